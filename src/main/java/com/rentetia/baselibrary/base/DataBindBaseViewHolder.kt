@@ -1,0 +1,22 @@
+package com.rentetia.baselibrary.base
+
+import android.view.View
+import androidx.databinding.i
+import com.chad.library.adapter.base.BaseViewHolder
+import unnamed.p14
+
+class DataBindBaseViewHolder(view: View): BaseViewHolder(view) {
+
+    /**
+     * Looked up on the first getBinding call and cached; a null result is looked up again next
+     * time.
+     */
+    private var binding: i? = null
+
+    fun getBinding(): i? {
+        if (binding == null){
+            binding = p14.c(itemView)
+        }
+        return binding
+    }
+}

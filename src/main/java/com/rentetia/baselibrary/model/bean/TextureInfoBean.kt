@@ -1,0 +1,33 @@
+package com.rentetia.baselibrary.model.bean
+
+import java.io.Serializable
+
+data class TextureInfoBean(val width: Int,
+                           val height: Int,
+                           val config: Int,
+                           val pixels: ByteArray
+                ): Serializable{
+    override fun equals(other: Any?): Boolean {
+        if (this === other) return true
+        if (other !is TextureInfoBean) return false
+
+        if (width != other.width) return false
+        if (height != other.height) return false
+        if (config != other.config) return false
+        // On ByteArray, != compares references, so separate arrays with identical bytes make the
+        // beans unequal.
+        if (pixels != other.pixels) return false
+
+        return true
+    }
+
+    override fun hashCode(): Int {
+        var result = width
+        result = 31 * result + height
+        result = 31 * result + config
+        // Hashes the bytes' content; this still agrees with equals, since the same array always
+        // yields the same hash.
+        result = 31 * result + pixels.contentHashCode()
+        return result
+    }
+}

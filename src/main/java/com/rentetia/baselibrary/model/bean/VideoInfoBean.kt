@@ -1,0 +1,22 @@
+package com.rentetia.baselibrary.model.bean
+
+import com.rentetia.baselibrary.BaseApplication
+import java.io.Serializable
+import unnamed.ImageFormats
+
+data class VideoInfoBean(
+    val url: String,
+    val type: Int? = 0,
+    val video: PostMediaVideoInfoBean? = null,
+    val width: Int,
+    val height: Int,
+    var coverWidth: Int? = 0,
+    var coverHeight: Int? = 0,
+) : Serializable {
+    /**
+     * Judged from url alone through the application-wide context; type plays no part.
+     */
+    fun isGif(): Boolean {
+        return ImageFormats.isGif(url, BaseApplication.appContext)
+    }
+}

@@ -1,0 +1,16 @@
+package com.rentetia.baselibrary.router
+
+import android.content.Context
+import unnamed.AdCallBack
+
+/**
+ * Contract for showing and dismissing an ad, with a result callback.
+ */
+interface ClassHeaderADAction {
+
+    fun showAd(context: Context)
+
+    fun setAdCallBack(callBack: AdCallBack)
+
+    fun dismiss()
+}

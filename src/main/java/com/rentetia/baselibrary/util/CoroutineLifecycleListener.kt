@@ -1,0 +1,26 @@
+package com.rentetia.baselibrary.util
+
+import androidx.lifecycle.Lifecycle
+import unnamed.iek
+import unnamed.ifk
+import unnamed.pq
+import unnamed.pz
+
+/**
+ * 监听生命周期，动态取消协程任务
+ */
+class CoroutineLifecycleListener(
+    private val deferred: iek<*>,
+) : pq {
+
+    /**
+     * Keyed to ON_DESTROY so the job does not outlive its owner.
+     */
+    @pz(a = Lifecycle.Event.ON_DESTROY)
+    fun cancelCoroutine() {
+        if (!deferred.V_()) {
+            ifk.a_2.a(deferred, null, 1, null)
+        }
+    }
+
+}

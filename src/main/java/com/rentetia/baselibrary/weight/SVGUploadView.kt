@@ -1,0 +1,79 @@
+package com.rentetia.baselibrary.weight
+
+import android.content.Context
+import android.util.AttributeSet
+import android.view.View
+import com.opensource.svgaplayer.SVGAImageView
+import java.net.MalformedURLException
+import java.security.NoSuchAlgorithmException
+import unnamed.SVGADrawable
+import unnamed.SVGAFileLoader
+import unnamed.SVGAVideoEntity
+
+/**
+ * 上传svg动画播放
+ *
+ */
+class SVGUploadView : SVGAImageView {
+
+    private var svgaPlayer: SVGAFileLoader? = null
+    /**
+     * Creates the loader on first access and reuses it for later loads.
+     */
+    private val svgPlayer: SVGAFileLoader
+        get() {
+            if (svgaPlayer == null) {
+                svgaPlayer = SVGAFileLoader(context)
+            }
+            return svgaPlayer!!
+        }
+
+    @Throws(MalformedURLException::class, NoSuchAlgorithmException::class)
+    constructor(context: Context) : this(context, null)
+    @Throws(MalformedURLException::class, NoSuchAlgorithmException::class)
+    constructor(context: Context, attrs: AttributeSet?) : this(context, attrs, 0)
+    @Throws(MalformedURLException::class, NoSuchAlgorithmException::class)
+    constructor(context: Context, attrs: AttributeSet?, defStyleAttr: Int) : super(context, attrs, defStyleAttr)
+
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+        // Starts only while visible and k() is false. setVisibility repeats the check, so a view
+        // shown later also starts.
+        if (!k() && visibility == View.VISIBLE) {
+            playUploadAnimation()
+        }
+    }
+
+    override fun onDetachedFromWindow() {
+        // v() runs before super, while the view is still attached.
+        if (k()) {
+            v()
+        }
+        super.onDetachedFromWindow()
+    }
+
+    override fun setVisibility(visibility: Int) {
+        super.setVisibility(visibility)
+        // Checked after super so the new visibility is already applied.
+        if (!k() && visibility == View.VISIBLE) {
+            playUploadAnimation()
+        }
+    }
+
+    private fun playUploadAnimation() {
+        // Every call starts a new load of the asset.
+        svgPlayer.load("uploadding.svga", object : SVGAFileLoader.SvgaPlayerCallback {
+            // Load failures are ignored, and the view keeps its current image.
+            override fun onError() {
+            }
+
+            override fun onLoaded(videoItem: SVGAVideoEntity) {
+                this@SVGUploadView.setImageDrawable(SVGADrawable(videoItem))
+                // The drawable, clearing and callback are all set before s() is called.
+                this@SVGUploadView.clearsAfterStop = true
+                this@SVGUploadView.callback = UploadAnimCallback()
+                this@SVGUploadView.s()
+            }
+        })
+    }
+}

@@ -1,0 +1,48 @@
+package com.rentetia.event.en
+
+import android.os.Build
+import com.rentetia.event.base.FireBaseEventAction
+import com.google.firebase.analytics.FirebaseAnalytics
+import org.json.JSONObject
+import unnamed.AppContextHolder
+import unnamed.FirebaseAnalyticsFactory
+import unnamed.ParamsBuilder
+
+/**
+ * FireBase埋点
+ */
+class EventFireBaseHelper : FireBaseEventAction {
+    private var firebaseAnalytics: FirebaseAnalytics =
+        FirebaseAnalyticsFactory.create(AppContextHolder.context)
+
+    override fun logEvent(event: String, id: String, name: String, type: String?) {
+        firebaseAnalytics.logEvent(
+            event,
+            ParamsBuilder().apply {
+                put(FirebaseAnalytics.Param.ITEM_ID, id)
+                put(FirebaseAnalytics.Param.ITEM_NAME, name)
+                // CONTENT_TYPE is left out entirely when type is null.
+                if (type != null) {
+                    put(FirebaseAnalytics.Param.CONTENT_TYPE, type)
+                }
+            }.build()
+        )
+    }
+
+    override fun logEventMA(event: String, params: JSONObject) {
+        // Below Android O (API 26), these events are dropped without notice.
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) return
+        val map = HashMap<String, String>().apply {
+            params.keys().forEach {
+                // getString turns numbers and booleans into their text form.
+                put(it, params.getString(it))
+            }
+        }
+        // Failures from EventMa are printed, not rethrown, so the caller continues.
+        runCatching {
+            EventMa.logEvent(event, map)
+        }.onFailure {
+            it.printStackTrace()
+        }
+    }
+}

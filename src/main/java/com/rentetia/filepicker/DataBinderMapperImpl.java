@@ -1,0 +1,94 @@
+package com.rentetia.filepicker;
+
+import android.util.SparseIntArray;
+import android.view.View;
+
+import androidx.databinding.i;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+
+import unnamed.ActivityFilePickerBindingImpl;
+import unnamed.n14;
+import unnamed.o14;
+
+/**
+ * Maps the one file picker layout to its binding class. a() lists the further mappers this one is
+ * combined with.
+ */
+public class DataBinderMapperImpl extends n14 {
+
+  private static final int LAYOUT_ACTIVITYFILEPICKER = 1;
+
+  public static final SparseIntArray layoutIds = new SparseIntArray(1);
+
+  static {
+    layoutIds.put(R$layout.activity_file_picker, LAYOUT_ACTIVITYFILEPICKER);
+  }
+
+  @Override
+  public i b(o14 component, View view, int layoutId) {
+    // SparseIntArray.get returns 0 for unknown ids, so any layout not registered here yields null.
+    int localizedLayoutId = layoutIds.get(layoutId);
+    if(localizedLayoutId > 0) {
+      Object tag = view.getTag();
+      if(tag == null) {
+        throw new RuntimeException("view must have a tag");
+      }
+      switch(localizedLayoutId) {
+        case  LAYOUT_ACTIVITYFILEPICKER: {
+          // The tag must name the layout and its first variant. A mismatched tag throws rather
+          // than binding the wrong class.
+          if ("layout/activity_file_picker_0".equals(tag)) {
+            return new ActivityFilePickerBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for activity_file_picker is invalid. Received: " + tag);
+        }
+      }
+    }
+    return null;
+  }
+
+  @Override
+  public i c(o14 component, View[] views, int layoutId) {
+    // Multi-view roots are never bound here. After the tag check this always returns null.
+    if(views == null || views.length == 0) {
+      return null;
+    }
+    int localizedLayoutId = layoutIds.get(layoutId);
+    if(localizedLayoutId > 0) {
+      Object tag = views[0].getTag();
+      if(tag == null) {
+        throw new RuntimeException("view must have a tag");
+      }
+    }
+    return null;
+  }
+
+  @Override
+  public int d(String tag) {
+    if (tag == null) {
+      return 0;
+    }
+    // Null or unknown tags map to 0, the same value layoutIds gives for a missing key.
+    Integer tmpVal = InnerLayoutIdLookup.sKeys.get(tag);
+    return tmpVal == null ? 0 : tmpVal;
+  }
+
+  @Override
+  public List<n14> a() {
+    ArrayList<n14> result = new ArrayList<n14>(2);
+    result.add(new androidx.databinding.library.baseAdapters.DataBinderMapperImpl());
+    result.add(new com.rentetia.baselibrary.DataBinderMapperImpl());
+    return result;
+  }
+
+  public static class InnerLayoutIdLookup {
+    public static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(1);
+
+    static {
+      sKeys.put("layout/activity_file_picker_0", R$layout.activity_file_picker);
+    }
+  }
+}

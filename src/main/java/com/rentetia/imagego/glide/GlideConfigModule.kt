@@ -1,0 +1,67 @@
+package com.rentetia.imagego.glide
+
+import android.content.Context
+import android.graphics.Bitmap
+import android.graphics.drawable.PictureDrawable
+import com.bumptech.glide.Glide
+import com.bumptech.glide.GlideBuilder
+import com.bumptech.glide.Registry
+import com.bumptech.glide.integration.okhttp3.OkHttpUrlLoader
+import com.caverock.androidsvg.SVG
+import java.io.InputStream
+import java.nio.ByteBuffer
+import unnamed.AppGlideModule
+import unnamed.ByteBufferBitmapDecoder
+import unnamed.ByteBufferGifDecoder
+import unnamed.DiskLruCaches
+import unnamed.GifDrawable
+import unnamed.GlideUrl
+import unnamed.ImageFormatDetector
+import unnamed.LruBitmapPool
+import unnamed.LruResourceCache
+import unnamed.MemorySizeCalculator
+import unnamed.OkHttpClientHolder
+import unnamed.StreamBitmapDecoder
+import unnamed.StreamGifDecoder
+import unnamed.SvgDecoder
+import unnamed.SvgDrawableTranscoder
+
+/**
+ * glide适配自定义图片格式，包括gif和svg格式
+ */
+class GlideConfigModule : AppGlideModule() {
+
+    override fun registerComponents(context: Context, glide: Glide, registry: Registry) {
+        // The base registration runs first, and the components below are added after it.
+        super.registerComponents(context, glide, registry)
+        // 注册自定义解析器
+        registry.t(GlideUrl::class.java, InputStream::class.java, OkHttpUrlLoader.Factory(OkHttpClientHolder.getClient()))
+        registry.p("Bitmap", InputStream::class.java, Bitmap::class.java, StreamBitmapDecoder(glide.g(), glide.f()))
+        registry.p("Bitmap", ByteBuffer::class.java, Bitmap::class.java, ByteBufferBitmapDecoder(glide.g()))
+        registry.o(InputStream::class.java, GifDrawable::class.java, StreamGifDecoder(glide.g(), glide.f()))
+        registry.o(ByteBuffer::class.java, GifDrawable::class.java, ByteBufferGifDecoder(glide.g()))
+
+        // 注册SVG解码器和转码器
+        registry
+                .s(SVG::class.java, PictureDrawable::class.java, SvgDrawableTranscoder())
+                .d(InputStream::class.java, SVG::class.java, SvgDecoder())
+    }
+
+    override fun applyOptions(context: Context, builder: GlideBuilder) {
+        //设置缓存地址 并调整缓存大小为500M
+        val diskCache = DiskLruCaches.create(ImageFormatDetector.getCacheDir(context), 500 * 1024 * 1024L)
+        // The lambda returns the one cache built above on every call.
+        builder.c { diskCache }
+        // 内存计算器
+        val calculator = MemorySizeCalculator.Builder(context).build()
+        // 获取默认的缓存大小
+        val bitmapPoolSize = calculator.d()
+        val memoryCacheSize = calculator.b()
+
+        // 设置Bitmap池和内存缓存大小
+        builder.d(LruBitmapPool((bitmapPoolSize * 1.2).toInt())) // 略大于默认以缓存更多图片
+        // Same 1.2 scaling as the pool size; for example 8,000,001 becomes 9,600,001 after
+        // truncation.
+        builder.b(LruResourceCache((memoryCacheSize * 1.2).toInt()))
+    }
+}

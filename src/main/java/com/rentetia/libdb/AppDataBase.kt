@@ -1,0 +1,38 @@
+package com.rentetia.libdb
+
+import androidx.room.RoomDatabase
+import unnamed.AdRecordDao
+import unnamed.DownGroupDao
+import unnamed.DownModelDao
+import unnamed.DraftDao
+import unnamed.GCodeDao
+import unnamed.GroupDraftModelDao
+import unnamed.ResDao
+
+/**
+
+@class  说明：用于 Room 数据库实例的存储
+
+ **/
+abstract class AppDataBase: RoomDatabase() {
+
+    /**
+     * Room generates each abstract DAO getter, and the return type, not the method name, decides
+     * which DAO comes back.
+     */
+    abstract fun getAdDao(): DraftDao
+
+    abstract fun getAdChildDao(): DownGroupDao
+
+   abstract fun getUserInfoDao(): GroupDraftModelDao
+
+    abstract fun getCommonBundleDao(): DownModelDao
+
+    abstract fun getResDao(): ResDao
+
+    abstract fun getAdRecordDao(): AdRecordDao
+
+
+    abstract fun getMiscDao(): GCodeDao
+
+}

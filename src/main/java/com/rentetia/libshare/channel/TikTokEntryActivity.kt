@@ -1,0 +1,46 @@
+package com.rentetia.libshare.channel
+
+import android.app.Activity
+import android.os.Bundle
+
+import com.rentetia.baselibrary.events.State
+import com.rentetia.libthirty.bean.DouYinShareEvent
+
+import unnamed.EventDispatcher
+import unnamed.DouYinShareHandler
+
+class TikTokEntryActivity : Activity() {
+
+    private val helper by lazy {
+        DouYinShareHandler(this)
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // A null response means the intent held no share result. No event is posted then, but the
+        // activity still finishes.
+        val response = helper.parseResponse(intent)
+        if (response != null) {
+            // an error code of -2 means the user cancelled the share
+            val state =
+                when {
+                    // Success is tested first, so the cancel code is checked only for failed
+                    // responses.
+                    response.isSuccess() -> {
+                        State.SUCCESS
+                    }
+                    response.getErrorCode() == -2 -> {
+                        State.CANCEL
+                    }
+                    else -> {
+                        State.ERROR
+                    }
+                }
+            // A null error message is sent as an empty string.
+            EventDispatcher.getDefault().post(DouYinShareEvent(state, response.getErrorMsg() ?: ""))
+        }
+
+        // Runs on every path, so this activity never stays open.
+        finish()
+    }
+}

@@ -1,0 +1,952 @@
+package com.rentetia.m.group.module.index
+
+import android.app.Activity
+import android.content.Context
+import android.content.DialogInterface
+import android.content.Intent
+import android.graphics.PorterDuff
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.FrameLayout
+import androidx.appcompat.widget.AppCompatImageView
+import androidx.appcompat.widget.AppCompatTextView
+import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.core.content.ContextCompat
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentManager
+import androidx.fragment.app.i
+import com.rentetia.account.model.SimpleUserInfo
+import com.rentetia.baselibrary.BaseCameraPermissionActivity
+import com.rentetia.baselibrary.base.BaseFragment
+import com.rentetia.baselibrary.events.LoginAboutEvent
+import com.rentetia.baselibrary.events.LoginEvent
+import com.rentetia.baselibrary.helper.GuideNewIndex
+import com.rentetia.baselibrary.helper.PublishFromType
+import com.rentetia.baselibrary.helper.SendContentHelper
+import com.rentetia.baselibrary.weight.CommonLoadingView
+import com.rentetia.baselibrary.weight.QMUISmoothTagSegment
+import com.rentetia.libshare.ShareParamBean
+import com.rentetia.libutils.LogUtils
+import com.rentetia.m.group.R
+import com.rentetia.baselibrary.R as BaseR
+import com.rentetia.ui.R as UiR
+import com.rentetia.libuser.R as UserR
+import com.rentetia.m.group.model.BlogFromType
+import com.rentetia.m.group.model.CircleItemBean
+import com.rentetia.m.group.model.CircleShareBean
+import com.rentetia.m.group.model.GroupInfoBean
+import com.rentetia.m.group.model.GroupInfoEvent
+import com.rentetia.m.group.model.PostDetailInfo
+import com.rentetia.m.group.model.PostInfoBean
+import com.rentetia.m.group.module.postlist.PostListFragment
+import com.google.android.material.appbar.AppBarLayout
+import com.didi.drouter.annotation.Router
+import org.greenrobot.eventbus.ThreadMode
+import unnamed.ActivityCallbackManager
+import unnamed.AnalyticsTracker
+import unnamed.CircleIndexBinding
+import unnamed.CircleIndexView
+import unnamed.CircleRepository
+import unnamed.CircleShareHelper
+import unnamed.CircleTitleBarHelper
+import unnamed.DensityUtils2
+import unnamed.GroupDetailPresenter
+import unnamed.GroupRouter
+import unnamed.GroupView
+import unnamed.GuideManager
+import unnamed.LazyClickListener
+import unnamed.LoadingDialog
+import unnamed.LoginManager
+import unnamed.MessageDialog2
+import unnamed.MessageReceiver
+import unnamed.PostActionPresenter
+import unnamed.RouteBuilder
+import unnamed.RouteNavigator
+import unnamed.ScreenUtils2
+import unnamed.ShareActions
+import unnamed.SharePanelPresenter
+import unnamed.SharePermission
+import unnamed.StateView
+import unnamed.StatusBarUtil
+import unnamed.UserRelationUtils
+import unnamed.VideoPostPublisher
+import unnamed.clickWithTrigger
+import unnamed.m86
+import unnamed.sai
+
+/**
+ * Circle home screen reached by the "/group/index" route. It shows a collapsing header, a fixed
+ * All tab, a fixed Video tab and one tab per column. It hosts the send button and the share, join
+ * and transfer actions.
+ */
+@Router(path = "/group/index")
+class CircleIndexActivity : BaseCameraPermissionActivity(), CircleIndexView, MessageReceiver {
+    /**
+     * Request codes must stay distinct, because onActivityResult routes on them: 0x204 is login,
+     * 0x203 is post publishing and 1000 is the transfer list.
+     */
+    private val loginRequestCode = 0x204
+    override lateinit var presenter: GroupView
+    private lateinit var mId: String
+    private var selectedTabIndex = 0
+
+    private var sendContentHelper: SendContentHelper? = null
+    private var titleBar2: CircleTitleBarHelper? = null
+    private var currentTab = 0
+    private var pendingClickType: SendContentHelper.ClickType? = null
+    private lateinit var headerHelper: GroupHeaderBinder
+    private var actionHelper: VideoPostPublisher? = null
+
+    lateinit var mCircleRepository: CircleRepository
+
+    companion object {
+        /**
+         * A positive requestCode starts for a result only from a Fragment or an Activity. Any
+         * other caller must be a Context, or the cast throws, and the request code is ignored.
+         */
+        fun launch(context: Any, index: String?, requestCode: Int) {
+            when (context) {
+                is Fragment -> {
+                    val intent = Intent(context.context, CircleIndexActivity::class.java)
+                    intent.putExtra("key_params_group_index", index)
+                    if (requestCode > 0) {
+                        context.startActivityForResult(intent, requestCode)
+                    } else {
+                        context.startActivity(intent)
+                    }
+                }
+                is Activity -> {
+                    val intent = Intent(context, CircleIndexActivity::class.java)
+                    intent.putExtra("key_params_group_index", index)
+                    if (requestCode > 0) {
+                        context.startActivityForResult(intent, requestCode)
+                    } else {
+                        context.startActivity(intent)
+                    }
+                }
+                else -> {
+                    val androidContext = context as Context
+                    val intent = Intent(androidContext, CircleIndexActivity::class.java)
+                    intent.putExtra("key_params_group_index", index)
+                    // A non-Activity context has no task to join, so NEW_TASK is needed to start
+                    // the activity.
+                    intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+                    androidContext.startActivity(intent)
+                }
+            }
+        }
+    }
+
+
+    override fun setupContentView() {
+        setContentView(binding.root)
+    }
+
+    override fun getLayoutId(): Int {
+        return R.layout.m_group_circle_index_activity
+    }
+
+    @sai(threadMode = ThreadMode.MAIN)
+    fun onMessageEvent(event: GroupInfoEvent) {
+        onGroupInfoChanged(event)
+    }
+
+
+    /**
+     * "recommendPost" is only cached for later sharing and returns early, so it never reaches the
+     * fragments.
+     */
+    override fun dispatchMsg(bundle: Bundle) {
+        if (bundle.containsKey("recommendPost")) {
+            recommendPost = bundle.getSerializable("recommendPost") as? PostInfoBean
+            return
+        }
+        // An "action_status" message without "animReset" clears the first-page flag before being
+        // fanned out to every BaseFragment and the send helper.
+        if (bundle.containsKey("animReset").not()
+            && bundle.containsKey("action_status")
+        ) {
+            presenter.setFirstPageFlag(false)
+        }
+        supportFragmentManager.fragments.forEach { fragment ->
+            if (fragment is BaseFragment) {
+                fragment.receiveMessage(bundle)
+            }
+        }
+        sendContentHelper?.handleMessage(bundle)
+    }
+
+    override fun onSendClick(fromType: SendContentHelper.ClickType) {
+        getSendHelperOfSendHelper()?.handleClick(fromType)
+    }
+
+    override fun onAfterCreate() {
+        // A missing extra becomes an empty id rather than null, so the lateinit is always set.
+        mId = intent.getStringExtra("key_params_group_index") ?: ""
+        mCircleRepository = CircleRepository()
+        // The presenter must exist before headerHelper, which takes it, and before start(), which
+        // loads data into this view.
+        val detailPresenter = GroupDetailPresenter(this, mCircleRepository)
+        addLifecycleObserver(detailPresenter)
+        detailPresenter.setGroupId(mId)
+        presenter = detailPresenter
+        m86.c().p(this)
+        headerHelper = GroupHeaderBinder(this, presenter)
+        presenter.start()
+        getSendHelperOfSendHelper()?.setSendVisible(true)
+    }
+
+    override fun onPermissionGranted(requestCode: Int) {
+        // Only the share helper asks for permissions here, so other request codes are ignored.
+        if (shareHelper != null && requestCode == shareHelper?.getPermissionRequestCode()) {
+            shareHelper?.onPermissionGranted()
+        }
+    }
+
+    override fun onBackPressed() {
+        // A registered callback that consumes back stops the activity from closing.
+        if (ActivityCallbackManager.isConsumed()) {
+            return
+        }
+        super.onBackPressed()
+    }
+
+    override fun onRequestError(errorCode: Int, errorMsg: String) {
+        showToast(errorMsg)
+    }
+
+
+    override fun onDestroy() {
+        sendContentHelper?.destroy()
+        dismissProgressDialog()
+        actionHelper?.release()
+        shareHelper?.dismiss()
+        // Unregister before super.onDestroy so no event is delivered to a destroyed activity.
+        m86.c().r(this)
+        super.onDestroy()
+    }
+
+
+    /**
+     * Created lazily on first use. The interceptor runs before every send click and returns true
+     * only when the click may proceed.
+     */
+    fun getSendHelperOfSendHelper(): SendContentHelper? {
+        if (sendContentHelper == null) {
+            sendContentHelper = SendContentHelper(this, PublishFromType.TYPE_CIRCLE_INDEX, object : SendContentHelper.ClickInterceptor {
+                override fun beforeClick(clickType: SendContentHelper.ClickType): Boolean {
+                    // Circle info and the click type are stored before the login check, so a
+                    // successful login in onActivityResult can replay the same click.
+                    sendContentHelper?.setCircleInfo(presenter.getGroupInfo()?.id, presenter.getGroupInfo()?.name)
+                    pendingClickType = clickType
+                    if (!LoginManager.checkLogin(this@CircleIndexActivity, loginRequestCode)) {
+                        return false
+                    }
+                    val userInfo = presenter.getCreatorInfo()
+                    // Missing creator info counts as relationship 0.
+                    if (UserRelationUtils.isBlocked(userInfo?.getBlackRelationship() ?: 0)) {
+                        showToast(UserR.string.lib_user_tips_have_been_blocked)
+                        return false
+                    }
+                    if (presenter.getGroupInfo()?.isJoined() == true) {
+                        return true
+                    }
+                    // Non-members get the join dialog instead, and the click is dropped.
+                    showJoinDialog(clickType)
+                    return false
+                }
+            }, postRequestCode, "5")
+        }
+        return sendContentHelper
+    }
+
+    /**
+     * Always returns RESULT_OK with join state, id and group info, so the caller can update its
+     * copy of this circle.
+     */
+    override fun finish() {
+        val intent = Intent()
+        intent.putExtra("key_params_group_remove", presenter.isJoined())
+        intent.putExtra("key_params_group_index", mId)
+        intent.putExtra("key_params_group_info", presenter.getGroupInfo())
+        setResult(Activity.RESULT_OK, intent)
+        super.finish()
+    }
+
+    override fun getHostContext(): Context {
+        return this
+    }
+
+
+    // <editor-fold desc="title bar">
+    private var isTitleBarHidden = true
+
+    /**
+     * 更新标题栏的显示/隐藏样式
+     */
+    fun updateTitleBarStyle(isHide: Boolean) {
+        // isHide is true while the header is not fully collapsed, and the title bar is then
+        // transparent.
+        val uTitleBar = getTitleBar()
+        // Background and status bar are only changed on a real state change. isTitleBarHidden
+        // starts true, so the first true call leaves them alone.
+        if (isTitleBarHidden != isHide) {
+            if (isHide) {
+                // 透明、隐藏
+                uTitleBar?.setTitleBarBackground(UiR.color.transparent)
+                StatusBarUtil.setTransparentStatusBar(this)
+            } else {
+                uTitleBar?.setTitleBarBackground(UiR.color.dn_title_bar_color)
+                applyStatusBarStyle(true)
+            }
+        }
+        isTitleBarHidden = isHide
+        uTitleBar?.let { t ->
+            val shouldHideRight = isHide
+            val currentlyHidden = t.getRightLayout().visibility == View.INVISIBLE
+            // This return leaves the whole function. titleBar2 icons are restyled only when the
+            // right layout's visibility actually flips.
+            if (currentlyHidden == shouldHideRight) {
+                return
+            }
+            t.getLeftBackIcon().setImageResource(if (isHide) UiR.mipmap.icon_back_white else UiR.mipmap.ic_back_btn)
+            t.getRightLayout().visibility = if (isHide) View.INVISIBLE else View.VISIBLE
+            t.setLineVisible(!isHide)
+        }
+        // Update button styles directly
+        titleBar2?.let { xj ->
+            // Hide follow button
+            if (isHide) {
+                xj.getFollowBtn()?.visibility = View.GONE
+                xj.getFollowLoading()?.visibility = View.GONE
+
+                xj.getTitleBarMenu()?.setImageResource(UiR.mipmap.ic_share_white)
+
+                xj.getSearchMenu()?.setImageResource(UiR.mipmap.m_group_circle_search)
+                xj.getSearchMenu()?.visibility = View.VISIBLE
+
+                xj.getTitleBarMenu2()?.setImageResource(BaseR.mipmap.m_group_ic_more_white)
+
+            } else {
+                // follow button
+                // type 为 2 或者是自己的圈子时不显示 follow
+                if (presenter.getGroupInfo()?.type != 2 && presenter.getGroupInfo()?.isOwner() != true) {
+                    xj.getFollowBtn()?.visibility = View.VISIBLE
+                } else {
+                    xj.getFollowBtn()?.visibility = View.GONE
+                }
+                xj.getFollowLoading()?.visibility = View.GONE
+
+                xj.getTitleBarMenu()?.setImageResource(R.drawable.m_group_circle_share_ic)
+                xj.getTitleBarMenu2()?.setImageResource(R.drawable.m_group_circle_more_ic)
+                xj.getSearchMenu()?.visibility = View.GONE
+            }
+        }
+    }
+
+    private fun setupTitleBar() {
+        initTitleBar()
+        val uTitleBar = findTitleBar()
+        uTitleBar?.getTitleText()?.setText(R.string.m_group_title_group)
+        updateTitleBarStyle(true)
+    }
+
+    // </editor-fold>
+
+    // <editor-fold desc="Tabs & Pager">
+    private val binding by lazy { CircleIndexBinding.inflate(layoutInflater) }
+    private var pagerAdapter: CirclePagerAdapter? = null
+    private var recommendPost: PostInfoBean? = null
+    private fun setupSegment() {
+        // Swiping between pages is disabled, so pages change only through the tabs.
+        binding.viewPager.setNoScroll(true)
+        pagerAdapter = CirclePagerAdapter(supportFragmentManager)
+        binding.tabSegment.setupWithViewPager(binding.viewPager, false)
+        binding.tabSegment.setMode(0)
+        binding.tabSegment.setHasIndicator(true)
+        binding.tabSegment.setIndicatorWidthAdjustContent(true)
+        binding.tabSegment.setIndicatorExtraWidth(DensityUtils2.dp(16f))
+        binding.tabSegment.setIndicatorDrawable(ContextCompat.getDrawable(this, BaseR.drawable.bg_00c651_indicator))
+        binding.tabSegment.setDefaultNormalColor(ContextCompat.getColor(this, UiR.color.dn_666666_999999))
+        binding.tabSegment.setDefaultSelectedColor(ContextCompat.getColor(this, UiR.color.textNormalColor))
+        binding.tabSegment.setTabTextSize(DensityUtils2.dp(17f))
+        binding.tabSegment.setItemSpaceInScrollMode(DensityUtils2.dp(22f))
+
+        binding.tabSegment.addOnTabSelectedListener(object: QMUISmoothTagSegment.OnTabSelectedListener {
+            override fun onTabSelected(index: Int) {
+                currentTab = index
+            }
+            override fun onTabUnselected(index: Int) {}
+            override fun onTabReselected(index: Int) {}
+            override fun onDoubleTap(index: Int) {}
+        })
+
+        // Bolds only the selected tab.
+        binding.tabSegment.setTypefaceProvider(TabTypefaceProvider())
+    }
+
+    /**
+     * The string template turns a null title into the text "null".
+     */
+    fun createTab(title: String?) =
+        QMUISmoothTagSegment.Tab("$title")
+
+    /**
+     * Tab order must match CirclePagerAdapter: All at 0, Video at 1, then columns from 2 in
+     * getColumnInfos() order.
+     */
+    override fun setupTabs() {
+        selectedTabIndex = 0
+        binding.tabSegment.reset()
+        binding.tabSegment.addTab(createTab(resources.getString(BaseR.string.text_all)))
+        binding.tabSegment.addTab(createTab(resources.getString(BaseR.string.text_video)))
+        presenter.getColumnInfos().forEach { columnInfo ->
+            val tabName = columnInfo.getName()
+            binding.tabSegment.addTab(createTab(tabName))
+        }
+        binding.tabSegment.notifyDataChanged()
+        binding.tabSegment.selectTab(selectedTabIndex)
+    }
+
+    private fun setupPager() {
+        binding.viewPager.adapter = pagerAdapter
+        pagerAdapter?.notifyDataSetChanged()
+        // Keeps up to two pages on each side alive, so switching between nearby tabs does not
+        // recreate their lists.
+        binding.viewPager.offscreenPageLimit = 2
+    }
+    // </editor-fold>
+
+    // <editor-fold desc="Titlebar2">
+
+    private var progressDialog: LoadingDialog? = null
+    private var ad: MessageDialog2? = null
+    private var loadingView: CommonLoadingView? = null
+    private var mainView: View? = null
+    private var emptyView: StateView? = null
+    private var startTime: Long = 0
+
+    private var shareHelper: ShareActions<CircleShareBean>? = null
+    private var shareDialog: PostActionPresenter? = null
+
+    private val postRequestCode = 0x203
+
+    private fun showJoinDialog(formType: SendContentHelper.ClickType) {
+        if (ad == null) {
+            ad = MessageDialog2(
+                this,
+                getString(R.string.m_group_text_circle_info_dialog_tip),
+                cancelText = getString(UiR.string.cancel_text),
+                cancelListener = DialogInterface.OnClickListener { dialog, which: Int ->
+                    dialog.dismiss()
+                },
+                confirmText = getString(BaseR.string.text_join)
+            )
+        }
+        // The dialog is built once, but the confirm listener is replaced on every call so it
+        // follows the latest click type.
+        ad?.setConfirmListener { dialog, which ->
+            dialog.dismiss()
+            // The loading view only shows when logged in.
+            if (LoginManager.isLoggedIn()) {
+                showLoading()
+            }
+            titleBar2?.follow(formType)
+        }
+        ad?.show()
+    }
+
+
+    override fun onCircleInfoLoaded(info: CircleItemBean<GroupInfoBean, List<SimpleUserInfo>, SimpleUserInfo?>, first: Boolean) {
+        // Tabs, pager and title bar buttons are built only on the first load. Later loads just
+        // rebind header and group data.
+        if (first) {
+            mainView?.visibility = View.VISIBLE
+            setupTabs()
+            setupPager()
+            // Requires a title bar and throws without one.
+            val uTitleBar = getTitleBar()!!
+            uTitleBar.apply {
+                setTitleBarBackground(UiR.color.transparent)
+                getLeftBackIcon().setImageResource(UiR.mipmap.ic_back_btn)
+            }
+
+            val xj = CircleTitleBarHelper(
+                uTitleBar,
+                true,
+                false,
+                presenter
+            )
+            addLifecycleObserver(xj)
+            uTitleBar.getContentLayout().visibility = View.VISIBLE
+
+            xj.getFollowBtn()?.let { followBtn: AppCompatTextView ->
+                followBtn.visibility = View.GONE
+                followBtn.clickWithTrigger { view ->
+                    val groupInfo = xj.getPresenter().getGroupInfo()
+                    // An owner cannot simply leave. With more than one member they must transfer
+                    // ownership (result 1000). As the only member they get the dissolve dialog.
+                    if (groupInfo != null && groupInfo.isOwner()) {
+                        if ((xj.getPresenter().getGroupInfo()?.getUserCount() ?: 0) > 1) {
+                            val bundle = Bundle()
+                            bundle.putSerializable("CircleInfo", xj.getPresenter().getGroupInfo())
+                            val navigation = RouteBuilder.build("/group/transferList").putExtras(bundle)
+                            RouteNavigator.navigateForResult(this@CircleIndexActivity, navigation, 1000)
+                        } else {
+                            xj.getPresenter().showDissolveDialog(this@CircleIndexActivity)
+                        }
+                    } else {
+                        xj.onJoinClick()
+                    }
+                }
+            }
+
+            xj.getSearchMenu()?.let { searchBtn: AppCompatImageView ->
+                searchBtn.visibility = View.VISIBLE
+                searchBtn.imageTintList = null
+                searchBtn.setImageResource(UiR.mipmap.m_group_circle_search)
+                searchBtn.clickWithTrigger { view ->
+                    AnalyticsTracker.getInstance().trackClick("2")
+                    RouteNavigator.openGroupSearch(this@CircleIndexActivity, mId, -1)
+                }
+            }
+            xj.getTitleBarMenu2()?.let { morebtn: AppCompatImageView ->
+                updateMoreButtonVisibility()
+                morebtn.imageTintList = null
+                morebtn.setImageResource(BaseR.mipmap.m_group_ic_more_white)
+                morebtn.clickWithTrigger { view ->
+                    AnalyticsTracker.getInstance().trackClick("4")
+                    val actions = ArrayList<Int>()
+                    // Owners and non-owners get different action codes in the more menu.
+                    if (xj.getPresenter().getGroupInfo()?.isOwner() == true) {
+                        actions.add(8)
+                    } else {
+                        actions.add(3)
+                    }
+                    showShareDialog(actions, ShareParamBean(), false)
+                }
+            }
+
+            xj.getTitleBarMenu()?.let { shareBtn: AppCompatImageView ->
+                shareBtn.imageTintList = null
+                shareBtn.visibility = View.VISIBLE
+                shareBtn.setImageResource(UiR.mipmap.ic_share_white)
+                shareBtn.clickWithTrigger { view ->
+                    AnalyticsTracker.getInstance().trackClick("3")
+                    val shareBean = xj.getPresenter().getShareParam()
+                    // Without share parameters the share button does nothing.
+                    shareBean?.let {
+                        showShareDialog(arrayListOf(0, 6, 1), it)
+                    }
+                }
+            }
+            titleBar2 = xj
+        }
+        loadingView?.stopLoading()
+        loadingView?.visibility = View.GONE
+        showContent()
+        headerHelper.bindCircleInfo(info)
+        bindGroupInfo(info.getItem())
+        titleBar2?.let { it.getAuthorNicknameTv().text = info.getItem()?.name }
+
+        // Created once per activity. The id is empty if group info is not yet available.
+        if (actionHelper == null) {
+            actionHelper = VideoPostPublisher(this, this, presenter.getGroupInfo()?.id ?: "")
+        }
+    }
+
+    /**
+     * 显示内容
+     */
+    private fun showContent() {
+        findTitleBar()?.apply {
+            getContentLayout().visibility = View.VISIBLE
+            getRightLayout().visibility = View.VISIBLE
+            getTitleText().visibility = View.GONE
+        }
+        emptyView?.setStateVisibility(View.GONE)
+    }
+
+    override fun showLoading() {
+        loadingView?.visibility = View.VISIBLE
+        loadingView?.startLoading()
+    }
+
+    override fun onError(errorCode: Int, errorMsg: String) {
+        loadingView?.stopLoading()
+        loadingView?.visibility = View.GONE
+        findTitleBar()?.apply {
+            getContentLayout().visibility = View.GONE
+            getRightLayout().visibility = View.GONE
+            getTitleText().visibility = View.VISIBLE
+        }
+        showEmptyOrError(errorCode, errorMsg)
+    }
+
+    private fun showEmptyOrError(code: Int, msg: String) {
+        if (emptyView == null) {
+            // The stub inflates only once. If it is already gone or inflation returns null,
+            // nothing is shown.
+            val vs = binding.emptyViewStub.viewStub ?: return
+            val it: View = vs.inflate() ?: return
+            emptyView = StateView(it)
+        }
+        emptyView?.let { view: StateView ->
+            // 正常 空数据
+            if (code == 517 || code == 1001) {
+                view.showState(BaseR.mipmap.bg_list_empty_post, 0, getString(R.string.m_group_empty_content), 0)
+            } else {
+                view.setStateVisibility(View.VISIBLE)
+                view.setRetryClickListener(object : LazyClickListener {
+                    override fun onLazyClick(v: View) {
+                        // Hides the retry button so it cannot be tapped twice while start()
+                        // reloads.
+                        v.visibility = View.INVISIBLE
+                        presenter.start()
+                    }
+                })
+                view.setRetryText(getString(BaseR.string.text_retry), 0)
+                //错误
+                if (code == 0 || msg.isEmpty()) {
+                    view.showState(
+                        BaseR.mipmap.bg_list_not_network,
+                        0,
+                        getString(BaseR.string.load_data_failed_text),
+                        0
+                    )
+                } else {
+                    view.showState(BaseR.mipmap.bg_list_not_network, 0, msg, 0)
+                }
+            }
+            // Posting is hidden in both the empty and the error state.
+            getSendHelperOfSendHelper()?.setSendVisible(false)
+        }
+    }
+
+    /**
+     * Each post is sent as its own "newPost" bundle, and video lists are included.
+     */
+    override fun onPostDetailsLoaded(list: ArrayList<PostDetailInfo>) {
+        for (postDetail in list) {
+            val bundle = Bundle()
+            bundle.putSerializable("newPost", postDetail)
+            refreshPostFragments(postDetail, bundle, true)
+        }
+    }
+
+    override fun onJoinedChanged(joined: Boolean) {
+        // Only valid once group info is loaded, since both calls force it non-null.
+        titleBar2?.setJoined(presenter.getGroupInfo()!!)
+        headerHelper.updateJoinState(presenter.getGroupInfo()!!)
+    }
+
+
+    /**
+     * Routes a new post to the matching lists. The result is true only if a column list with the
+     * post's column id received it.
+     */
+    fun refreshPostFragments(newPost: PostDetailInfo, bundle: Bundle, hasVideo: Boolean = false): Boolean {
+        var result = false
+        supportFragmentManager.fragments.forEach { fragment ->
+            if (fragment is PostListFragment) {
+                val fragment1: PostListFragment = fragment
+                if (fragment1.getFromType() == BlogFromType.FromCircleIndex) {
+                    // The All list has no column id. It always gets the post, and the other checks
+                    // are skipped for it.
+                    if (fragment1.getColumnId().isNullOrEmpty()) { //客户端特殊处理
+                        fragment1.receiveMessage(bundle)
+                        return@forEach
+                    }
+                }
+                // Posts without a column id never match a column list.
+                if (newPost.post?.getColumnId()?.isNotEmpty() == true && fragment1.getColumnId() == newPost.post?.getColumnId()) {
+                    fragment1.receiveMessage(bundle)
+                    result = true
+                }
+                if (hasVideo && fragment1.getFromType() == BlogFromType.FromCircleIndexVideo) {
+                    fragment1.receiveMessage(bundle)
+                }
+            }
+        }
+        return result
+    }
+
+    @sai(threadMode = ThreadMode.MAIN)
+    fun onMessageEvent(event: LoginAboutEvent) {
+        // Only an actual login triggers a refresh. Other login-related events are ignored.
+        if (event.getEventType() === LoginEvent.LOGIN) {
+            presenter.refresh()
+        }
+    }
+
+    fun dismissProgressDialog() {
+        progressDialog?.dismiss()
+    }
+
+    /**
+     * Created on first access and reused. It is shared with the action dialog.
+     */
+    private val loadingDialog: LoadingDialog
+        get() {
+            if (progressDialog == null) {
+                progressDialog = LoadingDialog(this)
+            }
+            return progressDialog!!
+        }
+
+    /**
+     * Built once and bound to the lifecycle, with the shared loading dialog attached.
+     */
+    private val _shareDialog: PostActionPresenter
+        get() {
+            if (shareDialog == null) {
+                shareDialog = PostActionPresenter(mCircleRepository, this).also {
+                    addLifecycleObserver(it)
+                    it.setLoadingDialog(loadingDialog)
+                }
+            }
+            return shareDialog!!
+        }
+    fun showShareDialog(actions: ArrayList<Int>, shareBean: ShareParamBean, showPostTag: Boolean = true) {
+        _shareDialog.showActionDialog(presenter.getGroupInfo()?.id ?: "", 2, actions, shareBean, object : PostActionPresenter.ActionListener {
+            override fun onViewPost(share: ShareParamBean, postInfoBean: PostInfoBean?) {
+                // Needs loaded group info. The cached recommendPost goes along with the share.
+                val shareBean = CircleShareBean(presenter.getGroupInfo()!!, recommendPost)
+                getShareHelper().share(share, shareBean)
+            }
+
+            override fun onRemovedFromCircle(circleId: String) {
+                presenter.setJoined(true)
+                presenter.getGroupInfo()?.setJoined(false)
+                titleBar2?.let { titleBar ->
+                    titleBar.refreshGroupInfo(presenter.getGroupInfo()!!)
+                }
+                headerHelper.onQuitCircle(presenter.getGroupInfo()!!)
+                bindGroupInfo(presenter.getGroupInfo())
+            }
+
+            override fun onReportRequested() {
+                val bundle: Bundle = Bundle()
+                bundle.putSerializable("CircleInfo", presenter.getGroupInfo())
+                val navigation = RouteBuilder.build("/group/transferList").putExtras(bundle)
+
+                RouteNavigator.navigateForResult(this@CircleIndexActivity, navigation, 1000)
+            }
+            override fun onPostDeleted(mId: String) {}
+            override fun onPostHidden(mId: String) {}
+        }, showPostTag)
+    }
+    // </editor-fold>
+
+    override fun initView() {
+        if (usesTitleBar() && StatusBarUtil.isSupportTransparent()) {
+            val statusBarHeight = StatusBarUtil.getStatusBarHeight(this)
+            // Collapsed height is the 44dp bar plus the status bar. For example, at density 3 with
+            // a 72px status bar it is 132 + 72 = 204px.
+            binding.collapsingLayout.minimumHeight = DensityUtils2.dp(44f) + statusBarHeight
+            val layoutParams = binding.headerLayout.statusBarView.layoutParams
+            layoutParams.height += statusBarHeight
+
+            val contentLayoutParams = binding.contentLayout.layoutParams as ConstraintLayout.LayoutParams
+            contentLayoutParams.topMargin = DensityUtils2.dp(44f) + statusBarHeight
+        }
+        val minCollapsingHeight = binding.collapsingLayout.minimumHeight
+
+        val appBarLayoutListener =
+            AppBarLayout.OnOffsetChangedListener { bar, offset ->
+                updateTitleBarStyle(bar.totalScrollRange + offset != 0)
+            }
+        binding.appBarLayout.addOnOffsetChangedListener(appBarLayoutListener)
+
+        setupTitleBar()
+        setupSegment()
+        mainView = findViewById(R.id.mainView)
+        loadingView = findViewById(R.id.loadingView)
+        startTime = System.currentTimeMillis()
+    }
+
+    fun onGroupInfoChanged(newGroupBean: GroupInfoEvent) {
+        // Only events for this circle are handled. An unchanged join state is ignored so pages are
+        // not reset.
+        if (newGroupBean.getId() == presenter.getGroupInfo()?.id) {
+            if (presenter.getGroupInfo() != null && presenter.getGroupInfo()?.isJoined() == newGroupBean.isJoined()) {
+                return
+            }
+            presenter.getGroupInfo()?.setJoined(newGroupBean.isJoined())
+            presenter.setFirstPageFlag(false)
+        }
+    }
+
+    private fun getShareHelper(): ShareActions<CircleShareBean> {
+        if (shareHelper == null) {
+            shareHelper = CircleShareHelper(this, object : SharePermission.Callback {
+                override fun requestPermission(requestCode: Int) {
+                    // Granted permissions come back through onPermissionGranted.
+                    requestCameraPermission(requestCode)
+                }
+            })
+        }
+        return shareHelper!!
+    }
+
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        // The share panel gets the first look, so its request codes never reach the branches
+        // below.
+        if (SharePanelPresenter.onActivityResult(requestCode, resultCode, data)) {
+            LogUtils.d("---  share callback")
+        } else if (requestCode == loginRequestCode) {
+            if (resultCode == RESULT_OK) {
+                // The click stored by the send interceptor is replayed only after a successful
+                // login, and it is cleared only then.
+                pendingClickType?.let {
+                    sendContentHelper?.handleClick(it)
+                }
+                pendingClickType = null
+            }
+        } else if (requestCode == postRequestCode) {
+            if (resultCode == RESULT_OK) {
+                if (data != null && data.extras != null) {
+                    val fragments = supportFragmentManager.fragments
+                    if (fragments.isNotEmpty()) {
+                        val extras = data.extras!!
+                        // A successful publish result must carry a "newPost" PostDetailInfo, or
+                        // the cast throws.
+                        refreshPostFragments(extras.getSerializable("newPost") as PostDetailInfo, extras)
+                    }
+                }
+                presenter.setFirstPageFlag(false)
+            }
+        } else if(requestCode == 1000) {
+            if (resultCode == RESULT_OK) {
+                // Passes the change on to the caller's result and reloads the circle.
+                setResult(Activity.RESULT_OK)
+                presenter.refresh()
+            }
+        } else {
+            super.onActivityResult(requestCode, resultCode, data)
+        }
+    }
+
+
+    // region utils
+
+    /**
+     *  显示转让群聊引导
+     */
+    fun showTransferGuideIfNeeded() {
+        //显示群聊转让引导
+        titleBar2?.getTitleBarMenu2()?.let { anchorView: AppCompatImageView ->
+            val guiderManager = GuideManager()
+            if (guiderManager.shouldShowGuide(GuideNewIndex.GUIDE_GROUP_TRANSFER)) {
+                // Posted so the anchor is laid out before its window position is read.
+                anchorView.post {
+                    val location = IntArray(2)
+                    anchorView.getLocationInWindow(location)
+                    // A zero coordinate means the anchor is not placed yet. No guide is shown, and
+                    // the guide stays pending for a later call.
+                    if (location[0] != 0 && location[1] != 0) {
+
+                        val mGuideView: View? = LayoutInflater.from(this@CircleIndexActivity).inflate(R.layout.m_group_guide_transfer, null)
+                        val clear = mGuideView?.findViewById<AppCompatImageView>(R.id.clear)
+                        clear?.setColorFilter(ContextCompat.getColor(this@CircleIndexActivity, UiR.color.c0086C3), PorterDuff.Mode.SRC_IN)
+                        clear?.clickWithTrigger { v: View ->
+                            val parent = mGuideView.parent
+                            if (parent is ViewGroup) {
+                                parent.removeView(mGuideView)
+                            }
+                        }
+                        val layoutParams = FrameLayout.LayoutParams(
+                            ViewGroup.LayoutParams.WRAP_CONTENT,
+                            ViewGroup.LayoutParams.WRAP_CONTENT
+                        )
+
+                        // measure(0, 0) uses unspecified specs, which gives the guide's natural
+                        // width for right alignment.
+                        mGuideView!!.measure(0, 0)
+                        // Right edge sits 5dp from the screen edge. Top sits 10dp above the
+                        // anchor's bottom.
+                        layoutParams.leftMargin = ScreenUtils2.getScreenWidth() - DensityUtils2.dp(5f) - mGuideView.measuredWidth
+                        layoutParams.topMargin = location[1] + anchorView.height - DensityUtils2.dp(10f)
+
+                        val rootView = this@CircleIndexActivity.window?.decorView
+
+                        if (rootView is FrameLayout) {
+                            rootView.addView(mGuideView, layoutParams)
+                        }
+                        // Marked shown once it is placed, so it appears at most once.
+                        guiderManager.setGuideShown(GuideNewIndex.GUIDE_GROUP_TRANSFER)
+                    }
+                }
+            }
+        }
+    }
+
+    /**
+     * isShow false always hides posting. Null info leaves send visibility as it is but still
+     * updates the more button.
+     */
+    private fun bindGroupInfo(info: GroupInfoBean?, isShow: Boolean = true) {
+        if (!isShow) { //不显示发言
+            getSendHelperOfSendHelper()?.setSendVisible(false)
+            return
+        }
+        if (info != null) {
+            info.isJoined()
+            titleBar2?.setJoined(info)
+            if (!info.isAllowComment()) {
+                getSendHelperOfSendHelper()?.setSendVisible(false)
+            } else {
+                getSendHelperOfSendHelper()?.setSendVisible(true)
+            }
+        }
+
+        updateMoreButtonVisibility()
+    }
+
+    fun updateMoreButtonVisibility() {
+        titleBar2?.getTitleBarMenu2()?.let { moreBtn ->
+            val info = presenter.getGroupInfo()
+            // More is hidden for type 2 circles and for users who neither own nor joined the
+            // circle.
+            val canShowMore = (info?.type != 2) && (info?.isOwner() == true || info?.isJoined() == true)
+
+            // Only owners can transfer, so only they get the transfer guide.
+            if (canShowMore && info?.isOwner() == true) {
+                showTransferGuideIfNeeded()
+            }
+
+            moreBtn.visibility = if (canShowMore) View.VISIBLE else View.GONE
+        }
+    }
+    // endregion
+
+    inner class CirclePagerAdapter(fragmentManager: FragmentManager) : i(fragmentManager) {
+
+        override fun a(position: Int): Fragment {
+            return when (position) {
+                0 -> {
+                    GroupRouter.createGroupPostListFragment(this@CircleIndexActivity, BlogFromType.FromCircleIndex, mId)
+                }
+                1 -> {
+                    GroupRouter.createGroupPostListFragment(this@CircleIndexActivity, BlogFromType.FromCircleIndexVideo, mId)
+                }
+                else -> {
+                    // Column pages are offset by the two fixed tabs. An index past the current
+                    // columns falls back to an unfiltered list.
+                    if (presenter.getColumnInfos().isNotEmpty() && (position - 2) < presenter.getColumnInfos().size) {
+                        GroupRouter.createGroupPostListFragment(this@CircleIndexActivity, BlogFromType.FromCircleIndex, mId, columnId = presenter.getColumnInfos()[position - 2].getId())
+                    } else {
+                        GroupRouter.createGroupPostListFragment(this@CircleIndexActivity, BlogFromType.FromCircleIndex, mId)
+                    }
+                }
+            }
+        }
+
+        /**
+         * Two fixed pages (All and Video) plus one per column, matching setupTabs.
+         */
+        override fun getCount(): Int = presenter.getColumnInfos().size + 2
+    }
+}

@@ -1,0 +1,6 @@
+package com.rentetia.mainjni
+
+/**
+ * Marker interface with no members.
+ */
+interface IBaseListener

@@ -1,0 +1,21 @@
+package com.rentetia.modulecloudslice.module.gocde.my
+
+import android.graphics.Typeface
+import com.rentetia.baselibrary.weight.QMUISmoothTagSegment
+
+/**
+ * Selected tabs are drawn regular and unselected tabs bold. No typeface of its own is supplied.
+ */
+class TypefaceProvider: QMUISmoothTagSegment.ITypefaceProvider {
+    override fun isBoldSelected(): Boolean {
+        return false
+    }
+
+    override fun isBoldNormal(): Boolean {
+        return true
+    }
+
+    override fun getTypeface(): Typeface? {
+        return null
+    }
+}

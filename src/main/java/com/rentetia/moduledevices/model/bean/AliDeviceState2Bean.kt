@@ -1,0 +1,11 @@
+package com.rentetia.moduledevices.model.bean
+
+import com.google.gson.annotations.SerializedName
+import java.io.Serializable
+
+/**
+ * 阿里云设备批量上线下线状态json解析
+ */
+data class AliDeviceState2Bean(
+    @SerializedName("DeviceStatus") val deviceStatus: List<AliDeviceState3Bean>? =null
+):Serializable

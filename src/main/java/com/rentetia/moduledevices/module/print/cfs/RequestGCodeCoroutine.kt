@@ -1,0 +1,31 @@
+package com.rentetia.moduledevices.module.print.cfs
+
+import com.rentetia.cloudslice.model.bean.BaseSimpleGCodeBean
+import com.rentetia.entity.SimpleResponseBean
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+import unnamed.GCodeService
+import unnamed.ServiceLocator
+
+/**
+ * request gcode
+ *
+ * @param bean origin gcode
+ */
+internal suspend fun FilamentsSelectionPage.RequestGCodeCoroutine(bean: BaseSimpleGCodeBean) {
+    val respBean: SimpleResponseBean<BaseSimpleGCodeBean>? =
+        ServiceLocator.lookup(GCodeService::class.java).provide()?.fetchGCode(bean.id)
+    val gCode = respBean?.result
+    // Page updates run on Main. A null response or a non-zero code falls back to the original
+    // bean.
+    withContext(Dispatchers.Main) {
+        if (respBean != null && respBean.code == 0) {
+            applyGCodeBean(gCode ?: bean)
+        } else {
+            applyGCodeBean(bean)
+        }
+        // PARSING is set before parseGCode starts.
+        pageState = FilamentsSelectionPage.PageState.PARSING
+        parseGCode(gCode ?: bean)
+    }
+}

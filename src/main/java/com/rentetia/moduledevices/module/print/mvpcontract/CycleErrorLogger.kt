@@ -1,0 +1,14 @@
+package com.rentetia.moduledevices.module.print.mvpcontract
+
+import unnamed.Consumer
+import unnamed.LogUtil
+
+internal object CycleErrorLogger : Consumer<Throwable> {
+    override fun accept(t: Throwable) {
+        logCycleError(t)
+    }
+
+    private fun logCycleError(t: Throwable) {
+        LogUtil.log("IOTTT: cycle is error ," + "to stop, " + t.message)
+    }
+}

@@ -1,0 +1,11 @@
+package com.rentetia.moduledevices.module.print.mvpcontract
+
+import unnamed.ResultCallback
+
+internal class EmptyBoolCallbackSync : ResultCallback<Boolean?> {
+    override fun onSuccess(t: Boolean?) {
+    }
+
+    override fun onFailure(code: Int, message: String?, throwable: Throwable?) {
+    }
+}

@@ -1,0 +1,27 @@
+package com.rentetia.moduledevices.module.print.pagecontrol
+
+import android.view.View
+import androidx.fragment.app.DialogFragment
+import com.qmuiteam.qmui.span.QMUITouchableSpan
+import unnamed.FragmentRouteBuilder
+import unnamed.ServiceLocator
+
+/**
+ * 点击后展示 Gcode 切片弹窗的链接
+ */
+class GcodeDialogSpan(start: Int, end: Int, private val control: ConnectionUiControl): QMUITouchableSpan(start, end, 0, 0) {
+
+    companion object {
+        /**
+         * 展示 Gcode 切片弹窗
+         */
+        fun showDialog(control: ConnectionUiControl, builder: FragmentRouteBuilder){
+            (builder.getFragment() as? DialogFragment)?.show(ConnectionUiControl.getFragment(control).childFragmentManager, "incomplete")
+        }
+    }
+
+    override fun onSpanClick(widget: View) {
+        // requireContext throws if the control's fragment is not attached when the link is tapped.
+        ServiceLocator.build("/slice/gcode/dialog").navigation(ConnectionUiControl.getFragment(control).requireContext()) { showDialog(control, it) }
+    }
+}

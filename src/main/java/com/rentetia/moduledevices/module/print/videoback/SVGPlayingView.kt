@@ -1,0 +1,82 @@
+package com.rentetia.moduledevices.module.print.videoback
+
+import android.content.Context
+import android.util.AttributeSet
+import android.view.View
+import com.opensource.svgaplayer.SVGAImageView
+import java.net.MalformedURLException
+import java.security.NoSuchAlgorithmException
+import kotlin.jvm.Throws
+import unnamed.jsg
+import unnamed.msg
+import unnamed.psg
+import unnamed.ysg
+
+class SVGPlayingView : SVGAImageView {
+
+    @JvmOverloads
+    @Throws(MalformedURLException::class, NoSuchAlgorithmException::class)
+    constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0) : super(
+        context,
+        attrs,
+        defStyleAttr
+    )
+
+    /**
+     * Created on the first load and reused for later loads.
+     */
+    private var player: psg ? = null
+
+    private fun getSvgPlayer(): psg {
+        if (player == null) {
+            player = psg(context)
+        }
+        return player!!
+    }
+
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+        // Loads on attach only while visible; setVisibility covers the case of being shown later.
+        if (!k() && visibility == View.VISIBLE) {
+            loadVideo()
+        }
+    }
+
+    override fun onDetachedFromWindow() {
+        // Checked and handled before super detaches the view.
+        if (k()) {
+            v()
+        }
+        super.onDetachedFromWindow()
+    }
+
+    override fun setVisibility(visibility: Int) {
+        super.setVisibility(visibility)
+        if (!k() && visibility == View.VISIBLE) {
+            loadVideo()
+        }
+    }
+
+    private fun loadVideo(){
+        getSvgPlayer().n("videoplay.svga", object : psg.d {
+            override fun a() {
+            }
+
+            override fun b(videoItem: ysg) {
+                setImageDrawable(msg(videoItem))
+                // The drawable is cleared once playback stops.
+                clearsAfterStop = true
+                callback = object : jsg {
+                    override fun a(frame: Int, percentage: Double) {}
+
+                    override fun b() {}
+
+                    override fun c() {}
+                }
+                s()
+            }
+
+        })
+    }
+
+}

@@ -1,0 +1,24 @@
+package com.rentetia.modulemodel.module.childmodel
+
+import androidx.lifecycle.HasDefaultViewModelProviderFactory
+import androidx.lifecycle.ViewModelStoreOwner
+import androidx.lifecycle.viewmodel.CreationExtras
+import kotlin.Lazy
+import unnamed.ViewModelOwners
+
+class CreationExtrasProducer(private val extrasProducer: (() -> CreationExtras?)?
+    , private val ownerDelegate: Lazy<ViewModelStoreOwner>)
+    : () -> CreationExtras{
+    override fun invoke(): CreationExtras {
+        // Explicit extras win. A null producer or null result falls back to the owner's default
+        // extras, or to CreationExtras.Empty without a default factory.
+        return extrasProducer?.invoke() ?: ViewModelOwners.ownerOf(ownerDelegate).let { owner ->
+            if (owner is HasDefaultViewModelProviderFactory) {
+                owner.defaultViewModelCreationExtras
+            } else {
+                CreationExtras.Empty
+            }
+        }
+
+    }
+}

@@ -1,0 +1,38 @@
+package com.rentetia.modulemodel.server
+
+import com.rentetia.model.bean.ChildModelInfo2Bean
+import com.rentetia.model.bean.CombinationModelInfoBean
+import com.rentetia.model.iservice.IGroupModelPreviewService
+import com.rentetia.modulemodel.module.slicepick.SliceModelPickActivity
+import unnamed.ClassicModelLoader
+import unnamed.GroupModelRepository
+import unnamed.kf3
+
+class GroupModelPreviewService : IGroupModelPreviewService {
+
+    override fun getCombinationModelInfo(): CombinationModelInfoBean? {
+        return ClassicModelLoader.currentGroup
+    }
+
+    override fun getChildModelList(): ArrayList<ChildModelInfo2Bean>? {
+        return ClassicModelLoader.getChildCache()
+    }
+
+    override suspend fun isGroupMember(groupId: String, userId: Long): Boolean {
+        // Any exception, including a failed fetch, counts as not a member.
+        return runCatching {
+            val repository = GroupModelRepository(kf3())
+            val result = repository.fetchGroupInfoAsync(groupId)
+            val groupInfo = result?.result?.groupItem
+
+            // Membership rests only on a non-empty widgetId; a null result, group item or widgetId
+            // gives false.
+            val hasWidgetId = groupInfo?.widgetId?.isNotEmpty() ?: false
+            hasWidgetId
+        }.getOrDefault(false)
+    }
+
+    override fun getCombinationAndChildren(): Pair<CombinationModelInfoBean?, List<ChildModelInfo2Bean>>? {
+        return SliceModelPickActivity.getCombinationAndChildren()
+    }
+}

@@ -1,0 +1,7 @@
+package com.rentetia.push.library
+
+/**
+ *
+ * Class: IUMConfigAction
+ */
+interface IUMConfigAction

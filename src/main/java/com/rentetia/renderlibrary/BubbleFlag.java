@@ -1,0 +1,28 @@
+package com.rentetia.renderlibrary;
+
+import android.annotation.SuppressLint;
+import android.content.Context;
+import android.content.res.ColorStateList;
+import android.widget.ImageView;
+
+import com.skydoves.colorpickerview.flag.FlagView;
+
+import unnamed.kb2;
+import unnamed.ne7;
+
+@SuppressLint({"ViewConstructor"})
+public class BubbleFlag extends FlagView {
+    // Field initializers run after super(context, layout) returns, so this lookup sees the views
+    // that constructor set up.
+    public ImageView imageView = findViewById(R.id.imageView);
+
+    public BubbleFlag(Context context, int layout) {
+        super(context, layout);
+    }
+
+    @SuppressLint("SetTextI18n")
+    @Override
+    public void d(kb2 colorEnvelope) {
+        ne7.c(imageView, ColorStateList.valueOf(colorEnvelope.a()));
+    }
+}

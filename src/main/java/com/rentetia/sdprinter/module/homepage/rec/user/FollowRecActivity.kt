@@ -1,0 +1,260 @@
+package com.rentetia.sdprinter.module.homepage.rec.user
+
+import android.content.Context
+import android.graphics.Rect
+import android.os.Bundle
+import android.view.View
+import androidx.appcompat.widget.AppCompatTextView
+import androidx.recyclerview.widget.RecyclerView
+import com.rentetia.account.model.SimpleUserInfo
+import com.rentetia.baselibrary.common.HomeTabIndex
+import com.rentetia.baselibrary.module.common.CommonActivity
+import com.rentetia.baselibrary.module.common.CommonListActivity
+import com.rentetia.libnet.RetrofitThrowable
+import com.rentetia.libuser.model.bean.RecommendUserInfoBean
+import com.rentetia.libuser.model.bean.UserSubject
+import com.rentetia.libuser.model.bean.UserSubjectType
+import com.rentetia.m.group.module.post.PostDetailActivity
+import com.rentetia.sdprinter.R
+import com.rentetia.sdprinter.module.homepage.rec.user.mvpcontact.FollowRecPresenter
+import com.qmuiteam.qmui.widget.QMUILoadingView
+import unnamed.AccountManager
+import unnamed.ClickUtils
+import unnamed.EventBus2
+import unnamed.FollowContract
+import unnamed.FollowRecAdapter
+import unnamed.HomeRouter
+import unnamed.LazyClickListener
+import unnamed.ListPresenter
+import unnamed.LoginChecker
+import unnamed.MvpPresenter
+import unnamed.ScreenUtil
+import unnamed.UserListActivity
+import unnamed.UserNavigator
+import unnamed.apn
+import unnamed.app
+import unnamed.clickWithValid
+import unnamed.dp2px
+
+/**
+ * 推荐关注Activity
+ */
+class FollowRecActivity : CommonListActivity(), FollowContract.View {
+
+    /**
+     * Assigned in i() before super.i(); h_(), r() and d() all read it, and reading a lateinit
+     * before assignment throws.
+     */
+    lateinit var presenter: FollowContract.Presenter
+    private lateinit var mAdapter: FollowRecAdapter
+
+    override fun h(): Int = R.layout.m_group_follow_rec
+    override fun h_(): MvpPresenter? {
+        return presenter
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        EventBus2.a().a(this)
+        super.onCreate(savedInstanceState)
+    }
+
+    override fun i_(): Context {
+        return this
+    }
+
+    override fun i() {
+        // The presenter must exist before super.i(), because d() passes presenter.getDataList() to
+        // the adapter.
+        presenter = FollowRecPresenter(this).also {
+            a(it)
+        }
+        super.i()
+        c().setAnimation(null)
+        m()
+
+        e()?.run {
+            a(true)
+            a(R.string.text_follow_rec_tip_title)
+        }
+
+        findViewById<View>(R.id.moreTV).clickWithValid {
+            // Stays 0 when AccountManager.UserSession.b() or its base is null.
+            var userId: Long = 0
+            AccountManager.UserSession.b()?.base?.run {
+                userId = this.userId
+            }
+            val bundle = Bundle()
+            bundle.putLong("user_id", userId)
+            bundle.putBoolean("is_follow", true)
+            CommonActivity.a(this@FollowRecActivity, "", UserListActivity::class.java, bundle)
+        }
+        a(true, true)
+    }
+
+    override fun r(): ListPresenter<*>? {
+        return presenter
+    }
+
+    override fun a(start: Int, itemCount: Int) {
+        // Presenter positions are indices into its own list, so they are shifted by mAdapter.g()
+        // to get adapter positions.
+        mAdapter.notifyItemRangeChanged(mAdapter.g() + start, itemCount)
+    }
+
+    override fun d(): RecyclerView.Adapter<RecyclerView.ViewHolder> {
+        v()
+        a()?.run {
+            a()?.setBackgroundResource(R.color.white)
+        }
+
+        // A third of ScreenUtil.a() minus 45dp. For example, 1080 minus 135 (45dp at density 3) is
+        // 945, and 945 / 3 gives 315.
+        val layoutWidth = (ScreenUtil.a() - 45f.dp2px()) / 3
+        mAdapter = FollowRecAdapter(layoutWidth, ItemOffsetDecoration, presenter.getDataList()).apply {
+            g(this@FollowRecActivity.a()?.a())
+            a(object : apn.c {
+                override fun a(adapter: apn<Any?, app?>, view: View?, i: Int) {
+                    // Only RecommendUserInfoBean items open a profile, and only when
+                    // ClickUtils.a() passes.
+                    if (ClickUtils.a()) {
+                        val item = adapter.c(i)
+                        if (item is RecommendUserInfoBean) {
+                            UserNavigator.a(this@FollowRecActivity, item.userInfo)
+                        }
+                    }
+                }
+
+            })
+            a(object : FollowRecAdapter.Listener {
+                override fun a(subject: UserSubject) {
+                    val type = subject.type
+                    // Subjects that are neither MODEL nor POST are ignored.
+                    if (type == UserSubjectType.MODEL.v) {
+                        UserNavigator.a(subject.id, this@FollowRecActivity)
+                    } else if (type == UserSubjectType.POST.v) {
+                        PostDetailActivity.a(this@FollowRecActivity, subject.id)
+                    }
+                }
+
+                override fun a(
+                    position: Int,
+                    textView: AppCompatTextView,
+                    loadingView: QMUILoadingView,
+                    userInfo: SimpleUserInfo
+                ) {
+                    // The button is disabled and its spinner started before the request. The
+                    // presenter calls a(position, 1) on both success and failure, so the row is
+                    // rebound afterwards.
+                    if (LoginChecker.a(this@FollowRecActivity, 3)) {
+                        textView.isEnabled = false
+                        textView.text = ""
+
+                        loadingView.visibility = View.VISIBLE
+                        loadingView.start()
+
+                        presenter.a(position, userInfo)
+                    }
+                }
+            })
+        }
+        // With no animator, per-row change notifications rebind in place without the default
+        // change animation.
+        c().itemAnimator = null
+
+        // Unchecked cast; the adapter's item types are erased at runtime.
+        return mAdapter as RecyclerView.Adapter<RecyclerView.ViewHolder>
+    }
+
+    override fun n() {
+        presenter.start()
+    }
+
+    override fun b(msg: Any) {
+        a_(msg)
+    }
+
+    override fun a_(start: Int, itemCount: Int, isRefresh: Boolean, hasMore: Boolean) {
+        a(start, itemCount, isRefresh, hasMore)
+
+        // The empty view is set up only on a refresh, because only then can the whole list be
+        // empty.
+        if (isRefresh) {
+            mAdapter.a(true)
+            showEmptyView()
+        }
+    }
+
+    private fun showEmptyView() {
+        a()?.run {
+            a(R.mipmap.m_user_bg_list_empty_follow,
+                text = getString(R.string.text_follow_rec_empty_tip))
+
+            a(getString(R.string.text_follow_rec_empty_go))
+
+            a(object : LazyClickListener {
+                override fun onLazyClick(v: View) {
+                    val bundle = Bundle()
+                    // Leaves this screen for the home tab rather than stacking on top of it.
+                    HomeRouter.a(this@FollowRecActivity, HomeTabIndex.TAB_HOME.index, bundle)
+                    finish()
+                }
+
+            })
+        }
+    }
+
+    override fun a(code: Int, errorMsg: String, isRefresh: Boolean) {
+        // Also reached when the presenter gets a null list, which arrives here as code 0 with an
+        // empty message.
+        a_(RetrofitThrowable.a(code, errorMsg))
+
+        a(isRefresh)
+        mAdapter.a(true)
+        // Only a failed refresh redraws every row. A failed load-more keeps the rows already
+        // shown.
+        if (isRefresh) {
+            a(code, errorMsg)
+
+            mAdapter.notifyDataSetChanged()
+        }
+    }
+
+    /**
+     * Null lookups are stored too, but a stored null is looked up again on the next call.
+     */
+    private var viewCache: HashMap<Int?, View?>? = null
+
+    // Looks a view up once and keeps it for later calls
+    override fun e(id: Int): View? {
+        if (viewCache == null) {
+            viewCache = HashMap()
+        }
+        var userView = viewCache!![id]
+        if (userView == null) {
+            userView = findViewById(id)
+            viewCache!![id] = userView
+        }
+        return userView
+    }
+
+    object ItemOffsetDecoration : RecyclerView.ItemDecoration() {
+
+        override fun getItemOffsets(
+            outRect: Rect,
+            view: View,
+            parent: RecyclerView,
+            state: RecyclerView.State
+        ) {
+            // Every item except the first gets a 7.5dp left gap, so a row of three has two gaps
+            // totalling 15dp.
+            outRect.set(
+                if (parent.getChildAdapterPosition(view) == 0) 0 else 7.5f.dp2px(),
+                0,
+                0,
+                0
+            )
+        }
+    }
+
+    companion object
+}

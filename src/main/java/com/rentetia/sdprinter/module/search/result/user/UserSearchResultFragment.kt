@@ -1,0 +1,202 @@
+package com.rentetia.sdprinter.module.search.result.user
+
+import android.content.Context
+import android.os.Bundle
+import android.view.View
+import androidx.recyclerview.widget.RecyclerView
+import com.rentetia.account.model.SimpleUserInfo
+import com.rentetia.account.model.UserInfoBean
+import com.rentetia.baselibrary.module.common.BaseCommonListFragment
+import com.rentetia.libnet.RetrofitThrowable
+import com.rentetia.sdprinter.R
+import com.rentetia.sdprinter.module.izone.IZoneActivity
+import com.rentetia.sdprinter.module.search.result.user.adapter.UserListAdapter
+import org.greenrobot.eventbus.ThreadMode
+import unnamed.BasePresenter
+import unnamed.ClickUtils
+import unnamed.EventBusWrapper
+import unnamed.FragmentDefaults
+import unnamed.LoginChecker
+import unnamed.MainSubscribe
+import unnamed.UserInfoChangeEvent
+import unnamed.UserSearchPresenter
+import unnamed.UserSearchPresenterImpl
+import unnamed.UserSearchView
+
+class UserSearchResultFragment : BaseCommonListFragment(), UserSearchView {
+
+    lateinit var mAdapter: UserListAdapter
+
+    lateinit var presenter: UserSearchPresenter
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        val presenter = UserSearchPresenterImpl(this)
+        bindPresenter(presenter)
+        // The key_modeler flag reads as false when the key is absent and as null only when there
+        // are no arguments. The keyword falls back to an empty string.
+        presenter.setKeyword(arguments?.getString("keyword", "") ?: "", arguments?.getBoolean("key_modeler", false))
+        // The field is assigned only after the keyword is set, so applyArguments cannot reach a
+        // presenter that has no keyword.
+        this.presenter = presenter
+        EventBusWrapper.getDefault().register(this)
+    }
+
+    override fun onDestroy() {
+        EventBusWrapper.getDefault().unregister(this)
+        super.onDestroy()
+    }
+
+    override fun isAutoLoad(): Boolean {
+        return true
+    }
+
+    override fun getHostContext(): Context? {
+        return context
+    }
+
+    override fun applyArguments(bundle: Bundle) {
+        // This can run before onCreate has built the presenter, so it is ignored until then.
+        // Bundles without a keyword leave the current search untouched.
+        if (this::presenter.isInitialized && bundle.containsKey("keyword")) {
+            presenter.setKeyword(bundle.getString("keyword", ""))
+            getRefreshLayout()?.autoRefresh()
+        }
+    }
+
+    override fun isRefreshEnabled(): Boolean {
+        return FragmentDefaults.isRefreshEnabled(this)
+    }
+
+    override val basePresenter: BasePresenter<*>
+        get() = presenter
+
+    override fun createAdapter(): RecyclerView.Adapter<RecyclerView.ViewHolder> {
+        initEmptyView()
+        // The adapter shares the presenter's dataList, so presenter edits show after a notify
+        // call.
+        val adapter = UserListAdapter(presenter.dataList)
+        adapter.emptyView = getEmptyHelper()?.getView()
+        adapter.setOnItemChildClickListener { adapter, view, position ->
+            if (!ClickUtils.isClickAllowed()) {
+                return@setOnItemChildClickListener
+            }
+            // Positions that hold no SimpleUserInfo are ignored.
+            val data = adapter.getItem(position) as? SimpleUserInfo ?: return@setOnItemChildClickListener
+            when (view.id) {
+                R.id.cl_user_item -> {
+                    IZoneActivity.start(
+                        this,
+                        UserInfoBean(
+                            userId = data.userId,
+                            nickName = data.nickName,
+                            avatar = data.avatarUrl,
+                            introduction = data.introduction,
+                            relationship = data.relationship,
+                            blackRelationship = data.blackRelationship
+                        )
+                    )
+                }
+            }
+        }
+        mAdapter = adapter
+        adapter.setChildClickListener { itemAdapter, _, position ->
+            if (!LoginChecker.checkLogin(requireActivity(), 3)) {
+                itemAdapter.notifyItemChanged(position)
+                return@setChildClickListener
+            }
+            presenter.changeFollow(position)
+        }
+        @Suppress("UNCHECKED_CAST")
+        return mAdapter as RecyclerView.Adapter<RecyclerView.ViewHolder>
+    }
+
+    override fun clearEmptyState() {
+        // This may be called before createAdapter has run.
+        if (this::mAdapter.isInitialized) {
+            mAdapter.isUseEmpty(false)
+            mAdapter.notifyDataSetChanged()
+        }
+    }
+
+    override fun onLoadError(code: Int, errorMsg: String, refresh: Boolean) {
+        if (isSafeFinish()) {
+            return
+        }
+        // The empty view is re-enabled here, but the error view replaces it only on a refresh. A
+        // failed next page keeps the rows already shown.
+        mAdapter.isUseEmpty(true)
+        stopLoading(refresh)
+        showMessage(RetrofitThrowable.create(code, errorMsg))
+        if (refresh) {
+            showErrorView(code, errorMsg)
+        }
+        mAdapter.notifyDataSetChanged()
+    }
+
+    override fun onMessage(msg: Any) {
+        showMessage(msg)
+    }
+
+    override fun notifyItemChangedAt(index: Int) {
+        mAdapter.notifyItemChanged(index)
+    }
+
+    override fun onPageLoaded(position: Int, total: Int, refresh: Boolean, hasMore: Boolean) {
+        mAdapter.isUseEmpty(true)
+        if (refresh) {
+            // The highlight keyword changes only on a refresh, so appended pages match the query
+            // that produced the first page.
+            mAdapter.keyword = presenter.getSearchKeyword()
+            showEmptyView()
+        }
+        updateLoadState(position, total, refresh, hasMore)
+    }
+
+    override fun initView(view: View) {
+        super.initView(view)
+        // The empty view stays hidden until the first page or error arrives, so an empty list does
+        // not flash before loading.
+        mAdapter.isUseEmpty(false)
+    }
+
+    private fun showEmptyView() {
+        val emptyHelper = getEmptyHelper()
+        if (emptyHelper != null) {
+            val title = getString(R.string.empty_list_title_search)
+            emptyHelper.showEmpty(R.drawable.ic_empty_search, title = title)
+            emptyHelper.setSubTitle("", View.GONE)
+        }
+    }
+
+    @MainSubscribe(threadMode = ThreadMode.MAIN)
+    fun onMessageEvent(event: UserInfoChangeEvent) {
+        // The match relies on SimpleUserInfo equality with the event's user. Only the relationship
+        // is copied, and the row is redrawn only when it changed.
+        val index = presenter.dataList.indexOf(event.userInfo)
+        if (index != -1) {
+            val info = presenter.dataList[index]
+            if (info.relationship != event.userInfo.relationship) {
+                info.relationship = event.userInfo.relationship
+                mAdapter.notifyItemChanged(index)
+            }
+        }
+    }
+
+    companion object {
+
+        @JvmStatic
+        fun newInstance(keyword: String, modeler: Boolean?): UserSearchResultFragment {
+            return UserSearchResultFragment().apply {
+                arguments = Bundle().apply {
+                    putString("keyword", keyword)
+                    // When modeler is null the key is omitted, and onCreate then reads it as
+                    // false.
+                    if (modeler != null) putBoolean("key_modeler", modeler)
+                }
+            }
+        }
+
+    }
+
+}

@@ -1,0 +1,92 @@
+package com.rentetia.sdprinter.module.setting.mvpcontract
+
+import com.rentetia.sdprinter.PrinterApplication
+import com.rentetia.sdprinter.R
+import com.tencent.smtt.sdk.CookieManager
+import unnamed.CacheCleaner
+import unnamed.Consumer
+import unnamed.Disposable
+import unnamed.FileOpenHelper
+import unnamed.FileUtils
+import unnamed.Function
+import unnamed.LifecycleOwner
+import unnamed.Observable
+import unnamed.ObservableEmitter
+import unnamed.ObservableOnSubscribe
+import unnamed.RxSchedulers
+import unnamed.SettingContract
+
+class SettingPresenter(rootView: SettingContract.View): SettingContract.Presenter {
+
+    private val rootView = rootView
+    private var cacheSizeDisposable: Disposable? = null
+    private var clearCacheDisposable: Disposable? = null
+    private var cacheSize = 0.toLong()
+    override fun start() {
+        loadCacheSize()
+    }
+
+    override fun onDestroy(owner: LifecycleOwner) {
+        // Dispose both so no callback reaches a destroyed view.
+        cacheSizeDisposable?.dispose()
+        clearCacheDisposable?.dispose()
+    }
+
+    override fun doClearCache() {
+
+        // 清除缓存
+        rootView.showLoading()
+        // A clear already running blocks a second one; that running subscription's callbacks hide
+        // the loading shown above.
+        if (clearCacheDisposable != null && clearCacheDisposable?.isDisposed == false) return
+        clearCacheDisposable = RxSchedulers.ioToMain(Observable.create<Boolean>(ClearCacheEmitter))
+                .subscribe(Consumer {
+                    rootView.hideLoading()
+                    rootView.showCacheSize("0KB")
+                    rootView.showMessage(R.string.text_tips_done_clear_cache)
+                },
+                        Consumer {
+                            rootView.hideLoading()
+                            rootView.showCacheSize("0KB")
+                            rootView.showMessage(R.string.text_tips_done_clear_cache)
+                        })
+
+        // This is called right after subscribing, without waiting for the result callbacks.
+        CacheCleaner.getInstance().clearCache(rootView.getViewContext())
+    }
+
+    private fun loadCacheSize() {
+        // Drop any size query still running so an older result cannot overwrite a newer one.
+        cacheSizeDisposable?.takeIf { it.isDisposed == false }?.run {
+            dispose()
+        }
+
+        cacheSizeDisposable = RxSchedulers.ioToMain(Observable.create(CacheSizeEmitter))
+                .map(Function { cacheSize = it
+                    FileOpenHelper.formatFileSize(cacheSize) })
+                .subscribe(Consumer { rootView.showCacheSize(it) },
+                        Consumer { rootView.showCacheSize("0KB") } )
+    }
+
+    object ClearCacheEmitter : ObservableOnSubscribe<Boolean> {
+
+        override fun subscribe(emitter: ObservableEmitter<Boolean>) {
+            // This clears the same two locations CacheSizeEmitter measures.
+            FileUtils.cleanDirectory(PrinterApplication.getInstance().cacheDir)
+            FileUtils.deleteFile(FileUtils.getDiskCacheDir(PrinterApplication.getInstance(), "ImageCache"))
+            CookieManager.getInstance().c()
+            CookieManager.getInstance().b()
+            emitter.onNext(true)
+            emitter.onComplete()
+        }
+    }
+
+    object CacheSizeEmitter : ObservableOnSubscribe<Long> {
+        override fun subscribe(emitter: ObservableEmitter<Long>) {
+            // The total is the cache directory plus the ImageCache disk-cache entry.
+            emitter.onNext(FileUtils.getDirectorySize(PrinterApplication.getInstance().cacheDir)
+                        + FileUtils.getFileSize(FileUtils.getDiskCacheDir(PrinterApplication.getInstance(), "ImageCache")))
+            emitter.onComplete()
+        }
+    }
+}

@@ -1,0 +1,33 @@
+package com.zhihu.matisse.ui
+
+import com.rentetia.baselibrary.model.bean.MoonTextureBean
+import com.zhihu.matisse.internal.entity.Item
+import java.io.Serializable
+
+data class ImageItemBean(var item: Item? = null,var textureBean: MoonTextureBean? = null) : Serializable {
+
+    // Compares by item when both have one, otherwise by texture
+    override fun equals(other: Any?): Boolean {
+        if (this === other) return true
+        if (javaClass != other?.javaClass) return false
+        other as ImageItemBean
+        if (item != null && other.item != null) {
+            return item == other.item
+        }
+        if (textureBean != null && other.textureBean != null) {
+            return textureBean == other.textureBean
+        }
+        // Item-only versus texture-only, or both empty, compare equal.
+        return true
+    }
+
+    /**
+     * Hashes item when present, else texture, the same order equals checks.
+     */
+    override fun hashCode(): Int {
+        if (item != null) {
+            return item?.hashCode() ?: 0
+        }
+        return textureBean?.hashCode() ?: 0
+    }
+}

@@ -1,0 +1,132 @@
+package unnamed
+
+import androidx.lifecycle.viewModelScope
+import com.rentetia.baselibrary.R
+import com.rentetia.baselibrary.base.NetListLiveData
+import com.rentetia.m.group.model.AnthologyBean
+import com.rentetia.m.group.module.anthology.AnthologyListType
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+
+/**
+ * Holds the anthology list for either the collected view (keyword search) or the filtered listing,
+ * and posts a paging result after every load.
+ */
+class AnthologyViewModel : BaseViewModel2() {
+
+    private val mutableList = MutableLiveData2<ArrayList<AnthologyBean>>()
+    val list: LiveData2<ArrayList<AnthologyBean>> = mutableList
+
+    private val mutableResult = MutableLiveData2<NetListLiveData>()
+    val result: LiveData2<NetListLiveData> = mutableResult
+
+    private val mutableEvent = MutableLiveData2<Any>()
+    val event: LiveData2<Any> = mutableEvent
+
+    private val repositoryLazy = lazy { createRepository() }
+    private val repository get() = repositoryLazy.value
+
+    var listType: AnthologyListType = AnthologyListType.LIST
+
+    var filterId: Long? = null
+
+    var keyword: String = ""
+
+    var pageNumber: Int = 1
+
+    override fun loadNextPage() {
+        loadPage(pageNumber + 1)
+    }
+
+    override fun refresh() {
+        loadPage(1)
+    }
+
+    private fun loadPage(pageIndex: Int) {
+        viewModelScope.launch(Dispatchers.IO) {
+            val fetchResult = kotlin.runCatching {
+                // Page 1 is treated as a refresh, which replaces the list instead of appending to
+                // it.
+                val isRefresh = pageIndex == 1
+                val response = if (listType == AnthologyListType.COLLECT) {
+                    repository.searchAnthologies(pageIndex, keyword).await()
+                } else {
+                    repository.queryAnthologies(pageIndex, filterId = filterId).await()
+                }
+                if (response != null && response.code == 0) {
+                    val list = response.result?.list ?: arrayListOf()
+                    // The list is changed on the main thread. It is filled in place when it
+                    // already exists and replaced only when there is none yet.
+                    withContext(Dispatchers.Main) {
+                        if (isRefresh) mutableList.value?.clear()
+                        mutableList.value?.addAll(list) ?: kotlin.run {
+                            mutableList.value = list
+                        }
+                    }
+                    // An empty page is reported as having no more data.
+                    NetListLiveData.Success(pageIndex, list.size, isRefresh, list.isNotEmpty())
+                } else {
+                    NetListLiveData.Error(response?.code ?: 0, response?.msg ?: "", isRefresh)
+                }
+            }
+            // A thrown exception becomes an Error with code 0, so a result is posted for every
+            // load.
+            withContext(Dispatchers.Main) {
+                mutableResult.value = fetchResult.getOrNull()
+                    ?: NetListLiveData.Error(0, "", pageIndex == 1)
+            }
+        }
+    }
+
+    fun onCollectEvent(event: AnthologyBean) {
+        if (listType == AnthologyListType.COLLECT) {
+            if (event.isCollected) {
+                // This stops a repeated collect event from adding the same bean twice.
+                if (mutableList.value?.contains(event) == true) return
+                mutableList.value?.add(event)
+                // The same list is assigned again so that observers receive the in-place change.
+                mutableList.value = mutableList.value
+            } else {
+                if (mutableList.value?.remove(event) == true) {
+                    mutableList.value = mutableList.value
+                }
+            }
+        }
+    }
+
+    fun toggleCollect(info: AnthologyBean, finish: () -> Unit) {
+        viewModelScope.launch {
+            kotlin.runCatching {
+                // Requests the opposite of the current collect state
+                val collectAction = if (info.isCollected) 2 else 1
+                val response = repository.updateCollectStatus(info.id, collectAction).await()
+                withContext(Dispatchers.Main) {
+                    if (response != null && response.code == 0) {
+                        // The flag flips only after the server accepts the change. An item is
+                        // removed on uncollect, but collecting does not add one.
+                        info.isCollected = !info.isCollected
+                        if (!info.isCollected) {
+                            mutableList.value?.remove(info)
+                            mutableList.value = mutableList.value
+                        }
+                    } else {
+                        ToastUtil.show(response?.msg ?: R.string.load_data_failed_text)
+                    }
+                    finish.invoke()
+                }
+            }.onFailure {
+                // Finish also runs when the request throws, not just when it succeeds or is
+                // rejected.
+                withContext(Dispatchers.Main) {
+                    ToastUtil.show(R.string.load_data_failed_text)
+                    finish.invoke()
+                }
+            }
+        }
+    }
+
+    private fun createRepository(): AnthologyRepository {
+        return AnthologyRepository()
+    }
+}

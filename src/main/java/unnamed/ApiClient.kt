@@ -1,0 +1,44 @@
+package unnamed
+
+import com.rentetia.libnet.HttpLogInterceptor
+import com.rentetia.libnet.LogUtilsLogger
+import okhttp3.OkHttpClient
+import java.util.concurrent.TimeUnit
+
+/**
+ * 定义 ApiClient 类
+ * 用于创建网络请求实例
+ *
+ */
+class ApiClient(baseUrl: String, compositeDisposable: kf3) : ApiRequestBuilder(
+    compositeDisposable
+) {
+    // 网络请求实例
+    var retrofit: ckg
+
+    /**
+     * Connect times out after 10s and read after 20s.
+     */
+    init {
+        // 创建 HttpLogInterceptor 对象，用于实现 HTTP 请求和响应的日志记录
+        val httpLoggingInterceptor = HttpLogInterceptor(LogUtilsLogger(true))
+
+        // debug 与非 debug 下日志级别均为 BODY
+        if (AppConfig.isDebug()) {
+            // Both branches set BODY, so full request and response bodies are logged in every
+            // build.
+            httpLoggingInterceptor.setLevel(HttpLogInterceptor.Level.BODY)
+        } else {
+            httpLoggingInterceptor.setLevel(HttpLogInterceptor.Level.BODY)
+        }
+
+        // 创建 OkHttpClient 对象，设置超时时间和添加拦截器
+        val okHttpClient = OkHttpClient.Builder().connectTimeout(10, TimeUnit.SECONDS)
+            .readTimeout(20, TimeUnit.SECONDS).addInterceptor(httpLoggingInterceptor).build()
+
+        // 使用 OkHttpClient 对象来创建网络请求实例
+        retrofit = ckg.b().c(baseUrl)
+            .b(j48.f())
+            .a(dpg.d()).g(okHttpClient).e()
+    }
+}

@@ -1,0 +1,16 @@
+package unnamed
+
+import com.rentetia.moduledevices.model.bean.DeviceBoxInfoBean
+
+interface BoxPageCallback : BaseView<DeviceNameContract> {
+    fun hideLoading()
+
+    fun clearPending()
+
+    /**
+     * msg is Any, so implementations must handle whatever type callers pass.
+     */
+    fun showTip(msg: Any)
+
+    fun showBoxInfo(boxInfo: DeviceBoxInfoBean?)
+}

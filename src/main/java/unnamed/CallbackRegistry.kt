@@ -1,0 +1,27 @@
+package unnamed
+
+class CallbackRegistry {
+    companion object NetworkCallbackImpl {
+        private var callbacks = ArrayList<NetworkListener>()
+
+        @JvmStatic
+        val isEnabled: Boolean
+            get() = enabled
+
+        @JvmStatic
+        fun addCallback(callback: NetworkListener) {
+            // Duplicates are skipped, so one removeCallback call fully unregisters a listener.
+            if (!callbacks.contains(callback)) {
+                callbacks.add(callback)
+            }
+        }
+
+        @JvmStatic
+        fun removeCallback(callback: NetworkListener) {
+            // Removing a listener never added does nothing.
+            callbacks.remove(callback)
+        }
+
+        private var enabled = false
+    }
+}

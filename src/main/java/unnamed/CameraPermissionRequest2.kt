@@ -1,0 +1,30 @@
+package unnamed
+
+import com.rentetia.baselibrary.BaseCameraPermissionFragment
+import java.lang.ref.WeakReference
+
+class CameraPermissionRequest2(target: BaseCameraPermissionFragment, requestCode: Int) :
+    PermissionCallback {
+    /**
+     * Held weakly so a pending request does not keep the fragment alive. Once it is collected,
+     * both callbacks do nothing.
+     */
+    private val target: WeakReference<BaseCameraPermissionFragment> = WeakReference(target)
+    private val requestCode: Int = requestCode
+
+
+    override fun requestPermission() {
+        target.get()?.let {
+            // Always requests with code 3. The constructor's requestCode is only passed to
+            // skipStoragePermission.
+            it.requestPermissions(
+                CameraPermissions.getPermissions(),
+                3
+            )
+        }
+    }
+
+    override fun onPermissionGranted() {
+        target.get()?.skipStoragePermission(requestCode)
+    }
+}

@@ -1,0 +1,14 @@
+package unnamed
+
+import java.util.concurrent.CancellationException
+
+/**
+ * ERROR level makes every use of this interface a compile error.
+ */
+@Deprecated(
+    message = "This is internal API and may be removed in the future releases",
+    level = DeprecationLevel.ERROR,
+)
+interface CancellableScope : CoroutineJob {
+    val cancellationCause: CancellationException
+}

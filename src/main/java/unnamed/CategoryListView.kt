@@ -1,0 +1,22 @@
+package unnamed
+
+import com.rentetia.baselibrary.model.bean.CategoryInfoBean
+
+import java.util.ArrayList
+
+/**
+ * 分类列表设置界面View
+ */
+interface CategoryListView : BaseView2 {
+    /**
+     * 设置分类列表
+     *
+     * @param categoryList categoryList
+     */
+    fun setCategories(categoryList: ArrayList<CategoryInfoBean>)
+
+    /**
+     * 获取分类列表
+     */
+    fun getCategories(): ArrayList<CategoryInfoBean>?
+}

@@ -1,0 +1,39 @@
+package unnamed
+
+class CdnHostProvider {
+
+    companion object {
+        val instance by lazy(LazyThreadSafetyMode.SYNCHRONIZED) { CdnHostProvider() }
+    }
+
+    @JvmField
+    val httpClient = OssInfoRepository(OssInfoDataSource())
+
+    @JvmField
+    var cdnHost = ""
+
+    fun dispose() {
+        httpClient.clearDisposables()
+    }
+
+    fun fetchCdnHost(callback: CdnHostCallback) {
+
+        // A blank result from the server is cached as "", so the next call fetches again.
+        if (cdnHost.isNotBlank()) {
+            callback.onCdnHost(cdnHost)
+            return
+        }
+
+        // Errors are swallowed, so the callback is never called on failure.
+        val disposable = httpClient.fetchOssInfo().subscribe(
+            { bean ->
+                val host = bean.info?.file?.cdnHost ?: ""
+                cdnHost = host
+                callback.onCdnHost(host)
+            },
+            { },
+        )
+        // Tracked so that dispose() cancels a pending fetch.
+        httpClient.addDisposable(disposable)
+    }
+}

@@ -1,0 +1,13 @@
+package unnamed
+
+/**
+ * View for the circle post screen; the toast accepts any message object.
+ */
+interface CirclePostView: BaseView<EditValidator> {
+
+    fun refreshView()
+
+    fun showToast(msg: Any?)
+    fun hideProgress()
+    fun showProgress()
+}

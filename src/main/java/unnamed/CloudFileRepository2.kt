@@ -1,0 +1,89 @@
+package unnamed
+
+import android.content.Context
+import android.net.Uri
+import com.rentetia.iofile.model.bean.ALiYunInfoBean
+import com.rentetia.iofile.model.bean.OssInfoBean
+import com.rentetia.libnet.RetrofitThrowable
+import com.rentetia.libnet.RetrofitThrowableCode
+
+/**
+ * Builds OSS file managers from Aliyun info and compresses local images.
+ */
+open class CloudFileRepository2<T : UpdateDownloader> {
+
+    private val cloudApi = AliyunInfoRepository()
+
+    private var requestTracker = kf3()
+    private val ossService: OssInfoRepository by lazy {
+        OssInfoRepository(requestTracker)
+    }
+
+    // 获取 Aliyun 信息
+    fun getAliyunInfo(): a5e<ALiYunInfoBean> {
+        // Both subscription and delivery use jxg.b().
+        return cloudApi.loadAliyunInfo().O(jxg.b())
+            .x(jxg.b())
+    }
+
+    // 用获取到的 Aliyun 信息创建文件管理器
+    open fun getFileManagerObservable(): a5e<T> {
+        // A response that is not ok becomes a RetrofitThrowable error on the stream instead of a
+        // manager.
+        return getAliyunInfo().w {
+            if (it.isOk) {
+                // The manager from OssUploadManager.fm() gets a client built from this info and is
+                // cast unchecked to T.
+                val fm = OssUploadManager.fm()
+                fm.createOssClient(it)
+                fm as T
+            } else {
+                // 处理 token 无效情况
+                throw RetrofitThrowable(
+                    RetrofitThrowableCode.SERVER, "aws token invalidate"
+                )
+            }
+        }
+    }
+
+    open fun cancel2(){
+        requestTracker.d()
+    }
+    fun getOssInfo(): a5e<OssInfoBean> {
+        return ossService.fetchOssInfo().O(jxg.b())
+    }
+
+    /**
+     * 压缩图片，压缩后的路径写回列表，失败时写入空字符串
+     * @param imagePathList 图片文件路径
+     */
+    fun compressImages(context: Context,imagePathList: ArrayList<String>) {
+        val builder = ImageLoader3.from(context)
+            .setTargetDir(FileUtils.getCacheDirPath(context, "ImageCache"))
+            .setNameGenerator(ImageCacheNameGenerator())
+            .setSizeThreshold(1024*5)
+            .setQuality(90)
+            .setEnabled(true)
+
+        // Edits the list in place; GIF paths stay as they are, and a failed compression writes an
+        // empty string so indexes still line up.
+        imagePathList.forEachIndexed { index, path ->
+            if (!path.endsWith(".gif", true)) {
+                val srcFile = runCatching {
+                    // Paths starting with content are parsed as content URIs.
+                    if (path.startsWith("content")) {
+                        builder.compressUri(Uri.parse(path))
+                    } else {
+                        builder.compressPath(path)
+                    }
+                }.getOrNull()
+
+                if (srcFile != null) {
+                    imagePathList[index] = srcFile.absolutePath
+                } else {
+                    imagePathList[index] = ""
+                }
+            }
+        }
+    }
+}

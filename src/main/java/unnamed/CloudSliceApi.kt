@@ -1,0 +1,355 @@
+package unnamed
+
+import com.rentetia.account.model.SimpleUserInfo
+import com.rentetia.baselibrary.model.bean.CommonListBean
+import com.rentetia.cloudslice.model.bean.CPDataBean
+import com.rentetia.cloudslice.model.bean.DeviceTypeInfoBean
+import com.rentetia.cloudslice.model.bean.DeviceTypeResult
+import com.rentetia.cloudslice.model.bean.MaterialBean
+import com.rentetia.cloudslice.model.bean.ParamsRangeBean
+import com.rentetia.cloudslice.model.bean.PrinterListBean
+import com.rentetia.cloudslice.model.bean.RecommendGcodeParamsResult
+import com.rentetia.cloudslice.model.bean.SimpleDeviceTypeEntity
+import com.rentetia.cloudslice.model.bean.SliceResultInfoBean
+import com.rentetia.cloudslice.model.bean.ThreeMfBean
+import com.rentetia.entity.SimpleResponseBean
+import com.rentetia.iofile.model.bean.UpLoadBean
+import com.rentetia.iofile.model.bean.UpLoadListBean
+import com.rentetia.model.bean.GroupModelSimpleBean
+import com.rentetia.modulecloudslice.model.bean.BoxAiCheckDetailBean
+import com.rentetia.modulecloudslice.model.bean.DeviceCommonBean
+import com.rentetia.modulecloudslice.model.bean.GCodeSelectFirstBean
+import com.rentetia.modulecloudslice.model.bean.GCodeUploadBean
+import com.rentetia.modulecloudslice.model.bean.GcodeInfoBean
+import com.rentetia.modulecloudslice.model.bean.GcodeRecordInfoBean
+import com.rentetia.modulecloudslice.model.bean.GcodeSimpleBean
+import com.rentetia.modulecloudslice.model.bean.LastUsageParamsResult
+import com.rentetia.modulecloudslice.model.bean.SliceProfileBean
+import com.google.gson.JsonElement
+import java.util.HashMap
+import okhttp3.RequestBody
+
+/**
+ * Every call takes one RequestBody marked oy0 and answers with SimpleResponseBean. The a5e, tg1 or
+ * suspend return decides how a caller receives the result. Endpoints declared more than once are
+ * separate declarations, so a path change must touch each of them.
+ */
+interface CloudSliceApi {
+    /**
+     * This and listOwnGcodes hit ownerList, and the second is written without the leading slash.
+     */
+    @vfe("/api/cxy/v2/gcode/ownerList")
+    fun listOwnGcodesCall(
+        @oy0 body: RequestBody
+    ): tg1<SimpleResponseBean<CommonListBean<GcodeSimpleBean?>?>?>?
+
+    @vfe("api/cxy/v2/gcode/ownerList")
+    fun listOwnGcodes(
+        @oy0 body: RequestBody?
+    ): a5e<SimpleResponseBean<CommonListBean<GcodeSimpleBean>>?>?
+
+    @vfe("/api/cxy/v2/gcode/list")
+    fun listGcodes(
+        @oy0 body: RequestBody?
+    ): a5e<SimpleResponseBean<CommonListBean<GcodeSimpleBean>>?>?
+
+    @vfe("/api/cxy/v2/gcode/deleteGcode")
+    fun deleteGcodeFile(
+        @oy0 body: RequestBody?
+    ): a5e<SimpleResponseBean<GCodeUploadBean?>?>
+
+    /**
+     * deleteMany is declared as a5e and as suspend, and both require a non-null body.
+     */
+    @vfe("/api/cxy/v2/gcode/deleteMany")
+    fun deleteGcodes(
+        @oy0 body: RequestBody
+    ): a5e<SimpleResponseBean<Map<String?, Any?>?>?>?
+
+    @vfe("/api/cxy/v2/gcode/deleteMany")
+    suspend fun deleteGcodesSuspend(
+        @oy0 body: RequestBody
+    ): SimpleResponseBean<Map<String?, Any?>?>
+
+    /**
+     * Here every level is non-null, while the tg1 form of listById below allows null entries and
+     * list.
+     */
+    @vfe("/api/cxy/v2/gcode/listById")
+    fun listGcodesById(
+        @oy0 body: RequestBody
+    ): a5e<SimpleResponseBean<CommonListBean<GcodeSimpleBean>>>
+
+    @vfe("/api/cxy/v2/gcode/listById")
+    fun listGcodesByIdObservable(
+        @oy0 body: RequestBody
+    ): tg1<SimpleResponseBean<CommonListBean<GcodeSimpleBean?>?>?>
+
+    /**
+     * edit is written without the leading slash, unlike the two detail declarations that follow.
+     */
+    @vfe("api/cxy/v2/gcodev2/edit")
+    fun editGcode(
+        @oy0 body: RequestBody?
+    ): a5e<SimpleResponseBean<GcodeInfoBean?>?>?
+
+    @vfe("/api/cxy/v2/gcodev2/detail")
+    fun getGcodeDetail(
+        @oy0 body: RequestBody?
+    ): a5e<SimpleResponseBean<GcodeInfoBean?>?>?
+
+    @vfe("/api/cxy/v2/gcodev2/detail")
+    suspend fun getGcodeDetailSuspend(
+        @oy0 body: RequestBody?
+    ): SimpleResponseBean<GcodeInfoBean?>
+
+    /**
+     * The list inside may be null.
+     */
+    @vfe("/api/cxy/v2/gcodev2/blogList")
+    suspend fun listGcodeRecords(
+        @oy0 body: RequestBody?
+    ): SimpleResponseBean<CommonListBean<GcodeRecordInfoBean>?>
+
+    /**
+     * dlpOfficialList exists as tg1 with nullable entries and as a5e with non-null entries.
+     */
+    @vfe("api/cxy/v2/gcodev2/dlpOfficialList")
+    fun listDlpOfficialGcodesObservable(
+        @oy0 body: RequestBody?
+    ): tg1<SimpleResponseBean<CommonListBean<GcodeSimpleBean?>?>?>?
+
+    @vfe("api/cxy/v2/gcodev2/dlpOfficialList")
+    fun listDlpOfficialGcodes(
+        @oy0 body: RequestBody?
+    ): a5e<SimpleResponseBean<CommonListBean<GcodeSimpleBean>>?>?
+
+    @vfe("/api/cxy/v2/gcode/uploadGcode")
+    fun uploadGcode(
+        @oy0 body: RequestBody?
+    ): a5e<SimpleResponseBean<GCodeUploadBean?>?>
+
+    /**
+     * This returns tg1, while the neighbouring upload and delete calls return a5e.
+     */
+    @vfe("/api/cxy/v2/gcodev2/selectForPrinter")
+    fun selectGcodeForPrinter(
+        @oy0 body: RequestBody?
+    ): tg1<SimpleResponseBean<GCodeSelectFirstBean?>?>
+
+    /**
+     * Retry and cancel carry an untyped map as data.
+     */
+    @vfe("/api/cxy/v2/gcode/sliceRetry")
+    fun retrySlice(
+        @oy0 body: RequestBody?
+    ): a5e<SimpleResponseBean<Map<String?, Any?>?>?>?
+
+    @vfe("/api/cxy/v2/gcode/sliceCancel")
+    fun cancelSlice(
+        @oy0 body: RequestBody?
+    ): a5e<SimpleResponseBean<Map<String?, Any?>?>?>?
+
+    @vfe("/api/cxy/v2/gcodev2/slicingEx")
+    fun sliceEx(
+        @oy0 body: RequestBody?
+    ): a5e<SimpleResponseBean<CommonListBean<SliceResultInfoBean?>?>?>?
+
+    @vfe("/api/cxy/v2/gcodev2/slicingOrca")
+    fun sliceOrca(
+        @oy0 body: RequestBody
+    ): a5e<SimpleResponseBean<CommonListBean<SliceResultInfoBean>>>
+
+    /**
+     * The three device lists carry different entry types: DeviceCommonBean, SimpleDeviceTypeEntity
+     * and DeviceTypeInfoBean.
+     */
+    @vfe("/api/cxy/v2/device/commonlyPrinterList")
+    fun listCommonPrinters(
+        @oy0 body: RequestBody?
+    ): a5e<SimpleResponseBean<CommonListBean<DeviceCommonBean?>?>?>?
+
+    @vfe("/api/cxy/v2/device/persionPrinterList")
+    fun listPersonalPrinters(
+        @oy0 body: RequestBody?
+    ): a5e<SimpleResponseBean<CommonListBean<SimpleDeviceTypeEntity?>?>?>?
+
+    @vfe("/api/cxy/v2/device/printerHotList")
+    fun listHotPrinters(
+        @oy0 body: RequestBody?
+    ): a5e<SimpleResponseBean<CommonListBean<DeviceTypeInfoBean?>?>?>?
+
+    @vfe("api/cxy/v2/slice/profile/user/list")
+    suspend fun listUserProfiles(
+        @oy0 body: RequestBody
+    ): SimpleResponseBean<CommonListBean<CPDataBean>>
+
+    /**
+     * The gcode/user/config endpoints use SliceProfileBean, while the slice/profile/user ones use
+     * CPDataBean or upload beans.
+     */
+    @vfe("/api/cxy/v2/gcode/user/config/list")
+    fun listSliceProfiles(
+        @oy0 body: RequestBody?
+    ): tg1<SimpleResponseBean<CommonListBean<SliceProfileBean?>?>?>
+
+    @vfe("/api/cxy/v2/gcode/user/config/update")
+    fun updateSliceProfile(
+        @oy0 body: RequestBody?
+    ): a5e<SimpleResponseBean<SliceProfileBean?>?>?
+
+    @vfe("/api/cxy/v2/gcode/user/config/detail")
+    fun getSliceProfileDetailObservable(
+        @oy0 body: RequestBody
+    ): tg1<SimpleResponseBean<SliceProfileBean?>?>
+
+    /**
+     * The data has no declared type.
+     */
+    @vfe("/api/cxy/v2/gcode/user/config/delete")
+    fun deleteSliceProfile(
+        @oy0 body: RequestBody?
+    ): a5e<SimpleResponseBean<Any?>?>?
+
+    @vfe("/api/cxy/v2/gcode/printer/config/list")
+    fun listRecommendedParams(
+        @oy0 body: RequestBody?
+    ): tg1<SimpleResponseBean<CommonListBean<RecommendGcodeParamsResult?>?>?>
+
+    /**
+     * The single call answers with UpLoadBean and the batch call with UpLoadListBean.
+     */
+    @vfe("/api/cxy/v2/slice/profile/user/preUploadProfile")
+    suspend fun preUploadProfile(
+        @oy0 body: RequestBody?
+    ): SimpleResponseBean<UpLoadBean?>
+
+    @vfe("/api/cxy/v2/slice/profile/user/preUploadProfileBatch")
+    suspend fun preUploadProfileBatch(
+        @oy0 body: RequestBody?
+    ): SimpleResponseBean<UpLoadListBean?>
+
+    /**
+     * This answers with UpLoadBean, the same as preUploadProfile.
+     */
+    @vfe("/api/cxy/v2/slice/profile/user/editProfile")
+    suspend fun editSliceProfile(
+        @oy0 body: RequestBody?
+    ): SimpleResponseBean<UpLoadBean?>
+
+    @vfe("/api/cxy/v2/slice/profile/user/deleteProfile")
+    suspend fun deleteProfileSuspend(
+        @oy0 body: RequestBody?
+    ): SimpleResponseBean<Any?>
+
+    /**
+     * Types are non-null throughout and the body is required. This answers with SliceProfileBean,
+     * while getDefaultSliceParams answers with LastUsageParamsResult.
+     */
+    @vfe("/api/cxy/v2/gcode/user/config/lastUsageParam")
+    fun getLastUsageParams(
+        @oy0 body: RequestBody
+    ): a5e<SimpleResponseBean<SliceProfileBean>>
+
+    @vfe("/api/cxy/v2/gcode/user/config/saveAs")
+    fun saveSliceProfileAs(
+        @oy0 body: RequestBody?
+    ): a5e<SimpleResponseBean<SliceProfileBean?>?>?
+
+    @vfe("/api/cxy/v2/slice/profile/official/printerList")
+    suspend fun listOfficialPrinters(
+        @oy0 body: RequestBody
+    ): SimpleResponseBean<PrinterListBean>
+
+    /**
+     * The map returned by getPrinterParamRanges is keyed by nullable strings and may hold null
+     * ranges.
+     */
+    @vfe("/api/cxy/v2/gcode/user/config/getDefaultParam")
+    fun getDefaultSliceParams(
+        @oy0 body: RequestBody?
+    ): a5e<SimpleResponseBean<LastUsageParamsResult?>?>?
+
+    @vfe("/api/cxy/v2/slice-profile/printer")
+    fun getPrinterParamRanges(
+        @oy0 body: RequestBody?
+    ): a5e<SimpleResponseBean<HashMap<String?, ParamsRangeBean?>?>?>
+
+    /**
+     * putPrinter below answers with DeviceTypeInfoBean, the same entry type as listHotPrinters.
+     */
+    @vfe("/api/cxy/v2/device/printerTypeListNew")
+    fun listPrinterTypes(
+        @oy0 body: RequestBody?
+    ): a5e<SimpleResponseBean<DeviceTypeResult?>?>?
+
+    @vfe("/api/cxy/v2/device/printerPut")
+    fun putPrinter(
+        @oy0 body: RequestBody?
+    ): a5e<SimpleResponseBean<DeviceTypeInfoBean?>?>?
+
+    @vfe("/api/cxy/v2/device/printerDel")
+    fun deletePrinter(
+        @oy0 body: RequestBody?
+    ): a5e<SimpleResponseBean<Map<String?, Any?>?>?>?
+
+    @vfe("api/cxy/v2/damage/detail")
+    fun checkDamageDetail(
+        @oy0 body: RequestBody?
+    ): tg1<SimpleResponseBean<BoxAiCheckDetailBean?>?>
+
+    /**
+     * Both damage paths omit the leading slash and return tg1.
+     */
+    @vfe("api/cxy/v2/damage/confirm")
+    fun confirmDamage(
+        @oy0 body: RequestBody?
+    ): tg1<SimpleResponseBean<MutableMap<String, Any?>?>?>
+
+    /**
+     * List, edit and del all live under material. Edit answers with the single MaterialBean.
+     */
+    @vfe("/api/cxy/v2/material/list")
+    fun listMaterials(
+        @oy0 body: RequestBody?
+    ): a5e<SimpleResponseBean<CommonListBean<MaterialBean?>?>?>
+
+    @vfe("/api/cxy/v2/material/edit")
+    fun editMaterial(
+        @oy0 body: RequestBody?
+    ): a5e<SimpleResponseBean<MaterialBean?>?>
+
+    @vfe("/api/cxy/v2/material/del")
+    fun deleteMaterial(
+        @oy0 body: RequestBody?
+    ): a5e<SimpleResponseBean<MutableMap<String, Any?>?>?>
+
+    /**
+     * These sit under v3, unlike the v2 calls above.
+     */
+    @vfe("/api/cxy/v3/model/listByIds")
+    fun listModelsByIds(
+        @oy0 body: RequestBody?
+    ): a5e<SimpleResponseBean<CommonListBean<GroupModelSimpleBean<SimpleUserInfo>>>?>
+
+    /**
+     * The whole return may be null, but the bean inside is declared non-null.
+     */
+    @vfe("/api/cxy/v3/model/3mfDetail")
+    fun get3mfDetail(
+        @oy0 body: RequestBody?
+    ): a5e<SimpleResponseBean<ThreeMfBean<SimpleUserInfo>>>?
+
+    @vfe("/api/cxy/v3/model/3mfOperCheck")
+    suspend fun check3mfOperation(
+        @oy0 body: RequestBody?
+    ): SimpleResponseBean<MutableMap<String, Any?>?>
+
+    /**
+     * This path is under /api/rest, not /api/cxy, and the data arrives as a raw JsonElement.
+     */
+    @vfe("/api/rest/print/cluster/devices/checkGcodePrintDevice")
+    suspend fun checkGcodePrintDevice(
+        @oy0 body: RequestBody?
+    ): SimpleResponseBean<JsonElement?>
+}

@@ -1,0 +1,10 @@
+package unnamed
+
+import com.rentetia.modulecomment.module.helper.CommentDateChangeEnum
+
+interface CommentDateListener {
+    /**
+     * Reports a change of the given type. value defaults to null when omitted.
+     */
+    fun onSuccess(type: CommentDateChangeEnum, value: Any? = null)
+}

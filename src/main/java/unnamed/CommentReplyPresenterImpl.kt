@@ -1,0 +1,35 @@
+package unnamed
+
+import com.rentetia.account.model.SimpleUserInfo
+import com.rentetia.comment.model.SimpleCommentOuterInfo
+import com.rentetia.modulecomment.model.bean.CommentReplyBean
+
+internal class CommentReplyPresenterImpl(
+    outerId: String,
+    authorInfo: SimpleUserInfo?,
+    mCommentRepository: CommentRepository,
+    rootView: CommentView,
+    mMsgComment: CommentReplyBean?,
+    mDateController: CommentSectionManager
+) : CommentReplyPresenter(
+    rootView,
+    outerId,
+    authorInfo,
+    mCommentRepository,
+    mMsgComment,
+    mDateController
+) {
+
+    override fun getRepository(): CommentRepository = commentRepository
+
+    override fun bindCommentInfo(info: SimpleCommentOuterInfo<SimpleUserInfo?>) {
+        outerId = info.id
+        authorInfo = info.authorInfo
+        // Without a comment count, the id and author are still updated, but the count and the view
+        // stay as they were.
+        info.commentCount?.toInt()?.let {
+            dateController.setCommentCount(it)
+            reloadView()
+        }
+    }
+}

@@ -1,0 +1,10 @@
+package unnamed
+
+import android.content.Context
+
+interface ContextReceiver {
+    /**
+     * Accepts null.
+     */
+    fun attachContext(context: Context?)
+}

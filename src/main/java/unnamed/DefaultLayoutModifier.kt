@@ -1,0 +1,6 @@
+package unnamed
+
+/**
+ * Adds nothing to LayoutModifier and relies entirely on its defaults.
+ */
+class DefaultLayoutModifier : LayoutModifier()

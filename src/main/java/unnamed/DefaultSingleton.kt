@@ -1,0 +1,6 @@
+package unnamed
+
+/**
+ * A single shared SingletonSource instance, adding no members of its own.
+ */
+object DefaultSingleton : SingletonSource

@@ -1,0 +1,8 @@
+package unnamed
+
+interface DefaultValueProvider {
+    /**
+     * Implementations that don't override this report null.
+     */
+    fun defaultValue(): Any? = null
+}

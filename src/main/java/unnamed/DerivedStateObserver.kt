@@ -1,0 +1,6 @@
+package unnamed
+
+interface DerivedStateObserver {
+    fun onStarted(derivedState: PolicyHolder<*>)
+    fun onStopped(derivedState: PolicyHolder<*>)
+}

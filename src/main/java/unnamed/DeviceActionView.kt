@@ -1,0 +1,18 @@
+package unnamed
+
+import com.rentetia.moduledevices.module.net.Devices
+
+/**
+ * View contract that BoxNetworkPresenter drives to show a device, text or loading.
+ */
+interface DeviceActionView : BaseView<BoxNetworkPresenter> {
+
+    fun showDevice(devices: Devices)
+
+    fun showText(content: String)
+
+    fun showLoading()
+
+    fun hideLoading()
+
+}

@@ -1,0 +1,102 @@
+package unnamed
+
+import androidx.lifecycle.ViewModel
+
+class DeviceFilterViewModel : ViewModel() {
+
+    /**
+     * A value of -1 means no bound is set. Cloud and local filters are kept apart, and only the
+     * current mode's set is read or written.
+     */
+    var cloudStartTime: Long = -1L
+    var cloudEndTime: Long = -1L
+    val cloudDeviceIds: HashSet<String> = hashSetOf()
+    var localStartTime: Long = -1L
+    var localEndTime: Long = -1L
+    val localDeviceIds: HashSet<String> = hashSetOf()
+
+
+    //true:云端，false:本地
+    val _cloudMode = ncj<Boolean>()
+    val cloudModeLive: m3g<Boolean> = _cloudMode
+
+    fun setCloudMode(isCloud: Boolean) {
+        _cloudMode.value = isCloud
+    }
+
+    fun getDeviceIds(): Set<String> {
+        // Only true selects cloud, so an unset mode (null) reads the local selection.
+        return if (cloudModeLive.value == true) {
+            cloudDeviceIds
+        } else {
+            localDeviceIds
+        }
+    }
+
+    fun getTimeRange(): Pair<Long, Long> {
+        return if (cloudModeLive.value == true) {
+            cloudStartTime to cloudEndTime
+        } else {
+            localStartTime to localEndTime
+        }
+    }
+
+    fun hasSelection(isCloud: Boolean): Boolean {
+        return if (isCloud) {
+            cloudStartTime != -1L || cloudEndTime != -1L || cloudDeviceIds.isNotEmpty()
+        } else {
+            localStartTime != -1L || localEndTime != -1L || localDeviceIds.isNotEmpty()
+        }
+    }
+
+    fun updateSelection(
+        startTime: Long,
+        endTime: Long,
+        fDeviceIds: Set<String>,
+        notify: Boolean
+    ) {
+        if (cloudModeLive.value == true) {
+            cloudStartTime = startTime
+            cloudEndTime = endTime
+            // The device set is replaced, not merged: clear runs before addAll.
+            cloudDeviceIds.clear()
+            cloudDeviceIds.addAll(fDeviceIds)
+            // First is the mode (true for cloud). Second is whether any filter remains, e.g. (-1,
+            // -1, empty) posts false.
+            _selectionResult.value = true to
+                    !(startTime == -1L && endTime == -1L && fDeviceIds.isEmpty())
+        } else {
+            localStartTime = startTime
+            localEndTime = endTime
+            localDeviceIds.clear()
+            localDeviceIds.addAll(fDeviceIds)
+            _selectionResult.value = false to
+                    !(startTime == -1L && endTime == -1L && fDeviceIds.isEmpty())
+        }
+    }
+
+
+    //true:云端，false:本地
+    val _selectionResult = ncj<Pair<Boolean, Boolean>>()
+    val selectionResultLive: m3g<Pair<Boolean, Boolean>> = _selectionResult
+
+
+    val _pendingNotice = ncj<Boolean>()
+    val pendingNoticeLive: m3g<Boolean> = _pendingNotice
+
+    fun setPendingNotice(r: Boolean) {
+        _pendingNotice.value = r
+    }
+
+
+    val _syncFlag = ncj<Boolean>()
+    val syncFlagLive: m3g<Boolean> = _syncFlag
+
+    fun updateSyncFlag(r: Boolean) {
+        _syncFlag.value = syncFlagLive.value ?: false || r
+    }
+
+    fun setSyncFlag(r: Boolean) {
+        _syncFlag.value = r
+    }
+}

@@ -1,0 +1,11 @@
+package unnamed
+
+/**
+ * Adds name formatting, binding and connect-state queries to BaseView.
+ */
+interface DeviceNameCallback : BaseView {
+    fun formatResult(result: String): String
+    fun bindDeviceName(dn: String, name: String)
+    fun getConnectState(): Int
+
+}

@@ -1,0 +1,42 @@
+package unnamed;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.CheckBox;
+import android.widget.FrameLayout;
+
+import androidx.appcompat.widget.AppCompatTextView;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.databinding.ViewDataBinding;
+
+import com.rentetia.moduledevices.R$layout;
+
+/**
+ * Base binding for the layout. Its view fields come from the subclass constructor.
+ */
+public abstract class DistributionMsgBinding extends ViewDataBinding {
+    public final CheckBox checkBox;
+    public final FrameLayout frameLayout;
+    public final ConstraintLayout rootLayout;
+    public final CommonTitleBarBinding includedView;
+    public final AppCompatTextView titleText;
+
+    public DistributionMsgBinding(Object obj, View view, int i, ConstraintLayout rootLayout, CheckBox checkBox, FrameLayout frameLayout, AppCompatTextView titleTextView, CommonTitleBarBinding includedView) {
+        super(obj, view, i);
+        this.rootLayout = rootLayout;
+        this.checkBox = checkBox;
+        this.frameLayout = frameLayout;
+        this.titleText = titleTextView;
+        this.includedView = includedView;
+    }
+
+    public static DistributionMsgBinding inflate(LayoutInflater inflater) {
+        return inflateWithComponent(inflater, p14.g());
+    }
+
+    @Deprecated
+    public static DistributionMsgBinding inflateWithComponent(LayoutInflater inflater, Object object) {
+        // Parent null and attach false, so the caller must attach the returned root view.
+        return (DistributionMsgBinding) ViewDataBinding.inflateInternal(inflater, R$layout.m_devices_activity_distribution_msg, null, false, object);
+    }
+}

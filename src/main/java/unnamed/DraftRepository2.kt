@@ -1,0 +1,30 @@
+package unnamed
+
+import com.rentetia.libdb.AppDataBase
+import com.rentetia.libdb.bean.DraftEntity
+
+class DraftRepository(private val database: AppDataBase) {
+
+    /**
+     * Every method calls the DAO directly on the calling thread; drafts are looked up by userId.
+     */
+    fun loadDrafts(userId: String): List<DraftEntity> {
+        return database.getAdDao().queryByUser(userId)
+    }
+
+
+    fun saveDrafts(uploads: List<DraftEntity>) {
+        database.getAdDao().insertAll(uploads)
+    }
+
+    /**
+     * @param model 草稿实体
+     */
+    fun saveDraft(model: DraftEntity) {
+        database.getAdDao().insert(model)
+    }
+
+    fun removeDraft(entity: DraftEntity) {
+        database.getAdDao().delete(entity)
+    }
+}

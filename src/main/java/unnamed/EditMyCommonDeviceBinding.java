@@ -1,0 +1,51 @@
+package unnamed;
+
+import android.view.LayoutInflater;
+import android.view.View;
+
+import androidx.databinding.ViewDataBinding;
+
+import com.rentetia.modulecloudslice.R;
+
+/**
+ * Binding for the edit-common-device screen. headerHolder, footerHolder and toolbarHolder are
+ * bindings of included layouts.
+ */
+public abstract class EditMyCommonDeviceBinding extends ViewDataBinding {
+
+    public final com.google.android.material.appbar.AppBarLayout appBar;
+    public final androidx.coordinatorlayout.widget.CoordinatorLayout coordinatorLayout;
+    public final android.view.View dividerView;
+    public final DeviceListBinding headerHolder;
+    public final SearchIncludeBinding footerHolder;
+    public final androidx.recyclerview.widget.RecyclerView deviceRecyclerView;
+    public final androidx.appcompat.widget.AppCompatTextView emptyTipTv;
+    public final androidx.appcompat.widget.AppCompatTextView titleTv;
+    public final CommonTitleBarBinding toolbarHolder;
+
+    public EditMyCommonDeviceBinding(Object components, View root, int viewCount, com.google.android.material.appbar.AppBarLayout appBar, androidx.coordinatorlayout.widget.CoordinatorLayout coordinatorLayout, android.view.View dividerView, DeviceListBinding headerHolder, SearchIncludeBinding footerHolder, androidx.recyclerview.widget.RecyclerView deviceRecyclerView, androidx.appcompat.widget.AppCompatTextView emptyTipTv, androidx.appcompat.widget.AppCompatTextView titleTv, CommonTitleBarBinding toolbarHolder) {
+        // viewCount is the number of observed fields, not the number of views.
+        super(components, root, viewCount);
+        this.appBar = appBar;
+        this.coordinatorLayout = coordinatorLayout;
+        this.dividerView = dividerView;
+        this.headerHolder = headerHolder;
+        this.footerHolder = footerHolder;
+        this.deviceRecyclerView = deviceRecyclerView;
+        this.emptyTipTv = emptyTipTv;
+        this.titleTv = titleTv;
+        this.toolbarHolder = toolbarHolder;
+    }
+
+    public static EditMyCommonDeviceBinding inflate(LayoutInflater inflater) {
+        // Uses the default binding component from BindingUtil.
+        return inflate(inflater, BindingUtil.getDefaultComponent());
+    }
+
+    @Deprecated
+    public static EditMyCommonDeviceBinding inflate(LayoutInflater inflater, Object components) {
+        // The layout is inflated with no parent and is not attached, so the caller must add the
+        // root view itself, for example with setContentView.
+        return (EditMyCommonDeviceBinding) ViewDataBinding.inflateInternal(inflater, R.layout.m_cs_activity_edit_my_common_device, null, false, components);
+    }
+}

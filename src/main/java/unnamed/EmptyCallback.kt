@@ -1,0 +1,7 @@
+package unnamed
+
+/**
+ * 空回调
+ *
+ */
+class EmptyCallback : ClickCallback

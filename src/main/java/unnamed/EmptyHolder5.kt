@@ -1,0 +1,6 @@
+package unnamed
+
+/**
+ * A stateless singleton with no members.
+ */
+object EmptyHolder5

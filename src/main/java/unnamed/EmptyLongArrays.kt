@@ -1,0 +1,5 @@
+package unnamed
+
+/** Immutable empty [LongArray]. */
+@PublishedApi
+internal val EMPTY_LONG_ARRAY: LongArray = LongArray(0)

@@ -1,0 +1,25 @@
+package unnamed
+
+import androidx.lifecycle.viewModelScope
+import kotlin.coroutines.AbstractCoroutineContextElement
+import kotlin.coroutines.CoroutineContext
+import kotlinx.coroutines.CoroutineExceptionHandler
+
+/**
+ * On a failed load, this still publishes the current selection as the initial one, but only when
+ * initSelect is set.
+ */
+class ErrorHandler(
+    private val viewModel: DeviceTypeViewModel2,
+    private val initSelect: Boolean,
+) : AbstractCoroutineContextElement(CoroutineExceptionHandler),
+    CoroutineExceptionHandler {
+
+    override fun handleException(context: CoroutineContext, exception: Throwable) {
+        CoroutineLauncher.launch(viewModel.viewModelScope, cg5.c()) {
+            if (initSelect) {
+                viewModel.initialSelectionMutable.value = viewModel.selectedMutable.value
+            }
+        }
+    }
+}

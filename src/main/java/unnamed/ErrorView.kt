@@ -1,0 +1,9 @@
+package unnamed
+
+interface ErrorView : BaseView<ClassInfoListSource> {
+    /**
+     * Every parameter has a default, so callers pass only what they know.
+     */
+    fun showErrorView(code: Int = 0, msg: String = "", isShowEmptyView: Boolean = false)
+    fun hideLoading()
+}

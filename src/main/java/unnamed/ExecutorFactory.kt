@@ -1,0 +1,10 @@
+package unnamed
+
+object ExecutorFactory {
+
+    @JvmStatic
+    fun createExecutor(): SerializersModule {
+        return SerializersModuleProvider.provide()
+    }
+
+}

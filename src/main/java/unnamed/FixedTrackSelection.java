@@ -1,0 +1,48 @@
+package unnamed;
+
+import java.util.List;
+
+public final class FixedTrackSelection extends BaseSelection {
+  public final Object selectionData;
+  public final int selectionMode;
+
+  public FixedTrackSelection(SelectionGroup trackGroup, int i, int reason) {
+    // Uses mode 0 and null data.
+    this(trackGroup, i, reason, 0, null);
+  }
+
+  public FixedTrackSelection(
+      SelectionGroup trackGroup,
+      int index,
+      int reason,
+      int mode,
+      Object data) {
+    // Exactly one track index is selected.
+    super(trackGroup, new int[]{index}, reason);
+    selectionMode = mode;
+    selectionData = data;
+  }
+
+  @Override
+  public int getSelectionMode() {
+    return selectionMode;
+  }
+
+  @Override
+  public int getSelectionReason() {
+    // Always 0, whatever reason was passed to the constructor.
+    return 0;
+  }
+
+  @Override
+  public Object getSelectionData() {
+    return selectionData;
+  }
+
+  /**
+   * Intentionally empty: a fixed selection never changes with playback or buffering.
+   */
+  @Override
+  public void updateSelection(long playbackPositionUs, long bufferedDurationUs, long totalDurationUs, List<? extends QueuedChunk> queue, ChunkCursor[] mediaChunkIterators) {
+  }
+}

@@ -1,0 +1,26 @@
+package unnamed
+
+fun Float.formatFloat(decimals: Int): String {
+    if (isNaN()) return "NaN"
+    if (isInfinite()) return if (this < 0f) "-Infinity" else "Infinity"
+    val effectiveDecimals = if (decimals < 0) 0 else decimals
+    val factor = Math.pow(10.0, effectiveDecimals.toDouble()).toFloat()
+
+    val scaled = this * factor
+    val truncated = scaled.toInt()
+    val fraction = scaled - truncated
+    val rounded = when {
+        // Negative fractions never reach 0.5, so negatives round toward zero, e.g. -1.26 at 1
+        // decimal gives -1.2.
+        fraction >= 0.5f -> truncated + 1
+        else -> truncated
+    }
+
+    val result = rounded / factor
+
+    return if (effectiveDecimals > 0) {
+        result.toString()
+    } else {
+        result.toInt().toString()
+    }
+}

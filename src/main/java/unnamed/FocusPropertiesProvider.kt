@@ -1,0 +1,10 @@
+package unnamed
+
+import androidx.compose.ui.focus.FocusProperties
+
+/**
+ * A node that adjusts the FocusProperties handed to it.
+ */
+interface FocusPropertiesProvider : DelegatableNode {
+    fun applyFocusProperties(focusProperties: FocusProperties)
+}

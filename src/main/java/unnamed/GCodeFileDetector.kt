@@ -1,0 +1,99 @@
+package unnamed
+
+import android.content.Context
+import android.net.Uri
+import android.os.Build
+import android.os.ParcelFileDescriptor
+import com.rentetia.baselibrary.BaseApplication
+import com.rentetia.jni.CXJniNative
+import com.rentetia.jni.MeshUtil
+import com.rentetia.libutils.EglGCodeTypeIndex
+import java.io.File
+import java.io.FileInputStream
+import kotlin.jvm.JvmStatic
+
+object GCodeFileDetector {
+    fun resolveLocalPath(context: Context, fileUri: Uri): String {
+        val resolvedPath = if (Build.VERSION.SDK_INT >= 26) {
+            ""
+        } else {
+            UriFileResolver.getFilePath(context.applicationContext, fileUri) ?: ""
+        }
+
+        if (resolvedPath.isNotEmpty()) {
+            return resolvedPath
+        }
+
+        var localPath = ""
+        var fd: ParcelFileDescriptor? = null
+
+        try {
+            fd = context.contentResolver.openFileDescriptor(
+                fileUri,
+                "r"
+            )
+
+            if (fd != null) {
+                val md5 = FileMd5Utils.md5(fileUri.toString())
+                val localFile = ModelFileCache2
+                    .resolveModelFile(String.format("local%s", md5), FileUtils.getFileExtension(fileUri.path))
+                var copied = false
+
+                // Reuse an earlier copy only when its size matches the source.
+                if (localFile.exists()) {
+                    if (localFile.length() == fd.statSize) {
+                        localPath = localFile.absolutePath
+                        copied = true
+                    } else {
+                        localFile.delete()
+                    }
+                }
+
+                if (!copied &&
+                    FileUtils.createOrExistsDir(localFile.parentFile) &&
+                    FileUtils.writeFileFromStream(localFile, FileInputStream(fd.fileDescriptor))
+                ) {
+                    localPath = localFile.absolutePath
+                }
+            }
+        } catch (e: Throwable) {
+            e.printStackTrace()
+        } finally {
+            fd?.close()
+        }
+
+        return localPath
+    }
+
+    @JvmStatic
+    fun detectGCodeFormat(context: Context, filePath: Uri): Int {
+        val localFileName = resolveLocalPath(context, filePath)
+        var format: Int
+
+        if (localFileName.isNotEmpty()) {
+            CXJniNative.setLogLevel(BaseApplication.appContext, false)
+            if (GcodeFileTypes.isGzipped(localFileName)) {
+                val endIndex = localFileName.length - 3
+                val unZipJNameString = localFileName.substring(0, endIndex)
+                val targetFile = File(unZipJNameString)
+
+                TempGzipHelper.decompressFile(File(localFileName), targetFile)
+                if (targetFile.exists()) {
+                    format = MeshUtil.checkGCodeFileFormat(targetFile.path)
+                    FileUtils.deleteFile(localFileName)
+                    FileUtils.removeFile(targetFile)
+                } else {
+                    format = MeshUtil.checkGCodeFileFormat(localFileName)
+                    FileUtils.deleteFile(localFileName)
+                }
+            } else {
+                format = MeshUtil.checkGCodeFileFormat(localFileName)
+                FileUtils.deleteFile(localFileName)
+            }
+        } else {
+            format = EglGCodeTypeIndex.UNKNOWN.index
+        }
+
+        return GcodeFileTypes.validateType(format, localFileName)
+    }
+}

@@ -1,0 +1,22 @@
+package unnamed
+
+import com.chad.library.adapter.base.entity.MultiItemEntity
+import com.rentetia.account.model.SimpleUserInfo
+import com.rentetia.model.bean.GroupModelSimpleBean
+import java.io.Serializable
+
+interface GroupModelView2 : BasePresenter<MultiItemEntity>, PostActionListener {
+
+    fun updateGroupModel(data: GroupModelSimpleBean<SimpleUserInfo>)
+    
+    fun showGroupModel(data: GroupModelSimpleBean<SimpleUserInfo>)
+
+    /**
+     * Both this and onInfo take any Serializable, so the payload type is fixed by the caller.
+     */
+    fun showDetails(info: Serializable)
+
+    fun onInfo(info: Serializable)
+
+
+}

@@ -1,0 +1,6 @@
+package unnamed
+
+interface ItemTypeProvider {
+    fun getItemViewType(position: Int): Int
+    fun notifyDataSetChanged()
+}

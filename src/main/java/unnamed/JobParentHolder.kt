@@ -1,0 +1,9 @@
+package unnamed
+
+/**
+ * ERROR level makes every use of this interface fail to compile.
+ */
+@Deprecated(message = "This is internal API and may be removed in the future releases", level = DeprecationLevel.ERROR)
+public interface JobParentHolder : wa9 {
+    public abstract fun initParentJob(parentJob: jje)
+}

@@ -1,0 +1,9 @@
+package unnamed
+
+import android.view.KeyEvent
+
+/**
+ * Inline class: wraps the KeyEvent without allocating a wrapper where unboxed.
+ */
+@JvmInline
+value class KeyEventWrapper(val nativeKeyEvent: KeyEvent)

@@ -1,0 +1,5 @@
+package unnamed
+
+public fun CoordinatorNode.layoutCoordinates(): LayoutCoordinates {
+    return requireCoordinator(NodeKind(16))
+}

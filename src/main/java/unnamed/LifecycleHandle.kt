@@ -1,0 +1,8 @@
+package unnamed
+
+interface LifecycleHandle : PointerInputHandler {
+    /**
+     * Releases whatever this handle holds.
+     */
+    fun dispose()
+}

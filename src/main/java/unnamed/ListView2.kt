@@ -1,0 +1,11 @@
+package unnamed
+
+interface ListView2: BaseView<ModelUploadingContract> {
+
+    fun notifyItemChanged(pos: Int)
+    /**
+     * The changed range covers len items starting at index.
+     */
+    fun notifyRangeChanged(index: Int, len: Int, isRefresh: Boolean)
+    fun scrollToPosition(pos: Int)
+}

@@ -1,0 +1,4 @@
+package unnamed
+
+// Holds no value unless one is provided
+val localScopedValue: ProvidableLocal<ScopedValue?> = staticLocalOf { null }

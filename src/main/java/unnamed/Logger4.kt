@@ -1,0 +1,5 @@
+package unnamed
+
+interface Logger4 {
+    fun log(tag: String, message: String)
+}

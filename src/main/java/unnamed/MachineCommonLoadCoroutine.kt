@@ -1,0 +1,12 @@
+package unnamed
+
+import android.content.Context
+
+fun PrinterProfileViewModel.machineCommonLoadCoroutine(context: Context) {
+    // Reads the whole asset as UTF-8; a missing file throws before fieldTypes changes.
+    val fieldsJsonString = context.resources.assets.open("fdm_machine_common.json").run {
+        readBytes().toString(Charsets.UTF_8)
+    }
+    val type = MachineMapTypeToken().type
+    fieldTypes = gson.fromJson<HashMap<String,MachineCommonBean>>(fieldsJsonString, type)
+}

@@ -1,0 +1,18 @@
+package unnamed
+
+interface MessageLogger {
+
+    val timestamp: Long
+
+    /**
+     * Takes any value as the message, not only strings.
+     */
+    fun log(msg: Any)
+
+    fun flush()
+
+    fun start()
+
+    fun stop()
+
+}

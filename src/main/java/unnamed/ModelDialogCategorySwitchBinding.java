@@ -1,0 +1,83 @@
+package unnamed;
+
+import android.view.LayoutInflater;
+import android.view.View;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.databinding.ViewDataBinding;
+
+import com.rentetia.modulemodel.R;
+import com.qmuiteam.qmui.widget.roundwidget.QMUIRoundLinearLayout;
+
+/**
+ * Binding for the category switch dialog layout. Subclasses implement the two listener setters.
+ */
+public abstract class ModelDialogCategorySwitchBinding extends ViewDataBinding {
+
+    @Nullable
+    public View.OnClickListener onSwitchClickListener;
+    @Nullable
+    public View.OnClickListener onCategoryClickListener;
+    @NonNull
+    public final QMUIRoundLinearLayout rootLayout;
+    @NonNull
+    public final androidx.constraintlayout.widget.ConstraintLayout container;
+    @NonNull
+    public final androidx.appcompat.widget.AppCompatImageView iconLeft;
+    @NonNull
+    public final androidx.appcompat.widget.AppCompatImageView iconRight;
+    @NonNull
+    public final androidx.appcompat.widget.AppCompatEditText inputText;
+    @NonNull
+    public final androidx.recyclerview.widget.RecyclerView listView;
+    @NonNull
+    public final androidx.recyclerview.widget.RecyclerView secondListView;
+    @NonNull
+    public final androidx.appcompat.widget.AppCompatImageView closeIcon;
+    @NonNull
+    public final androidx.appcompat.widget.AppCompatTextView titleText;
+
+    /**
+     * Views are assigned in parameter order, so subclass calls must pass them in exactly this
+     * order. _localFieldCount goes straight to ViewDataBinding.
+     */
+    public ModelDialogCategorySwitchBinding(Object _bindingComponent, View _root, int _localFieldCount,        QMUIRoundLinearLayout rootLayout,
+        androidx.constraintlayout.widget.ConstraintLayout container,
+        androidx.appcompat.widget.AppCompatImageView iconLeft,
+        androidx.appcompat.widget.AppCompatImageView iconRight,
+        androidx.appcompat.widget.AppCompatEditText inputText,
+        androidx.recyclerview.widget.RecyclerView listView,
+        androidx.recyclerview.widget.RecyclerView secondListView,
+        androidx.appcompat.widget.AppCompatImageView closeIcon,
+        androidx.appcompat.widget.AppCompatTextView titleText) {
+        super(_bindingComponent, _root, _localFieldCount);
+        this.rootLayout = rootLayout;
+        this.container = container;
+        this.iconLeft = iconLeft;
+        this.iconRight = iconRight;
+        this.inputText = inputText;
+        this.listView = listView;
+        this.secondListView = secondListView;
+        this.closeIcon = closeIcon;
+        this.titleText = titleText;
+    }
+
+    public abstract void setOnSwitchClickListener(@Nullable android.view.View.OnClickListener onSwitchClickListener);
+
+    public abstract void setOnCategoryClickListener(@Nullable android.view.View.OnClickListener onCategoryClickListener);
+
+    @NonNull
+    public static ModelDialogCategorySwitchBinding inflate(@NonNull LayoutInflater inflater) {
+        // Uses the default component set through DataBindingUtil.
+        return inflate(inflater, DataBindingUtil.getDefaultComponent());
+    }
+    @Deprecated
+    @NonNull
+    public static ModelDialogCategorySwitchBinding inflate(@NonNull LayoutInflater inflater, @Nullable Object __bindingComponent) {
+        // Inflates with no parent and no attach, so the caller adds the root view itself. Layout
+        // params from a parent are not applied at inflation.
+        return (ModelDialogCategorySwitchBinding)ViewDataBinding.inflateInternal(
+                inflater, R.layout.m_model_dialog_category_switch, null, false, __bindingComponent);
+    }
+}

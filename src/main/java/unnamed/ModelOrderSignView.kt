@@ -1,0 +1,19 @@
+package unnamed
+
+import com.rentetia.modulemodel.model.bean.ModelOrderChildBean
+
+interface ModelOrderSignView : BaseView3<ModelOrderPresenter> {
+
+    /**
+     * Passes on the signed URL with its expire value and the order details it belongs to.
+     */
+    fun showSignedUrl(
+        signUrl: String, expire: Long, model: ModelOrderChildBean?, groupId: String?, trailType: Int
+    )
+
+    fun showToast(msg: Any?)
+
+    fun showLoading()
+
+    fun hideLoading()
+}

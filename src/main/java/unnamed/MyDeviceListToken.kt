@@ -1,0 +1,9 @@
+package unnamed
+
+import com.rentetia.cloudslice.model.bean.MyDeviceBeanResult
+import com.google.gson.reflect.TypeToken
+
+/**
+ * The subclass keeps the generic list type readable by Gson at runtime.
+ */
+class MyDeviceListToken : TypeToken<ArrayList<MyDeviceBeanResult>>()

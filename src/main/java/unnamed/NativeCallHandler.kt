@@ -1,0 +1,26 @@
+package unnamed
+
+import org.json.JSONException
+
+/**
+ * 原生回调外部接口
+ *
+ */
+internal interface NativeCallHandler {
+
+    /**
+     * 通过方法名 参数来回调原生逻辑
+     */
+    @Throws(JSONException::class)
+    fun invokeFunction(funName: String, data: HashMap<String, Any?>, result: ccc.d)
+
+    /**
+     * 获取某个方法版本
+     */
+    fun getRouteVersion(routeName: String): Int
+
+    /**
+     * 获取状态
+     */
+    fun getRouteStatus(routeName: String): Int
+}

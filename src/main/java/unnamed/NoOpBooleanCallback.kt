@@ -1,0 +1,9 @@
+package unnamed
+
+/**
+ * Ignores both success and error, for calls whose outcome needs no handling.
+ */
+private class NoOpBooleanCallback : ResultCallback<Boolean> {
+    override fun onSuccess(t: Boolean?) {}
+    override fun onError(code: Int, msg: String?, throwable: Throwable?) {}
+}

@@ -1,0 +1,9 @@
+package unnamed
+
+/**
+ * Like NoOpBooleanCallback, it ignores both success and error.
+ */
+private class NoOpBooleanCallbackAlt : ResultCallback<Boolean> {
+    override fun onSuccess(t: Boolean?) {}
+    override fun onError(code: Int, msg: String?, throwable: Throwable?) {}
+}

@@ -1,0 +1,6 @@
+package unnamed
+
+/**
+ * A [Module] that does nothing.
+ */
+class NoopMarker : Module

@@ -1,0 +1,6 @@
+package unnamed
+
+/**
+ * An observable version of [RememberObserver].
+ */
+interface ObservableRememberObserver : RememberObserver

@@ -1,0 +1,6 @@
+package unnamed
+
+/**
+ * Declares no members beyond those of ex.
+ */
+public interface PagedSource<Value : Any> : ex<Value>

@@ -1,0 +1,11 @@
+package unnamed
+
+/**
+ * [Modifier2.Element] that supplies parent data to the parent of the layout it is applied to.
+ */
+interface ParentDataModifier : Modifier2.Element {
+    /**
+     * Receives the current parent data, which may be null, and returns the value to use instead.
+     */
+    fun Density.modifyParentData(parentData: Any?): Any?
+}

@@ -1,0 +1,50 @@
+package unnamed
+
+import org.json.JSONArray
+import org.webrtc.IceCandidate
+import org.webrtc.SessionDescription
+
+/**
+ * Signalling channel for a WebRTC peer: it sends local SDP and ICE candidates and reports incoming
+ * candidates, messages and room events.
+ */
+interface PeerSignalingClient {
+
+    val isConnected: Boolean
+
+    val isOpen: Boolean
+
+    val connectionState: Int
+
+    fun release()
+
+    /*************************************** SEND ***************************************/
+    fun sendSessionDescription(session: SessionDescription, record: Long?)
+
+    fun addIceCandidate(candidate: IceCandidate)
+
+    /**************************************** RECEIVE ****************************************/
+
+    fun setOnIceCandidate(listener: (iceCandidate: IceCandidate) -> Unit)
+
+    fun setOnMessageListener(listener: ((messageJSONArray: JSONArray) -> Unit))
+
+    /**************************************** JOIN ****************************************/
+
+    fun joinRoom(
+        host: String,
+        room: String,
+        tbId: String,
+    ): Boolean
+
+    /**
+     * The join outcome arrives through this listener, and both arguments may be null.
+     */
+    fun setOnJoinResult(listener: ((errorType: String?, msg: String?) -> Unit))
+
+    fun setOnError(listener: (type: Int, code: Int, msg: String?) -> Unit)
+
+    fun setOnClose(listener: (type: Int, msg: String?) -> Unit)
+
+    fun setOnRoomEvent(listener: (msg: String?) -> Unit)
+}

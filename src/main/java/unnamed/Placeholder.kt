@@ -1,0 +1,7 @@
+package unnamed
+
+object Placeholder {
+    fun refresh() {
+
+    }
+}

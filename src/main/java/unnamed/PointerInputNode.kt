@@ -1,0 +1,6 @@
+package unnamed
+
+/**
+ * Combines density conversions and layout direction for pointer input nodes.
+ */
+internal interface PointerInputNode : Density, LayoutDirectionProvider

@@ -1,0 +1,7 @@
+package unnamed
+
+/**
+ * The currently active keyboard modifiers.
+ */
+@JvmInline
+internal value class PointerKeyboardModifiers(val packedValue: Int)

@@ -1,0 +1,16 @@
+package unnamed
+
+import android.os.Bundle
+import com.rentetia.m.group.model.PostInfoBean
+
+interface PostListView5 : BaseView3<GroupModelView2> {
+    fun showMessage(msg: Any)
+    fun notifyItemRangeInserted(index:Int,len:Int)
+    fun notifyItemRangeRemoved(removeIndex:Int,len:Int)
+    fun dispatchMsg(bundle: Bundle)
+    /**
+     * isAnim defaults to false, so the like state changes without animation unless asked.
+     */
+    fun togglePostLikeState(postInfo:PostInfoBean,position: Int,isAnim:Boolean = false)
+    fun clearList()
+}

@@ -1,0 +1,19 @@
+package unnamed
+
+import com.rentetia.entity.SimpleResponseBean
+import com.rentetia.libnet.RetrofitThrowableCode
+import com.rentetia.moduledevices.R
+
+suspend fun printFailure(result: SimpleResponseBean<String>?, presenter: PrintPresenter) {
+    presenter.dataControl.setStartPrinting(false)
+    val pageView = presenter.pageView
+    pageView.hideLoadingDialog()
+    // A null result gets the generic tip. A blank server message does too, so showInfoMessage gets
+    // a String or a resource Int.
+    val tipRes = when (result?.code) {
+        RetrofitThrowableCode.NETWORK.v -> R.string.m_devices_tips_print_fail
+        2100808 -> R.string.m_devices_print_retry_tip
+        else -> result?.msg?.takeIf { it.isNotBlank() } ?: R.string.m_devices_tips_print_fail
+    }
+    presenter.pageView.showInfoMessage(tipRes)
+}

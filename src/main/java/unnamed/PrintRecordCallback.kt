@@ -1,0 +1,58 @@
+package unnamed
+
+import com.rentetia.libnet.RetrofitThrowableCode
+import com.rentetia.libutils.LogUtils
+import com.rentetia.moduledevices.model.bean.PrintRecordBean
+
+/**
+ * 获取打印记录回调
+ */
+private class PrintRecordCallback(
+    private val checked: Boolean,
+    private val presenter: PrintPresenter,
+    private val printId: String
+) : ResultCallback<PrintRecordBean> {
+
+    /**
+     * A null record only clears lastPrintId.
+     */
+    override fun onSuccess(t: PrintRecordBean?) {
+        if (t != null) {
+            // When checked, the bridge refresh runs only for the user's own task. The record is
+            // stored only when not printing and the print ids match.
+            if (checked) {
+                if (t.printInfo?.isMyTask() == true) {
+                    presenter.refreshPrintStateFromBridge(printId)
+                }
+                if (!presenter.getDataControl().isPrinting() && presenter.getDataControl().getIotInfo()?.printId == t.printInfo?.printId) {
+                    presenter.getDataControl().updatePrintRecord(t)
+                }
+            } else if (presenter.getDataControl().getIotInfo()?.printId == t.printInfo?.printId) {
+                presenter.getDataControl().updatePrintRecord(t)
+                presenter.getDataControl().getIotInfo()?.let {
+                    LogUtils.d("YPrint", "getPrintRecordInfo 1 setDevicesStatus")
+                    presenter.getDataControl().setPrinting(true)
+                    presenter.forwardDeviceStatus(it)
+                }
+            }
+        } else {
+            presenter.lastPrintId = ""
+        }
+    }
+
+    override fun onError(code: Int, msg: String?, throwable: Throwable?) {
+        LogUtils.d("YPrint", "getPrintRecordInfo 2 setDevicesStatus")
+        presenter.lastPrintId = ""
+        // Network, connect, server and invalid-token failures only clear lastPrintId. Other errors
+        // keep the print id if it still matches.
+        if (code != RetrofitThrowableCode.NETWORK.v && code != RetrofitThrowableCode.CONNECT.v &&
+            code != RetrofitThrowableCode.SERVER.v && code != RetrofitThrowableCode.INVALID_TOKEN.v) {
+            if (presenter.getDataControl().getIotInfo()?.printId == printId) {
+                presenter.getDataControl().setPrintId(printId)
+                if (!presenter.getDataControl().isPrinting()) {
+                    presenter.getDataControl().getIotInfo()?.let { presenter.forwardDeviceStatus(it) }
+                }
+            }
+        }
+    }
+}

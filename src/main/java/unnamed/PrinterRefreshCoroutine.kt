@@ -1,0 +1,8 @@
+package unnamed
+
+/**
+ * Suspends until printerRefresher.refresh() returns and does nothing more.
+ */
+suspend fun PrinterProfileViewModel.printerRefreshCoroutine() {
+    printerRefresher.refresh()
+}

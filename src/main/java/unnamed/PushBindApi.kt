@@ -1,0 +1,16 @@
+package unnamed
+
+import com.rentetia.entity.SimpleResponseBean
+import okhttp3.RequestBody
+import java.util.HashMap
+
+interface PushBindApi {
+
+    /**
+     * The caller supplies the complete RequestBody, and no fields are added here.
+     */
+    @vfe("/api/cxy/v2/common/bindPush")
+    fun bindPush(@oy0 requestBody: RequestBody)
+            : a5e<SimpleResponseBean<HashMap<Any, Any>>>
+
+}

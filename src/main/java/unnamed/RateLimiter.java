@@ -1,0 +1,9 @@
+package unnamed;
+
+public interface RateLimiter {
+	float getValue();
+
+	boolean update(float value);
+
+	void reset();
+}

@@ -1,0 +1,6 @@
+package unnamed
+
+interface Refreshable {
+
+    fun refresh(force: Boolean)
+}

@@ -1,0 +1,6 @@
+package unnamed;
+
+public interface Registrable {
+    void register();
+    void unRegister();
+}

@@ -1,0 +1,10 @@
+package unnamed;
+
+public interface ResultObserver<T> {
+
+    void onError(Throwable error);
+
+    void onSubscribe(Disposable disposable);
+
+    void onSuccess(T value);
+}

@@ -1,0 +1,6 @@
+package unnamed
+
+/**
+ * Saveable is bound to Any, so the saved form is never null.
+ */
+internal interface SavedStateConverter<Original, Saveable : Any> : Saver<Original, Saveable>

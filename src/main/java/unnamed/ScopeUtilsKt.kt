@@ -1,0 +1,42 @@
+package unnamed
+
+import java.util.concurrent.CancellationException
+import kotlin.coroutines.CoroutineContext
+import kotlin.coroutines.intrinsics.suspendCoroutineUninterceptedOrReturn
+
+fun getScopeJob(parent: wa9? = null): gc3 = ScopeUtilsImpl.getScopeJob(parent)
+
+fun wa9.cancelScope(message: String? = null, cause: Throwable? = null) {
+    ScopeUtilsImpl.cancelScope(this, message, cause)
+}
+
+fun CoroutineContext.cancelContext(cause: CancellationException? = null) {
+    ScopeUtilsImpl.cancelContext(this, cause)
+}
+
+/**
+ * ScopeUtilsImpl.joinScope must return either a result or COROUTINE_SUSPENDED. The continuation it
+ * receives is uninterceptored, so resuming it skips the dispatcher.
+ */
+suspend fun wa9.joinScope(): Unit = suspendCoroutineUninterceptedOrReturn { continuation ->
+    ScopeUtilsImpl.joinScope(this, continuation)
+}
+
+fun wa9.attachChild(handle: wg5): wg5 = ScopeUtilsImpl.attachChild(this, handle)
+
+fun wa9.ensureActive() {
+    ScopeUtilsImpl.ensureActive(this)
+}
+
+fun CoroutineContext.ensureContextActive() {
+    ScopeUtilsImpl.ensureContextActive(this)
+}
+
+fun CoroutineContext.newScope(): wa9 = ScopeUtilsImpl.newScope(this)
+
+fun wa9.launchChild(
+    start: Boolean = false,
+    onCompleted: gb9? = null,
+): wg5 = ScopeUtilsImpl.launchChild(this, start, onCompleted)
+
+fun CoroutineContext.isContextActive(): Boolean = ScopeUtilsImpl.isContextActive(this)

@@ -1,0 +1,3 @@
+package unnamed
+
+internal class SerializerHolder<T>(@JvmField val serializer: TypedSerializer2<T>)

@@ -1,0 +1,6 @@
+package unnamed
+
+/**
+ * Kotlin object, so there is exactly one instance of this SingletonSource.
+ */
+object SharedInstance : SingletonSource

@@ -1,0 +1,21 @@
+package unnamed
+
+import com.rentetia.baselibrary.menu.PeopleBean
+import com.rentetia.baselibrary.model.bean.CommonListBean
+import com.rentetia.entity.SimpleResponseBean
+import okhttp3.RequestBody
+
+/**
+ * Each method takes its payload as a RequestBody and returns the response wrapped in
+ * SimpleResponseBean.
+ */
+interface SocialApi {
+    @vfe("/api/cxy/v2/msg/share")
+    fun shareMessage(@oy0 body: RequestBody): a5e<SimpleResponseBean<Any?>>
+
+    @vfe("/api/cxy/v2/user/shareUserList")
+    fun getShareUserList(@oy0 body: RequestBody): a5e<SimpleResponseBean<CommonListBean<PeopleBean?>>>
+
+    @vfe("/api/cxy/search/followUserSearch")
+    fun searchFollowUsers(@oy0 body: RequestBody): a5e<SimpleResponseBean<CommonListBean<PeopleBean?>>>
+}

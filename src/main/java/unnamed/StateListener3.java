@@ -1,0 +1,5 @@
+package unnamed;
+
+public interface StateListener3 {
+	void onStateChanged(boolean state);
+}

@@ -1,0 +1,9 @@
+package unnamed;
+
+import android.window.SurfaceSyncGroup;
+
+public final class SurfaceSyncGroups {
+    public static SurfaceSyncGroup createSyncGroup(String name) {
+        return new SurfaceSyncGroup(name);
+    }
+}

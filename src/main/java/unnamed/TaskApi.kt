@@ -1,0 +1,37 @@
+package unnamed
+
+import com.rentetia.baselibrary.model.bean.CommonListBean
+import com.rentetia.baselibrary.model.entity.SignCompletedBean
+import com.rentetia.baselibrary.model.entity.TaskAwardBean
+import com.rentetia.baselibrary.model.entity.TaskInfoBean
+import com.rentetia.entity.SimpleResponseBean
+import okhttp3.RequestBody
+import retrofit2.http.Body
+
+/**
+ * Every call posts a caller-built RequestBody. The caller decides how it is encoded.
+ */
+interface TaskApi {
+
+
+    /**
+     * 完成任务
+     */
+    @vfe("/api/cxy/v2/task/doTaskNew")
+    fun doTask(@Body requestBody: RequestBody): a5e<SimpleResponseBean<SignCompletedBean>>
+
+    /**
+     * List endpoints return a CommonListBean of TaskInfoBean. Single-item calls return one bean.
+     */
+    @vfe("/api/cxy/v2/task/taskRelationList")
+    fun taskRelationList(@Body requestBody: RequestBody): tg1<SimpleResponseBean<CommonListBean<TaskInfoBean>>>
+
+    @vfe("/api/cxy/v2/task/award")
+    fun award(@Body requestBody: RequestBody): a5e<SimpleResponseBean<TaskAwardBean>>
+
+    @vfe("/api/cxy/v2/task/checkActionTask")
+    fun checkActionTask(@Body requestBody: RequestBody): tg1<SimpleResponseBean<CommonListBean<TaskInfoBean>>>
+
+    @vfe("/api/cxy/v2/task/checkActionTaskSingle")
+    fun checkActionTaskSingle(@Body requestBody: RequestBody): a5e<SimpleResponseBean<TaskInfoBean>>
+}

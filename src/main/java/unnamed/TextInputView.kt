@@ -1,0 +1,14 @@
+package unnamed
+
+interface TextInputView : BaseView3<GcodeListContract> {
+    fun cutText(cutName: String)
+    fun pasteText()
+    fun selectAll()
+    fun clearInput()
+    /**
+     * The range covers len characters starting at index.
+     */
+    fun selectRange(index: Int, len: Int)
+    fun setCursorPosition(index: Int)
+    fun showToast(msg: Any?)
+}

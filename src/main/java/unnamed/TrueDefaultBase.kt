@@ -1,0 +1,6 @@
+package unnamed
+
+/**
+ * Every subclass passes true to the FontFamily constructor.
+ */
+abstract class TrueDefaultBase : FontFamily(true)

@@ -1,0 +1,5 @@
+package unnamed
+
+interface TypedStore {
+    fun <T> put(key: TestTagKey<T>, value: T)
+}

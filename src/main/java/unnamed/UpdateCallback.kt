@@ -1,0 +1,40 @@
+package unnamed
+
+import com.rentetia.moduledevices.model.bean.DeviceBoxInfoBean
+import com.rentetia.moduledevices.model.bean.DevicesUpdateBean
+
+private class UpdateCallback(
+    private val updateBean: DevicesUpdateBean?,
+    private val presenter: PrintPresenter,
+    private val actOnChange: Boolean,
+    private val deviceBox: DeviceBoxInfoBean
+) : ResultCallback<Boolean> {
+    /**
+     * Only a true result with a non-null bean applies the update. The page is told only when
+     * actOnChange is set.
+     */
+    override fun onSuccess(t: Boolean?) {
+        if (t == true) {
+            updateBean?.let {
+                presenter.iotUpdateHelper.applyUpdate(it)
+                if (actOnChange) {
+                    presenter.getPageView().onUpdateResult(true, it)
+                }
+            }
+        }
+    }
+
+    /**
+     * Failure reaches the page whenever a bean exists, whatever actOnChange is. It is then passed
+     * to the error handler with toast and offline-refresh callbacks.
+     */
+    override fun onError(code: Int, msg: String?, throwable: Throwable?) {
+        updateBean?.let { presenter.getPageView().onUpdateResult(false, it) }
+        DeviceErrorHandler.showErrorToast(
+            presenter.getPageView().getContext(), deviceBox, code, msg,
+            { tip -> presenter.getPageView().showToast(tip) },
+            { presenter.refreshOfflineState() },
+            updateBean
+        )
+    }
+}

@@ -1,0 +1,7 @@
+package unnamed
+
+/**
+ * 带merge类型值
+ *
+ */
+class ValueMerger(merger: (Int, Int) -> Int) : ValueMerger2(merge = merger)

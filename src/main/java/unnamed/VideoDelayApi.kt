@@ -1,0 +1,140 @@
+package unnamed
+
+import com.rentetia.account.model.AdminLoginInfoBeanNew
+import com.rentetia.baselibrary.model.bean.CommonListBean
+import com.rentetia.entity.SimpleResponseBean
+import com.rentetia.libthirty.bean.ShareTextBean
+import com.rentetia.moduledevices.model.bean.DeviceBoxInfoBean
+import com.rentetia.moduledevices.module.print.videodelay.viewmodel.VideoDelayInfoBean
+import com.google.gson.JsonElement
+
+import okhttp3.RequestBody
+
+import retrofit2.http.Body
+
+/**
+ * Every endpoint posts a RequestBody. Suspend functions return the response directly; the others
+ * return a call wrapper.
+ */
+interface VideoDelayApi {
+	/**
+	 * Returns Call2, unlike the ObservableCall used by most endpoints here.
+	 */
+	@Endpoint("/api/cxy/v2/share/list")
+	fun getShareList(
+			@Body
+			body: RequestBody
+	): Call2<SimpleResponseBean<CommonListBean<ShareTextBean>>>
+	@Endpoint("/api/cxy/v2/member/myMemberRights")
+	suspend fun getMemberRights(
+			@Body
+			body: RequestBody
+	): SimpleResponseBean<AdminLoginInfoBeanNew.BeanMemberUserInfo>
+
+	@Endpoint("/api/cxy/v2/device/uploadVideos")
+	fun getUploadVideos(
+			@Body
+			body: RequestBody
+	): ObservableCall<SimpleResponseBean<CommonListBean<VideoDelayInfoBean>>>
+
+	/**
+	 * 时间流记录
+	 */
+	@Endpoint("/api/cxy/v2/device/timelapsHistoryList")
+	fun getTimelapseHistory(
+			@Body
+			body: RequestBody
+	): ObservableCall<SimpleResponseBean<CommonListBean<VideoDelayInfoBean>>>
+
+	/**
+	 * Same path as editUploadVideo below. This suspend form types the payload as raw JSON rather
+	 * than a map.
+	 */
+	@Endpoint("/api/cxy/v2/device/editUploadVideo")
+	suspend fun editUploadVideoCoroutine(
+			@Body
+			body: RequestBody
+	): SimpleResponseBean<JsonElement>
+
+	/**
+	 * 获取打印机信息
+	 */
+	@Endpoint("/api/cxy/v2/device/user/getToken")
+	fun getDeviceToken(
+			@Body
+			body: RequestBody
+	): ObservableCall<SimpleResponseBean<DeviceBoxInfoBean>>
+
+	/**
+	 * 获取时间流记录列表
+	 */
+	@Endpoint("/api/cxy/v2/device/localRecordSetList")
+	fun getLocalRecordSets(
+			@Body
+			body: RequestBody
+	): ObservableCall<SimpleResponseBean<CommonListBean<VideoDelayInfoBean>>>
+
+	/**
+	 * 获取一条时间流记录
+	 */
+	@Endpoint("/api/cxy/v2/device/localRecordVideoList")
+	fun getLocalRecordVideos(
+			@Body
+			body: RequestBody
+	): ObservableCall<SimpleResponseBean<CommonListBean<VideoDelayInfoBean>>>
+
+
+	/**
+	 * 编辑已上传的列表
+	 */
+	@Endpoint("/api/cxy/v2/device/editUploadVideo")
+	fun editUploadVideo(
+			@Body
+			body: RequestBody
+	): ObservableCall<SimpleResponseBean<Map<String, Any>?>>
+
+	/**
+	 * 	编辑本地视频
+ 	 */
+	@Endpoint("/api/cxy/v2/device/localRecordVideoUpdate")
+	suspend fun updateLocalRecordVideo(
+			@Body
+			body: RequestBody
+	): SimpleResponseBean<JsonElement>
+
+	/**
+	 * 删除视频(已上传)
+	 */
+	@Endpoint("/api/cxy/v2/device/delUploadVideo")
+	fun deleteUploadVideo(
+			@Body
+			body: RequestBody
+	): ObservableCall<SimpleResponseBean<Map<String, Any>?>>
+
+	/**
+	 * Suspend form of deleteUploadVideo, with the same path and response type.
+	 */
+	@Endpoint("/api/cxy/v2/device/delUploadVideo")
+	suspend fun deleteUploadVideoCoroutine(
+			@Body
+			body: RequestBody
+	): SimpleResponseBean<Map<String, Any>?>
+
+	/**
+	 * Returns a single bean, not a list wrapper.
+	 */
+	@Endpoint("/api/cxy/v2/device/getUploadVideo")
+	fun getUploadVideo(
+			@Body
+			body: RequestBody
+	): ObservableCall<SimpleResponseBean<VideoDelayInfoBean>>
+
+	/**
+	 * 	删除记录
+ 	 */
+	@Endpoint("/api/cxy/v2/device/localRecordVideoDelMany")
+	suspend fun deleteLocalRecordVideos(
+			@Body
+			body: RequestBody
+	): SimpleResponseBean<Map<String, Any>?>
+}

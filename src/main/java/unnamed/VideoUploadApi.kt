@@ -1,0 +1,22 @@
+package unnamed
+
+import com.rentetia.entity.SimpleResponseBean
+import com.rentetia.iofile.model.bean.AliyunVideoInfoBean
+import com.rentetia.iofile.model.bean.AlyBean
+import okhttp3.MultipartBody
+import okhttp3.RequestBody
+
+interface VideoUploadApi {
+    @MethodLabel("/api/cxy/account/v2/getAliyunInfo")
+    fun getAliyunInfo(@Body requestBody: RequestBody): Observable<SimpleResponseBean<AlyBean>>
+
+    @MethodLabel("/api/cxy/v2/common/preUploadVideo")
+    fun preUploadVideo(@Body requestBody: RequestBody): Observable<SimpleResponseBean<AliyunVideoInfoBean>>
+
+    @Multipart
+    @MethodLabel
+    suspend fun uploadVideoPart(
+        @Url url: String,
+        @PartMap partMap: LinkedHashMap<String, RequestBody>, @Part file: MultipartBody.Part
+    ): Any?
+}
