@@ -8,7 +8,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
 
-import com.rentetia.weights.R$layout;
+import com.rentetia.weights.R;
 
 public abstract class ActionChangeBinding extends ViewDataBinding
 {
@@ -32,6 +32,6 @@ public abstract class ActionChangeBinding extends ViewDataBinding
     @NonNull
     public static ActionChangeBinding inflateWithComponent(@NonNull final LayoutInflater layoutInflater, @Nullable final Object o) {
         // Inflated with a null parent and no attach, so the caller must add the root view itself.
-        return (ActionChangeBinding) ViewDataBinding.inflateInternal(layoutInflater, R$layout.action_change, null, false, o);
+        return (ActionChangeBinding) ViewDataBinding.inflateInternal(layoutInflater, R.layout.action_change, null, false, o);
     }
 }

@@ -8,7 +8,7 @@ import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.rentetia.modulecloudslice.R$layout;
+import com.rentetia.modulecloudslice.R;
 
 public abstract class ActivityPostModelParameterBinding extends androidx.databinding.i {
     public final ConstraintLayout rootLayout;
@@ -40,6 +40,6 @@ public abstract class ActivityPostModelParameterBinding extends androidx.databin
       Object bindingComponent
   ) {
 
-    return (ActivityPostModelParameterBinding) B(inflater, R$layout.m_cs_activity_post_model_parameter, null, false, bindingComponent);
+    return (ActivityPostModelParameterBinding) B(inflater, R.layout.m_cs_activity_post_model_parameter, null, false, bindingComponent);
   }
 }

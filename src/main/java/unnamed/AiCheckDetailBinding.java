@@ -12,13 +12,8 @@ import androidx.core.content.ContextCompat;
 import androidx.core.widget.NestedScrollView;
 import androidx.lifecycle.LifecycleOwner;
 
-import com.rentetia.baselibrary.R$drawable;
-import com.rentetia.baselibrary.R$layout;
-import com.rentetia.modulecloudslice.R$id;
-import com.rentetia.modulecloudslice.R$mipmap;
-import com.rentetia.modulecloudslice.R$string;
+import com.rentetia.baselibrary.R;
 import com.rentetia.modulecloudslice.model.bean.BoxAiCheckDetailBean;
-import com.rentetia.ui.R$color;
 
 /**
  * Binds the AI check detail screen. The views come from one 20-slot array, indexed as in the
@@ -34,17 +29,17 @@ public class AiCheckDetailBinding extends AiCheckBindingBase {
         // layout as child binding 12.
         sIncludes = new androidx.databinding.i.i_2(20);
         sIncludes.a(0, new String[]{"empty_binding_common_layout"},
-                new int[]{12}, new int[]{R$layout.empty_binding_common_layout});
+                new int[]{12}, new int[]{R.layout.empty_binding_common_layout});
         // These views carry ids but have no bound expressions. They fill slots 13 to 19 of the
         // array.
         sViewsWithIds = new SparseIntArray();
-        sViewsWithIds.put(R$id.aiCheckDetailSl, 13);
-        sViewsWithIds.put(R$id.printCv, 14);
-        sViewsWithIds.put(R$id.sliceDimenKeyTv, 15);
-        sViewsWithIds.put(R$id.sliceSizeKeyTv, 16);
-        sViewsWithIds.put(R$id.sliceLayerKeyTv, 17);
-        sViewsWithIds.put(R$id.realFilamentVolumeNameTv, 18);
-        sViewsWithIds.put(R$id.printDetailCl, 19);
+        sViewsWithIds.put(R.id.aiCheckDetailSl, 13);
+        sViewsWithIds.put(R.id.printCv, 14);
+        sViewsWithIds.put(R.id.sliceDimenKeyTv, 15);
+        sViewsWithIds.put(R.id.sliceSizeKeyTv, 16);
+        sViewsWithIds.put(R.id.sliceLayerKeyTv, 17);
+        sViewsWithIds.put(R.id.realFilamentVolumeNameTv, 18);
+        sViewsWithIds.put(R.id.printDetailCl, 19);
     }
 
     // bit 1: empty layout, bit 2: view model, bit 4: view model bean, bit 8: all
@@ -223,7 +218,7 @@ public class AiCheckDetailBinding extends AiCheckBindingBase {
         String fileSize;
 
         if (detailDirty != 0L) {
-            defaultPic = R$drawable.bg_model_default;
+            defaultPic = R.drawable.bg_model_default;
             U(1, detailVm);
             BoxAiCheckDetailBean bean;
             if (detailVm != null) {
@@ -282,7 +277,7 @@ public class AiCheckDetailBinding extends AiCheckBindingBase {
             }
             // Any value other than 1, including 0, picks the forbid text. For 0 the text view is
             // hidden anyway.
-            resultText = permitTv.getResources().getString(permitted ? R$string.m_cs_ai_permit : R$string.m_cs_ai_forbid);
+            resultText = permitTv.getResources().getString(permitted ? R.string.m_cs_ai_permit : R.string.m_cs_ai_forbid);
         } else {
             // These defaults are never applied, because every view update below is guarded by the
             // 0xe mask.
@@ -303,9 +298,9 @@ public class AiCheckDetailBinding extends AiCheckBindingBase {
 
         // Each id stays 0 unless its bit was set above, so only the branch chosen by permitted
         // gets a real resource.
-        int forbidIcon = (dirtyFlags & 0x100L) != 0L ? R$mipmap.m_cs_icon_forbid : 0;
-        int permitIcon = (dirtyFlags & 0x200L) != 0L ? R$mipmap.m_cs_icon_permit : 0;
-        int forbidColor = (dirtyFlags & 0x400L) != 0L ? R$color.c_FF3764 : 0;
+        int forbidIcon = (dirtyFlags & 0x100L) != 0L ? R.mipmap.m_cs_icon_forbid : 0;
+        int permitIcon = (dirtyFlags & 0x200L) != 0L ? R.mipmap.m_cs_icon_permit : 0;
+        int forbidColor = (dirtyFlags & 0x400L) != 0L ? R.color.c_FF3764 : 0;
         // Bit 0x10000 is set only when not permitted. Then confirmRes 2 picks the rejected
         // background (0x2000) and any other value picks the default one (0x1000).
         long notPermittedFlag = dirtyFlags & 0x10000L;
@@ -322,8 +317,8 @@ public class AiCheckDetailBinding extends AiCheckBindingBase {
         } else {
             rejected = false;
         }
-        int permitBgColor = (dirtyFlags & 0x20000L) != 0L ? R$color.dn_F0FFFB_1C1E22 : 0;
-        int permitColor = (dirtyFlags & 0x800L) != 0L ? R$color.c26D2A2 : 0;
+        int permitBgColor = (dirtyFlags & 0x20000L) != 0L ? R.color.dn_F0FFFB_1C1E22 : 0;
+        int permitColor = (dirtyFlags & 0x800L) != 0L ? R.color.c26D2A2 : 0;
 
         long bindFlags = dirtyFlags & 0xeL;
         Drawable resultIcon;
@@ -342,8 +337,8 @@ public class AiCheckDetailBinding extends AiCheckBindingBase {
 
         // Example: confirmRes 2 gives the rejected color, 0 or 3 give the default color, and 1
         // uses permitBgColor at the bgColorRes line.
-        int defaultBgColor = (dirtyFlags & 0x1000L) != 0L ? R$color.dn_white_1C1E22 : 0;
-        int rejectedBgColor = (dirtyFlags & 0x2000L) != 0L ? R$color.dn_FFF1EF_1C1E22 : 0;
+        int defaultBgColor = (dirtyFlags & 0x1000L) != 0L ? R.color.dn_white_1C1E22 : 0;
+        int rejectedBgColor = (dirtyFlags & 0x2000L) != 0L ? R.color.dn_FFF1EF_1C1E22 : 0;
         if ((dirtyFlags & 0x10000L) != 0L) {
             if (rejected) {
                 defaultBgColor = rejectedBgColor;

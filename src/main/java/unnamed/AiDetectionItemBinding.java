@@ -8,7 +8,7 @@ import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.helper.widget.Layer;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import com.rentetia.moduledevices.R$id;
+import com.rentetia.moduledevices.R;
 import com.rentetia.moduledevices.model.bean.AIDetectionItemBean;
 
 public class AiDetectionItemBinding extends AiDetectionItemBindingBase {
@@ -21,8 +21,8 @@ public class AiDetectionItemBinding extends AiDetectionItemBindingBase {
         sIncludes = null;
         SparseIntArray sparseIntArray = new SparseIntArray();
         sViewsWithIds = sparseIntArray;
-        sparseIntArray.put(R$id.aiCheckBox, 2);
-        sparseIntArray.put(R$id.layer, 3);
+        sparseIntArray.put(R.id.aiCheckBox, 2);
+        sparseIntArray.put(R.id.layer, 3);
     }
 
     public AiDetectionItemBinding(BindingComponent bindingComponent, View view) {

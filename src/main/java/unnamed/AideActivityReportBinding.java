@@ -12,7 +12,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.rentetia.moduleaide.R$layout;
+import com.rentetia.moduleaide.R;
 
 /**
  * Data-binding holder for m_aide_activity_report. View fields are final, while viewModel is
@@ -92,6 +92,6 @@ public abstract class AideActivityReportBinding extends ViewDataBinding {
      */
     @Deprecated
     public static AideActivityReportBinding inflateInternal(LayoutInflater inflater, Object component) {
-        return (AideActivityReportBinding)ViewDataBinding.inflateInternal(inflater, R$layout.m_aide_activity_report, null, false, component);
+        return (AideActivityReportBinding)ViewDataBinding.inflateInternal(inflater, R.layout.m_aide_activity_report, null, false, component);
     }
 }

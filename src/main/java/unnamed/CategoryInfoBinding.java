@@ -9,7 +9,7 @@ import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.LiveData;
 
 import com.rentetia.baselibrary.model.bean.CategoryInfoBean;
-import com.rentetia.modulemodel.R$id;
+import com.rentetia.modulemodel.R;
 
 /**
  * Dirty bits: 0x1 bean, 0x2 selected LiveData, 0x4 viewModel, 0x10 clickListener, 0x20
@@ -25,7 +25,7 @@ public class CategoryInfoBinding extends PicPreviewState {
 
     static {
         sViewsWithIds = new SparseIntArray();
-        sViewsWithIds.put(R$id.categoryTitleTv, 5);
+        sViewsWithIds.put(R.id.categoryTitleTv, 5);
     }
 
     public CategoryInfoBinding(BindingComponent bindingComponent, View root) {

@@ -13,9 +13,7 @@ import androidx.core.content.ContextCompat;
 import com.rentetia.cloudslice.model.bean.CFSIotBean;
 import com.rentetia.cloudslice.model.bean.CFSIotPortBean;
 import com.rentetia.cloudslice.view.TraysView;
-import com.rentetia.moduledevices.R$drawable;
-import com.rentetia.moduledevices.R$id;
-import com.rentetia.moduledevices.R$mipmap;
+import com.rentetia.moduledevices.R;
 
 /**
  * Binds one CFSIotBean with four ports, A to D, to the layout; deviceName only decides which port
@@ -42,18 +40,18 @@ public class CfsPortsBindingImpl extends BoundLayoutBinding {
         sIncludes = null;
 
         sViewsWithIds = new SparseIntArray();
-        sViewsWithIds.put(R$id.cfsAMsgCl, 22);
-        sViewsWithIds.put(R$id.centerALine, 23);
-        sViewsWithIds.put(R$id.cfsAClickLayer, 24);
-        sViewsWithIds.put(R$id.cfsBMsgCl, 25);
-        sViewsWithIds.put(R$id.centerBLine, 26);
-        sViewsWithIds.put(R$id.cfsBClickLayer, 27);
-        sViewsWithIds.put(R$id.cfsCMsgCl, 28);
-        sViewsWithIds.put(R$id.centerCLine, 29);
-        sViewsWithIds.put(R$id.cfsCClickLayer, 30);
-        sViewsWithIds.put(R$id.cfsDMsgCl, 31);
-        sViewsWithIds.put(R$id.centerDLine, 32);
-        sViewsWithIds.put(R$id.cfsDClickLayer, 33);
+        sViewsWithIds.put(R.id.cfsAMsgCl, 22);
+        sViewsWithIds.put(R.id.centerALine, 23);
+        sViewsWithIds.put(R.id.cfsAClickLayer, 24);
+        sViewsWithIds.put(R.id.cfsBMsgCl, 25);
+        sViewsWithIds.put(R.id.centerBLine, 26);
+        sViewsWithIds.put(R.id.cfsBClickLayer, 27);
+        sViewsWithIds.put(R.id.cfsCMsgCl, 28);
+        sViewsWithIds.put(R.id.centerCLine, 29);
+        sViewsWithIds.put(R.id.cfsCClickLayer, 30);
+        sViewsWithIds.put(R.id.cfsDMsgCl, 31);
+        sViewsWithIds.put(R.id.centerDLine, 32);
+        sViewsWithIds.put(R.id.cfsDClickLayer, 33);
     }
 
     public CfsPortsBindingImpl(DataBindingComponent bindingComponent, View root) {
@@ -424,14 +422,14 @@ public class CfsPortsBindingImpl extends BoundLayoutBinding {
         // 0x110A000 collects the bits for D off, C off, A not on and B not on: the off background
         // is resolved only when some port will use it.
         if ((dirtyFlags & 0x110A000L) != 0) {
-            portOffBackground = R$mipmap.m_devices_bg_cfs_port_off;
+            portOffBackground = R.mipmap.m_devices_bg_cfs_port_off;
         }
 
         int pickBackground = 0;
         // 0x894000 collects the bits for D not off, C not off, A on and B on, the cases that use
         // the pick background.
         if ((dirtyFlags & 0x894000L) != 0) {
-            pickBackground = R$drawable.m_devices_bg_filaments_pick;
+            pickBackground = R.drawable.m_devices_bg_filaments_pick;
         }
 
         String filamentA = null;

@@ -13,13 +13,9 @@ import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.LiveData;
 
-import com.rentetia.baselibrary.R$mipmap;
+import com.rentetia.baselibrary.R;
 import com.rentetia.baselibrary.weight.LikeIndex;
 import com.rentetia.baselibrary.weight.SVGLikeView;
-import com.rentetia.modulemodel.R$id;
-import com.rentetia.modulemodel.R$layout;
-import com.rentetia.ui.R$color;
-import com.rentetia.ui.R$string;
 
 import kotlin.Pair;
 
@@ -33,13 +29,13 @@ public class CollectActionBinding extends ModelDetailTitleBinding  {
             0
             , new String[] {"m_model_layout_add_to_cart"}
             , new int[] {8}
-            , new int[] {R$layout.m_model_layout_add_to_cart});
+            , new int[] {R.layout.m_model_layout_add_to_cart});
         sViewsWithIds = new SparseIntArray();
-        sViewsWithIds.put(R$id.bottomLeftGuide, 9);
-        sViewsWithIds.put(R$id.commentActionFl, 10);
-        sViewsWithIds.put(R$id.commentActionIv, 11);
-        sViewsWithIds.put(R$id.likeActionFl, 12);
-        sViewsWithIds.put(R$id.collectActionFl, 13);
+        sViewsWithIds.put(R.id.bottomLeftGuide, 9);
+        sViewsWithIds.put(R.id.commentActionFl, 10);
+        sViewsWithIds.put(R.id.commentActionIv, 11);
+        sViewsWithIds.put(R.id.likeActionFl, 12);
+        sViewsWithIds.put(R.id.collectActionFl, 13);
     }
     public final ConstraintLayout mboundView0;
 
@@ -313,8 +309,8 @@ public class CollectActionBinding extends ModelDetailTitleBinding  {
                     dirtyFlags |= 0x400000L;
                 }
             }
-            collectLabel = collectedValue ? this.collectText.getResources().getString(R$string.ui_text_collected)
-                    : this.collectText.getResources().getString(com.rentetia.baselibrary.R$string.action_collect);
+            collectLabel = collectedValue ? this.collectText.getResources().getString(R.string.ui_text_collected)
+                    : this.collectText.getResources().getString(com.rentetia.baselibrary.R.string.action_collect);
         }
         else {
             collectLabel = null;
@@ -463,12 +459,12 @@ public class CollectActionBinding extends ModelDetailTitleBinding  {
         else {
             shareShownValue = false;
         }
-        int collectDoneIcon = (dirtyFlags & 0x80000L) != 0L ? R$mipmap.ic_collect_done : 0;
-        int collectDoneUsIcon = (dirtyFlags & 0x800000L) != 0L ? R$mipmap.ic_collect_us_done : 0;
-        int collectIconRes = (dirtyFlags & 0x40000L) != 0L ? R$mipmap.ic_collect : 0;
-        int collectUsIcon = (dirtyFlags & 0x400000L) != 0L ? R$mipmap.ic_collect_us : 0;
-        int likedColor = (dirtyFlags & 0x20000000L) != 0L ? R$color.c_FF3764 : 0;
-        int unlikedColor = (dirtyFlags & 0x10000000L) != 0L ? R$color.dn_666666_999999 : 0;
+        int collectDoneIcon = (dirtyFlags & 0x80000L) != 0L ? R.mipmap.ic_collect_done : 0;
+        int collectDoneUsIcon = (dirtyFlags & 0x800000L) != 0L ? R.mipmap.ic_collect_us_done : 0;
+        int collectIconRes = (dirtyFlags & 0x40000L) != 0L ? R.mipmap.ic_collect : 0;
+        int collectUsIcon = (dirtyFlags & 0x400000L) != 0L ? R.mipmap.ic_collect_us : 0;
+        int likedColor = (dirtyFlags & 0x20000000L) != 0L ? R.color.c_FF3764 : 0;
+        int unlikedColor = (dirtyFlags & 0x10000000L) != 0L ? R.color.dn_666666_999999 : 0;
         java.lang.String commentLabel = (dirtyFlags & 0x800000000L) != 0L ? NumberFormats.formatCount(count) : null;
         long cartDirtyFlags = dirtyFlags & 0x8a0L;
         int cartVisibility;
@@ -500,7 +496,7 @@ public class CollectActionBinding extends ModelDetailTitleBinding  {
         int likeTextColor;
         java.lang.String likeLabel;
         if ((dirtyFlags & 0x806L) != 0L) {
-            likeLabel = hasLikes == 0 ? this.likeText.getResources().getString(com.rentetia.baselibrary.R$string.text_good) : likeCountText;
+            likeLabel = hasLikes == 0 ? this.likeText.getResources().getString(com.rentetia.baselibrary.R.string.text_good) : likeCountText;
             int colorRes = likeStateValue ? likedColor : unlikedColor;
             likeTextColor = ContextCompat.getColor(getRoot().getContext(), colorRes);
         }
@@ -533,7 +529,7 @@ public class CollectActionBinding extends ModelDetailTitleBinding  {
         long commentDirtyFlags = dirtyFlags & 0xa00L;
         if (commentDirtyFlags != 0L) {
             if (hasComments == 0) {
-                commentLabel = this.commentText.getResources().getString(com.rentetia.modulemodel.R$string.m_model_text_comment);
+                commentLabel = this.commentText.getResources().getString(com.rentetia.modulemodel.R.string.m_model_text_comment);
             }
         }
         else {

@@ -8,7 +8,7 @@ import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.Guideline;
 
-import com.rentetia.modulecomment.R$id;
+import com.rentetia.modulecomment.R;
 import com.rentetia.modulecomment.model.bean.CommentBean;
 
 public class CommentItemBinding2 extends CommentItemBindingBase {
@@ -21,10 +21,10 @@ public class CommentItemBinding2 extends CommentItemBindingBase {
     public static final SparseIntArray sViewsWithIds;
     static {
         sViewsWithIds = new SparseIntArray();
-        sViewsWithIds.put(R$id.chRatingTitleTv, 11);
-        sViewsWithIds.put(R$id.chPrintLine, 12);
-        sViewsWithIds.put(R$id.chProcessLine, 13);
-        sViewsWithIds.put(R$id.chExaLine, 14);
+        sViewsWithIds.put(R.id.chRatingTitleTv, 11);
+        sViewsWithIds.put(R.id.chPrintLine, 12);
+        sViewsWithIds.put(R.id.chProcessLine, 13);
+        sViewsWithIds.put(R.id.chExaLine, 14);
     }
     public final ConstraintLayout rootLayout;
     // bits of pending changes, all set until the first binding

@@ -13,17 +13,14 @@ import androidx.constraintlayout.helper.widget.Layer;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.rentetia.account.model.SimpleUserInfo;
-import com.rentetia.baselibrary.R$mipmap;
+import com.rentetia.baselibrary.R;
 import com.rentetia.baselibrary.view.recyclerview.BlankClickRecycleView;
 import com.rentetia.baselibrary.weight.HttpTextView;
 import com.rentetia.baselibrary.weight.LikeIndex;
 import com.rentetia.baselibrary.weight.SVGLikeView;
 import com.rentetia.baselibrary.weight.SixWayShapeView;
 import com.rentetia.baselibrary.weight.UserLevelView;
-import com.rentetia.modulecomment.R$id;
-import com.rentetia.modulecomment.R$layout;
 import com.rentetia.modulecomment.model.bean.CommentBean;
-import com.rentetia.ui.R$color;
 import com.rentetia.ui.TranslateUIView;
 
 public class CommentItemBindingImpl extends CommentItemBinding {
@@ -170,7 +167,7 @@ public class CommentItemBindingImpl extends CommentItemBinding {
     long authorFlags = dirtyFlags & 0x16L;
     long authorId = authorFlags != 0L && authorInfo != null ? authorInfo.getUserId() : 0L;
     long initialCommentFlags = dirtyFlags & 0x12L;
-    int avatarPlaceholder = initialCommentFlags != 0L ? R$mipmap.icon_avatar_default : 0;
+    int avatarPlaceholder = initialCommentFlags != 0L ? R.mipmap.icon_avatar_default : 0;
     int defaultLevel = 1;
     SimpleUserInfo userInfo;
     int nickNameColor;
@@ -225,10 +222,10 @@ public class CommentItemBindingImpl extends CommentItemBinding {
           int colorId;
           if (officialIdentity) {
             colorView = this.nickNameTv;
-            colorId = R$color.colorPrimary;
+            colorId = R.color.colorPrimary;
           } else {
             colorView = this.nickNameTv;
-            colorId = R$color.dn_546599_999999;
+            colorId = R.color.dn_546599_999999;
           }
           nickNameColor = androidx.databinding.ViewDataBinding.getColorFromResource(colorView, colorId);
           // Visibility values are View constants: 0 is VISIBLE and 8 is GONE.
@@ -427,21 +424,21 @@ public class CommentItemBindingImpl extends CommentItemBinding {
     androidx.databinding.ViewDataBinding.IncludedLayouts includes = new androidx.databinding.ViewDataBinding.IncludedLayouts(26);
     sIncludes = includes;
     // The root (index 0) includes the rating layout, stored at binding index 12.
-    includes.setIncludes(0, new String[]{"m_comment_layout_3mf_rating"}, new int[]{12}, new int[]{R$layout.m_comment_layout_3mf_rating});
+    includes.setIncludes(0, new String[]{"m_comment_layout_3mf_rating"}, new int[]{12}, new int[]{R.layout.m_comment_layout_3mf_rating});
     sViewsWithIds = new SparseIntArray();
     // Indices 13 to 25 are views reachable by id that take no bindings here.
-    sViewsWithIds.put(R$id.commenterLayout, 13);
-    sViewsWithIds.put(R$id.memberIconIv, 14);
-    sViewsWithIds.put(R$id.userLayer, 15);
-    sViewsWithIds.put(R$id.likeLayer, 16);
-    sViewsWithIds.put(R$id.headerLikeActionLayout, 17);
-    sViewsWithIds.put(R$id.boostLabelLy, 18);
-    sViewsWithIds.put(R$id.boostLabelIv, 19);
-    sViewsWithIds.put(R$id.boostLabelTv, 20);
-    sViewsWithIds.put(R$id.commentText, 21);
-    sViewsWithIds.put(R$id.commentImageList, 22);
-    sViewsWithIds.put(R$id.translateIv, 23);
-    sViewsWithIds.put(R$id.menuIv, 24);
-    sViewsWithIds.put(R$id.commentLines, 25);
+    sViewsWithIds.put(R.id.commenterLayout, 13);
+    sViewsWithIds.put(R.id.memberIconIv, 14);
+    sViewsWithIds.put(R.id.userLayer, 15);
+    sViewsWithIds.put(R.id.likeLayer, 16);
+    sViewsWithIds.put(R.id.headerLikeActionLayout, 17);
+    sViewsWithIds.put(R.id.boostLabelLy, 18);
+    sViewsWithIds.put(R.id.boostLabelIv, 19);
+    sViewsWithIds.put(R.id.boostLabelTv, 20);
+    sViewsWithIds.put(R.id.commentText, 21);
+    sViewsWithIds.put(R.id.commentImageList, 22);
+    sViewsWithIds.put(R.id.translateIv, 23);
+    sViewsWithIds.put(R.id.menuIv, 24);
+    sViewsWithIds.put(R.id.commentLines, 25);
   }
 }

@@ -8,17 +8,17 @@ import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.Guideline;
 
-import com.rentetia.modulecomment.R$id;
+import com.rentetia.modulecomment.R;
 import com.rentetia.modulecomment.model.bean.CommentBean;
 
 public class CommentScoreBinding extends CommentItemBindingBase {
     public static final androidx.databinding.i.i_2 sIncludes = null;
     public static final SparseIntArray sViewsWithIds = new SparseIntArray();
   static {
-    sViewsWithIds.put(R$id.chRatingTitleTv, 11);
-    sViewsWithIds.put(R$id.chPrintLine, 12);
-    sViewsWithIds.put(R$id.chProcessLine, 13);
-    sViewsWithIds.put(R$id.chExaLine, 14);
+    sViewsWithIds.put(R.id.chRatingTitleTv, 11);
+    sViewsWithIds.put(R.id.chPrintLine, 12);
+    sViewsWithIds.put(R.id.chProcessLine, 13);
+    sViewsWithIds.put(R.id.chExaLine, 14);
   }
     public final ConstraintLayout rootLayout;
 

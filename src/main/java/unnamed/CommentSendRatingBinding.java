@@ -14,7 +14,7 @@ import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.rentetia.baselibrary.weight.CursorEditTextView;
-import com.rentetia.modulecomment.R$layout;
+import com.rentetia.modulecomment.R;
 
 /**
  * Abstract binding for the send-rating comment layout. A concrete subclass supplies the variable
@@ -111,6 +111,6 @@ public abstract class CommentSendRatingBinding extends ViewDataBinding {
             Object bindingComponent) {
         // A null parent with attachToParent false returns an unattached root that the caller must
         // add itself. The cast holds only while this layout resource generates this binding type.
-        return (CommentSendRatingBinding) ViewDataBinding.inflateInternal(inflater, R$layout.m_comment_fragment_send_rating, null, false, bindingComponent);
+        return (CommentSendRatingBinding) ViewDataBinding.inflateInternal(inflater, R.layout.m_comment_fragment_send_rating, null, false, bindingComponent);
     }
 }

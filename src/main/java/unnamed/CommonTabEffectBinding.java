@@ -11,7 +11,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.rentetia.weights.R$layout;
+import com.rentetia.weights.R;
 import com.qmuiteam.qmui.layout.QMUIFrameLayout;
 
 /**
@@ -65,6 +65,6 @@ public abstract class CommonTabEffectBinding extends ViewDataBinding {
      */
     @Deprecated
     public static CommonTabEffectBinding inflateInternal(LayoutInflater inflater, ViewGroup root, boolean attachToRoot, Object component) {
-        return (CommonTabEffectBinding)ViewDataBinding.inflateInternal(inflater, R$layout.common_tab_effect, root, attachToRoot, component);
+        return (CommonTabEffectBinding)ViewDataBinding.inflateInternal(inflater, R.layout.common_tab_effect, root, attachToRoot, component);
     }
 }

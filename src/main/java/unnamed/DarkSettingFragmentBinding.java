@@ -8,7 +8,7 @@ import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.databinding.ViewDataBinding;
 
-import com.rentetia.moduleaide.R$layout;
+import com.rentetia.moduleaide.R;
 import com.qmuiteam.qmui.widget.QMUIRadiusImageView2;
 
 /**
@@ -77,6 +77,6 @@ public abstract class DarkSettingFragmentBinding extends ViewDataBinding {
       Object component) {
     // The cast is unchecked and holds only while this layout id inflates to this binding type.
     return (DarkSettingFragmentBinding) ViewDataBinding.inflateInternal(inflater,
-        R$layout.m_aide_fragment_dark_setting, root, attach, component);
+        R.layout.m_aide_fragment_dark_setting, root, attach, component);
   }
 }

@@ -11,18 +11,15 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.core.content.ContextCompat;
 import androidx.databinding.ViewDataBinding;
 
-import com.rentetia.baselibrary.R$drawable;
+import com.rentetia.baselibrary.R;
 import com.rentetia.baselibrary.weight.QMUISmoothTagSegment;
 import com.rentetia.cloudslice.model.bean.CFSIotBean;
 import com.rentetia.cloudslice.model.bean.CFSIotPortBean;
 import com.rentetia.cloudslice.model.bean.CFSIotResultBean;
 import com.rentetia.cloudslice.view.TraysView;
 import com.rentetia.device.model.CFSType;
-import com.rentetia.moduledevices.R$id;
-import com.rentetia.moduledevices.R$mipmap;
 import com.rentetia.moduledevices.module.print.cfs.DeviceCFSPage;
 import com.rentetia.moduledevices.weight.ScrollReplaceTextView;
-import com.rentetia.ui.R$color;
 
 import java.util.ArrayList;
 
@@ -59,12 +56,12 @@ public class DeviceCfsItemBinding extends DeviceCfsDetailBindingBase {
     static {
         // These views are found by id rather than by a binding tag. They take the top slots, 57 to
         // 62, of the 63-entry array.
-        sViewsWithIds.put(R$id.filamentTipIv, 57);
-        sViewsWithIds.put(R$id.racksTitleTv, 58);
-        sViewsWithIds.put(R$id.cfsCl, 59);
-        sViewsWithIds.put(R$id.cfsBarrier, 60);
-        sViewsWithIds.put(R$id.feedTv, 61);
-        sViewsWithIds.put(R$id.retreatTv, 62);
+        sViewsWithIds.put(R.id.filamentTipIv, 57);
+        sViewsWithIds.put(R.id.racksTitleTv, 58);
+        sViewsWithIds.put(R.id.cfsCl, 59);
+        sViewsWithIds.put(R.id.cfsBarrier, 60);
+        sViewsWithIds.put(R.id.feedTv, 61);
+        sViewsWithIds.put(R.id.retreatTv, 62);
     }
 
     public DeviceCfsItemBinding(BindingComponent _bindingComponent, View _root) {
@@ -999,18 +996,18 @@ public class DeviceCfsItemBinding extends DeviceCfsDetailBindingBase {
             notNanoVisibility = 0;
             isCfs = 0;
         }
-        int highHumidityIcon = (dirtyFlags & 0x1000000000000L) != 0L ? R$mipmap.m_devices_humidity_3 : 0;
+        int highHumidityIcon = (dirtyFlags & 0x1000000000000L) != 0L ? R.mipmap.m_devices_humidity_3 : 0;
         int selectedTextColor;
         if ((dirtyFlags & 0x10000000010000L) == 0L && (dirtyFlags1 & 0x40000400L) == 0L) {
             selectedTextColor = 0;
         } else {
-            selectedTextColor = R$color.textNormalColor;
+            selectedTextColor = R.color.textNormalColor;
         }
         int selectedRefreshIcon;
         if ((dirtyFlags & 0x100040000000000L) == 0L && (dirtyFlags1 & 0x400010000L) == 0L) {
             selectedRefreshIcon = 0;
         } else {
-            selectedRefreshIcon = R$mipmap.m_devices_icon_cms_refresh_selected;
+            selectedRefreshIcon = R.mipmap.m_devices_icon_cms_refresh_selected;
         }
         // The filament name is read only when a portBean is present. Otherwise the fixed
         // placeholder text is used instead.
@@ -1041,20 +1038,20 @@ public class DeviceCfsItemBinding extends DeviceCfsDetailBindingBase {
         if ((dirtyFlags & 0x100000L) == 0L && (dirtyFlags1 & 0x404100001000L) == 0L) {
             selectedBg = null;
         } else {
-            int bg_shape_radius_2_white = R$drawable.bg_shape_radius_2_white;
+            int bg_shape_radius_2_white = R.drawable.bg_shape_radius_2_white;
             selectedBg = ContextCompat.getDrawable(getRoot().getContext(), bg_shape_radius_2_white);
         }
         int refreshIcon;
         if ((dirtyFlags & 0x80020000000000L) == 0L && (dirtyFlags1 & 0x200008000L) == 0L) {
             refreshIcon = 0;
         } else {
-            refreshIcon = R$mipmap.m_devices_icon_cms_refresh;
+            refreshIcon = R.mipmap.m_devices_icon_cms_refresh;
         }
         int normalTextColor;
         if ((dirtyFlags & 0x8000000008000L) == 0L && (dirtyFlags1 & 0x20000200L) == 0L) {
             normalTextColor = 0;
         } else {
-            normalTextColor = R$color.dn_CA6AFBE_666666;
+            normalTextColor = R.color.dn_CA6AFBE_666666;
         }
         boolean refreshDisabled;
         if ((dirtyFlags1 & 0x1000000L) != 0L) {
@@ -1215,8 +1212,8 @@ public class DeviceCfsItemBinding extends DeviceCfsDetailBindingBase {
         } else {
             actionsIdle = false;
         }
-        int humidityLevelIcon = (dirtyFlags1 & 0x20000L) != 0L ? R$mipmap.m_devices_humidity_1 : 0;
-        int mediumHumidityIcon = (dirtyFlags1 & 0x40000L) != 0L ? R$mipmap.m_devices_humidity_2 : 0;
+        int humidityLevelIcon = (dirtyFlags1 & 0x20000L) != 0L ? R.mipmap.m_devices_humidity_1 : 0;
+        int mediumHumidityIcon = (dirtyFlags1 & 0x40000L) != 0L ? R.mipmap.m_devices_humidity_2 : 0;
         long printEnabledDirty = dirtyFlags1 & 0x10L;
         boolean printEnabledValue;
         if (printEnabledDirty != 0L) {

@@ -7,8 +7,7 @@ import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import com.rentetia.moduledevices.R$id;
-import com.rentetia.moduledevices.R$string;
+import com.rentetia.moduledevices.R;
 import com.rentetia.moduledevices.model.bean.DeviceGroupBean;
 
 public class DeviceGroupItemBinding extends DeviceGroupItemBindingBase {
@@ -21,8 +20,8 @@ public class DeviceGroupItemBinding extends DeviceGroupItemBindingBase {
         sIncludes = null;
         SparseIntArray sparseIntArray = new SparseIntArray();
         sViewsWithIds = sparseIntArray;
-        sparseIntArray.put(R$id.iconIv, 3);
-        sparseIntArray.put(R$id.selectIv, 4);
+        sparseIntArray.put(R.id.iconIv, 3);
+        sparseIntArray.put(R.id.selectIv, 4);
     }
 
     public DeviceGroupItemBinding(BindingComponent bindingComponent, View view) {
@@ -121,7 +120,7 @@ public class DeviceGroupItemBinding extends DeviceGroupItemBindingBase {
             } else {
                 deviceCount = 0;
             }
-            countText = this.groupCountView.getResources().getString(R$string.m_devices_dialog_group_count, Integer.valueOf(deviceCount));
+            countText = this.groupCountView.getResources().getString(R.string.m_devices_dialog_group_count, Integer.valueOf(deviceCount));
             groupName = name;
         } else {
             groupName = null;

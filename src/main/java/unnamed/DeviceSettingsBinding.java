@@ -9,8 +9,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.core.widget.NestedScrollView;
 import androidx.databinding.ViewDataBinding;
 
-import com.rentetia.baselibrary.R$layout;
-import com.rentetia.modulemodel.R$id;
+import com.rentetia.baselibrary.R;
 
 public class DeviceSettingsBinding extends EditPrintServerMainBinding {
 
@@ -26,25 +25,25 @@ public class DeviceSettingsBinding extends EditPrintServerMainBinding {
                 0
                 , new String[]{"common_title_bar"}
                 , new int[]{2}
-                , new int[]{R$layout.common_title_bar});
+                , new int[]{R.layout.common_title_bar});
         sIncludes.setIncludes(
                 1
                 , new String[]{"m_model_commend_edit_layout"}
                 , new int[]{3}
-                , new int[]{com.rentetia.modulemodel.R$layout.m_model_commend_edit_layout});
+                , new int[]{com.rentetia.modulemodel.R.layout.m_model_commend_edit_layout});
         // Id slots run from 4 to 13. The order of the put calls does not matter; only each slot
         // number does.
         sViewsWithIds = new SparseIntArray();
-        sViewsWithIds.put(R$id.m_devices_textview11, 6);
-        sViewsWithIds.put(R$id.tips, 4);
-        sViewsWithIds.put(R$id.tipsTv, 5);
-        sViewsWithIds.put(R$id.tipsIconIv, 7);
-        sViewsWithIds.put(R$id.m_model_nestedscrollview, 8);
-        sViewsWithIds.put(R$id.m_model_nametitletv2, 9);
-        sViewsWithIds.put(R$id.m_model_tv_sum, 10);
-        sViewsWithIds.put(R$id.m_model_iv_reduce, 11);
-        sViewsWithIds.put(R$id.m_model_iv_add, 12);
-        sViewsWithIds.put(R$id.mSubmit, 13);
+        sViewsWithIds.put(R.id.m_devices_textview11, 6);
+        sViewsWithIds.put(R.id.tips, 4);
+        sViewsWithIds.put(R.id.tipsTv, 5);
+        sViewsWithIds.put(R.id.tipsIconIv, 7);
+        sViewsWithIds.put(R.id.m_model_nestedscrollview, 8);
+        sViewsWithIds.put(R.id.m_model_nametitletv2, 9);
+        sViewsWithIds.put(R.id.m_model_tv_sum, 10);
+        sViewsWithIds.put(R.id.m_model_iv_reduce, 11);
+        sViewsWithIds.put(R.id.m_model_iv_add, 12);
+        sViewsWithIds.put(R.id.mSubmit, 13);
     }
 
     public long mDirtyFlags = -1L;

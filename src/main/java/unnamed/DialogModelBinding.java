@@ -10,7 +10,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.rentetia.modulemodel.R$id;
+import com.rentetia.modulemodel.R;
 import com.qmuiteam.qmui.widget.roundwidget.QMUIRoundLinearLayout;
 
 /**
@@ -25,12 +25,12 @@ public class DialogModelBinding extends ModelDialogCategorySwitchBinding {
 
     static {
         sViewsWithIds = new SparseIntArray();
-        sViewsWithIds.put(R$id.cl, 3);
-        sViewsWithIds.put(R$id.m_model_dialog_et_tag, 4);
-        sViewsWithIds.put(R$id.clearIv, 5);
-        sViewsWithIds.put(R$id.titleTv, 6);
-        sViewsWithIds.put(R$id.recyclerView, 7);
-        sViewsWithIds.put(R$id.recyclerViewSearch, 8);
+        sViewsWithIds.put(R.id.cl, 3);
+        sViewsWithIds.put(R.id.m_model_dialog_et_tag, 4);
+        sViewsWithIds.put(R.id.clearIv, 5);
+        sViewsWithIds.put(R.id.titleTv, 6);
+        sViewsWithIds.put(R.id.recyclerView, 7);
+        sViewsWithIds.put(R.id.recyclerViewSearch, 8);
     }
 
     public long mDirtyFlags = -1L;

@@ -6,7 +6,7 @@ import android.view.View;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.databinding.ViewDataBinding;
 
-import com.rentetia.baselibrary.R$layout;
+import com.rentetia.baselibrary.R;
 
 public abstract class DialogPermissionTopInfoBinding extends ViewDataBinding {
   public final AppCompatTextView tvContent;
@@ -31,6 +31,6 @@ public abstract class DialogPermissionTopInfoBinding extends ViewDataBinding {
     // With no parent and attach false, the root's XML layout params are not applied here. The
     // caller attaches the returned root.
     return (DialogPermissionTopInfoBinding) ViewDataBinding.inflateInternal(inflater,
-        R$layout.dialog_permission_top_info, null, false, component);
+        R.layout.dialog_permission_top_info, null, false, component);
   }
 }

@@ -9,7 +9,7 @@ import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.ViewDataBinding;
 
-import com.rentetia.moduledevices.R$layout;
+import com.rentetia.moduledevices.R;
 
 /**
  * Base binding for the layout. Its view fields come from the subclass constructor.
@@ -37,6 +37,6 @@ public abstract class DistributionMsgBinding extends ViewDataBinding {
     @Deprecated
     public static DistributionMsgBinding inflateWithComponent(LayoutInflater inflater, Object object) {
         // Parent null and attach false, so the caller must attach the returned root view.
-        return (DistributionMsgBinding) ViewDataBinding.inflateInternal(inflater, R$layout.m_devices_activity_distribution_msg, null, false, object);
+        return (DistributionMsgBinding) ViewDataBinding.inflateInternal(inflater, R.layout.m_devices_activity_distribution_msg, null, false, object);
     }
 }

@@ -9,7 +9,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.Group;
 import androidx.databinding.ViewDataBinding;
 
-import com.rentetia.modulecloudslice.R$layout;
+import com.rentetia.modulecloudslice.R;
 
 /**
  * Abstract binding for the m_cs_layout_dlp_all_params layout. The concrete subclass looks up each
@@ -177,6 +177,6 @@ public abstract class DlpAllParamsBinding extends ViewDataBinding {
         // Inflated with no parent and attachToRoot false, so no parent layout params are applied
         // here. The cast throws ClassCastException if the layout resolves to a different binding
         // class.
-        return (DlpAllParamsBinding) ViewDataBinding.inflateInternal(inflater, R$layout.m_cs_layout_dlp_all_params, null, false, component);
+        return (DlpAllParamsBinding) ViewDataBinding.inflateInternal(inflater, R.layout.m_cs_layout_dlp_all_params, null, false, component);
     }
 }

@@ -17,9 +17,7 @@ import androidx.lifecycle.LiveData;
 import com.rentetia.libdb.bean.DownGroupDbEntity;
 import com.rentetia.libdb.bean.DownGroupDbInfo;
 import com.rentetia.libdb.bean.ModelDownStatus;
-import com.rentetia.modulemodel.R$id;
-import com.rentetia.modulemodel.R$mipmap;
-import com.rentetia.modulemodel.R$string;
+import com.rentetia.modulemodel.R;
 
 /**
  * Data binding for one download group row. Each bit in mDirtyFlags marks one input as changed, and
@@ -33,8 +31,8 @@ public class DownloadItemBinding extends DownloadGroupBinding {
     static {
         // Index 14 is logoIv and index 15 is the barrier. These slots are filled by mapBindings,
         // and the constructor reads them from bindings[14] and bindings[15].
-        sViewsWithIds.put(R$id.logoIv, 14);
-        sViewsWithIds.put(R$id.barrier, 15);
+        sViewsWithIds.put(R.id.logoIv, 14);
+        sViewsWithIds.put(R.id.barrier, 15);
     }
 
     public final ConstraintLayout rootLayout;
@@ -498,10 +496,10 @@ public class DownloadItemBinding extends DownloadGroupBinding {
                     // Both text resources are read from nameTv, which is the view that receives
                     // this text.
                     resources = nameTv.getResources();
-                    accSpeedTextRes = R$string.m_model_down_acc_speed;
+                    accSpeedTextRes = R.string.m_model_down_acc_speed;
                 } else {
                     resources = nameTv.getResources();
-                    accSpeedTextRes = R$string.m_model_down_tryout_acc_speed;
+                    accSpeedTextRes = R.string.m_model_down_tryout_acc_speed;
                 }
                 accSpeedText = resources.getString(accSpeedTextRes);
             } else {
@@ -530,7 +528,7 @@ public class DownloadItemBinding extends DownloadGroupBinding {
         } else {
             statusStopped = 0;
         }
-        int continueIconRes = (dirtyFlags & 0x80000000L) != 0L ? R$mipmap.m_model_download_continue : 0;
+        int continueIconRes = (dirtyFlags & 0x80000000L) != 0L ? R.mipmap.m_model_download_continue : 0;
         int groupDbInfoCurrentSpeed;
         if ((dirtyFlags & 0x110000000L) != 0L) {
             // Progress is re-read for rows that are not complete, so they show live progress.
@@ -562,7 +560,7 @@ public class DownloadItemBinding extends DownloadGroupBinding {
                 }
             }
         }
-        int pauseIconRes = (dirtyFlags & 0x40000000L) != 0L ? R$mipmap.m_model_download_pause : 0;
+        int pauseIconRes = (dirtyFlags & 0x40000000L) != 0L ? R.mipmap.m_model_download_pause : 0;
         Drawable pauseIconDrawable;
         if ((dirtyFlags & 0x2045L) != 0L) {
             // Running rows show the pause icon and stopped rows show the continue icon. The icon
@@ -608,7 +606,7 @@ public class DownloadItemBinding extends DownloadGroupBinding {
         if ((dirtyFlags & 0x3117L) != 0L) {
             if (groupDbEntityStop) {
                 // A stopped row replaces any speed text with the stop string.
-                speedText = stopLabel.getResources().getString(R$string.m_model_dwon_stop);
+                speedText = stopLabel.getResources().getString(R.string.m_model_dwon_stop);
             }
         } else {
             speedText = null;

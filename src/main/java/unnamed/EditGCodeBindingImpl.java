@@ -6,8 +6,7 @@ import android.view.View;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.ViewDataBinding;
 
-import com.rentetia.baselibrary.R$layout;
-import com.rentetia.modulecloudslice.R$id;
+import com.rentetia.baselibrary.R;
 
 /**
  * Binding for the G-code edit layout. It binds no expressions itself; its only work is driving the
@@ -28,36 +27,36 @@ public class EditGCodeBindingImpl extends EditGCodeBinding {
 
     static {
         // The root layout at index 0 includes common_title_bar, and its binding fills slot 3.
-        sIncludes.setIncludes(0, new String[]{"common_title_bar"}, new int[]{3}, new int[]{R$layout.common_title_bar});
+        sIncludes.setIncludes(0, new String[]{"common_title_bar"}, new int[]{3}, new int[]{R.layout.common_title_bar});
         // Views found by id and the slot each fills. Slots 0, 1 and 3 are found by tag or include
         // instead.
         sViewsWithIds = new SparseIntArray();
-        sViewsWithIds.put(R$id.editGCodeCoverCl, 2);
-        sViewsWithIds.put(R$id.editGroupLayout, 4);
-        sViewsWithIds.put(R$id.nameHintTv, 5);
-        sViewsWithIds.put(R$id.editNameView, 6);
-        sViewsWithIds.put(R$id.editGCodeSizeTv, 7);
-        sViewsWithIds.put(R$id.editGCodeSizeValueTv, 8);
-        sViewsWithIds.put(R$id.sizeLi, 9);
-        sViewsWithIds.put(R$id.xTv, 10);
-        sViewsWithIds.put(R$id.dimenXTv, 11);
-        sViewsWithIds.put(R$id.yTv, 12);
-        sViewsWithIds.put(R$id.dimenYTv, 13);
-        sViewsWithIds.put(R$id.zTv, 14);
-        sViewsWithIds.put(R$id.dimenZTv, 15);
-        sViewsWithIds.put(R$id.editGCodeSizeTipTv, 16);
-        sViewsWithIds.put(R$id.layerTip, 17);
-        sViewsWithIds.put(R$id.editGCodeLayerEt, 18);
-        sViewsWithIds.put(R$id.typeTip, 19);
-        sViewsWithIds.put(R$id.editGCodeDeviceTypeLl, 20);
-        sViewsWithIds.put(R$id.typeTvIv, 21);
-        sViewsWithIds.put(R$id.editGCodeDeviceTipTv, 22);
-        sViewsWithIds.put(R$id.editGCodeCoverTv, 23);
-        sViewsWithIds.put(R$id.editGCodeCoverBtnLayout, 24);
-        sViewsWithIds.put(R$id.pickImageIv, 25);
-        sViewsWithIds.put(R$id.pickImageTv, 26);
-        sViewsWithIds.put(R$id.editGCodeSubmitFl, 27);
-        sViewsWithIds.put(R$id.editGroupSubmitBtn, 28);
+        sViewsWithIds.put(R.id.editGCodeCoverCl, 2);
+        sViewsWithIds.put(R.id.editGroupLayout, 4);
+        sViewsWithIds.put(R.id.nameHintTv, 5);
+        sViewsWithIds.put(R.id.editNameView, 6);
+        sViewsWithIds.put(R.id.editGCodeSizeTv, 7);
+        sViewsWithIds.put(R.id.editGCodeSizeValueTv, 8);
+        sViewsWithIds.put(R.id.sizeLi, 9);
+        sViewsWithIds.put(R.id.xTv, 10);
+        sViewsWithIds.put(R.id.dimenXTv, 11);
+        sViewsWithIds.put(R.id.yTv, 12);
+        sViewsWithIds.put(R.id.dimenYTv, 13);
+        sViewsWithIds.put(R.id.zTv, 14);
+        sViewsWithIds.put(R.id.dimenZTv, 15);
+        sViewsWithIds.put(R.id.editGCodeSizeTipTv, 16);
+        sViewsWithIds.put(R.id.layerTip, 17);
+        sViewsWithIds.put(R.id.editGCodeLayerEt, 18);
+        sViewsWithIds.put(R.id.typeTip, 19);
+        sViewsWithIds.put(R.id.editGCodeDeviceTypeLl, 20);
+        sViewsWithIds.put(R.id.typeTvIv, 21);
+        sViewsWithIds.put(R.id.editGCodeDeviceTipTv, 22);
+        sViewsWithIds.put(R.id.editGCodeCoverTv, 23);
+        sViewsWithIds.put(R.id.editGCodeCoverBtnLayout, 24);
+        sViewsWithIds.put(R.id.pickImageIv, 25);
+        sViewsWithIds.put(R.id.pickImageTv, 26);
+        sViewsWithIds.put(R.id.editGCodeSubmitFl, 27);
+        sViewsWithIds.put(R.id.editGroupSubmitBtn, 28);
     }
 
     public EditGCodeBindingImpl(DataBindingComponent bindingComponent, View root) {

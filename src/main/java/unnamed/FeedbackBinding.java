@@ -18,12 +18,9 @@ import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.LiveData;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.rentetia.baselibrary.R$layout;
+import com.rentetia.baselibrary.R;
 import com.rentetia.cloudslice.model.bean.BaseSimpleGCodeBean;
 import com.rentetia.iofile.model.bean.PictureInfoBean;
-import com.rentetia.moduleaide.R$id;
-import com.rentetia.ui.R$color;
-import com.rentetia.ui.R$string;
 import com.qmuiteam.qmui.widget.QMUIWindowInsetLayout;
 
 import java.util.ArrayList;
@@ -81,29 +78,29 @@ public class FeedbackBinding extends DataBindingBase2
         // Layout slot 1 holds the title bar at binding index 22. Slot 3 holds the device and model
         // selectors at 23 and 24, matching the casts in the constructor.
         INCLUDES.setIncludes(1, new String[]{"common_title_bar"}, new int[]{22},
-                new int[]{R$layout.common_title_bar});
+                new int[]{R.layout.common_title_bar});
         INCLUDES.setIncludes(3, new String[]{"item_device_selector", "item_model_selector"}, new int[]{23, 24},
-                new int[]{R$layout.item_device_selector, R$layout.item_model_selector});
+                new int[]{R.layout.item_device_selector, R.layout.item_model_selector});
         sViewsWithIds = new SparseIntArray();
-        sViewsWithIds.put(R$id.card, 25);
-        sViewsWithIds.put(R$id.scrollView, 26);
-        sViewsWithIds.put(R$id.tipCl, 27);
-        sViewsWithIds.put(R$id.tipIconIv, 28);
-        sViewsWithIds.put(R$id.feedback_content_title, 29);
-        sViewsWithIds.put(R$id.m_aide_appcompatimageview, 30);
-        sViewsWithIds.put(R$id.feedbackContentEditLayout, 31);
-        sViewsWithIds.put(R$id.feedback_content_title_1, 32);
-        sViewsWithIds.put(R$id.cl_question, 33);
-        sViewsWithIds.put(R$id.tv_name, 34);
-        sViewsWithIds.put(R$id.m_aide_imageview3, 35);
-        sViewsWithIds.put(R$id.feedback_picture_title, 36);
-        sViewsWithIds.put(R$id.feedbackPictureRv, 37);
-        sViewsWithIds.put(R$id.feedbackDeviceTv, 38);
-        sViewsWithIds.put(R$id.m_aide_feedbackdevicetv, 39);
-        sViewsWithIds.put(R$id.deviceBarrier, 40);
-        sViewsWithIds.put(R$id.modelBarrier, 41);
-        sViewsWithIds.put(R$id.feedbackUpLogTv, 42);
-        sViewsWithIds.put(R$id.line2, 43);
+        sViewsWithIds.put(R.id.card, 25);
+        sViewsWithIds.put(R.id.scrollView, 26);
+        sViewsWithIds.put(R.id.tipCl, 27);
+        sViewsWithIds.put(R.id.tipIconIv, 28);
+        sViewsWithIds.put(R.id.feedback_content_title, 29);
+        sViewsWithIds.put(R.id.m_aide_appcompatimageview, 30);
+        sViewsWithIds.put(R.id.feedbackContentEditLayout, 31);
+        sViewsWithIds.put(R.id.feedback_content_title_1, 32);
+        sViewsWithIds.put(R.id.cl_question, 33);
+        sViewsWithIds.put(R.id.tv_name, 34);
+        sViewsWithIds.put(R.id.m_aide_imageview3, 35);
+        sViewsWithIds.put(R.id.feedback_picture_title, 36);
+        sViewsWithIds.put(R.id.feedbackPictureRv, 37);
+        sViewsWithIds.put(R.id.feedbackDeviceTv, 38);
+        sViewsWithIds.put(R.id.m_aide_feedbackdevicetv, 39);
+        sViewsWithIds.put(R.id.deviceBarrier, 40);
+        sViewsWithIds.put(R.id.modelBarrier, 41);
+        sViewsWithIds.put(R.id.feedbackUpLogTv, 42);
+        sViewsWithIds.put(R.id.line2, 43);
     }
 
     public FeedbackBinding(DataBindingComponent bindingComponent, View root) {
@@ -452,16 +449,16 @@ public class FeedbackBinding extends DataBindingBase2
             // 0 is View.VISIBLE and 8 is View.GONE, as in every visibility value in this method.
             contactIconVisibility = loggedIn ? 0 : 8;
             contactHint = contactInput.getResources()
-                    .getString(loggedIn ? R$string.m_account_login_hint_text
-                    : com.rentetia.moduleaide.R$string.m_aide_text_contract_input_hint);
+                    .getString(loggedIn ? R.string.m_account_login_hint_text
+                    : com.rentetia.moduleaide.R.string.m_aide_text_contract_input_hint);
             Resources resources;
             int titleRes;
             if (loggedIn) {
                 resources = contactTitle.getResources();
-                titleRes = R$string.text_email;
+                titleRes = R.string.text_email;
             } else {
                 resources = contactTitle.getResources();
-                titleRes = com.rentetia.moduleaide.R$string.m_aide_title_feedback_contact;
+                titleRes = com.rentetia.moduleaide.R.string.m_aide_title_feedback_contact;
             }
             contactTitleText = resources.getString(titleRes);
         } else {
@@ -537,7 +534,7 @@ public class FeedbackBinding extends DataBindingBase2
                 pictureLimitText = "/" + maxCountText;
                 formatArgs[0] = maxCountText;
                 pictureTipText = pictureTipView.getResources()
-                        .getString(com.rentetia.moduleaide.R$string.m_aide_title_report_image_tip, formatArgs);
+                        .getString(com.rentetia.moduleaide.R.string.m_aide_title_report_image_tip, formatArgs);
             } else {
                 pictureTipText = null;
                 pictureLimitText = null;
@@ -698,17 +695,17 @@ public class FeedbackBinding extends DataBindingBase2
                 if ((dirtyFlags & 0x4010L) != 0L) {
                     if (typeIsOne != 0) {
                         logTipText = logTipView.getResources()
-                                .getString(com.rentetia.moduleaide.R$string.m_aide_text_feedback_log_tip_2);
+                                .getString(com.rentetia.moduleaide.R.string.m_aide_text_feedback_log_tip_2);
                     } else {
                         logTipText = logTipView.getResources()
-                                .getString(com.rentetia.moduleaide.R$string.m_aide_text_feedback_log_tip);
+                                .getString(com.rentetia.moduleaide.R.string.m_aide_text_feedback_log_tip);
                     }
                     if (typeIsOne != 0) {
                         contentHint = contentInput.getResources()
-                                .getString(com.rentetia.moduleaide.R$string.m_aide_text_feedback_log_tip_2);
+                                .getString(com.rentetia.moduleaide.R.string.m_aide_text_feedback_log_tip_2);
                     } else {
                         contentHint = contentInput.getResources()
-                                .getString(com.rentetia.moduleaide.R$string.m_aide_text_feedback_log_tip);
+                                .getString(com.rentetia.moduleaide.R.string.m_aide_text_feedback_log_tip);
                     }
                 } else {
                     contentHint = null;
@@ -852,7 +849,7 @@ public class FeedbackBinding extends DataBindingBase2
         } else {
             pictureListEmpty = false;
         }
-        int normalCountColor = (dirtyFlags & 0x20000L) != 0L ? R$color.c00C651 : 0;
+        int normalCountColor = (dirtyFlags & 0x20000L) != 0L ? R.color.c00C651 : 0;
         int deviceNameNull;
         if ((dirtyFlags & 0x10010000000000L) != 0L) {
             if (viewModel != null) {
@@ -887,7 +884,7 @@ public class FeedbackBinding extends DataBindingBase2
         } else {
             deviceNameNull = 0;
         }
-        int countColorRes = (dirtyFlags & 0x40000L) != 0L ? R$color.red : 0;
+        int countColorRes = (dirtyFlags & 0x40000L) != 0L ? R.color.red : 0;
         int contentCountColor;
         // When this branch runs, the content block has already set exactly one of 0x20000 or
         // 0x40000, so countColorRes is a real color resource and never 0.

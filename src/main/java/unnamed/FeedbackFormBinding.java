@@ -9,11 +9,8 @@ import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.LiveData;
 
-import com.rentetia.baselibrary.R$layout;
+import com.rentetia.baselibrary.R;
 import com.rentetia.iofile.model.bean.PictureInfoBean;
-import com.rentetia.moduleaide.R$id;
-import com.rentetia.moduleaide.R$string;
-import com.rentetia.ui.R$color;
 import com.qmuiteam.qmui.widget.QMUIWindowInsetLayout;
 
 import java.util.ArrayList;
@@ -35,26 +32,26 @@ public class FeedbackFormBinding extends FragmentFeedbackBinding implements Posi
         sIncludes = new ViewDataBinding.IncludedLayouts(34);
         sIncludes.setIncludes(1, new String[] {"item_device_selector", "item_model_selector"},
                 new int[] {16, 17},
-                new int[] {R$layout.item_device_selector, R$layout.item_model_selector});
+                new int[] {R.layout.item_device_selector, R.layout.item_model_selector});
         // Views found by id rather than by binding tag, each with its slot index. The constructor
         // casts bindings[] by these same indexes, so both must change together.
         sViewsWithIds = new SparseIntArray();
-        sViewsWithIds.put(R$id.scrollView, 18);
-        sViewsWithIds.put(R$id.tipCl, 19);
-        sViewsWithIds.put(R$id.tipIconIv, 20);
-        sViewsWithIds.put(R$id.tipDes, 21);
-        sViewsWithIds.put(R$id.feedback_content_title, 22);
-        sViewsWithIds.put(R$id.m_aide_appcompatimageview, 23);
-        sViewsWithIds.put(R$id.feedbackContentEditLayout, 24);
-        sViewsWithIds.put(R$id.feedback_picture_title, 25);
-        sViewsWithIds.put(R$id.feedbackPictureRv, 26);
-        sViewsWithIds.put(R$id.m_aide_feedbackdevicetv, 27);
-        sViewsWithIds.put(R$id.feedbackModelbtn, 28);
-        sViewsWithIds.put(R$id.deviceBarrier, 29);
-        sViewsWithIds.put(R$id.modelBarrier, 30);
-        sViewsWithIds.put(R$id.feedbackUpLogTv, 31);
-        sViewsWithIds.put(R$id.line2, 32);
-        sViewsWithIds.put(R$id.card, 33);
+        sViewsWithIds.put(R.id.scrollView, 18);
+        sViewsWithIds.put(R.id.tipCl, 19);
+        sViewsWithIds.put(R.id.tipIconIv, 20);
+        sViewsWithIds.put(R.id.tipDes, 21);
+        sViewsWithIds.put(R.id.feedback_content_title, 22);
+        sViewsWithIds.put(R.id.m_aide_appcompatimageview, 23);
+        sViewsWithIds.put(R.id.feedbackContentEditLayout, 24);
+        sViewsWithIds.put(R.id.feedback_picture_title, 25);
+        sViewsWithIds.put(R.id.feedbackPictureRv, 26);
+        sViewsWithIds.put(R.id.m_aide_feedbackdevicetv, 27);
+        sViewsWithIds.put(R.id.feedbackModelbtn, 28);
+        sViewsWithIds.put(R.id.deviceBarrier, 29);
+        sViewsWithIds.put(R.id.modelBarrier, 30);
+        sViewsWithIds.put(R.id.feedbackUpLogTv, 31);
+        sViewsWithIds.put(R.id.line2, 32);
+        sViewsWithIds.put(R.id.card, 33);
     }
 
     public final QMUIWindowInsetLayout mRootLayout;
@@ -381,7 +378,7 @@ public class FeedbackFormBinding extends FragmentFeedbackBinding implements Posi
                 // Example: maxPictures 9 gives "/9", and the string "9" becomes the argument of
                 // the tip text.
                 maxPicturesText = "/" + maxPicturesString;
-                pictureTip = pictureTipTv.getResources().getString(R$string.m_aide_title_report_image_tip, maxPicturesString);
+                pictureTip = pictureTipTv.getResources().getString(R.string.m_aide_title_report_image_tip, maxPicturesString);
             } else {
                 pictureTip = null;
                 openVisibility = 0;
@@ -622,7 +619,7 @@ public class FeedbackFormBinding extends FragmentFeedbackBinding implements Posi
         } else {
             picturesEmpty = false;
         }
-        int normalColorRes = (dirtyFlags & 0x1000L) != 0L ? R$color.c00C651 : 0;
+        int normalColorRes = (dirtyFlags & 0x1000L) != 0L ? R.color.c00C651 : 0;
         int deviceNameNull;
         // Re-reads the device name when the available or shown branch needs it.
         if ((dirtyFlags & 0x80080000000L) != 0L) {
@@ -660,7 +657,7 @@ public class FeedbackFormBinding extends FragmentFeedbackBinding implements Posi
         }
         // The counter color resolves against the root view's context: red at exactly the limit,
         // otherwise c00C651.
-        int fullColorRes = (dirtyFlags & 0x2000L) != 0L ? R$color.red : 0;
+        int fullColorRes = (dirtyFlags & 0x2000L) != 0L ? R.color.red : 0;
         int lengthColor;
         if ((dirtyFlags & 0x828L) != 0L) {
             if (descriptionFull == 0) {

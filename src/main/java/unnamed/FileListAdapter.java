@@ -13,12 +13,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.rentetia.baselibrary.model.bean.ServerConfigBean;
 import com.rentetia.baselibrary.model.bean.UploadSize;
-import com.rentetia.filepicker.R$id;
-import com.rentetia.filepicker.R$layout;
-import com.rentetia.filepicker.R$mipmap;
-import com.rentetia.filepicker.R$string;
+import com.rentetia.filepicker.R;
 import com.rentetia.filepicker.model.FilePickerProperties;
-import com.rentetia.ui.R$color;
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
@@ -51,7 +47,7 @@ public class FileListAdapter<T extends FileItem> extends RecyclerView.Adapter<Re
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        return new FileViewHolder(LayoutInflater.from(parent.getContext()).inflate(R$layout.item_file_list, parent, false));
+        return new FileViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_file_list, parent, false));
     }
 
     @Override
@@ -59,8 +55,8 @@ public class FileListAdapter<T extends FileItem> extends RecyclerView.Adapter<Re
         FileViewHolder fileViewHolder = (FileViewHolder) holder;
         T item = items.get(position);
         if (item.isDirectory()) {
-            ((FileViewHolder) holder).fileTypeImage.setImageResource(R$mipmap.ic_type_folder);
-            ((FileViewHolder) holder).fileTypeImage.setColorFilter(ContextCompat.getColor(((FileViewHolder) holder).fileTypeImage.getContext(), R$color.c00C651));
+            ((FileViewHolder) holder).fileTypeImage.setImageResource(R.mipmap.ic_type_folder);
+            ((FileViewHolder) holder).fileTypeImage.setColorFilter(ContextCompat.getColor(((FileViewHolder) holder).fileTypeImage.getContext(), R.color.c00C651));
             // Directories show the checkbox only when the selection type is not 0, and files only
             // when it is 0.
             if (properties.getSelectionType() == 0) {
@@ -69,8 +65,8 @@ public class FileListAdapter<T extends FileItem> extends RecyclerView.Adapter<Re
                 ((FileViewHolder) holder).checkBox.setVisibility(View.VISIBLE);
             }
         } else {
-            ((FileViewHolder) holder).fileTypeImage.setImageResource(R$mipmap.ic_type_file);
-            ((FileViewHolder) holder).fileTypeImage.setColorFilter(ContextCompat.getColor(((FileViewHolder) holder).fileTypeImage.getContext(), com.rentetia.filepicker.R$color.cD81B60));
+            ((FileViewHolder) holder).fileTypeImage.setImageResource(R.mipmap.ic_type_file);
+            ((FileViewHolder) holder).fileTypeImage.setColorFilter(ContextCompat.getColor(((FileViewHolder) holder).fileTypeImage.getContext(), com.rentetia.filepicker.R.color.cD81B60));
             if (properties.getSelectionType() == 0) {
                 ((FileViewHolder) holder).checkBox.setVisibility(View.VISIBLE);
             } else {
@@ -81,7 +77,7 @@ public class FileListAdapter<T extends FileItem> extends RecyclerView.Adapter<Re
         ((FileViewHolder) holder).fileNameText.setText(item.getName());
         Date lastEdit = new Date(item.getLastModified());
         Context context = ((FileViewHolder) holder).itemView.getContext();
-        String infoTv = context.getString(R$string.last_edit) + dateFormat.format(lastEdit) + ", " + timeFormat.format(lastEdit);
+        String infoTv = context.getString(R.string.last_edit) + dateFormat.format(lastEdit) + ", " + timeFormat.format(lastEdit);
         ((FileViewHolder) holder).fileTypeText.setText(infoTv);
 
         // A T that is neither UploadFileItem nor FileEntry throws ClassCastException.
@@ -178,7 +174,7 @@ public class FileListAdapter<T extends FileItem> extends RecyclerView.Adapter<Re
         boolean fileOutLengthFlag = file.exists() && file.length() > allowMaxLength;
         if (fileOutLengthFlag) {
             String allowLengthStr = FormatUtils.INSTANCE.formatFileSizeRounded(allowMaxLength, RoundingMode.DOWN, 2);
-            ToastUtils.show(String.format(context.getString(R$string.file_picker_tips_size_out), allowLengthStr));
+            ToastUtils.show(String.format(context.getString(R.string.file_picker_tips_size_out), allowLengthStr));
             // The item's flag and UploadSelectionManager stay unchanged, and selectionListener is
             // not called.
             fileViewHolder.checkBox.setSelected(false);
@@ -230,10 +226,10 @@ public class FileListAdapter<T extends FileItem> extends RecyclerView.Adapter<Re
         public FileViewHolder(View itemView) {
             super(itemView);
             // Views are looked up once per holder and reused across binds.
-            fileTypeImage = itemView.findViewById(R$id.fileTypeImage);
-            fileNameText = itemView.findViewById(R$id.fileNameTv);
-            fileTypeText = itemView.findViewById(R$id.fileTypeTv);
-            checkBox = itemView.findViewById(R$id.fileCheckBox);
+            fileTypeImage = itemView.findViewById(R.id.fileTypeImage);
+            fileNameText = itemView.findViewById(R.id.fileNameTv);
+            fileTypeText = itemView.findViewById(R.id.fileTypeTv);
+            checkBox = itemView.findViewById(R.id.fileCheckBox);
         }
     }
 }

@@ -8,12 +8,11 @@ import androidx.core.content.ContextCompat;
 import androidx.databinding.ObservableField;
 import androidx.databinding.ViewDataBinding;
 
-import com.rentetia.baselibrary.R$drawable;
+import com.rentetia.baselibrary.R;
 import com.rentetia.baselibrary.model.bean.CategoryInfoBean;
 import com.rentetia.baselibrary.model.bean.CommonItemBean;
 import com.rentetia.baselibrary.model.bean.FilterPublicType;
 import com.rentetia.baselibrary.model.bean.FilterStatusType;
-import com.rentetia.ui.R$color;
 
 /**
  * Binds one category item to categoryView. Bits in dirtyFlags: 0x1 status type field, 0x2
@@ -323,8 +322,8 @@ public class FilterCategoryItemBinding extends BaseFilterBinding implements Clic
             greyedOut = false;
         }
 
-        int selectorColorRes = (dirtyFlags & 0x80L) != 0 ? R$drawable.m_model_selector_color_filter : 0;
-        int greyColorRes = (dirtyFlags & 0x100L) != 0 ? R$color.cCCCCCC : 0;
+        int selectorColorRes = (dirtyFlags & 0x80L) != 0 ? R.drawable.m_model_selector_color_filter : 0;
+        int greyColorRes = (dirtyFlags & 0x100L) != 0 ? R.color.cCCCCCC : 0;
         long dirtyTextColor = dirtyFlags & 0x7eL;
         if (dirtyTextColor != 0) {
             // For example, a secret category with an item that is not ALL gets cCCCCCC; every

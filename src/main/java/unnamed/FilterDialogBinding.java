@@ -13,7 +13,7 @@ import androidx.core.widget.NestedScrollView;
 import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.rentetia.modulemodel.R$layout;
+import com.rentetia.modulemodel.R;
 
 /**
  * Binding base for the filter dialog layout. It holds fifteen final views and two click listeners.
@@ -70,7 +70,7 @@ public abstract class FilterDialogBinding extends ViewDataBinding {
 
     @Deprecated
     public static FilterDialogBinding inflateWithComponent(LayoutInflater inflater, Object component) {
-        return (FilterDialogBinding)ViewDataBinding.inflateInternal(inflater, R$layout.m_model_dialog_filter_work, null, false, component);
+        return (FilterDialogBinding)ViewDataBinding.inflateInternal(inflater, R.layout.m_model_dialog_filter_work, null, false, component);
     }
 
     public static FilterDialogBinding inflate(LayoutInflater inflater) {

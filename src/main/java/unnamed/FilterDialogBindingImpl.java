@@ -15,14 +15,12 @@ import androidx.core.widget.NestedScrollView;
 import androidx.databinding.ObservableField;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.rentetia.baselibrary.R$drawable;
+import com.rentetia.baselibrary.R;
 import com.rentetia.baselibrary.model.bean.CategoryInfoBean;
 import com.rentetia.baselibrary.model.bean.FilterPriceType;
 import com.rentetia.baselibrary.model.bean.FilterPublicType;
 import com.rentetia.baselibrary.model.bean.FilterSourceType;
 import com.rentetia.baselibrary.model.bean.FilterStatusType;
-import com.rentetia.modulemodel.R$id;
-import com.rentetia.ui.R$color;
 
 /**
  * Binds the filter dialog views to a FilterViewModel. The current price, public, source and status
@@ -38,29 +36,29 @@ public class FilterDialogBindingImpl extends FilterDialogBinding implements Clic
         // Ids listed here get indices 15 to 37. The constructor reads indices 0 to 37, which is
         // why 38 is passed as the array size.
         sViewsWithIds = new SparseIntArray();
-        sViewsWithIds.put(R$id.constraint, 15);
-        sViewsWithIds.put(R$id.sortModelTitleTv, 16);
-        sViewsWithIds.put(R$id.m_model_nestedscrollview2, 17);
-        sViewsWithIds.put(R$id.timeTv, 18);
-        sViewsWithIds.put(R$id.timeLi, 19);
-        sViewsWithIds.put(R$id.startTv, 20);
-        sViewsWithIds.put(R$id.endTv, 21);
-        sViewsWithIds.put(R$id.sortModelPriceTv, 22);
-        sViewsWithIds.put(R$id.m_model_sortmodelpricetv2, 23);
-        sViewsWithIds.put(R$id.sortModelSingleTv, 24);
-        sViewsWithIds.put(R$id.m_model_sortmodelsingletv2, 25);
-        sViewsWithIds.put(R$id.startMoneyTv, 26);
-        sViewsWithIds.put(R$id.endMoneyTv, 27);
-        sViewsWithIds.put(R$id.sortModelSortTv, 28);
-        sViewsWithIds.put(R$id.m_model_sortmodelsorttv2, 29);
-        sViewsWithIds.put(R$id.sortRecycle, 30);
-        sViewsWithIds.put(R$id.m_model_appcompattextview5, 31);
-        sViewsWithIds.put(R$id.recycle, 32);
-        sViewsWithIds.put(R$id.m_model_appcompattextview4, 33);
-        sViewsWithIds.put(R$id.m_model_group, 34);
-        sViewsWithIds.put(R$id.m_model_group3, 35);
-        sViewsWithIds.put(R$id.m_model_cardview, 36);
-        sViewsWithIds.put(R$id.sortModelResetTv, 37);
+        sViewsWithIds.put(R.id.constraint, 15);
+        sViewsWithIds.put(R.id.sortModelTitleTv, 16);
+        sViewsWithIds.put(R.id.m_model_nestedscrollview2, 17);
+        sViewsWithIds.put(R.id.timeTv, 18);
+        sViewsWithIds.put(R.id.timeLi, 19);
+        sViewsWithIds.put(R.id.startTv, 20);
+        sViewsWithIds.put(R.id.endTv, 21);
+        sViewsWithIds.put(R.id.sortModelPriceTv, 22);
+        sViewsWithIds.put(R.id.m_model_sortmodelpricetv2, 23);
+        sViewsWithIds.put(R.id.sortModelSingleTv, 24);
+        sViewsWithIds.put(R.id.m_model_sortmodelsingletv2, 25);
+        sViewsWithIds.put(R.id.startMoneyTv, 26);
+        sViewsWithIds.put(R.id.endMoneyTv, 27);
+        sViewsWithIds.put(R.id.sortModelSortTv, 28);
+        sViewsWithIds.put(R.id.m_model_sortmodelsorttv2, 29);
+        sViewsWithIds.put(R.id.sortRecycle, 30);
+        sViewsWithIds.put(R.id.m_model_appcompattextview5, 31);
+        sViewsWithIds.put(R.id.recycle, 32);
+        sViewsWithIds.put(R.id.m_model_appcompattextview4, 33);
+        sViewsWithIds.put(R.id.m_model_group, 34);
+        sViewsWithIds.put(R.id.m_model_group3, 35);
+        sViewsWithIds.put(R.id.m_model_cardview, 36);
+        sViewsWithIds.put(R.id.sortModelResetTv, 37);
     }
 
     public final View.OnClickListener mClickListener6;
@@ -500,7 +498,7 @@ public class FilterDialogBindingImpl extends FilterDialogBinding implements Clic
         if ((dirtyFlags & 0x21dL) != 0) {
             // grey text when a status other than ALL is chosen, selector colour otherwise
             StatusTextColor = ContextCompat.getColor(y().getContext(),
-                    SortStatusTextSelected ? R$color.cCCCCCC : R$drawable.m_model_selector_color_filter);
+                    SortStatusTextSelected ? R.color.cCCCCCC : R.drawable.m_model_selector_color_filter);
         }
         // Runs when the apply listener changes (0x100) or on a full rebind.
         if ((dirtyFlags & 0x300L) != 0) {

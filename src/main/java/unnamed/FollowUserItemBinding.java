@@ -12,11 +12,8 @@ import androidx.core.content.ContextCompat;
 import androidx.databinding.ViewDataBinding;
 
 import com.rentetia.account.model.SimpleUserInfo;
-import com.rentetia.baselibrary.R$mipmap;
+import com.rentetia.baselibrary.R;
 import com.rentetia.baselibrary.weight.SixWayShapeView;
-import com.rentetia.modulemodel.R$id;
-import com.rentetia.ui.R$color;
-import com.rentetia.ui.R$drawable;
 import com.qmuiteam.qmui.widget.QMUILoadingView;
 
 public class FollowUserItemBinding extends UserInfoBinding {
@@ -29,8 +26,8 @@ public class FollowUserItemBinding extends UserInfoBinding {
     public final ConstraintLayout rootLayout;
 
     static {
-        sViewsWithIds.put(R$id.authorLayer, 12);
-        sViewsWithIds.put(R$id.leftBackIv, 13);
+        sViewsWithIds.put(R.id.authorLayer, 12);
+        sViewsWithIds.put(R.id.leftBackIv, 13);
     }
 
     @Override
@@ -126,7 +123,7 @@ public class FollowUserItemBinding extends UserInfoBinding {
             long authorInfoDirty = dirtyFlags & 0x24L;
             // Official accounts get the primary color; everyone else gets the normal text color.
             nameColor = authorInfoDirty != 0L
-                    ? ViewDataBinding.getColorFromResource(authorNameTv, officialIdentity ? R$color.colorPrimary : R$color.textNormalColor) : 0;
+                    ? ViewDataBinding.getColorFromResource(authorNameTv, officialIdentity ? R.color.colorPrimary : R.color.textNormalColor) : 0;
             if (authorInfoDirty != 0L && info != null) {
                 avatarUrl = info.getAvatarUrl();
                 nickName = info.getNickName();
@@ -142,7 +139,7 @@ public class FollowUserItemBinding extends UserInfoBinding {
             vip = false;
             officialIdentity = false;
         }
-        int avatarPlaceholder = (dirtyFlags & 0x24L) != 0L ? R$mipmap.icon_avatar_default : 0;
+        int avatarPlaceholder = (dirtyFlags & 0x24L) != 0L ? R.mipmap.icon_avatar_default : 0;
         long followedDirty = dirtyFlags & 0x28L;
         boolean isFollowed;
         if (followedDirty != 0L) {
@@ -185,10 +182,10 @@ public class FollowUserItemBinding extends UserInfoBinding {
                 }
             }
         }
-        int unfollowedBackgroundRes = (dirtyFlags & 0x1000000000L) != 0L ? R$drawable.bg_model_follow_btn_no : 0;
-        int followedBackgroundRes = (dirtyFlags & 0x2000000000L) != 0L ? R$drawable.bg_model_follow_btn_yes : 0;
-        int unfollowedIconRes = (dirtyFlags & 0x10000000L) != 0L ? R$drawable.ic_add_white_48 : 0;
-        int followedIconRes = (dirtyFlags & 0x20000000L) != 0L ? com.rentetia.ui.R$mipmap.ic_follow_btn_added : 0;
+        int unfollowedBackgroundRes = (dirtyFlags & 0x1000000000L) != 0L ? R.drawable.bg_model_follow_btn_no : 0;
+        int followedBackgroundRes = (dirtyFlags & 0x2000000000L) != 0L ? R.drawable.bg_model_follow_btn_yes : 0;
+        int unfollowedIconRes = (dirtyFlags & 0x10000000L) != 0L ? R.drawable.ic_add_white_48 : 0;
+        int followedIconRes = (dirtyFlags & 0x20000000L) != 0L ? com.rentetia.ui.R.mipmap.ic_follow_btn_added : 0;
         long followStateDirty = dirtyFlags & 0x36L;
         boolean likedAndCollected;
         // The follow button can show only when liked and collected are both true.

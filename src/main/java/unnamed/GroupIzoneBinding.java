@@ -9,11 +9,10 @@ import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 
-import com.rentetia.baselibrary.R$layout;
+import com.rentetia.baselibrary.R;
 import com.rentetia.baselibrary.weight.CommonLoadingView;
 import com.rentetia.baselibrary.weight.NoScrollViewPager;
 import com.rentetia.baselibrary.weight.QMUISmoothTagSegment;
-import com.rentetia.m.group.R$id;
 import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.appbar.CollapsingToolbarLayout;
 
@@ -29,17 +28,17 @@ public class GroupIzoneBinding extends GroupIzoneBaseBinding {
         // Twelve slots: 0 is the root, 1 the collapsing layout, 2 and 3 the includes, and 4 to 11
         // the views looked up by id. The constructor casts must use the same indexes.
         INCLUDES = new androidx.databinding.ViewDataBinding.IncludedLayouts(12);
-        INCLUDES.setIncludes(0, new String[]{"common_title_bar"}, new int[]{3}, new int[]{R$layout.common_title_bar});
-        INCLUDES.setIncludes(1, new String[]{"m_group_izone_header"}, new int[]{2}, new int[]{com.rentetia.m.group.R$layout.m_group_izone_header});
+        INCLUDES.setIncludes(0, new String[]{"common_title_bar"}, new int[]{3}, new int[]{R.layout.common_title_bar});
+        INCLUDES.setIncludes(1, new String[]{"m_group_izone_header"}, new int[]{2}, new int[]{com.rentetia.m.group.R.layout.m_group_izone_header});
         VIEW_IDS = new SparseIntArray();
-        VIEW_IDS.put(R$id.headBg, 4);
-        VIEW_IDS.put(R$id.alphaBg, 5);
-        VIEW_IDS.put(R$id.mainView, 6);
-        VIEW_IDS.put(R$id.appbarLayout, 7);
-        VIEW_IDS.put(R$id.izoneTabSegment, 8);
-        VIEW_IDS.put(R$id.viewPager, 9);
-        VIEW_IDS.put(R$id.emptyContainer, 10);
-        VIEW_IDS.put(R$id.loadingView, 11);
+        VIEW_IDS.put(R.id.headBg, 4);
+        VIEW_IDS.put(R.id.alphaBg, 5);
+        VIEW_IDS.put(R.id.mainView, 6);
+        VIEW_IDS.put(R.id.appbarLayout, 7);
+        VIEW_IDS.put(R.id.izoneTabSegment, 8);
+        VIEW_IDS.put(R.id.viewPager, 9);
+        VIEW_IDS.put(R.id.emptyContainer, 10);
+        VIEW_IDS.put(R.id.loadingView, 11);
     }
     /**
      * Every bit starts set, so the binding counts as pending until the first executeBindings.

@@ -11,7 +11,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.ViewDataBinding;
 
 import com.rentetia.baselibrary.view.recyclerview.RightOpenRecycleView;
-import com.rentetia.modulemodel.R$id;
+import com.rentetia.modulemodel.R;
 import com.rentetia.modulemodel.model.bean.GroupModelInfoBean;
 import com.rentetia.modulemodel.model.bean.GroupModelItemBean;
 
@@ -31,11 +31,11 @@ public class GroupModelItemBinding extends BaseGroupModelBinding {
   static {
     sIncludes = null;
     sViewsWithIds = new SparseIntArray();
-    sViewsWithIds.put(R$id.childModelTitleTv, 6);
-    sViewsWithIds.put(R$id.questionTv, 7);
-    sViewsWithIds.put(R$id.childModelFl, 8);
-    sViewsWithIds.put(R$id.oneChildModelFl, 9);
-    sViewsWithIds.put(R$id.childModelRv, 10);
+    sViewsWithIds.put(R.id.childModelTitleTv, 6);
+    sViewsWithIds.put(R.id.questionTv, 7);
+    sViewsWithIds.put(R.id.childModelFl, 8);
+    sViewsWithIds.put(R.id.oneChildModelFl, 9);
+    sViewsWithIds.put(R.id.childModelRv, 10);
   }
 
   public GroupModelItemBinding(DataBindingComponent bindingComponent, View root) {

@@ -10,9 +10,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.LifecycleOwner;
 
-import com.rentetia.baselibrary.R$layout;
-import com.rentetia.moduledevices.R$id;
-import com.rentetia.moduledevices.R$string;
+import com.rentetia.baselibrary.R;
 import com.rentetia.moduledevices.model.bean.HighSpaceInfo;
 import com.rentetia.moduledevices.weight.SpaceProgressView;
 
@@ -31,11 +29,11 @@ public class HighSpaceBindingImpl extends HighStorageManagerBinding {
         // 13 slots. The empty layout is included at slot 10 under the root, the four item layouts
         // at slots 6–9 under slot 1, and the id-only views at slots 11 and 12.
         sIncludes = new ViewDataBinding.IncludedLayouts(13);
-        sIncludes.setIncludes(0, new String[]{"empty_binding_common_layout"},new int[]{10},new int[]{R$layout.empty_binding_common_layout});
-        sIncludes.setIncludes(1, new String[]{"m_devices_high_space_item", "m_devices_high_space_item", "m_devices_high_space_item", "m_devices_high_space_item"},new int[]{6, 7, 8, 9},new int[]{com.rentetia.moduledevices.R$layout.m_devices_high_space_item, com.rentetia.moduledevices.R$layout.m_devices_high_space_item, com.rentetia.moduledevices.R$layout.m_devices_high_space_item, com.rentetia.moduledevices.R$layout.m_devices_high_space_item});
+        sIncludes.setIncludes(0, new String[]{"empty_binding_common_layout"},new int[]{10},new int[]{R.layout.empty_binding_common_layout});
+        sIncludes.setIncludes(1, new String[]{"m_devices_high_space_item", "m_devices_high_space_item", "m_devices_high_space_item", "m_devices_high_space_item"},new int[]{6, 7, 8, 9},new int[]{com.rentetia.moduledevices.R.layout.m_devices_high_space_item, com.rentetia.moduledevices.R.layout.m_devices_high_space_item, com.rentetia.moduledevices.R.layout.m_devices_high_space_item, com.rentetia.moduledevices.R.layout.m_devices_high_space_item});
         sViewsWithIds = new SparseIntArray();
-        sViewsWithIds.put(R$id.highProgressCv, 11);
-        sViewsWithIds.put(R$id.highUseSpaceTitleTv, 12);
+        sViewsWithIds.put(R.id.highProgressCv, 11);
+        sViewsWithIds.put(R.id.highUseSpaceTitleTv, 12);
     }
 
     public HighSpaceBindingImpl(BindingComponent bindingComponent, View root) {
@@ -291,8 +289,8 @@ public class HighSpaceBindingImpl extends HighStorageManagerBinding {
                     bitmap |= 256;
                 }
             }
-            growDisk = highUseSpaceTv.getResources().getString(R$string.m_devices_space_use, traceDiskProportion);
-            unit = highAllSpaceTv.getResources().getString(R$string.m_devices_space_all, isUpdate);
+            growDisk = highUseSpaceTv.getResources().getString(R.string.m_devices_space_use, traceDiskProportion);
+            unit = highAllSpaceTv.getResources().getString(R.string.m_devices_space_all, isUpdate);
             visible = usersProportion ? View.VISIBLE : View.GONE;
             dirtySpace = expensePro;
         }
@@ -319,23 +317,23 @@ public class HighSpaceBindingImpl extends HighStorageManagerBinding {
         // The labels do not depend on data, so they are set only on a full rebind.
         if ((bitmap & 128) != 0) {
             //gCode
-            gcodeItem.setAction(getRoot().getResources().getString(com.rentetia.baselibrary.R$string.text_manage));
-            gcodeItem.setDesc(getRoot().getResources().getString(R$string.m_devices_high_space_gcdoe_desc));
-            gcodeItem.setName(getRoot().getResources().getString(R$string.m_devices_high_space_gcdoe));
+            gcodeItem.setAction(getRoot().getResources().getString(com.rentetia.baselibrary.R.string.text_manage));
+            gcodeItem.setDesc(getRoot().getResources().getString(R.string.m_devices_high_space_gcdoe_desc));
+            gcodeItem.setName(getRoot().getResources().getString(R.string.m_devices_high_space_gcdoe));
 
             //日志
-            logItem.setAction(getRoot().getResources().getString(com.rentetia.baselibrary.R$string.text_clear_up));
-            logItem.setDesc(getRoot().getResources().getString(R$string.m_devices_high_space_log_desc));
-            logItem.setName(getRoot().getResources().getString(R$string.m_devices_high_space_log));
+            logItem.setAction(getRoot().getResources().getString(com.rentetia.baselibrary.R.string.text_clear_up));
+            logItem.setDesc(getRoot().getResources().getString(R.string.m_devices_high_space_log_desc));
+            logItem.setName(getRoot().getResources().getString(R.string.m_devices_high_space_log));
 
             //其他
-            otherItem.setDesc(getRoot().getResources().getString(R$string.m_devices_high_space_other_desc));
-            otherItem.setName(getRoot().getResources().getString(R$string.m_devices_high_space_other));
+            otherItem.setDesc(getRoot().getResources().getString(R.string.m_devices_high_space_other_desc));
+            otherItem.setName(getRoot().getResources().getString(R.string.m_devices_high_space_other));
 
             //视频
-            videoItem.setAction(getRoot().getResources().getString(com.rentetia.baselibrary.R$string.text_manage));
-            videoItem.setDesc(getRoot().getResources().getString(R$string.m_devices_high_space_video_desc));
-            videoItem.setName(getRoot().getResources().getString(R$string.m_devices_high_space_video));
+            videoItem.setAction(getRoot().getResources().getString(com.rentetia.baselibrary.R.string.text_manage));
+            videoItem.setDesc(getRoot().getResources().getString(R.string.m_devices_high_space_video_desc));
+            videoItem.setName(getRoot().getResources().getString(R.string.m_devices_high_space_video));
         }
         // Children run after the parent has set their values, so they show them in the same pass.
         ViewDataBinding.executeBindingsOn(gcodeItem);

@@ -9,9 +9,8 @@ import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.Barrier;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import com.rentetia.baselibrary.R$string;
+import com.rentetia.baselibrary.R;
 import com.rentetia.baselibrary.model.bean.RatingBean;
-import com.rentetia.modulemodel.R$id;
 import com.qmuiteam.qmui.widget.roundwidget.QMUIRoundFrameLayout;
 
 public class LayoutModelCommentHeaderZhTwBinding extends ItemBindingBase {
@@ -27,12 +26,12 @@ public class LayoutModelCommentHeaderZhTwBinding extends ItemBindingBase {
 
     static {
         // Each index must match the slot the three-argument constructor reads for that view.
-        sViewsWithIds.put(R$id.chTitleTv, 13);
-        sViewsWithIds.put(R$id.chRatingCl, 14);
-        sViewsWithIds.put(R$id.chRatingTitleTv, 15);
-        sViewsWithIds.put(R$id.line, 16);
-        sViewsWithIds.put(R$id.startBarrier, 17);
-        sViewsWithIds.put(R$id.commentReplyContent, 18);
+        sViewsWithIds.put(R.id.chTitleTv, 13);
+        sViewsWithIds.put(R.id.chRatingCl, 14);
+        sViewsWithIds.put(R.id.chRatingTitleTv, 15);
+        sViewsWithIds.put(R.id.line, 16);
+        sViewsWithIds.put(R.id.startBarrier, 17);
+        sViewsWithIds.put(R.id.commentReplyContent, 18);
     }
 
     public LayoutModelCommentHeaderZhTwBinding(o14 bindingComponent, View root) {
@@ -208,7 +207,7 @@ public class LayoutModelCommentHeaderZhTwBinding extends ItemBindingBase {
             if (isEmpty) {
                 // Empty or null text is replaced by the tip_say_something resource, not shown
                 // blank.
-                text = this.tvCommentContent.getResources().getString(R$string.tip_say_something);
+                text = this.tvCommentContent.getResources().getString(R.string.tip_say_something);
             }
         } else {
             // This stays null when neither bit 8 nor bit 16 is set. The content view is then left

@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.rentetia.baselibrary.weight.NoScrollViewPager;
 import com.rentetia.baselibrary.weight.QMUISmoothTagSegment;
-import com.rentetia.modulecloudslice.R$layout;
+import com.rentetia.modulecloudslice.R;
 import com.qmuiteam.qmui.widget.textview.QMUISpanTouchFixTextView;
 
 /**
@@ -61,7 +61,7 @@ public abstract class MenuDeviceType2Binding extends ViewDataBinding {
     public static MenuDeviceType2Binding inflate(LayoutInflater inflater, Object component) {
         // A null parent and attachToParent false mean the inflated root is not attached; the
         // caller must add it to a container.
-        return ViewDataBinding.inflateInternal(inflater, R$layout.m_cs_fragment_menu_device_type2, null, false, component);
+        return ViewDataBinding.inflateInternal(inflater, R.layout.m_cs_fragment_menu_device_type2, null, false, component);
     }
 
 }

@@ -10,7 +10,7 @@ import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.ViewDataBinding;
 
-import com.rentetia.modulecloudslice.R$layout;
+import com.rentetia.modulecloudslice.R;
 
 /**
  * Abstract binding for m_cs_layout_menu_scale_type. The concrete subclass supplies the views,
@@ -65,6 +65,6 @@ public abstract class MenuScaleTypeBinding extends ViewDataBinding {
     public static MenuScaleTypeBinding inflate(LayoutInflater inflater, Object component) {
         // Inflated without a parent and not attached; the caller adds the root. The cast fails if
         // the layout maps to another binding class.
-        return (MenuScaleTypeBinding) ViewDataBinding.inflateInternal(inflater, R$layout.m_cs_layout_menu_scale_type, null, false, component);
+        return (MenuScaleTypeBinding) ViewDataBinding.inflateInternal(inflater, R.layout.m_cs_layout_menu_scale_type, null, false, component);
     }
 }

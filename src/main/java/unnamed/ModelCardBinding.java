@@ -10,7 +10,7 @@ import androidx.appcompat.widget.AppCompatTextView;
 import androidx.cardview.widget.CardView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import com.rentetia.modulemodel.R$id;
+import com.rentetia.modulemodel.R;
 import com.qmuiteam.qmui.widget.QMUIRadiusImageView2;
 
 public class ModelCardBinding extends ModelCardBindingBase {
@@ -20,16 +20,16 @@ public class ModelCardBinding extends ModelCardBindingBase {
 
   static {
     sViewsWithIds = new SparseIntArray();
-    sViewsWithIds.put(R$id.modelItemLayout, 1);
-    sViewsWithIds.put(R$id.modelThumbnailIv, 2);
-    sViewsWithIds.put(R$id.modelThumbnailCoverUp, 3);
-    sViewsWithIds.put(R$id.lockIv, 4);
-    sViewsWithIds.put(R$id.menuIv, 5);
-    sViewsWithIds.put(R$id.modelNameTv, 6);
-    sViewsWithIds.put(R$id.icon, 7);
-    sViewsWithIds.put(R$id.draftProgressSvg, 8);
-    sViewsWithIds.put(R$id.categoryIv, 9);
-    sViewsWithIds.put(R$id.modelCategoryNameTv, 10);
+    sViewsWithIds.put(R.id.modelItemLayout, 1);
+    sViewsWithIds.put(R.id.modelThumbnailIv, 2);
+    sViewsWithIds.put(R.id.modelThumbnailCoverUp, 3);
+    sViewsWithIds.put(R.id.lockIv, 4);
+    sViewsWithIds.put(R.id.menuIv, 5);
+    sViewsWithIds.put(R.id.modelNameTv, 6);
+    sViewsWithIds.put(R.id.icon, 7);
+    sViewsWithIds.put(R.id.draftProgressSvg, 8);
+    sViewsWithIds.put(R.id.categoryIv, 9);
+    sViewsWithIds.put(R.id.modelCategoryNameTv, 10);
   }
 
   public final CardView rootCard;

@@ -16,9 +16,7 @@ import androidx.lifecycle.LiveData;
 
 import com.rentetia.libdb.bean.DownModelInfoBean;
 import com.rentetia.libdb.bean.ModelDownStatus;
-import com.rentetia.modulemodel.R$id;
-import com.rentetia.modulemodel.R$mipmap;
-import com.rentetia.modulemodel.R$string;
+import com.rentetia.modulemodel.R;
 
 /**
  * Binding for one download list item. Bit 0x1 in mDirtyFlags is the whole modelInfo bean. Bits 0x2
@@ -36,8 +34,8 @@ public class ModelDownloadItemBinding extends ModelDownloadBindingBase  {
     public static final SparseIntArray sViewsWithIds;
     static {
         sViewsWithIds = new SparseIntArray();
-        sViewsWithIds.put(R$id.logoIv, 14);
-        sViewsWithIds.put(R$id.barrier, 15);
+        sViewsWithIds.put(R.id.logoIv, 14);
+        sViewsWithIds.put(R.id.barrier, 15);
     }
     
     /**
@@ -471,10 +469,10 @@ public class ModelDownloadItemBinding extends ModelDownloadBindingBase  {
                 int accTextId;
                 if (accEnabled) {
                     resources = accelerateText.getResources();
-                    accTextId = R$string.m_model_down_acc_speed;
+                    accTextId = R.string.m_model_down_acc_speed;
                 } else {
                     resources = accelerateText.getResources();
-                    accTextId = R$string.m_model_down_tryout_acc_speed;
+                    accTextId = R.string.m_model_down_tryout_acc_speed;
                 }
                 accSpeedText = resources.getString(accTextId);
             } else {
@@ -521,7 +519,7 @@ public class ModelDownloadItemBinding extends ModelDownloadBindingBase  {
             speed = 0;
             previewable = false;
         }
-        int continueIcon = (dirtyFlags & 0x40000000L) != 0L ? R$mipmap.m_model_download_continue : 0;
+        int continueIcon = (dirtyFlags & 0x40000000L) != 0L ? R.mipmap.m_model_download_continue : 0;
         // When not stopped, vipAcc is read again even if the earlier branch skipped it, because
         // the speed text depends on it.
         if ((dirtyFlags & 0x80000000L) != 0L) {
@@ -538,7 +536,7 @@ public class ModelDownloadItemBinding extends ModelDownloadBindingBase  {
                 }
             }
         }
-        int pauseIcon = (dirtyFlags & 0x20000000L) != 0L ? R$mipmap.m_model_download_pause : 0;
+        int pauseIcon = (dirtyFlags & 0x20000000L) != 0L ? R.mipmap.m_model_download_pause : 0;
         long openDirty = dirtyFlags & 0x1001L;
         String openLabel;
         if (openDirty != 0L) {
@@ -551,8 +549,8 @@ public class ModelDownloadItemBinding extends ModelDownloadBindingBase  {
                 dirtyFlags |= previewable ? 4194304L : 2097152L;
             }
             openLabel = openText.getResources()
-                    .getString(previewable ? com.zhihu.matisse.R$string.button_preview
-                    : com.rentetia.baselibrary.R$string.text_my_download_ing_open);
+                    .getString(previewable ? com.zhihu.matisse.R.string.button_preview
+                    : com.rentetia.baselibrary.R.string.text_my_download_ing_open);
         } else {
             openLabel = null;
         }
@@ -593,7 +591,7 @@ public class ModelDownloadItemBinding extends ModelDownloadBindingBase  {
         // A stopped item overwrites the formatted speed with the stop string.
         if ((dirtyFlags & 0x130bL) != 0L) {
             if (stop) {
-                speedText = sizeText.getResources().getString(R$string.m_model_dwon_stop);
+                speedText = sizeText.getResources().getString(R.string.m_model_dwon_stop);
             }
         } else {
             speedText = null;

@@ -13,7 +13,7 @@ import androidx.core.widget.NestedScrollView;
 import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.rentetia.modulemodel.R$layout;
+import com.rentetia.modulemodel.R;
 
 /**
  * Data-binding holder for the m_model_fragment_add_child layout. Every field is final and assigned
@@ -94,6 +94,6 @@ public abstract class ModelFragmentAddChildBinding extends ViewDataBinding {
      */
     @Deprecated
     public static ModelFragmentAddChildBinding inflateInternal(LayoutInflater inflater, ViewGroup root, boolean attachToRoot, Object component) {
-        return (ModelFragmentAddChildBinding)ViewDataBinding.inflateInternal(inflater, R$layout.m_model_fragment_add_child, root, attachToRoot, component);
+        return (ModelFragmentAddChildBinding)ViewDataBinding.inflateInternal(inflater, R.layout.m_model_fragment_add_child, root, attachToRoot, component);
     }
 }

@@ -9,7 +9,7 @@ import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.ViewDataBinding;
 
-import com.rentetia.modulemodel.R$layout;
+import com.rentetia.modulemodel.R;
 
 /**
  * Data-binding holder for m_model_header_recommend with three parallel slots. Each slot has a
@@ -61,6 +61,6 @@ public abstract class ModelHeaderRecommendBinding extends ViewDataBinding {
      */
     @Deprecated
     public static ModelHeaderRecommendBinding inflateInternal(LayoutInflater inflater, ViewGroup root, boolean attachToRoot, Object component) {
-        return (ModelHeaderRecommendBinding)ViewDataBinding.inflateInternal(inflater, R$layout.m_model_header_recommend, root, attachToRoot, component);
+        return (ModelHeaderRecommendBinding)ViewDataBinding.inflateInternal(inflater, R.layout.m_model_header_recommend, root, attachToRoot, component);
     }
 }

@@ -8,7 +8,7 @@ import androidx.appcompat.widget.AppCompatTextView;
 import androidx.cardview.widget.CardView;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.rentetia.modulemodel.R$id;
+import com.rentetia.modulemodel.R;
 
 public class ModelListItemBinding2 extends ModelListItemBindingBase {
 
@@ -16,10 +16,10 @@ public class ModelListItemBinding2 extends ModelListItemBindingBase {
     public static final SparseIntArray sViewsWithIds;
     static {
         sViewsWithIds = new SparseIntArray();
-        sViewsWithIds.put(R$id.m_model_iv_bg, 1);
-        sViewsWithIds.put(R$id.recyclerview, 2);
-        sViewsWithIds.put(R$id.m_model_textview16, 3);
-        sViewsWithIds.put(R$id.title, 4);
+        sViewsWithIds.put(R.id.m_model_iv_bg, 1);
+        sViewsWithIds.put(R.id.recyclerview, 2);
+        sViewsWithIds.put(R.id.m_model_textview16, 3);
+        sViewsWithIds.put(R.id.title, 4);
     }
     // bits of pending changes, all set until the first binding
     public long mDirtyFlags = -1L;

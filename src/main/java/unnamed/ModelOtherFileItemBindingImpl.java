@@ -5,7 +5,7 @@ import android.view.View;
 
 import androidx.databinding.ViewDataBinding;
 
-import com.rentetia.modulemodel.R$id;
+import com.rentetia.modulemodel.R;
 import com.qmuiteam.qmui.widget.QMUIRadiusImageView2;
 
 /**
@@ -23,7 +23,7 @@ public class ModelOtherFileItemBindingImpl extends ModelOtherFileItemBinding {
     public long mDirtyFlags = -1L;
 
     static {
-        sViewsWithIds.put(R$id.modelThumbnailIv, 6);
+        sViewsWithIds.put(R.id.modelThumbnailIv, 6);
     }
 
     public ModelOtherFileItemBindingImpl(DataBindingComponent bindingComponent, View root) {

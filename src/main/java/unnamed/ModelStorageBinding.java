@@ -11,7 +11,7 @@ import androidx.viewpager2.widget.ViewPager2;
 
 import com.rentetia.baselibrary.weight.CustomViewPager;
 import com.rentetia.baselibrary.weight.QMUISmoothTagSegment2;
-import com.rentetia.modulemodel.R$id;
+import com.rentetia.modulemodel.R;
 
 /**
  * Binding with no variables and no observed fields. It only maps the eight views of the model
@@ -24,13 +24,13 @@ public  class ModelStorageBinding extends FragmentModelStorageBinding {
     static {
         mIncludes = null;
         mViewsWithIds = new SparseIntArray();
-        mViewsWithIds.put(R$id.model_storage_empty_layout, 1);
-        mViewsWithIds.put(R$id.topline, 2);
-        mViewsWithIds.put(R$id.tabSegmentFl, 3);
-        mViewsWithIds.put(R$id.tabSegment, 4);
-        mViewsWithIds.put(R$id.sortBtn, 5);
-        mViewsWithIds.put(R$id.customViewPager, 6);
-        mViewsWithIds.put(R$id.viewPager, 7);
+        mViewsWithIds.put(R.id.model_storage_empty_layout, 1);
+        mViewsWithIds.put(R.id.topline, 2);
+        mViewsWithIds.put(R.id.tabSegmentFl, 3);
+        mViewsWithIds.put(R.id.tabSegment, 4);
+        mViewsWithIds.put(R.id.sortBtn, 5);
+        mViewsWithIds.put(R.id.customViewPager, 6);
+        mViewsWithIds.put(R.id.viewPager, 7);
     }
 
     /**

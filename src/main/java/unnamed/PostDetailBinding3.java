@@ -15,8 +15,7 @@ import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.rentetia.baselibrary.weight.HttpTextView;
-import com.rentetia.m.group.R$id;
-import com.rentetia.m.group.R$layout;
+import com.rentetia.m.group.R;
 import com.rentetia.m.group.module.publish.PostBundleView;
 import com.rentetia.video.view.CoverVideoView;
 import com.qmuiteam.qmui.widget.roundwidget.QMUIRoundFrameLayout;
@@ -35,37 +34,37 @@ public class PostDetailBinding3 extends ContentLayoutBinding {
     public final ConstraintLayout mRoot;
     
     static {
-        (INCLUDES = new ViewDataBinding.IncludedLayouts(34)).setIncludes(0, new String[] { "m_group_item_post_anthology" }, new int[] { 5 }, new int[] { R$layout.m_group_item_post_anthology });
-        PostDetailBinding3.INCLUDES.setIncludes(1, new String[] { "m_group_item_post_model_parameter_layout" }, new int[] { 3 }, new int[] { R$layout.m_group_item_post_model_parameter_layout });
-        PostDetailBinding3.INCLUDES.setIncludes(2, new String[] { "e_cs_item_print_file_show_layout" }, new int[] { 4 }, new int[] { com.rentetia.cloudslice.R$layout.e_cs_item_print_file_show_layout });
-        (SPARSE_VIEW_INDICES = new SparseIntArray()).put(R$id.webTitle, 6);
-        PostDetailBinding3.SPARSE_VIEW_INDICES.put(R$id.webUser, 7);
-        PostDetailBinding3.SPARSE_VIEW_INDICES.put(R$id.cPostTagLayout, 8);
-        PostDetailBinding3.SPARSE_VIEW_INDICES.put(R$id.frameLayout, 9);
-        PostDetailBinding3.SPARSE_VIEW_INDICES.put(R$id.cPostContentTv, 10);
-        PostDetailBinding3.SPARSE_VIEW_INDICES.put(R$id.mediaLayout, 11);
-        PostDetailBinding3.SPARSE_VIEW_INDICES.put(R$id.imagesLayout, 12);
-        PostDetailBinding3.SPARSE_VIEW_INDICES.put(R$id.mediaVideoLayout, 13);
-        PostDetailBinding3.SPARSE_VIEW_INDICES.put(R$id.leftTagBg, 14);
-        PostDetailBinding3.SPARSE_VIEW_INDICES.put(R$id.rightTagBg2, 15);
-        PostDetailBinding3.SPARSE_VIEW_INDICES.put(R$id.rightTagBg, 16);
-        PostDetailBinding3.SPARSE_VIEW_INDICES.put(R$id.modelLayout, 17);
-        PostDetailBinding3.SPARSE_VIEW_INDICES.put(R$id.printFileTitleTv, 18);
-        PostDetailBinding3.SPARSE_VIEW_INDICES.put(R$id.fileBarrier, 19);
-        PostDetailBinding3.SPARSE_VIEW_INDICES.put(R$id.modelLayout2, 20);
-        PostDetailBinding3.SPARSE_VIEW_INDICES.put(R$id.locationTextTv, 21);
-        PostDetailBinding3.SPARSE_VIEW_INDICES.put(R$id.postTimeTv, 22);
-        PostDetailBinding3.SPARSE_VIEW_INDICES.put(R$id.pvNumTv, 23);
-        PostDetailBinding3.SPARSE_VIEW_INDICES.put(R$id.bottomLineView, 24);
-        PostDetailBinding3.SPARSE_VIEW_INDICES.put(R$id.commentLy, 25);
-        PostDetailBinding3.SPARSE_VIEW_INDICES.put(R$id.chTitleTv, 26);
-        PostDetailBinding3.SPARSE_VIEW_INDICES.put(R$id.chNumTv, 27);
-        PostDetailBinding3.SPARSE_VIEW_INDICES.put(R$id.commentFloatLayout, 28);
-        PostDetailBinding3.SPARSE_VIEW_INDICES.put(R$id.commentKeywordText, 29);
-        PostDetailBinding3.SPARSE_VIEW_INDICES.put(R$id.commentSpace, 30);
-        PostDetailBinding3.SPARSE_VIEW_INDICES.put(R$id.commentFl, 31);
-        PostDetailBinding3.SPARSE_VIEW_INDICES.put(R$id.ad_banner_content_layout, 32);
-        PostDetailBinding3.SPARSE_VIEW_INDICES.put(R$id.recommendLayout, 33);
+        (INCLUDES = new ViewDataBinding.IncludedLayouts(34)).setIncludes(0, new String[] { "m_group_item_post_anthology" }, new int[] { 5 }, new int[] { R.layout.m_group_item_post_anthology });
+        PostDetailBinding3.INCLUDES.setIncludes(1, new String[] { "m_group_item_post_model_parameter_layout" }, new int[] { 3 }, new int[] { R.layout.m_group_item_post_model_parameter_layout });
+        PostDetailBinding3.INCLUDES.setIncludes(2, new String[] { "e_cs_item_print_file_show_layout" }, new int[] { 4 }, new int[] { com.rentetia.cloudslice.R.layout.e_cs_item_print_file_show_layout });
+        (SPARSE_VIEW_INDICES = new SparseIntArray()).put(R.id.webTitle, 6);
+        PostDetailBinding3.SPARSE_VIEW_INDICES.put(R.id.webUser, 7);
+        PostDetailBinding3.SPARSE_VIEW_INDICES.put(R.id.cPostTagLayout, 8);
+        PostDetailBinding3.SPARSE_VIEW_INDICES.put(R.id.frameLayout, 9);
+        PostDetailBinding3.SPARSE_VIEW_INDICES.put(R.id.cPostContentTv, 10);
+        PostDetailBinding3.SPARSE_VIEW_INDICES.put(R.id.mediaLayout, 11);
+        PostDetailBinding3.SPARSE_VIEW_INDICES.put(R.id.imagesLayout, 12);
+        PostDetailBinding3.SPARSE_VIEW_INDICES.put(R.id.mediaVideoLayout, 13);
+        PostDetailBinding3.SPARSE_VIEW_INDICES.put(R.id.leftTagBg, 14);
+        PostDetailBinding3.SPARSE_VIEW_INDICES.put(R.id.rightTagBg2, 15);
+        PostDetailBinding3.SPARSE_VIEW_INDICES.put(R.id.rightTagBg, 16);
+        PostDetailBinding3.SPARSE_VIEW_INDICES.put(R.id.modelLayout, 17);
+        PostDetailBinding3.SPARSE_VIEW_INDICES.put(R.id.printFileTitleTv, 18);
+        PostDetailBinding3.SPARSE_VIEW_INDICES.put(R.id.fileBarrier, 19);
+        PostDetailBinding3.SPARSE_VIEW_INDICES.put(R.id.modelLayout2, 20);
+        PostDetailBinding3.SPARSE_VIEW_INDICES.put(R.id.locationTextTv, 21);
+        PostDetailBinding3.SPARSE_VIEW_INDICES.put(R.id.postTimeTv, 22);
+        PostDetailBinding3.SPARSE_VIEW_INDICES.put(R.id.pvNumTv, 23);
+        PostDetailBinding3.SPARSE_VIEW_INDICES.put(R.id.bottomLineView, 24);
+        PostDetailBinding3.SPARSE_VIEW_INDICES.put(R.id.commentLy, 25);
+        PostDetailBinding3.SPARSE_VIEW_INDICES.put(R.id.chTitleTv, 26);
+        PostDetailBinding3.SPARSE_VIEW_INDICES.put(R.id.chNumTv, 27);
+        PostDetailBinding3.SPARSE_VIEW_INDICES.put(R.id.commentFloatLayout, 28);
+        PostDetailBinding3.SPARSE_VIEW_INDICES.put(R.id.commentKeywordText, 29);
+        PostDetailBinding3.SPARSE_VIEW_INDICES.put(R.id.commentSpace, 30);
+        PostDetailBinding3.SPARSE_VIEW_INDICES.put(R.id.commentFl, 31);
+        PostDetailBinding3.SPARSE_VIEW_INDICES.put(R.id.ad_banner_content_layout, 32);
+        PostDetailBinding3.SPARSE_VIEW_INDICES.put(R.id.recommendLayout, 33);
     }
     
     public PostDetailBinding3(@NonNull final BindingComponent component, @NonNull final View view) {

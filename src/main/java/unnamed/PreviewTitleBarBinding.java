@@ -8,7 +8,7 @@ import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.ViewDataBinding;
 
-import com.rentetia.sdpriter.moon.R$id;
+import com.rentetia.sdpriter.moon.R;
 
 /**
  * Binding for a title bar layout with no variables; it only maps views by id.
@@ -24,13 +24,13 @@ public class PreviewTitleBarBinding extends AbstractPreviewTitleBarBinding {
         // ids start at 1.
         SparseIntArray sparseIntArray = new SparseIntArray();
         sViewsWithIds = sparseIntArray;
-        sparseIntArray.put(R$id.statusBarSpace, 1);
-        sparseIntArray.put(R$id.firstTitleBar, 2);
-        sparseIntArray.put(R$id.leftBackIv, 3);
-        sparseIntArray.put(R$id.nextStepTv, 4);
-        sparseIntArray.put(R$id.secondTitleBar, 5);
-        sparseIntArray.put(R$id.secondBackTv, 6);
-        sparseIntArray.put(R$id.doPreviewTv, 7);
+        sparseIntArray.put(R.id.statusBarSpace, 1);
+        sparseIntArray.put(R.id.firstTitleBar, 2);
+        sparseIntArray.put(R.id.leftBackIv, 3);
+        sparseIntArray.put(R.id.nextStepTv, 4);
+        sparseIntArray.put(R.id.secondTitleBar, 5);
+        sparseIntArray.put(R.id.secondBackTv, 6);
+        sparseIntArray.put(R.id.doPreviewTv, 7);
     }
 
     public PreviewTitleBarBinding(DataBindingComponent bindingComponent, View root) {

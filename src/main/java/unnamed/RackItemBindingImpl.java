@@ -11,10 +11,9 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.core.content.ContextCompat;
 import androidx.databinding.ViewDataBinding;
 
-import com.rentetia.baselibrary.R$drawable;
+import com.rentetia.baselibrary.R;
 import com.rentetia.cloudslice.model.bean.CFSIotPortBean;
 import com.rentetia.cloudslice.view.TraysView;
-import com.rentetia.moduledevices.R$id;
 import com.rentetia.moduledevices.module.print.dialog.CustomMiniRingView;
 import com.rentetia.moduledevices.weight.ScrollReplaceTextView;
 
@@ -34,12 +33,12 @@ public class RackItemBindingImpl extends RackItemBinding {
     {
         SparseIntArray sparseIntArray = new SparseIntArray();
         viewsWithIds = sparseIntArray;
-        sparseIntArray.put(R$id.racksCl, 15);
-        sparseIntArray.put(R$id.racksTitleTv, 16);
-        sparseIntArray.put(R$id.cfsCl, 17);
-        sparseIntArray.put(R$id.customRingView, 18);
-        sparseIntArray.put(R$id.feedTv, 19);
-        sparseIntArray.put(R$id.retreatTv, 20);
+        sparseIntArray.put(R.id.racksCl, 15);
+        sparseIntArray.put(R.id.racksTitleTv, 16);
+        sparseIntArray.put(R.id.cfsCl, 17);
+        sparseIntArray.put(R.id.customRingView, 18);
+        sparseIntArray.put(R.id.feedTv, 19);
+        sparseIntArray.put(R.id.retreatTv, 20);
     }
     public final ConstraintLayout rootLayout;
     public final AppCompatTextView statusTv;
@@ -424,7 +423,7 @@ public class RackItemBindingImpl extends RackItemBinding {
         }
         // The white background is loaded only when rackCount is 1 or 2.
         if ((dirtyFlags & 0x8002000L) != 0) {
-            countBg = ContextCompat.getDrawable(y().getContext(), R$drawable.bg_shape_radius_2_white);
+            countBg = ContextCompat.getDrawable(y().getContext(), R.drawable.bg_shape_radius_2_white);
         }
         if ((dirtyFlags & 0x2000000L) != 0) {
             if (cfsPort != null) {

@@ -11,8 +11,7 @@ import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.LifecycleOwner;
 
 import com.rentetia.baselibrary.model.bean.RatingBean;
-import com.rentetia.modulecomment.R$id;
-import com.rentetia.modulecomment.R$layout;
+import com.rentetia.modulecomment.R;
 
 public class RatingCommentBinding2 extends RatingCommentBinding {
   /**
@@ -33,13 +32,13 @@ public class RatingCommentBinding2 extends RatingCommentBinding {
   static {
     // The title layout is included into root view 0 at slot 11.
     sIncludes.setIncludes(0, new String[] {"m_comment_layout_model_title"}, new int[] {11},
-        new int[] {R$layout.m_comment_layout_model_title});
+        new int[] {R.layout.m_comment_layout_model_title});
     // Slots 12 to 15 are views with ids but no bound expressions.
     sViewsWithIds = new SparseIntArray();
-    sViewsWithIds.put(R$id.chRatingCl, 12);
-    sViewsWithIds.put(R$id.chRatingTitleTv, 13);
-    sViewsWithIds.put(R$id.line, 14);
-    sViewsWithIds.put(R$id.startBarrier, 15);
+    sViewsWithIds.put(R.id.chRatingCl, 12);
+    sViewsWithIds.put(R.id.chRatingTitleTv, 13);
+    sViewsWithIds.put(R.id.line, 14);
+    sViewsWithIds.put(R.id.startBarrier, 15);
   }
 
   public RatingCommentBinding2(o14 bindingComponent, View root) {

@@ -9,7 +9,7 @@ import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.ViewDataBinding;
 
-import com.rentetia.baselibrary.R$id;
+import com.rentetia.baselibrary.R;
 
 /**
  * Binds the search bar layout. It has no variables or expressions, so a rebinding pass here only
@@ -25,12 +25,12 @@ public class SearchBarBinding2 extends ToolbarBinding {
         // Each id is given a fixed slot in the array that mapBindings fills. Slot 0 is the root
         // layout, which is why 7 slots are requested.
         sViewsWithIds = new SparseIntArray();
-        sViewsWithIds.put(R$id.image, 1);
-        sViewsWithIds.put(R$id.searchHintText, 2);
-        sViewsWithIds.put(R$id.searchText, 3);
-        sViewsWithIds.put(R$id.clearIv, 4);
-        sViewsWithIds.put(R$id.lineView, 5);
-        sViewsWithIds.put(R$id.sensorsView, 6);
+        sViewsWithIds.put(R.id.image, 1);
+        sViewsWithIds.put(R.id.searchHintText, 2);
+        sViewsWithIds.put(R.id.searchText, 3);
+        sViewsWithIds.put(R.id.clearIv, 4);
+        sViewsWithIds.put(R.id.lineView, 5);
+        sViewsWithIds.put(R.id.sensorsView, 6);
     }
 
     /**

@@ -7,7 +7,7 @@ import androidx.appcompat.widget.AppCompatEditText;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
 
-import com.rentetia.baselibrary.R$id;
+import com.rentetia.baselibrary.R;
 import com.qmuiteam.qmui.widget.roundwidget.QMUIRoundLinearLayout;
 
 public class SearchBarBinding3 extends SearchBarBaseBinding {
@@ -26,11 +26,11 @@ public class SearchBarBinding3 extends SearchBarBaseBinding {
         // QMUIRoundLinearLayout below.
         SparseIntArray sparseIntArray = new SparseIntArray();
         VIEWS_WITH_IDS = sparseIntArray;
-        sparseIntArray.put(R$id.searchIconIv, 1);
-        sparseIntArray.put(R$id.searchKeywordText, 2);
-        sparseIntArray.put(R$id.clearTextIv, 3);
-        sparseIntArray.put(R$id.search_text_btn_line, 4);
-        sparseIntArray.put(R$id.search_text_btn, 5);
+        sparseIntArray.put(R.id.searchIconIv, 1);
+        sparseIntArray.put(R.id.searchKeywordText, 2);
+        sparseIntArray.put(R.id.clearTextIv, 3);
+        sparseIntArray.put(R.id.search_text_btn_line, 4);
+        sparseIntArray.put(R.id.search_text_btn, 5);
     }
 
     public SearchBarBinding3(DataBindingComponent bindingComponent, View root) {

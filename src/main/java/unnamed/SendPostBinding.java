@@ -8,7 +8,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.rentetia.m.group.R$id;
+import com.rentetia.m.group.R;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 /**
@@ -23,11 +23,11 @@ public class SendPostBinding extends SendPostBaseBinding {
         VIEW_IDS = new SparseIntArray();
         // Slot 0 is the root layout and slots 1 to 5 are these views, six in all. The constructor
         // indexes must match.
-        VIEW_IDS.put(R$id.topMarginView, 1);
-        VIEW_IDS.put(R$id.smartRefreshLayout, 2);
-        VIEW_IDS.put(R$id.recyclerView, 3);
-        VIEW_IDS.put(R$id.bottomLayout, 4);
-        VIEW_IDS.put(R$id.sendPostTv, 5);
+        VIEW_IDS.put(R.id.topMarginView, 1);
+        VIEW_IDS.put(R.id.smartRefreshLayout, 2);
+        VIEW_IDS.put(R.id.recyclerView, 3);
+        VIEW_IDS.put(R.id.bottomLayout, 4);
+        VIEW_IDS.put(R.id.sendPostTv, 5);
     }
     /**
      * All bits start set, so the binding is pending until executeBindings first runs.

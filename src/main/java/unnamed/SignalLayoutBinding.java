@@ -9,7 +9,7 @@ import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.ViewDataBinding;
 
-import com.rentetia.baselibrary.R$id;
+import com.rentetia.baselibrary.R;
 import com.rentetia.baselibrary.weight.DonutProgress;
 
 /**
@@ -23,13 +23,13 @@ public class SignalLayoutBinding extends BaseSignalLayoutBinding {
     static {
         sViewsWithIds = new SparseIntArray();
         // Values are indexes into the bindings array. Index 0 is the root.
-        sViewsWithIds.put(R$id.leftLayout, 1);
-        sViewsWithIds.put(R$id.tipTv, 2);
-        sViewsWithIds.put(R$id.tipTv2, 3);
-        sViewsWithIds.put(R$id.spaceView, 4);
-        sViewsWithIds.put(R$id.bgView, 5);
-        sViewsWithIds.put(R$id.signalProgressView, 6);
-        sViewsWithIds.put(R$id.comTv, 7);
+        sViewsWithIds.put(R.id.leftLayout, 1);
+        sViewsWithIds.put(R.id.tipTv, 2);
+        sViewsWithIds.put(R.id.tipTv2, 3);
+        sViewsWithIds.put(R.id.spaceView, 4);
+        sViewsWithIds.put(R.id.bgView, 5);
+        sViewsWithIds.put(R.id.signalProgressView, 6);
+        sViewsWithIds.put(R.id.comTv, 7);
     }
 
     /**

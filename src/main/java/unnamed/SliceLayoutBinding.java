@@ -8,10 +8,9 @@ import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.Group;
 
-import com.rentetia.baselibrary.R$layout;
+import com.rentetia.baselibrary.R;
 import com.rentetia.baselibrary.weight.NoScrollViewPager;
 import com.rentetia.baselibrary.weight.QMUISmoothTagSegment;
-import com.rentetia.modulecloudslice.R$id;
 
 public class SliceLayoutBinding extends SliceLayoutBindingBase {
   public static final IncludedLayouts sIncludes;
@@ -20,16 +19,16 @@ public class SliceLayoutBinding extends SliceLayoutBindingBase {
   static {
     // The title bar layout is included in the root (index 0), and its binding takes slot 1 of 10.
     sIncludes = new IncludedLayouts(10);
-    sIncludes.setIncludes(0, new String[] {"common_databinding_title_bar"}, new int[] {1}, new int[] {R$layout.common_databinding_title_bar});
+    sIncludes.setIncludes(0, new String[] {"common_databinding_title_bar"}, new int[] {1}, new int[] {R.layout.common_databinding_title_bar});
     sViewsWithIds = new SparseIntArray();
-    sViewsWithIds.put(R$id.tabSegmentCl, 2);
-    sViewsWithIds.put(R$id.tabSegment, 3);
-    sViewsWithIds.put(R$id.filterLineView, 4);
-    sViewsWithIds.put(R$id.filterBtn, 5);
-    sViewsWithIds.put(R$id.filterTv, 6);
-    sViewsWithIds.put(R$id.filterView, 7);
-    sViewsWithIds.put(R$id.filterGroup, 8);
-    sViewsWithIds.put(R$id.viewPager, 9);
+    sViewsWithIds.put(R.id.tabSegmentCl, 2);
+    sViewsWithIds.put(R.id.tabSegment, 3);
+    sViewsWithIds.put(R.id.filterLineView, 4);
+    sViewsWithIds.put(R.id.filterBtn, 5);
+    sViewsWithIds.put(R.id.filterTv, 6);
+    sViewsWithIds.put(R.id.filterView, 7);
+    sViewsWithIds.put(R.id.filterGroup, 8);
+    sViewsWithIds.put(R.id.viewPager, 9);
   }
 
   public final androidx.constraintlayout.widget.ConstraintLayout rootLayout;

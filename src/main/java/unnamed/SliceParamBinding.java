@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.rentetia.cloudslice.model.bean.DeviceTypeInfoBean;
 import com.rentetia.cloudslice.model.bean.MaterialBean;
-import com.rentetia.modulecloudslice.R$layout;
+import com.rentetia.modulecloudslice.R;
 
 import java.util.HashMap;
 
@@ -296,6 +296,6 @@ public abstract class SliceParamBinding extends androidx.databinding.i {
     public static SliceParamBinding inflateWithComponent(LayoutInflater inflater, Object component) {
         // The cast assumes the binding made for m_cs_fdm_params_content_layout is a
         // SliceParamBinding. Any other type throws ClassCastException here.
-        return (SliceParamBinding) androidx.databinding.i.B(inflater, R$layout.m_cs_fdm_params_content_layout, null, false, component);
+        return (SliceParamBinding) androidx.databinding.i.B(inflater, R.layout.m_cs_fdm_params_content_layout, null, false, component);
     }
 }

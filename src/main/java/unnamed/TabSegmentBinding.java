@@ -6,10 +6,9 @@ import android.view.View;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.ViewDataBinding;
 
-import com.rentetia.baselibrary.R$layout;
+import com.rentetia.baselibrary.R;
 import com.rentetia.baselibrary.weight.NoScrollViewPager;
 import com.rentetia.baselibrary.weight.QMUISmoothTagSegment;
-import com.rentetia.m.group.R$id;
 
 public class TabSegmentBinding extends PreviewBinding {
 
@@ -20,10 +19,10 @@ public class TabSegmentBinding extends PreviewBinding {
         // Four bound views: root 0, included title bar 1, tab segment 2, view pager 3. These
         // indices must match the casts in the constructor.
         INCLUDES = new ViewDataBinding.IncludedLayouts(4);
-        INCLUDES.setIncludes(0, new String[]{"common_title_bar"}, new int[]{1}, new int[]{R$layout.common_title_bar});
+        INCLUDES.setIncludes(0, new String[]{"common_title_bar"}, new int[]{1}, new int[]{R.layout.common_title_bar});
         VIEW_IDS = new SparseIntArray();
-        VIEW_IDS.put(R$id.tabSegment, 2);
-        VIEW_IDS.put(R$id.viewPager, 3);
+        VIEW_IDS.put(R.id.tabSegment, 2);
+        VIEW_IDS.put(R.id.viewPager, 3);
     }
 
     /**

@@ -6,7 +6,7 @@ import android.text.Spanned;
 import android.text.TextWatcher;
 import android.widget.TextView;
 
-import androidx.databinding.library.baseAdapters.R$id;
+import androidx.databinding.library.baseAdapters.R;
 
 public class TextViewBindingAdapters {
 
@@ -121,7 +121,7 @@ public class TextViewBindingAdapters {
         }
         // trackListener stores the new watcher under the textWatcher tag and returns the previous
         // one. Repeated binding therefore keeps at most one watcher added by this adapter.
-        final TextWatcher oldValue = ListenerUtil.trackListener(view, newValue, R$id.textWatcher);
+        final TextWatcher oldValue = ListenerUtil.trackListener(view, newValue, R.id.textWatcher);
         if (oldValue != null) {
             view.removeTextChangedListener(oldValue);
         }

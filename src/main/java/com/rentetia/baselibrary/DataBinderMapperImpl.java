@@ -125,38 +125,38 @@ public class DataBinderMapperImpl extends n14 {
 
   static {
     // Key is the resource layout id, value the local id that the switch in b() tests.
-    INTERNAL_LAYOUT_ID_LOOKUP.put(R$layout.activity_common, LAYOUT_ACTIVITYCOMMON);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(R$layout.activity_people_share, LAYOUT_ACTIVITYPEOPLESHARE);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(R$layout.common_databinding_title_bar, LAYOUT_COMMONDATABINDINGTITLEBAR);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(R$layout.common_drag_layout, LAYOUT_COMMONDRAGLAYOUT);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(R$layout.common_item_search, LAYOUT_COMMONITEMSEARCH);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(R$layout.common_item_search_layout, LAYOUT_COMMONITEMSEARCHLAYOUT);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(R$layout.common_item_search_layout_1, LAYOUT_COMMONITEMSEARCHLAYOUT1);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(R$layout.common_search_layout2, LAYOUT_COMMONSEARCHLAYOUT2);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(R$layout.common_search_layout4, LAYOUT_COMMONSEARCHLAYOUT4);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(R$layout.common_search_layout5, LAYOUT_COMMONSEARCHLAYOUT5);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(R$layout.common_tip_layout, LAYOUT_COMMONTIPLAYOUT);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(R$layout.common_title_bar, LAYOUT_COMMONTITLEBAR);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(R$layout.common_title_user, LAYOUT_COMMONTITLEUSER);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(R$layout.databinding_fragment_common_list, LAYOUT_DATABINDINGFRAGMENTCOMMONLIST);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(R$layout.dialog_emply, LAYOUT_DIALOGEMPLY);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(R$layout.dialog_flutter_dialog, LAYOUT_DIALOGFLUTTERDIALOG);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(R$layout.dialog_permission_top_info, LAYOUT_DIALOGPERMISSIONTOPINFO);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(R$layout.empty_binding_common_layout, LAYOUT_EMPTYBINDINGCOMMONLAYOUT);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(R$layout.guide_home_change, LAYOUT_GUIDEHOMECHANGE);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(R$layout.item_device_selector, LAYOUT_ITEMDEVICESELECTOR);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(R$layout.item_model_selector, LAYOUT_ITEMMODELSELECTOR);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(R$layout.layer_layout, LAYOUT_LAYERLAYOUT);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(R$layout.layout_read_task_anim_tip, LAYOUT_LAYOUTREADTASKANIMTIP);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(R$layout.layout_vip_benefit_tip, LAYOUT_LAYOUTVIPBENEFITTIP);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(R$layout.m_cs_dialog_print_times, LAYOUT_MCSDIALOGPRINTTIMES);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(R$layout.m_cs_layout_menu_device_type3, LAYOUT_MCSLAYOUTMENUDEVICETYPE3);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(R$layout.m_cs_layout_menu_item_search, LAYOUT_MCSLAYOUTMENUITEMSEARCH);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(R$layout.m_devices_layout_menu_item_search, LAYOUT_MDEVICESLAYOUTMENUITEMSEARCH);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(R$layout.m_group_item_post_model_layout2, LAYOUT_MGROUPITEMPOSTMODELLAYOUT2);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(R$layout.m_model_dialog_home_filter_new, LAYOUT_MMODELDIALOGHOMEFILTERNEW);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(R$layout.post_common_title_user, LAYOUT_POSTCOMMONTITLEUSER);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(R$layout.post_title_user_right, LAYOUT_POSTTITLEUSERRIGHT);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_common, LAYOUT_ACTIVITYCOMMON);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_people_share, LAYOUT_ACTIVITYPEOPLESHARE);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.common_databinding_title_bar, LAYOUT_COMMONDATABINDINGTITLEBAR);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.common_drag_layout, LAYOUT_COMMONDRAGLAYOUT);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.common_item_search, LAYOUT_COMMONITEMSEARCH);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.common_item_search_layout, LAYOUT_COMMONITEMSEARCHLAYOUT);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.common_item_search_layout_1, LAYOUT_COMMONITEMSEARCHLAYOUT1);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.common_search_layout2, LAYOUT_COMMONSEARCHLAYOUT2);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.common_search_layout4, LAYOUT_COMMONSEARCHLAYOUT4);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.common_search_layout5, LAYOUT_COMMONSEARCHLAYOUT5);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.common_tip_layout, LAYOUT_COMMONTIPLAYOUT);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.common_title_bar, LAYOUT_COMMONTITLEBAR);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.common_title_user, LAYOUT_COMMONTITLEUSER);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.databinding_fragment_common_list, LAYOUT_DATABINDINGFRAGMENTCOMMONLIST);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.dialog_emply, LAYOUT_DIALOGEMPLY);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.dialog_flutter_dialog, LAYOUT_DIALOGFLUTTERDIALOG);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.dialog_permission_top_info, LAYOUT_DIALOGPERMISSIONTOPINFO);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.empty_binding_common_layout, LAYOUT_EMPTYBINDINGCOMMONLAYOUT);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.guide_home_change, LAYOUT_GUIDEHOMECHANGE);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.item_device_selector, LAYOUT_ITEMDEVICESELECTOR);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.item_model_selector, LAYOUT_ITEMMODELSELECTOR);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.layer_layout, LAYOUT_LAYERLAYOUT);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.layout_read_task_anim_tip, LAYOUT_LAYOUTREADTASKANIMTIP);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.layout_vip_benefit_tip, LAYOUT_LAYOUTVIPBENEFITTIP);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.m_cs_dialog_print_times, LAYOUT_MCSDIALOGPRINTTIMES);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.m_cs_layout_menu_device_type3, LAYOUT_MCSLAYOUTMENUDEVICETYPE3);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.m_cs_layout_menu_item_search, LAYOUT_MCSLAYOUTMENUITEMSEARCH);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.m_devices_layout_menu_item_search, LAYOUT_MDEVICESLAYOUTMENUITEMSEARCH);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.m_group_item_post_model_layout2, LAYOUT_MGROUPITEMPOSTMODELLAYOUT2);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.m_model_dialog_home_filter_new, LAYOUT_MMODELDIALOGHOMEFILTERNEW);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.post_common_title_user, LAYOUT_POSTCOMMONTITLEUSER);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.post_title_user_right, LAYOUT_POSTTITLEUSERRIGHT);
   }
 
   /**
@@ -446,38 +446,38 @@ public class DataBinderMapperImpl extends n14 {
     static {
       // Each key must be the same string that b() compares against for that layout, or d() and b()
       // will disagree about which layout a view belongs to.
-      tags.put("layout/activity_common_0", R$layout.activity_common);
-      tags.put("layout/activity_people_share_0", R$layout.activity_people_share);
-      tags.put("layout/common_databinding_title_bar_0", R$layout.common_databinding_title_bar);
-      tags.put("layout/common_drag_layout_0", R$layout.common_drag_layout);
-      tags.put("layout/common_item_search_0", R$layout.common_item_search);
-      tags.put("layout/common_item_search_layout_0", R$layout.common_item_search_layout);
-      tags.put("layout/common_item_search_layout_1_0", R$layout.common_item_search_layout_1);
-      tags.put("layout/common_search_layout2_0", R$layout.common_search_layout2);
-      tags.put("layout/common_search_layout4_0", R$layout.common_search_layout4);
-      tags.put("layout/common_search_layout5_0", R$layout.common_search_layout5);
-      tags.put("layout/common_tip_layout_0", R$layout.common_tip_layout);
-      tags.put("layout/common_title_bar_0", R$layout.common_title_bar);
-      tags.put("layout/common_title_user_0", R$layout.common_title_user);
-      tags.put("layout/databinding_fragment_common_list_0", R$layout.databinding_fragment_common_list);
-      tags.put("layout/dialog_emply_0", R$layout.dialog_emply);
-      tags.put("layout/dialog_flutter_dialog_0", R$layout.dialog_flutter_dialog);
-      tags.put("layout/dialog_permission_top_info_0", R$layout.dialog_permission_top_info);
-      tags.put("layout/empty_binding_common_layout_0", R$layout.empty_binding_common_layout);
-      tags.put("layout/guide_home_change_0", R$layout.guide_home_change);
-      tags.put("layout/item_device_selector_0", R$layout.item_device_selector);
-      tags.put("layout/item_model_selector_0", R$layout.item_model_selector);
-      tags.put("layout/layer_layout_0", R$layout.layer_layout);
-      tags.put("layout/layout_read_task_anim_tip_0", R$layout.layout_read_task_anim_tip);
-      tags.put("layout/layout_vip_benefit_tip_0", R$layout.layout_vip_benefit_tip);
-      tags.put("layout/m_cs_dialog_print_times_0", R$layout.m_cs_dialog_print_times);
-      tags.put("layout/m_cs_layout_menu_device_type3_0", R$layout.m_cs_layout_menu_device_type3);
-      tags.put("layout/m_cs_layout_menu_item_search_0", R$layout.m_cs_layout_menu_item_search);
-      tags.put("layout/m_devices_layout_menu_item_search_0", R$layout.m_devices_layout_menu_item_search);
-      tags.put("layout/m_group_item_post_model_layout2_0", R$layout.m_group_item_post_model_layout2);
-      tags.put("layout/m_model_dialog_home_filter_new_0", R$layout.m_model_dialog_home_filter_new);
-      tags.put("layout/post_common_title_user_0", R$layout.post_common_title_user);
-      tags.put("layout/post_title_user_right_0", R$layout.post_title_user_right);
+      tags.put("layout/activity_common_0", R.layout.activity_common);
+      tags.put("layout/activity_people_share_0", R.layout.activity_people_share);
+      tags.put("layout/common_databinding_title_bar_0", R.layout.common_databinding_title_bar);
+      tags.put("layout/common_drag_layout_0", R.layout.common_drag_layout);
+      tags.put("layout/common_item_search_0", R.layout.common_item_search);
+      tags.put("layout/common_item_search_layout_0", R.layout.common_item_search_layout);
+      tags.put("layout/common_item_search_layout_1_0", R.layout.common_item_search_layout_1);
+      tags.put("layout/common_search_layout2_0", R.layout.common_search_layout2);
+      tags.put("layout/common_search_layout4_0", R.layout.common_search_layout4);
+      tags.put("layout/common_search_layout5_0", R.layout.common_search_layout5);
+      tags.put("layout/common_tip_layout_0", R.layout.common_tip_layout);
+      tags.put("layout/common_title_bar_0", R.layout.common_title_bar);
+      tags.put("layout/common_title_user_0", R.layout.common_title_user);
+      tags.put("layout/databinding_fragment_common_list_0", R.layout.databinding_fragment_common_list);
+      tags.put("layout/dialog_emply_0", R.layout.dialog_emply);
+      tags.put("layout/dialog_flutter_dialog_0", R.layout.dialog_flutter_dialog);
+      tags.put("layout/dialog_permission_top_info_0", R.layout.dialog_permission_top_info);
+      tags.put("layout/empty_binding_common_layout_0", R.layout.empty_binding_common_layout);
+      tags.put("layout/guide_home_change_0", R.layout.guide_home_change);
+      tags.put("layout/item_device_selector_0", R.layout.item_device_selector);
+      tags.put("layout/item_model_selector_0", R.layout.item_model_selector);
+      tags.put("layout/layer_layout_0", R.layout.layer_layout);
+      tags.put("layout/layout_read_task_anim_tip_0", R.layout.layout_read_task_anim_tip);
+      tags.put("layout/layout_vip_benefit_tip_0", R.layout.layout_vip_benefit_tip);
+      tags.put("layout/m_cs_dialog_print_times_0", R.layout.m_cs_dialog_print_times);
+      tags.put("layout/m_cs_layout_menu_device_type3_0", R.layout.m_cs_layout_menu_device_type3);
+      tags.put("layout/m_cs_layout_menu_item_search_0", R.layout.m_cs_layout_menu_item_search);
+      tags.put("layout/m_devices_layout_menu_item_search_0", R.layout.m_devices_layout_menu_item_search);
+      tags.put("layout/m_group_item_post_model_layout2_0", R.layout.m_group_item_post_model_layout2);
+      tags.put("layout/m_model_dialog_home_filter_new_0", R.layout.m_model_dialog_home_filter_new);
+      tags.put("layout/post_common_title_user_0", R.layout.post_common_title_user);
+      tags.put("layout/post_title_user_right_0", R.layout.post_title_user_right);
     }
   }
 }

@@ -30,8 +30,8 @@ public class DataBinderMapperImpl extends n14 {
   public static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(2);
 
   static {
-    INTERNAL_LAYOUT_ID_LOOKUP.put(R$layout.e_cs_item_print_file_name_param_2, LAYOUT_EANNINITEMPRINTFILENAMEPARAM2);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(R$layout.e_cs_item_print_file_show_layout, LAYOUT_EANNINITEMPRINTFILESHOWLAYOUT);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.e_cs_item_print_file_name_param_2, LAYOUT_EANNINITEMPRINTFILENAMEPARAM2);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.e_cs_item_print_file_show_layout, LAYOUT_EANNINITEMPRINTFILESHOWLAYOUT);
   }
 
   // Mappers of the modules this one depends on
@@ -111,8 +111,8 @@ public class DataBinderMapperImpl extends n14 {
     public static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(2);
 
     static {
-      sKeys.put("layout/e_cs_item_print_file_name_param_2_0", R$layout.e_cs_item_print_file_name_param_2);
-      sKeys.put("layout/e_cs_item_print_file_show_layout_0", R$layout.e_cs_item_print_file_show_layout);
+      sKeys.put("layout/e_cs_item_print_file_name_param_2_0", R.layout.e_cs_item_print_file_name_param_2);
+      sKeys.put("layout/e_cs_item_print_file_show_layout_0", R.layout.e_cs_item_print_file_show_layout);
     }
   }
 }

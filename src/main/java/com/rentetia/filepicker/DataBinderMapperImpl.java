@@ -24,7 +24,7 @@ public class DataBinderMapperImpl extends n14 {
   public static final SparseIntArray layoutIds = new SparseIntArray(1);
 
   static {
-    layoutIds.put(R$layout.activity_file_picker, LAYOUT_ACTIVITYFILEPICKER);
+    layoutIds.put(R.layout.activity_file_picker, LAYOUT_ACTIVITYFILEPICKER);
   }
 
   @Override
@@ -88,7 +88,7 @@ public class DataBinderMapperImpl extends n14 {
     public static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(1);
 
     static {
-      sKeys.put("layout/activity_file_picker_0", R$layout.activity_file_picker);
+      sKeys.put("layout/activity_file_picker_0", R.layout.activity_file_picker);
     }
   }
 }

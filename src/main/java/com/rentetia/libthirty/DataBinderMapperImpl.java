@@ -29,12 +29,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         // Maps a layout resource id to a switch index from 1 to 6. SparseIntArray.get returns 0
         // for an unknown key, so 0 must never be used as an index.
         layoutIds = new SparseIntArray(6);
-        layoutIds.put(R$layout.l_thirty_buy_product_dialog, 1);
-        layoutIds.put(R$layout.l_thirty_pay_dialog, 2);
-        layoutIds.put(R$layout.l_thirty_pay_type_dialog, 3);
-        layoutIds.put(R$layout.l_thirty_pay_way_dialog, 4);
-        layoutIds.put(R$layout.l_thirty_poster_share_bottom_view, 5);
-        layoutIds.put(R$layout.m_group_post_dialog_share_poster, 6);
+        layoutIds.put(R.layout.l_thirty_buy_product_dialog, 1);
+        layoutIds.put(R.layout.l_thirty_pay_dialog, 2);
+        layoutIds.put(R.layout.l_thirty_pay_type_dialog, 3);
+        layoutIds.put(R.layout.l_thirty_pay_way_dialog, 4);
+        layoutIds.put(R.layout.l_thirty_poster_share_bottom_view, 5);
+        layoutIds.put(R.layout.m_group_post_dialog_share_poster, 6);
     }
 
     @Override
@@ -139,12 +139,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
          */
         public static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(6);
         static {
-            sKeys.put("layout/l_thirty_buy_product_dialog_0", R$layout.l_thirty_buy_product_dialog);
-            sKeys.put("layout/l_thirty_pay_dialog_0", R$layout.l_thirty_pay_dialog);
-            sKeys.put("layout/l_thirty_pay_type_dialog_0", R$layout.l_thirty_pay_type_dialog);
-            sKeys.put("layout/l_thirty_pay_way_dialog_0", R$layout.l_thirty_pay_way_dialog);
-            sKeys.put("layout/l_thirty_poster_share_bottom_view_0", R$layout.l_thirty_poster_share_bottom_view);
-            sKeys.put("layout/m_group_post_dialog_share_poster_0", R$layout.m_group_post_dialog_share_poster);
+            sKeys.put("layout/l_thirty_buy_product_dialog_0", R.layout.l_thirty_buy_product_dialog);
+            sKeys.put("layout/l_thirty_pay_dialog_0", R.layout.l_thirty_pay_dialog);
+            sKeys.put("layout/l_thirty_pay_type_dialog_0", R.layout.l_thirty_pay_type_dialog);
+            sKeys.put("layout/l_thirty_pay_way_dialog_0", R.layout.l_thirty_pay_way_dialog);
+            sKeys.put("layout/l_thirty_poster_share_bottom_view_0", R.layout.l_thirty_poster_share_bottom_view);
+            sKeys.put("layout/m_group_post_dialog_share_poster_0", R.layout.m_group_post_dialog_share_poster);
         }
     }
 }

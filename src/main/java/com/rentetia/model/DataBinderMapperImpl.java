@@ -30,7 +30,7 @@ public class DataBinderMapperImpl extends n14 {
 
   static {
     layoutIds = new SparseIntArray(1);
-    layoutIds.put(R$layout.e_model_dialog_edit_moon, LAYOUT_EMODELDIALOGEDITMOON);
+    layoutIds.put(R.layout.e_model_dialog_edit_moon, LAYOUT_EMODELDIALOGEDITMOON);
   }
 
   @Override
@@ -96,7 +96,7 @@ public class DataBinderMapperImpl extends n14 {
     public static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(1);
 
     static {
-      sKeys.put("layout/e_model_dialog_edit_moon_0", R$layout.e_model_dialog_edit_moon);
+      sKeys.put("layout/e_model_dialog_edit_moon_0", R.layout.e_model_dialog_edit_moon);
     }
   }
 }

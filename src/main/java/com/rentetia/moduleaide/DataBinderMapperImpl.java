@@ -83,24 +83,24 @@ public class DataBinderMapperImpl extends n14 {
     // Capacity 18 matches the number of put calls below. Adding a layout needs a new constant, a
     // put here, a case in b() and a tag in InnerLayoutIdLookup.
     layoutIds = new SparseIntArray(18);
-    layoutIds.put(R$layout.m_aide_activity_about_us, LAYOUT_MAIDEACTIVITYABOUTUS);
-    layoutIds.put(R$layout.m_aide_activity_cache_setting, LAYOUT_MAIDEACTIVITYCACHESETTING);
-    layoutIds.put(R$layout.m_aide_activity_feedback, LAYOUT_MAIDEACTIVITYFEEDBACK);
-    layoutIds.put(R$layout.m_aide_activity_feedback_dialog, LAYOUT_MAIDEACTIVITYFEEDBACKDIALOG);
-    layoutIds.put(R$layout.m_aide_activity_feedback_dialog2, LAYOUT_MAIDEACTIVITYFEEDBACKDIALOG2);
-    layoutIds.put(R$layout.m_aide_activity_privacy_setting, LAYOUT_MAIDEACTIVITYPRIVACYSETTING);
-    layoutIds.put(R$layout.m_aide_activity_report, LAYOUT_MAIDEACTIVITYREPORT);
-    layoutIds.put(R$layout.m_aide_activity_setting_language, LAYOUT_MAIDEACTIVITYSETTINGLANGUAGE);
-    layoutIds.put(R$layout.m_aide_debug_h5_url_layout, LAYOUT_MAIDEDEBUGH5URLLAYOUT);
-    layoutIds.put(R$layout.m_aide_debug_item_url, LAYOUT_MAIDEDEBUGITEMURL);
-    layoutIds.put(R$layout.m_aide_debug_log_setting, LAYOUT_MAIDEDEBUGLOGSETTING);
-    layoutIds.put(R$layout.m_aide_debug_setting, LAYOUT_MAIDEDEBUGSETTING);
-    layoutIds.put(R$layout.m_aide_dialog_adult_type, LAYOUT_MAIDEDIALOGADULTTYPE);
-    layoutIds.put(R$layout.m_aide_dialog_app_server_notice, LAYOUT_MAIDEDIALOGAPPSERVERNOTICE);
-    layoutIds.put(R$layout.m_aide_dialog_dark_mode, LAYOUT_MAIDEDIALOGDARKMODE);
-    layoutIds.put(R$layout.m_aide_feedback_dialog, LAYOUT_MAIDEFEEDBACKDIALOG);
-    layoutIds.put(R$layout.m_aide_fragment_dark_setting, LAYOUT_MAIDEFRAGMENTDARKSETTING);
-    layoutIds.put(R$layout.m_aide_layout_cache_clear_header, LAYOUT_MAIDELAYOUTCACHECLEARHEADER);
+    layoutIds.put(R.layout.m_aide_activity_about_us, LAYOUT_MAIDEACTIVITYABOUTUS);
+    layoutIds.put(R.layout.m_aide_activity_cache_setting, LAYOUT_MAIDEACTIVITYCACHESETTING);
+    layoutIds.put(R.layout.m_aide_activity_feedback, LAYOUT_MAIDEACTIVITYFEEDBACK);
+    layoutIds.put(R.layout.m_aide_activity_feedback_dialog, LAYOUT_MAIDEACTIVITYFEEDBACKDIALOG);
+    layoutIds.put(R.layout.m_aide_activity_feedback_dialog2, LAYOUT_MAIDEACTIVITYFEEDBACKDIALOG2);
+    layoutIds.put(R.layout.m_aide_activity_privacy_setting, LAYOUT_MAIDEACTIVITYPRIVACYSETTING);
+    layoutIds.put(R.layout.m_aide_activity_report, LAYOUT_MAIDEACTIVITYREPORT);
+    layoutIds.put(R.layout.m_aide_activity_setting_language, LAYOUT_MAIDEACTIVITYSETTINGLANGUAGE);
+    layoutIds.put(R.layout.m_aide_debug_h5_url_layout, LAYOUT_MAIDEDEBUGH5URLLAYOUT);
+    layoutIds.put(R.layout.m_aide_debug_item_url, LAYOUT_MAIDEDEBUGITEMURL);
+    layoutIds.put(R.layout.m_aide_debug_log_setting, LAYOUT_MAIDEDEBUGLOGSETTING);
+    layoutIds.put(R.layout.m_aide_debug_setting, LAYOUT_MAIDEDEBUGSETTING);
+    layoutIds.put(R.layout.m_aide_dialog_adult_type, LAYOUT_MAIDEDIALOGADULTTYPE);
+    layoutIds.put(R.layout.m_aide_dialog_app_server_notice, LAYOUT_MAIDEDIALOGAPPSERVERNOTICE);
+    layoutIds.put(R.layout.m_aide_dialog_dark_mode, LAYOUT_MAIDEDIALOGDARKMODE);
+    layoutIds.put(R.layout.m_aide_feedback_dialog, LAYOUT_MAIDEFEEDBACKDIALOG);
+    layoutIds.put(R.layout.m_aide_fragment_dark_setting, LAYOUT_MAIDEFRAGMENTDARKSETTING);
+    layoutIds.put(R.layout.m_aide_layout_cache_clear_header, LAYOUT_MAIDELAYOUTCACHECLEARHEADER);
   }
 
   @Override
@@ -294,24 +294,24 @@ public class DataBinderMapperImpl extends n14 {
     public static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(18);
 
     static {
-      sKeys.put("layout/m_aide_activity_about_us_0", R$layout.m_aide_activity_about_us);
-      sKeys.put("layout/m_aide_activity_cache_setting_0", R$layout.m_aide_activity_cache_setting);
-      sKeys.put("layout/m_aide_activity_feedback_0", R$layout.m_aide_activity_feedback);
-      sKeys.put("layout/m_aide_activity_feedback_dialog_0", R$layout.m_aide_activity_feedback_dialog);
-      sKeys.put("layout/m_aide_activity_feedback_dialog2_0", R$layout.m_aide_activity_feedback_dialog2);
-      sKeys.put("layout/m_aide_activity_privacy_setting_0", R$layout.m_aide_activity_privacy_setting);
-      sKeys.put("layout/m_aide_activity_report_0", R$layout.m_aide_activity_report);
-      sKeys.put("layout/m_aide_activity_setting_language_0", R$layout.m_aide_activity_setting_language);
-      sKeys.put("layout/m_aide_debug_h5_url_layout_0", R$layout.m_aide_debug_h5_url_layout);
-      sKeys.put("layout/m_aide_debug_item_url_0", R$layout.m_aide_debug_item_url);
-      sKeys.put("layout/m_aide_debug_log_setting_0", R$layout.m_aide_debug_log_setting);
-      sKeys.put("layout/m_aide_debug_setting_0", R$layout.m_aide_debug_setting);
-      sKeys.put("layout/m_aide_dialog_adult_type_0", R$layout.m_aide_dialog_adult_type);
-      sKeys.put("layout/m_aide_dialog_app_server_notice_0", R$layout.m_aide_dialog_app_server_notice);
-      sKeys.put("layout/m_aide_dialog_dark_mode_0", R$layout.m_aide_dialog_dark_mode);
-      sKeys.put("layout/m_aide_feedback_dialog_0", R$layout.m_aide_feedback_dialog);
-      sKeys.put("layout/m_aide_fragment_dark_setting_0", R$layout.m_aide_fragment_dark_setting);
-      sKeys.put("layout/m_aide_layout_cache_clear_header_0", R$layout.m_aide_layout_cache_clear_header);
+      sKeys.put("layout/m_aide_activity_about_us_0", R.layout.m_aide_activity_about_us);
+      sKeys.put("layout/m_aide_activity_cache_setting_0", R.layout.m_aide_activity_cache_setting);
+      sKeys.put("layout/m_aide_activity_feedback_0", R.layout.m_aide_activity_feedback);
+      sKeys.put("layout/m_aide_activity_feedback_dialog_0", R.layout.m_aide_activity_feedback_dialog);
+      sKeys.put("layout/m_aide_activity_feedback_dialog2_0", R.layout.m_aide_activity_feedback_dialog2);
+      sKeys.put("layout/m_aide_activity_privacy_setting_0", R.layout.m_aide_activity_privacy_setting);
+      sKeys.put("layout/m_aide_activity_report_0", R.layout.m_aide_activity_report);
+      sKeys.put("layout/m_aide_activity_setting_language_0", R.layout.m_aide_activity_setting_language);
+      sKeys.put("layout/m_aide_debug_h5_url_layout_0", R.layout.m_aide_debug_h5_url_layout);
+      sKeys.put("layout/m_aide_debug_item_url_0", R.layout.m_aide_debug_item_url);
+      sKeys.put("layout/m_aide_debug_log_setting_0", R.layout.m_aide_debug_log_setting);
+      sKeys.put("layout/m_aide_debug_setting_0", R.layout.m_aide_debug_setting);
+      sKeys.put("layout/m_aide_dialog_adult_type_0", R.layout.m_aide_dialog_adult_type);
+      sKeys.put("layout/m_aide_dialog_app_server_notice_0", R.layout.m_aide_dialog_app_server_notice);
+      sKeys.put("layout/m_aide_dialog_dark_mode_0", R.layout.m_aide_dialog_dark_mode);
+      sKeys.put("layout/m_aide_feedback_dialog_0", R.layout.m_aide_feedback_dialog);
+      sKeys.put("layout/m_aide_fragment_dark_setting_0", R.layout.m_aide_fragment_dark_setting);
+      sKeys.put("layout/m_aide_layout_cache_clear_header_0", R.layout.m_aide_layout_cache_clear_header);
     }
   }
 }

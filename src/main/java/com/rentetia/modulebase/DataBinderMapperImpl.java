@@ -25,9 +25,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   public static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(3);
 
   static {
-    INTERNAL_LAYOUT_ID_LOOKUP.put(R$layout.layout_double_task_anim, 1);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(R$layout.layout_list_and_searchbar_binding, 2);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(R$layout.layout_searchbar_filter, 3);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.layout_double_task_anim, 1);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.layout_list_and_searchbar_binding, 2);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.layout_searchbar_filter, 3);
   }
 
   @Override
@@ -107,9 +107,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     public static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(3);
 
     static {
-      sKeys.put("layout/layout_double_task_anim_0", R$layout.layout_double_task_anim);
-      sKeys.put("layout/layout_list_and_searchbar_binding_0", R$layout.layout_list_and_searchbar_binding);
-      sKeys.put("layout/layout_searchbar_filter_0", R$layout.layout_searchbar_filter);
+      sKeys.put("layout/layout_double_task_anim_0", R.layout.layout_double_task_anim);
+      sKeys.put("layout/layout_list_and_searchbar_binding_0", R.layout.layout_list_and_searchbar_binding);
+      sKeys.put("layout/layout_searchbar_filter_0", R.layout.layout_searchbar_filter);
     }
   }
 }

@@ -26,11 +26,11 @@ public class DataBinderMapperImpl extends n14 {
   public static final SparseIntArray layoutIdToIndex = new SparseIntArray(5);
 
   static {
-    layoutIdToIndex.put(R$layout.m_user_activity_at_user, 1);
-    layoutIdToIndex.put(R$layout.m_user_activity_id_card, 2);
-    layoutIdToIndex.put(R$layout.m_user_activity_user_info, 3);
-    layoutIdToIndex.put(R$layout.m_user_dialog_poster_share_layout, 4);
-    layoutIdToIndex.put(R$layout.m_user_fragment_user_edit, 5);
+    layoutIdToIndex.put(R.layout.m_user_activity_at_user, 1);
+    layoutIdToIndex.put(R.layout.m_user_activity_id_card, 2);
+    layoutIdToIndex.put(R.layout.m_user_activity_user_info, 3);
+    layoutIdToIndex.put(R.layout.m_user_dialog_poster_share_layout, 4);
+    layoutIdToIndex.put(R.layout.m_user_fragment_user_edit, 5);
   }
 
   @Override
@@ -129,11 +129,11 @@ public class DataBinderMapperImpl extends n14 {
 
     static {
       // These keys must equal the tag strings compared in b, or d and b will disagree.
-      sKeys.put("layout/m_user_activity_at_user_0", R$layout.m_user_activity_at_user);
-      sKeys.put("layout/m_user_activity_id_card_0", R$layout.m_user_activity_id_card);
-      sKeys.put("layout/m_user_activity_user_info_0", R$layout.m_user_activity_user_info);
-      sKeys.put("layout/m_user_dialog_poster_share_layout_0", R$layout.m_user_dialog_poster_share_layout);
-      sKeys.put("layout/m_user_fragment_user_edit_0", R$layout.m_user_fragment_user_edit);
+      sKeys.put("layout/m_user_activity_at_user_0", R.layout.m_user_activity_at_user);
+      sKeys.put("layout/m_user_activity_id_card_0", R.layout.m_user_activity_id_card);
+      sKeys.put("layout/m_user_activity_user_info_0", R.layout.m_user_activity_user_info);
+      sKeys.put("layout/m_user_dialog_poster_share_layout_0", R.layout.m_user_dialog_poster_share_layout);
+      sKeys.put("layout/m_user_fragment_user_edit_0", R.layout.m_user_fragment_user_edit);
     }
   }
 }

@@ -33,21 +33,21 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         public static final HashMap<String, Integer> sKeys = new HashMap<>(5);
 
         static {
-            sKeys.put("layout/m_scan_activity_mine_qr_0", R$layout.m_scan_activity_mine_qr);
-            sKeys.put("layout/m_scan_activity_qr_show_0", R$layout.m_scan_activity_qr_show);
-            sKeys.put("layout/m_scan_content_fragment_0", R$layout.m_scan_content_fragment);
-            sKeys.put("layout/m_scan_fragment_0", R$layout.m_scan_fragment);
-            sKeys.put("layout/m_scan_layout_logo_0", R$layout.m_scan_layout_logo);
+            sKeys.put("layout/m_scan_activity_mine_qr_0", R.layout.m_scan_activity_mine_qr);
+            sKeys.put("layout/m_scan_activity_qr_show_0", R.layout.m_scan_activity_qr_show);
+            sKeys.put("layout/m_scan_content_fragment_0", R.layout.m_scan_content_fragment);
+            sKeys.put("layout/m_scan_fragment_0", R.layout.m_scan_fragment);
+            sKeys.put("layout/m_scan_layout_logo_0", R.layout.m_scan_layout_logo);
         }
     }
 
     static {
         // These indexes must match the branches in getDataBinder.
-        INTERNAL_LAYOUT_ID_LOOKUP.put(R$layout.m_scan_activity_mine_qr, 1);
-        INTERNAL_LAYOUT_ID_LOOKUP.put(R$layout.m_scan_activity_qr_show, 2);
-        INTERNAL_LAYOUT_ID_LOOKUP.put(R$layout.m_scan_content_fragment, 3);
-        INTERNAL_LAYOUT_ID_LOOKUP.put(R$layout.m_scan_fragment, 4);
-        INTERNAL_LAYOUT_ID_LOOKUP.put(R$layout.m_scan_layout_logo, 5);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.m_scan_activity_mine_qr, 1);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.m_scan_activity_qr_show, 2);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.m_scan_content_fragment, 3);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.m_scan_fragment, 4);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.m_scan_layout_logo, 5);
     }
 
     @Override

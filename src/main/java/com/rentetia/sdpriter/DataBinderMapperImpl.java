@@ -42,12 +42,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   public static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(6);
 
   static {
-    INTERNAL_LAYOUT_ID_LOOKUP.put(R$layout.m_pc_activity_pen_container_create, LAYOUT_MPCACTIVITYPENCONTAINERCREATE);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(R$layout.m_pc_activity_pen_container_crop, LAYOUT_MPCACTIVITYPENCONTAINERCROP);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(R$layout.m_pc_bottom_create, LAYOUT_MPCBOTTOMCREATE);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(R$layout.m_pc_bottom_round, LAYOUT_MPCBOTTOMROUND);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(R$layout.m_pc_image_crop, LAYOUT_MPCIMAGECROP);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(R$layout.m_pc_view_pen_step_zero, LAYOUT_MPCVIEWPENSTEPZERO);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.m_pc_activity_pen_container_create, LAYOUT_MPCACTIVITYPENCONTAINERCREATE);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.m_pc_activity_pen_container_crop, LAYOUT_MPCACTIVITYPENCONTAINERCROP);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.m_pc_bottom_create, LAYOUT_MPCBOTTOMCREATE);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.m_pc_bottom_round, LAYOUT_MPCBOTTOMROUND);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.m_pc_image_crop, LAYOUT_MPCIMAGECROP);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.m_pc_view_pen_step_zero, LAYOUT_MPCVIEWPENSTEPZERO);
   }
 
   @Override
@@ -65,7 +65,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 
   @Override
   public ViewDataBinding getDataBinder(DataBindingComponent component, View view, int layoutId) {
-    // E.g. R$layout.m_pc_bottom_round (0x7f0d04e7) gives 4; an unlisted id gives 0 and ends in
+    // E.g. R.layout.m_pc_bottom_round (0x7f0d04e7) gives 4; an unlisted id gives 0 and ends in
     // null.
     int localizedLayoutId = INTERNAL_LAYOUT_ID_LOOKUP.get(layoutId);
     if(localizedLayoutId > 0) {
@@ -138,7 +138,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     if (tag == null) {
       return 0;
     }
-    // "layout/m_pc_bottom_round_0" gives R$layout.m_pc_bottom_round, not local 4; null or unknown
+    // "layout/m_pc_bottom_round_0" gives R.layout.m_pc_bottom_round, not local 4; null or unknown
     // tags give 0.
     Integer tmpVal = InnerLayoutIdLookup.sKeys.get(tag);
     return tmpVal == null ? 0 : tmpVal;
@@ -152,12 +152,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     public static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(6);
 
     static {
-      sKeys.put("layout/m_pc_activity_pen_container_create_0", R$layout.m_pc_activity_pen_container_create);
-      sKeys.put("layout/m_pc_activity_pen_container_crop_0", R$layout.m_pc_activity_pen_container_crop);
-      sKeys.put("layout/m_pc_bottom_create_0", R$layout.m_pc_bottom_create);
-      sKeys.put("layout/m_pc_bottom_round_0", R$layout.m_pc_bottom_round);
-      sKeys.put("layout/m_pc_image_crop_0", R$layout.m_pc_image_crop);
-      sKeys.put("layout/m_pc_view_pen_step_zero_0", R$layout.m_pc_view_pen_step_zero);
+      sKeys.put("layout/m_pc_activity_pen_container_create_0", R.layout.m_pc_activity_pen_container_create);
+      sKeys.put("layout/m_pc_activity_pen_container_crop_0", R.layout.m_pc_activity_pen_container_crop);
+      sKeys.put("layout/m_pc_bottom_create_0", R.layout.m_pc_bottom_create);
+      sKeys.put("layout/m_pc_bottom_round_0", R.layout.m_pc_bottom_round);
+      sKeys.put("layout/m_pc_image_crop_0", R.layout.m_pc_image_crop);
+      sKeys.put("layout/m_pc_view_pen_step_zero_0", R.layout.m_pc_view_pen_step_zero);
     }
   }
 }

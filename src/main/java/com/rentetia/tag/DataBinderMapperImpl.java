@@ -34,16 +34,16 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   private static final int LAYOUT_MTAGLAYOUTADDTAGSEARCHITEM = 4;
 
   /**
-   * The keys are R$layout ids and the values are the local constants above. The capacity of 4
+   * The keys are R.layout ids and the values are the local constants above. The capacity of 4
    * matches the four entries put below.
    */
   public static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(4);
 
   static {
-    INTERNAL_LAYOUT_ID_LOOKUP.put(R$layout.m_tag_layout_add_tag, LAYOUT_MTAGLAYOUTADDTAG);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(R$layout.m_tag_layout_add_tag_add, LAYOUT_MTAGLAYOUTADDTAGADD);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(R$layout.m_tag_layout_add_tag_item, LAYOUT_MTAGLAYOUTADDTAGITEM);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(R$layout.m_tag_layout_add_tag_search_item, LAYOUT_MTAGLAYOUTADDTAGSEARCHITEM);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.m_tag_layout_add_tag, LAYOUT_MTAGLAYOUTADDTAG);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.m_tag_layout_add_tag_add, LAYOUT_MTAGLAYOUTADDTAGADD);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.m_tag_layout_add_tag_item, LAYOUT_MTAGLAYOUTADDTAGITEM);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.m_tag_layout_add_tag_search_item, LAYOUT_MTAGLAYOUTADDTAGSEARCHITEM);
   }
 
   @Override
@@ -130,17 +130,17 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   }
 
   /**
-   * This is the reverse of INTERNAL_LAYOUT_ID_LOOKUP, mapping tag strings to R$layout ids. Its
+   * This is the reverse of INTERNAL_LAYOUT_ID_LOOKUP, mapping tag strings to R.layout ids. Its
    * keys must equal the strings compared in getDataBinder.
    */
   public static class InnerLayoutIdLookup {
     public static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(4);
 
     static {
-      sKeys.put("layout/m_tag_layout_add_tag_0", R$layout.m_tag_layout_add_tag);
-      sKeys.put("layout/m_tag_layout_add_tag_add_0", R$layout.m_tag_layout_add_tag_add);
-      sKeys.put("layout/m_tag_layout_add_tag_item_0", R$layout.m_tag_layout_add_tag_item);
-      sKeys.put("layout/m_tag_layout_add_tag_search_item_0", R$layout.m_tag_layout_add_tag_search_item);
+      sKeys.put("layout/m_tag_layout_add_tag_0", R.layout.m_tag_layout_add_tag);
+      sKeys.put("layout/m_tag_layout_add_tag_add_0", R.layout.m_tag_layout_add_tag_add);
+      sKeys.put("layout/m_tag_layout_add_tag_item_0", R.layout.m_tag_layout_add_tag_item);
+      sKeys.put("layout/m_tag_layout_add_tag_search_item_0", R.layout.m_tag_layout_add_tag_search_item);
     }
   }
 }

@@ -49,21 +49,21 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   private static final int LAYOUT_COMMONTOOLSCONTAINER = 9;
 
   /**
-   * Keys are R$layout ids and values are the local ids above. For example, R$layout.action_change
+   * Keys are R.layout ids and values are the local ids above. For example, R.layout.action_change
    * (0x7f0d001c) maps to 1.
    */
   public static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(9);
 
   static {
-    INTERNAL_LAYOUT_ID_LOOKUP.put(R$layout.action_change, LAYOUT_ACTIONCHANGE);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(R$layout.action_change_item, LAYOUT_ACTIONCHANGEITEM);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(R$layout.common_bottom_text_white, LAYOUT_COMMONBOTTOMTEXTWHITE);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(R$layout.common_tab_effect, LAYOUT_COMMONTABEFFECT);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(R$layout.common_tab_img, LAYOUT_COMMONTABIMG);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(R$layout.common_tab_round, LAYOUT_COMMONTABROUND);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(R$layout.common_tab_size, LAYOUT_COMMONTABSIZE);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(R$layout.common_tab_text, LAYOUT_COMMONTABTEXT);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(R$layout.common_tools_container, LAYOUT_COMMONTOOLSCONTAINER);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.action_change, LAYOUT_ACTIONCHANGE);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.action_change_item, LAYOUT_ACTIONCHANGEITEM);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.common_bottom_text_white, LAYOUT_COMMONBOTTOMTEXTWHITE);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.common_tab_effect, LAYOUT_COMMONTABEFFECT);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.common_tab_img, LAYOUT_COMMONTABIMG);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.common_tab_round, LAYOUT_COMMONTABROUND);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.common_tab_size, LAYOUT_COMMONTABSIZE);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.common_tab_text, LAYOUT_COMMONTABTEXT);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.common_tools_container, LAYOUT_COMMONTOOLSCONTAINER);
   }
 
   @Override
@@ -171,7 +171,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   @Override
   public int getLayoutId(String tag) {
     // A null tag and an unknown tag both give 0. For example, "layout/common_tab_img_0" gives
-    // R$layout.common_tab_img and "layout/other_0" gives 0.
+    // R.layout.common_tab_img and "layout/other_0" gives 0.
     if (tag == null) {
       return 0;
     }
@@ -187,15 +187,15 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     public static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(9);
 
     static {
-      sKeys.put("layout/action_change_0", R$layout.action_change);
-      sKeys.put("layout/action_change_item_0", R$layout.action_change_item);
-      sKeys.put("layout/common_bottom_text_white_0", R$layout.common_bottom_text_white);
-      sKeys.put("layout/common_tab_effect_0", R$layout.common_tab_effect);
-      sKeys.put("layout/common_tab_img_0", R$layout.common_tab_img);
-      sKeys.put("layout/common_tab_round_0", R$layout.common_tab_round);
-      sKeys.put("layout/common_tab_size_0", R$layout.common_tab_size);
-      sKeys.put("layout/common_tab_text_0", R$layout.common_tab_text);
-      sKeys.put("layout/common_tools_container_0", R$layout.common_tools_container);
+      sKeys.put("layout/action_change_0", R.layout.action_change);
+      sKeys.put("layout/action_change_item_0", R.layout.action_change_item);
+      sKeys.put("layout/common_bottom_text_white_0", R.layout.common_bottom_text_white);
+      sKeys.put("layout/common_tab_effect_0", R.layout.common_tab_effect);
+      sKeys.put("layout/common_tab_img_0", R.layout.common_tab_img);
+      sKeys.put("layout/common_tab_round_0", R.layout.common_tab_round);
+      sKeys.put("layout/common_tab_size_0", R.layout.common_tab_size);
+      sKeys.put("layout/common_tab_text_0", R.layout.common_tab_text);
+      sKeys.put("layout/common_tools_container_0", R.layout.common_tools_container);
     }
   }
 }

@@ -6,7 +6,7 @@ import android.util.AttributeSet;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.rentetia.libdialog.R$styleable;
+import com.rentetia.libdialog.R;
 
 /**
  * 高度能自动适应的RecyclerView
@@ -30,9 +30,9 @@ public class MaxHeightRecyclerView extends RecyclerView {
     }
 
     private void applyAttributes(Context context, AttributeSet attrs) {
-        TypedArray a = context.obtainStyledAttributes(attrs, R$styleable.MaxHeightRecyclerViewIds);
+        TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.MaxHeightRecyclerViewIds);
         // The current maxHeight is the fallback, so an absent attribute leaves it unchanged.
-        maxHeight = a.getLayoutDimension(R$styleable.MaxHeightRecyclerView_libdialog_maxHeight, maxHeight);
+        maxHeight = a.getLayoutDimension(R.styleable.MaxHeightRecyclerView_libdialog_maxHeight, maxHeight);
         a.recycle();
     }
 

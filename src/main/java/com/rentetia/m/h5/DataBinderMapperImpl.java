@@ -43,12 +43,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   public static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(6);
 
   static {
-    INTERNAL_LAYOUT_ID_LOOKUP.put(R$layout.m_h5_activity_common_web, LAYOUT_MH5ACTIVITYCOMMONWEB);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(R$layout.m_h5_activity_h5, LAYOUT_MH5ACTIVITYH5);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(R$layout.m_h5_dialog_city_select, LAYOUT_MH5DIALOGCITYSELECT);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(R$layout.m_h5_dialog_item_continent, LAYOUT_MH5DIALOGITEMCONTINENT);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(R$layout.m_h5_dialog_item_country, LAYOUT_MH5DIALOGITEMCOUNTRY);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(R$layout.m_h5_fragment_h5, LAYOUT_MH5FRAGMENTH5);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.m_h5_activity_common_web, LAYOUT_MH5ACTIVITYCOMMONWEB);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.m_h5_activity_h5, LAYOUT_MH5ACTIVITYH5);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.m_h5_dialog_city_select, LAYOUT_MH5DIALOGCITYSELECT);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.m_h5_dialog_item_continent, LAYOUT_MH5DIALOGITEMCONTINENT);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.m_h5_dialog_item_country, LAYOUT_MH5DIALOGITEMCOUNTRY);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.m_h5_fragment_h5, LAYOUT_MH5FRAGMENTH5);
   }
 
   @Override
@@ -154,12 +154,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     public static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(6);
 
     static {
-      sKeys.put("layout/m_h5_activity_common_web_0", R$layout.m_h5_activity_common_web);
-      sKeys.put("layout/m_h5_activity_h5_0", R$layout.m_h5_activity_h5);
-      sKeys.put("layout/m_h5_dialog_city_select_0", R$layout.m_h5_dialog_city_select);
-      sKeys.put("layout/m_h5_dialog_item_continent_0", R$layout.m_h5_dialog_item_continent);
-      sKeys.put("layout/m_h5_dialog_item_country_0", R$layout.m_h5_dialog_item_country);
-      sKeys.put("layout/m_h5_fragment_h5_0", R$layout.m_h5_fragment_h5);
+      sKeys.put("layout/m_h5_activity_common_web_0", R.layout.m_h5_activity_common_web);
+      sKeys.put("layout/m_h5_activity_h5_0", R.layout.m_h5_activity_h5);
+      sKeys.put("layout/m_h5_dialog_city_select_0", R.layout.m_h5_dialog_city_select);
+      sKeys.put("layout/m_h5_dialog_item_continent_0", R.layout.m_h5_dialog_item_continent);
+      sKeys.put("layout/m_h5_dialog_item_country_0", R.layout.m_h5_dialog_item_country);
+      sKeys.put("layout/m_h5_fragment_h5_0", R.layout.m_h5_fragment_h5);
     }
   }
 }

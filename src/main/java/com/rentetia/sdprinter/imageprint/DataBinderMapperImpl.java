@@ -32,12 +32,12 @@ public class DataBinderMapperImpl extends DataBinderMapper{
         // Indices start at 1 because SparseIntArray.get returns 0 for an absent key, so 0 means
         // the layout is not handled here. Each index must match a case in getDataBinder.
         layoutIndex = new SparseIntArray(6);
-        layoutIndex.put(R$layout.m_3dprint_face_text, 1);
-        layoutIndex.put(R$layout.m_3dprint_help_guide, 2);
-        layoutIndex.put(R$layout.m_3dprint_image_3d_font, 3);
-        layoutIndex.put(R$layout.m_3dprint_image_crop, 4);
-        layoutIndex.put(R$layout.m_3dprint_image_print, 5);
-        layoutIndex.put(R$layout.m_3dprint_image_size, 6);
+        layoutIndex.put(R.layout.m_3dprint_face_text, 1);
+        layoutIndex.put(R.layout.m_3dprint_help_guide, 2);
+        layoutIndex.put(R.layout.m_3dprint_image_3d_font, 3);
+        layoutIndex.put(R.layout.m_3dprint_image_crop, 4);
+        layoutIndex.put(R.layout.m_3dprint_image_print, 5);
+        layoutIndex.put(R.layout.m_3dprint_image_size, 6);
   }
 
     @Override
@@ -148,12 +148,12 @@ public class DataBinderMapperImpl extends DataBinderMapper{
          */
         public static final HashMap<String, Integer> layoutIds = new HashMap<String, Integer>(6);
         static {
-            layoutIds.put("layout/m_3dprint_face_text_0", R$layout.m_3dprint_face_text);
-            layoutIds.put("layout/m_3dprint_help_guide_0", R$layout.m_3dprint_help_guide);
-            layoutIds.put("layout/m_3dprint_image_3d_font_0", R$layout.m_3dprint_image_3d_font);
-            layoutIds.put("layout/m_3dprint_image_crop_0", R$layout.m_3dprint_image_crop);
-            layoutIds.put("layout/m_3dprint_image_print_0", R$layout.m_3dprint_image_print);
-            layoutIds.put("layout/m_3dprint_image_size_0", R$layout.m_3dprint_image_size);
+            layoutIds.put("layout/m_3dprint_face_text_0", R.layout.m_3dprint_face_text);
+            layoutIds.put("layout/m_3dprint_help_guide_0", R.layout.m_3dprint_help_guide);
+            layoutIds.put("layout/m_3dprint_image_3d_font_0", R.layout.m_3dprint_image_3d_font);
+            layoutIds.put("layout/m_3dprint_image_crop_0", R.layout.m_3dprint_image_crop);
+            layoutIds.put("layout/m_3dprint_image_print_0", R.layout.m_3dprint_image_print);
+            layoutIds.put("layout/m_3dprint_image_size_0", R.layout.m_3dprint_image_size);
         }
     }
 }

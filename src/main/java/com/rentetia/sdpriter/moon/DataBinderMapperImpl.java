@@ -39,11 +39,11 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   public static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(5);
 
   static {
-    INTERNAL_LAYOUT_ID_LOOKUP.put(R$layout.m_moon_ball_select_layout, LAYOUT_MOONBALLSELECTLAYOUT);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(R$layout.m_moon_ball_size_layout, LAYOUT_MOONBALLSIZELAYOUT);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(R$layout.m_moon_index, LAYOUT_MOONINDEX);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(R$layout.m_moon_layer_layout, LAYOUT_MOONLAYERLAYOUT);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(R$layout.m_moon_title_bar, LAYOUT_MOONTITLEBAR);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.m_moon_ball_select_layout, LAYOUT_MOONBALLSELECTLAYOUT);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.m_moon_ball_size_layout, LAYOUT_MOONBALLSIZELAYOUT);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.m_moon_index, LAYOUT_MOONINDEX);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.m_moon_layer_layout, LAYOUT_MOONLAYERLAYOUT);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.m_moon_title_bar, LAYOUT_MOONTITLEBAR);
   }
 
   @Override
@@ -127,7 +127,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     if (tag == null) {
       return 0;
     }
-    // Returns the R$layout value, e.g. "layout/m_moon_index_0" gives R$layout.m_moon_index, not
+    // Returns the R.layout value, e.g. "layout/m_moon_index_0" gives R.layout.m_moon_index, not
     // local 3; null or unknown tags give 0.
     Integer tmpVal = InnerLayoutIdLookup.sKeys.get(tag);
     return tmpVal == null ? 0 : tmpVal;
@@ -141,11 +141,11 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     public static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(5);
 
     static {
-      sKeys.put("layout/m_moon_ball_select_layout_0", R$layout.m_moon_ball_select_layout);
-      sKeys.put("layout/m_moon_ball_size_layout_0", R$layout.m_moon_ball_size_layout);
-      sKeys.put("layout/m_moon_index_0", R$layout.m_moon_index);
-      sKeys.put("layout/m_moon_layer_layout_0", R$layout.m_moon_layer_layout);
-      sKeys.put("layout/m_moon_title_bar_0", R$layout.m_moon_title_bar);
+      sKeys.put("layout/m_moon_ball_select_layout_0", R.layout.m_moon_ball_select_layout);
+      sKeys.put("layout/m_moon_ball_size_layout_0", R.layout.m_moon_ball_size_layout);
+      sKeys.put("layout/m_moon_index_0", R.layout.m_moon_index);
+      sKeys.put("layout/m_moon_layer_layout_0", R.layout.m_moon_layer_layout);
+      sKeys.put("layout/m_moon_title_bar_0", R.layout.m_moon_title_bar);
     }
   }
 }

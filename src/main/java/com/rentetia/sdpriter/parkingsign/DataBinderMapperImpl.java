@@ -27,10 +27,10 @@ public class DataBinderMapperImpl extends DataBinderMapper {
      */
     public static final SparseIntArray layoutIndexes = new SparseIntArray(4);
     static  {
-        layoutIndexes.put(R$layout.m_ps_activity_parking_sign, 1);
-        layoutIndexes.put(R$layout.m_ps_activity_parking_sign_main, 2);
-        layoutIndexes.put(R$layout.m_ps_activity_parking_sign_main_list, 3);
-        layoutIndexes.put(R$layout.m_ps_item_thickness2, 4);
+        layoutIndexes.put(R.layout.m_ps_activity_parking_sign, 1);
+        layoutIndexes.put(R.layout.m_ps_activity_parking_sign_main, 2);
+        layoutIndexes.put(R.layout.m_ps_activity_parking_sign_main_list, 3);
+        layoutIndexes.put(R.layout.m_ps_item_thickness2, 4);
     }
     @Override
     public List<DataBinderMapper> collectDependencies() {
@@ -121,10 +121,10 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         public static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(4);
 
         static {
-            sKeys.put("layout/m_ps_activity_parking_sign_0", R$layout.m_ps_activity_parking_sign);
-            sKeys.put("layout/m_ps_activity_parking_sign_main_0", R$layout.m_ps_activity_parking_sign_main);
-            sKeys.put("layout/m_ps_activity_parking_sign_main_list_0", R$layout.m_ps_activity_parking_sign_main_list);
-            sKeys.put("layout/m_ps_item_thickness2_0", R$layout.m_ps_item_thickness2);
+            sKeys.put("layout/m_ps_activity_parking_sign_0", R.layout.m_ps_activity_parking_sign);
+            sKeys.put("layout/m_ps_activity_parking_sign_main_0", R.layout.m_ps_activity_parking_sign_main);
+            sKeys.put("layout/m_ps_activity_parking_sign_main_list_0", R.layout.m_ps_activity_parking_sign_main_list);
+            sKeys.put("layout/m_ps_item_thickness2_0", R.layout.m_ps_item_thickness2);
         }
     }
 }

@@ -7,7 +7,7 @@ import android.util.TypedValue;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.rentetia.m.group.R$styleable;
+import com.rentetia.m.group.R;
 
 /**
  * 用户头像组合
@@ -29,9 +29,9 @@ public class UserGroupLayout extends ViewGroup {
      */
     public UserGroupLayout(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        TypedArray ta = context.obtainStyledAttributes(attrs, R$styleable.pairAttrIds);
-        verticalSpace = ta.getDimension(R$styleable.UserGroupLayout_UserGroupLayout_vertivalSpace,dpToPx(4));//每行之间的间隙
-        pileWidth = ta.getDimension(R$styleable.UserGroupLayout_UserGroupLayout_pileWidth,dpToPx(10));//相邻头像重叠的宽度
+        TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.pairAttrIds);
+        verticalSpace = ta.getDimension(R.styleable.UserGroupLayout_UserGroupLayout_vertivalSpace,dpToPx(4));//每行之间的间隙
+        pileWidth = ta.getDimension(R.styleable.UserGroupLayout_UserGroupLayout_pileWidth,dpToPx(10));//相邻头像重叠的宽度
         ta.recycle();
     }
 

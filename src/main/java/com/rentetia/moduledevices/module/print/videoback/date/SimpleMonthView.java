@@ -6,7 +6,7 @@ import android.graphics.Paint;
 
 import androidx.core.content.ContextCompat;
 
-import com.rentetia.ui.R$color;
+import com.rentetia.ui.R;
 import com.haibin.calendarview.Calendar;
 import com.haibin.calendarview.MonthView;
 
@@ -57,9 +57,9 @@ public class SimpleMonthView extends MonthView {
             // 选中日期：今天用绿色，其他用白色
             if(calendar.isCurrentDay()){
                 // k's color is set on every selected call, so no earlier color carries over.
-                k.setColor(ContextCompat.getColor(getContext(),R$color.c00C651));
+                k.setColor(ContextCompat.getColor(getContext(),R.color.c00C651));
             }else{
-                k.setColor(ContextCompat.getColor(getContext(),R$color.white));
+                k.setColor(ContextCompat.getColor(getContext(),R.color.white));
             }
             canvas.drawText(String.valueOf(calendar.getDay()), cx, cy, k);
         }else if(hasScheme){
