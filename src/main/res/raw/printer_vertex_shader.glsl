@@ -1,0 +1,4 @@
+attribute vec4 vPosition;
+void main() {
+    gl_Position = vPosition;
+}
