@@ -1,0 +1,1001 @@
+// Stand-in for the app's HTTP API host (the Retrofit services under /api/..., base URL from the app_base_url preference), in memory on 127.0.0.1.
+package standin;
+
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonNull;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.IOException;
+import java.io.OutputStream;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.security.SecureRandom;
+import java.util.ArrayList;
+import java.util.Collection;
+import java.util.Comparator;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.LinkedHashSet;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+import java.util.UUID;
+import java.util.function.Predicate;
+
+/**
+ * Every answer is the app's envelope {"code", "msg", "result"}: code 0 is success (callers test
+ * {@code code == 0}), code 4 is an invalid or missing token (what TokenInterceptor treats as
+ * expired), other codes are errors; list results are {"list", "count", "page", "pageSize",
+ * "hasMore", "nextCursor"}. Requests are JSON bodies; the user is found by the __CXY_TOKEN_ header.
+ */
+public final class ApiStandIn {
+    public static final int OK = 0, TOKEN_INVALID = 4, BAD_REQUEST = 400, FORBIDDEN = 403, NOT_FOUND = 404,
+            NO_ACCOUNT = 1001, WRONG_PASSWORD = 1002, WRONG_CODE = 1003, ACCOUNT_EXISTS = 1004;
+    /** Message types of msg/newCount and the message lists. */
+    public static final int MSG_COMMENT = 1, MSG_LIKE = 2, MSG_COLLECT = 3, MSG_SYSTEM = 4, MSG_FOLLOW = 5;
+
+    private interface Handler { Object handle(Req r); }
+
+    private static final class ApiError extends RuntimeException {
+        private static final long serialVersionUID = 1L;
+        final int code;
+        ApiError(int code, String msg) { super(msg); this.code = code; }
+    }
+
+    private static final class User {
+        long id; String account, password = "", nickName, avatar = "", intro = "", email = "", phone = "", areaCode = "";
+        int sex; long regTime = System.currentTimeMillis();
+        final Set<Long> follows = new LinkedHashSet<>();
+    }
+
+    /** A stored model, post, comment or group: its fields as sent, plus owner, likes and collects. */
+    private static final class Item {
+        String id; long owner; long createTime = System.currentTimeMillis(); JsonObject data;
+        final Set<Long> likes = new LinkedHashSet<>(), collects = new LinkedHashSet<>(), members = new LinkedHashSet<>();
+    }
+
+    private static final class Msg {
+        String id; long to, from; int type; boolean read; long time = System.currentTimeMillis(); JsonObject data;
+    }
+
+    private final Gson gson = new GsonBuilder().serializeNulls().create();
+    private final SecureRandom random = new SecureRandom();
+    private final Map<String, Handler> routes = new HashMap<>();
+    private final Map<Long, User> users = new LinkedHashMap<>();
+    private final Map<String, Long> tokens = new HashMap<>();
+    private final Map<String, String> codes = new HashMap<>();
+    private final Map<String, Item> models = new LinkedHashMap<>(), posts = new LinkedHashMap<>(),
+            comments = new LinkedHashMap<>(), groups = new LinkedHashMap<>();
+    private final List<Msg> msgs = new ArrayList<>();
+    private final Map<String, List<JsonObject>> seeded = new HashMap<>();
+    private final Map<String, List<JsonObject>> calls = new HashMap<>();
+    private JsonObject config = new JsonObject();
+    private long nextId = 1000;
+    private HttpServer server;
+
+    private ApiStandIn() {
+        config.addProperty("version", 1);
+        config.addProperty("createTime", System.currentTimeMillis());
+        startRoutes();
+        accountRoutes();
+        modelRoutes();
+        circleRoutes();
+    }
+
+    // ---------------------------------------------------------------- public API
+
+    public static ApiStandIn start(int port) {
+        ApiStandIn s = new ApiStandIn();
+        try {
+            s.server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
+        } catch (IOException e) {
+            throw new IllegalStateException("cannot listen on 127.0.0.1:" + port, e);
+        }
+        s.server.createContext("/", s::serve);
+        s.server.start();
+        return s;
+    }
+
+    /** The value for the app_base_url preference, e.g. http://127.0.0.1:8080/ */
+    public String baseUrl() {
+        return "http://127.0.0.1:" + server.getAddress().getPort() + "/";
+    }
+
+    public void stop() {
+        server.stop(0);
+    }
+
+    /** Registers an account (phone with area code, or e-mail) with a password; returns its user id. */
+    public synchronized long seedUser(String account, String password) {
+        User u = newUser(account);
+        u.password = password;
+        return u.id;
+    }
+
+    /** Stores a model of the given author (a seeded user id); returns its id. */
+    public synchronized String seedModel(long authorId, String name, String description) {
+        JsonObject o = new JsonObject();
+        o.addProperty("groupName", name);
+        o.addProperty("groupDesc", description);
+        return put(models, authorId, o).id;
+    }
+
+    /** Stores a community post of the given author; returns its id. */
+    public synchronized String seedPost(long authorId, String title, String content) {
+        JsonObject o = new JsonObject();
+        o.addProperty("title", title);
+        o.addProperty("content", content);
+        return put(posts, authorId, o).id;
+    }
+
+    /** Adds an item to a catalogue list served at path (banners/ads, categories, tags, channels...). */
+    public synchronized void seedList(String path, JsonObject item) {
+        seeded.computeIfAbsent(norm(path), k -> new ArrayList<>()).add(item.deepCopy());
+    }
+
+    /** Merges fields into the server config (common/getConfig) and raises its version. */
+    public synchronized void seedConfig(JsonObject fields) {
+        fields.entrySet().forEach(e -> config.add(e.getKey(), e.getValue().deepCopy()));
+        config.addProperty("version", config.get("version").getAsInt() + 1);
+    }
+
+    /** The last verification code sent to an account (what the SMS or mail would carry). */
+    public synchronized String verifyCode(String account) {
+        return codes.get(account);
+    }
+
+    /** The JSON bodies received at path so far. */
+    public synchronized List<JsonObject> calls(String path) {
+        return new ArrayList<>(calls.getOrDefault(norm(path), List.of()));
+    }
+
+    public static void main(String[] args) throws InterruptedException {
+        ApiStandIn s = start(args.length > 0 ? Integer.parseInt(args[0]) : 0);
+        System.out.println("API stand-in at " + s.baseUrl() + " (set the app_base_url preference to it)");
+        Thread.currentThread().join();
+    }
+
+    // ---------------------------------------------------------------- HTTP and envelope
+
+    private void serve(HttpExchange ex) throws IOException {
+        JsonObject env = new JsonObject();
+        String path = norm(ex.getRequestURI().getPath());
+        try {
+            JsonObject body = parseBody(ex);
+            Object result;
+            synchronized (this) {
+                calls.computeIfAbsent(path, k -> new ArrayList<>()).add(body);
+                Handler h = routes.get(path);
+                if (h == null && seeded.containsKey(path)) h = r -> page(seeded.get(path), r);
+                if (h == null) throw new ApiError(NOT_FOUND, "not found: /" + path);
+                result = h.handle(new Req(body, ex.getRequestHeaders().getFirst("__CXY_TOKEN_")));
+            }
+            env.addProperty("code", OK);
+            env.addProperty("msg", "success");
+            env.add("result", result == null ? new JsonObject() : gson.toJsonTree(result));
+        } catch (ApiError e) {
+            env.addProperty("code", e.code);
+            env.addProperty("msg", e.getMessage());
+            env.add("result", JsonNull.INSTANCE);
+        } catch (RuntimeException e) {
+            env.addProperty("code", BAD_REQUEST);
+            env.addProperty("msg", "bad request: " + e);
+            env.add("result", JsonNull.INSTANCE);
+        }
+        byte[] out = gson.toJson(env).getBytes(StandardCharsets.UTF_8);
+        ex.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        ex.sendResponseHeaders(200, out.length);
+        try (OutputStream os = ex.getResponseBody()) {
+            os.write(out);
+        }
+    }
+
+    private static JsonObject parseBody(HttpExchange ex) throws IOException {
+        String text = new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8).trim();
+        JsonObject body = text.startsWith("{") ? JsonParser.parseString(text).getAsJsonObject() : new JsonObject();
+        String q = ex.getRequestURI().getRawQuery();
+        if (q != null) {
+            for (String kv : q.split("&")) {
+                int i = kv.indexOf('=');
+                if (i > 0) body.addProperty(URLDecoder.decode(kv.substring(0, i), StandardCharsets.UTF_8),
+                        URLDecoder.decode(kv.substring(i + 1), StandardCharsets.UTF_8));
+            }
+        }
+        return body;
+    }
+
+    private static String norm(String path) {
+        return path.replaceAll("^/+|/+$", "");
+    }
+
+    private void on(Handler h, String... paths) {
+        for (String p : paths) routes.put(p, h);
+    }
+
+    /** One request: its JSON body and the caller (from the token header). */
+    private final class Req {
+        final JsonObject body; final String token;
+        Req(JsonObject body, String token) { this.body = body; this.token = token; }
+
+        User user() {
+            Long id = token == null ? null : tokens.get(token);
+            return id == null ? null : users.get(id);
+        }
+
+        User need() {
+            User u = user();
+            if (u == null) throw new ApiError(TOKEN_INVALID, "token invalid, please log in");
+            return u;
+        }
+
+        /** The fields of a created or edited object: the body's "item" object when there is one. */
+        JsonObject item() {
+            JsonElement e = body.has("item") ? body.get("item") : body.get("groupItem");
+            return e != null && e.isJsonObject() ? e.getAsJsonObject() : body;
+        }
+
+        String s(String... keys) {
+            for (String k : keys) {
+                JsonElement e = body.get(k);
+                if (e != null && e.isJsonPrimitive() && !e.getAsString().isEmpty()) return e.getAsString();
+            }
+            return null;
+        }
+
+        String must(String... keys) {
+            String v = s(keys);
+            if (v == null) throw new ApiError(BAD_REQUEST, "missing parameter: " + keys[0]);
+            return v;
+        }
+
+        int i(String key, int def) {
+            String v = s(key);
+            return v == null ? def : (int) Double.parseDouble(v);
+        }
+
+        /** A switch sent as true/false, or as 1 (on) / 2 (off); null when absent. */
+        Boolean on(String... keys) {
+            String v = s(keys);
+            return v == null ? null : v.equals("true") || v.equals("1");
+        }
+
+        List<String> ids(String key) {
+            List<String> out = new ArrayList<>();
+            JsonElement e = body.get(key);
+            if (e != null && e.isJsonArray()) e.getAsJsonArray().forEach(x -> out.add(x.getAsString()));
+            return out;
+        }
+
+        long userIdOr(User def) {
+            String v = s("userId", "uid");
+            return v != null && !v.equals("0") ? Long.parseLong(v) : def == null ? 0 : def.id;
+        }
+    }
+
+    private static ApiError notFound(String what) {
+        return new ApiError(NOT_FOUND, what + " not found");
+    }
+
+    /** Pages a list by page/pageSize (or a numeric cursor), newest first as given. */
+    private JsonObject page(List<? extends JsonElement> all, Req r) {
+        int size = Math.max(1, r.i("pageSize", r.i("limit", 20)));
+        String cursor = r.s("cursor");
+        int from = cursor != null && cursor.matches("\\d+") ? Integer.parseInt(cursor) : (Math.max(1, r.i("page", 1)) - 1) * size;
+        JsonArray list = new JsonArray();
+        for (int i = from; i < Math.min(all.size(), from + size); i++) list.add(all.get(i));
+        JsonObject o = new JsonObject();
+        o.add("list", list);
+        o.addProperty("count", all.size());
+        o.addProperty("page", from / size + 1);
+        o.addProperty("pageSize", size);
+        boolean more = from + size < all.size();
+        o.addProperty("hasMore", more);
+        o.addProperty("isEnd", !more);
+        o.addProperty("nextCursor", more ? String.valueOf(from + size) : "");
+        return o;
+    }
+
+    private Item put(Map<String, Item> store, long owner, JsonObject data) {
+        Item it = new Item();
+        it.id = String.valueOf(++nextId);
+        it.owner = owner;
+        it.data = data.deepCopy();
+        it.data.remove("id");
+        store.put(it.id, it);
+        return it;
+    }
+
+    private Item get(Map<String, Item> store, String id, String what) {
+        Item it = id == null ? null : store.get(id);
+        if (it == null) throw notFound(what);
+        return it;
+    }
+
+    private List<Item> newest(Collection<Item> items, Predicate<Item> keep) {
+        List<Item> out = new ArrayList<>();
+        for (Item it : items) if (keep.test(it)) out.add(it);
+        out.sort(Comparator.comparingLong((Item it) -> it.createTime).thenComparing(it -> Long.parseLong(it.id)).reversed());
+        return out;
+    }
+
+    private static boolean matches(Item it, String keyword, String... fields) {
+        if (keyword == null) return true;
+        for (String f : fields) {
+            JsonElement e = it.data.get(f);
+            if (e != null && e.isJsonPrimitive() && e.getAsString().toLowerCase().contains(keyword.toLowerCase())) return true;
+        }
+        return false;
+    }
+
+    /** Sets (on = true/false) or, when on is null, toggles membership; returns the new state. */
+    private static boolean toggle(Set<Long> set, long id, Boolean on) {
+        boolean want = on != null ? on : !set.contains(id);
+        if (want) set.add(id); else set.remove(id);
+        return want;
+    }
+
+    private void notify(long to, User from, int type, String title, JsonObject data) {
+        if (to == from.id || !users.containsKey(to)) return;
+        Msg m = new Msg();
+        m.id = String.valueOf(++nextId);
+        m.to = to;
+        m.from = from.id;
+        m.type = type;
+        m.data = data;
+        m.data.addProperty("latestTitle", title);
+        msgs.add(m);
+    }
+
+    // ---------------------------------------------------------------- (1) app start: config, messages, reports
+
+    private void startRoutes() {
+        on(r -> config, "api/cxy/v2/common/getConfig");
+        on(r -> {
+            JsonObject o = new JsonObject();
+            o.add("version", config.get("version"));
+            return o;
+        }, "api/cxy/v2/common/getConfigVersion");
+        // fire-and-forget reports: stored in calls()
+        on(r -> new JsonObject(), "api/cxy/v2/common/trace", "api/cxy/v2/common/bindPush", "api/cxy/v2/surprise/reportLog",
+                "api/cxy/v2/allActivity/pageView", "api/cxy/feedback/feedbackCommit", "api/cxy/report/report",
+                "api/cxy/v2/report/submitReport");
+        // catalogue lists: what seedList stored
+        on(r -> page(seeded.getOrDefault("api/cxy/v2/advance/advanceGet", List.of()), r), "api/cxy/v2/advance/advanceGet");
+        for (String p : new String[]{"api/cxy/category/categoryList", "api/cxy/v2/common/categoryList", "api/cxy/tag/tagGroupCategory",
+                "api/cxy/v2/channel/list", "api/cxy/v2/channel/listWithContent", "api/cxy/search/searchHotKeyword",
+                "api/cxy/v2/tagv2/hotList", "api/cxy/report/reportReasonList", "api/cxy/v2/report/reportReasonTmls",
+                "api/cxy/v2/feedback/problemTypeList", "api/cxy/v2/exp/levelInfo", "api/cxy/v2/device/printerTypeList",
+                "api/cxy/v2/device/printerTypeListNew", "api/cxy/v2/model/toolList", "api/cxy/v2/share/list"}) {
+            on(r -> page(seeded.getOrDefault(p, List.of()), r), p);
+        }
+        on(r -> {
+            User u = r.need();
+            JsonArray list = new JsonArray();
+            String[] names = {"", "comment", "like", "collection", "system", "follow"};
+            for (int t = MSG_COMMENT; t <= MSG_FOLLOW; t++) {
+                int type = t, n = 0;
+                Msg last = null;
+                for (Msg m : msgs) if (m.to == u.id && m.type == type) { if (!m.read) n++; last = m; }
+                JsonObject o = new JsonObject();
+                o.addProperty("msgType", type);
+                o.addProperty("name", names[type]);
+                o.addProperty("newCount", n);
+                o.addProperty("latestTime", last == null ? "" : String.valueOf(last.time));
+                o.addProperty("latestTitle", last == null ? "" : last.data.get("latestTitle").getAsString());
+                list.add(o);
+            }
+            JsonObject o = new JsonObject();
+            o.add("list", list);
+            o.addProperty("count", list.size());
+            return o;
+        }, "api/cxy/msg/newCount");
+        msgList(MSG_COMMENT, "api/cxy/msg/commentMsgList");
+        msgList(MSG_LIKE, "api/cxy/msg/likeMsgList");
+        msgList(MSG_COLLECT, "api/cxy/msg/collectionMsgList");
+        msgList(MSG_SYSTEM, "api/cxy/msg/systemMsgList", "api/cxy/msg/noticeList");
+        msgList(MSG_FOLLOW, "api/msg/followed/list");
+        on(r -> {
+            User u = r.need();
+            int type = r.i("msgType", r.i("type", 0));
+            msgs.stream().filter(m -> m.to == u.id && (type == 0 || m.type == type)).forEach(m -> m.read = true);
+            return null;
+        }, "api/msg/read");
+    }
+
+    /** A message list of the caller; reading it marks its messages read. */
+    private void msgList(int type, String... paths) {
+        on(r -> {
+            User u = r.need();
+            List<JsonObject> out = new ArrayList<>();
+            for (int i = msgs.size() - 1; i >= 0; i--) {
+                Msg m = msgs.get(i);
+                if (m.to != u.id || m.type != type) continue;
+                JsonObject o = m.data.deepCopy();
+                o.addProperty("id", m.id);
+                o.addProperty("createTime", m.time);
+                o.addProperty("lastModifyTime", m.time);
+                o.addProperty("userId", String.valueOf(m.to));
+                o.addProperty("producerId", String.valueOf(m.from));
+                o.add("producerInfo", simpleUser(users.get(m.from), u));
+                o.addProperty("isRead", m.read);
+                out.add(o);
+                m.read = true;
+            }
+            return page(out, r);
+        }, paths);
+    }
+
+    // ---------------------------------------------------------------- (2) account and users
+
+    private User newUser(String account) {
+        if (account == null || account.isBlank()) throw new ApiError(BAD_REQUEST, "missing parameter: account");
+        if (byAccount(account) != null) throw new ApiError(ACCOUNT_EXISTS, "account already registered");
+        User u = new User();
+        u.id = ++nextId;
+        u.account = account;
+        u.nickName = "user" + u.id;
+        if (account.contains("@")) u.email = account; else u.phone = account;
+        users.put(u.id, u);
+        return u;
+    }
+
+    private User byAccount(String account) {
+        for (User u : users.values()) if (u.account.equals(account)) return u;
+        return null;
+    }
+
+    private void checkCode(String account, String code, boolean consume) {
+        String sent = codes.get(account);
+        if (sent == null || !sent.equals(code)) throw new ApiError(WRONG_CODE, "verification code is wrong or expired");
+        if (consume) codes.remove(account);
+    }
+
+    private JsonObject login(User u, boolean isNew) {
+        String token = UUID.randomUUID().toString().replace("-", "");
+        tokens.put(token, u.id);
+        JsonObject o = new JsonObject();
+        o.addProperty("token", token);
+        o.addProperty("userId", String.valueOf(u.id));
+        o.addProperty("newUser", isNew);
+        o.addProperty("isNewRegistration", isNew);
+        o.addProperty("isNeedBindPhone", false);
+        o.addProperty("type", u.email.isEmpty() ? 1 : 2);
+        return o;
+    }
+
+    private void accountRoutes() {
+        on(r -> {
+            String account = r.must("account", "phoneNumber", "email");
+            codes.put(account, String.format("%06d", random.nextInt(1_000_000)));
+            return null;
+        }, "api/account/getVerifyCode");
+        on(r -> {
+            checkCode(r.must("account", "phoneNumber", "email"), r.s("verifyCode", "code"), false);
+            return null;
+        }, "api/account/checkVerifyCode");
+        on(r -> {
+            User u = byAccount(r.must("account", "phoneNumber", "email"));
+            if (u == null) throw new ApiError(NO_ACCOUNT, "account does not exist");
+            if (!u.password.equals(r.s("password"))) throw new ApiError(WRONG_PASSWORD, "wrong account or password");
+            return login(u, false);
+        }, "api/account/loginV2");
+        on(r -> {  // login by code; an unknown account is registered
+            String account = r.must("account", "phoneNumber", "email");
+            checkCode(account, r.s("verifyCode", "code"), true);
+            User u = byAccount(account);
+            boolean isNew = u == null;
+            if (isNew) u = newUser(account);
+            if (r.s("phoneAreaCode") != null) u.areaCode = r.s("phoneAreaCode");
+            return login(u, isNew);
+        }, "api/account/quickLogin", "api/cxy/account/v2/quickLogin");
+        on(r -> {  // register; a known account with its password logs in
+            String account = r.must("account", "phoneNumber", "email");
+            User known = byAccount(account);
+            if (known != null && !known.password.isEmpty() && known.password.equals(r.s("password"))) return login(known, false);
+            if (r.s("verifyCode", "code") != null || known == null) checkCode(account, r.s("verifyCode", "code"), true);
+            User u = newUser(account);
+            u.password = r.must("password");
+            if (r.s("phoneAreaCode") != null) u.areaCode = r.s("phoneAreaCode");
+            return login(u, true);
+        }, "api/account/register", "api/cxy/account/v2/register");
+        on(r -> {
+            String account = r.must("account", "phoneNumber", "email");
+            User u = byAccount(account);
+            if (u == null) throw new ApiError(NO_ACCOUNT, "account does not exist");
+            checkCode(account, r.s("verifyCode", "code"), true);
+            u.password = r.must("password", "newPassword");
+            tokens.values().removeIf(id -> id == u.id);
+            return null;
+        }, "api/account/resetPassword");
+        on(r -> {
+            User u = r.need();
+            if (!u.password.isEmpty() && !u.password.equals(r.s("oldPassword", "oldPwd"))) throw new ApiError(WRONG_PASSWORD, "wrong password");
+            u.password = r.must("password", "newPassword");
+            return null;
+        }, "api/account/changePassword");
+        on(r -> {
+            User u = r.need();
+            users.remove(u.id);
+            tokens.values().removeIf(id -> id == u.id);
+            return null;
+        }, "api/account/del");
+        on(r -> {
+            User me = r.need();
+            User u = users.get(r.userIdOr(me));
+            if (u == null) throw notFound("user");
+            JsonObject o = new JsonObject();
+            o.add("userInfo", adminInfo(u, me));
+            o.addProperty("aliyunOssEndpoint", "");
+            return o;
+        }, "api/cxy/v2/user/getInfo", "api/cxy/v2/user/getOtherInfo");
+        on(r -> adminInfo(r.need(), r.need()), "api/cxy/v2/user/getStatistic");
+        on(r -> userInfoV3(r), "api/cxy/v3/user/getInfo", "api/cxy/v2/user/profileInfo");
+        on(r -> {
+            User u = r.need();
+            JsonObject it = r.item();
+            Req q = new Req(it, null);
+            if (q.s("nickName") != null) u.nickName = q.s("nickName");
+            if (q.s("avatar", "avatarUrl") != null) u.avatar = q.s("avatar", "avatarUrl");
+            if (it.has("introduction")) u.intro = q.s("introduction") == null ? "" : q.s("introduction");
+            if (q.s("sex") != null) u.sex = q.i("sex", 0);
+            return null;
+        }, "api/cxy/v2/user/editInfo", "api/cxy/v2/user/profileEdit");
+        on(r -> {
+            JsonObject o = new JsonObject();
+            o.addProperty("maxStorageSpace", 1L << 30);
+            o.addProperty("usedStorageSpace", 0);
+            r.need();
+            return o;
+        }, "api/cxy/v2/user/getSpace");
+        on(r -> {
+            User me = r.need();
+            boolean follow = !Boolean.FALSE.equals(r.on("action"));
+            for (String id : r.ids("userIds")) {
+                long uid = Long.parseLong(id);
+                if (!users.containsKey(uid) || uid == me.id) throw notFound("user");
+                if (follow && me.follows.add(uid)) notify(uid, me, MSG_FOLLOW, me.nickName, new JsonObject());
+                if (!follow) me.follows.remove(uid);
+            }
+            return null;
+        }, "api/user/follow");
+        on(r -> {
+            User me = r.user();
+            long id = r.userIdOr(r.need());
+            List<JsonObject> out = new ArrayList<>();
+            for (Long f : users.get(id) == null ? Set.<Long>of() : users.get(id).follows) out.add(simpleUser(users.get(f), me));
+            return page(out, r);
+        }, "api/user/list/follow");
+        on(r -> {
+            User me = r.user();
+            long id = r.userIdOr(r.need());
+            List<JsonObject> out = new ArrayList<>();
+            for (User u : users.values()) if (u.follows.contains(id)) out.add(simpleUser(u, me));
+            return page(out, r);
+        }, "api/user/list/fans");
+        on(r -> {
+            User me = r.user();
+            String kw = r.s("keyword");
+            List<JsonObject> out = new ArrayList<>();
+            for (User u : users.values())
+                if (kw == null || u.nickName.toLowerCase().contains(kw.toLowerCase())) out.add(simpleUser(u, me));
+            return page(out, r);
+        }, "api/cxy/search/userSearch", "api/cxy/search/followUserSearch");
+        on(r -> {
+            User me = r.user();
+            List<JsonObject> out = new ArrayList<>();
+            for (String id : r.ids("ids").isEmpty() ? r.ids("userIds") : r.ids("ids"))
+                if (users.containsKey(Long.parseLong(id))) out.add(simpleUser(users.get(Long.parseLong(id)), me));
+            return page(out, r);
+        }, "api/cxy/v2/user/listByIds");
+    }
+
+    /** SimpleUserInfo as the viewer sees it (relationship bit 1: viewer follows, bit 2: follows viewer). */
+    private JsonObject simpleUser(User u, User viewer) {
+        JsonObject o = new JsonObject();
+        if (u == null) return o;
+        o.addProperty("userId", u.id);
+        o.addProperty("nickName", u.nickName);
+        o.addProperty("avatarUrl", u.avatar);
+        o.addProperty("introduction", u.intro);
+        int rel = viewer == null ? 0 : (viewer.follows.contains(u.id) ? 1 : 0) | (u.follows.contains(viewer.id) ? 2 : 0);
+        o.addProperty("relationship", rel);
+        o.addProperty("isOwner", viewer != null && viewer.id == u.id);
+        o.addProperty("modelGroupCount", models.values().stream().filter(m -> m.owner == u.id).count());
+        o.addProperty("postCount", posts.values().stream().filter(p -> p.owner == u.id).count());
+        return o;
+    }
+
+    private JsonObject base(User u) {
+        JsonObject b = new JsonObject();
+        b.addProperty("userId", u.id);
+        b.addProperty("account", u.account);
+        b.addProperty("nickName", u.nickName);
+        b.addProperty("avatarUrl", u.avatar);
+        b.addProperty("avatar", u.avatar);
+        b.addProperty("introduction", u.intro);
+        b.addProperty("sex", u.sex);
+        b.addProperty("regTime", u.regTime);
+        b.addProperty("email", u.email);
+        b.addProperty("phoneNumber", u.phone);
+        b.addProperty("phoneAreaCode", u.areaCode);
+        return b;
+    }
+
+    /** The counters of a user's statistics. */
+    private JsonObject statistic(User u) {
+        JsonObject o = new JsonObject();
+        long fans = users.values().stream().filter(x -> x.follows.contains(u.id)).count();
+        long modelsOwned = models.values().stream().filter(m -> m.owner == u.id).count();
+        long likesGot = models.values().stream().filter(m -> m.owner == u.id).mapToLong(m -> m.likes.size()).sum()
+                + posts.values().stream().filter(p -> p.owner == u.id).mapToLong(p -> p.likes.size()).sum();
+        o.addProperty("fansCount", fans);
+        o.addProperty("followCount", u.follows.size());
+        o.addProperty("likeCount", likesGot);
+        o.addProperty("modelCount", modelsOwned);
+        o.addProperty("modelUploadCount", modelsOwned);
+        o.addProperty("publicModelCount", modelsOwned);
+        o.addProperty("blogCount", posts.values().stream().filter(p -> p.owner == u.id).count());
+        o.addProperty("circleCount", groups.values().stream().filter(g -> g.members.contains(u.id)).count());
+        o.addProperty("modelCollectionCount", models.values().stream().filter(m -> m.collects.contains(u.id)).count());
+        o.addProperty("modelLikeCount", models.values().stream().filter(m -> m.likes.contains(u.id)).count());
+        o.addProperty("postCollectionCount", posts.values().stream().filter(p -> p.collects.contains(u.id)).count());
+        o.addProperty("collectCount", o.get("modelCollectionCount").getAsLong() + o.get("postCollectionCount").getAsLong());
+        return o;
+    }
+
+    /** AdminInfoBean: base plus counters. */
+    private JsonObject adminInfo(User u, User viewer) {
+        JsonObject o = statistic(u);
+        o.add("base", base(u));
+        o.add("simpleUserInfo", simpleUser(u, viewer));
+        o.addProperty("maxStorageSpace", 1L << 30);
+        o.addProperty("usedStorageSpace", 0);
+        o.addProperty("level", 1);
+        return o;
+    }
+
+    /** AdminLoginInfoBeanNew: profile, statistics, the caller's token. */
+    private JsonObject userInfoV3(Req r) {
+        User me = r.need();
+        User u = users.get(r.userIdOr(me));
+        if (u == null) throw notFound("user");
+        JsonObject profile = new JsonObject();
+        profile.add("base", base(u));
+        profile.addProperty("level", 1);
+        profile.addProperty("maxStorageSpace", 1L << 30);
+        profile.addProperty("usedStorageSpace", 0);
+        JsonObject o = new JsonObject();
+        o.add("profileUserInfo", profile);
+        o.add("statisticUserInfo", statistic(u));
+        o.addProperty("token", u == me ? r.token : null);
+        return o;
+    }
+
+    // ---------------------------------------------------------------- (3) models
+
+    private JsonObject model(Item m, User v) {
+        JsonObject o = m.data.deepCopy();
+        o.addProperty("id", m.id);
+        o.addProperty("createTime", m.createTime);
+        o.addProperty("likeCount", m.likes.size());
+        o.addProperty("isLike", v != null && m.likes.contains(v.id));
+        o.addProperty("collectionCount", m.collects.size());
+        o.addProperty("isCollection", v != null && m.collects.contains(v.id));
+        o.addProperty("commentCount", comments.values().stream().filter(c -> m.id.equals(c.data.get("targetId").getAsString())).count());
+        o.add("userInfo", simpleUser(users.get(m.owner), v));
+        return o;
+    }
+
+    private JsonObject modelDetail(Item m, User v) {
+        JsonObject o = new JsonObject();
+        o.add("groupItem", model(m, v));
+        o.add("modelList", m.data.has("modelList") ? m.data.get("modelList") : new JsonArray());
+        return o;
+    }
+
+    private Object modelList(Req r, Predicate<Item> keep) {
+        User v = r.user();
+        String kw = r.s("keyword");
+        String cat = r.s("categoryId");
+        List<JsonObject> out = new ArrayList<>();
+        for (Item m : newest(models.values(), keep))
+            if (matches(m, kw, "groupName", "groupDesc") && (cat == null || cat.equals("-1") || cat.equals(str(m.data, "categoryId"))))
+                out.add(model(m, v));
+        return page(out, r);
+    }
+
+    private static String str(JsonObject o, String k) {
+        JsonElement e = o.get(k);
+        return e != null && e.isJsonPrimitive() ? e.getAsString() : null;
+    }
+
+    private void modelRoutes() {
+        on(r -> {
+            User u = r.need();
+            JsonObject data = r.item().deepCopy();
+            if (!data.has("groupName") && data.has("name")) data.add("groupName", data.get("name"));
+            if (str(data, "groupName") == null) throw new ApiError(BAD_REQUEST, "missing parameter: groupName");
+            return modelDetail(put(models, u.id, data), u);
+        }, "api/cxy/v3/model/modelGroupCreate", "api/cxy/model/modelGroupCreate");
+        on(r -> modelDetail(get(models, r.s("id", "modelGroupId", "groupId"), "model"), r.user()),
+                "api/cxy/v3/model/modelGroupDetail", "api/cxy/model/modelGroupInfo");
+        on(r -> {
+            User u = r.need();
+            Item m = get(models, r.must("id", "modelGroupId"), "model");
+            if (m.owner != u.id) throw new ApiError(FORBIDDEN, "not your model");
+            r.item().entrySet().forEach(e -> { if (!e.getKey().equals("id")) m.data.add(e.getKey(), e.getValue().deepCopy()); });
+            return modelDetail(m, u);
+        }, "api/cxy/v3/model/modelGroupEdit", "api/cxy/model/modelGroupEdit", "api/cxy/v3/model/modelGroupEditDesc",
+                "api/cxy/v3/model/modelGroupEditTags");
+        on(r -> {
+            User u = r.need();
+            List<String> ids = r.ids("ids");
+            if (ids.isEmpty()) ids = List.of(r.must("id"));
+            for (String id : ids) {
+                if (get(models, id, "model").owner != u.id) throw new ApiError(FORBIDDEN, "not your model");
+            }
+            ids.forEach(models::remove);
+            return null;
+        }, "api/cxy/v3/model/modelGroupDelete", "api/cxy/model/modelGroupDelete", "api/cxy/v3/model/modelGroupDeleteMany");
+        on(r -> {
+            User u = r.need();
+            Item m = get(models, r.must("id", "modelGroupId"), "model");
+            if (toggle(m.likes, u.id, r.on("action")) ) notify(m.owner, u, MSG_LIKE, str(m.data, "groupName"), target(m.id, 1));
+            JsonObject o = new JsonObject();
+            o.addProperty("isLike", m.likes.contains(u.id));
+            o.addProperty("likeCount", m.likes.size());
+            return o;
+        }, "api/cxy/v3/model/modelGroupLike", "api/cxy/model/modelGroupLike");
+        on(r -> {
+            User u = r.need();
+            Item m = get(models, r.must("id", "modelGroupId"), "model");
+            if (toggle(m.collects, u.id, r.on("action", "oper"))) notify(m.owner, u, MSG_COLLECT, str(m.data, "groupName"), target(m.id, 1));
+            JsonObject o = new JsonObject();
+            o.addProperty("isCollection", m.collects.contains(u.id));
+            o.addProperty("collectionCount", m.collects.size());
+            return o;
+        }, "api/cxy/v3/model/modelGroupCollection", "api/cxy/model/modelGroupCollection");
+        on(r -> {  // HomeRecommendBean items: {model}
+            User v = r.user();
+            List<JsonObject> out = new ArrayList<>();
+            for (Item m : newest(models.values(), m -> true)) {
+                JsonObject o = new JsonObject();
+                o.add("model", model(m, v));
+                out.add(o);
+            }
+            return page(out, r);
+        }, "api/cxy/v3/model/recommendv4");
+        on(r -> modelList(r, m -> true), "api/cxy/v2/model/modelList", "api/cxy/model/modelGroupList", "api/cxy/v2/model/recommend",
+                "api/cxy/search/modelSearch", "api/cxy/smart_search/v1/model", "api/cxy/v3/model/listCgRecommend");
+        on(r -> {
+            long uid = r.userIdOr(r.need());
+            return modelList(r, m -> m.owner == uid);
+        }, "api/cxy/v3/model/listUploadPage", "api/cxy/v3/model/listUpload");
+        on(r -> {
+            long uid = r.userIdOr(r.need());
+            return modelList(r, m -> m.likes.contains(uid));
+        }, "api/cxy/v3/model/likeListPage");
+        on(r -> {
+            long uid = r.userIdOr(r.need());
+            return modelList(r, m -> m.collects.contains(uid));
+        }, "api/cxy/v3/model/listCollectPageV2", "api/cxy/v3/model/listCollectV2");
+        on(r -> {
+            User u = r.need();
+            return modelList(r, m -> u.follows.contains(m.owner));
+        }, "api/cxy/v3/model/listTrend");
+        on(r -> {
+            List<String> ids = r.ids("ids");
+            return modelList(r, m -> ids.contains(m.id));
+        }, "api/cxy/v3/model/listByIds");
+    }
+
+    private static JsonObject target(String id, int type) {
+        JsonObject o = new JsonObject();
+        o.addProperty("targetId", id);
+        o.addProperty("likeType", type);
+        return o;
+    }
+
+    // ---------------------------------------------------------------- (4) community: posts, groups, comments
+
+    private JsonObject group(Item g, User v) {
+        JsonObject o = g.data.deepCopy();
+        o.addProperty("id", g.id);
+        o.addProperty("authorUserId", String.valueOf(g.owner));
+        o.addProperty("createTime", g.createTime);
+        o.addProperty("userCount", g.members.size());
+        o.addProperty("isJoined", v != null && g.members.contains(v.id));
+        o.addProperty("isOwner", v != null && g.owner == v.id);
+        o.addProperty("postCount", posts.values().stream().filter(p -> g.id.equals(str(p.data, "groupId"))).count());
+        o.add("authorUserInfo", simpleUser(users.get(g.owner), v));
+        return o;
+    }
+
+    /** PostDetailInfo: {post, group, modelGroup}. */
+    private JsonObject post(Item p, User v) {
+        JsonObject o = p.data.deepCopy();
+        o.addProperty("id", p.id);
+        o.addProperty("createTime", p.createTime);
+        o.addProperty("authorUserId", String.valueOf(p.owner));
+        o.add("authorUserInfo", simpleUser(users.get(p.owner), v));
+        o.addProperty("likeNumber", p.likes.size());
+        o.addProperty("isLike", v != null && p.likes.contains(v.id));
+        o.addProperty("collectionNumber", p.collects.size());
+        o.addProperty("isCollection", v != null && p.collects.contains(v.id));
+        o.addProperty("commentNumber", comments.values().stream().filter(c -> p.id.equals(c.data.get("targetId").getAsString())).count());
+        JsonObject d = new JsonObject();
+        d.add("post", o);
+        Item g = groups.get(str(p.data, "groupId"));
+        if (g != null) d.add("group", group(g, v));
+        Item m = models.get(str(p.data, "modelGroupId"));
+        if (m != null) d.add("modelGroup", model(m, v));
+        return d;
+    }
+
+    private Object postList(Req r, Predicate<Item> keep) {
+        User v = r.user();
+        String kw = r.s("keyword");
+        String uid = r.s("userId");
+        String gid = r.s("groupId", "relationTypeId");
+        String mid = r.s("mGroupId", "modelGroupId");
+        List<JsonObject> out = new ArrayList<>();
+        for (Item p : newest(posts.values(), keep))
+            if (matches(p, kw, "title", "content") && (uid == null || uid.equals(String.valueOf(p.owner)))
+                    && (gid == null || gid.equals(str(p.data, "groupId"))) && (mid == null || mid.equals(str(p.data, "modelGroupId"))))
+                out.add(post(p, v));
+        return page(out, r);
+    }
+
+    private JsonObject comment(Item c, User v) {
+        JsonObject o = c.data.deepCopy();
+        o.addProperty("id", c.id);
+        o.addProperty("userId", String.valueOf(c.owner));
+        o.add("userInfo", simpleUser(users.get(c.owner), v));
+        o.addProperty("createTime", c.createTime);
+        o.addProperty("likeCount", c.likes.size());
+        o.addProperty("isLike", v != null && c.likes.contains(v.id));
+        o.addProperty("status", 0);
+        o.addProperty("replyCount", comments.values().stream().filter(x -> c.id.equals(str(x.data, "parentId"))).count());
+        String replyUser = str(c.data, "replyUserId");
+        if (replyUser != null) o.add("replyUserInfo", simpleUser(users.get(Long.parseLong(replyUser)), v));
+        return o;
+    }
+
+    private void circleRoutes() {
+        on(r -> {
+            User u = r.need();
+            JsonObject data = r.item().deepCopy();
+            if (str(data, "content") == null && str(data, "title") == null) throw new ApiError(BAD_REQUEST, "missing parameter: content");
+            if (str(data, "groupId") != null) get(groups, str(data, "groupId"), "group");
+            return post(put(posts, u.id, data), u);
+        }, "api/cxy/v2/ugc/create");
+        on(r -> post(get(posts, r.must("id", "postId"), "post"), r.user()), "api/cxy/v2/ugc/detail");
+        on(r -> postList(r, p -> true), "api/cxy/post/postList", "api/cxy/v2/ugc/list", "api/cxy/v2/ugc/homeList",
+                "api/cxy/v2/ugc/recommendList", "api/cxy/post/recommendPostList", "api/cxy/search/postSearch");
+        on(r -> {
+            User u = r.need();
+            return postList(r, p -> u.follows.contains(p.owner));
+        }, "api/cxy/home/followedList");
+        on(r -> {
+            User u = r.need();
+            return postList(r, p -> p.collects.contains(u.id));
+        }, "api/cxy/v2/post/collectionPostList");
+        on(r -> {  // action 1 like, 2 unlike, 3 delete
+            User u = r.need();
+            Item p = get(posts, r.must("id", "postId"), "post");
+            int action = r.i("action", 0);
+            if (action == 3) {
+                if (p.owner != u.id) throw new ApiError(FORBIDDEN, "not your post");
+                posts.remove(p.id);
+            } else if (action == 1 || action == 2) {
+                if (toggle(p.likes, u.id, action == 1)) notify(p.owner, u, MSG_LIKE, str(p.data, "title"), target(p.id, 2));
+            } else throw new ApiError(BAD_REQUEST, "unknown action: " + action);
+            return null;
+        }, "api/cxy/post/operating");
+        on(r -> {
+            User u = r.need();
+            Item p = get(posts, r.must("id", "postId"), "post");
+            if (toggle(p.collects, u.id, r.on("oper", "action"))) notify(p.owner, u, MSG_COLLECT, str(p.data, "title"), target(p.id, 2));
+            return null;
+        }, "api/cxy/v2/post/collectPost");
+
+        on(r -> {
+            User u = r.need();
+            JsonObject data = r.item().deepCopy();
+            if (str(data, "name") == null) throw new ApiError(BAD_REQUEST, "missing parameter: name");
+            Item g = put(groups, u.id, data);
+            g.members.add(u.id);
+            return group(g, u);
+        }, "api/cxy/group/createGroup");
+        on(r -> {
+            User v = r.user();
+            Item g = get(groups, r.must("id", "groupId"), "group");
+            JsonObject o = new JsonObject();
+            o.add("item", group(g, v));
+            JsonArray members = new JsonArray();
+            g.members.forEach(id -> members.add(simpleUser(users.get(id), v)));
+            o.add("userList", members);
+            o.add("authorUser", simpleUser(users.get(g.owner), v));
+            return o;
+        }, "api/cxy/group/groupInfo");
+        groupList(r -> g -> true, "api/cxy/group/groupList", "api/cxy/search/groupSearch");
+        groupList(r -> { long id = r.need().id; return g -> g.members.contains(id); }, "api/cxy/group/joinedList");
+        groupList(r -> { long id = r.need().id; return g -> g.owner == id; }, "api/cxy/group/ownerList");
+        on(r -> {  // action 1 join, 2 leave, 3 pin, 4 unpin
+            User u = r.need();
+            Item g = get(groups, r.must("id", "groupId"), "group");
+            switch (r.i("action", 0)) {
+                case 1 -> g.members.add(u.id);
+                case 2 -> {
+                    if (g.owner == u.id) throw new ApiError(FORBIDDEN, "the owner cannot leave the group");
+                    g.members.remove(u.id);
+                }
+                case 3, 4 -> g.data.addProperty("isTop", r.i("action", 0) == 3);
+                default -> throw new ApiError(BAD_REQUEST, "unknown action");
+            }
+            return null;
+        }, "api/cxy/group/operating");
+
+        on(r -> {
+            User u = r.need();
+            JsonObject data = r.item().deepCopy();
+            Req q = new Req(data, null);
+            String targetId = q.must("targetId");
+            Item target = models.containsKey(targetId) ? models.get(targetId) : get(posts, targetId, "comment target");
+            if (q.s("content") == null && !data.has("pictures")) throw new ApiError(BAD_REQUEST, "missing parameter: content");
+            Item parent = q.s("parentId") == null ? null : get(comments, q.s("parentId"), "comment");
+            Item reply = q.s("replyId") == null ? null : get(comments, q.s("replyId"), "comment");
+            if (reply != null) data.addProperty("replyUserId", String.valueOf(reply.owner));
+            Item c = put(comments, u.id, data);
+            String text = q.s("content") == null ? "" : q.s("content");
+            JsonObject msg = target(targetId, models.containsKey(targetId) ? 1 : 2);
+            msg.add("commentInfo", comment(c, null));
+            notify(reply != null ? reply.owner : parent != null ? parent.owner : target.owner, u, MSG_COMMENT, text, msg);
+            return comment(c, u);
+        }, "api/cxy/comment/postComment");
+        on(r -> {
+            User v = r.user();
+            String targetId = r.s("targetId");
+            String parentId = r.s("parentId");
+            List<JsonObject> out = new ArrayList<>();
+            for (Item c : newest(comments.values(), c -> true))
+                if ((targetId == null || targetId.equals(str(c.data, "targetId"))) && java.util.Objects.equals(parentId, str(c.data, "parentId")))
+                    out.add(comment(c, v));
+            return page(out, r);
+        }, "api/cxy/comment/commentList");
+        on(r -> comment(get(comments, r.must("id"), "comment"), r.user()), "api/cxy/comment/commentInfo");
+        on(r -> {  // action 1 / true like, 2 / false unlike, 3 delete
+            User u = r.need();
+            Item c = get(comments, r.must("id"), "comment");
+            String action = r.must("action");
+            if (action.equals("3")) {
+                if (c.owner != u.id) throw new ApiError(FORBIDDEN, "not your comment");
+                comments.values().removeIf(x -> x == c || c.id.equals(str(x.data, "parentId")));
+            } else if (toggle(c.likes, u.id, r.on("action"))) {
+                notify(c.owner, u, MSG_LIKE, str(c.data, "content"), target(c.id, 3));
+            }
+            return null;
+        }, "api/cxy/comment/commentOprating");
+    }
+
+    private interface GroupFilter { Predicate<Item> of(Req r); }
+
+    private void groupList(GroupFilter filter, String... paths) {
+        on(r -> {
+            User v = r.user();
+            Predicate<Item> keep = filter.of(r);
+            String kw = r.s("keyword");
+            List<JsonObject> out = new ArrayList<>();
+            for (Item g : newest(groups.values(), keep)) if (matches(g, kw, "name", "description")) out.add(group(g, v));
+            return page(out, r);
+        }, paths);
+    }
+}
