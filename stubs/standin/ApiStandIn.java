@@ -73,7 +73,7 @@ public final class ApiStandIn {
     private final Map<String, Long> tokens = new HashMap<>();
     private final Map<String, String> codes = new HashMap<>();
     private final Map<String, Item> models = new LinkedHashMap<>(), posts = new LinkedHashMap<>(),
-            comments = new LinkedHashMap<>(), groups = new LinkedHashMap<>();
+            comments = new LinkedHashMap<>(), groups = new LinkedHashMap<>(), folders = new LinkedHashMap<>();
     private final List<Msg> msgs = new ArrayList<>();
     private final Map<String, List<JsonObject>> seeded = new HashMap<>();
     private final Map<String, List<JsonObject>> calls = new HashMap<>();
@@ -88,6 +88,7 @@ public final class ApiStandIn {
         accountRoutes();
         modelRoutes();
         circleRoutes();
+        folderRoutes();
     }
 
     // ---------------------------------------------------------------- public API
@@ -705,6 +706,8 @@ public final class ApiStandIn {
         User v = r.user();
         String kw = r.s("keyword");
         String cat = r.s("categoryId");
+        Item folder = r.s("folderId") == null ? null : get(folders, r.s("folderId"), "folder");
+        if (folder != null) keep = keep.and(m -> folder.members.contains(Long.parseLong(m.id)));
         List<JsonObject> out = new ArrayList<>();
         for (Item m : newest(models.values(), keep))
             if (matches(m, kw, "groupName", "groupDesc") && (cat == null || cat.equals("-1") || cat.equals(str(m.data, "categoryId"))))
@@ -984,6 +987,69 @@ public final class ApiStandIn {
             }
             return null;
         }, "api/cxy/comment/commentOprating");
+    }
+
+    // ---------------------------------------------------------------- (5) model folders (members: model ids)
+
+    private JsonObject folder(Item f) {
+        JsonObject o = f.data.deepCopy();
+        o.addProperty("id", f.id);
+        o.addProperty("userId", f.owner);
+        o.addProperty("createTime", f.createTime);
+        f.members.removeIf(id -> !models.containsKey(String.valueOf(id)));
+        o.addProperty("nodeCount", f.members.size());
+        return o;
+    }
+
+    private Item ownFolder(Req r, User u, String... keys) {
+        Item f = get(folders, r.must(keys), "folder");
+        if (f.owner != u.id) throw new ApiError(FORBIDDEN, "not your folder");
+        return f;
+    }
+
+    private void folderRoutes() {
+        on(r -> {
+            User u = r.need();
+            JsonObject data = new JsonObject();
+            data.addProperty("name", r.must("name"));
+            data.addProperty("isPublic", !Boolean.FALSE.equals(r.on("isPublic")));
+            return folder(put(folders, u.id, data));
+        }, "api/cxy/v3/folder/folderCreate");
+        on(r -> {
+            Item f = ownFolder(r, r.need(), "id");
+            if (r.s("name") != null) f.data.addProperty("name", r.s("name"));
+            if (r.on("isPublic") != null) f.data.addProperty("isPublic", r.on("isPublic"));
+            return folder(f);
+        }, "api/cxy/v3/folder/folderUpdate", "api/cxy/v3/folder/folderUpdatePublic");
+        on(r -> {
+            folders.remove(ownFolder(r, r.need(), "id").id);
+            return null;
+        }, "api/cxy/v3/folder/folderDel");
+        on(r -> {
+            User u = r.need();
+            long uid = r.userIdOr(u);
+            List<JsonObject> out = new ArrayList<>();
+            for (Item f : newest(folders.values(), f -> f.owner == uid && (uid == u.id || Boolean.TRUE.equals(new Req(f.data, null).on("isPublic")))))
+                out.add(folder(f));
+            return page(out, r);
+        }, "api/cxy/v3/folder/folderList", "api/cxy/v3/folder/othersFolderList");
+        on(r -> {
+            User u = r.need();
+            Item f = ownFolder(r, u, "id", "folderId");
+            List<String> ids = r.ids("nodeIds").isEmpty() ? r.ids("targetIds") : r.ids("nodeIds");
+            for (String id : ids) if (get(models, id, "model").owner != u.id) throw new ApiError(FORBIDDEN, "not your model");
+            boolean add = !r.body.has("action") || Boolean.TRUE.equals(r.on("action"));
+            for (String id : ids) {
+                if (add) { folders.values().forEach(x -> x.members.remove(Long.parseLong(id))); f.members.add(Long.parseLong(id)); }
+                else f.members.remove(Long.parseLong(id));
+            }
+            return null;
+        }, "api/cxy/v3/folder/folderAddModel");
+        on(r -> {
+            Item f = ownFolder(r, r.need(), "id", "folderId");
+            (r.ids("nodeIds").isEmpty() ? r.ids("targetIds") : r.ids("nodeIds")).forEach(id -> f.members.remove(Long.parseLong(id)));
+            return null;
+        }, "api/cxy/v3/folder/folderDelModel");
     }
 
     private interface GroupFilter { Predicate<Item> of(Req r); }
