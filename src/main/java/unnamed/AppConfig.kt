@@ -1,5 +1,8 @@
 package unnamed
 
+import com.rentetia.libutils.SharePreferenceUtils
+import com.rentetia.libutils.Utils
+
 /**
  * These are compile-time constants: isDebug always returns false and isEnabled always returns
  * true.
@@ -18,5 +21,23 @@ object AppConfig {
 
     fun isEnabled(): Boolean {
         return ENABLED
+    }
+
+    /** The privacy protocol dialog is part of this app's start. */
+    val protocolEnabled = true
+    val hideMallTab = false
+    var lastStartTime: Long by SharePreferenceUtils(Utils.getApp(), "last_start_time", 0L)
+    var pushToken: String by SharePreferenceUtils(Utils.getApp(), "push_token", "")
+    var crashState: Int by SharePreferenceUtils(Utils.getApp(), "crash_state", 0)
+    var crashLog: String by SharePreferenceUtils(Utils.getApp(), "crash_log", "")
+    var notificationPermissionAsked: Boolean by SharePreferenceUtils(Utils.getApp(), "notification_permission_asked", false)
+    /** A share event waiting to be reported when home closes. */
+    var pendingShare = ""
+
+    /** The protocol shows until the user agrees; the agreement is the one PrivacyManager keeps. */
+    fun needShowProtocol(): Boolean = !PrivacyManager.getInstance().isAgreed(Utils.getApp())
+
+    fun saveProtocolResult(needShowProtocol: Boolean) {
+        PrivacyManager.getInstance().setAgreed(Utils.getApp(), !needShowProtocol)
     }
 }

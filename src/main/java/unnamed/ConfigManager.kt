@@ -12,7 +12,21 @@ class ConfigManager {
         private val lazyInstance: Lazy<ConfigManager> = lazy(LazyThreadSafetyMode.SYNCHRONIZED) { ConfigManager() }
         @JvmStatic
         fun getInstance(): ConfigManager = lazyInstance.value
+
+        val instance: ConfigManager
+            @JvmName("instance") get() = getInstance()
     }
+
+    /** Set once home is on screen. */
+    private var homeReady = false
+
+    fun isHomeReady(): Boolean = homeReady
+
+    fun setHomeReady(ready: Boolean) {
+        homeReady = ready
+    }
+
+    fun getServerConfig(): ServerConfigBean? = getBaseConfig()
 
     private val isLoading = AtomicBoolean(false)
     private val hasServerConfig = AtomicBoolean(false)

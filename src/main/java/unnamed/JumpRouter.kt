@@ -809,4 +809,37 @@ object JumpRouter {
     fun jumpByLink(activity: Any, linkType: Int, linkUrl: Map<String, String>, requestCode: Int, elseMain: Boolean = false, fromType: String? = null): Int {
         return jump2(activity, linkType, linkUrl, requestCode, elseMain, fromType)
     }
+
+    private fun linkTypeOf(linkType: Any?): Int = linkType?.toString()?.toIntOrNull() ?: -1
+
+    fun openLink(activity: Any, linkType: Any?, linkUrl: String?, requestCode: Int): Int =
+        jumpByUrl(activity, linkTypeOf(linkType), linkUrl ?: "", requestCode)
+
+    fun openLinkFromFragment(fragment: Any, linkType: Any?, linkUrl: String?, requestCode: Int): Int =
+        openLink(fragment, linkType, linkUrl, requestCode)
+
+    fun open(activity: Any, linkType: Any?, linkUrl: String?, requestCode: Int): Int =
+        openLink(activity, linkType, linkUrl, requestCode)
+
+    fun jump(activity: Any, linkType: Any?, linkUrl: String?, requestCode: Int): Int =
+        openLink(activity, linkType, linkUrl, requestCode)
+
+    fun route(activity: Any, linkType: Any?, linkUrl: String?, requestCode: Int): Int =
+        openLink(activity, linkType, linkUrl, requestCode)
+
+    fun navigate(activity: Any, linkType: Any?, linkUrl: String?, requestCode: Int, category: String? = null): Int =
+        jumpByUrl(activity, linkTypeOf(linkType), linkUrl ?: "", requestCode, fromType = category)
+
+    fun handleLink(activity: Any, linkType: Any?, linkUrl: String?, requestCode: Int, trackType: String? = null): Int =
+        jumpByUrl(activity, linkTypeOf(linkType), linkUrl ?: "", requestCode, fromType = trackType)
+
+    /** A link with a query (`...?linkType=..&linkUrl=..`) gives its query; a linkUrl gives its parameters. */
+    fun parseParams(link: String): Map<String, String> =
+        if (link.contains('?') && !link.startsWith("http", true)) parseUriQuery(link) else parseLinkToMap(link)
+
+    fun parseUrlParams(url: String): Map<String, String> = parseParams(url)
+
+    /** Opens the page that the linkType/linkUrl parameters name. */
+    fun route(activity: Any, params: Map<String, String>, requestCode: Int): Int =
+        jumpByContent(activity, params, requestCode)
 }

@@ -23,7 +23,7 @@ import unnamed.AdCallBack
 import unnamed.AdRepository
 import unnamed.DensityUtils
 import unnamed.DisposableBag
-import unnamed.LinkRouter
+import unnamed.JumpRouter
 import unnamed.ScreenUtils
 import unnamed.UiSchedulers
 import unnamed.WorkSchedulers
@@ -113,7 +113,7 @@ class ClassHeaderADHelper: ClassHeaderADAction {
         // The click handler is set again on each fill, so a reused view opens the newest ad's
         // link.
         view.onDebouncedClick { _ ->
-            LinkRouter.openLink(view.context, it.linkType, it.linkUrl, -1)
+            JumpRouter.openLink(view.context, it.linkType, it.linkUrl, -1)
         }
     }
 

@@ -18,7 +18,7 @@ import kotlinx.coroutines.launch
 import unnamed.AdManager
 import unnamed.AnalyticsHub
 import unnamed.AppConfig
-import unnamed.AppConfigManager
+import unnamed.ConfigManager
 import unnamed.ConfigHolder
 import unnamed.DateFormatUtil
 import unnamed.EventTracker
@@ -142,7 +142,7 @@ class SplashActivity:AppCompatActivity() {
 
     private fun goToHome() {
         Log.d("outerPull" , "--goToHome")
-        AppConfigManager.getInstance().refresh()
+        ConfigManager.getInstance().refresh()
 
         // The intro screen is only opened on a first launch with the protocol off. It is addressed
         // by class name, not a class reference.
@@ -167,7 +167,7 @@ class SplashActivity:AppCompatActivity() {
         }.show(supportFragmentManager, "protocol")
     }
 
-    private class ProtocolAcceptListener(private val fragment: ProtocolFragment,private val activity: SplashActivity) : AbsArouterFragment.ResultCallback {
+    private class ProtocolAcceptListener(private val fragment: ProtocolFragment,private val activity: SplashActivity) : AbsArouterFragment.BundleCallback {
         override fun onResult(bundle: Bundle) {
             fragment.dismiss()
             PrivacyManager.getInstance().setAgreed(activity.applicationContext, true)

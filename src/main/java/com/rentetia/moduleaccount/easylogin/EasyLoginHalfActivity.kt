@@ -47,7 +47,7 @@ import unnamed.AppEventBus
 import unnamed.DensityUtils
 import unnamed.FixedUrls
 import unnamed.ItemEasyLoginBinding
-import unnamed.LinkRouter
+import unnamed.JumpRouter
 import unnamed.LoadingDialog
 import unnamed.LoginChecker
 import unnamed.LoginJumpHelper
@@ -253,7 +253,7 @@ class EasyLoginHalfActivity : BaseActivity() {
                     FixedUrls.setGiftPackUserId(userId)
                 }
             }
-            LinkRouter.open(
+            JumpRouter.open(
                 this,
                 giftPackSettings.getLinkType()!!,
                 giftPackSettings.getLinkUrl(),

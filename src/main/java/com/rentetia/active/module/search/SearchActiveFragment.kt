@@ -11,7 +11,7 @@ import com.rentetia.baselibrary.module.common.CommonListDataBindingFragment
 import com.rentetia.libnet.RetrofitThrowable
 import kotlin.jvm.JvmStatic
 import unnamed.EmptyStateHelper
-import unnamed.LinkRouter
+import unnamed.JumpRouter
 import unnamed.ListDataSource
 import unnamed.SearchActiveViewModel
 import unnamed.ViewState
@@ -51,7 +51,7 @@ class SearchActiveFragment: CommonListDataBindingFragment() {
                     viewModel.setClickItem(position, it)
                     // Request code 110 must match the check in onActivityResult. The clicked
                     // position is stored first, so refreshClickItem knows which row to reload.
-                    LinkRouter.openLink(this, it.linkType!!, it.linkUrl, 110)
+                    JumpRouter.openLink(this, it.linkType!!, it.linkUrl, 110)
                 }
             }
         }

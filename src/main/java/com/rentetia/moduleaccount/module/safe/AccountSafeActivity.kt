@@ -31,7 +31,7 @@ import unnamed.AppConfig
 import unnamed.EventBusHelper
 import unnamed.FragmentDefaults
 import unnamed.ItemAccountAccessoryBinding
-import unnamed.MainSubscribe
+import org.greenrobot.eventbus.Subscribe
 import unnamed.WebNavigator
 import unnamed.setThrottleClickListener
 
@@ -370,7 +370,7 @@ class AccountSafeActivity : BaseActivity(), AccountSafeView {
         super.onDestroy()
     }
 
-    @MainSubscribe(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun onMessageEvent(event: LoginAboutEvent) {
         when (event.eventType) {
             // Logging out closes this screen because every row depends on the current user's data.

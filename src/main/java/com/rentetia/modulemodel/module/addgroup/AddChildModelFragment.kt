@@ -57,7 +57,7 @@ import java.io.File
 import java.io.FileOutputStream
 import kotlin.math.max
 import unnamed.AddGroupViewModel
-import unnamed.AppConfigManager
+import unnamed.ConfigManager
 import unnamed.AppDispatchers
 import unnamed.BuySpaceRouter
 import unnamed.CommonTipDialog
@@ -110,7 +110,7 @@ class AddChildModelFragment : BaseFragment(), LazyClickListener {
 
     // 服务端配置的空间阈值（MB）换算为字节
     private val insufficientSpaceBytes by lazy {
-        (AppConfigManager.getInstance().getServerConfig()?.settings?.insufficientSpace ?: 0) * 1048576L
+        (ConfigManager.getInstance().getServerConfig()?.settings?.insufficientSpace ?: 0) * 1048576L
     }
 
 

@@ -23,7 +23,7 @@ import com.rentetia.ui.R as UiR
 import com.qmuiteam.qmui.span.QMUITouchableSpan
 import com.qmuiteam.qmui.widget.textview.QMUISpanTouchFixTextView
 import unnamed.EventTracker
-import unnamed.LinkRouter
+import unnamed.JumpRouter
 import unnamed.ListDataSource
 import unnamed.MsgAssetsViewModel
 import unnamed.TimeFormatter
@@ -112,7 +112,7 @@ class MsgAssetsListFragment: CommonListDataBindingFragment() {
                 // Unknown jump types fall back to the item's own link. A missing or unparsable
                 // linkType becomes 0 and a missing url becomes empty.
                 val type = bean?.linkType?.toIntOrNull() ?: 0
-                LinkRouter.navigate(
+                JumpRouter.navigate(
                     this, type, bean?.linkUrl ?: "", -1
                 )
             }
@@ -124,7 +124,7 @@ class MsgAssetsListFragment: CommonListDataBindingFragment() {
      */
     fun jumpByLink(bean: MsgAssetsCheckBean) {
         // An unparsable linkType is passed as 0.
-        LinkRouter.navigate(
+        JumpRouter.navigate(
             this, bean.linkType.toIntOrNull() ?: 0, bean.linkUrl, -1
         )
     }

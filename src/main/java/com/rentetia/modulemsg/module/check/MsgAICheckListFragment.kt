@@ -18,7 +18,7 @@ import com.rentetia.modulemsg.model.bean.MsgAiCheckBean
 import unnamed.CreationExtras
 import unnamed.EventTracker
 import unnamed.FragmentViewModelDelegate
-import unnamed.LinkRouter
+import unnamed.JumpRouter
 import unnamed.ListViewModel
 import unnamed.MsgAiCheckViewModel
 import unnamed.StoreOwner
@@ -171,7 +171,7 @@ class MsgAICheckListFragment : CommonListDataBindingFragment() {
     }
 
     fun openLink(bean: MsgAiCheckBean) {
-        LinkRouter.jump(
+        JumpRouter.jump(
             this,
             bean.linkType.toIntOrNull() ?: 0,
             bean.linkUrl,

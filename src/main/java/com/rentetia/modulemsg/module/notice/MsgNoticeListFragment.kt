@@ -18,7 +18,7 @@ import org.json.JSONObject
 import unnamed.BasePresenter
 import unnamed.ClickUtils
 import unnamed.EventTracker
-import unnamed.LinkRouter
+import unnamed.JumpRouter
 import unnamed.NoticeListPresenter
 import unnamed.NoticeListView
 import unnamed.NoticePresenter
@@ -114,7 +114,7 @@ class MsgNoticeListFragment : BaseCommonListFragment(), NoticeListView {
                                 -1
                             )
                         } else {
-                            LinkRouter.openLink(
+                            JumpRouter.openLink(
                                 this, item.linkType, item.linkUrl, -1
                             )
                         }

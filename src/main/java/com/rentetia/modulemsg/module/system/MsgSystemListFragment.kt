@@ -16,7 +16,7 @@ import com.rentetia.modulemsg.module.system.adapter.MsgSystemListAdapter
 import com.didi.drouter.annotation.Router
 import unnamed.BasePresenter
 import unnamed.EventTracker
-import unnamed.LinkRouter
+import unnamed.JumpRouter
 import unnamed.LocalizedUrls
 import unnamed.MsgSystemPresenter
 import unnamed.MsgSystemPresenterImpl
@@ -51,7 +51,7 @@ class MsgSystemListFragment : BaseCommonListFragment(), MsgSystemView {
             // A positive linkType takes precedence over targetType, and here any child view,
             // avatar included, opens the link. Otherwise only msgMainLayout routes.
             if(itemData.linkType > 0){
-                LinkRouter.handleLink(requireContext(),itemData.linkType,itemData.linkUrl,-1, trackType = "SystemMsg")
+                JumpRouter.handleLink(requireContext(),itemData.linkType,itemData.linkUrl,-1, trackType = "SystemMsg")
             }else{
                 if(view.id == R.id.msgMainLayout){
                     // A targetType missing from this list does nothing.
@@ -117,7 +117,7 @@ class MsgSystemListFragment : BaseCommonListFragment(), MsgSystemView {
 
                             // linkUrl is still parsed here, although linkType is not positive on
                             // this path.
-                            val paramsMap = LinkRouter.parseUrlParams(itemData.linkUrl)
+                            val paramsMap = JumpRouter.parseUrlParams(itemData.linkUrl)
 
                             linkParams.putAll(paramsMap)
 

@@ -36,7 +36,7 @@ import kotlinx.coroutines.withContext
 import unnamed.AdManager
 import unnamed.AnalyticsHub
 import unnamed.AppConfig
-import unnamed.AppConfigManager
+import unnamed.ConfigManager
 import unnamed.AppStateReset
 import unnamed.ConfigHolder
 import unnamed.ConnectionManager
@@ -202,9 +202,9 @@ abstract class BaseHomeActivity : BaseConfigActivity() {
             return
         }
         // Android 8.0 及以上，应用在后台时不启动服务
-        val isForeground = true.xor(Build.VERSION.SDK_INT >= Build.VERSION_CODES.O && (!BaseApplication.isForegroundApp))
+        val isForeground = true.xor(Build.VERSION.SDK_INT >= Build.VERSION_CODES.O && (!BaseApplication.isInForeground))
         if (LoginChecker.isLogin() && isForeground) {
-            LogUtils.e("BaseHomeActivity   startLocalService isForegroundApp=" + BaseApplication.isForegroundApp)
+            LogUtils.e("BaseHomeActivity   startLocalService isForegroundApp=" + BaseApplication.isInForeground)
             LoginStateCleaner.clean(null)
             localServiceStarted = true
             startBackgroundServices()
@@ -444,7 +444,7 @@ abstract class BaseHomeActivity : BaseConfigActivity() {
     }
 
     fun prepareLaunch() {
-        AppConfigManager.instance.setHomeReady(true)
+        ConfigManager.instance.setHomeReady(true)
         ConfigHolder.instance.start()
         // 3000 ms on first launch, 500 ms when logged in, 2300 ms otherwise.
         val delay = if (isFirstLaunch()) 3000L else if (LoginChecker.isLogin()) 500L else 2300L

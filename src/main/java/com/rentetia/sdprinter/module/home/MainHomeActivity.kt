@@ -32,7 +32,7 @@ import kotlinx.coroutines.launch
 import org.greenrobot.eventbus.ThreadMode
 import org.json.JSONObject
 import unnamed.AnalyticsHub
-import unnamed.AppConfigManager
+import unnamed.ConfigManager
 import unnamed.AppState
 import unnamed.AppStateReset
 import unnamed.AppConfig
@@ -41,15 +41,15 @@ import unnamed.DeviceInitializer
 import unnamed.EventTracker
 import unnamed.FixedUrls
 import unnamed.GifLoader
-import unnamed.LinkRouter
+import unnamed.JumpRouter
 import unnamed.LoginChecker
 import unnamed.LoginStateCleaner
 import unnamed.LogoutReporter
-import unnamed.MainSubscribe
+import org.greenrobot.eventbus.Subscribe
 import unnamed.MemoryCacheCleaner
 import unnamed.RedDotViewModel
 import unnamed.ReportScheduler
-import unnamed.ServiceLocator
+import com.didi.drouter.api.DRouter
 import unnamed.ShareResultHandler
 import unnamed.TabBadgeHelper
 import unnamed.UserIdHolder
@@ -281,7 +281,7 @@ class MainHomeActivity : BaseHomeActivity() {
         super.onDestroy()
     }
 
-    @MainSubscribe(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun onMessageEvent(eventModel: LoginAboutEvent) {
         when (eventModel.eventType) {
             LoginEvent.LOGIN_OUT -> {
@@ -301,7 +301,7 @@ class MainHomeActivity : BaseHomeActivity() {
                 UserStateManager.getInstance().onLogout()
                 LogoutReporter().logout()
                 GifLoader.getInstance().clear()
-                ServiceLocator.build<UserService>(UserService::class.java).getService()?.logout()
+                DRouter.build(UserService::class.java).getService()?.logout()
                 ReportScheduler.reset(0L)
             }
 
@@ -332,7 +332,7 @@ class MainHomeActivity : BaseHomeActivity() {
                     LogoutReporter().setUserInfo(extJson)
                 }
                 initPrivacySetting(true)
-                ServiceLocator.build<UserService>(UserService::class.java).getService()?.onLogin()
+                DRouter.build(UserService::class.java).getService()?.onLogin()
             }
 
             else -> {
@@ -411,7 +411,7 @@ class MainHomeActivity : BaseHomeActivity() {
                 if (!giftInfo.isEnd && !giftInfo.notStarted()) {
                     // Throws if the gift pack config has no linkType.
                     val ltPostType = giftInfo.linkType!!
-                    LinkRouter.openLink(
+                    JumpRouter.openLink(
                         this@MainHomeActivity,
                         ltPostType,
                         giftInfo.linkUrl,
@@ -625,14 +625,14 @@ class MainHomeActivity : BaseHomeActivity() {
         }
     }
 
-    @MainSubscribe(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun onMessageEvent(eventModel: TabMsgEvent) {
         if (eventModel.type == HomeTabIndex.TAB_MY) {
             redDotVM.loadRedDot()
         }
     }
 
-    @MainSubscribe(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun onMessageEvent(eventModel: InviteFriendsEvent) {
         redDotVM.loadRedDot()
     }
@@ -679,7 +679,7 @@ class MainHomeActivity : BaseHomeActivity() {
     }
 
     private val GiftPacksSettings
-        get() = AppConfigManager.getInstance().getServerConfig()?.settings?.giftPackSettings
+        get() = ConfigManager.getInstance().getServerConfig()?.settings?.giftPackSettings
 
     private fun updateGiftBanner() {
         // Banner state rules: 1 shows the login guide. 0 resolves from server config: a missing,
@@ -689,7 +689,7 @@ class MainHomeActivity : BaseHomeActivity() {
             viewBinding.loginGuideLayout.root.visibility = View.VISIBLE
         } else if (FixedUrls.giftBannerState() == 0) {
             // 获取数据
-            val result = AppConfigManager.getInstance().getServerConfig()?.settings?.giftPackSettings
+            val result = ConfigManager.getInstance().getServerConfig()?.settings?.giftPackSettings
             if (result == null || result.isEnd || result.notStarted()) {
                 FixedUrls.saveGiftBannerState(1)
                 viewBinding.loginGuideLayout.root.visibility = View.VISIBLE

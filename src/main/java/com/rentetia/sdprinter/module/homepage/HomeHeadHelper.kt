@@ -42,7 +42,7 @@ import unnamed.EventTracker
 import unnamed.FixedUrls
 import unnamed.HomePageBinding
 import unnamed.LanguageHelper
-import unnamed.LinkRouter
+import unnamed.JumpRouter
 import unnamed.LoginChecker
 import unnamed.LoginStateCleaner
 import unnamed.Observer
@@ -350,7 +350,7 @@ class HomeHeadHelper(
                 // The click is tracked even when data is null, but only non-null data opens a
                 // link.
                 data?.let {
-                    LinkRouter.openLink(context, it.linkType, it.linkUrl, -1)
+                    JumpRouter.openLink(context, it.linkType, it.linkUrl, -1)
                 }
             }
             ImageLoader.loadImage(

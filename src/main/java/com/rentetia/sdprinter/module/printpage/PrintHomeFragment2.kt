@@ -41,7 +41,7 @@ import unnamed.AppStateReset
 import unnamed.CommonDialog
 import unnamed.DensityUtils
 import unnamed.EventTracker
-import unnamed.LinkRouter
+import unnamed.JumpRouter
 import unnamed.LoginChecker
 import unnamed.NavigationRequest
 import unnamed.PrintHomeBinding
@@ -81,7 +81,7 @@ class PrintHomeFragment2 : BaseFragment() {
         BaseQuickAdapter.OnItemClickListener { adapter, _, position ->
             val bean = adapter.getItem(position) as? WorkbenchGuideBean
             bean?.let {
-                LinkRouter.openLinkFromFragment(this, it.linkType, it.linkUrl ?: "", -1)
+                JumpRouter.openLinkFromFragment(this, it.linkType, it.linkUrl ?: "", -1)
                 // A tap on the first guide item is tracked as action "3", and any other item as
                 // "4".
                 val action = if (position == 0) "3" else "4"
@@ -225,7 +225,7 @@ class PrintHomeFragment2 : BaseFragment() {
                 // The click handler is bound again on each emission, so it always opens the latest
                 // ad.
                 ViewClickUtils.singleClick(mBinding.emptyPage.adBanner) { _ ->
-                    LinkRouter.openLink(requireContext(), ad.linkType, ad.linkUrl, -1)
+                    JumpRouter.openLink(requireContext(), ad.linkType, ad.linkUrl, -1)
                     UserStateManager.trackEvent(page = "workbench_empty_page_click", action = "5", sayId = ad.id)
                 }
             }

@@ -18,7 +18,7 @@ import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.launch
 import unnamed.AdDataSource
 import unnamed.AdRepository
-import unnamed.AppConfigManager
+import unnamed.ConfigManager
 import unnamed.BaseViewModel
 import unnamed.ItemLayout
 import unnamed.ItemLayouts
@@ -112,7 +112,7 @@ class PrintHomeViewModel : BaseViewModel() {
      */
     private fun loadWorkbenchGuides() {
         viewModelScope.launch {
-            val serverConfig: ServerConfigBean? = AppConfigManager.getInstance().getServerConfig()
+            val serverConfig: ServerConfigBean? = ConfigManager.getInstance().getServerConfig()
             val consoleEmptyGuides = serverConfig?.settings?.configTypeConsoleEmpty
             if (consoleEmptyGuides == null) {
                 // A missing config keeps the previous guides. The list is not cleared.

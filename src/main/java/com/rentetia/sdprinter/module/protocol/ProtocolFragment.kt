@@ -27,7 +27,7 @@ class ProtocolFragment : AppCompatDialogFragment(), LazyClickListener {
      * Set only through setCallback and cleared in dismiss, so a result delivered after dismiss
      * reaches no listener and is only saved.
      */
-    private var callback: AbsArouterFragment.Callback? = null
+    private var callback: AbsArouterFragment.BundleCallback? = null
     lateinit var viewBinding: DialogProtocolBinding
     /**
      * False while the first page shows. It turns true once the user first disagrees, and a second
@@ -256,7 +256,7 @@ class ProtocolFragment : AppCompatDialogFragment(), LazyClickListener {
         onClickState(v)
     }
 
-    fun setCallback(callback: AbsArouterFragment.Callback) {
+    fun setCallback(callback: AbsArouterFragment.BundleCallback) {
         this.callback = callback
     }
 

@@ -45,7 +45,7 @@ import unnamed.ItemChevronTextBinding
 import unnamed.LanguageHelper
 import unnamed.LoginChecker
 import unnamed.LoginStateCleaner
-import unnamed.MainSubscribe
+import org.greenrobot.eventbus.Subscribe
 import unnamed.RouterNavigator
 import unnamed.ScreenUtils
 import unnamed.SettingPresenter
@@ -494,7 +494,7 @@ class SettingActivity : BaseActivity(), SettingView {
     /*
      * 监听Event事件
      */
-    @MainSubscribe(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun onMessageEvent(event: LoginAboutEvent) {
         // Only LOGIN_OUT is handled: it closes this screen, because the account rows no longer
         // apply. All other event types are ignored.

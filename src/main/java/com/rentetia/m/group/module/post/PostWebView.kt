@@ -14,7 +14,7 @@ import unnamed.DensityUtils
 import unnamed.ExternalLinkOpener
 import unnamed.ImageClickBridge
 import unnamed.LinkChecker
-import unnamed.LinkRouter
+import unnamed.JumpRouter
 import unnamed.LogUtils
 import unnamed.hmr
 import unnamed.hmv
@@ -109,8 +109,8 @@ class PostWebView(context: Context) : X5WebView(context) {
         // router; all others open externally.
         if (link.contains("linkType") && !link.startsWith("http", true)) {
             // 可通过路由解析的链接
-            val params = LinkRouter.parseParams(link)
-            LinkRouter.route(context, params, -1)
+            val params = JumpRouter.parseParams(link)
+            JumpRouter.route(context, params, -1)
         } else {
             // 打开外链
             val url = if (!link.startsWith("http")) {

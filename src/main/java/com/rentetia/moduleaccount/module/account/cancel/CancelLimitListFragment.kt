@@ -16,7 +16,7 @@ import unnamed.BasePresenter
 import unnamed.CancelLimitListPresenter
 import unnamed.CancelLimitListPresenterImpl
 import unnamed.CancelLimitListView
-import unnamed.LinkRouter
+import unnamed.JumpRouter
 
 /**
  * Lists the conditions shown for cancellation. Items with a usable link open it, and any result
@@ -49,7 +49,7 @@ class CancelLimitListFragment : BaseCommonListFragment(), CancelLimitListView {
                     // linkType is parsed from text. Non-numeric or negative values make the item
                     // do nothing, e.g. "2" routes while "" and "-1" are ignored.
                     data.linkType.toIntOrNull()?.takeIf { it >= 0 }?.let {
-                        LinkRouter.route(
+                        JumpRouter.route(
                             this@CancelLimitListFragment, it,
                             data.linkUrl, REQUEST_CODE_CANCEL_LIMIT
                         )

@@ -15,7 +15,7 @@ import unnamed.CancelAccountRepository
 import unnamed.EventDispatcher
 import unnamed.LoadingDialog
 import unnamed.MAccountActivityCancelSuccessBinding
-import unnamed.MainSubscribe
+import org.greenrobot.eventbus.Subscribe
 import unnamed.ResultCallback
 import unnamed.TimeFormatter
 import unnamed.ViewClickUtils
@@ -81,7 +81,7 @@ class CancelSuccessFragment : BaseFragment() {
         super.onDestroyView()
     }
 
-    @MainSubscribe(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun onMessageEvent(event: LoginAboutEvent) {
         when (event.eventType) {
             // A logout event closes the host activity. Other event types are ignored.

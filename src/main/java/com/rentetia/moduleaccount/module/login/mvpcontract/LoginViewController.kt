@@ -21,7 +21,7 @@ import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import unnamed.AppConfig
 import unnamed.AppConfigManager
-import unnamed.LinkRouter
+import unnamed.JumpRouter
 import unnamed.LoadingDialog
 import unnamed.LoadingView
 import unnamed.LoginDataSource
@@ -235,7 +235,7 @@ class LoginViewController(private val activity: LoginActivity, private val inten
 
         // The user id is saved only when the token info has one.
         LoginConstant.loginTokenInfo?.userId?.run { PrivacyUrlConfigHolder.saveGiftPackUserId(this) }
-        LinkRouter.openLink(
+        JumpRouter.openLink(
             activity,
             giftPackSettings.linkType!!, giftPackSettings.linkUrl, -1
         )

@@ -23,7 +23,7 @@ import unnamed.EventTracker
 import unnamed.FixedUrls
 import unnamed.GuideDialog
 import unnamed.HomeTask
-import unnamed.LinkRouter
+import unnamed.JumpRouter
 import unnamed.LoginChecker
 import unnamed.LotteryDialog
 import unnamed.MedalChecker
@@ -261,7 +261,7 @@ class MainUiTaskManager(private val activity: BaseHomeActivity) {
                     if (linkUrl.startsWith("http", true)) {
                         WebNavigator.openWebPage(getActivity(), "", linkUrl, 1907)
                     } else {
-                        LinkRouter.navigate(getActivity(), productType, linkUrl, 1907, category = "type_ad")
+                        JumpRouter.navigate(getActivity(), productType, linkUrl, 1907, category = "type_ad")
                     }
                     EventTracker.getInstance()
                         .trackAdClick("1", adId)
@@ -272,7 +272,7 @@ class MainUiTaskManager(private val activity: BaseHomeActivity) {
                     // the ad keeps running.
                     if (productType == 14) {
                         try {
-                            val paramsMap = LinkRouter.parseParams(linkUrl)
+                            val paramsMap = JumpRouter.parseParams(linkUrl)
                             val idsMap = paramsMap["id"]
                             idsMap?.let {
                                 val jsonObject = JSONObject()

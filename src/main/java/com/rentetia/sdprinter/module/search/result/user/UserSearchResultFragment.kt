@@ -17,7 +17,7 @@ import unnamed.ClickUtils
 import unnamed.EventBusWrapper
 import unnamed.FragmentDefaults
 import unnamed.LoginChecker
-import unnamed.MainSubscribe
+import org.greenrobot.eventbus.Subscribe
 import unnamed.UserInfoChangeEvent
 import unnamed.UserSearchPresenter
 import unnamed.UserSearchPresenterImpl
@@ -169,7 +169,7 @@ class UserSearchResultFragment : BaseCommonListFragment(), UserSearchView {
         }
     }
 
-    @MainSubscribe(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun onMessageEvent(event: UserInfoChangeEvent) {
         // The match relies on SimpleUserInfo equality with the event's user. Only the relationship
         // is copied, and the row is redrawn only when it changed.

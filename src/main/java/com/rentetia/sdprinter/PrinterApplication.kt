@@ -1,0 +1,41 @@
+package com.rentetia.sdprinter
+
+import com.didi.drouter.api.DRouter
+import com.rentetia.baselibrary.BaseApplication
+import unnamed.AppInit
+import unnamed.FlutterEngineManager
+import unnamed.PrivacyManager
+import unnamed.ProcessUtils
+import unnamed.PushManager
+
+/**
+ * The app's Application: routes are set up at once; push, app init and the Flutter engines only
+ * once the user has agreed to the privacy protocol (at start, or when the protocol dialog is
+ * accepted).
+ */
+class PrinterApplication : BaseApplication() {
+
+    override fun onCreate() {
+        super.onCreate()
+        app = this
+        DRouter.init(this)
+        if (!ProcessUtils.isMainProcess(this)) return
+        val privacy = PrivacyManager.getInstance()
+        privacy.onAgreed = { startServices() }
+        if (privacy.isAgreed(this)) startServices()
+    }
+
+    private fun startServices() {
+        PushManager.preInitSdk(this)
+        AppInit.initApp()
+        PushManager.initPush()
+        FlutterEngineManager.warmUpEngineGroup()
+    }
+
+    companion object {
+        private lateinit var app: PrinterApplication
+
+        @JvmStatic
+        fun getInstance(): PrinterApplication = app
+    }
+}

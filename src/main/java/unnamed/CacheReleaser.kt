@@ -1,0 +1,8 @@
+package unnamed
+
+/** Frees the GIF cache. */
+object CacheReleaser {
+    fun release() {
+        GifLoader.getInstance().clear()
+    }
+}

@@ -1,0 +1,30 @@
+package unnamed
+
+import android.util.Patterns
+import com.rentetia.libutils.SharePreferenceUtils
+import com.rentetia.libutils.Utils
+import java.util.Locale
+
+object FixedUrls {
+    private val bannerState by lazy { SharePreferenceUtils(Utils.getApp(), "gift_banner_state", 0) }
+    private val giftPackUserId by lazy { SharePreferenceUtils(Utils.getApp(), "gift_pack_user_id", "") }
+
+    /** 0 unknown, 1 login guide shown, 2 gift pack active, 3 closed by the user. */
+    fun giftBannerState(): Int = bannerState.getValue()
+
+    fun saveGiftBannerState(state: Int) {
+        bannerState.setValue(state)
+    }
+
+    fun setGiftPackUserId(userId: String) {
+        giftPackUserId.setValue(userId)
+    }
+
+    /** The user to whom the gift pack was granted at login, "" for none. */
+    fun giftPackUserId(): String = giftPackUserId.getValue()
+
+    fun getPrivacyPolicyUrl(): String =
+        ApiUrlConfig.getPrivacyPolicyUrl(Locale.getDefault().language == Locale.CHINESE.language)
+
+    fun isEmail(text: String): Boolean = Patterns.EMAIL_ADDRESS.matcher(text).matches()
+}
