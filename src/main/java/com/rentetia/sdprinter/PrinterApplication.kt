@@ -26,9 +26,10 @@ class PrinterApplication : BaseApplication() {
     }
 
     private fun startServices() {
-        PushManager.preInitSdk(this)
+        val push = PushManager.getInstance()
+        push.preInitSdk(this)
         AppInit.initApp()
-        PushManager.initPush()
+        push.initPush()
         FlutterEngineManager.warmUpEngineGroup()
     }
 
