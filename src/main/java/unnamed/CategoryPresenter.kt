@@ -14,6 +14,8 @@ import java.util.ArrayList
 import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
 import org.greenrobot.eventbus.ThreadMode
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
 
 class CategoryPresenter(
     val rootView: CategoryView,
@@ -204,10 +206,10 @@ class CategoryPresenter(
     }
 
     override fun onDestroy(owner: LifecycleOwner) {
-        m86.c().r(this)
+        EventBus.getDefault().unregister(this)
     }
 
-    @sai(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun onMessageEvent(event: LoginAboutEvent) {
         // Only LOGIN triggers a refresh; every other login event is ignored.
         when (event.eventType) {
@@ -220,8 +222,8 @@ class CategoryPresenter(
     }
 
     override fun start() {
-        if (!m86.c().j(this)) {
-            m86.c().p(this)
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this)
         }
         // The sort type on All is reset to UPLOAD every time start runs.
         allCategory.sortType.set(FilterSortType.UPLOAD)

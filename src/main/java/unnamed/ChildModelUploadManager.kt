@@ -7,6 +7,7 @@ import com.rentetia.libutils.LogUtils
 import com.rentetia.modulemodel.events.ModelFileTaskEvent
 import com.rentetia.modulemodel.model.bean.GroupModelInfoBean
 import java.util.concurrent.ArrayBlockingQueue
+import org.greenrobot.eventbus.EventBus
 
 /**
  * The two companion lists are shared by every instance of this manager. A model is either waiting
@@ -289,7 +290,7 @@ class ChildModelUploadManager(
         // the result code is 200.
         if (it != null && resultCode == 200) {
             //子文件上传结束
-            m86.c().l(ModelFileTaskEvent(0L))
+            EventBus.getDefault().post(ModelFileTaskEvent(0L))
             //加入别的队列
             addToQueue(bean)
         }
@@ -366,7 +367,7 @@ class ChildModelUploadManager(
             cloudApi.uploadModelFile(model, object : ResultCallback2<GroupModelInfoBean> {
                 override fun onError(code: Int, msg: String?, throwable: Throwable?) {
                     //上传失败
-                    m86.c().l(ModelFileTaskEvent(0L, code, model = model))
+                    EventBus.getDefault().post(ModelFileTaskEvent(0L, code, model = model))
                     //出队删除
                     getUploadQueue().poll()
                     deleteModels(arrayListOf(model))
@@ -393,11 +394,11 @@ class ChildModelUploadManager(
                     // body, the event carries no real model.
                     if (t != null) {
                         val realModel = t.groupItem?.createDel(t.childs)
-                        m86.c()
-                            .l(ModelFileTaskEvent(0L, 2, realModel, model))
+                        EventBus.getDefault()
+                            .post(ModelFileTaskEvent(0L, 2, realModel, model))
                         uploadNextModel()
                     } else {
-                        m86.c().l(ModelFileTaskEvent(0L, 2, null, model))
+                        EventBus.getDefault().post(ModelFileTaskEvent(0L, 2, null, model))
                         uploadNextModel()
                     }
                 }

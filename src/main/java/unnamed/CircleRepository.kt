@@ -30,6 +30,7 @@ import com.rentetia.m.group.model.PostInfoBean
 import com.rentetia.m.group.model.PrintFileMakesBean
 import com.google.gson.reflect.TypeToken
 import java.util.concurrent.TimeUnit
+import org.greenrobot.eventbus.EventBus
 
 /**
  * Each request's subscription is passed to addDisposable, and callbacks receive either the result
@@ -288,7 +289,7 @@ class CircleRepository(comdp: kf3 = kf3()) : BaseRepository2(comdp) {
                 callback.onSuccess(true)
                 // GroupInfoEvent is posted only after a successful response, and after the
                 // callback has run.
-                m86.c().l(GroupInfoEvent(joinId, isJoin))
+                EventBus.getDefault().post(GroupInfoEvent(joinId, isJoin))
             } else {
                 callback.onError(bean.code, bean.msg, null)
             }
@@ -916,7 +917,7 @@ class CircleRepository(comdp: kf3 = kf3()) : BaseRepository2(comdp) {
                     callback.onSuccess(count?.toInt())
                 }
                 // The collect state event is posted on every success, even when callback is null.
-                m86.c().l(CollectStateEvent(action))
+                EventBus.getDefault().post(CollectStateEvent(action))
             } else {
                 callback?.onError(bean.code, bean.msg, null)
             }

@@ -6,6 +6,7 @@ import com.rentetia.libuser.common.LoginConstant
 import com.rentetia.modulemodel.events.ModelAttrEvent
 import com.rentetia.modulemodel.module.modeldetail.intent.FailMessage
 import com.rentetia.modulemodel.module.modeldetail.intent.ModelDetailUiState
+import org.greenrobot.eventbus.EventBus
 
 /**
  * 收藏响应处理
@@ -36,7 +37,7 @@ class CollectionToggleHandler(
                     // no user info.
                     LoginConstant.userInfo?.statisticUserInfo?.modelCollectionCount += if (isCollection) 1 else -1
 
-                    m86.c().l(
+                    EventBus.getDefault().post(
                         ModelAttrEvent(
                             id,
                             2,

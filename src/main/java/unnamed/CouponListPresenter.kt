@@ -11,6 +11,8 @@ import com.rentetia.model.bean.GroupModelSimpleBean
 import com.rentetia.modulemodel.events.ModelAttrEvent
 import com.rentetia.modulemodel.model.bean.HomeRecommendBean
 import org.greenrobot.eventbus.ThreadMode
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
 
 /**
  * Presenter for the models of one coupon. Loads pages of 16, keeps the loaded items in itemList
@@ -37,8 +39,8 @@ class CouponListPresenter(
 
     init {
         // Paired with the m86.c().r(this) call in onDestroy.
-        m86.c()
-            .p(this)
+        EventBus.getDefault()
+            .register(this)
     }
 
     override fun refresh() {
@@ -103,7 +105,7 @@ class CouponListPresenter(
 
     override fun onDestroy(owner: LifecycleOwner) {
         dataSource?.clearDisposables()
-        m86.c().r(this)
+        EventBus.getDefault().unregister(this)
     }
 
     override fun onItemClick(model: GroupModelSimpleBean<SimpleUserInfo>, position:Int) {
@@ -191,7 +193,7 @@ class CouponListPresenter(
         view.postMessage(bundle)
     }
 
-    @sai(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun onMessageEvent(event: ModelAttrEvent) {
         // 同步列表中对应模型的点赞状态
         if (event.actionType == 1) {
@@ -219,7 +221,7 @@ class CouponListPresenter(
     }
 
 
-    @sai(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun onMessageEvent(event: LoginAboutEvent) {
         if (event.eventType == LoginEvent.LOGIN) {
             loginRefreshPending = true

@@ -22,6 +22,7 @@ import io.reactivex.functions.Consumer
 import io.reactivex.schedulers.Schedulers
 import java.util.concurrent.TimeUnit
 import java.util.concurrent.atomic.AtomicInteger
+import org.greenrobot.eventbus.EventBus
 
 /**
  * Wraps device box requests to DeviceApi and the local database, and each subscription is added
@@ -57,7 +58,7 @@ class DeviceBoxRepository : ApiRequestBuilder() {
                     if (typeInfoBean != null) {
                         boxBean.deviceType = typeInfoBean
                     }
-                    m86.c().l(DeviceDataChangeEvent(boxBean, false))
+                    EventBus.getDefault().post(DeviceDataChangeEvent(boxBean, false))
                     callback.onSuccess(true)
                 } else {
                     callback.onError(it.code, it.msg, null)
@@ -237,7 +238,7 @@ class DeviceBoxRepository : ApiRequestBuilder() {
                 // onError handler.
                 try {
                     LogUtils.e("[DeviceNetInfo] updatePrinterStoreState收到盒子最新信息:${it.onlineStatus}")
-                    m86.c().l(DeviceDataChangeEvent(it))
+                    EventBus.getDefault().post(DeviceDataChangeEvent(it))
                 } catch (e: Exception) {
                     LogUtils.e("consumeState error:${e.toString()}")
                     e.printStackTrace()

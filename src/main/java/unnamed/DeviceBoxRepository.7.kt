@@ -16,6 +16,7 @@ import com.google.gson.JsonObject
 import java.io.BufferedReader
 import java.io.IOException
 import java.io.InputStreamReader
+import org.greenrobot.eventbus.EventBus
 
 class DeviceBoxRepository : ApiRequestBuilder() {
     private val repository by lazy { createDatabase() }
@@ -124,8 +125,8 @@ class DeviceBoxRepository : ApiRequestBuilder() {
                     if (it.code == 0 && it.result != null) {
                         // The change event is built only after a successful rename and carries the
                         // returned device.
-                        m86.c()
-                            .l(DeviceDataChangeEvent(it.result!!, false))
+                        EventBus.getDefault()
+                            .post(DeviceDataChangeEvent(it.result!!, false))
                         it.result!!.id
                     } else {
                         ""

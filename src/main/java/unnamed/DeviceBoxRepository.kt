@@ -18,6 +18,7 @@ import com.rentetia.moduledevices.model.bean.PrintRecordBean
 import com.google.gson.JsonElement
 import com.google.gson.JsonObject
 import com.google.gson.reflect.TypeToken
+import org.greenrobot.eventbus.EventBus
 
 class DeviceBoxRepository : ApiRequestBuilder() {
 
@@ -408,7 +409,7 @@ class DeviceBoxRepository : ApiRequestBuilder() {
         private fun postDeleteEventAndReply(bean: DeviceBoxInfoBean, callback: ResultCallback2<Any?>, result: Boolean?) {
             // The delete event is posted before the callback, so subscribers have already seen the
             // removal when the caller's success runs.
-            m86.c().l(BoxListDeleteEvent(bean.deviceName))
+            EventBus.getDefault().post(BoxListDeleteEvent(bean.deviceName))
             callback.onSuccess(result)
         }
 

@@ -22,6 +22,7 @@ import kotlinx.coroutines.CoroutineStart
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
+import org.greenrobot.eventbus.EventBus
 
 class DeviceCredentialViewModel : ViewModel() {
 
@@ -187,7 +188,7 @@ class DeviceCredentialViewModel : ViewModel() {
                     // and a change event posted with the returned dn as a PIE box.
                     if (id.isBlank()){//创建设备
                         isNewDevice = true
-                        m86.c().l(
+                        EventBus.getDefault().post(
                             DeviceDataChangeEvent(
                                 DeviceBoxInfoBean(
                                     dn = it.dn,

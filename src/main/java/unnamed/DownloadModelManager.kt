@@ -12,6 +12,7 @@ import org.greenrobot.eventbus.ThreadMode
 import org.json.JSONObject
 import java.io.File
 import java.util.concurrent.ConcurrentHashMap
+import org.greenrobot.eventbus.EventBus
 
 class DownloadModelManager : BaseDownloadManager("downloadModel", true){
 
@@ -84,7 +85,7 @@ class DownloadModelManager : BaseDownloadManager("downloadModel", true){
         }
     }
     init {
-        EventBus.c().p(this)
+        EventBus.getDefault().register(this)
     }
     override fun initLocalData(){
         LogUtils.e("DownModelManager","initLocalData")

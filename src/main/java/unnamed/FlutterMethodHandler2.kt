@@ -25,6 +25,7 @@ import io.flutter.plugin.common.MethodCall
 import io.flutter.plugin.common.MethodChannel
 import org.json.JSONException
 import org.json.JSONObject
+import org.greenrobot.eventbus.EventBus
 
 class FlutterMethodHandler2(
     val activity: FragmentActivity,
@@ -126,7 +127,7 @@ class FlutterMethodHandler2(
                 bundle.putString("fileName", body?.get("fileName") as? String ?: "")
                 bundle.putString("type", body?.get("type") as? String ?: "")
                 bundle.putBoolean("needChange", body?.get("needChange") as? Boolean ?: true)
-                m86.c().l(bundle)
+                EventBus.getDefault().post(bundle)
                 val result1 = JSONObject()
                 result1.put("code", 0)
                 result.success(result1.toString())
@@ -135,7 +136,7 @@ class FlutterMethodHandler2(
                 val body = call.argument<HashMap<String, Any?>>("body")
                 val bundle = Bundle()
                 bundle.putString("key", "action/gcodeSyncDataUpload")
-                m86.c().l(bundle)
+                EventBus.getDefault().post(bundle)
                 val result1 = JSONObject()
                 result1.put("code", 0)
                 result.success(result1.toString())
@@ -146,7 +147,7 @@ class FlutterMethodHandler2(
                 bundle.putString("key", "action/saveSetting")
                 bundle.putString("bean", body?.get("bean") as? String ?: "")
                 bundle.putString("type", body?.get("type") as? String ?: "")
-                m86.c().l(bundle)
+                EventBus.getDefault().post(bundle)
                 val result1 = JSONObject()
                 result1.put("code", 0)
                 result.success(result1.toString())
@@ -211,7 +212,7 @@ class FlutterMethodHandler2(
                             putString("bean", it)
                         }
                     }
-                    m86.c().l(b)
+                    EventBus.getDefault().post(b)
                 }
                 val resultMap = JSONObject()
                 resultMap.put("code", 0)

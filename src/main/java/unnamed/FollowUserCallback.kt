@@ -3,6 +3,7 @@ package unnamed
 import com.rentetia.account.model.AdminLoginInfoBeanNew
 import com.rentetia.account.model.SimpleUserInfo
 import com.rentetia.libuser.common.LoginConstant
+import org.greenrobot.eventbus.EventBus
 
 /**
  * Turns a follow/unfollow Boolean result into the updated relationship value and keeps the local
@@ -30,6 +31,6 @@ class FollowUserCallback(
             }
         }
         callback?.onSuccess(info.relationship)
-        m86.c().l(FollowChangedEvent(info))
+        EventBus.getDefault().post(FollowChangedEvent(info))
     }
 }

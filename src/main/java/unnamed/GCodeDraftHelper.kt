@@ -21,6 +21,7 @@ import com.rentetia.modulecloudslice.model.bean.State
 import org.greenrobot.eventbus.ThreadMode
 import com.rentetia.baselibrary.R as BaseR
 import com.rentetia.ui.R as UiR
+import org.greenrobot.eventbus.EventBus
 
 /**
  * Each child view of container shows the entry of drafts at the same index, so every removal
@@ -35,7 +36,7 @@ class GCodeDraftHelper(private val fragment: BaseFragment, private val modelId: 
 
     init {
         // Subscribes this helper to upload events; unregisterEventBus undoes it.
-        m86.c().p(this)
+        EventBus.getDefault().register(this)
     }
     private fun createDraftView(context: Context, pos: Int, draft: GCodeDBEntity): View {
         val view = LayoutInflater.from(context).inflate(R.layout.m_cs_item_gcode_upload_draft, null)
@@ -248,7 +249,7 @@ class GCodeDraftHelper(private val fragment: BaseFragment, private val modelId: 
     }
 
     fun unregisterEventBus() {
-        m86.c().r(this)
+        EventBus.getDefault().unregister(this)
     }
 
     interface EmptyStateListener {

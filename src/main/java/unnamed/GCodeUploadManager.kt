@@ -20,6 +20,7 @@ import java.util.ArrayList
 import java.util.HashMap
 import java.util.concurrent.TimeUnit
 import java.util.concurrent.atomic.AtomicBoolean
+import org.greenrobot.eventbus.EventBus
 
 /**
  * 切片文件上传管理类
@@ -251,7 +252,7 @@ class GCodeUploadManager(context: Context, compositeDisposable: kf3 = kf3()) :
                 it.forEach { obj ->
                     if (!taskList.contains(obj)) taskList.add(obj)
                 }
-                m86.c().l(GCodeUploadEvent(0))
+                EventBus.getDefault().post(GCodeUploadEvent(0))
                 return@w it
             }
             .m {
@@ -308,7 +309,7 @@ class GCodeUploadManager(context: Context, compositeDisposable: kf3 = kf3()) :
                         taskList[index].uploadState = State.START.ordinal
                     }
                 }
-                m86.c().l(GCodeUploadEvent(0))
+                EventBus.getDefault().post(GCodeUploadEvent(0))
                 return@w it
             }
             .m {
@@ -411,7 +412,7 @@ class GCodeUploadManager(context: Context, compositeDisposable: kf3 = kf3()) :
                     // The author is the current user; the id is 0 when no profile is loaded.
                     it.authorInfo = SimpleUserInfo(userId = LoginConstant.userInfo?.profileUserInfo?.base?.userId ?: 0L)
                 }
-                m86.c().l(GCodeUploadEvent(2, uploadList, t))
+                EventBus.getDefault().post(GCodeUploadEvent(2, uploadList, t))
                 if (completeGCodeList.isNotEmpty()){
                     scheduleNotify(true)
                 }
@@ -427,7 +428,7 @@ class GCodeUploadManager(context: Context, compositeDisposable: kf3 = kf3()) :
                 }
                 taskList.addAll(uploadList)
                 // 更新状态
-                m86.c().l(GCodeUploadEvent(0))
+                EventBus.getDefault().post(GCodeUploadEvent(0))
                 if (completeGCodeList.isNotEmpty()){
                     scheduleNotify(true)
                 }
@@ -450,7 +451,7 @@ class GCodeUploadManager(context: Context, compositeDisposable: kf3 = kf3()) :
                 removeList.add(obj)
             }
         }
-        m86.c().l(GCodeUploadEvent(0))
+        EventBus.getDefault().post(GCodeUploadEvent(0))
         if (removeList.size > 0) {
             deleteGzCache(removeList)
             completeGCodeList.addAll(removeList)
@@ -588,10 +589,10 @@ class GCodeUploadManager(context: Context, compositeDisposable: kf3 = kf3()) :
                 .x(qt.a())
                 .K(
                     {
-                        m86.c().l(GCodeUploadEvent(0))
+                        EventBus.getDefault().post(GCodeUploadEvent(0))
                     },
                     {
-                        m86.c().l(GCodeUploadEvent(0))
+                        EventBus.getDefault().post(GCodeUploadEvent(0))
                     }
                 )
         )
@@ -738,7 +739,7 @@ class GCodeUploadManager(context: Context, compositeDisposable: kf3 = kf3()) :
      * The throwable is not used; only a list refresh is posted.
      */
     fun onUploadFailed(throwable: Throwable) {
-        m86.c().l(GCodeUploadEvent(0))
+        EventBus.getDefault().post(GCodeUploadEvent(0))
     }
 
     // 处理本地文件、更新数据库并上传一组任务

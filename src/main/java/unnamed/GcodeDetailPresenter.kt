@@ -13,6 +13,8 @@ import com.rentetia.modulecloudslice.model.bean.GcodeInfoBean
 import com.rentetia.modulecloudslice.model.bean.SliceStateEvent
 import org.greenrobot.eventbus.ThreadMode
 import java.text.DecimalFormat
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
 
 class GcodeDetailPresenter(
     val view: GCodeDetailView,
@@ -191,11 +193,11 @@ class GcodeDetailPresenter(
      */
     override fun onDestroy(owner: LifecycleOwner) {
         model.cancelRequests()
-        AppEventBus.getDefault().unregister(this)
+        EventBus.getDefault().unregister(this)
         SliceStatePoller.getLazyInstance().release()
     }
 
-    @EventSubscribe(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun onMessageEvent(event: SliceStateEvent) {
         // Stops at the first matching id, so one event causes at most one refresh.
         for (Gcode in event.list) {
@@ -211,6 +213,6 @@ class GcodeDetailPresenter(
         refreshView()
         SliceStatePoller.getLazyInstance().retain()
         // 订阅
-        AppEventBus.getDefault().register(this)
+        EventBus.getDefault().register(this)
     }
 }

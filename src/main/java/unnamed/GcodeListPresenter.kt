@@ -12,6 +12,7 @@ import com.rentetia.modulecloudslice.model.bean.GcodeSimpleBean
 import com.rentetia.modulecloudslice.model.bean.SliceStateEvent
 
 import org.greenrobot.eventbus.ThreadMode
+import org.greenrobot.eventbus.EventBus
 
 class GcodeListPresenter(
     rootView: TextInputView,
@@ -346,13 +347,13 @@ class GcodeListPresenter(
     override fun onDestroy(owner: LifecycleOwner) {
         repository.cancelRequests()
         SliceStatePoller.getInstance().release()
-        EventDispatcher.getDefault().unregister(this)
+        EventBus.getDefault().unregister(this)
     }
 
     override fun start() {
         // The check keeps repeated start calls from registering the presenter twice.
-        if(!EventDispatcher.getDefault().isRegistered(this))
-            EventDispatcher.getDefault().register(this)
+        if(!EventBus.getDefault().isRegistered(this))
+            EventBus.getDefault().register(this)
         // This is paired with release in onDestroy.
         SliceStatePoller.getInstance().retain()
     }

@@ -13,6 +13,8 @@ import com.rentetia.modulecloudslice.model.bean.GcodeInfoBean
 import com.rentetia.modulecloudslice.model.bean.GcodeSimpleBean
 import com.rentetia.modulecloudslice.model.bean.SliceStateEvent
 import org.greenrobot.eventbus.ThreadMode
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
 
 /**
  * Holds the G-code list for one screen; pageType picks the query mode (39, 40/48, 41 or other) and
@@ -280,7 +282,7 @@ class GcodeListPresenter2(
         repository.release()
         // Only undone if start ran, matching the call there.
         if (isRegistered) {
-            m86.c().r(this)
+            EventBus.getDefault().unregister(this)
         }
     }
 
@@ -288,11 +290,11 @@ class GcodeListPresenter2(
         // The flag makes repeated start calls act only once.
         if (!isRegistered) {
             isRegistered = true
-            m86.c().p(this)
+            EventBus.getDefault().register(this)
         }
     }
 
-    @sai(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun onMessageEvent(event: GCodeUploadEvent) {
         // Only events with error code 2 are handled.
         if (event.errorCode == 2) {
@@ -328,7 +330,7 @@ class GcodeListPresenter2(
         }
     }
 
-    @sai(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun onMessageEvent(event: SliceStateEvent) {
         val list = event.list
         // Only rows already listed are updated; unknown ids are ignored.
@@ -343,7 +345,7 @@ class GcodeListPresenter2(
         rootView.showEmptyView()
     }
 
-    @sai(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun onMessageEvent(event: LoginAboutEvent) {
         when (event.eventType) {
             //登录成功

@@ -5,6 +5,7 @@ import com.rentetia.baselibrary.R
 import com.rentetia.baselibrary.model.bean.CommonListBean
 import com.rentetia.m.group.model.CircleResultListBean
 import com.rentetia.m.group.model.GroupInfoBean
+import org.greenrobot.eventbus.EventBus
 
 class GroupListPresenter2(
     private val rootView: (GroupListView),
@@ -211,7 +212,7 @@ class GroupListPresenter2(
         isReloadNeeded = true
         groups[removeIndex].isJoined = false
         // Posted before removal, so receivers get the bean already marked as not joined.
-        EventDispatcher.getDefault().post(groups[removeIndex])
+        EventBus.getDefault().post(groups[removeIndex])
         groups.removeAt(removeIndex)
         rootView.notifyItemChanged(removeIndex)
     }

@@ -5,6 +5,7 @@ import com.rentetia.baselibrary.model.bean.CommonListBean
 import com.rentetia.entity.SimpleResponseBean
 import com.rentetia.libnet.RetrofitThrowable
 import com.rentetia.m.group.model.GroupInfoBean
+import org.greenrobot.eventbus.EventBus
 
 /**
  * Keeps one item list shared by the home group list and keyword search. The home list is
@@ -178,7 +179,7 @@ class GroupListPresenter4(rootView: GroupView2) : GroupListView3 {
         repository.toggleGroupJoin(circle.id, !circle.isJoined, object : ResultCallback2<Boolean> {
             override fun onSuccess(t: Boolean?) {
                 circle.isJoined = !circle.isJoined
-                m86.c().l(circle)
+                EventBus.getDefault().post(circle)
 
                 val circleIndex = items.indexOf(circle)
                 if (circleIndex != -1) {

@@ -4,6 +4,7 @@ import android.text.TextUtils
 import com.rentetia.account.model.SimpleUserInfo
 import com.rentetia.model.bean.GroupModelSimpleBean
 import com.rentetia.modulemodel.events.ModelListAttrEvent
+import org.greenrobot.eventbus.EventBus
 
 /**
  * Result of a like request for one list item. position is the index captured when the request was
@@ -26,7 +27,7 @@ class LikeCallback(val model: GroupModelSimpleBean<SimpleUserInfo>,
 
     override fun onSuccess(t: Int?) {
         // Broadcasts the model's current isLike value, then posts an update.
-        m86.c().l(ModelListAttrEvent(model.id, model.isLike))
+        EventBus.getDefault().post(ModelListAttrEvent(model.id, model.isLike))
         presenter.postUpdateOrDelete(model, true)
     }
 }

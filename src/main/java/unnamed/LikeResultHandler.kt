@@ -6,6 +6,7 @@ import com.rentetia.modulemodel.events.ModelAttrEvent
 import com.rentetia.modulemodel.model.bean.GroupModelItemBean
 import com.rentetia.modulemodel.module.modeldetail.intent.FailMessage
 import com.rentetia.modulemodel.module.modeldetail.intent.ModelDetailUiState
+import org.greenrobot.eventbus.EventBus
 
 /**
  * 点赞请求结果处理类
@@ -24,7 +25,7 @@ class LikeResultHandler(
             0 -> {
                 // Success changes no state here; it only posts the event with groupItem.isLike as
                 // it stands.
-                m86.c().l(
+                EventBus.getDefault().post(
                     ModelAttrEvent(
                         groupItem.id,
                         1,

@@ -6,6 +6,7 @@ import com.rentetia.baselibrary.model.bean.CommonListBean
 import com.rentetia.modulemodel.model.bean.ModeDownBean
 import com.rentetia.modulemodel.model.bean.ModelOrderChildBean
 import com.rentetia.modulemodel.model.bean.ModelOrderInfoBean
+import org.greenrobot.eventbus.EventBus
 
 /**
  * Loads one order's child items page by page using a server cursor, and hands each result to the
@@ -132,7 +133,7 @@ class ModelChildPresenter(rootView: ModelOrderSignView, orderInfo: ModelOrderInf
 
     override fun onDestroy(owner: LifecycleOwner) {
         repository.clearDisposables()
-        m86.c().r(this)
+        EventBus.getDefault().unregister(this)
     }
 
     /**

@@ -26,6 +26,7 @@ import kotlinx.coroutines.launch
 import okhttp3.RequestBody
 import retrofit2.http.Body
 import retrofit2.http.POST
+import org.greenrobot.eventbus.EventBus
 
 /**
  *@概要:模型选择器
@@ -249,7 +250,7 @@ class ModelChooser {
         binding.imageView.clickWithTrigger {
             popup.dismiss()
             // Closing also posts false, so listeners can drop their shown state.
-            AppEventBus.getDefault().post(BooleanFlag(false))
+            EventBus.getDefault().post(BooleanFlag(false))
         }
         popup.apply {
             contentView = binding.root

@@ -29,6 +29,7 @@ import java.io.File
 import java.io.FileInputStream
 import kotlin.LazyThreadSafetyMode
 import kotlin.collections.ArrayList
+import org.greenrobot.eventbus.EventBus
 
 class ModelCreatePresenter(rootView: ModelCreateView, toolType: Int) : ToolView {
     private val view = rootView
@@ -263,7 +264,7 @@ class ModelCreatePresenter(rootView: ModelCreateView, toolType: Int) : ToolView 
              object : ResultCallback2<GroupModelInfoBean> {
             override fun onSuccess(t: GroupModelInfoBean?) {
                 t?.let {
-                    m86.c().l(WidgetHotEvent(modelEntity.widgetId))
+                    EventBus.getDefault().post(WidgetHotEvent(modelEntity.widgetId))
                     // modelInfo must be set before copying starts, because both copy callbacks
                     // dereference it with !!.
                     modelInfo = it

@@ -13,6 +13,8 @@ import com.rentetia.modulemodel.events.ModelAttrEvent
 import com.rentetia.modulemodel.events.ModelFileTaskEvent
 import com.rentetia.modulemodel.model.bean.ModelUploadBean
 import org.greenrobot.eventbus.ThreadMode
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
 
 open class ModelGroupListPresenter(
     val rootView: GroupMemberView,
@@ -40,7 +42,7 @@ open class ModelGroupListPresenter(
 
     override fun init() {
         mDataList = ArrayList()
-        m86.c().p(this)
+        EventBus.getDefault().register(this)
     }
     override fun getItems(): List<MultiItemEntity> {
         return mDataList
@@ -48,7 +50,7 @@ open class ModelGroupListPresenter(
     override fun onDestroy(owner: LifecycleOwner) {
         draftHelper?.unregister()
         modelRepository.release()
-        m86.c().r(this)
+        EventBus.getDefault().unregister(this)
     }
     /*=================================Model 相关===============================*/
 
@@ -192,7 +194,7 @@ open class ModelGroupListPresenter(
         })
     }
 
-    @sai(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun onMessageEvent(event: GroupModelUploadEvent) {
         onUploadEvent(event)
     }
@@ -212,7 +214,7 @@ open class ModelGroupListPresenter(
         }
     }
 
-    @sai(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun onMessageEvent(event: ModelFileTaskEvent) {
         if (event.errorCode == 2) {
             rootView.refreshList()
@@ -224,7 +226,7 @@ open class ModelGroupListPresenter(
     }
 
     /*===========================Event=======================*/
-    @sai(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun onMessageEvent(event: ModelAttrEvent) {
         //分享状态变化
         if (event.actionType == 3) {

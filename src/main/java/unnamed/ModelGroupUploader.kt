@@ -21,6 +21,7 @@ import com.rentetia.modulemodel.model.bean.GroupModelDraftBean
 import com.rentetia.modulemodel.model.bean.GroupModelInfoBean
 import java.io.File
 import java.util.concurrent.ArrayBlockingQueue
+import org.greenrobot.eventbus.EventBus
 
 class ModelGroupUploader(
     private val context: Context,
@@ -164,7 +165,7 @@ class ModelGroupUploader(
                         // The group state now holds a nonzero error code. processUploadQueue skips
                         // such groups, and getDraftList reports them with state 0.
                         setGroupErrorState(errcode, groupModel)
-                        m86.c().l(GroupModelUploadEvent(groupId = groupModel.id, type = 0))
+                        EventBus.getDefault().post(GroupModelUploadEvent(groupId = groupModel.id, type = 0))
                         processUploadQueue()
                     }
 
@@ -258,7 +259,7 @@ class ModelGroupUploader(
         }
         // type 2 carries the created group. type 0 is used for failures and list refreshes, and
         // type -1 for load or upload errors.
-        m86.c().l(GroupModelUploadEvent(groupId = groupModel.id, type = 2, bean = simpleBean))
+        EventBus.getDefault().post(GroupModelUploadEvent(groupId = groupModel.id, type = 2, bean = simpleBean))
         processUploadQueue()
     }
 
@@ -706,7 +707,7 @@ class ModelGroupUploader(
                 readyUploadList.add(list)
             }
         }
-        m86.c().l(GroupModelUploadEvent(groupId = 0L, type = 0))
+        EventBus.getDefault().post(GroupModelUploadEvent(groupId = 0L, type = 0))
 
         readyUploadList.forEach {
             enqueueGroup(it)
@@ -714,7 +715,7 @@ class ModelGroupUploader(
     }
 
     fun notifyGroupUploadError(groupId: Long, throwable: Throwable) {
-        m86.c().l(GroupModelUploadEvent(groupId = groupId, type = -1))
+        EventBus.getDefault().post(GroupModelUploadEvent(groupId = groupId, type = -1))
     }
 
 
@@ -887,8 +888,8 @@ class ModelGroupUploader(
             .O(jxg.b())
             .x(qt.a())
             .K(
-                { m86.c().l(GroupModelUploadEvent(groupId = 0L, type = 0)) },
-                { m86.c().l(GroupModelUploadEvent(groupId = 0L, type = 0)) }
+                { EventBus.getDefault().post(GroupModelUploadEvent(groupId = 0L, type = 0)) },
+                { EventBus.getDefault().post(GroupModelUploadEvent(groupId = 0L, type = 0)) }
             ).apply { addDisposable(this) }
     }
 

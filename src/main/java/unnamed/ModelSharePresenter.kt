@@ -20,6 +20,7 @@ import com.rentetia.modulemodel.events.ModelAttrEvent
 import com.rentetia.modulemodel.model.bean.GroupModelDelSpaceBean
 import com.didi.drouter.router.RouterCallback
 import org.json.JSONObject
+import org.greenrobot.eventbus.EventBus
 
 class ModelSharePresenter : BaseShareHelper {
 
@@ -419,7 +420,7 @@ class ModelSharePresenter : BaseShareHelper {
                     )
                     listener?.onGroupShareChanged(modelId, isShare)
                     // Posted with the id passed in, which may differ from the bound modelId.
-                    m86.c().l(ModelAttrEvent(id, 3, isShare, categoryId))
+                    EventBus.getDefault().post(ModelAttrEvent(id, 3, isShare, categoryId))
                 } else {
                     // A false or null result is routed to onFailure with an empty message, so the
                     // generic state-specific text is shown.

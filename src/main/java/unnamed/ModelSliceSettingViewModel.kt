@@ -29,6 +29,7 @@ import com.rentetia.model.bean.SimpleModelInfo
 import com.rentetia.modulecloudslice.model.bean.SliceProfileBean
 import com.google.gson.Gson
 import kotlinx.coroutines.launch
+import org.greenrobot.eventbus.EventBus
 
 class ModelSliceSettingViewModel : ViewModel(), DeviceModelController{
 
@@ -458,7 +459,7 @@ class ModelSliceSettingViewModel : ViewModel(), DeviceModelController{
                                 }
                             }
 
-                            m86.c().l(SliceActionEvent().apply {
+                            EventBus.getDefault().post(SliceActionEvent().apply {
                                 this.groupId = modelInfo!!.groupId
                             })
                             sliceResultLive.value = NetLiveData.Success(Pair(first = true,

@@ -19,6 +19,7 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
+import org.greenrobot.eventbus.EventBus
 
 /**
  * 动态详情页 的活动按钮点击
@@ -167,7 +168,7 @@ class PostActiveBtnHelper(
                     bindActiveInfo(this@apply)
                     isJoined = true
                     toast?.invoke(com.rentetia.baselibrary.R.string.m_active_join_tip)
-                    m86.c().l(this@apply)
+                    EventBus.getDefault().post(this@apply)
                 }
             })
         }

@@ -17,6 +17,7 @@ import com.google.gson.reflect.TypeToken
 import java.io.File
 import java.math.BigDecimal
 import java.math.RoundingMode
+import org.greenrobot.eventbus.EventBus
 
 class PrinterProfileViewModel {
 class CPDataBeanTypeToken : TypeToken<CPDataBean>()
@@ -39,7 +40,7 @@ class StringMapTypeToken : TypeToken<HashMap<String, Any>>()
                     }
                     // The event carries the current group id. userInfo!! throws if user info is
                     // absent.
-                    m86.c().l(SliceActionEvent().apply { groupId = viewModel.userInfo!!.groupId })
+                    EventBus.getDefault().post(SliceActionEvent().apply { groupId = viewModel.userInfo!!.groupId })
                     // Reports true with a model id only when all results share exactly one
                     // distinct modelId. For example, ids [a, a] give "a", and ids [a, b] give
                     // null.

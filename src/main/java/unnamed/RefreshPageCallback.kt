@@ -4,6 +4,7 @@ import com.rentetia.account.model.SimpleUserInfo
 import com.rentetia.baselibrary.events.UserCountUpdateEvent
 import com.rentetia.baselibrary.model.bean.CommonListBean
 import com.rentetia.libuser.common.LoginConstant
+import org.greenrobot.eventbus.EventBus
 
 /**
  * 刷新指定页的 resultCallback
@@ -52,7 +53,7 @@ class RefreshPageCallback(
                 }
                 // The event carries all three counts, so listeners also receive the ones that did
                 // not change.
-                m86.c().l(
+                EventBus.getDefault().post(
                     UserCountUpdateEvent(
                         presenter.userId,
                         stats.followCount,

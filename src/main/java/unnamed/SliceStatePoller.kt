@@ -4,6 +4,7 @@ import com.rentetia.modulecloudslice.model.bean.GcodeSimpleBean
 import com.rentetia.modulecloudslice.model.bean.SliceStateEvent
 import java.util.concurrent.TimeUnit
 import java.util.concurrent.atomic.AtomicInteger
+import org.greenrobot.eventbus.EventBus
 
 /**
  * 切片状态轮询器
@@ -106,7 +107,7 @@ class SliceStatePoller {
         }
         if (lists.isNotEmpty()) {
             // 发送切片状态事件
-            m86.c().l(SliceStateEvent(lists))
+            EventBus.getDefault().post(SliceStateEvent(lists))
         }
     }
 

@@ -21,6 +21,7 @@ import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
+import org.greenrobot.eventbus.EventBus
 
 /**
  * Renders one thumbnail at a time. The head of taskQueue is the task in flight, and it stays
@@ -354,7 +355,7 @@ class ThumbnailHelper(context: Context,
     }
 
     fun postEvent(curTask: ModelFileDBEntity) {
-        m86.c().l(curTask)
+        EventBus.getDefault().post(curTask)
     }
 
 

@@ -6,6 +6,7 @@ import com.rentetia.account.model.AdminInfoBean
 import com.rentetia.baselibrary.events.UserInfoUpdateEvent
 import com.rentetia.libuser.common.LoginConstant
 import com.rentetia.moduleuser.R
+import org.greenrobot.eventbus.EventBus
 
 class UserInfoEditPresenter constructor(val view: CirclePostView, private val editType: Int) :
     EditValidator {
@@ -82,7 +83,7 @@ class UserInfoEditPresenter constructor(val view: CirclePostView, private val ed
                         pendingNickname = null
                         pendingIntroduction = null
                         LoginConstant.getUserInfo()?.updateInfoBean(value)
-                        m86.c().l(UserInfoUpdateEvent())
+                        EventBus.getDefault().post(UserInfoUpdateEvent())
                         view.refreshView()
                     }
                 }

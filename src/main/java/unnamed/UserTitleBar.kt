@@ -18,6 +18,8 @@ import com.rentetia.baselibrary.weight.UserLevelView
 import com.rentetia.imagego.core.strategy.ImageLoader
 import com.qmuiteam.qmui.widget.QMUILoadingView
 import org.greenrobot.eventbus.ThreadMode
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
 
 /**
  * Shows the author's avatar, name and creation time in titleDelegate's content area, with an
@@ -119,13 +121,13 @@ class UserTitleBar(
 
 
     private fun registerEventBus() {
-        if (!m86.c().j(this)) {
-            m86.c().p(this)
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this)
         }
     }
 
     private fun unregisterEventBus() {
-        m86.c().r(this)
+        EventBus.getDefault().unregister(this)
     }
 
 
@@ -273,7 +275,7 @@ class UserTitleBar(
 
     }
 
-    @sai(
+    @Subscribe(
         threadMode = ThreadMode.MAIN
     )
     /**

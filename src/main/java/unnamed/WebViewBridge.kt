@@ -12,6 +12,7 @@ import com.google.gson.Gson
 import java.util.ArrayList
 import org.json.JSONException
 import org.json.JSONObject
+import org.greenrobot.eventbus.EventBus
 
 /** WebView 桥接。 */
 class WebViewBridge(
@@ -150,7 +151,7 @@ class WebViewBridge(
                         val obj = UrlCodec.decode(msg.obj as String, "utf-8")
                         val gson = Gson()
                         val tmsg = gson.fromJson(obj, ActiveInfoBean::class.java)
-                        EventDispatcher.getDefault().post(tmsg)
+                        EventBus.getDefault().post(tmsg)
                     }
                 } catch (e: Exception) {
                     e.printStackTrace()

@@ -21,7 +21,7 @@ import com.tencent.mm.opensdk.openapi.WXAPIFactory
 import com.tencent.mm.opensdk.utils.ILog
 import java.nio.charset.Charset
 import org.greenrobot.eventbus.ThreadMode
-import unnamed.EventHub
+import org.greenrobot.eventbus.EventBus
 import unnamed.EventSubscriber
 import unnamed.ShareCallback2
 
@@ -41,7 +41,7 @@ class WechatShareHelper(private val activity: Activity, private val shareBack: S
     private var transaction: String = ""
 
     init {
-        EventHub.getDefault().register(this)
+        EventBus.getDefault().register(this)
         wxApi.setLogImpl(LogAdapter())
         wxApi.registerApp(WX_APP_ID)
     }
@@ -202,7 +202,7 @@ class WechatShareHelper(private val activity: Activity, private val shareBack: S
      * WXShareEvent.
      */
     fun unregister() {
-        EventHub.getDefault().unregister(this)
+        EventBus.getDefault().unregister(this)
     }
 
     // 将微信 SDK 日志转发到 LogUtils

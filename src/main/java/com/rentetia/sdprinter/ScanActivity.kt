@@ -31,7 +31,7 @@ import java.util.HashMap
 import unnamed.ActivityScanBinding
 import unnamed.AddDevicesView
 import unnamed.AppConfig2
-import unnamed.EventBus
+import org.greenrobot.eventbus.EventBus
 import unnamed.FlutterChannelHolder
 import unnamed.FlutterEngineManager
 import unnamed.FlutterInitializer

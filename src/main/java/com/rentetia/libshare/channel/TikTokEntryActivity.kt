@@ -6,7 +6,7 @@ import android.os.Bundle
 import com.rentetia.baselibrary.events.State
 import com.rentetia.libthirty.bean.DouYinShareEvent
 
-import unnamed.EventDispatcher
+import org.greenrobot.eventbus.EventBus
 import unnamed.DouYinShareHandler
 
 class TikTokEntryActivity : Activity() {
@@ -37,7 +37,7 @@ class TikTokEntryActivity : Activity() {
                     }
                 }
             // A null error message is sent as an empty string.
-            EventDispatcher.getDefault().post(DouYinShareEvent(state, response.getErrorMsg() ?: ""))
+            EventBus.getDefault().post(DouYinShareEvent(state, response.getErrorMsg() ?: ""))
         }
 
         // Runs on every path, so this activity never stays open.

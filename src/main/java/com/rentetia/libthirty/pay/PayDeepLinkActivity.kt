@@ -8,8 +8,7 @@ import com.rentetia.libthirty.ProductType
 import com.rentetia.libthirty.bean.StripePayEvent
 import com.rentetia.libthirty.bean.StripePayFlutterEvent
 import com.rentetia.libutils.LogUtils
-import unnamed.m86
-
+import org.greenrobot.eventbus.EventBus
 class PayDeepLinkActivity : Activity() {
     /**
      * 处理指定 uri，用于 VIP 支付等入口。
@@ -46,27 +45,27 @@ class PayDeepLinkActivity : Activity() {
     }
 
     fun handleFlutterDeepLink(uri: Uri) {
-        m86.c().l(StripePayFlutterEvent(uri))
+        EventBus.getDefault().post(StripePayFlutterEvent(uri))
     }
 
     fun dispatchProductEvent(intent: Intent, productType: String?) {
         // Null or unmatched product types fall through and post nothing.
         when (productType) {
-            ProductType.VIP.v -> m86.c().l(
+            ProductType.VIP.v -> EventBus.getDefault().post(
                 StripePayEvent(
                     ProductType.VIP,
                     intent
                 )
             )
 
-            ProductType.CLOUD_SPACE.v -> m86.c().l(
+            ProductType.CLOUD_SPACE.v -> EventBus.getDefault().post(
                 StripePayEvent(
                     ProductType.CLOUD_SPACE,
                     intent
                 )
             )
 
-            ProductType.CXB.v -> m86.c().l(
+            ProductType.CXB.v -> EventBus.getDefault().post(
                 StripePayEvent(
                     ProductType.CXB,
                     intent

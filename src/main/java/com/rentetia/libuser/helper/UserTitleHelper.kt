@@ -32,8 +32,8 @@ import unnamed.ToastHelper
 import unnamed.UserRelationEvent
 import unnamed.clickNoRepeat
 import unnamed.hn
-import unnamed.ilk
-import unnamed.ilt
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
 import unnamed.pe
 import unnamed.pr
 
@@ -136,13 +136,13 @@ class UserTitleHelper(private var titleDelegate: TitleBar,
     }
 
     private fun registerEventBus() {
-        if (ilk.a().b(this).not()) {
-            ilk.a().a(this)
+        if (EventBus.getDefault().isRegistered(this).not()) {
+            EventBus.getDefault().register(this)
         }
     }
 
     private fun unregisterEventBus() {
-        ilk.a().c(this)
+        EventBus.getDefault().unregister(this)
     }
 
     /**
@@ -152,7 +152,7 @@ class UserTitleHelper(private var titleDelegate: TitleBar,
         unregisterEventBus()
     }
 
-    @ilt(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun onMessageEvent(event: UserRelationEvent) {
         // Only events for the user shown here update the button; the stored relationship is kept
         // in step with the event.

@@ -21,7 +21,7 @@ import com.rentetia.web.h5.base.WebViewController
 import com.zhihu.matisse.MimeType
 import com.zhihu.matisse.R
 import org.greenrobot.eventbus.ThreadMode
-import unnamed.AppEventBus
+import org.greenrobot.eventbus.EventBus
 import unnamed.EventSubscriber
 import unnamed.FileNameUtils
 import unnamed.FileProviderConfig
@@ -244,11 +244,11 @@ abstract class BaseWebViewFragment<T : WebViewController>: BaseCameraPermissionF
         super.onCreate(savedInstanceState)
         // Registered from onCreate to onDestroy, so login events still set pendingReload while the
         // view is gone.
-        AppEventBus.getDefault().register(this)
+        EventBus.getDefault().register(this)
     }
 
     override fun onDestroy() {
-        AppEventBus.getDefault().unregister(this)
+        EventBus.getDefault().unregister(this)
         super.onDestroy()
     }
 

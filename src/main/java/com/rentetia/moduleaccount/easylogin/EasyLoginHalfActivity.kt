@@ -43,7 +43,7 @@ import unnamed.ActivityEasyLoginHalfBinding
 import unnamed.AnalyticsTracker
 import unnamed.AppConfig
 import unnamed.AppConfigManager
-import unnamed.AppEventBus
+import org.greenrobot.eventbus.EventBus
 import unnamed.DensityUtils
 import unnamed.FixedUrls
 import unnamed.ItemEasyLoginBinding
@@ -186,7 +186,7 @@ class EasyLoginHalfActivity : BaseActivity() {
      * return the caller's extras, then shows the gift pack to new users, and always finishes.
      */
     private fun finishLogin(isNewUser: Boolean) {
-        AppEventBus.getDefault().post(LoginAboutEvent(LoginEvent.LOGIN, hashCode()))
+        EventBus.getDefault().post(LoginAboutEvent(LoginEvent.LOGIN, hashCode()))
         if (isNewUser && LoginSourceHelper.typeOf(viewModel.loginSource()) == 2) {
             setResult(Activity.RESULT_OK)
             finish()

@@ -9,8 +9,7 @@ import com.rentetia.moduledevices.R
 
 import unnamed.CommonDialog
 import unnamed.StatusBarUtils
-import unnamed.ilk
-
+import org.greenrobot.eventbus.EventBus
 /**
  * Hosts only a dialog. The activity finishes when the dialog's single button is pressed.
  */
@@ -47,7 +46,7 @@ class DeviceActivityDialogActivity : Activity() {
                     dialogInterface.dismiss()
 
                     // 发送活动结束事件
-                    ilk.a().d(DeviceActivityCloseBean(deviceDn))
+                    EventBus.getDefault().post(DeviceActivityCloseBean(deviceDn))
 
                     // 销毁活动
                     finish()

@@ -26,7 +26,7 @@ import unnamed.ShareHandler
 import unnamed.ShareMenuDialog
 import unnamed.ShareStatistics
 import unnamed.WebHostConfig
-import unnamed.ilk
+import org.greenrobot.eventbus.EventBus
 import unnamed.pr
 
 /**
@@ -345,7 +345,7 @@ class ModelMenuHelper : WithShareMenuHelper {
                     listener?.onShareStateChanged(modelId, shared)
                     // The event carries the id passed in and the stored list index, so other
                     // screens can update that row.
-                    ilk.a().d(ModelAttrEvent(id, 3, shared, index))
+                    EventBus.getDefault().post(ModelAttrEvent(id, 3, shared, index))
                     return
                 }
                 // A success that is not true is handled as an error with an empty message, so the

@@ -27,7 +27,7 @@ import org.json.JSONObject
 import unnamed.ActionModeHost
 import unnamed.BuyDialogLauncher
 import unnamed.DensityUtils
-import unnamed.EventBus
+import org.greenrobot.eventbus.EventBus
 import unnamed.FlutterChannelListener
 import unnamed.FlutterEngineHelper
 import unnamed.FlutterEngineHolder

@@ -16,7 +16,7 @@ import com.tencent.mm.opensdk.modelmsg.SendAuth
 import com.tencent.mm.opensdk.openapi.IWXAPI
 import com.tencent.mm.opensdk.openapi.IWXAPIEventHandler
 import com.tencent.mm.opensdk.openapi.WXAPIFactory
-import unnamed.EventDispatcher
+import org.greenrobot.eventbus.EventBus
 import unnamed.IntentRouter
 
 /**
@@ -105,17 +105,17 @@ class WXEntryActivity : Activity(), IWXAPIEventHandler {
                 LogUtils.i("Invitation", "WXEntryActivity  onResponse ERR_USER_CANCEL-- ")
                 // The transaction is passed through so listeners can match the result to the
                 // request that started it.
-                EventDispatcher.getInstance().post(WXShareEvent(State.CANCEL, baseResp.transaction))
+                EventBus.getDefault().post(WXShareEvent(State.CANCEL, baseResp.transaction))
             }
 
             BaseResp.ErrCode.ERR_OK -> {
                 LogUtils.i("Invitation", "WXEntryActivity  onResponse ERR_OK-- ")
-                EventDispatcher.getInstance().post(WXShareEvent(State.SUCCESS, baseResp.transaction))
+                EventBus.getDefault().post(WXShareEvent(State.SUCCESS, baseResp.transaction))
             }
 
             else -> {
                 LogUtils.e("WXEntryActivity  Share Response ERROR-- Code:${baseResp.errCode} Msg:${baseResp.errStr}")
-                EventDispatcher.getInstance().post(WXShareEvent(State.ERROR, baseResp.transaction))
+                EventBus.getDefault().post(WXShareEvent(State.ERROR, baseResp.transaction))
             }
         }
     }
@@ -126,26 +126,26 @@ class WXEntryActivity : Activity(), IWXAPIEventHandler {
                 LogUtils.i("Invitation", "WXEntryActivity  onResponse ERR_USER_CANCEL-- ")
                 // Cancel and auth-denied both map to CANCEL with an empty code, so listeners
                 // cannot tell them apart.
-                EventDispatcher.getInstance().post(WXLoginEvent(State.CANCEL, ""))
+                EventBus.getDefault().post(WXLoginEvent(State.CANCEL, ""))
             }
 
             BaseResp.ErrCode.ERR_AUTH_DENIED -> {
                 LogUtils.i("Invitation", "WXEntryActivity  onResponse ERR_AUTH_DENIED-- ")
-                EventDispatcher.getInstance().post(WXLoginEvent(State.CANCEL, ""))
+                EventBus.getDefault().post(WXLoginEvent(State.CANCEL, ""))
             }
 
             BaseResp.ErrCode.ERR_OK -> {
                 LogUtils.i("Invitation", "WXEntryActivity  onResponse ERR_OK-- ")
                 // This unchecked cast holds because onResp only routes COMMAND_SENDAUTH responses
                 // here.
-                EventDispatcher.getInstance().post(WXLoginEvent(State.SUCCESS, (baseResp as SendAuth.Resp).code))
+                EventBus.getDefault().post(WXLoginEvent(State.SUCCESS, (baseResp as SendAuth.Resp).code))
             }
 
             else -> {
                 LogUtils.e("WXEntryActivity Login Response ERROR-- Code:${baseResp.errCode} Msg:${baseResp.errStr}")
                 // The safe cast falls back to an empty message when the response carries no
                 // errStr.
-                EventDispatcher.getInstance().post(WXLoginEvent(State.ERROR, ((baseResp as? SendAuth.Resp)?.errStr?:"")))
+                EventBus.getDefault().post(WXLoginEvent(State.ERROR, ((baseResp as? SendAuth.Resp)?.errStr?:"")))
             }
         }
     }

@@ -15,7 +15,7 @@ import com.rentetia.baselibrary.base.BaseActivity
 import com.rentetia.libutils.LogUtils
 import com.rentetia.libutils.Utils
 import com.rentetia.m.group.model.PostDetailInfo
-import unnamed.AppEventBus
+import org.greenrobot.eventbus.EventBus
 import unnamed.NewPostsEvent
 import unnamed.OverlayPermissions
 import unnamed.PostDetailCallback
@@ -129,7 +129,7 @@ class GroupPostPublishService : Service() {
             publishTask = PostPublishController(overlayView, this, object : PostDetailCallback {
                 override fun onPostDetailsLoaded(result: ArrayList<PostDetailInfo>) {
                     LogUtils.e("Post_post_step_7_video_success")
-                    AppEventBus.getDefault().post(NewPostsEvent(result))
+                    EventBus.getDefault().post(NewPostsEvent(result))
 
                     // Besides the event bus, each post is also pushed straight to the home
                     // activity's fragments.

@@ -10,7 +10,7 @@ import com.rentetia.baselibrary.model.bean.VideoInfoBean
 import com.rentetia.m.group.R as GroupR
 import com.rentetia.m.group.model.CircleVideoVolumeEvent
 import org.greenrobot.eventbus.ThreadMode
-import unnamed.AppEventBus
+import org.greenrobot.eventbus.EventBus
 import unnamed.DensityUtils2
 import unnamed.EventSubscriber
 import unnamed.clickWithTrigger
@@ -79,12 +79,12 @@ class CircleVideoFrameLayout @JvmOverloads constructor(
         super.onAttachedToWindow()
         // Subscribed only while attached, so detached items get no volume events. The icon is
         // refreshed here because events sent while detached were missed.
-        AppEventBus.getDefault().register(this)
+        EventBus.getDefault().register(this)
         updateVolumeIcon()
     }
 
     override fun onDetachedFromWindow() {
-        AppEventBus.getDefault().unregister(this)
+        EventBus.getDefault().unregister(this)
         super.onDetachedFromWindow()
         // Drops any player view left in the container once the item leaves the window.
         clearVideoContainer()

@@ -65,9 +65,9 @@ import unnamed.DensityUtils
 import unnamed.DeviceInfo
 import unnamed.DoubleRewardDialog
 import unnamed.DoubleTaskManager
-import unnamed.EventDispatcher
+import org.greenrobot.eventbus.EventBus
 import unnamed.EventReporter
-import unnamed.EventSubscribe
+import org.greenrobot.eventbus.Subscribe
 import unnamed.H5ActivityBinding
 import unnamed.H5JsBridge
 import unnamed.H5JsCallback
@@ -748,7 +748,7 @@ class H5Activity : BaseWebViewActivity(), H5JsCallback {
     override fun setShowExit(showExit: Boolean) {
         if (this.showExit == null && showExit) {
             AppConfig.setShowInvite(false)
-            EventDispatcher.getDefault().post(InviteFriendsEvent())
+            EventBus.getDefault().post(InviteFriendsEvent())
         }
         this.showExit = showExit
     }
@@ -816,7 +816,7 @@ class H5Activity : BaseWebViewActivity(), H5JsCallback {
         return progress >= 100
     }
 
-    @EventSubscribe(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun onMessageEvent(info: ActiveInfoBean) {
         if (info.isJoined) {
             val view = getWebView()

@@ -7,7 +7,7 @@ import com.rentetia.model.bean.TopicEventBean
 import org.json.JSONObject
 import unnamed.BaseHandler
 import unnamed.DoubleTaskRepository
-import unnamed.EventDispatcher
+import org.greenrobot.eventbus.EventBus
 import unnamed.JumpRouter
 import unnamed.MergedSource
 import unnamed.RootViewController
@@ -92,7 +92,7 @@ abstract class H5BridgeHandler(rootView: BaseHandler): RootViewController<BaseHa
             MSG_EVENT_BUS -> {
                 runCatching {
                     val params = UrlCodec.decode(msg.obj as String, "utf-8")
-                    EventDispatcher.get().post(TopicEventBean(params))
+                    EventBus.getDefault().post(TopicEventBean(params))
                 }
             }
             else -> super.onMessage(msg)

@@ -28,10 +28,10 @@ import unnamed.AccountSafePresenter
 import unnamed.AccountSafeView
 import unnamed.AccountTextFormatter
 import unnamed.AppConfig
-import unnamed.EventBusHelper
+import org.greenrobot.eventbus.EventBus
 import unnamed.FragmentDefaults
 import unnamed.ItemAccountAccessoryBinding
-import unnamed.MainSubscribe
+import org.greenrobot.eventbus.Subscribe
 import unnamed.WebNavigator
 import unnamed.setThrottleClickListener
 
@@ -60,7 +60,7 @@ class AccountSafeActivity : BaseActivity(), AccountSafeView {
     override fun getLayoutId(): Int {
         // Registration happens here, during layout lookup, and is paired with the unregister in
         // onDestroy. Moving either half breaks the pairing.
-        EventBusHelper.getDefault().register(this)
+        EventBus.getDefault().register(this)
         return R.layout.m_account_activity_account_safe
     }
 
@@ -366,11 +366,11 @@ class AccountSafeActivity : BaseActivity(), AccountSafeView {
     override fun onDestroy() {
         // Unregistering before super.onDestroy stops login events from reaching a destroyed
         // screen.
-        EventBusHelper.getDefault().unregister(this)
+        EventBus.getDefault().unregister(this)
         super.onDestroy()
     }
 
-    @MainSubscribe(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun onMessageEvent(event: LoginAboutEvent) {
         when (event.eventType) {
             // Logging out closes this screen because every row depends on the current user's data.

@@ -51,7 +51,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import unnamed.AppConfig2
-import unnamed.AppEventBus
+import org.greenrobot.eventbus.EventBus
 import unnamed.DialogHelper
 import unnamed.FileDownloader
 import unnamed.FileProviderConfig
@@ -202,7 +202,7 @@ class DebugSettingFragment : BaseCameraPermissionFragment() {
             LoginConstant.userInfo = null
             LoginConstant.setLoginTokenInfo(null)
             LoginConstant.saveUserInfo()
-            AppEventBus.getInstance().post(LoginAboutEvent(LoginEvent.LOGIN_OUT, LoginOpenModeEnum.SPECIAL))
+            EventBus.getDefault().post(LoginAboutEvent(LoginEvent.LOGIN_OUT, LoginOpenModeEnum.SPECIAL))
             // 注册随机账号
             registerTestAccount()
         }.addItemView(viewBinding.accountList.createItemView("测试帐号1(测试员甲）").apply {
@@ -212,7 +212,7 @@ class DebugSettingFragment : BaseCameraPermissionFragment() {
             LoginConstant.userInfo = null
             LoginConstant.setLoginTokenInfo(null)
             LoginConstant.saveUserInfo()
-            AppEventBus.getInstance().post(LoginAboutEvent(LoginEvent.LOGIN_OUT, LoginOpenModeEnum.SPECIAL))
+            EventBus.getDefault().post(LoginAboutEvent(LoginEvent.LOGIN_OUT, LoginOpenModeEnum.SPECIAL))
             loginByPhone("8613800000001")
         }.addItemView(viewBinding.accountList.createItemView("测试帐号2(测试员乙）").apply {
             orientation = QMUICommonListItemView.HORIZONTAL
@@ -221,7 +221,7 @@ class DebugSettingFragment : BaseCameraPermissionFragment() {
             LoginConstant.userInfo = null
             LoginConstant.setLoginTokenInfo(null)
             LoginConstant.saveUserInfo()
-            AppEventBus.getInstance().post(LoginAboutEvent(LoginEvent.LOGIN_OUT, LoginOpenModeEnum.SPECIAL))
+            EventBus.getDefault().post(LoginAboutEvent(LoginEvent.LOGIN_OUT, LoginOpenModeEnum.SPECIAL))
             loginByPhone("8613800000002")
         }.addItemView(viewBinding.accountList.createItemView("测试帐号2(测试员乙小号）").apply {
             orientation = QMUICommonListItemView.HORIZONTAL
@@ -230,7 +230,7 @@ class DebugSettingFragment : BaseCameraPermissionFragment() {
             LoginConstant.userInfo = null
             LoginConstant.setLoginTokenInfo(null)
             LoginConstant.saveUserInfo()
-            AppEventBus.getInstance().post(LoginAboutEvent(LoginEvent.LOGIN_OUT, LoginOpenModeEnum.SPECIAL))
+            EventBus.getDefault().post(LoginAboutEvent(LoginEvent.LOGIN_OUT, LoginOpenModeEnum.SPECIAL))
             loginByPhone("8613800000003")
         }.addItemView(viewBinding.accountList.createItemView("测试帐号6(测试员丙）-账号一").apply {
             orientation = QMUICommonListItemView.HORIZONTAL
@@ -239,7 +239,7 @@ class DebugSettingFragment : BaseCameraPermissionFragment() {
             LoginConstant.userInfo = null
             LoginConstant.setLoginTokenInfo(null)
             LoginConstant.saveUserInfo()
-            AppEventBus.getInstance().post(LoginAboutEvent(LoginEvent.LOGIN_OUT, LoginOpenModeEnum.SPECIAL))
+            EventBus.getDefault().post(LoginAboutEvent(LoginEvent.LOGIN_OUT, LoginOpenModeEnum.SPECIAL))
             loginByPhone("8613800000004")
         }.addItemView(viewBinding.accountList.createItemView("测试帐号5(测试员丙）-账号二").apply {
             orientation = QMUICommonListItemView.HORIZONTAL
@@ -248,7 +248,7 @@ class DebugSettingFragment : BaseCameraPermissionFragment() {
             LoginConstant.userInfo = null
             LoginConstant.setLoginTokenInfo(null)
             LoginConstant.saveUserInfo()
-            AppEventBus.getInstance().post(LoginAboutEvent(LoginEvent.LOGIN_OUT, LoginOpenModeEnum.SPECIAL))
+            EventBus.getDefault().post(LoginAboutEvent(LoginEvent.LOGIN_OUT, LoginOpenModeEnum.SPECIAL))
             loginByPhone("8613800000005")
         }.addItemView(viewBinding.accountList.createItemView("测试帐号4(测试员丁）").apply {
             orientation = QMUICommonListItemView.HORIZONTAL
@@ -257,7 +257,7 @@ class DebugSettingFragment : BaseCameraPermissionFragment() {
             LoginConstant.userInfo = null
             LoginConstant.setLoginTokenInfo(null)
             LoginConstant.saveUserInfo()
-            AppEventBus.getInstance().post(LoginAboutEvent(LoginEvent.LOGIN_OUT, LoginOpenModeEnum.SPECIAL))
+            EventBus.getDefault().post(LoginAboutEvent(LoginEvent.LOGIN_OUT, LoginOpenModeEnum.SPECIAL))
             loginByPhone("8613800000006")
         }.addItemView(viewBinding.accountList.createItemView("测试帐号5(测试员戊）").apply {
             orientation = QMUICommonListItemView.HORIZONTAL
@@ -266,7 +266,7 @@ class DebugSettingFragment : BaseCameraPermissionFragment() {
             LoginConstant.userInfo = null
             LoginConstant.setLoginTokenInfo(null)
             LoginConstant.saveUserInfo()
-            AppEventBus.getInstance().post(LoginAboutEvent(LoginEvent.LOGIN_OUT, LoginOpenModeEnum.SPECIAL))
+            EventBus.getDefault().post(LoginAboutEvent(LoginEvent.LOGIN_OUT, LoginOpenModeEnum.SPECIAL))
             loginByPhone("8613800000007")
         }.addItemView(viewBinding.accountList.createItemView("测试帐号7(测试员己）").apply {
             orientation = QMUICommonListItemView.HORIZONTAL
@@ -275,7 +275,7 @@ class DebugSettingFragment : BaseCameraPermissionFragment() {
             LoginConstant.userInfo = null
             LoginConstant.setLoginTokenInfo(null)
             LoginConstant.saveUserInfo()
-            AppEventBus.getInstance().post(LoginAboutEvent(LoginEvent.LOGIN_OUT, LoginOpenModeEnum.SPECIAL))
+            EventBus.getDefault().post(LoginAboutEvent(LoginEvent.LOGIN_OUT, LoginOpenModeEnum.SPECIAL))
             loginByPhone("8613800000008")
         }.addItemView(viewBinding.accountList.createItemView("测试帐号8(测试员庚）").apply {
             orientation = QMUICommonListItemView.HORIZONTAL
@@ -284,7 +284,7 @@ class DebugSettingFragment : BaseCameraPermissionFragment() {
             LoginConstant.userInfo = null
             LoginConstant.setLoginTokenInfo(null)
             LoginConstant.saveUserInfo()
-            AppEventBus.getInstance().post(LoginAboutEvent(LoginEvent.LOGIN_OUT, LoginOpenModeEnum.SPECIAL))
+            EventBus.getDefault().post(LoginAboutEvent(LoginEvent.LOGIN_OUT, LoginOpenModeEnum.SPECIAL))
             loginByPhone("8613800000009")
         }.addItemView(viewBinding.accountList.createItemView("测试帐号9(测试员辛）").apply {
             orientation = QMUICommonListItemView.HORIZONTAL
@@ -293,7 +293,7 @@ class DebugSettingFragment : BaseCameraPermissionFragment() {
             LoginConstant.userInfo = null
             LoginConstant.setLoginTokenInfo(null)
             LoginConstant.saveUserInfo()
-            AppEventBus.getInstance().post(LoginAboutEvent(LoginEvent.LOGIN_OUT, LoginOpenModeEnum.SPECIAL))
+            EventBus.getDefault().post(LoginAboutEvent(LoginEvent.LOGIN_OUT, LoginOpenModeEnum.SPECIAL))
             loginByPhone("8613800000010")
         }.addItemView(viewBinding.accountList.createItemView("手机号登录").apply {
             orientation = QMUICommonListItemView.HORIZONTAL
@@ -436,7 +436,7 @@ class DebugSettingFragment : BaseCameraPermissionFragment() {
                     LoginConstant.userInfo = null
                     LoginConstant.setLoginTokenInfo(null)
                     LoginConstant.saveUserInfo()
-                    AppEventBus.getInstance().post(LoginAboutEvent(LoginEvent.LOGIN_OUT, LoginOpenModeEnum.SPECIAL))
+                    EventBus.getDefault().post(LoginAboutEvent(LoginEvent.LOGIN_OUT, LoginOpenModeEnum.SPECIAL))
                     // The input is trimmed and prefixed with "86", so the user types the number
                     // without an area code. Blank input shows a toast and skips the logout step.
                     loginByPhone("86$myPhone")

@@ -49,7 +49,7 @@ import org.json.JSONException
 import org.json.JSONObject
 import unnamed.AppConfig2
 import unnamed.AppDispatchers
-import unnamed.AppEventBus
+import org.greenrobot.eventbus.EventBus
 import unnamed.BottomListDialog
 import unnamed.DataBindingBase2
 import unnamed.DialogHelper
@@ -67,7 +67,7 @@ import unnamed.PhotoPicker
 import unnamed.PickerConfig
 import unnamed.RouteBuilder
 import unnamed.RouteNavigator
-import unnamed.SubscribeEvent
+import org.greenrobot.eventbus.Subscribe
 import unnamed.Throttle
 import unnamed.VideoDurationFilter
 import unnamed.clickWithTrigger
@@ -200,7 +200,7 @@ class FeedbackActivity : BaseCameraPermissionActivity(), LazyClickListener {
     override fun initView() {
         // This registration is paired with the unregister in onDestroy. Events are delivered on
         // the main thread.
-        AppEventBus.getDefault().register(this)
+        EventBus.getDefault().register(this)
         initTitleBar()
         val isDefaultFeedback = viewModel.getType() == 1
         titleBar!!.apply {
@@ -358,7 +358,7 @@ class FeedbackActivity : BaseCameraPermissionActivity(), LazyClickListener {
      */
     override fun onDestroy() {
         //注销事件
-        AppEventBus.getDefault().unregister(this)
+        EventBus.getDefault().unregister(this)
         tipDialog?.dismiss()
         dismissLoading()
         binding.feedbackContentEditText.removeTextChangedListener(contentWatcher)
@@ -809,7 +809,7 @@ class FeedbackActivity : BaseCameraPermissionActivity(), LazyClickListener {
 
     }
 
-    @SubscribeEvent(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun onMessageEvent(bean: DeviceReportResultEventBean) {
 
         // Only events flagged as feedback are forwarded. Other device report results are ignored

@@ -9,7 +9,7 @@ import com.rentetia.libutils.LogUtils
 import com.rentetia.moduleaide.module.feedback.viewmodel.DeviceReportResultEventBean
 import com.google.gson.Gson
 import unnamed.AppLogUploader
-import unnamed.EventBus
+import org.greenrobot.eventbus.EventBus
 import unnamed.FileUtils
 import unnamed.ResultCallback2
 import unnamed.SupportRepository

@@ -27,7 +27,7 @@ import com.rentetia.ui.R as UiR
 import com.didi.drouter.annotation.Router
 import com.qmuiteam.qmui.widget.grouplist.QMUICommonListItemView
 import org.greenrobot.eventbus.EventBus
-import unnamed.Subscribe
+import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import unnamed.AppConfig
 import unnamed.FeatureFlagsHolder

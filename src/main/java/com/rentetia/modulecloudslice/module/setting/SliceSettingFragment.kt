@@ -22,7 +22,7 @@ import com.rentetia.renderlibrary.stl.STLObject
 
 import unnamed.BaseFragment
 import unnamed.DensityUtils
-import unnamed.EventBus2
+import org.greenrobot.eventbus.EventBus
 import unnamed.KeyboardUtils
 import unnamed.LoadingDialog2
 import unnamed.MvpPresenter
@@ -78,7 +78,7 @@ class SliceSettingFragment : BaseFragment(), SliceSettingContract.SliceSettingVi
     override fun getMvpPresenter(): MvpPresenter? = presenter
 
     override fun onCreate(savedInstanceState: Bundle?) {
-        EventBus2.getDefault().register(this)
+        EventBus.getDefault().register(this)
         super.onCreate(savedInstanceState)
         addLifecyclePresenter(presenter)
         arguments?.let {

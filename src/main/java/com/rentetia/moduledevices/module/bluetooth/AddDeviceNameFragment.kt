@@ -37,7 +37,7 @@ import unnamed.MessageDialog2
 import unnamed.RouteNavigator
 import unnamed.Tracker
 import unnamed.VersionComparator
-import unnamed.m86
+import org.greenrobot.eventbus.EventBus
 import unnamed.setOnThrottleClickListener
 
 class AddDeviceNameFragment : BaseFragment(), BoxPageCallback {
@@ -314,10 +314,10 @@ class AddDeviceNameFragment : BaseFragment(), BoxPageCallback {
                 // without a box is posted.
                 if (isUpdate) {
                     deviceBox?.extra?.state = DeviceBoxState.ONLINE
-                    m86.c().l(BoxWifiEvent(true, deviceBox))
+                    EventBus.getDefault().post(BoxWifiEvent(true, deviceBox))
                     println("BOXWIFI event post ACTION_BACK_PRESSED")
                 } else {
-                    m86.c().l(BoxWifiEvent(false))
+                    EventBus.getDefault().post(BoxWifiEvent(false))
                 }
                 activity?.finish()
                 if (deviceBox?.type == 2 || deviceBox?.type == 1) {
@@ -347,9 +347,9 @@ class AddDeviceNameFragment : BaseFragment(), BoxPageCallback {
         boxInfoBean.extra.state = DeviceBoxState.ONLINE
         // Page source 7 is checked first, so it wins over any box-type branch below.
         if (devicePageFrom == 7) {
-            m86.c().l(SelectBoxEvent(isSuccess = true, data = boxInfoBean))
+            EventBus.getDefault().post(SelectBoxEvent(isSuccess = true, data = boxInfoBean))
         } else if (boxInfoBean.isWifiBoxAndPie() || boxInfoBean.type == DeviceBoxType.SMART.v || boxInfoBean.type == DeviceBoxType.SONIC.v) {
-            m86.c().l(BoxWifiEvent(true, boxInfoBean))
+            EventBus.getDefault().post(BoxWifiEvent(true, boxInfoBean))
             println("BOXWIFI event post AddDeviceName")
         } else if (devicePageFrom == 2 || devicePageFrom == 9 || devicePageFrom == 11) {
             // requireContext throws without a context, so navigation is skipped in that case.
@@ -360,7 +360,7 @@ class AddDeviceNameFragment : BaseFragment(), BoxPageCallback {
             }
         } else {
             // 非WiFi设备：关闭盒子列表
-            m86.c().l(BoxListCloseEvent())
+            EventBus.getDefault().post(BoxListCloseEvent())
         }
         // The activity is finished after every branch.
         activity?.finish()

@@ -12,9 +12,8 @@ import com.rentetia.moduledevices.module.bluetooth.list.BlueScanListFragment
 import com.tencent.mars.xlog.Log
 import org.greenrobot.eventbus.ThreadMode
 import unnamed.BlueScanCallback
-import unnamed.m86
-import unnamed.sai
-
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
 class BlueScanActivity : BaseActivity(), BlueScanCallback {
     private var scanFragment: BlueScanningFragment? = null
     private var listFragment: BlueScanListFragment? = null
@@ -43,7 +42,7 @@ class BlueScanActivity : BaseActivity(), BlueScanCallback {
         // Defaults to 1. With 7, a successful BoxWifiEvent posts SelectBoxEvent instead of
         // BoxListCloseEvent.
         pageFrom = intent.getIntExtra("pageFrom", 1)
-        m86.c().p(this)
+        EventBus.getDefault().register(this)
         //start scan
         scanFragment = BlueScanningFragment.newInstance(BlueScanningFragment.blueTypes)
         scanFragment?.setCallBack(this)
@@ -79,7 +78,7 @@ class BlueScanActivity : BaseActivity(), BlueScanCallback {
     }
 
     override fun onDestroy() {
-        m86.c().r(this)
+        EventBus.getDefault().unregister(this)
         super.onDestroy()
         // Scanning is stopped and BlueService closed only after super.onDestroy.
         scanFragment?.stopScan()
@@ -117,14 +116,14 @@ class BlueScanActivity : BaseActivity(), BlueScanCallback {
         scanFragment?.startScan()
     }
 
-    @sai(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun onMessageEvent(event: BoxWifiEvent) {
         // Only a success closes this screen; any other event leaves it open.
         if (event.isSuccess()) {
             if (pageFrom == 7) {
-                m86.c().l(SelectBoxEvent(true, event.getBoxInfo()))
+                EventBus.getDefault().post(SelectBoxEvent(true, event.getBoxInfo()))
             } else {
-                m86.c().l(BoxListCloseEvent())
+                EventBus.getDefault().post(BoxListCloseEvent())
             }
             finish()
         }

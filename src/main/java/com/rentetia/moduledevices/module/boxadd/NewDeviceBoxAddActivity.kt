@@ -21,7 +21,7 @@ import com.rentetia.moduledevices.model.bean.DeviceBoxInfoBean
 import com.rentetia.moduledevices.module.net.BoxNetworkFragment
 import com.didi.drouter.annotation.Router
 import java.util.regex.Pattern
-import unnamed.AppEventBus
+import org.greenrobot.eventbus.EventBus
 import unnamed.BoxNetNavigator
 import unnamed.CustomDialog
 import unnamed.DeviceAddPresenter
@@ -305,9 +305,9 @@ class NewDeviceBoxAddActivity : BaseActivity(), DeviceAddView {
         // Connect state 7 posts the saved box for selection; any other state only closes the box
         // list.
         if (presenter.getConnectState() == 7) {
-            AppEventBus.getDefault().post(SelectBoxEvent(true, box))
+            EventBus.getDefault().post(SelectBoxEvent(true, box))
         } else {
-            AppEventBus.getDefault().post(BoxListCloseEvent())
+            EventBus.getDefault().post(BoxListCloseEvent())
         }
         finish()
     }

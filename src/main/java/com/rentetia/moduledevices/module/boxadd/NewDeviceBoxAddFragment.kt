@@ -22,7 +22,7 @@ import com.rentetia.moduledevices.module.net.BoxNetworkFragment
 
 import java.util.regex.Pattern
 
-import unnamed.AppEventBus
+import org.greenrobot.eventbus.EventBus
 import unnamed.BoxNetNavigator
 import unnamed.CustomDialog
 import unnamed.DensityUtils
@@ -73,9 +73,9 @@ class NewDeviceBoxAddFragment : BaseFragment(), DeviceAddView {
      */
     override fun b0(box: DeviceBoxInfoBean) {
         if (presenter.getConnectState() == 7) {
-            AppEventBus.getDefault().post(SelectBoxEvent(true, box))
+            EventBus.getDefault().post(SelectBoxEvent(true, box))
         } else {
-            AppEventBus.getDefault().post(BoxListCloseEvent())
+            EventBus.getDefault().post(BoxListCloseEvent())
             ToastUtils.show(BaseR.string.m_devices_blue_add_title)
             activity?.finish()
         }

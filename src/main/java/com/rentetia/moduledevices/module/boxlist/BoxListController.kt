@@ -51,7 +51,7 @@ import unnamed.CameraReportHelper
 import unnamed.CameraTipsDialog
 import unnamed.DeviceCameraController
 import unnamed.DeviceListViewModel
-import unnamed.EventBus
+import org.greenrobot.eventbus.EventBus
 import unnamed.FirmwareUpgradeChecker
 import unnamed.IotDevicesRepository
 import unnamed.LoadCallback

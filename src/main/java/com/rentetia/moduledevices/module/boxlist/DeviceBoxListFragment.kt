@@ -28,7 +28,7 @@ import com.rentetia.ui.R as UiR
 import com.didi.drouter.annotation.Router
 import com.scwang.smartrefresh.layout.SmartRefreshLayout
 import org.greenrobot.eventbus.EventBus
-import unnamed.Subscribe
+import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import unnamed.BaseViewModel3
 import unnamed.DeviceListLoopHelper

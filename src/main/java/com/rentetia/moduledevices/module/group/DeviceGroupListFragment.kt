@@ -49,9 +49,8 @@ import unnamed.RouteNavigator
 import unnamed.ScreenUtils2
 import unnamed.SensorsTracker
 import unnamed.clickWithTrigger
-import unnamed.m86
-import unnamed.sai
-
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
 /**
  * 打印分组
  */
@@ -602,11 +601,11 @@ class DeviceGroupListFragment : CommonListDataBindingFragment(),
         super.onCreate(savedInstanceState)
         // This registration is undone in `onDestroy`; it lets `onMessageEvent` receive login
         // events.
-        m86.c().p(this)
+        EventBus.getDefault().register(this)
     }
 
     override fun onDestroy() {
-        m86.c().r(this)
+        EventBus.getDefault().unregister(this)
         // Dialogs are released only if the controller was ever created, so destruction never
         // builds one.
         if (boxListController.isInitialized()) {
@@ -684,7 +683,7 @@ class DeviceGroupListFragment : CommonListDataBindingFragment(),
         listControllerOf().setVisible(false)
     }
 
-    @sai(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun onMessageEvent(event: LoginAboutEvent) {
         val eventType = event.eventType
         when (eventType) {

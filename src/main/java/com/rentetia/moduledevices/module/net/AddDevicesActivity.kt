@@ -26,7 +26,7 @@ import com.didi.drouter.annotation.Router
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import org.greenrobot.eventbus.EventBus
-import unnamed.Subscribe
+import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import unnamed.AddDevicesBinding
 import unnamed.AddDevicesViewModel

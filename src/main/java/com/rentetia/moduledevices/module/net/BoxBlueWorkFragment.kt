@@ -20,11 +20,11 @@ import unnamed.NetworkHelper
 import unnamed.PermissionDialogController
 import unnamed.PermissionUtils3
 import unnamed.Tracker
-import unnamed.m86
+import org.greenrobot.eventbus.EventBus
 import unnamed.onPermissionsResult
 import unnamed.requestBluetoothPermissions
 import unnamed.requestLocationPermissions
-import unnamed.sai
+import org.greenrobot.eventbus.Subscribe
 import unnamed.triggerClick
 
 class BoxBlueWorkFragment : BaseFragment() {
@@ -103,7 +103,7 @@ class BoxBlueWorkFragment : BaseFragment() {
             }
             this.startActivity(intent)
         }
-        m86.c().p(this)
+        EventBus.getDefault().register(this)
 
         //安卓12及以上
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
@@ -154,7 +154,7 @@ class BoxBlueWorkFragment : BaseFragment() {
     /**
      * Runs on the main thread because it finishes the activity and clicks views.
      */
-    @sai(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun onMessageEvent(event: BoxWifiEvent) {
         if (event.isSuccess) {
             //连接成功

@@ -33,9 +33,8 @@ import unnamed.WifiConnectManager
 import unnamed.WifiSettingsLauncher
 import unnamed.WifiSetupPresenter
 import unnamed.clickWithTrigger
-import unnamed.m86
-import unnamed.sai
-
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
 /**
  * Screen offering two ways to join the box's Wi-Fi. The BoxWifiEvent result either closes it or
  * replays one of the two options.
@@ -116,7 +115,7 @@ class BoxNetworkFragment : BaseFragment(), DeviceActionView {
             option2Click()
         }
 
-        m86.c().p(this)
+        EventBus.getDefault().register(this)
 
         // On API 33+ the nearby-Wi-Fi permission is always requested. Below that, location is
         // requested only when missing. The explanatory dialog is closed in
@@ -179,10 +178,10 @@ class BoxNetworkFragment : BaseFragment(), DeviceActionView {
     @SuppressLint("MissingPermission")
     override fun onDestroyView() {
         super.onDestroyView()
-        m86.c().r(this)
+        EventBus.getDefault().unregister(this)
     }
 
-    @sai(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun onMessageEvent(event: BoxWifiEvent){
         if (event.isSuccess) {
             activity?.finish()

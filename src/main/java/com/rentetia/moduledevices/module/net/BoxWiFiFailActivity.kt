@@ -15,8 +15,7 @@ import unnamed.ConfigManager
 import unnamed.RouteNavigator
 import unnamed.Tracker
 import unnamed.clickWithTrigger
-import unnamed.m86
-
+import org.greenrobot.eventbus.EventBus
 /**
  * The failure screen. The isWifi extra decides which switch option is offered and which mode a
  * retry re-sends.
@@ -77,21 +76,21 @@ class BoxWiFiFailActivity : BaseActivity() {
         mDataBind.items.wifiItem.clickWithTrigger {
             val deviceId = DistributionMsgActivity.device?.id ?: ""
             Tracker.getInstance().trackFunPrintingClick82(deviceId, "4")
-            m86.c().l(BoxWifiEvent(false, isWifi = true))
+            EventBus.getDefault().post(BoxWifiEvent(false, isWifi = true))
             finish()
         }
 
         mDataBind.items.wiredItem.clickWithTrigger {
             val deviceId = DistributionMsgActivity.device?.id ?: ""
             Tracker.getInstance().trackFunPrintingClick82(deviceId, "4")
-            m86.c().l(BoxWifiEvent(false, isWifi = false))
+            EventBus.getDefault().post(BoxWifiEvent(false, isWifi = false))
             finish()
         }
         // Retries with the same mode that failed. Tracking code 2.
         mDataBind.retryButton.clickWithTrigger {
             val deviceId = DistributionMsgActivity.device?.id ?: ""
             Tracker.getInstance().trackFunPrintingClick82(deviceId, "2")
-            m86.c().l(BoxWifiEvent(false, isWifi = isWifi))
+            EventBus.getDefault().post(BoxWifiEvent(false, isWifi = isWifi))
             finish()
         }
         // start() never sets type, so this falls back to the device type. Without a device it
@@ -149,7 +148,7 @@ class BoxWiFiFailActivity : BaseActivity() {
     override fun onBackPressed() {
         val deviceId = DistributionMsgActivity.device?.id ?: ""
         Tracker.getInstance().trackFunPrintingClick82(deviceId, "1")
-        m86.c().l(BoxWifiEvent(false))
+        EventBus.getDefault().post(BoxWifiEvent(false))
         this.finish()
     }
 
@@ -177,7 +176,7 @@ class BoxWiFiFailActivity : BaseActivity() {
             // Posts the same event as a back press, but without tracking.
             leftBackIcon.clickWithTrigger {
                 //返回
-                m86.c().l(BoxWifiEvent(false))
+                EventBus.getDefault().post(BoxWifiEvent(false))
                 this@BoxWiFiFailActivity.finish()
             }
             val networkFail = this@BoxWiFiFailActivity.resources.getString(R.string.m_devices_text_network_fail)

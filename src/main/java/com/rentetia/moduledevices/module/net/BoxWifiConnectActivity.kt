@@ -28,8 +28,7 @@ import unnamed.MessageDialog
 import unnamed.ServiceLocator
 import unnamed.ToastUtils
 import unnamed.WifiCardViewModel
-import unnamed.m86
-
+import org.greenrobot.eventbus.EventBus
 class BoxWifiConnectActivity : BaseCameraPermissionActivity() {
 
     private lateinit var dataBinding: ActivityDevicesBinding
@@ -348,7 +347,7 @@ class BoxWifiConnectActivity : BaseCameraPermissionActivity() {
                 }
                 else {
                     boxInfo?.extra?.state = DeviceBoxState.ONLINE
-                    m86.c().l(BoxWifiEvent(true, boxInfo))
+                    EventBus.getDefault().post(BoxWifiEvent(true, boxInfo))
                     println("BOXWIFI event post wifi online")
                     finish()
                 }

@@ -19,8 +19,8 @@ import unnamed.DeviceListRepository
 import unnamed.DistributionMsgBinding
 import unnamed.ResultCallback2
 import unnamed.Tracker
-import unnamed.m86
-import unnamed.sai
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
 import unnamed.singleClick
 
 /**
@@ -50,8 +50,8 @@ class DistributionMsgActivity : BaseConfigActivity() {
     override fun getLayoutId(): Int = 0
     
     override fun initView() {
-       if (!m86.c().j(this)) {
-           m86.c().p(this)
+       if (!EventBus.getDefault().isRegistered(this)) {
+           EventBus.getDefault().register(this)
        }
         if (intent.hasExtra("deviceName")) {
             val name = intent.getStringExtra("deviceName")
@@ -102,25 +102,25 @@ class DistributionMsgActivity : BaseConfigActivity() {
 
     override fun onDestroy() {
         super.onDestroy()
-        m86.c().r(this)
+        EventBus.getDefault().unregister(this)
         presenter.clear()
     }
 
 
-    @sai(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun onMessageEvent(event: BoxWifiEvent) {
         if (event.isSuccess) {
             finish()
         }
     }
 
-    @sai(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     @Suppress("UNUSED_PARAMETER")
     fun onMessageEvent(event: LaserDeviceEvent) {
         finish()
     }
 
-    @sai(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     @Suppress("UNUSED_PARAMETER")
     fun onMessageEvent(event: BoxListCloseEvent) {
         finish()
@@ -175,7 +175,7 @@ class DistributionMsgActivity : BaseConfigActivity() {
                     intent.putExtra("pageFrom", pageFrom)
                     startActivity(intent)
                 } else if (isSonicDevice()) {
-                    m86.c().l(BoxListCloseEvent())
+                    EventBus.getDefault().post(BoxListCloseEvent())
                     onBackPressed()
                 }  else {
                     // A device whose deviceMethod holds 3 goes to the D3 bind screen; others go to

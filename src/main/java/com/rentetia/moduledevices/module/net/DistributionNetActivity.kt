@@ -24,13 +24,13 @@ import unnamed.ActivityDistributionNetBinding
 import unnamed.AppRouter
 import unnamed.BaseDialog
 import unnamed.BoxQuestionDialog
-import unnamed.BusSubscribe
+import org.greenrobot.eventbus.Subscribe
 import unnamed.ConfigManager
 import unnamed.DeviceEventTracker
 import unnamed.DeviceTrackParams
 import unnamed.DistributionNetPresenter
 import unnamed.ImageTintUtils
-import unnamed.MessageBus
+import org.greenrobot.eventbus.EventBus
 import unnamed.clickWithTrigger
 
 class DistributionNetActivity : BaseConfigActivity() {
@@ -79,7 +79,7 @@ class DistributionNetActivity : BaseConfigActivity() {
     override fun initView() {
         // Registered here and unregistered in onDestroy so events never reach a destroyed
         // activity.
-        MessageBus.getDefault().register(this)
+        EventBus.getDefault().register(this)
         initTitleBar4()
         binding.mDevicesClBlue.clickWithTrigger(2000L, action = ::onBlueLayoutClick)
         binding.mDevicesClScan.clickWithTrigger(2000L, action = ::onScanLayoutClick)
@@ -354,7 +354,7 @@ class DistributionNetActivity : BaseConfigActivity() {
 
     private fun createBoxAddFragment() = NewDeviceBoxAddFragment()
 
-    @BusSubscribe(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun onMessageEvent(event: BoxWifiEvent) {
         // Only a successful wifi setup closes the page; a failure keeps it open.
         if (event.isSuccess) {
@@ -364,6 +364,6 @@ class DistributionNetActivity : BaseConfigActivity() {
 
     override fun onDestroy() {
         super.onDestroy()
-        MessageBus.getDefault().unregister(this)
+        EventBus.getDefault().unregister(this)
     }
 }

@@ -9,10 +9,10 @@ import com.rentetia.group.model.SimplePostInfo
 import com.rentetia.moduledevices.module.bluetooth.LaserBlueScanFragment
 import com.rentetia.ui.R
 import org.greenrobot.eventbus.ThreadMode
-import unnamed.EventBus
+import org.greenrobot.eventbus.EventBus
 import unnamed.LaserNetLayoutBinding
 import unnamed.RouteNavigator
-import unnamed.Subscribe
+import org.greenrobot.eventbus.Subscribe
 import unnamed.setOnClick
 
 class LaserNetActivity : BaseConfigActivity() {
@@ -60,12 +60,12 @@ class LaserNetActivity : BaseConfigActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        EventBus.getDefault().p(this)
+        EventBus.getDefault().register(this)
     }
 
     override fun onDestroy() {
         super.onDestroy()
-        EventBus.getDefault().r(this)
+        EventBus.getDefault().unregister(this)
     }
 
     /**

@@ -21,7 +21,7 @@ import unnamed.HelpDialog
 import unnamed.LoadingDialog
 import unnamed.SermoonD3BindLayoutBinding
 import unnamed.clickWithTrigger
-import unnamed.m86
+import org.greenrobot.eventbus.EventBus
 import com.rentetia.baselibrary.R as BaseR
 import com.rentetia.ui.R as UiR
 
@@ -193,18 +193,18 @@ class SermoonD3BindActivity: BaseConfigActivity() {
                 // page 7 takes the bound box back as its selection
                 if (pageFrom == 7) {
                     // result.data may be null here.
-                    m86.c().l(
+                    EventBus.getDefault().post(
                         SelectBoxEvent(
                             true,
                             result.data
                         )
                     )
                 } else {
-                    m86.c().l(BoxListCloseEvent())
+                    EventBus.getDefault().post(BoxListCloseEvent())
                 }
                 // This is posted only when data is present, after the page-specific event and
                 // before finishing.
-                result.data?.let { m86.c().l(DeviceDataChangeEvent(it)) }
+                result.data?.let { EventBus.getDefault().post(DeviceDataChangeEvent(it)) }
                 finish()
             }
 

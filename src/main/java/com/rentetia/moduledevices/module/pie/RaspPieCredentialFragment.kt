@@ -23,11 +23,11 @@ import java.io.File
 import org.greenrobot.eventbus.ThreadMode
 import unnamed.BackPressCallbackBase
 import unnamed.DeviceCredentialViewModel
-import unnamed.EventBus
+import org.greenrobot.eventbus.EventBus
 import unnamed.FormatUtils
 import unnamed.FragmentRaspPieCredentialBinding
 import unnamed.RouteNavigator
-import unnamed.Subscribe
+import org.greenrobot.eventbus.Subscribe
 import unnamed.Throttle
 import unnamed.Tracker
 import unnamed.onThrottledClick

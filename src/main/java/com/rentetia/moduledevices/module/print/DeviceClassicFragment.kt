@@ -57,7 +57,7 @@ import unnamed.DeviceBoxInfoParser
 import unnamed.DeviceBoxViewModel2
 import unnamed.DeviceCameraController
 import unnamed.DeviceExitHelper
-import unnamed.EventDispatcher
+import org.greenrobot.eventbus.EventBus
 import unnamed.GuideUtils
 import unnamed.LoadingDialog
 import unnamed.MDevicesFragmentDeviceMain3Binding
@@ -121,7 +121,7 @@ class DeviceClassicFragment : com.rentetia.baselibrary.base.BaseFragment() {
                 // For type 0, a removed device posts the delete event and leaves the page. The
                 // local data updates below are skipped.
                 if (getFragmentType() == 0 && removed) {
-                    EventDispatcher.getInstance().post(BoxListDeleteEvent(deviceName))
+                    EventBus.getDefault().post(BoxListDeleteEvent(deviceName))
                     requireActivity().onBackPressed()
                     return@registerForActivityResult
                 }
@@ -590,7 +590,7 @@ class DeviceClassicFragment : com.rentetia.baselibrary.base.BaseFragment() {
 
                 dialog.dismiss()
                 if (getFragmentType() == 1) {
-                    EventDispatcher.getInstance().post(
+                    EventBus.getDefault().post(
                         WorkbenchModeEvent(
                             dataControl.getBoxInfo(),
                             false
@@ -623,7 +623,7 @@ class DeviceClassicFragment : com.rentetia.baselibrary.base.BaseFragment() {
     private fun showModeSwitchDialog() {
         val r = ModeSwitchDialog(requireActivity()) { dialog, checked ->
             if (getFragmentType() == 1) {
-                EventDispatcher.getInstance().post(
+                EventBus.getDefault().post(
                     WorkbenchModeEvent(
                         dataControl.getBoxInfo(),
                         checked

@@ -42,7 +42,7 @@ import org.greenrobot.eventbus.ThreadMode
 import unnamed.BoxPrintWarningHelper
 import unnamed.CommonListBinding
 import unnamed.MessageDialog2
-import unnamed.EventDispatcher
+import org.greenrobot.eventbus.EventBus
 import unnamed.FormatUtils
 import unnamed.LazyClickListener
 import unnamed.LoadingDialog
@@ -125,7 +125,7 @@ class SelectDevicesListV2Fragment : BaseFragment() {
     override fun onViewReady(view: View) {
         super.onViewReady(view)
         // Registration is paired with unregister in onDestroyView.
-        EventDispatcher.getDefault().register(this)
+        EventBus.getDefault().register(this)
         //初始化标题栏
         getHost()?.getTitleBar()?.apply {
             setTitle(R.string.m_devices_title_choose_device)
@@ -373,7 +373,7 @@ class SelectDevicesListV2Fragment : BaseFragment() {
 
     override fun onDestroyView() {
         super.onDestroyView()
-        EventDispatcher.getDefault().unregister(this)
+        EventBus.getDefault().unregister(this)
         // The helper instance is kept and only reset, so getBoxHelper reuses it for the next view.
         boxHelper?.reset()
         dismissLoading()

@@ -30,8 +30,7 @@ import unnamed.MModelActivityModelDraftListBinding
 import unnamed.MessageDialog2
 import unnamed.StaggeredGridItemDecoration
 import unnamed.clickWithTrigger
-import unnamed.m86
-
+import org.greenrobot.eventbus.EventBus
 /**
  * 草稿箱列表
  */
@@ -114,8 +113,8 @@ class ModelDraftListActivity : BaseConfigActivity() {
             if (it is NetLiveData.Success) {
                 // This fires once per successful save, so batch delete posts one event for each
                 // draft.
-                m86.c()
-                    .l(
+                EventBus.getDefault()
+                    .post(
                         GroupModelUploadEvent(
                             -1L,
                             4

@@ -36,7 +36,7 @@ import unnamed.BasePresenter
 import unnamed.CoroutineDispatchers
 import unnamed.CoroutineJob
 import unnamed.DensityUtils2
-import unnamed.EventBus
+import org.greenrobot.eventbus.EventBus
 import unnamed.FileDownloadUtils
 import unnamed.FilePickerHelper
 import unnamed.GroupOtherFileListBinding
@@ -46,7 +46,7 @@ import unnamed.ModelFilesViewModel
 import unnamed.OtherFileDeleter
 import unnamed.OtherFileItemBinding
 import unnamed.PicturePreviewLauncher
-import unnamed.Subscribe
+import org.greenrobot.eventbus.Subscribe
 import unnamed.clickWithTrigger
 import unnamed.delay
 import unnamed.launch

@@ -13,12 +13,11 @@ import com.rentetia.modulemodel.module.localupload.adapter.ModelUploadingAdapter
 import org.greenrobot.eventbus.ThreadMode
 import unnamed.AppConfig3
 import unnamed.BasePresenter
-import unnamed.EventBus
+import org.greenrobot.eventbus.EventBus
 import unnamed.MessageDialog2
 import unnamed.ModelUploadingContract
 import unnamed.ModelUploadingObserver
-import unnamed.Subscribe
-
+import org.greenrobot.eventbus.Subscribe
 internal class ModelUploadingFragment : BaseCommonListFragment(), ModelUploadingContract.View {
     var change: ((size: Int) -> Unit)? = null
 
@@ -105,13 +104,13 @@ internal class ModelUploadingFragment : BaseCommonListFragment(), ModelUploading
         val observer = ModelUploadingObserver(this)
         addLifecycleObserver(observer)
         presenter = observer
-        if (!EventBus.c().j(this)) {
-            EventBus.c().p(this)
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this)
         }
     }
 
     override fun onDestroy() {
-        EventBus.c().r(this)
+        EventBus.getDefault().unregister(this)
         super.onDestroy()
     }
 

@@ -29,8 +29,7 @@ import unnamed.LanguageHelper
 import unnamed.MineAllModelActivityBinding
 import unnamed.RouteNavigator
 import unnamed.SensorsTracker
-import unnamed.m86
-
+import org.greenrobot.eventbus.EventBus
 /**
  * 我的模型
  */
@@ -207,10 +206,10 @@ class MineAllModelActivity : BaseActivity() {
         if (requestCode == uploadRequestCode) {
             when(resultCode){
                 RESULT_OK -> {
-                    m86.c().l(GroupModelUploadEvent(-1L, 1))
+                    EventBus.getDefault().post(GroupModelUploadEvent(-1L, 1))
                 }
                 3 -> {
-                    m86.c().l(GroupModelUploadEvent(-1L, 3))
+                    EventBus.getDefault().post(GroupModelUploadEvent(-1L, 3))
                 }
                 else -> {}
             }

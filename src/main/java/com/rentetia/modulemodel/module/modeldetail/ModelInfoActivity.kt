@@ -94,9 +94,8 @@ import unnamed.hn
 import unnamed.hsu
 import unnamed.htf
 import unnamed.hyw
-import unnamed.ilk
-import unnamed.ilt
-
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
 /**
  * info页面
  *
@@ -162,7 +161,7 @@ class ModelInfoActivity :
      */
     override fun onDestroy() {
         // Pairs with ilk.a().a(this) in initData.
-        ilk.a().c(this)
+        EventBus.getDefault().unregister(this)
         pendingTask?.cancel()
         childModelHelper?.release()
         hideLoading()
@@ -414,7 +413,7 @@ class ModelInfoActivity :
 
         val fromPageCode = intent?.getIntExtra("fromPageCode", -1) ?: -1
 
-        ilk.a().a(this)
+        EventBus.getDefault().register(this)
 
         groupModelRepository = GroupModelRepository(hyw())
         presenter = ModelInfoPresenter(
@@ -1361,7 +1360,7 @@ class ModelInfoActivity :
     }
 
     // 登录成功完成时回调
-    @ilt(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun onMessageEvent(event: LoginAboutEvent) {
         // Compared by identity, so only that exact LoginEvent.LOGIN instance triggers the reload.
         if (event.eventType === LoginEvent.LOGIN) {
@@ -1372,7 +1371,7 @@ class ModelInfoActivity :
     }
 
     // 子模型列表变更事件
-    @ilt(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun onMessageEvent(event: ModelFileTaskEvent) {
         // Only errorCode 2 is handled. childs must be an ArrayList, or the cast throws. An empty
         // or null list keeps the current children.
@@ -1400,7 +1399,7 @@ class ModelInfoActivity :
     }
 
     // 接收文件切片事件
-    @ilt(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun onMessageEvent(event: SliceActionEvent) {
         presenter.getGroupItem()?.let {
             // Counts one more G-code locally for every slice event, starting from 0 when unknown.

@@ -48,14 +48,14 @@ import unnamed.HomeRecommendPresenter
 import unnamed.JumpRouter
 import unnamed.LazyClickListener
 import unnamed.LoginManager
-import unnamed.MessageBus
+import org.greenrobot.eventbus.EventBus
 import unnamed.ModelHeaderRecommendBinding
 import unnamed.ModelTracker
 import unnamed.RelationshipUtils
 import unnamed.RouteNavigator
 import unnamed.SimpleUserInfoHolder
 import unnamed.StaggeredGridItemDecoration
-import unnamed.SubscribeEvent
+import org.greenrobot.eventbus.Subscribe
 import unnamed.UserProfileNavigator
 import unnamed.clickWithTrigger
 import unnamed.isClickAllowed
@@ -173,7 +173,7 @@ class HomeRecommendFragment : BaseCommonListFragment(), GroupFeedView {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         //注册EventBus
-        MessageBus.getDefault().register(this)
+        EventBus.getDefault().register(this)
         // presenter must be assigned here, before providePresenter or any lifecycle callback reads
         // it.
         this.presenter = HomeRecommendPresenter(this)
@@ -674,11 +674,11 @@ class HomeRecommendFragment : BaseCommonListFragment(), GroupFeedView {
         scrollRunnable?.let {
             handler.removeCallbacks(it)
         }
-        MessageBus.getDefault().unregister(this)
+        EventBus.getDefault().unregister(this)
         super.onDetach()
     }
 
-    @SubscribeEvent(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun onMessageEvent(event: SimpleUserInfoHolder) {
         presenter.items.forEachIndexed { itemIndex, item ->
             val modelItem = item as? HomeRecommendBean ?: return@forEachIndexed
@@ -690,7 +690,7 @@ class HomeRecommendFragment : BaseCommonListFragment(), GroupFeedView {
         }
     }
 
-    @SubscribeEvent(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun onMessageEvent(event: ModelModerationEvent) {
         if (event.refresh) {
             autoRefresh()

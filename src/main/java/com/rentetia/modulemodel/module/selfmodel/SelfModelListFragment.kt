@@ -28,7 +28,7 @@ import com.rentetia.modulemodel.module.editgroup.EditModelV3Activity
 import com.qmuiteam.qmui.util.QMUIDisplayHelper
 import org.greenrobot.eventbus.ThreadMode
 import unnamed.AppConfig3
-import unnamed.AppEventBus
+import org.greenrobot.eventbus.EventBus
 import unnamed.AppRouter
 import unnamed.BasePresenter
 import unnamed.BottomListDialog
@@ -48,7 +48,7 @@ import unnamed.PagedListView
 import unnamed.ShareCallback
 import unnamed.SimpleUserInfoHolder
 import unnamed.StaggeredGridItemDecoration
-import unnamed.SubscribeEvent
+import org.greenrobot.eventbus.Subscribe
 import unnamed.Throttle
 
 class SelfModelListFragment : BaseCommonListFragment(), PagedListView {
@@ -445,7 +445,7 @@ class SelfModelListFragment : BaseCommonListFragment(), PagedListView {
         super.onCreate(savedInstanceState)
         // Registered here and unregistered in onDetach, so events reach this fragment only while
         // it is attached.
-        AppEventBus.getDefault().register(this)
+        EventBus.getDefault().register(this)
         setPresenter(GroupModelListPresenter2(this))
         addLifecycleObserver(getModelPresenter())
     }
@@ -453,11 +453,11 @@ class SelfModelListFragment : BaseCommonListFragment(), PagedListView {
     override fun onDetach() {
         // Pending GIF checks are dropped before detaching so they do not run on a released view.
         scrollCheckTask?.let { handler.removeCallbacks(it) }
-        AppEventBus.getDefault().unregister(this)
+        EventBus.getDefault().unregister(this)
         super.onDetach()
     }
 
-    @SubscribeEvent(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun onMessageEvent(event: SimpleUserInfoHolder) {
         // Runs on the main thread and updates the relationship on every item whose author matches
         // the event's user.

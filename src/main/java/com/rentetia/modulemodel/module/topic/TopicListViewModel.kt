@@ -11,9 +11,8 @@ import unnamed.LiveData2
 import unnamed.MutableLiveData2
 import unnamed.ResultCallback2
 import unnamed.TopicRepository
-import unnamed.m86
-import unnamed.sai
-
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
 class TopicListViewModel : BaseViewModel3() {
 
     val topicApi: TopicRepository by lazy {createTopicApi()}
@@ -37,7 +36,7 @@ class TopicListViewModel : BaseViewModel3() {
     }
 
     init {
-        m86.c().p(this)
+        EventBus.getDefault().register(this)
     }
 
     override fun loadMore() {
@@ -104,7 +103,7 @@ class TopicListViewModel : BaseViewModel3() {
     }
 
     override fun onCleared() {
-        m86.c().r(this)
+        EventBus.getDefault().unregister(this)
         topicApi.clear()
         super.onCleared()
     }
@@ -112,7 +111,7 @@ class TopicListViewModel : BaseViewModel3() {
     // 定义 TypeToken
     class TopicInfoTypeToken : TypeToken<TopicInfoBean>()
 
-    @sai(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun onMessageEvent(event: TopicEventBean) {
         if (topicType == TopicListFragment.TYPE.COLLECT.v) {  // 只操作Collect页
             // Malformed JSON gives null, and the event is dropped.

@@ -28,8 +28,8 @@ import unnamed.PostListView
 import unnamed.RouteNavigator
 import unnamed.SimpleUserInfoHolder
 import unnamed.isLeftRelation
-import unnamed.m86
-import unnamed.sai
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
 import unnamed.tryAcquire
 
 @Router(path = "/follow/list")
@@ -96,7 +96,7 @@ class FollowFragment : BaseCommonListFragment(), PostListView {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // Paired with the call in onDestroy.
-        m86.c().p(this)
+        EventBus.getDefault().register(this)
         val presenter = FollowListPresenter(this)
         addLifecycleObserver(presenter)
         // Without arguments the page defaults to the follow list.
@@ -115,7 +115,7 @@ class FollowFragment : BaseCommonListFragment(), PostListView {
     }
 
     override fun onDestroy() {
-        m86.c().r(this)
+        EventBus.getDefault().unregister(this)
         super.onDestroy()
     }
 
@@ -124,7 +124,7 @@ class FollowFragment : BaseCommonListFragment(), PostListView {
         refreshIfNeeded()
     }
 
-    @sai(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun onMessageEvent(event: LoginAboutEvent) {
         if (event.eventType == LoginEvent.LOGIN) {
             needRefresh = true
@@ -189,7 +189,7 @@ class FollowFragment : BaseCommonListFragment(), PostListView {
         hostPage?.titleBar()?.setTitle(title)
     }
 
-    @sai(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun onMessageEvent(eventMsg: SimpleUserInfoHolder) {
         val addRelation = isLeftRelation(eventMsg.userInfo.relationship)
         // Index is -1 when the event's user is not in the loaded list; every branch below depends

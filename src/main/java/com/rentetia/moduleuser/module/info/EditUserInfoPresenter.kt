@@ -18,9 +18,8 @@ import unnamed.PictureUploader
 import unnamed.ResultCallback
 import unnamed.TimeUtils
 import unnamed.kf3
-import unnamed.m86
-import unnamed.sai
-
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
 /**
  * Holds the edits waiting to be sent. A null field, or sex at -1, means that value is unchanged
  * and is left out of the request.
@@ -184,7 +183,7 @@ class EditUserInfoPresenter(val rootView: LoginInfoView) : UserEditContract {
                         // Both the local copy and the shared login copy are updated before the
                         // event goes out. onUserInfoEvent then reloads from the shared copy.
                         LoginConstant.getUserInfo()?.updateInfoBean(t)
-                        m86.c().l(UserInfoUpdateEvent())
+                        EventBus.getDefault().post(UserInfoUpdateEvent())
                     }
                 }
             })
@@ -195,13 +194,13 @@ class EditUserInfoPresenter(val rootView: LoginInfoView) : UserEditContract {
         if (uploadTask != null) {
             uploadTask!!.cancelUpload()
         }
-        m86.c().r(this)
+        EventBus.getDefault().unregister(this)
     }
 
     /**
      * Runs on the main thread because it updates the view.
      */
-    @sai(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun onUserInfoEvent(event: UserInfoUpdateEvent) {
         LoginConstant.getUserInfo()?.let {
             userInfo = it
@@ -212,8 +211,8 @@ class EditUserInfoPresenter(val rootView: LoginInfoView) : UserEditContract {
     override fun start() {
         // start can run more than once, so the presenter registers only when it is not yet
         // registered.
-        if (!m86.c().j(this)) {
-            m86.c().p(this)
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this)
         }
         userInfo?.let {
             refreshUserInfo(it, true)

@@ -21,9 +21,8 @@ import unnamed.LazyClickListener
 import unnamed.LoginManager
 import unnamed.RouteNavigator
 import unnamed.isValidClick
-import unnamed.m86
-import unnamed.sai
-
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
 @Router(path = "/follow/task")
 class TaskFollowFragment : BaseCommonListFragment() {
     private val viewModel: FollowUserViewModel by viewModels()
@@ -133,12 +132,12 @@ class TaskFollowFragment : BaseCommonListFragment() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        m86.c().p(this)
+        EventBus.getDefault().register(this)
         viewModel.searchId = arguments?.getString("taskRuleId") ?: ""
     }
 
     override fun onDestroy() {
-        m86.c().r(this)
+        EventBus.getDefault().unregister(this)
         super.onDestroy()
     }
 
@@ -147,7 +146,7 @@ class TaskFollowFragment : BaseCommonListFragment() {
         refreshIfNeeded()
     }
 
-    @sai(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun onMessageEvent(event: LoginAboutEvent) {
         // A login can arrive while this page is hidden or paused, so it only sets the flag and
         // lets refreshIfNeeded decide.

@@ -32,7 +32,7 @@ import unnamed.ChannelHelper
 import unnamed.ColorResolver
 import unnamed.DensityUtils
 import unnamed.DeviceUtils
-import unnamed.EventBus2
+import org.greenrobot.eventbus.EventBus
 import unnamed.H5WebBridge
 import unnamed.H5WebClient
 import unnamed.ImagePreviewHelper
@@ -91,7 +91,7 @@ class H5Activity : BaseWebViewActivity(), H5WebBridge.Callback {
     private val jsParams = HashMap<String, String>()
 
     override fun onCreate(savedInstanceState: Bundle?) {
-        EventBus2.getDefault().register(this)
+        EventBus.getDefault().register(this)
         super.onCreate(savedInstanceState)
     }
 

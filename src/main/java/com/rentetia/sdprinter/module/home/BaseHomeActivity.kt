@@ -41,7 +41,7 @@ import unnamed.AppStateReset
 import unnamed.ConfigHolder
 import unnamed.ConnectionManager
 import unnamed.DialogQueue
-import unnamed.EventHub
+import org.greenrobot.eventbus.EventBus
 import unnamed.FileLoader
 import unnamed.HomeActivityMainBinding
 import unnamed.LaunchDelayHolder
@@ -313,7 +313,7 @@ abstract class BaseHomeActivity : BaseConfigActivity() {
             it.release()
         }
         DialogQueue.clear()
-        EventHub.getDefault().unregister(this)
+        EventBus.getDefault().unregister(this)
         fileLoader?.stop()
         ConnectionManager.instance.release()
         // Only set when startBackgroundServices ran, so an activity that never started them
@@ -334,7 +334,7 @@ abstract class BaseHomeActivity : BaseConfigActivity() {
                 UserInfoLoader.load(null, userId, RequestState.FORCE)
             }
         }
-        EventHub.getDefault().register(this)
+        EventBus.getDefault().register(this)
         fileLoader = FileLoader()
         fileLoader?.start(applicationContext)
 

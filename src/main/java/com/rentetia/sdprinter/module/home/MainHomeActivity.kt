@@ -45,7 +45,7 @@ import unnamed.LinkRouter
 import unnamed.LoginChecker
 import unnamed.LoginStateCleaner
 import unnamed.LogoutReporter
-import unnamed.MainSubscribe
+import org.greenrobot.eventbus.Subscribe
 import unnamed.MemoryCacheCleaner
 import unnamed.RedDotViewModel
 import unnamed.ReportScheduler
@@ -281,7 +281,7 @@ class MainHomeActivity : BaseHomeActivity() {
         super.onDestroy()
     }
 
-    @MainSubscribe(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun onMessageEvent(eventModel: LoginAboutEvent) {
         when (eventModel.eventType) {
             LoginEvent.LOGIN_OUT -> {
@@ -625,14 +625,14 @@ class MainHomeActivity : BaseHomeActivity() {
         }
     }
 
-    @MainSubscribe(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun onMessageEvent(eventModel: TabMsgEvent) {
         if (eventModel.type == HomeTabIndex.TAB_MY) {
             redDotVM.loadRedDot()
         }
     }
 
-    @MainSubscribe(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun onMessageEvent(eventModel: InviteFriendsEvent) {
         redDotVM.loadRedDot()
     }

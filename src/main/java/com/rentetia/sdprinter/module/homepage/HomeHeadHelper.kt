@@ -37,7 +37,7 @@ import unnamed.ActivityHelper
 import unnamed.ClickUtils
 import unnamed.DensityUtils
 import unnamed.DimenUtils
-import unnamed.EventBusHelper
+import org.greenrobot.eventbus.EventBus
 import unnamed.EventTracker
 import unnamed.FixedUrls
 import unnamed.HomePageBinding
@@ -51,7 +51,7 @@ import unnamed.RobotViewModel
 import unnamed.RouterNavigator
 import unnamed.ScreenUtils
 import unnamed.ServiceLocator
-import unnamed.Subscribe
+import org.greenrobot.eventbus.Subscribe
 import unnamed.click
 import unnamed.launch
 import unnamed.lifecycleScope
@@ -84,7 +84,7 @@ class HomeHeadHelper(
      */
     init {
         initView()
-        EventBusHelper.getDefault().register(this)
+        EventBus.getDefault().register(this)
         refreshTabState(true)
     }
     fun handleActivityResult(requestCode: Int, resultCode: Int, data: Intent?) : Boolean {

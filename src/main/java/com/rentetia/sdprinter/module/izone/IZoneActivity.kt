@@ -51,7 +51,7 @@ import com.rentetia.sdprinter.flutter.ScrollAndroidFlutterFragment
 import com.rentetia.sdprinter.module.izone.model.ModelSearchActivity
 import com.didi.drouter.annotation.Router
 import org.greenrobot.eventbus.ThreadMode
-import unnamed.AppEventBus
+import org.greenrobot.eventbus.EventBus
 import unnamed.AppState
 import unnamed.BlogFragmentFactory
 import unnamed.CommonDialog
@@ -79,7 +79,7 @@ import unnamed.RouterHelper
 import unnamed.ShareHelper
 import unnamed.ShareResultHandler
 import unnamed.StatusBarUtils
-import unnamed.Subscriber
+import org.greenrobot.eventbus.Subscribe
 import unnamed.ThemeUtils
 import unnamed.UserInfoMapper
 import unnamed.ZoneDataSource
@@ -220,7 +220,7 @@ class IZoneActivity : BaseCameraPermissionActivity(), IZoneView {
         // Defaults to the model tab when no tab is requested.
         currentTab = tabIndex ?: TAB.MODEL.tag//默认定位model
         // Registered here and unregistered in onDestroy.
-        AppEventBus.getDefault().register(this)
+        EventBus.getDefault().register(this)
         val repository = ZoneRepository(ZoneDataSource())
         // The presenter must be assigned before HeaderHelper is built below, because that helper
         // reads it immediately.
@@ -409,7 +409,7 @@ class IZoneActivity : BaseCameraPermissionActivity(), IZoneView {
         }
     }
 
-    @Subscriber(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun onMessageEvent(event: FragmentResult) {
         when {
             // On one's own zone the stored counts are simply re-pushed to the header.
@@ -445,7 +445,7 @@ class IZoneActivity : BaseCameraPermissionActivity(), IZoneView {
         }
     }
 
-    @Subscriber(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun onUserInfoEvent(event: UserInfoUpdateEvent) {
         presenter.reloadUserInfo()
     }
@@ -481,7 +481,7 @@ class IZoneActivity : BaseCameraPermissionActivity(), IZoneView {
         viewBinding.tabSegment.selectTab(index)
     }
 
-    @Subscriber(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun onMessageEvent(event: LoginAboutEvent) {
         when (event.eventType) {
             // The second argument tells the presenter whether this screen is currently in the
@@ -493,7 +493,7 @@ class IZoneActivity : BaseCameraPermissionActivity(), IZoneView {
         }
     }
 
-    @Subscriber(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun onUserInfoEvent(event: UserCountUpdateEvent) {
         presenter.updateCount(event)
     }
@@ -540,7 +540,7 @@ class IZoneActivity : BaseCameraPermissionActivity(), IZoneView {
         // Dialogs are dismissed and the bus subscription dropped before super tears the window
         // down.
         dismissLoadingDialog()
-        AppEventBus.getDefault().unregister(this)
+        EventBus.getDefault().unregister(this)
         posterDialog?.dismiss()
         super.onDestroy()
     }

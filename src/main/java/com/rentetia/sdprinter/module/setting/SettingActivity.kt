@@ -38,14 +38,14 @@ import org.greenrobot.eventbus.ThreadMode
 import unnamed.ActivitySettingBinding
 import unnamed.AppConfig
 import unnamed.CommonDialog
-import unnamed.EventBusHelper
+import org.greenrobot.eventbus.EventBus
 import unnamed.EventTracker
 import unnamed.FragmentDefaults
 import unnamed.ItemChevronTextBinding
 import unnamed.LanguageHelper
 import unnamed.LoginChecker
 import unnamed.LoginStateCleaner
-import unnamed.MainSubscribe
+import org.greenrobot.eventbus.Subscribe
 import unnamed.RouterNavigator
 import unnamed.ScreenUtils
 import unnamed.SettingPresenter
@@ -86,7 +86,7 @@ class SettingActivity : BaseActivity(), SettingView {
         setContentView(viewBinding.root)
         // The EventBus registration made here is undone in onDestroy. Both calls have to stay
         // paired, or the bus keeps a reference to a destroyed activity.
-        EventBusHelper.getDefault().register(this)
+        EventBus.getDefault().register(this)
     }
 
     override fun initViews() {
@@ -494,7 +494,7 @@ class SettingActivity : BaseActivity(), SettingView {
     /*
      * 监听Event事件
      */
-    @MainSubscribe(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun onMessageEvent(event: LoginAboutEvent) {
         // Only LOGIN_OUT is handled: it closes this screen, because the account rows no longer
         // apply. All other event types are ignored.
@@ -510,7 +510,7 @@ class SettingActivity : BaseActivity(), SettingView {
     override fun onDestroy() {
         // Unregistering before super.onDestroy stops events from being delivered to this activity
         // while it is being torn down.
-        EventBusHelper.getDefault().unregister(this)
+        EventBus.getDefault().unregister(this)
         dismissDialog()
         super.onDestroy()
     }

@@ -28,8 +28,7 @@ import unnamed.SmallToolsViewModel
 import unnamed.Throttle
 import unnamed.WidgetMaterialRepository
 import unnamed.dp2px
-import unnamed.m86
-
+import org.greenrobot.eventbus.EventBus
 /**
  * 我的模型
  */
@@ -252,7 +251,7 @@ class SToolsMyModelActivity : BaseActivity() {
         if (requestCode == this.requestCode) {
             when (resultCode) {
                 RESULT_OK -> {
-                    m86.c().l(
+                    EventBus.getDefault().post(
                         GroupModelUploadEvent(
                             -1,
                             1
@@ -260,7 +259,7 @@ class SToolsMyModelActivity : BaseActivity() {
                     )
                 }
                 3 -> {
-                    m86.c().l(
+                    EventBus.getDefault().post(
                         GroupModelUploadEvent(
                             -1,
                             3

@@ -32,11 +32,11 @@ import unnamed.BoxListPresenter
 import unnamed.ContextCompat
 import unnamed.DensityUtils
 import unnamed.DeviceListFragment
-import unnamed.EventBus
+import org.greenrobot.eventbus.EventBus
 import unnamed.LogUtils
 import unnamed.LogisticsCenter
 import unnamed.PermissionUtils
-import unnamed.Subscribe
+import org.greenrobot.eventbus.Subscribe
 import unnamed.TrackManager
 import unnamed.click
 import unnamed.pe
@@ -71,7 +71,7 @@ class MineBoxListHelper(
     init {
         // Registered here and unregistered only in onDestroy. If onDestroy never runs, the helper
         // stays subscribed.
-        EventBus.getDefault().a(this)
+        EventBus.getDefault().register(this)
 
         initViews()
     }
@@ -107,7 +107,7 @@ class MineBoxListHelper(
     }
 
     override fun onDestroy(owner: pr) {
-        EventBus.getDefault().c(this)
+        EventBus.getDefault().unregister(this)
         presenter?.destroy()
     }
 

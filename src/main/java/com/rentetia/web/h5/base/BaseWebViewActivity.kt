@@ -21,7 +21,7 @@ import com.zhihu.matisse.R
 import java.io.File
 import org.greenrobot.eventbus.ThreadMode
 import unnamed.DownloadNameHelper
-import unnamed.EventHub
+import org.greenrobot.eventbus.EventBus
 import unnamed.EventSubscriber
 import unnamed.FileProviderConfig
 import unnamed.ImageLoaderEngine
@@ -58,7 +58,7 @@ abstract class BaseWebViewActivity : BaseCameraPermissionActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         SoftInputResizer.attach(this)
-        EventHub.getDefault().register(this)
+        EventBus.getDefault().register(this)
         CallbackRegistry.addCallback(networkListener)
     }
 
@@ -70,7 +70,7 @@ abstract class BaseWebViewActivity : BaseCameraPermissionActivity() {
             LogUtils.d("YYYY", "webview removeView")
             (it.parent as? ViewGroup)?.removeView(it)
         }
-        EventHub.getDefault().unregister(this)
+        EventBus.getDefault().unregister(this)
         super.onDestroy()
     }
 

@@ -27,7 +27,7 @@ import com.didi.drouter.annotation.Router
 import com.qmuiteam.qmui.span.QMUITouchableSpan
 import kotlinx.coroutines.launch
 import org.greenrobot.eventbus.EventBus
-import unnamed.Subscribe
+import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import unnamed.AnthologyViewModel
 import unnamed.AppRouter

@@ -37,12 +37,12 @@ import com.rentetia.ui.R as UiR
 import com.rentetia.video.view.CoverVideoView
 import org.greenrobot.eventbus.ThreadMode
 import unnamed.ActivityCallbackManager
-import unnamed.AppEventBus
+import org.greenrobot.eventbus.EventBus
 import unnamed.BasePresenter
 import unnamed.BottomListDialog
 import unnamed.CircleRepository
 import unnamed.CommunityExposureReporter
-import unnamed.EventSubscribe
+import org.greenrobot.eventbus.Subscribe
 import unnamed.GroupModelView2
 import unnamed.GroupRouter
 import unnamed.LoginManager
@@ -626,7 +626,7 @@ class PostDetailHotFragment : BaseCommonListFragment(), PostListView5 {
         super.onCreate(savedInstanceState)
         // Registered here and unregistered in onDestroy, so events reach the fragment only between
         // those two calls.
-        AppEventBus.instance().register(this)
+        EventBus.getDefault().register(this)
 
         // A missing postId argument falls back to "0".
         val postId = arguments?.getString("postId") ?: "0"
@@ -655,7 +655,7 @@ class PostDetailHotFragment : BaseCommonListFragment(), PostListView5 {
     private var postOperator: ShareCallback3? = null
 
     override fun onDestroy() {
-        AppEventBus.instance().unregister(this)
+        EventBus.getDefault().unregister(this)
         loadingDialog2?.dismiss()
         super.onDestroy()
     }
@@ -678,7 +678,7 @@ class PostDetailHotFragment : BaseCommonListFragment(), PostListView5 {
         }
     }
 
-    @EventSubscribe(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun onMessageEvent(event: LoginAboutEvent) {
         when (event.eventType) {
             // A fresh login reloads the list; other login events are ignored.
@@ -717,7 +717,7 @@ class PostDetailHotFragment : BaseCommonListFragment(), PostListView5 {
         }
     }
 
-    @EventSubscribe(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun onMessageEvent(event: SimpleUserInfoHolder) {
         // The counter advances for every entity, including ones that are not PostDetailInfo, so it
         // always matches the index in presenter.list.

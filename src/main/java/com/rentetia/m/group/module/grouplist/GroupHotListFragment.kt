@@ -28,8 +28,8 @@ import unnamed.GroupRouter
 import unnamed.LanguageHelper
 import unnamed.ListPageView
 import unnamed.StatusBarUtils
-import unnamed.m86
-import unnamed.sai
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
 import com.rentetia.baselibrary.R as BaseR
 import com.rentetia.ui.R as UiR
 
@@ -204,7 +204,7 @@ class GroupHotListFragment: BaseCommonListFragment(), ListPageView {
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
-        m86.c().p(this)
+        EventBus.getDefault().register(this)
         super.onCreate(savedInstanceState)
         val hashMap = hashMapOf<String, Any>()
         hashMap["isRecommend"] = true
@@ -238,10 +238,10 @@ class GroupHotListFragment: BaseCommonListFragment(), ListPageView {
     override fun onDestroyView() {
         super.onDestroyView()
         joinHelper?.dismissDialog()
-        m86.c().r(this)
+        EventBus.getDefault().unregister(this)
     }
 
-    @sai(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun onMessageEvent(event: GroupInfoEvent) {
         updateJoinState(event)
     }

@@ -32,9 +32,8 @@ import unnamed.IGroupListPresenter
 import unnamed.IGroupListView
 import unnamed.SensorsTracker
 import unnamed.UserGroupListPresenter
-import unnamed.m86
-import unnamed.sai
-
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
 /**
  * 描述：圈子列表fragment
  */
@@ -236,7 +235,7 @@ class GroupListFragment : BaseCommonListFragment(), IGroupListView {
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
-        m86.c().p(this)
+        EventBus.getDefault().register(this)
         super.onCreate(savedInstanceState)
         // With no arguments, or no "pGroupPage" key, this is 0, not the field's default of 1. The
         // else branches then apply.
@@ -293,10 +292,10 @@ class GroupListFragment : BaseCommonListFragment(), IGroupListView {
     override fun onDestroyView() {
         super.onDestroyView()
         joinHelper?.dismissDialog()
-        m86.c().r(this)
+        EventBus.getDefault().unregister(this)
     }
 
-    @sai(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun onMessageEvent(event: GroupInfoEvent) {
         //更新圈子的加入状态
         updateGroupJoined(event)

@@ -47,7 +47,7 @@ import unnamed.PicturePreviewLauncher
 import unnamed.PrintActionHandler
 import unnamed.RelationshipUtil
 import unnamed.SimpleUserInfoHolder
-import unnamed.sai
+import org.greenrobot.eventbus.Subscribe
 import unnamed.Throttle
 import kotlin.math.abs
 import com.rentetia.baselibrary.R as baseLibR
@@ -382,7 +382,7 @@ class CircleHomeListFragment : BaseHomeListFragment<MultiItemEntity>() {
     /**
      * 群信息变更后做标记，页面可见时刷新
      */
-    @sai(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun onMessageEvent(event: GroupInfoEvent) {
         // Only marks the change; the refresh waits for setVisibleState so a hidden page does no
         // work.
@@ -572,7 +572,7 @@ class CircleHomeListFragment : BaseHomeListFragment<MultiItemEntity>() {
     /**
      * 登录状态变化时刷新列表
      */
-    @sai(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun onMessageEvent(event: LoginAboutEvent) {
         when (event.eventType) {
             LoginEvent.LOGIN -> {
@@ -593,7 +593,7 @@ class CircleHomeListFragment : BaseHomeListFragment<MultiItemEntity>() {
     /**
      * 刷新用户关注关系
      */
-    @sai(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun onMessageEvent(event: SimpleUserInfoHolder) {
         // position counts every item, post or not, so it stays equal to the index in the data
         // list. The loop does not stop at the first match, so every post by that author gets the

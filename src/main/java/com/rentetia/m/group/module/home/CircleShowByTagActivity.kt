@@ -11,7 +11,7 @@ import com.rentetia.m.group.model.PostTagInfoBean
 import com.rentetia.m.group.module.postlist.small.WishPostListFragment
 import com.didi.drouter.annotation.Router
 import unnamed.ActivityCallbackManager
-import unnamed.EventBus
+import org.greenrobot.eventbus.EventBus
 import unnamed.GroupRouter
 import unnamed.SharePanelPresenter
 

@@ -73,9 +73,8 @@ import unnamed.StatusBarUtil
 import unnamed.UserRelationUtils
 import unnamed.VideoPostPublisher
 import unnamed.clickWithTrigger
-import unnamed.m86
-import unnamed.sai
-
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
 /**
  * Circle home screen reached by the "/group/index" route. It shows a collapsing header, a fixed
  * All tab, a fixed Video tab and one tab per column. It hosts the send button and the share, join
@@ -148,7 +147,7 @@ class CircleIndexActivity : BaseCameraPermissionActivity(), CircleIndexView, Mes
         return R.layout.m_group_circle_index_activity
     }
 
-    @sai(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun onMessageEvent(event: GroupInfoEvent) {
         onGroupInfoChanged(event)
     }
@@ -192,7 +191,7 @@ class CircleIndexActivity : BaseCameraPermissionActivity(), CircleIndexView, Mes
         addLifecycleObserver(detailPresenter)
         detailPresenter.setGroupId(mId)
         presenter = detailPresenter
-        m86.c().p(this)
+        EventBus.getDefault().register(this)
         headerHelper = GroupHeaderBinder(this, presenter)
         presenter.start()
         getSendHelperOfSendHelper()?.setSendVisible(true)
@@ -224,7 +223,7 @@ class CircleIndexActivity : BaseCameraPermissionActivity(), CircleIndexView, Mes
         actionHelper?.release()
         shareHelper?.dismiss()
         // Unregister before super.onDestroy so no event is delivered to a destroyed activity.
-        m86.c().r(this)
+        EventBus.getDefault().unregister(this)
         super.onDestroy()
     }
 
@@ -673,7 +672,7 @@ class CircleIndexActivity : BaseCameraPermissionActivity(), CircleIndexView, Mes
         return result
     }
 
-    @sai(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun onMessageEvent(event: LoginAboutEvent) {
         // Only an actual login triggers a refresh. Other login-related events are ignored.
         if (event.getEventType() === LoginEvent.LOGIN) {

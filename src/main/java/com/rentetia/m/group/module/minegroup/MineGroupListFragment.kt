@@ -41,9 +41,8 @@ import unnamed.MineGroupListPresenter
 import unnamed.MineGroupListView
 import unnamed.RouteNavigator
 import unnamed.clickWithTrigger
-import unnamed.m86
-import unnamed.sai
-
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
 class MineGroupListFragment : BaseCommonListFragment(), MineGroupListView {
 
     private lateinit var mAdapter: MineGroupAdapter
@@ -513,7 +512,7 @@ class MineGroupListFragment : BaseCommonListFragment(), MineGroupListView {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        m86.c().p(this)
+        EventBus.getDefault().register(this)
         // A missing argument gives 0, which takes the default branches everywhere.
         pageType = arguments?.getInt("pGroupPage") ?: 0
         val participate = GroupListPresenter2(this, pageType)
@@ -521,7 +520,7 @@ class MineGroupListFragment : BaseCommonListFragment(), MineGroupListView {
         presenter = participate
     }
 
-    @sai(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun onMessageEvent(event: GroupInfoEvent) {
         needRefresh = true
     }
@@ -530,7 +529,7 @@ class MineGroupListFragment : BaseCommonListFragment(), MineGroupListView {
         super.onDestroyView()
         // Dismissed here so the dialog does not outlive the fragment's view.
         dialog?.dismissDialog()
-        m86.c().r(this)
+        EventBus.getDefault().unregister(this)
     }
 
     companion object {

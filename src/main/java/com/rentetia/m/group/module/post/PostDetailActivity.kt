@@ -78,8 +78,8 @@ import unnamed.CountFormatUtils
 import unnamed.DelayTimer
 import unnamed.DensityUtils
 import unnamed.DimenUtils
-import unnamed.EventBusHelper
-import unnamed.EventSubscribe
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
 import unnamed.EventTracker
 import unnamed.FloatViewManager
 import unnamed.GifPlayManager
@@ -822,7 +822,7 @@ class PostDetailActivity : BaseCameraPermissionActivity(), PostDetailView, OnLaz
     //<editor-fold desc="生命周期">
     override fun onAfterCreate() {
         FloatViewManager.getInstance().dismissFloat()
-        EventBusHelper.getDefault().register(this)
+        EventBus.getDefault().register(this)
         // A missing postInfo becomes a bare Any, and the presenter gets whatever was passed.
         val postInfo = intent.getSerializableExtra("postInfo") ?: Any()
         fromPage = intent.getIntExtra("fromPage", 0)
@@ -915,7 +915,7 @@ class PostDetailActivity : BaseCameraPermissionActivity(), PostDetailView, OnLaz
     override fun onDestroy() {
         // Unregistering from the event bus first stops login events from reaching a half-destroyed
         // screen.
-        EventBusHelper.getDefault().unregister(this)
+        EventBus.getDefault().unregister(this)
         VideoPlayerManager.release()
         countdownHelper.cancel()
         mRepository.clear()
@@ -1064,7 +1064,7 @@ class PostDetailActivity : BaseCameraPermissionActivity(), PostDetailView, OnLaz
     }
 
     //region 事件
-    @EventSubscribe(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun onMessageEvent(event: LoginAboutEvent) {
         if (event.eventType == LoginEvent.LOGIN) {
             // The refresh waits until the screen is resumed. needRefresh stays set so a later

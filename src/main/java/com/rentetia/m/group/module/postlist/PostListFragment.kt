@@ -59,7 +59,7 @@ import unnamed.CommunityExposureReporter
 import unnamed.CopyrightDialog
 import unnamed.CountViewModel
 import unnamed.DensityUtils
-import unnamed.EventBus
+import org.greenrobot.eventbus.EventBus
 import unnamed.FastClickUtils
 import unnamed.FormatUtils
 import unnamed.FreeSliceStateEvent
@@ -83,7 +83,7 @@ import unnamed.ShareCallback3
 import unnamed.SharePayloadProvider
 import unnamed.SharePosterDialog
 import unnamed.ShareResultHandler
-import unnamed.Subscribe
+import org.greenrobot.eventbus.Subscribe
 import unnamed.TagActionTracker
 import unnamed.UserRelationEvent
 

@@ -14,7 +14,7 @@ import com.rentetia.m.group.model.PostLabelInfoBean
 import com.rentetia.m.group.module.tag.mvpcontract.CircleTagPresenter
 import unnamed.CircleTagAdapter
 import unnamed.CircleTagContract
-import unnamed.EventBus2
+import org.greenrobot.eventbus.EventBus
 import unnamed.ListPresenter
 import unnamed.MvpPresenter
 
@@ -60,7 +60,7 @@ internal class CircleTagActivity : CommonListActivity(), CircleTagContract.View 
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
-        EventBus2.getInstance().register(this)
+        EventBus.getDefault().register(this)
         super.onCreate(savedInstanceState)
     }
 

@@ -38,7 +38,7 @@ import unnamed.StatusBarUtils
 import unnamed.TagDetailActivityBinding
 import unnamed.TagDetailContentBinding
 import unnamed.TagDetailViewModel
-import unnamed.m86
+import org.greenrobot.eventbus.EventBus
 import com.rentetia.ui.R as UiR
 
 @Router(path = "/group/tagDetail")
@@ -328,7 +328,7 @@ class TagDetailActivity : BaseActivity() {
 
     override fun onDestroy() {
         ActivityCallbackManager.release()
-        m86.c().r(this)
+        EventBus.getDefault().unregister(this)
         sendHelper?.release()
         super.onDestroy()
     }

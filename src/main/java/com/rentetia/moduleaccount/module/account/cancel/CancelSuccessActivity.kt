@@ -5,8 +5,7 @@ import android.os.Bundle
 import android.view.View
 import com.rentetia.baselibrary.base.BaseActivity
 import com.rentetia.moduleaccount.R
-import unnamed.EventBus2
-
+import org.greenrobot.eventbus.EventBus
 /**
  * 注销账号成功页
  */
@@ -15,7 +14,7 @@ class CancelSuccessActivity: BaseActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         // Registered before super.onCreate, so the subscription exists before the base class runs
         // its creation steps.
-        EventBus2.getInstance().register(this)
+        EventBus.getDefault().register(this)
         super.onCreate(savedInstanceState)
     }
 

@@ -12,10 +12,10 @@ import com.rentetia.baselibrary.events.LoginEvent
 import com.rentetia.moduleaccount.R
 import org.greenrobot.eventbus.ThreadMode
 import unnamed.CancelAccountRepository
-import unnamed.EventDispatcher
+import org.greenrobot.eventbus.EventBus
 import unnamed.LoadingDialog
 import unnamed.MAccountActivityCancelSuccessBinding
-import unnamed.MainSubscribe
+import org.greenrobot.eventbus.Subscribe
 import unnamed.ResultCallback
 import unnamed.TimeFormatter
 import unnamed.ViewClickUtils
@@ -69,19 +69,19 @@ class CancelSuccessFragment : BaseFragment() {
         // This is set as soon as the view exists, so the host returns RESULT_OK even if the user
         // leaves without pressing confirm.
         activity?.setResult(Activity.RESULT_OK)
-        EventDispatcher.getInstance().register(this)
+        EventBus.getDefault().register(this)
         ViewClickUtils.setSingleClickListener(viewBinding.confirmTv) { onBackClicked(it) }
     }
 
     override fun onDestroyView() {
         // This pairs with the register call in initView. The dialog is dismissed here so it does
         // not outlive the view.
-        EventDispatcher.getInstance().unregister(this)
+        EventBus.getDefault().unregister(this)
         dismissDialog()
         super.onDestroyView()
     }
 
-    @MainSubscribe(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun onMessageEvent(event: LoginAboutEvent) {
         when (event.eventType) {
             // A logout event closes the host activity. Other event types are ignored.

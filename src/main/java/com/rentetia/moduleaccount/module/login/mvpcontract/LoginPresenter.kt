@@ -15,7 +15,7 @@ import com.rentetia.moduleaccount.events.RegisterAccountEvent
 import com.rentetia.moduleaccount.module.login.LoginActivity.LoginType
 import unnamed.AccountSession
 import unnamed.AccountTextFormatter
-import unnamed.EventBus
+import org.greenrobot.eventbus.EventBus
 import unnamed.LifecycleOwner
 import unnamed.LoadingDialog
 import unnamed.LoginContract
@@ -26,7 +26,7 @@ import unnamed.Logger
 import unnamed.RegisterTracker
 import unnamed.ResultCallback
 import unnamed.SessionRefresher
-import unnamed.Subscribe
+import org.greenrobot.eventbus.Subscribe
 import unnamed.TokenResultEvent
 import unnamed.UserSession
 import org.greenrobot.eventbus.ThreadMode

@@ -25,7 +25,7 @@ import unnamed.hyu
 import unnamed.hyx
 import unnamed.hzi
 import unnamed.icr
-import unnamed.ilk
+import org.greenrobot.eventbus.EventBus
 import unnamed.pr
 
 class SliceSettingPresenter(
@@ -235,7 +235,7 @@ class SliceSettingPresenter(
     }
 
     private fun postSliceEvent() {
-        ilk.a().d(SliceActionEvent())
+        EventBus.getDefault().post(SliceActionEvent())
     }
 
     private fun saveDeviceType(bean: DeviceTypeInfoBean?) {

@@ -29,9 +29,8 @@ import unnamed.LoadingDialog
 import unnamed.PermissionDialogController
 import unnamed.PermissionUtils2
 import unnamed.WifiPasswordDialog
-import unnamed.m86
-import unnamed.sai
-
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
 class BoxBlueSettingFragment : BaseCommonListFragment(), BoxBlueSettingView {
 
     private val permissionHelperLazy = lazy { createPermissionHelper() }
@@ -57,7 +56,7 @@ class BoxBlueSettingFragment : BaseCommonListFragment(), BoxBlueSettingView {
     override fun onLazyLoad() {
         mAdapter.isUseEmpty(true)
         mAdapter.notifyDataSetChanged()
-        m86.c().p(this)
+        EventBus.getDefault().register(this)
         // From Android 12, Bluetooth needs BLUETOOTH_CONNECT and BLUETOOTH_SCAN. Older versions
         // need location permission for Bluetooth scanning instead.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
@@ -103,7 +102,7 @@ class BoxBlueSettingFragment : BaseCommonListFragment(), BoxBlueSettingView {
             if (box != null) {
                 box.extra?.state = DeviceBoxState.ONLINE
             }
-            m86.c().l(BoxWifiEvent(true, box))
+            EventBus.getDefault().post(BoxWifiEvent(true, box))
             println("BOXWIFI event post BoxBluethees")
             this.activity?.finish()
         }
@@ -311,13 +310,13 @@ class BoxBlueSettingFragment : BaseCommonListFragment(), BoxBlueSettingView {
      * super.
      */
     override fun onDestroy() {
-        m86.c().r(this)
+        EventBus.getDefault().unregister(this)
         refreshState()
         presenter.close()
         super.onDestroy()
     }
 
-    @sai(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun onMessageEvent(event: BoxWifiEvent) {
         activity?.finish()
     }

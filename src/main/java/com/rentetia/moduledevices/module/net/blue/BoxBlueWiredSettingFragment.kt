@@ -24,7 +24,7 @@ import com.rentetia.moduledevices.module.net.MobileHavePutNetFragment
 import com.rentetia.moduledevices.module.net.NetLoadingViewHelper
 import com.rentetia.ui.R as UiR
 import org.greenrobot.eventbus.EventBus
-import unnamed.Subscribe
+import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import unnamed.BlueDeviceController
 import unnamed.FragmentWiredSettingsBinding

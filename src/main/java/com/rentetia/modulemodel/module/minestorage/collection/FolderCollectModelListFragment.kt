@@ -59,10 +59,9 @@ import unnamed.UserProfileNavigator
 import unnamed.ErrorCodes
 import unnamed.clickWithTrigger
 import unnamed.formatCountNullable
-import unnamed.m86
+import org.greenrobot.eventbus.EventBus
 import unnamed.r8
-import unnamed.sai
-
+import org.greenrobot.eventbus.Subscribe
 class FolderCollectModelListFragment : BaseCommonListFragment() {
     private val handler = Handler(Looper.getMainLooper())
     private var dialog: MessageDialog2? = null
@@ -397,8 +396,8 @@ class FolderCollectModelListFragment : BaseCommonListFragment() {
     }
 
     override fun onViewReady(view: View) {
-        if (!m86.c().j(this)) {
-            m86.c().p(this)
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this)
         }
         // UI 层订阅 ViewModel LiveData
         viewModel.items.observe(this) { items ->
@@ -558,7 +557,7 @@ class FolderCollectModelListFragment : BaseCommonListFragment() {
 
     override fun onDestroyView() {
         super.onDestroyView()
-        m86.c().r(this)
+        EventBus.getDefault().unregister(this)
         dialog?.dismiss()
         taskHandle?.cancel()
     }
@@ -571,7 +570,7 @@ class FolderCollectModelListFragment : BaseCommonListFragment() {
         super.onDetach()
     }
 
-    @sai(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun onMessageEvent(event: LoginAboutEvent) {
         // Only a LOGIN event refreshes the selected state; delivery is on the main thread.
         if (event.eventType == LoginEvent.LOGIN) {

@@ -12,7 +12,7 @@ import unnamed.ModelInfoContract
 import unnamed.ModelRepository
 import unnamed.ResultCallback
 import unnamed.UserIdentity
-import unnamed.ilk
+import org.greenrobot.eventbus.EventBus
 import unnamed.pr
 
 /**
@@ -106,7 +106,7 @@ class ModelInfoPresenter(
                         it.collectionNum = result
                     }
                     rootView.updateCollectionState(it.isCollection, it.collectionNum)
-                    ilk.a().d(ModelAttrEvent(it.id, 2, it.isCollection, modelInfo))
+                    EventBus.getDefault().post(ModelAttrEvent(it.id, 2, it.isCollection, modelInfo))
                 }
             }
 
@@ -131,7 +131,7 @@ class ModelInfoPresenter(
 
         modelRepository.setLike(getItem()!!.id, getItem()!!.isLike, object : ResultCallback<Int> {
            override fun onSuccess(result: Int?) {
-                getItem()?.let { ilk.a().d(ModelAttrEvent(it.id, 1, it.isLike, it.categoryId)) }
+                getItem()?.let { EventBus.getDefault().post(ModelAttrEvent(it.id, 1, it.isLike, it.categoryId)) }
             }
 
             //失败===========================

@@ -13,7 +13,7 @@ import unnamed.ModelEditRepository
 import unnamed.PictureUploader
 import unnamed.ResultCallback
 import unnamed.UploadCallback
-import unnamed.ilk
+import org.greenrobot.eventbus.EventBus
 import unnamed.pr
 
 class ModelEditPresenter(val rootView: ModelEditContract.View) : ModelEditContract.Presenter {
@@ -228,7 +228,7 @@ class ModelEditPresenter(val rootView: ModelEditContract.View) : ModelEditContra
                 // The attribute event is posted only for a sharing change, carrying the merged
                 // state.
                 if (sharedChanged) {
-                    ilk.a().d(ModelAttrEvent(infoBean.id, 3, infoBean.isShared, infoBean.categoryInfo?.categoryId))
+                    EventBus.getDefault().post(ModelAttrEvent(infoBean.id, 3, infoBean.isShared, infoBean.categoryInfo?.categoryId))
                 }
                 rootView.showSuccess(R.string.m_model_text_tips_edit_done, infoBean)
             }

@@ -39,9 +39,8 @@ import unnamed.SimpleUserInfoHolder
 import unnamed.StaggeredGridItemDecoration
 import unnamed.Throttle
 import unnamed.UserProfileNavigator
-import unnamed.m86
-import unnamed.sai
-
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
 class CouponModelListFragment : BaseCommonListFragment(), ModelListView2 {
     private val handler: Handler = Handler(Looper.getMainLooper())
 
@@ -287,7 +286,7 @@ class CouponModelListFragment : BaseCommonListFragment(), ModelListView2 {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // Paired with m86.c().r(this) in onDetach.
-        m86.c().p(this)
+        EventBus.getDefault().register(this)
         // couponId reads the fragment arguments, so the presenter is built here rather than at
         // construction.
         presenter = CouponListPresenter(this , couponId)
@@ -299,7 +298,7 @@ class CouponModelListFragment : BaseCommonListFragment(), ModelListView2 {
         exposureTask?.also {
             handler.removeCallbacks(it)
         }
-        m86.c().r(this)
+        EventBus.getDefault().unregister(this)
         super.onDetach()
     }
 
@@ -311,7 +310,7 @@ class CouponModelListFragment : BaseCommonListFragment(), ModelListView2 {
         }
     }
 
-    @sai(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun onMessageEvent(event: SimpleUserInfoHolder) {
         // Every loaded model by the same author gets the new relationship value.
         presenter.itemList.forEachIndexed { index, multiItemEntity ->

@@ -32,7 +32,7 @@ import com.scwang.smartrefresh.layout.constant.RefreshState
 import kotlin.jvm.JvmStatic
 import kotlinx.coroutines.launch
 import org.greenrobot.eventbus.EventBus
-import unnamed.Subscribe
+import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import unnamed.AdViewModel
 import unnamed.AnalyticsTracker

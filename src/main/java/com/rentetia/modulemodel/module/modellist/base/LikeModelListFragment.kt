@@ -25,7 +25,7 @@ import com.rentetia.modulemodel.model.bean.HomeRecommendBean
 import com.rentetia.modulemodel.module.modelstorage.adapter.ModelNormalListAdapter2
 import com.qmuiteam.qmui.util.QMUIDisplayHelper
 import org.greenrobot.eventbus.EventBus
-import unnamed.Subscribe
+import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import unnamed.FormatUtils
 import unnamed.GifLoaderHolder

@@ -26,9 +26,8 @@ import unnamed.DeviceTypeViewModel2
 import unnamed.LoadingDialog
 import unnamed.Throttle
 import unnamed.ViewModelDelegates
-import unnamed.m86
-import unnamed.sai
-
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
 class PrintFileModelListSortHelper(private val fragment: PrintFileBaseFilterFragment) :
     DefaultLifecycleObserver {
 
@@ -44,7 +43,7 @@ class PrintFileModelListSortHelper(private val fragment: PrintFileBaseFilterFrag
         // Registered so that onDestroy below runs with the fragment.
         fragment.lifecycle.addObserver(this)
         // The j check keeps p from being called a second time for this instance.
-        if (!m86.c().j(this)) m86.c().p(this)
+        if (!EventBus.getDefault().isRegistered(this)) EventBus.getDefault().register(this)
     }
 
     // Fragment-scoped view model, resolved the same way as viewModels()
@@ -95,10 +94,10 @@ class PrintFileModelListSortHelper(private val fragment: PrintFileBaseFilterFrag
         super.onDestroy(owner)
         // The dialog is dismissed so it does not outlive the fragment.
         dismissLoading()
-        m86.c().r(this)
+        EventBus.getDefault().unregister(this)
     }
 
-    @sai(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun onMessageEvent(event: LoginAboutEvent) {
         when (event.eventType) {
             // Only login and logout trigger a reload. Other event types are ignored.

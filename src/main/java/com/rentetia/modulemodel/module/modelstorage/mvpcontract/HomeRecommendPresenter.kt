@@ -12,7 +12,7 @@ import com.rentetia.modulemodel.model.bean.HomeRecommendBean
 import org.greenrobot.eventbus.ThreadMode
 import unnamed.AccountSession
 import unnamed.CacheRequestCallback
-import unnamed.EventHub
+import org.greenrobot.eventbus.EventBus
 import unnamed.EventSubscriber
 import unnamed.HomeRecommendContract
 import unnamed.LifecycleHost
@@ -35,7 +35,7 @@ class HomeRecommendPresenter(rootView: HomeRecommendContract.View) : HomeRecomme
 
     init {
         // This registration is undone in onDestroy, after pending requests are cancelled.
-        EventHub.getDefault().register(this)
+        EventBus.getDefault().register(this)
     }
 
     override fun getDataList(): List<HomeRecommendBean> {
@@ -59,7 +59,7 @@ class HomeRecommendPresenter(rootView: HomeRecommendContract.View) : HomeRecomme
         api?.likeModel(model.getId(), model.isLike(), object : RequestCallback<Int> {
             override fun onSuccess(data: Int?) {
                 // The event carries the model's like flag as it is at the time of the callback.
-                EventHub.getDefault().post(ModelListAttrEvent(model.id, model.isLike))
+                EventBus.getDefault().post(ModelListAttrEvent(model.id, model.isLike))
                 notifyModelChanged(model, true)
             }
 
@@ -167,7 +167,7 @@ class HomeRecommendPresenter(rootView: HomeRecommendContract.View) : HomeRecomme
 
     override fun onDestroy(owner: LifecycleHost) {
         api?.cancelAll()
-        EventHub.getDefault().unregister(this)
+        EventBus.getDefault().unregister(this)
     }
 
     @EventSubscriber(threadMode = ThreadMode.MAIN)

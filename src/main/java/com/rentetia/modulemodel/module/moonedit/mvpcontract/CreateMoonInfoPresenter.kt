@@ -42,7 +42,7 @@ import unnamed.hyw
 import unnamed.hzi
 import unnamed.hzj
 import unnamed.icr
-import unnamed.ilk
+import org.greenrobot.eventbus.EventBus
 import unnamed.pr
 
 /**
@@ -295,7 +295,7 @@ class CreateMoonInfoPresenter(
         modelRepository.createModel(groupModelEntity, pictureIds, object : ResultCallback<GroupModelInfoBean?>() {
             override fun onSuccess(data: GroupModelInfoBean?) {
                 data?.let {
-                    ilk.a().d(WidgetHotEvent(groupModelEntity.widgetId))
+                    EventBus.getDefault().post(WidgetHotEvent(groupModelEntity.widgetId))
                     groupModelInfo = it
                     copyModelSource()
                 } ?: onFailure(0, "", null)

@@ -11,8 +11,8 @@ import unnamed.PageLoader
 import unnamed.RelationChangeEvent
 import unnamed.RelationUtil
 import unnamed.ResultCallback
-import unnamed.ilk
-import unnamed.ilt
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
 import unnamed.pr
 
 /**
@@ -28,7 +28,7 @@ class MsgFollowPresenter(val rootView: MsgFollowContract.View) : MsgFollowContra
 
     override fun start() {
         // Paired with the call in onDestroy, which removes this presenter again.
-        ilk.a().a(this)
+        EventBus.getDefault().register(this)
     }
 
     override fun getDataList(): List<MsgFollowBean> {
@@ -95,7 +95,7 @@ class MsgFollowPresenter(val rootView: MsgFollowContract.View) : MsgFollowContra
     override fun onDestroy(owner: pr) {
         dataRepo.release()
         followRepo?.release()
-        ilk.a().c(this)
+        EventBus.getDefault().unregister(this)
     }
 
     /**
@@ -103,7 +103,7 @@ class MsgFollowPresenter(val rootView: MsgFollowContract.View) : MsgFollowContra
      *
      * @param event 信息
      */
-    @ilt(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun onMessageEvent(event: RelationChangeEvent) {
         // Rows are matched by userId; only the first matching row is updated.
         val changePosition = dataList.indexOfFirst { item ->

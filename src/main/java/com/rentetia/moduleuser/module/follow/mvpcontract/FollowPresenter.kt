@@ -13,7 +13,7 @@ import unnamed.ResultCallback
 import unnamed.UserHelper
 import unnamed.hyw
 import unnamed.hyx
-import unnamed.ilk
+import org.greenrobot.eventbus.EventBus
 import unnamed.pr
 
 /**
@@ -166,7 +166,7 @@ class FollowPresenter(rootView : FollowContract.View) : FollowContract.Presenter
                         } else {
                             adminInfoBean.fansCount = bean.count
                         }
-                        ilk.a().d(UserCountUpdateEvent(this@FollowPresenter.userId, adminInfoBean.followCount, adminInfoBean.fansCount, adminInfoBean.modelLikeCount))
+                        EventBus.getDefault().post(UserCountUpdateEvent(this@FollowPresenter.userId, adminInfoBean.followCount, adminInfoBean.fansCount, adminInfoBean.modelLikeCount))
                     }
                 }
                 rootView.onDataChanged(startIndex, count, isRefresh, hasMore)

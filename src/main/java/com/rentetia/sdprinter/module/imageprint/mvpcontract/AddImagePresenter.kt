@@ -18,7 +18,7 @@ import java.nio.charset.Charset
 import unnamed.AccountManager
 import unnamed.AndroidSchedulers
 import unnamed.ExpDataSource
-import unnamed.EventBus
+import org.greenrobot.eventbus.EventBus
 import unnamed.FileUtils
 import unnamed.Function
 import unnamed.Consumer

@@ -7,12 +7,11 @@ import com.rentetia.libthirty.bean.ShareParamBean
 import com.rentetia.sdprinter.module.small.SToolsMenuHelper
 import org.greenrobot.eventbus.ThreadMode
 import unnamed.Debouncer
-import unnamed.EventBus
+import org.greenrobot.eventbus.EventBus
 import unnamed.ResultCallback
 import unnamed.SToolsContract
 import unnamed.SmallToolsRepository
-import unnamed.Subscribe
-
+import org.greenrobot.eventbus.Subscribe
 class SToolsPresenter(val view: SToolsContract.View) : SToolsContract.Presenter {
     private val tools = ArrayList<SmallToolsBean>()
     private val repository = SmallToolsRepository()

@@ -27,8 +27,8 @@ import unnamed.UserInfoContract
 import unnamed.UserInfoRepository
 import unnamed.ies
 import unnamed.ifk
-import unnamed.ilk
-import unnamed.ilt
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
 import unnamed.pr
 
 /**
@@ -59,8 +59,8 @@ class UserInfoPresenter(rootView: UserInfoContract.View) : UserInfoContract.Pres
 
     override fun start() {
         // The check keeps repeated start calls from registering twice.
-        if (!ilk.a().b(this)) {
-            ilk.a().a(this)
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this)
         }
         baseInfo?.run {
             showUserInfo(this)
@@ -74,7 +74,7 @@ class UserInfoPresenter(rootView: UserInfoContract.View) : UserInfoContract.Pres
         disposables.dispose()
         uploadTask?.cancel()
         addressJob?.a()
-        ilk.a().c(this)
+        EventBus.getDefault().unregister(this)
     }
 
     /**
@@ -205,7 +205,7 @@ class UserInfoPresenter(rootView: UserInfoContract.View) : UserInfoContract.Pres
                     AccountManager.UserSession.getAdminInfo()?.updateUserInfo(response, false)
                     // The event makes onUserInfoEvent reload baseInfo from the session and redraw
                     // without the loading state.
-                    ilk.a().d(UserInfoUpdateEvent())
+                    EventBus.getDefault().post(UserInfoUpdateEvent())
                     return
                 }
                 baseInfo?.run {
@@ -224,7 +224,7 @@ class UserInfoPresenter(rootView: UserInfoContract.View) : UserInfoContract.Pres
         })
     }
 
-    @ilt(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun onUserInfoEvent(event: UserInfoUpdateEvent) {
         val info = AccountManager.UserSession.getAdminInfo() ?: return
         info.base?.let {

@@ -9,9 +9,8 @@ import unnamed.CircleRepository
 import unnamed.ClassListContract
 import unnamed.ResultCallback
 import unnamed.StatisticsManager
-import unnamed.ilk
-import unnamed.ilt
-
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
 /**
  * 班课列表Presenter
  *
@@ -91,11 +90,11 @@ internal class ClassListPresenter(rootView: ClassListContract.View, private var 
     }
 
     override fun detach() {
-        ilk.a().c(this)
+        EventBus.getDefault().unregister(this)
         model.cancelAll()
     }
 
-    @ilt(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun onMessageEvent(event: LoginAboutEvent) {
         when (event.eventType) {
             LoginEvent.LOGIN -> {
@@ -106,6 +105,6 @@ internal class ClassListPresenter(rootView: ClassListContract.View, private var 
     }
 
     init {
-        ilk.a().a(this)
+        EventBus.getDefault().register(this)
     }
 }

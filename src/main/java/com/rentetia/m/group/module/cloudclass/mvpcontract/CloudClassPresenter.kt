@@ -9,9 +9,8 @@ import unnamed.CircleRepository
 import unnamed.CloudClassContract
 import unnamed.ResultCallback
 import unnamed.StatisticsManager
-import unnamed.ilk
-import unnamed.ilt
-
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
 /**
  * 班课Presenter
  *
@@ -86,11 +85,11 @@ class CloudClassPresenter(rootView: CloudClassContract.View): CloudClassContract
     }
 
     override fun detach() {
-        ilk.a().c(this)
+        EventBus.getDefault().unregister(this)
         model.cancelAll()
     }
 
-    @ilt(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun onMessageEvent(event: LoginAboutEvent) {
         when (event.eventType) {
             LoginEvent.LOGIN -> {
@@ -102,6 +101,6 @@ class CloudClassPresenter(rootView: CloudClassContract.View): CloudClassContract
     }
 
     init {
-        ilk.a().a(this)
+        EventBus.getDefault().register(this)
     }
 }

@@ -10,7 +10,7 @@ import unnamed.GroupListContract
 import unnamed.ResultCallback
 import unnamed.hyj
 import unnamed.hzi
-import unnamed.ilk
+import org.greenrobot.eventbus.EventBus
 import unnamed.pr
 
 /**
@@ -85,7 +85,7 @@ abstract class GroupListPresenter constructor(rootView: GroupListContract.View) 
     ): hyj<SimpleResponseBean<CommonListBean<GroupInfoBean>>>
 
     override fun notifyGroupChanged(groupBean: GroupInfoBean) {
-        ilk.a().d(groupBean)
+        EventBus.getDefault().post(groupBean)
     }
 
     /**

@@ -7,7 +7,7 @@ import com.rentetia.m.group.model.GroupInfoBean
 import unnamed.CircleRepository
 import unnamed.MineGroupContract
 import unnamed.ResultCallback
-import unnamed.ilk
+import org.greenrobot.eventbus.EventBus
 import unnamed.pr
 
 /**
@@ -35,7 +35,7 @@ class MineGroupListPresenter(rootView: MineGroupContract.View, listType: Int) : 
             // The flag is cleared and the bean handed on while items[i] still refers to it, before
             // removal.
             items[i].isJoined = false
-            ilk.a().d(items[i])
+            EventBus.getDefault().post(items[i])
             items.removeAt(i)
             view.notifyItemRemoved(i)
         }

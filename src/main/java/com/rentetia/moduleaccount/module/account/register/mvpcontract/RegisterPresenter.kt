@@ -17,7 +17,7 @@ import unnamed.RegisterContract
 import unnamed.RegisterTracker
 import unnamed.ResultCallback
 import unnamed.VerifyCountDownTimer
-import unnamed.ilk
+import org.greenrobot.eventbus.EventBus
 import unnamed.pr
 
 /**
@@ -361,7 +361,7 @@ open class RegisterPresenter(val rootView:RegisterContract.View2, private val ac
 
     private fun timerStart(isEnable: Boolean, text: String? = "") {
         if (!TextUtils.isEmpty(text)) {
-            ilk.a().d(RegisterAccountEvent(isRegisterMode, text!!))
+            EventBus.getDefault().post(RegisterAccountEvent(isRegisterMode, text!!))
         }
         countDownTimer?.setEnabled(isEnable)
     }

@@ -12,14 +12,14 @@ import org.greenrobot.eventbus.ThreadMode
 import unnamed.CommonTypeManager
 import unnamed.DeviceTypeRepository
 import unnamed.Dispatchers
-import unnamed.EventBus
+import org.greenrobot.eventbus.EventBus
 import unnamed.GCodeStorageContract
 import unnamed.GlobalScope
 import unnamed.GuestDeviceHelper
 import unnamed.LifecycleOwner
 import unnamed.LoginHelper
 import unnamed.ResultCallback
-import unnamed.Subscribe
+import org.greenrobot.eventbus.Subscribe
 import unnamed.launch
 import unnamed.withContext
 

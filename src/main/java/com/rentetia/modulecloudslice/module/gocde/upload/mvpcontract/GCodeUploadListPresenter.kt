@@ -15,8 +15,8 @@ import unnamed.GCodeModel
 import unnamed.GCodeUploadContract
 import unnamed.LogUtils
 import unnamed.ResultCallback
-import unnamed.ilk
-import unnamed.ilt
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
 import unnamed.pr
 
 /**
@@ -70,7 +70,7 @@ class GCodeUploadListPresenter(private var rootView: GCodeUploadContract.View,
         // Registration happens once, on the first load. onDestroy undoes it only if it happened.
         if (!this.isRegistered) {
             this.isRegistered = true
-            ilk.a().a(this)
+            EventBus.getDefault().register(this)
         }
         // The flag is cleared before the cache is read, so only the first load uses the cache and
         // later refreshes go to the network.
@@ -216,7 +216,7 @@ class GCodeUploadListPresenter(private var rootView: GCodeUploadContract.View,
     override fun onDestroy(owner: pr) {
         gCodeModel.cancelRequests()
         if (isRegistered) {
-            ilk.a().c(this)
+            EventBus.getDefault().unregister(this)
         }
     }
 
@@ -294,7 +294,7 @@ class GCodeUploadListPresenter(private var rootView: GCodeUploadContract.View,
     /**
      * 切片状态更新事件
      */
-    @ilt(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun onMessageEvent(sliceStateEvent: SliceStateEvent){
         // Copies only the slice-state fields. The whole list is redrawn even when no id matched.
         sliceStateEvent.list.forEach { st ->
@@ -324,7 +324,7 @@ class GCodeUploadListPresenter(private var rootView: GCodeUploadContract.View,
     /**
      * 当Event错误码为2，并且页面类型为全部类型时加入新数据
      */
-    @ilt(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun onMessageEvent(gCodeImportEvent: GCodeUploadEvent){
         // Only errorCode 2 is handled, and rows are added only on the id 0 page. contains() keeps
         // rows already present from being added twice.

@@ -9,14 +9,13 @@ import com.rentetia.modulemodel.model.bean.ModelUploadBean
 import org.greenrobot.eventbus.ThreadMode
 import unnamed.AccountManager
 import unnamed.DraftRepository
-import unnamed.EventBus
+import org.greenrobot.eventbus.EventBus
 import unnamed.LifecycleOwner
 import unnamed.ModelListItem
 import unnamed.ModelRepository
 import unnamed.ModelUploadedListContract
 import unnamed.ResultCallback
-import unnamed.Subscribe
-
+import org.greenrobot.eventbus.Subscribe
 /**
  * 已上传模型列表 Presenter
  */

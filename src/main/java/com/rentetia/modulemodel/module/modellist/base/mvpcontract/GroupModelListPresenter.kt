@@ -13,13 +13,12 @@ import com.rentetia.modulemodel.model.bean.GroupListType
 import org.greenrobot.eventbus.ThreadMode
 import unnamed.AnalyticsTracker
 import unnamed.CachedResultCallback
-import unnamed.EventBus
+import org.greenrobot.eventbus.EventBus
 import unnamed.GroupModelListContract
 import unnamed.LifecycleOwner
 import unnamed.ModelRepository
 import unnamed.ResultCallback
-import unnamed.Subscribe
-
+import org.greenrobot.eventbus.Subscribe
 /**
  *
  * @describe: 模型集合模块
@@ -61,7 +60,7 @@ open class GroupModelListPresenter(private val view: GroupModelListContract.View
         // Until this runs, repository is null and page requests, like updates and release do
         // nothing.
         repository = ModelRepository()
-        EventBus.a().a(this)
+        EventBus.getDefault().register(this)
     }
 
     open fun getModelList(): ArrayList<GroupModelSimpleBean> {
@@ -83,7 +82,7 @@ open class GroupModelListPresenter(private val view: GroupModelListContract.View
     override fun toggleLike(model: GroupModelSimpleBean, position: Int) {
         repository?.updateLike(model.id, model.isLike,object :ResultCallback<Int>{
             override fun onSuccess(t: Int?) {
-                EventBus.a().d(ModelListAttrEvent(model.id, model.isLike))
+                EventBus.getDefault().post(ModelListAttrEvent(model.id, model.isLike))
                 notifyModelChanged(model, true)
             }
 
@@ -207,7 +206,7 @@ open class GroupModelListPresenter(private val view: GroupModelListContract.View
 
     override fun onDestroy(owner: LifecycleOwner) {
         repository?.release()
-        EventBus.a().c(this)
+        EventBus.getDefault().unregister(this)
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

@@ -13,7 +13,7 @@ import unnamed.LoginState
 import unnamed.ModelListStore
 import unnamed.ModelRepository
 import unnamed.SmallToolsRepository
-import unnamed.Subscribe
+import org.greenrobot.eventbus.Subscribe
 import unnamed.WorkModelListContract
 
 class WorkModelListPresenter(

@@ -20,7 +20,7 @@ import com.rentetia.sdprinter.module.homepage.rec.user.mvpcontact.FollowRecPrese
 import com.qmuiteam.qmui.widget.QMUILoadingView
 import unnamed.AccountManager
 import unnamed.ClickUtils
-import unnamed.EventBus2
+import org.greenrobot.eventbus.EventBus
 import unnamed.FollowContract
 import unnamed.FollowRecAdapter
 import unnamed.HomeRouter
@@ -54,7 +54,7 @@ class FollowRecActivity : CommonListActivity(), FollowContract.View {
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
-        EventBus2.a().a(this)
+        EventBus.getDefault().register(this)
         super.onCreate(savedInstanceState)
     }
 

@@ -14,10 +14,10 @@ import com.rentetia.sdprinter.module.search.result.user.adapter.UserListAdapter
 import org.greenrobot.eventbus.ThreadMode
 import unnamed.BasePresenter
 import unnamed.ClickUtils
-import unnamed.EventBusWrapper
+import org.greenrobot.eventbus.EventBus
 import unnamed.FragmentDefaults
 import unnamed.LoginChecker
-import unnamed.MainSubscribe
+import org.greenrobot.eventbus.Subscribe
 import unnamed.UserInfoChangeEvent
 import unnamed.UserSearchPresenter
 import unnamed.UserSearchPresenterImpl
@@ -39,11 +39,11 @@ class UserSearchResultFragment : BaseCommonListFragment(), UserSearchView {
         // The field is assigned only after the keyword is set, so applyArguments cannot reach a
         // presenter that has no keyword.
         this.presenter = presenter
-        EventBusWrapper.getDefault().register(this)
+        EventBus.getDefault().register(this)
     }
 
     override fun onDestroy() {
-        EventBusWrapper.getDefault().unregister(this)
+        EventBus.getDefault().unregister(this)
         super.onDestroy()
     }
 
@@ -169,7 +169,7 @@ class UserSearchResultFragment : BaseCommonListFragment(), UserSearchView {
         }
     }
 
-    @MainSubscribe(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun onMessageEvent(event: UserInfoChangeEvent) {
         // The match relies on SimpleUserInfo equality with the event's user. Only the relationship
         // is copied, and the row is redrawn only when it changed.

@@ -6,7 +6,7 @@ import com.rentetia.libnet.RetrofitThrowable
 import com.rentetia.m.group.model.GroupInfoBean
 import unnamed.CircleRepository
 import unnamed.Consumer
-import unnamed.EventBus
+import org.greenrobot.eventbus.EventBus
 import unnamed.GroupPickContract
 import unnamed.LifecycleOwner
 import unnamed.ResultCallback

@@ -9,14 +9,14 @@ import com.rentetia.modulecloudslice.helper.GCodeMenuHelper
 import com.rentetia.modulecloudslice.model.bean.CacheGCodeBean
 import com.rentetia.modulecloudslice.model.bean.GcodeSimpleBean
 import com.rentetia.modulecloudslice.model.bean.SliceStateEvent
-import unnamed.EventBus
+import org.greenrobot.eventbus.EventBus
 import unnamed.GCodeCacheManager
 import unnamed.GCodeListContract
 import unnamed.GCodeListModel
 import unnamed.GCodeSyncManager
 import unnamed.LifecycleOwner
 import unnamed.ResultCallback
-import unnamed.Subscribe
+import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 
 class GCodeListPresenter(private val view: GCodeListContract.View, private val type: Int?, private val modelInfo: SimpleModelInfo?, private val deviceType: DeviceTypeInfoBean?, private var keyword: String?, private val cacheData: GCodeCacheManager) : GCodeListContract.Presenter {
@@ -71,7 +71,7 @@ class GCodeListPresenter(private val view: GCodeListContract.View, private val t
         if (isCloudMode() && !eventRegistered) {
             eventRegistered = true
             GCodeSyncManager.get().register()
-            EventBus.a().a(this)
+            EventBus.getDefault().register(this)
         }
         // The cache is read at most once per enable: the flag is cleared before reading, so every
         // later refresh or loadMore goes to the network until setCacheEnabled(true) is called
@@ -118,7 +118,7 @@ class GCodeListPresenter(private val view: GCodeListContract.View, private val t
         model.cancel()
         if (eventRegistered) {
             GCodeSyncManager.get().unregister()
-            EventBus.a().c(this)
+            EventBus.getDefault().unregister(this)
         }
     }
 

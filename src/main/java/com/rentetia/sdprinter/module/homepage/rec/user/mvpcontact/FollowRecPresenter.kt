@@ -10,8 +10,8 @@ import unnamed.LoginRepository
 import unnamed.RelationshipChangeEvent
 import unnamed.RelationshipUtils
 import unnamed.ResultCallback
-import unnamed.ilk
-import unnamed.ilt
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
 import unnamed.pr
 
 class FollowRecPresenter(rootView: FollowContract.View) : FollowContract.Presenter {
@@ -39,7 +39,7 @@ class FollowRecPresenter(rootView: FollowContract.View) : FollowContract.Present
 
     override fun start() {
         // Registered here and unregistered in onDestroy.
-        ilk.a().a(this)
+        EventBus.getDefault().register(this)
         refresh()
     }
 
@@ -105,7 +105,7 @@ class FollowRecPresenter(rootView: FollowContract.View) : FollowContract.Present
         })
     }
 
-    @ilt(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun onMessageEvent(event: RelationshipChangeEvent) {
         val changedRelation = event.a()
         for (i in userList.indices) {
@@ -123,7 +123,7 @@ class FollowRecPresenter(rootView: FollowContract.View) : FollowContract.Present
     }
 
     override fun onDestroy(owner: pr) {
-        ilk.a().c(this)
+        EventBus.getDefault().unregister(this)
 
         recModel.d()
         followModel.d()

@@ -6,13 +6,13 @@ import com.rentetia.baselibrary.model.bean.CommonListBean
 import com.rentetia.baselibrary.model.bean.GroupModelSimpleBean
 import com.rentetia.modulemodel.events.ModelAttrEvent
 import org.greenrobot.eventbus.ThreadMode
-import unnamed.EventBus
+import org.greenrobot.eventbus.EventBus
 import unnamed.LifecycleOwner
 import unnamed.ModelRepository
 import unnamed.ModelSearchResultContract
 import unnamed.ResultCallback
 import unnamed.SearchModel
-import unnamed.Subscribe
+import org.greenrobot.eventbus.Subscribe
 import java.io.Serializable
 
 /**
