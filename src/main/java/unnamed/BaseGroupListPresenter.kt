@@ -6,6 +6,7 @@ import com.rentetia.baselibrary.model.bean.CommonListBean
 import com.rentetia.entity.SimpleResponseBean
 import com.rentetia.libnet.RetrofitThrowable
 import com.rentetia.m.group.model.GroupInfoBean
+import org.greenrobot.eventbus.EventBus
 
 abstract class BaseGroupListPresenter(private val rootView: ListPageView) : GroupListContract2 {
 

@@ -5,6 +5,7 @@ import com.rentetia.moduledevices.R
 import com.rentetia.moduledevices.events.DeviceDataChangeEvent
 import com.rentetia.moduledevices.model.bean.BoxScanResultBean
 import com.rentetia.moduledevices.model.bean.DeviceBoxInfoBean
+import org.greenrobot.eventbus.EventBus
 
 class BoxScanPresenter (
     val rootView: BoxScanView,

@@ -6,6 +6,8 @@ import com.rentetia.baselibrary.model.bean.CommonListBean
 import com.rentetia.m.group.model.ChannelBean
 
 import org.greenrobot.eventbus.ThreadMode
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
 
 class ChannelListPresenter(rootView: ModelListView) : ChannelPresenter {
 

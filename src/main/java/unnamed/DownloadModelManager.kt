@@ -13,6 +13,7 @@ import org.json.JSONObject
 import java.io.File
 import java.util.concurrent.ConcurrentHashMap
 import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
 
 class DownloadModelManager : BaseDownloadManager("downloadModel", true){
 

@@ -13,6 +13,8 @@ import com.rentetia.modulemodel.events.ModelAttrEvent
 import com.rentetia.modulemodel.events.ModelListAttrEvent
 import com.rentetia.modulemodel.model.bean.HomeRecommendBean
 import org.greenrobot.eventbus.ThreadMode
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
 
 class GroupModelListPresenter(val rootView: GroupModelListView) :
     LikePresenter {

@@ -14,6 +14,8 @@ import com.rentetia.modulemodel.events.ModelAttrEvent
 import com.rentetia.modulemodel.events.ModelListAttrEvent
 import com.rentetia.modulemodel.model.bean.HomeRecommendBean
 import org.greenrobot.eventbus.ThreadMode
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
 
 class HomeRecommendPresenter(val view: GroupFeedView) : HomeFeedContract.Presenter {
 

@@ -11,6 +11,7 @@ import com.rentetia.libnet.RetrofitThrowable
 import com.rentetia.libuser.common.LoginConstant
 import com.rentetia.libuser.model.bean.RecentTouchListBean
 import com.rentetia.libuser.model.bean.VerifyIDBean
+import org.greenrobot.eventbus.EventBus
 
 /**
  * Every request subscribes at once and registers its disposable here, so disposing the
