@@ -11,6 +11,10 @@ import com.rentetia.libdb.bean.GCodeFileInfoBean
 import com.rentetia.libuser.common.LoginConstant
 import com.rentetia.libutils.EglGCodeTypeIndex
 import com.rentetia.libutils.LogUtils
+import io.reactivex.Observable
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
+import io.reactivex.disposables.CompositeDisposable
 
 class AddGCodePresenter(
     val rootView: AddGCodeView,
@@ -42,7 +46,7 @@ class AddGCodePresenter(
      */
     init {
         rootView.context?.applicationContext?.let { appContext ->
-            uploader = GCodeRepository(appContext, kf3())
+            uploader = GCodeRepository(appContext, CompositeDisposable())
         }
     }
 
@@ -51,13 +55,13 @@ class AddGCodePresenter(
         // This stays true unless the first callback runs. The last callback then shows the file
         // error toast, covering the case where every uri was filtered out.
         var hasError = true
-        val disposable = a5e.v(uriList)
-            .w { queryFileInfos(uriList) }
-            .l { it.isNotEmpty() }
-            .w { validateAndFilterFiles(it) }
-            .l { it.isNotEmpty() }
-            .O(jxg.b())
-            .x(qt.a())
+        val disposable = Observable.just(uriList)
+            .map { queryFileInfos(uriList) }
+            .filter { it.isNotEmpty() }
+            .map { validateAndFilterFiles(it) }
+            .filter { it.isNotEmpty() }
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
             .L(
                 { fileInfos ->
                     hasError = false
@@ -273,11 +277,11 @@ class AddGCodePresenter(
 
     fun addFileInfos(addList: List<GCodeFileInfoBean>) {
         rootView.showLoading()
-        val disposable = a5e.v(addList)
-            .O(jxg.b())
-            .w { processLocalFiles(it) }
-            .x(qt.a())
-            .K(
+        val disposable = Observable.just(addList)
+            .subscribeOn(Schedulers.io())
+            .map { processLocalFiles(it) }
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(
                 { filteredList -> handleAddedFiles(addList, filteredList) },
                 { error -> handleAddFilesError(error) }
             )
@@ -344,11 +348,11 @@ class AddGCodePresenter(
     }
 
     fun uploadGCodes(gCodeList: ArrayList<GCodeDBEntity>) {
-        val disposable = a5e.v(gCodeList)
-            .w { validateAndFilterLocalFiles(it) }
-            .O(jxg.b())
-            .x(qt.a())
-            .K(
+        val disposable = Observable.just(gCodeList)
+            .map { validateAndFilterLocalFiles(it) }
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(
                 { fileInfos -> replaceAllFiles(fileInfos) },
                 { error -> logUploadError(error) }
             )

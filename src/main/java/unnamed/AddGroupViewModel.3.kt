@@ -33,6 +33,7 @@ import java.lang.reflect.Type
 import java.util.Collections
 import java.util.concurrent.atomic.AtomicLong
 import kotlin.random.Random
+import io.reactivex.disposables.CompositeDisposable
 
 /**
  * 群模型编辑/发布的 ViewModel。
@@ -95,13 +96,13 @@ class AddGroupViewModel : ModelPublishViewModel() {
     }
 
     private fun createAiRepository(): GroupModelRepository {
-        val disposable = kf3()
+        val disposable = CompositeDisposable()
         return GroupModelRepository(disposable)
     }
 
     private fun createUploadService(): ModelGroupRepository {
         val context = Utils.c()
-        val disposable = kf3()
+        val disposable = CompositeDisposable()
         return ModelGroupRepository(context, disposable)
     }
 

@@ -4,6 +4,9 @@ import com.rentetia.entity.SimpleResponseBean
 import com.rentetia.iofile.model.bean.ALiYunInfoBean
 import com.rentetia.iofile.model.bean.AlyBean
 import com.rentetia.libutils.LogUtils
+import io.reactivex.Observable
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
 
 class AliyunInfoRepository {
 
@@ -13,21 +16,21 @@ class AliyunInfoRepository {
      * Starts from the shared cached bean or an empty one, clears its session token unless it is
      * invalid, then refetches when isOk() is false.
      */
-    fun loadAliyunInfo(): a5e<ALiYunInfoBean> {
-        return a5e.v(cachedAliyunInfo ?: ALiYunInfoBean())
-            .w { clearSessionToken(it) }
-            .m { fetchAliyunInfoIfExpired(it) }
+    fun loadAliyunInfo(): Observable<ALiYunInfoBean> {
+        return Observable.just(cachedAliyunInfo ?: ALiYunInfoBean())
+            .map { clearSessionToken(it) }
+            .flatMap { fetchAliyunInfoIfExpired(it) }
     }
 
-    private fun fetchAliyunInfoIfExpired(bean: ALiYunInfoBean): a5e<ALiYunInfoBean> {
+    private fun fetchAliyunInfoIfExpired(bean: ALiYunInfoBean): Observable<ALiYunInfoBean> {
         return if (bean.isOk()) {
-            a5e.v(bean)
+            Observable.just(bean)
         } else {
             requestHelper.getAlyInfo()
-                .O(jxg.b())
-                .x(qt.a())
-                .w { updateAliyunInfo(bean, it) }
-                .z { fallbackAliyunInfo(it) }
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .map { updateAliyunInfo(bean, it) }
+                .onErrorResumeNext { fallbackAliyunInfo(it) }
         }
     }
 
@@ -63,8 +66,8 @@ class AliyunInfoRepository {
         /**
          * Request errors yield an empty bean instead of propagating.
          */
-        private fun fallbackAliyunInfo(it: Throwable): a5e<ALiYunInfoBean> {
-            return a5e.v(ALiYunInfoBean())
+        private fun fallbackAliyunInfo(it: Throwable): Observable<ALiYunInfoBean> {
+            return Observable.just(ALiYunInfoBean())
         }
     }
 }

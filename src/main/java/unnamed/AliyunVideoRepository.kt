@@ -12,6 +12,8 @@ import okhttp3.MultipartBody
 import okhttp3.RequestBody
 import okhttp3.RequestBody.Companion.asRequestBody
 import okhttp3.RequestBody.Companion.toRequestBody
+import io.reactivex.Observable
+import io.reactivex.disposables.CompositeDisposable
 
 internal class AliyunVideoRepository constructor(compositeDisposable: CompositeDisposable = CompositeDisposable()) : ApiRequestBuilder(compositeDisposable) {
 
@@ -36,7 +38,7 @@ internal class AliyunVideoRepository constructor(compositeDisposable: CompositeD
         false
     }
 
-    fun getAlyInfo(): a5e<SimpleResponseBean<AlyBean>> {
+    fun getAlyInfo(): Observable<SimpleResponseBean<AlyBean>> {
         val params = HashMap<String, Any>()
         return BasicRetrofitClient.create(VideoUploadApi::class.java).getAliyunInfo(createTokenRequestBody(params))
     }
@@ -46,7 +48,7 @@ internal class AliyunVideoRepository constructor(compositeDisposable: CompositeD
         val params = HashMap<String, Any>()
         params["title"] = title
         params["fileName"] = fileName
-        val disposable = BasicRetrofitClient.applySchedulers(BasicRetrofitClient.create(VideoUploadApi::class.java).preUploadVideo(createTokenRequestBody(params))).K({ bean ->
+        val disposable = BasicRetrofitClient.applySchedulers(BasicRetrofitClient.create(VideoUploadApi::class.java).preUploadVideo(createTokenRequestBody(params))).subscribe({ bean ->
             val data = bean.result
             // Success needs code 0, a non-null result and isOk(); anything else goes to onError
             // with the server's code and message.

@@ -5,6 +5,8 @@ import com.rentetia.baselibrary.model.bean.CommonListBean
 import com.rentetia.libnet.ExtendedRetrofitClient
 import com.rentetia.libuser.common.LoginConstant
 import com.rentetia.m.group.model.AnthologyBean
+import io.reactivex.Observable
+import io.reactivex.disposables.CompositeDisposable
 
 /**
  * 选集相关接口封装

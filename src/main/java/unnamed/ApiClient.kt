@@ -4,13 +4,14 @@ import com.rentetia.libnet.HttpLogInterceptor
 import com.rentetia.libnet.LogUtilsLogger
 import okhttp3.OkHttpClient
 import java.util.concurrent.TimeUnit
+import io.reactivex.disposables.CompositeDisposable
 
 /**
  * 定义 ApiClient 类
  * 用于创建网络请求实例
  *
  */
-class ApiClient(baseUrl: String, compositeDisposable: kf3) : ApiRequestBuilder(
+class ApiClient(baseUrl: String, compositeDisposable: CompositeDisposable) : ApiRequestBuilder(
     compositeDisposable
 ) {
     // 网络请求实例

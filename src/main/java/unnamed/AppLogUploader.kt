@@ -7,6 +7,8 @@ import com.rentetia.moduleaide.module.log.LogUploadBean
 import java.io.File
 import java.io.FileOutputStream
 import java.util.zip.ZipOutputStream
+import io.reactivex.Observable
+import io.reactivex.disposables.CompositeDisposable
 
 /**
  * Zips the app's log files, fetches OSS info, then uploads the zip. The result callback fires at
@@ -14,7 +16,7 @@ import java.util.zip.ZipOutputStream
  */
 class AppLogUploader {
     private val logTag = "AppLogHelper"
-    private val disposables = DisposableBag()
+    private val disposables = CompositeDisposable()
 
     private var pendingTaskId: String? = null
     private var uploadListener: UploadListener? = null
@@ -52,7 +54,7 @@ class AppLogUploader {
         // earlier callback.
         this.resultCallback = resultCallback
         //将文件数据压缩成zip文件
-        val zip = RxObservable.just(dir)
+        val zip = Observable.just(dir)
             .map { logPath -> zipLogFiles(logUploadBean, logPath) }
         //获取oss地址
         val ossInfo = zip.flatMap { bean -> buildNetUrlFlow(logUploadBean, bean) }

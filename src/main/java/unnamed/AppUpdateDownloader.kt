@@ -10,9 +10,11 @@ import com.google.gson.JsonSyntaxException
 
 import java.io.IOException
 import java.io.InputStreamReader
+import io.reactivex.Observable
+import io.reactivex.disposables.CompositeDisposable
 
 class AppUpdateDownloader(
-    compositeDisposable: kf3 = kf3(),
+    compositeDisposable: CompositeDisposable = CompositeDisposable(),
 ) : OssInfoRepository(compositeDisposable) {
 
     /**
@@ -23,9 +25,9 @@ class AppUpdateDownloader(
         url: String,
         @Suppress("UNUSED_PARAMETER") filePath: String,
         callback: ResultCallback2<AppVersionInfoBean?>,
-    ): pg5 {
+    ): io.reactivex.disposables.Disposable {
         val result = ExtendedRetrofitClient.applySchedulers(
-            a5e.d { emitter: e5e<SimpleResponseBean<AppSettingBean>> ->
+            Observable.create { emitter: e5e<SimpleResponseBean<AppSettingBean>> ->
                 val call = ExtendedRetrofitClient.createService(CommonApi::class.java).downloadFile(url)
                 // A blocking call made inside the emitter, on the schedulers set by
                 // applySchedulers.
@@ -54,7 +56,7 @@ class AppUpdateDownloader(
             }
 
         )
-            .w {
+            .map {
                 val bean = SimpleResponseBean<AppVersionInfoBean>()
                 bean.code = 0
                 // When settings are null, bean.result stays null and onSuccess receives null.
@@ -81,7 +83,7 @@ class AppUpdateDownloader(
                 }
                 bean
             }
-            .K(
+            .subscribe(
                 {
                     callback.onSuccess(it.result)
                 },

@@ -4,6 +4,7 @@ import android.content.Context
 import android.text.TextUtils
 import com.rentetia.account.model.SimpleUserInfo
 import com.rentetia.libemotion.R
+import io.reactivex.Observable
 
 object AtMentionHelper {
 
@@ -25,8 +26,8 @@ object AtMentionHelper {
         content: String,
         mAtUserList: ArrayList<SimpleUserInfo>,
         atUserList: ArrayList<SimpleUserInfo>
-    ): a5e<String> {
-        return a5e.d { emitter ->
+    ): Observable<String> {
+        return Observable.create { emitter ->
             parseMentions(content, mAtUserList, atUserList, emitter)
         }
     }

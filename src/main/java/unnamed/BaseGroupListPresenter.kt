@@ -7,6 +7,7 @@ import com.rentetia.entity.SimpleResponseBean
 import com.rentetia.libnet.RetrofitThrowable
 import com.rentetia.m.group.model.GroupInfoBean
 import org.greenrobot.eventbus.EventBus
+import io.reactivex.Observable
 
 abstract class BaseGroupListPresenter(private val rootView: ListPageView) : GroupListContract2 {
 

@@ -14,6 +14,9 @@ import com.rentetia.libutils.ImageUtils
 import com.rentetia.libutils.LogUtils
 import java.io.ByteArrayOutputStream
 import kotlin.math.roundToInt
+import io.reactivex.Observable
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
 
 /**
  * 分享的base类
@@ -126,7 +129,7 @@ abstract class BaseShareHelper(
                 }
                 it
             }
-            .subscribeOn(IoScheduler.io())
+            .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({
                 loadingDialog?.dismiss()

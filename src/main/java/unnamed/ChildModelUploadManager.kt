@@ -8,6 +8,10 @@ import com.rentetia.modulemodel.events.ModelFileTaskEvent
 import com.rentetia.modulemodel.model.bean.GroupModelInfoBean
 import java.util.concurrent.ArrayBlockingQueue
 import org.greenrobot.eventbus.EventBus
+import io.reactivex.Observable
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
+import io.reactivex.disposables.CompositeDisposable
 
 /**
  * The two companion lists are shared by every instance of this manager. A model is either waiting
@@ -16,7 +20,7 @@ import org.greenrobot.eventbus.EventBus
 class ChildModelUploadManager(
     val context: Context,
     val uploadManager: ModelUploadManager,
-    compositeDisposable: kf3 = kf3()
+    compositeDisposable: CompositeDisposable = CompositeDisposable()
 ) : ApiRequestBuilder(compositeDisposable), ModelFileCallback {
     companion object {
         private val uploadedModels = ArrayList<ModelFileDBEntity>()
@@ -115,7 +119,7 @@ class ChildModelUploadManager(
     private fun deleteModels(deleteList: ArrayList<ModelFileDBEntity>) {
         if (deleteList.isNotEmpty()) {
             repository.deleteCoverFiles(deleteList)
-                .I()
+                .subscribe()
                 .let { addDisposable(it) }
         }
     }
@@ -149,11 +153,11 @@ class ChildModelUploadManager(
      * 根据hashcode处理已完成的子模型
      */
     fun uploadByHashCode(hashcode: Int) {
-        a5e.v(hashcode)
-            .w { findCompletedByHash(hashcode, it) }
-            .O(jxg.b())
-            .x(qt.a())
-            .K({
+        Observable.just(hashcode)
+            .map { findCompletedByHash(hashcode, it) }
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe({
                 handleUploadList(it)
             }, { e ->
                 logUploadCompleteError(e)
@@ -266,9 +270,9 @@ class ChildModelUploadManager(
             takeById(bean.id, uploadedModels)
             completedModels.add(bean)
             repository.queryGroupModel(bean.id)
-                .O(jxg.b())
-                .x(qt.a())
-                .K({
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe({
                     handleUploadResponse(resultCode, bean, it)
                 }, {
                     logUploadModelCompleteError(it)
@@ -314,8 +318,8 @@ class ChildModelUploadManager(
      * 初始化加载所有的模型任务
      */
     fun loadAllModelFiles() {
-        a5e.v(uploadedModels)
-            .w { //内存中没有任务数据时，从数据库中查询，并去掉 isShowSub 的数据
+        Observable.just(uploadedModels)
+            .map { //内存中没有任务数据时，从数据库中查询，并去掉 isShowSub 的数据
                 // The database is read only when memory holds nothing. Entries with isShowSub set
                 // are dropped.
                 if (it.isEmpty()) {
@@ -334,8 +338,8 @@ class ChildModelUploadManager(
                     it
                 }
             }
-            .O(jxg.b())
-            .x(qt.a())
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
             .L({
                 with(it.iterator()) {
                     while (hasNext()) {
@@ -413,24 +417,24 @@ class ChildModelUploadManager(
     }
 
     fun updateModelOperation(modelId: Long, operation: Int) {
-        a5e.v(modelId)
-            .O(jxg.b())
-            .w { id ->
+        Observable.just(modelId)
+            .subscribeOn(Schedulers.io())
+            .map { id ->
                 uploadedModels.firstOrNull { it.id == id }.apply {
                     // Marks the tracked entry as START before the stored record copies its state
                     // and the model is re-queued.
                     this?.uploadState = State.START.ordinal
                 }
             }
-            .m { m ->
-                repository.queryGroupModel(m.id).w {
+            .flatMap { m ->
+                repository.queryGroupModel(m.id).map {
                     it.updateUploadState(m)
                     repository.isFileStored(it)
                     it
                 }
             }
-            .x(qt.a())
-            .K({ model ->
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe({ model ->
                 uploadManager.putModelTask(model)
             }, { e ->
                 LogUtils.e("ChildModelUploadManager uploadAction() error = " + e.message)
@@ -461,10 +465,10 @@ class ChildModelUploadManager(
      * 处理上传列表
      */
     private fun handleUploadList(list: ArrayList<ModelFileDBEntity>) {
-        a5e.q(list)
-            .m { model -> updateModelState(model) }
-            .w { dispatchUploadResult(it) }
-            .I()
+        Observable.fromIterable(list)
+            .flatMap { model -> updateModelState(model) }
+            .map { dispatchUploadResult(it) }
+            .subscribe()
     }
 
     /**
@@ -472,14 +476,14 @@ class ChildModelUploadManager(
      */
     private fun updateModelState(model: ModelFileDBEntity): b6e<ModelFileDBEntity> {
         val single = repository.queryGroupModel(model.id)
-        return single.w {
+        return single.map {
             //更新本地状态
             it.updateUploadState(model)
             repository.isFileStored(it)
             it
-        }.O(jxg.b())
-            .x(qt.a())
-            .A(a5e.v(model))
+        }.subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .A(Observable.just(model))
     }
 
     /**

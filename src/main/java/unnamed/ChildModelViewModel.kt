@@ -25,6 +25,7 @@ import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
+import io.reactivex.disposables.CompositeDisposable
 
 class ChildModelViewModel : ObservableViewModel() {
 
@@ -42,7 +43,7 @@ class ChildModelViewModel : ObservableViewModel() {
 
     private var uploadTask: PictureUploader? = null
 
-    private val presenterLazy = lazy { GroupModelRepository(kf3()) }
+    private val presenterLazy = lazy { GroupModelRepository(CompositeDisposable()) }
 
 
     var savePath = ""

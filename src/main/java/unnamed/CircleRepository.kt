@@ -31,12 +31,16 @@ import com.rentetia.m.group.model.PrintFileMakesBean
 import com.google.gson.reflect.TypeToken
 import java.util.concurrent.TimeUnit
 import org.greenrobot.eventbus.EventBus
+import io.reactivex.Observable
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
+import io.reactivex.disposables.CompositeDisposable
 
 /**
  * Each request's subscription is passed to addDisposable, and callbacks receive either the result
  * or a code and message.
  */
-class CircleRepository(comdp: kf3 = kf3()) : BaseRepository2(comdp) {
+class CircleRepository(comdp: CompositeDisposable = CompositeDisposable()) : BaseRepository2(comdp) {
 
     companion object {
         /**
@@ -75,7 +79,7 @@ class CircleRepository(comdp: kf3 = kf3()) : BaseRepository2(comdp) {
         // Network failures become an error response so the cached data can still be used
         val networkSource = ExtendedRetrofitClient.applySchedulers(
             ExtendedRetrofitClient.create(GroupApiService::class.java).channelAndSortList(createTokenRequestBody(map))
-        ).z { throwable ->
+        ).onErrorResumeNext { throwable ->
             val bean = SimpleResponseBean<ChannelAndSortListBean>()
             // UNKNOWN and non-Retrofit failures are both given code 1. The merge step above treats
             // only code 0 as success, so these never count as success there.
@@ -89,11 +93,11 @@ class CircleRepository(comdp: kf3 = kf3()) : BaseRepository2(comdp) {
                 bean.code = 1
                 bean.msg = ""
             }
-            a5e.v(bean)
+            Observable.just(bean)
         }
         // The network response and the cached JSON are combined into one ChannelAndSortListBean.
         // Both are needed, because an empty part of the response is taken from the cache.
-        val zipped = a5e.X(
+        val zipped = Observable.zip(
             networkSource,
             JsonCache.readAsync(uri)
         ) { bean: SimpleResponseBean<ChannelAndSortListBean>, json: String ->
@@ -139,10 +143,10 @@ class CircleRepository(comdp: kf3 = kf3()) : BaseRepository2(comdp) {
             }
             result
         }
-        val disposable = ExtendedRetrofitClient.applySchedulers(zipped).m { bean ->
+        val disposable = ExtendedRetrofitClient.applySchedulers(zipped).flatMap { bean ->
             if (locationId == 3) {
                 JsonCache.readAsync("api/cxy/category/categoryList/shortCategory/circle")
-                    .w { json -> //本地的顺序
+                    .map { json -> //本地的顺序
                         val localList: ArrayList<ChannelBean>? = gson.fromJson(json, object : TypeToken<ArrayList<ChannelBean>>() {}.type)
                         val serverList = bean.list
                         val finalList: MutableList<ChannelBean> = ArrayList()
@@ -167,8 +171,8 @@ class CircleRepository(comdp: kf3 = kf3()) : BaseRepository2(comdp) {
                         bean
                     }
             } else
-                a5e.v(bean)//不为短视图则直接返回数据
-        }.K({ bean ->
+                Observable.just(bean)//不为短视图则直接返回数据
+        }.subscribe({ bean ->
             if (bean != null) {
                 if (bean.list != null) {
                     // The cached list is the same list object that is passed to the callback, not
@@ -208,7 +212,7 @@ class CircleRepository(comdp: kf3 = kf3()) : BaseRepository2(comdp) {
         map["pageSize"] = pageSize
 
         val networkSource = ExtendedRetrofitClient.create(GroupApiService::class.java)
-            .squareRecommendList(createTokenRequestBody(map)).O(jxg.b()).w {
+            .squareRecommendList(createTokenRequestBody(map)).subscribeOn(Schedulers.io()).map {
                 // Only the first page is cached, and only when the response succeeded with a
                 // non-null list. Later pages never replace the cached first page.
                 if (page == 1) {
@@ -225,24 +229,24 @@ class CircleRepository(comdp: kf3 = kf3()) : BaseRepository2(comdp) {
 
         // The first page shows the cached list before the network result arrives
         val source = if (page == 1) {
-            JsonCache.readAsync(uri).O(jxg.b()).w { json ->
+            JsonCache.readAsync(uri).subscribeOn(Schedulers.io()).map { json ->
                 gson.fromJson<CommonListBean<PostDetailInfo>>(json, object : TypeToken<CommonListBean<PostDetailInfo>>() {}.type)
-            }.x(qt.a()).h {
+            }.observeOn(AndroidSchedulers.mainThread()).doOnNext {
                 // onCacheLoaded can fire before onSuccess for the same first page, so the callback
                 // should expect the list twice.
                 callback?.onCacheLoaded(it)
-            }.z {
+            }.onErrorResumeNext {
                 // An empty bean is produced when the cache cannot be read or parsed, so the
                 // network request below still runs.
-                a5e.v(CommonListBean<PostDetailInfo>())
-            }.m {
-                networkSource.z { a5e.j(RetrofitThrowable.handleException(it)) }
+                Observable.just(CommonListBean<PostDetailInfo>())
+            }.flatMap {
+                networkSource.onErrorResumeNext { Observable.error(RetrofitThrowable.handleException(it)) }
             }
         } else {
-            networkSource.z { a5e.j(RetrofitThrowable.handleException(it)) }
+            networkSource.onErrorResumeNext { Observable.error(RetrofitThrowable.handleException(it)) }
         }
-        val disposable = source.x(qt.a())
-            .K({
+        val disposable = source.observeOn(AndroidSchedulers.mainThread())
+            .subscribe({
                 callback?.onSuccess(it)
             }, { throwable ->
                 if (throwable is RetrofitThrowable) {
@@ -260,7 +264,7 @@ class CircleRepository(comdp: kf3 = kf3()) : BaseRepository2(comdp) {
         map["activityType"] = active.activityType
         val disposable = ExtendedRetrofitClient.applySchedulers(
             ExtendedRetrofitClient.create(GroupApiService::class.java).activityAction(createTokenRequestBody(map))
-        ).O(jxg.b()).x(qt.a()).K({ bean ->
+        ).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe({ bean ->
             if (bean.code == 0) {
                 callback?.onSuccess(true)
             } else {
@@ -284,7 +288,7 @@ class CircleRepository(comdp: kf3 = kf3()) : BaseRepository2(comdp) {
         map["action"] = if (isJoin) 1 else 2
         val disposable = ExtendedRetrofitClient.applySchedulers(
             ExtendedRetrofitClient.create(GroupApiService::class.java).groupAction(createTokenRequestBody(map))
-        ).K({ bean ->
+        ).subscribe({ bean ->
             if (bean.code == 0) {
                 callback.onSuccess(true)
                 // GroupInfoEvent is posted only after a successful response, and after the
@@ -304,9 +308,9 @@ class CircleRepository(comdp: kf3 = kf3()) : BaseRepository2(comdp) {
     }
 
     fun loadShareTextCache(cachePath: String, callback: ResultCallback<CommonListBean<ShareTextBean>>?) {
-        val disposable = JsonCache.readAsync(cachePath).O(jxg.b()).w { json ->
+        val disposable = JsonCache.readAsync(cachePath).subscribeOn(Schedulers.io()).map { json ->
             gson.fromJson<CommonListBean<ShareTextBean>>(json, object : TypeToken<CommonListBean<ShareTextBean>>() {}.type)
-        }.x(qt.a()).K({ bean ->
+        }.observeOn(AndroidSchedulers.mainThread()).subscribe({ bean ->
             callback?.onSuccess(bean)
         }, { throwable ->
             if (throwable is RetrofitThrowable) {
@@ -348,7 +352,7 @@ class CircleRepository(comdp: kf3 = kf3()) : BaseRepository2(comdp) {
         }
         val disposable = ExtendedRetrofitClient.applySchedulers(
             ExtendedRetrofitClient.create(GroupApiService::class.java).classInfoList(createTokenRequestBody(map))
-        ).K({ bean ->
+        ).subscribe({ bean ->
             if (bean.code == 0) {
                 callback.onSuccess(bean.result)
             } else {
@@ -440,7 +444,7 @@ class CircleRepository(comdp: kf3 = kf3()) : BaseRepository2(comdp) {
         map["oper"] = ope
         val disposable = ExtendedRetrofitClient.applySchedulers(
             ExtendedRetrofitClient.create(GroupApiService::class.java).labelAction(createTokenRequestBody(map))
-        ).K({ bean ->
+        ).subscribe({ bean ->
             if (bean.code == 0) {
                 callback.onSuccess("0")
             } else {
@@ -458,7 +462,7 @@ class CircleRepository(comdp: kf3 = kf3()) : BaseRepository2(comdp) {
 
     fun loadGroupList(params: HashMap<String, Any?>, callback: ResultCallback<CommonListBean<GroupInfoBean>>) {
         val source = requestGroupList(params)
-        val disposable = source.K({ bean ->
+        val disposable = source.subscribe({ bean ->
             if (bean.code == 0) {
                 callback.onSuccess(bean.result)
             } else {
@@ -477,7 +481,7 @@ class CircleRepository(comdp: kf3 = kf3()) : BaseRepository2(comdp) {
     fun searchPostList(params: HashMap<String, Any?>?, callback: ResultCallback<CommonListBean<PostDetailInfo>>?) {
         val disposable = ExtendedRetrofitClient.applySchedulers(
             ExtendedRetrofitClient.create(GroupApiService::class.java).searchPostList(createTokenRequestBody(params))
-        ).K({ bean ->
+        ).subscribe({ bean ->
             if (bean.code == 0) {
                 callback?.onSuccess(bean.result)
             } else {
@@ -510,7 +514,7 @@ class CircleRepository(comdp: kf3 = kf3()) : BaseRepository2(comdp) {
         map["locationId"] = 1
         val disposable = ExtendedRetrofitClient.applySchedulers(
             ExtendedRetrofitClient.create(GroupApiService::class.java).channelList(createTokenRequestBody(map))
-        ).K({ bean ->
+        ).subscribe({ bean ->
             if (bean.code == 0) {
                 callback?.onSuccess(bean.result)
             } else {
@@ -529,11 +533,11 @@ class CircleRepository(comdp: kf3 = kf3()) : BaseRepository2(comdp) {
     fun refreshShareText(type: Int, cachePath: String, isForce: Boolean) {
         val map = HashMap<String, Any?>()
         map["type"] = type
-        val disposable = a5e.v(cachePath).O(jxg.b())
-            .w { JsonCache.getCacheTime(it) }
+        val disposable = Observable.just(cachePath).subscribeOn(Schedulers.io())
+            .map { JsonCache.getCacheTime(it) }
             // Refresh when forced or when the cache is older than five hours
-            .l { isForce || System.currentTimeMillis() - it > 18000000L }
-            .w {
+            .filter { isForce || System.currentTimeMillis() - it > 18000000L }
+            .map {
                 // The request runs synchronously inside this step, so it only runs for calls that
                 // pass the age check above.
                 val bean = ExtendedRetrofitClient.create(GroupApiService::class.java)
@@ -550,7 +554,7 @@ class CircleRepository(comdp: kf3 = kf3()) : BaseRepository2(comdp) {
                     }
                     JsonCache.writeCache(cachePath, json)
                 }
-            }.O(jxg.b())
+            }.subscribeOn(Schedulers.io())
             .L({
                 LogUtils.d("shareText", "type=$type, success")
             }, { throwable ->
@@ -567,7 +571,7 @@ class CircleRepository(comdp: kf3 = kf3()) : BaseRepository2(comdp) {
         map["action"] = action
         val disposable = ExtendedRetrofitClient.applySchedulers(
             ExtendedRetrofitClient.create(GroupApiService::class.java).postAction(createTokenRequestBody(map))
-        ).K({ bean ->
+        ).subscribe({ bean ->
             if (bean.code == 0) {
                 callback?.onSuccess(true)
             } else {
@@ -584,7 +588,7 @@ class CircleRepository(comdp: kf3 = kf3()) : BaseRepository2(comdp) {
         addDisposable(disposable)
     }
 
-    fun requestGroupList(params: HashMap<String, Any?>): a5e<SimpleResponseBean<CommonListBean<GroupInfoBean>>> {
+    fun requestGroupList(params: HashMap<String, Any?>): Observable<SimpleResponseBean<CommonListBean<GroupInfoBean>>> {
         // The mere presence of the "keyword" key selects the search endpoint, even when its value
         // is null or empty.
         if (params.containsKey("keyword")) {
@@ -607,7 +611,7 @@ class CircleRepository(comdp: kf3 = kf3()) : BaseRepository2(comdp) {
         }
         val disposable = ExtendedRetrofitClient.applySchedulers(
             ExtendedRetrofitClient.create(GroupApiService::class.java).labelDetail(createTokenRequestBody(map))
-        ).K({ bean ->
+        ).subscribe({ bean ->
             if (bean.code == 0) {
                 callback.onSuccess(bean.result)
             } else {
@@ -623,11 +627,11 @@ class CircleRepository(comdp: kf3 = kf3()) : BaseRepository2(comdp) {
         addDisposable(disposable)
     }
 
-    fun requestCircleList(params: HashMap<String, Any?>): a5e<SimpleResponseBean<CommonListBean<GroupInfoBean>>> {
+    fun requestCircleList(params: HashMap<String, Any?>): Observable<SimpleResponseBean<CommonListBean<GroupInfoBean>>> {
         // A null server result still produces a non-null CommonListBean, with its fields left at
         // their defaults.
         val source = ExtendedRetrofitClient.create(GroupApiService::class.java).circleList(createTokenRequestBody(params))
-            .w { response ->
+            .map { response ->
                 val bean = SimpleResponseBean<CommonListBean<GroupInfoBean>>()
                 bean.code = response.code
                 bean.msg = response.msg
@@ -652,7 +656,7 @@ class CircleRepository(comdp: kf3 = kf3()) : BaseRepository2(comdp) {
         map["keyword"] = keyword
         val disposable = ExtendedRetrofitClient.applySchedulers(
             ExtendedRetrofitClient.create(GroupApiService::class.java).keywordPostList(createTokenRequestBody(map))
-        ).K({ bean ->
+        ).subscribe({ bean ->
             if (bean.code == 0) {
                 callback?.onSuccess(bean.result)
             } else {
@@ -673,7 +677,7 @@ class CircleRepository(comdp: kf3 = kf3()) : BaseRepository2(comdp) {
         map["id"] = id
         val disposable = ExtendedRetrofitClient.applySchedulers(
             ExtendedRetrofitClient.create(GroupApiService::class.java).postDetail(createTokenRequestBody(map))
-        ).K({ bean ->
+        ).subscribe({ bean ->
             if (bean.code == 0 && bean.result != null) {
                 callback.onSuccess(bean.result)
             } else {
@@ -694,7 +698,7 @@ class CircleRepository(comdp: kf3 = kf3()) : BaseRepository2(comdp) {
         map["id"] = blogId
         val disposable = ExtendedRetrofitClient.applySchedulers(
             ExtendedRetrofitClient.create(GroupApiService::class.java).deletePost(createTokenRequestBody(map))
-        ).K({ bean ->
+        ).subscribe({ bean ->
             if (bean.code == 0) {
                 callback?.onSuccess(true)
             } else {
@@ -718,7 +722,7 @@ class CircleRepository(comdp: kf3 = kf3()) : BaseRepository2(comdp) {
         map["pageSize"] = 20
         val disposable = ExtendedRetrofitClient.applySchedulers(
             ExtendedRetrofitClient.create(GroupApiService::class.java).labelList(createTokenRequestBody(map))
-        ).K({ bean ->
+        ).subscribe({ bean ->
             if (bean.code == 0) {
                 callback.onSuccess(bean.result)
             } else {
@@ -739,7 +743,7 @@ class CircleRepository(comdp: kf3 = kf3()) : BaseRepository2(comdp) {
         map["groupId"] = joinId
         val disposable = ExtendedRetrofitClient.applySchedulers(
             ExtendedRetrofitClient.create(GroupApiService::class.java).columnList(createTokenRequestBody(map))
-        ).K({ bean ->
+        ).subscribe({ bean ->
             if (bean.code == 0) {
                 callback.onSuccess(bean.result)
             } else {
@@ -762,7 +766,7 @@ class CircleRepository(comdp: kf3 = kf3()) : BaseRepository2(comdp) {
         map["postId"] = postId
         val disposable = ExtendedRetrofitClient.applySchedulers(
             ExtendedRetrofitClient.create(GroupApiService::class.java).postRelatedList(createTokenRequestBody(map))
-        ).K({ bean ->
+        ).subscribe({ bean ->
             if (bean.code == 0) {
                 callback?.onSuccess(bean.result)
             } else {
@@ -783,7 +787,7 @@ class CircleRepository(comdp: kf3 = kf3()) : BaseRepository2(comdp) {
         map["item"] = gson.toJsonTree(circlePostInfoBean).asJsonObject
         val disposable = ExtendedRetrofitClient.applySchedulers(
             ExtendedRetrofitClient.create(GroupApiService::class.java).createGroup(createTokenRequestBody(map))
-        ).K({ bean ->
+        ).subscribe({ bean ->
             if (bean.code == 0 && bean.result != null) {
                 callback.onSuccess(bean.result)
             } else {
@@ -814,7 +818,7 @@ class CircleRepository(comdp: kf3 = kf3()) : BaseRepository2(comdp) {
     fun loadFilteredPostList(params: HashMap<String, Any?>, callback: ResultCallback<CommonListBean<PostDetailInfo>>?) {
         val disposable = ExtendedRetrofitClient.applySchedulers(
             ExtendedRetrofitClient.create(GroupApiService::class.java).filterPostList(createTokenRequestBody(params))
-        ).K({ bean ->
+        ).subscribe({ bean ->
             if (bean.code == 0) {
                 callback?.onSuccess(bean.result)
             } else {
@@ -851,7 +855,7 @@ class CircleRepository(comdp: kf3 = kf3()) : BaseRepository2(comdp) {
             val api = ExtendedRetrofitClient.create(GroupApiService::class.java)
             ExtendedRetrofitClient.applySchedulers(api.editPost(createJsonRequestBody(asJsonObject.toString())))
         }
-        val disposable = source.K({ bean ->
+        val disposable = source.subscribe({ bean ->
             if (bean.code == 0 && bean.result != null) {
                 callback.onSuccess(bean.result)
             } else {
@@ -872,7 +876,7 @@ class CircleRepository(comdp: kf3 = kf3()) : BaseRepository2(comdp) {
         map["id"] = id
         val disposable = ExtendedRetrofitClient.applySchedulers(
             ExtendedRetrofitClient.create(GroupApiService::class.java).circleDetail(createTokenRequestBody(map))
-        ).K({ bean ->
+        ).subscribe({ bean ->
             if (bean.code == 0 && bean.result != null) {
                 callback.onSuccess(bean.result)
             } else {
@@ -908,7 +912,7 @@ class CircleRepository(comdp: kf3 = kf3()) : BaseRepository2(comdp) {
         map["oper"] = action
         val disposable = ExtendedRetrofitClient.applySchedulers(
             ExtendedRetrofitClient.create(GroupApiService::class.java).collectPost(createTokenRequestBody(map))
-        ).K({ bean ->
+        ).subscribe({ bean ->
             if (bean.code == 0) {
                 if (callback != null) {
                     // If result is null, the text is "null" and the count becomes null. Parsing as
@@ -969,7 +973,7 @@ class CircleRepository(comdp: kf3 = kf3()) : BaseRepository2(comdp) {
         }
         map["pageSize"] = pageSize
         val networkSource = ExtendedRetrofitClient.create(GroupApiService::class.java)
-            .squareList(createTokenRequestBody(map)).O(jxg.b()).w {
+            .squareList(createTokenRequestBody(map)).subscribeOn(Schedulers.io()).map {
                 // Only the first page is cached, and only when it succeeded with a non-null list.
                 if (page == 1 && it.code == 0) {
                     if (it.result?.list != null) {
@@ -982,21 +986,21 @@ class CircleRepository(comdp: kf3 = kf3()) : BaseRepository2(comdp) {
             }
         // The first page shows the cached list before the network result arrives
         val source = if (page == 1) {
-            JsonCache.readAsync(uri).O(jxg.b()).w { json ->
+            JsonCache.readAsync(uri).subscribeOn(Schedulers.io()).map { json ->
                 gson.fromJson<CommonListBean<PostDetailInfo>>(json, object : TypeToken<CommonListBean<PostDetailInfo>>() {}.type)
-            }.x(qt.a()).h {
+            }.observeOn(AndroidSchedulers.mainThread()).doOnNext {
                 callback?.onCacheLoaded(it)
-            }.z {
+            }.onErrorResumeNext {
                 // An empty bean is produced when the cache cannot be read or parsed, so the
                 // network request below still runs.
-                a5e.v(CommonListBean<PostDetailInfo>())
-            }.m {
-                networkSource.z { a5e.j(RetrofitThrowable.handleException(it)) }
+                Observable.just(CommonListBean<PostDetailInfo>())
+            }.flatMap {
+                networkSource.onErrorResumeNext { Observable.error(RetrofitThrowable.handleException(it)) }
             }
         } else {
-            networkSource.z { a5e.j(RetrofitThrowable.handleException(it)) }
+            networkSource.onErrorResumeNext { Observable.error(RetrofitThrowable.handleException(it)) }
         }
-        val disposable = source.x(qt.a()).K({
+        val disposable = source.observeOn(AndroidSchedulers.mainThread()).subscribe({
             callback?.onSuccess(it)
         }, { throwable ->
             if (throwable is RetrofitThrowable) {
@@ -1016,7 +1020,7 @@ class CircleRepository(comdp: kf3 = kf3()) : BaseRepository2(comdp) {
         map["action"] = if (isStick) 3 else 4
         val disposable = ExtendedRetrofitClient.applySchedulers(
             ExtendedRetrofitClient.create(GroupApiService::class.java).groupAction(createTokenRequestBody(map))
-        ).K({ bean ->
+        ).subscribe({ bean ->
             if (bean.code == 0) {
                 callback.onSuccess(true)
             } else {
@@ -1048,7 +1052,7 @@ class CircleRepository(comdp: kf3 = kf3()) : BaseRepository2(comdp) {
     fun loadPostList(params: HashMap<String, Any?>, callback: ResultCallback<CommonListBean<PostDetailInfo>>?) {
         val disposable = ExtendedRetrofitClient.applySchedulers(
             ExtendedRetrofitClient.create(GroupApiService::class.java).postList(createTokenRequestBody(params))
-        ).K({ bean ->
+        ).subscribe({ bean ->
             if (bean.code == 0) {
                 callback?.onSuccess(bean.result)
             } else {
@@ -1092,7 +1096,7 @@ class CircleRepository(comdp: kf3 = kf3()) : BaseRepository2(comdp) {
         map["sort"] = sort
         val disposable = ExtendedRetrofitClient.applySchedulers(
             ExtendedRetrofitClient.create(GroupApiService::class.java).anthologyPostList(createTokenRequestBody(map))
-        ).K({ bean ->
+        ).subscribe({ bean ->
             if (bean.code == 0) {
                 callback?.onSuccess(bean.result)
             } else {
@@ -1111,7 +1115,7 @@ class CircleRepository(comdp: kf3 = kf3()) : BaseRepository2(comdp) {
     fun loadCircleResultList(params: HashMap<String, Any?>, callback: ResultCallback<CircleResultListBean>) {
         val disposable = ExtendedRetrofitClient.applySchedulers(
             ExtendedRetrofitClient.create(GroupApiService::class.java).circleList(createTokenRequestBody(params))
-        ).K({ bean ->
+        ).subscribe({ bean ->
             if (bean.code == 0) {
                 callback.onSuccess(bean.result)
             } else {
@@ -1191,13 +1195,13 @@ class CircleRepository(comdp: kf3 = kf3()) : BaseRepository2(comdp) {
         // ids.
         map["ids"] = gson.toJsonTree(ids).asJsonArray
         // The request is sent after a four second delay
-        val source = a5e.R(4L, TimeUnit.SECONDS).w {
+        val source = Observable.timer(4L, TimeUnit.SECONDS).map {
             val bean = ExtendedRetrofitClient.create(GroupApiService::class.java)
                 .postListByIds(createTokenRequestBody(map)).execute().a()
             // A null response body throws here and is reported through onError.
             bean!!
         }
-        val disposable = ExtendedRetrofitClient.applySchedulers(source).K({ bean ->
+        val disposable = ExtendedRetrofitClient.applySchedulers(source).subscribe({ bean ->
             if (bean.code == 0) {
                 callback?.onSuccess(bean.result)
             } else {
@@ -1226,7 +1230,7 @@ class CircleRepository(comdp: kf3 = kf3()) : BaseRepository2(comdp) {
     fun queryPostList(params: HashMap<String, Any?>, callback: ResultCallback<CommonListBean<PostDetailInfo>>?) {
         val disposable = ExtendedRetrofitClient.applySchedulers(
             ExtendedRetrofitClient.create(GroupApiService::class.java).queryPostList(createTokenRequestBody(params))
-        ).K({ bean ->
+        ).subscribe({ bean ->
             if (bean.code == 0) {
                 callback?.onSuccess(bean.result)
             } else {
@@ -1250,7 +1254,7 @@ class CircleRepository(comdp: kf3 = kf3()) : BaseRepository2(comdp) {
         // cached in another language.
         val uri = "/api/cxy/group/homeList/${LanguageManager2.getLanguageCode()}"
         val networkSource = ExtendedRetrofitClient.create(GroupApiService::class.java)
-            .groupHomeList(createTokenRequestBody(map)).O(jxg.b()).w {
+            .groupHomeList(createTokenRequestBody(map)).subscribeOn(Schedulers.io()).map {
                 // Only the first page is cached, and only when it succeeded with a non-null list.
                 if (page == 1 && it.code == 0) {
                     if (it.result?.list != null) {
@@ -1261,21 +1265,21 @@ class CircleRepository(comdp: kf3 = kf3()) : BaseRepository2(comdp) {
             }
         // The first page shows the cached list before the network result arrives
         val source = if (page == 1) {
-            JsonCache.readAsync(uri).O(jxg.b()).w { json ->
+            JsonCache.readAsync(uri).subscribeOn(Schedulers.io()).map { json ->
                 gson.fromJson<CommonListBean<PostDetailInfo>>(json, object : TypeToken<CommonListBean<PostDetailInfo>>() {}.type)
-            }.x(qt.a()).h {
+            }.observeOn(AndroidSchedulers.mainThread()).doOnNext {
                 callback?.onCacheLoaded(it)
-            }.z {
+            }.onErrorResumeNext {
                 // An empty bean is produced when the cache cannot be read or parsed, so the
                 // network request below still runs.
-                a5e.v(CommonListBean<PostDetailInfo>())
-            }.m {
-                networkSource.z { a5e.j(RetrofitThrowable.handleException(it)) }
+                Observable.just(CommonListBean<PostDetailInfo>())
+            }.flatMap {
+                networkSource.onErrorResumeNext { Observable.error(RetrofitThrowable.handleException(it)) }
             }
         } else {
-            networkSource.z { a5e.j(RetrofitThrowable.handleException(it)) }
+            networkSource.onErrorResumeNext { Observable.error(RetrofitThrowable.handleException(it)) }
         }
-        val disposable = source.x(qt.a()).K({
+        val disposable = source.observeOn(AndroidSchedulers.mainThread()).subscribe({
             callback?.onSuccess(it)
         }, { throwable ->
             if (throwable is RetrofitThrowable) {

@@ -6,6 +6,9 @@ import com.rentetia.iofile.model.bean.ALiYunInfoBean
 import com.rentetia.iofile.model.bean.OssInfoBean
 import com.rentetia.libnet.RetrofitThrowable
 import com.rentetia.libnet.RetrofitThrowableCode
+import io.reactivex.Observable
+import io.reactivex.schedulers.Schedulers
+import io.reactivex.disposables.CompositeDisposable
 
 /**
  * Builds OSS file managers from Aliyun info and compresses local images.
@@ -14,23 +17,23 @@ open class CloudFileRepository2<T : UpdateDownloader> {
 
     private val cloudApi = AliyunInfoRepository()
 
-    private var requestTracker = kf3()
+    private var requestTracker = CompositeDisposable()
     private val ossService: OssInfoRepository by lazy {
         OssInfoRepository(requestTracker)
     }
 
     // 获取 Aliyun 信息
-    fun getAliyunInfo(): a5e<ALiYunInfoBean> {
+    fun getAliyunInfo(): Observable<ALiYunInfoBean> {
         // Both subscription and delivery use jxg.b().
-        return cloudApi.loadAliyunInfo().O(jxg.b())
-            .x(jxg.b())
+        return cloudApi.loadAliyunInfo().subscribeOn(Schedulers.io())
+            .observeOn(Schedulers.io())
     }
 
     // 用获取到的 Aliyun 信息创建文件管理器
-    open fun getFileManagerObservable(): a5e<T> {
+    open fun getFileManagerObservable(): Observable<T> {
         // A response that is not ok becomes a RetrofitThrowable error on the stream instead of a
         // manager.
-        return getAliyunInfo().w {
+        return getAliyunInfo().map {
             if (it.isOk) {
                 // The manager from OssUploadManager.fm() gets a client built from this info and is
                 // cast unchecked to T.
@@ -49,8 +52,8 @@ open class CloudFileRepository2<T : UpdateDownloader> {
     open fun cancel2(){
         requestTracker.d()
     }
-    fun getOssInfo(): a5e<OssInfoBean> {
-        return ossService.fetchOssInfo().O(jxg.b())
+    fun getOssInfo(): Observable<OssInfoBean> {
+        return ossService.fetchOssInfo().subscribeOn(Schedulers.io())
     }
 
     /**

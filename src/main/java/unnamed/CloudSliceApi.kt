@@ -28,6 +28,7 @@ import com.rentetia.modulecloudslice.model.bean.SliceProfileBean
 import com.google.gson.JsonElement
 import java.util.HashMap
 import okhttp3.RequestBody
+import io.reactivex.Observable
 
 /**
  * Every call takes one RequestBody marked oy0 and answers with SimpleResponseBean. The a5e, tg1 or
@@ -46,17 +47,17 @@ interface CloudSliceApi {
     @vfe("api/cxy/v2/gcode/ownerList")
     fun listOwnGcodes(
         @oy0 body: RequestBody?
-    ): a5e<SimpleResponseBean<CommonListBean<GcodeSimpleBean>>?>?
+    ): Observable<SimpleResponseBean<CommonListBean<GcodeSimpleBean>>?>?
 
     @vfe("/api/cxy/v2/gcode/list")
     fun listGcodes(
         @oy0 body: RequestBody?
-    ): a5e<SimpleResponseBean<CommonListBean<GcodeSimpleBean>>?>?
+    ): Observable<SimpleResponseBean<CommonListBean<GcodeSimpleBean>>?>?
 
     @vfe("/api/cxy/v2/gcode/deleteGcode")
     fun deleteGcodeFile(
         @oy0 body: RequestBody?
-    ): a5e<SimpleResponseBean<GCodeUploadBean?>?>
+    ): Observable<SimpleResponseBean<GCodeUploadBean?>?>
 
     /**
      * deleteMany is declared as a5e and as suspend, and both require a non-null body.
@@ -64,7 +65,7 @@ interface CloudSliceApi {
     @vfe("/api/cxy/v2/gcode/deleteMany")
     fun deleteGcodes(
         @oy0 body: RequestBody
-    ): a5e<SimpleResponseBean<Map<String?, Any?>?>?>?
+    ): Observable<SimpleResponseBean<Map<String?, Any?>?>?>?
 
     @vfe("/api/cxy/v2/gcode/deleteMany")
     suspend fun deleteGcodesSuspend(
@@ -78,7 +79,7 @@ interface CloudSliceApi {
     @vfe("/api/cxy/v2/gcode/listById")
     fun listGcodesById(
         @oy0 body: RequestBody
-    ): a5e<SimpleResponseBean<CommonListBean<GcodeSimpleBean>>>
+    ): Observable<SimpleResponseBean<CommonListBean<GcodeSimpleBean>>>
 
     @vfe("/api/cxy/v2/gcode/listById")
     fun listGcodesByIdObservable(
@@ -91,12 +92,12 @@ interface CloudSliceApi {
     @vfe("api/cxy/v2/gcodev2/edit")
     fun editGcode(
         @oy0 body: RequestBody?
-    ): a5e<SimpleResponseBean<GcodeInfoBean?>?>?
+    ): Observable<SimpleResponseBean<GcodeInfoBean?>?>?
 
     @vfe("/api/cxy/v2/gcodev2/detail")
     fun getGcodeDetail(
         @oy0 body: RequestBody?
-    ): a5e<SimpleResponseBean<GcodeInfoBean?>?>?
+    ): Observable<SimpleResponseBean<GcodeInfoBean?>?>?
 
     @vfe("/api/cxy/v2/gcodev2/detail")
     suspend fun getGcodeDetailSuspend(
@@ -122,12 +123,12 @@ interface CloudSliceApi {
     @vfe("api/cxy/v2/gcodev2/dlpOfficialList")
     fun listDlpOfficialGcodes(
         @oy0 body: RequestBody?
-    ): a5e<SimpleResponseBean<CommonListBean<GcodeSimpleBean>>?>?
+    ): Observable<SimpleResponseBean<CommonListBean<GcodeSimpleBean>>?>?
 
     @vfe("/api/cxy/v2/gcode/uploadGcode")
     fun uploadGcode(
         @oy0 body: RequestBody?
-    ): a5e<SimpleResponseBean<GCodeUploadBean?>?>
+    ): Observable<SimpleResponseBean<GCodeUploadBean?>?>
 
     /**
      * This returns tg1, while the neighbouring upload and delete calls return a5e.
@@ -143,22 +144,22 @@ interface CloudSliceApi {
     @vfe("/api/cxy/v2/gcode/sliceRetry")
     fun retrySlice(
         @oy0 body: RequestBody?
-    ): a5e<SimpleResponseBean<Map<String?, Any?>?>?>?
+    ): Observable<SimpleResponseBean<Map<String?, Any?>?>?>?
 
     @vfe("/api/cxy/v2/gcode/sliceCancel")
     fun cancelSlice(
         @oy0 body: RequestBody?
-    ): a5e<SimpleResponseBean<Map<String?, Any?>?>?>?
+    ): Observable<SimpleResponseBean<Map<String?, Any?>?>?>?
 
     @vfe("/api/cxy/v2/gcodev2/slicingEx")
     fun sliceEx(
         @oy0 body: RequestBody?
-    ): a5e<SimpleResponseBean<CommonListBean<SliceResultInfoBean?>?>?>?
+    ): Observable<SimpleResponseBean<CommonListBean<SliceResultInfoBean?>?>?>?
 
     @vfe("/api/cxy/v2/gcodev2/slicingOrca")
     fun sliceOrca(
         @oy0 body: RequestBody
-    ): a5e<SimpleResponseBean<CommonListBean<SliceResultInfoBean>>>
+    ): Observable<SimpleResponseBean<CommonListBean<SliceResultInfoBean>>>
 
     /**
      * The three device lists carry different entry types: DeviceCommonBean, SimpleDeviceTypeEntity
@@ -167,17 +168,17 @@ interface CloudSliceApi {
     @vfe("/api/cxy/v2/device/commonlyPrinterList")
     fun listCommonPrinters(
         @oy0 body: RequestBody?
-    ): a5e<SimpleResponseBean<CommonListBean<DeviceCommonBean?>?>?>?
+    ): Observable<SimpleResponseBean<CommonListBean<DeviceCommonBean?>?>?>?
 
     @vfe("/api/cxy/v2/device/persionPrinterList")
     fun listPersonalPrinters(
         @oy0 body: RequestBody?
-    ): a5e<SimpleResponseBean<CommonListBean<SimpleDeviceTypeEntity?>?>?>?
+    ): Observable<SimpleResponseBean<CommonListBean<SimpleDeviceTypeEntity?>?>?>?
 
     @vfe("/api/cxy/v2/device/printerHotList")
     fun listHotPrinters(
         @oy0 body: RequestBody?
-    ): a5e<SimpleResponseBean<CommonListBean<DeviceTypeInfoBean?>?>?>?
+    ): Observable<SimpleResponseBean<CommonListBean<DeviceTypeInfoBean?>?>?>?
 
     @vfe("api/cxy/v2/slice/profile/user/list")
     suspend fun listUserProfiles(
@@ -196,7 +197,7 @@ interface CloudSliceApi {
     @vfe("/api/cxy/v2/gcode/user/config/update")
     fun updateSliceProfile(
         @oy0 body: RequestBody?
-    ): a5e<SimpleResponseBean<SliceProfileBean?>?>?
+    ): Observable<SimpleResponseBean<SliceProfileBean?>?>?
 
     @vfe("/api/cxy/v2/gcode/user/config/detail")
     fun getSliceProfileDetailObservable(
@@ -209,7 +210,7 @@ interface CloudSliceApi {
     @vfe("/api/cxy/v2/gcode/user/config/delete")
     fun deleteSliceProfile(
         @oy0 body: RequestBody?
-    ): a5e<SimpleResponseBean<Any?>?>?
+    ): Observable<SimpleResponseBean<Any?>?>?
 
     @vfe("/api/cxy/v2/gcode/printer/config/list")
     fun listRecommendedParams(
@@ -249,12 +250,12 @@ interface CloudSliceApi {
     @vfe("/api/cxy/v2/gcode/user/config/lastUsageParam")
     fun getLastUsageParams(
         @oy0 body: RequestBody
-    ): a5e<SimpleResponseBean<SliceProfileBean>>
+    ): Observable<SimpleResponseBean<SliceProfileBean>>
 
     @vfe("/api/cxy/v2/gcode/user/config/saveAs")
     fun saveSliceProfileAs(
         @oy0 body: RequestBody?
-    ): a5e<SimpleResponseBean<SliceProfileBean?>?>?
+    ): Observable<SimpleResponseBean<SliceProfileBean?>?>?
 
     @vfe("/api/cxy/v2/slice/profile/official/printerList")
     suspend fun listOfficialPrinters(
@@ -268,12 +269,12 @@ interface CloudSliceApi {
     @vfe("/api/cxy/v2/gcode/user/config/getDefaultParam")
     fun getDefaultSliceParams(
         @oy0 body: RequestBody?
-    ): a5e<SimpleResponseBean<LastUsageParamsResult?>?>?
+    ): Observable<SimpleResponseBean<LastUsageParamsResult?>?>?
 
     @vfe("/api/cxy/v2/slice-profile/printer")
     fun getPrinterParamRanges(
         @oy0 body: RequestBody?
-    ): a5e<SimpleResponseBean<HashMap<String?, ParamsRangeBean?>?>?>
+    ): Observable<SimpleResponseBean<HashMap<String?, ParamsRangeBean?>?>?>
 
     /**
      * putPrinter below answers with DeviceTypeInfoBean, the same entry type as listHotPrinters.
@@ -281,17 +282,17 @@ interface CloudSliceApi {
     @vfe("/api/cxy/v2/device/printerTypeListNew")
     fun listPrinterTypes(
         @oy0 body: RequestBody?
-    ): a5e<SimpleResponseBean<DeviceTypeResult?>?>?
+    ): Observable<SimpleResponseBean<DeviceTypeResult?>?>?
 
     @vfe("/api/cxy/v2/device/printerPut")
     fun putPrinter(
         @oy0 body: RequestBody?
-    ): a5e<SimpleResponseBean<DeviceTypeInfoBean?>?>?
+    ): Observable<SimpleResponseBean<DeviceTypeInfoBean?>?>?
 
     @vfe("/api/cxy/v2/device/printerDel")
     fun deletePrinter(
         @oy0 body: RequestBody?
-    ): a5e<SimpleResponseBean<Map<String?, Any?>?>?>?
+    ): Observable<SimpleResponseBean<Map<String?, Any?>?>?>?
 
     @vfe("api/cxy/v2/damage/detail")
     fun checkDamageDetail(
@@ -312,17 +313,17 @@ interface CloudSliceApi {
     @vfe("/api/cxy/v2/material/list")
     fun listMaterials(
         @oy0 body: RequestBody?
-    ): a5e<SimpleResponseBean<CommonListBean<MaterialBean?>?>?>
+    ): Observable<SimpleResponseBean<CommonListBean<MaterialBean?>?>?>
 
     @vfe("/api/cxy/v2/material/edit")
     fun editMaterial(
         @oy0 body: RequestBody?
-    ): a5e<SimpleResponseBean<MaterialBean?>?>
+    ): Observable<SimpleResponseBean<MaterialBean?>?>
 
     @vfe("/api/cxy/v2/material/del")
     fun deleteMaterial(
         @oy0 body: RequestBody?
-    ): a5e<SimpleResponseBean<MutableMap<String, Any?>?>?>
+    ): Observable<SimpleResponseBean<MutableMap<String, Any?>?>?>
 
     /**
      * These sit under v3, unlike the v2 calls above.
@@ -330,7 +331,7 @@ interface CloudSliceApi {
     @vfe("/api/cxy/v3/model/listByIds")
     fun listModelsByIds(
         @oy0 body: RequestBody?
-    ): a5e<SimpleResponseBean<CommonListBean<GroupModelSimpleBean<SimpleUserInfo>>>?>
+    ): Observable<SimpleResponseBean<CommonListBean<GroupModelSimpleBean<SimpleUserInfo>>>?>
 
     /**
      * The whole return may be null, but the bean inside is declared non-null.
@@ -338,7 +339,7 @@ interface CloudSliceApi {
     @vfe("/api/cxy/v3/model/3mfDetail")
     fun get3mfDetail(
         @oy0 body: RequestBody?
-    ): a5e<SimpleResponseBean<ThreeMfBean<SimpleUserInfo>>>?
+    ): Observable<SimpleResponseBean<ThreeMfBean<SimpleUserInfo>>>?
 
     @vfe("/api/cxy/v3/model/3mfOperCheck")
     suspend fun check3mfOperation(

@@ -34,6 +34,10 @@ import com.google.gson.JsonObject
 import com.google.gson.reflect.TypeToken
 import org.json.JSONObject
 import java.math.BigInteger
+import io.reactivex.Observable
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
+import io.reactivex.disposables.CompositeDisposable
 
 /**
  * Repository for cloud slicing requests. The server reports status in code, and 0 means success.
@@ -42,7 +46,7 @@ import java.math.BigInteger
  * and an empty message for any other throwable. Every subscription is registered through
  * addDisposable.
  */
-class CloudSliceRepository : BaseRepository2(kf3()) {
+class CloudSliceRepository : BaseRepository2(CompositeDisposable()) {
 
     /**
      * 3mf 转换，返回gcodeId
@@ -74,10 +78,10 @@ class CloudSliceRepository : BaseRepository2(kf3()) {
     /**
      * 获取热门机型列表
      */
-    fun fetchHotPrinters(): a5e<ArrayList<DeviceTypeInfoBean>> {
+    fun fetchHotPrinters(): Observable<ArrayList<DeviceTypeInfoBean>> {
         // cacheJson is read from the same path that a successful response writes, so the last good
         // list survives a failed request.
-        return a5e.X(
+        return Observable.zip(
             ExtendedRetrofitClient.createService(CloudSliceApi::class.java).listHotPrinters(defaultRequestBody()),
             DiskCache2.readAsync("/api/cxy/v2/device/printerHotList"),
             { result, cacheJson ->
@@ -119,7 +123,7 @@ class CloudSliceRepository : BaseRepository2(kf3()) {
         val hotPrinters = fetchHotPrinters()
         val myPrinters = fetchPrinterTypeList()
         val printerList = fetchMyPrinters()
-        val zip = a5e.Y(hotPrinters, myPrinters, printerList) { hot, typeList, printer ->
+        val zip = Observable.zip(hotPrinters, myPrinters, printerList) { hot, typeList, printer ->
             DeviceTypeManager.setDeviceTypeList(hot)
             DeviceTypeManager.setDeviceTypeResult(typeList)
             // myDeviceList is cleared first so each load replaces it instead of appending
@@ -128,7 +132,7 @@ class CloudSliceRepository : BaseRepository2(kf3()) {
             DeviceTypeManager.myDeviceList.addAll(printer)
             true
         }
-        val disposable = ExtendedRetrofitClient.applySchedulers(zip).K({
+        val disposable = ExtendedRetrofitClient.applySchedulers(zip).subscribe({
             callback?.onSuccess(it)
         }, {
             // Errors here always report code 0 and an empty message, whatever the cause.
@@ -142,11 +146,11 @@ class CloudSliceRepository : BaseRepository2(kf3()) {
      * @param params 要修改的参数
      * @param callback 修改结果回掉
      */
-    fun saveGcodeInfo(params: HashMap<String, Any?>, callback: ResultCallback2<GcodeInfoBean?>?): pg5 {
+    fun saveGcodeInfo(params: HashMap<String, Any?>, callback: ResultCallback2<GcodeInfoBean?>?): io.reactivex.disposables.Disposable {
         val disposable = ExtendedRetrofitClient.applySchedulers(
             ExtendedRetrofitClient.createService(CloudSliceApi::class.java)
                 .editGcode(createTokenRequestBody(params))
-        ).K({
+        ).subscribe({
             if (it.code == 0) {
                 callback?.onSuccess(it.result)
             } else {
@@ -181,13 +185,13 @@ class CloudSliceRepository : BaseRepository2(kf3()) {
     /**
      * 删除指定切片任务
      */
-    fun deleteRecord(id: String, callback: ResultCallback2<Boolean>?): pg5 {
+    fun deleteRecord(id: String, callback: ResultCallback2<Boolean>?): io.reactivex.disposables.Disposable {
         val map = HashMap<String, Any?>()
         map["id"] = id
         val disposable = ExtendedRetrofitClient.applySchedulers(
             ExtendedRetrofitClient.createService(CloudSliceApi::class.java)
                 .retrySlice(createTokenRequestBody(map))
-        ).K({
+        ).subscribe({
             if (it.code == 0) {
                 callback?.onSuccess(true)
             } else {
@@ -256,7 +260,7 @@ class CloudSliceRepository : BaseRepository2(kf3()) {
     /**
      * 切片参数上传
      */
-    fun uploadSliceProfile(printerIntName: String, engineVersion: String, nozzleDiameter: List<String>, matrixList: List<ModelMatrixInfoBean>, parameterUrl: String, slicePrinterName: String?, callback: ResultCallback2<CommonListBean<SliceResultInfoBean>?>?): pg5 {
+    fun uploadSliceProfile(printerIntName: String, engineVersion: String, nozzleDiameter: List<String>, matrixList: List<ModelMatrixInfoBean>, parameterUrl: String, slicePrinterName: String?, callback: ResultCallback2<CommonListBean<SliceResultInfoBean>?>?): io.reactivex.disposables.Disposable {
         val map = HashMap<String, Any?>()
         // nozzleDiameter and modelFileMatrixs go into the body as JSON arrays, not as Kotlin
         // lists.
@@ -272,7 +276,7 @@ class CloudSliceRepository : BaseRepository2(kf3()) {
         val disposable = ExtendedRetrofitClient.applySchedulers(
             ExtendedRetrofitClient.createService(CloudSliceApi::class.java)
                 .sliceOrca(createTokenRequestBody(map))
-        ).K({
+        ).subscribe({
             if (it.code == 0) {
                 callback?.onSuccess(it.result)
             } else {
@@ -292,7 +296,7 @@ class CloudSliceRepository : BaseRepository2(kf3()) {
     /**
      * 开始切片
      */
-    fun submitSliceTask(modelId: String, isFormOrder:Boolean =true,thumbnail: String? = null, parameter: SliceParamGroupBean, matrixList: List<ModelMatrixInfoBean>, callback: ResultCallback2<CommonListBean<SliceResultInfoBean>?>?): pg5 {
+    fun submitSliceTask(modelId: String, isFormOrder:Boolean =true,thumbnail: String? = null, parameter: SliceParamGroupBean, matrixList: List<ModelMatrixInfoBean>, callback: ResultCallback2<CommonListBean<SliceResultInfoBean>?>?): io.reactivex.disposables.Disposable {
         val map = HashMap<String, Any?>()
         map["modelId"] = modelId
         // A missing thumbnail is sent as an empty string rather than omitted.
@@ -303,7 +307,7 @@ class CloudSliceRepository : BaseRepository2(kf3()) {
         val disposable = ExtendedRetrofitClient.applySchedulers(
             ExtendedRetrofitClient.createService(CloudSliceApi::class.java)
                 .sliceEx(createTokenRequestBody(map))
-        ).K({
+        ).subscribe({
             if (it.code == 0) {
                 callback?.onSuccess(it.result)
             } else {
@@ -323,13 +327,13 @@ class CloudSliceRepository : BaseRepository2(kf3()) {
     /**
      * 删除成品
      */
-    fun deleteGcode(id: String, callback: ResultCallback2<Boolean>?): pg5 {
+    fun deleteGcode(id: String, callback: ResultCallback2<Boolean>?): io.reactivex.disposables.Disposable {
         val map = HashMap<String, Any?>()
         map["id"] = id
         val disposable = ExtendedRetrofitClient.applySchedulers(
             ExtendedRetrofitClient.createService(CloudSliceApi::class.java)
                 .cancelSlice(createTokenRequestBody(map))
-        ).K({
+        ).subscribe({
             if (it.code == 0) {
                 callback?.onSuccess(true)
             } else {
@@ -363,7 +367,7 @@ class CloudSliceRepository : BaseRepository2(kf3()) {
         printerInterName: String? = null, // 打印机名称
         states: ArrayList<Int>? = null, // 打印状态
         callback: ResultCallback2<CommonListBean<GcodeSimpleBean>?>?, netType: Int = 1
-    ): pg5 {
+    ): io.reactivex.disposables.Disposable {
         val map = HashMap<String, Any?>()
         // Each filter here is optional. An empty list, a blank string, the id "0", a type of 0 and
         // the -1 time value all leave the key out of the body.
@@ -405,7 +409,7 @@ class CloudSliceRepository : BaseRepository2(kf3()) {
             createTokenRequestBody(map))
         }
         val disposable = ExtendedRetrofitClient.applySchedulers(method)
-            .K({
+            .subscribe({
                 if (it.code == 0) {
                     callback?.onSuccess(it.result)
                 } else {
@@ -493,10 +497,10 @@ class CloudSliceRepository : BaseRepository2(kf3()) {
     /**
      * 取到我的有效的设备列表。
      */
-    fun fetchMyPrinters(): a5e<ArrayList<MyDeviceBeanResult>> {
+    fun fetchMyPrinters(): Observable<ArrayList<MyDeviceBeanResult>> {
         // Same cache rules as fetchHotPrinters. A code-0 reply is always written back, even when
         // empty, and the cache is read only on a non-zero code.
-        return a5e.X(
+        return Observable.zip(
             ExtendedRetrofitClient.createService(PrinterConfigApi::class.java).getPrinter(defaultRequestBody()),
             DiskCache2.readAsync("/api/cxy/v2/gcode/myconfig/getPrinter"),
             { response, cacheJson ->
@@ -529,7 +533,7 @@ class CloudSliceRepository : BaseRepository2(kf3()) {
     /**
      * 获取所有打印机型
      */
-    fun fetchPrinterTypeList(): a5e<DeviceTypeResult> {
+    fun fetchPrinterTypeList(): Observable<DeviceTypeResult> {
         val map = HashMap<String, Any?>()
         // ignoreEngine is always sent as true.
         map["ignoreEngine"] = true
@@ -538,7 +542,7 @@ class CloudSliceRepository : BaseRepository2(kf3()) {
         // The cache path includes the current language, so each language keeps its own entry.
         // Switching language does not reuse another language's list.
         val path = "api/cxy/v2/device/printerTypeListNew/${LanguageHelper.currentLanguage()}"
-        return a5e.X(
+        return Observable.zip(
             source,
             DiskCache2.readAsync(path),
             { t1, t2 ->
@@ -565,7 +569,7 @@ class CloudSliceRepository : BaseRepository2(kf3()) {
      */
     fun loadPrinterTypes(callback: ResultCallback2<DeviceTypeResult?>?) {
         val disposable = ExtendedRetrofitClient.applySchedulers(fetchPrinterTypeList())
-            .K({
+            .subscribe({
                 // DeviceTypeManager is updated before the callback runs, so the callback already
                 // sees the new types.
                 it?.apply {
@@ -585,9 +589,9 @@ class CloudSliceRepository : BaseRepository2(kf3()) {
     /**
      * 获取所有支持的耗材类型
      */
-    fun loadMaterials(callback: ResultCallback2<ArrayList<MaterialBean>?>?): pg5 {
+    fun loadMaterials(callback: ResultCallback2<ArrayList<MaterialBean>?>?): io.reactivex.disposables.Disposable {
         val disposable = ExtendedRetrofitClient.applySchedulers(fetchMaterialList())
-            .K({
+            .subscribe({
                 it?.apply {
                     // materialList is replaced, not appended, and only when a list arrives.
                     DeviceTypeManager.materialList.clear()
@@ -608,8 +612,8 @@ class CloudSliceRepository : BaseRepository2(kf3()) {
     /**
      * 获取耗材列表
      */
-    fun fetchMaterialList(): a5e<ArrayList<MaterialBean>> {
-        return a5e.X(
+    fun fetchMaterialList(): Observable<ArrayList<MaterialBean>> {
+        return Observable.zip(
             ExtendedRetrofitClient.createService(CloudSliceApi::class.java).getMaterialList(defaultRequestBody()),
             DiskCache2.readAsync("/api/cxy/v2/material/list"),
             { result, cacheJson ->
@@ -649,7 +653,7 @@ class CloudSliceRepository : BaseRepository2(kf3()) {
         val fetchMyPrinters = fetchMyPrinters()
         // materialList and myDeviceList are cleared before refilling, so each load replaces them.
         // Errors always report code 0 and an empty message.
-        val zip = a5e.Y(
+        val zip = Observable.zip(
             fetchMaterialList,
             fetchPrinterTypeList,
             fetchMyPrinters
@@ -662,7 +666,7 @@ class CloudSliceRepository : BaseRepository2(kf3()) {
             true
         }
         val disposable = ExtendedRetrofitClient.applySchedulers(zip)
-            .K({
+            .subscribe({
                 callback?.onSuccess(it)
             }, {
                 callback?.onError(0, "", it)
@@ -678,7 +682,7 @@ class CloudSliceRepository : BaseRepository2(kf3()) {
         val typeList = fetchPrinterTypeList()
         // Unlike preloadAllDevices, this leaves myDeviceList untouched and updates only the hot
         // list and the full type list.
-        val zip = a5e.X(hotPrinters, typeList, { hot, types ->
+        val zip = Observable.zip(hotPrinters, typeList, { hot, types ->
             DeviceTypeManager.setDeviceTypeList(hot)
             DeviceTypeManager.setDeviceTypeResult(types)
             true
@@ -695,7 +699,7 @@ class CloudSliceRepository : BaseRepository2(kf3()) {
         val printerList = fetchMyPrinters()
         // Same updates as loadAllDevices, but the outcome is returned from a suspend call instead
         // of going through a callback.
-        val zip = a5e.Y(hotPrinters, typeList, printerList) { hot, types, printer ->
+        val zip = Observable.zip(hotPrinters, typeList, printerList) { hot, types, printer ->
             DeviceTypeManager.setDeviceTypeList(hot)
             DeviceTypeManager.setDeviceTypeResult(types)
             DeviceTypeManager.myDeviceList.clear()
@@ -716,7 +720,7 @@ class CloudSliceRepository : BaseRepository2(kf3()) {
         val disposable = ExtendedRetrofitClient.applySchedulers(
             ExtendedRetrofitClient.createService(CloudSliceApi::class.java)
                 .editMaterial(createJsonRequestBody(gson.toJsonTree(custom).asJsonObject))
-        ).K({
+        ).subscribe({
             if (it.code == 0) {
                 callback.onSuccess(it.result)
             } else {
@@ -745,7 +749,7 @@ class CloudSliceRepository : BaseRepository2(kf3()) {
         val disposable = ExtendedRetrofitClient.applySchedulers(
             ExtendedRetrofitClient.createService(CloudSliceApi::class.java)
                 .deletePrinter(createTokenRequestBody(params))
-        ).K({
+        ).subscribe({
             if (it.code == 0) {
                 callback?.onSuccess(true)
             } else {
@@ -771,7 +775,7 @@ class CloudSliceRepository : BaseRepository2(kf3()) {
         val disposable = ExtendedRetrofitClient.applySchedulers(
             ExtendedRetrofitClient.createService(CloudSliceApi::class.java)
                 .putPrinter(createJsonRequestBody(gson.toJsonTree(custom).asJsonObject))
-        ).K({
+        ).subscribe({
             if (it.code == 0) {
                 callback?.onSuccess(it.result)
             } else {
@@ -797,7 +801,7 @@ class CloudSliceRepository : BaseRepository2(kf3()) {
         val disposable = ExtendedRetrofitClient.applySchedulers(
             ExtendedRetrofitClient.createService(CloudSliceApi::class.java)
                 .deleteMaterial(createTokenRequestBody(params))
-        ).K({
+        ).subscribe({
             if (it.code == 0) {
                 callback.onSuccess(true)
             } else {
@@ -825,7 +829,7 @@ class CloudSliceRepository : BaseRepository2(kf3()) {
         val disposable = ExtendedRetrofitClient.applySchedulers(
             ExtendedRetrofitClient.createService(CloudSliceApi::class.java)
                 .listDeviceTypes(createTokenRequestBody(params))
-        ).K({
+        ).subscribe({
             if (it.code == 0) {
                 // Only the inner list is passed on, so a null result or list reaches onSuccess as
                 // null.
@@ -857,7 +861,7 @@ class CloudSliceRepository : BaseRepository2(kf3()) {
         val disposable = ExtendedRetrofitClient.applySchedulers(
             ExtendedRetrofitClient.createService(CloudSliceApi::class.java)
                 .listCommonPrinters(createTokenRequestBody(params))
-        ).K({
+        ).subscribe({
             if (it.code == 0) {
                 val array = arrayListOf<DeviceTypeInfoBean>()
                 // Entries without a printer are skipped, so the list can be shorter than the
@@ -906,21 +910,21 @@ class CloudSliceRepository : BaseRepository2(kf3()) {
     fun fetchPrinterParams(
         id: String?,
         path: String?
-    ): a5e<HashMap<String, ParamsRangeBean>> {
+    ): Observable<HashMap<String, ParamsRangeBean>> {
         val params = HashMap<String, Any?>()
         params["printerId"] = id
         return ExtendedRetrofitClient.createService(CloudSliceApi::class.java)
             .getPrinterParamRanges(createTokenRequestBody(params))
-            .O(jxg.b())
-            .w {
+            .subscribeOn(Schedulers.io())
+            .map {
                 // The cache is written only for code 0 with a non-null result.
                 if (it.code == 0 && it.result != null) {
                     DiskCache2.writeCache(path, gson.toJson(it.result).toString())
                 }
                 it.result!!
             }
-            .z {
-                a5e.j(RetrofitThrowable.from(it))
+            .onErrorResumeNext {
+                Observable.error(RetrofitThrowable.from(it))
             }
     }
 
@@ -933,45 +937,45 @@ class CloudSliceRepository : BaseRepository2(kf3()) {
         // The cached map is parsed on its own and passed to onSuccess. This is separate from the
         // final value, which goes to onResult below.
         val lastResult = DiskCache2.readAsync(path)
-            .O(jxg.b())
-            .w {
+            .subscribeOn(Schedulers.io())
+            .map {
                 gson.fromJson<HashMap<String, ParamsRangeBean>>(
                     it,
                     object : TypeToken<HashMap<String, ParamsRangeBean>?>() {}.type
                 )
             }
-            .x(qt.a())
-            .h {
+            .observeOn(AndroidSchedulers.mainThread())
+            .doOnNext {
                 callback?.onSuccess(it)
             }
-            .z {
-                a5e.v(hashMapOf())
+            .onErrorResumeNext {
+                Observable.just(hashMapOf())
             }
         // 缓存超过10分钟视为过期
-        val isTimeout = a5e.v(path)
-            .O(jxg.b())
-            .w {
+        val isTimeout = Observable.just(path)
+            .subscribeOn(Schedulers.io())
+            .map {
                 // The cache counts as stale after 10 minutes, that is 1000 * 60 * 10 = 600_000 ms
                 // since DiskCache2.getLastModified for the path.
                 System.currentTimeMillis() - DiskCache2.getLastModified(it) > 1000 * 60 * 10L
             }
         val disposable = isTimeout
-            .m { time ->
-                lastResult.w {
+            .flatMap { time ->
+                lastResult.map {
                     Pair(time, it)
                 }
             }
-            .m {
+            .flatMap {
                 // The network is queried when the cache is stale or empty. Otherwise the cached
                 // map is reused without a request.
                 if (it.first || it.second.isEmpty()) {
                     fetchPrinterParams(id, path)
                 } else {
-                    a5e.v(it.second)
+                    Observable.just(it.second)
                 }
             }
-            .x(qt.a())
-            .K({
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe({
                 // An empty final map is reported as onError(0, "", null) rather than as a result.
                 if (it.isNotEmpty()) {
                     callback?.onResult(it)
@@ -1016,13 +1020,13 @@ class CloudSliceRepository : BaseRepository2(kf3()) {
     fun fetchThreeMf(
         id: String,
         callback: ResultCallback2<ThreeMfBean<SimpleUserInfo>?>?
-    ): pg5 {
+    ): io.reactivex.disposables.Disposable {
         val params = HashMap<String, Any?>()
         params["id"] = id
         val disposable = ExtendedRetrofitClient.applySchedulers(
             ExtendedRetrofitClient.createService(CloudSliceApi::class.java)
                 .get3mfDetail(createTokenRequestBody(params))
-        ).K({
+        ).subscribe({
             if (it.code == 0) {
                 callback?.onSuccess(it.result)
             } else {
@@ -1054,7 +1058,7 @@ class CloudSliceRepository : BaseRepository2(kf3()) {
         val disposable = ExtendedRetrofitClient.applySchedulers(
             ExtendedRetrofitClient.createService(CloudSliceApi::class.java)
                 .listGroupModels(createTokenRequestBody(params))
-        ).K({
+        ).subscribe({
             if (it.code == 0) {
                 callback?.onSuccess(it.result)
             } else {
@@ -1125,7 +1129,7 @@ class CloudSliceRepository : BaseRepository2(kf3()) {
         val disposable = ExtendedRetrofitClient.applySchedulers(
             ExtendedRetrofitClient.createService(CloudSliceApi::class.java)
                 .updateSliceProfile(createTokenRequestBody(params))
-        ).K({
+        ).subscribe({
             if (it.code == 0) {
                 callback?.onSuccess(it.result)
             } else {
@@ -1160,7 +1164,7 @@ class CloudSliceRepository : BaseRepository2(kf3()) {
         val disposable = ExtendedRetrofitClient.applySchedulers(
             ExtendedRetrofitClient.createService(CloudSliceApi::class.java)
                 .saveSliceProfileAs(createTokenRequestBody(params))
-        ).K({
+        ).subscribe({
             if (it.code == 0) {
                 callback?.onSuccess(it.result)
             } else {
@@ -1189,7 +1193,7 @@ class CloudSliceRepository : BaseRepository2(kf3()) {
         val disposable = ExtendedRetrofitClient.applySchedulers(
             ExtendedRetrofitClient.createService(CloudSliceApi::class.java)
                 .deleteSliceProfile(createTokenRequestBody(params))
-        ).K({
+        ).subscribe({
             if (it.code == 0) {
                 callback?.onSuccess(true)
             } else {
@@ -1290,13 +1294,13 @@ class CloudSliceRepository : BaseRepository2(kf3()) {
     fun fetchGcodeByIds(
         ids: List<String>,
         callback: ResultCallback2<CommonListBean<GcodeSimpleBean>?>?
-    ): pg5 {
+    ): io.reactivex.disposables.Disposable {
         val params = HashMap<String, Any?>()
         params["ids"] = ids
         val disposable = ExtendedRetrofitClient.applySchedulers(
             ExtendedRetrofitClient.createService(CloudSliceApi::class.java)
                 .listGcodesById(createTokenRequestBody(params))
-        ).K({
+        ).subscribe({
             if (it.code == 0) {
                 callback?.onSuccess(it.result)
             } else {
@@ -1420,7 +1424,7 @@ class CloudSliceRepository : BaseRepository2(kf3()) {
         val disposable = ExtendedRetrofitClient.applySchedulers(
             ExtendedRetrofitClient.createService(CloudSliceApi::class.java)
                 .getLastUsageParamsByDevice(createTokenRequestBody(params))
-        ).w { response ->
+        ).map { response ->
             if (response.code == 0) {
                 val usage = response.result
                 val defaultParams = usage?.default
@@ -1459,7 +1463,7 @@ class CloudSliceRepository : BaseRepository2(kf3()) {
                     result = null
                 }
             }
-        }.K({
+        }.subscribe({
             if (it.code == 0) {
                 callback.onSuccess(it.result)
             } else {
@@ -1503,7 +1507,7 @@ class CloudSliceRepository : BaseRepository2(kf3()) {
         val disposable = ExtendedRetrofitClient.applySchedulers(
             ExtendedRetrofitClient.createService(CloudSliceApi::class.java)
                 .getLastUsageParams(createTokenRequestBody(HashMap<String, Any?>()))
-        ).K({
+        ).subscribe({
             if (it.code == 0) {
                 callback.onSuccess(it.result)
             } else {
@@ -1591,7 +1595,7 @@ class CloudSliceRepository : BaseRepository2(kf3()) {
         pageSize: Int = 20,
         type: Int?,
         callback: ResultCallback2<CommonListBean<GcodeSimpleBean>?>?
-    ): pg5 {
+    ): io.reactivex.disposables.Disposable {
         val map = HashMap<String, Any?>()
         map["page"] = page
         map["pageSize"] = pageSize
@@ -1611,7 +1615,7 @@ class CloudSliceRepository : BaseRepository2(kf3()) {
         val disposable = ExtendedRetrofitClient.applySchedulers(
             ExtendedRetrofitClient.createService(CloudSliceApi::class.java)
                 .listGcodes(createTokenRequestBody(map))
-        ).K({
+        ).subscribe({
             if (it.code == 0) {
                 callback?.onSuccess(it.result)
             } else {
@@ -1733,7 +1737,7 @@ class CloudSliceRepository : BaseRepository2(kf3()) {
         val disposable = ExtendedRetrofitClient.applySchedulers(
             ExtendedRetrofitClient.createService(CloudSliceApi::class.java)
                 .deleteGcodes(createTokenRequestBody(params))
-        ).K({
+        ).subscribe({
             if (it.code == 0) {
                 it.result?.get("storageSpace")?.apply {
                     try {
@@ -1773,7 +1777,7 @@ class CloudSliceRepository : BaseRepository2(kf3()) {
         val subscribe = ExtendedRetrofitClient.applySchedulers(
             ExtendedRetrofitClient.createService(CloudSliceApi::class.java)
                 .deleteGcodeFile(createTokenRequestBody(map))
-        ).K({
+        ).subscribe({
             if (it.code == 0) {
                 // Here the storage values come straight from the typed result. Nothing is updated
                 // when result or storageSpace is null.
@@ -1854,7 +1858,7 @@ class CloudSliceRepository : BaseRepository2(kf3()) {
         val disposable = ExtendedRetrofitClient.applySchedulers(
             ExtendedRetrofitClient.createService(CloudSliceApi::class.java)
                 .getGcodeDetail(createTokenRequestBody(map))
-        ).K({
+        ).subscribe({
             if (it.code == 0) {
                 callback?.onSuccess(it.result)
             } else {

@@ -4,6 +4,7 @@ import com.rentetia.baselibrary.model.bean.CommonListBean
 import com.rentetia.entity.SimpleResponseBean
 import com.rentetia.modulecomment.model.bean.CommentBean
 import okhttp3.RequestBody
+import io.reactivex.Observable
 
 interface CommentApi {
 
@@ -12,18 +13,18 @@ interface CommentApi {
      * type.
      */
     @vfe("api/cxy/comment/postComment")
-    fun postComment(@oy0 body: RequestBody): a5e<SimpleResponseBean<CommentBean>>
+    fun postComment(@oy0 body: RequestBody): Observable<SimpleResponseBean<CommentBean>>
 
 
     @vfe("api/cxy/comment/commentList")
-    fun listComments(@oy0 requestBody: RequestBody): a5e<SimpleResponseBean<CommonListBean<CommentBean>>>
+    fun listComments(@oy0 requestBody: RequestBody): Observable<SimpleResponseBean<CommonListBean<CommentBean>>>
 
     @vfe("api/cxy/comment/postComment")
     fun postCommentRx(@oy0 body: RequestBody): tg1<SimpleResponseBean<CommentBean>>
 
 
     @vfe("api/cxy/comment/commentOprating")
-    fun operateComment(@oy0 requestBody: RequestBody): a5e<SimpleResponseBean<Map<String, @JvmSuppressWildcards Any?>>>
+    fun operateComment(@oy0 requestBody: RequestBody): Observable<SimpleResponseBean<Map<String, @JvmSuppressWildcards Any?>>>
 
     /**
      * Unlike the other paths, the commentTop paths start with "/". The same endpoint is exposed as
@@ -33,7 +34,7 @@ interface CommentApi {
     suspend fun commentTop(@oy0 body: RequestBody): SimpleResponseBean<Map<String, @JvmSuppressWildcards Any?>>
 
     @vfe("/api/cxy/comment/commentTop")
-    fun commentTopCall(@oy0 requestBody: RequestBody): a5e<SimpleResponseBean<Map<String, @JvmSuppressWildcards Any?>>>
+    fun commentTopCall(@oy0 requestBody: RequestBody): Observable<SimpleResponseBean<Map<String, @JvmSuppressWildcards Any?>>>
     @vfe("api/cxy/comment/commentInfo")
     suspend fun getCommentInfo(@oy0 body: RequestBody): SimpleResponseBean<CommentBean>
 

@@ -6,8 +6,9 @@ import com.rentetia.entity.SimpleResponseBean
 import com.rentetia.libnet.ExtendedRetrofitClient as RC
 import com.rentetia.libnet.RetrofitThrowable
 import com.rentetia.modulecomment.model.bean.CommentBean
+import io.reactivex.disposables.CompositeDisposable
 
-class CommentRepository(compositeDisposable: kf3 = kf3())
+class CommentRepository(compositeDisposable: CompositeDisposable = CompositeDisposable())
     : BaseRepository2(compositeDisposable) {
 
     /**

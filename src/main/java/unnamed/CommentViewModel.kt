@@ -12,6 +12,9 @@ import com.rentetia.libutils.Utils
 import com.rentetia.modulecomment.model.bean.CommentBean
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
+import io.reactivex.Observable
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
 
 class CommentViewModel : ObservableViewModel() {
     private var featureRating = 0f
@@ -323,14 +326,14 @@ class CommentViewModel : ObservableViewModel() {
 
     private fun requestComment(
         content: String, userList: ArrayList<SimpleUserInfo>
-    ): a5e<SimpleResponseBean<CommonListBean<SimpleUserInfo>?>?> {
+    ): Observable<SimpleResponseBean<CommonListBean<SimpleUserInfo>?>?> {
         // This list is passed to the parser and then returned as the result list, so its entries
         // become the user IDs that are sent.
         val list = ArrayList<SimpleUserInfo>()
         return AtMentionHelper.parseToObservable(content, userList, list)
-            .O(jxg.b())
-            .x(qt.a())
-            .w {
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .map {
                 SimpleResponseBean<CommonListBean<SimpleUserInfo>?>().apply {
                     // Only trailing whitespace is trimmed; leading whitespace is kept.
                     msg = it.trimEnd().toString()

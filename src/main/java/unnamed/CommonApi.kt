@@ -9,6 +9,7 @@ import com.google.gson.JsonElement
 import com.google.gson.JsonObject
 import okhttp3.RequestBody
 import okhttp3.ResponseBody
+import io.reactivex.Observable
 
 interface CommonApi {
     /**
@@ -21,13 +22,13 @@ interface CommonApi {
     ): SimpleResponseBean<JsonObject>
 
     @POST("/api/cxy/v2/feedback/reply")
-    fun replyFeedback(@Body body: RequestBody): a5e<SimpleResponseBean<Map<String, Any>>>
+    fun replyFeedback(@Body body: RequestBody): Observable<SimpleResponseBean<Map<String, Any>>>
 
     @POST("/api/cxy/v2/feedback/bindLog")
-    fun bindLog(@Body body: RequestBody): a5e<SimpleResponseBean<Map<String, Any>>>
+    fun bindLog(@Body body: RequestBody): Observable<SimpleResponseBean<Map<String, Any>>>
 
     @POST("/api/cxy/v2/feedback/uploadLog")
-    fun uploadLog(@Body body: RequestBody): a5e<SimpleResponseBean<Map<String, Any>>>
+    fun uploadLog(@Body body: RequestBody): Observable<SimpleResponseBean<Map<String, Any>>>
 
     @POST("/api/cxy/v2/report/submitReport")
     suspend fun submitReport(@Body body: RequestBody): SimpleResponseBean<Map<String, Any>>
@@ -36,7 +37,7 @@ interface CommonApi {
     suspend fun getReportReasons(@Body body: RequestBody): SimpleResponseBean<CommonListBean<ReportCategoryListBean>>
 
     @POST("/api/cxy/v2/report/reportCheck")
-    fun checkReport(@Body body: RequestBody): a5e<SimpleResponseBean<ReportCheckBean>>
+    fun checkReport(@Body body: RequestBody): Observable<SimpleResponseBean<ReportCheckBean>>
 
     @POST("/api/cxy/v2/user/privacySettings/get")
     suspend fun getPrivacySettings(@Body body: RequestBody): SimpleResponseBean<UserPrivacyBean>

@@ -8,6 +8,7 @@ import com.rentetia.modulemodel.model.bean.CouponInfoEntity
 import com.rentetia.modulemodel.model.bean.CouponReceiveEntity
 import com.rentetia.modulemodel.module.shoppingcart.CouponBean
 import java.util.HashMap
+import io.reactivex.disposables.CompositeDisposable
 
 /**
  *

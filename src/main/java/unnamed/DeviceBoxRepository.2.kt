@@ -14,6 +14,7 @@ import com.rentetia.moduledevices.model.bean.DeviceBoxInfoBean
 import com.rentetia.moduledevices.model.bean.DeviceBoxState
 import java.util.concurrent.TimeUnit
 import java.util.concurrent.atomic.AtomicInteger
+import io.reactivex.Observable
 
 class DeviceBoxRepository : ApiRequestBuilder() {
 
@@ -143,7 +144,7 @@ class DeviceBoxRepository : ApiRequestBuilder() {
                 LogUtils.d("recycleGetDeviceState \u914d\u7f51 \u7f51\u7edc\u5904\u4e8e\u6709\u7f51\u72b6\u6001 \u53bb\u83b7\u53d6\u76d2\u5b50\u4fe1\u606f deviceBoxInfoBean:$bean")
                 return stateRequester.requestDeviceState(bean)
             }
-            return a5e.v(DeviceBoxState.OFFLINE)
+            return Observable.just(DeviceBoxState.OFFLINE)
         }
 
         @JvmStatic
@@ -153,11 +154,11 @@ class DeviceBoxRepository : ApiRequestBuilder() {
         }
 
         @JvmStatic
-        fun markOffline(bean: DeviceBoxInfoBean, it: Throwable): a5e<DeviceBoxInfoBean> {
+        fun markOffline(bean: DeviceBoxInfoBean, it: Throwable): Observable<DeviceBoxInfoBean> {
             // The error is swallowed so the device is still delivered, with its extra state forced
             // to OFFLINE.
             bean.extra = DeviceBoxExtraBean(DeviceBoxState.OFFLINE)
-            return a5e.v(bean)
+            return Observable.just(bean)
         }
 
         @JvmStatic
@@ -192,11 +193,11 @@ class DeviceBoxRepository : ApiRequestBuilder() {
             if (state != DeviceBoxState.OFFLINE) {
                 val deviceName = owner.renameDevice(bean.deviceName, name)
                 if (deviceName.isNotEmpty()) {
-                    return a5e.v(deviceName)
+                    return Observable.just(deviceName)
                 }
-                return a5e.j<String>(RetrofitThrowable())
+                return Observable.j<String>(RetrofitThrowable())
             }
-            return a5e.j<String>(RetrofitThrowable())
+            return Observable.j<String>(RetrofitThrowable())
         }
 
         @JvmStatic
@@ -233,10 +234,10 @@ class DeviceBoxRepository : ApiRequestBuilder() {
         }
 
         @JvmStatic
-        fun retryOnError(counter: AtomicInteger, errors: a5e<Throwable>): b6e<*> {
+        fun retryOnError(counter: AtomicInteger, errors: Observable<Throwable>): b6e<*> {
             // Every upstream error goes through retryOrFail with the same counter, so all errors
             // draw on one shared attempt budget.
-            return errors.m { retryOrFail(counter, it) }
+            return errors.flatMap { retryOrFail(counter, it) }
         }
 
         @JvmStatic
@@ -254,14 +255,14 @@ class DeviceBoxRepository : ApiRequestBuilder() {
             val remaining = counter.decrementAndGet()
             LogUtils.d("recycleGetDeviceState count=$remaining, $it")
             if (remaining == 0) {
-                return a5e.j<Any>(RetrofitThrowable())
+                return Observable.j<Any>(RetrofitThrowable())
             }
             // An unknown host ends retrying at once. The counter has still been decremented for
             // this error.
             if (it is RetrofitThrowable && it.code == RetrofitThrowableCode.UNKNOWN_HOST) {
-                return a5e.j<Any>(RetrofitThrowable())
+                return Observable.j<Any>(RetrofitThrowable())
             }
-            return a5e.R(5L, TimeUnit.SECONDS)
+            return Observable.timer(5L, TimeUnit.SECONDS)
         }
 
         @JvmStatic

@@ -9,6 +9,8 @@ import com.rentetia.moduledevices.model.bean.LimitDeviceListBean
 import com.rentetia.libnet.ExtendedRetrofitClient
 import com.google.gson.JsonArray
 import com.google.gson.JsonElement
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
 
 class DeviceBoxRepository : BaseRepository2() {
 
@@ -98,8 +100,8 @@ class DeviceBoxRepository : BaseRepository2() {
                 }
                 body.result = boxInfoBean
                 body as SimpleResponseBean<DeviceBoxInfoBean>
-            }.O(jxg.b())
-            .x(qt.a())
+            }.O(Schedulers.io())
+            .x(AndroidSchedulers.mainThread())
             .K({
                 callback.onResponse(it)
             }, {
@@ -174,13 +176,13 @@ class DeviceBoxRepository : BaseRepository2() {
         // boxInfo must be non-null, because this throws before the chain is built.
         val pg = repository.getDeviceState(boxInfo!!)
             .l { checkOnlineState(callback, it) }
-            .x(jxg.b())
+            .x(Schedulers.io())
             .m { createPrintObservable(repository, boxInfo, it) }
             .l { checkResponseHasResult(callback, it) }
             .w { extractPrintId(it) }
             .m { postDeviceAiSetting(aiInfo, boxInfo, open, controlType, this, it) }
-            .O(jxg.b())
-            .x(qt.a())
+            .O(Schedulers.io())
+            .x(AndroidSchedulers.mainThread())
             .K({
                 applyAiInfoResponse(aiInfo, open, controlType, callback, it)
             }, {

@@ -16,6 +16,9 @@ import com.rentetia.moduledevices.module.group.window.DeviceStatus
 import com.google.gson.JsonArray
 import com.google.gson.JsonObject
 import java.util.concurrent.atomic.AtomicInteger
+import io.reactivex.Observable
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
 
 // This piece of DeviceBoxRepository holds the request and reply code for querying device boxes,
 // starting print tasks, checking names, moving devices into groups, loading firmware info,
@@ -141,7 +144,7 @@ class DeviceBoxRepository : BaseRepository2() {
             ExtendedRetrofitClient.createService(DeviceApi::class.java)
                 .queryBoxOwnerInfo(param.toBody())
         )
-            .K({ replyResultBean(callback, it) }, { replyThrowableDefault(callback, it) })
+            .subscribe({ replyResultBean(callback, it) }, { replyThrowableDefault(callback, it) })
         addDisposable(d)
     }
 
@@ -154,11 +157,11 @@ class DeviceBoxRepository : BaseRepository2() {
         val d = ExtendedRetrofitClient.applySchedulers(
             ExtendedRetrofitClient.createService(DeviceApi::class.java)
                 .checkDeviceName(param.toBody())
-                .w { isSuccessCode(it) }
+                .map { isSuccessCode(it) }
         )
-            .O(jxg.b())
-            .x(qt.a())
-            .K({ postDeleteEventAndReply(deviceBoxInfoBean, callback, it) }, { replyThrowableDefaultC(callback, it) })
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe({ postDeleteEventAndReply(deviceBoxInfoBean, callback, it) }, { replyThrowableDefaultC(callback, it) })
         addDisposable(d)
     }
 
@@ -175,7 +178,7 @@ class DeviceBoxRepository : BaseRepository2() {
             ExtendedRetrofitClient.createService(DeviceApi::class.java)
                 .getDeviceBoxInfo(param.toBody())
         )
-            .K({ replyResultObject(callback, it) }, { replyThrowableDefaultB(callback, it) })
+            .subscribe({ replyResultObject(callback, it) }, { replyThrowableDefaultB(callback, it) })
         addDisposable(d)
     }
 
@@ -189,7 +192,7 @@ class DeviceBoxRepository : BaseRepository2() {
         val d = ExtendedRetrofitClient.applySchedulers(
             ExtendedRetrofitClient.createService(DeviceApi::class.java).getFirmwareInfo(param.toBody())
         )
-            .K({ replyResultPayload(callback, it) }, { replyThrowableDefaultD(callback, it) })
+            .subscribe({ replyResultPayload(callback, it) }, { replyThrowableDefaultD(callback, it) })
         addDisposable(d)
     }
 
@@ -206,9 +209,9 @@ class DeviceBoxRepository : BaseRepository2() {
             callback: ResultCallback2<CommonListBean<DeviceBoxInfoBean>>
     ) {
         val d = fetchDeviceBoxes(oldId, tbId, page, pageSize, null, iotDevicesRepository)
-            .O(jxg.b())
-            .x(qt.a())
-            .K({ replyCommonList(callback, it) }, { notifyRetrofitError(callback, it) })
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe({ replyCommonList(callback, it) }, { notifyRetrofitError(callback, it) })
         addDisposable(d)
     }
 
@@ -216,10 +219,10 @@ class DeviceBoxRepository : BaseRepository2() {
     /**
      * 获取设备盒信息
      */
-    fun fetchDeviceBoxInfo(iotDevicesRepository: IotDevicesRepository2, deviceBoxInfoBean: DeviceBoxInfoBean, withOffline: Boolean): a5e<DeviceBoxInfoBean> =
+    fun fetchDeviceBoxInfo(iotDevicesRepository: IotDevicesRepository2, deviceBoxInfoBean: DeviceBoxInfoBean, withOffline: Boolean): Observable<DeviceBoxInfoBean> =
             iotDevicesRepository.getDeviceExtra(deviceBoxInfoBean, withOffline)
-                .w { devicesExtra -> attachExtra(deviceBoxInfoBean, devicesExtra) }
-                .z { error: Throwable -> markOfflineOnError(deviceBoxInfoBean, error) }
+                .map { devicesExtra -> attachExtra(deviceBoxInfoBean, devicesExtra) }
+                .onErrorResumeNext { error: Throwable -> markOfflineOnError(deviceBoxInfoBean, error) }
 
     /**
      * 加载设备盒信息
@@ -231,9 +234,9 @@ class DeviceBoxRepository : BaseRepository2() {
             callback: ResultCallback2<DeviceBoxInfoBean>
     ) {
         val d = queryDeviceBox(iotDevicesRepository, deviceBoxInfoBean, withOffline)
-            .O(jxg.b())
-            .x(qt.a())
-            .K({ notifyBoxInfo(callback, it) }, { notifyGenericError(callback, it) })
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe({ notifyBoxInfo(callback, it) }, { notifyGenericError(callback, it) })
         addDisposable(d)
     }
 
@@ -247,7 +250,7 @@ class DeviceBoxRepository : BaseRepository2() {
         val d = ExtendedRetrofitClient.applySchedulers(
             ExtendedRetrofitClient.createService(DeviceApi::class.java).addDeviceToGroup(param.toBody())
         )
-            .K({ notifyToggleResult(callback, it) }, { notifyRetrofitErrorSafe(callback, it) })
+            .subscribe({ notifyToggleResult(callback, it) }, { notifyRetrofitErrorSafe(callback, it) })
         addDisposable(d)
     }
 
@@ -262,15 +265,15 @@ class DeviceBoxRepository : BaseRepository2() {
         // Read once, before the chain is built. Every isWithinTimeout check measures against this
         // same start, so the timeOut window counts from this call and not from each attempt.
         val startTime = System.currentTimeMillis()
-        val d = a5e.v(1).O(jxg.b())
-            .l { isWithinTimeout(startTime, timeOut, it) }
-            .w { checkPingState(this, ip, it) }
-            .m { pingThenFetchBoxInfo(deviceBoxInfoBean, iotDevicesRepository, it) }
-            .x(jxg.b())
-            .m { pollDeviceState(punchCard, this, deviceBoxInfoBean, newName, it) }
+        val d = Observable.just(1).subscribeOn(Schedulers.io())
+            .filter { isWithinTimeout(startTime, timeOut, it) }
+            .map { checkPingState(this, ip, it) }
+            .flatMap { pingThenFetchBoxInfo(deviceBoxInfoBean, iotDevicesRepository, it) }
+            .observeOn(Schedulers.io())
+            .flatMap { pollDeviceState(punchCard, this, deviceBoxInfoBean, newName, it) }
             .F { retryOnError(punchCard, it) }
-            .O(jxg.b())
-            .x(qt.a())
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
             .L({ notifyStringNext(callback, it) }, { notifyLogError(callback, it) }, { notifyComplete(callback) })
         addDisposable(d)
     }
@@ -283,9 +286,9 @@ class DeviceBoxRepository : BaseRepository2() {
         param["dn"] = deviceName
         val d = ExtendedRetrofitClient.createService(DeviceApi::class.java)
             .queryDeviceByDn(RequestBodies.fromMap(param))
-            .O(jxg.b())
-            .x(qt.a())
-            .K({ notifyResultOrError(callback, it) }, { notifyThrowableError(callback, it) })
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe({ notifyResultOrError(callback, it) }, { notifyThrowableError(callback, it) })
         addDisposable(d)
     }
 
@@ -300,7 +303,7 @@ class DeviceBoxRepository : BaseRepository2() {
             ExtendedRetrofitClient.createService(DeviceApi::class.java).setPrintState(param.toBody())
         )
             .D(2L)
-            .K({ notifyBooleanSuccess(callback, it) }, { notifyErrorNullMsg(callback, it) })
+            .subscribe({ notifyBooleanSuccess(callback, it) }, { notifyErrorNullMsg(callback, it) })
         addDisposable(d)
     }
 }

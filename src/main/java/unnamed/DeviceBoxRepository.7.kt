@@ -17,6 +17,9 @@ import java.io.BufferedReader
 import java.io.IOException
 import java.io.InputStreamReader
 import org.greenrobot.eventbus.EventBus
+import io.reactivex.Observable
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
 
 class DeviceBoxRepository : ApiRequestBuilder() {
     private val repository by lazy { createDatabase() }
@@ -24,13 +27,13 @@ class DeviceBoxRepository : ApiRequestBuilder() {
     companion object
 
     fun updateDeviceBox(box: DeviceBoxInfoBean, callBack: ResultCallback2<Boolean>) {
-        a5e.v(box)
-            .w {
+        Observable.just(box)
+            .map {
                 repository.updateSingle(box)
                 Unit
-            }.O(jxg.b())
-            .x(qt.a())
-            .K({
+            }.subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe({
                 callBack.onResult(true)
             }, {
                 // Failure is reported through onResult(null), not onError.
@@ -43,9 +46,9 @@ class DeviceBoxRepository : ApiRequestBuilder() {
         iotDevicesRepository: IotDevicesRepository2,
         deviceBoxInfoBean: DeviceBoxInfoBean,
         withOffline: Boolean
-    ): a5e<DeviceBoxInfoBean> {
+    ): Observable<DeviceBoxInfoBean> {
         // Writes the extra into the caller's bean and emits that same instance, not a copy.
-        return iotDevicesRepository.getDeviceExtra(deviceBoxInfoBean, withOffline).w {
+        return iotDevicesRepository.getDeviceExtra(deviceBoxInfoBean, withOffline).map {
             deviceBoxInfoBean.deviceExtra = it
             deviceBoxInfoBean
         }
@@ -87,9 +90,9 @@ class DeviceBoxRepository : ApiRequestBuilder() {
             ).asJsonArray
         }
         requestDeviceList(params, reDupList)
-            .O(jxg.b())
-            .x(qt.a())
-            .K({
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe({
                 // A code of 0 with a null result is still reported as an error, with the server
                 // message.
                 if (it.code == 0 && it.result != null) {
@@ -106,7 +109,7 @@ class DeviceBoxRepository : ApiRequestBuilder() {
         iotDevicesRepository: IotDevicesRepository2,
         deviceBoxInfoBean: DeviceBoxInfoBean,
         withOffline: Boolean
-    ): a5e<DeviceBoxExtraBean> {
+    ): Observable<DeviceBoxExtraBean> {
         return iotDevicesRepository.getDeviceExtra(deviceBoxInfoBean, withOffline)
     }
 
@@ -144,9 +147,9 @@ class DeviceBoxRepository : ApiRequestBuilder() {
         callback: ResultCallback2<DeviceBoxExtraBean>
     ) {
         observeDeviceExtra(iotDevicesRepository, deviceBoxInfoBean, withOffline)
-            .O(jxg.b())
-            .x(qt.a())
-            .K({
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe({
                 callback.onResult(it)
             }, {
                 callback.onError(Error(it))
@@ -171,7 +174,7 @@ class DeviceBoxRepository : ApiRequestBuilder() {
         ExtendedRetrofitClient.createService(DeviceApi::class.java)
             .selectGcode(createTokenRequestBody(params))
             .applySchedulers()
-            .K({
+            .subscribe({
                 if (it.code == 0) {
                     callback?.onResult(true)
                 } else {
@@ -191,7 +194,7 @@ class DeviceBoxRepository : ApiRequestBuilder() {
             params["id"] = id
         ExtendedRetrofitClient.createService(DeviceApi::class.java)
             .queryRaspPieCredential(createTokenRequestBody(params)).applySchedulers()
-            .K({
+            .subscribe({
                 if (it.code == 0 && it.result != null) {
                     callback.onResult(it.result)
                 } else {
@@ -207,14 +210,14 @@ class DeviceBoxRepository : ApiRequestBuilder() {
     fun requestDeviceList(
         params: HashMap<String, Any>,
         reDupList: ArrayList<String>
-    ): a5e<SimpleResponseBean<CommonListBean<DeviceBoxInfoBean>>> {
+    ): Observable<SimpleResponseBean<CommonListBean<DeviceBoxInfoBean>>> {
         return ExtendedRetrofitClient.createService(DeviceApi::class.java).queryDeviceList(
             createTokenRequestBody(params)
         )
-            .O(jxg.b()).w {
+            .subscribeOn(Schedulers.io()).map {
                 it
             }
-            .O(jxg.b())
+            .subscribeOn(Schedulers.io())
     }
 
     fun queryDeviceByMachineCode(
@@ -226,7 +229,7 @@ class DeviceBoxRepository : ApiRequestBuilder() {
         ExtendedRetrofitClient.createService(DeviceApi::class.java)
             .queryDeviceByMachineCode(createTokenRequestBody(params))
             .applySchedulers()
-            .K({
+            .subscribe({
                 if (it.code == 0 && it.result != null) {
                     callback.onResult(it.result)
                 } else {
@@ -268,7 +271,7 @@ class DeviceBoxRepository : ApiRequestBuilder() {
         printParams?.let { pr -> params.putAll(pr) }
         ExtendedRetrofitClient.createService(DeviceApi::class.java)
             .savePrintRecord(createTokenRequestBody(params))
-            .applySchedulers().K({
+            .applySchedulers().subscribe({
                 if (it.code == 0) {
                     // Success depends only on code 0, so the result handed on may be null.
                     callback.onResult(it.result)
@@ -326,12 +329,12 @@ class DeviceBoxRepository : ApiRequestBuilder() {
 
         ExtendedRetrofitClient.createService(DeviceApi::class.java)
             .queryGroupDeviceList(createTokenRequestBody(params))
-            .O(jxg.b())
-            .w {
+            .subscribeOn(Schedulers.io())
+            .map {
                 it
             }
-            .x(qt.a())
-            .K({
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe({
                 if (it.code == 0 && it.result != null) {
                     callback.onResult(it.result)
                 } else {

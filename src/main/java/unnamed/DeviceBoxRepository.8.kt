@@ -13,11 +13,15 @@ import com.rentetia.moduledevices.model.bean.DeviceBoxInfoBean
 import com.rentetia.moduledevices.model.bean.DevicePrintProgressBean
 import com.rentetia.moduledevices.model.bean.PrintRecordBean
 import java.util.concurrent.atomic.AtomicInteger
+import io.reactivex.Observable
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
+import io.reactivex.disposables.CompositeDisposable
 
 // Requests for device boxes: state polling, printing, renaming, type updates,
 // paged device lists and QR-code scanning, each wired to Rx chains and result callbacks.
 @Suppress("NULLABILITY_MISMATCH_BASED_ON_JAVA_ANNOTATIONS", "CheckResult")
-class DeviceBoxRepository(compositeDisposable: kf3 = kf3()) : ApiRequestBuilder(compositeDisposable) {
+class DeviceBoxRepository(compositeDisposable: CompositeDisposable = CompositeDisposable()) : ApiRequestBuilder(compositeDisposable) {
 
     /**
      * The database is created on first access, not when the repository is constructed.
@@ -40,7 +44,7 @@ class DeviceBoxRepository(compositeDisposable: kf3 = kf3()) : ApiRequestBuilder(
         timeOut: Long,
         newName: String,
         callback: ResultCallback<String>,
-    ): pg5 {
+    ): io.reactivex.disposables.Disposable {
 
         LogUtils.d("recycleGetDeviceState ")
         // The poll step and the retry step share this one counter, so together they draw on a
@@ -49,28 +53,28 @@ class DeviceBoxRepository(compositeDisposable: kf3 = kf3()) : ApiRequestBuilder(
         // Captured once, before the chain is built, so every timeout check measures from this call
         // and not from a later pass.
         val pollBeginTime = System.currentTimeMillis()
-        return a5e.v(1)
-            .O(jxg.b())
-            .l {
+        return Observable.just(1)
+            .subscribeOn(Schedulers.io())
+            .filter {
                 // This check is given the start time and timeOut, so when the chain runs again the
                 // elapsed time is compared against the same start.
                 needRecycleGetDeviceState(pollBeginTime, timeOut, it)
             }
-            .w {
+            .map {
                 toTrueBoolean(it)
             }
-            .m {
+            .flatMap {
                 getDeviceScopedState(deviceBoxInfoBean, iotDevicesRepository, it)
             }
-            .x(jxg.b())
-            .m {
+            .observeOn(Schedulers.io())
+            .flatMap {
                 pollDeviceState2(count, this, deviceBoxInfoBean, newName, it)
             }
             .F {
                 retryWithDelay(count, it)
             }
-            .O(jxg.b())
-            .x(qt.a())
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
             .L({
                 callback.onSuccess(it)
             }, {
@@ -93,7 +97,7 @@ class DeviceBoxRepository(compositeDisposable: kf3 = kf3()) : ApiRequestBuilder(
             createService(DeviceApi::class.java)
                 .getPrintProgress(map.createMapRequestBody())
                 .applySchedulers()
-                .K({
+                .subscribe({
                     dispatchBeanResult(callback, it)
                 }, {
                     // The callback is optional here, so both success and error delivery must
@@ -125,7 +129,7 @@ class DeviceBoxRepository(compositeDisposable: kf3 = kf3()) : ApiRequestBuilder(
             createService(DeviceApi::class.java)
                 .print(map.createMapRequestBody())
                 .applySchedulers()
-                .K({
+                .subscribe({
                     dispatchBean(callback, it)
                 }, {
                     callback.onError(RuntimeException(), it)
@@ -145,7 +149,7 @@ class DeviceBoxRepository(compositeDisposable: kf3 = kf3()) : ApiRequestBuilder(
             createService(DeviceApi::class.java)
                 .stopPrint(map.createMapRequestBody())
                 .applySchedulers()
-                .K({
+                .subscribe({
                     deliverMapId(callback, it)
                 }, {
                     callback?.onError(RuntimeException(), it)
@@ -157,7 +161,7 @@ class DeviceBoxRepository(compositeDisposable: kf3 = kf3()) : ApiRequestBuilder(
     }
 
     @SuppressLint("CheckResult")
-    fun getPrintParams(id: String): a5e<CommonListBean<PrintParamBean>> {
+    fun getPrintParams(id: String): Observable<CommonListBean<PrintParamBean>> {
         val prmMap = HashMap<String, Any>()
         val array = arrayOf(id)
         // The body carries the id as a one-element "ids" array, while the path embeds the same id.
@@ -165,18 +169,18 @@ class DeviceBoxRepository(compositeDisposable: kf3 = kf3()) : ApiRequestBuilder(
         val path = "/api/cxy/v2/device/printParams/$id"
         // The same path string drives both the primary step and the fallback that maps it with
         // toPrintParams.
-        return a5e.v(path)
-            .O(jxg.b())
-            .m {
+        return Observable.just(path)
+            .subscribeOn(Schedulers.io())
+            .flatMap {
                 loadCachedOrFetch(this, prmMap, path, it)
             }
             .P(
-                a5e.v(path)
-                    .w {
+                Observable.just(path)
+                    .map {
                         toPrintParams(this, it)
                     }
             )
-            .x(qt.a())
+            .observeOn(AndroidSchedulers.mainThread())
     }
 
     @SuppressLint("CheckResult")
@@ -246,7 +250,7 @@ class DeviceBoxRepository(compositeDisposable: kf3 = kf3()) : ApiRequestBuilder(
             createService(DeviceApi::class.java)
                 .updateDeviceType(map.createMapRequestBody())
                 .applySchedulers()
-                .K({
+                .subscribe({
                     dispatchBoxType(typeInfoBean, boxBean, callback, it)
                 }, {
                     callback.onError(RuntimeException(), it)
@@ -268,7 +272,7 @@ class DeviceBoxRepository(compositeDisposable: kf3 = kf3()) : ApiRequestBuilder(
             createService(DeviceApi::class.java)
                 .rename(map.createMapRequestBody())
                 .applySchedulers()
-                .K({
+                .subscribe({
                     dispatchBoxChange(boxBean, callback, it)
                 }, {
                     callback.onError(RuntimeException(), it)
@@ -287,17 +291,17 @@ class DeviceBoxRepository(compositeDisposable: kf3 = kf3()) : ApiRequestBuilder(
         pageSize: Int,
         apiService: DeviceApi?,
         iotRepository: IotDevicesRepository2?
-    ): a5e<ArrayList<DeviceBoxInfoBean>> {
+    ): Observable<ArrayList<DeviceBoxInfoBean>> {
         // A passed-in service is used as is; only a null one falls back to a newly created
         // DeviceApi service.
         val deviceApi = apiService ?: ExtendedRetrofitClient.createService(DeviceApi::class.java)
         return deviceApi
             .getDeviceBoxes(deviceName, page, pageSize)
-            .O(jxg.b())
-            .w {
+            .subscribeOn(Schedulers.io())
+            .map {
                 parseDeviceList(this, it)
             }
-            .m {
+            .flatMap {
                 fetchSonicStates(iotRepository, tbId, deviceName, it)
             }
     }
@@ -311,7 +315,7 @@ class DeviceBoxRepository(compositeDisposable: kf3 = kf3()) : ApiRequestBuilder(
             createService(DeviceApi::class.java)
                 .deletePrint(map.createMapRequestBody())
                 .applySchedulers()
-                .K({
+                .subscribe({
                     deliverSuccessFlag(callback, it)
                 }, {
                     callback.onError(RuntimeException(), it)
@@ -328,7 +332,7 @@ class DeviceBoxRepository(compositeDisposable: kf3 = kf3()) : ApiRequestBuilder(
         callback: ResultCallback<PrintRecordBean>
     ) {
         requestPrintRecord(printId)
-            .K({
+            .subscribe({
                 deliverBean(callback, it)
             }, {
                 callback.onError(RuntimeException(), it)
@@ -347,7 +351,7 @@ class DeviceBoxRepository(compositeDisposable: kf3 = kf3()) : ApiRequestBuilder(
             createService(DeviceApi::class.java)
                 .scanQrCode(map.createMapRequestBody())
                 .applySchedulers()
-                .K({
+                .subscribe({
                     replySimpleResult(callback, it)
                 }, {
                     callback?.onError(RuntimeException(), it)
@@ -370,7 +374,7 @@ class DeviceBoxRepository(compositeDisposable: kf3 = kf3()) : ApiRequestBuilder(
                 .confirmPrint(map.createMapRequestBody())
                 .applySchedulers()
                 .D(2L)
-                .K({
+                .subscribe({
                     replyBooleanResult(callback, it)
                 }, {
                     callback.onError(RuntimeException(), it)

@@ -19,6 +19,7 @@ import com.google.gson.JsonElement
 import com.google.gson.JsonObject
 import com.google.gson.reflect.TypeToken
 import org.greenrobot.eventbus.EventBus
+import io.reactivex.schedulers.Schedulers
 
 class DeviceBoxRepository : ApiRequestBuilder() {
 
@@ -436,7 +437,7 @@ class DeviceBoxRepository : ApiRequestBuilder() {
             val body = repo.createTokenRequestBody(params)
             return ExtendedRetrofitClient.create(DeviceApi::class.java)
                 .postRequest(body)
-                .O(jxg.b())
+                .O(Schedulers.io())
         }
     }
 }

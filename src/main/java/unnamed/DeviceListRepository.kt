@@ -5,6 +5,8 @@ import com.rentetia.libnet.ExtendedRetrofitClient
 import com.rentetia.libnet.RetrofitThrowable
 import com.rentetia.moduledevices.module.net.AddDevicesBean
 import com.rentetia.moduledevices.module.net.Devices
+import io.reactivex.Observable
+import io.reactivex.disposables.CompositeDisposable
 
 /**
  * 设备数据仓库，串联网络请求与缓存写入。

@@ -11,12 +11,16 @@ import java.io.BufferedReader
 import java.io.IOException
 import java.io.InputStreamReader
 import java.net.SocketTimeoutException
+import io.reactivex.Observable
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
+import io.reactivex.disposables.CompositeDisposable
 
 /**
  设备联网配置仓库
  */
 class DeviceNetworkConfig(
-    compositeDisposable: kf3 = kf3()
+    compositeDisposable: CompositeDisposable = CompositeDisposable()
 ) : BaseRepository2(compositeDisposable) {
 
     /**
@@ -74,10 +78,10 @@ class DeviceNetworkConfig(
         }
         val request = RetrofitClient.getInstance(HttpApi::class.java)
             .getHardwareSystemState(params = params)
-            .O(jxg.b())
-            .x(qt.a())
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
 
-        val disposable = request.K({ map ->
+        val disposable = request.subscribe({ map ->
             callback.onSuccess(map)
 
         }, { throwable ->
@@ -132,12 +136,12 @@ class DeviceNetworkConfig(
         }
         val request = RetrofitClient.getInstance(HttpApi::class.java)
             .getWiredNetworkInfo(params = params)
-            .O(jxg.b())
-            .x(qt.a())
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
 
         // Failures here always report code 0 and an empty message; only the throwable carries
         // detail.
-        val disposable = request.K({ map ->
+        val disposable = request.subscribe({ map ->
             callback.onSuccess(map)
 
         }, { throwable ->
@@ -179,10 +183,10 @@ class DeviceNetworkConfig(
         }
         val request = RetrofitClient.getInstance(HttpApi::class.java)
             .getWiredNetworkInfo(params = params)
-            .O(jxg.b())
-            .x(qt.a())
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
 
-        val disposable = request.K({ map1 ->
+        val disposable = request.subscribe({ map1 ->
             callback.onSuccess(map1)
 
         }, { throwable ->
@@ -196,10 +200,10 @@ class DeviceNetworkConfig(
     /**
      * ping指定IP
      */
-    fun createPingObservable(multi: Boolean): a5e<Boolean> {
+    fun createPingObservable(multi: Boolean): Observable<Boolean> {
         // pingHost blocks until the ping process exits; this emits that single result and then
         // completes.
-        return a5e.d { emitter ->
+        return Observable.create { emitter ->
             val result = pingHost(multi)
             emitter.onNext(result)
             emitter.onComplete()
@@ -212,9 +216,9 @@ class DeviceNetworkConfig(
     fun pingIpWithDelay(callback: ResultCallback2<Boolean>) {
         LogUtils.e("BoxNet_net_ping_ip_pingIPWithDelay")
         val disposable = createPingObservable(true)
-            .O(jxg.b())
-            .x(qt.a())
-            .K( {
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe( {
                 callback.onSuccess(it)
 
             }, {

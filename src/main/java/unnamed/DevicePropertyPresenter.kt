@@ -5,6 +5,7 @@ import com.rentetia.libnet.RetrofitClient
 import com.rentetia.moduledevices.model.bean.TBIotPropertyBean
 import org.json.JSONArray
 import org.json.JSONObject
+import io.reactivex.Observable
 
 class DevicePropertyPresenter(compositeDisposable: DisposableGroup) :
     BaseRepository(compositeDisposable) {
@@ -12,7 +13,7 @@ class DevicePropertyPresenter(compositeDisposable: DisposableGroup) :
     fun getDeviceProperties(
         url: String,
         dn: String
-    ): RxObservable<SimpleResponseBean<ArrayList<TBIotPropertyBean>>> {
+    ): Observable<SimpleResponseBean<ArrayList<TBIotPropertyBean>>> {
         val service = RetrofitClient.createService(IotPropertyApi::class.java)
         return RetrofitClient.applySchedulers(service.getProperties(url, dn))
     }
@@ -24,7 +25,7 @@ class DevicePropertyPresenter(compositeDisposable: DisposableGroup) :
     fun getDevicePropertiesMapped(
         url: String,
         dn: String
-    ): RxObservable<SimpleResponseBean<ArrayList<TBIotPropertyBean>>> {
+    ): Observable<SimpleResponseBean<ArrayList<TBIotPropertyBean>>> {
         val service = RetrofitClient.createService(IotPropertyApi::class.java)
         return RetrofitClient.applySchedulers(service.getPropertiesMap(url, dn))
             .map { obj ->

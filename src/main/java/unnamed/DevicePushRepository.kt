@@ -3,6 +3,7 @@ package unnamed
 import com.rentetia.entity.SimpleResponseBean
 import com.rentetia.libnet.ExtendedRetrofitClient
 import com.rentetia.libnet.RetrofitThrowable
+import io.reactivex.disposables.CompositeDisposable
 
 /**
  * 设备推送仓库类

@@ -7,6 +7,7 @@ import java.io.File
 import java.io.FileInputStream
 import java.io.FileOutputStream
 import java.nio.charset.Charset
+import io.reactivex.Observable
 
 /**
  * 磁盘缓存
@@ -109,15 +110,15 @@ object DiskCache2 {
     /**
      * 异步调用读
      */
-    fun readAsync(url: String): a5e<String> {
-        return a5e.d { emitCache(url, it) }
+    fun readAsync(url: String): Observable<String> {
+        return Observable.create { emitCache(url, it) }
     }
 
     /**
      * 异步调用写
      */
-    fun writeAsync(url: String, jsonResult: String): a5e<Boolean> {
-        return a5e.d { emitSave(url, jsonResult, it) }
+    fun writeAsync(url: String, jsonResult: String): Observable<Boolean> {
+        return Observable.create { emitSave(url, jsonResult, it) }
     }
 
 }

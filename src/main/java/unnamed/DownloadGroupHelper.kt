@@ -35,6 +35,7 @@ import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
+import io.reactivex.disposables.CompositeDisposable
 
 /**
  * 合集下载帮助类
@@ -51,7 +52,7 @@ class DownloadGroupHelper(private val page: Any, val lifecycle: Lifecycle): Defa
     private var protocolDialog: ModelUseProtocolDialog? = null
 
     private val apiService: GroupModelRepository by lazy {
-        GroupModelRepository(kf3())
+        GroupModelRepository(CompositeDisposable())
     }
 
     private val database: GroupModelDbServer by lazy {

@@ -14,6 +14,9 @@ import java.io.File
 import java.util.concurrent.ConcurrentHashMap
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
+import io.reactivex.Observable
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
 
 class DownloadModelManager : BaseDownloadManager("downloadModel", true){
 
@@ -119,8 +122,8 @@ class DownloadModelManager : BaseDownloadManager("downloadModel", true){
                 }
                 Unit
             }
-            .subscribeOn(Schedulers.b())
-            .observeOn(AndroidSchedulers.a())
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe({},{},{})
             .also {
                 add(it)
@@ -136,8 +139,8 @@ class DownloadModelManager : BaseDownloadManager("downloadModel", true){
                 removeTask3(dbInfo.id)
             }
             emitter.onComplete()
-        }.subscribeOn(Schedulers.b())
-            .observeOn(AndroidSchedulers.a())
+        }.subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe({})
             .also {
                 add(it)
@@ -146,7 +149,7 @@ class DownloadModelManager : BaseDownloadManager("downloadModel", true){
     override fun addTask2(dbId: String){
         LogUtils.e("DownModelManager","addTask(dbId:$dbId)")
         dbHelper.observeDownModel(LoginConstant.userInfo?.profileUserInfo?.base?.userId.toString(), dbId)
-            .subscribeOn(Schedulers.b())
+            .subscribeOn(Schedulers.io())
             .flatMap {
                 //当新增任务之前  检测是否已存在该模型  如果已存在 再查看模型文件是否存在
                 val modeDownBean = getModelById(it.modelId)
@@ -177,8 +180,8 @@ class DownloadModelManager : BaseDownloadManager("downloadModel", true){
                 modelMap[dbId] = it
                 fetchModelAsync(dbId)
             }
-            .subscribeOn(Schedulers.b())
-            .observeOn(AndroidSchedulers.a())
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe({
 
             },{
@@ -214,8 +217,8 @@ class DownloadModelManager : BaseDownloadManager("downloadModel", true){
                         .flatMap {//再获取下载链接信息开始下载
                             fetchModelAsync(it, false)
                         }
-                        .subscribeOn(Schedulers.b())
-                        .observeOn(AndroidSchedulers.a())
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
                         .subscribe({
 
                         },{
@@ -386,8 +389,8 @@ class DownloadModelManager : BaseDownloadManager("downloadModel", true){
             }else{
                 emitter.onError(RetrofitThrowable(msg = "insert db error"))
             }
-        }.subscribeOn(Schedulers.b())
-            .observeOn(AndroidSchedulers.a())
+        }.subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe({
 
             },{
@@ -568,8 +571,8 @@ class DownloadModelManager : BaseDownloadManager("downloadModel", true){
             }else{
                 emitter.onError(RetrofitThrowable(msg = "insert db error"))
             }
-        }.subscribeOn(Schedulers.b())
-            .observeOn(AndroidSchedulers.a())
+        }.subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe({
             },{
                 LogUtils.d("createModel", it)

@@ -9,6 +9,7 @@ import com.rentetia.libdb.bean.DownModelInfoBean
 import com.rentetia.model.bean.SimpleModelInfo
 import com.rentetia.modulemodel.model.bean.ModelFileTinyInfo
 import com.rentetia.modulemodel.model.bean.ModelOrderChildBean
+import io.reactivex.disposables.CompositeDisposable
 
 class DownloadModelObserver(
     var context: Context,

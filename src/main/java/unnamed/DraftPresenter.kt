@@ -2,6 +2,7 @@ package unnamed
 
 import com.rentetia.libdb.bean.GroupModelDBEntity
 import com.rentetia.libuser.common.LoginConstant
+import io.reactivex.Observable
 
 class DraftPresenter(
     val newDraftId: Long,
@@ -34,9 +35,9 @@ class DraftPresenter(
         }
         rootView.dismiss()
         val pg = dbRepository.getGroupModel(draftId)
-            .O(RxIoScheduler.io())
-            .x(MainScheduler.mainThread())
-            .K(
+            .subscribeOn(RxIoScheduler.io())
+            .observeOn(MainScheduler.mainThread())
+            .subscribe(
                 { this.onDraftLoadedFromDb(it) },
                 { this.onLoadFailed(it) }
             )
@@ -46,12 +47,12 @@ class DraftPresenter(
 
     private fun loadLocalDraft() {
         rootView.dismiss()
-        val pg = a5e
+        val pg = Observable
             .v("draft")
-            .w { this.queryLocalDraft(it) }
-            .O(RxIoScheduler.io())
-            .x(MainScheduler.mainThread())
-            .K(
+            .map { this.queryLocalDraft(it) }
+            .subscribeOn(RxIoScheduler.io())
+            .observeOn(MainScheduler.mainThread())
+            .subscribe(
                 { this.onDraftLoadedForLocal(it) },
                 { this.onLocalLoadError(it) }
             )
@@ -89,12 +90,12 @@ class DraftPresenter(
 
 
     fun saveDraft(model: GroupModelDBEntity) {
-        val pg = a5e.v(model)
-            .w{ saveDraftWithUser(it) }
-            .w { toTrue(it) }
-            .O(RxIoScheduler.io())
-            .x(MainScheduler.mainThread())
-            .K(
+        val pg = Observable.just(model)
+            .map{ saveDraftWithUser(it) }
+            .map { toTrue(it) }
+            .subscribeOn(RxIoScheduler.io())
+            .observeOn(MainScheduler.mainThread())
+            .subscribe(
                 { this.showLoading(it) },
                 { this.hideLoadingOnError(it) }
             )

@@ -13,6 +13,9 @@ import java.io.FileOutputStream
 import java.io.IOException
 import java.io.OutputStream
 import java.nio.charset.Charset
+import io.reactivex.Observable
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
 
 class DraftRepository(
     private val dbRepository: GCodeRepository?,
@@ -40,8 +43,8 @@ class DraftRepository(
     }
 
     fun saveGCodeDraft(model : ArrayList<GCodeDBEntity>){
-        a5e.v(model)
-            .w {
+        Observable.just(model)
+            .map {
                 model.forEach {
                     // Every entity is stamped with the current user id so that loadDraftInternal
                     // can match it later. When logged out, an empty string is used.
@@ -50,7 +53,7 @@ class DraftRepository(
                 val list = it
                 Gson().toJson(list)
             }
-            .w { jsonStr ->
+            .map { jsonStr ->
                 var suc = false
                 val dirFile = FileUtils.getDir(Utils.getApp().applicationContext, gcodeDir)
                 val f = File(dirFile, "draft")
@@ -86,9 +89,9 @@ class DraftRepository(
                 }
                 suc
             }
-            .O(jxg.b())
-            .O(qt.a())
-            .K(Consumer2 {
+            .subscribeOn(Schedulers.io())
+            .subscribeOn(AndroidSchedulers.mainThread())
+            .subscribe(Consumer2 {
                 callBack.onSaveResult(it)
             }, Consumer2 {
                 callBack.onSaveResult(false)
@@ -104,8 +107,8 @@ class DraftRepository(
 
     fun loadDraftInternal(){
         callBack.onLoadStart()
-        a5e.v("draft")
-            .w {
+        Observable.just("draft")
+            .map {
 
                 val dirFile = FileUtils.getDir(Utils.getApp().applicationContext, gcodeDir)
                 val f = File(dirFile, it)
@@ -144,7 +147,7 @@ class DraftRepository(
 
                 scanner.toString()
             }
-            .w { jsonStr ->
+            .map { jsonStr ->
                 val entityList = ArrayList<GCodeDBEntity>()
 
                 if (jsonStr.isNotEmpty()) {
@@ -158,9 +161,9 @@ class DraftRepository(
                 }
                 entityList
             }
-            .O(jxg.b())
-            .x(qt.a())
-            .K(Consumer2 {
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(Consumer2 {
                 callBack.onLoadFinish()
                 // onLoadFinish always runs before any onGCodeLoaded. A non-empty list is delivered
                 // only when its first entity's userId equals the current user; otherwise nothing

@@ -8,6 +8,7 @@ import com.rentetia.entity.SimpleResponseBean
 import com.rentetia.libnet.RetrofitClient
 import com.rentetia.libnet.RetrofitThrowable
 import java.net.URLEncoder
+import io.reactivex.disposables.CompositeDisposable
 
 /**
  * Errors never propagate from these calls: each one catches any Throwable and returns a response

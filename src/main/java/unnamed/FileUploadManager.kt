@@ -5,6 +5,8 @@ import com.rentetia.libdb.bean.ModelFileDBEntity
 import com.rentetia.libdb.bean.State
 import java.util.concurrent.TimeUnit
 import java.util.concurrent.atomic.AtomicInteger
+import io.reactivex.Observable
+import io.reactivex.schedulers.Schedulers
 
 /**
  * 云端文件上传管理：
@@ -21,7 +23,7 @@ class FileUploadManager : CloudFileRepository() {
      * zero.
      */
     private val pendingCount = AtomicInteger(0)
-    private var pollDisposable: pg5? = null
+    private var pollDisposable: io.reactivex.disposables.Disposable? = null
     private val listeners = ArrayList<FileUploadListener>()
     private val uploadCallback = object : UploadCallback {
         override fun onProgress(uploadId: Any, bytesCurrent: Long, bytesTotal: Long) {
@@ -53,12 +55,12 @@ class FileUploadManager : CloudFileRepository() {
     /**
      * 上传集合中的图片文件，非图片文件保持不变。
      */
-    fun uploadFiles(files: ArrayList<ModelFileDBEntity>): a5e<ArrayList<ModelFileDBEntity>> {
+    fun uploadFiles(files: ArrayList<ModelFileDBEntity>): Observable<ArrayList<ModelFileDBEntity>> {
         // The whole list is counted up front; each bean that ends in ERROR or COMPLETED here
         // lowers the count again, while a started task keeps its count.
         pendingCount.addAndGet(files.size)
-        return uploadService().A(a5e.v(EmptyItemSpec()))
-            .w { item ->
+        return uploadService().A(Observable.just(EmptyItemSpec()))
+            .map { item ->
                 files.forEach { bean ->
                     if (!bean.isPicture) return@forEach
                     // Checked before quickUpload, so a quick-upload bean with an empty key still
@@ -104,10 +106,10 @@ class FileUploadManager : CloudFileRepository() {
     /**
      * 上传集合中的全部文件，上传名由 [buildUploadName] 生成。
      */
-    fun startFileUploads(files: ArrayList<ModelFileDBEntity>): a5e<ArrayList<ModelFileDBEntity>> {
+    fun startFileUploads(files: ArrayList<ModelFileDBEntity>): Observable<ArrayList<ModelFileDBEntity>> {
         pendingCount.addAndGet(files.size)
-        return uploadService().A(a5e.v(EmptyItemSpec()))
-            .w { item ->
+        return uploadService().A(Observable.just(EmptyItemSpec()))
+            .map { item ->
                 files.forEach { bean ->
                     if (bean.fileKey.isEmpty()) {
                         bean.uploadState = State.ERROR.ordinal
@@ -156,16 +158,16 @@ class FileUploadManager : CloudFileRepository() {
     /**
      * 取消指定数据库记录对应的上传任务。
      */
-    fun cancelUpload(bean: ModelFileDBEntity): a5e<Boolean> {
+    fun cancelUpload(bean: ModelFileDBEntity): Observable<Boolean> {
         // The cancel result is discarded; true is emitted.
-        return a5e.v(bean).m { cancelTask(bean.taskId) }.w { true }
+        return Observable.just(bean).flatMap { cancelTask(bean.taskId) }.map { true }
     }
 
     /**
      * 按上传任务 ID 停止上传（调用方需自行持有 taskId）。
      */
-    fun cancelTask(taskId: String): a5e<Boolean> {
-        return uploadService().w { item ->
+    fun cancelTask(taskId: String): Observable<Boolean> {
+        return uploadService().map { item ->
             item.cancelTask(taskId)
             // True is returned without checking any result of the cancel call.
             true
@@ -175,17 +177,17 @@ class FileUploadManager : CloudFileRepository() {
     /**
      * 批量取消已入队的文件。
      */
-    fun cancelFiles(taskBeanList: List<ModelFileDBEntity>): a5e<Boolean> {
-        return a5e.v(taskBeanList)
-            .w { list -> list.map { it.taskId } }
-            .m { taskList ->
-                a5e.q(taskList).m { taskId ->
+    fun cancelFiles(taskBeanList: List<ModelFileDBEntity>): Observable<Boolean> {
+        return Observable.just(taskBeanList)
+            .map { list -> list.map { it.taskId } }
+            .flatMap { taskList ->
+                Observable.fromIterable(taskList).flatMap { taskId ->
                     cancelTask(taskId)
                 }
             }
             .U()
             .d()
-            .w { true }
+            .map { true }
     }
 
     /**
@@ -255,14 +257,14 @@ class FileUploadManager : CloudFileRepository() {
             }
         }
         // Ticks once per second.
-        pollDisposable = a5e.R(1, TimeUnit.SECONDS)
-            .x(jxg.b())
-            .l {
+        pollDisposable = Observable.timer(1, TimeUnit.SECONDS)
+            .observeOn(Schedulers.io())
+            .filter {
                 pendingCount.get() > 0
-            }.m {
+            }.flatMap {
                 uploadService()
-            }.x(jxg.b())
-            .K({ item ->
+            }.observeOn(Schedulers.io())
+            .subscribe({ item ->
                 if (!isWifi) {
                     // Pauses only when off Wi-Fi and the Wi-Fi-only setting is on; on Wi-Fi each
                     // tick just fetches the service.

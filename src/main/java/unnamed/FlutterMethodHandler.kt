@@ -43,6 +43,7 @@ import kotlinx.coroutines.withTimeoutOrNull
 
 import org.json.JSONException
 import org.json.JSONObject
+import io.reactivex.Observable
 
 /**
  * Flutter method channel 分发器
@@ -53,8 +54,8 @@ internal object FlutterMethodHandler {
      * to the host activity's onActivityResult with this code.
      */
     val requestCode = 100
-    private var clearCacheDisposable: RxDisposable? = null
-    private var cacheSizeDisposable: RxDisposable? = null
+    private var clearCacheDisposable: io.reactivex.disposables.Disposable? = null
+    private var cacheSizeDisposable: io.reactivex.disposables.Disposable? = null
 
     /**
      * 分发 Flutter method call，返回 true 表示当前处理器已处理该渠道
@@ -429,7 +430,7 @@ internal object FlutterMethodHandler {
             "getCacheSize" -> {
                 var size = 0L
                 cacheSizeDisposable = RxHelper
-                    .wrap(RxObservable.create<Long> { emitter ->
+                    .wrap(Observable.create<Long> { emitter ->
                         emitter.onNext(CacheDirHelper.calculateSize(CacheDirHelper.getCacheDirs(context)))
                         emitter.onComplete()
                     })
@@ -504,7 +505,7 @@ internal object FlutterMethodHandler {
                     return true
                 }
                 clearCacheDisposable = RxHelper
-                    .wrap(RxObservable.create<Boolean> { emitter ->
+                    .wrap(Observable.create<Boolean> { emitter ->
                         FileHelper.deleteFilesInDir(PrinterApplication.getInstance().cacheDir)
                         FileHelper.deleteDir(FileHelper.getDiskCacheDir(PrinterApplication.getInstance(), "ImageCache"))
                         CookieManager.getInstance().removeAllCookies(null)

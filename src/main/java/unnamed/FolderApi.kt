@@ -6,6 +6,7 @@ import com.rentetia.modulemodel.model.bean.ModelFolderBean
 import com.rentetia.modulemodel.model.bean.ModelUploadItemBean
 import com.google.gson.JsonElement
 import okhttp3.RequestBody
+import io.reactivex.Observable
 
 /**
  * Endpoints for model folders and collection folders. Every call posts a request body that the
@@ -56,8 +57,8 @@ interface FolderApi {
      * This uses the same path as addFolderModel, but is not suspending and returns an a5e wrapper.
      */
     @vfe("/api/cxy/v3/folder/folderAddModel")
-    fun addFolderModelCall(@oy0 body: RequestBody): a5e<SimpleResponseBean<JsonElement>>
+    fun addFolderModelCall(@oy0 body: RequestBody): Observable<SimpleResponseBean<JsonElement>>
 
     @vfe("/api/cxy/v3/model/collection/moveToCollFolder")
-    fun moveToCollectionFolderCall(@oy0 body : RequestBody): a5e<SimpleResponseBean<JsonElement>>
+    fun moveToCollectionFolderCall(@oy0 body : RequestBody): Observable<SimpleResponseBean<JsonElement>>
 }

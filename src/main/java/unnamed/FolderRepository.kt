@@ -6,11 +6,12 @@ import com.rentetia.libnet.ExtendedRetrofitClient
 import com.rentetia.libnet.RetrofitThrowable
 import com.rentetia.modulemodel.model.bean.ModelFolderBean
 import com.google.gson.JsonElement
+import io.reactivex.disposables.CompositeDisposable
 
 /**
  * 文件夹
  */
-class FolderRepository(disposable: kf3 = kf3()) : BaseRepository2(disposable) {
+class FolderRepository(disposable: CompositeDisposable = CompositeDisposable()) : BaseRepository2(disposable) {
 
     suspend fun deleteFolder(id: String): SimpleResponseBean<JsonElement> {
         val param = HashMap<String, Any>()
@@ -203,7 +204,7 @@ class FolderRepository(disposable: kf3 = kf3()) : BaseRepository2(disposable) {
     /**
      * 回调可为空，结果码 0 时回调成功
      */
-    fun moveModelsToFolder( folderId: String, modelIds: ArrayList<String>,callback: ResultCallback<Int>?): pg5 {
+    fun moveModelsToFolder( folderId: String, modelIds: ArrayList<String>,callback: ResultCallback<Int>?): io.reactivex.disposables.Disposable {
         val param = HashMap<String, Any>()
         // This call and transferModels send the target folder as "folderId" and the items as
         // "targetIds". The relocate methods use "id" and "nodeIds" instead.
@@ -254,7 +255,7 @@ class FolderRepository(disposable: kf3 = kf3()) : BaseRepository2(disposable) {
      * This is the callback form of relocateNodes. It sends the same id, nodeType and nodeIds body,
      * and the callback follows the same rules as moveModelsToFolder.
      */
-    fun relocateNodesAsync( folderId: String,  nodeType: Int, nodeIds: ArrayList<String>,  callback: ResultCallback<Int>?):pg5{
+    fun relocateNodesAsync( folderId: String,  nodeType: Int, nodeIds: ArrayList<String>,  callback: ResultCallback<Int>?):io.reactivex.disposables.Disposable{
         val param = HashMap<String, Any>()
         param["id"] = folderId
         param["nodeType"] = nodeType

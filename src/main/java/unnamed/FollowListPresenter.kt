@@ -3,6 +3,7 @@ package unnamed
 import androidx.lifecycle.LifecycleOwner
 import com.rentetia.account.model.SimpleUserInfo
 import com.rentetia.baselibrary.R
+import io.reactivex.disposables.CompositeDisposable
 
 /**
  * Presenter for a paged user list. Pages start at 1; page 1 replaces the list and later pages
@@ -14,7 +15,7 @@ class FollowListPresenter(val rootView: PostListView) : FollowListContract {
     /**
      * Handle of the latest follow toggle. While it is not disposed, further toggles are ignored.
      */
-    private var pendingRequest: pg5? = null
+    private var pendingRequest: io.reactivex.disposables.Disposable? = null
     var currentPage = 1
     override var userId: Long = 0L
     override var isFollow: Boolean = true
@@ -26,7 +27,7 @@ class FollowListPresenter(val rootView: PostListView) : FollowListContract {
         this.fromPageCode = pageCode
         this.isFollow = isFolowPage
         dataList = ArrayList()
-        repository = FollowRepository(kf3())
+        repository = FollowRepository(CompositeDisposable())
     }
 
     override fun start() {

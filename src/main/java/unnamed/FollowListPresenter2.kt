@@ -9,6 +9,9 @@ import com.rentetia.baselibrary.model.bean.CommonListBean
 import com.rentetia.libuser.model.bean.RecentTouchListBean
 import com.rentetia.moduleuser.R
 import java.util.concurrent.TimeUnit
+import io.reactivex.Observable
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
 
 /**
  * 好友列表

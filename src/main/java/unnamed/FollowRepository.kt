@@ -9,12 +9,13 @@ import com.rentetia.libnet.ExtendedRetrofitClient
 import com.rentetia.libnet.RetrofitThrowable
 import com.rentetia.libuser.common.LoginConstant
 import com.google.gson.JsonObject
+import io.reactivex.disposables.CompositeDisposable
 
 /**
  * Every request method builds a JSON body from a map, runs the call through applySchedulers and
  * registers the returned pg5 with addDisposable, so callers need not keep it to have it tracked.
  */
-class FollowRepository(compositeDisposable: kf3) : BaseRepository(compositeDisposable) {
+class FollowRepository(compositeDisposable: CompositeDisposable) : BaseRepository(compositeDisposable) {
 
     companion object {
         /**
@@ -142,7 +143,7 @@ class FollowRepository(compositeDisposable: kf3) : BaseRepository(compositeDispo
      * All ids go in one request as a JSON array. action true follows them and false unfollows
      * them.
      */
-    fun followUsers(ids:List<Long>, doFollow: Boolean, callback: ResultCallback<Boolean>?):pg5 {
+    fun followUsers(ids:List<Long>, doFollow: Boolean, callback: ResultCallback<Boolean>?):io.reactivex.disposables.Disposable {
         val jonData = HashMap<String, Any?>().apply {
             this["userIds"] = gson.toJsonTree(ids).asJsonArray
             this["action"] = doFollow
@@ -180,7 +181,7 @@ class FollowRepository(compositeDisposable: kf3) : BaseRepository(compositeDispo
         }
     }
 
-    fun addUserToGroup(userId: Long, groupId: String,callback: ResultCallback<Boolean>?):pg5 {
+    fun addUserToGroup(userId: Long, groupId: String,callback: ResultCallback<Boolean>?):io.reactivex.disposables.Disposable {
         val jonData = HashMap<String, Any?>().apply {
             this["userId"] = userId
             this["groupId"] = groupId
@@ -210,7 +211,7 @@ class FollowRepository(compositeDisposable: kf3) : BaseRepository(compositeDispo
         birthday: Long?,
         regionInfo: UserRegionInfo?,
         callback: ResultCallback<AdminInfoBean>?
-    ): pg5 {
+    ): io.reactivex.disposables.Disposable {
         val jonData = HashMap<String, Any?>().apply {
             if (nickName != null) {
                 this["nickName"] = nickName
@@ -265,14 +266,14 @@ class FollowRepository(compositeDisposable: kf3) : BaseRepository(compositeDispo
     /**
      * The Boolean result is turned into the user's new relationship value by FollowUserCallback.
      */
-    fun followUser(user: SimpleUserInfo, doFollow: Boolean, callback: ResultCallback<Int>?):pg5 {
+    fun followUser(user: SimpleUserInfo, doFollow: Boolean, callback: ResultCallback<Int>?):io.reactivex.disposables.Disposable {
         return followUsers(arrayListOf(user.userId), doFollow, FollowUserCallback(user, doFollow, callback))
     }
 
     /**
      * Sends the id under "id", not "userId" as the other list calls do.
      */
-    fun fetchUserList(userId: String,page: Int =1,pageSize:Int =20,callback: ResultCallback<CommonListBean<SimpleUserInfo>>?):pg5 {
+    fun fetchUserList(userId: String,page: Int =1,pageSize:Int =20,callback: ResultCallback<CommonListBean<SimpleUserInfo>>?):io.reactivex.disposables.Disposable {
         val jonData = HashMap<String, Any?>().apply {
             this["id"] = userId
             this["page"] = page
@@ -289,7 +290,7 @@ class FollowRepository(compositeDisposable: kf3) : BaseRepository(compositeDispo
         }).also(::addDisposable)
     }
 
-    fun fetchUserListById(userId: Long, page: Int = 1,pageSize:Int =20,callback: ResultCallback<CommonListBean<SimpleUserInfo>>?): pg5 {
+    fun fetchUserListById(userId: Long, page: Int = 1,pageSize:Int =20,callback: ResultCallback<CommonListBean<SimpleUserInfo>>?): io.reactivex.disposables.Disposable {
         val jonData = HashMap<String, Any?>().apply {
             this["userId"] = userId
             this["page"] = page
@@ -306,7 +307,7 @@ class FollowRepository(compositeDisposable: kf3) : BaseRepository(compositeDispo
         }).also(::addDisposable)
     }
 
-    fun fetchFollowers(userId: String,page:Int =1,pageSize:Int =20,callback: ResultCallback<CommonListBean<SimpleUserInfo>>?):pg5 {
+    fun fetchFollowers(userId: String,page:Int =1,pageSize:Int =20,callback: ResultCallback<CommonListBean<SimpleUserInfo>>?):io.reactivex.disposables.Disposable {
         val jonData = HashMap<String, Any?>().apply {
             this["userId"] = userId
             this["page"] = page
@@ -332,7 +333,7 @@ class FollowRepository(compositeDisposable: kf3) : BaseRepository(compositeDispo
         fetchFollowers(userId, 1, 100, FetchListCallback(callback))
     }
 
-    fun searchGroupMembers(groupId:String,keyword:String,page:Int =1,pageSize:Int =20,callback: ResultCallback<CommonListBean<SimpleUserInfo>>?):pg5{
+    fun searchGroupMembers(groupId:String,keyword:String,page:Int =1,pageSize:Int =20,callback: ResultCallback<CommonListBean<SimpleUserInfo>>?):io.reactivex.disposables.Disposable{
         // The map takes Any, not Any?, so every value here must be non-null.
         val jonData = HashMap<String, Any>().apply {
             this["groupId"] = groupId

@@ -10,6 +10,11 @@ import com.rentetia.libutils.LogUtils
 import com.rentetia.modulecloudslice.model.bean.GcodeSimpleBean
 import com.google.gson.JsonArray
 import com.google.gson.JsonObject
+import io.reactivex.Observable
+import io.reactivex.ObservableEmitter
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
+import io.reactivex.disposables.CompositeDisposable
 
 /**
  * G代码数据仓库

@@ -21,11 +21,15 @@ import java.util.HashMap
 import java.util.concurrent.TimeUnit
 import java.util.concurrent.atomic.AtomicBoolean
 import org.greenrobot.eventbus.EventBus
+import io.reactivex.Observable
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
+import io.reactivex.disposables.CompositeDisposable
 
 /**
  * 切片文件上传管理类
  */
-class GCodeUploadManager(context: Context, compositeDisposable: kf3 = kf3()) :
+class GCodeUploadManager(context: Context, compositeDisposable: CompositeDisposable = CompositeDisposable()) :
     BaseRepository2(compositeDisposable) {
 
     /**
@@ -140,9 +144,9 @@ class GCodeUploadManager(context: Context, compositeDisposable: kf3 = kf3()) :
         LogUtils.d(TAG, "init And Start Task")
 
         /*遍历所有需要初始化一遍的记录*/
-        addDisposable(a5e.v(taskList)
+        addDisposable(Observable.just(taskList)
             /*判断内存中的任务是否属于当前账户*/
-            .m {
+            .flatMap {
                 // Only the first in-memory task is checked. If it belongs to another account, both
                 // lists are dropped and every stored task is reloaded.
                 return@m if (it.isEmpty()) {
@@ -150,7 +154,7 @@ class GCodeUploadManager(context: Context, compositeDisposable: kf3 = kf3()) :
                     gCodeRepository.loadAllTasks()
                 } else if (taskList[0].uploadId == LoginConstant.loginTokenInfo?.userId) {
                     LogUtils.d(TAG, "loadAllGroupTask 2 empty")
-                    a5e.v(it)
+                    Observable.just(it)
                 } else {
                     LogUtils.d(TAG, "loadAllGroupTask 不同用户 有内存数据")
                     clearAll()
@@ -158,7 +162,7 @@ class GCodeUploadManager(context: Context, compositeDisposable: kf3 = kf3()) :
                 }
             }
             /*不同账号的任务则不加载*/
-            .l {
+            .filter {
                 // Tasks of another account are dropped, while tasks with an empty userId are kept.
                 // Tasks already in completeGCodeList are also dropped so they are not uploaded
                 // again.
@@ -185,7 +189,7 @@ class GCodeUploadManager(context: Context, compositeDisposable: kf3 = kf3()) :
                 return@l it.isNotEmpty()
             }
             /*加入[taskList]*/
-            .w {
+            .map {
                 // Duplicates are detected with GCodeDBEntity equality, so reloaded records
                 // matching in-memory ones are not added twice.
                 it.forEach { obj ->
@@ -196,11 +200,11 @@ class GCodeUploadManager(context: Context, compositeDisposable: kf3 = kf3()) :
                 return@w it
             }
             /*进行组上传*/
-            .m {
+            .flatMap {
                 return@m uploadGroup(it)
             }
-            .O(jxg.b())
-            .x(qt.a())
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
             .L(
                 {
                     LogUtils.d(TAG, "loadAllGroupTask onNext ${it.size}, $it")
@@ -248,19 +252,19 @@ class GCodeUploadManager(context: Context, compositeDisposable: kf3 = kf3()) :
         // New tasks are added and GCodeUploadEvent(0) is posted before the upload starts, so they
         // appear at once.
         addDisposable(gCodeRepository.queryByIds(gCodeIds)
-            .w {
+            .map {
                 it.forEach { obj ->
                     if (!taskList.contains(obj)) taskList.add(obj)
                 }
                 EventBus.getDefault().post(GCodeUploadEvent(0))
                 return@w it
             }
-            .m {
+            .flatMap {
                 uploadGroup(it)
             }
-            .O(jxg.b())
-            .x(qt.a())
-            .K(
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(
                 {
                     LogUtils.d(TAG, "uploadGCode onNext ${it.size}, $it")
                     // Existing entries are updated in place, so references held elsewhere see the
@@ -301,7 +305,7 @@ class GCodeUploadManager(context: Context, compositeDisposable: kf3 = kf3()) :
         }
 
         addDisposable(gCodeRepository.queryByIds(gCodeId.toString())
-            .w {
+            .map {
                 // Only tasks still in taskList are marked START; others are not added back.
                 it.forEach { obj1 ->
                     val index = taskList.indexOf(obj1)
@@ -312,13 +316,13 @@ class GCodeUploadManager(context: Context, compositeDisposable: kf3 = kf3()) :
                 EventBus.getDefault().post(GCodeUploadEvent(0))
                 return@w it
             }
-            .m {
+            .flatMap {
                 LogUtils.d(TAG, "restartGCodeFileTask 3 ${it.size}")
                 uploadGroup(it)
             }
-            .O(jxg.b())
-            .x(qt.a())
-            .K(
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(
                 {
                     // 替换为最新的
                     it.filter { obj ->
@@ -372,9 +376,9 @@ class GCodeUploadManager(context: Context, compositeDisposable: kf3 = kf3()) :
         // 延迟几秒再通知
         val time = if (!needDelay && taskList.isEmpty() && completeGCodeList.size == 1) 2L else 4L
         addDisposable(
-            a5e.v("")
+            Observable.just("")
                 .e(time, TimeUnit.SECONDS)
-                .x(qt.a())
+                .observeOn(AndroidSchedulers.mainThread())
                 .J {
                     notifyToServer()
                 }
@@ -468,8 +472,8 @@ class GCodeUploadManager(context: Context, compositeDisposable: kf3 = kf3()) :
         val newList = ArrayList<GCodeDBEntity>()
         newList.addAll(list)
         addDisposable(
-            a5e.v(newList)
-                .w {
+            Observable.just(newList)
+                .map {
                     it.forEach { it1 ->
                         if (it1.uploadState == State.COMPLETED.ordinal && it1.localGZPath.isNotEmpty()) {
                             val deleteGz = TempGzipHelper.deleteTempFile(BaseApplication.appContext!!, it1.localGZPath)
@@ -477,9 +481,9 @@ class GCodeUploadManager(context: Context, compositeDisposable: kf3 = kf3()) :
                         }
                     }
                 }
-                .O(jxg.b())
-                .x(qt.a())
-                .K({
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe({
                 }, {
                 })
         )
@@ -515,7 +519,7 @@ class GCodeUploadManager(context: Context, compositeDisposable: kf3 = kf3()) :
 
         addDisposable(
             // 根据gCodeId在列表中查找item
-            a5e.d<GCodeDBEntity> {
+            Observable.create<GCodeDBEntity> {
                 // The first task in taskList with this id is used; none found ends in an error.
                 var item: GCodeDBEntity? = null
                 val iterator = taskList.iterator()
@@ -534,23 +538,23 @@ class GCodeUploadManager(context: Context, compositeDisposable: kf3 = kf3()) :
                     it.onError(RetrofitThrowable(message = "Not found the gCode file task"))
                 }
             }
-                .O(qt.a())
-                .O(jxg.b())
-                .m { uploadEntity ->
-                    uploader.pauseTask(uploadEntity.taskId).w {
+                .subscribeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .flatMap { uploadEntity ->
+                    uploader.pauseTask(uploadEntity.taskId).map {
                         uploadEntity.also { item ->
                             item.uploadState = State.PAUSE.ordinal
                         }
                     }
                 }
-                .w {
+                .map {
                     // The PAUSE state is stored before the in-memory entry is replaced.
                     gCodeRepository.updateTasks(arrayListOf(it))
                     return@w it
                 }
-                .O(jxg.b())
-                .x(qt.a())
-                .K(
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(
                     {
                         val indexOfFirst = taskList.indexOf(it)
                         if (indexOfFirst != -1) {
@@ -571,23 +575,23 @@ class GCodeUploadManager(context: Context, compositeDisposable: kf3 = kf3()) :
         // Removes from memory first, then the database, then the uploader. GCodeUploadEvent(0) is
         // posted on success and on failure.
         addDisposable(
-            gCodeRepository.queryByIds(gCodeIds).w {
+            gCodeRepository.queryByIds(gCodeIds).map {
                 // 从内存中移除
                 taskList.removeAll(it)
                 completeGCodeList.removeAll(it)
                 return@w it
             }
-                .m { gCode ->
+                .flatMap { gCode ->
                     // 从数据库中删除
-                    gCodeRepository.deleteTasks(gCode).w { gCode }
+                    gCodeRepository.deleteTasks(gCode).map { gCode }
                 }
-                .m {
+                .flatMap {
                     // 移除上传任务
                     uploader.removeTasks(it)
                 }
-                .O(jxg.b())
-                .x(qt.a())
-                .K(
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(
                     {
                         EventBus.getDefault().post(GCodeUploadEvent(0))
                     },
@@ -605,7 +609,7 @@ class GCodeUploadManager(context: Context, compositeDisposable: kf3 = kf3()) :
         LogUtils.d(TAG, "removeGCodeFileTask gCodeId=$gCodeId")
         addDisposable(
             // 根据gCodeId在列表中查找item
-            a5e.d<GCodeDBEntity> {
+            Observable.create<GCodeDBEntity> {
                 // taskList is searched first, then completeGCodeList. Removing inside the for loop
                 // is followed by break, so the iteration does not continue over the changed list.
                 var item: GCodeDBEntity? = null
@@ -631,18 +635,18 @@ class GCodeUploadManager(context: Context, compositeDisposable: kf3 = kf3()) :
                 } else {
                     it.onError(RetrofitThrowable(message = "Not found the gcode file task"))
                 }
-            }.O(qt.a())
-                .O(jxg.b())
-                .m {
+            }.subscribeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .flatMap {
                     // 删除数据库记录
-                    gCodeRepository.deleteTask(it).w { _ -> it }
+                    gCodeRepository.deleteTask(it).map { _ -> it }
                 }
-                .m {
+                .flatMap {
                     // 移除上传任务
-                    uploader.removeTask(it.taskId).w { result -> result }
-                }.O(jxg.b())
-                .x(qt.a())
-                .K(
+                    uploader.removeTask(it.taskId).map { result -> result }
+                }.subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(
                     {
                     },
                     {
@@ -672,8 +676,8 @@ class GCodeUploadManager(context: Context, compositeDisposable: kf3 = kf3()) :
      * Needs fileMd5 from resolveLocalFiles. Example: md5 "abc" gives "model/gcode/abc" plus the
      * suffix found for path. The bucket is empty when the info is missing.
      */
-    private fun attachOssInfo(gCodeList: ArrayList<GCodeDBEntity>): a5e<ArrayList<GCodeDBEntity>> {
-        return uploader.getOssInfo().w {
+    private fun attachOssInfo(gCodeList: ArrayList<GCodeDBEntity>): Observable<ArrayList<GCodeDBEntity>> {
+        return uploader.getOssInfo().map {
             gCodeList.forEach { obj ->
                 // 设置OSS存储路径和bucket
                 obj.fileKey = "model/gcode/${obj.fileMd5}" + GcodeFileTypes.findSuffix(obj.path)
@@ -743,10 +747,10 @@ class GCodeUploadManager(context: Context, compositeDisposable: kf3 = kf3()) :
     }
 
     // 处理本地文件、更新数据库并上传一组任务
-    fun uploadGroup(group: ArrayList<GCodeDBEntity>): a5e<ArrayList<GCodeDBEntity>> {
+    fun uploadGroup(group: ArrayList<GCodeDBEntity>): Observable<ArrayList<GCodeDBEntity>> {
         // Steps run in order: gz path, store, size and MD5, store, storage key and bucket, store,
         // upload. The key needs the MD5, so attachOssInfo must stay after resolveLocalFiles.
-        return a5e.v(group).w {
+        return Observable.just(group).map {
             // 生成gz缓存路径
             it.forEach { obj ->
                 if (GcodeFileTypes.hasTypeExtension(obj.localPath, true)) {
@@ -769,24 +773,24 @@ class GCodeUploadManager(context: Context, compositeDisposable: kf3 = kf3()) :
 
             }
             return@w it
-        }.w {
+        }.map {
             // 更新数据库
             gCodeRepository.updateTasks(it)
             return@w it
-        }.w {
+        }.map {
             // 处理文件，主要是计算文件大小和MD5
             resolveLocalFiles(it)
             return@w it
-        }.w {
+        }.map {
             gCodeRepository.updateTasks(it)
             return@w it
-        }.m {
+        }.flatMap {
             // 准备开始上传，需要初始化文件上传的相关信息
             return@m attachOssInfo(it)
-        }.w {
+        }.map {
             gCodeRepository.updateTasks(it)
             return@w it
-        }.m {
+        }.flatMap {
             return@m uploadFiles(it)
         }
 
@@ -795,9 +799,9 @@ class GCodeUploadManager(context: Context, compositeDisposable: kf3 = kf3()) :
     /**
      * The uploader's list is stored, but the input list is what is emitted.
      */
-    private fun uploadFiles(it: ArrayList<GCodeDBEntity>): a5e<ArrayList<GCodeDBEntity>> {
+    private fun uploadFiles(it: ArrayList<GCodeDBEntity>): Observable<ArrayList<GCodeDBEntity>> {
         LogUtils.d(TAG, "uploadFiles gCodeList=${it.size}, $it")
-        return uploader.upload(it).w { list ->
+        return uploader.upload(it).map { list ->
             gCodeRepository.updateTasks(list)
             return@w it
         }

@@ -6,6 +6,7 @@ import com.rentetia.libdb.bean.DownGroupDbInfo
 import com.rentetia.libdb.bean.DownModelInfoBean
 import com.rentetia.libdb.bean.GroupModelDBEntity
 import com.rentetia.libutils.LogUtils
+import io.reactivex.Observable
 
 /**
  * Most methods catch database exceptions and return false, null or an empty list instead of

@@ -34,13 +34,17 @@ import com.rentetia.modulemodel.model.bean.TextureBean
 import com.google.gson.JsonElement
 import com.google.gson.JsonObject
 import java.io.File
+import io.reactivex.Observable
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
+import io.reactivex.disposables.CompositeDisposable
 
 /**
  * Requests for group models and their child models, textures and other files. Callback methods
  * register their subscription with addDisposable and report failures as (code, msg, throwable).
  * Suspend methods and those returning Result hand failures back as values instead of throwing.
  */
-class GroupModelRepository(disposables: kf3) : ModelRepository(disposables) {
+class GroupModelRepository(disposables: CompositeDisposable) : ModelRepository(disposables) {
 
     /**
      * 上传组模型
@@ -81,14 +85,14 @@ class GroupModelRepository(disposables: kf3) : ModelRepository(disposables) {
         mapParam["groupItem"] = gson.toJsonTree(groupUploadInfo).asJsonObject
         mapParam["modelList"] = modelList
         addDisposable(
-            a5e.v(mapParam).x(jxg.b())
-                .m { map ->
+            Observable.just(mapParam).observeOn(Schedulers.io())
+                .flatMap { map ->
                     ExtendedRetrofitClient.createService(ModelApi::class.java)
                         .createGroupModel(createTokenRequestBody(map))
                 }
-                .O(jxg.b())
-                .x(qt.a())
-                .K({ response ->
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe({ response ->
                     if (response.code == 0 && response.result != null) {
                         // The stored storage quota is updated only when the response carries a
                         // spaceItem, and before onSuccess is called.
@@ -121,7 +125,7 @@ class GroupModelRepository(disposables: kf3) : ModelRepository(disposables) {
         // 获取存储服务信息
         addDisposable(
             OssInfoRepository(compositeDisposable).getOssInfo()
-                .w { ossInfo ->
+                .map { ossInfo ->
                     val mapParam = hashMapOf<String, Any>()
                     val covers = arrayListOf<ModeCoverInfo>()
                     val coversHigh = arrayListOf<ModeCoverInfo>()
@@ -289,14 +293,14 @@ class GroupModelRepository(disposables: kf3) : ModelRepository(disposables) {
                     mapParam["otherFiles"] = otherFiles
                     mapParam
                 }
-                .x(jxg.b())
-                .m {
+                .observeOn(Schedulers.io())
+                .flatMap {
                     ExtendedRetrofitClient.createService(ModelApi::class.java)
                         .createGroupModel(createTokenRequestBody(it))
                 }
-                .O(jxg.b())
-                .x(qt.a())
-                .K({ response ->
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe({ response ->
                     if (response.code == 0 && response.result != null) {
                         response.result?.spaceItem?.let {
                             LoginConstant.updateUserModelStorageValue(
@@ -329,7 +333,7 @@ class GroupModelRepository(disposables: kf3) : ModelRepository(disposables) {
         // 获取存储服务信息
         addDisposable(
             OssInfoRepository(compositeDisposable).getOssInfo()
-                .w { ossInfo ->
+                .map { ossInfo ->
                     val mapParam = hashMapOf<String, Any>()
                     // modelId carries the id of the group the file is added to.
                     mapParam["modelId"] = model.groupId
@@ -421,8 +425,8 @@ class GroupModelRepository(disposables: kf3) : ModelRepository(disposables) {
                     mapParam["modelList"] = modelList
                     mapParam
                 }
-                .x(jxg.b())
-                .m {
+                .observeOn(Schedulers.io())
+                .flatMap {
                     // This check must match the fileType == 6 early return above. That branch
                     // builds a fileList payload for addOtherFiles, and every other type builds a
                     // modelList payload for addChildModels. Changing one without the other sends a
@@ -435,9 +439,9 @@ class GroupModelRepository(disposables: kf3) : ModelRepository(disposables) {
                             .addChildModels(createTokenRequestBody(it))
                     }
                 }
-                .O(jxg.b())
-                .x(qt.a())
-                .K({ response ->
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe({ response ->
                     if (response.code == 0) {
                         // Code 0 alone counts as success here, so onSuccess may be handed a null
                         // result.
@@ -467,7 +471,7 @@ class GroupModelRepository(disposables: kf3) : ModelRepository(disposables) {
     fun fetchGroupInfo(groupId: String, callback: ResultCallback2<GroupModelInfoBean>?) {
         addDisposable(
             ExtendedRetrofitClient.applySchedulers(getGroupInfo(groupId))
-                .K({ response ->
+                .subscribe({ response ->
                     if (response.code == 0) {
                         callback?.onSuccess(response.result)
                     } else {
@@ -505,7 +509,7 @@ class GroupModelRepository(disposables: kf3) : ModelRepository(disposables) {
                 ExtendedRetrofitClient.createService(ModelApi::class.java)
                     .addChildModel(createTokenRequestBody(mapParam))
             )
-                .K({ response ->
+                .subscribe({ response ->
                     if (response.code == 0 && response.result != null) {
                         response.result?.spaceItem?.let {
                             LoginConstant.updateUserModelStorageValue(
@@ -587,7 +591,7 @@ class GroupModelRepository(disposables: kf3) : ModelRepository(disposables) {
                 ExtendedRetrofitClient.createService(ModelApi::class.java)
                     .editGroupModel(createTokenRequestBody(mapParam))
             )
-                .K({ response ->
+                .subscribe({ response ->
                     if (response.code == 0) {
                         response.result?.spaceItem?.let {
                             LoginConstant.updateUserModelStorageValue(
@@ -622,7 +626,7 @@ class GroupModelRepository(disposables: kf3) : ModelRepository(disposables) {
                 ExtendedRetrofitClient.createService(ModelApi::class.java)
                     .deleteGroupModel(createTokenRequestBody(mapParam))
             )
-                .K({ response ->
+                .subscribe({ response ->
                     if (response.code == 0) {
                         response.result?.spaceItem?.let {
                             LoginConstant.updateUserModelStorageValue(
@@ -660,7 +664,7 @@ class GroupModelRepository(disposables: kf3) : ModelRepository(disposables) {
                 ExtendedRetrofitClient.createService(ModelApi::class.java)
                     .updateChildModel(createTokenRequestBody(mapParam))
             )
-                .K({ response ->
+                .subscribe({ response ->
                     if (response.code == 0) {
                         callback.onSuccess(true)
                     } else {
@@ -691,7 +695,7 @@ class GroupModelRepository(disposables: kf3) : ModelRepository(disposables) {
                 ExtendedRetrofitClient.createService(ModelApi::class.java)
                     .setModelShare(createTokenRequestBody(mapParam))
             )
-                .K({ response ->
+                .subscribe({ response ->
                     if (response.code == 0) {
                         callback.onSuccess(true)
                     } else {
@@ -720,7 +724,7 @@ class GroupModelRepository(disposables: kf3) : ModelRepository(disposables) {
                 ExtendedRetrofitClient.createService(ModelApi::class.java)
                     .getModeDownById(createTokenRequestBody(mapParam))
             )
-                .K({ response ->
+                .subscribe({ response ->
                     if (response.code == 0) {
                         callback?.onSuccess(response.result)
                     } else {
@@ -747,7 +751,7 @@ class GroupModelRepository(disposables: kf3) : ModelRepository(disposables) {
                 ExtendedRetrofitClient.createService(ModelApi::class.java)
                     .checkGroupExists(createTokenRequestBody(mapParam))
             )
-                .K({ response ->
+                .subscribe({ response ->
                     if (response.code == 0) {
                         callback?.onSuccess(true)
                     } else {
@@ -782,7 +786,7 @@ class GroupModelRepository(disposables: kf3) : ModelRepository(disposables) {
                 ExtendedRetrofitClient.createService(ModelApi::class.java)
                     .getChildModels(createTokenRequestBody(mapParam))
             )
-                .K({ response ->
+                .subscribe({ response ->
                     if (response.code == 0) {
                         callback?.onSuccess(response.result)
                     } else {
@@ -858,7 +862,7 @@ class GroupModelRepository(disposables: kf3) : ModelRepository(disposables) {
                 ExtendedRetrofitClient.createService(ModelApi::class.java)
                     .getModelOrderChild(createTokenRequestBody(mapParam))
             )
-                .K({ response ->
+                .subscribe({ response ->
                     if (response.code == 0 && response.result?.item != null) {
                         // Success also requires result.item, and only item is passed to the
                         // callback.
@@ -1082,7 +1086,7 @@ class GroupModelRepository(disposables: kf3) : ModelRepository(disposables) {
     fun updatePackagePrice(bean: GroupModelItemBean, list: List<ChildModelInfoBean>?, callback: ResultCallback2<Boolean>?) {
         addDisposable(
             buildGroupItemObservable(bean, list)
-                .K({
+                .subscribe({
                     // true is reported whatever the mapped result holds. Only an error raised in
                     // the chain reaches onError.
                     callback?.onSuccess(true)
@@ -1096,7 +1100,7 @@ class GroupModelRepository(disposables: kf3) : ModelRepository(disposables) {
         )
     }
 
-    fun buildGroupItemObservable(bean: GroupModelItemBean, list: List<ChildModelInfoBean>? = null): a5e<Map<String, Any>> {
+    fun buildGroupItemObservable(bean: GroupModelItemBean, list: List<ChildModelInfoBean>? = null): Observable<Map<String, Any>> {
         val mapParam = hashMapOf<String, Any>()
         val groupItem: MutableMap<String, Any?> = hashMapOf()
         // Only the id and the three pricing fields are sent; no other group fields are part of
@@ -1119,7 +1123,7 @@ class GroupModelRepository(disposables: kf3) : ModelRepository(disposables) {
         return ExtendedRetrofitClient.applySchedulers(
             ExtendedRetrofitClient.createService(ModelApi::class.java)
                 .updatePackagePrice(createTokenRequestBody(mapParam))
-        ).m { it: SimpleResponseBean<*> ->
+        ).flatMap { it: SimpleResponseBean<*> ->
             updatePackagePriceObservable(it)
         }
     }
@@ -1129,19 +1133,19 @@ class GroupModelRepository(disposables: kf3) : ModelRepository(disposables) {
         // Throwable's message is the code as text, so a code of 12 gives the message "12".
         if (it.code != 0 && it.result == null) {
             LogUtils.e("GroupModelRepository updatePackageObservable fail 继续上传模型修改打包价格失败  code = ${it.code}, message = ${it.msg}")
-            return a5e.j(
+            return Observable.error(
                 Throwable(
                     it.code.toString()
                 )
             )
         }
-        return a5e.v(it.result)
+        return Observable.just(it.result)
     }
 
     /**
      * 获取模型下载链接
      */
-    fun getModeDownRequest(modelId: String, orderId: String, trailType: Int): a5e<SimpleResponseBean<ModeDownBean>> {
+    fun getModeDownRequest(modelId: String, orderId: String, trailType: Int): Observable<SimpleResponseBean<ModeDownBean>> {
         val map = hashMapOf<String, Any>()
         map["id"] = modelId
         map["orderId"] = orderId
@@ -1158,7 +1162,7 @@ class GroupModelRepository(disposables: kf3) : ModelRepository(disposables) {
     fun fetchModeDownOrder(modelId: String, orderId: String, trailType: Int, callback: ResultCallback2<ModeDownBean>?) {
         addDisposable(
             getModeDownRequest(modelId, orderId, trailType)
-                .K({ response ->
+                .subscribe({ response ->
                     if (response.code == 0) {
                         callback?.onSuccess(response.result)
                     } else {
@@ -1177,7 +1181,7 @@ class GroupModelRepository(disposables: kf3) : ModelRepository(disposables) {
     /**
      * 获取模型下载链接
      */
-    fun getModeDown(id: String, trailType: Int): a5e<SimpleResponseBean<ModeDownBean>> {
+    fun getModeDown(id: String, trailType: Int): Observable<SimpleResponseBean<ModeDownBean>> {
         val map = hashMapOf<String, Any>()
         map["id"] = id
         map["trailType"] = trailType
@@ -1190,7 +1194,7 @@ class GroupModelRepository(disposables: kf3) : ModelRepository(disposables) {
     fun fetchModeDown(id: String, trailType: Int, callback: ResultCallback2<ModeDownBean>?) {
         addDisposable(
             getModeDown(id, trailType)
-                .K({ response ->
+                .subscribe({ response ->
                     if (response.code == 0) {
                         callback?.onSuccess(response.result)
                     } else {
@@ -1226,7 +1230,7 @@ class GroupModelRepository(disposables: kf3) : ModelRepository(disposables) {
                 ExtendedRetrofitClient.createService(ModelApi::class.java)
                     .getOrderModeDown(createTokenRequestBody(map))
             )
-                .K({ bean ->
+                .subscribe({ bean ->
                     if (bean.code == 0) {
                         callback?.onSuccess(bean.result)
                     } else {
@@ -1258,7 +1262,7 @@ class GroupModelRepository(disposables: kf3) : ModelRepository(disposables) {
     /**
      * 模型详情
      */
-    fun getGroupInfo(groupId: String?): a5e<SimpleResponseBean<GroupModelInfoBean>> {
+    fun getGroupInfo(groupId: String?): Observable<SimpleResponseBean<GroupModelInfoBean>> {
         // The map accepts a null id, so a null groupId is passed through into the request body.
         val map = hashMapOf<String, Any?>()
         map["id"] = groupId
@@ -1295,8 +1299,8 @@ class GroupModelRepository(disposables: kf3) : ModelRepository(disposables) {
             AwaitHelper.await(
                 ExtendedRetrofitClient.createService(ModelApi::class.java)
                     .getGroupInfo(createTokenRequestBody(map))
-                    .O(jxg.b())
-                    .x(qt.a())
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
             )
         } catch (e: Throwable) {
             null
@@ -1318,7 +1322,7 @@ class GroupModelRepository(disposables: kf3) : ModelRepository(disposables) {
                 ExtendedRetrofitClient.createService(ModelApi::class.java)
                     .getModelFileInfo(createTokenRequestBody(mapParam))
             )
-                .K({ response ->
+                .subscribe({ response ->
                     if (response.code == 0 && response.result?.item != null) {
                         // Success also requires result.item, but the whole result is passed on.
                         callback?.onSuccess(response.result)
@@ -1382,7 +1386,7 @@ class GroupModelRepository(disposables: kf3) : ModelRepository(disposables) {
         }
     }
 
-    fun fetchPublishedGroups(groupId: String): a5e<SimpleResponseBean<JsonObject>> {
+    fun fetchPublishedGroups(groupId: String): Observable<SimpleResponseBean<JsonObject>> {
         val mapParam = hashMapOf<String, Any>()
         mapParam["modelId"] = groupId
         mapParam["status"] = 2

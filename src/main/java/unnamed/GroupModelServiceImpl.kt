@@ -5,6 +5,7 @@ import com.rentetia.entity.UEntity
 import com.rentetia.model.bean.GroupModelSimpleBean
 import com.didi.drouter.annotation.Service
 import com.google.gson.Gson
+import io.reactivex.disposables.CompositeDisposable
 
 @Service(function = [GroupInfoService::class])
 class GroupModelServiceImpl : GroupInfoService {

@@ -2,6 +2,7 @@ package unnamed
 
 import com.rentetia.moduledevices.model.bean.HardwareSystemStateResult
 import com.rentetia.moduledevices.model.bean.WifiScanResult
+import io.reactivex.Observable
 
 /**
  * Each url defaults to a fixed endpoint on the device. no-cache asks for fresh device state on
@@ -16,7 +17,7 @@ interface HttpApi {
     fun wiredNetworkInfo(
         @cjj url: String = "http://10.10.10.254:81/protocol.csp",
         @w6g(encoded = true) params: Map<String, String>
-    ): a5e<MutableMap<String, Any>>
+    ): Observable<MutableMap<String, Any>>
 
     /**
      * 扫描wifi列表
@@ -36,7 +37,7 @@ interface HttpApi {
     fun wifiConnect(
         @cjj url: String = "http://10.10.10.254:81/protocol.csp",
         @w6g(encoded = true) params: Map<String, String>
-    ): a5e<Map<String, Any>>
+    ): Observable<Map<String, Any>>
 
     /**
      * 获取整机系统状态

@@ -1,6 +1,7 @@
 package unnamed
 
 import java.util.HashMap
+import io.reactivex.disposables.CompositeDisposable
 
 /**
  * Ali IOT client

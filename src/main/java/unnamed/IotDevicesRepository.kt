@@ -10,12 +10,15 @@ import com.rentetia.moduledevices.model.bean.TBIotPropertyKey
 import com.rentetia.moduledevices.model.bean.TBIotPropertyKeyType
 import com.google.gson.JsonObject
 import com.google.gson.reflect.TypeToken
+import io.reactivex.Observable
+import io.reactivex.schedulers.Schedulers
+import io.reactivex.disposables.CompositeDisposable
 
 /**
  * IOT设备仓库
  */
 class IotDevicesRepository {
-    private val rpcClient = GsonHolder(kf3())
+    private val rpcClient = GsonHolder(CompositeDisposable())
 
     /**
      * 批量获取属性
@@ -24,7 +27,7 @@ class IotDevicesRepository {
         tbId: String,
         dn: String,
         type: Int
-    ): a5e<SimpleResponseBean<ArrayList<TBIotPropertyBean>>> {
+    ): Observable<SimpleResponseBean<ArrayList<TBIotPropertyBean>>> {
         return fetchMergedProperties(tbId, dn)
     }
 
@@ -34,24 +37,24 @@ class IotDevicesRepository {
     fun fetchMergedProperties(
         entityId: String,
         dn: String
-    ): a5e<SimpleResponseBean<ArrayList<TBIotPropertyBean>>> {
+    ): Observable<SimpleResponseBean<ArrayList<TBIotPropertyBean>>> {
         // Telemetry entries keyed led_state are dropped before the merge; attribute entries with
         // that key are kept.
-        return a5e.X(
+        return Observable.zip(
             fetchAttributes(entityId, dn),
             fetchTelemetry(entityId, dn),
             { attributesResponse, telemetryResponse ->
                 // 合并两个响应，但移除led_state字段
                 mergePropertiesExcludingLed(attributesResponse, telemetryResponse)
             })
-            .z { throwable ->
+            .onErrorResumeNext { throwable ->
                 throwable.printStackTrace()
                 // The throwable is printed and turned into a response carrying code -1.
-                a5e.v(SimpleResponseBean<ArrayList<TBIotPropertyBean>>().apply {
+                Observable.just(SimpleResponseBean<ArrayList<TBIotPropertyBean>>().apply {
                     code = -1
                 })
             }
-            .O(jxg.b())
+            .subscribeOn(Schedulers.io())
     }
 
     /**
@@ -61,7 +64,7 @@ class IotDevicesRepository {
         entityId: String,
         dn: String,
         keys: ArrayList<TBIotPropertyKey>
-    ): a5e<SimpleResponseBean<ArrayList<TBIotPropertyBean>>> {
+    ): Observable<SimpleResponseBean<ArrayList<TBIotPropertyBean>>> {
         // 按类型分组键值对
         val normalKeys = ArrayList<TBIotPropertyKey>()
         val testKeys = ArrayList<TBIotPropertyKey>()
@@ -69,8 +72,8 @@ class IotDevicesRepository {
 
         // normalKeys and testKeys are filled only when the per-key lambda below runs, so the fetch
         // calls that read them stay inside the later lambda.
-        return a5e.q(keys)
-            .w { key ->
+        return Observable.fromIterable(keys)
+            .map { key ->
                 when (key.type) {
                     TBIotPropertyKeyType.NORMAL -> normalKeys.add(key)
                     TBIotPropertyKeyType.TEST -> testKeys.add(key)
@@ -79,8 +82,8 @@ class IotDevicesRepository {
             }
             .U()
             .d()
-            .m { keyList ->
-                a5e.X(
+            .flatMap { keyList ->
+                Observable.zip(
                     // 获取Attributes（NORMAL类型的键）
                     fetchAttributesByKeys(entityId, dn, normalKeys),
                     // 获取Telemetry（TEST类型的键）
@@ -90,14 +93,14 @@ class IotDevicesRepository {
                         mergeResponses(attributesResponse, telemetryResponse)
                     }
                 )
-                    .z { throwable ->
+                    .onErrorResumeNext { throwable ->
                         throwable.printStackTrace()
                         // The throwable is printed and turned into a response carrying code -1.
-                        a5e.v(SimpleResponseBean<ArrayList<TBIotPropertyBean>>().apply {
+                        Observable.just(SimpleResponseBean<ArrayList<TBIotPropertyBean>>().apply {
                             code = -1
                         })
                     }
-                    .O(jxg.b())
+                    .subscribeOn(Schedulers.io())
             }
     }
 
@@ -107,11 +110,11 @@ class IotDevicesRepository {
     private fun fetchAttributes(
         entityId: String,
         dn: String
-    ): a5e<SimpleResponseBean<ArrayList<TBIotPropertyBean>>> {
+    ): Observable<SimpleResponseBean<ArrayList<TBIotPropertyBean>>> {
         val url = IotRouterUrls.buildAttributesUrl(
             AppConfigAccessor.getAppChannel(), entityId
         )
-        return rpcClient.fetchAttributeList(url, dn).O(jxg.b())
+        return rpcClient.fetchAttributeList(url, dn).subscribeOn(Schedulers.io())
     }
 
     /**
@@ -121,16 +124,16 @@ class IotDevicesRepository {
         entityId: String,
         dn: String,
         keys: ArrayList<TBIotPropertyKey>
-    ): a5e<SimpleResponseBean<ArrayList<TBIotPropertyBean>>> {
+    ): Observable<SimpleResponseBean<ArrayList<TBIotPropertyBean>>> {
         // With no keys, no request is sent and a default bean is returned for this half of the
         // merge.
         return if (keys.isNotEmpty()) {
             val url = IotRouterUrls.buildAttributesUrl(
                 AppConfigAccessor.getAppChannel(), entityId
             ) + "?keys=${joinKeys(keys)}"
-            rpcClient.fetchAttributeList(url, dn).O(jxg.b())
+            rpcClient.fetchAttributeList(url, dn).subscribeOn(Schedulers.io())
         } else {
-            a5e.v(SimpleResponseBean())
+            Observable.just(SimpleResponseBean())
         }
     }
 
@@ -140,11 +143,11 @@ class IotDevicesRepository {
     private fun fetchTelemetry(
         entityId: String,
         dn: String
-    ): a5e<SimpleResponseBean<ArrayList<TBIotPropertyBean>>> {
+    ): Observable<SimpleResponseBean<ArrayList<TBIotPropertyBean>>> {
         val url = IotRouterUrls.buildTimeseriesUrl(
             AppConfigAccessor.getAppChannel(), entityId
         )
-        return rpcClient.fetchTimeseriesList(url, dn).O(jxg.b())
+        return rpcClient.fetchTimeseriesList(url, dn).subscribeOn(Schedulers.io())
     }
 
     /**
@@ -154,16 +157,16 @@ class IotDevicesRepository {
         entityId: String,
         dn: String,
         keys: ArrayList<TBIotPropertyKey>
-    ): a5e<SimpleResponseBean<ArrayList<TBIotPropertyBean>>> {
+    ): Observable<SimpleResponseBean<ArrayList<TBIotPropertyBean>>> {
         // With no keys, no request is sent and a default bean is returned for this half of the
         // merge.
         return if (keys.isNotEmpty()) {
             val url = IotRouterUrls.buildTimeseriesUrl(
                 AppConfigAccessor.getAppChannel(), entityId
             ) + "?keys=${joinKeys(keys)}"
-            rpcClient.fetchTimeseriesList(url, dn).O(jxg.b())
+            rpcClient.fetchTimeseriesList(url, dn).subscribeOn(Schedulers.io())
         } else {
-            a5e.v(SimpleResponseBean())
+            Observable.just(SimpleResponseBean())
         }
     }
 
@@ -175,11 +178,11 @@ class IotDevicesRepository {
         method: String,
         dn: String,
         updateBeans: ArrayList<DevicesUpdateBean>
-    ): a5e<SimpleResponseBean<JsonObject>> {
+    ): Observable<SimpleResponseBean<JsonObject>> {
         // An empty list sends nothing, so sendRpc with only "get" beans issues no "set" request,
         // and the reverse.
         if (updateBeans.isEmpty()) {
-            return a5e.v(SimpleResponseBean())
+            return Observable.just(SimpleResponseBean())
         }
 
         val updateMap = HashMap<String, Any?>()
@@ -214,7 +217,7 @@ class IotDevicesRepository {
                 .postRpc(url, dn, requestBody)
                 .w(OneWayResponseMapper(gsonHolder))
         )
-            .O(jxg.b())
+            .subscribeOn(Schedulers.io())
     }
 
     /**
@@ -225,11 +228,11 @@ class IotDevicesRepository {
         method: String,
         dn: String,
         updateBeans: ArrayList<DevicesUpdateBean>
-    ): a5e<SimpleResponseBean<JsonObject>> {
+    ): Observable<SimpleResponseBean<JsonObject>> {
         // An empty list sends nothing, so sendRpc with only "get" beans issues no "set" request,
         // and the reverse.
         if (updateBeans.isEmpty()) {
-            return a5e.v(SimpleResponseBean())
+            return Observable.just(SimpleResponseBean())
         }
 
         val updateMap = HashMap<String, Any?>()
@@ -262,7 +265,7 @@ class IotDevicesRepository {
                 .postRpc(url, dn, requestBody)
                 .w(TwoWayResponseMapper(gsonHolder))
         )
-            .O(jxg.b())
+            .subscribeOn(Schedulers.io())
     }
 
     /**
@@ -273,7 +276,7 @@ class IotDevicesRepository {
         dn: String,
         isTwoWay: Boolean,
         vararg updateBeans: DevicesUpdateBean
-    ): a5e<SimpleResponseBean<JsonObject>> {
+    ): Observable<SimpleResponseBean<JsonObject>> {
         // Only a method of exactly "get" goes to the "get" RPC; every other method, including
         // blank, goes to "set".
         val updateQueryBeans = arrayListOf<DevicesUpdateBean>()
@@ -287,7 +290,7 @@ class IotDevicesRepository {
         }
         // Both RPCs are built. When any "get" bean exists, the "get" response is returned and the
         // "set" response is dropped, even if it failed.
-        return a5e.X(if (isTwoWay) sendTwoWayRpc(entityId, "set", dn, updateQueryBeans)
+        return Observable.zip(if (isTwoWay) sendTwoWayRpc(entityId, "set", dn, updateQueryBeans)
         else sendOneWayRpc(entityId, "set", dn, updateQueryBeans), if (isTwoWay) sendTwoWayRpc(
             entityId,
             "get",
@@ -299,9 +302,9 @@ class IotDevicesRepository {
                 if (updateGetBeans.isNotEmpty()) {
                     getResponse
                 } else queryResponse
-            }).z { throwable ->
-            a5e.v(SimpleResponseBean<JsonObject>())
-        }.O(jxg.b())
+            }).onErrorResumeNext { throwable ->
+            Observable.just(SimpleResponseBean<JsonObject>())
+        }.subscribeOn(Schedulers.io())
     }
 
     /**
@@ -311,11 +314,11 @@ class IotDevicesRepository {
         entityId: String,
         dn: String,
         filterOnline: Boolean = true
-    ): a5e<SimpleResponseBean<AliIotDeviceState>> {
+    ): Observable<SimpleResponseBean<AliIotDeviceState>> {
         // No request is made: a blank id gives UNACTIVE, and any other id is reported ONLINE
         // without checking.
         if (!filterOnline) {
-            return a5e.v(SimpleResponseBean<AliIotDeviceState>().apply {
+            return Observable.just(SimpleResponseBean<AliIotDeviceState>().apply {
                 code = 0 // 成功
                 result = if (entityId.isBlank()) {
                     AliIotDeviceState.UNACTIVE // 未激活
@@ -324,8 +327,8 @@ class IotDevicesRepository {
                 }
             })
         }
-        return a5e.v(entityId)
-            .m { deviceTbId ->
+        return Observable.just(entityId)
+            .flatMap { deviceTbId ->
                 // 查询设备激活属性
                 if (entityId.isNotBlank()) {
                     fetchPropertiesByKeys(
@@ -334,12 +337,12 @@ class IotDevicesRepository {
                 } else {
                     // A blank id yields code -1 here, which the next step turns into UNACTIVE with
                     // code 0.
-                    a5e.v(SimpleResponseBean<ArrayList<TBIotPropertyBean>>().apply {
+                    Observable.just(SimpleResponseBean<ArrayList<TBIotPropertyBean>>().apply {
                         code = -1
                     })
                 }
             }
-            .w { response ->
+            .map { response ->
                 when {
                     // Only the first returned property is read.
                     response.code == 0 && !response.result.isNullOrEmpty() -> {

@@ -50,12 +50,16 @@ import org.json.JSONObject
 import java.lang.reflect.Type
 import java.util.concurrent.TimeUnit
 import java.util.concurrent.atomic.AtomicInteger
+import io.reactivex.Observable
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
+import io.reactivex.disposables.CompositeDisposable
 
 /**
  * Sends RPC commands and property reads to a device identified by tbId and deviceName. Results are
  * returned from suspend calls or passed to callbacks.
  */
-class IotDevicesRepository2 constructor(compositeDisposable: kf3 = kf3()) :
+class IotDevicesRepository2 constructor(compositeDisposable: CompositeDisposable = CompositeDisposable()) :
     BaseRepository2(compositeDisposable) {
 
     /**
@@ -95,14 +99,14 @@ class IotDevicesRepository2 constructor(compositeDisposable: kf3 = kf3()) :
         body["params"] = rpcClient.getGson().toJsonTree(params).asJsonObject
         val response = RetrofitClient.create(IotRpcService::class.java)
             .sendRpc(url, deviceName, rpcClient.createJsonBody(body))
-            .w {
+            .map {
                 rpcClient.getGson().fromJson<SimpleResponseBean<CommonListBean<LcdVideoInfoBean>>>(
                     rpcClient.getGson().toJson(it),
                     object : TypeToken<SimpleResponseBean<CommonListBean<LcdVideoInfoBean>>>() {}.type
                 )
             }
         // Only the inner result is returned. A null response or null result gives null.
-        val bean = RetrofitClient.handleResponse(response).O(jxg.b()).awaitOrNull() ?: return null
+        val bean = RetrofitClient.handleResponse(response).subscribeOn(Schedulers.io()).awaitOrNull() ?: return null
         return bean.result
     }
 
@@ -119,7 +123,7 @@ class IotDevicesRepository2 constructor(compositeDisposable: kf3 = kf3()) :
         callback: ApiCallback<ArrayList<FileBean>>?
     ) {
         val pg = mIotDevicesRepository.getDeviceOnlineState(boxInfoBean.tbId ?: "", boxInfoBean.deviceName)
-            .l {
+            .filter {
                 // A failed state query and a non-online device are both reported as OFFLINE here.
                 if (it.code == 0 && it.result == AliIotDeviceState.ONLINE) {
                     true
@@ -128,8 +132,8 @@ class IotDevicesRepository2 constructor(compositeDisposable: kf3 = kf3()) :
                     false
                 }
             }
-            .x(jxg.b())
-            .m {
+            .observeOn(Schedulers.io())
+            .flatMap {
                 val tbId = boxInfoBean.tbId ?: ""
                 val deviceName = boxInfoBean.deviceName
                 // The params hold one entry, keyName mapped to keyValue, and the RPC method is
@@ -145,16 +149,16 @@ class IotDevicesRepository2 constructor(compositeDisposable: kf3 = kf3()) :
                 body["params"] = rpcClient.getGson().toJsonTree(params).asJsonObject
                 val response = RetrofitClient.create(IotRpcService::class.java)
                     .sendRpc(url, deviceName, rpcClient.createJsonBody(body))
-                    .w { res ->
+                    .map { res ->
                         rpcClient.getGson().fromJson<SimpleResponseBean<JsonObject>>(
                             rpcClient.getGson().toJson(res),
                             object : TypeToken<SimpleResponseBean<JsonObject>>() {}.type
                         )
                     }
-                RetrofitClient.handleResponse(response).O(jxg.b())
+                RetrofitClient.handleResponse(response).subscribeOn(Schedulers.io())
             }
-            .x(qt.a())
-            .K({ res ->
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe({ res ->
                 // 非字符串节点按 JSON 文本读取
                 val gson = GsonBuilder().registerTypeAdapter(String::class.java, object : JsonDeserializer<String> {
                     // A nested object {"n":1} is read as the string "{\"n\":1}", and a number 5 as
@@ -210,13 +214,13 @@ class IotDevicesRepository2 constructor(compositeDisposable: kf3 = kf3()) :
         body["params"] = rpcClient.getGson().toJsonTree(params).asJsonObject
         val response = RetrofitClient.create(IotRpcService::class.java)
             .sendRpc(url, deviceName, rpcClient.createJsonBody(body))
-            .w {
+            .map {
                 rpcClient.getGson().fromJson<SimpleResponseBean<SimpleResponseBean<JsonObject>>>(
                     rpcClient.getGson().toJson(it),
                     object : TypeToken<SimpleResponseBean<SimpleResponseBean<JsonObject>>>() {}.type
                 )
             }
-        return RetrofitClient.handleResponse(response).O(jxg.b()).awaitOrNull()
+        return RetrofitClient.handleResponse(response).subscribeOn(Schedulers.io()).awaitOrNull()
     }
 
     suspend fun setCfsAutoFeed(boxInfoBean: DeviceBoxInfoBean, cAutoFeed: Int): SimpleResponseBean<JsonObject>? {
@@ -244,12 +248,12 @@ class IotDevicesRepository2 constructor(compositeDisposable: kf3 = kf3()) :
         body["params"] = rpcClient.getGson().toJsonTree(params).asJsonObject
         val response = RetrofitClient.create(IotRpcService::class.java)
             .sendRpc(url, deviceName, rpcClient.createJsonBody(body))
-            .w {
+            .map {
                 rpcClient.getGson().fromJson<SimpleResponseBean<JsonObject>>(
                     rpcClient.getGson().toJson(it), object : TypeToken<SimpleResponseBean<JsonObject>>() {}.type
                 )
             }
-        return RetrofitClient.handleResponse(response).O(jxg.b()).awaitOrNull()
+        return RetrofitClient.handleResponse(response).subscribeOn(Schedulers.io()).awaitOrNull()
     }
 
     suspend fun setDeviceParams(
@@ -268,9 +272,9 @@ class IotDevicesRepository2 constructor(compositeDisposable: kf3 = kf3()) :
         callback: ApiCallback<SimpleResponseBean<IotCommonPropertyInfo>>
     ) {
         val pg = getDeviceIotCommonPropertiesNow2(boxInfoBean)
-            .m { info ->
+            .flatMap { info ->
                 if (info.code == 0 && info.result != null) {
-                    getAliDeviceState(boxInfoBean).w { state ->
+                    getAliDeviceState(boxInfoBean).map { state ->
                         val bean = SimpleResponseBean<IotCommonPropertyInfo>()
                         bean.code = state.code
                         bean.result = if (state.result == AliIotDeviceState.ONLINE) info.result else null
@@ -280,12 +284,12 @@ class IotDevicesRepository2 constructor(compositeDisposable: kf3 = kf3()) :
                     // A failed or empty property read keeps its own code and carries no result.
                     val bean = SimpleResponseBean<IotCommonPropertyInfo>()
                     bean.code = info.code
-                    a5e.v(bean)
+                    Observable.just(bean)
                 }
             }
-            .O(jxg.b())
-            .x(qt.a())
-            .K({
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe({
                 callback.b(it)
             }, {
                 // Errors reach the callback with code 0 and the throwable's message.
@@ -335,12 +339,12 @@ class IotDevicesRepository2 constructor(compositeDisposable: kf3 = kf3()) :
             body["params"] = rpcClient.getGson().toJsonTree(params).asJsonObject
             val response = RetrofitClient.create(IotRpcService::class.java)
                 .sendRpc(url, deviceName, rpcClient.createJsonBody(body))
-                .w {
+                .map {
                     rpcClient.getGson().fromJson<SimpleResponseBean<JsonObject>>(
                         rpcClient.getGson().toJson(it), object : TypeToken<SimpleResponseBean<JsonObject>>() {}.type
                     )
                 }
-            RetrofitClient.handleResponse(response).O(jxg.b())
+            RetrofitClient.handleResponse(response).subscribeOn(Schedulers.io())
         } else {
             val tbId = boxInfoBean.tbId ?: ""
             val deviceName = boxInfoBean.deviceName
@@ -352,15 +356,15 @@ class IotDevicesRepository2 constructor(compositeDisposable: kf3 = kf3()) :
             body["params"] = rpcClient.getGson().toJsonTree(params).asJsonObject
             val response = RetrofitClient.create(IotRpcService::class.java)
                 .sendRpc(url, deviceName, rpcClient.createJsonBody(body))
-                .w {
+                .map {
                     rpcClient.getGson().fromJson<SimpleResponseBean<JsonObject>>(
                         rpcClient.getGson().toJson(it), object : TypeToken<SimpleResponseBean<JsonObject>>() {}.type
                     )
                 }
-            RetrofitClient.handleResponse(response).O(jxg.b())
+            RetrofitClient.handleResponse(response).subscribeOn(Schedulers.io())
         }
-        val pg = request.x(qt.a())
-            .K({
+        val pg = request.observeOn(AndroidSchedulers.mainThread())
+            .subscribe({
                 if (it.code == 0) {
                     callback?.b(true)
                 } else {
@@ -390,12 +394,12 @@ class IotDevicesRepository2 constructor(compositeDisposable: kf3 = kf3()) :
         body["params"] = rpcClient.getGson().toJsonTree(params).asJsonObject
         val response = RetrofitClient.create(IotRpcService::class.java)
             .sendRpc(url, deviceName, rpcClient.createJsonBody(body))
-            .w {
+            .map {
                 rpcClient.getGson().fromJson<SimpleResponseBean<HighSpaceInfo>>(
                     rpcClient.getGson().toJson(it), object : TypeToken<SimpleResponseBean<HighSpaceInfo>>() {}.type
                 )
             }
-        return RetrofitClient.handleResponse(response).O(jxg.b()).awaitOrNull()
+        return RetrofitClient.handleResponse(response).subscribeOn(Schedulers.io()).awaitOrNull()
     }
 
     /**
@@ -403,7 +407,7 @@ class IotDevicesRepository2 constructor(compositeDisposable: kf3 = kf3()) :
      */
     fun sendDeviceRpc(
         boxInfoBean: DeviceBoxInfoBean, params: HashMap<String, Any?>, method: String
-    ): a5e<SimpleResponseBean<JsonObject>> {
+    ): Observable<SimpleResponseBean<JsonObject>> {
         // jwtToken is masked only in the logged copy. The request body carries params unchanged.
         val loggedParams = params.mapValues { if (it.key == "jwtToken") "***" else it.value }
         // isTwoWay selects the two-way RPC url. Otherwise the same body goes to the one-way url.
@@ -418,12 +422,12 @@ class IotDevicesRepository2 constructor(compositeDisposable: kf3 = kf3()) :
             body["params"] = rpcClient.getGson().toJsonTree(params).asJsonObject
             val response = RetrofitClient.create(IotRpcService::class.java)
                 .sendRpc(url, deviceName, rpcClient.createJsonBody(body))
-                .w {
+                .map {
                     rpcClient.getGson().fromJson<SimpleResponseBean<JsonObject>>(
                         rpcClient.getGson().toJson(it), object : TypeToken<SimpleResponseBean<JsonObject>>() {}.type
                     )
                 }
-            return RetrofitClient.handleResponse(response).O(jxg.b())
+            return RetrofitClient.handleResponse(response).subscribeOn(Schedulers.io())
         }
         val tbId = boxInfoBean.tbId ?: ""
         val deviceName = boxInfoBean.deviceName
@@ -435,12 +439,12 @@ class IotDevicesRepository2 constructor(compositeDisposable: kf3 = kf3()) :
         body["params"] = rpcClient.getGson().toJsonTree(params).asJsonObject
         val response = RetrofitClient.create(IotRpcService::class.java)
             .sendRpc(url, deviceName, rpcClient.createJsonBody(body))
-            .w {
+            .map {
                 rpcClient.getGson().fromJson<SimpleResponseBean<JsonObject>>(
                     rpcClient.getGson().toJson(it), object : TypeToken<SimpleResponseBean<JsonObject>>() {}.type
                 )
             }
-        return RetrofitClient.handleResponse(response).O(jxg.b())
+        return RetrofitClient.handleResponse(response).subscribeOn(Schedulers.io())
     }
 
     /**
@@ -452,12 +456,12 @@ class IotDevicesRepository2 constructor(compositeDisposable: kf3 = kf3()) :
         // lang is 1 for Chinese and 0 for every other language.
         params["lang"] = if (LanguageHelper.isChineseLanguage()) 1 else 0
         val pg = mIotDevicesRepository.getDeviceOnlineState(boxInfoBean.tbId ?: "", boxInfoBean.deviceName)
-            .l {
+            .filter {
                 // The lambda accepts only ONLINE. A failed query is not reported to the callback
                 // from here.
                 it.result == AliIotDeviceState.ONLINE
             }
-            .m {
+            .flatMap {
                 val tbId = boxInfoBean.tbId ?: ""
                 val deviceName = boxInfoBean.deviceName
                 val url = IotUrlHelper.getTwoWayRpcUrl(AppConfig.getIotHost(), tbId)
@@ -468,14 +472,14 @@ class IotDevicesRepository2 constructor(compositeDisposable: kf3 = kf3()) :
                 body["params"] = rpcClient.getGson().toJsonTree(params).asJsonObject
                 val response = RetrofitClient.create(IotRpcService::class.java)
                     .sendRpc(url, deviceName, rpcClient.createJsonBody(body))
-                    .w { res ->
+                    .map { res ->
                         rpcClient.getGson().fromJson<SimpleResponseBean<JsonObject>>(
                             rpcClient.getGson().toJson(res),
                             object : TypeToken<SimpleResponseBean<JsonObject>>() {}.type
                         )
                     }
-                RetrofitClient.handleResponse(response).O(jxg.b())
-                    .w { res ->
+                RetrofitClient.handleResponse(response).subscribeOn(Schedulers.io())
+                    .map { res ->
                         val bean = SimpleResponseBean<ArrayList<String>>()
                         // Starts at -1, so a response without a code counts as a failure.
                         bean.code = -1
@@ -501,7 +505,7 @@ class IotDevicesRepository2 constructor(compositeDisposable: kf3 = kf3()) :
                         bean
                     }
             }
-            .K({
+            .subscribe({
                 if (it != null && it.code == 0) {
                     callback?.b(it.result)
                 } else {
@@ -525,10 +529,10 @@ class IotDevicesRepository2 constructor(compositeDisposable: kf3 = kf3()) :
         // Unlike the set helpers built on sendDeviceRpc, this always uses the two-way url and
         // accepts only ONLINE devices.
         return mIotDevicesRepository.getDeviceOnlineState(boxInfoBean.tbId ?: "", boxInfoBean.deviceName)
-            .l {
+            .filter {
                 it.result == AliIotDeviceState.ONLINE
             }
-            .m {
+            .flatMap {
                 val tbId = boxInfoBean.tbId ?: ""
                 val deviceName = boxInfoBean.deviceName
                 val url = IotUrlHelper.getTwoWayRpcUrl(AppConfig.getIotHost(), tbId)
@@ -539,13 +543,13 @@ class IotDevicesRepository2 constructor(compositeDisposable: kf3 = kf3()) :
                 body["params"] = rpcClient.getGson().toJsonTree(params).asJsonObject
                 val response = RetrofitClient.create(IotRpcService::class.java)
                     .sendRpc(url, deviceName, rpcClient.createJsonBody(body))
-                    .w { res ->
+                    .map { res ->
                         rpcClient.getGson().fromJson<SimpleResponseBean<JsonObject>>(
                             rpcClient.getGson().toJson(res),
                             object : TypeToken<SimpleResponseBean<JsonObject>>() {}.type
                         )
                     }
-                RetrofitClient.handleResponse(response).O(jxg.b())
+                RetrofitClient.handleResponse(response).subscribeOn(Schedulers.io())
             }
             .awaitOrNull()
     }
@@ -587,12 +591,12 @@ class IotDevicesRepository2 constructor(compositeDisposable: kf3 = kf3()) :
         body["params"] = rpcClient.getGson().toJsonTree(paramsHashMap).asJsonObject
         val response = RetrofitClient.create(IotRpcService::class.java)
             .sendRpc(url, deviceName, rpcClient.createJsonBody(body))
-            .w {
+            .map {
                 rpcClient.getGson().fromJson<SimpleResponseBean<JsonObject>>(
                     rpcClient.getGson().toJson(it), object : TypeToken<SimpleResponseBean<JsonObject>>() {}.type
                 )
             }
-        return RetrofitClient.handleResponse(response).O(jxg.b()).awaitOrNull()
+        return RetrofitClient.handleResponse(response).subscribeOn(Schedulers.io()).awaitOrNull()
     }
 
     /**
@@ -628,7 +632,7 @@ class IotDevicesRepository2 constructor(compositeDisposable: kf3 = kf3()) :
         }
 
         val pg = mIotDevicesRepository.getDeviceOnlineState(boxInfoBean.tbId ?: "", boxInfoBean.deviceName)
-            .l {
+            .filter {
                 // A failed state query and a non-online device are both reported as OFFLINE.
                 if (it.code == 0 && it.result == AliIotDeviceState.ONLINE) {
                     true
@@ -637,7 +641,7 @@ class IotDevicesRepository2 constructor(compositeDisposable: kf3 = kf3()) :
                     false
                 }
             }
-            .m {
+            .flatMap {
                 val tbId = boxInfoBean.tbId ?: ""
                 val deviceName = boxInfoBean.deviceName
                 val url = IotUrlHelper.getTwoWayRpcUrl(AppConfig.getIotHost(), tbId)
@@ -648,15 +652,15 @@ class IotDevicesRepository2 constructor(compositeDisposable: kf3 = kf3()) :
                 body["params"] = rpcClient.getGson().toJsonTree(func2Param).asJsonObject
                 val response = RetrofitClient.create(IotRpcService::class.java)
                     .sendRpc(url, deviceName, rpcClient.createJsonBody(body))
-                    .w { res ->
+                    .map { res ->
                         rpcClient.getGson().fromJson<SimpleResponseBean<JsonObject>>(
                             rpcClient.getGson().toJson(res),
                             object : TypeToken<SimpleResponseBean<JsonObject>>() {}.type
                         )
                     }
-                RetrofitClient.handleResponse(response).O(jxg.b())
+                RetrofitClient.handleResponse(response).subscribeOn(Schedulers.io())
             }
-            .K({
+            .subscribe({
                 if (it != null && it.code == 0) {
                     callback.b(true)
                 } else {
@@ -686,12 +690,12 @@ class IotDevicesRepository2 constructor(compositeDisposable: kf3 = kf3()) :
         body["params"] = rpcClient.getGson().toJsonTree(params).asJsonObject
         val response = RetrofitClient.create(IotRpcService::class.java)
             .sendRpc(url, deviceName, rpcClient.createJsonBody(body))
-            .w {
+            .map {
                 rpcClient.getGson().fromJson<SimpleResponseBean<JsonObject>>(
                     rpcClient.getGson().toJson(it), object : TypeToken<SimpleResponseBean<JsonObject>>() {}.type
                 )
             }
-        return RetrofitClient.handleResponse(response).O(jxg.b()).awaitOrNull()
+        return RetrofitClient.handleResponse(response).subscribeOn(Schedulers.io()).awaitOrNull()
     }
 
     /**
@@ -770,8 +774,8 @@ class IotDevicesRepository2 constructor(compositeDisposable: kf3 = kf3()) :
         return mIotDevicesRepository.getDeviceOnlineState(
             boxInfoBean.tbId ?: "", boxInfoBean.deviceName, filterOnline
         )
-            .l { it.code == 0 && it.result == AliIotDeviceState.ONLINE }
-            .m {
+            .filter { it.code == 0 && it.result == AliIotDeviceState.ONLINE }
+            .flatMap {
                 val tbId = boxInfoBean.tbId ?: ""
                 val deviceName = boxInfoBean.deviceName
                 val url = IotUrlHelper.getTwoWayRpcUrl(AppConfig.getIotHost(), tbId)
@@ -782,13 +786,13 @@ class IotDevicesRepository2 constructor(compositeDisposable: kf3 = kf3()) :
                 body["params"] = rpcClient.getGson().toJsonTree(params).asJsonObject
                 val response = RetrofitClient.create(IotRpcService::class.java)
                     .sendRpc(url, deviceName, rpcClient.createJsonBody(body))
-                    .w { res ->
+                    .map { res ->
                         rpcClient.getGson().fromJson<SimpleResponseBean<JsonObject>>(
                             rpcClient.getGson().toJson(res),
                             object : TypeToken<SimpleResponseBean<JsonObject>>() {}.type
                         )
                     }
-                RetrofitClient.handleResponse(response).O(jxg.b())
+                RetrofitClient.handleResponse(response).subscribeOn(Schedulers.io())
             }
             .awaitOrNull()
     }
@@ -798,7 +802,7 @@ class IotDevicesRepository2 constructor(compositeDisposable: kf3 = kf3()) :
      */
     fun sendTwoWayRpc(
         boxInfoBean: DeviceBoxInfoBean, params: HashMap<String, Any?>, method: String
-    ): a5e<SimpleResponseBean<JsonObject>> {
+    ): Observable<SimpleResponseBean<JsonObject>> {
         val tbId = boxInfoBean.tbId ?: ""
         val deviceName = boxInfoBean.deviceName
         val url = IotUrlHelper.getTwoWayRpcUrl(AppConfig.getIotHost(), tbId)
@@ -809,12 +813,12 @@ class IotDevicesRepository2 constructor(compositeDisposable: kf3 = kf3()) :
         body["params"] = rpcClient.getGson().toJsonTree(params).asJsonObject
         val response = RetrofitClient.create(IotRpcService::class.java)
             .sendRpc(url, deviceName, rpcClient.createJsonBody(body))
-            .w {
+            .map {
                 rpcClient.getGson().fromJson<SimpleResponseBean<JsonObject>>(
                     rpcClient.getGson().toJson(it), object : TypeToken<SimpleResponseBean<JsonObject>>() {}.type
                 )
             }
-        return RetrofitClient.handleResponse(response).O(jxg.b())
+        return RetrofitClient.handleResponse(response).subscribeOn(Schedulers.io())
     }
 
     suspend fun replaceCutter(boxInfoBean: DeviceBoxInfoBean): SimpleResponseBean<JsonObject>? {
@@ -841,13 +845,13 @@ class IotDevicesRepository2 constructor(compositeDisposable: kf3 = kf3()) :
         body["params"] = rpcClient.getGson().toJsonTree(params).asJsonObject
         val response = RetrofitClient.create(IotRpcService::class.java)
             .sendRpc(url, deviceName, rpcClient.createJsonBody(body))
-            .w {
+            .map {
                 rpcClient.getGson().fromJson<SimpleResponseBean<LcdVideoInfoBean>>(
                     rpcClient.getGson().toJson(it), object : TypeToken<SimpleResponseBean<LcdVideoInfoBean>>() {}.type
                 )
             }
         // Only the inner result is returned. A null response or null result gives null.
-        val bean = RetrofitClient.handleResponse(response).O(jxg.b()).awaitOrNull() ?: return null
+        val bean = RetrofitClient.handleResponse(response).subscribeOn(Schedulers.io()).awaitOrNull() ?: return null
         return bean.result
     }
 
@@ -864,12 +868,12 @@ class IotDevicesRepository2 constructor(compositeDisposable: kf3 = kf3()) :
         body["params"] = rpcClient.getGson().toJsonTree(params).asJsonObject
         val response = RetrofitClient.create(IotRpcService::class.java)
             .sendRpc(url, deviceName, rpcClient.createJsonBody(body))
-            .w {
+            .map {
                 rpcClient.getGson().fromJson<SimpleResponseBean<JsonObject>>(
                     rpcClient.getGson().toJson(it), object : TypeToken<SimpleResponseBean<JsonObject>>() {}.type
                 )
             }
-        return RetrofitClient.handleResponse(response).O(jxg.b()).awaitOrNull()
+        return RetrofitClient.handleResponse(response).subscribeOn(Schedulers.io()).awaitOrNull()
     }
 
     suspend fun getAiSettingList(
@@ -888,13 +892,13 @@ class IotDevicesRepository2 constructor(compositeDisposable: kf3 = kf3()) :
         body["params"] = rpcClient.getGson().toJsonTree(params).asJsonObject
         val response = RetrofitClient.create(IotRpcService::class.java)
             .sendRpc(url, deviceName, rpcClient.createJsonBody(body))
-            .w {
+            .map {
                 rpcClient.getGson().fromJson<SimpleResponseBean<SimpleResponseBean<ArrayList<AIDetectionItemBean>>>>(
                     rpcClient.getGson().toJson(it),
                     object : TypeToken<SimpleResponseBean<SimpleResponseBean<ArrayList<AIDetectionItemBean>>>>() {}.type
                 )
             }
-        return RetrofitClient.handleResponse(response).O(jxg.b()).awaitOrNull()
+        return RetrofitClient.handleResponse(response).subscribeOn(Schedulers.io()).awaitOrNull()
     }
 
     /**
@@ -935,13 +939,13 @@ class IotDevicesRepository2 constructor(compositeDisposable: kf3 = kf3()) :
         body["params"] = rpcClient.getGson().toJsonTree(params).asJsonObject
         val response = RetrofitClient.create(IotRpcService::class.java)
             .sendRpc(url, deviceName, rpcClient.createJsonBody(body))
-            .w {
+            .map {
                 rpcClient.getGson().fromJson<SimpleResponseBean<GCodeFilamentsResultBean>>(
                     rpcClient.getGson().toJson(it),
                     object : TypeToken<SimpleResponseBean<GCodeFilamentsResultBean>>() {}.type
                 )
             }
-        return RetrofitClient.handleResponse(response).O(jxg.b()).awaitOrNull()
+        return RetrofitClient.handleResponse(response).subscribeOn(Schedulers.io()).awaitOrNull()
     }
 
     suspend fun getAllPrintTime(boxInfoBean: DeviceBoxInfoBean): SimpleResponseBean<JsonObject>? {
@@ -957,12 +961,12 @@ class IotDevicesRepository2 constructor(compositeDisposable: kf3 = kf3()) :
         body["params"] = rpcClient.getGson().toJsonTree(params).asJsonObject
         val response = RetrofitClient.create(IotRpcService::class.java)
             .sendRpc(url, deviceName, rpcClient.createJsonBody(body))
-            .w {
+            .map {
                 rpcClient.getGson().fromJson<SimpleResponseBean<JsonObject>>(
                     rpcClient.getGson().toJson(it), object : TypeToken<SimpleResponseBean<JsonObject>>() {}.type
                 )
             }
-        return RetrofitClient.handleResponse(response).O(jxg.b()).awaitOrNull()
+        return RetrofitClient.handleResponse(response).subscribeOn(Schedulers.io()).awaitOrNull()
     }
 
     /**
@@ -970,7 +974,7 @@ class IotDevicesRepository2 constructor(compositeDisposable: kf3 = kf3()) :
      */
     fun getSingleTemperature(
         tbId: String, deviceName: String
-    ): a5e<SimpleResponseBean<SonicStateBean>> {
+    ): Observable<SimpleResponseBean<SonicStateBean>> {
         val func10Param = HashMap<String, Any?>()
         func10Param["refreshPrintersStatus"] = 1
         val url = IotUrlHelper.getTwoWayRpcUrl(AppConfig.getIotHost(), tbId)
@@ -981,12 +985,12 @@ class IotDevicesRepository2 constructor(compositeDisposable: kf3 = kf3()) :
         body["params"] = rpcClient.getGson().toJsonTree(func10Param).asJsonObject
         val response = RetrofitClient.create(IotRpcService::class.java)
             .sendRpc(url, deviceName, rpcClient.createJsonBody(body))
-            .w {
+            .map {
                 rpcClient.getGson().fromJson<SimpleResponseBean<SonicStateBean>>(
                     rpcClient.getGson().toJson(it), object : TypeToken<SimpleResponseBean<SonicStateBean>>() {}.type
                 )
             }
-        return RetrofitClient.handleResponse(response).O(jxg.b()).x(jxg.b())
+        return RetrofitClient.handleResponse(response).subscribeOn(Schedulers.io()).observeOn(Schedulers.io())
     }
 
     /**
@@ -1008,8 +1012,8 @@ class IotDevicesRepository2 constructor(compositeDisposable: kf3 = kf3()) :
             boxInfoBean.deviceName,
             filterOnline
         )
-            .l { it.code == 0 && it.result == AliIotDeviceState.ONLINE }
-            .m {
+            .filter { it.code == 0 && it.result == AliIotDeviceState.ONLINE }
+            .flatMap {
                 val tbId = boxInfoBean.tbId ?: ""
                 val deviceName = boxInfoBean.deviceName
                 val method = if (isSet) "set" else "get"
@@ -1021,13 +1025,13 @@ class IotDevicesRepository2 constructor(compositeDisposable: kf3 = kf3()) :
                 body["params"] = rpcClient.getGson().toJsonTree(params).asJsonObject
                 val response = RetrofitClient.create(IotRpcService::class.java)
                     .sendRpc(url, deviceName, rpcClient.createJsonBody(body))
-                    .w { res ->
+                    .map { res ->
                         rpcClient.getGson().fromJson<SimpleResponseBean<JsonObject>>(
                             rpcClient.getGson().toJson(res),
                             object : TypeToken<SimpleResponseBean<JsonObject>>() {}.type
                         )
                     }
-                RetrofitClient.handleResponse(response).O(jxg.b())
+                RetrofitClient.handleResponse(response).subscribeOn(Schedulers.io())
             }
             .awaitOrNull()
     }
@@ -1048,12 +1052,12 @@ class IotDevicesRepository2 constructor(compositeDisposable: kf3 = kf3()) :
         body["params"] = rpcClient.getGson().toJsonTree(params).asJsonObject
         val response = RetrofitClient.create(IotRpcService::class.java)
             .sendRpc(url, deviceName, rpcClient.createJsonBody(body))
-            .w {
+            .map {
                 rpcClient.getGson().fromJson<SimpleResponseBean<BoxLocalVideoBean>>(
                     rpcClient.getGson().toJson(it), object : TypeToken<SimpleResponseBean<BoxLocalVideoBean>>() {}.type
                 )
             }
-        return RetrofitClient.handleResponse(response).O(jxg.b()).awaitOrNull()
+        return RetrofitClient.handleResponse(response).subscribeOn(Schedulers.io()).awaitOrNull()
     }
 
     suspend fun refreshCfsRfid(boxInfoBean: DeviceBoxInfoBean?, cId: String): SimpleResponseBean<JsonObject>? {
@@ -1070,12 +1074,12 @@ class IotDevicesRepository2 constructor(compositeDisposable: kf3 = kf3()) :
         body["params"] = rpcClient.getGson().toJsonTree(params).asJsonObject
         val response = RetrofitClient.create(IotRpcService::class.java)
             .sendRpc(url, deviceName, rpcClient.createJsonBody(body))
-            .w {
+            .map {
                 rpcClient.getGson().fromJson<SimpleResponseBean<JsonObject>>(
                     rpcClient.getGson().toJson(it), object : TypeToken<SimpleResponseBean<JsonObject>>() {}.type
                 )
             }
-        return RetrofitClient.handleResponse(response).O(jxg.b()).awaitOrNull()
+        return RetrofitClient.handleResponse(response).subscribeOn(Schedulers.io()).awaitOrNull()
     }
 
     /**
@@ -1100,13 +1104,13 @@ class IotDevicesRepository2 constructor(compositeDisposable: kf3 = kf3()) :
         body["params"] = rpcClient.getGson().toJsonTree(paramsHashMap).asJsonObject
         val response = RetrofitClient.create(IotRpcService::class.java)
             .sendRpc(url, deviceName, rpcClient.createJsonBody(body))
-            .w {
+            .map {
                 rpcClient.getGson().fromJson<SimpleResponseBean<LcdVideoUploadBean>>(
                     rpcClient.getGson().toJson(it),
                     object : TypeToken<SimpleResponseBean<LcdVideoUploadBean>>() {}.type
                 )
             }
-        val cbResult = RetrofitClient.handleResponse(response).O(jxg.b()).awaitOrNull() ?: return null
+        val cbResult = RetrofitClient.handleResponse(response).subscribeOn(Schedulers.io()).awaitOrNull() ?: return null
         return cbResult.result
     }
 
@@ -1128,13 +1132,13 @@ class IotDevicesRepository2 constructor(compositeDisposable: kf3 = kf3()) :
         body["params"] = rpcClient.getGson().toJsonTree(paramsHashMap).asJsonObject
         val response = RetrofitClient.create(IotRpcService::class.java)
             .sendRpc(url, deviceName, rpcClient.createJsonBody(body))
-            .w {
+            .map {
                 rpcClient.getGson().fromJson<SimpleResponseBean<BoxLocalPlayBackBean>>(
                     rpcClient.getGson().toJson(it),
                     object : TypeToken<SimpleResponseBean<BoxLocalPlayBackBean>>() {}.type
                 )
             }
-        return RetrofitClient.handleResponse(response).O(jxg.b()).awaitOrNull()
+        return RetrofitClient.handleResponse(response).subscribeOn(Schedulers.io()).awaitOrNull()
     }
 
     /**
@@ -1172,14 +1176,14 @@ class IotDevicesRepository2 constructor(compositeDisposable: kf3 = kf3()) :
         body["params"] = rpcClient.getGson().toJsonTree(paramsHashMap).asJsonObject
         val response = RetrofitClient.create(IotRpcService::class.java)
             .sendRpc(url, deviceName, rpcClient.createJsonBody(body))
-            .w {
+            .map {
                 rpcClient.getGson().fromJson<SimpleResponseBean<JsonObject>>(
                     rpcClient.getGson().toJson(it), object : TypeToken<SimpleResponseBean<JsonObject>>() {}.type
                 )
             }
-        val pg = RetrofitClient.handleResponse(response).O(jxg.b())
-            .x(qt.a())
-            .K({
+        val pg = RetrofitClient.handleResponse(response).subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe({
                 if (it != null && it.code == 0) {
                     callback?.b(true)
                 } else {
@@ -1209,12 +1213,12 @@ class IotDevicesRepository2 constructor(compositeDisposable: kf3 = kf3()) :
         body["params"] = rpcClient.getGson().toJsonTree(paramsHashMap).asJsonObject
         val response = RetrofitClient.create(IotRpcService::class.java)
             .sendRpc(url, deviceName, rpcClient.createJsonBody(body))
-            .w {
+            .map {
                 rpcClient.getGson().fromJson<SimpleResponseBean<BoxLocalVideoBean>>(
                     rpcClient.getGson().toJson(it), object : TypeToken<SimpleResponseBean<BoxLocalVideoBean>>() {}.type
                 )
             }
-        return RetrofitClient.handleResponse(response).O(jxg.b()).awaitOrNull()
+        return RetrofitClient.handleResponse(response).subscribeOn(Schedulers.io()).awaitOrNull()
     }
 
     /**
@@ -1248,12 +1252,12 @@ class IotDevicesRepository2 constructor(compositeDisposable: kf3 = kf3()) :
         body["params"] = rpcClient.getGson().toJsonTree(paramsHashMap).asJsonObject
         val response = RetrofitClient.create(IotRpcService::class.java)
             .sendRpc(url, deviceName, rpcClient.createJsonBody(body))
-            .w {
+            .map {
                 rpcClient.getGson().fromJson<SimpleResponseBean<AiTest>>(
                     rpcClient.getGson().toJson(it), object : TypeToken<SimpleResponseBean<AiTest>>() {}.type
                 )
             }
-        return RetrofitClient.handleResponse(response).O(jxg.b()).awaitOrNull()
+        return RetrofitClient.handleResponse(response).subscribeOn(Schedulers.io()).awaitOrNull()
     }
 
     suspend fun getRecordList(boxInfoBean: DeviceBoxInfoBean): SimpleResponseBean<JsonObject>? {
@@ -1269,12 +1273,12 @@ class IotDevicesRepository2 constructor(compositeDisposable: kf3 = kf3()) :
         body["params"] = rpcClient.getGson().toJsonTree(paramsHashMap).asJsonObject
         val response = RetrofitClient.create(IotRpcService::class.java)
             .sendRpc(url, deviceName, rpcClient.createJsonBody(body))
-            .w {
+            .map {
                 rpcClient.getGson().fromJson<SimpleResponseBean<JsonObject>>(
                     rpcClient.getGson().toJson(it), object : TypeToken<SimpleResponseBean<JsonObject>>() {}.type
                 )
             }
-        return RetrofitClient.handleResponse(response).O(jxg.b()).awaitOrNull()
+        return RetrofitClient.handleResponse(response).subscribeOn(Schedulers.io()).awaitOrNull()
     }
 
     suspend fun getCfsSetting(boxInfoBean: DeviceBoxInfoBean): SimpleResponseBean<CFSSettingBean>? {
@@ -1290,12 +1294,12 @@ class IotDevicesRepository2 constructor(compositeDisposable: kf3 = kf3()) :
         body["params"] = rpcClient.getGson().toJsonTree(params).asJsonObject
         val response = RetrofitClient.create(IotRpcService::class.java)
             .sendRpc(url, deviceName, rpcClient.createJsonBody(body))
-            .w {
+            .map {
                 rpcClient.getGson().fromJson<SimpleResponseBean<CFSSettingBean>>(
                     rpcClient.getGson().toJson(it), object : TypeToken<SimpleResponseBean<CFSSettingBean>>() {}.type
                 )
             }
-        return RetrofitClient.handleResponse(response).O(jxg.b()).awaitOrNull()
+        return RetrofitClient.handleResponse(response).subscribeOn(Schedulers.io()).awaitOrNull()
     }
 
     /**
@@ -1321,14 +1325,14 @@ class IotDevicesRepository2 constructor(compositeDisposable: kf3 = kf3()) :
         body["params"] = rpcClient.getGson().toJsonTree(params).asJsonObject
         val response = RetrofitClient.create(IotRpcService::class.java)
             .sendRpc(url, deviceName, rpcClient.createJsonBody(body))
-            .w {
+            .map {
                 rpcClient.getGson().fromJson<SimpleResponseBean<JsonObject>>(
                     rpcClient.getGson().toJson(it), object : TypeToken<SimpleResponseBean<JsonObject>>() {}.type
                 )
             }
-        val pg = RetrofitClient.handleResponse(response).O(jxg.b())
-            .x(qt.a())
-            .K({
+        val pg = RetrofitClient.handleResponse(response).subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe({
                 if (it != null && it.code == 0) {
                     callback?.b(true)
                 } else {
@@ -1356,14 +1360,14 @@ class IotDevicesRepository2 constructor(compositeDisposable: kf3 = kf3()) :
         body["params"] = rpcClient.getGson().toJsonTree(params).asJsonObject
         val response = RetrofitClient.create(IotRpcService::class.java)
             .sendRpc(url, deviceName, rpcClient.createJsonBody(body))
-            .w {
+            .map {
                 rpcClient.getGson().fromJson<SimpleResponseBean<CFSIotResultBean>>(
                     rpcClient.getGson().toJson(it), object : TypeToken<SimpleResponseBean<CFSIotResultBean>>() {}.type
                 )
             }
-        val pg = RetrofitClient.handleResponse(response).O(jxg.b())
-            .x(qt.a())
-            .K({ bean ->
+        val pg = RetrofitClient.handleResponse(response).subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe({ bean ->
                 if (bean != null && bean.code == 0) {
                     val cfsName = boxInfoBean?.extra?.normalIotInfo?.cfsName
                     // A box without a cfsName is treated as CFS.
@@ -1401,7 +1405,7 @@ class IotDevicesRepository2 constructor(compositeDisposable: kf3 = kf3()) :
         // A non-online device is reported to the callback as OFFLINE, and the lambda returns
         // false.
         val pg = getAliDeviceState(boxInfoBean)
-            .l {
+            .filter {
                 if (it.code == 0) {
                     if (it.result == AliIotDeviceState.ONLINE) {
                         true
@@ -1416,9 +1420,9 @@ class IotDevicesRepository2 constructor(compositeDisposable: kf3 = kf3()) :
                     false
                 }
             }
-            .m { getDeviceIotCommonPropertiesNow2(boxInfoBean) }
-            .w { it.result ?: IotCommonPropertyInfo() }
-            .l { info ->
+            .flatMap { getDeviceIotCommonPropertiesNow2(boxInfoBean) }
+            .map { it.result ?: IotCommonPropertyInfo() }
+            .filter { info ->
                 var needUpdate = false
                 var isPrint = false
                 // Order of updateBeans matters. The loop stops at the first mismatch, so isPrint
@@ -1450,10 +1454,10 @@ class IotDevicesRepository2 constructor(compositeDisposable: kf3 = kf3()) :
                     true
                 }
             }
-            .x(jxg.b())
-            .m { sendDeviceProperties(boxInfoBean, *updateBeans) }
-            .x(qt.a())
-            .K({
+            .observeOn(Schedulers.io())
+            .flatMap { sendDeviceProperties(boxInfoBean, *updateBeans) }
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe({
                 if (it.code == 0) {
                     callback?.b(null)
                 } else {
@@ -1486,7 +1490,7 @@ class IotDevicesRepository2 constructor(compositeDisposable: kf3 = kf3()) :
         reNameGcode["reName"] = name
         func4Param["reNameGcode"] = reNameGcode
         val pg = mIotDevicesRepository.getDeviceOnlineState(boxInfoBean.tbId ?: "", boxInfoBean.deviceName)
-            .l {
+            .filter {
                 // A failed state query and a non-online device are both reported as OFFLINE.
                 if (it.code == 0 && it.result == AliIotDeviceState.ONLINE) {
                     true
@@ -1495,7 +1499,7 @@ class IotDevicesRepository2 constructor(compositeDisposable: kf3 = kf3()) :
                     false
                 }
             }
-            .m {
+            .flatMap {
                 val tbId = boxInfoBean.tbId ?: ""
                 val deviceName = boxInfoBean.deviceName
                 val url = IotUrlHelper.getTwoWayRpcUrl(AppConfig.getIotHost(), tbId)
@@ -1506,15 +1510,15 @@ class IotDevicesRepository2 constructor(compositeDisposable: kf3 = kf3()) :
                 body["params"] = rpcClient.getGson().toJsonTree(func4Param).asJsonObject
                 val response = RetrofitClient.create(IotRpcService::class.java)
                     .sendRpc(url, deviceName, rpcClient.createJsonBody(body))
-                    .w { res ->
+                    .map { res ->
                         rpcClient.getGson().fromJson<SimpleResponseBean<JsonObject>>(
                             rpcClient.getGson().toJson(res),
                             object : TypeToken<SimpleResponseBean<JsonObject>>() {}.type
                         )
                     }
-                RetrofitClient.handleResponse(response).O(jxg.b())
+                RetrofitClient.handleResponse(response).subscribeOn(Schedulers.io())
             }
-            .K({
+            .subscribe({
                 if (it != null && it.code == 0) {
                     callback.b(true)
                 } else {
@@ -1527,8 +1531,8 @@ class IotDevicesRepository2 constructor(compositeDisposable: kf3 = kf3()) :
         addDisposable(pg)
     }
 
-    fun getDeviceBoxState(deviceBoxInfoBean: DeviceBoxInfoBean): a5e<DeviceBoxState> {
-        return getAliDeviceState(deviceBoxInfoBean).w {
+    fun getDeviceBoxState(deviceBoxInfoBean: DeviceBoxInfoBean): Observable<DeviceBoxState> {
+        return getAliDeviceState(deviceBoxInfoBean).map {
             // Only ONLINE maps to DeviceBoxState.ONLINE. UNACTIVE, DISABLE and a null state all
             // count as OFFLINE. The when is exhaustive, so a new AliIotDeviceState constant has to
             // be mapped here.
@@ -1555,19 +1559,19 @@ class IotDevicesRepository2 constructor(compositeDisposable: kf3 = kf3()) :
         body["params"] = rpcClient.getGson().toJsonTree(params).asJsonObject
         val response = RetrofitClient.create(IotRpcService::class.java)
             .sendRpc(url, deviceName, rpcClient.createJsonBody(body))
-            .w {
+            .map {
                 rpcClient.getGson().fromJson<SimpleResponseBean<CFSCIdBean>>(
                     rpcClient.getGson().toJson(it), object : TypeToken<SimpleResponseBean<CFSCIdBean>>() {}.type
                 )
             }
-        return RetrofitClient.handleResponse(response).O(jxg.b()).awaitOrNull()
+        return RetrofitClient.handleResponse(response).subscribeOn(Schedulers.io()).awaitOrNull()
     }
 
     fun getRealTimeCommonInfo(
         deviceBoxInfoBean: DeviceBoxInfoBean
-    ): a5e<IotCommonPropertyInfo> {
+    ): Observable<IotCommonPropertyInfo> {
         // A missing result becomes an empty IotCommonPropertyInfo rather than null.
-        return getDeviceIotCommonPropertiesNow2(deviceBoxInfoBean).w {
+        return getDeviceIotCommonPropertiesNow2(deviceBoxInfoBean).map {
             it.result ?: IotCommonPropertyInfo()
         }
     }
@@ -1579,10 +1583,10 @@ class IotDevicesRepository2 constructor(compositeDisposable: kf3 = kf3()) :
      */
     fun getDeviceCommonPropertiesNow(
         deviceBoxInfoBean: DeviceBoxInfoBean, withOffline: Boolean
-    ): a5e<DeviceBoxExtraBean?> {
+    ): Observable<DeviceBoxExtraBean?> {
         // Falls back to the extra already on the box when the query gives no result.
         return getDeviceCommonPropertiesNow2(deviceBoxInfoBean, withOffline)
-            .w { it.result ?: deviceBoxInfoBean.extra }
+            .map { it.result ?: deviceBoxInfoBean.extra }
     }
 
     /**
@@ -1597,7 +1601,7 @@ class IotDevicesRepository2 constructor(compositeDisposable: kf3 = kf3()) :
         callback: ResultCallback2<DeviceBoxInfoBean>
     ) {
         val pg = getDeviceCommonPropertiesNow2(deviceBoxInfoBean, withOffline)
-            .w {
+            .map {
                 // The box's extra is replaced only for code 0 with a result. Otherwise the box is
                 // returned with its old extra.
                 if (it.code == 0) {
@@ -1607,9 +1611,9 @@ class IotDevicesRepository2 constructor(compositeDisposable: kf3 = kf3()) :
                 }
                 deviceBoxInfoBean
             }
-            .O(jxg.b())
-            .x(qt.a())
-            .K({
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe({
                 callback.b(it)
             }, {
                 // Errors reach the callback with code 0 and an empty message.
@@ -1620,12 +1624,12 @@ class IotDevicesRepository2 constructor(compositeDisposable: kf3 = kf3()) :
 
     fun getDeviceIotCommonPropertiesNow2(
         deviceBoxInfoBean: DeviceBoxInfoBean,
-    ): a5e<SimpleResponseBean<IotCommonPropertyInfo>> {
+    ): Observable<SimpleResponseBean<IotCommonPropertyInfo>> {
         return mIotDevicesRepository.getDeviceProperties(
             deviceBoxInfoBean.tbId ?: "",
             deviceBoxInfoBean.deviceName,
             deviceBoxInfoBean.type
-        ).w {
+        ).map {
             val bean = SimpleResponseBean<IotCommonPropertyInfo>()
             bean.code = it.code
             val list = it.result
@@ -1671,12 +1675,12 @@ class IotDevicesRepository2 constructor(compositeDisposable: kf3 = kf3()) :
         body["params"] = rpcClient.getGson().toJsonTree(paramsHashMap).asJsonObject
         val response = RetrofitClient.create(IotRpcService::class.java)
             .sendRpc(url, deviceName, rpcClient.createJsonBody(body))
-            .w {
+            .map {
                 rpcClient.getGson().fromJson<SimpleResponseBean<JsonObject>>(
                     rpcClient.getGson().toJson(it), object : TypeToken<SimpleResponseBean<JsonObject>>() {}.type
                 )
             }
-        return RetrofitClient.handleResponse(response).O(jxg.b()).awaitOrNull()
+        return RetrofitClient.handleResponse(response).subscribeOn(Schedulers.io()).awaitOrNull()
     }
 
     /**
@@ -1691,14 +1695,14 @@ class IotDevicesRepository2 constructor(compositeDisposable: kf3 = kf3()) :
 
         val pg = mIotDevicesRepository.getDeviceOnlineState(
             boxInfoBean.tbId ?: "", boxInfoBean.deviceName
-        ).l {
+        ).filter {
             LogUtils.e(
                 "IotDevicesRepository  sendUpdateLog DN:${boxInfoBean.deviceName} 是否设备在线:${it.result == AliIotDeviceState.ONLINE}"
             )
             // The lambda accepts only ONLINE. The check result is logged at error level for each
             // call.
             it.result == AliIotDeviceState.ONLINE
-        }.m {
+        }.flatMap {
             val tbId = boxInfoBean.tbId ?: ""
             val deviceName = boxInfoBean.deviceName
             val url = IotUrlHelper.getTwoWayRpcUrl(AppConfig.getIotHost(), tbId)
@@ -1711,14 +1715,14 @@ class IotDevicesRepository2 constructor(compositeDisposable: kf3 = kf3()) :
             body["params"] = rpcClient.getGson().toJsonTree(func8Param).asJsonObject
             val response = RetrofitClient.create(IotRpcService::class.java)
                 .sendRpc(url, deviceName, rpcClient.createJsonBody(body))
-                .w { res ->
+                .map { res ->
                     rpcClient.getGson().fromJson<SimpleResponseBean<JsonObject>>(
                         rpcClient.getGson().toJson(res),
                         object : TypeToken<SimpleResponseBean<JsonObject>>() {}.type
                     )
                 }
-            RetrofitClient.handleResponse(response).O(jxg.b())
-        }.K({
+            RetrofitClient.handleResponse(response).subscribeOn(Schedulers.io())
+        }.subscribe({
             if (it != null && it.code == 0) {
                 callback?.b(true)
             } else {
@@ -1732,9 +1736,9 @@ class IotDevicesRepository2 constructor(compositeDisposable: kf3 = kf3()) :
 
     fun getDeviceIotCommonPropertiesNow(
         deviceBoxInfoBean: DeviceBoxInfoBean
-    ): a5e<SimpleResponseBean<DeviceBoxExtraBean>> {
+    ): Observable<SimpleResponseBean<DeviceBoxExtraBean>> {
         return getDeviceIotCommonPropertiesNow2(deviceBoxInfoBean)
-            .w {
+            .map {
                 val info = it.result
                 // An extra is built only for code 0 with a result. For upgradeStatus 3 the
                 // device's error is kept, so error 7 stays 7. Any other status stores -1.
@@ -1766,9 +1770,9 @@ class IotDevicesRepository2 constructor(compositeDisposable: kf3 = kf3()) :
 
     fun getDeviceState(
         deviceBoxInfoBean: DeviceBoxInfoBean,
-    ): a5e<AliIotDeviceState> {
+    ): Observable<AliIotDeviceState> {
         // A null state is treated as OFFLINE.
-        return getAliDeviceState(deviceBoxInfoBean).w { it.result ?: AliIotDeviceState.OFFLINE }
+        return getAliDeviceState(deviceBoxInfoBean).map { it.result ?: AliIotDeviceState.OFFLINE }
     }
 
     /**
@@ -1778,13 +1782,13 @@ class IotDevicesRepository2 constructor(compositeDisposable: kf3 = kf3()) :
      */
     fun sendDeviceProperties(
         boxInfoBean: DeviceBoxInfoBean, vararg updateBeans: DevicesUpdateBean
-    ): a5e<SimpleResponseBean<AliDeviceProMessageBean>> {
+    ): Observable<SimpleResponseBean<AliDeviceProMessageBean>> {
         return mIotDevicesRepository.sendProperties(
             boxInfoBean.tbId ?: "",
             boxInfoBean.deviceName,
             boxInfoBean.isTwoWay,
             *updateBeans
-        ).w { SimpleResponseBean<AliDeviceProMessageBean>() }
+        ).map { SimpleResponseBean<AliDeviceProMessageBean>() }
     }
 
     /**
@@ -1794,19 +1798,19 @@ class IotDevicesRepository2 constructor(compositeDisposable: kf3 = kf3()) :
      */
     fun getDeviceCommonPropertiesNow2(
         deviceBoxInfoBean: DeviceBoxInfoBean, withOffline: Boolean
-    ): a5e<SimpleResponseBean<DeviceBoxExtraBean>> {
+    ): Observable<SimpleResponseBean<DeviceBoxExtraBean>> {
         // Properties are read for ONLINE, and for OFFLINE only when withOffline is true. UNACTIVE,
         // DISABLE and a null state return the state query's code and msg with no result.
         return getAliDeviceState(deviceBoxInfoBean)
             //设备可以访问--》则获取设备信息
-            .m { aliState ->
+            .flatMap { aliState ->
                 if (aliState.result == AliIotDeviceState.OFFLINE && withOffline ||
                     aliState.result == AliIotDeviceState.ONLINE
                 ) {
                     // An upgrading device keeps UPGRADE and records whether it is reachable. Any
                     // other state of an offline device is overwritten with OFFLINE.
                     getDeviceIotCommonPropertiesNow(deviceBoxInfoBean)
-                        .w { bean ->
+                        .map { bean ->
                             //升级中的处理
                             if (bean.result?.state == DeviceBoxState.UPGRADE) {
                                 bean.result?.isUpgradeOnline =
@@ -1822,12 +1826,12 @@ class IotDevicesRepository2 constructor(compositeDisposable: kf3 = kf3()) :
                     bean.code = aliState.code
                     bean.msg = aliState.msg
                     bean.result = null
-                    a5e.v(bean)
+                    Observable.just(bean)
                 }
             }
     }
 
-    fun getAliDeviceState(deviceBoxInfoBean: DeviceBoxInfoBean): a5e<SimpleResponseBean<AliIotDeviceState>> {
+    fun getAliDeviceState(deviceBoxInfoBean: DeviceBoxInfoBean): Observable<SimpleResponseBean<AliIotDeviceState>> {
         return mIotDevicesRepository.getDeviceOnlineState(
             deviceBoxInfoBean.tbId ?: "", deviceBoxInfoBean.deviceName
         )
@@ -1852,7 +1856,7 @@ class IotDevicesRepository2 constructor(compositeDisposable: kf3 = kf3()) :
         val type = deviceBoxInfoBean.type
 
         val pg = getAliDeviceState(deviceBoxInfoBean)
-            .l {
+            .filter {
                 // Unlike most calls here, OFFLINE is accepted. Only UNACTIVE, DISABLE or a null
                 // state are reported as OFFLINE.
                 if (it.result != AliIotDeviceState.ONLINE && it.result != AliIotDeviceState.OFFLINE) {
@@ -1862,9 +1866,9 @@ class IotDevicesRepository2 constructor(compositeDisposable: kf3 = kf3()) :
                     true
                 }
             }
-            .m { aliState ->
+            .flatMap { aliState ->
                 getDeviceIotCommonPropertiesNow(deviceBoxInfoBean)
-                    .w { bean ->
+                    .map { bean ->
                         if (bean.result?.state == DeviceBoxState.UPGRADE) {
                             bean.result?.isUpgradeOnline =
                                 aliState.result == AliIotDeviceState.ONLINE
@@ -1874,7 +1878,7 @@ class IotDevicesRepository2 constructor(compositeDisposable: kf3 = kf3()) :
                         bean
                     }
             }
-            .l {
+            .filter {
                 val extra = it.result
                 val state = extra?.state
                 // The upgrade goes ahead only for ONLINE, or for UNCONNECT with a TF card for this
@@ -1896,10 +1900,10 @@ class IotDevicesRepository2 constructor(compositeDisposable: kf3 = kf3()) :
                     true
                 }
             }
-            .x(jxg.b())
-            .m { response ->
+            .observeOn(Schedulers.io())
+            .flatMap { response ->
                 //请求升级
-                sendDeviceProperties(deviceBoxInfoBean, updateBean).w {
+                sendDeviceProperties(deviceBoxInfoBean, updateBean).map {
                     // Only code and msg come from the upgrade request. The result keeps the extra
                     // read before it, and polling falls back to that extra.
                     response.code = it.code
@@ -1908,7 +1912,7 @@ class IotDevicesRepository2 constructor(compositeDisposable: kf3 = kf3()) :
                 }
             }
             .e(5L, TimeUnit.SECONDS)
-            .m { response ->
+            .flatMap { response ->
                 //升级后循环获取设备的状态
                 if (response.code == 0) {
                     // A missing result is replaced by an empty DeviceBoxExtraBean, so the fallback
@@ -1919,34 +1923,34 @@ class IotDevicesRepository2 constructor(compositeDisposable: kf3 = kf3()) :
                     // read brings it to 0 and emits the bean whatever its state.
                     val retryCount = AtomicInteger(5)
                     getDeviceIotCommonPropertiesNow(deviceBoxInfoBean)
-                        .z { _ ->
+                        .onErrorResumeNext { _ ->
                             val bean = SimpleResponseBean<DeviceBoxExtraBean>()
                             bean.code = 0
                             bean.result = extra
-                            a5e.v(bean)
+                            Observable.just(bean)
                         }
-                        .w { it.result ?: extra }
-                        .m { bean ->
+                        .map { it.result ?: extra }
+                        .flatMap { bean ->
                             bean.isUpgradeOnline = true
                             // While the counter stays above zero, a state other than UPGRADE
                             // yields RetrofitThrowable. Reaching UPGRADE emits the bean at once.
                             if (bean.state != DeviceBoxState.UPGRADE && retryCount.decrementAndGet() > 0) {
-                                a5e.j<DeviceBoxExtraBean>(RetrofitThrowable())
+                                Observable.j<DeviceBoxExtraBean>(RetrofitThrowable())
                             } else {
-                                a5e.v(bean)
+                                Observable.just(bean)
                             }
                         }
                         .F { errors ->
-                            errors.m { a5e.R(3L, TimeUnit.SECONDS) }
+                            errors.flatMap { Observable.timer(3L, TimeUnit.SECONDS) }
                         }
                 } else {
                     // A non-zero code from the upgrade request ends in the error callback with
                     // IotErrorCode.ERROR.
-                    a5e.j<DeviceBoxExtraBean>(RetrofitThrowable())
+                    Observable.j<DeviceBoxExtraBean>(RetrofitThrowable())
                 }
             }
-            .x(qt.a())
-            .K({
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe({
                 callback.b(it)
             }, {
                 callback.a(IotErrorCode.ERROR.v, null, it)

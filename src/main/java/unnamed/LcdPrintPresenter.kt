@@ -23,6 +23,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import java.util.HashMap
 import java.util.concurrent.TimeUnit
+import io.reactivex.Observable
 
 /**
  * LCD机器打印
@@ -34,7 +35,7 @@ class LcdPrintPresenter(
 ) : DeviceIotListener {
     private val deviceType = "LCD"
     private val printRepository = PrinterRepository()
-    private var pollSubscription: pg5? = null
+    private var pollSubscription: io.reactivex.disposables.Disposable? = null
     private var paused = false
 
     private var cycling = false //是否正在查询Printid 在循环查询中使用
@@ -324,14 +325,14 @@ class LcdPrintPresenter(
         if (subscription != null && !subscription.isDisposed) {
             return
         }
-        pollSubscription = a5e.s(
+        pollSubscription = Observable.interval(
             dataControl.cycleDelay(),
             dataControl.cycleInterval(), TimeUnit.SECONDS
         )
             .Q {
                 !paused
             }
-            .K({
+            .subscribe({
                 dataControl.deviceRepository.fetchPropertyInfo(
                     dataControl.boxInfo,
                     object : ApiCallback<SimpleResponseBean<IotCommonPropertyInfo>> {

@@ -5,13 +5,15 @@ import com.rentetia.moduleaide.module.log.LogUploadBean
 import com.rentetia.moduleaide.module.log.State
 import java.util.concurrent.TimeUnit
 import java.util.concurrent.atomic.AtomicInteger
+import io.reactivex.Observable
+import io.reactivex.schedulers.Schedulers
 
 /**
  * 阿里云日志上传服务管理
  **/
 class LogUploadManager : AliYunClientTask() {
     private var listeners = ArrayList<FileUploadListener>()
-    private var uploadDisposable: pg5? = null
+    private var uploadDisposable: io.reactivex.disposables.Disposable? = null
     private val pendingCount = AtomicInteger()
     private val uploadCallback = object : UploadCallback {
         override fun onProgress(uploadId: Any, bytesCurrent: Long, bytesTotal: Long) {
@@ -48,11 +50,11 @@ class LogUploadManager : AliYunClientTask() {
         uploadDisposable?.dispose()
     }
 
-    fun uploadLogs(list: ArrayList<LogUploadBean>): a5e<ArrayList<LogUploadBean>> {
+    fun uploadLogs(list: ArrayList<LogUploadBean>): Observable<ArrayList<LogUploadBean>> {
         // The whole list is counted as pending up front. Items that fail below decrement it again.
         pendingCount.addAndGet(list.size)
-        return fileManagerObservable.A(a5e.v(NoOpFileUploader()))
-            .w { pk ->
+        return fileManagerObservable.A(Observable.just(NoOpFileUploader()))
+            .map { pk ->
                 list.forEach { item ->
                     if(item.fileKey.isEmpty()) {
                         // Items without a fileKey are marked as errors and never enqueued.
@@ -97,8 +99,8 @@ class LogUploadManager : AliYunClientTask() {
         listeners.remove(listener)
     }
 
-    fun cancelTask(taskId: String): a5e<Boolean> {
-        return fileManagerObservable.w {
+    fun cancelTask(taskId: String): Observable<Boolean> {
+        return fileManagerObservable.map {
             it.cancelUpdate(taskId)
             true
         }
@@ -107,12 +109,12 @@ class LogUploadManager : AliYunClientTask() {
     private fun scheduleUpload(isWifi: Boolean) {
         // Only the schedule for the latest network state stays active.
         uploadDisposable?.takeIf { !it.isDisposed }?.dispose()
-        uploadDisposable = a5e.R(1, TimeUnit.SECONDS)
-            .x(jxg.b())
-            .l { pendingCount.get() > 0 }
-            .m { fileManagerObservable }
-            .x(jxg.b())
-            .K({
+        uploadDisposable = Observable.timer(1, TimeUnit.SECONDS)
+            .observeOn(Schedulers.io())
+            .filter { pendingCount.get() > 0 }
+            .flatMap { fileManagerObservable }
+            .observeOn(Schedulers.io())
+            .subscribe({
                 // On a non-Wi-Fi network with Wi-Fi-only upload enabled, every queued task is
                 // cancelled.
                 if (!isWifi && AppConfig2.featureFlags.isWifiOnlyUpload()) {

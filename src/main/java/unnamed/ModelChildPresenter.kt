@@ -7,6 +7,7 @@ import com.rentetia.modulemodel.model.bean.ModeDownBean
 import com.rentetia.modulemodel.model.bean.ModelOrderChildBean
 import com.rentetia.modulemodel.model.bean.ModelOrderInfoBean
 import org.greenrobot.eventbus.EventBus
+import io.reactivex.disposables.CompositeDisposable
 
 /**
  * Loads one order's child items page by page using a server cursor, and hands each result to the
@@ -37,7 +38,7 @@ class ModelChildPresenter(rootView: ModelOrderSignView, orderInfo: ModelOrderInf
     private var folderName : String = ""
 
     private fun createDownloader(): GroupModelRepository {
-        return GroupModelRepository(kf3())
+        return GroupModelRepository(CompositeDisposable())
     }
 
     private fun createRepository(): ModelRepository {

@@ -30,12 +30,16 @@ import java.io.FileInputStream
 import kotlin.LazyThreadSafetyMode
 import kotlin.collections.ArrayList
 import org.greenrobot.eventbus.EventBus
+import io.reactivex.Observable
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
+import io.reactivex.disposables.CompositeDisposable
 
 class ModelCreatePresenter(rootView: ModelCreateView, toolType: Int) : ToolView {
     private val view = rootView
     private val tag = "moonCreate"
     val toolType = toolType
-    private val disposables = kf3()
+    private val disposables = CompositeDisposable()
     private var handler: Handler? = null
     private var started = false
     private var modelInfo: GroupModelInfoBean? = null
@@ -80,13 +84,13 @@ class ModelCreatePresenter(rootView: ModelCreateView, toolType: Int) : ToolView 
     }
 
     fun loadPicturesAndFiles() {
-        a5e.v(dirPath).x(jxg.b())
-            .w {
+        Observable.just(dirPath).observeOn(Schedulers.io())
+            .map {
                 scanLocalFiles(it)
             }
-            .x(jxg.b())
-            .O(qt.a())
-            .K(::onModelFilesReady, ::onNoRemoteStorage)
+            .observeOn(Schedulers.io())
+            .subscribeOn(AndroidSchedulers.mainThread())
+            .subscribe(::onModelFilesReady, ::onNoRemoteStorage)
             .let(disposables::b)
     }
 
@@ -170,16 +174,16 @@ class ModelCreatePresenter(rootView: ModelCreateView, toolType: Int) : ToolView 
     }
 
     fun uploadFiles(list: List<ModelFileDBEntity>) {
-        a5e.v(list).x(jxg.b()).m {
+        Observable.just(list).observeOn(Schedulers.io()).flatMap {
             buildOssUploadObservable(it)
-        }.O(qt.a())
-            .K(::onFilesLoaded, ::onMd5Error)
+        }.subscribeOn(AndroidSchedulers.mainThread())
+            .subscribe(::onFilesLoaded, ::onMd5Error)
             .let(disposables::b)
     }
 
-    private fun buildOssUploadObservable(list: List<ModelFileDBEntity>): a5e<List<ModelFileDBEntity>>? {
+    private fun buildOssUploadObservable(list: List<ModelFileDBEntity>): Observable<List<ModelFileDBEntity>>? {
         val uploader: CloudFileRepository2? = this.fileUploader
-        return uploader?.getOssInfo()?.w {
+        return uploader?.getOssInfo()?.map {
             fillUploadInfo(list, it)
         }
     }
@@ -235,8 +239,8 @@ class ModelCreatePresenter(rootView: ModelCreateView, toolType: Int) : ToolView 
         initUploader()
         val uploader = fileUploader
         if (uploader != null) {
-            uploader.startFileUploads(fileEntities)?.x(qt.a())
-                ?.K(::onUploadSuccess, ::onUploadFilesError)
+            uploader.startFileUploads(fileEntities)?.observeOn(AndroidSchedulers.mainThread())
+                ?.subscribe(::onUploadSuccess, ::onUploadFilesError)
         }
     }
 
@@ -284,10 +288,10 @@ class ModelCreatePresenter(rootView: ModelCreateView, toolType: Int) : ToolView 
     }
 
     fun copyModelFiles() {
-        a5e.v(fileEntities).w {
+        Observable.just(fileEntities).map {
             copyFilesToLocal(it)
-        }.x(jxg.b()).O(qt.a())
-            .K(::onCopySuccess, ::onCopyError).let(disposables::b)
+        }.observeOn(Schedulers.io()).subscribeOn(AndroidSchedulers.mainThread())
+            .subscribe(::onCopySuccess, ::onCopyError).let(disposables::b)
     }
 
     private fun copyFilesToLocal(files: ArrayList<ModelFileDBEntity>): Boolean {

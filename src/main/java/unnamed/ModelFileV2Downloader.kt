@@ -2,6 +2,9 @@ package unnamed
 
 import com.rentetia.libutils.LogUtils
 import java.io.File
+import io.reactivex.Observable
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
 
 /**
  * Renames a finished download that still ends in ".temp<ext>" before passing it to the base
@@ -20,7 +23,7 @@ open class ModelFileV2Downloader(tag: String) : TaskDownloader(tag) {
     ) {
         // 文件操作放在异步任务中执行，方便捕获文件操作的异常
 
-        val disposable = a5e.d<String> { it ->
+        val disposable = Observable.create<String> { it ->
             var filePath = file?.absolutePath ?: ""
             // 这里处理以 .temp 结尾的文件
             filePath = if (tag == "zipOther") {
@@ -34,9 +37,9 @@ open class ModelFileV2Downloader(tag: String) : TaskDownloader(tag) {
             // Emits the renamed path, or the unchanged path when no rename happened.
             it.onNext(filePath)
             it.onComplete()
-        }.O(jxg.b())
-            .x(qt.a())
-            .K({ path ->
+        }.subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe({ path ->
                 val completedFile = try {
                     File(path)
                 } catch (e: Exception) {
@@ -76,7 +79,7 @@ open class ModelFileV2Downloader(tag: String) : TaskDownloader(tag) {
                 val newLocalFileName =
                     localFileName.replace(".temp$fileExtension", ".$fileExtension")
                 // 修改以 .temp 结尾的文件名，保存下来
-                if (ds6.K(
+                if (ds6.subscribe(
                         file,
                         newLocalFileName
                     )
@@ -117,7 +120,7 @@ open class ModelFileV2Downloader(tag: String) : TaskDownloader(tag) {
                 val newLocalFileName =
                     localFileName.replace(".temp$fileExtension", ".$fileExtension")
                 // 修改以 .temp 结尾的文件名，保存下来
-                if (ds6.K(
+                if (ds6.subscribe(
                         file,
                         newLocalFileName
                     )

@@ -17,6 +17,7 @@ import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
+import io.reactivex.disposables.CompositeDisposable
 
 /**
  * Holds one group's info, its paged file list and total file count. Pages are fetched on the IO
@@ -84,7 +85,7 @@ class ModelFilesViewModel : BaseViewModel3() {
          * 资源对象
          */
         private fun createRepository(): GroupModelRepository {
-            return GroupModelRepository(kf3())
+            return GroupModelRepository(CompositeDisposable())
         }
 
         /**

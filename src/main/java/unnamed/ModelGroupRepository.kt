@@ -15,8 +15,12 @@ import com.rentetia.libutils.LogUtils
 import com.rentetia.libutils.Utils
 
 import java.io.File
+import io.reactivex.Observable
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
+import io.reactivex.disposables.CompositeDisposable
 
-class ModelGroupRepository(context: Context, disposable: kf3) : BaseRepository2(disposable) {
+class ModelGroupRepository(context: Context, disposable: CompositeDisposable) : BaseRepository2(disposable) {
     private val groupDao: GroupModelDbServer = AppDatabaseProvider.getContentRepository(context)
     private val fileDao: LaserRepository = AppDatabaseProvider.getLaserRepository(context)
 
@@ -28,17 +32,17 @@ class ModelGroupRepository(context: Context, disposable: kf3) : BaseRepository2(
     /**
      * 获取本人上传的模型组列表
      */
-    fun loadUserGroups(): a5e<MutableList<GroupModelDBEntity>> {
-        return a5e.d { emitter: e5e<MutableList<GroupModelDBEntity>> ->
+    fun loadUserGroups(): Observable<MutableList<GroupModelDBEntity>> {
+        return Observable.create { emitter: e5e<MutableList<GroupModelDBEntity>> ->
             emitter.onNext(groupDao.findGroupModels(LoginConstant.loginTokenInfo?.userId ?: ""))
             emitter.onComplete()
-        }.m { list: MutableList<GroupModelDBEntity> ->
-            a5e.q(list).m { group: GroupModelDBEntity -> loadFullGroup(group) }
+        }.flatMap { list: MutableList<GroupModelDBEntity> ->
+            Observable.fromIterable(list).flatMap { group: GroupModelDBEntity -> loadFullGroup(group) }
         }.U().d()
     }
 
-    fun loadFullGroup(group: GroupModelDBEntity): a5e<GroupModelDBEntity> {
-        return a5e.v(group).w { groupModelDB: GroupModelDBEntity ->
+    fun loadFullGroup(group: GroupModelDBEntity): Observable<GroupModelDBEntity> {
+        return Observable.just(group).map { groupModelDB: GroupModelDBEntity ->
             // 填充封面文件
             val pictureIds = if (groupModelDB.pictureTaskIds.isNotEmpty()) groupModelDB.pictureTaskIds.split(",")
             else ArrayList()
@@ -60,7 +64,7 @@ class ModelGroupRepository(context: Context, disposable: kf3) : BaseRepository2(
                 }
             }
             groupModelDB
-        }.w { groupModelDB: GroupModelDBEntity ->
+        }.map { groupModelDB: GroupModelDBEntity ->
             // 填充模型文件
             val modelFileIds: List<String> = if (groupModelDB.modelTaskIds.isNotEmpty()) groupModelDB.modelTaskIds.split(",")
             else ArrayList()
@@ -79,7 +83,7 @@ class ModelGroupRepository(context: Context, disposable: kf3) : BaseRepository2(
             }
 
             groupModelDB
-        }.w { groupModelDB: GroupModelDBEntity ->
+        }.map { groupModelDB: GroupModelDBEntity ->
             // 填充其他文件
             val otherFileIds: List<String> = if (groupModelDB.otherIds.isNotEmpty()) groupModelDB.otherIds.split(",")
             else ArrayList()
@@ -100,28 +104,28 @@ class ModelGroupRepository(context: Context, disposable: kf3) : BaseRepository2(
         }
     }
 
-    fun getFileModel(id: Long, default: ModelFileDBEntity? = null): a5e<ModelFileDBEntity> {
-        return a5e.v(id).w { taskId: Long ->
+    fun getFileModel(id: Long, default: ModelFileDBEntity? = null): Observable<ModelFileDBEntity> {
+        return Observable.just(id).map { taskId: Long ->
             return@w fileDao.findTaskById(taskId) ?: default
         }
     }
 
-    fun getGroupModel(groupId: Long): a5e<GroupModelDBEntity> {
-        return a5e.d { emitter: e5e<GroupModelDBEntity> ->
+    fun getGroupModel(groupId: Long): Observable<GroupModelDBEntity> {
+        return Observable.create { emitter: e5e<GroupModelDBEntity> ->
             val groupModelDB = groupDao.findGroupModelById(groupId)
             groupModelDB?.let {
                 emitter.onNext(it)
                 emitter.onComplete()
             } ?: emitter.onError(RetrofitThrowable(message = "The Group Model is not found"))
 
-        }.m { group: GroupModelDBEntity ->
+        }.flatMap { group: GroupModelDBEntity ->
             loadFullGroup(group)
         }
     }
 
     fun saveModelFiles(groupId: String, modelColor: String, list: List<ModelFileInfoBean>,
-                       otherList: List<ModelFileInfoBean>): a5e<Boolean> {
-        return a5e.v(true).w { _: Boolean ->
+                       otherList: List<ModelFileInfoBean>): Observable<Boolean> {
+        return Observable.just(true).map { _: Boolean ->
             val modelDB: MutableList<ModelFileDBEntity> = mutableListOf()
             list.forEach {
                 val modelFileInfoBean = LoginConstant.loginTokenInfo?.userId?:""
@@ -140,17 +144,17 @@ class ModelGroupRepository(context: Context, disposable: kf3) : BaseRepository2(
                 modelDB += modelFileDBEntity
             }
             return@w fileDao.insertTasks(modelDB)
-        }.m { status: Boolean ->
+        }.flatMap { status: Boolean ->
             if (status) {
-                a5e.v(true)
+                Observable.just(true)
             } else {
-                a5e.j(Throwable())
+                Observable.error(Throwable())
             }
-        }.O(jxg.b())
+        }.subscribeOn(Schedulers.io())
     }
 
-    fun removeGroupRecord(groupModel: GroupModelDBEntity): a5e<Boolean> {
-        return a5e.d { emitter: e5e<Boolean> ->
+    fun removeGroupRecord(groupModel: GroupModelDBEntity): Observable<Boolean> {
+        return Observable.create { emitter: e5e<Boolean> ->
             if (fileDao.deleteTasks(groupModel.fileTaskList) && groupDao.deleteGroupModel(groupModel)) {
                 emitter.onNext(true)
                 emitter.onComplete()
@@ -163,9 +167,9 @@ class ModelGroupRepository(context: Context, disposable: kf3) : BaseRepository2(
     fun removeGroupAsync(groupModel: GroupModelDBEntity, callback: ResultCallback2<Boolean>) {
         // Work runs on jxg.b(); results are delivered on qt.a().
         val disposable = removeGroupRecord(groupModel)
-            .O(jxg.b())
-            .x(qt.a())
-            .K({ status ->
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe({ status ->
                 callback.onSuccess(status)
             }, {
                 // Errors reach the callback with code 0 and an empty message; the throwable
@@ -176,8 +180,8 @@ class ModelGroupRepository(context: Context, disposable: kf3) : BaseRepository2(
         addDisposable(disposable)
     }
 
-    fun removeFileRecord(file: ModelFileDBEntity): a5e<Boolean> {
-        return a5e.d { emitter: e5e<Boolean> ->
+    fun removeFileRecord(file: ModelFileDBEntity): Observable<Boolean> {
+        return Observable.create { emitter: e5e<Boolean> ->
             if (fileDao.deleteTask(file)) {
                 emitter.onNext(true)
                 emitter.onComplete()
@@ -189,9 +193,9 @@ class ModelGroupRepository(context: Context, disposable: kf3) : BaseRepository2(
 
     fun removeFileAsync(file: ModelFileDBEntity, callback: ResultCallback2<Boolean>) {
         val disposable = removeFileRecord(file)
-            .O(jxg.b())
-            .x(qt.a())
-            .K({ status ->
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe({ status ->
                 callback.onSuccess(status)
             }, {
                 // Errors reach the callback with code 0 and an empty message; the throwable
@@ -213,7 +217,7 @@ class ModelGroupRepository(context: Context, disposable: kf3) : BaseRepository2(
         groupModel: GroupModelDBEntity,
         color: String, callback: ResultCallback2<GroupModelDBEntity>
     ) {
-        val disposable = a5e.d { emitter: e5e<GroupModelDBEntity> ->
+        val disposable = Observable.create { emitter: e5e<GroupModelDBEntity> ->
             val time = System.currentTimeMillis()
             val coverIds = StringBuilder()
             val modelIds = StringBuilder()
@@ -361,9 +365,9 @@ class ModelGroupRepository(context: Context, disposable: kf3) : BaseRepository2(
                 LogUtils.e("Model_upload_step_10_create_error")
                 emitter.onError(RetrofitThrowable(message = "insert db error"))
             }
-        }.O(jxg.b())
-            .x(qt.a())
-            .K({ group ->
+        }.subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe({ group ->
                 callback.onSuccess(group)
             }, {
                 LogUtils.e("Model_upload_step_11_create_error")
@@ -379,22 +383,22 @@ class ModelGroupRepository(context: Context, disposable: kf3) : BaseRepository2(
     fun updateTaskListAsync(list: ArrayList<ModelFileDBEntity>) {
         // Both the result and any error are dropped; callers that need the outcome use
         // updateTaskListDirect.
-        val disposable = a5e.d { emitter: e5e<Boolean> ->
+        val disposable = Observable.create { emitter: e5e<Boolean> ->
             if (fileDao.updateTasks(list)) {
                 emitter.onNext(true)
                 emitter.onComplete()
             } else {
                 emitter.onError(RetrofitThrowable(message = "Failed to update taskList"))
             }
-        }.O(jxg.b()).K({
+        }.subscribeOn(Schedulers.io()).subscribe({
         }, {
         })
         addDisposable(disposable)
     }
 
-    fun deleteCoverFiles(deleteList: ArrayList<ModelFileDBEntity>): a5e<Unit> {
-        return a5e.q(deleteList)
-            .w { model: ModelFileDBEntity ->
+    fun deleteCoverFiles(deleteList: ArrayList<ModelFileDBEntity>): Observable<Unit> {
+        return Observable.fromIterable(deleteList)
+            .map { model: ModelFileDBEntity ->
                 // 删除封面图
                 LogUtils.e("ModelDBRepository", "删除封面图 model:${model.name}  size:${model.fileTaskList.size}")
                 // Every file record of the group is removed from disk, not just covers, since
@@ -403,8 +407,8 @@ class ModelGroupRepository(context: Context, disposable: kf3) : BaseRepository2(
                     deleteLocalFile(coverFile.localPath)
                 }
             }
-            .O(jxg.b())
-            .x(qt.a())
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
     }
 
     /**

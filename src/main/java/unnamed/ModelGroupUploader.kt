@@ -22,11 +22,15 @@ import com.rentetia.modulemodel.model.bean.GroupModelInfoBean
 import java.io.File
 import java.util.concurrent.ArrayBlockingQueue
 import org.greenrobot.eventbus.EventBus
+import io.reactivex.Observable
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
+import io.reactivex.disposables.CompositeDisposable
 
 class ModelGroupUploader(
     private val context: Context,
     private val uploadManager: ModelUploadManager,
-    compositeDisposable: kf3 = kf3()
+    compositeDisposable: CompositeDisposable = CompositeDisposable()
 ): ApiRequestBuilder(compositeDisposable), ModelFileCallback {
 
     private val tag = "ModelUploadGroup"
@@ -404,8 +408,8 @@ class ModelGroupUploader(
         // Only beans whose groupId parses as a Long are handled. Completions of tasks outside a
         // group are ignored here.
         if (bean.groupId.toLongOrNull() != null) {
-            a5e.v(bean)
-                .w { task ->
+            Observable.just(bean)
+                .map { task ->
                     // 在所有分组中找到同一 id 的任务并更新状态
                     if (task.groupId.isNotBlank()) {
                         // The break only leaves the inner loop, so a matching id is still updated
@@ -420,9 +424,9 @@ class ModelGroupUploader(
                     }
                     task
                 }
-                .m { task ->
+                .flatMap { task ->
                     galleryRequestClient.getFileTask(bean.id, ModelFileDBEntity())
-                        .w { dbBean ->
+                        .map { dbBean ->
                             if (dbBean.id != 0L) {
                                 LogUtils.e("Model_upload_step_12_uploadListener updateUploadState 3333  hashCode:${hashCode()}")
                                 task.updateUploadState(bean)
@@ -436,9 +440,9 @@ class ModelGroupUploader(
                             }
                         }
                 }
-                .O(jxg.b())
-                .x(qt.a())
-                .K(
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(
                     { dispatchCompletedGroups() },
                     { LogUtils.e("Model_upload_step_12_uploadListener 子模型上传完成 更新数据失败 error=${it.message}") }
                 ).apply { addDisposable(this) }
@@ -451,14 +455,14 @@ class ModelGroupUploader(
     private fun deleteFileTasks(deleteList: ArrayList<ModelFileDBEntity>){
         if (deleteList.isNotEmpty()) {
             galleryRequestClient.removeFileAsync(deleteList)
-                .I()
+                .subscribe()
                 .apply { addDisposable(this) }
         }
     }
 
-    fun loadOssInfo(list: ArrayList<ModelFileDBEntity>): a5e<ArrayList<ModelFileDBEntity>> {
+    fun loadOssInfo(list: ArrayList<ModelFileDBEntity>): Observable<ArrayList<ModelFileDBEntity>> {
         return fileUploader.getOssInfo()
-            .w { ossInfo ->
+            .map { ossInfo ->
                 for (task in list) {
                     // Only pictures with a known MD5 get a key, formed as prefix/md5.extension. An
                     // empty extension falls back to png, so MD5 "abc" under prefix "img" gives
@@ -485,14 +489,14 @@ class ModelGroupUploader(
      */
     fun uploadGroupModel(
         groupModel: GroupModelDBEntity
-    ): a5e<GroupModelDBEntity> {
+    ): Observable<GroupModelDBEntity> {
         LogUtils.e("Model_upload_step_12_uploadListener agroupModel=${groupModel.id}, ${groupModel.name}")
-        return a5e.v(groupModel)
-            .w { group ->
+        return Observable.just(groupModel)
+            .map { group ->
                 computeFileMd5(group.fileTaskList)
                 group
             }
-            .w { group ->
+            .map { group ->
                 val pictures = ArrayList<ModelFileDBEntity>()
                 for (task in group.fileTaskList) {
                     if (task.isPicture) {
@@ -502,8 +506,8 @@ class ModelGroupUploader(
                 galleryRequestClient.saveTaskList(pictures)
                 group
             }
-            .m { group -> loadOssInfo(group.fileTaskList).w { _ -> group } }
-            .w { group ->
+            .flatMap { group -> loadOssInfo(group.fileTaskList).map { _ -> group } }
+            .map { group ->
                 val pictures = ArrayList<ModelFileDBEntity>()
                 for (task in group.fileTaskList) {
                     if (task.isPicture) {
@@ -513,10 +517,10 @@ class ModelGroupUploader(
                 galleryRequestClient.saveTaskList(pictures)
                 group
             }
-            .m { group -> compressGroupImages(group) }
-            .m { group ->
+            .flatMap { group -> compressGroupImages(group) }
+            .flatMap { group ->
                 LogUtils.e("Model_upload_step_12_uploadListener groupModel=${group.id}, ${group.name}")
-                fileUploader.uploadFiles(group.fileTaskList).w { list ->
+                fileUploader.uploadFiles(group.fileTaskList).map { list ->
                     galleryRequestClient.saveTaskList(list)
                     group
                 }
@@ -526,13 +530,13 @@ class ModelGroupUploader(
     /**
      * 压缩组内的非 gif 图片，压缩后的路径按顺序写回 zipLocalPath
      */
-    fun compressGroupImages(groupModel: GroupModelDBEntity): a5e<GroupModelDBEntity> {
+    fun compressGroupImages(groupModel: GroupModelDBEntity): Observable<GroupModelDBEntity> {
         // The first loop builds the path list and the second loop consumes it in the same order.
         // Both loops must use the same filter (pictures that are not gif) or compressed paths land
         // on the wrong task. The isNotEmpty check stops the second loop if fewer paths come back
         // than were sent.
-        return a5e.v(groupModel)
-            .w { group ->
+        return Observable.just(groupModel)
+            .map { group ->
                 val paths = ArrayList<String>()
                 for (task in group.fileTaskList) {
                     if (task.isPicture && !task.extension.equals("gif", true)) {
@@ -547,7 +551,7 @@ class ModelGroupUploader(
                 }
                 group
             }
-            .O(jxg.b())
+            .subscribeOn(Schedulers.io())
     }
 
     // 计算图片文件的MD5，本地文件不存在时按 Uri 读取
@@ -726,13 +730,13 @@ class ModelGroupUploader(
         // merged into matching tasks and removed from the cache. saveTask errors are ignored so
         // the other merges still run.
         galleryRequestClient.getGroupModel(groupId)
-            .w { group ->
+            .map { group ->
                 if (!groupModelList.contains(group)) {
                     groupModelList.add(group)
                 }
                 group
             }
-            .w { group ->
+            .map { group ->
                 // 把已上传完成但尚未写入分组的任务合并到分组中
                 val iterator = completeFileList.iterator()
                 while (iterator.hasNext()) {
@@ -758,16 +762,16 @@ class ModelGroupUploader(
                 }
                 group
             }
-            .m { group ->
+            .flatMap { group ->
                 if (group.fileTaskList.any { it.isPicture }) {
                     uploadGroupModel(group)
                 } else {
-                    a5e.v(group)
+                    Observable.just(group)
                 }
             }
-            .O(jxg.b())
-            .x(qt.a())
-            .K(
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(
                 { group ->
                     LogUtils.e("Model_upload_step_12_uploadListener onNext ${group.id}, ${group.name}")
                     dispatchCompletedGroups()
@@ -785,17 +789,17 @@ class ModelGroupUploader(
      */
     fun loadAllGroupTask() {
         LogUtils.e("Model_upload_step_12_uploadListener loadAllGroupTask ${hashCode()}"  )
-        a5e.v(groupModelList)
-            .m { list ->
+        Observable.just(groupModelList)
+            .flatMap { list ->
                 if (list.isEmpty()) {
                     LogUtils.e("Model_upload_step_12_uploadListener loadAllGroupTask 1 empty")
                     galleryRequestClient.getGroupList()
                 } else {
                     LogUtils.e("Model_upload_step_12_uploadListener loadAllGroupTask 2 empty")
-                    a5e.v<List<GroupModelDBEntity>>(list)
+                    Observable.v<List<GroupModelDBEntity>>(list)
                 }
             }
-            .l { list ->
+            .filter { list ->
                 // 只保留当前登录用户的任务
                 val iterator = (list as ArrayList<GroupModelDBEntity>).iterator()
                 while (iterator.hasNext()) {
@@ -806,20 +810,20 @@ class ModelGroupUploader(
                 }
                 list.isNotEmpty()
             }
-            .m { list ->
+            .flatMap { list ->
                 LogUtils.e("Model_upload_step_12_uploadListener loadAllGroupTask 3 ${list.size}")
-                a5e.q(list)
-                    .m { group ->
+                Observable.fromIterable(list)
+                    .flatMap { group ->
                         // 超过三天仍未完成的任务标记为失败
                         if (group.addTime != 0L && System.currentTimeMillis() - group.addTime > 259200000L) {
                             LogUtils.e("Model_upload_step_12_uploadListener loadAllGroupTask 上传模型超时 addTime:${group.addTime}")
-                            a5e.d<GroupModelDBEntity> { emitter ->
+                            Observable.create<GroupModelDBEntity> { emitter ->
                                 group.fileTaskList.getOrNull(0)?.uploadState = State.ERROR.ordinal
                                 emitter.onNext(group)
                                 emitter.onComplete()
                             }
                         } else {
-                            uploadGroupModel(group).w { newGroup ->
+                            uploadGroupModel(group).map { newGroup ->
                                 for (task in newGroup.fileTaskList) {
                                     // Unfinished tasks with fileType 1 are handed back to the
                                     // upload manager. Picture tasks were already sent through
@@ -833,10 +837,10 @@ class ModelGroupUploader(
                             }
                         }
                     }
-                    .A(a5e.v(GroupModelDBEntity(0L)))
+                    .A(Observable.just(GroupModelDBEntity(0L)))
             }
-            .O(jxg.b())
-            .x(qt.a())
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
             .L(
                 { group ->
                     LogUtils.e("Model_upload_step_12_uploadListener onNext ${group.id}, ${group.name}")
@@ -866,14 +870,14 @@ class ModelGroupUploader(
         LogUtils.e("Model_upload_step_12_uploadListener delGroupTask $groupId"  )
 
         galleryRequestClient.getGroupModel(groupId)
-            .w { group ->
+            .map { group ->
                 groupModelList.remove(group)
                 group
             }
-            .m { group ->
-                galleryRequestClient.deleteGroup(group).w { _ -> group }
+            .flatMap { group ->
+                galleryRequestClient.deleteGroup(group).map { _ -> group }
             }
-            .m { group ->
+            .flatMap { group ->
                 // 图片交给文件上传器处理，其余任务从上传管理器移除
                 val pictures = ArrayList<ModelFileDBEntity>()
                 for (task in group.fileTaskList) {
@@ -885,9 +889,9 @@ class ModelGroupUploader(
                 }
                 fileUploader.cancelUploads(pictures)
             }
-            .O(jxg.b())
-            .x(qt.a())
-            .K(
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(
                 { EventBus.getDefault().post(GroupModelUploadEvent(groupId = 0L, type = 0)) },
                 { EventBus.getDefault().post(GroupModelUploadEvent(groupId = 0L, type = 0)) }
             ).apply { addDisposable(this) }

@@ -34,6 +34,7 @@ import java.io.File
 import java.io.FileInputStream
 import java.util.concurrent.atomic.AtomicInteger
 import kotlin.math.max
+import io.reactivex.android.schedulers.AndroidSchedulers
 
 /**
  * Drives the edit-group list: it renames and removes child models, copies a picked texture into a
@@ -63,7 +64,7 @@ class ModelListHelper(
     private var selectedTexture: TextureBean? = null
 
     //模型下载任务
-    private var downloadDisposable: pg5? = null
+    private var downloadDisposable: io.reactivex.disposables.Disposable? = null
     /**
      * Number of downloads in flight. startNextDownload refuses to start another while it is 1 or
      * more, so downloads run strictly one after another.
@@ -1056,7 +1057,7 @@ class ModelListHelper(
             // Entries are added to fileEntities only in the success branch. On failure the error
             // is only logged.
             fileUploadManager?.startFileUploads(needResetUploadTask)
-                ?.x(qt.a())
+                ?.x(AndroidSchedulers.mainThread())
                 ?.K(
                     {
                         //成功

@@ -6,6 +6,7 @@ import com.rentetia.baselibrary.R
 import com.rentetia.libdb.bean.DownModelInfoBean
 import com.rentetia.model.bean.SimpleModelInfo
 import com.rentetia.modulemodel.model.bean.ModeDownBean
+import io.reactivex.disposables.CompositeDisposable
 
 /**
  * Lists the downloaded models for modelInfo's id, or for a null id when modelInfo is null.

@@ -20,7 +20,7 @@ import com.rentetia.libuser.common.LoginConstant
 import com.rentetia.libutils.LogUtils
 import com.rentetia.model.bean.ModeCoverInfo
 import com.rentetia.modulemodel.model.bean.ChildModelInfoBean
-import unnamed.AndroidSchedulers
+import io.reactivex.android.schedulers.AndroidSchedulers
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
 import kotlinx.coroutines.launch
@@ -30,6 +30,7 @@ import java.io.File
 import java.io.FileInputStream
 import kotlin.math.max
 import com.rentetia.modulemodel.R as ModelR
+import io.reactivex.disposables.CompositeDisposable
 
 class ModelReplaceHelper(private val context: Context, private val lifecycle: Lifecycle) : DefaultLifecycleObserver {
 
@@ -54,7 +55,7 @@ class ModelReplaceHelper(private val context: Context, private val lifecycle: Li
 
     private val fileList = ArrayList<ModelFileDBEntity>()
 
-    private val repository: ModelApiService = ModelApiService(DisposableHolder())
+    private val repository: ModelApiService = ModelApiService(CompositeDisposable())
 
     /**
      * Registering as observer lets onDestroy close the dialogs.

@@ -10,6 +10,7 @@ import com.rentetia.libnet.RetrofitThrowableCode
 import com.rentetia.libthirty.bean.ShareTextBean
 import com.rentetia.libutils.LogUtils
 import com.rentetia.modulemodel.model.bean.ModelCategoryAndFilterListBean
+import io.reactivex.Observable
 
 public open class ModelRepository : ApiRequestBuilder() {
 
@@ -120,10 +121,10 @@ public open class ModelRepository : ApiRequestBuilder() {
             }
         }
 
-        private fun emptyListOnError(it: Throwable): a5e<CommonListBean<Any>> {
+        private fun emptyListOnError(it: Throwable): Observable<CommonListBean<Any>> {
             // The failure is dropped and replaced by an empty list, so downstream never sees the
             // error.
-            return a5e.v(CommonListBean<Any>())
+            return Observable.just(CommonListBean<Any>())
         }
 
         private fun <T> dispatchSearchResult(callback: ResultCallback2<T>?, bean: SimpleResponseBean<T>) {
@@ -144,10 +145,10 @@ public open class ModelRepository : ApiRequestBuilder() {
 
         // Keeps the given source but turns any failure into a RetrofitThrowable error.
         private fun resumeWithRetrofitError(
-            source: a5e<CommonListBean<Any>>,
+            source: Observable<CommonListBean<Any>>,
             it: CommonListBean<Any>
         ): b6e<CommonListBean<Any>> {
-            return source.z { error -> errorToSingle<CommonListBean<Any>>(error) }
+            return source.onErrorResumeNext { error -> errorToSingle<CommonListBean<Any>>(error) }
         }
 
         private fun notifyUsedError(callback: ResultCallback2<*>?, it: Throwable) {
@@ -168,9 +169,9 @@ public open class ModelRepository : ApiRequestBuilder() {
             }
         }
 
-        private fun <T> errorToSingle(it: Throwable): a5e<T> {
+        private fun <T> errorToSingle(it: Throwable): Observable<T> {
             // Wrapping in RetrofitThrowable lets the notify methods read a code from any failure.
-            return a5e.j(RetrofitThrowable.fromThrowable(it))
+            return Observable.error(RetrofitThrowable.fromThrowable(it))
         }
 
         private fun notifySearchError(callback: ResultCallback2<*>?, it: Throwable) {
@@ -190,7 +191,7 @@ public open class ModelRepository : ApiRequestBuilder() {
         }
 
         // Turns a failure into a response bean so the stream continues with an error code.
-        private fun errorToResponse(throwable: Throwable): a5e<SimpleResponseBean<Any>> {
+        private fun errorToResponse(throwable: Throwable): Observable<SimpleResponseBean<Any>> {
             val bean = SimpleResponseBean<Any>()
             when (throwable) {
                 is RetrofitThrowable -> {
@@ -213,11 +214,11 @@ public open class ModelRepository : ApiRequestBuilder() {
                     bean.msg = ""
                 }
             }
-            return a5e.v(bean)
+            return Observable.just(bean)
         }
 
-        private fun <T> errorToRetrofitSingle(it: Throwable): a5e<T> {
-            return a5e.j(RetrofitThrowable.fromThrowable(it))
+        private fun <T> errorToRetrofitSingle(it: Throwable): Observable<T> {
+            return Observable.error(RetrofitThrowable.fromThrowable(it))
         }
 
         private fun dispatchCollectIdResult(callback: ResultCallback2<Int>?, bean: SimpleResponseBean<*>) {
@@ -316,7 +317,7 @@ public open class ModelRepository : ApiRequestBuilder() {
     private fun fetchShortCategoryList(listBean: ModelCategoryAndFilterListBean): b6e<ModelCategoryAndFilterListBean> {
         // The merge with the given list runs only once the cached text has been read.
         val cacheSource = DiskCache2.readAsync("api/cxy/category/categoryList/shortCategory")
-        return cacheSource.w { cache -> mergeShortCategoryCache(listBean, cache) }
+        return cacheSource.map { cache -> mergeShortCategoryCache(listBean, cache) }
     }
 
 }

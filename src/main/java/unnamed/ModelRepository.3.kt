@@ -13,6 +13,9 @@ import com.rentetia.modulemodel.model.bean.ModelBatchResultBean
 import com.rentetia.modulemodel.model.bean.ModelInfoListBean
 import com.rentetia.modulemodel.model.bean.ModelOrderChildBean
 import com.rentetia.modulemodel.model.bean.ModelOrderInfoBean
+import io.reactivex.Observable
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
 
 class ModelRepository : BaseRepository2() {
 
@@ -33,7 +36,7 @@ class ModelRepository : BaseRepository2() {
 
     }
 
-    fun updateModelLike(modelId: String, action: Boolean, callback: ResultCallback<Int>?): pg5 {
+    fun updateModelLike(modelId: String, action: Boolean, callback: ResultCallback<Int>?): io.reactivex.disposables.Disposable {
         val map = HashMap<String, Any>()
         map["id"] = modelId
         map["action"] = action
@@ -41,7 +44,7 @@ class ModelRepository : BaseRepository2() {
         map["version"] = 1
         val cs = ExtendedRetrofitClient.create(ModelApi::class.java)
         val observable = cs.likeModelGroup(map.createTokenRequestBody())
-        val disposable = ExtendedRetrofitClient.applySchedulers(observable).K({
+        val disposable = ExtendedRetrofitClient.applySchedulers(observable).subscribe({
             if (it.code == 0) {
                 // Success always passes 1. Server failures report -1 with the server message, and
                 // transport failures report 0 with the throwable.
@@ -97,14 +100,14 @@ class ModelRepository : BaseRepository2() {
         cursor: String,
         pageSize: Int,
         callback: ResultCallback<CommonListBean<ModelOrderChildBean>>?
-    ): pg5 {
+    ): io.reactivex.disposables.Disposable {
         val map = HashMap<String, Any>()
         map["cursor"] = cursor
         map["limit"] = pageSize
         map["orderId"] = orderId
         val cs = ExtendedRetrofitClient.create(ModelApi::class.java)
         val observable = cs.listModelOrderDetails(map.createTokenRequestBody())
-        val disposable = ExtendedRetrofitClient.applySchedulers(observable).K({
+        val disposable = ExtendedRetrofitClient.applySchedulers(observable).subscribe({
             if (it.isSuccess) {
                 callback?.onSuccess(it.result)
             } else {
@@ -117,12 +120,12 @@ class ModelRepository : BaseRepository2() {
         return disposable
     }
 
-    fun queryModelsByIds(ids: List<String>, callback: ResultCallback<ModelBatchResultBean>?): pg5 {
+    fun queryModelsByIds(ids: List<String>, callback: ResultCallback<ModelBatchResultBean>?): io.reactivex.disposables.Disposable {
         val map = HashMap<String, Any>()
         map["ids"] = ids
         val cs = ExtendedRetrofitClient.create(ModelApi::class.java)
         val observable = cs.deleteModelGroups(map.createTokenRequestBody())
-        val disposable = ExtendedRetrofitClient.applySchedulers(observable).K({
+        val disposable = ExtendedRetrofitClient.applySchedulers(observable).subscribe({
             // A success without a result is reported as an error, so onSuccess always receives a
             // non-null bean.
             if (it.isSuccess && it.result != null) {
@@ -146,7 +149,7 @@ class ModelRepository : BaseRepository2() {
         bean: CategoryInfoBean?,
         hasPromo: Int?,
         callback: ResultCallback<ModelInfoListBean<GroupModelSimpleBean<SimpleUserInfo>>>?
-    ): pg5 {
+    ): io.reactivex.disposables.Disposable {
 
         val map = HashMap<String, Any>()
         map["page"] = page
@@ -164,7 +167,7 @@ class ModelRepository : BaseRepository2() {
 
         val cs = ExtendedRetrofitClient.create(ModelApi::class.java)
         val observable = cs.listSharePage(map.createTokenRequestBody())
-        val disposable = ExtendedRetrofitClient.applySchedulers(observable).K({
+        val disposable = ExtendedRetrofitClient.applySchedulers(observable).subscribe({
             if (it.isSuccess) {
                 callback?.onSuccess(it.result)
             } else {
@@ -282,12 +285,12 @@ class ModelRepository : BaseRepository2() {
 
     fun loadModelListPage(
         callback: ListCallback<CommonListBean<GroupModelSimpleBean<SimpleUserInfo>>>?,
-        groupModelList: a5e<SimpleResponseBean<CommonListBean<GroupModelSimpleBean<SimpleUserInfo>>>>,
+        groupModelList: Observable<SimpleResponseBean<CommonListBean<GroupModelSimpleBean<SimpleUserInfo>>>>,
         path: String,
         page: Int,
     ) {
-        val remote = groupModelList.O(jxg.b())
-            .w { response ->
+        val remote = groupModelList.subscribeOn(Schedulers.io())
+            .map { response ->
                 response.takeIf { it.isSuccess }?.result?.also {
                     // Only a non-empty first page is written. An empty result leaves the cached
                     // list that was there before.
@@ -300,8 +303,8 @@ class ModelRepository : BaseRepository2() {
         // On the first page the cached list is delivered first, then the network result
         val source = page.takeIf { it == 1 }?.let {
             JsonCache.readAsync(path)
-                .O(jxg.b())
-                .w {
+                .subscribeOn(Schedulers.io())
+                .map {
                     it.fromJson<CommonListBean<GroupModelSimpleBean<SimpleUserInfo>>>()
                         .onFailure {
                             // A cached file that no longer parses is deleted, so the next
@@ -310,35 +313,35 @@ class ModelRepository : BaseRepository2() {
                         }
                         .getOrThrow()
                 }
-                .x(qt.a())
-                .h {
+                .observeOn(AndroidSchedulers.mainThread())
+                .doOnNext {
                     callback?.onSuccess(it)
-                }.z {
+                }.onErrorResumeNext {
                     // An IllegalArgumentException from the cache read or parse is wrapped so it
                     // carries a RetrofitThrowable code. Other errors pass through unchanged, and
                     // the callback then reports code 0.
                     if (it is IllegalArgumentException) {
-                        a5e.j<CommonListBean<GroupModelSimpleBean<SimpleUserInfo>>>(
+                        Observable.j<CommonListBean<GroupModelSimpleBean<SimpleUserInfo>>>(
                             RetrofitThrowable.fromThrowable(it)
                         )
                     } else {
-                        a5e.j(it)
+                        Observable.error(it)
                     }
-                }.m {
-                    remote.z { error ->
-                        a5e.j<CommonListBean<GroupModelSimpleBean<SimpleUserInfo>>>(
+                }.flatMap {
+                    remote.onErrorResumeNext { error ->
+                        Observable.j<CommonListBean<GroupModelSimpleBean<SimpleUserInfo>>>(
                             RetrofitThrowable.fromThrowable(error)
                         )
                     }
                 }
-        } ?: remote.z { error ->
-            a5e.j<CommonListBean<GroupModelSimpleBean<SimpleUserInfo>>>(
+        } ?: remote.onErrorResumeNext { error ->
+            Observable.j<CommonListBean<GroupModelSimpleBean<SimpleUserInfo>>>(
                 RetrofitThrowable.fromThrowable(error)
             )
         }
 
-        source.x(qt.a())
-            .K({ result ->
+        source.observeOn(AndroidSchedulers.mainThread())
+            .subscribe({ result ->
                 callback?.onSuccess(result)
             }, { error ->
                 callback?.onError(
@@ -389,8 +392,8 @@ class ModelRepository : BaseRepository2() {
         val path = "/api/cxy/v3/model/likeListPage"
         val remote = ExtendedRetrofitClient.create(ModelApi::class.java)
             .listLikePage(map.createTokenRequestBody())
-            .O(jxg.b())
-            .w { response ->
+            .subscribeOn(Schedulers.io())
+            .map { response ->
                 response.takeIf { it.isSuccess }?.result?.also {
                     // Same cache rule as the category list: only a non-empty first page replaces
                     // the stored file.
@@ -403,8 +406,8 @@ class ModelRepository : BaseRepository2() {
         // On the first page the cached list is delivered first, then the network result
         val source = page.takeIf { it == 1 }?.let {
             JsonCache.readAsync(path)
-                .O(jxg.b())
-                .w {
+                .subscribeOn(Schedulers.io())
+                .map {
                     it.fromJson<CommonListBean<GroupModelSimpleBean<SimpleUserInfo>>>()
                         .onFailure {
                             // A cached file that cannot be parsed is removed so the next
@@ -413,32 +416,32 @@ class ModelRepository : BaseRepository2() {
                         }
                         .getOrThrow()
                 }
-                .x(qt.a())
-                .h {
+                .observeOn(AndroidSchedulers.mainThread())
+                .doOnNext {
                     callback?.onSuccess(it)
-                }.z {
+                }.onErrorResumeNext {
                     if (it is IllegalArgumentException) {
-                        a5e.j<CommonListBean<GroupModelSimpleBean<SimpleUserInfo>>>(
+                        Observable.j<CommonListBean<GroupModelSimpleBean<SimpleUserInfo>>>(
                             RetrofitThrowable.fromThrowable(it)
                         )
                     } else {
-                        a5e.j(it)
+                        Observable.error(it)
                     }
-                }.m {
-                    remote.z { error ->
-                        a5e.j<CommonListBean<GroupModelSimpleBean<SimpleUserInfo>>>(
+                }.flatMap {
+                    remote.onErrorResumeNext { error ->
+                        Observable.j<CommonListBean<GroupModelSimpleBean<SimpleUserInfo>>>(
                             RetrofitThrowable.fromThrowable(error)
                         )
                     }
                 }
-        } ?: remote.z { error ->
-            a5e.j<CommonListBean<GroupModelSimpleBean<SimpleUserInfo>>>(
+        } ?: remote.onErrorResumeNext { error ->
+            Observable.j<CommonListBean<GroupModelSimpleBean<SimpleUserInfo>>>(
                 RetrofitThrowable.fromThrowable(error)
             )
         }
 
-        source.x(qt.a())
-            .K({ result ->
+        source.observeOn(AndroidSchedulers.mainThread())
+            .subscribe({ result ->
                 callback?.onSuccess(result)
             }, { error ->
                 callback?.onError(
@@ -458,7 +461,7 @@ class ModelRepository : BaseRepository2() {
         startTime: Long,
         endTime: Long,
         callback: ResultCallback<CommonListBean<ModelOrderInfoBean>>?
-    ): pg5 {
+    ): io.reactivex.disposables.Disposable {
 
         val map = HashMap<String, Any>()
         map["cursor"] = cursor
@@ -488,7 +491,7 @@ class ModelRepository : BaseRepository2() {
 
         val cs = ExtendedRetrofitClient.create(ModelApi::class.java)
         val observable = cs.listModelOrders(map.createTokenRequestBody())
-        val disposable = ExtendedRetrofitClient.applySchedulers(observable).K({
+        val disposable = ExtendedRetrofitClient.applySchedulers(observable).subscribe({
             if (it.isSuccess) {
                 callback?.onSuccess(it.result)
             } else {
@@ -506,14 +509,14 @@ class ModelRepository : BaseRepository2() {
         callback: ResultCallback<CommonListBean<ShareTextBean>>?
     ) {
         JsonCache.readAsync(cachePath)
-            .O(jxg.b())
-            .w {
+            .subscribeOn(Schedulers.io())
+            .map {
                 // A missing or unparsable cache file reaches onError with code 0. This method
                 // makes no network request.
                 it.fromJson<CommonListBean<ShareTextBean>>().getOrThrow()
             }
-            .x(qt.a())
-            .K({
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe({
                 callback?.onSuccess(it)
             }, {
                 callback?.onError(0, it.message, it)

@@ -11,6 +11,9 @@ import com.rentetia.modulemodel.model.bean.HomeRecommendBean
 import com.rentetia.modulemodel.model.bean.ModelUploadBean
 import com.rentetia.modulemodel.model.bean.ModelUploadItemBean
 import com.google.gson.reflect.TypeToken
+import io.reactivex.Observable
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
 
 class ModelRepository : ApiRequestBuilder() {
     /**
@@ -30,7 +33,7 @@ class ModelRepository : ApiRequestBuilder() {
         nodeType: Int?,
         pageSize: Int,
         callback: ResultCallback2<CommonListBean<ModelUploadItemBean>>
-    ): pg5 {
+    ): io.reactivex.disposables.Disposable {
         val param = HashMap<String, Any>()
         param["page"] = page
         param["pageSize"] = pageSize
@@ -48,7 +51,7 @@ class ModelRepository : ApiRequestBuilder() {
                 .createService(ModelApi::class.java)
                 .listFolders(createTokenRequestBody(param))
         )
-            .K({
+            .subscribe({
                 // Only code 200 counts as success. Other codes pass the server code and msg on,
                 // and transport errors go through RetrofitThrowable.wrap.
                 if (it.code == 200) {
@@ -123,7 +126,7 @@ class ModelRepository : ApiRequestBuilder() {
         bean: CategoryInfoBean?,
         hasPromo: Int?,
         callback: ResultCallback2<CommonListBean<ModelUploadItemBean>>?
-    ): pg5 {
+    ): io.reactivex.disposables.Disposable {
         val param = HashMap<String, Any>()
         param["page"] = page
         param["pageSize"] = pageSize
@@ -142,7 +145,7 @@ class ModelRepository : ApiRequestBuilder() {
                 .createService(ModelApi::class.java)
                 .listOthersFolderPage(createTokenRequestBody(param))
         )
-            .K({
+            .subscribe({
                 if (it.code == 200) {
                     callback?.onSuccess(it.data)
                 } else {
@@ -183,16 +186,16 @@ class ModelRepository : ApiRequestBuilder() {
     fun uploadCache(type: Int, cachePath: String, isForce: Boolean) {
         val body = HashMap<String, Any>()
         body["type"] = type
-        val res = a5e.v(cachePath)
-            .O(jxg.b())
-            .w {
+        val res = Observable.just(cachePath)
+            .subscribeOn(Schedulers.io())
+            .map {
                 readCacheTime(it)
-            }.l {
+            }.filter {
                 isUploadDue(isForce, it)
-            }.w {
+            }.map {
                 postCache(this, body, cachePath, it)
             }
-            .O(jxg.b())
+            .subscribeOn(Schedulers.io())
             .L({
                 onCacheUploaded(type, it)
             }, {
@@ -212,7 +215,7 @@ class ModelRepository : ApiRequestBuilder() {
         bean: CategoryInfoBean?,
         isRepresent: Boolean?,
         callback: ResultCallback2<ModelUploadBean>?
-    ): pg5 {
+    ): io.reactivex.disposables.Disposable {
         val param = HashMap<String, Any?>()
         param["cursor"] = cursor
         // The cursor endpoints take the page size under "limit", not "pageSize".
@@ -236,7 +239,7 @@ class ModelRepository : ApiRequestBuilder() {
                 .createService(ModelApi::class.java)
                 .listUploadsPage(createTokenRequestBody(param))
         )
-            .K({
+            .subscribe({
                 if (it.code == 200) {
                     callback?.onSuccess(it.data)
                 } else {
@@ -280,7 +283,7 @@ class ModelRepository : ApiRequestBuilder() {
         pageSize: Int,
         activeId: String,
         callback: ResultCallback2<CommonListBean<GroupModelSimpleBean<SimpleUserInfo>>>?
-    ): pg5 {
+    ): io.reactivex.disposables.Disposable {
         val param = HashMap<String, Any>()
         param["cursor"] = cursor
         param["limit"] = pageSize
@@ -293,7 +296,7 @@ class ModelRepository : ApiRequestBuilder() {
                 .createService(ModelApi::class.java)
                 .listUploadCollect(createTokenRequestBody(param))
         )
-            .K({
+            .subscribe({
                 if (it.code == 200) {
                     callback?.onSuccess(it.data)
                 } else {
@@ -336,8 +339,8 @@ class ModelRepository : ApiRequestBuilder() {
         } else {
             ExtendedRetrofitClient.createService(ModelApi::class.java)
                 .listDlpRecommend(createTokenRequestBody(param))
-        }.O(jxg.b())
-            .w {
+        }.subscribeOn(Schedulers.io())
+            .map {
                 // The same url string is passed here and used below as the disk cache key, so the
                 // two must stay paired per endpoint.
                 parseRecommendPage(cursor, url, this, it)
@@ -345,33 +348,33 @@ class ModelRepository : ApiRequestBuilder() {
         // The first page shows the cached list before the network result arrives
         val res = (if (cursor == null) {
             DiskCache2.readAsync(url)
-                .O(jxg.b())
-                .w {
+                .subscribeOn(Schedulers.io())
+                .map {
                     // Gson needs the TypeToken to rebuild the nested generic type, because a plain
                     // class literal would lose the HomeRecommendBean element type at runtime.
                     gson.fromJson<CommonListBean<HomeRecommendBean>>(
                         it,
                         object : TypeToken<CommonListBean<HomeRecommendBean>>() {}.type
                     )
-                }.x(qt.a())
-                .h {
+                }.observeOn(AndroidSchedulers.mainThread())
+                .doOnNext {
                     // On the first page onSuccess can fire twice, first with the cached list and
                     // then with the network result, so callbacks must accept a second delivery
                     // that replaces the first.
                     callback?.onSuccess(it)
-                }.z {
-                    a5e.v(CommonListBean<HomeRecommendBean>())
-                }.m {
+                }.onErrorResumeNext {
+                    Observable.just(CommonListBean<HomeRecommendBean>())
+                }.flatMap {
                     request
                 }
         } else {
             // For later pages, the function from Throwable to an empty list gives an empty page in
             // place of the error.
-            request.z(ya7<Throwable, a5e<CommonListBean<HomeRecommendBean>>> {
-                a5e.v(CommonListBean<HomeRecommendBean>())
+            request.z(ya7<Throwable, Observable<CommonListBean<HomeRecommendBean>>> {
+                Observable.just(CommonListBean<HomeRecommendBean>())
             })
-        }).x(qt.a())
-            .K({
+        }).observeOn(AndroidSchedulers.mainThread())
+            .subscribe({
                 callback?.onSuccess(it)
             }, {
                 callback?.onFailed(it)
@@ -385,7 +388,7 @@ class ModelRepository : ApiRequestBuilder() {
         keyword: String,
         activityId: String,
         callback: ResultCallback2<CommonListBean<GroupModelSimpleBean<SimpleUserInfo>>>?
-    ): pg5 {
+    ): io.reactivex.disposables.Disposable {
         val param = HashMap<String, Any>()
         param["page"] = page
         param["pageSize"] = pageSize
@@ -396,7 +399,7 @@ class ModelRepository : ApiRequestBuilder() {
                 .createService(ModelApi::class.java)
                 .listActivityUsers(createTokenRequestBody(param))
         )
-            .K({
+            .subscribe({
                 if (it.code == 200) {
                     callback?.onSuccess(it.data)
                 } else {

@@ -11,6 +11,7 @@ import com.rentetia.libnet.RetrofitThrowable
 import com.rentetia.model.bean.GroupModelSimpleBean
 import com.rentetia.modulemodel.model.bean.ModelCategoryAndFilterListBean
 import com.rentetia.modulemodel.model.bean.ModelUploadBean
+import io.reactivex.Observable
 
 /**
  * Builds request parameter maps for ModelApi calls. Callback methods register their subscription
@@ -88,14 +89,14 @@ class ModelRepository : BaseRepository2() {
         pageSize: Int,
         keyword: String,
         callback: ResultCallback<CommonListBean<GroupModelSimpleBean<SimpleUserInfo>>>,
-    ): pg5 {
+    ): io.reactivex.disposables.Disposable {
         val param = HashMap<String, Any>()
         param["page"] = page
         param["pageSize"] = pageSize
         param["keyword"] = keyword
         return ExtendedRetrofitClient.applySchedulers<SimpleResponseBean<CommonListBean<GroupModelSimpleBean<SimpleUserInfo>>>>(
             ExtendedRetrofitClient.createService(ModelApi::class.java).listUsedModels(createTokenRequestBody(param))
-        ).K(
+        ).subscribe(
             { response -> dispatchSearchResult(callback, response) },
             { throwable -> notifyRecommendError(callback, throwable) }
         ).apply {
@@ -137,7 +138,7 @@ class ModelRepository : BaseRepository2() {
         }
         ExtendedRetrofitClient.applySchedulers<SimpleResponseBean<CommonListBean<GroupModelSimpleBean<SimpleUserInfo>>>>(
             ExtendedRetrofitClient.createService(ModelApi::class.java).searchModels(createTokenRequestBody(param))
-        ).K(
+        ).subscribe(
             { response -> dispatchToolResult(callback, response) },
             { throwable -> notifyUsedError(callback, throwable) }
         ).run(::addDisposable)
@@ -149,7 +150,7 @@ class ModelRepository : BaseRepository2() {
         pageSize: Int,
         bean: CategoryInfoBean?,
         callback: ResultCallback<CommonListBean<GroupModelSimpleBean<SimpleUserInfo>>>,
-    ): pg5 {
+    ): io.reactivex.disposables.Disposable {
         val param = HashMap<String, Any?>()
         param["cursor"] = cursor
         param["limit"] = pageSize
@@ -232,7 +233,7 @@ class ModelRepository : BaseRepository2() {
         }
         return ExtendedRetrofitClient.applySchedulers<SimpleResponseBean<CommonListBean<GroupModelSimpleBean<SimpleUserInfo>>>>(
             ExtendedRetrofitClient.createService(ModelApi::class.java).listCollects(createTokenRequestBody(param))
-        ).K(
+        ).subscribe(
             { response -> dispatchGroupResult(callback, response) },
             { throwable -> notifyGroupError(callback, throwable) }
         ).apply {
@@ -249,19 +250,19 @@ class ModelRepository : BaseRepository2() {
         val cacheKey = "api/cxy/category/categoryList/${ExtendedRetrofitClient.osLanguage}"
 
         // network result and cached copy are combined into one bean
-        val disposable = a5e.X(
+        val disposable = Observable.zip(
             ExtendedRetrofitClient.applySchedulers<SimpleResponseBean<ModelCategoryAndFilterListBean>>(
                 ExtendedRetrofitClient.createService(ModelApi::class.java).listCategories(
                     createTokenRequestBody(data)
                 )
-            ).z { errorToResponse(it) },
+            ).onErrorResumeNext { errorToResponse(it) },
             JsonCache.readAsync(cacheKey),
             { response: SimpleResponseBean<ModelCategoryAndFilterListBean>, cachedData: String ->
                 buildCategoryAndFilter(this, cacheKey, response, cachedData)
             }
         ).let { ExtendedRetrofitClient.applySchedulers(it) }
-            .m { bean -> fetchShortCategoryList(this, bean) }
-            .K(
+            .flatMap { bean -> fetchShortCategoryList(this, bean) }
+            .subscribe(
                 { response -> dispatchCategoryList(callback, response) },
                 { throwable -> notifyCollectErrorMessage(callback, throwable) }
             )
@@ -273,14 +274,14 @@ class ModelRepository : BaseRepository2() {
         id: String,
         modelId: List<String>,
         callback: ResultCallback<Int>,
-    ): pg5 {
+    ): io.reactivex.disposables.Disposable {
         val param = HashMap<String, Any>()
         param["id"] = id
         // The modelId list is sent under the key "groupId".
         param["groupId"] = modelId
         return ExtendedRetrofitClient.applySchedulers<SimpleResponseBean<Int>>(
             ExtendedRetrofitClient.createService(ModelApi::class.java).importThematicModel(createTokenRequestBody(param))
-        ).K(
+        ).subscribe(
             { response -> dispatchCollectIdResult(callback, response) },
             { throwable -> notifyToolError(callback, throwable) }
         ).apply {
@@ -307,7 +308,7 @@ class ModelRepository : BaseRepository2() {
         enableFolder: Boolean,
         pageSize: Int,
         callback: ResultCallback<CommonListBean<GroupModelSimpleBean<SimpleUserInfo>>>,
-    ): pg5 {
+    ): io.reactivex.disposables.Disposable {
         val param = HashMap<String, Any>()
         param["page"] = page
         param["pageSize"] = pageSize
@@ -318,7 +319,7 @@ class ModelRepository : BaseRepository2() {
         FilterParamBuilder.addFilterParams(null, param, gson)
         return ExtendedRetrofitClient.applySchedulers<SimpleResponseBean<CommonListBean<GroupModelSimpleBean<SimpleUserInfo>>>>(
             ExtendedRetrofitClient.createService(ModelApi::class.java).listCollectPageV2(createTokenRequestBody(param))
-        ).K(
+        ).subscribe(
             { response -> dispatchFolderResult(callback, response) },
             { throwable -> notifyFolderError(callback, throwable) }
         ).apply {
@@ -331,14 +332,14 @@ class ModelRepository : BaseRepository2() {
         pageSize: Int,
         type: Int,
         callback: ResultCallback<ModelUploadBean>,
-    ): pg5 {
+    ): io.reactivex.disposables.Disposable {
         val param = HashMap<String, Any>()
         param["cursor"] = cursor
         param["limit"] = pageSize
         param["type"] = type
         return ExtendedRetrofitClient.applySchedulers<SimpleResponseBean<ModelUploadBean>>(
             ExtendedRetrofitClient.createService(ModelApi::class.java).listWidget(createTokenRequestBody(param))
-        ).K(
+        ).subscribe(
             { response -> dispatchUploadResult(callback, response) },
             { throwable -> notifyUploadError(callback, throwable) }
         ).apply {
@@ -389,14 +390,14 @@ class ModelRepository : BaseRepository2() {
         activeId: String,
         modelId: List<String>,
         callback: ResultCallback<Int>,
-    ): pg5 {
+    ): io.reactivex.disposables.Disposable {
         val param = HashMap<String, Any>()
         param["activityId"] = activeId
         // The modelId list is sent under the key "prizeId".
         param["prizeId"] = modelId
         return ExtendedRetrofitClient.applySchedulers<SimpleResponseBean<Int>>(
             ExtendedRetrofitClient.createService(ModelApi::class.java).uploadPrize(createTokenRequestBody(param))
-        ).K(
+        ).subscribe(
             { response -> dispatchPrizeResult(callback, response) },
             { throwable -> notifyPrizeError(callback, throwable) }
         ).apply {

@@ -7,6 +7,7 @@ import com.rentetia.libnet.RetrofitThrowable
 import com.rentetia.libuser.common.LoginConstant
 import com.rentetia.modulemodel.model.bean.ModelBatchResultBean
 import kotlin.text.toFloatOrNull
+import io.reactivex.Observable
 
 open class ModelRepository : ApiRequestBuilder() {
 
@@ -33,40 +34,40 @@ open class ModelRepository : ApiRequestBuilder() {
         fun readCachedNames(): ArrayList<String> = cachedIds
 
         // 错误处理辅助
-        private fun toErrorObservable1(it: Throwable): a5e<out Nothing> =
-            a5e.j(RetrofitThrowable.wrap(it))
+        private fun toErrorObservable1(it: Throwable): Observable<out Nothing> =
+            Observable.error(RetrofitThrowable.wrap(it))
 
         /**
          * Wrapping every error in RetrofitThrowable lets the onError helpers read a numeric code
          * from it.
          */
-        private fun toErrorObservable2(it: Throwable): a5e<out Nothing> =
-            a5e.j(RetrofitThrowable.wrap(it))
+        private fun toErrorObservable2(it: Throwable): Observable<out Nothing> =
+            Observable.error(RetrofitThrowable.wrap(it))
 
-        private fun toErrorObservable3(it: Throwable): a5e<out Nothing> =
-            a5e.j(RetrofitThrowable.wrap(it))
+        private fun toErrorObservable3(it: Throwable): Observable<out Nothing> =
+            Observable.error(RetrofitThrowable.wrap(it))
 
         /**
          * This replaces any error with an empty CommonListBean, so subscribers see an empty list
          * and never an error.
          */
-        private fun toEmptyObservable1(it: Throwable): a5e<CommonListBean<Any>> =
-            a5e.v(CommonListBean<Any>())
+        private fun toEmptyObservable1(it: Throwable): Observable<CommonListBean<Any>> =
+            Observable.just(CommonListBean<Any>())
 
-        private fun toEmptyObservable2(it: Throwable): a5e<CommonListBean<Any>> =
-            a5e.v(CommonListBean<Any>())
+        private fun toEmptyObservable2(it: Throwable): Observable<CommonListBean<Any>> =
+            Observable.just(CommonListBean<Any>())
 
-        private fun toErrorObservable4(it: Throwable): a5e<out Nothing> =
-            a5e.j(RetrofitThrowable.wrap(it))
+        private fun toErrorObservable4(it: Throwable): Observable<out Nothing> =
+            Observable.error(RetrofitThrowable.wrap(it))
 
-        private fun toErrorObservable5(it: Throwable): a5e<out Nothing> =
-            a5e.j(RetrofitThrowable.wrap(it))
+        private fun toErrorObservable5(it: Throwable): Observable<out Nothing> =
+            Observable.error(RetrofitThrowable.wrap(it))
 
-        private fun toErrorObservable6(it: Throwable): a5e<out Nothing> =
-            a5e.j(RetrofitThrowable.wrap(it))
+        private fun toErrorObservable6(it: Throwable): Observable<out Nothing> =
+            Observable.error(RetrofitThrowable.wrap(it))
 
-        private fun toErrorObservable7(it: Throwable): a5e<out Nothing> =
-            a5e.j(RetrofitThrowable.wrap(it))
+        private fun toErrorObservable7(it: Throwable): Observable<out Nothing> =
+            Observable.error(RetrofitThrowable.wrap(it))
 
         // 响应回调辅助
         private fun <T> onResponse1(callback: ResultCallback2<T>?, bean: SimpleResponseBean<T>) {
@@ -319,14 +320,14 @@ open class ModelRepository : ApiRequestBuilder() {
             forceRefresh || System.currentTimeMillis() - it > 18000000L
 
         // flatMap 错误处理辅助
-        private fun flatMapOnError1(source: a5e<CommonListBean<out Any>>, it: CommonListBean<out Any>) =
-            source.z { e -> toErrorObservable4(e) }
+        private fun flatMapOnError1(source: Observable<CommonListBean<out Any>>, it: CommonListBean<out Any>) =
+            source.onErrorResumeNext { e -> toErrorObservable4(e) }
 
         /**
          * Errors from source are rewrapped as RetrofitThrowable; successful items pass through
          * unchanged.
          */
-        private fun flatMapOnError2(source: a5e<CommonListBean<out Any>>, it: CommonListBean<out Any>) =
-            source.z { e -> toErrorObservable5(e) }
+        private fun flatMapOnError2(source: Observable<CommonListBean<out Any>>, it: CommonListBean<out Any>) =
+            source.onErrorResumeNext { e -> toErrorObservable5(e) }
     }
 }

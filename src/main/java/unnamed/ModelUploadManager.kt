@@ -11,11 +11,15 @@ import com.rentetia.libdb.bean.State
 import com.rentetia.libutils.LogUtils
 import java.io.File
 import java.util.concurrent.CopyOnWriteArrayList
+import io.reactivex.Observable
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
+import io.reactivex.disposables.CompositeDisposable
 
 class ModelUploadManager(
     context: Context,
     private val finish: (ModelFileDBEntity, Int) -> Unit,
-    compositeDisposable: kf3 = kf3()
+    compositeDisposable: CompositeDisposable = CompositeDisposable()
 ) : BaseRepository2(compositeDisposable) {
 
     private val logTag = "ModelUpload"
@@ -220,7 +224,7 @@ class ModelUploadManager(
         // An empty list does nothing. The deletion is tracked as a disposable, so release cancels
         // it.
         if (deleteList.isNotEmpty()) {
-            val pg = groupRepository.deleteCoverFiles(deleteList).I()
+            val pg = groupRepository.deleteCoverFiles(deleteList).subscribe()
             addDisposable(pg)
         }
     }
@@ -237,8 +241,8 @@ class ModelUploadManager(
         // pendingModels takes the new state, so later syncs update the object that is tracked. The
         // upload list is ordered model first, then fileTaskList, then textureTaskList. On failure
         // the model gets the ERROR state, is dropped and is reported with code 402.
-        val pg = a5e.v(bean)
-            .w { taskBean ->
+        val pg = Observable.just(bean)
+            .map { taskBean ->
                 pendingModels.indexOf(bean).let {
                     if (it != -1) {
                         val uploadModel = pendingModels.get(it)
@@ -248,7 +252,7 @@ class ModelUploadManager(
                     } else taskBean
                 }
             }
-            .w { model ->
+            .map { model ->
                 //添加贴图
                 model.textureList.forEach {
                     val f = File(it)
@@ -271,26 +275,26 @@ class ModelUploadManager(
                 }
                 model
             }
-            .w { model ->
+            .map { model ->
                 val list = arrayListOf<ModelFileDBEntity>(model).also {
                     it.addAll(model.fileTaskList)
                     it.addAll(model.textureTaskList)
                 }
                 return@w list
             }
-            .w { list ->
+            .map { list ->
                 fillFileMd5s(list)
                 list
             }
-            .m { list ->
+            .flatMap { list ->
                 buildUploadChain(list)
             }
-            .m { list ->
+            .flatMap { list ->
                 fileUploadManager.startFileUploads(list)
             }
-            .O(jxg.b())
-            .x(qt.a())
-            .K({
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe({
                 checkCompleteTasks()
             }, { error ->
                 LogUtils.e(logTag,"ModelFileUploadManager ThumbnailUpload uploadModel() error = ${error?.message}")
@@ -341,14 +345,14 @@ class ModelUploadManager(
      * 上传贴图
      */
     fun uploadTextures(bean: ModelFileDBEntity) {
-        val pg = a5e.v(bean)
-            .w { newBean ->
+        val pg = Observable.just(bean)
+            .map { newBean ->
                 newBean
             }
-            .w { model ->
+            .map { model ->
                 model
             }
-            .w { model ->
+            .map { model ->
                 val list = arrayListOf<ModelFileDBEntity>()
                 model.textureTaskList.forEach {
                     if (it.fileKey.isBlank()) {
@@ -361,19 +365,19 @@ class ModelUploadManager(
                 list.addAll(model.fileTaskList)
                 return@w list
             }
-            .w { list ->
+            .map { list ->
                 fillFileMd5s(list)
                 list
             }
-            .m { list ->
+            .flatMap { list ->
                 buildUploadChain(list)
             }
-            .m { list ->
+            .flatMap { list ->
                 fileUploadManager.startFileUploads(list)
             }
-            .O(jxg.b())
-            .x(qt.a())
-            .K({
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe({
                 checkCompleteTasks()
             }, { error ->
                 LogUtils.e(logTag,"ModelFileUploadManager ThumbnailUpload uploadModel() error = ${error?.message}")
@@ -388,9 +392,9 @@ class ModelUploadManager(
         // Works on a snapshot and removes finished models from pendingModels before reporting
         // them, so the later finishModel call finds nothing to remove and cancels no upload. Each
         // finished model is reported with code 200.
-        val pg = a5e.v(pendingModels)
-            .O(qt.a())
-            .w { list ->
+        val pg = Observable.just(pendingModels)
+            .subscribeOn(AndroidSchedulers.mainThread())
+            .map { list ->
                 val iterator = list.iterator()
                 val full = ArrayList<ModelFileDBEntity>()
                 while (iterator.hasNext()) {
@@ -402,8 +406,8 @@ class ModelUploadManager(
                 }
                 full
             }
-            .x(qt.a())
-            .K({ list ->
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe({ list ->
                 LogUtils.e(logTag,"ModelFileUploadManager checkCompleteTask subscribe size:${list.size}")
                 list.forEach {
                     finishModel(it, 200)
@@ -520,9 +524,9 @@ class ModelUploadManager(
         }
     }
 
-    private fun buildUploadChain(list: ArrayList<ModelFileDBEntity>): a5e<ArrayList<ModelFileDBEntity>> {
+    private fun buildUploadChain(list: ArrayList<ModelFileDBEntity>): Observable<ArrayList<ModelFileDBEntity>> {
         return fileUploadManager.getOssInfo()
-            .w { ossInfo ->
+            .map { ossInfo ->
                 list.forEach { fis ->
                     if (fis.fileMd5.isNotEmpty()) {
                         val file = fis.isPicture

@@ -5,6 +5,10 @@ import com.rentetia.iofile.model.bean.OssInfoBean
 import com.rentetia.libnet.ExtendedRetrofitClient
 
 import java.util.HashMap
+import io.reactivex.Observable
+import io.reactivex.ObservableEmitter
+import io.reactivex.ObservableSource
+import io.reactivex.disposables.CompositeDisposable
 
 open class OssInfoRepository(compositeDisposable: CompositeDisposable) :
     ApiRequestBuilder(compositeDisposable) {

@@ -15,6 +15,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import com.rentetia.baselibrary.R as BaseR
 import com.rentetia.libnet.R as NetR
+import io.reactivex.disposables.CompositeDisposable
 
 /**
  * Deletes one extra file of a model, or the whole group when it is the last file. Results go out
@@ -32,7 +33,7 @@ class OtherFileDeleter(
      * is Any.
      */
     var toast:((Any)->Unit)?=null
-    private val model: ModelApiService by lazy { ModelApiService(kf3()) }
+    private val model: ModelApiService by lazy { ModelApiService(CompositeDisposable()) }
 
     fun showDeleteDialog(isLastFile: Boolean, item: ModelOtherFileInfo) {
         val itemList = arrayListOf(

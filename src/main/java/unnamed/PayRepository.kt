@@ -14,8 +14,12 @@ import java.util.ArrayList
 import java.util.HashMap
 import java.util.concurrent.TimeUnit
 import java.util.concurrent.atomic.AtomicInteger
+import io.reactivex.Observable
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
+import io.reactivex.disposables.CompositeDisposable
 
-class PayRepository : BaseRepository2(kf3()) {
+class PayRepository : BaseRepository2(CompositeDisposable()) {
 
     /**
      * Read on every polling pass; startOrderPolling sets it back to true each time it starts.
@@ -88,7 +92,7 @@ class PayRepository : BaseRepository2(kf3()) {
     fun createPayOrder(
         payType: String, id: String, sku: String, currencyCode: String, payInfo: String?,
         successUrl: String?, cancelUrl: String?, callback: ResultCallback<PayBean>?
-    ): pg5 {
+    ): io.reactivex.disposables.Disposable {
         val paramsMap = HashMap<String, Any>()
         paramsMap["currencyCode"] = currencyCode
         paramsMap["kwBeansPriceId"] = id
@@ -103,7 +107,7 @@ class PayRepository : BaseRepository2(kf3()) {
             ExtendedRetrofitClient.createService(OrderApi::class.java)
                 .createPayOrder(createTokenRequestBody(paramsMap), "Android")
         )
-            .K(
+            .subscribe(
                 {
                     // Code 0 means success; the result is passed through even when it is null.
                     if (it.code == 0) {
@@ -129,11 +133,11 @@ class PayRepository : BaseRepository2(kf3()) {
     }
 
 
-    fun fetchMoneyInfo(callback: ResultCallback<MoneyBean>?): pg5 {
+    fun fetchMoneyInfo(callback: ResultCallback<MoneyBean>?): io.reactivex.disposables.Disposable {
         val disposable = ExtendedRetrofitClient.applySchedulers(
             ExtendedRetrofitClient.createService(OrderApi::class.java).getMoneyInfo()
         )
-            .K(
+            .subscribe(
                 {
                     if (it.code == 0) {
                         callback?.onSuccess(it.result)
@@ -153,11 +157,11 @@ class PayRepository : BaseRepository2(kf3()) {
         return disposable
     }
 
-    fun fetchKuWeList(callback: ResultCallback<ArrayList<KuWeBean>>?): pg5 {
+    fun fetchKuWeList(callback: ResultCallback<ArrayList<KuWeBean>>?): io.reactivex.disposables.Disposable {
         val disposable = ExtendedRetrofitClient.applySchedulers(
             ExtendedRetrofitClient.createService(OrderApi::class.java).getKuWeList()
         )
-            .K(
+            .subscribe(
                 {
                     // Unlike the other calls, success here also requires a non-null result;
                     // otherwise the server code goes to onError.
@@ -183,7 +187,7 @@ class PayRepository : BaseRepository2(kf3()) {
         orderId: String,
         serviceProviderUserId: String?,
         callback: ResultCallback<Any>?
-    ): pg5 {
+    ): io.reactivex.disposables.Disposable {
         val params = HashMap<String, String>()
         params["orderId"] = orderId
         // The raw map is sent as-is, without a token body; the user id key is omitted when null.
@@ -193,7 +197,7 @@ class PayRepository : BaseRepository2(kf3()) {
         val disposable = ExtendedRetrofitClient.applySchedulers(
             ExtendedRetrofitClient.createService(OrderApi::class.java).confirmOrder(params)
         )
-            .K(
+            .subscribe(
                 {
                     if (it.code == 0) {
                         callback?.onSuccess(it.result)
@@ -222,10 +226,10 @@ class PayRepository : BaseRepository2(kf3()) {
         // Each pending reply decrements this counter. Replies 1 to 30 (count 29 down to 0) throw
         // and retry. Reply 31 (count -1) ends polling, which makes 31 requests in total.
         val remaining = AtomicInteger(30)
-        val disposable = a5e.v(orderId)
-            .O(jxg.b())
-            .l { syncing }
-            .w { poll ->
+        val disposable = Observable.just(orderId)
+            .subscribeOn(Schedulers.io())
+            .filter { syncing }
+            .map { poll ->
                 val result = runCatching { method(poll) }
                 // A failed call counts as PAYING, so its error surfaces only after the attempts
                 // run out.
@@ -252,21 +256,21 @@ class PayRepository : BaseRepository2(kf3()) {
                 }
             }
             .F { causeIo ->
-                causeIo.m {
+                causeIo.flatMap {
                     when (it) {
                         is IllegalStateException -> {
                             // Only the pending marker waits 2 seconds and polls again; any other
                             // error goes to a5e.j unchanged.
-                            a5e.R(2, TimeUnit.SECONDS)
+                            Observable.timer(2, TimeUnit.SECONDS)
                         }
                         else -> {
-                            a5e.j(it)
+                            Observable.error(it)
                         }
                     }
                 }
             }
-            .O(jxg.b())
-            .x(qt.a())
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
             .L(
                 { callback.onSuccess(it) },
                 {

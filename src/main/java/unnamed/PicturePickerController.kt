@@ -11,6 +11,9 @@ import com.rentetia.libpicture.helper.pickpicture.GifSizeFilter
 import com.zhihu.matisse.MimeType
 import com.zhihu.matisse.internal.entity.Item
 import java.util.ArrayList
+import io.reactivex.Observable
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
 
 /**
  * Routes mention, picker and preview results into the presenter; the request codes 17, 18 and 19
@@ -96,15 +99,15 @@ abstract class PicturePickerController(private val fragment: Fragment) : Picture
     fun submitContent(
         content: String,
         userList: ArrayList<SimpleUserInfo>
-    ): a5e<SimpleResponseBean<CommonListBean<SimpleUserInfo>>> {
+    ): Observable<SimpleResponseBean<CommonListBean<SimpleUserInfo>>> {
         // 处理@
         val atUserList = arrayListOf<SimpleUserInfo>()
         // The helper fills atUserList while parsing, so the list is only complete when the map
         // below runs.
         return AtMentionHelper.parseToObservable(content, userList, atUserList)
-            .O(jxg.b())
-            .x(qt.a())
-            .w {
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .map {
                 val response = SimpleResponseBean<CommonListBean<SimpleUserInfo>>()
                 // Trailing whitespace is removed from the text.
                 response.msg = it.trimEnd().toString()

@@ -16,6 +16,11 @@ import com.rentetia.libnet.RetrofitThrowable
 import com.rentetia.libutils.LogUtils
 import java.io.FileNotFoundException
 import java.util.concurrent.atomic.AtomicBoolean
+import io.reactivex.Observable
+import io.reactivex.Single
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
+import io.reactivex.disposables.CompositeDisposable
 
 /**
  * Uploads pictureList one item at a time, in order. Each item is reported through

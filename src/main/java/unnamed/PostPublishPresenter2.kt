@@ -35,6 +35,9 @@ import com.rentetia.m.group.model.PostInfoBean
 import com.rentetia.m.group.model.PostLabelInfoBean
 import com.rentetia.m.group.server.GroupPostPublishService
 import com.rentetia.model.bean.GroupModelSimpleBean
+import io.reactivex.Observable
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
 
 /**
  * Presenter for the post editor. It holds the editing state (labels, columns, pictures, local
@@ -711,7 +714,7 @@ class PostPublishPresenter2(rootView: GroupPublishView, mCircleRepository: Circl
      * completion.
      */
     fun uploadVideoAndPublish(b: EditPostInfoBean) {
-        val pg: pg5 = PostPublisher.instance.publishPost(b, object : ResultCallback2<Boolean?> {
+        val pg: io.reactivex.disposables.Disposable = PostPublisher.instance.publishPost(b, object : ResultCallback2<Boolean?> {
             override fun onSuccess(t: Boolean?) {
                 if (t == true) {
                     if (editingDraft) {
@@ -843,10 +846,10 @@ class PostPublishPresenter2(rootView: GroupPublishView, mCircleRepository: Circl
      */
     private fun parseContentAndSend() {
         val atUserList = ArrayList<SimpleUserInfo>()
-        val pg: pg5 = AtMentionHelper.parseAtUsers(editPostInfo.content, atUsers, atUserList)
-            .O(jxg.b())
-            .x(qt.a())
-            .w { content: String ->
+        val pg: io.reactivex.disposables.Disposable = AtMentionHelper.parseAtUsers(editPostInfo.content, atUsers, atUserList)
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .map { content: String ->
                 val bean = SimpleResponseBean<CommonListBean<SimpleUserInfo>>()
                 bean.msg = content.trimEnd()
                 val listBean = CommonListBean<SimpleUserInfo>()
@@ -854,7 +857,7 @@ class PostPublishPresenter2(rootView: GroupPublishView, mCircleRepository: Circl
                 bean.result = listBean
                 bean
             }
-            .K(
+            .subscribe(
                 { bean ->
                     sendPost(bean.msg ?: "", bean.result?.list!!)
                 },
@@ -1151,8 +1154,8 @@ class PostPublishPresenter2(rootView: GroupPublishView, mCircleRepository: Circl
      * one with the bundle. The view gets true on success and false on error.
      */
     fun publishEditedPost(post: EditPostInfoBean, mCommonBundleBean: CommonBundleBean?) {
-        val pg: pg5 = a5e.v(post)
-            .w {
+        val pg: io.reactivex.disposables.Disposable = Observable.just(post)
+            .map {
                 fillChannelAndGroup(it)
                 // Removed first so the add cell never becomes a media entry.
                 if (pictures.contains(addPicturePlaceholder)) {
@@ -1200,9 +1203,9 @@ class PostPublishPresenter2(rootView: GroupPublishView, mCircleRepository: Circl
                 }
                 true
             }
-            .O(jxg.b())
-            .O(qt.a())
-            .K(
+            .subscribeOn(Schedulers.io())
+            .subscribeOn(AndroidSchedulers.mainThread())
+            .subscribe(
                 {
                     view.showPublishResult(it)
                 },

@@ -29,6 +29,10 @@ import java.nio.charset.Charset
 import java.util.concurrent.atomic.AtomicBoolean
 import java.util.concurrent.atomic.AtomicInteger
 import kotlin.LazyThreadSafetyMode
+import io.reactivex.Observable
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
+import io.reactivex.disposables.CompositeDisposable
 
 /**
  * 帖子发布任务调度
@@ -39,7 +43,7 @@ class PostPublisher(context: Context): TaskScheduler {
     private var imageUploader: PictureUploader? = null
     private var videoUploader: VideoUploader? = null
     private var errorCount: Int = 0
-    private val disposables = kf3()
+    private val disposables = CompositeDisposable()
     private val runningCount = AtomicInteger(0)  //正在执行的任务数量
     private val syncing = AtomicBoolean(false)
     private val postApi: CircleRepository by lazy { CircleRepository(disposables) }
@@ -114,16 +118,16 @@ class PostPublisher(context: Context): TaskScheduler {
         }
     }
 
-    fun publishPost(postInfo: EditPostInfoBean, callback: ResultCallback2<Boolean?>): pg5 {
+    fun publishPost(postInfo: EditPostInfoBean, callback: ResultCallback2<Boolean?>): io.reactivex.disposables.Disposable {
         prepareForPublish()
         // The task is written to its file before it is queued; if the write fails, the callback
         // receives false and nothing is queued.
-        return a5e.v(postInfo)
-            .w { info -> toPostTask(info) }
-            .w { taskInfo -> saveTaskToFile(this@PostPublisher, taskInfo) }
-            .O(jxg.b())
-            .x(qt.a())
-            .K({ taskInfo ->
+        return Observable.just(postInfo)
+            .map { info -> toPostTask(info) }
+            .map { taskInfo -> saveTaskToFile(this@PostPublisher, taskInfo) }
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe({ taskInfo ->
                 if (taskInfo != null) {
                     callback.onSuccess(true)
                     addTask(taskInfo)
@@ -216,11 +220,11 @@ class PostPublisher(context: Context): TaskScheduler {
             // to videoUploader.upload.
             videoUploader?.cancelUpload(task.elapsedTime.toString())
         }
-        a5e.v(task.elapsedTime)
-            .w { id -> deleteTaskFile(this, id) }
-            .O(jxg.b())
-            .x(qt.a())
-            .K(
+        Observable.just(task.elapsedTime)
+            .map { id -> deleteTaskFile(this, id) }
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(
                 { dispatchToListeners(task) },
                 { dispatchToListeners(task) }
             ).also {
@@ -337,11 +341,11 @@ class PostPublisher(context: Context): TaskScheduler {
     }
 
     override fun fail(task: PostTaskControl) {
-        a5e.v(task.taskInfo)
-            .w { taskInfo -> saveTaskToFile(this@PostPublisher, taskInfo) }
-            .O(jxg.b())
-            .x(qt.a())
-            .K(
+        Observable.just(task.taskInfo)
+            .map { taskInfo -> saveTaskToFile(this@PostPublisher, taskInfo) }
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(
                 {},
                 {}
             )
@@ -377,10 +381,10 @@ class PostPublisher(context: Context): TaskScheduler {
     fun startLocalTask() {
         LogUtils.e(TAG, "startLocalTask")
         prepareForPublish()
-        a5e.d<ArrayList<PostTaskInfoBean>> { emitter -> loadLocalTasks(this@PostPublisher, emitter) }
-            .O(jxg.b())
-            .x(qt.a())
-            .K({ tasks ->
+        Observable.create<ArrayList<PostTaskInfoBean>> { emitter -> loadLocalTasks(this@PostPublisher, emitter) }
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe({ tasks ->
                 LogUtils.e(TAG, "startLocalTask onNext ${tasks.size}")
                 val newTasks = ArrayList<PostTaskControl>()
                 // Every restored task is marked with taskState true.

@@ -11,12 +11,13 @@ import com.rentetia.libnet.ExtendedRetrofitClient
 import com.rentetia.libnet.RetrofitThrowable
 import com.rentetia.modulecloudslice.model.bean.PrintFileGcodeBean
 import com.rentetia.modulecloudslice.model.bean.PrintRecordListBean
+import io.reactivex.disposables.CompositeDisposable
 
 /**
  * 打印的接口网络请求
  *
  */
-class PrintCloudRepository : BaseRepository2(kf3()) {
+class PrintCloudRepository : BaseRepository2(CompositeDisposable()) {
 
     /**
      * 删除打印

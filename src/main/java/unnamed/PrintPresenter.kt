@@ -30,6 +30,7 @@ import org.json.JSONException
 import org.json.JSONObject
 import java.util.UUID
 import java.util.concurrent.TimeUnit
+import io.reactivex.Observable
 
 class PrintPresenter(
     val rootView: DeviceMainView,
@@ -39,8 +40,8 @@ class PrintPresenter(
     private val type: Int
 ) : PrintControlContract {
 
-    private var statusDisposable: pg5? = null
-    private var periodDisposable: pg5? = null
+    private var statusDisposable: io.reactivex.disposables.Disposable? = null
+    private var periodDisposable: io.reactivex.disposables.Disposable? = null
     private var statusCyclePaused = false
     private var periodCyclePaused = false
     var printRecord: PrintRecordBean? = null
@@ -442,9 +443,9 @@ class PrintPresenter(
         // Returns while an undisposed status cycle exists, so at most one runs at a time.
         if (statusDisposable != null && (statusDisposable == null || !statusDisposable!!.isDisposed)) return
         // Both the delay and the period come from mDataControl and are in seconds.
-        statusDisposable = a5e.s(mDataControl.statusCycleDelay(), mDataControl.statusCyclePeriod(), TimeUnit.SECONDS)
+        statusDisposable = Observable.interval(mDataControl.statusCycleDelay(), mDataControl.statusCyclePeriod(), TimeUnit.SECONDS)
             .Q { !statusCyclePaused }
-            .K({
+            .subscribe({
                 LogUtils.d("510","startCycleDevicesStatus")
                 //检查打印机状态
                 iotDevicesRepository.syncPrinterStatus(
@@ -468,9 +469,9 @@ class PrintPresenter(
         // Same guard as the status cycle. A disposed cycle can be started again.
         if (periodDisposable != null && !periodDisposable!!.isDisposed) return
         // Starts with no delay, so progress is queried at once and then every maxInterval seconds.
-        periodDisposable = a5e.s(0L, mDataControl.maxInterval, TimeUnit.SECONDS)
+        periodDisposable = Observable.interval(0L, mDataControl.maxInterval, TimeUnit.SECONDS)
             .Q { !periodCyclePaused }
-            .K(
+            .subscribe(
                 { step ->
                     LogUtils.d("YPrint", "IOTPeriod: cycle " + mDataControl.maxInterval + ", " + step)
                     refreshPrintProgress()

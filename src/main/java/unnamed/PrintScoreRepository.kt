@@ -4,6 +4,7 @@ import com.rentetia.entity.NormalIDEntity
 import com.rentetia.entity.SimpleResponseBean
 import com.rentetia.libnet.BasicRetrofitClient
 import com.rentetia.libnet.RetrofitThrowable
+import io.reactivex.disposables.CompositeDisposable
 
 /**
  * Submits a print rating. Request failures never throw; they come back as a response bean carrying

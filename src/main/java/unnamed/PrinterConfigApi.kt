@@ -3,6 +3,7 @@ package unnamed
 import com.rentetia.cloudslice.model.bean.MyDeviceBeanResult
 import com.rentetia.entity.SimpleResponseBean
 import okhttp3.RequestBody
+import io.reactivex.Observable
 
 /**
  * 机器型号相关的Api接口
@@ -13,9 +14,9 @@ interface PrinterConfigApi {
      * Both endpoints take a prebuilt request body and return the same list of device results.
      */
     @vfe("/api/cxy/v2/gcode/myconfig/getPrinter")
-    fun getPrinter(@oy0 requestBody: RequestBody): a5e<SimpleResponseBean<List<MyDeviceBeanResult>>>
+    fun getPrinter(@oy0 requestBody: RequestBody): Observable<SimpleResponseBean<List<MyDeviceBeanResult>>>
 
 
     @vfe("/api/cxy/v2/gcode/myconfig/updataePrinter")
-    fun updatePrinter(@oy0 requestBody: RequestBody): a5e<SimpleResponseBean<List<MyDeviceBeanResult>>>
+    fun updatePrinter(@oy0 requestBody: RequestBody): Observable<SimpleResponseBean<List<MyDeviceBeanResult>>>
 }

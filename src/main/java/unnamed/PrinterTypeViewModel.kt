@@ -3,8 +3,9 @@ package unnamed
 import com.rentetia.baselibrary.model.bean.PrinterTypeNameEntity
 import com.rentetia.baselibrary.model.bean.ServerConfigBean
 import com.rentetia.libnet.ExtendedRetrofitClient
+import io.reactivex.disposables.CompositeDisposable
 
-open class PrinterTypeViewModel(compositeDisposable: kf3 = kf3()) : ApiRequestBuilder(compositeDisposable) {
+open class PrinterTypeViewModel(compositeDisposable: CompositeDisposable = CompositeDisposable()) : ApiRequestBuilder(compositeDisposable) {
 
     suspend fun fetchServerConfig(typeC: List<Int>, key: String, hasLanguage: Boolean): ServerConfigBean? {
         var map: HashMap<String,Any>? = null

@@ -9,6 +9,7 @@ import com.rentetia.libuser.common.LoginConstant
 import com.rentetia.moduleaide.settings.privacy.AdultContentType
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
+import io.reactivex.disposables.CompositeDisposable
 
 class PrivacySettingsViewModel : BaseViewModel() {
     private val modelCollectPrivate = MutableLiveData2<Boolean>()
@@ -20,7 +21,7 @@ class PrivacySettingsViewModel : BaseViewModel() {
     val errorMessageLive: LiveData2<Any?> = errorMessage
     private val loading = MutableLiveData2<Boolean>()
     val loadingLive: LiveData2<Boolean> = loading
-    private val repository = PrivacyRepository(kf3())
+    private val repository = PrivacyRepository(CompositeDisposable())
     private val modelModeration = MutableLiveData2<String?>()
     val modelModerationLive: LiveData2<String?> = modelModeration
 

@@ -3,6 +3,7 @@ package unnamed
 import com.rentetia.entity.SimpleResponseBean
 import okhttp3.RequestBody
 import java.util.HashMap
+import io.reactivex.Observable
 
 interface PushBindApi {
 
@@ -11,6 +12,6 @@ interface PushBindApi {
      */
     @vfe("/api/cxy/v2/common/bindPush")
     fun bindPush(@oy0 requestBody: RequestBody)
-            : a5e<SimpleResponseBean<HashMap<Any, Any>>>
+            : Observable<SimpleResponseBean<HashMap<Any, Any>>>
 
 }

@@ -6,12 +6,13 @@ import com.rentetia.libnet.RetrofitThrowable
 import com.rentetia.m.group.model.QADetailInfoBean
 import com.rentetia.m.group.module.qa.FaqBean
 import com.rentetia.m.group.module.qa.FaqListBean
+import io.reactivex.disposables.CompositeDisposable
 
 /**
  * Every request is wrapped in runCatching, so a failed call comes back as null or as a filled-in
  * bean instead of throwing.
  */
-class QaRepository : BaseRepository2(kf3()) {
+class QaRepository : BaseRepository2(CompositeDisposable()) {
     suspend fun searchFaq(keyword: String): SimpleResponseBean<FaqBean>? {
         val params = HashMap<String, Any>()
         params["keyword"] = keyword

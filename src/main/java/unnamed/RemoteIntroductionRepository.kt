@@ -4,6 +4,7 @@ import com.rentetia.entity.SimpleResponseBean
 import com.rentetia.libnet.ExtendedRetrofitClient
 import com.rentetia.libnet.RetrofitThrowable
 import com.rentetia.modulemodel.model.bean.ProfileInfoBean
+import io.reactivex.disposables.CompositeDisposable
 
 class RemoteIntroductionRepository(disposable: CompositeDisposable = CompositeDisposable()) : ApiRequestBuilder(disposable) {
     /**

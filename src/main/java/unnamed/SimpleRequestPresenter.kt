@@ -2,6 +2,7 @@ package unnamed
 
 import com.rentetia.libnet.ExtendedRetrofitClient
 import com.rentetia.libnet.RetrofitThrowable
+import io.reactivex.disposables.CompositeDisposable
 
 class SimpleRequestPresenter(compositeDisposable: CompositeDisposable = CompositeDisposable()) :
     ApiRequestBuilder(compositeDisposable) {

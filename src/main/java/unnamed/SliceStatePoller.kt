@@ -5,6 +5,7 @@ import com.rentetia.modulecloudslice.model.bean.SliceStateEvent
 import java.util.concurrent.TimeUnit
 import java.util.concurrent.atomic.AtomicInteger
 import org.greenrobot.eventbus.EventBus
+import io.reactivex.Observable
 
 /**
  * 切片状态轮询器
@@ -15,7 +16,7 @@ class SliceStatePoller {
     val gcodeRepository = CloudSliceRepository()
 
     /** 切片gcode状态轮询订阅 */
-    var pollSubscription: pg5? = null
+    var pollSubscription: io.reactivex.disposables.Disposable? = null
 
     /**
      * retain and release are meant to be paired. Any release that brings the count to zero or
@@ -78,10 +79,10 @@ class SliceStatePoller {
             return
         }
         // While the set is empty, ticks are filtered out but the timer keeps running.
-        pollSubscription = a5e.s(3, 6, TimeUnit.SECONDS)
-            .l {
+        pollSubscription = Observable.interval(3, 6, TimeUnit.SECONDS)
+            .filter {
                 pendingGcodeIds.isNotEmpty()
-            }.w {
+            }.map {
                 // The set is copied so the request uses a snapshot, while processGcodes may remove
                 // ids from it.
                 val itemIds = ArrayList<String>()
@@ -89,7 +90,7 @@ class SliceStatePoller {
                     itemIds.add(id)
                 }
                 gcodeRepository.fetchGcodeByIdList(itemIds)
-            }.K({
+            }.subscribe({
                 processGcodes(it)
             }) {}
     }

@@ -4,6 +4,7 @@ import com.rentetia.baselibrary.menu.PeopleBean
 import com.rentetia.baselibrary.model.bean.CommonListBean
 import com.rentetia.entity.SimpleResponseBean
 import okhttp3.RequestBody
+import io.reactivex.Observable
 
 /**
  * Each method takes its payload as a RequestBody and returns the response wrapped in
@@ -11,11 +12,11 @@ import okhttp3.RequestBody
  */
 interface SocialApi {
     @vfe("/api/cxy/v2/msg/share")
-    fun shareMessage(@oy0 body: RequestBody): a5e<SimpleResponseBean<Any?>>
+    fun shareMessage(@oy0 body: RequestBody): Observable<SimpleResponseBean<Any?>>
 
     @vfe("/api/cxy/v2/user/shareUserList")
-    fun getShareUserList(@oy0 body: RequestBody): a5e<SimpleResponseBean<CommonListBean<PeopleBean?>>>
+    fun getShareUserList(@oy0 body: RequestBody): Observable<SimpleResponseBean<CommonListBean<PeopleBean?>>>
 
     @vfe("/api/cxy/search/followUserSearch")
-    fun searchFollowUsers(@oy0 body: RequestBody): a5e<SimpleResponseBean<CommonListBean<PeopleBean?>>>
+    fun searchFollowUsers(@oy0 body: RequestBody): Observable<SimpleResponseBean<CommonListBean<PeopleBean?>>>
 }

@@ -11,6 +11,7 @@ import com.rentetia.moduleaide.module.report.ReportCheckBean
 import com.google.gson.JsonElement
 import com.google.gson.JsonObject
 import com.google.gson.reflect.TypeToken
+import io.reactivex.disposables.CompositeDisposable
 
 /**
  * Each Rx-based call below registers its subscription with addDisposable, using the disposables

@@ -7,6 +7,7 @@ import com.rentetia.baselibrary.model.entity.TaskInfoBean
 import com.rentetia.entity.SimpleResponseBean
 import okhttp3.RequestBody
 import retrofit2.http.Body
+import io.reactivex.Observable
 
 /**
  * Every call posts a caller-built RequestBody. The caller decides how it is encoded.
@@ -18,7 +19,7 @@ interface TaskApi {
      * 完成任务
      */
     @vfe("/api/cxy/v2/task/doTaskNew")
-    fun doTask(@Body requestBody: RequestBody): a5e<SimpleResponseBean<SignCompletedBean>>
+    fun doTask(@Body requestBody: RequestBody): Observable<SimpleResponseBean<SignCompletedBean>>
 
     /**
      * List endpoints return a CommonListBean of TaskInfoBean. Single-item calls return one bean.
@@ -27,11 +28,11 @@ interface TaskApi {
     fun taskRelationList(@Body requestBody: RequestBody): tg1<SimpleResponseBean<CommonListBean<TaskInfoBean>>>
 
     @vfe("/api/cxy/v2/task/award")
-    fun award(@Body requestBody: RequestBody): a5e<SimpleResponseBean<TaskAwardBean>>
+    fun award(@Body requestBody: RequestBody): Observable<SimpleResponseBean<TaskAwardBean>>
 
     @vfe("/api/cxy/v2/task/checkActionTask")
     fun checkActionTask(@Body requestBody: RequestBody): tg1<SimpleResponseBean<CommonListBean<TaskInfoBean>>>
 
     @vfe("/api/cxy/v2/task/checkActionTaskSingle")
-    fun checkActionTaskSingle(@Body requestBody: RequestBody): a5e<SimpleResponseBean<TaskInfoBean>>
+    fun checkActionTaskSingle(@Body requestBody: RequestBody): Observable<SimpleResponseBean<TaskInfoBean>>
 }

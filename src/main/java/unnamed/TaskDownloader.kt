@@ -2,6 +2,7 @@ package unnamed
 
 import com.rentetia.libutils.LogUtils
 import java.io.File
+import io.reactivex.disposables.CompositeDisposable
 
 /**
  * Keeps the listeners for each task id and passes the shared handle's callbacks on to them.
@@ -13,7 +14,7 @@ open class TaskDownloader(tag: String) {
     // Forwards the downloader's callbacks to the listeners registered for each task
     var dispatchListener: DownloadListener
     private val downloader: DownloadManager2.DownloadHandle
-    private var disposables: kf3 = kf3()
+    private var disposables: CompositeDisposable = CompositeDisposable()
 
 
     init {
@@ -83,9 +84,9 @@ open class TaskDownloader(tag: String) {
     }
 
 
-    fun addDisposable(disposable: pg5) {
+    fun addDisposable(disposable: io.reactivex.disposables.Disposable) {
         if (disposables.isDisposed) {
-            disposables = kf3()
+            disposables = CompositeDisposable()
         }
         disposables.b(disposable)
     }
@@ -152,15 +153,15 @@ open class TaskDownloader(tag: String) {
 
     }
 
-    fun getDisposables(): kf3 {
+    fun getDisposables(): CompositeDisposable {
         return disposables
     }
 
-    fun getActiveDisposables(): kf3 {
+    fun getActiveDisposables(): CompositeDisposable {
         // getDisposables may return a container that reports isDisposed. This method never does,
         // because it replaces such a container first.
         if (disposables.isDisposed) {
-            disposables = kf3()
+            disposables = CompositeDisposable()
         }
         return disposables
     }

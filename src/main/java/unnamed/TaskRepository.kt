@@ -7,6 +7,10 @@ import com.rentetia.baselibrary.model.entity.TaskInfoBean
 import com.rentetia.entity.SimpleResponseBean
 import com.rentetia.libnet.ExtendedRetrofitClient
 import com.rentetia.libnet.RetrofitThrowable
+import io.reactivex.Observable
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
+import io.reactivex.disposables.CompositeDisposable
 
 /**
  * 任务功能

@@ -5,6 +5,7 @@ import com.rentetia.entity.SimpleResponseBean
 import com.rentetia.libnet.ExtendedRetrofitClient
 import com.rentetia.libnet.RetrofitThrowable
 import com.rentetia.weights.bean.ToolsBean
+import io.reactivex.disposables.CompositeDisposable
 
 /**
  * Tool and classify lists for the list screen. The suspend fetches use fixed widgetType 2 and

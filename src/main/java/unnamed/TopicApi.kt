@@ -4,6 +4,7 @@ import com.rentetia.baselibrary.model.bean.CommonListBean
 import com.rentetia.entity.SimpleResponseBean
 import com.rentetia.modulemodel.model.bean.TopicInfoBean
 import okhttp3.RequestBody
+import io.reactivex.Observable
 
 /**
  * Each call posts a prebuilt body and emits a topic list inside the shared response wrapper.

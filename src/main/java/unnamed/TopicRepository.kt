@@ -5,11 +5,13 @@ import com.rentetia.entity.SimpleResponseBean
 import com.rentetia.libnet.ExtendedRetrofitClient
 import com.rentetia.libnet.RetrofitThrowable
 import com.rentetia.modulemodel.model.bean.TopicInfoBean
+import io.reactivex.Observable
+import io.reactivex.disposables.CompositeDisposable
 
 /**
  * Every subscription made here is added to this bag and ends when the bag is disposed.
  */
-class TopicRepository(disposable: DisposableBag = DisposableBag()) : ApiRequestBuilder(disposable) {
+class TopicRepository(disposable: CompositeDisposable = CompositeDisposable()) : ApiRequestBuilder(disposable) {
 
 
     /**
@@ -124,7 +126,7 @@ class TopicRepository(disposable: DisposableBag = DisposableBag()) : ApiRequestB
      */
     fun buildSearchRequest(
         keyword: String,
-    ): a5e<SimpleResponseBean<CommonListBean<TopicInfoBean>>> {
+    ): Observable<SimpleResponseBean<CommonListBean<TopicInfoBean>>> {
         // The returned stream is not added to this repository's disposables, so whoever subscribes
         // must dispose it.
         val param = HashMap<String, Any>()

@@ -6,12 +6,14 @@ import com.rentetia.modulecloudslice.model.bean.State
 import java.util.ArrayList
 import java.util.concurrent.TimeUnit
 import java.util.concurrent.atomic.AtomicInteger
+import io.reactivex.Observable
+import io.reactivex.schedulers.Schedulers
 
 class UploadQueueManager : BaseUploadManager() {
 
     private val pendingCount = AtomicInteger()
     private val listeners = ArrayList<FileUploadListener>()
-    private var checkSubscription: pg5? = null
+    private var checkSubscription: io.reactivex.disposables.Disposable? = null
 
     private val uploadCallback = object : UploadCallback {
         override fun onSuccess(uploadId: Any?) {
@@ -49,13 +51,13 @@ class UploadQueueManager : BaseUploadManager() {
         listeners.remove(listener)
     }
 
-    fun enqueueUploads(models: ArrayList<GCodeDBEntity>): a5e<ArrayList<GCodeDBEntity>> {
+    fun enqueueUploads(models: ArrayList<GCodeDBEntity>): Observable<ArrayList<GCodeDBEntity>> {
         // The whole batch is counted up front, and every item that does not start an upload takes
         // itself back off. Started items stay counted, which keeps the Wi-Fi poll running.
         pendingCount.addAndGet(models.size)
         // NoOpFileUploader stands in when no uploader is available; its items are marked as failed.
-        return getUploader().A(a5e.v(NoOpFileUploader()))
-            .w {
+        return getUploader().A(Observable.just(NoOpFileUploader()))
+            .map {
                 models.forEach { model ->
                     if (model.fileKey.isEmpty()) {
                         model.uploadState = State.ERROR.ordinal
@@ -98,22 +100,22 @@ class UploadQueueManager : BaseUploadManager() {
             }
     }
 
-    fun cancelTasks(models: List<GCodeDBEntity>): a5e<Boolean> {
-        return a5e.v(models)
-            .w { list -> list.map { it.taskId } }
-            .m { ids -> a5e.q(ids).m { retryUpload(it) } }.U().d()
-            .w { true }
+    fun cancelTasks(models: List<GCodeDBEntity>): Observable<Boolean> {
+        return Observable.just(models)
+            .map { list -> list.map { it.taskId } }
+            .flatMap { ids -> Observable.fromIterable(ids).flatMap { retryUpload(it) } }.U().d()
+            .map { true }
     }
 
-    fun retryUpload(taskId: String): a5e<Boolean> {
-        return getUploader().w {
+    fun retryUpload(taskId: String): Observable<Boolean> {
+        return getUploader().map {
             it.pauseUpdate(taskId)
             true
         }
     }
 
-    fun cancelUpload(taskId: String): a5e<Boolean> {
-        return getUploader().w {
+    fun cancelUpload(taskId: String): Observable<Boolean> {
+        return getUploader().map {
             it.cancelUpdate(taskId)
             true
         }
@@ -135,12 +137,12 @@ class UploadQueueManager : BaseUploadManager() {
         // The previous poll is disposed so that only one runs. The isWifi value captured here is
         // used until the next network change.
         checkSubscription?.takeUnless { it.isDisposed }?.dispose()
-        checkSubscription = a5e.R(1, TimeUnit.SECONDS)
-            .x(jxg.b())
-            .l { pendingCount.get() > 0 }
-            .m { getUploader() }
-            .x(jxg.b())
-            .K({
+        checkSubscription = Observable.timer(1, TimeUnit.SECONDS)
+            .observeOn(Schedulers.io())
+            .filter { pendingCount.get() > 0 }
+            .flatMap { getUploader() }
+            .observeOn(Schedulers.io())
+            .subscribe({
                 // Uploads are cancelled only when off Wi-Fi and the Wi-Fi-only setting is on.
                 if (!isWifi && AppConfig.isWifiOnly()) {
                     it.cancelAll()

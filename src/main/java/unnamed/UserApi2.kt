@@ -11,6 +11,7 @@ import com.rentetia.libuser.model.bean.RecentTouchListBean
 import com.rentetia.libuser.model.bean.VerifyIDBean
 import com.google.gson.JsonObject
 import okhttp3.RequestBody
+import io.reactivex.Observable
 
 interface UserApi2 {
     @POST("/api/user/follow")

@@ -7,11 +7,12 @@ import com.rentetia.baselibrary.events.UserInfoUpdateEvent
 import com.rentetia.libuser.common.LoginConstant
 import com.rentetia.moduleuser.R
 import org.greenrobot.eventbus.EventBus
+import io.reactivex.disposables.CompositeDisposable
 
 class UserInfoEditPresenter constructor(val view: CirclePostView, private val editType: Int) :
     EditValidator {
 
-    private val disposables = kf3()
+    private val disposables = CompositeDisposable()
 
     private val repository = UserRelationRepository(disposables)
 

@@ -12,6 +12,7 @@ import com.rentetia.libuser.common.LoginConstant
 import com.rentetia.libuser.model.bean.RecentTouchListBean
 import com.rentetia.libuser.model.bean.VerifyIDBean
 import org.greenrobot.eventbus.EventBus
+import io.reactivex.disposables.CompositeDisposable
 
 /**
  * Every request subscribes at once and registers its disposable here, so disposing the

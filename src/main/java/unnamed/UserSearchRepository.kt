@@ -5,6 +5,7 @@ import com.rentetia.baselibrary.model.bean.CommonListBean
 import com.rentetia.libnet.ExtendedRetrofitClient
 import com.rentetia.libnet.RetrofitThrowable
 import com.rentetia.model.bean.GroupModelSimpleBean
+import io.reactivex.disposables.CompositeDisposable
 
 class UserSearchRepository(
     compositeDisposable: CompositeDisposable = CompositeDisposable()

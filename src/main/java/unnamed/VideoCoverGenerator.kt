@@ -10,13 +10,17 @@ import java.io.File
 import java.io.FileDescriptor
 import java.io.FileNotFoundException
 import java.io.FileOutputStream
+import io.reactivex.Observable
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
+import io.reactivex.disposables.CompositeDisposable
 
 class VideoCoverGenerator(
     private val rootView: VideoCoverView,
     private val videoPath: Uri
 ) : CoverPresenter {
     private val frames = ArrayList<Bitmap>()
-    private val disposables = kf3()
+    private val disposables = CompositeDisposable()
     private val retriever = MediaMetadataRetriever()
 
     private var staticCoverFile: File? = null
@@ -49,7 +53,7 @@ class VideoCoverGenerator(
         }
         // The value is in milliseconds and getFrameAtTime takes microseconds, hence the factor
         // 1000. The thumbnail uses the unclamped request.
-        a5e.v(frameAtTime).w { second ->
+        Observable.just(frameAtTime).map { second ->
             var frame = retriever.getFrameAtTime(second * 1000L)
             if (frame != null) {
                 // Quarter size for the preview, e.g. 1920x1080 becomes 480x270.
@@ -64,9 +68,9 @@ class VideoCoverGenerator(
             }
             frame
         }
-            .O(jxg.b())
-            .x(qt.a())
-            .K(
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(
                 { bitmap ->
                     rootView.showThumb(bitmap)
                 },
@@ -89,8 +93,8 @@ class VideoCoverGenerator(
     }
 
     private fun saveStaticCover(file: File) {
-        a5e.v(coverTime)
-            .w { second ->
+        Observable.just(coverTime)
+            .map { second ->
                 var frame: Bitmap? = null
                 var offset = 0L
                 // Retry in 500 ms steps until a sync frame decodes. Offsets 0, 0.5 s, 1 s and 1.5
@@ -120,7 +124,7 @@ class VideoCoverGenerator(
                 }
                 frame!!
             }
-            .w { bitmap ->
+            .map { bitmap ->
                 if (file.exists()) {
                     file.delete()
                 }
@@ -135,9 +139,9 @@ class VideoCoverGenerator(
                 }
                 file
             }
-            .O(jxg.b())
-            .x(qt.a())
-            .K(
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(
                 { output ->
                     LogUtils.d("complete saveStaticCover")
                     staticCoverFile = output
@@ -176,8 +180,8 @@ class VideoCoverGenerator(
         ) {
             // Completion is re-emitted on qt.a(), the same scheduler the static path observes on,
             // so the flags and checkCoverComplete are touched from one place.
-            a5e.v(1).x(qt.a())
-                .K(
+            Observable.just(1).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(
                     { output ->
                         LogUtils.d("complete saveDynamicCover")
                         dynamicCoverFile = file
@@ -221,7 +225,7 @@ class VideoCoverGenerator(
             exception.printStackTrace()
             return
         }
-        a5e.d { emitter: e5e<Bitmap> ->
+        Observable.create { emitter: e5e<Bitmap> ->
             retriever.setDataSource(descriptor)
             val duration = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION)
             LogUtils.d("duration = $duration")
@@ -269,8 +273,8 @@ class VideoCoverGenerator(
                 return@d
             }
         }
-            .O(jxg.b())
-            .x(qt.a())
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
             .L(
                 { bitmap ->
                     val index = frames.size

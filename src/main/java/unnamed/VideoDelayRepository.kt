@@ -13,13 +13,17 @@ import com.rentetia.moduledevices.module.print.videodelay.viewmodel.VideoDelayIn
 import com.google.gson.JsonElement
 import java.math.BigInteger
 import org.json.JSONObject
+import io.reactivex.Observable
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
+import io.reactivex.disposables.CompositeDisposable
 
 /**
  * 延时视频仓库
  */
 class VideoDelayRepository : BaseRepository2 {
 
-    constructor() : super(kf3())
+    constructor() : super(CompositeDisposable())
 
     /**
      * @param cursor 用于标记分页的起点
@@ -43,7 +47,7 @@ class VideoDelayRepository : BaseRepository2 {
                     param
                 )
             )
-        ).K(
+        ).subscribe(
             { simpleResponseBean: SimpleResponseBean<CommonListBean<VideoDelayInfoBean>> ->
                 if (simpleResponseBean.code == 0) {
                     // code 0 is the only success value. result may still be null and is passed on
@@ -115,7 +119,7 @@ class VideoDelayRepository : BaseRepository2 {
             ExtendedRetrofitClient.createService(
                 VideoDelayApi::class.java
             ).getTimelapseHistory(createMapRequestBody(param))
-        ).K({ sr: SimpleResponseBean<CommonListBean<VideoDelayInfoBean>?> ->
+        ).subscribe({ sr: SimpleResponseBean<CommonListBean<VideoDelayInfoBean>?> ->
             if (sr.code == 0) {
                 callback?.onSuccess(sr.result)
             } else {
@@ -142,7 +146,7 @@ class VideoDelayRepository : BaseRepository2 {
             ExtendedRetrofitClient.createService(
                 VideoDelayApi::class.java
             ).getLocalRecordSets(createMapRequestBody(param))
-        ).K({ sr: SimpleResponseBean<CommonListBean<VideoDelayInfoBean>?> ->
+        ).subscribe({ sr: SimpleResponseBean<CommonListBean<VideoDelayInfoBean>?> ->
             if (sr.code == 0) {
                 callback?.onSuccess(sr.result)
             } else {
@@ -171,7 +175,7 @@ class VideoDelayRepository : BaseRepository2 {
             ExtendedRetrofitClient.createService(
                 VideoDelayApi::class.java
             ).getLocalRecordVideos(createMapRequestBody(param))
-        ).K({ sr: SimpleResponseBean<CommonListBean<VideoDelayInfoBean>?> ->
+        ).subscribe({ sr: SimpleResponseBean<CommonListBean<VideoDelayInfoBean>?> ->
             if (sr.code == 0) {
                 callback?.onSuccess(sr.result)
             } else {
@@ -201,7 +205,7 @@ class VideoDelayRepository : BaseRepository2 {
             ExtendedRetrofitClient.createService(
                 VideoDelayApi::class.java
             ).getDeviceToken(createMapRequestBody(params))
-        ).K(
+        ).subscribe(
             { simpleResponseBean: SimpleResponseBean<DeviceBoxInfoBean> ->
                 if (simpleResponseBean.code == 0) {
                     callback?.onSuccess(simpleResponseBean.result)
@@ -244,7 +248,7 @@ class VideoDelayRepository : BaseRepository2 {
             ExtendedRetrofitClient.createService(
                 VideoDelayApi::class.java
             ).getUploadVideo(createMapRequestBody(params))
-        ).K(
+        ).subscribe(
             { simpleResponseBean: SimpleResponseBean<VideoDelayInfoBean> ->
                 if (simpleResponseBean.code == 0) {
                     callback?.onSuccess(simpleResponseBean.result)
@@ -286,15 +290,15 @@ class VideoDelayRepository : BaseRepository2 {
         // element type survives erasure. refreshShareTextCache writes an empty string here when
         // the server list is empty.
         val disposable =
-            DiskCache.readAsync(cachePath).O(jxg.b())
-                .w { cache: String ->
+            DiskCache.readAsync(cachePath).subscribeOn(Schedulers.io())
+                .map { cache: String ->
                     getGson().fromJson<CommonListBean<ShareTextBean>>(
                         cache,
                         ShareTextListType().type
                     )
                 }
-                .x(qt.a())
-                .K(
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(
                     { sr: CommonListBean<ShareTextBean>? ->
                         callback?.onSuccess(sr)
                     },
@@ -432,7 +436,7 @@ class VideoDelayRepository : BaseRepository2 {
             ExtendedRetrofitClient.createService(
                 VideoDelayApi::class.java
             ).deleteUploadVideo(createMapRequestBody(params))
-        ).K(
+        ).subscribe(
             { simpleResponseBean: SimpleResponseBean<Map<String, Any>> ->
                 if (simpleResponseBean.code == 0) {
                     // The quota is updated before onSuccess, so code running in the callback
@@ -498,7 +502,7 @@ class VideoDelayRepository : BaseRepository2 {
             ExtendedRetrofitClient.createService(
                 VideoDelayApi::class.java
             ).editUploadVideo(createMapRequestBody(params))
-        ).K({ simpleResponseBean: SimpleResponseBean<JsonElement> ->
+        ).subscribe({ simpleResponseBean: SimpleResponseBean<JsonElement> ->
             if (simpleResponseBean.code == 0) {
                 // Success carries only true. The edited values are not read back from the
                 // response.
@@ -544,17 +548,17 @@ class VideoDelayRepository : BaseRepository2 {
         // The server is asked only when isForce is true or the cache file's last-modified time is
         // more than 18000000 ms old (5 h × 3,600,000 ms). Otherwise the lambda after the age check
         // returns false and no request is made.
-        a5e.v(cachePath)
-            .O(jxg.b())
-            .w { path: String ->
+        Observable.just(cachePath)
+            .subscribeOn(Schedulers.io())
+            .map { path: String ->
                 DiskCache.getLastModified(
                     path
                 )
             }
-            .l { time: Long ->
+            .filter { time: Long ->
                 isForce || System.currentTimeMillis() - time > 18000000L
             } //超过5小时从接口获取数据
-            .w { integer: Long ->
+            .map { integer: Long ->
                 val response =
                     ExtendedRetrofitClient.createService(VideoDelayApi::class.java)
                         .getShareList(createMapRequestBody(param)).execute()
@@ -576,7 +580,7 @@ class VideoDelayRepository : BaseRepository2 {
                     DiskCache.writeCache(cachePath, cache)
                 }
             }
-            .O(jxg.b())
+            .subscribeOn(Schedulers.io())
             .L(
                 { LogUtils.d("shareText", "type=$type, success") },
                 { throwable: Throwable? ->

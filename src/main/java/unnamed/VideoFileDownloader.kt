@@ -4,6 +4,9 @@ import android.net.Uri
 import com.rentetia.libutils.LogUtils
 import com.rentetia.libutils.Utils
 import java.io.File
+import io.reactivex.Observable
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
 
 open class VideoFileDownloader(tag: String) : TaskDownloader(tag) {
 
@@ -60,9 +63,9 @@ open class VideoFileDownloader(tag: String) : TaskDownloader(tag) {
         fileSize: Long
     ) {
         addDisposable(
-            a5e.d<String> {
+            Observable.create<String> {
                 renameTempFile(file, this, fileName, it)
-            }.O(jxg.b()).x(qt.a()).K(
+            }.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(
                 {
                     // A blank path means the rename failed and is reported as an error.
                     if (it.isNotBlank()) {

@@ -5,6 +5,7 @@ import com.rentetia.iofile.model.bean.AliyunVideoInfoBean
 import com.rentetia.iofile.model.bean.AlyBean
 import okhttp3.MultipartBody
 import okhttp3.RequestBody
+import io.reactivex.Observable
 
 interface VideoUploadApi {
     @MethodLabel("/api/cxy/account/v2/getAliyunInfo")

@@ -7,8 +7,12 @@ import com.rentetia.baselibrary.model.bean.SmallToolsBean
 import com.rentetia.libnet.ExtendedRetrofitClient
 import com.rentetia.libnet.RetrofitThrowable
 import com.google.gson.reflect.TypeToken
+import io.reactivex.Observable
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
+import io.reactivex.disposables.CompositeDisposable
 
-class WidgetMaterialRepository(comDp: kf3 = kf3()) : ApiRequestBuilder(comDp) {
+class WidgetMaterialRepository(comDp: CompositeDisposable = CompositeDisposable()) : ApiRequestBuilder(comDp) {
 
     fun loadMaterialList(widgetType: Int, playType: Int, callback: ListCallback<CommonListBean<MoonTextureBean>?>?) {
         val map = hashMapOf<String, Any?>().apply {
@@ -22,8 +26,8 @@ class WidgetMaterialRepository(comDp: kf3 = kf3()) : ApiRequestBuilder(comDp) {
         // 网络请求 Single
         val networkSingle = ExtendedRetrofitClient.createService(MaterialApi::class.java)
             .getMaterialList(createTokenRequestBody(map))
-            .O(jxg.b())
-            .w { netBean ->
+            .subscribeOn(Schedulers.io())
+            .map { netBean ->
                 if (netBean.code == 0) {
                     val bean = netBean.result as CommonListBean<MoonTextureBean>?
                     // 只有当列表不为空时，才缓存
@@ -37,28 +41,28 @@ class WidgetMaterialRepository(comDp: kf3 = kf3()) : ApiRequestBuilder(comDp) {
 
         // 缓存读取
         val cacheObservable = DiskCache2.readAsync(cacheKey)
-            .O(jxg.b())
-            .w { localStr ->
+            .subscribeOn(Schedulers.io())
+            .map { localStr ->
                 gson.fromJson<CommonListBean<MoonTextureBean>>(localStr, MoonTextureTypeToken().type)
             }
 
         // The cached list goes to onCache first; the network request runs after it, and its
         // outcome goes to onSuccess or onError.
         val disposable = cacheObservable
-            .x(qt.a())
-            .h { localBean ->
+            .observeOn(AndroidSchedulers.mainThread())
+            .doOnNext { localBean ->
                 callback?.onCache(localBean)
             }
-            .z { a5e.v(CommonListBean<MoonTextureBean>()) }
-            .m {
+            .onErrorResumeNext { Observable.just(CommonListBean<MoonTextureBean>()) }
+            .flatMap {
                 // 缓存回调后继续请求网络
-                networkSingle.z {
+                networkSingle.onErrorResumeNext {
                     // 网络错误时返回错误状态
-                    a5e.j(RetrofitThrowable.fromThrowable(it))
+                    Observable.error(RetrofitThrowable.fromThrowable(it))
                 }
             }
-            .x(qt.a())
-            .K(
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(
                 { netBean ->
                     // 网络成功，回调结果
                     callback?.onSuccess(netBean)
@@ -87,7 +91,7 @@ class WidgetMaterialRepository(comDp: kf3 = kf3()) : ApiRequestBuilder(comDp) {
             put("pageSize", 20)
         }
         val disposable = ExtendedRetrofitClient.applySchedulers(
-            ExtendedRetrofitClient.createService(MaterialApi::class.java).getSmallToolsList(createTokenRequestBody(map))).K({ netBean ->
+            ExtendedRetrofitClient.createService(MaterialApi::class.java).getSmallToolsList(createTokenRequestBody(map))).subscribe({ netBean ->
             if (netBean.code == 0) {
                 val bean = netBean.result as CommonListBean<SmallToolsBean>?
                 if (bean?.list != null) {
@@ -130,7 +134,7 @@ class WidgetMaterialRepository(comDp: kf3 = kf3()) : ApiRequestBuilder(comDp) {
             put("count", count)
         }
         val disposable = ExtendedRetrofitClient.applySchedulers(
-            ExtendedRetrofitClient.createService(MaterialApi::class.java).updateCount(createTokenRequestBody(map))).K({ netBean ->
+            ExtendedRetrofitClient.createService(MaterialApi::class.java).updateCount(createTokenRequestBody(map))).subscribe({ netBean ->
             if (netBean.code == 0) {
                 // The count may arrive as Int or String; unparsable strings and other types become
                 // 0, while a missing result or key gives null.

@@ -22,11 +22,11 @@ import com.rentetia.video.view.CoverVideoView
 import unnamed.AdCallBack
 import unnamed.AdRepository
 import unnamed.DensityUtils
-import unnamed.DisposableBag
+import io.reactivex.disposables.CompositeDisposable
 import unnamed.LinkRouter
 import unnamed.ScreenUtils
-import unnamed.UiSchedulers
-import unnamed.WorkSchedulers
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
 import unnamed.onDebouncedClick
 
 /**
@@ -34,7 +34,7 @@ import unnamed.onDebouncedClick
  */
 class ClassHeaderADHelper: ClassHeaderADAction {
 
-    private var mCompositeDisposable = DisposableBag()
+    private var mCompositeDisposable = CompositeDisposable()
 
     val repository = AdRepository(mCompositeDisposable)
 
@@ -136,8 +136,8 @@ class ClassHeaderADHelper: ClassHeaderADAction {
             isStart = true
             // The ad is requested at the same size the views are laid out with.
             repository.getAdList(AdPositionEnum.POSITION_CLOUD_CLASS.position, mWidth, mHeight)
-                .subscribeOn(WorkSchedulers.io())
-                .observeOn(UiSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({ result->
                     isStart = false
                     // Only the first ad is shown. An empty result keeps the current view and skips

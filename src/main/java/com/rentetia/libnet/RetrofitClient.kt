@@ -24,12 +24,12 @@ import unnamed.LongTypeAdapter
 import unnamed.SessionIdProvider
 import unnamed.TimeUtils
 import unnamed.WebBridge
-import unnamed.a5e
+import io.reactivex.Observable
 import unnamed.ckg
 import unnamed.dpg
 import unnamed.j48
-import unnamed.jxg
-import unnamed.qt
+import io.reactivex.schedulers.Schedulers
+import io.reactivex.android.schedulers.AndroidSchedulers
 import unnamed.vq3
 
 /**
@@ -151,14 +151,14 @@ class RetrofitClient private constructor(baseUrl: String) {
         }
 
         @JvmStatic
-        fun <T : Any> applySchedulers(observable: a5e<T>): a5e<T> {
+        fun <T : Any> applySchedulers(observable: Observable<T>): Observable<T> {
             // Every throwable reaching the inner lambda is mapped through
             // RetrofitThrowable.fromThrowable.
             return observable.c { upstream ->
-                upstream.z {
-                    a5e.j(RetrofitThrowable.fromThrowable(it))
+                upstream.onErrorResumeNext {
+                    Observable.error(RetrofitThrowable.fromThrowable(it))
                 }
-            }.O(jxg.b()).x(qt.a())
+            }.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
         }
     }
 

@@ -6,8 +6,7 @@ import com.rentetia.baselibrary.model.bean.SimpleResponseBean
 import okhttp3.RequestBody
 import unnamed.ApiEndpoint
 import unnamed.Body
-import unnamed.Observable
-
+import io.reactivex.Observable
 /**
  * Both endpoints return the same list envelope of AdInfoBean, so ads and activities share one item
  * type.

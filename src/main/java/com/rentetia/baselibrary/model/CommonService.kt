@@ -4,8 +4,7 @@ import com.rentetia.baselibrary.model.bean.SimpleResponseBean
 import okhttp3.RequestBody
 import unnamed.ApiEndpoint
 import unnamed.Body
-import unnamed.Observable
-
+import io.reactivex.Observable
 interface CommonService {
     /**
      * The response body is an untyped map; no bean is defined for it.

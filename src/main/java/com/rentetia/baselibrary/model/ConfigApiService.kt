@@ -7,9 +7,8 @@ import com.rentetia.baselibrary.model.bean.SimpleResponseBean
 import okhttp3.RequestBody
 import unnamed.ApiEndpoint
 import unnamed.Body
-import unnamed.Observable
-import unnamed.Single
-
+import io.reactivex.Observable
+import io.reactivex.Single
 interface ConfigApiService {
 
     @ApiEndpoint(path = "/api/cxy/v2/exp/levelInfo")

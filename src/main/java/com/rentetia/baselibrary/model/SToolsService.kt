@@ -6,8 +6,7 @@ import com.rentetia.baselibrary.model.bean.SmallToolsBean
 import okhttp3.RequestBody
 import unnamed.ApiEndpoint
 import unnamed.Body
-import unnamed.Observable
-
+import io.reactivex.Observable
 /**
  * The widget list uses the shared list envelope; a like returns only an untyped map, not an
  * updated bean.

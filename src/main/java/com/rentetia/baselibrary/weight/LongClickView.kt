@@ -6,10 +6,9 @@ import android.util.AttributeSet
 import android.view.MotionEvent
 import androidx.appcompat.widget.AppCompatImageView
 import java.util.concurrent.TimeUnit
-import unnamed.AndroidSchedulers
+import io.reactivex.android.schedulers.AndroidSchedulers
 import unnamed.Disposable
-import unnamed.Observable
-
+import io.reactivex.Observable
 /**
  * @类 名: LongClickView
  * @作 用: 支持长按重复发送事件的View

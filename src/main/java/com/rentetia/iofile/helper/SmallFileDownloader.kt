@@ -5,13 +5,13 @@ import com.rentetia.libnet.RetrofitThrowable
 import com.rentetia.libnet.RetrofitThrowableCode
 import java.io.File
 import kotlin.jvm.internal.Ref
-import unnamed.AndroidSchedulers
+import io.reactivex.android.schedulers.AndroidSchedulers
 import unnamed.Disposable
 import unnamed.DownloadListener
 import unnamed.DownloadManager2
-import unnamed.IoScheduler
+import io.reactivex.schedulers.Schedulers
 import unnamed.MoonFileStore
-import unnamed.Observable
+import io.reactivex.Observable
 import unnamed.TaskDownloader
 import unnamed.UrlPathResolver
 
@@ -100,7 +100,7 @@ class SmallFileDownloader(tag: String) : TaskDownloader(tag) {
                 }
                 return@map filePath
             }
-            .subscribeOn(IoScheduler.get())
+            .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({
             }, {
@@ -127,7 +127,7 @@ class SmallFileDownloader(tag: String) : TaskDownloader(tag) {
                 addListener(result, listener)
                 return@map cachePath
             }
-            .subscribeOn(IoScheduler.get())
+            .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({
             }, {
@@ -157,7 +157,7 @@ class SmallFileDownloader(tag: String) : TaskDownloader(tag) {
                     addListener(result, listener)
                     return@map filePath
                 }
-                .subscribeOn(IoScheduler.get())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({
                 }, {

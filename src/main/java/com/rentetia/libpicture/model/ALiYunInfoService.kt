@@ -6,8 +6,7 @@ import com.rentetia.libpicture.model.bean.AlyBean
 import okhttp3.RequestBody
 import unnamed.ApiPath
 import unnamed.BodyParam
-import unnamed.Observable
-
+import io.reactivex.Observable
 interface ALiYunInfoService {
 
     @ApiPath("api/account/getAliyunInfo")

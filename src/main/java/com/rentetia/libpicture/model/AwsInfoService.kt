@@ -5,8 +5,7 @@ import com.rentetia.libpicture.model.bean.AwsBean
 import okhttp3.RequestBody
 import unnamed.ApiPath
 import unnamed.BodyParam
-import unnamed.Observable
-
+import io.reactivex.Observable
 interface AwsInfoService {
     /**
      * The AwsBean result holds an optional AwsInfoBean, so awsInfo may be null.

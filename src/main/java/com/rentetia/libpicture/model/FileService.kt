@@ -6,7 +6,7 @@ import com.rentetia.libpicture.model.bean.PreuploadListBean
 import okhttp3.RequestBody
 import unnamed.ApiPath
 import unnamed.BodyParam
-import unnamed.Observable
+import io.reactivex.Observable
 import unnamed.SyncCall
 
 interface FileService {

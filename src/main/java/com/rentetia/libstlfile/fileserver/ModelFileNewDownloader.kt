@@ -10,14 +10,13 @@ import unnamed.FileDownloader
 import unnamed.ModelFileHelper
 import unnamed.TextureFileHelper
 import unnamed.ed
-import unnamed.hyj
-import unnamed.hyu
-import unnamed.hyw
-import unnamed.hyx
-import unnamed.hzi
-import unnamed.hzj
-import unnamed.icr
-
+import io.reactivex.Observable
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.disposables.Disposable
+import io.reactivex.functions.Consumer
+import io.reactivex.functions.Function
+import io.reactivex.schedulers.Schedulers
 class ModelFileNewDownloader private constructor() {
 
     companion object {
@@ -33,7 +32,7 @@ class ModelFileNewDownloader private constructor() {
     private val downloadSparseArray = ed<ArrayList<DownloadListener>>()
 
     /** 在终结时解绑所有Rx */
-    private var disposables = hyw()
+    private var disposables = CompositeDisposable()
 
     /** 文件下载状态回调管理器 */
     private var downloadListener: DownloadListener = object : DownloadListener {
@@ -127,7 +126,7 @@ class ModelFileNewDownloader private constructor() {
         callback: DownloadCallback,
         isCache: Boolean = true,
         fileName: String = ""
-    ): hyx? {
+    ): Disposable? {
         //设置了文件名则直接使用文件名
         val reName = if (fileName.isEmpty()) {
             ModelFileHelper.getFileName(url, isCache)
@@ -142,13 +141,13 @@ class ModelFileNewDownloader private constructor() {
         }
         //下载任务id,为0表示无需下载
         var needLoad = 0
-        return hyj.b(reName)
-            .b(hzj<String, String> {
+        return Observable.just(reName)
+            .map(Function<String, String> {
                 // A null file becomes an empty path, which the next step reads as "download
                 // needed".
                 ModelFileHelper.getFile(reName, fileSize, isCache)?.absolutePath ?: ""
             })
-            .b(hzj<String, String> {
+            .map(Function<String, String> {
                 when {
                     !TextUtils.isEmpty(it) -> {
                         needLoad = 0
@@ -176,9 +175,9 @@ class ModelFileNewDownloader private constructor() {
                     }
                 }
             })
-            .b(icr.b())
-            .a(hyu.a())
-            .a(hzi<String> {
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(Consumer<String> {
                 // needLoad is written in the earlier step. Zero means the cached file path is
                 // delivered. Otherwise the temp path is delivered along with the task id, and the
                 // file is not complete yet.
@@ -187,7 +186,7 @@ class ModelFileNewDownloader private constructor() {
                 } else {
                     callback.onSuccess(it, needLoad)
                 }
-            }, hzi<Throwable> {
+            }, Consumer<Throwable> {
                 callback.onFailure(it)
             })
     }
@@ -206,7 +205,7 @@ class ModelFileNewDownloader private constructor() {
         listener: DownloadListener,
         fileName: String,
         type: Int
-    ): hyx? {
+    ): Disposable? {
         if (fileName.isEmpty()) {
             return null
         }
@@ -214,8 +213,8 @@ class ModelFileNewDownloader private constructor() {
         var needLoad = 0
         // The first step always yields an empty string, so the second step always takes the
         // download branch.
-        return hyj.b(fileName)
-            .b(hzj<String, String> {
+        return Observable.just(fileName)
+            .map(Function<String, String> {
                 //更新修改时间
                 when (type) {
                     TextureType.SPHERE.v -> {
@@ -230,7 +229,7 @@ class ModelFileNewDownloader private constructor() {
                 }
                 ""
             })
-            .b(hzj<String, String> {
+            .map(Function<String, String> {
                 when {
                     !TextUtils.isEmpty(it) -> {
                         needLoad = 0
@@ -264,10 +263,10 @@ class ModelFileNewDownloader private constructor() {
                     }
                 }
             })
-            .b(icr.b())
-            .a(hyu.a())
-            .a(hzi<String> {
-            }, hzi<Throwable> {
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(Consumer<String> {
+            }, Consumer<Throwable> {
             })
     }
 

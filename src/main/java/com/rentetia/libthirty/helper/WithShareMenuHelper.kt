@@ -18,10 +18,10 @@ import unnamed.ImageFileLoader
 import unnamed.LogHelper
 import unnamed.ShareHandler
 import unnamed.ToastHelper
-import unnamed.hyj
-import unnamed.hyu
-import unnamed.hyx
-import unnamed.icr
+import io.reactivex.Observable
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.Disposable
+import io.reactivex.schedulers.Schedulers
 import unnamed.pe
 import unnamed.pr
 
@@ -35,7 +35,7 @@ abstract class WithShareMenuHelper(
 ) : pe {
     private var dialog: Dialog? = null
     private var shareHandler: ShareHandler? = null
-    private var disposable: hyx? = null
+    private var disposable: Disposable? = null
     // 已发起分享，返回页面时关闭弹窗
     private var pendingDismiss = false
     /**
@@ -98,12 +98,12 @@ abstract class WithShareMenuHelper(
             } else {
                 shareParam.shareBitmapUrl
             }
-            this.disposable = hyj.b(temUrl).b {
+            this.disposable = Observable.just(temUrl).b {
                 // The check reads shareParam.shareBitmapUrl, not temUrl, so an empty URL always
                 // takes the scaled path with the default URL.
                 shareParam.shareBitmapData = if (shareParam.isImageShare()) scaleBitmapBytes(temUrl) else compressFileBytes(temUrl)
                 it
-            }.b(icr.b()).a(hyu.a()).a({
+            }.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).a({
                 dialog?.dismiss()
                 // Records the URL actually used, so an empty one is replaced by the default.
                 shareParam.shareBitmapUrl = it

@@ -5,7 +5,7 @@ import com.rentetia.libthirty.bean.ThirtyUserInfoEvent
 
 import okhttp3.RequestBody
 
-import unnamed.hyj
+import io.reactivex.Observable
 import unnamed.inr
 import unnamed.inw
 import unnamed.iob
@@ -15,7 +15,7 @@ import unnamed.iop
 
 interface ThirtyLoginService {
     @iof(a = "api/account/unBind")
-    fun unBindThirtyLogin(@inr body: RequestBody): hyj<SimpleResponseBean<Map<String, Any>>>
+    fun unBindThirtyLogin(@inr body: RequestBody): Observable<SimpleResponseBean<Map<String, Any>>>
 
     /**
      * The url can be replaced per call and defaults to the WeChat userinfo endpoint; the no-cache

@@ -10,7 +10,7 @@ import com.rentetia.libthirty.helper.WithShareMenuHelper
 import com.rentetia.modulecloudslice.R
 import com.rentetia.modulecloudslice.model.bean.GcodeSimpleBean
 import unnamed.AppPaths
-import unnamed.Disposer
+import io.reactivex.disposables.Disposable
 import unnamed.FeatureFlags
 import unnamed.FileDirs
 import unnamed.ShareHandler
@@ -24,7 +24,7 @@ import unnamed.pr
  */
 internal class GCodeMenuHelper(activity: Activity) : WithShareMenuHelper(activity, "${FileDirs.dataDir}/logo/share_logo.png"){
     private var menuDialog: ShareMenuDialog? = null
-    private var disposable2: Disposer? = null
+    private var disposable2: Disposable? = null
     private val fragment:Fragment? = null
 
     private var listener: ActionListener? = null

@@ -2,7 +2,7 @@ package com.rentetia.moduledevices.model
 
 import com.rentetia.moduledevices.model.bean.HardwareSystemStateResult
 import com.rentetia.moduledevices.model.bean.WifiScanResult
-import unnamed.hyj
+import io.reactivex.Observable
 import unnamed.imm
 import unnamed.inw
 import unnamed.iob
@@ -30,7 +30,7 @@ interface HardwareApiService {
      */
     @iob(a = "Cache-Control: no-cache")
     @inw
-    fun scanWifiClientList(@iop url: String, @iol headers: Map<String, String>): hyj<WifiScanResult>
+    fun scanWifiClientList(@iop url: String, @iol headers: Map<String, String>): Observable<WifiScanResult>
 
     /**
      * This has the same default URL as wiredNetworkInfo, with no query string.

@@ -4,7 +4,7 @@ import com.rentetia.moduledevices.model.bean.AliDeviceProMessageBean
 import com.rentetia.moduledevices.model.bean.AliDeviceProStatus1Bean
 import com.rentetia.moduledevices.model.bean.AliDeviceProStatus2Bean
 import com.rentetia.moduledevices.model.bean.AliDeviceState3Bean
-import unnamed.hyj
+import io.reactivex.Observable
 import unnamed.inw
 import unnamed.iob
 import unnamed.iol
@@ -17,17 +17,17 @@ import unnamed.iop
 interface IotAliyunApiService {
     @iob(a = "Cache-Control: no-cache")
     @inw
-    fun getDeviceState(@iop url: String, @iol headers : Map<String, String>): hyj<AliDeviceProStatus1Bean<AliDeviceState3Bean>>
+    fun getDeviceState(@iop url: String, @iol headers : Map<String, String>): Observable<AliDeviceProStatus1Bean<AliDeviceState3Bean>>
 
     @iob(a = "Cache-Control: no-cache")
     @inw
-    fun getDevicePropertyStatus(@iop url: String, @iol headers : Map<String, String>): hyj<AliDeviceProStatus1Bean<AliDeviceProStatus2Bean>>
+    fun getDevicePropertyStatus(@iop url: String, @iol headers : Map<String, String>): Observable<AliDeviceProStatus1Bean<AliDeviceProStatus2Bean>>
 
     /**
      * Setting returns a message bean rather than property data.
      */
     @iob(a = "Cache-Control: no-cache")
     @inw
-    fun setDevicePropertyStatus(@iop url: String, @iol headers : Map<String, String>): hyj<AliDeviceProStatus1Bean<AliDeviceProMessageBean>>
+    fun setDevicePropertyStatus(@iop url: String, @iol headers : Map<String, String>): Observable<AliDeviceProStatus1Bean<AliDeviceProMessageBean>>
 
 }

@@ -9,7 +9,7 @@ import com.rentetia.model.iservice.PreviewHelperAction
 import com.rentetia.modulemodel.R
 import com.rentetia.modulemodel.model.bean.ModeDownBean
 import com.rentetia.modulemodel.model.bean.ModelFileTinyInfo
-import unnamed.DisposableHolder
+import io.reactivex.disposables.CompositeDisposable
 import unnamed.GroupModelRepository
 import unnamed.LoadingDialog
 import unnamed.ResultCallback2
@@ -24,7 +24,7 @@ class FilePreviewHelper() : DefaultLifecycleObserver,
         presenter.clearDisposables()
     }
 
-    private val presenter = GroupModelRepository(DisposableHolder())
+    private val presenter = GroupModelRepository(CompositeDisposable())
     private var dialog: LoadingDialog? = null
     private var context: Context? = null
     var checkChange: ((modelId: String, status: Int) -> Unit)? = null

@@ -6,8 +6,7 @@ import com.rentetia.model.iservice.IGroupModelPreviewService
 import com.rentetia.modulemodel.module.slicepick.SliceModelPickActivity
 import unnamed.ClassicModelLoader
 import unnamed.GroupModelRepository
-import unnamed.kf3
-
+import io.reactivex.disposables.CompositeDisposable
 class GroupModelPreviewService : IGroupModelPreviewService {
 
     override fun getCombinationModelInfo(): CombinationModelInfoBean? {
@@ -21,7 +20,7 @@ class GroupModelPreviewService : IGroupModelPreviewService {
     override suspend fun isGroupMember(groupId: String, userId: Long): Boolean {
         // Any exception, including a failed fetch, counts as not a member.
         return runCatching {
-            val repository = GroupModelRepository(kf3())
+            val repository = GroupModelRepository(CompositeDisposable())
             val result = repository.fetchGroupInfoAsync(groupId)
             val groupInfo = result?.result?.groupItem
 

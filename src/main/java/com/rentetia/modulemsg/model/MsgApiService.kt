@@ -9,7 +9,7 @@ import com.rentetia.modulemsg.model.bean.MsgSystemBean
 import com.rentetia.modulemsg.model.bean.MsgTypeBean
 import com.rentetia.modulemsg.model.bean.MsgTypeLikeBean
 import okhttp3.RequestBody
-import unnamed.hyj
+import io.reactivex.Observable
 import unnamed.inr
 import unnamed.iof
 
@@ -24,7 +24,7 @@ interface MsgApiService {
      * @param body [RequestBody]
      */
     @iof(a = "api/cxy/msg/newCount")
-    fun getAllNewMsgCount(@inr body: RequestBody): hyj<SimpleResponseBean<CommonListBean<MsgTypeBean>>>
+    fun getAllNewMsgCount(@inr body: RequestBody): Observable<SimpleResponseBean<CommonListBean<MsgTypeBean>>>
 
     /**
      * 获取关注的人列表
@@ -32,7 +32,7 @@ interface MsgApiService {
      * @param body [RequestBody]
      */
     @iof(a = "api/msg/followed/list")
-    fun getMsgFollowList(@inr body: RequestBody): hyj<SimpleResponseBean<CommonListBean<MsgFollowBean>>>
+    fun getMsgFollowList(@inr body: RequestBody): Observable<SimpleResponseBean<CommonListBean<MsgFollowBean>>>
 
     /**
      * 获取评论的消息列表
@@ -40,7 +40,7 @@ interface MsgApiService {
      * @param body [RequestBody]
      */
     @iof(a = "api/cxy/msg/commentMsgList")
-    fun getMsgCommentList(@inr body: RequestBody): hyj<SimpleResponseBean<CommonListBean<MsgCommentBean>>>
+    fun getMsgCommentList(@inr body: RequestBody): Observable<SimpleResponseBean<CommonListBean<MsgCommentBean>>>
 
     /**
      * 获取收藏的列表
@@ -48,7 +48,7 @@ interface MsgApiService {
      * @param body [RequestBody]
      */
     @iof(a = "api/cxy/msg/collectionMsgList")
-    fun getFavoriteTypeMsgList(@inr body: RequestBody): hyj<SimpleResponseBean<CommonListBean<MsgTypeLikeBean>>>
+    fun getFavoriteTypeMsgList(@inr body: RequestBody): Observable<SimpleResponseBean<CommonListBean<MsgTypeLikeBean>>>
 
     /**
      * 获取点赞的列表
@@ -56,7 +56,7 @@ interface MsgApiService {
      * @param body [RequestBody]
      */
     @iof(a = "api/cxy/msg/likeMsgList")
-    fun getLikeTypeMsgList(@inr body: RequestBody): hyj<SimpleResponseBean<CommonListBean<MsgTypeLikeBean>>>
+    fun getLikeTypeMsgList(@inr body: RequestBody): Observable<SimpleResponseBean<CommonListBean<MsgTypeLikeBean>>>
 
     /**
      * 获取系统消息列表
@@ -64,7 +64,7 @@ interface MsgApiService {
      * @param body [RequestBody]
      */
     @iof(a = "api/cxy/msg/systemMsgList")
-    fun getMsgSystemList(@inr body: RequestBody): hyj<SimpleResponseBean<CommonListBean<MsgSystemBean>>>
+    fun getMsgSystemList(@inr body: RequestBody): Observable<SimpleResponseBean<CommonListBean<MsgSystemBean>>>
 
     /**
      * 获取通知消息列表
@@ -72,7 +72,7 @@ interface MsgApiService {
      * @param body [RequestBody]
      */
     @iof(a = "api/cxy/msg/noticeList")
-    fun getMsgNoticeList(@inr body: RequestBody): hyj<SimpleResponseBean<CommonListBean<MsgNoticeBean>>>
+    fun getMsgNoticeList(@inr body: RequestBody): Observable<SimpleResponseBean<CommonListBean<MsgNoticeBean>>>
 
     /**
      * 已读消息
@@ -80,5 +80,5 @@ interface MsgApiService {
      * @param body [RequestBody]
      */
     @iof(a = "api/msg/read")
-    fun readMsg(@inr body: RequestBody): hyj<SimpleResponseBean<Map<String, Any>>>
+    fun readMsg(@inr body: RequestBody): Observable<SimpleResponseBean<Map<String, Any>>>
 }

@@ -6,7 +6,7 @@ import com.rentetia.account.model.UserLoginInfoBean
 import com.rentetia.baselibrary.model.bean.CommonListBean
 import com.rentetia.baselibrary.model.bean.SimpleResponseBean
 import okhttp3.RequestBody
-import unnamed.hyj
+import io.reactivex.Observable
 import unnamed.inr
 import unnamed.iof
 
@@ -17,32 +17,32 @@ import unnamed.iof
 interface UserApiService {
 
     @iof(a = "api/user/blacklist")
-    fun getBlackList(@inr body: RequestBody): hyj<SimpleResponseBean<CommonListBean<SimpleUserInfo>>>
+    fun getBlackList(@inr body: RequestBody): Observable<SimpleResponseBean<CommonListBean<SimpleUserInfo>>>
 
     @iof(a = "/api/cxy/v2/kwbeans/canReceiveNum")
-    fun canReceiveNum(@inr body: RequestBody): hyj<SimpleResponseBean<AdminInfoBean>>
+    fun canReceiveNum(@inr body: RequestBody): Observable<SimpleResponseBean<AdminInfoBean>>
 
     @iof(a = "/api/cxy/v2/user/getOtherInfo")
-    fun getOtherInfo(@inr body: RequestBody): hyj<SimpleResponseBean<UserLoginInfoBean>>
+    fun getOtherInfo(@inr body: RequestBody): Observable<SimpleResponseBean<UserLoginInfoBean>>
 
     @iof(a = "api/cxy/v2/user/editInfo")
-    fun editUserInfo(@inr body: RequestBody): hyj<SimpleResponseBean<AdminInfoBean>>
+    fun editUserInfo(@inr body: RequestBody): Observable<SimpleResponseBean<AdminInfoBean>>
 
     @iof(a = "/api/cxy/group/joinedList")
-    fun getCircleFollowList(@inr body: RequestBody): hyj<SimpleResponseBean<CommonListBean<SimpleUserInfo>>>
+    fun getCircleFollowList(@inr body: RequestBody): Observable<SimpleResponseBean<CommonListBean<SimpleUserInfo>>>
 
     /**
      * Block and follow return an untyped map, so callers read any result fields by key.
      */
     @iof(a = "api/user/block")
-    fun userBlock(@inr body: RequestBody): hyj<SimpleResponseBean<Map<String, Any>>>
+    fun userBlock(@inr body: RequestBody): Observable<SimpleResponseBean<Map<String, Any>>>
 
     @iof(a = "/api/user/follow")
-    fun follow(@inr body: RequestBody): hyj<SimpleResponseBean<Map<String, Any>>>
+    fun follow(@inr body: RequestBody): Observable<SimpleResponseBean<Map<String, Any>>>
 
     @iof(a = "/api/user/list/follow")
-    fun getFollowList(@inr body: RequestBody): hyj<SimpleResponseBean<CommonListBean<SimpleUserInfo>>>
+    fun getFollowList(@inr body: RequestBody): Observable<SimpleResponseBean<CommonListBean<SimpleUserInfo>>>
 
     @iof(a = "/api/user/list/fans")
-    fun getFansList(@inr body: RequestBody): hyj<SimpleResponseBean<CommonListBean<SimpleUserInfo>>>
+    fun getFansList(@inr body: RequestBody): Observable<SimpleResponseBean<CommonListBean<SimpleUserInfo>>>
 }

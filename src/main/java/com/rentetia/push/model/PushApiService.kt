@@ -3,7 +3,7 @@ package com.rentetia.push.model
 import com.rentetia.baselibrary.model.bean.SimpleResponseBean
 import java.util.HashMap
 import okhttp3.RequestBody
-import unnamed.hyj
+import io.reactivex.Observable
 import unnamed.inr
 import unnamed.iof
 
@@ -17,5 +17,5 @@ interface PushApiService {
      * @param body 绑定参数
      */
     @iof(a = "/api/cxy/v2/common/bindPush")
-    fun bindPush(@inr body: RequestBody): hyj<SimpleResponseBean<HashMap<Any, Any>>>
+    fun bindPush(@inr body: RequestBody): Observable<SimpleResponseBean<HashMap<Any, Any>>>
 }

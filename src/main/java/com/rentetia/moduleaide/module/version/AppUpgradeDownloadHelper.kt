@@ -16,11 +16,10 @@ import java.io.File
 import java.util.concurrent.TimeUnit
 import unnamed.FileHashUtils
 import unnamed.FileUtils
-import unnamed.a5e
-import unnamed.jxg
-import unnamed.pg5
-import unnamed.qt
-
+import io.reactivex.Observable
+import io.reactivex.schedulers.Schedulers
+import io.reactivex.disposables.Disposable
+import io.reactivex.android.schedulers.AndroidSchedulers
 /**
  * Checks a cached APK against an expected hash, downloads it through DownloadManager when missing
  * or mismatched, and hands a matching file to installCallback.
@@ -32,8 +31,8 @@ class AppUpgradeDownloadHelper(
     private var downloadManager: DownloadManager? = null
     private var downloadId: Long = 0L
     private var receiver: BroadcastReceiver? = null
-    private var queryDisposable: pg5? = null
-    private var checkDisposable: pg5? = null
+    private var queryDisposable: Disposable? = null
+    private var checkDisposable: Disposable? = null
     private var apkFile: File? = null
     /**
      * Kept so the check after download uses the same value that the first check used.
@@ -89,11 +88,11 @@ class AppUpgradeDownloadHelper(
         // replaced.
         checkDisposable?.dispose()
 
-        checkDisposable = a5e.v(apkFile)
-            .w { verifyCachedFile(fileMd5, it)}
-            .O(jxg.b())
-            .x(qt.a())
-            .K(
+        checkDisposable = Observable.just(apkFile)
+            .map { verifyCachedFile(fileMd5, it)}
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(
                 {
                     onFileChecked(url, downloadDir, fileName, it)
                 },
@@ -147,11 +146,11 @@ class AppUpgradeDownloadHelper(
      */
     private fun verifyDownloadThenInstall() {
         checkDisposable?.dispose()
-        checkDisposable = a5e.v(apkFile)
-            .w { verifyCachedFile(expectedMd5, it) }
-            .O(jxg.b())
-            .x(qt.a())
-            .K(
+        checkDisposable = Observable.just(apkFile)
+            .map { verifyCachedFile(expectedMd5, it) }
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(
                 {
                     // onComplete fires only after the hash matches; on a mismatch the file has
                     // already been deleted by verifyCachedFile.
@@ -202,13 +201,13 @@ class AppUpgradeDownloadHelper(
         if (queryDisposable != null && !queryDisposable!!.isDisposed) {
             queryDisposable!!.dispose()
         }
-        queryDisposable = a5e.s(1L, 3L, TimeUnit.SECONDS)
-                .O(jxg.b())
-                .w {
+        queryDisposable = Observable.interval(1L, 3L, TimeUnit.SECONDS)
+                .subscribeOn(Schedulers.io())
+                .map {
                     queryDownloadState(it)
                 }
-                .x(qt.a())
-                .K(
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(
                     {
                         handleProgress(it)
                     },

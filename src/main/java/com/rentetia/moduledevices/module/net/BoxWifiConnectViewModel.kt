@@ -35,8 +35,7 @@ import unnamed.WifiCardViewModel
 import unnamed.WifiConnectManager
 import unnamed.WifiSecurityUtils
 import unnamed.WifiSettingsLauncher
-import unnamed.pg5
-
+import io.reactivex.disposables.Disposable
 class BoxWifiConnectViewModel : WifiCardViewModel() {
 
     /** 扩展盒子 */
@@ -61,7 +60,7 @@ class BoxWifiConnectViewModel : WifiCardViewModel() {
         LegacyWifiConnectManager()
     }
 
-    private var pingDisposable: pg5? = null
+    private var pingDisposable: Disposable? = null
     private var autoCheckStarted = false
     private var remainingMillis = 0L
 

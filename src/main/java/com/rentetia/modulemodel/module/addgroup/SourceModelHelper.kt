@@ -43,8 +43,7 @@ import unnamed.ModelUrlParser
 import unnamed.RouteNavigator
 import unnamed.ToastUtils
 import unnamed.clickWithTrigger
-import unnamed.kf3
-
+import io.reactivex.disposables.CompositeDisposable
 /**
  * Keeps the list of chosen source models shown in recyclerView and opens a bottom dialog that
  * searches for more; countChange reports the list size after each add or remove.
@@ -60,7 +59,7 @@ internal class SourceModelHelper(
     private val viewModel: GroupSearchViewModel by activity.viewModels()
     val homeAdapter: HomeAdapter = HomeAdapter()
 
-    private val repository by lazy { GroupModelRepository(kf3()) }
+    private val repository by lazy { GroupModelRepository(CompositeDisposable()) }
 
     /**
      * Receives homeAdapter.data.size after an entry is added from the dialog or removed with the

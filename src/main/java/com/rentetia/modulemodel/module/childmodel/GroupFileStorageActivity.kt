@@ -23,8 +23,7 @@ import unnamed.LanguageHelper
 import unnamed.LoadingDialog
 import unnamed.ResultCallback
 import unnamed.ScreenUtils2
-import unnamed.kf3
-
+import io.reactivex.disposables.CompositeDisposable
 class GroupFileStorageActivity : BaseConfigActivity() {
 
     companion object {
@@ -58,7 +57,7 @@ class GroupFileStorageActivity : BaseConfigActivity() {
         }
 
         private fun createViewModel() : GroupModelRepository {
-            return GroupModelRepository(kf3())
+            return GroupModelRepository(CompositeDisposable())
         }
 
         private fun createTabSegment(activity: GroupFileStorageActivity) : QMUISmoothTagSegment {

@@ -93,7 +93,7 @@ import unnamed.WebLauncher
 import unnamed.hn
 import unnamed.hsu
 import unnamed.htf
-import unnamed.hyw
+import io.reactivex.disposables.CompositeDisposable
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 /**
@@ -415,7 +415,7 @@ class ModelInfoActivity :
 
         EventBus.getDefault().register(this)
 
-        groupModelRepository = GroupModelRepository(hyw())
+        groupModelRepository = GroupModelRepository(CompositeDisposable())
         presenter = ModelInfoPresenter(
             this@ModelInfoActivity,
             groupModelRepository,

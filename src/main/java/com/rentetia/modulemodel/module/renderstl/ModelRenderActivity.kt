@@ -30,13 +30,12 @@ import unnamed.ResultCallback
 import unnamed.SliceNavigator
 import unnamed.StlRenderController
 import unnamed.ViewClickUtils
-import unnamed.hyj
-import unnamed.hyu
-import unnamed.hyw
-import unnamed.hyx
-import unnamed.hzi
-import unnamed.hzl
-
+import io.reactivex.Observable
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.disposables.Disposable
+import io.reactivex.functions.Consumer
+import io.reactivex.functions.Predicate
 /**
  * 3d模型渲染
  */
@@ -49,7 +48,7 @@ class ModelRenderActivity : PreModelRenderActivity() {
     private var taskId: Int = 0
     private var modelPresenter: ModelPresenter? = null
     private var loadingDialog: LoadingDialog2? = null
-    private var disposable: hyx? = null
+    private var disposable: Disposable? = null
     private var modelRotator: ModelRotator? = null
 
     //是否是从图生3D跳转过来的
@@ -92,7 +91,7 @@ class ModelRenderActivity : PreModelRenderActivity() {
         isImage3D = intent.getBooleanExtra("is3DImage", false)
         //如果是生图过来的，这里先显示进度对话框
         if (intent.hasExtra("taskId")) {
-            modelPresenter = ModelPresenter(hyw())
+            modelPresenter = ModelPresenter(CompositeDisposable())
             taskId = intent.getIntExtra("taskId", 0)
             toolId = intent.getStringExtra("toolId") ?: ""
             setModelName(intent.getStringExtra("fileName") ?: "")
@@ -104,10 +103,10 @@ class ModelRenderActivity : PreModelRenderActivity() {
                 disposable?.dispose()
                 // Any earlier subscription is disposed before the new one is stored, so this field
                 // only ever holds one poll.
-                disposable = hyj.a(0, pollIntervalMs, TimeUnit.MILLISECONDS)
-                    .a(hyu.a())
-                    .a(hzl { return@hzl polling })
-                    .b(hzi {
+                disposable = Observable.interval(0, pollIntervalMs, TimeUnit.MILLISECONDS)
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .filter(Predicate { return@Predicate polling })
+                    .subscribe(Consumer {
                         pollImageState()
                     })
             }

@@ -35,7 +35,7 @@ import unnamed.BottomListDialog
 import unnamed.CollectionUtils
 import unnamed.CopyrightDialog
 import unnamed.DensityUtils2
-import unnamed.DisposableHolder
+import io.reactivex.disposables.CompositeDisposable
 import unnamed.GifLoaderHolder
 import unnamed.GroupMemberView3
 import unnamed.GroupModelListPresenter2
@@ -532,7 +532,7 @@ class SelfModelListFragment : BaseCommonListFragment(), PagedListView {
      * 创建仓库
      */
     private fun createRepository(): GroupModelRepository {
-        return GroupModelRepository(DisposableHolder())
+        return GroupModelRepository(CompositeDisposable())
     }
     private fun getRepository(): GroupModelRepository {
         return repositoryLazy.value

@@ -17,7 +17,7 @@ import unnamed.LoginInfoView
 import unnamed.PictureUploader
 import unnamed.ResultCallback
 import unnamed.TimeUtils
-import unnamed.kf3
+import io.reactivex.disposables.CompositeDisposable
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 /**
@@ -26,7 +26,7 @@ import org.greenrobot.eventbus.Subscribe
  */
 class EditUserInfoPresenter(val rootView: LoginInfoView) : UserEditContract {
 
-    private val model: FollowRepository = FollowRepository(kf3())
+    private val model: FollowRepository = FollowRepository(CompositeDisposable())
     private var userInfo: AdminLoginInfoBeanNew? = LoginConstant.getUserInfo()
     @JvmField
     var sex = -1

@@ -6,7 +6,7 @@ import com.rentetia.sdpriter.moon.intro.MoonTextureBean
 
 import okhttp3.RequestBody
 
-import unnamed.hyj
+import io.reactivex.Observable
 import unnamed.inr
 import unnamed.iof
 
@@ -15,5 +15,5 @@ interface MoonApiService {
      * Sends the request body to the material list path; the reply wraps a list of texture beans.
      */
     @iof(a = "/api/cxy/v2/widget/materialList")
-    fun  getWidgetList(@inr body: RequestBody) : hyj<SimpleResponseBean<CommonListBean<MoonTextureBean>>>
+    fun  getWidgetList(@inr body: RequestBody) : Observable<SimpleResponseBean<CommonListBean<MoonTextureBean>>>
 }

@@ -9,17 +9,17 @@ import java.io.File
 import java.io.FileNotFoundException
 import java.io.FileOutputStream
 
-import unnamed.Action
-import unnamed.AndroidSchedulers
-import unnamed.CompositeDisposable
-import unnamed.Consumer
+import io.reactivex.functions.Action
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.functions.Consumer
 import unnamed.FileUtils
-import unnamed.Function
+import io.reactivex.functions.Function
 import unnamed.LifecycleOwner
 import unnamed.LogUtils
-import unnamed.Observable
-import unnamed.ObservableOnSubscribe
-import unnamed.Schedulers
+import io.reactivex.Observable
+import io.reactivex.ObservableOnSubscribe
+import io.reactivex.schedulers.Schedulers
 import unnamed.VideoThumbContract
 import unnamed.VideoToGifConverter
 

@@ -10,12 +10,12 @@ import com.rentetia.m.exp.model.entity.TaskInfoBean
 import com.rentetia.m.exp.model.entity.TaskSectionEntity
 import com.rentetia.m.exp.model.entity.TaskSortBean
 import unnamed.AccountManager
-import unnamed.BiFunction
+import io.reactivex.functions.BiFunction
 import unnamed.ExpDataSource
 import unnamed.ExpHistoryModel
 import unnamed.LifecycleOwner
 import unnamed.LoginRepository
-import unnamed.Observable
+import io.reactivex.Observable
 import unnamed.ResultCallback
 import unnamed.TaskListContract
 import java.util.concurrent.atomic.AtomicInteger

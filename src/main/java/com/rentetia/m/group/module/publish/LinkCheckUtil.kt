@@ -9,9 +9,9 @@ import java.net.URL
 import okhttp3.RequestBody
 import unnamed.ApiServiceCracker
 import unnamed.RequestBodyBuilder
-import unnamed.hyj
-import unnamed.hyw
-import unnamed.hzi
+import io.reactivex.Observable
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.functions.Consumer
 import unnamed.idd
 import unnamed.ied
 import unnamed.ies
@@ -106,10 +106,10 @@ class LinkCheckUtil(private val coroutineScope: ied) {
             .transform(
                 ApiServiceCracker
                     .createService(InnerService::class.java)
-                    .getModelGroupInfo(ParamsBodyBuilder(hyw()).createBody(infoRequest))
+                    .getModelGroupInfo(ParamsBodyBuilder(CompositeDisposable()).createBody(infoRequest))
             )
-            .a(
-                object : hzi<Any?> {
+            .subscribe(
+                object : Consumer<Any?> {
                     override fun accept(t: Any?) {
                         @Suppress("UNCHECKED_CAST")
                         val payload = t as SimpleResponseBean<Data>
@@ -124,7 +124,7 @@ class LinkCheckUtil(private val coroutineScope: ied) {
                         }
                     }
                 },
-                object : hzi<Any?> {
+                object : Consumer<Any?> {
                     override fun accept(t: Any?) {
                         val payload = t as Throwable
                         onError?.invoke(payload)
@@ -147,7 +147,7 @@ class LinkCheckUtil(private val coroutineScope: ied) {
 
     interface InnerService {
         @iof("api/cxy/model/modelGroupInfo")
-        fun getModelGroupInfo(@inr body: RequestBody): hyj<SimpleResponseBean<Data>>
+        fun getModelGroupInfo(@inr body: RequestBody): Observable<SimpleResponseBean<Data>>
     }
 
     inner class Data : Serializable {
@@ -155,5 +155,5 @@ class LinkCheckUtil(private val coroutineScope: ied) {
         var groupItem: GroupModelSimpleBean? = null
     }
 
-    class ParamsBodyBuilder(dataSource: hyw) : RequestBodyBuilder(dataSource)
+    class ParamsBodyBuilder(dataSource: CompositeDisposable) : RequestBodyBuilder(dataSource)
 }

@@ -1,15 +1,15 @@
 package com.rentetia.moduleaccount.module.safe.mvpcontract
 
 import unnamed.AccountSafeContract
-import unnamed.hyx
+import io.reactivex.disposables.Disposable
 import unnamed.pr
 
 class AccountSafePresenter constructor(
     private val view: AccountSafeContract.View
 ):AccountSafeContract.Presenter{
 
-    private var subscription: hyx? = null
-    private var timerSubscription: hyx? = null
+    private var subscription: Disposable? = null
+    private var timerSubscription: Disposable? = null
 
     /**
      * Disposes both subscriptions when the owner is destroyed; either may still be null.

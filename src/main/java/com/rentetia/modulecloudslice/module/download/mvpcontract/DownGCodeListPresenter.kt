@@ -4,7 +4,7 @@ import com.rentetia.baselibrary.model.bean.ModelDownStatus
 import com.rentetia.cloudslice.model.bean.DeviceTypeInfoBean
 import com.rentetia.libdb.bean.DownGcodeInfoBean
 import com.rentetia.modulecloudslice.R
-import unnamed.Consumer
+import io.reactivex.functions.Consumer
 import unnamed.DownGCodeListContract
 import unnamed.DownloadListener
 import unnamed.DownloadModel

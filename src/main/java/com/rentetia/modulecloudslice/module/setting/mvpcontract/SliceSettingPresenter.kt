@@ -19,12 +19,12 @@ import unnamed.ResultCallback
 import unnamed.SliceModelController
 import unnamed.SliceSettingContract
 import unnamed.SliceTransformer
-import unnamed.hyj
-import unnamed.hyl
-import unnamed.hyu
-import unnamed.hyx
-import unnamed.hzi
-import unnamed.icr
+import io.reactivex.Observable
+import io.reactivex.ObservableOnSubscribe
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.Disposable
+import io.reactivex.functions.Consumer
+import io.reactivex.schedulers.Schedulers
 import org.greenrobot.eventbus.EventBus
 import unnamed.pr
 
@@ -41,7 +41,7 @@ class SliceSettingPresenter(
     //切片生成管理类
     private var mSliceTransformer: SliceTransformer? = null
 
-    private var mRenderDisposable: hyx? = null
+    private var mRenderDisposable: Disposable? = null
 
     private var PRINTER_DEVICE_INFO_KEY = "Key_Devices_Type"
 
@@ -370,14 +370,14 @@ class SliceSettingPresenter(
         }
 
         mRenderDisposable =
-            hyj.a(hyl<FloatArray> {
+            Observable.create(ObservableOnSubscribe<FloatArray> {
                 //模型顶点与模型偏移矩阵
                 it.a(BoundsCalculator.computeBounds(vertices, result))
                 it.a()
             })
-                .b(icr.a())
-                .a(hyu.a())
-                .a(hzi<FloatArray> { applyMatrix(result, it) }, hzi<Throwable> { it.printStackTrace() })
+                .subscribeOn(Schedulers.computation())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(Consumer<FloatArray> { applyMatrix(result, it) }, Consumer<Throwable> { it.printStackTrace() })
     }
 
     /**

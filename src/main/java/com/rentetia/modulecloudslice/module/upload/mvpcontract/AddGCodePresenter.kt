@@ -7,21 +7,21 @@ import com.rentetia.libdb.bean.GCodeDBEntity
 import com.rentetia.libdb.bean.GCodeFileInfoBean
 import com.rentetia.modulecloudslice.R
 import unnamed.AccountManager
-import unnamed.AndroidSchedulers
-import unnamed.Consumer
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.functions.Consumer
 import unnamed.DraftSaver
 import unnamed.ExpDataSource
 import unnamed.FileHashUtils
 import unnamed.FileUtils
-import unnamed.Function
+import io.reactivex.functions.Function
 import unnamed.GCodeDataManager
 import unnamed.GCodeUploadContract
 import unnamed.LifecycleOwner
 import unnamed.Logger
-import unnamed.Observable
-import unnamed.Predicate
+import io.reactivex.Observable
+import io.reactivex.functions.Predicate
 import unnamed.ResultCallback
-import unnamed.Schedulers
+import io.reactivex.schedulers.Schedulers
 import unnamed.UriUtils
 
 class AddGCodePresenter(

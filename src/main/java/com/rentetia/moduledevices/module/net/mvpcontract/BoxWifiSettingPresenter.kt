@@ -26,12 +26,12 @@ import unnamed.ResultCallback
 import unnamed.UserAccountManager
 import unnamed.WifiManagerHelper
 import unnamed.WifiSecurityHelper
-import unnamed.hyj
-import unnamed.hyu
-import unnamed.hyx
-import unnamed.hzi
-import unnamed.hzj
-import unnamed.icr
+import io.reactivex.Observable
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.Disposable
+import io.reactivex.functions.Consumer
+import io.reactivex.functions.Function
+import io.reactivex.schedulers.Schedulers
 import unnamed.pr
 
 class BoxWifiSettingPresenter(private val rootView: BoxWifiContract.View) : BoxWifiContract.Presenter {
@@ -131,9 +131,9 @@ class BoxWifiSettingPresenter(private val rootView: BoxWifiContract.View) : BoxW
         // Emits -8 when the box reports error -8, and 2 or 1 when the box's ssid ends with ours (2
         // if it has an owner). Emits 0 when the phone is not on the box's wifi or the box reports
         // another or empty ssid. A thrown error gives -1, which callers handle like 0.
-        val disposable = hyj.b(ssid)
-            .b(hzj<String, Boolean> { isWifiConnected(it, checkOwner) })
-            .b(hzj<Boolean, Int> { isConnect ->
+        val disposable = Observable.just(ssid)
+            .map(Function<String, Boolean> { isWifiConnected(it, checkOwner) })
+            .map(Function<Boolean, Int> { isConnect ->
                 var connectState = -8
                 if (isConnect) { // 手机已连上同名WIFI
                     val response = mCompositeDisposable.queryState(getRequestUserId(false))
@@ -157,9 +157,9 @@ class BoxWifiSettingPresenter(private val rootView: BoxWifiContract.View) : BoxW
                 }
                 connectState
             })
-            .b(icr.b())
-            .a(hyu.a())
-            .a(hzi<Int> { callback.onResult(it) }, hzi<Throwable> { callback.onResult(-1) })
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(Consumer<Int> { callback.onResult(it) }, Consumer<Throwable> { callback.onResult(-1) })
         mCompositeDisposable.add(disposable)
     }
 
@@ -318,7 +318,7 @@ class BoxWifiSettingPresenter(private val rootView: BoxWifiContract.View) : BoxW
 
     private var autoConnectListener: AutoConnectListener? = null
 
-    private var delayCheckDisposable: hyx? = null
+    private var delayCheckDisposable: Disposable? = null
 
     /**
      * 延迟countDown秒后检查手机是否已连上箱子热点
@@ -330,8 +330,8 @@ class BoxWifiSettingPresenter(private val rootView: BoxWifiContract.View) : BoxW
         if (autoConnectPending) {
             autoConnectPending = false
             cancelDelayCheck()
-            val disposable = hyj.b(countDown, TimeUnit.SECONDS)
-                .b(hzj<Long, Boolean> {
+            val disposable = Observable.timer(countDown, TimeUnit.SECONDS)
+                .map(Function<Long, Boolean> {
                     val wifiName = getDeviceInfo()?.wifiSsid
                     // With no known box ssid, the phone is assumed to be on the box.
                     val connectToBox = if (wifiName.isNullOrEmpty()) {
@@ -341,9 +341,9 @@ class BoxWifiSettingPresenter(private val rootView: BoxWifiContract.View) : BoxW
                     }
                     connectToBox
                 })
-                .b(icr.b())
-                .a(hyu.a())
-                .b(hzi<Boolean> { connectToBox ->
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(Consumer<Boolean> { connectToBox ->
                     if (connectToBox) {
                         Logger.log("auto connect success")
                         rescan()
@@ -363,13 +363,13 @@ class BoxWifiSettingPresenter(private val rootView: BoxWifiContract.View) : BoxW
      */
     override fun connectToBoxWifi() {
         rootView.showStatus(rootView.getViewContext()!!.getString(R.string.m_devices_text_box_auto_connet_wifi))
-        val disposable = hyj.b(mDeviceInfo!!.wifiSsid!!)
-            .b(hzj<String, Int?> {
+        val disposable = Observable.just(mDeviceInfo!!.wifiSsid!!)
+            .map(Function<String, Int?> {
                 mWifiManager?.connect(it, "12345678", 0)
             })
-            .b(icr.b())
-            .a(hyu.a())
-            .a(hzi<Int?> {
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(Consumer<Int?> {
                 // 1 means connected now. 2 means the result is left to the auto-connect listener
                 // or the 10 s fallback. Anything else is a failure.
                 when(it) {
@@ -383,7 +383,7 @@ class BoxWifiSettingPresenter(private val rootView: BoxWifiContract.View) : BoxW
                         rootView.showConnectFailure()
                     }
                 }
-            }, hzi<Throwable> {
+            }, Consumer<Throwable> {
                 resetDataList()
                 rootView.showConnectFailure()
             })
@@ -568,10 +568,10 @@ class BoxWifiSettingPresenter(private val rootView: BoxWifiContract.View) : BoxW
         }
         // Kept out of mCompositeDisposable so scheduleAutoConnect can cancel just this timer.
         // onDestroy cancels it through cancelDelayCheck.
-        delayCheckDisposable = hyj.b(10L, TimeUnit.SECONDS)
-            .b(icr.a())
-            .a(hyu.a())
-            .b(hzi<Long> {
+        delayCheckDisposable = Observable.timer(10L, TimeUnit.SECONDS)
+            .subscribeOn(Schedulers.computation())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(Consumer<Long> {
                 Logger.log("delayCheckAutoConnectResult do")
                 resetDataList()
                 rootView.showTip(R.string.m_devices_text_unconnect_to_box_wifi)

@@ -20,12 +20,12 @@ import unnamed.NetEnvironment
 import unnamed.ResultCallback
 import unnamed.WifiHelper
 import unnamed.WifiValidator
-import unnamed.hyj
-import unnamed.hyu
-import unnamed.hyx
-import unnamed.hzi
-import unnamed.hzj
-import unnamed.icr
+import io.reactivex.Observable
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.Disposable
+import io.reactivex.functions.Consumer
+import io.reactivex.functions.Function
+import io.reactivex.schedulers.Schedulers
 import unnamed.pr
 
 /**
@@ -77,7 +77,7 @@ class BoxWiredSettingPresenter(rootView: BoxWiredSettingContract.View) : BoxWire
     /**
      * 延时检测自动连接结果任务
      */
-    private var delayCheckDisposable: hyx? = null
+    private var delayCheckDisposable: Disposable? = null
 
     /**
      * 设备是否已有绑定用户
@@ -178,9 +178,9 @@ class BoxWiredSettingPresenter(rootView: BoxWiredSettingContract.View) : BoxWire
         callback: ListResultCallback<Int>,
         autoConnectBox: Boolean = true
     ) {
-        val disposable = hyj.b(wifiName)
-            .b(hzj<String, Boolean> { wifiSsid -> checkWifiConnected(wifiSsid, autoConnectBox) })
-            .b(hzj<Boolean, Int> { connected ->
+        val disposable = Observable.just(wifiName)
+            .map(Function<String, Boolean> { wifiSsid -> checkWifiConnected(wifiSsid, autoConnectBox) })
+            .map(Function<Boolean, Int> { connected ->
                 if (connected) {
                     val status = disposables.queryState(resolveUserId())
                     // A missing or non-numeric error becomes 0, so only a parsed -8 counts as that
@@ -195,12 +195,12 @@ class BoxWiredSettingPresenter(rootView: BoxWiredSettingContract.View) : BoxWire
                         // 1 means the SSID matches and there is no owner, 2 means the SSID matches
                         // and there is an owner, and 0 covers everything else, including a null
                         // status or no connection.
-                        return@hzj if (error == -8F) -8 else 0
+                        return@Function if (error == -8F) -8 else 0
                     } else if (status != null) {
                         // This is a case-insensitive suffix match of the reported SSID against the
                         // requested Wi-Fi name.
                         if (status.ssid?.endsWith(wifiName, true) == true) {
-                            return@hzj if (error == -8F) -8 else if (!status.ownerId.isNullOrEmpty()) {
+                            return@Function if (error == -8F) -8 else if (!status.ownerId.isNullOrEmpty()) {
                                 2
                             } else {
                                 1
@@ -211,8 +211,8 @@ class BoxWiredSettingPresenter(rootView: BoxWiredSettingContract.View) : BoxWire
                 }
                 0
             })
-            .b(icr.b())
-            .a(hyu.a())
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
             .a(ResultConsumer(callback), ErrorResultConsumer(callback))
         disposables.add(disposable)
     }
@@ -307,17 +307,17 @@ class BoxWiredSettingPresenter(rootView: BoxWiredSettingContract.View) : BoxWire
         // This requires deviceBoxInfo to be set, or `!!` throws. Result 1 enables the button,
         // result 2 waits for an auto-connect event or the 10 s fallback, and anything else shows
         // retry.
-        val disposable = hyj.b(deviceBoxInfo!!.wifiSsid)
-            .b(hzj<String, Int> { ssid ->
+        val disposable = Observable.just(deviceBoxInfo!!.wifiSsid)
+            .map(Function<String, Int> { ssid ->
                 wifiHelper.connectWifi(
                     ssid,
                     "12345678",
                     0
                 )
             })
-            .b(icr.b())
-            .a(hyu.a())
-            .a(hzi<Int> { result ->
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(Consumer<Int> { result ->
                 if (result != null && result == 1) {
                     rootView.setButtonEnabled(true)
 
@@ -328,7 +328,7 @@ class BoxWiredSettingPresenter(rootView: BoxWiredSettingContract.View) : BoxWire
                     rootView.setButtonEnabled(false)
                     rootView.showRetryButton()
                 }
-            }, hzi<Throwable> {
+            }, Consumer<Throwable> {
                 rootView.setButtonEnabled(false)
                 rootView.showRetryButton()
             })
@@ -434,8 +434,8 @@ class BoxWiredSettingPresenter(rootView: BoxWiredSettingContract.View) : BoxWire
             // This cancels the 10 s fallback so it cannot disable the button after this check
             // decides.
             cancelDelayCheck()
-            val disposable = hyj.b(delaySeconds, TimeUnit.SECONDS)
-                .b(hzj<Long, Boolean> { tick ->
+            val disposable = Observable.timer(delaySeconds, TimeUnit.SECONDS)
+                .map(Function<Long, Boolean> { tick ->
                     var connected = true
                     val wifiName = getDeviceBoxInfo()?.wifiSsid
                     if (!wifiName.isNullOrEmpty()) {
@@ -443,9 +443,9 @@ class BoxWiredSettingPresenter(rootView: BoxWiredSettingContract.View) : BoxWire
                     }
                     connected
                 })
-                .b(icr.b())
-                .a(hyu.a())
-                .a(hzi<Boolean> { connected ->
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(Consumer<Boolean> { connected ->
                     if (!connected) {
                         rootView.showTipRes(R.string.m_devices_text_unconnect_to_box_wifi)
                     }
@@ -468,10 +468,10 @@ class BoxWiredSettingPresenter(rootView: BoxWiredSettingContract.View) : BoxWire
         this.delayCheckDisposable?.let { if (!it.isDisposed) it.dispose() }
         // This is the fallback when no auto-connect event arrives within 10 s. It is kept in
         // delayCheckDisposable so cancelDelayCheck and onDestroy can stop it.
-        delayCheckDisposable = hyj.b(10L, TimeUnit.SECONDS)
-            .b(icr.a())
-            .a(hyu.a())
-            .b(hzi<Long> {
+        delayCheckDisposable = Observable.timer(10L, TimeUnit.SECONDS)
+            .subscribeOn(Schedulers.computation())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(Consumer<Long> {
                 DebugLog.i("delayCheckAutoConnectResult do")
                 rootView.setButtonEnabled(false)
                 rootView.showTipRes(R.string.m_devices_text_unconnect_to_box_wifi)
@@ -582,7 +582,7 @@ class BoxWiredSettingPresenter(rootView: BoxWiredSettingContract.View) : BoxWire
      * 将结果转交给回调
      */
     private class ResultConsumer(private val callback: ListResultCallback<Int>) :
-        hzi<Int> {
+        Consumer<Int> {
         override fun accept(result: Int?) {
             callback.onResult(result)
         }
@@ -592,7 +592,7 @@ class BoxWiredSettingPresenter(rootView: BoxWiredSettingContract.View) : BoxWire
      * 出错时回调-1
      */
     private class ErrorResultConsumer(private val callback: ListResultCallback<Int>) :
-        hzi<Throwable> {
+        Consumer<Throwable> {
         override fun accept(throwable: Throwable?) {
             // Any error in the chain becomes -1, which both callers handle in their generic
             // failure branch.
@@ -620,7 +620,7 @@ class BoxWiredSettingPresenter(rootView: BoxWiredSettingContract.View) : BoxWire
     /**
      * Errors from the scheduled check are dropped, so the button keeps its previous state.
      */
-    private object IgnoreErrorConsumer : hzi<Throwable> {
+    private object IgnoreErrorConsumer : Consumer<Throwable> {
         override fun accept(throwable: Throwable?) {
         }
     }

@@ -10,21 +10,20 @@ import com.rentetia.moduledevices.R
 import com.rentetia.moduledevices.model.bean.DeviceBoxInfoBean
 import com.rentetia.moduledevices.model.bean.DeviceBoxState
 import java.util.concurrent.TimeUnit
-import unnamed.AndroidSchedulers
+import io.reactivex.android.schedulers.AndroidSchedulers
 import unnamed.AppConfig
-import unnamed.CompositeDisposable
+import io.reactivex.disposables.CompositeDisposable
 import unnamed.ConfigLoader
 import unnamed.DeviceModel
 import unnamed.DeviceService
-import unnamed.Function
+import io.reactivex.functions.Function
 import unnamed.LifecycleOwner
 import unnamed.LoadingDialog
-import unnamed.Observable
-import unnamed.ObservableSource
+import io.reactivex.Observable
+import io.reactivex.ObservableSource
 import unnamed.RaspberryPieAddContract
 import unnamed.ResultCallback
-import unnamed.Schedulers
-
+import io.reactivex.schedulers.Schedulers
 /**
  * 设备添加页
  */

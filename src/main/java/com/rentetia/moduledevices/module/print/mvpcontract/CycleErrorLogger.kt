@@ -1,6 +1,6 @@
 package com.rentetia.moduledevices.module.print.mvpcontract
 
-import unnamed.Consumer
+import io.reactivex.functions.Consumer
 import unnamed.LogUtil
 
 internal object CycleErrorLogger : Consumer<Throwable> {

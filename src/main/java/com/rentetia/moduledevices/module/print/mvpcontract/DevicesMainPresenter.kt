@@ -17,7 +17,7 @@ import com.rentetia.moduledevices.model.bean.IotErrorCode
 import com.rentetia.moduledevices.model.bean.PrintRecordBean
 import java.util.concurrent.TimeUnit
 import unnamed.BoxCameraConfig
-import unnamed.Consumer
+import io.reactivex.functions.Consumer
 import unnamed.DevicesMainContract
 import unnamed.Disposable
 import unnamed.IotCallback
@@ -25,11 +25,11 @@ import unnamed.IotNetwork
 import unnamed.IotUpdateHelper
 import unnamed.LifecycleOwner
 import unnamed.LogUtil
-import unnamed.Observable
+import io.reactivex.Observable
 import unnamed.PrintDataControl
 import unnamed.PrintNotifier
 import unnamed.PrintRecordRequest
-import unnamed.Predicate
+import io.reactivex.functions.Predicate
 import unnamed.ResultCallback
 
 class DevicesMainPresenter(

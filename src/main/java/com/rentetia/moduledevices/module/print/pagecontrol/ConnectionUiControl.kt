@@ -62,9 +62,9 @@ import unnamed.LazyClickListener
 import unnamed.MessageDialog
 import unnamed.RouteNavigator
 import unnamed.RouterHelper
-import unnamed.RxDisposable
-import unnamed.RxMainScheduler
-import unnamed.RxObservable
+import io.reactivex.disposables.Disposable
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.Observable
 import unnamed.ScreenUtil
 import unnamed.SensorsTracker
 import unnamed.TimeUtils
@@ -95,9 +95,9 @@ class ConnectionUiControl(
     private var resumePrintDialog: MessageDialog? = null
     private var unpoweredDialog: MessageDialog? = null
     private var stopConfirmDialog: MessageDialog? = null
-    private var disposable: RxDisposable? = null
+    private var disposable: Disposable? = null
     private var listener: ControlListener? = null
-    private var timerDisposable: RxDisposable? = null
+    private var timerDisposable: Disposable? = null
     private var pageChanged: Boolean = false
     private var printQueue: (() -> Unit)? = null
     private var isLocked: Boolean = false
@@ -2244,7 +2244,7 @@ class ConnectionUiControl(
         binding.masksTwo.setTag(BaseR.id.tag_view_state, "showSonicUnconnectedDialog")
     }
 
-    fun getDisposable(): RxDisposable? {
+    fun getDisposable(): Disposable? {
         return disposable
     }
 
@@ -2387,7 +2387,7 @@ class ConnectionUiControl(
     }
 
     fun startTimer(type: DeviceMainPageTypeEnum?) {
-        val current: RxDisposable? = timerDisposable
+        val current: Disposable? = timerDisposable
         // A running timer is left alone, so repeated page updates never stack subscriptions.
         if (current != null && !current.isDisposed()) {
             return
@@ -2396,8 +2396,8 @@ class ConnectionUiControl(
         // initial delay also emits right after subscribing. Ticks are delivered on the main
         // thread.
         onTimerTick()
-        timerDisposable = RxObservable.interval(0L, 1L, TimeUnit.SECONDS)
-            .observeOn(RxMainScheduler.mainThread())
+        timerDisposable = Observable.interval(0L, 1L, TimeUnit.SECONDS)
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe {
                 onTimerTick()
             }

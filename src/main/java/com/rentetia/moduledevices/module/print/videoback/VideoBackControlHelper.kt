@@ -6,10 +6,10 @@ import androidx.appcompat.widget.AppCompatTextView
 import com.rentetia.moduledevices.R
 import unnamed.ControlViewBinding
 import unnamed.TimeUtils
-import unnamed.a5e
+import io.reactivex.Observable
 import unnamed.clickWithTrigger
-import unnamed.pg5
-import unnamed.qt
+import io.reactivex.disposables.Disposable
+import io.reactivex.android.schedulers.AndroidSchedulers
 import java.util.concurrent.TimeUnit
 
 /**
@@ -45,7 +45,7 @@ class VideoBackControlHelper(
     private var elapsedSeconds = 0L
     private var startTime = 0L //开始时间
 
-    private var timer: pg5? = null
+    private var timer: Disposable? = null
     private var status = VideoPlayStatus.STATUS_RELEASE
     private var playing = false
 
@@ -123,8 +123,8 @@ class VideoBackControlHelper(
             return
         }
         // 每秒刷新一次播放进度
-        timer = a5e.s(0L, 1L, TimeUnit.SECONDS)
-            .x(qt.a())
+        timer = Observable.interval(0L, 1L, TimeUnit.SECONDS)
+            .observeOn(AndroidSchedulers.mainThread())
             .J(this::onTick)
     }
 

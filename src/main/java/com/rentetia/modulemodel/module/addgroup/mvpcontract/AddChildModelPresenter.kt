@@ -12,12 +12,11 @@ import unnamed.LocalFileChecker
 import unnamed.ModelUploader
 import unnamed.ResultCallback
 import unnamed.UriFileChecker
-import unnamed.hyj
-import unnamed.hyu
-import unnamed.hzd
-import unnamed.hzi
-import unnamed.icr
-
+import io.reactivex.Observable
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.functions.Action
+import io.reactivex.functions.Consumer
+import io.reactivex.schedulers.Schedulers
 class AddChildModelPresenter(
     val rootView: AddChildModelContract.View,
     val groupId: String
@@ -105,7 +104,7 @@ class AddChildModelPresenter(
     override fun addUriFiles(uriList: ArrayList<Uri>) {
         rootView.showLoading()
         var noValidResult = true
-        val dis = hyj.b(uriList)
+        val dis = Observable.just(uriList)
             .b({ uris: ArrayList<Uri> ->
                 val list = ArrayList<ModelFileInfoBean>()
                 rootView.getViewContext()!!.contentResolver.apply {
@@ -157,7 +156,7 @@ class AddChildModelPresenter(
             .a({
                 it.isNotEmpty()
             })
-            .a(hzi {
+            .subscribe(Consumer {
                 // This stays true when nothing passes the filters, and the last handler then shows
                 // the invalid-file toast.
                 noValidResult = false
@@ -202,7 +201,7 @@ class AddChildModelPresenter(
                 } else {
                     rootView.hideLoading()
                 }
-            }, hzi { rootView.hideLoading() }, hzd {
+            }, Consumer { rootView.hideLoading() }, Action {
                 if (noValidResult) {
                     rootView.showToast(R.string.m_model_hint_valite_model_file)
                 }
@@ -219,8 +218,8 @@ class AddChildModelPresenter(
         rootView.showLoading()
         //过滤会直接修改 list，先记录原数量
         val inputCount = list.size
-        val dis = hyj.b(list)
-            .b(icr.b())
+        val dis = Observable.just(list)
+            .subscribeOn(Schedulers.io())
             .b({
                 val iterator = (it as ArrayList<ModelFileInfoBean>).iterator()
                 while (iterator.hasNext()) {
@@ -238,8 +237,8 @@ class AddChildModelPresenter(
                 }
                 it
             })
-            .a(hyu.a())
-            .a(hzi {
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(Consumer {
                 if (it.size != inputCount) {
                     //提醒用户存在过滤的文件
                     rootView.showToast(R.string.m_file_text_tips_pick_file_remove)
@@ -271,7 +270,7 @@ class AddChildModelPresenter(
                 } else {
                     rootView.hideLoading()
                 }
-            }, hzi { rootView.hideLoading() })
+            }, Consumer { rootView.hideLoading() })
         requestModel?.addDisposable(dis)
     }
 

@@ -30,14 +30,14 @@ import unnamed.ResultCallback
 import unnamed.UriUtils
 import unnamed.a
 import unnamed.b
-import unnamed.hyj
-import unnamed.hyu
-import unnamed.hyw
-import unnamed.hzd
-import unnamed.hzi
-import unnamed.hzj
-import unnamed.hzl
-import unnamed.icr
+import io.reactivex.Observable
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.functions.Action
+import io.reactivex.functions.Consumer
+import io.reactivex.functions.Function
+import io.reactivex.functions.Predicate
+import io.reactivex.schedulers.Schedulers
 import unnamed.ies
 import unnamed.ifd
 import unnamed.ifk
@@ -126,7 +126,7 @@ class AddGroupModelPresenter(
         val context = rootView.getViewContext()
         if (context != null) {
             context.applicationContext?.let {
-                modelRepository = ModelRepository(it, hyw())
+                modelRepository = ModelRepository(it, CompositeDisposable())
             }
         }
     }
@@ -316,8 +316,8 @@ class AddGroupModelPresenter(
     override fun addFilesFromUris(uriList: ArrayList<Uri>) {
         rootView.showLoading()
         var isNoSupportFile = true
-        val disposable = hyj.b(uriList)
-            .b(hzj<ArrayList<Uri>, ArrayList<ModelFileInfoBean>> { uris ->
+        val disposable = Observable.just(uriList)
+            .map(Function<ArrayList<Uri>, ArrayList<ModelFileInfoBean>> { uris ->
                 val files = ArrayList<ModelFileInfoBean>()
                 val cursor = rootView.getViewContext()!!.contentResolver
                 uris.forEach { uri ->
@@ -349,7 +349,7 @@ class AddGroupModelPresenter(
                 files
             })
             .a(NonEmptyFilesPredicate)
-            .b(hzj<ArrayList<ModelFileInfoBean>, ArrayList<ModelFileInfoBean>> { files ->
+            .map(Function<ArrayList<ModelFileInfoBean>, ArrayList<ModelFileInfoBean>> { files ->
                 // 去掉无法打开的文件
                 val iterator = files.iterator()
                 while (iterator.hasNext()) {
@@ -363,9 +363,9 @@ class AddGroupModelPresenter(
                 files
             })
             .a(NonEmptyFilesFilter)
-            .b(icr.b())
-            .a(hyu.a())
-            .a(hzi<ArrayList<ModelFileInfoBean>> {
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(Consumer<ArrayList<ModelFileInfoBean>> {
                 // The flag is cleared once a list is delivered. The last handler uses it to show
                 // the invalid-file hint when nothing arrived.
                 isNoSupportFile = false
@@ -398,17 +398,17 @@ class AddGroupModelPresenter(
                     // message wins over the duplicate message.
                     if(it.size+oldSize > maxModelFiles){
                         rootView.showMessage(R.string.m_model_group_model_limit)
-                        return@hzi
+                        return@Consumer
                     }
                     if(isdelete){
                         rootView.showMessage(R.string.m_model_text_duplicate_select_file)
                     }
-                    return@hzi
+                    return@Consumer
                 }
                 rootView.hideLoading()
-            }, hzi<Throwable> {
+            }, Consumer<Throwable> {
                 rootView.hideLoading()
-            }, hzd {
+            }, Action {
                 if(isNoSupportFile) rootView.showMessage(R.string.m_model_hint_valite_model_file)
                 rootView.hideLoading()
             })
@@ -640,11 +640,11 @@ class AddGroupModelPresenter(
 
     private fun addModelFilesFiltered(files: List<ModelFileInfoBean>) {
         rootView.showLoading()
-        val disposable = hyj.b(files)
-            .b(icr.b())
+        val disposable = Observable.just(files)
+            .subscribeOn(Schedulers.io())
             .b(FileMapper)
-            .a(hyu.a())
-            .a(hzi<ArrayList<ModelFileInfoBean>> {
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(Consumer<ArrayList<ModelFileInfoBean>> {
                 if(it.size != files.size){
                     rootView.showMessage(R.string.m_file_text_tips_pick_file_remove)
                 }
@@ -669,15 +669,15 @@ class AddGroupModelPresenter(
                     }
                     if(it.size+oldSize > maxModelFiles){
                         rootView.showMessage(R.string.m_model_group_model_limit)
-                        return@hzi
+                        return@Consumer
                     }
                     if(isdelete){
                         rootView.showMessage(R.string.m_model_text_duplicate_select_file)
                     }
-                    return@hzi
+                    return@Consumer
                 }
                 rootView.hideLoading()
-            }, hzi<Throwable> {
+            }, Consumer<Throwable> {
                 rootView.hideLoading()
             })
         modelRepository?.addDisposable(disposable)
@@ -703,14 +703,14 @@ class AddGroupModelPresenter(
     /**
      * An empty list is stopped here, so later steps only see at least one file.
      */
-    private object NonEmptyFilesPredicate : hzl<ArrayList<ModelFileInfoBean>> {
-        override fun a(t: ArrayList<ModelFileInfoBean>): Boolean {
+    private object NonEmptyFilesPredicate : Predicate<ArrayList<ModelFileInfoBean>> {
+        override fun test(t: ArrayList<ModelFileInfoBean>): Boolean {
             return t.isNotEmpty()
         }
     }
 
-    private object NonEmptyFilesFilter : hzl<ArrayList<ModelFileInfoBean>> {
-        override fun a(files: ArrayList<ModelFileInfoBean>): Boolean {
+    private object NonEmptyFilesFilter : Predicate<ArrayList<ModelFileInfoBean>> {
+        override fun test(files: ArrayList<ModelFileInfoBean>): Boolean {
             if (files.isEmpty()) {
                 return false
             }
@@ -722,7 +722,7 @@ class AddGroupModelPresenter(
      * The input must be an ArrayList, because invalid entries are removed from that same list in
      * place.
      */
-    private object FileMapper : hzj<List<ModelFileInfoBean>, ArrayList<ModelFileInfoBean>> {
+    private object FileMapper : Function<List<ModelFileInfoBean>, ArrayList<ModelFileInfoBean>> {
         override fun apply(t: List<ModelFileInfoBean>): ArrayList<ModelFileInfoBean> {
             val files = t as ArrayList<ModelFileInfoBean>
             val iterator = files.iterator()

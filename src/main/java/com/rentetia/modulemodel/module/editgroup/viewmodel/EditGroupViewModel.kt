@@ -44,8 +44,7 @@ import unnamed.MutableLiveData2
 import unnamed.PictureUploader
 import unnamed.ResultCallback2
 import unnamed.cg5
-import unnamed.kf3
-
+import io.reactivex.disposables.CompositeDisposable
 class EditGroupViewModel : ModelPublishViewModel() {
 
     init {
@@ -96,7 +95,7 @@ class EditGroupViewModel : ModelPublishViewModel() {
     private val validCheckResult = MutableLiveData2<List<ModelValidCheck>?>()
     val validCheckLive: LiveData2<List<ModelValidCheck>?> = validCheckResult
 
-    private val modelRepository = GroupModelRepository(kf3())
+    private val modelRepository = GroupModelRepository(CompositeDisposable())
 
     private val netStateResult = MutableLiveData2<NetLiveData<Boolean>?>()
     val netStateLive: LiveData2<NetLiveData<Boolean>?> = netStateResult

@@ -38,7 +38,7 @@ import unnamed.CommonEmptyViewHelper
 import unnamed.CopyrightDialog
 import unnamed.DensityUtils
 import unnamed.DensityUtils2
-import unnamed.DisposableHolder
+import io.reactivex.disposables.CompositeDisposable
 import unnamed.DraftModelManager
 import unnamed.FormatUtils
 import unnamed.GifLoaderHolder
@@ -645,7 +645,7 @@ class ModelUploadedListFragment : BaseCommonListFragment(), GroupMemberView {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        mGroupModelRepository = GroupModelRepository(DisposableHolder())
+        mGroupModelRepository = GroupModelRepository(CompositeDisposable())
         // groupType has to be set before the draft helper and presenter are built, since both
         // receive it. A missing argument falls back to NORMAL, and an argument of another type
         // throws.

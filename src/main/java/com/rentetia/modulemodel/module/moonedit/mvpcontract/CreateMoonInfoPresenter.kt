@@ -36,12 +36,12 @@ import unnamed.UploadCallback
 import unnamed.UploadTaskListener
 import unnamed.UploadTaskManager
 import unnamed.UserSession
-import unnamed.hyj
-import unnamed.hyu
-import unnamed.hyw
-import unnamed.hzi
-import unnamed.hzj
-import unnamed.icr
+import io.reactivex.Observable
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.functions.Consumer
+import io.reactivex.functions.Function
+import io.reactivex.schedulers.Schedulers
 import org.greenrobot.eventbus.EventBus
 import unnamed.pr
 
@@ -57,7 +57,7 @@ class CreateMoonInfoPresenter(
     private var uploadTaskManager: UploadTaskManager? = null
     private var pictureUploader: PictureUploader? = null
     private var groupModelInfo: GroupModelInfoBean? = null
-    private val disposables = hyw()
+    private val disposables = CompositeDisposable()
     private val modelRepository by lazy { ModelRepository(disposables) }
     private val groupModelEntity by lazy { GroupModelDBEntity().apply { type = 4 } }
     private var started = false
@@ -364,9 +364,9 @@ class CreateMoonInfoPresenter(
      * 扫描并上传模型文件
      */
     private fun scanAndUploadModelFiles() {
-        disposables.a(hyj.b(dirPath)
-            .a(icr.b())
-            .b(object : hzj<String, ArrayList<ModelFileDBEntity>> {
+        disposables.a(Observable.just(dirPath)
+            .subscribeOn(Schedulers.io())
+            .map(object : Function<String, ArrayList<ModelFileDBEntity>> {
                 override fun apply(it: String): ArrayList<ModelFileDBEntity> {
                     val dir = File(dirPath)
                     // Only .stl files are taken, in any case. If the directory cannot be listed,
@@ -400,9 +400,9 @@ class CreateMoonInfoPresenter(
                     return entities
                 }
             })
-            .a(icr.b())
-            .b(hyu.a())
-            .a(object : hzi<ArrayList<ModelFileDBEntity>> {
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(object : Consumer<ArrayList<ModelFileDBEntity>> {
                 override fun accept(files: ArrayList<ModelFileDBEntity>) {
                     var fileSize = 0L
                     files.forEach { fileSize += it.fileSize }
@@ -415,7 +415,7 @@ class CreateMoonInfoPresenter(
                         onStorageLow()
                     }
                 }
-            }, object : hzi<Throwable> {
+            }, object : Consumer<Throwable> {
                 override fun accept(e: Throwable) {
                     Logger.info(tag, "remote storage no more", e)
                     failTask(rootView.viewContext?.getString(R.string.text_upload_fail)!!, "no remote storage")
@@ -428,9 +428,9 @@ class CreateMoonInfoPresenter(
      * 上传模型文件
      */
     private fun uploadModelFiles(files: List<ModelFileDBEntity>) {
-        disposables.a(hyj.b(files)
-            .a(icr.b())
-            .b(object : hzj<List<ModelFileDBEntity>, ArrayList<ModelFileDBEntity>> {
+        disposables.a(Observable.just(files)
+            .subscribeOn(Schedulers.io())
+            .map(object : Function<List<ModelFileDBEntity>, ArrayList<ModelFileDBEntity>> {
                 override fun apply(it: List<ModelFileDBEntity>): ArrayList<ModelFileDBEntity> {
                     // This cast holds because scanAndUploadModelFiles always emits an ArrayList.
                     val files = it as ArrayList<ModelFileDBEntity>
@@ -439,8 +439,8 @@ class CreateMoonInfoPresenter(
                     return files
                 }
             })
-            .b(hyu.a())
-            .a(object : hzi<ArrayList<ModelFileDBEntity>> {
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(object : Consumer<ArrayList<ModelFileDBEntity>> {
                 override fun accept(files: ArrayList<ModelFileDBEntity>) {
                     modelFiles.clear()
                     if (files.isNotEmpty()) {
@@ -451,7 +451,7 @@ class CreateMoonInfoPresenter(
                         failTask(rootView.viewContext?.getString(R.string.text_upload_fail)!!, "no model file")
                     }
                 }
-            }, object : hzi<Throwable> {
+            }, object : Consumer<Throwable> {
                 override fun accept(e: Throwable) {
                     Logger.info(tag, "getModelFileMd5", e)
                     failTask(rootView.viewContext?.getString(R.string.text_upload_fail)!!, "model md5 fail")
@@ -474,12 +474,12 @@ class CreateMoonInfoPresenter(
     private fun uploadModelFile() {
         ensureUploadManager()
         val manager = uploadTaskManager ?: return
-        manager.upload(modelFiles).a(hyu.a())
-            .a(object : hzi<ArrayList<ModelFileDBEntity>> {
+        manager.upload(modelFiles).observeOn(AndroidSchedulers.mainThread())
+            .subscribe(object : Consumer<ArrayList<ModelFileDBEntity>> {
                 override fun accept(t: ArrayList<ModelFileDBEntity>) {
                     checkAllTaskState()
                 }
-            }, object : hzi<Throwable> {
+            }, object : Consumer<Throwable> {
                 override fun accept(e: Throwable) {
                     Logger.info(tag, "uploadModelFile", e)
                     failTask(rootView.viewContext?.getString(R.string.text_upload_fail)!!, "upload files fail")
@@ -605,8 +605,8 @@ class CreateMoonInfoPresenter(
      * 复制到用户素材目录下
      */
     private fun copyModelSource() {
-        disposables.a(hyj.b(modelFiles)
-            .b(object : hzj<ArrayList<ModelFileDBEntity>, Boolean> {
+        disposables.a(Observable.just(modelFiles)
+            .map(object : Function<ArrayList<ModelFileDBEntity>, Boolean> {
                 override fun apply(it: ArrayList<ModelFileDBEntity>): Boolean {
                     it.forEach { mode ->
                         val name = FileStorage.buildName(mode.fileKey, true)
@@ -635,14 +635,14 @@ class CreateMoonInfoPresenter(
                     return true
                 }
             })
-            .a(icr.b())
-            .b(hyu.a())
-            .a(hzi<Boolean> {
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(Consumer<Boolean> {
                 Logger.info(tag, "copy", it)
                 // Success and error both end with onCopyDone, so a failed copy never blocks the
                 // created model. groupModelInfo is set before this copy starts.
                 rootView.onCopyDone(groupModelInfo!!)
-            }, hzi<Throwable> { e ->
+            }, Consumer<Throwable> { e ->
                 Logger.debug(tag, "copy", e)
                 rootView.onCopyDone(groupModelInfo!!)
             })

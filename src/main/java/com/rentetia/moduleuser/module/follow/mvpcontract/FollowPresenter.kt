@@ -11,8 +11,8 @@ import unnamed.FollowRepository
 import unnamed.RelationUtil
 import unnamed.ResultCallback
 import unnamed.UserHelper
-import unnamed.hyw
-import unnamed.hyx
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.disposables.Disposable
 import org.greenrobot.eventbus.EventBus
 import unnamed.pr
 
@@ -28,7 +28,7 @@ class FollowPresenter(rootView : FollowContract.View) : FollowContract.Presenter
     private var userId : Long = 0
     private lateinit var mDataList : ArrayList<SimpleUserInfo>
     private lateinit var mRepository : FollowRepository
-    private var disposable: hyx? = null
+    private var disposable: Disposable? = null
     private var page: Int = 1
 
     /**
@@ -41,7 +41,7 @@ class FollowPresenter(rootView : FollowContract.View) : FollowContract.Presenter
         this.listType = listType
         this.isFollow = isFollow
         mDataList = ArrayList()
-        mRepository = FollowRepository(hyw())
+        mRepository = FollowRepository(CompositeDisposable())
     }
 
     override fun start() {

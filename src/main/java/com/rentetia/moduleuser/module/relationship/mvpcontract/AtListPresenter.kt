@@ -7,16 +7,16 @@ import com.rentetia.baselibrary.model.bean.CommonListBean
 import com.rentetia.libuser.model.bean.RecommendUserInfoBean
 import com.rentetia.moduleuser.R
 import unnamed.AdapterItem
-import unnamed.AndroidSchedulers
+import io.reactivex.android.schedulers.AndroidSchedulers
 import unnamed.AtListContract
-import unnamed.CompositeDisposable
-import unnamed.Consumer
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.functions.Consumer
 import unnamed.Disposable
 import unnamed.FollowRepository
 import unnamed.LifecycleOwner
 import unnamed.LoginRepository
-import unnamed.Observable
-import unnamed.Predicate
+import io.reactivex.Observable
+import io.reactivex.functions.Predicate
 import unnamed.RelationshipUtils
 import unnamed.ResultCallback
 import unnamed.SearchHelper
@@ -110,7 +110,7 @@ class AtListPresenter(val rootView: AtListContract.View): AtListContract.Present
         if (lastSearch != null && !lastSearch.isDisposed) { lastSearch.dispose() }
 
         // 延时500豪秒响应关键字变化
-        val observable = Observable.a(500L, TimeUnit.MILLISECONDS, AndroidSchedulers.a())
+        val observable = Observable.a(500L, TimeUnit.MILLISECONDS, AndroidSchedulers.mainThread())
         // 开启搜索
         searchDisposable = observable.a({filterUsers(keyword)}, IgnoreErrorConsumer)
         // 管理

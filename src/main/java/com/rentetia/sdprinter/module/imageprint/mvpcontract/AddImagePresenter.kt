@@ -16,20 +16,20 @@ import java.io.FileOutputStream
 import java.math.BigDecimal
 import java.nio.charset.Charset
 import unnamed.AccountManager
-import unnamed.AndroidSchedulers
+import io.reactivex.android.schedulers.AndroidSchedulers
 import unnamed.ExpDataSource
 import org.greenrobot.eventbus.EventBus
 import unnamed.FileUtils
-import unnamed.Function
-import unnamed.Consumer
+import io.reactivex.functions.Function
+import io.reactivex.functions.Consumer
 import unnamed.ImagePrintContract
 import unnamed.ImagePrintModel
 import unnamed.LifecycleOwner
 import unnamed.Logger
-import unnamed.Observable
+import io.reactivex.Observable
 import unnamed.PictureUploader
 import unnamed.ResultCallback
-import unnamed.Schedulers
+import io.reactivex.schedulers.Schedulers
 import unnamed.UploadCallback
 
 //生成页公共方法

@@ -7,7 +7,7 @@ import com.rentetia.baselibrary.model.bean.SimpleResponseBean
 import com.rentetia.sdprinter.module.search.model.bean.KeywordBean
 import com.rentetia.sdprinter.module.search.model.bean.SearchResultBean
 import okhttp3.RequestBody
-import unnamed.hyj
+import io.reactivex.Observable
 import unnamed.inr
 import unnamed.iof
 
@@ -21,25 +21,25 @@ interface SearchApiService {
      * 热门搜索
      */
     @iof(a = "/api/cxy/search/searchHotKeyword")
-    fun getHotKeyList(@inr body: RequestBody): hyj<SimpleResponseBean<CommonListBean<KeywordBean>>>
+    fun getHotKeyList(@inr body: RequestBody): Observable<SimpleResponseBean<CommonListBean<KeywordBean>>>
 
     /**
      * 搜索
      */
     @iof(a = "/api/cxy/search/allSearch")
-    fun search(@inr body: RequestBody):hyj<SimpleResponseBean<SearchResultBean>>
+    fun search(@inr body: RequestBody):Observable<SimpleResponseBean<SearchResultBean>>
 
     /**
      * 搜索模型
      */
     @iof(a = "/api/cxy/search/modelSearch")
-    fun searchModelList(@inr body: RequestBody):hyj<SimpleResponseBean<CommonListBean<GroupModelSimpleBean>>>
+    fun searchModelList(@inr body: RequestBody):Observable<SimpleResponseBean<CommonListBean<GroupModelSimpleBean>>>
 
     /**
      * 搜索用户
      */
     @iof(a = "/api/cxy/search/userSearch ")
-    fun searchUser(@inr body: RequestBody):hyj<SimpleResponseBean<CommonListBean<SimpleUserInfo>>>
+    fun searchUser(@inr body: RequestBody):Observable<SimpleResponseBean<CommonListBean<SimpleUserInfo>>>
 
 
 }

@@ -4,15 +4,15 @@ import com.rentetia.sdprinter.PrinterApplication
 import com.rentetia.sdprinter.R
 import com.tencent.smtt.sdk.CookieManager
 import unnamed.CacheCleaner
-import unnamed.Consumer
+import io.reactivex.functions.Consumer
 import unnamed.Disposable
 import unnamed.FileOpenHelper
 import unnamed.FileUtils
-import unnamed.Function
+import io.reactivex.functions.Function
 import unnamed.LifecycleOwner
-import unnamed.Observable
-import unnamed.ObservableEmitter
-import unnamed.ObservableOnSubscribe
+import io.reactivex.Observable
+import io.reactivex.ObservableEmitter
+import io.reactivex.ObservableOnSubscribe
 import unnamed.RxSchedulers
 import unnamed.SettingContract
 

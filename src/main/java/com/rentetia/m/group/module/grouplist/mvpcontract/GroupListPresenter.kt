@@ -8,8 +8,8 @@ import com.rentetia.m.group.model.GroupInfoBean
 import unnamed.CircleRepository
 import unnamed.GroupListContract
 import unnamed.ResultCallback
-import unnamed.hyj
-import unnamed.hzi
+import io.reactivex.Observable
+import io.reactivex.functions.Consumer
 import org.greenrobot.eventbus.EventBus
 import unnamed.pr
 
@@ -82,7 +82,7 @@ abstract class GroupListPresenter constructor(rootView: GroupListContract.View) 
 
     abstract fun fetchGroups(
         params: HashMap<String, Any>
-    ): hyj<SimpleResponseBean<CommonListBean<GroupInfoBean>>>
+    ): Observable<SimpleResponseBean<CommonListBean<GroupInfoBean>>>
 
     override fun notifyGroupChanged(groupBean: GroupInfoBean) {
         EventBus.getDefault().post(groupBean)
@@ -159,7 +159,7 @@ abstract class GroupListPresenter constructor(rootView: GroupListContract.View) 
 
     private class ErrorConsumer(
         private val callback: ResultCallback<CommonListBean<GroupInfoBean>>
-    ) : hzi<Throwable> {
+    ) : Consumer<Throwable> {
         override fun accept(t: Throwable) {
             handleError(t)
         }
@@ -175,7 +175,7 @@ abstract class GroupListPresenter constructor(rootView: GroupListContract.View) 
 
     private class SuccessConsumer(
         private val callback: ResultCallback<CommonListBean<GroupInfoBean>>
-    ) : hzi<SimpleResponseBean<CommonListBean<GroupInfoBean>>> {
+    ) : Consumer<SimpleResponseBean<CommonListBean<GroupInfoBean>>> {
         override fun accept(t: SimpleResponseBean<CommonListBean<GroupInfoBean>>) {
             handleResponse(t)
         }

@@ -32,7 +32,7 @@ import unnamed.CircleRepository
 import unnamed.DateFormatter
 import unnamed.FileUtils
 import unnamed.Logger
-import unnamed.Observable
+import io.reactivex.Observable
 import unnamed.PictureUploader
 import unnamed.PostPublishContract.PostPublishView
 import unnamed.PostPublishContract.PublishPresenter
@@ -40,8 +40,8 @@ import unnamed.PostRepository
 import unnamed.ResultCallback
 import unnamed.UploadCallback
 import unnamed.UploadTask
-import unnamed.AndroidSchedulers
-import unnamed.Schedulers
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
 import unnamed.LifecycleOwner
 
 /**

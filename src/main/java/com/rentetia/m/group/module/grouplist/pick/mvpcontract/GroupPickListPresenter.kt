@@ -5,7 +5,7 @@ import com.rentetia.baselibrary.model.bean.SimpleResponseBean
 import com.rentetia.libnet.RetrofitThrowable
 import com.rentetia.m.group.model.GroupInfoBean
 import unnamed.CircleRepository
-import unnamed.Consumer
+import io.reactivex.functions.Consumer
 import org.greenrobot.eventbus.EventBus
 import unnamed.GroupPickContract
 import unnamed.LifecycleOwner
