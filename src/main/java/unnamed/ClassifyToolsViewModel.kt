@@ -18,6 +18,7 @@ import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.onCompletion
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
+import kotlinx.coroutines.Dispatchers
 
 class ClassifyToolsViewModel : ViewModel() {
     /**
@@ -52,12 +53,12 @@ class ClassifyToolsViewModel : ViewModel() {
             fetchClassify()
                 .combine(fetchTools()) { classify, tools ->
                     classify to tools
-                }.flowOn(cg5.b())
+                }.flowOn(Dispatchers.IO)
                 .conflate()
                 .onCompletion { e -> resultChannel.emit(NetLiveData.Completion(e)) }
                 .collect(object : FlowCollector<Pair<ClassifyBean, ToolsBean>> {
                     override suspend fun emit(value: Pair<ClassifyBean, ToolsBean>) {
-                        withContext(cg5.c()) { resultChannel.emit(NetLiveData.Success(value)) }
+                        withContext(Dispatchers.Main) { resultChannel.emit(NetLiveData.Success(value)) }
                     }
                 })
         }

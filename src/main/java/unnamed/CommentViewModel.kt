@@ -15,6 +15,7 @@ import kotlinx.coroutines.withContext
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
+import kotlinx.coroutines.Dispatchers
 
 class CommentViewModel : ObservableViewModel() {
     private var featureRating = 0f
@@ -251,14 +252,14 @@ class CommentViewModel : ObservableViewModel() {
 
     private fun submitComment() {
         // All LiveData writes in this coroutine are made inside withContext(cg5.c()).
-        viewModelScope.launch(cg5.b()) {
+        viewModelScope.launch(Dispatchers.IO) {
             // Any exception while parsing mentions is reduced to null and reported as a parsing
             // failure.
             val response = runCatching {
                 requestComment(content, userList).b()
             }.getOrNull()
             if (response == null) {
-                withContext(cg5.c()) {
+                withContext(Dispatchers.Main) {
                     mutableLoading.value = false
                     mutableMessage.value = com.rentetia.modulecomment.R.string.m_comment_parsing_failed
                 }
@@ -301,7 +302,7 @@ class CommentViewModel : ObservableViewModel() {
                 )
                 // response.msg holds the parsed content with trailing whitespace removed.
                 val bean = request.sendComment(gcodeId, response.msg, picUrls, userIds, deviceId, deviceName, printId, evaluations)
-                withContext(cg5.c()) {
+                withContext(Dispatchers.Main) {
                     mutableLoading.value = false
                     if (bean == null || bean.code != 0) {
                         // A non-zero code shows the server's message, or the generic failure text

@@ -23,6 +23,7 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import org.greenrobot.eventbus.EventBus
+import kotlinx.coroutines.Dispatchers
 
 class DeviceCredentialViewModel : ViewModel() {
 
@@ -86,7 +87,7 @@ class DeviceCredentialViewModel : ViewModel() {
     //写入key文件
     private suspend fun writeKeyFile(file: File, key: String) : Exception? {
         // Returns the failure instead of throwing; null means the key was fully written as UTF-8.
-        return withContext(cg5.b()){
+        return withContext(Dispatchers.IO){
             var exception: Exception? = null
             var outputStream: OutputStream? = null
             var fileOutputStream: FileOutputStream? = null

@@ -15,6 +15,7 @@ import com.rentetia.device.DeviceErrLangBean
 import com.rentetia.device.DeviceTypeErrBean
 import com.rentetia.ui.R
 import com.qmuiteam.qmui.span.QMUITouchableSpan
+import kotlinx.coroutines.Dispatchers
 
 /**
  * Used through instance. findErrorCode finds nothing until deviceTypeErrs is filled.

@@ -4,12 +4,13 @@ import androidx.lifecycle.LifecycleOwner
 import com.rentetia.libutils.LogUtils
 import com.rentetia.moduledevices.R
 import com.rentetia.moduledevices.model.bean.DeviceBoxInfoBean
+import kotlinx.coroutines.Dispatchers
 
 class DeviceNamePresenter(rootView: BoxPageCallback) : DeviceNameContract {
     val view = rootView
     private val mode=DeviceBoxRepository()
     private val deviceService = IotDevicesRepository2()
-    private val scope=ScopeUtils.createScope(cg5.c())
+    private val scope=ScopeUtils.createScope(Dispatchers.Main)
     override fun addDevice(info: DeviceBoxInfoBean, name: String) {
         // 判断设备名的长度小于4，说明设备名称错误，需要拦截
         if(info.deviceName.length<4){

@@ -3,6 +3,7 @@ package unnamed
 import androidx.lifecycle.viewModelScope
 import com.rentetia.cloudslice.model.bean.DeviceTypeInfoBean
 import com.rentetia.modulemodel.module.modelstorage.filter.PrinterSortDialog
+import kotlinx.coroutines.Dispatchers
 
 class DeviceTypeViewModel2 : ObservableViewModel() {
 
@@ -87,7 +88,7 @@ class DeviceTypeViewModel2 : ObservableViewModel() {
 
     fun loadData(initSelect: Boolean, forceRefresh: Boolean = false) {
         loadingMutable.value = true
-        CoroutineLauncher.launch(viewModelScope, ErrorHandler(this, initSelect) + cg5.b()) {
+        CoroutineLauncher.launch(viewModelScope, ErrorHandler(this, initSelect) + Dispatchers.IO) {
             // 优先使用已缓存的设备类型数据，仅在缓存为空或强制刷新时才重新获取
             val hasCachedData = DeviceTypeManager.seriesData.list.isNotEmpty()
                     && DeviceTypeManager.builtInTypes.isNotEmpty()
@@ -97,7 +98,7 @@ class DeviceTypeViewModel2 : ObservableViewModel() {
                     ServiceLocator2.find(ServiceContract::class.java).instance
                 serviceProvider?.refresh()
             }
-            CoroutineLauncher.withContext(cg5.c()) {
+            CoroutineLauncher.withContext(Dispatchers.Main) {
                 loadingMutable.value = false
                 // The default selection must be set before it is copied into initialSelection
                 // below.

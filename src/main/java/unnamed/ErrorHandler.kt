@@ -4,6 +4,7 @@ import androidx.lifecycle.viewModelScope
 import kotlin.coroutines.AbstractCoroutineContextElement
 import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.CoroutineExceptionHandler
+import kotlinx.coroutines.Dispatchers
 
 /**
  * On a failed load, this still publishes the current selection as the initial one, but only when
@@ -16,7 +17,7 @@ class ErrorHandler(
     CoroutineExceptionHandler {
 
     override fun handleException(context: CoroutineContext, exception: Throwable) {
-        CoroutineLauncher.launch(viewModel.viewModelScope, cg5.c()) {
+        CoroutineLauncher.launch(viewModel.viewModelScope, Dispatchers.Main) {
             if (initSelect) {
                 viewModel.initialSelectionMutable.value = viewModel.selectedMutable.value
             }

@@ -10,6 +10,7 @@ import com.rentetia.m.group.model.PostDetailInfo
 import com.rentetia.m.group.model.PostInfoBean
 import com.rentetia.model.bean.GroupModelSimpleBean
 import java.io.Serializable
+import kotlinx.coroutines.Dispatchers
 
 class GroupPostListPresenter(
     rootView: PostListView4<MultiItemEntity>,
@@ -42,7 +43,7 @@ class GroupPostListPresenter(
                     }
                 }
             }
-            CoroutineLauncher.withContext(CoroutineDispatchers.getMain()) {
+            CoroutineLauncher.withContext(Dispatchers.Main) {
                 for (index in refreshIndexList) {
                     getRootView().onItemRangeInserted(index, 1)
                 }
@@ -158,7 +159,7 @@ class GroupPostListPresenter(
                     }
                 }
             }
-            CoroutineLauncher.withContext(CoroutineDispatchers.getMain()) {
+            CoroutineLauncher.withContext(Dispatchers.Main) {
                 for (index in refreshIndexList) {
                     getRootView().onItemRangeInserted(index, 1)
                 }

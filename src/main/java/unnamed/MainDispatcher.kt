@@ -1,5 +1,7 @@
 package unnamed
 
+import kotlinx.coroutines.Dispatchers
+
 internal abstract class MainDispatcher : as3() {
 
     abstract fun getImmediate(): MainDispatcher
@@ -10,7 +12,7 @@ internal abstract class MainDispatcher : as3() {
     override fun toString(): String = describe() ?: "${getClassSimpleName(this)}@${getHexAddress(this)}"
 
     fun describe(): String? {
-        val main = cg5.c()
+        val main = Dispatchers.Main
         if (this === main) {
             return "Dispatchers.Main"
         }

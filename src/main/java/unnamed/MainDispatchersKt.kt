@@ -1,5 +1,7 @@
 package unnamed
 
+import kotlinx.coroutines.Dispatchers
+
 /**
  * Read once, when this file's class is initialized.
  */
@@ -21,6 +23,6 @@ internal fun getMainDispatcher(): yh4 = mainDispatcher
 internal fun createMainDispatcher(): yh4 {
     // When the property is off, fc4.g is returned without calling cg5.c().
     if (!mainDelayEnabled) return fc4.g
-    val main = cg5.c()
+    val main = Dispatchers.Main
     return if (!blb.c(main) && main is yh4) { main } else { fc4.g }
 }

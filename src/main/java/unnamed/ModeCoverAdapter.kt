@@ -19,6 +19,7 @@ import com.rentetia.libutils.LogUtils
 import com.rentetia.model.bean.ModeCoverInfo
 import com.rentetia.modulemodel.R
 import kotlin.math.abs
+import kotlinx.coroutines.Dispatchers
 
 /**
  * Covers that also appear in userCovers get a plain colour background and a blurred copy of the
@@ -99,7 +100,7 @@ class ModeCoverAdapter(private val activity: AppCompatActivity, val covers: Arra
 
     fun loadBlurBackground(path: String, drawable: Drawable, imageView: AppCompatImageView) {
         // Scoped to the activity's lifecycle, so the work stops when the activity is destroyed.
-        activity.lifecycleScope.d(cg5.b()) {
+        activity.lifecycleScope.d(Dispatchers.IO) {
             try {
                 val drawableWidth = drawable.intrinsicWidth
                 val drawableHeight = drawable.intrinsicHeight
@@ -116,14 +117,14 @@ class ModeCoverAdapter(private val activity: AppCompatActivity, val covers: Arra
                     // RenderEffect exists only from API 31; older versions blur the bitmap itself
                     // with radius 25.
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
-                        g(cg5.c()) {
+                        g(Dispatchers.Main) {
                             val renderEffect = RenderEffect.createBlurEffect(25f, 25f, Shader.TileMode.MIRROR)
                             imageView.setRenderEffect(renderEffect)
                             imageView.setImageBitmap(bitmapCenterCrop)
                         }
                     } else {
                         val blurBitmap = ImageUtils.blur(bitmapCenterCrop, 25)
-                        g(cg5.c()) {
+                        g(Dispatchers.Main) {
                             imageView.setImageBitmap(blurBitmap)
                         }
                     }

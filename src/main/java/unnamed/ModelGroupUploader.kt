@@ -26,6 +26,7 @@ import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 import io.reactivex.disposables.CompositeDisposable
+import kotlinx.coroutines.Dispatchers
 
 class ModelGroupUploader(
     private val context: Context,
@@ -103,7 +104,7 @@ class ModelGroupUploader(
     private val requestClient = GroupModelRepository(compositeDisposable)
     private val galleryRequestClient = ModelGroupRepository(context, compositeDisposable)
     private val fileUploader = FileUploader()
-    private val scope: gs3 = hs3.a(cg5.b())
+    private val scope: gs3 = hs3.a(Dispatchers.IO)
 
 
 

@@ -35,6 +35,7 @@ import java.io.FileInputStream
 import java.util.concurrent.atomic.AtomicInteger
 import kotlin.math.max
 import io.reactivex.android.schedulers.AndroidSchedulers
+import kotlinx.coroutines.Dispatchers
 
 /**
  * Drives the edit-group list: it renames and removes child models, copies a picked texture into a
@@ -566,7 +567,7 @@ class ModelListHelper(
     private fun copyTextureFile(model: ChildModelInfoBean, fileItem: FileItem) {
         //复制材质文在模型下载的文件夹中
         val cacheUtils = ModelFileCache
-        CoroutineLauncher.d(fragment.lifecycleScope, cg5.b()) {
+        CoroutineLauncher.d(fragment.lifecycleScope, Dispatchers.IO) {
             var isSuccess = false
             var textureName = ""
             if (fileItem.filePath.isNullOrEmpty()) {
@@ -609,7 +610,7 @@ class ModelListHelper(
             // tasks built below.
             if (isSuccess) {
                     //复制文件成功
-                    CoroutineLauncher.g(cg5.c()) {
+                    CoroutineLauncher.g(Dispatchers.Main) {
                         selectedTexture?.let { texture ->
                             model.lackTextures?.let {
                                 it.remove(texture)
@@ -637,7 +638,7 @@ class ModelListHelper(
                         }
                     }
             } else {
-                CoroutineLauncher.g(cg5.c()) {
+                CoroutineLauncher.g(Dispatchers.Main) {
                     fragment.showToast(R.string.m_model_texture_toast)
                 }
             }
@@ -766,7 +767,7 @@ class ModelListHelper(
         ensureUploadManager()
         // OSS info is fetched off the list flow. When the upload manager or its info is missing,
         // ossInfo is null and the entities are built without bucket or prefix.
-        CoroutineLauncher.d(fragment.lifecycleScope, cg5.b()) {
+        CoroutineLauncher.d(fragment.lifecycleScope, Dispatchers.IO) {
             val ossInfo = CoroutineLauncher.b(this) {
                 val fileRepository = fileUploadManager ?: return@b null
                 val ossInfoSource = fileRepository.getOssInfo() ?: return@b null
@@ -831,7 +832,7 @@ class ModelListHelper(
                 }
             }
 
-            CoroutineLauncher.g(cg5.c()) {
+            CoroutineLauncher.g(Dispatchers.Main) {
                 startUpload(needUploadList)
             }
         }
@@ -844,7 +845,7 @@ class ModelListHelper(
                     LogUtils.e("YYYY", "error", e)
                     // Status updates are relaunched in fragment.lifecycleScope before touching
                     // fileEntities and the state check.
-                    CoroutineLauncher.d(fragment.lifecycleScope, cg5.c()) {
+                    CoroutineLauncher.d(fragment.lifecycleScope, Dispatchers.Main) {
                         //更新任务失败状态
                         val updateUploadState =
                             fileEntities.firstOrNull { it.taskId == taskId }
@@ -859,7 +860,7 @@ class ModelListHelper(
 
                 override fun onUploadSuccess(taskId: String) {
                     LogUtils.d("YYYY", "Thread=${Thread.currentThread().name}")
-                    CoroutineLauncher.d(fragment.lifecycleScope, cg5.c()) {
+                    CoroutineLauncher.d(fragment.lifecycleScope, Dispatchers.Main) {
                         //更新任务完成状态
                         val modelFile =
                             fileEntities.firstOrNull { it.taskId == taskId }
@@ -1062,7 +1063,7 @@ class ModelListHelper(
                     {
                         //成功
                         fileEntities.addAll(needResetUploadTask)
-                        CoroutineLauncher.d(fragment.lifecycleScope, cg5.c()) {
+                        CoroutineLauncher.d(fragment.lifecycleScope, Dispatchers.Main) {
                             checkAllTaskState()
                         }
                     }, {

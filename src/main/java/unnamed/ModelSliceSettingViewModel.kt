@@ -30,6 +30,7 @@ import com.rentetia.modulecloudslice.model.bean.SliceProfileBean
 import com.google.gson.Gson
 import kotlinx.coroutines.launch
 import org.greenrobot.eventbus.EventBus
+import kotlinx.coroutines.Dispatchers
 
 class ModelSliceSettingViewModel : ViewModel(), DeviceModelController{
 
@@ -289,7 +290,7 @@ class ModelSliceSettingViewModel : ViewModel(), DeviceModelController{
                     submitLevelLive.value = v
                 }
             } else {
-                viewModelScope.launch(cg5.c()) {
+                viewModelScope.launch(Dispatchers.Main) {
                     levelLive.value = v
                     if (submit) {
                         submitLevelLive.value = v
@@ -388,7 +389,7 @@ class ModelSliceSettingViewModel : ViewModel(), DeviceModelController{
 
         // This path publishes the profile and the device and material names through a launch
         // rather than by direct assignment.
-        viewModelScope.launch(cg5.c()) {
+        viewModelScope.launch(Dispatchers.Main) {
             profileResultLive.value = Pair(profile, resetTransform)
             deviceMaterialPairLive.value = Pair(profile.parameter?.device?.name ?:"",
                 profile.parameter?.material?.name ?:"")
@@ -484,7 +485,7 @@ class ModelSliceSettingViewModel : ViewModel(), DeviceModelController{
      * 查找与当前配置同 ID 的已保存配置，恢复其参数与模式
      * */
     private fun restoreProfileFromDb() {
-        viewModelScope.launch(cg5.b()) {
+        viewModelScope.launch(Dispatchers.IO) {
             // The profile is looked up by id first. If that fails, the profiles filtered for the
             // current device and material are searched.
             var profile = sliceRepository.findLocalProfile(currentProfile.id)

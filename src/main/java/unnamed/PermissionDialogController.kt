@@ -18,6 +18,7 @@ import com.rentetia.libutils.Utils
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.Dispatchers
 
 //注册生命周期需要继承ComponentActivity
 class PermissionDialogController : DefaultLifecycleObserver {
@@ -47,7 +48,7 @@ class PermissionDialogController : DefaultLifecycleObserver {
                 activity.lifecycle.addObserver(this)
                 // The show waits 500 ms inside the lifecycle scope. The job is kept so
                 // dismissDialogs can cancel it before it fires.
-                job = activity.lifecycle.coroutineScope.launch(cg5.c()) {
+                job = activity.lifecycle.coroutineScope.launch(Dispatchers.Main) {
                     // 延时500ms弹出
                     delay(500)
                     dialog?.show()

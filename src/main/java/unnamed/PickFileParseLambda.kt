@@ -10,6 +10,7 @@ import com.rentetia.libutils.LogUtils
 import com.rentetia.libutils.Utils
 import java.io.File
 import java.util.concurrent.atomic.AtomicInteger
+import kotlinx.coroutines.Dispatchers
 
 /**
  * Sorts the picked files into model, other and error lists and hands them to the view model. Error
@@ -158,7 +159,7 @@ internal class PickFileParseLambda(
                 // the other and error lists. This relies on fileList being set above.
                 infoList.removeAll { fs.contains(it.localPath) }
                 errorList.removeAll { fs.contains(it.localPath) }
-                lc1.g(cg5.c()) {
+                lc1.g(Dispatchers.Main) {
                     infoList.forEach {
                         //添加到其他模型
                         gid.addOtherModel(it)
@@ -168,7 +169,7 @@ internal class PickFileParseLambda(
                 }
             }
             if (modelList.isNotEmpty()) {
-                lc1.g(cg5.c()) {
+                lc1.g(Dispatchers.Main) {
                     //添加模型文件
                     gid.addModelFiles(modelList)
                 }
@@ -179,7 +180,7 @@ internal class PickFileParseLambda(
             LogUtils.e("AddGroupViewModel parsePickFileDataWithUri() error:${it.message} list:$files")
         }
         // This runs even when an exception was caught.
-        lc1.g(cg5.c()) {
+        lc1.g(Dispatchers.Main) {
             gid.reportErrorFiles(errorList)
         }
     }

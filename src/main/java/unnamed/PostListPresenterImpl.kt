@@ -11,6 +11,7 @@ import com.rentetia.m.group.model.PostDetailInfo
 import com.rentetia.m.group.model.PostInfoBean
 import com.rentetia.model.bean.GroupModelSimpleBean
 import java.io.Serializable
+import kotlinx.coroutines.Dispatchers
 
 /**
  * Presenter for the post list of one post id; items is the single list the adapter reads, loaded
@@ -148,7 +149,7 @@ internal class PostListPresenterImpl(
                 }
             }
             // 切换到主线程刷新列表
-            switchContext(CoroutineDispatchers.main()) {
+            switchContext(Dispatchers.Main) {
                 for (index in refreshIndexList) {
                     view.notifyItemRangeInserted(index, 1)
                 }
@@ -173,7 +174,7 @@ internal class PostListPresenterImpl(
                 }
             }
             // 切换到主线程刷新列表
-            switchContext(CoroutineDispatchers.main()) {
+            switchContext(Dispatchers.Main) {
                 for (index in refreshIndexList) {
                     view.notifyItemRangeInserted(index, 1)
                 }

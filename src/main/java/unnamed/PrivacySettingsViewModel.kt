@@ -10,6 +10,7 @@ import com.rentetia.moduleaide.settings.privacy.AdultContentType
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import io.reactivex.disposables.CompositeDisposable
+import kotlinx.coroutines.Dispatchers
 
 class PrivacySettingsViewModel : BaseViewModel() {
     private val modelCollectPrivate = MutableLiveData2<Boolean>()
@@ -56,9 +57,9 @@ class PrivacySettingsViewModel : BaseViewModel() {
 
     fun updateModelModeration(type: String) {
         loading.value = true
-        viewModelScope.launch(cg5.b()) {
+        viewModelScope.launch(Dispatchers.IO) {
             val response = repository.checkModelModeration(type)
-            withContext(cg5.c()) {
+            withContext(Dispatchers.Main) {
                 loading.value = false
                 if (response != null && response.code == 0) {
                     // The cached settings are updated only if they are already present.
@@ -82,11 +83,11 @@ class PrivacySettingsViewModel : BaseViewModel() {
 
     fun updateModelCollectPrivate(modelCollectPrivate: Boolean) {
         loading.value = true
-        viewModelScope.launch(cg5.b()) {
+        viewModelScope.launch(Dispatchers.IO) {
             // The switch holds the inverse of the server's modelCollectionPrivate (loadPrivacy
             // negates it too), so the request sends the negated flag.
             val response = repository.updatePrivacy(!modelCollectPrivate)
-            withContext(cg5.c()) {
+            withContext(Dispatchers.Main) {
                 loading.value = false
                 if (response.code == 0) {
                     this@PrivacySettingsViewModel.modelCollectPrivate.value = modelCollectPrivate
@@ -112,9 +113,9 @@ class PrivacySettingsViewModel : BaseViewModel() {
         // Captured before the request; with nothing loaded yet it falls back to MODEL, the page
         // preselected in createPages.
         val oldTab = defaultPage.value ?: GuestDefaultPage.MODEL
-        viewModelScope.launch(cg5.b()) {
+        viewModelScope.launch(Dispatchers.IO) {
             val response = repository.updatePrivacy(guestDefaultPage = tab.v)
-            withContext(cg5.c()) {
+            withContext(Dispatchers.Main) {
                 loading.value = false
                 if (response.code == 0) {
                     defaultPage.value = tab
@@ -147,9 +148,9 @@ class PrivacySettingsViewModel : BaseViewModel() {
 
     fun loadPrivacy() {
         loading.value = true
-        viewModelScope.launch(cg5.b()) {
+        viewModelScope.launch(Dispatchers.IO) {
             val response = repository.getUserPrivacy()
-            withContext(cg5.c()) {
+            withContext(Dispatchers.Main) {
                 loading.value = false
                 val result = response?.result
                 if (response?.code == 0 && result != null) {

@@ -8,6 +8,7 @@ import java.io.UnsupportedEncodingException
 import java.net.URI
 import java.net.URL
 import java.net.URLDecoder
+import kotlinx.coroutines.Dispatchers
 
 class ScanResultPresenter(private val rootView: AddDevicesView, private var pageType: Int) :
     ScanResultCallback {
@@ -23,9 +24,9 @@ class ScanResultPresenter(private val rootView: AddDevicesView, private var page
      */
     private fun scheduleRefresh() {
         scanJob?.cancel()
-        scanJob = CoroutineLauncher.launchJob(AppDispatchers, CoroutineDispatchers.io()) {
+        scanJob = CoroutineLauncher.launchJob(AppDispatchers, Dispatchers.IO) {
             delay((2 * 1000).toLong())
-            CoroutineLauncher.switchContext(CoroutineDispatchers.main()) {
+            CoroutineLauncher.switchContext(Dispatchers.Main) {
                 rootView.showLoading()
             }
         }

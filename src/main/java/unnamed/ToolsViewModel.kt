@@ -20,6 +20,7 @@ import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.onCompletion
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
+import kotlinx.coroutines.Dispatchers
 
 class ToolsViewModel : ViewModel() {
     /**
@@ -64,7 +65,7 @@ class ToolsViewModel : ViewModel() {
             // only Loading and then Completion.
             classifyFlow()
                 .combine(toolsFlow()) { classify, tools -> Pair(classify, tools) }
-                .flowOn(cg5.b())
+                .flowOn(Dispatchers.IO)
                 .conflate()
                 .onCompletion { resultFlow.emit(NetLiveData.Completion(it)) }
                 .collect(object:FlowCollector<Pair<ClassifyBean, ToolsBean>> {
@@ -74,7 +75,7 @@ class ToolsViewModel : ViewModel() {
                     }
 
                     suspend fun emitPair(value: Pair<ClassifyBean, ToolsBean>) {
-                        withContext(cg5.c()){
+                        withContext(Dispatchers.Main){
                             resultFlow.emit(NetLiveData.Success(value))
                         }
                     }

@@ -10,6 +10,7 @@ import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
+import kotlinx.coroutines.Dispatchers
 
 /**
  * 视频 URL 解析器
@@ -37,7 +38,7 @@ class VideoUrlResolver(
      * 解析 URL 并执行回调
      */
     fun resolveUrl(urlStr: String) {
-        coroutineScope.launch(cg5.b()) {
+        coroutineScope.launch(Dispatchers.IO) {
             try {
                 // If the connection is not HTTP, the coroutine ends without calling either
                 // callback.
@@ -58,7 +59,7 @@ class VideoUrlResolver(
                             // "/video/BV1xx/" becomes "BV1xx". Every "video" and every slash in
                             // the path is removed.
                             val path = url.path.replace("video", "").replace("/", "")
-                            withContext(cg5.c()) {
+                            withContext(Dispatchers.Main) {
                                 success?.invoke("2", "https://player.bilibili.com/player.html?bvid=$path&crealityType=video")
                             }
                         } else {
@@ -68,7 +69,7 @@ class VideoUrlResolver(
 
                     url.host.contains("youku") -> {
                         if (url.path.contains("v_show") || url.path.contains("video")) {
-                            withContext(cg5.c()) {
+                            withContext(Dispatchers.Main) {
                                 // "/v_show/id_XYZ.html" becomes "XYZ".
                                 val videoId = url.path
                                     .replace("v_show", "")
@@ -89,7 +90,7 @@ class VideoUrlResolver(
 
                     url.host.contains("youtube") -> {
                         if (url.path.contains("watch")) {
-                            withContext(cg5.c()) {
+                            withContext(Dispatchers.Main) {
                                 // The first query pair containing "v=" is used, so "v=abc&t=10"
                                 // gives "abc". With no such pair, no callback is made.
                                 val vPart = url.query
@@ -108,7 +109,7 @@ class VideoUrlResolver(
                     }
                     (url.host.contains("vod") || url.host.contains("video")) && url.host.contains("example") -> {
                         //获取点播视频
-                        withContext(cg5.c()) {
+                        withContext(Dispatchers.Main) {
                             success?.invoke("4",  url.toString())
                         }
                     }
@@ -119,14 +120,14 @@ class VideoUrlResolver(
                         if (modelId != null) {
                             fetchGroupModel(modelId)
                         } else {
-                            withContext(cg5.c()) {
+                            withContext(Dispatchers.Main) {
                                 success?.invoke("0", url.toString())
                             }
                         }
                     }
                 }
             } catch (e: Throwable) {
-                withContext(cg5.c()) {
+                withContext(Dispatchers.Main) {
                     error?.invoke(e)
                 }
             }

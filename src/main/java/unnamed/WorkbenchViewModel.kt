@@ -8,6 +8,7 @@ import com.rentetia.baselibrary.base.NetLiveData
 import com.rentetia.moduledevices.model.bean.DeviceBoxInfoBean
 import com.rentetia.moduledevices.module.boxlist.BoxListDataController
 import com.rentetia.moduledevices.module.switchbox.SwitchDeviceAction
+import kotlinx.coroutines.Dispatchers
 
 /**
  * Actions are published through LiveData for the screen to observe; each public method sets a

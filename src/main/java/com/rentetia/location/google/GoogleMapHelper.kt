@@ -14,7 +14,7 @@ import unnamed.LocationHelper
 import unnamed.LocationResultListener
 import unnamed.PlacesUtil
 import unnamed.jc6
-import unnamed.je4
+import kotlinx.coroutines.Dispatchers
 import unnamed.lv7
 import unnamed.w01
 import java.util.Locale
@@ -87,20 +87,20 @@ class GoogleMapHelper(val context: Context, private var listener: LocationResult
     // Reverse-geocodes the coordinates on a background dispatcher and reports the result on the main one.
     private fun getAddress(latitude: Double, longitude: Double) {
         addressJob?.let { lv7.a.b(it, null, 1, null) }
-        addressJob = w01.d(jc6.a, je4.b()) {
+        addressJob = w01.d(jc6.a, Dispatchers.IO) {
             val geocoder = Geocoder(context, Locale.getDefault())
             try {
                 // maxResults is 1, so address[0] is the only entry; a null result returns without
                 // notifying the listener.
                 val address = geocoder.getFromLocation(
                     latitude, longitude, 1) ?: return@d
-                w01.g(je4.c()) {
+                w01.g(Dispatchers.Main) {
                     listener?.onLocationSuccess(mLatLng!!, address[0].countryName, address[0].adminArea, address[0].locality, address[0].subLocality)
                 }
             } catch (e: Exception) {
                 e.printStackTrace()
                 LogUtils.d("GoogleMapHelper Exception = $e")
-                w01.g(je4.c()) {
+                w01.g(Dispatchers.Main) {
                     listener?.onLocationFailed()
                 }
             }

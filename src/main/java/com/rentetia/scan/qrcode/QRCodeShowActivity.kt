@@ -20,7 +20,7 @@ import com.qmuiteam.qmui.widget.QMUIRadiusImageView
 import java.io.File
 import unnamed.CoroutineJob
 import unnamed.AppConfig
-import unnamed.Dispatchers
+import kotlinx.coroutines.Dispatchers
 import unnamed.DensityUtils
 import unnamed.DensityUtils2
 import unnamed.FileUtils

@@ -13,7 +13,7 @@ import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import unnamed.CheckActionHelper
-import unnamed.CoroutineDispatchers
+import kotlinx.coroutines.Dispatchers
 import unnamed.LoginChecker
 import unnamed.MedalRepository
 import unnamed.ResultCallback
@@ -31,16 +31,16 @@ internal class CheckActionTaskHelper : CheckActionHelper {
         // The handler runs on the failing thread, so the callback is relaunched on Main to report
         // false.
         val handler = CoroutineExceptionHandler { context, exception ->
-            activity.lifecycleScope.launch(CoroutineDispatchers.Main) {
+            activity.lifecycleScope.launch(Dispatchers.Main) {
                 callback(false)
             }
         }
-        activity.lifecycleScope.launch(handler + CoroutineDispatchers.IO) {
+        activity.lifecycleScope.launch(handler + Dispatchers.IO) {
             val response = medalRepository.fetchMedals(medalId)
             // When the activity is finishing, the callback is never invoked.
             if (activity.isFinishing) return@launch
 
-            withContext(CoroutineDispatchers.Main) {
+            withContext(Dispatchers.Main) {
                 if (response == null || response.code != 0 || response.result == null) {
                     callback(false)
                     return@withContext

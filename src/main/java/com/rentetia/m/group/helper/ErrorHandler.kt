@@ -6,8 +6,7 @@ import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.CoroutineExceptionHandler
 import unnamed.CoroutineLauncher
 import unnamed.CoroutineScopeProvider
-import unnamed.Dispatchers
-
+import kotlinx.coroutines.Dispatchers
 internal class ErrorHandler(
     private val scope: CoroutineScopeProvider,
     private val callback: (ArrayList<DirectoryInfoBean>?) -> Unit
@@ -19,7 +18,7 @@ internal class ErrorHandler(
      * directory is found.
      */
     override fun handleException(context: CoroutineContext, exception: Throwable) {
-        CoroutineLauncher.launch(scope, Dispatchers.main()) {
+        CoroutineLauncher.launch(scope, Dispatchers.Main) {
             callback(null)
         }
     }

@@ -24,7 +24,7 @@ import org.jsoup.select.Elements
 import unnamed.CoroutineLauncher
 import unnamed.CoroutineScopeProvider
 import unnamed.DirectoryBinding
-import unnamed.Dispatchers
+import kotlinx.coroutines.Dispatchers
 import unnamed.HtmlParser
 import unnamed.ScreenUtils2
 import unnamed.clickWithTrigger
@@ -291,17 +291,17 @@ class PostDirectoryHelper(
             }
             // Any exception in this block reaches ErrorHandler, which reports null on the main
             // thread.
-            CoroutineLauncher.launch(scope, Dispatchers.io() + ErrorHandler(scope, callback)) {
+            CoroutineLauncher.launch(scope, Dispatchers.IO + ErrorHandler(scope, callback)) {
                 val document = HtmlParser.parse(content)
                 val mceToc = document.R0("mce-toc")
                 if(mceToc.isEmpty()){
-                    CoroutineLauncher.withContext(Dispatchers.main()) {
+                    CoroutineLauncher.withContext(Dispatchers.Main) {
                         callback(null)
                     }
                     return@launch
                 }
                 val uls = mceToc[0].q1("ul") ?: run {
-                    CoroutineLauncher.withContext(Dispatchers.main()) {
+                    CoroutineLauncher.withContext(Dispatchers.Main) {
                         callback(null)
                     }
                     return@launch
@@ -310,7 +310,7 @@ class PostDirectoryHelper(
                 val dirs = arrayListOf<DirectoryInfoBean>()
                 // Numbering starts at level 1, position 1.
                 parseList(dirs,uls.G0()!!,1,1)
-                CoroutineLauncher.withContext(Dispatchers.main()) {
+                CoroutineLauncher.withContext(Dispatchers.Main) {
                     callback(dirs)
                 }
             }

@@ -33,7 +33,7 @@ import unnamed.ResultCallback2
 import unnamed.RouteNavigator
 import unnamed.ServiceLocator2
 import unnamed.TitleBar
-import unnamed.cg5
+import kotlinx.coroutines.Dispatchers
 import unnamed.clickWithTrigger
 
 /**
@@ -236,7 +236,7 @@ class MenuDeviceListFragment : BaseFragment() {
         super.onLazyLoad()
         // Reselects the current device after 500 ms. lifecycleScope cancels this if the fragment
         // is destroyed first.
-        lifecycleScope.launch(cg5.c()) {
+        lifecycleScope.launch(Dispatchers.Main) {
             delay(500)
             mainHelper?.selectDevice(modelController.getCurrentDevice())
         }

@@ -36,7 +36,7 @@ import unnamed.PrinterProfileViewModel
 import unnamed.RouteNavigator
 import unnamed.ScreenUtils2
 import unnamed.ServiceLocator2
-import unnamed.cg5
+import kotlinx.coroutines.Dispatchers
 import unnamed.clickWithTrigger
 import unnamed.zh4
 
@@ -78,7 +78,7 @@ class MenuDeviceListNewItemFragment : BaseFragment() {
 
     override fun onLazyLoad() {
         super.onLazyLoad()
-        CoroutineLauncher.launch(lifecycleScope, cg5.c()) {
+        CoroutineLauncher.launch(lifecycleScope, Dispatchers.Main) {
             zh4.b(500L)
         }
     }

@@ -35,7 +35,7 @@ import java.util.concurrent.atomic.AtomicBoolean
 import unnamed.AnalyticsTracker
 import unnamed.AnchoredPopup
 import unnamed.AppConfig
-import unnamed.CoroutineDispatchers
+import kotlinx.coroutines.Dispatchers
 import unnamed.CoroutineLauncher
 import unnamed.DensityUtils
 import unnamed.FileNameUtils
@@ -523,7 +523,7 @@ class ModelSliceSettingActivity : PreModelDownloadActivity(), SliceSettingView {
                 LoginConstant.getLoginTokenInfo()?.userId?.toLongOrNull()?.let { userId ->
                     if (previewService == null) previewService = loadPreviewService()
                     previewService?.let { previewService ->
-                        CoroutineLauncher.launch(lifecycleScope, CoroutineDispatchers.background()) {
+                        CoroutineLauncher.launch(lifecycleScope, Dispatchers.IO) {
                             if (previewService.isGroupMember(groupId, userId)) {
                                 taskService?.showBehaviorDialog(65)
                             }

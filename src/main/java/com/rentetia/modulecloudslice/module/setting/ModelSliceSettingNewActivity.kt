@@ -31,7 +31,7 @@ import java.io.Serializable
 import java.util.ServiceLoader
 import java.util.concurrent.atomic.AtomicBoolean
 import unnamed.ActivityFlowHost
-import unnamed.CoroutineDispatchers
+import kotlinx.coroutines.Dispatchers
 import unnamed.DensityUtils
 import unnamed.DensityUtils2
 import unnamed.FileNameUtils
@@ -125,7 +125,7 @@ class ModelSliceSettingNewActivity : PreModelDownloadActivity(), SliceSettingVie
             previewService = createPreviewService()
         }
         val service = previewService ?: return
-        lifecycleScope.launchTask(CoroutineDispatchers.background()) {
+        lifecycleScope.launchTask(Dispatchers.IO) {
             val success = service.reportSliceTask(groupId, uid)
             if (success) {
                 rewardManager?.completeTask(65)

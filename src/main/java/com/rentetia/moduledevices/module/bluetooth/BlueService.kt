@@ -16,7 +16,7 @@ import java.util.UUID
 import kotlin.LazyThreadSafetyMode
 import unnamed.PacketCodec
 import unnamed.aq7
-import unnamed.cg5
+import kotlinx.coroutines.Dispatchers
 import unnamed.lc1
 import unnamed.wa9
 
@@ -218,7 +218,7 @@ class BlueService {
                     val content = receivedBytes.subList(startIndex, receivedBytes.size - 1).toByteArray()
                     val jsonStr = String(content, Charsets.UTF_8)
 
-                    sendJob = lc1.d(aq7.a, cg5.c(), null, { _, _ -> dispatchResponse(jsonStr) }, 2, null)
+                    sendJob = lc1.d(aq7.a, Dispatchers.Main, null, { _, _ -> dispatchResponse(jsonStr) }, 2, null)
                 }
         }
 

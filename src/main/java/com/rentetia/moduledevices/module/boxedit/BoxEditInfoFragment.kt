@@ -34,7 +34,7 @@ import unnamed.MDevicesFragmentEditInfoBinding
 import unnamed.ResultCallback
 import unnamed.ServiceLocator2
 import unnamed.ToastDialog
-import unnamed.cg5
+import kotlinx.coroutines.Dispatchers
 import unnamed.clickWithTrigger
 import unnamed.lc1
 
@@ -209,12 +209,12 @@ class BoxEditInfoFragment: BaseFragment(), DeviceBoxView {
         val scope = lifecycleScope
         // Any exception in this block goes to EditErrorHandler, which shows the edit-failed
         // message instead of the success dialog.
-        lc1.d(scope, EditErrorHandler(this)+cg5.b(), null) {
+        lc1.d(scope, EditErrorHandler(this)+Dispatchers.IO, null) {
             viewModel.findDevice(id)?.apply {
                 this.name = name
                 this@BoxEditInfoFragment.viewModel.updateDevice(this)
             }
-            lc1.g(cg5.c()) {
+            lc1.g(Dispatchers.Main) {
                 this@BoxEditInfoFragment.setChanged(true)
             }
         }

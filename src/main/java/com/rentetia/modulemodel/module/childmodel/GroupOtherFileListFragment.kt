@@ -33,7 +33,7 @@ import com.rentetia.modulemodel.module.download.DownloadingListActivity
 import java.io.Serializable
 import org.greenrobot.eventbus.ThreadMode
 import unnamed.BasePresenter
-import unnamed.CoroutineDispatchers
+import kotlinx.coroutines.Dispatchers
 import unnamed.CoroutineJob
 import unnamed.DensityUtils2
 import org.greenrobot.eventbus.EventBus
@@ -454,11 +454,11 @@ class GroupOtherFileListFragment : BaseCommonListFragment() {
                     // 取消之前的延时任务
                     scrollJob?.cancel()
                     // 设置延时 1 秒后执行
-                    scrollJob = lifecycleScope.launch(CoroutineDispatchers.background) {
+                    scrollJob = lifecycleScope.launch(Dispatchers.IO) {
                         delay(1000)
                         // Scrolling and reloading touch views and LiveData, so they switch back to
                         // the main dispatcher after the background delay.
-                        withContext(CoroutineDispatchers.main) {
+                        withContext(Dispatchers.Main) {
                             binding.recyclerView.smoothScrollToPosition(0)
                             viewModel.reload()
                         }

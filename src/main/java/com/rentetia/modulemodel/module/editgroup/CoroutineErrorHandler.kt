@@ -5,8 +5,7 @@ import kotlin.coroutines.AbstractCoroutineContextElement
 import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.CoroutineExceptionHandler
 import unnamed.CoroutineLauncher
-import unnamed.cg5
-
+import kotlinx.coroutines.Dispatchers
 /**
  * Any uncaught failure in a coroutine using this handler ends with the error toast and the
  * progress dialog dismissed.
@@ -15,7 +14,7 @@ class CoroutineErrorHandler(private val fragment: EditModelDescFragment): Abstra
     override fun handleException(context: CoroutineContext, exception: Throwable) {
         // Relaunched on the fragment's lifecycleScope, so nothing is shown once that scope is
         // cancelled.
-        CoroutineLauncher.launch(fragment.lifecycleScope , cg5.c()){
+        CoroutineLauncher.launch(fragment.lifecycleScope , Dispatchers.Main){
             ErrorNotifyCoroutine(fragment).run()
         }
     }

@@ -1,14 +1,13 @@
 package com.rentetia.modulemodel.module.editgroup
 
 import unnamed.CoroutineLauncher
-import unnamed.cg5
-
+import kotlinx.coroutines.Dispatchers
 /**
  * Runs the error toast inside withContext(cg5.c()) before returning.
  */
 class ErrorNotifyCoroutine(private val fragment: EditModelDescFragment) {
     suspend fun run(){
-        CoroutineLauncher.withContext(cg5.c()){
+        CoroutineLauncher.withContext(Dispatchers.Main){
             ErrorToastCoroutine(fragment).run()
         }
     }

@@ -11,8 +11,7 @@ import kotlin.math.max
 import unnamed.CoroutineLauncher
 import unnamed.FileDownloader
 import unnamed.FileUtils
-import unnamed.cg5
-
+import kotlinx.coroutines.Dispatchers
 class ImportUriCoroutine(private val uriList: List<Uri>?,private val fragment: EditModelDescFragment,private val requestCode:Int) {
     suspend fun run(){
         // Copies the first picked file into the app's files dir and converts it; failures are swallowed
@@ -40,7 +39,7 @@ class ImportUriCoroutine(private val uriList: List<Uri>?,private val fragment: E
                     onIndexSelected(fragment,index)
                 }
                 // A null result is passed on too and handled there as a failure.
-                CoroutineLauncher.withContext(cg5.c()){
+                CoroutineLauncher.withContext(Dispatchers.Main){
                     ImportResultCoroutine(gifPath,fragment ,requestCode).run()
                 }
             }
@@ -49,7 +48,7 @@ class ImportUriCoroutine(private val uriList: List<Uri>?,private val fragment: E
 
     companion object {
         private fun onIndexSelected(fragment: EditModelDescFragment, index: Int) {
-            CoroutineLauncher.launch(fragment.lifecycleScope, cg5.c()) {
+            CoroutineLauncher.launch(fragment.lifecycleScope, Dispatchers.Main) {
                 ApplyIndexCoroutine(fragment, index).run()
             }
         }

@@ -16,8 +16,7 @@ import unnamed.AppRouter
 import unnamed.FragmentResultHelper
 import unnamed.GcodeParamsBinding
 import unnamed.ScreenUtils
-import unnamed.cg5
-
+import kotlinx.coroutines.Dispatchers
 @Router(path = "/model/printSettingDialogFragment")
 internal class PrintSettingDialog : BottomSheetDialogFragment() {
 
@@ -65,7 +64,7 @@ internal class PrintSettingDialog : BottomSheetDialogFragment() {
         // null.
         params["id"] = arguments?.getString("id") ?: ""
         params["from"] = arguments?.getString("from") ?: ""
-        lifecycleScope.launch(cg5.b()) {
+        lifecycleScope.launch(Dispatchers.IO) {
             val fragment = AppRouter.instance.openFlutterFragment(
                 requireContext(),
                 params,

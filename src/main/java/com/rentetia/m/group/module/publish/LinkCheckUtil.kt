@@ -14,7 +14,7 @@ import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.functions.Consumer
 import unnamed.idd
 import unnamed.ied
-import unnamed.ies
+import kotlinx.coroutines.Dispatchers
 import unnamed.inr
 import unnamed.iof
 
@@ -29,7 +29,7 @@ class LinkCheckUtil(private val coroutineScope: ied) {
     var onError: ((Throwable) -> Unit)? = null
 
     fun checkLink(urlStr: String) {
-        idd.b(coroutineScope, ies.d()) {
+        idd.b(coroutineScope, Dispatchers.IO) {
             try {
                 // A non-HTTP URL returns here without calling any callback.
                 val connection = URL(urlStr).openConnection() as? HttpURLConnection ?: return@b
@@ -43,7 +43,7 @@ class LinkCheckUtil(private val coroutineScope: ied) {
                 when {
                     url.host.contains("bilibili") -> {
                         if (url.path.contains("video")) {
-                            idd.a(ies.b()) {
+                            idd.a(Dispatchers.Main) {
                                 // "/video/BV1ab/" becomes "BV1ab"; every "video" and "/" in the
                                 // path is removed.
                                 val bid = url.path.replace("video", "").replace("/", "")
@@ -53,7 +53,7 @@ class LinkCheckUtil(private val coroutineScope: ied) {
                     }
                     url.host.contains("youku") -> {
                         if (url.path.contains("v_show") || url.path.contains("video")) {
-                            idd.a(ies.b()) {
+                            idd.a(Dispatchers.Main) {
                                 // "/v_show/id_XMzQ.html" becomes "XMzQ".
                                 val bid = url.path.replace("v_show", "")
                                     .replace("video", "")
@@ -71,7 +71,7 @@ class LinkCheckUtil(private val coroutineScope: ied) {
                     }
                     url.host.contains("youtube") -> {
                         if (url.path.contains("watch")) {
-                            idd.a(ies.b()) {
+                            idd.a(Dispatchers.Main) {
                                 // For "v=abc&t=10" the first parameter containing "v=" yields
                                 // "abc". With no query or no such parameter, no callback runs.
                                 url.query?.takeIf { q -> q.isNotBlank() }?.let { query ->
@@ -87,14 +87,14 @@ class LinkCheckUtil(private val coroutineScope: ied) {
                         } else onResult?.invoke("0", url.toString())
 
                     }
-                    (url.host.contains("vod") || url.host.contains("video")) && url.host.contains("creality") -> idd.a(ies.b()) { onResult?.invoke("4", url.toString()) }
-                    else -> extractModelId(url.toString())?.let { loadGroupInfo(it) } ?: idd.a(ies.b()) {
+                    (url.host.contains("vod") || url.host.contains("video")) && url.host.contains("creality") -> idd.a(Dispatchers.Main) { onResult?.invoke("4", url.toString()) }
+                    else -> extractModelId(url.toString())?.let { loadGroupInfo(it) } ?: idd.a(Dispatchers.Main) {
                         onResult?.invoke("0", url.toString())
                     }
                 }
             } catch (e: Throwable) {
                 // Malformed URLs, timeouts and other I/O failures all end up here.
-                idd.a(ies.b()) { onError?.invoke(e) }
+                idd.a(Dispatchers.Main) { onError?.invoke(e) }
             }
         }
     }

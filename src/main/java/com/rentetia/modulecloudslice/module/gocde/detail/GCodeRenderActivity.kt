@@ -57,7 +57,7 @@ import unnamed.RouteNavigator
 import unnamed.SensorsTracker
 import unnamed.TempGzipHelper
 import unnamed.UriFileResolver
-import unnamed.cg5
+import kotlinx.coroutines.Dispatchers
 import unnamed.clickWithTrigger
 
 /**
@@ -287,7 +287,7 @@ class GCodeRenderActivity : BaseCameraPermissionActivity() {
     }
 
     private fun resolveContentUri(fileUri: Uri) {
-        CoroutineLauncher.launch(lifecycle.coroutineScope, cg5.b()) {
+        CoroutineLauncher.launch(lifecycle.coroutineScope, Dispatchers.IO) {
             // 将content://转成缓存的文件后加载
             if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
                 // 可以尝试直接获取到path
@@ -361,7 +361,7 @@ class GCodeRenderActivity : BaseCameraPermissionActivity() {
             }
             // loadLocalGcode updates the loading view, so it runs in the cg5.c() context rather
             // than the one this block started in.
-            CoroutineLauncher.withContext(cg5.c()) {
+            CoroutineLauncher.withContext(Dispatchers.Main) {
                 loadLocalGcode()
             }
         }
@@ -396,9 +396,9 @@ class GCodeRenderActivity : BaseCameraPermissionActivity() {
                 // The uncompressed copy sits beside the cached archive. The archive stays in the
                 // cache, and the copy becomes tempFilePath so onDestroy removes it.
                 val uncompressFile = cachedFile.absolutePath.replace(".gcode.gz", ".gcode")
-                CoroutineLauncher.launch(lifecycleScope, cg5.b()) {
+                CoroutineLauncher.launch(lifecycleScope, Dispatchers.IO) {
                     TempGzipHelper.decompressFile(cachedFile, File(uncompressFile))
-                    CoroutineLauncher.withContext(cg5.c()) {
+                    CoroutineLauncher.withContext(Dispatchers.Main) {
                         showGcodeFile(uncompressFile)
                         tempFilePath = uncompressFile
                     }
@@ -438,7 +438,7 @@ class GCodeRenderActivity : BaseCameraPermissionActivity() {
                         LogUtils.e("Gcode", "down__completed__${taskId}__$path")
                         if (path.isNotEmpty()) {
                             loadingView?.showParsing("")
-                            CoroutineLauncher.launch(lifecycleScope, cg5.b()) {
+                            CoroutineLauncher.launch(lifecycleScope, Dispatchers.IO) {
                                 // 解压缩文件，动态解析
                                 val uncompressFile = path.replace(".gcode.gz", ".gcode")
                                 TempGzipHelper.decompressFile(File(path), File(uncompressFile))
@@ -448,7 +448,7 @@ class GCodeRenderActivity : BaseCameraPermissionActivity() {
                                 } else {
                                     tempFilePath = uncompressFile
                                 }
-                                CoroutineLauncher.withContext(cg5.c()) {
+                                CoroutineLauncher.withContext(Dispatchers.Main) {
                                     showGcodeFile(uncompressFile)
                                 }
                             }
@@ -474,13 +474,13 @@ class GCodeRenderActivity : BaseCameraPermissionActivity() {
         if (fileName.endsWith(".gcode.gz", ignoreCase = true)) {
             // 解压缩，显示
             val uncompressFile = localPath.replace(".gcode.gz", ".gcode")
-            CoroutineLauncher.launch(lifecycleScope, cg5.b()) {
+            CoroutineLauncher.launch(lifecycleScope, Dispatchers.IO) {
                 // An earlier unpacked copy next to the archive is reused rather than decompressed
                 // again.
                 if (!File(uncompressFile).exists()) {
                     TempGzipHelper.decompressFile(File(localPath), File(uncompressFile))
                 }
-                CoroutineLauncher.withContext(cg5.c()) {
+                CoroutineLauncher.withContext(Dispatchers.Main) {
                     loadingView?.showLoading()
                     localPath = uncompressFile
                     showGcodeFile(localPath)

@@ -18,7 +18,7 @@ import unnamed.CoroutineLauncher
 import unnamed.ModuleBinding
 import unnamed.PrinterProfileViewModel
 import unnamed.RouteNavigator
-import unnamed.cg5
+import kotlinx.coroutines.Dispatchers
 import unnamed.clickWithTrigger
 
 /**
@@ -133,9 +133,9 @@ class SliceTopMachinesHelper(
         if (viewBinding.operateLayoutBg.visibility == View.VISIBLE) {
             // Runs only when opening. The list is built inside launch, and the RecyclerView is
             // filled inside withContext.
-            CoroutineLauncher.launch(context.lifecycleScope, cg5.b()) {
+            CoroutineLauncher.launch(context.lifecycleScope, Dispatchers.IO) {
                 val list = buildDeviceList()
-                CoroutineLauncher.withContext(cg5.c()) {
+                CoroutineLauncher.withContext(Dispatchers.Main) {
                     viewBinding.machinesRv.layoutManager =
                         LinearLayoutManager(context)
                     viewBinding.machinesRv.adapter = adapter;

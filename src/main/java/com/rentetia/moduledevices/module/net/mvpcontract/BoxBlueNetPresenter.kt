@@ -14,7 +14,7 @@ import unnamed.BoxWanLinkedFragment
 import unnamed.BoxWanUnlinkedFragment
 import unnamed.CoroutineUtils
 import unnamed.DelayUtils
-import unnamed.Dispatchers
+import kotlinx.coroutines.Dispatchers
 import unnamed.IoDispatcher
 import unnamed.Job
 import unnamed.LifecycleOwner
@@ -58,10 +58,10 @@ class BoxBlueNetPresenter(rootView: BoxBlueNetContract.View) : BlueConnector.Cal
             Job.JobUtils.cancel(connectJob!!)
         }
         // Report a connection failure if no result arrives before the timeout
-        connectJob = CoroutineUtils.launch(IoDispatcher.INSTANCE, Dispatchers.io()) {
+        connectJob = CoroutineUtils.launch(IoDispatcher.INSTANCE, Dispatchers.IO) {
             DelayUtils.delay(timeoutMs)
             // Switches to the main dispatcher because the failure path updates the view.
-            CoroutineUtils.withContext(Dispatchers.main()) {
+            CoroutineUtils.withContext(Dispatchers.Main) {
                 LogUtils.log("SUN","onConnectFail_____")
                 onConnectFail()
             }

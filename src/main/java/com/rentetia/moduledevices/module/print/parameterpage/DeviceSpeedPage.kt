@@ -21,7 +21,7 @@ import unnamed.PrintDeviceViewModel
 import unnamed.ToastUtils
 import unnamed.aq7
 import unnamed.b
-import unnamed.cg5
+import kotlinx.coroutines.Dispatchers
 import unnamed.clickWithTrigger
 import unnamed.d
 import unnamed.g
@@ -248,10 +248,10 @@ class DeviceSpeedPage(
         // still STATUS_SUBMIT_START, so a page that has already returned to normal is left alone.
         updateStatus(Status.STATUS_SUBMIT_START)
         job?.a()
-        job = aq7.d(cg5.b()) {
+        job = aq7.d(Dispatchers.IO) {
             // 12s内设备没有回包，超时后需恢复样式
             b(timeoutMillis + 7 * 1000L)
-            g(cg5.c()) {
+            g(Dispatchers.Main) {
                 if (status == Status.STATUS_SUBMIT_START) {
                     updateStatus(Status.STATUS_NORMAL)
                 }

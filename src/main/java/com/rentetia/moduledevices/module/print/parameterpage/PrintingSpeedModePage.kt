@@ -25,8 +25,7 @@ import unnamed.DeviceProfileResolver
 import unnamed.SpeedItemBinding
 import unnamed.SpeedModePageBinding
 import unnamed.ToastUtils
-import unnamed.cg5
-
+import kotlinx.coroutines.Dispatchers
 class PrintingSpeedModePage(
     private val fragment: Fragment,
     private val context: Context,
@@ -155,9 +154,9 @@ class PrintingSpeedModePage(
         // early.
         pendingSubmit?.second?.cancel()
         // Reports a failure if no result arrives within 12 seconds.
-        val we = CoroutineLauncher.launchTask(fragment.lifecycleScope, cg5.b()) {
+        val we = CoroutineLauncher.launchTask(fragment.lifecycleScope, Dispatchers.IO) {
             CoroutineDelays.sleep(12_000L)
-            CoroutineLauncher.runOn(cg5.c()) {
+            CoroutineLauncher.runOn(Dispatchers.Main) {
                 // Only acts if no matching result has already reset the status.
                 if (status == Status.STATUS_SUBMIT_START) {
                     ToastUtils.showText(context.getString(R.string.m_devices_control_fail))

@@ -38,7 +38,7 @@ import io.reactivex.functions.Consumer
 import io.reactivex.functions.Function
 import io.reactivex.functions.Predicate
 import io.reactivex.schedulers.Schedulers
-import unnamed.ies
+import kotlinx.coroutines.Dispatchers
 import unnamed.ifd
 import unnamed.ifk
 import unnamed.pr
@@ -772,7 +772,7 @@ class AddGroupModelPresenter(
         // true until replaceFileUri runs for the newest job.
         copyJob?.a()
         copying = true
-        copyJob = ifd.b(ies.d()) {
+        copyJob = ifd.b(Dispatchers.IO) {
             var dst: Uri? = null
             var fd: ParcelFileDescriptor? = null
             try {
@@ -805,7 +805,7 @@ class AddGroupModelPresenter(
             }
             // This runs even when the copy failed (dst is null), so copying is always cleared and
             // a pending submit still goes ahead.
-            a(ies.b()) { replaceFileUri(uri, dst) }
+            a(Dispatchers.Main) { replaceFileUri(uri, dst) }
         }
     }
 

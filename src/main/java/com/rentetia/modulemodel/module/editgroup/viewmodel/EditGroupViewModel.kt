@@ -43,7 +43,7 @@ import unnamed.ModelRepository
 import unnamed.MutableLiveData2
 import unnamed.PictureUploader
 import unnamed.ResultCallback2
-import unnamed.cg5
+import kotlinx.coroutines.Dispatchers
 import io.reactivex.disposables.CompositeDisposable
 class EditGroupViewModel : ModelPublishViewModel() {
 
@@ -245,13 +245,13 @@ class EditGroupViewModel : ModelPublishViewModel() {
     }
 
     fun loadOtherFiles(id: String?) {
-        viewModelScope.launch(cg5.b()) {
+        viewModelScope.launch(Dispatchers.IO) {
             // A thrown error becomes null and nothing is emitted. For code 0 an empty or missing
             // list is emitted as an empty ArrayList.
             val apiRes = runCatching {
                 modelRepository.fetchOtherFiles(id, 1, 200)
             }.getOrNull()
-            withContext(cg5.c()) {
+            withContext(Dispatchers.Main) {
                 if (apiRes?.code == 0) {
                     otherFileResult.value = ArrayList<ModelOtherFileInfo>().apply {
                         val list = apiRes.data?.list
@@ -337,7 +337,7 @@ class EditGroupViewModel : ModelPublishViewModel() {
         priceChange: Boolean?
     ) {
         showLoading()
-        viewModelScope.launch(cg5.b()) {
+        viewModelScope.launch(Dispatchers.IO) {
             // Starts as code 0, so an empty texture list goes straight on to saving the child
             // models.
             var result: Result<Map<String, Any>>? = Result(0, "")
@@ -353,7 +353,7 @@ class EditGroupViewModel : ModelPublishViewModel() {
                     break
                 }
             }
-            withContext(cg5.c()) {
+            withContext(Dispatchers.Main) {
                 if (result?.code == 0) {
                     saveChildModels(context, priceChange ?: true)
                 } else {
@@ -810,7 +810,7 @@ class EditGroupViewModel : ModelPublishViewModel() {
         if (uploadHelper != null) return
         val callback = object : IndexedItemListener<Boolean>() {
             override fun onFailure(code: Int, msg: String?, throwable: Throwable?) {
-                viewModelScope.launch(cg5.c()) {
+                viewModelScope.launch(Dispatchers.Main) {
                     hideLoading()
                     validationErrorData.value = com.rentetia.baselibrary.R.string.text_tips_fail_upload_picture
                 }

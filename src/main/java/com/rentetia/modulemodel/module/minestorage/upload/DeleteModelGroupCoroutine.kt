@@ -4,8 +4,7 @@ import com.chad.library.adapter.base.entity.MultiItemEntity
 import com.rentetia.baselibrary.R
 import unnamed.CoroutineLauncher
 import unnamed.LoadingDialog
-import unnamed.cg5
-
+import kotlinx.coroutines.Dispatchers
 internal class DeleteModelGroupCoroutine(
 	private val loadingDialog: LoadingDialog,
 	private val fragment: ModelUploadedListV2Fragment,
@@ -14,7 +13,7 @@ internal class DeleteModelGroupCoroutine(
 ) {
 	suspend operator fun invoke() {
 		// The loading dialog stays up until the earnings lookup returns.
-		val bean = CoroutineLauncher.asyncTask(cg5.b()) { LoadModelEarningsCoroutine(fragment, item).invoke() }
+		val bean = CoroutineLauncher.asyncTask(Dispatchers.IO) { LoadModelEarningsCoroutine(fragment, item).invoke() }
 
 		loadingDialog.dismiss()
 		// A missing result counts as zero, giving the plain delete hint; both dialogs get the same

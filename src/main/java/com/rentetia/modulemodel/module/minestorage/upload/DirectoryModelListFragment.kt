@@ -63,7 +63,7 @@ import unnamed.ModelRepository
 import unnamed.OnLazyClickListener
 import unnamed.StaggeredSpaceDecoration
 import unnamed.Throttle
-import unnamed.cg5
+import kotlinx.coroutines.Dispatchers
 import unnamed.clickWithTrigger
 import unnamed.formatToModelCount
 import unnamed.isBlockRelation
@@ -659,7 +659,7 @@ class DirectoryModelListFragment : BaseCommonListFragment() {
         lifecycle.coroutineScope.launch {
             // The earnings request runs off the main thread. The dialogs after it run back on the
             // lifecycle scope, which is cancelled when the fragment is destroyed.
-            val earnings = withContext(cg5.b()) {
+            val earnings = withContext(Dispatchers.IO) {
                 repository.getModelEarnings((item as GroupModelSimpleBean<SimpleUserInfo>).id)
             }
             loading.dismiss()

@@ -16,7 +16,7 @@ import com.rentetia.baselibrary.BaseCameraPermissionActivity
 import unnamed.ActivityCropBinding
 import unnamed.ActivityHelper
 import unnamed.CoroutineLauncher
-import unnamed.Dispatchers
+import kotlinx.coroutines.Dispatchers
 import unnamed.DensityUtils
 import unnamed.EventTracker
 import unnamed.FileDirUtils
@@ -222,7 +222,7 @@ class IzoneCropActivity : BaseCameraPermissionActivity() {
      * 再从 bitmap 中截取裁剪区域
      */
     private suspend fun generateCroppedImages(): ArrayList<String> = CoroutineLauncher.withContext(
-        Dispatchers.background()
+        Dispatchers.IO
     ) {
         // 获取裁剪区域
         val clipArea = cropRect ?: RectF()

@@ -25,7 +25,7 @@ import unnamed.ResultCallback
 import unnamed.UploadCallback
 import unnamed.UserInfoContract
 import unnamed.UserInfoRepository
-import unnamed.ies
+import kotlinx.coroutines.Dispatchers
 import unnamed.ifk
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
@@ -248,7 +248,7 @@ class UserInfoPresenter(rootView: UserInfoContract.View) : UserInfoContract.Pres
         // Any earlier lookup is cancelled first so a slower, older result cannot replace a newer
         // address.
         addressJob?.a()
-        addressJob = CoroutineUtils.launch(IoDispatcher, ies.d()) {
+        addressJob = CoroutineUtils.launch(IoDispatcher, Dispatchers.IO) {
             val str = readAll(view.context?.resources?.openRawResource(R.raw.localized))
             val list = Gson().fromJson<ArrayList<AreaLocationBean>>(str,
                     object : TypeToken<ArrayList<AreaLocationBean>>() {}.type) ?: return@launch
@@ -311,7 +311,7 @@ class UserInfoPresenter(rootView: UserInfoContract.View) : UserInfoContract.Pres
                 // Only the first country whose name matches is used.
                 break
             }
-            CoroutineUtils.withContext(ies.b()) {
+            CoroutineUtils.withContext(Dispatchers.Main) {
                 // Nothing is shown when not even the country resolved.
                 if (sb.isNotEmpty()) view.showAddress(sb.toString())
             }

@@ -13,7 +13,7 @@ import java.io.Serializable
 import unnamed.AppScope
 import unnamed.CircleRepository
 import unnamed.CoroutineUtils
-import unnamed.Dispatchers
+import kotlinx.coroutines.Dispatchers
 import unnamed.Job
 import unnamed.ListCallback
 import unnamed.LoginRepository
@@ -336,7 +336,7 @@ class PostListPresenter(
                 }
             }
             // View updates run on the main dispatcher
-            CoroutineUtils.withContext(Dispatchers.main()) {
+            CoroutineUtils.withContext(Dispatchers.Main) {
                 indexList.forEach {
                     rootView.notifyItemChanged(it, 1)
                 }
@@ -362,7 +362,7 @@ class PostListPresenter(
                 }
             }
             // View updates run on the main dispatcher
-            CoroutineUtils.withContext(Dispatchers.main()) {
+            CoroutineUtils.withContext(Dispatchers.Main) {
                 indexList.forEach {
                     rootView.notifyItemChanged(it, 1)
                 }

@@ -11,7 +11,7 @@ import com.rentetia.modulecloudslice.R
 import org.greenrobot.eventbus.ThreadMode
 import unnamed.CommonTypeManager
 import unnamed.DeviceTypeRepository
-import unnamed.Dispatchers
+import kotlinx.coroutines.Dispatchers
 import org.greenrobot.eventbus.EventBus
 import unnamed.GCodeStorageContract
 import unnamed.GlobalScope
@@ -164,7 +164,7 @@ internal class GCodeStoragePresenter(
     override fun refreshCommonTypes() {
         // This works on a copy of the common list, so the field is not changed until
         // saveCommonTypes runs.
-        GlobalScope.launch(Dispatchers.c()) {
+        GlobalScope.launch(Dispatchers.Main) {
             val commonlyList = ArrayList<DeviceTypeInfoBean>()
             commonlyList.addAll(commonlyTypeList)
             val result = DeviceTypeRepository.getCachedDeviceTypes()
@@ -192,7 +192,7 @@ internal class GCodeStoragePresenter(
                     iterator.remove()
                 }
             }
-            withContext(Dispatchers.b()) {
+            withContext(Dispatchers.IO) {
                 val instance = CommonTypeManager.getInstance()
                 // If there is no manager instance, the computed lists are thrown away.
                 if (instance != null) {

@@ -12,7 +12,7 @@ import java.io.Serializable
 import unnamed.AppCoroutineScope
 import unnamed.CircleRepository
 import unnamed.CoroutineUtils
-import unnamed.Dispatchers
+import kotlinx.coroutines.Dispatchers
 import unnamed.Job
 import unnamed.LoginRepository
 import unnamed.PostListContract
@@ -293,7 +293,7 @@ open class BasePostListPresenter(val rootView: PostListContract.View, protected 
                     changeList.add(index)
                 }
             }
-            CoroutineUtils.withContext(Dispatchers.main) {
+            CoroutineUtils.withContext(Dispatchers.Main) {
                 changeList.forEach { rootView.notifyItemRangeChanged(it,1) }
                 if (d) {
                     sendPostBundle(c, true)
@@ -334,7 +334,7 @@ open class BasePostListPresenter(val rootView: PostListContract.View, protected 
                     changeList.add(index)
                 }
             }
-            CoroutineUtils.withContext(Dispatchers.main) {
+            CoroutineUtils.withContext(Dispatchers.Main) {
                 changeList.forEach { rootView.notifyItemRangeChanged(it,1) }
                 if (d) {
                     sendPostBundle(c, false)
