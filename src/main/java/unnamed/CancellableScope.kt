@@ -1,6 +1,7 @@
 package unnamed
 
 import java.util.concurrent.CancellationException
+import kotlinx.coroutines.Job
 
 /**
  * ERROR level makes every use of this interface a compile error.
@@ -9,6 +10,6 @@ import java.util.concurrent.CancellationException
     message = "This is internal API and may be removed in the future releases",
     level = DeprecationLevel.ERROR,
 )
-interface CancellableScope : CoroutineJob {
+interface CancellableScope : Job {
     val cancellationCause: CancellationException
 }

@@ -8,6 +8,7 @@ import kotlin.coroutines.resume
 import kotlinx.coroutines.CoroutineStart
 import kotlinx.coroutines.channels.BufferOverflow
 import kotlinx.coroutines.suspendCancellableCoroutine
+import kotlinx.coroutines.Job
 
 /**
  * Suspends until the channel is closed and then invokes [block].
@@ -17,7 +18,7 @@ import kotlinx.coroutines.suspendCancellableCoroutine
 public suspend fun ChannelProvider<*>.awaitClose4(block: () -> Unit) {
     // The job in the caller's context must be this same provider, compared by identity; any other
     // coroutine gets an IllegalStateException before suspending.
-    check(coroutineContext[CoroutineJob] === this) { "awaitClose() can only be invoked from the producer context" }
+    check(coroutineContext[Job] === this) { "awaitClose() can only be invoked from the producer context" }
     try {
         suspendCancellableCoroutine<Unit> { cont ->
             invokeOnClose {

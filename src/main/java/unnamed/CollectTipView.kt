@@ -13,6 +13,7 @@ import com.rentetia.baselibrary.base.BaseActivity
 import com.rentetia.baselibrary.base.BaseFragment
 import com.rentetia.libutils.Utils
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 
 /**
  * Registers itself with lifecycle on construction, and the removal timer runs in that lifecycle's

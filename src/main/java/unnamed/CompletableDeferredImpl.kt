@@ -1,6 +1,8 @@
 package unnamed
 
-class CompletableDeferredImpl<T>(parent: wa9?) :
+import kotlinx.coroutines.Job
+
+class CompletableDeferredImpl<T>(parent: Job?) :
     hb9(true), cc3<T> {
     init { s0(parent) }
 

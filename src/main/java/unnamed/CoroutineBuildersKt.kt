@@ -5,6 +5,7 @@ import kotlin.coroutines.CoroutineContext
 import kotlin.coroutines.EmptyCoroutineContext
 import kotlin.coroutines.intrinsics.suspendCoroutineUninterceptedOrReturn
 import kotlinx.coroutines.CoroutineStart
+import kotlinx.coroutines.Job
 
 fun <T> CoroutineScope2.async(
     context: CoroutineContext = EmptyCoroutineContext,
@@ -23,7 +24,7 @@ fun CoroutineScope2.launch(
     context: CoroutineContext = EmptyCoroutineContext,
     start: CoroutineStart = CoroutineStart.DEFAULT,
     block: suspend CoroutineScope2.() -> Unit
-):CoroutineJob{
+):Job{
     val context2 = ContextHelper.scopedContext(this,context)
     val coroutine = if (start.isLazy)CoroutineRunner(context2,block) else CoroutineScopeBase(context2,true)
     coroutine.startCoroutine(start,coroutine,block)

@@ -7,6 +7,7 @@ import kotlin.coroutines.CoroutineContext
 import kotlin.jvm.JvmField
 
 import kotlinx.coroutines.DispatchException
+import kotlinx.coroutines.Job
 
 /**
  * Shared sentinel objects; code that uses them compares them by reference.
@@ -44,7 +45,7 @@ internal fun <T> Continuation<T>.resumeCancellableWith(
                 // finally block always lowers the count again, even when the resumed code throws.
                 eventLoop.incrementUseCount(unconfined = true)
                 try {
-                    val job = context[CoroutineJob]
+                    val job = context[Job]
                     // A job that is no longer active takes priority over [result]: the state goes
                     // to cancelCompletedResult and the continuation fails with the job's cause.
                     if (job != null && !job.isActive) {

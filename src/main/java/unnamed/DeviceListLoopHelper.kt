@@ -8,6 +8,7 @@ import com.rentetia.libutils.LogUtils
 import com.rentetia.moduledevices.model.bean.DeviceBoxInfoBean
 import com.rentetia.moduledevices.model.bean.DeviceBoxState
 import com.rentetia.moduledevices.module.boxlist.BoxListDataController
+import kotlinx.coroutines.Job
 
 class DeviceListLoopHelper(@JvmField val lifecycle: Lifecycle) : DefaultLifecycleObserver {
     private var dataChange: ((List<DeviceBoxInfoBean>) -> Unit)? = null
@@ -25,7 +26,7 @@ class DeviceListLoopHelper(@JvmField val lifecycle: Lifecycle) : DefaultLifecycl
     var cachedResults: ArrayList<DeviceBoxInfoBean>?
 
     @JvmField
-    var loopJob: CoroutineJob? = null
+    var loopJob: Job? = null
 
     @JvmField
     var visible: Boolean

@@ -9,6 +9,7 @@ import com.rentetia.libutils.LogUtils
 import com.rentetia.modulebase.R
 import com.rentetia.modulebase.task.DoubleTaskBean
 import com.rentetia.modulebase.task.DoubleTaskRewardBean
+import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 import okhttp3.RequestBody
 
@@ -102,7 +103,7 @@ object DoubleTaskRepository {
         // property changes meanwhile.
         val id = currentTaskId
         if (id.isNullOrEmpty()) return
-        aq7.launch {
+        GlobalScope.launch {
             val result = loadTodayTask(id)
             if (result?.code == 0) {
                 // A null or non-zero result leaves the id set, so the next call sends it again.

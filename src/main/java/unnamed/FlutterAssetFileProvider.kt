@@ -4,6 +4,7 @@ import android.content.Context
 import android.content.res.AssetFileDescriptor
 import android.net.Uri
 import io.flutter.embedding.engine.plugins.FlutterPlugin
+import kotlinx.coroutines.Job
 
 internal class FlutterAssetFileProvider(
     val flutterAssets: FlutterPlugin.FlutterAssets,
@@ -15,7 +16,7 @@ internal class FlutterAssetFileProvider(
      */
     override val assetFileDescriptor: (String) -> AssetFileDescriptor = { openAssetFd(this, it) }
 
-    override val scope: CoroutineJob = sdkCreateCoroutineJob()
+    override val scope: Job = sdkCreateCoroutineJob()
 
     private companion object {
         // resPath is parsed as a URI. A non-blank "package" query parameter resolves the asset

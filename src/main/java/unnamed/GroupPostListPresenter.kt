@@ -11,6 +11,7 @@ import com.rentetia.m.group.model.PostInfoBean
 import com.rentetia.model.bean.GroupModelSimpleBean
 import java.io.Serializable
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 
 class GroupPostListPresenter(
     rootView: PostListView4<MultiItemEntity>,
@@ -24,7 +25,7 @@ class GroupPostListPresenter(
      * 处理第三方修改了圈子信息的结果
      * 刷新列表显示元素
      */
-    private var updateJob: CoroutineJob? = null
+    private var updateJob: Job? = null
     fun onGroupModelUpdated(model: GroupModelSimpleBean<SimpleUserInfo>) {
         syncGroupModel(model, true)
     }
@@ -173,7 +174,7 @@ class GroupPostListPresenter(
     /**
      * 2.列表移除圈子信息
      */
-    private var clearJob: CoroutineJob? = null
+    private var clearJob: Job? = null
 
     /**
      * 在列表顶部添加新帖

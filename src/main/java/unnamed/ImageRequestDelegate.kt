@@ -1,5 +1,7 @@
 package unnamed
 
+import kotlinx.coroutines.Job
+
 /**
  * 请求的预处理依赖关系
  */
@@ -23,7 +25,7 @@ interface ImageRequestDelegate {
     /**
      * 执行加载某个request
      */
-    fun execute(request: ContextScope, job: CoroutineJob, findLifecycle: Boolean): ImageResult
+    fun execute(request: ContextScope, job: Job, findLifecycle: Boolean): ImageResult
 
     /**
      * 将请求预处理

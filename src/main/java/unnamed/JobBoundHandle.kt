@@ -1,7 +1,9 @@
 package unnamed
 
+import kotlinx.coroutines.Job
+
 public abstract class JobBoundHandle : HandleBase(), wg5, JobState {
-    public lateinit var job: CoroutineJob
+    public lateinit var job: Job
     override val parentHandle: TaskQueue? get() = null
     override val isActive: Boolean get() = true
     abstract val isCompleted: Boolean

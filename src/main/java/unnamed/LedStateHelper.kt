@@ -13,13 +13,14 @@ import com.rentetia.moduledevices.model.bean.DeviceBoxInfoBean
 import com.rentetia.moduledevices.model.bean.DevicesUpdateBean
 import com.rentetia.moduledevices.model.bean.IotCommonPropertyInfo
 import com.rentetia.moduledevices.module.boxlist.BoxListDataController
+import kotlinx.coroutines.Job
 
 class LedStateHelper(
     private val ledView: AppCompatImageView,
     private var ledGuideTv: AppCompatTextView?,
     private var boxInfo: DeviceBoxInfoBean?
 ) {
-    private var loopJob: CoroutineJob?= null
+    private var loopJob: Job?= null
     private var loopRunning = false
     val iotController: IotDevicesRepository2 by lazy { IotDevicesRepository2() }
     val printController: DeviceBoxRepository by lazy { DeviceBoxRepository() }

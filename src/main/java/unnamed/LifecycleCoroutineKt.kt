@@ -1,6 +1,7 @@
 package unnamed
 
 import androidx.lifecycle.LifecycleOwner
+import kotlinx.coroutines.Job
 
 /**
  * The loader starts at once on the io dispatcher. The returned value is also handed to an observer
@@ -17,7 +18,7 @@ fun <T> LifecycleOwner.lifecycleAsync(loader: suspend () -> T): SuspendableValue
     return suspendableValue
 }
 
-fun <T> SuspendableValue<out T>.thenLaunch(block: suspend (T) -> Unit): CoroutineJob {
+fun <T> SuspendableValue<out T>.thenLaunch(block: suspend (T) -> Unit): Job {
     // Waits for the value on the main dispatcher, then runs block there.
     return CoroutineLauncher.launch(appScope, AppDispatchers.main) {
         val value = this@thenLaunch.fetchValue()

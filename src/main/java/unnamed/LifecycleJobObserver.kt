@@ -3,13 +3,14 @@ package unnamed
 import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleOwner
+import kotlinx.coroutines.Job
 
 /**
  * Observes a [Lifecycle] and cancels the held job when that lifecycle is destroyed.
  */
 internal class LifecycleJobObserver(
     private val lifecycle: Lifecycle,
-    private val job: CoroutineJob,
+    private val job: Job,
 ) : egg, DefaultLifecycleObserver {
 
     /**

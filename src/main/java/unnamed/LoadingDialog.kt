@@ -12,6 +12,7 @@ import androidx.appcompat.widget.AppCompatImageView
 import androidx.appcompat.widget.AppCompatTextView
 import com.rentetia.libdialog.R
 import com.rentetia.libutils.R as LibUtilsR
+import kotlinx.coroutines.Job
 
 /**
  * The show is delayed by delayMillis. A dismiss before then cancels the pending show, so a short
@@ -24,7 +25,7 @@ class LoadingDialog constructor(
 ) :
     Dialog(mContext, styleResId) {
     private var message = ""
-    private var job: CoroutineJob? = null
+    private var job: Job? = null
 
 
     /**

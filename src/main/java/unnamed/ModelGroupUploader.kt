@@ -27,6 +27,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 import io.reactivex.disposables.CompositeDisposable
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
 
 class ModelGroupUploader(
     private val context: Context,
@@ -178,7 +179,7 @@ class ModelGroupUploader(
                         if (null != bean){
                             if (groupModel.discount > 0L && groupModel.share){
                                 // 有折扣的共享模型组先提交促销信息
-                                lc1.d(scope) {
+                                scope.launch {
                                     val list: ArrayList<HashMap<String, Any?>> = arrayListOf()
                                     // The sale date is parsed to epoch seconds, and 86399 is added
                                     // to reach the last second of that day. For example, a day

@@ -11,6 +11,7 @@ import com.rentetia.libutils.Utils
 import java.io.File
 import java.util.concurrent.atomic.AtomicInteger
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
 
 /**
  * Sorts the picked files into model, other and error lists and hands them to the view model. Error
@@ -159,7 +160,7 @@ internal class PickFileParseLambda(
                 // the other and error lists. This relies on fileList being set above.
                 infoList.removeAll { fs.contains(it.localPath) }
                 errorList.removeAll { fs.contains(it.localPath) }
-                lc1.g(Dispatchers.Main) {
+                withContext(Dispatchers.Main) {
                     infoList.forEach {
                         //添加到其他模型
                         gid.addOtherModel(it)
@@ -169,7 +170,7 @@ internal class PickFileParseLambda(
                 }
             }
             if (modelList.isNotEmpty()) {
-                lc1.g(Dispatchers.Main) {
+                withContext(Dispatchers.Main) {
                     //添加模型文件
                     gid.addModelFiles(modelList)
                 }
@@ -180,7 +181,7 @@ internal class PickFileParseLambda(
             LogUtils.e("AddGroupViewModel parsePickFileDataWithUri() error:${it.message} list:$files")
         }
         // This runs even when an exception was caught.
-        lc1.g(Dispatchers.Main) {
+        withContext(Dispatchers.Main) {
             gid.reportErrorFiles(errorList)
         }
     }

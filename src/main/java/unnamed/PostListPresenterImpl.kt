@@ -12,6 +12,7 @@ import com.rentetia.m.group.model.PostInfoBean
 import com.rentetia.model.bean.GroupModelSimpleBean
 import java.io.Serializable
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 
 /**
  * Presenter for the post list of one post id; items is the single list the adapter reads, loaded
@@ -26,8 +27,8 @@ internal class PostListPresenterImpl(
     //页码
     private var page = 1
     private val disposables = UserRepository()
-    private var updateJob: CoroutineJob? = null
-    private var removeJob: CoroutineJob? = null
+    private var updateJob: Job? = null
+    private var removeJob: Job? = null
     private val items = ArrayList<MultiItemEntity>()
 
     /**

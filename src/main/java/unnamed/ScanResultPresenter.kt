@@ -9,6 +9,7 @@ import java.net.URI
 import java.net.URL
 import java.net.URLDecoder
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 
 class ScanResultPresenter(private val rootView: AddDevicesView, private var pageType: Int) :
     ScanResultCallback {
@@ -16,7 +17,7 @@ class ScanResultPresenter(private val rootView: AddDevicesView, private var page
         "https://a.app.qq.com/o/simple.jsp?pkgname=com.rentetia.sdprinter"
     private val shareBaseUrlCn = "https://share.cloud-cn.example/share-h5"
     private val shareBaseUrlCom = "https://share.cloud-global.example/share-h5"
-    private var scanJob: CoroutineJob? = null
+    private var scanJob: Job? = null
 
     /**
      * Cancels any pending job first, so only the latest scan can show loading, two seconds (2 *

@@ -3,10 +3,11 @@ package unnamed
 import java.util.concurrent.CancellationException
 import kotlin.coroutines.CoroutineContext
 import kotlin.coroutines.intrinsics.suspendCoroutineUninterceptedOrReturn
+import kotlinx.coroutines.Job
 
-fun getScopeJob(parent: wa9? = null): gc3 = ScopeUtilsImpl.getScopeJob(parent)
+fun getScopeJob(parent: Job? = null): gc3 = ScopeUtilsImpl.getScopeJob(parent)
 
-fun wa9.cancelScope(message: String? = null, cause: Throwable? = null) {
+fun Job.cancelScope(message: String? = null, cause: Throwable? = null) {
     ScopeUtilsImpl.cancelScope(this, message, cause)
 }
 
@@ -18,13 +19,13 @@ fun CoroutineContext.cancelContext(cause: CancellationException? = null) {
  * ScopeUtilsImpl.joinScope must return either a result or COROUTINE_SUSPENDED. The continuation it
  * receives is uninterceptored, so resuming it skips the dispatcher.
  */
-suspend fun wa9.joinScope(): Unit = suspendCoroutineUninterceptedOrReturn { continuation ->
+suspend fun Job.joinScope(): Unit = suspendCoroutineUninterceptedOrReturn { continuation ->
     ScopeUtilsImpl.joinScope(this, continuation)
 }
 
-fun wa9.attachChild(handle: wg5): wg5 = ScopeUtilsImpl.attachChild(this, handle)
+fun Job.attachChild(handle: wg5): wg5 = ScopeUtilsImpl.attachChild(this, handle)
 
-fun wa9.ensureActive() {
+fun Job.ensureActive() {
     ScopeUtilsImpl.ensureActive(this)
 }
 
@@ -32,9 +33,9 @@ fun CoroutineContext.ensureContextActive() {
     ScopeUtilsImpl.ensureContextActive(this)
 }
 
-fun CoroutineContext.newScope(): wa9 = ScopeUtilsImpl.newScope(this)
+fun CoroutineContext.newScope(): Job = ScopeUtilsImpl.newScope(this)
 
-fun wa9.launchChild(
+fun Job.launchChild(
     start: Boolean = false,
     onCompleted: gb9? = null,
 ): wg5 = ScopeUtilsImpl.launchChild(this, start, onCompleted)

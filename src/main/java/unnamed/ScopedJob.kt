@@ -1,5 +1,7 @@
 package unnamed
 
+import kotlinx.coroutines.Job
+
 @PublishedApi
 internal open class ScopedJob constructor(parent: Job) :
     JobUtilsKt(true),

@@ -1,13 +1,14 @@
 package unnamed
 
 import kotlin.coroutines.CoroutineContext
+import kotlinx.coroutines.Job
 
 class ScopedTaskRunner(
     parentCoroutineContext: CoroutineContext,
     private val task: suspend CoroutineScope2.() -> Unit,
 ) : jcg {
     val scope = parentCoroutineContext.newScope()
-    var job: CoroutineJob? = null
+    var job: Job? = null
 
     override fun start() {
         // Starting again cancels any running job first, so each runner has at most one job.

@@ -1,10 +1,12 @@
 package unnamed
 
+import kotlinx.coroutines.Job
+
 /**
  * Implementing this interface requires opting in to OptInMarker.
  */
 @SubclassOptInRequired(OptInMarker::class)
-internal interface SuspendableValue<T> : CoroutineJob {
+internal interface SuspendableValue<T> : Job {
     /**
      * Readable without suspending, unlike fetchValue.
      */

@@ -5,11 +5,12 @@ import kotlin.time.DurationUnit
 import kotlin.time.toDuration
 
 import kotlinx.coroutines.TimeoutCancellationException
+import kotlinx.coroutines.Job
 
 fun createTimeoutException(
     timeoutMillis: Long,
     contextDelay: DelayScheduler,
-    coroutine: CoroutineJob
+    coroutine: Job
 ): TimeoutCancellationException =
     TimeoutCancellationException(
         (contextDelay as? TimeoutDiagnostics)?.awaitResult(timeoutMillis.toDuration(DurationUnit.MILLISECONDS))

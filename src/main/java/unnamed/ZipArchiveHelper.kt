@@ -8,6 +8,7 @@ import net.lingala.zip4j.progress.ProgressMonitor
 import java.io.File
 import java.io.IOException
 import java.nio.charset.StandardCharsets
+import kotlinx.coroutines.Job
 
 object ZipArchiveHelper {
     @JvmField
@@ -57,7 +58,7 @@ object ZipArchiveHelper {
      */
     fun unzipFile(
         file: File, coroutineScope: CoroutineScopeProvider, progress: (Int, String) -> Unit
-    ): CoroutineJob? {
+    ): Job? {
         val fileName = file.name
         val index =
             if (!fileName.endsWith(".zip", true)) {
@@ -157,7 +158,7 @@ object ZipArchiveHelper {
         name: String,
         coroutineScope: CoroutineScopeProvider,
         progress: (Int, String) -> Unit,
-    ): CoroutineJob? {
+    ): Job? {
         val dir = Utils.getApp().filesDir
         val indexStart = name.indexOf(".zip", ignoreCase = true)
         val fromDdName =

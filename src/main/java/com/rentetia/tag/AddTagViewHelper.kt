@@ -24,7 +24,7 @@ import com.rentetia.libutils.KeyboardUtils
 import com.google.android.material.chip.ChipGroup
 
 import unnamed.AddTagButtonBinding
-import unnamed.CoroutineJob
+import kotlinx.coroutines.Job
 import unnamed.DialogHelper
 import unnamed.DispatcherProvider
 import unnamed.ScopeUtils
@@ -276,7 +276,7 @@ class AddTagViewHelper(
             }
             return@setOnEditorActionListener false
         }
-        var element: CoroutineJob? = null
+        var element: Job? = null
         editText.addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
 

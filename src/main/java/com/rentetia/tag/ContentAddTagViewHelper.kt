@@ -23,7 +23,7 @@ import com.rentetia.libutils.KeyboardUtils
 import com.google.android.material.chip.ChipGroup
 import kotlin.jvm.internal.Ref
 import unnamed.AppDispatchers
-import unnamed.CoroutineJob
+import kotlinx.coroutines.Job
 import unnamed.DialogHelper
 import unnamed.FormatUtils
 import unnamed.ScopeUtils
@@ -160,7 +160,7 @@ class ContentAddTagViewHelper(val activity: FragmentActivity) {
             }
         }
         // Holds the latest search job across text changes, so the next change can cancel it.
-        val ref = Ref.ObjectRef<CoroutineJob?>()
+        val ref = Ref.ObjectRef<Job?>()
         etTag.addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
 

@@ -1,8 +1,7 @@
 package com.rentetia.baselibrary.util
 
 import androidx.lifecycle.Lifecycle
-import unnamed.iek
-import unnamed.ifk
+import kotlinx.coroutines.Deferred
 import unnamed.pq
 import unnamed.pz
 
@@ -10,7 +9,7 @@ import unnamed.pz
  * 监听生命周期，动态取消协程任务
  */
 class CoroutineLifecycleListener(
-    private val deferred: iek<*>,
+    private val deferred: Deferred<*>,
 ) : pq {
 
     /**
@@ -19,7 +18,7 @@ class CoroutineLifecycleListener(
     @pz(a = Lifecycle.Event.ON_DESTROY)
     fun cancelCoroutine() {
         if (!deferred.V_()) {
-            ifk.a_2.a(deferred, null, 1, null)
+            deferred.cancel()
         }
     }
 

@@ -13,10 +13,11 @@ import unnamed.GoogleRepository
 import unnamed.LocationHelper
 import unnamed.LocationResultListener
 import unnamed.PlacesUtil
-import unnamed.jc6
+import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.Dispatchers
-import unnamed.lv7
-import unnamed.w01
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 import java.util.Locale
 
 /**
@@ -29,7 +30,7 @@ class GoogleMapHelper(val context: Context, private var listener: LocationResult
     var mCurrentPlaceRequest: FindCurrentPlaceRequest? = null
     private var mLat = 0.0
     private var mLng = 0.0
-    private var addressJob: lv7? = null
+    private var addressJob: Job? = null
     private var mLatLng: LatlngBean? = null
 
     override val mLocation: LatlngBean?
@@ -42,7 +43,7 @@ class GoogleMapHelper(val context: Context, private var listener: LocationResult
     override fun onDestroy() {
         // Cleared first so callbacks still in flight after destroy reach no one.
         listener = null
-        addressJob?.let { lv7.a.b(it, null, 1, null) }
+        addressJob?.let { it.cancel() }
         mPlacesClient = null
         mGoogleRepository.release()
     }
@@ -86,21 +87,21 @@ class GoogleMapHelper(val context: Context, private var listener: LocationResult
 
     // Reverse-geocodes the coordinates on a background dispatcher and reports the result on the main one.
     private fun getAddress(latitude: Double, longitude: Double) {
-        addressJob?.let { lv7.a.b(it, null, 1, null) }
-        addressJob = w01.d(jc6.a, Dispatchers.IO) {
+        addressJob?.let { it.cancel() }
+        addressJob = GlobalScope.launch(Dispatchers.IO) {
             val geocoder = Geocoder(context, Locale.getDefault())
             try {
                 // maxResults is 1, so address[0] is the only entry; a null result returns without
                 // notifying the listener.
                 val address = geocoder.getFromLocation(
                     latitude, longitude, 1) ?: return@d
-                w01.g(Dispatchers.Main) {
+                withContext(Dispatchers.Main) {
                     listener?.onLocationSuccess(mLatLng!!, address[0].countryName, address[0].adminArea, address[0].locality, address[0].subLocality)
                 }
             } catch (e: Exception) {
                 e.printStackTrace()
                 LogUtils.d("GoogleMapHelper Exception = $e")
-                w01.g(Dispatchers.Main) {
+                withContext(Dispatchers.Main) {
                     listener?.onLocationFailed()
                 }
             }

@@ -18,7 +18,7 @@ import com.rentetia.baselibrary.model.bean.SimpleInfoBean
 import com.rentetia.libutils.ImageUtils
 import com.rentetia.libutils.LogUtils
 import java.io.File
-import unnamed.CoroutineJob
+import kotlinx.coroutines.Job
 import unnamed.DensityUtils2
 import unnamed.FileUtils
 import unnamed.PermissionDialogController
@@ -34,7 +34,7 @@ abstract class BaseQRCodeActivity : BaseActivity() {
 
     private var sharedFilePath: String? = null
     private var imageSaved = false
-    private var saveJob: CoroutineJob? = null
+    private var saveJob: Job? = null
 
     private var shareMenuAdapter: CommonMenuAdapter? = null
     private var shareProvider: ThirtyShareDialog? = null

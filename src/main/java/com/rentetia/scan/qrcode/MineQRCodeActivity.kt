@@ -22,7 +22,7 @@ import unnamed.AppConfig
 import unnamed.AppDispatchers
 import unnamed.CoroutineBuilders
 import unnamed.CoroutineDelays
-import unnamed.CoroutineJob
+import kotlinx.coroutines.Job
 import unnamed.DensityUtils2
 import unnamed.FileUtils
 import unnamed.QrCodeGenerator
@@ -38,8 +38,8 @@ class MineQRCodeActivity : BaseQRCodeActivity() {
     private var shareParam: ShareParamBean? = null
     private var imagePath: String? = null
     private var capturing = false
-    private var captureJob: CoroutineJob? = null
-    private var animJob: CoroutineJob? = null
+    private var captureJob: Job? = null
+    private var animJob: Job? = null
     private var userInfo: SimpleUserInfo? = null
 
 

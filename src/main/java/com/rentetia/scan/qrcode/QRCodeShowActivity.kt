@@ -18,7 +18,7 @@ import com.rentetia.ui.R.mipmap
 import com.didi.drouter.annotation.Router
 import com.qmuiteam.qmui.widget.QMUIRadiusImageView
 import java.io.File
-import unnamed.CoroutineJob
+import kotlinx.coroutines.Job
 import unnamed.AppConfig
 import kotlinx.coroutines.Dispatchers
 import unnamed.DensityUtils
@@ -27,10 +27,10 @@ import unnamed.FileUtils
 import unnamed.LanguageManager
 import unnamed.QrCodeGenerator
 import unnamed.QrShowBinding
-import unnamed.delay
+import kotlinx.coroutines.delay
 import unnamed.lifecycleAsync
 import unnamed.thenLaunch
-import unnamed.withContext
+import kotlinx.coroutines.withContext
 
 /**
  * 二维码显示界面，显示二维码 bitmap，支持分享
@@ -123,8 +123,8 @@ class QRCodeShowActivity : BaseQRCodeActivity() {
         }
     }
 
-    private var loadJob: CoroutineJob? = null
-    private var animationJob: CoroutineJob? = null
+    private var loadJob: Job? = null
+    private var animationJob: Job? = null
 
     override fun onDestroy() {
         // Both jobs are cancelled before the view is torn down, so no animation or bitmap update

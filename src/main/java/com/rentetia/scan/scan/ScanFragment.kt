@@ -26,7 +26,7 @@ import com.rentetia.zxing.ViewfinderView
 import com.didi.drouter.annotation.Router
 import com.zhihu.matisse.MimeType
 import unnamed.BarcodeImageDecoder
-import unnamed.CoroutineJob
+import kotlinx.coroutines.Job
 import unnamed.DensityUtils2
 import unnamed.DialogFactory
 import unnamed.ImageLoaderAdapter
@@ -56,7 +56,7 @@ class ScanFragment : AbsArouterFragment(), OnScanResultCallback {
     private var viewfinderView: ViewfinderView? = null
     private var torchView: View? = null
     private var scanManager: ScanCaptureHelper? = null
-    private var coroutineJob: CoroutineJob? = null
+    private var coroutineJob: Job? = null
     private var pageType = 2
 
     companion object {

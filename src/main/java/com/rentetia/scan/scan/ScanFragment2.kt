@@ -22,7 +22,7 @@ import com.rentetia.scan.R
 import com.rentetia.zxing.ViewfinderView
 import com.didi.drouter.annotation.Router
 import com.zhihu.matisse.MimeType
-import unnamed.CoroutineJob
+import kotlinx.coroutines.Job
 import unnamed.DensityUtils2
 import unnamed.ImageLoaderAdapter
 import unnamed.PermissionDialogController
@@ -47,7 +47,7 @@ class ScanFragment2 : AbsArouterFragment(), ScanCallback {
     private var viewfinderView: ViewfinderView? = null
     private var torchView: View? = null
     private var scanController: ScanController? = null
-    private var coroutineJob: CoroutineJob? = null
+    private var coroutineJob: Job? = null
     var pageType = 2
     private val lazyName = lazy { arguments?.getString("name") }
     private val lazyShowQuestion = lazy { arguments?.getBoolean("showQuestion", false) ?: false }

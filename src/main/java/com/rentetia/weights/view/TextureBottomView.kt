@@ -31,7 +31,8 @@ import unnamed.MoonFileStore
 import unnamed.Throttle
 import kotlinx.coroutines.Dispatchers
 import unnamed.clickWithTrigger
-import unnamed.lc1
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 
 class TextureBottomView(
     context: AppCompatActivity,
@@ -140,9 +141,9 @@ class TextureBottomView(
             }
 
         } else {
-            lc1.d(activity.lifecycle.coroutineScope, Dispatchers.IO) {
+            activity.lifecycle.coroutineScope.launch(Dispatchers.IO) {
                 val bitmap = this@TextureBottomView.loadBitmap(textureBean.local)
-                lc1.g(Dispatchers.Main) {
+                withContext(Dispatchers.Main) {
                     // Pen widgets get the bitmap through chooseBitmapCallback with isFromAlbum
                     // false; other widgets get it with the item id. A null bitmap skips both
                     // callbacks.
@@ -199,12 +200,12 @@ class TextureBottomView(
                 // and the picture is passed on with id "0".
                 toolsAdapter.setSelectedPosition(-1)
                 toolsAdapter.notifyItemChanged(oldPosition)
-                lc1.d(activity.lifecycle.coroutineScope, Dispatchers.IO) {
+                activity.lifecycle.coroutineScope.launch(Dispatchers.IO) {
 
                     val bitmap = this@TextureBottomView.loadBitmap(url)
 
 
-                    lc1.g(Dispatchers.Main) {
+                    withContext(Dispatchers.Main) {
 
                         if (widgetType == WidgetType.TYPE_PEN.index) {
                             chooseBitmapCallback?.invoke(true, bitmap ?: return@g)
@@ -227,9 +228,9 @@ class TextureBottomView(
      */
     fun loadImageFromUri(uri: Uri): Boolean {
         try {
-            lc1.d(activity.lifecycle.coroutineScope, Dispatchers.IO) {
+            activity.lifecycle.coroutineScope.launch(Dispatchers.IO) {
                 val bitmap = this@TextureBottomView.loadBitmap(uri)
-                lc1.g(Dispatchers.Main) {
+                withContext(Dispatchers.Main) {
                     if (widgetType == WidgetType.TYPE_PEN.index) {
                         chooseBitmapCallback?.invoke(true, bitmap ?: return@g)
                     } else {

@@ -21,7 +21,7 @@ import org.json.JSONObject
 import unnamed.AppConfig
 import unnamed.KeywordHighlighter
 import unnamed.LanguageHelper
-import unnamed.LifecycleScopeProvider
+import androidx.lifecycle.lifecycleScope
 import unnamed.LoadResult
 import unnamed.LoadingDialog
 import unnamed.LocalizedUrls
@@ -113,7 +113,7 @@ class MedalBeingAwardActivity : BaseCameraPermissionActivity() {
 
         // Covers loads that finish while the activity is not yet resumed, which the resume check
         // in playAnimations rejects.
-        LifecycleScopeProvider.getLifecycleScope(this).launchWhenResumed { playAnimations() }
+        this.lifecycleScope.launchWhenResumed { playAnimations() }
         // Set to zero before any of the three loads start, so only these loads reach the count of
         // 3.
         loadCounter.set(0)

@@ -38,7 +38,7 @@ import unnamed.ScreenUtils2
 import unnamed.ServiceLocator2
 import kotlinx.coroutines.Dispatchers
 import unnamed.clickWithTrigger
-import unnamed.zh4
+import kotlinx.coroutines.delay
 
 class MenuDeviceListNewItemFragment : BaseFragment() {
 
@@ -79,7 +79,7 @@ class MenuDeviceListNewItemFragment : BaseFragment() {
     override fun onLazyLoad() {
         super.onLazyLoad()
         CoroutineLauncher.launch(lifecycleScope, Dispatchers.Main) {
-            zh4.b(500L)
+            delay(500L)
         }
     }
 

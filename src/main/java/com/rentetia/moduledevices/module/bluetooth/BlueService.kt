@@ -15,10 +15,10 @@ import com.rentetia.libutils.LogUtils
 import java.util.UUID
 import kotlin.LazyThreadSafetyMode
 import unnamed.PacketCodec
-import unnamed.aq7
+import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.Dispatchers
-import unnamed.lc1
-import unnamed.wa9
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.Job
 
 /**
  * 通过 BLE GATT 与设备通信
@@ -62,7 +62,7 @@ class BlueService {
     private var notifyCharUuid: UUID? = null
     private var chunkIndex = 0
     private var callback: BlueCallback? = null
-    private var sendJob: wa9? = null
+    private var sendJob: Job? = null
 
     private var logTag = "SUN"
     private var pendingChunks = ArrayList<ByteArray>()
@@ -218,7 +218,7 @@ class BlueService {
                     val content = receivedBytes.subList(startIndex, receivedBytes.size - 1).toByteArray()
                     val jsonStr = String(content, Charsets.UTF_8)
 
-                    sendJob = lc1.d(aq7.a, Dispatchers.Main, null, { _, _ -> dispatchResponse(jsonStr) }, 2, null)
+                    sendJob = GlobalScope.launch(Dispatchers.Main) { dispatchResponse(jsonStr) }
                 }
         }
 
@@ -431,7 +431,7 @@ class BlueService {
             // With gatt null, writeData returns early until connect runs again.
             gatt = null
 
-            sendJob?.let { wa9.a.a(it, null, 1, null) }
+            sendJob?.let { it.cancel() }
         }
     }
 

@@ -36,7 +36,8 @@ import unnamed.ServiceLocator2
 import unnamed.ToastDialog
 import kotlinx.coroutines.Dispatchers
 import unnamed.clickWithTrigger
-import unnamed.lc1
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 
 class BoxEditInfoFragment: BaseFragment(), DeviceBoxView {
     override lateinit var presenter: DeviceInfoView
@@ -209,12 +210,12 @@ class BoxEditInfoFragment: BaseFragment(), DeviceBoxView {
         val scope = lifecycleScope
         // Any exception in this block goes to EditErrorHandler, which shows the edit-failed
         // message instead of the success dialog.
-        lc1.d(scope, EditErrorHandler(this)+Dispatchers.IO, null) {
+        scope.launch(EditErrorHandler(this)+Dispatchers.IO) {
             viewModel.findDevice(id)?.apply {
                 this.name = name
                 this@BoxEditInfoFragment.viewModel.updateDevice(this)
             }
-            lc1.g(Dispatchers.Main) {
+            withContext(Dispatchers.Main) {
                 this@BoxEditInfoFragment.setChanged(true)
             }
         }

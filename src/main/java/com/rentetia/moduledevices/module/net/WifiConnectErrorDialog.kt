@@ -10,7 +10,7 @@ import androidx.appcompat.widget.AppCompatTextView
 import androidx.fragment.app.FragmentActivity
 import com.rentetia.moduledevices.R
 import unnamed.BaseCustomDialog
-import unnamed.CoroutineJob
+import kotlinx.coroutines.Job
 import unnamed.clickWithTrigger
 import com.rentetia.ui.R as UiR
 
@@ -25,7 +25,7 @@ class WifiConnectErrorDialog(private val context: FragmentActivity, private val 
     private var listener: WifiConnectErrorListener? = null
 
     private var submitted: Boolean = false
-    private var job: CoroutineJob? = null
+    private var job: Job? = null
 
     init {
         initDialog()
@@ -59,7 +59,7 @@ class WifiConnectErrorDialog(private val context: FragmentActivity, private val 
         listener?.onRetry()
         hintView?.text = ""
         submitted = true
-        job?.cancelJob()
+        job?.cancel()
     }
 
     fun setListener(listener: WifiConnectErrorListener) {

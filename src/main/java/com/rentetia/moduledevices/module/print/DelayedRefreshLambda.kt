@@ -1,6 +1,6 @@
 package com.rentetia.moduledevices.module.print
 
-import unnamed.delay
+import kotlinx.coroutines.delay
 
 //延时 2 秒后执行
 class DelayedRefreshLambda(private val fragment: DeviceMainFragment){

@@ -19,13 +19,13 @@ import com.rentetia.moduledevices.model.bean.DeviceBoxInfoBean
 import unnamed.AiSettingBinding
 import unnamed.AiSingleDialogBinding
 import unnamed.AiSingleItemBinding
-import unnamed.CoroutineJob
+import kotlinx.coroutines.Job
 import unnamed.DeviceAiViewModel
 import unnamed.DialogHelper
 import unnamed.LoadingDialog
 import unnamed.clickWithTrigger
-import unnamed.delay
-import unnamed.launch
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.launch
 
 class DeviceAiSettingFragment : BaseFragment() {
 
@@ -35,7 +35,7 @@ class DeviceAiSettingFragment : BaseFragment() {
     private var loadingDialog: LoadingDialog? = null
     private var deviceInfo: DeviceBoxInfoBean? = null
     private var loadStartTime: Long = 0
-    private var delayJob: CoroutineJob? = null
+    private var delayJob: Job? = null
 
     override fun getLayoutId(): Int = R.layout.m_devices_setting_ai_v2
 

@@ -1,10 +1,10 @@
 package com.rentetia.modulemodel.module.addgroup
 
-import unnamed.DelayKt
+import kotlinx.coroutines.delay
 
 object DelayedAction {
     suspend fun run() {
         // Suspends for 300 milliseconds, then returns.
-        DelayKt.delay(300L)
+        delay(300L)
     }
 }

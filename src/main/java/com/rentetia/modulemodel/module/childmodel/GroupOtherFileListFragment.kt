@@ -34,7 +34,7 @@ import java.io.Serializable
 import org.greenrobot.eventbus.ThreadMode
 import unnamed.BasePresenter
 import kotlinx.coroutines.Dispatchers
-import unnamed.CoroutineJob
+import kotlinx.coroutines.Job
 import unnamed.DensityUtils2
 import org.greenrobot.eventbus.EventBus
 import unnamed.FileDownloadUtils
@@ -48,9 +48,9 @@ import unnamed.OtherFileItemBinding
 import unnamed.PicturePreviewLauncher
 import org.greenrobot.eventbus.Subscribe
 import unnamed.clickWithTrigger
-import unnamed.delay
-import unnamed.launch
-import unnamed.withContext
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 
 class GroupOtherFileListFragment : BaseCommonListFragment() {
 
@@ -428,7 +428,7 @@ class GroupOtherFileListFragment : BaseCommonListFragment() {
         return viewModel.isModified
     }
 
-    var scrollJob: CoroutineJob? = null
+    var scrollJob: Job? = null
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onMessageEvent(event: ModelFileTaskEvent) {

@@ -30,7 +30,7 @@ import unnamed.RegexInputFilter
 import unnamed.ServiceLocator2
 import unnamed.SoftKeyboardObserver
 import unnamed.clickTrigger
-import unnamed.delay
+import kotlinx.coroutines.delay
 import unnamed.lifecycleAsync
 import unnamed.thenLaunch
 

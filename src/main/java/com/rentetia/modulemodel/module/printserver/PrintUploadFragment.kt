@@ -41,7 +41,7 @@ import unnamed.Throttle
 import unnamed.UserProfileNavigator
 import unnamed.combine
 import unnamed.conflate
-import unnamed.launch
+import kotlinx.coroutines.launch
 import com.rentetia.baselibrary.R as BaseLibR
 import com.rentetia.ui.R as UiR
 

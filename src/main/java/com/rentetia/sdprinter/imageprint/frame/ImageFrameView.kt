@@ -31,7 +31,7 @@ import unnamed.StatusBarUtils
 import unnamed.ToastUtils
 import unnamed.ToolsViewModel
 import unnamed.clickWithTrigger
-import unnamed.launch
+import kotlinx.coroutines.launch
 
 /**
  * 图片边框控制器

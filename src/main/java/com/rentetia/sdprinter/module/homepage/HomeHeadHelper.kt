@@ -53,8 +53,8 @@ import unnamed.ScreenUtils
 import unnamed.ServiceLocator
 import org.greenrobot.eventbus.Subscribe
 import unnamed.click
-import unnamed.launch
-import unnamed.lifecycleScope
+import kotlinx.coroutines.launch
+import androidx.lifecycle.lifecycleScope
 
 class HomeHeadHelper(
     val fragment: BaseFragment,

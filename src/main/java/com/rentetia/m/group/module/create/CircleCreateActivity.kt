@@ -34,7 +34,7 @@ import com.zhihu.matisse.internal.ui.SelectedPreviewActivity
 import kotlinx.coroutines.delay
 import unnamed.BottomListDialog
 import unnamed.CirclePostCreatePresenter
-import unnamed.CoroutineJob
+import kotlinx.coroutines.Job
 import unnamed.CopyrightDialog
 import unnamed.DensityUtils2
 import unnamed.EditTextTouchListener
@@ -71,7 +71,7 @@ class CircleCreateActivity :
     private var titleWatcher: TextWatcher? = null
     private var descWatcher: TextWatcher? = null
     private var loadingDialog: Dialog? = null
-    private var coroutineJob: CoroutineJob? = null
+    private var coroutineJob: Job? = null
     private var disposable: ToastDialog? = null
     private var resultDialog: CopyrightDialog? = null
     private var imagePicker: PhotoCapturer? = null

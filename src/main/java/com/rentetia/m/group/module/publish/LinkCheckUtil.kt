@@ -12,13 +12,14 @@ import unnamed.RequestBodyBuilder
 import io.reactivex.Observable
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.functions.Consumer
-import unnamed.idd
-import unnamed.ied
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import unnamed.inr
 import unnamed.iof
 
-class LinkCheckUtil(private val coroutineScope: ied) {
+class LinkCheckUtil(private val coroutineScope: CoroutineScope) {
 
     /**
      * The type codes are "0" for an unrecognised link, "1" for Youku, "2" for Bilibili, "3" for
@@ -29,7 +30,7 @@ class LinkCheckUtil(private val coroutineScope: ied) {
     var onError: ((Throwable) -> Unit)? = null
 
     fun checkLink(urlStr: String) {
-        idd.b(coroutineScope, Dispatchers.IO) {
+        coroutineScope.launch(Dispatchers.IO) {
             try {
                 // A non-HTTP URL returns here without calling any callback.
                 val connection = URL(urlStr).openConnection() as? HttpURLConnection ?: return@b
@@ -43,7 +44,7 @@ class LinkCheckUtil(private val coroutineScope: ied) {
                 when {
                     url.host.contains("bilibili") -> {
                         if (url.path.contains("video")) {
-                            idd.a(Dispatchers.Main) {
+                            withContext(Dispatchers.Main) {
                                 // "/video/BV1ab/" becomes "BV1ab"; every "video" and "/" in the
                                 // path is removed.
                                 val bid = url.path.replace("video", "").replace("/", "")
@@ -53,7 +54,7 @@ class LinkCheckUtil(private val coroutineScope: ied) {
                     }
                     url.host.contains("youku") -> {
                         if (url.path.contains("v_show") || url.path.contains("video")) {
-                            idd.a(Dispatchers.Main) {
+                            withContext(Dispatchers.Main) {
                                 // "/v_show/id_XMzQ.html" becomes "XMzQ".
                                 val bid = url.path.replace("v_show", "")
                                     .replace("video", "")
@@ -71,7 +72,7 @@ class LinkCheckUtil(private val coroutineScope: ied) {
                     }
                     url.host.contains("youtube") -> {
                         if (url.path.contains("watch")) {
-                            idd.a(Dispatchers.Main) {
+                            withContext(Dispatchers.Main) {
                                 // For "v=abc&t=10" the first parameter containing "v=" yields
                                 // "abc". With no query or no such parameter, no callback runs.
                                 url.query?.takeIf { q -> q.isNotBlank() }?.let { query ->
@@ -87,14 +88,14 @@ class LinkCheckUtil(private val coroutineScope: ied) {
                         } else onResult?.invoke("0", url.toString())
 
                     }
-                    (url.host.contains("vod") || url.host.contains("video")) && url.host.contains("creality") -> idd.a(Dispatchers.Main) { onResult?.invoke("4", url.toString()) }
-                    else -> extractModelId(url.toString())?.let { loadGroupInfo(it) } ?: idd.a(Dispatchers.Main) {
+                    (url.host.contains("vod") || url.host.contains("video")) && url.host.contains("creality") -> withContext(Dispatchers.Main) { onResult?.invoke("4", url.toString()) }
+                    else -> extractModelId(url.toString())?.let { loadGroupInfo(it) } ?: withContext(Dispatchers.Main) {
                         onResult?.invoke("0", url.toString())
                     }
                 }
             } catch (e: Throwable) {
                 // Malformed URLs, timeouts and other I/O failures all end up here.
-                idd.a(Dispatchers.Main) { onError?.invoke(e) }
+                withContext(Dispatchers.Main) { onError?.invoke(e) }
             }
         }
     }

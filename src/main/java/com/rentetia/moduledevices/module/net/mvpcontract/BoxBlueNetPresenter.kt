@@ -16,7 +16,7 @@ import unnamed.CoroutineUtils
 import unnamed.DelayUtils
 import kotlinx.coroutines.Dispatchers
 import unnamed.IoDispatcher
-import unnamed.Job
+import kotlinx.coroutines.Job
 import unnamed.LifecycleOwner
 import unnamed.LogUtils
 
@@ -55,7 +55,7 @@ class BoxBlueNetPresenter(rootView: BoxBlueNetContract.View) : BlueConnector.Cal
         // Cancelling the earlier job stops a stale timeout from reporting failure during this
         // attempt.
         if (connectJob != null) {
-            Job.JobUtils.cancel(connectJob!!)
+            connectJob!!.cancel()
         }
         // Report a connection failure if no result arrives before the timeout
         connectJob = CoroutineUtils.launch(IoDispatcher.INSTANCE, Dispatchers.IO) {
@@ -71,7 +71,7 @@ class BoxBlueNetPresenter(rootView: BoxBlueNetContract.View) : BlueConnector.Cal
     override fun onDestroy(owner : LifecycleOwner) {
         connector?.disconnect()
         if (connectJob != null) {
-            Job.JobUtils.cancel(connectJob!!)
+            connectJob!!.cancel()
         }
     }
 
@@ -103,7 +103,7 @@ class BoxBlueNetPresenter(rootView: BoxBlueNetContract.View) : BlueConnector.Cal
         }
         if (systemState != null){
             if (connectJob != null) {
-                Job.JobUtils.cancel(connectJob!!)
+                connectJob!!.cancel()
             }
             //错误信息
             val systemError = systemState.error.toString().toFloatOrNull() ?: 0f

@@ -35,7 +35,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import unnamed.BasePage
-import unnamed.CoroutineJob
+import kotlinx.coroutines.Job
 import unnamed.CommonDialog
 import unnamed.DataControl
 import unnamed.DeviceCfsMiniBinding
@@ -75,7 +75,7 @@ class DeviceCFSMiniPage(
     private var position: Int? = null
 
     private var dialog: CommonDialog? = null
-    private var job: CoroutineJob? = null
+    private var job: Job? = null
     private var listener: PageListener? = null
 
     private var attached: Boolean = false

@@ -19,13 +19,13 @@ import unnamed.DeviceSpeedPageBinding
 import unnamed.ParamsInputFilter
 import unnamed.PrintDeviceViewModel
 import unnamed.ToastUtils
-import unnamed.aq7
-import unnamed.b
+import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.delay
 import kotlinx.coroutines.Dispatchers
 import unnamed.clickWithTrigger
-import unnamed.d
-import unnamed.g
-import unnamed.wa9
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+import kotlinx.coroutines.Job
 
 /**
  * 设备速度(打印速度)页
@@ -63,7 +63,7 @@ class DeviceSpeedPage(
      */
     private var status = Status.STATUS_NORMAL
 
-    private var job: wa9? = null
+    private var job: Job? = null
 
     // 用户最后一次编辑后，超过该时长才用设备回传的速度覆盖输入框
     private val timeoutMillis = 5 * 1000L
@@ -103,7 +103,7 @@ class DeviceSpeedPage(
      * Both arguments are ignored. Any result, success or failure, returns the page to normal.
      */
     fun onSubmitResult(success: Boolean, devicesInfo: DevicesIotInfoBean?) {
-        job?.a()
+        job?.cancel()
         updateStatus(Status.STATUS_NORMAL)
     }
 
@@ -164,7 +164,7 @@ class DeviceSpeedPage(
     }
 
     override fun detach() {
-        job?.a()
+        job?.cancel()
         super.detach()
     }
 
@@ -247,11 +247,11 @@ class DeviceSpeedPage(
         // The status changes before the timed block starts. The block only resets it if it is
         // still STATUS_SUBMIT_START, so a page that has already returned to normal is left alone.
         updateStatus(Status.STATUS_SUBMIT_START)
-        job?.a()
-        job = aq7.d(Dispatchers.IO) {
+        job?.cancel()
+        job = GlobalScope.launch(Dispatchers.IO) {
             // 12s内设备没有回包，超时后需恢复样式
-            b(timeoutMillis + 7 * 1000L)
-            g(Dispatchers.Main) {
+            delay(timeoutMillis + 7 * 1000L)
+            withContext(Dispatchers.Main) {
                 if (status == Status.STATUS_SUBMIT_START) {
                     updateStatus(Status.STATUS_NORMAL)
                 }

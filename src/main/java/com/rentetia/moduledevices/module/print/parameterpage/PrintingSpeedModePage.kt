@@ -18,7 +18,7 @@ import com.rentetia.moduledevices.model.bean.DevicesUpdateBean
 import kotlin.math.abs
 import unnamed.BasePage
 import unnamed.CoroutineDelays
-import unnamed.CoroutineJob
+import kotlinx.coroutines.Job
 import unnamed.CoroutineLauncher
 import unnamed.DataControl
 import unnamed.DeviceProfileResolver
@@ -116,7 +116,7 @@ class PrintingSpeedModePage(
         submitCallback = callBack
     }
 
-    var pendingSubmit: Pair<String, CoroutineJob>? = null
+    var pendingSubmit: Pair<String, Job>? = null
 
     /**
      * Compares against the reported device state, not selectedSpeed, so a target the device

@@ -28,8 +28,8 @@ import unnamed.ModelSource
 import unnamed.PathUtils
 import unnamed.ResultCallback
 import unnamed.UriUtils
-import unnamed.a
-import unnamed.b
+import kotlinx.coroutines.withContext
+import kotlinx.coroutines.launch
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
@@ -39,8 +39,8 @@ import io.reactivex.functions.Function
 import io.reactivex.functions.Predicate
 import io.reactivex.schedulers.Schedulers
 import kotlinx.coroutines.Dispatchers
-import unnamed.ifd
-import unnamed.ifk
+import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.Job
 import unnamed.pr
 
 //新增模型组 ，presenter
@@ -120,7 +120,7 @@ class AddGroupModelPresenter(
      */
     private var copying = false
     private var submitPending = false
-    private var copyJob: ifk? = null
+    private var copyJob: Job? = null
 
     init {
         val context = rootView.getViewContext()
@@ -197,7 +197,7 @@ class AddGroupModelPresenter(
         // Clearing copying first means a copy that finishes late does not leave the presenter
         // marked busy.
         copying = false
-        copyJob?.a()
+        copyJob?.cancel()
         modelRepository?.dispose()
     }
 
@@ -770,9 +770,9 @@ class AddGroupModelPresenter(
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) return
         // Only one copy job is kept: starting a new one cancels the previous job. Copying stays
         // true until replaceFileUri runs for the newest job.
-        copyJob?.a()
+        copyJob?.cancel()
         copying = true
-        copyJob = ifd.b(Dispatchers.IO) {
+        copyJob = GlobalScope.launch(Dispatchers.IO) {
             var dst: Uri? = null
             var fd: ParcelFileDescriptor? = null
             try {
@@ -805,7 +805,7 @@ class AddGroupModelPresenter(
             }
             // This runs even when the copy failed (dst is null), so copying is always cleared and
             // a pending submit still goes ahead.
-            a(Dispatchers.Main) { replaceFileUri(uri, dst) }
+            withContext(Dispatchers.Main) { replaceFileUri(uri, dst) }
         }
     }
 

@@ -26,7 +26,7 @@ import unnamed.UploadCallback
 import unnamed.UserInfoContract
 import unnamed.UserInfoRepository
 import kotlinx.coroutines.Dispatchers
-import unnamed.ifk
+import kotlinx.coroutines.Job
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import unnamed.pr
@@ -50,7 +50,7 @@ class UserInfoPresenter(rootView: UserInfoContract.View) : UserInfoContract.Pres
     private var introduction: String? = null
     private var gender = -1
     private var region: UserRegionInfo? = null
-    private var addressJob: ifk? = null
+    private var addressJob: Job? = null
     private var uploadTask: PictureUploader? = null
 
     fun getView(): UserInfoContract.View {

@@ -14,7 +14,7 @@ import unnamed.AppScope
 import unnamed.CircleRepository
 import unnamed.CoroutineUtils
 import kotlinx.coroutines.Dispatchers
-import unnamed.Job
+import kotlinx.coroutines.Job
 import unnamed.ListCallback
 import unnamed.LoginRepository
 import unnamed.PostListContract

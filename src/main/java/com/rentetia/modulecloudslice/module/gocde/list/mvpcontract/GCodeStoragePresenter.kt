@@ -14,14 +14,14 @@ import unnamed.DeviceTypeRepository
 import kotlinx.coroutines.Dispatchers
 import org.greenrobot.eventbus.EventBus
 import unnamed.GCodeStorageContract
-import unnamed.GlobalScope
+import kotlinx.coroutines.GlobalScope
 import unnamed.GuestDeviceHelper
 import unnamed.LifecycleOwner
 import unnamed.LoginHelper
 import unnamed.ResultCallback
 import org.greenrobot.eventbus.Subscribe
-import unnamed.launch
-import unnamed.withContext
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 
 internal class GCodeStoragePresenter(
     val rootView: GCodeStorageContract.View,

@@ -15,7 +15,7 @@ import com.didi.drouter.annotation.Router
 import com.google.gson.JsonArray
 import java.io.File
 import unnamed.AsyncTasks
-import unnamed.CoroutineDelay
+import kotlinx.coroutines.delay
 import unnamed.DetailBinding
 import unnamed.DownDetailViewModel
 import unnamed.DownFileUtils
@@ -116,7 +116,7 @@ class DownDetailFragment : BaseCameraPermissionFragment() {
                 startAddService(json)
                 // The reload waits 100 ms after the add request is sent, and runs only after the
                 // repository insert has succeeded.
-                CoroutineDelay.delay(100L)
+                delay(100L)
                 viewModel.loadModelInfo(bean)
             } else {
                 showToast(2131886522)

@@ -13,7 +13,7 @@ import unnamed.AppCoroutineScope
 import unnamed.CircleRepository
 import unnamed.CoroutineUtils
 import kotlinx.coroutines.Dispatchers
-import unnamed.Job
+import kotlinx.coroutines.Job
 import unnamed.LoginRepository
 import unnamed.PostListContract
 import unnamed.RelationshipUtils
