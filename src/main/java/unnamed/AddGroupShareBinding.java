@@ -80,7 +80,7 @@ public class AddGroupShareBinding extends PreviewBindingBase {
     /**
      * Any change to the price LiveData sets bit 1, and only the price group reads that bit.
      */
-    private boolean onChangeViewModelPriceVisible(LiveData2<Boolean> priceVisible, int fieldId) {
+    private boolean onChangeViewModelPriceVisible(LiveData<Boolean> priceVisible, int fieldId) {
         if(fieldId == BindingVariables._all) {
             synchronized(this) {
                 this.mDirtyFlags |= 1L;
@@ -93,7 +93,7 @@ public class AddGroupShareBinding extends PreviewBindingBase {
     @Override
     public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         if(localFieldId == 0) {
-            return this.onChangeViewModelPriceVisible((LiveData2) object, fieldId);
+            return this.onChangeViewModelPriceVisible((LiveData) object, fieldId);
         }
         // Slot 1 is the view model. Ids from any other slot are ignored.
         return localFieldId != 1 ? false : this.onChangeViewModel((ModelPublishViewModel) object, fieldId);

@@ -22,20 +22,21 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
+import androidx.lifecycle.LiveData
 
 class AddGroupViewModel : BaseViewModel() {
 
     val modelList = MutableLiveData2<ArrayList<ModelFileInfoBean>>()
-    val modelListLive: LiveData2<ArrayList<ModelFileInfoBean>> = modelList
+    val modelListLive: LiveData<ArrayList<ModelFileInfoBean>> = modelList
 
     val otherModelList = MutableLiveData2<ArrayList<ModelFileInfoBean>>()
-    val otherModelListLive: LiveData2<ArrayList<ModelFileInfoBean>> = otherModelList
+    val otherModelListLive: LiveData<ArrayList<ModelFileInfoBean>> = otherModelList
 
     private val otherDbEntity = MutableLiveData2<ModelFileDBEntity>()
-    val otherDbEntityLive: LiveData2<ModelFileDBEntity> = otherDbEntity
+    val otherDbEntityLive: LiveData<ModelFileDBEntity> = otherDbEntity
 
     private val modelDbEntity = MutableLiveData2<ModelFileDBEntity>()
-    val modelDbEntityLive: LiveData2<ModelFileDBEntity> = modelDbEntity
+    val modelDbEntityLive: LiveData<ModelFileDBEntity> = modelDbEntity
 
     /**
      * Read once on first use. Without server config the limit is 10 models.
@@ -45,13 +46,13 @@ class AddGroupViewModel : BaseViewModel() {
     }
 
     private val messageCode = MutableLiveData2<Int>()
-    val messageCodeLive: LiveData2<Int> = messageCode
+    val messageCodeLive: LiveData<Int> = messageCode
 
     val messageObject = MutableLiveData2<Any>()
-    val messageObjectLive: LiveData2<Any> = messageObject
+    val messageObjectLive: LiveData<Any> = messageObject
 
     private val limitReached = MutableLiveData2<Boolean>()
-    val limitReachedLive: LiveData2<Boolean> = limitReached
+    val limitReachedLive: LiveData<Boolean> = limitReached
 
     /**
      * The id is the creation time in milliseconds as a string, so two groups created in the same

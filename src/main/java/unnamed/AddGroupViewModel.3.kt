@@ -34,6 +34,7 @@ import java.util.Collections
 import java.util.concurrent.atomic.AtomicLong
 import kotlin.random.Random
 import io.reactivex.disposables.CompositeDisposable
+import androidx.lifecycle.LiveData
 
 /**
  * 群模型编辑/发布的 ViewModel。
@@ -44,7 +45,7 @@ class AddGroupViewModel : ModelPublishViewModel() {
 
     private val loadResult = MutableLiveData2<NetLiveData<Boolean>>()
 
-    val loadResultLive: LiveData2<NetLiveData<Boolean>> = loadResult
+    val loadResultLive: LiveData<NetLiveData<Boolean>> = loadResult
 
     private var selectedIndex = 0 //选中的下标，默认是0
 
@@ -52,19 +53,19 @@ class AddGroupViewModel : ModelPublishViewModel() {
 
     private val typeFrom = MutableLiveData2<Int>()  //记录类型
 
-    private val typeFromLive: LiveData2<Int> = typeFrom
+    private val typeFromLive: LiveData<Int> = typeFrom
 
     private val toastMessage = MutableLiveData2<String>() //界面事件
 
-    val toastMessageLive: LiveData2<String> = toastMessage
+    val toastMessageLive: LiveData<String> = toastMessage
 
     private val groupModelResult = MutableLiveData2<GroupModelDBEntity>()
 
-    val groupModelResultLive: LiveData2<GroupModelDBEntity> = groupModelResult
+    val groupModelResultLive: LiveData<GroupModelDBEntity> = groupModelResult
 
     private val tagsResult = MutableLiveData2<ArrayList<String>>()
 
-    val tagsResultLive: LiveData2<ArrayList<String>> = tagsResult
+    val tagsResultLive: LiveData<ArrayList<String>> = tagsResult
 
     var activeId: String? = null
         private set
@@ -108,7 +109,7 @@ class AddGroupViewModel : ModelPublishViewModel() {
 
     private val modelFileResult = MutableLiveData2<ModelFileInfoBean>()
 
-    val modelFileResultLive: LiveData2<ModelFileInfoBean> = modelFileResult
+    val modelFileResultLive: LiveData<ModelFileInfoBean> = modelFileResult
 
     private val pictureUploadHelper: PictureUploader  by lazy {
         createPictureUploadHelper()

@@ -7,6 +7,7 @@ import com.rentetia.modulecloudslice.model.bean.BoxAiCheckDetailBean
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
+import androidx.lifecycle.LiveData
 
 /**
  * 打印后ai检查、确认
@@ -14,13 +15,13 @@ import kotlinx.coroutines.withContext
 class AiCheckViewModel : ObservableViewModel() {
 
     private val _loading = MutableLiveData2<Boolean>()
-    val loading: LiveData2<Boolean> = _loading
+    val loading: LiveData<Boolean> = _loading
 
     private val _result = MutableLiveData2<Pair<Boolean, Any>>()
-    val result: LiveData2<Pair<Boolean, Any>> = _result
+    val result: LiveData<Pair<Boolean, Any>> = _result
 
     private val _error = MutableLiveData2<Any>()
-    val error: LiveData2<Any> = _error
+    val error: LiveData<Any> = _error
 
     private val repository = CloudSliceRepository()
 

@@ -8,6 +8,7 @@ import com.rentetia.m.group.module.anthology.AnthologyListType
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
+import androidx.lifecycle.LiveData
 
 /**
  * Holds the anthology list for either the collected view (keyword search) or the filtered listing,
@@ -16,13 +17,13 @@ import kotlinx.coroutines.withContext
 class AnthologyViewModel : BaseViewModel2() {
 
     private val mutableList = MutableLiveData2<ArrayList<AnthologyBean>>()
-    val list: LiveData2<ArrayList<AnthologyBean>> = mutableList
+    val list: LiveData<ArrayList<AnthologyBean>> = mutableList
 
     private val mutableResult = MutableLiveData2<NetListLiveData>()
-    val result: LiveData2<NetListLiveData> = mutableResult
+    val result: LiveData<NetListLiveData> = mutableResult
 
     private val mutableEvent = MutableLiveData2<Any>()
-    val event: LiveData2<Any> = mutableEvent
+    val event: LiveData<Any> = mutableEvent
 
     private val repositoryLazy = lazy { createRepository() }
     private val repository get() = repositoryLazy.value

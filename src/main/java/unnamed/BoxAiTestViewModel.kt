@@ -3,6 +3,7 @@ package unnamed
 import com.rentetia.baselibrary.R
 import com.rentetia.moduledevices.model.bean.BoxAiInfoBean
 import com.rentetia.moduledevices.model.bean.DeviceBoxInfoBean
+import androidx.lifecycle.LiveData
 
 class BoxAiTestViewModel : ObservableViewModel() {
     companion object{
@@ -13,13 +14,13 @@ class BoxAiTestViewModel : ObservableViewModel() {
     private val boxRepository = DeviceBoxRepository()
 
     private val loadingData = MutableLiveData2<Boolean>()
-    private val loadingState = loadingData as LiveData2<Boolean>
+    private val loadingState = loadingData as LiveData<Boolean>
 
     private val errorData = MutableLiveData2<Any?>()
-    private val errorState = errorData as LiveData2<Any?>
+    private val errorState = errorData as LiveData<Any?>
 
     private val aiInfoData = MutableLiveData2<BoxAiInfoBean>()
-    private val aiInfoState = aiInfoData as LiveData2<BoxAiInfoBean>
+    private val aiInfoState = aiInfoData as LiveData<BoxAiInfoBean>
 
 
     private var aiTestOpen = false
@@ -33,13 +34,13 @@ class BoxAiTestViewModel : ObservableViewModel() {
     var deviceBoxInfo:DeviceBoxInfoBean? = null
 
 
-    val aiInfo :LiveData2<BoxAiInfoBean>
+    val aiInfo :LiveData<BoxAiInfoBean>
     get() = aiInfoState
 
-    val loading :LiveData2<Boolean>
+    val loading :LiveData<Boolean>
     get() = loadingState
 
-    val error :LiveData2<Any?>
+    val error :LiveData<Any?>
     get() = errorState
 
     val isAiTestOpen:Boolean

@@ -24,6 +24,7 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
+import androidx.lifecycle.LiveData
 
 class BoxLocalVideoListViewModel : BaseViewModel() {
 
@@ -40,17 +41,17 @@ class BoxLocalVideoListViewModel : BaseViewModel() {
     var tabKey = VideoEnumTab.DELAY_VIDEO.tag
 
     private var mutableIndex = MutableLiveData2<Int>()
-    val indexLive: LiveData2<Int> = mutableIndex
+    val indexLive: LiveData<Int> = mutableIndex
     private var currentPage = 1
 
     private var mutableCount = MutableLiveData2<Int>()
-    val countLive: LiveData2<Int> = mutableCount
+    val countLive: LiveData<Int> = mutableCount
     private var mutableItems = MutableLiveData2<VideoDelayInfoBean>()
-    val itemsLive: LiveData2<VideoDelayInfoBean> = mutableItems
+    val itemsLive: LiveData<VideoDelayInfoBean> = mutableItems
     private var mutableToast = MutableLiveData2<Pair<Boolean, String>>()
-    val toastLive: LiveData2<Pair<Boolean, String>> = mutableToast
+    val toastLive: LiveData<Pair<Boolean, String>> = mutableToast
     private var mutableLoading = MutableLiveData2<Boolean>()
-    val loadingLive: LiveData2<Boolean> = mutableLoading
+    val loadingLive: LiveData<Boolean> = mutableLoading
 
 
     /**

@@ -7,6 +7,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.ViewDataBinding;
 
 import com.rentetia.modulemodel.R;
+import androidx.lifecycle.LifecycleOwner;
 
 public class CartPayBinding extends BindingBase {
 

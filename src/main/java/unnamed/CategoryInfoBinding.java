@@ -85,7 +85,7 @@ public class CategoryInfoBinding extends PicPreviewState {
             case 0:
                 return onChangeBean((CategoryInfoBean) object, fieldId);
             case 1:
-                return onChangeSelected((LiveData2<Boolean>) object, fieldId);
+                return onChangeSelected((LiveData<Boolean>) object, fieldId);
             case 2:
                 return onChangeViewModel((ModelPublishViewModel) object, fieldId);
         }
@@ -275,7 +275,7 @@ public class CategoryInfoBinding extends PicPreviewState {
         return false;
     }
 
-    private boolean onChangeSelected(LiveData2<Boolean> Selected, int fieldId) {
+    private boolean onChangeSelected(LiveData<Boolean> Selected, int fieldId) {
         if (fieldId == BR._all) {
             synchronized (this) {
                 dirtyFlags |= 0x2L;

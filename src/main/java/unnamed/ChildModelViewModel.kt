@@ -26,6 +26,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import io.reactivex.disposables.CompositeDisposable
+import androidx.lifecycle.LiveData
 
 class ChildModelViewModel : ObservableViewModel() {
 
@@ -61,29 +62,29 @@ class ChildModelViewModel : ObservableViewModel() {
 
     private val messageSource = MutableLiveData2<Any>()
 
-    val messages: LiveData2<Any> = messageSource
+    val messages: LiveData<Any> = messageSource
 
     private val loadingSource = MutableLiveData2<Boolean>()
 
-    val loading: LiveData2<Boolean> = loadingSource
+    val loading: LiveData<Boolean> = loadingSource
 
     private var pictures = ArrayList<PictureInfoBean>()
 
     private val childEditSource = MutableLiveData2<Triple<Int, ChildModelInfoBean,Boolean>>()
 
-    val childEdit: LiveData2<Triple<Int, ChildModelInfoBean,Boolean>> = childEditSource
+    val childEdit: LiveData<Triple<Int, ChildModelInfoBean,Boolean>> = childEditSource
 
     private val payRequiredSource = MutableLiveData2<Boolean>()
 
-    val payRequired: LiveData2<Boolean> = payRequiredSource
+    val payRequired: LiveData<Boolean> = payRequiredSource
 
     private val otherFilesSource = MutableLiveData2<List<ModelOtherFileInfo>>()
 
-    val otherFiles: LiveData2<List<ModelOtherFileInfo>> = otherFilesSource
+    val otherFiles: LiveData<List<ModelOtherFileInfo>> = otherFilesSource
 
     private val visibilitySource = MutableLiveData2<Boolean>()
 
-    val visibility: LiveData2<Boolean> = visibilitySource
+    val visibility: LiveData<Boolean> = visibilitySource
 
     private val databaseLazy = lazy { createDatabase() }
 

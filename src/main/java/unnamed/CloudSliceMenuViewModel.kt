@@ -11,6 +11,7 @@ import com.rentetia.modulecloudslice.model.bean.MenuItem
 import com.rentetia.modulecloudslice.model.bean.ParamsUiBean
 import com.rentetia.baselibrary.R as BaseR
 import com.rentetia.cloudslice.R as CloudSliceR
+import androidx.lifecycle.LiveData
 
 /**
  * 参数菜单viewModel
@@ -34,19 +35,19 @@ class CloudSliceMenuViewModel constructor(private val modelController: ModelSlic
 
     private val menuList = arrayListOf<MenuInfoBean>()
     private val mMenuItems = MutableLiveData2<ArrayList<MenuInfoBean>>()
-    val menuItems: LiveData2<ArrayList<MenuInfoBean>> = mMenuItems
+    val menuItems: LiveData<ArrayList<MenuInfoBean>> = mMenuItems
 
     private val mChanged = MutableLiveData2<Boolean>()
-    val changed: LiveData2<Boolean> = mChanged
+    val changed: LiveData<Boolean> = mChanged
 
     private val mParamChange = MutableLiveData2<Pair<ParamsFDMKey?, Boolean>>()
-    val paramChange: LiveData2<Pair<ParamsFDMKey?, Boolean>> = mParamChange
+    val paramChange: LiveData<Pair<ParamsFDMKey?, Boolean>> = mParamChange
 
     private val mParamSwitch = MutableLiveData2<Pair<ParamsFDMKey, Boolean>>()
-    val paramSwitch: LiveData2<Pair<ParamsFDMKey, Boolean>> = mParamSwitch
+    val paramSwitch: LiveData<Pair<ParamsFDMKey, Boolean>> = mParamSwitch
 
     private val mSelectedKey = MutableLiveData2<ParamsFDMKey>()
-    val selectedKey: LiveData2<ParamsFDMKey> = mSelectedKey
+    val selectedKey: LiveData<ParamsFDMKey> = mSelectedKey
 
     /**
      * Lazy, so isVaseModeEnabled() is read once, on first use, and the helper keeps that value

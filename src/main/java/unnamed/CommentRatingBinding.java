@@ -195,7 +195,7 @@ public class CommentRatingBinding extends CommentSendRatingBinding {
         // Returns true only when the change marks something dirty. Unknown field ids are ignored.
         switch (localFieldID) {
             case 0:
-                return onChangeLoadingLiveData((LiveData2) object, fieldID);
+                return onChangeLoadingLiveData((LiveData) object, fieldID);
             case 1:
                 return onChangeViewModel((CommentViewModel) object, fieldID);
         }
@@ -280,7 +280,7 @@ public class CommentRatingBinding extends CommentSendRatingBinding {
         return false;
     }
 
-    public final boolean onChangeLoadingLiveData(LiveData2<Boolean> loadingLiveData, int fieldId) {
+    public final boolean onChangeLoadingLiveData(LiveData<Boolean> loadingLiveData, int fieldId) {
         if (fieldId == BindingIds2._all) {
             synchronized (this) {
                 mDirtyFlags |= 0x1L;

@@ -16,6 +16,7 @@ import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 import kotlinx.coroutines.Dispatchers
+import androidx.lifecycle.LiveData
 
 class CommentViewModel : ObservableViewModel() {
     private var featureRating = 0f
@@ -31,7 +32,7 @@ class CommentViewModel : ObservableViewModel() {
     var anonymous: Boolean = true
 
     private val mutablePictures = MutableLiveData2<ArrayList<PictureInfoBean>>()
-    val pictures: LiveData2<ArrayList<PictureInfoBean>> = mutablePictures
+    val pictures: LiveData<ArrayList<PictureInfoBean>> = mutablePictures
 
     var userList = ArrayList<SimpleUserInfo>()
         private set
@@ -45,10 +46,10 @@ class CommentViewModel : ObservableViewModel() {
         get() = (maxPictures - (mutablePictures.value?.size ?: 0)).coerceAtLeast(1)
 
     private val mutableLoading = MutableLiveData2<Boolean>()
-    val loading: LiveData2<Boolean> = mutableLoading
+    val loading: LiveData<Boolean> = mutableLoading
 
     private val mutableMessage = MutableLiveData2<Any?>()
-    val message: LiveData2<Any?> = mutableMessage
+    val message: LiveData<Any?> = mutableMessage
 
     var content = ""
     var gcodeId = ""
@@ -58,10 +59,10 @@ class CommentViewModel : ObservableViewModel() {
 
     private val request = CommentRepository()
     private val mutableComment = MutableLiveData2<CommentBean>()
-    val comment: LiveData2<CommentBean> = mutableComment
+    val comment: LiveData<CommentBean> = mutableComment
 
     private val mutableDialogVisible = MutableLiveData2<Boolean>()
-    val dialogVisible: LiveData2<Boolean> = mutableDialogVisible
+    val dialogVisible: LiveData<Boolean> = mutableDialogVisible
 
     fun setDialogVisible(isShow: Boolean) {
         mutableDialogVisible.value = isShow

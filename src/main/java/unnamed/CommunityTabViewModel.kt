@@ -2,6 +2,7 @@ package unnamed
 
 import androidx.lifecycle.ViewModel
 import com.rentetia.baselibrary.common.CommunityTabIndex
+import androidx.lifecycle.LiveData
 
 class CommunityTabViewModel : ViewModel() {
     private val mutableTab = MutableLiveData2<CommunityTabIndex>()
@@ -9,7 +10,7 @@ class CommunityTabViewModel : ViewModel() {
     /**
      * Exposed read-only, so selectTab is the only way to change the tab.
      */
-    val tab: LiveData2<CommunityTabIndex> = mutableTab
+    val tab: LiveData<CommunityTabIndex> = mutableTab
 
     fun selectTab(tab: CommunityTabIndex) {
         mutableTab.value = tab

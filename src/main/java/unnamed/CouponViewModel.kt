@@ -17,7 +17,7 @@ import kotlinx.coroutines.launch
 class CouponViewModel : ViewModel() {
 
     private val _couponInfoState = MutableLiveData2<NetLiveData<ArrayList<CouponInfoEntity>>>()
-    val couponInfoState: LiveData2<NetLiveData<ArrayList<CouponInfoEntity>>> = _couponInfoState
+    val couponInfoState: LiveData<NetLiveData<ArrayList<CouponInfoEntity>>> = _couponInfoState
 
     private val _shoppingCouponState = MutableLiveData<NetLiveData<ArrayList<CouponBean>>>()
 
@@ -32,14 +32,14 @@ class CouponViewModel : ViewModel() {
      * 领取优惠券
      * result = 要领取优惠券的位置
      */
-    val receiveState: LiveData2<NetLiveData<Pair<Int, String>>> = _receiveCouponState
+    val receiveState: LiveData<NetLiveData<Pair<Int, String>>> = _receiveCouponState
 
     private val _removeCouponResult = MutableLiveData2<NetLiveData<Boolean>>()
 
     /**
      * 删除购物券
      * */
-    val removeState: LiveData2<NetLiveData<Boolean>> = _removeCouponResult
+    val removeState: LiveData<NetLiveData<Boolean>> = _removeCouponResult
 
     /**
      * Created on the first request.

@@ -12,6 +12,7 @@ import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
+import androidx.lifecycle.LiveData
 
 class DelayVideoViewModel : BaseViewModel<VideoDelayInfoBean>() {
     // 会员 10 天内到期且未开启自动续费时为 true
@@ -23,9 +24,9 @@ class DelayVideoViewModel : BaseViewModel<VideoDelayInfoBean>() {
     var hasMore = false
 
     val pageNumLive = MutableLiveData2<Int>()
-    val pageNum: LiveData2<Int> = pageNumLive
+    val pageNum: LiveData<Int> = pageNumLive
     val expiryLive = MutableLiveData2<Boolean>()
-    val expiry: LiveData2<Boolean> = expiryLive
+    val expiry: LiveData<Boolean> = expiryLive
 
     var tab: String = VideoEnumTab.DELAY_VIDEO.tag
     val repository = VideoDelayRepository()
@@ -33,7 +34,7 @@ class DelayVideoViewModel : BaseViewModel<VideoDelayInfoBean>() {
     private val pageSize = 1000
 
     private val showActionLive = MutableLiveData2<Boolean>()
-    val showAction: LiveData2<Boolean> = showActionLive
+    val showAction: LiveData<Boolean> = showActionLive
 
     var memberInfo: Pair<Int, Int> = Pair(1, 0)
     val startDate = "2025-05-20"

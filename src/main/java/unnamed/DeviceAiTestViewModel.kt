@@ -11,6 +11,7 @@ import com.rentetia.moduledevices.model.bean.TBIotPropertyBean
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
+import androidx.lifecycle.LiveData
 
 class DeviceAiTestViewModel : ObservableViewModel() {
     private var deviceBoxInfo: DeviceBoxInfoBean? = null
@@ -35,16 +36,16 @@ class DeviceAiTestViewModel : ObservableViewModel() {
      * 加载中
      */
     private val loadingEvent = MutableLiveData2<Boolean>()
-    val loading: LiveData2<Boolean> = loadingEvent
+    val loading: LiveData<Boolean> = loadingEvent
 
     /**
      * 提示消息
      */
     private val toastEvent = MutableLiveData2<Any>()
-    val toast: LiveData2<Any> = toastEvent
+    val toast: LiveData<Any> = toastEvent
 
     private val refreshEvent = MutableLiveData2<Any>()
-    val refreshTrigger: LiveData2<Any> = refreshEvent
+    val refreshTrigger: LiveData<Any> = refreshEvent
 
 
     fun startAiTest(boxInfo: DeviceBoxInfoBean?) {

@@ -15,6 +15,7 @@ import com.rentetia.moduledevices.model.bean.TFBean
 import com.google.gson.Gson
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
+import androidx.lifecycle.LiveData
 
 class DeviceBoxFileViewModel : BaseViewModel2() {
     val fileListLiveData = MutableLiveData<NetLiveData<ArrayList<FileBean>>>()
@@ -27,7 +28,7 @@ class DeviceBoxFileViewModel : BaseViewModel2() {
 
     private val boxInfoState = MutableLiveData2<DeviceBoxInfoBean?>()
 
-    val boxInfoStateView: LiveData2<DeviceBoxInfoBean?> = boxInfoState
+    val boxInfoStateView: LiveData<DeviceBoxInfoBean?> = boxInfoState
 
     /**
      * Does nothing until setBoxInfo has stored a box. It sends "reqGcodeFile" with the page

@@ -12,15 +12,16 @@ import com.rentetia.moduledevices.model.bean.DeviceBoxInfoBean
 import com.rentetia.moduledevices.model.bean.DeviceBoxState
 import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.launch
+import androidx.lifecycle.LiveData
 
 class DeviceBoxListViewModel : BaseViewModel3() {
 
     // 返回数据源
     private val mutableDevicesLiveData = MutableLiveData2<ArrayList<DeviceBoxInfoBean>>()
-    val devicesLiveData: LiveData2<ArrayList<DeviceBoxInfoBean>> = mutableDevicesLiveData
+    val devicesLiveData: LiveData<ArrayList<DeviceBoxInfoBean>> = mutableDevicesLiveData
 
     private val mutableListState = MutableLiveData2<NetListLiveData>()
-    val listState: LiveData2<NetListLiveData> = mutableListState
+    val listState: LiveData<NetListLiveData> = mutableListState
 
     private val listRequest: DeviceBoxRepository = DeviceBoxRepository()
     /**

@@ -4,15 +4,16 @@ import com.rentetia.baselibrary.base.NetListLiveData
 import com.rentetia.baselibrary.model.bean.CommonListBean
 import com.rentetia.moduledevices.model.bean.DeviceBoxInfoBean
 import com.rentetia.moduledevices.model.bean.DeviceBoxState
+import androidx.lifecycle.LiveData
 
 class DeviceBoxViewModel : BaseViewModel3() {
     /** 设备列表数据 */
     private val deviceBoxList = MutableLiveData2<ArrayList<DeviceBoxInfoBean>>()
-    val deviceBoxListState: LiveData2<ArrayList<DeviceBoxInfoBean>> = deviceBoxList
+    val deviceBoxListState: LiveData<ArrayList<DeviceBoxInfoBean>> = deviceBoxList
 
     /** 列表加载状态 */
     private val netListState = MutableLiveData2<NetListLiveData>()
-    val netListStateLiveData: LiveData2<NetListLiveData> = netListState
+    val netListStateLiveData: LiveData<NetListLiveData> = netListState
 
     /** 请求的Repo */
     private val requestHelper = DeviceBoxRepository()
@@ -25,13 +26,13 @@ class DeviceBoxViewModel : BaseViewModel3() {
     /**
      * 设备列表数据
      */
-    val deviceBoxes: LiveData2<ArrayList<DeviceBoxInfoBean>>
+    val deviceBoxes: LiveData<ArrayList<DeviceBoxInfoBean>>
         get() = deviceBoxListState
 
     /**
      * 列表刷新状态
      */
-    val netState: LiveData2<NetListLiveData>
+    val netState: LiveData<NetListLiveData>
         get() = netListStateLiveData
 
     /**

@@ -23,25 +23,26 @@ import kotlinx.coroutines.withContext
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.flowOn
+import androidx.lifecycle.LiveData
 
 class DeviceBoxViewModel : BaseViewModel() {
     companion object
 
     private val items = MutableLiveData2<ArrayList<DSItemInfo>>()
-    val itemsLive: LiveData2<ArrayList<DSItemInfo>> = items
+    val itemsLive: LiveData<ArrayList<DSItemInfo>> = items
     private val supported = MutableLiveData2<Boolean>()
-    val supportedLive: LiveData2<Boolean> = supported
+    val supportedLive: LiveData<Boolean> = supported
     private val toast = MutableLiveData2<Any?>()
-    val toastLive: LiveData2<Any?> = toast
+    val toastLive: LiveData<Any?> = toast
     private val loading = MutableLiveData2<Boolean>()
-    val loadingLive: LiveData2<Boolean> = loading
+    val loadingLive: LiveData<Boolean> = loading
     private val navigation = MutableLiveData2<Pair<String, Any?>>()
-    val navigationLive: LiveData2<Pair<String, Any?>> = navigation
+    val navigationLive: LiveData<Pair<String, Any?>> = navigation
 
     private val deviceLiveData = MutableLiveData2<NetLiveData<Devices>>()
-    val devicesLive: LiveData2<NetLiveData<Devices>> = deviceLiveData
+    val devicesLive: LiveData<NetLiveData<Devices>> = deviceLiveData
     private val groupUpdated = MutableLiveData2<Boolean>()
-    val groupUpdatedLive: LiveData2<Boolean> = groupUpdated
+    val groupUpdatedLive: LiveData<Boolean> = groupUpdated
 
     private val deviceApi = DeviceBoxRepository()
     private val requestScope = DeviceListRepository()

@@ -24,6 +24,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import org.greenrobot.eventbus.EventBus
 import kotlinx.coroutines.Dispatchers
+import androidx.lifecycle.LiveData
 
 class DeviceCredentialViewModel : ViewModel() {
 
@@ -31,20 +32,20 @@ class DeviceCredentialViewModel : ViewModel() {
     var isNewDevice = false
 
     private val credentialLiveData = MutableLiveData2<RaspPieCredentialBean>()
-    val credentialState: LiveData2<RaspPieCredentialBean> = credentialLiveData
+    val credentialState: LiveData<RaspPieCredentialBean> = credentialLiveData
 
     private val keyTokenLiveData = MutableLiveData2<NetLiveData<String>>()
-    val keyTokenState: LiveData2<NetLiveData<String>> = keyTokenLiveData
+    val keyTokenState: LiveData<NetLiveData<String>> = keyTokenLiveData
 
     private val keyFileTokenLiveData = MutableLiveData2<NetLiveData<String>>()
-    val keyFileTokenState: LiveData2<NetLiveData<String>> = keyFileTokenLiveData
+    val keyFileTokenState: LiveData<NetLiveData<String>> = keyFileTokenLiveData
 
     private val credentialFileLiveData = MutableLiveData2<NetLiveData<RaspPieCredentialFileBean>>()
-    val credentialFileState : LiveData2<NetLiveData<RaspPieCredentialFileBean>> = credentialFileLiveData
+    val credentialFileState : LiveData<NetLiveData<RaspPieCredentialFileBean>> = credentialFileLiveData
 
     val courses = arrayListOf<RaspPieCourseBean>()
     private val coursesLiveData = MutableLiveData2<NetListLiveData>()
-    val coursesState : LiveData2<NetListLiveData> = coursesLiveData
+    val coursesState : LiveData<NetListLiveData> = coursesLiveData
 
     fun loadCourses(){
         viewModelScope.launch {

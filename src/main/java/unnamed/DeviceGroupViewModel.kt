@@ -13,19 +13,20 @@ import kotlin.coroutines.AbstractCoroutineContextElement
 import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.launch
+import androidx.lifecycle.LiveData
 
 class DeviceGroupViewModel : ObservableViewModel() {
     val intState = MutableLiveData2<Int>()
     private val renameState = MutableLiveData2<NetLiveData<String>>()
-    val renameStateLive: LiveData2<NetLiveData<String>> = renameState
+    val renameStateLive: LiveData<NetLiveData<String>> = renameState
     private val deleteState = MutableLiveData2<NetLiveData<Int>>()
-    val deleteStateLive: LiveData2<NetLiveData<Int>> = deleteState
+    val deleteStateLive: LiveData<NetLiveData<Int>> = deleteState
 
     private val groupList = MutableLiveData<NetLiveData<List<DeviceGroupBean?>?>>()
     var selectedGroup: DeviceGroupBean? = null
 
     val filterInfo = MutableLiveData2<CircleFilterTypeBean>()
-    val filterInfoLive: LiveData2<CircleFilterTypeBean> = filterInfo
+    val filterInfoLive: LiveData<CircleFilterTypeBean> = filterInfo
 
     fun deleteGroup(groupId: String) {
         // Loading is set before the launch, so observers see it before any result or error.

@@ -24,6 +24,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
+import androidx.lifecycle.LiveData
 
 /**
  * Holds one device list page. On the workbench page, groups and devices are shown together through
@@ -52,15 +53,15 @@ class DeviceListViewModel : BaseViewModel3() {
     private val boxInfoState = MutableLiveData2<DeviceBoxInfoBean>()
     private val preConfirmState = MutableLiveData2<ShowPreConfirmIdle>()
 
-    val toastLive: LiveData2<Any> = toastMessage
-    val loadingLive: LiveData2<Boolean> = loadingState
-    val netListLive: LiveData2<NetListLiveData> = netListState
-    val notifyListLive: LiveData2<NotifyListLiveData<MultiItemEntity>> = notifyListState
-    val emptyLive: LiveData2<Boolean> = emptyState
-    val refreshingLive: LiveData2<Boolean> = refreshingState
-    val clickEvent2: LiveData2<ClickEvent> = clickEvent
-    val boxInfoLive: LiveData2<DeviceBoxInfoBean> = boxInfoState
-    val preConfirmLive: LiveData2<ShowPreConfirmIdle> = preConfirmState
+    val toastLive: LiveData<Any> = toastMessage
+    val loadingLive: LiveData<Boolean> = loadingState
+    val netListLive: LiveData<NetListLiveData> = netListState
+    val notifyListLive: LiveData<NotifyListLiveData<MultiItemEntity>> = notifyListState
+    val emptyLive: LiveData<Boolean> = emptyState
+    val refreshingLive: LiveData<Boolean> = refreshingState
+    val clickEvent2: LiveData<ClickEvent> = clickEvent
+    val boxInfoLive: LiveData<DeviceBoxInfoBean> = boxInfoState
+    val preConfirmLive: LiveData<ShowPreConfirmIdle> = preConfirmState
 
     /**
      * Display positions come from this list. On the workbench, groups come before devices, so with

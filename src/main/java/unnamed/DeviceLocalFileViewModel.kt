@@ -13,6 +13,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
+import androidx.lifecycle.LiveData
 
 /**
  * 本地文件列表中的 Viewmodel 用来管理文件列表
@@ -29,22 +30,22 @@ class DeviceLocalFileViewModel : ObservableViewModel() {
     private var pageIndex = 1
 
     private val fileList: MutableLiveData2<ArrayList<FileBean>?> = MutableLiveData2()
-    fun getFileList(): LiveData2<ArrayList<FileBean>?> = fileList
+    fun getFileList(): LiveData<ArrayList<FileBean>?> = fileList
 
     private val refreshState: MutableLiveData2<String?> = MutableLiveData2()
-    fun getRefreshState(): LiveData2<String?> = refreshState
+    fun getRefreshState(): LiveData<String?> = refreshState
 
     private val message: MutableLiveData2<Any?> = MutableLiveData2()
-    fun getMessage(): LiveData2<Any?> = message
+    fun getMessage(): LiveData<Any?> = message
 
     private val loading: MutableLiveData2<Boolean?> = MutableLiveData2()
-    fun getLoading(): LiveData2<Boolean?> = loading
+    fun getLoading(): LiveData<Boolean?> = loading
 
     private val editMode: MutableLiveData2<Boolean?> = MutableLiveData2()
-    fun getEditMode(): LiveData2<Boolean?> = editMode
+    fun getEditMode(): LiveData<Boolean?> = editMode
 
     private val selectedFiles: MutableLiveData2<ArrayList<FileBean>?> = MutableLiveData2()
-    fun getSelectedFiles(): LiveData2<ArrayList<FileBean>?> = selectedFiles
+    fun getSelectedFiles(): LiveData<ArrayList<FileBean>?> = selectedFiles
 
     //通用的设备信息 api请求实现
     private val model: IotDevicesRepository = IotDevicesRepository()

@@ -4,24 +4,25 @@ import androidx.lifecycle.viewModelScope
 import com.rentetia.cloudslice.model.bean.DeviceTypeInfoBean
 import com.rentetia.modulemodel.module.modelstorage.filter.PrinterSortDialog
 import kotlinx.coroutines.Dispatchers
+import androidx.lifecycle.LiveData
 
 class DeviceTypeViewModel2 : ObservableViewModel() {
 
     internal val selectedMutable = MutableLiveData2<ArrayList<DeviceTypeInfoBean>>()
 
-    val selected: LiveData2<ArrayList<DeviceTypeInfoBean>> = selectedMutable
+    val selected: LiveData<ArrayList<DeviceTypeInfoBean>> = selectedMutable
 
     private val availableMutable = MutableLiveData2<ArrayList<DeviceTypeInfoBean>>()
 
-    val available: LiveData2<ArrayList<DeviceTypeInfoBean>> = availableMutable
+    val available: LiveData<ArrayList<DeviceTypeInfoBean>> = availableMutable
 
     private val loadingMutable = MutableLiveData2<Boolean>()
 
-    val loading: LiveData2<Boolean> = loadingMutable
+    val loading: LiveData<Boolean> = loadingMutable
 
     internal val initialSelectionMutable = MutableLiveData2<ArrayList<DeviceTypeInfoBean>>()
 
-    val initialSelection: LiveData2<ArrayList<DeviceTypeInfoBean>> = initialSelectionMutable
+    val initialSelection: LiveData<ArrayList<DeviceTypeInfoBean>> = initialSelectionMutable
 
     var builtInTypes = ArrayList<DeviceTypeInfoBean>()
 

@@ -18,6 +18,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
+import androidx.lifecycle.LiveData
 
 class DownloadingListViewModel  : ObservableViewModel() {
 
@@ -27,12 +28,12 @@ class DownloadingListViewModel  : ObservableViewModel() {
     val listData = MutableLiveData<ArrayList<MultiItemEntity>>()
 
     private val mutableDataList = MutableLiveData2<ArrayList<MultiItemEntity>>()
-    val dataList: LiveData2<ArrayList<MultiItemEntity>> = mutableDataList
+    val dataList: LiveData<ArrayList<MultiItemEntity>> = mutableDataList
     private val repository = GroupModelRepository(SubscriptionHolder())
     private val mutableResult = MutableLiveData2<NetLiveData<Any>>()
-    val result: LiveData2<NetLiveData<Any>> = mutableResult
+    val result: LiveData<NetLiveData<Any>> = mutableResult
     private val mutableVip = MutableLiveData2<Boolean>()
-    val vip: LiveData2<Boolean> = mutableVip
+    val vip: LiveData<Boolean> = mutableVip
 
     private var job: Job? = null
 

@@ -231,7 +231,7 @@ public class FeedbackBinding extends DataBindingBase2
             case 0:
                 return onChangeDeviceSelector((DeviceSelectorBinding) object, fieldId);
             case 1:
-                return onChangePictureList((LiveData2<ArrayList<PictureInfoBean>>) object, fieldId);
+                return onChangePictureList((LiveData<ArrayList<PictureInfoBean>>) object, fieldId);
             case 2:
                 return onChangeTitleBar((CommonTitleBarBinding) object, fieldId);
             case 3:
@@ -410,7 +410,7 @@ public class FeedbackBinding extends DataBindingBase2
         return false;
     }
 
-    public final boolean onChangePictureList(LiveData2<ArrayList<PictureInfoBean>> object,
+    public final boolean onChangePictureList(LiveData<ArrayList<PictureInfoBean>> object,
             int fieldId) {
         if (fieldId == BR._all) {
             synchronized (this) {

@@ -23,6 +23,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import org.json.JSONObject
 import java.io.File
+import androidx.lifecycle.LiveData
 
 class FeedbackViewModel : ObservableViewModel() {
     val maxPictures = 6
@@ -31,16 +32,16 @@ class FeedbackViewModel : ObservableViewModel() {
     var coverUri: Uri? =null
         private set
 
-    val loadingState: LiveData2<Boolean> get() = loadingLiveData
+    val loadingState: LiveData<Boolean> get() = loadingLiveData
     private val loadingLiveData = MutableLiveData2<Boolean>()
 
-    val errorMessageState: LiveData2<Any> get() = errorMessageLiveData
+    val errorMessageState: LiveData<Any> get() = errorMessageLiveData
     private val errorMessageLiveData = MutableLiveData2<Any>()
 
-    val successMessageState: LiveData2<Any> get() = successMessageLiveData
+    val successMessageState: LiveData<Any> get() = successMessageLiveData
     private val successMessageLiveData = MutableLiveData2<Any>()
 
-    val deviceInfoLoadedState: LiveData2<Any> get() = deviceInfoLoadedLiveData
+    val deviceInfoLoadedState: LiveData<Any> get() = deviceInfoLoadedLiveData
     private val deviceInfoLoadedLiveData = MutableLiveData2<Any>()
 
     private var videoPath: String? =null
@@ -65,7 +66,7 @@ class FeedbackViewModel : ObservableViewModel() {
 
 
     private var uploadJob: Job? = null
-    val picturesState: LiveData2<ArrayList<PictureInfoBean>> get() = picturesLiveData
+    val picturesState: LiveData<ArrayList<PictureInfoBean>> get() = picturesLiveData
     @Bindable
     var selectedGcode: BaseSimpleGCodeBean? = null
         set(value) {

@@ -26,6 +26,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import org.json.JSONObject
 import java.io.File
+import androidx.lifecycle.LiveData
 
 /**
  * Feedback form state. submit() runs in order: video upload, then picture upload, then the log
@@ -122,22 +123,22 @@ class FeedbackViewModel2 : ObservableViewModel() {
     //当前拍摄照片
     private val picturesMutable = MutableLiveData2<ArrayList<PictureInfoBean>>()
     //图片路径
-    val pictures: LiveData2<ArrayList<PictureInfoBean>>
+    val pictures: LiveData<ArrayList<PictureInfoBean>>
         get() = picturesMutable
 
     //展示loading
     private val loadingMutable = MutableLiveData2<Boolean>()
-    val loading: LiveData2<Boolean>
+    val loading: LiveData<Boolean>
         get() = loadingMutable
 
     //提示错误信息
     private val errorMutable = MutableLiveData2<Any>()
-    val errors: LiveData2<Any>
+    val errors: LiveData<Any>
         get() = errorMutable
 
     //提交反馈成功
     private val resultMutable = MutableLiveData2<Pair<String, String>>()
-    val result: LiveData2<Pair<String, String>>
+    val result: LiveData<Pair<String, String>>
         get() = resultMutable
 
     val questions = MutableLiveData<ArrayList<QuestionBean>>()

@@ -10,6 +10,7 @@ import com.rentetia.libutils.Utils
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
+import androidx.lifecycle.LiveData
 
 /**
  * Description:反馈的ViewModel
@@ -31,10 +32,10 @@ class FeedbackViewModel3 : BaseViewModel() {
     private var id3mf: String = ""
 
     private val picLimitData = MutableLiveData2<Int>()
-    val picLimitLiveData: LiveData2<Int> = picLimitData
+    val picLimitLiveData: LiveData<Int> = picLimitData
 
     private val pictures = MutableLiveData2<ArrayList<PictureInfoBean>>()
-    val picturesLive: LiveData2<ArrayList<PictureInfoBean>> = pictures
+    val picturesLive: LiveData<ArrayList<PictureInfoBean>> = pictures
 
     val repository: PrintScoreRepository by lazy { PrintScoreRepository() }
     /**
@@ -115,13 +116,13 @@ class FeedbackViewModel3 : BaseViewModel() {
     }
 
     private val toast = MutableLiveData2<Any>()
-    val toastLive: LiveData2<Any> = toast
+    val toastLive: LiveData<Any> = toast
 
     private val submitResult =  MutableLiveData2<NetLiveData<String>>()
-    val submitResultLive: LiveData2<NetLiveData<String>> = submitResult
+    val submitResultLive: LiveData<NetLiveData<String>> = submitResult
 
     private val uploadDone = MutableLiveData2<Boolean>()
-    val uploadDoneLive: LiveData2<Boolean> = uploadDone
+    val uploadDoneLive: LiveData<Boolean> = uploadDone
 
     fun removePicture(position: Int) {
         val data = pictures.value ?: ArrayList()

@@ -13,6 +13,7 @@ import com.rentetia.modulecloudslice.model.bean.GcodeSimpleBean
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
+import androidx.lifecycle.LiveData
 
 /**
  * Gcode 列表 ViewModel，管理模型信息、筛选条件、分页状态和设备分类解析。
@@ -20,19 +21,19 @@ import kotlinx.coroutines.withContext
 class GcodeListViewModel : ObservableViewModel() {
     private val repository = CloudSliceRepository()
     private val gcodeListLiveData = MutableLiveData2<ArrayList<GcodeSimpleBean>>()
-    val gcodeList: LiveData2<ArrayList<GcodeSimpleBean>> = gcodeListLiveData
+    val gcodeList: LiveData<ArrayList<GcodeSimpleBean>> = gcodeListLiveData
     private val mutableListState = MutableLiveData2<NetListLiveData>()
-    val listState: LiveData2<NetListLiveData> = mutableListState
+    val listState: LiveData<NetListLiveData> = mutableListState
     private val toastLiveData = MutableLiveData2<Any>()
-    val toast: LiveData2<Any> = toastLiveData
+    val toast: LiveData<Any> = toastLiveData
     private val loadingLiveData = MutableLiveData2<Boolean>()
-    val loading: LiveData2<Boolean> = loadingLiveData
+    val loading: LiveData<Boolean> = loadingLiveData
     private val notifyLiveData = MutableLiveData2<Pair<String, Any>>()
-    val notify: LiveData2<Pair<String, Any>> = notifyLiveData
+    val notify: LiveData<Pair<String, Any>> = notifyLiveData
     private val mutableDeviceTypes = MutableLiveData2<ArrayList<DeviceTypeInfoBean>>()
-    val deviceTypes: LiveData2<ArrayList<DeviceTypeInfoBean>> = mutableDeviceTypes
+    val deviceTypes: LiveData<ArrayList<DeviceTypeInfoBean>> = mutableDeviceTypes
     private val selectedFilters = MutableLiveData2<ArrayList<DeviceTypeInfoBean>>()
-    val selectedFilterList: LiveData2<ArrayList<DeviceTypeInfoBean>> = selectedFilters
+    val selectedFilterList: LiveData<ArrayList<DeviceTypeInfoBean>> = selectedFilters
 
     private var modelInfo: SimpleModelInfo<SimpleUserInfo>? = null
     var total: Int = 0

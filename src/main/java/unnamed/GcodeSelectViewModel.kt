@@ -16,6 +16,7 @@ import com.rentetia.modulecloudslice.module.gocde.select.SelectGCodeActivity
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
+import androidx.lifecycle.LiveData
 
 /**
  * G‑code 选择页的 ViewModel。
@@ -48,21 +49,21 @@ class GcodeSelectViewModel : ObservableViewModel() {
 
     /** 合并后用于普通 tab 的可观察列表。 */
     private val listResult = MutableLiveData2<ArrayList<MultiItemEntity>>()
-    private val listResultLive: LiveData2<ArrayList<MultiItemEntity>> = listResult
+    private val listResultLive: LiveData<ArrayList<MultiItemEntity>> = listResult
 
     private val listStateResult = MutableLiveData2<NetListLiveData>()
-    private val listStateResultLive: LiveData2<NetListLiveData> = listStateResult
+    private val listStateResultLive: LiveData<NetListLiveData> = listStateResult
 
     private val errorResult = MutableLiveData2<Any?>()
-    private val errorResultLive: LiveData2<Any?> = errorResult
+    private val errorResultLive: LiveData<Any?> = errorResult
 
     /** UI 层滚动定位指令，first=起始位置，second=移除的条目数。 */
     private val positionResult = MutableLiveData2<Pair<Int, Int>>()
-    private val positionResultLive: LiveData2<Pair<Int, Int>> = positionResult
+    private val positionResultLive: LiveData<Pair<Int, Int>> = positionResult
 
     /** 校验 G-code 时的 loading 状态。 */
     private val loadingResult = MutableLiveData2<Boolean>()
-    private val loadingResultLive: LiveData2<Boolean> = loadingResult
+    private val loadingResultLive: LiveData<Boolean> = loadingResult
 
     private val repository = CloudSliceRepository()
 
@@ -82,17 +83,17 @@ class GcodeSelectViewModel : ObservableViewModel() {
 
     /** G-code 可打印校验的结果：成功 / 错误。 */
     private val strictResult = MutableLiveData2<NetLiveData<Triple<GcodeSimpleBean, DeviceTypeInfoBean, Int>>>()
-    private val strictResultLive: LiveData2<NetLiveData<Triple<GcodeSimpleBean, DeviceTypeInfoBean, Int>>> = strictResult
+    private val strictResultLive: LiveData<NetLiveData<Triple<GcodeSimpleBean, DeviceTypeInfoBean, Int>>> = strictResult
 
     /** 切片参数与设备不符时的提醒，第三项为提示文案的资源 id。 */
     private val alternativeResult = MutableLiveData2<NetLiveData<Triple<GcodeSimpleBean, DeviceTypeInfoBean, Int>>>()
-    private val alternativeResultLive: LiveData2<NetLiveData<Triple<GcodeSimpleBean, DeviceTypeInfoBean, Int>>> = alternativeResult
+    private val alternativeResultLive: LiveData<NetLiveData<Triple<GcodeSimpleBean, DeviceTypeInfoBean, Int>>> = alternativeResult
 
-    fun getStrictResult(): LiveData2<NetLiveData<Triple<GcodeSimpleBean, DeviceTypeInfoBean, Int>>> = strictResultLive
+    fun getStrictResult(): LiveData<NetLiveData<Triple<GcodeSimpleBean, DeviceTypeInfoBean, Int>>> = strictResultLive
 
-    fun getPositionLiveData(): LiveData2<Pair<Int, Int>> = positionResultLive
+    fun getPositionLiveData(): LiveData<Pair<Int, Int>> = positionResultLive
 
-    fun getListLiveData(): LiveData2<ArrayList<MultiItemEntity>> = listResultLive
+    fun getListLiveData(): LiveData<ArrayList<MultiItemEntity>> = listResultLive
 
     fun getDeviceType(): Int = deviceType
 
@@ -100,13 +101,13 @@ class GcodeSelectViewModel : ObservableViewModel() {
 
     fun getKeyword(): String = keyword
 
-    fun getListStateLiveData(): LiveData2<NetListLiveData> = listStateResultLive
+    fun getListStateLiveData(): LiveData<NetListLiveData> = listStateResultLive
 
-    fun getLoadingResultLive(): LiveData2<Boolean> = loadingResultLive
+    fun getLoadingResultLive(): LiveData<Boolean> = loadingResultLive
 
     fun isMoreAlternative(): Boolean = moreAlternative
 
-    fun getAlternativeResult(): LiveData2<NetLiveData<Triple<GcodeSimpleBean, DeviceTypeInfoBean, Int>>> = alternativeResultLive
+    fun getAlternativeResult(): LiveData<NetLiveData<Triple<GcodeSimpleBean, DeviceTypeInfoBean, Int>>> = alternativeResultLive
 
     fun isAlternativeExpanded(): Boolean = alternativeExpanded
 
@@ -122,7 +123,7 @@ class GcodeSelectViewModel : ObservableViewModel() {
 
     fun getDeviceTypeInfo(): DeviceTypeInfoBean? = deviceTypeInfo
 
-    fun getErrorLiveData(): LiveData2<Any?> = errorResultLive
+    fun getErrorLiveData(): LiveData<Any?> = errorResultLive
 
     fun hasTimeRange(): Boolean = startTime != -1L || endTime != -1L
 

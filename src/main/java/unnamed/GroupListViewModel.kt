@@ -9,6 +9,7 @@ import com.rentetia.model.bean.GroupModelSimpleBean
 import com.rentetia.modulemodel.model.TAB
 import com.rentetia.modulemodel.model.bean.ModelOrderInfoBean
 import com.rentetia.modulemodel.model.bean.ModelUploadBean
+import androidx.lifecycle.LiveData
 
 /**
  * Pages group lists for one tab into a single shared list; listState tells the view which range
@@ -27,13 +28,13 @@ class GroupListViewModel : ViewModel() {
     private val groupApi = ModelRepository()
 
     private val _listStateLive = MutableLiveData2<NetListLiveData>()
-    val listState: LiveData2<NetListLiveData> = _listStateLive
+    val listState: LiveData<NetListLiveData> = _listStateLive
 
     private val _likeStateLive = MutableLiveData2<Triple<GroupModelSimpleBean<SimpleUserInfo>,Int,Boolean>>()
-    val likeState: LiveData2<Triple<GroupModelSimpleBean<SimpleUserInfo>,Int,Boolean>> = _likeStateLive
+    val likeState: LiveData<Triple<GroupModelSimpleBean<SimpleUserInfo>,Int,Boolean>> = _likeStateLive
 
     private val _toastLive = MutableLiveData2<ToastMsg>()
-    val toast: LiveData2<ToastMsg> = _toastLive
+    val toast: LiveData<ToastMsg> = _toastLive
 
     /**
      * Cursor for the cursor-based tabs and page number for search; both move only after a response
@@ -47,7 +48,7 @@ class GroupListViewModel : ViewModel() {
      */
     lateinit var tab:TAB
     private val _joinStateLive = MutableLiveData2<Pair<Boolean, GroupModelSimpleBean<SimpleUserInfo>>>()
-    val joinState: LiveData2<Pair<Boolean, GroupModelSimpleBean<SimpleUserInfo>>> = _joinStateLive
+    val joinState: LiveData<Pair<Boolean, GroupModelSimpleBean<SimpleUserInfo>>> = _joinStateLive
 
     /**
      * An empty cursor and page 1 both mark the first page.

@@ -9,22 +9,23 @@ import com.rentetia.modulemodel.model.bean.GroupModelInfoBean
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
+import androidx.lifecycle.LiveData
 
 class GroupModelListViewModel : BaseViewModel3() {
     private val modelsLiveData = MutableLiveData2<ArrayList<GroupModelSimpleBean<SimpleUserInfo>>>()
-    val models: LiveData2<ArrayList<GroupModelSimpleBean<SimpleUserInfo>>> = modelsLiveData
+    val models: LiveData<ArrayList<GroupModelSimpleBean<SimpleUserInfo>>> = modelsLiveData
 
     private val listLiveData = MutableLiveData2<NetListLiveData>()
-    val listState: LiveData2<NetListLiveData> = listLiveData
+    val listState: LiveData<NetListLiveData> = listLiveData
 
     private val messageLiveData = MutableLiveData2<Any>()
-    val message: LiveData2<Any> = messageLiveData
+    val message: LiveData<Any> = messageLiveData
 
     private val countLiveData = MutableLiveData2<Int>()
-    val count: LiveData2<Int> = countLiveData
+    val count: LiveData<Int> = countLiveData
 
     private val toggleLiveData = MutableLiveData2<Pair<GroupModelSimpleBean<*>, Int>>()
-    val toggle: LiveData2<Pair<GroupModelSimpleBean<*>, Int>> = toggleLiveData
+    val toggle: LiveData<Pair<GroupModelSimpleBean<*>, Int>> = toggleLiveData
 
     private val repository = ModelRepository()
     var groupInfo: GroupModelInfoBean? = null

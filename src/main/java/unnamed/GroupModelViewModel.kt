@@ -14,31 +14,32 @@ import kotlinx.coroutines.withContext
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
+import androidx.lifecycle.LiveData
 
 class GroupModelViewModel : ViewModel() {
 
     private val repository = ModelRepository()
 
     private val listStateMutable = MutableLiveData2<NetListLiveData>()
-    val listState: LiveData2<NetListLiveData> = listStateMutable
+    val listState: LiveData<NetListLiveData> = listStateMutable
 
     private val itemsMutable = MutableLiveData2<ArrayList<MultiItemEntity>>()
-    val items: LiveData2<ArrayList<MultiItemEntity>> = itemsMutable
+    val items: LiveData<ArrayList<MultiItemEntity>> = itemsMutable
 
     private val changedPositionMutable = MutableLiveData2<Int>()
-    val changedPosition: LiveData2<Int> = changedPositionMutable
+    val changedPosition: LiveData<Int> = changedPositionMutable
 
     private val notifyStateMutable = MutableLiveData2<Any>()
-    val notifyState: LiveData2<Any> = notifyStateMutable
+    val notifyState: LiveData<Any> = notifyStateMutable
 
     private val likeStateMutable = MutableLiveData2<LikeEvent>()
-    val likeState: LiveData2<LikeEvent> = likeStateMutable
+    val likeState: LiveData<LikeEvent> = likeStateMutable
 
     private val deleteStateMutable = MutableLiveData2<NetLiveData<Boolean>>()
-    val deleteState: LiveData2<NetLiveData<Boolean>> = deleteStateMutable
+    val deleteState: LiveData<NetLiveData<Boolean>> = deleteStateMutable
 
     private val shareTextMutable = MutableLiveData2<NetLiveData<String>>()
-    val shareText: LiveData2<NetLiveData<String>> = shareTextMutable
+    val shareText: LiveData<NetLiveData<String>> = shareTextMutable
 
     private var batchMode = false
 

@@ -22,30 +22,31 @@ import kotlinx.coroutines.withContext
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
+import androidx.lifecycle.LiveData
 
 class GroupModelViewModel2 : ViewModel() {
     var currentFolder: ModelFolderBean? = null
         private set
 
     private val itemsMutable: MutableLiveData2<ArrayList<MultiItemEntity>> = MutableLiveData2()
-    val items: LiveData2<ArrayList<MultiItemEntity>> = itemsMutable
+    val items: LiveData<ArrayList<MultiItemEntity>> = itemsMutable
 
     //刷新下标数据
     private val positionMutable: MutableLiveData2<Int> = MutableLiveData2()
-    val position: LiveData2<Int> = positionMutable
+    val position: LiveData<Int> = positionMutable
 
     private val eventMutable: MutableLiveData2<Any> = MutableLiveData2()
-    val event: LiveData2<Any> = eventMutable
+    val event: LiveData<Any> = eventMutable
 
     private val pairMutable: MutableLiveData2<Pair<GroupModelSimpleBean<SimpleUserInfo>, Int>> =
         MutableLiveData2()
-    val pair: LiveData2<Pair<GroupModelSimpleBean<SimpleUserInfo>, Int>> = pairMutable
+    val pair: LiveData<Pair<GroupModelSimpleBean<SimpleUserInfo>, Int>> = pairMutable
 
     private val listStateMutable: MutableLiveData2<NetListLiveData> = MutableLiveData2()
-    val listState: LiveData2<NetListLiveData> = listStateMutable
+    val listState: LiveData<NetListLiveData> = listStateMutable
 
     private val isOwnerMutable: MutableLiveData2<Boolean> = MutableLiveData2()
-    val isOwner: LiveData2<Boolean> = isOwnerMutable
+    val isOwner: LiveData<Boolean> = isOwnerMutable
 
     private var repository = ModelRepository()
     private var currentPage = 1

@@ -12,6 +12,7 @@ import com.rentetia.model.bean.GroupModelSimpleBean
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
+import androidx.lifecycle.LiveData
 
 /**
  *
@@ -25,20 +26,20 @@ class GroupPostViewModel : BaseViewModel3() {
 
     var keyword:String?=null
     private val postsLive = MutableLiveData2<ArrayList<PostInfoBean>>()
-    val posts: LiveData2<ArrayList<PostInfoBean>> = postsLive
+    val posts: LiveData<ArrayList<PostInfoBean>> = postsLive
 
     private val signalLive = MutableLiveData2<Any>()
-    val signal: LiveData2<Any> = signalLive
+    val signal: LiveData<Any> = signalLive
 
     private val listStateLive = MutableLiveData2<NetListLiveData>()
-    val listState: LiveData2<NetListLiveData> = listStateLive
+    val listState: LiveData<NetListLiveData> = listStateLive
     private val postRepository = CircleRepository()
     var pageIndex = 1
 
     private val countLive = MutableLiveData2<Int>()
-    val count: LiveData2<Int> = countLive
+    val count: LiveData<Int> = countLive
     private val likedItemLive = MutableLiveData2<Pair<PostInfoBean, Int>>()
-    val likedItem: LiveData2<Pair<PostInfoBean, Int>> = likedItemLive
+    val likedItem: LiveData<Pair<PostInfoBean, Int>> = likedItemLive
 
     var deviceType: DeviceTypeInfoBean? = null
     var filterType: CircleFilterTypeBean? = null

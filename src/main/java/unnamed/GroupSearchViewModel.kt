@@ -12,11 +12,12 @@ import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
+import androidx.lifecycle.LiveData
 
 class GroupSearchViewModel : ViewModel() {
     private val results = MutableLiveData2<NetLiveData<List<GroupModelSimpleBean<SimpleUserInfo>>>>()
 
-    val liveResults: LiveData2<NetLiveData<List<GroupModelSimpleBean<SimpleUserInfo>>>> = results
+    val liveResults: LiveData<NetLiveData<List<GroupModelSimpleBean<SimpleUserInfo>>>> = results
 
     private val repository = ModelRepository()
 

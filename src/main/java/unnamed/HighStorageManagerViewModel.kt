@@ -14,28 +14,29 @@ import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
+import androidx.lifecycle.LiveData
 
 class HighStorageManagerViewModel : ObservableViewModel() {
 
     private var repository = IotDevicesRepository2()
 
     private val mutableLoading = MutableLiveData2<Boolean>()
-    val loading: LiveData2<Boolean> = mutableLoading
+    val loading: LiveData<Boolean> = mutableLoading
 
     /**
      * Holds either a string resource id or a message text from the server, hence Any.
      */
     private val mutableErrorMessage = MutableLiveData2<Any>()
-    val errorMessage: LiveData2<Any> = mutableErrorMessage
+    val errorMessage: LiveData<Any> = mutableErrorMessage
 
     /**
      * The flag is paired with an empty string on success or a string resource id on failure.
      */
     private val mutableResult = MutableLiveData2<Pair<Boolean, Any>>()
-    val result: LiveData2<Pair<Boolean, Any>> = mutableResult
+    val result: LiveData<Pair<Boolean, Any>> = mutableResult
 
     private val mutablePrintTime = MutableLiveData2<Long>()
-    val printTime: LiveData2<Long> = mutablePrintTime
+    val printTime: LiveData<Long> = mutablePrintTime
 
     @Bindable
     var highSpaceInfo: HighSpaceInfo? = null

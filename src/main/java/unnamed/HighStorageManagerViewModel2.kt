@@ -9,6 +9,7 @@ import com.rentetia.moduledevices.model.bean.HighSpaceInfo
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
+import androidx.lifecycle.LiveData
 
 class HighStorageManagerViewModel2 : ObservableViewModel() {
 
@@ -70,15 +71,15 @@ class HighStorageManagerViewModel2 : ObservableViewModel() {
 
     /**加载状态*/
     private val mutableLoading = MutableLiveData2<Boolean>()
-    val loading: LiveData2<Boolean> = mutableLoading
+    val loading: LiveData<Boolean> = mutableLoading
 
     /**错误文案*/
     private val mutableErrorText = MutableLiveData2<Any>()
-    val errorText: LiveData2<Any> = mutableErrorText
+    val errorText: LiveData<Any> = mutableErrorText
 
     /**初始页面的第一次请求结果*/
     private val mutableResult = MutableLiveData2<Pair<Boolean, Any>>()
-    val result: LiveData2<Pair<Boolean, Any>> = mutableResult
+    val result: LiveData<Pair<Boolean, Any>> = mutableResult
 
     /**高空间数据*/
     var highSpaceInfo: HighSpaceInfo? = null

@@ -18,6 +18,7 @@ import kotlinx.coroutines.withContext
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
+import androidx.lifecycle.LiveData
 
 /**
  * 文件：模型收藏夹 viewModel
@@ -42,50 +43,50 @@ class ModelCollectViewModel: ViewModel() {
      * 展示列表内容状态
      */
     private val listSourceLive = MutableLiveData2<NetListLiveData>()
-    private val listLive: LiveData2<NetListLiveData> = listSourceLive
-    val listState: LiveData2<NetListLiveData>get() = listLive
+    private val listLive: LiveData<NetListLiveData> = listSourceLive
+    val listState: LiveData<NetListLiveData>get() = listLive
     /**
      * 列表数据
      */
     private val itemsSourceLive = MutableLiveData2<ArrayList<MultiItemEntity>>()
-    private val itemsLive: LiveData2<ArrayList<MultiItemEntity>> = itemsSourceLive
-    val items: LiveData2<ArrayList<MultiItemEntity>>get() = itemsLive
+    private val itemsLive: LiveData<ArrayList<MultiItemEntity>> = itemsSourceLive
+    val items: LiveData<ArrayList<MultiItemEntity>>get() = itemsLive
     /**
      * 单列表项更新的位置
      */
     private val pageSourceLive = MutableLiveData2<Int>()
-    private val pageLive: LiveData2<Int> = pageSourceLive
-    val pageState: LiveData2<Int>get() = pageLive
+    private val pageLive: LiveData<Int> = pageSourceLive
+    val pageState: LiveData<Int>get() = pageLive
     /**
      * 刷新
      */
     private val refreshSourceLive = MutableLiveData2<Any>()
-    private val refreshLive: LiveData2<Any> = refreshSourceLive
-    val refreshState: LiveData2<Any>get() = refreshLive
+    private val refreshLive: LiveData<Any> = refreshSourceLive
+    val refreshState: LiveData<Any>get() = refreshLive
     /**
      * 点赞状态
      */
     private val likeSourceLive = MutableLiveData2<LikeEvent>()
-    private val likeLive: LiveData2<LikeEvent> = likeSourceLive
-    val likeState: LiveData2<LikeEvent>get() = likeLive
+    private val likeLive: LiveData<LikeEvent> = likeSourceLive
+    val likeState: LiveData<LikeEvent>get() = likeLive
     /**
      * 删除列表项
      */
     private val deleteSourceLive = MutableLiveData2<NetLiveData<Boolean?>>()
-    private val deleteLive: LiveData2<NetLiveData<Boolean?>> = deleteSourceLive
-    val deleteState: LiveData2<NetLiveData<Boolean?>>get() = deleteLive
+    private val deleteLive: LiveData<NetLiveData<Boolean?>> = deleteSourceLive
+    val deleteState: LiveData<NetLiveData<Boolean?>>get() = deleteLive
     /**
      * 文件夹数据
      */
     private val folderSourceLive = MutableLiveData2<ModelFolderBean>()
-    private val folderLive: LiveData2<ModelFolderBean> = folderSourceLive
-    val folderState: LiveData2<ModelFolderBean>get() = folderLive
+    private val folderLive: LiveData<ModelFolderBean> = folderSourceLive
+    val folderState: LiveData<ModelFolderBean>get() = folderLive
     /**
      * 是否为拥有者
      */
     private val selectedSourceLive = MutableLiveData2<Boolean>()
-    private val selectedLive: LiveData2<Boolean> = selectedSourceLive
-    val selectedState: LiveData2<Boolean>get() = selectedLive
+    private val selectedLive: LiveData<Boolean> = selectedSourceLive
+    val selectedState: LiveData<Boolean>get() = selectedLive
     /**
      * 作者信息，可空
      */

@@ -143,7 +143,7 @@ public class ModelDetailBinding extends ModelDetailViewDataBinding  implements V
     	    case 3 :
                 return onChangeBottomBinding((GroupItemBinding) object, fieldId);
     	    case 4 :
-                return onChangeLiveData((LiveData2<Boolean>) object, fieldId);
+                return onChangeLiveData((LiveData<Boolean>) object, fieldId);
     	    case 5 :
                 return onChangeTipBinding((UserInfoBinding) object, fieldId);
     	    case 6 :
@@ -385,7 +385,7 @@ public class ModelDetailBinding extends ModelDetailViewDataBinding  implements V
         return false;
     }
 
-    public final boolean onChangeLiveData(LiveData2<Boolean> LiveData, int fieldId) {
+    public final boolean onChangeLiveData(LiveData<Boolean> LiveData, int fieldId) {
         if (fieldId == BindingVariables._all) {
             synchronized (this) {
                 dirtyFlags |= 0x10L;

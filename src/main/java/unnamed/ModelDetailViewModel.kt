@@ -26,6 +26,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
+import androidx.lifecycle.LiveData
 
 /**
  * ModelDetailViewModel（模型详情ViewModel）
@@ -50,15 +51,15 @@ class ModelDetailViewModel : ObservableViewModel() {
     }
 
     private val _tagsState = MutableLiveData2<Pair<List<TagInfoBean>, Boolean>>()
-    val tagsFlow: LiveData2<Pair<List<TagInfoBean>, Boolean>> = _tagsState
+    val tagsFlow: LiveData<Pair<List<TagInfoBean>, Boolean>> = _tagsState
     private val _textState = MutableLiveData2<String>()
-    val textFlow: LiveData2<String> = _textState
+    val textFlow: LiveData<String> = _textState
 
     private val _loadingState = MutableLiveData2<NetLiveData<Int>>()
-    val loadingFlow: LiveData2<NetLiveData<Int>> = _loadingState
+    val loadingFlow: LiveData<NetLiveData<Int>> = _loadingState
 
     private val _countState = MutableLiveData2<NetLiveData<Int>>()
-    val countFlow: LiveData2<NetLiveData<Int>> = _countState
+    val countFlow: LiveData<NetLiveData<Int>> = _countState
 
     var fromType: Int = ModelFromType.F_DEFAULT.v
     var extraInfo: String? = null
@@ -86,11 +87,11 @@ class ModelDetailViewModel : ObservableViewModel() {
     }
 
     private val _likeFlow = MutableLiveData2<Pair<Boolean, Int>>()
-    val likeFlow: LiveData2<Pair<Boolean, Int>> = _likeFlow
+    val likeFlow: LiveData<Pair<Boolean, Int>> = _likeFlow
     private val _loggedInFlow = MutableLiveData2<Boolean>()
-    val loggedInFlow: LiveData2<Boolean> = _loggedInFlow
+    val loggedInFlow: LiveData<Boolean> = _loggedInFlow
     private val _boostFlow = MutableLiveData2<Boolean>()
-    val boostFlow: LiveData2<Boolean> = _boostFlow
+    val boostFlow: LiveData<Boolean> = _boostFlow
     /**
      * Intents are collected from construction. Any intent that arrives before initData sees a null
      * groupInfo, and most handlers then return early.

@@ -123,9 +123,9 @@ public class ModelDownloadItemBinding extends ModelDownloadBindingBase  {
         case 0 :
             return onChangeModelInfo((DownModelInfoBean) object, fieldId);
         case 1 :
-            return onChangeStop((LiveData2<Boolean>) object, fieldId);
+            return onChangeStop((LiveData<Boolean>) object, fieldId);
         case 2 :
-            return onChangeFinish((LiveData2<Boolean>) object, fieldId);
+            return onChangeFinish((LiveData<Boolean>) object, fieldId);
         case 3 :
             return onChangeDownloadState((DownloadingListViewModel) object, fieldId);
         }
@@ -195,7 +195,7 @@ public class ModelDownloadItemBinding extends ModelDownloadBindingBase  {
     /**
      * LiveData reports only BR._all, so it has a single bit.
      */
-    public final boolean onChangeStop(LiveData2<Boolean> vipAcc, int fieldId) {
+    public final boolean onChangeStop(LiveData<Boolean> vipAcc, int fieldId) {
         if (fieldId == BR._all) {
             synchronized(this) {
                 mDirtyFlags |= 0x2L;
@@ -204,7 +204,7 @@ public class ModelDownloadItemBinding extends ModelDownloadBindingBase  {
         }
         return false;
     }
-    public final boolean onChangeFinish(LiveData2<Boolean> complete, int fieldId) {
+    public final boolean onChangeFinish(LiveData<Boolean> complete, int fieldId) {
         if (fieldId == BR._all) {
             synchronized(this) {
                 mDirtyFlags |= 0x4L;

@@ -18,6 +18,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import io.reactivex.disposables.CompositeDisposable
+import androidx.lifecycle.LiveData
 
 /**
  * Holds one group's info, its paged file list and total file count. Pages are fetched on the IO
@@ -26,23 +27,23 @@ import io.reactivex.disposables.CompositeDisposable
 class ModelFilesViewModel : BaseViewModel3() {
 
     private val placeholderLive = MutableLiveData2<Any>()
-    val placeholder: LiveData2<Any> = placeholderLive
+    val placeholder: LiveData<Any> = placeholderLive
 
     /**
      * 组件信息
      */
     private val groupInfoLive = MutableLiveData2<GroupModelSimpleBean<SimpleUserInfo>>()
-    val groupInfo: LiveData2<GroupModelSimpleBean<SimpleUserInfo>> = groupInfoLive
+    val groupInfo: LiveData<GroupModelSimpleBean<SimpleUserInfo>> = groupInfoLive
 
     /**
      * 模型文件列表
      */
     private val fileListLive = MutableLiveData2<ArrayList<ModelOtherFileInfo>>()
-    val fileList: LiveData2<ArrayList<ModelOtherFileInfo>> = fileListLive
+    val fileList: LiveData<ArrayList<ModelOtherFileInfo>> = fileListLive
 
     //加载状态
     private val loadStateLive = MutableLiveData2<NetListLiveData>()
-    val loadState: LiveData2<NetListLiveData> = loadStateLive
+    val loadState: LiveData<NetListLiveData> = loadStateLive
 
     /**
      * 资源
@@ -55,7 +56,7 @@ class ModelFilesViewModel : BaseViewModel3() {
      * 模型数量
      */
     private val countLive = MutableLiveData2<Int>()
-    val count: LiveData2<Int> = countLive
+    val count: LiveData<Int> = countLive
 
     /**
      * 文件下载地址前缀

@@ -36,6 +36,7 @@ import java.util.concurrent.atomic.AtomicInteger
 import kotlin.math.max
 import io.reactivex.android.schedulers.AndroidSchedulers
 import kotlinx.coroutines.Dispatchers
+import androidx.activity.result.ActivityResultLauncher
 
 /**
  * Drives the edit-group list: it renames and removes child models, copies a picked texture into a
@@ -921,7 +922,7 @@ class ModelListHelper(
     /**
      * 选择材质文件
      */
-    fun pickTextureFile(pickTextureFileResult: t8<Intent>) {
+    fun pickTextureFile(pickTextureFileResult: ActivityResultLauncher<Intent>) {
         //判断当前设备版本是否支持
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             // DocumentsContract.EXTRA_INITIAL_URI needs API 26, so older devices use the in-app

@@ -22,6 +22,7 @@ import kotlinx.coroutines.withContext
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
+import androidx.lifecycle.LiveData
 
 class ModelListViewModel : ObservableViewModel() {
 
@@ -29,27 +30,27 @@ class ModelListViewModel : ObservableViewModel() {
 
     private val items = MutableLiveData2<ArrayList<MultiItemEntity>>()
 
-    val itemsData: LiveData2<ArrayList<MultiItemEntity>> = items
+    val itemsData: LiveData<ArrayList<MultiItemEntity>> = items
 
     private val listState = MutableLiveData2<NetListLiveData>()
 
-    val listStateData: LiveData2<NetListLiveData> = listState
+    val listStateData: LiveData<NetListLiveData> = listState
 
     private val likeEvent = MutableLiveData2<LikeEvent>()
 
-    val likeEventData: LiveData2<LikeEvent> = likeEvent
+    val likeEventData: LiveData<LikeEvent> = likeEvent
 
     private val likeLoading = MutableLiveData2<NetLiveData<Boolean>>()
 
-    val likeLoadingData: LiveData2<NetLiveData<Boolean>> = likeLoading
+    val likeLoadingData: LiveData<NetLiveData<Boolean>> = likeLoading
 
     private val position = MutableLiveData2<Int>()
 
-    val positionData: LiveData2<Int> = position
+    val positionData: LiveData<Int> = position
 
     private val ownerVisible = MutableLiveData2<Boolean>()
 
-    val ownerVisibleData: LiveData2<Boolean> = ownerVisible
+    val ownerVisibleData: LiveData<Boolean> = ownerVisible
 
     private var page: Int = 1
 

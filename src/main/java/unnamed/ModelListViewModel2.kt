@@ -25,6 +25,7 @@ import kotlinx.coroutines.withContext
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
+import androidx.lifecycle.LiveData
 
 class ModelListViewModel2 : ViewModel() {
     //临时高级搜索筛选项
@@ -48,19 +49,19 @@ class ModelListViewModel2 : ViewModel() {
     }
 
     private val mutableLoadState = MutableLiveData2<NetListLiveData>()
-    val loadState: LiveData2<NetListLiveData> = mutableLoadState
+    val loadState: LiveData<NetListLiveData> = mutableLoadState
 
     private val mutableItems = MutableLiveData2<ArrayList<MultiItemEntity>>()
-    val items: LiveData2<ArrayList<MultiItemEntity>> = mutableItems
+    val items: LiveData<ArrayList<MultiItemEntity>> = mutableItems
 
     private val mutableUpdatePosition = MutableLiveData2<Int>()
-    val updatePosition: LiveData2<Int> = mutableUpdatePosition
+    val updatePosition: LiveData<Int> = mutableUpdatePosition
 
     private val mutableErrorMessage = MutableLiveData2<Any>()
-    val errorMessage: LiveData2<Any> = mutableErrorMessage
+    val errorMessage: LiveData<Any> = mutableErrorMessage
 
     private val mutableLikeState = MutableLiveData2<Pair<GroupModelSimpleBean<SimpleUserInfo>, Int>>()
-    val likeState: LiveData2<Pair<GroupModelSimpleBean<SimpleUserInfo>, Int>> = mutableLikeState
+    val likeState: LiveData<Pair<GroupModelSimpleBean<SimpleUserInfo>, Int>> = mutableLikeState
 
     private var pageIndex = 0
 

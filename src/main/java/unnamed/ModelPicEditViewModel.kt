@@ -20,6 +20,7 @@ import kotlinx.coroutines.launch
 import okhttp3.RequestBody
 import retrofit2.http.Body
 import retrofit2.http.POST
+import androidx.lifecycle.LiveData
 
 class ModelPicEditViewModel : ObservableViewModel() {
 
@@ -35,7 +36,7 @@ class ModelPicEditViewModel : ObservableViewModel() {
     private var sizeLimit: Int = 2000
 
     private val picturesLive2 = MutableLiveData2<ArrayList<PictureInfoBean>?>()
-    val picturesData: LiveData2<ArrayList<PictureInfoBean>?>
+    val picturesData: LiveData<ArrayList<PictureInfoBean>?>
         get() = picturesLive2
 
     val urls: ArrayList<String> = ArrayList()
@@ -45,7 +46,7 @@ class ModelPicEditViewModel : ObservableViewModel() {
     private val selectedPictures: ArrayList<PictureInfoBean> = ArrayList()
 
     private val statusEvent = MutableLiveData2<String>()
-    val status: LiveData2<String> = statusEvent
+    val status: LiveData<String> = statusEvent
 
     private var modelName: String = ""
     private var desc: String = ""
@@ -66,7 +67,7 @@ class ModelPicEditViewModel : ObservableViewModel() {
         }
 
     val toastEvent = MutableLiveData2<Any>()
-    val toast: LiveData2<Any> = toastEvent
+    val toast: LiveData<Any> = toastEvent
 
     private suspend fun fetchDetail(): SimpleResponseBean<ThreeMfBean<SimpleUserInfo>>? {
         return try {

@@ -44,11 +44,11 @@ open class ModelPublishViewModel : ModelImportViewModel() {
     val aiResultData = _aiResult as LiveData<NetLiveData<ModelAiBean>>
 
     val _pictureListData = MutableLiveData2<ArrayList<PictureInfoBean>>()
-    val pictureListData = _pictureListData as LiveData2<ArrayList<PictureInfoBean>>
+    val pictureListData = _pictureListData as LiveData<ArrayList<PictureInfoBean>>
 
 
     val _selectedPicturesData = MutableLiveData2<ArrayList<PictureInfoBean>>()
-    val selectedPicturesData = _selectedPicturesData as LiveData2<ArrayList<PictureInfoBean>>
+    val selectedPicturesData = _selectedPicturesData as LiveData<ArrayList<PictureInfoBean>>
 
     fun setSelectedPictures(list: ArrayList<PictureInfoBean>?) {
         // Null becomes an empty list, so the value is never null after this call.
@@ -60,10 +60,10 @@ open class ModelPublishViewModel : ModelImportViewModel() {
         private set
 
     private val _stepData = MutableLiveData2<Int>()
-    val stepData: LiveData2<Int> = _stepData
+    val stepData: LiveData<Int> = _stepData
 
     val _pricingTypeData = MutableLiveData2<PricingType>()
-    val pricingTypeData = _pricingTypeData as LiveData2<PricingType>
+    val pricingTypeData = _pricingTypeData as LiveData<PricingType>
 
     init {
         // Pricing starts as free, so package-only checks are off until the type is changed.
@@ -71,7 +71,7 @@ open class ModelPublishViewModel : ModelImportViewModel() {
     }
 
     private val _validationError = MutableLiveData2<Pair<String, ArrayList<String>>>()
-    val validationErrorData: LiveData2<Pair<String, ArrayList<String>>> = _validationError
+    val validationErrorData: LiveData<Pair<String, ArrayList<String>>> = _validationError
 
     val _originsLiveData = MutableLiveData<ArrayList<ModelOrigin>>()
     val originsData = _originsLiveData as LiveData<ArrayList<ModelOrigin>>
@@ -117,14 +117,14 @@ open class ModelPublishViewModel : ModelImportViewModel() {
     @Bindable var categories: ArrayList<CategoryInfoBean> = ArrayList()
 
     val _shareFlag = MutableLiveData2<Boolean>()
-    val shareFlagData = _shareFlag as LiveData2<Boolean>
+    val shareFlagData = _shareFlag as LiveData<Boolean>
 
     fun setShareFlag(share: Boolean) {
         _shareFlag.value = share
     }
 
     val _refreshSignal = MutableLiveData2<Any>()
-    val refreshSignalData: LiveData2<Any> = _refreshSignal
+    val refreshSignalData: LiveData<Any> = _refreshSignal
 
     fun containsMeaningfulText(str: String): Boolean {
         // The non-greedy group with DOTALL takes each editor-item block up to the first closing

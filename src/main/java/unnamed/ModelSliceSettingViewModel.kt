@@ -538,9 +538,9 @@ class ModelSliceSettingViewModel : ViewModel(), DeviceModelController{
 
     /** 刷新当前页面状态*/
     private val loadingLive = MutableLiveData2<NetLiveData<Boolean>>()
-    var loadingExposed: LiveData2<NetLiveData<Boolean>> = loadingLive
+    var loadingExposed: LiveData<NetLiveData<Boolean>> = loadingLive
     private val exitLoadingLive = MutableLiveData2<NetLiveData<Boolean>>()
-    var exitLoadingExposed: LiveData2<NetLiveData<Boolean>> = exitLoadingLive
+    var exitLoadingExposed: LiveData<NetLiveData<Boolean>> = exitLoadingLive
 
     private val idListLive = MutableLiveData2<List<String>>()
     var idListExposed = idListLive
@@ -569,14 +569,14 @@ class ModelSliceSettingViewModel : ViewModel(), DeviceModelController{
 
     /** 切片 前往预览*/
     private val sliceResultLive: MutableLiveData2<NetLiveData<Pair<Boolean, String?>>> = MutableLiveData2()
-    val sliceResultExposed: LiveData2<NetLiveData<Pair<Boolean, String?>>> = sliceResultLive
+    val sliceResultExposed: LiveData<NetLiveData<Pair<Boolean, String?>>> = sliceResultLive
 
     private val paramStringLive = MutableLiveData2<String>()
-    val paramStringExposed: LiveData2<String> = paramStringLive
+    val paramStringExposed: LiveData<String> = paramStringLive
 
     /** 提交 可以开始执行 */
     private val submitLive = MutableLiveData2<Boolean>()
-    val submitExposed: LiveData2<Boolean> = submitLive
+    val submitExposed: LiveData<Boolean> = submitLive
 
     /**
      * 模式
@@ -588,10 +588,10 @@ class ModelSliceSettingViewModel : ViewModel(), DeviceModelController{
      * 模式 提交
      * */
     private val submitLevelLive = MutableLiveData2<Int>()
-    val submitLevelExposed: LiveData2<Int> = submitLevelLive
+    val submitLevelExposed: LiveData<Int> = submitLevelLive
 
     private val changeLive = MutableLiveData2<Boolean>()
-    val changeExposed: LiveData2<Boolean> = changeLive
+    val changeExposed: LiveData<Boolean> = changeLive
 
     /**
      * 设备参数支持列表

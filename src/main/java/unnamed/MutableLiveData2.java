@@ -1,11 +1,13 @@
 package unnamed;
 
+import androidx.lifecycle.LiveData;
+
 /**
  * A LiveData2 class that can be changed.
  *
  * @param <T> The type of data held by this instance
  */
-public class MutableLiveData2<T> extends LiveData2<T> {
+public class MutableLiveData2<T> extends LiveData<T> {
 
     /**
      * Both setters only delegate to LiveData2, adding nothing of their own.

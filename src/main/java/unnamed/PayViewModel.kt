@@ -9,6 +9,7 @@ import com.rentetia.libthirty.bean.PayBean
 import com.rentetia.libutils.LogUtils
 import java.util.ArrayList
 import kotlin.Triple
+import androidx.lifecycle.LiveData
 
 class PayViewModel : ViewModel() {
     private val kuWe: MutableLiveData2<NetLiveData<ArrayList<KuWeBean>>> = MutableLiveData2()
@@ -21,7 +22,7 @@ class PayViewModel : ViewModel() {
     fun getPaymentResult(): MutableLiveData2<NetLiveData<Any>> = paymentResult
     private val payRepository = PayRepository()
     private val orderResult = MutableLiveData2<NetLiveData<OrderResultBean>>()
-    val orderResultLiveData: LiveData2<NetLiveData<OrderResultBean>> = orderResult
+    val orderResultLiveData: LiveData<NetLiveData<OrderResultBean>> = orderResult
     var orderNumber: String = ""
 
     fun payByChannel(

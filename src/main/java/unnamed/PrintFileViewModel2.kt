@@ -7,6 +7,7 @@ import com.rentetia.baselibrary.base.NetLiveData
 import com.rentetia.cloudslice.model.bean.DeviceTypeBaseEntity
 import com.rentetia.modulecloudslice.model.bean.PrintFileGcodeBean
 import kotlinx.coroutines.launch
+import androidx.lifecycle.LiveData
 
 class PrintFileViewModel2 : ViewModel() {
     private val printFiles = ArrayList<PrintFileGcodeBean>()
@@ -18,10 +19,10 @@ class PrintFileViewModel2 : ViewModel() {
     private var gcodeId = ""
 
     private val mutableListData = MutableLiveData2<NetListLiveData>()
-    val listData: LiveData2<NetListLiveData> = mutableListData
+    val listData: LiveData<NetListLiveData> = mutableListData
 
     private val mutablePrintableData = MutableLiveData2<NetLiveData<Boolean>>()
-    val printableData: LiveData2<NetLiveData<Boolean>> = mutablePrintableData
+    val printableData: LiveData<NetLiveData<Boolean>> = mutablePrintableData
 
     private var printers: ArrayList<DeviceTypeBaseEntity>? = arrayListOf()
 

@@ -7,6 +7,7 @@ import com.rentetia.baselibrary.base.NetListLiveData
 import com.rentetia.baselibrary.base.ToastMsg
 import com.rentetia.modulecloudslice.model.bean.PrintRecordListBean
 import kotlinx.coroutines.launch
+import androidx.lifecycle.LiveData
 
 /**
  * 打印记录
@@ -165,10 +166,10 @@ class PrintRecordViewModel : ViewModel() {
     }
 
     // ==================== 公开的只读属性 ====================
-    val listState2: LiveData2<NetListLiveData> get() = listState
-    val toast2: LiveData2<ToastMsg> get() = toast
-    val removedIndex2: LiveData2<Int> get() = removedIndex
-    val hasFilter2: LiveData2<Boolean> get() = hasFilter
+    val listState2: LiveData<NetListLiveData> get() = listState
+    val toast2: LiveData<ToastMsg> get() = toast
+    val removedIndex2: LiveData<Int> get() = removedIndex
+    val hasFilter2: LiveData<Boolean> get() = hasFilter
 
     val filterDeviceIds: Set<String>? get() = deviceIds
     val filterState2: Int get() = filterState

@@ -39,6 +39,7 @@ import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
+import androidx.lifecycle.LiveData
 
 class PrinterProfileViewModel : ViewModel(), DeviceModelController {
     private var fieldTypes: HashMap<String, MachineCommonBean>? = null
@@ -54,21 +55,21 @@ class PrinterProfileViewModel : ViewModel(), DeviceModelController {
     private val printerListSource = MutableLiveData<NetLiveData<PrinterListBean>>()
     val printerListLive: MutableLiveData<NetLiveData<PrinterListBean>> = printerListSource
     private val _modelLoaded = MutableLiveData2<Boolean>()
-    val modelLoaded: LiveData2<Boolean> = _modelLoaded
+    val modelLoaded: LiveData<Boolean> = _modelLoaded
     private val _modelLoadedFlag = MutableLiveData2<Boolean>()
-    val modelLoadedFlag: LiveData2<Boolean> = _modelLoadedFlag
+    val modelLoadedFlag: LiveData<Boolean> = _modelLoadedFlag
     val loadingLiveData = MutableLiveData<Loading>()
     val toastCode = MutableLiveData<Int>()
     val toastLiveData = MutableLiveData<ToastMsg>()
     private val _printerListFlow = MutableLiveData2<NetLiveData<Pair<Boolean, String>>>()
-    val printerListFlow: LiveData2<NetLiveData<Pair<Boolean, String>>> = _printerListFlow
+    val printerListFlow: LiveData<NetLiveData<Pair<Boolean, String>>> = _printerListFlow
     private val _fileChannelFlow = MutableLiveData2<String>()
-    val fileChannelFlow: LiveData2<String> = _fileChannelFlow
+    val fileChannelFlow: LiveData<String> = _fileChannelFlow
     private val _printerLoaded = MutableLiveData2<Boolean>()
-    val printerLoaded: LiveData2<Boolean> = _printerLoaded
+    val printerLoaded: LiveData<Boolean> = _printerLoaded
     val printerLiveData = MutableLiveData<Boolean>()
     private val _progress = MutableLiveData2<Int>()
-    val progress: LiveData2<Int> = _progress
+    val progress: LiveData<Int> = _progress
     val fileFlag = MutableLiveData2<Boolean>()
     val uiAction = MutableLiveData2<() -> Unit>()
 

@@ -11,23 +11,24 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import io.reactivex.disposables.CompositeDisposable
 import kotlinx.coroutines.Dispatchers
+import androidx.lifecycle.LiveData
 
 class PrivacySettingsViewModel : BaseViewModel() {
     private val modelCollectPrivate = MutableLiveData2<Boolean>()
-    val modelCollectPrivateLive: LiveData2<Boolean> = modelCollectPrivate
+    val modelCollectPrivateLive: LiveData<Boolean> = modelCollectPrivate
     /**
      * Holds either a server message string or a string resource id.
      */
     private val errorMessage = MutableLiveData2<Any?>()
-    val errorMessageLive: LiveData2<Any?> = errorMessage
+    val errorMessageLive: LiveData<Any?> = errorMessage
     private val loading = MutableLiveData2<Boolean>()
-    val loadingLive: LiveData2<Boolean> = loading
+    val loadingLive: LiveData<Boolean> = loading
     private val repository = PrivacyRepository(CompositeDisposable())
     private val modelModeration = MutableLiveData2<String?>()
-    val modelModerationLive: LiveData2<String?> = modelModeration
+    val modelModerationLive: LiveData<String?> = modelModeration
 
     private val defaultPage = MutableLiveData2<GuestDefaultPage?>()
-    val defaultPageLive: LiveData2<GuestDefaultPage?> = defaultPage
+    val defaultPageLive: LiveData<GuestDefaultPage?> = defaultPage
 
     // Moderation value as loaded from the server, used to detect a change
     private var originalModelModeration: String = ""

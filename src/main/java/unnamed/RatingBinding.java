@@ -9,6 +9,7 @@ import androidx.databinding.ViewDataBinding;
 
 import com.rentetia.baselibrary.model.bean.RatingBean;
 import com.rentetia.modulemodel.R;
+import androidx.lifecycle.LifecycleOwner;
 
 public class RatingBinding extends ItemBindingBase {
 

@@ -151,10 +151,10 @@ public class RegistrationSourceBinding extends BaseLayoutBinding implements Clic
         // pictures LiveData, 1 share-flag LiveData, 2 view model. Unknown ids return false.
         switch (localFieldId) {
             case 0: {
-                return onChangePictureList((LiveData2<ArrayList<PictureInfoBean>>) object, fieldId);
+                return onChangePictureList((LiveData<ArrayList<PictureInfoBean>>) object, fieldId);
             }
             case 1: {
-                return onChangeEnabledFlag((LiveData2<java.lang.Boolean>) object, fieldId);
+                return onChangeEnabledFlag((LiveData<java.lang.Boolean>) object, fieldId);
             }
             case 2: {
                 return onChangeViewModel((ModelPublishViewModel) object, fieldId);
@@ -162,7 +162,7 @@ public class RegistrationSourceBinding extends BaseLayoutBinding implements Clic
         }
         return false;
     }
-    public final boolean onChangePictureList(LiveData2<ArrayList<PictureInfoBean>> PictureList, int fieldId) {
+    public final boolean onChangePictureList(LiveData<ArrayList<PictureInfoBean>> PictureList, int fieldId) {
         // For a LiveData only whole-object changes count; any other fieldId is ignored.
         if (fieldId == BindingVariables._all) {
             synchronized (this) {
@@ -172,7 +172,7 @@ public class RegistrationSourceBinding extends BaseLayoutBinding implements Clic
         }
         return false;
     }
-    private boolean onChangeEnabledFlag(LiveData2<java.lang.Boolean> EnabledFlag, int fieldId) {
+    private boolean onChangeEnabledFlag(LiveData<java.lang.Boolean> EnabledFlag, int fieldId) {
         if (fieldId == BindingVariables._all) {
             synchronized (this) {
                     mDirtyFlags |= 0x2L;

@@ -19,6 +19,7 @@ import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
+import androidx.lifecycle.LiveData
 
 /**
  * 已下载模型组搜索VM
@@ -35,16 +36,16 @@ class SearchGroupViewModel : ObservableViewModel() {
     private fun getService() = serviceLazy
 
     private val mGroupDbState = MutableLiveData2<NetLiveData<DownGroupDbInfo>>()
-    val groupDbStateView: LiveData2<NetLiveData<DownGroupDbInfo>> = mGroupDbState
+    val groupDbStateView: LiveData<NetLiveData<DownGroupDbInfo>> = mGroupDbState
 
     private val mGroupItemState = MutableLiveData2<GroupModelItemBean?>()
-    val groupItemStateView: LiveData2<GroupModelItemBean?> = mGroupItemState
+    val groupItemStateView: LiveData<GroupModelItemBean?> = mGroupItemState
 
     private val mErrorMessage = MutableLiveData2<Any?>()
-    val errorMessageView: LiveData2<Any?> = mErrorMessage
+    val errorMessageView: LiveData<Any?> = mErrorMessage
 
     private val mLoadingState = MutableLiveData2<Boolean>()
-    val loadingStateView: LiveData2<Boolean> = mLoadingState
+    val loadingStateView: LiveData<Boolean> = mLoadingState
 
     private var keyWord: String = ""
 

@@ -5,6 +5,7 @@ import io.reactivex.internal.disposables.DisposableHelper;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicReference;
 import io.reactivex.Observable;
+import io.reactivex.Observer;
 
 /**
  * Emits 0, 1, 2, ... on the scheduler, first after initialDelay and then every period.

@@ -7,6 +7,7 @@ import com.rentetia.iofile.model.bean.PictureInfoBean
 import com.rentetia.libuser.model.bean.CardCovers
 import com.rentetia.libuser.model.bean.VerifyIDBean
 import com.rentetia.moduleuser.module.id.viewmodel.IDCardImage
+import androidx.lifecycle.LiveData
 
 class VerifyIdViewModel : ObservableViewModel() {
 
@@ -26,25 +27,25 @@ class VerifyIdViewModel : ObservableViewModel() {
      * 选择实名认证图片类型
      */
     private val typeLiveData = MutableLiveData2<IDCardImage>()
-    val typeData: LiveData2<IDCardImage> = typeLiveData
+    val typeData: LiveData<IDCardImage> = typeLiveData
 
     /**
      * 请求验证信息中loading
      */
     private val loadingLiveData = MutableLiveData2<Boolean>()
-    val loadingData: LiveData2<Boolean> = loadingLiveData
+    val loadingData: LiveData<Boolean> = loadingLiveData
 
     /**
      * 验证信息请求信息返回时文字提示
      */
     private val toastLiveData = MutableLiveData2<Any>()
-    val toastData: LiveData2<Any> = toastLiveData
+    val toastData: LiveData<Any> = toastLiveData
 
     /**
      * 提交成功或加载失败时通知
      */
     private val successLiveData = MutableLiveData2<Any>()
-    val successData: LiveData2<Any> = successLiveData
+    val successData: LiveData<Any> = successLiveData
 
     // 上传图片信息队列
     private var pictures: ArrayList<PictureInfoBean> = ArrayList()

@@ -15,6 +15,7 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
+import androidx.lifecycle.LiveData
 
 class VideoSettingViewModel : ObservableViewModel() {
 
@@ -72,13 +73,13 @@ class VideoSettingViewModel : ObservableViewModel() {
         }
 
     private val loadingMutable = MutableLiveData2<Boolean>()
-    val loading:LiveData2<Boolean> = loadingMutable
+    val loading:LiveData<Boolean> = loadingMutable
 
     private val errorMutable = MutableLiveData2<Any>()
-    val error:LiveData2<Any> = errorMutable
+    val error:LiveData<Any> = errorMutable
 
     private val deviceInfoMutable = MutableLiveData2<DeviceBoxInfoBean>()
-    val deviceInfoLive:LiveData2<DeviceBoxInfoBean> = deviceInfoMutable
+    val deviceInfoLive:LiveData<DeviceBoxInfoBean> = deviceInfoMutable
 
     private val repository by lazy {
         newRepository()

@@ -10,7 +10,7 @@ import androidx.lifecycle.LifecycleOwner
 import com.rentetia.baselibrary.R
 import com.rentetia.libutils.LogUtils
 import java.lang.ref.WeakReference
-import unnamed.m8e
+import androidx.activity.OnBackPressedCallback
 import unnamed.LanguageHelper
 import unnamed.StatusBarUtils
 import unnamed.TitleBar
@@ -125,7 +125,7 @@ abstract class BaseFragment: AbsArouterFragment() {
     /**
      * Registered only while attached to an activity; the callback is returned either way.
      */
-    fun addBackPressCallback(owner:LifecycleOwner,onBackPressed: () -> Boolean): m8e {
+    fun addBackPressCallback(owner:LifecycleOwner,onBackPressed: () -> Boolean): OnBackPressedCallback {
         val callback = BackPressCallback(onBackPressed, this)
         // 创建并注册一个新的OnBackPressedCallback实例
         activity?.let { act ->
@@ -137,7 +137,7 @@ abstract class BaseFragment: AbsArouterFragment() {
     class BackPressCallback(
         private val onBackPressed: () -> Boolean,
         val fragment: BaseFragment
-    ): m8e(true) {
+    ): OnBackPressedCallback(true) {
 
         override fun handleOnBackPressed() {
             if (!onBackPressed()) {

@@ -22,9 +22,8 @@ import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.Disposable
 import io.reactivex.schedulers.Schedulers
-import unnamed.pe
-import unnamed.pr
-
+import androidx.lifecycle.DefaultLifecycleObserver
+import androidx.lifecycle.LifecycleOwner
 /**
  * Keeps one ShareParamBean for its whole lifetime; toShare mutates it, so callers fill it through
  * getShareParam before sharing.
@@ -32,7 +31,7 @@ import unnamed.pr
 abstract class WithShareMenuHelper(
     private val activity: Activity,
     private val defaultBitmapUrl: String,
-) : pe {
+) : DefaultLifecycleObserver {
     private var dialog: Dialog? = null
     private var shareHandler: ShareHandler? = null
     private var disposable: Disposable? = null
@@ -64,14 +63,14 @@ abstract class WithShareMenuHelper(
     /**
      * Dismisses only after a share was started, then clears the flag so later calls do nothing.
      */
-    override fun c(owner: pr) {
+    override fun onResume(owner: LifecycleOwner) {
         if (pendingDismiss) {
             pendingDismiss = false
             dialog?.dismiss()
         }
     }
 
-    override fun onDestroy(owner: pr) {
+    override fun onDestroy(owner: LifecycleOwner) {
         disposable?.dispose()
         shareHandler?.release()
         dialog?.dismiss()

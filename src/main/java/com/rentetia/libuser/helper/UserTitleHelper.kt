@@ -34,9 +34,8 @@ import unnamed.clickNoRepeat
 import unnamed.hn
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
-import unnamed.pe
-import unnamed.pr
-
+import androidx.lifecycle.DefaultLifecycleObserver
+import androidx.lifecycle.LifecycleOwner
 /**
  * 标题栏使用用户信息的
  *
@@ -45,7 +44,7 @@ class UserTitleHelper(private var titleDelegate: TitleBar,
                       showRightTitle: Boolean = true,
                       private var isSelf: Boolean = false,
                       var userInfo: SimpleUserInfo? = null,
-                      private val compact: Boolean? = false) : pe {
+                      private val compact: Boolean? = false) : DefaultLifecycleObserver {
     var context: Context = titleDelegate.getContext()
         private set
 
@@ -148,7 +147,7 @@ class UserTitleHelper(private var titleDelegate: TitleBar,
     /**
      * Runs even when showRightTitle was false, in which case registerEventBus was never called.
      */
-    override fun onDestroy(owner: pr) {
+    override fun onDestroy(owner: LifecycleOwner) {
         unregisterEventBus()
     }
 

@@ -6,7 +6,7 @@ import com.amap.api.location.AMapLocationListener
 import com.rentetia.location.LocationInfoBean
 import com.rentetia.location.model.LatlngBean
 import unnamed.DistanceUtil
-import unnamed.LifecycleHost
+import androidx.lifecycle.LifecycleOwner
 import unnamed.LocationSearchContract
 
 /**
@@ -174,7 +174,7 @@ class AMapPresenter protected constructor() : SearchLocationPresenter<LocationSe
         }
     }
 
-    override fun onDetach(owner: LifecycleHost) {
+    override fun onDetach(owner: LifecycleOwner) {
         super.onDetach(owner)
         poiSearch = null
     }

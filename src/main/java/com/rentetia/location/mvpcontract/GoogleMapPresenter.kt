@@ -16,7 +16,7 @@ import unnamed.CancelListener
 import unnamed.CompleteListener
 import unnamed.DistanceUtil
 import unnamed.FailureListener
-import unnamed.LifecycleHost
+import androidx.lifecycle.LifecycleOwner
 import unnamed.Logger
 import unnamed.LocationSearchContract
 import unnamed.PendingTask
@@ -235,7 +235,7 @@ class GoogleMapPresenter(view: LocationSearchContract.View2) : SearchLocationPre
         return analyzeArray
     }
 
-    override fun onDetach(owner: LifecycleHost) {
+    override fun onDetach(owner: LifecycleOwner) {
         // Cancels the requests still pending in requestManager, so their callbacks do not write
         // into locations after detach.
         requestManager.cancel()

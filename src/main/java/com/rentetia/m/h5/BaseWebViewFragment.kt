@@ -27,7 +27,7 @@ import unnamed.FileNameUtils
 import unnamed.FileProviderConfig
 import unnamed.ImageLoaderEngine
 import unnamed.PickerLauncher
-import unnamed.StartActivityContract
+import androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult
 import unnamed.VideoDurationFilter
 import java.io.File
 
@@ -47,7 +47,7 @@ abstract class BaseWebViewFragment<T : WebViewController>: BaseCameraPermissionF
      * clipData. Below API 26, it comes from FilePickerActivity as file paths.
      */
     private val pickerLauncher =
-        registerForActivityResult(StartActivityContract()) { result ->
+        registerForActivityResult(StartActivityForResult()) { result ->
             val list = ArrayList<Uri>()
             if (result.resultCode == Activity.RESULT_OK) {
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {

@@ -16,8 +16,7 @@ import unnamed.FileDirs
 import unnamed.ShareHandler
 import unnamed.ShareMenuDialog
 import unnamed.StatTracker
-import unnamed.pr
-
+import androidx.lifecycle.LifecycleOwner
 /**
  * Shows a menu dialog of custom actions plus optional third-party share targets. Share images use
  * the logo under the data dir.
@@ -34,7 +33,7 @@ internal class GCodeMenuHelper(activity: Activity) : WithShareMenuHelper(activit
     private val actions = ArrayList<Int>()
     private var gCodeId = ""
 
-    override fun onDestroy(owner: pr) {
+    override fun onDestroy(owner: LifecycleOwner) {
         super.onDestroy(owner)
         disposable2?.dispose()
     }

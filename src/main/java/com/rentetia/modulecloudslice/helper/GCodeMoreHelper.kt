@@ -27,9 +27,8 @@ import unnamed.MessageDialog2
 import unnamed.ResultCallback2
 import unnamed.ServiceLocator2
 import unnamed.ToastUtils
-import unnamed.r8
-import unnamed.t8
-
+import androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult
+import androidx.activity.result.ActivityResultLauncher
 /**
  * Builds the "more" menu for a G-code file and runs the chosen action: rename, edit, copy link,
  * delete or bind to a model. Type decides whether the upload-only items appear.
@@ -49,7 +48,7 @@ class GCodeMoreHelper(
         CLOUD(0),UPLOAD(1)
     }
     private val presenter = CloudSliceRepository()
-    private var resultLauncher: t8<Intent>?=null
+    private var resultLauncher: ActivityResultLauncher<Intent>?=null
     private var deleteDialog: MessageDialog2 ?= null
     private var dialog : MessageDialog2? = null
     private var renameHelper:GCodeRenameHelper? = null
@@ -216,7 +215,7 @@ class GCodeMoreHelper(
      */
     fun init() {
         resultLauncher =
-            fragment.registerForActivityResult(r8()) {
+            fragment.registerForActivityResult(StartActivityForResult()) {
                 if (it.resultCode == Activity.RESULT_OK){
                     val groupModel =
                         it.data?.getSerializableExtra("groupModel") as? GroupModelSimpleBean<SimpleUserInfo>?
@@ -291,7 +290,7 @@ class GCodeMoreHelper(
     override fun onDestroy(owner: LifecycleOwner) {
         renameHelper?.release()
         presenter.clear()
-        resultLauncher?.c()
+        resultLauncher?.unregister()
         deleteDialog?.dismiss()
         dialog?.dismiss()
     }

@@ -27,8 +27,7 @@ import unnamed.ShareMenuDialog
 import unnamed.ShareStatistics
 import unnamed.WebHostConfig
 import org.greenrobot.eventbus.EventBus
-import unnamed.pr
-
+import androidx.lifecycle.LifecycleOwner
 /**
  * 模型更多列表菜单帮助类
  */
@@ -96,7 +95,7 @@ class ModelMenuHelper : WithShareMenuHelper {
     /**
      * Closes open dialogs and releases the presenter when the owner is destroyed.
      */
-    override fun onDestroy(owner: pr) {
+    override fun onDestroy(owner: LifecycleOwner) {
         super.onDestroy(owner)
         unshareDialog?.dismiss()
         dialog?.dismiss()

@@ -4,8 +4,7 @@ import com.rentetia.renderlibrary.R
 import unnamed.StlLoadCallback
 import unnamed.StlLoader
 import unnamed.StlRenderContract
-import unnamed.pr
-
+import androidx.lifecycle.LifecycleOwner
 class StlRenderPresenter(val view: StlRenderContract.View) : StlRenderContract.Presenter {
 
     private val stlLoader = StlLoader()
@@ -15,7 +14,7 @@ class StlRenderPresenter(val view: StlRenderContract.View) : StlRenderContract.P
     /**
      * Cancels the loader's current work when the lifecycle owner is destroyed.
      */
-    override fun onDestroy(owner: pr) {
+    override fun onDestroy(owner: LifecycleOwner) {
         stlLoader.cancel()
     }
 

@@ -18,14 +18,13 @@ import unnamed.FileOpenHelper
 import unnamed.ShareMenuDialog
 import unnamed.ShareMenuHandler
 import unnamed.TipDialog
-import unnamed.pr
-
+import androidx.lifecycle.LifecycleOwner
 class H5MenuHelper(circleRepository: CircleRepository?, activity: Activity) :
     WithShareMenuHelper(activity, "") {
     /**
      * Dismisses both dialogs when the owner is destroyed, so neither outlives the activity.
      */
-    override fun onDestroy(owner: pr) {
+    override fun onDestroy(owner: LifecycleOwner) {
         super.onDestroy(owner)
         tipDialog?.dismiss()
         dialog?.dismiss()

@@ -41,7 +41,7 @@ import java.util.ArrayList;
 import java.util.Map;
 
 import unnamed.AlbumLoader;
-import unnamed.ActivityResultLauncher;
+import androidx.activity.result.ActivityResultLauncher;
 import unnamed.CouponPagerAdapter;
 import unnamed.DensityUtils2;
 import unnamed.ImageSelectViewModel;

@@ -31,7 +31,7 @@ import unnamed.PicturePreviewLauncher
 import unnamed.RouteNavigator
 import unnamed.ServiceLocator2
 import unnamed.ShareMenuHelper
-import unnamed.StartActivityContract
+import androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult
 import unnamed.WebPageView
 import unnamed.WebViewBridge
 import unnamed.X5WebViewController
@@ -47,7 +47,7 @@ class H5Fragment : CircleH5BaseFragment<H5WebPage>(), WebPageView {
     private var url: String = ""
 
     // Returns from the login page: either reloads the page or only refreshes its cookies
-    private val resultLauncher = registerForActivityResult(StartActivityContract()) { result ->
+    private val resultLauncher = registerForActivityResult(StartActivityForResult()) { result ->
         if (result.resultCode == Activity.RESULT_OK) {
             val bdl = result.data?.getBundleExtra("request_bundle")
             if (bdl?.getBoolean("flash") == true) {

@@ -39,7 +39,7 @@ import unnamed.PrintFileParamItemBinding
 import unnamed.PrintFileShowNameBinding
 import unnamed.ServiceLocator
 import unnamed.SliceCardBinder
-import unnamed.StartActivityContract
+import androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult
 import unnamed.StatusBarUtils
 import unnamed.setTriggerClickListener
 
@@ -76,7 +76,7 @@ class PrintFileParameterFragment : BaseFragment() {
      * which registerForActivityResult requires.
      */
     private val modelPickerLauncher =
-        registerForActivityResult(StartActivityContract()) { result ->
+        registerForActivityResult(StartActivityForResult()) { result ->
             if (result.resultCode == Activity.RESULT_OK) {
                 val modelInfo = result.data?.getSerializableExtra("modelInfo") as? GroupModelSimpleBean
                 viewModel.selectModel(modelInfo) { updateMaterialLabel() }

@@ -11,7 +11,7 @@ import com.rentetia.cloudslice.model.bean.PrintFileParamsBean
 import com.rentetia.cloudslice.model.bean.PrintFileRecordBean
 import com.rentetia.cloudslice.model.bean.SliceType
 import com.rentetia.model.bean.GroupModelSimpleBean
-import unnamed.LiveData2
+import androidx.lifecycle.LiveData
 import unnamed.MutableLiveData2
 import unnamed.SliceCardBinder
 
@@ -74,17 +74,17 @@ open class PrintFileParamsViewModel : ViewModel() {
      * 页面特定的状态变量
      */
     private val pageActionLive = MutableLiveData2<PageAction>()
-    val pageActionData: LiveData2<PageAction> = pageActionLive
+    val pageActionData: LiveData<PageAction> = pageActionLive
 
     private val pageIndexLive = MutableLiveData2<Int>()
-    val pageIndexData: LiveData2<Int> = pageIndexLive
+    val pageIndexData: LiveData<Int> = pageIndexLive
 
     // 判断选择的项是否为三项
     val isThreeItemsSelected: Boolean
         get() = items?.count { it.isSelect } == 3
 
     private val submitResultLive = MutableLiveData2<Triple<ArrayList<PrintFileRecordBean>, ArrayList<String>, String>>()
-    val submitResultData: LiveData2<Triple<ArrayList<PrintFileRecordBean>, ArrayList<String>, String>> = submitResultLive
+    val submitResultData: LiveData<Triple<ArrayList<PrintFileRecordBean>, ArrayList<String>, String>> = submitResultLive
 
     /**
      * 初始化分片列表

@@ -8,7 +8,7 @@ import com.rentetia.cloudslice.model.bean.PrintFileRecordBean
 import com.rentetia.cloudslice.model.bean.SliceType
 import com.rentetia.modulecloudslice.model.bean.PrintRecordListBean
 import kotlinx.coroutines.launch
-import unnamed.LiveData2
+import androidx.lifecycle.LiveData
 import unnamed.MutableLiveData2
 import unnamed.PrintCloudRepository
 
@@ -23,7 +23,7 @@ class PrintRecordChooseViewModel : PrintFileParamsViewModel() {
     private var currentPage = 1
     //数据加载状态
     private val mutableLoadState = MutableLiveData2<NetListLiveData>()
-    val loadState: LiveData2<NetListLiveData> = mutableLoadState
+    val loadState: LiveData<NetListLiveData> = mutableLoadState
     //本地打印记录列表
     private val localRecords = ArrayList<PrintRecordListBean>()
 

@@ -53,7 +53,7 @@ import unnamed.SliceGuideBinding
 import unnamed.SliceGuideController
 import unnamed.SliceRenderController
 import unnamed.SliceSettingView
-import unnamed.StartActivityContract
+import androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult
 import unnamed.StatusBarUtils
 import unnamed.TaskRuleApi
 import unnamed.VipRewardService
@@ -83,7 +83,7 @@ class ModelSliceSettingActivity : PreModelDownloadActivity(), SliceSettingView {
      */
     private val finishFlag = AtomicBoolean(true)//是否finish下载完成
     private val readyFlag = AtomicBoolean(true) //是否完成加载和准备工作
-    private val modelPickLauncher = registerForActivityResult(StartActivityContract()) { result ->
+    private val modelPickLauncher = registerForActivityResult(StartActivityForResult()) { result ->
         if (result.resultCode == Activity.RESULT_OK) {
             previewService?.getSelectedModels()?.let { pair ->
                 if (pair.second.isNotEmpty()) {

@@ -51,7 +51,7 @@ import unnamed.SliceSettingContentBinding
 import unnamed.SliceSettingView
 import unnamed.SliceSettingViewModel
 import unnamed.SliceSettingViewModelV2
-import unnamed.StartActivityContract
+import androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult
 import unnamed.StatusBarUtils
 import unnamed.TaskRewardManager
 import unnamed.TaskRewardManagerFactory
@@ -86,7 +86,7 @@ class ModelSliceSettingNewActivity : PreModelDownloadActivity(), SliceSettingVie
     private var profileFragment: SliceProfileSetFragment? = null
     private var lastBackPressTime: Long = 0
     private var ready = false
-    private val pickModelLauncher = registerForActivityResult(StartActivityContract()) { onPickResult(this, it) }
+    private val pickModelLauncher = registerForActivityResult(StartActivityForResult()) { onPickResult(this, it) }
     private var previewService: IGroupModelPreviewService? = null
     private var contentHelper: ActivityFlowHost? = null
     private val rewardManager: TaskRewardManager? by lazy { createRewardManager() }

@@ -17,8 +17,7 @@ import unnamed.DateChangeCallback
 import unnamed.DateController
 import unnamed.FileOpenHelper
 import unnamed.ResultCallback
-import unnamed.pr
-
+import androidx.lifecycle.LifecycleOwner
 /**
  *
  * 评论页逻辑
@@ -392,7 +391,7 @@ abstract class CommentPresenter(val rootView: CommentContract.View,
         this.context = rootView.getViewContext()
     }
 
-    override fun onDestroy(owner: pr) {
+    override fun onDestroy(owner: LifecycleOwner) {
         // The repository is released with the lifecycle owner, so later calls on this presenter
         // still reach a released repository.
         commentRepository.release()

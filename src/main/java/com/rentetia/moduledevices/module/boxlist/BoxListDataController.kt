@@ -25,7 +25,7 @@ import unnamed.DeviceBoxRepository
 import unnamed.DeviceInfo
 import unnamed.DeviceUpgradeManager
 import unnamed.IotDevicesRepository2
-import unnamed.LiveData2
+import androidx.lifecycle.LiveData
 import unnamed.MutableLiveData2
 import unnamed.PrinterTypeViewModel
 import unnamed.ResultCallback2
@@ -48,7 +48,7 @@ class BoxListDataController {
     private var liveState: Pair<String, Boolean>? = null
 
     private val mutableEvents = MutableLiveData2<PageEvent>()
-    val events: LiveData2<PageEvent> = mutableEvents
+    val events: LiveData<PageEvent> = mutableEvents
 
     fun loadPage(listType: DeviceListPageType, page: Int, categoryId: String, paramsBean: DeviceGroupParamsBean, sortBy: DeviceSortBy) {
         loadDeviceList(page, paramsBean, categoryId, listType, sortBy)

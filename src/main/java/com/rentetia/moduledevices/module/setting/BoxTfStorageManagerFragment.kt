@@ -16,8 +16,7 @@ import unnamed.BoxTfStorageManagerFragmentBinding
 import unnamed.BoxTfStorageManagerFragmentVM
 import unnamed.LoadingDialog
 import unnamed.clickTrigger
-import unnamed.r8
-
+import androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult
 /**
  * Description：box 设备tf存储管理
  */
@@ -31,7 +30,7 @@ class BoxTfStorageManagerFragment : BaseFragment() {
      * Registered as a property initializer so registration happens before the fragment is created.
      * The result code is ignored, so any return from a child page reloads the data.
      */
-    private val fileLauncher = registerForActivityResult(r8()) {
+    private val fileLauncher = registerForActivityResult(StartActivityForResult()) {
         // 从子页面返回后重新加载数据
         viewModel.loadData()
     }

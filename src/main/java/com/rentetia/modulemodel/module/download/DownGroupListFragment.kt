@@ -61,7 +61,7 @@ import unnamed.SearchGroupViewModel
 import unnamed.SearchHelper
 import unnamed.ShareCallback
 import unnamed.ShareHelper
-import unnamed.StartActivityContract
+import androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult
 import unnamed.clickWithTrigger
 import unnamed.dp2px
 
@@ -88,7 +88,7 @@ class DownGroupListFragment : BaseCommonListFragment() {
      * The launcher is registered while the fragment is being constructed, since the Activity
      * Result API requires registration before the fragment is started.
      */
-    private val downloadingLauncher = registerForActivityResult(StartActivityContract()) {
+    private val downloadingLauncher = registerForActivityResult(StartActivityForResult()) {
         onDownloadResult(it)
     }
 

@@ -31,7 +31,7 @@ import unnamed.ModelFragmentEditFileBinding
 import unnamed.ModelItemOtherFileV3Binding
 import unnamed.ModelListHelper
 import unnamed.PicturePreviewLauncher
-import unnamed.StartActivityContract
+import androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult
 import unnamed.clickWithTrigger
 
 /**
@@ -167,7 +167,7 @@ class EditModelFileFragment : BaseFragment() {
 
         }
     }
-    private val documentLauncher = registerForActivityResult(StartActivityContract()) {
+    private val documentLauncher = registerForActivityResult(StartActivityForResult()) {
         if (it.resultCode == Activity.RESULT_OK) {
             val uris = ArrayList<Uri>()
             // A single pick arrives in data, a multi-pick in clipData; data is checked first, so
@@ -203,7 +203,7 @@ class EditModelFileFragment : BaseFragment() {
         }
     }
 
-    private val filePickerLauncher = registerForActivityResult(StartActivityContract()) {
+    private val filePickerLauncher = registerForActivityResult(StartActivityForResult()) {
         if (it.resultCode == Activity.RESULT_OK) {
             val result =
                 it.data?.getParcelableArrayListExtra<FileItem>(FilePickerActivity.getResultDataKey())

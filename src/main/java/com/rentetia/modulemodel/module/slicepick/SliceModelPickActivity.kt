@@ -42,7 +42,7 @@ import unnamed.RouteNavigator
 import unnamed.ServiceLocator2
 import unnamed.SliceModelViewModel
 import unnamed.ActivitySliceModelPickBinding
-import unnamed.StartActivityContract
+import androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult
 import unnamed.clickWithTrigger
 import unnamed.combine
 import unnamed.conflate
@@ -305,7 +305,7 @@ class SliceModelPickActivity : BaseConfigActivity() {
      * Only RESULT_OK is handled. Any other result leaves this screen open so the user can pick
      * again.
      */
-    private val resultLauncher = registerForActivityResult(StartActivityContract()) { result ->
+    private val resultLauncher = registerForActivityResult(StartActivityForResult()) { result ->
         if (result.resultCode == Activity.RESULT_OK) {
             if (isPrintServer()) {
                 // currentTab is PURCHASE only on the path started from sharedGroupLiveData. In

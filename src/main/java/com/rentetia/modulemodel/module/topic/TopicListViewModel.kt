@@ -7,7 +7,7 @@ import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import org.greenrobot.eventbus.ThreadMode
 import unnamed.BaseViewModel3
-import unnamed.LiveData2
+import androidx.lifecycle.LiveData
 import unnamed.MutableLiveData2
 import unnamed.ResultCallback2
 import unnamed.TopicRepository
@@ -17,10 +17,10 @@ class TopicListViewModel : BaseViewModel3() {
 
     val topicApi: TopicRepository by lazy {createTopicApi()}
     private val _topicListData = MutableLiveData2<ArrayList<TopicInfoBean>>()
-    val topicList: LiveData2<ArrayList<TopicInfoBean>> get() = _topicListData
+    val topicList: LiveData<ArrayList<TopicInfoBean>> get() = _topicListData
 
     private val _netStateData = MutableLiveData2<NetListLiveData>()
-    val netState: LiveData2<NetListLiveData> get() = _netStateData
+    val netState: LiveData<NetListLiveData> get() = _netStateData
 
     /**
      * This is the last page that loaded successfully. Only onSuccess advances it, so after a

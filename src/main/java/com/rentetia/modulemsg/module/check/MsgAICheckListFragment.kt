@@ -15,13 +15,13 @@ import com.rentetia.baselibrary.module.common.CommonListDataBindingFragment
 import com.rentetia.libnet.RetrofitThrowable
 import com.rentetia.modulemsg.R
 import com.rentetia.modulemsg.model.bean.MsgAiCheckBean
-import unnamed.CreationExtras
+import androidx.lifecycle.viewmodel.CreationExtras
 import unnamed.EventTracker
 import unnamed.FragmentViewModelDelegate
 import unnamed.LinkRouter
 import unnamed.ListViewModel
 import unnamed.MsgAiCheckViewModel
-import unnamed.StoreOwner
+import androidx.lifecycle.ViewModelStoreOwner
 import unnamed.TimeFormatter
 import unnamed.ViewState
 
@@ -56,7 +56,7 @@ class MsgAICheckListFragment : CommonListDataBindingFragment() {
         // it. If it offers no default factory, the fragment's own factory is used.
         val owner = { this }
         val stateLazy = lazy(LazyThreadSafetyMode.NONE) {
-            owner() as StoreOwner
+            owner() as ViewModelStoreOwner
         }
         return FragmentViewModelDelegate.createViewModelLazy(this, MsgAiCheckViewModel::class, {
             FragmentViewModelDelegate.ownerOf(stateLazy).viewModelStore

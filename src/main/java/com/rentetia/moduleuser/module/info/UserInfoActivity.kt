@@ -63,7 +63,7 @@ import unnamed.QrCodeConfig
 import unnamed.RouteNavigator
 import unnamed.SensorsTracker
 import unnamed.ServiceLocator
-import unnamed.StartActivityContract
+import androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult
 import unnamed.TimeUtils
 import unnamed.UriFileResolver
 import unnamed.clickWithTrigger
@@ -143,7 +143,7 @@ class UserInfoActivity : BaseCameraPermissionActivity(), LoginInfoView {
      * The returned count is written into the cached user info as well as the label. A count of 0
      * or less clears the text.
      */
-    private val repWorkLauncher = registerForActivityResult(StartActivityContract()) { result ->
+    private val repWorkLauncher = registerForActivityResult(StartActivityForResult()) { result ->
         if (result.resultCode == RESULT_OK) {
             val repWorkCount = result.data?.getIntExtra("repWorkCount", 0) ?: 0
             presenter.getUserInfo()?.dataSynthUserInfo?.representCount = repWorkCount

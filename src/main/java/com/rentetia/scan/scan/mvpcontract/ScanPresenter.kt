@@ -10,8 +10,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import unnamed.AppConfig
 import unnamed.ScanContract
-import unnamed.pr
-
+import androidx.lifecycle.LifecycleOwner
 class ScanPresenter(rootView: ScanContract.View, override val scanMode: Int) : ScanContract.Presenter {
 
     val view: ScanContract.View = rootView
@@ -135,7 +134,7 @@ class ScanPresenter(rootView: ScanContract.View, override val scanMode: Int) : S
      */
     private var delayJob: Job? = null
 
-    override fun onDestroy(owner: pr) {
+    override fun onDestroy(owner: LifecycleOwner) {
         delayJob?.cancel()
     }
 }

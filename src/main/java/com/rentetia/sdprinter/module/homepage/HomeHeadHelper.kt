@@ -45,7 +45,7 @@ import unnamed.LanguageHelper
 import unnamed.LinkRouter
 import unnamed.LoginChecker
 import unnamed.LoginStateCleaner
-import unnamed.Observer
+import androidx.lifecycle.Observer
 import unnamed.ResultCallback
 import unnamed.RobotViewModel
 import unnamed.RouterNavigator

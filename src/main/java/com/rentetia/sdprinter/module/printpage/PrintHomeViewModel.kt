@@ -24,9 +24,8 @@ import unnamed.ItemLayout
 import unnamed.ItemLayouts
 import unnamed.LoginChecker
 import unnamed.PrintRepository
-import unnamed.e9g
-import unnamed.hyd
-
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.LiveData
 /**
  * 打印主页面 ViewModel。
  *
@@ -45,29 +44,29 @@ class PrintHomeViewModel : BaseViewModel() {
     // 对外可观测数据
     // ============================================================
 
-    private val _pageMode = e9g<Triple<PageMode, String, Boolean>>()
+    private val _pageMode = MutableLiveData<Triple<PageMode, String, Boolean>>()
     /** 页面模式（模式 / 设备 dn / 是否需要过渡动画）。 */
-    val pageMode: hyd<Triple<PageMode, String, Boolean>> = _pageMode
+    val pageMode: LiveData<Triple<PageMode, String, Boolean>> = _pageMode
 
     /**
      * Posts only the first item of ad slot 34. null means there is no ad.
      */
-    private val _adInfo = e9g<AdInfoBean?>()
+    private val _adInfo = MutableLiveData<AdInfoBean?>()
     /** 广告位（34）的第一条数据，为空时无广告位 */
-    val adInfo: hyd<AdInfoBean?> = _adInfo
+    val adInfo: LiveData<AdInfoBean?> = _adInfo
 
-    private var _count = e9g<Int>()
+    private var _count = MutableLiveData<Int>()
     /** 由 [setCount] 设置的数量 */
-    val count: e9g<Int>
+    val count: MutableLiveData<Int>
         get() = _count
 
-    private val _errorMessage = e9g<Any?>()
+    private val _errorMessage = MutableLiveData<Any?>()
     /** 错误信息 */
-    val errorMessage: hyd<Any?> = _errorMessage
+    val errorMessage: LiveData<Any?> = _errorMessage
 
-    private val _deviceCount = e9g<Int>()
+    private val _deviceCount = MutableLiveData<Int>()
     /** 已绑定设备数量 */
-    val deviceCount: hyd<Int> = _deviceCount
+    val deviceCount: LiveData<Int> = _deviceCount
 
     // ============================================================
     // 内部状态

@@ -13,7 +13,7 @@ import com.rentetia.libthirty.helper.WithShareMenuHelper
 import com.rentetia.sdprinter.R
 import unnamed.AppConfig
 import unnamed.FileOpenHelper
-import unnamed.LifecycleOwner
+import androidx.lifecycle.LifecycleOwner
 import unnamed.ResourceConfig
 import unnamed.ShareHandler
 import unnamed.ShareImageDialog

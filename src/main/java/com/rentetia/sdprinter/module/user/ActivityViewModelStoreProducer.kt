@@ -1,8 +1,7 @@
 package com.rentetia.sdprinter.module.user
 
 import androidx.fragment.app.Fragment
-import unnamed.ViewModelStore
-
+import androidx.lifecycle.ViewModelStore
 internal class ActivityViewModelStoreProducer(
     private  val fragment: Fragment
 ) : () -> ViewModelStore {

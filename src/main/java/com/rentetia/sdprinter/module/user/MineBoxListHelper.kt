@@ -39,8 +39,8 @@ import unnamed.PermissionUtils
 import org.greenrobot.eventbus.Subscribe
 import unnamed.TrackManager
 import unnamed.click
-import unnamed.pe
-import unnamed.pr
+import androidx.lifecycle.DefaultLifecycleObserver
+import androidx.lifecycle.LifecycleOwner
 import unnamed.rw
 
 class MineBoxListHelper(
@@ -48,7 +48,7 @@ class MineBoxListHelper(
     private val rootView: CardView,
     private val callback: Callback,
     private val threshold: Int
-) : BoxListContract.BoxCallback, pe {
+) : BoxListContract.BoxCallback, DefaultLifecycleObserver {
 
     private var dialog: AddDeviceDialog? = null
     private var presenter: BoxListPresenter? = null
@@ -90,7 +90,7 @@ class MineBoxListHelper(
         BoxListDataController.instance.setActive(hashCode(), !visible)
     }
 
-    override fun c(owner: pr) {
+    override fun onResume(owner: LifecycleOwner) {
         // Only sets the flag to true while the helper is not visible. The other two lifecycle
         // callbacks always clear it.
         if (!visible) {
@@ -98,15 +98,15 @@ class MineBoxListHelper(
         }
     }
 
-    override fun d(owner: pr) {
+    override fun onPause(owner: LifecycleOwner) {
         BoxListDataController.instance.setActive(hashCode(), false)
     }
 
-    override fun e(owner: pr) {
+    override fun onStop(owner: LifecycleOwner) {
         BoxListDataController.instance.setActive(hashCode(), false)
     }
 
-    override fun onDestroy(owner: pr) {
+    override fun onDestroy(owner: LifecycleOwner) {
         EventBus.getDefault().unregister(this)
         presenter?.destroy()
     }

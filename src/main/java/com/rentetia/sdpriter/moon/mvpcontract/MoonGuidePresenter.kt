@@ -6,8 +6,7 @@ import com.rentetia.sdpriter.moon.intro.MoonTextureBean
 import unnamed.HttpCallback
 import unnamed.MoonGuideContract
 import unnamed.MoonGuideModel
-import unnamed.pr
-
+import androidx.lifecycle.LifecycleOwner
 class MoonGuidePresenter (val rootView: MoonGuideContract.View) :
     MoonGuideContract.Presenter {
 
@@ -38,7 +37,7 @@ class MoonGuidePresenter (val rootView: MoonGuideContract.View) :
 
     }
 
-    override fun onDestroy(owner: pr) {
+    override fun onDestroy(owner: LifecycleOwner) {
         model.release()
     }
 

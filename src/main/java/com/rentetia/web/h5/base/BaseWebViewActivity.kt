@@ -27,7 +27,7 @@ import unnamed.FileProviderConfig
 import unnamed.ImageLoaderEngine
 import unnamed.NetworkListener
 import unnamed.PickerLauncher
-import unnamed.StartActivityContract
+import androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult
 import unnamed.VideoDurationFilter
 import unnamed.SoftInputResizer
 import unnamed.CallbackRegistry
@@ -176,7 +176,7 @@ abstract class BaseWebViewActivity : BaseCameraPermissionActivity() {
 
     abstract fun getWebController(): X5WebViewController?
 
-    private val fileChooserLauncher = registerForActivityResult(StartActivityContract()) { result ->
+    private val fileChooserLauncher = registerForActivityResult(StartActivityForResult()) { result ->
         val uris = mutableListOf<Uri>()
         if (result.resultCode == Activity.RESULT_OK) {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {

@@ -15,7 +15,7 @@ import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.functions.Consumer
 import unnamed.FileUtils
 import io.reactivex.functions.Function
-import unnamed.LifecycleOwner
+import androidx.lifecycle.LifecycleOwner
 import unnamed.LogUtils
 import io.reactivex.Observable
 import io.reactivex.ObservableOnSubscribe

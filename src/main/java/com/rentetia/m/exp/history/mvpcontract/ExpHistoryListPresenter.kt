@@ -9,8 +9,7 @@ import unnamed.ExpDataSource
 import unnamed.ExpHistoryContract
 import unnamed.ExpHistoryModel
 import unnamed.ResultCallback
-import unnamed.pr
-
+import androidx.lifecycle.LifecycleOwner
 /***
  *@类描述： 经验值 收入 支出 历史记录
  */
@@ -52,7 +51,7 @@ class ExpHistoryListPresenter(
         loadTodayExp()
     }
 
-    override fun onDestroy(owner: pr) {
+    override fun onDestroy(owner: LifecycleOwner) {
         dataSource.release()
     }
 

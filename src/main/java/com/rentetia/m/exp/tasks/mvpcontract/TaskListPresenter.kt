@@ -13,7 +13,7 @@ import unnamed.AccountManager
 import io.reactivex.functions.BiFunction
 import unnamed.ExpDataSource
 import unnamed.ExpHistoryModel
-import unnamed.LifecycleOwner
+import androidx.lifecycle.LifecycleOwner
 import unnamed.LoginRepository
 import io.reactivex.Observable
 import unnamed.ResultCallback

@@ -7,7 +7,7 @@ import unnamed.AppConfig
 import unnamed.AreaCodeContract
 import unnamed.AreaCodeModel
 import unnamed.ResultCallback
-import unnamed.pr
+import androidx.lifecycle.LifecycleOwner
 import java.io.ByteArrayOutputStream
 import java.io.InputStream
 
@@ -103,7 +103,7 @@ class AreaCodePresenter(rootView: AreaCodeContract.View) : AreaCodeContract.Pres
         return result
     }
 
-    override fun onDestroy(owner: pr) {
+    override fun onDestroy(owner: LifecycleOwner) {
         mAreaCodeModel.cancel()
     }
 }

@@ -15,8 +15,7 @@ import unnamed.LoginTypeChecker
 import unnamed.RegisterTracker
 import unnamed.ResultCallback
 import unnamed.ThirtyConfig
-import unnamed.pr
-
+import androidx.lifecycle.LifecycleOwner
 /**
  * 绑定第三方登录用户账号业务实现
  */
@@ -55,7 +54,7 @@ class BindAccountPresenter(rootView: BindAccountContract.View, private val type:
         view.getThirtyLoginHandler()?.bindThirty(type, AccountManager.UserSession.getLoginToken()?.openId, AccountManager.UserSession.getLoginToken()?.accessToken)
     }
 
-    override fun onDestroy(owner: pr) {
+    override fun onDestroy(owner: LifecycleOwner) {
         countDownTimer?.cancel()
         accountApi.onCleared()
     }

@@ -16,7 +16,7 @@ import com.rentetia.moduleaccount.module.login.LoginActivity.LoginType
 import unnamed.AccountSession
 import unnamed.AccountTextFormatter
 import org.greenrobot.eventbus.EventBus
-import unnamed.LifecycleOwner
+import androidx.lifecycle.LifecycleOwner
 import unnamed.LoadingDialog
 import unnamed.LoginContract
 import unnamed.LoginRepository

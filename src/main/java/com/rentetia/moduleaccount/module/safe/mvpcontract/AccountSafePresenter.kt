@@ -2,8 +2,7 @@ package com.rentetia.moduleaccount.module.safe.mvpcontract
 
 import unnamed.AccountSafeContract
 import io.reactivex.disposables.Disposable
-import unnamed.pr
-
+import androidx.lifecycle.LifecycleOwner
 class AccountSafePresenter constructor(
     private val view: AccountSafeContract.View
 ):AccountSafeContract.Presenter{
@@ -14,7 +13,7 @@ class AccountSafePresenter constructor(
     /**
      * Disposes both subscriptions when the owner is destroyed; either may still be null.
      */
-    override fun onDestroy(owner: pr) {
+    override fun onDestroy(owner: LifecycleOwner) {
         subscription?.dispose()
         timerSubscription?.dispose()
     }

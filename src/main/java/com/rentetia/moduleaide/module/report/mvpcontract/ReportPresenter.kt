@@ -12,8 +12,7 @@ import unnamed.ReportContract
 import unnamed.ReportRepository
 import unnamed.ResultCallback
 import unnamed.UploadCallback
-import unnamed.pr
-
+import androidx.lifecycle.LifecycleOwner
 /**
  * Keeps the chosen pictures plus a trailing add-picture placeholder, which is present only while
  * fewer than maxPictures pictures are held. initialize() must run before any other call, and
@@ -112,7 +111,7 @@ internal class ReportPresenter(
         rootView.refreshPictures()
     }
 
-    override fun onDestroy(owner: pr) {
+    override fun onDestroy(owner: LifecycleOwner) {
         repository.dispose()
         uploadTask?.cancel()
     }

@@ -13,7 +13,7 @@ import com.google.gson.reflect.TypeToken
 import java.text.DecimalFormat
 import unnamed.DateFormatter
 import unnamed.FileOpenHelper
-import unnamed.LifecycleHolder
+import androidx.lifecycle.LifecycleOwner
 import unnamed.PrintDetailContract
 import unnamed.PrintRecordRepository
 import unnamed.ResultCallback
@@ -230,7 +230,7 @@ class PrintDetailPresenter(rootView: PrintDetailContract.View, private val recor
         return DecimalFormat("0.00").format(value)
     }
 
-    override fun onDestroy(owner: LifecycleHolder) {
+    override fun onDestroy(owner: LifecycleOwner) {
         dataModel.cancelRequests()
     }
 

@@ -6,8 +6,7 @@ import com.rentetia.modulecloudslice.model.bean.PrintRecordBean
 import unnamed.PrintRecordModel
 import unnamed.PrintedListContract
 import unnamed.ResultCallback
-import unnamed.pr
-
+import androidx.lifecycle.LifecycleOwner
 class ModelPrintedListPresenter(rootView: PrintedListContract.PrintedListView) : PrintedListContract.PrintedListPresenter2 {
 
     val mView = rootView
@@ -34,7 +33,7 @@ class ModelPrintedListPresenter(rootView: PrintedListContract.PrintedListView) :
         refresh()
     }
 
-    override fun onDestroy(owner: pr) {
+    override fun onDestroy(owner: LifecycleOwner) {
         mPrintRecordModel.clear()
     }
 

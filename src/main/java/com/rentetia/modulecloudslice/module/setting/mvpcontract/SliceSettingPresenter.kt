@@ -26,8 +26,7 @@ import io.reactivex.disposables.Disposable
 import io.reactivex.functions.Consumer
 import io.reactivex.schedulers.Schedulers
 import org.greenrobot.eventbus.EventBus
-import unnamed.pr
-
+import androidx.lifecycle.LifecycleOwner
 class SliceSettingPresenter(
     rootView: SliceSettingContract.SliceSettingView,
     private val mModelController: SliceModelController
@@ -117,7 +116,7 @@ class SliceSettingPresenter(
         }
     }
 
-    override fun onDestroy(owner: pr) {
+    override fun onDestroy(owner: LifecycleOwner) {
         cancelRender()
         mModelController.release()
     }

@@ -16,7 +16,7 @@ import unnamed.FileUtils
 import io.reactivex.functions.Function
 import unnamed.GCodeDataManager
 import unnamed.GCodeUploadContract
-import unnamed.LifecycleOwner
+import androidx.lifecycle.LifecycleOwner
 import unnamed.Logger
 import io.reactivex.Observable
 import io.reactivex.functions.Predicate

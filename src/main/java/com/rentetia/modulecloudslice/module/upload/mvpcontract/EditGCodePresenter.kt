@@ -15,8 +15,7 @@ import unnamed.GcodeModel
 import unnamed.PictureUploader
 import unnamed.ResultCallback
 import unnamed.UploadCallback
-import unnamed.pr
-
+import androidx.lifecycle.LifecycleOwner
 class EditGCodePresenter(private var view: EditGCodeContract.View, private var gcodeInfoField: GcodeInfoBean?) : EditGCodeContract.Presenter {
     private var filePath: String? = null
     private var childModel: SimpleChildModelBean? = null
@@ -303,7 +302,7 @@ class EditGCodePresenter(private var view: EditGCodeContract.View, private var g
                 }, false)
     }
 
-    override fun onDestroy(owner: pr) {
+    override fun onDestroy(owner: LifecycleOwner) {
         model?.let {
             it.release()
         }

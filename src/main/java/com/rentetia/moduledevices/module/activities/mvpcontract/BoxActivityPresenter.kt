@@ -8,8 +8,7 @@ import unnamed.BoxActivityContract
 import unnamed.DeviceActivityCache
 import unnamed.DeviceBoxModel
 import unnamed.ResultCallback
-import unnamed.pr
-
+import androidx.lifecycle.LifecycleOwner
 class BoxActivityPresenter(val rootView: BoxActivityContract.View) :
     BoxActivityContract.Presenter {
     private val model = DeviceBoxModel()
@@ -24,7 +23,7 @@ class BoxActivityPresenter(val rootView: BoxActivityContract.View) :
         loadBoxInfo()
     }
 
-    override fun onDestroy(owner: pr) {
+    override fun onDestroy(owner: LifecycleOwner) {
         model.cancel()
     }
 

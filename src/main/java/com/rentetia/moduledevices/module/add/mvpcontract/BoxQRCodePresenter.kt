@@ -7,8 +7,7 @@ import com.rentetia.moduledevices.model.bean.DeviceBoxType
 import unnamed.BoxQRCodeContract
 import unnamed.DeviceBoxModel
 import unnamed.ResultCallback
-import unnamed.pr
-
+import androidx.lifecycle.LifecycleOwner
 /**
  * mCode is the scanned QR text, expected as "DN\nSN".
  */
@@ -23,7 +22,7 @@ class BoxQRCodePresenter(val rootView: BoxQRCodeContract.View, mCode: String) :
         loadBoxInfo()
     }
 
-    override fun onDestroy(owner: pr) {
+    override fun onDestroy(owner: LifecycleOwner) {
         model.cancel()
     }
 

@@ -6,8 +6,7 @@ import com.rentetia.moduledevices.model.bean.DeviceBoxInfoBean
 import unnamed.BlueAddDeviceContract
 import unnamed.DeviceBoxModel
 import unnamed.ResultCallback
-import unnamed.pr
-
+import androidx.lifecycle.LifecycleOwner
 class BlueAddDevicePresenter(val rootView: BlueAddDeviceContract.View):BlueAddDeviceContract.Presenter {
     private val model = DeviceBoxModel()
     override fun start() {
@@ -80,7 +79,7 @@ class BlueAddDevicePresenter(val rootView: BlueAddDeviceContract.View):BlueAddDe
         })
     }
 
-    override fun onDestroy(owner: pr) {
+    override fun onDestroy(owner: LifecycleOwner) {
         model.cancel()
     }
 

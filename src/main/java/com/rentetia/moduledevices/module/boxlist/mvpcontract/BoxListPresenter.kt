@@ -17,8 +17,7 @@ import unnamed.DeviceCacheConfig
 import unnamed.LogUtil
 import unnamed.DeviceActivityMonitor
 import unnamed.IotResultCallback
-import unnamed.LifecycleOwner
-
+import androidx.lifecycle.LifecycleOwner
 /**
  * Keeps a page-local copy of the controller's shared box list. On the user center page it holds at
  * most 3 boxes.

@@ -7,8 +7,7 @@ import com.rentetia.moduledevices.model.bean.DeviceBoxPermission
 import unnamed.BoxEditPermissionContract
 import unnamed.BoxPermissionRepository
 import unnamed.ResultCallback
-import unnamed.pr
-
+import androidx.lifecycle.LifecycleOwner
 /**
  *@description :modification of functional role
  */
@@ -17,7 +16,7 @@ class BoxEditPermissionPresenter(private val rootView: BoxEditPermissionContract
     private val items = ArrayList<CommonItemBean>()
     private val permissionModel = BoxPermissionRepository()
 
-    override fun onDestroy(owner: pr) {
+    override fun onDestroy(owner: LifecycleOwner) {
         permissionModel.cancelAll()
     }
 

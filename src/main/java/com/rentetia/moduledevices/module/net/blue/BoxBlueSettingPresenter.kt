@@ -25,7 +25,7 @@ import unnamed.BoxBlueSettingContract
 import unnamed.BoxRepository
 import unnamed.FileOpenHelper
 import unnamed.LogUtils
-import unnamed.PageLifecycleOwner
+import androidx.lifecycle.LifecycleOwner
 import unnamed.PingRepository
 import unnamed.RegionConfig
 import unnamed.ResultCallback
@@ -228,13 +228,13 @@ class BoxBlueSettingPresenter(val rootView: BoxBlueSettingContract.View) : BlueC
                 1)
     }
 
-    override fun onResume(owner: PageLifecycleOwner) {
+    override fun onResume(owner: LifecycleOwner) {
         resumed = true
         LogUtils.d("toPolling onResume")
         refreshIfReady()
     }
 
-    override fun onPause(owner: PageLifecycleOwner) {
+    override fun onPause(owner: LifecycleOwner) {
         resumed = false
     }
 
@@ -251,7 +251,7 @@ class BoxBlueSettingPresenter(val rootView: BoxBlueSettingContract.View) : BlueC
      * Stops the countdown, repository tasks, Bluetooth link and watchdog together when the page is
      * destroyed.
      */
-    override fun onDestroy(owner: PageLifecycleOwner) {
+    override fun onDestroy(owner: LifecycleOwner) {
         countDownTimer?.cancel()
         wifiTaskHelper.clear()
         boxTaskHelper.clear()

@@ -17,7 +17,7 @@ import unnamed.DelayUtils
 import kotlinx.coroutines.Dispatchers
 import unnamed.IoDispatcher
 import kotlinx.coroutines.Job
-import unnamed.LifecycleOwner
+import androidx.lifecycle.LifecycleOwner
 import unnamed.LogUtils
 
 /**

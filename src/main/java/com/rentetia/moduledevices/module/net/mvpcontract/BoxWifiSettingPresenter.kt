@@ -32,8 +32,7 @@ import io.reactivex.disposables.Disposable
 import io.reactivex.functions.Consumer
 import io.reactivex.functions.Function
 import io.reactivex.schedulers.Schedulers
-import unnamed.pr
-
+import androidx.lifecycle.LifecycleOwner
 class BoxWifiSettingPresenter(private val rootView: BoxWifiContract.View) : BoxWifiContract.Presenter {
 
     private val mDataList = ArrayList<DeviceItem>()
@@ -267,13 +266,13 @@ class BoxWifiSettingPresenter(private val rootView: BoxWifiContract.View) : BoxW
         autoConnectListener?.let { AutoConnectManager.register(it) }
     }
 
-    override fun onResume(owner: pr) {
+    override fun onResume(owner: LifecycleOwner) {
         resumed = true
         Logger.log("toPolling onResume")
         pollWhenReady()
     }
 
-    override fun onPause(owner: pr) {
+    override fun onPause(owner: LifecycleOwner) {
         resumed = false
     }
 
@@ -536,7 +535,7 @@ class BoxWifiSettingPresenter(private val rootView: BoxWifiContract.View) : BoxW
         rootView.updateDeviceInfo(mDeviceInfo)
     }
 
-    override fun onDestroy(owner: pr) {
+    override fun onDestroy(owner: LifecycleOwner) {
         cancelDelayCheck()
         autoConnectListener?.let { AutoConnectManager.unregister(it) }
         mCountDownTimer?.cancel()

@@ -26,8 +26,7 @@ import io.reactivex.disposables.Disposable
 import io.reactivex.functions.Consumer
 import io.reactivex.functions.Function
 import io.reactivex.schedulers.Schedulers
-import unnamed.pr
-
+import androidx.lifecycle.LifecycleOwner
 /**
  * T0 有线联网设置presenter
  */
@@ -233,12 +232,12 @@ class BoxWiredSettingPresenter(rootView: BoxWiredSettingContract.View) : BoxWire
     /**
      * 当前页面是否加载
      */
-    override fun onResume(owner: pr) {
+    override fun onResume(owner: LifecycleOwner) {
         resumed = true
         tryConnectOnResume()
     }
 
-    override fun onPause(owner: pr) {
+    override fun onPause(owner: LifecycleOwner) {
         resumed = false
     }
 
@@ -246,7 +245,7 @@ class BoxWiredSettingPresenter(rootView: BoxWiredSettingContract.View) : BoxWire
      * The delayed check and the timer are stopped before the view is released, so no tick or
      * delayed callback touches it afterwards.
      */
-    override fun onDestroy(owner: pr) {
+    override fun onDestroy(owner: LifecycleOwner) {
         cancelDelayCheck()
         countDownTimer?.cancel()
         autoConnectListener?.let { AutoConnectManager.unregister(it) }

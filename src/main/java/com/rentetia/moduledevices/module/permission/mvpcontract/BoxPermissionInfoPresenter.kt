@@ -9,7 +9,7 @@ import com.rentetia.moduledevices.model.bean.DeviceBoxInfoBean
 import unnamed.BoxDeviceRepository
 import unnamed.BoxPermissionInfoContract
 import unnamed.BoxPermissionRepository
-import unnamed.LifecycleOwner
+import androidx.lifecycle.LifecycleOwner
 import unnamed.ResultCallback
 
 /**

@@ -17,7 +17,7 @@ import unnamed.ConfigLoader
 import unnamed.DeviceModel
 import unnamed.DeviceService
 import io.reactivex.functions.Function
-import unnamed.LifecycleOwner
+import androidx.lifecycle.LifecycleOwner
 import unnamed.LoadingDialog
 import io.reactivex.Observable
 import io.reactivex.ObservableSource

@@ -3,7 +3,7 @@ package com.rentetia.moduledevices.module.piename.mvpcontract
 import com.rentetia.moduledevices.R
 import com.rentetia.moduledevices.model.bean.DeviceBoxInfoBean
 import unnamed.DeviceBoxRepository
-import unnamed.LifecycleOwner
+import androidx.lifecycle.LifecycleOwner
 import unnamed.PieAddDeviceContract
 import unnamed.ResultCallback
 

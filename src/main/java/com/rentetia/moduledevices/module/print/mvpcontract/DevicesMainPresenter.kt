@@ -23,7 +23,7 @@ import unnamed.Disposable
 import unnamed.IotCallback
 import unnamed.IotNetwork
 import unnamed.IotUpdateHelper
-import unnamed.LifecycleOwner
+import androidx.lifecycle.LifecycleOwner
 import unnamed.LogUtil
 import io.reactivex.Observable
 import unnamed.PrintDataControl

@@ -4,7 +4,7 @@ import com.rentetia.moduledevices.R
 import com.rentetia.moduledevices.model.bean.BoxScanResultBean
 import unnamed.BoxShareScanResultContract
 import unnamed.DeviceBoxRepository
-import unnamed.LifecycleOwner
+import androidx.lifecycle.LifecycleOwner
 import unnamed.ResultCallback
 
 /**

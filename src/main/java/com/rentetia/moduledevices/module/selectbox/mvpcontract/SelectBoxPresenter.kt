@@ -6,7 +6,7 @@ import com.rentetia.moduledevices.model.bean.DeviceBoxPermission
 import com.rentetia.moduledevices.module.boxlist.mvpcontract.BoxListContract
 import unnamed.DeviceBoxRepository
 import unnamed.DeviceIotRepository
-import unnamed.LifecycleOwner
+import androidx.lifecycle.LifecycleOwner
 import unnamed.ResultCallback
 import unnamed.SelectBoxContract
 

@@ -8,7 +8,7 @@ import unnamed.BoxChangeNotifier
 import unnamed.BoxSettingContract
 import unnamed.DeviceBoxRepository
 import unnamed.DeviceIotRepository
-import unnamed.LifecycleOwner
+import androidx.lifecycle.LifecycleOwner
 import unnamed.LoginTokenUtil
 import unnamed.ResultCallback
 

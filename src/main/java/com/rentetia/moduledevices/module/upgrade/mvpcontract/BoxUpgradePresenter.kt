@@ -9,8 +9,7 @@ import unnamed.BoxUpgradeModel
 import unnamed.DeviceBoxModel
 import unnamed.RemoteConfigManager
 import unnamed.ResultCallback
-import unnamed.pr
-
+import androidx.lifecycle.LifecycleOwner
 /**
  * 打印盒升级控制器
  */
@@ -26,7 +25,7 @@ class BoxUpgradePresenter(rootView: BoxUpgradeContract.View, boxInfo: DeviceBoxI
         updateView(false)
     }
 
-    override fun onDestroy(owner: pr) {
+    override fun onDestroy(owner: LifecycleOwner) {
         deviceModel.onDestroy()
         upgradeModel.onDestroy()
     }

@@ -41,8 +41,7 @@ import io.reactivex.schedulers.Schedulers
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.Job
-import unnamed.pr
-
+import androidx.lifecycle.LifecycleOwner
 //新增模型组 ，presenter
 class AddGroupModelPresenter(
     val rootView: AddGroupModelContract.View,
@@ -193,7 +192,7 @@ class AddGroupModelPresenter(
         rootView.showCategory(category)
     }
 
-    override fun onDestroy(owner: pr) {
+    override fun onDestroy(owner: LifecycleOwner) {
         // Clearing copying first means a copy that finishes late does not leave the presenter
         // marked busy.
         copying = false

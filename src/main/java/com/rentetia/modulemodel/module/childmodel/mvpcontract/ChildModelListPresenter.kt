@@ -14,7 +14,7 @@ import unnamed.BlacklistHelper
 import unnamed.ChildModelListContract
 import unnamed.ExpDataSource
 import unnamed.GroupModelRepository
-import unnamed.LifecycleOwner
+import androidx.lifecycle.LifecycleOwner
 import unnamed.LoginUserHelper
 import unnamed.ModelCacheManager
 import unnamed.ModelOpener

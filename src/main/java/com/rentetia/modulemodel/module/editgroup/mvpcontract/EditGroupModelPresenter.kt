@@ -11,7 +11,7 @@ import unnamed.EditGroupModelContract
 import unnamed.ExpDataSource
 import unnamed.GroupModelRepository
 import unnamed.LicenseCodec
-import unnamed.pr
+import androidx.lifecycle.LifecycleOwner
 import unnamed.PictureUploader
 import unnamed.ResultCallback
 import unnamed.SourceSelector
@@ -113,7 +113,7 @@ class EditGroupModelPresenter(
 
     }
 
-    override fun onDestroy(owner: pr) {
+    override fun onDestroy(owner: LifecycleOwner) {
         groupModel.release()
         uploadTask?.cancel()
     }

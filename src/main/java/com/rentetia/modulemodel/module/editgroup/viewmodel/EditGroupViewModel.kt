@@ -37,7 +37,7 @@ import unnamed.CdnHostProvider
 import unnamed.CopyrightLicenseLookup
 import unnamed.GroupModelRepository
 import unnamed.IndexedItemListener
-import unnamed.LiveData2
+import androidx.lifecycle.LiveData
 import unnamed.ModelPublishViewModel
 import unnamed.ModelRepository
 import unnamed.MutableLiveData2
@@ -76,10 +76,10 @@ class EditGroupViewModel : ModelPublishViewModel() {
     var toCheckTextureTask: (() -> Unit)? = null
 
     private val loadingState = MutableLiveData2<String?>()
-    val loadingStateLive: LiveData2<String?> get() = loadingState
+    val loadingStateLive: LiveData<String?> get() = loadingState
 
     private val groupItemResult = MutableLiveData2<GroupModelItemBean?>()
-    val groupItemResultLive: LiveData2<GroupModelItemBean?> = groupItemResult
+    val groupItemResultLive: LiveData<GroupModelItemBean?> = groupItemResult
 
     private var coverPictures = ArrayList<PictureInfoBean>()
     private var workRegistPictures = ArrayList<PictureInfoBean>()
@@ -87,18 +87,18 @@ class EditGroupViewModel : ModelPublishViewModel() {
     private var allPictures = ArrayList<PictureInfoBean>()
 
     private val childModelResult = MutableLiveData2<CommonListBean<ChildModelInfoBean>?>()
-    val childModelResultLive: LiveData2<CommonListBean<ChildModelInfoBean>?> = childModelResult
+    val childModelResultLive: LiveData<CommonListBean<ChildModelInfoBean>?> = childModelResult
 
     private val otherFileResult = MutableLiveData2<ArrayList<ModelOtherFileInfo>?>()
-    val otherFileResultLive: LiveData2<ArrayList<ModelOtherFileInfo>?> = otherFileResult
+    val otherFileResultLive: LiveData<ArrayList<ModelOtherFileInfo>?> = otherFileResult
 
     private val validCheckResult = MutableLiveData2<List<ModelValidCheck>?>()
-    val validCheckLive: LiveData2<List<ModelValidCheck>?> = validCheckResult
+    val validCheckLive: LiveData<List<ModelValidCheck>?> = validCheckResult
 
     private val modelRepository = GroupModelRepository(CompositeDisposable())
 
     private val netStateResult = MutableLiveData2<NetLiveData<Boolean>?>()
-    val netStateLive: LiveData2<NetLiveData<Boolean>?> = netStateResult
+    val netStateLive: LiveData<NetLiveData<Boolean>?> = netStateResult
 
     var selectedName: String = ""
         private set

@@ -60,7 +60,7 @@ import unnamed.ErrorCodes
 import unnamed.clickWithTrigger
 import unnamed.formatCountNullable
 import org.greenrobot.eventbus.EventBus
-import unnamed.r8
+import androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult
 import org.greenrobot.eventbus.Subscribe
 class FolderCollectModelListFragment : BaseCommonListFragment() {
     private val handler = Handler(Looper.getMainLooper())
@@ -277,7 +277,7 @@ class FolderCollectModelListFragment : BaseCommonListFragment() {
      * Registered as a field initializer, because the activity result API only allows registration
      * before the fragment is created.
      */
-    private val resultLauncher = registerForActivityResult(r8()) {
+    private val resultLauncher = registerForActivityResult(StartActivityForResult()) {
         onPickResult(this, it)
     }
 

@@ -42,7 +42,7 @@ import unnamed.RelationshipUtil
 import unnamed.RepWorkListBinding
 import unnamed.ResultCodes
 import unnamed.RouteNavigator
-import unnamed.StartActivityContract
+import androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult
 import unnamed.Throttle
 import unnamed.UserProfileNavigator
 
@@ -140,7 +140,7 @@ class MyRepWorkListFragment : BaseCommonListFragment() {
     }
 
     private val pickResultLauncher =
-        registerForActivityResult(StartActivityContract()) { result ->
+        registerForActivityResult(StartActivityForResult()) { result ->
             if (result.resultCode == Activity.RESULT_OK) {
                 // A successful pick marks the result so that leaving the page returns RESULT_OK,
                 // then reloads the list.

@@ -23,8 +23,7 @@ import unnamed.RelationshipUtils
 import unnamed.ResultCallback
 import unnamed.UploadCallback
 import unnamed.UserSession
-import unnamed.pr
-
+import androidx.lifecycle.LifecycleOwner
 class ChildModelHelperPresenter(val rootView: ChildModelHelperContract.View, private val groupId: String) :
     ChildModelHelperContract.Presenter {
 
@@ -87,7 +86,7 @@ class ChildModelHelperPresenter(val rootView: ChildModelHelperContract.View, pri
     /**
      * Hides loading first so a spinner is not left showing while requests are torn down.
      */
-    override fun onDestroy(owner: pr) {
+    override fun onDestroy(owner: LifecycleOwner) {
         rootView.hideLoading()
         groupEditor.release()
         fileManager.release()

@@ -13,8 +13,7 @@ import unnamed.ModelRepository
 import unnamed.ResultCallback
 import unnamed.UserIdentity
 import org.greenrobot.eventbus.EventBus
-import unnamed.pr
-
+import androidx.lifecycle.LifecycleOwner
 /**
  * 模型默认详情页面的基础业务逻辑处理
  */
@@ -61,7 +60,7 @@ class ModelInfoPresenter(
         return modelInfo.groupItem
     }
 
-    override fun onResume(owner: pr) {
+    override fun onResume(owner: LifecycleOwner) {
         rootView.refreshOnResume()
     }
 
@@ -237,7 +236,7 @@ class ModelInfoPresenter(
         return state
     }
 
-    override fun onDestroy(owner: pr) {
+    override fun onDestroy(owner: LifecycleOwner) {
         modelRepository.clear()
     }
 

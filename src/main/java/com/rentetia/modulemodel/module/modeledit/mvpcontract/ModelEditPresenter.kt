@@ -14,8 +14,7 @@ import unnamed.PictureUploader
 import unnamed.ResultCallback
 import unnamed.UploadCallback
 import org.greenrobot.eventbus.EventBus
-import unnamed.pr
-
+import androidx.lifecycle.LifecycleOwner
 class ModelEditPresenter(val rootView: ModelEditContract.View) : ModelEditContract.Presenter {
     private lateinit var infoBean: ModelInfoBean
 
@@ -47,7 +46,7 @@ class ModelEditPresenter(val rootView: ModelEditContract.View) : ModelEditContra
         rootView.showCategories(ModelEditRepository.Categories.get())
     }
 
-    override fun onDestroy(owner: pr) {
+    override fun onDestroy(owner: LifecycleOwner) {
         modelRepository.release()
     }
 

@@ -3,7 +3,7 @@ package com.rentetia.modulemodel.module.modelpick.mvpcontract
 import android.text.TextUtils
 import com.rentetia.baselibrary.model.bean.CommonListBean
 import com.rentetia.baselibrary.model.bean.GroupModelSimpleBean
-import unnamed.LifecycleHost
+import androidx.lifecycle.LifecycleOwner
 import unnamed.ModelRepository
 import unnamed.PickListContract
 import unnamed.RequestCallback
@@ -59,7 +59,7 @@ class PickListPresenter(rootView: PickListContract.View, listType: Boolean) : Pi
         refresh()
     }
 
-    override fun onDestroy(owner: LifecycleHost) {
+    override fun onDestroy(owner: LifecycleOwner) {
         api.cancelAll()
     }
 

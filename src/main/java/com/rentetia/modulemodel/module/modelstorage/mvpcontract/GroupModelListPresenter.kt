@@ -18,7 +18,7 @@ import org.greenrobot.eventbus.ThreadMode
 import unnamed.CacheResultCallback
 import unnamed.GroupModelListContract
 import unnamed.GroupModelRepository
-import unnamed.LifecycleHost
+import androidx.lifecycle.LifecycleOwner
 import unnamed.ResultCallback
 
 /**
@@ -182,11 +182,11 @@ class GroupModelListPresenter(rootView: GroupModelListContract.View) : GroupMode
         return categoryId
     }
 
-    override fun onStart(owner: LifecycleHost) {
+    override fun onStart(owner: LifecycleOwner) {
         refreshAfterLogin()
     }
 
-    override fun onStop(owner: LifecycleHost) {
+    override fun onStop(owner: LifecycleOwner) {
         dataLoader?.cancelRequests()
         EventBus.getDefault().unregister(this)
     }

@@ -15,7 +15,7 @@ import unnamed.CacheRequestCallback
 import org.greenrobot.eventbus.EventBus
 import unnamed.EventSubscriber
 import unnamed.HomeRecommendContract
-import unnamed.LifecycleHost
+import androidx.lifecycle.LifecycleOwner
 import unnamed.ModelRepository
 import unnamed.RequestCallback
 
@@ -161,11 +161,11 @@ class HomeRecommendPresenter(rootView: HomeRecommendContract.View) : HomeRecomme
         }
     }
 
-    override fun onResume(owner: LifecycleHost) {
+    override fun onResume(owner: LifecycleOwner) {
         refreshOnLogin()
     }
 
-    override fun onDestroy(owner: LifecycleHost) {
+    override fun onDestroy(owner: LifecycleOwner) {
         api?.cancelAll()
         EventBus.getDefault().unregister(this)
     }

@@ -4,7 +4,7 @@ import com.rentetia.baselibrary.model.bean.CategoryInfoBean
 import com.rentetia.modulemodel.R
 import com.rentetia.modulemodel.model.bean.ModelCategoryAndFilterListBean
 import unnamed.ListResultCallback
-import unnamed.pr
+import androidx.lifecycle.LifecycleOwner
 import unnamed.AppLog
 import unnamed.ModelApiManager
 import unnamed.ModelStorageContract
@@ -70,7 +70,7 @@ class ModelStoragePresenter(val rootView: ModelStorageContract.View) : ModelStor
         loadModelCategories()
     }
 
-    override fun onDestroy(owner: pr) {
+    override fun onDestroy(owner: LifecycleOwner) {
     }
 
     /**

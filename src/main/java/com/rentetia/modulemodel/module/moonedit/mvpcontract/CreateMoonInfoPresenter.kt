@@ -43,8 +43,7 @@ import io.reactivex.functions.Consumer
 import io.reactivex.functions.Function
 import io.reactivex.schedulers.Schedulers
 import org.greenrobot.eventbus.EventBus
-import unnamed.pr
-
+import androidx.lifecycle.LifecycleOwner
 /**
  * 类描述：创建模型信息控制器
  */
@@ -205,7 +204,7 @@ class CreateMoonInfoPresenter(
         rootView.setCategoryEnabled(true)
     }
 
-    override fun onDestroy(owner: pr) {
+    override fun onDestroy(owner: LifecycleOwner) {
         disposables.a()
     }
 

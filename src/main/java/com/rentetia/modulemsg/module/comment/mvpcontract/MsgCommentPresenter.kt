@@ -5,8 +5,7 @@ import com.rentetia.modulemsg.model.bean.MsgCommentBean
 import unnamed.MsgCommentContract
 import unnamed.PageLoader
 import unnamed.ResultCallback
-import unnamed.pr
-
+import androidx.lifecycle.LifecycleOwner
 /**
  * 消息 评论列表 presenter.
  *
@@ -77,7 +76,7 @@ class MsgCommentPresenter(val rootView: MsgCommentContract.View) : MsgCommentCon
         }
     }
 
-    override fun onDestroy(owner: pr) {
+    override fun onDestroy(owner: LifecycleOwner) {
         dataRepo.release()
     }
 }

@@ -13,8 +13,7 @@ import unnamed.RelationUtil
 import unnamed.ResultCallback
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
-import unnamed.pr
-
+import androidx.lifecycle.LifecycleOwner
 /**
  * 消息 粉丝列表 presenter.
  *
@@ -92,7 +91,7 @@ class MsgFollowPresenter(val rootView: MsgFollowContract.View) : MsgFollowContra
         })
     }
 
-    override fun onDestroy(owner: pr) {
+    override fun onDestroy(owner: LifecycleOwner) {
         dataRepo.release()
         followRepo?.release()
         EventBus.getDefault().unregister(this)

@@ -4,8 +4,7 @@ import com.rentetia.modulemsg.model.bean.MsgNoticeBean
 import unnamed.MsgNoticeListContract
 import unnamed.PageLoader
 import unnamed.ResultCallback
-import unnamed.pr
-
+import androidx.lifecycle.LifecycleOwner
 /**
  * Presenter for a paged notice list. It owns the list the view reads through getDataList, so the
  * view must not keep its own copy.
@@ -69,7 +68,7 @@ class MsgNoticeListPresenter(rootView : MsgNoticeListContract.View) : MsgNoticeL
         })
     }
 
-    override fun onDestroy(owner: pr) {
+    override fun onDestroy(owner: LifecycleOwner) {
         repository.release()
     }
 }

@@ -4,8 +4,7 @@ import com.rentetia.modulemsg.model.bean.MsgSystemBean
 import unnamed.MsgSystemListContract
 import unnamed.PageLoader
 import unnamed.ResultCallback
-import unnamed.pr
-
+import androidx.lifecycle.LifecycleOwner
 /**
  * Presenter for a paged system-message list. The view reads the same list object that is returned
  * by getDataList.
@@ -67,7 +66,7 @@ class MsgSystemListPresenter(rootView : MsgSystemListContract.View) : MsgSystemL
         })
     }
 
-    override fun onDestroy(owner: pr) {
+    override fun onDestroy(owner: LifecycleOwner) {
         repository.release()
     }
 }

@@ -14,8 +14,7 @@ import unnamed.UserHelper
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.disposables.Disposable
 import org.greenrobot.eventbus.EventBus
-import unnamed.pr
-
+import androidx.lifecycle.LifecycleOwner
 /**
  * Presenter for the follow, fans and circle-member lists of one user.
  */
@@ -81,7 +80,7 @@ class FollowPresenter(rootView : FollowContract.View) : FollowContract.Presenter
         loadPage(page + 1)
     }
 
-    override fun onDestroy(owner: pr) {
+    override fun onDestroy(owner: LifecycleOwner) {
         mRepository.release()
     }
 

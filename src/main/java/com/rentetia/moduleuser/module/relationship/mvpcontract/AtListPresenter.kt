@@ -13,7 +13,7 @@ import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.functions.Consumer
 import unnamed.Disposable
 import unnamed.FollowRepository
-import unnamed.LifecycleOwner
+import androidx.lifecycle.LifecycleOwner
 import unnamed.LoginRepository
 import io.reactivex.Observable
 import io.reactivex.functions.Predicate

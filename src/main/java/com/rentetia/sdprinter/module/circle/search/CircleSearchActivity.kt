@@ -16,8 +16,7 @@ import unnamed.SearchResultFragment
 import unnamed.ShareMenuHandler
 import unnamed.StatusBarUtils
 import unnamed.ViewClickUtils
-import unnamed.oo
-
+import androidx.fragment.app.FragmentTransaction
 /**
  * @Description 圈子搜索
  */
@@ -94,13 +93,13 @@ class CircleSearchActivity : BaseActivity() {
             searchFragment = SearchResultFragment.newInstance("",url,false,false)
         }
         searchFragment?.let {
-            val mTransaction: oo = supportFragmentManager.a()
+            val mTransaction: FragmentTransaction = supportFragmentManager.beginTransaction()
             if (it.isAdded) {
-                mTransaction.c(it)
+                mTransaction.show(it)
             } else {
-                mTransaction.a(R.id.fl_container, it, it.tag)
+                mTransaction.add(R.id.fl_container, it, it.tag)
             }
-            mTransaction.b()
+            mTransaction.commit()
         }
     }
 

@@ -24,7 +24,7 @@ import io.reactivex.functions.Function
 import io.reactivex.functions.Consumer
 import unnamed.ImagePrintContract
 import unnamed.ImagePrintModel
-import unnamed.LifecycleOwner
+import androidx.lifecycle.LifecycleOwner
 import unnamed.Logger
 import io.reactivex.Observable
 import unnamed.PictureUploader

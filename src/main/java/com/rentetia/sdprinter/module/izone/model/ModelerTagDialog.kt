@@ -28,7 +28,7 @@ import unnamed.LazyClickListener
 import unnamed.LoadResult
 import unnamed.ModelerTagDialogBinding
 import unnamed.ModelerTagViewModel
-import unnamed.Observer
+import androidx.lifecycle.Observer
 import unnamed.ScreenUtils
 import unnamed.ViewClickUtils
 

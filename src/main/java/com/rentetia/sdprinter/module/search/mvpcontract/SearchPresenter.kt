@@ -4,7 +4,7 @@ import com.rentetia.baselibrary.model.bean.CommonListBean
 import com.rentetia.sdprinter.module.search.model.bean.KeywordBean
 import com.rentetia.sdprinter.module.search.model.bean.SearchKeywordBean
 import unnamed.Disposable
-import unnamed.LifecycleOwner
+import androidx.lifecycle.LifecycleOwner
 import unnamed.Logger
 import unnamed.ResultCallback
 import unnamed.SearchContract

@@ -9,7 +9,7 @@ import unnamed.Disposable
 import unnamed.FileOpenHelper
 import unnamed.FileUtils
 import io.reactivex.functions.Function
-import unnamed.LifecycleOwner
+import androidx.lifecycle.LifecycleOwner
 import io.reactivex.Observable
 import io.reactivex.ObservableEmitter
 import io.reactivex.ObservableOnSubscribe

@@ -12,8 +12,7 @@ import unnamed.DensityUtils
 import unnamed.ModelDownloadTabs
 import unnamed.PostDownloadTabs
 import unnamed.hn
-import unnamed.om
-
+import androidx.fragment.app.FragmentPagerAdapter
 /**
  * 下载中心
  */
@@ -176,9 +175,9 @@ class MineDownLoadActivity : BaseActivity() {
    * getCount comes from categoryList, but pages come from fragmentList. fragmentList must hold at
    * least categoryList.size entries.
    */
-  class DownloadPagerAdapter(fragmentManager: FragmentManager, private val categoryList: List<ClassInfoBean>, private val fragmentList: ArrayList<Fragment>) : om(fragmentManager) {
+  class DownloadPagerAdapter(fragmentManager: FragmentManager, private val categoryList: List<ClassInfoBean>, private val fragmentList: ArrayList<Fragment>) : FragmentPagerAdapter(fragmentManager) {
 
-    override fun a(position: Int): Fragment {
+    override fun getItem(position: Int): Fragment {
       return fragmentList[position]
     }
 

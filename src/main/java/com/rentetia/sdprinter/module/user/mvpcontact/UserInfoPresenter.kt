@@ -29,8 +29,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
-import unnamed.pr
-
+import androidx.lifecycle.LifecycleOwner
 /**
  *Description 用户信息
  */
@@ -70,7 +69,7 @@ class UserInfoPresenter(rootView: UserInfoContract.View) : UserInfoContract.Pres
     /**
      * Pending requests, the upload and the address lookup are stopped before unregistering.
      */
-    override fun onDestroy(owner: pr) {
+    override fun onDestroy(owner: LifecycleOwner) {
         disposables.dispose()
         uploadTask?.cancel()
         addressJob?.a()

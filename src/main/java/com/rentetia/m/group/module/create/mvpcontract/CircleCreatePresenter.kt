@@ -15,8 +15,7 @@ import unnamed.LogUtils
 import unnamed.PictureUploader
 import unnamed.ResultCallback
 import unnamed.UploadCallback
-import unnamed.pr
-
+import androidx.lifecycle.LifecycleOwner
 /**
  *  創建圈子/班課的
  */
@@ -79,7 +78,7 @@ class CircleCreatePresenter(rootView: CircleCreateContract.View) : CircleCreateC
         view.refreshPictures()
     }
 
-    override fun onDestroy(owner: pr) {
+    override fun onDestroy(owner: LifecycleOwner) {
         model.cancelAll()
     }
 

@@ -11,8 +11,7 @@ import unnamed.ResultCallback
 import io.reactivex.Observable
 import io.reactivex.functions.Consumer
 import org.greenrobot.eventbus.EventBus
-import unnamed.pr
-
+import androidx.lifecycle.LifecycleOwner
 /**
  * Paged group list. Subclasses supply only the request through fetchGroups.
  */
@@ -40,7 +39,7 @@ abstract class GroupListPresenter constructor(rootView: GroupListContract.View) 
         refresh()
     }
 
-    override fun onDestroy(owner: pr) {
+    override fun onDestroy(owner: LifecycleOwner) {
         model.dispose()
     }
 

@@ -9,7 +9,7 @@ import com.rentetia.m.group.model.PostInfoBean
 import java.io.Serializable
 import unnamed.CircleRepository
 import unnamed.ListContract
-import unnamed.LifecycleOwner
+import androidx.lifecycle.LifecycleOwner
 import unnamed.LoginRepository
 import unnamed.RelationshipHelper
 import unnamed.ResultCallback

@@ -8,8 +8,7 @@ import unnamed.CircleRepository
 import unnamed.MineGroupContract
 import unnamed.ResultCallback
 import org.greenrobot.eventbus.EventBus
-import unnamed.pr
-
+import androidx.lifecycle.LifecycleOwner
 /**
  * Holds the list the view shows: loaded pages plus local join, pin and add edits. listType 2 loads
  * with getCircleList and any other value with myCircleList; 1 ignores addItem; 3 may turn
@@ -138,7 +137,7 @@ class MineGroupListPresenter(rootView: MineGroupContract.View, listType: Int) : 
         refresh()
     }
 
-    override fun onDestroy(owner: pr) {
+    override fun onDestroy(owner: LifecycleOwner) {
         repository.release()
     }
 

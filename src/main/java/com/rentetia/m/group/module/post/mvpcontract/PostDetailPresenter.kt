@@ -14,8 +14,7 @@ import unnamed.AccountSession
 import unnamed.CircleRepository
 import unnamed.PostDetailContract
 import unnamed.ResultCallback
-import unnamed.pr
-
+import androidx.lifecycle.LifecycleOwner
 /**
  * 帖子详情Presenter
  * */
@@ -110,7 +109,7 @@ class PostDetailPresenter(rootView: PostDetailContract.View, mRepository: Circle
         view.updateGroup(postDetail.modelGroup)
     }
 
-    override fun onResume(owner: pr) {
+    override fun onResume(owner: LifecycleOwner) {
         view.refreshView()
     }
 

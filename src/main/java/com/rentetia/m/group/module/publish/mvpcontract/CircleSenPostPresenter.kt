@@ -42,8 +42,7 @@ import unnamed.UploadCallback
 import unnamed.UploadTask
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
-import unnamed.LifecycleOwner
-
+import androidx.lifecycle.LifecycleOwner
 /**
  * 社区发布内容逻辑处理
  *

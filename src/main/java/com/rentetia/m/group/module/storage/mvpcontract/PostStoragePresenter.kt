@@ -5,7 +5,7 @@ import com.rentetia.m.group.model.ChannelAndSortListBean
 import com.rentetia.m.group.model.ChannelBean
 import com.rentetia.m.group.model.CircleFilterTypeBean
 import unnamed.CircleRepository
-import unnamed.LifecycleOwner
+import androidx.lifecycle.LifecycleOwner
 import unnamed.ListResultCallback
 import unnamed.PostStorageContract
 import unnamed.ResultCallback

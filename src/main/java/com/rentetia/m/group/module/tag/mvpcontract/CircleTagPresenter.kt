@@ -6,7 +6,7 @@ import com.rentetia.m.group.model.ClassLabelBean
 import com.rentetia.m.group.model.PostLabelInfoBean
 import unnamed.CircleRepository
 import unnamed.CircleTagContract
-import unnamed.LifecycleOwner
+import androidx.lifecycle.LifecycleOwner
 import unnamed.ResultCallback
 
 /**

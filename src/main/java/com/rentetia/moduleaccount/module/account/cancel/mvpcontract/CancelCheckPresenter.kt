@@ -10,7 +10,7 @@ import unnamed.CountDownHelper
 import unnamed.LoginRepository
 import unnamed.ResultCallback
 import unnamed.VerifyCodeCache
-import unnamed.pr
+import androidx.lifecycle.LifecycleOwner
 import kotlin.text.startsWith
 
 /**
@@ -163,7 +163,7 @@ class CancelCheckPresenter(val rootView: CancelCheckContract.View2) :
         }
     }
 
-    override fun onDestroy(owner: pr) {
+    override fun onDestroy(owner: LifecycleOwner) {
         // Cancelled so no ticks reach the view after it is destroyed.
         countdownTimer?.cancel()
         loginRepository.release()

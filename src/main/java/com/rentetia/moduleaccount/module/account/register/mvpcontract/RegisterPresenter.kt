@@ -18,8 +18,7 @@ import unnamed.RegisterTracker
 import unnamed.ResultCallback
 import unnamed.VerifyCountDownTimer
 import org.greenrobot.eventbus.EventBus
-import unnamed.pr
-
+import androidx.lifecycle.LifecycleOwner
 /**
  * Presenter of the register and reset-password pages.
  * pageType: 33 register, 34 reset password, 35 reset password with a fixed account.
@@ -167,13 +166,13 @@ open class RegisterPresenter(val rootView:RegisterContract.View2, private val ac
         }
     }
 
-    override fun onResume(owner: pr) {
+    override fun onResume(owner: LifecycleOwner) {
         // The timer is rebuilt on every resume, so a countdown keeps running across leaving and
         // returning to the page.
         resumeCountDown()
     }
 
-    override fun onDestroy(owner: pr) {
+    override fun onDestroy(owner: LifecycleOwner) {
         countDownTimer?.cancel()
         countDownTimer = null
         loginRepository.release()

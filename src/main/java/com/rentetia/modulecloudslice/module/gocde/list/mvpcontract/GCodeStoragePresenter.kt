@@ -16,7 +16,7 @@ import org.greenrobot.eventbus.EventBus
 import unnamed.GCodeStorageContract
 import kotlinx.coroutines.GlobalScope
 import unnamed.GuestDeviceHelper
-import unnamed.LifecycleOwner
+import androidx.lifecycle.LifecycleOwner
 import unnamed.LoginHelper
 import unnamed.ResultCallback
 import org.greenrobot.eventbus.Subscribe

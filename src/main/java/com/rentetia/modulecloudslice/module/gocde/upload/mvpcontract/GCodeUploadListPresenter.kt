@@ -17,8 +17,7 @@ import unnamed.LogUtils
 import unnamed.ResultCallback
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
-import unnamed.pr
-
+import androidx.lifecycle.LifecycleOwner
 /**
  * Holds one list for a single device type. cacheData entries are keyed by that device type.
  */
@@ -213,7 +212,7 @@ class GCodeUploadListPresenter(private var rootView: GCodeUploadContract.View,
         })
     }
 
-    override fun onDestroy(owner: pr) {
+    override fun onDestroy(owner: LifecycleOwner) {
         gCodeModel.cancelRequests()
         if (isRegistered) {
             EventBus.getDefault().unregister(this)

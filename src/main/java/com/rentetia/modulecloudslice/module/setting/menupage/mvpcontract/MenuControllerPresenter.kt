@@ -4,8 +4,7 @@ import com.rentetia.modulecloudslice.model.bean.MenuInfoBean
 import com.rentetia.modulecloudslice.model.bean.MenuItem
 import unnamed.CloudSliceR
 import unnamed.MenuControllerContract
-import unnamed.mt
-
+import androidx.lifecycle.LifecycleOwner
 /**
  * menu 渲染数据实现
  */
@@ -63,7 +62,7 @@ class MenuControllerPresenter constructor(private val rootView: MenuControllerCo
         )
     }
 
-    override fun f(owner: mt) {
+    override fun f(owner: LifecycleOwner) {
 
     }
 }

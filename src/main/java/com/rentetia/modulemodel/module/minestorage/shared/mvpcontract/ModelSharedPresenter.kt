@@ -6,7 +6,7 @@ import com.rentetia.baselibrary.model.bean.CommonListBean
 import com.rentetia.baselibrary.model.bean.GroupModelSimpleBean
 import unnamed.GroupLockHelper
 import unnamed.ISharedListContract
-import unnamed.LifecycleOwner
+import androidx.lifecycle.LifecycleOwner
 import unnamed.ModelRepository
 import unnamed.ResultCallback
 

@@ -10,7 +10,7 @@ import org.greenrobot.eventbus.ThreadMode
 import unnamed.AccountManager
 import unnamed.DraftRepository
 import org.greenrobot.eventbus.EventBus
-import unnamed.LifecycleOwner
+import androidx.lifecycle.LifecycleOwner
 import unnamed.ModelListItem
 import unnamed.ModelRepository
 import unnamed.ModelUploadedListContract

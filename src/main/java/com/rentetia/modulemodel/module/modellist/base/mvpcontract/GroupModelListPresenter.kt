@@ -15,7 +15,7 @@ import unnamed.AnalyticsTracker
 import unnamed.CachedResultCallback
 import org.greenrobot.eventbus.EventBus
 import unnamed.GroupModelListContract
-import unnamed.LifecycleOwner
+import androidx.lifecycle.LifecycleOwner
 import unnamed.ModelRepository
 import unnamed.ResultCallback
 import org.greenrobot.eventbus.Subscribe

@@ -8,7 +8,7 @@ import unnamed.CircleRepository
 import io.reactivex.functions.Consumer
 import org.greenrobot.eventbus.EventBus
 import unnamed.GroupPickContract
-import unnamed.LifecycleOwner
+import androidx.lifecycle.LifecycleOwner
 import unnamed.ResultCallback
 
 /**

@@ -14,7 +14,7 @@ import unnamed.GCodeCacheManager
 import unnamed.GCodeListContract
 import unnamed.GCodeListModel
 import unnamed.GCodeSyncManager
-import unnamed.LifecycleOwner
+import androidx.lifecycle.LifecycleOwner
 import unnamed.ResultCallback
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode

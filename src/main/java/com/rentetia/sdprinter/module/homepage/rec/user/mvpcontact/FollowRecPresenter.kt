@@ -12,8 +12,7 @@ import unnamed.RelationshipUtils
 import unnamed.ResultCallback
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
-import unnamed.pr
-
+import androidx.lifecycle.LifecycleOwner
 class FollowRecPresenter(rootView: FollowContract.View) : FollowContract.Presenter {
     val view: FollowContract.View = rootView
 
@@ -122,7 +121,7 @@ class FollowRecPresenter(rootView: FollowContract.View) : FollowContract.Present
         }
     }
 
-    override fun onDestroy(owner: pr) {
+    override fun onDestroy(owner: LifecycleOwner) {
         EventBus.getDefault().unregister(this)
 
         recModel.d()

@@ -7,7 +7,7 @@ import com.rentetia.baselibrary.model.bean.GroupModelSimpleBean
 import com.rentetia.modulemodel.events.ModelAttrEvent
 import org.greenrobot.eventbus.ThreadMode
 import org.greenrobot.eventbus.EventBus
-import unnamed.LifecycleOwner
+import androidx.lifecycle.LifecycleOwner
 import unnamed.ModelRepository
 import unnamed.ModelSearchResultContract
 import unnamed.ResultCallback
