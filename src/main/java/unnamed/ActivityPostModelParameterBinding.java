@@ -31,7 +31,7 @@ public abstract class ActivityPostModelParameterBinding extends androidx.databin
 
   public static ActivityPostModelParameterBinding inflate(LayoutInflater inflater
   ) {
-    return inflateInternal(inflater, BindingUtils.getDefaultComponent());
+    return inflateInternal(inflater, androidx.databinding.DataBindingUtil.getDefaultComponent());
   }
 
   @Deprecated

@@ -12,6 +12,7 @@ import androidx.lifecycle.LiveData;
 
 import com.rentetia.modulemodel.R;
 import com.rentetia.modulemodel.module.addgroup.view.UpLoadPreWebView;
+import androidx.databinding.DataBindingComponent;
 
 /**
  * Binding for the add-group share preview. Dirty bits: 1 price LiveData, 2 whole view model, 16

@@ -10,6 +10,7 @@ import androidx.databinding.ViewDataBinding;
 import com.rentetia.baselibrary.model.bean.CategoryInfoBean;
 import com.rentetia.baselibrary.model.bean.CommonItemBean;
 import com.rentetia.baselibrary.model.bean.FilterSortType;
+import androidx.databinding.DataBindingComponent;
 
 /**
  * Binds one entry: the name view shows the item name and is selected when the view model's current
@@ -25,11 +26,11 @@ public class CategoryItemBinding extends CategoryItemBaseBinding implements OnCl
     public final AppCompatTextView nameView;
     public final View.OnClickListener mCallback14;
 
-    public CategoryItemBinding(o14 bindingComponent, View root) {
+    public CategoryItemBinding(DataBindingComponent bindingComponent, View root) {
         // One slot only: the root itself is the name view, so no extra ids are mapped.
         this(bindingComponent, root, mapBindings(bindingComponent, root, 1, sIncludes, sViewsWithIds));
     }
-    public CategoryItemBinding(o14 bindingComponent, View root, Object[] bindings) {
+    public CategoryItemBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Four observed local fields, matching onFieldChange cases 0 to 3.
         super(bindingComponent, root, 4
             );

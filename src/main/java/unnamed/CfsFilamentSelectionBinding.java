@@ -10,6 +10,7 @@ import com.rentetia.cloudslice.model.bean.BaseSimpleGCodeBean;
 import com.rentetia.device.model.CFSType;
 import com.rentetia.moduledevices.R;
 import com.rentetia.moduledevices.module.print.cfs.FilamentsSelectionPage;
+import androidx.databinding.DataBindingComponent;
 
 /**
  * Binds the filament selection page to its views. Setter dirty bits: 0x1 gCodeName, 0x2
@@ -43,11 +44,11 @@ public class CfsFilamentSelectionBinding extends FilamentsPageBinding  {
     // views
     public final ConstraintLayout rootLayout;
 
-    public CfsFilamentSelectionBinding(o14 bindingComponent, View root) {
+    public CfsFilamentSelectionBinding(DataBindingComponent bindingComponent, View root) {
         // 30 is the slot count. It must exceed every index used here, the largest being 29.
         this(bindingComponent, root, mapBindings(bindingComponent, root, 30, sIncludes, sViewsWithIds));
     }
-    public CfsFilamentSelectionBinding(o14 bindingComponent, View root, Object[] bindings) {
+    public CfsFilamentSelectionBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // The cast order must match the parameter order of the FilamentsPageBinding constructor. A
         // slot holding a view of another type throws ClassCastException here.
         super(bindingComponent, root, 0

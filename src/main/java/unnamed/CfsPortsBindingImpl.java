@@ -16,6 +16,7 @@ import com.rentetia.cloudslice.view.TraysView;
 import com.rentetia.moduledevices.R$drawable;
 import com.rentetia.moduledevices.R$id;
 import com.rentetia.moduledevices.R$mipmap;
+import androidx.databinding.DataBindingComponent;
 
 /**
  * Binds one CFSIotBean with four ports, A to D, to the layout; deviceName only decides which port

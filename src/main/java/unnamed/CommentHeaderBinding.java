@@ -39,7 +39,7 @@ public abstract class CommentHeaderBinding extends ViewDataBinding {
 
   public static CommentHeaderBinding inflate(LayoutInflater inflater) {
     // Uses the component from p14.g(); the deprecated overload does the inflation.
-    return inflate(inflater, p14.g());
+    return inflate(inflater, androidx.databinding.DataBindingUtil.getDefaultComponent());
   }
 
   @Deprecated

@@ -10,6 +10,7 @@ import androidx.constraintlayout.widget.Guideline;
 
 import com.rentetia.modulecomment.R$id;
 import com.rentetia.modulecomment.model.bean.CommentBean;
+import androidx.databinding.DataBindingComponent;
 
 public class CommentItemBinding2 extends CommentItemBindingBase {
 

@@ -25,6 +25,7 @@ import com.rentetia.modulecomment.R$layout;
 import com.rentetia.modulecomment.model.bean.CommentBean;
 import com.rentetia.ui.R$color;
 import com.rentetia.ui.TranslateUIView;
+import androidx.databinding.DataBindingComponent;
 
 public class CommentItemBindingImpl extends CommentItemBinding {
   public static final androidx.databinding.ViewDataBinding.IncludedLayouts sIncludes;
@@ -36,7 +37,7 @@ public class CommentItemBindingImpl extends CommentItemBinding {
   public final AppCompatImageView essenceIv;
   public final AppCompatImageView topIv;
 
-  public CommentItemBindingImpl(o14 bindingComponent, View root) {
+  public CommentItemBindingImpl(DataBindingComponent bindingComponent, View root) {
     this(bindingComponent, root, androidx.databinding.ViewDataBinding.mapBindings(bindingComponent, root, 26,
         sIncludes, sViewsWithIds));
   }
@@ -401,7 +402,7 @@ public class CommentItemBindingImpl extends CommentItemBinding {
     androidx.databinding.ViewDataBinding.executeBindingsOn(this.ratingLayout);
   }
 
-  public CommentItemBindingImpl(o14 bindingComponent, View root, Object[] bindings) {
+  public CommentItemBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
     super(bindingComponent, root, 2, (LinearLayout)bindings[7], (AppCompatImageView)bindings[19], (LinearLayout)bindings[18], (AppCompatTextView)bindings[20], (CommentRatingBinding)bindings[12], (AppCompatTextView)bindings[6], (BlankClickRecycleView)bindings[22], (View)bindings[25], (AppCompatTextView)bindings[4], (SixWayShapeView)bindings[1], (HttpTextView)bindings[21], (AppCompatTextView)bindings[10], (LinearLayout)bindings[13], (ConstraintLayout)bindings[0], (FrameLayout)bindings[17], (SVGLikeView)bindings[8], (TextView)bindings[9], (AppCompatImageView)bindings[5], (UserLevelView)bindings[3], (View)bindings[16], (AppCompatImageView)bindings[14], (AppCompatImageView)bindings[24], (TranslateUIView)bindings[23], (Layer)bindings[15]);
     // Tags were needed only by mapBindings to find views, and are cleared once mapping is done.
     this.boostLayout.setTag((Object)null);

@@ -8,6 +8,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.rentetia.modulemodel.R;
+import androidx.databinding.DataBindingComponent;
 
 public class CouponLayoutBinding extends CouponLayoutBindingBase {
     public static final androidx.databinding.ViewDataBinding.IncludedLayouts sIncludes;

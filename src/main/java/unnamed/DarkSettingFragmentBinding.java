@@ -68,7 +68,7 @@ public abstract class DarkSettingFragmentBinding extends ViewDataBinding {
   public static DarkSettingFragmentBinding inflateView(LayoutInflater inflater,
       ViewGroup root, boolean attach) {
     // Uses the component from p14.g(). Call inflateViewWithComponent to supply a different one.
-    return inflateViewWithComponent(inflater, root, attach, p14.g());
+    return inflateViewWithComponent(inflater, root, attach, androidx.databinding.DataBindingUtil.getDefaultComponent());
   }
 
   @Deprecated

@@ -6,6 +6,8 @@ import android.view.ViewGroup;
 
 import androidx.databinding.DataBinderMapperImpl;
 import androidx.databinding.ViewDataBinding;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.DataBinderMapper;
 
 public class DataBindingUtil {
    public static DataBindingComponent defaultComponent = null;

@@ -21,6 +21,7 @@ import com.rentetia.baselibrary.weight.sort.CircleFilterTypeBean;
 import com.rentetia.moduledevices.R;
 import com.rentetia.moduledevices.module.group.window.DeviceType;
 import com.rentetia.moduledevices.module.group.window.DevicesFilterViewModel;
+import androidx.databinding.DataBindingComponent;
 
 public class DevicesFilterWindowBinding extends BaseBindingObservable implements BindingClickCallback.Listener {
 

@@ -22,7 +22,7 @@ public abstract class DialogPermissionTopInfoBinding extends ViewDataBinding {
 
   public static DialogPermissionTopInfoBinding inflateView(LayoutInflater inflater) {
     // Uses the component from p14.g(). Call inflateViewWithComponent to supply a different one.
-    return inflateViewWithComponent(inflater, p14.g());
+    return inflateViewWithComponent(inflater, androidx.databinding.DataBindingUtil.getDefaultComponent());
   }
 
   @Deprecated

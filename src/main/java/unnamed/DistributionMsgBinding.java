@@ -31,7 +31,7 @@ public abstract class DistributionMsgBinding extends ViewDataBinding {
     }
 
     public static DistributionMsgBinding inflate(LayoutInflater inflater) {
-        return inflateWithComponent(inflater, p14.g());
+        return inflateWithComponent(inflater, androidx.databinding.DataBindingUtil.getDefaultComponent());
     }
 
     @Deprecated

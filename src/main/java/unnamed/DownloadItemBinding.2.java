@@ -13,6 +13,7 @@ import androidx.databinding.ObservableField;
 
 import com.rentetia.libdb.bean.DownModelInfoBean;
 import com.rentetia.libdb.bean.ModelDownStatus;
+import androidx.databinding.DataBindingComponent;
 
 /**
  * Dirty bits: 1 bean replaced, 2 field replaced, 4 view model, 8 field 159, 16 field 31, 32 field

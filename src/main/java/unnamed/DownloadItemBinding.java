@@ -20,6 +20,7 @@ import com.rentetia.libdb.bean.ModelDownStatus;
 import com.rentetia.modulemodel.R$id;
 import com.rentetia.modulemodel.R$mipmap;
 import com.rentetia.modulemodel.R$string;
+import androidx.databinding.DataBindingComponent;
 
 /**
  * Data binding for one download group row. Each bit in mDirtyFlags marks one input as changed, and

@@ -8,6 +8,7 @@ import androidx.databinding.ViewDataBinding;
 
 import com.rentetia.baselibrary.R$layout;
 import com.rentetia.modulecloudslice.R$id;
+import androidx.databinding.DataBindingComponent;
 
 /**
  * Binding for the G-code edit layout. It binds no expressions itself; its only work is driving the

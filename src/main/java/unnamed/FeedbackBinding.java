@@ -27,6 +27,7 @@ import com.rentetia.ui.R$string;
 import com.qmuiteam.qmui.widget.QMUIWindowInsetLayout;
 
 import java.util.ArrayList;
+import androidx.databinding.DataBindingComponent;
 
 public class FeedbackBinding extends DataBindingBase2
         implements PositionClickListener.ItemClickCallback {

@@ -17,6 +17,7 @@ import com.rentetia.ui.R$color;
 import com.qmuiteam.qmui.widget.QMUIWindowInsetLayout;
 
 import java.util.ArrayList;
+import androidx.databinding.DataBindingComponent;
 
 /**
  * Binds the feedback form layout to a FeedbackViewModel: description with length counter, picture

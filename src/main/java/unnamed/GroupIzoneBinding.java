@@ -16,6 +16,7 @@ import com.rentetia.baselibrary.weight.QMUISmoothTagSegment;
 import com.rentetia.m.group.R$id;
 import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.appbar.CollapsingToolbarLayout;
+import androidx.databinding.DataBindingComponent;
 
 /**
  * Binding for the izone layout with two included layouts (header and title bar) and a stub-backed
@@ -46,10 +47,10 @@ public class GroupIzoneBinding extends GroupIzoneBaseBinding {
      */
     public long mDirtyFlags = -1L;
 
-    public GroupIzoneBinding(@Nullable o14 bindingComponent, @NonNull View root) {
+    public GroupIzoneBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 12, INCLUDES, VIEW_IDS));
     }
-    public GroupIzoneBinding(o14 bindingComponent, View root, Object[] bindings) {
+    public GroupIzoneBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // The 2 is the number of observed local fields, matching the two cases in onFieldChange.
         super(bindingComponent, root, 2
                 , (View) bindings[5]

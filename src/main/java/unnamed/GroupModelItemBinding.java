@@ -14,6 +14,7 @@ import com.rentetia.baselibrary.view.recyclerview.RightOpenRecycleView;
 import com.rentetia.modulemodel.R$id;
 import com.rentetia.modulemodel.model.bean.GroupModelInfoBean;
 import com.rentetia.modulemodel.model.bean.GroupModelItemBean;
+import androidx.databinding.DataBindingComponent;
 
 /**
  * Dirty bits: 0x1 bean, 0x2 view model, 0x4 click handler, 0x8 item count, 0x10 group info, 0x20

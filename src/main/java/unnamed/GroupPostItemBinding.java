@@ -19,6 +19,7 @@ import com.rentetia.m.group.R$layout;
 import com.rentetia.m.group.helper.GridView;
 import com.rentetia.m.group.module.publish.PostBundleView;
 import com.rentetia.video.view.CoverVideoView;
+import androidx.databinding.DataBindingComponent;
 
 /**
  * Binding for the post item layout. Its only observed values are the two included layouts, so a

@@ -13,6 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.rentetia.m.group.R;
 import com.rentetia.m.group.module.publish.DayNightToggleView;
 import com.rentetia.m.group.module.publish.LongCircleWebView;
+import androidx.databinding.DataBindingComponent;
 
 /**
  * Binding for the publish layout. Its own dirty bits and those of the included title bar are both

@@ -13,6 +13,7 @@ import com.rentetia.baselibrary.R$string;
 import com.rentetia.baselibrary.model.bean.RatingBean;
 import com.rentetia.modulemodel.R$id;
 import com.qmuiteam.qmui.widget.roundwidget.QMUIRoundFrameLayout;
+import androidx.databinding.DataBindingComponent;
 
 public class LayoutModelCommentHeaderZhTwBinding extends ItemBindingBase {
     public static final androidx.databinding.i.i_2 sIncludes = null;
@@ -35,7 +36,7 @@ public class LayoutModelCommentHeaderZhTwBinding extends ItemBindingBase {
         sViewsWithIds.put(R$id.commentReplyContent, 18);
     }
 
-    public LayoutModelCommentHeaderZhTwBinding(o14 bindingComponent, View root) {
+    public LayoutModelCommentHeaderZhTwBinding(DataBindingComponent bindingComponent, View root) {
         // 19 is the size of the bindings array, so slots 0 to 18 are valid. Raising a slot index
         // past 18 needs a larger size here.
         this(bindingComponent, root, androidx.databinding.i.F(bindingComponent, root, 19, sIncludes, sViewsWithIds));
@@ -246,7 +247,7 @@ public class LayoutModelCommentHeaderZhTwBinding extends ItemBindingBase {
         super.K();
     }
 
-    public LayoutModelCommentHeaderZhTwBinding(o14 bindingComponent, View root, Object[] bindings) {
+    public LayoutModelCommentHeaderZhTwBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 1, (AppCompatTextView) bindings[4], (AppCompatTextView) bindings[5], (AppCompatTextView) bindings[10], (AppCompatTextView) bindings[11], (AppCompatTextView) bindings[1], (AppCompatTextView) bindings[8], (AppCompatTextView) bindings[9], (AppCompatTextView) bindings[6], (AppCompatTextView) bindings[7], (AppCompatRatingBar) bindings[3], (ConstraintLayout) bindings[14], (AppCompatTextView) bindings[15], (AppCompatTextView) bindings[2], (AppCompatTextView) bindings[13], (AppCompatTextView) bindings[12], (QMUIRoundFrameLayout) bindings[18], (View) bindings[16], (Barrier) bindings[17]);
         // -1 marks every bit dirty until C() below narrows it to the full-rebind bit 16.
         this.mDirtyFlags = -1L;

@@ -54,7 +54,7 @@ public abstract class MenuDeviceType2Binding extends ViewDataBinding {
 
     public static MenuDeviceType2Binding inflate(LayoutInflater inflater) {
         // Uses the default binding component from BindingUtils.
-        return inflate(inflater, BindingUtils.getDefaultComponent());
+        return inflate(inflater, androidx.databinding.DataBindingUtil.getDefaultComponent());
     }
 
     @Deprecated

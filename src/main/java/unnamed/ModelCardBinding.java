@@ -12,6 +12,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.rentetia.modulemodel.R$id;
 import com.qmuiteam.qmui.widget.QMUIRadiusImageView2;
+import androidx.databinding.DataBindingComponent;
 
 public class ModelCardBinding extends ModelCardBindingBase {
 

@@ -18,6 +18,7 @@ import com.rentetia.baselibrary.weight.SVGLikeView;
 import com.qmuiteam.qmui.widget.QMUIRadiusImageView2;
 import com.qmuiteam.qmui.widget.roundwidget.QMUIRoundFrameLayout;
 import com.qmuiteam.qmui.widget.roundwidget.QMUIRoundLinearLayout;
+import androidx.databinding.DataBindingComponent;
 
 public class ModelCardItemBinding extends ImageCardBinding {
 

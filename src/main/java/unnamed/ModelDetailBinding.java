@@ -18,6 +18,7 @@ import com.rentetia.modulemodel.model.bean.GroupModelItemBean;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
+import androidx.databinding.DataBindingComponent;
 
 /**
  * Data binding for the model detail screen. Each setter marks a bit in dirtyFlags and requests a

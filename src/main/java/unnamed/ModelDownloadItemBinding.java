@@ -19,6 +19,7 @@ import com.rentetia.libdb.bean.ModelDownStatus;
 import com.rentetia.modulemodel.R$id;
 import com.rentetia.modulemodel.R$mipmap;
 import com.rentetia.modulemodel.R$string;
+import androidx.databinding.DataBindingComponent;
 
 /**
  * Binding for one download list item. Bit 0x1 in mDirtyFlags is the whole modelInfo bean. Bits 0x2

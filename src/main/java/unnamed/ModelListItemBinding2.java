@@ -9,6 +9,7 @@ import androidx.cardview.widget.CardView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.rentetia.modulemodel.R$id;
+import androidx.databinding.DataBindingComponent;
 
 public class ModelListItemBinding2 extends ModelListItemBindingBase {
 

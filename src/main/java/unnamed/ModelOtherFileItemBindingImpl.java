@@ -7,6 +7,7 @@ import androidx.databinding.ViewDataBinding;
 
 import com.rentetia.modulemodel.R$id;
 import com.qmuiteam.qmui.widget.QMUIRadiusImageView2;
+import androidx.databinding.DataBindingComponent;
 
 /**
  * Row binding for one extra model file. Dirty bits are 0x1 selected, 0x2 click listener, 0x4

@@ -15,6 +15,7 @@ import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.LiveData;
 
 import com.rentetia.modulemodel.R;
+import androidx.databinding.DataBindingComponent;
 
 /**
  * Binds a layout whose root (slot 0) holds the submit include (slot 14) and whose view in slot 1

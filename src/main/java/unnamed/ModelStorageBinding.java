@@ -12,6 +12,7 @@ import androidx.viewpager2.widget.ViewPager2;
 import com.rentetia.baselibrary.weight.CustomViewPager;
 import com.rentetia.baselibrary.weight.QMUISmoothTagSegment2;
 import com.rentetia.modulemodel.R$id;
+import androidx.databinding.DataBindingComponent;
 
 /**
  * Binding with no variables and no observed fields. It only maps the eight views of the model

@@ -9,6 +9,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.ViewDataBinding;
 
 import com.rentetia.sdpriter.moon.R$id;
+import androidx.databinding.DataBindingComponent;
 
 /**
  * Binding for a title bar layout with no variables; it only maps views by id.

@@ -33,7 +33,7 @@ public abstract class PrintCompleteDialogBinding extends ViewDataBinding {
 
     public static PrintCompleteDialogBinding inflatePrintComplete(LayoutInflater inflater) {
         // Passes p14.g() as the binding component.
-        return inflatePrintCompleteWithComponent(inflater, p14.g());
+        return inflatePrintCompleteWithComponent(inflater, androidx.databinding.DataBindingUtil.getDefaultComponent());
     }
 
     /**

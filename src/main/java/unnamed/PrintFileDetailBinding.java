@@ -14,6 +14,7 @@ import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.qmuiteam.qmui.widget.QMUIRadiusImageView2;
+import androidx.databinding.DataBindingComponent;
 
 public class PrintFileDetailBinding extends PrintRecordDetailBinding {
 

@@ -19,6 +19,7 @@ import com.rentetia.cloudslice.model.bean.DeviceTypeBaseEntity;
 import com.rentetia.cloudslice.model.bean.PrintFileParamInputBean;
 import com.rentetia.cloudslice.model.bean.PrintFileParamsBean;
 import com.rentetia.cloudslice.model.bean.PrintFileRecordBean;
+import androidx.databinding.DataBindingComponent;
 
 /**
  * Binds the print parameter form: dirty bits record which inputs changed, executeBindings pushes

@@ -13,6 +13,7 @@ import androidx.databinding.ViewDataBinding;
 
 import com.rentetia.modulecloudslice.R;
 import com.qmuiteam.qmui.widget.roundwidget.QMUIRoundLinearLayout;
+import androidx.databinding.DataBindingComponent;
 
 /**
  * Binding for the print settings dialog. It declares no variables and observes nothing, so dirty

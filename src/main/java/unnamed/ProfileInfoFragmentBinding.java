@@ -14,6 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.rentetia.baselibrary.weight.DottedView;
 import com.rentetia.modulecloudslice.R;
+import androidx.databinding.DataBindingComponent;
 
 /**
  * Binding for the profile info fragment. Slot 0 of the bindings array is the root layout. Slots 1

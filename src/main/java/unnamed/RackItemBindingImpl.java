@@ -17,6 +17,7 @@ import com.rentetia.cloudslice.view.TraysView;
 import com.rentetia.moduledevices.R$id;
 import com.rentetia.moduledevices.module.print.dialog.CustomMiniRingView;
 import com.rentetia.moduledevices.weight.ScrollReplaceTextView;
+import androidx.databinding.DataBindingComponent;
 
 /**
  * Binds nine rack-item variables to one list item's views. Each setter marks a dirty bit, and l()

@@ -13,6 +13,7 @@ import androidx.lifecycle.LifecycleOwner;
 import com.rentetia.baselibrary.model.bean.RatingBean;
 import com.rentetia.modulecomment.R$id;
 import com.rentetia.modulecomment.R$layout;
+import androidx.databinding.DataBindingComponent;
 
 public class RatingCommentBinding2 extends RatingCommentBinding {
   /**
@@ -42,7 +43,7 @@ public class RatingCommentBinding2 extends RatingCommentBinding {
     sViewsWithIds.put(R$id.startBarrier, 15);
   }
 
-  public RatingCommentBinding2(o14 bindingComponent, View root) {
+  public RatingCommentBinding2(DataBindingComponent bindingComponent, View root) {
     this(bindingComponent, root,
         ViewDataBinding.mapBindings(bindingComponent, root, 16, sIncludes, sViewsWithIds));
   }
@@ -273,7 +274,7 @@ public class RatingCommentBinding2 extends RatingCommentBinding {
     ViewDataBinding.executeBindingsOn(this.titleLayout);
   }
 
-  public RatingCommentBinding2(o14 bindingComponent, View root,
+  public RatingCommentBinding2(DataBindingComponent bindingComponent, View root,
       Object[] bindings) {
     // Each slot index must match the view the layout assigned to it. Three local fields are
     // observed.

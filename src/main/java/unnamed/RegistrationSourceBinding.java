@@ -11,6 +11,7 @@ import com.rentetia.iofile.model.bean.PictureInfoBean;
 import com.rentetia.modulemodel.R;
 
 import java.util.ArrayList;
+import androidx.databinding.DataBindingComponent;
 
 /**
  * Data binding for the model source and registration section. Dirty bits: 0x1 pictures LiveData,

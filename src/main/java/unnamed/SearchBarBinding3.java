@@ -9,6 +9,7 @@ import androidx.appcompat.widget.AppCompatTextView;
 
 import com.rentetia.baselibrary.R$id;
 import com.qmuiteam.qmui.widget.roundwidget.QMUIRoundLinearLayout;
+import androidx.databinding.DataBindingComponent;
 
 public class SearchBarBinding3 extends SearchBarBaseBinding {
     public static final androidx.databinding.i.i_2 INCLUDES;

@@ -10,6 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.rentetia.m.group.R$id;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import androidx.databinding.DataBindingComponent;
 
 /**
  * Binding with no includes and no variables; it only exposes the views found by id.
@@ -34,10 +35,10 @@ public class SendPostBinding extends SendPostBaseBinding {
      */
     public long mDirtyFlags = -1L;
 
-    public SendPostBinding(@Nullable o14 bindingComponent, @NonNull View root) {
+    public SendPostBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 6, INCLUDES, VIEW_IDS));
     }
-    public SendPostBinding(o14 bindingComponent, View root, Object[] bindings) {
+    public SendPostBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // No observed local fields, so onFieldChange never has anything to handle.
         super(bindingComponent, root, 0
                 , (LinearLayout) bindings[0]

@@ -11,6 +11,7 @@ import androidx.databinding.ViewDataBinding;
 
 import com.rentetia.baselibrary.R$id;
 import com.rentetia.baselibrary.weight.DonutProgress;
+import androidx.databinding.DataBindingComponent;
 
 /**
  * No variables or expressions, so executeBindings only clears the dirty flags.
@@ -38,11 +39,11 @@ public class SignalLayoutBinding extends BaseSignalLayoutBinding {
     public long mDirtyFlags = -1L;
     public final ConstraintLayout mboundView0;
 
-    public SignalLayoutBinding(o14 bindingComponent, View root) {
+    public SignalLayoutBinding(DataBindingComponent bindingComponent, View root) {
         // 8 slots, for the root plus the seven ids above.
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 8, sIncludes, sViewsWithIds));
     }
-    public SignalLayoutBinding(o14 bindingComponent, View root, Object[] bindings) {
+    public SignalLayoutBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Argument order must match the superclass parameters, not the index order.
         super(bindingComponent, root, 0
             , (androidx.appcompat.widget.AppCompatImageView) bindings[5]

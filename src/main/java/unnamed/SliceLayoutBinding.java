@@ -12,6 +12,7 @@ import com.rentetia.baselibrary.R$layout;
 import com.rentetia.baselibrary.weight.NoScrollViewPager;
 import com.rentetia.baselibrary.weight.QMUISmoothTagSegment;
 import com.rentetia.modulecloudslice.R$id;
+import androidx.databinding.DataBindingComponent;
 
 public class SliceLayoutBinding extends SliceLayoutBindingBase {
   public static final IncludedLayouts sIncludes;

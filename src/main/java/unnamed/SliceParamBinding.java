@@ -286,7 +286,7 @@ public abstract class SliceParamBinding extends androidx.databinding.i {
      * Same as inflateWithComponent, with the component taken from p14.g().
      */
     public static SliceParamBinding inflate(LayoutInflater inflater) {
-        return inflateWithComponent(inflater, p14.g());
+        return inflateWithComponent(inflater, androidx.databinding.DataBindingUtil.getDefaultComponent());
     }
 
     /**

@@ -7,6 +7,7 @@ import android.widget.FrameLayout;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.cardview.widget.CardView;
 import androidx.databinding.ViewDataBinding;
+import androidx.databinding.DataBindingComponent;
 
 public class SortModelBinding extends GcodeParamsBinding {
 
@@ -23,11 +24,11 @@ public class SortModelBinding extends GcodeParamsBinding {
     }
     public final FrameLayout frameLayout;
 
-    public SortModelBinding(o14 bindingComponent, View root) {
+    public SortModelBinding(DataBindingComponent bindingComponent, View root) {
         // Five slots: the root at index 0 plus the four id-mapped views.
         this(bindingComponent, root, mapBindings(bindingComponent, root, 5, sIncludes, sViewsWithIds));
     }
-    public SortModelBinding(o14 bindingComponent, View root, Object[] bindings) {
+    public SortModelBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Slot 4 is passed before slot 3 here, so the argument order follows the superclass
         // constructor, not the slot numbers.
         super(bindingComponent, root, 0

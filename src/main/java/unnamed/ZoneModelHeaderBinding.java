@@ -12,6 +12,7 @@ import com.rentetia.baselibrary.weight.CommonLoadingView;
 import com.rentetia.baselibrary.weight.QMUISmoothTagSegment2;
 import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.appbar.CollapsingToolbarLayout;
+import androidx.databinding.DataBindingComponent;
 
 /**
  * Hosts three included bindings. Dirty bits: 0x1 header, 0x2 empty layout, 0x4 title bar, 0x8 full

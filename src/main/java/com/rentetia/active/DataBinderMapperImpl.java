@@ -9,14 +9,14 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-import unnamed.DataBinderBase;
-import unnamed.DataBindingComponent;
+import androidx.databinding.DataBinderMapper;
+import androidx.databinding.DataBindingComponent;
 import unnamed.MActiveItemSearchActiveBindingImpl;
 
 /**
  * DataBinder mapper for the active module
  */
-public class DataBinderMapperImpl extends DataBinderBase {
+public class DataBinderMapperImpl extends DataBinderMapper {
   /**
    * Maps each layout resource id to a local index starting at 1. SparseIntArray.get returns 0 for
    * ids not listed, so 0 means "not a layout of this module".
@@ -30,10 +30,10 @@ public class DataBinderMapperImpl extends DataBinderBase {
   }
 
   @Override
-  public List<DataBinderBase> collectDependencies() {
+  public List<DataBinderMapper> collectDependencies() {
     // Mappers of the modules this one depends on. The capacity of 5 matches the entries added
     // below.
-    ArrayList<DataBinderBase> result = new ArrayList<DataBinderBase>(5);
+    ArrayList<DataBinderMapper> result = new ArrayList<DataBinderMapper>(5);
     result.add(new androidx.databinding.library.baseAdapters.DataBinderMapperImpl());
     result.add(new com.rentetia.baselibrary.DataBinderMapperImpl());
     result.add(new com.rentetia.cloudslice.DataBinderMapperImpl());

@@ -9,15 +9,15 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-import unnamed.DataBinderBase;
-import unnamed.DataBindingComponent;
+import androidx.databinding.DataBinderMapper;
+import androidx.databinding.DataBindingComponent;
 import unnamed.MAdSmallTemplateViewBindingImpl;
 import unnamed.MAdUnifiedLayoutBindingImpl;
 
 /**
  * DataBinder mapper for the ad component
  */
-public class DataBinderMapperImpl extends DataBinderBase {
+public class DataBinderMapperImpl extends DataBinderMapper {
   /**
    * Local indexes 1 and 2 must match the case labels in getDataBinder. A value of 0 from get means
    * the layout id is not handled here.
@@ -32,9 +32,9 @@ public class DataBinderMapperImpl extends DataBinderBase {
   }
 
   @Override
-  public List<DataBinderBase> collectDependencies() {
+  public List<DataBinderMapper> collectDependencies() {
     // Six dependency mappers, including libdb. The capacity matches the count.
-    ArrayList<DataBinderBase> result = new ArrayList<DataBinderBase>(6);
+    ArrayList<DataBinderMapper> result = new ArrayList<DataBinderMapper>(6);
     result.add(new androidx.databinding.library.baseAdapters.DataBinderMapperImpl());
     result.add(new com.rentetia.baselibrary.DataBinderMapperImpl());
     result.add(new com.rentetia.cloudslice.DataBinderMapperImpl());

@@ -24,10 +24,10 @@ import unnamed.MDevicesLayoutMenuItemSearchBindingImpl;
 import unnamed.DatabindingFragmentCommonListBindingImpl;
 import unnamed.CommonDragLayoutBindingImpl;
 import unnamed.CommonTipLayoutBindingImpl;
-import unnamed.n14;
+import androidx.databinding.DataBinderMapper;
 import unnamed.ItemDeviceSelectorBindingImpl;
 import unnamed.DialogFlutterDialogBindingImpl;
-import unnamed.o14;
+import androidx.databinding.DataBindingComponent;
 import unnamed.CommonTitleBarBindingImpl;
 import unnamed.GuideHomeChangeBindingImpl;
 import unnamed.CommonTitleUserBindingImpl;
@@ -48,7 +48,7 @@ import unnamed.LayoutReadTaskAnimTipBindingImpl;
  * Builds bindings for this module's layouts; layouts from other modules are left to the mappers
  * that a() returns.
  */
-public class DataBinderMapperImpl extends n14 {
+public class DataBinderMapperImpl extends DataBinderMapper {
   /**
    * Local ids start at 1 because SparseIntArray.get returns 0 for a missing key, so 0 has to mean
    * "not one of ours".
@@ -164,7 +164,7 @@ public class DataBinderMapperImpl extends n14 {
    * the lookup so the caller can try another mapper.
    */
   @Override
-  public ViewDataBinding b(o14 component, View view, int layoutId) {
+  public ViewDataBinding getDataBinder(DataBindingComponent component, View view, int layoutId) {
     // An unknown layoutId yields 0 here and skips straight to the null return.
     int localizedLayoutId = INTERNAL_LAYOUT_ID_LOOKUP.get(layoutId);
     if(localizedLayoutId > 0) {
@@ -388,7 +388,7 @@ public class DataBinderMapperImpl extends n14 {
    * null.
    */
   @Override
-  public ViewDataBinding c(o14 component, View[] views, int layoutId) {
+  public ViewDataBinding getDataBinder(DataBindingComponent component, View[] views, int layoutId) {
     // A null or empty array returns null before any lookup, so views[0] below is always present.
     if(views == null || views.length == 0) {
       return null;
@@ -409,7 +409,7 @@ public class DataBinderMapperImpl extends n14 {
    * Reverse lookup from a root-view tag to its resource layout id.
    */
   @Override
-  public int d(String tag) {
+  public int getLayoutId(String tag) {
     // A null tag gives 0 instead of reaching the map.
     if (tag == null) {
       return 0;
@@ -423,9 +423,9 @@ public class DataBinderMapperImpl extends n14 {
    * Mappers of the modules this one depends on, so their layouts can be resolved too.
    */
   @Override
-  public List<n14> a() {
+  public List<DataBinderMapper> collectDependencies() {
     // Capacity 5 matches the five mappers added below.
-    ArrayList<n14> result = new ArrayList<n14>(5);
+    ArrayList<DataBinderMapper> result = new ArrayList<DataBinderMapper>(5);
     result.add(new androidx.databinding.library.baseAdapters.DataBinderMapperImpl());
     result.add(new com.rentetia.cloudslice.DataBinderMapperImpl());
     result.add(new com.rentetia.imagego.glide.DataBinderMapperImpl());

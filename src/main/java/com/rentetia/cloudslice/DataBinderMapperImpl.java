@@ -3,7 +3,7 @@ package com.rentetia.cloudslice;
 import android.util.SparseIntArray;
 import android.view.View;
 
-import androidx.databinding.i;
+import androidx.databinding.ViewDataBinding;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -11,14 +11,13 @@ import java.util.List;
 
 import unnamed.ECsItemPrintFileNameParam2BindingImpl;
 import unnamed.ECsItemPrintFileShowLayoutBindingImpl;
-import unnamed.n14;
-import unnamed.o14;
-
+import androidx.databinding.DataBinderMapper;
+import androidx.databinding.DataBindingComponent;
 /**
  * Maps this module's two data-bound layouts to their binding classes. Layouts from other modules
  * go through the mappers returned by a().
  */
-public class DataBinderMapperImpl extends n14 {
+public class DataBinderMapperImpl extends DataBinderMapper {
   private static final int LAYOUT_EANNINITEMPRINTFILENAMEPARAM2 = 1;
 
   private static final int LAYOUT_EANNINITEMPRINTFILESHOWLAYOUT = 2;
@@ -36,16 +35,16 @@ public class DataBinderMapperImpl extends n14 {
 
   // Mappers of the modules this one depends on
   @Override
-  public List<n14> a() {
+  public List<DataBinderMapper> collectDependencies() {
     // Holds one mapper, the base-adapters one, so capacity 1 fits.
-    ArrayList<n14> result = new ArrayList<n14>(1);
+    ArrayList<DataBinderMapper> result = new ArrayList<DataBinderMapper>(1);
     result.add(new androidx.databinding.library.baseAdapters.DataBinderMapperImpl());
     return result;
   }
 
   // Creates the binding for a layout with a single root view
   @Override
-  public i b(o14 component, View view, int layoutId) {
+  public ViewDataBinding getDataBinder(DataBindingComponent component, View view, int layoutId) {
     int localizedLayoutId = INTERNAL_LAYOUT_ID_LOOKUP.get(layoutId);
     // An unknown layout gives null rather than an error, so another mapper can handle it.
     if(localizedLayoutId > 0) {
@@ -75,7 +74,7 @@ public class DataBinderMapperImpl extends n14 {
 
   // Layouts with several root views; none of them is bound in this module
   @Override
-  public i c(o14 component, View[] views, int layoutId) {
+  public ViewDataBinding getDataBinder(DataBindingComponent component, View[] views, int layoutId) {
     // Returns before views[0] is read, so a null or empty array is never indexed.
     if(views == null || views.length == 0) {
       return null;
@@ -94,7 +93,7 @@ public class DataBinderMapperImpl extends n14 {
 
   // Layout id for a view tag, 0 when unknown
   @Override
-  public int d(String tag) {
+  public int getLayoutId(String tag) {
     // Returns 0 for null, the same as for an unknown tag.
     if (tag == null) {
       return 0;

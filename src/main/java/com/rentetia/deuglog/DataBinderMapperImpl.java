@@ -9,13 +9,12 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-import unnamed.DataBinderBase;
-import unnamed.DataBindingComponent;
-
+import androidx.databinding.DataBinderMapper;
+import androidx.databinding.DataBindingComponent;
 /**
  * DataBinder mapper for the deugLog module
  */
-public class DataBinderMapperImpl extends DataBinderBase {
+public class DataBinderMapperImpl extends DataBinderMapper {
   /**
    * Empty because this module declares no bound layouts. get therefore always returns 0, and both
    * getDataBinder overloads always return null.
@@ -28,9 +27,9 @@ public class DataBinderMapperImpl extends DataBinderBase {
   }
 
   @Override
-  public List<DataBinderBase> collectDependencies() {
+  public List<DataBinderMapper> collectDependencies() {
     // Only three dependency mappers. The capacity matches the count.
-    ArrayList<DataBinderBase> result = new ArrayList<DataBinderBase>(3);
+    ArrayList<DataBinderMapper> result = new ArrayList<DataBinderMapper>(3);
     result.add(new androidx.databinding.library.baseAdapters.DataBinderMapperImpl());
     result.add(new com.rentetia.baselibrary.DataBinderMapperImpl());
     result.add(new com.rentetia.cloudslice.DataBinderMapperImpl());

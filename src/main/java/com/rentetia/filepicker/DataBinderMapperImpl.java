@@ -3,21 +3,20 @@ package com.rentetia.filepicker;
 import android.util.SparseIntArray;
 import android.view.View;
 
-import androidx.databinding.i;
+import androidx.databinding.ViewDataBinding;
 
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
 import unnamed.ActivityFilePickerBindingImpl;
-import unnamed.n14;
-import unnamed.o14;
-
+import androidx.databinding.DataBinderMapper;
+import androidx.databinding.DataBindingComponent;
 /**
  * Maps the one file picker layout to its binding class. a() lists the further mappers this one is
  * combined with.
  */
-public class DataBinderMapperImpl extends n14 {
+public class DataBinderMapperImpl extends DataBinderMapper {
 
   private static final int LAYOUT_ACTIVITYFILEPICKER = 1;
 
@@ -28,7 +27,7 @@ public class DataBinderMapperImpl extends n14 {
   }
 
   @Override
-  public i b(o14 component, View view, int layoutId) {
+  public ViewDataBinding getDataBinder(DataBindingComponent component, View view, int layoutId) {
     // SparseIntArray.get returns 0 for unknown ids, so any layout not registered here yields null.
     int localizedLayoutId = layoutIds.get(layoutId);
     if(localizedLayoutId > 0) {
@@ -51,7 +50,7 @@ public class DataBinderMapperImpl extends n14 {
   }
 
   @Override
-  public i c(o14 component, View[] views, int layoutId) {
+  public ViewDataBinding getDataBinder(DataBindingComponent component, View[] views, int layoutId) {
     // Multi-view roots are never bound here. After the tag check this always returns null.
     if(views == null || views.length == 0) {
       return null;
@@ -67,7 +66,7 @@ public class DataBinderMapperImpl extends n14 {
   }
 
   @Override
-  public int d(String tag) {
+  public int getLayoutId(String tag) {
     if (tag == null) {
       return 0;
     }
@@ -77,8 +76,8 @@ public class DataBinderMapperImpl extends n14 {
   }
 
   @Override
-  public List<n14> a() {
-    ArrayList<n14> result = new ArrayList<n14>(2);
+  public List<DataBinderMapper> collectDependencies() {
+    ArrayList<DataBinderMapper> result = new ArrayList<DataBinderMapper>(2);
     result.add(new androidx.databinding.library.baseAdapters.DataBinderMapperImpl());
     result.add(new com.rentetia.baselibrary.DataBinderMapperImpl());
     return result;

@@ -24,11 +24,11 @@ import unnamed.ResultWaitingItemBinding;
 import unnamed.DebugListItemBinding;
 import unnamed.HelpItem3Binding;
 import unnamed.ServiceTipDialogBinding;
-import unnamed.DataBinderBase;
+import androidx.databinding.DataBinderMapper;
 import unnamed.DebugViewPageListBinding;
 import unnamed.HelpItem4Binding;
 import unnamed.ViewPageListBinding;
-import unnamed.DataBindingComponent;
+import androidx.databinding.DataBindingComponent;
 import unnamed.DialogBinding;
 import unnamed.ListBinding;
 import unnamed.DialogSectionItemLayoutBinding;
@@ -47,7 +47,7 @@ import unnamed.ResultIngItemBinding;
 /**
  * 布局与数据绑定类的映射
  */
-public class DataBinderMapperImpl extends DataBinderBase {
+public class DataBinderMapperImpl extends DataBinderMapper {
 
   /**
    * Maps this module's layout resource ids to dense local numbers 1 to 32 so getDataBinder can
@@ -99,9 +99,9 @@ public class DataBinderMapperImpl extends DataBinderBase {
    * be resolved alongside these.
    */
   @Override
-  public List<DataBinderBase> collectDependencies() {
+  public List<DataBinderMapper> collectDependencies() {
     // Capacity 8 matches the eight mappers added below.
-    ArrayList<DataBinderBase> result = new ArrayList<DataBinderBase>(8);
+    ArrayList<DataBinderMapper> result = new ArrayList<DataBinderMapper>(8);
     result.add(new androidx.databinding.library.baseAdapters.DataBinderMapperImpl());
     result.add(new com.rentetia.baselibrary.DataBinderMapperImpl());
     result.add(new com.rentetia.cloudslice.DataBinderMapperImpl());

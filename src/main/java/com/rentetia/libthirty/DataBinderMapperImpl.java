@@ -15,9 +15,8 @@ import unnamed.PayTypeDialogBinding;
 import unnamed.PayWayDialogBinding;
 import unnamed.PosterShareBottomViewBinding;
 import unnamed.SharePosterDialogBinding;
-import unnamed.DataBinderMapper;
-import unnamed.DataBindingComponent;
-
+import androidx.databinding.DataBinderMapper;
+import androidx.databinding.DataBindingComponent;
 /**
  * Turns this module's six layouts into their binding classes. Lookups for any other layout fall
  * through to null, and the mappers from getDataBinders handle those instead.
@@ -38,7 +37,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     }
 
     @Override
-    public List<DataBinderMapper> getDataBinders() {
+    public List<DataBinderMapper> collectDependencies() {
         // The capacity of 5 matches the five dependency mappers added below. Add a mapper here for
         // each module whose bindings must be reachable.
         ArrayList<DataBinderMapper> result = new ArrayList<DataBinderMapper>(5);

@@ -10,14 +10,13 @@ import java.util.HashMap;
 import java.util.List;
 
 import unnamed.EModelDialogEditMoonBinding;
-import unnamed.n14;
-import unnamed.o14;
-
+import androidx.databinding.DataBinderMapper;
+import androidx.databinding.DataBindingComponent;
 /**
  * Binding mapper for this module's one data-bound layout. Layout ids not in layoutIds get null, so
  * another mapper can handle them.
  */
-public class DataBinderMapperImpl extends n14 {
+public class DataBinderMapperImpl extends DataBinderMapper {
 
   /**
    * Local indices start at 1 because SparseIntArray.get returns 0 for a missing key, and 0 means
@@ -34,14 +33,14 @@ public class DataBinderMapperImpl extends n14 {
   }
 
   @Override
-  public List<n14> a() {
-    ArrayList<n14> result = new ArrayList<n14>(1);
+  public List<DataBinderMapper> collectDependencies() {
+    ArrayList<DataBinderMapper> result = new ArrayList<DataBinderMapper>(1);
     result.add(new androidx.databinding.library.baseAdapters.DataBinderMapperImpl());
     return result;
   }
 
   @Override
-  public ViewDataBinding b(o14 component, View view,
+  public ViewDataBinding getDataBinder(DataBindingComponent component, View view,
       int layoutId) {
     int localizedLayoutId = layoutIds.get(layoutId);
     // Zero means the layout id is unknown here. The tag is not read and null is returned.
@@ -65,7 +64,7 @@ public class DataBinderMapperImpl extends n14 {
   }
 
   @Override
-  public ViewDataBinding c(o14 component,
+  public ViewDataBinding getDataBinder(DataBindingComponent component,
       View[] views, int layoutId) {
     // No layout here binds from several root views. After the tag check this returns null for
     // every id.
@@ -83,7 +82,7 @@ public class DataBinderMapperImpl extends n14 {
   }
 
   @Override
-  public int d(String tag) {
+  public int getLayoutId(String tag) {
     if (tag == null) {
       return 0;
     }

@@ -21,8 +21,8 @@ import unnamed.CancelLimitSuccessBinding;
 import unnamed.CancelSuccessBinding;
 import unnamed.ChinaLogin2Binding;
 import unnamed.ChinaLogin3Binding;
-import unnamed.DataBinderBase;
-import unnamed.DataBindingComponent;
+import androidx.databinding.DataBinderMapper;
+import androidx.databinding.DataBindingComponent;
 import unnamed.DialogBindEmailBinding;
 import unnamed.ForeignEmailPageBinding;
 import unnamed.LoginBinding;
@@ -46,7 +46,7 @@ import unnamed.VerificationCodePageBinding;
  * layout needs four matching edits: a constant, an INTERNAL_LAYOUT_ID_LOOKUP entry, a switch case
  * in getDataBinder and a TagToLayoutId entry.
  */
-public class DataBinderMapperImpl extends DataBinderBase {
+public class DataBinderMapperImpl extends DataBinderMapper {
   /**
    * Local ids run from 1 to 29 with no gaps, and none is 0. SparseIntArray.get returns 0 for a
    * missing key, and getDataBinder treats 0 as "not one of this module's layouts", so a constant
@@ -155,8 +155,8 @@ public class DataBinderMapperImpl extends DataBinderBase {
    * capacity. Every call builds a new list and new mapper instances; nothing is cached here.
    */
   @Override
-  public List<DataBinderBase> createMappers() {
-    ArrayList<DataBinderBase> result = new ArrayList<DataBinderBase>(6);
+  public List<DataBinderMapper> collectDependencies() {
+    ArrayList<DataBinderMapper> result = new ArrayList<DataBinderMapper>(6);
     result.add(new androidx.databinding.library.baseAdapters.DataBinderMapperImpl());
     result.add(new com.rentetia.baselibrary.DataBinderMapperImpl());
     result.add(new com.rentetia.cloudslice.DataBinderMapperImpl());
@@ -380,7 +380,7 @@ public class DataBinderMapperImpl extends DataBinderBase {
    * the result is always null.
    */
   @Override
-  public ViewDataBinding getDataBinderForViews(DataBindingComponent component, View[] view, int layoutId) {
+  public ViewDataBinding getDataBinder(DataBindingComponent component, View[] view, int layoutId) {
     if(view == null || view.length == 0) {
       return null;
     }

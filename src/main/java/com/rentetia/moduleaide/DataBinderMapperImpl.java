@@ -27,14 +27,13 @@ import unnamed.LayoutCacheClearHeaderBinding;
 import unnamed.PrivacySettingBinding;
 import unnamed.ReportFeedbackBinding;
 import unnamed.SettingLanguageBinding;
-import unnamed.n14;
-import unnamed.o14;
-
+import androidx.databinding.DataBinderMapper;
+import androidx.databinding.DataBindingComponent;
 /**
  * Binding mapper for this module's eighteen data-bound layouts. Each layout id maps to a local
  * index, and each index maps to one binding class.
  */
-public class DataBinderMapperImpl extends n14 {
+public class DataBinderMapperImpl extends DataBinderMapper {
 
   /**
    * Indices run 1 to 18 with no gaps or repeats, because they double as switch labels in b(). Zero
@@ -104,10 +103,10 @@ public class DataBinderMapperImpl extends n14 {
   }
 
   @Override
-  public List<n14> a() {
+  public List<DataBinderMapper> collectDependencies() {
     // Mappers this module depends on, nine in all, matching the capacity. This mapper only knows
     // its own layouts, so ids from these modules resolve through the listed instances.
-    ArrayList<n14> result = new ArrayList<n14>(9);
+    ArrayList<DataBinderMapper> result = new ArrayList<DataBinderMapper>(9);
     result.add(new androidx.databinding.library.baseAdapters.DataBinderMapperImpl());
     result.add(new com.rentetia.baselibrary.DataBinderMapperImpl());
     result.add(new com.rentetia.cloudslice.DataBinderMapperImpl());
@@ -121,7 +120,7 @@ public class DataBinderMapperImpl extends n14 {
   }
 
   @Override
-  public ViewDataBinding b(o14 component, View view,
+  public ViewDataBinding getDataBinder(DataBindingComponent component, View view,
       int layoutId) {
     // Layout ids from other modules give 0 here and fall through to the final return null without
     // reading the tag.
@@ -254,7 +253,7 @@ public class DataBinderMapperImpl extends n14 {
   }
 
   @Override
-  public ViewDataBinding c(o14 component,
+  public ViewDataBinding getDataBinder(DataBindingComponent component,
       View[] views, int layoutId) {
     // A null or empty array gives null before any lookup, so views[0] is read only when it exists.
     if(views == null || views.length == 0) {
@@ -277,7 +276,7 @@ public class DataBinderMapperImpl extends n14 {
    * the same value layoutIds uses for "unknown".
    */
   @Override
-  public int d(String tag) {
+  public int getLayoutId(String tag) {
     if (tag == null) {
       return 0;
     }

@@ -3,7 +3,7 @@ package com.rentetia.modulecomment;
 import android.util.SparseIntArray;
 import android.view.View;
 
-import androidx.databinding.i;
+import androidx.databinding.ViewDataBinding;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -26,14 +26,13 @@ import unnamed.LayoutRatingZhBinding;
 import unnamed.LayoutRatingZhHkBinding;
 import unnamed.LayoutRatingZhTwBinding;
 import unnamed.V3ListBinding;
-import unnamed.n14;
-import unnamed.o14;
-
+import androidx.databinding.DataBinderMapper;
+import androidx.databinding.DataBindingComponent;
 /**
  * This class resolves this module's layout resource ids to binding classes. It also lists the
  * other modules' mappers so their layouts can be resolved as well.
  */
-public class DataBinderMapperImpl extends n14 {
+public class DataBinderMapperImpl extends DataBinderMapper {
     /**
      * Keys are layout resource ids and values are the case numbers used in b. The capacity of 14
      * matches the 14 entries below.
@@ -93,9 +92,9 @@ public class DataBinderMapperImpl extends n14 {
     }
 
     @Override
-    public List<n14> a() {
+    public List<DataBinderMapper> collectDependencies() {
         // The capacity of 8 matches the number of mappers added below.
-        ArrayList<n14> arrayList = new ArrayList<>(8);
+        ArrayList<DataBinderMapper> arrayList = new ArrayList<>(8);
         arrayList.add(new androidx.databinding.library.baseAdapters.DataBinderMapperImpl());
         arrayList.add(new com.rentetia.baselibrary.DataBinderMapperImpl());
         arrayList.add(new com.rentetia.imagego.glide.DataBinderMapperImpl());
@@ -108,7 +107,7 @@ public class DataBinderMapperImpl extends n14 {
     }
 
     @Override
-    public i b(o14 mapperComponent, View view, int layoutId) {
+    public ViewDataBinding getDataBinder(DataBindingComponent mapperComponent, View view, int layoutId) {
         // An unknown id yields 0 and falls through to return null, so layouts owned by other
         // modules are not bound here.
         int i = INTERNAL_LAYOUT_ID_LOOKUP.get(layoutId);
@@ -210,7 +209,7 @@ public class DataBinderMapperImpl extends n14 {
     }
 
     @Override
-    public i c(o14 mapperComponent, View[] views, int layoutId) {
+    public ViewDataBinding getDataBinder(DataBindingComponent mapperComponent, View[] views, int layoutId) {
         // Only the first view's tag is checked, and this method always returns null. No layout in
         // this module is bound from multiple root views here.
         if (views != null && views.length != 0 && INTERNAL_LAYOUT_ID_LOOKUP.get(layoutId) > 0 && views[0].getTag() == null) {
@@ -220,7 +219,7 @@ public class DataBinderMapperImpl extends n14 {
     }
 
     @Override
-    public int d(String tag) {
+    public int getLayoutId(String tag) {
         Integer num;
         // A null or unknown tag returns 0. For example, "layout-zh/m_comment_layout_rating_0"
         // returns R.layout.m_comment_layout_rating, the same id as the other three rating

@@ -196,9 +196,8 @@ import unnamed.ViewEditListBottomBindingBinding;
 import unnamed.ViewQueueBinding;
 import unnamed.ViewVideoSettingBinding;
 import unnamed.WorkbenchPopupLayoutBinding;
-import unnamed.DataBinderMapper;
-import unnamed.DataBindingComponent;
-
+import androidx.databinding.DataBinderMapper;
+import androidx.databinding.DataBindingComponent;
 public class DataBinderMapperImpl extends DataBinderMapper {
   /**
    * Local layout numbers run from 1 to 187 with no gaps. 0 is never used, because

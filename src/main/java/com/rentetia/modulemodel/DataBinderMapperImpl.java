@@ -85,7 +85,7 @@ import unnamed.LayoutAddPicBinding;
 import unnamed.LayoutFileListBottomBinding;
 import unnamed.LayoutPrivacyBinding;
 import unnamed.ViewPushBinding;
-import unnamed.DataBinderMapper;
+import androidx.databinding.DataBinderMapper;
 import unnamed.ActivityConfirmOrdersBinding;
 import unnamed.ActivitySelfModelBinding;
 import unnamed.CommendEditLayoutBinding;
@@ -97,7 +97,7 @@ import unnamed.CategoryItemBinding;
 import unnamed.ItemShoppingCartBinding;
 import unnamed.LayoutAddPicHomeBinding;
 import unnamed.LayoutMineAllTitleBinding;
-import unnamed.DataBindingComponent;
+import androidx.databinding.DataBindingComponent;
 import unnamed.LayoutPurchasedTipBinding;
 import unnamed.ViewRealBinding;
 import unnamed.DevicesMenuBinding;
@@ -1422,7 +1422,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   }
 
   @Override
-  public List<DataBinderMapper> getDataBinders() {
+  public List<DataBinderMapper> collectDependencies() {
     // Builds a new list on every call. The initial capacity of 15 equals the number of mappers
     // added below, so the list never grows. The mappers appear in the order they are added.
     final ArrayList<DataBinderMapper> result = new ArrayList<DataBinderMapper>(15);
@@ -1448,7 +1448,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   }
 
   @Override
-  public ViewDataBinding createDataBinder(final DataBindingComponent component, final View view,
+  public ViewDataBinding getDataBinder(final DataBindingComponent component, final View view,
       final int layoutId) {
     // The result is a local id, not a resource id. It is used only to choose a factory block and a
     // case.
@@ -1492,7 +1492,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   }
 
   @Override
-  public ViewDataBinding createDataBinder(final DataBindingComponent component, final View[] views,
+  public ViewDataBinding getDataBinder(final DataBindingComponent component, final View[] views,
       final int layoutId) {
     // A null or empty array returns null before any lookup, so views[0] below is never read from
     // an empty array.

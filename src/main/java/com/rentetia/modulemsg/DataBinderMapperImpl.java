@@ -12,10 +12,9 @@ import java.util.List;
 import unnamed.MMsgFragmentMainBindingImpl;
 import unnamed.MMsgItemAtBindingImpl;
 import unnamed.MMsgItemDataBindingCommentPictureBindingImpl;
-import unnamed.k93;
-import unnamed.l93;
-
-public class DataBinderMapperImpl extends k93 {
+import androidx.databinding.DataBinderMapper;
+import androidx.databinding.DataBindingComponent;
+public class DataBinderMapperImpl extends DataBinderMapper {
   private static final int LAYOUT_MMSGFRAGMENTMAIN = 1;
 
   private static final int LAYOUT_MMSGITEMAT = 2;
@@ -35,9 +34,9 @@ public class DataBinderMapperImpl extends k93 {
   }
 
   @Override
-  public List<k93> a() {
+  public List<DataBinderMapper> collectDependencies() {
     // The capacity of 7 matches the seven mappers added below.
-    ArrayList<k93> result = new ArrayList<k93>(7);
+    ArrayList<DataBinderMapper> result = new ArrayList<DataBinderMapper>(7);
     result.add(new androidx.databinding.library.baseAdapters.DataBinderMapperImpl());
     result.add(new com.rentetia.baselibrary.DataBinderMapperImpl());
     result.add(new com.rentetia.cloudslice.DataBinderMapperImpl());
@@ -49,7 +48,7 @@ public class DataBinderMapperImpl extends k93 {
   }
 
   @Override
-  public ViewDataBinding b(l93 component, View view, int layoutId) {
+  public ViewDataBinding getDataBinder(DataBindingComponent component, View view, int layoutId) {
     int localizedLayoutId = INTERNAL_LAYOUT_ID_LOOKUP.get(layoutId);
     // Ids not in the lookup give 0, and the method returns null without reading the tag.
     if(localizedLayoutId > 0) {
@@ -86,7 +85,7 @@ public class DataBinderMapperImpl extends k93 {
   }
 
   @Override
-  public ViewDataBinding c(l93 component, View[] views, int layoutId) {
+  public ViewDataBinding getDataBinder(DataBindingComponent component, View[] views, int layoutId) {
     // A null or empty array returns null before views[0] is read.
     if(views == null || views.length == 0) {
       return null;
@@ -102,7 +101,7 @@ public class DataBinderMapperImpl extends k93 {
   }
 
   @Override
-  public int d(String tag) {
+  public int getLayoutId(String tag) {
     // A null or unregistered tag yields 0.
     if (tag == null) {
       return 0;

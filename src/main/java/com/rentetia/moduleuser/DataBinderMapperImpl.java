@@ -14,14 +14,13 @@ import unnamed.ActivityIdCardBinding;
 import unnamed.ActivityUserInfoBinding;
 import unnamed.ThirtyPosterShareBinding;
 import unnamed.FragmentUserEditBinding;
-import unnamed.n14;
-import unnamed.o14;
-
+import androidx.databinding.DataBinderMapper;
+import androidx.databinding.DataBindingComponent;
 /**
  * Maps this module's five layouts to their binding classes and lists the other modules' mappers to
  * consult.
  */
-public class DataBinderMapperImpl extends n14 {
+public class DataBinderMapperImpl extends DataBinderMapper {
   // Maps a layout resource id to its local binding index (1..5)
   public static final SparseIntArray layoutIdToIndex = new SparseIntArray(5);
 
@@ -34,9 +33,9 @@ public class DataBinderMapperImpl extends n14 {
   }
 
   @Override
-  public List<n14> a() {
+  public List<DataBinderMapper> collectDependencies() {
     // A capacity of 8 matches the eight mappers added below.
-    ArrayList<n14> result = new ArrayList<n14>(8);
+    ArrayList<DataBinderMapper> result = new ArrayList<DataBinderMapper>(8);
     result.add(new androidx.databinding.library.baseAdapters.DataBinderMapperImpl());
     result.add(new com.rentetia.baselibrary.DataBinderMapperImpl());
     result.add(new com.rentetia.imagego.glide.DataBinderMapperImpl());
@@ -49,7 +48,7 @@ public class DataBinderMapperImpl extends n14 {
   }
 
   @Override
-  public ViewDataBinding b(o14 component, View view,
+  public ViewDataBinding getDataBinder(DataBindingComponent component, View view,
       int layoutId) {
     int localizedLayoutId = layoutIdToIndex.get(layoutId);
     // An index of 0 means the layout does not belong to this module, and the method returns null.
@@ -97,7 +96,7 @@ public class DataBinderMapperImpl extends n14 {
   }
 
   @Override
-  public ViewDataBinding c(o14 component, View[] views,
+  public ViewDataBinding getDataBinder(DataBindingComponent component, View[] views,
       int layoutId) {
     if(views == null || views.length == 0) {
       return null;
@@ -115,7 +114,7 @@ public class DataBinderMapperImpl extends n14 {
   }
 
   @Override
-  public int d(String tag) {
+  public int getLayoutId(String tag) {
     // A null or unknown tag gives 0, the same not-found value that layoutIdToIndex uses.
     if (tag == null) {
       return 0;

@@ -70,15 +70,14 @@ import unnamed.StoolsDialogPosterShareLayoutBinding;
 import unnamed.ViewFindModelBinding;
 import unnamed.ViewFirstShowBinding;
 import unnamed.ViewGiftBinding;
-import unnamed.n14;
-import unnamed.o14;
-
+import androidx.databinding.DataBinderMapper;
+import androidx.databinding.DataBindingComponent;
 /**
  * Maps this module's layout resource ids to their binding classes and checks each root view's tag
  * before building. It also maps tag strings back to resource ids, and a() lists further mappers
  * from other packages.
  */
-public class DataBinderMapperImpl extends n14 {
+public class DataBinderMapperImpl extends DataBinderMapper {
   /**
    * Internal ids must stay dense and unique, running from 1 to 60. The value 0 is kept free
    * because INTERNAL_LAYOUT_ID_LOOKUP returns 0 for a missing key. The number also picks the
@@ -282,7 +281,7 @@ public class DataBinderMapperImpl extends n14 {
    * the folder prefix and the "_0" suffix. A mismatch throws IllegalArgumentException with the
    * received tag in the message. Ids with no case return null.
    */
-  private final ViewDataBinding createBindingFirstGroup(o14 component, View view, int internalId, Object tag) {
+  private final ViewDataBinding createBindingFirstGroup(DataBindingComponent component, View view, int internalId, Object tag) {
     switch(internalId) {
       case LAYOUT_ACTIVITYAPPLOG: {
         // Like every case below, this checks the tag before constructing the binding, so a view
@@ -610,7 +609,7 @@ public class DataBinderMapperImpl extends n14 {
    * before a third group is needed. Tag rules and the null default are the same as in
    * createBindingFirstGroup.
    */
-  private final ViewDataBinding createBindingSecondGroup(o14 component, View view, int internalId, Object tag) {
+  private final ViewDataBinding createBindingSecondGroup(DataBindingComponent component, View view, int internalId, Object tag) {
     switch(internalId) {
       case LAYOUT_LAYOUTSETTINGITEMRIGHT: {
         if (!"layout/layout_setting_item_right_0".equals(tag)) {
@@ -680,10 +679,10 @@ public class DataBinderMapperImpl extends n14 {
   }
 
   @Override
-  public List<n14> a() {
+  public List<DataBinderMapper> collectDependencies() {
     // The capacity matches the 26 entries added below. Adding or removing an entry without
     // changing the number only affects how the list grows, not what it contains.
-    ArrayList<n14> result = new ArrayList<n14>(26);
+    ArrayList<DataBinderMapper> result = new ArrayList<DataBinderMapper>(26);
     // This entry is the androidx.databinding library's own mapper. The remaining entries are
     // mappers from other packages, each added by its fully qualified class name.
     result.add(new androidx.databinding.library.baseAdapters.DataBinderMapperImpl());
@@ -718,7 +717,7 @@ public class DataBinderMapperImpl extends n14 {
   }
 
   @Override
-  public ViewDataBinding b(o14 component, View view, int internalId) {
+  public ViewDataBinding getDataBinder(DataBindingComponent component, View view, int internalId) {
     // SparseIntArray.get returns 0 for a key it does not hold. Every internal id is 1 or more, so
     // 0 means the resource id is not a layout of this module, and the method returns null without
     // reading the view's tag.
@@ -747,7 +746,7 @@ public class DataBinderMapperImpl extends n14 {
   }
 
   @Override
-  public ViewDataBinding c(o14 component, View[] views, int internalId) {
+  public ViewDataBinding getDataBinder(DataBindingComponent component, View[] views, int internalId) {
     // A null or empty array returns null before any lookup, so views[0] is never read from an
     // empty array. Only the first view's tag is checked. In every case that does not throw, the
     // method returns null.
@@ -767,7 +766,7 @@ public class DataBinderMapperImpl extends n14 {
   }
 
   @Override
-  public int d(String tag) {
+  public int getLayoutId(String tag) {
     if (tag == null) {
       return 0;
     }

@@ -15,9 +15,8 @@ import unnamed.PenContainerCropBinding;
 import unnamed.BottomCreateBinding;
 import unnamed.BottomRoundBinding;
 import unnamed.PenStepZeroBinding;
-import unnamed.DataBinderMapper;
-import unnamed.DataBindingComponent;
-
+import androidx.databinding.DataBinderMapper;
+import androidx.databinding.DataBindingComponent;
 /**
  * Maps six layout ids to binding classes, and view tags back to layout ids; unlisted layouts give
  * null or 0.

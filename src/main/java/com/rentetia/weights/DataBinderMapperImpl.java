@@ -18,9 +18,8 @@ import unnamed.CommonTabRoundBindingImpl;
 import unnamed.CommonTabSizeBindingImpl;
 import unnamed.CommonTabTextBindingImpl;
 import unnamed.CommonToolsContainerBindingImpl;
-import unnamed.DataBinderMapper;
-import unnamed.DataBindingComponent;
-
+import androidx.databinding.DataBinderMapper;
+import androidx.databinding.DataBindingComponent;
 /**
  * Resolves data binding classes by layout id or view tag for the nine layouts listed below.
  * Layouts from other modules go through the mappers returned by collectDependencies.

@@ -3,8 +3,7 @@ package com.rentetia.baselibrary.base
 import android.view.View
 import androidx.databinding.i
 import com.chad.library.adapter.base.BaseViewHolder
-import unnamed.p14
-
+import androidx.databinding.DataBindingUtil
 class DataBindBaseViewHolder(view: View): BaseViewHolder(view) {
 
     /**
@@ -15,7 +14,7 @@ class DataBindBaseViewHolder(view: View): BaseViewHolder(view) {
 
     fun getBinding(): i? {
         if (binding == null){
-            binding = p14.c(itemView)
+            binding = DataBindingUtil.bind(itemView)
         }
         return binding
     }

@@ -3,14 +3,13 @@ package com.rentetia.baselibrary.base
 import android.view.View
 import androidx.databinding.i
 import com.chad.library.adapter.base.BaseViewHolder
-import unnamed.p14
-
+import androidx.databinding.DataBindingUtil
 abstract class DataBindBaseViewHolder2 <VB : i>(view: View): BaseViewHolder(view) {
 
     /**
      * Resolved once at construction; getBinding throws RuntimeException if it is null.
      */
-    private var binding: VB? = p14.c(itemView)
+    private var binding: VB? = DataBindingUtil.bind(itemView)
 
     fun getBinding(): VB {
         return binding ?: throw RuntimeException("视图要继承viewbind或者不属于当前的viewbind")

@@ -3,24 +3,23 @@ package com.rentetia.imagego.glide;
 import android.util.SparseIntArray;
 import android.view.View;
 
-import androidx.databinding.i;
+import androidx.databinding.ViewDataBinding;
 
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-import unnamed.n14;
-import unnamed.o14;
-
+import androidx.databinding.DataBinderMapper;
+import androidx.databinding.DataBindingComponent;
 /**
  * Empty mapper: no layouts are registered, so b and c always return null and d always returns 0.
  */
-public class DataBinderMapperImpl extends n14 {
+public class DataBinderMapperImpl extends DataBinderMapper {
 
   public static final SparseIntArray layoutIds = new SparseIntArray(0);
 
   @Override
-  public i b(o14 component, View view, int layoutId) {
+  public ViewDataBinding getDataBinder(DataBindingComponent component, View view, int layoutId) {
     int localizedLayoutId = layoutIds.get(layoutId);
     if(localizedLayoutId > 0) {
       Object tag = view.getTag();
@@ -32,7 +31,7 @@ public class DataBinderMapperImpl extends n14 {
   }
 
   @Override
-  public i c(o14 component, View[] views, int layoutId) {
+  public ViewDataBinding getDataBinder(DataBindingComponent component, View[] views, int layoutId) {
     if(views == null || views.length == 0) {
       return null;
     }
@@ -47,7 +46,7 @@ public class DataBinderMapperImpl extends n14 {
   }
 
   @Override
-  public int d(String tag) {
+  public int getLayoutId(String tag) {
     if (tag == null) {
       return 0;
     }
@@ -56,10 +55,10 @@ public class DataBinderMapperImpl extends n14 {
   }
 
   @Override
-  public List<n14> a() {
+  public List<DataBinderMapper> collectDependencies() {
     // Chains only the base adapters mapper. The file picker mapper also adds the base library
     // mapper.
-    ArrayList<n14> result = new ArrayList<n14>(1);
+    ArrayList<DataBinderMapper> result = new ArrayList<DataBinderMapper>(1);
     result.add(new androidx.databinding.library.baseAdapters.DataBinderMapperImpl());
     return result;
   }

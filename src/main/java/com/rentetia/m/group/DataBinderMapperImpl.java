@@ -295,7 +295,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
    * them, like this class, answers null for layouts it does not own.
    */
   @Override
-  public List<DataBinderMapper> getDataBinders() {
+  public List<DataBinderMapper> collectDependencies() {
     // The capacity matches the twelve mappers added below.
     ArrayList<DataBinderMapper> result = new ArrayList<DataBinderMapper>(12);
     result.add(new androidx.databinding.library.baseAdapters.DataBinderMapperImpl());
