@@ -5,6 +5,9 @@ import com.rentetia.libnet.LogUtilsLogger
 import okhttp3.OkHttpClient
 import java.util.concurrent.TimeUnit
 import io.reactivex.disposables.CompositeDisposable
+import retrofit2.Retrofit
+import retrofit2.converter.gson.GsonConverterFactory
+import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory
 
 /**
  * 定义 ApiClient 类
@@ -15,7 +18,7 @@ class ApiClient(baseUrl: String, compositeDisposable: CompositeDisposable) : Api
     compositeDisposable
 ) {
     // 网络请求实例
-    var retrofit: ckg
+    var retrofit: Retrofit
 
     /**
      * Connect times out after 10s and read after 20s.
@@ -38,8 +41,8 @@ class ApiClient(baseUrl: String, compositeDisposable: CompositeDisposable) : Api
             .readTimeout(20, TimeUnit.SECONDS).addInterceptor(httpLoggingInterceptor).build()
 
         // 使用 OkHttpClient 对象来创建网络请求实例
-        retrofit = ckg.b().c(baseUrl)
-            .b(j48.f())
-            .a(dpg.d()).g(okHttpClient).e()
+        retrofit = Retrofit.Builder().baseUrl(baseUrl)
+            .addConverterFactory(GsonConverterFactory.create())
+            .addCallAdapterFactory(RxJava2CallAdapterFactory.create()).client(okHttpClient).build()
     }
 }

@@ -6,6 +6,7 @@ import com.rentetia.modulemodel.model.bean.CouponInfoEntity
 import com.rentetia.modulemodel.model.bean.CouponReceiveEntity
 import com.rentetia.modulemodel.module.shoppingcart.CouponBean
 import okhttp3.RequestBody
+import retrofit2.http.POST
 
 /**
  * Suspend coupon endpoints, each taking a body the caller has built. couponList yields
@@ -20,7 +21,7 @@ interface CouponApi {
      * @param requestBody request body
      * @return 领取结果
      */
-    @Endpoint("/api/cxy/v2/coupon/couponReceive")
+    @POST("/api/cxy/v2/coupon/couponReceive")
     suspend fun receiveCoupon(@Body requestBody: RequestBody): SimpleResponseBean<CouponReceiveEntity>
 
     /**
@@ -29,7 +30,7 @@ interface CouponApi {
      * @param requestBody request body
      * @return 优惠券列表
      */
-    @Endpoint("/api/cxy/v2/coupon/couponList")
+    @POST("/api/cxy/v2/coupon/couponList")
     suspend fun listCoupons(@Body requestBody: RequestBody): SimpleResponseBean<CommonListBean<CouponInfoEntity>>
 
     /**
@@ -38,7 +39,7 @@ interface CouponApi {
      * @param requestBody request body
      * @return 优惠券列表
      */
-    @Endpoint("/api/cxy/v2/coupon/userCouponList")
+    @POST("/api/cxy/v2/coupon/userCouponList")
     suspend fun listUserCoupons(@Body requestBody: RequestBody): SimpleResponseBean<CommonListBean<CouponBean>>
 
     /**
@@ -46,6 +47,6 @@ interface CouponApi {
      *
      * @param requestBody request body
      */
-    @Endpoint("/api/cxy/v2/coupon/addCart")
+    @POST("/api/cxy/v2/coupon/addCart")
     suspend fun addToCart(@Body requestBody: RequestBody): SimpleResponseBean<Map<String,Any>>
 }

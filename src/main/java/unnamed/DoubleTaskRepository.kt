@@ -9,9 +9,10 @@ import com.rentetia.libutils.LogUtils
 import com.rentetia.modulebase.R
 import com.rentetia.modulebase.task.DoubleTaskBean
 import com.rentetia.modulebase.task.DoubleTaskRewardBean
-import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.GlobalScope
 import okhttp3.RequestBody
+import kotlinx.coroutines.GlobalScope
 
 object DoubleTaskRepository {
     var doubleTaskEnabled = false

@@ -11,6 +11,7 @@ import com.rentetia.libutils.LogUtils
 import com.google.gson.JsonObject
 import kotlinx.coroutines.launch
 import okhttp3.RequestBody
+import retrofit2.http.POST
 
 class FileLogUploader(private val activity: FragmentActivity,
                       val logFileId: String, val deviceName: String) {
@@ -70,7 +71,7 @@ class FileLogUploader(private val activity: FragmentActivity,
     }
 
     interface LogFileApi {
-        @ApiPath("/api/cxy/v2/feedback/fileLogRetry")
+        @POST("/api/cxy/v2/feedback/fileLogRetry")
         suspend fun uploadFileLog(@Body requestBody: RequestBody): SimpleResponseBean<JsonObject>
     }
 

@@ -2,12 +2,13 @@ package unnamed
 
 import com.google.gson.JsonObject
 import okhttp3.RequestBody
+import retrofit2.http.POST
 
 interface LotteryContentApi {
     /**
      * Returns raw JSON, so callers read the fields themselves.
      */
-    @ApiPath(value = "api/rest/lottery/abtest/getContents")
+    @POST("api/rest/lottery/abtest/getContents")
     suspend fun getContents(
         @oy0 body: RequestBody
     ): JsonObject

@@ -4,6 +4,7 @@ import com.rentetia.baselibrary.model.bean.CommonListBean
 import com.rentetia.entity.SimpleResponseBean
 import com.rentetia.tag.TagBean
 import okhttp3.RequestBody
+import retrofit2.http.POST
 
 /**
  * Every call suspends, takes a body the caller has already built, and wraps its result in
@@ -15,20 +16,20 @@ interface TagApi {
      * 标签查询
      * @param request body参数。
      */
-    @Endpoint("/api/cxy/manager/search/tagSearch")
+    @POST("/api/cxy/manager/search/tagSearch")
     suspend fun searchTags(@Body request: RequestBody): SimpleResponseBean<CommonListBean<TagBean>>
 
     /**
      * 热搜列表查询
      * @param request body参数。
      */
-    @Endpoint("/api/cxy/v2/tagv2/hotList")
+    @POST("/api/cxy/v2/tagv2/hotList")
     suspend fun getHotTags(@Body request: RequestBody): SimpleResponseBean<CommonListBean<TagBean>>
 
     /**
      * 检查标签是否触发黑名单
      * @param request body参数。
      */
-    @Endpoint("/api/cxy/v2/tagv2/checkBlack")
+    @POST("/api/cxy/v2/tagv2/checkBlack")
     suspend fun checkBlack(@Body request: RequestBody): SimpleResponseBean<Any>
 }

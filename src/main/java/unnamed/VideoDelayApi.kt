@@ -11,6 +11,7 @@ import com.google.gson.JsonElement
 import okhttp3.RequestBody
 
 import retrofit2.http.Body
+import retrofit2.http.POST
 
 /**
  * Every endpoint posts a RequestBody. Suspend functions return the response directly; the others
@@ -20,18 +21,18 @@ interface VideoDelayApi {
 	/**
 	 * Returns Call2, unlike the ObservableCall used by most endpoints here.
 	 */
-	@Endpoint("/api/cxy/v2/share/list")
+	@POST("/api/cxy/v2/share/list")
 	fun getShareList(
 			@Body
 			body: RequestBody
 	): Call2<SimpleResponseBean<CommonListBean<ShareTextBean>>>
-	@Endpoint("/api/cxy/v2/member/myMemberRights")
+	@POST("/api/cxy/v2/member/myMemberRights")
 	suspend fun getMemberRights(
 			@Body
 			body: RequestBody
 	): SimpleResponseBean<AdminLoginInfoBeanNew.BeanMemberUserInfo>
 
-	@Endpoint("/api/cxy/v2/device/uploadVideos")
+	@POST("/api/cxy/v2/device/uploadVideos")
 	fun getUploadVideos(
 			@Body
 			body: RequestBody
@@ -40,7 +41,7 @@ interface VideoDelayApi {
 	/**
 	 * 时间流记录
 	 */
-	@Endpoint("/api/cxy/v2/device/timelapsHistoryList")
+	@POST("/api/cxy/v2/device/timelapsHistoryList")
 	fun getTimelapseHistory(
 			@Body
 			body: RequestBody
@@ -50,7 +51,7 @@ interface VideoDelayApi {
 	 * Same path as editUploadVideo below. This suspend form types the payload as raw JSON rather
 	 * than a map.
 	 */
-	@Endpoint("/api/cxy/v2/device/editUploadVideo")
+	@POST("/api/cxy/v2/device/editUploadVideo")
 	suspend fun editUploadVideoCoroutine(
 			@Body
 			body: RequestBody
@@ -59,7 +60,7 @@ interface VideoDelayApi {
 	/**
 	 * 获取打印机信息
 	 */
-	@Endpoint("/api/cxy/v2/device/user/getToken")
+	@POST("/api/cxy/v2/device/user/getToken")
 	fun getDeviceToken(
 			@Body
 			body: RequestBody
@@ -68,7 +69,7 @@ interface VideoDelayApi {
 	/**
 	 * 获取时间流记录列表
 	 */
-	@Endpoint("/api/cxy/v2/device/localRecordSetList")
+	@POST("/api/cxy/v2/device/localRecordSetList")
 	fun getLocalRecordSets(
 			@Body
 			body: RequestBody
@@ -77,7 +78,7 @@ interface VideoDelayApi {
 	/**
 	 * 获取一条时间流记录
 	 */
-	@Endpoint("/api/cxy/v2/device/localRecordVideoList")
+	@POST("/api/cxy/v2/device/localRecordVideoList")
 	fun getLocalRecordVideos(
 			@Body
 			body: RequestBody
@@ -87,7 +88,7 @@ interface VideoDelayApi {
 	/**
 	 * 编辑已上传的列表
 	 */
-	@Endpoint("/api/cxy/v2/device/editUploadVideo")
+	@POST("/api/cxy/v2/device/editUploadVideo")
 	fun editUploadVideo(
 			@Body
 			body: RequestBody
@@ -96,7 +97,7 @@ interface VideoDelayApi {
 	/**
 	 * 	编辑本地视频
  	 */
-	@Endpoint("/api/cxy/v2/device/localRecordVideoUpdate")
+	@POST("/api/cxy/v2/device/localRecordVideoUpdate")
 	suspend fun updateLocalRecordVideo(
 			@Body
 			body: RequestBody
@@ -105,7 +106,7 @@ interface VideoDelayApi {
 	/**
 	 * 删除视频(已上传)
 	 */
-	@Endpoint("/api/cxy/v2/device/delUploadVideo")
+	@POST("/api/cxy/v2/device/delUploadVideo")
 	fun deleteUploadVideo(
 			@Body
 			body: RequestBody
@@ -114,7 +115,7 @@ interface VideoDelayApi {
 	/**
 	 * Suspend form of deleteUploadVideo, with the same path and response type.
 	 */
-	@Endpoint("/api/cxy/v2/device/delUploadVideo")
+	@POST("/api/cxy/v2/device/delUploadVideo")
 	suspend fun deleteUploadVideoCoroutine(
 			@Body
 			body: RequestBody
@@ -123,7 +124,7 @@ interface VideoDelayApi {
 	/**
 	 * Returns a single bean, not a list wrapper.
 	 */
-	@Endpoint("/api/cxy/v2/device/getUploadVideo")
+	@POST("/api/cxy/v2/device/getUploadVideo")
 	fun getUploadVideo(
 			@Body
 			body: RequestBody
@@ -132,7 +133,7 @@ interface VideoDelayApi {
 	/**
 	 * 	删除记录
  	 */
-	@Endpoint("/api/cxy/v2/device/localRecordVideoDelMany")
+	@POST("/api/cxy/v2/device/localRecordVideoDelMany")
 	suspend fun deleteLocalRecordVideos(
 			@Body
 			body: RequestBody

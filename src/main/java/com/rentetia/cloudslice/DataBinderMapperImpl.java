@@ -13,6 +13,7 @@ import unnamed.ECsItemPrintFileNameParam2BindingImpl;
 import unnamed.ECsItemPrintFileShowLayoutBindingImpl;
 import androidx.databinding.DataBinderMapper;
 import androidx.databinding.DataBindingComponent;
+
 /**
  * Maps this module's two data-bound layouts to their binding classes. Layouts from other modules
  * go through the mappers returned by a().

@@ -11,6 +11,7 @@ import java.util.List;
 
 import androidx.databinding.DataBinderMapper;
 import androidx.databinding.DataBindingComponent;
+
 /**
  * DataBinder mapper for the deugLog module
  */

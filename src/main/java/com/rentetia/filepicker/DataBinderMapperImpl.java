@@ -12,6 +12,7 @@ import java.util.List;
 import unnamed.ActivityFilePickerBindingImpl;
 import androidx.databinding.DataBinderMapper;
 import androidx.databinding.DataBindingComponent;
+
 /**
  * Maps the one file picker layout to its binding class. a() lists the further mappers this one is
  * combined with.

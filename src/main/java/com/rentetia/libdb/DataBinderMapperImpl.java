@@ -11,6 +11,7 @@ import java.util.List;
 
 import androidx.databinding.DataBinderMapper;
 import androidx.databinding.DataBindingComponent;
+
 /**
  * Mapper for a module whose layout and tag tables are empty. Its useful output is the base
  * adapters mapper handed back as a dependency.

@@ -22,17 +22,17 @@ import unnamed.LongTypeAdapter
 import unnamed.SessionIdProvider
 import unnamed.TimeUtils
 import unnamed.WebBridge
-import unnamed.ckg
-import unnamed.dpg
-import unnamed.j48
-import unnamed.vq3
+import retrofit2.Retrofit
+import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory
+import retrofit2.converter.gson.GsonConverterFactory
+import retrofit2.Converter
 
 /**
  * A singleton variant whose OkHttp client has no header, token or version interceptors.
  */
 class BasicRetrofitClient private constructor(baseUrl: String) {
 
-    val retrofit: ckg
+    val retrofit: Retrofit
     private val gson: Gson
 
     companion object {
@@ -120,7 +120,7 @@ class BasicRetrofitClient private constructor(baseUrl: String) {
         @JvmStatic
         fun <T> createService(service: Class<T>): T {
             // The first service created triggers construction of the singleton.
-            return getInstance().retrofit.b(service)
+            return getInstance().retrofit.create(service)
         }
     }
 
@@ -165,15 +165,15 @@ class BasicRetrofitClient private constructor(baseUrl: String) {
             .cache(cache) // 设置缓存
             .build()
 
-        retrofit = ckg.b()
-            .c(baseUrl)
-            .b(createConverterFactory())
-            .a(dpg.d())
-            .g(okHttpClient)
-            .e()
+        retrofit = Retrofit.Builder()
+            .baseUrl(baseUrl)
+            .addConverterFactory(createConverterFactory())
+            .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
+            .client(okHttpClient)
+            .build()
     }
 
-    private fun createConverterFactory(): vq3.a {
+    private fun createConverterFactory(): Converter.Factory {
         val handleTurnType = GsonBuilder()
         handleTurnType.registerTypeAdapterFactory(
             TypeAdapters.newFactory(
@@ -189,7 +189,7 @@ class BasicRetrofitClient private constructor(baseUrl: String) {
                 LongTypeAdapter()
             )
         )
-        return j48.g(handleTurnType.create())
+        return GsonConverterFactory.create(handleTurnType.create())
     }
 
 }

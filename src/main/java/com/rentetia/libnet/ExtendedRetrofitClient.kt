@@ -25,12 +25,12 @@ import unnamed.SessionIdProvider
 import unnamed.TimeUtils
 import unnamed.WebBridge
 import io.reactivex.Observable
-import unnamed.ckg
-import unnamed.dpg
-import unnamed.j48
+import retrofit2.Retrofit
+import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory
+import retrofit2.converter.gson.GsonConverterFactory
 import io.reactivex.schedulers.Schedulers
 import io.reactivex.android.schedulers.AndroidSchedulers
-import unnamed.vq3
+import retrofit2.Converter
 
 /**
  * Same singleton shape as RetrofitClient, but gson is public and a request can override three
@@ -38,7 +38,7 @@ import unnamed.vq3
  */
 class ExtendedRetrofitClient private constructor(baseUrl: String) {
 
-    val retrofit: ckg
+    val retrofit: Retrofit
     val gson: Gson
 
     companion object {
@@ -185,7 +185,7 @@ class ExtendedRetrofitClient private constructor(baseUrl: String) {
         @JvmStatic
         fun <T> createService(service: Class<T>): T {
             // The first service created triggers construction of the singleton.
-            return getInstance().retrofit.b(service)
+            return getInstance().retrofit.create(service)
         }
 
         @JvmStatic
@@ -247,15 +247,15 @@ class ExtendedRetrofitClient private constructor(baseUrl: String) {
             .cache(cache) // 设置缓存
             .build()
 
-        retrofit = ckg.b()
-            .c(baseUrl)
-            .b(createConverterFactory())
-            .a(dpg.d())
-            .g(okHttpClient)
-            .e()
+        retrofit = Retrofit.Builder()
+            .baseUrl(baseUrl)
+            .addConverterFactory(createConverterFactory())
+            .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
+            .client(okHttpClient)
+            .build()
     }
 
-    private fun createConverterFactory(): vq3.a {
+    private fun createConverterFactory(): Converter.Factory {
         val handleTurnType = GsonBuilder()
         handleTurnType.registerTypeAdapterFactory(
             TypeAdapters.newFactory(
@@ -271,7 +271,7 @@ class ExtendedRetrofitClient private constructor(baseUrl: String) {
                 LongTypeAdapter()
             )
         )
-        return j48.g(handleTurnType.create())
+        return GsonConverterFactory.create(handleTurnType.create())
     }
 
     private fun createHeaderInterceptor(): Interceptor {

@@ -17,6 +17,7 @@ import unnamed.PosterShareBottomViewBinding;
 import unnamed.SharePosterDialogBinding;
 import androidx.databinding.DataBinderMapper;
 import androidx.databinding.DataBindingComponent;
+
 /**
  * Turns this module's six layouts into their binding classes. Lookups for any other layout fall
  * through to null, and the mappers from getDataBinders handle those instead.

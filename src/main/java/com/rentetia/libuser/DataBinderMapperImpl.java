@@ -11,6 +11,7 @@ import java.util.List;
 
 import androidx.databinding.DataBinderMapper;
 import androidx.databinding.DataBindingComponent;
+
 /**
  * While both tables are empty, every lookup below returns null or 0 for any input.
  */

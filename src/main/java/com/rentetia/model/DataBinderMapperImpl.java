@@ -12,6 +12,7 @@ import java.util.List;
 import unnamed.EModelDialogEditMoonBinding;
 import androidx.databinding.DataBinderMapper;
 import androidx.databinding.DataBindingComponent;
+
 /**
  * Binding mapper for this module's one data-bound layout. Layout ids not in layoutIds get null, so
  * another mapper can handle them.

@@ -29,6 +29,7 @@ import unnamed.ReportFeedbackBinding;
 import unnamed.SettingLanguageBinding;
 import androidx.databinding.DataBinderMapper;
 import androidx.databinding.DataBindingComponent;
+
 /**
  * Binding mapper for this module's eighteen data-bound layouts. Each layout id maps to a local
  * index, and each index maps to one binding class.

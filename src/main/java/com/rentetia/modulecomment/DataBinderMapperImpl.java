@@ -28,6 +28,7 @@ import unnamed.LayoutRatingZhTwBinding;
 import unnamed.V3ListBinding;
 import androidx.databinding.DataBinderMapper;
 import androidx.databinding.DataBindingComponent;
+
 /**
  * This class resolves this module's layout resource ids to binding classes. It also lists the
  * other modules' mappers so their layouts can be resolved as well.

@@ -198,6 +198,7 @@ import unnamed.ViewVideoSettingBinding;
 import unnamed.WorkbenchPopupLayoutBinding;
 import androidx.databinding.DataBinderMapper;
 import androidx.databinding.DataBindingComponent;
+
 public class DataBinderMapperImpl extends DataBinderMapper {
   /**
    * Local layout numbers run from 1 to 187 with no gaps. 0 is never used, because

@@ -14,6 +14,7 @@ import unnamed.MMsgItemAtBindingImpl;
 import unnamed.MMsgItemDataBindingCommentPictureBindingImpl;
 import androidx.databinding.DataBinderMapper;
 import androidx.databinding.DataBindingComponent;
+
 public class DataBinderMapperImpl extends DataBinderMapper {
   private static final int LAYOUT_MMSGFRAGMENTMAIN = 1;
 

@@ -16,6 +16,7 @@ import unnamed.ThirtyPosterShareBinding;
 import unnamed.FragmentUserEditBinding;
 import androidx.databinding.DataBinderMapper;
 import androidx.databinding.DataBindingComponent;
+
 /**
  * Maps this module's five layouts to their binding classes and lists the other modules' mappers to
  * consult.

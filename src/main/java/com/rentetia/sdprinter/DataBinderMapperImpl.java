@@ -72,6 +72,7 @@ import unnamed.ViewFirstShowBinding;
 import unnamed.ViewGiftBinding;
 import androidx.databinding.DataBinderMapper;
 import androidx.databinding.DataBindingComponent;
+
 /**
  * Maps this module's layout resource ids to their binding classes and checks each root view's tag
  * before building. It also maps tag strings back to resource ids, and a() lists further mappers

@@ -17,6 +17,7 @@ import unnamed.BottomRoundBinding;
 import unnamed.PenStepZeroBinding;
 import androidx.databinding.DataBinderMapper;
 import androidx.databinding.DataBindingComponent;
+
 /**
  * Maps six layout ids to binding classes, and view tags back to layout ids; unlisted layouts give
  * null or 0.

@@ -20,6 +20,7 @@ import unnamed.CommonTabTextBindingImpl;
 import unnamed.CommonToolsContainerBindingImpl;
 import androidx.databinding.DataBinderMapper;
 import androidx.databinding.DataBindingComponent;
+
 /**
  * Resolves data binding classes by layout id or view tag for the nine layouts listed below.
  * Layouts from other modules go through the mappers returned by collectDependencies.

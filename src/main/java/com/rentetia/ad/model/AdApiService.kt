@@ -4,17 +4,18 @@ import com.rentetia.ad.model.entities.AdInfoBean
 import com.rentetia.baselibrary.model.bean.CommonListBean
 import com.rentetia.baselibrary.model.bean.SimpleResponseBean
 import okhttp3.RequestBody
-import unnamed.ApiEndpoint
+import retrofit2.http.POST
 import unnamed.Body
 import io.reactivex.Observable
+
 /**
  * Both endpoints return the same list envelope of AdInfoBean, so ads and activities share one item
  * type.
  */
 interface AdApiService{
-    @ApiEndpoint(path = "/api/cxy/v2/advance/advanceGet")
+    @POST("/api/cxy/v2/advance/advanceGet")
     fun getAdInfoList(@Body body:RequestBody):Observable<SimpleResponseBean<CommonListBean<AdInfoBean>>>
 
-    @ApiEndpoint(path = "/api/cxy/activity/activityGet")
+    @POST("/api/cxy/activity/activityGet")
     fun getActivityList(@Body body: RequestBody):Observable<SimpleResponseBean<CommonListBean<AdInfoBean>>>
 }

@@ -4,6 +4,7 @@ import android.view.View
 import androidx.databinding.i
 import com.chad.library.adapter.base.BaseViewHolder
 import androidx.databinding.DataBindingUtil
+
 class DataBindBaseViewHolder(view: View): BaseViewHolder(view) {
 
     /**

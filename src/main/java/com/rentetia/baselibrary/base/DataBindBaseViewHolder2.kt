@@ -4,6 +4,7 @@ import android.view.View
 import androidx.databinding.i
 import com.chad.library.adapter.base.BaseViewHolder
 import androidx.databinding.DataBindingUtil
+
 abstract class DataBindBaseViewHolder2 <VB : i>(view: View): BaseViewHolder(view) {
 
     /**

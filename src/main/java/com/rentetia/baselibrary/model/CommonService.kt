@@ -2,14 +2,15 @@ package com.rentetia.baselibrary.model
 
 import com.rentetia.baselibrary.model.bean.SimpleResponseBean
 import okhttp3.RequestBody
-import unnamed.ApiEndpoint
+import retrofit2.http.POST
 import unnamed.Body
 import io.reactivex.Observable
+
 interface CommonService {
     /**
      * The response body is an untyped map; no bean is defined for it.
      */
-    @ApiEndpoint(path = "/api/cxy/v2/common/trace")
+    @POST("/api/cxy/v2/common/trace")
     fun reportTrace(@Body body:RequestBody):Observable<SimpleResponseBean<Map<String,Any>>>
 
 }

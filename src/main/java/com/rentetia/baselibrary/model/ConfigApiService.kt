@@ -5,25 +5,26 @@ import com.rentetia.baselibrary.model.bean.LevelInfoBean
 import com.rentetia.baselibrary.model.bean.ServerConfigBean
 import com.rentetia.baselibrary.model.bean.SimpleResponseBean
 import okhttp3.RequestBody
-import unnamed.ApiEndpoint
+import retrofit2.http.POST
 import unnamed.Body
 import io.reactivex.Observable
 import io.reactivex.Single
+
 interface ConfigApiService {
 
-    @ApiEndpoint(path = "/api/cxy/v2/exp/levelInfo")
+    @POST("/api/cxy/v2/exp/levelInfo")
     fun getAllLevels(@Body body:RequestBody):Observable<SimpleResponseBean<CommonListBean<LevelInfoBean>>>
 
     /**
      * Both config calls return Single, so each call yields exactly one response or one error.
      */
-    @ApiEndpoint(path = "api/cxy/v2/common/getConfig")
+    @POST("api/cxy/v2/common/getConfig")
     fun getServerConfig(@Body body:RequestBody):Single<SimpleResponseBean<ServerConfigBean>>
 
     /**
      * The version result is an untyped map rather than a ServerConfigBean.
      */
-    @ApiEndpoint(path = "/api/cxy/v2/common/getConfigVersion")
+    @POST("/api/cxy/v2/common/getConfigVersion")
     fun checkServerConfigVersion(@Body body: RequestBody):Single<SimpleResponseBean<Map<String,Any>>>
 
 }

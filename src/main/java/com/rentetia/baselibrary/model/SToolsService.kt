@@ -4,17 +4,18 @@ import com.rentetia.baselibrary.model.bean.CommonListBean
 import com.rentetia.baselibrary.model.bean.SimpleResponseBean
 import com.rentetia.baselibrary.model.bean.SmallToolsBean
 import okhttp3.RequestBody
-import unnamed.ApiEndpoint
+import retrofit2.http.POST
 import unnamed.Body
 import io.reactivex.Observable
+
 /**
  * The widget list uses the shared list envelope; a like returns only an untyped map, not an
  * updated bean.
  */
 interface SToolsService {
-    @ApiEndpoint(path = "/api/cxy/v2/widget/widgetList")
+    @POST("/api/cxy/v2/widget/widgetList")
     fun loadSmallList(@Body body:RequestBody):Observable<SimpleResponseBean<CommonListBean<SmallToolsBean>>>
 
-    @ApiEndpoint(path = "/api/cxy/v2/widget/widgetLike")
+    @POST("/api/cxy/v2/widget/widgetLike")
     fun widgetLike(@Body body:RequestBody):Observable<SimpleResponseBean<Map<String,Any>>>
 }

@@ -3,16 +3,16 @@ package com.rentetia.baselibrary.model
 import com.rentetia.baselibrary.model.bean.SimpleResponseBean
 import com.rentetia.baselibrary.model.bean.WhiteLinkBean
 import okhttp3.RequestBody
-import unnamed.Endpoint
+import retrofit2.http.POST
 import unnamed.Request
-import unnamed.RequestPayload
+import retrofit2.http.Body
 
 interface WhiteLinkService {
 
     /**
      * The config is requested with a caller-built body, and the response wraps a WhiteLinkBean.
      */
-    @Endpoint("api/cxy/v2/common/getConfig")
-    fun getWithPathBean(@RequestPayload body: RequestBody): Request<SimpleResponseBean<WhiteLinkBean>>
+    @POST("api/cxy/v2/common/getConfig")
+    fun getWithPathBean(@Body body: RequestBody): Request<SimpleResponseBean<WhiteLinkBean>>
 
 }

@@ -4,6 +4,7 @@ import androidx.lifecycle.Lifecycle
 import kotlinx.coroutines.Deferred
 import androidx.lifecycle.LifecycleObserver
 import androidx.lifecycle.OnLifecycleEvent
+
 /**
  * 监听生命周期，动态取消协程任务
  */

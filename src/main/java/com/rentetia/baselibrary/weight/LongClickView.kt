@@ -9,6 +9,7 @@ import java.util.concurrent.TimeUnit
 import io.reactivex.android.schedulers.AndroidSchedulers
 import unnamed.Disposable
 import io.reactivex.Observable
+
 /**
  * @类 名: LongClickView
  * @作 用: 支持长按重复发送事件的View

@@ -11,6 +11,7 @@ import java.util.List;
 
 import androidx.databinding.DataBinderMapper;
 import androidx.databinding.DataBindingComponent;
+
 /**
  * Empty mapper: no layouts are registered, so b and c always return null and d always returns 0.
  */

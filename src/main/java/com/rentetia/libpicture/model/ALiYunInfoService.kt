@@ -4,18 +4,19 @@ import com.rentetia.baselibrary.model.bean.SimpleResponseBean
 import com.rentetia.libpicture.model.bean.AliyunVideoInfoBean
 import com.rentetia.libpicture.model.bean.AlyBean
 import okhttp3.RequestBody
-import unnamed.ApiPath
-import unnamed.BodyParam
+import retrofit2.http.POST
+import retrofit2.http.Body
 import io.reactivex.Observable
+
 interface ALiYunInfoService {
 
-    @ApiPath("api/account/getAliyunInfo")
-    fun getAliYunInfo(@BodyParam body: RequestBody): Observable<SimpleResponseBean<AlyBean>>
+    @POST("api/account/getAliyunInfo")
+    fun getAliYunInfo(@Body body: RequestBody): Observable<SimpleResponseBean<AlyBean>>
 
     /**
      * Returns the videoId, uploadAddress and uploadAuth, all three of which
      * AliyunVideoInfoBean.isOk requires to be non-empty.
      */
-    @ApiPath("/api/cxy/common/preUploadVideo")
-    fun preUploadVideo(@BodyParam body: RequestBody): Observable<SimpleResponseBean<AliyunVideoInfoBean>>
+    @POST("/api/cxy/common/preUploadVideo")
+    fun preUploadVideo(@Body body: RequestBody): Observable<SimpleResponseBean<AliyunVideoInfoBean>>
 }

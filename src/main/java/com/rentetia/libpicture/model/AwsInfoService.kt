@@ -3,13 +3,14 @@ package com.rentetia.libpicture.model
 import com.rentetia.baselibrary.model.bean.SimpleResponseBean
 import com.rentetia.libpicture.model.bean.AwsBean
 import okhttp3.RequestBody
-import unnamed.ApiPath
-import unnamed.BodyParam
+import retrofit2.http.POST
+import retrofit2.http.Body
 import io.reactivex.Observable
+
 interface AwsInfoService {
     /**
      * The AwsBean result holds an optional AwsInfoBean, so awsInfo may be null.
      */
-    @ApiPath("api/account/getAwsInfo")
-    fun getAwsInfo(@BodyParam body: RequestBody): Observable<SimpleResponseBean<AwsBean>>
+    @POST("api/account/getAwsInfo")
+    fun getAwsInfo(@Body body: RequestBody): Observable<SimpleResponseBean<AwsBean>>
 }

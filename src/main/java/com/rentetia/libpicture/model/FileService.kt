@@ -4,22 +4,22 @@ import com.rentetia.baselibrary.model.bean.SimpleResponseBean
 import com.rentetia.libpicture.model.bean.OssInfoBean
 import com.rentetia.libpicture.model.bean.PreuploadListBean
 import okhttp3.RequestBody
-import unnamed.ApiPath
-import unnamed.BodyParam
+import retrofit2.http.POST
+import retrofit2.http.Body
 import io.reactivex.Observable
-import unnamed.SyncCall
+import retrofit2.Call
 
 interface FileService {
-    @ApiPath("api/cxy/common/filePreUpload")
-    fun filePreupload(@BodyParam body: RequestBody): Observable<SimpleResponseBean<PreuploadListBean>>
+    @POST("api/cxy/common/filePreUpload")
+    fun filePreupload(@Body body: RequestBody): Observable<SimpleResponseBean<PreuploadListBean>>
 
     /**
      * Same endpoint as filePreupload, but returns a SyncCall instead of an Observable, for callers
      * that block on the result.
      */
-    @ApiPath("api/cxy/common/filePreUpload")
-    fun filePreuploadSync(@BodyParam body: RequestBody): SyncCall<SimpleResponseBean<PreuploadListBean>>
+    @POST("api/cxy/common/filePreUpload")
+    fun filePreuploadSync(@Body body: RequestBody): Call<SimpleResponseBean<PreuploadListBean>>
 
-    @ApiPath("/api/cxy/common/getOssInfo")
-    fun getPictureConfig(@BodyParam body: RequestBody): Observable<SimpleResponseBean<OssInfoBean>>
+    @POST("/api/cxy/common/getOssInfo")
+    fun getPictureConfig(@Body body: RequestBody): Observable<SimpleResponseBean<OssInfoBean>>
 }

@@ -17,6 +17,7 @@ import io.reactivex.disposables.Disposable
 import io.reactivex.functions.Consumer
 import io.reactivex.functions.Function
 import io.reactivex.schedulers.Schedulers
+
 class ModelFileNewDownloader private constructor() {
 
     companion object {

@@ -24,6 +24,7 @@ import io.reactivex.disposables.Disposable
 import io.reactivex.schedulers.Schedulers
 import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.LifecycleOwner
+
 /**
  * Keeps one ShareParamBean for its whole lifetime; toShare mutates it, so callers fill it through
  * getShareParam before sharing.

@@ -6,22 +6,22 @@ import com.rentetia.libthirty.bean.ThirtyUserInfoEvent
 import okhttp3.RequestBody
 
 import io.reactivex.Observable
-import unnamed.inr
-import unnamed.inw
-import unnamed.iob
-import unnamed.iof
-import unnamed.iol
-import unnamed.iop
+import retrofit2.http.Body
+import retrofit2.http.GET
+import retrofit2.http.Headers
+import retrofit2.http.POST
+import retrofit2.http.QueryMap
+import retrofit2.http.Url
 
 interface ThirtyLoginService {
-    @iof(a = "api/account/unBind")
-    fun unBindThirtyLogin(@inr body: RequestBody): Observable<SimpleResponseBean<Map<String, Any>>>
+    @POST("api/account/unBind")
+    fun unBindThirtyLogin(@Body body: RequestBody): Observable<SimpleResponseBean<Map<String, Any>>>
 
     /**
      * The url can be replaced per call and defaults to the WeChat userinfo endpoint; the no-cache
      * header asks for a fresh response.
      */
-    @iob(a = ["Cache-Control: no-cache"])
-    @inw
-    fun getWxUserInfo(@iop url: String = "https://api.weixin.qq.com/sns/userinfo", @iol params: Map<String, String>): hyj<ThirtyUserInfoEvent>
+    @Headers(["Cache-Control: no-cache"])
+    @GET
+    fun getWxUserInfo(@Url url: String = "https://api.weixin.qq.com/sns/userinfo", @iol params: Map<String, String>): hyj<ThirtyUserInfoEvent>
 }

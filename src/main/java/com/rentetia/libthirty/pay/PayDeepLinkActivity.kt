@@ -9,6 +9,7 @@ import com.rentetia.libthirty.bean.StripePayEvent
 import com.rentetia.libthirty.bean.StripePayFlutterEvent
 import com.rentetia.libutils.LogUtils
 import org.greenrobot.eventbus.EventBus
+
 class PayDeepLinkActivity : Activity() {
     /**
      * 处理指定 uri，用于 VIP 支付等入口。

@@ -17,6 +17,7 @@ import unnamed.ShareHandler
 import unnamed.ShareMenuDialog
 import unnamed.StatTracker
 import androidx.lifecycle.LifecycleOwner
+
 /**
  * Shows a menu dialog of custom actions plus optional third-party share targets. Share images use
  * the logo under the data dir.

@@ -29,6 +29,7 @@ import unnamed.ServiceLocator2
 import unnamed.ToastUtils
 import androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult
 import androidx.activity.result.ActivityResultLauncher
+
 /**
  * Builds the "more" menu for a G-code file and runs the chosen action: rename, edit, copy link,
  * delete or bind to a model. Type decides whether the upload-only items appear.

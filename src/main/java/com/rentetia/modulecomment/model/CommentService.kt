@@ -7,8 +7,8 @@ import com.rentetia.modulecomment.model.bean.CommentHeaderBean
 import com.rentetia.modulecomment.model.bean.CommentReplyBean
 import okhttp3.RequestBody
 import io.reactivex.Observable
-import unnamed.inr
-import unnamed.iof
+import retrofit2.http.Body
+import retrofit2.http.POST
 
 /**
  * 评论网络请求
@@ -18,36 +18,36 @@ interface CommentService {
     /**
      * 获取评论列表(非回复列表)
      */
-    @iof(a = "api/cxy/comment/commentList")
-    fun getNewCommonList(@inr body: RequestBody) : Observable<SimpleResponseBean<CommonListBean<CommentBean>>>
+    @POST("api/cxy/comment/commentList")
+    fun getNewCommonList(@Body body: RequestBody) : Observable<SimpleResponseBean<CommonListBean<CommentBean>>>
 
     /**
      * 评论操作
      */
-    @iof(a = "api/cxy/comment/commentOprating")
-    fun commentAction(@inr body: RequestBody) : Observable<SimpleResponseBean<Map<String, Any>>>
+    @POST("api/cxy/comment/commentOprating")
+    fun commentAction(@Body body: RequestBody) : Observable<SimpleResponseBean<Map<String, Any>>>
 
     /**
      * 发表评论
      */
-    @iof(a = "api/cxy/comment/postComment")
-    fun commentNew(@inr body: RequestBody) : Observable<SimpleResponseBean<CommentBean>>
+    @POST("api/cxy/comment/postComment")
+    fun commentNew(@Body body: RequestBody) : Observable<SimpleResponseBean<CommentBean>>
 
     /**
      * 发表模型评论
      */
-    @iof(a = "api/model/comment/publish")
-    fun sendComment(@inr body: RequestBody) : Observable<SimpleResponseBean<CommentHeaderBean>>
+    @POST("api/model/comment/publish")
+    fun sendComment(@Body body: RequestBody) : Observable<SimpleResponseBean<CommentHeaderBean>>
 
     /**
      * 回复评论
      */
-    @iof(a = "api/model/comment/reply")
-    fun replyComment(@inr body: RequestBody) : Observable<SimpleResponseBean<CommentReplyBean>>
+    @POST("api/model/comment/reply")
+    fun replyComment(@Body body: RequestBody) : Observable<SimpleResponseBean<CommentReplyBean>>
 
     /**
      * 评论举报
      */
-    @iof(a = "api/cxy/report/report")
-    fun commentReportAction(@inr body: RequestBody) : Observable<SimpleResponseBean<Map<String, Any>>>
+    @POST("api/cxy/report/report")
+    fun commentReportAction(@Body body: RequestBody) : Observable<SimpleResponseBean<Map<String, Any>>>
 }

@@ -3,11 +3,11 @@ package com.rentetia.moduledevices.model
 import com.rentetia.moduledevices.model.bean.HardwareSystemStateResult
 import com.rentetia.moduledevices.model.bean.WifiScanResult
 import io.reactivex.Observable
-import unnamed.imm
-import unnamed.inw
-import unnamed.iob
-import unnamed.iol
-import unnamed.iop
+import retrofit2.Call
+import retrofit2.http.GET
+import retrofit2.http.Headers
+import retrofit2.http.QueryMap
+import retrofit2.http.Url
 
 /**
  * Every method takes the full request URL as its first argument, not a relative path. Where a
@@ -17,34 +17,34 @@ interface HardwareApiService {
     /**
      * The no-cache header keeps repeated scans and state reads from being answered from a cache.
      */
-    @iob(a = "Cache-Control: no-cache")
-    @inw
-    fun syncScanWifiClientList(@iop url: String = "http://10.10.10.254:81/protocol.csp?fname=net&opt=ap_list&function=get&login=1", @iol headers: Map<String, String>): imm<WifiScanResult>
+    @Headers("Cache-Control: no-cache")
+    @GET
+    fun syncScanWifiClientList(@Url url: String = "http://10.10.10.254:81/protocol.csp?fname=net&opt=ap_list&function=get&login=1", @iol headers: Map<String, String>): imm<WifiScanResult>
 
-    @iob(a = "Cache-Control: no-cache")
-    @inw
-    fun syncGetHardwareSystemState(@iop url: String = "http://10.10.10.254:81/protocol.csp?fname=system&opt=main&function=get&login=1", @iol headers: Map<String, String>): imm<HardwareSystemStateResult>
+    @Headers("Cache-Control: no-cache")
+    @GET
+    fun syncGetHardwareSystemState(@Url url: String = "http://10.10.10.254:81/protocol.csp?fname=system&opt=main&function=get&login=1", @iol headers: Map<String, String>): imm<HardwareSystemStateResult>
 
     /**
      * Unlike syncScanWifiClientList, this has no default URL, so the caller must supply it.
      */
-    @iob(a = "Cache-Control: no-cache")
-    @inw
-    fun scanWifiClientList(@iop url: String, @iol headers: Map<String, String>): Observable<WifiScanResult>
+    @Headers("Cache-Control: no-cache")
+    @GET
+    fun scanWifiClientList(@Url url: String, @QueryMap headers: Map<String, String>): Observable<WifiScanResult>
 
     /**
      * This has the same default URL as wiredNetworkInfo, with no query string.
      */
-    @iob(a = "Cache-Control: no-cache")
-    @inw
-    fun wifiConnect(@iop url: String = "http://10.10.10.254:81/protocol.csp", @iol headers: Map<String, String>): hyj<Map<String, Any?>>
+    @Headers("Cache-Control: no-cache")
+    @GET
+    fun wifiConnect(@Url url: String = "http://10.10.10.254:81/protocol.csp", @iol headers: Map<String, String>): hyj<Map<String, Any?>>
 
-    @iob(a = "Cache-Control: no-cache")
-    @inw
-    fun wiredNetworkInfo(@iop url: String = "http://10.10.10.254:81/protocol.csp", @iol headers: Map<String, String>): hyj<Map<String, Any?>>
+    @Headers("Cache-Control: no-cache")
+    @GET
+    fun wiredNetworkInfo(@Url url: String = "http://10.10.10.254:81/protocol.csp", @iol headers: Map<String, String>): hyj<Map<String, Any?>>
 
-    @iob(a = "Cache-Control: no-cache")
-    @inw
-    fun getHardwareSystemState(@iop url: String = "http://10.10.10.254:81/protocol.csp?fname=system&opt=main&function=get&login=1", @iol headers: Map<String, String>): hyj<HardwareSystemStateResult>
+    @Headers("Cache-Control: no-cache")
+    @GET
+    fun getHardwareSystemState(@Url url: String = "http://10.10.10.254:81/protocol.csp?fname=system&opt=main&function=get&login=1", @iol headers: Map<String, String>): hyj<HardwareSystemStateResult>
 
 }

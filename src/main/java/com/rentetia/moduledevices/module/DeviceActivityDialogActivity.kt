@@ -10,6 +10,7 @@ import com.rentetia.moduledevices.R
 import unnamed.CommonDialog
 import unnamed.StatusBarUtils
 import org.greenrobot.eventbus.EventBus
+
 /**
  * Hosts only a dialog. The activity finishes when the dialog's single button is pressed.
  */

@@ -28,6 +28,7 @@ import unnamed.ShareStatistics
 import unnamed.WebHostConfig
 import org.greenrobot.eventbus.EventBus
 import androidx.lifecycle.LifecycleOwner
+
 /**
  * 模型更多列表菜单帮助类
  */

@@ -7,6 +7,7 @@ import com.rentetia.modulemodel.module.slicepick.SliceModelPickActivity
 import unnamed.ClassicModelLoader
 import unnamed.GroupModelRepository
 import io.reactivex.disposables.CompositeDisposable
+
 class GroupModelPreviewService : IGroupModelPreviewService {
 
     override fun getCombinationModelInfo(): CombinationModelInfoBean? {

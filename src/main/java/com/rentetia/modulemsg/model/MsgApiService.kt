@@ -10,8 +10,8 @@ import com.rentetia.modulemsg.model.bean.MsgTypeBean
 import com.rentetia.modulemsg.model.bean.MsgTypeLikeBean
 import okhttp3.RequestBody
 import io.reactivex.Observable
-import unnamed.inr
-import unnamed.iof
+import retrofit2.http.Body
+import retrofit2.http.POST
 
 /**
  * 消息数据请求接口
@@ -23,62 +23,62 @@ interface MsgApiService {
      *
      * @param body [RequestBody]
      */
-    @iof(a = "api/cxy/msg/newCount")
-    fun getAllNewMsgCount(@inr body: RequestBody): Observable<SimpleResponseBean<CommonListBean<MsgTypeBean>>>
+    @POST("api/cxy/msg/newCount")
+    fun getAllNewMsgCount(@Body body: RequestBody): Observable<SimpleResponseBean<CommonListBean<MsgTypeBean>>>
 
     /**
      * 获取关注的人列表
      *
      * @param body [RequestBody]
      */
-    @iof(a = "api/msg/followed/list")
-    fun getMsgFollowList(@inr body: RequestBody): Observable<SimpleResponseBean<CommonListBean<MsgFollowBean>>>
+    @POST("api/msg/followed/list")
+    fun getMsgFollowList(@Body body: RequestBody): Observable<SimpleResponseBean<CommonListBean<MsgFollowBean>>>
 
     /**
      * 获取评论的消息列表
      *
      * @param body [RequestBody]
      */
-    @iof(a = "api/cxy/msg/commentMsgList")
-    fun getMsgCommentList(@inr body: RequestBody): Observable<SimpleResponseBean<CommonListBean<MsgCommentBean>>>
+    @POST("api/cxy/msg/commentMsgList")
+    fun getMsgCommentList(@Body body: RequestBody): Observable<SimpleResponseBean<CommonListBean<MsgCommentBean>>>
 
     /**
      * 获取收藏的列表
      *
      * @param body [RequestBody]
      */
-    @iof(a = "api/cxy/msg/collectionMsgList")
-    fun getFavoriteTypeMsgList(@inr body: RequestBody): Observable<SimpleResponseBean<CommonListBean<MsgTypeLikeBean>>>
+    @POST("api/cxy/msg/collectionMsgList")
+    fun getFavoriteTypeMsgList(@Body body: RequestBody): Observable<SimpleResponseBean<CommonListBean<MsgTypeLikeBean>>>
 
     /**
      * 获取点赞的列表
      *
      * @param body [RequestBody]
      */
-    @iof(a = "api/cxy/msg/likeMsgList")
-    fun getLikeTypeMsgList(@inr body: RequestBody): Observable<SimpleResponseBean<CommonListBean<MsgTypeLikeBean>>>
+    @POST("api/cxy/msg/likeMsgList")
+    fun getLikeTypeMsgList(@Body body: RequestBody): Observable<SimpleResponseBean<CommonListBean<MsgTypeLikeBean>>>
 
     /**
      * 获取系统消息列表
      *
      * @param body [RequestBody]
      */
-    @iof(a = "api/cxy/msg/systemMsgList")
-    fun getMsgSystemList(@inr body: RequestBody): Observable<SimpleResponseBean<CommonListBean<MsgSystemBean>>>
+    @POST("api/cxy/msg/systemMsgList")
+    fun getMsgSystemList(@Body body: RequestBody): Observable<SimpleResponseBean<CommonListBean<MsgSystemBean>>>
 
     /**
      * 获取通知消息列表
      *
      * @param body [RequestBody]
      */
-    @iof(a = "api/cxy/msg/noticeList")
-    fun getMsgNoticeList(@inr body: RequestBody): Observable<SimpleResponseBean<CommonListBean<MsgNoticeBean>>>
+    @POST("api/cxy/msg/noticeList")
+    fun getMsgNoticeList(@Body body: RequestBody): Observable<SimpleResponseBean<CommonListBean<MsgNoticeBean>>>
 
     /**
      * 已读消息
      *
      * @param body [RequestBody]
      */
-    @iof(a = "api/msg/read")
-    fun readMsg(@inr body: RequestBody): Observable<SimpleResponseBean<Map<String, Any>>>
+    @POST("api/msg/read")
+    fun readMsg(@Body body: RequestBody): Observable<SimpleResponseBean<Map<String, Any>>>
 }

@@ -7,8 +7,8 @@ import com.rentetia.baselibrary.model.bean.CommonListBean
 import com.rentetia.baselibrary.model.bean.SimpleResponseBean
 import okhttp3.RequestBody
 import io.reactivex.Observable
-import unnamed.inr
-import unnamed.iof
+import retrofit2.http.Body
+import retrofit2.http.POST
 
 /**
  * Every call takes a prebuilt RequestBody, so callers encode the request fields themselves. List
@@ -16,33 +16,33 @@ import unnamed.iof
  */
 interface UserApiService {
 
-    @iof(a = "api/user/blacklist")
-    fun getBlackList(@inr body: RequestBody): Observable<SimpleResponseBean<CommonListBean<SimpleUserInfo>>>
+    @POST("api/user/blacklist")
+    fun getBlackList(@Body body: RequestBody): Observable<SimpleResponseBean<CommonListBean<SimpleUserInfo>>>
 
-    @iof(a = "/api/cxy/v2/kwbeans/canReceiveNum")
-    fun canReceiveNum(@inr body: RequestBody): Observable<SimpleResponseBean<AdminInfoBean>>
+    @POST("/api/cxy/v2/kwbeans/canReceiveNum")
+    fun canReceiveNum(@Body body: RequestBody): Observable<SimpleResponseBean<AdminInfoBean>>
 
-    @iof(a = "/api/cxy/v2/user/getOtherInfo")
-    fun getOtherInfo(@inr body: RequestBody): Observable<SimpleResponseBean<UserLoginInfoBean>>
+    @POST("/api/cxy/v2/user/getOtherInfo")
+    fun getOtherInfo(@Body body: RequestBody): Observable<SimpleResponseBean<UserLoginInfoBean>>
 
-    @iof(a = "api/cxy/v2/user/editInfo")
-    fun editUserInfo(@inr body: RequestBody): Observable<SimpleResponseBean<AdminInfoBean>>
+    @POST("api/cxy/v2/user/editInfo")
+    fun editUserInfo(@Body body: RequestBody): Observable<SimpleResponseBean<AdminInfoBean>>
 
-    @iof(a = "/api/cxy/group/joinedList")
-    fun getCircleFollowList(@inr body: RequestBody): Observable<SimpleResponseBean<CommonListBean<SimpleUserInfo>>>
+    @POST("/api/cxy/group/joinedList")
+    fun getCircleFollowList(@Body body: RequestBody): Observable<SimpleResponseBean<CommonListBean<SimpleUserInfo>>>
 
     /**
      * Block and follow return an untyped map, so callers read any result fields by key.
      */
-    @iof(a = "api/user/block")
-    fun userBlock(@inr body: RequestBody): Observable<SimpleResponseBean<Map<String, Any>>>
+    @POST("api/user/block")
+    fun userBlock(@Body body: RequestBody): Observable<SimpleResponseBean<Map<String, Any>>>
 
-    @iof(a = "/api/user/follow")
-    fun follow(@inr body: RequestBody): Observable<SimpleResponseBean<Map<String, Any>>>
+    @POST("/api/user/follow")
+    fun follow(@Body body: RequestBody): Observable<SimpleResponseBean<Map<String, Any>>>
 
-    @iof(a = "/api/user/list/follow")
-    fun getFollowList(@inr body: RequestBody): Observable<SimpleResponseBean<CommonListBean<SimpleUserInfo>>>
+    @POST("/api/user/list/follow")
+    fun getFollowList(@Body body: RequestBody): Observable<SimpleResponseBean<CommonListBean<SimpleUserInfo>>>
 
-    @iof(a = "/api/user/list/fans")
-    fun getFansList(@inr body: RequestBody): Observable<SimpleResponseBean<CommonListBean<SimpleUserInfo>>>
+    @POST("/api/user/list/fans")
+    fun getFansList(@Body body: RequestBody): Observable<SimpleResponseBean<CommonListBean<SimpleUserInfo>>>
 }

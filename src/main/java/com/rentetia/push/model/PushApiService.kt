@@ -4,8 +4,8 @@ import com.rentetia.baselibrary.model.bean.SimpleResponseBean
 import java.util.HashMap
 import okhttp3.RequestBody
 import io.reactivex.Observable
-import unnamed.inr
-import unnamed.iof
+import retrofit2.http.Body
+import retrofit2.http.POST
 
 /**
  * 消息推送相关的网络接口
@@ -16,6 +16,6 @@ interface PushApiService {
      *
      * @param body 绑定参数
      */
-    @iof(a = "/api/cxy/v2/common/bindPush")
-    fun bindPush(@inr body: RequestBody): Observable<SimpleResponseBean<HashMap<Any, Any>>>
+    @POST("/api/cxy/v2/common/bindPush")
+    fun bindPush(@Body body: RequestBody): Observable<SimpleResponseBean<HashMap<Any, Any>>>
 }

@@ -5,6 +5,7 @@ import unnamed.StlLoadCallback
 import unnamed.StlLoader
 import unnamed.StlRenderContract
 import androidx.lifecycle.LifecycleOwner
+
 class StlRenderPresenter(val view: StlRenderContract.View) : StlRenderContract.Presenter {
 
     private val stlLoader = StlLoader()

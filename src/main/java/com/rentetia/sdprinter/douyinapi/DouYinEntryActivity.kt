@@ -18,6 +18,7 @@ import unnamed.DouYinOpenApi
 import unnamed.DouYinOpenApiFactory
 import unnamed.DouYinShareResponse
 import org.greenrobot.eventbus.EventBus
+
 /**
  * Receives the Douyin SDK callback, turns it into an EventBus event or a deferred relaunch of the
  * Flutter screen, and always finishes itself.

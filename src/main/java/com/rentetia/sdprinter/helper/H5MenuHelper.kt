@@ -19,6 +19,7 @@ import unnamed.ShareMenuDialog
 import unnamed.ShareMenuHandler
 import unnamed.TipDialog
 import androidx.lifecycle.LifecycleOwner
+
 class H5MenuHelper(circleRepository: CircleRepository?, activity: Activity) :
     WithShareMenuHelper(activity, "") {
     /**

@@ -8,8 +8,8 @@ import com.rentetia.m.exp.model.entity.SignInfoResultBean
 import com.rentetia.m.exp.model.entity.TaskInfoBean
 import okhttp3.RequestBody
 import io.reactivex.Observable
-import unnamed.inr
-import unnamed.iof
+import retrofit2.http.Body
+import retrofit2.http.POST
 
 /**
  * Every call takes its parameters as one request body and returns its reply wrapped in
@@ -20,38 +20,38 @@ interface ExpApiService {
     /***
      *@描述：获取当前可做任务列表及任务状态
      */
-    @iof(a = "/api/cxy/v2/task/taskResponse")
-    fun getTaskList(@inr body: RequestBody): Observable<SimpleResponseBean<CommonListBean<TaskInfoBean>>>
+    @POST("/api/cxy/v2/task/taskResponse")
+    fun getTaskList(@Body body: RequestBody): Observable<SimpleResponseBean<CommonListBean<TaskInfoBean>>>
 
     /***
      *@描述：获取当前任务进行验证
      */
-    @iof(a = "/api/cxy/v2/task/checkTask")
-    fun checkTask(@inr body: RequestBody): Observable<SimpleResponseBean<Map<String, Any>>>
+    @POST("/api/cxy/v2/task/checkTask")
+    fun checkTask(@Body body: RequestBody): Observable<SimpleResponseBean<Map<String, Any>>>
 
     /***
      *@描述：完成任务
      */
-    @iof(a = "/api/cxy/v2/task/doTask")
-    fun doTask(@inr body: RequestBody): Observable<SimpleResponseBean<Map<String, Any>>>
+    @POST("/api/cxy/v2/task/doTask")
+    fun doTask(@Body body: RequestBody): Observable<SimpleResponseBean<Map<String, Any>>>
 
 
     /***
      *@描述：获取签到信息
      */
-    @iof(a = "/api/cxy/v2/task/signInInfo")
-    fun getSignInInfo(@inr body: RequestBody): Observable<SimpleResponseBean<SignInfoResultBean>>
+    @POST("/api/cxy/v2/task/signInInfo")
+    fun getSignInInfo(@Body body: RequestBody): Observable<SimpleResponseBean<SignInfoResultBean>>
 
     /**
      * 积分历史记录列表
      */
-    @iof(a = "/api/cxy/v2/exp/recordList")
-    fun expHistoryList(@inr body: RequestBody): Observable<SimpleResponseBean<CommonListBean<ExpHistoryInfoBean>>>
+    @POST("/api/cxy/v2/exp/recordList")
+    fun expHistoryList(@Body body: RequestBody): Observable<SimpleResponseBean<CommonListBean<ExpHistoryInfoBean>>>
 
     /**
      * 获取 今日经验值数量
      */
-    @iof(a = "/api/cxy/v2/exp/todayExpPoints")
-    fun getDayExp(@inr body: RequestBody): Observable<SimpleResponseBean<DayExpInfoBean>>
+    @POST("/api/cxy/v2/exp/todayExpPoints")
+    fun getDayExp(@Body body: RequestBody): Observable<SimpleResponseBean<DayExpInfoBean>>
 
 }

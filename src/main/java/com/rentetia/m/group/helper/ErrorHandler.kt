@@ -7,6 +7,7 @@ import kotlinx.coroutines.CoroutineExceptionHandler
 import unnamed.CoroutineLauncher
 import unnamed.CoroutineScopeProvider
 import kotlinx.coroutines.Dispatchers
+
 internal class ErrorHandler(
     private val scope: CoroutineScopeProvider,
     private val callback: (ArrayList<DirectoryInfoBean>?) -> Unit

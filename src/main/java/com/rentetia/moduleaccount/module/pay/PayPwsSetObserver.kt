@@ -2,6 +2,7 @@ package com.rentetia.moduleaccount.module.pay
 
 import kotlin.jvm.internal.FunctionAdapter
 import androidx.lifecycle.Observer
+
 /**
  * Wraps a function reference as an Observer. Equality and hash follow the wrapped function, so
  * wrappers of one reference compare equal.

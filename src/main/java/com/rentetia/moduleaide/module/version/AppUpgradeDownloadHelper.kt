@@ -20,6 +20,7 @@ import io.reactivex.Observable
 import io.reactivex.schedulers.Schedulers
 import io.reactivex.disposables.Disposable
 import io.reactivex.android.schedulers.AndroidSchedulers
+
 /**
  * Checks a cached APK against an expected hash, downloads it through DownloadManager when missing
  * or mismatched, and hands a matching file to installCallback.

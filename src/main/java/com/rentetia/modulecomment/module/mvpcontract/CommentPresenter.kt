@@ -18,6 +18,7 @@ import unnamed.DateController
 import unnamed.FileOpenHelper
 import unnamed.ResultCallback
 import androidx.lifecycle.LifecycleOwner
+
 /**
  *
  * 评论页逻辑

@@ -14,6 +14,7 @@ import org.greenrobot.eventbus.ThreadMode
 import unnamed.BlueScanCallback
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
+
 class BlueScanActivity : BaseActivity(), BlueScanCallback {
     private var scanFragment: BlueScanningFragment? = null
     private var listFragment: BlueScanListFragment? = null

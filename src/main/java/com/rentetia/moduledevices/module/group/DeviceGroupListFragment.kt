@@ -51,6 +51,7 @@ import unnamed.SensorsTracker
 import unnamed.clickWithTrigger
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
+
 /**
  * 打印分组
  */

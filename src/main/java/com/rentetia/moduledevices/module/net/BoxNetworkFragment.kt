@@ -35,6 +35,7 @@ import unnamed.WifiSetupPresenter
 import unnamed.clickWithTrigger
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
+
 /**
  * Screen offering two ways to join the box's Wi-Fi. The BoxWifiEvent result either closes it or
  * replays one of the two options.

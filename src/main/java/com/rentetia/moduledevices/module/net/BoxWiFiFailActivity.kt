@@ -16,6 +16,7 @@ import unnamed.RouteNavigator
 import unnamed.Tracker
 import unnamed.clickWithTrigger
 import org.greenrobot.eventbus.EventBus
+
 /**
  * The failure screen. The isWifi extra decides which switch option is offered and which mode a
  * retry re-sends.

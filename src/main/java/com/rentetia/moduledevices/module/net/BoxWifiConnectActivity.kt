@@ -29,6 +29,7 @@ import unnamed.ServiceLocator
 import unnamed.ToastUtils
 import unnamed.WifiCardViewModel
 import org.greenrobot.eventbus.EventBus
+
 class BoxWifiConnectActivity : BaseCameraPermissionActivity() {
 
     private lateinit var dataBinding: ActivityDevicesBinding

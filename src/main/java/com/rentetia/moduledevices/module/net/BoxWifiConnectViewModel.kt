@@ -36,6 +36,7 @@ import unnamed.WifiConnectManager
 import unnamed.WifiSecurityUtils
 import unnamed.WifiSettingsLauncher
 import io.reactivex.disposables.Disposable
+
 class BoxWifiConnectViewModel : WifiCardViewModel() {
 
     /** 扩展盒子 */

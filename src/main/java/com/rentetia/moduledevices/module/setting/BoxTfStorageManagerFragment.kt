@@ -17,6 +17,7 @@ import unnamed.BoxTfStorageManagerFragmentVM
 import unnamed.LoadingDialog
 import unnamed.clickTrigger
 import androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult
+
 /**
  * Description：box 设备tf存储管理
  */

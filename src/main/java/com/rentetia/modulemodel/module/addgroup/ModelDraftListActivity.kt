@@ -31,6 +31,7 @@ import unnamed.MessageDialog2
 import unnamed.StaggeredGridItemDecoration
 import unnamed.clickWithTrigger
 import org.greenrobot.eventbus.EventBus
+
 /**
  * 草稿箱列表
  */

@@ -44,6 +44,7 @@ import unnamed.RouteNavigator
 import unnamed.ToastUtils
 import unnamed.clickWithTrigger
 import io.reactivex.disposables.CompositeDisposable
+
 /**
  * Keeps the list of chosen source models shown in recyclerView and opens a bottom dialog that
  * searches for more; countChange reports the list size after each add or remove.

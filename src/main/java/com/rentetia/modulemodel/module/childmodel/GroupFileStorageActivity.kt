@@ -24,6 +24,7 @@ import unnamed.LoadingDialog
 import unnamed.ResultCallback
 import unnamed.ScreenUtils2
 import io.reactivex.disposables.CompositeDisposable
+
 class GroupFileStorageActivity : BaseConfigActivity() {
 
     companion object {

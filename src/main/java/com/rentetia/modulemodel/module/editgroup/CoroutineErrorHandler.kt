@@ -6,6 +6,7 @@ import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.CoroutineExceptionHandler
 import unnamed.CoroutineLauncher
 import kotlinx.coroutines.Dispatchers
+
 /**
  * Any uncaught failure in a coroutine using this handler ends with the error toast and the
  * progress dialog dismissed.

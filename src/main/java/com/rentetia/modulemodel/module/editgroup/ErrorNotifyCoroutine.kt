@@ -2,6 +2,7 @@ package com.rentetia.modulemodel.module.editgroup
 
 import unnamed.CoroutineLauncher
 import kotlinx.coroutines.Dispatchers
+
 /**
  * Runs the error toast inside withContext(cg5.c()) before returning.
  */

@@ -12,6 +12,7 @@ import unnamed.CoroutineLauncher
 import unnamed.FileDownloader
 import unnamed.FileUtils
 import kotlinx.coroutines.Dispatchers
+
 class ImportUriCoroutine(private val uriList: List<Uri>?,private val fragment: EditModelDescFragment,private val requestCode:Int) {
     suspend fun run(){
         // Copies the first picked file into the app's files dir and converts it; failures are swallowed

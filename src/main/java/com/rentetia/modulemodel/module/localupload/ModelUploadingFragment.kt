@@ -18,6 +18,7 @@ import unnamed.MessageDialog2
 import unnamed.ModelUploadingContract
 import unnamed.ModelUploadingObserver
 import org.greenrobot.eventbus.Subscribe
+
 internal class ModelUploadingFragment : BaseCommonListFragment(), ModelUploadingContract.View {
     var change: ((size: Int) -> Unit)? = null
 

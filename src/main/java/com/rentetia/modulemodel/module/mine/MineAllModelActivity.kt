@@ -30,6 +30,7 @@ import unnamed.MineAllModelActivityBinding
 import unnamed.RouteNavigator
 import unnamed.SensorsTracker
 import org.greenrobot.eventbus.EventBus
+
 /**
  * 我的模型
  */

@@ -96,6 +96,7 @@ import unnamed.htf
 import io.reactivex.disposables.CompositeDisposable
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
+
 /**
  * info页面
  *

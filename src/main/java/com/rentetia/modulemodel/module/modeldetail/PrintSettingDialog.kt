@@ -17,6 +17,7 @@ import unnamed.FragmentResultHelper
 import unnamed.GcodeParamsBinding
 import unnamed.ScreenUtils
 import kotlinx.coroutines.Dispatchers
+
 @Router(path = "/model/printSettingDialogFragment")
 internal class PrintSettingDialog : BottomSheetDialogFragment() {
 

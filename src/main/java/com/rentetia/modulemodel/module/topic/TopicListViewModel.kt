@@ -13,6 +13,7 @@ import unnamed.ResultCallback2
 import unnamed.TopicRepository
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
+
 class TopicListViewModel : BaseViewModel3() {
 
     val topicApi: TopicRepository by lazy {createTopicApi()}

@@ -20,6 +20,7 @@ import unnamed.TimeUtils
 import io.reactivex.disposables.CompositeDisposable
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
+
 /**
  * Holds the edits waiting to be sent. A null field, or sex at -1, means that value is unchanged
  * and is left out of the request.

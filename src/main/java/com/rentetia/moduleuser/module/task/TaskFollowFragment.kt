@@ -23,6 +23,7 @@ import unnamed.RouteNavigator
 import unnamed.isValidClick
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
+
 @Router(path = "/follow/task")
 class TaskFollowFragment : BaseCommonListFragment() {
     private val viewModel: FollowUserViewModel by viewModels()

@@ -11,6 +11,7 @@ import kotlinx.coroutines.withContext
 import unnamed.AppConfig
 import unnamed.ScanContract
 import androidx.lifecycle.LifecycleOwner
+
 class ScanPresenter(rootView: ScanContract.View, override val scanMode: Int) : ScanContract.Presenter {
 
     val view: ScanContract.View = rootView

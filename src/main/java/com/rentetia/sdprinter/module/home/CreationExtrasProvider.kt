@@ -2,6 +2,7 @@ package com.rentetia.sdprinter.module.home
 
 import androidx.activity.ComponentActivity
 import androidx.lifecycle.viewmodel.CreationExtras
+
 internal class CreationExtrasProvider(
     private val extrasProducer: Function0<CreationExtras>?,
     private val activity: ComponentActivity

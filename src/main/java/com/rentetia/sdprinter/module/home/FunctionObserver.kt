@@ -2,6 +2,7 @@ package com.rentetia.sdprinter.module.home
 
 import kotlin.jvm.internal.FunctionAdapter
 import androidx.lifecycle.Observer
+
 internal class FunctionObserver<T>(private val function: Function1<T, Unit>) : Observer<T>, FunctionAdapter {
     override val functionDelegate: Function<*>
         get() = this.function

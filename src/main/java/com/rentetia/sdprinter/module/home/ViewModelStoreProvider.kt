@@ -2,6 +2,7 @@ package com.rentetia.sdprinter.module.home
 
 import androidx.activity.ComponentActivity
 import androidx.lifecycle.ViewModelStore
+
 internal class ViewModelStoreProvider(private val activity: ComponentActivity) :
     Function0<ViewModelStore> {
     /**

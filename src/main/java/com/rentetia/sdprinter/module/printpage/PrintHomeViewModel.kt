@@ -26,6 +26,7 @@ import unnamed.LoginChecker
 import unnamed.PrintRepository
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.LiveData
+
 /**
  * 打印主页面 ViewModel。
  *

@@ -29,6 +29,7 @@ import unnamed.Throttle
 import unnamed.WidgetMaterialRepository
 import unnamed.dp2px
 import org.greenrobot.eventbus.EventBus
+
 /**
  * 我的模型
  */

@@ -2,6 +2,7 @@ package com.rentetia.sdprinter.module.user
 
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.viewmodel.CreationExtras
+
 internal class ActivityCreationExtrasProducer(
     private val fragment: Fragment,
     private val extrasProducer: (() -> CreationExtras)?

@@ -2,6 +2,7 @@ package com.rentetia.sdprinter.module.user
 
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelStore
+
 internal class ActivityViewModelStoreProducer(
     private  val fragment: Fragment
 ) : () -> ViewModelStore {

@@ -7,13 +7,13 @@ import com.rentetia.sdpriter.moon.intro.MoonTextureBean
 import okhttp3.RequestBody
 
 import io.reactivex.Observable
-import unnamed.inr
-import unnamed.iof
+import retrofit2.http.Body
+import retrofit2.http.POST
 
 interface MoonApiService {
     /**
      * Sends the request body to the material list path; the reply wraps a list of texture beans.
      */
-    @iof(a = "/api/cxy/v2/widget/materialList")
-    fun  getWidgetList(@inr body: RequestBody) : Observable<SimpleResponseBean<CommonListBean<MoonTextureBean>>>
+    @POST("/api/cxy/v2/widget/materialList")
+    fun  getWidgetList(@Body body: RequestBody) : Observable<SimpleResponseBean<CommonListBean<MoonTextureBean>>>
 }

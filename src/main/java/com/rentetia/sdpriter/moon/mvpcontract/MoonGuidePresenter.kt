@@ -7,6 +7,7 @@ import unnamed.HttpCallback
 import unnamed.MoonGuideContract
 import unnamed.MoonGuideModel
 import androidx.lifecycle.LifecycleOwner
+
 class MoonGuidePresenter (val rootView: MoonGuideContract.View) :
     MoonGuideContract.Presenter {
 

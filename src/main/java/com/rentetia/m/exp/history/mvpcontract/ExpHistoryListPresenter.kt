@@ -10,6 +10,7 @@ import unnamed.ExpHistoryContract
 import unnamed.ExpHistoryModel
 import unnamed.ResultCallback
 import androidx.lifecycle.LifecycleOwner
+
 /***
  *@类描述： 经验值 收入 支出 历史记录
  */

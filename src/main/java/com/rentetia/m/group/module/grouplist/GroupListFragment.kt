@@ -34,6 +34,7 @@ import unnamed.SensorsTracker
 import unnamed.UserGroupListPresenter
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
+
 /**
  * 描述：圈子列表fragment
  */

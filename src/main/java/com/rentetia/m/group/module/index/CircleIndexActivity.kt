@@ -75,6 +75,7 @@ import unnamed.VideoPostPublisher
 import unnamed.clickWithTrigger
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
+
 /**
  * Circle home screen reached by the "/group/index" route. It shows a collapsing header, a fixed
  * All tab, a fixed Video tab and one tab per column. It hosts the send button and the share, join

@@ -43,6 +43,7 @@ import unnamed.RouteNavigator
 import unnamed.clickWithTrigger
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
+
 class MineGroupListFragment : BaseCommonListFragment(), MineGroupListView {
 
     private lateinit var mAdapter: MineGroupAdapter

@@ -16,8 +16,8 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
-import unnamed.inr
-import unnamed.iof
+import retrofit2.http.Body
+import retrofit2.http.POST
 
 class LinkCheckUtil(private val coroutineScope: CoroutineScope) {
 
@@ -147,8 +147,8 @@ class LinkCheckUtil(private val coroutineScope: CoroutineScope) {
     }
 
     interface InnerService {
-        @iof("api/cxy/model/modelGroupInfo")
-        fun getModelGroupInfo(@inr body: RequestBody): Observable<SimpleResponseBean<Data>>
+        @POST("api/cxy/model/modelGroupInfo")
+        fun getModelGroupInfo(@Body body: RequestBody): Observable<SimpleResponseBean<Data>>
     }
 
     inner class Data : Serializable {

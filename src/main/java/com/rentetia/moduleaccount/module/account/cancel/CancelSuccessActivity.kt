@@ -6,6 +6,7 @@ import android.view.View
 import com.rentetia.baselibrary.base.BaseActivity
 import com.rentetia.moduleaccount.R
 import org.greenrobot.eventbus.EventBus
+
 /**
  * 注销账号成功页
  */

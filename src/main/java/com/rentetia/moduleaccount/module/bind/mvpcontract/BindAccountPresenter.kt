@@ -16,6 +16,7 @@ import unnamed.RegisterTracker
 import unnamed.ResultCallback
 import unnamed.ThirtyConfig
 import androidx.lifecycle.LifecycleOwner
+
 /**
  * 绑定第三方登录用户账号业务实现
  */

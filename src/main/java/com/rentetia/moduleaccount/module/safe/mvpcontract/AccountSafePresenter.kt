@@ -3,6 +3,7 @@ package com.rentetia.moduleaccount.module.safe.mvpcontract
 import unnamed.AccountSafeContract
 import io.reactivex.disposables.Disposable
 import androidx.lifecycle.LifecycleOwner
+
 class AccountSafePresenter constructor(
     private val view: AccountSafeContract.View
 ):AccountSafeContract.Presenter{

@@ -13,6 +13,7 @@ import unnamed.ReportRepository
 import unnamed.ResultCallback
 import unnamed.UploadCallback
 import androidx.lifecycle.LifecycleOwner
+
 /**
  * Keeps the chosen pictures plus a trailing add-picture placeholder, which is present only while
  * fewer than maxPictures pictures are held. initialize() must run before any other call, and

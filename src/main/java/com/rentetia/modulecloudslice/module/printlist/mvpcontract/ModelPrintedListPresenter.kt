@@ -7,6 +7,7 @@ import unnamed.PrintRecordModel
 import unnamed.PrintedListContract
 import unnamed.ResultCallback
 import androidx.lifecycle.LifecycleOwner
+
 class ModelPrintedListPresenter(rootView: PrintedListContract.PrintedListView) : PrintedListContract.PrintedListPresenter2 {
 
     val mView = rootView

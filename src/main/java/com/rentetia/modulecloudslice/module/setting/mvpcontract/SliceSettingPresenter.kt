@@ -27,6 +27,7 @@ import io.reactivex.functions.Consumer
 import io.reactivex.schedulers.Schedulers
 import org.greenrobot.eventbus.EventBus
 import androidx.lifecycle.LifecycleOwner
+
 class SliceSettingPresenter(
     rootView: SliceSettingContract.SliceSettingView,
     private val mModelController: SliceModelController

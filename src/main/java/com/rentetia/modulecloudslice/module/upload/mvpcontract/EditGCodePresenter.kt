@@ -16,6 +16,7 @@ import unnamed.PictureUploader
 import unnamed.ResultCallback
 import unnamed.UploadCallback
 import androidx.lifecycle.LifecycleOwner
+
 class EditGCodePresenter(private var view: EditGCodeContract.View, private var gcodeInfoField: GcodeInfoBean?) : EditGCodeContract.Presenter {
     private var filePath: String? = null
     private var childModel: SimpleChildModelBean? = null

@@ -9,6 +9,7 @@ import unnamed.DeviceActivityCache
 import unnamed.DeviceBoxModel
 import unnamed.ResultCallback
 import androidx.lifecycle.LifecycleOwner
+
 class BoxActivityPresenter(val rootView: BoxActivityContract.View) :
     BoxActivityContract.Presenter {
     private val model = DeviceBoxModel()

@@ -8,6 +8,7 @@ import unnamed.BoxQRCodeContract
 import unnamed.DeviceBoxModel
 import unnamed.ResultCallback
 import androidx.lifecycle.LifecycleOwner
+
 /**
  * mCode is the scanned QR text, expected as "DN\nSN".
  */

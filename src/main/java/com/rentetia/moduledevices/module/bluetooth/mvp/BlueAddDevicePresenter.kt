@@ -7,6 +7,7 @@ import unnamed.BlueAddDeviceContract
 import unnamed.DeviceBoxModel
 import unnamed.ResultCallback
 import androidx.lifecycle.LifecycleOwner
+
 class BlueAddDevicePresenter(val rootView: BlueAddDeviceContract.View):BlueAddDeviceContract.Presenter {
     private val model = DeviceBoxModel()
     override fun start() {

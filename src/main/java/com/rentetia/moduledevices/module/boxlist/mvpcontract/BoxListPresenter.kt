@@ -18,6 +18,7 @@ import unnamed.LogUtil
 import unnamed.DeviceActivityMonitor
 import unnamed.IotResultCallback
 import androidx.lifecycle.LifecycleOwner
+
 /**
  * Keeps a page-local copy of the controller's shared box list. On the user center page it holds at
  * most 3 boxes.

@@ -8,6 +8,7 @@ import unnamed.BoxEditPermissionContract
 import unnamed.BoxPermissionRepository
 import unnamed.ResultCallback
 import androidx.lifecycle.LifecycleOwner
+
 /**
  *@description :modification of functional role
  */

@@ -31,6 +31,7 @@ import unnamed.PermissionUtils2
 import unnamed.WifiPasswordDialog
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
+
 class BoxBlueSettingFragment : BaseCommonListFragment(), BoxBlueSettingView {
 
     private val permissionHelperLazy = lazy { createPermissionHelper() }

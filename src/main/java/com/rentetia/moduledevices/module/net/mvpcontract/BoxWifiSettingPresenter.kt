@@ -33,6 +33,7 @@ import io.reactivex.functions.Consumer
 import io.reactivex.functions.Function
 import io.reactivex.schedulers.Schedulers
 import androidx.lifecycle.LifecycleOwner
+
 class BoxWifiSettingPresenter(private val rootView: BoxWifiContract.View) : BoxWifiContract.Presenter {
 
     private val mDataList = ArrayList<DeviceItem>()

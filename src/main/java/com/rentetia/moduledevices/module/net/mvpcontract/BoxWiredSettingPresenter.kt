@@ -27,6 +27,7 @@ import io.reactivex.functions.Consumer
 import io.reactivex.functions.Function
 import io.reactivex.schedulers.Schedulers
 import androidx.lifecycle.LifecycleOwner
+
 /**
  * T0 有线联网设置presenter
  */

@@ -24,6 +24,7 @@ import io.reactivex.ObservableSource
 import unnamed.RaspberryPieAddContract
 import unnamed.ResultCallback
 import io.reactivex.schedulers.Schedulers
+
 /**
  * 设备添加页
  */

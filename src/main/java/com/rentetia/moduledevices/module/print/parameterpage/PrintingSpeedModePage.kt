@@ -26,6 +26,7 @@ import unnamed.SpeedItemBinding
 import unnamed.SpeedModePageBinding
 import unnamed.ToastUtils
 import kotlinx.coroutines.Dispatchers
+
 class PrintingSpeedModePage(
     private val fragment: Fragment,
     private val context: Context,

@@ -10,6 +10,7 @@ import unnamed.DeviceBoxModel
 import unnamed.RemoteConfigManager
 import unnamed.ResultCallback
 import androidx.lifecycle.LifecycleOwner
+
 /**
  * 打印盒升级控制器
  */

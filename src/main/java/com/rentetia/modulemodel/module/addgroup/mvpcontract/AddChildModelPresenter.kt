@@ -17,6 +17,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.functions.Action
 import io.reactivex.functions.Consumer
 import io.reactivex.schedulers.Schedulers
+
 class AddChildModelPresenter(
     val rootView: AddChildModelContract.View,
     val groupId: String

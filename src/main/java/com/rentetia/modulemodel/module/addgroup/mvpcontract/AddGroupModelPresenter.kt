@@ -42,6 +42,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.Job
 import androidx.lifecycle.LifecycleOwner
+
 //新增模型组 ，presenter
 class AddGroupModelPresenter(
     val rootView: AddGroupModelContract.View,

@@ -45,6 +45,7 @@ import unnamed.PictureUploader
 import unnamed.ResultCallback2
 import kotlinx.coroutines.Dispatchers
 import io.reactivex.disposables.CompositeDisposable
+
 class EditGroupViewModel : ModelPublishViewModel() {
 
     init {

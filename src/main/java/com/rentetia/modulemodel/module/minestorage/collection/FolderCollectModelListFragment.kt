@@ -62,6 +62,7 @@ import unnamed.formatCountNullable
 import org.greenrobot.eventbus.EventBus
 import androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult
 import org.greenrobot.eventbus.Subscribe
+
 class FolderCollectModelListFragment : BaseCommonListFragment() {
     private val handler = Handler(Looper.getMainLooper())
     private var dialog: MessageDialog2? = null

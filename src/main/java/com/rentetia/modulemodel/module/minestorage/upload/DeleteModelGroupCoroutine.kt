@@ -5,6 +5,7 @@ import com.rentetia.baselibrary.R
 import unnamed.CoroutineLauncher
 import unnamed.LoadingDialog
 import kotlinx.coroutines.Dispatchers
+
 internal class DeleteModelGroupCoroutine(
 	private val loadingDialog: LoadingDialog,
 	private val fragment: ModelUploadedListV2Fragment,

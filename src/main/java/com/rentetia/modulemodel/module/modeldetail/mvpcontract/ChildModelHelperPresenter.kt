@@ -24,6 +24,7 @@ import unnamed.ResultCallback
 import unnamed.UploadCallback
 import unnamed.UserSession
 import androidx.lifecycle.LifecycleOwner
+
 class ChildModelHelperPresenter(val rootView: ChildModelHelperContract.View, private val groupId: String) :
     ChildModelHelperContract.Presenter {
 

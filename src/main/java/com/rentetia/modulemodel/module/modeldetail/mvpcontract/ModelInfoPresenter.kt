@@ -14,6 +14,7 @@ import unnamed.ResultCallback
 import unnamed.UserIdentity
 import org.greenrobot.eventbus.EventBus
 import androidx.lifecycle.LifecycleOwner
+
 /**
  * 模型默认详情页面的基础业务逻辑处理
  */

@@ -15,6 +15,7 @@ import unnamed.ResultCallback
 import unnamed.UploadCallback
 import org.greenrobot.eventbus.EventBus
 import androidx.lifecycle.LifecycleOwner
+
 class ModelEditPresenter(val rootView: ModelEditContract.View) : ModelEditContract.Presenter {
     private lateinit var infoBean: ModelInfoBean
 

@@ -41,6 +41,7 @@ import unnamed.Throttle
 import unnamed.UserProfileNavigator
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
+
 class CouponModelListFragment : BaseCommonListFragment(), ModelListView2 {
     private val handler: Handler = Handler(Looper.getMainLooper())
 

@@ -28,6 +28,7 @@ import unnamed.Throttle
 import unnamed.ViewModelDelegates
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
+
 class PrintFileModelListSortHelper(private val fragment: PrintFileBaseFilterFragment) :
     DefaultLifecycleObserver {
 

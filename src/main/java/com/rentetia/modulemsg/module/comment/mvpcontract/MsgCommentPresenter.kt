@@ -6,6 +6,7 @@ import unnamed.MsgCommentContract
 import unnamed.PageLoader
 import unnamed.ResultCallback
 import androidx.lifecycle.LifecycleOwner
+
 /**
  * 消息 评论列表 presenter.
  *

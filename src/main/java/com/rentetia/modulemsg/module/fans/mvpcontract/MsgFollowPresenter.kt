@@ -14,6 +14,7 @@ import unnamed.ResultCallback
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import androidx.lifecycle.LifecycleOwner
+
 /**
  * 消息 粉丝列表 presenter.
  *

@@ -5,6 +5,7 @@ import unnamed.MsgNoticeListContract
 import unnamed.PageLoader
 import unnamed.ResultCallback
 import androidx.lifecycle.LifecycleOwner
+
 /**
  * Presenter for a paged notice list. It owns the list the view reads through getDataList, so the
  * view must not keep its own copy.

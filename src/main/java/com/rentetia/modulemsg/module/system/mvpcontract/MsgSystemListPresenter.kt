@@ -5,6 +5,7 @@ import unnamed.MsgSystemListContract
 import unnamed.PageLoader
 import unnamed.ResultCallback
 import androidx.lifecycle.LifecycleOwner
+
 /**
  * Presenter for a paged system-message list. The view reads the same list object that is returned
  * by getDataList.

@@ -17,6 +17,7 @@ import unnamed.ShareMenuHandler
 import unnamed.StatusBarUtils
 import unnamed.ViewClickUtils
 import androidx.fragment.app.FragmentTransaction
+
 /**
  * @Description 圈子搜索
  */

@@ -8,8 +8,8 @@ import com.rentetia.sdprinter.module.search.model.bean.KeywordBean
 import com.rentetia.sdprinter.module.search.model.bean.SearchResultBean
 import okhttp3.RequestBody
 import io.reactivex.Observable
-import unnamed.inr
-import unnamed.iof
+import retrofit2.http.Body
+import retrofit2.http.POST
 
 /**
  * 功能描述：搜索相关接口类
@@ -20,26 +20,26 @@ interface SearchApiService {
     /**
      * 热门搜索
      */
-    @iof(a = "/api/cxy/search/searchHotKeyword")
-    fun getHotKeyList(@inr body: RequestBody): Observable<SimpleResponseBean<CommonListBean<KeywordBean>>>
+    @POST("/api/cxy/search/searchHotKeyword")
+    fun getHotKeyList(@Body body: RequestBody): Observable<SimpleResponseBean<CommonListBean<KeywordBean>>>
 
     /**
      * 搜索
      */
-    @iof(a = "/api/cxy/search/allSearch")
-    fun search(@inr body: RequestBody):Observable<SimpleResponseBean<SearchResultBean>>
+    @POST("/api/cxy/search/allSearch")
+    fun search(@Body body: RequestBody):Observable<SimpleResponseBean<SearchResultBean>>
 
     /**
      * 搜索模型
      */
-    @iof(a = "/api/cxy/search/modelSearch")
-    fun searchModelList(@inr body: RequestBody):Observable<SimpleResponseBean<CommonListBean<GroupModelSimpleBean>>>
+    @POST("/api/cxy/search/modelSearch")
+    fun searchModelList(@Body body: RequestBody):Observable<SimpleResponseBean<CommonListBean<GroupModelSimpleBean>>>
 
     /**
      * 搜索用户
      */
-    @iof(a = "/api/cxy/search/userSearch ")
-    fun searchUser(@inr body: RequestBody):Observable<SimpleResponseBean<CommonListBean<SimpleUserInfo>>>
+    @POST("/api/cxy/search/userSearch ")
+    fun searchUser(@Body body: RequestBody):Observable<SimpleResponseBean<CommonListBean<SimpleUserInfo>>>
 
 
 }

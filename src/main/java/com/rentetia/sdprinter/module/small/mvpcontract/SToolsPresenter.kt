@@ -12,6 +12,7 @@ import unnamed.ResultCallback
 import unnamed.SToolsContract
 import unnamed.SmallToolsRepository
 import org.greenrobot.eventbus.Subscribe
+
 class SToolsPresenter(val view: SToolsContract.View) : SToolsContract.Presenter {
     private val tools = ArrayList<SmallToolsBean>()
     private val repository = SmallToolsRepository()

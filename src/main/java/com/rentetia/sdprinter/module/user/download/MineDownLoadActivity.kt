@@ -13,6 +13,7 @@ import unnamed.ModelDownloadTabs
 import unnamed.PostDownloadTabs
 import unnamed.hn
 import androidx.fragment.app.FragmentPagerAdapter
+
 /**
  * 下载中心
  */

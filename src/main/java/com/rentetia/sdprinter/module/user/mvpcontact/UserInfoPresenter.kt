@@ -30,6 +30,7 @@ import kotlinx.coroutines.Job
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import androidx.lifecycle.LifecycleOwner
+
 /**
  *Description 用户信息
  */

@@ -11,6 +11,7 @@ import unnamed.ResultCallback
 import unnamed.StatisticsManager
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
+
 /**
  * 班课Presenter
  *

@@ -16,6 +16,7 @@ import unnamed.PictureUploader
 import unnamed.ResultCallback
 import unnamed.UploadCallback
 import androidx.lifecycle.LifecycleOwner
+
 /**
  *  創建圈子/班課的
  */

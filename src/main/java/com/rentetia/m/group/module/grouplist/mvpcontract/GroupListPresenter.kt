@@ -12,6 +12,7 @@ import io.reactivex.Observable
 import io.reactivex.functions.Consumer
 import org.greenrobot.eventbus.EventBus
 import androidx.lifecycle.LifecycleOwner
+
 /**
  * Paged group list. Subclasses supply only the request through fetchGroups.
  */

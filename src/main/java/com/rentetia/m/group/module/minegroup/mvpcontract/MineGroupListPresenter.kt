@@ -9,6 +9,7 @@ import unnamed.MineGroupContract
 import unnamed.ResultCallback
 import org.greenrobot.eventbus.EventBus
 import androidx.lifecycle.LifecycleOwner
+
 /**
  * Holds the list the view shows: loaded pages plus local join, pin and add edits. listType 2 loads
  * with getCircleList and any other value with myCircleList; 1 ignores addItem; 3 may turn

@@ -15,6 +15,7 @@ import unnamed.CircleRepository
 import unnamed.PostDetailContract
 import unnamed.ResultCallback
 import androidx.lifecycle.LifecycleOwner
+
 /**
  * 帖子详情Presenter
  * */

@@ -43,6 +43,7 @@ import unnamed.UploadTask
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 import androidx.lifecycle.LifecycleOwner
+
 /**
  * 社区发布内容逻辑处理
  *

@@ -19,6 +19,7 @@ import unnamed.ResultCallback
 import unnamed.VerifyCountDownTimer
 import org.greenrobot.eventbus.EventBus
 import androidx.lifecycle.LifecycleOwner
+
 /**
  * Presenter of the register and reset-password pages.
  * pageType: 33 register, 34 reset password, 35 reset password with a fixed account.

@@ -18,6 +18,7 @@ import unnamed.ResultCallback
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import androidx.lifecycle.LifecycleOwner
+
 /**
  * Holds one list for a single device type. cacheData entries are keyed by that device type.
  */

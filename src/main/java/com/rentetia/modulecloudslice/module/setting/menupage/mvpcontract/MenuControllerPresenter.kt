@@ -5,6 +5,7 @@ import com.rentetia.modulecloudslice.model.bean.MenuItem
 import unnamed.CloudSliceR
 import unnamed.MenuControllerContract
 import androidx.lifecycle.LifecycleOwner
+
 /**
  * menu 渲染数据实现
  */

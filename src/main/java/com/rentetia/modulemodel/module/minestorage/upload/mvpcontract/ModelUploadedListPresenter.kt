@@ -16,6 +16,7 @@ import unnamed.ModelRepository
 import unnamed.ModelUploadedListContract
 import unnamed.ResultCallback
 import org.greenrobot.eventbus.Subscribe
+
 /**
  * 已上传模型列表 Presenter
  */

@@ -19,6 +19,7 @@ import androidx.lifecycle.LifecycleOwner
 import unnamed.ModelRepository
 import unnamed.ResultCallback
 import org.greenrobot.eventbus.Subscribe
+
 /**
  *
  * @describe: 模型集合模块

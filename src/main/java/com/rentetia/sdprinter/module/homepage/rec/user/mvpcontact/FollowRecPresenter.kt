@@ -13,6 +13,7 @@ import unnamed.ResultCallback
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import androidx.lifecycle.LifecycleOwner
+
 class FollowRecPresenter(rootView: FollowContract.View) : FollowContract.Presenter {
     val view: FollowContract.View = rootView
 
