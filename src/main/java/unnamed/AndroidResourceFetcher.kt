@@ -7,6 +7,11 @@ import coil3.decode.DataSource
 import coil3.size.Precision
 import okio.buffer
 import okio.source
+import coil3.fetch.Fetcher
+import coil3.fetch.FetchResult
+import coil3.fetch.SourceFetchResult
+import coil3.request.Options
+import coil3.ImageLoader
 
 /**
  * Loads images from android.resource URIs whose last path segment is a numeric resource id.

@@ -3,6 +3,11 @@ package unnamed
 import coil3.decode.DataSource
 import okio.buffer
 import okio.source
+import coil3.fetch.Fetcher
+import coil3.fetch.FetchResult
+import coil3.fetch.SourceFetchResult
+import coil3.request.Options
+import coil3.ImageLoader
 
 class AssetFetcher(
     private val data: UriComponents,

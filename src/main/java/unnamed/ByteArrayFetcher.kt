@@ -1,12 +1,12 @@
 package unnamed
 
-import unnamed.ImageLoader
+import coil3.ImageLoader
 import coil3.decode.DataSource
 import unnamed.ImageSource
-import unnamed.FetchResult
-import unnamed.Fetcher
-import unnamed.SourceFetchResult
-import unnamed.Options
+import coil3.fetch.FetchResult
+import coil3.fetch.Fetcher
+import coil3.fetch.SourceFetchResult
+import coil3.request.Options
 import okio.Buffer
 
 /**

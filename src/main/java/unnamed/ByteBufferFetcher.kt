@@ -3,6 +3,11 @@ package unnamed
 import coil3.decode.DataSource
 import okio.buffer
 import java.nio.ByteBuffer
+import coil3.fetch.Fetcher
+import coil3.fetch.FetchResult
+import coil3.fetch.SourceFetchResult
+import coil3.request.Options
+import coil3.ImageLoader
 
 internal class ByteBufferFetcher(
     private val data: ByteBuffer,

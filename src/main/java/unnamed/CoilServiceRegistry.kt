@@ -9,6 +9,7 @@ import kotlin.reflect.KClass
 import kotlinx.coroutines.CoroutineExceptionHandler
 
 import okio.Path
+import coil3.fetch.Fetcher
 
 internal fun createDefaultScope(logger: Logger?): CoroutineScopeProvider {
     return createScope(logger)

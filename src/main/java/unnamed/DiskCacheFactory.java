@@ -1,6 +1,7 @@
 package unnamed;
 
 import java.io.File;
+import com.bumptech.glide.load.engine.cache.DiskLruCacheWrapper;
 
 public class DiskCacheFactory implements DiskCacheStore.Builder {
     public final long maxSize;
@@ -22,7 +23,7 @@ public class DiskCacheFactory implements DiskCacheStore.Builder {
             return null;
         }
 
-        return DiskLruCaches.create(cacheDir, maxSize);
+        return DiskLruCacheWrapper.create(cacheDir, maxSize);
     }
 
     /**

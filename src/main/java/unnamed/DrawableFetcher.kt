@@ -4,6 +4,10 @@ import android.graphics.drawable.BitmapDrawable
 import android.graphics.drawable.Drawable
 import coil3.decode.DataSource
 import coil3.size.Precision
+import coil3.fetch.Fetcher
+import coil3.fetch.FetchResult
+import coil3.request.Options
+import coil3.ImageLoader
 
 class DrawableFetcher(private val drawable: Drawable, private val options: Options) : Fetcher {
 

@@ -1,6 +1,7 @@
 package unnamed
 
 import kotlin.reflect.KClass
+import coil3.fetch.Fetcher
 
 interface FetcherFactory<T: Any> {
 

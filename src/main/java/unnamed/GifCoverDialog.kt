@@ -30,6 +30,7 @@ import java.io.File
 import java.io.FileOutputStream
 import java.io.OutputStream
 import kotlin.coroutines.coroutineContext
+import com.bumptech.glide.gifdecoder.GifHeaderParser
 
 /**
  * GIF 封面选择弹窗。

@@ -20,6 +20,8 @@ import com.rentetia.imagego.core.strategy.ImageOptions
 import com.rentetia.imagego.core.strategy.LoaderStrategy
 import java.io.File
 import java.lang.ref.WeakReference
+import com.bumptech.glide.load.engine.DiskCacheStrategy
+import com.bumptech.glide.request.target.Target
 
 /**
  * display only supports ImageView targets. Any other view is reported through the error callback.
@@ -63,9 +65,9 @@ class GlideImageLoader : LoaderStrategy {
     val diskCacheStrategy = if (ImageTaskRunner.dispatcher
         .hasPermission(ctx, Manifest.permission.WRITE_EXTERNAL_STORAGE)
     ) {
-      lf5.e
+      DiskCacheStrategy.AUTOMATIC
     } else {
-      lf5.d
+      DiskCacheStrategy.RESOURCE
     }
     // Int.MIN_VALUE is Glide's SIZE_ORIGINAL, so the bitmap is not downsampled to a target size.
     return Glide.with(ctx)
@@ -79,7 +81,7 @@ class GlideImageLoader : LoaderStrategy {
   override fun loadFile(ctx: Context, any: Any?): File {
     return Glide.with(ctx)
       .download(any)
-      .apply(GlideRequestOptions.diskCacheStrategyOf(lf5.e))
+      .apply(GlideRequestOptions.diskCacheStrategyOf(DiskCacheStrategy.AUTOMATIC))
       .submit()
       .get()
   }
@@ -100,7 +102,7 @@ class GlideImageLoader : LoaderStrategy {
           val thumbRequest = if (!TextUtils.isEmpty(options.url)) {
             Glide.with(ctx)
               .load(options.url)
-              .diskCacheStrategy(lf5.e)
+              .diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)
           } else {
             null
           }
@@ -114,7 +116,7 @@ class GlideImageLoader : LoaderStrategy {
                 .asDrawable()
                 .apply(
                   buildRequestOptions(view.scaleType, ctx, any, options, true).apply {
-                    diskCacheStrategy(lf5.e)
+                    diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)
                   }
                 )
                 .thumbnail(thumbRequest)
@@ -217,20 +219,20 @@ class GlideImageLoader : LoaderStrategy {
         .hasPermission(context, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
       when (options.getDiskCacheStrategy().strategy) {
         ImageOptions.DiskCache.NONE.strategy ->
-          lf5.b
+          DiskCacheStrategy.NONE
         ImageOptions.DiskCache.AUTOMATIC.strategy ->
-          lf5.e
+          DiskCacheStrategy.AUTOMATIC
         ImageOptions.DiskCache.RESOURCE.strategy ->
-          lf5.d
+          DiskCacheStrategy.RESOURCE
         ImageOptions.DiskCache.DATA.strategy ->
-          lf5.c
+          DiskCacheStrategy.DATA
         ImageOptions.DiskCache.ALL.strategy ->
-          lf5.a
+          DiskCacheStrategy.ALL
         else ->
-          lf5.d
+          DiskCacheStrategy.RESOURCE
       }
     } else {
-      lf5.d
+      DiskCacheStrategy.RESOURCE
     }
     requestOptions.diskCacheStrategy(diskCacheStrategy)
     val value = options.priority.priority
@@ -303,13 +305,13 @@ class GlideImageLoader : LoaderStrategy {
    * Both methods return false, so Glide still sets the resource or the error image on the target.
    */
   private class GlideLoadCallback constructor(val listener: ImageCallback?) : ImageLoadListener<Drawable> {
-    override fun onLoadFailed(e: GlideException?, model: Any?, target: GlideTarget<Drawable>, isFirstResource: Boolean): Boolean {
+    override fun onLoadFailed(e: GlideException?, model: Any?, target: Target<Drawable>, isFirstResource: Boolean): Boolean {
       Log.e("GlideLoad", model?.toString() + "=" + e?.message)
       listener?.onError("source = " + (model?.toString() ?: null))
       return false
     }
 
-    override fun onResourceReady(resource: Drawable, model: Any, target: GlideTarget<Drawable>?, dataSource: DataSource, isFirstResource: Boolean): Boolean {
+    override fun onResourceReady(resource: Drawable, model: Any, target: Target<Drawable>?, dataSource: DataSource, isFirstResource: Boolean): Boolean {
       listener?.onSuccess(resource)
       return false
     }
@@ -327,9 +329,9 @@ class GlideImageLoader : LoaderStrategy {
         if (context != null) {
           val diskCacheStrategy = if (ImageTaskRunner.dispatcher
               .hasPermission(ctx, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
-            lf5.e
+            DiskCacheStrategy.AUTOMATIC
           } else {
-            lf5.d
+            DiskCacheStrategy.RESOURCE
           }
           bitmap = Glide.with(context)
             .asBitmap()

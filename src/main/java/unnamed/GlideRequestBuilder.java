@@ -17,7 +17,7 @@ import com.bumptech.glide.load.resource.bitmap.DownsampleStrategy;
 import java.io.File;
 
 public class GlideRequestBuilder<TranscodeType> extends GlideRequestBuilderBase<TranscodeType> implements Cloneable {
-  public GlideRequestBuilder(com.bumptech.glide.a glide, ImageRequestManager requestManager, Class<TranscodeType> transcodeClass, Context context) {
+  public GlideRequestBuilder(com.bumptech.glide.a glide, com.bumptech.glide.RequestManager requestManager, Class<TranscodeType> transcodeClass, Context context) {
     super(glide, requestManager, transcodeClass, context);
   }
 

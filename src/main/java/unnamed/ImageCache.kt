@@ -1,5 +1,7 @@
 package unnamed
 
+import coil3.memory.MemoryCache
+
 /**
  * 图片缓存
  */
@@ -9,11 +11,11 @@ interface ImageCache {
     /**
      * Returns null when nothing is cached for the key.
      */
-    operator fun get(key: ImageMemoryCache.CacheKey): ImageMemoryCache.CacheValue?
+    operator fun get(key: MemoryCache.Key): MemoryCache.Value?
 
-    fun put(key: ImageMemoryCache.CacheKey, image: CachedImage, extras: Map<String, Any>, size: Long)
+    fun put(key: MemoryCache.Key, image: CachedImage, extras: Map<String, Any>, size: Long)
 
     fun clear()
 
-    fun contains(key: ImageMemoryCache.CacheKey): Boolean
+    fun contains(key: MemoryCache.Key): Boolean
 }

@@ -7,7 +7,7 @@ import android.graphics.Paint
 import android.graphics.RectF
 import android.graphics.Shader
 import com.bumptech.glide.load.Key
-import unnamed.BitmapPool
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool
 import com.bumptech.glide.load.resource.bitmap.BitmapTransformation
 import com.rentetia.imagego.core.utils.RoundType
 import java.security.MessageDigest

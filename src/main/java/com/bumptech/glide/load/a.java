@@ -9,9 +9,9 @@ import java.io.InputStream;
 import java.nio.ByteBuffer;
 import java.util.List;
 
-import unnamed.PooledBufferedInputStream;
-import unnamed.ByteBufferHelper;
-import unnamed.BufferPool;
+import com.bumptech.glide.load.resource.bitmap.RecyclableBufferedInputStream;
+import com.bumptech.glide.util.ByteBufferUtil;
+import com.bumptech.glide.load.engine.bitmap_recycle.ArrayPool;
 
 /**
  * Asks each header parser in list order and returns the first known answer; the source is put back
@@ -23,14 +23,14 @@ public final class a {
 	 * Each parser gets its own pooled stream over the descriptor.
 	 */
 	public static int a(List<ImageHeaderParser> parsers, final ParcelFileDescriptorRewinder rewinder,
-			final BufferPool byteArrayPool) throws IOException {
+			final ArrayPool byteArrayPool) throws IOException {
 		return d(parsers, new g() {
 			@Override
 			public int a(ImageHeaderParser parser) throws IOException {
-				PooledBufferedInputStream is = null;
+				RecyclableBufferedInputStream is = null;
 				// Built after rewindAndGet, so the new stream reads from the start of the file.
 				try {
-					is = new PooledBufferedInputStream(new FileInputStream(rewinder.rewindAndGet().getFileDescriptor()),byteArrayPool);
+					is = new RecyclableBufferedInputStream(new FileInputStream(rewinder.rewindAndGet().getFileDescriptor()),byteArrayPool);
 					return parser.getOrientation(is, byteArrayPool);
 				} finally {
 					// Null when construction threw; release hands the pooled buffer back.
@@ -50,13 +50,13 @@ public final class a {
 	 * A null stream gives -1 without asking any parser.
 	 */
 	public static int b(List<ImageHeaderParser> parsers, InputStream is,
-			final BufferPool byteArrayPool) throws IOException {
+			final ArrayPool byteArrayPool) throws IOException {
 		if (is == null) {
 			return -1;
 		}
 		// The reset below needs mark support, so other streams are wrapped first.
 		if (!is.markSupported()) {
-			is = new PooledBufferedInputStream(is, byteArrayPool);
+			is = new RecyclableBufferedInputStream(is, byteArrayPool);
 		}
 		// 5242880 bytes is 5 × 1024 × 1024; a parser reading further before reset may lose the
 		// mark.
@@ -77,7 +77,7 @@ public final class a {
 
 
 	public static int c(List<ImageHeaderParser> parsers, final ByteBuffer buffer,
-			final BufferPool byteArrayPool) throws IOException {
+			final ArrayPool byteArrayPool) throws IOException {
 		if (buffer == null) {
 			return -1;
 		}
@@ -89,7 +89,7 @@ public final class a {
 					return parser.getOrientation(buffer, byteArrayPool);
 				} finally {
 					// Rewinds so the next parser reads the buffer from its start.
-					ByteBufferHelper.rewind(buffer);
+					ByteBufferUtil.rewind(buffer);
 				}
 			}
 		});
@@ -115,13 +115,13 @@ public final class a {
 
 
 	public static ImageType e(List<ImageHeaderParser> parsers, final ParcelFileDescriptorRewinder rewinder,
-			final BufferPool byteArrayPool) throws IOException {
+			final ArrayPool byteArrayPool) throws IOException {
 		return h(parsers, new h() {
 			@Override
 			public ImageType a(ImageHeaderParser parser) throws IOException {
-				PooledBufferedInputStream is = null;
+				RecyclableBufferedInputStream is = null;
 				try {
-					is = new PooledBufferedInputStream(new FileInputStream(rewinder.rewindAndGet().getFileDescriptor()), byteArrayPool);
+					is = new RecyclableBufferedInputStream(new FileInputStream(rewinder.rewindAndGet().getFileDescriptor()), byteArrayPool);
 					return parser.getType(is);
 				} finally {
 					if (is != null) {
@@ -135,12 +135,12 @@ public final class a {
 
 
 	public static ImageType f(List<ImageHeaderParser> parsers, InputStream is,
-			final BufferPool byteArrayPool) throws IOException {
+			final ArrayPool byteArrayPool) throws IOException {
 		if (is == null) {
 			return ImageType.UNKNOWN;
 		}
 		if (!is.markSupported()) {
-			is = new PooledBufferedInputStream(is, byteArrayPool);
+			is = new RecyclableBufferedInputStream(is, byteArrayPool);
 		}
 		is.mark(5242880);
 		final InputStream markedIs = is;
@@ -173,7 +173,7 @@ public final class a {
 				try {
 					return parser.getType(buffer);
 				} finally {
-					ByteBufferHelper.rewind(buffer);
+					ByteBufferUtil.rewind(buffer);
 				}
 			}
 		});

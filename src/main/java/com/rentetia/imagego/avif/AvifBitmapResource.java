@@ -2,18 +2,18 @@ package com.rentetia.imagego.avif;
 
 import android.graphics.Bitmap;
 
-import unnamed.RecyclableResource;
-import unnamed.ReusableBitmapPool;
+import com.bumptech.glide.load.engine.Resource;
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
 
 /**
  * Wraps a decoded Bitmap. recycle hands it to the pool given at construction, so that pool must be
  * non-null by then.
  */
-public class AvifBitmapResource implements RecyclableResource<Bitmap> {
-    private final ReusableBitmapPool bitmapPool;
+public class AvifBitmapResource implements Resource<Bitmap> {
+    private final BitmapPool bitmapPool;
     private final Bitmap mBitmap;
 
-    public AvifBitmapResource(ReusableBitmapPool bitmapPool, Bitmap bitmap) {
+    public AvifBitmapResource(BitmapPool bitmapPool, Bitmap bitmap) {
         this.bitmapPool = bitmapPool;
         this.mBitmap = bitmap;
     }

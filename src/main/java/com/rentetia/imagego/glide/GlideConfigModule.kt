@@ -10,19 +10,19 @@ import com.bumptech.glide.integration.okhttp3.OkHttpUrlLoader
 import com.caverock.androidsvg.SVG
 import java.io.InputStream
 import java.nio.ByteBuffer
-import unnamed.AppGlideModule
+import com.bumptech.glide.module.AppGlideModule
 import unnamed.ByteBufferBitmapDecoder
-import unnamed.ByteBufferGifDecoder
-import unnamed.DiskLruCaches
-import unnamed.GifDrawable
-import unnamed.GlideUrl
+import com.bumptech.glide.load.resource.gif.ByteBufferGifDecoder
+import com.bumptech.glide.load.engine.cache.DiskLruCacheWrapper
+import com.bumptech.glide.load.resource.gif.GifDrawable
+import com.bumptech.glide.load.model.GlideUrl
 import unnamed.ImageFormatDetector
-import unnamed.LruBitmapPool
-import unnamed.LruResourceCache
-import unnamed.MemorySizeCalculator
+import com.bumptech.glide.load.engine.bitmap_recycle.LruBitmapPool
+import com.bumptech.glide.load.engine.cache.LruResourceCache
+import com.bumptech.glide.load.engine.cache.MemorySizeCalculator
 import unnamed.OkHttpClientHolder
-import unnamed.StreamBitmapDecoder
-import unnamed.StreamGifDecoder
+import com.bumptech.glide.load.resource.bitmap.StreamBitmapDecoder
+import com.bumptech.glide.load.resource.gif.StreamGifDecoder
 import unnamed.SvgDecoder
 import unnamed.SvgDrawableTranscoder
 
@@ -49,7 +49,7 @@ class GlideConfigModule : AppGlideModule() {
 
     override fun applyOptions(context: Context, builder: GlideBuilder) {
         //设置缓存地址 并调整缓存大小为500M
-        val diskCache = DiskLruCaches.create(ImageFormatDetector.getCacheDir(context), 500 * 1024 * 1024L)
+        val diskCache = DiskLruCacheWrapper.create(ImageFormatDetector.getCacheDir(context), 500 * 1024 * 1024L)
         // The lambda returns the one cache built above on every call.
         builder.c { diskCache }
         // 内存计算器

@@ -11,7 +11,7 @@ import com.rentetia.imagego.core.strategy.ImageLoader
 import com.rentetia.m.h5.R
 import unnamed.ContinentItemView
 import unnamed.CountryItemView
-import unnamed.ImageRequestManager
+import com.bumptech.glide.Glide
 import unnamed.SvgDecodeOption
 
 /**
@@ -58,7 +58,7 @@ class CountrySelectAdapter(list: ArrayList<MultiItemEntity>) : BaseMultiItemQuic
             binding?.also {binding ->
                 binding.root.context?.apply {
                     val target = binding.ivCountry
-                    ImageRequestManager.with(this)
+                    Glide.with(this)
                         .asType(PictureDrawable::class.java)
                         .decodeOption(SvgDecodeOption())
                         .load(path)

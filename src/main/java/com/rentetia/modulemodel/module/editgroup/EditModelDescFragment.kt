@@ -68,7 +68,7 @@ import unnamed.FileUtils
 import unnamed.FormatUtils
 import unnamed.GifConverter
 import unnamed.GifCoverDialog
-import unnamed.GifHeaderParser
+import com.bumptech.glide.gifdecoder.GifHeaderParser
 import unnamed.HomeCoverHelper
 import unnamed.ImageLoaderEngine
 import unnamed.LazyClickListener

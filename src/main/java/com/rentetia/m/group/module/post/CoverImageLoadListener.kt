@@ -6,7 +6,7 @@ import com.bumptech.glide.load.DataSource
 import com.bumptech.glide.load.engine.GlideException
 import com.rentetia.baselibrary.R
 import com.rentetia.baselibrary.model.bean.VideoInfoBean
-import unnamed.GlideTarget
+import com.bumptech.glide.request.target.Target
 import unnamed.ImageLoadListener
 import unnamed.PostDetailBinding
 
@@ -27,7 +27,7 @@ class CoverImageLoadListener(
     override fun onResourceReady(
         resource: Drawable,
         model: Any,
-        target: GlideTarget<Drawable>,
+        target: Target<Drawable>,
         dataSource: DataSource,
         isFirstResource: Boolean
     ): Boolean {
@@ -51,7 +51,7 @@ class CoverImageLoadListener(
     override fun onLoadFailed(
         e: GlideException?,
         model: Any?,
-        target: GlideTarget<Drawable>,
+        target: Target<Drawable>,
         isFirstResource: Boolean
     ): Boolean {
         // The fallback background is cropped to fill whatever size coverIv already has.

@@ -32,7 +32,7 @@ import unnamed.ModelFooterBinding
 import unnamed.ModelTitleBinding
 import unnamed.PositionListener
 import unnamed.clickWithTrigger
-import unnamed.lf5
+import com.bumptech.glide.load.engine.DiskCacheStrategy
 import unnamed.xdp
 
 class UploadModelV3Adapter(val activity: FragmentActivity, list: List<MultiItemEntity>)
@@ -284,7 +284,7 @@ class UploadModelV3Adapter(val activity: FragmentActivity, list: List<MultiItemE
         Glide.with(modelFileIcon)
             .load(item.localCoverPath)
             .c0(com.rentetia.baselibrary.R.drawable.m_cs_print_cover_default)
-            .f(lf5.b)
+            .diskCacheStrategy(DiskCacheStrategy.NONE)
             .m0(true)
             .into(modelFileIcon)
         // The progress bar shows only while the status is START and the extension is not one

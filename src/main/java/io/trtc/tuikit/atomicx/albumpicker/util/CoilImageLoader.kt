@@ -2,7 +2,7 @@ package io.trtc.tuikit.atomicx.albumpicker.util
 
 import android.content.Context
 import coil3.ComponentRegistry
-import unnamed.ImageLoader
+import coil3.ImageLoader
 import io.trtc.tuikit.atomicx.albumpicker.model.BaseBean
 
 internal object CoilImageLoader {
