@@ -8,7 +8,7 @@ import android.widget.ImageView;
 import com.skydoves.colorpickerview.flag.FlagView;
 
 import unnamed.kb2;
-import unnamed.ne7;
+import androidx.core.widget.ImageViewCompat;
 
 @SuppressLint({"ViewConstructor"})
 public class BubbleFlag extends FlagView {
@@ -23,6 +23,6 @@ public class BubbleFlag extends FlagView {
     @SuppressLint("SetTextI18n")
     @Override
     public void d(kb2 colorEnvelope) {
-        ne7.c(imageView, ColorStateList.valueOf(colorEnvelope.a()));
+        ImageViewCompat.setImageTintList(imageView, ColorStateList.valueOf(colorEnvelope.a()));
     }
 }

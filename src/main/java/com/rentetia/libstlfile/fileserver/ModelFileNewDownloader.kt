@@ -9,7 +9,7 @@ import unnamed.DownloadListener
 import unnamed.FileDownloader
 import unnamed.ModelFileHelper
 import unnamed.TextureFileHelper
-import unnamed.ed
+import androidx.collection.SparseArrayCompat
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
@@ -30,7 +30,7 @@ class ModelFileNewDownloader private constructor() {
     }
 
     /** 任务监听集与任务id链接 */
-    private val downloadSparseArray = ed<ArrayList<DownloadListener>>()
+    private val downloadSparseArray = SparseArrayCompat<ArrayList<DownloadListener>>()
 
     /** 在终结时解绑所有Rx */
     private var disposables = CompositeDisposable()
@@ -39,12 +39,12 @@ class ModelFileNewDownloader private constructor() {
     private var downloadListener: DownloadListener = object : DownloadListener {
         override fun onStart(id: Int) {
             // No list for this id means nobody is listening, and the event is dropped.
-            val listeners = downloadSparseArray.a(id)
+            val listeners = downloadSparseArray.get(id)
             listeners?.forEach { it.onStart(id) }
         }
 
         override fun onProgress(id: Int, progress: Float, total: Long) {
-            val listeners = downloadSparseArray.a(id)
+            val listeners = downloadSparseArray.get(id)
             listeners?.forEach { it.onProgress(id, progress, total) }
         }
 
@@ -52,7 +52,7 @@ class ModelFileNewDownloader private constructor() {
         // list is empty afterwards. Removing through the iterator avoids a
         // ConcurrentModificationException during the loop.
         override fun onFinish(id: Int, filePath: String) {
-            val listeners = downloadSparseArray.a(id)
+            val listeners = downloadSparseArray.get(id)
             if (listeners != null) {
                 val iterator = listeners.iterator()
                 while (iterator.hasNext()) {
@@ -64,17 +64,17 @@ class ModelFileNewDownloader private constructor() {
         }
 
         override fun onPause(id: Int) {
-            val listeners = downloadSparseArray.a(id)
+            val listeners = downloadSparseArray.get(id)
             listeners?.forEach { it.onPause(id) }
         }
 
         override fun onError(id: Int, e: Exception) {
-            val listeners = downloadSparseArray.a(id)
+            val listeners = downloadSparseArray.get(id)
             listeners?.forEach { it.onError(id, e) }
         }
 
         override fun onCancel(id: Int) {
-            val listeners = downloadSparseArray.a(id)
+            val listeners = downloadSparseArray.get(id)
             listeners?.forEach { it.onCancel(id) }
         }
     }
@@ -85,10 +85,10 @@ class ModelFileNewDownloader private constructor() {
 
     /** 添加指定任务的监听器 */
     fun addListener(taskId: Int, listener: DownloadListener) {
-        (downloadSparseArray.a(taskId) ?: ArrayList<DownloadListener>().apply {
+        (downloadSparseArray.get(taskId) ?: ArrayList<DownloadListener>().apply {
             // A missing list is created and stored before the listener is added, so the first
             // listener for an id registers the entry.
-            downloadSparseArray.b(taskId, this)
+            downloadSparseArray.put(taskId, this)
         }).run {
             // Adding the same listener twice is ignored. The return leaves addListener itself,
             // because run is inline.
@@ -101,12 +101,12 @@ class ModelFileNewDownloader private constructor() {
 
     /** 移除指定任务的监听器 */
     fun removeListener(taskId: Int, listener: DownloadListener) {
-        val listeners = downloadSparseArray.a(taskId)
+        val listeners = downloadSparseArray.get(taskId)
         if (listeners != null) {
             listeners.remove(listener)
             // An emptied list is removed, so no empty entry stays keyed by that id.
             if (listeners.isEmpty()) {
-                downloadSparseArray.b(taskId)
+                downloadSparseArray.remove(taskId)
             }
         }
     }

@@ -31,7 +31,7 @@ import unnamed.TitleBar
 import unnamed.ToastHelper
 import unnamed.UserRelationEvent
 import unnamed.clickNoRepeat
-import unnamed.hn
+import androidx.core.content.ContextCompat
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import androidx.lifecycle.DefaultLifecycleObserver
@@ -225,11 +225,11 @@ class UserTitleHelper(private var titleDelegate: TitleBar,
     fun setFollowState(followed: Boolean) {
         if (followed) {
             followBtn?.setText(R.string.text_follow_done)
-            followBtn?.setTextColor(hn.c(context, R.color.caaaaaa))
+            followBtn?.setTextColor(ContextCompat.getColor(context, R.color.caaaaaa))
             followBtn?.setBackgroundResource(R.drawable.bg_radius40_f5f5f5)
         } else {
             followBtn?.setText(R.string.text_follow)
-            followBtn?.setTextColor(hn.c(context, R.color.c1987ea))
+            followBtn?.setTextColor(ContextCompat.getColor(context, R.color.c1987ea))
             followBtn?.setBackgroundResource(R.drawable.bg_selector_stroke_blue_btn)
         }
     }

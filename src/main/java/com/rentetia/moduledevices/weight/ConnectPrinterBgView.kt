@@ -13,7 +13,7 @@ import android.util.AttributeSet
 import android.view.View
 import unnamed.DensityUtil
 import unnamed.DevicesR
-import unnamed.ha
+import androidx.core.content.ContextCompat
 
 /**
  * 连接打印机背景自定义view
@@ -45,12 +45,12 @@ class ConnectPrinterBgView : View {
      * The bar is dotRadius wide, and drawRoundRect also uses dotRadius as its corner radius.
      */
     private val halfBarWidth = dotRadius / 2f
-    private var colorAccentOne = ha.c(context, DevicesR.color.c1987ea)
-    private var colorAccentTwo = ha.c(context, DevicesR.color.cff4754)
+    private var colorAccentOne = ContextCompat.getColor(context, DevicesR.color.c1987ea)
+    private var colorAccentTwo = ContextCompat.getColor(context, DevicesR.color.cff4754)
 
-    private var colorInactive = ha.c(context, DevicesR.color.m_devices_c_30_white)
+    private var colorInactive = ContextCompat.getColor(context, DevicesR.color.m_devices_c_30_white)
 
-    private var colorActive = ha.c(context, DevicesR.color.white)
+    private var colorActive = ContextCompat.getColor(context, DevicesR.color.white)
     private var barOffset = DensityUtil.dp2px(79F)
     private var barRect = RectF()
     private var paint = Paint(Paint.ANTI_ALIAS_FLAG)
@@ -58,11 +58,11 @@ class ConnectPrinterBgView : View {
     /**
      * The !! makes construction throw if ha.a returns null for this drawable.
      */
-    private var printerDownIcon = ha.a(
+    private var printerDownIcon = ContextCompat.getDrawable(
             context,
             DevicesR.drawable.m_devices_ic_connect_anim_printer_down
     )!!
-    private var printerUpIcon = ha.a(
+    private var printerUpIcon = ContextCompat.getDrawable(
             context,
             DevicesR.drawable.m_devices_ic_connect_anim_printer_up
     )!!
@@ -73,9 +73,9 @@ class ConnectPrinterBgView : View {
     private var gradientRadius = DensityUtil.dp2px(150f)
     private var mediumSize = DensityUtil.dp2px(200f)
     private var largeSize = DensityUtil.dp2px(260f)
-    private var gradientColorStart = ha.c(context, DevicesR.color.m_devices_c0078dc)
-    private var gradientColorMid = ha.c(context, DevicesR.color.m_devices_c141d3868)
-    private var gradientColorEnd = ha.c(context, DevicesR.color.m_devices_c141e00ff)
+    private var gradientColorStart = ContextCompat.getColor(context, DevicesR.color.m_devices_c0078dc)
+    private var gradientColorMid = ContextCompat.getColor(context, DevicesR.color.m_devices_c141d3868)
+    private var gradientColorEnd = ContextCompat.getColor(context, DevicesR.color.m_devices_c141e00ff)
 
     private var glowShaderOne =
             RadialGradient(

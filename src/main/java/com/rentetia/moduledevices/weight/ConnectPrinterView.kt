@@ -11,7 +11,7 @@ import android.util.AttributeSet
 import android.view.View
 import unnamed.DensityUtil
 import unnamed.DevicesR
-import unnamed.ha
+import androidx.core.content.ContextCompat
 
 /**
  * 连接打印机自定义view
@@ -42,12 +42,12 @@ class ConnectPrinterView : View {
      * Makes the bar width equal to dotRadius.
      */
     private val halfBarWidth = dotRadius / 2f
-    private var colorAccentOne = ha.c(context, DevicesR.color.c1987ea)
-    private var colorAccentTwo = ha.c(context, DevicesR.color.cff4754)
+    private var colorAccentOne = ContextCompat.getColor(context, DevicesR.color.c1987ea)
+    private var colorAccentTwo = ContextCompat.getColor(context, DevicesR.color.cff4754)
 
-    private var colorInactive = ha.c(context, DevicesR.color.m_devices_c_30_white)
+    private var colorInactive = ContextCompat.getColor(context, DevicesR.color.m_devices_c_30_white)
 
-    private var colorActive = ha.c(context, DevicesR.color.white)
+    private var colorActive = ContextCompat.getColor(context, DevicesR.color.white)
     private var barOffset = DensityUtil.dp2px(79F)
     private var barRect = RectF()
     private var paint = Paint(Paint.ANTI_ALIAS_FLAG)
@@ -55,11 +55,11 @@ class ConnectPrinterView : View {
     /**
      * !! throws at construction if the drawable lookup returns null.
      */
-    private var printerDownIcon = ha.a(
+    private var printerDownIcon = ContextCompat.getDrawable(
         context,
         DevicesR.drawable.m_devices_ic_connect_anim_printer_down
     )!!
-    private var printerUpIcon = ha.a(
+    private var printerUpIcon = ContextCompat.getDrawable(
         context,
         DevicesR.drawable.m_devices_ic_connect_anim_printer_up
     )!!
@@ -67,9 +67,9 @@ class ConnectPrinterView : View {
 
     //============background
     private var smallSize = DensityUtil.dp2px(50f)
-    private var gradientColorStart = ha.c(context, DevicesR.color.m_devices_c0078dc)
-    private var gradientColorMid = ha.c(context, DevicesR.color.m_devices_c141d3868)
-    private var gradientColorEnd = ha.c(context, DevicesR.color.m_devices_c141e00ff)
+    private var gradientColorStart = ContextCompat.getColor(context, DevicesR.color.m_devices_c0078dc)
+    private var gradientColorMid = ContextCompat.getColor(context, DevicesR.color.m_devices_c141d3868)
+    private var gradientColorEnd = ContextCompat.getColor(context, DevicesR.color.m_devices_c141e00ff)
 
     constructor(context: Context) : super(context)
 

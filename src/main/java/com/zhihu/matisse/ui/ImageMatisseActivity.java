@@ -45,8 +45,8 @@ import androidx.activity.result.ActivityResultLauncher;
 import unnamed.CouponPagerAdapter;
 import unnamed.DensityUtils2;
 import unnamed.ImageSelectViewModel;
-import unnamed.Insets;
-import unnamed.OnApplyWindowInsetsListener;
+import androidx.core.graphics.Insets;
+import androidx.core.view.OnApplyWindowInsetsListener;
 import unnamed.PermissionCallback;
 import unnamed.PermissionContract;
 import unnamed.PermissionDialogController;
@@ -59,7 +59,7 @@ import unnamed.ServiceLocator2;
 import unnamed.SingleMediaScanner;
 import unnamed.ToastUtils;
 import unnamed.ViewInsetsUtils;
-import unnamed.WindowInsetsCompat;
+import androidx.core.view.WindowInsetsCompat;
 import unnamed.WindowUtils;
 
 /**

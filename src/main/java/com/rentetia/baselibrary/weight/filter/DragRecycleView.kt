@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.RecyclerView
 import unnamed.DragCallback
 import unnamed.DragItemAdapter
 import unnamed.ScreenUtil
-import unnamed.rm
+import androidx.recyclerview.widget.ItemTouchHelper
 
 class DragRecycleView : RecyclerView{
 
@@ -21,7 +21,7 @@ class DragRecycleView : RecyclerView{
     constructor(context: Context?, attrs: AttributeSet?, defStyleAttr: Int):super(context!!, attrs, defStyleAttr)
 
     // ItemTouchHelper 引用
-    private var itemTouchHelper: rm? = null
+    private var itemTouchHelper: ItemTouchHelper? = null
 
     private var dragEnabled = false
     fun setDray(enable:Boolean){
@@ -86,7 +86,7 @@ class DragRecycleView : RecyclerView{
             })
         }
 
-        itemTouchHelper = rm(callback)
+        itemTouchHelper = ItemTouchHelper(callback)
         // 将 ItemTouchHelper 附加到 RecyclerView
         itemTouchHelper?.a(this)
 

@@ -8,7 +8,7 @@ import android.util.AttributeSet
 import android.view.View
 import com.rentetia.baselibrary.R
 import unnamed.DensityUtils
-import unnamed.hn
+import androidx.core.content.ContextCompat
 
 class NetLoadingIndicator : View {
 
@@ -38,10 +38,10 @@ class NetLoadingIndicator : View {
     private var dotRadius = DensityUtils.dpToPx(2.5f)
 
     //    默认颜色
-    private var inactiveColor = hn.c(context, R.color.c_BACADE)
+    private var inactiveColor = ContextCompat.getColor(context, R.color.c_BACADE)
 
     //    选中颜色
-    private var activeColor = hn.c(context, R.color.c1987ea)
+    private var activeColor = ContextCompat.getColor(context, R.color.c1987ea)
 
     //  间距
     private var dotSpacing = DensityUtils.dpToPx(4f)

@@ -90,7 +90,7 @@ import unnamed.TextHelper
 import unnamed.UserHomeLauncher
 import unnamed.ViewClickUtils
 import unnamed.WebLauncher
-import unnamed.hn
+import androidx.core.content.ContextCompat
 import unnamed.hsu
 import unnamed.htf
 import io.reactivex.disposables.CompositeDisposable
@@ -874,7 +874,7 @@ class ModelInfoActivity :
             // []" and the span covers indexes 5 to 7.
             val spannableString = SpannableString("$guideCopyrightText[]")
             // 获取动态替换掉 "[]" 的 Drawable
-            val drawable = hn.a(this@ModelInfoActivity, R.mipmap.ic_why_gray)!!
+            val drawable = ContextCompat.getDrawable(this@ModelInfoActivity, R.mipmap.ic_why_gray)!!
             drawable.setBounds(0, 0, drawable.intrinsicWidth, drawable.intrinsicHeight)
 
             spannableString.setSpan(
@@ -1039,9 +1039,9 @@ class ModelInfoActivity :
         findViewById<AppCompatTextView>(R.id.likeActionTextTv).apply {
             setTextColor(
                 if (like) {
-                    hn.c(this@ModelInfoActivity, R.color.c_FF3764)
+                    ContextCompat.getColor(this@ModelInfoActivity, R.color.c_FF3764)
                 } else {
-                    hn.c(this@ModelInfoActivity, R.color.c666666)
+                    ContextCompat.getColor(this@ModelInfoActivity, R.color.c666666)
                 }
             )
         }

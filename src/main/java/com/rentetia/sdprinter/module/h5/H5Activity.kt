@@ -29,7 +29,7 @@ import unnamed.ActivityResultDispatcher
 import unnamed.ApiConfig
 import unnamed.AppConfig
 import unnamed.ChannelHelper
-import unnamed.ColorResolver
+import androidx.core.content.ContextCompat
 import unnamed.DensityUtils
 import unnamed.DeviceUtils
 import org.greenrobot.eventbus.EventBus
@@ -135,7 +135,7 @@ class H5Activity : BaseWebViewActivity(), H5WebBridge.Callback {
         getTitleBar()!!.let {
             it.showRightView(true)
             it.getRightTextView().text = resources.getString(R.string.text_more)
-            it.getRightTextView().setTextColor(ColorResolver.getColor(it.getContext(), R.color.textNormalColor))
+            it.getRightTextView().setTextColor(ContextCompat.getColor(it.getContext(), R.color.textNormalColor))
             it.getRightTextView().onSingleClick { onShareRequested(url) }
         }
     }

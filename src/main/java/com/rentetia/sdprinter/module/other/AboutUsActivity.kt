@@ -16,7 +16,7 @@ import unnamed.AppConfig
 import unnamed.DensityUtils
 import unnamed.LoadingDialog
 import unnamed.UrlConfig
-import unnamed.hn
+import androidx.core.content.ContextCompat
 import unnamed.setSingleClick
 
 /**
@@ -67,7 +67,7 @@ class AboutUsActivity : BaseActivity() {
                     // Rows are 50dp tall. Text is set in dip, not sp, so it does not scale with
                     // the system font size.
                     layoutParams.height = DensityUtils.dpToPx(50.0f)
-                    textView.setTextColor(hn.c(this@AboutUsActivity, R.color.textNormalColor))
+                    textView.setTextColor(ContextCompat.getColor(this@AboutUsActivity, R.color.textNormalColor))
                     textView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 15.0f)
                     orientation = QMUICommonListItemView.HORIZONTAL
                     accessoryType = QMUICommonListItemView.ACCESSORY_TYPE_CHEVRON
@@ -84,7 +84,7 @@ class AboutUsActivity : BaseActivity() {
                 .createItemView(this.resources.getString(R.string.m_user_text_privacy_policy))
                 .apply {
                     layoutParams.height = DensityUtils.dpToPx(50.0f)
-                    textView.setTextColor(hn.c(this@AboutUsActivity, R.color.textNormalColor))
+                    textView.setTextColor(ContextCompat.getColor(this@AboutUsActivity, R.color.textNormalColor))
                     textView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 15.0f)
                     orientation = QMUICommonListItemView.HORIZONTAL
                     accessoryType = QMUICommonListItemView.ACCESSORY_TYPE_CHEVRON
@@ -102,7 +102,7 @@ class AboutUsActivity : BaseActivity() {
                 .createItemView(title)
                 .apply {
                     layoutParams.height = DensityUtils.dpToPx(50.0f)
-                    textView.setTextColor(hn.c(this@AboutUsActivity, R.color.textNormalColor))
+                    textView.setTextColor(ContextCompat.getColor(this@AboutUsActivity, R.color.textNormalColor))
                     textView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 15.0f)
                     orientation = QMUICommonListItemView.HORIZONTAL
                     accessoryType = QMUICommonListItemView.ACCESSORY_TYPE_CHEVRON
@@ -120,7 +120,7 @@ class AboutUsActivity : BaseActivity() {
             .createItemView(contactTitle)
             .apply {
                 layoutParams.height = DensityUtils.dpToPx(50.0f)
-                textView.setTextColor(hn.c(this@AboutUsActivity, R.color.textNormalColor))
+                textView.setTextColor(ContextCompat.getColor(this@AboutUsActivity, R.color.textNormalColor))
                 textView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 15.0f)
                 orientation = QMUICommonListItemView.HORIZONTAL
                 accessoryType = QMUICommonListItemView.ACCESSORY_TYPE_CHEVRON
@@ -137,7 +137,7 @@ class AboutUsActivity : BaseActivity() {
             .createItemView(this.resources.getString(R.string.text_check_version))
             .apply {
                 layoutParams.height = DensityUtils.dpToPx(50.0f)
-                textView.setTextColor(hn.c(this@AboutUsActivity, R.color.textNormalColor))
+                textView.setTextColor(ContextCompat.getColor(this@AboutUsActivity, R.color.textNormalColor))
                 textView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 15.0f)
                 orientation = QMUICommonListItemView.HORIZONTAL
                 accessoryType = QMUICommonListItemView.ACCESSORY_TYPE_CHEVRON

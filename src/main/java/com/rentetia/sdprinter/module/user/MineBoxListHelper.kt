@@ -29,7 +29,7 @@ import unnamed.AddDeviceDialog
 import unnamed.BaseFragment
 import unnamed.BoxListAdapter
 import unnamed.BoxListPresenter
-import unnamed.ContextCompat
+import androidx.core.content.ContextCompat
 import unnamed.DensityUtils
 import unnamed.DeviceListFragment
 import org.greenrobot.eventbus.EventBus
@@ -214,7 +214,7 @@ class MineBoxListHelper(
                     gravity = Gravity.CENTER
                     setTextSize(TypedValue.COMPLEX_UNIT_DIP, 13F)
                     setTextColor(
-                        ContextCompat.c(
+                        ContextCompat.getColor(
                             fragment.requireContext(),
                             R.color.c666666
                         )

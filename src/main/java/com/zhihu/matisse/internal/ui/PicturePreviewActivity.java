@@ -49,10 +49,10 @@ import unnamed.SelectionConfig;
 import unnamed.StatusBarUtils;
 import unnamed.ToastUtils;
 import unnamed.WindowUtils;
-import unnamed.hfk;
-import unnamed.iy8;
-import unnamed.l8e;
-import unnamed.ozj;
+import androidx.core.view.WindowInsetsCompat;
+import androidx.core.graphics.Insets;
+import androidx.core.view.OnApplyWindowInsetsListener;
+import androidx.core.view.ViewCompat;
 
 /**
  * Full-screen pager over the Item list passed in the intent. It supports a long-press menu for
@@ -362,10 +362,10 @@ public class PicturePreviewActivity extends AppCompatActivity implements View.On
         // unchanged.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.VANILLA_ICE_CREAM) {
             WindowUtils.setDecorFitsSystemWindows(getWindow(), false);
-            ozj.D0(findViewById(android.R.id.content), new l8e() {
+            ViewCompat.setOnApplyWindowInsetsListener(findViewById(android.R.id.content), new OnApplyWindowInsetsListener() {
                 @Override
-                public hfk onApplyWindowInsets(View v, hfk insets) {
-                    iy8 systemBarsInsets = insets.f(hfk.l.i());
+                public WindowInsetsCompat onApplyWindowInsets(View v, WindowInsetsCompat insets) {
+                    Insets systemBarsInsets = insets.getInsets(WindowInsetsCompat.Type.systemBars());
                     v.setPadding(
                             systemBarsInsets.a_5,
                             systemBarsInsets.b,

@@ -56,7 +56,7 @@ import unnamed.StateView
 import unnamed.StatusBarUtils
 import unnamed.ToastUtils
 import unnamed.clickWithTrigger
-import unnamed.vs5
+import androidx.core.graphics.drawable.DrawableCompat
 
 @Router(path = "/anthology/detail")
 class AnthologyDetailActivity : BaseCameraPermissionActivity() {
@@ -488,8 +488,8 @@ class AnthologyDetailActivity : BaseCameraPermissionActivity() {
         // Tint a fresh instance made from the constant state, mutated, so the tint does not spread
         // to other drawables loaded from the same resource.
         val drawable = icon.constantState?.newDrawable() ?: icon
-        val tinted = vs5.r(drawable).mutate()
-        vs5.n(tinted, color)
+        val tinted = DrawableCompat.wrap(drawable).mutate()
+        DrawableCompat.setTint(tinted, color)
         return tinted
     }
 

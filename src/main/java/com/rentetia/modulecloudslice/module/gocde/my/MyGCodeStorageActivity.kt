@@ -20,7 +20,7 @@ import unnamed.GCodeStorageFragment
 import unnamed.PermissionHelper
 import unnamed.StorageFragmentAdapter
 import unnamed.ViewClickUtils
-import unnamed.hn
+import androidx.core.content.ContextCompat
 
 /**
  * 我的GCode切片列表
@@ -197,11 +197,11 @@ class MyGCodeStorageActivity : BaseConfigActivity() {
             qmuiSmoothTagSegment.setItemSpaceInScrollMode(DensityUtils.dp(28f))
         }
         qmuiSmoothTagSegment.setIndicatorBottomOffset(DensityUtils.dp(12f))
-        qmuiSmoothTagSegment.setIndicatorDrawable(hn.a(ctx, R.drawable.bg_indicator_fliter))
+        qmuiSmoothTagSegment.setIndicatorDrawable(ContextCompat.getDrawable(ctx, R.drawable.bg_indicator_fliter))
         qmuiSmoothTagSegment.setHasIndicator(true)
         qmuiSmoothTagSegment.setTabTextSize(DensityUtils.dp(16f))
-        qmuiSmoothTagSegment.setDefaultNormalColor(hn.c(ctx, R.color.textEmptyColor))
-        qmuiSmoothTagSegment.setDefaultSelectedColor(hn.c(ctx, R.color.textNormalColor))
+        qmuiSmoothTagSegment.setDefaultNormalColor(ContextCompat.getColor(ctx, R.color.textEmptyColor))
+        qmuiSmoothTagSegment.setDefaultSelectedColor(ContextCompat.getColor(ctx, R.color.textNormalColor))
         qmuiSmoothTagSegment.setTypefaceProvider(TypefaceProvider())
         qmuiSmoothTagSegment.addOnTabSelectedListener(object: QMUISmoothTagSegment.OnTabSelectedListener {
             override fun onTabSelected(i: Int) {

@@ -11,7 +11,7 @@ import unnamed.CollectedPagerAdapter
 import unnamed.DensityUtils
 import unnamed.ModelFragmentFactory
 import unnamed.PostFragmentFactory
-import unnamed.hn
+import androidx.core.content.ContextCompat
 
 /**
  * 我收藏的
@@ -69,7 +69,7 @@ class MyCollectedActivity : BaseActivity() {
     this.findViewById<QMUISmoothTagSegment>(
       R.id.tabCollectedSegment
     ).setIndicatorDrawable(
-      hn.a(
+      ContextCompat.getDrawable(
         this.findViewById<QMUISmoothTagSegment>(
           R.id.tabCollectedSegment
         ).getContext()!!, R.drawable.bg_indicator
@@ -78,7 +78,7 @@ class MyCollectedActivity : BaseActivity() {
     this.findViewById<QMUISmoothTagSegment>(
       R.id.tabCollectedSegment
     ).setDefaultNormalColor(
-      hn.c(
+      ContextCompat.getColor(
         this.findViewById<QMUISmoothTagSegment>(
           R.id.tabCollectedSegment
         ).getContext()!!, R.color.textEmptyColor
@@ -87,7 +87,7 @@ class MyCollectedActivity : BaseActivity() {
     this.findViewById<QMUISmoothTagSegment>(
       R.id.tabCollectedSegment
     ).setDefaultSelectedColor(
-      hn.c(
+      ContextCompat.getColor(
         this.findViewById<QMUISmoothTagSegment>(
           R.id.tabCollectedSegment
         ).getContext()!!, R.color.textNormalColor

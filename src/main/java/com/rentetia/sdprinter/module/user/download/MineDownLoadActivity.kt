@@ -11,7 +11,7 @@ import com.rentetia.sdprinter.R
 import unnamed.DensityUtils
 import unnamed.ModelDownloadTabs
 import unnamed.PostDownloadTabs
-import unnamed.hn
+import androidx.core.content.ContextCompat
 import androidx.fragment.app.FragmentPagerAdapter
 
 /**
@@ -98,7 +98,7 @@ class MineDownLoadActivity : BaseActivity() {
     this.findViewById<QMUISmoothTagSegment>(
       R.id.tabSegment
     ).setIndicatorDrawable(
-      hn.a(
+      ContextCompat.getDrawable(
         this.findViewById<QMUISmoothTagSegment>(
           R.id.tabSegment
         ).getContext(), R.drawable.bg_indicator
@@ -120,7 +120,7 @@ class MineDownLoadActivity : BaseActivity() {
     this.findViewById<QMUISmoothTagSegment>(
       R.id.tabSegment
     ).setDefaultNormalColor(
-      hn.c(
+      ContextCompat.getColor(
         this.findViewById<QMUISmoothTagSegment>(
           R.id.tabSegment
         ).getContext()!!, R.color.textEmptyColor
@@ -129,7 +129,7 @@ class MineDownLoadActivity : BaseActivity() {
     this.findViewById<QMUISmoothTagSegment>(
       R.id.tabSegment
     ).setDefaultSelectedColor(
-      hn.c(
+      ContextCompat.getColor(
         this.findViewById<QMUISmoothTagSegment>(
           R.id.tabSegment
         ).getContext()!!, R.color.textNormalColor
