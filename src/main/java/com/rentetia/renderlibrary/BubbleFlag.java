@@ -7,7 +7,7 @@ import android.widget.ImageView;
 
 import com.skydoves.colorpickerview.flag.FlagView;
 
-import unnamed.kb2;
+import com.skydoves.colorpickerview.ColorEnvelope;
 import androidx.core.widget.ImageViewCompat;
 
 @SuppressLint({"ViewConstructor"})
@@ -22,7 +22,7 @@ public class BubbleFlag extends FlagView {
 
     @SuppressLint("SetTextI18n")
     @Override
-    public void d(kb2 colorEnvelope) {
-        ImageViewCompat.setImageTintList(imageView, ColorStateList.valueOf(colorEnvelope.a()));
+    public void onRefresh(ColorEnvelope colorEnvelope) {
+        ImageViewCompat.setImageTintList(imageView, ColorStateList.valueOf(colorEnvelope.getColor()));
     }
 }

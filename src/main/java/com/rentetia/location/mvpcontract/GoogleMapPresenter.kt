@@ -12,10 +12,10 @@ import com.google.android.libraries.places.api.net.FetchPlaceResponse
 import com.google.android.libraries.places.api.net.FindCurrentPlaceRequest
 import com.google.android.libraries.places.api.net.FindCurrentPlaceResponse
 import com.google.android.libraries.places.api.net.PlacesClient
-import unnamed.CancelListener
-import unnamed.CompleteListener
+import com.google.android.gms.tasks.OnCanceledListener
+import com.google.android.gms.tasks.OnCompleteListener
 import unnamed.DistanceUtil
-import unnamed.FailureListener
+import com.google.android.gms.tasks.OnFailureListener
 import androidx.lifecycle.LifecycleOwner
 import unnamed.Logger
 import unnamed.LocationSearchContract
@@ -24,7 +24,7 @@ import unnamed.PlaceFormatter
 import unnamed.R
 import unnamed.RequestManager
 import unnamed.ResultCallback
-import unnamed.SuccessListener
+import com.google.android.gms.tasks.OnSuccessListener
 
 class GoogleMapPresenter(view: LocationSearchContract.View2) : SearchLocationPresenter<LocationSearchContract.View2>(view) {
     private var placesClient: PlacesClient? = null
@@ -57,7 +57,7 @@ class GoogleMapPresenter(view: LocationSearchContract.View2) : SearchLocationPre
         if (task != null) {
 
             task.addOnCanceledListener(CancelCallback)
-            task.addOnFailureListener(object : FailureListener {
+            task.addOnFailureListener(object : OnFailureListener {
                 override fun onFailure(exception: Exception) {
                     Logger.log("fail $exception")
                     view?.hideLoading()
@@ -65,7 +65,7 @@ class GoogleMapPresenter(view: LocationSearchContract.View2) : SearchLocationPre
                 }
 
             })
-            task.addOnSuccessListener(object : SuccessListener<FindCurrentPlaceResponse> {
+            task.addOnSuccessListener(object : OnSuccessListener<FindCurrentPlaceResponse> {
                 override fun onSuccess(response: FindCurrentPlaceResponse) {
                     Logger.log("success ${PlaceFormatter.format(response, true)}")
                     locations.clear()
@@ -91,7 +91,7 @@ class GoogleMapPresenter(view: LocationSearchContract.View2) : SearchLocationPre
             })
             // This runs for every outcome. After a failure, hideLoading has therefore already run
             // once in the failure listener and runs again here.
-            task.addOnCompleteListener(object : CompleteListener<FindCurrentPlaceResponse> {
+            task.addOnCompleteListener(object : OnCompleteListener<FindCurrentPlaceResponse> {
                 override fun onComplete(completedTask: PendingTask<FindCurrentPlaceResponse>) {
                     Logger.log("complete $completedTask")
                     view?.hideLoading()
@@ -125,8 +125,8 @@ class GoogleMapPresenter(view: LocationSearchContract.View2) : SearchLocationPre
     }
 
     companion object {
-        private object CancelCallback : CancelListener {
-            override fun onCancel() {
+        private object CancelCallback : OnCanceledListener {
+            override fun onCanceled() {
                 Logger.log("cancel ")
             }
         }
@@ -161,7 +161,7 @@ class GoogleMapPresenter(view: LocationSearchContract.View2) : SearchLocationPre
         // Use fields to define the data types to return.
         val built = FetchPlaceRequest.newInstance(placeId, placeFields)
 
-        placesClient?.fetchPlace(built)?.addOnSuccessListener(object : SuccessListener<FetchPlaceResponse> {
+        placesClient?.fetchPlace(built)?.addOnSuccessListener(object : OnSuccessListener<FetchPlaceResponse> {
             override fun onSuccess(response: FetchPlaceResponse) {
                 view?.hideLoading()
                 val place: Place = response.place
@@ -188,7 +188,7 @@ class GoogleMapPresenter(view: LocationSearchContract.View2) : SearchLocationPre
                     }
                 }
             }
-        })?.addOnFailureListener(object : FailureListener {
+        })?.addOnFailureListener(object : OnFailureListener {
             override fun onFailure(exception: Exception) {
                 view?.run {
                     hideLoading()
