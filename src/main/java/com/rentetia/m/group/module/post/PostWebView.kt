@@ -16,12 +16,12 @@ import unnamed.ImageClickBridge
 import unnamed.LinkChecker
 import unnamed.LinkRouter
 import unnamed.LogUtils
-import unnamed.hmr
-import unnamed.hmv
-import unnamed.hmw
-import unnamed.hmx
-import unnamed.hnp
-import unnamed.hns
+import com.tencent.smtt.export.external.interfaces.IX5WebChromeClient
+import com.tencent.smtt.export.external.interfaces.JsResult
+import com.tencent.smtt.export.external.interfaces.SslError
+import com.tencent.smtt.export.external.interfaces.SslErrorHandler
+import com.tencent.smtt.sdk.WebChromeClient
+import com.tencent.smtt.sdk.WebViewClient
 
 class PostWebView(context: Context) : X5WebView(context) {
 
@@ -125,24 +125,24 @@ class PostWebView(context: Context) : X5WebView(context) {
     /**
      * webViewClient
      */
-    inner class WebClient : hns() {
+    inner class WebClient : WebViewClient() {
 
-        override fun a(view: WebView?, s: String?, bitmap: Bitmap?) {
-            super.a(view, s, bitmap)
+        override fun onPageStarted(view: WebView?, s: String?, bitmap: Bitmap?) {
+            super.onPageStarted(view, s, bitmap)
         }
 
-        override fun a(view: WebView?, s: String?) {
-            super.a(view, s)
+        override fun onLoadResource(view: WebView?, s: String?) {
+            super.onLoadResource(view, s)
             LogUtils.log("SUN", "url___1$s")
         }
 
-        override fun a(view: WebView?, handler: hmx?, error: hmw?) {
+        override fun onReceivedSslError(view: WebView?, handler: SslErrorHandler?, error: SslError?) {
             LogUtils.log("SUN", "url___5")
             // 证书出错时交给默认处理，不继续信任
-            super.a(view, handler, error)
+            super.onReceivedSslError(view, handler, error)
         }
 
-        override fun b(view: WebView?, s: String?): Boolean {
+        override fun shouldOverrideUrlLoading(view: WebView?, s: String?): Boolean {
             LogUtils.log("SUN", "url___6$s")
             val linkChecker = LinkChecker.get()
             // s!! throws when the URL is null. Links the checker accepts go to handleLink and
@@ -155,13 +155,13 @@ class PostWebView(context: Context) : X5WebView(context) {
             }
         }
 
-        override fun c(view: WebView?, s: String?) {
-            super.c(view, s)
+        override fun onPageFinished(view: WebView?, s: String?) {
+            super.onPageFinished(view, s)
             LogUtils.log("SUN", "url___$s")
             view?.getSettings()?.k(true)
             // Adds an onclick to every img present when this runs, passing its src to the bridge;
             // images inserted later get no handler.
-            view?.a("javascript:(function(){" +
+            view?.loadUrl("javascript:(function(){" +
                         "console.log('123466666');" +
                         "var objs = document.getElementsByTagName(\"img\"); " +
                         "console.log('23444444');" +
@@ -176,24 +176,24 @@ class PostWebView(context: Context) : X5WebView(context) {
     /**
      * WebChromeClient
      */
-    inner class ChromeClient : hnp() {
+    inner class ChromeClient : WebChromeClient() {
 
-        override fun a(view: WebView?, url: String?, message: String?, result: hmv?): Boolean {
-            return super.a(view, url, message, result)
+        override fun onJsAlert(view: WebView?, url: String?, message: String?, result: JsResult?): Boolean {
+            return super.onJsAlert(view, url, message, result)
         }
 
-        override fun a(): View {
+        override fun getVideoLoadingProgressView(): View {
             // The !! throws if fullScreenHelper has been set to null after setup.
             return fullScreenHelper?.getVideoLoadingProgressView()!!
         }
 
-        override fun a(view: View?, callback: hmr.a_2?) {
+        override fun onShowCustomView(view: View?, callback: IX5WebChromeClient.CustomViewCallback?) {
             LogUtils.log("x5 onShowCustomView")
             // The safe call makes this a no-op when fullScreenHelper is null.
             fullScreenHelper?.showCustomView(view, callback)
         }
 
-        override fun b() {
+        override fun onHideCustomView() {
             LogUtils.log("x5 onHideCustomView")
             fullScreenHelper?.hideCustomView()
         }
