@@ -17,6 +17,8 @@ import com.rentetia.modulecloudslice.module.gocde.list.adapter.DeviceFilterListA
 import com.google.android.flexbox.FlexboxLayoutManager
 import java.util.Calendar
 import java.util.Date
+import com.bigkoo.pickerview.builder.TimePickerBuilder
+import com.bigkoo.pickerview.view.TimePickerView
 
 /**
  * 设备筛选弹窗
@@ -35,7 +37,7 @@ class DeviceFilterDialog(
     private var deviceAdapter: DeviceFilterListAdapter? = null
 
     // 时间选择器
-    private var pickerView: uzi? = null
+    private var pickerView: TimePickerView? = null
 
     /** 确定回调 */
     private var sureCallBack: ((startTime: String, endTime: String) -> Unit)? = null
@@ -433,7 +435,7 @@ class DeviceFilterDialog(
         endDate: Calendar
     ) {
         val pickerViewBuilder =
-            tzi(activity) { date, view ->
+            TimePickerBuilder(activity) { date, view ->
                 onDateSelected(editTextView, date, view)
             }.c(true)
                 .h(5)

@@ -9,6 +9,7 @@ import com.rentetia.moduledevices.model.bean.DeviceBoxInfoBean
 import com.rentetia.moduledevices.module.net.BoxNetworkFragment
 import com.google.gson.Gson
 import org.json.JSONObject
+import io.flutter.plugin.common.MethodChannel
 
 /**
  * Device-provisioning MethodChannel 桥接器。负责下列 handler：

@@ -3,7 +3,7 @@ package unnamed
 import android.content.Context
 import android.view.View
 import com.rentetia.sdprinter.flutter.ModelDescFlutterWebView
-import unnamed.PlatformView
+import io.flutter.plugin.platform.PlatformView
 import java.io.File
 
 class ModelDescWebViewPlatformView(context: Context, id: Int, creationParams: Map<String, Any>?) : PlatformView {

@@ -37,7 +37,7 @@ import unnamed.FlutterEngineManager
 import unnamed.FlutterInitializer
 import unnamed.FlutterMethodHandler
 import unnamed.MessageDialog2
-import unnamed.MethodChannel
+import io.flutter.plugin.common.MethodChannel
 import unnamed.RouteNavigator
 import unnamed.ScanHostView
 import unnamed.ScanResultCallback

@@ -51,9 +51,9 @@ import unnamed.FollowNavigator
 import unnamed.FormatUtils
 import unnamed.ImageLoaderEngine
 import unnamed.LazyClickListener
-import unnamed.PhotoCapturer
+import com.zhihu.matisse.internal.utils.MediaStoreCompat
 import unnamed.PickerLauncher
-import unnamed.SelectionConfig
+import com.zhihu.matisse.internal.entity.SelectionSpec
 import unnamed.ToastUtils
 import unnamed.Throttle
 import unnamed.clickWithTrigger
@@ -101,7 +101,7 @@ class SendRatingFragment : BaseCameraPermissionFragment(), LazyClickListener {
     private val fromType by lazy { arguments?.getString("fromType") ?: "3" }
 
     private val viewModel by lazy { viewModels<CommentViewModel>().value }
-    private var mPictureHelper: PhotoCapturer? = null
+    private var mPictureHelper: MediaStoreCompat? = null
 
     // Matisse选择图片结果状态码
     private val matisseRequestCode = 17
@@ -256,7 +256,7 @@ class SendRatingFragment : BaseCameraPermissionFragment(), LazyClickListener {
         }
         // The preview screen reads its count from the shared selection config, so it is set to the
         // number of built items.
-        SelectionConfig.getInstance().previewCount = previewData.size
+        SelectionSpec.getInstance().previewCount = previewData.size
         val intent = Intent(requireContext(), SelectedPreviewActivity::class.java)
         intent.putExtra(
             "extra_default_bundle",
@@ -295,7 +295,7 @@ class SendRatingFragment : BaseCameraPermissionFragment(), LazyClickListener {
     private fun initImagePicker() {
         // The capturer is created each time the camera opens. Its captureUri is read back when
         // cameraRequestCode returns.
-        mPictureHelper = PhotoCapturer(requireActivity(), this).apply {
+        mPictureHelper = MediaStoreCompat(requireActivity(), this).apply {
 
             setConfig(
                 FileProviderConfig(

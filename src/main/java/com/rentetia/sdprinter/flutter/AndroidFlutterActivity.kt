@@ -36,7 +36,7 @@ import unnamed.FlutterMethodHandler2
 import unnamed.ModelManagerBuilder
 import unnamed.ModelWebViewFactory
 import unnamed.NativeCallHandler
-import unnamed.NativeChannel
+import io.flutter.plugin.common.MethodChannel
 import unnamed.NoopCallback
 import unnamed.StatusBarUtils
 import unnamed.TaskRuleApi
@@ -103,7 +103,7 @@ class AndroidFlutterActivity : FlutterFragmentActivity(), NativeCallHandler, Flu
         dispatchAction(FlutterEngineManager.buildThemeConfigEvent(DensityUtils.getConfig(this)))
     }
 
-    fun handleNativePay(data: HashMap<String, Any>?, result: NativeChannel.Result) {
+    fun handleNativePay(data: HashMap<String, Any>?, result: MethodChannel.Result) {
         // Null data becomes an empty map, so the buy flow always gets a map.
         val map = data.run { this ?: HashMap() }
         payHelper.launchBuy(map) { isSuccess, code ->
@@ -150,7 +150,7 @@ class AndroidFlutterActivity : FlutterFragmentActivity(), NativeCallHandler, Flu
     override fun invokeFunction(
         funName: String,
         data: HashMap<String, Any>?,
-        result: NativeChannel.Result
+        result: MethodChannel.Result
     ) {
         when (funName) {
             "payProducts" -> {
@@ -365,11 +365,11 @@ class AndroidFlutterActivity : FlutterFragmentActivity(), NativeCallHandler, Flu
             return
         }
 
-        private fun replyResponse(result: NativeChannel.Result, response: String) {
+        private fun replyResponse(result: MethodChannel.Result, response: String) {
             result.success(response)
         }
         
-        private fun replyPayResult(result: NativeChannel.Result, result2: Int) {
+        private fun replyPayResult(result: MethodChannel.Result, result2: Int) {
             LogUtils.e("Money_pay_step_3_result_$result2")
             // Flutter receives JSON such as {"isSuccess":1}.
             result.success("{\"isSuccess\":$result2}")

@@ -28,7 +28,7 @@ import unnamed.FlutterEngineManager
 import unnamed.FlutterMethodHandler
 import unnamed.ModelWebViewFactory
 import unnamed.NativeCallHandler
-import unnamed.NativeChannel
+import io.flutter.plugin.common.MethodChannel
 import unnamed.RouteNavigator
 
 @Router(path = "/main/flutterFragment")
@@ -125,7 +125,7 @@ class AndroidFlutterFragment : FlutterFragment(), NativeCallHandler, FlutterUiDi
     /**
      * Each known action replies with code 0 before doing its work. Unknown names get no reply.
      */
-    override fun invokeFunction(funName: String, data: HashMap<String, Any?>?, result: NativeChannel.Result) {
+    override fun invokeFunction(funName: String, data: HashMap<String, Any?>?, result: MethodChannel.Result) {
         when (funName) {
             "action/pickPlate" -> {
                 val response = JSONObject()

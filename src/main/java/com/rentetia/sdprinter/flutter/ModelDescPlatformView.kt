@@ -9,9 +9,9 @@ import java.io.File
 import unnamed.ContentDialog
 import unnamed.ModelDescBinding
 import unnamed.clickWithTrigger
-import unnamed.pbf
+import io.flutter.plugin.platform.PlatformView
 
-class ModelDescPlatformView(context: Context, id: Int, private val creationParams: Map<String?, Any?>?) : pbf {
+class ModelDescPlatformView(context: Context, id: Int, private val creationParams: Map<String?, Any?>?) : PlatformView {
     val context: Context = context
     val binding: ModelDescBinding = ModelDescBinding.inflate(LayoutInflater.from(context))
     private var loadingDialog: ContentDialog? = null

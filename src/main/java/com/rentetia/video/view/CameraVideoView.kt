@@ -12,7 +12,7 @@ import java.util.concurrent.atomic.AtomicInteger
 import tv.danmaku.ijk.media.player.IjkMediaPlayer.OPT_CATEGORY_CODEC
 import tv.danmaku.ijk.media.player.IjkMediaPlayer.OPT_CATEGORY_FORMAT
 import tv.danmaku.ijk.media.player.IjkMediaPlayer.OPT_CATEGORY_PLAYER
-import unnamed.GSYStateUiListener
+import com.shuyu.gsyvideoplayer.listener.GSYStateUiListener
 import unnamed.MediaPlayerHelper
 import unnamed.NetworkTask
 import unnamed.VideoLogConfig

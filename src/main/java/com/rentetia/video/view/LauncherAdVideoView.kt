@@ -12,7 +12,7 @@ import com.shuyu.gsyvideoplayer.video.base.GSYVideoView
 import com.shuyu.gsyvideoplayer.video.base.GSYVideoViewBridge
 import unnamed.MediaPlayerHelper
 import unnamed.NetworkTask
-import unnamed.StateUiListener
+import com.shuyu.gsyvideoplayer.listener.GSYStateUiListener
 
 /**
  * Player manager is looked up per videoTag through MediaPlayerHelper; fullscreen, small-window and
@@ -41,11 +41,11 @@ class LauncherAdVideoView @JvmOverloads constructor(
     }
 
     // State UI listeners are not supported by this view
-    fun getGSYStateUiListener(): StateUiListener? {
+    fun getGSYStateUiListener(): GSYStateUiListener? {
         return null
     }
 
-    fun setGSYStateUiListener(gsyStateUiListener: StateUiListener) {
+    fun setGSYStateUiListener(gsyStateUiListener: GSYStateUiListener) {
     }
 
     override fun setSmallVideoTextureView() {

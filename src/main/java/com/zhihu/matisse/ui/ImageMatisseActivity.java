@@ -52,11 +52,11 @@ import unnamed.PermissionContract;
 import unnamed.PermissionDialogController;
 import unnamed.PermissionRequester;
 import unnamed.PermissionUtils3;
-import unnamed.PhotoCapturer;
+import com.zhihu.matisse.internal.utils.MediaStoreCompat;
 import unnamed.PreviewRouter;
-import unnamed.SelectionConfig;
+import com.zhihu.matisse.internal.entity.SelectionSpec;
 import unnamed.ServiceLocator2;
-import unnamed.SingleMediaScanner;
+import com.zhihu.matisse.internal.utils.SingleMediaScanner;
 import unnamed.ToastUtils;
 import unnamed.ViewInsetsUtils;
 import androidx.core.view.WindowInsetsCompat;
@@ -80,7 +80,7 @@ public class ImageMatisseActivity extends AppCompatActivity implements
     public QMUISmoothTagSegment             tabSegment;
     public NoScrollViewPager                viewPager;
     public final ArrayList<Fragment>        mFragments   = new ArrayList<>();
-    public SelectionConfig selectionSpec;
+    public SelectionSpec selectionSpec;
     public ImageSelectViewModel selectionViewModel;
     public TextView                         mButtonPreview;
     public TextView                         mButtonApply;
@@ -94,7 +94,7 @@ public class ImageMatisseActivity extends AppCompatActivity implements
      */
     public     boolean                      mOriginalEnable;
     public PermissionDialogController       permissionHelper;
-    public PhotoCapturer captureHelper;
+    public MediaStoreCompat captureHelper;
     public ActivityResultLauncher<String[]> permissionLauncher;
     /**
      * Replaced in onCreate by the "toolsId" intent extra, which is null when the extra is absent.
@@ -121,8 +121,8 @@ public class ImageMatisseActivity extends AppCompatActivity implements
      * maxSelectable 4, both buttons stay disabled until exactly 4 items are picked.
      */
     private void setupTabs() {
-        selectionViewModel.setSelectedIndex(SelectionConfig.getInstance().maxSelectable);
-        undoTextView.setText(String.format(getResources().getString(R.string.title_3d_count), SelectionConfig.getInstance().maxSelectable));
+        selectionViewModel.setSelectedIndex(SelectionSpec.getInstance().maxSelectable);
+        undoTextView.setText(String.format(getResources().getString(R.string.title_3d_count), SelectionSpec.getInstance().maxSelectable));
         viewPager.setNoScroll(false);
         tabSegment.setupWithViewPager(viewPager, false);
         tabSegment.setHasIndicator(true);
@@ -186,7 +186,7 @@ public class ImageMatisseActivity extends AppCompatActivity implements
     @Override
     public void onCreate(Bundle savedInstanceState) {
         // programmatically set theme before super.onCreate()
-        selectionSpec = SelectionConfig.getInstance();
+        selectionSpec = SelectionSpec.getInstance();
         setTheme(selectionSpec.themeId);
         super.onCreate(savedInstanceState);
         // Checked before setContentView. A disabled config finishes with RESULT_CANCELED before
@@ -217,7 +217,7 @@ public class ImageMatisseActivity extends AppCompatActivity implements
         }
 
         if (selectionSpec.captureEnabled) {
-            captureHelper = new PhotoCapturer(this);
+            captureHelper = new MediaStoreCompat(this);
             // The strategy must be set whenever capture is enabled. Without it this throws before
             // setConfig is reached.
             if (selectionSpec.captureStrategy == null)

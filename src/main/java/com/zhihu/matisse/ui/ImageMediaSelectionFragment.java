@@ -21,7 +21,7 @@ import com.zhihu.matisse.internal.entity.Item;
 import unnamed.ColumnCounter;
 import unnamed.ImageSelectViewModel;
 import unnamed.MediaLoader;
-import unnamed.SelectionConfig;
+import com.zhihu.matisse.internal.entity.SelectionSpec;
 import unnamed.SpacingItemDecoration;
 
 /**
@@ -71,7 +71,7 @@ public class ImageMediaSelectionFragment extends Fragment implements MediaLoader
         adapter.setCheckStateListener(this);
         adapter.setOnMediaClickListener(this);
         recyclerView.setHasFixedSize(true);
-        SelectionConfig         selectionConfig = SelectionConfig.getInstance();
+        SelectionSpec         selectionConfig = SelectionSpec.getInstance();
         int              spanCount;
         // A positive gridWidth takes precedence over the fixed columnCount.
         if (selectionConfig.gridWidth > 0) {

@@ -2,7 +2,7 @@ package com.rentetia.baselibrary.model.bean
 
 import com.google.gson.annotations.SerializedName
 import java.io.Serializable
-import unnamed.aqq
+import com.chad.library.adapter.base.entity.MultiItemEntity
 
 data class SimpleUserInfo(
     var userId: Long,
@@ -20,7 +20,7 @@ data class SimpleUserInfo(
     var postCount: Int = 0,
     var isOwner: Boolean = false
 ) :
-    aqq, Serializable {
+    MultiItemEntity, Serializable {
 
     /**
      * Identity is userId alone, so copies with different names or counts are equal and collapse to

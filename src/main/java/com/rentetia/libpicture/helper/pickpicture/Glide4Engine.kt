@@ -18,7 +18,7 @@ import kotlinx.coroutines.withContext
 
 import unnamed.FileUtils
 import unnamed.ImageCallback
-import unnamed.ImageEngine
+import com.zhihu.matisse.engine.ImageEngine
 import unnamed.ImageLoader
 import unnamed.SaveCallback
 

@@ -2,7 +2,7 @@ package com.rentetia.libpicture.model.bean
 
 import android.net.Uri
 import java.io.Serializable
-import unnamed.apt
+import com.chad.library.adapter.base.entity.MultiItemEntity
 
 /**
  * 工程图数据
@@ -13,7 +13,7 @@ data class PictureInfoBean(
     var localPath: String? = null,
     val type: Int = 0,
     var preuploadBean: FilePreuploadBean? = null // 文件预上传时需要用到
-) : apt, Serializable {
+) : MultiItemEntity, Serializable {
     /**
      * Item type is the constructor's type, defaulting to 0 when omitted.
      */

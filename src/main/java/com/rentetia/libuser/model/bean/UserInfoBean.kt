@@ -4,7 +4,7 @@ import android.text.TextUtils
 import com.google.gson.annotations.SerializedName
 import java.io.Serializable
 import java.math.BigInteger
-import unnamed.MultiTypeItem
+import com.chad.library.adapter.base.entity.MultiItemEntity
 import unnamed.RelationshipHelper
 import unnamed.UserResources
 
@@ -30,7 +30,7 @@ data class UserInfoBean(var account: String = "", //账户名
                         var maxStorageSpace: BigInteger = BigInteger.ZERO, //最大的存储空间
                         var usedStorageSpace: BigInteger = BigInteger.ZERO, //已经使用的存储空间
                         var itemViewType: Int = 0
-) : MultiTypeItem, Serializable {
+) : MultiItemEntity, Serializable {
     override fun getItemType(): Int {
         return itemViewType
     }

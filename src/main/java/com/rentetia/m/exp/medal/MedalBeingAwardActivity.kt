@@ -27,10 +27,10 @@ import unnamed.LoadingDialog
 import unnamed.LocalizedUrls
 import unnamed.MedalBeingAwardBinding
 import unnamed.MedalViewModel
-import unnamed.SVGAVideoItem
+import com.opensource.svgaplayer.SVGAVideoEntity
 import unnamed.SharePopup
-import unnamed.SvgaCallback
-import unnamed.SvgaLoader
+import com.opensource.svgaplayer.SVGACallback
+import com.opensource.svgaplayer.SVGAParser
 import unnamed.clickNoRepeat
 import unnamed.UserStateManager
 import unnamed.WebNavigator
@@ -46,18 +46,18 @@ class MedalBeingAwardActivity : BaseCameraPermissionActivity() {
 
     lateinit var viewBinding: MedalBeingAwardBinding
 
-    private var flowerVideo: SVGAVideoItem? = null
-    private var lightVideo: SVGAVideoItem? = null
-    private var maisuiVideo: SVGAVideoItem? = null
+    private var flowerVideo: SVGAVideoEntity? = null
+    private var lightVideo: SVGAVideoEntity? = null
+    private var maisuiVideo: SVGAVideoEntity? = null
     private var imageLoaded: Boolean = false
     private val loadCounter = AtomicInteger(0)
 
     private var loadingDialog: LoadingDialog? = null
     private var sharePopup: SharePopup? = null
 
-    val flowerLoader by lazy { SvgaLoader(this) }
-    val lightLoader by lazy { SvgaLoader(this) }
-    val maisuiLoader by lazy { SvgaLoader(this) }
+    val flowerLoader by lazy { SVGAParser(this) }
+    val lightLoader by lazy { SVGAParser(this) }
+    val maisuiLoader by lazy { SVGAParser(this) }
 
     val behaviorId: Int by lazy { intent.getIntExtra(INTENT_KEY_MEDAL_BEHAVIOR_ID, 10) }
     private val medalInfo: MedalInfoEntity? by lazy { intent.getSerializableExtra(INTENT_KEY_MEDAL_INFO) as? MedalInfoEntity }
@@ -140,7 +140,7 @@ class MedalBeingAwardActivity : BaseCameraPermissionActivity() {
             }
         }
 
-        viewBinding.flowerSvga.setCallback(object : SvgaCallback {
+        viewBinding.flowerSvga.setCallback(object : SVGACallback {
             override fun onStep(frame: Int, percentage: Double) {
             }
 
@@ -283,7 +283,7 @@ class MedalBeingAwardActivity : BaseCameraPermissionActivity() {
         }
     }
 
-    fun loadSvga(loader: SvgaLoader, assetName: String) {
+    fun loadSvga(loader: SVGAParser, assetName: String) {
         loader.decodeFromAssets(assetName, SvgaLoadCallback(assetName))
     }
 
@@ -363,8 +363,8 @@ class MedalBeingAwardActivity : BaseCameraPermissionActivity() {
 
     private inner class SvgaLoadCallback(
         private val name: String
-    ) : SvgaLoader.ParseCallback {
-        override fun onComplete(videoItem: SVGAVideoItem) {
+    ) : SVGAParser.ParseCompletion {
+        override fun onComplete(videoItem: SVGAVideoEntity) {
             // These names must match the asset names passed to loadSvga, or the video is counted
             // but never stored.
             when (name) {

@@ -62,9 +62,9 @@ import unnamed.FormatUtils
 import unnamed.ImageLoaderEngine
 import unnamed.LazyClickListener
 import unnamed.LoadingDialog
-import unnamed.PhotoCapturer
-import unnamed.PhotoPicker
-import unnamed.PickerConfig
+import com.zhihu.matisse.internal.utils.MediaStoreCompat
+import com.zhihu.matisse.Matisse
+import com.zhihu.matisse.internal.entity.SelectionSpec
 import unnamed.RouteBuilder
 import unnamed.RouteNavigator
 import org.greenrobot.eventbus.Subscribe
@@ -98,7 +98,7 @@ class FeedbackActivity : BaseCameraPermissionActivity(), LazyClickListener {
      */
     private val source: String by lazy { intent.getStringExtra("source") ?: "7" }
 
-    private var captureHelper: PhotoCapturer? = null
+    private var captureHelper: MediaStoreCompat? = null
 
     val binding: DataBindingBase2 by lazy {
         DataBindingBase2.inflate(LayoutInflater.from(this))
@@ -263,7 +263,7 @@ class FeedbackActivity : BaseCameraPermissionActivity(), LazyClickListener {
         }
         if (requestCode == requestImageCode) { //选择图片
             if (resultCode == RESULT_OK) {
-                val beans = PhotoPicker.getUriResult(data)
+                val beans = Matisse.getUriResult(data)
                 viewModel.addPictures(beans.map { PictureInfoBean(it, "") })
             }
             return
@@ -320,7 +320,7 @@ class FeedbackActivity : BaseCameraPermissionActivity(), LazyClickListener {
 
     private fun handleVideoResult(resultCode: Int, data: Intent?) {
         if (resultCode == RESULT_OK) {
-            val beans = PhotoPicker.getUriResult(data)
+            val beans = Matisse.getUriResult(data)
             beans.firstOrNull()?.let {
                 saveVideoCover(it)
             }
@@ -550,7 +550,7 @@ class FeedbackActivity : BaseCameraPermissionActivity(), LazyClickListener {
             }
             // This caps the preview's selection at exactly the items passed in, so no new items
             // can be picked from the preview.
-            PickerConfig.getInstance().maxSelectable = selectItems.size
+            SelectionSpec.getInstance().maxSelectable = selectItems.size
             val packageName = SelectedPreviewActivity::class.java
             val intent = Intent(this@FeedbackActivity, packageName)
             val bundle = Bundle()
@@ -564,7 +564,7 @@ class FeedbackActivity : BaseCameraPermissionActivity(), LazyClickListener {
 
     private fun launchVideoPicker() {
         val videoMaxDurationSeconds = getVideoDurationLimit()
-        PhotoPicker.ofActivity(this@FeedbackActivity)
+        Matisse.ofActivity(this@FeedbackActivity)
             .choose(MimeType.ofVideo())
             .showSingleMediaType(true)
             .theme(com.zhihu.matisse.R.style.Matisse_Zhihu)
@@ -592,7 +592,7 @@ class FeedbackActivity : BaseCameraPermissionActivity(), LazyClickListener {
     }
 
     private fun launchImagePicker() {
-        PhotoPicker.ofActivity(this@FeedbackActivity)
+        Matisse.ofActivity(this@FeedbackActivity)
             .choose(MimeType.ofOnlyImage())
             .theme(com.zhihu.matisse.R.style.Matisse_Zhihu)
             .countable(true)
@@ -725,7 +725,7 @@ class FeedbackActivity : BaseCameraPermissionActivity(), LazyClickListener {
     fun startCapture() {
         // A new helper is created for each capture, so onActivityResult reads the URI of the
         // latest capture only.
-        captureHelper = PhotoCapturer(this)
+        captureHelper = MediaStoreCompat(this)
         captureHelper?.setProviderConfig(FileProviderConfig(true, "$packageName.fileprovider", "ExampleApp"))
         captureHelper?.capture(this, requestCaptureCode)
     }

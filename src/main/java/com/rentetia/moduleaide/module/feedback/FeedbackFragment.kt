@@ -57,10 +57,10 @@ import unnamed.FragmentFeedbackBinding
 import unnamed.ImageLoaderEngine
 import unnamed.LazyClickListener
 import unnamed.LoadingDialog
-import unnamed.PhotoCapturer
+import com.zhihu.matisse.internal.utils.MediaStoreCompat
 import unnamed.PickerLauncher
 import unnamed.RouteNavigator
-import unnamed.SelectionConfig
+import com.zhihu.matisse.internal.entity.SelectionSpec
 import unnamed.ServiceLocator2
 import unnamed.Throttle
 import unnamed.VideoDurationFilter
@@ -83,7 +83,7 @@ class FeedbackFragment : BaseCameraPermissionFragment(), LazyClickListener {
     val viewModel: FeedbackViewModel by lazy { viewModels<FeedbackViewModel>().value }
     private val pictureAdapter by lazy { createPictureAdapter() }
     private var loadingDialog: Dialog? = null
-    private var cameraPhotoHelper: PhotoCapturer? = null
+    private var cameraPhotoHelper: MediaStoreCompat? = null
     private var tipDialog: QMUITipDialog? = null
 
     private fun onLoadingStateChanged(visible: Boolean) {
@@ -151,7 +151,7 @@ class FeedbackFragment : BaseCameraPermissionFragment(), LazyClickListener {
 
         // This limits the preview's selection to the entries passed in, so it cannot grow the
         // list.
-        SelectionConfig.getInstance().maxSelectable = selectedPictures.size
+        SelectionSpec.getInstance().maxSelectable = selectedPictures.size
         val intent = Intent(requireContext(), SelectedPreviewActivity::class.java)
         val bundle = Bundle()
         bundle.putParcelableArrayList(
@@ -434,7 +434,7 @@ class FeedbackFragment : BaseCameraPermissionFragment(), LazyClickListener {
     private fun launchCamera() {
         // The helper is kept in a field so the photo URI is still available when the result comes
         // back.
-        cameraPhotoHelper = PhotoCapturer(activity).also { helper ->
+        cameraPhotoHelper = MediaStoreCompat(activity).also { helper ->
             helper.setFileProviderConfig(
                 FileProviderConfig(
                     true,

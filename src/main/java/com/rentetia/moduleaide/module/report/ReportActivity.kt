@@ -41,10 +41,10 @@ import unnamed.ImageLoaderEngine
 import unnamed.AideActivityReportBinding
 import unnamed.LoadingDialog
 import unnamed.LazyClickListener
-import unnamed.PhotoCapturer
+import com.zhihu.matisse.internal.utils.MediaStoreCompat
 import unnamed.PickerLauncher
 import unnamed.ReportViewModelFactory
-import unnamed.SelectionConfig
+import com.zhihu.matisse.internal.entity.SelectionSpec
 import unnamed.Throttle
 import unnamed.clickWithTrigger
 import com.rentetia.baselibrary.R as BaseR
@@ -68,7 +68,7 @@ class ReportActivity : BaseCameraPermissionActivity(), LazyClickListener {
     private val requestPreview = 19
 
     private val maxLength = 2000
-    private var cameraHelper: PhotoCapturer? = null
+    private var cameraHelper: MediaStoreCompat? = null
 
     val reportType: ReportType by lazy { readReportTypeFromIntent() }
     val reportId: String by lazy { readReportIdFromIntent() }
@@ -238,7 +238,7 @@ class ReportActivity : BaseCameraPermissionActivity(), LazyClickListener {
     }
 
     private fun initCamera() {
-        cameraHelper = PhotoCapturer(this).apply {
+        cameraHelper = MediaStoreCompat(this).apply {
             setFileProviderConfig(FileProviderConfig(true, "$packageName.fileprovider", "ExampleCo"))
             takePhoto(this@ReportActivity, requestCapture)
         }
@@ -391,7 +391,7 @@ class ReportActivity : BaseCameraPermissionActivity(), LazyClickListener {
         }
         // This writes shared singleton config; openImagePicker sets its own limit each time it
         // opens.
-        SelectionConfig.getInstance().maxSelectable = selectedItemArrayList.size
+        SelectionSpec.getInstance().maxSelectable = selectedItemArrayList.size
         val intent = Intent(this, SelectedPreviewActivity::class.java)
         val bundle = Bundle()
         bundle.putParcelableArrayList("state_selection", selectedItemArrayList)

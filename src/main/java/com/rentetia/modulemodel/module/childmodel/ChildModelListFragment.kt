@@ -101,9 +101,9 @@ import unnamed.ScreenUtils
 import unnamed.Throttle
 import unnamed.TimeUtils
 import unnamed.ToastUtils
-import unnamed.pub
+import com.zhihu.matisse.Matisse
 import unnamed.throttleClick
-import unnamed.xv1
+import com.zhihu.matisse.internal.entity.CaptureStrategy
 
 /**
  * 子模型列表
@@ -992,8 +992,8 @@ class ChildModelListFragment : BaseCommonListFragment(), IModelDownloadView {
     }
 
     private fun pickImage(requestCode: Int, maxCount: Int) {
-        pub.d(this).a(MimeType.ofImage()).e(false).c(true).o(true).a(GifSizeFilter())
-            .d(xv1(true, "${activity?.packageName}.fileprovider", "SampleCapture"))
+        Matisse.d(this).a(MimeType.ofImage()).e(false).c(true).o(true).a(GifSizeFilter())
+            .d(CaptureStrategy(true, "${activity?.packageName}.fileprovider", "SampleCapture"))
             .j(maxCount).p(4).m(1).r(0.85f).h(ImageLoaderEngine()).l(true)
             .i(10).b(true).g(requestCode)
     }
@@ -1130,7 +1130,7 @@ class ChildModelListFragment : BaseCommonListFragment(), IModelDownloadView {
                 if (resultCode == Activity.RESULT_OK) {
                     // 1939 is the cover-image pick started from the edit dialog. The first picked
                     // image goes on to cropping, which reports back under 1940.
-                    val list = pub.h(data)
+                    val list = Matisse.h(data)
                     if (list.size > 0) {
                         cropImage(list[0])
                         return

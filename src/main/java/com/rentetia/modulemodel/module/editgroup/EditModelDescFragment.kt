@@ -75,7 +75,7 @@ import unnamed.LazyClickListener
 import unnamed.LicenseHelper
 import unnamed.MessageDialog2
 import unnamed.ModelTracker
-import unnamed.PhotoCapturer
+import com.zhihu.matisse.internal.utils.MediaStoreCompat
 import unnamed.PickerLauncher
 import unnamed.PictureListHelper
 import unnamed.RegexInputFilter
@@ -1130,9 +1130,9 @@ class EditModelDescFragment : BaseCameraPermissionFragment(), LazyClickListener 
      * This is kept as a field because the photo URI is read back when the capture result arrives
      * in onActivityResult.
      */
-    var cameraHelper: PhotoCapturer? = null
+    var cameraHelper: MediaStoreCompat? = null
     override fun onCameraOpen(requestCodeChoose: Int) {
-        cameraHelper = PhotoCapturer(requireActivity(), this).apply {
+        cameraHelper = MediaStoreCompat(requireActivity(), this).apply {
             setCaptureStrategy(
                 FileProviderConfig(
                     true,

@@ -91,8 +91,8 @@ import unnamed.UserHomeLauncher
 import unnamed.ViewClickUtils
 import unnamed.WebLauncher
 import androidx.core.content.ContextCompat
-import unnamed.hsu
-import unnamed.htf
+import com.zhihu.matisse.Matisse
+import com.zhihu.matisse.internal.entity.CaptureStrategy
 import io.reactivex.disposables.CompositeDisposable
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
@@ -1450,12 +1450,12 @@ class ModelInfoActivity :
     }
 
     private fun openImagePicker(requestCode: Int, maxCount: Int) {
-        hsu.a(this@ModelInfoActivity)
+        Matisse.a(this@ModelInfoActivity)
             .a(MimeType.ofOnlyImage())
             .b(false)
             .c(true)
             .a(true)
-            .a(htf(true, "$packageName.fileprovider", "ModelStar"))
+            .a(CaptureStrategy(true, "$packageName.fileprovider", "ModelStar"))
             .b(maxCount)
             .e(4)
             .d(1)

@@ -42,7 +42,7 @@ import unnamed.ImageLoaderEngine
 import unnamed.LazyClickListener
 import unnamed.LoadingDialog
 import unnamed.ModelPicEditViewModel
-import unnamed.PhotoCapturer
+import com.zhihu.matisse.internal.utils.MediaStoreCompat
 import unnamed.PickerLauncher
 import unnamed.ThreeMfEditBinding
 import unnamed.clickWithTrigger
@@ -69,7 +69,7 @@ class ThreeMFEditActivity : BaseCameraPermissionActivity(), LazyClickListener {
     private var coverAdapter: CoverAdapter? = null
 
     private var picker: DescriptionEditDialog? = null
-    private var cameraHelper: PhotoCapturer? = null
+    private var cameraHelper: MediaStoreCompat? = null
     private var gifLoadingDialog: DialogFactory.DialogWrapper? = null
 
     private var waitingDialog: LoadingDialog? = null
@@ -251,7 +251,7 @@ class ThreeMFEditActivity : BaseCameraPermissionActivity(), LazyClickListener {
     }
 
     override fun onCameraOpen(requestCodeChoose: Int) {
-        cameraHelper = PhotoCapturer(this).apply {
+        cameraHelper = MediaStoreCompat(this).apply {
             // The authority and folder match those passed to the picker in openMatisse.
             setConfig(FileProviderConfig(true, "${packageName}.fileprovider", "ModelStudio"))
             startCapture(this@ThreeMFEditActivity, requestCodeChoose)

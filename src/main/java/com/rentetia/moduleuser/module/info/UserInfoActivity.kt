@@ -47,8 +47,8 @@ import unnamed.ActivityUserInfoBinding
 import unnamed.AppConfig
 import unnamed.BottomListDialog
 import unnamed.CoroutineLauncher
-import unnamed.DatePickerBuilder
-import unnamed.DatePickerView
+import com.bigkoo.pickerview.builder.TimePickerBuilder
+import com.bigkoo.pickerview.view.TimePickerView
 import unnamed.DensityUtils
 import unnamed.FileProviderConfig
 import unnamed.FileUtils
@@ -97,7 +97,7 @@ class UserInfoActivity : BaseCameraPermissionActivity(), LoginInfoView {
 
     private lateinit var viewBinding: ActivityUserInfoBinding
 
-    private var timePicker: DatePickerView? = null
+    private var timePicker: TimePickerView? = null
 
     private var dialog: Dialog? = null
 
@@ -546,7 +546,7 @@ class UserInfoActivity : BaseCameraPermissionActivity(), LoginInfoView {
         // The picker is built once and kept. Later calls only reset its date and show it again.
         if (timePicker == null) {
             val selectedDate = Calendar.getInstance()
-            timePicker = DatePickerBuilder(
+            timePicker = TimePickerBuilder(
                 this
             ) { date, _ ->
                 viewBinding.birthdayTv.text = TimeUtils.formatDate(date, "yyyy-MM-dd")

@@ -27,7 +27,7 @@ import java.io.File
 import java.math.BigDecimal
 import unnamed.AddImageContract
 import unnamed.CancelableTask
-import unnamed.CaptureConfig
+import com.zhihu.matisse.internal.entity.CaptureStrategy
 import unnamed.DensityUtils
 import unnamed.ImageLoadHelper
 import unnamed.ImageLoadListener
@@ -550,7 +550,7 @@ class ImagePrintActivity : BaseCameraPermissionActivity(), OnLazyClickListener, 
         // same instance.
         cameraHelper = PhotoCaptureHelper(this).apply {
             val fileProviderConfig =
-                CaptureConfig(true, "$packageName.fileprovider", "ExampleApp")
+                CaptureStrategy(true, "$packageName.fileprovider", "ExampleApp")
             this.setCaptureConfig(fileProviderConfig)
             this.takePicture(this@ImagePrintActivity, cameraRequestCode)
         }

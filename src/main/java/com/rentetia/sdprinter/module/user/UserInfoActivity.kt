@@ -57,11 +57,11 @@ import unnamed.ImagePicker
 import unnamed.LogUtils
 import unnamed.LoadingDialog2
 import unnamed.MvpPresenter
-import unnamed.OnTimeSelectListener
+import com.bigkoo.pickerview.listener.OnTimeSelectListener
 import unnamed.QrCodeGenerator
 import unnamed.SoftInputUtils
-import unnamed.TimePickerBuilder
-import unnamed.TimePickerView
+import com.bigkoo.pickerview.builder.TimePickerBuilder
+import com.bigkoo.pickerview.view.TimePickerView
 import unnamed.UserInfoContract
 import unnamed.setClickListener
 

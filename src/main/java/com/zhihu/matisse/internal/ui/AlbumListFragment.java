@@ -18,7 +18,7 @@ import com.zhihu.matisse.R;
 import com.zhihu.matisse.internal.entity.Album;
 
 import unnamed.AlbumAdapter;
-import unnamed.SelectionConfig;
+import com.zhihu.matisse.internal.entity.SelectionSpec;
 
 /**
  * Shows the album list in a RecyclerView. The host activity must implement AlbumListListener,
@@ -55,7 +55,7 @@ public class AlbumListFragment extends Fragment {
     public final void handleAlbumClick(Album album) {
         // The capture count is added only to the all-media album, and only when capture is enabled
         // in the shared SelectionConfig.
-        if (album.isAll() && SelectionConfig.getInstance().capture) {
+        if (album.isAll() && SelectionSpec.getInstance().capture) {
             album.addCaptureCount();
         }
         // The selection is reported before the list-changed notice, so the host already knows the

@@ -45,7 +45,7 @@ import unnamed.PreviewPagerAdapter;
 import unnamed.RouteNavigator;
 import unnamed.SaveCallback;
 import unnamed.SaveOptionDialog;
-import unnamed.SelectionConfig;
+import com.zhihu.matisse.internal.entity.SelectionSpec;
 import unnamed.StatusBarUtils;
 import unnamed.ToastUtils;
 import unnamed.WindowUtils;
@@ -132,9 +132,9 @@ public class PicturePreviewActivity extends AppCompatActivity implements View.On
         // is preferred; otherwise the item's content Uri is saved.
         if (pendingSaveItem != null) {
             if(TextUtils.isEmpty(pendingSaveItem.localPath)) {
-                SelectionConfig.getInstance().imageSaver.save(this, pendingSaveItem.getContentUri(), saveCallback);
+                SelectionSpec.getInstance().imageSaver.save(this, pendingSaveItem.getContentUri(), saveCallback);
             }else {
-                SelectionConfig.getInstance().imageSaver.save(this, pendingSaveItem.localPath, saveCallback);
+                SelectionSpec.getInstance().imageSaver.save(this, pendingSaveItem.localPath, saveCallback);
             }
         } else {
             Toast.makeText(this, getString(R.string.matisse_save_fail), Toast.LENGTH_LONG).show();

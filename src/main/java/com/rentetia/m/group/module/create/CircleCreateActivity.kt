@@ -47,11 +47,11 @@ import unnamed.LazyClickListener
 import unnamed.LoadingDialog
 import unnamed.MGroupCreateActivityBinding
 import unnamed.MessageDialog2
-import unnamed.PhotoCapturer
+import com.zhihu.matisse.internal.utils.MediaStoreCompat
 import unnamed.PickerLauncher
 import unnamed.RouteNavigator
 import unnamed.ScreenUtils2
-import unnamed.SelectionConfig
+import com.zhihu.matisse.internal.entity.SelectionSpec
 import unnamed.ToastDialog
 import unnamed.clickWithTrigger
 import unnamed.lifecycleAsync
@@ -74,7 +74,7 @@ class CircleCreateActivity :
     private var coroutineJob: Job? = null
     private var disposable: ToastDialog? = null
     private var resultDialog: CopyrightDialog? = null
-    private var imagePicker: PhotoCapturer? = null
+    private var imagePicker: MediaStoreCompat? = null
 
     private val previewRequestCode = 601
     private val matisseRequestCode = 602
@@ -426,7 +426,7 @@ class CircleCreateActivity :
     }
 
     override fun onCameraOpen(requestCodeChoose: Int) {
-        val capturer = PhotoCapturer(this)
+        val capturer = MediaStoreCompat(this)
         // The authority must match the FileProvider declared for this package.
         capturer.setCaptureStrategy(FileProviderConfig(true, "$packageName.fileprovider", "ExampleMaker"))
         // The photo result always arrives under pickerRequestCode, which routes it to
@@ -621,11 +621,11 @@ class CircleCreateActivity :
                 newIndex = if (list.isNotEmpty()) list.size - 1 else 0
             }
         }
-        val config = SelectionConfig.getInstance()
+        val config = SelectionSpec.getInstance()
         // SelectionConfig is a shared singleton, so these defaults are set only when nothing has
         // configured it yet; an earlier picker setup is kept as is.
         if (config.imageEngine == null) {
-            val selectionConfig = SelectionConfig.getInstance()
+            val selectionConfig = SelectionSpec.getInstance()
             selectionConfig.orientation = 1
             selectionConfig.imageEngine = ImageLoaderEngine()
             selectionConfig.originalable = true
@@ -634,7 +634,7 @@ class CircleCreateActivity :
             selectionConfig.themeId = com.zhihu.matisse.R.style.Matisse_Zhihu
         }
         // The selection limit is forced to 1 on every preview, whatever an earlier picker set.
-        SelectionConfig.getInstance().maxSelectable = 1
+        SelectionSpec.getInstance().maxSelectable = 1
         val intent = Intent(this, SelectedPreviewActivity::class.java)
         val bundle = Bundle()
         // These key names must match what SelectedPreviewActivity reads. Its result comes back as

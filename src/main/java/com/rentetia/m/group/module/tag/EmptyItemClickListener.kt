@@ -1,9 +1,9 @@
 package com.rentetia.m.group.module.tag
 
 import android.view.View
-import unnamed.BaseQuickAdapter
-import unnamed.BaseViewHolder
-import unnamed.OnItemClickListener
+import com.chad.library.adapter.base.BaseQuickAdapter
+import com.chad.library.adapter.base.BaseViewHolder
+import com.chad.library.adapter.base.BaseQuickAdapter.OnItemClickListener
 
 internal class EmptyItemClickListener : OnItemClickListener {
 

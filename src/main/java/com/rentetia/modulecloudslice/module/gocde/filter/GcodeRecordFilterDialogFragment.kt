@@ -29,10 +29,10 @@ import unnamed.DialogFilterBinding
 import unnamed.DividerItem
 import unnamed.EditTimeItem
 import unnamed.FilterGroupItem
-import unnamed.OnTimeSelectListener
+import com.bigkoo.pickerview.listener.OnTimeSelectListener
 import unnamed.ScreenUtils2
-import unnamed.TimePickerBuilder
-import unnamed.TimePickerView
+import com.bigkoo.pickerview.builder.TimePickerBuilder
+import com.bigkoo.pickerview.view.TimePickerView
 import unnamed.TimeUtils
 import unnamed.clickWithTrigger
 

@@ -32,9 +32,9 @@ import unnamed.FilterGroupItem
 import unnamed.GCodeSelectViewModel
 import unnamed.TimeUtils
 import unnamed.clickTrigger
-import unnamed.mae
-import unnamed.tzi
-import unnamed.uzi
+import com.bigkoo.pickerview.listener.OnTimeSelectListener
+import com.bigkoo.pickerview.builder.TimePickerBuilder
+import com.bigkoo.pickerview.view.TimePickerView
 
 class SelectGcodeFilterDialogFragment : BottomSheetDialogFragment() {
     //ViewBinding
@@ -48,7 +48,7 @@ class SelectGcodeFilterDialogFragment : BottomSheetDialogFragment() {
         }
     }
     //时间选择器
-    private var pickerDialog: uzi? = null
+    private var pickerDialog: TimePickerView? = null
     //筛选VM
     private val filterViewModel: GCodeSelectViewModel by activityViewModels()
 
@@ -251,10 +251,10 @@ class SelectGcodeFilterDialogFragment : BottomSheetDialogFragment() {
         selectDateTime: Date?,
         startDate: Calendar?,
         endDate: Calendar?,
-        listener: mae
+        listener: OnTimeSelectListener
     ) {
         pickerDialog =
-            tzi(context, listener)
+            TimePickerBuilder(context, listener)
                 .c(true)
                 .h(5)
                 .k(startDate, endDate)

@@ -22,7 +22,7 @@ import unnamed.FileProviderConfig
 import unnamed.ImageLoaderEngine
 import unnamed.IndexedItemListener
 import unnamed.LoadingDialog
-import unnamed.Picker
+import com.zhihu.matisse.Matisse
 import unnamed.PictureUploader
 import unnamed.clickWithTrigger
 
@@ -183,7 +183,7 @@ class EditCustomDeviceActivity : BaseCameraPermissionActivity() {
 
 
     private fun startImagePicker(requestCode: Int) {
-        Picker.ofActivity(this)
+        Matisse.ofActivity(this)
             .choose(MimeType.ofOnlyImage())
             .showSingleMediaType(true)
             .setTheme(R.style.Matisse_Zhihu)
@@ -215,7 +215,7 @@ class EditCustomDeviceActivity : BaseCameraPermissionActivity() {
         // sets the picture to null.
         super.onActivityResult(requestCode, resultCode, data)
         if (resultCode == Activity.RESULT_OK) {
-            val imageUri = Picker.getUriResult(data)
+            val imageUri = Matisse.getUriResult(data)
             customDeviceHelper.setPicture(imageUri.map {
                 PictureInfoBean(it, "")
             }.firstOrNull())

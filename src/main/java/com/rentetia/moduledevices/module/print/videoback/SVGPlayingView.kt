@@ -7,10 +7,10 @@ import com.opensource.svgaplayer.SVGAImageView
 import java.net.MalformedURLException
 import java.security.NoSuchAlgorithmException
 import kotlin.jvm.Throws
-import unnamed.jsg
-import unnamed.msg
-import unnamed.psg
-import unnamed.ysg
+import com.opensource.svgaplayer.SVGACallback
+import com.opensource.svgaplayer.SVGADrawable
+import com.opensource.svgaplayer.SVGAParser
+import com.opensource.svgaplayer.SVGAVideoEntity
 
 class SVGPlayingView : SVGAImageView {
 
@@ -25,11 +25,11 @@ class SVGPlayingView : SVGAImageView {
     /**
      * Created on the first load and reused for later loads.
      */
-    private var player: psg ? = null
+    private var player: SVGAParser ? = null
 
-    private fun getSvgPlayer(): psg {
+    private fun getSvgPlayer(): SVGAParser {
         if (player == null) {
-            player = psg(context)
+            player = SVGAParser(context)
         }
         return player!!
     }
@@ -58,15 +58,15 @@ class SVGPlayingView : SVGAImageView {
     }
 
     private fun loadVideo(){
-        getSvgPlayer().n("videoplay.svga", object : psg.d {
+        getSvgPlayer().n("videoplay.svga", object : SVGAParser.ParseCompletion {
             override fun a() {
             }
 
-            override fun b(videoItem: ysg) {
-                setImageDrawable(msg(videoItem))
+            override fun b(videoItem: SVGAVideoEntity) {
+                setImageDrawable(SVGADrawable(videoItem))
                 // The drawable is cleared once playback stops.
                 clearsAfterStop = true
-                callback = object : jsg {
+                callback = object : SVGACallback {
                     override fun a(frame: Int, percentage: Double) {}
 
                     override fun b() {}

@@ -26,9 +26,9 @@ import unnamed.EditTimeItem
 import unnamed.FilterGroupItem
 import unnamed.FilterViewModel
 import unnamed.FragmentResultHelper
-import unnamed.OnTimeSelectListener
-import unnamed.TimePickerBuilder
-import unnamed.TimePickerView
+import com.bigkoo.pickerview.listener.OnTimeSelectListener
+import com.bigkoo.pickerview.builder.TimePickerBuilder
+import com.bigkoo.pickerview.view.TimePickerView
 import unnamed.TimeUtils
 import unnamed.ViewClickHelper
 

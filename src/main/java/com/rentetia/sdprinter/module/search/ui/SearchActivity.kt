@@ -56,7 +56,7 @@ import unnamed.ActivityHelper
 import unnamed.ActivitySearchBinding
 import unnamed.AnalyticsHub
 import unnamed.AppState
-import unnamed.CaptureConfig
+import com.zhihu.matisse.internal.entity.CaptureStrategy
 import unnamed.DensityUtils
 import unnamed.FixedUrls
 import unnamed.ImageUrlHelper
@@ -292,7 +292,7 @@ class SearchActivity : BaseCameraPermissionActivity(), SearchFragment.OnKeywordS
             .o(true)
             .j(1)
             .p(4)
-            .d(CaptureConfig(true, "$packageName.fileprovider", "SamplePrinter", 1))
+            .d(CaptureStrategy(true, "$packageName.fileprovider", "SamplePrinter", 1))
             .k(1, 1)
             .m(1)
             .r(0.85f)

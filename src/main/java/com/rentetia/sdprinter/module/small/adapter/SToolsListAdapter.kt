@@ -6,7 +6,7 @@ import com.chad.library.adapter.base.BaseViewHolder
 import com.rentetia.baselibrary.model.bean.SmallToolsBean
 import com.opensource.svgaplayer.SVGAImageView
 import com.opensource.svgaplayer.SVGAParser
-import unnamed.SVGAVideoEntity
+import com.opensource.svgaplayer.SVGAVideoEntity
 import java.lang.ref.WeakReference
 import kotlin.coroutines.resume
 import kotlin.coroutines.resumeWithException

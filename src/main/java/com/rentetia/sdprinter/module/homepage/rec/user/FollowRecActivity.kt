@@ -31,8 +31,8 @@ import unnamed.MvpPresenter
 import unnamed.ScreenUtil
 import unnamed.UserListActivity
 import unnamed.UserNavigator
-import unnamed.apn
-import unnamed.app
+import com.chad.library.adapter.base.BaseQuickAdapter
+import com.chad.library.adapter.base.BaseViewHolder
 import unnamed.clickWithValid
 import unnamed.dp2px
 
@@ -112,8 +112,8 @@ class FollowRecActivity : CommonListActivity(), FollowContract.View {
         val layoutWidth = (ScreenUtil.a() - 45f.dp2px()) / 3
         mAdapter = FollowRecAdapter(layoutWidth, ItemOffsetDecoration, presenter.getDataList()).apply {
             g(this@FollowRecActivity.a()?.a())
-            a(object : apn.c {
-                override fun a(adapter: apn<Any?, app?>, view: View?, i: Int) {
+            a(object : BaseQuickAdapter.OnItemClickListener {
+                override fun a(adapter: BaseQuickAdapter<Any?, BaseViewHolder?>, view: View?, i: Int) {
                     // Only RecommendUserInfoBean items open a profile, and only when
                     // ClickUtils.a() passes.
                     if (ClickUtils.a()) {
