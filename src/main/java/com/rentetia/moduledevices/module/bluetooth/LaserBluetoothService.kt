@@ -24,14 +24,14 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
-import unnamed.fy0
-import unnamed.gy0
-import unnamed.px0
-import unnamed.qx0
+import blufi.espressif.response.BlufiScanResult
+import blufi.espressif.response.BlufiStatusResponse
+import blufi.espressif.BlufiCallback
+import blufi.espressif.BlufiClient
 
 class LaserBluetoothService {
 
-    private var gattClient: qx0? = null
+    private var gattClient: BlufiClient? = null
     private var connectCallback: ((Boolean) -> Unit)? = null
     private var setLaserWifiCallback: ((Int) -> Unit)? = null
     private var wifiScanCallback: ((ArrayList<WifiCardInfoBean>) -> Unit)? = null
@@ -105,23 +105,23 @@ class LaserBluetoothService {
         // Drops the previous client, its callback and its timeout so an earlier attempt cannot
         // report into this one.
         release()
-        gattClient = qx0(BaseApplication.Companion.appContext, device)
-        gattClient?.h(LaserGattCallback())
-        gattClient?.g(object : px0 {
-            override fun b(client: qx0, status: Int, response: gy0) {
+        gattClient = BlufiClient(BaseApplication.Companion.appContext, device)
+        gattClient?.setGattCallback(LaserGattCallback())
+        gattClient?.setBlufiCallback(object : BlufiCallback {
+            override fun onDeviceStatusResponse(client: BlufiClient, status: Int, response: BlufiStatusResponse) {
                 LogUtils.i("LaserBlueService 获取蓝牙状态成功 连接成功")
                 // Cleared after the first report so the timeout cannot also invoke the callback.
                 connectCallback?.invoke(status == BluetoothGatt.GATT_SUCCESS)
                 connectCallback = null
             }
 
-            override fun a(client: qx0, status: Int, results: List<fy0?>?) {
+            override fun onDeviceScanResult(client: BlufiClient, status: Int, results: List<BlufiScanResult?>?) {
                 val wifiCards = ArrayList<WifiCardInfoBean>()
                 if (status == 0) {
                     LogUtils.i("LaserBlueService 扫描WI-FI成功 size:" + results?.size)
                     if (results != null)
                         for (scanResult in results) {
-                            val card = WifiCardInfoBean(null, scanResult!!.a().toString(), scanResult.b(), null, null, null, null, null, null)
+                            val card = WifiCardInfoBean(null, scanResult!!.getSsid().toString(), scanResult.getRssi(), null, null, null, null, null, null)
                             // Duplicates are dropped by WifiCardInfoBean equality, keeping
                             // first-seen order.
                             if (!wifiCards.contains(card))
@@ -134,7 +134,7 @@ class LaserBluetoothService {
                 wifiScanCallback = null
             }
 
-            override fun g(client: qx0, status: Int) {
+            override fun onPostConfigureParams(client: BlufiClient, status: Int) {
                 // GATT success maps to 0 and anything else to 1004. configureWifi uses 1002 for an
                 // empty SSID and 1003 for a phone/target mismatch.
                 val error = if (status == BluetoothGatt.GATT_SUCCESS) 0 else 1004
@@ -143,7 +143,7 @@ class LaserBluetoothService {
                 setLaserWifiCallback = null
             }
 
-            override fun f(client: qx0, gatt: BluetoothGatt?, service: BluetoothGattService?, writeChar: BluetoothGattCharacteristic?, notifyChar: BluetoothGattCharacteristic?) {
+            override fun onGattPrepared(client: BlufiClient, gatt: BluetoothGatt?, service: BluetoothGattService?, writeChar: BluetoothGattCharacteristic?, notifyChar: BluetoothGattCharacteristic?) {
                 // A null gattClient means release() ran during discovery. That case is reported as
                 // a failed connection.
                 if (service == null || writeChar == null || notifyChar == null || gattClient == null) {
@@ -160,13 +160,13 @@ class LaserBluetoothService {
                 statusJob = GlobalScope.launch {
                     delay(250)
                     withContext(Dispatchers.Main){
-                        gattClient?.e()
+                        gattClient?.requestDeviceStatus()
                     }
                 }
             }
         })
         connectCallback = callback
-        gattClient?.c()
+        gattClient?.connect()
         timeoutJob?.cancel()
         // One timeout job is shared by connect and startWifiScan, so starting a scan cancels a
         // pending connect timeout. After 15000 ms it reports false only if no result has cleared
@@ -190,12 +190,12 @@ class LaserBluetoothService {
     fun release() {
         connectCallback = null
         timeoutJob?.cancel()
-        gattClient?.a()
+        gattClient?.close()
         gattClient = null
     }
 
     fun disconnect(){
-        gattClient?.d()
+        gattClient?.requestCloseConnection()
     }
 
     /**
@@ -207,7 +207,7 @@ class LaserBluetoothService {
         val client = gattClient
         if (client != null) {
             wifiScanCallback = suc
-            client.f()
+            client.requestDeviceWifiScan()
         } else {
             fail()
         }
@@ -245,7 +245,7 @@ class LaserBluetoothService {
             return
         }
         setLaserWifiCallback = callback
-        gattClient?.b(configParam)
+        gattClient?.configure(configParam)
     }
 
     class LaserGattCallback : BluetoothGattCallback()
