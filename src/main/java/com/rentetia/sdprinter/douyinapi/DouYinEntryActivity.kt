@@ -11,19 +11,19 @@ import com.rentetia.libthirty.bean.DouYinShareEvent
 import com.rentetia.libutils.LogUtils
 import com.rentetia.libutils.Utils
 import com.postliu.douyin_login.DouyinLoginHandler
-import unnamed.DouYinApiEventHandler
-import unnamed.DouYinBaseRequest
-import unnamed.DouYinBaseResponse
-import unnamed.DouYinOpenApi
-import unnamed.DouYinOpenApiFactory
-import unnamed.DouYinShareResponse
+import com.bytedance.sdk.open.aweme.common.handler.IApiEventHandler
+import com.bytedance.sdk.open.aweme.common.model.BaseReq
+import com.bytedance.sdk.open.aweme.common.model.BaseResp
+import com.bytedance.sdk.open.douyin.api.DouYinOpenApi
+import com.bytedance.sdk.open.douyin.DouYinOpenApiFactory
+import com.bytedance.sdk.open.aweme.share.Share
 import org.greenrobot.eventbus.EventBus
 
 /**
  * Receives the Douyin SDK callback, turns it into an EventBus event or a deferred relaunch of the
  * Flutter screen, and always finishes itself.
  */
-class DouYinEntryActivity : Activity(), DouYinApiEventHandler {
+class DouYinEntryActivity : Activity(), IApiEventHandler {
 
     private var shareHandled = false
     private var callerComponent: ComponentName? = null
@@ -31,7 +31,7 @@ class DouYinEntryActivity : Activity(), DouYinApiEventHandler {
 
     private var openApi: DouYinOpenApi? = null
 
-    override fun onReq(req: DouYinBaseRequest) {
+    override fun onReq(req: BaseReq) {
     }
 
     /**
@@ -39,7 +39,7 @@ class DouYinEntryActivity : Activity(), DouYinApiEventHandler {
      * intent is kept for onDestroy; otherwise both login and share listeners get an ERROR event,
      * so neither waits forever.
      */
-    override fun onIntent(intent: Intent?) {
+    override fun onErrorIntent(intent: Intent?) {
         val flutterComponent = resolveFlutterComponent()
         if (flutterComponent != null) {
             callerComponent = flutterComponent
@@ -51,7 +51,7 @@ class DouYinEntryActivity : Activity(), DouYinApiEventHandler {
         finish()
     }
 
-    override fun onResp(resp: DouYinBaseResponse) {
+    override fun onResp(resp: BaseResp) {
         LogUtils.i("DouYinEntryActivity onResp msg:${resp.errorMsg}  resp: $resp")
         if (resp is Authorization.Response) {
             val result: State
@@ -77,7 +77,7 @@ class DouYinEntryActivity : Activity(), DouYinApiEventHandler {
             } else {
                 EventBus.getDefault().post(DouYinLoginEvent(result, msg ?: ""))
             }
-        } else if (resp is DouYinShareResponse) {
+        } else if (resp is Share.Response) {
             // Only a share response sets this, which makes onDestroy open DouYinBackActivity.
             shareHandled = true
             val result: State
