@@ -27,7 +27,7 @@ import unnamed.MessageDialog2
 import unnamed.ModelFolderUiIntent
 import unnamed.ModelFolderUploadViewModel
 import unnamed.ToastUtil
-import unnamed.l
+import kotlinx.coroutines.flow.distinctUntilChanged
 
 class ModelFolderHelper(private val context: Any, private val lifecycle: Lifecycle) :
     DefaultLifecycleObserver {
@@ -233,7 +233,7 @@ class ModelFolderHelper(private val context: Any, private val lifecycle: Lifecyc
         lifecycle.coroutineScope.launchWhenCreated {
             // Creation is also reported on this flow. Here a successful result additionally adds
             // the folder to the open list dialog.
-            viewModel.listUiState.map { it.newDirectory }.l().collect {
+            viewModel.listUiState.map { it.newDirectory }.distinctUntilChanged().collect {
                 //new文件夹
                 if (it is FolderOperation.Dismiss) {
                     showLoadingDialog()
@@ -253,7 +253,7 @@ class ModelFolderHelper(private val context: Any, private val lifecycle: Lifecyc
         }
 
         lifecycle.coroutineScope.launchWhenCreated {
-            viewModel.listUiState.map { it.joinState }.l().collect {
+            viewModel.listUiState.map { it.joinState }.distinctUntilChanged().collect {
                 //模型库加入
                 when (it) {
                     is NetLiveUiState.Error -> {
@@ -284,7 +284,7 @@ class ModelFolderHelper(private val context: Any, private val lifecycle: Lifecyc
         }
 
         lifecycle.coroutineScope.launchWhenCreated {
-            viewModel.listUiState.map { it.loadState }.l().collect {
+            viewModel.listUiState.map { it.loadState }.distinctUntilChanged().collect {
                 //获取模型库列表
                 it?.let { data ->
                     listDialog?.showLoadError(data.first, data.second)
