@@ -14,6 +14,8 @@ import com.rentetia.baselibrary.base.BaseFragment
 import com.rentetia.libutils.Utils
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.withContext
 
 /**
  * Registers itself with lifecycle on construction, and the removal timer runs in that lifecycle's

@@ -9,6 +9,7 @@ import com.rentetia.moduledevices.model.bean.DeviceBoxInfoBean
 import com.rentetia.moduledevices.model.bean.DeviceBoxState
 import com.rentetia.moduledevices.module.boxlist.BoxListDataController
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.delay
 
 class DeviceListLoopHelper(@JvmField val lifecycle: Lifecycle) : DefaultLifecycleObserver {
     private var dataChange: ((List<DeviceBoxInfoBean>) -> Unit)? = null

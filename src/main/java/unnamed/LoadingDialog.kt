@@ -13,6 +13,7 @@ import androidx.appcompat.widget.AppCompatTextView
 import com.rentetia.libdialog.R
 import com.rentetia.libutils.R as LibUtilsR
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.delay
 
 /**
  * The show is delayed by delayMillis. A dismiss before then cancels the pending show, so a short

@@ -10,6 +10,7 @@ import java.net.URL
 import java.net.URLDecoder
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.delay
 
 class ScanResultPresenter(private val rootView: AddDevicesView, private var pageType: Int) :
     ScanResultCallback {

@@ -9,6 +9,8 @@ import com.rentetia.moduledevices.model.bean.DeviceBoxInfoBean
 import com.rentetia.moduledevices.module.boxlist.BoxListDataController
 import com.rentetia.moduledevices.module.switchbox.SwitchDeviceAction
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+import kotlinx.coroutines.launch
 
 /**
  * Actions are published through LiveData for the screen to observe; each public method sets a

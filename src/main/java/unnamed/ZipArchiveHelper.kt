@@ -9,6 +9,7 @@ import java.io.File
 import java.io.IOException
 import java.nio.charset.StandardCharsets
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.delay
 
 object ZipArchiveHelper {
     @JvmField
