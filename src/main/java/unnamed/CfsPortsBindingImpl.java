@@ -14,6 +14,7 @@ import com.rentetia.cloudslice.model.bean.CFSIotBean;
 import com.rentetia.cloudslice.model.bean.CFSIotPortBean;
 import com.rentetia.cloudslice.view.TraysView;
 import com.rentetia.moduledevices.R;
+import androidx.databinding.DataBindingComponent;
 
 /**
  * Binds one CFSIotBean with four ports, A to D, to the layout; deviceName only decides which port

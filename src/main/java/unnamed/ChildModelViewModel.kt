@@ -25,6 +25,8 @@ import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
+import io.reactivex.disposables.CompositeDisposable
+import androidx.lifecycle.LiveData
 
 class ChildModelViewModel : ObservableViewModel() {
 
@@ -42,7 +44,7 @@ class ChildModelViewModel : ObservableViewModel() {
 
     private var uploadTask: PictureUploader? = null
 
-    private val presenterLazy = lazy { GroupModelRepository(kf3()) }
+    private val presenterLazy = lazy { GroupModelRepository(CompositeDisposable()) }
 
 
     var savePath = ""
@@ -60,29 +62,29 @@ class ChildModelViewModel : ObservableViewModel() {
 
     private val messageSource = MutableLiveData2<Any>()
 
-    val messages: LiveData2<Any> = messageSource
+    val messages: LiveData<Any> = messageSource
 
     private val loadingSource = MutableLiveData2<Boolean>()
 
-    val loading: LiveData2<Boolean> = loadingSource
+    val loading: LiveData<Boolean> = loadingSource
 
     private var pictures = ArrayList<PictureInfoBean>()
 
     private val childEditSource = MutableLiveData2<Triple<Int, ChildModelInfoBean,Boolean>>()
 
-    val childEdit: LiveData2<Triple<Int, ChildModelInfoBean,Boolean>> = childEditSource
+    val childEdit: LiveData<Triple<Int, ChildModelInfoBean,Boolean>> = childEditSource
 
     private val payRequiredSource = MutableLiveData2<Boolean>()
 
-    val payRequired: LiveData2<Boolean> = payRequiredSource
+    val payRequired: LiveData<Boolean> = payRequiredSource
 
     private val otherFilesSource = MutableLiveData2<List<ModelOtherFileInfo>>()
 
-    val otherFiles: LiveData2<List<ModelOtherFileInfo>> = otherFilesSource
+    val otherFiles: LiveData<List<ModelOtherFileInfo>> = otherFilesSource
 
     private val visibilitySource = MutableLiveData2<Boolean>()
 
-    val visibility: LiveData2<Boolean> = visibilitySource
+    val visibility: LiveData<Boolean> = visibilitySource
 
     private val databaseLazy = lazy { createDatabase() }
 

@@ -12,6 +12,11 @@ import com.rentetia.libutils.Utils
 import com.rentetia.modulecomment.model.bean.CommentBean
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
+import io.reactivex.Observable
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
+import kotlinx.coroutines.Dispatchers
+import androidx.lifecycle.LiveData
 
 class CommentViewModel : ObservableViewModel() {
     private var featureRating = 0f
@@ -27,7 +32,7 @@ class CommentViewModel : ObservableViewModel() {
     var anonymous: Boolean = true
 
     private val mutablePictures = MutableLiveData2<ArrayList<PictureInfoBean>>()
-    val pictures: LiveData2<ArrayList<PictureInfoBean>> = mutablePictures
+    val pictures: LiveData<ArrayList<PictureInfoBean>> = mutablePictures
 
     var userList = ArrayList<SimpleUserInfo>()
         private set
@@ -41,10 +46,10 @@ class CommentViewModel : ObservableViewModel() {
         get() = (maxPictures - (mutablePictures.value?.size ?: 0)).coerceAtLeast(1)
 
     private val mutableLoading = MutableLiveData2<Boolean>()
-    val loading: LiveData2<Boolean> = mutableLoading
+    val loading: LiveData<Boolean> = mutableLoading
 
     private val mutableMessage = MutableLiveData2<Any?>()
-    val message: LiveData2<Any?> = mutableMessage
+    val message: LiveData<Any?> = mutableMessage
 
     var content = ""
     var gcodeId = ""
@@ -54,10 +59,10 @@ class CommentViewModel : ObservableViewModel() {
 
     private val request = CommentRepository()
     private val mutableComment = MutableLiveData2<CommentBean>()
-    val comment: LiveData2<CommentBean> = mutableComment
+    val comment: LiveData<CommentBean> = mutableComment
 
     private val mutableDialogVisible = MutableLiveData2<Boolean>()
-    val dialogVisible: LiveData2<Boolean> = mutableDialogVisible
+    val dialogVisible: LiveData<Boolean> = mutableDialogVisible
 
     fun setDialogVisible(isShow: Boolean) {
         mutableDialogVisible.value = isShow
@@ -248,14 +253,14 @@ class CommentViewModel : ObservableViewModel() {
 
     private fun submitComment() {
         // All LiveData writes in this coroutine are made inside withContext(cg5.c()).
-        viewModelScope.launch(cg5.b()) {
+        viewModelScope.launch(Dispatchers.IO) {
             // Any exception while parsing mentions is reduced to null and reported as a parsing
             // failure.
             val response = runCatching {
                 requestComment(content, userList).b()
             }.getOrNull()
             if (response == null) {
-                withContext(cg5.c()) {
+                withContext(Dispatchers.Main) {
                     mutableLoading.value = false
                     mutableMessage.value = com.rentetia.modulecomment.R.string.m_comment_parsing_failed
                 }
@@ -298,7 +303,7 @@ class CommentViewModel : ObservableViewModel() {
                 )
                 // response.msg holds the parsed content with trailing whitespace removed.
                 val bean = request.sendComment(gcodeId, response.msg, picUrls, userIds, deviceId, deviceName, printId, evaluations)
-                withContext(cg5.c()) {
+                withContext(Dispatchers.Main) {
                     mutableLoading.value = false
                     if (bean == null || bean.code != 0) {
                         // A non-zero code shows the server's message, or the generic failure text
@@ -323,14 +328,14 @@ class CommentViewModel : ObservableViewModel() {
 
     private fun requestComment(
         content: String, userList: ArrayList<SimpleUserInfo>
-    ): a5e<SimpleResponseBean<CommonListBean<SimpleUserInfo>?>?> {
+    ): Observable<SimpleResponseBean<CommonListBean<SimpleUserInfo>?>?> {
         // This list is passed to the parser and then returned as the result list, so its entries
         // become the user IDs that are sent.
         val list = ArrayList<SimpleUserInfo>()
         return AtMentionHelper.parseToObservable(content, userList, list)
-            .O(jxg.b())
-            .x(qt.a())
-            .w {
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .map {
                 SimpleResponseBean<CommonListBean<SimpleUserInfo>?>().apply {
                     // Only trailing whitespace is trimmed; leading whitespace is kept.
                     msg = it.trimEnd().toString()

@@ -22,6 +22,9 @@ import kotlinx.coroutines.CoroutineStart
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
+import org.greenrobot.eventbus.EventBus
+import kotlinx.coroutines.Dispatchers
+import androidx.lifecycle.LiveData
 
 class DeviceCredentialViewModel : ViewModel() {
 
@@ -29,20 +32,20 @@ class DeviceCredentialViewModel : ViewModel() {
     var isNewDevice = false
 
     private val credentialLiveData = MutableLiveData2<RaspPieCredentialBean>()
-    val credentialState: LiveData2<RaspPieCredentialBean> = credentialLiveData
+    val credentialState: LiveData<RaspPieCredentialBean> = credentialLiveData
 
     private val keyTokenLiveData = MutableLiveData2<NetLiveData<String>>()
-    val keyTokenState: LiveData2<NetLiveData<String>> = keyTokenLiveData
+    val keyTokenState: LiveData<NetLiveData<String>> = keyTokenLiveData
 
     private val keyFileTokenLiveData = MutableLiveData2<NetLiveData<String>>()
-    val keyFileTokenState: LiveData2<NetLiveData<String>> = keyFileTokenLiveData
+    val keyFileTokenState: LiveData<NetLiveData<String>> = keyFileTokenLiveData
 
     private val credentialFileLiveData = MutableLiveData2<NetLiveData<RaspPieCredentialFileBean>>()
-    val credentialFileState : LiveData2<NetLiveData<RaspPieCredentialFileBean>> = credentialFileLiveData
+    val credentialFileState : LiveData<NetLiveData<RaspPieCredentialFileBean>> = credentialFileLiveData
 
     val courses = arrayListOf<RaspPieCourseBean>()
     private val coursesLiveData = MutableLiveData2<NetListLiveData>()
-    val coursesState : LiveData2<NetListLiveData> = coursesLiveData
+    val coursesState : LiveData<NetListLiveData> = coursesLiveData
 
     fun loadCourses(){
         viewModelScope.launch {
@@ -85,7 +88,7 @@ class DeviceCredentialViewModel : ViewModel() {
     //写入key文件
     private suspend fun writeKeyFile(file: File, key: String) : Exception? {
         // Returns the failure instead of throwing; null means the key was fully written as UTF-8.
-        return withContext(cg5.b()){
+        return withContext(Dispatchers.IO){
             var exception: Exception? = null
             var outputStream: OutputStream? = null
             var fileOutputStream: FileOutputStream? = null
@@ -187,7 +190,7 @@ class DeviceCredentialViewModel : ViewModel() {
                     // and a change event posted with the returned dn as a PIE box.
                     if (id.isBlank()){//创建设备
                         isNewDevice = true
-                        m86.c().l(
+                        EventBus.getDefault().post(
                             DeviceDataChangeEvent(
                                 DeviceBoxInfoBean(
                                     dn = it.dn,

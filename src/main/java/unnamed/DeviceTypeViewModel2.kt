@@ -3,24 +3,26 @@ package unnamed
 import androidx.lifecycle.viewModelScope
 import com.rentetia.cloudslice.model.bean.DeviceTypeInfoBean
 import com.rentetia.modulemodel.module.modelstorage.filter.PrinterSortDialog
+import kotlinx.coroutines.Dispatchers
+import androidx.lifecycle.LiveData
 
 class DeviceTypeViewModel2 : ObservableViewModel() {
 
     internal val selectedMutable = MutableLiveData2<ArrayList<DeviceTypeInfoBean>>()
 
-    val selected: LiveData2<ArrayList<DeviceTypeInfoBean>> = selectedMutable
+    val selected: LiveData<ArrayList<DeviceTypeInfoBean>> = selectedMutable
 
     private val availableMutable = MutableLiveData2<ArrayList<DeviceTypeInfoBean>>()
 
-    val available: LiveData2<ArrayList<DeviceTypeInfoBean>> = availableMutable
+    val available: LiveData<ArrayList<DeviceTypeInfoBean>> = availableMutable
 
     private val loadingMutable = MutableLiveData2<Boolean>()
 
-    val loading: LiveData2<Boolean> = loadingMutable
+    val loading: LiveData<Boolean> = loadingMutable
 
     internal val initialSelectionMutable = MutableLiveData2<ArrayList<DeviceTypeInfoBean>>()
 
-    val initialSelection: LiveData2<ArrayList<DeviceTypeInfoBean>> = initialSelectionMutable
+    val initialSelection: LiveData<ArrayList<DeviceTypeInfoBean>> = initialSelectionMutable
 
     var builtInTypes = ArrayList<DeviceTypeInfoBean>()
 
@@ -87,7 +89,7 @@ class DeviceTypeViewModel2 : ObservableViewModel() {
 
     fun loadData(initSelect: Boolean, forceRefresh: Boolean = false) {
         loadingMutable.value = true
-        CoroutineLauncher.launch(viewModelScope, ErrorHandler(this, initSelect) + cg5.b()) {
+        CoroutineLauncher.launch(viewModelScope, ErrorHandler(this, initSelect) + Dispatchers.IO) {
             // 优先使用已缓存的设备类型数据，仅在缓存为空或强制刷新时才重新获取
             val hasCachedData = DeviceTypeManager.seriesData.list.isNotEmpty()
                     && DeviceTypeManager.builtInTypes.isNotEmpty()
@@ -97,7 +99,7 @@ class DeviceTypeViewModel2 : ObservableViewModel() {
                     ServiceLocator2.find(ServiceContract::class.java).instance
                 serviceProvider?.refresh()
             }
-            CoroutineLauncher.withContext(cg5.c()) {
+            CoroutineLauncher.withContext(Dispatchers.Main) {
                 loadingMutable.value = false
                 // The default selection must be set before it is copied into initialSelection
                 // below.

@@ -10,7 +10,9 @@ import com.rentetia.modulebase.R
 import com.rentetia.modulebase.task.DoubleTaskBean
 import com.rentetia.modulebase.task.DoubleTaskRewardBean
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.GlobalScope
 import okhttp3.RequestBody
+import kotlinx.coroutines.GlobalScope
 
 object DoubleTaskRepository {
     var doubleTaskEnabled = false
@@ -102,7 +104,7 @@ object DoubleTaskRepository {
         // property changes meanwhile.
         val id = currentTaskId
         if (id.isNullOrEmpty()) return
-        aq7.launch {
+        GlobalScope.launch {
             val result = loadTodayTask(id)
             if (result?.code == 0) {
                 // A null or non-zero result leaves the id set, so the next call sends it again.

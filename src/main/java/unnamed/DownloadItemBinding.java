@@ -18,6 +18,7 @@ import com.rentetia.libdb.bean.DownGroupDbEntity;
 import com.rentetia.libdb.bean.DownGroupDbInfo;
 import com.rentetia.libdb.bean.ModelDownStatus;
 import com.rentetia.modulemodel.R;
+import androidx.databinding.DataBindingComponent;
 
 /**
  * Data binding for one download group row. Each bit in mDirtyFlags marks one input as changed, and

@@ -7,6 +7,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.ViewDataBinding;
 
 import com.rentetia.baselibrary.R;
+import androidx.databinding.DataBindingComponent;
 
 /**
  * Binding for the G-code edit layout. It binds no expressions itself; its only work is driving the

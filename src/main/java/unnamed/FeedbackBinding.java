@@ -24,6 +24,7 @@ import com.rentetia.iofile.model.bean.PictureInfoBean;
 import com.qmuiteam.qmui.widget.QMUIWindowInsetLayout;
 
 import java.util.ArrayList;
+import androidx.databinding.DataBindingComponent;
 
 public class FeedbackBinding extends DataBindingBase2
         implements PositionClickListener.ItemClickCallback {
@@ -228,7 +229,7 @@ public class FeedbackBinding extends DataBindingBase2
             case 0:
                 return onChangeDeviceSelector((DeviceSelectorBinding) object, fieldId);
             case 1:
-                return onChangePictureList((LiveData2<ArrayList<PictureInfoBean>>) object, fieldId);
+                return onChangePictureList((LiveData<ArrayList<PictureInfoBean>>) object, fieldId);
             case 2:
                 return onChangeTitleBar((CommonTitleBarBinding) object, fieldId);
             case 3:
@@ -407,7 +408,7 @@ public class FeedbackBinding extends DataBindingBase2
         return false;
     }
 
-    public final boolean onChangePictureList(LiveData2<ArrayList<PictureInfoBean>> object,
+    public final boolean onChangePictureList(LiveData<ArrayList<PictureInfoBean>> object,
             int fieldId) {
         if (fieldId == BR._all) {
             synchronized (this) {

@@ -14,6 +14,7 @@ import com.rentetia.iofile.model.bean.PictureInfoBean;
 import com.qmuiteam.qmui.widget.QMUIWindowInsetLayout;
 
 import java.util.ArrayList;
+import androidx.databinding.DataBindingComponent;
 
 /**
  * Binds the feedback form layout to a FeedbackViewModel: description with length counter, picture

@@ -12,6 +12,8 @@ import androidx.appcompat.widget.AppCompatImageView
 import androidx.appcompat.widget.AppCompatTextView
 import com.rentetia.libdialog.R
 import com.rentetia.libutils.R as LibUtilsR
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.delay
 
 /**
  * The show is delayed by delayMillis. A dismiss before then cancels the pending show, so a short
@@ -24,7 +26,7 @@ class LoadingDialog constructor(
 ) :
     Dialog(mContext, styleResId) {
     private var message = ""
-    private var job: CoroutineJob? = null
+    private var job: Job? = null
 
 
     /**

@@ -18,6 +18,7 @@ import com.rentetia.modulemodel.model.bean.GroupModelItemBean;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
+import androidx.databinding.DataBindingComponent;
 
 /**
  * Data binding for the model detail screen. Each setter marks a bit in dirtyFlags and requests a
@@ -143,7 +144,7 @@ public class ModelDetailBinding extends ModelDetailViewDataBinding  implements V
     	    case 3 :
                 return onChangeBottomBinding((GroupItemBinding) object, fieldId);
     	    case 4 :
-                return onChangeLiveData((LiveData2<Boolean>) object, fieldId);
+                return onChangeLiveData((LiveData<Boolean>) object, fieldId);
     	    case 5 :
                 return onChangeTipBinding((UserInfoBinding) object, fieldId);
     	    case 6 :
@@ -385,7 +386,7 @@ public class ModelDetailBinding extends ModelDetailViewDataBinding  implements V
         return false;
     }
 
-    public final boolean onChangeLiveData(LiveData2<Boolean> LiveData, int fieldId) {
+    public final boolean onChangeLiveData(LiveData<Boolean> LiveData, int fieldId) {
         if (fieldId == BindingVariables._all) {
             synchronized (this) {
                 dirtyFlags |= 0x10L;

@@ -17,6 +17,7 @@ import androidx.lifecycle.LiveData;
 import com.rentetia.libdb.bean.DownModelInfoBean;
 import com.rentetia.libdb.bean.ModelDownStatus;
 import com.rentetia.modulemodel.R;
+import androidx.databinding.DataBindingComponent;
 
 /**
  * Binding for one download list item. Bit 0x1 in mDirtyFlags is the whole modelInfo bean. Bits 0x2
@@ -121,9 +122,9 @@ public class ModelDownloadItemBinding extends ModelDownloadBindingBase  {
         case 0 :
             return onChangeModelInfo((DownModelInfoBean) object, fieldId);
         case 1 :
-            return onChangeStop((LiveData2<Boolean>) object, fieldId);
+            return onChangeStop((LiveData<Boolean>) object, fieldId);
         case 2 :
-            return onChangeFinish((LiveData2<Boolean>) object, fieldId);
+            return onChangeFinish((LiveData<Boolean>) object, fieldId);
         case 3 :
             return onChangeDownloadState((DownloadingListViewModel) object, fieldId);
         }
@@ -193,7 +194,7 @@ public class ModelDownloadItemBinding extends ModelDownloadBindingBase  {
     /**
      * LiveData reports only BR._all, so it has a single bit.
      */
-    public final boolean onChangeStop(LiveData2<Boolean> vipAcc, int fieldId) {
+    public final boolean onChangeStop(LiveData<Boolean> vipAcc, int fieldId) {
         if (fieldId == BR._all) {
             synchronized(this) {
                 mDirtyFlags |= 0x2L;
@@ -202,7 +203,7 @@ public class ModelDownloadItemBinding extends ModelDownloadBindingBase  {
         }
         return false;
     }
-    public final boolean onChangeFinish(LiveData2<Boolean> complete, int fieldId) {
+    public final boolean onChangeFinish(LiveData<Boolean> complete, int fieldId) {
         if (fieldId == BR._all) {
             synchronized(this) {
                 mDirtyFlags |= 0x4L;

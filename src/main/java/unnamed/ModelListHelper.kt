@@ -34,6 +34,9 @@ import java.io.File
 import java.io.FileInputStream
 import java.util.concurrent.atomic.AtomicInteger
 import kotlin.math.max
+import io.reactivex.android.schedulers.AndroidSchedulers
+import kotlinx.coroutines.Dispatchers
+import androidx.activity.result.ActivityResultLauncher
 
 /**
  * Drives the edit-group list: it renames and removes child models, copies a picked texture into a
@@ -63,7 +66,7 @@ class ModelListHelper(
     private var selectedTexture: TextureBean? = null
 
     //模型下载任务
-    private var downloadDisposable: pg5? = null
+    private var downloadDisposable: io.reactivex.disposables.Disposable? = null
     /**
      * Number of downloads in flight. startNextDownload refuses to start another while it is 1 or
      * more, so downloads run strictly one after another.
@@ -565,7 +568,7 @@ class ModelListHelper(
     private fun copyTextureFile(model: ChildModelInfoBean, fileItem: FileItem) {
         //复制材质文在模型下载的文件夹中
         val cacheUtils = ModelFileCache
-        CoroutineLauncher.d(fragment.lifecycleScope, cg5.b()) {
+        CoroutineLauncher.d(fragment.lifecycleScope, Dispatchers.IO) {
             var isSuccess = false
             var textureName = ""
             if (fileItem.filePath.isNullOrEmpty()) {
@@ -608,7 +611,7 @@ class ModelListHelper(
             // tasks built below.
             if (isSuccess) {
                     //复制文件成功
-                    CoroutineLauncher.g(cg5.c()) {
+                    CoroutineLauncher.g(Dispatchers.Main) {
                         selectedTexture?.let { texture ->
                             model.lackTextures?.let {
                                 it.remove(texture)
@@ -636,7 +639,7 @@ class ModelListHelper(
                         }
                     }
             } else {
-                CoroutineLauncher.g(cg5.c()) {
+                CoroutineLauncher.g(Dispatchers.Main) {
                     fragment.showToast(R.string.m_model_texture_toast)
                 }
             }
@@ -765,7 +768,7 @@ class ModelListHelper(
         ensureUploadManager()
         // OSS info is fetched off the list flow. When the upload manager or its info is missing,
         // ossInfo is null and the entities are built without bucket or prefix.
-        CoroutineLauncher.d(fragment.lifecycleScope, cg5.b()) {
+        CoroutineLauncher.d(fragment.lifecycleScope, Dispatchers.IO) {
             val ossInfo = CoroutineLauncher.b(this) {
                 val fileRepository = fileUploadManager ?: return@b null
                 val ossInfoSource = fileRepository.getOssInfo() ?: return@b null
@@ -830,7 +833,7 @@ class ModelListHelper(
                 }
             }
 
-            CoroutineLauncher.g(cg5.c()) {
+            CoroutineLauncher.g(Dispatchers.Main) {
                 startUpload(needUploadList)
             }
         }
@@ -843,7 +846,7 @@ class ModelListHelper(
                     LogUtils.e("YYYY", "error", e)
                     // Status updates are relaunched in fragment.lifecycleScope before touching
                     // fileEntities and the state check.
-                    CoroutineLauncher.d(fragment.lifecycleScope, cg5.c()) {
+                    CoroutineLauncher.d(fragment.lifecycleScope, Dispatchers.Main) {
                         //更新任务失败状态
                         val updateUploadState =
                             fileEntities.firstOrNull { it.taskId == taskId }
@@ -858,7 +861,7 @@ class ModelListHelper(
 
                 override fun onUploadSuccess(taskId: String) {
                     LogUtils.d("YYYY", "Thread=${Thread.currentThread().name}")
-                    CoroutineLauncher.d(fragment.lifecycleScope, cg5.c()) {
+                    CoroutineLauncher.d(fragment.lifecycleScope, Dispatchers.Main) {
                         //更新任务完成状态
                         val modelFile =
                             fileEntities.firstOrNull { it.taskId == taskId }
@@ -919,7 +922,7 @@ class ModelListHelper(
     /**
      * 选择材质文件
      */
-    fun pickTextureFile(pickTextureFileResult: t8<Intent>) {
+    fun pickTextureFile(pickTextureFileResult: ActivityResultLauncher<Intent>) {
         //判断当前设备版本是否支持
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             // DocumentsContract.EXTRA_INITIAL_URI needs API 26, so older devices use the in-app
@@ -1056,12 +1059,12 @@ class ModelListHelper(
             // Entries are added to fileEntities only in the success branch. On failure the error
             // is only logged.
             fileUploadManager?.startFileUploads(needResetUploadTask)
-                ?.x(qt.a())
+                ?.x(AndroidSchedulers.mainThread())
                 ?.K(
                     {
                         //成功
                         fileEntities.addAll(needResetUploadTask)
-                        CoroutineLauncher.d(fragment.lifecycleScope, cg5.c()) {
+                        CoroutineLauncher.d(fragment.lifecycleScope, Dispatchers.Main) {
                             checkAllTaskState()
                         }
                     }, {

@@ -29,6 +29,8 @@ import com.rentetia.model.bean.SimpleModelInfo
 import com.rentetia.modulecloudslice.model.bean.SliceProfileBean
 import com.google.gson.Gson
 import kotlinx.coroutines.launch
+import org.greenrobot.eventbus.EventBus
+import kotlinx.coroutines.Dispatchers
 
 class ModelSliceSettingViewModel : ViewModel(), DeviceModelController{
 
@@ -288,7 +290,7 @@ class ModelSliceSettingViewModel : ViewModel(), DeviceModelController{
                     submitLevelLive.value = v
                 }
             } else {
-                viewModelScope.launch(cg5.c()) {
+                viewModelScope.launch(Dispatchers.Main) {
                     levelLive.value = v
                     if (submit) {
                         submitLevelLive.value = v
@@ -387,7 +389,7 @@ class ModelSliceSettingViewModel : ViewModel(), DeviceModelController{
 
         // This path publishes the profile and the device and material names through a launch
         // rather than by direct assignment.
-        viewModelScope.launch(cg5.c()) {
+        viewModelScope.launch(Dispatchers.Main) {
             profileResultLive.value = Pair(profile, resetTransform)
             deviceMaterialPairLive.value = Pair(profile.parameter?.device?.name ?:"",
                 profile.parameter?.material?.name ?:"")
@@ -458,7 +460,7 @@ class ModelSliceSettingViewModel : ViewModel(), DeviceModelController{
                                 }
                             }
 
-                            m86.c().l(SliceActionEvent().apply {
+                            EventBus.getDefault().post(SliceActionEvent().apply {
                                 this.groupId = modelInfo!!.groupId
                             })
                             sliceResultLive.value = NetLiveData.Success(Pair(first = true,
@@ -483,7 +485,7 @@ class ModelSliceSettingViewModel : ViewModel(), DeviceModelController{
      * 查找与当前配置同 ID 的已保存配置，恢复其参数与模式
      * */
     private fun restoreProfileFromDb() {
-        viewModelScope.launch(cg5.b()) {
+        viewModelScope.launch(Dispatchers.IO) {
             // The profile is looked up by id first. If that fails, the profiles filtered for the
             // current device and material are searched.
             var profile = sliceRepository.findLocalProfile(currentProfile.id)
@@ -536,9 +538,9 @@ class ModelSliceSettingViewModel : ViewModel(), DeviceModelController{
 
     /** 刷新当前页面状态*/
     private val loadingLive = MutableLiveData2<NetLiveData<Boolean>>()
-    var loadingExposed: LiveData2<NetLiveData<Boolean>> = loadingLive
+    var loadingExposed: LiveData<NetLiveData<Boolean>> = loadingLive
     private val exitLoadingLive = MutableLiveData2<NetLiveData<Boolean>>()
-    var exitLoadingExposed: LiveData2<NetLiveData<Boolean>> = exitLoadingLive
+    var exitLoadingExposed: LiveData<NetLiveData<Boolean>> = exitLoadingLive
 
     private val idListLive = MutableLiveData2<List<String>>()
     var idListExposed = idListLive
@@ -567,14 +569,14 @@ class ModelSliceSettingViewModel : ViewModel(), DeviceModelController{
 
     /** 切片 前往预览*/
     private val sliceResultLive: MutableLiveData2<NetLiveData<Pair<Boolean, String?>>> = MutableLiveData2()
-    val sliceResultExposed: LiveData2<NetLiveData<Pair<Boolean, String?>>> = sliceResultLive
+    val sliceResultExposed: LiveData<NetLiveData<Pair<Boolean, String?>>> = sliceResultLive
 
     private val paramStringLive = MutableLiveData2<String>()
-    val paramStringExposed: LiveData2<String> = paramStringLive
+    val paramStringExposed: LiveData<String> = paramStringLive
 
     /** 提交 可以开始执行 */
     private val submitLive = MutableLiveData2<Boolean>()
-    val submitExposed: LiveData2<Boolean> = submitLive
+    val submitExposed: LiveData<Boolean> = submitLive
 
     /**
      * 模式
@@ -586,10 +588,10 @@ class ModelSliceSettingViewModel : ViewModel(), DeviceModelController{
      * 模式 提交
      * */
     private val submitLevelLive = MutableLiveData2<Int>()
-    val submitLevelExposed: LiveData2<Int> = submitLevelLive
+    val submitLevelExposed: LiveData<Int> = submitLevelLive
 
     private val changeLive = MutableLiveData2<Boolean>()
-    val changeExposed: LiveData2<Boolean> = changeLive
+    val changeExposed: LiveData<Boolean> = changeLive
 
     /**
      * 设备参数支持列表

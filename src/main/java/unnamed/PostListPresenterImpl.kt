@@ -11,6 +11,8 @@ import com.rentetia.m.group.model.PostDetailInfo
 import com.rentetia.m.group.model.PostInfoBean
 import com.rentetia.model.bean.GroupModelSimpleBean
 import java.io.Serializable
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 
 /**
  * Presenter for the post list of one post id; items is the single list the adapter reads, loaded
@@ -25,8 +27,8 @@ internal class PostListPresenterImpl(
     //页码
     private var page = 1
     private val disposables = UserRepository()
-    private var updateJob: CoroutineJob? = null
-    private var removeJob: CoroutineJob? = null
+    private var updateJob: Job? = null
+    private var removeJob: Job? = null
     private val items = ArrayList<MultiItemEntity>()
 
     /**
@@ -148,7 +150,7 @@ internal class PostListPresenterImpl(
                 }
             }
             // 切换到主线程刷新列表
-            switchContext(CoroutineDispatchers.main()) {
+            switchContext(Dispatchers.Main) {
                 for (index in refreshIndexList) {
                     view.notifyItemRangeInserted(index, 1)
                 }
@@ -173,7 +175,7 @@ internal class PostListPresenterImpl(
                 }
             }
             // 切换到主线程刷新列表
-            switchContext(CoroutineDispatchers.main()) {
+            switchContext(Dispatchers.Main) {
                 for (index in refreshIndexList) {
                     view.notifyItemRangeInserted(index, 1)
                 }

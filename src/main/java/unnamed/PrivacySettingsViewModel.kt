@@ -9,23 +9,26 @@ import com.rentetia.libuser.common.LoginConstant
 import com.rentetia.moduleaide.settings.privacy.AdultContentType
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
+import io.reactivex.disposables.CompositeDisposable
+import kotlinx.coroutines.Dispatchers
+import androidx.lifecycle.LiveData
 
 class PrivacySettingsViewModel : BaseViewModel() {
     private val modelCollectPrivate = MutableLiveData2<Boolean>()
-    val modelCollectPrivateLive: LiveData2<Boolean> = modelCollectPrivate
+    val modelCollectPrivateLive: LiveData<Boolean> = modelCollectPrivate
     /**
      * Holds either a server message string or a string resource id.
      */
     private val errorMessage = MutableLiveData2<Any?>()
-    val errorMessageLive: LiveData2<Any?> = errorMessage
+    val errorMessageLive: LiveData<Any?> = errorMessage
     private val loading = MutableLiveData2<Boolean>()
-    val loadingLive: LiveData2<Boolean> = loading
-    private val repository = PrivacyRepository(kf3())
+    val loadingLive: LiveData<Boolean> = loading
+    private val repository = PrivacyRepository(CompositeDisposable())
     private val modelModeration = MutableLiveData2<String?>()
-    val modelModerationLive: LiveData2<String?> = modelModeration
+    val modelModerationLive: LiveData<String?> = modelModeration
 
     private val defaultPage = MutableLiveData2<GuestDefaultPage?>()
-    val defaultPageLive: LiveData2<GuestDefaultPage?> = defaultPage
+    val defaultPageLive: LiveData<GuestDefaultPage?> = defaultPage
 
     // Moderation value as loaded from the server, used to detect a change
     private var originalModelModeration: String = ""
@@ -55,9 +58,9 @@ class PrivacySettingsViewModel : BaseViewModel() {
 
     fun updateModelModeration(type: String) {
         loading.value = true
-        viewModelScope.launch(cg5.b()) {
+        viewModelScope.launch(Dispatchers.IO) {
             val response = repository.checkModelModeration(type)
-            withContext(cg5.c()) {
+            withContext(Dispatchers.Main) {
                 loading.value = false
                 if (response != null && response.code == 0) {
                     // The cached settings are updated only if they are already present.
@@ -81,11 +84,11 @@ class PrivacySettingsViewModel : BaseViewModel() {
 
     fun updateModelCollectPrivate(modelCollectPrivate: Boolean) {
         loading.value = true
-        viewModelScope.launch(cg5.b()) {
+        viewModelScope.launch(Dispatchers.IO) {
             // The switch holds the inverse of the server's modelCollectionPrivate (loadPrivacy
             // negates it too), so the request sends the negated flag.
             val response = repository.updatePrivacy(!modelCollectPrivate)
-            withContext(cg5.c()) {
+            withContext(Dispatchers.Main) {
                 loading.value = false
                 if (response.code == 0) {
                     this@PrivacySettingsViewModel.modelCollectPrivate.value = modelCollectPrivate
@@ -111,9 +114,9 @@ class PrivacySettingsViewModel : BaseViewModel() {
         // Captured before the request; with nothing loaded yet it falls back to MODEL, the page
         // preselected in createPages.
         val oldTab = defaultPage.value ?: GuestDefaultPage.MODEL
-        viewModelScope.launch(cg5.b()) {
+        viewModelScope.launch(Dispatchers.IO) {
             val response = repository.updatePrivacy(guestDefaultPage = tab.v)
-            withContext(cg5.c()) {
+            withContext(Dispatchers.Main) {
                 loading.value = false
                 if (response.code == 0) {
                     defaultPage.value = tab
@@ -146,9 +149,9 @@ class PrivacySettingsViewModel : BaseViewModel() {
 
     fun loadPrivacy() {
         loading.value = true
-        viewModelScope.launch(cg5.b()) {
+        viewModelScope.launch(Dispatchers.IO) {
             val response = repository.getUserPrivacy()
-            withContext(cg5.c()) {
+            withContext(Dispatchers.Main) {
                 loading.value = false
                 val result = response?.result
                 if (response?.code == 0 && result != null) {

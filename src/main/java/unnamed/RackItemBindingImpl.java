@@ -16,6 +16,7 @@ import com.rentetia.cloudslice.model.bean.CFSIotPortBean;
 import com.rentetia.cloudslice.view.TraysView;
 import com.rentetia.moduledevices.module.print.dialog.CustomMiniRingView;
 import com.rentetia.moduledevices.weight.ScrollReplaceTextView;
+import androidx.databinding.DataBindingComponent;
 
 /**
  * Binds nine rack-item variables to one list item's views. Each setter marks a dirty bit, and l()

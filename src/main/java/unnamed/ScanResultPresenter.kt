@@ -8,6 +8,9 @@ import java.io.UnsupportedEncodingException
 import java.net.URI
 import java.net.URL
 import java.net.URLDecoder
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.delay
 
 class ScanResultPresenter(private val rootView: AddDevicesView, private var pageType: Int) :
     ScanResultCallback {
@@ -15,7 +18,7 @@ class ScanResultPresenter(private val rootView: AddDevicesView, private var page
         "https://a.app.qq.com/o/simple.jsp?pkgname=com.rentetia.sdprinter"
     private val shareBaseUrlCn = "https://share.cloud-cn.example/share-h5"
     private val shareBaseUrlCom = "https://share.cloud-global.example/share-h5"
-    private var scanJob: CoroutineJob? = null
+    private var scanJob: Job? = null
 
     /**
      * Cancels any pending job first, so only the latest scan can show loading, two seconds (2 *
@@ -23,9 +26,9 @@ class ScanResultPresenter(private val rootView: AddDevicesView, private var page
      */
     private fun scheduleRefresh() {
         scanJob?.cancel()
-        scanJob = CoroutineLauncher.launchJob(AppDispatchers, CoroutineDispatchers.io()) {
+        scanJob = CoroutineLauncher.launchJob(AppDispatchers, Dispatchers.IO) {
             delay((2 * 1000).toLong())
-            CoroutineLauncher.switchContext(CoroutineDispatchers.main()) {
+            CoroutineLauncher.switchContext(Dispatchers.Main) {
                 rootView.showLoading()
             }
         }

@@ -11,6 +11,7 @@ import androidx.constraintlayout.widget.Group;
 import com.rentetia.baselibrary.R;
 import com.rentetia.baselibrary.weight.NoScrollViewPager;
 import com.rentetia.baselibrary.weight.QMUISmoothTagSegment;
+import androidx.databinding.DataBindingComponent;
 
 public class SliceLayoutBinding extends SliceLayoutBindingBase {
   public static final IncludedLayouts sIncludes;

@@ -6,11 +6,13 @@ import com.rentetia.account.model.AdminInfoBean
 import com.rentetia.baselibrary.events.UserInfoUpdateEvent
 import com.rentetia.libuser.common.LoginConstant
 import com.rentetia.moduleuser.R
+import org.greenrobot.eventbus.EventBus
+import io.reactivex.disposables.CompositeDisposable
 
 class UserInfoEditPresenter constructor(val view: CirclePostView, private val editType: Int) :
     EditValidator {
 
-    private val disposables = kf3()
+    private val disposables = CompositeDisposable()
 
     private val repository = UserRelationRepository(disposables)
 
@@ -82,7 +84,7 @@ class UserInfoEditPresenter constructor(val view: CirclePostView, private val ed
                         pendingNickname = null
                         pendingIntroduction = null
                         LoginConstant.getUserInfo()?.updateInfoBean(value)
-                        m86.c().l(UserInfoUpdateEvent())
+                        EventBus.getDefault().post(UserInfoUpdateEvent())
                         view.refreshView()
                     }
                 }

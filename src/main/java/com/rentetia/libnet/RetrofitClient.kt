@@ -24,13 +24,13 @@ import unnamed.LongTypeAdapter
 import unnamed.SessionIdProvider
 import unnamed.TimeUtils
 import unnamed.WebBridge
-import unnamed.a5e
-import unnamed.ckg
-import unnamed.dpg
-import unnamed.j48
-import unnamed.jxg
-import unnamed.qt
-import unnamed.vq3
+import io.reactivex.Observable
+import retrofit2.Retrofit
+import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory
+import retrofit2.converter.gson.GsonConverterFactory
+import io.reactivex.schedulers.Schedulers
+import io.reactivex.android.schedulers.AndroidSchedulers
+import retrofit2.Converter
 
 /**
  * Process-wide client for the app base URL. getInstance builds it lazily and never replaces it
@@ -38,7 +38,7 @@ import unnamed.vq3
  */
 class RetrofitClient private constructor(baseUrl: String) {
 
-    val retrofit: ckg
+    val retrofit: Retrofit
     private val gson: Gson
 
     companion object {
@@ -147,18 +147,18 @@ class RetrofitClient private constructor(baseUrl: String) {
         @JvmStatic
         fun <T> createService(service: Class<T>): T {
             // The first service created triggers construction of the singleton.
-            return getInstance().retrofit.b(service)
+            return getInstance().retrofit.create(service)
         }
 
         @JvmStatic
-        fun <T : Any> applySchedulers(observable: a5e<T>): a5e<T> {
+        fun <T : Any> applySchedulers(observable: Observable<T>): Observable<T> {
             // Every throwable reaching the inner lambda is mapped through
             // RetrofitThrowable.fromThrowable.
             return observable.c { upstream ->
-                upstream.z {
-                    a5e.j(RetrofitThrowable.fromThrowable(it))
+                upstream.onErrorResumeNext {
+                    Observable.error(RetrofitThrowable.fromThrowable(it))
                 }
-            }.O(jxg.b()).x(qt.a())
+            }.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
         }
     }
 
@@ -193,19 +193,19 @@ class RetrofitClient private constructor(baseUrl: String) {
             .cache(cache) // 设置缓存
             .build()
 
-        retrofit = ckg.b()
-            .c(baseUrl)
-            .b(createConverterFactory())
-            .a(dpg.d())
-            .g(okHttpClient)
-            .e()
+        retrofit = Retrofit.Builder()
+            .baseUrl(baseUrl)
+            .addConverterFactory(createConverterFactory())
+            .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
+            .client(okHttpClient)
+            .build()
     }
 
-    private fun createConverterFactory(): vq3.a {
+    private fun createConverterFactory(): Converter.Factory {
         val handleTurnType = GsonBuilder()
         handleTurnType.registerTypeAdapterFactory(TypeAdapters.newFactory(Int::class.java, Int::class.java, IntTypeAdapter()))
         handleTurnType.registerTypeAdapterFactory(TypeAdapters.newFactory(Long::class.java, Long::class.java, LongTypeAdapter()))
-        return j48.g(handleTurnType.create())
+        return GsonConverterFactory.create(handleTurnType.create())
     }
 
     private fun createHeaderInterceptor(): Interceptor {

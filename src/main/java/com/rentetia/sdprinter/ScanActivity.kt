@@ -31,13 +31,13 @@ import java.util.HashMap
 import unnamed.ActivityScanBinding
 import unnamed.AddDevicesView
 import unnamed.AppConfig2
-import unnamed.EventBus
+import org.greenrobot.eventbus.EventBus
 import unnamed.FlutterChannelHolder
 import unnamed.FlutterEngineManager
 import unnamed.FlutterInitializer
 import unnamed.FlutterMethodHandler
 import unnamed.MessageDialog2
-import unnamed.MethodChannel
+import io.flutter.plugin.common.MethodChannel
 import unnamed.RouteNavigator
 import unnamed.ScanHostView
 import unnamed.ScanResultCallback

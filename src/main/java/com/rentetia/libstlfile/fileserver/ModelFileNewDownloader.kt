@@ -9,14 +9,14 @@ import unnamed.DownloadListener
 import unnamed.FileDownloader
 import unnamed.ModelFileHelper
 import unnamed.TextureFileHelper
-import unnamed.ed
-import unnamed.hyj
-import unnamed.hyu
-import unnamed.hyw
-import unnamed.hyx
-import unnamed.hzi
-import unnamed.hzj
-import unnamed.icr
+import androidx.collection.SparseArrayCompat
+import io.reactivex.Observable
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.disposables.Disposable
+import io.reactivex.functions.Consumer
+import io.reactivex.functions.Function
+import io.reactivex.schedulers.Schedulers
 
 class ModelFileNewDownloader private constructor() {
 
@@ -30,21 +30,21 @@ class ModelFileNewDownloader private constructor() {
     }
 
     /** 任务监听集与任务id链接 */
-    private val downloadSparseArray = ed<ArrayList<DownloadListener>>()
+    private val downloadSparseArray = SparseArrayCompat<ArrayList<DownloadListener>>()
 
     /** 在终结时解绑所有Rx */
-    private var disposables = hyw()
+    private var disposables = CompositeDisposable()
 
     /** 文件下载状态回调管理器 */
     private var downloadListener: DownloadListener = object : DownloadListener {
         override fun onStart(id: Int) {
             // No list for this id means nobody is listening, and the event is dropped.
-            val listeners = downloadSparseArray.a(id)
+            val listeners = downloadSparseArray.get(id)
             listeners?.forEach { it.onStart(id) }
         }
 
         override fun onProgress(id: Int, progress: Float, total: Long) {
-            val listeners = downloadSparseArray.a(id)
+            val listeners = downloadSparseArray.get(id)
             listeners?.forEach { it.onProgress(id, progress, total) }
         }
 
@@ -52,7 +52,7 @@ class ModelFileNewDownloader private constructor() {
         // list is empty afterwards. Removing through the iterator avoids a
         // ConcurrentModificationException during the loop.
         override fun onFinish(id: Int, filePath: String) {
-            val listeners = downloadSparseArray.a(id)
+            val listeners = downloadSparseArray.get(id)
             if (listeners != null) {
                 val iterator = listeners.iterator()
                 while (iterator.hasNext()) {
@@ -64,17 +64,17 @@ class ModelFileNewDownloader private constructor() {
         }
 
         override fun onPause(id: Int) {
-            val listeners = downloadSparseArray.a(id)
+            val listeners = downloadSparseArray.get(id)
             listeners?.forEach { it.onPause(id) }
         }
 
         override fun onError(id: Int, e: Exception) {
-            val listeners = downloadSparseArray.a(id)
+            val listeners = downloadSparseArray.get(id)
             listeners?.forEach { it.onError(id, e) }
         }
 
         override fun onCancel(id: Int) {
-            val listeners = downloadSparseArray.a(id)
+            val listeners = downloadSparseArray.get(id)
             listeners?.forEach { it.onCancel(id) }
         }
     }
@@ -85,10 +85,10 @@ class ModelFileNewDownloader private constructor() {
 
     /** 添加指定任务的监听器 */
     fun addListener(taskId: Int, listener: DownloadListener) {
-        (downloadSparseArray.a(taskId) ?: ArrayList<DownloadListener>().apply {
+        (downloadSparseArray.get(taskId) ?: ArrayList<DownloadListener>().apply {
             // A missing list is created and stored before the listener is added, so the first
             // listener for an id registers the entry.
-            downloadSparseArray.b(taskId, this)
+            downloadSparseArray.put(taskId, this)
         }).run {
             // Adding the same listener twice is ignored. The return leaves addListener itself,
             // because run is inline.
@@ -101,12 +101,12 @@ class ModelFileNewDownloader private constructor() {
 
     /** 移除指定任务的监听器 */
     fun removeListener(taskId: Int, listener: DownloadListener) {
-        val listeners = downloadSparseArray.a(taskId)
+        val listeners = downloadSparseArray.get(taskId)
         if (listeners != null) {
             listeners.remove(listener)
             // An emptied list is removed, so no empty entry stays keyed by that id.
             if (listeners.isEmpty()) {
-                downloadSparseArray.b(taskId)
+                downloadSparseArray.remove(taskId)
             }
         }
     }
@@ -127,7 +127,7 @@ class ModelFileNewDownloader private constructor() {
         callback: DownloadCallback,
         isCache: Boolean = true,
         fileName: String = ""
-    ): hyx? {
+    ): Disposable? {
         //设置了文件名则直接使用文件名
         val reName = if (fileName.isEmpty()) {
             ModelFileHelper.getFileName(url, isCache)
@@ -142,13 +142,13 @@ class ModelFileNewDownloader private constructor() {
         }
         //下载任务id,为0表示无需下载
         var needLoad = 0
-        return hyj.b(reName)
-            .b(hzj<String, String> {
+        return Observable.just(reName)
+            .map(Function<String, String> {
                 // A null file becomes an empty path, which the next step reads as "download
                 // needed".
                 ModelFileHelper.getFile(reName, fileSize, isCache)?.absolutePath ?: ""
             })
-            .b(hzj<String, String> {
+            .map(Function<String, String> {
                 when {
                     !TextUtils.isEmpty(it) -> {
                         needLoad = 0
@@ -176,9 +176,9 @@ class ModelFileNewDownloader private constructor() {
                     }
                 }
             })
-            .b(icr.b())
-            .a(hyu.a())
-            .a(hzi<String> {
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(Consumer<String> {
                 // needLoad is written in the earlier step. Zero means the cached file path is
                 // delivered. Otherwise the temp path is delivered along with the task id, and the
                 // file is not complete yet.
@@ -187,7 +187,7 @@ class ModelFileNewDownloader private constructor() {
                 } else {
                     callback.onSuccess(it, needLoad)
                 }
-            }, hzi<Throwable> {
+            }, Consumer<Throwable> {
                 callback.onFailure(it)
             })
     }
@@ -206,7 +206,7 @@ class ModelFileNewDownloader private constructor() {
         listener: DownloadListener,
         fileName: String,
         type: Int
-    ): hyx? {
+    ): Disposable? {
         if (fileName.isEmpty()) {
             return null
         }
@@ -214,8 +214,8 @@ class ModelFileNewDownloader private constructor() {
         var needLoad = 0
         // The first step always yields an empty string, so the second step always takes the
         // download branch.
-        return hyj.b(fileName)
-            .b(hzj<String, String> {
+        return Observable.just(fileName)
+            .map(Function<String, String> {
                 //更新修改时间
                 when (type) {
                     TextureType.SPHERE.v -> {
@@ -230,7 +230,7 @@ class ModelFileNewDownloader private constructor() {
                 }
                 ""
             })
-            .b(hzj<String, String> {
+            .map(Function<String, String> {
                 when {
                     !TextUtils.isEmpty(it) -> {
                         needLoad = 0
@@ -264,10 +264,10 @@ class ModelFileNewDownloader private constructor() {
                     }
                 }
             })
-            .b(icr.b())
-            .a(hyu.a())
-            .a(hzi<String> {
-            }, hzi<Throwable> {
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(Consumer<String> {
+            }, Consumer<Throwable> {
             })
     }
 

@@ -18,12 +18,12 @@ import unnamed.ImageFileLoader
 import unnamed.LogHelper
 import unnamed.ShareHandler
 import unnamed.ToastHelper
-import unnamed.hyj
-import unnamed.hyu
-import unnamed.hyx
-import unnamed.icr
-import unnamed.pe
-import unnamed.pr
+import io.reactivex.Observable
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.Disposable
+import io.reactivex.schedulers.Schedulers
+import androidx.lifecycle.DefaultLifecycleObserver
+import androidx.lifecycle.LifecycleOwner
 
 /**
  * Keeps one ShareParamBean for its whole lifetime; toShare mutates it, so callers fill it through
@@ -32,10 +32,10 @@ import unnamed.pr
 abstract class WithShareMenuHelper(
     private val activity: Activity,
     private val defaultBitmapUrl: String,
-) : pe {
+) : DefaultLifecycleObserver {
     private var dialog: Dialog? = null
     private var shareHandler: ShareHandler? = null
-    private var disposable: hyx? = null
+    private var disposable: Disposable? = null
     // 已发起分享，返回页面时关闭弹窗
     private var pendingDismiss = false
     /**
@@ -64,14 +64,14 @@ abstract class WithShareMenuHelper(
     /**
      * Dismisses only after a share was started, then clears the flag so later calls do nothing.
      */
-    override fun c(owner: pr) {
+    override fun onResume(owner: LifecycleOwner) {
         if (pendingDismiss) {
             pendingDismiss = false
             dialog?.dismiss()
         }
     }
 
-    override fun onDestroy(owner: pr) {
+    override fun onDestroy(owner: LifecycleOwner) {
         disposable?.dispose()
         shareHandler?.release()
         dialog?.dismiss()
@@ -98,12 +98,12 @@ abstract class WithShareMenuHelper(
             } else {
                 shareParam.shareBitmapUrl
             }
-            this.disposable = hyj.b(temUrl).b {
+            this.disposable = Observable.just(temUrl).b {
                 // The check reads shareParam.shareBitmapUrl, not temUrl, so an empty URL always
                 // takes the scaled path with the default URL.
                 shareParam.shareBitmapData = if (shareParam.isImageShare()) scaleBitmapBytes(temUrl) else compressFileBytes(temUrl)
                 it
-            }.b(icr.b()).a(hyu.a()).a({
+            }.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).a({
                 dialog?.dismiss()
                 // Records the URL actually used, so an empty one is replaced by the default.
                 shareParam.shareBitmapUrl = it

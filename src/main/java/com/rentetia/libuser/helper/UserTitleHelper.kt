@@ -31,11 +31,11 @@ import unnamed.TitleBar
 import unnamed.ToastHelper
 import unnamed.UserRelationEvent
 import unnamed.clickNoRepeat
-import unnamed.hn
-import unnamed.ilk
-import unnamed.ilt
-import unnamed.pe
-import unnamed.pr
+import androidx.core.content.ContextCompat
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
+import androidx.lifecycle.DefaultLifecycleObserver
+import androidx.lifecycle.LifecycleOwner
 
 /**
  * 标题栏使用用户信息的
@@ -45,7 +45,7 @@ class UserTitleHelper(private var titleDelegate: TitleBar,
                       showRightTitle: Boolean = true,
                       private var isSelf: Boolean = false,
                       var userInfo: SimpleUserInfo? = null,
-                      private val compact: Boolean? = false) : pe {
+                      private val compact: Boolean? = false) : DefaultLifecycleObserver {
     var context: Context = titleDelegate.getContext()
         private set
 
@@ -136,23 +136,23 @@ class UserTitleHelper(private var titleDelegate: TitleBar,
     }
 
     private fun registerEventBus() {
-        if (ilk.a().b(this).not()) {
-            ilk.a().a(this)
+        if (EventBus.getDefault().isRegistered(this).not()) {
+            EventBus.getDefault().register(this)
         }
     }
 
     private fun unregisterEventBus() {
-        ilk.a().c(this)
+        EventBus.getDefault().unregister(this)
     }
 
     /**
      * Runs even when showRightTitle was false, in which case registerEventBus was never called.
      */
-    override fun onDestroy(owner: pr) {
+    override fun onDestroy(owner: LifecycleOwner) {
         unregisterEventBus()
     }
 
-    @ilt(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun onMessageEvent(event: UserRelationEvent) {
         // Only events for the user shown here update the button; the stored relationship is kept
         // in step with the event.
@@ -225,11 +225,11 @@ class UserTitleHelper(private var titleDelegate: TitleBar,
     fun setFollowState(followed: Boolean) {
         if (followed) {
             followBtn?.setText(R.string.text_follow_done)
-            followBtn?.setTextColor(hn.c(context, R.color.caaaaaa))
+            followBtn?.setTextColor(ContextCompat.getColor(context, R.color.caaaaaa))
             followBtn?.setBackgroundResource(R.drawable.bg_radius40_f5f5f5)
         } else {
             followBtn?.setText(R.string.text_follow)
-            followBtn?.setTextColor(hn.c(context, R.color.c1987ea))
+            followBtn?.setTextColor(ContextCompat.getColor(context, R.color.c1987ea))
             followBtn?.setBackgroundResource(R.drawable.bg_selector_stroke_blue_btn)
         }
     }

@@ -21,13 +21,13 @@ import com.rentetia.web.h5.base.WebViewController
 import com.zhihu.matisse.MimeType
 import com.zhihu.matisse.R
 import org.greenrobot.eventbus.ThreadMode
-import unnamed.AppEventBus
+import org.greenrobot.eventbus.EventBus
 import unnamed.EventSubscriber
 import unnamed.FileNameUtils
 import unnamed.FileProviderConfig
 import unnamed.ImageLoaderEngine
 import unnamed.PickerLauncher
-import unnamed.StartActivityContract
+import androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult
 import unnamed.VideoDurationFilter
 import java.io.File
 
@@ -47,7 +47,7 @@ abstract class BaseWebViewFragment<T : WebViewController>: BaseCameraPermissionF
      * clipData. Below API 26, it comes from FilePickerActivity as file paths.
      */
     private val pickerLauncher =
-        registerForActivityResult(StartActivityContract()) { result ->
+        registerForActivityResult(StartActivityForResult()) { result ->
             val list = ArrayList<Uri>()
             if (result.resultCode == Activity.RESULT_OK) {
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
@@ -244,11 +244,11 @@ abstract class BaseWebViewFragment<T : WebViewController>: BaseCameraPermissionF
         super.onCreate(savedInstanceState)
         // Registered from onCreate to onDestroy, so login events still set pendingReload while the
         // view is gone.
-        AppEventBus.getDefault().register(this)
+        EventBus.getDefault().register(this)
     }
 
     override fun onDestroy() {
-        AppEventBus.getDefault().unregister(this)
+        EventBus.getDefault().unregister(this)
         super.onDestroy()
     }
 

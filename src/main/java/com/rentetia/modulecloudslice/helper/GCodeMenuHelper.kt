@@ -10,13 +10,13 @@ import com.rentetia.libthirty.helper.WithShareMenuHelper
 import com.rentetia.modulecloudslice.R
 import com.rentetia.modulecloudslice.model.bean.GcodeSimpleBean
 import unnamed.AppPaths
-import unnamed.Disposer
+import io.reactivex.disposables.Disposable
 import unnamed.FeatureFlags
 import unnamed.FileDirs
 import unnamed.ShareHandler
 import unnamed.ShareMenuDialog
 import unnamed.StatTracker
-import unnamed.pr
+import androidx.lifecycle.LifecycleOwner
 
 /**
  * Shows a menu dialog of custom actions plus optional third-party share targets. Share images use
@@ -24,7 +24,7 @@ import unnamed.pr
  */
 internal class GCodeMenuHelper(activity: Activity) : WithShareMenuHelper(activity, "${FileDirs.dataDir}/logo/share_logo.png"){
     private var menuDialog: ShareMenuDialog? = null
-    private var disposable2: Disposer? = null
+    private var disposable2: Disposable? = null
     private val fragment:Fragment? = null
 
     private var listener: ActionListener? = null
@@ -34,7 +34,7 @@ internal class GCodeMenuHelper(activity: Activity) : WithShareMenuHelper(activit
     private val actions = ArrayList<Int>()
     private var gCodeId = ""
 
-    override fun onDestroy(owner: pr) {
+    override fun onDestroy(owner: LifecycleOwner) {
         super.onDestroy(owner)
         disposable2?.dispose()
     }

@@ -26,8 +26,8 @@ import unnamed.ShareHandler
 import unnamed.ShareMenuDialog
 import unnamed.ShareStatistics
 import unnamed.WebHostConfig
-import unnamed.ilk
-import unnamed.pr
+import org.greenrobot.eventbus.EventBus
+import androidx.lifecycle.LifecycleOwner
 
 /**
  * 模型更多列表菜单帮助类
@@ -96,7 +96,7 @@ class ModelMenuHelper : WithShareMenuHelper {
     /**
      * Closes open dialogs and releases the presenter when the owner is destroyed.
      */
-    override fun onDestroy(owner: pr) {
+    override fun onDestroy(owner: LifecycleOwner) {
         super.onDestroy(owner)
         unshareDialog?.dismiss()
         dialog?.dismiss()
@@ -345,7 +345,7 @@ class ModelMenuHelper : WithShareMenuHelper {
                     listener?.onShareStateChanged(modelId, shared)
                     // The event carries the id passed in and the stored list index, so other
                     // screens can update that row.
-                    ilk.a().d(ModelAttrEvent(id, 3, shared, index))
+                    EventBus.getDefault().post(ModelAttrEvent(id, 3, shared, index))
                     return
                 }
                 // A success that is not true is handled as an error with an empty message, so the

@@ -28,7 +28,7 @@ import unnamed.AccountSafePresenter
 import unnamed.AccountSafeView
 import unnamed.AccountTextFormatter
 import unnamed.AppConfig
-import unnamed.EventBusHelper
+import org.greenrobot.eventbus.EventBus
 import unnamed.FragmentDefaults
 import unnamed.ItemAccountAccessoryBinding
 import org.greenrobot.eventbus.Subscribe
@@ -60,7 +60,7 @@ class AccountSafeActivity : BaseActivity(), AccountSafeView {
     override fun getLayoutId(): Int {
         // Registration happens here, during layout lookup, and is paired with the unregister in
         // onDestroy. Moving either half breaks the pairing.
-        EventBusHelper.getDefault().register(this)
+        EventBus.getDefault().register(this)
         return R.layout.m_account_activity_account_safe
     }
 
@@ -366,7 +366,7 @@ class AccountSafeActivity : BaseActivity(), AccountSafeView {
     override fun onDestroy() {
         // Unregistering before super.onDestroy stops login events from reaching a destroyed
         // screen.
-        EventBusHelper.getDefault().unregister(this)
+        EventBus.getDefault().unregister(this)
         super.onDestroy()
     }
 

@@ -36,9 +36,9 @@ import unnamed.PrinterProfileViewModel
 import unnamed.RouteNavigator
 import unnamed.ScreenUtils2
 import unnamed.ServiceLocator2
-import unnamed.cg5
+import kotlinx.coroutines.Dispatchers
 import unnamed.clickWithTrigger
-import unnamed.zh4
+import kotlinx.coroutines.delay
 
 class MenuDeviceListNewItemFragment : BaseFragment() {
 
@@ -78,8 +78,8 @@ class MenuDeviceListNewItemFragment : BaseFragment() {
 
     override fun onLazyLoad() {
         super.onLazyLoad()
-        CoroutineLauncher.launch(lifecycleScope, cg5.c()) {
-            zh4.b(500L)
+        CoroutineLauncher.launch(lifecycleScope, Dispatchers.Main) {
+            delay(500L)
         }
     }
 

@@ -33,10 +33,10 @@ import com.rentetia.modulemodel.module.download.DownloadingListActivity
 import java.io.Serializable
 import org.greenrobot.eventbus.ThreadMode
 import unnamed.BasePresenter
-import unnamed.CoroutineDispatchers
-import unnamed.CoroutineJob
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import unnamed.DensityUtils2
-import unnamed.EventBus
+import org.greenrobot.eventbus.EventBus
 import unnamed.FileDownloadUtils
 import unnamed.FilePickerHelper
 import unnamed.GroupOtherFileListBinding
@@ -46,11 +46,11 @@ import unnamed.ModelFilesViewModel
 import unnamed.OtherFileDeleter
 import unnamed.OtherFileItemBinding
 import unnamed.PicturePreviewLauncher
-import unnamed.Subscribe
+import org.greenrobot.eventbus.Subscribe
 import unnamed.clickWithTrigger
-import unnamed.delay
-import unnamed.launch
-import unnamed.withContext
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 
 class GroupOtherFileListFragment : BaseCommonListFragment() {
 
@@ -428,7 +428,7 @@ class GroupOtherFileListFragment : BaseCommonListFragment() {
         return viewModel.isModified
     }
 
-    var scrollJob: CoroutineJob? = null
+    var scrollJob: Job? = null
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onMessageEvent(event: ModelFileTaskEvent) {
@@ -454,11 +454,11 @@ class GroupOtherFileListFragment : BaseCommonListFragment() {
                     // 取消之前的延时任务
                     scrollJob?.cancel()
                     // 设置延时 1 秒后执行
-                    scrollJob = lifecycleScope.launch(CoroutineDispatchers.background) {
+                    scrollJob = lifecycleScope.launch(Dispatchers.IO) {
                         delay(1000)
                         // Scrolling and reloading touch views and LiveData, so they switch back to
                         // the main dispatcher after the background delay.
-                        withContext(CoroutineDispatchers.main) {
+                        withContext(Dispatchers.Main) {
                             binding.recyclerView.smoothScrollToPosition(0)
                             viewModel.reload()
                         }

@@ -11,7 +11,7 @@ import kotlin.math.max
 import unnamed.CoroutineLauncher
 import unnamed.FileDownloader
 import unnamed.FileUtils
-import unnamed.cg5
+import kotlinx.coroutines.Dispatchers
 
 class ImportUriCoroutine(private val uriList: List<Uri>?,private val fragment: EditModelDescFragment,private val requestCode:Int) {
     suspend fun run(){
@@ -40,7 +40,7 @@ class ImportUriCoroutine(private val uriList: List<Uri>?,private val fragment: E
                     onIndexSelected(fragment,index)
                 }
                 // A null result is passed on too and handled there as a failure.
-                CoroutineLauncher.withContext(cg5.c()){
+                CoroutineLauncher.withContext(Dispatchers.Main){
                     ImportResultCoroutine(gifPath,fragment ,requestCode).run()
                 }
             }
@@ -49,7 +49,7 @@ class ImportUriCoroutine(private val uriList: List<Uri>?,private val fragment: E
 
     companion object {
         private fun onIndexSelected(fragment: EditModelDescFragment, index: Int) {
-            CoroutineLauncher.launch(fragment.lifecycleScope, cg5.c()) {
+            CoroutineLauncher.launch(fragment.lifecycleScope, Dispatchers.Main) {
                 ApplyIndexCoroutine(fragment, index).run()
             }
         }

@@ -90,12 +90,12 @@ import unnamed.TextHelper
 import unnamed.UserHomeLauncher
 import unnamed.ViewClickUtils
 import unnamed.WebLauncher
-import unnamed.hn
-import unnamed.hsu
-import unnamed.htf
-import unnamed.hyw
-import unnamed.ilk
-import unnamed.ilt
+import androidx.core.content.ContextCompat
+import com.zhihu.matisse.Matisse
+import com.zhihu.matisse.internal.entity.CaptureStrategy
+import io.reactivex.disposables.CompositeDisposable
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
 
 /**
  * info页面
@@ -162,7 +162,7 @@ class ModelInfoActivity :
      */
     override fun onDestroy() {
         // Pairs with ilk.a().a(this) in initData.
-        ilk.a().c(this)
+        EventBus.getDefault().unregister(this)
         pendingTask?.cancel()
         childModelHelper?.release()
         hideLoading()
@@ -414,9 +414,9 @@ class ModelInfoActivity :
 
         val fromPageCode = intent?.getIntExtra("fromPageCode", -1) ?: -1
 
-        ilk.a().a(this)
+        EventBus.getDefault().register(this)
 
-        groupModelRepository = GroupModelRepository(hyw())
+        groupModelRepository = GroupModelRepository(CompositeDisposable())
         presenter = ModelInfoPresenter(
             this@ModelInfoActivity,
             groupModelRepository,
@@ -874,7 +874,7 @@ class ModelInfoActivity :
             // []" and the span covers indexes 5 to 7.
             val spannableString = SpannableString("$guideCopyrightText[]")
             // 获取动态替换掉 "[]" 的 Drawable
-            val drawable = hn.a(this@ModelInfoActivity, R.mipmap.ic_why_gray)!!
+            val drawable = ContextCompat.getDrawable(this@ModelInfoActivity, R.mipmap.ic_why_gray)!!
             drawable.setBounds(0, 0, drawable.intrinsicWidth, drawable.intrinsicHeight)
 
             spannableString.setSpan(
@@ -1039,9 +1039,9 @@ class ModelInfoActivity :
         findViewById<AppCompatTextView>(R.id.likeActionTextTv).apply {
             setTextColor(
                 if (like) {
-                    hn.c(this@ModelInfoActivity, R.color.c_FF3764)
+                    ContextCompat.getColor(this@ModelInfoActivity, R.color.c_FF3764)
                 } else {
-                    hn.c(this@ModelInfoActivity, R.color.c666666)
+                    ContextCompat.getColor(this@ModelInfoActivity, R.color.c666666)
                 }
             )
         }
@@ -1361,7 +1361,7 @@ class ModelInfoActivity :
     }
 
     // 登录成功完成时回调
-    @ilt(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun onMessageEvent(event: LoginAboutEvent) {
         // Compared by identity, so only that exact LoginEvent.LOGIN instance triggers the reload.
         if (event.eventType === LoginEvent.LOGIN) {
@@ -1372,7 +1372,7 @@ class ModelInfoActivity :
     }
 
     // 子模型列表变更事件
-    @ilt(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun onMessageEvent(event: ModelFileTaskEvent) {
         // Only errorCode 2 is handled. childs must be an ArrayList, or the cast throws. An empty
         // or null list keeps the current children.
@@ -1400,7 +1400,7 @@ class ModelInfoActivity :
     }
 
     // 接收文件切片事件
-    @ilt(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun onMessageEvent(event: SliceActionEvent) {
         presenter.getGroupItem()?.let {
             // Counts one more G-code locally for every slice event, starting from 0 when unknown.
@@ -1450,12 +1450,12 @@ class ModelInfoActivity :
     }
 
     private fun openImagePicker(requestCode: Int, maxCount: Int) {
-        hsu.a(this@ModelInfoActivity)
+        Matisse.a(this@ModelInfoActivity)
             .a(MimeType.ofOnlyImage())
             .b(false)
             .c(true)
             .a(true)
-            .a(htf(true, "$packageName.fileprovider", "ModelStar"))
+            .a(CaptureStrategy(true, "$packageName.fileprovider", "ModelStar"))
             .b(maxCount)
             .e(4)
             .d(1)

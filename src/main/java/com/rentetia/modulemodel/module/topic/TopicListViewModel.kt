@@ -7,21 +7,21 @@ import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import org.greenrobot.eventbus.ThreadMode
 import unnamed.BaseViewModel3
-import unnamed.LiveData2
+import androidx.lifecycle.LiveData
 import unnamed.MutableLiveData2
 import unnamed.ResultCallback2
 import unnamed.TopicRepository
-import unnamed.m86
-import unnamed.sai
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
 
 class TopicListViewModel : BaseViewModel3() {
 
     val topicApi: TopicRepository by lazy {createTopicApi()}
     private val _topicListData = MutableLiveData2<ArrayList<TopicInfoBean>>()
-    val topicList: LiveData2<ArrayList<TopicInfoBean>> get() = _topicListData
+    val topicList: LiveData<ArrayList<TopicInfoBean>> get() = _topicListData
 
     private val _netStateData = MutableLiveData2<NetListLiveData>()
-    val netState: LiveData2<NetListLiveData> get() = _netStateData
+    val netState: LiveData<NetListLiveData> get() = _netStateData
 
     /**
      * This is the last page that loaded successfully. Only onSuccess advances it, so after a
@@ -37,7 +37,7 @@ class TopicListViewModel : BaseViewModel3() {
     }
 
     init {
-        m86.c().p(this)
+        EventBus.getDefault().register(this)
     }
 
     override fun loadMore() {
@@ -104,7 +104,7 @@ class TopicListViewModel : BaseViewModel3() {
     }
 
     override fun onCleared() {
-        m86.c().r(this)
+        EventBus.getDefault().unregister(this)
         topicApi.clear()
         super.onCleared()
     }
@@ -112,7 +112,7 @@ class TopicListViewModel : BaseViewModel3() {
     // 定义 TypeToken
     class TopicInfoTypeToken : TypeToken<TopicInfoBean>()
 
-    @sai(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun onMessageEvent(event: TopicEventBean) {
         if (topicType == TopicListFragment.TYPE.COLLECT.v) {  // 只操作Collect页
             // Malformed JSON gives null, and the event is dropped.

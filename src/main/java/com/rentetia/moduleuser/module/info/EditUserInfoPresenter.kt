@@ -17,9 +17,9 @@ import unnamed.LoginInfoView
 import unnamed.PictureUploader
 import unnamed.ResultCallback
 import unnamed.TimeUtils
-import unnamed.kf3
-import unnamed.m86
-import unnamed.sai
+import io.reactivex.disposables.CompositeDisposable
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
 
 /**
  * Holds the edits waiting to be sent. A null field, or sex at -1, means that value is unchanged
@@ -27,7 +27,7 @@ import unnamed.sai
  */
 class EditUserInfoPresenter(val rootView: LoginInfoView) : UserEditContract {
 
-    private val model: FollowRepository = FollowRepository(kf3())
+    private val model: FollowRepository = FollowRepository(CompositeDisposable())
     private var userInfo: AdminLoginInfoBeanNew? = LoginConstant.getUserInfo()
     @JvmField
     var sex = -1
@@ -184,7 +184,7 @@ class EditUserInfoPresenter(val rootView: LoginInfoView) : UserEditContract {
                         // Both the local copy and the shared login copy are updated before the
                         // event goes out. onUserInfoEvent then reloads from the shared copy.
                         LoginConstant.getUserInfo()?.updateInfoBean(t)
-                        m86.c().l(UserInfoUpdateEvent())
+                        EventBus.getDefault().post(UserInfoUpdateEvent())
                     }
                 }
             })
@@ -195,13 +195,13 @@ class EditUserInfoPresenter(val rootView: LoginInfoView) : UserEditContract {
         if (uploadTask != null) {
             uploadTask!!.cancelUpload()
         }
-        m86.c().r(this)
+        EventBus.getDefault().unregister(this)
     }
 
     /**
      * Runs on the main thread because it updates the view.
      */
-    @sai(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun onUserInfoEvent(event: UserInfoUpdateEvent) {
         LoginConstant.getUserInfo()?.let {
             userInfo = it
@@ -212,8 +212,8 @@ class EditUserInfoPresenter(val rootView: LoginInfoView) : UserEditContract {
     override fun start() {
         // start can run more than once, so the presenter registers only when it is not yet
         // registered.
-        if (!m86.c().j(this)) {
-            m86.c().p(this)
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this)
         }
         userInfo?.let {
             refreshUserInfo(it, true)

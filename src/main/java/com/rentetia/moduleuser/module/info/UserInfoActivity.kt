@@ -47,8 +47,8 @@ import unnamed.ActivityUserInfoBinding
 import unnamed.AppConfig
 import unnamed.BottomListDialog
 import unnamed.CoroutineLauncher
-import unnamed.DatePickerBuilder
-import unnamed.DatePickerView
+import com.bigkoo.pickerview.builder.TimePickerBuilder
+import com.bigkoo.pickerview.view.TimePickerView
 import unnamed.DensityUtils
 import unnamed.FileProviderConfig
 import unnamed.FileUtils
@@ -63,7 +63,7 @@ import unnamed.QrCodeConfig
 import unnamed.RouteNavigator
 import unnamed.SensorsTracker
 import unnamed.ServiceLocator
-import unnamed.StartActivityContract
+import androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult
 import unnamed.TimeUtils
 import unnamed.UriFileResolver
 import unnamed.clickWithTrigger
@@ -97,7 +97,7 @@ class UserInfoActivity : BaseCameraPermissionActivity(), LoginInfoView {
 
     private lateinit var viewBinding: ActivityUserInfoBinding
 
-    private var timePicker: DatePickerView? = null
+    private var timePicker: TimePickerView? = null
 
     private var dialog: Dialog? = null
 
@@ -143,7 +143,7 @@ class UserInfoActivity : BaseCameraPermissionActivity(), LoginInfoView {
      * The returned count is written into the cached user info as well as the label. A count of 0
      * or less clears the text.
      */
-    private val repWorkLauncher = registerForActivityResult(StartActivityContract()) { result ->
+    private val repWorkLauncher = registerForActivityResult(StartActivityForResult()) { result ->
         if (result.resultCode == RESULT_OK) {
             val repWorkCount = result.data?.getIntExtra("repWorkCount", 0) ?: 0
             presenter.getUserInfo()?.dataSynthUserInfo?.representCount = repWorkCount
@@ -546,7 +546,7 @@ class UserInfoActivity : BaseCameraPermissionActivity(), LoginInfoView {
         // The picker is built once and kept. Later calls only reset its date and show it again.
         if (timePicker == null) {
             val selectedDate = Calendar.getInstance()
-            timePicker = DatePickerBuilder(
+            timePicker = TimePickerBuilder(
                 this
             ) { date, _ ->
                 viewBinding.birthdayTv.text = TimeUtils.formatDate(date, "yyyy-MM-dd")

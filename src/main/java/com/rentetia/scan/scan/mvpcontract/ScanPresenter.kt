@@ -10,7 +10,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import unnamed.AppConfig
 import unnamed.ScanContract
-import unnamed.pr
+import androidx.lifecycle.LifecycleOwner
 
 class ScanPresenter(rootView: ScanContract.View, override val scanMode: Int) : ScanContract.Presenter {
 
@@ -135,7 +135,7 @@ class ScanPresenter(rootView: ScanContract.View, override val scanMode: Int) : S
      */
     private var delayJob: Job? = null
 
-    override fun onDestroy(owner: pr) {
+    override fun onDestroy(owner: LifecycleOwner) {
         delayJob?.cancel()
     }
 }

@@ -29,10 +29,10 @@ import unnamed.ActivityResultDispatcher
 import unnamed.ApiConfig
 import unnamed.AppConfig
 import unnamed.ChannelHelper
-import unnamed.ColorResolver
+import androidx.core.content.ContextCompat
 import unnamed.DensityUtils
 import unnamed.DeviceUtils
-import unnamed.EventBus2
+import org.greenrobot.eventbus.EventBus
 import unnamed.H5WebBridge
 import unnamed.H5WebClient
 import unnamed.ImagePreviewHelper
@@ -91,7 +91,7 @@ class H5Activity : BaseWebViewActivity(), H5WebBridge.Callback {
     private val jsParams = HashMap<String, String>()
 
     override fun onCreate(savedInstanceState: Bundle?) {
-        EventBus2.getDefault().register(this)
+        EventBus.getDefault().register(this)
         super.onCreate(savedInstanceState)
     }
 
@@ -135,7 +135,7 @@ class H5Activity : BaseWebViewActivity(), H5WebBridge.Callback {
         getTitleBar()!!.let {
             it.showRightView(true)
             it.getRightTextView().text = resources.getString(R.string.text_more)
-            it.getRightTextView().setTextColor(ColorResolver.getColor(it.getContext(), R.color.textNormalColor))
+            it.getRightTextView().setTextColor(ContextCompat.getColor(it.getContext(), R.color.textNormalColor))
             it.getRightTextView().onSingleClick { onShareRequested(url) }
         }
     }

@@ -38,7 +38,7 @@ import org.greenrobot.eventbus.ThreadMode
 import unnamed.ActivitySettingBinding
 import unnamed.AppConfig
 import unnamed.CommonDialog
-import unnamed.EventBusHelper
+import org.greenrobot.eventbus.EventBus
 import unnamed.EventTracker
 import unnamed.FragmentDefaults
 import unnamed.ItemChevronTextBinding
@@ -86,7 +86,7 @@ class SettingActivity : BaseActivity(), SettingView {
         setContentView(viewBinding.root)
         // The EventBus registration made here is undone in onDestroy. Both calls have to stay
         // paired, or the bus keeps a reference to a destroyed activity.
-        EventBusHelper.getDefault().register(this)
+        EventBus.getDefault().register(this)
     }
 
     override fun initViews() {
@@ -510,7 +510,7 @@ class SettingActivity : BaseActivity(), SettingView {
     override fun onDestroy() {
         // Unregistering before super.onDestroy stops events from being delivered to this activity
         // while it is being torn down.
-        EventBusHelper.getDefault().unregister(this)
+        EventBus.getDefault().unregister(this)
         dismissDialog()
         super.onDestroy()
     }

@@ -29,18 +29,18 @@ import unnamed.AddDeviceDialog
 import unnamed.BaseFragment
 import unnamed.BoxListAdapter
 import unnamed.BoxListPresenter
-import unnamed.ContextCompat
+import androidx.core.content.ContextCompat
 import unnamed.DensityUtils
 import unnamed.DeviceListFragment
-import unnamed.EventBus
+import org.greenrobot.eventbus.EventBus
 import unnamed.LogUtils
 import unnamed.LogisticsCenter
 import unnamed.PermissionUtils
-import unnamed.Subscribe
+import org.greenrobot.eventbus.Subscribe
 import unnamed.TrackManager
 import unnamed.click
-import unnamed.pe
-import unnamed.pr
+import androidx.lifecycle.DefaultLifecycleObserver
+import androidx.lifecycle.LifecycleOwner
 import unnamed.rw
 
 class MineBoxListHelper(
@@ -48,7 +48,7 @@ class MineBoxListHelper(
     private val rootView: CardView,
     private val callback: Callback,
     private val threshold: Int
-) : BoxListContract.BoxCallback, pe {
+) : BoxListContract.BoxCallback, DefaultLifecycleObserver {
 
     private var dialog: AddDeviceDialog? = null
     private var presenter: BoxListPresenter? = null
@@ -71,7 +71,7 @@ class MineBoxListHelper(
     init {
         // Registered here and unregistered only in onDestroy. If onDestroy never runs, the helper
         // stays subscribed.
-        EventBus.getDefault().a(this)
+        EventBus.getDefault().register(this)
 
         initViews()
     }
@@ -90,7 +90,7 @@ class MineBoxListHelper(
         BoxListDataController.instance.setActive(hashCode(), !visible)
     }
 
-    override fun c(owner: pr) {
+    override fun onResume(owner: LifecycleOwner) {
         // Only sets the flag to true while the helper is not visible. The other two lifecycle
         // callbacks always clear it.
         if (!visible) {
@@ -98,16 +98,16 @@ class MineBoxListHelper(
         }
     }
 
-    override fun d(owner: pr) {
+    override fun onPause(owner: LifecycleOwner) {
         BoxListDataController.instance.setActive(hashCode(), false)
     }
 
-    override fun e(owner: pr) {
+    override fun onStop(owner: LifecycleOwner) {
         BoxListDataController.instance.setActive(hashCode(), false)
     }
 
-    override fun onDestroy(owner: pr) {
-        EventBus.getDefault().c(this)
+    override fun onDestroy(owner: LifecycleOwner) {
+        EventBus.getDefault().unregister(this)
         presenter?.destroy()
     }
 
@@ -214,7 +214,7 @@ class MineBoxListHelper(
                     gravity = Gravity.CENTER
                     setTextSize(TypedValue.COMPLEX_UNIT_DIP, 13F)
                     setTextColor(
-                        ContextCompat.c(
+                        ContextCompat.getColor(
                             fragment.requireContext(),
                             R.color.c666666
                         )

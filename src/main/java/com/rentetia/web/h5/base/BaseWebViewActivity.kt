@@ -21,13 +21,13 @@ import com.zhihu.matisse.R
 import java.io.File
 import org.greenrobot.eventbus.ThreadMode
 import unnamed.DownloadNameHelper
-import unnamed.EventHub
+import org.greenrobot.eventbus.EventBus
 import unnamed.EventSubscriber
 import unnamed.FileProviderConfig
 import unnamed.ImageLoaderEngine
 import unnamed.NetworkListener
 import unnamed.PickerLauncher
-import unnamed.StartActivityContract
+import androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult
 import unnamed.VideoDurationFilter
 import unnamed.SoftInputResizer
 import unnamed.CallbackRegistry
@@ -58,7 +58,7 @@ abstract class BaseWebViewActivity : BaseCameraPermissionActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         SoftInputResizer.attach(this)
-        EventHub.getDefault().register(this)
+        EventBus.getDefault().register(this)
         CallbackRegistry.addCallback(networkListener)
     }
 
@@ -70,7 +70,7 @@ abstract class BaseWebViewActivity : BaseCameraPermissionActivity() {
             LogUtils.d("YYYY", "webview removeView")
             (it.parent as? ViewGroup)?.removeView(it)
         }
-        EventHub.getDefault().unregister(this)
+        EventBus.getDefault().unregister(this)
         super.onDestroy()
     }
 
@@ -176,7 +176,7 @@ abstract class BaseWebViewActivity : BaseCameraPermissionActivity() {
 
     abstract fun getWebController(): X5WebViewController?
 
-    private val fileChooserLauncher = registerForActivityResult(StartActivityContract()) { result ->
+    private val fileChooserLauncher = registerForActivityResult(StartActivityForResult()) { result ->
         val uris = mutableListOf<Uri>()
         if (result.resultCode == Activity.RESULT_OK) {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {

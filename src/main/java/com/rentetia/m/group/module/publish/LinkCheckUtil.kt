@@ -9,16 +9,17 @@ import java.net.URL
 import okhttp3.RequestBody
 import unnamed.ApiServiceCracker
 import unnamed.RequestBodyBuilder
-import unnamed.hyj
-import unnamed.hyw
-import unnamed.hzi
-import unnamed.idd
-import unnamed.ied
-import unnamed.ies
-import unnamed.inr
-import unnamed.iof
+import io.reactivex.Observable
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.functions.Consumer
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import retrofit2.http.Body
+import retrofit2.http.POST
 
-class LinkCheckUtil(private val coroutineScope: ied) {
+class LinkCheckUtil(private val coroutineScope: CoroutineScope) {
 
     /**
      * The type codes are "0" for an unrecognised link, "1" for Youku, "2" for Bilibili, "3" for
@@ -29,7 +30,7 @@ class LinkCheckUtil(private val coroutineScope: ied) {
     var onError: ((Throwable) -> Unit)? = null
 
     fun checkLink(urlStr: String) {
-        idd.b(coroutineScope, ies.d()) {
+        coroutineScope.launch(Dispatchers.IO) {
             try {
                 // A non-HTTP URL returns here without calling any callback.
                 val connection = URL(urlStr).openConnection() as? HttpURLConnection ?: return@b
@@ -43,7 +44,7 @@ class LinkCheckUtil(private val coroutineScope: ied) {
                 when {
                     url.host.contains("bilibili") -> {
                         if (url.path.contains("video")) {
-                            idd.a(ies.b()) {
+                            withContext(Dispatchers.Main) {
                                 // "/video/BV1ab/" becomes "BV1ab"; every "video" and "/" in the
                                 // path is removed.
                                 val bid = url.path.replace("video", "").replace("/", "")
@@ -53,7 +54,7 @@ class LinkCheckUtil(private val coroutineScope: ied) {
                     }
                     url.host.contains("youku") -> {
                         if (url.path.contains("v_show") || url.path.contains("video")) {
-                            idd.a(ies.b()) {
+                            withContext(Dispatchers.Main) {
                                 // "/v_show/id_XMzQ.html" becomes "XMzQ".
                                 val bid = url.path.replace("v_show", "")
                                     .replace("video", "")
@@ -71,7 +72,7 @@ class LinkCheckUtil(private val coroutineScope: ied) {
                     }
                     url.host.contains("youtube") -> {
                         if (url.path.contains("watch")) {
-                            idd.a(ies.b()) {
+                            withContext(Dispatchers.Main) {
                                 // For "v=abc&t=10" the first parameter containing "v=" yields
                                 // "abc". With no query or no such parameter, no callback runs.
                                 url.query?.takeIf { q -> q.isNotBlank() }?.let { query ->
@@ -87,14 +88,14 @@ class LinkCheckUtil(private val coroutineScope: ied) {
                         } else onResult?.invoke("0", url.toString())
 
                     }
-                    (url.host.contains("vod") || url.host.contains("video")) && url.host.contains("creality") -> idd.a(ies.b()) { onResult?.invoke("4", url.toString()) }
-                    else -> extractModelId(url.toString())?.let { loadGroupInfo(it) } ?: idd.a(ies.b()) {
+                    (url.host.contains("vod") || url.host.contains("video")) && url.host.contains("creality") -> withContext(Dispatchers.Main) { onResult?.invoke("4", url.toString()) }
+                    else -> extractModelId(url.toString())?.let { loadGroupInfo(it) } ?: withContext(Dispatchers.Main) {
                         onResult?.invoke("0", url.toString())
                     }
                 }
             } catch (e: Throwable) {
                 // Malformed URLs, timeouts and other I/O failures all end up here.
-                idd.a(ies.b()) { onError?.invoke(e) }
+                withContext(Dispatchers.Main) { onError?.invoke(e) }
             }
         }
     }
@@ -106,10 +107,10 @@ class LinkCheckUtil(private val coroutineScope: ied) {
             .transform(
                 ApiServiceCracker
                     .createService(InnerService::class.java)
-                    .getModelGroupInfo(ParamsBodyBuilder(hyw()).createBody(infoRequest))
+                    .getModelGroupInfo(ParamsBodyBuilder(CompositeDisposable()).createBody(infoRequest))
             )
-            .a(
-                object : hzi<Any?> {
+            .subscribe(
+                object : Consumer<Any?> {
                     override fun accept(t: Any?) {
                         @Suppress("UNCHECKED_CAST")
                         val payload = t as SimpleResponseBean<Data>
@@ -124,7 +125,7 @@ class LinkCheckUtil(private val coroutineScope: ied) {
                         }
                     }
                 },
-                object : hzi<Any?> {
+                object : Consumer<Any?> {
                     override fun accept(t: Any?) {
                         val payload = t as Throwable
                         onError?.invoke(payload)
@@ -146,8 +147,8 @@ class LinkCheckUtil(private val coroutineScope: ied) {
     }
 
     interface InnerService {
-        @iof("api/cxy/model/modelGroupInfo")
-        fun getModelGroupInfo(@inr body: RequestBody): hyj<SimpleResponseBean<Data>>
+        @POST("api/cxy/model/modelGroupInfo")
+        fun getModelGroupInfo(@Body body: RequestBody): Observable<SimpleResponseBean<Data>>
     }
 
     inner class Data : Serializable {
@@ -155,5 +156,5 @@ class LinkCheckUtil(private val coroutineScope: ied) {
         var groupItem: GroupModelSimpleBean? = null
     }
 
-    class ParamsBodyBuilder(dataSource: hyw) : RequestBodyBuilder(dataSource)
+    class ParamsBodyBuilder(dataSource: CompositeDisposable) : RequestBodyBuilder(dataSource)
 }

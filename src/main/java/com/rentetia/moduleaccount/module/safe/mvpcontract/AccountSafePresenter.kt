@@ -1,20 +1,20 @@
 package com.rentetia.moduleaccount.module.safe.mvpcontract
 
 import unnamed.AccountSafeContract
-import unnamed.hyx
-import unnamed.pr
+import io.reactivex.disposables.Disposable
+import androidx.lifecycle.LifecycleOwner
 
 class AccountSafePresenter constructor(
     private val view: AccountSafeContract.View
 ):AccountSafeContract.Presenter{
 
-    private var subscription: hyx? = null
-    private var timerSubscription: hyx? = null
+    private var subscription: Disposable? = null
+    private var timerSubscription: Disposable? = null
 
     /**
      * Disposes both subscriptions when the owner is destroyed; either may still be null.
      */
-    override fun onDestroy(owner: pr) {
+    override fun onDestroy(owner: LifecycleOwner) {
         subscription?.dispose()
         timerSubscription?.dispose()
     }

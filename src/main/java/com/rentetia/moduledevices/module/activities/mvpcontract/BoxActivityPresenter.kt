@@ -8,7 +8,7 @@ import unnamed.BoxActivityContract
 import unnamed.DeviceActivityCache
 import unnamed.DeviceBoxModel
 import unnamed.ResultCallback
-import unnamed.pr
+import androidx.lifecycle.LifecycleOwner
 
 class BoxActivityPresenter(val rootView: BoxActivityContract.View) :
     BoxActivityContract.Presenter {
@@ -24,7 +24,7 @@ class BoxActivityPresenter(val rootView: BoxActivityContract.View) :
         loadBoxInfo()
     }
 
-    override fun onDestroy(owner: pr) {
+    override fun onDestroy(owner: LifecycleOwner) {
         model.cancel()
     }
 

@@ -18,14 +18,14 @@ import com.rentetia.moduledevices.model.bean.DevicesUpdateBean
 import kotlin.math.abs
 import unnamed.BasePage
 import unnamed.CoroutineDelays
-import unnamed.CoroutineJob
+import kotlinx.coroutines.Job
 import unnamed.CoroutineLauncher
 import unnamed.DataControl
 import unnamed.DeviceProfileResolver
 import unnamed.SpeedItemBinding
 import unnamed.SpeedModePageBinding
 import unnamed.ToastUtils
-import unnamed.cg5
+import kotlinx.coroutines.Dispatchers
 
 class PrintingSpeedModePage(
     private val fragment: Fragment,
@@ -117,7 +117,7 @@ class PrintingSpeedModePage(
         submitCallback = callBack
     }
 
-    var pendingSubmit: Pair<String, CoroutineJob>? = null
+    var pendingSubmit: Pair<String, Job>? = null
 
     /**
      * Compares against the reported device state, not selectedSpeed, so a target the device
@@ -155,9 +155,9 @@ class PrintingSpeedModePage(
         // early.
         pendingSubmit?.second?.cancel()
         // Reports a failure if no result arrives within 12 seconds.
-        val we = CoroutineLauncher.launchTask(fragment.lifecycleScope, cg5.b()) {
+        val we = CoroutineLauncher.launchTask(fragment.lifecycleScope, Dispatchers.IO) {
             CoroutineDelays.sleep(12_000L)
-            CoroutineLauncher.runOn(cg5.c()) {
+            CoroutineLauncher.runOn(Dispatchers.Main) {
                 // Only acts if no matching result has already reset the status.
                 if (status == Status.STATUS_SUBMIT_START) {
                     ToastUtils.showText(context.getString(R.string.m_devices_control_fail))

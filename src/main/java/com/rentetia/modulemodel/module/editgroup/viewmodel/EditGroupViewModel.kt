@@ -30,21 +30,21 @@ import kotlinx.coroutines.async
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import org.greenrobot.eventbus.EventBus
-import unnamed.Subscribe
+import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import unnamed.CdnHostCallback
 import unnamed.CdnHostProvider
 import unnamed.CopyrightLicenseLookup
 import unnamed.GroupModelRepository
 import unnamed.IndexedItemListener
-import unnamed.LiveData2
+import androidx.lifecycle.LiveData
 import unnamed.ModelPublishViewModel
 import unnamed.ModelRepository
 import unnamed.MutableLiveData2
 import unnamed.PictureUploader
 import unnamed.ResultCallback2
-import unnamed.cg5
-import unnamed.kf3
+import kotlinx.coroutines.Dispatchers
+import io.reactivex.disposables.CompositeDisposable
 
 class EditGroupViewModel : ModelPublishViewModel() {
 
@@ -77,10 +77,10 @@ class EditGroupViewModel : ModelPublishViewModel() {
     var toCheckTextureTask: (() -> Unit)? = null
 
     private val loadingState = MutableLiveData2<String?>()
-    val loadingStateLive: LiveData2<String?> get() = loadingState
+    val loadingStateLive: LiveData<String?> get() = loadingState
 
     private val groupItemResult = MutableLiveData2<GroupModelItemBean?>()
-    val groupItemResultLive: LiveData2<GroupModelItemBean?> = groupItemResult
+    val groupItemResultLive: LiveData<GroupModelItemBean?> = groupItemResult
 
     private var coverPictures = ArrayList<PictureInfoBean>()
     private var workRegistPictures = ArrayList<PictureInfoBean>()
@@ -88,18 +88,18 @@ class EditGroupViewModel : ModelPublishViewModel() {
     private var allPictures = ArrayList<PictureInfoBean>()
 
     private val childModelResult = MutableLiveData2<CommonListBean<ChildModelInfoBean>?>()
-    val childModelResultLive: LiveData2<CommonListBean<ChildModelInfoBean>?> = childModelResult
+    val childModelResultLive: LiveData<CommonListBean<ChildModelInfoBean>?> = childModelResult
 
     private val otherFileResult = MutableLiveData2<ArrayList<ModelOtherFileInfo>?>()
-    val otherFileResultLive: LiveData2<ArrayList<ModelOtherFileInfo>?> = otherFileResult
+    val otherFileResultLive: LiveData<ArrayList<ModelOtherFileInfo>?> = otherFileResult
 
     private val validCheckResult = MutableLiveData2<List<ModelValidCheck>?>()
-    val validCheckLive: LiveData2<List<ModelValidCheck>?> = validCheckResult
+    val validCheckLive: LiveData<List<ModelValidCheck>?> = validCheckResult
 
-    private val modelRepository = GroupModelRepository(kf3())
+    private val modelRepository = GroupModelRepository(CompositeDisposable())
 
     private val netStateResult = MutableLiveData2<NetLiveData<Boolean>?>()
-    val netStateLive: LiveData2<NetLiveData<Boolean>?> = netStateResult
+    val netStateLive: LiveData<NetLiveData<Boolean>?> = netStateResult
 
     var selectedName: String = ""
         private set
@@ -246,13 +246,13 @@ class EditGroupViewModel : ModelPublishViewModel() {
     }
 
     fun loadOtherFiles(id: String?) {
-        viewModelScope.launch(cg5.b()) {
+        viewModelScope.launch(Dispatchers.IO) {
             // A thrown error becomes null and nothing is emitted. For code 0 an empty or missing
             // list is emitted as an empty ArrayList.
             val apiRes = runCatching {
                 modelRepository.fetchOtherFiles(id, 1, 200)
             }.getOrNull()
-            withContext(cg5.c()) {
+            withContext(Dispatchers.Main) {
                 if (apiRes?.code == 0) {
                     otherFileResult.value = ArrayList<ModelOtherFileInfo>().apply {
                         val list = apiRes.data?.list
@@ -338,7 +338,7 @@ class EditGroupViewModel : ModelPublishViewModel() {
         priceChange: Boolean?
     ) {
         showLoading()
-        viewModelScope.launch(cg5.b()) {
+        viewModelScope.launch(Dispatchers.IO) {
             // Starts as code 0, so an empty texture list goes straight on to saving the child
             // models.
             var result: Result<Map<String, Any>>? = Result(0, "")
@@ -354,7 +354,7 @@ class EditGroupViewModel : ModelPublishViewModel() {
                     break
                 }
             }
-            withContext(cg5.c()) {
+            withContext(Dispatchers.Main) {
                 if (result?.code == 0) {
                     saveChildModels(context, priceChange ?: true)
                 } else {
@@ -811,7 +811,7 @@ class EditGroupViewModel : ModelPublishViewModel() {
         if (uploadHelper != null) return
         val callback = object : IndexedItemListener<Boolean>() {
             override fun onFailure(code: Int, msg: String?, throwable: Throwable?) {
-                viewModelScope.launch(cg5.c()) {
+                viewModelScope.launch(Dispatchers.Main) {
                     hideLoading()
                     validationErrorData.value = com.rentetia.baselibrary.R.string.text_tips_fail_upload_picture
                 }

@@ -59,9 +59,9 @@ import unnamed.UserProfileNavigator
 import unnamed.ErrorCodes
 import unnamed.clickWithTrigger
 import unnamed.formatCountNullable
-import unnamed.m86
-import unnamed.r8
-import unnamed.sai
+import org.greenrobot.eventbus.EventBus
+import androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult
+import org.greenrobot.eventbus.Subscribe
 
 class FolderCollectModelListFragment : BaseCommonListFragment() {
     private val handler = Handler(Looper.getMainLooper())
@@ -278,7 +278,7 @@ class FolderCollectModelListFragment : BaseCommonListFragment() {
      * Registered as a field initializer, because the activity result API only allows registration
      * before the fragment is created.
      */
-    private val resultLauncher = registerForActivityResult(r8()) {
+    private val resultLauncher = registerForActivityResult(StartActivityForResult()) {
         onPickResult(this, it)
     }
 
@@ -397,8 +397,8 @@ class FolderCollectModelListFragment : BaseCommonListFragment() {
     }
 
     override fun onViewReady(view: View) {
-        if (!m86.c().j(this)) {
-            m86.c().p(this)
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this)
         }
         // UI 层订阅 ViewModel LiveData
         viewModel.items.observe(this) { items ->
@@ -558,7 +558,7 @@ class FolderCollectModelListFragment : BaseCommonListFragment() {
 
     override fun onDestroyView() {
         super.onDestroyView()
-        m86.c().r(this)
+        EventBus.getDefault().unregister(this)
         dialog?.dismiss()
         taskHandle?.cancel()
     }
@@ -571,7 +571,7 @@ class FolderCollectModelListFragment : BaseCommonListFragment() {
         super.onDetach()
     }
 
-    @sai(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun onMessageEvent(event: LoginAboutEvent) {
         // Only a LOGIN event refreshes the selected state; delivery is on the main thread.
         if (event.eventType == LoginEvent.LOGIN) {

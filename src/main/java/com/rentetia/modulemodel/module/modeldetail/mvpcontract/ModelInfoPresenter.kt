@@ -12,8 +12,8 @@ import unnamed.ModelInfoContract
 import unnamed.ModelRepository
 import unnamed.ResultCallback
 import unnamed.UserIdentity
-import unnamed.ilk
-import unnamed.pr
+import org.greenrobot.eventbus.EventBus
+import androidx.lifecycle.LifecycleOwner
 
 /**
  * 模型默认详情页面的基础业务逻辑处理
@@ -61,7 +61,7 @@ class ModelInfoPresenter(
         return modelInfo.groupItem
     }
 
-    override fun onResume(owner: pr) {
+    override fun onResume(owner: LifecycleOwner) {
         rootView.refreshOnResume()
     }
 
@@ -106,7 +106,7 @@ class ModelInfoPresenter(
                         it.collectionNum = result
                     }
                     rootView.updateCollectionState(it.isCollection, it.collectionNum)
-                    ilk.a().d(ModelAttrEvent(it.id, 2, it.isCollection, modelInfo))
+                    EventBus.getDefault().post(ModelAttrEvent(it.id, 2, it.isCollection, modelInfo))
                 }
             }
 
@@ -131,7 +131,7 @@ class ModelInfoPresenter(
 
         modelRepository.setLike(getItem()!!.id, getItem()!!.isLike, object : ResultCallback<Int> {
            override fun onSuccess(result: Int?) {
-                getItem()?.let { ilk.a().d(ModelAttrEvent(it.id, 1, it.isLike, it.categoryId)) }
+                getItem()?.let { EventBus.getDefault().post(ModelAttrEvent(it.id, 1, it.isLike, it.categoryId)) }
             }
 
             //失败===========================
@@ -237,7 +237,7 @@ class ModelInfoPresenter(
         return state
     }
 
-    override fun onDestroy(owner: pr) {
+    override fun onDestroy(owner: LifecycleOwner) {
         modelRepository.clear()
     }
 

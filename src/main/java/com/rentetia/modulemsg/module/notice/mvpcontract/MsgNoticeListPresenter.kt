@@ -4,7 +4,7 @@ import com.rentetia.modulemsg.model.bean.MsgNoticeBean
 import unnamed.MsgNoticeListContract
 import unnamed.PageLoader
 import unnamed.ResultCallback
-import unnamed.pr
+import androidx.lifecycle.LifecycleOwner
 
 /**
  * Presenter for a paged notice list. It owns the list the view reads through getDataList, so the
@@ -69,7 +69,7 @@ class MsgNoticeListPresenter(rootView : MsgNoticeListContract.View) : MsgNoticeL
         })
     }
 
-    override fun onDestroy(owner: pr) {
+    override fun onDestroy(owner: LifecycleOwner) {
         repository.release()
     }
 }

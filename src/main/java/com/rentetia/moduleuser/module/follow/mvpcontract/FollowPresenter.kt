@@ -11,10 +11,10 @@ import unnamed.FollowRepository
 import unnamed.RelationUtil
 import unnamed.ResultCallback
 import unnamed.UserHelper
-import unnamed.hyw
-import unnamed.hyx
-import unnamed.ilk
-import unnamed.pr
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.disposables.Disposable
+import org.greenrobot.eventbus.EventBus
+import androidx.lifecycle.LifecycleOwner
 
 /**
  * Presenter for the follow, fans and circle-member lists of one user.
@@ -28,7 +28,7 @@ class FollowPresenter(rootView : FollowContract.View) : FollowContract.Presenter
     private var userId : Long = 0
     private lateinit var mDataList : ArrayList<SimpleUserInfo>
     private lateinit var mRepository : FollowRepository
-    private var disposable: hyx? = null
+    private var disposable: Disposable? = null
     private var page: Int = 1
 
     /**
@@ -41,7 +41,7 @@ class FollowPresenter(rootView : FollowContract.View) : FollowContract.Presenter
         this.listType = listType
         this.isFollow = isFollow
         mDataList = ArrayList()
-        mRepository = FollowRepository(hyw())
+        mRepository = FollowRepository(CompositeDisposable())
     }
 
     override fun start() {
@@ -81,7 +81,7 @@ class FollowPresenter(rootView : FollowContract.View) : FollowContract.Presenter
         loadPage(page + 1)
     }
 
-    override fun onDestroy(owner: pr) {
+    override fun onDestroy(owner: LifecycleOwner) {
         mRepository.release()
     }
 
@@ -166,7 +166,7 @@ class FollowPresenter(rootView : FollowContract.View) : FollowContract.Presenter
                         } else {
                             adminInfoBean.fansCount = bean.count
                         }
-                        ilk.a().d(UserCountUpdateEvent(this@FollowPresenter.userId, adminInfoBean.followCount, adminInfoBean.fansCount, adminInfoBean.modelLikeCount))
+                        EventBus.getDefault().post(UserCountUpdateEvent(this@FollowPresenter.userId, adminInfoBean.followCount, adminInfoBean.fansCount, adminInfoBean.modelLikeCount))
                     }
                 }
                 rootView.onDataChanged(startIndex, count, isRefresh, hasMore)

@@ -11,8 +11,8 @@ import com.rentetia.sdprinter.R
 import unnamed.DensityUtils
 import unnamed.ModelDownloadTabs
 import unnamed.PostDownloadTabs
-import unnamed.hn
-import unnamed.om
+import androidx.core.content.ContextCompat
+import androidx.fragment.app.FragmentPagerAdapter
 
 /**
  * 下载中心
@@ -98,7 +98,7 @@ class MineDownLoadActivity : BaseActivity() {
     this.findViewById<QMUISmoothTagSegment>(
       R.id.tabSegment
     ).setIndicatorDrawable(
-      hn.a(
+      ContextCompat.getDrawable(
         this.findViewById<QMUISmoothTagSegment>(
           R.id.tabSegment
         ).getContext(), R.drawable.bg_indicator
@@ -120,7 +120,7 @@ class MineDownLoadActivity : BaseActivity() {
     this.findViewById<QMUISmoothTagSegment>(
       R.id.tabSegment
     ).setDefaultNormalColor(
-      hn.c(
+      ContextCompat.getColor(
         this.findViewById<QMUISmoothTagSegment>(
           R.id.tabSegment
         ).getContext()!!, R.color.textEmptyColor
@@ -129,7 +129,7 @@ class MineDownLoadActivity : BaseActivity() {
     this.findViewById<QMUISmoothTagSegment>(
       R.id.tabSegment
     ).setDefaultSelectedColor(
-      hn.c(
+      ContextCompat.getColor(
         this.findViewById<QMUISmoothTagSegment>(
           R.id.tabSegment
         ).getContext()!!, R.color.textNormalColor
@@ -176,9 +176,9 @@ class MineDownLoadActivity : BaseActivity() {
    * getCount comes from categoryList, but pages come from fragmentList. fragmentList must hold at
    * least categoryList.size entries.
    */
-  class DownloadPagerAdapter(fragmentManager: FragmentManager, private val categoryList: List<ClassInfoBean>, private val fragmentList: ArrayList<Fragment>) : om(fragmentManager) {
+  class DownloadPagerAdapter(fragmentManager: FragmentManager, private val categoryList: List<ClassInfoBean>, private val fragmentList: ArrayList<Fragment>) : FragmentPagerAdapter(fragmentManager) {
 
-    override fun a(position: Int): Fragment {
+    override fun getItem(position: Int): Fragment {
       return fragmentList[position]
     }
 

@@ -25,11 +25,11 @@ import unnamed.ResultCallback
 import unnamed.UploadCallback
 import unnamed.UserInfoContract
 import unnamed.UserInfoRepository
-import unnamed.ies
-import unnamed.ifk
-import unnamed.ilk
-import unnamed.ilt
-import unnamed.pr
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
+import androidx.lifecycle.LifecycleOwner
 
 /**
  *Description 用户信息
@@ -50,7 +50,7 @@ class UserInfoPresenter(rootView: UserInfoContract.View) : UserInfoContract.Pres
     private var introduction: String? = null
     private var gender = -1
     private var region: UserRegionInfo? = null
-    private var addressJob: ifk? = null
+    private var addressJob: Job? = null
     private var uploadTask: PictureUploader? = null
 
     fun getView(): UserInfoContract.View {
@@ -59,8 +59,8 @@ class UserInfoPresenter(rootView: UserInfoContract.View) : UserInfoContract.Pres
 
     override fun start() {
         // The check keeps repeated start calls from registering twice.
-        if (!ilk.a().b(this)) {
-            ilk.a().a(this)
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this)
         }
         baseInfo?.run {
             showUserInfo(this)
@@ -70,11 +70,11 @@ class UserInfoPresenter(rootView: UserInfoContract.View) : UserInfoContract.Pres
     /**
      * Pending requests, the upload and the address lookup are stopped before unregistering.
      */
-    override fun onDestroy(owner: pr) {
+    override fun onDestroy(owner: LifecycleOwner) {
         disposables.dispose()
         uploadTask?.cancel()
         addressJob?.a()
-        ilk.a().c(this)
+        EventBus.getDefault().unregister(this)
     }
 
     /**
@@ -205,7 +205,7 @@ class UserInfoPresenter(rootView: UserInfoContract.View) : UserInfoContract.Pres
                     AccountManager.UserSession.getAdminInfo()?.updateUserInfo(response, false)
                     // The event makes onUserInfoEvent reload baseInfo from the session and redraw
                     // without the loading state.
-                    ilk.a().d(UserInfoUpdateEvent())
+                    EventBus.getDefault().post(UserInfoUpdateEvent())
                     return
                 }
                 baseInfo?.run {
@@ -224,7 +224,7 @@ class UserInfoPresenter(rootView: UserInfoContract.View) : UserInfoContract.Pres
         })
     }
 
-    @ilt(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun onUserInfoEvent(event: UserInfoUpdateEvent) {
         val info = AccountManager.UserSession.getAdminInfo() ?: return
         info.base?.let {
@@ -248,7 +248,7 @@ class UserInfoPresenter(rootView: UserInfoContract.View) : UserInfoContract.Pres
         // Any earlier lookup is cancelled first so a slower, older result cannot replace a newer
         // address.
         addressJob?.a()
-        addressJob = CoroutineUtils.launch(IoDispatcher, ies.d()) {
+        addressJob = CoroutineUtils.launch(IoDispatcher, Dispatchers.IO) {
             val str = readAll(view.context?.resources?.openRawResource(R.raw.localized))
             val list = Gson().fromJson<ArrayList<AreaLocationBean>>(str,
                     object : TypeToken<ArrayList<AreaLocationBean>>() {}.type) ?: return@launch
@@ -311,7 +311,7 @@ class UserInfoPresenter(rootView: UserInfoContract.View) : UserInfoContract.Pres
                 // Only the first country whose name matches is used.
                 break
             }
-            CoroutineUtils.withContext(ies.b()) {
+            CoroutineUtils.withContext(Dispatchers.Main) {
                 // Nothing is shown when not even the country resolved.
                 if (sb.isNotEmpty()) view.showAddress(sb.toString())
             }

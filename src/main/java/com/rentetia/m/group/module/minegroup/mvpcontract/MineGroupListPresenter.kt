@@ -7,8 +7,8 @@ import com.rentetia.m.group.model.GroupInfoBean
 import unnamed.CircleRepository
 import unnamed.MineGroupContract
 import unnamed.ResultCallback
-import unnamed.ilk
-import unnamed.pr
+import org.greenrobot.eventbus.EventBus
+import androidx.lifecycle.LifecycleOwner
 
 /**
  * Holds the list the view shows: loaded pages plus local join, pin and add edits. listType 2 loads
@@ -35,7 +35,7 @@ class MineGroupListPresenter(rootView: MineGroupContract.View, listType: Int) : 
             // The flag is cleared and the bean handed on while items[i] still refers to it, before
             // removal.
             items[i].isJoined = false
-            ilk.a().d(items[i])
+            EventBus.getDefault().post(items[i])
             items.removeAt(i)
             view.notifyItemRemoved(i)
         }
@@ -138,7 +138,7 @@ class MineGroupListPresenter(rootView: MineGroupContract.View, listType: Int) : 
         refresh()
     }
 
-    override fun onDestroy(owner: pr) {
+    override fun onDestroy(owner: LifecycleOwner) {
         repository.release()
     }
 

@@ -32,7 +32,7 @@ import unnamed.CircleRepository
 import unnamed.DateFormatter
 import unnamed.FileUtils
 import unnamed.Logger
-import unnamed.Observable
+import io.reactivex.Observable
 import unnamed.PictureUploader
 import unnamed.PostPublishContract.PostPublishView
 import unnamed.PostPublishContract.PublishPresenter
@@ -40,9 +40,9 @@ import unnamed.PostRepository
 import unnamed.ResultCallback
 import unnamed.UploadCallback
 import unnamed.UploadTask
-import unnamed.AndroidSchedulers
-import unnamed.Schedulers
-import unnamed.LifecycleOwner
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
+import androidx.lifecycle.LifecycleOwner
 
 /**
  * 社区发布内容逻辑处理

@@ -17,8 +17,8 @@ import unnamed.RegisterContract
 import unnamed.RegisterTracker
 import unnamed.ResultCallback
 import unnamed.VerifyCountDownTimer
-import unnamed.ilk
-import unnamed.pr
+import org.greenrobot.eventbus.EventBus
+import androidx.lifecycle.LifecycleOwner
 
 /**
  * Presenter of the register and reset-password pages.
@@ -167,13 +167,13 @@ open class RegisterPresenter(val rootView:RegisterContract.View2, private val ac
         }
     }
 
-    override fun onResume(owner: pr) {
+    override fun onResume(owner: LifecycleOwner) {
         // The timer is rebuilt on every resume, so a countdown keeps running across leaving and
         // returning to the page.
         resumeCountDown()
     }
 
-    override fun onDestroy(owner: pr) {
+    override fun onDestroy(owner: LifecycleOwner) {
         countDownTimer?.cancel()
         countDownTimer = null
         loginRepository.release()
@@ -361,7 +361,7 @@ open class RegisterPresenter(val rootView:RegisterContract.View2, private val ac
 
     private fun timerStart(isEnable: Boolean, text: String? = "") {
         if (!TextUtils.isEmpty(text)) {
-            ilk.a().d(RegisterAccountEvent(isRegisterMode, text!!))
+            EventBus.getDefault().post(RegisterAccountEvent(isRegisterMode, text!!))
         }
         countDownTimer?.setEnabled(isEnable)
     }

@@ -14,7 +14,7 @@ import com.rentetia.sdprinter.module.search.result.user.adapter.UserListAdapter
 import org.greenrobot.eventbus.ThreadMode
 import unnamed.BasePresenter
 import unnamed.ClickUtils
-import unnamed.EventBusWrapper
+import org.greenrobot.eventbus.EventBus
 import unnamed.FragmentDefaults
 import unnamed.LoginChecker
 import org.greenrobot.eventbus.Subscribe
@@ -39,11 +39,11 @@ class UserSearchResultFragment : BaseCommonListFragment(), UserSearchView {
         // The field is assigned only after the keyword is set, so applyArguments cannot reach a
         // presenter that has no keyword.
         this.presenter = presenter
-        EventBusWrapper.getDefault().register(this)
+        EventBus.getDefault().register(this)
     }
 
     override fun onDestroy() {
-        EventBusWrapper.getDefault().unregister(this)
+        EventBus.getDefault().unregister(this)
         super.onDestroy()
     }
 

@@ -5,10 +5,10 @@ import com.rentetia.baselibrary.model.bean.SimpleResponseBean
 import com.rentetia.libnet.RetrofitThrowable
 import com.rentetia.m.group.model.GroupInfoBean
 import unnamed.CircleRepository
-import unnamed.Consumer
-import unnamed.EventBus
+import io.reactivex.functions.Consumer
+import org.greenrobot.eventbus.EventBus
 import unnamed.GroupPickContract
-import unnamed.LifecycleOwner
+import androidx.lifecycle.LifecycleOwner
 import unnamed.ResultCallback
 
 /**

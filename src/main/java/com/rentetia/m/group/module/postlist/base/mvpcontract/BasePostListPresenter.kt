@@ -12,8 +12,8 @@ import java.io.Serializable
 import unnamed.AppCoroutineScope
 import unnamed.CircleRepository
 import unnamed.CoroutineUtils
-import unnamed.Dispatchers
-import unnamed.Job
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import unnamed.LoginRepository
 import unnamed.PostListContract
 import unnamed.RelationshipUtils
@@ -293,7 +293,7 @@ open class BasePostListPresenter(val rootView: PostListContract.View, protected 
                     changeList.add(index)
                 }
             }
-            CoroutineUtils.withContext(Dispatchers.main) {
+            CoroutineUtils.withContext(Dispatchers.Main) {
                 changeList.forEach { rootView.notifyItemRangeChanged(it,1) }
                 if (d) {
                     sendPostBundle(c, true)
@@ -334,7 +334,7 @@ open class BasePostListPresenter(val rootView: PostListContract.View, protected 
                     changeList.add(index)
                 }
             }
-            CoroutineUtils.withContext(Dispatchers.main) {
+            CoroutineUtils.withContext(Dispatchers.Main) {
                 changeList.forEach { rootView.notifyItemRangeChanged(it,1) }
                 if (d) {
                     sendPostBundle(c, false)

@@ -10,9 +10,9 @@ import unnamed.LoginRepository
 import unnamed.RelationshipChangeEvent
 import unnamed.RelationshipUtils
 import unnamed.ResultCallback
-import unnamed.ilk
-import unnamed.ilt
-import unnamed.pr
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
+import androidx.lifecycle.LifecycleOwner
 
 class FollowRecPresenter(rootView: FollowContract.View) : FollowContract.Presenter {
     val view: FollowContract.View = rootView
@@ -39,7 +39,7 @@ class FollowRecPresenter(rootView: FollowContract.View) : FollowContract.Present
 
     override fun start() {
         // Registered here and unregistered in onDestroy.
-        ilk.a().a(this)
+        EventBus.getDefault().register(this)
         refresh()
     }
 
@@ -105,7 +105,7 @@ class FollowRecPresenter(rootView: FollowContract.View) : FollowContract.Present
         })
     }
 
-    @ilt(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun onMessageEvent(event: RelationshipChangeEvent) {
         val changedRelation = event.a()
         for (i in userList.indices) {
@@ -122,8 +122,8 @@ class FollowRecPresenter(rootView: FollowContract.View) : FollowContract.Present
         }
     }
 
-    override fun onDestroy(owner: pr) {
-        ilk.a().c(this)
+    override fun onDestroy(owner: LifecycleOwner) {
+        EventBus.getDefault().unregister(this)
 
         recModel.d()
         followModel.d()
