@@ -2,7 +2,7 @@ package com.rentetia.ad.model
 
 import com.rentetia.ad.model.entities.AdInfoBean
 import com.rentetia.baselibrary.model.bean.CommonListBean
-import com.rentetia.baselibrary.model.bean.SimpleResponseBean
+import com.rentetia.entity.SimpleResponseBean
 import okhttp3.RequestBody
 import unnamed.ApiEndpoint
 import unnamed.Body

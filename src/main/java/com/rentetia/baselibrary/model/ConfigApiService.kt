@@ -3,7 +3,7 @@ package com.rentetia.baselibrary.model
 import com.rentetia.baselibrary.model.bean.CommonListBean
 import com.rentetia.baselibrary.model.bean.LevelInfoBean
 import com.rentetia.baselibrary.model.bean.ServerConfigBean
-import com.rentetia.baselibrary.model.bean.SimpleResponseBean
+import com.rentetia.entity.SimpleResponseBean
 import okhttp3.RequestBody
 import unnamed.ApiEndpoint
 import unnamed.Body

@@ -1,7 +1,7 @@
 package com.rentetia.baselibrary.model
 
 import com.rentetia.baselibrary.model.bean.CommonListBean
-import com.rentetia.baselibrary.model.bean.SimpleResponseBean
+import com.rentetia.entity.SimpleResponseBean
 import com.rentetia.baselibrary.model.bean.SmallToolsBean
 import okhttp3.RequestBody
 import unnamed.ApiEndpoint

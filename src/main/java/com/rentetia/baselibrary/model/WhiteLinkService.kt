@@ -1,6 +1,6 @@
 package com.rentetia.baselibrary.model
 
-import com.rentetia.baselibrary.model.bean.SimpleResponseBean
+import com.rentetia.entity.SimpleResponseBean
 import com.rentetia.baselibrary.model.bean.WhiteLinkBean
 import okhttp3.RequestBody
 import unnamed.Endpoint

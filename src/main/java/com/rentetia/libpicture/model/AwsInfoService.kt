@@ -1,6 +1,6 @@
 package com.rentetia.libpicture.model
 
-import com.rentetia.baselibrary.model.bean.SimpleResponseBean
+import com.rentetia.entity.SimpleResponseBean
 import com.rentetia.libpicture.model.bean.AwsBean
 import okhttp3.RequestBody
 import unnamed.ApiPath

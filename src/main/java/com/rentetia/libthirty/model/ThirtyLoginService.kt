@@ -1,6 +1,6 @@
 package com.rentetia.libthirty.model
 
-import com.rentetia.baselibrary.model.bean.SimpleResponseBean
+import com.rentetia.entity.SimpleResponseBean
 import com.rentetia.libthirty.bean.ThirtyUserInfoEvent
 
 import okhttp3.RequestBody

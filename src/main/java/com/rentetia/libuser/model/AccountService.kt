@@ -5,7 +5,7 @@ import com.rentetia.account.model.AdminLoginInfoBean
 import com.rentetia.account.model.LoginTokenInfoBean
 import com.rentetia.baselibrary.model.bean.CommonListBean
 import com.rentetia.baselibrary.model.bean.RegisterResponseBean
-import com.rentetia.baselibrary.model.bean.SimpleResponseBean
+import com.rentetia.entity.SimpleResponseBean
 import com.rentetia.libuser.model.bean.RecommendUserInfoBean
 import com.rentetia.libuser.model.bean.ScanPrepareBean
 import io.reactivex.Observable

@@ -1,7 +1,7 @@
 package com.rentetia.moduleaide.model
 
 import com.rentetia.baselibrary.model.bean.CommonListBean
-import com.rentetia.baselibrary.model.bean.SimpleResponseBean
+import com.rentetia.entity.SimpleResponseBean
 import com.rentetia.moduleaide.model.bean.ReportCategoryListBean
 import io.reactivex.Observable
 import okhttp3.RequestBody

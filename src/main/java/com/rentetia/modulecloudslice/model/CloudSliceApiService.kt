@@ -1,7 +1,7 @@
 package com.rentetia.modulecloudslice.model
 
 import com.rentetia.baselibrary.model.bean.CommonListBean
-import com.rentetia.baselibrary.model.bean.SimpleResponseBean
+import com.rentetia.entity.SimpleResponseBean
 import com.rentetia.cloudslice.model.bean.DeviceTypeInfoBean
 import com.rentetia.cloudslice.model.bean.DeviceTypeResult
 import com.rentetia.cloudslice.model.bean.MaterialBean

@@ -1,7 +1,7 @@
 package com.rentetia.modulecloudslice.model
 
 import com.rentetia.baselibrary.model.bean.CommonListBean
-import com.rentetia.baselibrary.model.bean.SimpleResponseBean
+import com.rentetia.entity.SimpleResponseBean
 import com.rentetia.modulecloudslice.model.bean.PrintRecordBean
 import io.reactivex.Observable
 import okhttp3.RequestBody

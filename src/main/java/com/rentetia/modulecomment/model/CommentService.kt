@@ -1,7 +1,7 @@
 package com.rentetia.modulecomment.model
 
 import com.rentetia.baselibrary.model.bean.CommonListBean
-import com.rentetia.baselibrary.model.bean.SimpleResponseBean
+import com.rentetia.entity.SimpleResponseBean
 import com.rentetia.modulecomment.model.bean.CommentBean
 import com.rentetia.modulecomment.model.bean.CommentHeaderBean
 import com.rentetia.modulecomment.model.bean.CommentReplyBean

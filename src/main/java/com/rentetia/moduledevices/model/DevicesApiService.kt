@@ -1,7 +1,7 @@
 package com.rentetia.moduledevices.model
 
 import com.rentetia.baselibrary.model.bean.CommonListBean
-import com.rentetia.baselibrary.model.bean.SimpleResponseBean
+import com.rentetia.entity.SimpleResponseBean
 import com.rentetia.moduledevices.model.bean.BoxOwnerAllInfoBean
 import com.rentetia.moduledevices.model.bean.BoxSYInfoBean
 import com.rentetia.moduledevices.model.bean.BoxScanResultBean

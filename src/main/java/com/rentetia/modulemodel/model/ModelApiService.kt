@@ -3,7 +3,7 @@ package com.rentetia.modulemodel.model
 import com.rentetia.baselibrary.model.bean.ClassInfoBean
 import com.rentetia.baselibrary.model.bean.CommonListBean
 import com.rentetia.baselibrary.model.bean.GroupModelSimpleBean
-import com.rentetia.baselibrary.model.bean.SimpleResponseBean
+import com.rentetia.entity.SimpleResponseBean
 import com.rentetia.libpicture.model.bean.PreuploadListBean
 import com.rentetia.modulemodel.model.bean.ChildModelInfoBean
 import com.rentetia.modulemodel.model.bean.GroupModelDelBean

@@ -1,7 +1,7 @@
 package com.rentetia.modulemsg.model
 
 import com.rentetia.baselibrary.model.bean.CommonListBean
-import com.rentetia.baselibrary.model.bean.SimpleResponseBean
+import com.rentetia.entity.SimpleResponseBean
 import com.rentetia.modulemsg.model.bean.MsgCommentBean
 import com.rentetia.modulemsg.model.bean.MsgFollowBean
 import com.rentetia.modulemsg.model.bean.MsgNoticeBean

@@ -4,7 +4,7 @@ import com.rentetia.account.model.AdminInfoBean
 import com.rentetia.account.model.SimpleUserInfo
 import com.rentetia.account.model.UserLoginInfoBean
 import com.rentetia.baselibrary.model.bean.CommonListBean
-import com.rentetia.baselibrary.model.bean.SimpleResponseBean
+import com.rentetia.entity.SimpleResponseBean
 import okhttp3.RequestBody
 import unnamed.hyj
 import unnamed.inr

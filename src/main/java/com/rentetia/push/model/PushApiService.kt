@@ -1,6 +1,6 @@
 package com.rentetia.push.model
 
-import com.rentetia.baselibrary.model.bean.SimpleResponseBean
+import com.rentetia.entity.SimpleResponseBean
 import java.util.HashMap
 import okhttp3.RequestBody
 import unnamed.hyj

@@ -1,7 +1,7 @@
 package com.rentetia.m.exp.model
 
 import com.rentetia.baselibrary.model.bean.CommonListBean
-import com.rentetia.baselibrary.model.bean.SimpleResponseBean
+import com.rentetia.entity.SimpleResponseBean
 import com.rentetia.m.exp.model.entity.DayExpInfoBean
 import com.rentetia.m.exp.model.entity.ExpHistoryInfoBean
 import com.rentetia.m.exp.model.entity.SignInfoResultBean

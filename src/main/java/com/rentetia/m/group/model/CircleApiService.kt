@@ -3,7 +3,7 @@ package com.rentetia.m.group.model
 import com.rentetia.account.model.SimpleUserInfo
 import com.rentetia.baselibrary.model.bean.ClassInfoBean
 import com.rentetia.baselibrary.model.bean.CommonListBean
-import com.rentetia.baselibrary.model.bean.SimpleResponseBean
+import com.rentetia.entity.SimpleResponseBean
 import io.reactivex.Flowable
 import io.reactivex.Observable
 import okhttp3.RequestBody

@@ -1,7 +1,7 @@
 package com.rentetia.sdpriter.moon.mvpcontract
 
 import com.rentetia.baselibrary.model.bean.CommonListBean
-import com.rentetia.baselibrary.model.bean.SimpleResponseBean
+import com.rentetia.entity.SimpleResponseBean
 import com.rentetia.sdpriter.moon.intro.MoonTextureBean
 
 import okhttp3.RequestBody

@@ -4,7 +4,7 @@ import android.util.SparseArray
 import com.rentetia.account.model.AdminInfoBean
 import com.rentetia.baselibrary.model.bean.CommonListBean
 import com.rentetia.baselibrary.model.bean.LevelInfoBean
-import com.rentetia.baselibrary.model.bean.SimpleResponseBean
+import com.rentetia.entity.SimpleResponseBean
 import com.rentetia.m.exp.R
 import com.rentetia.m.exp.model.entity.TaskInfoBean
 import com.rentetia.m.exp.model.entity.TaskSectionEntity

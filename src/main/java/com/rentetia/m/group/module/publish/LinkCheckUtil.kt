@@ -1,7 +1,7 @@
 package com.rentetia.m.group.module.publish
 
 import com.rentetia.baselibrary.model.bean.GroupModelSimpleBean
-import com.rentetia.baselibrary.model.bean.SimpleResponseBean
+import com.rentetia.entity.SimpleResponseBean
 import com.google.gson.annotations.SerializedName
 import java.io.Serializable
 import java.net.HttpURLConnection

@@ -3,7 +3,7 @@ package com.rentetia.moduledevices.module.pie.mvpcontract
 import android.os.Handler
 import android.os.Looper
 import android.os.Message
-import com.rentetia.baselibrary.model.bean.SimpleResponseBean
+import com.rentetia.entity.SimpleResponseBean
 import com.rentetia.libnet.RetrofitThrowable
 import com.rentetia.libnet.RetrofitThrowableCode
 import com.rentetia.moduledevices.R

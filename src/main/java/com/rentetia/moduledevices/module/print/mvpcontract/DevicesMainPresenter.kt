@@ -1,7 +1,7 @@
 package com.rentetia.moduledevices.module.print.mvpcontract
 
 import android.app.Activity
-import com.rentetia.baselibrary.model.bean.SimpleResponseBean
+import com.rentetia.entity.SimpleResponseBean
 import com.rentetia.cloudslice.model.bean.SimpleGCodeBean
 import com.rentetia.libnet.RetrofitThrowable
 import com.rentetia.libnet.RetrofitThrowableCode

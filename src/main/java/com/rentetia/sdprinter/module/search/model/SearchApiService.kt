@@ -3,7 +3,7 @@ package com.rentetia.sdprinter.module.search.model
 import com.rentetia.account.model.SimpleUserInfo
 import com.rentetia.baselibrary.model.bean.CommonListBean
 import com.rentetia.baselibrary.model.bean.GroupModelSimpleBean
-import com.rentetia.baselibrary.model.bean.SimpleResponseBean
+import com.rentetia.entity.SimpleResponseBean
 import com.rentetia.sdprinter.module.search.model.bean.KeywordBean
 import com.rentetia.sdprinter.module.search.model.bean.SearchResultBean
 import okhttp3.RequestBody

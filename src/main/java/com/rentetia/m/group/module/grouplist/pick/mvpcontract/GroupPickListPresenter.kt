@@ -1,7 +1,7 @@
 package com.rentetia.m.group.module.grouplist.pick.mvpcontract
 
 import com.rentetia.baselibrary.model.bean.CommonListBean
-import com.rentetia.baselibrary.model.bean.SimpleResponseBean
+import com.rentetia.entity.SimpleResponseBean
 import com.rentetia.libnet.RetrofitThrowable
 import com.rentetia.m.group.model.GroupInfoBean
 import unnamed.CircleRepository
