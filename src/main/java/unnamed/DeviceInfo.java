@@ -91,9 +91,9 @@ public final class DeviceInfo{
                 }
                 if (TextUtils.isEmpty(androidId)) {
                     androidId = "vendor_" + UUID.randomUUID().toString();
-                    randomKey = DensityUtils2.digest(androidId, "SHA-256");
+                    randomKey = DensityUtils.digest(androidId, "SHA-256");
                 } else {
-                    randomKey = DensityUtils2.digest("vendor_" + androidId, "SHA-256");
+                    randomKey = DensityUtils.digest("vendor_" + androidId, "SHA-256");
                 }
                 // Persisted so later calls and later runs return the same key instead of a new
                 // random one.

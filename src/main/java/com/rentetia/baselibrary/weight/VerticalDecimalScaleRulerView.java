@@ -16,7 +16,7 @@ import androidx.core.content.ContextCompat;
 
 import com.rentetia.baselibrary.R;
 
-import unnamed.DensityUtils2;
+import unnamed.DensityUtils;
 
 /**
  * 竖直的标尺控件
@@ -159,12 +159,12 @@ public class VerticalDecimalScaleRulerView extends View {
         maxLineColor = a.getColor(R.styleable.DecimalScaleRulerView_maxLineColor, ContextCompat.getColor(context, com.rentetia.ui.R.color.c_d5d5d5));
         lineColor = a.getColor(R.styleable.DecimalScaleRulerView_maxLineColor, ContextCompat.getColor(context, com.rentetia.ui.R.color.c_e5e5e5));
 
-        maxLineHeight = (int) a.getDimension(R.styleable.DecimalScaleRulerView_maxLineHeight, DensityUtils2.dp2px(25.0F));
-        mediumLineHeight = (int) a.getDimension(R.styleable.DecimalScaleRulerView_mediumLineHeight, DensityUtils2.dp2px(15.0F));
-        minLineHeight = (int) a.getDimension(R.styleable.DecimalScaleRulerView_minLineHeight, DensityUtils2.dp2px(15.0F));
+        maxLineHeight = (int) a.getDimension(R.styleable.DecimalScaleRulerView_maxLineHeight, DensityUtils.dp2px(25.0F));
+        mediumLineHeight = (int) a.getDimension(R.styleable.DecimalScaleRulerView_mediumLineHeight, DensityUtils.dp2px(15.0F));
+        minLineHeight = (int) a.getDimension(R.styleable.DecimalScaleRulerView_minLineHeight, DensityUtils.dp2px(15.0F));
 
-        minLineWidth = (int) a.getDimension(R.styleable.DecimalScaleRulerView_minLineWidth, DensityUtils2.dp2px(1.0F));
-        maxLineWidth = (int) a.getDimension(R.styleable.DecimalScaleRulerView_maxLineWidth, DensityUtils2.dp2px(2.0F));
+        minLineWidth = (int) a.getDimension(R.styleable.DecimalScaleRulerView_minLineWidth, DensityUtils.dp2px(1.0F));
+        maxLineWidth = (int) a.getDimension(R.styleable.DecimalScaleRulerView_maxLineWidth, DensityUtils.dp2px(2.0F));
         // By default medium ticks take the long-tick width.
         mediumLineWidth = (int) a.getDimension(R.styleable.DecimalScaleRulerView_mediumLineWidth,maxLineWidth);
         verticalWidth = (int) a.getDimension(R.styleable.DecimalScaleRulerView_verticalWidth, 0);
@@ -173,11 +173,11 @@ public class VerticalDecimalScaleRulerView extends View {
         scroller = new Scroller(context);
         minFlingVelocity = ViewConfiguration.get(getContext()).getScaledMinimumFlingVelocity();
 
-        tickSpacing = DensityUtils2.dp2px(18.0F);
-        lineWidth = DensityUtils2.dp2px(1.0F);
-        labelOffset = DensityUtils2.dp2px(13.0F);
+        tickSpacing = DensityUtils.dp2px(18.0F);
+        lineWidth = DensityUtils.dp2px(1.0F);
+        labelOffset = DensityUtils.dp2px(13.0F);
         textPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
-        textPaint.setTextSize(DensityUtils2.dp2px(9.0F));
+        textPaint.setTextSize(DensityUtils.dp2px(9.0F));
 
         textPaint.setColor(ContextCompat.getColor(context,com.rentetia.ui.R.color.white));
         textHeight = getTextHeight(textPaint);

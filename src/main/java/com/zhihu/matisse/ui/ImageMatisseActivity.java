@@ -43,7 +43,7 @@ import java.util.Map;
 import unnamed.AlbumLoader;
 import unnamed.ActivityResultLauncher;
 import unnamed.CouponPagerAdapter;
-import unnamed.DensityUtils2;
+import unnamed.DensityUtils;
 import unnamed.ImageSelectViewModel;
 import unnamed.Insets;
 import unnamed.OnApplyWindowInsetsListener;
@@ -128,10 +128,10 @@ public class ImageMatisseActivity extends AppCompatActivity implements
         tabSegment.setHasIndicator(true);
         tabSegment.setMode(1);
         tabSegment.setIndicatorDrawable(ContextCompat.getDrawable(this, com.rentetia.baselibrary.R.drawable.bg_indicator_fliter));
-        tabSegment.setIndicatorBottomOffset(DensityUtils2.dp2px(15.0F));
-        tabSegment.setItemSpaceInScrollMode(DensityUtils2.dp2px(25.0F));
-        tabSegment.setTabTextSize(DensityUtils2.dp2px(15.0F));
-        tabSegment.setTabSelectTextSize(DensityUtils2.dp2px(16.0F));
+        tabSegment.setIndicatorBottomOffset(DensityUtils.dp2px(15.0F));
+        tabSegment.setItemSpaceInScrollMode(DensityUtils.dp2px(25.0F));
+        tabSegment.setTabTextSize(DensityUtils.dp2px(15.0F));
+        tabSegment.setTabSelectTextSize(DensityUtils.dp2px(16.0F));
         tabSegment.setDefaultNormalColor(ContextCompat.getColor(this, com.rentetia.ui.R.color.textNormalColor));
         tabSegment.setDefaultSelectedColor(ContextCompat.getColor(this, com.rentetia.ui.R.color.textNormalColor));
         tabSegment.setTypefaceProvider(new QMUISmoothTagSegment.TypefaceProvider() {

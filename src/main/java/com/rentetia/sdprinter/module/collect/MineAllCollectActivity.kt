@@ -275,10 +275,10 @@ class MineAllCollectActivity : BaseActivity()  {
             }
             val normalTextSize: Float = 15.0f
             val selectedTextSize: Float = 16.0f
-            setIndicatorBottomOffset(DensityUtils.a(indicatorBottomOffset))
-            setItemSpaceInScrollMode(DensityUtils.a(itemSpacing))
-            setTabTextSize(DensityUtils.a(normalTextSize))
-            setTabSelectTextSize(DensityUtils.a(selectedTextSize))
+            setIndicatorBottomOffset(DensityUtils.dp2px(indicatorBottomOffset))
+            setItemSpaceInScrollMode(DensityUtils.dp2px(itemSpacing))
+            setTabTextSize(DensityUtils.dp2px(normalTextSize))
+            setTabSelectTextSize(DensityUtils.dp2px(selectedTextSize))
             setDefaultNormalColor(ContextCompat.getColor(context, R.color.primary_style_color))
             setDefaultSelectedColor(ContextCompat.getColor(context, R.color.primary_style_color))
             setTypefaceProvider(

@@ -10,7 +10,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.core.content.ContextCompat
 import com.rentetia.baselibrary.BaseCameraPermissionActivity
-import com.rentetia.baselibrary.utils.DensityUtils2
+import unnamed.DensityUtils2
 import com.rentetia.baselibrary.utils.FileUtils
 import unnamed.StatusBarUtils
 import com.rentetia.baselibrary.utils.clickWithTrigger
