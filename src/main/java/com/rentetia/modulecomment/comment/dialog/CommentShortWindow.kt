@@ -112,7 +112,7 @@ internal class CommentShortWindow(val context: Activity) : PopupWindow(
         val statusBarHeight = ScreenUtils.getStatusBarHeight(context)
         // For example, a screen of 2400, a status bar of 80, an anchor top of 300 and an anchor
         // height of 100 give a height of 1920.
-        val finalHeight = ScreenUtils2.screenHeight - statusBarHeight - currentHeight - anchor.measuredHeight
+        val finalHeight = ScreenUtils2.screenHeight() - statusBarHeight - currentHeight - anchor.measuredHeight
         setPopupHeight(finalHeight)
         showAsDropDown(anchor)
     }

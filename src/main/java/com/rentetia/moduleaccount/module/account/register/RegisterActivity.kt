@@ -269,7 +269,7 @@ class RegisterActivity : BaseActivity(), LazyClickListener, RegisterView {
             when (result) {
                 35 -> {
                     SharePreferenceUtils(this, "login_user_account", "").setValue(account)
-                    LoginChecker.getInstance().openLogin(this, LoginOpenModeEnum.LAUNCH);
+                    LoginChecker.instance.openLogin(this, LoginOpenModeEnum.LAUNCH);
                     finish()
                 }
 

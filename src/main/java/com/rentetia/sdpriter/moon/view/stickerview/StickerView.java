@@ -27,7 +27,7 @@ import java.util.Collections;
 
 import unnamed.DrawableSticker;
 import unnamed.MotionEventUtil;
-import unnamed.ScreenUtil;
+import unnamed.ScreenUtils;
 import unnamed.Sticker;
 import unnamed.TextSticker;
 import unnamed.TouchGeometry;
@@ -199,7 +199,7 @@ public class StickerView extends AppCompatImageView {
 	 * 获取当前View的宽度，未测量时取屏幕宽度
 	 */
 	private int getStickerViewW() {
-		return getMeasuredWidth() > 0 ? getMeasuredWidth() : ScreenUtil.getScreenWidth();
+		return getMeasuredWidth() > 0 ? getMeasuredWidth() : ScreenUtils.getScreenWidth();
 	}
 
 	@Override

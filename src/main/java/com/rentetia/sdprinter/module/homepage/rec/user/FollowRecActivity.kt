@@ -107,9 +107,9 @@ class FollowRecActivity : CommonListActivity(), FollowContract.View {
             a()?.setBackgroundResource(R.color.white)
         }
 
-        // A third of ScreenUtil.a() minus 45dp. For example, 1080 minus 135 (45dp at density 3) is
+        // A third of ScreenUtil.getScreenWidth() minus 45dp. For example, 1080 minus 135 (45dp at density 3) is
         // 945, and 945 / 3 gives 315.
-        val layoutWidth = (ScreenUtil.a() - 45f.dp2px()) / 3
+        val layoutWidth = (ScreenUtil.getScreenWidth() - 45f.dp2px()) / 3
         mAdapter = FollowRecAdapter(layoutWidth, ItemOffsetDecoration, presenter.getDataList()).apply {
             g(this@FollowRecActivity.a()?.a())
             a(object : apn.c {
@@ -145,7 +145,7 @@ class FollowRecActivity : CommonListActivity(), FollowContract.View {
                     // The button is disabled and its spinner started before the request. The
                     // presenter calls a(position, 1) on both success and failure, so the row is
                     // rebound afterwards.
-                    if (LoginChecker.a(this@FollowRecActivity, 3)) {
+                    if (LoginChecker.checkLogin(this@FollowRecActivity, 3)) {
                         textView.isEnabled = false
                         textView.text = ""
 
