@@ -339,3 +339,6 @@ value class Key(val keyCode: Long) {
         val ProfileSwitch: Key = keyOf(288)
     }
 }
+
+/** The Key of an Android key code (KeyEvent.KEYCODE_*). */
+fun keyOf(nativeKeyCode: Int): Key = Key(nativeKeyCode.toLong())
