@@ -1,6 +1,6 @@
 package com.rentetia.baselibrary.model
 
-import com.rentetia.baselibrary.model.bean.SimpleResponseBean
+import com.rentetia.entity.SimpleResponseBean
 import okhttp3.RequestBody
 import retrofit2.http.POST
 import unnamed.Body
