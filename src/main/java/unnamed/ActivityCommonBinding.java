@@ -1,0 +1,75 @@
+package unnamed;
+
+import android.util.SparseIntArray;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.DataBindingUtil;
+import androidx.databinding.ViewDataBinding;
+
+import com.rentetia.sdprinter.R;
+
+/** Binding for layout activity_common: the views that the code reads, found by id. */
+public class ActivityCommonBinding extends ViewDataBinding {
+  public static final SparseIntArray sViewsWithIds;
+  static {
+    sViewsWithIds = new SparseIntArray();
+    sViewsWithIds.put(R.id.contentLayout, 1);
+    sViewsWithIds.put(R.id.statusBarView, 2);
+  }
+  public final android.widget.FrameLayout contentLayout;
+  public final android.view.View statusBarView;
+
+  public ActivityCommonBinding(DataBindingComponent bindingComponent, View root) {
+    this(bindingComponent, root, mapBindings(bindingComponent, root, 3, null, sViewsWithIds));
+  }
+
+  public ActivityCommonBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    super(bindingComponent, root, 0);
+    this.contentLayout = (android.widget.FrameLayout) bindings[1];
+    this.statusBarView = (android.view.View) bindings[2];
+    setRootTag(root);
+  }
+
+  public static ActivityCommonBinding inflate(LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  public static ActivityCommonBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
+    View root = inflater.inflate(R.layout.activity_common, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  public static ActivityCommonBinding bind(View view) {
+    return new ActivityCommonBinding(DataBindingUtil.getDefaultComponent(), view);
+  }
+
+  @Override
+  public boolean setVariable(int variableId, Object variable) {
+    return false;
+  }
+
+  @Override
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+    return false;
+  }
+
+  @Override
+  protected void executeBindings() {
+  }
+
+  @Override
+  public void invalidateAll() {
+    requestRebind();
+  }
+
+  @Override
+  public boolean hasPendingBindings() {
+    return false;
+  }
+}

@@ -1,0 +1,84 @@
+package unnamed;
+
+import android.util.SparseIntArray;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.DataBindingUtil;
+import androidx.databinding.ViewDataBinding;
+
+import com.rentetia.sdprinter.R;
+
+/** Binding for layout activity_parking_sign_tel: the views that the code reads, found by id. */
+public class ActivityParkingSignTelBinding extends ViewDataBinding {
+  public static final SparseIntArray sViewsWithIds;
+  static {
+    sViewsWithIds = new SparseIntArray();
+    sViewsWithIds.put(R.id.mPsEtTel, 1);
+    sViewsWithIds.put(R.id.m_ps_iv_clean, 2);
+    sViewsWithIds.put(R.id.mPsTvBack, 3);
+    sViewsWithIds.put(R.id.mPsTvMirror, 4);
+    sViewsWithIds.put(R.id.mPsTvNext, 5);
+  }
+  public final android.widget.TextView mPsEtTel;
+  public final android.view.View mPsIvClean;
+  public final android.view.View mPsTvBack;
+  public final android.widget.TextView mPsTvMirror;
+  public final android.view.View mPsTvNext;
+
+  public ActivityParkingSignTelBinding(DataBindingComponent bindingComponent, View root) {
+    this(bindingComponent, root, mapBindings(bindingComponent, root, 6, null, sViewsWithIds));
+  }
+
+  public ActivityParkingSignTelBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    super(bindingComponent, root, 0);
+    this.mPsEtTel = (android.widget.TextView) bindings[1];
+    this.mPsIvClean = (android.view.View) bindings[2];
+    this.mPsTvBack = (android.view.View) bindings[3];
+    this.mPsTvMirror = (android.widget.TextView) bindings[4];
+    this.mPsTvNext = (android.view.View) bindings[5];
+    setRootTag(root);
+  }
+
+  public static ActivityParkingSignTelBinding inflate(LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  public static ActivityParkingSignTelBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
+    View root = inflater.inflate(R.layout.activity_parking_sign_tel, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  public static ActivityParkingSignTelBinding bind(View view) {
+    return new ActivityParkingSignTelBinding(DataBindingUtil.getDefaultComponent(), view);
+  }
+
+  @Override
+  public boolean setVariable(int variableId, Object variable) {
+    return false;
+  }
+
+  @Override
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+    return false;
+  }
+
+  @Override
+  protected void executeBindings() {
+  }
+
+  @Override
+  public void invalidateAll() {
+    requestRebind();
+  }
+
+  @Override
+  public boolean hasPendingBindings() {
+    return false;
+  }
+}

@@ -1,0 +1,87 @@
+package unnamed;
+
+import android.util.SparseIntArray;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.DataBindingUtil;
+import androidx.databinding.ViewDataBinding;
+
+import com.rentetia.sdprinter.R;
+
+/** Binding for layout box_tf_storage_manager_fragment: the views that the code reads, found by id. */
+public class BoxTfStorageManagerFragmentBinding extends ViewDataBinding {
+  public static final SparseIntArray sViewsWithIds;
+  static {
+    sViewsWithIds = new SparseIntArray();
+    sViewsWithIds.put(R.id.boxTfContentCl, 1);
+    sViewsWithIds.put(R.id.boxTfFileItem, 2);
+    sViewsWithIds.put(R.id.boxTfFormatTv, 3);
+    sViewsWithIds.put(R.id.boxTfVideoItem, 4);
+    sViewsWithIds.put(R.id.emptyView, 5);
+    sViewsWithIds.put(R.id.setViewModel, 6);
+  }
+  public final androidx.constraintlayout.widget.ConstraintLayout boxTfContentCl;
+  public final android.view.View boxTfFileItem;
+  public final android.widget.TextView boxTfFormatTv;
+  public final android.view.View boxTfVideoItem;
+  public final android.view.View emptyView;
+  public final android.view.View setViewModel;
+
+  public BoxTfStorageManagerFragmentBinding(DataBindingComponent bindingComponent, View root) {
+    this(bindingComponent, root, mapBindings(bindingComponent, root, 7, null, sViewsWithIds));
+  }
+
+  public BoxTfStorageManagerFragmentBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    super(bindingComponent, root, 0);
+    this.boxTfContentCl = (androidx.constraintlayout.widget.ConstraintLayout) bindings[1];
+    this.boxTfFileItem = (android.view.View) bindings[2];
+    this.boxTfFormatTv = (android.widget.TextView) bindings[3];
+    this.boxTfVideoItem = (android.view.View) bindings[4];
+    this.emptyView = (android.view.View) bindings[5];
+    this.setViewModel = (android.view.View) bindings[6];
+    setRootTag(root);
+  }
+
+  public static BoxTfStorageManagerFragmentBinding inflate(LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  public static BoxTfStorageManagerFragmentBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
+    View root = inflater.inflate(R.layout.box_tf_storage_manager_fragment, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  public static BoxTfStorageManagerFragmentBinding bind(View view) {
+    return new BoxTfStorageManagerFragmentBinding(DataBindingUtil.getDefaultComponent(), view);
+  }
+
+  @Override
+  public boolean setVariable(int variableId, Object variable) {
+    return false;
+  }
+
+  @Override
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+    return false;
+  }
+
+  @Override
+  protected void executeBindings() {
+  }
+
+  @Override
+  public void invalidateAll() {
+    requestRebind();
+  }
+
+  @Override
+  public boolean hasPendingBindings() {
+    return false;
+  }
+}

@@ -1,0 +1,81 @@
+package unnamed;
+
+import android.util.SparseIntArray;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.DataBindingUtil;
+import androidx.databinding.ViewDataBinding;
+
+import com.rentetia.sdprinter.R;
+
+/** Binding for layout cfs_ignore_color: the views that the code reads, found by id. */
+public class CfsIgnoreColorBinding extends ViewDataBinding {
+  public static final SparseIntArray sViewsWithIds;
+  static {
+    sViewsWithIds = new SparseIntArray();
+    sViewsWithIds.put(R.id.includeRing, 1);
+    sViewsWithIds.put(R.id.ivClose, 2);
+    sViewsWithIds.put(R.id.recyclerView, 3);
+    sViewsWithIds.put(R.id.setCount, 4);
+  }
+  public final android.view.View includeRing;
+  public final android.widget.ImageView ivClose;
+  public final androidx.recyclerview.widget.RecyclerView recyclerView;
+  public final android.view.View setCount;
+
+  public CfsIgnoreColorBinding(DataBindingComponent bindingComponent, View root) {
+    this(bindingComponent, root, mapBindings(bindingComponent, root, 5, null, sViewsWithIds));
+  }
+
+  public CfsIgnoreColorBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    super(bindingComponent, root, 0);
+    this.includeRing = (android.view.View) bindings[1];
+    this.ivClose = (android.widget.ImageView) bindings[2];
+    this.recyclerView = (androidx.recyclerview.widget.RecyclerView) bindings[3];
+    this.setCount = (android.view.View) bindings[4];
+    setRootTag(root);
+  }
+
+  public static CfsIgnoreColorBinding inflate(LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  public static CfsIgnoreColorBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
+    View root = inflater.inflate(R.layout.cfs_ignore_color, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  public static CfsIgnoreColorBinding bind(View view) {
+    return new CfsIgnoreColorBinding(DataBindingUtil.getDefaultComponent(), view);
+  }
+
+  @Override
+  public boolean setVariable(int variableId, Object variable) {
+    return false;
+  }
+
+  @Override
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+    return false;
+  }
+
+  @Override
+  protected void executeBindings() {
+  }
+
+  @Override
+  public void invalidateAll() {
+    requestRebind();
+  }
+
+  @Override
+  public boolean hasPendingBindings() {
+    return false;
+  }
+}

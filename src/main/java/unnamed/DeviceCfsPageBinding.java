@@ -1,0 +1,192 @@
+package unnamed;
+
+import android.util.SparseIntArray;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.DataBindingUtil;
+import androidx.databinding.ViewDataBinding;
+
+import com.rentetia.sdprinter.R;
+
+/** Binding for layout device_cfs_page: the views that the code reads, found by id. */
+public class DeviceCfsPageBinding extends ViewDataBinding {
+  public static final SparseIntArray sViewsWithIds;
+  static {
+    sViewsWithIds = new SparseIntArray();
+    sViewsWithIds.put(R.id.autoTipIv, 1);
+    sViewsWithIds.put(R.id.buyCfsTv, 2);
+    sViewsWithIds.put(R.id.cfsSegment, 3);
+    sViewsWithIds.put(R.id.editAIv, 4);
+    sViewsWithIds.put(R.id.editBIv, 5);
+    sViewsWithIds.put(R.id.editCIv, 6);
+    sViewsWithIds.put(R.id.editDIv, 7);
+    sViewsWithIds.put(R.id.feedLayout, 8);
+    sViewsWithIds.put(R.id.feedProgressIv, 9);
+    sViewsWithIds.put(R.id.feedStateTv, 10);
+    sViewsWithIds.put(R.id.getCfs, 11);
+    sViewsWithIds.put(R.id.humidityLayout, 12);
+    sViewsWithIds.put(R.id.rackEditIv, 13);
+    sViewsWithIds.put(R.id.rackSlotView, 14);
+    sViewsWithIds.put(R.id.remainingLengthLayout, 15);
+    sViewsWithIds.put(R.id.retreatLayout, 16);
+    sViewsWithIds.put(R.id.retreatProgressIv, 17);
+    sViewsWithIds.put(R.id.rfidAIv, 18);
+    sViewsWithIds.put(R.id.rfidBIv, 19);
+    sViewsWithIds.put(R.id.rfidCIv, 20);
+    sViewsWithIds.put(R.id.rfidDIv, 21);
+    sViewsWithIds.put(R.id.setCanFeed, 22);
+    sViewsWithIds.put(R.id.setCfs, 23);
+    sViewsWithIds.put(R.id.setCfsResult, 24);
+    sViewsWithIds.put(R.id.setCfsType, 25);
+    sViewsWithIds.put(R.id.setHasCfs, 26);
+    sViewsWithIds.put(R.id.setIsFeed, 27);
+    sViewsWithIds.put(R.id.setIsRetract, 28);
+    sViewsWithIds.put(R.id.setIsStateFive, 29);
+    sViewsWithIds.put(R.id.setIsWorking, 30);
+    sViewsWithIds.put(R.id.setLengthTip, 31);
+    sViewsWithIds.put(R.id.setRackFilament, 32);
+    sViewsWithIds.put(R.id.setSelectedPosition, 33);
+    sViewsWithIds.put(R.id.slotAView, 34);
+    sViewsWithIds.put(R.id.slotBView, 35);
+    sViewsWithIds.put(R.id.slotCView, 36);
+    sViewsWithIds.put(R.id.slotDView, 37);
+    sViewsWithIds.put(R.id.trayAView, 38);
+    sViewsWithIds.put(R.id.trayBView, 39);
+    sViewsWithIds.put(R.id.trayCView, 40);
+    sViewsWithIds.put(R.id.trayDView, 41);
+  }
+  public final android.widget.ImageView autoTipIv;
+  public final android.widget.TextView buyCfsTv;
+  public final com.google.android.material.tabs.TabLayout cfsSegment;
+  public final android.widget.ImageView editAIv;
+  public final android.widget.ImageView editBIv;
+  public final android.widget.ImageView editCIv;
+  public final android.widget.ImageView editDIv;
+  public final android.widget.FrameLayout feedLayout;
+  public final android.widget.ImageView feedProgressIv;
+  public final android.widget.TextView feedStateTv;
+  public final android.view.View getCfs;
+  public final android.widget.FrameLayout humidityLayout;
+  public final android.widget.ImageView rackEditIv;
+  public final android.view.View rackSlotView;
+  public final android.widget.FrameLayout remainingLengthLayout;
+  public final android.widget.FrameLayout retreatLayout;
+  public final android.widget.ImageView retreatProgressIv;
+  public final android.widget.ImageView rfidAIv;
+  public final android.widget.ImageView rfidBIv;
+  public final android.widget.ImageView rfidCIv;
+  public final android.widget.ImageView rfidDIv;
+  public final android.view.View setCanFeed;
+  public final android.view.View setCfs;
+  public final android.view.View setCfsResult;
+  public final android.view.View setCfsType;
+  public final android.view.View setHasCfs;
+  public final android.view.View setIsFeed;
+  public final android.view.View setIsRetract;
+  public final android.view.View setIsStateFive;
+  public final android.view.View setIsWorking;
+  public final android.view.View setLengthTip;
+  public final android.view.View setRackFilament;
+  public final android.view.View setSelectedPosition;
+  public final android.view.View slotAView;
+  public final android.view.View slotBView;
+  public final android.view.View slotCView;
+  public final android.view.View slotDView;
+  public final android.view.View trayAView;
+  public final android.view.View trayBView;
+  public final android.view.View trayCView;
+  public final android.view.View trayDView;
+
+  public DeviceCfsPageBinding(DataBindingComponent bindingComponent, View root) {
+    this(bindingComponent, root, mapBindings(bindingComponent, root, 42, null, sViewsWithIds));
+  }
+
+  public DeviceCfsPageBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    super(bindingComponent, root, 0);
+    this.autoTipIv = (android.widget.ImageView) bindings[1];
+    this.buyCfsTv = (android.widget.TextView) bindings[2];
+    this.cfsSegment = (com.google.android.material.tabs.TabLayout) bindings[3];
+    this.editAIv = (android.widget.ImageView) bindings[4];
+    this.editBIv = (android.widget.ImageView) bindings[5];
+    this.editCIv = (android.widget.ImageView) bindings[6];
+    this.editDIv = (android.widget.ImageView) bindings[7];
+    this.feedLayout = (android.widget.FrameLayout) bindings[8];
+    this.feedProgressIv = (android.widget.ImageView) bindings[9];
+    this.feedStateTv = (android.widget.TextView) bindings[10];
+    this.getCfs = (android.view.View) bindings[11];
+    this.humidityLayout = (android.widget.FrameLayout) bindings[12];
+    this.rackEditIv = (android.widget.ImageView) bindings[13];
+    this.rackSlotView = (android.view.View) bindings[14];
+    this.remainingLengthLayout = (android.widget.FrameLayout) bindings[15];
+    this.retreatLayout = (android.widget.FrameLayout) bindings[16];
+    this.retreatProgressIv = (android.widget.ImageView) bindings[17];
+    this.rfidAIv = (android.widget.ImageView) bindings[18];
+    this.rfidBIv = (android.widget.ImageView) bindings[19];
+    this.rfidCIv = (android.widget.ImageView) bindings[20];
+    this.rfidDIv = (android.widget.ImageView) bindings[21];
+    this.setCanFeed = (android.view.View) bindings[22];
+    this.setCfs = (android.view.View) bindings[23];
+    this.setCfsResult = (android.view.View) bindings[24];
+    this.setCfsType = (android.view.View) bindings[25];
+    this.setHasCfs = (android.view.View) bindings[26];
+    this.setIsFeed = (android.view.View) bindings[27];
+    this.setIsRetract = (android.view.View) bindings[28];
+    this.setIsStateFive = (android.view.View) bindings[29];
+    this.setIsWorking = (android.view.View) bindings[30];
+    this.setLengthTip = (android.view.View) bindings[31];
+    this.setRackFilament = (android.view.View) bindings[32];
+    this.setSelectedPosition = (android.view.View) bindings[33];
+    this.slotAView = (android.view.View) bindings[34];
+    this.slotBView = (android.view.View) bindings[35];
+    this.slotCView = (android.view.View) bindings[36];
+    this.slotDView = (android.view.View) bindings[37];
+    this.trayAView = (android.view.View) bindings[38];
+    this.trayBView = (android.view.View) bindings[39];
+    this.trayCView = (android.view.View) bindings[40];
+    this.trayDView = (android.view.View) bindings[41];
+    setRootTag(root);
+  }
+
+  public static DeviceCfsPageBinding inflate(LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  public static DeviceCfsPageBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
+    View root = inflater.inflate(R.layout.device_cfs_page, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  public static DeviceCfsPageBinding bind(View view) {
+    return new DeviceCfsPageBinding(DataBindingUtil.getDefaultComponent(), view);
+  }
+
+  @Override
+  public boolean setVariable(int variableId, Object variable) {
+    return false;
+  }
+
+  @Override
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+    return false;
+  }
+
+  @Override
+  protected void executeBindings() {
+  }
+
+  @Override
+  public void invalidateAll() {
+    requestRebind();
+  }
+
+  @Override
+  public boolean hasPendingBindings() {
+    return false;
+  }
+}

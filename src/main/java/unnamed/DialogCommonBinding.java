@@ -1,0 +1,93 @@
+package unnamed;
+
+import android.util.SparseIntArray;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.DataBindingUtil;
+import androidx.databinding.ViewDataBinding;
+
+import com.rentetia.sdprinter.R;
+
+/** Binding for layout dialog_common: the views that the code reads, found by id. */
+public class DialogCommonBinding extends ViewDataBinding {
+  public static final SparseIntArray sViewsWithIds;
+  static {
+    sViewsWithIds = new SparseIntArray();
+    sViewsWithIds.put(R.id.closeIv, 1);
+    sViewsWithIds.put(R.id.contentView, 2);
+    sViewsWithIds.put(R.id.dialogNormalMsgTv, 3);
+    sViewsWithIds.put(R.id.iconView, 4);
+    sViewsWithIds.put(R.id.leftButton, 5);
+    sViewsWithIds.put(R.id.messageView, 6);
+    sViewsWithIds.put(R.id.rightButton, 7);
+    sViewsWithIds.put(R.id.titleView, 8);
+  }
+  public final android.widget.ImageView closeIv;
+  public final android.view.View contentView;
+  public final android.widget.TextView dialogNormalMsgTv;
+  public final android.widget.ImageView iconView;
+  public final android.widget.TextView leftButton;
+  public final android.widget.TextView messageView;
+  public final android.widget.TextView rightButton;
+  public final android.widget.TextView titleView;
+
+  public DialogCommonBinding(DataBindingComponent bindingComponent, View root) {
+    this(bindingComponent, root, mapBindings(bindingComponent, root, 9, null, sViewsWithIds));
+  }
+
+  public DialogCommonBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    super(bindingComponent, root, 0);
+    this.closeIv = (android.widget.ImageView) bindings[1];
+    this.contentView = (android.view.View) bindings[2];
+    this.dialogNormalMsgTv = (android.widget.TextView) bindings[3];
+    this.iconView = (android.widget.ImageView) bindings[4];
+    this.leftButton = (android.widget.TextView) bindings[5];
+    this.messageView = (android.widget.TextView) bindings[6];
+    this.rightButton = (android.widget.TextView) bindings[7];
+    this.titleView = (android.widget.TextView) bindings[8];
+    setRootTag(root);
+  }
+
+  public static DialogCommonBinding inflate(LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  public static DialogCommonBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
+    View root = inflater.inflate(R.layout.dialog_common, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  public static DialogCommonBinding bind(View view) {
+    return new DialogCommonBinding(DataBindingUtil.getDefaultComponent(), view);
+  }
+
+  @Override
+  public boolean setVariable(int variableId, Object variable) {
+    return false;
+  }
+
+  @Override
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+    return false;
+  }
+
+  @Override
+  protected void executeBindings() {
+  }
+
+  @Override
+  public void invalidateAll() {
+    requestRebind();
+  }
+
+  @Override
+  public boolean hasPendingBindings() {
+    return false;
+  }
+}

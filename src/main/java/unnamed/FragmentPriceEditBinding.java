@@ -1,0 +1,102 @@
+package unnamed;
+
+import android.util.SparseIntArray;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.DataBindingUtil;
+import androidx.databinding.ViewDataBinding;
+
+import com.rentetia.sdprinter.R;
+
+/** Binding for layout fragment_price_edit: the views that the code reads, found by id. */
+public class FragmentPriceEditBinding extends ViewDataBinding {
+  public static final SparseIntArray sViewsWithIds;
+  static {
+    sViewsWithIds = new SparseIntArray();
+    sViewsWithIds.put(R.id.cl_reson, 1);
+    sViewsWithIds.put(R.id.etPrice, 2);
+    sViewsWithIds.put(R.id.modelPriceEditCl, 3);
+    sViewsWithIds.put(R.id.setAgreementClickListener, 4);
+    sViewsWithIds.put(R.id.setViewModel, 5);
+    sViewsWithIds.put(R.id.titleBar, 6);
+    sViewsWithIds.put(R.id.tvPriceHint, 7);
+    sViewsWithIds.put(R.id.tv_submit, 8);
+  }
+  public final androidx.constraintlayout.widget.ConstraintLayout clReson;
+  public final android.widget.EditText etPrice;
+  public final android.widget.ScrollView modelPriceEditCl;
+  public final android.view.View setAgreementClickListener;
+  public final android.view.View setViewModel;
+  public final android.widget.TextView titleBar;
+  public final android.widget.TextView tvPriceHint;
+  public final android.widget.TextView tvSubmit;
+  public Object mLifecycleOwner;
+
+  public FragmentPriceEditBinding(DataBindingComponent bindingComponent, View root) {
+    this(bindingComponent, root, mapBindings(bindingComponent, root, 9, null, sViewsWithIds));
+  }
+
+  public FragmentPriceEditBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    super(bindingComponent, root, 0);
+    this.clReson = (androidx.constraintlayout.widget.ConstraintLayout) bindings[1];
+    this.etPrice = (android.widget.EditText) bindings[2];
+    this.modelPriceEditCl = (android.widget.ScrollView) bindings[3];
+    this.setAgreementClickListener = (android.view.View) bindings[4];
+    this.setViewModel = (android.view.View) bindings[5];
+    this.titleBar = (android.widget.TextView) bindings[6];
+    this.tvPriceHint = (android.widget.TextView) bindings[7];
+    this.tvSubmit = (android.widget.TextView) bindings[8];
+    setRootTag(root);
+  }
+
+  public static FragmentPriceEditBinding inflate(LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  public static FragmentPriceEditBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
+    View root = inflater.inflate(R.layout.fragment_price_edit, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  public static FragmentPriceEditBinding bind(View view) {
+    return new FragmentPriceEditBinding(DataBindingUtil.getDefaultComponent(), view);
+  }
+
+  public void setLifecycleOwner(Object lifecycleOwner) {
+    this.mLifecycleOwner = lifecycleOwner;
+  }
+
+  public Object getLifecycleOwner() {
+    return mLifecycleOwner;
+  }
+
+  @Override
+  public boolean setVariable(int variableId, Object variable) {
+    return false;
+  }
+
+  @Override
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+    return false;
+  }
+
+  @Override
+  protected void executeBindings() {
+  }
+
+  @Override
+  public void invalidateAll() {
+    requestRebind();
+  }
+
+  @Override
+  public boolean hasPendingBindings() {
+    return false;
+  }
+}

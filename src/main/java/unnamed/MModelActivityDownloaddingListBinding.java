@@ -1,0 +1,90 @@
+package unnamed;
+
+import android.util.SparseIntArray;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.DataBindingUtil;
+import androidx.databinding.ViewDataBinding;
+
+import com.rentetia.sdprinter.R;
+
+/** Binding for layout m_model_activity_downloadding_list: the views that the code reads, found by id. */
+public class MModelActivityDownloaddingListBinding extends ViewDataBinding {
+  public static final SparseIntArray sViewsWithIds;
+  static {
+    sViewsWithIds = new SparseIntArray();
+    sViewsWithIds.put(R.id.recyclerView, 1);
+    sViewsWithIds.put(R.id.setViewModel, 2);
+    sViewsWithIds.put(R.id.vipCloseIv, 3);
+    sViewsWithIds.put(R.id.vipIcon, 4);
+    sViewsWithIds.put(R.id.vipOpenTv, 5);
+    sViewsWithIds.put(R.id.vipTipBg, 6);
+    sViewsWithIds.put(R.id.vipTipTv, 7);
+  }
+  public final androidx.recyclerview.widget.RecyclerView recyclerView;
+  public final android.view.View setViewModel;
+  public final android.widget.ImageView vipCloseIv;
+  public final android.widget.ImageView vipIcon;
+  public final android.widget.TextView vipOpenTv;
+  public final android.view.View vipTipBg;
+  public final android.widget.TextView vipTipTv;
+
+  public MModelActivityDownloaddingListBinding(DataBindingComponent bindingComponent, View root) {
+    this(bindingComponent, root, mapBindings(bindingComponent, root, 8, null, sViewsWithIds));
+  }
+
+  public MModelActivityDownloaddingListBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    super(bindingComponent, root, 0);
+    this.recyclerView = (androidx.recyclerview.widget.RecyclerView) bindings[1];
+    this.setViewModel = (android.view.View) bindings[2];
+    this.vipCloseIv = (android.widget.ImageView) bindings[3];
+    this.vipIcon = (android.widget.ImageView) bindings[4];
+    this.vipOpenTv = (android.widget.TextView) bindings[5];
+    this.vipTipBg = (android.view.View) bindings[6];
+    this.vipTipTv = (android.widget.TextView) bindings[7];
+    setRootTag(root);
+  }
+
+  public static MModelActivityDownloaddingListBinding inflate(LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  public static MModelActivityDownloaddingListBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
+    View root = inflater.inflate(R.layout.m_model_activity_downloadding_list, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  public static MModelActivityDownloaddingListBinding bind(View view) {
+    return new MModelActivityDownloaddingListBinding(DataBindingUtil.getDefaultComponent(), view);
+  }
+
+  @Override
+  public boolean setVariable(int variableId, Object variable) {
+    return false;
+  }
+
+  @Override
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+    return false;
+  }
+
+  @Override
+  protected void executeBindings() {
+  }
+
+  @Override
+  public void invalidateAll() {
+    requestRebind();
+  }
+
+  @Override
+  public boolean hasPendingBindings() {
+    return false;
+  }
+}

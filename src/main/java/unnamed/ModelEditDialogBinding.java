@@ -1,0 +1,87 @@
+package unnamed;
+
+import android.util.SparseIntArray;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.DataBindingUtil;
+import androidx.databinding.ViewDataBinding;
+
+import com.rentetia.sdprinter.R;
+
+/** Binding for layout model_edit_dialog: the views that the code reads, found by id. */
+public class ModelEditDialogBinding extends ViewDataBinding {
+  public static final SparseIntArray sViewsWithIds;
+  static {
+    sViewsWithIds = new SparseIntArray();
+    sViewsWithIds.put(R.id.m_model_et_x, 1);
+    sViewsWithIds.put(R.id.m_model_et_y, 2);
+    sViewsWithIds.put(R.id.m_model_et_z, 3);
+    sViewsWithIds.put(R.id.m_model_include, 4);
+    sViewsWithIds.put(R.id.m_model_iv_close, 5);
+    sViewsWithIds.put(R.id.mModelTvConfirm, 6);
+  }
+  public final android.widget.TextView mModelEtX;
+  public final android.widget.TextView mModelEtY;
+  public final android.widget.TextView mModelEtZ;
+  public final android.view.View mModelInclude;
+  public final android.view.View mModelIvClose;
+  public final android.view.View mModelTvConfirm;
+
+  public ModelEditDialogBinding(DataBindingComponent bindingComponent, View root) {
+    this(bindingComponent, root, mapBindings(bindingComponent, root, 7, null, sViewsWithIds));
+  }
+
+  public ModelEditDialogBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    super(bindingComponent, root, 0);
+    this.mModelEtX = (android.widget.TextView) bindings[1];
+    this.mModelEtY = (android.widget.TextView) bindings[2];
+    this.mModelEtZ = (android.widget.TextView) bindings[3];
+    this.mModelInclude = (android.view.View) bindings[4];
+    this.mModelIvClose = (android.view.View) bindings[5];
+    this.mModelTvConfirm = (android.view.View) bindings[6];
+    setRootTag(root);
+  }
+
+  public static ModelEditDialogBinding inflate(LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  public static ModelEditDialogBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
+    View root = inflater.inflate(R.layout.model_edit_dialog, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  public static ModelEditDialogBinding bind(View view) {
+    return new ModelEditDialogBinding(DataBindingUtil.getDefaultComponent(), view);
+  }
+
+  @Override
+  public boolean setVariable(int variableId, Object variable) {
+    return false;
+  }
+
+  @Override
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+    return false;
+  }
+
+  @Override
+  protected void executeBindings() {
+  }
+
+  @Override
+  public void invalidateAll() {
+    requestRebind();
+  }
+
+  @Override
+  public boolean hasPendingBindings() {
+    return false;
+  }
+}

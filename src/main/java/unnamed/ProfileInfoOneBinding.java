@@ -1,0 +1,108 @@
+package unnamed;
+
+import android.util.SparseIntArray;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.DataBindingUtil;
+import androidx.databinding.ViewDataBinding;
+
+import com.rentetia.sdprinter.R;
+
+/** Binding for layout profile_info_one: the views that the code reads, found by id. */
+public class ProfileInfoOneBinding extends ViewDataBinding {
+  public static final SparseIntArray sViewsWithIds;
+  static {
+    sViewsWithIds = new SparseIntArray();
+    sViewsWithIds.put(R.id.devicesNameTv, 1);
+    sViewsWithIds.put(R.id.materialArrowIv, 2);
+    sViewsWithIds.put(R.id.materialTv, 3);
+    sViewsWithIds.put(R.id.paramsArrowIv, 4);
+    sViewsWithIds.put(R.id.paramsContentGroup, 5);
+    sViewsWithIds.put(R.id.paramsTitleLayout, 6);
+    sViewsWithIds.put(R.id.profileAttachIv, 7);
+    sViewsWithIds.put(R.id.profileAttachTv, 8);
+    sViewsWithIds.put(R.id.profileInfillIv, 9);
+    sViewsWithIds.put(R.id.profileInfillTv, 10);
+    sViewsWithIds.put(R.id.profileLayerHeightTv, 11);
+    sViewsWithIds.put(R.id.profileNameTv, 12);
+    sViewsWithIds.put(R.id.profileSupportTv, 13);
+  }
+  public final android.widget.TextView devicesNameTv;
+  public final android.widget.ImageView materialArrowIv;
+  public final android.widget.TextView materialTv;
+  public final android.widget.ImageView paramsArrowIv;
+  public final androidx.constraintlayout.widget.Group paramsContentGroup;
+  public final android.widget.FrameLayout paramsTitleLayout;
+  public final android.widget.ImageView profileAttachIv;
+  public final android.widget.TextView profileAttachTv;
+  public final android.widget.ImageView profileInfillIv;
+  public final android.widget.TextView profileInfillTv;
+  public final android.widget.TextView profileLayerHeightTv;
+  public final android.widget.TextView profileNameTv;
+  public final android.widget.TextView profileSupportTv;
+
+  public ProfileInfoOneBinding(DataBindingComponent bindingComponent, View root) {
+    this(bindingComponent, root, mapBindings(bindingComponent, root, 14, null, sViewsWithIds));
+  }
+
+  public ProfileInfoOneBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    super(bindingComponent, root, 0);
+    this.devicesNameTv = (android.widget.TextView) bindings[1];
+    this.materialArrowIv = (android.widget.ImageView) bindings[2];
+    this.materialTv = (android.widget.TextView) bindings[3];
+    this.paramsArrowIv = (android.widget.ImageView) bindings[4];
+    this.paramsContentGroup = (androidx.constraintlayout.widget.Group) bindings[5];
+    this.paramsTitleLayout = (android.widget.FrameLayout) bindings[6];
+    this.profileAttachIv = (android.widget.ImageView) bindings[7];
+    this.profileAttachTv = (android.widget.TextView) bindings[8];
+    this.profileInfillIv = (android.widget.ImageView) bindings[9];
+    this.profileInfillTv = (android.widget.TextView) bindings[10];
+    this.profileLayerHeightTv = (android.widget.TextView) bindings[11];
+    this.profileNameTv = (android.widget.TextView) bindings[12];
+    this.profileSupportTv = (android.widget.TextView) bindings[13];
+    setRootTag(root);
+  }
+
+  public static ProfileInfoOneBinding inflate(LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  public static ProfileInfoOneBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
+    View root = inflater.inflate(R.layout.profile_info_one, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  public static ProfileInfoOneBinding bind(View view) {
+    return new ProfileInfoOneBinding(DataBindingUtil.getDefaultComponent(), view);
+  }
+
+  @Override
+  public boolean setVariable(int variableId, Object variable) {
+    return false;
+  }
+
+  @Override
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+    return false;
+  }
+
+  @Override
+  protected void executeBindings() {
+  }
+
+  @Override
+  public void invalidateAll() {
+    requestRebind();
+  }
+
+  @Override
+  public boolean hasPendingBindings() {
+    return false;
+  }
+}

@@ -1,0 +1,96 @@
+package unnamed;
+
+import android.util.SparseIntArray;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.DataBindingUtil;
+import androidx.databinding.ViewDataBinding;
+
+import com.rentetia.sdprinter.R;
+
+/** Binding for layout qr_code_show: the views that the code reads, found by id. */
+public class QrCodeShowBinding extends ViewDataBinding {
+  public static final SparseIntArray sViewsWithIds;
+  static {
+    sViewsWithIds = new SparseIntArray();
+    sViewsWithIds.put(R.id.iv_avatar, 1);
+    sViewsWithIds.put(R.id.iv_modeler, 2);
+    sViewsWithIds.put(R.id.ivQrCode, 3);
+    sViewsWithIds.put(R.id.iv_vip, 4);
+    sViewsWithIds.put(R.id.levelView, 5);
+    sViewsWithIds.put(R.id.qrCodeShareRv, 6);
+    sViewsWithIds.put(R.id.qrCodeShowBgIv, 7);
+    sViewsWithIds.put(R.id.setConfig, 8);
+    sViewsWithIds.put(R.id.tvNickName, 9);
+  }
+  public final android.widget.ImageView ivAvatar;
+  public final android.widget.ImageView ivModeler;
+  public final android.widget.ImageView ivQrCode;
+  public final android.widget.ImageView ivVip;
+  public final android.view.View levelView;
+  public final androidx.recyclerview.widget.RecyclerView qrCodeShareRv;
+  public final android.widget.ImageView qrCodeShowBgIv;
+  public final android.view.View setConfig;
+  public final android.widget.TextView tvNickName;
+
+  public QrCodeShowBinding(DataBindingComponent bindingComponent, View root) {
+    this(bindingComponent, root, mapBindings(bindingComponent, root, 10, null, sViewsWithIds));
+  }
+
+  public QrCodeShowBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    super(bindingComponent, root, 0);
+    this.ivAvatar = (android.widget.ImageView) bindings[1];
+    this.ivModeler = (android.widget.ImageView) bindings[2];
+    this.ivQrCode = (android.widget.ImageView) bindings[3];
+    this.ivVip = (android.widget.ImageView) bindings[4];
+    this.levelView = (android.view.View) bindings[5];
+    this.qrCodeShareRv = (androidx.recyclerview.widget.RecyclerView) bindings[6];
+    this.qrCodeShowBgIv = (android.widget.ImageView) bindings[7];
+    this.setConfig = (android.view.View) bindings[8];
+    this.tvNickName = (android.widget.TextView) bindings[9];
+    setRootTag(root);
+  }
+
+  public static QrCodeShowBinding inflate(LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  public static QrCodeShowBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
+    View root = inflater.inflate(R.layout.qr_code_show, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  public static QrCodeShowBinding bind(View view) {
+    return new QrCodeShowBinding(DataBindingUtil.getDefaultComponent(), view);
+  }
+
+  @Override
+  public boolean setVariable(int variableId, Object variable) {
+    return false;
+  }
+
+  @Override
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+    return false;
+  }
+
+  @Override
+  protected void executeBindings() {
+  }
+
+  @Override
+  public void invalidateAll() {
+    requestRebind();
+  }
+
+  @Override
+  public boolean hasPendingBindings() {
+    return false;
+  }
+}

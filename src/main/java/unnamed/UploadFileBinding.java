@@ -1,0 +1,90 @@
+package unnamed;
+
+import android.util.SparseIntArray;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.DataBindingUtil;
+import androidx.databinding.ViewDataBinding;
+
+import com.rentetia.sdprinter.R;
+
+/** Binding for layout upload_file: the views that the code reads, found by id. */
+public class UploadFileBinding extends ViewDataBinding {
+  public static final SparseIntArray sViewsWithIds;
+  static {
+    sViewsWithIds = new SparseIntArray();
+    sViewsWithIds.put(R.id.addButton, 1);
+    sViewsWithIds.put(R.id.recyclerView, 2);
+    sViewsWithIds.put(R.id.selectModeText, 3);
+    sViewsWithIds.put(R.id.setHost, 4);
+    sViewsWithIds.put(R.id.setModelCount, 5);
+    sViewsWithIds.put(R.id.setOtherCount, 6);
+    sViewsWithIds.put(R.id.toolbar, 7);
+  }
+  public final android.widget.TextView addButton;
+  public final androidx.recyclerview.widget.RecyclerView recyclerView;
+  public final android.widget.TextView selectModeText;
+  public final android.view.View setHost;
+  public final android.view.View setModelCount;
+  public final android.view.View setOtherCount;
+  public final androidx.appcompat.widget.Toolbar toolbar;
+
+  public UploadFileBinding(DataBindingComponent bindingComponent, View root) {
+    this(bindingComponent, root, mapBindings(bindingComponent, root, 8, null, sViewsWithIds));
+  }
+
+  public UploadFileBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    super(bindingComponent, root, 0);
+    this.addButton = (android.widget.TextView) bindings[1];
+    this.recyclerView = (androidx.recyclerview.widget.RecyclerView) bindings[2];
+    this.selectModeText = (android.widget.TextView) bindings[3];
+    this.setHost = (android.view.View) bindings[4];
+    this.setModelCount = (android.view.View) bindings[5];
+    this.setOtherCount = (android.view.View) bindings[6];
+    this.toolbar = (androidx.appcompat.widget.Toolbar) bindings[7];
+    setRootTag(root);
+  }
+
+  public static UploadFileBinding inflate(LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  public static UploadFileBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
+    View root = inflater.inflate(R.layout.upload_file, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  public static UploadFileBinding bind(View view) {
+    return new UploadFileBinding(DataBindingUtil.getDefaultComponent(), view);
+  }
+
+  @Override
+  public boolean setVariable(int variableId, Object variable) {
+    return false;
+  }
+
+  @Override
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+    return false;
+  }
+
+  @Override
+  protected void executeBindings() {
+  }
+
+  @Override
+  public void invalidateAll() {
+    requestRebind();
+  }
+
+  @Override
+  public boolean hasPendingBindings() {
+    return false;
+  }
+}
