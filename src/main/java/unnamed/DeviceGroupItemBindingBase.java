@@ -1,0 +1,33 @@
+package unnamed;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.databinding.ViewDataBinding;
+
+import com.rentetia.sdprinter.R;
+
+/** Generated parent of DeviceGroupItemBinding: the views they pass up and the variables they set. */
+public abstract class DeviceGroupItemBindingBase extends ViewDataBinding {
+  public final androidx.appcompat.widget.AppCompatImageView contentLayout;
+  public final androidx.constraintlayout.widget.ConstraintLayout groupNameTv;
+  public final androidx.appcompat.widget.AppCompatTextView view1;
+  public final androidx.appcompat.widget.AppCompatImageView view4;
+  protected Object mViewModel;
+  protected com.rentetia.moduledevices.model.bean.DeviceGroupBean mBean;
+
+  protected DeviceGroupItemBindingBase(Object bindingComponent, View root, int localFieldCount,
+      androidx.appcompat.widget.AppCompatImageView view0,
+      androidx.constraintlayout.widget.ConstraintLayout view1,
+      androidx.appcompat.widget.AppCompatTextView view2,
+      androidx.appcompat.widget.AppCompatImageView view3) {
+    super(bindingComponent, root, localFieldCount);
+    this.contentLayout = view0;
+    this.groupNameTv = view1;
+    this.view1 = view2;
+    this.view4 = view3;
+  }
+
+  public abstract void setBean(com.rentetia.moduledevices.model.bean.DeviceGroupBean value);
+}

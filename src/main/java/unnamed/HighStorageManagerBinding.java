@@ -1,0 +1,73 @@
+package unnamed;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.databinding.ViewDataBinding;
+
+import com.rentetia.sdprinter.R;
+
+/** Generated parent of HighSpaceBindingImpl: the views they pass up and the variables they set. */
+public abstract class HighStorageManagerBinding extends ViewDataBinding {
+  public final unnamed.EmptyCommonLayoutBinding view10;
+  public final androidx.appcompat.widget.AppCompatTextView view4;
+  public final androidx.constraintlayout.widget.ConstraintLayout view1;
+  public final com.rentetia.moduledevices.weight.SpaceProgressView view2;
+  public final androidx.cardview.widget.CardView highProgressCv;
+  public final unnamed.SpaceItemBinding view6;
+  public final unnamed.SpaceItemBinding view8;
+  public final unnamed.SpaceItemBinding view9;
+  public final unnamed.SpaceItemBinding view7;
+  public final androidx.appcompat.widget.AppCompatTextView highUseSpaceTitleTv;
+  public final androidx.appcompat.widget.AppCompatTextView view5;
+  public final androidx.appcompat.widget.AppCompatTextView view3;
+
+  protected HighStorageManagerBinding(Object bindingComponent, View root, int localFieldCount,
+      unnamed.EmptyCommonLayoutBinding view0,
+      androidx.appcompat.widget.AppCompatTextView view1,
+      androidx.constraintlayout.widget.ConstraintLayout view2,
+      com.rentetia.moduledevices.weight.SpaceProgressView view3,
+      androidx.cardview.widget.CardView view4,
+      unnamed.SpaceItemBinding view5,
+      unnamed.SpaceItemBinding view6,
+      unnamed.SpaceItemBinding view7,
+      unnamed.SpaceItemBinding view8,
+      androidx.appcompat.widget.AppCompatTextView view9,
+      androidx.appcompat.widget.AppCompatTextView view10,
+      androidx.appcompat.widget.AppCompatTextView view11) {
+    super(bindingComponent, root, localFieldCount);
+    this.view10 = view0;
+    this.view4 = view1;
+    this.view1 = view2;
+    this.view2 = view3;
+    this.highProgressCv = view4;
+    this.view6 = view5;
+    this.view8 = view6;
+    this.view9 = view7;
+    this.view7 = view8;
+    this.highUseSpaceTitleTv = view9;
+    this.view5 = view10;
+    this.view3 = view11;
+  }
+
+  public static HighStorageManagerBinding inflate(LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  public static HighStorageManagerBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
+    View root = inflater.inflate(R.layout.m_devices_fragment_high_storage_manager, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  public static HighStorageManagerBinding bind(View view) {
+    return new HighSpaceBindingImpl(null, view);
+  }
+
+  public abstract void setLifecycleOwner(androidx.lifecycle.LifecycleOwner value);
+
+  public abstract void setHighSpaceInfo(unnamed.HighStorageManagerViewModel value);
+}
