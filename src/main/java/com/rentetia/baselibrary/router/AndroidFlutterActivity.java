@@ -47,10 +47,10 @@ public class AndroidFlutterActivity extends FlutterActivity {
     }
 
     @Override
-    public void a() {
+    public void onFlutterUiDisplayed() {
         // A params extra that is not a HashMap is passed to the router as null, the same as no
         // params.
-        super.a();
+        super.onFlutterUiDisplayed();
         String route = getIntent().getStringExtra("extra_route");
         Serializable params = getIntent().getSerializableExtra("extra_route_params");
         HashMap<String, Object> map = null;
