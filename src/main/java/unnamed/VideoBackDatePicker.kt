@@ -23,10 +23,10 @@ internal class VideoBackDatePicker(
     private val activity: BaseActivity,
     private val parentView: ViewGroup,
     private val callback: PositionListener2
-) : CalendarView.j,
-    CalendarView.m,
-    CalendarView.p,
-    CalendarView.f {
+) : CalendarView.OnCalendarInterceptListener,
+    CalendarView.OnCalendarSelectListener,
+    CalendarView.OnYearChangeListener,
+    CalendarView.OnMonthChangeListener {
 
     /**
      * Inflated without a parent, so the root's XML layout params are dropped; show supplies
@@ -141,7 +141,7 @@ internal class VideoBackDatePicker(
         })
 
         // from 2000-01-01 up to the current day
-        calendarView?.n(
+        calendarView?.setRange(
             2000, 1, 1,
             calendarView?.curYear ?: 1, calendarView?.curMonth ?: 1, calendarView?.curDay ?: 1
         )
@@ -154,7 +154,7 @@ internal class VideoBackDatePicker(
      * Initialize calendar view, called shortly after the layout is set up
      */
     private fun initCalendarView() {
-        calendarView?.l()
+        calendarView?.scrollToCurrent()
 
         // get position of current item
         currentPage = calendarView?.monthViewPager?.currentItem ?: 0
@@ -195,7 +195,7 @@ internal class VideoBackDatePicker(
     /**
      * Linear scan over all marked dates; a null calendar never matches, so it yields true.
      */
-    override fun a(calendar: Calendar?): Boolean {
+    override fun onCalendarIntercept(calendar: Calendar?): Boolean {
         var result = true
         for (schemeKey in schemeDate.keys) {
             val calendarScheme = schemeDate[schemeKey]
@@ -214,7 +214,7 @@ internal class VideoBackDatePicker(
      * On a user selection, finds the first entry of view type 0 whose date equals the picked day,
      * reports its index and closes the picker.
      */
-    override fun b(calendar: Calendar?, isClick: Boolean) {
+    override fun onCalendarSelect(calendar: Calendar?, isClick: Boolean) {
 
         videoBackList?.let { it ->
             setTitle(calendar!!.year.toString(), monthNames[calendar.month - 1])
@@ -260,21 +260,21 @@ internal class VideoBackDatePicker(
         }
     }
 
-    override fun c(year: Int) {
+    override fun onYearChange(year: Int) {
     }
 
     /**
      * month is 1-based here, e.g. 3 selects monthNames[2].
      */
-    override fun d(year: Int, month: Int) {
+    override fun onMonthChange(year: Int, month: Int) {
         setTitle(year.toString(), monthNames[month - 1])
     }
 
-    override fun e(calendar: Calendar?, isClick: Boolean) {
+    override fun onCalendarInterceptClick(calendar: Calendar?, isClick: Boolean) {
 
     }
 
-    override fun f(calendar: Calendar?) {
+    override fun onCalendarOutOfRange(calendar: Calendar?) {
 
     }
 
