@@ -39,15 +39,15 @@ class SVGUploadView : SVGAImageView {
         super.onAttachedToWindow()
         // Starts only while visible and k() is false. setVisibility repeats the check, so a view
         // shown later also starts.
-        if (!k() && visibility == View.VISIBLE) {
+        if (!isAnimating() && visibility == View.VISIBLE) {
             playUploadAnimation()
         }
     }
 
     override fun onDetachedFromWindow() {
         // v() runs before super, while the view is still attached.
-        if (k()) {
-            v()
+        if (isAnimating()) {
+            stopAnimation()
         }
         super.onDetachedFromWindow()
     }
@@ -55,7 +55,7 @@ class SVGUploadView : SVGAImageView {
     override fun setVisibility(visibility: Int) {
         super.setVisibility(visibility)
         // Checked after super so the new visibility is already applied.
-        if (!k() && visibility == View.VISIBLE) {
+        if (!isAnimating() && visibility == View.VISIBLE) {
             playUploadAnimation()
         }
     }
@@ -72,7 +72,7 @@ class SVGUploadView : SVGAImageView {
                 // The drawable, clearing and callback are all set before s() is called.
                 this@SVGUploadView.clearsAfterStop = true
                 this@SVGUploadView.callback = UploadAnimCallback()
-                this@SVGUploadView.s()
+                this@SVGUploadView.startAnimation()
             }
         })
     }

@@ -22,6 +22,6 @@ class MedalSVGAImageView @JvmOverloads constructor(
         isClearsAfterStop = false
         clearsAfterDetached = true
         this.loops = loops
-        s()
+        startAnimation()
     }
 }

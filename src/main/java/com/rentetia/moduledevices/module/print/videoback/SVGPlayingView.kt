@@ -3,14 +3,14 @@ package com.rentetia.moduledevices.module.print.videoback
 import android.content.Context
 import android.util.AttributeSet
 import android.view.View
+import com.opensource.svgaplayer.SVGACallback
+import com.opensource.svgaplayer.SVGADrawable
 import com.opensource.svgaplayer.SVGAImageView
+import com.opensource.svgaplayer.SVGAParser
+import com.opensource.svgaplayer.SVGAVideoEntity
 import java.net.MalformedURLException
 import java.security.NoSuchAlgorithmException
 import kotlin.jvm.Throws
-import unnamed.jsg
-import unnamed.msg
-import unnamed.psg
-import unnamed.ysg
 
 class SVGPlayingView : SVGAImageView {
 
@@ -25,11 +25,11 @@ class SVGPlayingView : SVGAImageView {
     /**
      * Created on the first load and reused for later loads.
      */
-    private var player: psg ? = null
+    private var player: SVGAParser ? = null
 
-    private fun getSvgPlayer(): psg {
+    private fun getSvgPlayer(): SVGAParser {
         if (player == null) {
-            player = psg(context)
+            player = SVGAParser(context)
         }
         return player!!
     }
@@ -37,43 +37,43 @@ class SVGPlayingView : SVGAImageView {
     override fun onAttachedToWindow() {
         super.onAttachedToWindow()
         // Loads on attach only while visible; setVisibility covers the case of being shown later.
-        if (!k() && visibility == View.VISIBLE) {
+        if (!isAnimating() && visibility == View.VISIBLE) {
             loadVideo()
         }
     }
 
     override fun onDetachedFromWindow() {
         // Checked and handled before super detaches the view.
-        if (k()) {
-            v()
+        if (isAnimating()) {
+            stopAnimation()
         }
         super.onDetachedFromWindow()
     }
 
     override fun setVisibility(visibility: Int) {
         super.setVisibility(visibility)
-        if (!k() && visibility == View.VISIBLE) {
+        if (!isAnimating() && visibility == View.VISIBLE) {
             loadVideo()
         }
     }
 
     private fun loadVideo(){
-        getSvgPlayer().n("videoplay.svga", object : psg.d {
-            override fun a() {
+        getSvgPlayer().decodeFromAssets("videoplay.svga", object : SVGAParser.ParseCompletion {
+            override fun onError() {
             }
 
-            override fun b(videoItem: ysg) {
-                setImageDrawable(msg(videoItem))
+            override fun onComplete(videoItem: SVGAVideoEntity) {
+                setImageDrawable(SVGADrawable(videoItem))
                 // The drawable is cleared once playback stops.
                 clearsAfterStop = true
-                callback = object : jsg {
-                    override fun a(frame: Int, percentage: Double) {}
+                callback = object : SVGACallback {
+                    override fun onStep(frame: Int, percentage: Double) {}
 
-                    override fun b() {}
+                    override fun onPause() {}
 
-                    override fun c() {}
+                    override fun onFinished() {}
                 }
-                s()
+                startAnimation()
             }
 
         })

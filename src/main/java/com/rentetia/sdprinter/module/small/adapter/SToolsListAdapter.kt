@@ -45,7 +45,7 @@ class SToolsListAdapter(mateList: MutableList<SmallToolsBean>, private val scope
 
     override fun onViewRecycled(holder: BaseViewHolder) {
         super.onViewRecycled(holder)
-        holder.getView<SVGAImageView>(com.rentetia.sdprinter.R.id.svga_home_tools)?.v()
+        holder.getView<SVGAImageView>(com.rentetia.sdprinter.R.id.svga_home_tools)?.stopAnimation()
     }
 
     override fun onViewAttachedToWindow(holder: BaseViewHolder) {
@@ -79,7 +79,7 @@ class SToolsListAdapter(mateList: MutableList<SmallToolsBean>, private val scope
             } else {
                 "heart.svga"
             }
-            obtainParser().n(url, object : SVGAParser.ParseCompletion {
+            obtainParser().decodeFromAssets(url, object : SVGAParser.ParseCompletion {
                 override fun onError() {
                     // Nothing is cached on error, so the next attach tries to load again.
                     cont.resumeWithException(Throwable())
