@@ -1,12 +1,13 @@
 package unnamed
 
 import android.text.TextUtils
+import com.shuyu.gsyvideoplayer.GSYVideoBaseManager
 import java.util.HashMap
 
-class MediaPlayerHelper : MediaPlayerBase() {
+class MediaPlayerHelper : GSYVideoBaseManager() {
 
     init {
-        initPlayer()
+        init()
     }
 
     companion object {

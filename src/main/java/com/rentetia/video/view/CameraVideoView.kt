@@ -9,13 +9,13 @@ import com.shuyu.gsyvideoplayer.utils.Debuger
 import com.shuyu.gsyvideoplayer.video.base.GSYVideoView
 import com.shuyu.gsyvideoplayer.video.base.GSYVideoViewBridge
 import java.util.concurrent.atomic.AtomicInteger
+import com.shuyu.gsyvideoplayer.listener.GSYStateUiListener
+import com.shuyu.gsyvideoplayer.model.VideoOptionModel
+import com.shuyu.gsyvideoplayer.player.IjkPlayerManager
 import tv.danmaku.ijk.media.player.IjkMediaPlayer.OPT_CATEGORY_CODEC
 import tv.danmaku.ijk.media.player.IjkMediaPlayer.OPT_CATEGORY_FORMAT
 import tv.danmaku.ijk.media.player.IjkMediaPlayer.OPT_CATEGORY_PLAYER
-import unnamed.GSYStateUiListener
 import unnamed.MediaPlayerHelper
-import unnamed.NetworkTask
-import unnamed.VideoLogConfig
 
 /**
  * Plays a video through a player that MediaPlayerHelper keeps under videoKey. Views with the same
@@ -135,13 +135,13 @@ class CameraVideoView @JvmOverloads constructor(
      * Tunes the player for low-latency live video and replaces the option list on every start.
      */
     override fun startPlayLogic() {
-        VideoLogConfig.setLogLevel(8)
-        val mapPlay: MutableList<NetworkTask> = ArrayList()
+        IjkPlayerManager.setLogLevel(8)
+        val mapPlay: MutableList<VideoOptionModel> = ArrayList()
         // RTSP runs over TCP.
-        mapPlay.add(NetworkTask(OPT_CATEGORY_FORMAT, "rtsp_transport", "tcp"))
+        mapPlay.add(VideoOptionModel(OPT_CATEGORY_FORMAT, "rtsp_transport", "tcp"))
         /*
           rtsp_flags=prefer_tcp 选择rtsp使用TCP方式
-         */mapPlay.add(NetworkTask(OPT_CATEGORY_FORMAT, "rtsp_flags", "prefer_tcp"))
+         */mapPlay.add(VideoOptionModel(OPT_CATEGORY_FORMAT, "rtsp_flags", "prefer_tcp"))
         mapPlay.add(
             NetworkTask(
                 OPT_CATEGORY_PLAYER,
@@ -149,7 +149,7 @@ class CameraVideoView @JvmOverloads constructor(
                 0
             )
         ) //硬解
-        mapPlay.add(NetworkTask(OPT_CATEGORY_PLAYER, "mediacodec-auto-rotate", 0))
+        mapPlay.add(VideoOptionModel(OPT_CATEGORY_PLAYER, "mediacodec-auto-rotate", 0))
         mapPlay.add(
             NetworkTask(
                 OPT_CATEGORY_PLAYER,
@@ -157,31 +157,31 @@ class CameraVideoView @JvmOverloads constructor(
                 0
             )
         )
-        mapPlay.add(NetworkTask(OPT_CATEGORY_PLAYER, "fast", 1))
-        mapPlay.add(NetworkTask(OPT_CATEGORY_FORMAT, "timeout", 2000)) //超时时间
-        mapPlay.add(NetworkTask(OPT_CATEGORY_PLAYER, "max_cached_duration", 1000))
-        mapPlay.add(NetworkTask(OPT_CATEGORY_PLAYER, "min-frames", 3))
+        mapPlay.add(VideoOptionModel(OPT_CATEGORY_PLAYER, "fast", 1))
+        mapPlay.add(VideoOptionModel(OPT_CATEGORY_FORMAT, "timeout", 2000)) //超时时间
+        mapPlay.add(VideoOptionModel(OPT_CATEGORY_PLAYER, "max_cached_duration", 1000))
+        mapPlay.add(VideoOptionModel(OPT_CATEGORY_PLAYER, "min-frames", 3))
         // 5 * 1024 = 5120.
-        mapPlay.add(NetworkTask(OPT_CATEGORY_FORMAT, "max-buffer-size", 5 * 1024))
-        mapPlay.add(NetworkTask(OPT_CATEGORY_FORMAT, "infbuf", 1)) // 不限制数据接收大小
-        mapPlay.add(NetworkTask(OPT_CATEGORY_FORMAT, "analyzemaxduration", 1000)) //探测持续时长
+        mapPlay.add(VideoOptionModel(OPT_CATEGORY_FORMAT, "max-buffer-size", 5 * 1024))
+        mapPlay.add(VideoOptionModel(OPT_CATEGORY_FORMAT, "infbuf", 1)) // 不限制数据接收大小
+        mapPlay.add(VideoOptionModel(OPT_CATEGORY_FORMAT, "analyzemaxduration", 1000)) //探测持续时长
         // analyzeduration is in microseconds: 2 * 1000 * 1000 = 2 s.
-        mapPlay.add(NetworkTask(OPT_CATEGORY_FORMAT, "analyzeduration", 2 * 1000 * 1000)) //探测流，缩短时长
+        mapPlay.add(VideoOptionModel(OPT_CATEGORY_FORMAT, "analyzeduration", 2 * 1000 * 1000)) //探测流，缩短时长
         // probesize is in bytes: 5 * 1024 = 5120.
-        mapPlay.add(NetworkTask(OPT_CATEGORY_FORMAT, "probesize", 5 * 1024)) //设置probe包的大小
-        mapPlay.add(NetworkTask(OPT_CATEGORY_FORMAT, "fflags", "nobuffer")) //不延长formatcontext的probe的时间
-        mapPlay.add(NetworkTask(OPT_CATEGORY_FORMAT, "flush_packets", 1)) //尽快立即输出包
-        mapPlay.add(NetworkTask(OPT_CATEGORY_CODEC, "skip_loop_filter", 48))
-        mapPlay.add(NetworkTask(OPT_CATEGORY_CODEC, "skip_frame", 0))
-        mapPlay.add(NetworkTask(OPT_CATEGORY_PLAYER, "framedrop", 1))
-        mapPlay.add(NetworkTask(OPT_CATEGORY_PLAYER, "reconnect", 2))
-        mapPlay.add(NetworkTask(OPT_CATEGORY_FORMAT, "dns_cache_clear", 1))
-        mapPlay.add(NetworkTask(OPT_CATEGORY_PLAYER, "max-fps", 0))
-        mapPlay.add(NetworkTask(OPT_CATEGORY_PLAYER, "fps", 24))
-        mapPlay.add(NetworkTask(OPT_CATEGORY_PLAYER, "packet-buffering", 0)) //是否开启预缓冲
-        mapPlay.add(NetworkTask(OPT_CATEGORY_PLAYER, "is-live", 1))
+        mapPlay.add(VideoOptionModel(OPT_CATEGORY_FORMAT, "probesize", 5 * 1024)) //设置probe包的大小
+        mapPlay.add(VideoOptionModel(OPT_CATEGORY_FORMAT, "fflags", "nobuffer")) //不延长formatcontext的probe的时间
+        mapPlay.add(VideoOptionModel(OPT_CATEGORY_FORMAT, "flush_packets", 1)) //尽快立即输出包
+        mapPlay.add(VideoOptionModel(OPT_CATEGORY_CODEC, "skip_loop_filter", 48))
+        mapPlay.add(VideoOptionModel(OPT_CATEGORY_CODEC, "skip_frame", 0))
+        mapPlay.add(VideoOptionModel(OPT_CATEGORY_PLAYER, "framedrop", 1))
+        mapPlay.add(VideoOptionModel(OPT_CATEGORY_PLAYER, "reconnect", 2))
+        mapPlay.add(VideoOptionModel(OPT_CATEGORY_FORMAT, "dns_cache_clear", 1))
+        mapPlay.add(VideoOptionModel(OPT_CATEGORY_PLAYER, "max-fps", 0))
+        mapPlay.add(VideoOptionModel(OPT_CATEGORY_PLAYER, "fps", 24))
+        mapPlay.add(VideoOptionModel(OPT_CATEGORY_PLAYER, "packet-buffering", 0)) //是否开启预缓冲
+        mapPlay.add(VideoOptionModel(OPT_CATEGORY_PLAYER, "is-live", 1))
         // Audio is turned off, so only video plays.
-        mapPlay.add(NetworkTask(OPT_CATEGORY_PLAYER, "audio_disable", 1))
+        mapPlay.add(VideoOptionModel(OPT_CATEGORY_PLAYER, "audio_disable", 1))
         MediaPlayerHelper.getOrCreate(videoKey).setOptionModelList(mapPlay)
         // Re-enables the fast-seek check, including after it was turned off with -1.
         seekCount.set(0)

@@ -119,7 +119,7 @@ class EmptyControlVideo : StandardGSYVideoPlayer, VolumeChangeObserver.VolumeCha
 
     // 截取视频封面
     fun captureCover() {
-        val view = currentPlayer.renderProxy.e()
+        val view = currentPlayer.renderProxy.showView
         // A render view with no width or height gives nothing to capture, so the old cover stays.
         if (view == null || view.width == 0 || view.height == 0) return
 

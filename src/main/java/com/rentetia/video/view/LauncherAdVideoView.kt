@@ -7,12 +7,12 @@ import android.view.View
 import android.view.ViewGroup
 import android.view.WindowManager
 import com.rentetia.video.R
+import com.shuyu.gsyvideoplayer.listener.GSYStateUiListener
+import com.shuyu.gsyvideoplayer.model.VideoOptionModel
 import com.shuyu.gsyvideoplayer.utils.Debuger
 import com.shuyu.gsyvideoplayer.video.base.GSYVideoView
 import com.shuyu.gsyvideoplayer.video.base.GSYVideoViewBridge
 import unnamed.MediaPlayerHelper
-import unnamed.NetworkTask
-import unnamed.StateUiListener
 
 /**
  * Player manager is looked up per videoTag through MediaPlayerHelper; fullscreen, small-window and
@@ -41,21 +41,21 @@ class LauncherAdVideoView @JvmOverloads constructor(
     }
 
     // State UI listeners are not supported by this view
-    fun getGSYStateUiListener(): StateUiListener? {
+    fun getGSYStateUiListener(): GSYStateUiListener? {
         return null
     }
 
-    fun setGSYStateUiListener(gsyStateUiListener: StateUiListener) {
+    fun setGSYStateUiListener(gsyStateUiListener: GSYStateUiListener) {
     }
 
     override fun setSmallVideoTextureView() {
     }
 
     override fun startPlayLogic() {
-        val taskList: MutableList<NetworkTask> = ArrayList()
+        val taskList: MutableList<VideoOptionModel> = ArrayList()
         // Options are set on this tag's player before prepareVideo so they apply to this prepare.
-        taskList.add(NetworkTask(1, "dns_cache_clear", 1))
-        MediaPlayerHelper.getOrCreate(videoTag).setOptionList(taskList)
+        taskList.add(VideoOptionModel(1, "dns_cache_clear", 1))
+        MediaPlayerHelper.getOrCreate(videoTag).setOptionModelList(taskList)
         prepareVideo()
     }
 
