@@ -68,6 +68,11 @@ public class AvifDecoder {
         return new AvifImage(dstWidth, dstHeight, 0);
     }
 
+    public AvifImage getRegionImage(int left, int top, int width, int height, int sampleSize) {
+        int step = Math.max(1, sampleSize);
+        return new AvifImage(width / step, height / step, 0);
+    }
+
     public void destroy() {
     }
 

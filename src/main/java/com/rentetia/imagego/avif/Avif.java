@@ -30,7 +30,7 @@ public class Avif {
     }
 
     public static boolean isAvif(byte[] avifHeader) {
-        return AvifDecoder.n(avifHeader);
+        return AvifDecoder.isAvif(avifHeader);
     }
 
     public static boolean isAvif(InputStream inputStream, ArrayBufferPool byteArrayPool) {
@@ -75,7 +75,7 @@ public class Avif {
 
     public static boolean isAvis(byte[] avisHeader) {
 
-        return AvifDecoder.o(avisHeader);
+        return AvifDecoder.isAvis(avisHeader);
     }
 
     public static boolean isAvis(InputStream inputStream, ArrayBufferPool byteArrayPool) {
@@ -116,8 +116,8 @@ public class Avif {
 
     public static Point getDecoderWH(byte[] data) {
 
-        AvifDecoder avifDecoder = AvifDecoder.c(data);
-        return new Point(avifDecoder.m(), avifDecoder.g());
+        AvifDecoder avifDecoder = AvifDecoder.fromByteArray(data);
+        return new Point(avifDecoder.getWidth(), avifDecoder.getHeight());
 
     }
 
@@ -130,9 +130,9 @@ public class Avif {
     }
 
     public static Bitmap decode(byte[] data, int targetWidth, Bitmap inBitmap, ReusableBitmapPool bitmapPool) {
-        AvifDecoder avifDecoder = AvifDecoder.c(data);
+        AvifDecoder avifDecoder = AvifDecoder.fromByteArray(data);
         Bitmap bitmap = decode(avifDecoder, targetWidth, data.length, inBitmap, bitmapPool);
-        avifDecoder.b();
+        avifDecoder.destroy();
         return bitmap;
     }
 
@@ -143,26 +143,26 @@ public class Avif {
     public static Bitmap decode(byte[] data, int left, int top, int width, int height, int decodeType) {
 
 
-        AvifDecoder avifDecoder = AvifDecoder.c(data);
-        int result = avifDecoder.p();
+        AvifDecoder avifDecoder = AvifDecoder.fromByteArray(data);
+        int result = avifDecoder.nextImage();
         if (result != 0) {
-            avifDecoder.f();
+            avifDecoder.getDiag();
 
             long endTime = System.nanoTime();
             throw new RuntimeException("CI_DECODE_TYPE_AVIF, CI_PREPARE_STEP_START, result, bytes.length");
         }
         Bitmap bitmap = decodeRegion(avifDecoder, data.length, left, top, width, height, decodeType);
-        avifDecoder.b();
+        avifDecoder.destroy();
         return bitmap;
 
     }
 
     public static AvifDecoder getAvifDecoder(ByteBuffer data){
-        return AvifDecoder.e(data);
+        return AvifDecoder.fromByteBuffer(data);
     }
 
     public static AvifDecoder getAvifDecoder(byte[] data){
-        return AvifDecoder.c(data);
+        return AvifDecoder.fromByteArray(data);
     }
 
     /**
@@ -170,8 +170,8 @@ public class Avif {
      * upscales.
      */
     public static Bitmap decode(AvifDecoder avifDecoder, int targetWidth, long dataLen, Bitmap inBitmap, ReusableBitmapPool bitmapPool) {
-        int imageWidth = avifDecoder.m();
-        int imageHeight = avifDecoder.g();
+        int imageWidth = avifDecoder.getWidth();
+        int imageHeight = avifDecoder.getHeight();
 
         long startTime = System.nanoTime();
 
@@ -194,9 +194,9 @@ public class Avif {
             bitmap = Bitmap.createBitmap(dstPoint.x, dstPoint.y, Bitmap.Config.ARGB_8888);
         }
 
-        int result = avifDecoder.p();
+        int result = avifDecoder.nextImage();
         if (result != 0) {
-            avifDecoder.f();
+            avifDecoder.getDiag();
             throw new RuntimeException("CiDecodeException.CI_DECODE_TYPE_AVIF, result, diag, dataSize, dstPoint.x, dstPoint.y, imageWidth, imageHeight");
         } else {
             // When a reused bitmap's size differs from the computed one, the bitmap's size wins.
@@ -204,9 +204,9 @@ public class Avif {
             if (bitmap.getWidth() != dstPoint.x || bitmap.getHeight() != dstPoint.y) {
                 dstPoint.set(bitmap.getWidth(), bitmap.getHeight());
             }
-            AvifImage avifImage = avifDecoder.l(dstPoint.x, dstPoint.y);
-            avifImage.b(bitmap, true);
-            avifImage.a();
+            AvifImage avifImage = avifDecoder.getScaledImage(dstPoint.x, dstPoint.y);
+            avifImage.getBitmap(bitmap, true);
+            avifImage.destroy();
         }
         return bitmap;
     }
@@ -228,13 +228,13 @@ public class Avif {
         }
         long startTime = System.nanoTime();
 
-        int imageWidth = avifDecoder.m();
-        int imageHeight = avifDecoder.g();
+        int imageWidth = avifDecoder.getWidth();
+        int imageHeight = avifDecoder.getHeight();
 
-        AvifImage avifImage = avifDecoder.k(actualRegionLeft, actualRegionTop, actualRegionWidth,actualRegionHeight, decodeType);
+        AvifImage avifImage = avifDecoder.getRegionImage(actualRegionLeft, actualRegionTop, actualRegionWidth,actualRegionHeight, decodeType);
 
-        Bitmap bitmap = avifImage.c(true);
-        avifImage.a();
+        Bitmap bitmap = avifImage.getBitmap(true);
+        avifImage.destroy();
         return bitmap;
     }
 
@@ -288,26 +288,26 @@ public class Avif {
 
         long startTime = System.nanoTime();
 
-        int result = avifDecoder.q(frameIndex);
+        int result = avifDecoder.nthImage(frameIndex);
 
         if (result == 0) {
 
-             AvifImage avifImage = avifDecoder.h();
+             AvifImage avifImage = avifDecoder.getImage();
 
-             int imageWidth = avifImage.f();
-             int imageHeight = avifImage.e();
+             int imageWidth = avifImage.getWidth();
+             int imageHeight = avifImage.getHeight();
              // Without inBitmap, a bitmap sized to this frame is allocated. A given inBitmap is
              // used whatever its size.
              if (inBitmap == null) {
                 inBitmap = Bitmap.createBitmap(imageWidth, imageHeight,Bitmap.Config.ARGB_8888);
              }
 
-            avifImage.b(inBitmap, true);
-             long delayTime = avifImage.d();
-             avifImage.a();
+            avifImage.getBitmap(inBitmap, true);
+             long delayTime = avifImage.getDuration();
+             avifImage.destroy();
             return new AvifFrame(inBitmap, delayTime);
         } else {
-            avifDecoder.f();
+            avifDecoder.getDiag();
              throw new RuntimeException("CiAnimationDecodeException.CI_DECODE_TYPE_AVIF, result, diag, bytesLength, index, decoder.getImageCount(), decoder.getWidth(), decoder.getHeight()");
         }
     }
@@ -318,14 +318,14 @@ public class Avif {
      */
     public static AvifImage animationDecodeFrame(AvifDecoder avifDecoder, long dataLen, int frameIndex) {
         long startTime = System.nanoTime(); 
-        int result = avifDecoder.q(frameIndex);
+        int result = avifDecoder.nthImage(frameIndex);
         if (result == 0) {
-           AvifImage avifImage = avifDecoder.h();
-            int imageWidth = avifImage.f();
-            int imageHeight = avifImage.e();
+           AvifImage avifImage = avifDecoder.getImage();
+            int imageWidth = avifImage.getWidth();
+            int imageHeight = avifImage.getHeight();
             return avifImage;
          } else {
-             avifDecoder.f();
+             avifDecoder.getDiag();
            throw new RuntimeException("CiAnimationDecodeException.CI_DECODE_TYPE_AVIF,result, diag, bytesLength, index, decoder.getImageCount(),decoder.getWidth(), decoder.getHeight()");
 
         }
@@ -335,17 +335,17 @@ public class Avif {
      * Creates a new decoder on each call, so every frame request parses data again.
      */
     public static AvifFrame decodeAnimationFrame(byte[] data,int index) {
-         AvifDecoder avifDecoder = AvifDecoder.c(data);
+         AvifDecoder avifDecoder = AvifDecoder.fromByteArray(data);
 
         AvifFrame avifFrame = animationDecodeFrame(avifDecoder, data.length, index, null);
-        avifDecoder.b();
+        avifDecoder.destroy();
         return avifFrame;
     }
 
     public static AvifFrame decodeAnimationFrame(byte[] data, int index, Bitmap inBitmap) {
-        AvifDecoder avifDecoder = AvifDecoder.c(data);
+        AvifDecoder avifDecoder = AvifDecoder.fromByteArray(data);
         AvifFrame avifFrame = animationDecodeFrame(avifDecoder, data.length, index, inBitmap);
-        avifDecoder.b();
+        avifDecoder.destroy();
         return avifFrame;
     }
 
