@@ -25,7 +25,7 @@ class SpriteData {
                 // shapes. Skipped null entries don't count as previous.
                 if (frame.shapes.isNotEmpty() && frame.shapes.first().keepsPreviousShapes())
                     if (frames.size > 0)
-                        frame.setShapes(frames.last().shapes)
+                        frame.shapes = frames.last().shapes
                 frames.add(frame)
             }
         }
@@ -43,7 +43,7 @@ class SpriteData {
                 val frameData = SvgaFrameData(frame)
                 if (frameData.shapes.isNotEmpty() && frameData.shapes.first().keepsPreviousShapes())
                     if (lastFrame != null)
-                        frameData.setShapes(lastFrame.shapes)
+                        frameData.shapes = lastFrame.shapes
                 frames.add(frameData)
                 lastFrame = frameData
             }

@@ -1,6 +1,7 @@
 package unnamed
 
 import android.graphics.Matrix
+import com.opensource.svgaplayer.entities.SVGAPathEntity
 import com.opensource.svgaplayer.entities.SVGAVideoShapeEntity
 import com.opensource.svgaplayer.proto.FrameEntity
 import org.json.JSONObject
@@ -18,7 +19,7 @@ class SvgaFrameData {
         private set
     var transform: Matrix = Matrix()
         private set
-    var clipPath: ClipPathData? = null
+    var clipPath: SVGAPathEntity? = null
         private set
     /**
      * Unlike the other fields, shapes can be set from outside.
@@ -60,7 +61,7 @@ class SvgaFrameData {
         val clipPath = obj.optString("clipPath")
         // A missing key yields an empty string, which leaves clipPath null.
         if (clipPath != null && clipPath.isNotEmpty()) {
-            this.clipPath = ClipPathData(clipPath)
+            this.clipPath = SVGAPathEntity(clipPath)
         }
         val shapesArray = obj.optJSONArray("shapes")
         if (shapesArray != null) {
@@ -109,7 +110,7 @@ class SvgaFrameData {
         }
         val clipPath = obj.clipPath
         if (clipPath != null && clipPath.isNotEmpty()) {
-            this.clipPath = ClipPathData(clipPath)
+            this.clipPath = SVGAPathEntity(clipPath)
         }
         // Every shape is converted; none are skipped here.
         this.shapes = obj.shapes.map { shapeItem ->

@@ -24,18 +24,16 @@ public class FlutterEngineGroup {
             return dartEntrypoint;
         }
 
-        public Options setDartEntrypoint(DartExecutor.DartEntrypoint dartEntrypoint) {
+        public void setDartEntrypoint(DartExecutor.DartEntrypoint dartEntrypoint) {
             this.dartEntrypoint = dartEntrypoint;
-            return this;
         }
 
         public String getInitialRoute() {
             return initialRoute;
         }
 
-        public Options setInitialRoute(String initialRoute) {
+        public void setInitialRoute(String initialRoute) {
             this.initialRoute = initialRoute;
-            return this;
         }
     }
 
@@ -45,7 +43,9 @@ public class FlutterEngineGroup {
     }
 
     public FlutterEngine createAndRunEngine(Context context, DartExecutor.DartEntrypoint dartEntrypoint) {
-        return createAndRunEngine(new Options(context).setDartEntrypoint(dartEntrypoint));
+        Options options = new Options(context);
+        options.setDartEntrypoint(dartEntrypoint);
+        return createAndRunEngine(options);
     }
 
     public FlutterEngine createAndRunEngine(Options options) {

@@ -143,7 +143,7 @@ class CameraVideoView @JvmOverloads constructor(
           rtsp_flags=prefer_tcp 选择rtsp使用TCP方式
          */mapPlay.add(VideoOptionModel(OPT_CATEGORY_FORMAT, "rtsp_flags", "prefer_tcp"))
         mapPlay.add(
-            NetworkTask(
+            VideoOptionModel(
                 OPT_CATEGORY_PLAYER,
                 "mediacodec",
                 0
@@ -151,7 +151,7 @@ class CameraVideoView @JvmOverloads constructor(
         ) //硬解
         mapPlay.add(VideoOptionModel(OPT_CATEGORY_PLAYER, "mediacodec-auto-rotate", 0))
         mapPlay.add(
-            NetworkTask(
+            VideoOptionModel(
                 OPT_CATEGORY_PLAYER,
                 "mediacodec-handle-resolution-change",
                 0
