@@ -24,16 +24,18 @@ public class FlutterEngineGroup {
             return dartEntrypoint;
         }
 
-        public void setDartEntrypoint(DartExecutor.DartEntrypoint dartEntrypoint) {
+        public Options setDartEntrypoint(DartExecutor.DartEntrypoint dartEntrypoint) {
             this.dartEntrypoint = dartEntrypoint;
+            return this;
         }
 
         public String getInitialRoute() {
             return initialRoute;
         }
 
-        public void setInitialRoute(String initialRoute) {
+        public Options setInitialRoute(String initialRoute) {
             this.initialRoute = initialRoute;
+            return this;
         }
     }
 
@@ -43,9 +45,7 @@ public class FlutterEngineGroup {
     }
 
     public FlutterEngine createAndRunEngine(Context context, DartExecutor.DartEntrypoint dartEntrypoint) {
-        Options options = new Options(context);
-        options.setDartEntrypoint(dartEntrypoint);
-        return createAndRunEngine(options);
+        return createAndRunEngine(new Options(context).setDartEntrypoint(dartEntrypoint));
     }
 
     public FlutterEngine createAndRunEngine(Options options) {
