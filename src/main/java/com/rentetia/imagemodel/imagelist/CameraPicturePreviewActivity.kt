@@ -137,7 +137,7 @@ class CameraPicturePreviewActivity : BaseActivity(), ViewPager.OnPageChangeListe
         val adapter = pager.adapter as PicturePagerAdapter?
         if (currentIndex != -1 && currentIndex != position) {
             val item = adapter!!.instantiateItem(pager, currentIndex) as PreviewItemFragment
-            item.P2()
+            item.resetView()
         }
         currentIndex = position
         updateCounterText()
