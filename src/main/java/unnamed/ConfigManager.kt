@@ -6,6 +6,7 @@ import java.util.concurrent.atomic.AtomicBoolean
 import kotlin.coroutines.AbstractCoroutineContextElement
 import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.CoroutineExceptionHandler
+import kotlinx.coroutines.Dispatchers
 
 class ConfigManager {
     companion object {
@@ -30,7 +31,7 @@ class ConfigManager {
 
     private val isLoading = AtomicBoolean(false)
     private val hasServerConfig = AtomicBoolean(false)
-    private val scope = cg5.c().toScope()
+    private val scope = Dispatchers.Main.toScope()
 
     fun fetchTaskConfigs() {
         fetchConfigs(arrayListOf(3, 4, 5, 6, 22, 37), true, 5_000L) {

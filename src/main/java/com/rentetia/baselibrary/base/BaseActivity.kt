@@ -31,9 +31,9 @@ import unnamed.StatusBarUtils
 import unnamed.ToastUtils
 import unnamed.ToolbarHost
 import unnamed.TitleBar
-import unnamed.ViewCompatHelper
-import unnamed.WindowCompatHelper
-import unnamed.WindowInsetsWrapper
+import androidx.core.view.ViewCompat
+import androidx.core.view.WindowCompat
+import androidx.core.view.WindowInsetsCompat
 import java.util.Locale
 
 /**
@@ -171,8 +171,8 @@ abstract class BaseActivity : AppCompatActivity(), ToolbarHost {
         // From Android 15 the window draws edge to edge. Content gets bottom padding equal to the
         // bar insets. The top is left to the title bar's status bar spacing.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.VANILLA_ICE_CREAM) {
-            WindowCompatHelper.setDecorFitsSystemWindows(window, false)
-            ViewCompatHelper.setOnApplyWindowInsetsListener(findViewById(android.R.id.content)) { view, insets ->
+            WindowCompat.setDecorFitsSystemWindows(window, false)
+            ViewCompat.setOnApplyWindowInsetsListener(findViewById(android.R.id.content)) { view, insets ->
                 applyWindowInsets(view, insets)
             }
         }
@@ -411,8 +411,8 @@ abstract class BaseActivity : AppCompatActivity(), ToolbarHost {
         /**
          * Only the bottom is padded; left, top and right are set to 0.
          */
-        private fun applyWindowInsets(v: View, insets: WindowInsetsWrapper): WindowInsetsWrapper {
-            val barInsets = insets.getInsets(WindowInsetsWrapper.Type.bars())
+        private fun applyWindowInsets(v: View, insets: WindowInsetsCompat): WindowInsetsCompat {
+            val barInsets = insets.getInsets(WindowInsetsCompat.Type.systemBars())
             v.setPadding(0, 0, 0, barInsets.bottom)
             return insets
         }

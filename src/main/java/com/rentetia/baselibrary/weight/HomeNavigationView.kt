@@ -6,7 +6,7 @@ import android.view.View
 import android.widget.LinearLayout
 import androidx.core.content.ContextCompat
 import com.rentetia.ui.R
-import unnamed.SVGAFileLoader
+import com.opensource.svgaplayer.SVGAParser
 import java.io.Serializable
 
 class HomeNavigationView : LinearLayout {
@@ -28,15 +28,15 @@ class HomeNavigationView : LinearLayout {
         var showRedPoint: Boolean = false
     ) : Serializable
 
-    private var svgPlayerCache: SVGAFileLoader? = null
+    private var svgPlayerCache: SVGAParser? = null
 
     /**
      * Built on first read and reused afterwards, so one loader serves this whole view.
      */
-    val svgPlayer: SVGAFileLoader
+    val svgPlayer: SVGAParser
         get() {
             if (svgPlayerCache == null) {
-                svgPlayerCache = SVGAFileLoader(context)
+                svgPlayerCache = SVGAParser(context)
             }
             return svgPlayerCache!!
         }

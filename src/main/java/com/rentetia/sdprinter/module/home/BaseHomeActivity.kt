@@ -29,6 +29,7 @@ import com.rentetia.modulemodel.flieserver.DownModelManagerService
 import com.rentetia.modulemodel.flieserver.ModelFileManagerService
 import com.rentetia.sdprinter.R
 import com.rentetia.sdprinter.module.home.work.MainUiTaskManager
+import io.flutter.embedding.android.FlutterFragment
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
@@ -41,35 +42,36 @@ import unnamed.AppStateReset
 import unnamed.ConfigHolder
 import unnamed.ConnectionManager
 import unnamed.DialogQueue
-import unnamed.EventHub
+import org.greenrobot.eventbus.EventBus
 import unnamed.FileLoader
 import unnamed.HomeActivityMainBinding
 import unnamed.LaunchDelayHolder
 import unnamed.LoginChecker
 import unnamed.LoginStateCleaner
-import unnamed.MemoryCache
+import unnamed.MemoryCacheCleaner
 import unnamed.NativeLoader
 import unnamed.NoticeManager
 import unnamed.NotificationPermissionDispatcher
-import unnamed.PermissionHelper
-import unnamed.PermissionRequest
+import unnamed.PermissionDialogController
+import permissions.dispatcher.PermissionRequest
 import unnamed.PermissionUtil
-import unnamed.PostPublishGuard
-import unnamed.PostTaskListener
-import unnamed.PostTaskObserver
-import unnamed.PrivacyDataSource
-import unnamed.PrivacyRepository
+import unnamed.OverlayPermissions
+import unnamed.PostDetailCallback
+import unnamed.PostPublishController
+import io.reactivex.disposables.CompositeDisposable
+import unnamed.SupportRepository
 import unnamed.PrivacyUrlConfigHolder
 import unnamed.UserIdHolder
-import unnamed.UserInfoLoader
+import unnamed.UserInfoHelper
+import android.widget.FrameLayout
 
 /**
  * 主页
  */
 abstract class BaseHomeActivity : BaseConfigActivity() {
-    private lateinit var viewBinding: HomeActivityMainBinding
+    protected lateinit var viewBinding: HomeActivityMainBinding
     private var isRestoredState = false
-    private var taskHelper: PostTaskObserver? = null
+    private var taskHelper: PostPublishController? = null
     private var modelServiceConnection: ServiceConnection? = null
     private var fileLoader: FileLoader? = null
     /** 本地服务是否已启动 */
@@ -79,9 +81,9 @@ abstract class BaseHomeActivity : BaseConfigActivity() {
     private val firstLaunchFlag: Boolean by lazy {
         intent.getBooleanExtra("isFirst", false)
     }
-    private val permissionHelper: PermissionHelper by lazy { PermissionHelper() }
-    val privacyService: PrivacyRepository by lazy { PrivacyRepository(PrivacyDataSource()) }
-    private var taskManager: MainUiTaskManager? = null
+    private val permissionHelper: PermissionDialogController by lazy { PermissionDialogController() }
+    val privacyService: SupportRepository by lazy { SupportRepository(CompositeDisposable()) }
+    protected var taskManager: MainUiTaskManager? = null
 
     private fun updateRootLayout(activity: BaseHomeActivity, flag: Boolean) {
         // Visible only when flag is false, since true xor flag is !flag.
@@ -128,6 +130,15 @@ abstract class BaseHomeActivity : BaseConfigActivity() {
 
     fun getTaskManager(): MainUiTaskManager? {
         return taskManager
+    }
+
+    /** Called by subclasses once login state is known. */
+    open fun onLoginReady() {
+    }
+
+    /** The Flutter fragment this activity holds, or null. */
+    fun getFlutterFragment(): FlutterFragment? {
+        return supportFragmentManager.fragments.firstOrNull { it is FlutterFragment } as FlutterFragment?
     }
 
     fun handlePendingShare() {
@@ -209,7 +220,7 @@ abstract class BaseHomeActivity : BaseConfigActivity() {
             localServiceStarted = true
             startBackgroundServices()
             try {
-                if (PostPublishGuard.canStart(this@BaseHomeActivity)) {
+                if (OverlayPermissions.canDrawOverlays(this@BaseHomeActivity)) {
                     val intent = Intent()
                     intent.setClass(this@BaseHomeActivity, GroupPostPublishService::class.java)
                     startService(intent)
@@ -220,8 +231,8 @@ abstract class BaseHomeActivity : BaseConfigActivity() {
         }
         // Created at most once per activity; released in onDestroy.
         if (taskHelper == null) {
-            taskHelper = PostTaskObserver(this, object : PostTaskListener {
-                override fun onNewPosts(list: java.util.ArrayList<PostDetailInfo>) = deliverPostDetails(list)
+            taskHelper = PostPublishController(window.decorView as FrameLayout, this, object : PostDetailCallback {
+                override fun onPostDetailsLoaded(postDetailDataList: java.util.ArrayList<PostDetailInfo>) = deliverPostDetails(postDetailDataList)
             }, "all_task")
         }
     }
@@ -248,16 +259,16 @@ abstract class BaseHomeActivity : BaseConfigActivity() {
             } else {
                 it.show(newFragment)
             }
-            it.k()
+            it.commitAllowingStateLoss()
         }
     }
 
-    override fun bindContentView() {
+    override fun setupContentView() {
         setViewBinding(HomeActivityMainBinding.inflate(LayoutInflater.from(this@BaseHomeActivity)))
         setContentView(getViewBinding().root)
     }
 
-    override fun isShowTitleBar(): Boolean {
+    override fun usesTitleBar(): Boolean {
         return false
     }
 
@@ -278,7 +289,7 @@ abstract class BaseHomeActivity : BaseConfigActivity() {
     public override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         // The task manager may consume the result; super only sees it when that returns false or
         // there is no manager (null).
-        val shouldInterrupt = taskManager?.onActivityResult(requestCode, resultCode, data)
+        val shouldInterrupt = taskManager?.handleActivityResult(requestCode, resultCode, data)
         if (shouldInterrupt != true) {
             super.onActivityResult(requestCode, resultCode, data)
         }
@@ -287,7 +298,7 @@ abstract class BaseHomeActivity : BaseConfigActivity() {
     public override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<out String>, grantResults: IntArray) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
         NotificationPermissionDispatcher.onRequestPermissionsResult(this@BaseHomeActivity, requestCode, grantResults)
-        permissionHelper.onPermissionsResult()
+        permissionHelper.dismissDialogs()
     }
 
     public override fun onCreate(savedInstanceState: Bundle?) {
@@ -308,12 +319,12 @@ abstract class BaseHomeActivity : BaseConfigActivity() {
         handlePendingShare()
         AppStateReset.detach()
         NoticeManager.clear()
-        MemoryCache.clear()
+        MemoryCacheCleaner.release()
         taskManager?.let {
             it.release()
         }
         DialogQueue.clear()
-        EventHub.getDefault().unregister(this)
+        EventBus.getDefault().unregister(this)
         fileLoader?.stop()
         ConnectionManager.instance.release()
         // Only set when startBackgroundServices ran, so an activity that never started them
@@ -325,16 +336,16 @@ abstract class BaseHomeActivity : BaseConfigActivity() {
         ConfigHolder.instance.stop()
     }
 
-    override fun initData() {
-        super.initData()
+    override fun onInitData() {
+        super.onInitData()
         if (intent.getBooleanExtra("isFromLaunch", false)) {
-            if (LoginConstant.userInfo == null) {
+            if (LoginConstant.getUserInfo() == null) {
                 // Falls back to user id "0" when no token is stored.
-                val userId = LoginConstant.loginTokenInfo?.userId ?: "0"
-                UserInfoLoader.load(null, userId, RequestState.FORCE)
+                val userId = LoginConstant.getLoginTokenInfo()?.userId ?: "0"
+                UserInfoHelper.refreshUserInfo(null, userId, RequestState.FORCE)
             }
         }
-        EventHub.getDefault().register(this)
+        EventBus.getDefault().register(this)
         fileLoader = FileLoader()
         fileLoader?.start(applicationContext)
 
@@ -360,7 +371,7 @@ abstract class BaseHomeActivity : BaseConfigActivity() {
         }
         if (taskManager == null) {
             MainUiTaskManager(this).also {
-                it.setOnStateChangeListener { isLoginState -> updateRootLayout(this, isLoginState) }
+                it.setResultListener { isLoginState -> updateRootLayout(this, isLoginState) }
                 taskManager = it
             }
         }
@@ -369,7 +380,7 @@ abstract class BaseHomeActivity : BaseConfigActivity() {
         val needPermission = Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU && AppConfig.notificationPermissionAsked.not() && PermissionUtil.hasPermission(this, Manifest.permission.POST_NOTIFICATIONS).not()
         // The second argument is true whenever either a permission prompt or the first-launch flow
         // is pending.
-        taskManager?.setup(isRestoredState, needPermission || isFirstLaunch(), isFirstLaunch())
+        taskManager?.startTasks(isRestoredState, needPermission || isFirstLaunch(), isFirstLaunch())
         // First launch wins: when both apply, no permission request is made on this pass.
         when {
             isFirstLaunch() -> {
@@ -386,7 +397,7 @@ abstract class BaseHomeActivity : BaseConfigActivity() {
                 // activity.
                 lifecycleScope.launch {
                     withResumed {
-                        permissionHelper.setPermissions(arrayListOf(Manifest.permission.POST_NOTIFICATIONS))
+                        permissionHelper.showPermissionDialog(arrayListOf(Manifest.permission.POST_NOTIFICATIONS))
                         NotificationPermissionDispatcher.requestWithCheck(this@BaseHomeActivity)
                     }
                 }
@@ -395,8 +406,8 @@ abstract class BaseHomeActivity : BaseConfigActivity() {
         }
     }
 
-    override fun initConfig() {
-        super.initConfig()
+    override fun onPrepare() {
+        super.onPrepare()
         NativeLoader.load(applicationContext, "NativeXlog")
     }
 
@@ -409,7 +420,7 @@ abstract class BaseHomeActivity : BaseConfigActivity() {
                 val arguments = Bundle().also {
                     it.putSerializable("newPost", callback)
                 }.also { bundle ->
-                    dispatchArguments(bundle)
+                    postBundleToFragments(bundle)
                 }
             }
         }
@@ -418,17 +429,17 @@ abstract class BaseHomeActivity : BaseConfigActivity() {
     fun initPrivacySetting(isFirst: Boolean = false) {
         if (LoginChecker.isLogin()) {
             lifecycleScope.launch(Dispatchers.IO) {
-                val model = LoginConstant.privacySettings?.modelModeration
+                val model = LoginConstant.getPrivacySettings()?.modelModeration
                 // Waits only when a moderation value is already cached: 600 ms on first call, 2000
                 // ms otherwise; with no cached value it loads at once.
                 if (model.isNullOrBlank().not()) {
                     if (isFirst) delay(600L) else delay(2000L)
                 }
-                privacyService.loadPrivacySettings()?.let {
+                privacyService.getUserPrivacy()?.let {
                     // The cached settings are replaced only on code 0 with a non-null result;
                     // failures keep the old value.
                     if (it.code == 0 && it.result != null) {
-                        LoginConstant.privacySettings = it.result as UserPrivacyBean
+                        LoginConstant.setPrivacySettings(it.result as UserPrivacyBean)
                     }
                 }
                 // Only the first call dispatches the "refresh" bundle, switching to Main for it.
@@ -436,7 +447,7 @@ abstract class BaseHomeActivity : BaseConfigActivity() {
                     val arguments = Bundle().also {
                         it.putString("tag", "refresh")
                     }.also { bundle ->
-                        dispatchArguments(bundle)
+                        postBundleToFragments(bundle)
                     }
                 }
             }

@@ -1,9 +1,9 @@
 package com.rentetia.sdprinter.module.home
 
 import kotlin.jvm.internal.FunctionAdapter
-import unnamed.cmc
+import androidx.lifecycle.Observer
 
-internal class FunctionObserver<T>(private val function: Function1<T, Unit>) : cmc<T>, FunctionAdapter {
+internal class FunctionObserver<T>(private val function: Function1<T, Unit>) : Observer<T>, FunctionAdapter {
     override val functionDelegate: Function<*>
         get() = this.function
 
@@ -15,7 +15,7 @@ internal class FunctionObserver<T>(private val function: Function1<T, Unit>) : c
     override fun equals(other: Any?): Boolean {
         // Any adapter-observer wrapping the same function counts as equal, whatever its concrete
         // class.
-        return if (other is cmc<*> && other is FunctionAdapter) {
+        return if (other is Observer<*> && other is FunctionAdapter) {
             functionDelegate == other.functionDelegate
         } else {
             false

@@ -195,13 +195,13 @@ class MainHomeActivity : BaseHomeActivity() {
         })
     }
 
-    override fun handleExtras(bundle: Bundle) {
+    override fun postBundleToFragments(bundle: Bundle) {
         if (bundle.containsKey(EXTRA_TAB_INDEX)) {
             // An explicit tab index switches tabs. A bundle with "animTop" and no tab index is
             // ignored. Everything else goes to the base handling.
             viewBinding.navigationView.switchTab(bundle.getInt(EXTRA_TAB_INDEX, HomeTabIndex.TAB_HOME.index))
         } else if (!bundle.containsKey("animTop")) {
-            super.handleExtras(bundle)
+            super.postBundleToFragments(bundle)
         }
     }
 
@@ -223,13 +223,13 @@ class MainHomeActivity : BaseHomeActivity() {
 
             REQUEST_CIRCLE_CAPTURE_CAMERA -> {
                 // A missing result still reaches the fragment, as an empty Bundle.
-                circleFragment?.onDataReceived(data?.extras ?: Bundle())
+                circleFragment?.receiveMessage(data?.extras ?: Bundle())
             }
 
             REQ_GIFT_PACK -> { // 从礼包链接页返回
                 if (LoginChecker.isLogin()) {
                     lifecycleScope.launch {
-                        LoginConstant.loginTokenInfo?.userId?.let {
+                        LoginConstant.getLoginTokenInfo()?.userId?.let {
                             val isGrantThis = UserIdHolder.hasGiftPack(it)
                             UserIdHolder.cacheUserId(it)
                             viewBinding.giftPackLayout.root.visibility =
@@ -286,8 +286,8 @@ class MainHomeActivity : BaseHomeActivity() {
         when (eventModel.eventType) {
             LoginEvent.LOGIN_OUT -> {
                 updateGiftBanner()
-                LoginConstant.privacySettings = null
-                taskManager?.clear()
+                LoginConstant.setPrivacySettings(null)
+                taskManager?.releaseCurrentTask()
                 BoxListDataController.getInstance().clear()
                 LoginStateCleaner.clear()
                 AppStateReset.reset()
@@ -295,7 +295,7 @@ class MainHomeActivity : BaseHomeActivity() {
                 if (eventModel.params !is LoginOpenModeEnum || eventModel.params == LoginOpenModeEnum.LAUNCH) {
                     finish()
                 }
-                handleExtras(Bundle().apply {
+                postBundleToFragments(Bundle().apply {
                     putString("tag", "refresh")
                 })
                 UserStateManager.getInstance().onLogout()
@@ -314,18 +314,18 @@ class MainHomeActivity : BaseHomeActivity() {
                     delay(2_000)
                     if (isFinishing) return@launch
 
-                    taskManager?.start()
+                    taskManager?.scheduleTasks()
                 }
                 DeviceInitializer.init()
                 startServicesIfForeground()
                 startGCodeService()
 
-                val userId = LoginConstant.loginTokenInfo?.userId
+                val userId = LoginConstant.getLoginTokenInfo()?.userId
                 if (userId != null) {
                     UserStateManager.getInstance().onLogin(userId)
                 }
 
-                LoginConstant.userInfo?.profileUserInfo?.base?.let {
+                LoginConstant.getUserInfo()?.profileUserInfo?.base?.let {
                     val extJson = JSONObject()
                     extJson.putOpt("email", it.email)
                     extJson.putOpt("userId", it.userId)
@@ -341,13 +341,13 @@ class MainHomeActivity : BaseHomeActivity() {
         }
     }
 
-    override fun onNewIntent(intent: Intent?) {
+    override fun onNewIntent(intent: Intent) {
         super.onNewIntent(intent)
 
         LogUtils.e("Share MainHome onNewIntent")
         // An intent with "noTab" set to true is not stored as the current intent and does not
         // change the tab.
-        if (intent?.getBooleanExtra("noTab", false) == true) {
+        if (intent.getBooleanExtra("noTab", false) == true) {
             return
         }
         setIntent(intent)
@@ -377,8 +377,8 @@ class MainHomeActivity : BaseHomeActivity() {
         outState.putInt("mCurrentIndex", currentTabIndex)
     }
 
-    override fun setupTabs() {
-        super.setupTabs()
+    override fun onAfterCreate() {
+        super.onAfterCreate()
         // 设置菜单项
         viewBinding.navigationView.getMenuAdapter().setItems(bottomMenuItems)
         // indexOfTab returns -1 when the resolved tab is not in the bar, for example mall when
@@ -390,7 +390,7 @@ class MainHomeActivity : BaseHomeActivity() {
         observeRedDot()
     }
 
-    override fun bindClicks() {
+    override fun initView() {
         ViewClickUtils.setOnSingleClick(viewBinding.loginGuideLayout.closeIv) {
             FixedUrls.saveGiftBannerState(3)
             viewBinding.loginGuideLayout.root.visibility = View.GONE
@@ -398,7 +398,7 @@ class MainHomeActivity : BaseHomeActivity() {
         ViewClickUtils.setOnSingleClick(viewBinding.loginGuideLayout.root) {
             LoginChecker.toLogin(this@MainHomeActivity)
         }
-        super.bindClicks()
+        super.initView()
         initBottomMenu()
         ViewClickUtils.setOnSingleClick(viewBinding.giftPackLayout.closeIv) {
             viewBinding.giftPackLayout.root.visibility = View.GONE
@@ -408,7 +408,7 @@ class MainHomeActivity : BaseHomeActivity() {
         }
         ViewClickUtils.setOnSingleClick(viewBinding.giftPackLayout.root) {
             GiftPacksSettings?.let { giftInfo ->
-                if (!giftInfo.isEnd && !giftInfo.notStarted()) {
+                if (!giftInfo.isEnd() && !giftInfo.notStarted()) {
                     // Throws if the gift pack config has no linkType.
                     val ltPostType = giftInfo.linkType!!
                     JumpRouter.openLink(
@@ -451,25 +451,25 @@ class MainHomeActivity : BaseHomeActivity() {
 
     private fun refreshTab(tab: HomeTabIndex) {
         when (tab) {
-            HomeTabIndex.TAB_HOME -> homePageFragment?.onDataReceived(Bundle().apply {
+            HomeTabIndex.TAB_HOME -> homePageFragment?.receiveMessage(Bundle().apply {
                 putString("Action", "refresh")
             })
 
-            HomeTabIndex.TAB_PRINT -> printFragment?.onDataReceived(Bundle().apply {
+            HomeTabIndex.TAB_PRINT -> printFragment?.receiveMessage(Bundle().apply {
                 putString("Action", "refresh")
             })
 
-            HomeTabIndex.TAB_COMMUNITY -> circleFragment?.onDataReceived(
+            HomeTabIndex.TAB_COMMUNITY -> circleFragment?.receiveMessage(
                 Bundle().apply {
                     putString("Action", "refresh")
                 })
 
-            HomeTabIndex.TAB_MY -> mineFragment?.onDataReceived(
+            HomeTabIndex.TAB_MY -> mineFragment?.receiveMessage(
                 Bundle().apply {
                     putString("Action", "refresh")
                 })
 
-            HomeTabIndex.TAB_MALL -> printFragment?.onDataReceived(Bundle().apply {
+            HomeTabIndex.TAB_MALL -> printFragment?.receiveMessage(Bundle().apply {
                 putString("Action", "refresh")
             })
         }
@@ -498,11 +498,11 @@ class MainHomeActivity : BaseHomeActivity() {
 
     private fun showTab(tab: HomeTabIndex, extras: Bundle? = null) {
         when (tab) {
-            HomeTabIndex.TAB_HOME -> homePageFragment?.onDataReceived(extras ?: Bundle())
+            HomeTabIndex.TAB_HOME -> homePageFragment?.receiveMessage(extras ?: Bundle())
             // Print receives data only when extras exist, while home and community get an empty
             // Bundle instead.
-            HomeTabIndex.TAB_PRINT -> extras?.let { printFragment?.onDataReceived(it) }
-            HomeTabIndex.TAB_COMMUNITY -> circleFragment?.onDataReceived(extras ?: Bundle())
+            HomeTabIndex.TAB_PRINT -> extras?.let { printFragment?.receiveMessage(it) }
+            HomeTabIndex.TAB_COMMUNITY -> circleFragment?.receiveMessage(extras ?: Bundle())
             HomeTabIndex.TAB_MY -> {
 
             }
@@ -531,7 +531,7 @@ class MainHomeActivity : BaseHomeActivity() {
         viewBinding.navigationView.setSelectedTab(tab.index, saveState)
         val target: BaseFragment? = when (tab) {
             HomeTabIndex.TAB_HOME -> {
-                onFragmentSwitch(true)
+                applyStatusBarStyle(true)
                 val tag = HomeTabIndex.TAB_HOME.tag
 
                 // Reuse order: the cached field first, then a fragment the manager already holds
@@ -544,7 +544,7 @@ class MainHomeActivity : BaseHomeActivity() {
             }
 
             HomeTabIndex.TAB_PRINT -> {
-                onFragmentSwitch(true)
+                applyStatusBarStyle(true)
                 val tag = HomeTabIndex.TAB_PRINT.tag
 
                 printFragment = printFragment ?: (supportFragmentManager.findFragmentByTag(tag)
@@ -555,7 +555,7 @@ class MainHomeActivity : BaseHomeActivity() {
             }
 
             HomeTabIndex.TAB_COMMUNITY -> {
-                onFragmentSwitch(true)
+                applyStatusBarStyle(true)
                 val tag = HomeTabIndex.TAB_COMMUNITY.tag
 
                 circleFragment = circleFragment ?: (supportFragmentManager.findFragmentByTag(tag)
@@ -690,7 +690,7 @@ class MainHomeActivity : BaseHomeActivity() {
         } else if (FixedUrls.giftBannerState() == 0) {
             // 获取数据
             val result = ConfigManager.getInstance().getServerConfig()?.settings?.giftPackSettings
-            if (result == null || result.isEnd || result.notStarted()) {
+            if (result == null || result.isEnd() || result.notStarted()) {
                 FixedUrls.saveGiftBannerState(1)
                 viewBinding.loginGuideLayout.root.visibility = View.VISIBLE
             } else {
@@ -703,15 +703,15 @@ class MainHomeActivity : BaseHomeActivity() {
     private fun checkUserChanged() {
         if (LoginChecker.isLogin()) {
             val localUserId = UserIdHolder.getCachedUserId()
-            if (localUserId == LoginConstant.loginTokenInfo?.userId) return
+            if (localUserId == LoginConstant.getLoginTokenInfo()?.userId) return
             lifecycleScope.launch {
 
                 // The cached id is read again inside the coroutine so the comparison uses its
                 // value when the coroutine runs.
                 val localUserId2 = UserIdHolder.getCachedUserId()
-                if (localUserId2 != LoginConstant.loginTokenInfo?.userId) {
+                if (localUserId2 != LoginConstant.getLoginTokenInfo()?.userId) {
                     // With no token user id the gift-pack state is left unchanged.
-                    val userId = LoginConstant.loginTokenInfo?.userId ?: return@launch
+                    val userId = LoginConstant.getLoginTokenInfo()?.userId ?: return@launch
                     val isGrantThis = UserIdHolder.hasGiftPack(userId)
                     UserIdHolder.cacheUserId(userId)
                     viewBinding.giftPackLayout.root.visibility =

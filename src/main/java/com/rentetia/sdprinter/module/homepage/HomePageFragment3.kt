@@ -101,8 +101,8 @@ public class HomePageFragment3 : BaseFragment() {
         binding.appBarLayout.addOnOffsetChangedListener(offsetListener)
     }
 
-    public override fun onDataReceived(data: Bundle) {
-        super.onDataReceived(data)
+    public override fun receiveMessage(data: Bundle) {
+        super.receiveMessage(data)
 
         // binding is lateinit, so data that arrives before the view exists is dropped.
         if(!isViewInitialized()) return
@@ -115,7 +115,7 @@ public class HomePageFragment3 : BaseFragment() {
             }
             // All other data goes only to the second tab. It is dropped while that tab has not
             // been selected yet.
-            secondFragment?.onDataReceived(data)
+            secondFragment?.receiveMessage(data)
         }
 
 

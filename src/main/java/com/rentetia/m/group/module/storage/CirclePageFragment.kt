@@ -44,7 +44,7 @@ import unnamed.CommunityTabViewModel
 import unnamed.LoginManager
 import unnamed.RouteNavigator
 import unnamed.StayTimeTracker
-import unnamed.cg5
+import kotlinx.coroutines.Dispatchers
 import unnamed.clickWithTrigger
 
 class CirclePageFragment : BaseFragment() {
@@ -351,7 +351,7 @@ class CirclePageFragment : BaseFragment() {
                 }
                 is NetLiveData.Success -> {
                     // 成功获取数据，填充热门标签
-                    requireActivity().lifecycleScope.launch(cg5.b()) {
+                    requireActivity().lifecycleScope.launch(Dispatchers.IO) {
                         (livedata.data as List<TagBean>?)?.let { tags ->
                             sharedViewModel.getClassLabels().clear()
                             sharedViewModel.getClassLabels().add(
