@@ -6,7 +6,10 @@ import java.util.concurrent.atomic.AtomicBoolean
 import kotlin.coroutines.AbstractCoroutineContextElement
 import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.CoroutineExceptionHandler
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.launch
 
 class ConfigManager {
     companion object {
@@ -31,7 +34,7 @@ class ConfigManager {
 
     private val isLoading = AtomicBoolean(false)
     private val hasServerConfig = AtomicBoolean(false)
-    private val scope = Dispatchers.Main.toScope()
+    private val scope = CoroutineScope(Dispatchers.Main)
 
     fun fetchTaskConfigs() {
         fetchConfigs(arrayListOf(3, 4, 5, 6, 22, 37), true, 5_000L) {
@@ -130,7 +133,7 @@ class ConfigManager {
         val exceptionHandler = ConfigErrorHandler(callback)
         scope.launch(exceptionHandler) {
             if (delayTime != 0L) {
-                CoroutineDelays.delay(delayTime)
+                delay(delayTime)
             }
             val result = loadConfig(typeC, hasLanguage)
             callback?.invoke(result)

@@ -245,7 +245,7 @@ class SplashActivity:AppCompatActivity() {
     private fun trackEvent(action: String, label: String?) {
     }
 
-    override fun onNewIntent(intent: Intent?) {
+    override fun onNewIntent(intent: Intent) {
         super.onNewIntent(intent)
     }
 

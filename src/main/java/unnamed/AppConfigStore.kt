@@ -1,0 +1,34 @@
+package unnamed
+
+import com.google.gson.Gson
+import com.rentetia.baselibrary.model.bean.ServerConfigBean
+import com.rentetia.libutils.SharePreferenceUtils
+import com.rentetia.libutils.Utils
+import java.util.Locale
+
+/**
+ * Cache of the server configs: each config type's JSON kept in preferences (per language when the
+ * type has one), and the config version they were fetched at (-1 before the first fetch).
+ */
+object AppConfigStore {
+    private val configVersion by lazy { SharePreferenceUtils(Utils.getApp(), "server_config_version", -1) }
+
+    private fun prefKey(key: String, hasLanguage: Boolean): String =
+        if (hasLanguage) key + "_" + Locale.getDefault().language else key
+
+    fun getConfigVersion(): Int = configVersion.getValue()
+
+    fun saveConfigVersion(version: Int) {
+        configVersion.setValue(version)
+    }
+
+    fun saveServerConfig(key: String, hasLanguage: Boolean, json: String) {
+        SharePreferenceUtils(Utils.getApp(), prefKey(key, hasLanguage), "").setValue(json)
+    }
+
+    fun getConfig(key: String, hasLanguage: Boolean): ServerConfigBean? {
+        val json = SharePreferenceUtils(Utils.getApp(), prefKey(key, hasLanguage), "").getValue()
+        if (json.isEmpty()) return null
+        return runCatching { Gson().fromJson(json, ServerConfigBean::class.java) }.getOrNull()
+    }
+}
