@@ -16,32 +16,27 @@ public class ActiveInfoBinding extends ViewDataBinding {
   public static final SparseIntArray sViewsWithIds;
   static {
     sViewsWithIds = new SparseIntArray();
-    sViewsWithIds.put(R.id.bind, 1);
-    sViewsWithIds.put(R.id.nameText, 2);
-    sViewsWithIds.put(R.id.nameTv, 3);
-    sViewsWithIds.put(R.id.q, 4);
-    sViewsWithIds.put(R.id.setBean, 5);
-    sViewsWithIds.put(R.id.titleText, 6);
+    sViewsWithIds.put(R.id.nameText, 1);
+    sViewsWithIds.put(R.id.nameTv, 2);
+    sViewsWithIds.put(R.id.q, 3);
+    sViewsWithIds.put(R.id.titleText, 4);
   }
-  public final android.view.View bind;
   public final android.widget.TextView nameText;
   public final android.widget.TextView nameTv;
   public final android.view.View q;
-  public final android.view.View setBean;
   public final android.widget.TextView titleText;
+  public Object mBean;
 
   public ActiveInfoBinding(DataBindingComponent bindingComponent, View root) {
-    this(bindingComponent, root, mapBindings(bindingComponent, root, 7, null, sViewsWithIds));
+    this(bindingComponent, root, mapBindings(bindingComponent, root, 5, null, sViewsWithIds));
   }
 
   public ActiveInfoBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
     super(bindingComponent, root, 0);
-    this.bind = (android.view.View) bindings[1];
-    this.nameText = (android.widget.TextView) bindings[2];
-    this.nameTv = (android.widget.TextView) bindings[3];
-    this.q = (android.view.View) bindings[4];
-    this.setBean = (android.view.View) bindings[5];
-    this.titleText = (android.widget.TextView) bindings[6];
+    this.nameText = (android.widget.TextView) bindings[1];
+    this.nameTv = (android.widget.TextView) bindings[2];
+    this.q = (android.view.View) bindings[3];
+    this.titleText = (android.widget.TextView) bindings[4];
     setRootTag(root);
   }
 
@@ -59,6 +54,14 @@ public class ActiveInfoBinding extends ViewDataBinding {
 
   public static ActiveInfoBinding bind(View view) {
     return new ActiveInfoBinding(DataBindingUtil.getDefaultComponent(), view);
+  }
+
+  public void setBean(Object bean) {
+    this.mBean = bean;
+  }
+
+  public Object getBean() {
+    return mBean;
   }
 
   @Override

@@ -18,21 +18,19 @@ public class AiSettingBinding extends ViewDataBinding {
     sViewsWithIds = new SparseIntArray();
     sViewsWithIds.put(R.id.defaultPage, 1);
     sViewsWithIds.put(R.id.recyclerView, 2);
-    sViewsWithIds.put(R.id.setViewModel, 3);
   }
   public final android.view.View defaultPage;
   public final androidx.recyclerview.widget.RecyclerView recyclerView;
-  public final android.view.View setViewModel;
+  public Object mViewModel;
 
   public AiSettingBinding(DataBindingComponent bindingComponent, View root) {
-    this(bindingComponent, root, mapBindings(bindingComponent, root, 4, null, sViewsWithIds));
+    this(bindingComponent, root, mapBindings(bindingComponent, root, 3, null, sViewsWithIds));
   }
 
   public AiSettingBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
     super(bindingComponent, root, 0);
     this.defaultPage = (android.view.View) bindings[1];
     this.recyclerView = (androidx.recyclerview.widget.RecyclerView) bindings[2];
-    this.setViewModel = (android.view.View) bindings[3];
     setRootTag(root);
   }
 
@@ -50,6 +48,14 @@ public class AiSettingBinding extends ViewDataBinding {
 
   public static AiSettingBinding bind(View view) {
     return new AiSettingBinding(DataBindingUtil.getDefaultComponent(), view);
+  }
+
+  public void setViewModel(Object viewModel) {
+    this.mViewModel = viewModel;
+  }
+
+  public Object getViewModel() {
+    return mViewModel;
   }
 
   @Override

@@ -18,21 +18,19 @@ public class AiSingleDialogBinding extends ViewDataBinding {
     sViewsWithIds = new SparseIntArray();
     sViewsWithIds.put(R.id.ivClose, 1);
     sViewsWithIds.put(R.id.recyclerView, 2);
-    sViewsWithIds.put(R.id.setParentData, 3);
   }
   public final android.widget.ImageView ivClose;
   public final androidx.recyclerview.widget.RecyclerView recyclerView;
-  public final android.view.View setParentData;
+  public Object mParentData;
 
   public AiSingleDialogBinding(DataBindingComponent bindingComponent, View root) {
-    this(bindingComponent, root, mapBindings(bindingComponent, root, 4, null, sViewsWithIds));
+    this(bindingComponent, root, mapBindings(bindingComponent, root, 3, null, sViewsWithIds));
   }
 
   public AiSingleDialogBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
     super(bindingComponent, root, 0);
     this.ivClose = (android.widget.ImageView) bindings[1];
     this.recyclerView = (androidx.recyclerview.widget.RecyclerView) bindings[2];
-    this.setParentData = (android.view.View) bindings[3];
     setRootTag(root);
   }
 
@@ -50,6 +48,14 @@ public class AiSingleDialogBinding extends ViewDataBinding {
 
   public static AiSingleDialogBinding bind(View view) {
     return new AiSingleDialogBinding(DataBindingUtil.getDefaultComponent(), view);
+  }
+
+  public void setParentData(Object parentData) {
+    this.mParentData = parentData;
+  }
+
+  public Object getParentData() {
+    return mParentData;
   }
 
   @Override

@@ -20,16 +20,15 @@ public class AiSingleItemBinding extends ViewDataBinding {
     sViewsWithIds.put(R.id.itemType, 2);
     sViewsWithIds.put(R.id.key, 3);
     sViewsWithIds.put(R.id.selectView, 4);
-    sViewsWithIds.put(R.id.setItem, 5);
   }
   public final android.view.View data;
   public final android.view.View itemType;
   public final android.view.View key;
   public final android.view.View selectView;
-  public final android.view.View setItem;
+  public Object mItem;
 
   public AiSingleItemBinding(DataBindingComponent bindingComponent, View root) {
-    this(bindingComponent, root, mapBindings(bindingComponent, root, 6, null, sViewsWithIds));
+    this(bindingComponent, root, mapBindings(bindingComponent, root, 5, null, sViewsWithIds));
   }
 
   public AiSingleItemBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
@@ -38,7 +37,6 @@ public class AiSingleItemBinding extends ViewDataBinding {
     this.itemType = (android.view.View) bindings[2];
     this.key = (android.view.View) bindings[3];
     this.selectView = (android.view.View) bindings[4];
-    this.setItem = (android.view.View) bindings[5];
     setRootTag(root);
   }
 
@@ -56,6 +54,14 @@ public class AiSingleItemBinding extends ViewDataBinding {
 
   public static AiSingleItemBinding bind(View view) {
     return new AiSingleItemBinding(DataBindingUtil.getDefaultComponent(), view);
+  }
+
+  public void setItem(Object item) {
+    this.mItem = item;
+  }
+
+  public Object getItem() {
+    return mItem;
   }
 
   @Override

@@ -18,21 +18,19 @@ public class BottomBarBinding extends ViewDataBinding {
     sViewsWithIds = new SparseIntArray();
     sViewsWithIds.put(R.id.descLayer, 1);
     sViewsWithIds.put(R.id.modelLayer, 2);
-    sViewsWithIds.put(R.id.setStep, 3);
   }
   public final android.view.View descLayer;
   public final android.view.View modelLayer;
-  public final android.view.View setStep;
+  public Object mStep;
 
   public BottomBarBinding(DataBindingComponent bindingComponent, View root) {
-    this(bindingComponent, root, mapBindings(bindingComponent, root, 4, null, sViewsWithIds));
+    this(bindingComponent, root, mapBindings(bindingComponent, root, 3, null, sViewsWithIds));
   }
 
   public BottomBarBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
     super(bindingComponent, root, 0);
     this.descLayer = (android.view.View) bindings[1];
     this.modelLayer = (android.view.View) bindings[2];
-    this.setStep = (android.view.View) bindings[3];
     setRootTag(root);
   }
 
@@ -50,6 +48,14 @@ public class BottomBarBinding extends ViewDataBinding {
 
   public static BottomBarBinding bind(View view) {
     return new BottomBarBinding(DataBindingUtil.getDefaultComponent(), view);
+  }
+
+  public void setStep(Object step) {
+    this.mStep = step;
+  }
+
+  public Object getStep() {
+    return mStep;
   }
 
   @Override

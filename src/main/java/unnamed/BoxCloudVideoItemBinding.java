@@ -19,25 +19,21 @@ public class BoxCloudVideoItemBinding extends ViewDataBinding {
     sViewsWithIds.put(R.id.coverIv, 1);
     sViewsWithIds.put(R.id.extraView, 2);
     sViewsWithIds.put(R.id.moreIv, 3);
-    sViewsWithIds.put(R.id.setIsEdit, 4);
-    sViewsWithIds.put(R.id.setIsManager, 5);
-    sViewsWithIds.put(R.id.setItem, 6);
-    sViewsWithIds.put(R.id.setTabKey, 7);
-    sViewsWithIds.put(R.id.shareIv, 8);
-    sViewsWithIds.put(R.id.timeTv, 9);
+    sViewsWithIds.put(R.id.shareIv, 4);
+    sViewsWithIds.put(R.id.timeTv, 5);
   }
   public final android.widget.ImageView coverIv;
   public final android.view.View extraView;
   public final android.widget.ImageView moreIv;
-  public final android.widget.EditText setIsEdit;
-  public final android.view.View setIsManager;
-  public final android.view.View setItem;
-  public final android.view.View setTabKey;
   public final android.widget.ImageView shareIv;
   public final android.widget.TextView timeTv;
+  public Object mIsEdit;
+  public Object mIsManager;
+  public Object mItem;
+  public Object mTabKey;
 
   public BoxCloudVideoItemBinding(DataBindingComponent bindingComponent, View root) {
-    this(bindingComponent, root, mapBindings(bindingComponent, root, 10, null, sViewsWithIds));
+    this(bindingComponent, root, mapBindings(bindingComponent, root, 6, null, sViewsWithIds));
   }
 
   public BoxCloudVideoItemBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
@@ -45,12 +41,8 @@ public class BoxCloudVideoItemBinding extends ViewDataBinding {
     this.coverIv = (android.widget.ImageView) bindings[1];
     this.extraView = (android.view.View) bindings[2];
     this.moreIv = (android.widget.ImageView) bindings[3];
-    this.setIsEdit = (android.widget.EditText) bindings[4];
-    this.setIsManager = (android.view.View) bindings[5];
-    this.setItem = (android.view.View) bindings[6];
-    this.setTabKey = (android.view.View) bindings[7];
-    this.shareIv = (android.widget.ImageView) bindings[8];
-    this.timeTv = (android.widget.TextView) bindings[9];
+    this.shareIv = (android.widget.ImageView) bindings[4];
+    this.timeTv = (android.widget.TextView) bindings[5];
     setRootTag(root);
   }
 
@@ -68,6 +60,38 @@ public class BoxCloudVideoItemBinding extends ViewDataBinding {
 
   public static BoxCloudVideoItemBinding bind(View view) {
     return new BoxCloudVideoItemBinding(DataBindingUtil.getDefaultComponent(), view);
+  }
+
+  public void setIsEdit(Object isEdit) {
+    this.mIsEdit = isEdit;
+  }
+
+  public Object getIsEdit() {
+    return mIsEdit;
+  }
+
+  public void setIsManager(Object isManager) {
+    this.mIsManager = isManager;
+  }
+
+  public Object getIsManager() {
+    return mIsManager;
+  }
+
+  public void setItem(Object item) {
+    this.mItem = item;
+  }
+
+  public Object getItem() {
+    return mItem;
+  }
+
+  public void setTabKey(Object tabKey) {
+    this.mTabKey = tabKey;
+  }
+
+  public Object getTabKey() {
+    return mTabKey;
   }
 
   @Override

@@ -17,22 +17,18 @@ public class BoxLocalVideoListBinding extends ViewDataBinding {
   static {
     sViewsWithIds = new SparseIntArray();
     sViewsWithIds.put(R.id.recyclerView, 1);
-    sViewsWithIds.put(R.id.setClickListener, 2);
-    sViewsWithIds.put(R.id.setViewModel, 3);
   }
   public final androidx.recyclerview.widget.RecyclerView recyclerView;
-  public final android.view.View setClickListener;
-  public final android.view.View setViewModel;
+  public Object mClickListener;
+  public Object mViewModel;
 
   public BoxLocalVideoListBinding(DataBindingComponent bindingComponent, View root) {
-    this(bindingComponent, root, mapBindings(bindingComponent, root, 4, null, sViewsWithIds));
+    this(bindingComponent, root, mapBindings(bindingComponent, root, 2, null, sViewsWithIds));
   }
 
   public BoxLocalVideoListBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
     super(bindingComponent, root, 0);
     this.recyclerView = (androidx.recyclerview.widget.RecyclerView) bindings[1];
-    this.setClickListener = (android.view.View) bindings[2];
-    this.setViewModel = (android.view.View) bindings[3];
     setRootTag(root);
   }
 
@@ -50,6 +46,22 @@ public class BoxLocalVideoListBinding extends ViewDataBinding {
 
   public static BoxLocalVideoListBinding bind(View view) {
     return new BoxLocalVideoListBinding(DataBindingUtil.getDefaultComponent(), view);
+  }
+
+  public void setClickListener(Object clickListener) {
+    this.mClickListener = clickListener;
+  }
+
+  public Object getClickListener() {
+    return mClickListener;
+  }
+
+  public void setViewModel(Object viewModel) {
+    this.mViewModel = viewModel;
+  }
+
+  public Object getViewModel() {
+    return mViewModel;
   }
 
   @Override

@@ -21,17 +21,16 @@ public class BoxTfStorageManagerFragmentBinding extends ViewDataBinding {
     sViewsWithIds.put(R.id.boxTfFormatTv, 3);
     sViewsWithIds.put(R.id.boxTfVideoItem, 4);
     sViewsWithIds.put(R.id.emptyView, 5);
-    sViewsWithIds.put(R.id.setViewModel, 6);
   }
   public final androidx.constraintlayout.widget.ConstraintLayout boxTfContentCl;
   public final android.view.View boxTfFileItem;
   public final android.widget.TextView boxTfFormatTv;
   public final android.view.View boxTfVideoItem;
   public final android.view.View emptyView;
-  public final android.view.View setViewModel;
+  public Object mViewModel;
 
   public BoxTfStorageManagerFragmentBinding(DataBindingComponent bindingComponent, View root) {
-    this(bindingComponent, root, mapBindings(bindingComponent, root, 7, null, sViewsWithIds));
+    this(bindingComponent, root, mapBindings(bindingComponent, root, 6, null, sViewsWithIds));
   }
 
   public BoxTfStorageManagerFragmentBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
@@ -41,7 +40,6 @@ public class BoxTfStorageManagerFragmentBinding extends ViewDataBinding {
     this.boxTfFormatTv = (android.widget.TextView) bindings[3];
     this.boxTfVideoItem = (android.view.View) bindings[4];
     this.emptyView = (android.view.View) bindings[5];
-    this.setViewModel = (android.view.View) bindings[6];
     setRootTag(root);
   }
 
@@ -59,6 +57,14 @@ public class BoxTfStorageManagerFragmentBinding extends ViewDataBinding {
 
   public static BoxTfStorageManagerFragmentBinding bind(View view) {
     return new BoxTfStorageManagerFragmentBinding(DataBindingUtil.getDefaultComponent(), view);
+  }
+
+  public void setViewModel(Object viewModel) {
+    this.mViewModel = viewModel;
+  }
+
+  public Object getViewModel() {
+    return mViewModel;
   }
 
   @Override

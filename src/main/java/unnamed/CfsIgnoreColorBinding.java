@@ -19,15 +19,14 @@ public class CfsIgnoreColorBinding extends ViewDataBinding {
     sViewsWithIds.put(R.id.includeRing, 1);
     sViewsWithIds.put(R.id.ivClose, 2);
     sViewsWithIds.put(R.id.recyclerView, 3);
-    sViewsWithIds.put(R.id.setCount, 4);
   }
   public final android.view.View includeRing;
   public final android.widget.ImageView ivClose;
   public final androidx.recyclerview.widget.RecyclerView recyclerView;
-  public final android.view.View setCount;
+  public Object mCount;
 
   public CfsIgnoreColorBinding(DataBindingComponent bindingComponent, View root) {
-    this(bindingComponent, root, mapBindings(bindingComponent, root, 5, null, sViewsWithIds));
+    this(bindingComponent, root, mapBindings(bindingComponent, root, 4, null, sViewsWithIds));
   }
 
   public CfsIgnoreColorBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
@@ -35,7 +34,6 @@ public class CfsIgnoreColorBinding extends ViewDataBinding {
     this.includeRing = (android.view.View) bindings[1];
     this.ivClose = (android.widget.ImageView) bindings[2];
     this.recyclerView = (androidx.recyclerview.widget.RecyclerView) bindings[3];
-    this.setCount = (android.view.View) bindings[4];
     setRootTag(root);
   }
 
@@ -53,6 +51,14 @@ public class CfsIgnoreColorBinding extends ViewDataBinding {
 
   public static CfsIgnoreColorBinding bind(View view) {
     return new CfsIgnoreColorBinding(DataBindingUtil.getDefaultComponent(), view);
+  }
+
+  public void setCount(Object count) {
+    this.mCount = count;
+  }
+
+  public Object getCount() {
+    return mCount;
   }
 
   @Override

@@ -17,31 +17,21 @@ public class ChildModelItemBinding extends ViewDataBinding {
   static {
     sViewsWithIds = new SparseIntArray();
     sViewsWithIds.put(R.id.o, 1);
-    sViewsWithIds.put(R.id.setClickListener, 2);
-    sViewsWithIds.put(R.id.setIsPick, 3);
-    sViewsWithIds.put(R.id.setIsSelected, 4);
-    sViewsWithIds.put(R.id.setIsVip, 5);
-    sViewsWithIds.put(R.id.setItem, 6);
   }
   public final android.view.View o;
-  public final android.view.View setClickListener;
-  public final android.view.View setIsPick;
-  public final android.view.View setIsSelected;
-  public final android.view.View setIsVip;
-  public final android.view.View setItem;
+  public Object mClickListener;
+  public Object mIsPick;
+  public Object mIsSelected;
+  public Object mIsVip;
+  public Object mItem;
 
   public ChildModelItemBinding(DataBindingComponent bindingComponent, View root) {
-    this(bindingComponent, root, mapBindings(bindingComponent, root, 7, null, sViewsWithIds));
+    this(bindingComponent, root, mapBindings(bindingComponent, root, 2, null, sViewsWithIds));
   }
 
   public ChildModelItemBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
     super(bindingComponent, root, 0);
     this.o = (android.view.View) bindings[1];
-    this.setClickListener = (android.view.View) bindings[2];
-    this.setIsPick = (android.view.View) bindings[3];
-    this.setIsSelected = (android.view.View) bindings[4];
-    this.setIsVip = (android.view.View) bindings[5];
-    this.setItem = (android.view.View) bindings[6];
     setRootTag(root);
   }
 
@@ -59,6 +49,46 @@ public class ChildModelItemBinding extends ViewDataBinding {
 
   public static ChildModelItemBinding bind(View view) {
     return new ChildModelItemBinding(DataBindingUtil.getDefaultComponent(), view);
+  }
+
+  public void setClickListener(Object clickListener) {
+    this.mClickListener = clickListener;
+  }
+
+  public Object getClickListener() {
+    return mClickListener;
+  }
+
+  public void setIsPick(Object isPick) {
+    this.mIsPick = isPick;
+  }
+
+  public Object getIsPick() {
+    return mIsPick;
+  }
+
+  public void setIsSelected(Object isSelected) {
+    this.mIsSelected = isSelected;
+  }
+
+  public Object getIsSelected() {
+    return mIsSelected;
+  }
+
+  public void setIsVip(Object isVip) {
+    this.mIsVip = isVip;
+  }
+
+  public Object getIsVip() {
+    return mIsVip;
+  }
+
+  public void setItem(Object item) {
+    this.mItem = item;
+  }
+
+  public Object getItem() {
+    return mItem;
   }
 
   @Override

@@ -37,26 +37,14 @@ public class DeviceCfsPageBinding extends ViewDataBinding {
     sViewsWithIds.put(R.id.rfidBIv, 19);
     sViewsWithIds.put(R.id.rfidCIv, 20);
     sViewsWithIds.put(R.id.rfidDIv, 21);
-    sViewsWithIds.put(R.id.setCanFeed, 22);
-    sViewsWithIds.put(R.id.setCfs, 23);
-    sViewsWithIds.put(R.id.setCfsResult, 24);
-    sViewsWithIds.put(R.id.setCfsType, 25);
-    sViewsWithIds.put(R.id.setHasCfs, 26);
-    sViewsWithIds.put(R.id.setIsFeed, 27);
-    sViewsWithIds.put(R.id.setIsRetract, 28);
-    sViewsWithIds.put(R.id.setIsStateFive, 29);
-    sViewsWithIds.put(R.id.setIsWorking, 30);
-    sViewsWithIds.put(R.id.setLengthTip, 31);
-    sViewsWithIds.put(R.id.setRackFilament, 32);
-    sViewsWithIds.put(R.id.setSelectedPosition, 33);
-    sViewsWithIds.put(R.id.slotAView, 34);
-    sViewsWithIds.put(R.id.slotBView, 35);
-    sViewsWithIds.put(R.id.slotCView, 36);
-    sViewsWithIds.put(R.id.slotDView, 37);
-    sViewsWithIds.put(R.id.trayAView, 38);
-    sViewsWithIds.put(R.id.trayBView, 39);
-    sViewsWithIds.put(R.id.trayCView, 40);
-    sViewsWithIds.put(R.id.trayDView, 41);
+    sViewsWithIds.put(R.id.slotAView, 22);
+    sViewsWithIds.put(R.id.slotBView, 23);
+    sViewsWithIds.put(R.id.slotCView, 24);
+    sViewsWithIds.put(R.id.slotDView, 25);
+    sViewsWithIds.put(R.id.trayAView, 26);
+    sViewsWithIds.put(R.id.trayBView, 27);
+    sViewsWithIds.put(R.id.trayCView, 28);
+    sViewsWithIds.put(R.id.trayDView, 29);
   }
   public final android.widget.ImageView autoTipIv;
   public final android.widget.TextView buyCfsTv;
@@ -79,18 +67,6 @@ public class DeviceCfsPageBinding extends ViewDataBinding {
   public final android.widget.ImageView rfidBIv;
   public final android.widget.ImageView rfidCIv;
   public final android.widget.ImageView rfidDIv;
-  public final android.view.View setCanFeed;
-  public final android.view.View setCfs;
-  public final android.view.View setCfsResult;
-  public final android.view.View setCfsType;
-  public final android.view.View setHasCfs;
-  public final android.view.View setIsFeed;
-  public final android.view.View setIsRetract;
-  public final android.view.View setIsStateFive;
-  public final android.view.View setIsWorking;
-  public final android.view.View setLengthTip;
-  public final android.view.View setRackFilament;
-  public final android.view.View setSelectedPosition;
   public final android.view.View slotAView;
   public final android.view.View slotBView;
   public final android.view.View slotCView;
@@ -99,9 +75,21 @@ public class DeviceCfsPageBinding extends ViewDataBinding {
   public final android.view.View trayBView;
   public final android.view.View trayCView;
   public final android.view.View trayDView;
+  public Object mCanFeed;
+  public Object mCfs;
+  public Object mCfsResult;
+  public Object mCfsType;
+  public Object mHasCfs;
+  public Object mIsFeed;
+  public Object mIsRetract;
+  public Object mIsStateFive;
+  public Object mIsWorking;
+  public Object mLengthTip;
+  public Object mRackFilament;
+  public Object mSelectedPosition;
 
   public DeviceCfsPageBinding(DataBindingComponent bindingComponent, View root) {
-    this(bindingComponent, root, mapBindings(bindingComponent, root, 42, null, sViewsWithIds));
+    this(bindingComponent, root, mapBindings(bindingComponent, root, 30, null, sViewsWithIds));
   }
 
   public DeviceCfsPageBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
@@ -127,26 +115,14 @@ public class DeviceCfsPageBinding extends ViewDataBinding {
     this.rfidBIv = (android.widget.ImageView) bindings[19];
     this.rfidCIv = (android.widget.ImageView) bindings[20];
     this.rfidDIv = (android.widget.ImageView) bindings[21];
-    this.setCanFeed = (android.view.View) bindings[22];
-    this.setCfs = (android.view.View) bindings[23];
-    this.setCfsResult = (android.view.View) bindings[24];
-    this.setCfsType = (android.view.View) bindings[25];
-    this.setHasCfs = (android.view.View) bindings[26];
-    this.setIsFeed = (android.view.View) bindings[27];
-    this.setIsRetract = (android.view.View) bindings[28];
-    this.setIsStateFive = (android.view.View) bindings[29];
-    this.setIsWorking = (android.view.View) bindings[30];
-    this.setLengthTip = (android.view.View) bindings[31];
-    this.setRackFilament = (android.view.View) bindings[32];
-    this.setSelectedPosition = (android.view.View) bindings[33];
-    this.slotAView = (android.view.View) bindings[34];
-    this.slotBView = (android.view.View) bindings[35];
-    this.slotCView = (android.view.View) bindings[36];
-    this.slotDView = (android.view.View) bindings[37];
-    this.trayAView = (android.view.View) bindings[38];
-    this.trayBView = (android.view.View) bindings[39];
-    this.trayCView = (android.view.View) bindings[40];
-    this.trayDView = (android.view.View) bindings[41];
+    this.slotAView = (android.view.View) bindings[22];
+    this.slotBView = (android.view.View) bindings[23];
+    this.slotCView = (android.view.View) bindings[24];
+    this.slotDView = (android.view.View) bindings[25];
+    this.trayAView = (android.view.View) bindings[26];
+    this.trayBView = (android.view.View) bindings[27];
+    this.trayCView = (android.view.View) bindings[28];
+    this.trayDView = (android.view.View) bindings[29];
     setRootTag(root);
   }
 
@@ -164,6 +140,102 @@ public class DeviceCfsPageBinding extends ViewDataBinding {
 
   public static DeviceCfsPageBinding bind(View view) {
     return new DeviceCfsPageBinding(DataBindingUtil.getDefaultComponent(), view);
+  }
+
+  public void setCanFeed(Object canFeed) {
+    this.mCanFeed = canFeed;
+  }
+
+  public Object getCanFeed() {
+    return mCanFeed;
+  }
+
+  public void setCfs(Object cfs) {
+    this.mCfs = cfs;
+  }
+
+  public Object getCfs() {
+    return mCfs;
+  }
+
+  public void setCfsResult(Object cfsResult) {
+    this.mCfsResult = cfsResult;
+  }
+
+  public Object getCfsResult() {
+    return mCfsResult;
+  }
+
+  public void setCfsType(Object cfsType) {
+    this.mCfsType = cfsType;
+  }
+
+  public Object getCfsType() {
+    return mCfsType;
+  }
+
+  public void setHasCfs(Object hasCfs) {
+    this.mHasCfs = hasCfs;
+  }
+
+  public Object getHasCfs() {
+    return mHasCfs;
+  }
+
+  public void setIsFeed(Object isFeed) {
+    this.mIsFeed = isFeed;
+  }
+
+  public Object getIsFeed() {
+    return mIsFeed;
+  }
+
+  public void setIsRetract(Object isRetract) {
+    this.mIsRetract = isRetract;
+  }
+
+  public Object getIsRetract() {
+    return mIsRetract;
+  }
+
+  public void setIsStateFive(Object isStateFive) {
+    this.mIsStateFive = isStateFive;
+  }
+
+  public Object getIsStateFive() {
+    return mIsStateFive;
+  }
+
+  public void setIsWorking(Object isWorking) {
+    this.mIsWorking = isWorking;
+  }
+
+  public Object getIsWorking() {
+    return mIsWorking;
+  }
+
+  public void setLengthTip(Object lengthTip) {
+    this.mLengthTip = lengthTip;
+  }
+
+  public Object getLengthTip() {
+    return mLengthTip;
+  }
+
+  public void setRackFilament(Object rackFilament) {
+    this.mRackFilament = rackFilament;
+  }
+
+  public Object getRackFilament() {
+    return mRackFilament;
+  }
+
+  public void setSelectedPosition(Object selectedPosition) {
+    this.mSelectedPosition = selectedPosition;
+  }
+
+  public Object getSelectedPosition() {
+    return mSelectedPosition;
   }
 
   @Override

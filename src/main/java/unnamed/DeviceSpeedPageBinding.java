@@ -18,33 +18,30 @@ public class DeviceSpeedPageBinding extends ViewDataBinding {
     sViewsWithIds = new SparseIntArray();
     sViewsWithIds.put(R.id.decreaseButton, 1);
     sViewsWithIds.put(R.id.increaseButton, 2);
-    sViewsWithIds.put(R.id.inflate, 3);
-    sViewsWithIds.put(R.id.speedDial, 4);
-    sViewsWithIds.put(R.id.speedInput, 5);
-    sViewsWithIds.put(R.id.speedText, 6);
-    sViewsWithIds.put(R.id.submitButton, 7);
+    sViewsWithIds.put(R.id.speedDial, 3);
+    sViewsWithIds.put(R.id.speedInput, 4);
+    sViewsWithIds.put(R.id.speedText, 5);
+    sViewsWithIds.put(R.id.submitButton, 6);
   }
   public final android.widget.TextView decreaseButton;
   public final android.widget.TextView increaseButton;
-  public final android.view.View inflate;
   public final android.view.View speedDial;
   public final android.widget.EditText speedInput;
   public final android.widget.TextView speedText;
   public final android.widget.TextView submitButton;
 
   public DeviceSpeedPageBinding(DataBindingComponent bindingComponent, View root) {
-    this(bindingComponent, root, mapBindings(bindingComponent, root, 8, null, sViewsWithIds));
+    this(bindingComponent, root, mapBindings(bindingComponent, root, 7, null, sViewsWithIds));
   }
 
   public DeviceSpeedPageBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
     super(bindingComponent, root, 0);
     this.decreaseButton = (android.widget.TextView) bindings[1];
     this.increaseButton = (android.widget.TextView) bindings[2];
-    this.inflate = (android.view.View) bindings[3];
-    this.speedDial = (android.view.View) bindings[4];
-    this.speedInput = (android.widget.EditText) bindings[5];
-    this.speedText = (android.widget.TextView) bindings[6];
-    this.submitButton = (android.widget.TextView) bindings[7];
+    this.speedDial = (android.view.View) bindings[3];
+    this.speedInput = (android.widget.EditText) bindings[4];
+    this.speedText = (android.widget.TextView) bindings[5];
+    this.submitButton = (android.widget.TextView) bindings[6];
     setRootTag(root);
   }
 

@@ -16,20 +16,17 @@ public class DeviceSpeedTypePageBinding extends ViewDataBinding {
   public static final SparseIntArray sViewsWithIds;
   static {
     sViewsWithIds = new SparseIntArray();
-    sViewsWithIds.put(R.id.inflate, 1);
-    sViewsWithIds.put(R.id.recyclerView, 2);
+    sViewsWithIds.put(R.id.recyclerView, 1);
   }
-  public final android.view.View inflate;
   public final androidx.recyclerview.widget.RecyclerView recyclerView;
 
   public DeviceSpeedTypePageBinding(DataBindingComponent bindingComponent, View root) {
-    this(bindingComponent, root, mapBindings(bindingComponent, root, 3, null, sViewsWithIds));
+    this(bindingComponent, root, mapBindings(bindingComponent, root, 2, null, sViewsWithIds));
   }
 
   public DeviceSpeedTypePageBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
     super(bindingComponent, root, 0);
-    this.inflate = (android.view.View) bindings[1];
-    this.recyclerView = (androidx.recyclerview.widget.RecyclerView) bindings[2];
+    this.recyclerView = (androidx.recyclerview.widget.RecyclerView) bindings[1];
     setRootTag(root);
   }
 

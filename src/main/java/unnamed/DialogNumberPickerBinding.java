@@ -16,20 +16,17 @@ public class DialogNumberPickerBinding extends ViewDataBinding {
   public static final SparseIntArray sViewsWithIds;
   static {
     sViewsWithIds = new SparseIntArray();
-    sViewsWithIds.put(R.id.inflate, 1);
-    sViewsWithIds.put(R.id.numInputLayout, 2);
+    sViewsWithIds.put(R.id.numInputLayout, 1);
   }
-  public final android.view.View inflate;
   public final android.widget.EditText numInputLayout;
 
   public DialogNumberPickerBinding(DataBindingComponent bindingComponent, View root) {
-    this(bindingComponent, root, mapBindings(bindingComponent, root, 3, null, sViewsWithIds));
+    this(bindingComponent, root, mapBindings(bindingComponent, root, 2, null, sViewsWithIds));
   }
 
   public DialogNumberPickerBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
     super(bindingComponent, root, 0);
-    this.inflate = (android.view.View) bindings[1];
-    this.numInputLayout = (android.widget.EditText) bindings[2];
+    this.numInputLayout = (android.widget.EditText) bindings[1];
     setRootTag(root);
   }
 

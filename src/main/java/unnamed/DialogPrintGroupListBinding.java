@@ -20,16 +20,15 @@ public class DialogPrintGroupListBinding extends ViewDataBinding {
     sViewsWithIds.put(R.id.closeIv, 2);
     sViewsWithIds.put(R.id.confirmLayout, 3);
     sViewsWithIds.put(R.id.recyclerView, 4);
-    sViewsWithIds.put(R.id.setViewModel, 5);
   }
   public final android.widget.FrameLayout addGroupLayout;
   public final android.widget.ImageView closeIv;
   public final android.widget.FrameLayout confirmLayout;
   public final androidx.recyclerview.widget.RecyclerView recyclerView;
-  public final android.view.View setViewModel;
+  public Object mViewModel;
 
   public DialogPrintGroupListBinding(DataBindingComponent bindingComponent, View root) {
-    this(bindingComponent, root, mapBindings(bindingComponent, root, 6, null, sViewsWithIds));
+    this(bindingComponent, root, mapBindings(bindingComponent, root, 5, null, sViewsWithIds));
   }
 
   public DialogPrintGroupListBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
@@ -38,7 +37,6 @@ public class DialogPrintGroupListBinding extends ViewDataBinding {
     this.closeIv = (android.widget.ImageView) bindings[2];
     this.confirmLayout = (android.widget.FrameLayout) bindings[3];
     this.recyclerView = (androidx.recyclerview.widget.RecyclerView) bindings[4];
-    this.setViewModel = (android.view.View) bindings[5];
     setRootTag(root);
   }
 
@@ -56,6 +54,14 @@ public class DialogPrintGroupListBinding extends ViewDataBinding {
 
   public static DialogPrintGroupListBinding bind(View view) {
     return new DialogPrintGroupListBinding(DataBindingUtil.getDefaultComponent(), view);
+  }
+
+  public void setViewModel(Object viewModel) {
+    this.mViewModel = viewModel;
+  }
+
+  public Object getViewModel() {
+    return mViewModel;
   }
 
   @Override

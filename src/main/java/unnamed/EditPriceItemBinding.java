@@ -16,20 +16,16 @@ public class EditPriceItemBinding extends ViewDataBinding {
   public static final SparseIntArray sViewsWithIds;
   static {
     sViewsWithIds = new SparseIntArray();
-    sViewsWithIds.put(R.id.setChildModelInfo, 1);
-    sViewsWithIds.put(R.id.setIsLast, 2);
   }
-  public final android.view.View setChildModelInfo;
-  public final android.view.View setIsLast;
+  public Object mChildModelInfo;
+  public Object mIsLast;
 
   public EditPriceItemBinding(DataBindingComponent bindingComponent, View root) {
-    this(bindingComponent, root, mapBindings(bindingComponent, root, 3, null, sViewsWithIds));
+    this(bindingComponent, root, mapBindings(bindingComponent, root, 1, null, sViewsWithIds));
   }
 
   public EditPriceItemBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
     super(bindingComponent, root, 0);
-    this.setChildModelInfo = (android.view.View) bindings[1];
-    this.setIsLast = (android.view.View) bindings[2];
     setRootTag(root);
   }
 
@@ -47,6 +43,22 @@ public class EditPriceItemBinding extends ViewDataBinding {
 
   public static EditPriceItemBinding bind(View view) {
     return new EditPriceItemBinding(DataBindingUtil.getDefaultComponent(), view);
+  }
+
+  public void setChildModelInfo(Object childModelInfo) {
+    this.mChildModelInfo = childModelInfo;
+  }
+
+  public Object getChildModelInfo() {
+    return mChildModelInfo;
+  }
+
+  public void setIsLast(Object isLast) {
+    this.mIsLast = isLast;
+  }
+
+  public Object getIsLast() {
+    return mIsLast;
   }
 
   @Override

@@ -16,18 +16,16 @@ public class FilterIzoneSortItemBinding extends ViewDataBinding {
   public static final SparseIntArray sViewsWithIds;
   static {
     sViewsWithIds = new SparseIntArray();
-    sViewsWithIds.put(R.id.setCommonItem, 1);
   }
-  public final android.view.View setCommonItem;
+  public Object mCommonItem;
   public Object mViewModel;
 
   public FilterIzoneSortItemBinding(DataBindingComponent bindingComponent, View root) {
-    this(bindingComponent, root, mapBindings(bindingComponent, root, 2, null, sViewsWithIds));
+    this(bindingComponent, root, mapBindings(bindingComponent, root, 1, null, sViewsWithIds));
   }
 
   public FilterIzoneSortItemBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
     super(bindingComponent, root, 0);
-    this.setCommonItem = (android.view.View) bindings[1];
     setRootTag(root);
   }
 
@@ -45,6 +43,14 @@ public class FilterIzoneSortItemBinding extends ViewDataBinding {
 
   public static FilterIzoneSortItemBinding bind(View view) {
     return new FilterIzoneSortItemBinding(DataBindingUtil.getDefaultComponent(), view);
+  }
+
+  public void setCommonItem(Object commonItem) {
+    this.mCommonItem = commonItem;
+  }
+
+  public Object getCommonItem() {
+    return mCommonItem;
   }
 
   public void setViewModel(Object viewModel) {

@@ -19,24 +19,22 @@ public class FragmentPriceEditBinding extends ViewDataBinding {
     sViewsWithIds.put(R.id.cl_reson, 1);
     sViewsWithIds.put(R.id.etPrice, 2);
     sViewsWithIds.put(R.id.modelPriceEditCl, 3);
-    sViewsWithIds.put(R.id.setAgreementClickListener, 4);
-    sViewsWithIds.put(R.id.setViewModel, 5);
-    sViewsWithIds.put(R.id.titleBar, 6);
-    sViewsWithIds.put(R.id.tvPriceHint, 7);
-    sViewsWithIds.put(R.id.tv_submit, 8);
+    sViewsWithIds.put(R.id.titleBar, 4);
+    sViewsWithIds.put(R.id.tvPriceHint, 5);
+    sViewsWithIds.put(R.id.tv_submit, 6);
   }
   public final androidx.constraintlayout.widget.ConstraintLayout clReson;
   public final android.widget.EditText etPrice;
   public final android.widget.ScrollView modelPriceEditCl;
-  public final android.view.View setAgreementClickListener;
-  public final android.view.View setViewModel;
   public final android.widget.TextView titleBar;
   public final android.widget.TextView tvPriceHint;
   public final android.widget.TextView tvSubmit;
+  public Object mAgreementClickListener;
   public Object mLifecycleOwner;
+  public Object mViewModel;
 
   public FragmentPriceEditBinding(DataBindingComponent bindingComponent, View root) {
-    this(bindingComponent, root, mapBindings(bindingComponent, root, 9, null, sViewsWithIds));
+    this(bindingComponent, root, mapBindings(bindingComponent, root, 7, null, sViewsWithIds));
   }
 
   public FragmentPriceEditBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
@@ -44,11 +42,9 @@ public class FragmentPriceEditBinding extends ViewDataBinding {
     this.clReson = (androidx.constraintlayout.widget.ConstraintLayout) bindings[1];
     this.etPrice = (android.widget.EditText) bindings[2];
     this.modelPriceEditCl = (android.widget.ScrollView) bindings[3];
-    this.setAgreementClickListener = (android.view.View) bindings[4];
-    this.setViewModel = (android.view.View) bindings[5];
-    this.titleBar = (android.widget.TextView) bindings[6];
-    this.tvPriceHint = (android.widget.TextView) bindings[7];
-    this.tvSubmit = (android.widget.TextView) bindings[8];
+    this.titleBar = (android.widget.TextView) bindings[4];
+    this.tvPriceHint = (android.widget.TextView) bindings[5];
+    this.tvSubmit = (android.widget.TextView) bindings[6];
     setRootTag(root);
   }
 
@@ -68,12 +64,28 @@ public class FragmentPriceEditBinding extends ViewDataBinding {
     return new FragmentPriceEditBinding(DataBindingUtil.getDefaultComponent(), view);
   }
 
+  public void setAgreementClickListener(Object agreementClickListener) {
+    this.mAgreementClickListener = agreementClickListener;
+  }
+
+  public Object getAgreementClickListener() {
+    return mAgreementClickListener;
+  }
+
   public void setLifecycleOwner(Object lifecycleOwner) {
     this.mLifecycleOwner = lifecycleOwner;
   }
 
   public Object getLifecycleOwner() {
     return mLifecycleOwner;
+  }
+
+  public void setViewModel(Object viewModel) {
+    this.mViewModel = viewModel;
+  }
+
+  public Object getViewModel() {
+    return mViewModel;
   }
 
   @Override

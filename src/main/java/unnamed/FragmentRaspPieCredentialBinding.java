@@ -21,25 +21,24 @@ public class FragmentRaspPieCredentialBinding extends ViewDataBinding {
     sViewsWithIds.put(R.id.courseLayer, 3);
     sViewsWithIds.put(R.id.courseName, 4);
     sViewsWithIds.put(R.id.dnText, 5);
-    sViewsWithIds.put(R.id.setViewModel, 6);
-    sViewsWithIds.put(R.id.stepOneGroup, 7);
-    sViewsWithIds.put(R.id.stepOneTip, 8);
-    sViewsWithIds.put(R.id.stepTitle, 9);
-    sViewsWithIds.put(R.id.stepTwoTip, 10);
+    sViewsWithIds.put(R.id.stepOneGroup, 6);
+    sViewsWithIds.put(R.id.stepOneTip, 7);
+    sViewsWithIds.put(R.id.stepTitle, 8);
+    sViewsWithIds.put(R.id.stepTwoTip, 9);
   }
   public final android.widget.TextView actionButton;
   public final androidx.constraintlayout.widget.Group courseGroup;
   public final android.view.View courseLayer;
   public final android.widget.TextView courseName;
   public final android.widget.TextView dnText;
-  public final android.view.View setViewModel;
   public final androidx.constraintlayout.widget.Group stepOneGroup;
   public final android.view.View stepOneTip;
   public final android.widget.TextView stepTitle;
   public final android.view.View stepTwoTip;
+  public Object mViewModel;
 
   public FragmentRaspPieCredentialBinding(DataBindingComponent bindingComponent, View root) {
-    this(bindingComponent, root, mapBindings(bindingComponent, root, 11, null, sViewsWithIds));
+    this(bindingComponent, root, mapBindings(bindingComponent, root, 10, null, sViewsWithIds));
   }
 
   public FragmentRaspPieCredentialBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
@@ -49,11 +48,10 @@ public class FragmentRaspPieCredentialBinding extends ViewDataBinding {
     this.courseLayer = (android.view.View) bindings[3];
     this.courseName = (android.widget.TextView) bindings[4];
     this.dnText = (android.widget.TextView) bindings[5];
-    this.setViewModel = (android.view.View) bindings[6];
-    this.stepOneGroup = (androidx.constraintlayout.widget.Group) bindings[7];
-    this.stepOneTip = (android.view.View) bindings[8];
-    this.stepTitle = (android.widget.TextView) bindings[9];
-    this.stepTwoTip = (android.view.View) bindings[10];
+    this.stepOneGroup = (androidx.constraintlayout.widget.Group) bindings[6];
+    this.stepOneTip = (android.view.View) bindings[7];
+    this.stepTitle = (android.widget.TextView) bindings[8];
+    this.stepTwoTip = (android.view.View) bindings[9];
     setRootTag(root);
   }
 
@@ -71,6 +69,14 @@ public class FragmentRaspPieCredentialBinding extends ViewDataBinding {
 
   public static FragmentRaspPieCredentialBinding bind(View view) {
     return new FragmentRaspPieCredentialBinding(DataBindingUtil.getDefaultComponent(), view);
+  }
+
+  public void setViewModel(Object viewModel) {
+    this.mViewModel = viewModel;
+  }
+
+  public Object getViewModel() {
+    return mViewModel;
   }
 
   @Override

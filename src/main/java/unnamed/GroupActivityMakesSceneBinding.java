@@ -17,19 +17,16 @@ public class GroupActivityMakesSceneBinding extends ViewDataBinding {
   static {
     sViewsWithIds = new SparseIntArray();
     sViewsWithIds.put(R.id.cl_root, 1);
-    sViewsWithIds.put(R.id.inflate, 2);
   }
   public final androidx.constraintlayout.widget.ConstraintLayout clRoot;
-  public final android.view.View inflate;
 
   public GroupActivityMakesSceneBinding(DataBindingComponent bindingComponent, View root) {
-    this(bindingComponent, root, mapBindings(bindingComponent, root, 3, null, sViewsWithIds));
+    this(bindingComponent, root, mapBindings(bindingComponent, root, 2, null, sViewsWithIds));
   }
 
   public GroupActivityMakesSceneBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
     super(bindingComponent, root, 0);
     this.clRoot = (androidx.constraintlayout.widget.ConstraintLayout) bindings[1];
-    this.inflate = (android.view.View) bindings[2];
     setRootTag(root);
   }
 

@@ -16,16 +16,14 @@ public class GroupIndexInfoFragmentBinding extends ViewDataBinding {
   public static final SparseIntArray sViewsWithIds;
   static {
     sViewsWithIds = new SparseIntArray();
-    sViewsWithIds.put(R.id.inflate, 1);
-    sViewsWithIds.put(R.id.ivAuthorAvatar, 2);
-    sViewsWithIds.put(R.id.ivGroupAvatar, 3);
-    sViewsWithIds.put(R.id.levelView, 4);
-    sViewsWithIds.put(R.id.tvAuthorName, 5);
-    sViewsWithIds.put(R.id.tvCreateTime, 6);
-    sViewsWithIds.put(R.id.tvGroupDesc, 7);
-    sViewsWithIds.put(R.id.tvGroupName, 8);
+    sViewsWithIds.put(R.id.ivAuthorAvatar, 1);
+    sViewsWithIds.put(R.id.ivGroupAvatar, 2);
+    sViewsWithIds.put(R.id.levelView, 3);
+    sViewsWithIds.put(R.id.tvAuthorName, 4);
+    sViewsWithIds.put(R.id.tvCreateTime, 5);
+    sViewsWithIds.put(R.id.tvGroupDesc, 6);
+    sViewsWithIds.put(R.id.tvGroupName, 7);
   }
-  public final android.view.View inflate;
   public final android.widget.ImageView ivAuthorAvatar;
   public final android.widget.ImageView ivGroupAvatar;
   public final android.view.View levelView;
@@ -35,19 +33,18 @@ public class GroupIndexInfoFragmentBinding extends ViewDataBinding {
   public final android.widget.TextView tvGroupName;
 
   public GroupIndexInfoFragmentBinding(DataBindingComponent bindingComponent, View root) {
-    this(bindingComponent, root, mapBindings(bindingComponent, root, 9, null, sViewsWithIds));
+    this(bindingComponent, root, mapBindings(bindingComponent, root, 8, null, sViewsWithIds));
   }
 
   public GroupIndexInfoFragmentBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
     super(bindingComponent, root, 0);
-    this.inflate = (android.view.View) bindings[1];
-    this.ivAuthorAvatar = (android.widget.ImageView) bindings[2];
-    this.ivGroupAvatar = (android.widget.ImageView) bindings[3];
-    this.levelView = (android.view.View) bindings[4];
-    this.tvAuthorName = (android.widget.TextView) bindings[5];
-    this.tvCreateTime = (android.widget.TextView) bindings[6];
-    this.tvGroupDesc = (android.widget.TextView) bindings[7];
-    this.tvGroupName = (android.widget.TextView) bindings[8];
+    this.ivAuthorAvatar = (android.widget.ImageView) bindings[1];
+    this.ivGroupAvatar = (android.widget.ImageView) bindings[2];
+    this.levelView = (android.view.View) bindings[3];
+    this.tvAuthorName = (android.widget.TextView) bindings[4];
+    this.tvCreateTime = (android.widget.TextView) bindings[5];
+    this.tvGroupDesc = (android.widget.TextView) bindings[6];
+    this.tvGroupName = (android.widget.TextView) bindings[7];
     setRootTag(root);
   }
 

@@ -20,21 +20,20 @@ public class ItemBinding extends ViewDataBinding {
     sViewsWithIds.put(R.id.cfsType, 2);
     sViewsWithIds.put(R.id.getItem, 3);
     sViewsWithIds.put(R.id.port, 4);
-    sViewsWithIds.put(R.id.setOnItemChildClickListener, 5);
-    sViewsWithIds.put(R.id.thumbnail, 6);
-    sViewsWithIds.put(R.id.use, 7);
+    sViewsWithIds.put(R.id.thumbnail, 5);
+    sViewsWithIds.put(R.id.use, 6);
   }
   public final android.view.View cfsPort;
   public final android.view.View cfsType;
   public final android.view.View getItem;
   public final android.view.View port;
-  public final android.view.View setOnItemChildClickListener;
   public final android.view.View thumbnail;
   public final android.view.View use;
+  public Object mOnItemChildClickListener;
   public Object mText;
 
   public ItemBinding(DataBindingComponent bindingComponent, View root) {
-    this(bindingComponent, root, mapBindings(bindingComponent, root, 8, null, sViewsWithIds));
+    this(bindingComponent, root, mapBindings(bindingComponent, root, 7, null, sViewsWithIds));
   }
 
   public ItemBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
@@ -43,9 +42,8 @@ public class ItemBinding extends ViewDataBinding {
     this.cfsType = (android.view.View) bindings[2];
     this.getItem = (android.view.View) bindings[3];
     this.port = (android.view.View) bindings[4];
-    this.setOnItemChildClickListener = (android.view.View) bindings[5];
-    this.thumbnail = (android.view.View) bindings[6];
-    this.use = (android.view.View) bindings[7];
+    this.thumbnail = (android.view.View) bindings[5];
+    this.use = (android.view.View) bindings[6];
     setRootTag(root);
   }
 
@@ -63,6 +61,14 @@ public class ItemBinding extends ViewDataBinding {
 
   public static ItemBinding bind(View view) {
     return new ItemBinding(DataBindingUtil.getDefaultComponent(), view);
+  }
+
+  public void setOnItemChildClickListener(Object onItemChildClickListener) {
+    this.mOnItemChildClickListener = onItemChildClickListener;
+  }
+
+  public Object getOnItemChildClickListener() {
+    return mOnItemChildClickListener;
   }
 
   public void setText(Object text) {

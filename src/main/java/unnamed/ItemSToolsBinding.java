@@ -16,20 +16,18 @@ public class ItemSToolsBinding extends ViewDataBinding {
   public static final SparseIntArray sViewsWithIds;
   static {
     sViewsWithIds = new SparseIntArray();
-    sViewsWithIds.put(R.id.setItem, 1);
-    sViewsWithIds.put(R.id.svgaView, 2);
+    sViewsWithIds.put(R.id.svgaView, 1);
   }
-  public final android.view.View setItem;
   public final android.view.View svgaView;
+  public Object mItem;
 
   public ItemSToolsBinding(DataBindingComponent bindingComponent, View root) {
-    this(bindingComponent, root, mapBindings(bindingComponent, root, 3, null, sViewsWithIds));
+    this(bindingComponent, root, mapBindings(bindingComponent, root, 2, null, sViewsWithIds));
   }
 
   public ItemSToolsBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
     super(bindingComponent, root, 0);
-    this.setItem = (android.view.View) bindings[1];
-    this.svgaView = (android.view.View) bindings[2];
+    this.svgaView = (android.view.View) bindings[1];
     setRootTag(root);
   }
 
@@ -47,6 +45,14 @@ public class ItemSToolsBinding extends ViewDataBinding {
 
   public static ItemSToolsBinding bind(View view) {
     return new ItemSToolsBinding(DataBindingUtil.getDefaultComponent(), view);
+  }
+
+  public void setItem(Object item) {
+    this.mItem = item;
+  }
+
+  public Object getItem() {
+    return mItem;
   }
 
   @Override

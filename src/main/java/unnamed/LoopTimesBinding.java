@@ -21,19 +21,17 @@ public class LoopTimesBinding extends ViewDataBinding {
     sViewsWithIds.put(R.id.decrementButton, 3);
     sViewsWithIds.put(R.id.detailText, 4);
     sViewsWithIds.put(R.id.incrementButton, 5);
-    sViewsWithIds.put(R.id.inflate, 6);
-    sViewsWithIds.put(R.id.numInputLayout, 7);
+    sViewsWithIds.put(R.id.numInputLayout, 6);
   }
   public final android.widget.TextView clearButton;
   public final android.widget.TextView confirmButton;
   public final android.widget.TextView decrementButton;
   public final android.widget.TextView detailText;
   public final android.widget.TextView incrementButton;
-  public final android.view.View inflate;
   public final android.widget.EditText numInputLayout;
 
   public LoopTimesBinding(DataBindingComponent bindingComponent, View root) {
-    this(bindingComponent, root, mapBindings(bindingComponent, root, 8, null, sViewsWithIds));
+    this(bindingComponent, root, mapBindings(bindingComponent, root, 7, null, sViewsWithIds));
   }
 
   public LoopTimesBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
@@ -43,8 +41,7 @@ public class LoopTimesBinding extends ViewDataBinding {
     this.decrementButton = (android.widget.TextView) bindings[3];
     this.detailText = (android.widget.TextView) bindings[4];
     this.incrementButton = (android.widget.TextView) bindings[5];
-    this.inflate = (android.view.View) bindings[6];
-    this.numInputLayout = (android.widget.EditText) bindings[7];
+    this.numInputLayout = (android.widget.EditText) bindings[6];
     setRootTag(root);
   }
 

@@ -17,19 +17,17 @@ public class MCommentV3ListBinding extends ViewDataBinding {
   static {
     sViewsWithIds = new SparseIntArray();
     sViewsWithIds.put(R.id.recyclerView, 1);
-    sViewsWithIds.put(R.id.setFragment, 2);
   }
   public final androidx.recyclerview.widget.RecyclerView recyclerView;
-  public final android.view.View setFragment;
+  public Object mFragment;
 
   public MCommentV3ListBinding(DataBindingComponent bindingComponent, View root) {
-    this(bindingComponent, root, mapBindings(bindingComponent, root, 3, null, sViewsWithIds));
+    this(bindingComponent, root, mapBindings(bindingComponent, root, 2, null, sViewsWithIds));
   }
 
   public MCommentV3ListBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
     super(bindingComponent, root, 0);
     this.recyclerView = (androidx.recyclerview.widget.RecyclerView) bindings[1];
-    this.setFragment = (android.view.View) bindings[2];
     setRootTag(root);
   }
 
@@ -47,6 +45,14 @@ public class MCommentV3ListBinding extends ViewDataBinding {
 
   public static MCommentV3ListBinding bind(View view) {
     return new MCommentV3ListBinding(DataBindingUtil.getDefaultComponent(), view);
+  }
+
+  public void setFragment(Object fragment) {
+    this.mFragment = fragment;
+  }
+
+  public Object getFragment() {
+    return mFragment;
   }
 
   @Override

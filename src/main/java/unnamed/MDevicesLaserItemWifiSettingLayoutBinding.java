@@ -17,19 +17,17 @@ public class MDevicesLaserItemWifiSettingLayoutBinding extends ViewDataBinding {
   static {
     sViewsWithIds = new SparseIntArray();
     sViewsWithIds.put(R.id.o, 1);
-    sViewsWithIds.put(R.id.setWifiBean, 2);
   }
   public final android.view.View o;
-  public final android.view.View setWifiBean;
+  public Object mWifiBean;
 
   public MDevicesLaserItemWifiSettingLayoutBinding(DataBindingComponent bindingComponent, View root) {
-    this(bindingComponent, root, mapBindings(bindingComponent, root, 3, null, sViewsWithIds));
+    this(bindingComponent, root, mapBindings(bindingComponent, root, 2, null, sViewsWithIds));
   }
 
   public MDevicesLaserItemWifiSettingLayoutBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
     super(bindingComponent, root, 0);
     this.o = (android.view.View) bindings[1];
-    this.setWifiBean = (android.view.View) bindings[2];
     setRootTag(root);
   }
 
@@ -47,6 +45,14 @@ public class MDevicesLaserItemWifiSettingLayoutBinding extends ViewDataBinding {
 
   public static MDevicesLaserItemWifiSettingLayoutBinding bind(View view) {
     return new MDevicesLaserItemWifiSettingLayoutBinding(DataBindingUtil.getDefaultComponent(), view);
+  }
+
+  public void setWifiBean(Object wifiBean) {
+    this.mWifiBean = wifiBean;
+  }
+
+  public Object getWifiBean() {
+    return mWifiBean;
   }
 
   @Override

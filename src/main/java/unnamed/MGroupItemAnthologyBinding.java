@@ -16,23 +16,17 @@ public class MGroupItemAnthologyBinding extends ViewDataBinding {
   public static final SparseIntArray sViewsWithIds;
   static {
     sViewsWithIds = new SparseIntArray();
-    sViewsWithIds.put(R.id.setItem, 1);
-    sViewsWithIds.put(R.id.setKeyword, 2);
-    sViewsWithIds.put(R.id.setPageType, 3);
   }
-  public final android.view.View setItem;
-  public final android.view.View setKeyword;
-  public final android.view.View setPageType;
+  public Object mItem;
+  public Object mKeyword;
+  public Object mPageType;
 
   public MGroupItemAnthologyBinding(DataBindingComponent bindingComponent, View root) {
-    this(bindingComponent, root, mapBindings(bindingComponent, root, 4, null, sViewsWithIds));
+    this(bindingComponent, root, mapBindings(bindingComponent, root, 1, null, sViewsWithIds));
   }
 
   public MGroupItemAnthologyBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
     super(bindingComponent, root, 0);
-    this.setItem = (android.view.View) bindings[1];
-    this.setKeyword = (android.view.View) bindings[2];
-    this.setPageType = (android.view.View) bindings[3];
     setRootTag(root);
   }
 
@@ -50,6 +44,30 @@ public class MGroupItemAnthologyBinding extends ViewDataBinding {
 
   public static MGroupItemAnthologyBinding bind(View view) {
     return new MGroupItemAnthologyBinding(DataBindingUtil.getDefaultComponent(), view);
+  }
+
+  public void setItem(Object item) {
+    this.mItem = item;
+  }
+
+  public Object getItem() {
+    return mItem;
+  }
+
+  public void setKeyword(Object keyword) {
+    this.mKeyword = keyword;
+  }
+
+  public Object getKeyword() {
+    return mKeyword;
+  }
+
+  public void setPageType(Object pageType) {
+    this.mPageType = pageType;
+  }
+
+  public Object getPageType() {
+    return mPageType;
   }
 
   @Override

@@ -17,34 +17,32 @@ public class MModelActivityDownloaddingListBinding extends ViewDataBinding {
   static {
     sViewsWithIds = new SparseIntArray();
     sViewsWithIds.put(R.id.recyclerView, 1);
-    sViewsWithIds.put(R.id.setViewModel, 2);
-    sViewsWithIds.put(R.id.vipCloseIv, 3);
-    sViewsWithIds.put(R.id.vipIcon, 4);
-    sViewsWithIds.put(R.id.vipOpenTv, 5);
-    sViewsWithIds.put(R.id.vipTipBg, 6);
-    sViewsWithIds.put(R.id.vipTipTv, 7);
+    sViewsWithIds.put(R.id.vipCloseIv, 2);
+    sViewsWithIds.put(R.id.vipIcon, 3);
+    sViewsWithIds.put(R.id.vipOpenTv, 4);
+    sViewsWithIds.put(R.id.vipTipBg, 5);
+    sViewsWithIds.put(R.id.vipTipTv, 6);
   }
   public final androidx.recyclerview.widget.RecyclerView recyclerView;
-  public final android.view.View setViewModel;
   public final android.widget.ImageView vipCloseIv;
   public final android.widget.ImageView vipIcon;
   public final android.widget.TextView vipOpenTv;
   public final android.view.View vipTipBg;
   public final android.widget.TextView vipTipTv;
+  public Object mViewModel;
 
   public MModelActivityDownloaddingListBinding(DataBindingComponent bindingComponent, View root) {
-    this(bindingComponent, root, mapBindings(bindingComponent, root, 8, null, sViewsWithIds));
+    this(bindingComponent, root, mapBindings(bindingComponent, root, 7, null, sViewsWithIds));
   }
 
   public MModelActivityDownloaddingListBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
     super(bindingComponent, root, 0);
     this.recyclerView = (androidx.recyclerview.widget.RecyclerView) bindings[1];
-    this.setViewModel = (android.view.View) bindings[2];
-    this.vipCloseIv = (android.widget.ImageView) bindings[3];
-    this.vipIcon = (android.widget.ImageView) bindings[4];
-    this.vipOpenTv = (android.widget.TextView) bindings[5];
-    this.vipTipBg = (android.view.View) bindings[6];
-    this.vipTipTv = (android.widget.TextView) bindings[7];
+    this.vipCloseIv = (android.widget.ImageView) bindings[2];
+    this.vipIcon = (android.widget.ImageView) bindings[3];
+    this.vipOpenTv = (android.widget.TextView) bindings[4];
+    this.vipTipBg = (android.view.View) bindings[5];
+    this.vipTipTv = (android.widget.TextView) bindings[6];
     setRootTag(root);
   }
 
@@ -62,6 +60,14 @@ public class MModelActivityDownloaddingListBinding extends ViewDataBinding {
 
   public static MModelActivityDownloaddingListBinding bind(View view) {
     return new MModelActivityDownloaddingListBinding(DataBindingUtil.getDefaultComponent(), view);
+  }
+
+  public void setViewModel(Object viewModel) {
+    this.mViewModel = viewModel;
+  }
+
+  public Object getViewModel() {
+    return mViewModel;
   }
 
   @Override

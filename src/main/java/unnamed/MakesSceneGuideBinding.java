@@ -16,17 +16,14 @@ public class MakesSceneGuideBinding extends ViewDataBinding {
   public static final SparseIntArray sViewsWithIds;
   static {
     sViewsWithIds = new SparseIntArray();
-    sViewsWithIds.put(R.id.inflate, 1);
   }
-  public final android.view.View inflate;
 
   public MakesSceneGuideBinding(DataBindingComponent bindingComponent, View root) {
-    this(bindingComponent, root, mapBindings(bindingComponent, root, 2, null, sViewsWithIds));
+    this(bindingComponent, root, mapBindings(bindingComponent, root, 1, null, sViewsWithIds));
   }
 
   public MakesSceneGuideBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
     super(bindingComponent, root, 0);
-    this.inflate = (android.view.View) bindings[1];
     setRootTag(root);
   }
 

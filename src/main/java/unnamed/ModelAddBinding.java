@@ -17,28 +17,25 @@ public class ModelAddBinding extends ViewDataBinding {
   static {
     sViewsWithIds = new SparseIntArray();
     sViewsWithIds.put(R.id.closeIv, 1);
-    sViewsWithIds.put(R.id.inflate, 2);
-    sViewsWithIds.put(R.id.makeCv, 3);
-    sViewsWithIds.put(R.id.senContentLayout, 4);
-    sViewsWithIds.put(R.id.sendMakeCv, 5);
+    sViewsWithIds.put(R.id.makeCv, 2);
+    sViewsWithIds.put(R.id.senContentLayout, 3);
+    sViewsWithIds.put(R.id.sendMakeCv, 4);
   }
   public final android.widget.ImageView closeIv;
-  public final android.view.View inflate;
   public final android.view.View makeCv;
   public final android.widget.FrameLayout senContentLayout;
   public final android.view.View sendMakeCv;
 
   public ModelAddBinding(DataBindingComponent bindingComponent, View root) {
-    this(bindingComponent, root, mapBindings(bindingComponent, root, 6, null, sViewsWithIds));
+    this(bindingComponent, root, mapBindings(bindingComponent, root, 5, null, sViewsWithIds));
   }
 
   public ModelAddBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
     super(bindingComponent, root, 0);
     this.closeIv = (android.widget.ImageView) bindings[1];
-    this.inflate = (android.view.View) bindings[2];
-    this.makeCv = (android.view.View) bindings[3];
-    this.senContentLayout = (android.widget.FrameLayout) bindings[4];
-    this.sendMakeCv = (android.view.View) bindings[5];
+    this.makeCv = (android.view.View) bindings[2];
+    this.senContentLayout = (android.widget.FrameLayout) bindings[3];
+    this.sendMakeCv = (android.view.View) bindings[4];
     setRootTag(root);
   }
 

@@ -16,29 +16,22 @@ public class ModelDescBinding extends ViewDataBinding {
   public static final SparseIntArray sViewsWithIds;
   static {
     sViewsWithIds = new SparseIntArray();
-    sViewsWithIds.put(R.id.inflate, 1);
-    sViewsWithIds.put(R.id.moreLayout, 2);
-    sViewsWithIds.put(R.id.setContent, 3);
-    sViewsWithIds.put(R.id.setExpand, 4);
-    sViewsWithIds.put(R.id.webView, 5);
+    sViewsWithIds.put(R.id.moreLayout, 1);
+    sViewsWithIds.put(R.id.webView, 2);
   }
-  public final android.view.View inflate;
   public final android.widget.FrameLayout moreLayout;
-  public final android.view.View setContent;
-  public final android.view.View setExpand;
   public final android.webkit.WebView webView;
+  public Object mContent;
+  public Object mExpand;
 
   public ModelDescBinding(DataBindingComponent bindingComponent, View root) {
-    this(bindingComponent, root, mapBindings(bindingComponent, root, 6, null, sViewsWithIds));
+    this(bindingComponent, root, mapBindings(bindingComponent, root, 3, null, sViewsWithIds));
   }
 
   public ModelDescBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
     super(bindingComponent, root, 0);
-    this.inflate = (android.view.View) bindings[1];
-    this.moreLayout = (android.widget.FrameLayout) bindings[2];
-    this.setContent = (android.view.View) bindings[3];
-    this.setExpand = (android.view.View) bindings[4];
-    this.webView = (android.webkit.WebView) bindings[5];
+    this.moreLayout = (android.widget.FrameLayout) bindings[1];
+    this.webView = (android.webkit.WebView) bindings[2];
     setRootTag(root);
   }
 
@@ -56,6 +49,22 @@ public class ModelDescBinding extends ViewDataBinding {
 
   public static ModelDescBinding bind(View view) {
     return new ModelDescBinding(DataBindingUtil.getDefaultComponent(), view);
+  }
+
+  public void setContent(Object content) {
+    this.mContent = content;
+  }
+
+  public Object getContent() {
+    return mContent;
+  }
+
+  public void setExpand(Object expand) {
+    this.mExpand = expand;
+  }
+
+  public Object getExpand() {
+    return mExpand;
   }
 
   @Override

@@ -16,20 +16,16 @@ public class ModelOrderDetailItemBinding extends ViewDataBinding {
   public static final SparseIntArray sViewsWithIds;
   static {
     sViewsWithIds = new SparseIntArray();
-    sViewsWithIds.put(R.id.setOrder, 1);
-    sViewsWithIds.put(R.id.setOrderChild, 2);
   }
-  public final android.view.View setOrder;
-  public final android.view.View setOrderChild;
+  public Object mOrder;
+  public Object mOrderChild;
 
   public ModelOrderDetailItemBinding(DataBindingComponent bindingComponent, View root) {
-    this(bindingComponent, root, mapBindings(bindingComponent, root, 3, null, sViewsWithIds));
+    this(bindingComponent, root, mapBindings(bindingComponent, root, 1, null, sViewsWithIds));
   }
 
   public ModelOrderDetailItemBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
     super(bindingComponent, root, 0);
-    this.setOrder = (android.view.View) bindings[1];
-    this.setOrderChild = (android.view.View) bindings[2];
     setRootTag(root);
   }
 
@@ -47,6 +43,22 @@ public class ModelOrderDetailItemBinding extends ViewDataBinding {
 
   public static ModelOrderDetailItemBinding bind(View view) {
     return new ModelOrderDetailItemBinding(DataBindingUtil.getDefaultComponent(), view);
+  }
+
+  public void setOrder(Object order) {
+    this.mOrder = order;
+  }
+
+  public Object getOrder() {
+    return mOrder;
+  }
+
+  public void setOrderChild(Object orderChild) {
+    this.mOrderChild = orderChild;
+  }
+
+  public Object getOrderChild() {
+    return mOrderChild;
   }
 
   @Override

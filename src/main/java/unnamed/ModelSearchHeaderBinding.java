@@ -16,17 +16,15 @@ public class ModelSearchHeaderBinding extends ViewDataBinding {
   public static final SparseIntArray sViewsWithIds;
   static {
     sViewsWithIds = new SparseIntArray();
-    sViewsWithIds.put(R.id.setData, 1);
   }
-  public final android.view.View setData;
+  public Object mData;
 
   public ModelSearchHeaderBinding(DataBindingComponent bindingComponent, View root) {
-    this(bindingComponent, root, mapBindings(bindingComponent, root, 2, null, sViewsWithIds));
+    this(bindingComponent, root, mapBindings(bindingComponent, root, 1, null, sViewsWithIds));
   }
 
   public ModelSearchHeaderBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
     super(bindingComponent, root, 0);
-    this.setData = (android.view.View) bindings[1];
     setRootTag(root);
   }
 
@@ -44,6 +42,14 @@ public class ModelSearchHeaderBinding extends ViewDataBinding {
 
   public static ModelSearchHeaderBinding bind(View view) {
     return new ModelSearchHeaderBinding(DataBindingUtil.getDefaultComponent(), view);
+  }
+
+  public void setData(Object data) {
+    this.mData = data;
+  }
+
+  public Object getData() {
+    return mData;
   }
 
   @Override

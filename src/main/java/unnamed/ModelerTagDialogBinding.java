@@ -20,18 +20,17 @@ public class ModelerTagDialogBinding extends ViewDataBinding {
     sViewsWithIds.put(R.id.btnConfirm, 2);
     sViewsWithIds.put(R.id.llCreateTag, 3);
     sViewsWithIds.put(R.id.rvTags, 4);
-    sViewsWithIds.put(R.id.setLabel, 5);
-    sViewsWithIds.put(R.id.tvSelectedCount, 6);
+    sViewsWithIds.put(R.id.tvSelectedCount, 5);
   }
   public final android.widget.TextView btnClose;
   public final android.widget.TextView btnConfirm;
   public final android.widget.LinearLayout llCreateTag;
   public final androidx.recyclerview.widget.RecyclerView rvTags;
-  public final android.widget.TextView setLabel;
   public final android.widget.TextView tvSelectedCount;
+  public Object mLabel;
 
   public ModelerTagDialogBinding(DataBindingComponent bindingComponent, View root) {
-    this(bindingComponent, root, mapBindings(bindingComponent, root, 7, null, sViewsWithIds));
+    this(bindingComponent, root, mapBindings(bindingComponent, root, 6, null, sViewsWithIds));
   }
 
   public ModelerTagDialogBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
@@ -40,8 +39,7 @@ public class ModelerTagDialogBinding extends ViewDataBinding {
     this.btnConfirm = (android.widget.TextView) bindings[2];
     this.llCreateTag = (android.widget.LinearLayout) bindings[3];
     this.rvTags = (androidx.recyclerview.widget.RecyclerView) bindings[4];
-    this.setLabel = (android.widget.TextView) bindings[5];
-    this.tvSelectedCount = (android.widget.TextView) bindings[6];
+    this.tvSelectedCount = (android.widget.TextView) bindings[5];
     setRootTag(root);
   }
 
@@ -59,6 +57,14 @@ public class ModelerTagDialogBinding extends ViewDataBinding {
 
   public static ModelerTagDialogBinding bind(View view) {
     return new ModelerTagDialogBinding(DataBindingUtil.getDefaultComponent(), view);
+  }
+
+  public void setLabel(Object label) {
+    this.mLabel = label;
+  }
+
+  public Object getLabel() {
+    return mLabel;
   }
 
   @Override

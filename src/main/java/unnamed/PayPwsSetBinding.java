@@ -16,17 +16,15 @@ public class PayPwsSetBinding extends ViewDataBinding {
   public static final SparseIntArray sViewsWithIds;
   static {
     sViewsWithIds = new SparseIntArray();
-    sViewsWithIds.put(R.id.setViewModel, 1);
   }
-  public final android.view.View setViewModel;
+  public Object mViewModel;
 
   public PayPwsSetBinding(DataBindingComponent bindingComponent, View root) {
-    this(bindingComponent, root, mapBindings(bindingComponent, root, 2, null, sViewsWithIds));
+    this(bindingComponent, root, mapBindings(bindingComponent, root, 1, null, sViewsWithIds));
   }
 
   public PayPwsSetBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
     super(bindingComponent, root, 0);
-    this.setViewModel = (android.view.View) bindings[1];
     setRootTag(root);
   }
 
@@ -44,6 +42,14 @@ public class PayPwsSetBinding extends ViewDataBinding {
 
   public static PayPwsSetBinding bind(View view) {
     return new PayPwsSetBinding(DataBindingUtil.getDefaultComponent(), view);
+  }
+
+  public void setViewModel(Object viewModel) {
+    this.mViewModel = viewModel;
+  }
+
+  public Object getViewModel() {
+    return mViewModel;
   }
 
   @Override

@@ -17,19 +17,17 @@ public class PaySafeBinding extends ViewDataBinding {
   static {
     sViewsWithIds = new SparseIntArray();
     sViewsWithIds.put(R.id.confirmView, 1);
-    sViewsWithIds.put(R.id.setViewModel, 2);
   }
   public final android.view.View confirmView;
-  public final android.view.View setViewModel;
+  public Object mViewModel;
 
   public PaySafeBinding(DataBindingComponent bindingComponent, View root) {
-    this(bindingComponent, root, mapBindings(bindingComponent, root, 3, null, sViewsWithIds));
+    this(bindingComponent, root, mapBindings(bindingComponent, root, 2, null, sViewsWithIds));
   }
 
   public PaySafeBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
     super(bindingComponent, root, 0);
     this.confirmView = (android.view.View) bindings[1];
-    this.setViewModel = (android.view.View) bindings[2];
     setRootTag(root);
   }
 
@@ -47,6 +45,14 @@ public class PaySafeBinding extends ViewDataBinding {
 
   public static PaySafeBinding bind(View view) {
     return new PaySafeBinding(DataBindingUtil.getDefaultComponent(), view);
+  }
+
+  public void setViewModel(Object viewModel) {
+    this.mViewModel = viewModel;
+  }
+
+  public Object getViewModel() {
+    return mViewModel;
   }
 
   @Override

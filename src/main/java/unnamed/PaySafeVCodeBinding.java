@@ -17,19 +17,17 @@ public class PaySafeVCodeBinding extends ViewDataBinding {
   static {
     sViewsWithIds = new SparseIntArray();
     sViewsWithIds.put(R.id.sendCodeView, 1);
-    sViewsWithIds.put(R.id.setViewModel, 2);
   }
   public final android.view.View sendCodeView;
-  public final android.view.View setViewModel;
+  public Object mViewModel;
 
   public PaySafeVCodeBinding(DataBindingComponent bindingComponent, View root) {
-    this(bindingComponent, root, mapBindings(bindingComponent, root, 3, null, sViewsWithIds));
+    this(bindingComponent, root, mapBindings(bindingComponent, root, 2, null, sViewsWithIds));
   }
 
   public PaySafeVCodeBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
     super(bindingComponent, root, 0);
     this.sendCodeView = (android.view.View) bindings[1];
-    this.setViewModel = (android.view.View) bindings[2];
     setRootTag(root);
   }
 
@@ -47,6 +45,14 @@ public class PaySafeVCodeBinding extends ViewDataBinding {
 
   public static PaySafeVCodeBinding bind(View view) {
     return new PaySafeVCodeBinding(DataBindingUtil.getDefaultComponent(), view);
+  }
+
+  public void setViewModel(Object viewModel) {
+    this.mViewModel = viewModel;
+  }
+
+  public Object getViewModel() {
+    return mViewModel;
   }
 
   @Override

@@ -23,8 +23,7 @@ public class QrCodeShowBinding extends ViewDataBinding {
     sViewsWithIds.put(R.id.levelView, 5);
     sViewsWithIds.put(R.id.qrCodeShareRv, 6);
     sViewsWithIds.put(R.id.qrCodeShowBgIv, 7);
-    sViewsWithIds.put(R.id.setConfig, 8);
-    sViewsWithIds.put(R.id.tvNickName, 9);
+    sViewsWithIds.put(R.id.tvNickName, 8);
   }
   public final android.widget.ImageView ivAvatar;
   public final android.widget.ImageView ivModeler;
@@ -33,11 +32,11 @@ public class QrCodeShowBinding extends ViewDataBinding {
   public final android.view.View levelView;
   public final androidx.recyclerview.widget.RecyclerView qrCodeShareRv;
   public final android.widget.ImageView qrCodeShowBgIv;
-  public final android.view.View setConfig;
   public final android.widget.TextView tvNickName;
+  public Object mConfig;
 
   public QrCodeShowBinding(DataBindingComponent bindingComponent, View root) {
-    this(bindingComponent, root, mapBindings(bindingComponent, root, 10, null, sViewsWithIds));
+    this(bindingComponent, root, mapBindings(bindingComponent, root, 9, null, sViewsWithIds));
   }
 
   public QrCodeShowBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
@@ -49,8 +48,7 @@ public class QrCodeShowBinding extends ViewDataBinding {
     this.levelView = (android.view.View) bindings[5];
     this.qrCodeShareRv = (androidx.recyclerview.widget.RecyclerView) bindings[6];
     this.qrCodeShowBgIv = (android.widget.ImageView) bindings[7];
-    this.setConfig = (android.view.View) bindings[8];
-    this.tvNickName = (android.widget.TextView) bindings[9];
+    this.tvNickName = (android.widget.TextView) bindings[8];
     setRootTag(root);
   }
 
@@ -68,6 +66,14 @@ public class QrCodeShowBinding extends ViewDataBinding {
 
   public static QrCodeShowBinding bind(View view) {
     return new QrCodeShowBinding(DataBindingUtil.getDefaultComponent(), view);
+  }
+
+  public void setConfig(Object config) {
+    this.mConfig = config;
+  }
+
+  public Object getConfig() {
+    return mConfig;
   }
 
   @Override

@@ -18,24 +18,20 @@ public class SelectCfsPortPageBinding extends ViewDataBinding {
     sViewsWithIds = new SparseIntArray();
     sViewsWithIds.put(R.id.cfsRecycler, 1);
     sViewsWithIds.put(R.id.confirmButton, 2);
-    sViewsWithIds.put(R.id.setDeviceName, 3);
-    sViewsWithIds.put(R.id.setIotBean, 4);
   }
   public final androidx.recyclerview.widget.RecyclerView cfsRecycler;
   public final android.widget.TextView confirmButton;
-  public final android.widget.TextView setDeviceName;
-  public final android.view.View setIotBean;
+  public Object mDeviceName;
+  public Object mIotBean;
 
   public SelectCfsPortPageBinding(DataBindingComponent bindingComponent, View root) {
-    this(bindingComponent, root, mapBindings(bindingComponent, root, 5, null, sViewsWithIds));
+    this(bindingComponent, root, mapBindings(bindingComponent, root, 3, null, sViewsWithIds));
   }
 
   public SelectCfsPortPageBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
     super(bindingComponent, root, 0);
     this.cfsRecycler = (androidx.recyclerview.widget.RecyclerView) bindings[1];
     this.confirmButton = (android.widget.TextView) bindings[2];
-    this.setDeviceName = (android.widget.TextView) bindings[3];
-    this.setIotBean = (android.view.View) bindings[4];
     setRootTag(root);
   }
 
@@ -53,6 +49,22 @@ public class SelectCfsPortPageBinding extends ViewDataBinding {
 
   public static SelectCfsPortPageBinding bind(View view) {
     return new SelectCfsPortPageBinding(DataBindingUtil.getDefaultComponent(), view);
+  }
+
+  public void setDeviceName(Object deviceName) {
+    this.mDeviceName = deviceName;
+  }
+
+  public Object getDeviceName() {
+    return mDeviceName;
+  }
+
+  public void setIotBean(Object iotBean) {
+    this.mIotBean = iotBean;
+  }
+
+  public Object getIotBean() {
+    return mIotBean;
   }
 
   @Override

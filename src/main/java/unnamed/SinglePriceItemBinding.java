@@ -16,20 +16,16 @@ public class SinglePriceItemBinding extends ViewDataBinding {
   public static final SparseIntArray sViewsWithIds;
   static {
     sViewsWithIds = new SparseIntArray();
-    sViewsWithIds.put(R.id.setFileInfo, 1);
-    sViewsWithIds.put(R.id.setIsLast, 2);
   }
-  public final android.view.View setFileInfo;
-  public final android.view.View setIsLast;
+  public Object mFileInfo;
+  public Object mIsLast;
 
   public SinglePriceItemBinding(DataBindingComponent bindingComponent, View root) {
-    this(bindingComponent, root, mapBindings(bindingComponent, root, 3, null, sViewsWithIds));
+    this(bindingComponent, root, mapBindings(bindingComponent, root, 1, null, sViewsWithIds));
   }
 
   public SinglePriceItemBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
     super(bindingComponent, root, 0);
-    this.setFileInfo = (android.view.View) bindings[1];
-    this.setIsLast = (android.view.View) bindings[2];
     setRootTag(root);
   }
 
@@ -47,6 +43,22 @@ public class SinglePriceItemBinding extends ViewDataBinding {
 
   public static SinglePriceItemBinding bind(View view) {
     return new SinglePriceItemBinding(DataBindingUtil.getDefaultComponent(), view);
+  }
+
+  public void setFileInfo(Object fileInfo) {
+    this.mFileInfo = fileInfo;
+  }
+
+  public Object getFileInfo() {
+    return mFileInfo;
+  }
+
+  public void setIsLast(Object isLast) {
+    this.mIsLast = isLast;
+  }
+
+  public Object getIsLast() {
+    return mIsLast;
   }
 
   @Override

@@ -18,24 +18,20 @@ public class SpeedModePageBinding extends ViewDataBinding {
     sViewsWithIds = new SparseIntArray();
     sViewsWithIds.put(R.id.o, 1);
     sViewsWithIds.put(R.id.recyclerView, 2);
-    sViewsWithIds.put(R.id.setItem, 3);
-    sViewsWithIds.put(R.id.setSelectedId, 4);
   }
   public final android.view.View o;
   public final androidx.recyclerview.widget.RecyclerView recyclerView;
-  public final android.view.View setItem;
-  public final android.view.View setSelectedId;
+  public Object mItem;
+  public Object mSelectedId;
 
   public SpeedModePageBinding(DataBindingComponent bindingComponent, View root) {
-    this(bindingComponent, root, mapBindings(bindingComponent, root, 5, null, sViewsWithIds));
+    this(bindingComponent, root, mapBindings(bindingComponent, root, 3, null, sViewsWithIds));
   }
 
   public SpeedModePageBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
     super(bindingComponent, root, 0);
     this.o = (android.view.View) bindings[1];
     this.recyclerView = (androidx.recyclerview.widget.RecyclerView) bindings[2];
-    this.setItem = (android.view.View) bindings[3];
-    this.setSelectedId = (android.view.View) bindings[4];
     setRootTag(root);
   }
 
@@ -53,6 +49,22 @@ public class SpeedModePageBinding extends ViewDataBinding {
 
   public static SpeedModePageBinding bind(View view) {
     return new SpeedModePageBinding(DataBindingUtil.getDefaultComponent(), view);
+  }
+
+  public void setItem(Object item) {
+    this.mItem = item;
+  }
+
+  public Object getItem() {
+    return mItem;
+  }
+
+  public void setSelectedId(Object selectedId) {
+    this.mSelectedId = selectedId;
+  }
+
+  public Object getSelectedId() {
+    return mSelectedId;
   }
 
   @Override

@@ -18,33 +18,27 @@ public class ToolsFragmentBinding extends ViewDataBinding {
     sViewsWithIds = new SparseIntArray();
     sViewsWithIds.put(R.id.firstTab, 1);
     sViewsWithIds.put(R.id.secondTab, 2);
-    sViewsWithIds.put(R.id.setBean, 3);
-    sViewsWithIds.put(R.id.setFirstTabClick, 4);
-    sViewsWithIds.put(R.id.setSecondTabClick, 5);
-    sViewsWithIds.put(R.id.toolsList, 6);
-    sViewsWithIds.put(R.id.toolsPager, 7);
+    sViewsWithIds.put(R.id.toolsList, 3);
+    sViewsWithIds.put(R.id.toolsPager, 4);
   }
   public final com.google.android.material.tabs.TabLayout firstTab;
   public final com.google.android.material.tabs.TabLayout secondTab;
-  public final android.view.View setBean;
-  public final android.view.View setFirstTabClick;
-  public final android.view.View setSecondTabClick;
   public final androidx.recyclerview.widget.RecyclerView toolsList;
   public final androidx.viewpager2.widget.ViewPager2 toolsPager;
+  public Object mBean;
+  public Object mFirstTabClick;
+  public Object mSecondTabClick;
 
   public ToolsFragmentBinding(DataBindingComponent bindingComponent, View root) {
-    this(bindingComponent, root, mapBindings(bindingComponent, root, 8, null, sViewsWithIds));
+    this(bindingComponent, root, mapBindings(bindingComponent, root, 5, null, sViewsWithIds));
   }
 
   public ToolsFragmentBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
     super(bindingComponent, root, 0);
     this.firstTab = (com.google.android.material.tabs.TabLayout) bindings[1];
     this.secondTab = (com.google.android.material.tabs.TabLayout) bindings[2];
-    this.setBean = (android.view.View) bindings[3];
-    this.setFirstTabClick = (android.view.View) bindings[4];
-    this.setSecondTabClick = (android.view.View) bindings[5];
-    this.toolsList = (androidx.recyclerview.widget.RecyclerView) bindings[6];
-    this.toolsPager = (androidx.viewpager2.widget.ViewPager2) bindings[7];
+    this.toolsList = (androidx.recyclerview.widget.RecyclerView) bindings[3];
+    this.toolsPager = (androidx.viewpager2.widget.ViewPager2) bindings[4];
     setRootTag(root);
   }
 
@@ -62,6 +56,30 @@ public class ToolsFragmentBinding extends ViewDataBinding {
 
   public static ToolsFragmentBinding bind(View view) {
     return new ToolsFragmentBinding(DataBindingUtil.getDefaultComponent(), view);
+  }
+
+  public void setBean(Object bean) {
+    this.mBean = bean;
+  }
+
+  public Object getBean() {
+    return mBean;
+  }
+
+  public void setFirstTabClick(Object firstTabClick) {
+    this.mFirstTabClick = firstTabClick;
+  }
+
+  public Object getFirstTabClick() {
+    return mFirstTabClick;
+  }
+
+  public void setSecondTabClick(Object secondTabClick) {
+    this.mSecondTabClick = secondTabClick;
+  }
+
+  public Object getSecondTabClick() {
+    return mSecondTabClick;
   }
 
   @Override

@@ -17,22 +17,19 @@ public class ToolsPicBinding extends ViewDataBinding {
   static {
     sViewsWithIds = new SparseIntArray();
     sViewsWithIds.put(R.id.clickLayout, 1);
-    sViewsWithIds.put(R.id.inflate, 2);
-    sViewsWithIds.put(R.id.recyclerView, 3);
+    sViewsWithIds.put(R.id.recyclerView, 2);
   }
   public final android.widget.FrameLayout clickLayout;
-  public final android.view.View inflate;
   public final androidx.recyclerview.widget.RecyclerView recyclerView;
 
   public ToolsPicBinding(DataBindingComponent bindingComponent, View root) {
-    this(bindingComponent, root, mapBindings(bindingComponent, root, 4, null, sViewsWithIds));
+    this(bindingComponent, root, mapBindings(bindingComponent, root, 3, null, sViewsWithIds));
   }
 
   public ToolsPicBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
     super(bindingComponent, root, 0);
     this.clickLayout = (android.widget.FrameLayout) bindings[1];
-    this.inflate = (android.view.View) bindings[2];
-    this.recyclerView = (androidx.recyclerview.widget.RecyclerView) bindings[3];
+    this.recyclerView = (androidx.recyclerview.widget.RecyclerView) bindings[2];
     setRootTag(root);
   }
 

@@ -19,21 +19,18 @@ public class UploadFileBinding extends ViewDataBinding {
     sViewsWithIds.put(R.id.addButton, 1);
     sViewsWithIds.put(R.id.recyclerView, 2);
     sViewsWithIds.put(R.id.selectModeText, 3);
-    sViewsWithIds.put(R.id.setHost, 4);
-    sViewsWithIds.put(R.id.setModelCount, 5);
-    sViewsWithIds.put(R.id.setOtherCount, 6);
-    sViewsWithIds.put(R.id.toolbar, 7);
+    sViewsWithIds.put(R.id.toolbar, 4);
   }
   public final android.widget.TextView addButton;
   public final androidx.recyclerview.widget.RecyclerView recyclerView;
   public final android.widget.TextView selectModeText;
-  public final android.view.View setHost;
-  public final android.view.View setModelCount;
-  public final android.view.View setOtherCount;
   public final androidx.appcompat.widget.Toolbar toolbar;
+  public Object mHost;
+  public Object mModelCount;
+  public Object mOtherCount;
 
   public UploadFileBinding(DataBindingComponent bindingComponent, View root) {
-    this(bindingComponent, root, mapBindings(bindingComponent, root, 8, null, sViewsWithIds));
+    this(bindingComponent, root, mapBindings(bindingComponent, root, 5, null, sViewsWithIds));
   }
 
   public UploadFileBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
@@ -41,10 +38,7 @@ public class UploadFileBinding extends ViewDataBinding {
     this.addButton = (android.widget.TextView) bindings[1];
     this.recyclerView = (androidx.recyclerview.widget.RecyclerView) bindings[2];
     this.selectModeText = (android.widget.TextView) bindings[3];
-    this.setHost = (android.view.View) bindings[4];
-    this.setModelCount = (android.view.View) bindings[5];
-    this.setOtherCount = (android.view.View) bindings[6];
-    this.toolbar = (androidx.appcompat.widget.Toolbar) bindings[7];
+    this.toolbar = (androidx.appcompat.widget.Toolbar) bindings[4];
     setRootTag(root);
   }
 
@@ -62,6 +56,30 @@ public class UploadFileBinding extends ViewDataBinding {
 
   public static UploadFileBinding bind(View view) {
     return new UploadFileBinding(DataBindingUtil.getDefaultComponent(), view);
+  }
+
+  public void setHost(Object host) {
+    this.mHost = host;
+  }
+
+  public Object getHost() {
+    return mHost;
+  }
+
+  public void setModelCount(Object modelCount) {
+    this.mModelCount = modelCount;
+  }
+
+  public Object getModelCount() {
+    return mModelCount;
+  }
+
+  public void setOtherCount(Object otherCount) {
+    this.mOtherCount = otherCount;
+  }
+
+  public Object getOtherCount() {
+    return mOtherCount;
   }
 
   @Override

@@ -1,0 +1,53 @@
+package unnamed;
+
+/** Data binding variable ids used by the bindings of this package; one value per name across the holders. */
+public class BR2 {
+  public static final int _all = 0;
+  public static final int all = 5;
+  public static final int applyListener = 9;
+  public static final int bean = 13;
+  public static final int cancelListener = 18;
+  public static final int cfsPort = 23;
+  public static final int cfsType = 24;
+  public static final int checked = 25;
+  public static final int collapsedContent = 30;
+  public static final int collapsedMoreForced = 31;
+  public static final int collapsedStatusShown = 32;
+  public static final int compact = 37;
+  public static final int connectEnabled = 39;
+  public static final int deviceGroup = 54;
+  public static final int deviceName = 56;
+  public static final int deviceType = 57;
+  public static final int editable = 60;
+  public static final int enableFlag = 63;
+  public static final int expanded = 67;
+  public static final int expandedContent = 68;
+  public static final int expandedMoreForced = 69;
+  public static final int expandedStatusShown = 70;
+  public static final int feedEnabled = 74;
+  public static final int filamentPresent = 76;
+  public static final int gCodeBean = 81;
+  public static final int gCodeName = 82;
+  public static final int gCodeParseState = 83;
+  public static final int highSpaceInfo = 89;
+  public static final int highlight = 90;
+  public static final int humidityLevel = 92;
+  public static final int iotBean = 93;
+  public static final int item = 97;
+  public static final int onClick = 120;
+  public static final int pageState = 126;
+  public static final int portBean = 134;
+  public static final int printEnabled = 139;
+  public static final int rackCount = 145;
+  public static final int rackName = 146;
+  public static final int rackPort = 147;
+  public static final int racksConnected = 148;
+  public static final int racksVisible = 149;
+  public static final int ratingBean = 152;
+  public static final int ratingModel = 154;
+  public static final int refreshEnabled = 159;
+  public static final int resultBean = 166;
+  public static final int smartRack = 185;
+  public static final int tipMessage = 198;
+  public static final int viewModel = 209;
+}
