@@ -16,14 +16,28 @@ public class HomeActivityMainBinding extends ViewDataBinding {
   public static final SparseIntArray sViewsWithIds;
   static {
     sViewsWithIds = new SparseIntArray();
+    sViewsWithIds.put(R.id.contentLayout, 1);
+    sViewsWithIds.put(R.id.navigationView, 2);
+    sViewsWithIds.put(R.id.giftPackLayout, 3);
+    sViewsWithIds.put(R.id.loginGuideLayout, 4);
   }
+  public final android.widget.FrameLayout contentLayout;
+  public final com.rentetia.baselibrary.weight.HomeNavigationView navigationView;
+  public final HomeTipLayoutBinding giftPackLayout;
+  public final HomeTipLayoutBinding loginGuideLayout;
+  public final View rootView;
 
   public HomeActivityMainBinding(DataBindingComponent bindingComponent, View root) {
-    this(bindingComponent, root, mapBindings(bindingComponent, root, 1, null, sViewsWithIds));
+    this(bindingComponent, root, mapBindings(bindingComponent, root, 5, null, sViewsWithIds));
   }
 
   public HomeActivityMainBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
     super(bindingComponent, root, 0);
+    this.contentLayout = (android.widget.FrameLayout) bindings[1];
+    this.navigationView = (com.rentetia.baselibrary.weight.HomeNavigationView) bindings[2];
+    this.giftPackLayout = HomeTipLayoutBinding.bind((View) bindings[3]);
+    this.loginGuideLayout = HomeTipLayoutBinding.bind((View) bindings[4]);
+    this.rootView = root;
     setRootTag(root);
   }
 
