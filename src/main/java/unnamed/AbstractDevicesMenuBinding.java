@@ -10,8 +10,8 @@ import com.rentetia.sdprinter.R;
 
 /** Generated parent of DevicesMenuBinding: the views they pass up and the variables they set. */
 public abstract class AbstractDevicesMenuBinding extends ViewDataBinding {
-  protected Object mModelFl;
   protected Object mModelTvTitle;
+  protected Object mModelFl;
 
   protected AbstractDevicesMenuBinding(Object bindingComponent, View root, int localFieldCount) {
     super(bindingComponent, root, localFieldCount);

@@ -20,8 +20,8 @@ public abstract class BaseGroupModelBinding extends ViewDataBinding {
   public final android.widget.FrameLayout oneChildModelFl;
   public final androidx.appcompat.widget.AppCompatImageView questionTv;
   public final android.widget.LinearLayout selectLayout;
-  protected unnamed.ChildModelViewModel mViewModel;
   protected View.OnClickListener mClickHandler;
+  protected unnamed.ChildModelViewModel mViewModel;
 
   protected BaseGroupModelBinding(Object bindingComponent, View root, int localFieldCount,
       android.widget.LinearLayout view0,

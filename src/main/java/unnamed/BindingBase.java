@@ -18,8 +18,8 @@ public abstract class BindingBase extends ViewDataBinding {
   public final androidx.appcompat.widget.AppCompatTextView purchaseBtn;
   public final androidx.appcompat.widget.AppCompatTextView shoppingCartBtn;
   public final androidx.appcompat.widget.AppCompatTextView toPayBtn;
-  protected java.lang.Boolean mPaid;
   protected unnamed.ModelDetailViewModel mLifecycleOwner;
+  protected java.lang.Boolean mPaid;
 
   protected BindingBase(Object bindingComponent, View root, int localFieldCount,
       android.view.View view0,

@@ -27,10 +27,10 @@ public abstract class BoxLocalVideoItemBinding extends ViewDataBinding {
   public final android.widget.LinearLayout uploadedLayout;
   public final androidx.appcompat.widget.AppCompatTextView infoTv;
   public final androidx.appcompat.widget.AppCompatCheckBox selectCb;
+  protected Object mChecked;
   protected java.lang.String mGroupTag;
   protected com.rentetia.moduledevices.module.print.videodelay.viewmodel.VideoDelayInfoBean mItem;
   protected java.lang.Boolean mSelectable;
-  protected Object mChecked;
 
   protected BoxLocalVideoItemBinding(Object bindingComponent, View root, int localFieldCount,
       android.view.View view0,

@@ -54,14 +54,14 @@ public abstract class CustomDeviceBinding extends ViewDataBinding {
   public final android.widget.TextView view41;
   public final android.widget.TextView view39;
   public final unnamed.CommonTitleBinding view1;
-  protected Object mTvAdd;
-  protected Object mIvBg;
-  protected Object mTvClear;
   protected Object mIvClose;
-  protected Object mIvAdd;
-  protected Object mSubmit;
+  protected Object mTvAdd;
+  protected Object mTvClear;
   protected Object mClAdd;
+  protected Object mIvBg;
+  protected Object mSubmit;
   protected Object mTvClear2;
+  protected Object mIvAdd;
 
   protected CustomDeviceBinding(Object bindingComponent, View root, int localFieldCount,
       android.widget.RadioButton view0,

@@ -50,8 +50,8 @@ public abstract class DataBindingBase2 extends ViewDataBinding {
   public final androidx.appcompat.widget.AppCompatImageView tipIconIv;
   public final unnamed.CommonTitleBarBinding view22;
   public final androidx.appcompat.widget.AppCompatTextView tvName;
-  protected unnamed.Boolean mLogin;
   protected View.OnClickListener mClickListener;
+  protected Boolean mLogin;
 
   protected DataBindingBase2(Object bindingComponent, View root, int localFieldCount,
       androidx.cardview.widget.CardView view0,
@@ -139,7 +139,7 @@ public abstract class DataBindingBase2 extends ViewDataBinding {
 
   public abstract void setLifecycleOwner(androidx.lifecycle.LifecycleOwner value);
 
-  public abstract void setLogin(unnamed.Boolean value);
+  public abstract void setLogin(Boolean value);
 
   public abstract void setClickListener(View.OnClickListener value);
 

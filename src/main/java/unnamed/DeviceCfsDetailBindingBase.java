@@ -167,17 +167,17 @@ public abstract class DeviceCfsDetailBindingBase extends ViewDataBinding {
 
   public abstract void setCfsType(com.rentetia.device.model.CFSType value);
 
-  public abstract void setPrintEnabled(unnamed.Boolean value);
+  public abstract void setPrintEnabled(Boolean value);
 
   public abstract void setRackName(String value);
 
-  public abstract void setConnectEnabled(unnamed.Boolean value);
+  public abstract void setConnectEnabled(Boolean value);
 
-  public abstract void setFeedEnabled(unnamed.Boolean value);
+  public abstract void setFeedEnabled(Boolean value);
 
-  public abstract void setRacksConnected(unnamed.Boolean value);
+  public abstract void setRacksConnected(Boolean value);
 
-  public abstract void setRefreshEnabled(unnamed.Boolean value);
+  public abstract void setRefreshEnabled(Boolean value);
 
   public abstract void setPortBean(com.rentetia.cloudslice.model.bean.CFSIotPortBean value);
 
@@ -187,5 +187,5 @@ public abstract class DeviceCfsDetailBindingBase extends ViewDataBinding {
 
   public abstract void setHumidityLevel(Integer value);
 
-  public abstract void setFilamentPresent(unnamed.Boolean value);
+  public abstract void setFilamentPresent(Boolean value);
 }

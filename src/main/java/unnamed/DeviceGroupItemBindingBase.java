@@ -14,8 +14,8 @@ public abstract class DeviceGroupItemBindingBase extends ViewDataBinding {
   public final androidx.constraintlayout.widget.ConstraintLayout groupNameTv;
   public final androidx.appcompat.widget.AppCompatTextView view1;
   public final androidx.appcompat.widget.AppCompatImageView view4;
-  protected Object mViewModel;
   protected com.rentetia.moduledevices.model.bean.DeviceGroupBean mBean;
+  protected Object mViewModel;
 
   protected DeviceGroupItemBindingBase(Object bindingComponent, View root, int localFieldCount,
       androidx.appcompat.widget.AppCompatImageView view0,

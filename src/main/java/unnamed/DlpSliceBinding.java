@@ -53,8 +53,8 @@ public abstract class DlpSliceBinding extends ViewDataBinding {
   public final androidx.appcompat.widget.AppCompatTextView xyOffsetLabelTv;
   public final androidx.appcompat.widget.AppCompatTextView zOffsetLabelTv;
   public final androidx.appcompat.widget.AppCompatTextView aliasingLabelTv;
-  protected com.rentetia.cloudslice.model.bean.DeviceTypeInfoBean mDeviceTypeInfo;
   protected unnamed.HashMap<String, String> mParams;
+  protected com.rentetia.cloudslice.model.bean.DeviceTypeInfoBean mDeviceTypeInfo;
 
   protected DlpSliceBinding(Object bindingComponent, View root, int localFieldCount,
       androidx.appcompat.widget.AppCompatImageView view0,

@@ -22,7 +22,6 @@ public abstract class EditPrintServerMainBinding extends ViewDataBinding {
   public final androidx.appcompat.widget.AppCompatImageView tipsIconIv;
   public final androidx.appcompat.widget.AppCompatTextView tipsTv;
   public final unnamed.CommonTitleBarBinding view2;
-  protected Object mSubmit;
 
   protected EditPrintServerMainBinding(Object bindingComponent, View root, int localFieldCount,
       androidx.appcompat.widget.AppCompatTextView view0,

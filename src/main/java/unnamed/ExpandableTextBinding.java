@@ -15,8 +15,8 @@ public abstract class ExpandableTextBinding extends ViewDataBinding {
   public final androidx.appcompat.widget.AppCompatTextView toggleText;
   public final androidx.appcompat.widget.AppCompatImageView statusIcon;
   public final androidx.appcompat.widget.AppCompatTextView statusText;
-  protected unnamed.Boolean mExpanded;
   protected unnamed.DeviceBoxListViewModel mViewModel;
+  protected Boolean mExpanded;
 
   protected ExpandableTextBinding(Object bindingComponent, View root, int localFieldCount,
       androidx.appcompat.widget.AppCompatImageView view0,
@@ -48,7 +48,7 @@ public abstract class ExpandableTextBinding extends ViewDataBinding {
     return new ExpandableTextBindingImpl(null, view);
   }
 
-  public abstract void setExpanded(unnamed.Boolean value);
+  public abstract void setExpanded(Boolean value);
 
   public abstract void setViewModel(unnamed.DeviceBoxListViewModel value);
 }

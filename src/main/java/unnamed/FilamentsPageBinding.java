@@ -39,13 +39,13 @@ public abstract class FilamentsPageBinding extends ViewDataBinding {
   public final androidx.appcompat.widget.AppCompatImageView notPickIv;
   public final androidx.constraintlayout.widget.ConstraintLayout parseStateCl;
   public final androidx.recyclerview.widget.RecyclerView filamentsRv;
-  protected com.rentetia.moduledevices.module.print.cfs.FilamentsSelectionPage.GCodeParseState mGCodeParseState;
-  protected java.lang.Boolean mEnableFlag;
-  protected com.rentetia.device.model.CFSType mCfsType;
-  protected java.lang.String mTipMessage;
-  protected java.lang.String mGCodeName;
   protected com.rentetia.cloudslice.model.bean.BaseSimpleGCodeBean mGCodeBean;
+  protected com.rentetia.device.model.CFSType mCfsType;
+  protected java.lang.Boolean mEnableFlag;
   protected com.rentetia.moduledevices.module.print.cfs.FilamentsSelectionPage.PageState mPageState;
+  protected com.rentetia.moduledevices.module.print.cfs.FilamentsSelectionPage.GCodeParseState mGCodeParseState;
+  protected java.lang.String mGCodeName;
+  protected java.lang.String mTipMessage;
 
   protected FilamentsPageBinding(Object bindingComponent, View root, int localFieldCount,
       androidx.constraintlayout.widget.Barrier view0,

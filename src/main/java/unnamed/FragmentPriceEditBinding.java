@@ -30,7 +30,6 @@ public class FragmentPriceEditBinding extends ViewDataBinding {
   public final android.widget.TextView tvPriceHint;
   public final android.widget.TextView tvSubmit;
   public Object mAgreementClickListener;
-  public Object mLifecycleOwner;
   public Object mViewModel;
 
   public FragmentPriceEditBinding(DataBindingComponent bindingComponent, View root) {
@@ -72,13 +71,6 @@ public class FragmentPriceEditBinding extends ViewDataBinding {
     return mAgreementClickListener;
   }
 
-  public void setLifecycleOwner(Object lifecycleOwner) {
-    this.mLifecycleOwner = lifecycleOwner;
-  }
-
-  public Object getLifecycleOwner() {
-    return mLifecycleOwner;
-  }
 
   public void setViewModel(Object viewModel) {
     this.mViewModel = viewModel;

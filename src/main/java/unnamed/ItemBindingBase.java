@@ -50,12 +50,12 @@ public abstract class ItemBindingBase extends ViewDataBinding {
   public final androidx.appcompat.widget.AppCompatTextView evaluationTv3;
   public final androidx.appcompat.widget.AppCompatTextView totalScoreTv;
   public final androidx.appcompat.widget.AppCompatTextView replyContentTv;
-  protected unnamed.ModelDetailViewModel mLifecycleOwner;
   protected java.lang.String mComment;
-  protected com.rentetia.baselibrary.model.bean.RatingBean mRating;
+  protected unnamed.ModelDetailViewModel mLifecycleOwner;
   protected java.lang.Integer mRatingCount;
-  protected String mText;
+  protected com.rentetia.baselibrary.model.bean.RatingBean mRating;
   protected unnamed.ModelDetailViewModel mViewModel;
+  protected String mText;
   protected Integer mCount;
 
   protected ItemBindingBase(Object bindingComponent, View root, int localFieldCount,

@@ -19,7 +19,6 @@ public class MakesSceneBinding extends ViewDataBinding {
     sViewsWithIds.put(R.id.viewPager, 1);
   }
   public final android.widget.FrameLayout viewPager;
-  public Object mLifecycleOwner;
 
   public MakesSceneBinding(DataBindingComponent bindingComponent, View root) {
     this(bindingComponent, root, mapBindings(bindingComponent, root, 2, null, sViewsWithIds));
@@ -47,13 +46,6 @@ public class MakesSceneBinding extends ViewDataBinding {
     return new MakesSceneBinding(DataBindingUtil.getDefaultComponent(), view);
   }
 
-  public void setLifecycleOwner(Object lifecycleOwner) {
-    this.mLifecycleOwner = lifecycleOwner;
-  }
-
-  public Object getLifecycleOwner() {
-    return mLifecycleOwner;
-  }
 
   @Override
   public boolean setVariable(int variableId, Object variable) {

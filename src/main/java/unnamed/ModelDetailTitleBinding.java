@@ -23,15 +23,15 @@ public abstract class ModelDetailTitleBinding extends ViewDataBinding {
   public final androidx.appcompat.widget.AppCompatTextView cartContainer;
   public final androidx.appcompat.widget.AppCompatTextView shareContainer;
   public final androidx.appcompat.widget.AppCompatTextView view7;
-  protected java.lang.Boolean mShareShown;
+  protected unnamed.ModelDetailViewModel mViewModel;
+  protected java.lang.Boolean mCartEnabled;
+  protected java.lang.Boolean mRootVisible;
+  protected java.lang.Boolean mCollected;
+  protected java.lang.Integer mCount;
+  protected java.lang.Boolean mShowAddToCart;
   protected java.lang.Boolean mLiked;
   protected java.lang.String mTextValue;
-  protected unnamed.ModelDetailViewModel mViewModel;
-  protected java.lang.Boolean mShowAddToCart;
-  protected java.lang.Boolean mCollected;
-  protected java.lang.Boolean mRootVisible;
-  protected java.lang.Boolean mCartEnabled;
-  protected java.lang.Integer mCount;
+  protected java.lang.Boolean mShareShown;
 
   protected ModelDetailTitleBinding(Object bindingComponent, View root, int localFieldCount,
       unnamed.ModelDetailAddToCartLayoutBinding view0,

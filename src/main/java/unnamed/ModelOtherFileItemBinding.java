@@ -36,11 +36,11 @@ public abstract class ModelOtherFileItemBinding extends ViewDataBinding {
     this.previewIv = view6;
   }
 
-  public abstract void setSelected(unnamed.Boolean value);
+  public abstract void setSelected(Boolean value);
 
   public abstract void setClickListener(android.view.View.OnClickListener value);
 
-  public abstract void setEnabled(unnamed.Boolean value);
+  public abstract void setEnabled(Boolean value);
 
   public abstract void setModelOtherFileInfo(com.rentetia.modulemodel.model.bean.ModelOtherFileInfo value);
 }

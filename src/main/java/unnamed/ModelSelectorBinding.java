@@ -17,7 +17,6 @@ public class ModelSelectorBinding extends ViewDataBinding {
   static {
     sViewsWithIds = new SparseIntArray();
   }
-  public Object mLifecycleOwner;
 
   public ModelSelectorBinding(DataBindingComponent bindingComponent, View root) {
     this(bindingComponent, root, mapBindings(bindingComponent, root, 1, null, sViewsWithIds));
@@ -44,13 +43,6 @@ public class ModelSelectorBinding extends ViewDataBinding {
     return new ModelSelectorBinding(DataBindingUtil.getDefaultComponent(), view);
   }
 
-  public void setLifecycleOwner(Object lifecycleOwner) {
-    this.mLifecycleOwner = lifecycleOwner;
-  }
-
-  public Object getLifecycleOwner() {
-    return mLifecycleOwner;
-  }
 
   @Override
   public boolean setVariable(int variableId, Object variable) {

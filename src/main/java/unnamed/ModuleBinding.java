@@ -13,11 +13,11 @@ public abstract class ModuleBinding extends ViewDataBinding {
   protected Object mModule5;
   protected Object mModule1;
   protected Object mRootLayout;
-  protected Object mModule4;
-  protected Object mModule3;
-  protected Object mModule2;
   protected Object mLoadModelTipLayout;
+  protected Object mModule2;
   protected Object mModule0;
+  protected Object mModule3;
+  protected Object mModule4;
   protected Object mLayFlatExitPage;
 
   protected ModuleBinding(Object bindingComponent, View root, int localFieldCount) {

@@ -28,15 +28,15 @@ public abstract class RackItemBinding extends ViewDataBinding {
   public final androidx.appcompat.widget.AppCompatImageView view14;
   public final androidx.appcompat.widget.AppCompatTextView view20;
   public final android.view.View view6;
-  protected com.rentetia.cloudslice.model.bean.CFSIotPortBean mRackPort;
-  protected unnamed.Boolean mRacksVisible;
-  protected unnamed.Boolean mSmartRack;
-  protected unnamed.Boolean mHighlight;
-  protected Integer mRackCount;
-  protected unnamed.Boolean mChecked;
-  protected unnamed.Boolean mEditable;
-  protected unnamed.Boolean mCompact;
   protected com.rentetia.cloudslice.model.bean.CFSIotPortBean mCfsPort;
+  protected com.rentetia.cloudslice.model.bean.CFSIotPortBean mRackPort;
+  protected Boolean mRacksVisible;
+  protected Boolean mEditable;
+  protected Integer mRackCount;
+  protected Boolean mHighlight;
+  protected Boolean mCompact;
+  protected Boolean mSmartRack;
+  protected Boolean mChecked;
 
   protected RackItemBinding(Object bindingComponent, View root, int localFieldCount,
       androidx.constraintlayout.widget.ConstraintLayout view0,
@@ -94,15 +94,15 @@ public abstract class RackItemBinding extends ViewDataBinding {
     return new RackItemBindingImpl(null, view);
   }
 
-  public abstract void setEditable(unnamed.Boolean value);
+  public abstract void setEditable(Boolean value);
 
-  public abstract void setSmartRack(unnamed.Boolean value);
+  public abstract void setSmartRack(Boolean value);
 
-  public abstract void setRacksVisible(unnamed.Boolean value);
+  public abstract void setRacksVisible(Boolean value);
 
-  public abstract void setCompact(unnamed.Boolean value);
+  public abstract void setCompact(Boolean value);
 
-  public abstract void setChecked(unnamed.Boolean value);
+  public abstract void setChecked(Boolean value);
 
   public abstract void setCfsPort(com.rentetia.cloudslice.model.bean.CFSIotPortBean value);
 
@@ -110,5 +110,5 @@ public abstract class RackItemBinding extends ViewDataBinding {
 
   public abstract void setRackPort(com.rentetia.cloudslice.model.bean.CFSIotPortBean value);
 
-  public abstract void setHighlight(unnamed.Boolean value);
+  public abstract void setHighlight(Boolean value);
 }
