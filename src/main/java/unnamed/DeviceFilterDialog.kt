@@ -17,6 +17,8 @@ import com.rentetia.modulecloudslice.module.gocde.list.adapter.DeviceFilterListA
 import com.google.android.flexbox.FlexboxLayoutManager
 import java.util.Calendar
 import java.util.Date
+import com.bigkoo.pickerview.builder.TimePickerBuilder
+import com.bigkoo.pickerview.view.TimePickerView
 
 /**
  * 设备筛选弹窗
@@ -35,7 +37,7 @@ class DeviceFilterDialog(
     private var deviceAdapter: DeviceFilterListAdapter? = null
 
     // 时间选择器
-    private var pickerView: uzi? = null
+    private var pickerView: TimePickerView? = null
 
     /** 确定回调 */
     private var sureCallBack: ((startTime: String, endTime: String) -> Unit)? = null
@@ -433,36 +435,36 @@ class DeviceFilterDialog(
         endDate: Calendar
     ) {
         val pickerViewBuilder =
-            tzi(activity) { date, view ->
+            TimePickerBuilder(activity) { date, view ->
                 onDateSelected(editTextView, date, view)
-            }.c(true)
-                .h(5)
-                .k(startDate, endDate).s(booleanArrayOf(true, true, true, false, false, false))
-                .i("", "", "", "", "", "").j(2.8f).l(16).g(20)
-                .f(activity.getString(com.rentetia.ui.R.string.cancel_text))
-                .n(activity.getString(com.rentetia.baselibrary.R.string.text_confirm))
-                .q(0, 0, 0, 0, 0, 0).b(true)
-                .r(ContextCompat.getColor(activity, com.rentetia.ui.R.color.dn_white_32353E))
-                .d(ContextCompat.getColor(activity, com.rentetia.ui.R.color.dn_white_32353E))
-                .o(ContextCompat.getColor(activity, com.rentetia.ui.R.color.textNormalColor))
-                .p(ContextCompat.getColor(activity, com.rentetia.ui.R.color.textEmptyColor))
-                .e(ContextCompat.getColor(activity, com.rentetia.ui.R.color.textEmptyColor))
-                .m(
+            }.isCyclic(true)
+                .setItemVisibleCount(5)
+                .setRangDate(startDate, endDate).setType(booleanArrayOf(true, true, true, false, false, false))
+                .setLabel("", "", "", "", "", "").setLineSpacingMultiplier(2.8f).setContentTextSize(16).setTitleSize(20)
+                .setCancelText(activity.getString(com.rentetia.ui.R.string.cancel_text))
+                .setSubmitText(activity.getString(com.rentetia.baselibrary.R.string.text_confirm))
+                .setTextXOffset(0, 0, 0, 0, 0, 0).isDialog(true)
+                .setBgColor(ContextCompat.getColor(activity, com.rentetia.ui.R.color.dn_white_32353E))
+                .setTitleBgColor(ContextCompat.getColor(activity, com.rentetia.ui.R.color.dn_white_32353E))
+                .setTextColorCenter(ContextCompat.getColor(activity, com.rentetia.ui.R.color.textNormalColor))
+                .setTextColorOut(ContextCompat.getColor(activity, com.rentetia.ui.R.color.textEmptyColor))
+                .setDividerColor(ContextCompat.getColor(activity, com.rentetia.ui.R.color.textEmptyColor))
+                .setSubmitColor(
                     ContextCompat.getColor(
                         activity,
                         com.rentetia.ui.R.color.dn_btn_primary_color
                     )
                 )
 
-        pickerView = pickerViewBuilder.a()
-        val dialog = pickerView?.p()
+        pickerView = pickerViewBuilder.build()
+        val dialog = pickerView?.getDialog()
         if (dialog != null) {
             // MATCH_PARENT width and WRAP_CONTENT height, anchored at the bottom with no side
             // margins.
             val params = FrameLayout.LayoutParams(-1, -2, Gravity.BOTTOM)
             params.leftMargin = 0
             params.rightMargin = 0
-            pickerView?.q()?.layoutParams = params
+            pickerView?.getDialogContainerLayout()?.layoutParams = params
 
             val dialogWindow = dialog.window
             if (dialogWindow != null) {
@@ -471,7 +473,7 @@ class DeviceFilterDialog(
                 dialogWindow.setDimAmount(0.6f)
             }
 
-            pickerView?.q()?.findViewById<RelativeLayout>(com.bigkoo.pickerview.R.id.rv_topbar)?.let {
+            pickerView?.getDialogContainerLayout()?.findViewById<RelativeLayout>(com.bigkoo.pickerview.R.id.rv_topbar)?.let {
                 // Top bar height is set to 50dp, converted to pixels for the current density.
                 it.layoutParams.height = DensityUtils2.dp2px(50.0f)
                 it.setBackgroundResource(com.rentetia.baselibrary.R.drawable.bg_line_white)
@@ -483,9 +485,9 @@ class DeviceFilterDialog(
             val calendar = Calendar.getInstance()
             val str = editTextView.text.toString()
             calendar.time = TimeUtils.parseDate(str, "yyyy-MM-dd")
-            pickerView?.J(calendar)
+            pickerView?.setDate(calendar)
         }
-        pickerView?.D(mDataBinding.dateAnchor)
+        pickerView?.show(mDataBinding.dateAnchor)
     }
 
     /**

@@ -135,6 +135,11 @@ public class TimePickerView {
         showing = true;
     }
 
+    /** Shows the picker; the view it was asked from is not needed here. */
+    public void show(View v) {
+        show();
+    }
+
     public boolean isShowing() {
         return showing;
     }

@@ -6,9 +6,9 @@ import android.view.View
 import com.opensource.svgaplayer.SVGAImageView
 import java.net.MalformedURLException
 import java.security.NoSuchAlgorithmException
-import unnamed.SVGADrawable
-import unnamed.SVGAFileLoader
-import unnamed.SVGAVideoEntity
+import com.opensource.svgaplayer.SVGADrawable
+import com.opensource.svgaplayer.SVGAParser
+import com.opensource.svgaplayer.SVGAVideoEntity
 
 /**
  * 上传svg动画播放
@@ -16,14 +16,14 @@ import unnamed.SVGAVideoEntity
  */
 class SVGUploadView : SVGAImageView {
 
-    private var svgaPlayer: SVGAFileLoader? = null
+    private var svgaPlayer: SVGAParser? = null
     /**
      * Creates the loader on first access and reuses it for later loads.
      */
-    private val svgPlayer: SVGAFileLoader
+    private val svgPlayer: SVGAParser
         get() {
             if (svgaPlayer == null) {
-                svgaPlayer = SVGAFileLoader(context)
+                svgaPlayer = SVGAParser(context)
             }
             return svgaPlayer!!
         }
@@ -62,12 +62,12 @@ class SVGUploadView : SVGAImageView {
 
     private fun playUploadAnimation() {
         // Every call starts a new load of the asset.
-        svgPlayer.load("uploadding.svga", object : SVGAFileLoader.SvgaPlayerCallback {
+        svgPlayer.decodeFromAssets("uploadding.svga", object : SVGAParser.ParseCompletion {
             // Load failures are ignored, and the view keeps its current image.
             override fun onError() {
             }
 
-            override fun onLoaded(videoItem: SVGAVideoEntity) {
+            override fun onComplete(videoItem: SVGAVideoEntity) {
                 this@SVGUploadView.setImageDrawable(SVGADrawable(videoItem))
                 // The drawable, clearing and callback are all set before s() is called.
                 this@SVGUploadView.clearsAfterStop = true

@@ -10,8 +10,8 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.nio.ByteBuffer;
 
-import unnamed.ArrayBufferPool;
-import unnamed.ReusableBitmapPool;
+import com.bumptech.glide.load.engine.bitmap_recycle.ArrayPool;
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
 
 /**
  * Static entry points around AvifDecoder. The native library loads once, when the class
@@ -33,7 +33,7 @@ public class Avif {
         return AvifDecoder.isAvif(avifHeader);
     }
 
-    public static boolean isAvif(InputStream inputStream, ArrayBufferPool byteArrayPool) {
+    public static boolean isAvif(InputStream inputStream, ArrayPool byteArrayPool) {
         int readHeaderLen = -1;
         // The header buffer is borrowed from the pool. A read of -1 (end of stream) is reported as
         // not AVIF.
@@ -78,7 +78,7 @@ public class Avif {
         return AvifDecoder.isAvis(avisHeader);
     }
 
-    public static boolean isAvis(InputStream inputStream, ArrayBufferPool byteArrayPool) {
+    public static boolean isAvis(InputStream inputStream, ArrayPool byteArrayPool) {
         int readHeaderLen = -1;
         byte[] headerBytes = byteArrayPool.acquire(AVIF_HEADER_SIZE, byte[].class);
         try {
@@ -125,11 +125,11 @@ public class Avif {
         return decode(data, targetWidth, null, null);
     }
 
-    public static Bitmap decode(byte[] data, int targetWidth, ReusableBitmapPool bitmapPool) {
+    public static Bitmap decode(byte[] data, int targetWidth, BitmapPool bitmapPool) {
         return decode(data, targetWidth, null, bitmapPool);
     }
 
-    public static Bitmap decode(byte[] data, int targetWidth, Bitmap inBitmap, ReusableBitmapPool bitmapPool) {
+    public static Bitmap decode(byte[] data, int targetWidth, Bitmap inBitmap, BitmapPool bitmapPool) {
         AvifDecoder avifDecoder = AvifDecoder.fromByteArray(data);
         Bitmap bitmap = decode(avifDecoder, targetWidth, data.length, inBitmap, bitmapPool);
         avifDecoder.destroy();
@@ -169,7 +169,7 @@ public class Avif {
      * targetWidth <= 0 keeps the source size. A positive width scales proportionally but never
      * upscales.
      */
-    public static Bitmap decode(AvifDecoder avifDecoder, int targetWidth, long dataLen, Bitmap inBitmap, ReusableBitmapPool bitmapPool) {
+    public static Bitmap decode(AvifDecoder avifDecoder, int targetWidth, long dataLen, Bitmap inBitmap, BitmapPool bitmapPool) {
         int imageWidth = avifDecoder.getWidth();
         int imageHeight = avifDecoder.getHeight();
 

@@ -20,6 +20,7 @@ public class Share {
 
     public static class Response extends BaseResp {
         public String state;
+        public String shareState;
         public int subErrorCode;
 
         @Override

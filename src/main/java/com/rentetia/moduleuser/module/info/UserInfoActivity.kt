@@ -47,8 +47,8 @@ import unnamed.ActivityUserInfoBinding
 import unnamed.AppConfig
 import unnamed.BottomListDialog
 import unnamed.CoroutineLauncher
-import unnamed.DatePickerBuilder
-import unnamed.DatePickerView
+import com.bigkoo.pickerview.builder.TimePickerBuilder
+import com.bigkoo.pickerview.view.TimePickerView
 import unnamed.DensityUtils
 import unnamed.FileProviderConfig
 import unnamed.FileUtils
@@ -63,7 +63,7 @@ import unnamed.QrCodeConfig
 import unnamed.RouteNavigator
 import unnamed.SensorsTracker
 import unnamed.ServiceLocator
-import unnamed.StartActivityContract
+import androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult
 import unnamed.TimeUtils
 import unnamed.UriFileResolver
 import unnamed.clickWithTrigger
@@ -97,7 +97,7 @@ class UserInfoActivity : BaseCameraPermissionActivity(), LoginInfoView {
 
     private lateinit var viewBinding: ActivityUserInfoBinding
 
-    private var timePicker: DatePickerView? = null
+    private var timePicker: TimePickerView? = null
 
     private var dialog: Dialog? = null
 
@@ -143,7 +143,7 @@ class UserInfoActivity : BaseCameraPermissionActivity(), LoginInfoView {
      * The returned count is written into the cached user info as well as the label. A count of 0
      * or less clears the text.
      */
-    private val repWorkLauncher = registerForActivityResult(StartActivityContract()) { result ->
+    private val repWorkLauncher = registerForActivityResult(StartActivityForResult()) { result ->
         if (result.resultCode == RESULT_OK) {
             val repWorkCount = result.data?.getIntExtra("repWorkCount", 0) ?: 0
             presenter.getUserInfo()?.dataSynthUserInfo?.representCount = repWorkCount
@@ -546,7 +546,7 @@ class UserInfoActivity : BaseCameraPermissionActivity(), LoginInfoView {
         // The picker is built once and kept. Later calls only reset its date and show it again.
         if (timePicker == null) {
             val selectedDate = Calendar.getInstance()
-            timePicker = DatePickerBuilder(
+            timePicker = TimePickerBuilder(
                 this
             ) { date, _ ->
                 viewBinding.birthdayTv.text = TimeUtils.formatDate(date, "yyyy-MM-dd")
@@ -554,7 +554,7 @@ class UserInfoActivity : BaseCameraPermissionActivity(), LoginInfoView {
                 presenter.saveUserInfo(birthday = viewBinding.birthdayTv.text.toString())
             }.isCyclic(true)
                 .setItemVisibleCount(5)
-                .setRangeDate(null, selectedDate)
+                .setRangDate(null, selectedDate)
                 .setType(booleanArrayOf(true, true, true, false, false, false))
                 .setLabel("", "", "", "", "", "") // 设置空字符串以隐藏单位提示   hide label
                 .setLineSpacingMultiplier(2.8f) // 设置两条线间隔
@@ -582,13 +582,13 @@ class UserInfoActivity : BaseCameraPermissionActivity(), LoginInfoView {
                 params.rightMargin = 0
                 // The container is stretched to full width and anchored to the bottom of the
                 // dialog window.
-                timePicker?.getContainerView()?.layoutParams = params
+                timePicker?.getDialogContainerLayout()?.layoutParams = params
                 dialog.window?.apply {
                     setWindowAnimations(PickerR.style.picker_view_slide_anim)
                     setGravity(Gravity.BOTTOM)
                     setDimAmount(0.6f)
                 }
-                val root = timePicker?.getContainerView()?.findViewById<RelativeLayout>(PickerR.id.rv_topbar)
+                val root = timePicker?.getDialogContainerLayout()?.findViewById<RelativeLayout>(PickerR.id.rv_topbar)
                 root?.let {
                     // The top bar of the picker is set to a fixed 50dp height.
                     it.layoutParams.height = DensityUtils.dp2px(50f)

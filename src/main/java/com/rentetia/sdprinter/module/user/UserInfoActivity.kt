@@ -57,11 +57,11 @@ import unnamed.ImagePicker
 import unnamed.LogUtils
 import unnamed.LoadingDialog2
 import unnamed.MvpPresenter
-import unnamed.OnTimeSelectListener
+import com.bigkoo.pickerview.listener.OnTimeSelectListener
 import unnamed.QrCodeGenerator
 import unnamed.SoftInputUtils
-import unnamed.TimePickerBuilder
-import unnamed.TimePickerView
+import com.bigkoo.pickerview.builder.TimePickerBuilder
+import com.bigkoo.pickerview.view.TimePickerView
 import unnamed.UserInfoContract
 import unnamed.setClickListener
 
@@ -185,25 +185,25 @@ class UserInfoActivity: BaseCameraPermissionActivity(),UserInfoContract.View {
             val themeId = R.style.picker_view_slide_anim
             val context = this
             timePicker = TimePickerBuilder(context, listener)
-                .setDialog(true)
-                .setDividerCount(5)
-                .setRangeDate(null, endDate)
+                .isCyclic(true)
+                .setItemVisibleCount(5)
+                .setRangDate(null, endDate)
                 .setType(booleanArrayOf(true, true, true, false, false, false)) //false则不显示
                 .setLabel("", "", "", "", "", "") //设置空字符串以隐藏单位提示   hide label
                 .setLineSpacingMultiplier(2.8f)
-                .setTextSize(16)
-                .setContentTextSize(20)
+                .setContentTextSize(16)
+                .setTitleSize(20)
                 .setCancelText(getString(R.string.cancel_text))
                 .setSubmitText(getString(R.string.text_confirm))
-                .setPadding(0, 0, 0, 0, 0, 0)
-                .setOutSideCancelable(true)
+                .setTextXOffset(0, 0, 0, 0, 0, 0)
+                .isDialog(true)
                 .setTextColorCenter(ContextCompat.getColor(context, R.color.textEmptyColor))
                 .build()
 
             // Stretches the picker container to full width at the bottom so it slides up as a
             // bottom sheet with a dimmed background.
             timePicker?.dialog?.let {
-                val view = timePicker!!.dialogContainer
+                val view = timePicker!!.dialogContainerLayout
                 val params = FrameLayout.LayoutParams(
                     ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.BOTTOM
                 )

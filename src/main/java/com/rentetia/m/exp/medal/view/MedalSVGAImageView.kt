@@ -5,8 +5,8 @@ import android.util.AttributeSet
 
 import com.opensource.svgaplayer.SVGAImageView
 
-import unnamed.VideoItem
-import unnamed.VideoDrawable
+import com.opensource.svgaplayer.SVGAVideoEntity
+import com.opensource.svgaplayer.SVGADrawable
 
 class MedalSVGAImageView @JvmOverloads constructor(
     context: Context,
@@ -14,8 +14,8 @@ class MedalSVGAImageView @JvmOverloads constructor(
     defStyleAttr: Int = 0
 ) : SVGAImageView(context, attrs, defStyleAttr) {
     var iconPressId = 0
-    fun playVideo(videoItem: VideoItem, loops: Int = 1) {
-        setImageDrawable(VideoDrawable(videoItem))
+    fun playVideo(videoItem: SVGAVideoEntity, loops: Int = 1) {
+        setImageDrawable(SVGADrawable(videoItem))
         // Forward fill with no clear on stop keeps the last frame showing after the loops end;
         // detaching still clears it.
         fillMode = FillMode.Forward

@@ -29,10 +29,10 @@ import unnamed.DialogFilterBinding
 import unnamed.DividerItem
 import unnamed.EditTimeItem
 import unnamed.FilterGroupItem
-import unnamed.OnTimeSelectListener
+import com.bigkoo.pickerview.listener.OnTimeSelectListener
 import unnamed.ScreenUtils2
-import unnamed.TimePickerBuilder
-import unnamed.TimePickerView
+import com.bigkoo.pickerview.builder.TimePickerBuilder
+import com.bigkoo.pickerview.view.TimePickerView
 import unnamed.TimeUtils
 import unnamed.clickWithTrigger
 
@@ -295,26 +295,26 @@ class GcodeRecordFilterDialogFragment : BottomSheetDialogFragment() {
         onTimeSelectListener: OnTimeSelectListener
     ) {
         pickerView = TimePickerBuilder(context, onTimeSelectListener)
-            .c(true)
-            .h(5)
-            .k(startDate, endDate)
-            .s(booleanArrayOf(true, true, true, false, false, false))
-            .i("", "", "", "", "", "")
-            .j(2.8f)
-            .l(16)
-            .g(20)
-            .f(requireContext().getString(com.rentetia.ui.R.string.cancel_text))
-            .n(requireContext().getString(com.rentetia.baselibrary.R.string.text_confirm))
-            .q(0, 0, 0, 0, 0, 0)
-            .b(true)
-            .r(ContextCompat.getColor(requireContext(), com.rentetia.ui.R.color.dn_white_32353E))
-            .d(ContextCompat.getColor(requireContext(), com.rentetia.ui.R.color.dn_white_32353E))
-            .o(ContextCompat.getColor(requireContext(), com.rentetia.ui.R.color.textNormalColor))
-            .p(ContextCompat.getColor(requireContext(), com.rentetia.ui.R.color.textEmptyColor))
-            .e(ContextCompat.getColor(requireContext(), com.rentetia.ui.R.color.textEmptyColor))
-            .m(ContextCompat.getColor(requireContext(), com.rentetia.ui.R.color.dn_btn_primary_color))
-            .a()
-        val dialog: Dialog? = pickerView?.p()
+            .isCyclic(true)
+            .setItemVisibleCount(5)
+            .setRangDate(startDate, endDate)
+            .setType(booleanArrayOf(true, true, true, false, false, false))
+            .setLabel("", "", "", "", "", "")
+            .setLineSpacingMultiplier(2.8f)
+            .setContentTextSize(16)
+            .setTitleSize(20)
+            .setCancelText(requireContext().getString(com.rentetia.ui.R.string.cancel_text))
+            .setSubmitText(requireContext().getString(com.rentetia.baselibrary.R.string.text_confirm))
+            .setTextXOffset(0, 0, 0, 0, 0, 0)
+            .isDialog(true)
+            .setBgColor(ContextCompat.getColor(requireContext(), com.rentetia.ui.R.color.dn_white_32353E))
+            .setTitleBgColor(ContextCompat.getColor(requireContext(), com.rentetia.ui.R.color.dn_white_32353E))
+            .setTextColorCenter(ContextCompat.getColor(requireContext(), com.rentetia.ui.R.color.textNormalColor))
+            .setTextColorOut(ContextCompat.getColor(requireContext(), com.rentetia.ui.R.color.textEmptyColor))
+            .setDividerColor(ContextCompat.getColor(requireContext(), com.rentetia.ui.R.color.textEmptyColor))
+            .setSubmitColor(ContextCompat.getColor(requireContext(), com.rentetia.ui.R.color.dn_btn_primary_color))
+            .build()
+        val dialog: Dialog? = pickerView?.getDialog()
         if (dialog != null) {
             // Picker content spans the full width at the bottom with no side margins.
             val params = FrameLayout.LayoutParams(
@@ -323,12 +323,12 @@ class GcodeRecordFilterDialogFragment : BottomSheetDialogFragment() {
             )
             params.leftMargin = 0
             params.rightMargin = 0
-            pickerView?.q()?.layoutParams = params
+            pickerView?.getDialogContainerLayout()?.layoutParams = params
             val dialogWindow = dialog.window
             dialogWindow?.setWindowAnimations(com.bigkoo.pickerview.R.style.picker_view_slide_anim) //修改动画
             dialogWindow?.setGravity(Gravity.BOTTOM) //改成Bottom,底部显示
             dialogWindow?.setDimAmount(0.6f) //弹窗背景遮罩透明度
-            pickerView?.q()?.findViewById<RelativeLayout>(com.bigkoo.pickerview.R.id.rv_topbar)?.let {
+            pickerView?.getDialogContainerLayout()?.findViewById<RelativeLayout>(com.bigkoo.pickerview.R.id.rv_topbar)?.let {
                 it.layoutParams.height = DensityUtils2.dp2px(50F) //修改顶部布局高度
                 it.setBackgroundResource(com.rentetia.baselibrary.R.drawable.bg_line_white)//修改顶部布局背景色
             }
@@ -338,9 +338,9 @@ class GcodeRecordFilterDialogFragment : BottomSheetDialogFragment() {
         if (defaultTime != null) {
             val selectDate = Calendar.getInstance()
                 .apply { time = defaultTime }
-            pickerView?.J(selectDate)
+            pickerView?.setDate(selectDate)
         }
-        pickerView?.C()
+        pickerView?.show()
     }
 
     /**

@@ -32,9 +32,9 @@ import unnamed.FilterGroupItem
 import unnamed.GCodeSelectViewModel
 import unnamed.TimeUtils
 import unnamed.clickTrigger
-import unnamed.mae
-import unnamed.tzi
-import unnamed.uzi
+import com.bigkoo.pickerview.listener.OnTimeSelectListener
+import com.bigkoo.pickerview.builder.TimePickerBuilder
+import com.bigkoo.pickerview.view.TimePickerView
 
 class SelectGcodeFilterDialogFragment : BottomSheetDialogFragment() {
     //ViewBinding
@@ -48,7 +48,7 @@ class SelectGcodeFilterDialogFragment : BottomSheetDialogFragment() {
         }
     }
     //时间选择器
-    private var pickerDialog: uzi? = null
+    private var pickerDialog: TimePickerView? = null
     //筛选VM
     private val filterViewModel: GCodeSelectViewModel by activityViewModels()
 
@@ -251,35 +251,35 @@ class SelectGcodeFilterDialogFragment : BottomSheetDialogFragment() {
         selectDateTime: Date?,
         startDate: Calendar?,
         endDate: Calendar?,
-        listener: mae
+        listener: OnTimeSelectListener
     ) {
         pickerDialog =
-            tzi(context, listener)
-                .c(true)
-                .h(5)
-                .k(startDate, endDate)
-                .s(
+            TimePickerBuilder(context, listener)
+                .isCyclic(true)
+                .setItemVisibleCount(5)
+                .setRangDate(startDate, endDate)
+                .setType(
                     booleanArrayOf(
                         true, true,
                         true, false, false, false
                     )
                 ) //分别对应年月日时分秒
-                .i("", "", "", "", "", "")
-                .j(2.8f)
-                .l(16)
-                .g(20)
-                .f(requireContext().getString(com.rentetia.ui.R.string.cancel_text))
-                .n(requireContext().getString(R.string.text_confirm))
-                .q(0, 0, 0, 0, 0, 0)
-                .b(true)
-                .r(ContextCompat.getColor(requireContext(), com.rentetia.ui.R.color.dn_white_32353E))
-                .d(ContextCompat.getColor(requireContext(), com.rentetia.ui.R.color.dn_white_32353E))
-                .o(ContextCompat.getColor(requireContext(), com.rentetia.ui.R.color.textNormalColor))
-                .p(ContextCompat.getColor(requireContext(), com.rentetia.ui.R.color.textEmptyColor))
-                .e(ContextCompat.getColor(requireContext(), com.rentetia.ui.R.color.textEmptyColor))
-                .m(ContextCompat.getColor(requireContext(), com.rentetia.ui.R.color.dn_btn_primary_color))
-                .a()
-        val dialog: Dialog? = pickerDialog?.p()
+                .setLabel("", "", "", "", "", "")
+                .setLineSpacingMultiplier(2.8f)
+                .setContentTextSize(16)
+                .setTitleSize(20)
+                .setCancelText(requireContext().getString(com.rentetia.ui.R.string.cancel_text))
+                .setSubmitText(requireContext().getString(R.string.text_confirm))
+                .setTextXOffset(0, 0, 0, 0, 0, 0)
+                .isDialog(true)
+                .setBgColor(ContextCompat.getColor(requireContext(), com.rentetia.ui.R.color.dn_white_32353E))
+                .setTitleBgColor(ContextCompat.getColor(requireContext(), com.rentetia.ui.R.color.dn_white_32353E))
+                .setTextColorCenter(ContextCompat.getColor(requireContext(), com.rentetia.ui.R.color.textNormalColor))
+                .setTextColorOut(ContextCompat.getColor(requireContext(), com.rentetia.ui.R.color.textEmptyColor))
+                .setDividerColor(ContextCompat.getColor(requireContext(), com.rentetia.ui.R.color.textEmptyColor))
+                .setSubmitColor(ContextCompat.getColor(requireContext(), com.rentetia.ui.R.color.dn_btn_primary_color))
+                .build()
+        val dialog: Dialog? = pickerDialog?.getDialog()
         // The picker's own dialog is stretched to full width and anchored at the bottom, with a
         // 50dp top bar.
         if (dialog != null) {
@@ -289,7 +289,7 @@ class SelectGcodeFilterDialogFragment : BottomSheetDialogFragment() {
             )
             params.leftMargin = 0
             params.rightMargin = 0
-            pickerDialog?.q()?.layoutParams = params
+            pickerDialog?.getDialogContainerLayout()?.layoutParams = params
             val dialogWindow = dialog.window
             if (dialogWindow != null) {
                 dialogWindow.setWindowAnimations(PickerViewR.style.picker_view_slide_anim) //修改动画样式
@@ -297,7 +297,7 @@ class SelectGcodeFilterDialogFragment : BottomSheetDialogFragment() {
                 dialogWindow.setGravity(Gravity.BOTTOM) //改成Bottom,底部显示
                 dialogWindow.setDimAmount(0.6f)
             }
-            pickerDialog?.q()?.findViewById<RelativeLayout>(PickerViewR.id.rv_topbar)
+            pickerDialog?.getDialogContainerLayout()?.findViewById<RelativeLayout>(PickerViewR.id.rv_topbar)
                 ?.apply {
                     this.layoutParams.height = DensityUtils2.dp2px(50f)
                     setBackgroundResource(R.drawable.bg_line_white)
@@ -307,8 +307,8 @@ class SelectGcodeFilterDialogFragment : BottomSheetDialogFragment() {
         if (selectDateTime != null) {
             val selectDate = Calendar.getInstance()
             selectDate.time = selectDateTime
-            pickerDialog?.J(selectDate)
+            pickerDialog?.setDate(selectDate)
         }
-        pickerDialog?.C()
+        pickerDialog?.show()
     }
 }

@@ -26,9 +26,9 @@ import unnamed.EditTimeItem
 import unnamed.FilterGroupItem
 import unnamed.FilterViewModel
 import unnamed.FragmentResultHelper
-import unnamed.OnTimeSelectListener
-import unnamed.TimePickerBuilder
-import unnamed.TimePickerView
+import com.bigkoo.pickerview.listener.OnTimeSelectListener
+import com.bigkoo.pickerview.builder.TimePickerBuilder
+import com.bigkoo.pickerview.view.TimePickerView
 import unnamed.TimeUtils
 import unnamed.ViewClickHelper
 
@@ -256,24 +256,24 @@ class MyModelFilterDialogFragment : BaseFilterDialogFragment() {
     ) {
         // A new picker replaces the previous one on every call.
         pickerView = TimePickerBuilder(context, listener)
-            .c(true)
-            .h(5)
-            .setRangeDate(startDate, endDate)
+            .isCyclic(true)
+            .setItemVisibleCount(5)
+            .setRangDate(startDate, endDate)
             .setType(booleanArrayOf(true, true, true, false, false, false))
             .setLabel("", "", "", "", "", "")
             .setLineSpacingMultiplier(2.8f)
-            .l(16)
-            .g(20)
-            .f(requireContext().getString(UiR.string.cancel_text))//取消按钮文字
-            .n(requireContext().getString(BaseR.string.text_confirm))//确认按钮文字
+            .setContentTextSize(16)
+            .setTitleSize(20)
+            .setCancelText(requireContext().getString(UiR.string.cancel_text))//取消按钮文字
+            .setSubmitText(requireContext().getString(BaseR.string.text_confirm))//确认按钮文字
             .setTextXOffset(0, 0, 0, 0, 0, 0)
-            .b(true)
-            .r(ContextCompat.getColor(requireContext(), UiR.color.dn_white_32353E))
-            .d(ContextCompat.getColor(requireContext(), UiR.color.dn_white_32353E))
-            .o(ContextCompat.getColor(requireContext(), UiR.color.textNormalColor))
-            .p(ContextCompat.getColor(requireContext(), UiR.color.textEmptyColor))
-            .e(ContextCompat.getColor(requireContext(), UiR.color.textEmptyColor))
-            .m(ContextCompat.getColor(requireContext(), UiR.color.dn_btn_primary_color))
+            .isDialog(true)
+            .setBgColor(ContextCompat.getColor(requireContext(), UiR.color.dn_white_32353E))
+            .setTitleBgColor(ContextCompat.getColor(requireContext(), UiR.color.dn_white_32353E))
+            .setTextColorCenter(ContextCompat.getColor(requireContext(), UiR.color.textNormalColor))
+            .setTextColorOut(ContextCompat.getColor(requireContext(), UiR.color.textEmptyColor))
+            .setDividerColor(ContextCompat.getColor(requireContext(), UiR.color.textEmptyColor))
+            .setSubmitColor(ContextCompat.getColor(requireContext(), UiR.color.dn_btn_primary_color))
             .build()
         val mDialog = pickerView?.dialog
         mDialog?.apply {
@@ -284,13 +284,13 @@ class MyModelFilterDialogFragment : BaseFilterDialogFragment() {
                 Gravity.BOTTOM)
             params.leftMargin = 0
             params.rightMargin = 0
-            pickerView?.q()?.layoutParams = params
+            pickerView?.getDialogContainerLayout()?.layoutParams = params
             window?.apply {
                 setWindowAnimations(com.bigkoo.pickerview.R.style.picker_view_slide_anim)
                 setGravity(Gravity.BOTTOM)
                 setDimAmount(0.6f)
             }
-            pickerView?.q()?.findViewById<RelativeLayout>(com.bigkoo.pickerview.R.id.rv_topbar)?.apply {
+            pickerView?.getDialogContainerLayout()?.findViewById<RelativeLayout>(com.bigkoo.pickerview.R.id.rv_topbar)?.apply {
                 // The top bar is fixed at 50dp, converted to pixels.
                 layoutParams.height = DensityUtils2.dpToPx(50f)
                 setBackgroundResource(BaseR.drawable.bg_line_white)
@@ -303,6 +303,6 @@ class MyModelFilterDialogFragment : BaseFilterDialogFragment() {
             calendar.time = this
             pickerView?.setDate(calendar)
         }
-        pickerView?.C()
+        pickerView?.show()
     }
 }

@@ -6,7 +6,7 @@ import com.chad.library.adapter.base.BaseViewHolder
 import com.rentetia.baselibrary.model.bean.SmallToolsBean
 import com.opensource.svgaplayer.SVGAImageView
 import com.opensource.svgaplayer.SVGAParser
-import unnamed.SVGAVideoEntity
+import com.opensource.svgaplayer.SVGAVideoEntity
 import java.lang.ref.WeakReference
 import kotlin.coroutines.resume
 import kotlin.coroutines.resumeWithException
@@ -15,7 +15,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.suspendCancellableCoroutine
 import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
-import unnamed.BindingUtils
+import androidx.databinding.DataBindingUtil
 import unnamed.FunctionHideAndShowUtils
 import unnamed.ItemSToolsBinding
 
@@ -23,7 +23,7 @@ class SToolsListAdapter(mateList: MutableList<SmallToolsBean>, private val scope
    override fun convert(helper: BaseViewHolder, item: SmallToolsBean) {
        // Null when the item view has no ItemSToolsBinding; the click listeners are still
        // registered.
-       val binding = BindingUtils.getBinding<ViewDataBinding>(helper.itemView) as? ItemSToolsBinding
+       val binding = DataBindingUtil.getBinding<ViewDataBinding>(helper.itemView) as? ItemSToolsBinding
        binding?.setItem(item)
        helper.addOnClickListener(com.rentetia.sdprinter.R.id.iv_card_cover)
        helper.addOnClickListener(com.rentetia.sdprinter.R.id.tv_freeHint)
