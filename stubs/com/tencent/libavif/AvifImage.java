@@ -1,38 +1,19 @@
-// Stand-in for Tencent's AVIF AvifImage: a decoded frame's size and duration; with no decoder its pixels are left as they are.
+// Stand-in for Tencent's libavif AvifImage: wraps the libqcloudavif stand-in's image.
 package com.tencent.libavif;
 
 import android.graphics.Bitmap;
 
 public class AvifImage {
-    private final int width;
-    private final int height;
-    private final long duration;
+    private final com.tencent.libqcloudavif.AvifImage image;
 
-    AvifImage(int width, int height, long duration) {
-        this.width = width;
-        this.height = height;
-        this.duration = duration;
+    AvifImage(com.tencent.libqcloudavif.AvifImage image) {
+        this.image = image;
     }
 
-    public int getWidth() {
-        return width;
-    }
-
-    public int getHeight() {
-        return height;
-    }
-
-    public long getDuration() {
-        return duration;
-    }
-
-    public void getBitmap(Bitmap bitmap, boolean premultiplied) {
-    }
-
-    public Bitmap getBitmap(boolean premultiplied) {
-        return Bitmap.createBitmap(Math.max(width, 1), Math.max(height, 1), Bitmap.Config.ARGB_8888);
-    }
-
-    public void destroy() {
-    }
+    public int getWidth() { return image.getWidth(); }
+    public int getHeight() { return image.getHeight(); }
+    public long getDuration() { return image.getDuration(); }
+    public void getBitmap(Bitmap bitmap, boolean premultiplied) { image.getBitmap(bitmap, premultiplied); }
+    public Bitmap getBitmap(boolean premultiplied) { return image.getBitmap(premultiplied); }
+    public void destroy() { image.destroy(); }
 }

@@ -6,83 +6,61 @@ import android.content.Context;
 import android.os.Bundle;
 import android.widget.FrameLayout;
 import io.flutter.embedding.engine.FlutterEngine;
-import io.flutter.embedding.engine.FlutterEngineCache;
 import io.flutter.embedding.engine.renderer.FlutterUiDisplayListener;
 
-public class FlutterActivity extends Activity implements FlutterUiDisplayListener {
-    private FlutterEngine flutterEngine;
-    private boolean ownsEngine;
-    private boolean uiDisplayed;
+public class FlutterActivity extends Activity implements FlutterUiDisplayListener, FlutterHostDelegate.Host {
+    private final FlutterHostDelegate delegate = new FlutterHostDelegate(this);
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        String cachedEngineId = getIntent().getStringExtra("cached_engine_id");
-        if (cachedEngineId != null) {
-            flutterEngine = FlutterEngineCache.getInstance().get(cachedEngineId);
-        }
-        if (flutterEngine == null) {
-            flutterEngine = provideFlutterEngine(this);
-        }
-        if (flutterEngine == null) {
-            flutterEngine = new FlutterEngine(this);
-            ownsEngine = true;
-        }
-        ownsEngine = getIntent().getBooleanExtra("destroy_engine_with_activity", ownsEngine);
-        flutterEngine.getPlugins().attachToActivity(this);
-        configureFlutterEngine(flutterEngine);
+        Boolean destroyWithActivity = getIntent().hasExtra("destroy_engine_with_activity")
+                ? getIntent().getBooleanExtra("destroy_engine_with_activity", true) : null;
+        delegate.attach(this, this, getIntent().getStringExtra("cached_engine_id"), destroyWithActivity);
         setContentView(new FrameLayout(this));
     }
 
+    @Override
     public FlutterEngine provideFlutterEngine(Context context) {
         return null;
     }
 
+    @Override
     public void configureFlutterEngine(FlutterEngine flutterEngine) {
     }
 
     public FlutterEngine getFlutterEngine() {
-        return flutterEngine;
+        return delegate.getEngine();
     }
 
     @Override
     protected void onStart() {
         super.onStart();
-        if (!uiDisplayed) {
-            uiDisplayed = true;
-            onFlutterUiDisplayed();
-        }
+        delegate.onStart();
     }
 
     @Override
     protected void onResume() {
         super.onResume();
-        flutterEngine.getLifecycleChannel().appIsResumed();
+        delegate.onResume();
     }
 
     @Override
     protected void onPause() {
         super.onPause();
-        flutterEngine.getLifecycleChannel().appIsInactive();
+        delegate.onPause();
     }
 
     @Override
     protected void onStop() {
         super.onStop();
-        flutterEngine.getLifecycleChannel().appIsPaused();
-        if (uiDisplayed) {
-            uiDisplayed = false;
-            onFlutterUiNoLongerDisplayed();
-        }
+        delegate.onStop();
     }
 
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        flutterEngine.getPlugins().detachFromActivity();
-        if (ownsEngine) {
-            flutterEngine.destroy();
-        }
+        delegate.onDestroy();
     }
 
     @Override

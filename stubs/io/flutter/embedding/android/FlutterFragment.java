@@ -9,38 +9,27 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import androidx.fragment.app.Fragment;
 import io.flutter.embedding.engine.FlutterEngine;
-import io.flutter.embedding.engine.renderer.FlutterUiDisplayListener;
 
-public class FlutterFragment extends Fragment {
-    private FlutterEngine flutterEngine;
-    private boolean ownsEngine;
-    private boolean uiDisplayed;
+public class FlutterFragment extends Fragment implements FlutterHostDelegate.Host {
+    private final FlutterHostDelegate delegate = new FlutterHostDelegate(this);
 
     @Override
     public void onAttach(Context context) {
         super.onAttach(context);
-        if (flutterEngine == null) {
-            flutterEngine = provideFlutterEngine(context);
-            if (flutterEngine == null) {
-                flutterEngine = new FlutterEngine(context);
-                ownsEngine = true;
-            }
-            if (getActivity() != null) {
-                flutterEngine.getPlugins().attachToActivity(getActivity());
-            }
-            configureFlutterEngine(flutterEngine);
-        }
+        delegate.attach(context, getActivity(), null, null);
     }
 
+    @Override
     public FlutterEngine provideFlutterEngine(Context context) {
         return null;
     }
 
+    @Override
     public void configureFlutterEngine(FlutterEngine flutterEngine) {
     }
 
     public FlutterEngine getFlutterEngine() {
-        return flutterEngine;
+        return delegate.getEngine();
     }
 
     @Override
@@ -51,32 +40,25 @@ public class FlutterFragment extends Fragment {
     @Override
     public void onStart() {
         super.onStart();
-        if (!uiDisplayed && this instanceof FlutterUiDisplayListener) {
-            uiDisplayed = true;
-            ((FlutterUiDisplayListener) this).onFlutterUiDisplayed();
-        }
+        delegate.onStart();
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        flutterEngine.getLifecycleChannel().appIsResumed();
+        delegate.onResume();
     }
 
     @Override
     public void onPause() {
         super.onPause();
-        flutterEngine.getLifecycleChannel().appIsInactive();
+        delegate.onPause();
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        flutterEngine.getLifecycleChannel().appIsPaused();
-        if (uiDisplayed) {
-            uiDisplayed = false;
-            ((FlutterUiDisplayListener) this).onFlutterUiNoLongerDisplayed();
-        }
+        delegate.onStop();
     }
 
     /** The back press goes to Dart, which has no route to pop here. */
@@ -86,11 +68,6 @@ public class FlutterFragment extends Fragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        if (flutterEngine != null) {
-            flutterEngine.getPlugins().detachFromActivity();
-            if (ownsEngine) {
-                flutterEngine.destroy();
-            }
-        }
+        delegate.onDestroy();
     }
 }

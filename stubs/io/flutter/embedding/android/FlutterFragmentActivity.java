@@ -6,15 +6,11 @@ import android.os.Bundle;
 import android.widget.FrameLayout;
 import androidx.fragment.app.FragmentActivity;
 import io.flutter.embedding.engine.FlutterEngine;
-import io.flutter.embedding.engine.FlutterEngineCache;
-import io.flutter.embedding.engine.renderer.FlutterUiDisplayListener;
 
-public class FlutterFragmentActivity extends FragmentActivity {
+public class FlutterFragmentActivity extends FragmentActivity implements FlutterHostDelegate.Host {
     public static final int FRAGMENT_CONTAINER_ID = 609893468;
 
-    private FlutterEngine flutterEngine;
-    private boolean ownsEngine;
-    private boolean uiDisplayed;
+    private final FlutterHostDelegate delegate = new FlutterHostDelegate(this);
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -22,69 +18,49 @@ public class FlutterFragmentActivity extends FragmentActivity {
         FrameLayout container = new FrameLayout(this);
         container.setId(FRAGMENT_CONTAINER_ID);
         setContentView(container);
-        String cachedEngineId = getIntent().getStringExtra("cached_engine_id");
-        if (cachedEngineId != null) {
-            flutterEngine = FlutterEngineCache.getInstance().get(cachedEngineId);
-        }
-        if (flutterEngine == null) {
-            flutterEngine = provideFlutterEngine(this);
-        }
-        if (flutterEngine == null) {
-            flutterEngine = new FlutterEngine(this);
-            ownsEngine = true;
-        }
-        flutterEngine.getPlugins().attachToActivity(this);
-        configureFlutterEngine(flutterEngine);
+        delegate.attach(this, this, getIntent().getStringExtra("cached_engine_id"), null);
     }
 
+    @Override
     public FlutterEngine provideFlutterEngine(Context context) {
         return null;
     }
 
+    @Override
     public void configureFlutterEngine(FlutterEngine flutterEngine) {
     }
 
     public FlutterEngine getFlutterEngine() {
-        return flutterEngine;
+        return delegate.getEngine();
     }
 
     @Override
     protected void onStart() {
         super.onStart();
-        if (!uiDisplayed && this instanceof FlutterUiDisplayListener) {
-            uiDisplayed = true;
-            ((FlutterUiDisplayListener) this).onFlutterUiDisplayed();
-        }
+        delegate.onStart();
     }
 
     @Override
     protected void onResume() {
         super.onResume();
-        flutterEngine.getLifecycleChannel().appIsResumed();
+        delegate.onResume();
     }
 
     @Override
     protected void onPause() {
         super.onPause();
-        flutterEngine.getLifecycleChannel().appIsInactive();
+        delegate.onPause();
     }
 
     @Override
     protected void onStop() {
         super.onStop();
-        flutterEngine.getLifecycleChannel().appIsPaused();
-        if (uiDisplayed) {
-            uiDisplayed = false;
-            ((FlutterUiDisplayListener) this).onFlutterUiNoLongerDisplayed();
-        }
+        delegate.onStop();
     }
 
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        flutterEngine.getPlugins().detachFromActivity();
-        if (ownsEngine) {
-            flutterEngine.destroy();
-        }
+        delegate.onDestroy();
     }
 }
