@@ -62,12 +62,12 @@ class SVGUploadView : SVGAImageView {
 
     private fun playUploadAnimation() {
         // Every call starts a new load of the asset.
-        svgPlayer.load("uploadding.svga", object : SVGAParser.ParseCompletion {
+        svgPlayer.decodeFromAssets("uploadding.svga", object : SVGAParser.ParseCompletion {
             // Load failures are ignored, and the view keeps its current image.
             override fun onError() {
             }
 
-            override fun onLoaded(videoItem: SVGAVideoEntity) {
+            override fun onComplete(videoItem: SVGAVideoEntity) {
                 this@SVGUploadView.setImageDrawable(SVGADrawable(videoItem))
                 // The drawable, clearing and callback are all set before s() is called.
                 this@SVGUploadView.clearsAfterStop = true
