@@ -14,7 +14,7 @@ import androidx.appcompat.widget.AppCompatTextView
 import androidx.core.content.ContextCompat
 import com.rentetia.imagego.core.strategy.ImageLoader
 import com.rentetia.imagego.core.utils.RoundType
-import com.rentetia.baselibrary.weight.RefreshHeaderView
+import com.rentetia.baselibrary.weight.smartrefreshlayout.CircleOverHeaderView as RefreshHeaderView
 import com.scwang.smartrefresh.layout.SmartRefreshLayout
 import com.scwang.smartrefresh.layout.listener.OnRefreshListener
 import java.text.DecimalFormat

@@ -16,7 +16,7 @@ import androidx.fragment.app.FragmentManager
 import androidx.lifecycle.LifecycleObserver
 import com.rentetia.baselibrary.R
 import com.rentetia.baselibrary.weight.LikeFrameAnimView
-import com.rentetia.baselibrary.weight.RefreshHeaderView
+import com.rentetia.baselibrary.weight.smartrefreshlayout.CircleOverHeaderView as RefreshHeaderView
 import com.rentetia.libutils.KeyboardUtils
 import com.rentetia.libutils.LogUtils
 import com.scwang.smartrefresh.layout.SmartRefreshLayout
@@ -291,11 +291,11 @@ abstract class BaseActivity : AppCompatActivity(), ToolbarHost {
         val transaction = fragmentManager.beginTransaction()
         // The tag defaults to the fragment's simple class name. The back stack entry always uses
         // that simple name, even when a tag is given.
-        transaction.c(frameId, fragment, tag ?: fragment.javaClass.simpleName)
+        transaction.add(frameId, fragment, tag ?: fragment.javaClass.simpleName)
         if (addToBackStacks) {
             transaction.addToBackStack(fragment.javaClass.simpleName)
         }
-        transaction.j()
+        transaction.commitAllowingStateLoss()
     }
 
     fun addLifecycleObserver(observer: LifecycleObserver) {

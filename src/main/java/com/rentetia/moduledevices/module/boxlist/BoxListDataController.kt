@@ -373,7 +373,7 @@ class BoxListDataController {
          * Created once under the class lock, so all callers share one devices list and one
          * live-stream state.
          */
-        val shared: BoxListDataController get() {
+        @JvmStatic fun getInstance(): BoxListDataController {
             if (instance == null) {
                 synchronized(BoxListDataController::class.java) {
                     if (instance == null) {

@@ -31,7 +31,7 @@ import com.rentetia.baselibrary.model.bean.SimpleCommentOuterInfo
 import com.rentetia.baselibrary.model.bean.SimpleModelInfo
 import com.rentetia.baselibrary.module.common.CommonActivity
 import com.rentetia.baselibrary.weight.LikeIndex
-import com.rentetia.baselibrary.weight.RefreshHeaderView
+import com.rentetia.baselibrary.weight.smartrefreshlayout.CircleOverHeaderView as RefreshHeaderView
 import com.rentetia.baselibrary.weight.SVGLikeView
 import com.rentetia.baselibrary.weight.ShareInfoBean
 import com.rentetia.baselibrary.weight.banner.BannerViewPager

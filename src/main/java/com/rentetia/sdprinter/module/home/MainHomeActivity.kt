@@ -489,7 +489,7 @@ class MainHomeActivity : BaseHomeActivity() {
                 indexToTab(currentTabIndex)
             } else {
                 // 用户设置的启动页
-                indexToTab(MainPageSettingActivity.getHomeTabPref().value)
+                indexToTab(MainPageSettingActivity.createHomeIndexPref().getValue())
             }
         } else {
             indexToTab(indexFromIntent)

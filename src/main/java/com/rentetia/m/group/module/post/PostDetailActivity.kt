@@ -31,7 +31,7 @@ import com.rentetia.baselibrary.model.bean.ActiveInfoBean
 import com.rentetia.baselibrary.model.bean.CommonBundleBean
 import com.rentetia.baselibrary.model.bean.VideoInfoBean
 import com.rentetia.baselibrary.weight.LikeIndex
-import com.rentetia.baselibrary.weight.RefreshHeaderView
+import com.rentetia.baselibrary.weight.smartrefreshlayout.CircleOverHeaderView as RefreshHeaderView
 import com.rentetia.cloudslice.model.ParamsFDMKey
 import com.rentetia.cloudslice.model.bean.PostParameterBean
 import com.rentetia.cloudslice.model.bean.PrintFileOutInfoBean
