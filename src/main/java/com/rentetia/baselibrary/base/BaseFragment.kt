@@ -129,7 +129,7 @@ abstract class BaseFragment: AbsArouterFragment() {
         val callback = BackPressCallback(onBackPressed, this)
         // 创建并注册一个新的OnBackPressedCallback实例
         activity?.let { act ->
-            act.onBackPressedDispatcher.i(owner, callback)
+            act.onBackPressedDispatcher.addCallback(owner, callback)
         }
         return callback
     }
@@ -265,7 +265,7 @@ abstract class BaseFragment: AbsArouterFragment() {
         // Only bundles carrying "hashCode", as set by postMsg2 and dispatchMsg, are forwarded; a
         // child that throws is logged and the others still receive the bundle.
         if (bundle.containsKey("hashCode")){
-            for (fragment in childFragmentManager.C0()) {
+            for (fragment in childFragmentManager.fragments) {
                 if (fragment is BaseFragment) {
                     val callResult = runCatching {
                         fragment.receiveMessage(bundle)
@@ -277,6 +277,12 @@ abstract class BaseFragment: AbsArouterFragment() {
             }
         }
     }
+
+    /** The parent BaseFragment, which passes a child's message on to all of its children. */
+    fun getMsgDispatcher(): BaseFragment? = parentFragment as? BaseFragment
+
+    /** Passes a child's message to this fragment's children. */
+    fun dispatch(bundle: Bundle) = callChildFragments(bundle)
 
     /**
      * 使用postMsg(action: String, bundle: Bundle)发送消息

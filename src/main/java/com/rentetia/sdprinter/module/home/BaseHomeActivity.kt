@@ -132,7 +132,7 @@ abstract class BaseHomeActivity : BaseConfigActivity() {
         return taskManager
     }
 
-    /** Called by subclasses once login state is known. */
+    /** Called from prepareLaunch, once the stored login state is read at the home screen's start. */
     open fun onLoginReady() {
     }
 
@@ -461,5 +461,6 @@ abstract class BaseHomeActivity : BaseConfigActivity() {
         val delay = if (isFirstLaunch()) 3000L else if (LoginChecker.isLogin()) 500L else 2300L
         LaunchDelayHolder.instance.setDelay(delay)
         initPrivacySetting()
+        onLoginReady()
     }
 }

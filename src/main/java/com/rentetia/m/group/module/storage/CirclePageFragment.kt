@@ -56,6 +56,12 @@ class CirclePageFragment : BaseFragment() {
         fun getDefaultTabIndex(): Int {
             return CommunityTabIndex.TAB_COM.index
         }
+
+        /** The community tab with these arguments (e.g. "subTabIndex"). */
+        @JvmStatic
+        fun newInstance(args: Bundle): CirclePageFragment {
+            return CirclePageFragment().apply { arguments = args }
+        }
     }
 
     private val binding: CirclePageBinding by lazy { CirclePageBinding.inflate(layoutInflater) }
