@@ -130,7 +130,7 @@ public class DecimalScaleRulerView extends View {
 
   //获取属性信息，初始化画笔
   public void initAttributes(Context context, AttributeSet attrs) {
-    TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.attrIdsDecade);
+    TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.DecimalScaleRulerView);
 
     maxLineColor = typedArray.getColor(R.styleable.DecimalScaleRulerView_maxLineColor, ContextCompat.getColor(context, com.rentetia.ui.R.color.c_d5d5d5));
     mediumLineColor = typedArray.getColor(R.styleable.DecimalScaleRulerView_maxLineColor, ContextCompat.getColor(context, com.rentetia.ui.R.color.c_e5e5e5));

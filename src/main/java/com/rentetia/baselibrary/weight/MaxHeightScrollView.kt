@@ -8,7 +8,7 @@ import com.rentetia.baselibrary.R
 class MaxHeightScrollView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null, defStyle : Int = 0) : NestedScrollView(context, attrs, defStyle) {
     var maxHeight = 0f
     init {
-        context.obtainStyledAttributes(attrs,R.styleable.attrIdsSingle,defStyle,0).apply {
+        context.obtainStyledAttributes(attrs,R.styleable.MaxHeightScrollView,defStyle,0).apply {
             maxHeight = getDimension(R.styleable.MaxHeightScrollView_maxHeight, 0f)
             recycle()
         }

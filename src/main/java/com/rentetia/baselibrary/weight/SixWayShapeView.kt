@@ -41,7 +41,7 @@ class SixWayShapeView : AppCompatImageView {
     constructor(context: Context) : super(context)
 
     constructor(context: Context, attrs: AttributeSet?) : super(context, attrs) {
-        context.obtainStyledAttributes(attrs, R.styleable.attrIdsSingleThird).apply {
+        context.obtainStyledAttributes(attrs, R.styleable.SixWayShapeView).apply {
         }.recycle()
 
         initStrokePaint()

@@ -49,7 +49,7 @@ class SlidingUpPanelLayout @JvmOverloads constructor(
     }
 
     private fun readAttributes(context: Context, attributeSet: AttributeSet?) {
-        val typedArray = context.obtainStyledAttributes(attributeSet, R.styleable.attrIdsPairThird)
+        val typedArray = context.obtainStyledAttributes(attributeSet, R.styleable.SlidingUpPanelLayout)
         // Read in pixels and truncated to Int; both are 0 when the attribute is missing.
         expansionHeight =
             typedArray.getDimension(R.styleable.SlidingUpPanelLayout_expansionHeight, 0f).toInt()

@@ -30,7 +30,7 @@ public class MaxHeightRecyclerView extends RecyclerView {
     }
 
     private void applyAttributes(Context context, AttributeSet attrs) {
-        TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.MaxHeightRecyclerViewIds);
+        TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.MaxHeightRecyclerView);
         // The current maxHeight is the fallback, so an absent attribute leaves it unchanged.
         maxHeight = a.getLayoutDimension(R.styleable.MaxHeightRecyclerView_libdialog_maxHeight, maxHeight);
         a.recycle();

@@ -147,7 +147,7 @@ class StickerView : AppCompatImageView {
     }
 
     private fun loadAttributes(context: Context, attrs: AttributeSet) {
-        val typedArray = getContext().obtainStyledAttributes(attrs, R.styleable.StickerViewAttrs)
+        val typedArray = getContext().obtainStyledAttributes(attrs, R.styleable.StickerView)
         typedArray.run {
             try {
                 imageBeginScale =

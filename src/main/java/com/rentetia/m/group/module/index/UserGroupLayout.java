@@ -29,7 +29,7 @@ public class UserGroupLayout extends ViewGroup {
      */
     public UserGroupLayout(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.pairAttrIds);
+        TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.UserGroupLayout);
         verticalSpace = ta.getDimension(R.styleable.UserGroupLayout_UserGroupLayout_vertivalSpace,dpToPx(4));//每行之间的间隙
         pileWidth = ta.getDimension(R.styleable.UserGroupLayout_UserGroupLayout_pileWidth,dpToPx(10));//相邻头像重叠的宽度
         ta.recycle();

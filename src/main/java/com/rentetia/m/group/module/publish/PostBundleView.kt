@@ -31,7 +31,7 @@ class PostBundleView @JvmOverloads constructor(
 
     private var type = 0
     init {
-        val typedArray = context.obtainStyledAttributes(attrs, R.styleable.singleAttrIds)
+        val typedArray = context.obtainStyledAttributes(attrs, R.styleable.PostBundleView)
         // Must be read before initViews, which picks the label texts from type.
         type = typedArray.getColor(R.styleable.PostBundleView_type, ContextCompat.getColor(context, com.rentetia.ui.R.color.c_d5d5d5))
         typedArray.recycle()
