@@ -54,6 +54,14 @@ object TimeUtils {
     @JvmStatic
     fun split(millis: Long): LongArray = splitDuration(millis)
 
+    /** Whether the two instants fall on the same calendar day in [zone]. */
+    @JvmStatic
+    fun isSameDay(millis1: Long, millis2: Long, zone: TimeZone): Boolean {
+        val a = Calendar.getInstance(zone).apply { timeInMillis = millis1 }
+        val b = Calendar.getInstance(zone).apply { timeInMillis = millis2 }
+        return a.get(Calendar.YEAR) == b.get(Calendar.YEAR) && a.get(Calendar.DAY_OF_YEAR) == b.get(Calendar.DAY_OF_YEAR)
+    }
+
     /** "mm:ss", or "HH:mm:ss" from one hour on. */
     @JvmStatic
     fun formatDuration(millis: Long): String {

@@ -24,6 +24,15 @@ object LogUtils {
     @JvmStatic
     fun e(vararg contents: Any?) = print(Log.ERROR, contents)
 
+    @JvmStatic
+    fun log(vararg contents: Any?) = print(Log.DEBUG, contents)
+
+    @JvmStatic
+    fun info(vararg contents: Any?) = print(Log.INFO, contents)
+
+    @JvmStatic
+    fun logError(vararg contents: Any?) = print(Log.ERROR, contents)
+
     private fun print(priority: Int, contents: Array<out Any?>) {
         val hasTag = contents.size > 1 && contents[0] is String
         val tag = if (hasTag) contents[0] as String else TAG

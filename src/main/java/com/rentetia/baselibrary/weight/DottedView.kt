@@ -37,8 +37,8 @@ class DottedView : View {
         // view edges.
         path.addRoundRect(DensityUtils.dpToPxF(0.5f),
             DensityUtils.dpToPxF(0.5f), width.toFloat() - DensityUtils.dpToPxF(0.5f), height.toFloat() - DensityUtils.dpToPxF(0.5f),
-            DensityUtils.dpToPx(4),
-            DensityUtils.dpToPx(4),
+            DensityUtils.dpToPxF(4),
+            DensityUtils.dpToPxF(4),
             Path.Direction.CW)
         canvas.drawPath(path, linePaint)
     }

@@ -36,8 +36,8 @@ class DottedView2 : View {
         // Left and top are inset by 0.5dp, while right and bottom are inset by a full 1dp.
         path.addRoundRect(DensityUtils.dpToPxF(0.5f),
             DensityUtils.dpToPxF(0.5f), width.toFloat() - DensityUtils.dpToPx(1), height.toFloat() - DensityUtils.dpToPx(1),
-            DensityUtils.dpToPx(4),
-            DensityUtils.dpToPx(4),
+            DensityUtils.dpToPxF(4),
+            DensityUtils.dpToPxF(4),
             Path.Direction.CW)
         canvas.drawPath(path, linePaint)
     }

@@ -24,7 +24,7 @@ import unnamed.DeleteConfirmDialog
 import unnamed.FeatureSwitch
 import unnamed.FileOpenHelper
 import unnamed.HintDialog
-import unnamed.LogUtils
+import com.rentetia.libutils.LogUtils
 import unnamed.PathConfig
 import unnamed.PermissionHelper
 import unnamed.ReportHelper

@@ -105,7 +105,7 @@ class PrivacySettingActivity : BaseActivity() {
 
         // The blacklist and profile rows need both a login and the feature flag. Guests never see
         // them.
-        if (LoginManager.isLoggedIn) {
+        if (LoginManager.isLoggedIn()) {
             dataBinding.blacklistItem.text = getString(AideR.string.m_aide_text_blacklist)
             dataBinding.blacklistItem.clickWithTrigger { view ->
                 onBlacklistClicked(view)
@@ -179,7 +179,7 @@ class PrivacySettingActivity : BaseActivity() {
         }
 
         // Guests get no server load and are shown BLUR by default.
-        if (LoginManager.isLoggedIn) {
+        if (LoginManager.isLoggedIn()) {
             viewModel.loadPrivacySettings()
         } else {
             viewModel.setAdultContentType(AdultContentType.BLUR.v)

@@ -22,7 +22,7 @@ import unnamed.AccountManager
 import unnamed.DensityUtils
 import unnamed.FileUtils
 import unnamed.LoadingDialog2
-import unnamed.LogUtils
+import com.rentetia.libutils.LogUtils
 import unnamed.LoginHelper
 import unnamed.ModelPresenter
 import unnamed.ModelRotator

@@ -17,7 +17,7 @@ public class ScrollbarView : View {
         Paint().apply {
             isAntiAlias = true
             this.color = resources.getColor(R.color.main_blue)
-            this.strokeWidth = DimenUtils.dpToPx(4)
+            this.strokeWidth = DimenUtils.dpToPxF(4)
             this.strokeCap = Paint.Cap.ROUND
         }
     }
@@ -26,7 +26,7 @@ public class ScrollbarView : View {
         Paint().apply {
             isAntiAlias = true
             this.color = ContextCompat.getColor(context, R.color.cp_99999999_with_30pa)
-            this.strokeWidth = DimenUtils.dpToPx(4)
+            this.strokeWidth = DimenUtils.dpToPxF(4)
             this.strokeCap = Paint.Cap.ROUND
         }
     }
@@ -40,14 +40,14 @@ public class ScrollbarView : View {
     public override fun draw(canvas: Canvas) {
         super.draw(canvas)
         // The 2dp inset equals half the 4dp stroke, so the round caps stay inside the view.
-        canvas.drawLine(DimenUtils.dpToPx(2), measuredHeight / 2f, measuredWidth - DimenUtils.dpToPx(2),
+        canvas.drawLine(DimenUtils.dpToPxF(2), measuredHeight / 2f, measuredWidth - DimenUtils.dpToPxF(2),
             measuredHeight / 2f, trackPaint)
         // The thumb starts at progress percent of half the width. For width 400px and progress 50
         // it runs from 100 to 300px, less the 2dp insets. Progress 0..100 keeps it in bounds.
         canvas.drawLine(
-            progress * (measuredWidth / 2f) / 100f + DimenUtils.dpToPx(2),
+            progress * (measuredWidth / 2f) / 100f + DimenUtils.dpToPxF(2),
             measuredHeight / 2f,
-            progress * (measuredWidth / 2f) / 100f + measuredWidth / 2f - DimenUtils.dpToPx(2),
+            progress * (measuredWidth / 2f) / 100f + measuredWidth / 2f - DimenUtils.dpToPxF(2),
             measuredHeight / 2f,
             progressPaint
         )

@@ -34,7 +34,7 @@ import unnamed.ImageLoadListener
 import unnamed.ImagePicker
 import unnamed.ListSelectDialog
 import unnamed.LoadingDialog2
-import unnamed.LogUtils
+import com.rentetia.libutils.LogUtils
 import unnamed.ModelPrintNavigator
 import unnamed.MvpPresenter
 import unnamed.OnLazyClickListener

@@ -33,7 +33,7 @@ import unnamed.ContextCompat
 import unnamed.DensityUtils
 import unnamed.DeviceListFragment
 import unnamed.EventBus
-import unnamed.LogUtils
+import com.rentetia.libutils.LogUtils
 import unnamed.LogisticsCenter
 import unnamed.PermissionUtils
 import unnamed.Subscribe

@@ -54,7 +54,7 @@ import unnamed.ImageEngine
 import unnamed.ImageLoadCallback
 import unnamed.ImageLoader
 import unnamed.ImagePicker
-import unnamed.LogUtils
+import com.rentetia.libutils.LogUtils
 import unnamed.LoadingDialog2
 import unnamed.MvpPresenter
 import unnamed.OnTimeSelectListener

@@ -16,7 +16,7 @@ import unnamed.Consumer
 import unnamed.FileUtils
 import unnamed.Function
 import unnamed.LifecycleOwner
-import unnamed.LogUtils
+import com.rentetia.libutils.LogUtils
 import unnamed.Observable
 import unnamed.ObservableOnSubscribe
 import unnamed.Schedulers

@@ -15,7 +15,7 @@ import unnamed.ExternalLinkOpener
 import unnamed.ImageClickBridge
 import unnamed.LinkChecker
 import unnamed.LinkRouter
-import unnamed.LogUtils
+import com.rentetia.libutils.LogUtils
 import unnamed.hmr
 import unnamed.hmv
 import unnamed.hmw

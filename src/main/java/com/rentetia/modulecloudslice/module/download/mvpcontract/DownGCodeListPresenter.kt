@@ -8,7 +8,7 @@ import unnamed.Consumer
 import unnamed.DownGCodeListContract
 import unnamed.DownloadListener
 import unnamed.DownloadModel
-import unnamed.LogUtils
+import com.rentetia.libutils.LogUtils
 
 /**
  * 功能：下载G-code文件列表

@@ -24,7 +24,7 @@ import unnamed.BlueClient
 import unnamed.BoxBlueSettingContract
 import unnamed.BoxRepository
 import unnamed.FileOpenHelper
-import unnamed.LogUtils
+import com.rentetia.libutils.LogUtils
 import unnamed.PageLifecycleOwner
 import unnamed.PingRepository
 import unnamed.RegionConfig

@@ -23,7 +23,7 @@ import unnamed.BlueConnector
 import unnamed.BoxBlueWiredContract
 import unnamed.BoxModel
 import unnamed.CacheModel
-import unnamed.LogUtils
+import com.rentetia.libutils.LogUtils
 import unnamed.ResultCallback
 import unnamed.ScheduledTask
 import unnamed.TaskManager

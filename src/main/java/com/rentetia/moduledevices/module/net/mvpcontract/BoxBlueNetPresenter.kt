@@ -18,7 +18,7 @@ import unnamed.Dispatchers
 import unnamed.IoDispatcher
 import unnamed.Job
 import unnamed.LifecycleOwner
-import unnamed.LogUtils
+import com.rentetia.libutils.LogUtils
 
 /**
  * Drives one Bluetooth session with a box: connect, ask for its system state, then open the next

@@ -11,7 +11,7 @@ import unnamed.AccountManager
 import unnamed.CircleCreateContract
 import unnamed.CircleRepository
 import unnamed.FileOpenHelper
-import unnamed.LogUtils
+import com.rentetia.libutils.LogUtils
 import unnamed.PictureUploader
 import unnamed.ResultCallback
 import unnamed.UploadCallback

@@ -13,7 +13,7 @@ import org.greenrobot.eventbus.ThreadMode
 import unnamed.GCodeCache
 import unnamed.GCodeModel
 import unnamed.GCodeUploadContract
-import unnamed.LogUtils
+import com.rentetia.libutils.LogUtils
 import unnamed.ResultCallback
 import unnamed.ilk
 import unnamed.ilt
