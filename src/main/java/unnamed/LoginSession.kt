@@ -10,6 +10,8 @@ import com.google.gson.Gson
 
 object LoginSession {
 
+    val instance: LoginSession get() = this
+
     /**
      * Both values default to an empty string, which the readers below treat as no stored data.
      */
