@@ -33,7 +33,7 @@ import androidx.core.content.ContextCompat
 import unnamed.DensityUtils
 import unnamed.DeviceListFragment
 import org.greenrobot.eventbus.EventBus
-import unnamed.LogUtils
+import com.rentetia.libutils.LogUtils
 import unnamed.LogisticsCenter
 import unnamed.PermissionUtils
 import org.greenrobot.eventbus.Subscribe

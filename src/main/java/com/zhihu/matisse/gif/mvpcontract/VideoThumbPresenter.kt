@@ -16,7 +16,7 @@ import io.reactivex.functions.Consumer
 import unnamed.FileUtils
 import io.reactivex.functions.Function
 import androidx.lifecycle.LifecycleOwner
-import unnamed.LogUtils
+import com.rentetia.libutils.LogUtils
 import io.reactivex.Observable
 import io.reactivex.ObservableOnSubscribe
 import io.reactivex.schedulers.Schedulers

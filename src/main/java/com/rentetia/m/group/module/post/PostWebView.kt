@@ -15,7 +15,7 @@ import unnamed.ExternalLinkOpener
 import unnamed.ImageClickBridge
 import unnamed.LinkChecker
 import unnamed.JumpRouter
-import unnamed.LogUtils
+import com.rentetia.libutils.LogUtils
 import com.tencent.smtt.export.external.interfaces.IX5WebChromeClient
 import com.tencent.smtt.export.external.interfaces.JsResult
 import com.tencent.smtt.export.external.interfaces.SslError

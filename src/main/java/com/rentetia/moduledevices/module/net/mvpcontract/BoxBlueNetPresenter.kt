@@ -18,7 +18,7 @@ import kotlinx.coroutines.Dispatchers
 import unnamed.IoDispatcher
 import kotlinx.coroutines.Job
 import androidx.lifecycle.LifecycleOwner
-import unnamed.LogUtils
+import com.rentetia.libutils.LogUtils
 
 /**
  * Drives one Bluetooth session with a box: connect, ask for its system state, then open the next
