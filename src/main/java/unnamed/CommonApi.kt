@@ -10,6 +10,10 @@ import com.google.gson.JsonObject
 import okhttp3.RequestBody
 import okhttp3.ResponseBody
 import io.reactivex.Observable
+import retrofit2.http.Body
+import retrofit2.http.POST
+import retrofit2.http.Url
+import retrofit2.http.Headers
 
 interface CommonApi {
     /**

@@ -2,6 +2,8 @@ package unnamed
 
 import com.google.gson.JsonObject
 import okhttp3.RequestBody
+import retrofit2.http.Body
+import retrofit2.http.POST
 
 /**
  * 作用：配置相关的 Retrofit API 接口定义，通过 @POST 拉取服务端配置。

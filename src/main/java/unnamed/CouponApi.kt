@@ -7,6 +7,7 @@ import com.rentetia.modulemodel.model.bean.CouponReceiveEntity
 import com.rentetia.modulemodel.module.shoppingcart.CouponBean
 import okhttp3.RequestBody
 import retrofit2.http.POST
+import retrofit2.http.Body
 
 /**
  * Suspend coupon endpoints, each taking a body the caller has built. couponList yields

@@ -3,6 +3,8 @@ package unnamed
 import com.rentetia.entity.SimpleResponseBean
 import com.rentetia.moduleaide.module.feedback.viewmodel.QuestionBean
 import okhttp3.RequestBody
+import retrofit2.http.Body
+import retrofit2.http.POST
 
 interface FeedbackApi {
 

@@ -12,6 +12,7 @@ import com.google.gson.JsonObject
 import kotlinx.coroutines.launch
 import okhttp3.RequestBody
 import retrofit2.http.POST
+import retrofit2.http.Body
 
 class FileLogUploader(private val activity: FragmentActivity,
                       val logFileId: String, val deviceName: String) {

@@ -1,5 +1,8 @@
 package unnamed
 
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.StateFlow
+
 private val defaultKeySelector: (Any?) -> Any? = { it }
 
 private val defaultAreEquivalent: (Any?, Any?) -> Boolean = { a, b -> a == b }

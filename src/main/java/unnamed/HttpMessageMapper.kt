@@ -6,6 +6,7 @@ import okhttp3.RequestBody.Companion.toRequestBody
 import okhttp3.Response
 import okio.Buffer
 import okio.ByteString
+import okhttp3.RequestBody
 
 internal object HttpMessageMapper {
 

@@ -5,6 +5,7 @@ import com.rentetia.entity.SimpleResponseBean
 import com.rentetia.tag.TagBean
 import okhttp3.RequestBody
 import retrofit2.http.POST
+import retrofit2.http.Body
 
 /**
  * Every call suspends, takes a body the caller has already built, and wraps its result in

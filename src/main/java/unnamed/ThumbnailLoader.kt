@@ -5,6 +5,7 @@ import android.graphics.Bitmap
 import com.bumptech.glide.Glide
 import com.bumptech.glide.Priority
 import java.io.ByteArrayOutputStream
+import com.bumptech.glide.request.RequestOptions
 
 object ThumbnailLoader {
 

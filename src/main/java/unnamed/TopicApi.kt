@@ -5,6 +5,8 @@ import com.rentetia.entity.SimpleResponseBean
 import com.rentetia.modulemodel.model.bean.TopicInfoBean
 import okhttp3.RequestBody
 import io.reactivex.Observable
+import retrofit2.http.Body
+import retrofit2.http.POST
 
 /**
  * Each call posts a prebuilt body and emits a topic list inside the shared response wrapper.

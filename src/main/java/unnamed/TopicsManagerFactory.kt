@@ -1,6 +1,7 @@
 package unnamed
 
 import android.content.Context
+import kotlinx.coroutines.Deferred
 
 /**
  * Abstraction over a [RequestHandlerFactory] that returns topic requests as [Deferred] results.

@@ -12,6 +12,10 @@ import com.rentetia.libuser.model.bean.VerifyIDBean
 import com.google.gson.JsonObject
 import okhttp3.RequestBody
 import io.reactivex.Observable
+import retrofit2.http.Body
+import retrofit2.http.POST
+import retrofit2.http.Header
+import retrofit2.Call
 
 interface UserApi2 {
     @POST("/api/user/follow")

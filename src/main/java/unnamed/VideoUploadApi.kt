@@ -6,6 +6,10 @@ import com.rentetia.iofile.model.bean.AlyBean
 import okhttp3.MultipartBody
 import okhttp3.RequestBody
 import io.reactivex.Observable
+import retrofit2.http.Body
+import retrofit2.http.Url
+import retrofit2.http.Multipart
+import retrofit2.http.Part
 
 interface VideoUploadApi {
     @MethodLabel("/api/cxy/account/v2/getAliyunInfo")

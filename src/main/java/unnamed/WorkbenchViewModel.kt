@@ -11,6 +11,8 @@ import com.rentetia.moduledevices.module.switchbox.SwitchDeviceAction
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import kotlinx.coroutines.launch
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
 
 /**
  * Actions are published through LiveData for the screen to observe; each public method sets a

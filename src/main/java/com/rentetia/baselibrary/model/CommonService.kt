@@ -3,7 +3,7 @@ package com.rentetia.baselibrary.model
 import com.rentetia.baselibrary.model.bean.SimpleResponseBean
 import okhttp3.RequestBody
 import retrofit2.http.POST
-import unnamed.Body
+import retrofit2.http.Body
 import io.reactivex.Observable
 
 interface CommonService {

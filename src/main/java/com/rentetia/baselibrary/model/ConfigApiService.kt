@@ -6,7 +6,7 @@ import com.rentetia.baselibrary.model.bean.ServerConfigBean
 import com.rentetia.baselibrary.model.bean.SimpleResponseBean
 import okhttp3.RequestBody
 import retrofit2.http.POST
-import unnamed.Body
+import retrofit2.http.Body
 import io.reactivex.Observable
 import io.reactivex.Single
 

@@ -5,7 +5,7 @@ import com.rentetia.baselibrary.model.bean.SimpleResponseBean
 import com.rentetia.baselibrary.model.bean.SmallToolsBean
 import okhttp3.RequestBody
 import retrofit2.http.POST
-import unnamed.Body
+import retrofit2.http.Body
 import io.reactivex.Observable
 
 /**
