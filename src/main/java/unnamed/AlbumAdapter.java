@@ -16,6 +16,7 @@ import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelpe
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import com.zhihu.matisse.R;
 import com.zhihu.matisse.internal.entity.Album;
+import com.zhihu.matisse.internal.entity.SelectionSpec;
 
 public class AlbumAdapter extends CursorRecyclerAdapter<RecyclerView.ViewHolder> {
 
@@ -42,8 +43,8 @@ public class AlbumAdapter extends CursorRecyclerAdapter<RecyclerView.ViewHolder>
         Album album = Album.valueOf(cursor);
         albumHolder.nameText.setText(album.getDisplayName(context));
         albumHolder.countText.setText(String.valueOf(album.getCount()));
-        if (SelectionConfig.getInstance().imageEngine != null) {
-            SelectionConfig.getInstance().imageEngine.loadThumbnail(context, context.getResources()
+        if (SelectionSpec.getInstance().imageEngine != null) {
+            SelectionSpec.getInstance().imageEngine.loadThumbnail(context, context.getResources()
                         .getDimensionPixelSize(R.dimen.media_grid_size), placeholder,
                     albumHolder.coverImage, album.getCoverUri());
         }

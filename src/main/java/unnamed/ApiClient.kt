@@ -1,6 +1,6 @@
 package unnamed
 
-import com.rentetia.libnet.HttpLogInterceptor
+import okhttp3.logging.HttpLoggingInterceptor
 import com.rentetia.libnet.LogUtilsLogger
 import okhttp3.OkHttpClient
 import java.util.concurrent.TimeUnit
@@ -25,15 +25,15 @@ class ApiClient(baseUrl: String, compositeDisposable: CompositeDisposable) : Api
      */
     init {
         // 创建 HttpLogInterceptor 对象，用于实现 HTTP 请求和响应的日志记录
-        val httpLoggingInterceptor = HttpLogInterceptor(LogUtilsLogger(true))
+        val httpLoggingInterceptor = HttpLoggingInterceptor(LogUtilsLogger(true))
 
         // debug 与非 debug 下日志级别均为 BODY
         if (AppConfig.isDebug()) {
             // Both branches set BODY, so full request and response bodies are logged in every
             // build.
-            httpLoggingInterceptor.setLevel(HttpLogInterceptor.Level.BODY)
+            httpLoggingInterceptor.setLevel(HttpLoggingInterceptor.Level.BODY)
         } else {
-            httpLoggingInterceptor.setLevel(HttpLogInterceptor.Level.BODY)
+            httpLoggingInterceptor.setLevel(HttpLoggingInterceptor.Level.BODY)
         }
 
         // 创建 OkHttpClient 对象，设置超时时间和添加拦截器

@@ -12,7 +12,6 @@ import com.rentetia.modulebase.task.DoubleTaskRewardBean
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.GlobalScope
 import okhttp3.RequestBody
-import kotlinx.coroutines.GlobalScope
 
 object DoubleTaskRepository {
     var doubleTaskEnabled = false

@@ -13,6 +13,7 @@ import com.zhihu.matisse.MimeType
 import com.zhihu.matisse.internal.entity.Item
 import com.zhihu.matisse.internal.ui.PicturePreviewActivity
 import com.zhihu.matisse.internal.ui.SelectedPreviewActivity
+import com.zhihu.matisse.internal.entity.SelectionSpec
 
 /**
  * 图片预览跳转通用处理类
@@ -107,7 +108,7 @@ object PicturePreviewLauncher {
             return false
         }
         // These settings stay on the shared SelectionConfig instance after this call returns.
-        val selectionSpec = SelectionConfig.getInstance()
+        val selectionSpec = SelectionSpec.getInstance()
         selectionSpec.mode = 1
         selectionSpec.thumbnailScale = 0.85f
         selectionSpec.imageEngine = ImageLoaderEngine()
@@ -154,7 +155,7 @@ object PicturePreviewLauncher {
             }
         }
         //支持选中数量
-        SelectionConfig.getInstance().maxSelectable = selectedItemCollection.size
+        SelectionSpec.getInstance().maxSelectable = selectedItemCollection.size
         val starIntent: Intent
         // A value that is not a Fragment is cast to Activity, so any other type, or null, throws.
         val isFragment = fragment is Fragment

@@ -5,6 +5,9 @@ import android.view.View
 import com.rentetia.modulecloudslice.R
 import java.util.ArrayDeque
 import java.util.Queue
+import com.opensource.svgaplayer.SVGAParser
+import com.opensource.svgaplayer.SVGAVideoEntity
+import com.opensource.svgaplayer.SVGADrawable
 
 class SliceGuideController(
     private val context: Context
@@ -13,13 +16,13 @@ class SliceGuideController(
      * The player is created on the first video load, not with the controller.
      */
     private val videoPlayerLazy = lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
-        psg(context)
+        SVGAParser(context)
     }
 
     private var binding: SliceGuideBinding? = null
     private var guideStep: Int = 0
     private val pendingVideos: Queue<String> = ArrayDeque()
-    private val guideItems: MutableList<ysg?> = ArrayList()
+    private val guideItems: MutableList<SVGAVideoEntity?> = ArrayList()
     private var finishGuide: (() -> Unit)? = null
 
     /**
@@ -51,7 +54,7 @@ class SliceGuideController(
         }
     }
 
-    private fun getVideoPlayer(): psg = videoPlayerLazy.value
+    private fun getVideoPlayer(): SVGAParser = videoPlayerLazy.value
 
     fun clearGuideItems() {
         guideItems.clear()
@@ -65,9 +68,9 @@ class SliceGuideController(
         val next = pendingVideos.poll() ?: return
         getVideoPlayer().n(
             next,
-            object : psg.d {
+            object : SVGAParser.ParseCompletion {
                 // Loaded.
-                override fun b(videoItem: ysg) {
+                override fun b(videoItem: SVGAVideoEntity) {
                     guideItems.add(videoItem)
                     loadNextVideo()
                 }
@@ -120,7 +123,7 @@ class SliceGuideController(
         } else {
             binding?.animView?.apply {
                 w(true)
-                setImageDrawable(msg(item))
+                setImageDrawable(SVGADrawable(item))
                 s()
             }
         }

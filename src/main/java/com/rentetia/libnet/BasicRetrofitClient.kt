@@ -26,6 +26,7 @@ import retrofit2.Retrofit
 import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory
 import retrofit2.converter.gson.GsonConverterFactory
 import retrofit2.Converter
+import okhttp3.logging.HttpLoggingInterceptor
 
 /**
  * A singleton variant whose OkHttp client has no header, token or version interceptors.
@@ -144,11 +145,11 @@ class BasicRetrofitClient private constructor(baseUrl: String) {
         )
         gson = handleTurnType.create()
 
-        val loggingInterceptor = HttpLogInterceptor(LogUtilsLogger())
+        val loggingInterceptor = HttpLoggingInterceptor(LogUtilsLogger())
         loggingInterceptor.level = if (enableLog) {
-            HttpLogInterceptor.Level.BODY
+            HttpLoggingInterceptor.Level.BODY
         } else {
-            HttpLogInterceptor.Level.BODY
+            HttpLoggingInterceptor.Level.BODY
         }
 
         // 初始化缓存对象，指定缓存路径和大小（10MB）

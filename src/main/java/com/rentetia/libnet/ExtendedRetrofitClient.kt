@@ -31,6 +31,7 @@ import retrofit2.converter.gson.GsonConverterFactory
 import io.reactivex.schedulers.Schedulers
 import io.reactivex.android.schedulers.AndroidSchedulers
 import retrofit2.Converter
+import okhttp3.logging.HttpLoggingInterceptor
 
 /**
  * Same singleton shape as RetrofitClient, but gson is public and a request can override three
@@ -221,11 +222,11 @@ class ExtendedRetrofitClient private constructor(baseUrl: String) {
         )
         gson = handleTurnType.create()
 
-        val loggingInterceptor = HttpLogInterceptor(LogUtilsLogger())
+        val loggingInterceptor = HttpLoggingInterceptor(LogUtilsLogger())
         loggingInterceptor.level = if (enableLog) {
-            HttpLogInterceptor.Level.BODY
+            HttpLoggingInterceptor.Level.BODY
         } else {
-            HttpLogInterceptor.Level.BODY
+            HttpLoggingInterceptor.Level.BODY
         }
 
         // 初始化缓存对象，指定缓存路径和大小（10MB）

@@ -1,8 +1,9 @@
 package com.rentetia.libnet
 
 import com.rentetia.libutils.LogUtils
+import okhttp3.logging.HttpLoggingInterceptor
 
-class LogUtilsLogger(private val forceErrorLevel:Boolean = false) : HttpLogInterceptor.Logger {
+class LogUtilsLogger(private val forceErrorLevel:Boolean = false) : HttpLoggingInterceptor.Logger {
     override fun log(isError: Boolean, message: String) {
 
         // Messages longer than 1000 characters are cut to their first 1000.

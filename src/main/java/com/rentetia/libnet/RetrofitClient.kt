@@ -31,6 +31,7 @@ import retrofit2.converter.gson.GsonConverterFactory
 import io.reactivex.schedulers.Schedulers
 import io.reactivex.android.schedulers.AndroidSchedulers
 import retrofit2.Converter
+import okhttp3.logging.HttpLoggingInterceptor
 
 /**
  * Process-wide client for the app base URL. getInstance builds it lazily and never replaces it
@@ -171,8 +172,8 @@ class RetrofitClient private constructor(baseUrl: String) {
         handleTurnType.registerTypeAdapterFactory(TypeAdapters.newFactory(Long::class.java, Long::class.java, LongTypeAdapter()))
         gson = handleTurnType.create()
 
-        val loggingInterceptor = HttpLogInterceptor(LogUtilsLogger(true))
-        loggingInterceptor.level = HttpLogInterceptor.Level.BODY
+        val loggingInterceptor = HttpLoggingInterceptor(LogUtilsLogger(true))
+        loggingInterceptor.level = HttpLoggingInterceptor.Level.BODY
 
         // 初始化缓存对象，指定缓存路径和大小（10MB）
         val cacheDirectory = File(FileUtils.getDiskCacheDir(Utils.getApp().applicationContext, "OkCache"));

@@ -23,5 +23,5 @@ interface ThirtyLoginService {
      */
     @Headers(["Cache-Control: no-cache"])
     @GET
-    fun getWxUserInfo(@Url url: String = "https://api.weixin.qq.com/sns/userinfo", @iol params: Map<String, String>): hyj<ThirtyUserInfoEvent>
+    fun getWxUserInfo(@Url url: String = "https://api.weixin.qq.com/sns/userinfo", @QueryMap params: Map<String, String>): Observable<ThirtyUserInfoEvent>
 }
