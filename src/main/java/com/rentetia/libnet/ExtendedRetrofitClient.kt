@@ -193,7 +193,7 @@ class ExtendedRetrofitClient private constructor(baseUrl: String) {
         fun <T : Any> applySchedulers(observable: Observable<T>): Observable<T> {
             // Every throwable reaching the inner lambda is mapped through
             // RetrofitThrowable.fromThrowable.
-            return observable.c { upstream ->
+            return observable.compose { upstream ->
                 upstream.onErrorResumeNext {
                     Observable.error(RetrofitThrowable.fromThrowable(it))
                 }

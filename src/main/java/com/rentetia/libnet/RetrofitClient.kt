@@ -155,7 +155,7 @@ class RetrofitClient private constructor(baseUrl: String) {
         fun <T : Any> applySchedulers(observable: Observable<T>): Observable<T> {
             // Every throwable reaching the inner lambda is mapped through
             // RetrofitThrowable.fromThrowable.
-            return observable.c { upstream ->
+            return observable.compose { upstream ->
                 upstream.onErrorResumeNext {
                     Observable.error(RetrofitThrowable.fromThrowable(it))
                 }
