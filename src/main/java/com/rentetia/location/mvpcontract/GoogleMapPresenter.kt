@@ -19,7 +19,7 @@ import com.google.android.gms.tasks.OnFailureListener
 import androidx.lifecycle.LifecycleOwner
 import unnamed.Logger
 import unnamed.LocationSearchContract
-import unnamed.PendingTask
+import com.google.android.gms.tasks.Task
 import unnamed.PlaceFormatter
 import unnamed.R
 import unnamed.RequestManager
@@ -92,7 +92,7 @@ class GoogleMapPresenter(view: LocationSearchContract.View2) : SearchLocationPre
             // This runs for every outcome. After a failure, hideLoading has therefore already run
             // once in the failure listener and runs again here.
             task.addOnCompleteListener(object : OnCompleteListener<FindCurrentPlaceResponse> {
-                override fun onComplete(completedTask: PendingTask<FindCurrentPlaceResponse>) {
+                override fun onComplete(completedTask: Task<FindCurrentPlaceResponse>) {
                     Logger.log("complete $completedTask")
                     view?.hideLoading()
                 }
