@@ -12,6 +12,7 @@ import java.io.IOException
 import java.io.InputStreamReader
 import io.reactivex.Observable
 import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.ObservableEmitter
 
 class AppUpdateDownloader(
     compositeDisposable: CompositeDisposable = CompositeDisposable(),
@@ -27,7 +28,7 @@ class AppUpdateDownloader(
         callback: ResultCallback2<AppVersionInfoBean?>,
     ): io.reactivex.disposables.Disposable {
         val result = ExtendedRetrofitClient.applySchedulers(
-            Observable.create { emitter: e5e<SimpleResponseBean<AppSettingBean>> ->
+            Observable.create { emitter: ObservableEmitter<SimpleResponseBean<AppSettingBean>> ->
                 val call = ExtendedRetrofitClient.createService(CommonApi::class.java).downloadFile(url)
                 // A blocking call made inside the emitter, on the schedulers set by
                 // applySchedulers.

@@ -5,6 +5,7 @@ import android.text.TextUtils
 import com.rentetia.account.model.SimpleUserInfo
 import com.rentetia.libemotion.R
 import io.reactivex.Observable
+import io.reactivex.ObservableEmitter
 
 object AtMentionHelper {
 
@@ -36,7 +37,7 @@ object AtMentionHelper {
         content: String,
         mAtUserList: ArrayList<SimpleUserInfo>,
         atUserList: ArrayList<SimpleUserInfo>,
-        emitter: e5e<String>
+        emitter: ObservableEmitter<String>
     ) {
         val contentSb = StringBuilder()
         val parseStr = StringBuilder()

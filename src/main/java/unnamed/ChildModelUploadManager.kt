@@ -12,6 +12,7 @@ import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.ObservableSource
 
 /**
  * The two companion lists are shared by every instance of this manager. A model is either waiting
@@ -474,7 +475,7 @@ class ChildModelUploadManager(
     /**
      * 更新模型状态
      */
-    private fun updateModelState(model: ModelFileDBEntity): b6e<ModelFileDBEntity> {
+    private fun updateModelState(model: ModelFileDBEntity): ObservableSource<ModelFileDBEntity> {
         val single = repository.queryGroupModel(model.id)
         return single.map {
             //更新本地状态

@@ -29,6 +29,7 @@ import com.google.gson.JsonElement
 import java.util.HashMap
 import okhttp3.RequestBody
 import io.reactivex.Observable
+import retrofit2.http.Body
 
 /**
  * Every call takes one RequestBody marked oy0 and answers with SimpleResponseBean. The a5e, tg1 or
@@ -41,22 +42,22 @@ interface CloudSliceApi {
      */
     @vfe("/api/cxy/v2/gcode/ownerList")
     fun listOwnGcodesCall(
-        @oy0 body: RequestBody
+        @Body body: RequestBody
     ): tg1<SimpleResponseBean<CommonListBean<GcodeSimpleBean?>?>?>?
 
     @vfe("api/cxy/v2/gcode/ownerList")
     fun listOwnGcodes(
-        @oy0 body: RequestBody?
+        @Body body: RequestBody?
     ): Observable<SimpleResponseBean<CommonListBean<GcodeSimpleBean>>?>?
 
     @vfe("/api/cxy/v2/gcode/list")
     fun listGcodes(
-        @oy0 body: RequestBody?
+        @Body body: RequestBody?
     ): Observable<SimpleResponseBean<CommonListBean<GcodeSimpleBean>>?>?
 
     @vfe("/api/cxy/v2/gcode/deleteGcode")
     fun deleteGcodeFile(
-        @oy0 body: RequestBody?
+        @Body body: RequestBody?
     ): Observable<SimpleResponseBean<GCodeUploadBean?>?>
 
     /**
@@ -64,12 +65,12 @@ interface CloudSliceApi {
      */
     @vfe("/api/cxy/v2/gcode/deleteMany")
     fun deleteGcodes(
-        @oy0 body: RequestBody
+        @Body body: RequestBody
     ): Observable<SimpleResponseBean<Map<String?, Any?>?>?>?
 
     @vfe("/api/cxy/v2/gcode/deleteMany")
     suspend fun deleteGcodesSuspend(
-        @oy0 body: RequestBody
+        @Body body: RequestBody
     ): SimpleResponseBean<Map<String?, Any?>?>
 
     /**
@@ -78,12 +79,12 @@ interface CloudSliceApi {
      */
     @vfe("/api/cxy/v2/gcode/listById")
     fun listGcodesById(
-        @oy0 body: RequestBody
+        @Body body: RequestBody
     ): Observable<SimpleResponseBean<CommonListBean<GcodeSimpleBean>>>
 
     @vfe("/api/cxy/v2/gcode/listById")
     fun listGcodesByIdObservable(
-        @oy0 body: RequestBody
+        @Body body: RequestBody
     ): tg1<SimpleResponseBean<CommonListBean<GcodeSimpleBean?>?>?>
 
     /**
@@ -91,17 +92,17 @@ interface CloudSliceApi {
      */
     @vfe("api/cxy/v2/gcodev2/edit")
     fun editGcode(
-        @oy0 body: RequestBody?
+        @Body body: RequestBody?
     ): Observable<SimpleResponseBean<GcodeInfoBean?>?>?
 
     @vfe("/api/cxy/v2/gcodev2/detail")
     fun getGcodeDetail(
-        @oy0 body: RequestBody?
+        @Body body: RequestBody?
     ): Observable<SimpleResponseBean<GcodeInfoBean?>?>?
 
     @vfe("/api/cxy/v2/gcodev2/detail")
     suspend fun getGcodeDetailSuspend(
-        @oy0 body: RequestBody?
+        @Body body: RequestBody?
     ): SimpleResponseBean<GcodeInfoBean?>
 
     /**
@@ -109,7 +110,7 @@ interface CloudSliceApi {
      */
     @vfe("/api/cxy/v2/gcodev2/blogList")
     suspend fun listGcodeRecords(
-        @oy0 body: RequestBody?
+        @Body body: RequestBody?
     ): SimpleResponseBean<CommonListBean<GcodeRecordInfoBean>?>
 
     /**
@@ -117,17 +118,17 @@ interface CloudSliceApi {
      */
     @vfe("api/cxy/v2/gcodev2/dlpOfficialList")
     fun listDlpOfficialGcodesObservable(
-        @oy0 body: RequestBody?
+        @Body body: RequestBody?
     ): tg1<SimpleResponseBean<CommonListBean<GcodeSimpleBean?>?>?>?
 
     @vfe("api/cxy/v2/gcodev2/dlpOfficialList")
     fun listDlpOfficialGcodes(
-        @oy0 body: RequestBody?
+        @Body body: RequestBody?
     ): Observable<SimpleResponseBean<CommonListBean<GcodeSimpleBean>>?>?
 
     @vfe("/api/cxy/v2/gcode/uploadGcode")
     fun uploadGcode(
-        @oy0 body: RequestBody?
+        @Body body: RequestBody?
     ): Observable<SimpleResponseBean<GCodeUploadBean?>?>
 
     /**
@@ -135,7 +136,7 @@ interface CloudSliceApi {
      */
     @vfe("/api/cxy/v2/gcodev2/selectForPrinter")
     fun selectGcodeForPrinter(
-        @oy0 body: RequestBody?
+        @Body body: RequestBody?
     ): tg1<SimpleResponseBean<GCodeSelectFirstBean?>?>
 
     /**
@@ -143,22 +144,22 @@ interface CloudSliceApi {
      */
     @vfe("/api/cxy/v2/gcode/sliceRetry")
     fun retrySlice(
-        @oy0 body: RequestBody?
+        @Body body: RequestBody?
     ): Observable<SimpleResponseBean<Map<String?, Any?>?>?>?
 
     @vfe("/api/cxy/v2/gcode/sliceCancel")
     fun cancelSlice(
-        @oy0 body: RequestBody?
+        @Body body: RequestBody?
     ): Observable<SimpleResponseBean<Map<String?, Any?>?>?>?
 
     @vfe("/api/cxy/v2/gcodev2/slicingEx")
     fun sliceEx(
-        @oy0 body: RequestBody?
+        @Body body: RequestBody?
     ): Observable<SimpleResponseBean<CommonListBean<SliceResultInfoBean?>?>?>?
 
     @vfe("/api/cxy/v2/gcodev2/slicingOrca")
     fun sliceOrca(
-        @oy0 body: RequestBody
+        @Body body: RequestBody
     ): Observable<SimpleResponseBean<CommonListBean<SliceResultInfoBean>>>
 
     /**
@@ -167,22 +168,22 @@ interface CloudSliceApi {
      */
     @vfe("/api/cxy/v2/device/commonlyPrinterList")
     fun listCommonPrinters(
-        @oy0 body: RequestBody?
+        @Body body: RequestBody?
     ): Observable<SimpleResponseBean<CommonListBean<DeviceCommonBean?>?>?>?
 
     @vfe("/api/cxy/v2/device/persionPrinterList")
     fun listPersonalPrinters(
-        @oy0 body: RequestBody?
+        @Body body: RequestBody?
     ): Observable<SimpleResponseBean<CommonListBean<SimpleDeviceTypeEntity?>?>?>?
 
     @vfe("/api/cxy/v2/device/printerHotList")
     fun listHotPrinters(
-        @oy0 body: RequestBody?
+        @Body body: RequestBody?
     ): Observable<SimpleResponseBean<CommonListBean<DeviceTypeInfoBean?>?>?>?
 
     @vfe("api/cxy/v2/slice/profile/user/list")
     suspend fun listUserProfiles(
-        @oy0 body: RequestBody
+        @Body body: RequestBody
     ): SimpleResponseBean<CommonListBean<CPDataBean>>
 
     /**
@@ -191,17 +192,17 @@ interface CloudSliceApi {
      */
     @vfe("/api/cxy/v2/gcode/user/config/list")
     fun listSliceProfiles(
-        @oy0 body: RequestBody?
+        @Body body: RequestBody?
     ): tg1<SimpleResponseBean<CommonListBean<SliceProfileBean?>?>?>
 
     @vfe("/api/cxy/v2/gcode/user/config/update")
     fun updateSliceProfile(
-        @oy0 body: RequestBody?
+        @Body body: RequestBody?
     ): Observable<SimpleResponseBean<SliceProfileBean?>?>?
 
     @vfe("/api/cxy/v2/gcode/user/config/detail")
     fun getSliceProfileDetailObservable(
-        @oy0 body: RequestBody
+        @Body body: RequestBody
     ): tg1<SimpleResponseBean<SliceProfileBean?>?>
 
     /**
@@ -209,12 +210,12 @@ interface CloudSliceApi {
      */
     @vfe("/api/cxy/v2/gcode/user/config/delete")
     fun deleteSliceProfile(
-        @oy0 body: RequestBody?
+        @Body body: RequestBody?
     ): Observable<SimpleResponseBean<Any?>?>?
 
     @vfe("/api/cxy/v2/gcode/printer/config/list")
     fun listRecommendedParams(
-        @oy0 body: RequestBody?
+        @Body body: RequestBody?
     ): tg1<SimpleResponseBean<CommonListBean<RecommendGcodeParamsResult?>?>?>
 
     /**
@@ -222,12 +223,12 @@ interface CloudSliceApi {
      */
     @vfe("/api/cxy/v2/slice/profile/user/preUploadProfile")
     suspend fun preUploadProfile(
-        @oy0 body: RequestBody?
+        @Body body: RequestBody?
     ): SimpleResponseBean<UpLoadBean?>
 
     @vfe("/api/cxy/v2/slice/profile/user/preUploadProfileBatch")
     suspend fun preUploadProfileBatch(
-        @oy0 body: RequestBody?
+        @Body body: RequestBody?
     ): SimpleResponseBean<UpLoadListBean?>
 
     /**
@@ -235,12 +236,12 @@ interface CloudSliceApi {
      */
     @vfe("/api/cxy/v2/slice/profile/user/editProfile")
     suspend fun editSliceProfile(
-        @oy0 body: RequestBody?
+        @Body body: RequestBody?
     ): SimpleResponseBean<UpLoadBean?>
 
     @vfe("/api/cxy/v2/slice/profile/user/deleteProfile")
     suspend fun deleteProfileSuspend(
-        @oy0 body: RequestBody?
+        @Body body: RequestBody?
     ): SimpleResponseBean<Any?>
 
     /**
@@ -249,17 +250,17 @@ interface CloudSliceApi {
      */
     @vfe("/api/cxy/v2/gcode/user/config/lastUsageParam")
     fun getLastUsageParams(
-        @oy0 body: RequestBody
+        @Body body: RequestBody
     ): Observable<SimpleResponseBean<SliceProfileBean>>
 
     @vfe("/api/cxy/v2/gcode/user/config/saveAs")
     fun saveSliceProfileAs(
-        @oy0 body: RequestBody?
+        @Body body: RequestBody?
     ): Observable<SimpleResponseBean<SliceProfileBean?>?>?
 
     @vfe("/api/cxy/v2/slice/profile/official/printerList")
     suspend fun listOfficialPrinters(
-        @oy0 body: RequestBody
+        @Body body: RequestBody
     ): SimpleResponseBean<PrinterListBean>
 
     /**
@@ -268,12 +269,12 @@ interface CloudSliceApi {
      */
     @vfe("/api/cxy/v2/gcode/user/config/getDefaultParam")
     fun getDefaultSliceParams(
-        @oy0 body: RequestBody?
+        @Body body: RequestBody?
     ): Observable<SimpleResponseBean<LastUsageParamsResult?>?>?
 
     @vfe("/api/cxy/v2/slice-profile/printer")
     fun getPrinterParamRanges(
-        @oy0 body: RequestBody?
+        @Body body: RequestBody?
     ): Observable<SimpleResponseBean<HashMap<String?, ParamsRangeBean?>?>?>
 
     /**
@@ -281,22 +282,22 @@ interface CloudSliceApi {
      */
     @vfe("/api/cxy/v2/device/printerTypeListNew")
     fun listPrinterTypes(
-        @oy0 body: RequestBody?
+        @Body body: RequestBody?
     ): Observable<SimpleResponseBean<DeviceTypeResult?>?>?
 
     @vfe("/api/cxy/v2/device/printerPut")
     fun putPrinter(
-        @oy0 body: RequestBody?
+        @Body body: RequestBody?
     ): Observable<SimpleResponseBean<DeviceTypeInfoBean?>?>?
 
     @vfe("/api/cxy/v2/device/printerDel")
     fun deletePrinter(
-        @oy0 body: RequestBody?
+        @Body body: RequestBody?
     ): Observable<SimpleResponseBean<Map<String?, Any?>?>?>?
 
     @vfe("api/cxy/v2/damage/detail")
     fun checkDamageDetail(
-        @oy0 body: RequestBody?
+        @Body body: RequestBody?
     ): tg1<SimpleResponseBean<BoxAiCheckDetailBean?>?>
 
     /**
@@ -304,7 +305,7 @@ interface CloudSliceApi {
      */
     @vfe("api/cxy/v2/damage/confirm")
     fun confirmDamage(
-        @oy0 body: RequestBody?
+        @Body body: RequestBody?
     ): tg1<SimpleResponseBean<MutableMap<String, Any?>?>?>
 
     /**
@@ -312,17 +313,17 @@ interface CloudSliceApi {
      */
     @vfe("/api/cxy/v2/material/list")
     fun listMaterials(
-        @oy0 body: RequestBody?
+        @Body body: RequestBody?
     ): Observable<SimpleResponseBean<CommonListBean<MaterialBean?>?>?>
 
     @vfe("/api/cxy/v2/material/edit")
     fun editMaterial(
-        @oy0 body: RequestBody?
+        @Body body: RequestBody?
     ): Observable<SimpleResponseBean<MaterialBean?>?>
 
     @vfe("/api/cxy/v2/material/del")
     fun deleteMaterial(
-        @oy0 body: RequestBody?
+        @Body body: RequestBody?
     ): Observable<SimpleResponseBean<MutableMap<String, Any?>?>?>
 
     /**
@@ -330,7 +331,7 @@ interface CloudSliceApi {
      */
     @vfe("/api/cxy/v3/model/listByIds")
     fun listModelsByIds(
-        @oy0 body: RequestBody?
+        @Body body: RequestBody?
     ): Observable<SimpleResponseBean<CommonListBean<GroupModelSimpleBean<SimpleUserInfo>>>?>
 
     /**
@@ -338,12 +339,12 @@ interface CloudSliceApi {
      */
     @vfe("/api/cxy/v3/model/3mfDetail")
     fun get3mfDetail(
-        @oy0 body: RequestBody?
+        @Body body: RequestBody?
     ): Observable<SimpleResponseBean<ThreeMfBean<SimpleUserInfo>>>?
 
     @vfe("/api/cxy/v3/model/3mfOperCheck")
     suspend fun check3mfOperation(
-        @oy0 body: RequestBody?
+        @Body body: RequestBody?
     ): SimpleResponseBean<MutableMap<String, Any?>?>
 
     /**
@@ -351,6 +352,6 @@ interface CloudSliceApi {
      */
     @vfe("/api/rest/print/cluster/devices/checkGcodePrintDevice")
     suspend fun checkGcodePrintDevice(
-        @oy0 body: RequestBody?
+        @Body body: RequestBody?
     ): SimpleResponseBean<JsonElement?>
 }

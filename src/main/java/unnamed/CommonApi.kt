@@ -14,6 +14,8 @@ import retrofit2.http.Body
 import retrofit2.http.POST
 import retrofit2.http.Url
 import retrofit2.http.Headers
+import retrofit2.http.GET
+import retrofit2.Call
 
 interface CommonApi {
     /**
@@ -49,8 +51,8 @@ interface CommonApi {
     @POST("/api/cxy/v2/user/privacySettings/update")
     suspend fun updatePrivacySettings(@Body body: RequestBody): SimpleResponseBean<JsonElement>
 
-    @gl7
+    @GET
     @Headers("Cache-Control: public, max-age=0")
     @t8i
-    fun downloadFile(@Url url: String): Call2<ResponseBody>
+    fun downloadFile(@Url url: String): Call<ResponseBody>
 }

@@ -15,6 +15,7 @@ import com.rentetia.moduledevices.model.bean.DeviceBoxState
 import java.util.concurrent.TimeUnit
 import java.util.concurrent.atomic.AtomicInteger
 import io.reactivex.Observable
+import io.reactivex.ObservableSource
 
 class DeviceBoxRepository : ApiRequestBuilder() {
 
@@ -136,7 +137,7 @@ class DeviceBoxRepository : ApiRequestBuilder() {
             bean: DeviceBoxInfoBean,
             stateRequester: DeviceStateRequester,
             reachable: Boolean
-        ): b6e<DeviceBoxState> {
+        ): ObservableSource<DeviceBoxState> {
             LogUtils.e("recycleGetDeviceState ping=$reachable")
             // A host that cannot be reached is reported as OFFLINE without sending a state
             // request.
@@ -186,7 +187,7 @@ class DeviceBoxRepository : ApiRequestBuilder() {
             bean: DeviceBoxInfoBean,
             name: String,
             state: DeviceBoxState
-        ): b6e<String> {
+        ): ObservableSource<String> {
             LogUtils.d("polling flatMap count=${counter.get()}, $state")
             // An offline state and an empty name both fail with a RetrofitThrowable built with no
             // arguments. The caller cannot tell these two cases apart by the error.
@@ -234,7 +235,7 @@ class DeviceBoxRepository : ApiRequestBuilder() {
         }
 
         @JvmStatic
-        fun retryOnError(counter: AtomicInteger, errors: Observable<Throwable>): b6e<*> {
+        fun retryOnError(counter: AtomicInteger, errors: Observable<Throwable>): ObservableSource<*> {
             // Every upstream error goes through retryOrFail with the same counter, so all errors
             // draw on one shared attempt budget.
             return errors.flatMap { retryOrFail(counter, it) }
@@ -248,7 +249,7 @@ class DeviceBoxRepository : ApiRequestBuilder() {
 
         // Retries after 5 seconds until the attempts run out or the host is unknown
         @JvmStatic
-        fun retryOrFail(counter: AtomicInteger, it: Throwable): b6e<out Any> {
+        fun retryOrFail(counter: AtomicInteger, it: Throwable): ObservableSource<out Any> {
             // The counter is decremented before it is checked, so a counter starting at 3 allows
             // two waits (remaining 2, then 1) and fails on the third error. Only an exact 0 ends
             // the attempts, so the counter must start at 1 or more.

@@ -20,6 +20,7 @@ import com.google.gson.JsonObject
 import com.google.gson.reflect.TypeToken
 import org.greenrobot.eventbus.EventBus
 import io.reactivex.schedulers.Schedulers
+import io.reactivex.ObservableSource
 
 class DeviceBoxRepository : ApiRequestBuilder() {
 
@@ -403,7 +404,7 @@ class DeviceBoxRepository : ApiRequestBuilder() {
             iotRepository: IotDevicesRepository2,
             bean: DeviceBoxInfoBean,
             it: AliIotDeviceState
-        ): b6e<*> {
+        ): ObservableSource<*> {
             return iotRepository.fetchIotProperty(bean)
         }
 
@@ -421,7 +422,7 @@ class DeviceBoxRepository : ApiRequestBuilder() {
             damageDeal: Int,
             repo: DeviceBoxRepository,
             it: String
-        ): b6e<*> {
+        ): ObservableSource<*> {
             val params: MutableMap<String, Any> = HashMap()
             // An empty id is sent when there is no existing AI setting.
             params["id"] = bean?.id ?: ""

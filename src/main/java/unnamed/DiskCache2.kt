@@ -8,6 +8,7 @@ import java.io.FileInputStream
 import java.io.FileOutputStream
 import java.nio.charset.Charset
 import io.reactivex.Observable
+import io.reactivex.ObservableEmitter
 
 /**
  * 磁盘缓存
@@ -23,7 +24,7 @@ object DiskCache2 {
      * A failed read is printed and emitted as an empty string, so subscribers never get onError
      * from a read. A missing file also yields "".
      */
-    private fun emitCache(url: String, emitter: e5e<String>) {
+    private fun emitCache(url: String, emitter: ObservableEmitter<String>) {
         val json = try {
             readCache(url)
         } catch (e: Exception) {
@@ -38,7 +39,7 @@ object DiskCache2 {
      * writeCache returns a caught Exception instead of throwing it, so only that case reaches
      * onError.
      */
-    private fun emitSave(url: String, jsonResult: String, emitter: e5e<Boolean>) {
+    private fun emitSave(url: String, jsonResult: String, emitter: ObservableEmitter<Boolean>) {
         when (val result = writeCache(url, jsonResult)) {
             is Exception -> emitter.onError(result)
             else -> {

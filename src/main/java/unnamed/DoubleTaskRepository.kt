@@ -12,6 +12,7 @@ import com.rentetia.modulebase.task.DoubleTaskRewardBean
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.GlobalScope
 import okhttp3.RequestBody
+import retrofit2.http.Body
 
 object DoubleTaskRepository {
     var doubleTaskEnabled = false
@@ -114,9 +115,9 @@ object DoubleTaskRepository {
 
     interface DoubleTaskApi {
         @vfe("api/cxy/v2/task/completeDoubleTask")
-        suspend fun completeDoubleTask(@oy0 body: RequestBody): SimpleResponseBean<DoubleTaskBean>
+        suspend fun completeDoubleTask(@Body body: RequestBody): SimpleResponseBean<DoubleTaskBean>
 
         @vfe("api/cxy/v2/task/todayDoubleTask")
-        suspend fun getTodayDoubleTask(@oy0 body: RequestBody): SimpleResponseBean<DoubleTaskBean>
+        suspend fun getTodayDoubleTask(@Body body: RequestBody): SimpleResponseBean<DoubleTaskBean>
     }
 }

@@ -7,6 +7,7 @@ import com.rentetia.modulemodel.model.bean.ModelUploadItemBean
 import com.google.gson.JsonElement
 import okhttp3.RequestBody
 import io.reactivex.Observable
+import retrofit2.http.Body
 
 /**
  * Endpoints for model folders and collection folders. Every call posts a request body that the
@@ -15,50 +16,50 @@ import io.reactivex.Observable
 interface FolderApi {
 
     @vfe("/api/cxy/v3/folder/folderCreate")
-    suspend fun createFolder(@oy0 body: RequestBody): SimpleResponseBean<ModelFolderBean>
+    suspend fun createFolder(@Body body: RequestBody): SimpleResponseBean<ModelFolderBean>
 
     @vfe("/api/cxy/v3/folder/folderUpdate")
-    suspend fun updateFolder(@oy0 body: RequestBody): SimpleResponseBean<ModelFolderBean>
+    suspend fun updateFolder(@Body body: RequestBody): SimpleResponseBean<ModelFolderBean>
 
     /**
      * Calls with no useful payload return a raw JsonElement instead of a bean.
      */
     @vfe("/api/cxy/v3/folder/folderDel")
-    suspend fun deleteFolder(@oy0 body: RequestBody): SimpleResponseBean<JsonElement>
+    suspend fun deleteFolder(@Body body: RequestBody): SimpleResponseBean<JsonElement>
 
     @vfe("/api/cxy/v3/folder/folderList")
-    suspend fun listFolders(@oy0 body: RequestBody): SimpleResponseBean<CommonListBean<ModelUploadItemBean>>
+    suspend fun listFolders(@Body body: RequestBody): SimpleResponseBean<CommonListBean<ModelUploadItemBean>>
 
     @vfe("/api/cxy/v3/folder/folderAddModel")
-    suspend fun addFolderModel(@oy0 body: RequestBody): SimpleResponseBean<JsonElement>
+    suspend fun addFolderModel(@Body body: RequestBody): SimpleResponseBean<JsonElement>
 
     @vfe("/api/cxy/v3/folder/folderDelModel")
-    suspend fun deleteFolderModel(@oy0 body: RequestBody): SimpleResponseBean<JsonElement>
+    suspend fun deleteFolderModel(@Body body: RequestBody): SimpleResponseBean<JsonElement>
 
     @vfe("/api/cxy/v3/folder/folderUpdatePublic")
-    suspend fun updateFolderPublic(@oy0 body: RequestBody): SimpleResponseBean<ModelFolderBean>
+    suspend fun updateFolderPublic(@Body body: RequestBody): SimpleResponseBean<ModelFolderBean>
 
     @vfe("/api/cxy/v3/model/collection/createCollFolder")
-    suspend fun createCollectionFolder(@oy0 body: RequestBody): SimpleResponseBean<ModelFolderBean>
+    suspend fun createCollectionFolder(@Body body: RequestBody): SimpleResponseBean<ModelFolderBean>
 
     @vfe("/api/cxy/v3/model/collection/updateCollFolder")
-    suspend fun updateCollectionFolder(@oy0 body: RequestBody): SimpleResponseBean<ModelFolderBean>
+    suspend fun updateCollectionFolder(@Body body: RequestBody): SimpleResponseBean<ModelFolderBean>
 
     @vfe("/api/cxy/v3/model/collection/deleteCollFolder")
-    suspend fun deleteCollectionFolder(@oy0 body: RequestBody): SimpleResponseBean<JsonElement>
+    suspend fun deleteCollectionFolder(@Body body: RequestBody): SimpleResponseBean<JsonElement>
 
     @vfe("/api/cxy/v3/model/collection/listCollFolder")
-    suspend fun listCollectionFolders(@oy0 body: RequestBody): SimpleResponseBean<CommonListBean<ModelFolderBean>>
+    suspend fun listCollectionFolders(@Body body: RequestBody): SimpleResponseBean<CommonListBean<ModelFolderBean>>
 
     @vfe("/api/cxy/v3/model/collection/moveToCollFolder")
-    suspend fun moveToCollectionFolder(@oy0 body : RequestBody): SimpleResponseBean<JsonElement>
+    suspend fun moveToCollectionFolder(@Body body : RequestBody): SimpleResponseBean<JsonElement>
 
     /**
      * This uses the same path as addFolderModel, but is not suspending and returns an a5e wrapper.
      */
     @vfe("/api/cxy/v3/folder/folderAddModel")
-    fun addFolderModelCall(@oy0 body: RequestBody): Observable<SimpleResponseBean<JsonElement>>
+    fun addFolderModelCall(@Body body: RequestBody): Observable<SimpleResponseBean<JsonElement>>
 
     @vfe("/api/cxy/v3/model/collection/moveToCollFolder")
-    fun moveToCollectionFolderCall(@oy0 body : RequestBody): Observable<SimpleResponseBean<JsonElement>>
+    fun moveToCollectionFolderCall(@Body body : RequestBody): Observable<SimpleResponseBean<JsonElement>>
 }

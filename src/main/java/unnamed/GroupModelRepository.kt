@@ -38,6 +38,7 @@ import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.ObservableSource
 
 /**
  * Requests for group models and their child models, textures and other files. Callback methods
@@ -1128,7 +1129,7 @@ class GroupModelRepository(disposables: CompositeDisposable) : ModelRepository(d
         }
     }
 
-    private fun updatePackagePriceObservable(it: SimpleResponseBean<*>): b6e<Any?> {
+    private fun updatePackagePriceObservable(it: SimpleResponseBean<*>): ObservableSource<Any?> {
         // An error is raised only when the code is non-zero and the result is also null. The
         // Throwable's message is the code as text, so a code of 12 gives the message "12".
         if (it.code != 0 && it.result == null) {

@@ -3,6 +3,11 @@ package unnamed
 import com.rentetia.moduledevices.model.bean.HardwareSystemStateResult
 import com.rentetia.moduledevices.model.bean.WifiScanResult
 import io.reactivex.Observable
+import retrofit2.http.Headers
+import retrofit2.http.GET
+import retrofit2.http.Url
+import retrofit2.http.QueryMap
+import retrofit2.Call
 
 /**
  * Each url defaults to a fixed endpoint on the device. no-cache asks for fresh device state on
@@ -12,41 +17,41 @@ interface HttpApi {
     /**
      * 获取网口信息
      */
-    @x88("Cache-Control: no-cache")
-    @gl7
+    @Headers("Cache-Control: no-cache")
+    @GET
     fun wiredNetworkInfo(
-        @cjj url: String = "http://10.10.10.254:81/protocol.csp",
-        @w6g(encoded = true) params: Map<String, String>
+        @Url url: String = "http://10.10.10.254:81/protocol.csp",
+        @QueryMap(encoded = true) params: Map<String, String>
     ): Observable<MutableMap<String, Any>>
 
     /**
      * 扫描wifi列表
      */
-    @x88("Cache-Control: no-cache")
-    @gl7
+    @Headers("Cache-Control: no-cache")
+    @GET
     fun syncScanWifiClientList(
-        @cjj url: String = "http://10.10.10.254:81/protocol.csp?fname=net&opt=ap_list&function=get&login=1",
-        @w6g(encoded = true) params: Map<String, String>
-    ): Call2<WifiScanResult>
+        @Url url: String = "http://10.10.10.254:81/protocol.csp?fname=net&opt=ap_list&function=get&login=1",
+        @QueryMap(encoded = true) params: Map<String, String>
+    ): Call<WifiScanResult>
 
     /**
      * 连接wifi
      */
-    @x88("Cache-Control: no-cache")
-    @gl7
+    @Headers("Cache-Control: no-cache")
+    @GET
     fun wifiConnect(
-        @cjj url: String = "http://10.10.10.254:81/protocol.csp",
-        @w6g(encoded = true) params: Map<String, String>
+        @Url url: String = "http://10.10.10.254:81/protocol.csp",
+        @QueryMap(encoded = true) params: Map<String, String>
     ): Observable<Map<String, Any>>
 
     /**
      * 获取整机系统状态
      */
-    @x88("Cache-Control: no-cache")
-    @gl7
+    @Headers("Cache-Control: no-cache")
+    @GET
     fun syncGetHardwareSystemState(
-        @cjj url: String = "http://10.10.10.254:81/protocol.csp?fname=system&opt=main&function=get&login=1",
-        @w6g(encoded = true) params: Map<String, String>
-    ): Call2<HardwareSystemStateResult>
+        @Url url: String = "http://10.10.10.254:81/protocol.csp?fname=system&opt=main&function=get&login=1",
+        @QueryMap(encoded = true) params: Map<String, String>
+    ): Call<HardwareSystemStateResult>
 
 }

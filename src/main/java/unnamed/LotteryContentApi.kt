@@ -3,6 +3,7 @@ package unnamed
 import com.google.gson.JsonObject
 import okhttp3.RequestBody
 import retrofit2.http.POST
+import retrofit2.http.Body
 
 interface LotteryContentApi {
     /**
@@ -10,6 +11,6 @@ interface LotteryContentApi {
      */
     @POST("api/rest/lottery/abtest/getContents")
     suspend fun getContents(
-        @oy0 body: RequestBody
+        @Body body: RequestBody
     ): JsonObject
 }

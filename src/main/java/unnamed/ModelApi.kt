@@ -32,6 +32,7 @@ import okhttp3.RequestBody
 import retrofit2.http.Body
 import retrofit2.http.POST
 import io.reactivex.Observable
+import retrofit2.Call
 
 /**
  * Every endpoint takes a prebuilt RequestBody by POST. Under Retrofit, a path with a leading '/'
@@ -65,7 +66,7 @@ interface ModelApi {
      * 获取用户试用权益
      */
     @POST("/api/cxy/v2/member/trialRights")
-    fun getTrialRights(@Body body: RequestBody): Call2<SimpleResponseBean<Map<String, Any>?>>
+    fun getTrialRights(@Body body: RequestBody): Call<SimpleResponseBean<Map<String, Any>?>>
 
     //获取文件官方材质类型
     @POST("/api/cxy/v2/slice/profile/official/material/typeList")
@@ -132,7 +133,7 @@ interface ModelApi {
 
     //我的模型下本地文件材质(3.0)
     @POST("/api/cxy/v3/model/fileTextureAdd")
-    fun addFileTexture(@Body body: RequestBody): Call2<SimpleResponseBean<Map<String, Any>?>>
+    fun addFileTexture(@Body body: RequestBody): Call<SimpleResponseBean<Map<String, Any>?>>
 
     /**
      * AI对话
@@ -158,7 +159,7 @@ interface ModelApi {
      * 获取多个文件3D预览文件
      */
     @POST("api/cxy/v3/model/multiFilePreview")
-    fun previewMultipleFiles(@Body body: RequestBody): Call2<SimpleResponseBean<CommonListBean<ChildModelInfo2Bean?>?>>
+    fun previewMultipleFiles(@Body body: RequestBody): Call<SimpleResponseBean<CommonListBean<ChildModelInfo2Bean?>?>>
 
     //收藏点赞我的模型(3.0)
     @POST("/api/cxy/v3/model/modelGroupLike")
@@ -169,7 +170,7 @@ interface ModelApi {
      * reading ShareTextBean fields.
      */
     @POST("/api/cxy/v2/share/list")
-    fun listShares(@Body body: RequestBody): Call2<SimpleResponseBean<CommonListBean<ShareTextBean?>?>>
+    fun listShares(@Body body: RequestBody): Call<SimpleResponseBean<CommonListBean<ShareTextBean?>?>>
 
     /**
      * Same endpoint as listOthersFolderPage, but decoded as CommonListBean rather than
@@ -228,7 +229,7 @@ interface ModelApi {
      * ChildModelInfo2Bean. Pick the variant whose fields the caller reads.
      */
     @POST("api/cxy/v3/model/multiFilePreview")
-    fun previewMultipleChildFiles(@Body body: RequestBody): Call2<SimpleResponseBean<CommonListBean<ChildModelInfoBean?>?>>
+    fun previewMultipleChildFiles(@Body body: RequestBody): Call<SimpleResponseBean<CommonListBean<ChildModelInfoBean?>?>>
 
     /**
      * (获取模型文件cxbin)
@@ -310,7 +311,7 @@ interface ModelApi {
 
     //删除当前其他文件(3.0)
     @POST("/api/cxy/v3/model/fileOtherDel")
-    fun deleteOtherFile(@Body body: RequestBody): Call2<SimpleResponseBean<Map<String, Any>?>>
+    fun deleteOtherFile(@Body body: RequestBody): Call<SimpleResponseBean<Map<String, Any>?>>
 
     //模型订单(我购买的)(3.0)
     @POST("/api/cxy/v3/model/modelOrderList")
@@ -360,7 +361,7 @@ interface ModelApi {
      * 转换其它文件
      */
     @POST("/api/cxy/v3/model/fileExchange")
-    fun exchangeFile(@Body body: RequestBody): Call2<SimpleResponseBean<Map<String, Any>?>>
+    fun exchangeFile(@Body body: RequestBody): Call<SimpleResponseBean<Map<String, Any>?>>
 
     //模型搜索(上传者信息)(3.0)
     @POST("/api/cxy/smart_search/v1/model")

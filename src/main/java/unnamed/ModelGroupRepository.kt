@@ -19,6 +19,7 @@ import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.ObservableEmitter
 
 class ModelGroupRepository(context: Context, disposable: CompositeDisposable) : BaseRepository2(disposable) {
     private val groupDao: GroupModelDbServer = AppDatabaseProvider.getContentRepository(context)
@@ -33,7 +34,7 @@ class ModelGroupRepository(context: Context, disposable: CompositeDisposable) : 
      * 获取本人上传的模型组列表
      */
     fun loadUserGroups(): Observable<MutableList<GroupModelDBEntity>> {
-        return Observable.create { emitter: e5e<MutableList<GroupModelDBEntity>> ->
+        return Observable.create { emitter: ObservableEmitter<MutableList<GroupModelDBEntity>> ->
             emitter.onNext(groupDao.findGroupModels(LoginConstant.loginTokenInfo?.userId ?: ""))
             emitter.onComplete()
         }.flatMap { list: MutableList<GroupModelDBEntity> ->
@@ -111,7 +112,7 @@ class ModelGroupRepository(context: Context, disposable: CompositeDisposable) : 
     }
 
     fun getGroupModel(groupId: Long): Observable<GroupModelDBEntity> {
-        return Observable.create { emitter: e5e<GroupModelDBEntity> ->
+        return Observable.create { emitter: ObservableEmitter<GroupModelDBEntity> ->
             val groupModelDB = groupDao.findGroupModelById(groupId)
             groupModelDB?.let {
                 emitter.onNext(it)
@@ -154,7 +155,7 @@ class ModelGroupRepository(context: Context, disposable: CompositeDisposable) : 
     }
 
     fun removeGroupRecord(groupModel: GroupModelDBEntity): Observable<Boolean> {
-        return Observable.create { emitter: e5e<Boolean> ->
+        return Observable.create { emitter: ObservableEmitter<Boolean> ->
             if (fileDao.deleteTasks(groupModel.fileTaskList) && groupDao.deleteGroupModel(groupModel)) {
                 emitter.onNext(true)
                 emitter.onComplete()
@@ -181,7 +182,7 @@ class ModelGroupRepository(context: Context, disposable: CompositeDisposable) : 
     }
 
     fun removeFileRecord(file: ModelFileDBEntity): Observable<Boolean> {
-        return Observable.create { emitter: e5e<Boolean> ->
+        return Observable.create { emitter: ObservableEmitter<Boolean> ->
             if (fileDao.deleteTask(file)) {
                 emitter.onNext(true)
                 emitter.onComplete()
@@ -217,7 +218,7 @@ class ModelGroupRepository(context: Context, disposable: CompositeDisposable) : 
         groupModel: GroupModelDBEntity,
         color: String, callback: ResultCallback2<GroupModelDBEntity>
     ) {
-        val disposable = Observable.create { emitter: e5e<GroupModelDBEntity> ->
+        val disposable = Observable.create { emitter: ObservableEmitter<GroupModelDBEntity> ->
             val time = System.currentTimeMillis()
             val coverIds = StringBuilder()
             val modelIds = StringBuilder()
@@ -383,7 +384,7 @@ class ModelGroupRepository(context: Context, disposable: CompositeDisposable) : 
     fun updateTaskListAsync(list: ArrayList<ModelFileDBEntity>) {
         // Both the result and any error are dropped; callers that need the outcome use
         // updateTaskListDirect.
-        val disposable = Observable.create { emitter: e5e<Boolean> ->
+        val disposable = Observable.create { emitter: ObservableEmitter<Boolean> ->
             if (fileDao.updateTasks(list)) {
                 emitter.onNext(true)
                 emitter.onComplete()

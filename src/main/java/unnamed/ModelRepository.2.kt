@@ -11,6 +11,7 @@ import com.rentetia.libthirty.bean.ShareTextBean
 import com.rentetia.libutils.LogUtils
 import com.rentetia.modulemodel.model.bean.ModelCategoryAndFilterListBean
 import io.reactivex.Observable
+import io.reactivex.ObservableSource
 
 public open class ModelRepository : ApiRequestBuilder() {
 
@@ -147,7 +148,7 @@ public open class ModelRepository : ApiRequestBuilder() {
         private fun resumeWithRetrofitError(
             source: Observable<CommonListBean<Any>>,
             it: CommonListBean<Any>
-        ): b6e<CommonListBean<Any>> {
+        ): ObservableSource<CommonListBean<Any>> {
             return source.onErrorResumeNext { error -> errorToSingle<CommonListBean<Any>>(error) }
         }
 
@@ -314,7 +315,7 @@ public open class ModelRepository : ApiRequestBuilder() {
         return listBean
     }
 
-    private fun fetchShortCategoryList(listBean: ModelCategoryAndFilterListBean): b6e<ModelCategoryAndFilterListBean> {
+    private fun fetchShortCategoryList(listBean: ModelCategoryAndFilterListBean): ObservableSource<ModelCategoryAndFilterListBean> {
         // The merge with the given list runs only once the cached text has been read.
         val cacheSource = DiskCache2.readAsync("api/cxy/category/categoryList/shortCategory")
         return cacheSource.map { cache -> mergeShortCategoryCache(listBean, cache) }

@@ -33,6 +33,7 @@ import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.ObservableEmitter
 
 /**
  * 帖子发布任务调度
@@ -690,7 +691,7 @@ class PostPublisher(context: Context): TaskScheduler {
 
     private fun loadLocalTasks(
         w: PostPublisher,
-        e: e5e<ArrayList<PostTaskInfoBean>>
+        e: ObservableEmitter<ArrayList<PostTaskInfoBean>>
     ) {
         val files = w.publishDir.listFiles()
         val resFiles = files ?: arrayOf()

@@ -4,6 +4,7 @@ import com.rentetia.cloudslice.model.bean.MyDeviceBeanResult
 import com.rentetia.entity.SimpleResponseBean
 import okhttp3.RequestBody
 import io.reactivex.Observable
+import retrofit2.http.Body
 
 /**
  * 机器型号相关的Api接口
@@ -14,9 +15,9 @@ interface PrinterConfigApi {
      * Both endpoints take a prebuilt request body and return the same list of device results.
      */
     @vfe("/api/cxy/v2/gcode/myconfig/getPrinter")
-    fun getPrinter(@oy0 requestBody: RequestBody): Observable<SimpleResponseBean<List<MyDeviceBeanResult>>>
+    fun getPrinter(@Body requestBody: RequestBody): Observable<SimpleResponseBean<List<MyDeviceBeanResult>>>
 
 
     @vfe("/api/cxy/v2/gcode/myconfig/updataePrinter")
-    fun updatePrinter(@oy0 requestBody: RequestBody): Observable<SimpleResponseBean<List<MyDeviceBeanResult>>>
+    fun updatePrinter(@Body requestBody: RequestBody): Observable<SimpleResponseBean<List<MyDeviceBeanResult>>>
 }

@@ -4,6 +4,7 @@ import com.rentetia.entity.SimpleResponseBean
 import okhttp3.RequestBody
 import java.util.HashMap
 import io.reactivex.Observable
+import retrofit2.http.Body
 
 interface PushBindApi {
 
@@ -11,7 +12,7 @@ interface PushBindApi {
      * The caller supplies the complete RequestBody, and no fields are added here.
      */
     @vfe("/api/cxy/v2/common/bindPush")
-    fun bindPush(@oy0 requestBody: RequestBody)
+    fun bindPush(@Body requestBody: RequestBody)
             : Observable<SimpleResponseBean<HashMap<Any, Any>>>
 
 }

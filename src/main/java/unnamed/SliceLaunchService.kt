@@ -16,13 +16,14 @@ import com.rentetia.libutils.Utils
 import com.didi.drouter.annotation.Service
 import kotlinx.coroutines.launch
 import okhttp3.RequestBody
+import retrofit2.http.Body
 
 @Service(function = [ActivityLauncher::class])
 class SliceLaunchService : ActivityLauncher {
 
     interface LatestDeviceApi {
         @vfe("api/rest/print/cluster/devices/getUserLatestAddDevice")
-        suspend fun getLatestAddedDevice(@oy0 requestBody: RequestBody): SimpleResponseBean<Any>
+        suspend fun getLatestAddedDevice(@Body requestBody: RequestBody): SimpleResponseBean<Any>
     }
 
     val repository = CloudSliceRepository()

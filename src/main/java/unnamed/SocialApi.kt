@@ -5,6 +5,7 @@ import com.rentetia.baselibrary.model.bean.CommonListBean
 import com.rentetia.entity.SimpleResponseBean
 import okhttp3.RequestBody
 import io.reactivex.Observable
+import retrofit2.http.Body
 
 /**
  * Each method takes its payload as a RequestBody and returns the response wrapped in
@@ -12,11 +13,11 @@ import io.reactivex.Observable
  */
 interface SocialApi {
     @vfe("/api/cxy/v2/msg/share")
-    fun shareMessage(@oy0 body: RequestBody): Observable<SimpleResponseBean<Any?>>
+    fun shareMessage(@Body body: RequestBody): Observable<SimpleResponseBean<Any?>>
 
     @vfe("/api/cxy/v2/user/shareUserList")
-    fun getShareUserList(@oy0 body: RequestBody): Observable<SimpleResponseBean<CommonListBean<PeopleBean?>>>
+    fun getShareUserList(@Body body: RequestBody): Observable<SimpleResponseBean<CommonListBean<PeopleBean?>>>
 
     @vfe("/api/cxy/search/followUserSearch")
-    fun searchFollowUsers(@oy0 body: RequestBody): Observable<SimpleResponseBean<CommonListBean<PeopleBean?>>>
+    fun searchFollowUsers(@Body body: RequestBody): Observable<SimpleResponseBean<CommonListBean<PeopleBean?>>>
 }

@@ -14,6 +14,7 @@ import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.ObservableEmitter
 
 class VideoCoverGenerator(
     private val rootView: VideoCoverView,
@@ -225,7 +226,7 @@ class VideoCoverGenerator(
             exception.printStackTrace()
             return
         }
-        Observable.create { emitter: e5e<Bitmap> ->
+        Observable.create { emitter: ObservableEmitter<Bitmap> ->
             retriever.setDataSource(descriptor)
             val duration = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION)
             LogUtils.d("duration = $duration")

@@ -12,6 +12,7 @@ import okhttp3.RequestBody
 
 import retrofit2.http.Body
 import retrofit2.http.POST
+import retrofit2.Call
 
 /**
  * Every endpoint posts a RequestBody. Suspend functions return the response directly; the others
@@ -25,7 +26,7 @@ interface VideoDelayApi {
 	fun getShareList(
 			@Body
 			body: RequestBody
-	): Call2<SimpleResponseBean<CommonListBean<ShareTextBean>>>
+	): Call<SimpleResponseBean<CommonListBean<ShareTextBean>>>
 	@POST("/api/cxy/v2/member/myMemberRights")
 	suspend fun getMemberRights(
 			@Body

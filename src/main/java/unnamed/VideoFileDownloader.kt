@@ -7,6 +7,7 @@ import java.io.File
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
+import io.reactivex.ObservableEmitter
 
 open class VideoFileDownloader(tag: String) : TaskDownloader(tag) {
 
@@ -19,7 +20,7 @@ open class VideoFileDownloader(tag: String) : TaskDownloader(tag) {
             file: File?,
             downloader: VideoFileDownloader,
             newName: String?,
-            emitter: e5e<String>
+            emitter: ObservableEmitter<String>
         ) {
             var fileResultPath = ""
             try {
