@@ -650,7 +650,7 @@ class ModelCreatePresenter(rootView: ModelCreateView, toolType: Int) : ToolView 
     override fun onDestroy(owner: LifecycleOwner) {
         // Disposes subscriptions added to disposables; uploadPendingFiles does not add its
         // subscription to it.
-        disposables.d()
+        disposables.dispose()
     }
 
     override fun getEntity(): GroupModelDBEntity? {

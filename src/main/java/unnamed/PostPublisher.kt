@@ -229,7 +229,7 @@ class PostPublisher(context: Context): TaskScheduler {
                 { dispatchToListeners(task) },
                 { dispatchToListeners(task) }
             ).also {
-                disposables.b(it)
+                disposables.add(it)
             }
     }
 
@@ -351,7 +351,7 @@ class PostPublisher(context: Context): TaskScheduler {
                 {}
             )
             .also {
-                disposables.b(it)
+                disposables.add(it)
             }
     }
 
@@ -405,7 +405,7 @@ class PostPublisher(context: Context): TaskScheduler {
                 LogUtils.e(TAG, "startLocalTask onError $e")
             })
             .also {
-                disposables.b(it)
+                disposables.add(it)
             }
     }
 

@@ -88,7 +88,7 @@ open class TaskDownloader(tag: String) {
         if (disposables.isDisposed) {
             disposables = CompositeDisposable()
         }
-        disposables.b(disposable)
+        disposables.add(disposable)
     }
 
     fun addListener(taskId: Int, listener: DownloadListener) {
@@ -178,7 +178,7 @@ open class TaskDownloader(tag: String) {
      * Disposes first, then unbinds this downloader's listeners, then unbinds its handle.
      */
     open fun release() {
-        disposables.d()
+        disposables.dispose()
         DownloadManager2.getInstance().unbindListeners(taskListeners)
         DownloadManager2.getInstance().unbindHandle(downloader)
     }

@@ -77,7 +77,7 @@ class VideoCoverGenerator(
                 },
                 { throwable -> }
             )
-            .apply { disposables.b(this) }
+            .apply { disposables.add(this) }
     }
 
     override fun generateCovers() {
@@ -157,7 +157,7 @@ class VideoCoverGenerator(
                     checkCoverComplete(throwable)
                 }
             )
-            .apply { disposables.b(this) }
+            .apply { disposables.add(this) }
     }
 
     private fun checkCoverComplete(t: Throwable?) {
@@ -290,7 +290,7 @@ class VideoCoverGenerator(
                 { error -> LogUtils.d("frames", error) },
                 { rootView.setVideoDuration(durationMs) }
             )
-            .apply { disposables.b(this) }
+            .apply { disposables.add(this) }
     }
 
     override fun onDestroy(owner: LifecycleOwner) {

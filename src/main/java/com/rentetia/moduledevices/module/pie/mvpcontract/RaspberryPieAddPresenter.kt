@@ -50,7 +50,7 @@ class RaspberryPieAddPresenter(private val rootView: RaspberryPieAddContract.Vie
         // Pending animation messages are dropped so the handler does not update the view after
         // destroy.
         pollHandler?.removeMessages(1)
-        disposables.a()
+        disposables.dispose()
     }
 
     /**

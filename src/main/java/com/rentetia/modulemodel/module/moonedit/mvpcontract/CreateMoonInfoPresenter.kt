@@ -206,7 +206,7 @@ class CreateMoonInfoPresenter(
     }
 
     override fun onDestroy(owner: LifecycleOwner) {
-        disposables.a()
+        disposables.dispose()
     }
 
     override fun onPause() {
@@ -364,7 +364,7 @@ class CreateMoonInfoPresenter(
      * 扫描并上传模型文件
      */
     private fun scanAndUploadModelFiles() {
-        disposables.a(Observable.just(dirPath)
+        disposables.add(Observable.just(dirPath)
             .subscribeOn(Schedulers.io())
             .map(object : Function<String, ArrayList<ModelFileDBEntity>> {
                 override fun apply(it: String): ArrayList<ModelFileDBEntity> {
@@ -428,7 +428,7 @@ class CreateMoonInfoPresenter(
      * 上传模型文件
      */
     private fun uploadModelFiles(files: List<ModelFileDBEntity>) {
-        disposables.a(Observable.just(files)
+        disposables.add(Observable.just(files)
             .subscribeOn(Schedulers.io())
             .map(object : Function<List<ModelFileDBEntity>, ArrayList<ModelFileDBEntity>> {
                 override fun apply(it: List<ModelFileDBEntity>): ArrayList<ModelFileDBEntity> {
@@ -605,7 +605,7 @@ class CreateMoonInfoPresenter(
      * 复制到用户素材目录下
      */
     private fun copyModelSource() {
-        disposables.a(Observable.just(modelFiles)
+        disposables.add(Observable.just(modelFiles)
             .map(object : Function<ArrayList<ModelFileDBEntity>, Boolean> {
                 override fun apply(it: ArrayList<ModelFileDBEntity>): Boolean {
                     it.forEach { mode ->

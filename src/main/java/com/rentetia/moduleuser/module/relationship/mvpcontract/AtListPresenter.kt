@@ -114,7 +114,7 @@ class AtListPresenter(val rootView: AtListContract.View): AtListContract.Present
         // 开启搜索
         searchDisposable = observable.a({filterUsers(keyword)}, IgnoreErrorConsumer)
         // 管理
-        disposables.a(searchDisposable!!)
+        disposables.add(searchDisposable!!)
     }
 
     // 添加分段标题
@@ -290,7 +290,7 @@ class AtListPresenter(val rootView: AtListContract.View): AtListContract.Present
                     // 刷新列表
                     rootView.notifyDataSetChanged()
                 })
-            disposables.a(this.filterDisposable!!)
+            disposables.add(this.filterDisposable!!)
         }
     }
 
