@@ -372,8 +372,8 @@ class SliceSettingPresenter(
         mRenderDisposable =
             Observable.create(ObservableOnSubscribe<FloatArray> {
                 //模型顶点与模型偏移矩阵
-                it.a(BoundsCalculator.computeBounds(vertices, result))
-                it.a()
+                it.onNext(BoundsCalculator.computeBounds(vertices, result))
+                it.onComplete()
             })
                 .subscribeOn(Schedulers.computation())
                 .observeOn(AndroidSchedulers.mainThread())
