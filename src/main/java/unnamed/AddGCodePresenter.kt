@@ -62,7 +62,7 @@ class AddGCodePresenter(
             .filter { it.isNotEmpty() }
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
-            .L(
+            .subscribe(
                 { fileInfos ->
                     hasError = false
                     processQueriedFiles(uriList, fileInfos)

@@ -341,7 +341,7 @@ class ChildModelUploadManager(
             }
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
-            .L({
+            .subscribe({
                 with(it.iterator()) {
                     while (hasNext()) {
                         val next = next()

@@ -555,7 +555,7 @@ class CircleRepository(comdp: CompositeDisposable = CompositeDisposable()) : Bas
                     JsonCache.writeCache(cachePath, json)
                 }
             }.subscribeOn(Schedulers.io())
-            .L({
+            .subscribe({
                 LogUtils.d("shareText", "type=$type, success")
             }, { throwable ->
                 LogUtils.e("shareText", "type=$type", throwable)

@@ -196,9 +196,9 @@ class DeviceBoxRepository : ApiRequestBuilder() {
                 if (deviceName.isNotEmpty()) {
                     return Observable.just(deviceName)
                 }
-                return Observable.j<String>(RetrofitThrowable())
+                return Observable.error<String>(RetrofitThrowable())
             }
-            return Observable.j<String>(RetrofitThrowable())
+            return Observable.error<String>(RetrofitThrowable())
         }
 
         @JvmStatic
@@ -256,12 +256,12 @@ class DeviceBoxRepository : ApiRequestBuilder() {
             val remaining = counter.decrementAndGet()
             LogUtils.d("recycleGetDeviceState count=$remaining, $it")
             if (remaining == 0) {
-                return Observable.j<Any>(RetrofitThrowable())
+                return Observable.error<Any>(RetrofitThrowable())
             }
             // An unknown host ends retrying at once. The counter has still been decremented for
             // this error.
             if (it is RetrofitThrowable && it.code == RetrofitThrowableCode.UNKNOWN_HOST) {
-                return Observable.j<Any>(RetrofitThrowable())
+                return Observable.error<Any>(RetrofitThrowable())
             }
             return Observable.timer(5L, TimeUnit.SECONDS)
         }

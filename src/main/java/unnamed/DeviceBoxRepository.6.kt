@@ -274,7 +274,7 @@ class DeviceBoxRepository : BaseRepository2() {
             .F { retryOnError(punchCard, it) }
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
-            .L({ notifyStringNext(callback, it) }, { notifyLogError(callback, it) }, { notifyComplete(callback) })
+            .subscribe({ notifyStringNext(callback, it) }, { notifyLogError(callback, it) }, { notifyComplete(callback) })
         addDisposable(d)
     }
 

@@ -75,7 +75,7 @@ class DeviceBoxRepository(compositeDisposable: CompositeDisposable = CompositeDi
             }
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
-            .L({
+            .subscribe({
                 callback.onSuccess(it)
             }, {
                 callback.onError(RuntimeException(), it)

@@ -205,7 +205,7 @@ class GCodeUploadManager(context: Context, compositeDisposable: CompositeDisposa
             }
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
-            .L(
+            .subscribe(
                 {
                     LogUtils.d(TAG, "loadAllGroupTask onNext ${it.size}, $it")
                 },
@@ -379,7 +379,7 @@ class GCodeUploadManager(context: Context, compositeDisposable: CompositeDisposa
             Observable.just("")
                 .e(time, TimeUnit.SECONDS)
                 .observeOn(AndroidSchedulers.mainThread())
-                .J {
+                .subscribe {
                     notifyToServer()
                 }
         )

@@ -1935,7 +1935,7 @@ class IotDevicesRepository2 constructor(compositeDisposable: CompositeDisposable
                             // While the counter stays above zero, a state other than UPGRADE
                             // yields RetrofitThrowable. Reaching UPGRADE emits the bean at once.
                             if (bean.state != DeviceBoxState.UPGRADE && retryCount.decrementAndGet() > 0) {
-                                Observable.j<DeviceBoxExtraBean>(RetrofitThrowable())
+                                Observable.error<DeviceBoxExtraBean>(RetrofitThrowable())
                             } else {
                                 Observable.just(bean)
                             }
@@ -1946,7 +1946,7 @@ class IotDevicesRepository2 constructor(compositeDisposable: CompositeDisposable
                 } else {
                     // A non-zero code from the upgrade request ends in the error callback with
                     // IotErrorCode.ERROR.
-                    Observable.j<DeviceBoxExtraBean>(RetrofitThrowable())
+                    Observable.error<DeviceBoxExtraBean>(RetrofitThrowable())
                 }
             }
             .observeOn(AndroidSchedulers.mainThread())

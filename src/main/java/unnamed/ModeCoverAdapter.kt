@@ -20,6 +20,7 @@ import com.rentetia.model.bean.ModeCoverInfo
 import com.rentetia.modulemodel.R
 import kotlin.math.abs
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
 
 /**
  * Covers that also appear in userCovers get a plain colour background and a blurred copy of the
@@ -100,7 +101,7 @@ class ModeCoverAdapter(private val activity: AppCompatActivity, val covers: Arra
 
     fun loadBlurBackground(path: String, drawable: Drawable, imageView: AppCompatImageView) {
         // Scoped to the activity's lifecycle, so the work stops when the activity is destroyed.
-        activity.lifecycleScope.d(Dispatchers.IO) {
+        activity.lifecycleScope.launch(Dispatchers.IO) {
             try {
                 val drawableWidth = drawable.intrinsicWidth
                 val drawableHeight = drawable.intrinsicHeight

@@ -91,7 +91,7 @@ class ModelCreatePresenter(rootView: ModelCreateView, toolType: Int) : ToolView 
             .observeOn(Schedulers.io())
             .subscribeOn(AndroidSchedulers.mainThread())
             .subscribe(::onModelFilesReady, ::onNoRemoteStorage)
-            .let(disposables::b)
+            .let(disposables::add)
     }
 
     private fun onNoRemoteStorage(e: Throwable) {
@@ -178,7 +178,7 @@ class ModelCreatePresenter(rootView: ModelCreateView, toolType: Int) : ToolView 
             buildOssUploadObservable(it)
         }.subscribeOn(AndroidSchedulers.mainThread())
             .subscribe(::onFilesLoaded, ::onMd5Error)
-            .let(disposables::b)
+            .let(disposables::add)
     }
 
     private fun buildOssUploadObservable(list: List<ModelFileDBEntity>): Observable<List<ModelFileDBEntity>>? {
@@ -291,7 +291,7 @@ class ModelCreatePresenter(rootView: ModelCreateView, toolType: Int) : ToolView 
         Observable.just(fileEntities).map {
             copyFilesToLocal(it)
         }.observeOn(Schedulers.io()).subscribeOn(AndroidSchedulers.mainThread())
-            .subscribe(::onCopySuccess, ::onCopyError).let(disposables::b)
+            .subscribe(::onCopySuccess, ::onCopyError).let(disposables::add)
     }
 
     private fun copyFilesToLocal(files: ArrayList<ModelFileDBEntity>): Boolean {

@@ -798,7 +798,7 @@ class ModelGroupUploader(
                     galleryRequestClient.getGroupList()
                 } else {
                     LogUtils.e("Model_upload_step_12_uploadListener loadAllGroupTask 2 empty")
-                    Observable.v<List<GroupModelDBEntity>>(list)
+                    Observable.just<List<GroupModelDBEntity>>(list)
                 }
             }
             .filter { list ->
@@ -843,7 +843,7 @@ class ModelGroupUploader(
             }
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
-            .L(
+            .subscribe(
                 { group ->
                     LogUtils.e("Model_upload_step_12_uploadListener onNext ${group.id}, ${group.name}")
                     // Entries with id 0 are never added to the cache.

@@ -321,7 +321,7 @@ class ModelRepository : BaseRepository2() {
                     // carries a RetrofitThrowable code. Other errors pass through unchanged, and
                     // the callback then reports code 0.
                     if (it is IllegalArgumentException) {
-                        Observable.j<CommonListBean<GroupModelSimpleBean<SimpleUserInfo>>>(
+                        Observable.error<CommonListBean<GroupModelSimpleBean<SimpleUserInfo>>>(
                             RetrofitThrowable.fromThrowable(it)
                         )
                     } else {
@@ -329,13 +329,13 @@ class ModelRepository : BaseRepository2() {
                     }
                 }.flatMap {
                     remote.onErrorResumeNext { error ->
-                        Observable.j<CommonListBean<GroupModelSimpleBean<SimpleUserInfo>>>(
+                        Observable.error<CommonListBean<GroupModelSimpleBean<SimpleUserInfo>>>(
                             RetrofitThrowable.fromThrowable(error)
                         )
                     }
                 }
         } ?: remote.onErrorResumeNext { error ->
-            Observable.j<CommonListBean<GroupModelSimpleBean<SimpleUserInfo>>>(
+            Observable.error<CommonListBean<GroupModelSimpleBean<SimpleUserInfo>>>(
                 RetrofitThrowable.fromThrowable(error)
             )
         }
@@ -421,7 +421,7 @@ class ModelRepository : BaseRepository2() {
                     callback?.onSuccess(it)
                 }.onErrorResumeNext {
                     if (it is IllegalArgumentException) {
-                        Observable.j<CommonListBean<GroupModelSimpleBean<SimpleUserInfo>>>(
+                        Observable.error<CommonListBean<GroupModelSimpleBean<SimpleUserInfo>>>(
                             RetrofitThrowable.fromThrowable(it)
                         )
                     } else {
@@ -429,13 +429,13 @@ class ModelRepository : BaseRepository2() {
                     }
                 }.flatMap {
                     remote.onErrorResumeNext { error ->
-                        Observable.j<CommonListBean<GroupModelSimpleBean<SimpleUserInfo>>>(
+                        Observable.error<CommonListBean<GroupModelSimpleBean<SimpleUserInfo>>>(
                             RetrofitThrowable.fromThrowable(error)
                         )
                     }
                 }
         } ?: remote.onErrorResumeNext { error ->
-            Observable.j<CommonListBean<GroupModelSimpleBean<SimpleUserInfo>>>(
+            Observable.error<CommonListBean<GroupModelSimpleBean<SimpleUserInfo>>>(
                 RetrofitThrowable.fromThrowable(error)
             )
         }

@@ -196,7 +196,7 @@ class ModelRepository : ApiRequestBuilder() {
                 postCache(this, body, cachePath, it)
             }
             .subscribeOn(Schedulers.io())
-            .L({
+            .subscribe({
                 onCacheUploaded(type, it)
             }, {
                 onCacheUploadFailed(type, it)

@@ -271,7 +271,7 @@ class PayRepository : BaseRepository2(CompositeDisposable()) {
             }
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
-            .L(
+            .subscribe(
                 { callback.onSuccess(it) },
                 {
                     if (it is RetrofitThrowable) {

@@ -276,7 +276,7 @@ class VideoCoverGenerator(
         }
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
-            .L(
+            .subscribe(
                 { bitmap ->
                     val index = frames.size
                     frames.add(bitmap)

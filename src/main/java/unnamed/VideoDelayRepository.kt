@@ -581,7 +581,7 @@ class VideoDelayRepository : BaseRepository2 {
                 }
             }
             .subscribeOn(Schedulers.io())
-            .L(
+            .subscribe(
                 { LogUtils.d("shareText", "type=$type, success") },
                 { throwable: Throwable? ->
                     LogUtils.e(

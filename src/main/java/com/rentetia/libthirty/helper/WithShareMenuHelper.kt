@@ -98,12 +98,12 @@ abstract class WithShareMenuHelper(
             } else {
                 shareParam.shareBitmapUrl
             }
-            this.disposable = Observable.just(temUrl).b {
+            this.disposable = Observable.just(temUrl).map {
                 // The check reads shareParam.shareBitmapUrl, not temUrl, so an empty URL always
                 // takes the scaled path with the default URL.
                 shareParam.shareBitmapData = if (shareParam.isImageShare()) scaleBitmapBytes(temUrl) else compressFileBytes(temUrl)
                 it
-            }.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).a({
+            }.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe({
                 dialog?.dismiss()
                 // Records the URL actually used, so an empty one is replaced by the default.
                 shareParam.shareBitmapUrl = it

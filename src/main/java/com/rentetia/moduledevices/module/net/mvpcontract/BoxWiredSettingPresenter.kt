@@ -213,7 +213,7 @@ class BoxWiredSettingPresenter(rootView: BoxWiredSettingContract.View) : BoxWire
             })
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
-            .a(ResultConsumer(callback), ErrorResultConsumer(callback))
+            .subscribe(ResultConsumer(callback), ErrorResultConsumer(callback))
         disposables.add(disposable)
     }
 

@@ -125,7 +125,7 @@ class VideoBackControlHelper(
         // 每秒刷新一次播放进度
         timer = Observable.interval(0L, 1L, TimeUnit.SECONDS)
             .observeOn(AndroidSchedulers.mainThread())
-            .J(this::onTick)
+            .subscribe(this::onTick)
     }
 
     fun stopTimer() {

@@ -221,7 +221,7 @@ class AddChildModelPresenter(
         val inputCount = list.size
         val dis = Observable.just(list)
             .subscribeOn(Schedulers.io())
-            .b({
+            .map({
                 val iterator = (it as ArrayList<ModelFileInfoBean>).iterator()
                 while (iterator.hasNext()) {
                     val model = iterator.next()

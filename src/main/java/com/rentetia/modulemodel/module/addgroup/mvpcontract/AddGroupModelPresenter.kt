@@ -642,7 +642,7 @@ class AddGroupModelPresenter(
         rootView.showLoading()
         val disposable = Observable.just(files)
             .subscribeOn(Schedulers.io())
-            .b(FileMapper)
+            .map(FileMapper)
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(Consumer<ArrayList<ModelFileInfoBean>> {
                 if(it.size != files.size){

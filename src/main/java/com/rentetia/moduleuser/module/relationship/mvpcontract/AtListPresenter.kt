@@ -110,7 +110,7 @@ class AtListPresenter(val rootView: AtListContract.View): AtListContract.Present
         if (lastSearch != null && !lastSearch.isDisposed) { lastSearch.dispose() }
 
         // 延时500豪秒响应关键字变化
-        val observable = Observable.a(500L, TimeUnit.MILLISECONDS, AndroidSchedulers.mainThread())
+        val observable = Observable.timer(500L, TimeUnit.MILLISECONDS, AndroidSchedulers.mainThread())
         // 开启搜索
         searchDisposable = observable.a({filterUsers(keyword)}, IgnoreErrorConsumer)
         // 管理
