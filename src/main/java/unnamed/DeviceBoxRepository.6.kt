@@ -271,7 +271,7 @@ class DeviceBoxRepository : BaseRepository2() {
             .flatMap { pingThenFetchBoxInfo(deviceBoxInfoBean, iotDevicesRepository, it) }
             .observeOn(Schedulers.io())
             .flatMap { pollDeviceState(punchCard, this, deviceBoxInfoBean, newName, it) }
-            .F { retryOnError(punchCard, it) }
+            .retryWhen { retryOnError(punchCard, it) }
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({ notifyStringNext(callback, it) }, { notifyLogError(callback, it) }, { notifyComplete(callback) })

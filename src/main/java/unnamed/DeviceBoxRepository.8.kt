@@ -70,7 +70,7 @@ class DeviceBoxRepository(compositeDisposable: CompositeDisposable = CompositeDi
             .flatMap {
                 pollDeviceState2(count, this, deviceBoxInfoBean, newName, it)
             }
-            .F {
+            .retryWhen {
                 retryWithDelay(count, it)
             }
             .subscribeOn(Schedulers.io())

@@ -377,7 +377,7 @@ class GCodeUploadManager(context: Context, compositeDisposable: CompositeDisposa
         val time = if (!needDelay && taskList.isEmpty() && completeGCodeList.size == 1) 2L else 4L
         addDisposable(
             Observable.just("")
-                .e(time, TimeUnit.SECONDS)
+                .delay(time, TimeUnit.SECONDS)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe {
                     notifyToServer()

@@ -1940,7 +1940,7 @@ class IotDevicesRepository2 constructor(compositeDisposable: CompositeDisposable
                                 Observable.just(bean)
                             }
                         }
-                        .F { errors ->
+                        .retryWhen { errors ->
                             errors.flatMap { Observable.timer(3L, TimeUnit.SECONDS) }
                         }
                 } else {

@@ -255,7 +255,7 @@ class PayRepository : BaseRepository2(CompositeDisposable()) {
                     }
                 }
             }
-            .F { causeIo ->
+            .retryWhen { causeIo ->
                 causeIo.flatMap {
                     when (it) {
                         is IllegalStateException -> {

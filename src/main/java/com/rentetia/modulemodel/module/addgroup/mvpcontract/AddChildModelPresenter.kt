@@ -106,7 +106,7 @@ class AddChildModelPresenter(
         rootView.showLoading()
         var noValidResult = true
         val dis = Observable.just(uriList)
-            .b({ uris: ArrayList<Uri> ->
+            .map({ uris: ArrayList<Uri> ->
                 val list = ArrayList<ModelFileInfoBean>()
                 rootView.getViewContext()!!.contentResolver.apply {
                     for (uri in uriList) {
@@ -139,10 +139,10 @@ class AddChildModelPresenter(
                 }
                 list
             })
-            .a({ result: ArrayList<ModelFileInfoBean> ->
+            .filter({ result: ArrayList<ModelFileInfoBean> ->
                 result.isNotEmpty()
             })
-            .b({
+            .map({
                 //过滤不可访问的uri
                 val iterator = it.iterator()
                 while (iterator.hasNext()) {
@@ -154,7 +154,7 @@ class AddChildModelPresenter(
                 }
                 it
             })
-            .a({
+            .filter({
                 it.isNotEmpty()
             })
             .subscribe(Consumer {
