@@ -271,10 +271,10 @@ class DeviceBoxRepository : BaseRepository2() {
             .flatMap { pingThenFetchBoxInfo(deviceBoxInfoBean, iotDevicesRepository, it) }
             .observeOn(Schedulers.io())
             .flatMap { pollDeviceState(punchCard, this, deviceBoxInfoBean, newName, it) }
-            .F { retryOnError(punchCard, it) }
+            .retryWhen { retryOnError(punchCard, it) }
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
-            .L({ notifyStringNext(callback, it) }, { notifyLogError(callback, it) }, { notifyComplete(callback) })
+            .subscribe({ notifyStringNext(callback, it) }, { notifyLogError(callback, it) }, { notifyComplete(callback) })
         addDisposable(d)
     }
 

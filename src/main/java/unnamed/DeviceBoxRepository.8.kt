@@ -70,12 +70,12 @@ class DeviceBoxRepository(compositeDisposable: CompositeDisposable = CompositeDi
             .flatMap {
                 pollDeviceState2(count, this, deviceBoxInfoBean, newName, it)
             }
-            .F {
+            .retryWhen {
                 retryWithDelay(count, it)
             }
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
-            .L({
+            .subscribe({
                 callback.onSuccess(it)
             }, {
                 callback.onError(RuntimeException(), it)

@@ -205,7 +205,7 @@ class GCodeUploadManager(context: Context, compositeDisposable: CompositeDisposa
             }
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
-            .L(
+            .subscribe(
                 {
                     LogUtils.d(TAG, "loadAllGroupTask onNext ${it.size}, $it")
                 },
@@ -377,9 +377,9 @@ class GCodeUploadManager(context: Context, compositeDisposable: CompositeDisposa
         val time = if (!needDelay && taskList.isEmpty() && completeGCodeList.size == 1) 2L else 4L
         addDisposable(
             Observable.just("")
-                .e(time, TimeUnit.SECONDS)
+                .delay(time, TimeUnit.SECONDS)
                 .observeOn(AndroidSchedulers.mainThread())
-                .J {
+                .subscribe {
                     notifyToServer()
                 }
         )

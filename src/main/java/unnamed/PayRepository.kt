@@ -255,7 +255,7 @@ class PayRepository : BaseRepository2(CompositeDisposable()) {
                     }
                 }
             }
-            .F { causeIo ->
+            .retryWhen { causeIo ->
                 causeIo.flatMap {
                     when (it) {
                         is IllegalStateException -> {
@@ -271,7 +271,7 @@ class PayRepository : BaseRepository2(CompositeDisposable()) {
             }
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
-            .L(
+            .subscribe(
                 { callback.onSuccess(it) },
                 {
                     if (it is RetrofitThrowable) {

@@ -14,6 +14,7 @@ import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.ObservableEmitter
 
 class VideoCoverGenerator(
     private val rootView: VideoCoverView,
@@ -76,7 +77,7 @@ class VideoCoverGenerator(
                 },
                 { throwable -> }
             )
-            .apply { disposables.b(this) }
+            .apply { disposables.add(this) }
     }
 
     override fun generateCovers() {
@@ -156,7 +157,7 @@ class VideoCoverGenerator(
                     checkCoverComplete(throwable)
                 }
             )
-            .apply { disposables.b(this) }
+            .apply { disposables.add(this) }
     }
 
     private fun checkCoverComplete(t: Throwable?) {
@@ -225,7 +226,7 @@ class VideoCoverGenerator(
             exception.printStackTrace()
             return
         }
-        Observable.create { emitter: e5e<Bitmap> ->
+        Observable.create { emitter: ObservableEmitter<Bitmap> ->
             retriever.setDataSource(descriptor)
             val duration = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION)
             LogUtils.d("duration = $duration")
@@ -275,7 +276,7 @@ class VideoCoverGenerator(
         }
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
-            .L(
+            .subscribe(
                 { bitmap ->
                     val index = frames.size
                     frames.add(bitmap)
@@ -289,7 +290,7 @@ class VideoCoverGenerator(
                 { error -> LogUtils.d("frames", error) },
                 { rootView.setVideoDuration(durationMs) }
             )
-            .apply { disposables.b(this) }
+            .apply { disposables.add(this) }
     }
 
     override fun onDestroy(owner: LifecycleOwner) {
