@@ -80,8 +80,8 @@ data class DownModelInfoBean(
         get() = this.status == ModelDownStatus.STATUS_STOP.index
 
 
-    override val itemType: Int
-        get() = 2
+    override fun getItemType(): Int
+        = 2
 
     val isWorkTask: Boolean
         get() = status == ModelDownStatus.STATUS_UNSTART.index || status == ModelDownStatus.STATUS_START.index

@@ -113,8 +113,8 @@ data class GroupModelSimpleBean<U : UEntity>(
 ): Serializable, MultiItemEntity {
 
     // Always 0, so every bean maps to the same view type in a multi-item adapter.
-    override val itemType: Int
-        get() = 0
+    override fun getItemType(): Int
+        = 0
 
     // Declared outside the constructor, so copy(), the component functions and toString() never
     // include this or searchABTestId.

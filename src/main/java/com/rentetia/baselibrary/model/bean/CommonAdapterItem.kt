@@ -40,6 +40,6 @@ data class CommonAdapterItem(
         return id
     }
 
-    override val itemType: Int
-        get() = itemViewType
+    override fun getItemType(): Int
+        = itemViewType
 }

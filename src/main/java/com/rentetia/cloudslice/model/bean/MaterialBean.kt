@@ -24,8 +24,8 @@ data class MaterialBean(
     /**
      * Every material uses view type 0.
      */
-    override val itemType: Int
-        get() = 0
+    override fun getItemType(): Int
+        = 0
 
     /**
      * Identity is id plus custom only; name, diameter, lighting and hasSelected are ignored.

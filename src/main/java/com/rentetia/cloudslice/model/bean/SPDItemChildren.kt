@@ -8,8 +8,8 @@ import com.chad.library.adapter.base.entity.MultiItemEntity
 class SPDItemChildren: SPDefaultChildren(), MultiItemEntity {
     var name: Int = 0
     var value: Any? = null
-    override val itemType: Int
-        get() {
+    override fun getItemType(): Int
+        {
             // Only the "acceleration_enabled" entry uses view type 1; every other key uses view
             // type 0.
             return if (key == "acceleration_enabled") 1 else 0

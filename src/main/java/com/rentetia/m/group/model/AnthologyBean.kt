@@ -27,8 +27,8 @@ data class AnthologyBean(
      */
     val cover get() = if (covers.isNullOrEmpty()) "" else covers!![0]
 
-    override val itemType: Int
-        get() = 0
+    override fun getItemType(): Int
+        = 0
 
     override fun equals(other: Any?): Boolean {
         if (this === other) {

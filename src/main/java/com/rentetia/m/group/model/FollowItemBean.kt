@@ -17,7 +17,7 @@ data class FollowItemBean (
      * Computed on every read, so reassigning itemViewType changes the view type the multi-item
      * adapter reports for this entry.
      */
-    override val itemType: Int
-        get() = itemViewType
+    override fun getItemType(): Int
+        = itemViewType
 
 }

@@ -50,6 +50,6 @@ data class SliceProfileBean constructor(
         return id.hashCode()
     }
 
-    override val itemType: Int
-        get() = 0
+    override fun getItemType(): Int
+        = 0
 }

@@ -13,8 +13,8 @@ data class GroupModelDraftBean(
     var share: Boolean = false,
     var state: Int = 1
 ): Serializable, MultiItemEntity {
-    override val itemType: Int
-        get() {
+    override fun getItemType(): Int
+        {
             // Every draft uses the single view type 1.
             return 1
         }

@@ -12,6 +12,6 @@ data class HomeModelGroupTitleBean(
     /**
      * Multi-item adapters choose this row's layout from type, which defaults to 0.
      */
-    override val itemType: Int
-        get() = type
+    override fun getItemType(): Int
+        = type
 }

@@ -50,8 +50,8 @@ data class ModelInfoBean(
     /**
      * The list adapter picks the row layout from viewType, which defaults to 1.
      */
-    override val itemType: Int
-        get() = viewType
+    override fun getItemType(): Int
+        = viewType
 
     /**
      * Hash follows id, so reassigning id while the bean sits in a hash set or map key makes it

@@ -85,6 +85,6 @@ data class ModelOtherFileInfo(
         return true
     }
 
-    override val itemType: Int
-        get() = ModelChildFileEnum.OTHER_FILE.v
+    override fun getItemType(): Int
+        = ModelChildFileEnum.OTHER_FILE.v
 }

@@ -14,6 +14,6 @@ data class RcGroupModelSimpleBean(
     /**
      * itemType mirrors type, so the adapter picks the layout from type alone, never recommendType.
      */
-    override val itemType: Int
-        get() = type
+    override fun getItemType(): Int
+        = type
 }

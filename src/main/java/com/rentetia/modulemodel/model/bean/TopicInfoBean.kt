@@ -33,8 +33,8 @@ data class TopicInfoBean(
     /**
      * Every topic gives view type 7 to the multi-item adapter.
      */
-    override val itemType: Int
-        get() = 7
+    override fun getItemType(): Int
+        = 7
 
     /**
      * Equality uses only id, replacing the data-class default, so beans with the same id are equal

@@ -29,6 +29,6 @@ data class LcdVideoInfoBean(
         return md5.hashCode()
     }
 
-    override val itemType: Int
-        get() = itemViewType
+    override fun getItemType(): Int
+        = itemViewType
 }
