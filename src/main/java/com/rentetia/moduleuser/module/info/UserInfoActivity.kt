@@ -554,7 +554,7 @@ class UserInfoActivity : BaseCameraPermissionActivity(), LoginInfoView {
                 presenter.saveUserInfo(birthday = viewBinding.birthdayTv.text.toString())
             }.isCyclic(true)
                 .setItemVisibleCount(5)
-                .setRangeDate(null, selectedDate)
+                .setRangDate(null, selectedDate)
                 .setType(booleanArrayOf(true, true, true, false, false, false))
                 .setLabel("", "", "", "", "", "") // 设置空字符串以隐藏单位提示   hide label
                 .setLineSpacingMultiplier(2.8f) // 设置两条线间隔
@@ -582,13 +582,13 @@ class UserInfoActivity : BaseCameraPermissionActivity(), LoginInfoView {
                 params.rightMargin = 0
                 // The container is stretched to full width and anchored to the bottom of the
                 // dialog window.
-                timePicker?.getContainerView()?.layoutParams = params
+                timePicker?.getDialogContainerLayout()?.layoutParams = params
                 dialog.window?.apply {
                     setWindowAnimations(PickerR.style.picker_view_slide_anim)
                     setGravity(Gravity.BOTTOM)
                     setDimAmount(0.6f)
                 }
-                val root = timePicker?.getContainerView()?.findViewById<RelativeLayout>(PickerR.id.rv_topbar)
+                val root = timePicker?.getDialogContainerLayout()?.findViewById<RelativeLayout>(PickerR.id.rv_topbar)
                 root?.let {
                     // The top bar of the picker is set to a fixed 50dp height.
                     it.layoutParams.height = DensityUtils.dp2px(50f)
