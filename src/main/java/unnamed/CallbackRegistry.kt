@@ -1,7 +1,7 @@
 package unnamed
 
 class CallbackRegistry {
-    companion object NetworkCallbackImpl {
+    companion object NetworkCallbackImpl : NetworkListener {
         private var callbacks = ArrayList<NetworkListener>()
 
         @JvmStatic
@@ -23,5 +23,16 @@ class CallbackRegistry {
         }
 
         private var enabled = false
+
+        // Fed by the app's NetworkReceiver: enabled tells whether the current network is Wi-Fi.
+        override fun onDisconnected() {
+            enabled = false
+            callbacks.toList().forEach { it.onDisconnected() }
+        }
+
+        override fun onNetworkChanged(isWifi: Boolean) {
+            enabled = isWifi
+            callbacks.toList().forEach { it.onNetworkChanged(isWifi) }
+        }
     }
 }

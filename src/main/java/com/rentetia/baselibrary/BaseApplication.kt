@@ -1,6 +1,8 @@
 package com.rentetia.baselibrary
 
 import android.content.Context
+import android.content.IntentFilter
+import android.net.ConnectivityManager
 import android.util.Log
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleEventObserver
@@ -8,7 +10,9 @@ import androidx.lifecycle.LifecycleObserver
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.ProcessLifecycleOwner
 import androidx.multidex.MultiDexApplication
+import com.rentetia.baselibrary.receiver.NetworkReceiver
 import com.tencent.mmkv.MMKV
+import unnamed.CallbackRegistry
 import kotlin.jvm.JvmField
 import unnamed.ProcessUtils
 
@@ -49,6 +53,7 @@ open class BaseApplication : MultiDexApplication(), LifecycleObserver{
         // Unlike instance, appContext is set in every process.
         appContext = this
         initMmkv()
+        registerReceiver(NetworkReceiver(CallbackRegistry), IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION))
     }
 
 
