@@ -6,7 +6,7 @@ import com.bytedance.sdk.open.aweme.base.ImageAlbumObject
 import com.bytedance.sdk.open.aweme.base.MediaContent
 import com.bytedance.sdk.open.aweme.base.VideoObject
 import com.rentetia.baselibrary.R
-import com.rentetia.baselibrary.events.State
+import com.rentetia.libthirty.bean.State
 import com.rentetia.baselibrary.events.ThirtyShareType
 import com.rentetia.libshare.ShareParamBean
 import com.rentetia.libthirty.bean.DouYinShareEvent

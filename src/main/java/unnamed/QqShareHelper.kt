@@ -6,7 +6,7 @@ import android.os.Build
 import android.os.Bundle
 import android.text.TextUtils
 import com.rentetia.baselibrary.R
-import com.rentetia.baselibrary.events.State
+import com.rentetia.libthirty.bean.State
 import com.rentetia.baselibrary.events.ThirtyShareType
 import com.rentetia.libshare.ShareParamBean
 import com.rentetia.libthirty.bean.QQShareEvent

@@ -6,7 +6,7 @@ import android.content.Context
 import android.content.Intent
 import android.graphics.Bitmap
 import android.text.TextUtils
-import com.rentetia.baselibrary.events.State
+import com.rentetia.libthirty.bean.State
 import com.rentetia.baselibrary.events.ThirtyShareType
 import com.rentetia.libthirty.bean.WXShareEvent
 import com.rentetia.libutils.ImageUtils

@@ -347,9 +347,9 @@ data class AdminLoginInfoBeanNew(
         @SerializedName("thematicCollectCount")
         var thematicCollectCount: Long = 0L,//专题收藏数
         @SerializedName("thematicCount")
-        var thematicCount: Int = 0, //专题发布数
+        var thematicCount: Long = 0, //专题发布数
         @SerializedName("widgetCount")
-        var widgetCount: Int = 0,//挂件发布数
+        var widgetCount: Long = 0,//挂件发布数
         @SerializedName("postCollectionCount")
         var postCollectionCount: Long = 0L,       // 帖子收藏数量
         @SerializedName("modelSharedCount")

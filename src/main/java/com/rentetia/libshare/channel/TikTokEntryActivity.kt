@@ -3,7 +3,7 @@ package com.rentetia.libshare.channel
 import android.app.Activity
 import android.os.Bundle
 
-import com.rentetia.baselibrary.events.State
+import com.rentetia.libthirty.bean.State
 import com.rentetia.libthirty.bean.DouYinShareEvent
 
 import org.greenrobot.eventbus.EventBus

@@ -1,6 +1,6 @@
 package com.rentetia.libthirty.bean
 
-import com.rentetia.baselibrary.events.ThirtyLoginType
+import com.rentetia.libthirty.bean.ThirtyLoginType
 import java.io.Serializable
 
 /**

@@ -1,7 +1,7 @@
 package com.rentetia.libthirty.bean
 
-import com.rentetia.baselibrary.events.State
-import com.rentetia.baselibrary.events.ThirtyLoginType
+import com.rentetia.libthirty.bean.State
+import com.rentetia.libthirty.bean.ThirtyLoginType
 
 import java.io.Serializable
 import java.util.HashMap

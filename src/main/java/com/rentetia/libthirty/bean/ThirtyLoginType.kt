@@ -18,5 +18,8 @@ enum class ThirtyLoginType(val v: Int) {
     FACEBOOK(15),
 
     //twitter登录
-    TWITTER(16)
+    TWITTER(16),
+
+    //邮箱登录
+    EMAIL(17)
 }

@@ -28,7 +28,7 @@ import com.rentetia.account.model.BindEmailFrom
 import com.rentetia.baselibrary.base.BaseActivity
 import com.rentetia.baselibrary.events.LoginAboutEvent
 import com.rentetia.baselibrary.events.LoginEvent
-import com.rentetia.baselibrary.events.ThirtyLoginType
+import com.rentetia.libthirty.bean.ThirtyLoginType
 import com.rentetia.libthirty.bean.EasyLoginBean
 import com.rentetia.libuser.common.LoginConstant
 import com.rentetia.libutils.Utils

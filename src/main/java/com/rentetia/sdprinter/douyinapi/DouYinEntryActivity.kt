@@ -5,7 +5,7 @@ import android.content.ComponentName
 import android.content.Intent
 import android.os.Bundle
 import com.bytedance.sdk.open.aweme.authorize.model.Authorization
-import com.rentetia.baselibrary.events.State
+import com.rentetia.libthirty.bean.State
 import com.rentetia.libthirty.bean.DouYinLoginEvent
 import com.rentetia.libthirty.bean.DouYinShareEvent
 import com.rentetia.libutils.LogUtils

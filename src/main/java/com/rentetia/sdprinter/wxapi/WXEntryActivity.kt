@@ -4,7 +4,7 @@ import android.app.Activity
 import android.content.ComponentName
 import android.content.Intent
 import android.os.Bundle
-import com.rentetia.baselibrary.events.State
+import com.rentetia.libthirty.bean.State
 import com.rentetia.libthirty.bean.WXLoginEvent
 import com.rentetia.libthirty.bean.WXShareEvent
 import com.rentetia.libutils.LogUtils

@@ -15,7 +15,7 @@ import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.GridLayoutManager
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
-import com.rentetia.baselibrary.events.ThirtyLoginType
+import com.rentetia.libthirty.bean.ThirtyLoginType
 import com.rentetia.baselibrary.model.bean.SimpleInfoBean
 import com.rentetia.libutils.LogUtils
 import com.rentetia.moduleaccount.R

@@ -7,7 +7,7 @@ import com.rentetia.account.model.AreaCodeBean
 import com.rentetia.account.model.LoginTokenInfoBean
 import com.rentetia.baselibrary.events.LoginAboutEvent
 import com.rentetia.baselibrary.events.LoginEvent
-import com.rentetia.baselibrary.events.ThirtyLoginType
+import com.rentetia.libthirty.bean.ThirtyLoginType
 import com.rentetia.baselibrary.model.bean.LoginOpenModeEnum
 import com.rentetia.libutils.SharePreferenceUtils
 import com.rentetia.moduleaccount.R
