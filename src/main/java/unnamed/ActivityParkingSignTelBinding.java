@@ -11,7 +11,7 @@ import androidx.databinding.ViewDataBinding;
 
 import com.rentetia.sdprinter.R;
 
-/** Binding for layout activity_parking_sign_tel: the views that the code reads, found by id. */
+/** Binding for layout m_ps_activity_parking_sign: the views that the code reads, found by id. */
 public class ActivityParkingSignTelBinding extends ViewDataBinding {
   public static final SparseIntArray sViewsWithIds;
   static {
@@ -47,7 +47,7 @@ public class ActivityParkingSignTelBinding extends ViewDataBinding {
   }
 
   public static ActivityParkingSignTelBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(R.layout.activity_parking_sign_tel, parent, false);
+    View root = inflater.inflate(R.layout.m_ps_activity_parking_sign, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

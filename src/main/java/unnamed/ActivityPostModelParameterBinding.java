@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.rentetia.modulecloudslice.R;
 
-public abstract class ActivityPostModelParameterBinding extends androidx.databinding.i {
+public abstract class ActivityPostModelParameterBinding extends androidx.databinding.ViewDataBinding {
     public final ConstraintLayout rootLayout;
     public final RecyclerView recyclerView;
     public final LinearLayout secondaryLayout;

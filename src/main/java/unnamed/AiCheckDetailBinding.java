@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.databinding.DataBindingComponent;
+
 import android.graphics.drawable.Drawable;
 import android.util.SparseIntArray;
 import android.view.View;
@@ -21,13 +23,13 @@ import com.rentetia.modulecloudslice.model.bean.BoxAiCheckDetailBean;
  */
 public class AiCheckDetailBinding extends AiCheckBindingBase {
 
-    public static final androidx.databinding.i.i_2 sIncludes;
+    public static final androidx.databinding.ViewDataBinding.IncludedLayouts sIncludes;
     public static final SparseIntArray sViewsWithIds;
 
     static {
         // The size 20 matches the binding count passed to F. Slot 0 includes the common empty
         // layout as child binding 12.
-        sIncludes = new androidx.databinding.i.i_2(20);
+        sIncludes = new androidx.databinding.ViewDataBinding.IncludedLayouts(20);
         sIncludes.a(0, new String[]{"empty_binding_common_layout"},
                 new int[]{12}, new int[]{R.layout.empty_binding_common_layout});
         // These views carry ids but have no bound expressions. They fill slots 13 to 19 of the
@@ -48,11 +50,11 @@ public class AiCheckDetailBinding extends AiCheckBindingBase {
     public final AppCompatTextView permitTv;
     public final AppCompatTextView gcodeNameTv;
 
-    public AiCheckDetailBinding(BindingComponent bindingComponent, View root) {
+    public AiCheckDetailBinding(DataBindingComponent bindingComponent, View root) {
         this(bindingComponent, root, F(bindingComponent, root, 20, sIncludes, sViewsWithIds));
     }
 
-    public AiCheckDetailBinding(BindingComponent bindingComponent, View root, Object[] bindings) {
+    public AiCheckDetailBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // The 2 is the number of observed local fields: 0 is the empty layout and 1 is the view
         // model, as routed in G.
         super(bindingComponent, root, 2
@@ -76,7 +78,7 @@ public class AiCheckDetailBinding extends AiCheckBindingBase {
         );
         this.damageImage.setTag(null);
         this.tintIcon.setTag(null);
-        this.O(emptyLayout);
+        this.setContainedBinding(emptyLayout);
         this.forbidContainer.setTag(null);
         this.rootLayout = (ConstraintLayout) bindings[0];
         this.rootLayout.setTag(null);
@@ -90,37 +92,37 @@ public class AiCheckDetailBinding extends AiCheckBindingBase {
         this.forServiceFilamentTv.setTag(null);
         this.hintSliceDimenTv.setTag(null);
         this.hintSliceSizeTv.setTag(null);
-        this.Q(root);
-        // Sets the dirty bit 8, which lies inside the 0xe mask in l(), so the first binding pass
+        this.setRootTag(root);
+        // Sets the dirty bit 8, which lies inside the 0xe mask in executeBindings(), so the first binding pass
         // fills every view.
-        this.C();
+        this.invalidateAll();
     }
 
     @Override
-    public boolean A() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (mDirtyFlags != 0) {
                 return true;
             }
         }
-        if (emptyLayout.A()) {
+        if (emptyLayout.hasPendingBindings()) {
             return true;
         }
         return false;
     }
 
     @Override
-    public void C() {
+    public void invalidateAll() {
         synchronized (this) {
             // Assigns rather than ORs, replacing any earlier bits with the single "all" bit.
             mDirtyFlags = 8L;
         }
-        emptyLayout.C();
-        K();
+        emptyLayout.invalidateAll();
+        requestRebind();
     }
 
     @Override
-    public boolean G(int localFieldId, Object object, int fieldId) {
+    public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         if (localFieldId == 0) {
             return onChangeEmptyLayout((EmptyCommonLayoutBinding) object, fieldId);
         }
@@ -131,13 +133,13 @@ public class AiCheckDetailBinding extends AiCheckBindingBase {
     }
 
     @Override
-    public void P(LifecycleOwner lifecycleOwner) {
-        super.P(lifecycleOwner);
-        emptyLayout.P(lifecycleOwner);
+    public void setLifecycleOwner(LifecycleOwner lifecycleOwner) {
+        super.setLifecycleOwner(lifecycleOwner);
+        emptyLayout.setLifecycleOwner(lifecycleOwner);
     }
 
     @Override
-    public boolean R(int variableId, Object variable) {
+    public boolean setVariable(int variableId, Object variable) {
         boolean variableSet = true;
         if (BR.detailVm == variableId) {
             setDetailVm((AiCheckViewModel) variable);
@@ -150,13 +152,13 @@ public class AiCheckDetailBinding extends AiCheckBindingBase {
     @Override
     public void setDetailVm(AiCheckViewModel detailVm) {
         // Slot 1 matches the localFieldId that G hands to onChangeDetail.
-        this.U(1, detailVm);
+        this.updateRegistration(1, detailVm);
         this.detailVm = detailVm;
         synchronized (this) {
             mDirtyFlags |= 2L;
         }
         notifyPropertyChanged(BR.detailVm);
-        super.K();
+        super.requestRebind();
     }
 
     public final boolean onChangeEmptyLayout(EmptyCommonLayoutBinding EmptyLayout, int fieldId) {
@@ -192,7 +194,7 @@ public class AiCheckDetailBinding extends AiCheckBindingBase {
     }
 
     @Override
-    public void l() {
+    public void executeBindings() {
         long dirtyFlags;
         synchronized (this) {
             dirtyFlags = mDirtyFlags;
@@ -219,7 +221,7 @@ public class AiCheckDetailBinding extends AiCheckBindingBase {
 
         if (detailDirty != 0L) {
             defaultPic = R.drawable.bg_model_default;
-            U(1, detailVm);
+            updateRegistration(1, detailVm);
             BoxAiCheckDetailBean bean;
             if (detailVm != null) {
                 bean = detailVm.getDetailBean();
@@ -235,7 +237,7 @@ public class AiCheckDetailBinding extends AiCheckBindingBase {
                 confirmRes = bean.getConfirmRes();
                 sizeStr = bean.getSizeStr();
                 size = bean.getSize();
-                layerCount = bean.getLayerCount(y().getContext());
+                layerCount = bean.getLayerCount(getRoot().getContext());
             } else {
                 // With no bean, size is 0 and confirmRes is 0, so the screen shows the unconfirmed
                 // state with empty texts.
@@ -328,8 +330,8 @@ public class AiCheckDetailBinding extends AiCheckBindingBase {
             // unselected 0.
             int iconRes = permitted ? permitIcon : forbidIcon;
             int colorRes = !permitted ? forbidColor : permitColor;
-            resultIcon = ContextCompat.getDrawable(y().getContext(), iconRes);
-            resultTextColor = ContextCompat.getColor(y().getContext(), colorRes);
+            resultIcon = ContextCompat.getDrawable(getRoot().getContext(), iconRes);
+            resultTextColor = ContextCompat.getColor(getRoot().getContext(), colorRes);
         } else {
             resultIcon = null;
             resultTextColor = 0;
@@ -349,7 +351,7 @@ public class AiCheckDetailBinding extends AiCheckBindingBase {
         int bgColor;
         if (bindFlags != 0L) {
             int bgColorRes = !permitted ? defaultBgColor : permitBgColor;
-            bgColor = ContextCompat.getColor(y().getContext(), bgColorRes);
+            bgColor = ContextCompat.getColor(getRoot().getContext(), bgColorRes);
         } else {
             bgColor = 0;
         }
@@ -378,6 +380,6 @@ public class AiCheckDetailBinding extends AiCheckBindingBase {
         }
 
         // This runs on every pass, even when no detail bits were dirty.
-        androidx.databinding.i.n(this.emptyLayout);
+        androidx.databinding.ViewDataBinding.executeBindingsOn(this.emptyLayout);
     }
 }

@@ -9,7 +9,7 @@ import androidx.appcompat.widget.AppCompatTextView;
  * Base binding holding three views and the boxed count, forbid and permit variables. Subclasses
  * supply the setters.
  */
-public abstract class AiCheckDetailBindingBase extends androidx.databinding.i {
+public abstract class AiCheckDetailBindingBase extends androidx.databinding.ViewDataBinding {
     public final AppCompatImageView celDamageImage;
     public final AppCompatTextView celForBtn;
     public final AppCompatTextView celTintIcon;

@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.databinding.DataBindingComponent;
+
 import android.util.SparseIntArray;
 import android.view.View;
 
@@ -13,7 +15,7 @@ import com.rentetia.moduledevices.model.bean.AIDetectionItemBean;
 
 public class AiDetectionItemBinding extends AiDetectionItemBindingBase {
     public final ConstraintLayout rootLayout;
-    public static final androidx.databinding.i.i_2 sIncludes;
+    public static final androidx.databinding.ViewDataBinding.IncludedLayouts sIncludes;
     public static final SparseIntArray sViewsWithIds;
     public long mDirtyFlags;
 
@@ -25,43 +27,43 @@ public class AiDetectionItemBinding extends AiDetectionItemBindingBase {
         sparseIntArray.put(R.id.layer, 3);
     }
 
-    public AiDetectionItemBinding(BindingComponent bindingComponent, View view) {
-        this(bindingComponent, view, androidx.databinding.i.F(bindingComponent, view, 4, sIncludes, sViewsWithIds));
+    public AiDetectionItemBinding(DataBindingComponent bindingComponent, View view) {
+        this(bindingComponent, view, androidx.databinding.ViewDataBinding.mapBindings(bindingComponent, view, 4, sIncludes, sViewsWithIds));
     }
 
-    public AiDetectionItemBinding(BindingComponent bindingComponent, View view, Object[] bindings) {
+    public AiDetectionItemBinding(DataBindingComponent bindingComponent, View view, Object[] bindings) {
         super(bindingComponent, view, 0, (AppCompatImageView) bindings[2], (AppCompatTextView) bindings[1], (Layer) bindings[3]);
         this.mDirtyFlags = -1L;
         this.titleTv.setTag(null);
         ConstraintLayout constraintLayout = (ConstraintLayout) bindings[0];
         this.rootLayout = constraintLayout;
         constraintLayout.setTag(null);
-        Q(view);
-        C();
+        setRootTag(view);
+        invalidateAll();
     }
 
     @Override
-    public boolean A() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             return this.mDirtyFlags != 0;
         }
     }
 
     @Override
-    public void C() {
+    public void invalidateAll() {
         synchronized (this) {
             this.mDirtyFlags = 2L;
         }
-        K();
+        requestRebind();
     }
 
     @Override
-    public boolean G(int localFieldId, Object object, int fieldId) {
+    public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 
     @Override
-    public boolean R(int variableId, Object variable) {
+    public boolean setVariable(int variableId, Object variable) {
         if (BR2.item != variableId) {
             return false;
         }
@@ -76,11 +78,11 @@ public class AiDetectionItemBinding extends AiDetectionItemBindingBase {
             this.mDirtyFlags |= 1;
         }
         notifyPropertyChanged(BR2.item);
-        super.K();
+        super.requestRebind();
     }
 
     @Override
-    public void l() {
+    public void executeBindings() {
         long dirtyFlags;
         String title = null;
         synchronized (this) {

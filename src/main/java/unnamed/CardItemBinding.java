@@ -6,7 +6,7 @@ import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.cardview.widget.CardView;
 
-public abstract class CardItemBinding extends androidx.databinding.i {
+public abstract class CardItemBinding extends androidx.databinding.ViewDataBinding {
     public final CardView cardView;
     public final AppCompatImageView ivArrow;
     public final AppCompatImageView ivIcon;

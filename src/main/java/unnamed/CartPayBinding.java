@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.databinding.DataBindingComponent;
+
 import android.util.SparseIntArray;
 import android.view.View;
 
@@ -25,10 +27,10 @@ public class CartPayBinding extends BindingBase {
     }
     public final ConstraintLayout mboundView0;
 
-    public CartPayBinding(BindingComponent bindingComponent, View root) {
+    public CartPayBinding(DataBindingComponent bindingComponent, View root) {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 9, sIncludes, sViewsWithIds));
     }
-    public CartPayBinding(BindingComponent bindingComponent, View root, Object[] bindings) {
+    public CartPayBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 1
             , (android.view.View) bindings[3]
             , (android.view.View) bindings[4]

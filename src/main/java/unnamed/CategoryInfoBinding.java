@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.databinding.DataBindingComponent;
+
 import android.util.SparseIntArray;
 import android.view.View;
 
@@ -13,7 +15,7 @@ import com.rentetia.modulemodel.R;
 
 /**
  * Dirty bits: 0x1 bean, 0x2 selected LiveData, 0x4 viewModel, 0x10 clickListener, 0x20
- * dividerVisible, 0x40 rebind all. Bits from 0x80 up record values computed during l().
+ * dividerVisible, 0x40 rebind all. Bits from 0x80 up record values computed during executeBindings().
  */
 public class CategoryInfoBinding extends PicPreviewState {
 
@@ -28,13 +30,13 @@ public class CategoryInfoBinding extends PicPreviewState {
         sViewsWithIds.put(R.id.categoryTitleTv, 5);
     }
 
-    public CategoryInfoBinding(BindingComponent bindingComponent, View root) {
+    public CategoryInfoBinding(DataBindingComponent bindingComponent, View root) {
         // Maps six views. Index 0 is the root, 1 to 4 are tagged views, and 5 is categoryTitleTv,
         // found by id through sViewsWithIds.
         this(bindingComponent, root, mapBindings(bindingComponent, root, 6, sIncludes, sViewsWithIds));
     }
 
-    public CategoryInfoBinding(BindingComponent bindingComponent, View root, Object[] bindings) {
+    public CategoryInfoBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Local field count 3 matches the observed ids 0 bean, 1 selected LiveData and 2 viewModel
         // used in onFieldChange.
         super(bindingComponent, root, 3, (View) bindings[4], (AppCompatTextView) bindings[2], (ConstraintLayout) bindings[1], (AppCompatTextView) bindings[5], (AppCompatTextView) bindings[3]);
@@ -46,7 +48,7 @@ public class CategoryInfoBinding extends PicPreviewState {
         this.rootLayout = (ConstraintLayout) bindings[0];
         this.rootLayout.setTag(null);
         setRootTag(root);
-        C();
+        invalidateAll();
     }
 
     /**
@@ -55,7 +57,7 @@ public class CategoryInfoBinding extends PicPreviewState {
      * {@code true} 如果存在未处理的字段
      */
     @Override
-    public boolean A() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (dirtyFlags != 0) {
                 return true;
@@ -68,12 +70,12 @@ public class CategoryInfoBinding extends PicPreviewState {
      * 将所有字段标记为需要重新绑定
      */
     @Override
-    public void C() {
+    public void invalidateAll() {
         synchronized (this) {
-            // 0x40 appears in every mask inside l(), so this forces every view to rebind.
+            // 0x40 appears in every mask inside executeBindings(), so this forces every view to rebind.
             dirtyFlags = 0x40L;
         }
-        K();
+        requestRebind();
     }
 
     /**
@@ -119,7 +121,7 @@ public class CategoryInfoBinding extends PicPreviewState {
             dirtyFlags |= 0x10L;
         }
         notifyPropertyChanged(BR.clickListener);
-        super.K();
+        super.requestRebind();
     }
 
     @Override
@@ -132,11 +134,11 @@ public class CategoryInfoBinding extends PicPreviewState {
             dirtyFlags |= 0x4L;
         }
         notifyPropertyChanged(BR.viewModel);
-        super.K();
+        super.requestRebind();
     }
 
     @Override
-    public void l() {
+    public void executeBindings() {
         long dirtyFlags = 0;
         synchronized (this) {
             // Flags are copied and cleared under the lock, so a change arriving during this pass

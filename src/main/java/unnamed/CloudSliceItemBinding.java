@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.databinding.DataBindingComponent;
+
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -9,7 +11,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
 public class CloudSliceItemBinding extends CloudSliceItemBindingBase {
-    public static final androidx.databinding.i.i_2 sIncludes = null;
+    public static final androidx.databinding.ViewDataBinding.IncludedLayouts sIncludes = null;
     public static final SparseIntArray sViewsWithIds = new SparseIntArray();
 
   static {
@@ -22,10 +24,10 @@ public class CloudSliceItemBinding extends CloudSliceItemBindingBase {
   }
     public final ConstraintLayout rootLayout;
 
-  public CloudSliceItemBinding(BindingComponent bindingComponent, View root) {
+  public CloudSliceItemBinding(DataBindingComponent bindingComponent, View root) {
     this(bindingComponent, root, F(bindingComponent, root, 7, sIncludes, sViewsWithIds));
   }
-    public CloudSliceItemBinding(BindingComponent bindingComponent, View root, Object[] bindings) {
+    public CloudSliceItemBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
             , (View) bindings[2]
             , (LinearLayout) bindings[5]
@@ -36,19 +38,19 @@ public class CloudSliceItemBinding extends CloudSliceItemBindingBase {
             );
         this.rootLayout = (ConstraintLayout) bindings[0];
         this.rootLayout.setTag(null);
-        Q(root);
-        C();
+        setRootTag(root);
+        invalidateAll();
     }
   @Override
-  public void C() {
+  public void invalidateAll() {
       synchronized (this) {
       mDirtyFlags = 0x1L;
     }
-    K();
+    requestRebind();
   }
   
   @Override
-  public boolean A() {
+  public boolean hasPendingBindings() {
       synchronized (this) {
           if (mDirtyFlags != 0) {
               return true;
@@ -58,18 +60,18 @@ public class CloudSliceItemBinding extends CloudSliceItemBindingBase {
   }
 
     @Override
-    public boolean G(int localFieldId, Object object, int fieldId) {
+    public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 
   @Override
-  public boolean R(int variableId, Object variable) {
+  public boolean setVariable(int variableId, Object variable) {
       boolean variableSet = true;
         return variableSet;
   }
 
     @Override
-    public void l() {
+    public void executeBindings() {
         synchronized(this) {
             mDirtyFlags = 0;
         }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.databinding.DataBindingComponent;
+
 import android.util.SparseIntArray;
 import android.view.View;
 
@@ -23,7 +25,7 @@ public class CloudSliceLinkBinding extends PrintFileShowNameBinding {
     public long mDirtyFlags = -1L;
     public final ConstraintLayout mRoot;
 
-    public CloudSliceLinkBinding(BindingComponent bindingComponent, View root) {
+    public CloudSliceLinkBinding(DataBindingComponent bindingComponent, View root) {
         // Nine slots: the root plus the eight ids registered in sViewsWithIds.
         this(bindingComponent, root, androidx.databinding.ViewDataBinding.mapBindings(bindingComponent, root, 9, sIncludes, sViewsWithIds));
     }
@@ -63,7 +65,7 @@ public class CloudSliceLinkBinding extends PrintFileShowNameBinding {
         }
     }
 
-    public CloudSliceLinkBinding(BindingComponent bindingComponent, View root, Object[] bindings) {
+    public CloudSliceLinkBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Slots are passed in the superclass constructor's parameter order, not slot order. Each
         // index must match the slot registered for that view.
         super(bindingComponent, root, 0

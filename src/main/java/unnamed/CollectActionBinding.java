@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.databinding.DataBindingComponent;
+
 import android.graphics.drawable.Drawable;
 import android.util.SparseIntArray;
 import android.view.View;
@@ -39,10 +41,10 @@ public class CollectActionBinding extends ModelDetailTitleBinding  {
     }
     public final ConstraintLayout mboundView0;
 
-    public CollectActionBinding(BindingComponent bindingComponent, View root) {
+    public CollectActionBinding(DataBindingComponent bindingComponent, View root) {
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 14, sIncludes, sViewsWithIds));
     }
-    public CollectActionBinding(BindingComponent bindingComponent, View root, Object[] bindings) {
+    public CollectActionBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 3
             , (ModelDetailAddToCartLayoutBinding) bindings[8]
             , (androidx.constraintlayout.widget.Guideline) bindings[9]

@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.databinding.DataBindingComponent;
+
 import android.graphics.drawable.Drawable;
 import android.util.SparseIntArray;
 import android.view.View;
@@ -88,13 +90,13 @@ public class CommentRatingBinding extends CommentSendRatingBinding {
      */
     public long mDirtyFlags = -1L;
 
-    public CommentRatingBinding(BindingComponent bindingComponent, View root) {
+    public CommentRatingBinding(DataBindingComponent bindingComponent, View root) {
         // 29 is the number of views collected from the layout, at indices 0 to 28 of the array
         // passed on.
         this(bindingComponent, root, mapBindings(bindingComponent, root, 29, sIncludes, sViewsWithIds));
     }
 
-    public CommentRatingBinding(BindingComponent bindingComponent, View view, Object[] objects) {
+    public CommentRatingBinding(DataBindingComponent bindingComponent, View view, Object[] objects) {
         // 2 is the count of observed fields: slot 0 is the keyboard LiveData and slot 1 is the
         // view model, matching the cases in onFieldChange.
         super(bindingComponent, view, 2

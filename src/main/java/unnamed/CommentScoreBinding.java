@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.databinding.DataBindingComponent;
+
 import android.util.SparseIntArray;
 import android.view.View;
 
@@ -12,7 +14,7 @@ import com.rentetia.modulecomment.R;
 import com.rentetia.modulecomment.model.bean.CommentBean;
 
 public class CommentScoreBinding extends CommentItemBindingBase {
-    public static final androidx.databinding.i.i_2 sIncludes = null;
+    public static final androidx.databinding.ViewDataBinding.IncludedLayouts sIncludes = null;
     public static final SparseIntArray sViewsWithIds = new SparseIntArray();
   static {
     sViewsWithIds.put(R.id.chRatingTitleTv, 11);
@@ -22,10 +24,10 @@ public class CommentScoreBinding extends CommentItemBindingBase {
   }
     public final ConstraintLayout rootLayout;
 
-  public CommentScoreBinding(BindingComponent bindingComponent, View root) {
+  public CommentScoreBinding(DataBindingComponent bindingComponent, View root) {
     this(bindingComponent, root, F(bindingComponent, root, 15, sIncludes, sViewsWithIds));
   }
-    public CommentScoreBinding(BindingComponent bindingComponent, View root, Object[] bindings) {
+    public CommentScoreBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 1
             , (AppCompatTextView) bindings[3]
             , (AppCompatTextView) bindings[4]
@@ -54,19 +56,19 @@ public class CommentScoreBinding extends CommentItemBindingBase {
         this.chRatingValueTv.setTag(null);
         this.rootLayout = (ConstraintLayout) bindings[0];
         this.rootLayout.setTag(null);
-        Q(root);
-        C();
+        setRootTag(root);
+        invalidateAll();
     }
   @Override
-  public void C() {
+  public void invalidateAll() {
       synchronized (this) {
       mDirtyFlags = 0x2L;
     }
-    K();
+    requestRebind();
   }
   
   @Override
-  public boolean A() {
+  public boolean hasPendingBindings() {
       synchronized (this) {
           if (mDirtyFlags != 0) {
               return true;
@@ -76,7 +78,7 @@ public class CommentScoreBinding extends CommentItemBindingBase {
   }
 
     @Override
-    public boolean G(int localFieldId, Object object, int fieldId) {
+    public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0 :
                 return onChangeCommentField((CommentBean) object, fieldId);
@@ -94,7 +96,7 @@ public class CommentScoreBinding extends CommentItemBindingBase {
     }
 
   @Override
-  public boolean R(int variableId, Object variable) {
+  public boolean setVariable(int variableId, Object variable) {
       boolean variableSet = true;
         if (BR.bean == variableId) {
             setBean((CommentBean) variable);
@@ -106,17 +108,17 @@ public class CommentScoreBinding extends CommentItemBindingBase {
   }
 
       public void setBean(CommentBean Bean) {
-          U(0, Bean);
+          updateRegistration(0, Bean);
           this.mBean = Bean;
           synchronized(this) {
               mDirtyFlags |= 0x1L;
           }
           notifyPropertyChanged(BR.bean);
-          super.K();
+          super.requestRebind();
       }
 
     @Override
-    public void l() {
+    public void executeBindings() {
         long dirtyFlags = 0;
         synchronized(this) {
             dirtyFlags = mDirtyFlags;

@@ -6,7 +6,7 @@ import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-public abstract class ContentDataBinding extends androidx.databinding.i {
+public abstract class ContentDataBinding extends androidx.databinding.ViewDataBinding {
 
     public final ConstraintLayout container;
 

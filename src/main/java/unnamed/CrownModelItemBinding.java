@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.databinding.DataBindingComponent;
+
 import android.util.SparseIntArray;
 import android.view.View;
 
@@ -10,7 +12,7 @@ import com.rentetia.m.group.R;
 
 public class CrownModelItemBinding extends CrownModelItemBindingBase {
 
-    public static final androidx.databinding.i.i_2 sIncludes = null;
+    public static final androidx.databinding.ViewDataBinding.IncludedLayouts sIncludes = null;
     public static final SparseIntArray sViewsWithIds;
     static {
         sViewsWithIds = new SparseIntArray();
@@ -22,44 +24,44 @@ public class CrownModelItemBinding extends CrownModelItemBindingBase {
     public final ConstraintLayout rootLayout;
 
     /**
-     * -1 sets every dirty bit until the constructor's call to C() resets the flags to 1.
+     * -1 sets every dirty bit until the constructor's call to invalidateAll() resets the flags to 1.
      */
     public long mDirtyFlags = -1L;
 
-    public CrownModelItemBinding(BindingComponent bindingComponent, View view) {
+    public CrownModelItemBinding(DataBindingComponent bindingComponent, View view) {
         // 3 is the total number of view slots: the root plus the two id-mapped views.
-        this(bindingComponent, view, androidx.databinding.i.F(bindingComponent, view, 3, sIncludes, sViewsWithIds));
+        this(bindingComponent, view, androidx.databinding.ViewDataBinding.mapBindings(bindingComponent, view, 3, sIncludes, sViewsWithIds));
     }
 
-    public CrownModelItemBinding(BindingComponent bindingComponent, View root, Object[] bindings) {
+    public CrownModelItemBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0 
             , (AppCompatImageView) bindings[1]
             , (AppCompatImageView) bindings[2]
             );
         rootLayout = (ConstraintLayout) bindings[0];
         rootLayout.setTag(null);
-        Q(root);
-        C();
+        setRootTag(root);
+        invalidateAll();
     }
 
     @Override
-    public void l() {
+    public void executeBindings() {
         synchronized(this) {
                 mDirtyFlags = 0L;
         }
     }
 
     @Override
-    public void C() {
+    public void invalidateAll() {
         synchronized(this) {
-                // A single dirty bit is used; C() sets it before calling K().
+                // A single dirty bit is used; invalidateAll() sets it before calling requestRebind().
                 mDirtyFlags = 1L;
         }
-        K();
+        requestRebind();
     }
 
     @Override
-    public boolean A() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -69,13 +71,13 @@ public class CrownModelItemBinding extends CrownModelItemBindingBase {
     }
 
     @Override
-    public boolean G(int localFlag, Object obj, int index) {
+    public boolean onFieldChange(int localFlag, Object obj, int index) {
         // There are no observable fields, so a change never triggers a rebind.
         return false;
     }
 
     @Override
-    public boolean R(int variableId, Object variable) {
+    public boolean setVariable(int variableId, Object variable) {
         return true;
     }
 }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.databinding.DataBindingComponent;
+
 import android.graphics.drawable.Drawable;
 import android.util.SparseIntArray;
 import android.view.View;
@@ -64,7 +66,7 @@ public class DeviceCfsItemBinding extends DeviceCfsDetailBindingBase {
         sViewsWithIds.put(R.id.retreatTv, 62);
     }
 
-    public DeviceCfsItemBinding(BindingComponent _bindingComponent, View _root) {
+    public DeviceCfsItemBinding(DataBindingComponent _bindingComponent, View _root) {
         // 63 is the slot count, indices 0 to 62. The constructor below reads every index from this
         // array.
         this(_bindingComponent, _root, ViewDataBinding.mapBindings(_bindingComponent, _root, 63, sIncludes, sViewsWithIds));
@@ -1450,7 +1452,7 @@ public class DeviceCfsItemBinding extends DeviceCfsDetailBindingBase {
         super.requestRebind();
     }
 
-    public DeviceCfsItemBinding(BindingComponent _bindingComponent, View _root, Object[] bindings) {
+    public DeviceCfsItemBinding(DataBindingComponent _bindingComponent, View _root, Object[] bindings) {
         // The casts must follow the parameter order of DeviceCfsDetailBindingBase. A wrong index
         // fails with ClassCastException here, when the binding is created.
         super(_bindingComponent, _root, 0, (View) bindings[15], (AppCompatImageView) bindings[25], (View) bindings[16], (AppCompatImageView) bindings[32],

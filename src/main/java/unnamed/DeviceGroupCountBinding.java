@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.databinding.DataBindingComponent;
+
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -125,13 +127,13 @@ public class DeviceGroupCountBinding extends BaseDataBinding2 {
         }
     }
 
-    public DeviceGroupCountBinding(BindingComponent component, View view) {
+    public DeviceGroupCountBinding(DataBindingComponent component, View view) {
         // The 12 slots hold indexes 0-6 for the root and the bound text views, and 7-11 for the
         // ids listed in sViewsWithIds.
         this(component, view, mapBindings(component, view, 12, sIncludes, sViewsWithIds));
     }
 
-    public DeviceGroupCountBinding(BindingComponent component, View view, Object[] bindings) {
+    public DeviceGroupCountBinding(DataBindingComponent component, View view, Object[] bindings) {
         super(component, view, 0, (AppCompatImageView)bindings[7], (ConstraintLayout)bindings[0], (LinearLayout)bindings[9], (LinearLayout)bindings[10], (LinearLayout)bindings[11], (AppCompatTextView)bindings[8]);
         this.rootLayout.setTag(null);
         this.taskLabel = (androidx.appcompat.widget.AppCompatTextView)bindings[1];

@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.databinding.DataBindingComponent;
+
 import android.util.SparseIntArray;
 import android.view.View;
 
@@ -11,7 +13,7 @@ import com.rentetia.moduledevices.R;
 import com.rentetia.moduledevices.model.bean.DeviceGroupBean;
 
 public class DeviceGroupItemBinding extends DeviceGroupItemBindingBase {
-    public static final androidx.databinding.i.i_2 sIncludes;
+    public static final androidx.databinding.ViewDataBinding.IncludedLayouts sIncludes;
     public static final SparseIntArray sViewsWithIds;
     public final AppCompatTextView groupCountView;
     public long mDirtyFlags;
@@ -24,11 +26,11 @@ public class DeviceGroupItemBinding extends DeviceGroupItemBindingBase {
         sparseIntArray.put(R.id.selectIv, 4);
     }
 
-    public DeviceGroupItemBinding(BindingComponent bindingComponent, View view) {
-        this(bindingComponent, view, androidx.databinding.i.F(bindingComponent, view, 5, sIncludes, sViewsWithIds));
+    public DeviceGroupItemBinding(DataBindingComponent bindingComponent, View view) {
+        this(bindingComponent, view, androidx.databinding.ViewDataBinding.mapBindings(bindingComponent, view, 5, sIncludes, sViewsWithIds));
     }
 
-    public DeviceGroupItemBinding(BindingComponent bindingComponent, View view, Object[] bindings) {
+    public DeviceGroupItemBinding(DataBindingComponent bindingComponent, View view, Object[] bindings) {
         super(bindingComponent, view, 1, (AppCompatImageView) bindings[3], (ConstraintLayout) bindings[0], (AppCompatTextView) bindings[1], (AppCompatImageView) bindings[4]);
         this.mDirtyFlags = -1L;
         this.contentLayout.setTag(null);
@@ -36,8 +38,8 @@ public class DeviceGroupItemBinding extends DeviceGroupItemBindingBase {
         this.groupCountView = appCompatTextView;
         appCompatTextView.setTag(null);
         this.groupNameTv.setTag(null);
-        Q(view);
-        C();
+        setRootTag(view);
+        invalidateAll();
     }
 
     private boolean onFieldChange(DeviceGroupViewModel2 deviceGroupViewModel, int fieldId) {
@@ -51,22 +53,22 @@ public class DeviceGroupItemBinding extends DeviceGroupItemBindingBase {
     }
 
     @Override
-    public boolean A() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             return this.mDirtyFlags != 0;
         }
     }
 
     @Override
-    public void C() {
+    public void invalidateAll() {
         synchronized (this) {
             this.mDirtyFlags = 4L;
         }
-        K();
+        requestRebind();
     }
 
     @Override
-    public boolean G(int localFieldId, Object object, int fieldId) {
+    public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         if (localFieldId != 0) {
             return false;
         }
@@ -74,7 +76,7 @@ public class DeviceGroupItemBinding extends DeviceGroupItemBindingBase {
     }
 
     @Override
-    public boolean R(int variableId, Object variable) {
+    public boolean setVariable(int variableId, Object variable) {
         if (BR2.bean == variableId) {
             setBean((DeviceGroupBean) variable);
             return true;
@@ -93,7 +95,7 @@ public class DeviceGroupItemBinding extends DeviceGroupItemBindingBase {
             this.mDirtyFlags |= 2;
         }
         notifyPropertyChanged(BR2.bean);
-        super.K();
+        super.requestRebind();
     }
 
     public void setViewModel(DeviceGroupViewModel2 deviceGroupViewModel2) {
@@ -101,7 +103,7 @@ public class DeviceGroupItemBinding extends DeviceGroupItemBindingBase {
     }
 
     @Override
-    public void l() {
+    public void executeBindings() {
         long dirtyFlags;
         String groupName;
         String countText;

@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.databinding.DataBindingComponent;
+
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -38,12 +40,12 @@ public class DeviceParamsBindingImpl extends DeviceParamsBinding {
 
     public long dirtyFlags = -1L;
 
-    public DeviceParamsBindingImpl(BindingComponent bindingComponent, View root) {
+    public DeviceParamsBindingImpl(DataBindingComponent bindingComponent, View root) {
         // 0xb is 11 slots: the root plus the ten ids above.
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 0xb,
             sIncludes, sViewsWithIds));
     }
-    public DeviceParamsBindingImpl(BindingComponent bindingComponent, View root
+    public DeviceParamsBindingImpl(DataBindingComponent bindingComponent, View root
             , Object[] bindings) {
         // The 0 is the number of observed local fields.
         super(bindingComponent, root, 0

@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.databinding.DataBindingComponent;
+
 import android.util.SparseIntArray;
 import android.view.View;
 
@@ -56,11 +58,11 @@ public class DeviceSettingsBinding extends EditPrintServerMainBinding {
 
     public final ConstraintLayout contentLayout;        // content
 
-    public DeviceSettingsBinding(BindingComponent bindingComponent, View root) {
+    public DeviceSettingsBinding(DataBindingComponent bindingComponent, View root) {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 14, sIncludes, sViewsWithIds));
     }
 
-    public DeviceSettingsBinding(BindingComponent bindingComponent, View root, Object[] bindings) {
+    public DeviceSettingsBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // The 2 is the number of observed fields. Field 0 is titleBar and field 1 is editLayout,
         // which matches the cases in onFieldChange.
         super(bindingComponent, root, 2
@@ -85,7 +87,7 @@ public class DeviceSettingsBinding extends EditPrintServerMainBinding {
         this.contentLayout.setTag(null);
         setContainedBinding(titleBar);
         setRootTag(root);
-        C();
+        invalidateAll();
     }
 
     /**
@@ -93,7 +95,7 @@ public class DeviceSettingsBinding extends EditPrintServerMainBinding {
      * read under the lock; the children are checked outside it.
      */
     @Override
-    public boolean A() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             {
                 if (mDirtyFlags != 0) {
@@ -101,25 +103,25 @@ public class DeviceSettingsBinding extends EditPrintServerMainBinding {
                 }
             }
         }
-        if (titleBar.A()) {
+        if (titleBar.hasPendingBindings()) {
             return true;
         }
-        if (editLayout.A()) {
+        if (editLayout.hasPendingBindings()) {
             return true;
         }
         return false;
     }
 
     @Override
-    public void C() {
+    public void invalidateAll() {
         synchronized (this) {
             // 0x4 marks a full rebind, while 0x1 and 0x2 record titleBar and editLayout changes.
             // Both children are invalidated as well.
             mDirtyFlags = 0x4L;
         }
-        titleBar.C();
-        editLayout.C();
-        K();
+        titleBar.invalidateAll();
+        editLayout.invalidateAll();
+        requestRebind();
     }
 
     @Override
@@ -161,7 +163,7 @@ public class DeviceSettingsBinding extends EditPrintServerMainBinding {
     }
 
     @Override
-    public void l() {
+    public void executeBindings() {
         // Flags are cleared without being read, because this layout has no expressions of its own.
         // Each included binding then runs its own pending work.
         synchronized (this) {

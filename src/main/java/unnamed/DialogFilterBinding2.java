@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.rentetia.baselibrary.R;
 
-public abstract class DialogFilterBinding2 extends androidx.databinding.i {
+public abstract class DialogFilterBinding2 extends androidx.databinding.ViewDataBinding {
     public final AppCompatImageView closeButton;
     public final AppCompatTextView confirmText;
     public final ConstraintLayout rootLayout;
@@ -44,6 +44,6 @@ public abstract class DialogFilterBinding2 extends androidx.databinding.i {
     public static DialogFilterBinding2 inflate(LayoutInflater inflater, Object bindingComponent) {
         // The layout id, a null parent and false go to B; the result is cast, so the layout must
         // produce this binding type or a ClassCastException follows.
-        return (DialogFilterBinding2) androidx.databinding.i.B(inflater, R.layout.m_model_dialog_home_filter_new, null, false, bindingComponent);
+        return (DialogFilterBinding2) androidx.databinding.ViewDataBinding.inflateInternal(inflater, R.layout.m_model_dialog_home_filter_new, null, false, bindingComponent);
     }
 }

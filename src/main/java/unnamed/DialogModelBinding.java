@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.databinding.DataBindingComponent;
+
 import android.util.SparseIntArray;
 import android.view.View;
 
@@ -35,11 +37,11 @@ public class DialogModelBinding extends ModelDialogCategorySwitchBinding {
 
     public long mDirtyFlags = -1L;
 
-    public DialogModelBinding(BindingComponent bindingComponent, View root) {
+    public DialogModelBinding(DataBindingComponent bindingComponent, View root) {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 9, sIncludes, sViewsWithIds));
     }
 
-    public DialogModelBinding(BindingComponent bindingComponent, View root, Object[] bindings) {
+    public DialogModelBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
                 , (QMUIRoundLinearLayout) bindings[0]
                 , (ConstraintLayout) bindings[3]
@@ -56,11 +58,11 @@ public class DialogModelBinding extends ModelDialogCategorySwitchBinding {
         this.iconRight.setTag(null);
         this.closeIcon.setTag(null);
         setRootTag(root);
-        C();
+        invalidateAll();
     }
 
     @Override
-    public boolean A() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             {
                 return mDirtyFlags != 0;
@@ -69,13 +71,13 @@ public class DialogModelBinding extends ModelDialogCategorySwitchBinding {
     }
 
     @Override
-    public void C() {
+    public void invalidateAll() {
         synchronized (this) {
-            // 0x4 is the full-rebind bit. Both masks in l() include it, so the first pass wires
+            // 0x4 is the full-rebind bit. Both masks in executeBindings() include it, so the first pass wires
             // both icons.
             mDirtyFlags = 0x4L;
         }
-        K();
+        requestRebind();
     }
 
     @Override
@@ -99,30 +101,30 @@ public class DialogModelBinding extends ModelDialogCategorySwitchBinding {
 
     @Override
     public void setOnSwitchClickListener(View.OnClickListener OnSwitchClickListener) {
-        // The listener is stored in the onCategoryClickListener field. It sets bit 0x1, which l()
+        // The listener is stored in the onCategoryClickListener field. It sets bit 0x1, which executeBindings()
         // reads to rebind closeIcon.
         this.onCategoryClickListener = OnSwitchClickListener;
         synchronized (this) {
             mDirtyFlags |= 0x1L;
         }
         notifyPropertyChanged(BindingVariables.onSwitchClickListener);
-        super.K();
+        super.requestRebind();
     }
 
     @Override
     public void setOnCategoryClickListener(View.OnClickListener OnCategoryClickListener) {
-        // The listener is stored in the onSwitchClickListener field. It sets bit 0x2, which l()
+        // The listener is stored in the onSwitchClickListener field. It sets bit 0x2, which executeBindings()
         // reads to rebind iconRight.
         this.onSwitchClickListener = OnCategoryClickListener;
         synchronized (this) {
             mDirtyFlags |= 0x2L;
         }
         notifyPropertyChanged(BindingVariables.onCategoryClickListener);
-        super.K();
+        super.requestRebind();
     }
 
     @Override
-    public void l() {
+    public void executeBindings() {
         long dirtyFlags = 0;
         // Flags are copied and cleared under the lock but applied outside it. A setter call made
         // during the pass therefore leaves its bit for the next pass.

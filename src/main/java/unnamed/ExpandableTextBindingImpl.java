@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.databinding.DataBindingComponent;
+
 import android.util.SparseIntArray;
 import android.view.View;
 
@@ -28,11 +30,11 @@ public class ExpandableTextBindingImpl extends ExpandableTextBinding implements 
     public final ConstraintLayout rootLayout;
     public final android.view.View.OnClickListener clickListener;
 
-    public ExpandableTextBindingImpl(BindingComponent bindingComponent, View root) {
+    public ExpandableTextBindingImpl(DataBindingComponent bindingComponent, View root) {
         // Six slots: the root at index 0 and the five child views at indices 1 to 5.
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 6, sIncludes, sViewsWithIds));
     }
-    public ExpandableTextBindingImpl(BindingComponent bindingComponent, View root, Object[] bindings) {
+    public ExpandableTextBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // The 1 is the number of observed local fields. The view model is registered as field 0.
         super(bindingComponent, root, 1
             , (AppCompatImageView) bindings[3]

@@ -10,7 +10,7 @@ import androidx.appcompat.widget.AppCompatTextView;
  * Holds the views of a filter bottom sheet. Each field is final and is set only by the
  * constructor.
  */
-public abstract class FilterBottomSheetBinding extends androidx.databinding.i {
+public abstract class FilterBottomSheetBinding extends androidx.databinding.ViewDataBinding {
 
     public final AppCompatTextView textView1;
     public final AppCompatImageView imageView1;

@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.databinding.DataBindingComponent;
+
 import android.util.SparseIntArray;
 import android.view.View;
 
@@ -64,10 +66,10 @@ public class FilterCategoryBinding extends BaseBinding implements ClickHandler.O
     @androidx.annotation.NonNull
     public final androidx.constraintlayout.widget.ConstraintLayout mRootLayout;
 
-    public FilterCategoryBinding(@androidx.annotation.NonNull BindingComponent bindingComponent, @androidx.annotation.NonNull View root) {
+    public FilterCategoryBinding(@androidx.annotation.NonNull DataBindingComponent bindingComponent, @androidx.annotation.NonNull View root) {
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 45, sIncludes, sViewsWithIds));
     }
-    public FilterCategoryBinding(BindingComponent bindingComponent, View root, Object[] bindings) {
+    public FilterCategoryBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // The 5 is the count of observed fields, local ids 0 to 4. It must agree with
         // onFieldChange and with the updateRegistration calls in executeBindings.
         super(bindingComponent, root, 5

@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.databinding.DataBindingComponent;
+
 import android.util.SparseIntArray;
 import android.view.View;
 
@@ -170,12 +172,12 @@ public class FilterCategoryItemBinding extends BaseFilterBinding implements Clic
         }
     }
 
-    public FilterCategoryItemBinding(BindingComponent bindingComponent, View root) {
+    public FilterCategoryItemBinding(DataBindingComponent bindingComponent, View root) {
         // The 1 asks mapBindings for one view, read back as bindings[0].
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 1, INCLUDES, sViewsWithIds));
     }
 
-    public FilterCategoryItemBinding(BindingComponent bindingComponent, View root, Object[] bindings) {
+    public FilterCategoryItemBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // 5 matches the five registration slots 0–4 used in onFieldChange.
         super(bindingComponent, root, 5);
         this.categoryView = (AppCompatTextView) bindings[0];

@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.databinding.DataBindingComponent;
+
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -29,7 +31,7 @@ import com.rentetia.baselibrary.model.bean.FilterStatusType;
  */
 public class FilterDialogBindingImpl extends FilterDialogBinding implements ClickHandler.OnClickListener {
 
-    public static final androidx.databinding.i.i_2 sIncludes;
+    public static final androidx.databinding.ViewDataBinding.IncludedLayouts sIncludes;
     public static final SparseIntArray sViewsWithIds;
     static {
         sIncludes = null;
@@ -74,15 +76,15 @@ public class FilterDialogBindingImpl extends FilterDialogBinding implements Clic
     /**
      * Bits: 0x1 status field, 0x2 price field, 0x4 category info, 0x8 category field, 0x10 view
      * model, 0x20 public field, 0x40 source field, 0x80 reset listener, 0x100 apply listener,
-     * 0x200 full rebind. Every bit starts set, so A() reports pending work before C() runs.
+     * 0x200 full rebind. Every bit starts set, so hasPendingBindings() reports pending work before invalidateAll() runs.
      */
     public long mDirtyFlags = -1L;
 
-    public FilterDialogBindingImpl(BindingComponent bindingComponent, View root) {
-        this(bindingComponent, root, androidx.databinding.i.F(bindingComponent, root, 38, sIncludes, sViewsWithIds));
+    public FilterDialogBindingImpl(DataBindingComponent bindingComponent, View root) {
+        this(bindingComponent, root, androidx.databinding.ViewDataBinding.mapBindings(bindingComponent, root, 38, sIncludes, sViewsWithIds));
     }
-    public FilterDialogBindingImpl(BindingComponent bindingComponent, View root, Object[] bindings) {
-        // 7 is the number of observable slots, 0 to 6, that G dispatches on and that l() fills
+    public FilterDialogBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+        // 7 is the number of observable slots, 0 to 6, that G dispatches on and that executeBindings() fills
         // through U.
         super(bindingComponent, root, 7
                 , (ConstraintLayout) bindings[15]
@@ -139,8 +141,8 @@ public class FilterDialogBindingImpl extends FilterDialogBinding implements Clic
         this.priceFreeTv.setTag(null);
         this.priceRangeLayout.setTag(null);
         this.pricePayTv.setTag(null);
-        Q(root);
-        // Ids 1 to 10 select the branch in onClickInternal. l() attaches each listener to the view
+        setRootTag(root);
+        // Ids 1 to 10 select the branch in onClickInternal. executeBindings() attaches each listener to the view
         // whose choice that branch writes.
         this.mClickListener6 = new ClickHandler(this, 6);
         this.mClickListener7 = new ClickHandler(this, 7);
@@ -152,13 +154,13 @@ public class FilterDialogBindingImpl extends FilterDialogBinding implements Clic
         this.mClickListener8 = new ClickHandler(this, 8);
         this.mClickListener1 = new ClickHandler(this, 1);
         this.mClickListener9 = new ClickHandler(this, 9);
-        // C() comes after the listener assignments because the 0x200 pass it marks attaches these
+        // invalidateAll() comes after the listener assignments because the 0x200 pass it marks attaches these
         // listeners.
-        C();
+        invalidateAll();
     }
 
     @Override
-    public boolean A() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -168,16 +170,16 @@ public class FilterDialogBindingImpl extends FilterDialogBinding implements Clic
     }
 
     @Override
-    public void C() {
+    public void invalidateAll() {
         synchronized (this) {
-            // Every mask tested in l() includes 0x200, so this one bit makes each branch run.
+            // Every mask tested in executeBindings() includes 0x200, so this one bit makes each branch run.
             mDirtyFlags = 0x200L;
         }
-        K();
+        requestRebind();
     }
 
     @Override
-    public boolean G(int localFieldId, Object object, int fieldId) {
+    public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0 :
                 return onChangeStatusTypeField((ObservableField) object, fieldId);
@@ -263,7 +265,7 @@ public class FilterDialogBindingImpl extends FilterDialogBinding implements Clic
     }
 
     @Override
-    public boolean R(int variableId, Object variable) {
+    public boolean setVariable(int variableId, Object variable) {
         boolean variableSet = true;
         if (BR.resetClickListener == variableId) {
             setResetClickListener((View.OnClickListener) variable);
@@ -288,18 +290,18 @@ public class FilterDialogBindingImpl extends FilterDialogBinding implements Clic
             mDirtyFlags |= 0x80L;
         }
         notifyPropertyChanged(BR.resetClickListener);
-        super.K();
+        super.requestRebind();
     }
     public void setViewModel(FilterViewModel ViewModel) {
         // G routes slot 4 to onChangeViewModel. The field and the 0x10 bit are both set before
         // notifying.
-        U(4, ViewModel);
+        updateRegistration(4, ViewModel);
         this.viewModel = ViewModel;
         synchronized (this) {
             mDirtyFlags |= 0x10L;
         }
         notifyPropertyChanged(BR.viewModel);
-        super.K();
+        super.requestRebind();
     }
     public void setApplyClickListener(View.OnClickListener ApplyClickListener) {
         this.applyClickListener = ApplyClickListener;
@@ -308,11 +310,11 @@ public class FilterDialogBindingImpl extends FilterDialogBinding implements Clic
             mDirtyFlags |= 0x100L;
         }
         notifyPropertyChanged(BR.applyClickListener);
-        super.K();
+        super.requestRebind();
     }
 
     @Override
-    public void l() {
+    public void executeBindings() {
         long dirtyFlags = 0;
         synchronized (this) {
             dirtyFlags = mDirtyFlags;
@@ -360,14 +362,14 @@ public class FilterDialogBindingImpl extends FilterDialogBinding implements Clic
                 }
             // Slot numbers must match the cases in G: 3 goes to onChangeCategoryField, 2 to
             // onChangeCategoryInfo, and so on. The slot is passed even when the value is null.
-            U(3, categoryField);
+            updateRegistration(3, categoryField);
 
 
                 if (categoryField != null) {
                     // read categoryField.get()
                     categoryInfo = categoryField.get();
                 }
-            U(2, categoryInfo);
+            updateRegistration(2, categoryInfo);
 
 
             // 0x21d means status field, category info, category field, view model or full rebind;
@@ -378,7 +380,7 @@ public class FilterDialogBindingImpl extends FilterDialogBinding implements Clic
                             // read categoryInfo.getStatusType()
                             StatusTypeField = categoryInfo.getStatusType();
                         }
-                U(0, StatusTypeField);
+                updateRegistration(0, StatusTypeField);
 
 
                         if (StatusTypeField != null) {
@@ -410,7 +412,7 @@ public class FilterDialogBindingImpl extends FilterDialogBinding implements Clic
                             // read categoryInfo.getPriceSortType()
                             PriceSortTypeField = categoryInfo.getPriceSortType();
                         }
-                U(1, PriceSortTypeField);
+                updateRegistration(1, PriceSortTypeField);
 
 
                         if (PriceSortTypeField != null) {
@@ -448,7 +450,7 @@ public class FilterDialogBindingImpl extends FilterDialogBinding implements Clic
                             // read categoryInfo.getPublicType()
                             PublicTypeField = categoryInfo.getPublicType();
                         }
-                U(5, PublicTypeField);
+                updateRegistration(5, PublicTypeField);
 
 
                         if (PublicTypeField != null) {
@@ -478,7 +480,7 @@ public class FilterDialogBindingImpl extends FilterDialogBinding implements Clic
                             // read categoryInfo.getSourceType()
                             SourceTypeField = categoryInfo.getSourceType();
                         }
-                U(6, SourceTypeField);
+                updateRegistration(6, SourceTypeField);
 
 
                         if (SourceTypeField != null) {
@@ -497,7 +499,7 @@ public class FilterDialogBindingImpl extends FilterDialogBinding implements Clic
         }
         if ((dirtyFlags & 0x21dL) != 0) {
             // grey text when a status other than ALL is chosen, selector colour otherwise
-            StatusTextColor = ContextCompat.getColor(y().getContext(),
+            StatusTextColor = ContextCompat.getColor(getRoot().getContext(),
                     SortStatusTextSelected ? R.color.cCCCCCC : R.drawable.m_model_selector_color_filter);
         }
         // Runs when the apply listener changes (0x100) or on a full rebind.

@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.databinding.DataBindingComponent;
+
 import android.graphics.drawable.Drawable;
 import android.util.SparseIntArray;
 import android.view.View;
@@ -444,12 +446,12 @@ public class FollowUserItemBinding extends UserInfoBinding {
         requestRebind();
     }
 
-    public FollowUserItemBinding(BindingComponent bindingComponent, View root) {
+    public FollowUserItemBinding(DataBindingComponent bindingComponent, View root) {
         // 14 slots: the bound views plus the two views listed in sViewsWithIds.
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 14, FollowUserItemBinding.sIncludes, FollowUserItemBinding.sViewsWithIds));
     }
 
-    public FollowUserItemBinding(BindingComponent bindingComponent, View root, Object[] bindings) {
+    public FollowUserItemBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Slot indices must match the layout's tags and sViewsWithIds. A mismatch puts the wrong
         // view into a field or fails the cast.
         super(bindingComponent, root, 0, (Layer) bindings[12], (AppCompatTextView) bindings[3], (SixWayShapeView) bindings[1],

@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.databinding.DataBindingComponent;
+
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -33,12 +35,12 @@ public class GroupItemBindingImpl extends FilterBottomSheetBinding {
         viewIdMap.put(2131363423, 9);
     }
 
-    public GroupItemBindingImpl(BindingComponent bindingComponent, View root) {
+    public GroupItemBindingImpl(DataBindingComponent bindingComponent, View root) {
         // The array size is 10: the root plus the nine mapped views.
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 10, includes, viewIdMap));
     }
 
-    public GroupItemBindingImpl(BindingComponent bindingComponent, View root, Object[] bindings) {
+    public GroupItemBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0, (AppCompatTextView)bindings[9], (AppCompatImageView)bindings[5], (AppCompatImageView)bindings[8], (LinearLayout)bindings[1], (LinearLayout)bindings[6], (LinearLayout)bindings[3], (AppCompatTextView)bindings[2], (AppCompatTextView)bindings[7], (AppCompatTextView)bindings[4]);
         // All bits start set, so the first check reports bindings as pending.
         this.dirtyFlags = -1L;

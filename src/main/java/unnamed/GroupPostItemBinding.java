@@ -150,7 +150,7 @@ public class GroupPostItemBinding extends PostPreviewBinding {
         setContainedBinding(this.printFileShowLayout);
         setRootTag(root);
         // Marks a full rebind before the first pass.
-        C();
+        invalidateAll();
     }
     @Override
     public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
@@ -169,7 +169,7 @@ public class GroupPostItemBinding extends PostPreviewBinding {
             return false;
         }
         synchronized(this) {
-            // Any nonzero flag makes A() report pending work.
+            // Any nonzero flag makes hasPendingBindings() report pending work.
             this.dirtyFlags |= 0x1L;
         }
         return true;
@@ -185,7 +185,7 @@ public class GroupPostItemBinding extends PostPreviewBinding {
     }
 
     @Override
-    public void l() {
+    public void executeBindings() {
         synchronized(this) {
             // Flags are cleared before the includes run, so a change raised during that run is
             // kept for the next pass.
@@ -196,7 +196,7 @@ public class GroupPostItemBinding extends PostPreviewBinding {
         ViewDataBinding.executeBindingsOn(this.modelRecycler);
     }
     @Override
-    public boolean A() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (dirtyFlags != 0) {
                 return true;
@@ -204,24 +204,24 @@ public class GroupPostItemBinding extends PostPreviewBinding {
         }
         // Own flags are read under the lock; the includes are asked only after the lock is
         // released.
-        if (this.printFileShowLayout.A()) {
+        if (this.printFileShowLayout.hasPendingBindings()) {
             return true;
         }
-        if (this.modelRecycler.A()) {
+        if (this.modelRecycler.hasPendingBindings()) {
             return true;
         }
         return false;
     }
     @Override
-    public void C() {
+    public void invalidateAll() {
         synchronized(this) {
             // Replaces bits 0 and 1 with the full-rebind bit instead of adding it to them.
             this.dirtyFlags = 0x4L;
         }
-        // Both includes are reset before K() is called.
-        this.printFileShowLayout.C();
-        this.modelRecycler.C();
-        K();
+        // Both includes are reset before requestRebind() is called.
+        this.printFileShowLayout.invalidateAll();
+        this.modelRecycler.invalidateAll();
+        requestRebind();
     }
 
     @Override

@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.databinding.DataBindingComponent;
+
 import android.util.SparseIntArray;
 import android.view.View;
 
@@ -89,14 +91,14 @@ public class HighSpaceBinding extends HighSpaceBindingBase {
   }
 
   public HighSpaceBinding(
-    BindingComponent bindingComponent,
+    DataBindingComponent bindingComponent,
     View root
   ) {
     this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 13, includes, VIEW_ID_MAP));
   }
 
   public HighSpaceBinding(
-    BindingComponent bindingComponent,
+    DataBindingComponent bindingComponent,
     View root,
     Object[] bindings
   ) {

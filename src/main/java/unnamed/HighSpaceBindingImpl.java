@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.databinding.DataBindingComponent;
+
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -36,11 +38,11 @@ public class HighSpaceBindingImpl extends HighStorageManagerBinding {
         sViewsWithIds.put(R.id.highUseSpaceTitleTv, 12);
     }
 
-    public HighSpaceBindingImpl(BindingComponent bindingComponent, View root) {
+    public HighSpaceBindingImpl(DataBindingComponent bindingComponent, View root) {
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 13, sIncludes, sViewsWithIds));
     }
 
-    public HighSpaceBindingImpl(BindingComponent bindingComponent, View root, Object[] bindings) {
+    public HighSpaceBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // 6 is the local field count and must match cases 0–5 in onFieldChange. Slot indices must
         // match the include table above.
         super(bindingComponent, root, 6, (EmptyCommonLayoutBinding) bindings[10], (AppCompatTextView) bindings[4], (ConstraintLayout) bindings[1], (SpaceProgressView) bindings[2], (CardView) bindings[11], (SpaceItemBinding) bindings[6], (SpaceItemBinding) bindings[8], (SpaceItemBinding) bindings[9], (SpaceItemBinding) bindings[7], (AppCompatTextView) bindings[12], (AppCompatTextView) bindings[5], (AppCompatTextView) bindings[3]);

@@ -15,7 +15,7 @@ import com.qmuiteam.qmui.widget.roundwidget.QMUIRoundFrameLayout;
 import androidx.databinding.DataBindingComponent;
 
 public class LayoutModelCommentHeaderZhTwBinding extends ItemBindingBase {
-    public static final androidx.databinding.i.i_2 sIncludes = null;
+    public static final androidx.databinding.ViewDataBinding.IncludedLayouts sIncludes = null;
     /**
      * Maps view ids to slots in the bindings array. Slots 13 to 18 are the views the constructor
      * reads without a tag reset.
@@ -38,7 +38,7 @@ public class LayoutModelCommentHeaderZhTwBinding extends ItemBindingBase {
     public LayoutModelCommentHeaderZhTwBinding(DataBindingComponent bindingComponent, View root) {
         // 19 is the size of the bindings array, so slots 0 to 18 are valid. Raising a slot index
         // past 18 needs a larger size here.
-        this(bindingComponent, root, androidx.databinding.i.F(bindingComponent, root, 19, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, androidx.databinding.ViewDataBinding.mapBindings(bindingComponent, root, 19, sIncludes, sViewsWithIds));
     }
 
     private boolean onChangeViewModel(ModelDetailViewModel modelDetailViewModel, int fieldId) {
@@ -56,7 +56,7 @@ public class LayoutModelCommentHeaderZhTwBinding extends ItemBindingBase {
     }
 
     @Override
-    public boolean A() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (this.mDirtyFlags == 0L) {
                 return false;
@@ -66,17 +66,17 @@ public class LayoutModelCommentHeaderZhTwBinding extends ItemBindingBase {
     }
 
     @Override
-    public void C() {
+    public void invalidateAll() {
         synchronized (this) {
-            // 16 forces a full rebind, because every mask in l() includes it: 18 is 2|16, 20 is
+            // 16 forces a full rebind, because every mask in executeBindings() includes it: 18 is 2|16, 20 is
             // 4|16 and 24 is 8|16.
             this.mDirtyFlags = 16L;
         }
-        K();
+        requestRebind();
     }
 
     @Override
-    public boolean G(int localFieldId, Object object, int fieldId) {
+    public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         // Only local field 0, the view model, is observed. Any other id reports no change.
         if (localFieldId != 0) {
             return false;
@@ -85,7 +85,7 @@ public class LayoutModelCommentHeaderZhTwBinding extends ItemBindingBase {
     }
 
     @Override
-    public boolean R(int variableId, Object variable) {
+    public boolean setVariable(int variableId, Object variable) {
         // Returns false for variable ids this layout does not declare, so the caller can tell the
         // variable was not taken.
         if (BR.rating == variableId) {
@@ -110,7 +110,7 @@ public class LayoutModelCommentHeaderZhTwBinding extends ItemBindingBase {
             this.mDirtyFlags |= 4;
         }
         notifyPropertyChanged(BR.count);
-        super.K();
+        super.requestRebind();
     }
 
     @Override
@@ -120,18 +120,18 @@ public class LayoutModelCommentHeaderZhTwBinding extends ItemBindingBase {
             this.mDirtyFlags |= 8;
         }
         notifyPropertyChanged(BR.text);
-        super.K();
+        super.requestRebind();
     }
 
     @Override
     public void setViewModel(ModelDetailViewModel viewModel) {
-        // This only stores the value. No dirty bit is set and no rebind is requested, since l()
+        // This only stores the value. No dirty bit is set and no rebind is requested, since executeBindings()
         // reads no view-model value.
         this.mViewModel = viewModel;
     }
 
     @Override
-    public void l() {
+    public void executeBindings() {
         long dirtyFlags;
         // Reading and clearing the flags under the same lock means a setter running during the
         // rebind sets a fresh bit for the next pass.
@@ -243,12 +243,12 @@ public class LayoutModelCommentHeaderZhTwBinding extends ItemBindingBase {
             this.mDirtyFlags |= 2;
         }
         notifyPropertyChanged(BR.rating);
-        super.K();
+        super.requestRebind();
     }
 
     public LayoutModelCommentHeaderZhTwBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 1, (AppCompatTextView) bindings[4], (AppCompatTextView) bindings[5], (AppCompatTextView) bindings[10], (AppCompatTextView) bindings[11], (AppCompatTextView) bindings[1], (AppCompatTextView) bindings[8], (AppCompatTextView) bindings[9], (AppCompatTextView) bindings[6], (AppCompatTextView) bindings[7], (AppCompatRatingBar) bindings[3], (ConstraintLayout) bindings[14], (AppCompatTextView) bindings[15], (AppCompatTextView) bindings[2], (AppCompatTextView) bindings[13], (AppCompatTextView) bindings[12], (QMUIRoundFrameLayout) bindings[18], (View) bindings[16], (Barrier) bindings[17]);
-        // -1 marks every bit dirty until C() below narrows it to the full-rebind bit 16.
+        // -1 marks every bit dirty until invalidateAll() below narrows it to the full-rebind bit 16.
         this.mDirtyFlags = -1L;
         this.tvScoreTitleOne.setTag(null);
         this.tvEvaluationOne.setTag(null);
@@ -266,7 +266,7 @@ public class LayoutModelCommentHeaderZhTwBinding extends ItemBindingBase {
         ConstraintLayout constraintLayout = (ConstraintLayout) bindings[0];
         this.rootLayout = constraintLayout;
         constraintLayout.setTag(null);
-        Q(root);
-        C();
+        setRootTag(root);
+        invalidateAll();
     }
 }

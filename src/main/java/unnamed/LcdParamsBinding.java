@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.databinding.DataBindingComponent;
+
 import android.util.SparseIntArray;
 import android.view.View;
 
@@ -17,11 +19,11 @@ import java.util.HashMap;
 
 /**
  * Binds the LCD slice parameter map and the device type info onto the summary rows. A params row
- * is shown only when its key exists in params. l() recomputes values under two masks: 5 means
+ * is shown only when its key exists in params. executeBindings() recomputes values under two masks: 5 means
  * params or full rebind, 6 means device info or full rebind.
  */
 public class LcdParamsBinding extends DlpSliceBinding {
-    public static final androidx.databinding.i.i_2 sIncludes = null;
+    public static final androidx.databinding.ViewDataBinding.IncludedLayouts sIncludes = null;
     public static final SparseIntArray sViewsWithIds;
     static {
         // These views have an id but no binding expression, so they get fixed slots 36 to 43 of
@@ -39,12 +41,12 @@ public class LcdParamsBinding extends DlpSliceBinding {
     // Dirty bits: 0x1 params, 0x2 device type info, 0x4 full rebind.
     public long mDirtyFlags = -1L;
     public final ConstraintLayout rootLayout;
-    public LcdParamsBinding(BindingComponent bindingComponent, View view) {
+    public LcdParamsBinding(DataBindingComponent bindingComponent, View view) {
         // 44 is the length of the bindings array. It must stay above the highest slot used, which
         // is 43 for lcdThicknessLineView.
-        this(bindingComponent, view, androidx.databinding.i.F(bindingComponent, view, 44, sIncludes, sViewsWithIds));
+        this(bindingComponent, view, androidx.databinding.ViewDataBinding.mapBindings(bindingComponent, view, 44, sIncludes, sViewsWithIds));
     }
-    public LcdParamsBinding(BindingComponent bindingComponent, View root,
+    public LcdParamsBinding(DataBindingComponent bindingComponent, View root,
             Object[] bindings) {
         // The slots here must follow the superclass constructor's parameter order. Slot 0 is the
         // root layout and is kept separately below.
@@ -130,14 +132,14 @@ public class LcdParamsBinding extends DlpSliceBinding {
         this.rootLayout = (ConstraintLayout) bindings[0];
         this.rootLayout.setTag(null);
         this.aliasingLabelTv.setTag(null);
-        Q(root);
-        // Sets only the full-rebind bit, so the first l() pass fills every view whatever params
+        setRootTag(root);
+        // Sets only the full-rebind bit, so the first executeBindings() pass fills every view whatever params
         // and device info hold.
-        C();
+        invalidateAll();
     }
 
     @Override
-    public boolean A() {
+    public boolean hasPendingBindings() {
         // Any pending bit, including those the setters raise, means the views are out of date.
         synchronized (this) {
             if (mDirtyFlags != 0) {
@@ -148,23 +150,23 @@ public class LcdParamsBinding extends DlpSliceBinding {
     }
 
     @Override
-    public void C() {
+    public void invalidateAll() {
         synchronized (this) {
-            // Plain assignment is enough because 0x4 falls inside both masks l() tests, so the
+            // Plain assignment is enough because 0x4 falls inside both masks executeBindings() tests, so the
             // pass covers anything pending before this call.
             mDirtyFlags = 0x4L;
         }
-        K();
+        requestRebind();
     }
 
     @Override
-    public boolean G(int localFieldId, Object object, int fieldId) {
+    public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         // No observable fields are tracked, so no field change asks for a rebind.
         return false;
     }
 
     @Override
-    public boolean R(int variableId, Object variable)  {
+    public boolean setVariable(int variableId, Object variable)  {
         boolean variableSet = true;
         if (BindingIds.paramsId == variableId) {
             setParams((HashMap<String, String>) variable);
@@ -188,7 +190,7 @@ public class LcdParamsBinding extends DlpSliceBinding {
             mDirtyFlags |= 0x2L;
         }
         notifyPropertyChanged(BindingIds.deviceTypeInfoId);
-        super.K();
+        super.requestRebind();
     }
     @Override
     public void setParams(HashMap<String, String> params) {
@@ -198,11 +200,11 @@ public class LcdParamsBinding extends DlpSliceBinding {
             mDirtyFlags |= 0x1L;
         }
         notifyPropertyChanged(BindingIds.paramsId);
-        super.K();
+        super.requestRebind();
     }
 
     @Override
-    public void l() {
+    public void executeBindings() {
         long dirtyFlags;
         synchronized(this) {
             dirtyFlags = mDirtyFlags;

@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.databinding.DataBindingComponent;
+
 import android.util.SparseIntArray;
 import android.view.View;
 
@@ -18,12 +20,12 @@ public class ListItemBinding extends RecyclerListBinding {
      */
     public long mDirtyFlags = -1L;
 
-    public ListItemBinding(BindingComponent bindingComponent, View root) {
+    public ListItemBinding(DataBindingComponent bindingComponent, View root) {
         // Two slots: the root layout at 0 and the RecyclerView at 1.
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 2, ListItemBinding.INCLUDES, ListItemBinding.sViewsWithIds));
     }
 
-    public ListItemBinding(BindingComponent bindingComponent, View root, Object[] bindings) {
+    public ListItemBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0, (RecyclerView)bindings[1]);
 
         this.mRootLayout = (ConstraintLayout)bindings[0];

@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.databinding.DataBindingComponent;
+
 import android.content.res.Resources;
 import android.graphics.drawable.Drawable;
 import android.util.SparseIntArray;
@@ -96,11 +98,11 @@ public class ModelDetailBindingImpl extends GroupItemBinding {
         sViewsWithIds.put(com.rentetia.modulemodel.R.id.recommendLayout, 59);
     }
 
-    public ModelDetailBindingImpl(BindingComponent bindingComponent, View root) {
+    public ModelDetailBindingImpl(DataBindingComponent bindingComponent, View root) {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 60, sIncludes, sViewsWithIds));
     }
 
-    public ModelDetailBindingImpl(BindingComponent bindingComponent, View root, Object[] bindings) {
+    public ModelDetailBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // 8 is the number of observable slots, which are indices 0 to 7 in onFieldChange.
         super(bindingComponent, root, 8
                 , (AppCompatImageView) bindings[30]

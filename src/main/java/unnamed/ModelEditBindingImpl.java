@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.databinding.DataBindingComponent;
+
 import android.view.View;
 
 import androidx.databinding.ViewDataBinding;
@@ -83,12 +85,12 @@ public class ModelEditBindingImpl extends GroupModelEditBaseBinding implements C
     // Dirty bits: 0x1 share flag data, 0x2 view model, 0x4 pricing type data, 0x8 click listener, 0x10 bean,
     // 0x20 price, 0x40 model title, 0x80 sale enabled, 0x100 sale quantity, 0x200 sale time, 0x400 full rebind.
     public long mDirtyFlags = -1L;
-    public ModelEditBindingImpl(BindingComponent bindingComponent, View root) {
+    public ModelEditBindingImpl(DataBindingComponent bindingComponent, View root) {
         // 34 is the number of view slots; slots 25 to 33 hold the views that only have ids in
         // sViewsWithIds and take no bound values.
         this(bindingComponent, root, mapBindings(bindingComponent, root, 34, sIncludes, sViewsWithIds));
     }
-    public ModelEditBindingImpl(BindingComponent bindingComponent, View root, Object[] bindings) {
+    public ModelEditBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // 3 is the number of observable local fields, ids 0 to 2, matching the cases in
         // onFieldChange.
         super(bindingComponent, root, 3

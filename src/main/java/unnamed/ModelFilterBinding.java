@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.databinding.DataBindingComponent;
+
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -91,14 +93,14 @@ public class ModelFilterBinding extends BaseFilterBinding2 implements ClickHandl
     public final android.view.View.OnClickListener allPrintClickListener;
 
 
-    public ModelFilterBinding(BindingComponent bindingComponent, View root){
+    public ModelFilterBinding(DataBindingComponent bindingComponent, View root){
 
         // 51 is the bindings array size. It must stay one above the highest slot in sViewsWithIds.
         this( bindingComponent, root, ViewDataBinding.mapBindings( bindingComponent, root, 51, sIncludes, sViewsWithIds ) );
 
     }
 
-    public ModelFilterBinding(BindingComponent bindingComponent, View root, Object[] bindings){
+    public ModelFilterBinding(DataBindingComponent bindingComponent, View root, Object[] bindings){
 
         // 4 is the number of observable slots, ids 0-3 in onFieldChange. Every cast is positional,
         // so a slot change in sViewsWithIds must be matched here.

@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.databinding.DataBindingComponent;
+
 import android.util.SparseIntArray;
 import android.view.View;
 
@@ -25,12 +27,12 @@ public class MotionLayoutBinding extends AbstractMotionLayoutBinding {
       viewIdMap.put(2131362634, 3);
    }
 
-   public MotionLayoutBinding(BindingComponent bindingComponent, View root) {
+   public MotionLayoutBinding(DataBindingComponent bindingComponent, View root) {
       // The 4 is the array size: the root plus the three mapped views.
       this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 4, includedLayouts, viewIdMap));
    }
 
-   public MotionLayoutBinding(BindingComponent bindingComponent, View root, Object[] bindings) {
+   public MotionLayoutBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
       // The order 3, 1, 2 must match the superclass parameter order. It differs from the slot
       // numbering.
       super(bindingComponent, root, 0, (AppCompatImageView)bindings[3], (AppCompatImageView)bindings[1], (AppCompatImageView)bindings[2]);

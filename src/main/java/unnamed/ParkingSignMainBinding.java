@@ -11,7 +11,7 @@ import androidx.databinding.ViewDataBinding;
 
 import com.rentetia.sdprinter.R;
 
-/** Binding for layout parking_sign_main: the views that the code reads, found by id. */
+/** Binding for layout m_ps_activity_parking_sign_main: the views that the code reads, found by id. */
 public class ParkingSignMainBinding extends ViewDataBinding {
   public static final SparseIntArray sViewsWithIds;
   static {
@@ -53,7 +53,7 @@ public class ParkingSignMainBinding extends ViewDataBinding {
   }
 
   public static ParkingSignMainBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(R.layout.parking_sign_main, parent, false);
+    View root = inflater.inflate(R.layout.m_ps_activity_parking_sign_main, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

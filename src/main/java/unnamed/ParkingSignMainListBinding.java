@@ -11,7 +11,7 @@ import androidx.databinding.ViewDataBinding;
 
 import com.rentetia.sdprinter.R;
 
-/** Binding for layout parking_sign_main_list: the views that the code reads, found by id. */
+/** Binding for layout m_ps_activity_parking_sign_main_list: the views that the code reads, found by id. */
 public class ParkingSignMainListBinding extends ViewDataBinding {
   public static final SparseIntArray sViewsWithIds;
   static {
@@ -47,7 +47,7 @@ public class ParkingSignMainListBinding extends ViewDataBinding {
   }
 
   public static ParkingSignMainListBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(R.layout.parking_sign_main_list, parent, false);
+    View root = inflater.inflate(R.layout.m_ps_activity_parking_sign_main_list, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

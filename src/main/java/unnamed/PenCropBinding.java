@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.databinding.DataBindingComponent;
+
 import android.util.SparseIntArray;
 import android.view.View;
 
@@ -38,11 +40,11 @@ public class PenCropBinding extends PenCropBaseBinding {
      */
     public long dirtyFlags = -1L;
 
-    public PenCropBinding(BindingComponent bindingComponent, View root) {
+    public PenCropBinding(DataBindingComponent bindingComponent, View root) {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 5, includes, viewIdMap));
     }
 
-    public PenCropBinding(BindingComponent bindingComponent, View root, Object[] bindings) {
+    public PenCropBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 1,
                 (GestureCropImageView) bindings[2],
                 (PenCropLineView) bindings[3],

@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.databinding.DataBindingComponent;
+
 import android.util.SparseIntArray;
 import android.view.View;
 import android.view.ViewStub;
@@ -40,11 +42,11 @@ public class PostDetailBinding2 extends PostDetailBinding {
 
     public final ConstraintLayout rootLayout;
 
-    public PostDetailBinding2(BindingComponent bindingComponent, View root) {
+    public PostDetailBinding2(DataBindingComponent bindingComponent, View root) {
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 11, INCLUDES, VIEW_IDS));
     }
 
-    public PostDetailBinding2(BindingComponent bindingComponent, View root, Object[] bindings) {
+    public PostDetailBinding2(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // 3 is the number of observed local fields, matching cases 0 to 2 in onFieldChange. The
         // array indices follow the slot layout from the static block.
         super(bindingComponent, root, 3, (BottomInfoBinding) bindings[5], (ContentLayoutBinding) bindings[4], new ViewStubHolder((ViewStub) bindings[8]), (FloatingActionButton) bindings[9], (MineScrollView) bindings[2], (CommonLoadingView) bindings[10], (FrameLayout) bindings[7], (SmartRefreshLayout) bindings[6], (CommonTitleBarBinding) bindings[3], (FrameLayout) bindings[1]);

@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.databinding.DataBindingComponent;
+
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -67,12 +69,12 @@ public class PostDetailBinding3 extends ContentLayoutBinding {
         PostDetailBinding3.SPARSE_VIEW_INDICES.put(R.id.recommendLayout, 33);
     }
     
-    public PostDetailBinding3(@NonNull final BindingComponent component, @NonNull final View view) {
+    public PostDetailBinding3(@NonNull final DataBindingComponent component, @NonNull final View view) {
         // The count 34 must equal the INCLUDES size and cover the highest slot used.
         this(component, view, ViewDataBinding.mapBindings(component, view, 34, PostDetailBinding3.INCLUDES, PostDetailBinding3.SPARSE_VIEW_INDICES));
     }
     
-    public PostDetailBinding3(@NonNull final BindingComponent dataBindingComponent, @NonNull final View view, @NonNull final Object[] array) {
+    public PostDetailBinding3(@NonNull final DataBindingComponent dataBindingComponent, @NonNull final View view, @NonNull final Object[] array) {
         // The 3 is the number of observed local fields: ids 0, 1 and 2 in onFieldChange. Each cast
         // reads the slot set up in the static block, so reordering either side breaks the mapping.
         super(dataBindingComponent, view, 3, (FrameLayout)array[32], (PostAnthologyBinding)array[5], (View)array[24], (HttpTextView)array[10], (RecyclerView)array[8], (AppCompatTextView)array[27], (AppCompatTextView)array[26], (FrameLayout)array[31], (QMUIRoundFrameLayout)array[28], (AppCompatTextView)array[29], (ConstraintLayout)array[25], (Space)array[30], (Barrier)array[19], (LinearLayout)array[9], (LinearLayout)array[12], (View)array[14], (AppCompatTextView)array[21], (FrameLayout)array[11], (CoverVideoView)array[13], (PostBundleView)array[17], (PostBundleView)array[20], (PostModelParameterBinding)array[3], (ConstraintLayout)array[1], (AppCompatTextView)array[22], (ConstraintLayout)array[2], (BottomBarBinding2)array[4], (AppCompatTextView)array[18], (AppCompatTextView)array[23], (FrameLayout)array[33], (View)array[16], (View)array[15], (AppCompatTextView)array[6], (FrameLayout)array[7]);

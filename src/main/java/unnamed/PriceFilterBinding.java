@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.databinding.DataBindingComponent;
+
 import android.util.SparseIntArray;
 import android.view.View;
 
@@ -33,10 +35,10 @@ public class PriceFilterBinding extends ModelHeaderRecommendBinding {
         sViewsWithIds.put(R.id.radioIv2, 9);
     }
 
-    public PriceFilterBinding(BindingComponent bindingComponent, View root) {
+    public PriceFilterBinding(DataBindingComponent bindingComponent, View root) {
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 10, sIncludes, sViewsWithIds));
     }
-    public PriceFilterBinding(BindingComponent bindingComponent, View root, Object[] bindings) {
+    public PriceFilterBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
             , (androidx.constraintlayout.widget.ConstraintLayout) bindings[1]
             , (androidx.constraintlayout.widget.ConstraintLayout) bindings[4]
@@ -51,11 +53,11 @@ public class PriceFilterBinding extends ModelHeaderRecommendBinding {
         this.rootView = (androidx.appcompat.widget.LinearLayoutCompat) bindings[0];
         this.rootView.setTag(null);
         setRootTag(root);
-        C();
+        invalidateAll();
     }
 
     @Override
-    public boolean A() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -65,12 +67,12 @@ public class PriceFilterBinding extends ModelHeaderRecommendBinding {
     }
 
     @Override
-    public void C() {
+    public void invalidateAll() {
         synchronized (this) {
-            // Bit 0 is the only flag. It marks a pending pass until l() clears it.
+            // Bit 0 is the only flag. It marks a pending pass until executeBindings() clears it.
             mDirtyFlags = 1;
         }
-        K();
+        requestRebind();
     }
 
     @Override
@@ -88,7 +90,7 @@ public class PriceFilterBinding extends ModelHeaderRecommendBinding {
     }
 
     @Override
-    public void l() {
+    public void executeBindings() {
         synchronized (this) {
             // With nothing bound, a pass only clears the pending flag.
             mDirtyFlags = 0;

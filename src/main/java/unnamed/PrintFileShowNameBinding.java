@@ -13,7 +13,7 @@ import com.rentetia.modulecloudslice.R;
  * Base binding for m_cs_layout_print_file_show_name. The view references are final and are set
  * once in the constructor.
  */
-public abstract class PrintFileShowNameBinding extends androidx.databinding.i {
+public abstract class PrintFileShowNameBinding extends androidx.databinding.ViewDataBinding {
 
     public final ConstraintLayout mainLayout;
 
@@ -61,6 +61,6 @@ public abstract class PrintFileShowNameBinding extends androidx.databinding.i {
     public static PrintFileShowNameBinding inflate(LayoutInflater inflater, java.lang.Object _bindingComponent) {
         // Inflates with no parent and attachToParent false, so the caller is responsible for
         // attaching the root view.
-        return (PrintFileShowNameBinding) androidx.databinding.i.B(inflater, R.layout.m_cs_layout_print_file_show_name, null, false, _bindingComponent);
+        return (PrintFileShowNameBinding) androidx.databinding.ViewDataBinding.inflateInternal(inflater, R.layout.m_cs_layout_print_file_show_name, null, false, _bindingComponent);
     }
 }

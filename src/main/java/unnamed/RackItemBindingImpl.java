@@ -19,7 +19,7 @@ import com.rentetia.moduledevices.weight.ScrollReplaceTextView;
 import androidx.databinding.DataBindingComponent;
 
 /**
- * Binds nine rack-item variables to one list item's views. Each setter marks a dirty bit, and l()
+ * Binds nine rack-item variables to one list item's views. Each setter marks a dirty bit, and executeBindings()
  * updates only the views those bits affect.
  */
 public class RackItemBindingImpl extends RackItemBinding {
@@ -47,7 +47,7 @@ public class RackItemBindingImpl extends RackItemBinding {
     /**
      * Bits 0x1 to 0x100 mark racksVisible, checked, cfsPort, rackCount, smartRack, rackPort,
      * highlight, compact and editable. Bit 0x200 forces a full rebind because it is in every group
-     * mask in l(). Bits from 0x400 up are set only on l()'s local copy, to choose which derived
+     * mask in executeBindings(). Bits from 0x400 up are set only on executeBindings()'s local copy, to choose which derived
      * values to compute.
      */
     public long dirtyFlags = -1L;
@@ -101,11 +101,11 @@ public class RackItemBindingImpl extends RackItemBinding {
         this.secondBgView.setTag(null);
         setRootTag(root);
         // Runs last so that every view field is assigned before the full-rebind bit is set.
-        C();
+        invalidateAll();
     }
 
     @Override
-    public boolean A() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (dirtyFlags != 0) {
                 return true;
@@ -115,11 +115,11 @@ public class RackItemBindingImpl extends RackItemBinding {
     }
 
     @Override
-    public void C() {
+    public void invalidateAll() {
         synchronized (this) {
             dirtyFlags = 0x200L;
         }
-        K();
+        requestRebind();
     }
 
     @Override
@@ -169,7 +169,7 @@ public class RackItemBindingImpl extends RackItemBinding {
             dirtyFlags |= 0x100L;
         }
         notifyPropertyChanged(BR2.editable);
-        super.K();
+        super.requestRebind();
     }
 
     @Override
@@ -179,7 +179,7 @@ public class RackItemBindingImpl extends RackItemBinding {
             dirtyFlags |= 0x10L;
         }
         notifyPropertyChanged(BR2.smartRack);
-        super.K();
+        super.requestRebind();
     }
 
     @Override
@@ -189,7 +189,7 @@ public class RackItemBindingImpl extends RackItemBinding {
             dirtyFlags |= 0x1L;
         }
         notifyPropertyChanged(BR2.racksVisible);
-        super.K();
+        super.requestRebind();
     }
     @Override
     public void setCompact(@Nullable Boolean Compact) {
@@ -198,7 +198,7 @@ public class RackItemBindingImpl extends RackItemBinding {
             dirtyFlags |= 0x80L;
         }
         notifyPropertyChanged(BR2.compact);
-        super.K();
+        super.requestRebind();
     }
 
     @Override
@@ -208,7 +208,7 @@ public class RackItemBindingImpl extends RackItemBinding {
             dirtyFlags |= 0x2L;
         }
         notifyPropertyChanged(BR2.checked);
-        super.K();
+        super.requestRebind();
     }
     @Override
     public void setCfsPort(@Nullable CFSIotPortBean CfsPort) {
@@ -217,7 +217,7 @@ public class RackItemBindingImpl extends RackItemBinding {
             dirtyFlags |= 0x4L;
         }
         notifyPropertyChanged(BR2.cfsPort);
-        super.K();
+        super.requestRebind();
     }
     @Override
     public void setRackCount(@Nullable Integer RackCount) {
@@ -226,7 +226,7 @@ public class RackItemBindingImpl extends RackItemBinding {
             dirtyFlags |= 0x8L;
         }
         notifyPropertyChanged(BR2.rackCount);
-        super.K();
+        super.requestRebind();
     }
     @Override
     public void setRackPort(@Nullable CFSIotPortBean RackPort) {
@@ -235,7 +235,7 @@ public class RackItemBindingImpl extends RackItemBinding {
             dirtyFlags |= 0x20L;
         }
         notifyPropertyChanged(BR2.rackPort);
-        super.K();
+        super.requestRebind();
     }
     @Override
     public void setHighlight(@Nullable Boolean Highlight) {
@@ -244,7 +244,7 @@ public class RackItemBindingImpl extends RackItemBinding {
             dirtyFlags |= 0x40L;
         }
         notifyPropertyChanged(BR2.highlight);
-        super.K();
+        super.requestRebind();
     }
 
     @Override
@@ -254,9 +254,9 @@ public class RackItemBindingImpl extends RackItemBinding {
 
     // Applies the changed variables to the views; the high dirty bits mark which derived values are needed.
     @Override
-    public void l() {
+    public void executeBindings() {
         long dirtyFlags = 0;
-        // Snapshot and clear under the lock. A setter running during l() leaves its bit for the
+        // Snapshot and clear under the lock. A setter running during executeBindings() leaves its bit for the
         // next pass instead of losing it.
         synchronized (this) {
             dirtyFlags = this.dirtyFlags;
@@ -377,7 +377,7 @@ public class RackItemBindingImpl extends RackItemBinding {
         }
         if ((dirtyFlags & 0x220L) != 0) {
             if (rackPort != null) {
-                prePortIcon = rackPort.getSmartRackEditIcon(y().getContext());
+                prePortIcon = rackPort.getSmartRackEditIcon(getRoot().getContext());
                 prePortText = rackPort.getFilamentsNameV2();
             }
         }
@@ -396,7 +396,7 @@ public class RackItemBindingImpl extends RackItemBinding {
                 if (cfsPort != null) {
                     // The racks edit icon also depends on highlight, so it is refetched when
                     // either cfsPort or highlight changes.
-                    preBackground = cfsPort.getRacksEditIcon(y().getContext(), highlightVisible);
+                    preBackground = cfsPort.getRacksEditIcon(getRoot().getContext(), highlightVisible);
                 }
             }
         }
@@ -424,7 +424,7 @@ public class RackItemBindingImpl extends RackItemBinding {
         }
         // The white background is loaded only when rackCount is 1 or 2.
         if ((dirtyFlags & 0x8002000L) != 0) {
-            countBg = ContextCompat.getDrawable(y().getContext(), R.drawable.bg_shape_radius_2_white);
+            countBg = ContextCompat.getDrawable(getRoot().getContext(), R.drawable.bg_shape_radius_2_white);
         }
         if ((dirtyFlags & 0x2000000L) != 0) {
             if (cfsPort != null) {

@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.databinding.DataBindingComponent;
+
 import android.text.TextUtils;
 import android.util.SparseIntArray;
 import android.view.View;
@@ -27,10 +29,10 @@ public class RatingBinding extends ItemBindingBase {
     }
     public final ConstraintLayout rootLayout;
 
-    public RatingBinding(BindingComponent bindingComponent, View root) {
+    public RatingBinding(DataBindingComponent bindingComponent, View root) {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 19, sIncludes, sViewsWithIds));
     }
-    public RatingBinding(BindingComponent bindingComponent, View root, Object[] bindings) {
+    public RatingBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 1
             , (androidx.appcompat.widget.AppCompatTextView) bindings[4]
             , (androidx.appcompat.widget.AppCompatTextView) bindings[5]

@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.databinding.DataBindingComponent;
+
 import android.text.TextUtils;
 import android.util.SparseIntArray;
 import android.view.View;
@@ -41,11 +43,11 @@ public class RatingCommentBinding extends ItemBindingBase  {
     @NonNull
     public final ConstraintLayout rootLayout;
 
-    public RatingCommentBinding(@Nullable BindingComponent bindingComponent, @NonNull View root) {
+    public RatingCommentBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         // 19 is the slot count, covering indices 0 through 18.
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 19, sIncludes, sViewsWithIds));
     }
-    public RatingCommentBinding(BindingComponent bindingComponent, View root, Object[] bindings) {
+    public RatingCommentBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // The 1 is the number of observed fields. Only replyPresenter, local field 0, is observed.
         super(bindingComponent, root, 1
             , (AppCompatTextView) bindings[4]

@@ -4,7 +4,7 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-public abstract class RecyclerListBinding extends androidx.databinding.i {
+public abstract class RecyclerListBinding extends androidx.databinding.ViewDataBinding {
     public final RecyclerView recyclerView;
 
     /**

@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.databinding.DataBindingComponent;
+
 import android.util.SparseIntArray;
 import android.view.View;
 
@@ -26,10 +28,10 @@ public class RecyclerRefreshBinding extends RefreshListBindingBase {
         sViewsWithIds.put(R.id.recyclerView, 2);
     }
 
-    public RecyclerRefreshBinding(@Nullable BindingComponent bindingComponent, @NonNull View root) {
+    public RecyclerRefreshBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 3, sIncludes, sViewsWithIds));
     }
-    public RecyclerRefreshBinding(BindingComponent bindingComponent, View root, Object[] bindings) {
+    public RecyclerRefreshBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Zero observed fields, because this layout has no binding variables or expressions.
         super(bindingComponent, root, 0
             , (ConstraintLayout) bindings[0]

@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.databinding.DataBindingComponent;
+
 import android.util.SparseIntArray;
 import android.view.View;
 
@@ -32,7 +34,7 @@ public class ReportFeedbackBinding extends AideActivityReportBinding {
     public final ConstraintLayout containerLayout;
     public ClickListener mEditTextWatcher;
     /**
-     * Starts with every bit set, but the constructor's call to C() replaces this with 0x100 before
+     * Starts with every bit set, but the constructor's call to invalidateAll() replaces this with 0x100 before
      * the first pass.
      */
     public long mDirtyFlags = -1L;
@@ -50,10 +52,10 @@ public class ReportFeedbackBinding extends AideActivityReportBinding {
         sViewsWithIds.put(R.id.feedbackPictureRv, 18);
     }
 
-    public ReportFeedbackBinding(BindingComponent bindingComponent, View root) {
+    public ReportFeedbackBinding(DataBindingComponent bindingComponent, View root) {
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 19, sIncludes, sViewsWithIds));
     }
-    public ReportFeedbackBinding(BindingComponent bindingComponent, View root, Object[] bindings) {
+    public ReportFeedbackBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // The 3 is the number of observed slots, 0 to 2, which onFieldChange dispatches on.
         super(bindingComponent, root, 3
             , (androidx.appcompat.widget.AppCompatTextView) bindings[7]
@@ -102,12 +104,12 @@ public class ReportFeedbackBinding extends AideActivityReportBinding {
         this.submitButton.setTag(null);
         setContainedBinding(this.extraBinding);
         setRootTag(root);
-        // Sets 0x100 so the first l() evaluates every expression and attaches the text watcher.
-        C();
+        // Sets 0x100 so the first executeBindings() evaluates every expression and attaches the text watcher.
+        invalidateAll();
     }
 
     @Override
-    public boolean A() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             // Reports pending work if this binding or the included title bar has unprocessed
             // flags.
@@ -115,20 +117,20 @@ public class ReportFeedbackBinding extends AideActivityReportBinding {
                 return true;
             }
         }
-        if (extraBinding.A()) {
+        if (extraBinding.hasPendingBindings()) {
             return true;
         }
         return false;
     }
 
     @Override
-    public void C() {
+    public void invalidateAll() {
         synchronized (this) {
             mDirtyFlags = 256;
         }
         // The included binding is invalidated too, so a full rebind also refreshes the title bar.
-        extraBinding.C();
-        K();
+        extraBinding.invalidateAll();
+        requestRebind();
     }
 
     @Override
@@ -192,10 +194,10 @@ public class ReportFeedbackBinding extends AideActivityReportBinding {
             mDirtyFlags |= 0x4L;
         }
         notifyPropertyChanged(BR.viewModel);
-        super.K();
+        super.requestRebind();
     }
     /**
-     * Each observable property maps to its own bit, so l() recomputes only the views that depend
+     * Each observable property maps to its own bit, so executeBindings() recomputes only the views that depend
      * on it. A BR._all change sets 0x4, which covers every group.
      */
     public final boolean onReportViewModelChanged(FeedbackViewModel4 ViewModel, int fieldId) {
@@ -239,7 +241,7 @@ public class ReportFeedbackBinding extends AideActivityReportBinding {
     }
 
     @Override
-    public void l() {
+    public void executeBindings() {
         long dirtyFlags = 0;
         synchronized (this) {
             // Flags are read and cleared under the lock, so changes arriving while views are
@@ -413,7 +415,7 @@ public class ReportFeedbackBinding extends AideActivityReportBinding {
         int lengthTextColor = 0;
         if ((dirtyFlags & 0x144L) != 0) {
             // read ContextCompat.getColor(getRoot().getContext(), length == max ? R.color.red : R.color.c00C651)
-            lengthTextColor = ContextCompat.getColor(y().getContext(), (otherReasonAtMax != 0) ? (maxLengthColor) : (normalLengthColor));
+            lengthTextColor = ContextCompat.getColor(getRoot().getContext(), (otherReasonAtMax != 0) ? (maxLengthColor) : (normalLengthColor));
         }
         if ((dirtyFlags & 0x114L) != 0) {
             // A null category shows an empty string rather than a reason name.
@@ -433,7 +435,7 @@ public class ReportFeedbackBinding extends AideActivityReportBinding {
                 this.labelTwo.setTextColor(lengthTextColor);
         }
         if ((dirtyFlags & 0x100L) != 0) {
-                // 0x100 is set only by C(), so the watcher is attached once per full rebind, not
+                // 0x100 is set only by invalidateAll(), so the watcher is attached once per full rebind, not
                 // after every text change.
                 TextViewBindings.setTextWatcher(this.inputField, null, null, null, mEditTextWatcher);
         }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.databinding.DataBindingComponent;
+
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -17,16 +19,16 @@ import androidx.recyclerview.widget.RecyclerView;
 public class ScanQrCodeBinding extends QrShowBinding {
 
     public static final SparseIntArray sViewsWithIds;
-    public static final androidx.databinding.i.i_2 sIncludes;
+    public static final androidx.databinding.ViewDataBinding.IncludedLayouts sIncludes;
     /**
      * Dirty bits: 0x1 title bar include changed, 0x2 logo include changed, 0x4 visible was set,
-     * 0x8 full rebind requested by C(). 0x10 and 0x20 are only set on the local copy in l().
+     * 0x8 full rebind requested by invalidateAll(). 0x10 and 0x20 are only set on the local copy in executeBindings().
      */
     public long mDirtyFlags;
     public final ConstraintLayout mRootLayout;
 
     @Override
-    public boolean G(int index, Object value, int fieldId) {
+    public boolean onFieldChange(int index, Object value, int fieldId) {
         switch (index) {
             case 0:
                 return onChangeTitleBar((TitleBarBinding) value, fieldId);
@@ -37,7 +39,7 @@ public class ScanQrCodeBinding extends QrShowBinding {
     }
 
     @Override
-    public boolean R(int fieldId, Object data) {
+    public boolean setVariable(int fieldId, Object data) {
         boolean variableSet = true;
         if (ScanBindingIds.visible == fieldId) {
             setVisible((Boolean) data);
@@ -47,12 +49,12 @@ public class ScanQrCodeBinding extends QrShowBinding {
             return variableSet;
     }
 
-    public ScanQrCodeBinding(BindingComponent bindingComponent, View root) {
+    public ScanQrCodeBinding(DataBindingComponent bindingComponent, View root) {
         // There are 10 binding slots, 0 to 9, and every one is cast in the constructor below.
-        this(bindingComponent, root, androidx.databinding.i.F(bindingComponent, root, 10, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, androidx.databinding.ViewDataBinding.mapBindings(bindingComponent, root, 10, sIncludes, sViewsWithIds));
     }
 
-    public ScanQrCodeBinding(BindingComponent bindingComponent, View root, Object[] bindings) {
+    public ScanQrCodeBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Slot map: 0 root, 1 content layout, 2 title view, 3 title bar include, 4 logo include, 5
         // to 9 the views with ids.
         super(bindingComponent, root, 2, (AppCompatTextView) bindings[2], (AppCompatTextView) bindings[8],
@@ -65,10 +67,10 @@ public class ScanQrCodeBinding extends QrShowBinding {
         this.mRootLayout = (ConstraintLayout) bindings[0];
         this.mRootLayout.setTag(null);
         this.contentLayout.setTag(null);
-        O(this.logoLayout);
-        O(this.titleBar);
-        Q(root);
-        C();
+        setContainedBinding(this.logoLayout);
+        setContainedBinding(this.titleBar);
+        setRootTag(root);
+        invalidateAll();
     }
 
     private boolean onChangeTitleBar(TitleBarBinding titleBar, int fieldId) {
@@ -100,39 +102,39 @@ public class ScanQrCodeBinding extends QrShowBinding {
             mDirtyFlags |= 0x4L;
         }
         notifyPropertyChanged(ScanBindingIds.visible);
-        super.K();
+        super.requestRebind();
     }
 
     @Override
-    public void C() {
+    public void invalidateAll() {
         synchronized (this) {
             // This assigns rather than ORs, so any earlier pending bits are replaced by the single
             // full-rebind bit.
             mDirtyFlags = 0x8L;
         }
-        titleBar.C();
-        logoLayout.C();
-        K();
+        titleBar.invalidateAll();
+        logoLayout.invalidateAll();
+        requestRebind();
     }
 
     @Override
-    public boolean A() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (mDirtyFlags != 0) {
                 return true;
             }
         }
-        if (titleBar.A()) {
+        if (titleBar.hasPendingBindings()) {
             return true;
         }
-        if (logoLayout.A()) {
+        if (logoLayout.hasPendingBindings()) {
             return true;
         }
         return false;
     }
 
     @Override
-    public void l() {
+    public void executeBindings() {
         long dirtyFlags = 0;
         // The copy and the clear happen under one lock, so a setter racing with this pass leaves
         // its bit for the next pass instead of losing it.
@@ -162,12 +164,12 @@ public class ScanQrCodeBinding extends QrShowBinding {
             // Passes the same Boolean to the logo include, so it follows the title view.
             this.logoLayout.setVisible(visible);
         }
-        androidx.databinding.i.n(titleBar);
-        androidx.databinding.i.n(logoLayout);
+        androidx.databinding.ViewDataBinding.executeBindingsOn(titleBar);
+        androidx.databinding.ViewDataBinding.executeBindingsOn(logoLayout);
     }
 
     static {
-        sIncludes = new androidx.databinding.i.i_2(10);
+        sIncludes = new androidx.databinding.ViewDataBinding.IncludedLayouts(10);
         // The include layout names and slot numbers must match the casts in the constructor: the
         // title bar is slot 3 and the logo is slot 4.
         sIncludes.a(

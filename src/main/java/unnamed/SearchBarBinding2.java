@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.databinding.DataBindingComponent;
+
 import android.util.SparseIntArray;
 import android.view.View;
 
@@ -34,15 +36,15 @@ public class SearchBarBinding2 extends ToolbarBinding {
     }
 
     /**
-     * Every bit is set at first. The constructor's C() call then replaces this with 0x1.
+     * Every bit is set at first. The constructor's invalidateAll() call then replaces this with 0x1.
      */
     public long mDirtyFlags = -1L;
 
-    public SearchBarBinding2(BindingComponent bindingComponent, View root) {
+    public SearchBarBinding2(DataBindingComponent bindingComponent, View root) {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 7, sIncludes, sViewsWithIds));
     }
 
-    public SearchBarBinding2(BindingComponent bindingComponent, View root, Object[] bindings) {
+    public SearchBarBinding2(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Views are passed in the superclass's parameter order, not slot order. For example, slot
         // 4 comes first.
         super(bindingComponent, root, 0
@@ -56,11 +58,11 @@ public class SearchBarBinding2 extends ToolbarBinding {
         );
         this.rootLayout.setTag(null);
         setRootTag(root);
-        C();
+        invalidateAll();
     }
 
     @Override
-    public boolean A() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             {
                 return mDirtyFlags != 0;
@@ -69,11 +71,11 @@ public class SearchBarBinding2 extends ToolbarBinding {
     }
 
     @Override
-    public void C() {
+    public void invalidateAll() {
         synchronized (this) {
             mDirtyFlags = 0x1L;
         }
-        K();
+        requestRebind();
     }
 
     @Override
@@ -87,7 +89,7 @@ public class SearchBarBinding2 extends ToolbarBinding {
     }
 
     @Override
-    public void l() {
+    public void executeBindings() {
         synchronized (this) {
             mDirtyFlags = 0;
         }

@@ -12,12 +12,12 @@ import com.qmuiteam.qmui.widget.roundwidget.QMUIRoundLinearLayout;
 import androidx.databinding.DataBindingComponent;
 
 public class SearchBarBinding3 extends SearchBarBaseBinding {
-    public static final androidx.databinding.i.i_2 INCLUDES;
+    public static final androidx.databinding.ViewDataBinding.IncludedLayouts INCLUDES;
     public static final SparseIntArray VIEWS_WITH_IDS;
     public long dirtyFlags;
 
     @Override
-    public boolean G(int i, Object obj, int i2) {
+    public boolean onFieldChange(int i, Object obj, int i2) {
         return false;
     }
 
@@ -36,7 +36,7 @@ public class SearchBarBinding3 extends SearchBarBaseBinding {
 
     public SearchBarBinding3(DataBindingComponent bindingComponent, View root) {
         // 6 covers slot 0 plus the five mapped ids.
-        this(bindingComponent, root, androidx.databinding.i.F(bindingComponent, root, 6, INCLUDES, VIEWS_WITH_IDS));
+        this(bindingComponent, root, androidx.databinding.ViewDataBinding.mapBindings(bindingComponent, root, 6, INCLUDES, VIEWS_WITH_IDS));
     }
 
     public SearchBarBinding3(DataBindingComponent bindingComponent, View root, Object[] bindings) {
@@ -45,12 +45,12 @@ public class SearchBarBinding3 extends SearchBarBaseBinding {
         // -1 sets every bit, and the call to C then narrows it to 1.
         this.dirtyFlags = -1L;
         this.searchBarLayout.setTag(null);
-        Q(root);
-        C();
+        setRootTag(root);
+        invalidateAll();
     }
 
     @Override
-    public boolean A() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             // Synchronized so the check sees flags written by C and l on other threads.
             return this.dirtyFlags != 0;
@@ -58,22 +58,22 @@ public class SearchBarBinding3 extends SearchBarBaseBinding {
     }
 
     @Override
-    public void C() {
+    public void invalidateAll() {
         synchronized (this) {
             this.dirtyFlags = 1L;
         }
-        K();
+        requestRebind();
     }
 
     @Override
-    public void l() {
+    public void executeBindings() {
         synchronized (this) {
             this.dirtyFlags = 0L;
         }
     }
 
     @Override
-    public boolean R(int i, Object obj) {
+    public boolean setVariable(int i, Object obj) {
         // Accepts any variable id and value without storing either.
         return true;
     }

@@ -10,12 +10,12 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingComponent;
 
 public class SettingsItemBinding extends SortFilterBaseBinding {
-    public static final androidx.databinding.i.i_2 INCLUDES;
+    public static final androidx.databinding.ViewDataBinding.IncludedLayouts INCLUDES;
     public static final SparseIntArray VIEWS_WITH_IDS;
     public long dirtyFlags;
 
     @Override
-    public boolean G(int i, Object obj, int i2) {
+    public boolean onFieldChange(int i, Object obj, int i2) {
         // Returns false for every field change.
         return false;
     }
@@ -42,7 +42,7 @@ public class SettingsItemBinding extends SortFilterBaseBinding {
 
     public SettingsItemBinding(DataBindingComponent bindingComponent, View root) {
         // 13 covers slot 0 plus the twelve mapped ids; it must grow with the map.
-        this(bindingComponent, root, androidx.databinding.i.F(bindingComponent, root, 13, INCLUDES, VIEWS_WITH_IDS));
+        this(bindingComponent, root, androidx.databinding.ViewDataBinding.mapBindings(bindingComponent, root, 13, INCLUDES, VIEWS_WITH_IDS));
     }
 
     public SettingsItemBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
@@ -52,12 +52,12 @@ public class SettingsItemBinding extends SortFilterBaseBinding {
         // -1 sets every bit, and the call to C then narrows it to 1.
         this.dirtyFlags = -1L;
         this.scanAdvancedSortLayout.setTag(null);
-        Q(root);
-        C();
+        setRootTag(root);
+        invalidateAll();
     }
 
     @Override
-    public boolean A() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             // Synchronized so the check sees flags written by C and l on other threads.
             return this.dirtyFlags != 0;
@@ -65,22 +65,22 @@ public class SettingsItemBinding extends SortFilterBaseBinding {
     }
 
     @Override
-    public void C() {
+    public void invalidateAll() {
         synchronized (this) {
             this.dirtyFlags = 1L;
         }
-        K();
+        requestRebind();
     }
 
     @Override
-    public void l() {
+    public void executeBindings() {
         synchronized (this) {
             this.dirtyFlags = 0L;
         }
     }
 
     @Override
-    public boolean R(int i, Object obj) {
+    public boolean setVariable(int i, Object obj) {
         // Accepts any variable id and value without storing either.
         return true;
     }

@@ -20,7 +20,7 @@ import java.util.HashMap;
  * Abstract binding for the params content layout. It keeps one final reference per view given to
  * the constructor, plus five variables that subclasses fill through the abstract setters.
  */
-public abstract class SliceParamBinding extends androidx.databinding.i {
+public abstract class SliceParamBinding extends androidx.databinding.ViewDataBinding {
     /**
      * These variables are public and not final. Writing one directly skips whatever the subclass
      * setter does when the value changes.
@@ -296,6 +296,6 @@ public abstract class SliceParamBinding extends androidx.databinding.i {
     public static SliceParamBinding inflateWithComponent(LayoutInflater inflater, Object component) {
         // The cast assumes the binding made for m_cs_fdm_params_content_layout is a
         // SliceParamBinding. Any other type throws ClassCastException here.
-        return (SliceParamBinding) androidx.databinding.i.B(inflater, R.layout.m_cs_fdm_params_content_layout, null, false, component);
+        return (SliceParamBinding) androidx.databinding.ViewDataBinding.inflateInternal(inflater, R.layout.m_cs_fdm_params_content_layout, null, false, component);
     }
 }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.databinding.DataBindingComponent;
+
 import android.util.SparseIntArray;
 import android.view.View;
 
@@ -31,10 +33,10 @@ public class TabSegmentBinding extends PreviewBinding {
     public long dirtyFlags = -1L;
     public final ConstraintLayout rootLayout;
 
-    public TabSegmentBinding(BindingComponent bindingComponent, View root) {
+    public TabSegmentBinding(DataBindingComponent bindingComponent, View root) {
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 4, INCLUDES, VIEW_IDS));
     }
-    public TabSegmentBinding(BindingComponent bindingComponent, View root, Object[] bindings) {
+    public TabSegmentBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // One observed local field: the included title bar, handled as local field 0.
         super(bindingComponent, root, 1
                 , (QMUISmoothTagSegment) bindings[2]

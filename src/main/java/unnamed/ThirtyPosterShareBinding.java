@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.databinding.DataBindingComponent;
+
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.Space;
@@ -20,7 +22,7 @@ import com.rentetia.baselibrary.weight.UserLevelView;
 public class ThirtyPosterShareBinding extends UserCardBinding {
 
     public static final SparseIntArray sViewsWithIds;
-    public static final androidx.databinding.i.i_2 sIncludes;
+    public static final androidx.databinding.ViewDataBinding.IncludedLayouts sIncludes;
     public long mDirtyFlags;
     public final ConstraintLayout mRootLayout;
 
@@ -28,7 +30,7 @@ public class ThirtyPosterShareBinding extends UserCardBinding {
      * Index 0 is the only local field, matching the count of 1 passed to super.
      */
     @Override
-    public boolean G(int index, Object value, int fieldId) {
+    public boolean onFieldChange(int index, Object value, int fieldId) {
         switch (index) {
             case 0:
                 return onChangeUserInfo((PosterShareBottomBinding) value, fieldId);
@@ -37,17 +39,17 @@ public class ThirtyPosterShareBinding extends UserCardBinding {
     }
 
     @Override
-    public boolean R(int fieldId, Object data) {
+    public boolean setVariable(int fieldId, Object data) {
         boolean variableSet = true;
         return variableSet;
     }
 
-    public ThirtyPosterShareBinding(BindingComponent bindingComponent, View root) {
+    public ThirtyPosterShareBinding(DataBindingComponent bindingComponent, View root) {
         // There are 17 slots, 0 to 16, and all of them are cast in the constructor below.
-        this(bindingComponent, root, androidx.databinding.i.F(bindingComponent, root, 17, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, androidx.databinding.ViewDataBinding.mapBindings(bindingComponent, root, 17, sIncludes, sViewsWithIds));
     }
 
-    public ThirtyPosterShareBinding(BindingComponent bindingComponent, View root, Object[] bindings) {
+    public ThirtyPosterShareBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 1, (AppCompatTextView) bindings[7], (ConstraintLayout) bindings[3],
                 (AppCompatImageView) bindings[11], (AppCompatImageView) bindings[12], (AppCompatImageView) bindings[5],
                 (AppCompatImageView) bindings[16], (UserLevelView) bindings[4], (Group) bindings[14],
@@ -61,9 +63,9 @@ public class ThirtyPosterShareBinding extends UserCardBinding {
         this.mRootLayout.setTag(null);
         this.actionLayout.setTag(null);
         // headerBinding is slot 2, the PosterShareBottomBinding include.
-        O(this.headerBinding);
-        Q(root);
-        C();
+        setContainedBinding(this.headerBinding);
+        setRootTag(root);
+        invalidateAll();
     }
 
     private boolean onChangeUserInfo(PosterShareBottomBinding userInfo, int fieldId) {
@@ -77,41 +79,41 @@ public class ThirtyPosterShareBinding extends UserCardBinding {
     }
 
     @Override
-    public void C() {
+    public void invalidateAll() {
         synchronized (this) {
             // The assignment replaces any pending bits with the full-rebind bit 0x2.
             mDirtyFlags = 0x2L;
         }
-        headerBinding.C();
-        K();
+        headerBinding.invalidateAll();
+        requestRebind();
     }
 
     @Override
-    public boolean A() {
+    public boolean hasPendingBindings() {
         // Reports pending work if this binding or its include still has changes.
         synchronized (this) {
             if (mDirtyFlags != 0) {
                 return true;
             }
         }
-        if (headerBinding.A()) {
+        if (headerBinding.hasPendingBindings()) {
             return true;
         }
         return false;
     }
 
     @Override
-    public void l() {
+    public void executeBindings() {
         // This layout has no expressions of its own, so the pass only clears the flags and hands
         // off to the include.
         synchronized (this) {
             mDirtyFlags = 0;
         }
-        androidx.databinding.i.n(headerBinding);
+        androidx.databinding.ViewDataBinding.executeBindingsOn(headerBinding);
     }
 
     static {
-        sIncludes = new androidx.databinding.i.i_2(17);
+        sIncludes = new androidx.databinding.ViewDataBinding.IncludedLayouts(17);
         // The bottom view goes into slot 2 under slot 1. This must agree with the constructor
         // casts.
         sIncludes.a(

@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.databinding.DataBindingComponent;
+
 import android.util.SparseIntArray;
 import android.view.View;
 
@@ -21,10 +23,10 @@ public class TouchFrameBinding extends ViewBindingBase {
     }
     public final ConstraintLayout mboundView0;
 
-    public TouchFrameBinding(BindingComponent bindingComponent, View root) {
+    public TouchFrameBinding(DataBindingComponent bindingComponent, View root) {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 4, sIncludes, sViewsWithIds));
     }
-    public TouchFrameBinding(BindingComponent bindingComponent, View root, Object[] bindings) {
+    public TouchFrameBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
             , (android.widget.FrameLayout) bindings[3]
             , (android.view.View) bindings[2]

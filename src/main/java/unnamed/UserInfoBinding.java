@@ -15,7 +15,7 @@ import com.qmuiteam.qmui.widget.QMUILoadingView;
  * Abstract layout binding; the views are fixed at construction, while the boxed Boolean fields can
  * also hold null besides true and false.
  */
-public abstract class UserInfoBinding extends androidx.databinding.i {
+public abstract class UserInfoBinding extends androidx.databinding.ViewDataBinding {
     public final Layer layer;
     public final AppCompatImageView avatarImage;
     public final QMUILoadingView loadingView;

@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.databinding.DataBindingComponent;
+
 import android.util.SparseIntArray;
 import android.view.View;
 
@@ -37,14 +39,14 @@ public class VaseModeBinding extends VaseModeLayoutBinding {
         sparseIntArray.put(R.id.flatGroup, 13);
     }
 
-    public VaseModeBinding(BindingComponent bindingComponent, View root) {
+    public VaseModeBinding(DataBindingComponent bindingComponent, View root) {
         // 14 is 13 mapped views plus the root in slot 0.
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 14, sIncludes, sViewsWithIds));
     }
 
     // Reports whether any bindings are still pending.
     @Override
-    public boolean A() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (this.mDirtyFlags != 0) {
                 return true;
@@ -55,12 +57,12 @@ public class VaseModeBinding extends VaseModeLayoutBinding {
 
     // Marks all bindings dirty and schedules a rebind.
     @Override
-    public void C() {
+    public void invalidateAll() {
         synchronized (this) {
             // Only one dirty bit is used, because the layout has no variables or observed fields.
             this.mDirtyFlags = 1;
         }
-        K();
+        requestRebind();
     }
 
     @Override
@@ -77,24 +79,24 @@ public class VaseModeBinding extends VaseModeLayoutBinding {
 
     // Executes the bindings by clearing the dirty flags; this layout has no bound expressions.
     @Override
-    public void l() {
+    public void executeBindings() {
         synchronized (this) {
             this.mDirtyFlags = 0L;
         }
     }
 
-    public VaseModeBinding(BindingComponent bindingComponent, View root, Object[] bindings) {
+    public VaseModeBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // The argument order differs from the slot order, and each cast must match the view type
         // in its slot. For example, flatGroup was put at 13, so bindings[13] is the first view
         // argument.
         super(bindingComponent, root, 0, (Group) bindings[13], (AppCompatImageView) bindings[9], (AppCompatTextView) bindings[10], (AppCompatTextView) bindings[8], (AppCompatTextView) bindings[11], (View) bindings[6], (Group) bindings[7], (AppCompatTextView) bindings[1], (AppCompatTextView) bindings[3], (AppCompatImageView) bindings[4], (AppCompatImageView) bindings[12], (AppCompatImageView) bindings[2], (AppCompatTextView) bindings[5]);
-        // All bits are set here; C() below then replaces them with 1.
+        // All bits are set here; invalidateAll() below then replaces them with 1.
         this.mDirtyFlags = -1L;
         ConstraintLayout constraintLayout = (ConstraintLayout) bindings[0];
         this.rootLayout = constraintLayout;
         // mapBindings has already read the root's tag, so it is cleared here.
         constraintLayout.setTag(null);
-        Q(root);
-        C();
+        setRootTag(root);
+        invalidateAll();
     }
 }

@@ -99,4 +99,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       sKeys.put("layout/m_active_item_search_active_0", R.layout.m_active_item_search_active);
     }
   }
+
+  @Override
+  public String convertBrIdToString(int localId) {
+    return null;
+  }
 }

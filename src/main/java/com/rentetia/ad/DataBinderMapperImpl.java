@@ -112,4 +112,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       sKeys.put("layout/m_ad_unified_layout_0", R.layout.m_ad_unified_layout);
     }
   }
+
+  @Override
+  public String convertBrIdToString(int localId) {
+    return null;
+  }
 }

@@ -480,4 +480,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       tags.put("layout/post_title_user_right_0", R.layout.post_title_user_right);
     }
   }
+
+  @Override
+  public String convertBrIdToString(int localId) {
+    return null;
+  }
 }

@@ -115,4 +115,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       sKeys.put("layout/e_cs_item_print_file_show_layout_0", R.layout.e_cs_item_print_file_show_layout);
     }
   }
+
+  @Override
+  public String convertBrIdToString(int localId) {
+    return null;
+  }
 }

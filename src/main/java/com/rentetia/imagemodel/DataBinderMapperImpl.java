@@ -419,4 +419,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       layoutIdsByTag.put("layout/m_imagemodel_view_page_list_0", R.layout.m_imagemodel_view_page_list);
     }
   }
+
+  @Override
+  public String convertBrIdToString(int localId) {
+    return null;
+  }
 }

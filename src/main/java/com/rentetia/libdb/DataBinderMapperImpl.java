@@ -57,4 +57,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     public static class TagMap {
         public static final HashMap<String, Integer> tagToLayoutId = new HashMap<>(0);
     }
+
+    @Override
+    public String convertBrIdToString(int localId) {
+        return null;
+    }
 }

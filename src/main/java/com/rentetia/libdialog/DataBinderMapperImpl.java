@@ -123,4 +123,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             hashMap.put("layout/libdialog_dialog_task_finished_0", Integer.valueOf((int) R.layout.libdialog_dialog_task_finished));
         }
     }
+
+    @Override
+    public String convertBrIdToString(int localId) {
+        return null;
+    }
 }

@@ -147,4 +147,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             sKeys.put("layout/m_group_post_dialog_share_poster_0", R.layout.m_group_post_dialog_share_poster);
         }
     }
+
+    @Override
+    public String convertBrIdToString(int localId) {
+        return null;
+    }
 }

@@ -99,4 +99,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       sKeys.put("layout/e_model_dialog_edit_moon_0", R.layout.e_model_dialog_edit_moon);
     }
   }
+
+  @Override
+  public String convertBrIdToString(int localId) {
+    return null;
+  }
 }

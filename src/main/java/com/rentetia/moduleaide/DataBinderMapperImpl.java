@@ -314,4 +314,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       sKeys.put("layout/m_aide_layout_cache_clear_header_0", R.layout.m_aide_layout_cache_clear_header);
     }
   }
+
+  @Override
+  public String convertBrIdToString(int localId) {
+    return null;
+  }
 }

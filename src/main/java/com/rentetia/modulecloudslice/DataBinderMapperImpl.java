@@ -1425,4 +1425,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       sKeys.put("layout/m_cs_view_edit_list_bottom_0", R.layout.m_cs_view_edit_list_bottom);
     }
   }
+
+  @Override
+  public String convertBrIdToString(int localId) {
+    return null;
+  }
 }

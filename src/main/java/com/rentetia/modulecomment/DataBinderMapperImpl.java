@@ -13,7 +13,7 @@ import unnamed.Activity3mfRatingBinding;
 import unnamed.ActivityCommentMianBinding;
 import unnamed.ActivityModelCommentBinding;
 import unnamed.CommentFilterBinding;
-import unnamed.CommentSendRatingBinding;
+import unnamed.CommentRatingBinding;
 import unnamed.CommentScoreBinding;
 import unnamed.ItemCommentGroupBinding;
 import unnamed.ItemCommentReplyBinding;
@@ -144,7 +144,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                     throw new IllegalArgumentException("The tag for m_comment_filter is invalid. Received: " + tag);
                 case 5:
                     if ("layout/m_comment_fragment_send_rating_0".equals(tag)) {
-                        return new CommentSendRatingBinding(mapperComponent, view);
+                        return new CommentRatingBinding(mapperComponent, view);
                     }
                     throw new IllegalArgumentException("The tag for m_comment_fragment_send_rating is invalid. Received: " + tag);
                 case 6:
@@ -229,5 +229,10 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             return 0;
         }
         return num.intValue();
+    }
+
+    @Override
+    public String convertBrIdToString(int localId) {
+        return null;
     }
 }

@@ -2328,4 +2328,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       sKeys.put("layout/m_devices_workbench_popup_layout_0", R.layout.m_devices_workbench_popup_layout);
     }
   }
+
+  @Override
+  public String convertBrIdToString(int localId) {
+    return null;
+  }
 }

@@ -124,7 +124,7 @@ import unnamed.FilterCategoryItemBinding;
 import unnamed.ItemSinglePriceEditBinding;
 import unnamed.CartPayBinding;
 import unnamed.RatingBinding;
-import unnamed.FragmentModelStorageBinding;
+import unnamed.ModelStorageBinding;
 import unnamed.LayoutModelCommentHeaderZhTwBinding;
 import unnamed.LayoutTypeBinding;
 import unnamed.ActivityDownloaddingListBinding;
@@ -818,8 +818,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case 70: {
         if ("layout/m_model_fragment_storage_2_0".equals(tag)) {
-          // m_model_fragment_storage_2 yields FragmentModelStorageBinding.
-          return new FragmentModelStorageBinding(component, view);
+          // m_model_fragment_storage_2 yields ModelStorageBinding.
+          return new ModelStorageBinding(component, view);
         }
         throw new IllegalArgumentException("The tag for m_model_fragment_storage_2 is invalid. Received: " + tag);
       }
@@ -1712,5 +1712,10 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       sKeys.put("layout/m_model_view_push_0", R.layout.m_model_view_push);
       sKeys.put("layout/m_model_view_real_0", R.layout.m_model_view_real);
     }
+  }
+
+  @Override
+  public String convertBrIdToString(int localId) {
+    return null;
   }
 }

@@ -124,4 +124,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       idByTag.put("layout/m_msg_item_data_binding_comment_picture_0", R.layout.m_msg_item_data_binding_comment_picture);
     }
   }
+
+  @Override
+  public String convertBrIdToString(int localId) {
+    return null;
+  }
 }

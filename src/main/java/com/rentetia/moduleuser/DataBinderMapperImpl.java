@@ -136,4 +136,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       sKeys.put("layout/m_user_fragment_user_edit_0", R.layout.m_user_fragment_user_edit);
     }
   }
+
+  @Override
+  public String convertBrIdToString(int localId) {
+    return null;
+  }
 }

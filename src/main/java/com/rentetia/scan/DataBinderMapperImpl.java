@@ -125,4 +125,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         arrayList.add(new com.zhihu.matisse.DataBinderMapperImpl());
         return arrayList;
     }
+
+    @Override
+    public String convertBrIdToString(int localId) {
+        return null;
+    }
 }

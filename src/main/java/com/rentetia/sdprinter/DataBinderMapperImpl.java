@@ -855,4 +855,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       sKeys.put("layout/view_gift_0", com.rentetia.sdprinter.R.layout.view_gift);
     }
   }
+
+  @Override
+  public String convertBrIdToString(int localId) {
+    return null;
+  }
 }

@@ -160,4 +160,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       sKeys.put("layout/m_pc_view_pen_step_zero_0", R.layout.m_pc_view_pen_step_zero);
     }
   }
+
+  @Override
+  public String convertBrIdToString(int localId) {
+    return null;
+  }
 }

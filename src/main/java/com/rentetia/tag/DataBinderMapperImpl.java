@@ -143,4 +143,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       sKeys.put("layout/m_tag_layout_add_tag_search_item_0", R.layout.m_tag_layout_add_tag_search_item);
     }
   }
+
+  @Override
+  public String convertBrIdToString(int localId) {
+    return null;
+  }
 }

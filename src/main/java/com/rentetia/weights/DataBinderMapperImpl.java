@@ -198,4 +198,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       sKeys.put("layout/common_tools_container_0", R.layout.common_tools_container);
     }
   }
+
+  @Override
+  public String convertBrIdToString(int localId) {
+    return null;
+  }
 }

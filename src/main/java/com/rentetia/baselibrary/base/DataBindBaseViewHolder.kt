@@ -1,7 +1,7 @@
 package com.rentetia.baselibrary.base
 
 import android.view.View
-import androidx.databinding.i
+import androidx.databinding.ViewDataBinding
 import com.chad.library.adapter.base.BaseViewHolder
 import androidx.databinding.DataBindingUtil
 
@@ -11,9 +11,9 @@ class DataBindBaseViewHolder(view: View): BaseViewHolder(view) {
      * Looked up on the first getBinding call and cached; a null result is looked up again next
      * time.
      */
-    private var binding: i? = null
+    private var binding: ViewDataBinding? = null
 
-    fun getBinding(): i? {
+    fun getBinding(): ViewDataBinding? {
         if (binding == null){
             binding = DataBindingUtil.bind(itemView)
         }

@@ -1,11 +1,11 @@
 package com.rentetia.baselibrary.base
 
 import android.view.View
-import androidx.databinding.i
+import androidx.databinding.ViewDataBinding
 import com.chad.library.adapter.base.BaseViewHolder
 import androidx.databinding.DataBindingUtil
 
-abstract class DataBindBaseViewHolder2 <VB : i>(view: View): BaseViewHolder(view) {
+abstract class DataBindBaseViewHolder2 <VB : ViewDataBinding>(view: View): BaseViewHolder(view) {
 
     /**
      * Resolved once at construction; getBinding throws RuntimeException if it is null.

@@ -71,7 +71,7 @@ import unnamed.GroupViewDayNightToggleBinding;
 import unnamed.GroupWindowAnthologySortBinding;
 import unnamed.PostDetailBinding2;
 import unnamed.PostDetailBinding3;
-import unnamed.PreviewBinding;
+import unnamed.TabSegmentBinding;
 import unnamed.SendPostBinding;
 
 /**
@@ -429,7 +429,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case  LAYOUT_MGROUPACTIVITYPREVIEW: {
         if ("layout/m_group_activity_preview_0".equals(tag)) {
-          return new PreviewBinding(component, view);
+          return new TabSegmentBinding(component, view);
         }
         throw new IllegalArgumentException("The tag for m_group_activity_preview is invalid. Received: " + tag);
       }
@@ -881,5 +881,10 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       sKeys.put("layout/m_group_view_day_night_toggle_0", com.rentetia.m.group.R.layout.m_group_view_day_night_toggle);
       sKeys.put("layout/m_group_window_anthology_sort_0", com.rentetia.m.group.R.layout.m_group_window_anthology_sort);
     }
+  }
+
+  @Override
+  public String convertBrIdToString(int localId) {
+    return null;
   }
 }

@@ -162,4 +162,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       sKeys.put("layout/m_h5_fragment_h5_0", R.layout.m_h5_fragment_h5);
     }
   }
+
+  @Override
+  public String convertBrIdToString(int localId) {
+    return null;
+  }
 }

@@ -156,4 +156,9 @@ public class DataBinderMapperImpl extends DataBinderMapper{
             layoutIds.put("layout/m_3dprint_image_size_0", R.layout.m_3dprint_image_size);
         }
     }
+
+    @Override
+    public String convertBrIdToString(int localId) {
+        return null;
+    }
 }

@@ -148,4 +148,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       sKeys.put("layout/m_moon_title_bar_0", R.layout.m_moon_title_bar);
     }
   }
+
+  @Override
+  public String convertBrIdToString(int localId) {
+    return null;
+  }
 }

@@ -11,10 +11,10 @@ import java.util.List;
 
 import androidx.databinding.DataBinderMapper;
 import androidx.databinding.DataBindingComponent;
-import unnamed.mib;
-import unnamed.oib;
-import unnamed.qib;
-import unnamed.sib;
+import unnamed.ActivityParkingSignTelBinding;
+import unnamed.ParkingSignMainBinding;
+import unnamed.ParkingSignMainListBinding;
+import unnamed.MPsItemThickness2Binding;
 
 /**
  * Maps this module's four data-bound layouts to their binding classes. It also lists the mappers
@@ -59,25 +59,25 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             switch(localizedLayoutId) {
                 case  1: {
                     if("layout/m_ps_activity_parking_sign_0".equals(tag)) {
-                        return new mib(component, view);
+                        return new ActivityParkingSignTelBinding(component, view);
                     }
                     throw new IllegalArgumentException("The tag for m_ps_activity_parking_sign is invalid. Received: " + tag);
                 }
                 case  2: {
                     if("layout/m_ps_activity_parking_sign_main_0".equals(tag)) {
-                        return new oib(component, view);
+                        return new ParkingSignMainBinding(component, view);
                     }
                     throw new IllegalArgumentException("The tag for m_ps_activity_parking_sign_main is invalid. Received: " + tag);
                 }
                 case  3: {
                     if("layout/m_ps_activity_parking_sign_main_list_0".equals(tag)) {
-                        return new qib(component, view);
+                        return new ParkingSignMainListBinding(component, view);
                     }
                     throw new IllegalArgumentException("The tag for m_ps_activity_parking_sign_main_list is invalid. Received: " + tag);
                 }
                 case  4: {
                     if("layout/m_ps_item_thickness2_0".equals(tag)) {
-                        return new sib(component, view);
+                        return new MPsItemThickness2Binding(component, view);
                     }
                     throw new IllegalArgumentException("The tag for m_ps_item_thickness2 is invalid. Received: " + tag);
                 }
@@ -126,5 +126,10 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             sKeys.put("layout/m_ps_activity_parking_sign_main_list_0", R.layout.m_ps_activity_parking_sign_main_list);
             sKeys.put("layout/m_ps_item_thickness2_0", R.layout.m_ps_item_thickness2);
         }
+    }
+
+    @Override
+    public String convertBrIdToString(int localId) {
+        return null;
     }
 }
