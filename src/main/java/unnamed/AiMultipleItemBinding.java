@@ -16,14 +16,29 @@ public class AiMultipleItemBinding extends ViewDataBinding {
   public static final SparseIntArray sViewsWithIds;
   static {
     sViewsWithIds = new SparseIntArray();
+    sViewsWithIds.put(R.id.childList, 1);
+    sViewsWithIds.put(R.id.layer, 2);
+    sViewsWithIds.put(R.id.switchIcon, 3);
+    sViewsWithIds.put(R.id.switchView, 4);
   }
+  public final androidx.recyclerview.widget.RecyclerView childList;
+  public final android.view.View layer;
+  public final android.widget.ImageView switchIcon;
+  public final androidx.appcompat.widget.SwitchCompat switchView;
+
+  public Object mHasChildren;
+  public Object mItem;
 
   public AiMultipleItemBinding(DataBindingComponent bindingComponent, View root) {
-    this(bindingComponent, root, mapBindings(bindingComponent, root, 1, null, sViewsWithIds));
+    this(bindingComponent, root, mapBindings(bindingComponent, root, 5, null, sViewsWithIds));
   }
 
   public AiMultipleItemBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
     super(bindingComponent, root, 0);
+    this.childList = (androidx.recyclerview.widget.RecyclerView) bindings[1];
+    this.layer = (android.view.View) bindings[2];
+    this.switchIcon = (android.widget.ImageView) bindings[3];
+    this.switchView = (androidx.appcompat.widget.SwitchCompat) bindings[4];
     setRootTag(root);
   }
 
@@ -41,6 +56,22 @@ public class AiMultipleItemBinding extends ViewDataBinding {
 
   public static AiMultipleItemBinding bind(View view) {
     return new AiMultipleItemBinding(DataBindingUtil.getDefaultComponent(), view);
+  }
+
+  public void setHasChildren(Object hasChildren) {
+    this.mHasChildren = hasChildren;
+  }
+
+  public Object getHasChildren() {
+    return mHasChildren;
+  }
+
+  public void setItem(Object item) {
+    this.mItem = item;
+  }
+
+  public Object getItem() {
+    return mItem;
   }
 
   @Override

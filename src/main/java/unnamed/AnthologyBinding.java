@@ -16,14 +16,25 @@ public class AnthologyBinding extends ViewDataBinding {
   public static final SparseIntArray sViewsWithIds;
   static {
     sViewsWithIds = new SparseIntArray();
+    sViewsWithIds.put(R.id.fragmentContainer, 1);
+    sViewsWithIds.put(R.id.stateStub, 2);
+    sViewsWithIds.put(R.id.stickySortBar, 3);
   }
+  public final android.widget.FrameLayout fragmentContainer;
+  public final android.view.ViewStub stateStub;
+  public final android.view.View stickySortBar;
+
+  public Object mViewModel;
 
   public AnthologyBinding(DataBindingComponent bindingComponent, View root) {
-    this(bindingComponent, root, mapBindings(bindingComponent, root, 1, null, sViewsWithIds));
+    this(bindingComponent, root, mapBindings(bindingComponent, root, 4, null, sViewsWithIds));
   }
 
   public AnthologyBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
     super(bindingComponent, root, 0);
+    this.fragmentContainer = (android.widget.FrameLayout) bindings[1];
+    this.stateStub = (android.view.ViewStub) bindings[2];
+    this.stickySortBar = (android.view.View) bindings[3];
     setRootTag(root);
   }
 
@@ -41,6 +52,14 @@ public class AnthologyBinding extends ViewDataBinding {
 
   public static AnthologyBinding bind(View view) {
     return new AnthologyBinding(DataBindingUtil.getDefaultComponent(), view);
+  }
+
+  public void setViewModel(Object viewModel) {
+    this.mViewModel = viewModel;
+  }
+
+  public Object getViewModel() {
+    return mViewModel;
   }
 
   @Override

@@ -18,19 +18,28 @@ public class BottomBarBinding extends ViewDataBinding {
     sViewsWithIds = new SparseIntArray();
     sViewsWithIds.put(R.id.descLayer, 1);
     sViewsWithIds.put(R.id.modelLayer, 2);
+    sViewsWithIds.put(R.id.descTab, 3);
+    sViewsWithIds.put(R.id.selectTab, 4);
+    sViewsWithIds.put(R.id.stepTab, 5);
   }
   public final android.view.View descLayer;
   public final android.view.View modelLayer;
+  public final com.google.android.material.tabs.TabLayout descTab;
+  public final com.google.android.material.tabs.TabLayout selectTab;
+  public final com.google.android.material.tabs.TabLayout stepTab;
   public Object mStep;
 
   public BottomBarBinding(DataBindingComponent bindingComponent, View root) {
-    this(bindingComponent, root, mapBindings(bindingComponent, root, 3, null, sViewsWithIds));
+    this(bindingComponent, root, mapBindings(bindingComponent, root, 6, null, sViewsWithIds));
   }
 
   public BottomBarBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
     super(bindingComponent, root, 0);
     this.descLayer = (android.view.View) bindings[1];
     this.modelLayer = (android.view.View) bindings[2];
+    this.descTab = (com.google.android.material.tabs.TabLayout) bindings[3];
+    this.selectTab = (com.google.android.material.tabs.TabLayout) bindings[4];
+    this.stepTab = (com.google.android.material.tabs.TabLayout) bindings[5];
     setRootTag(root);
   }
 

@@ -16,14 +16,20 @@ public class CartLimitDialogBinding extends ViewDataBinding {
   public static final SparseIntArray sViewsWithIds;
   static {
     sViewsWithIds = new SparseIntArray();
+    sViewsWithIds.put(R.id.cancelTv, 1);
+    sViewsWithIds.put(R.id.confirmTv, 2);
   }
+  public final android.widget.TextView cancelTv;
+  public final android.widget.TextView confirmTv;
 
   public CartLimitDialogBinding(DataBindingComponent bindingComponent, View root) {
-    this(bindingComponent, root, mapBindings(bindingComponent, root, 1, null, sViewsWithIds));
+    this(bindingComponent, root, mapBindings(bindingComponent, root, 3, null, sViewsWithIds));
   }
 
   public CartLimitDialogBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
     super(bindingComponent, root, 0);
+    this.cancelTv = (android.widget.TextView) bindings[1];
+    this.confirmTv = (android.widget.TextView) bindings[2];
     setRootTag(root);
   }
 

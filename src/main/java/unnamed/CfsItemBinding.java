@@ -16,14 +16,23 @@ public class CfsItemBinding extends ViewDataBinding {
   public static final SparseIntArray sViewsWithIds;
   static {
     sViewsWithIds = new SparseIntArray();
+    sViewsWithIds.put(R.id.cfsName, 1);
+    sViewsWithIds.put(R.id.cfsView, 2);
   }
+  public final android.widget.TextView cfsName;
+  public final android.view.View cfsView;
+
+  public Object mDatas;
+  public Object mPosition;
 
   public CfsItemBinding(DataBindingComponent bindingComponent, View root) {
-    this(bindingComponent, root, mapBindings(bindingComponent, root, 1, null, sViewsWithIds));
+    this(bindingComponent, root, mapBindings(bindingComponent, root, 3, null, sViewsWithIds));
   }
 
   public CfsItemBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
     super(bindingComponent, root, 0);
+    this.cfsName = (android.widget.TextView) bindings[1];
+    this.cfsView = (android.view.View) bindings[2];
     setRootTag(root);
   }
 
@@ -41,6 +50,22 @@ public class CfsItemBinding extends ViewDataBinding {
 
   public static CfsItemBinding bind(View view) {
     return new CfsItemBinding(DataBindingUtil.getDefaultComponent(), view);
+  }
+
+  public void setDatas(Object datas) {
+    this.mDatas = datas;
+  }
+
+  public Object getDatas() {
+    return mDatas;
+  }
+
+  public void setPosition(Object position) {
+    this.mPosition = position;
+  }
+
+  public Object getPosition() {
+    return mPosition;
   }
 
   @Override

@@ -16,14 +16,17 @@ public class ChildModelListBinding extends ViewDataBinding {
   public static final SparseIntArray sViewsWithIds;
   static {
     sViewsWithIds = new SparseIntArray();
+    sViewsWithIds.put(R.id.vipBenefitLayout, 1);
   }
+  public final android.widget.FrameLayout vipBenefitLayout;
 
   public ChildModelListBinding(DataBindingComponent bindingComponent, View root) {
-    this(bindingComponent, root, mapBindings(bindingComponent, root, 1, null, sViewsWithIds));
+    this(bindingComponent, root, mapBindings(bindingComponent, root, 2, null, sViewsWithIds));
   }
 
   public ChildModelListBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
     super(bindingComponent, root, 0);
+    this.vipBenefitLayout = (android.widget.FrameLayout) bindings[1];
     setRootTag(root);
   }
 

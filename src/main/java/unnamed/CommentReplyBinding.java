@@ -16,14 +16,32 @@ public class CommentReplyBinding extends ViewDataBinding {
   public static final SparseIntArray sViewsWithIds;
   static {
     sViewsWithIds = new SparseIntArray();
+    sViewsWithIds.put(R.id.commentContent, 1);
+    sViewsWithIds.put(R.id.commentReplyImageList, 2);
+    sViewsWithIds.put(R.id.likeView, 3);
+    sViewsWithIds.put(R.id.moreIv, 4);
+    sViewsWithIds.put(R.id.translateIv, 5);
+    sViewsWithIds.put(R.id.userLayer, 6);
   }
+  public final android.widget.TextView commentContent;
+  public final androidx.recyclerview.widget.RecyclerView commentReplyImageList;
+  public final android.view.View likeView;
+  public final android.widget.ImageView moreIv;
+  public final android.widget.ImageView translateIv;
+  public final android.view.View userLayer;
 
   public CommentReplyBinding(DataBindingComponent bindingComponent, View root) {
-    this(bindingComponent, root, mapBindings(bindingComponent, root, 1, null, sViewsWithIds));
+    this(bindingComponent, root, mapBindings(bindingComponent, root, 7, null, sViewsWithIds));
   }
 
   public CommentReplyBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
     super(bindingComponent, root, 0);
+    this.commentContent = (android.widget.TextView) bindings[1];
+    this.commentReplyImageList = (androidx.recyclerview.widget.RecyclerView) bindings[2];
+    this.likeView = (android.view.View) bindings[3];
+    this.moreIv = (android.widget.ImageView) bindings[4];
+    this.translateIv = (android.widget.ImageView) bindings[5];
+    this.userLayer = (android.view.View) bindings[6];
     setRootTag(root);
   }
 

@@ -18,6 +18,8 @@ public class CouponItemBinding extends ViewDataBinding {
     sViewsWithIds = new SparseIntArray();
   }
 
+  public Object mCoupon;
+
   public CouponItemBinding(DataBindingComponent bindingComponent, View root) {
     this(bindingComponent, root, mapBindings(bindingComponent, root, 1, null, sViewsWithIds));
   }
@@ -41,6 +43,14 @@ public class CouponItemBinding extends ViewDataBinding {
 
   public static CouponItemBinding bind(View view) {
     return new CouponItemBinding(DataBindingUtil.getDefaultComponent(), view);
+  }
+
+  public void setCoupon(Object coupon) {
+    this.mCoupon = coupon;
+  }
+
+  public Object getCoupon() {
+    return mCoupon;
   }
 
   @Override

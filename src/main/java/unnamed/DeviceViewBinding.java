@@ -17,16 +17,40 @@ public class DeviceViewBinding extends ViewDataBinding {
   static {
     sViewsWithIds = new SparseIntArray();
     sViewsWithIds.put(R.id.masks, 1);
+    sViewsWithIds.put(R.id.deviceNameTv, 2);
+    sViewsWithIds.put(R.id.mDevicesPower, 3);
+    sViewsWithIds.put(R.id.mDevicesTvBack, 4);
+    sViewsWithIds.put(R.id.masksTwo, 5);
+    sViewsWithIds.put(R.id.statusView, 6);
+    sViewsWithIds.put(R.id.toolbar_layout, 7);
+    sViewsWithIds.put(R.id.upgradingIv, 8);
+    sViewsWithIds.put(R.id.upgradingTv, 9);
   }
   public final android.view.View masks;
+  public final android.widget.TextView deviceNameTv;
+  public final android.view.View mDevicesPower;
+  public final android.view.View mDevicesTvBack;
+  public final android.widget.FrameLayout masksTwo;
+  public final android.view.View statusView;
+  public final android.widget.FrameLayout toolbarLayout;
+  public final android.widget.ImageView upgradingIv;
+  public final android.widget.TextView upgradingTv;
 
   public DeviceViewBinding(DataBindingComponent bindingComponent, View root) {
-    this(bindingComponent, root, mapBindings(bindingComponent, root, 2, null, sViewsWithIds));
+    this(bindingComponent, root, mapBindings(bindingComponent, root, 10, null, sViewsWithIds));
   }
 
   public DeviceViewBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
     super(bindingComponent, root, 0);
     this.masks = (android.view.View) bindings[1];
+    this.deviceNameTv = (android.widget.TextView) bindings[2];
+    this.mDevicesPower = (android.view.View) bindings[3];
+    this.mDevicesTvBack = (android.view.View) bindings[4];
+    this.masksTwo = (android.widget.FrameLayout) bindings[5];
+    this.statusView = (android.view.View) bindings[6];
+    this.toolbarLayout = (android.widget.FrameLayout) bindings[7];
+    this.upgradingIv = (android.widget.ImageView) bindings[8];
+    this.upgradingTv = (android.widget.TextView) bindings[9];
     setRootTag(root);
   }
 

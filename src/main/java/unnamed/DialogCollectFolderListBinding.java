@@ -23,6 +23,10 @@ public class DialogCollectFolderListBinding extends ViewDataBinding {
     sViewsWithIds.put(R.id.resetLayout, 5);
     sViewsWithIds.put(R.id.submitTv, 6);
     sViewsWithIds.put(R.id.titleTv, 7);
+    sViewsWithIds.put(R.id.confirmLayout, 8);
+    sViewsWithIds.put(R.id.confirmTv, 9);
+    sViewsWithIds.put(R.id.createFolderLayout, 10);
+    sViewsWithIds.put(R.id.createFolderTv, 11);
   }
   public final android.widget.FrameLayout actionLayout;
   public final android.widget.ImageView closeIv;
@@ -31,9 +35,13 @@ public class DialogCollectFolderListBinding extends ViewDataBinding {
   public final android.widget.FrameLayout resetLayout;
   public final android.widget.TextView submitTv;
   public final android.widget.TextView titleTv;
+  public final android.widget.FrameLayout confirmLayout;
+  public final android.widget.TextView confirmTv;
+  public final android.widget.FrameLayout createFolderLayout;
+  public final android.widget.TextView createFolderTv;
 
   public DialogCollectFolderListBinding(DataBindingComponent bindingComponent, View root) {
-    this(bindingComponent, root, mapBindings(bindingComponent, root, 8, null, sViewsWithIds));
+    this(bindingComponent, root, mapBindings(bindingComponent, root, 12, null, sViewsWithIds));
   }
 
   public DialogCollectFolderListBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
@@ -45,6 +53,10 @@ public class DialogCollectFolderListBinding extends ViewDataBinding {
     this.resetLayout = (android.widget.FrameLayout) bindings[5];
     this.submitTv = (android.widget.TextView) bindings[6];
     this.titleTv = (android.widget.TextView) bindings[7];
+    this.confirmLayout = (android.widget.FrameLayout) bindings[8];
+    this.confirmTv = (android.widget.TextView) bindings[9];
+    this.createFolderLayout = (android.widget.FrameLayout) bindings[10];
+    this.createFolderTv = (android.widget.TextView) bindings[11];
     setRootTag(root);
   }
 

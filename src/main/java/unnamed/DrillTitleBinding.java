@@ -16,14 +16,38 @@ public class DrillTitleBinding extends ViewDataBinding {
   public static final SparseIntArray sViewsWithIds;
   static {
     sViewsWithIds = new SparseIntArray();
+    sViewsWithIds.put(R.id.closeText, 1);
+    sViewsWithIds.put(R.id.doneText, 2);
+    sViewsWithIds.put(R.id.redoImage, 3);
+    sViewsWithIds.put(R.id.redoLayer, 4);
+    sViewsWithIds.put(R.id.redoText, 5);
+    sViewsWithIds.put(R.id.undoImage, 6);
+    sViewsWithIds.put(R.id.undoLayer, 7);
+    sViewsWithIds.put(R.id.undoText, 8);
   }
+  public final android.widget.TextView closeText;
+  public final android.widget.TextView doneText;
+  public final android.widget.ImageView redoImage;
+  public final android.view.View redoLayer;
+  public final android.widget.TextView redoText;
+  public final android.widget.ImageView undoImage;
+  public final android.view.View undoLayer;
+  public final android.widget.TextView undoText;
 
   public DrillTitleBinding(DataBindingComponent bindingComponent, View root) {
-    this(bindingComponent, root, mapBindings(bindingComponent, root, 1, null, sViewsWithIds));
+    this(bindingComponent, root, mapBindings(bindingComponent, root, 9, null, sViewsWithIds));
   }
 
   public DrillTitleBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
     super(bindingComponent, root, 0);
+    this.closeText = (android.widget.TextView) bindings[1];
+    this.doneText = (android.widget.TextView) bindings[2];
+    this.redoImage = (android.widget.ImageView) bindings[3];
+    this.redoLayer = (android.view.View) bindings[4];
+    this.redoText = (android.widget.TextView) bindings[5];
+    this.undoImage = (android.widget.ImageView) bindings[6];
+    this.undoLayer = (android.view.View) bindings[7];
+    this.undoText = (android.widget.TextView) bindings[8];
     setRootTag(root);
   }
 

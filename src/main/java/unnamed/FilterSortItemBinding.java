@@ -18,6 +18,8 @@ public class FilterSortItemBinding extends ViewDataBinding {
     sViewsWithIds = new SparseIntArray();
   }
 
+  public Object mViewModel;
+
   public FilterSortItemBinding(DataBindingComponent bindingComponent, View root) {
     this(bindingComponent, root, mapBindings(bindingComponent, root, 1, null, sViewsWithIds));
   }
@@ -41,6 +43,14 @@ public class FilterSortItemBinding extends ViewDataBinding {
 
   public static FilterSortItemBinding bind(View view) {
     return new FilterSortItemBinding(DataBindingUtil.getDefaultComponent(), view);
+  }
+
+  public void setViewModel(Object viewModel) {
+    this.mViewModel = viewModel;
+  }
+
+  public Object getViewModel() {
+    return mViewModel;
   }
 
   @Override

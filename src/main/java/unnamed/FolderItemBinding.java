@@ -16,14 +16,20 @@ public class FolderItemBinding extends ViewDataBinding {
   public static final SparseIntArray sViewsWithIds;
   static {
     sViewsWithIds = new SparseIntArray();
+    sViewsWithIds.put(R.id.privateTag, 1);
   }
+  public final android.view.View privateTag;
+
+  public Object mItem;
+  public Object mSelectedState;
 
   public FolderItemBinding(DataBindingComponent bindingComponent, View root) {
-    this(bindingComponent, root, mapBindings(bindingComponent, root, 1, null, sViewsWithIds));
+    this(bindingComponent, root, mapBindings(bindingComponent, root, 2, null, sViewsWithIds));
   }
 
   public FolderItemBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
     super(bindingComponent, root, 0);
+    this.privateTag = (android.view.View) bindings[1];
     setRootTag(root);
   }
 
@@ -41,6 +47,22 @@ public class FolderItemBinding extends ViewDataBinding {
 
   public static FolderItemBinding bind(View view) {
     return new FolderItemBinding(DataBindingUtil.getDefaultComponent(), view);
+  }
+
+  public void setItem(Object item) {
+    this.mItem = item;
+  }
+
+  public Object getItem() {
+    return mItem;
+  }
+
+  public void setSelectedState(Object selectedState) {
+    this.mSelectedState = selectedState;
+  }
+
+  public Object getSelectedState() {
+    return mSelectedState;
   }
 
   @Override

@@ -16,14 +16,29 @@ public class GCodeUploadBinding extends ViewDataBinding {
   public static final SparseIntArray sViewsWithIds;
   static {
     sViewsWithIds = new SparseIntArray();
+    sViewsWithIds.put(R.id.vipCloseIv, 1);
+    sViewsWithIds.put(R.id.vipIconIv, 2);
+    sViewsWithIds.put(R.id.vipOpenTv, 3);
+    sViewsWithIds.put(R.id.vipTipBg, 4);
+    sViewsWithIds.put(R.id.vipTipTv, 5);
   }
+  public final android.widget.ImageView vipCloseIv;
+  public final android.widget.ImageView vipIconIv;
+  public final android.widget.TextView vipOpenTv;
+  public final android.view.View vipTipBg;
+  public final android.widget.TextView vipTipTv;
 
   public GCodeUploadBinding(DataBindingComponent bindingComponent, View root) {
-    this(bindingComponent, root, mapBindings(bindingComponent, root, 1, null, sViewsWithIds));
+    this(bindingComponent, root, mapBindings(bindingComponent, root, 6, null, sViewsWithIds));
   }
 
   public GCodeUploadBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
     super(bindingComponent, root, 0);
+    this.vipCloseIv = (android.widget.ImageView) bindings[1];
+    this.vipIconIv = (android.widget.ImageView) bindings[2];
+    this.vipOpenTv = (android.widget.TextView) bindings[3];
+    this.vipTipBg = (android.view.View) bindings[4];
+    this.vipTipTv = (android.widget.TextView) bindings[5];
     setRootTag(root);
   }
 

@@ -16,14 +16,37 @@ public class HeaderAnthologyBinding extends ViewDataBinding {
   public static final SparseIntArray sViewsWithIds;
   static {
     sViewsWithIds = new SparseIntArray();
+    sViewsWithIds.put(R.id.descTv, 1);
+    sViewsWithIds.put(R.id.infoLayout, 2);
+    sViewsWithIds.put(R.id.productLinkRv, 3);
+    sViewsWithIds.put(R.id.productLinkTv, 4);
+    sViewsWithIds.put(R.id.sortBar, 5);
+    sViewsWithIds.put(R.id.titleTv, 6);
+    sViewsWithIds.put(R.id.userLayer, 7);
   }
+  public final android.widget.TextView descTv;
+  public final android.widget.FrameLayout infoLayout;
+  public final androidx.recyclerview.widget.RecyclerView productLinkRv;
+  public final android.widget.TextView productLinkTv;
+  public final android.view.View sortBar;
+  public final android.widget.TextView titleTv;
+  public final android.view.View userLayer;
+
+  public Object mViewModel;
 
   public HeaderAnthologyBinding(DataBindingComponent bindingComponent, View root) {
-    this(bindingComponent, root, mapBindings(bindingComponent, root, 1, null, sViewsWithIds));
+    this(bindingComponent, root, mapBindings(bindingComponent, root, 8, null, sViewsWithIds));
   }
 
   public HeaderAnthologyBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
     super(bindingComponent, root, 0);
+    this.descTv = (android.widget.TextView) bindings[1];
+    this.infoLayout = (android.widget.FrameLayout) bindings[2];
+    this.productLinkRv = (androidx.recyclerview.widget.RecyclerView) bindings[3];
+    this.productLinkTv = (android.widget.TextView) bindings[4];
+    this.sortBar = (android.view.View) bindings[5];
+    this.titleTv = (android.widget.TextView) bindings[6];
+    this.userLayer = (android.view.View) bindings[7];
     setRootTag(root);
   }
 
@@ -41,6 +64,14 @@ public class HeaderAnthologyBinding extends ViewDataBinding {
 
   public static HeaderAnthologyBinding bind(View view) {
     return new HeaderAnthologyBinding(DataBindingUtil.getDefaultComponent(), view);
+  }
+
+  public void setViewModel(Object viewModel) {
+    this.mViewModel = viewModel;
+  }
+
+  public Object getViewModel() {
+    return mViewModel;
   }
 
   @Override

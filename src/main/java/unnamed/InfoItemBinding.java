@@ -18,6 +18,8 @@ public class InfoItemBinding extends ViewDataBinding {
     sViewsWithIds = new SparseIntArray();
   }
 
+  public Object mItem;
+
   public InfoItemBinding(DataBindingComponent bindingComponent, View root) {
     this(bindingComponent, root, mapBindings(bindingComponent, root, 1, null, sViewsWithIds));
   }
@@ -41,6 +43,14 @@ public class InfoItemBinding extends ViewDataBinding {
 
   public static InfoItemBinding bind(View view) {
     return new InfoItemBinding(DataBindingUtil.getDefaultComponent(), view);
+  }
+
+  public void setItem(Object item) {
+    this.mItem = item;
+  }
+
+  public Object getItem() {
+    return mItem;
   }
 
   @Override

@@ -16,14 +16,44 @@ public class MImagemodelResultWaitingItemBinding extends ViewDataBinding {
   public static final SparseIntArray sViewsWithIds;
   static {
     sViewsWithIds = new SparseIntArray();
+    sViewsWithIds.put(R.id.actionIv, 1);
+    sViewsWithIds.put(R.id.actionLayout, 2);
+    sViewsWithIds.put(R.id.actionTv, 3);
+    sViewsWithIds.put(R.id.coverIv, 4);
+    sViewsWithIds.put(R.id.loadingIv, 5);
+    sViewsWithIds.put(R.id.progressTv, 6);
+    sViewsWithIds.put(R.id.q, 7);
+    sViewsWithIds.put(R.id.reasonTv, 8);
+    sViewsWithIds.put(R.id.timeTv, 9);
+    sViewsWithIds.put(R.id.waitingTimeTv, 10);
   }
+  public final android.widget.ImageView actionIv;
+  public final android.widget.FrameLayout actionLayout;
+  public final android.widget.TextView actionTv;
+  public final android.widget.ImageView coverIv;
+  public final android.widget.ImageView loadingIv;
+  public final android.widget.TextView progressTv;
+  public final android.view.View q;
+  public final android.widget.TextView reasonTv;
+  public final android.widget.TextView timeTv;
+  public final android.widget.TextView waitingTimeTv;
 
   public MImagemodelResultWaitingItemBinding(DataBindingComponent bindingComponent, View root) {
-    this(bindingComponent, root, mapBindings(bindingComponent, root, 1, null, sViewsWithIds));
+    this(bindingComponent, root, mapBindings(bindingComponent, root, 11, null, sViewsWithIds));
   }
 
   public MImagemodelResultWaitingItemBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
     super(bindingComponent, root, 0);
+    this.actionIv = (android.widget.ImageView) bindings[1];
+    this.actionLayout = (android.widget.FrameLayout) bindings[2];
+    this.actionTv = (android.widget.TextView) bindings[3];
+    this.coverIv = (android.widget.ImageView) bindings[4];
+    this.loadingIv = (android.widget.ImageView) bindings[5];
+    this.progressTv = (android.widget.TextView) bindings[6];
+    this.q = (android.view.View) bindings[7];
+    this.reasonTv = (android.widget.TextView) bindings[8];
+    this.timeTv = (android.widget.TextView) bindings[9];
+    this.waitingTimeTv = (android.widget.TextView) bindings[10];
     setRootTag(root);
   }
 

@@ -18,18 +18,21 @@ public class ModelActivityBinding extends ViewDataBinding {
     sViewsWithIds = new SparseIntArray();
     sViewsWithIds.put(R.id.emptyStub, 1);
     sViewsWithIds.put(R.id.viewPager, 2);
+    sViewsWithIds.put(R.id.errorStub, 3);
   }
   public final android.view.ViewStub emptyStub;
   public final androidx.viewpager2.widget.ViewPager2 viewPager;
+  public final android.view.ViewStub errorStub;
 
   public ModelActivityBinding(DataBindingComponent bindingComponent, View root) {
-    this(bindingComponent, root, mapBindings(bindingComponent, root, 3, null, sViewsWithIds));
+    this(bindingComponent, root, mapBindings(bindingComponent, root, 4, null, sViewsWithIds));
   }
 
   public ModelActivityBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
     super(bindingComponent, root, 0);
     this.emptyStub = (android.view.ViewStub) bindings[1];
     this.viewPager = (androidx.viewpager2.widget.ViewPager2) bindings[2];
+    this.errorStub = (android.view.ViewStub) bindings[3];
     setRootTag(root);
   }
 

@@ -18,18 +18,21 @@ public class ModelPickSearchBinding extends ViewDataBinding {
     sViewsWithIds = new SparseIntArray();
     sViewsWithIds.put(R.id.searchActionTv, 1);
     sViewsWithIds.put(R.id.titleLayout, 2);
+    sViewsWithIds.put(R.id.searchBar, 3);
   }
   public final android.widget.TextView searchActionTv;
   public final android.widget.FrameLayout titleLayout;
+  public final android.view.View searchBar;
 
   public ModelPickSearchBinding(DataBindingComponent bindingComponent, View root) {
-    this(bindingComponent, root, mapBindings(bindingComponent, root, 3, null, sViewsWithIds));
+    this(bindingComponent, root, mapBindings(bindingComponent, root, 4, null, sViewsWithIds));
   }
 
   public ModelPickSearchBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
     super(bindingComponent, root, 0);
     this.searchActionTv = (android.widget.TextView) bindings[1];
     this.titleLayout = (android.widget.FrameLayout) bindings[2];
+    this.searchBar = (android.view.View) bindings[3];
     setRootTag(root);
   }
 

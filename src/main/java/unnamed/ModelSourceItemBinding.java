@@ -20,6 +20,8 @@ public class ModelSourceItemBinding extends ViewDataBinding {
   public Object mGravity;
   public Object mWidth;
 
+  public Object mOrigin;
+
   public ModelSourceItemBinding(DataBindingComponent bindingComponent, View root) {
     this(bindingComponent, root, mapBindings(bindingComponent, root, 1, null, sViewsWithIds));
   }
@@ -59,6 +61,14 @@ public class ModelSourceItemBinding extends ViewDataBinding {
 
   public Object getWidth() {
     return mWidth;
+  }
+
+  public void setOrigin(Object origin) {
+    this.mOrigin = origin;
+  }
+
+  public Object getOrigin() {
+    return mOrigin;
   }
 
   @Override

@@ -16,14 +16,28 @@ public class OtherFileItemBinding extends ViewDataBinding {
   public static final SparseIntArray sViewsWithIds;
   static {
     sViewsWithIds = new SparseIntArray();
+    sViewsWithIds.put(R.id.recyclerView, 1);
+    sViewsWithIds.put(R.id.uploadBtn, 2);
+    sViewsWithIds.put(R.id.uploadLayout, 3);
   }
+  public final androidx.recyclerview.widget.RecyclerView recyclerView;
+  public final android.widget.TextView uploadBtn;
+  public final android.widget.FrameLayout uploadLayout;
+
+  public Object mCanEdit;
+  public Object mClickListener;
+  public Object mItem;
+  public Object mOffShelf;
 
   public OtherFileItemBinding(DataBindingComponent bindingComponent, View root) {
-    this(bindingComponent, root, mapBindings(bindingComponent, root, 1, null, sViewsWithIds));
+    this(bindingComponent, root, mapBindings(bindingComponent, root, 4, null, sViewsWithIds));
   }
 
   public OtherFileItemBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
     super(bindingComponent, root, 0);
+    this.recyclerView = (androidx.recyclerview.widget.RecyclerView) bindings[1];
+    this.uploadBtn = (android.widget.TextView) bindings[2];
+    this.uploadLayout = (android.widget.FrameLayout) bindings[3];
     setRootTag(root);
   }
 
@@ -41,6 +55,38 @@ public class OtherFileItemBinding extends ViewDataBinding {
 
   public static OtherFileItemBinding bind(View view) {
     return new OtherFileItemBinding(DataBindingUtil.getDefaultComponent(), view);
+  }
+
+  public void setCanEdit(Object canEdit) {
+    this.mCanEdit = canEdit;
+  }
+
+  public Object getCanEdit() {
+    return mCanEdit;
+  }
+
+  public void setClickListener(Object clickListener) {
+    this.mClickListener = clickListener;
+  }
+
+  public Object getClickListener() {
+    return mClickListener;
+  }
+
+  public void setItem(Object item) {
+    this.mItem = item;
+  }
+
+  public Object getItem() {
+    return mItem;
+  }
+
+  public void setOffShelf(Object offShelf) {
+    this.mOffShelf = offShelf;
+  }
+
+  public Object getOffShelf() {
+    return mOffShelf;
   }
 
   @Override

@@ -16,14 +16,32 @@ public class PosterShareBinding extends ViewDataBinding {
   public static final SparseIntArray sViewsWithIds;
   static {
     sViewsWithIds = new SparseIntArray();
+    sViewsWithIds.put(R.id.avatarIv, 1);
+    sViewsWithIds.put(R.id.contentTv, 2);
+    sViewsWithIds.put(R.id.levelView, 3);
+    sViewsWithIds.put(R.id.nickNameTv, 4);
+    sViewsWithIds.put(R.id.posterIv, 5);
+    sViewsWithIds.put(R.id.qrCodeLayout, 6);
   }
+  public final android.widget.ImageView avatarIv;
+  public final android.widget.TextView contentTv;
+  public final android.view.View levelView;
+  public final android.widget.TextView nickNameTv;
+  public final android.widget.ImageView posterIv;
+  public final android.widget.FrameLayout qrCodeLayout;
 
   public PosterShareBinding(DataBindingComponent bindingComponent, View root) {
-    this(bindingComponent, root, mapBindings(bindingComponent, root, 1, null, sViewsWithIds));
+    this(bindingComponent, root, mapBindings(bindingComponent, root, 7, null, sViewsWithIds));
   }
 
   public PosterShareBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
     super(bindingComponent, root, 0);
+    this.avatarIv = (android.widget.ImageView) bindings[1];
+    this.contentTv = (android.widget.TextView) bindings[2];
+    this.levelView = (android.view.View) bindings[3];
+    this.nickNameTv = (android.widget.TextView) bindings[4];
+    this.posterIv = (android.widget.ImageView) bindings[5];
+    this.qrCodeLayout = (android.widget.FrameLayout) bindings[6];
     setRootTag(root);
   }
 

@@ -16,14 +16,20 @@ public class TagChipBinding extends ViewDataBinding {
   public static final SparseIntArray sViewsWithIds;
   static {
     sViewsWithIds = new SparseIntArray();
+    sViewsWithIds.put(R.id.closeIcon, 1);
+    sViewsWithIds.put(R.id.tagName, 2);
   }
+  public final android.widget.ImageView closeIcon;
+  public final android.widget.TextView tagName;
 
   public TagChipBinding(DataBindingComponent bindingComponent, View root) {
-    this(bindingComponent, root, mapBindings(bindingComponent, root, 1, null, sViewsWithIds));
+    this(bindingComponent, root, mapBindings(bindingComponent, root, 3, null, sViewsWithIds));
   }
 
   public TagChipBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
     super(bindingComponent, root, 0);
+    this.closeIcon = (android.widget.ImageView) bindings[1];
+    this.tagName = (android.widget.TextView) bindings[2];
     setRootTag(root);
   }
 
