@@ -17,16 +17,19 @@ public class ActivityScanBinding extends ViewDataBinding {
   static {
     sViewsWithIds = new SparseIntArray();
     sViewsWithIds.put(R.id.fragmentContainer, 1);
+    sViewsWithIds.put(R.id.scanView, 2);
   }
   public final android.widget.FrameLayout fragmentContainer;
+  public final android.view.View scanView;
 
   public ActivityScanBinding(DataBindingComponent bindingComponent, View root) {
-    this(bindingComponent, root, mapBindings(bindingComponent, root, 2, null, sViewsWithIds));
+    this(bindingComponent, root, mapBindings(bindingComponent, root, 3, null, sViewsWithIds));
   }
 
   public ActivityScanBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
     super(bindingComponent, root, 0);
     this.fragmentContainer = (android.widget.FrameLayout) bindings[1];
+    this.scanView = (android.view.View) bindings[2];
     setRootTag(root);
   }
 

@@ -32,6 +32,7 @@ public class ActivityUserInfoBinding extends ViewDataBinding {
     sViewsWithIds.put(R.id.scrollView, 14);
     sViewsWithIds.put(R.id.sexLayout, 15);
     sViewsWithIds.put(R.id.userIdTv, 16);
+    sViewsWithIds.put(R.id.sexTv, 17);
   }
   public final android.widget.FrameLayout areaLayout;
   public final android.widget.TextView areaTv;
@@ -49,9 +50,10 @@ public class ActivityUserInfoBinding extends ViewDataBinding {
   public final android.widget.ScrollView scrollView;
   public final android.widget.FrameLayout sexLayout;
   public final android.widget.TextView userIdTv;
+  public final android.widget.TextView sexTv;
 
   public ActivityUserInfoBinding(DataBindingComponent bindingComponent, View root) {
-    this(bindingComponent, root, mapBindings(bindingComponent, root, 17, null, sViewsWithIds));
+    this(bindingComponent, root, mapBindings(bindingComponent, root, 18, null, sViewsWithIds));
   }
 
   public ActivityUserInfoBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
@@ -72,6 +74,7 @@ public class ActivityUserInfoBinding extends ViewDataBinding {
     this.scrollView = (android.widget.ScrollView) bindings[14];
     this.sexLayout = (android.widget.FrameLayout) bindings[15];
     this.userIdTv = (android.widget.TextView) bindings[16];
+    this.sexTv = (android.widget.TextView) bindings[17];
     setRootTag(root);
   }
 

@@ -16,13 +16,13 @@ public abstract class BaseFragmentHomeMineBinding extends ViewDataBinding {
   public final unnamed.MineCenterBinding settingIcon;
   public final androidx.cardview.widget.CardView cardMineTutors;
   public final androidx.cardview.widget.CardView cardMineProject;
-  public final unnamed.SortFilterBaseBinding view6;
-  public final unnamed.MineCenterBinding view10;
+  public final unnamed.SortFilterBaseBinding mineItem;
+  public final unnamed.MineCenterBinding mineCenter2;
   public final android.widget.FrameLayout view1;
-  public final unnamed.MineTitleBarBinding view5;
-  public final unnamed.MineCenterBannerBinding view7;
-  public final unnamed.MineLoginViewBinding view8;
-  public final unnamed.MineCenterPayBinding view9;
+  public final unnamed.MineTitleBarBinding titleBar;
+  public final unnamed.MineCenterBannerBinding mineCenterBanner;
+  public final unnamed.MineLoginViewBinding mineLoginView;
+  public final unnamed.MineCenterPayBinding mineCenterPay;
   public final com.rentetia.baselibrary.weight.CommonLoadingView loadingView;
   public final com.rentetia.baselibrary.weight.NoTouchRecyclerView tvTutorsName;
   public final com.rentetia.baselibrary.weight.NoTouchRecyclerView tvProjectName;
@@ -33,7 +33,7 @@ public abstract class BaseFragmentHomeMineBinding extends ViewDataBinding {
   public final androidx.constraintlayout.widget.ConstraintLayout constraintLayout;
   public final androidx.core.widget.NestedScrollView scrollView;
   public final android.view.View vTop;
-  public final unnamed.BaseSensorBinding view12;
+  public final unnamed.BaseSensorBinding baseSensor;
 
   protected BaseFragmentHomeMineBinding(Object bindingComponent, View root, int localFieldCount,
       androidx.appcompat.widget.AppCompatImageView view0,
@@ -68,13 +68,13 @@ public abstract class BaseFragmentHomeMineBinding extends ViewDataBinding {
     this.settingIcon = view3;
     this.cardMineTutors = view4;
     this.cardMineProject = view6;
-    this.view6 = view7;
-    this.view10 = view8;
+    this.mineItem = view7;
+    this.mineCenter2 = view8;
     this.view1 = view9;
-    this.view5 = view10;
-    this.view7 = view11;
-    this.view8 = view12;
-    this.view9 = view13;
+    this.titleBar = view10;
+    this.mineCenterBanner = view11;
+    this.mineLoginView = view12;
+    this.mineCenterPay = view13;
     this.loadingView = view14;
     this.tvTutorsName = view15;
     this.tvProjectName = view16;
@@ -85,6 +85,6 @@ public abstract class BaseFragmentHomeMineBinding extends ViewDataBinding {
     this.constraintLayout = view21;
     this.scrollView = view22;
     this.vTop = view23;
-    this.view12 = view24;
+    this.baseSensor = view24;
   }
 }

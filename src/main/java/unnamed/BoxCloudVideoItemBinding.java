@@ -21,19 +21,21 @@ public class BoxCloudVideoItemBinding extends ViewDataBinding {
     sViewsWithIds.put(R.id.moreIv, 3);
     sViewsWithIds.put(R.id.shareIv, 4);
     sViewsWithIds.put(R.id.timeTv, 5);
+    sViewsWithIds.put(R.id.uploadIv, 6);
   }
   public final android.widget.ImageView coverIv;
   public final android.view.View extraView;
   public final android.widget.ImageView moreIv;
   public final android.widget.ImageView shareIv;
   public final android.widget.TextView timeTv;
+  public final android.widget.ImageView uploadIv;
   public Object mIsEdit;
   public Object mIsManager;
   public Object mItem;
   public Object mTabKey;
 
   public BoxCloudVideoItemBinding(DataBindingComponent bindingComponent, View root) {
-    this(bindingComponent, root, mapBindings(bindingComponent, root, 6, null, sViewsWithIds));
+    this(bindingComponent, root, mapBindings(bindingComponent, root, 7, null, sViewsWithIds));
   }
 
   public BoxCloudVideoItemBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
@@ -43,6 +45,7 @@ public class BoxCloudVideoItemBinding extends ViewDataBinding {
     this.moreIv = (android.widget.ImageView) bindings[3];
     this.shareIv = (android.widget.ImageView) bindings[4];
     this.timeTv = (android.widget.TextView) bindings[5];
+    this.uploadIv = (android.widget.ImageView) bindings[6];
     setRootTag(root);
   }
 

@@ -18,6 +18,7 @@ public class BoxInfoItemBinding extends ViewDataBinding {
     sViewsWithIds = new SparseIntArray();
   }
 
+  public Object mItem;
   public BoxInfoItemBinding(DataBindingComponent bindingComponent, View root) {
     this(bindingComponent, root, mapBindings(bindingComponent, root, 1, null, sViewsWithIds));
   }
@@ -41,6 +42,14 @@ public class BoxInfoItemBinding extends ViewDataBinding {
 
   public static BoxInfoItemBinding bind(View view) {
     return new BoxInfoItemBinding(DataBindingUtil.getDefaultComponent(), view);
+  }
+
+  public void setItem(Object item) {
+    this.mItem = item;
+  }
+
+  public Object getItem() {
+    return mItem;
   }
 
   @Override

@@ -17,16 +17,25 @@ public class ChildModelHeaderBinding extends ViewDataBinding {
   static {
     sViewsWithIds = new SparseIntArray();
     sViewsWithIds.put(R.id.addFileTv, 1);
+    sViewsWithIds.put(R.id.modelCountTv, 2);
+    sViewsWithIds.put(R.id.originalPriceTv, 3);
+    sViewsWithIds.put(R.id.purchasedTv, 4);
   }
   public final android.widget.TextView addFileTv;
+  public final android.widget.TextView modelCountTv;
+  public final android.widget.TextView originalPriceTv;
+  public final android.widget.TextView purchasedTv;
 
   public ChildModelHeaderBinding(DataBindingComponent bindingComponent, View root) {
-    this(bindingComponent, root, mapBindings(bindingComponent, root, 2, null, sViewsWithIds));
+    this(bindingComponent, root, mapBindings(bindingComponent, root, 5, null, sViewsWithIds));
   }
 
   public ChildModelHeaderBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
     super(bindingComponent, root, 0);
     this.addFileTv = (android.widget.TextView) bindings[1];
+    this.modelCountTv = (android.widget.TextView) bindings[2];
+    this.originalPriceTv = (android.widget.TextView) bindings[3];
+    this.purchasedTv = (android.widget.TextView) bindings[4];
     setRootTag(root);
   }
 

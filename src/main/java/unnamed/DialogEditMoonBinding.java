@@ -21,15 +21,19 @@ public class DialogEditMoonBinding extends ViewDataBinding {
     sViewsWithIds.put(R.id.keywordTv, 3);
     sViewsWithIds.put(R.id.makeNameEdt, 4);
     sViewsWithIds.put(R.id.spaceTipTv, 5);
+    sViewsWithIds.put(R.id.categoryFloatCl, 6);
+    sViewsWithIds.put(R.id.clearIv, 7);
   }
   public final android.widget.TextView backTv;
   public final android.widget.TextView frontTv;
   public final android.widget.TextView keywordTv;
   public final android.widget.EditText makeNameEdt;
   public final android.widget.TextView spaceTipTv;
+  public final androidx.constraintlayout.widget.ConstraintLayout categoryFloatCl;
+  public final android.widget.ImageView clearIv;
 
   public DialogEditMoonBinding(DataBindingComponent bindingComponent, View root) {
-    this(bindingComponent, root, mapBindings(bindingComponent, root, 6, null, sViewsWithIds));
+    this(bindingComponent, root, mapBindings(bindingComponent, root, 8, null, sViewsWithIds));
   }
 
   public DialogEditMoonBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
@@ -39,6 +43,8 @@ public class DialogEditMoonBinding extends ViewDataBinding {
     this.keywordTv = (android.widget.TextView) bindings[3];
     this.makeNameEdt = (android.widget.EditText) bindings[4];
     this.spaceTipTv = (android.widget.TextView) bindings[5];
+    this.categoryFloatCl = (androidx.constraintlayout.widget.ConstraintLayout) bindings[6];
+    this.clearIv = (android.widget.ImageView) bindings[7];
     setRootTag(root);
   }
 

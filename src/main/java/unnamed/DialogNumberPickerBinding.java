@@ -17,16 +17,31 @@ public class DialogNumberPickerBinding extends ViewDataBinding {
   static {
     sViewsWithIds = new SparseIntArray();
     sViewsWithIds.put(R.id.numInputLayout, 1);
+    sViewsWithIds.put(R.id.clearIv, 2);
+    sViewsWithIds.put(R.id.closeIv, 3);
+    sViewsWithIds.put(R.id.confirmTv, 4);
+    sViewsWithIds.put(R.id.decreaseIv, 5);
+    sViewsWithIds.put(R.id.increaseIv, 6);
   }
   public final android.widget.EditText numInputLayout;
+  public final android.widget.ImageView clearIv;
+  public final android.widget.ImageView closeIv;
+  public final android.widget.TextView confirmTv;
+  public final android.widget.ImageView decreaseIv;
+  public final android.widget.ImageView increaseIv;
 
   public DialogNumberPickerBinding(DataBindingComponent bindingComponent, View root) {
-    this(bindingComponent, root, mapBindings(bindingComponent, root, 2, null, sViewsWithIds));
+    this(bindingComponent, root, mapBindings(bindingComponent, root, 7, null, sViewsWithIds));
   }
 
   public DialogNumberPickerBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
     super(bindingComponent, root, 0);
     this.numInputLayout = (android.widget.EditText) bindings[1];
+    this.clearIv = (android.widget.ImageView) bindings[2];
+    this.closeIv = (android.widget.ImageView) bindings[3];
+    this.confirmTv = (android.widget.TextView) bindings[4];
+    this.decreaseIv = (android.widget.ImageView) bindings[5];
+    this.increaseIv = (android.widget.ImageView) bindings[6];
     setRootTag(root);
   }
 

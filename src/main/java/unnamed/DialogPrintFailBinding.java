@@ -19,13 +19,17 @@ public class DialogPrintFailBinding extends ViewDataBinding {
     sViewsWithIds.put(R.id.btnConfirm, 1);
     sViewsWithIds.put(R.id.tvFailDetail, 2);
     sViewsWithIds.put(R.id.tv_tips, 3);
+    sViewsWithIds.put(R.id.ivStateIcon, 4);
+    sViewsWithIds.put(R.id.tvStateTitle, 5);
   }
   public final android.widget.TextView btnConfirm;
   public final android.widget.TextView tvFailDetail;
   public final android.widget.TextView tvTips;
+  public final android.widget.ImageView ivStateIcon;
+  public final android.widget.TextView tvStateTitle;
 
   public DialogPrintFailBinding(DataBindingComponent bindingComponent, View root) {
-    this(bindingComponent, root, mapBindings(bindingComponent, root, 4, null, sViewsWithIds));
+    this(bindingComponent, root, mapBindings(bindingComponent, root, 6, null, sViewsWithIds));
   }
 
   public DialogPrintFailBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
@@ -33,6 +37,8 @@ public class DialogPrintFailBinding extends ViewDataBinding {
     this.btnConfirm = (android.widget.TextView) bindings[1];
     this.tvFailDetail = (android.widget.TextView) bindings[2];
     this.tvTips = (android.widget.TextView) bindings[3];
+    this.ivStateIcon = (android.widget.ImageView) bindings[4];
+    this.tvStateTitle = (android.widget.TextView) bindings[5];
     setRootTag(root);
   }
 

@@ -16,14 +16,32 @@ public class DialogProtocolBinding extends ViewDataBinding {
   public static final SparseIntArray sViewsWithIds;
   static {
     sViewsWithIds = new SparseIntArray();
+    sViewsWithIds.put(R.id.tvAgree, 1);
+    sViewsWithIds.put(R.id.tvContent, 2);
+    sViewsWithIds.put(R.id.tvDisagree, 3);
+    sViewsWithIds.put(R.id.tvExplain, 4);
+    sViewsWithIds.put(R.id.tvTip, 5);
+    sViewsWithIds.put(R.id.tvTitle, 6);
   }
+  public final android.widget.TextView tvAgree;
+  public final android.widget.TextView tvContent;
+  public final android.widget.TextView tvDisagree;
+  public final android.widget.TextView tvExplain;
+  public final android.widget.TextView tvTip;
+  public final android.widget.TextView tvTitle;
 
   public DialogProtocolBinding(DataBindingComponent bindingComponent, View root) {
-    this(bindingComponent, root, mapBindings(bindingComponent, root, 1, null, sViewsWithIds));
+    this(bindingComponent, root, mapBindings(bindingComponent, root, 7, null, sViewsWithIds));
   }
 
   public DialogProtocolBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
     super(bindingComponent, root, 0);
+    this.tvAgree = (android.widget.TextView) bindings[1];
+    this.tvContent = (android.widget.TextView) bindings[2];
+    this.tvDisagree = (android.widget.TextView) bindings[3];
+    this.tvExplain = (android.widget.TextView) bindings[4];
+    this.tvTip = (android.widget.TextView) bindings[5];
+    this.tvTitle = (android.widget.TextView) bindings[6];
     setRootTag(root);
   }
 

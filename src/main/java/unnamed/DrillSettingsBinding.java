@@ -21,15 +21,29 @@ public class DrillSettingsBinding extends ViewDataBinding {
     sViewsWithIds.put(R.id.drillProgressLayout, 3);
     sViewsWithIds.put(R.id.drillRadiusEdit, 4);
     sViewsWithIds.put(R.id.oneLayerCheck, 5);
+    sViewsWithIds.put(R.id.oneLayerLayout, 6);
+    sViewsWithIds.put(R.id.shapeOvalImage, 7);
+    sViewsWithIds.put(R.id.shapeOvalLayout, 8);
+    sViewsWithIds.put(R.id.shapeSquareImage, 9);
+    sViewsWithIds.put(R.id.shapeSquareLayout, 10);
+    sViewsWithIds.put(R.id.shapeTriangleImage, 11);
+    sViewsWithIds.put(R.id.shapeTriangleLayout, 12);
   }
   public final android.widget.EditText drillDepthEdit;
   public final android.widget.ProgressBar drillProgressBar;
   public final android.widget.FrameLayout drillProgressLayout;
   public final android.widget.EditText drillRadiusEdit;
   public final android.view.View oneLayerCheck;
+  public final android.widget.FrameLayout oneLayerLayout;
+  public final android.widget.ImageView shapeOvalImage;
+  public final android.widget.FrameLayout shapeOvalLayout;
+  public final android.widget.ImageView shapeSquareImage;
+  public final android.widget.FrameLayout shapeSquareLayout;
+  public final android.widget.ImageView shapeTriangleImage;
+  public final android.widget.FrameLayout shapeTriangleLayout;
 
   public DrillSettingsBinding(DataBindingComponent bindingComponent, View root) {
-    this(bindingComponent, root, mapBindings(bindingComponent, root, 6, null, sViewsWithIds));
+    this(bindingComponent, root, mapBindings(bindingComponent, root, 13, null, sViewsWithIds));
   }
 
   public DrillSettingsBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
@@ -39,6 +53,13 @@ public class DrillSettingsBinding extends ViewDataBinding {
     this.drillProgressLayout = (android.widget.FrameLayout) bindings[3];
     this.drillRadiusEdit = (android.widget.EditText) bindings[4];
     this.oneLayerCheck = (android.view.View) bindings[5];
+    this.oneLayerLayout = (android.widget.FrameLayout) bindings[6];
+    this.shapeOvalImage = (android.widget.ImageView) bindings[7];
+    this.shapeOvalLayout = (android.widget.FrameLayout) bindings[8];
+    this.shapeSquareImage = (android.widget.ImageView) bindings[9];
+    this.shapeSquareLayout = (android.widget.FrameLayout) bindings[10];
+    this.shapeTriangleImage = (android.widget.ImageView) bindings[11];
+    this.shapeTriangleLayout = (android.widget.FrameLayout) bindings[12];
     setRootTag(root);
   }
 

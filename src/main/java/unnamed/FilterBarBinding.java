@@ -21,15 +21,19 @@ public class FilterBarBinding extends ViewDataBinding {
     sViewsWithIds.put(R.id.filterLayer, 3);
     sViewsWithIds.put(R.id.firstExtraView, 4);
     sViewsWithIds.put(R.id.secondExtraView, 5);
+    sViewsWithIds.put(R.id.filterLabel, 6);
+    sViewsWithIds.put(R.id.filterTv, 7);
   }
   public final android.view.View filterIconView;
   public final android.view.View filterIndicator;
   public final android.view.View filterLayer;
   public final android.view.View firstExtraView;
   public final android.view.View secondExtraView;
+  public final android.widget.TextView filterLabel;
+  public final android.widget.TextView filterTv;
 
   public FilterBarBinding(DataBindingComponent bindingComponent, View root) {
-    this(bindingComponent, root, mapBindings(bindingComponent, root, 6, null, sViewsWithIds));
+    this(bindingComponent, root, mapBindings(bindingComponent, root, 8, null, sViewsWithIds));
   }
 
   public FilterBarBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
@@ -39,6 +43,8 @@ public class FilterBarBinding extends ViewDataBinding {
     this.filterLayer = (android.view.View) bindings[3];
     this.firstExtraView = (android.view.View) bindings[4];
     this.secondExtraView = (android.view.View) bindings[5];
+    this.filterLabel = (android.widget.TextView) bindings[6];
+    this.filterTv = (android.widget.TextView) bindings[7];
     setRootTag(root);
   }
 

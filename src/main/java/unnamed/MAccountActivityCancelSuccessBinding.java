@@ -17,16 +17,25 @@ public class MAccountActivityCancelSuccessBinding extends ViewDataBinding {
   static {
     sViewsWithIds = new SparseIntArray();
     sViewsWithIds.put(R.id.confirmTv, 1);
+    sViewsWithIds.put(R.id.timeTipIconView, 2);
+    sViewsWithIds.put(R.id.timeTipTitleView, 3);
+    sViewsWithIds.put(R.id.timeTipTv, 4);
   }
   public final android.widget.TextView confirmTv;
+  public final android.view.View timeTipIconView;
+  public final android.view.View timeTipTitleView;
+  public final android.widget.TextView timeTipTv;
 
   public MAccountActivityCancelSuccessBinding(DataBindingComponent bindingComponent, View root) {
-    this(bindingComponent, root, mapBindings(bindingComponent, root, 2, null, sViewsWithIds));
+    this(bindingComponent, root, mapBindings(bindingComponent, root, 5, null, sViewsWithIds));
   }
 
   public MAccountActivityCancelSuccessBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
     super(bindingComponent, root, 0);
     this.confirmTv = (android.widget.TextView) bindings[1];
+    this.timeTipIconView = (android.view.View) bindings[2];
+    this.timeTipTitleView = (android.view.View) bindings[3];
+    this.timeTipTv = (android.widget.TextView) bindings[4];
     setRootTag(root);
   }
 

@@ -27,6 +27,9 @@ public class MAccountFragmentBindForeignAccountBinding extends ViewDataBinding {
     sViewsWithIds.put(R.id.passwordToggleIv, 9);
     sViewsWithIds.put(R.id.submitBtn, 10);
     sViewsWithIds.put(R.id.titleTv, 11);
+    sViewsWithIds.put(R.id.emailRb, 12);
+    sViewsWithIds.put(R.id.phoneRb, 13);
+    sViewsWithIds.put(R.id.unbindRb, 14);
   }
   public final android.widget.EditText accountEt;
   public final android.widget.FrameLayout accountLayout;
@@ -39,9 +42,12 @@ public class MAccountFragmentBindForeignAccountBinding extends ViewDataBinding {
   public final android.widget.ImageView passwordToggleIv;
   public final android.widget.TextView submitBtn;
   public final android.widget.TextView titleTv;
+  public final android.view.View emailRb;
+  public final android.view.View phoneRb;
+  public final android.view.View unbindRb;
 
   public MAccountFragmentBindForeignAccountBinding(DataBindingComponent bindingComponent, View root) {
-    this(bindingComponent, root, mapBindings(bindingComponent, root, 12, null, sViewsWithIds));
+    this(bindingComponent, root, mapBindings(bindingComponent, root, 15, null, sViewsWithIds));
   }
 
   public MAccountFragmentBindForeignAccountBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
@@ -57,6 +63,9 @@ public class MAccountFragmentBindForeignAccountBinding extends ViewDataBinding {
     this.passwordToggleIv = (android.widget.ImageView) bindings[9];
     this.submitBtn = (android.widget.TextView) bindings[10];
     this.titleTv = (android.widget.TextView) bindings[11];
+    this.emailRb = (android.view.View) bindings[12];
+    this.phoneRb = (android.view.View) bindings[13];
+    this.unbindRb = (android.view.View) bindings[14];
     setRootTag(root);
   }
 

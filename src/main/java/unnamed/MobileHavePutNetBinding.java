@@ -26,6 +26,9 @@ public class MobileHavePutNetBinding extends ViewDataBinding {
     sViewsWithIds.put(R.id.maskView, 8);
     sViewsWithIds.put(R.id.tvWay, 9);
     sViewsWithIds.put(R.id.wayLayout, 10);
+    sViewsWithIds.put(R.id.rvWay, 11);
+    sViewsWithIds.put(R.id.tvBottom, 12);
+    sViewsWithIds.put(R.id.tv_submit, 13);
   }
   public final android.view.View cdWay;
   public final android.view.View clickView;
@@ -37,9 +40,12 @@ public class MobileHavePutNetBinding extends ViewDataBinding {
   public final android.widget.TextView maskView;
   public final android.widget.TextView tvWay;
   public final android.widget.FrameLayout wayLayout;
+  public final androidx.recyclerview.widget.RecyclerView rvWay;
+  public final android.widget.TextView tvBottom;
+  public final android.widget.TextView tvSubmit;
 
   public MobileHavePutNetBinding(DataBindingComponent bindingComponent, View root) {
-    this(bindingComponent, root, mapBindings(bindingComponent, root, 11, null, sViewsWithIds));
+    this(bindingComponent, root, mapBindings(bindingComponent, root, 14, null, sViewsWithIds));
   }
 
   public MobileHavePutNetBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
@@ -54,6 +60,9 @@ public class MobileHavePutNetBinding extends ViewDataBinding {
     this.maskView = (android.widget.TextView) bindings[8];
     this.tvWay = (android.widget.TextView) bindings[9];
     this.wayLayout = (android.widget.FrameLayout) bindings[10];
+    this.rvWay = (androidx.recyclerview.widget.RecyclerView) bindings[11];
+    this.tvBottom = (android.widget.TextView) bindings[12];
+    this.tvSubmit = (android.widget.TextView) bindings[13];
     setRootTag(root);
   }
 

@@ -22,6 +22,10 @@ public class ModelEditDialogBinding extends ViewDataBinding {
     sViewsWithIds.put(R.id.m_model_include, 4);
     sViewsWithIds.put(R.id.m_model_iv_close, 5);
     sViewsWithIds.put(R.id.mModelTvConfirm, 6);
+    sViewsWithIds.put(R.id.mModelIvCover, 7);
+    sViewsWithIds.put(R.id.mModelTvName, 8);
+    sViewsWithIds.put(R.id.m_model_tv_size, 9);
+    sViewsWithIds.put(R.id.mModelViewBg, 10);
   }
   public final android.widget.TextView mModelEtX;
   public final android.widget.TextView mModelEtY;
@@ -29,9 +33,13 @@ public class ModelEditDialogBinding extends ViewDataBinding {
   public final android.view.View mModelInclude;
   public final android.view.View mModelIvClose;
   public final android.view.View mModelTvConfirm;
+  public final android.view.View mModelIvCover;
+  public final android.widget.TextView mModelTvName;
+  public final android.widget.TextView mModelTvSize;
+  public final android.view.View mModelViewBg;
 
   public ModelEditDialogBinding(DataBindingComponent bindingComponent, View root) {
-    this(bindingComponent, root, mapBindings(bindingComponent, root, 7, null, sViewsWithIds));
+    this(bindingComponent, root, mapBindings(bindingComponent, root, 11, null, sViewsWithIds));
   }
 
   public ModelEditDialogBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
@@ -42,6 +50,10 @@ public class ModelEditDialogBinding extends ViewDataBinding {
     this.mModelInclude = (android.view.View) bindings[4];
     this.mModelIvClose = (android.view.View) bindings[5];
     this.mModelTvConfirm = (android.view.View) bindings[6];
+    this.mModelIvCover = (android.view.View) bindings[7];
+    this.mModelTvName = (android.widget.TextView) bindings[8];
+    this.mModelTvSize = (android.widget.TextView) bindings[9];
+    this.mModelViewBg = (android.view.View) bindings[10];
     setRootTag(root);
   }
 

@@ -17,16 +17,22 @@ public class OriginalChoosePicBinding extends ViewDataBinding {
   static {
     sViewsWithIds = new SparseIntArray();
     sViewsWithIds.put(R.id.doneBtn, 1);
+    sViewsWithIds.put(R.id.feedbackRecycler, 2);
+    sViewsWithIds.put(R.id.tips, 3);
   }
   public final android.widget.TextView doneBtn;
+  public final androidx.recyclerview.widget.RecyclerView feedbackRecycler;
+  public final android.widget.TextView tips;
 
   public OriginalChoosePicBinding(DataBindingComponent bindingComponent, View root) {
-    this(bindingComponent, root, mapBindings(bindingComponent, root, 2, null, sViewsWithIds));
+    this(bindingComponent, root, mapBindings(bindingComponent, root, 4, null, sViewsWithIds));
   }
 
   public OriginalChoosePicBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
     super(bindingComponent, root, 0);
     this.doneBtn = (android.widget.TextView) bindings[1];
+    this.feedbackRecycler = (androidx.recyclerview.widget.RecyclerView) bindings[2];
+    this.tips = (android.widget.TextView) bindings[3];
     setRootTag(root);
   }
 

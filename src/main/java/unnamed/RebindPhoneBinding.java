@@ -22,6 +22,12 @@ public class RebindPhoneBinding extends ViewDataBinding {
     sViewsWithIds.put(R.id.ivPhone, 4);
     sViewsWithIds.put(R.id.nextBtn, 5);
     sViewsWithIds.put(R.id.tvAreaCode, 6);
+    sViewsWithIds.put(R.id.clearIv, 7);
+    sViewsWithIds.put(R.id.etCode, 8);
+    sViewsWithIds.put(R.id.getValidateCodeTv, 9);
+    sViewsWithIds.put(R.id.textPhone, 10);
+    sViewsWithIds.put(R.id.textTips, 11);
+    sViewsWithIds.put(R.id.tvTitle, 12);
   }
   public final android.widget.EditText accountEt;
   public final android.widget.EditText etCodeBorder;
@@ -29,9 +35,15 @@ public class RebindPhoneBinding extends ViewDataBinding {
   public final android.widget.ImageView ivPhone;
   public final android.widget.TextView nextBtn;
   public final android.widget.TextView tvAreaCode;
+  public final android.widget.ImageView clearIv;
+  public final android.widget.EditText etCode;
+  public final android.widget.TextView getValidateCodeTv;
+  public final android.widget.TextView textPhone;
+  public final android.widget.TextView textTips;
+  public final android.widget.TextView tvTitle;
 
   public RebindPhoneBinding(DataBindingComponent bindingComponent, View root) {
-    this(bindingComponent, root, mapBindings(bindingComponent, root, 7, null, sViewsWithIds));
+    this(bindingComponent, root, mapBindings(bindingComponent, root, 13, null, sViewsWithIds));
   }
 
   public RebindPhoneBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
@@ -42,6 +54,12 @@ public class RebindPhoneBinding extends ViewDataBinding {
     this.ivPhone = (android.widget.ImageView) bindings[4];
     this.nextBtn = (android.widget.TextView) bindings[5];
     this.tvAreaCode = (android.widget.TextView) bindings[6];
+    this.clearIv = (android.widget.ImageView) bindings[7];
+    this.etCode = (android.widget.EditText) bindings[8];
+    this.getValidateCodeTv = (android.widget.TextView) bindings[9];
+    this.textPhone = (android.widget.TextView) bindings[10];
+    this.textTips = (android.widget.TextView) bindings[11];
+    this.tvTitle = (android.widget.TextView) bindings[12];
     setRootTag(root);
   }
 

@@ -18,18 +18,21 @@ public class SelectionBarBinding extends ViewDataBinding {
     sViewsWithIds = new SparseIntArray();
     sViewsWithIds.put(R.id.deleteTv, 1);
     sViewsWithIds.put(R.id.selectAllLayout, 2);
+    sViewsWithIds.put(R.id.selectAllCheck, 3);
   }
   public final android.widget.TextView deleteTv;
   public final android.widget.FrameLayout selectAllLayout;
+  public final android.widget.CheckBox selectAllCheck;
 
   public SelectionBarBinding(DataBindingComponent bindingComponent, View root) {
-    this(bindingComponent, root, mapBindings(bindingComponent, root, 3, null, sViewsWithIds));
+    this(bindingComponent, root, mapBindings(bindingComponent, root, 4, null, sViewsWithIds));
   }
 
   public SelectionBarBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
     super(bindingComponent, root, 0);
     this.deleteTv = (android.widget.TextView) bindings[1];
     this.selectAllLayout = (android.widget.FrameLayout) bindings[2];
+    this.selectAllCheck = (android.widget.CheckBox) bindings[3];
     setRootTag(root);
   }
 

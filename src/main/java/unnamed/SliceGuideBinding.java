@@ -20,14 +20,16 @@ public class SliceGuideBinding extends ViewDataBinding {
     sViewsWithIds.put(R.id.guideText, 2);
     sViewsWithIds.put(R.id.skipButton, 3);
     sViewsWithIds.put(R.id.y, 4);
+    sViewsWithIds.put(R.id.nextButton, 5);
   }
   public final android.view.View animView;
   public final android.widget.TextView guideText;
   public final android.widget.TextView skipButton;
   public final android.view.View y;
+  public final android.widget.TextView nextButton;
 
   public SliceGuideBinding(DataBindingComponent bindingComponent, View root) {
-    this(bindingComponent, root, mapBindings(bindingComponent, root, 5, null, sViewsWithIds));
+    this(bindingComponent, root, mapBindings(bindingComponent, root, 6, null, sViewsWithIds));
   }
 
   public SliceGuideBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
@@ -36,6 +38,7 @@ public class SliceGuideBinding extends ViewDataBinding {
     this.guideText = (android.widget.TextView) bindings[2];
     this.skipButton = (android.widget.TextView) bindings[3];
     this.y = (android.view.View) bindings[4];
+    this.nextButton = (android.widget.TextView) bindings[5];
     setRootTag(root);
   }
 

@@ -17,16 +17,28 @@ public class ThreeMfEditBinding extends ViewDataBinding {
   static {
     sViewsWithIds = new SparseIntArray();
     sViewsWithIds.put(R.id.includeCover, 1);
+    sViewsWithIds.put(R.id.includeActions, 2);
+    sViewsWithIds.put(R.id.includeClear, 3);
+    sViewsWithIds.put(R.id.printSettingName, 4);
+    sViewsWithIds.put(R.id.printSettingSize, 5);
   }
   public final android.view.View includeCover;
+  public final android.view.View includeActions;
+  public final android.view.View includeClear;
+  public final android.widget.TextView printSettingName;
+  public final android.widget.TextView printSettingSize;
 
   public ThreeMfEditBinding(DataBindingComponent bindingComponent, View root) {
-    this(bindingComponent, root, mapBindings(bindingComponent, root, 2, null, sViewsWithIds));
+    this(bindingComponent, root, mapBindings(bindingComponent, root, 6, null, sViewsWithIds));
   }
 
   public ThreeMfEditBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
     super(bindingComponent, root, 0);
     this.includeCover = (android.view.View) bindings[1];
+    this.includeActions = (android.view.View) bindings[2];
+    this.includeClear = (android.view.View) bindings[3];
+    this.printSettingName = (android.widget.TextView) bindings[4];
+    this.printSettingSize = (android.widget.TextView) bindings[5];
     setRootTag(root);
   }
 

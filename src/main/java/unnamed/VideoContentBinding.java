@@ -18,18 +18,21 @@ public class VideoContentBinding extends ViewDataBinding {
     sViewsWithIds = new SparseIntArray();
     sViewsWithIds.put(R.id.playerContainer, 1);
     sViewsWithIds.put(R.id.view_setting, 2);
+    sViewsWithIds.put(R.id.settingContainer, 3);
   }
   public final android.widget.FrameLayout playerContainer;
   public final android.view.View viewSetting;
+  public final android.widget.FrameLayout settingContainer;
 
   public VideoContentBinding(DataBindingComponent bindingComponent, View root) {
-    this(bindingComponent, root, mapBindings(bindingComponent, root, 3, null, sViewsWithIds));
+    this(bindingComponent, root, mapBindings(bindingComponent, root, 4, null, sViewsWithIds));
   }
 
   public VideoContentBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
     super(bindingComponent, root, 0);
     this.playerContainer = (android.widget.FrameLayout) bindings[1];
     this.viewSetting = (android.view.View) bindings[2];
+    this.settingContainer = (android.widget.FrameLayout) bindings[3];
     setRootTag(root);
   }
 
