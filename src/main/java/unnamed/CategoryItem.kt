@@ -17,5 +17,5 @@ interface CategoryItem {
     /**
      * @获取是否可以拖拽
      */
-    val isCanDrag:Boolean
+    fun isCanDrag(): Boolean
 }

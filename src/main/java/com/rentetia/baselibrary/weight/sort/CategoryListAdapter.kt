@@ -35,7 +35,7 @@ class CategoryListAdapter(
                         // The selected colour wins even for items that cannot be dragged, and
                         // items match on id() rather than by identity.
                         item.id() == selectedItem?.id() -> color.c00C651
-                        !item.isCanDrag -> color.textEmptyColor
+                        !item.isCanDrag() -> color.textEmptyColor
                         else -> color.textNormalColor
                     }
                 )
@@ -43,7 +43,7 @@ class CategoryListAdapter(
             // Only draggable items start a drag; returning false for the others leaves the long
             // click unconsumed.
             this.setOnLongClickListener(View.OnLongClickListener {
-                if (item.isCanDrag) {
+                if (item.isCanDrag()) {
                     dragListener?.onDragStarted(helper)
                     return@OnLongClickListener true
                 }
@@ -56,7 +56,7 @@ class CategoryListAdapter(
         val item = getItem(target)
         // Moves onto a missing or non-draggable target are ignored, so fixed items keep their
         // positions.
-        if (item == null || !item.isCanDrag) {
+        if (item == null || !item.isCanDrag()) {
             return
         }
         dragListener?.onMoveStarted()

@@ -15,7 +15,9 @@ data class ChannelBean(
     val tag: String? = null,
     val posts: MutableList<PostInfoBean>? = null,
     val mute: Boolean = false,
-    var adapterId: Long = 0L
+    var adapterId: Long = 0L,
+    var isSelected: Boolean = false,
+    var timestamp: Long = 0L
 ) : Serializable, CategoryItem {
     override fun id(): String {
         return id

@@ -14,7 +14,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
-import androidx.fragment.app.i
+import androidx.fragment.app.FragmentPagerAdapter
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
 import com.rentetia.baselibrary.R
@@ -103,11 +103,11 @@ class CirclePageFragment : BaseFragment() {
     }
 
     private val recommendChannel by lazy {
-        val baseBean = ConfigManager.getInstance().baseConfig
+        val baseBean = ConfigManager.getInstance().getBaseConfig()
         // 未配置广场频道时使用 ID "-1"
         val channelId = baseBean?.settings?.square?.channelId ?: "-1"
         ChannelBean(
-            channelId = channelId,
+            id = channelId,
             name = requireContext().getString(R.string.text_recommend),
             isSelected = true,
             timestamp = 0L
@@ -175,8 +175,8 @@ class CirclePageFragment : BaseFragment() {
         } else {
             // Tab number is sent one-based, e.g. position 2 is sent as "3".
             var ms = System.currentTimeMillis() - (tabSelectTime ?: 0)
-            AnalyticsTracker.getInstance()
-                .trackTabStayTime("${binding.tagSegment.selectedIndex + 1}", "$ms")
+            AnalyticsTracker.instance
+                .trackCommunityTabStay("${binding.tagSegment.selectedIndex + 1}", "$ms")
         }
 
         // 可见性变化时启动或停止计时
@@ -188,7 +188,7 @@ class CirclePageFragment : BaseFragment() {
         } else {
             System.currentTimeMillis() - visibleStartTime
         }
-        StayTimeTracker.getInstance().trackStayTime("3", "$visibleTime")
+        StayTimeTracker.instance.trackStayTime("3", "$visibleTime")
     }
 
     /**
@@ -231,7 +231,7 @@ class CirclePageFragment : BaseFragment() {
                 CommunityTabIndex.TAB_COM -> {
                     fragmentList.forEach {
                         if (it is CommunityFragment) {
-                            if (it.isViewCreated && it.getChannelId() == "-3") {
+                            if (it.isViewCreated() && it.getChannelId() == "-3") {
                                 return it
                             }
                         }
@@ -241,7 +241,7 @@ class CirclePageFragment : BaseFragment() {
                 CommunityTabIndex.TAB_VIDEO -> {
                     fragmentList.forEach {
                         if (it is CommunityFragment) {
-                            if (it.isViewCreated && it.getChannelId() == "-2") {
+                            if (it.isViewCreated() && it.getChannelId() == "-2") {
                                 return it
                             }
                         }
@@ -250,7 +250,7 @@ class CirclePageFragment : BaseFragment() {
                 CommunityTabIndex.TAB_GROUP -> {
                     fragmentList.forEach{
                         if (it is CircleHomeListFragment) {
-                            if (it.isViewCreated) {
+                            if (it.isViewCreated()) {
                                 return it
                             }
                         }
@@ -265,13 +265,13 @@ class CirclePageFragment : BaseFragment() {
         private val context: Context,
         fm: FragmentManager,
         private var tabList: ArrayList<CommunityTabIndex>,
-    ) : i(fm) {
+    ) : FragmentPagerAdapter(fm) {
 
         // 创建“推荐”频道对象
         private val recommendChannel by lazy {
             // 手动指定 ID 为 -1
             ChannelBean(
-                channelId = "-1",
+                id = "-1",
                 name = context.getString(R.string.text_recommend),
                 isSelected = true,
                 timestamp = 0L
@@ -282,7 +282,7 @@ class CirclePageFragment : BaseFragment() {
          * The ids given here are the keys getTabFragment uses to find the community and video
          * children again.
          */
-        override fun a(position: Int): Fragment {
+        override fun getItem(position: Int): Fragment {
             return when (tabList[position]) {
 
                 CommunityTabIndex.TAB_COM -> {
@@ -296,7 +296,7 @@ class CirclePageFragment : BaseFragment() {
                 // When GroupRouter returns no fragment, this tab shows the recommended channel
                 // list with the fixed id "-1", independent of the configured square channel.
                 CommunityTabIndex.TAB_GROUP -> {
-                    GroupRouter.createCircleFragment(context)
+                    GroupRouter.createGroupHomeFragment(context)
                         ?: ChannelPostListFragment.newInstance(
                             channel = recommendChannel,
                             0
@@ -347,7 +347,7 @@ class CirclePageFragment : BaseFragment() {
         }, 500)
         // Observed with the fragment's lifecycle. On success the class labels are replaced by a
         // single hot-tag entry listing every tag name; null data leaves them unchanged.
-        sharedViewModel.getTagsLiveData().observe(this) { livedata: NetLiveData<*> ->
+        sharedViewModel.labelsLiveData.observe(this) { livedata: NetLiveData<*> ->
             when (livedata) {
                 is NetLiveData.Error -> {
                     // 网络异常
@@ -355,20 +355,21 @@ class CirclePageFragment : BaseFragment() {
                 is NetLiveData.Loading -> {
                     // 正在加载
                 }
+                is NetLiveData.Completion -> {}
                 is NetLiveData.Success -> {
                     // 成功获取数据，填充热门标签
                     requireActivity().lifecycleScope.launch(Dispatchers.IO) {
                         (livedata.data as List<TagBean>?)?.let { tags ->
-                            sharedViewModel.getClassLabels().clear()
-                            sharedViewModel.getClassLabels().add(
+                            sharedViewModel.labels.clear()
+                            sharedViewModel.labels.add(
                                 ClassLabelBean(
-                                    name = getString(com.rentetia.tag.R.string.m_tag_hot_tag_title),
+                                    categoryName = getString(com.rentetia.tag.R.string.m_tag_hot_tag_title),
                                     isHot = true,
-                                    relatedLabels = ArrayList<PostLabelInfoBean>().apply {
+                                    tags = ArrayList<PostLabelInfoBean>().apply {
                                         addAll(
                                             tags.map {
                                                 PostLabelInfoBean(
-                                                    labelName = it.name
+                                                    name = it.name
                                                 )
                                             }
                                         )
@@ -396,13 +397,13 @@ class CirclePageFragment : BaseFragment() {
         val currentIndex = binding.tagSegment.selectedIndex
         when (currentIndex) {
             0 -> {
-                AnalyticsTracker.getInstance().trackPublishClick("4")
+                AnalyticsTracker.instance.trackCommunityCirclePageClick("4")
             }
             1 -> {
-                AnalyticsTracker.getInstance().trackPublishClick("3")
+                AnalyticsTracker.instance.trackCommunityCirclePageClick("3")
             }
             2 -> {
-                AnalyticsTracker.getInstance().trackPublishClick("5")
+                AnalyticsTracker.instance.trackCommunityCirclePageClick("5")
             }
         }
     }
@@ -430,7 +431,7 @@ class CirclePageFragment : BaseFragment() {
         }
         // 头部栏点击处理
         binding.headerBar.root.clickWithTrigger {
-            AnalyticsTracker.getInstance().trackTabClick("5")
+            AnalyticsTracker.instance.trackChannelTabClick("5")
             openPostEditor()
         }
 
@@ -480,13 +481,13 @@ class CirclePageFragment : BaseFragment() {
                 // from the codes openPostEditor sends.
                 when (index) {
                     0 -> {
-                        AnalyticsTracker.getInstance().trackTabClick("3")
+                        AnalyticsTracker.instance.trackChannelTabClick("3")
                     }
                     1 -> {
-                        AnalyticsTracker.getInstance().trackTabClick("2")
+                        AnalyticsTracker.instance.trackChannelTabClick("2")
                     }
                     2 -> {
-                        AnalyticsTracker.getInstance().trackTabClick("4")
+                        AnalyticsTracker.instance.trackChannelTabClick("4")
                     }
                 }
                 // Must run before updateTabBarStyle, which reads selectedPosition through
@@ -519,7 +520,7 @@ class CirclePageFragment : BaseFragment() {
             // Reports the time since the last select, with the one-based position.
             override fun onTabUnselected(index: Int) {
                 var ms = System.currentTimeMillis() - (tabSelectTime ?: 0)
-                AnalyticsTracker.getInstance().trackTabStayTime("${index + 1}", "$ms")
+                AnalyticsTracker.instance.trackCommunityTabStay("${index + 1}", "$ms")
             }
 
             override fun onTabReselected(index: Int) {
@@ -537,7 +538,7 @@ class CirclePageFragment : BaseFragment() {
 
     override fun receiveMessage(data: Bundle) {
         // Messages that arrive after the view is destroyed are dropped.
-        if (!isViewDestroyed) {
+        if (!isViewDestroyed()) {
             // Keys are checked in a fixed order and only the first match is handled: Action,
             // subTabIndex, delete or update, then the remaining branches. An Action other than
             // "refresh" is still consumed.
@@ -730,8 +731,8 @@ class CirclePageFragment : BaseFragment() {
         // onResume through trackVisibility.
         if(!isVisible) return
         var ms = System.currentTimeMillis() - (tabSelectTime ?: 0)
-        AnalyticsTracker.getInstance()
-            .trackTabStayTime("${binding.tagSegment.selectedIndex + 1}", "$ms")
+        AnalyticsTracker.instance
+            .trackCommunityTabStay("${binding.tagSegment.selectedIndex + 1}", "$ms")
     }
 
     override fun setUserVisibleHint(isVisibleToUser: Boolean) {

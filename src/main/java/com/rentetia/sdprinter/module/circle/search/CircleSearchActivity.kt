@@ -10,7 +10,6 @@ import androidx.appcompat.widget.AppCompatEditText
 import androidx.appcompat.widget.AppCompatImageView
 import com.rentetia.baselibrary.base.BaseActivity
 import com.rentetia.sdprinter.R
-import kotlinx.android.synthetic.main.activity_search.*
 import unnamed.KeyboardUtils
 import unnamed.SearchResultFragment
 import unnamed.ShareMenuHandler
@@ -41,10 +40,10 @@ class CircleSearchActivity : BaseActivity() {
     override fun initView() {
         // A missing extra becomes an empty base URL.
         searchUrl = intent.getStringExtra("searchUrl") ?: ""
-        ViewClickUtils.singleClick(backIv) {
+        ViewClickUtils.singleClick(findViewById<View>(R.id.backIv)) {
             finish()
         }
-        ViewClickUtils.singleClick(cancelSearchBtn) {
+        ViewClickUtils.singleClick(findViewById<View>(R.id.cancelSearchBtn)) {
             finish()
         }
         mClearTextIv = findViewById(R.id.clearTextIv)
