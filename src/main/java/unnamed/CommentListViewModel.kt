@@ -2,6 +2,8 @@ package unnamed
 
 import android.content.Context
 import android.text.TextUtils
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import com.rentetia.account.model.SimpleUserInfo
 import com.rentetia.baselibrary.R
@@ -35,20 +37,20 @@ class CommentListViewModel : ObservableViewModel() {
     var filterKey: String? = null
     var hasChanged: Boolean = false
 
-    private val commentListData = MutableLiveValue<ArrayList<CommentExpandItem>>()
-    val commentList: LiveValue<ArrayList<CommentExpandItem>> = commentListData
+    private val commentListData = MutableLiveData<ArrayList<CommentExpandItem>>()
+    val commentList: LiveData<ArrayList<CommentExpandItem>> = commentListData
 
-    private val pageState = MutableLiveValue<NetListLiveData>()
-    val pageStateLive: LiveValue<NetListLiveData> = pageState
+    private val pageState = MutableLiveData<NetListLiveData>()
+    val pageStateLive: LiveData<NetListLiveData> = pageState
 
     val commentRepository = CommentRepository()
     private val translateRepository = TranslateRepository()
 
-    private val replyPageState = MutableLiveValue<NetListLiveData>()
-    val replyPageStateLive: LiveValue<NetListLiveData> = replyPageState
+    private val replyPageState = MutableLiveData<NetListLiveData>()
+    val replyPageStateLive: LiveData<NetListLiveData> = replyPageState
 
-    private val toastMessageData = MutableLiveValue<Any>()
-    val toastMessageLive: LiveValue<Any> = toastMessageData
+    private val toastMessageData = MutableLiveData<Any>()
+    val toastMessageLive: LiveData<Any> = toastMessageData
 
     private var currentPage = 1
 
@@ -246,8 +248,8 @@ class CommentListViewModel : ObservableViewModel() {
         notifyPropertyChanged(BR.sortType)
     }
 
-    private val commentCountData = MutableLiveValue<Int>()
-    val commentCountLive: LiveValue<Int> = commentCountData
+    private val commentCountData = MutableLiveData<Int>()
+    val commentCountLive: LiveData<Int> = commentCountData
 
     fun setOuterInfo(outerInfo: SimpleCommentOuterInfo<SimpleUserInfo>?) {
         // A null outerInfo leaves all state as it is. A missing commentCount becomes 0.
@@ -258,10 +260,10 @@ class CommentListViewModel : ObservableViewModel() {
         }
     }
 
-    private val loadingData = MutableLiveValue<Boolean>()
-    val loadingLive: LiveValue<Boolean> = loadingData
-    private val translateIndexData = MutableLiveValue<Int>()
-    val translateIndexLive: LiveValue<Int> = translateIndexData
+    private val loadingData = MutableLiveData<Boolean>()
+    val loadingLive: LiveData<Boolean> = loadingData
+    private val translateIndexData = MutableLiveData<Int>()
+    val translateIndexLive: LiveData<Int> = translateIndexData
 
     // 翻译评论
     fun translateComment(index: Int, item: CommentBean) {

@@ -17,17 +17,20 @@ public class MCommentV3ListBinding extends ViewDataBinding {
   static {
     sViewsWithIds = new SparseIntArray();
     sViewsWithIds.put(R.id.recyclerView, 1);
+    sViewsWithIds.put(R.id.commentListEmptyView, 2);
   }
   public final androidx.recyclerview.widget.RecyclerView recyclerView;
+  public final android.view.View commentListEmptyView;
   public Object mFragment;
 
   public MCommentV3ListBinding(DataBindingComponent bindingComponent, View root) {
-    this(bindingComponent, root, mapBindings(bindingComponent, root, 2, null, sViewsWithIds));
+    this(bindingComponent, root, mapBindings(bindingComponent, root, 3, null, sViewsWithIds));
   }
 
   public MCommentV3ListBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
     super(bindingComponent, root, 0);
     this.recyclerView = (androidx.recyclerview.widget.RecyclerView) bindings[1];
+    this.commentListEmptyView = (android.view.View) bindings[2];
     setRootTag(root);
   }
 

@@ -31,7 +31,7 @@ class CommentV3Fragment : BaseCommentV3Fragment() {
 
     val binding by bindingLazy
 
-    override fun createRecyclerView(): RecyclerView {
+    override fun createView(): RecyclerView {
         return binding.recyclerView
     }
 
@@ -43,7 +43,7 @@ class CommentV3Fragment : BaseCommentV3Fragment() {
     /**
      * Any load error shows the empty view, whether or not it was a refresh.
      */
-    override fun onError(errorCode: Int, errorMsg: String, isRefresh: Boolean) {
+    override fun onListError(errorCode: Int, errorMsg: String, isRefresh: Boolean) {
         showEmptyView(errorCode, errorMsg)
     }
 
@@ -59,7 +59,7 @@ class CommentV3Fragment : BaseCommentV3Fragment() {
 
     override fun onLazyLoad() {
         super.onLazyLoad()
-        viewModel.loadData()
+        viewModel.loadComment()
     }
 
     override fun onListRangeLoaded(index: Int, len: Int, isRefresh: Boolean, hasMore: Boolean) {
@@ -72,7 +72,7 @@ class CommentV3Fragment : BaseCommentV3Fragment() {
      */
     fun refreshEmptyState() {
         //数据为空视为评论为空
-        if ((viewModel.getDataLiveData().value)?.isNotEmpty() == true && adapter.data.isNotEmpty()) {
+        if ((viewModel.commentList.value)?.isNotEmpty() == true && adapter.data.isNotEmpty()) {
             binding.apply {
                 commentListEmptyView.visibility = View.GONE
             }
@@ -93,7 +93,7 @@ class CommentV3Fragment : BaseCommentV3Fragment() {
         val bundle = Bundle()
         // Sent only if mCallback is set; otherwise the parent never hears of the removed score.
         bundle.putSerializable(actionKey, CommentActionEvent(CommentActionEnum.MODEL_REFRESH))
-        mCallback?.onBundle(bundle)
+        callback?.onResult(bundle)
     }
 
     override fun onReplyItemChanged(

@@ -134,12 +134,12 @@ class GroupPostPublishService : Service() {
                     // Besides the event bus, each post is also pushed straight to the home
                     // activity's fragments.
                     dispatchNewPosts(result)
-                    publishTask?.postTaskList?.isEmpty()
+                    publishTask?.getPostTaskList()?.isEmpty()
                 }
             }, "all_task")
 
             // 2. 发帖中，是否可以点击
-            publishTask?.setOpenChangeListener {
+            publishTask?.setOnOpenStateChange {
                 refreshOverlayTouch(this@GroupPostPublishService, it)
             }
         }

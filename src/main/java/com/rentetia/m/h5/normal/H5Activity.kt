@@ -93,7 +93,7 @@ import unnamed.StayRewardController
 import unnamed.TaskRuleApi
 import unnamed.TaskRuleApiBuilder
 import unnamed.TimeUtils
-import unnamed.UrlCodec
+import java.net.URLDecoder
 import unnamed.ViewTintUtil
 import unnamed.WebController
 import unnamed.clickWithTrigger
@@ -1083,7 +1083,7 @@ class H5Activity : BaseWebViewActivity(), H5JsCallback {
         if (webHasShareData) {
             getWebView().evaluateJavascript("javascript:showShareMenu();") {
                 LogUtils.d("H5Activity  showShareMenu  params = $it")
-                share(UrlCodec.decode(it!!, "utf-8"))
+                share(URLDecoder.decode(it!!, "utf-8"))
             }
         } else {
             showShareDialog(buildShareParam())

@@ -11,7 +11,7 @@ import org.greenrobot.eventbus.EventBus
 import unnamed.JumpRouter
 import unnamed.MergedSource
 import unnamed.RootViewController
-import unnamed.UrlCodec
+import java.net.URLDecoder
 
 abstract class H5BridgeHandler(rootView: BaseHandler): RootViewController<BaseHandler>(rootView) {
 
@@ -33,7 +33,7 @@ abstract class H5BridgeHandler(rootView: BaseHandler): RootViewController<BaseHa
             MSG_COUPON_ACTIVATED -> rootView.couponActivated()
             MSG_TO_NATIVE -> {
                 try {
-                    val json = UrlCodec.decode(msg.obj as String, "utf-8")
+                    val json = URLDecoder.decode(msg.obj as String, "utf-8")
                     val obj = JSONObject(json)
                     val linkType = obj.getInt(KEY_LINK_TYPE)
                     val url = if (obj.has(KEY_LINK_URL)) obj.getString(KEY_LINK_URL) else ""
@@ -91,7 +91,7 @@ abstract class H5BridgeHandler(rootView: BaseHandler): RootViewController<BaseHa
             MSG_CHECK_VERSION -> rootView.checkVersion()
             MSG_EVENT_BUS -> {
                 runCatching {
-                    val params = UrlCodec.decode(msg.obj as String, "utf-8")
+                    val params = URLDecoder.decode(msg.obj as String, "utf-8")
                     EventBus.getDefault().post(TopicEventBean(params))
                 }
             }

@@ -54,8 +54,8 @@ internal class H5DebugFragment : BaseFragment() {
         return viewBinding.root
     }
 
-    override fun initViewStep1(itemView: View) {
-        super.initViewStep1(itemView)
+    override fun onViewReady(itemView: View) {
+        super.onViewReady(itemView)
         // The adapter is backed by urlList itself, so every change to the list must be followed by
         // notifyDataSetChanged.
         mAdapter = object : BaseQuickAdapter<String, BaseViewHolder>(android.R.layout.simple_list_item_1, urlList) {
@@ -112,7 +112,7 @@ internal class H5DebugFragment : BaseFragment() {
             || tempUrl.startsWith("http", true)) {
             tempUrl
         } else {
-            ApiUrlConfig.getAppBaseUrl() + "/" + tempUrl
+            ApiUrlConfig.appBaseUrl + "/" + tempUrl
         }
         // The newest entry is shown first. Repeated URLs are added again instead of being moved.
         urlList.add(0, tempUrl)

@@ -42,19 +42,19 @@ class MakesSceneActivity : BaseActivity() {
         initTitleBar()
         titleBar?.setBackgroundColor(color.transparent)
         titleBar?.setLeftIcon(mipmap.icon_back_white) { onBackClick(this, it) }
-        titleBar?.getTitleText()?.elevation = 5f
-        titleBar?.getLeftBackIcon()?.elevation = 5f
-        titleBar?.getTitleText()?.setTextColor(ContextCompat.getColor(this, color.white))
+        titleBar?.titleTv?.elevation = 5f
+        titleBar?.leftBackIv?.elevation = 5f
+        titleBar?.titleTv?.setTextColor(ContextCompat.getColor(this, color.white))
         // The tag must match the one used when adding, so a recreated activity finds its existing
         // fragment instead of adding a second one.
         val fragment = supportFragmentManager.findFragmentByTag("mediaScene")
         val transaction = supportFragmentManager.beginTransaction()
         if (fragment == null) {
-            transaction.c(id.fl_container, MakesSceneFragment(), "mediaScene")
+            transaction.add(id.fl_container, MakesSceneFragment(), "mediaScene")
         } else {
-            transaction.h(fragment)
+            transaction.show(fragment)
         }
-        transaction.k()
+        transaction.commit()
 
         // One-time guide overlay, removed when tapped
         if (SpFlagStore.isNotFlagged("guide_makes_scene")) {

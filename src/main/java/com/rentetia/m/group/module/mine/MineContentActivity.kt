@@ -26,7 +26,7 @@ class MineContentActivity : BaseActivity() {
         titleBar?.apply {
             setLineVisible(true)
             setTitle(com.rentetia.ui.R.string.text_my_content)
-            rightTextView.setTextColor(resources.getColor(com.rentetia.ui.R.color.dn_black_EEEEEE))
+            rightBtnTv.setTextColor(resources.getColor(com.rentetia.ui.R.color.dn_black_EEEEEE))
             setRightText(
                 resources.getString(com.rentetia.baselibrary.R.string.draft)
             ) {
@@ -56,10 +56,10 @@ class MineContentActivity : BaseActivity() {
             currentFragment = PostListFragment()
             currentFragment?.arguments = bundle
             supportFragmentManager.beginTransaction()
-                .t(R.id.mineContentFl, currentFragment!!, FRAGMENT_TAG).k()
+                .add(R.id.mineContentFl, currentFragment!!, FRAGMENT_TAG).commit()
         } else if (currentFragment?.isHidden == true) {
             // An existing fragment that is hidden is shown again; a visible one is left as is.
-            supportFragmentManager.beginTransaction().show(currentFragment!!).k()
+            supportFragmentManager.beginTransaction().show(currentFragment!!).commit()
         }
     }
 

@@ -23,7 +23,7 @@ import unnamed.JumpRouter
 import unnamed.LanguageHelper
 import unnamed.PicturePreviewLauncher
 import unnamed.RouteNavigator
-import unnamed.UrlCodec
+import java.net.URLEncoder
 
 @SuppressLint("SetJavaScriptEnabled", "JavascriptInterface")
 class LongCirclePreWebView : WebView {
@@ -97,7 +97,7 @@ class LongCirclePreWebView : WebView {
                 jsLoad = false
             } else {
                 if (url != null && url.isNotEmpty()) {
-                    val uri = UrlCodec.encode(url, "utf-8")
+                    val uri = URLEncoder.encode(url, "utf-8")
                     // Only whitelisted URLs, or links with "linkType" that are not http(s), are
                     // dispatched. Others are dropped.
                     if (ConfigManager.getInstance().isWhitelistedUrl(url) ||
@@ -136,7 +136,7 @@ class LongCirclePreWebView : WebView {
     fun getContentTitle(h: Int, result: (String) -> Unit) {
         // The height is sent plus 10, so h = 200 calls getContentTitle('210').
         runScript("javascript:getContentTitle('${h + 10}');") {
-            result(UrlCodec.encode(it, "utf-8"))
+            result(URLEncoder.encode(it, "utf-8"))
         }
     }
 
@@ -208,7 +208,7 @@ class LongCirclePreWebView : WebView {
                     val currIdx = json.get("currIdx").asInt
                     val urls =
                         json.get("urls").asJsonArray[currIdx].asString
-                    val uri = UrlCodec.encode(urls, "utf-8")
+                    val uri = URLEncoder.encode(urls, "utf-8")
                     if (ConfigManager.getInstance().isWhitelistedUrl(urls) ||
                         (uri.contains("linkType") && !urls.startsWith("http", true))
                     ) {
