@@ -1,5 +1,7 @@
 package unnamed
 
+import com.didi.drouter.api.DRouter
+
 import android.app.Activity
 import android.content.Intent
 import android.view.LayoutInflater
@@ -148,7 +150,7 @@ class CircleHeaderPresenter(
     }
 
     fun openGroupPicker() {
-        val configData = ServiceLocator2.route("/group/pick")
+        val configData = DRouter.build("/group/pick")
         RouteNavigator.instance.navigateForResult(context, configData, 8450)
     }
 

@@ -1,5 +1,7 @@
 package unnamed
 
+import com.didi.drouter.api.DRouter
+
 import kotlinx.coroutines.delay
 
 /**
@@ -13,7 +15,7 @@ class DelayedRefreshCoroutine {
         // The refresh runs 500 ms after invocation.
         DeviceTypeManager.refresh()
 
-        val umDeviceInfo = ServiceLocator2.provide(UmDeviceInfoProvider::class.java).get()
+        val umDeviceInfo = DRouter.build(UmDeviceInfoProvider::class.java).getService()
         // A null provider result just skips the fetch.
         umDeviceInfo?.fetch()
     }

@@ -1,5 +1,7 @@
 package unnamed
 
+import com.didi.drouter.api.DRouter
+
 import android.content.Context
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
@@ -103,7 +105,7 @@ class DeviceFilterViewModel2 : ViewModel() {
             ) {
                 // The return value is unused; the list is rebuilt from DeviceTypeManager
                 // afterwards. A null service skips the fetch.
-                ServiceLocator2.lookup(ServiceContract::class.java).getService()?.getDeviceTypeV2()
+                DRouter.build(ServiceContract::class.java).getService()?.getDeviceTypeV2()
             }
             // LiveData.value must be set on the main thread, and the public lists are rebuilt
             // there too.

@@ -1,5 +1,7 @@
 package unnamed
 
+import com.didi.drouter.api.DRouter
+
 import android.net.Uri
 import android.os.Bundle
 import androidx.fragment.app.Fragment
@@ -48,7 +50,7 @@ class DeviceScanHandler(
                 (it as? BaseFragment)?.receiveMessage(args)
             } ?: run {
                 var fragment: Fragment? = null
-                PageRouter.build("/device/devicebox/qrcode").withExtras(args).navigate(activity) {
+                DRouter.build("/device/devicebox/qrcode").putExtras(args).start(activity) {
                     fragment = it.instance()
                 }
                 fragment?.let {
@@ -65,7 +67,7 @@ class DeviceScanHandler(
                 (it as? BaseFragment)?.receiveMessage(args)
             } ?: run {
                 var fragment: Fragment? = null
-                PageRouter.build("/device/devicebox/scan").withExtras(args).navigate(activity) {
+                DRouter.build("/device/devicebox/scan").putExtras(args).start(activity) {
                     fragment = it.instance()
                 }
                 fragment?.let {

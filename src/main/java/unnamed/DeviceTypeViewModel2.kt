@@ -1,5 +1,7 @@
 package unnamed
 
+import com.didi.drouter.api.DRouter
+
 import androidx.lifecycle.viewModelScope
 import com.rentetia.cloudslice.model.bean.DeviceTypeInfoBean
 import com.rentetia.modulemodel.module.modelstorage.filter.PrinterSortDialog
@@ -96,7 +98,7 @@ class DeviceTypeViewModel2 : ObservableViewModel() {
             // With no registered service, the refresh is skipped and whatever is cached is used.
             if (!hasCachedData || forceRefresh) {
                 val serviceProvider =
-                    ServiceLocator2.find(ServiceContract::class.java).instance
+                    DRouter.build(ServiceContract::class.java).getService()
                 serviceProvider?.refresh()
             }
             CoroutineLauncher.withContext(Dispatchers.Main) {

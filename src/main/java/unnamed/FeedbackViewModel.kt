@@ -1,5 +1,7 @@
 package unnamed
 
+import com.didi.drouter.api.DRouter
+
 import android.content.Context
 import android.net.Uri
 import androidx.databinding.Bindable
@@ -504,7 +506,7 @@ class FeedbackViewModel : ObservableViewModel() {
             gcodeJson.put("fileKey", selectedGcode?.filekey)
         }
         val logReportService =
-            ServiceLocator2.of<LogReportService>(LogReportService::class.java)
+            DRouter.build(LogReportService::class.java)
                 .getService() as LogReportService?
 
         logReportService?.reportPost(
@@ -550,7 +552,7 @@ class FeedbackViewModel : ObservableViewModel() {
         loadingLiveData.value = false
         if (event.success) {
             if (isSyncEnabled && deviceName.isNotEmpty() && !event.jwtToken.isNullOrEmpty()) {
-                (ServiceLocator2.of<LogReportService>(LogReportService::class.java)
+                (DRouter.build(LogReportService::class.java)
                     .getService() as LogReportService).bindDevice(deviceName,event.jwtToken)
             }
             successMessageLiveData.value = com.rentetia.moduleaide.R.string.m_aide_tips_report_success

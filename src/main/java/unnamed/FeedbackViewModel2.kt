@@ -1,5 +1,7 @@
 package unnamed
 
+import com.didi.drouter.api.DRouter
+
 import android.content.Context
 import android.net.Uri
 import androidx.databinding.Bindable
@@ -244,7 +246,7 @@ class FeedbackViewModel2 : ObservableViewModel() {
                 // Binding needs log upload selected, a device name and a non-empty token.
                 if (uploadLog && deviceName.isNotEmpty() && bean.jwtToken?.isNotEmpty() == true) {
                     //日志上传成功之后绑定设备
-                    ServiceLocator.get<LogReporter>(LogReporter::class.java).apply {
+                    DRouter.build(LogReporter::class.java).getService().let { service ->
                         service.bindDevice(deviceName, bean.jwtToken)
                     }
                 }
@@ -365,7 +367,7 @@ class FeedbackViewModel2 : ObservableViewModel() {
         }
 
         //上传
-        ServiceLocator.get<LogReporter>(LogReporter::class.java).apply {
+        DRouter.build(LogReporter::class.java).getService().let { service ->
             service?.apply {
                 val questionIds = selectedQuestion?.let {
                     // No selected question sends null. A question with no id becomes a one-element

@@ -1,5 +1,7 @@
 package unnamed
 
+import com.didi.drouter.api.DRouter
+
 import android.content.DialogInterface
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.lifecycleScope
@@ -30,8 +32,8 @@ class FileLogUploader(private val activity: FragmentActivity,
                 // with it.
                 val result = response.result as JsonObject?
                 val token = result?.get("jwtToken")?.asString ?: ""
-                Router2.load(LogReporter::class.java).get().bindDevice(deviceName, token)
-                Router2.load(AccountService::class.java).get()?.postEvent(hashMapOf("name" to "feedBackFresh", "param" to "true"))
+                DRouter.build(LogReporter::class.java).getService().bindDevice(deviceName, token)
+                DRouter.build(AccountService::class.java).getService()?.postEvent(hashMapOf("name" to "feedBackFresh", "param" to "true"))
                 dismissDialog()
             } else {
                 dismissDialog()

@@ -1,5 +1,7 @@
 package unnamed
 
+import com.didi.drouter.api.DRouter
+
 import android.content.Context
 import android.content.Intent
 import android.net.Uri
@@ -600,8 +602,8 @@ internal object FlutterMethodHandler {
 
                 RouteNavigator.navigate(
                     context,
-                    ServiceLocator2.build("/common/activity")
-                        .withBundle(argBundle.extras ?: Bundle.EMPTY)!!,
+                    DRouter.build("/common/activity")
+                        .putExtras(argBundle.extras ?: Bundle.EMPTY)!!,
                     -1,
                     false
                 )

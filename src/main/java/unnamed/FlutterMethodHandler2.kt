@@ -1,5 +1,7 @@
 package unnamed
 
+import com.didi.drouter.api.DRouter
+
 import android.app.Activity.RESULT_OK
 import android.content.Intent
 import android.net.Uri
@@ -99,7 +101,7 @@ class FlutterMethodHandler2(
                             // The bundle carries pagePath plus pageParams re-encoded as one JSON
                             // string, so the target page has to parse it back.
                             RouteNavigator
-                                .routeWithLogin(activity, ServiceLocator2.route("/main/crealityCloud").withBundle(bundle), 1, true)
+                                .routeWithLogin(activity, DRouter.build("/main/crealityCloud").putExtras(bundle), 1, true)
                         }
                     } catch (e: Exception) {
                         e.printStackTrace()
@@ -294,8 +296,8 @@ class FlutterMethodHandler2(
                         modelBundle.putSerializable("group", mg)
                     }
                     RouteNavigator.routeWithLogin(
-                        activity, ServiceLocator2.route("/model/purchase/confirmOrder")
-                            .withBundle(modelBundle), 607
+                        activity, DRouter.build("/model/purchase/confirmOrder")
+                            .putExtras(modelBundle), 607
                     )
                     // The toast appears right after routing starts, whether or not a login is
                     // required first.

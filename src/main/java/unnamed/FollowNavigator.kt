@@ -1,5 +1,7 @@
 package unnamed
 
+import com.didi.drouter.api.DRouter
+
 import android.app.Activity
 import android.content.Context
 import androidx.fragment.app.Fragment
@@ -8,12 +10,12 @@ import com.rentetia.account.model.SimpleUserInfo
 object FollowNavigator {
 
     fun openFollowFromFragment(context: Fragment?, requestCode:Int) {
-        val routeRequest = ServiceLocator2.build("/follow/at")
+        val routeRequest = DRouter.build("/follow/at")
         RouteNavigator.navigate(context, routeRequest, requestCode)
     }
 
     fun openFollowFromActivity(context: Activity, requestCode:Int) {
-        val routeRequest = ServiceLocator2.build("/follow/at")
+        val routeRequest = DRouter.build("/follow/at")
         RouteNavigator.navigate(context, routeRequest, requestCode)
     }
 

@@ -1,5 +1,7 @@
 package unnamed
 
+import com.didi.drouter.api.DRouter
+
 import android.os.Bundle
 import com.rentetia.baselibrary.base.BaseFragment
 import com.rentetia.cloudslice.model.bean.DeviceTypeInfoBean
@@ -28,7 +30,7 @@ internal object GcodeSelectNavigator {
             putSerializable("DeviceTypeInfoBean", devicesBean)
             putBoolean("Print_Times", isPrintTimes)
         }
-        val postcard = ServiceLocator2.build("/slice/gcode/select").withBundle(bundle)
+        val postcard = DRouter.build("/slice/gcode/select").putExtras(bundle)
         // This throws NullPointerException if build returns null.
         RouteNavigator.navigateForResult(fragment, postcard!!, requestCode)
     }

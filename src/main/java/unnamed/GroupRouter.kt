@@ -1,5 +1,7 @@
 package unnamed
 
+import com.didi.drouter.api.DRouter
+
 import android.content.Context
 import android.os.Bundle
 import androidx.fragment.app.Fragment
@@ -26,9 +28,9 @@ object GroupRouter {
             // for a Serializable bean instead of a String id.
             putSerializable("key_params_group_index", id)
         }
-        ServiceLocator2.build("/group/index")
-            .withBundle(bundle)
-            .navigate(context)
+        DRouter.build("/group/index")
+            .putExtras(bundle)
+            .start(context)
     }
 
     /**
@@ -42,7 +44,7 @@ object GroupRouter {
         // startForResult.
         RouteNavigator.startForResult(
             context,
-            ServiceLocator2.build("/group/index").withBundle(bundle)!!,
+            DRouter.build("/group/index").putExtras(bundle)!!,
             requestCode
         )
     }
@@ -63,9 +65,9 @@ object GroupRouter {
             putSerializable("key_params_group_index", groupInfoBean)
             putInt("key_params_group_index_tab", tabIndex)
         }
-        ServiceLocator2.build("/group/info")
-            .withBundle(bundle)
-            .navigate(context)
+        DRouter.build("/group/info")
+            .putExtras(bundle)
+            .start(context)
     }
 
     /**
@@ -85,7 +87,7 @@ object GroupRouter {
 
         RouteNavigator.startForResult(
             context,
-            ServiceLocator2.build("/group/create"),
+            DRouter.build("/group/create"),
             requestCode
         )
     }
@@ -107,7 +109,7 @@ object GroupRouter {
         var result: BaseFragment? = null
         // result is set inside the callback, so it is non-null only if the callback ran before
         // navigateWithCallback returned. It stays null when no BaseFragment was produced.
-        ServiceLocator2.build("/group/home").withBundle(bundle).navigateWithCallback(context) { route ->
+        DRouter.build("/group/home").putExtras(bundle).start(context) { route ->
             result = route.fragment as? BaseFragment
         }
 
@@ -160,7 +162,7 @@ object GroupRouter {
             }
         }
         var result: BaseFragment? = null
-        ServiceLocator2.build("/group/postList").withBundle(bundle).navigateWithCallback(context) { route ->
+        DRouter.build("/group/postList").putExtras(bundle).start(context) { route ->
             result = route.fragment as? BaseFragment
         }
 

@@ -1,5 +1,7 @@
 package unnamed
 
+import com.didi.drouter.api.DRouter
+
 import android.net.Uri
 import android.os.Bundle
 
@@ -387,7 +389,7 @@ object JumpRouter {
                 RouteNavigator.instance.openWebLink(activity, "", AppConfig3.getPageUrl(id), requestCode)
             }
             63 -> {
-                (ServiceLocator2.provider(PageOpener::class.java).get() as PageOpener).open(activity)
+                (DRouter.build(PageOpener::class.java).getService() as PageOpener).open(activity)
             }
             64 -> {
                 RouteNavigator.instance.openUserOrder(activity, requestCode)
@@ -527,7 +529,7 @@ object JumpRouter {
                     putString("pagePath", "/model/works")
                     putString("pageParams", JSONObject(param as Map<*, *>).toString())
                 }
-                val n = ServiceLocator2.route("/main/crealityCloud").withBundle(paramsBundle)
+                val n = DRouter.build("/main/crealityCloud").putExtras(paramsBundle)
                 RouteNavigator.instance.routeWithLogin(activity, n!!, requestCode, true)
             }
             95 -> {

@@ -1,5 +1,7 @@
 package unnamed
 
+import com.didi.drouter.api.DRouter
+
 import android.animation.Animator
 import android.animation.ObjectAnimator
 import android.app.Activity
@@ -70,7 +72,7 @@ class ModelAddPanel(private val fragment: BaseFragment) : DefaultLifecycleObserv
     fun handleActivityResult(requestCode: Int, resultCode: Int, data: Intent?): Boolean {
         if (requestCode == 101018 && resultCode == Activity.RESULT_OK) {
             if (LoginManager.ensureLoggedIn(fragment, 3)) {
-                ServiceLocator2.build("/model/mine/all").navigation(fragment.context)
+                DRouter.build("/model/mine/all").start(fragment.context)
             }
             return true
         }

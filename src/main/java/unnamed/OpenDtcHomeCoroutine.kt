@@ -1,5 +1,7 @@
 package unnamed
 
+import com.didi.drouter.api.DRouter
+
 import android.os.Bundle
 
 import androidx.fragment.app.FragmentActivity
@@ -51,8 +53,8 @@ class OpenDtcHomeCoroutine(
         bundle.putString("pageParams", JSONObject(paramsMap).toString())
 
         // 路由导航
-        val route = ServiceLocator2.createRoute("/main/crealityCloud")
-            .withBundle(bundle)
+        val route = DRouter.build("/main/crealityCloud")
+            .putExtras(bundle)
         // If createRoute returns null, the non-null assertion throws here.
         RouteNavigator.routeWithLogin(context, route!!, -1, false)
     }

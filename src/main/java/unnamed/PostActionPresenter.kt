@@ -1,5 +1,7 @@
 package unnamed
 
+import com.didi.drouter.api.DRouter
+
 import android.app.Activity
 import android.content.DialogInterface
 import android.content.Intent
@@ -190,12 +192,12 @@ class PostActionPresenter : BaseShareHelper {
                     )
                     // Share type 4 matches the value passed to shareToPerson below.
                     bundle.putInt("shareType", 4)
-                    ServiceLocator2.route("/lib/sharePeople")
-                        .withParams(bundle)
-                        .open(
+                    DRouter.build("/lib/sharePeople")
+                        .putExtras(bundle)
+                        .start(
                             activity,
-                            object : com.didi.drouter.router.a.a_2() {
-                                override fun b(resultCode: Int, data: Intent?) {
+                            object : com.didi.drouter.router.RouterCallback.ActivityCallback() {
+                                override fun onActivityResult(resultCode: Int, data: Intent?) {
                                     if (resultCode == Activity.RESULT_OK) {
                                         showShareSuccess(true)
                                     }
@@ -308,13 +310,13 @@ class PostActionPresenter : BaseShareHelper {
                         val postId = postId
                         val extras = Bundle()
                         extras.putString("id", postId)
-                        val request: RouteRequest
+                        val request: com.didi.drouter.router.Request
                         // Media type 4 opens the long editor whatever its status. Other posts with
                         // status 1 cannot be edited.
                         if (postInfo != null && postInfo!!.mediaType == 4) {
                             request =
-                                ServiceLocator2.route("/group/long")
-                                    .withParams(extras)
+                                DRouter.build("/group/long")
+                                    .putExtras(extras)
                         } else {
                             if (postInfo != null && postInfo!!.status == 1) {
                                 val msg =
@@ -329,8 +331,8 @@ class PostActionPresenter : BaseShareHelper {
                                 return@setClickListener
                             }
                             request =
-                                ServiceLocator2.route("/group/feed")
-                                    .withParams(extras)
+                                DRouter.build("/group/feed")
+                                    .putExtras(extras)
                         }
                         // The result comes back to the activity with request code 0x69.
                         RouteNavigator.navigateWithRequest(activity, request, 0x69)

@@ -1,5 +1,7 @@
 package unnamed
 
+import com.didi.drouter.api.DRouter
+
 import android.content.Context
 import android.os.Bundle
 import androidx.fragment.app.FragmentManager
@@ -42,16 +44,16 @@ class PrintActionHandler(
             // A file with at most one print record opens its single G-code view. More records open
             // the list for the whole blogId instead.
             if (it.printRecordCount <= 1) {
-                ServiceLocator2.build("/slice/record/gcodeView")
-                    .withParam("gcodeId", it.gcodeId)
-                    .withParam("gcodeName", it.gcodeName)
-                    .withParam("eventSource", "6")
-                    .navigate(context) { showGcodeSheet(it) }
+                DRouter.build("/slice/record/gcodeView")
+                    .putExtra("gcodeId", it.gcodeId)
+                    .putExtra("gcodeName", it.gcodeName)
+                    .putExtra("eventSource", "6")
+                    .start(context) { showGcodeSheet(it) }
             } else {
-                ServiceLocator2.build("/slice/record/gcodeList")
-                    .withParam("blogId", blogId)
-                    .withParam("eventSource", "6")
-                    .navigate(context) { showPrintListSheet(it) }
+                DRouter.build("/slice/record/gcodeList")
+                    .putExtra("blogId", blogId)
+                    .putExtra("eventSource", "6")
+                    .start(context) { showPrintListSheet(it) }
             }
         }
     }
@@ -62,7 +64,7 @@ class PrintActionHandler(
                 // Not being logged in stops both the purchase check and the tracking event.
                 if (LoginManager.checkLogin(context, 3)) {
                     lifecycle.coroutineScope.launch {
-                        val modelService = ServiceLocator2.service(PrintFileService::class.java).get() as PrintFileService?
+                        val modelService = DRouter.build(PrintFileService::class.java).getService() as PrintFileService?
                         val result = modelService?.checkModelBuy(it.gcodeId)
                         if (result?.code == 0 && result.result != null) {
                             // Checked after the suspending checkModelBuy call returns, so a true
@@ -85,8 +87,8 @@ class PrintActionHandler(
                                     }, isDesignated = true, gcodeId = it.gcodeId, printerName = it.printer?.name
                                 )
                             } else {
-                                RouteNavigator.navigate(context, ServiceLocator2.build("/model/purchase/confirmOrder")
-                                    .withBundle(Bundle().apply {
+                                RouteNavigator.navigate(context, DRouter.build("/model/purchase/confirmOrder")
+                                    .putExtras(Bundle().apply {
                                         putSerializable("group", SimpleModelInfo<SimpleUserInfo>(
                                             id = result.result!!.modelGroupId
                                         ))
@@ -108,10 +110,10 @@ class PrintActionHandler(
                         "0")
                 }
             } else {
-                ServiceLocator2.build("/slice/record/gcodeList")
-                    .withParam("blogId", blogId)
-                    .withParam("eventSource", "6")
-                    .navigate(context) { showToPrintSheet(it) }
+                DRouter.build("/slice/record/gcodeList")
+                    .putExtra("blogId", blogId)
+                    .putExtra("eventSource", "6")
+                    .start(context) { showToPrintSheet(it) }
             }
         }
     }

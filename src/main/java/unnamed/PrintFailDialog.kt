@@ -1,5 +1,7 @@
 package unnamed
 
+import com.didi.drouter.api.DRouter
+
 import android.app.Activity
 import android.app.Dialog
 import android.text.SpannedString
@@ -50,8 +52,8 @@ class PrintFailDialog(context: Activity) : Dialog(context, com.rentetia.libdialo
         // layout with tips text.
         if (info != null && info.printState == 3) {
             updateFailState(true)
-            val errMsgDg = ServiceLocator.of(DeviceErrorMessages::class.java)
-                .get() as DeviceErrorMessages?
+            val errMsgDg = DRouter.build(DeviceErrorMessages::class.java)
+                .getService() as DeviceErrorMessages?
             val warnInfo = errMsgDg?.findErrorCode(info.printErr, info.deviceType)
             var errorContent: SpannedString? = null
             var hasLink = false

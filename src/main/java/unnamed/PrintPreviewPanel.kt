@@ -1,5 +1,7 @@
 package unnamed
 
+import com.didi.drouter.api.DRouter
+
 import android.annotation.SuppressLint
 import android.view.LayoutInflater
 import android.view.View
@@ -56,7 +58,7 @@ class PrintPreviewPanel(private val fragment: BaseFragment, private val parent: 
         // The fetch runs on IO and the list is filled on Main; a missing service or result gives
         // an empty list, which clears the adapter.
         fragment.lifecycleScope.launch(Dispatchers.IO) {
-            val fileService = ServiceLocator2.of(PrintFileService::class.java).get()
+            val fileService = DRouter.build(PrintFileService::class.java).getService()
             val parameters =
                 fileService?.fetchGcode(id)?.result
             withContext(Dispatchers.Main) {

@@ -1,5 +1,7 @@
 package unnamed
 
+import com.didi.drouter.api.DRouter
+
 import androidx.databinding.Bindable
 import androidx.lifecycle.viewModelScope
 import com.rentetia.baselibrary.model.bean.RatingBean
@@ -54,9 +56,9 @@ class RatingViewModel: BaseViewModel() {
         // Reads and parses on the IO dispatcher; the result is applied on Main because the setter
         // notifies data binding.
         viewModelScope.launch(Dispatchers.IO) {
-            val ratingStr = Router2
-                .provider(GroupInfoService::class.java)
-                .get()?.fetchGroupName(ratingId) ?: ""
+            val ratingStr = DRouter
+                .build(GroupInfoService::class.java)
+                .getService()?.fetchGroupName(ratingId) ?: ""
 
             // An empty string or JSON that fails to parse gives null, which clears any rating set
             // earlier.

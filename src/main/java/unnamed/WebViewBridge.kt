@@ -1,5 +1,7 @@
 package unnamed
 
+import com.didi.drouter.api.DRouter
+
 import android.app.Activity
 import android.content.Intent
 import android.net.Uri
@@ -169,10 +171,10 @@ class WebViewBridge(
         when (jo.getString("action")) {
             "badgePoster" -> {
                 val config = if (jo.has("config")) jo.optJSONObject("config")?.toString() ?: "" else ""
-                (ServiceLocator2.getService(ActivityNavigator::class.java).get() as ActivityNavigator?)
+                (DRouter.build(ActivityNavigator::class.java).getService() as ActivityNavigator?)
                     ?.navigateWithData((activity as FragmentActivity), config)
             }
-            "badgeLimit" -> (ServiceLocator2.getService(ActivityNavigator::class.java).get() as ActivityNavigator?)
+            "badgeLimit" -> (DRouter.build(ActivityNavigator::class.java).getService() as ActivityNavigator?)
                 ?.navigate(activity as FragmentActivity)
         }
     }

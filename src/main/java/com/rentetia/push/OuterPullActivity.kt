@@ -6,7 +6,7 @@ import com.rentetia.libutils.Utils
 import com.didi.drouter.annotation.Router
 import java.util.UUID
 import unnamed.AnalyticsTracker
-import unnamed.ServiceLocator2
+import com.didi.drouter.api.DRouter
 
 @Router(path = "/main/pull")
 
@@ -52,7 +52,7 @@ class OuterPullActivity : BaseConfigActivity() {
                 val forward = Bundle(original)
                 forward.remove("linkType")
                 forward.remove("pushTraceId")
-                ServiceLocator2.build("/main/crealityApp").putExtras(forward).start(this)
+                DRouter.build("/main/crealityApp").putExtras(forward).start(this)
             }
         } else {
             // Adds the trace id and cold-start flag to the extras in place. A non-numeric
@@ -63,7 +63,7 @@ class OuterPullActivity : BaseConfigActivity() {
                 if (messageId.isNotEmpty()) putString("messageId", messageId)
                 if (msgTypeId.isNotEmpty()) putInt("msgTypeId", msgTypeId.toIntOrNull() ?: 0)
             }?.let { bundle ->
-                ServiceLocator2.build("/main/crealityApp").putExtras(bundle).start(this)
+                DRouter.build("/main/crealityApp").putExtras(bundle).start(this)
             }
         }
         // Runs on every path; this activity has no layout of its own.

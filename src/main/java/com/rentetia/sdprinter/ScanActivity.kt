@@ -42,7 +42,7 @@ import unnamed.RouteNavigator
 import unnamed.ScanHostView
 import unnamed.ScanResultCallback
 import unnamed.ScanResultPresenter
-import unnamed.ServiceLocator2
+import com.didi.drouter.api.DRouter
 import unnamed.StatusBarUtils
 import unnamed.TitleBar
 import unnamed.ToolbarHost
@@ -278,9 +278,9 @@ class ScanActivity : FlutterFragmentActivity(), ScanHostView, View.OnClickListen
                 boxFragment.onNewArguments(bundle)
             }
         } else {
-            ServiceLocator2.build("/device/devicebox/scan")
+            DRouter.build("/device/devicebox/scan")
                 .putExtras(bundle)
-                .startWithCallback(this@ScanActivity) { boxFragment = it.fragment }
+                .start(this@ScanActivity) { boxFragment = it.fragment }
             boxFragment?.let { fragment ->
                 supportFragmentManager.beginTransaction()
                     .t(R.id.fragment_container, fragment, BOX_FRAGMENT_TAG)
@@ -305,9 +305,9 @@ class ScanActivity : FlutterFragmentActivity(), ScanHostView, View.OnClickListen
                 boxFragment.onNewArguments(bundle)
             }
         } else {
-            ServiceLocator2.build("/device/devicebox/qrcode")
+            DRouter.build("/device/devicebox/qrcode")
                 .putExtras(bundle)
-                .startWithCallback(this@ScanActivity) { boxFragment = it.fragment }
+                .start(this@ScanActivity) { boxFragment = it.fragment }
             boxFragment?.let { fragment ->
                 supportFragmentManager.beginTransaction()
                     .t(R.id.fragment_container, fragment, BOX_QRCODE_FRAGMENT_TAG)
@@ -341,9 +341,9 @@ class ScanActivity : FlutterFragmentActivity(), ScanHostView, View.OnClickListen
                 loginFragment.onNewArguments(bundle)
             }
         } else {
-            ServiceLocator2.build("/account/scan/login")
+            DRouter.build("/account/scan/login")
                 .putExtras(bundle)
-                .startWithCallback(this@ScanActivity) { loginFragment = it.fragment }
+                .start(this@ScanActivity) { loginFragment = it.fragment }
 
             loginFragment?.let { fragment ->
                 supportFragmentManager.beginTransaction()
@@ -380,7 +380,7 @@ class ScanActivity : FlutterFragmentActivity(), ScanHostView, View.OnClickListen
         val bundle = Bundle()
         bundle.putString("pagePath", "/h5")
         bundle.putString("pageParams", JSONObject(param).toString())
-        val builder = ServiceLocator2.build("/main/crealityCloud").putExtras(bundle)
+        val builder = DRouter.build("/main/crealityCloud").putExtras(bundle)
         RouteNavigator.routeWithLogin(this, builder, -1, false)
         finish()
     }
@@ -397,7 +397,7 @@ class ScanActivity : FlutterFragmentActivity(), ScanHostView, View.OnClickListen
                 bundle.putString("QRCode", it)
                 bundle.putInt("pageFrom", presenter.pageType)
             }
-            ServiceLocator2.build("/device/devicebox/add").putExtras(bundle).start(this)
+            DRouter.build("/device/devicebox/add").putExtras(bundle).start(this)
             finish()
         }
     }

@@ -33,7 +33,7 @@ import unnamed.PenContainerBean
 import unnamed.PenContainerCreateBinding
 import unnamed.PickerLauncher
 import unnamed.SensorsTracker2
-import unnamed.ServiceLocator2
+import com.didi.drouter.api.DRouter
 import unnamed.StatusBarUtils
 import unnamed.TaskRuleApi
 
@@ -398,7 +398,7 @@ class PenContainerCreateActivity : BaseCameraPermissionActivity(), Checkable {
         } else {
             // The fragment is only added if the router callback has set it by the time start
             // returns. Otherwise nothing is added, but the export below still runs.
-            ServiceLocator2.build("/model/moon/create")
+            DRouter.build("/model/moon/create")
                 .start(this) {
                     fragment = it.getFragment() as? BaseFragment
                 }

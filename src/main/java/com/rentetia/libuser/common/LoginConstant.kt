@@ -12,7 +12,7 @@ import org.json.JSONObject
 import unnamed.AccountService
 import unnamed.LoginManager
 import unnamed.LoginSession
-import unnamed.ServiceLocator2
+import com.didi.drouter.api.DRouter
 
 /**
  * Provide the current login user session data.
@@ -231,7 +231,7 @@ object LoginConstant {
             //Subthread distribution event
             Thread {
                 val iAccountService: AccountService? =
-                    ServiceLocator2.of<AccountService>(AccountService::class.java).get()
+                    DRouter.build(AccountService::class.java).getService()
                 iAccountService?.notifyTokenChanged()
             }.start()
         }

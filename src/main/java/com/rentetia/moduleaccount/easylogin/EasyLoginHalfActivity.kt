@@ -53,8 +53,8 @@ import unnamed.LoginChecker
 import unnamed.LoginJumpHelper
 import unnamed.LoginSourceHelper
 import unnamed.LoginTracker
-import unnamed.NavigationRequest
-import unnamed.ServiceLocator
+import com.didi.drouter.router.Request
+import com.didi.drouter.api.DRouter
 import unnamed.ThirdLoginHelper
 import unnamed.ToastEvent
 import unnamed.ViewClickUtils
@@ -141,9 +141,9 @@ class EasyLoginHalfActivity : BaseActivity() {
                 // was opened from this sheet.
                 val bundle = intent.extras ?: Bundle()
                 bundle.putBoolean("easyLogin", true)
-                val request = ServiceLocator
+                val request = DRouter
                     .build("/account/login")
-                    .putExtras(bundle) as NavigationRequest
+                    .putExtras(bundle) as Request
                 request.start(this, object : RouterCallback.ActivityCallback() {
                     override fun onActivityResult(code: Int, data: Intent?) {
                         // An OK result with data is forwarded to this page's caller. Without data,

@@ -25,7 +25,7 @@ import unnamed.CloudSliceRepository
 import unnamed.FormatUtils
 import unnamed.MessageDialog2
 import unnamed.ResultCallback2
-import unnamed.ServiceLocator2
+import com.didi.drouter.api.DRouter
 import unnamed.ToastUtils
 import androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult
 import androidx.activity.result.ActivityResultLauncher
@@ -181,9 +181,9 @@ class GCodeMoreHelper(
                     ))
             }
         }
-        val intent = ServiceLocator2
+        val intent = DRouter
             .build("/model/list/pick")
-            .withExtras(extras)
+            .putExtras(extras)
         // init must have run first so that the result reaches bindModelFile.
         intent.launchWith(resultLauncher).navigate(fragment.requireContext())
     }

@@ -28,7 +28,7 @@ import unnamed.ScanEventListener
 import unnamed.ScanPermissionUtils
 import unnamed.ScanPresenter
 import unnamed.ScanView
-import unnamed.ServiceLocator
+import com.didi.drouter.api.DRouter
 import unnamed.WebNavigator
 
 @Router(path = "/scan/main")
@@ -200,8 +200,8 @@ class ScanActivity : BaseConfigActivity(), ScanView, View.OnClickListener, ScanE
                 fragment.updateArguments(bundle)
             }
         } else {
-            ServiceLocator.build("/device/devicebox/scan").putExtras(bundle)
-                .startWithCallback(this) { result ->
+            DRouter.build("/device/devicebox/scan").putExtras(bundle)
+                .start(this) { result ->
                     fragment = result.getFragment()
                 }
             // The fragment is added only if the router callback has supplied it by this point.
@@ -232,8 +232,8 @@ class ScanActivity : BaseConfigActivity(), ScanView, View.OnClickListener, ScanE
                 fragment.updateArguments(bundle)
             }
         } else {
-            ServiceLocator.build("/device/devicebox/qrcode").putExtras(bundle)
-                .startWithCallback(this) { result ->
+            DRouter.build("/device/devicebox/qrcode").putExtras(bundle)
+                .start(this) { result ->
                     fragment = result.getFragment()
                 }
             fragment?.let {
@@ -318,7 +318,7 @@ class ScanActivity : BaseConfigActivity(), ScanView, View.OnClickListener, ScanE
                 extras.putString("QRCode", s)
                 extras.putInt("pageFrom", presenter.getPageType())
             }
-            ServiceLocator.build("/device/devicebox/add").putExtras(extras).start(this)
+            DRouter.build("/device/devicebox/add").putExtras(extras).start(this)
 
             finish()
         }
@@ -339,8 +339,8 @@ class ScanActivity : BaseConfigActivity(), ScanView, View.OnClickListener, ScanE
                 fragment.updateArguments(bundle)
             }
         } else {
-            ServiceLocator.build("/account/scan/login").putExtras(bundle)
-                .startWithCallback(this) { result ->
+            DRouter.build("/account/scan/login").putExtras(bundle)
+                .start(this) { result ->
                     fragment = result.getFragment()
                 }
             fragment?.let {

@@ -39,7 +39,7 @@ import unnamed.ScanCaptureHelper
 import unnamed.ScanContentFragmentBinding
 import unnamed.ScanFragmentPermissionsDispatcher
 import unnamed.ScreenUtils2
-import unnamed.ServiceLocator2
+import com.didi.drouter.api.DRouter
 import unnamed.ToastUtils
 import unnamed.clickWithTrigger
 import com.rentetia.baselibrary.R as BaseR
@@ -75,7 +75,7 @@ class ScanFragment : AbsArouterFragment(), OnScanResultCallback {
         }
 
         private fun showHelpDialog(fragment: ScanFragment, textView: AppCompatTextView) {
-            ServiceLocator2.build(DialogFactory::class.java).getService().createDialog(fragment.requireContext(), 3).apply {
+            DRouter.build(DialogFactory::class.java).getService().createDialog(fragment.requireContext(), 3).apply {
                 setCancelable(true)
                 setCanceledOnTouchOutside(true)
                 show()

@@ -45,7 +45,7 @@ import unnamed.Photo3DEditor
 import unnamed.PickerLauncher
 import unnamed.ScreenUtils2
 import unnamed.SensorsTracker2
-import unnamed.ServiceLocator2
+import com.didi.drouter.api.DRouter
 import unnamed.StatusBarUtils
 import unnamed.TaskRuleApi
 import unnamed.UriFileResolver
@@ -247,7 +247,7 @@ class ImagePrint3DActivity : BaseCameraPermissionActivity(), ImagePrintCallBack,
             var createdFragment: BaseFragment? = null
             // createdFragment is read straight after into() returns. It is only added if the route
             // callback ran during that call; otherwise it is still null and nothing is added.
-            ServiceLocator2.route("/model/moon/create").into(this) { result ->
+            DRouter.build("/model/moon/create").start(this) { result ->
                 createdFragment = result.fragment as? BaseFragment
             }
             createdFragment?.let {

@@ -39,7 +39,7 @@ import unnamed.MoonTexturePresenter
 import unnamed.PickerLauncher
 import unnamed.PlayTypeContract
 import unnamed.SensorsTracker
-import unnamed.ServiceLocator
+import com.didi.drouter.api.DRouter
 import unnamed.StatusBarUtils
 import unnamed.TaskRuleApi
 import unnamed.TextureView
@@ -125,7 +125,7 @@ class MoonHomeActivity : BaseCameraPermissionActivity(), Checkable,
                 supportFragmentManager?.beginTransaction()?.z(tool)?.k()
             }
         } else {
-            ServiceLocator.build("/model/moon/create").start(this) { result ->
+            DRouter.build("/model/moon/create").start(this) { result ->
                 val fragment = result.fragment
                 // The tool is only assigned inside the callback, so the add on the later line only
                 // happens if the callback has already run by then.

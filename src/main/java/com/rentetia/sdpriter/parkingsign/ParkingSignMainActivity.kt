@@ -32,7 +32,7 @@ import unnamed.MessageDialog2
 import unnamed.ParkingSignMainBinding
 import unnamed.SearchInputView
 import unnamed.SensorsTracker
-import unnamed.ServiceLocator
+import com.didi.drouter.api.DRouter
 import unnamed.StatusBarUtils
 import unnamed.TaskRuleApi
 import unnamed.TaskRuleApiCreator
@@ -505,7 +505,7 @@ class ParkingSignMainActivity : BaseConfigActivity() {
             }
         } else {
             var fragment: Fragment? = null
-            ServiceLocator.route("/model/moon/create").navigate(this) {
+            DRouter.build("/model/moon/create").start(this) {
                 fragment = it.fragment as? BaseFragment
             }
             fragment?.let {

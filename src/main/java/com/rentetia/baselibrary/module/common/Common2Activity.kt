@@ -14,7 +14,7 @@ import com.rentetia.baselibrary.base.BaseConfigActivity
 import com.didi.drouter.annotation.Router
 import unnamed.ActivityCommonBinding
 import unnamed.DensityUtils
-import unnamed.Router2
+import com.didi.drouter.api.DRouter
 import unnamed.StatusBarUtils
 import unnamed.TitleDelegate
 
@@ -82,7 +82,7 @@ class Common2Activity() : BaseConfigActivity() {
             // fragment is assigned inside the start callback, and the block below adds it only if
             // that assignment has already happened.
             if (path?.contains("/") == true) {
-                Router2.build(path).start(this) {
+                DRouter.build(path).start(this) {
                     fragment = it.fragment
                 }
             } else {

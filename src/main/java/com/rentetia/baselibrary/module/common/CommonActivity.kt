@@ -18,7 +18,7 @@ import com.didi.drouter.annotation.Router
 
 import unnamed.CommonActivityBinding
 import unnamed.DensityUtils2
-import unnamed.ServiceLocator2
+import com.didi.drouter.api.DRouter
 import unnamed.StatusBarUtils
 import unnamed.TitleBar
 
@@ -126,7 +126,7 @@ open class CommonActivity : BaseConfigActivity() {
             }
         } else {
             if (path?.contains("/") == true) {
-                ServiceLocator2.build(path).start(this@CommonActivity) {
+                DRouter.build(path).start(this@CommonActivity) {
                     currentFragment = it.getFragment()
                 }
             } else {

@@ -29,7 +29,7 @@ import unnamed.LoginManager
 import unnamed.NotificationSettingsHelper
 import unnamed.PicturePreviewLauncher
 import unnamed.RouteNavigator
-import unnamed.ServiceLocator2
+import com.didi.drouter.api.DRouter
 import unnamed.ShareMenuHelper
 import androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult
 import unnamed.WebPageView
@@ -96,7 +96,7 @@ class H5Fragment : CircleH5BaseFragment<H5WebPage>(), WebPageView {
      */
     private fun getViewModel(): ActionListener? {
         if (viewModel == null) {
-            viewModel = ServiceLocator2.of(ActionListener::class.java).get(requireActivity())
+            viewModel = DRouter.build(ActionListener::class.java).getService(requireActivity())
         }
         return viewModel
     }

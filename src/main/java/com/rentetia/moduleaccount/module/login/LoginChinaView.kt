@@ -37,7 +37,7 @@ import unnamed.LoginInputLayout
 import unnamed.LoginTracker
 import unnamed.ScreenUtils
 import unnamed.ActivityLoginBinding
-import unnamed.ServiceLocator
+import com.didi.drouter.api.DRouter
 import unnamed.ThirdLoginHelper
 import unnamed.ViewClickUtils
 import unnamed.WebNavigator
@@ -370,7 +370,7 @@ class LoginChinaView(activity: LoginActivity,
             val url = LocalizedUrls.getUserAgreementUrl(AppConfig.isOverseas, LanguageHelper.getLanguage())
             bundle.putString("key_web_url", url)
             bundle.putString("key_web_title", title)
-            ServiceLocator.build("/web/common").with(bundle).navigation(view.activity)
+            DRouter.build("/web/common").putExtras(bundle).start(view.activity)
         }
     }
 

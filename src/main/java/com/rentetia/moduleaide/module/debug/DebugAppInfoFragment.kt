@@ -19,7 +19,7 @@ import unnamed.AppConfig
 import unnamed.AppConfigStore
 import unnamed.DebugAppNetBinding
 import unnamed.FormatUtils
-import unnamed.ServiceLocator
+import com.didi.drouter.api.DRouter
 import unnamed.TimeUtils
 import unnamed.UmDeviceInfoProvider
 
@@ -184,7 +184,7 @@ class DebugAppInfoFragment : BaseFragment() {
      * and index 1 fills mac.
      */
     fun getDeviceInfoJson(): String {
-        val umDeviceInfo = ServiceLocator.getService(UmDeviceInfoProvider::class.java).get()?.umDeviceInfo
+        val umDeviceInfo = DRouter.build(UmDeviceInfoProvider::class.java).getService()?.umDeviceInfo
         return JSONObject().apply {
             // A missing provider, a null list or a list shorter than two entries yields empty
             // values, e.g. {"device_id":"","mac":""}.

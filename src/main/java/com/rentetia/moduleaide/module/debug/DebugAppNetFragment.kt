@@ -20,7 +20,7 @@ import unnamed.ApiUrlConfig
 import unnamed.AppConfig2
 import unnamed.DebugAppNetBinding
 import unnamed.EnvInputItemBinding
-import unnamed.ServiceLocator2
+import com.didi.drouter.api.DRouter
 
 class DebugAppNetFragment : BaseFragment() {
     lateinit var viewBinding: DebugAppNetBinding
@@ -61,7 +61,7 @@ class DebugAppNetFragment : BaseFragment() {
 
             // Login info and common headers are reset before the restart, so the rebuilt app
             // starts without the previous account's session.
-            ServiceLocator2.service(AccountService::class.java).get()?.clearLoginInfo()
+            DRouter.build(AccountService::class.java).getService()?.clearLoginInfo()
             ExtendedRetrofitClient.addCommonHeaders(null)
             restartToMain()
         }
@@ -85,7 +85,7 @@ class DebugAppNetFragment : BaseFragment() {
             ApiUrlConfig.instance.setHostInDev(!isChecked)
             AppConfig2.instance.setServerType(2)
 
-            ServiceLocator2.service(AccountService::class.java).get()?.clearLoginInfo()
+            DRouter.build(AccountService::class.java).getService()?.clearLoginInfo()
             ExtendedRetrofitClient.addCommonHeaders(null)
             restartToMain()
         }
@@ -108,7 +108,7 @@ class DebugAppNetFragment : BaseFragment() {
             AppConfig2.instance.setServerType(3)
             ApiUrlConfig.instance.setHostInDev(!isChecked)
 
-            ServiceLocator2.service(AccountService::class.java).get()?.clearLoginInfo()
+            DRouter.build(AccountService::class.java).getService()?.clearLoginInfo()
             ExtendedRetrofitClient.addCommonHeaders(null)
             ApiUrlConfig.instance.setTbiotBaseUrl(requireContext(), "https://api.printhub.example/")
             restartToMain()
@@ -131,7 +131,7 @@ class DebugAppNetFragment : BaseFragment() {
             ApiUrlConfig.instance.setHostInDev(!isChecked)
             AppConfig2.instance.setServerType(3)
 
-            ServiceLocator2.service(AccountService::class.java).get()?.clearLoginInfo()
+            DRouter.build(AccountService::class.java).getService()?.clearLoginInfo()
             ExtendedRetrofitClient.addCommonHeaders(null)
             ApiUrlConfig.instance.setTbiotBaseUrl(requireContext(), "https://api.printhub.example/")
             restartToMain()
@@ -156,7 +156,7 @@ class DebugAppNetFragment : BaseFragment() {
             AppConfig2.instance.setServerType(1)
             ApiUrlConfig.instance.setHostInDev(isChecked)
 
-            ServiceLocator2.service(AccountService::class.java).get()?.clearLoginInfo()
+            DRouter.build(AccountService::class.java).getService()?.clearLoginInfo()
             ApiUrlConfig.instance.setTbiotBaseUrl(requireContext(), "http://api-dev.printhub-cn.example/")
             ExtendedRetrofitClient.addCommonHeaders(null)
             restartToMain()
@@ -182,7 +182,7 @@ class DebugAppNetFragment : BaseFragment() {
             ApiUrlConfig.instance.setTbiotBaseUrl(requireContext(), "http://172.29.99.188:8056/")
             AppConfig2.instance.setServerType(6)
 
-            ServiceLocator2.service(AccountService::class.java).get()?.clearLoginInfo()
+            DRouter.build(AccountService::class.java).getService()?.clearLoginInfo()
             ExtendedRetrofitClient.addCommonHeaders(null)
             restartToMain()
         }
@@ -205,7 +205,7 @@ class DebugAppNetFragment : BaseFragment() {
             ApiUrlConfig.instance.setTbiotBaseUrl(requireContext(), "http://172.29.99.187:8056/")
             AppConfig2.instance.setServerType(6)
 
-            ServiceLocator2.service(AccountService::class.java).get()?.clearLoginInfo()
+            DRouter.build(AccountService::class.java).getService()?.clearLoginInfo()
             ExtendedRetrofitClient.addCommonHeaders(null)
             restartToMain()
         }
@@ -228,7 +228,7 @@ class DebugAppNetFragment : BaseFragment() {
             ApiUrlConfig.instance.setTbiotBaseUrl(requireContext(), "http://172.23.88.166:8056/")
             AppConfig2.instance.setServerType(6)
 
-            ServiceLocator2.service(AccountService::class.java).get()?.clearLoginInfo()
+            DRouter.build(AccountService::class.java).getService()?.clearLoginInfo()
             ExtendedRetrofitClient.addCommonHeaders(null)
             restartToMain()
         }
@@ -252,7 +252,7 @@ class DebugAppNetFragment : BaseFragment() {
             ApiUrlConfig.instance.setHostInDev(isChecked)
             AppConfig2.instance.setServerType(5)
 
-            ServiceLocator2.service(AccountService::class.java).get()?.clearLoginInfo()
+            DRouter.build(AccountService::class.java).getService()?.clearLoginInfo()
             ExtendedRetrofitClient.addCommonHeaders(null)
             restartToMain()
         }
@@ -275,7 +275,7 @@ class DebugAppNetFragment : BaseFragment() {
             ApiUrlConfig.instance.setHostInDev(isChecked)
             AppConfig2.instance.setServerType(4)
 
-            ServiceLocator2.service(AccountService::class.java).get()?.clearLoginInfo()
+            DRouter.build(AccountService::class.java).getService()?.clearLoginInfo()
             ExtendedRetrofitClient.addCommonHeaders(null)
             restartToMain()
         }
@@ -311,7 +311,7 @@ class DebugAppNetFragment : BaseFragment() {
             saveEnvType(10)
             applyEnvUrl(bindingAddEnv.envUrlText.getText().toString())
 
-            ServiceLocator2.service(AccountService::class.java).get()?.clearLoginInfo()
+            DRouter.build(AccountService::class.java).getService()?.clearLoginInfo()
             ExtendedRetrofitClient.addCommonHeaders(null)
             restartToMain()
         }
@@ -394,7 +394,7 @@ class DebugAppNetFragment : BaseFragment() {
                     saveEnvType(10)
                     applyEnvUrl(content)
 
-                    ServiceLocator2.service(AccountService::class.java).get()?.clearLoginInfo()
+                    DRouter.build(AccountService::class.java).getService()?.clearLoginInfo()
                     ExtendedRetrofitClient.addCommonHeaders(null)
                     restartToMain()
                 }
@@ -407,8 +407,8 @@ class DebugAppNetFragment : BaseFragment() {
         activity?.finish()
         // NEW_TASK together with CLEAR_TASK drops the whole back stack. Every screen is then
         // recreated against the newly stored URLs rather than the old ones.
-        ServiceLocator2.route("/main/crealityApp")
-                .withInt("router_start_activity_flags", Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK)
-                .navigate(requireActivity())
+        DRouter.build("/main/crealityApp")
+                .putExtra("router_start_activity_flags", Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK)
+                .start(requireActivity())
     }
 }

@@ -63,7 +63,7 @@ import unnamed.LoginManager
 import unnamed.PickerLauncher
 import unnamed.ResultCallback2
 import unnamed.RouteNavigator
-import unnamed.ServiceLocator2
+import com.didi.drouter.api.DRouter
 import unnamed.UmDeviceInfoProvider
 import unnamed.UserRepository
 import unnamed.VideoDurationFilter
@@ -166,11 +166,11 @@ class DebugSettingFragment : BaseCameraPermissionFragment() {
             orientation = QMUICommonListItemView.HORIZONTAL
             accessoryType = QMUICommonListItemView.ACCESSORY_TYPE_NONE
             // The push token shown is read once, when the list is built.
-            detailText = ServiceLocator2.getService(UmDeviceInfoProvider::class.java).get().getPushToken()
+            detailText = DRouter.build(UmDeviceInfoProvider::class.java).getService().getPushToken()
         }) {
             // The copied token is read again at tap time, so it can differ from the detail text if
             // the token changed.
-            FormatUtils.copyToClipboard(requireContext(), ServiceLocator2.getService(UmDeviceInfoProvider::class.java).get().getPushToken())
+            FormatUtils.copyToClipboard(requireContext(), DRouter.build(UmDeviceInfoProvider::class.java).getService().getPushToken())
             Toast.makeText(activity, BaseR.string.text_successful_copy, Toast.LENGTH_LONG).show()
         }.setUseTitleViewForSectionSpace(false)
             .addTo(viewBinding.logList)
@@ -607,10 +607,10 @@ class DebugSettingFragment : BaseCameraPermissionFragment() {
         // The current activity is finished first. The route then uses NEW_TASK | CLEAR_TASK, so
         // the main screen starts with an empty back stack and this page cannot be returned to.
         activity?.finish()
-        ServiceLocator2
-            .route("/main/crealityApp")
-            .withExtra("router_start_activity_flags", Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK)
-            .navigate(requireActivity())
+        DRouter
+            .build("/main/crealityApp")
+            .putExtra("router_start_activity_flags", Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK)
+            .start(requireActivity())
     }
 
     private var progressDialog: DialogHelper.DialogWrapper? = null

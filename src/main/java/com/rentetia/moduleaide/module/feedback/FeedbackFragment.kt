@@ -61,7 +61,7 @@ import com.zhihu.matisse.internal.utils.MediaStoreCompat
 import unnamed.PickerLauncher
 import unnamed.RouteNavigator
 import com.zhihu.matisse.internal.entity.SelectionSpec
-import unnamed.ServiceLocator2
+import com.didi.drouter.api.DRouter
 import unnamed.Throttle
 import unnamed.VideoDurationFilter
 import unnamed.clickWithTrigger
@@ -237,7 +237,7 @@ class FeedbackFragment : BaseCameraPermissionFragment(), LazyClickListener {
         lifecycleScope.launch(Dispatchers.IO) {
             delay(1500)
             withContext(Dispatchers.Main) {
-                ServiceLocator2.getService(AccountService::class.java).get()
+                DRouter.build(AccountService::class.java).getService()
                     ?.trackEvent(hashMapOf("name" to "feedBackFresh", "param" to "true"))
                 if (parentFragment is BottomSheetDialogFragment) {
                     (parentFragment as BottomSheetDialogFragment?)?.dismiss()
@@ -537,8 +537,8 @@ class FeedbackFragment : BaseCameraPermissionFragment(), LazyClickListener {
 
     private fun onSelectDeviceClick(view: AppCompatTextView) {
         val intent = CommonActivity.buildIntent("", "/device/select/for/log")
-        val request = ServiceLocator2.route("/common/activity")
-            .withExtras(intent.extras ?: Bundle.EMPTY)
+        val request = DRouter.build("/common/activity")
+            .putExtras(intent.extras ?: Bundle.EMPTY)
 
         RouteNavigator.routeWithLogin(
             this,

@@ -17,7 +17,7 @@ import unnamed.LanguageListPresenter
 import unnamed.LanguageSelector
 import unnamed.LanguageSettings
 import unnamed.LoadingDialog
-import unnamed.ServiceLocator
+import com.didi.drouter.api.DRouter
 import unnamed.SliceContract
 import unnamed.TrackHelper
 import unnamed.UmDeviceInfoProvider
@@ -116,7 +116,7 @@ class LanguageSettingActivity : CommonListActivity(), SliceContract {
 
                     DeviceTypeManager.update()
 
-                    ServiceLocator.of(UmDeviceInfoProvider::class.java).get()?.refresh()
+                    DRouter.build(UmDeviceInfoProvider::class.java).getService()?.refresh()
                 }
             }
         }

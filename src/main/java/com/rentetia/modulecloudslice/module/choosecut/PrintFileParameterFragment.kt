@@ -37,7 +37,7 @@ import unnamed.PrintFileInfoItemBinding
 import unnamed.PrintFileListViewModel
 import unnamed.PrintFileParamItemBinding
 import unnamed.PrintFileShowNameBinding
-import unnamed.ServiceLocator
+import com.didi.drouter.api.DRouter
 import unnamed.SliceCardBinder
 import androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult
 import unnamed.StatusBarUtils
@@ -417,7 +417,7 @@ class PrintFileParameterFragment : BaseFragment() {
         }
 
         panelBinding.titleTv.setTriggerClickListener {
-            ServiceLocator.navigate("/model/list/pick").withLauncher(modelPickerLauncher)
+            DRouter.build("/model/list/pick").withLauncher(modelPickerLauncher)
                 .start(requireContext())
         }
 

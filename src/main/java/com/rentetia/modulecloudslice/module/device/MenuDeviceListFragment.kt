@@ -31,7 +31,7 @@ import unnamed.MenuDeviceTypeBinding
 import unnamed.ModelSliceSettingViewModel
 import unnamed.ResultCallback2
 import unnamed.RouteNavigator
-import unnamed.ServiceLocator2
+import com.didi.drouter.api.DRouter
 import unnamed.TitleBar
 import kotlinx.coroutines.Dispatchers
 import unnamed.clickWithTrigger
@@ -150,7 +150,7 @@ class MenuDeviceListFragment : BaseFragment() {
 
             override fun onAddDevice() {
                 // The result arrives under request code 999 and adds the returned device.
-                RouteNavigator.instance.routeWithLogin(this@MenuDeviceListFragment, ServiceLocator2.build(
+                RouteNavigator.instance.routeWithLogin(this@MenuDeviceListFragment, DRouter.build(
                     "/slice/editCustom"), 999)
             }
 

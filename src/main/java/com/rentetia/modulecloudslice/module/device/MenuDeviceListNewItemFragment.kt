@@ -35,7 +35,7 @@ import unnamed.NozzleDialogBinding
 import unnamed.PrinterProfileViewModel
 import unnamed.RouteNavigator
 import unnamed.ScreenUtils2
-import unnamed.ServiceLocator2
+import com.didi.drouter.api.DRouter
 import kotlinx.coroutines.Dispatchers
 import unnamed.clickWithTrigger
 import kotlinx.coroutines.delay
@@ -169,7 +169,7 @@ class MenuDeviceListNewItemFragment : BaseFragment() {
             }
 
             override fun onAddDevice() {
-                val request = ServiceLocator2
+                val request = DRouter
                     .build("/slice/editCustom")
                 RouteNavigator.instance.navigateForResult(
                     this@MenuDeviceListNewItemFragment,

@@ -10,14 +10,14 @@ import com.rentetia.model.bean.SimpleModelInfo
 import com.rentetia.modulecloudslice.model.bean.GcodeInfoBean
 import unnamed.PrintFileService
 import unnamed.RouteNavigator
-import unnamed.ServiceLocator2
+import com.didi.drouter.api.DRouter
 
 /**
  * Opens the print page when the model is bought, otherwise the purchase confirmation page; a
  * failed check only shows a toast.
  */
 internal suspend fun PrintDetailActivity.printStart(gcodeId: String, selectedDeviceInfoBean: DeviceTypeInfoBean) {
-    val service = ServiceLocator2.of(PrintFileService::class.java).get()
+    val service = DRouter.build(PrintFileService::class.java).getService()
     val checkResultBean = service?.checkModelBuy(gcodeId)
 
     val data = getPresenter().getData()
@@ -89,7 +89,7 @@ internal suspend fun PrintDetailActivity.printStart(gcodeId: String, selectedDev
         val bundle = Bundle()
         val modelGroupId = result.modelGroupId
         bundle.putSerializable("group", SimpleModelInfo<Any>(id = modelGroupId))
-        val request = ServiceLocator2.build("/model/purchase/confirmOrder").withBundle(bundle)
+        val request = DRouter.build("/model/purchase/confirmOrder").putExtras(bundle)
         // The request code is -1.
         RouteNavigator.instance.openRouteRequest(this, request, -1)
     }

@@ -5,7 +5,7 @@ import com.rentetia.cloudslice.R
 import com.rentetia.model.bean.SimpleModelInfo
 import unnamed.PrintFileService
 import unnamed.RouteNavigator
-import unnamed.ServiceLocator
+import com.didi.drouter.api.DRouter
 import unnamed.ToastUtil
 
 /**
@@ -19,7 +19,7 @@ class BuyCheckAndConfirm(private val fragment: PrintFileGcodeDialogFragment) {
         // first() throws on an empty gcodes list. Only the first gcode's purchase state is
         // checked.
         val gcodeId = fragment.viewModel.gcodes.first().gcodeId
-        val service = ServiceLocator.get(PrintFileService::class.java).get()
+        val service = DRouter.build(PrintFileService::class.java).getService()
         val checkResp = service?.checkModelBuy(gcodeId)
         // A missing service, a non-zero code and a null result all count as failure. An empty
         // server message falls back to the local text.
@@ -40,8 +40,8 @@ class BuyCheckAndConfirm(private val fragment: PrintFileGcodeDialogFragment) {
                 val bundle = Bundle()
                 val group = SimpleModelInfo(groupId = check.modelGroupId)
                 bundle.putSerializable("group", group)
-                val route = ServiceLocator.route("/model/purchase/confirmOrder")
-                    .withExtras(bundle)
+                val route = DRouter.build("/model/purchase/confirmOrder")
+                    .putExtras(bundle)
                 RouteNavigator.openRoute(fragment, route, -1)
             }
         }

@@ -7,7 +7,7 @@ import com.rentetia.model.bean.SimpleModelInfo
 import com.rentetia.modulecloudslice.model.bean.PrintFileGcodeBean
 import unnamed.PrintFileService
 import unnamed.RouteNavigator
-import unnamed.ServiceLocator
+import com.didi.drouter.api.DRouter
 import unnamed.ToastUtil
 
 /**
@@ -23,7 +23,7 @@ class BuyCheckAndPrint(
     suspend fun run() {
         // A missing service, a non-zero code and a null result are all treated as failure, and
         // failure only shows a toast.
-        val service = ServiceLocator.get(PrintFileService::class.java).get()
+        val service = DRouter.build(PrintFileService::class.java).getService()
         val checkResp = service?.checkModelBuy(item.gcodeId)
         if (checkResp == null || checkResp.code != 0 || checkResp.result == null) {
             // A null or empty server message falls back to the local "buy before print" text.
@@ -67,8 +67,8 @@ class BuyCheckAndPrint(
                 val bundle = Bundle()
                 val group = SimpleModelInfo(groupId = check.modelGroupId)
                 bundle.putSerializable("group", group)
-                val route = ServiceLocator.route("/model/purchase/confirmOrder")
-                    .withExtras(bundle)
+                val route = DRouter.build("/model/purchase/confirmOrder")
+                    .putExtras(bundle)
                 RouteNavigator.openRoute(fragment, route, -1)
             }
         }

@@ -21,7 +21,7 @@ import unnamed.AnalyticsTracker
 import unnamed.CouponPagerAdapter
 import unnamed.DensityUtils2
 import unnamed.PagerScrollCallbacks
-import unnamed.ServiceLocator2
+import com.didi.drouter.api.DRouter
 import unnamed.SharePanelPresenter
 import unnamed.SensorsTracker
 import unnamed.SliceLayoutBindingBase
@@ -227,7 +227,7 @@ class ModelPrintHistoryActivity : BaseActivity() {
             var f: BaseFragment? = null
             val bundle = (intent.extras ?: Bundle()).also { it.putString("tab", tag) }
             // The router hands the created fragment back through the callback
-            ServiceLocator2.build("/cloud/video/list")
+            DRouter.build("/cloud/video/list")
                 .putExtras(bundle)
                 .start(this) {
                     val f0 = it.fragment as? BaseFragment

@@ -45,7 +45,7 @@ import unnamed.RelationshipUtil
 import unnamed.RenderLoadingBinding
 import unnamed.RouteNavigator
 import unnamed.SensorsTracker
-import unnamed.ServiceLocator2
+import com.didi.drouter.api.DRouter
 import unnamed.clickWithTrigger
 import java.io.Serializable
 import java.util.ServiceLoader
@@ -621,7 +621,7 @@ class ModelOsgRenderActivity : PreModelDownloadActivity() {
     private fun openChildModel(){
         // A missing extra becomes "".
         val childModel = intent.getStringExtra("childModel")?:""
-        ServiceLocator2.getService(BoxUpdater::class.java).get()
+        DRouter.build(BoxUpdater::class.java).getService()
             ?.updateGroupModel(this,Gson().toJson(modelInfo),childModel)
     }
 

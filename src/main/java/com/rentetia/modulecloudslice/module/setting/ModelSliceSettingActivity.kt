@@ -47,7 +47,7 @@ import unnamed.ModelManagerBuilder
 import unnamed.ModelSliceSettingViewModel
 import unnamed.RouteNavigator
 import unnamed.ScreenUtils
-import unnamed.ServiceLocator
+import com.didi.drouter.api.DRouter
 import unnamed.SliceContentBinding
 import unnamed.SliceGuideBinding
 import unnamed.SliceGuideController
@@ -104,7 +104,7 @@ class ModelSliceSettingActivity : PreModelDownloadActivity(), SliceSettingView {
         }
     }
     val rewardService: VipRewardService? by lazy {
-        ServiceLocator.service(VipRewardService::class.java).getService()
+        DRouter.build(VipRewardService::class.java).getService()
     }
     private val fragmentCallback = FragmentManager.OnBackStackChangedListener {
         // Any added fragment with a non-zero container id counts as visible. Pads always keep
@@ -496,7 +496,7 @@ class ModelSliceSettingActivity : PreModelDownloadActivity(), SliceSettingView {
         val userInfo = LoginConstant.getUserInfo()
         // Only VIP users reach the model picker. Everyone else is sent to the VIP page.
         if (userInfo?.isVip() == true) {
-            ServiceLocator.route("/model/slice/pick")
+            DRouter.build("/model/slice/pick")
                 .setActivityResultLauncher(modelPickLauncher)
                 .start(this)
         }

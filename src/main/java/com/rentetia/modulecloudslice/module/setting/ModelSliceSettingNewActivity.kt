@@ -40,7 +40,7 @@ import unnamed.LoadingDialog
 import unnamed.MCsActivitySliceSettingBinding
 import unnamed.MessageDialog2
 import unnamed.RouteNavigator
-import unnamed.ServiceLocator2
+import com.didi.drouter.api.DRouter
 import unnamed.SliceEventTracker
 import unnamed.SliceGuideBinding
 import unnamed.SliceGuideController
@@ -106,7 +106,7 @@ class ModelSliceSettingNewActivity : PreModelDownloadActivity(), SliceSettingVie
     private val activityRef: BaseConfigActivity = this
 
     private fun createVipService(): VipPrivilegeService? {
-        return ServiceLocator2.service(VipPrivilegeService::class.java).get()
+        return DRouter.build(VipPrivilegeService::class.java).getService()
     }
 
     private fun createRewardManager(): TaskRewardManager? {
@@ -436,7 +436,7 @@ class ModelSliceSettingNewActivity : PreModelDownloadActivity(), SliceSettingVie
         val info = LoginConstant.getUserInfo()
         // Only VIP users reach the picker; others are sent to the member center with level 2.
         if (info?.isVip() == true) {
-            ServiceLocator2.build("/model/slice/pick").forResult(pickModelLauncher).start(this)
+            DRouter.build("/model/slice/pick").forResult(pickModelLauncher).start(this)
         } else {
             RouteNavigator.openMemberCenter(this, hashMapOf("level" to 2), source = "10")
         }

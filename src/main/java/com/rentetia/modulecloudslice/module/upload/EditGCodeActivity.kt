@@ -39,7 +39,7 @@ import unnamed.MaterialPopup
 import unnamed.PickerLauncher
 import unnamed.ResultCallback
 import unnamed.ScreenUtils2
-import unnamed.ServiceLocator2
+import com.didi.drouter.api.DRouter
 import unnamed.SliceGcodePresenter
 import unnamed.SliceView
 import unnamed.SoftKeyboardObserver
@@ -445,7 +445,7 @@ class EditGCodeActivity : BaseCameraPermissionActivity(), SliceView, LazyClickLi
             R.id.editGCodeDeviceTypeLl -> {
                 // The device type page is opened through the located ResultCallback with
                 // REQUEST_CODE_PICK_DEVICE_TYPE. Its answer arrives in onActivityResult.
-                val resultCallback = ServiceLocator2.of(ResultCallback::class.java).get() as ResultCallback
+                val resultCallback = DRouter.build(ResultCallback::class.java).getService() as ResultCallback
                 resultCallback.onResult(this, REQUEST_CODE_PICK_DEVICE_TYPE)
             }
             R.id.editGroupSubmitBtn -> submit()

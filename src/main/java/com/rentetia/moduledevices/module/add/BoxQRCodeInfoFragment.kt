@@ -27,7 +27,7 @@ import unnamed.LoadingDialog
 import unnamed.MessageDialog2
 import unnamed.RouteNavigator
 import unnamed.ScanView
-import unnamed.ServiceLocator2
+import com.didi.drouter.api.DRouter
 import unnamed.Tracker
 
 @Router(path = "/device/devicebox/qrcode")
@@ -159,10 +159,10 @@ class BoxQRCodeInfoFragment : BaseFragment(), ScanView {
                     val bundle = Bundle().apply {
                         putInt("pageFrom", presenter.getPageType())
                     }
-                    ServiceLocator2
-                        .route("/device/devicebox/add")
-                        .withExtras(bundle)
-                        .go(it)
+                    DRouter
+                        .build("/device/devicebox/add")
+                        .putExtras(bundle)
+                        .start(it)
                     // The scan activity closes once the manual add route has been launched.
                     it.finish()
                 }
@@ -316,9 +316,9 @@ class BoxQRCodeInfoFragment : BaseFragment(), ScanView {
         val bundle = Bundle()
         bundle.putInt("pageFrom", presenter.getPageType())
         bundle.putSerializable("boxInfo", box)
-        val postcard = ServiceLocator2
-            .route("/devices/addDevices")
-            .withExtras(bundle)
+        val postcard = DRouter
+            .build("/devices/addDevices")
+            .putExtras(bundle)
         RouteNavigator.routeWithLogin(context, postcard, -1, false)
         // Only page types 2, 9 and 1 close this screen after routing; 2 and 9 also record a
         // tracking event, "4" and "5" respectively. Other page types stay open underneath.

@@ -32,7 +32,7 @@ import unnamed.DeviceInfoView
 import unnamed.FormatUtils
 import unnamed.MDevicesFragmentEditInfoBinding
 import unnamed.ResultCallback
-import unnamed.ServiceLocator2
+import com.didi.drouter.api.DRouter
 import unnamed.ToastDialog
 import kotlinx.coroutines.Dispatchers
 import unnamed.clickWithTrigger
@@ -97,7 +97,7 @@ class BoxEditInfoFragment: BaseFragment(), DeviceBoxView {
             }
         }
         viewBinding.etDeviceType.clickWithTrigger {
-            val callback = ServiceLocator2.getProvider(ResultCallback::class.java).get()
+            val callback = DRouter.build(ResultCallback::class.java).getService()
             callback.onResult(this@BoxEditInfoFragment, REQUEST_CODE_SELECT_DEVICE)
         }
         val data = presenter.data

@@ -21,7 +21,7 @@ import unnamed.DensityUtils
 import unnamed.LanguageHelper
 import unnamed.RouteNavigator
 import unnamed.SensorsTracker
-import unnamed.ServiceLocator
+import com.didi.drouter.api.DRouter
 import unnamed.Throttle
 import unnamed.WorkbenchPopupBinding
 
@@ -101,7 +101,7 @@ class WorkbenchPopupWindow(
                    bundle.putInt("pageType", 1)
                    RouteNavigator.instance.openScanWithRequest(
                        this,
-                       ServiceLocator.request("/scan/main").withExtras(bundle),
+                       DRouter.build("/scan/main").putExtras(bundle),
                        -1
                    )
                    // Ids 5 and 6 appear in both add lists. The type decides which event name and
@@ -136,8 +136,8 @@ class WorkbenchPopupWindow(
                        "pageCode",
                        39
                    )
-                   ServiceLocator.request("/slice/gcode/storage")
-                       .withExtras(bundle).navigate(activity)
+                   DRouter.build("/slice/gcode/storage")
+                       .putExtras(bundle).start(activity)
                    SensorsTracker.trackEvent("workbench_list_model", value = "2" )
                }
 

@@ -30,7 +30,7 @@ import unnamed.LoadingDialog
 import unnamed.MessageDialog2
 import unnamed.RenameGroupDialog
 import unnamed.ScreenUtils2
-import unnamed.ServiceLocator2
+import com.didi.drouter.api.DRouter
 import unnamed.StateViewModel
 import unnamed.ToastUtils
 import unnamed.triggerClick
@@ -129,7 +129,7 @@ class PrintGroupDetailActivity : BaseActivity() {
     }
 
     private fun observeBoxListRoute() {
-        ServiceLocator2.route("/device/devicebox/list").observeResult(this) {
+        DRouter.build("/device/devicebox/list").start(this) {
             supportFragmentManager.beginTransaction().apply {
                 // The tag "devicesList" is what refreshDeviceList and the filter observer look the
                 // fragment up by.

@@ -24,7 +24,7 @@ import unnamed.BoxMenuBase
 import unnamed.DeviceBoxPresenterFactory
 import unnamed.FirmwareUpgradeChecker
 import unnamed.FragmentRouteBuilder
-import unnamed.ServiceLocator
+import com.didi.drouter.api.DRouter
 import unnamed.SonicConnectListBinding
 import unnamed.StateViewModel
 import unnamed.clickWithTrigger
@@ -116,8 +116,8 @@ class SonicConnectListActivity : BaseActivity() {
     }
 
     private fun loadBoxList() {
-        ServiceLocator.build("/device/devicebox/list")
-            .loadFragment(this) { route ->
+        DRouter.build("/device/devicebox/list")
+            .start(this) { route ->
                 showBoxList(this, route)
             }
     }

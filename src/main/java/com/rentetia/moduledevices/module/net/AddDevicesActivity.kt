@@ -35,7 +35,7 @@ import unnamed.AppRouter
 import unnamed.ConfigManager
 import unnamed.LmTracker
 import unnamed.LoginChecker
-import unnamed.Router2
+import com.didi.drouter.api.DRouter
 import unnamed.StatusBarUtils
 import unnamed.ViewClickHelper
 
@@ -201,7 +201,7 @@ class AddDevicesActivity : BaseConfigActivity() {
                 val bundle = Bundle()
                 bundle.putSerializable("data", it)
                 bundle.putInt("pageFrom", pageFrom)
-                Router2.build("/devices/distributionMsg")
+                DRouter.build("/devices/distributionMsg")
                     .putExtras(bundle)
                     .start(this)
                 return
@@ -241,7 +241,7 @@ class AddDevicesActivity : BaseConfigActivity() {
                 val bundle = Bundle()
                 bundle.putSerializable("data", it)
                 bundle.putInt("pageFrom", pageFrom)
-                Router2.build("/devices/distributionMsg")
+                DRouter.build("/devices/distributionMsg")
                     .putExtras(bundle)
                     .start(this)
             }

@@ -25,7 +25,7 @@ import unnamed.BaseCustomDialog
 import unnamed.LoadingDialog
 import unnamed.LogReporter
 import unnamed.MessageDialog
-import unnamed.ServiceLocator
+import com.didi.drouter.api.DRouter
 import unnamed.ToastUtils
 import unnamed.WifiCardViewModel
 import org.greenrobot.eventbus.EventBus
@@ -501,7 +501,7 @@ class BoxWifiConnectActivity : BaseCameraPermissionActivity() {
 
     override fun onPermissionSkipped(requestCode: Int) {
         if(requestCode == 1) {
-            val logReporter = ServiceLocator.of(LogReporter::class.java).get()
+            val logReporter = DRouter.build(LogReporter::class.java).getService()
             // The report is sent only when a LogReporter is registered. The feedback dialog is
             // shown either way.
             if(logReporter != null) {

@@ -42,7 +42,7 @@ import unnamed.DeviceSettingBinding
 import unnamed.LoadingDialog
 import unnamed.MessageDialog2
 import unnamed.RouteNavigator
-import unnamed.ServiceLocator2
+import com.didi.drouter.api.DRouter
 import unnamed.Throttle
 import unnamed.ToastUtils
 import unnamed.Tracker
@@ -350,7 +350,7 @@ class DeviceSettingFragment : BaseFragment() {
         val bundle = Bundle().apply {
             putSerializable("data", viewModel.deviceBoxInfo)
         }
-        ServiceLocator2.route("/devices/manager").withArguments(bundle).start()
+        DRouter.build("/devices/manager").putExtras(bundle).start()
     }
 
     private fun openLocalStorage() {
@@ -610,7 +610,7 @@ class DeviceSettingFragment : BaseFragment() {
         val bundle = Bundle().apply {
             putSerializable("data", data)
         }
-        ServiceLocator2.route("/devices/distributionMsg").withArguments(bundle).start(
+        DRouter.build("/devices/distributionMsg").putExtras(bundle).start(
             requireContext())
     }
 
@@ -618,7 +618,7 @@ class DeviceSettingFragment : BaseFragment() {
         val bundle = Bundle().apply {
             putSerializable("data", viewModel.deviceBoxInfo)
         }
-        ServiceLocator2.route("/device/cfs").withArguments(bundle).start(requireContext())
+        DRouter.build("/device/cfs").putExtras(bundle).start(requireContext())
     }
 
     private fun showDeleteDialog() {

@@ -36,7 +36,7 @@ import unnamed.ModelFileStore
 import unnamed.PicturePreviewLauncher
 import unnamed.RouteNavigator
 import unnamed.SensorsTracker
-import unnamed.ServiceLocator2
+import com.didi.drouter.api.DRouter
 import unnamed.VipTipsData
 import unnamed.VipTipsHelper
 import unnamed.clickWithTrigger
@@ -126,7 +126,7 @@ class DownloadingListActivity : BaseActivity() {
     }
 
     private val membershipHelper: MembershipHelper? by lazy {
-        ServiceLocator2.get(MembershipHelper::class.java).create(this) as MembershipHelper?
+        DRouter.build(MembershipHelper::class.java).getService(this) as MembershipHelper?
     }
 
     private fun observeViewModel() {

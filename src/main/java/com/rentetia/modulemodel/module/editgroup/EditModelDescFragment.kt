@@ -80,7 +80,7 @@ import unnamed.PickerLauncher
 import unnamed.PictureListHelper
 import unnamed.RegexInputFilter
 import unnamed.RouteNavigator
-import unnamed.ServiceLocator
+import com.didi.drouter.api.DRouter
 import unnamed.UriFileResolver
 import unnamed.ViewDataBindingBase
 import unnamed.launchTask
@@ -1164,7 +1164,7 @@ class EditModelDescFragment : BaseCameraPermissionFragment(), LazyClickListener 
             putString("key_web_title",
                 resources.getString(R.string.m_model_purchase_agreement))
         }
-        ServiceLocator.build("/web/common").with(bundle).navigation(requireContext())
+        DRouter.build("/web/common").putExtras(bundle).start(requireContext())
     }
 
     /**

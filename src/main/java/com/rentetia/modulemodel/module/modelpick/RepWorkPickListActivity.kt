@@ -36,7 +36,7 @@ import unnamed.LoginChecker
 import unnamed.ModelPickListBinding
 import unnamed.ModelPickPanel
 import unnamed.ModelPickSearchBinding
-import unnamed.Router2
+import com.didi.drouter.api.DRouter
 import unnamed.SelectedMembersViewModel
 import unnamed.StatusBarUtils
 import unnamed.TitleDelegate
@@ -353,7 +353,7 @@ class RepWorkPickListActivity : ModelBasePickListActivity() {
      */
     private fun onPrivacySettingResult(ok: Boolean) {
         if (ok) {
-            Router2.build("aide/privacySetting").navigation(this)
+            DRouter.build("aide/privacySetting").start(this)
         }
         finishWithImportResult()
     }

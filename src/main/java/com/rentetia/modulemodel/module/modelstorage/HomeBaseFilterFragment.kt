@@ -14,7 +14,7 @@ import com.didi.drouter.annotation.Router
 import unnamed.AppConfig
 import unnamed.CategoryFilterViewModel
 import unnamed.FragmentFilterBinding
-import unnamed.ServiceLocator
+import com.didi.drouter.api.DRouter
 
 @Router(path = "/model/list/filter")
 class HomeBaseFilterFragment : BaseFragment() {
@@ -130,7 +130,7 @@ class HomeBaseFilterFragment : BaseFragment() {
             "-12" -> {
                 filterViewModel.fromType = ModelFromType.F_SEARCH
                 var searchFragment: BaseFragment? = null
-                ServiceLocator.build("/app/modelSearch").start(context) {
+                DRouter.build("/app/modelSearch").start(context) {
                     searchFragment = it.fragment as? BaseFragment
                     // When this fragment has arguments, that same bundle is handed to the search
                     // fragment, so "categoryParam" is also added to this fragment's own arguments.

@@ -27,7 +27,7 @@ import unnamed.LazyClickListener
 import unnamed.LoadingDialog
 import unnamed.MessageDialog2
 import unnamed.RegexInputFilter
-import unnamed.ServiceLocator2
+import com.didi.drouter.api.DRouter
 import unnamed.SoftKeyboardObserver
 import unnamed.clickTrigger
 import kotlinx.coroutines.delay
@@ -125,9 +125,9 @@ class EditPriceFragment : BaseFragment() {
       putString("key_web_url", AppConfig.purchaseAgreementUrl())
       putString("key_web_title", resources.getString(R.string.m_model_purchase_agreement))
     }
-    ServiceLocator2.acquire("/web/common")
-      .withBundle(bundle)
-      .navigate(requireContext())
+    DRouter.build("/web/common")
+      .putExtras(bundle)
+      .start(requireContext())
   }
 
   /**

@@ -36,7 +36,7 @@ import unnamed.ModelPicker
 import unnamed.PrintModelSearchViewModel
 import unnamed.RelationshipUtil
 import unnamed.RouteNavigator
-import unnamed.ServiceLocator2
+import com.didi.drouter.api.DRouter
 import unnamed.StaggeredGridItemDecoration
 import unnamed.Throttle
 import unnamed.UserProfileNavigator
@@ -158,9 +158,9 @@ class PrintModelSearchResultFragment : BaseCommonListFragment(), GroupMemberView
                                 val bundle = Bundle()
                                 bundle.putSerializable("modelId", it.id)
                                 bundle.putString("action", "finish")
-                                val postcard = ServiceLocator2
-                                    .route("/model/addModel")
-                                    .withBundle(bundle)
+                                val postcard = DRouter
+                                    .build("/model/addModel")
+                                    .putExtras(bundle)
                                 RouteNavigator.navigate(requireActivity(), postcard!!, 111)
                             }
                         }

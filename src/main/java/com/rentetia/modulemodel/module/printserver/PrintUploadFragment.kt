@@ -35,7 +35,7 @@ import unnamed.ModelAddHelper
 import unnamed.PrintUploadViewModel
 import unnamed.RelationshipUtil
 import unnamed.RouteNavigator
-import unnamed.ServiceLocator
+import com.didi.drouter.api.DRouter
 import unnamed.StaggeredGridItemDecoration
 import unnamed.Throttle
 import unnamed.UserProfileNavigator
@@ -134,7 +134,7 @@ class PrintUploadFragment : BaseCommonListFragment(), GroupListView {
                                     val bundle = Bundle()
                                     bundle.putSerializable("modelId", groupInfo.data?.groupItem?.id)
                                     bundle.putString("action", "finish")
-                                    val aggregator = ServiceLocator.route("/model/addModel").withBundle(bundle)
+                                    val aggregator = DRouter.build("/model/addModel").putExtras(bundle)
                                     RouteNavigator.navigate(requireActivity(), aggregator, 111)
                                 }
                             }

@@ -39,7 +39,7 @@ import unnamed.FormatUtils
 import unnamed.MessageDialog2
 import unnamed.PickCheckHelper
 import unnamed.RouteNavigator
-import unnamed.ServiceLocator2
+import com.didi.drouter.api.DRouter
 import unnamed.SliceModelViewModel
 import unnamed.ActivitySliceModelPickBinding
 import androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult
@@ -361,9 +361,9 @@ class SliceModelPickActivity : BaseConfigActivity() {
                 putSerializable("tab", tab)
             }
         }
-        ServiceLocator2
-            .route("/model/addModel")
-            .withExtras(bundle)
+        DRouter
+            .build("/model/addModel")
+            .putExtras(bundle)
             .withLauncher(resultLauncher)
             .start(this)
     }
@@ -387,7 +387,7 @@ class SliceModelPickActivity : BaseConfigActivity() {
                 val bundle = Bundle().apply {
                     putSerializable("group", g.createSimple())
                 }
-                ServiceLocator2.route("/model/purchase/confirmOrder").withExtras(bundle).also {
+                DRouter.build("/model/purchase/confirmOrder").putExtras(bundle).also {
                     RouteNavigator.instance.navigate(this, it, -1)
                 }
             }
@@ -429,9 +429,9 @@ class SliceModelPickActivity : BaseConfigActivity() {
                 putBoolean("printServer", isPrintServer())
                 putCharSequenceArrayList("isPurchased", ArrayList(purchaseIds))
             }
-            ServiceLocator2
-                .route("/model/addModel")
-                .withExtras(bundle)
+            DRouter
+                .build("/model/addModel")
+                .putExtras(bundle)
                 .withLauncher(resultLauncher)
                 .start(this)
         }
@@ -440,7 +440,7 @@ class SliceModelPickActivity : BaseConfigActivity() {
             val bundle = Bundle().apply {
                 putSerializable("group", g.createSimple())
             }
-            ServiceLocator2.route("/model/purchase/confirmOrder").withExtras(bundle).also {
+            DRouter.build("/model/purchase/confirmOrder").putExtras(bundle).also {
                 RouteNavigator.instance.navigate(this, it, -1)
             }
         }

@@ -62,7 +62,7 @@ import unnamed.PickerLauncher
 import unnamed.QrCodeConfig
 import unnamed.RouteNavigator
 import unnamed.SensorsTracker
-import unnamed.ServiceLocator
+import com.didi.drouter.api.DRouter
 import androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult
 import unnamed.TimeUtils
 import unnamed.UriFileResolver
@@ -108,7 +108,7 @@ class UserInfoActivity : BaseCameraPermissionActivity(), LoginInfoView {
      * so every use goes through a safe call.
      */
     private val bottomDialog: PhotoLinkView? by lazy {
-        (ServiceLocator.build(PhotoLinkView::class.java).getService(this@UserInfoActivity) as PhotoLinkView?)?.apply {
+        (DRouter.build(PhotoLinkView::class.java).getService(this@UserInfoActivity) as PhotoLinkView?)?.apply {
             // Both pickers go through the permission request. On grant, onCameraOpen opens the
             // image picker with the same code, and onActivityResult routes the result to
             // handlePictureResult.

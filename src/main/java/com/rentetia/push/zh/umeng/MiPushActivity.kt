@@ -5,7 +5,7 @@ import android.os.Bundle
 import com.rentetia.libutils.LogUtils
 import com.umeng.message.UmengNotifyClickActivity
 import org.json.JSONObject
-import unnamed.ServiceLocator
+import com.didi.drouter.api.DRouter
 
 /**
  * Umeng 小米推送跳转中转 Activity
@@ -45,9 +45,9 @@ class MiPushActivity : UmengNotifyClickActivity() {
     }
 
     fun navigateToMain(bundle: Bundle) {
-        ServiceLocator.build("/main/crealityApp")
-            .with(bundle)
-            .navigation(this)
+        DRouter.build("/main/crealityApp")
+            .putExtras(bundle)
+            .start(this)
         // Finishing keeps this relay activity off the back stack once the main page opens.
         finish()
     }

@@ -18,7 +18,7 @@ import unnamed.AppConfig
 import unnamed.AppCredentials
 import unnamed.PermissionUtils
 import unnamed.ResultCallback
-import unnamed.ServiceLocator
+import com.didi.drouter.api.DRouter
 
 class UMPushHelper: IPushAction {
 
@@ -132,9 +132,9 @@ class UMPushHelper: IPushAction {
             outerBun.putString("message_id", businessMessageId)
         }
 
-        ServiceLocator.build("/main/pull")
-            .with(outerBun)
-            .navigation(context)
+        DRouter.build("/main/pull")
+            .putExtras(outerBun)
+            .start(context)
     }
 
     override fun getToken(callBack: ResultCallback?) {

@@ -50,7 +50,7 @@ import unnamed.ResultCallback
 import unnamed.RobotViewModel
 import unnamed.RouterNavigator
 import unnamed.ScreenUtils
-import unnamed.ServiceLocator
+import com.didi.drouter.api.DRouter
 import org.greenrobot.eventbus.Subscribe
 import unnamed.click
 import kotlinx.coroutines.launch
@@ -103,7 +103,7 @@ class HomeHeadHelper(
             val scanData = Bundle()
             scanData.putBoolean("withNet",true)
             scanData.putInt("pageType",9)
-            val request = ServiceLocator.build("/scan/main").with(scanData)
+            val request = DRouter.build("/scan/main").putExtras(scanData)
             RouterNavigator.navigateForResult(fragment, request, 1)
 
         }
@@ -171,7 +171,7 @@ class HomeHeadHelper(
             if (LoginChecker.checkLogin(fragment, 3)){
                 val data = Bundle()
                 data.putBoolean("openPicture",true)
-                ServiceLocator.build("/app/search").with(data).navigation(fragment.context)
+                DRouter.build("/app/search").putExtras(data).start(fragment.context)
             }
         }
         binding.msgIv.click {

@@ -43,9 +43,9 @@ import unnamed.DensityUtils
 import unnamed.EventTracker
 import unnamed.JumpRouter
 import unnamed.LoginChecker
-import unnamed.NavigationRequest
+import com.didi.drouter.router.Request
 import unnamed.PrintHomeBinding
-import unnamed.ServiceLocator
+import com.didi.drouter.api.DRouter
 import unnamed.SwitchDeviceViewModel
 import unnamed.UserStateManager
 import unnamed.ViewClickUtils
@@ -290,7 +290,7 @@ class PrintHomeFragment2 : BaseFragment() {
         val args = Bundle()
         args.putBoolean("withNet", true)
         args.putInt("pageType", 1)
-        val request = ServiceLocator.build("/scan/main").withBundle(args) as NavigationRequest?
+        val request = DRouter.build("/scan/main").putExtras(args) as Request?
         WebNavigator.navigate(requireContext(), request!!, -1)
     }
 
@@ -301,7 +301,7 @@ class PrintHomeFragment2 : BaseFragment() {
      */
     fun openDeviceListPage() {
         var target: BaseFragment? = null
-        ServiceLocator.build("/device/devicebox/group").navigation(requireContext()) {
+        DRouter.build("/device/devicebox/group").start(requireContext()) {
             target = it.fragment as BaseFragment?
         }
         target?.let {
@@ -318,7 +318,7 @@ class PrintHomeFragment2 : BaseFragment() {
             args.putString("dn", dn)
         }
         var target: BaseFragment? = null
-        ServiceLocator.build("/devices/lcdprint").navigation(requireContext()) {
+        DRouter.build("/devices/lcdprint").start(requireContext()) {
             target = it.fragment as BaseFragment?
             args.putInt("type", 1)
             args.putInt("fromPage", DevicePrintFrom.PAGE_FROM_BOX_LIST.v)
@@ -338,7 +338,7 @@ class PrintHomeFragment2 : BaseFragment() {
             args.putString("dn", dn)
         }
         var pageFragment: BaseFragment? = null
-        ServiceLocator.build(" /devices/print").navigation(requireContext()) {
+        DRouter.build(" /devices/print").start(requireContext()) {
             pageFragment = it.fragment as BaseFragment?
             args.putInt("type", 1)
             args.putInt("fromPage", DevicePrintFrom.PAGE_FROM_BOX_LIST.v)

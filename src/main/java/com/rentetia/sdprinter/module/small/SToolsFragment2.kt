@@ -26,7 +26,7 @@ import unnamed.JumpRouter
 import unnamed.LazyClickListener
 import unnamed.RouteNavigator
 import unnamed.ScreenUtils2
-import unnamed.ServiceLocator2
+import com.didi.drouter.api.DRouter
 import unnamed.SmallToolsViewModel
 import unnamed.Throttle
 import unnamed.ToolItemBinding
@@ -58,7 +58,7 @@ class SToolsFragment2: BaseFragment() {
           putString("pagePath", "/model/works")
           putString("pageParams", JSONObject(hashMapOf<String, Any>()).toString())
         }
-        val request = ServiceLocator2.build("/main/crealityCloud")
+        val request = DRouter.build("/main/crealityCloud")
           .putExtras(data)
         RouteNavigator.route(requireActivity(), request, -1, true)
       }

@@ -41,7 +41,7 @@ import unnamed.EmojiTable
 import unnamed.FileUtils
 import unnamed.MessageDialog2
 import unnamed.RouteNavigator
-import unnamed.ServiceLocator
+import com.didi.drouter.api.DRouter
 import unnamed.clickWithTrigger
 import com.rentetia.baselibrary.R as BaseR
 import com.rentetia.ui.R as UiR
@@ -164,13 +164,13 @@ class ContentDraftActivity : BaseConfigActivity() {
             if (adapter.data[i].mediaType == 4) {
                 RouteNavigator.startRoute(
                     this,
-                    ServiceLocator.route("/group/long").withBundle(bundle),
+                    DRouter.build("/group/long").putExtras(bundle),
                     111
                 )
             } else {
                 RouteNavigator.startRoute(
                     this,
-                    ServiceLocator.route("/group/feed").withBundle(bundle),
+                    DRouter.build("/group/feed").putExtras(bundle),
                     111
                 )
             }

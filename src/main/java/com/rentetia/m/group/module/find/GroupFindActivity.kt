@@ -39,7 +39,7 @@ import unnamed.EmptyViewHelper
 import unnamed.GroupFindBinding
 import unnamed.LazyClickListener
 import unnamed.LoginManager
-import unnamed.Router2
+import com.didi.drouter.api.DRouter
 import unnamed.clickWithTrigger
 
 @Router(path = "/group/find")
@@ -297,7 +297,7 @@ class GroupFindActivity : BaseConfigActivity(), ClassInfoListSourceView {
                     }
                     // A missing user info or a null flag counts as permission to create.
                     if (LoginConstant.userInfo?.isCanCreateCircle ?: true) {
-                        Router2.build("/group/create")
+                        DRouter.build("/group/create")
                             .start(this@GroupFindActivity)
                     } else {
                         showToast(R.string.m_group_text_circle_dialog_tip_more)

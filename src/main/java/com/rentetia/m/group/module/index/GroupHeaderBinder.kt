@@ -28,7 +28,7 @@ import unnamed.LoginManager
 import unnamed.MemberAvatarItemBinding
 import unnamed.PicturePreviewLauncher
 import unnamed.RouteNavigator
-import unnamed.ServiceLocator
+import com.didi.drouter.api.DRouter
 import unnamed.clickWithTrigger
 
 class GroupHeaderBinder(private val activity: CircleIndexActivity,private val presenter: GroupView) {
@@ -189,7 +189,7 @@ class GroupHeaderBinder(private val activity: CircleIndexActivity,private val pr
                 if ((groupInfo?.userCount?:0)>1){
                     val bundle = Bundle()
                     bundle.putSerializable("CircleInfo", presenter.groupInfo)
-                    val routeRequest = ServiceLocator.route("/group/transferList").withBundle(bundle)
+                    val routeRequest = DRouter.build("/group/transferList").putExtras(bundle)
                     RouteNavigator.navigateForResult(activity, routeRequest!!, 1000)
                 }else{
                     presenter.showShare(activity)

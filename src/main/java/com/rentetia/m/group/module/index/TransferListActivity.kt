@@ -13,7 +13,7 @@ import com.rentetia.libutils.KeyboardUtils
 import com.rentetia.m.group.R
 import com.rentetia.m.group.model.GroupInfoBean
 import com.didi.drouter.annotation.Router
-import unnamed.ServiceLocator2
+import com.didi.drouter.api.DRouter
 import unnamed.clickWithTrigger
 import com.rentetia.baselibrary.R as BaseR
 import com.rentetia.ui.R as UiR
@@ -74,7 +74,7 @@ class TransferListActivity : BaseActivity() {
             else -> {
                 // transferFragment is only set inside the callback. The block below adds it only
                 // if the callback ran before start returned. Otherwise nothing is added here.
-                ServiceLocator2.build("/follow/transferList").putExtras(argument).start(this) { fb ->
+                DRouter.build("/follow/transferList").putExtras(argument).start(this) { fb ->
                     this.transferFragment = fb.fragment as? BaseFragment
                 }
                 this.transferFragment?.also { child ->

@@ -11,7 +11,7 @@ import com.rentetia.m.group.model.BlogFromType
 import com.rentetia.m.group.module.postlist.PostListFragment
 import com.didi.drouter.annotation.Router
 import unnamed.AppRouter
-import unnamed.Router2
+import com.didi.drouter.api.DRouter
 
 @Router(path = "/group/content")
 class MineContentActivity : BaseActivity() {
@@ -31,7 +31,7 @@ class MineContentActivity : BaseActivity() {
                 resources.getString(com.rentetia.baselibrary.R.string.draft)
             ) {
                 // The draft screen's result returns to onActivityResult under REQUEST_CODE.
-                AppRouter.instance.navigateForResult(this@MineContentActivity, Router2.build("/group/contentDraft"), REQUEST_CODE)
+                AppRouter.instance.navigateForResult(this@MineContentActivity, DRouter.build("/group/contentDraft"), REQUEST_CODE)
             }
         }
         showPostListFragment()

@@ -15,7 +15,7 @@ import com.rentetia.comment.model.SimpleCommentOuterInfo
 import kotlin.jvm.internal.Ref.ObjectRef
 import unnamed.ContentLayoutBinding
 import unnamed.FragmentRouteBuilder
-import unnamed.ServiceLocator
+import com.didi.drouter.api.DRouter
 
 /**
  * 评论列表控制器
@@ -111,8 +111,8 @@ class PostDetailCommentController(
         // contentFragment keeps its old value.
         val ref = ObjectRef<Any?>()
 
-        ServiceLocator.build("/comment/new/fragment").withArguments(arguments)
-            .loadFragment(mActivity) { captureFragmentResult(ref, it) }
+        DRouter.build("/comment/new/fragment").putExtras(arguments)
+            .start(mActivity) { captureFragmentResult(ref, it) }
         if (ref.element is BaseFragment) {
             val fragment = ref.element as BaseFragment
             fragment.setCallback(object : AbsArouterFragment.BundleCallback {

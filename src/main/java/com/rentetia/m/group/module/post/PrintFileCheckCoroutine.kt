@@ -8,7 +8,7 @@ import com.rentetia.cloudslice.model.bean.PrintFileTaskBean
 import com.rentetia.model.bean.SimpleModelInfo
 import unnamed.PrintFileService
 import unnamed.RouteNavigator
-import unnamed.ServiceLocator
+import com.didi.drouter.api.DRouter
 
 /**
  * 检查模型文件是否已购买, 已购买时跳转打印, 否则跳转购买
@@ -22,7 +22,7 @@ class PrintFileCheckCoroutine(
      * A missing service, a non-zero code or a null body all fall through to the toast branch.
      */
     suspend fun execute() {
-        val printService = ServiceLocator.provider(PrintFileService::class.java).get()
+        val printService = DRouter.build(PrintFileService::class.java).getService()
         val result = printService?.checkModelBuy(fileOutInfo.gcodeId)
         if (result != null && result.code == 0 && result.result != null) {
             // When this check is true, the method returns without navigating and without a toast.
@@ -51,7 +51,7 @@ class PrintFileCheckCoroutine(
                 val arguments = Bundle()
                 arguments.putSerializable("group", modelInfo)
                 // The purchase route only needs the model group id from the check result.
-                val routeBuilder = ServiceLocator.build("/model/purchase/confirmOrder").withArguments(arguments)
+                val routeBuilder = DRouter.build("/model/purchase/confirmOrder").putExtras(arguments)
                 RouteNavigator.navigate(activity, routeBuilder, -1)
             }
         } else {

@@ -69,7 +69,7 @@ import unnamed.LazyClickListener
 import unnamed.ListDialog
 import unnamed.LoginManager
 import unnamed.ModelChooser
-import unnamed.PageRouter
+import com.didi.drouter.api.DRouter
 import unnamed.PicturePreviewLauncher
 import unnamed.PostActionPresenter
 import unnamed.PostListPresenter
@@ -737,7 +737,7 @@ class PostListFragment : BaseCommonListFragment(), PostListView2 {
                     showToast(getString(R.string.m_group_no_edit))
                     return
                 }
-                PageRouter.build("/group/feed")
+                DRouter.build("/group/feed")
                     .putExtras(bundle).start(requireContext(),object : RouterCallback.ActivityCallback(){
                         override fun onActivityResult(resultCode: Int, data: Intent?) {
                             if(resultCode == Activity.RESULT_OK && data != null) {

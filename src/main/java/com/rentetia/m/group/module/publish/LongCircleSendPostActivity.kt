@@ -81,7 +81,7 @@ import unnamed.PostDetailMapper
 import unnamed.PostPublishPresenter
 import unnamed.PostPublishView
 import unnamed.RouteNavigator
-import unnamed.RouteRequest
+import com.didi.drouter.router.Request
 import unnamed.TaskRuleApi
 import unnamed.VideoUrlResolver
 import unnamed.clickWithInterval
@@ -484,7 +484,7 @@ class LongCircleSendPostActivity : BaseCameraPermissionActivity(), PostPublishVi
             }
         }
         binding.modelIcon.clickWithTrigger {
-            val request = RouteRequest.build("/model/list/pick")
+            val request = Request.build("/model/list/pick")
             RouteNavigator.navigateForResult(
                 this, request, REQUEST_CODE_MODEL
             )
@@ -496,7 +496,7 @@ class LongCircleSendPostActivity : BaseCameraPermissionActivity(), PostPublishVi
             Analytics.instance().track(Utils.getApp(), "publish_step", map)
         }
         binding.atIcon.clickWithTrigger {
-            val request = RouteRequest.build("/follow/at")
+            val request = Request.build("/follow/at")
             RouteNavigator.navigateForResult(
                 this, request, REQUEST_CODE_AT
             )

@@ -43,7 +43,7 @@ import unnamed.RelationshipUtil
 import unnamed.RenderSizeTipDialog
 import unnamed.SearchBarBinding
 import unnamed.SearchHelper
-import unnamed.ServiceLocator2
+import com.didi.drouter.api.DRouter
 import unnamed.Throttle
 import unnamed.clickWithTrigger
 import com.rentetia.baselibrary.R as BaseR
@@ -508,7 +508,7 @@ class GCodeUploadListFragment : BaseCommonListFragment(), MessageListView {
                     }
 
                     R.id.incompleteLayer -> {
-                        ServiceLocator2.route("/slice/gcode/dialog").start(requireContext()) {
+                        DRouter.build("/slice/gcode/dialog").start(requireContext()) {
                             (it.getFragment() as? DialogFragment)?.show(childFragmentManager, "incomplete")
                         }
                     }

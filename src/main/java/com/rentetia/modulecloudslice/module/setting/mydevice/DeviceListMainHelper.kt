@@ -31,7 +31,7 @@ import unnamed.DeviceCallback
 import unnamed.DeviceListBinding
 import unnamed.MessageDialog2
 import unnamed.RouteNavigator
-import unnamed.ServiceLocator
+import com.didi.drouter.api.DRouter
 import unnamed.ToastUtils
 import unnamed.clickWithTrigger
 import unnamed.dpToPx
@@ -525,7 +525,7 @@ class DeviceListMainHelper(
     }
 
     fun openEditCommonDevice() {
-        val request = ServiceLocator.build("/slice/editMyCommonDevice")
+        val request = DRouter.build("/slice/editMyCommonDevice")
         // The caller's result handling must match request code 1000.
         RouteNavigator.navigateForResult(context, request, 1000)
     }

@@ -28,7 +28,7 @@ import unnamed.DensityUtils
 import unnamed.DeviceCallback
 import unnamed.DeviceListBinding
 import unnamed.RouteNavigator
-import unnamed.ServiceLocator2
+import com.didi.drouter.api.DRouter
 import unnamed.ToastUtils
 import unnamed.clickWithTrigger
 
@@ -103,7 +103,7 @@ class DeviceListMainNewHelper(private val context: Any, val binding: DeviceListB
 
     private fun openEditPage(){
         // The edit page's result comes back with request code 1000.
-        val postcard = ServiceLocator2.build("/slice/editMyCommonDevice")
+        val postcard = DRouter.build("/slice/editMyCommonDevice")
         RouteNavigator.navigateForResult(context, postcard, 1000)
     }
 

@@ -42,7 +42,7 @@ import unnamed.ModelSliceSettingViewModel
 import unnamed.ModuleBinding
 import unnamed.ParamsDataHelper
 import unnamed.RouteNavigator
-import unnamed.ServiceLocator2
+import com.didi.drouter.api.DRouter
 import unnamed.SliceContentView
 import unnamed.SliceModelRenderer
 import unnamed.SliceParamsPanel
@@ -779,7 +779,7 @@ class SliceViewContentHelper(
                 }
 
                 bundle.putSerializable("group", simpleModelInfo)
-                val postcard = ServiceLocator2.build("/model/purchase/confirmOrder").withBundle(bundle)
+                val postcard = DRouter.build("/model/purchase/confirmOrder").putExtras(bundle)
                 RouteNavigator.navigationForResult(view.activity, postcard!!, 996)
 
             })

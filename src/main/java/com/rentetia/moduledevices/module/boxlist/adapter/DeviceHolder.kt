@@ -45,7 +45,7 @@ import unnamed.FirmwareUpgradeChecker
 import unnamed.GuideManager
 import unnamed.LanguageHelper
 import unnamed.RoundedBackgroundSpan
-import unnamed.ServiceLocator
+import com.didi.drouter.api.DRouter
 import unnamed.SpFlagStore
 import unnamed.ViewTintUtil
 
@@ -577,9 +577,9 @@ class DeviceHolder(val context: Context, private val pageType: DeviceListType, v
     private fun openDeviceManager(item: DeviceBoxInfoBean) {
         val bundle = Bundle()
         bundle.putSerializable("data", item)
-        ServiceLocator.build("/devices/manager")
-            .with(bundle)
-            .navigation(context)
+        DRouter.build("/devices/manager")
+            .putExtras(bundle)
+            .start(context)
     }
 
     // 设备盒子升级

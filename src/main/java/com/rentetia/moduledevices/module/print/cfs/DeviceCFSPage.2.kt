@@ -55,7 +55,7 @@ import unnamed.PrintDeviceViewModel
 import unnamed.PrintJobListener
 import unnamed.RouteNavigator
 import unnamed.SensorsTracker
-import unnamed.ServiceLocator2
+import com.didi.drouter.api.DRouter
 import unnamed.ToastUtils
 import unnamed.clickWithTrigger
 
@@ -277,7 +277,7 @@ class DeviceCFSPage(
         bundle.putSerializable("data", iotInfo?.boxInfo ?: return)
         RouteNavigator.instance.navigateForResult(
             fragment,
-            ServiceLocator2.build("/device/cfs").putExtras(bundle),
+            DRouter.build("/device/cfs").putExtras(bundle),
             10093
         )
     }

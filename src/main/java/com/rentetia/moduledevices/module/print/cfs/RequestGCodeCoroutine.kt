@@ -5,7 +5,7 @@ import com.rentetia.entity.SimpleResponseBean
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import unnamed.GCodeService
-import unnamed.ServiceLocator
+import com.didi.drouter.api.DRouter
 
 /**
  * request gcode
@@ -14,7 +14,7 @@ import unnamed.ServiceLocator
  */
 internal suspend fun FilamentsSelectionPage.RequestGCodeCoroutine(bean: BaseSimpleGCodeBean) {
     val respBean: SimpleResponseBean<BaseSimpleGCodeBean>? =
-        ServiceLocator.lookup(GCodeService::class.java).provide()?.fetchGCode(bean.id)
+        DRouter.build(GCodeService::class.java).getService()?.fetchGCode(bean.id)
     val gCode = respBean?.result
     // Page updates run on Main. A null response or a non-zero code falls back to the original
     // bean.

@@ -4,7 +4,7 @@ import android.view.View
 import androidx.fragment.app.DialogFragment
 import com.qmuiteam.qmui.span.QMUITouchableSpan
 import unnamed.FragmentRouteBuilder
-import unnamed.ServiceLocator
+import com.didi.drouter.api.DRouter
 
 /**
  * 点击后展示 Gcode 切片弹窗的链接
@@ -22,6 +22,6 @@ class GcodeDialogSpan(start: Int, end: Int, private val control: ConnectionUiCon
 
     override fun onSpanClick(widget: View) {
         // requireContext throws if the control's fragment is not attached when the link is tapped.
-        ServiceLocator.build("/slice/gcode/dialog").navigation(ConnectionUiControl.getFragment(control).requireContext()) { showDialog(control, it) }
+        DRouter.build("/slice/gcode/dialog").start(ConnectionUiControl.getFragment(control).requireContext()) { showDialog(control, it) }
     }
 }

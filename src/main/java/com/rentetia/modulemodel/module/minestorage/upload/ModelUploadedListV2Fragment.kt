@@ -87,7 +87,7 @@ import unnamed.RouteNavigator
 import unnamed.ScrollContentBinding
 import unnamed.SearchBarBinding
 import unnamed.SearchHelper
-import unnamed.ServiceLocator2
+import com.didi.drouter.api.DRouter
 import unnamed.ShareCallback
 import unnamed.SpaceItemDecoration
 import unnamed.ToastUtils
@@ -846,7 +846,7 @@ class ModelUploadedListV2Fragment : BaseCommonListFragment() {
                 }
                 val titleBean = CommonTitleItem().apply {
                     onClick = {
-                        ServiceLocator2.build("/model/modelDraft").navigation(requireContext())
+                        DRouter.build("/model/modelDraft").start(requireContext())
                     }
                     title = resources.getString(BaseR.string.draft)
                     content = getString(
@@ -883,8 +883,8 @@ class ModelUploadedListV2Fragment : BaseCommonListFragment() {
                     },
                     CommonTitleItem().apply {
                         onClick = {
-                            ServiceLocator2.build("/model/model_upload_list")
-                                .navigation(requireContext())
+                            DRouter.build("/model/model_upload_list")
+                                .start(requireContext())
                         }
                         title = getString(R.string.m_model_draft_list)
                         content = getString(

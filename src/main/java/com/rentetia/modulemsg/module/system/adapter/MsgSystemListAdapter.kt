@@ -18,7 +18,7 @@ import com.google.gson.Gson
 import com.qmuiteam.qmui.span.QMUITouchableSpan
 import unnamed.DeviceErrCodeService
 import unnamed.MovementMethodHolder
-import unnamed.ServiceLocator
+import com.didi.drouter.api.DRouter
 import unnamed.TimeFormatter
 import unnamed.WebNavigator
 
@@ -50,7 +50,7 @@ internal class MsgSystemListAdapter(list: List<MsgSystemBean>) :
             }.getOrNull()
 
             printFileExt?.let {
-                val deviceErrCodeService = ServiceLocator.get(DeviceErrCodeService::class.java).get()
+                val deviceErrCodeService = DRouter.build(DeviceErrCodeService::class.java).getService()
                 val errCodeBean =
                     deviceErrCodeService?.findErrCode(it.errCode, it.deviceType)
                 val errMsg =

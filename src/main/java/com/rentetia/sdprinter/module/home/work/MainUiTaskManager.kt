@@ -29,7 +29,7 @@ import unnamed.LotteryDialog
 import unnamed.MedalChecker
 import unnamed.PrivacyHelper
 import unnamed.RegisterGuide
-import unnamed.ServiceLocator
+import com.didi.drouter.api.DRouter
 import unnamed.TaskQueue
 import unnamed.UpdateDialog
 import unnamed.WebNavigator
@@ -343,7 +343,7 @@ class MainUiTaskManager(private val activity: BaseHomeActivity) {
 
     private fun checkMedalTask() {
         // When no MedalChecker is found, the task finishes as not shown.
-        val task = ServiceLocator.load(MedalChecker::class.java).get()
+        val task = DRouter.build(MedalChecker::class.java).getService()
         if (task != null) {
             task.checkMedal(activity) { b -> taskCallback?.onFinish(b) }
         } else {

@@ -44,7 +44,7 @@ import unnamed.AppState
 import unnamed.ContentFragment
 import unnamed.DensityUtils
 import unnamed.LoginChecker
-import unnamed.ServiceLocator
+import com.didi.drouter.api.DRouter
 import unnamed.UserStateManager
 import unnamed.ViewClickUtils
 
@@ -639,9 +639,9 @@ class ModelSearchActivity : BaseActivity() {
                         putString("keyword", keyword)
                     }
                     var fragment: Fragment? = null
-                    ServiceLocator.build("/group/circle/list")
-                        .withBundle(bundle)
-                        .navigate(this@ModelSearchActivity) { result ->
+                    DRouter.build("/group/circle/list")
+                        .putExtras(bundle)
+                        .start(this@ModelSearchActivity) { result ->
                             val rawFragment = result.getFragment()
 
                             // 转型为 BaseFragment 并注册回调

@@ -31,7 +31,7 @@ import unnamed.RoutePostcard
 import unnamed.SearchKeywordListener
 import unnamed.SearchResultBinding
 import unnamed.SearchResultViewModel
-import unnamed.ServiceLocator
+import com.didi.drouter.api.DRouter
 
 /**
  * Tab selection is forwarded here as well as to the view model, so a child page can be switched to
@@ -225,8 +225,8 @@ class SearchResultFragment : BaseFragment(), SearchKeywordListener {
         )
         // The group page is resolved through the router; it is only added when the router supplies a BaseFragment
         var groupFragment: BaseFragment? = null
-        (ServiceLocator.build("/group/circle/list")
-            .withBundle(groupArgument) as RoutePostcard)
+        (DRouter.build("/group/circle/list")
+            .putExtras(groupArgument) as RoutePostcard)
             .navigate(context, {
                 // groupFragment is read right after navigate returns. It is only added if this
                 // callback has run by then and the result is a BaseFragment.
