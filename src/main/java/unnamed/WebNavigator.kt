@@ -1,0 +1,4 @@
+package unnamed
+
+/** The web-page and link routes, which [RouteNavigator] holds. */
+typealias WebNavigator = RouteNavigator
