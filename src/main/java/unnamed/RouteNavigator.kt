@@ -209,9 +209,9 @@ object RouteNavigator {
     }
 
     /** Post detail ("/group/detail"). */
-    fun openPostDetail(host: Any?, post: Serializable, startForResultCode: Int = -1, from: String = "", itPos: Int = 0, eventKey: String = "") {
+    fun openPostDetail(host: Any?, post: com.rentetia.group.model.SimplePostInfo<*>, startForResultCode: Int = -1, from: String = "", itPos: Int = 0, eventKey: String = "") {
         val bundle = Bundle().apply {
-            putSerializable("postInfo", post)
+            (post as? Serializable)?.let { putSerializable("postInfo", it) }
             putInt("fromPage", itPos)
             putString("sensorType", from.ifEmpty { eventKey })
         }

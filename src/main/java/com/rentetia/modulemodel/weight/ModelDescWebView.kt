@@ -200,7 +200,7 @@ class ModelDescWebView :WebView{
                         it.asString == currIdx
                     }?.asString ?: jsonArray[currIdx.toInt()].asString
 
-                    RouteNavigator.openModelDetail(context, id, interval = -1)
+                    RouteNavigator.openModelDetail(context, id, requestCode = -1)
 
                 }
             }
@@ -233,7 +233,7 @@ class ModelDescWebView :WebView{
                     if (json.has("userId")) {
                         val userId = json.get("userId").toString()
                         //跳转用户主页
-                        RouteNavigator.openUserProfile(context, userId, interval = -1)
+                        RouteNavigator.openUserProfile(context, userId, requestCode = -1)
                     }
                 }
             }

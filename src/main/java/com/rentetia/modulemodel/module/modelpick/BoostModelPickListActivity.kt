@@ -251,7 +251,7 @@ class BoostModelPickListActivity : ModelBasePickListActivity() {
                             // Request code 101 is what onActivityResult matches for results from
                             // the detail page.
                             RouteNavigator.openModelDetail(
-                                activity = this,
+                                context = this,
                                 modelId = model.id,
                                 requestCode = 101,
                                 fromType = ModelFromType.F_DEFAULT.v

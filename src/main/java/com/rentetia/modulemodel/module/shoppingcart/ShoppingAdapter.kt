@@ -117,7 +117,7 @@ open class ShoppingAdapter(
         @SensorsDataInstrumented
         private fun openModelDetail(helper: BaseViewHolder, bean: VipCartItemBean, clickView: View) {
             val context = helper.itemView.context
-            RouteNavigator.toModelDetail(context, bean.modelId, position = -1, fromType = ModelFromType.F_SHOPPING.v)
+            RouteNavigator.toModelDetail(context, bean.modelId, requestCode = -1, fromType = ModelFromType.F_SHOPPING.v)
             SensorsDataAutoTrackHelper.trackViewOnClick(clickView)
         }
 

@@ -111,7 +111,7 @@ class MsgShareListFragment : BaseCommonListFragment(), ShareListView {
                     R.id.msgNoticeIconIv -> {
                         // The icon tap opens the producer's home page, with userId passed as a
                         // string.
-                        WebNavigator.openUserHome(requireContext(), item.producerInfo.userId.toString(), enterType = -1)
+                        WebNavigator.openUserHome(requireContext(), item.producerInfo.userId.toString(), requestCode = -1)
                     }
                 }
             }

@@ -115,8 +115,8 @@ class ModelSourceDialog (context: Activity): AnimatedDialog(
                 RouteNavigator.instance.openModelDetail(
                     activity,
                     modelId = modelOrigin.modelId,
-                    category = -1,
-                    from = ModelFromType.F_REMIXES.v
+                    requestCode = -1,
+                    fromType = ModelFromType.F_REMIXES.v
                 )
             } else {
                 val uri = Uri.parse(modelOrigin.url)

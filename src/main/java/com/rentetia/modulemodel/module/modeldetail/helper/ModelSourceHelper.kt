@@ -51,7 +51,7 @@ class ModelSourceHelper(
             // url is parsed and routed instead.
             if (origin.modelId.isNotBlank()) {
                 RouteNavigator.openModelDetail(
-                    contextObj = this@ModelSourceHelper,
+                    context = this@ModelSourceHelper,
                     modelId = origin.modelId,
                     requestCode = -1,
                     fromType = ModelFromType.F_REMIXES.v
