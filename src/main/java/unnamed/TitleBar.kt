@@ -28,6 +28,9 @@ class TitleBar(val context: Context, val rootView: View) {
     private val titleBarMain: ConstraintLayout = rootView.findViewById(R.id.title_bar_main)
     val titleBarLine: View = rootView.findViewById(R.id.titleBarLine)
     val leftLayout: FrameLayout = rootView.findViewById(R.id.leftLayout)
+    val leftBackIcon: AppCompatImageView get() = leftBackIv
+    val rightBtnText: AppCompatTextView get() = rightBtnTv
+    val rightBtnIcon: AppCompatImageView get() = rightBtnIv
 
     /**
      * 设置background color

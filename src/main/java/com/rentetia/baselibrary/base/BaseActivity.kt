@@ -40,8 +40,11 @@ import java.util.Locale
  * 基础父类 activity
  */
 abstract class BaseActivity : AppCompatActivity(), ToolbarHost {
+    @get:JvmName("titleBarOrNull")
     var titleBar: TitleBar? = null
         private set
+
+    fun getTitleBar(): TitleBar? = titleBar
 
     @JvmField
     var frameAnimView: LikeFrameAnimView? = null
