@@ -32,7 +32,7 @@ public class ActivitySelfModelBinding extends ViewDataBinding {
   public final android.view.View mModelIvCloseHint;
   public final android.view.View mModelIvSelectAll;
   public final android.widget.TextView mModelTvDelete;
-  public final android.widget.EditText mModelTvEdit;
+  public final android.widget.TextView mModelTvEdit;
   public final android.view.View mModelTvSpaceHint;
   public final android.widget.TextView tvAllSpace;
 
@@ -48,7 +48,7 @@ public class ActivitySelfModelBinding extends ViewDataBinding {
     this.mModelIvCloseHint = (android.view.View) bindings[4];
     this.mModelIvSelectAll = (android.view.View) bindings[5];
     this.mModelTvDelete = (android.widget.TextView) bindings[6];
-    this.mModelTvEdit = (android.widget.EditText) bindings[7];
+    this.mModelTvEdit = (android.widget.TextView) bindings[7];
     this.mModelTvSpaceHint = (android.view.View) bindings[8];
     this.tvAllSpace = (android.widget.TextView) bindings[9];
     setRootTag(root);

@@ -23,6 +23,9 @@ object AppConfig {
         return ENABLED
     }
 
+    /** The app's language (which the language setting sets as the default locale) is Chinese. */
+    fun isChinese(): Boolean = java.util.Locale.getDefault().language == "zh"
+
     /** The privacy protocol dialog is part of this app's start. */
     val protocolEnabled = true
     val hideMallTab = false

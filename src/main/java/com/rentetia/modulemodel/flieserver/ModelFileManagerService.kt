@@ -129,7 +129,7 @@ internal class ModelFileManagerService : Service() {
 
     /**初始化组任务*/
     private fun initGroupModels() {
-        groupManager.loadAllGroups()
+        groupManager.loadAllGroupTask()
         modelManager.loadAllModelFiles()
     }
 
@@ -142,7 +142,7 @@ internal class ModelFileManagerService : Service() {
     /**删除组*/
     private fun deleteGroupModels(groupId: Long) {
         if (groupId <= 0) return
-        groupManager.deleteGroupTask(groupId)
+        groupManager.delGroupTask(groupId)
     }
 
     /**
@@ -197,9 +197,9 @@ internal class ModelFileManagerService : Service() {
          * managers.
          */
         private fun createUploadQueue(service: ModelFileManagerService) =
-            ModelUploadManager(service.applicationContext) { model, result ->
+            ModelUploadManager(service.applicationContext, { model, result ->
                 handleModelResult(service, model, result)
-            }
+            })
 
         private fun handleModelResult(
                 service: ModelFileManagerService,

@@ -28,7 +28,7 @@ class ModelUploadListActivity : BaseConfigActivity() {
     private fun initViews() {
         initToolbar()
         val fragment = ModelUploadingFragment.newInstance()
-        replaceFragment(supportFragmentManager, fragment, R.id.m_model_fl, false)
+        supportFragmentManager.beginTransaction().replace(R.id.m_model_fl, fragment).commit()
         // The listener receives the current count. Zero closes the screen, and the return skips
         // updating the count text after finish.
         fragment.setOnChangeListener {

@@ -638,7 +638,7 @@ class UploadModelV3Activity : BaseCameraPermissionActivity() {
         super.onDestroy()
     }
 
-    companion object Launcher {
+    companion object LAUNCHER {
         @JvmStatic
         fun setCountText(view: AppCompatTextView, curCount: Int?, maxCount: Int?) {
             val builder = SpannableStringBuilder()
@@ -651,7 +651,7 @@ class UploadModelV3Activity : BaseCameraPermissionActivity() {
         }
 
         @JvmStatic
-        fun launchMe(context: Activity, newDraftId: Long, requestCode: Int, fromType: String) {
+        fun startForResult(context: Activity, newDraftId: Long, requestCode: Int, fromType: String) {
             val intent = Intent(context, UploadModelV3Activity::class.java)
             intent.putExtra("newDraftId", newDraftId)
             intent.putExtra("fromType", fromType)
@@ -659,7 +659,7 @@ class UploadModelV3Activity : BaseCameraPermissionActivity() {
         }
 
         @JvmStatic
-        fun launchMe(fragment: BaseFragment, draftId: Long, requestCode: Int, fromType: String) {
+        fun start(fragment: BaseFragment, draftId: Long, requestCode: Int, fromType: String) {
             val intent = Intent(fragment.context, UploadModelV3Activity::class.java)
             intent.putExtra("draftId", draftId)
             intent.putExtra("fromType", fromType)

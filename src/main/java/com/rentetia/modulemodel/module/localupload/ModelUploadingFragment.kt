@@ -22,6 +22,8 @@ import org.greenrobot.eventbus.Subscribe
 internal class ModelUploadingFragment : BaseCommonListFragment(), ModelUploadingContract.View {
     var change: ((size: Int) -> Unit)? = null
 
+    fun setOnChangeListener(listener: (size: Int) -> Unit) { change = listener }
+
     //presenter
     lateinit var presenter: ModelUploadingContract.Presenter
 

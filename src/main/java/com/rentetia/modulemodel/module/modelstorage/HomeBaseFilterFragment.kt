@@ -11,10 +11,10 @@ import com.rentetia.model.ModelFromType
 import com.rentetia.modulemodel.R
 import com.rentetia.modulemodel.module.modellist.base.GroupModelListFragment
 import com.didi.drouter.annotation.Router
+import com.didi.drouter.api.DRouter
 import unnamed.AppConfig
 import unnamed.CategoryFilterViewModel
 import unnamed.FragmentFilterBinding
-import unnamed.ServiceLocator
 
 @Router(path = "/model/list/filter")
 class HomeBaseFilterFragment : BaseFragment() {
@@ -77,7 +77,7 @@ class HomeBaseFilterFragment : BaseFragment() {
                 GroupModelListFragment.newInstance(category, ModelFromType.F_NEWBIE.v, true, true).apply {
                     // The tag text follows the app language and reaches the child through its
                     // "tags" argument list.
-                    val tagNewbie = if (AppConfig.isChinese) "新手模型" else "Easy to Print"
+                    val tagNewbie = if (AppConfig.isChinese()) "新手模型" else "Easy to Print"
                     arguments?.putStringArrayList("tags", arrayListOf(tagNewbie))
                     setTabIndex(position = this@HomeBaseFilterFragment.position)
                 }
@@ -85,7 +85,7 @@ class HomeBaseFilterFragment : BaseFragment() {
             "-8" -> {
                 filterViewModel.fromType = ModelFromType.F_DLP
                 GroupModelListFragment.newInstance(category, ModelFromType.F_DLP.v, true, true).apply {
-                    val tagDlp = if (AppConfig.isChinese) "光固化" else "Resin Models"
+                    val tagDlp = if (AppConfig.isChinese()) "光固化" else "Resin Models"
                     arguments?.putStringArrayList("tags", arrayListOf(tagDlp))
                     setTabIndex(position = this@HomeBaseFilterFragment.position)
                 }
@@ -130,7 +130,7 @@ class HomeBaseFilterFragment : BaseFragment() {
             "-12" -> {
                 filterViewModel.fromType = ModelFromType.F_SEARCH
                 var searchFragment: BaseFragment? = null
-                ServiceLocator.build("/app/modelSearch").start(context) {
+                DRouter.build("/app/modelSearch").start(context) {
                     searchFragment = it.fragment as? BaseFragment
                     // When this fragment has arguments, that same bundle is handed to the search
                     // fragment, so "categoryParam" is also added to this fragment's own arguments.
@@ -175,7 +175,7 @@ class HomeBaseFilterFragment : BaseFragment() {
             }
         }
         // Every branch puts its list into R.id.content under the same tag.
-        childFragmentManager.beginTransaction().t(R.id.content, fragment, childFragmentTag).l()
+        childFragmentManager.beginTransaction().replace(R.id.content, fragment, childFragmentTag).commitAllowingStateLoss()
     }
 
     override fun onViewReady(view: View) {
@@ -185,7 +185,7 @@ class HomeBaseFilterFragment : BaseFragment() {
         filterViewModel.selectedCategory = arguments?.getSerializable("category") as CategoryInfoBean?
         if (filterViewModel.selectedCategory == null)
             filterViewModel.selectedCategory = CategoryInfoBean("-10086", "", false)
-        childFragmentManager.beginTransaction().s(R.id.include_filter, HomeBaseFilterHeadFragment()).i()
+        childFragmentManager.beginTransaction().replace(R.id.include_filter, HomeBaseFilterHeadFragment()).commit()
         // The list child is only built when the "syncData" result arrives, not here, so the
         // content area stays empty until then.
         childFragmentManager.setFragmentResultListener("syncData", this) { key, bundle ->
@@ -197,7 +197,7 @@ class HomeBaseFilterFragment : BaseFragment() {
         return R.layout.m_model_fragment_filter
     }
 
-    override fun createContentView(inflater: LayoutInflater, container: ViewGroup?): View? {
+    override fun createContentView(inflater: LayoutInflater, container: ViewGroup?): View {
         viewBinding = FragmentFilterBinding.inflate(layoutInflater)
         return viewBinding.root
     }

@@ -766,8 +766,8 @@ class GroupModelListFragment : BaseCommonListFragment(), ListLikeView {
         return addModelAnimHelper
     }
 
-    fun setTabIndex(tabIndex: Int) {
-        this.tabIndex = tabIndex
+    fun setTabIndex(position: Int) {
+        this.tabIndex = position
     }
 
     fun setDiscountModelSwitch(discountModelSwitch: Boolean) {
