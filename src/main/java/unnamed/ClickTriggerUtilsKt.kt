@@ -82,3 +82,10 @@ inline fun <T : View> T.clickWithTrigger(time: Long = 600, crossinline block: (T
         SensorsDataAutoTrackHelper.trackViewOnClick(it)
     }
 }
+
+/** clickWithTrigger as the list, cart and price screens call it. */
+inline fun <T : View> T.triggerClick(time: Long = 600, crossinline block: (T) -> Unit) = clickWithTrigger(time, block)
+
+inline fun <T : View> T.setOnClickTrigger(time: Long = 600, crossinline block: (T) -> Unit) = clickWithTrigger(time, block)
+
+inline fun <T : View> T.clickTrigger(time: Long = 600, crossinline block: (T) -> Unit) = clickWithTrigger(time, block)

@@ -14,6 +14,10 @@ class GifLoader private constructor() {
         bean.imageView?.let { Glide.with(it).asGif().load(bean.url).into(it) }
     }
 
+    fun addGif(key: Any, bean: GifImageBean) = loadGif(key, bean)
+
+    fun addGifIntoQueue(key: Any, bean: GifImageBean) = loadGif(key, bean)
+
     /** Forgets the requests but leaves what is on screen. */
     fun reset() {
         queues.clear()

@@ -49,8 +49,8 @@ class VipModelListActivity : BaseConfigActivity() {
         supportFragmentManager.beginTransaction().apply {
             val fragment = HomeBaseFilterFragment.newInstance(
                 CategoryInfoBean("-3", getString(R.string.m_model_vip_list_title), false),
-                isNeedRequestAd = true,
-                isUseCdn = true,
+                true,
+                true,
                 0,
             )
             replace(mDataBind.fragmentContainer.id, fragment)
