@@ -59,6 +59,17 @@ object ApiUrlConfig {
             ).value = value
         }
 
+    /**
+     * Base URL of a printer's own HTTP API, reached on its hotspot; the "printer_base_url"
+     * preference points it at another machine. Read on every access.
+     */
+    val printerBaseUrl: String
+        get() = SharePreferenceUtils(Utils.c().applicationContext, "printer_base_url", "http://10.10.10.254:81").value
+
+    // The printer's address without scheme and port, as ping and host checks use it.
+    val printerIp: String
+        get() = java.net.URI(printerBaseUrl).host
+
     fun setTbiotBaseUrl(context: Context, url: String) {
         SharePreferenceUtils(
             context,

@@ -240,9 +240,9 @@ class DeviceNetworkConfig(
             // With multi, 3 probes are sent 2 seconds apart and each waits up to 10 seconds;
             // otherwise 1 probe waits up to 5 seconds.
             val command = if (multi) {
-                "ping -c 3 -i 2 -W 10 10.10.10.254"
+                "ping -c 3 -i 2 -W 10 ${ApiUrlConfig.printerIp}"
             } else {
-                "ping -c 1 -W 5 10.10.10.254"
+                "ping -c 1 -W 5 ${ApiUrlConfig.printerIp}"
             }
             process = runtime.exec(command)
             val br = BufferedReader(InputStreamReader(process.inputStream))

@@ -15,7 +15,7 @@ interface HttpApi {
     @x88("Cache-Control: no-cache")
     @gl7
     fun wiredNetworkInfo(
-        @cjj url: String = "http://10.10.10.254:81/protocol.csp",
+        @cjj url: String = ApiUrlConfig.printerBaseUrl + "/protocol.csp",
         @w6g(encoded = true) params: Map<String, String>
     ): Observable<MutableMap<String, Any>>
 
@@ -25,7 +25,7 @@ interface HttpApi {
     @x88("Cache-Control: no-cache")
     @gl7
     fun syncScanWifiClientList(
-        @cjj url: String = "http://10.10.10.254:81/protocol.csp?fname=net&opt=ap_list&function=get&login=1",
+        @cjj url: String = ApiUrlConfig.printerBaseUrl + "/protocol.csp?fname=net&opt=ap_list&function=get&login=1",
         @w6g(encoded = true) params: Map<String, String>
     ): Call2<WifiScanResult>
 
@@ -35,7 +35,7 @@ interface HttpApi {
     @x88("Cache-Control: no-cache")
     @gl7
     fun wifiConnect(
-        @cjj url: String = "http://10.10.10.254:81/protocol.csp",
+        @cjj url: String = ApiUrlConfig.printerBaseUrl + "/protocol.csp",
         @w6g(encoded = true) params: Map<String, String>
     ): Observable<Map<String, Any>>
 
@@ -45,7 +45,7 @@ interface HttpApi {
     @x88("Cache-Control: no-cache")
     @gl7
     fun syncGetHardwareSystemState(
-        @cjj url: String = "http://10.10.10.254:81/protocol.csp?fname=system&opt=main&function=get&login=1",
+        @cjj url: String = ApiUrlConfig.printerBaseUrl + "/protocol.csp?fname=system&opt=main&function=get&login=1",
         @w6g(encoded = true) params: Map<String, String>
     ): Call2<HardwareSystemStateResult>
 

@@ -80,9 +80,9 @@ object WifiNetUtils {
             try {
                 if (isNeedMultiTasks) {
                     // Three packets two seconds apart; otherwise one packet with a 2-second wait.
-                    process = r.exec("ping -c 3 -i 2 -W 10 10.10.10.254")
+                    process = r.exec("ping -c 3 -i 2 -W 10 ${ApiUrlConfig.printerIp}")
                 } else {
-                    process = r.exec("ping -c 1 -W 2 10.10.10.254")
+                    process = r.exec("ping -c 1 -W 2 ${ApiUrlConfig.printerIp}")
                 }
                 val `in` = BufferedReader(InputStreamReader(process!!.inputStream))
                 LogUtils.e("BoxNet_net_ping_ip")

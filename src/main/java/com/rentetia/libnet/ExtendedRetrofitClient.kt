@@ -95,7 +95,7 @@ class ExtendedRetrofitClient private constructor(baseUrl: String) {
          */
         private fun addCommonHeaders(chain: Interceptor.Chain): Response {
             // 该地址的请求不添加公共请求头
-            val isErrorIP = chain.request().url.host == "10.10.10.254"
+            val isErrorIP = chain.request().url.host == ApiUrlConfig.printerIp
             // The marker headers are read from the original request before the builder changes it.
             val specialChannel = chain.request().headers["specialChannel"]
             val specialRequestId = chain.request().headers["specialRequestId"]

@@ -85,7 +85,7 @@ class RetrofitClient private constructor(baseUrl: String) {
          */
         private fun addCommonHeaders(chain: Interceptor.Chain): Response {
             // 该地址的请求不添加公共请求头
-            val isErrorIP = chain.request().url.host == "10.10.10.254"
+            val isErrorIP = chain.request().url.host == ApiUrlConfig.printerIp
 
             val request = chain.request()
                 .newBuilder()

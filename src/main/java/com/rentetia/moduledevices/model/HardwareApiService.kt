@@ -1,5 +1,6 @@
 package com.rentetia.moduledevices.model
 
+import unnamed.ApiUrlConfig
 import com.rentetia.moduledevices.model.bean.HardwareSystemStateResult
 import com.rentetia.moduledevices.model.bean.WifiScanResult
 import io.reactivex.Observable
@@ -19,11 +20,11 @@ interface HardwareApiService {
      */
     @Headers("Cache-Control: no-cache")
     @GET
-    fun syncScanWifiClientList(@Url url: String = "http://10.10.10.254:81/protocol.csp?fname=net&opt=ap_list&function=get&login=1", @iol headers: Map<String, String>): imm<WifiScanResult>
+    fun syncScanWifiClientList(@Url url: String = ApiUrlConfig.printerBaseUrl + "/protocol.csp?fname=net&opt=ap_list&function=get&login=1", @iol headers: Map<String, String>): imm<WifiScanResult>
 
     @Headers("Cache-Control: no-cache")
     @GET
-    fun syncGetHardwareSystemState(@Url url: String = "http://10.10.10.254:81/protocol.csp?fname=system&opt=main&function=get&login=1", @iol headers: Map<String, String>): imm<HardwareSystemStateResult>
+    fun syncGetHardwareSystemState(@Url url: String = ApiUrlConfig.printerBaseUrl + "/protocol.csp?fname=system&opt=main&function=get&login=1", @iol headers: Map<String, String>): imm<HardwareSystemStateResult>
 
     /**
      * Unlike syncScanWifiClientList, this has no default URL, so the caller must supply it.
@@ -37,14 +38,14 @@ interface HardwareApiService {
      */
     @Headers("Cache-Control: no-cache")
     @GET
-    fun wifiConnect(@Url url: String = "http://10.10.10.254:81/protocol.csp", @iol headers: Map<String, String>): hyj<Map<String, Any?>>
+    fun wifiConnect(@Url url: String = ApiUrlConfig.printerBaseUrl + "/protocol.csp", @iol headers: Map<String, String>): hyj<Map<String, Any?>>
 
     @Headers("Cache-Control: no-cache")
     @GET
-    fun wiredNetworkInfo(@Url url: String = "http://10.10.10.254:81/protocol.csp", @iol headers: Map<String, String>): hyj<Map<String, Any?>>
+    fun wiredNetworkInfo(@Url url: String = ApiUrlConfig.printerBaseUrl + "/protocol.csp", @iol headers: Map<String, String>): hyj<Map<String, Any?>>
 
     @Headers("Cache-Control: no-cache")
     @GET
-    fun getHardwareSystemState(@Url url: String = "http://10.10.10.254:81/protocol.csp?fname=system&opt=main&function=get&login=1", @iol headers: Map<String, String>): hyj<HardwareSystemStateResult>
+    fun getHardwareSystemState(@Url url: String = ApiUrlConfig.printerBaseUrl + "/protocol.csp?fname=system&opt=main&function=get&login=1", @iol headers: Map<String, String>): hyj<HardwareSystemStateResult>
 
 }

@@ -1,5 +1,6 @@
 package com.rentetia.moduledevices.module.net.mvpcontract
 
+import unnamed.ApiUrlConfig
 import android.os.CountDownTimer
 import com.rentetia.moduledevices.R
 import com.rentetia.moduledevices.model.bean.DeviceBoxInfoBean
@@ -508,7 +509,7 @@ class BoxWiredSettingPresenter(rootView: BoxWiredSettingContract.View) : BoxWire
                     throwable?.let {
                         // Only errors that mention that address, or socket timeouts, stop the
                         // countdown. Other errors leave it running.
-                        if ((!it.message.isNullOrEmpty() && it.message!!.contains("10.10.10.254")) || it is SocketTimeoutException) {
+                        if ((!it.message.isNullOrEmpty() && it.message!!.contains(ApiUrlConfig.printerIp)) || it is SocketTimeoutException) {
                             countDownTimer?.cancel()
                             rootView.stopConnecting()
                             rootView.showTipRes(R.string.m_devices_text_wired_retry_connect)
