@@ -8,10 +8,10 @@ import com.rentetia.moduledevices.model.bean.DevicesUpdateBean
 
 class AxisBackController(
     context: BaseFragment,
-    mDataControl: PrintDeviceViewModel?,
+    mDataControl: DataControl?,
     listener: Listener?,
 ) : DefaultLifecycleObserver {
-    private var dataControl: PrintDeviceViewModel? = mDataControl
+    private var dataControl: DataControl? = mDataControl
     fun start() {
     }
 

@@ -28,7 +28,7 @@ import org.json.JSONObject
  * Shows one of three lazily inflated layouts (finish, leveling, feed-in/out) full-size in
  * statusContainer. Only one is attached at a time; the others are removed.
  */
-class DeviceTestStatusPresenter(private val fragment: BaseFragment, private val context: Context, private val statusContainer: FrameLayout, private val dataControl: PrintDeviceViewModel) {
+class DeviceTestStatusPresenter(private val fragment: BaseFragment, private val context: Context, private val statusContainer: FrameLayout, private val dataControl: DataControl) {
 
     var closeEvent: (() -> Unit)? = null
 

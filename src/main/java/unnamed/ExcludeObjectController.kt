@@ -29,7 +29,7 @@ class ExcludeObjectController(
     private val mFragment: Fragment,
     val viewBinding: DevicePageBinding,
     private val mContext: Context,
-    private val mDataControl: PrintDeviceViewModel
+    private val mDataControl: DataControl
 ) {
     private val bindingLazy = lazy { ExcludeSheetBinding.inflate(LayoutInflater.from(mContext)) }
     private val binding: ExcludeSheetBinding get() = bindingLazy.value

@@ -30,7 +30,7 @@ class LoopTimesPanel(
     private val mActivity: Activity,
     private val type: DevicesParameterTypeEnum,
     // 数据操作相关
-    private var mDataControl: PrintDeviceViewModel,
+    private var mDataControl: DataControl,
     parentView: ConstraintLayout
 ) : AxisPageBase(parentView) {
 

@@ -5,7 +5,7 @@ import com.rentetia.cloudslice.model.bean.PrintParamBean
 
 class PrintParamPresenter(
     private val repository: DeviceBoxRepository,
-    private val dataControl: PrintDeviceViewModel
+    private val dataControl: DataControl
 ) {
     private var lastDeviceId = ""
 

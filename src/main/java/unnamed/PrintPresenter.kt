@@ -34,7 +34,7 @@ import io.reactivex.Observable
 
 class PrintPresenter(
     val rootView: DeviceMainView,
-    val mDataControl: PrintDeviceViewModel,
+    val mDataControl: DataControl,
     val iotDevicesRepository: IotDevicesRepository2,
     val mIotUpdateHelper: DeviceUpdateTracker,
     private val type: Int

@@ -29,14 +29,14 @@ import com.rentetia.moduledevices.model.bean.DevicesParameterTypeEnum
  *
  * 功能：
  * - 运用 ValueAnimator 实现加载圆圈动画
- * - 运用 PrintDeviceViewModel 读取打印机数据
+ * - 运用 DataControl 读取打印机数据
  * - 支持打印头、平台、盒腔三种温度类型切换
  * - 在 XML 布局中包含 tabContainer，通过 populateTabs() 填充 tab
  */
 class TemperatureControlPanel(
     private val mContext: Context,
     private val type: DevicesParameterTypeEnum,
-    private var mDataControl: PrintDeviceViewModel,
+    private var mDataControl: DataControl,
     private val minTemp: Int,
     private val maxTemp: Int,
     parentView: ConstraintLayout,
@@ -320,7 +320,7 @@ class TemperatureControlPanel(
     }
 
     /**
-     * 更新设备状态：从 PrintDeviceViewModel 获取设备的最新状态
+     * 更新设备状态：从 DataControl 获取设备的最新状态
      * 可由外部调用，刷新面板上显示的温度状态信息
      */
     fun onDeviceUpdate() {

@@ -63,7 +63,7 @@ import unnamed.LoadingDialog
 import unnamed.MDevicesFragmentDeviceMain3Binding
 import unnamed.MessageDialog2
 import unnamed.ModeSwitchDialog
-import unnamed.PrintDeviceViewModel
+import unnamed.DataControl
 import unnamed.RouteNavigator
 import unnamed.ScreenUtils2
 import unnamed.SensorsTracker
@@ -85,7 +85,7 @@ class DeviceClassicFragment : com.rentetia.baselibrary.base.BaseFragment() {
     private var lastVisibleHeight = 0
     private var createTime = 0L
 
-    private lateinit var dataControl: PrintDeviceViewModel
+    private lateinit var dataControl: DataControl
 
     private var loadingDialog: Dialog? = null
 
@@ -371,7 +371,7 @@ class DeviceClassicFragment : com.rentetia.baselibrary.base.BaseFragment() {
         // ignored and the source is treated as the box list.
         val isIntentProcessed = arguments?.getBoolean("intent_processed", false) ?: false
         val fromPage = arguments?.getInt("fromPage", DevicePrintFrom.PAGE_FROM_BOX_LIST.v) ?: DevicePrintFrom.PAGE_FROM_BOX_LIST.v
-        dataControl = PrintDeviceViewModel(cloudBoxInfo).apply {
+        dataControl = DataControl(cloudBoxInfo).apply {
             setPendingPrint(
                 if (!isIntentProcessed) arguments?.getSerializable("gCode") as? BaseSimpleGCodeBean else null,
                 if (!isIntentProcessed) arguments?.getSerializable("designatedTask") as? PrintFileTaskBean else null

@@ -51,7 +51,7 @@ import unnamed.IconSpan
 import unnamed.IotDevicesRepository2
 import unnamed.LengthHintDialogBinding
 import unnamed.MessageDialog2
-import unnamed.PrintDeviceViewModel
+import unnamed.DataControl
 import unnamed.PrintJobListener
 import unnamed.RouteNavigator
 import unnamed.SensorsTracker
@@ -63,7 +63,7 @@ class DeviceCFSPage(
     mFragment: Fragment,
     mContext: Context,
     private val activity: FragmentActivity,
-    control: PrintDeviceViewModel?,
+    control: DataControl?,
     data: CommonItemBean?,
     parentView: ConstraintLayout
 ) : AxisPageBase(parentView), PrintJobListener {
@@ -92,7 +92,7 @@ class DeviceCFSPage(
      */
     private val selectedIndexMap: HashMap<String, Int> = hashMapOf()
     private var listener: PageListener? = null
-    private var iotInfo: PrintDeviceViewModel? = control
+    private var iotInfo: DataControl? = control
     /**
      * Falls back to a new repository when no view model is given.
      */
@@ -449,7 +449,7 @@ class DeviceCFSPage(
     val cfsList: ArrayList<CFSIotBean>
         get() = iotInfo?.cfsResult?.cfsList ?: arrayListOf()
 
-    fun getControl(): PrintDeviceViewModel? {
+    fun getControl(): DataControl? {
         return iotInfo
     }
 

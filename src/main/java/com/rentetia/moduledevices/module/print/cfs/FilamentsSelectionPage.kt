@@ -55,7 +55,7 @@ import unnamed.ItemBinding
 import unnamed.LengthHintDialogBinding
 import unnamed.MessageDialog2
 import unnamed.PicturePreviewLauncher
-import unnamed.PrintDeviceViewModel
+import unnamed.DataControl
 import unnamed.RouteNavigator
 import unnamed.ToastUtils
 import unnamed.clickWithTrigger
@@ -63,7 +63,7 @@ import unnamed.clickWithTrigger
 class FilamentsSelectionPage(
     private val mContext: Context,
     private val activity: FragmentActivity,
-    control: PrintDeviceViewModel?,
+    control: DataControl?,
     parentView: ConstraintLayout
 ): AxisPageBase(parentView){
 
@@ -129,7 +129,7 @@ class FilamentsSelectionPage(
     }
 
     /** 设备信息*/
-    var control: PrintDeviceViewModel? = control
+    var control: DataControl? = control
         private set
 
     private val binding by lazy {
@@ -966,7 +966,7 @@ class FilamentsSelectionPage(
         sliceBean: GCodeFilamentsItemBean,
         portBean: CFSIotPortBean?,
         isRack: Boolean,
-        dataControl: PrintDeviceViewModel?,
+        dataControl: DataControl?,
         cfsType: CFSType
     ): CfsPickState {
          var result = pickState

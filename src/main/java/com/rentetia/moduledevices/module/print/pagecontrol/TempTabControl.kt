@@ -15,7 +15,7 @@ import com.rentetia.moduledevices.model.bean.DevicesUpdateBean
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper
 import unnamed.DevicesParameterBinding
 import unnamed.DevicesParameterStore
-import unnamed.PrintDeviceViewModel
+import unnamed.DataControl
 import unnamed.TemperatureControlPanel
 
 /**
@@ -25,7 +25,7 @@ import unnamed.TemperatureControlPanel
 class TempTabControl(val mFragment: Fragment,
                                   val viewBinding: DevicesParameterBinding,
                                   val mContext: Context,
-                                  val mDataControl: PrintDeviceViewModel) {
+                                  val mDataControl: DataControl) {
 
     private var submit: ((DevicesUpdateBean) -> Unit)? = null
 

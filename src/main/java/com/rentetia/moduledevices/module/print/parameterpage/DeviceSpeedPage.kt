@@ -17,7 +17,7 @@ import unnamed.AxisPageBase
 import unnamed.DeviceProfileResolver
 import unnamed.DeviceSpeedPageBinding
 import unnamed.ParamsInputFilter
-import unnamed.PrintDeviceViewModel
+import unnamed.DataControl
 import unnamed.ToastUtils
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.delay
@@ -33,7 +33,7 @@ import kotlinx.coroutines.Job
  */
 class DeviceSpeedPage(
     private val context: Context,
-    private var dataControl: PrintDeviceViewModel?,
+    private var dataControl: DataControl?,
     private val itemBean: CommonItemBean?,
     parentView: ConstraintLayout,
 ) : AxisPageBase(parentView) {

@@ -16,7 +16,7 @@ import com.rentetia.moduledevices.model.bean.DevicesIotInfoBean
 import com.rentetia.moduledevices.model.bean.DevicesUpdateBean
 import unnamed.AxisPageBase
 import unnamed.DeviceSpeedTypePageBinding
-import unnamed.PrintDeviceViewModel
+import unnamed.DataControl
 import unnamed.ToastUtils
 
 /**
@@ -25,7 +25,7 @@ import unnamed.ToastUtils
  */
 class DeviceSpeedTypePage(
     private val context: Context,
-    private var dataControl: PrintDeviceViewModel?,
+    private var dataControl: DataControl?,
     private val itemBean: CommonItemBean?,
     parentView: ConstraintLayout,
 ) : AxisPageBase(parentView) {
