@@ -69,7 +69,7 @@ class FirmwareListPresenter(val rootView: FirmwareRootView, val device: DeviceBo
                 refresh()
             }
 
-            override fun onFailure(code: Int, msg: String?, throwable: Throwable?) {
+            override fun onError(code: Int, msg: String?, throwable: Throwable?) {
                 refresh()
             }
         })
@@ -186,7 +186,7 @@ class FirmwareListPresenter(val rootView: FirmwareRootView, val device: DeviceBo
                 rootView.notifyDataLoaded(0, firmwareItems.size, true, false)
             }
 
-            override fun onFailure(code: Int, msg: String?, throwable: Throwable?) {
+            override fun onError(code: Int, msg: String?, throwable: Throwable?) {
                 rootView.onLoadFailed(
                     code, if (msg.isNullOrEmpty() || msg.length <= 0) {
                         // A missing message is replaced by the "no new firmware" text. The view
@@ -303,7 +303,7 @@ class FirmwareListPresenter(val rootView: FirmwareRootView, val device: DeviceBo
                 rootView.notifyDataLoaded(0, firmwareItems.size, true, false)
             }
 
-            override fun onFailure(code: Int, msg: String?, throwable: Throwable?) {
+            override fun onError(code: Int, msg: String?, throwable: Throwable?) {
                 rootView.onLoadFailed(
                     code, if (msg.isNullOrEmpty() || msg.length <= 0) {
                         rootView.getViewContext()!!.getString(R.string.m_devices_firmware_no_new)
