@@ -188,7 +188,7 @@ class DeviceTestStatusPresenter(private val fragment: BaseFragment, private val 
             statusContainer.addView(countdownBinding ?.root, FrameLayout.LayoutParams(-1, -1))
             // Only on first attach: syncs the helper with the latest feed state so it does not
             // wait for the next update.
-            dataControl.getIotInfo() ?.let { inOrOutHelper.updateStatus(it.getFeedState()) }
+            dataControl.iotInfo ?.let { inOrOutHelper.updateStatus(it.getFeedState()) }
         }
     }
 

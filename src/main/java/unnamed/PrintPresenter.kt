@@ -114,7 +114,7 @@ class PrintPresenter(
                         if (!isSuccess && updateBean.printId == printRecord?.printInfo?.printId) {
                             if (updateBean.printId != mDataControl.iotInfo?.printId) {
                                 printRecord = null
-                                mDataControl.setLocked(false)
+                                mDataControl.locked = false
                                 rootView.hideLoading()
                             }
                         }
@@ -250,7 +250,7 @@ class PrintPresenter(
                     mDataControl.busyFlag.set(true)
                     restorePrintRecord()
                     rootView.setMainPageType(DeviceMainPageTypeEnum.STATUS_DEVICE_PRINT)
-                } else if (mDataControl.getPrintRecordBean() == null && mDataControl.isLocalPrint()) {
+                } else if (mDataControl.printRecord == null && mDataControl.isLocalPrint()) {
                     rootView.setMainPageType(DeviceMainPageTypeEnum.STATUS_DEVICE_PRINT)
                 } else {
                     mDataControl.busyFlag.set(false)
@@ -290,9 +290,9 @@ class PrintPresenter(
                         mDataControl.boxState = DeviceBoxState.WORKING
                         // The record is shown only when it has print info and belongs to this
                         // user. The helper is cleared first.
-                        if (mDataControl.getPrintRecordBean()?.printInfo != null && mDataControl.isMyPrintTask()) {
+                        if (mDataControl.printRecord?.printInfo != null && mDataControl.isMyPrintTask()) {
                             mDataControl.helper.clear()
-                            rootView.showPrintRecord(mDataControl.getPrintRecordBean()!!)
+                            rootView.showPrintRecord(mDataControl.printRecord!!)
                         }
                     }
                     3 -> {
@@ -327,7 +327,7 @@ class PrintPresenter(
                 }
                 // With no record, "0" is passed, which refreshPrintState treats as "no task" and
                 // skips.
-                refreshPrintState(mDataControl.getPrintRecordBean()?.printInfo?.printId ?: "0")
+                refreshPrintState(mDataControl.printRecord?.printInfo?.printId ?: "0")
                 mDataControl.savePrintIdToPrefs()
             } else {
                 rootView.closePage()
@@ -360,7 +360,7 @@ class PrintPresenter(
             // a previously seen id is fetched again.
             bean.printId.isEmpty() && bean.state == 0 ->{
                 mDataControl.busyFlag.set(false)
-                mDataControl.setPrintRecordBean(null)
+                mDataControl.printRecord = null
                 lastPrintId = ""
                 applyDeviceStatus(bean)
             }
@@ -368,10 +368,10 @@ class PrintPresenter(
                 mDataControl.busyFlag.set(false)
                 // lastPrintId is reset only when the discarded record is the one last fetched.
                 // This keeps loadPrintRecord from skipping that id later.
-                if(mDataControl.getPrintRecordBean()?.printInfo?.printId == lastPrintId){
+                if(mDataControl.printRecord?.printInfo?.printId == lastPrintId){
                     lastPrintId = ""
                 }
-                mDataControl.setPrintRecordBean(null)
+                mDataControl.printRecord = null
                 mDataControl.updateIotInfo(bean)
                 // 加载打印记录
                 loadPrintRecord(bean.printId, !bean.isPrint)
@@ -386,12 +386,12 @@ class PrintPresenter(
         if (mDataControl.mainPageType == DeviceMainPageTypeEnum.STATUS_DEVICE_PREPARE &&
             mDataControl.thumbnailUrl.isEmpty()
         ) {
-            val printKey = mDataControl.getPrintRecordBean()?.printInfo?.printId ?: ""
+            val printKey = mDataControl.printRecord?.printInfo?.printId ?: ""
             printApi.getPrintRecord(printKey, object : ResultCallback2<PrintRecordBean?> {
                 override fun onFailure(code: Int, msg: String?, throwable: Throwable?) {}
                 override fun onSuccess(bean: PrintRecordBean?) {
                     mDataControl.setPrintRecordRestored(true)
-                    mDataControl.setPrintRecordBean(bean)
+                    mDataControl.printRecord = bean
                 }
             })
         }
@@ -575,7 +575,7 @@ class PrintPresenter(
     ) {
         // The lock is set and the old record dropped before the coroutine starts. A failed "print"
         // result unlocks in the update listener.
-        mDataControl.setLocked(true)
+        mDataControl.locked = true
         printRecord = null
         rootView.setMainPageType(DeviceMainPageTypeEnum.STATUS_DEVICE_CONNECT_SUCCESS)
         rootView.showLoadingDialog()
@@ -600,7 +600,7 @@ class PrintPresenter(
      */
     override fun showLoading() {
         if (mDataControl.boxInfo.showErrorCheck()) {
-            val printId = mDataControl.getPrintRecordBean()?.printInfo?.printId
+            val printId = mDataControl.printRecord?.printInfo?.printId
             if (!printId.isNullOrBlank()) {
                 printApi.deletePrintRecord(printId, PrintInterruptContinueCallback())
             }
@@ -614,7 +614,7 @@ class PrintPresenter(
             rootView.showLoadingDialog()
             printApi.selectGcodeForPrint(
                 taskId = taskId,
-                gcodeId = mDataControl.getPrintRecordBean()?.printInfo?.gcodeId ?: "",
+                gcodeId = mDataControl.printRecord?.printInfo?.gcodeId ?: "",
                 printCount = printCount,
                 deviceName = info.deviceName,
                 callback = object : ResultCallback2<Boolean?> {

@@ -480,24 +480,24 @@ class TemperatureControlPanel(
         when (type) {
             DevicesParameterTypeEnum.PARAMETER_BED_TEMPERATURE -> {
                 // Missing device info yields 0; the store receives the target truncated to Int.
-                targetTemp = mDataControl.getIotInfo()?.targetBedTemp ?: 0F
-                currentTemp = mDataControl.getIotInfo()?.currentBedTemp ?: 0F
+                targetTemp = mDataControl.iotInfo?.targetBedTemp ?: 0F
+                currentTemp = mDataControl.iotInfo?.currentBedTemp ?: 0F
                 if (isChange) {
                     tempDateControl.setIntValue(type, targetTemp.toInt())
                 }
             }
 
             DevicesParameterTypeEnum.PARAMETER_BOX_TEMPERATURE -> {
-                targetTemp = mDataControl.getIotInfo()?.targetBoxTemp ?: 0F
-                currentTemp = mDataControl.getIotInfo()?.boxTemp ?: 0F
+                targetTemp = mDataControl.iotInfo?.targetBoxTemp ?: 0F
+                currentTemp = mDataControl.iotInfo?.boxTemp ?: 0F
                 if (isChange) {
                     tempDateControl.setIntValue(type, targetTemp.toInt())
                 }
             }
 
             DevicesParameterTypeEnum.PARAMETER_NOZZLE_TEMPERATURE -> {
-                targetTemp = mDataControl.getIotInfo()?.targetNozzleTemp ?: 0F
-                currentTemp = mDataControl.getIotInfo()?.currentNozzleTemp ?: 0F
+                targetTemp = mDataControl.iotInfo?.targetNozzleTemp ?: 0F
+                currentTemp = mDataControl.iotInfo?.currentNozzleTemp ?: 0F
                 if (isChange) {
                     tempDateControl.setIntValue(type, targetTemp.toInt())
                 }

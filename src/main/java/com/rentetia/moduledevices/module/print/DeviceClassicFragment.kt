@@ -143,7 +143,7 @@ class DeviceClassicFragment : com.rentetia.baselibrary.base.BaseFragment() {
             val serializable = it.data?.getSerializableExtra("boxInfo")
             val modifiedBox = serializable as? DeviceBoxInfoBean
             if (modifiedBox != null) {
-                dataControl.getBoxInfo().update(modifiedBox)
+                dataControl.boxInfo.update(modifiedBox)
             }
         }
     }
@@ -191,7 +191,7 @@ class DeviceClassicFragment : com.rentetia.baselibrary.base.BaseFragment() {
             // dataControl is only set once loadBoxInfo runs. While device info is still loading
             // from the network, the name passed in as an argument is used instead.
             if (::dataControl.isInitialized) {
-                getSwitchDeviceViewModel().showSwitchDevice(dataControl.getBoxInfo().deviceName)
+                getSwitchDeviceViewModel().showSwitchDevice(dataControl.boxInfo.deviceName)
             } else {
                 getSwitchDeviceViewModel().showSwitchDevice(deviceNameArg)
             }
@@ -214,8 +214,8 @@ class DeviceClassicFragment : com.rentetia.baselibrary.base.BaseFragment() {
             getSwitchDeviceViewModel().getRenameEvent().observe(this) {
                 if (isDetached) return@observe
 
-                if (it.first == dataControl.getBoxInfo().deviceName) {
-                    with(dataControl.getBoxInfo()) {
+                if (it.first == dataControl.boxInfo.deviceName) {
+                    with(dataControl.boxInfo) {
                         this.name = it.second
                     }
                     viewBinding.tvDeviceName.text = it.second
@@ -237,7 +237,7 @@ class DeviceClassicFragment : com.rentetia.baselibrary.base.BaseFragment() {
 
         viewBinding.mDevicesBack.clickWithTrigger {
             if (::dataControl.isInitialized) {
-                Tracker.getInstance().trackBackClick(dataControl.getBoxInfo().deviceName, "1")
+                Tracker.getInstance().trackBackClick(dataControl.boxInfo.deviceName, "1")
             }
             finishWithResult()
         }
@@ -415,7 +415,7 @@ class DeviceClassicFragment : com.rentetia.baselibrary.base.BaseFragment() {
         BoxListDataController.getInstance().syncBox(cloudBoxInfo)
 
         if(dataControl.shouldBindBox()) {
-            getDataViewModel().bindBox(dataControl.getBoxInfo())
+            getDataViewModel().bindBox(dataControl.boxInfo)
         }
 
         getDeviceViewModel().getCfsSettingResult().observe(this) {
@@ -429,7 +429,7 @@ class DeviceClassicFragment : com.rentetia.baselibrary.base.BaseFragment() {
         // The task id is requested 2 s after loading. A null deviceType sends an empty printer id.
         lifecycleScope.launch {
             delay(2000)
-            getDataViewModel().requestTaskId(dataControl.getBoxInfo().deviceType?.printerDeviceId ?: "")
+            getDataViewModel().requestTaskId(dataControl.boxInfo.deviceType?.printerDeviceId ?: "")
         }
         lifecycleScope.launch() {
             delay(1000)
@@ -510,8 +510,8 @@ class DeviceClassicFragment : com.rentetia.baselibrary.base.BaseFragment() {
                 onOpenMoreSetting = {
                     openDeviceSettingPage()
                 },
-                isOpenFilamentEnable = (dataControl.getBoxInfo().deviceType?.printerDeviceId?.let { it.isNotEmpty() } ?: false),
-                isSonic = dataControl.getBoxInfo().type == DeviceBoxType.SONIC.v,
+                isOpenFilamentEnable = (dataControl.boxInfo.deviceType?.printerDeviceId?.let { it.isNotEmpty() } ?: false),
+                isSonic = dataControl.boxInfo.type == DeviceBoxType.SONIC.v,
                 onBoxClick = {
                     reportWorkbenchClick()
                 },
@@ -525,7 +525,7 @@ class DeviceClassicFragment : com.rentetia.baselibrary.base.BaseFragment() {
         // With no task id cached, a tap only starts the request. The page opens on a later tap
         // once the id is known.
         if (null == deviceId) {
-            getDataViewModel().requestTaskId(dataControl.getBoxInfo().deviceType?.printerDeviceId ?: "")
+            getDataViewModel().requestTaskId(dataControl.boxInfo.deviceType?.printerDeviceId ?: "")
             return
         }
 
@@ -538,13 +538,13 @@ class DeviceClassicFragment : com.rentetia.baselibrary.base.BaseFragment() {
 
     private fun openDeviceSetting() {
         val extras = HashMap<String, Any>()
-        extras["dn"] = dataControl.getBoxInfo().deviceName
+        extras["dn"] = dataControl.boxInfo.deviceName
 
         RouteNavigator.navigateForResult(requireContext(), "/device/setting", extras, settingResultLauncher)
     }
 
     private fun openDeviceSettingPage() {
-        DeviceSettingActivity.start(this, dataControl.getBoxInfo().parentDevice, -1, false)
+        DeviceSettingActivity.start(this, dataControl.boxInfo.parentDevice, -1, false)
     }
 
     fun showWorkbenchModeDialog() {
@@ -592,7 +592,7 @@ class DeviceClassicFragment : com.rentetia.baselibrary.base.BaseFragment() {
                 if (getFragmentType() == 1) {
                     EventBus.getDefault().post(
                         WorkbenchModeEvent(
-                            dataControl.getBoxInfo(),
+                            dataControl.boxInfo,
                             false
                         )
                     )
@@ -625,14 +625,14 @@ class DeviceClassicFragment : com.rentetia.baselibrary.base.BaseFragment() {
             if (getFragmentType() == 1) {
                 EventBus.getDefault().post(
                     WorkbenchModeEvent(
-                        dataControl.getBoxInfo(),
+                        dataControl.boxInfo,
                         checked
                     )
                 )
             } else { //兼容列表页跳转
                 val bundle = Bundle().apply {
                     putInt("fromPage", DevicePrintFrom.PAGE_FROM_BOX_LIST.v)
-                    putSerializable("box_model", dataControl.getBoxInfo())
+                    putSerializable("box_model", dataControl.boxInfo)
                 }
 
                 lifecycleScope.launch {
@@ -724,7 +724,7 @@ class DeviceClassicFragment : com.rentetia.baselibrary.base.BaseFragment() {
                 if (activity != null) {
                     val intent = Bundle()
                     dataControl.syncPrintingImage()
-                    intent.putSerializable("boxInfo", dataControl.getBoxInfo())
+                    intent.putSerializable("boxInfo", dataControl.boxInfo)
                     Intent().apply { putExtras(intent) }.let { activity?.setResult(Activity.RESULT_OK, it) }
                     activity?.finish()
                 }
@@ -740,7 +740,7 @@ class DeviceClassicFragment : com.rentetia.baselibrary.base.BaseFragment() {
             -1,
             2,
             11,
-            DeviceBoxInfoParser.toJson(dataControl.getBoxInfo()),
+            DeviceBoxInfoParser.toJson(dataControl.boxInfo),
             "8",
             ""
         )
@@ -782,7 +782,7 @@ class DeviceClassicFragment : com.rentetia.baselibrary.base.BaseFragment() {
         // Page duration is measured from onCreate.
         val time = System.currentTimeMillis() - createTime
         if (::dataControl.isInitialized) {
-            Tracker.getInstance().trackPageDuration(dataControl.getBoxInfo().deviceName, "$time")
+            Tracker.getInstance().trackPageDuration(dataControl.boxInfo.deviceName, "$time")
         }
         super.onDestroy()
     }
@@ -855,7 +855,7 @@ class DeviceClassicFragment : com.rentetia.baselibrary.base.BaseFragment() {
                         // "ffff0000", which becomes "#0FF0000". parseLong throws on a non-numeric
                         // string, and neither that nor substring is caught here.
                         map["filamentsColor"] = "#0" + java.lang.Long.toHexString(java.lang.Long.parseLong(filamentsColor)).substring(2).uppercase(Locale.getDefault())
-                        getDeviceViewModel().updateCfsSettings(dataControl.getBoxInfo(), map)
+                        getDeviceViewModel().updateCfsSettings(dataControl.boxInfo, map)
                     }
                 }
             }
@@ -868,10 +868,10 @@ class DeviceClassicFragment : com.rentetia.baselibrary.base.BaseFragment() {
      * reads dataControl, so it must only run after loadBoxInfo.
      */
     fun isSpecialDevice(): Boolean {
-        return dataControl.getBoxInfo().deviceType?.isF022() == true ||
-                dataControl.getBoxInfo().deviceType?.isF027() == true ||
-                dataControl.getBoxInfo().deviceType?.isF033() == true ||
-                dataControl.getBoxInfo().deviceType?.isF039() == true
+        return dataControl.boxInfo.deviceType?.isF022() == true ||
+                dataControl.boxInfo.deviceType?.isF027() == true ||
+                dataControl.boxInfo.deviceType?.isF033() == true ||
+                dataControl.boxInfo.deviceType?.isF039() == true
     }
 
     companion object

@@ -120,7 +120,7 @@ class ConnectionUiControl(
         val presenter = DeviceTestStatusPresenter(fragment, context, binding.statusView, dataControl)
         // Each presenter state change lays out the current page again.
         presenter.setOnStateChanged {
-            val type: DeviceMainPageTypeEnum? = dataControl.getPageType()
+            val type: DeviceMainPageTypeEnum? = dataControl.mainPageType
             if (type != null) {
                 updateStateMachineForPage(type)
             }
@@ -133,7 +133,7 @@ class ConnectionUiControl(
             fragment,
             contentView,
             binding.videoContentLayout,
-            dataControl.getBoxInfo(),
+            dataControl.boxInfo,
             onVideoClose = {
                 val switchIv: AppCompatImageView = binding.cameraLayout.cameraSwitchIv
                 if (switchIv.isClickable && switchIv.getTag(BaseR.id.tag_view_state) == 1) {
@@ -165,7 +165,7 @@ class ConnectionUiControl(
             // Reports after detach are ignored. With no page type yet, the connected page is
             // assumed, which hides the button.
             if (!fragment.isDetached) {
-                updateExcludeFuncBtn(dataControl.getPageType() ?: DeviceMainPageTypeEnum.STATUS_DEVICE_CONNECT_SUCCESS)
+                updateExcludeFuncBtn(dataControl.mainPageType ?: DeviceMainPageTypeEnum.STATUS_DEVICE_CONNECT_SUCCESS)
             }
         }
         controller
@@ -222,7 +222,7 @@ class ConnectionUiControl(
     }
 
     private fun refreshIotProgress() {
-        val info: DevicesIotInfoBean = dataControl.getIotInfo() ?: return
+        val info: DevicesIotInfoBean = dataControl.iotInfo ?: return
         val prepare = binding.printLayout.prepareLayout
         updateDownloadProgress(prepare.downloadProgressIv, prepare.downloadProgressTv, info)
         updateUnzipProgress(prepare.unzipProgressIv, prepare.unzipProgressTv, info)
@@ -230,7 +230,7 @@ class ConnectionUiControl(
         updateBedTempProgress(prepare.bedTempProgressIv, prepare.bedTempProgressTv, info)
         // The self-test row is shown only when withSelfTest is above 0, and it is refreshed only
         // while visible.
-        if ((dataControl.getIotInfo()?.withSelfTest ?: 0) > 0) {
+        if ((dataControl.iotInfo?.withSelfTest ?: 0) > 0) {
             if (prepare.withSelfTestProgressLayout.visibility != View.VISIBLE) {
                 prepare.withSelfTestProgressLayout.visibility = View.VISIBLE
             }
@@ -258,7 +258,7 @@ class ConnectionUiControl(
         if (isMyTask) {
             buttons.root.visibility =
                 if (dataControl.isLocalPrint() && !dataControl.canControlLocalPrint()) View.GONE else View.VISIBLE
-            val info: DevicesIotInfoBean? = dataControl.getIotInfo()
+            val info: DevicesIotInfoBean? = dataControl.iotInfo
             if (info != null) {
                 // State values other than those handled below leave the buttons as they were last
                 // set.
@@ -323,9 +323,9 @@ class ConnectionUiControl(
         binding.printLayout.printNameTv.text = printName
         var authorName: String = ""
         val avatarUrl: String
-        if (dataControl.getPrintRecord()?.printInfo?.authorInfo != null) {
-            avatarUrl = dataControl.getPrintRecord()?.printInfo?.authorInfo?.avatarUrl ?: ""
-            val nickName: String? = dataControl.getPrintRecord()?.printInfo?.authorInfo?.nickName
+        if (dataControl.printRecord?.printInfo?.authorInfo != null) {
+            avatarUrl = dataControl.printRecord?.printInfo?.authorInfo?.avatarUrl ?: ""
+            val nickName: String? = dataControl.printRecord?.printInfo?.authorInfo?.nickName
             if (nickName != null) {
                 authorName = nickName
             }
@@ -415,26 +415,26 @@ class ConnectionUiControl(
 
     private fun refreshPrintStats() {
         val progress = binding.printLayout.progressLayout
-        progress.printProgressBar.progress = dataControl.getIotInfo()?.printProgress ?: 0
+        progress.printProgressBar.progress = dataControl.iotInfo?.printProgress ?: 0
         // percent is in hundredths, for example 4567 / 100.0 is shown as "45.67". String.format
         // uses the default locale, so the decimal separator can be a comma.
-        if ((dataControl.getIotInfo()?.percent ?: -1) > 0) {
+        if ((dataControl.iotInfo?.percent ?: -1) > 0) {
             progress.printPercentTv.text =
-                String.format("%.2f", (dataControl.getIotInfo()?.percent ?: 10).toDouble() / 100)
+                String.format("%.2f", (dataControl.iotInfo?.percent ?: 10).toDouble() / 100)
         } else {
             // Without a positive percent, printProgress is shown as is, for example 45 becomes
             // "45.00". With no iot info the value is 0.1, shown as "0.10".
-            val value: Any = dataControl.getIotInfo()?.printProgress?.toFloat() ?: 0.1
+            val value: Any = dataControl.iotInfo?.printProgress?.toFloat() ?: 0.1
             progress.printPercentTv.text = String.format("%.2f", value)
         }
         // A copy print counts the copy in progress. Example: printedTimes 2, timesLeftToPrint 3,
         // printing gives "3/5", with the 3 in green.
         val copied: Int = if (dataControl.isCopyPrint()) {
-            (dataControl.getIotInfo()?.printedTimes ?: 0) + (if (dataControl.isInPrint()) 1 else 0)
+            (dataControl.iotInfo?.printedTimes ?: 0) + (if (dataControl.isInPrint()) 1 else 0)
         } else {
-            dataControl.getIotInfo()?.printedTimes ?: 0
+            dataControl.iotInfo?.printedTimes ?: 0
         }
-        val total: Int = (dataControl.getIotInfo()?.printedTimes ?: 0) + (dataControl.getIotInfo()?.timesLeftToPrint ?: 0)
+        val total: Int = (dataControl.iotInfo?.printedTimes ?: 0) + (dataControl.iotInfo?.timesLeftToPrint ?: 0)
         if (total == 0) {
             progress.copiedGroup.visibility = View.GONE
         } else {
@@ -449,10 +449,10 @@ class ConnectionUiControl(
             builder.append("/" + total + context.getString(BaseR.string.text_current_timers_number))
             progress.copiedTv.text = SpannedString(builder)
         }
-        val consumablesLen: String? = dataControl.getIotInfo()?.consumablesLen
+        val consumablesLen: String? = dataControl.iotInfo?.consumablesLen
         if (!consumablesLen.isNullOrBlank()) {
             progress.consumablesGroup.visibility = View.VISIBLE
-            val len: Double = dataControl.getIotInfo()?.consumablesLen?.toDoubleOrNull() ?: 0.0
+            val len: Double = dataControl.iotInfo?.consumablesLen?.toDoubleOrNull() ?: 0.0
             // consumablesLen is divided by 1000 before display, for example "12340" becomes
             // "12.34m". Text that does not parse as a number shows "0.00m".
             progress.consumablesLenTv.text = String.format("%.2f", len / 1000) + 'm'
@@ -460,10 +460,10 @@ class ConnectionUiControl(
             progress.consumablesGroup.visibility = View.GONE
             progress.consumablesLenTv.text = "--m"
         }
-        val filamentLen: Double = dataControl.getPrintRecord()?.gcodeInfo?.filamentLen ?: 0.0
+        val filamentLen: Double = dataControl.printRecord?.gcodeInfo?.filamentLen ?: 0.0
         if (filamentLen > 0.0) {
             progress.filamentGroup.visibility = View.VISIBLE
-            val len: Double = dataControl.getPrintRecord()?.gcodeInfo?.filamentLen ?: 0.0
+            val len: Double = dataControl.printRecord?.gcodeInfo?.filamentLen ?: 0.0
             // The gcode filament length is shown without scaling, unlike the consumable length
             // above.
             progress.filamentLenTv.text = String.format("%.2f", len) + 'm'
@@ -481,7 +481,7 @@ class ConnectionUiControl(
             if (isMyTask) {
                 // Device state 7 disables the stop button and shows the stopping text. Any other
                 // state re-enables it.
-                if (dataControl.getIotInfo()?.state == 7) {
+                if (dataControl.iotInfo?.state == 7) {
                     prepare.prePrintStopBtn.isEnabled = false
                     prepare.prePrintClickBg.visibility = View.VISIBLE
                     prepare.prePrintStopTv.setText(R.string.m_devices_state_to_stop)
@@ -534,7 +534,7 @@ class ConnectionUiControl(
         if (isShow && !isLocked) {
             // A printer with no device type id gets the set-type entry, only with permission, in
             // place of the device icon, name and arrow. This runs only on a page change.
-            if (dataControl.getBoxInfo().deviceType?.id.isNullOrBlank() && dataControl.isPrinter()) {
+            if (dataControl.boxInfo.deviceType?.id.isNullOrBlank() && dataControl.isPrinter()) {
                 info.mDevicesTvSetType.visibility = if (hasPermission) View.VISIBLE else View.GONE
                 info.mDevicesIvDevice.visibility = View.GONE
                 info.mDevicesTvRealName.visibility = View.GONE
@@ -557,16 +557,16 @@ class ConnectionUiControl(
             binding.queueLayout.closeQueueTv.clickWithTrigger {
                 showCloseQueueDialog()
             }
-            val queueSize: Int = dataControl.getBoxInfo().referBlogPrintQueue?.size ?: 0
+            val queueSize: Int = dataControl.boxInfo.referBlogPrintQueue?.size ?: 0
             // Queue items in printState 6 are subtracted from the total. Example: 5 items with 2
             // in state 6 gives the title "(3/5)".
             val waitingCount: Int =
-                dataControl.getBoxInfo().referBlogPrintQueue?.count { it.printState == 6 } ?: 0
+                dataControl.boxInfo.referBlogPrintQueue?.count { it.printState == 6 } ?: 0
             val remainCount: Int = queueSize - waitingCount
             binding.queueLayout.queueTitleTv.text = StringBuilder()
                 .append(fragment.getString(CloudSliceR.string.e_cs_text_print_file)).append('(').append(remainCount)
                 .append('/')
-                .append(dataControl.getBoxInfo().referBlogPrintQueue?.size ?: 0).append(')')
+                .append(dataControl.boxInfo.referBlogPrintQueue?.size ?: 0).append(')')
                 .toString()
             binding.queueLayout.queueRecyclerView.layoutManager = LinearLayoutManager(context)
             // A new adapter is built on each call, so toPrintShown starts false. Only the first
@@ -614,7 +614,7 @@ class ConnectionUiControl(
                             tvStatus.visibility = View.GONE
                             toPrintShown = true
                             toPrintTv.clickWithTrigger {
-                                showPrintCheckDialog(dataControl.getBoxInfo())
+                                showPrintCheckDialog(dataControl.boxInfo)
                             }
                             return
                         }
@@ -629,7 +629,7 @@ class ConnectionUiControl(
                     tvStatus.text = uiContext.getString(R.string.m_devices_really_print)
                 }
             }
-            adapter.setNewData(dataControl.getBoxInfo().referBlogPrintQueue)
+            adapter.setNewData(dataControl.boxInfo.referBlogPrintQueue)
             binding.queueLayout.queueRecyclerView.adapter = adapter
         }
     }
@@ -652,7 +652,7 @@ class ConnectionUiControl(
         binding.statusView.clickWithTrigger {
         }
         binding.cameraLayout.cameraSwitchIv.setOnClickListener { view ->
-            Tracker.getInstance().trackDeviceListClick(dataControl.getBoxInfo().deviceName, "9")
+            Tracker.getInstance().trackDeviceListClick(dataControl.boxInfo.deviceName, "9")
             val tag: Any? = view.getTag(BaseR.id.tag_view_state)
             // The tag values are set in updateCmSwitch and openVideo: 0 means closed, 1 means
             // open, and -1 means the device has no camera. A -1 tag routes the tap to the
@@ -681,17 +681,17 @@ class ConnectionUiControl(
         // Name priority: record printInfo name, then the record name when gcode info exists, then
         // the model name, then the local slice name. After that come the device's print name and
         // finally a fixed placeholder. printName keeps its last value between calls.
-        if (!dataControl.getPrintRecord()?.printInfo?.name.isNullOrEmpty()) {
-            printName = dataControl.getPrintRecord()?.printInfo?.name ?: ""
-        } else if (dataControl.getPrintRecord()?.gcodeInfo != null) {
+        if (!dataControl.printRecord?.printInfo?.name.isNullOrEmpty()) {
+            printName = dataControl.printRecord?.printInfo?.name ?: ""
+        } else if (dataControl.printRecord?.gcodeInfo != null) {
             // A null record name sets printName to "", so the fallbacks below apply.
-            if (printName != dataControl.getPrintRecord()?.name) {
-                printName = dataControl.getPrintRecord()?.name ?: ""
+            if (printName != dataControl.printRecord?.name) {
+                printName = dataControl.printRecord?.name ?: ""
             }
-        } else if (!dataControl.getPrintRecord()?.printInfo?.modelName.isNullOrEmpty()) {
-            printName = dataControl.getPrintRecord()?.printInfo?.modelName ?: ""
+        } else if (!dataControl.printRecord?.printInfo?.modelName.isNullOrEmpty()) {
+            printName = dataControl.printRecord?.printInfo?.modelName ?: ""
         } else if (dataControl.isLocalPrint()) {
-            val fileName: String = dataControl.getIotInfo()?.localPrintSliceName ?: ""
+            val fileName: String = dataControl.iotInfo?.localPrintSliceName ?: ""
             // A local slice name that is "localhost", blank, or starts with "http" is replaced by
             // the placeholder title.
             printName = if (fileName.equals("localhost", true) || fileName.isBlank() || fileName.startsWith("http", true)) {
@@ -701,7 +701,7 @@ class ConnectionUiControl(
             }
         }
         if (printName.isEmpty()) {
-            printName = dataControl.getIotInfo()?.print ?: ""
+            printName = dataControl.iotInfo?.print ?: ""
         }
         if (printName.isEmpty()) {
             printName = fragment.getString(R.string.m_devices_info_title_8)
@@ -716,7 +716,7 @@ class ConnectionUiControl(
         if (!manager.isFatalGrade(errCodeBean.errorGrade) && !manager.isSeriousGrade(errCodeBean.errorGrade)) {
             return true
         }
-        showErrorDialog(dataControl.getPageType(), errCodeBean)
+        showErrorDialog(dataControl.mainPageType, errCodeBean)
         return false
     }
 
@@ -745,7 +745,7 @@ class ConnectionUiControl(
     }
 
     private fun hasVideo(): Boolean {
-        return dataControl.getBoxInfo().extra.commonProperty.hasVideo()
+        return dataControl.boxInfo.extra.commonProperty.hasVideo()
     }
 
     private fun showPrintCheckDialog(item: DeviceBoxInfoBean) {
@@ -783,7 +783,7 @@ class ConnectionUiControl(
         if (show) {
             // The upgrade tip appears only for admins when newer firmware exists. The suffix is
             // underlined and coloured as the tappable part.
-            if (dataControl.isAdmin() && dataControl.getBoxInfo().newerFirmware != null) {
+            if (dataControl.isAdmin() && dataControl.boxInfo.newerFirmware != null) {
                 val string1: String = fragment.getString(R.string.m_devices_tips_upgrade_prefix)
                 val string2: String = fragment.getString(R.string.m_devices_tips_upgrade_suffix)
                 val text: String = string1 + string2
@@ -800,7 +800,7 @@ class ConnectionUiControl(
                 binding.deviceInfoLayout.mDevicesTvUpdate.text = ss1
                 binding.deviceInfoLayout.mDevicesTvUpdate.clickWithTrigger {
                     val bundle = Bundle()
-                    bundle.putSerializable("boxInfo", dataControl.getBoxInfo())
+                    bundle.putSerializable("boxInfo", dataControl.boxInfo)
                     CommonActivity.start(
                         fragment,
                         fragment.getString(R.string.m_devices_text_box_update_item),
@@ -824,7 +824,7 @@ class ConnectionUiControl(
     private fun onTimerTick() {
         // Print pages refresh the elapsed and remaining times, and the prepare page refreshes the
         // progress rows. Other types ignore the tick.
-        when (dataControl.getPageType()) {
+        when (dataControl.mainPageType) {
             DeviceMainPageTypeEnum.STATUS_DEVICE_PRINT -> refreshPrintInfo()
             DeviceMainPageTypeEnum.STATUS_DEVICE_PREPARE -> refreshIotProgress()
             else -> {}
@@ -856,14 +856,14 @@ class ConnectionUiControl(
     private fun showDistributionMsg() {
         // Box types 1 and 2 use fixed names. Type 3 and all others use the device type name. A
         // blank name opens nothing.
-        val name: String = if (dataControl.getBoxInfo().type == 3) {
-            dataControl.getBoxInfo().deviceType?.name ?: ""
-        } else if (dataControl.getBoxInfo().type == 1) {
+        val name: String = if (dataControl.boxInfo.type == 3) {
+            dataControl.boxInfo.deviceType?.name ?: ""
+        } else if (dataControl.boxInfo.type == 1) {
             "box1"
-        } else if (dataControl.getBoxInfo().type == 2) {
+        } else if (dataControl.boxInfo.type == 2) {
             "box2"
         } else {
-            dataControl.getBoxInfo().deviceType?.name ?: ""
+            dataControl.boxInfo.deviceType?.name ?: ""
         }
         if (name.isNotBlank()) {
             val param = Bundle()
@@ -879,11 +879,11 @@ class ConnectionUiControl(
         if (!pageChanged) {
             val upgrading: ViewGroup? = binding.masksTwo.findViewById(R.id.upgradingLayout)
             val upgradingTv: TextView? = upgrading?.findViewById(R.id.upgradingTv)
-            when (dataControl.getBoxInfo().extra.commonProperty.upgradeStatus) {
+            when (dataControl.boxInfo.extra.commonProperty.upgradeStatus) {
                 1 -> {
                     val tip: String = context.getString(R.string.m_devices_download_tip)
                     val hint: String =
-                        String.format(tip, dataControl.getBoxInfo().extra.commonProperty.dProgress) + "%"
+                        String.format(tip, dataControl.boxInfo.extra.commonProperty.dProgress) + "%"
                     if (LanguageHelper.useShortTip()) {
                         upgradingTv?.text = hint
                     } else {
@@ -909,11 +909,11 @@ class ConnectionUiControl(
             rotate.repeatCount = -1
             iv.startAnimation(rotate)
         }
-        when (dataControl.getBoxInfo().extra.commonProperty.upgradeStatus) {
+        when (dataControl.boxInfo.extra.commonProperty.upgradeStatus) {
             1 -> {
                 val tip: String = context.getString(R.string.m_devices_download_tip)
                 val hint: String =
-                    String.format(tip, dataControl.getBoxInfo().extra.commonProperty.dProgress) + "%"
+                    String.format(tip, dataControl.boxInfo.extra.commonProperty.dProgress) + "%"
                 if (LanguageHelper.useShortTip()) {
                     binding.upgradingTv.text = hint
                 } else {
@@ -948,7 +948,7 @@ class ConnectionUiControl(
     }
 
     fun updateIncompleteLayout(isShow: Boolean) {
-        val incomplete: Boolean = dataControl.getPrintRecord()?.gcodeInfo?.incompleteAnalysis() ?: false
+        val incomplete: Boolean = dataControl.printRecord?.gcodeInfo?.incompleteAnalysis() ?: false
         val show: Boolean = incomplete && isShow
         val progress = binding.printLayout.progressLayout
         // The text is rebuilt only when the visibility actually flips.
@@ -995,7 +995,7 @@ class ConnectionUiControl(
             DeviceMainPageTypeEnum.STATUS_DEVICE_COMB_TEST -> {
                 pageType = null
                 statusControl.finishCombTest()
-                dataControl.getIotInfo()?.let {
+                dataControl.iotInfo?.let {
                     statusControl.updateCombTest(it)
                 }
             }
@@ -1009,7 +1009,7 @@ class ConnectionUiControl(
         // The hint is shown once per armed print and only while the preference reads true. printId
         // records the hinted print, so the prepare page does not re-arm the hint for it.
         if (firstHintPending && firstDialogPref.value) {
-            printId = dataControl.getIotInfo()?.printId
+            printId = dataControl.iotInfo?.printId
             firstHintPending = false
             val dialog = DialogHelper.create(fragment.requireActivity())
                 .setLayout(R.layout.m_devices_dialog_first_print_hint).setWidthPercent(1.0f).setHeight(-2)
@@ -1054,7 +1054,7 @@ class ConnectionUiControl(
             select.clusterTaskLayout.visibility = View.GONE
             select.selectLocalTv.clickWithTrigger {
                 val bundle = Bundle()
-                bundle.putSerializable("unActive_pie", dataControl.getBoxInfo())
+                bundle.putSerializable("unActive_pie", dataControl.boxInfo)
                 CommonActivity.start(fragment, "", "/device/pie/credential", bundle)
             }
             return
@@ -1065,7 +1065,7 @@ class ConnectionUiControl(
             // on every call, even when it returns early below.
             select.selectLocalTv.setOnClickListener(this)
             val hasClusterTask: Boolean =
-                !dataControl.getBoxInfo().singleTask && !dataControl.getBoxInfo().taskId.isNullOrEmpty()
+                !dataControl.boxInfo.singleTask && !dataControl.boxInfo.taskId.isNullOrEmpty()
             // When the page is unchanged and the cluster task layout already matches
             // hasClusterTask, the rebuild is skipped.
             if (!pageChanged && hasClusterTask == (select.clusterTaskLayout.visibility == View.VISIBLE)) {
@@ -1080,7 +1080,7 @@ class ConnectionUiControl(
             select.selectLocalTv.visibility = View.VISIBLE
             select.selectGcodeTv.visibility = View.VISIBLE
             select.clusterTaskLayout.visibility = View.GONE
-            if (!dataControl.getBoxInfo().isSmart() && !dataControl.getBoxInfo().isSonic() && !dataControl.getBoxInfo().isHighSpeed() && !dataControl.getBoxInfo().isNebula()) {
+            if (!dataControl.boxInfo.isSmart() && !dataControl.boxInfo.isSonic() && !dataControl.boxInfo.isHighSpeed() && !dataControl.boxInfo.isNebula()) {
                 select.selectLocalTv.text = context.getString(R.string.m_devices_select_tf)
                 select.selectLocalTv.setBackgroundResource(R.drawable.m_devices_bg_main_choose_2)
             } else {
@@ -1090,7 +1090,7 @@ class ConnectionUiControl(
             // For a Raspberry Pi box the local button is hidden, overriding the visibility set
             // above.
             select.selectLocalTv.visibility =
-                if (!dataControl.getBoxInfo().isRaspberryPie()) View.VISIBLE else View.GONE
+                if (!dataControl.boxInfo.isRaspberryPie()) View.VISIBLE else View.GONE
             select.selectGcodeTv.text = context.getString(R.string.m_devices_text_select_cloud_gcode)
             return
         }
@@ -1103,9 +1103,9 @@ class ConnectionUiControl(
         select.selectLocalTv.text = context.getString(R.string.m_devices_retry_connect_to_printer)
         select.selectLocalTv.setBackgroundResource(R.drawable.m_devices_bg_main_choose_3)
         select.selectLocalTv.clickWithTrigger {
-            if (dataControl.getBoxInfo().type == DeviceBoxType.PIE.v) {
+            if (dataControl.boxInfo.type == DeviceBoxType.PIE.v) {
                 val bundle = Bundle()
-                bundle.putSerializable("unActive_pie", dataControl.getBoxInfo())
+                bundle.putSerializable("unActive_pie", dataControl.boxInfo)
                 CommonActivity.start(fragment, "", "/device/pie/credential", bundle)
             } else {
                 showDistributionMsg()
@@ -1120,7 +1120,7 @@ class ConnectionUiControl(
     fun updateBedTempProgress(iconIv: AppCompatImageView, textView: AppCompatTextView, iotInfo: DevicesIotInfoBean) {
         val text: String
         val done: Boolean
-        if (iotInfo.isOkBedTemp(dataControl.getBoxInfo().hasHotBed())) {
+        if (iotInfo.isOkBedTemp(dataControl.boxInfo.hasHotBed())) {
             text = context.getString(R.string.m_devices_text_condition_bed_completed)
             done = true
         } else {
@@ -1161,14 +1161,14 @@ class ConnectionUiControl(
         // pageChanged is true when the new type differs from the type dataControl reports right
         // now, or when isForce is set. It must be set before every step below, because most update
         // methods read it to choose between a full rebuild and a light refresh or no-op.
-        pageChanged = dataControl.getPageType() != type || isForce
+        pageChanged = dataControl.mainPageType != type || isForce
         if (isForce) {
-            binding.deviceNameTv.text = dataControl.getBoxInfo().name
+            binding.deviceNameTv.text = dataControl.boxInfo.name
         }
         // The people tag is hidden on the not-activated and no-permission pages.
         updatePeopleTag(!(type == DeviceMainPageTypeEnum.STATUS_DEVICE_NO_ACTIVE || type == DeviceMainPageTypeEnum.STATUS_DEVICE_NO_PERMISSION))
         refreshFuncStatus()
-        updateStatusLayout(type, dataControl.getBoxInfo())
+        updateStatusLayout(type, dataControl.boxInfo)
         updateCmSwitch(type)
         updateDialogsByType(type)
         updateExcludeFuncBtn(type)
@@ -1220,7 +1220,7 @@ class ConnectionUiControl(
                 it.printStartTime.toLongOrNull() ?: 0L
             }
             val deltaUse: Long = if (startPrintTime > 0L) System.currentTimeMillis() - startPrintTime * 1000L else 0L
-            val printTime: Long = dataControl.getPrintRecord()?.gcodeInfo?.printTime ?: 0L
+            val printTime: Long = dataControl.printRecord?.gcodeInfo?.printTime ?: 0L
             if (printTime > 0L) {
                 val feedRate: Int = if (it.curFeedratePct > 0) it.curFeedratePct else 100
                 // Remaining time is the gcode estimate minus elapsed time, scaled by the feed
@@ -1264,14 +1264,14 @@ class ConnectionUiControl(
     fun updateLayerProgress(type: DeviceMainPageTypeEnum?) {
         // Sonic devices trust only the device's total layer count. Other devices fall back to the
         // gcode layer count when the device reports 0 or less.
-        val totalLayer: Long = if (dataControl.getBoxInfo().isSonic()) {
-            (dataControl.getIotInfo()?.totalLayer ?: 0).toLong()
-        } else if ((dataControl.getIotInfo()?.totalLayer ?: 0) <= 0) {
-            dataControl.getPrintRecord()?.gcodeInfo?.layerCount?.toLong() ?: 0L
+        val totalLayer: Long = if (dataControl.boxInfo.isSonic()) {
+            (dataControl.iotInfo?.totalLayer ?: 0).toLong()
+        } else if ((dataControl.iotInfo?.totalLayer ?: 0) <= 0) {
+            dataControl.printRecord?.gcodeInfo?.layerCount?.toLong() ?: 0L
         } else {
-            (dataControl.getIotInfo()?.totalLayer ?: 0).toLong()
+            (dataControl.iotInfo?.totalLayer ?: 0).toLong()
         }
-        val deviceInfo: DevicesIotInfoBean = dataControl.getIotInfo() ?: return
+        val deviceInfo: DevicesIotInfoBean = dataControl.iotInfo ?: return
         // Pages other than print and pause show layer 0. A device layer of 0 during a print is
         // shown as 1.
         var layer: Int = if (type != DeviceMainPageTypeEnum.STATUS_DEVICE_PRINT && type != DeviceMainPageTypeEnum.STATUS_DEVICE_PAUSE) {
@@ -1403,7 +1403,7 @@ class ConnectionUiControl(
     }
 
     fun refreshPrintInfo() {
-        val info: DevicesIotInfoBean? = dataControl.getIotInfo()
+        val info: DevicesIotInfoBean? = dataControl.iotInfo
         if (info != null) {
             updatePrintTime(info)
             updatePrintLeftTime(info)
@@ -1447,23 +1447,23 @@ class ConnectionUiControl(
         if (!pageChanged) {
             // On an unchanged page, only the TF card and printer icons are refreshed, and only for
             // online Wi-Fi boxes and Pi boxes.
-            if (isShow && !isOffline && dataControl.getBoxInfo().isWifiBoxAndPie()) {
-                updateBoxIcons(false, dataControl.getBoxInfo())
+            if (isShow && !isOffline && dataControl.boxInfo.isWifiBoxAndPie()) {
+                updateBoxIcons(false, dataControl.boxInfo)
             }
             return
         }
         if (isShow) {
             // High-speed and Nebula devices hide the icon group and show cumulative time instead.
             // Sonic devices hide the group without it.
-            if (!dataControl.getBoxInfo().isHighSpeed() && !dataControl.getBoxInfo().isNebula()) {
-                if (dataControl.getBoxInfo().isSonic()) {
+            if (!dataControl.boxInfo.isHighSpeed() && !dataControl.boxInfo.isNebula()) {
+                if (dataControl.boxInfo.isSonic()) {
                     binding.deviceInfoLayout.mDevicesGroup.visibility = View.GONE
                     binding.deviceInfoLayout.setIsHighSpeed(false)
                     return
                 }
                 binding.deviceInfoLayout.mDevicesGroup.visibility = View.VISIBLE
                 binding.deviceInfoLayout.setIsHighSpeed(false)
-                updateBoxIcons(isOffline, dataControl.getBoxInfo())
+                updateBoxIcons(isOffline, dataControl.boxInfo)
                 return
             }
             binding.deviceInfoLayout.mDevicesGroup.visibility = View.GONE
@@ -1554,12 +1554,12 @@ class ConnectionUiControl(
                 if (!dataControl.isPrinter()) {
                     val thumbnail: Any
                     val deviceName: String?
-                    val type: Int = dataControl.getBoxInfo().type
+                    val type: Int = dataControl.boxInfo.type
                     // Non-printer boxes pick a thumbnail by box type, and their name text stays
                     // hidden.
                     if (type == DeviceBoxType.NO_NET_BOX.v) {
-                        thumbnail = dataControl.getBoxInfo().deviceType?.thumbnail ?: BaseR.mipmap.m_devices_ic_box_type_2
-                        deviceName = dataControl.getBoxInfo().deviceType?.name
+                        thumbnail = dataControl.boxInfo.deviceType?.thumbnail ?: BaseR.mipmap.m_devices_ic_box_type_2
+                        deviceName = dataControl.boxInfo.deviceType?.name
                             ?: context.getString(BaseR.string.m_devices_blue_add_hint)
                     } else if (type == DeviceBoxType.PIE.v) {
                         thumbnail = BaseR.mipmap.m_devices_ic_box_type_5
@@ -1577,10 +1577,10 @@ class ConnectionUiControl(
                     return
                 }
                 ImageGoLoader.loadRound(
-                    dataControl.getBoxInfo().deviceType?.thumbnail ?: BaseR.mipmap.m_devices_ic_box_type_2,
+                    dataControl.boxInfo.deviceType?.thumbnail ?: BaseR.mipmap.m_devices_ic_box_type_2,
                     binding.deviceInfoLayout.mDevicesIvDevice
                 )
-                binding.deviceInfoLayout.mDevicesTvRealName.text = dataControl.getBoxInfo().deviceType?.name
+                binding.deviceInfoLayout.mDevicesTvRealName.text = dataControl.boxInfo.deviceType?.name
                 binding.deviceInfoLayout.mDevicesTvRealName.visibility = View.VISIBLE
             }
         }
@@ -1667,10 +1667,10 @@ class ConnectionUiControl(
 
     fun showErrorDialog(type: DeviceMainPageTypeEnum?, deviceErr: DeviceErrCodeBean?) {
         val canControl: Boolean =
-            (type == DeviceMainPageTypeEnum.STATUS_DEVICE_PAUSE || dataControl.getIotInfo()?.state == 6) &&
+            (type == DeviceMainPageTypeEnum.STATUS_DEVICE_PAUSE || dataControl.iotInfo?.state == 6) &&
                 (dataControl.hasPermission() || dataControl.isAdmin())
-        val supportCfs: Boolean = dataControl.getBoxInfo().extra.normalIotInfo.isSupportCFS() ||
-            dataControl.getBoxInfo().deviceType?.isSupportCFS() == true
+        val supportCfs: Boolean = dataControl.boxInfo.extra.normalIotInfo.isSupportCFS() ||
+            dataControl.boxInfo.deviceType?.isSupportCFS() == true
         val dialog = ErrorTipDialog(
             context,
             canControl,
@@ -1718,7 +1718,7 @@ class ConnectionUiControl(
             { url: String ->
                 RouteNavigator.openWebPage(
                     context, -1, 1, 100,
-                    BoxInfoConverter.convert(dataControl.getBoxInfo()), null, url
+                    BoxInfoConverter.convert(dataControl.boxInfo), null, url
                 )
             }
         )
@@ -1756,7 +1756,7 @@ class ConnectionUiControl(
         if (this.unpoweredDialog == null) {
             // The sonic or standard variant is chosen once, when the dialog is first created, and
             // is not rebuilt afterwards. The sonic variant's confirm finishes the activity.
-            if (dataControl.getBoxInfo().isSonic()) {
+            if (dataControl.boxInfo.isSonic()) {
                 this.unpoweredDialog = MessageDialog(
                     fragment.requireActivity(),
                     fragment.getString(R.string.m_devices_sonic_un_powered),
@@ -1826,14 +1826,14 @@ class ConnectionUiControl(
                 headHelper.setOffline(false)
                 headHelper.setExpanded(binding.videoContentLayout.root.visibility != View.VISIBLE)
                 binding.printLayout.progressLayout.printButtons.deviceStopTv.visibility =
-                    if (dataControl.getBoxInfo().isSonic()) View.VISIBLE else View.GONE
+                    if (dataControl.boxInfo.isSonic()) View.VISIBLE else View.GONE
             }
 
             DeviceMainPageTypeEnum.STATUS_DEVICE_PREPARE -> {
                 updateSettingView(false)
                 updateQueueView(false)
                 // A print id different from the last hinted one arms the first-print hint.
-                if (dataControl.getIotInfo()?.printId != printId) {
+                if (dataControl.iotInfo?.printId != printId) {
                     firstHintPending = true
                 }
                 updateStateMachine()
@@ -1855,7 +1855,7 @@ class ConnectionUiControl(
                 headHelper.setOffline(false)
                 headHelper.setExpanded(true)
                 binding.printLayout.progressLayout.printButtons.deviceStopTv.visibility =
-                    if (dataControl.getBoxInfo().isSonic()) View.VISIBLE else View.GONE
+                    if (dataControl.boxInfo.isSonic()) View.VISIBLE else View.GONE
             }
 
             DeviceMainPageTypeEnum.STATUS_DEVICE_NO_ACTIVE -> {
@@ -1965,7 +1965,7 @@ class ConnectionUiControl(
                 // Repeated updates only push new progress, so the card chooser is hidden just
                 // once, when the page is entered.
                 if (this.pageType == type) {
-                    dataControl.getIotInfo()?.let {
+                    dataControl.iotInfo?.let {
                         statusControl.updateInOrOut(it)
                     }
                     return
@@ -1980,7 +1980,7 @@ class ConnectionUiControl(
                 updateBindHeadLayout(true)
                 updateBackButton(false)
                 if (this.pageType == type) {
-                    dataControl.getIotInfo()?.let {
+                    dataControl.iotInfo?.let {
                         statusControl.updateCombTest(it)
                     }
                     return
@@ -1993,7 +1993,7 @@ class ConnectionUiControl(
     }
 
     fun isSpecialModel(): Boolean {
-        return dataControl.getBoxInfo().isSmart() || dataControl.getBoxInfo().isSonic() || dataControl.getBoxInfo().isHighSpeed() || dataControl.getBoxInfo().isNebula()
+        return dataControl.boxInfo.isSmart() || dataControl.boxInfo.isSonic() || dataControl.boxInfo.isHighSpeed() || dataControl.boxInfo.isNebula()
     }
 
     fun switchToPageType(type: DeviceMainPageTypeEnum?) {
@@ -2071,11 +2071,11 @@ class ConnectionUiControl(
         binding.errorLayout.root.visibility = View.VISIBLE
         binding.errorLayout.errorContentLayout.setBackgroundResource(UiR.drawable.bg_radius8_white)
         binding.errorLayout.errorContentLayout.clickWithTrigger {
-            showErrorDialog(dataControl.getPageType(), code)
+            showErrorDialog(dataControl.mainPageType, code)
         }
         val errorTv = binding.errorLayout.errorTvView
         errorTv.clickWithTrigger {
-            showErrorDialog(dataControl.getPageType(), code)
+            showErrorDialog(dataControl.mainPageType, code)
         }
         // Unit 1 is TypedValue.COMPLEX_UNIT_DIP, so the size is 14 dp.
         errorTv.setTextSize(1, 14.0f)
@@ -2153,9 +2153,9 @@ class ConnectionUiControl(
                 AccountDeletionDialogManager.showFromComponent(fragment.requireActivity())
                 return
             }
-            Tracker.getInstance().trackDeviceListClick(dataControl.getBoxInfo().deviceName, "4")
-            if (checkDeviceErr(dataControl.getBoxInfo())) {
-                lifecycleHelper.checkBeforeSelect(dataControl.getBoxInfo()) {
+            Tracker.getInstance().trackDeviceListClick(dataControl.boxInfo.deviceName, "4")
+            if (checkDeviceErr(dataControl.boxInfo)) {
+                lifecycleHelper.checkBeforeSelect(dataControl.boxInfo) {
                     listener?.onSelectCloudGcode()
                 }
             }
@@ -2164,9 +2164,9 @@ class ConnectionUiControl(
                 AccountDeletionDialogManager.showFromComponent(fragment.requireActivity())
                 return
             }
-            Tracker.getInstance().trackDeviceListClick(dataControl.getBoxInfo().deviceName, "3")
-            if (checkDeviceErr(dataControl.getBoxInfo())) {
-                lifecycleHelper.checkBeforeSelect(dataControl.getBoxInfo()) {
+            Tracker.getInstance().trackDeviceListClick(dataControl.boxInfo.deviceName, "3")
+            if (checkDeviceErr(dataControl.boxInfo)) {
+                lifecycleHelper.checkBeforeSelect(dataControl.boxInfo) {
                     if (isSpecialModel()) {
                         listener?.onSelectLocalFile()
                     } else {
@@ -2177,8 +2177,8 @@ class ConnectionUiControl(
         } else if (id == R.id.prePrintStopBtn) {
             // On the prepare page, except on high-speed devices, stopping is refused with a toast
             // once unzipping has finished.
-            if (dataControl.getPageType() == DeviceMainPageTypeEnum.STATUS_DEVICE_PREPARE && !dataControl.getBoxInfo().isHighSpeed()) {
-                val info: DevicesIotInfoBean? = dataControl.getIotInfo()
+            if (dataControl.mainPageType == DeviceMainPageTypeEnum.STATUS_DEVICE_PREPARE && !dataControl.boxInfo.isHighSpeed()) {
+                val info: DevicesIotInfoBean? = dataControl.iotInfo
                 if (info != null && info.isUnzipFinish()) {
                     ToastUtils.show(fragment.getString(R.string.m_devices_print_up_now))
                     return
@@ -2186,20 +2186,20 @@ class ConnectionUiControl(
             }
             // While paused for filament runout, stop shows the resume message instead of the stop
             // dialog.
-            if (dataControl.getPageType() == DeviceMainPageTypeEnum.STATUS_DEVICE_PAUSE && dataControl.isFilamentRunOut()) {
+            if (dataControl.mainPageType == DeviceMainPageTypeEnum.STATUS_DEVICE_PAUSE && dataControl.isFilamentRunOut()) {
                 showResumeDialog(fragment.getString(R.string.m_devices_continue_print))
                 return
             }
             showStopPrintDialog()
         } else if (id == R.id.printStopBtn) {
-            if (dataControl.getPageType() == DeviceMainPageTypeEnum.STATUS_DEVICE_PAUSE && dataControl.isFilamentRunOut()) {
+            if (dataControl.mainPageType == DeviceMainPageTypeEnum.STATUS_DEVICE_PAUSE && dataControl.isFilamentRunOut()) {
                 showResumeDialog(context.getString(R.string.m_devices_consumable_stop_print))
                 return
             }
             showStopPrintDialog()
         } else if (id == R.id.printPauseBtn) {
-            if (dataControl.getPageType() == DeviceMainPageTypeEnum.STATUS_DEVICE_PAUSE && dataControl.isFilamentRunOut()) {
-                val info2: DevicesIotInfoBean? = dataControl.getIotInfo()
+            if (dataControl.mainPageType == DeviceMainPageTypeEnum.STATUS_DEVICE_PAUSE && dataControl.isFilamentRunOut()) {
+                val info2: DevicesIotInfoBean? = dataControl.iotInfo
                 // Pause or resume during a runout shows a message instead of toggling. With CFS
                 // inserted, the message is the runout text.
                 if (info2 != null && info2.isInsertCFS()) {
@@ -2215,7 +2215,7 @@ class ConnectionUiControl(
         } else if (id == R.id.mDevicesPower) {
             showPowerOffDialog()
         } else if (id == R.id.deviceStopTv) {
-            Tracker.getInstance().trackDeviceListClick(dataControl.getBoxInfo().deviceName, "8")
+            Tracker.getInstance().trackDeviceListClick(dataControl.boxInfo.deviceName, "8")
             showStopConfirmDialog()
         }
     }
@@ -2329,10 +2329,10 @@ class ConnectionUiControl(
             if (switchState == -1) {
                 videoState = 0
                 CameraReportHelper.getInstance().reportCameraState(
-                    dataControl.getBoxInfo().webrtcV2,
+                    dataControl.boxInfo.webrtcV2,
                     true,
-                    dataControl.getBoxInfo().deviceName,
-                    dataControl.getBoxInfo().deviceType?.internalName,
+                    dataControl.boxInfo.deviceName,
+                    dataControl.boxInfo.deviceType?.internalName,
                     "notFound"
                 )
                 binding.videoContentLayout.root.visibility = View.GONE
@@ -2406,7 +2406,7 @@ class ConnectionUiControl(
     fun finishInOrOut() {
         pageType = null
         statusControl.finishInOrOut()
-        dataControl.getIotInfo()?.let {
+        dataControl.iotInfo?.let {
             statusControl.updateInOrOut(it)
         }
     }
@@ -2438,7 +2438,7 @@ class ConnectionUiControl(
         if (type == DeviceMainPageTypeEnum.STATUS_DEVICE_PRINT || type == DeviceMainPageTypeEnum.STATUS_DEVICE_PREPARE || type == DeviceMainPageTypeEnum.STATUS_DEVICE_PAUSE) {
             // While CFS is inserted, the filament-runout dialog is neither shown nor dismissed
             // here, and resumeDialogShown keeps its value.
-            if (dataControl.getIotInfo()?.isInsertCFS() == true) {
+            if (dataControl.iotInfo?.isInsertCFS() == true) {
                 return
             }
             if (!resumeDialogShown) {
@@ -2446,10 +2446,10 @@ class ConnectionUiControl(
                     resumeDialogShown = true
                     // Two device type names, matched case-insensitively, get a different runout
                     // message.
-                    if (dataControl.getBoxInfo().deviceType?.name.equals(
+                    if (dataControl.boxInfo.deviceType?.name.equals(
                             "Sermoon V1",
                             ignoreCase = true
-                        ) || dataControl.getBoxInfo().deviceType?.name.equals(
+                        ) || dataControl.boxInfo.deviceType?.name.equals(
                             "Sermoon V1 pro",
                             ignoreCase = true
                         )

@@ -92,7 +92,7 @@ class HeadParameterHelper(
                         PageType.BOX_TEMP -> {
                             // The cavity card opens only if the param list has a BoxTemp entry.
                             // This check runs before the clickable check.
-                            if (dataControl.getParamList().value?.paramsList?.find { bean -> bean.key == FDMParamsIndex.BoxTemp.value } == null) {
+                            if (dataControl.paramList.value?.paramsList?.find { bean -> bean.key == FDMParamsIndex.BoxTemp.value } == null) {
                                 return@clickWithTrigger
                             }
                             if (!clickable) return@clickWithTrigger
@@ -111,24 +111,24 @@ class HeadParameterHelper(
 
     fun refreshPanel() {
         // A missing reading and a reading of 0 both show as "--℃".
-        val boxTemp = dataControl.getIotInfo()?.boxTemp?.toInt() ?: 0
+        val boxTemp = dataControl.iotInfo?.boxTemp?.toInt() ?: 0
         val currentBoxTemp = if (boxTemp == 0) "--℃" else boxTemp.toString() + "℃"
-        val targetNozzleTemp = dataControl.getIotInfo()?.targetNozzleTemp?.toInt() ?: 0
+        val targetNozzleTemp = dataControl.iotInfo?.targetNozzleTemp?.toInt() ?: 0
         val currentTargetNozzleTemp = if (targetNozzleTemp == 0) "--" else targetNozzleTemp.toString()
         val nozzleTempText: String = currentTargetNozzleTemp
         var bedTempText = "--℃"
         // bedTempText is only replaced inside the hot-bed branch. Without a hot bed, both parts
         // stay "--℃" and "/--℃". With a hot bed, a missing current value shows as "0℃", while a
         // target of 0 shows as "/--℃".
-        val bedTempText2: String = if (!dataControl.getBoxInfo().hasHotBed()) {
+        val bedTempText2: String = if (!dataControl.boxInfo.hasHotBed()) {
             "/--℃"
         } else {
-            bedTempText = "${dataControl.getIotInfo()?.currentBedTemp?.toInt() ?: 0}℃"
-            val targetBedTemp = dataControl.getIotInfo()?.targetBedTemp?.toInt() ?: 0
+            bedTempText = "${dataControl.iotInfo?.currentBedTemp?.toInt() ?: 0}℃"
+            val targetBedTemp = dataControl.iotInfo?.targetBedTemp?.toInt() ?: 0
             "/" + (if (targetBedTemp == 0) "--" else targetBedTemp) + "℃"
         }
         // A missing feed rate counts as 100.
-        val feedratePct = dataControl.getIotInfo()?.curFeedratePct ?: 100
+        val feedratePct = dataControl.iotInfo?.curFeedratePct ?: 100
         // Flow mode uses the item grid. The other mode switches between a four-cell group (with
         // cavity temperature) and a three-cell group (with speed), based on showBoxTemp.
         if (useFlow) {
@@ -139,7 +139,7 @@ class HeadParameterHelper(
                 binding.flParamsFact.flNozzleTemp,
                 R.mipmap.m_devices_icon_new_nozzle,
                 true,
-                "${dataControl.getIotInfo()?.currentNozzleTemp?.toInt() ?: 0}℃",
+                "${dataControl.iotInfo?.currentNozzleTemp?.toInt() ?: 0}℃",
                 "/${nozzleTempText}℃",
                 binding.root.context.getString(com.rentetia.baselibrary.R.string.m_devices_text_nozzle_temperature),
                 PageType.NOZZLE_TEMP
@@ -152,14 +152,14 @@ class HeadParameterHelper(
                 bedTempText,
                 bedTempText2,
                 binding.root.context.getString(com.rentetia.baselibrary.R.string.m_devices_text_hot_bed_temperature),
-                if (!dataControl.getBoxInfo().hasHotBed()) null else PageType.HOTBED_TEMP
+                if (!dataControl.boxInfo.hasHotBed()) null else PageType.HOTBED_TEMP
             )
             // The compact layout hides all three optional items: cavity, speed mode and CFS speed.
             if (compactLayout) {
                 binding.flParamsFact.flBoxTemp.root.isVisible = false
                 binding.flParamsFact.flSpeedMode.root.isVisible = false
                 binding.flParamsFact.flCfsSpeed.root.isVisible = false
-            } else if (dataControl.getBoxInfo().showBoxTemp()) {
+            } else if (dataControl.boxInfo.showBoxTemp()) {
                 binding.flParamsFact.flSpeedMode.root.isVisible = true
                 binding.flParamsFact.flBoxTemp.root.isVisible = true
                 binding.flParamsFact.flCfsSpeed.root.isVisible = false
@@ -196,13 +196,13 @@ class HeadParameterHelper(
                 }
             }
         } else {
-            if (dataControl.getBoxInfo().showBoxTemp()) {
+            if (dataControl.boxInfo.showBoxTemp()) {
                 binding.flParamsFact.flParamsGroup.isVisible = false
                 binding.flParamsFact.rtfParamsGroup.root.isVisible = true
                 binding.flParamsFact.ctfParamsGroup.root.isVisible = false
                 binding.flParamsFact.rtfParamsGroup.let {
                     it.icon1.setImageResource(R.mipmap.m_devices_icon_new_nozzle)
-                    it.first1.text = "${dataControl.getIotInfo()?.currentNozzleTemp?.toInt() ?: 0}℃"
+                    it.first1.text = "${dataControl.iotInfo?.currentNozzleTemp?.toInt() ?: 0}℃"
                     it.second1.text = "/${nozzleTempText}℃"
                     it.group1.clickWithTrigger {
                         if (!clickable) return@clickWithTrigger
@@ -219,7 +219,7 @@ class HeadParameterHelper(
                     it.first3.text = "$currentBoxTemp"
                     it.second3.isVisible = false
                     it.group3.clickWithTrigger {
-                        if (dataControl.getParamList().value?.paramsList?.find { bean -> bean.key == FDMParamsIndex.BoxTemp.value } == null) {
+                        if (dataControl.paramList.value?.paramsList?.find { bean -> bean.key == FDMParamsIndex.BoxTemp.value } == null) {
                             return@clickWithTrigger
                         }
                         if (!clickable) return@clickWithTrigger
@@ -241,7 +241,7 @@ class HeadParameterHelper(
                 binding.flParamsFact.ctfParamsGroup.root.isVisible = true
                 binding.flParamsFact.ctfParamsGroup.let {
                     it.icon1.setImageResource(R.mipmap.m_devices_icon_new_nozzle)
-                    it.first1.text = "${dataControl.getIotInfo()?.currentNozzleTemp?.toInt() ?: 0}℃"
+                    it.first1.text = "${dataControl.iotInfo?.currentNozzleTemp?.toInt() ?: 0}℃"
                     it.second1.text = "/${nozzleTempText}℃"
                     it.group1.clickWithTrigger {
                         if (!clickable) return@clickWithTrigger
@@ -287,7 +287,7 @@ class HeadParameterHelper(
         }
         return PrintingSpeedModePage.helper.getSpeedName(
             binding.root.context,
-            dataControl.getIotInfo(),
+            dataControl.iotInfo,
             speedModeItem,
             dataControl
         )
@@ -301,14 +301,14 @@ class HeadParameterHelper(
     private fun chooseSpeedPage() {
         if (dataControl.isGearRegulation()) {
             if (dataControl.isSpeedAdjustable()) {
-                val item = dataControl.getParamList().value?.paramsList?.find { it.key == FDMParamsIndex.K1SpeedType.value }
+                val item = dataControl.paramList.value?.paramsList?.find { it.key == FDMParamsIndex.K1SpeedType.value }
                 item?.let {
                     if (!clickable) return
                     chooseCard?.invoke(PageType.SPEED_MODE)
                 }
             }
         } else {
-            val item = dataControl.getParamList().value?.paramsList?.find { it.key == FDMParamsIndex.FeedratePct.value }
+            val item = dataControl.paramList.value?.paramsList?.find { it.key == FDMParamsIndex.FeedratePct.value }
             item?.let {
                 if (!clickable) return
                 chooseCard?.invoke(PageType.SPEED)
@@ -362,11 +362,11 @@ class HeadParameterHelper(
         // cfsType has to be assigned before the adapter gets new data below, because the adapter's
         // convert reads this field each time a row is bound. A null cfsName is passed on as an
         // empty string.
-        cfsType = CFSType.fromInnerName(dataControl.getIotInfo()?.cfsName.orEmpty())
+        cfsType = CFSType.fromInnerName(dataControl.iotInfo?.cfsName.orEmpty())
         val isNewC3 = dataControl.isCfsSupported()
         val hasData = when (cfsType) {
-            CFSType.CFS_MINI -> dataControl.getCfsResult()?.smartRackFilament != null
-            else -> dataControl.getCfsResult()?.cfsList.orEmpty().isNotEmpty()
+            CFSType.CFS_MINI -> dataControl.cfsResult?.smartRackFilament != null
+            else -> dataControl.cfsResult?.cfsList.orEmpty().isNotEmpty()
         }
         val calibrating = cfsType == CFSType.CFS_NANO
         // While the device is available, the CFS section needs both support and data to show.
@@ -386,7 +386,7 @@ class HeadParameterHelper(
                 chooseCard?.invoke(PageType.CFS)
             }
             binding.flCfsAll.setAvaliable(dataControl.isAvailable())
-            binding.flCfsAll.setCfsResult(dataControl.getCfsResult())
+            binding.flCfsAll.setCfsResult(dataControl.cfsResult)
             binding.flCfsAll.setHasData(hasData)
             binding.flCfsAll.setCalibrating(calibrating)
             // The adapter is attached only once. Later refreshes just replace its data.
@@ -402,7 +402,7 @@ class HeadParameterHelper(
                         // CFSIotBean, so the list has one row. For a mini, convert shows only
                         // slots a and b.
                         val dataList = arrayListOf<Any>()
-                        dataControl.getCfsResult()?.smartRackFilament?.let {
+                        dataControl.cfsResult?.smartRackFilament?.let {
                             dataList.add(it)
                             dataList.add(it)
                         }
@@ -410,7 +410,7 @@ class HeadParameterHelper(
                     }
                 }
 
-                else -> cfsAdapter.setNewData(dataControl.getCfsResult()?.cfsList)
+                else -> cfsAdapter.setNewData(dataControl.cfsResult?.cfsList)
             }
         }
     }

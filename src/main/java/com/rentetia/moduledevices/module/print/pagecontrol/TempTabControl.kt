@@ -107,7 +107,7 @@ class TempTabControl(val mFragment: Fragment,
     fun buildItems() {
         items.clear()
         val paramsList =
-            mDataControl.getParamList().value?.paramsList
+            mDataControl.paramList.value?.paramsList
         if (!paramsList.isNullOrEmpty()) {
             for (bean in paramsList){
                 if (bean.key == FDMParamsIndex.NozzleTemp.value) {
@@ -132,7 +132,7 @@ class TempTabControl(val mFragment: Fragment,
                     )
                     continue
                 }
-                if (bean.key == FDMParamsIndex.BoxTemp.value && mDataControl.getBoxInfo().showBoxTemp()) {
+                if (bean.key == FDMParamsIndex.BoxTemp.value && mDataControl.boxInfo.showBoxTemp()) {
                     setBoxRange(bean)
                     items.add(
                         CommonItemBean(
@@ -266,21 +266,21 @@ class TempTabControl(val mFragment: Fragment,
                     DevicesParameterTypeEnum.PARAMETER_NOZZLE_TEMPERATURE,
                     ChangeValueStatus.STATUS_SUBMIT_END
                 )
-                nozzleTempControl?.onUpdateResult(success, mDataControl.getIotInfo())
+                nozzleTempControl?.onUpdateResult(success, mDataControl.iotInfo)
             }
             "bedTemp2" -> {
                 paramStore.setStatus(
                     DevicesParameterTypeEnum.PARAMETER_BED_TEMPERATURE,
                     ChangeValueStatus.STATUS_SUBMIT_END
                 )
-                bedTempControl?.onUpdateResult(success, mDataControl.getIotInfo())
+                bedTempControl?.onUpdateResult(success, mDataControl.iotInfo)
             }
             "boxTemp2" -> {
                 paramStore.setStatus(
                     DevicesParameterTypeEnum.PARAMETER_BOX_TEMPERATURE,
                     ChangeValueStatus.STATUS_SUBMIT_END
                 )
-                boxTempControl?.onUpdateResult(success, mDataControl.getIotInfo())
+                boxTempControl?.onUpdateResult(success, mDataControl.iotInfo)
             }
         }
     }

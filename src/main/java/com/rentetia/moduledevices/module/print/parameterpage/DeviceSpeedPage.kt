@@ -265,7 +265,7 @@ class DeviceSpeedPage(
             newValue = minFeedrate
         }
         // 解析profileId
-        val profileId = DeviceProfileResolver.instance.resolveProfile(dataControl?.getBoxInfo())
+        val profileId = DeviceProfileResolver.instance.resolveProfile(dataControl?.boxInfo)
         listener.onSpeedUpdate(profileId.toUpdateBean(newValue))
     }
 

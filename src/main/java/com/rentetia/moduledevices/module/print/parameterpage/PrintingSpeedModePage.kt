@@ -124,18 +124,18 @@ class PrintingSpeedModePage(
      * already reports sends nothing.
      */
     fun submitSpeedChange(targetId: Int) {
-        val curId = findClosestSpeed(context,dataControl?.getIotInfo(),itemData,dataControl)
+        val curId = findClosestSpeed(context,dataControl?.iotInfo,itemData,dataControl)
         if (targetId != curId) {
             // Id 0 is sent as speed mode 1 rather than as a feedrate.
             if (targetId == 0) {
-                val bean = DeviceProfileResolver.instance.resolveProfile(dataControl?.getBoxInfo()).buildSpeedModeBean(1) ?: return
+                val bean = DeviceProfileResolver.instance.resolveProfile(dataControl?.boxInfo).buildSpeedModeBean(1) ?: return
                 submit(bean.keyName, arrayOf(bean))
             } else {
-                val bean = DeviceProfileResolver.instance.resolveProfile(dataControl?.getBoxInfo()).buildFeedrateBean(targetId)
+                val bean = DeviceProfileResolver.instance.resolveProfile(dataControl?.boxInfo).buildFeedrateBean(targetId)
                 // Leaving mute also sends speed mode 0 with the feedrate. Otherwise the device
                 // could stay in mute mode.
                 val beans = if (curId == 0) {
-                    val muteOff = DeviceProfileResolver.instance.resolveProfile(dataControl?.getBoxInfo()).buildSpeedModeBean(0)
+                    val muteOff = DeviceProfileResolver.instance.resolveProfile(dataControl?.boxInfo).buildSpeedModeBean(0)
                     if (muteOff != null) arrayOf(bean, muteOff) else arrayOf(bean)
                 } else {
                     arrayOf(bean)
@@ -188,7 +188,7 @@ class PrintingSpeedModePage(
     }
 
     fun syncSelectedSpeed() {
-        val curId = findClosestSpeed(context,dataControl?.getIotInfo(),itemData,dataControl)
+        val curId = findClosestSpeed(context,dataControl?.iotInfo,itemData,dataControl)
         // Skipped while a submission is pending, so device reports don't overwrite the optimistic
         // selection.
         if (status != Status.STATUS_SUBMIT_START && selectedSpeed != curId) {
@@ -207,7 +207,7 @@ class PrintingSpeedModePage(
 
         private fun buildSpeedItems(context : Context,data :  CommonItemBean?,dataControl: DataControl?) : ArrayList<CommonAdapterItem>{
             val items = ArrayList<CommonAdapterItem>()
-            val speed125 = dataControl?.getBoxInfo()?.deviceType?.internalName
+            val speed125 = dataControl?.boxInfo?.deviceType?.internalName
             items.add(CommonAdapterItem(125, name = context.getString(R.string.m_devices_speed_model_extreme)))
             items.add(CommonAdapterItem(100, name = context.getString(R.string.m_devices_speed_model_normal)))
             items.add(CommonAdapterItem(50, name = context.getString(R.string.m_devices_speed_model_smooth)))
