@@ -20,7 +20,7 @@ interface HttpApi {
     @Headers("Cache-Control: no-cache")
     @GET
     fun wiredNetworkInfo(
-        @Url url: String = "http://10.10.10.254:81/protocol.csp",
+        @Url url: String = ApiUrlConfig.printerBaseUrl + "/protocol.csp",
         @QueryMap(encoded = true) params: Map<String, String>
     ): Observable<MutableMap<String, Any>>
 
@@ -30,7 +30,7 @@ interface HttpApi {
     @Headers("Cache-Control: no-cache")
     @GET
     fun syncScanWifiClientList(
-        @Url url: String = "http://10.10.10.254:81/protocol.csp?fname=net&opt=ap_list&function=get&login=1",
+        @Url url: String = ApiUrlConfig.printerBaseUrl + "/protocol.csp?fname=net&opt=ap_list&function=get&login=1",
         @QueryMap(encoded = true) params: Map<String, String>
     ): Call<WifiScanResult>
 
@@ -40,7 +40,7 @@ interface HttpApi {
     @Headers("Cache-Control: no-cache")
     @GET
     fun wifiConnect(
-        @Url url: String = "http://10.10.10.254:81/protocol.csp",
+        @Url url: String = ApiUrlConfig.printerBaseUrl + "/protocol.csp",
         @QueryMap(encoded = true) params: Map<String, String>
     ): Observable<Map<String, Any>>
 
@@ -50,7 +50,7 @@ interface HttpApi {
     @Headers("Cache-Control: no-cache")
     @GET
     fun syncGetHardwareSystemState(
-        @Url url: String = "http://10.10.10.254:81/protocol.csp?fname=system&opt=main&function=get&login=1",
+        @Url url: String = ApiUrlConfig.printerBaseUrl + "/protocol.csp?fname=system&opt=main&function=get&login=1",
         @QueryMap(encoded = true) params: Map<String, String>
     ): Call<HardwareSystemStateResult>
 

@@ -4,6 +4,7 @@ import com.rentetia.moduledevices.model.bean.HardwareSystemStateResult
 import com.rentetia.moduledevices.model.bean.WifiScanResult
 import io.reactivex.Observable
 import retrofit2.Call
+import unnamed.ApiUrlConfig
 import retrofit2.http.GET
 import retrofit2.http.Headers
 import retrofit2.http.QueryMap
@@ -19,11 +20,11 @@ interface HardwareApiService {
      */
     @Headers("Cache-Control: no-cache")
     @GET
-    fun syncScanWifiClientList(@Url url: String = "http://10.10.10.254:81/protocol.csp?fname=net&opt=ap_list&function=get&login=1", @QueryMap headers: Map<String, String>): Call<WifiScanResult>
+    fun syncScanWifiClientList(@Url url: String = ApiUrlConfig.printerBaseUrl + "/protocol.csp?fname=net&opt=ap_list&function=get&login=1", @QueryMap headers: Map<String, String>): Call<WifiScanResult>
 
     @Headers("Cache-Control: no-cache")
     @GET
-    fun syncGetHardwareSystemState(@Url url: String = "http://10.10.10.254:81/protocol.csp?fname=system&opt=main&function=get&login=1", @QueryMap headers: Map<String, String>): Call<HardwareSystemStateResult>
+    fun syncGetHardwareSystemState(@Url url: String = ApiUrlConfig.printerBaseUrl + "/protocol.csp?fname=system&opt=main&function=get&login=1", @QueryMap headers: Map<String, String>): Call<HardwareSystemStateResult>
 
     /**
      * Unlike syncScanWifiClientList, this has no default URL, so the caller must supply it.
@@ -37,14 +38,14 @@ interface HardwareApiService {
      */
     @Headers("Cache-Control: no-cache")
     @GET
-    fun wifiConnect(@Url url: String = "http://10.10.10.254:81/protocol.csp", @QueryMap headers: Map<String, String>): Observable<Map<String, Any?>>
+    fun wifiConnect(@Url url: String = ApiUrlConfig.printerBaseUrl + "/protocol.csp", @QueryMap headers: Map<String, String>): Observable<Map<String, Any?>>
 
     @Headers("Cache-Control: no-cache")
     @GET
-    fun wiredNetworkInfo(@Url url: String = "http://10.10.10.254:81/protocol.csp", @QueryMap headers: Map<String, String>): Observable<Map<String, Any?>>
+    fun wiredNetworkInfo(@Url url: String = ApiUrlConfig.printerBaseUrl + "/protocol.csp", @QueryMap headers: Map<String, String>): Observable<Map<String, Any?>>
 
     @Headers("Cache-Control: no-cache")
     @GET
-    fun getHardwareSystemState(@Url url: String = "http://10.10.10.254:81/protocol.csp?fname=system&opt=main&function=get&login=1", @QueryMap headers: Map<String, String>): Observable<HardwareSystemStateResult>
+    fun getHardwareSystemState(@Url url: String = ApiUrlConfig.printerBaseUrl + "/protocol.csp?fname=system&opt=main&function=get&login=1", @QueryMap headers: Map<String, String>): Observable<HardwareSystemStateResult>
 
 }
