@@ -190,7 +190,7 @@ class AppLogUploader {
 
     fun addLogFiles(dir: String, fileList: ArrayList<String>, prefix: String) {
         val context = BaseApplication.appContext!!
-        val fileDir = FileUtils.getDirectory(context, dir)
+        val fileDir = FileUtils.getDir(context, dir)
         // A missing directory, or a null listFiles result, adds nothing.
         if (fileDir.isDirectory && fileDir.exists()) {
             fileDir.listFiles()?.forEach { file ->

@@ -28,6 +28,8 @@ import java.text.DecimalFormat
 import java.text.DecimalFormatSymbols
 import java.util.Locale
 
+typealias FormatUtils = ClipboardUtils
+
 object ClipboardUtils {
     @JvmStatic
     fun copyToClipboard(context: Context, content: String){
@@ -99,6 +101,13 @@ object ClipboardUtils {
         val decimalFormat = DecimalFormat(formatS, DecimalFormatSymbols(Locale.CHINESE))
         return decimalFormat.format(count)
     }
+
+    @JvmStatic
+    fun formatCount(count: Int): String = formatCount(count.toLong())
+
+    /** A count given as text; text that is no whole number (e.g. already formatted) is kept. */
+    @JvmStatic
+    fun formatCount(count: String): String = count.toLongOrNull()?.let { formatCount(it) } ?: count
 
     @JvmStatic
     fun formatCountObject(content: Any): String {

@@ -356,7 +356,7 @@ public class CommentItemBindingImpl extends CommentItemBinding {
       hasLikes = 0;
     }
 
-    String likeCountText = (dirtyFlags & 0x4000L) != 0L ? FormatUtils.formatCountNullable(Integer.valueOf(likeCount)) : null;
+    String likeCountText = (dirtyFlags & 0x4000L) != 0L ? ClipboardUtils.formatCountNullable(Integer.valueOf(likeCount)) : null;
     int level = (dirtyFlags & 0x400L) != 0L && userInfo != null ? userInfo.getLevel() : 0;
     long bindCommentFlags = dirtyFlags & 0x12L;
     // While rebinding the comment, this uses the user's level, or 1 without user info. The 0 case

@@ -128,7 +128,7 @@ class DeviceCredentialViewModel : ViewModel() {
             var keyTk: File? = null
             var e : java.lang.Exception? = null
             try {
-                val filePath = FileUtils.getDirectory(context,Environment.DIRECTORY_DOWNLOADS)
+                val filePath = FileUtils.getDir(context,Environment.DIRECTORY_DOWNLOADS)
                 keyTk = File(filePath,"rasp_pie_credential.tk")
                 // Fixed file name in Downloads, so each export replaces the last one.
                 if (keyTk.exists()){

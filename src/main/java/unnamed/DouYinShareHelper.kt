@@ -88,7 +88,7 @@ class DouYinShareHelper(private val activity: Activity, private val shareBack: S
             val dirPath = file.parent ?: ""
             val targetFile = File(dirPath + File.separator + "shareToDouYin.mp4")
             if (targetFile.exists()) {
-                FileUtils.delete(targetFile)
+                FileUtils.deleteFile(targetFile)
             }
             if (FileUtils.rename(file, "shareToDouYin.mp4")) {
                 //重命名成功后分享新文件

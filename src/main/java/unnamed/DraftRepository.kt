@@ -119,7 +119,7 @@ class DraftRepository(
                 try {
                     // A missing file leaves the string empty, which the next step turns into an
                     // empty list.
-                    if (FileUtils.fileExists(f)) {
+                    if (FileUtils.isFileExists(f)) {
                         taInputFile = FileInputStream(f)
                         bis = BufferedInputStream(taInputFile)
                         val result = Charset.forName("utf-8")

@@ -28,7 +28,7 @@ class DraftStore {
      */
     fun loadDraft(context: Context, mDraftPath : String) : GroupModelDBEntity? {
         var result: String
-        val draftPath = FileUtils.getDirectory(context.applicationContext, mDraftPath)
+        val draftPath = FileUtils.getDir(context.applicationContext, mDraftPath)
         // The draft is always the file named "draft" inside the directory for mDraftPath, the same
         // file removeDraft and deleteDraft delete.
         val file = File(draftPath, "draft")
@@ -77,7 +77,7 @@ class DraftStore {
 
     fun removeDraft(context: Context, mDraftPath : String) {
         try {
-            val draftPath = FileUtils.getDirectory(context.applicationContext, mDraftPath)
+            val draftPath = FileUtils.getDir(context.applicationContext, mDraftPath)
             val file = File(draftPath, "draft")
             FileUtils.deleteFile(file)
         }catch (e : Exception){
@@ -97,7 +97,7 @@ class DraftStore {
      */
     fun deleteDraft(context: Context, mDraftPath : String) {
         try {
-            val draftPath = FileUtils.getDirectory(context.applicationContext, mDraftPath)
+            val draftPath = FileUtils.getDir(context.applicationContext, mDraftPath)
             val file = File(draftPath, "draft")
             FileUtils.deleteFile(file)
         }catch (e : Exception){

@@ -163,7 +163,7 @@ class FeedbackViewModel : ObservableViewModel() {
             runCatching {
                 // An empty cover path is not checked, and any error from the check is swallowed.
                 if (cover.length > 0) {
-                    FileUtils.checkFile(cover)
+                    FileUtils.isFileExists(cover)
                 }
             }
         }

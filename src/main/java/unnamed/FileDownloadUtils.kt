@@ -24,7 +24,7 @@ import kotlin.jvm.JvmStatic
 
 object FileDownloadUtils {
     @JvmField
-    val otherDir = File(FileUtils.getAppFilePath(BaseApplication.appContext, "Model/Other"))
+    val otherDir = File(FileUtils.getDirPath(BaseApplication.appContext, "Model/Other"))
 
     /**
      * This runs once, on first access to the object. The result of mkdirs is ignored.

@@ -173,7 +173,7 @@ public class FileListAdapter<T extends FileItem> extends RecyclerView.Adapter<Re
         // A missing file passes this check and can be toggled.
         boolean fileOutLengthFlag = file.exists() && file.length() > allowMaxLength;
         if (fileOutLengthFlag) {
-            String allowLengthStr = FormatUtils.INSTANCE.formatFileSizeRounded(allowMaxLength, RoundingMode.DOWN, 2);
+            String allowLengthStr = ClipboardUtils.INSTANCE.formatFileSizeRounded(allowMaxLength, RoundingMode.DOWN, 2);
             ToastUtils.show(String.format(context.getString(R.string.file_picker_tips_size_out), allowLengthStr));
             // The item's flag and UploadSelectionManager stay unchanged, and selectionListener is
             // not called.

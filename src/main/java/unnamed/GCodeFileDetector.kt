@@ -81,7 +81,7 @@ object GCodeFileDetector {
                 if (targetFile.exists()) {
                     format = MeshUtil.checkGCodeFileFormat(targetFile.path)
                     FileUtils.deleteFile(localFileName)
-                    FileUtils.removeFile(targetFile)
+                    FileUtils.deleteFile(targetFile)
                 } else {
                     format = MeshUtil.checkGCodeFileFormat(localFileName)
                     FileUtils.deleteFile(localFileName)

@@ -335,7 +335,7 @@ class GifCoverDialog(
             val frameDelay = computeFrameDelay(decoder)
 
             // 4. 创建输出文件
-            val coverDir = File(FileUtils.getCachePath(context, "ImageCache"))
+            val coverDir = File(FileUtils.getCacheDirPath(context, "ImageCache"))
             if (!coverDir.exists()) coverDir.mkdirs()
             // The timestamped name means each confirm writes a new file in the cache directory.
             val coverFile = File(coverDir, "gif_cover_${System.currentTimeMillis()}.gif")

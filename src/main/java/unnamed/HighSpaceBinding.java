@@ -255,9 +255,9 @@ public class HighSpaceBinding extends HighSpaceBindingBase {
             viewModelEvaluateIntProgress = 0;
             useSpaceSize = 0;
         }
-        String useSpaceSizeText = FormatUtils.formatFileSize(useSpaceSize);
-        canUseSpaceSize = FormatUtils.formatFileSize(canUseSize);
-        String allSpaceSizeText = FormatUtils.formatFileSize(allSpaceSize);
+        String useSpaceSizeText = ClipboardUtils.formatFileSize(useSpaceSize);
+        canUseSpaceSize = ClipboardUtils.formatFileSize(canUseSize);
+        String allSpaceSizeText = ClipboardUtils.formatFileSize(allSpaceSize);
         useSpaceText = useSpaceTitleTv.getResources().getString(com.rentetia.moduledevices.R.string.m_devices_space_use, useSpaceSizeText);
         allSpaceText = allSpaceTv.getResources().getString(com.rentetia.moduledevices.R.string.m_devices_space_all, allSpaceSizeText);
     }

@@ -183,7 +183,7 @@ public class LayoutModelCommentHeaderZhTwBinding extends ItemBindingBase {
         int countVisibility;
         if ((dirtyFlags & 20) != 0) {
             int countValue = androidx.databinding.i.L(count);
-            String formattedCount = FormatUtils.formatCountNullable(count);
+            String formattedCount = ClipboardUtils.formatCountNullable(count);
             if (countValue <= 1) {
                 showCount = false;
             }

@@ -7,7 +7,7 @@ private suspend fun LoadInfoFile(
     viewModel: PrinterProfileViewModel,
     customPrinter: HashMap<String, Any>
 ) {
-    FileUtils.delete(customPrinter["path"]?.toString()?.let { File(it) })
+    FileUtils.deleteFile(customPrinter["path"]?.toString()?.let { File(it) })
     // The .info file sits beside the printer file; when it is absent, bean stays null and no
     // printer is removed.
     val infoFile = File("${customPrinter["path"]}.info")
@@ -21,7 +21,7 @@ private suspend fun LoadInfoFile(
     }
     if (bean != null) {
         viewModel.removePrinter(bean.id)
-        FileUtils.delete(infoFile)
+        FileUtils.deleteFile(infoFile)
     }
     // Posted on every call, even when nothing was removed.
     viewModel.printerLiveData.postValue(true)

@@ -304,7 +304,7 @@ class ModelCreatePresenter(rootView: ModelCreateView, toolType: Int) : ToolView 
                     Uri.parse(file.localPath), "r")
                 descriptor?.let {
                     val inputStream = FileInputStream(it.fileDescriptor)
-                    FileUtils.copyStream(targetFile, inputStream)
+                    FileUtils.writeFileFromStream(targetFile, inputStream)
                 }
             } catch (e: Throwable) {
                 e.printStackTrace()

@@ -760,7 +760,7 @@ public class ModelDetailBindingImpl extends GroupItemBinding {
             showOffset = false;
         }
         int purchasedIcon = (dirtyFlags & 0x400000000000000L) != 0L ? com.rentetia.ui.R.drawable.ic_purchased_count : 0;
-        String pvText = (dirtyFlags & 0x40000000L) != 0L ? FormatUtils.formatCountNullable(Long.valueOf(pv)) : null;
+        String pvText = (dirtyFlags & 0x40000000L) != 0L ? ClipboardUtils.formatCountNullable(Long.valueOf(pv)) : null;
         boolean hideIntroduction;
         if ((dirtyFlags & 0x4000000000000L) != 0L) {
             hideIntroduction = !ownerState;
@@ -774,7 +774,7 @@ public class ModelDetailBindingImpl extends GroupItemBinding {
         } else {
             showImageSearch = false;
         }
-        String boostCountText = (dirtyFlags & 0x4000000L) != 0L ? FormatUtils.formatCountNullable(Integer.valueOf(boostCount)) : null;
+        String boostCountText = (dirtyFlags & 0x4000000L) != 0L ? ClipboardUtils.formatCountNullable(Integer.valueOf(boostCount)) : null;
         String boostCountLabel;
         if ((dirtyFlags & 0x18002L) != 0L) {
             // A boost count of 0 or less gives an empty label. A positive count gives the
@@ -861,7 +861,7 @@ public class ModelDetailBindingImpl extends GroupItemBinding {
             imageSearchVisibility = 0;
         }
         // Formatted only when the download or payment count is above 0. Otherwise the label is "".
-        String downloadCountText = (dirtyFlags & 0x10000000000L) != 0L ? FormatUtils.formatCountNullable(Long.valueOf(downloadCount)) : null;
+        String downloadCountText = (dirtyFlags & 0x10000000000L) != 0L ? ClipboardUtils.formatCountNullable(Long.valueOf(downloadCount)) : null;
         long groupItemTextDirty = dirtyFlags & 0x10002L;
         String downloadCountLabel = groupItemTextDirty != 0L ? hasDownloads == 0 ? "" : downloadCountText : missingDownloadText;
         // Each view write is gated by the mask of its inputs, so views whose inputs did not change

@@ -196,8 +196,8 @@ class ModelReplaceHelper(private val context: Context, private val lifecycle: Li
                     }
                 }
                 if (!success) {
-                    if (FileUtils.ensureParentDir(destinationFile.parentFile)) {
-                        success = FileUtils.copyStream(destinationFile, FileInputStream(it.fileDescriptor))
+                    if (FileUtils.createOrExistsDir(destinationFile.parentFile)) {
+                        success = FileUtils.writeFileFromStream(destinationFile, FileInputStream(it.fileDescriptor))
                     }
                 }
             }

@@ -9,7 +9,7 @@ object MoonFileStore {
      * init creates only this directory. The font, sphere, img and stl subfolders are not created
      * here.
      */
-    val moonDir = File(FileUtils.getFilesPath(BaseApplication.appContext, "moon"))
+    val moonDir = File(FileUtils.getDirPath(BaseApplication.appContext, "moon"))
 
     //字体文件路径
     private val fontDir = moonDir.absolutePath + "/font/"
@@ -58,7 +58,7 @@ object MoonFileStore {
                 it.name.equals("__MACOSX", ignoreCase = true)
             }
             // Removed first so a __MACOSX folder cannot be picked as the first entry below.
-            __MACOSX?.run { FileUtils.delete(__MACOSX)}
+            __MACOSX?.run { FileUtils.deleteFile(__MACOSX)}
             file.listFiles()?.firstOrNull()?.run {
                 return if(this.isFile){
                     file.absolutePath

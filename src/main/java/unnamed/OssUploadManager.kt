@@ -313,7 +313,7 @@ open class OssUploadManager private constructor() : UpdateDownloader {
      */
     private fun getRecordPath(): String {
         // 文件的录制保存位置
-        return FileUtils.getFilePath(
+        return FileUtils.getDirPath(
             BaseApplication.appContext, "/oss_record/"
         )
     }

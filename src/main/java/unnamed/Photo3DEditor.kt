@@ -110,7 +110,7 @@ class Photo3DEditor(
         }
         // Nothing is configured unless a border texture was found, so textureLoaded stays false
         // after the reset above.
-        if (FileUtils.isPathValid(bitmapPath)) {
+        if (FileUtils.isFileExists(bitmapPath)) {
             val bitmap = BitmapFactory.decodeFile(bitmapPath)
             // The buffer is sized to byteCount and holds the raw pixel rows. array() passes its
             // backing array to the viewer.
@@ -198,7 +198,7 @@ class Photo3DEditor(
         }
         // Loading requires both a border texture and a mask, and the planes are then set to
         // non-normal mode.
-        if (FileUtils.isPathValid(bitmapPath) && FileUtils.isPathValid(maskPath)) {
+        if (FileUtils.isFileExists(bitmapPath) && FileUtils.isFileExists(maskPath)) {
             val bitmap = BitmapFactory.decodeFile(bitmapPath)
             val buffer =
                 ByteBuffer.allocate(bitmap.byteCount)

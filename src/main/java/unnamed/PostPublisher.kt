@@ -628,7 +628,7 @@ class PostPublisher(context: Context): TaskScheduler {
                 if (storeFile.exists()) {
                     storeFile.delete()
                 }
-                FileUtils.createOrExistsFile(storeFile)
+                FileUtils.createFile(storeFile)
                 fileOutputStream = FileOutputStream(storeFile)
                 outputStream = BufferedOutputStream(fileOutputStream)
                 outputStream.write(json.toByteArray(charset("utf-8")))
@@ -749,7 +749,7 @@ class PostPublisher(context: Context): TaskScheduler {
     }
 
     private val publishDir: File
-        get() = FileUtils.getDirFile(context.applicationContext, "circlePublish")
+        get() = FileUtils.getDir(context.applicationContext, "circlePublish")
 
     private fun buildTaskFilePath(addTime: Long): String {
         // For example, userId 42 and addTime 1700000000000 give

@@ -325,7 +325,7 @@ class PreModelDownloadHelper {
                                     }
                                     cachedFile.delete()
                                 }
-                                if (FileUtils.createDirIfMissing(cachedFile.parentFile) && FileUtils.writeFromStream(
+                                if (FileUtils.createOrExistsDir(cachedFile.parentFile) && FileUtils.writeFileFromStream(
                                         cachedFile,
                                         FileInputStream(it.fileDescriptor)
                                     )

@@ -73,7 +73,7 @@ class PrinterProfileViewModel : ViewModel(), DeviceModelController {
     val fileFlag = MutableLiveData2<Boolean>()
     val uiAction = MutableLiveData2<() -> Unit>()
 
-    private val zipDir: File = FileUtils.getAppDir(BaseApplication.appContext, "zip")
+    private val zipDir: File = FileUtils.getDir(BaseApplication.appContext, "zip")
     /**
      * The path is fixed when the view model is created; a null user id becomes the literal folder
      * "user/null", and a later login change is not picked up.
@@ -204,7 +204,7 @@ class PrinterProfileViewModel : ViewModel(), DeviceModelController {
                         buildPrinterName(info.name ?: "", info.nozzleDiameter?.firstOrNull() ?: "")
                     }.json"
                 )
-                FileUtils.copy(f, dest)
+                FileUtils.copyFile(f, dest)
             }
         }
 
@@ -218,7 +218,7 @@ class PrinterProfileViewModel : ViewModel(), DeviceModelController {
                         buildPrinterName(info.name ?: "", info.nozzleDiameter?.firstOrNull() ?: "")
                     }.json"
                 )
-                FileUtils.copy(f, dest)
+                FileUtils.copyFile(f, dest)
             }
         }
 
@@ -230,7 +230,7 @@ class PrinterProfileViewModel : ViewModel(), DeviceModelController {
                 systemMachineDir,
                 "${buildPrinterName(info.name ?: "", info.nozzleDiameter?.firstOrNull() ?: "")}.json"
             )
-            FileUtils.copy(machineFile, dest)
+            FileUtils.copyFile(machineFile, dest)
         }
     }
 
@@ -532,7 +532,7 @@ class PrinterProfileViewModel : ViewModel(), DeviceModelController {
             else -> processDir
         }
         val file = File(targetDir, "$fileName.json")
-        FileUtils.createOrExistsFile(file)
+        FileUtils.createFile(file)
         val json = gson.toJson(finalMap)
         file.writeText(json)
         return file
@@ -783,7 +783,7 @@ class PrinterProfileViewModel : ViewModel(), DeviceModelController {
             cloudSyncData?.machines?.remove(info)
         }
 
-        FileUtils.createOrExistsFile(cloudSyncFile)
+        FileUtils.createFile(cloudSyncFile)
         cloudSyncFile.writeText(gson.toJson(cloudSyncData))
         printerLiveData.postValue(true)
     }
@@ -906,8 +906,8 @@ class PrinterProfileViewModel : ViewModel(), DeviceModelController {
             // Both the profile and its .info sidecar are removed.
             if (remainingPrinters.isNotEmpty()) {
                 remainingPrinters.forEach { printer ->
-                    FileUtils.deleteByPath(printer.filePath)
-                    FileUtils.deleteByPath(printer.filePath + ".info")
+                    FileUtils.deleteFile(printer.filePath)
+                    FileUtils.deleteFile(printer.filePath + ".info")
                 }
             }
             jobs.awaitAll()
@@ -923,8 +923,8 @@ class PrinterProfileViewModel : ViewModel(), DeviceModelController {
         oldPath: String? = null
     ) {
         if (isUpdate) {
-            FileUtils.deleteByPath(oldPath)
-            FileUtils.deleteByPath(oldPath + ".info")
+            FileUtils.deleteFile(oldPath)
+            FileUtils.deleteFile(oldPath + ".info")
         }
         val savePath = "${userDir.absolutePath}/${bean.type}/${bean.id}"
         // Rejects a type or id that would resolve outside the user folder.
@@ -1022,7 +1022,7 @@ class PrinterProfileViewModel : ViewModel(), DeviceModelController {
             if (directory.exists()) {
                 directory.listFiles()?.forEach {
                     if (it.name.contains(key)) {
-                        FileUtils.delete(it)
+                        FileUtils.deleteFile(it)
                     }
                 }
             }
@@ -1078,7 +1078,7 @@ class PrinterProfileViewModel : ViewModel(), DeviceModelController {
                 )
             }
         }
-        FileUtils.createOrExistsFile(cloudSyncFile)
+        FileUtils.createFile(cloudSyncFile)
         cloudSyncFile.writeText(gson.toJson(cloudSyncData))
     }
 

@@ -66,7 +66,7 @@ class StringMapTypeToken : TypeToken<HashMap<String, Any>>()
     class CPDataBeanTypeToken2 : TypeToken<CPDataBean>()
     class SliceParamsUploadCoroutine(private val json: String, private val viewModel: PrinterProfileViewModel) {
         suspend operator fun invoke(scope: CoroutineScopeProvider): String? {
-            val tempDir = FileUtils.createTempDir(BaseApplication.appContext, "zip")
+            val tempDir = FileUtils.getCacheDir(BaseApplication.appContext, "zip")
             // The file name is the MD5 of the JSON, so identical parameters always map to the same
             // object key.
             val file = File(tempDir, FileMd5Utils.md5Text(json) + ".json")

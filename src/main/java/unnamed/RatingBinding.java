@@ -190,7 +190,7 @@ public class RatingBinding extends ItemBindingBase {
         }
         if ((dirtyFlags & 0x14L) != 0) {
                 ratingCountValue = ViewDataBinding.safeUnbox(ratingCount);
-                java.lang.String formattedCount = FormatUtils.formatCountNullable(ratingCount);
+                java.lang.String formattedCount = ClipboardUtils.formatCountNullable(ratingCount);
             if((dirtyFlags & 0x14L) != 0) {
                 if(ratingCountValue > 1) {
                         dirtyFlags |= 0x40L;

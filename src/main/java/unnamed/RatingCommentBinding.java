@@ -253,7 +253,7 @@ public class RatingCommentBinding extends ItemBindingBase  {
                 // read safeUnbox(replyCount)
                 replycountNumericInt1 = ViewDataBinding.safeUnbox(replyCount);
                 // read FormatUtils.formatCountNullable(replyCount)
-                replycountStringNumber = FormatUtils.formatCountNullable(replyCount);
+                replycountStringNumber = ClipboardUtils.formatCountNullable(replyCount);
 
 
                 // read safeUnbox(replyCount) > 1

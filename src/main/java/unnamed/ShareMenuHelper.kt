@@ -222,7 +222,7 @@ class ShareMenuHelper(activity: Activity) : BaseShareHelper(activity, AppConfig.
 
     private fun saveQrCodeToFile(qrShareBitMap: Bitmap): File {
         // Always the same cache path, so each share overwrites the previous image.
-        return FileUtils.getFile(activity, "ImageCache/qr_code.png")!!.also {
+        return FileUtils.getCacheFile(activity, "ImageCache/qr_code.png")!!.also {
             ImageUtils.saveBitmapToFileMaxQuality(qrShareBitMap, it, Bitmap.CompressFormat.PNG, false)
         }
     }
@@ -509,13 +509,13 @@ class ShareMenuHelper(activity: Activity) : BaseShareHelper(activity, AppConfig.
             false,
         )) {
             is File -> {
-                if (FileUtils.checkFile(saveResult)) {
+                if (FileUtils.isFileExists(saveResult)) {
                     saveResult.length()
                 }
             }
 
             is Uri -> {
-                FileUtils.checkUri(saveResult)
+                FileUtils.isUriValid(saveResult)
             }
         }
     }

@@ -479,7 +479,7 @@ public class VideoDelayItemBinding extends BoxLocalVideoItemBinding {
             if (!playBackGroup) {
                 infoText = durationText;
             }
-            sizeText = FormatUtils.formatFileSize(!playBackGroup ? videoSize : groupSize);
+            sizeText = ClipboardUtils.formatFileSize(!playBackGroup ? videoSize : groupSize);
         } else {
             infoText = null;
             sizeText = null;

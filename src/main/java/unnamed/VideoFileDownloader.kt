@@ -77,7 +77,7 @@ open class VideoFileDownloader(tag: String) : TaskDownloader(tag) {
                     // The temp file is deleted after both outcomes, and a failed delete is only
                     // logged.
                     try {
-                        FileUtils.delete(file)
+                        FileUtils.deleteFile(file)
                     } catch (ex: Exception) {
                         LogUtils.e("VideoFileDownloader  FileUtils.delete error:" + ex.message)
                     }
@@ -109,7 +109,7 @@ open class VideoFileDownloader(tag: String) : TaskDownloader(tag) {
         // extension defaults to mp4.
         val tempName = String.format("%s.temp%s", videoName, extension)
         val storageFile =
-            File(FileUtils.getCachePath(Utils.getContext(), "ImageCache"))
+            File(FileUtils.getCacheDirPath(Utils.getContext(), "ImageCache"))
         val targetFile = File(storageFile, tempName)
         val taskId = DownloadManager2.getInstance().startDownload(
             downloadUrl,

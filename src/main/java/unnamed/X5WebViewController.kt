@@ -259,7 +259,7 @@ abstract class X5WebViewController(x5WebView: WebView) : WebViewController {
     fun initWebSettings() {
         removeJavascriptInterfaces()
 
-        FileUtils.initDir(
+        FileUtils.getDir(
             webView.context.applicationContext,
             "web"
         )

@@ -76,7 +76,7 @@ class CameraDraftListActivity : CommonCameraListActivity() {
     }
 
     fun loadDrafts() {
-        val file = File("${FileUtils.getCachePath(this, "ImageModelCache")}")
+        val file = File("${FileUtils.getCacheDirPath(this, "ImageModelCache")}")
         if (file.isDirectory) {
             file.listFiles()?.forEach { folder ->
                 if (folder.isDirectory) {
@@ -152,7 +152,7 @@ class CameraDraftListActivity : CommonCameraListActivity() {
             // Id 11 is the single delete entry added above.
             if (dataList[which].id == 11) {
                 menuDialog.dismiss()
-                FileUtils.delete(File(bean.folderUrl))
+                FileUtils.deleteFile(File(bean.folderUrl))
                 // The position must still index drafts, since the list and the adapter share one
                 // order.
                 drafts.removeAt(position)

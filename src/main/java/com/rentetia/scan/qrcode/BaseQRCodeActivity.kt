@@ -146,7 +146,7 @@ abstract class BaseQRCodeActivity : BaseActivity() {
                 when (result) {
                     is File -> {
                         sharedFilePath = result.absolutePath
-                        imageSaved = FileUtils.isFileValid(result) && result.length() > 0
+                        imageSaved = FileUtils.isFileExists(result) && result.length() > 0
                     }
                     is Uri -> {
                         imageSaved = FileUtils.isUriValid(result)

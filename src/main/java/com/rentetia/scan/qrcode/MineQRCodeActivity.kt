@@ -55,7 +55,7 @@ class MineQRCodeActivity : BaseQRCodeActivity() {
             // be non-empty.
             imagePath?.toUri()?.also {uri ->
                 if (uri.scheme != null) {
-                    if (!FileUtils.uriFileExists(uri)) {
+                    if (!FileUtils.isUriValid(uri)) {
                         imagePath = saveQrCodeToFile(captureViewToBitmap(viewBinding.qrCodeShowBgIv)).absolutePath
                     }
                 } else {

@@ -151,7 +151,7 @@ class QRCodeShowActivity : BaseQRCodeActivity() {
         } else {
             val uri = Uri.parse(path)
             if (uri.scheme != null) {
-                if (!FileUtils.isValidUri(uri)) {
+                if (!FileUtils.isUriValid(uri)) {
                     val cutBitmap: Bitmap = captureViewToBitmap(viewBinding.qrCodeShowBgIv)
                     // 保存二维码图片
                     imagePath = saveQrCodeToFile(cutBitmap).absolutePath

@@ -102,7 +102,7 @@ class PenPhotoCropActivity : BaseCameraPermissionActivity() {
         val uri: Uri? = intent.getParcelableExtra("data")
 
         if (uri != null) {
-            val filePath: File? = FileUtils.getDiskCacheDir(this, "ImageCache")
+            val filePath: File? = File(FileUtils.getDiskCacheDir(this, "ImageCache"))
             // This is the output target for setImageUri, and the timestamp gives each session a
             // new file.
             cropFile = File(filePath, "avatar_crop_" + System.currentTimeMillis())

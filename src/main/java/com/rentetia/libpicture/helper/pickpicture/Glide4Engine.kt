@@ -118,7 +118,7 @@ class Glide4Engine : ImageEngine {
                     resultUri = Uri.fromFile(result)
                     // A file must pass the validity check and be non-empty, so a zero-byte file
                     // fails.
-                    isSucceed = FileUtils.isFileValid(result) && result.length() > 0L
+                    isSucceed = FileUtils.isFileExists(result) && result.length() > 0L
                 } else if (result is Uri) {
                     resultUri = result
                     isSucceed = FileUtils.isUriValid(result)

@@ -736,7 +736,7 @@ class DebugSettingFragment : BaseCameraPermissionFragment() {
                                 }
                                 // Any earlier file with the same name is removed first, so the
                                 // copy always starts from an empty file.
-                                FileUtils.deleteIfExists(file)
+                                FileUtils.deleteFile(file)
                                 // The picked video is copied into app-private storage, and that
                                 // absolute path is what gets handed to
                                 // FileDownloader.downloadFile.

@@ -53,15 +53,15 @@ class AppUpgradeDownloadHelper(
             // directory, or it cannot be created.
             val dir = mContext.getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS)
             if (dir == null) {
-                return FileUtils.q(mContext, "Creality3D/Version")
+                return FileUtils.getDir(mContext, "Creality3D/Version")
             } else {
                 if (dir.exists()) {
                     if (!dir.isDirectory) {
-                        return FileUtils.q(mContext, "Creality3D/Version")
+                        return FileUtils.getDir(mContext, "Creality3D/Version")
                     }
                 } else {
                     if (!dir.mkdirs()) {
-                        return FileUtils.q(mContext, "Creality3D/Version")
+                        return FileUtils.getDir(mContext, "Creality3D/Version")
                     }
                 }
             }

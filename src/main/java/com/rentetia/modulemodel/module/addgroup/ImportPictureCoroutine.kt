@@ -38,7 +38,7 @@ suspend fun UploadModelDescFragment.importPicture(
         contentResolver.openInputStream(it)?.use { inputStream ->
             // Only the last path segment is used so the copy stays inside filesDir
             val file = File(Utils.getApp().filesDir.absolutePath + "/" + File(fileName).name)
-            FileUtils.prepareFile(
+            FileUtils.createFile(
                 file
             )
             FileOutputStream(file).use { outputStream ->

@@ -279,7 +279,7 @@ class UploadModelV3Activity : BaseCameraPermissionActivity() {
                 contentResolver.openInputStream(uri)?.use { input ->
                     input.copyTo(FileOutputStream(file))
                     // An .mtl copy also asks the file page to load the files it refers to.
-                    if (FileUtils.getExtension(file) == "mtl") {
+                    if (FileUtils.getFileExtension(file.path) == "mtl") {
                         (supportFragmentManager.fragments.filterIsInstance<UploadModelFileFragment>().firstOrNull())?.loadAssociateFiles()
                     }
                 }

@@ -412,13 +412,13 @@ class ChildModelListFragment : BaseCommonListFragment(), IModelDownloadView {
                 // of 0.
                 if (groupModel.promoCount > 0) {
                     val promoInfo = groupModel.promoInfo
-                    bottomBarBinding.priceTv.text = FormatUtils.formatPrice(groupModel.promoPrice)
+                    bottomBarBinding.priceTv.text = FormatUtils.formatCount(groupModel.promoPrice)
                     bottomBarBinding.originalPriceTv.paint.isStrikeThruText = true
-                    bottomBarBinding.originalPriceTv.text = FormatUtils.formatPrice(groupModel.totalPrice)
+                    bottomBarBinding.originalPriceTv.text = FormatUtils.formatCount(groupModel.totalPrice)
                     bottomBarBinding.discountTv.text = "(${FormatUtils.formatDiscount(context, promoInfo?.value ?: 0)})"
                     bottomBarBinding.promoLayout.visibility = View.VISIBLE
                 } else {
-                    bottomBarBinding.priceTv.text = FormatUtils.formatPrice(groupModel.totalPrice)
+                    bottomBarBinding.priceTv.text = FormatUtils.formatCount(groupModel.totalPrice)
                     bottomBarBinding.promoLayout.visibility = View.GONE
                 }
                 updateCartState(groupModel)
@@ -528,7 +528,7 @@ class ChildModelListFragment : BaseCommonListFragment(), IModelDownloadView {
                             originalPriceTv.visibility = View.VISIBLE
                             originalPriceTv.paint.isStrikeThruText = true
                             val totalPrice = groupModel.totalPrice
-                            originalPriceTv.text = FormatUtils.formatPrice(totalPrice)
+                            originalPriceTv.text = FormatUtils.formatCount(totalPrice)
                             purchasedTv.visibility = View.GONE
                             addFileTv.visibility = View.GONE
                         } else {

@@ -670,7 +670,7 @@ class EditModelDescFragment : BaseCameraPermissionFragment(), LazyClickListener 
                 span.append(suffixSpan2)
                 span
             } else {
-                String.format(getString(R.string.m_model_share_close_tip), FormatUtils.formatSize(remain))
+                String.format(getString(R.string.m_model_share_close_tip), FormatUtils.formatFileSize(remain))
             }
         }
         // LinkMovementMethod is needed for the ClickableSpan to receive taps.

@@ -65,7 +65,7 @@ abstract class ModelBasePickListActivity : CommonListActivity(), GroupMemberView
      * "modelInfo".
      */
     fun selectModel(item: GroupModelSimpleBean<SimpleUserInfo?>) {
-        item.name = FormatUtils.normalizeText(item.name).toString()
+        item.name = FormatUtils.stripEmTags(item.name).toString()
         if (isChild) {
             val bundle = Bundle()
             bundle.putSerializable("groupModel", item)

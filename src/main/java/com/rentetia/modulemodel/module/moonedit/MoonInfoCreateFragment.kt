@@ -315,9 +315,9 @@ class MoonInfoCreateFragment : BaseFragment(), ModelCreateView, LazyClickListene
                 // Length is measured by FormatUtils mode 1, not by character count. setText calls
                 // this watcher again, which stops once the length is within maxLength. The cursor
                 // is then moved to the end.
-                val length = FormatUtils.countLength(editable.toString(), 1)
+                val length = FormatUtils.getWeightedLength(editable.toString(), 1)
                 if (length > maxLength) {
-                    viewBinding.makeNameEdt.setText(FormatUtils.cutToLength(editable.toString(), maxLength, 1))
+                    viewBinding.makeNameEdt.setText(FormatUtils.truncateWeighted(editable.toString(), maxLength, 1))
                     viewBinding.makeNameEdt.setSelection(viewBinding.makeNameEdt.text.toString().length)
                 }
             }

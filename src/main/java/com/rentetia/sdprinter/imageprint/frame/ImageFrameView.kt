@@ -406,7 +406,7 @@ internal class ImageFrameView(
             val dst = "${srcFile.parent?:""}/${id}"
             FileCopyUtils.copy(srcFile, dst)
             // 删除源文件
-            FileUtils.delete(srcFile)
+            FileUtils.deleteFile(srcFile)
             return dst
         }else {
             return null

@@ -804,7 +804,7 @@ class IZoneActivity : BaseCameraPermissionActivity(), IZoneView {
 
     fun formatUserName(userName: String): String {
         // A blank name becomes an empty string rather than being formatted.
-        return if (userName.isBlank()) "" else FormatUtils.formatText(userName).toString()
+        return if (userName.isBlank()) "" else FormatUtils.stripEmTags(userName).toString()
     }
 
     private fun reportUser() {

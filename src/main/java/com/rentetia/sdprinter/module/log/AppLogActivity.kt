@@ -149,7 +149,7 @@ class AppLogActivity : BaseCameraPermissionActivity() {
             2 -> {
                 mainBinding.container.addView(progressBinding.root)
                 // Deleted in onDestroy; each entry into state 2 replaces the path.
-                logFilePath = FileUtils.getTempFilePath(this, "temporary")
+                logFilePath = FileUtils.getDirPath(this, "temporary")
                 progressBinding.progressBar.progress = 5
                 progressBinding.tvDate.text = TimeUtils.formatDate(System.currentTimeMillis(), "yyyy-MM-dd")
             }

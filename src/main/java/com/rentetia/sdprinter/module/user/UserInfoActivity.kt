@@ -351,7 +351,7 @@ class UserInfoActivity: BaseCameraPermissionActivity(),UserInfoContract.View {
         //打开裁剪界面并设置裁剪说明
 
         val destFile = File(
-            FileUtils.getCacheDirectory(this, "ImageCache"), "avatar_crop_${System.currentTimeMillis()}"
+            FileUtils.getCacheDir(this, "ImageCache"), "avatar_crop_${System.currentTimeMillis()}"
         )
 
         val destinationUri = Uri.fromFile(destFile)

@@ -164,7 +164,7 @@ class VideoThumbPresenter(val rootView: VideoThumbContract.View, private val vid
 
     override fun saveCovers() {
         rootView.onSaveStart()
-        val outputDir = FileUtils.getDirectory(rootView.getViewContext(), "group")
+        val outputDir = FileUtils.getDir(rootView.getViewContext(), "group")
         val currentTimeMillis = System.currentTimeMillis()
         val staticCoverFile = File(outputDir, "static_cover_${currentTimeMillis}.png")
         // Both flags are reset before either job starts, so notifyIfDone waits for both results.

@@ -38,7 +38,7 @@ import java.util.List;
 import unnamed.AppConfig3;
 import unnamed.AnalyticsTracker;
 import unnamed.DeviceUtils;
-import unnamed.FormatUtils;
+import unnamed.ClipboardUtils;
 import unnamed.MessageDialog2;
 import unnamed.PreviewActionListener;
 import unnamed.PreviewPagerAdapter;
@@ -227,7 +227,7 @@ public class PicturePreviewActivity extends AppCompatActivity implements View.On
                         @SensorsDataInstrumented
                         @Override
                         public void onClick(DialogInterface dialogInterface, int i) {
-                            FormatUtils.copyToClipboard(PicturePreviewActivity.this, text);
+                            ClipboardUtils.copyToClipboard(PicturePreviewActivity.this, text);
                             ToastUtils.show(R.string.text_successful_copy);
                             dialogInterface.dismiss();
                             SensorsDataAutoTrackHelper.trackDialog(dialogInterface, i);

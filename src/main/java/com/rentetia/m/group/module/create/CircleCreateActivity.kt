@@ -211,10 +211,10 @@ class CircleCreateActivity :
             override fun beforeTextChanged(s: CharSequence, start: Int, count: Int, after: Int) {}
             override fun onTextChanged(s: CharSequence, start: Int, before: Int, count: Int) {}
             override fun afterTextChanged(s: Editable) {
-                if (FormatUtils.getTextLength(s.toString().trim(), 1) > maxTitleLength) {
+                if (FormatUtils.getWeightedLength(s.toString().trim(), 1) > maxTitleLength) {
                     // Length is measured on trimmed text, but the cut is applied to the untrimmed
                     // text. setText runs this watcher again with the shorter text.
-                    binding.nameEditView.setText(FormatUtils.subTextByLength(s.toString(), maxTitleLength, 1))
+                    binding.nameEditView.setText(FormatUtils.truncateWeighted(s.toString(), maxTitleLength, 1))
                     val b = binding
                     // setText moves the cursor to the start, so it is put back at the end.
                     b.nameEditView.setSelection(b.nameEditView.text.toString().length)
@@ -233,9 +233,9 @@ class CircleCreateActivity :
             override fun afterTextChanged(s: Editable) {
                 // The counter shows the FormatUtils length of the trimmed text, not the raw
                 // character count.
-                val count = FormatUtils.getTextLength(s.toString().trim(), 1)
+                val count = FormatUtils.getWeightedLength(s.toString().trim(), 1)
                 if (count > maxDescLength) {
-                    binding.desEditView.setText(FormatUtils.subTextByLength(s.toString(), maxDescLength, 1))
+                    binding.desEditView.setText(FormatUtils.truncateWeighted(s.toString(), maxDescLength, 1))
                     val b = binding
                     b.desEditView.setSelection(b.desEditView.text.toString().length)
                 } else {

@@ -298,7 +298,7 @@ class ContentDraftActivity : BaseConfigActivity() {
             }.getOrNull()
 
             // The circle draft is stored as a JSON file named "draft" in the user's Circle folder.
-            val draftFile = File(FileUtils.getFileDir(applicationContext, circleDir), "draft")
+            val draftFile = File(FileUtils.getDir(applicationContext, circleDir), "draft")
             val buffer = StringBuffer()
             var fileStream: FileInputStream? = null
             var bufferedStream: BufferedInputStream? = null

@@ -333,9 +333,9 @@ class GCodeRenderActivity : BaseCameraPermissionActivity() {
                             if (cacheFile.exists()) {
                                 cacheFile.delete()
                             }
-                            val dirCreated = FileUtils.ensureDirectory(cacheFile.parentFile)
+                            val dirCreated = FileUtils.createOrExistsDir(cacheFile.parentFile)
                             if (!dirCreated ||
-                                !FileUtils.copyFromStream(
+                                !FileUtils.writeFileFromStream(
                                     cacheFile,
                                     FileInputStream(fileDescriptor.fileDescriptor)
                                 )

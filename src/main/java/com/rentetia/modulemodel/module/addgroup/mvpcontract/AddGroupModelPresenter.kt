@@ -793,9 +793,9 @@ class AddGroupModelPresenter(
                             file.delete()
                         }
                     }
-                    if (FileUtils.ensureDirectory(file.parentFile)) {
+                    if (FileUtils.createOrExistsDir(file.parentFile)) {
                         val stream = FileInputStream(it.fileDescriptor)
-                        if (FileUtils.writeStream(file, stream)) dst = Uri.fromFile(file)
+                        if (FileUtils.writeFileFromStream(file, stream)) dst = Uri.fromFile(file)
                     }
                 }
             } catch (ithr: Throwable) {

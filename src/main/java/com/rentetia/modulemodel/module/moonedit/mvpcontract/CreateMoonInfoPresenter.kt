@@ -615,7 +615,7 @@ class CreateMoonInfoPresenter(
                         try {
                             fd = BaseApplication.instance!!.contentResolver.openFileDescriptor(Uri.parse(mode.localPath), "r")
                             if (null != fd) {
-                                FileUtils.copy(target, FileInputStream(fd!!.fileDescriptor))
+                                FileUtils.writeFileFromStream(target, FileInputStream(fd!!.fileDescriptor))
                             }
                         } catch (e: Throwable) {
                             e.printStackTrace()

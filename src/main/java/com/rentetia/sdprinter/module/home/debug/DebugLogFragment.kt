@@ -72,7 +72,7 @@ internal class DebugLogFragment : BaseFragment() {
     override fun onViewCreated(view: View) {
         super.onViewCreated(view)
 
-        val logDir = FileUtils.getDirectory(context,"MarsXlog")
+        val logDir = FileUtils.getDir(context,"MarsXlog")
         // A missing or non-directory log folder leaves the map empty, and the section is added
         // with no rows.
         if(logDir.isDirectory){

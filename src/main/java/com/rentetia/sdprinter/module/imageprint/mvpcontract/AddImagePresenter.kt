@@ -310,13 +310,13 @@ class AddImagePresenter(rootView: ImagePrintContract.View, mToolId: String) : Im
         .map(object : Function<String, String> {
           override fun apply(it: String): String {
             val stringBuffer = StringBuffer()
-            val userDir = FileUtils.getUserDir(
+            val userDir = FileUtils.getDir(
                 view.getContext()?.applicationContext,
                 draftDir
             )
             val file = File(userDir, it)
             try {
-              if (FileUtils.isFileAvailable(file)) {
+              if (FileUtils.isFileExists(file)) {
                 val fis = FileInputStream(file)
                 val bis = BufferedInputStream(fis)
                 try {
@@ -386,7 +386,7 @@ class AddImagePresenter(rootView: ImagePrintContract.View, mToolId: String) : Im
         .map(object : Function<String, Boolean> {
           override fun apply(it: String): Boolean {
             var result = true
-            val userDir = FileUtils.getUserDir(
+            val userDir = FileUtils.getDir(
                 view.getContext()?.applicationContext,
                 draftDir
             )
@@ -445,7 +445,7 @@ class AddImagePresenter(rootView: ImagePrintContract.View, mToolId: String) : Im
    */
   override fun removeDraft() {
     try {
-      val userDir = FileUtils.getUserDir(
+      val userDir = FileUtils.getDir(
           view.getContext()?.applicationContext,
           draftDir
       )

@@ -84,8 +84,8 @@ class SettingPresenter(rootView: SettingContract.View): SettingContract.Presente
     object CacheSizeEmitter : ObservableOnSubscribe<Long> {
         override fun subscribe(emitter: ObservableEmitter<Long>) {
             // The total is the cache directory plus the ImageCache disk-cache entry.
-            emitter.onNext(FileUtils.getDirectorySize(PrinterApplication.getInstance().cacheDir)
-                        + FileUtils.getFileSize(FileUtils.getDiskCacheDir(PrinterApplication.getInstance(), "ImageCache")))
+            emitter.onNext(FileUtils.getDirSize(PrinterApplication.getInstance().cacheDir)
+                        + FileUtils.getDirSize(FileUtils.getDiskCacheDir(PrinterApplication.getInstance(), "ImageCache")))
             emitter.onComplete()
         }
     }

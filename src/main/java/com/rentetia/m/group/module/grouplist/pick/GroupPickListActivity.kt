@@ -239,7 +239,7 @@ class GroupPickListActivity : CommonListActivity(), GroupView2 {
             showToast(getString(R.string.m_group_send_no_tip))
             return
         }
-        circle.name = FormatUtils.formatText(circle.name).toString()
+        circle.name = FormatUtils.stripEmTags(circle.name).toString()
         setResult(Activity.RESULT_OK, Intent().apply {
             // The caller reads the picked group under the "groupInfo" key.
             putExtra("groupInfo", circle)

@@ -11,7 +11,7 @@ import android.view.ViewGroup
 import androidx.core.content.ContextCompat
 import com.rentetia.baselibrary.BaseCameraPermissionActivity
 import unnamed.DensityUtils2
-import com.rentetia.baselibrary.utils.FileUtils
+import unnamed.FileUtils
 import unnamed.StatusBarUtils
 import com.rentetia.baselibrary.utils.clickWithTrigger
 import com.rentetia.m.group.databinding.MGroupActivityCropBinding
@@ -50,7 +50,7 @@ class LongPhotoCropActivity : BaseCameraPermissionActivity() {
     override fun onAfterCreate() {
         intent.getStringExtra("data")?.run {
             cacheFile = File(
-                FileUtils.getCacheFolder(this@LongPhotoCropActivity, "ImageCache"),
+                FileUtils.getCacheDir(this@LongPhotoCropActivity, "ImageCache"),
                 "avatar_crop_" + System.currentTimeMillis()
             )
             val destinationUri: Uri = Uri.fromFile(cacheFile)

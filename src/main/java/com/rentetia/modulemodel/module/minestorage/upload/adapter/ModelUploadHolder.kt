@@ -381,9 +381,9 @@ class ModelUploadHolder(view: View) : DataBindBaseViewHolder2<ImageCardBinding>(
         binding.headerBinding.root.visibility = View.VISIBLE
         // promoPrice is shown only while promoCount > 0; otherwise totalPrice is shown.
         binding.headerBinding.tvPrice.text = if (item.promoCount > 0) {
-            FormatUtils.formatPrice(item.promoPrice)
+            FormatUtils.formatCount(item.promoPrice)
         } else {
-            FormatUtils.formatPrice(item.totalPrice)
+            FormatUtils.formatCount(item.totalPrice)
         }
         // VIP prices get a plain black square background. Non-VIP prices share one lazily built
         // drawable whose top-left corner alone is rounded.

@@ -1,0 +1,48 @@
+package com.rentetia.cloudslice.model
+
+/**
+ * FDM slicer settings the app edits: [v] is the setting key, [type] its ParamsType value, and
+ * [group] the menu section it belongs to (keys of one group share the value of its first key).
+ */
+enum class ParamsFDMKey(val v: String, val type: String, val group: Int) {
+    LAYER_HEIGHT("layer_height", ParamsType.FLOAT.v, 0),
+    LINE_WIDTH("line_width", ParamsType.FLOAT.v, 0),
+    INFILL_DENSITY("infill_sparse_density", ParamsType.INT.v, 1),
+    INFILL_PATTERN("infill_pattern", ParamsType.ENUM.v, 1),
+    SUPPORT_ENABLE("support_enable", ParamsType.BOOL.v, 2),
+    SUPPORT_STRUCTURE("support_structure", ParamsType.ENUM.v, 2),
+    SUPPORT_TYPE("support_type", ParamsType.ENUM.v, 2),
+    SUPPORT_PATTERN("support_pattern", ParamsType.ENUM.v, 2),
+    SUPPORT_ANGLE("support_angle", ParamsType.INT.v, 2),
+    SUPPORT_INFILL_RATE("support_infill_rate", ParamsType.INT.v, 2),
+    ADHESION_TYPE("adhesion_type", ParamsType.ENUM.v, 3),
+    Z_SEAM_TYPE("z_seam_type", ParamsType.ENUM.v, 4),
+    Z_SEAM_CORNER("z_seam_corner", ParamsType.ENUM.v, 4),
+    WALL_THICKNESS("wall_thickness", ParamsType.FLOAT.v, 4),
+    TB_THICKNESS("top_bottom_thickness", ParamsType.FLOAT.v, 4),
+    SPEED_PRINT("speed_print", ParamsType.INT.v, 5),
+    SPEED_INFILL("speed_infill", ParamsType.INT.v, 5),
+    SPEED_WALL("speed_wall", ParamsType.INT.v, 5),
+    SPEED_TB("speed_topbottom", ParamsType.INT.v, 5),
+    SPEED_SUPPORT("speed_support", ParamsType.INT.v, 5),
+    SPEED_TRAVEL("speed_travel", ParamsType.INT.v, 5),
+    SPEED_LAYER_0("speed_layer_0", ParamsType.INT.v, 5),
+    ACC_ENABLED("acceleration_enabled", ParamsType.BOOL.v, 5),
+    ACC_PRINT("acceleration_print", ParamsType.INT.v, 5),
+    ACC_INFILL("acceleration_infill", ParamsType.INT.v, 5),
+    ACC_WALL("acceleration_wall", ParamsType.INT.v, 5),
+    ACC_WALL_0("acceleration_wall_0", ParamsType.INT.v, 5),
+    ACC_WALL_X("acceleration_wall_x", ParamsType.INT.v, 5),
+    ACC_TB("acceleration_topbottom", ParamsType.INT.v, 5),
+    ACC_TRAVEL("acceleration_travel", ParamsType.INT.v, 5),
+    ACC_LAYER_0("acceleration_layer_0", ParamsType.INT.v, 5),
+    ACC_PRINT_0("acceleration_print_layer_0", ParamsType.INT.v, 5),
+    ACC_TRAVEL_0("acceleration_travel_layer_0", ParamsType.INT.v, 5),
+    RETRACTION_ENABLE("retraction_enable", ParamsType.BOOL.v, 6),
+    RETRACTION_AMOUNT("retraction_amount", ParamsType.FLOAT.v, 6),
+    RETRACTION_SPEED("retraction_speed", ParamsType.INT.v, 6),
+    PRINT_TEMPE("material_print_temperature", ParamsType.INT.v, 7),
+    BED_TEMPE("material_bed_temperature", ParamsType.INT.v, 7),
+    MAGIC_VASE("magic_spiralize", ParamsType.BOOL.v, 8),
+    IRONING("ironing_enabled", ParamsType.BOOL.v, 8),
+}
