@@ -17,16 +17,19 @@ public class ChildModelListBinding extends ViewDataBinding {
   static {
     sViewsWithIds = new SparseIntArray();
     sViewsWithIds.put(R.id.vipBenefitLayout, 1);
+    sViewsWithIds.put(R.id.bottomBarLayout, 2);
   }
   public final android.widget.FrameLayout vipBenefitLayout;
+  public final unnamed.ChildModelListBottomBarLayoutBinding bottomBarLayout;
 
   public ChildModelListBinding(DataBindingComponent bindingComponent, View root) {
-    this(bindingComponent, root, mapBindings(bindingComponent, root, 2, null, sViewsWithIds));
+    this(bindingComponent, root, mapBindings(bindingComponent, root, 3, null, sViewsWithIds));
   }
 
   public ChildModelListBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
     super(bindingComponent, root, 0);
     this.vipBenefitLayout = (android.widget.FrameLayout) bindings[1];
+    this.bottomBarLayout = (bindings[2] != null) ? unnamed.ChildModelListBottomBarLayoutBinding.bind((View) bindings[2]) : null;
     setRootTag(root);
   }
 

@@ -25,6 +25,13 @@ public class DeviceViewBinding extends ViewDataBinding {
     sViewsWithIds.put(R.id.toolbar_layout, 7);
     sViewsWithIds.put(R.id.upgradingIv, 8);
     sViewsWithIds.put(R.id.upgradingTv, 9);
+    sViewsWithIds.put(R.id.cameraLayout, 10);
+    sViewsWithIds.put(R.id.deviceInfoLayout, 11);
+    sViewsWithIds.put(R.id.errorLayout, 12);
+    sViewsWithIds.put(R.id.printLayout, 13);
+    sViewsWithIds.put(R.id.queueLayout, 14);
+    sViewsWithIds.put(R.id.selectLayout, 15);
+    sViewsWithIds.put(R.id.videoContentLayout, 16);
   }
   public final android.view.View masks;
   public final android.widget.TextView deviceNameTv;
@@ -35,9 +42,16 @@ public class DeviceViewBinding extends ViewDataBinding {
   public final android.widget.FrameLayout toolbarLayout;
   public final android.widget.ImageView upgradingIv;
   public final android.widget.TextView upgradingTv;
+  public final unnamed.DeviceViewCameraLayoutBinding cameraLayout;
+  public final unnamed.DeviceViewDeviceInfoLayoutBinding deviceInfoLayout;
+  public final unnamed.DeviceViewErrorLayoutBinding errorLayout;
+  public final unnamed.DeviceViewPrintLayoutBinding printLayout;
+  public final unnamed.DeviceViewQueueLayoutBinding queueLayout;
+  public final unnamed.DeviceViewSelectLayoutBinding selectLayout;
+  public final unnamed.DeviceViewVideoContentLayoutBinding videoContentLayout;
 
   public DeviceViewBinding(DataBindingComponent bindingComponent, View root) {
-    this(bindingComponent, root, mapBindings(bindingComponent, root, 10, null, sViewsWithIds));
+    this(bindingComponent, root, mapBindings(bindingComponent, root, 17, null, sViewsWithIds));
   }
 
   public DeviceViewBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
@@ -51,6 +65,13 @@ public class DeviceViewBinding extends ViewDataBinding {
     this.toolbarLayout = (android.widget.FrameLayout) bindings[7];
     this.upgradingIv = (android.widget.ImageView) bindings[8];
     this.upgradingTv = (android.widget.TextView) bindings[9];
+    this.cameraLayout = (bindings[10] != null) ? unnamed.DeviceViewCameraLayoutBinding.bind((View) bindings[10]) : null;
+    this.deviceInfoLayout = (bindings[11] != null) ? unnamed.DeviceViewDeviceInfoLayoutBinding.bind((View) bindings[11]) : null;
+    this.errorLayout = (bindings[12] != null) ? unnamed.DeviceViewErrorLayoutBinding.bind((View) bindings[12]) : null;
+    this.printLayout = (bindings[13] != null) ? unnamed.DeviceViewPrintLayoutBinding.bind((View) bindings[13]) : null;
+    this.queueLayout = (bindings[14] != null) ? unnamed.DeviceViewQueueLayoutBinding.bind((View) bindings[14]) : null;
+    this.selectLayout = (bindings[15] != null) ? unnamed.DeviceViewSelectLayoutBinding.bind((View) bindings[15]) : null;
+    this.videoContentLayout = (bindings[16] != null) ? unnamed.DeviceViewVideoContentLayoutBinding.bind((View) bindings[16]) : null;
     setRootTag(root);
   }
 

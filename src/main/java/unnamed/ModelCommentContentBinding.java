@@ -18,18 +18,21 @@ public class ModelCommentContentBinding extends ViewDataBinding {
     sViewsWithIds = new SparseIntArray();
     sViewsWithIds.put(R.id.recyclerView, 1);
     sViewsWithIds.put(R.id.refreshLayout, 2);
+    sViewsWithIds.put(R.id.floatFilterBar, 3);
   }
   public final androidx.recyclerview.widget.RecyclerView recyclerView;
   public final com.scwang.smartrefresh.layout.SmartRefreshLayout refreshLayout;
+  public final unnamed.ModelCommentContentFloatFilterBarBinding floatFilterBar;
 
   public ModelCommentContentBinding(DataBindingComponent bindingComponent, View root) {
-    this(bindingComponent, root, mapBindings(bindingComponent, root, 3, null, sViewsWithIds));
+    this(bindingComponent, root, mapBindings(bindingComponent, root, 4, null, sViewsWithIds));
   }
 
   public ModelCommentContentBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
     super(bindingComponent, root, 0);
     this.recyclerView = (androidx.recyclerview.widget.RecyclerView) bindings[1];
     this.refreshLayout = (com.scwang.smartrefresh.layout.SmartRefreshLayout) bindings[2];
+    this.floatFilterBar = (bindings[3] != null) ? unnamed.ModelCommentContentFloatFilterBarBinding.bind((View) bindings[3]) : null;
     setRootTag(root);
   }
 

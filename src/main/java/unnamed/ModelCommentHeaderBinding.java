@@ -17,16 +17,19 @@ public class ModelCommentHeaderBinding extends ViewDataBinding {
   static {
     sViewsWithIds = new SparseIntArray();
     sViewsWithIds.put(R.id.headerContent, 1);
+    sViewsWithIds.put(R.id.filterBar, 2);
   }
   public final android.view.View headerContent;
+  public final unnamed.ModelCommentHeaderFilterBarBinding filterBar;
 
   public ModelCommentHeaderBinding(DataBindingComponent bindingComponent, View root) {
-    this(bindingComponent, root, mapBindings(bindingComponent, root, 2, null, sViewsWithIds));
+    this(bindingComponent, root, mapBindings(bindingComponent, root, 3, null, sViewsWithIds));
   }
 
   public ModelCommentHeaderBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
     super(bindingComponent, root, 0);
     this.headerContent = (android.view.View) bindings[1];
+    this.filterBar = (bindings[2] != null) ? unnamed.ModelCommentHeaderFilterBarBinding.bind((View) bindings[2]) : null;
     setRootTag(root);
   }
 
