@@ -13,7 +13,9 @@ public abstract class BaseFragmentHomeMineBinding extends ViewDataBinding {
   public final androidx.appcompat.widget.AppCompatImageView cardTop;
   public final androidx.cardview.widget.CardView cardTop4;
   public final androidx.cardview.widget.CardView cardBottom;
-  public final unnamed.MineCenterBinding settingIcon;
+  public final android.view.View settingIcon;
+  public final unnamed.MineCenterBinding mineCenter;
+  public final unnamed.FragmentHomeMineLayoutMemberBinding layoutMember;
   public final androidx.cardview.widget.CardView cardMineTutors;
   public final androidx.cardview.widget.CardView cardMineProject;
   public final unnamed.SortFilterBaseBinding mineItem;
@@ -65,7 +67,10 @@ public abstract class BaseFragmentHomeMineBinding extends ViewDataBinding {
     this.cardTop = view0;
     this.cardTop4 = view1;
     this.cardBottom = view5;
-    this.settingIcon = view3;
+    this.settingIcon = view2;
+    this.mineCenter = view3;
+    View layoutMemberView = root.findViewById(R.id.layoutMember);
+    this.layoutMember = (layoutMemberView != null) ? unnamed.FragmentHomeMineLayoutMemberBinding.bind(layoutMemberView) : null;
     this.cardMineTutors = view4;
     this.cardMineProject = view6;
     this.mineItem = view7;
