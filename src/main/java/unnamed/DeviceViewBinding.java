@@ -48,7 +48,7 @@ public class DeviceViewBinding extends ViewDataBinding {
   public final unnamed.DeviceViewPrintLayoutBinding printLayout;
   public final unnamed.DeviceViewQueueLayoutBinding queueLayout;
   public final unnamed.DeviceViewSelectLayoutBinding selectLayout;
-  public final unnamed.DeviceViewVideoContentLayoutBinding videoContentLayout;
+  public final unnamed.VideoContentBinding videoContentLayout;
 
   public DeviceViewBinding(DataBindingComponent bindingComponent, View root) {
     this(bindingComponent, root, mapBindings(bindingComponent, root, 17, null, sViewsWithIds));
@@ -71,7 +71,7 @@ public class DeviceViewBinding extends ViewDataBinding {
     this.printLayout = (bindings[13] != null) ? unnamed.DeviceViewPrintLayoutBinding.bind((View) bindings[13]) : null;
     this.queueLayout = (bindings[14] != null) ? unnamed.DeviceViewQueueLayoutBinding.bind((View) bindings[14]) : null;
     this.selectLayout = (bindings[15] != null) ? unnamed.DeviceViewSelectLayoutBinding.bind((View) bindings[15]) : null;
-    this.videoContentLayout = (bindings[16] != null) ? unnamed.DeviceViewVideoContentLayoutBinding.bind((View) bindings[16]) : null;
+    this.videoContentLayout = (bindings[16] != null) ? unnamed.VideoContentBinding.bind((View) bindings[16]) : null;
     setRootTag(root);
   }
 

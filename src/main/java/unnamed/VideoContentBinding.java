@@ -19,13 +19,15 @@ public class VideoContentBinding extends ViewDataBinding {
     sViewsWithIds.put(R.id.playerContainer, 1);
     sViewsWithIds.put(R.id.view_setting, 2);
     sViewsWithIds.put(R.id.settingContainer, 3);
+    sViewsWithIds.put(R.id.videoContainer, 4);
   }
   public final android.widget.FrameLayout playerContainer;
   public final android.view.View viewSetting;
   public final android.widget.FrameLayout settingContainer;
+  public final android.widget.FrameLayout videoContainer;
 
   public VideoContentBinding(DataBindingComponent bindingComponent, View root) {
-    this(bindingComponent, root, mapBindings(bindingComponent, root, 4, null, sViewsWithIds));
+    this(bindingComponent, root, mapBindings(bindingComponent, root, 5, null, sViewsWithIds));
   }
 
   public VideoContentBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
@@ -33,6 +35,7 @@ public class VideoContentBinding extends ViewDataBinding {
     this.playerContainer = (android.widget.FrameLayout) bindings[1];
     this.viewSetting = (android.view.View) bindings[2];
     this.settingContainer = (android.widget.FrameLayout) bindings[3];
+    this.videoContainer = (android.widget.FrameLayout) bindings[4];
     setRootTag(root);
   }
 
