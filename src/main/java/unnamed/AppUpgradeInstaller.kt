@@ -105,11 +105,11 @@ class AppUpgradeInstaller(private val activity: Activity) : AppUpgradeDownloadHe
         }
     }
 
-    fun setDownloadListener(downloadListener: AppUpgradeDownloadHelper.ProgressCallback) {
+    fun setDownloadListener(downloadListener: AppUpgradeDownloadHelper.ProgressCallback?) {
         getDownloadHelper()?.setListener(downloadListener)
     }
 
-    override fun onDownloadComplete(apk: File) {
+    override fun onInstall(apk: File) {
 
         //已经下载至本地，直接安装
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
@@ -146,6 +146,6 @@ class AppUpgradeInstaller(private val activity: Activity) : AppUpgradeDownloadHe
 
     fun cancelDownload() {
         // Acts only on an existing helper. Unlike the other methods it never creates one.
-        downloadHelper?.triggerInstall()
+        downloadHelper?.cancel()
     }
 }

@@ -286,7 +286,7 @@ class ModelReplaceHelper(private val context: Context, private val lifecycle: Li
     private fun createFileEntity(id: Long, modelId: String, file: File, oss: OssInfoBean?, type: Int): ModelFileDBEntity? {
         val fileDBEntity = ModelFileDBEntity(id, type, modelId = modelId)
         // A file whose MD5 cannot be computed yields null and is left out of the upload list.
-        val md5 = FileHashUtils.getMd5(file) ?: return null
+        val md5 = FileHashUtils.getFileMd5(file) ?: return null
         fileDBEntity.fileMd5 = md5
         fileDBEntity.localPath = file.absolutePath
         fileDBEntity.fileSize = file.length()

@@ -267,7 +267,7 @@ class PrinterProfileViewModel : ViewModel(), DeviceModelController {
         viewModelScope.launch(Dispatchers.IO) {
             val file = writeProfileFile(fileName, type, printer, needChange)
             // The MD5 of the written file is sent to ask for an upload policy of the given type.
-            val md5 = FileHashUtils.getFileMD5(file)
+            val md5 = FileHashUtils.getFileMd5(file)
             val response = apiService.fetchUploadInfo(md5!!, type) ?: return@launch
             val result = response.result ?: return@launch
             val uploadPolicy = result.uploadPolicy

@@ -109,7 +109,7 @@ class AppUpgradeDownloadHelper(
     fun verifyCachedFile(fileMd5: String, localFile: File?): Boolean {
         // localFile must not be null; the !! throws NullPointerException otherwise.
         if (localFile!!.exists()) {
-            val fileId = FileHashUtils.a(localFile)
+            val fileId = FileHashUtils.getFileMd5(localFile)
             if (fileMd5 == fileId) {
                 return true
             } else {
@@ -284,7 +284,7 @@ class AppUpgradeDownloadHelper(
     /**
      * 查询系统下载状态
      */
-    private fun queryDownloadStatus(): Int {
+    fun queryDownloadStatus(): Int {
         val request = DownloadManager.Query().setFilterById(downloadId)
         var cursor: Cursor? = null
         try {
