@@ -4,13 +4,15 @@ import android.content.ContentResolver
 import android.os.Build
 import android.provider.Settings
 import io.flutter.embedding.engine.plugins.FlutterPlugin
+import io.flutter.plugin.common.MethodCall
+import io.flutter.plugin.common.MethodChannel
 
-class AndroidIdPlugin: FlutterPlugin, PlatformChannel.CallHandler {
+class AndroidIdPlugin: FlutterPlugin, MethodChannel.MethodCallHandler {
   /// The channel that handles the communication between Flutter and native Android
   ///
   /// This local reference serves to register the plugin with the Flutter Engine and unregister it
   /// when the Flutter Engine is detached from the Activity
-  lateinit var channel : PlatformChannel
+  lateinit var channel : MethodChannel
   lateinit var contentResolver: ContentResolver
 
   fun getAndroidId(): String? {
@@ -20,16 +22,16 @@ class AndroidIdPlugin: FlutterPlugin, PlatformChannel.CallHandler {
   override fun onAttachedToEngine(flutterPluginBinding: FlutterPlugin.FlutterPluginBinding) {
     contentResolver = flutterPluginBinding.applicationContext.contentResolver
     // The Dart side must use this same channel name.
-    channel = PlatformChannel(flutterPluginBinding.binaryMessenger, "cx_android_id")
-    channel.setCallHandler(this)
+    channel = MethodChannel(flutterPluginBinding.binaryMessenger, "cx_android_id")
+    channel.setMethodCallHandler(this)
   }
 
   override fun onDetachedFromEngine(binding: FlutterPlugin.FlutterPluginBinding) {
     // Only the handler is cleared and the channel itself is kept.
-    channel.setCallHandler(null)
+    channel.setMethodCallHandler(null)
   }
 
-  override fun onMethodCall(call: PlatformMethodCall, result: PlatformChannel.CallResult) {
+  override fun onMethodCall(call: MethodCall, result: MethodChannel.Result) {
     if (call.method == "getPlatformVersion") {
       // Replies with "Android " followed by the OS release string.
       result.success("Android ${Build.VERSION.RELEASE}")

@@ -36,6 +36,10 @@ object AppConfig {
     var notificationPermissionAsked: Boolean by SharePreferenceUtils(Utils.getApp(), "notification_permission_asked", false)
     /** A share event waiting to be reported when home closes. */
     var pendingShare = ""
+    /** APK waiting for the install-sources permission; empty when no install is pending. */
+    private var pendingApkPath: String by SharePreferenceUtils(Utils.getApp(), "pending_install_apk_path", "")
+    fun getPendingInstallApkPath(): String = pendingApkPath
+    fun setPendingInstallApkPath(path: String) { pendingApkPath = path }
 
     /** The protocol shows until the user agrees; the agreement is the one PrivacyManager keeps. */
     fun needShowProtocol(): Boolean = !PrivacyManager.getInstance().isAgreed(Utils.getApp())

@@ -16,14 +16,20 @@ public class CacheHeaderBinding extends ViewDataBinding {
   public static final SparseIntArray sViewsWithIds;
   static {
     sViewsWithIds = new SparseIntArray();
+    sViewsWithIds.put(R.id.headerClearTv, 1);
+    sViewsWithIds.put(R.id.totalSizeTv, 2);
   }
+  public final androidx.appcompat.widget.AppCompatTextView headerClearTv;
+  public final androidx.appcompat.widget.AppCompatTextView totalSizeTv;
 
   public CacheHeaderBinding(DataBindingComponent bindingComponent, View root) {
-    this(bindingComponent, root, mapBindings(bindingComponent, root, 1, null, sViewsWithIds));
+    this(bindingComponent, root, mapBindings(bindingComponent, root, 3, null, sViewsWithIds));
   }
 
   public CacheHeaderBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
     super(bindingComponent, root, 0);
+    this.headerClearTv = (androidx.appcompat.widget.AppCompatTextView) bindings[1];
+    this.totalSizeTv = (androidx.appcompat.widget.AppCompatTextView) bindings[2];
     setRootTag(root);
   }
 

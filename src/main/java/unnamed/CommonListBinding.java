@@ -20,14 +20,18 @@ public class CommonListBinding extends ViewDataBinding {
     sViewsWithIds.put(R.id.recyclerView, 2);
     sViewsWithIds.put(R.id.refreshLayout, 3);
     sViewsWithIds.put(R.id.searchbarBinding, 4);
+    sViewsWithIds.put(R.id.bottomBarLayout, 5);
+    sViewsWithIds.put(R.id.bottomClearTv, 6);
   }
   public final android.view.View backgroundView;
   public final androidx.recyclerview.widget.RecyclerView recyclerView;
   public final com.scwang.smartrefresh.layout.SmartRefreshLayout refreshLayout;
   public final android.view.View searchbarBinding;
+  public final android.view.View bottomBarLayout;
+  public final androidx.appcompat.widget.AppCompatTextView bottomClearTv;
 
   public CommonListBinding(DataBindingComponent bindingComponent, View root) {
-    this(bindingComponent, root, mapBindings(bindingComponent, root, 5, null, sViewsWithIds));
+    this(bindingComponent, root, mapBindings(bindingComponent, root, 7, null, sViewsWithIds));
   }
 
   public CommonListBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
@@ -36,6 +40,8 @@ public class CommonListBinding extends ViewDataBinding {
     this.recyclerView = (androidx.recyclerview.widget.RecyclerView) bindings[2];
     this.refreshLayout = (com.scwang.smartrefresh.layout.SmartRefreshLayout) bindings[3];
     this.searchbarBinding = (android.view.View) bindings[4];
+    this.bottomBarLayout = (android.view.View) bindings[5];
+    this.bottomClearTv = (androidx.appcompat.widget.AppCompatTextView) bindings[6];
     setRootTag(root);
   }
 

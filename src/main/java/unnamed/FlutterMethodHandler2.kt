@@ -331,7 +331,7 @@ class FlutterMethodHandler2(
                     }
                 } else {
                     RouteNavigator
-                        .openH5Page(activity, "", ApiUrlConfig.instance.getActivityUrl(AppConfig2.isOverseas, activityId), -1)
+                        .openWebPage(activity, "", ApiUrlConfig.getActivityUrl(AppConfig2.isOverseas, activityId), -1)
                 }
             }
             "native/log" -> {
@@ -605,7 +605,7 @@ class FlutterMethodHandler2(
         url?.run {
             if (this.isNotBlank()) {
                 RouteNavigator
-                    .openH5Page(activity, "", ApiUrlConfig.instance.getActivityUrl(AppConfig2.isOverseas, this), -1)
+                    .openWebPage(activity, "", ApiUrlConfig.getActivityUrl(AppConfig2.isOverseas, this), -1)
             }
         }
     }

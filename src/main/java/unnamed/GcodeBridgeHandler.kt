@@ -10,6 +10,8 @@ import com.rentetia.modulecloudslice.module.gocde.detail.GCodeRenderActivity
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import java.util.HashMap
+import io.flutter.plugin.common.MethodCall
+import io.flutter.plugin.common.MethodChannel
 import org.json.JSONObject
 
 class GcodeBridgeHandler(
@@ -18,15 +20,15 @@ class GcodeBridgeHandler(
     private val gson = Gson()
 
     fun handleMethodCall(
-        methodCall: sac,
-        result: ccc.d
+        methodCall: MethodCall,
+        result: MethodChannel.Result
     ): Boolean {
         // Returns true only for the three routes below, so any other method name is left for the
         // caller to handle.
-        when (methodCall.a) {
+        when (methodCall.method) {
             "action/changeGcodeDetail" -> {
-                if (methodCall.c("body")) {
-                    val jsonObject = methodCall.a("body") as HashMap<String, Any>?
+                if (methodCall.hasArgument("body")) {
+                    val jsonObject = methodCall.argument<Any>("body") as HashMap<String, Any>?
                     jsonObject?.let {
                         // Unchecked casts: a missing or non-String "bean" or "action" throws here.
                         val bean = it["bean"] as String
@@ -60,8 +62,8 @@ class GcodeBridgeHandler(
                 return true
             }
             "action/jumpGcodePrint" -> {
-                if (methodCall.c("body")) {
-                    val jsonObject = methodCall.a("body") as HashMap<String, Any>?
+                if (methodCall.hasArgument("body")) {
+                    val jsonObject = methodCall.argument<Any>("body") as HashMap<String, Any>?
                     val bean = jsonObject?.get("bean") as String
                     val gcodeId = gson.fromJson<GcodeInfoBean>(
                         bean,
@@ -93,8 +95,8 @@ class GcodeBridgeHandler(
             }
 
             "action/jumpGcodePre" -> {
-                if (methodCall.c("body")) {
-                    val jsonObject = methodCall.a("body") as HashMap<String, Any>?
+                if (methodCall.hasArgument("body")) {
+                    val jsonObject = methodCall.argument<Any>("body") as HashMap<String, Any>?
                     val bean = jsonObject?.get("bean") as String
                     val gcodeId = gson.fromJson<GcodeInfoBean>(
                         bean,

@@ -11,7 +11,7 @@ class MessageDialog2(
     context: Context,
     private val message: CharSequence,
     private val title: String? = null,
-    private val leftText: String = context.resources.getText(R.string.libdialog_cancel_text).toString(),
+    private val leftText: String? = context.resources.getText(R.string.libdialog_cancel_text).toString(),
     var leftClickListener: DialogInterface.OnClickListener? = null,
     private val rightText: String = context.resources.getText(R.string.libdialog_sure_text).toString(),
     var rightClickListener: DialogInterface.OnClickListener? = null

@@ -1,45 +1,49 @@
 package unnamed
 
+import dev.fluttercommunity.plus.wakelock.IsEnabledMessage
 import dev.fluttercommunity.plus.wakelock.NoActivityException
+import dev.fluttercommunity.plus.wakelock.ToggleMessage
+import dev.fluttercommunity.plus.wakelock.Wakelock
+import dev.fluttercommunity.plus.wakelock.WakelockPlusApi
 import io.flutter.embedding.engine.plugins.FlutterPlugin
 import io.flutter.embedding.engine.plugins.activity.ActivityAware
 import io.flutter.embedding.engine.plugins.activity.ActivityPluginBinding
 
 /** WakelockPlugin  */
-class WakelockPlugin : FlutterPlugin, f4k, ActivityAware {
+class WakelockPlugin : FlutterPlugin, WakelockPlusApi, ActivityAware {
 
     @JvmField
-    var handler: b4k? = null
+    var handler: Wakelock? = null
 
     @Throws(NoActivityException::class)
-    override fun a(msg: e1j) {
+    override fun toggle(msg: ToggleMessage) {
         // Throws NullPointerException if called before onAttachedToEngine or after
         // onDetachedFromEngine.
-        handler!!.d(msg)
+        handler!!.toggle(msg)
     }
 
     @Throws(NoActivityException::class)
-    override fun isEnabled(): k89 {
-        return handler!!.b()
+    override fun isEnabled(): IsEnabledMessage {
+        return handler!!.isEnabled()
     }
 
     override fun onAttachedToEngine(flutterPluginBinding: FlutterPlugin.FlutterPluginBinding) {
-        f4k.g(flutterPluginBinding.binaryMessenger, this)
+        WakelockPlusApi.setUp(flutterPluginBinding.binaryMessenger, this)
         // Activity callbacks below do nothing while handler is null.
-        handler = b4k()
+        handler = Wakelock()
     }
 
     override fun onDetachedFromEngine(binding: FlutterPlugin.FlutterPluginBinding) {
-        f4k.g(binding.binaryMessenger, null)
+        WakelockPlusApi.setUp(binding.binaryMessenger, null)
         handler = null
     }
 
     override fun onAttachedToActivity(binding: ActivityPluginBinding) {
-        handler?.c(binding.activity)
+        handler?.activity = binding.activity
     }
 
     override fun onDetachedFromActivity() {
-        handler?.c(null)
+        handler?.activity = null
     }
 
     override fun onDetachedFromActivityForConfigChanges() {

@@ -11,7 +11,7 @@ import com.rentetia.baselibrary.model.bean.CommonAdapterItem
 import com.rentetia.libutils.SharePreferenceUtils
 import com.rentetia.libutils.Utils
 import com.rentetia.sdprinter.R
-import unnamed.LocationUtils
+import unnamed.ToastUtils
 import unnamed.MainPageSettingBinding
 import unnamed.UserStateManager
 
@@ -32,7 +32,7 @@ class MainPageSettingActivity : BaseActivity() {
         MainPageSettingBinding.inflate(LayoutInflater.from(this))
     }
 
-    override fun bindContentView() {
+    override fun setupContentView() {
         setContentView(binding.root)
     }
 
@@ -41,10 +41,10 @@ class MainPageSettingActivity : BaseActivity() {
     override fun initView() {
         initTitleBar()
         getTitleBar()!!.run {
-            this.getBackView().setOnClickListener {
+            this.leftBackIv.setOnClickListener {
                 this@MainPageSettingActivity.finish()
             }
-            this.getTitleView().setText(R.string.select_setting_default_tab)
+            this.titleTv.setText(R.string.select_setting_default_tab)
         }
         initGroupListView()
     }
@@ -68,7 +68,7 @@ class MainPageSettingActivity : BaseActivity() {
                     holder.getView<AppCompatImageView>(R.id.iv_item_icon).setImageResource(item.iconId)
                     // The check mark's visibility depends on whether this row's id equals the
                     // stored default tab.
-                    holder.setGone(R.id.iv_item_checked, this@MainPageSettingActivity.homeIndexPref.value == item.id)
+                    holder.setGone(R.id.iv_item_checked, this@MainPageSettingActivity.homeIndexPref.getValue() == item.id)
                 }
             }
             tabAdapter.setOnItemClickListener{ adapter, _, position ->
@@ -76,8 +76,8 @@ class MainPageSettingActivity : BaseActivity() {
                 if (null != item && item is CommonAdapterItem) {
                     // Writes, refreshes, tracks and toasts only when the choice changes. Tapping
                     // the current tab does nothing.
-                    if (this@MainPageSettingActivity.homeIndexPref.value != item.id) {
-                        this@MainPageSettingActivity.homeIndexPref.value = item.id
+                    if (this@MainPageSettingActivity.homeIndexPref.getValue() != item.id) {
+                        this@MainPageSettingActivity.homeIndexPref.setValue(item.id)
                         // A full refresh is needed because both the old and the new row change
                         // their check mark.
                         adapter.notifyDataSetChanged()
@@ -94,7 +94,7 @@ class MainPageSettingActivity : BaseActivity() {
                             }
                         }
                         UserStateManager.trackEvent("app_default_tab_choose", tabName = indexName)
-                        LocationUtils.showToast(this.context.getString(R.string.setting_toast_tab))
+                        ToastUtils.show(this.context.getString(R.string.setting_toast_tab))
                     }
                 }
             }
