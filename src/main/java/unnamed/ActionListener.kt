@@ -3,6 +3,6 @@ package unnamed
 interface ActionListener {
     fun onUserChange(isUser: Boolean)
     fun onResult(isOk: Boolean)
-    fun getState(): Int
+    val state: Int
     fun onDestroy()
 }

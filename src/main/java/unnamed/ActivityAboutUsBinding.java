@@ -25,8 +25,8 @@ public class ActivityAboutUsBinding extends ViewDataBinding {
   }
   public final android.widget.ImageView aboutUsLogoIv;
   public final android.view.View debugTouchView;
-  public final android.view.View groupListView;
-  public final android.view.View moreGroupListView;
+  public final com.qmuiteam.qmui.widget.grouplist.QMUIGroupListView groupListView;
+  public final com.qmuiteam.qmui.widget.grouplist.QMUIGroupListView moreGroupListView;
   public final android.widget.TextView textIcp;
   public final android.widget.TextView versionTv;
 
@@ -38,8 +38,8 @@ public class ActivityAboutUsBinding extends ViewDataBinding {
     super(bindingComponent, root, 0);
     this.aboutUsLogoIv = (android.widget.ImageView) bindings[1];
     this.debugTouchView = (android.view.View) bindings[2];
-    this.groupListView = (android.view.View) bindings[3];
-    this.moreGroupListView = (android.view.View) bindings[4];
+    this.groupListView = (com.qmuiteam.qmui.widget.grouplist.QMUIGroupListView) bindings[3];
+    this.moreGroupListView = (com.qmuiteam.qmui.widget.grouplist.QMUIGroupListView) bindings[4];
     this.textIcp = (android.widget.TextView) bindings[5];
     this.versionTv = (android.widget.TextView) bindings[6];
     setRootTag(root);

@@ -20,7 +20,7 @@ public class DarkDialogBinding extends ViewDataBinding {
     sViewsWithIds.put(R.id.ivClose, 2);
   }
   public final android.widget.FrameLayout flContainer;
-  public final android.widget.ImageView ivClose;
+  public final androidx.appcompat.widget.AppCompatImageView ivClose;
 
   public DarkDialogBinding(DataBindingComponent bindingComponent, View root) {
     this(bindingComponent, root, mapBindings(bindingComponent, root, 3, null, sViewsWithIds));
@@ -29,7 +29,7 @@ public class DarkDialogBinding extends ViewDataBinding {
   public DarkDialogBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
     super(bindingComponent, root, 0);
     this.flContainer = (android.widget.FrameLayout) bindings[1];
-    this.ivClose = (android.widget.ImageView) bindings[2];
+    this.ivClose = (androidx.appcompat.widget.AppCompatImageView) bindings[2];
     setRootTag(root);
   }
 

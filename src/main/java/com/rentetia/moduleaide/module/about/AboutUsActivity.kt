@@ -20,10 +20,11 @@ import unnamed.DensityUtils
 import unnamed.EventReporter
 import unnamed.FlowerPageLauncher
 import unnamed.LanguageHelper
-import unnamed.PrivacyUrlConfig
+import unnamed.FixedUrls
 import unnamed.RouteNavigator
 import unnamed.RouterUtils
-import unnamed.UpdateChecker
+import unnamed.ActionListener
+import unnamed.AppUpgradeManager
 import unnamed.clickWithTrigger
 
 /**
@@ -34,7 +35,7 @@ class AboutUsActivity : BaseActivity() {
 
     private lateinit var viewBinding: ActivityAboutUsBinding
 
-    private var updateChecker: UpdateChecker? = null
+    private var updateChecker: ActionListener? = null
     private lateinit var userAgreementItem: QMUICommonListItemView
     private lateinit var privacyPolicyItem: QMUICommonListItemView
     private lateinit var contactUsItem: QMUICommonListItemView
@@ -89,7 +90,7 @@ class AboutUsActivity : BaseActivity() {
             viewBinding.debugTouchView.updateVisibleRect(viewBinding.aboutUsLogoIv)
         }
         // Goes through the getter, so the checker is created here on first display.
-        getUpdateChecker()?.refreshState(false)
+        getUpdateChecker()?.onResult(false)
         viewBinding.textIcp.apply {
             // Only China builds show this line; main and non-main apps get different registration
             // texts.
@@ -110,8 +111,8 @@ class AboutUsActivity : BaseActivity() {
         // Results are consumed only when a checker exists and the request code is its own; every
         // other result still reaches super.
         updateChecker?.let {
-            if (requestCode == it.encodeChecker) {
-                getUpdateChecker()?.refreshState(resultCode == Activity.RESULT_OK)
+            if (requestCode == it.state) {
+                getUpdateChecker()?.onResult(resultCode == Activity.RESULT_OK)
                 return
             }
         }
@@ -128,9 +129,9 @@ class AboutUsActivity : BaseActivity() {
      * Lazily creates one checker per activity and reuses it for refresh, manual checks and result
      * handling.
      */
-    private fun getUpdateChecker() : UpdateChecker? {
+    private fun getUpdateChecker() : ActionListener? {
         if (null == updateChecker) {
-            updateChecker = UpdateChecker(this)
+            updateChecker = AppUpgradeManager(this)
         }
         return updateChecker
     }
@@ -150,7 +151,7 @@ class AboutUsActivity : BaseActivity() {
                 accessoryType = QMUICommonListItemView.ACCESSORY_TYPE_CHEVRON
                 clickWithTrigger {
                     // The URL depends on both the build flavour and the current app language.
-                    val url = ApiUrlConfig.getUserAgreementUrl(AppBuildConfig.isChina, LanguageHelper.getLanguage())
+                    val url = ApiUrlConfig.getProtocolUrl(AppBuildConfig.isChina, LanguageHelper.getLanguage())
                     val title = getString(R.string.m_aide_user_text_agreement)
                     RouteNavigator.openUrlInBrowser(
                         this@AboutUsActivity,
@@ -168,7 +169,7 @@ class AboutUsActivity : BaseActivity() {
                 orientation = QMUICommonListItemView.HORIZONTAL
                 accessoryType = QMUICommonListItemView.ACCESSORY_TYPE_CHEVRON
                 clickWithTrigger {
-                    val url = PrivacyUrlConfig.getPrivacyPolicyUrl()
+                    val url = FixedUrls.getPrivacyPolicyUrl()
                     val title = getString(com.rentetia.account.R.string.e_account_register_privacy_policy)
                     RouteNavigator.openUrlInBrowser(
                         this@AboutUsActivity,
@@ -247,7 +248,7 @@ class AboutUsActivity : BaseActivity() {
                 clickWithTrigger {
                     // Passing true marks this as a user-started check, unlike the false used on
                     // first display.
-                    getUpdateChecker()?.checkUpdate(true)
+                    getUpdateChecker()?.onUserChange(true)
                 }
             }
 

@@ -46,7 +46,7 @@ class DarkDialogFragment : BottomSheetDialogFragment() {
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View {
-        mDataBind = DarkDialogBinding.inflateView(inflater)
+        mDataBind = DarkDialogBinding.inflate(inflater)
         return mDataBind.root
     }
 

@@ -21,7 +21,7 @@ class DarkSettingFragment : BaseFragment() {
         return R.layout.m_aide_fragment_dark_setting
     }
 
-    override fun createContentView(inflater: LayoutInflater, container: ViewGroup?): View? {
+    override fun createContentView(inflater: LayoutInflater, container: ViewGroup?): View {
         viewBinding = DarkSettingFragmentBinding.inflateView(inflater, container, false)
         return viewBinding.root
     }
