@@ -68,12 +68,12 @@ class GCodeFileManagerService : Service() {
     }
 
     fun updateFileState(gCodeId: Long, operation: Int) {
-        fileManager?.operateTask(gCodeId, operation)
+        fileManager?.operationGCodeFileTask(gCodeId, operation)
     }
 
     fun deleteGCodes(gCodeIds: String?) {
         gCodeIds?.let {
-            fileManager?.removeTasks(gCodeIds)
+            fileManager?.deleteGCodeTasks(gCodeIds)
         }
     }
 

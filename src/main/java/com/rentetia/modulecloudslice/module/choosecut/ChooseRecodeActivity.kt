@@ -55,7 +55,7 @@ class ChooseRecodeActivity : BaseConfigActivity() {
         showParameterFragment()
         // Read only after initRecords, so the value reflects the records just loaded. With no
         // records the picker opens at once and there is no parameter page to go back to.
-        hasRecords = viewModel.hasRecords()
+        hasRecords = viewModel.hasRecords
         if (!hasRecords) {
             showRecordsDialog()
         }

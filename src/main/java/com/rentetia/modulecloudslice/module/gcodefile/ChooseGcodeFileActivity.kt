@@ -85,7 +85,7 @@ internal class ChooseGcodeFileActivity : BaseConfigActivity() {
         showParameterFragment()
         // With existing records, the picker opens later on TO_PICK and back returns to the
         // parameters page. Without them, the picker opens at once and back cancels the activity.
-        fromRecord = viewModel.hasRecords()
+        fromRecord = viewModel.hasRecords
         if (!fromRecord) {
             showRecordDialog()
         }

@@ -9,10 +9,10 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import androidx.constraintlayout.widget.ConstraintLayout
 import com.rentetia.baselibrary.base.BaseConfigActivity
+import com.rentetia.baselibrary.weight.NoScrollViewPager
 import com.rentetia.baselibrary.weight.QMUISmoothTagSegment
 import com.rentetia.modulecloudslice.R
 import com.rentetia.modulecloudslice.module.upload.AddGCodeActivity
-import kotlinx.android.synthetic.main.m_cs_activity_my_storage.*
 import unnamed.AppConfig
 import unnamed.BaseFragment
 import unnamed.DensityUtils
@@ -48,6 +48,8 @@ class MyGCodeStorageActivity : BaseConfigActivity() {
         }
         return 0
     }
+
+    private val viewPager: NoScrollViewPager by lazy { findViewById(R.id.viewPager) }
 
     private var tabSegment: QMUISmoothTagSegment? = null
     /**
@@ -186,9 +188,9 @@ class MyGCodeStorageActivity : BaseConfigActivity() {
         val qmuiSmoothTagSegment = QMUISmoothTagSegment(ctx)
         val layoutParams = ConstraintLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.MATCH_PARENT)
         layoutParams.setMargins(DensityUtils.dp(50f), 0, DensityUtils.dp(50f), 0)
-        layoutParams.T = true
-        layoutParams.q = mTabView.id
-        layoutParams.s = mTabView.id
+        layoutParams.constrainedWidth = true
+        layoutParams.startToStart = mTabView.id
+        layoutParams.endToEnd = mTabView.id
         qmuiSmoothTagSegment.setBackgroundResource(R.color.transparent)
         qmuiSmoothTagSegment.setHasIndicator(true)
         qmuiSmoothTagSegment.setMode(0)
