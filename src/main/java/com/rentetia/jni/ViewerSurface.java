@@ -2,6 +2,7 @@ package com.rentetia.jni;
 
 import android.content.Context;
 import android.opengl.GLSurfaceView;
+import com.rentetia.osg.NativeTouchData;
 import android.util.Log;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
