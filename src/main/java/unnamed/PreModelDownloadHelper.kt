@@ -227,7 +227,7 @@ class PreModelDownloadHelper {
      * Calling twice fills both slots. The second call does nothing if only one task is queued or
      * two downloads are already running.
      */
-    private fun startNext(): Boolean {
+    fun startNext(): Boolean {
         if (pendingTasks.isEmpty()) {
             return false
         }

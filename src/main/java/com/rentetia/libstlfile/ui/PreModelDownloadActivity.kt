@@ -188,7 +188,7 @@ abstract class PreModelDownloadActivity : BaseCameraPermissionActivity() {
             reportLoadResult(localFilePath?:"",1,1)
             return
         }
-        handleFileUri(0)
+        toReadLocalStorage(0)
         reportLoadResult(modelUri.toString(),1,1)
     }
     /**
