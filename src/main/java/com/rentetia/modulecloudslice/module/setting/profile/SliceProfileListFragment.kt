@@ -36,7 +36,7 @@ import unnamed.EventReporter
 import unnamed.FilterBarBinding
 import unnamed.ModelSliceSettingViewModel
 import unnamed.ProfileSaveDialog
-import unnamed.ServerConfigService
+import unnamed.ConfigManager
 import unnamed.SliceProfileViewModel
 import unnamed.clickWithTrigger
 import unnamed.isValidClick
@@ -176,7 +176,7 @@ class SliceProfileListFragment : BaseCommonListFragment() {
 
         // 获取配置
         lifecycleScope.launch {
-            ServerConfigService.getInstance().getServerConfig()?.let { config ->
+            ConfigManager.getInstance().getServerConfig()?.let { config ->
                 config.mySliceParamLimit?.let { limitInfo ->
                     profileLimit = limitInfo.limitCount
                     // The adapter may not exist yet; in that case createAdapter picks up the
