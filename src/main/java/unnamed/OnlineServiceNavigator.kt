@@ -50,8 +50,8 @@ class OnlineServiceNavigator : OnlineServiceRouter {
         }
         RouteNavigator.openWebPage(
             context,
-            ApiUrlConfig.getCustomerServiceUrl(AppConfig2.CUSTOMER_SERVICE) + url.toString(),
             context.getString(R.string.text_online_service),
+            ApiUrlConfig.getCustomerServiceUrl(AppConfig2.CUSTOMER_SERVICE) + url.toString(),
             -1
         )
     }

@@ -2,6 +2,7 @@ package com.rentetia.modulecloudslice.module.choosecut
 
 import android.app.Activity
 import android.content.Intent
+import com.rentetia.modulemodel.module.modelpick.GroupModelPickListActivity
 import android.graphics.drawable.Drawable
 import android.os.Bundle
 import android.text.Editable
@@ -417,8 +418,7 @@ class PrintFileParameterFragment : BaseFragment() {
         }
 
         panelBinding.titleTv.setTriggerClickListener {
-            DRouter.build("/model/list/pick").withLauncher(modelPickerLauncher)
-                .start(requireContext())
+            modelPickerLauncher.launch(Intent(requireContext(), GroupModelPickListActivity::class.java))
         }
 
         refreshParamItems()

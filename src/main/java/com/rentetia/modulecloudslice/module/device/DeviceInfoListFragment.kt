@@ -29,7 +29,7 @@ import unnamed.FastClickUtils
 import unnamed.LazyClickListener
 import unnamed.ListDialog
 import unnamed.LoadingDialog
-import unnamed.Router
+import com.rentetia.modulecloudslice.module.setting.custom.EditCustomDeviceActivity
 import unnamed.ViewTintUtil
 
 class DeviceInfoListFragment : BaseCommonListFragment(), DeviceInfoView {
@@ -106,8 +106,7 @@ class DeviceInfoListFragment : BaseCommonListFragment(), DeviceInfoView {
                             "data",
                             mAdapter.data[position] as Serializable?
                         )
-                        Router.build("/slice/editCustom").with(bundle).forResult(editLauncher)
-                            .navigation(requireContext())
+                        editLauncher.launch(Intent(requireContext(), EditCustomDeviceActivity::class.java).putExtras(bundle))
                     }
 
                     1 -> {
@@ -140,8 +139,7 @@ class DeviceInfoListFragment : BaseCommonListFragment(), DeviceInfoView {
                             mAdapter.getItemManager().closeAllItems()
                             val bundle = Bundle()
                             bundle.putSerializable("data", item)
-                            Router.build("/slice/editCustom").with(bundle).forResult(editLauncher)
-                                .navigation(requireContext())
+                            editLauncher.launch(Intent(requireContext(), EditCustomDeviceActivity::class.java).putExtras(bundle))
                         }
 
                         R.id.swipeDelBtn -> {
@@ -299,9 +297,7 @@ class DeviceInfoListFragment : BaseCommonListFragment(), DeviceInfoView {
                         return
                     }
                     mAdapter.getItemManager().closeAllItems()
-                    Router.build("/slice/editCustom").forResult(
-                        addLauncher
-                    ).navigation(requireContext())
+                    addLauncher.launch(Intent(requireContext(), EditCustomDeviceActivity::class.java))
                 }
             })
         }

@@ -2,6 +2,7 @@ package com.rentetia.modulecloudslice.module.setting
 
 import android.app.Activity
 import android.content.Intent
+import com.rentetia.modulemodel.module.slicepick.SliceModelPickActivity
 import android.graphics.Color
 import android.graphics.drawable.ShapeDrawable
 import android.graphics.drawable.shapes.OvalShape
@@ -496,9 +497,7 @@ class ModelSliceSettingActivity : PreModelDownloadActivity(), SliceSettingView {
         val userInfo = LoginConstant.getUserInfo()
         // Only VIP users reach the model picker. Everyone else is sent to the VIP page.
         if (userInfo?.isVip() == true) {
-            DRouter.build("/model/slice/pick")
-                .setActivityResultLauncher(modelPickLauncher)
-                .start(this)
+            modelPickLauncher.launch(Intent(this, SliceModelPickActivity::class.java))
         }
         else {
             RouteNavigator.openVipPage(this, hashMapOf("level" to 2), fromWhere = "10")

@@ -2,6 +2,7 @@ package com.rentetia.modulecloudslice.module.setting
 
 import android.app.Activity
 import android.content.Intent
+import com.rentetia.modulemodel.module.slicepick.SliceModelPickActivity
 import android.os.Bundle
 import android.view.View
 import android.view.ViewStub
@@ -436,7 +437,7 @@ class ModelSliceSettingNewActivity : PreModelDownloadActivity(), SliceSettingVie
         val info = LoginConstant.getUserInfo()
         // Only VIP users reach the picker; others are sent to the member center with level 2.
         if (info?.isVip() == true) {
-            DRouter.build("/model/slice/pick").forResult(pickModelLauncher).start(this)
+            pickModelLauncher.launch(Intent(this, SliceModelPickActivity::class.java))
         } else {
             RouteNavigator.openMemberCenter(this, hashMapOf("level" to 2), source = "10")
         }

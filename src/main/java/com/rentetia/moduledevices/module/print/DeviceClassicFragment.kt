@@ -537,10 +537,7 @@ class DeviceClassicFragment : com.rentetia.baselibrary.base.BaseFragment() {
     }
 
     private fun openDeviceSetting() {
-        val extras = HashMap<String, Any>()
-        extras["dn"] = dataControl.getBoxInfo().deviceName
-
-        RouteNavigator.navigateForResult(requireContext(), "/device/setting", extras, settingResultLauncher)
+        settingResultLauncher.launch(Intent(requireContext(), DeviceSettingActivity::class.java).putExtra("dn", dataControl.getBoxInfo().deviceName))
     }
 
     private fun openDeviceSettingPage() {

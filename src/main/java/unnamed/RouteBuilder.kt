@@ -1,0 +1,4 @@
+package unnamed
+
+/** The route requests, which [RouteNavigator] holds. */
+typealias RouteBuilder = RouteNavigator

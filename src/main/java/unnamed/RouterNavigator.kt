@@ -1,0 +1,4 @@
+package unnamed
+
+/** The page routes, which [RouteNavigator] holds. */
+typealias RouterNavigator = RouteNavigator

@@ -1,0 +1,4 @@
+package unnamed
+
+/** The user pages, which [RouteNavigator] holds. */
+typealias UserProfileNavigator = RouteNavigator
