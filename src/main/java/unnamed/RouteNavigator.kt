@@ -520,6 +520,13 @@ object RouteNavigator {
 
     fun openUserDetail(host: Any?, userId: String) = openUserHome(host, userId)
 
+    /** The zone of [user] (either SimpleUserInfo). */
+    fun openUserProfile(host: Any?, user: Any?) = when (user) {
+        is com.rentetia.baselibrary.model.bean.SimpleUserInfo -> openUserHome(host, user.userId.toString())
+        is com.rentetia.account.model.SimpleUserInfo -> openUserHome(host, user.userId.toString())
+        else -> unknown("openUserProfile", user)
+    }
+
     fun openUser(host: Any?, userId: String, requestCode: Int = -1) = openUserHome(host, userId, requestCode)
 
     /** The user's zone on [tab] ("/user/zone" reads "tabIndex"). */
