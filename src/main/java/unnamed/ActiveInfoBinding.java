@@ -11,7 +11,7 @@ import androidx.databinding.ViewDataBinding;
 
 import com.rentetia.sdprinter.R;
 
-/** Binding for layout active_info: the views that the code reads, found by id. */
+/** Binding for layout item_search_active: the views that the code reads, found by id. */
 public class ActiveInfoBinding extends ViewDataBinding {
   public static final SparseIntArray sViewsWithIds;
   static {
@@ -45,7 +45,7 @@ public class ActiveInfoBinding extends ViewDataBinding {
   }
 
   public static ActiveInfoBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(R.layout.active_info, parent, false);
+    View root = inflater.inflate(R.layout.item_search_active, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

@@ -9,16 +9,16 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
-import com.rentetia.sdprinter.R;
+import com.rentetia.modulecloudslice.R;
 
-/** Binding for layout choose_devices: the views that the code reads, found by id. */
+/** Binding for layout m_cs_layout_render_operations (the modulecloudslice mapper binds it, ProfileInfoFragmentBinding casts it to this name): the views that the code reads, found by id. */
 public class ChooseDevicesBinding extends ViewDataBinding {
   public static final SparseIntArray sViewsWithIds;
   static {
     sViewsWithIds = new SparseIntArray();
     sViewsWithIds.put(R.id.arrowIv, 1);
     sViewsWithIds.put(R.id.expandTv, 2);
-    sViewsWithIds.put(R.id.operation_layout, 3);
+    sViewsWithIds.put(R.id.operationLayout, 3);
     sViewsWithIds.put(R.id.operationRv, 4);
     sViewsWithIds.put(R.id.switchLiner, 5);
     sViewsWithIds.put(R.id.toggleLayout, 6);
@@ -50,7 +50,7 @@ public class ChooseDevicesBinding extends ViewDataBinding {
   }
 
   public static ChooseDevicesBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(R.layout.choose_devices, parent, false);
+    View root = inflater.inflate(R.layout.m_cs_layout_render_operations, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

@@ -9,9 +9,9 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
-import com.rentetia.sdprinter.R;
+import com.rentetia.modulecloudslice.R;
 
-/** Binding for layout printer_info: the views that the code reads, found by id. */
+/** Binding for layout m_cs_fragment_profile_info_top_new (the modulecloudslice mapper binds it, ProfileInfoFragmentBinding casts it to this name): the views that the code reads, found by id. */
 public class PrinterInfoBinding extends ViewDataBinding {
   public static final SparseIntArray sViewsWithIds;
   static {
@@ -44,7 +44,7 @@ public class PrinterInfoBinding extends ViewDataBinding {
   }
 
   public static PrinterInfoBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(R.layout.printer_info, parent, false);
+    View root = inflater.inflate(R.layout.m_cs_fragment_profile_info_top_new, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

@@ -9,9 +9,9 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
-import com.rentetia.sdprinter.R;
+import com.rentetia.modulecloudslice.R;
 
-/** Binding for layout profile_info_one: the views that the code reads, found by id. */
+/** Binding for layout m_cs_fragment_profile_info_top (the modulecloudslice mapper binds it, ProfileInfoFragmentBinding casts it to this name): the views that the code reads, found by id. */
 public class ProfileInfoOneBinding extends ViewDataBinding {
   public static final SparseIntArray sViewsWithIds;
   static {
@@ -71,7 +71,7 @@ public class ProfileInfoOneBinding extends ViewDataBinding {
   }
 
   public static ProfileInfoOneBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(R.layout.profile_info_one, parent, false);
+    View root = inflater.inflate(R.layout.m_cs_fragment_profile_info_top, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

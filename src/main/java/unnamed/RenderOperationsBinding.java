@@ -9,9 +9,9 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
-import com.rentetia.sdprinter.R;
+import com.rentetia.modulecloudslice.R;
 
-/** Binding for layout render_operations: the views that the code reads, found by id. */
+/** Binding for layout m_cs_layout_visual_angle (the modulecloudslice mapper binds it, ProfileInfoFragmentBinding casts it to this name): the views that the code reads, found by id. */
 public class RenderOperationsBinding extends ViewDataBinding {
   public static final SparseIntArray sViewsWithIds;
   static {
@@ -32,7 +32,7 @@ public class RenderOperationsBinding extends ViewDataBinding {
   }
 
   public static RenderOperationsBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(R.layout.render_operations, parent, false);
+    View root = inflater.inflate(R.layout.m_cs_layout_visual_angle, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

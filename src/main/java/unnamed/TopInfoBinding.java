@@ -9,21 +9,24 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
-import com.rentetia.sdprinter.R;
+import com.rentetia.modulecloudslice.R;
 
-/** Binding for layout top_info: the views that the code reads, found by id. */
+/** Binding for layout m_cs_layout_choose_devices (the modulecloudslice mapper binds it, ProfileInfoFragmentBinding casts it to this name): the views that the code reads, found by id. */
 public class TopInfoBinding extends ViewDataBinding {
   public static final SparseIntArray sViewsWithIds;
   static {
     sViewsWithIds = new SparseIntArray();
+    sViewsWithIds.put(R.id.devicesName, 1);
   }
+  public final android.widget.TextView devicesName;
 
   public TopInfoBinding(DataBindingComponent bindingComponent, View root) {
-    this(bindingComponent, root, mapBindings(bindingComponent, root, 1, null, sViewsWithIds));
+    this(bindingComponent, root, mapBindings(bindingComponent, root, 2, null, sViewsWithIds));
   }
 
   public TopInfoBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
     super(bindingComponent, root, 0);
+    this.devicesName = (android.widget.TextView) bindings[1];
     setRootTag(root);
   }
 
@@ -32,7 +35,7 @@ public class TopInfoBinding extends ViewDataBinding {
   }
 
   public static TopInfoBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(R.layout.top_info, parent, false);
+    View root = inflater.inflate(R.layout.m_cs_layout_choose_devices, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

@@ -9,21 +9,33 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
-import com.rentetia.sdprinter.R;
+import com.rentetia.modulecloudslice.R;
 
-/** Binding for layout visual_angle: the views that the code reads, found by id. */
+/** Binding for layout m_cs_fragment_profile_info_one (the modulecloudslice mapper binds it, ProfileInfoFragmentBinding casts it to this name): the views that the code reads, found by id. */
 public class VisualAngleBinding extends ViewDataBinding {
   public static final SparseIntArray sViewsWithIds;
   static {
     sViewsWithIds = new SparseIntArray();
+    sViewsWithIds.put(R.id.countLayer, 1);
+    sViewsWithIds.put(R.id.countTv, 2);
+    sViewsWithIds.put(R.id.sizeTv, 3);
+    sViewsWithIds.put(R.id.sliceTv, 4);
   }
+  public final android.view.View countLayer;
+  public final android.widget.TextView countTv;
+  public final android.widget.TextView sizeTv;
+  public final android.widget.TextView sliceTv;
 
   public VisualAngleBinding(DataBindingComponent bindingComponent, View root) {
-    this(bindingComponent, root, mapBindings(bindingComponent, root, 1, null, sViewsWithIds));
+    this(bindingComponent, root, mapBindings(bindingComponent, root, 5, null, sViewsWithIds));
   }
 
   public VisualAngleBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
     super(bindingComponent, root, 0);
+    this.countLayer = (android.view.View) bindings[1];
+    this.countTv = (android.widget.TextView) bindings[2];
+    this.sizeTv = (android.widget.TextView) bindings[3];
+    this.sliceTv = (android.widget.TextView) bindings[4];
     setRootTag(root);
   }
 
@@ -32,7 +44,7 @@ public class VisualAngleBinding extends ViewDataBinding {
   }
 
   public static VisualAngleBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(R.layout.visual_angle, parent, false);
+    View root = inflater.inflate(R.layout.m_cs_fragment_profile_info_one, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

@@ -59,7 +59,7 @@ import unnamed.ProfileInfoFragmentBinding;
 import unnamed.CsItemPrintFileShowLayoutBinding;
 import unnamed.CsLayoutInnerModelListItemBinding;
 import unnamed.CsLayoutOtherInfillBinding;
-import unnamed.CsLayoutRenderOperationsBinding;
+import unnamed.ChooseDevicesBinding;
 import androidx.databinding.DataBinderMapper;
 import unnamed.CsActivityGcodeRenderEmptyBinding;
 import unnamed.CsDialogChoosePenBinding;
@@ -81,21 +81,21 @@ import unnamed.CsLayoutSliceDrillGuideBinding;
 import unnamed.CsActivityModelGcodeStorageBinding;
 import unnamed.DimensionBindingImpl;
 import unnamed.TouchFrameBinding;
-import unnamed.CsFragmentProfileInfoOneBinding;
+import unnamed.VisualAngleBinding;
 import unnamed.CsItemSelectTitleBinding;
 import unnamed.CsLayoutOtherLcdThicknessBinding;
 import unnamed.CsLayoutSliceFirstGuideBinding;
 import unnamed.CsActivityMyStorageBinding;
 import unnamed.CsDialogFragmentPickGcodeRecordBinding;
 import unnamed.CsFdmParamsContentLayoutBinding;
-import unnamed.CsFragmentProfileInfoTopBinding;
+import unnamed.ProfileInfoOneBinding;
 import unnamed.CsItemSpeedNormalBinding;
 import unnamed.CsLayoutOtherLcdXyBinding;
 import unnamed.CsLayoutVipMultiGroupBinding;
 import unnamed.CsActivityNormalPrinterBinding;
 import unnamed.CsDialogGcodeDetailModelGroupBinding;
 import unnamed.AiCheckDetailBinding;
-import unnamed.CsFragmentProfileInfoTopNewBinding;
+import unnamed.PrinterInfoBinding;
 import unnamed.CsItemSpeedTitleBinding;
 import unnamed.CsLayoutOtherLcdZNewBinding;
 import unnamed.CsLayoutVipMultiGroupEnableBinding;
@@ -104,7 +104,7 @@ import unnamed.CsActivityPostModelParameterBinding;
 import unnamed.CsDialogGcodeFileParamsPreviewBinding;
 import unnamed.CsFragmentCommonListBinding;
 import unnamed.CsFragmentProfileSetLayoutBinding;
-import unnamed.CsLayoutChooseDevicesBinding;
+import unnamed.TopInfoBinding;
 import unnamed.CsLayoutMenuRotationTypeBinding;
 import unnamed.CsLayoutOtherQualityBinding;
 import unnamed.CsLayoutVipTipBinding;
@@ -115,7 +115,8 @@ import unnamed.CsItemGcodeInfoBinding;
 import unnamed.CsLayoutDlpAllParamsBinding;
 import unnamed.CsLayoutMenuScaleTypeBinding;
 import unnamed.CsLayoutOtherShellBinding;
-import unnamed.CsLayoutVisualAngleBinding;
+import unnamed.RenderOperationsBinding;
+import unnamed.ModelCounterBinding;
 
 /**
  * Maps this module's layout resources to their binding classes and back from view tags to layout
@@ -359,6 +360,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
    */
   private static final int LAYOUT_CSVIEWEDITLISTBOTTOM = 105;
 
+  private static final int LAYOUT_MODELCOUNTER = 106;
+
   /**
    * Keyed by R.layout resource id, valued by internal id. The capacity of 105 equals the number of
    * layouts put below, so the filled array holds every entry without growing.
@@ -475,6 +478,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.m_cs_slice_profile_header_item, LAYOUT_CSSLICEPROFILEHEADERITEM);
     // The 105th entry, matching the capacity given above and the highest internal id.
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.m_cs_view_edit_list_bottom, LAYOUT_CSVIEWEDITLISTBOTTOM);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.model_counter, LAYOUT_MODELCOUNTER);
   }
 
   /**
@@ -780,19 +784,19 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case  LAYOUT_CSFRAGMENTPROFILEINFOONE: {
         if ("layout/m_cs_fragment_profile_info_one_0".equals(tag)) {
-          return new CsFragmentProfileInfoOneBinding(bindingComponent, view);
+          return new VisualAngleBinding(bindingComponent, view);
         }
         throw new IllegalArgumentException("The tag for m_cs_fragment_profile_info_one is invalid. Received: " + tag);
       }
       case  LAYOUT_CSFRAGMENTPROFILEINFOTOP: {
         if ("layout/m_cs_fragment_profile_info_top_0".equals(tag)) {
-          return new CsFragmentProfileInfoTopBinding(bindingComponent, view);
+          return new ProfileInfoOneBinding(bindingComponent, view);
         }
         throw new IllegalArgumentException("The tag for m_cs_fragment_profile_info_top is invalid. Received: " + tag);
       }
       case  LAYOUT_CSFRAGMENTPROFILEINFOTOPNEW: {
         if ("layout/m_cs_fragment_profile_info_top_new_0".equals(tag)) {
-          return new CsFragmentProfileInfoTopNewBinding(bindingComponent, view);
+          return new PrinterInfoBinding(bindingComponent, view);
         }
         throw new IllegalArgumentException("The tag for m_cs_fragment_profile_info_top_new is invalid. Received: " + tag);
       }
@@ -890,7 +894,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case  LAYOUT_CSLAYOUTCHOOSEDEVICES: {
         if ("layout/m_cs_layout_choose_devices_0".equals(tag)) {
-          return new CsLayoutChooseDevicesBinding(bindingComponent, view);
+          return new TopInfoBinding(bindingComponent, view);
         }
         throw new IllegalArgumentException("The tag for m_cs_layout_choose_devices is invalid. Received: " + tag);
       }
@@ -1080,7 +1084,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case  LAYOUT_CSLAYOUTRENDEROPERATIONS: {
         if ("layout/m_cs_layout_render_operations_0".equals(tag)) {
-          return new CsLayoutRenderOperationsBinding(bindingComponent, view);
+          return new ChooseDevicesBinding(bindingComponent, view);
         }
         throw new IllegalArgumentException("The tag for m_cs_layout_render_operations is invalid. Received: " + tag);
       }
@@ -1122,7 +1126,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case  LAYOUT_CSLAYOUTVISUALANGLE: {
         if ("layout/m_cs_layout_visual_angle_0".equals(tag)) {
-          return new CsLayoutVisualAngleBinding(bindingComponent, view);
+          return new RenderOperationsBinding(bindingComponent, view);
         }
         throw new IllegalArgumentException("The tag for m_cs_layout_visual_angle is invalid. Received: " + tag);
       }
@@ -1170,6 +1174,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           return new CsViewEditListBottomBinding(bindingComponent, view);
         }
         throw new IllegalArgumentException("The tag for m_cs_view_edit_list_bottom is invalid. Received: " + tag);
+      }
+      case LAYOUT_MODELCOUNTER: {
+        if ("layout/model_counter_0".equals(tag)) {
+          return new ModelCounterBinding(bindingComponent, view);
+        }
+        throw new IllegalArgumentException("The tag for model_counter is invalid. Received: " + tag);
       }
     }
     // Reached only for an id with no case here. Within 101 to 105 that means a constant lacks its
@@ -1423,6 +1433,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       sKeys.put("layout/m_cs_slice_profile_header_item_0", R.layout.m_cs_slice_profile_header_item);
       // The last of 105 entries, one for each layout put into INTERNAL_LAYOUT_ID_LOOKUP.
       sKeys.put("layout/m_cs_view_edit_list_bottom_0", R.layout.m_cs_view_edit_list_bottom);
+      sKeys.put("layout/model_counter_0", R.layout.model_counter);
     }
   }
 

@@ -70,6 +70,9 @@ import unnamed.StoolsDialogPosterShareLayoutBinding;
 import unnamed.ViewFindModelBinding;
 import unnamed.ViewFirstShowBinding;
 import unnamed.ViewGiftBinding;
+import unnamed.TitleBarLayoutBinding;
+import unnamed.TopicInfoBindingImpl;
+import unnamed.ActiveInfoBinding;
 import androidx.databinding.DataBinderMapper;
 import androidx.databinding.DataBindingComponent;
 
@@ -205,6 +208,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 
   private static final int LAYOUT_VIEWGIFT = 60;
 
+  private static final int LAYOUT_ACTIVITYLOG = 61;
+
+  private static final int LAYOUT_ITEMSEARCHTOPIC = 62;
+
+  private static final int LAYOUT_ITEMSEARCHACTIVE = 63;
+
   /**
    * Keys are R.layout resource ids and values are the internal ids 1 to 60. It is sized for the 60
    * entries in the static block below.
@@ -275,6 +284,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.rentetia.sdprinter.R.layout.view_find_model, LAYOUT_VIEWFINDMODEL);
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.rentetia.sdprinter.R.layout.view_first_show, LAYOUT_VIEWFIRSTSHOW);
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.rentetia.sdprinter.R.layout.view_gift, LAYOUT_VIEWGIFT);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.rentetia.sdprinter.R.layout.activity_log, LAYOUT_ACTIVITYLOG);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.rentetia.sdprinter.R.layout.item_search_topic, LAYOUT_ITEMSEARCHTOPIC);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.rentetia.sdprinter.R.layout.item_search_active, LAYOUT_ITEMSEARCHACTIVE);
   }
 
   /**
@@ -672,6 +684,24 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         return new ViewGiftBinding(component, view);
       }
+      case LAYOUT_ACTIVITYLOG: {
+        if (!"layout/activity_log_0".equals(tag)) {
+          throw new IllegalArgumentException("The tag for activity_log is invalid. Received: " + tag);
+        }
+        return new TitleBarLayoutBinding(component, view);
+      }
+      case LAYOUT_ITEMSEARCHTOPIC: {
+        if (!"layout/item_search_topic_0".equals(tag)) {
+          throw new IllegalArgumentException("The tag for item_search_topic is invalid. Received: " + tag);
+        }
+        return new TopicInfoBindingImpl(component, view);
+      }
+      case LAYOUT_ITEMSEARCHACTIVE: {
+        if (!"layout/item_search_active_0".equals(tag)) {
+          throw new IllegalArgumentException("The tag for item_search_active is invalid. Received: " + tag);
+        }
+        return new ActiveInfoBinding(component, view);
+      }
       // Reached for ids outside 51 to 60, including any future id in that range that has no case
       // yet.
       default:
@@ -853,6 +883,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       sKeys.put("layout/view_find_model_0", com.rentetia.sdprinter.R.layout.view_find_model);
       sKeys.put("layout/view_first_show_0", com.rentetia.sdprinter.R.layout.view_first_show);
       sKeys.put("layout/view_gift_0", com.rentetia.sdprinter.R.layout.view_gift);
+      sKeys.put("layout/activity_log_0", com.rentetia.sdprinter.R.layout.activity_log);
+      sKeys.put("layout/item_search_topic_0", com.rentetia.sdprinter.R.layout.item_search_topic);
+      sKeys.put("layout/item_search_active_0", com.rentetia.sdprinter.R.layout.item_search_active);
     }
   }
 
