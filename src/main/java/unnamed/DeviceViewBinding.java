@@ -32,6 +32,8 @@ public class DeviceViewBinding extends ViewDataBinding {
     sViewsWithIds.put(R.id.queueLayout, 14);
     sViewsWithIds.put(R.id.selectLayout, 15);
     sViewsWithIds.put(R.id.videoContentLayout, 16);
+    sViewsWithIds.put(R.id.flCfsAll, 17);
+    sViewsWithIds.put(R.id.flParamsFact, 18);
   }
   public final android.view.View masks;
   public final android.widget.TextView deviceNameTv;
@@ -49,9 +51,11 @@ public class DeviceViewBinding extends ViewDataBinding {
   public final unnamed.DeviceViewQueueLayoutBinding queueLayout;
   public final unnamed.DeviceViewSelectLayoutBinding selectLayout;
   public final unnamed.VideoContentBinding videoContentLayout;
+  public final android.widget.FrameLayout flCfsAll;
+  public final android.widget.FrameLayout flParamsFact;
 
   public DeviceViewBinding(DataBindingComponent bindingComponent, View root) {
-    this(bindingComponent, root, mapBindings(bindingComponent, root, 17, null, sViewsWithIds));
+    this(bindingComponent, root, mapBindings(bindingComponent, root, 19, null, sViewsWithIds));
   }
 
   public DeviceViewBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
@@ -72,6 +76,8 @@ public class DeviceViewBinding extends ViewDataBinding {
     this.queueLayout = (bindings[14] != null) ? unnamed.DeviceViewQueueLayoutBinding.bind((View) bindings[14]) : null;
     this.selectLayout = (bindings[15] != null) ? unnamed.DeviceViewSelectLayoutBinding.bind((View) bindings[15]) : null;
     this.videoContentLayout = (bindings[16] != null) ? unnamed.VideoContentBinding.bind((View) bindings[16]) : null;
+    this.flCfsAll = (android.widget.FrameLayout) bindings[17];
+    this.flParamsFact = (android.widget.FrameLayout) bindings[18];
     setRootTag(root);
   }
 

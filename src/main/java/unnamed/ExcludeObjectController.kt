@@ -27,7 +27,7 @@ import org.json.JSONObject
 
 class ExcludeObjectController(
     private val mFragment: Fragment,
-    val viewBinding: DevicePageBinding,
+    val viewBinding: DeviceViewBinding,
     private val mContext: Context,
     private val mDataControl: DataControl
 ) {

@@ -13,12 +13,12 @@ import com.rentetia.moduledevices.module.print.pagecontrol.DevicesParameterContr
 import com.rentetia.moduledevices.module.print.parameterpage.PrintingSpeedModePage
 import unnamed.CfsItemBinding
 import unnamed.DataControl
-import unnamed.DevicePageBinding
+import unnamed.DeviceViewBinding
 import unnamed.ParamItemBinding
 import unnamed.clickWithTrigger
 
 class HeadParameterHelper(
-    private val binding: DevicePageBinding,
+    private val binding: DeviceViewBinding,
     private val dataControl: DataControl,
 ) {
     /**
