@@ -51,8 +51,8 @@ public class DeviceViewBinding extends ViewDataBinding {
   public final unnamed.DeviceViewQueueLayoutBinding queueLayout;
   public final unnamed.DeviceViewSelectLayoutBinding selectLayout;
   public final unnamed.VideoContentBinding videoContentLayout;
-  public final android.widget.FrameLayout flCfsAll;
-  public final android.widget.FrameLayout flParamsFact;
+  public final unnamed.DeviceViewFlCfsAllBinding flCfsAll;
+  public final unnamed.DeviceViewFlParamsFactBinding flParamsFact;
 
   public DeviceViewBinding(DataBindingComponent bindingComponent, View root) {
     this(bindingComponent, root, mapBindings(bindingComponent, root, 19, null, sViewsWithIds));
@@ -76,8 +76,8 @@ public class DeviceViewBinding extends ViewDataBinding {
     this.queueLayout = (bindings[14] != null) ? unnamed.DeviceViewQueueLayoutBinding.bind((View) bindings[14]) : null;
     this.selectLayout = (bindings[15] != null) ? unnamed.DeviceViewSelectLayoutBinding.bind((View) bindings[15]) : null;
     this.videoContentLayout = (bindings[16] != null) ? unnamed.VideoContentBinding.bind((View) bindings[16]) : null;
-    this.flCfsAll = (android.widget.FrameLayout) bindings[17];
-    this.flParamsFact = (android.widget.FrameLayout) bindings[18];
+    this.flCfsAll = (bindings[17] != null) ? unnamed.DeviceViewFlCfsAllBinding.bind((View) bindings[17]) : null;
+    this.flParamsFact = (bindings[18] != null) ? unnamed.DeviceViewFlParamsFactBinding.bind((View) bindings[18]) : null;
     setRootTag(root);
   }
 

@@ -1,0 +1,93 @@
+package unnamed;
+
+import android.util.SparseIntArray;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.DataBindingUtil;
+import androidx.databinding.ViewDataBinding;
+
+import com.rentetia.sdprinter.R;
+
+/** Binding for layout device_view_fl_params_fact: the views that the code reads, found by id. */
+public class DeviceViewFlParamsFactBinding extends ViewDataBinding {
+  public static final SparseIntArray sViewsWithIds;
+  static {
+    sViewsWithIds = new SparseIntArray();
+    sViewsWithIds.put(R.id.flParamsGroup, 1);
+    sViewsWithIds.put(R.id.flNozzleTemp, 2);
+    sViewsWithIds.put(R.id.flBedTemp, 3);
+    sViewsWithIds.put(R.id.rtfParamsGroup, 4);
+    sViewsWithIds.put(R.id.ctfParamsGroup, 5);
+    sViewsWithIds.put(R.id.flBoxTemp, 6);
+    sViewsWithIds.put(R.id.flSpeedMode, 7);
+    sViewsWithIds.put(R.id.flCfsSpeed, 8);
+  }
+  public final android.view.View flParamsGroup;
+  public final android.view.View flNozzleTemp;
+  public final android.view.View flBedTemp;
+  public final unnamed.DeviceViewFlParamsFactRtfParamsGroupBinding rtfParamsGroup;
+  public final unnamed.DeviceViewFlParamsFactCtfParamsGroupBinding ctfParamsGroup;
+  public final unnamed.DeviceViewFlParamsFactFlBoxTempBinding flBoxTemp;
+  public final unnamed.DeviceViewFlParamsFactFlSpeedModeBinding flSpeedMode;
+  public final unnamed.DeviceViewFlParamsFactFlCfsSpeedBinding flCfsSpeed;
+
+  public DeviceViewFlParamsFactBinding(DataBindingComponent bindingComponent, View root) {
+    this(bindingComponent, root, mapBindings(bindingComponent, root, 9, null, sViewsWithIds));
+  }
+
+  public DeviceViewFlParamsFactBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    super(bindingComponent, root, 0);
+    this.flParamsGroup = (android.view.View) bindings[1];
+    this.flNozzleTemp = (android.view.View) bindings[2];
+    this.flBedTemp = (android.view.View) bindings[3];
+    this.rtfParamsGroup = bindOr(unnamed.DeviceViewFlParamsFactRtfParamsGroupBinding.class, bindings[4];
+    this.ctfParamsGroup = bindOr(unnamed.DeviceViewFlParamsFactCtfParamsGroupBinding.class, bindings[5];
+    this.flBoxTemp = bindOr(unnamed.DeviceViewFlParamsFactFlBoxTempBinding.class, bindings[6];
+    this.flSpeedMode = bindOr(unnamed.DeviceViewFlParamsFactFlSpeedModeBinding.class, bindings[7];
+    this.flCfsSpeed = bindOr(unnamed.DeviceViewFlParamsFactFlCfsSpeedBinding.class, bindings[8];
+    setRootTag(root);
+  }
+
+  public static DeviceViewFlParamsFactBinding inflate(LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  public static DeviceViewFlParamsFactBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
+    View root = inflater.inflate(R.layout.device_view_fl_params_fact, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  public static DeviceViewFlParamsFactBinding bind(View view) {
+    return new DeviceViewFlParamsFactBinding(DataBindingUtil.getDefaultComponent(), view);
+  }
+
+  @Override
+  public boolean setVariable(int variableId, Object variable) {
+    return false;
+  }
+
+  @Override
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+    return false;
+  }
+
+  @Override
+  protected void executeBindings() {
+  }
+
+  @Override
+  public void invalidateAll() {
+    requestRebind();
+  }
+
+  @Override
+  public boolean hasPendingBindings() {
+    return false;
+  }
+}
