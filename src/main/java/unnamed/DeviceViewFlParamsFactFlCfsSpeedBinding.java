@@ -11,36 +11,36 @@ import androidx.databinding.ViewDataBinding;
 
 import com.rentetia.sdprinter.R;
 
-/** Binding for layout m_cs_fragment_profile_info_top: the views that the code reads, found by id. */
-public class CsFragmentProfileInfoTopBinding extends ViewDataBinding {
+/** Binding for layout device_view_fl_params_fact_fl_cfs_speed: the views that the code reads, found by id. */
+public class DeviceViewFlParamsFactFlCfsSpeedBinding extends ViewDataBinding {
   public static final SparseIntArray sViewsWithIds;
   static {
     sViewsWithIds = new SparseIntArray();
   }
 
-  public CsFragmentProfileInfoTopBinding(DataBindingComponent bindingComponent, View root) {
+  public DeviceViewFlParamsFactFlCfsSpeedBinding(DataBindingComponent bindingComponent, View root) {
     this(bindingComponent, root, mapBindings(bindingComponent, root, 1, null, sViewsWithIds));
   }
 
-  public CsFragmentProfileInfoTopBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+  public DeviceViewFlParamsFactFlCfsSpeedBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
     super(bindingComponent, root, 0);
     setRootTag(root);
   }
 
-  public static CsFragmentProfileInfoTopBinding inflate(LayoutInflater inflater) {
+  public static DeviceViewFlParamsFactFlCfsSpeedBinding inflate(LayoutInflater inflater) {
     return inflate(inflater, null, false);
   }
 
-  public static CsFragmentProfileInfoTopBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(R.layout.m_cs_fragment_profile_info_top, parent, false);
+  public static DeviceViewFlParamsFactFlCfsSpeedBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
+    View root = inflater.inflate(R.layout.device_view_fl_params_fact_fl_cfs_speed, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
     return bind(root);
   }
 
-  public static CsFragmentProfileInfoTopBinding bind(View view) {
-    return new CsFragmentProfileInfoTopBinding(DataBindingUtil.getDefaultComponent(), view);
+  public static DeviceViewFlParamsFactFlCfsSpeedBinding bind(View view) {
+    return new DeviceViewFlParamsFactFlCfsSpeedBinding(DataBindingUtil.getDefaultComponent(), view);
   }
 
   @Override

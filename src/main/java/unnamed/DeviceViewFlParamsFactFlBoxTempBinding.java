@@ -11,36 +11,36 @@ import androidx.databinding.ViewDataBinding;
 
 import com.rentetia.sdprinter.R;
 
-/** Binding for layout m_cs_layout_visual_angle: the views that the code reads, found by id. */
-public class CsLayoutVisualAngleBinding extends ViewDataBinding {
+/** Binding for layout device_view_fl_params_fact_fl_box_temp: the views that the code reads, found by id. */
+public class DeviceViewFlParamsFactFlBoxTempBinding extends ViewDataBinding {
   public static final SparseIntArray sViewsWithIds;
   static {
     sViewsWithIds = new SparseIntArray();
   }
 
-  public CsLayoutVisualAngleBinding(DataBindingComponent bindingComponent, View root) {
+  public DeviceViewFlParamsFactFlBoxTempBinding(DataBindingComponent bindingComponent, View root) {
     this(bindingComponent, root, mapBindings(bindingComponent, root, 1, null, sViewsWithIds));
   }
 
-  public CsLayoutVisualAngleBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+  public DeviceViewFlParamsFactFlBoxTempBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
     super(bindingComponent, root, 0);
     setRootTag(root);
   }
 
-  public static CsLayoutVisualAngleBinding inflate(LayoutInflater inflater) {
+  public static DeviceViewFlParamsFactFlBoxTempBinding inflate(LayoutInflater inflater) {
     return inflate(inflater, null, false);
   }
 
-  public static CsLayoutVisualAngleBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(R.layout.m_cs_layout_visual_angle, parent, false);
+  public static DeviceViewFlParamsFactFlBoxTempBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
+    View root = inflater.inflate(R.layout.device_view_fl_params_fact_fl_box_temp, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
     return bind(root);
   }
 
-  public static CsLayoutVisualAngleBinding bind(View view) {
-    return new CsLayoutVisualAngleBinding(DataBindingUtil.getDefaultComponent(), view);
+  public static DeviceViewFlParamsFactFlBoxTempBinding bind(View view) {
+    return new DeviceViewFlParamsFactFlBoxTempBinding(DataBindingUtil.getDefaultComponent(), view);
   }
 
   @Override

@@ -11,36 +11,36 @@ import androidx.databinding.ViewDataBinding;
 
 import com.rentetia.sdprinter.R;
 
-/** Binding for layout m_cs_fragment_profile_info_one: the views that the code reads, found by id. */
-public class CsFragmentProfileInfoOneBinding extends ViewDataBinding {
+/** Binding for layout device_view_fl_params_fact_rtf_params_group: the views that the code reads, found by id. */
+public class DeviceViewFlParamsFactRtfParamsGroupBinding extends ViewDataBinding {
   public static final SparseIntArray sViewsWithIds;
   static {
     sViewsWithIds = new SparseIntArray();
   }
 
-  public CsFragmentProfileInfoOneBinding(DataBindingComponent bindingComponent, View root) {
+  public DeviceViewFlParamsFactRtfParamsGroupBinding(DataBindingComponent bindingComponent, View root) {
     this(bindingComponent, root, mapBindings(bindingComponent, root, 1, null, sViewsWithIds));
   }
 
-  public CsFragmentProfileInfoOneBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+  public DeviceViewFlParamsFactRtfParamsGroupBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
     super(bindingComponent, root, 0);
     setRootTag(root);
   }
 
-  public static CsFragmentProfileInfoOneBinding inflate(LayoutInflater inflater) {
+  public static DeviceViewFlParamsFactRtfParamsGroupBinding inflate(LayoutInflater inflater) {
     return inflate(inflater, null, false);
   }
 
-  public static CsFragmentProfileInfoOneBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(R.layout.m_cs_fragment_profile_info_one, parent, false);
+  public static DeviceViewFlParamsFactRtfParamsGroupBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
+    View root = inflater.inflate(R.layout.device_view_fl_params_fact_rtf_params_group, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
     return bind(root);
   }
 
-  public static CsFragmentProfileInfoOneBinding bind(View view) {
-    return new CsFragmentProfileInfoOneBinding(DataBindingUtil.getDefaultComponent(), view);
+  public static DeviceViewFlParamsFactRtfParamsGroupBinding bind(View view) {
+    return new DeviceViewFlParamsFactRtfParamsGroupBinding(DataBindingUtil.getDefaultComponent(), view);
   }
 
   @Override

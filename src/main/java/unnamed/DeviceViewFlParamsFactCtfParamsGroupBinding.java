@@ -11,36 +11,36 @@ import androidx.databinding.ViewDataBinding;
 
 import com.rentetia.sdprinter.R;
 
-/** Binding for layout m_cs_layout_choose_devices: the views that the code reads, found by id. */
-public class CsLayoutChooseDevicesBinding extends ViewDataBinding {
+/** Binding for layout device_view_fl_params_fact_ctf_params_group: the views that the code reads, found by id. */
+public class DeviceViewFlParamsFactCtfParamsGroupBinding extends ViewDataBinding {
   public static final SparseIntArray sViewsWithIds;
   static {
     sViewsWithIds = new SparseIntArray();
   }
 
-  public CsLayoutChooseDevicesBinding(DataBindingComponent bindingComponent, View root) {
+  public DeviceViewFlParamsFactCtfParamsGroupBinding(DataBindingComponent bindingComponent, View root) {
     this(bindingComponent, root, mapBindings(bindingComponent, root, 1, null, sViewsWithIds));
   }
 
-  public CsLayoutChooseDevicesBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+  public DeviceViewFlParamsFactCtfParamsGroupBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
     super(bindingComponent, root, 0);
     setRootTag(root);
   }
 
-  public static CsLayoutChooseDevicesBinding inflate(LayoutInflater inflater) {
+  public static DeviceViewFlParamsFactCtfParamsGroupBinding inflate(LayoutInflater inflater) {
     return inflate(inflater, null, false);
   }
 
-  public static CsLayoutChooseDevicesBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(R.layout.m_cs_layout_choose_devices, parent, false);
+  public static DeviceViewFlParamsFactCtfParamsGroupBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
+    View root = inflater.inflate(R.layout.device_view_fl_params_fact_ctf_params_group, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
     return bind(root);
   }
 
-  public static CsLayoutChooseDevicesBinding bind(View view) {
-    return new CsLayoutChooseDevicesBinding(DataBindingUtil.getDefaultComponent(), view);
+  public static DeviceViewFlParamsFactCtfParamsGroupBinding bind(View view) {
+    return new DeviceViewFlParamsFactCtfParamsGroupBinding(DataBindingUtil.getDefaultComponent(), view);
   }
 
   @Override

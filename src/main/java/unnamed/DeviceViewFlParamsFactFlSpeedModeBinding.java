@@ -11,36 +11,36 @@ import androidx.databinding.ViewDataBinding;
 
 import com.rentetia.sdprinter.R;
 
-/** Binding for layout m_cs_layout_render_operations: the views that the code reads, found by id. */
-public class CsLayoutRenderOperationsBinding extends ViewDataBinding {
+/** Binding for layout device_view_fl_params_fact_fl_speed_mode: the views that the code reads, found by id. */
+public class DeviceViewFlParamsFactFlSpeedModeBinding extends ViewDataBinding {
   public static final SparseIntArray sViewsWithIds;
   static {
     sViewsWithIds = new SparseIntArray();
   }
 
-  public CsLayoutRenderOperationsBinding(DataBindingComponent bindingComponent, View root) {
+  public DeviceViewFlParamsFactFlSpeedModeBinding(DataBindingComponent bindingComponent, View root) {
     this(bindingComponent, root, mapBindings(bindingComponent, root, 1, null, sViewsWithIds));
   }
 
-  public CsLayoutRenderOperationsBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+  public DeviceViewFlParamsFactFlSpeedModeBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
     super(bindingComponent, root, 0);
     setRootTag(root);
   }
 
-  public static CsLayoutRenderOperationsBinding inflate(LayoutInflater inflater) {
+  public static DeviceViewFlParamsFactFlSpeedModeBinding inflate(LayoutInflater inflater) {
     return inflate(inflater, null, false);
   }
 
-  public static CsLayoutRenderOperationsBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(R.layout.m_cs_layout_render_operations, parent, false);
+  public static DeviceViewFlParamsFactFlSpeedModeBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
+    View root = inflater.inflate(R.layout.device_view_fl_params_fact_fl_speed_mode, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
     return bind(root);
   }
 
-  public static CsLayoutRenderOperationsBinding bind(View view) {
-    return new CsLayoutRenderOperationsBinding(DataBindingUtil.getDefaultComponent(), view);
+  public static DeviceViewFlParamsFactFlSpeedModeBinding bind(View view) {
+    return new DeviceViewFlParamsFactFlSpeedModeBinding(DataBindingUtil.getDefaultComponent(), view);
   }
 
   @Override
