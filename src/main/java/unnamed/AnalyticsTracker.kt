@@ -1,5 +1,7 @@
 package unnamed
 
+import android.content.Context
+import android.util.Log
 import com.sensorsdata.analytics.android.sdk.SensorsDataAPI
 import org.json.JSONException
 import org.json.JSONObject
@@ -16,9 +18,14 @@ class AnalyticsTracker {
          * One shared tracker, built on first access. SYNCHRONIZED ensures that concurrent first
          * calls create it only once.
          */
+        @get:JvmName("instanceValue")
         val instance: AnalyticsTracker by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
             AnalyticsTracker()
         }
+
+        fun getInstance(): AnalyticsTracker = instance
+        fun get(): AnalyticsTracker = instance
+        fun instance(): AnalyticsTracker = instance
 
     }
 
@@ -501,4 +508,30 @@ class AnalyticsTracker {
             e.printStackTrace()
         }
     }
+
+    /** Where the current page was opened from, and the entrance into it; sent with no event of their own. */
+    var source: String? = null
+    var entrance: String? = null
+
+    // The events below have no SensorsDataAPI body: they are written to the local log.
+    private fun log(event: String, vararg values: Any?) = Log.i("AnalyticsTracker", "$event ${values.joinToString()}")
+
+    fun trackEvent(vararg values: Any?) = log("event", *values)
+    fun trackEvent(context: Context, eventName: String, params: Map<String, Any?>) = log(eventName, params)
+    fun onEvent(context: Context, eventName: String, params: Map<String, Any?>) = log(eventName, params)
+    fun track(vararg values: Any?) = log("track", *values)
+    fun track(eventName: String, params: Map<String, Any?>) = log(eventName, params)
+    fun track(context: Context, eventName: String, params: Map<String, Any?>) = log(eventName, params)
+    fun trackClick(clickType: String) = log("click", clickType)
+    fun reportClick(vararg values: Any?) = log("click", *values)
+    fun reportEvent(type: Int) = log("event", type)
+    fun reportPostClick(vararg values: Any?) = log("post_click", *values)
+    fun trackRatingEvent(vararg values: Any?) = log("rating", *values)
+    fun trackPrintRecordClick(vararg values: Any?) = log("print_record_click", *values)
+    fun reportNewCutGuide(clickType: String) = log("new_cut_guide", clickType)
+    fun trackRankClick(vararg values: Any?) = log("rank_click", *values)
+    fun trackBadgeClick(vararg values: Any?) = log("badge_click", *values)
+    fun trackModelClick(vararg values: Any?) = log("model_click", *values)
+    fun trackFollow(vararg values: Any?) = log("follow", *values)
+    fun setWriteInToPost(type: String) = log("write_in_to_post", type)
 }

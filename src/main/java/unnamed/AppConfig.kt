@@ -26,6 +26,14 @@ object AppConfig {
     /** The app's language (which the language setting sets as the default locale) is Chinese. */
     fun isChinese(): Boolean = java.util.Locale.getDefault().language == "zh"
 
+    /** The app's region: the domestic (China) app, else the overseas one; kept in "app_domestic" (default overseas). */
+    val isDomestic: Boolean by SharePreferenceUtils(Utils.getApp(), "app_domestic", false)
+    val isOverseas: Boolean get() = !isDomestic
+    /** The region that picks the creator pages' host. */
+    val sSavePath: Boolean get() = isDomestic
+    val userAgreementPath = "/mobile/protocol"
+    val topicPath = "/topic?id="
+
     /** The privacy protocol dialog is part of this app's start. */
     val protocolEnabled = true
     val hideMallTab = false

@@ -86,6 +86,6 @@ class CommunityExposureReporter : ListExposureHelper<String> {
 
     fun reportExposedIds(idSb: String) {
         LogUtils.d("Exposure ---communityTabView, $source, $idSb ")
-        AnalyticsTracker.instance.trackExposure(source, idSb)
+        AnalyticsTracker.instance.trackCommunityTabView(source, idSb)
     }
 }

@@ -1,5 +1,6 @@
 package unnamed
 
+import android.app.Activity
 import androidx.appcompat.app.AppCompatDelegate
 import androidx.core.os.LocaleListCompat
 import com.rentetia.libutils.SharePreferenceUtils
@@ -112,4 +113,19 @@ object LanguageManager {
             null
         }
     }
+
+    /** Saves and applies [locale] (null follows the system); with [restart] the top activity is rebuilt in it. */
+    fun setLocale(locale: Locale?, restart: Boolean) {
+        saveLocale(locale)
+        if (restart) Utils.getTopActivity()?.let { restartActivity(it) }
+    }
+
+    fun applyLocale(locale: Locale?) = saveLocale(locale)
+
+    /** Rebuilds [activity] so its texts are read again under the current locale. */
+    fun restartActivity(activity: Activity) = activity.recreate()
+
+    @JvmStatic fun currentLanguage(): Int = LanguageHelper.getLanguageType()
+
+    @JvmStatic fun isChinese(): Boolean = LanguageHelper.isChinese()
 }

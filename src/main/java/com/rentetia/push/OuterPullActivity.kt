@@ -42,12 +42,12 @@ class OuterPullActivity : BaseConfigActivity() {
         // is present.
         val messageId = listOf("msgId", "message_id", "id").firstNotNullOfOrNull { key -> extras?.get(key)?.toString()?.takeIf { it.isNotBlank() } }
             ?: ""
-        AnalyticsTracker.instance.trackPushOpen(msgTypeId, msgType, pushMessageId, messageId, linkType, traceId, coldStart)
+        AnalyticsTracker.instance.trackPushMsgClick(msgTypeId, msgType, pushMessageId, messageId, linkType, traceId, coldStart)
         
         // For linkType 0 or less, the failure is tracked and a copy of the extras is forwarded
         // without linkType and pushTraceId. The intent's own extras are left as they are.
         if (linkType <= 0) {
-            AnalyticsTracker.instance.trackPushResult(traceId, "failure", errorCode = "INVALID_PAYLOAD")
+            AnalyticsTracker.instance.trackPushJumpResult(traceId, "failure", errorCode = "INVALID_PAYLOAD")
             extras?.let { original ->
                 val forward = Bundle(original)
                 forward.remove("linkType")

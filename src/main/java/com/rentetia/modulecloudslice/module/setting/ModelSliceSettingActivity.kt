@@ -32,7 +32,7 @@ import com.tencent.mars.xlog.Log
 import java.io.Serializable
 import java.util.ServiceLoader
 import java.util.concurrent.atomic.AtomicBoolean
-import unnamed.AnalyticsTracker
+import unnamed.AnalyticsTracker2
 import unnamed.AnchoredPopup
 import unnamed.AppConfig
 import kotlinx.coroutines.Dispatchers
@@ -309,7 +309,7 @@ class ModelSliceSettingActivity : PreModelDownloadActivity(), SliceSettingView {
             LogUtils.e("Model_slice_step_4")
             // The provider captures the controller. onDestroy resets it to null so the controller
             // is not held after the activity goes.
-            AnalyticsTracker.getInstance().setGroupIdProvider {
+            AnalyticsTracker2.getInstance().groupIdProvider = {
                 controller.getModelInfo()?.groupId ?: ""
             }
             controller.setLoadCompleteListener {
@@ -470,7 +470,7 @@ class ModelSliceSettingActivity : PreModelDownloadActivity(), SliceSettingView {
             }
             leftLayout.addView(backBg, backParams)
             backBg.clickWithTrigger {
-                AnalyticsTracker.getInstance().trackModelClick(1, modelInfo?.groupId ?: "")
+                AnalyticsTracker2.getInstance().trackModelClick(1, modelInfo?.groupId ?: "")
                 // Exit the Activity directly, skipping the double-press check in onBackPressed.
                 finish() // 直接退出Activity
             }
@@ -508,7 +508,7 @@ class ModelSliceSettingActivity : PreModelDownloadActivity(), SliceSettingView {
     override fun onDestroy() {
         supportFragmentManager.removeOnBackStackChangedListener(fragmentCallback)
         guideHelper.release()
-        AnalyticsTracker.getInstance().setGroupIdProvider(null)
+        AnalyticsTracker2.getInstance().groupIdProvider = null
         // Outstanding tasks are cancelled before the base class is destroyed.
         cancelAllTasks(true)
         super.onDestroy()

@@ -58,9 +58,9 @@ class BoxLocalVideoManagerActivity : BaseActivity() {
 
         // 绑定标签与标题
         tabTitles.forEach { title ->
-            binding.tabSegment.J(QMUISmoothTagSegment.h(getString(title)))
+            binding.tabSegment.addTab(QMUISmoothTagSegment.Tab(getString(title)))
         }
-        binding.tabSegment.Y()
+        binding.tabSegment.notifyDataChanged()
 
         // This must run after the tab titles are added, so the selected index exists in the
         // segment.
@@ -123,7 +123,7 @@ class BoxLocalVideoManagerActivity : BaseActivity() {
                 )
             )
             setTypefaceProvider(TypefaceProvider())
-            I(object : QMUISmoothTagSegment.f {
+            addOnTabSelectedListener(object : QMUISmoothTagSegment.OnTabSelectedListener {
                 override fun onDoubleTap(index: Int) {}
 
                 override fun onTabReselected(index: Int) {}
@@ -188,7 +188,7 @@ class BoxLocalVideoManagerActivity : BaseActivity() {
         }
     }
 
-    private class TypefaceProvider : QMUISmoothTagSegment.k {
+    private class TypefaceProvider : QMUISmoothTagSegment.TypefaceProvider {
         override fun getTypeface(): Typeface? = null
         override fun isNormalTabBold(): Boolean = false
         override fun isSelectedTabBold(): Boolean = true

@@ -515,8 +515,8 @@ class HomeRecommendFragment : BaseCommonListFragment(), GroupFeedView {
                         // Positions are reported one-based. firstExposure is 1 only until the
                         // first click report, from either a model or an advance, and is 0 after
                         // that.
-                        AnalyticsTracker.instance.reportClick(position + 1, model.id, "1", firstExposure)
-                        AnalyticsTracker.instance.reportRecommendClick(model.id, model.recReqId)
+                        AnalyticsTracker.instance.trackHomeRecommendClick(position + 1, model.id, "1", firstExposure)
+                        AnalyticsTracker.instance.trackCxyModelRecommendedClick(model.id, model.recReqId)
                         firstExposure = 0
                     }
                     ModelR.id.m_model_authorAvatar -> {
@@ -638,7 +638,7 @@ class HomeRecommendFragment : BaseCommonListFragment(), GroupFeedView {
                 uriBuilder.build(),
                 -1
             )
-            AnalyticsTracker.instance.reportClick(advance.position + 1, advance.id, "2", firstExposure)
+            AnalyticsTracker.instance.trackHomeRecommendClick(advance.position + 1, advance.id, "2", firstExposure)
         } else {
             JumpRouter.jumpByUrl(
                 this,
@@ -652,18 +652,18 @@ class HomeRecommendFragment : BaseCommonListFragment(), GroupFeedView {
         // reported as "4". Any other type, including 3, is tracked as 5 and reported as "3".
         if (advance.linkType == 41) {
             trackModelClick(advance.id, 4)
-            AnalyticsTracker.instance.reportClick(advance.position + 1, advance.id, "4", firstExposure)
+            AnalyticsTracker.instance.trackHomeRecommendClick(advance.position + 1, advance.id, "4", firstExposure)
         } else if (advance.linkType == 30) {
             trackModelClick(advance.id, 4)
-            AnalyticsTracker.instance.reportClick(advance.position + 1, advance.id, "4", firstExposure)
+            AnalyticsTracker.instance.trackHomeRecommendClick(advance.position + 1, advance.id, "4", firstExposure)
         } else if (advance.linkType == 76) {
             trackModelClick(advance.id, 4)
-            AnalyticsTracker.instance.reportClick(advance.position + 1, advance.id, "4", firstExposure)
+            AnalyticsTracker.instance.trackHomeRecommendClick(advance.position + 1, advance.id, "4", firstExposure)
         } else if (advance.linkType == 77) {
-            AnalyticsTracker.instance.reportClick(advance.position + 1, advance.id, "4", firstExposure)
+            AnalyticsTracker.instance.trackHomeRecommendClick(advance.position + 1, advance.id, "4", firstExposure)
         } else {
             trackModelClick(advance.id, 5)
-            AnalyticsTracker.instance.reportClick(advance.position + 1, advance.id, "3", firstExposure)
+            AnalyticsTracker.instance.trackHomeRecommendClick(advance.position + 1, advance.id, "3", firstExposure)
         }
         firstExposure = 0
     }

@@ -130,9 +130,9 @@ class SliceModelPickActivity : BaseConfigActivity() {
         tabs.forEach { tabFragments.add(getTabFragment(it)) }
         (viewBinding.viewPager.adapter as CouponPagerAdapter).notifyDataSetChanged()
         for (title in tabTitleRes) {
-            viewBinding.tabSegment.J(QMUISmoothTagSegment.h(getString(title)))
+            viewBinding.tabSegment.addTab(QMUISmoothTagSegment.Tab(getString(title)))
         }
-        viewBinding.tabSegment.Y()
+        viewBinding.tabSegment.notifyDataChanged()
         viewBinding.tabSegment.c0(selectedTabIndex)
     }
 
@@ -167,14 +167,14 @@ class SliceModelPickActivity : BaseConfigActivity() {
         // text and a 16 vs 15 dp size.
         viewBinding.tabSegment.setDefaultNormalColor(ContextCompat.getColor(viewBinding.tabSegment.context, com.rentetia.ui.R.color.textNormalColor))
         viewBinding.tabSegment.setDefaultSelectedColor(ContextCompat.getColor(viewBinding.tabSegment.context, com.rentetia.ui.R.color.textNormalColor))
-        viewBinding.tabSegment.setTypefaceProvider(object: QMUISmoothTagSegment.k {
+        viewBinding.tabSegment.setTypefaceProvider(object: QMUISmoothTagSegment.TypefaceProvider {
             override fun getTypeface(): Typeface? = null
 
             override fun isNormalTabBold(): Boolean = false
 
             override fun isSelectedTabBold(): Boolean = true
         })
-        viewBinding.tabSegment.I(object: QMUISmoothTagSegment.f {
+        viewBinding.tabSegment.addOnTabSelectedListener(object: QMUISmoothTagSegment.OnTabSelectedListener {
             override fun onDoubleTap(index: Int) {}
 
             override fun onTabReselected(index: Int) {}

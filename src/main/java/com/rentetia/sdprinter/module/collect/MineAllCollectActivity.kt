@@ -111,9 +111,9 @@ class MineAllCollectActivity : BaseActivity()  {
         }
         tabAdapter.notifyDataSetChanged()
         tabTitleResIds.forEach {
-            binding.J.J(QMUISmoothTagSegment.h(getString(it)))
+            binding.J.addTab(QMUISmoothTagSegment.Tab(getString(it)))
         }
-        binding.J.Y()
+        binding.J.notifyDataChanged()
         // Runs after the tabs are added, so c0 has a tab to select.
         restoreTabIndex(intent.extras)
     }
@@ -282,7 +282,7 @@ class MineAllCollectActivity : BaseActivity()  {
             setDefaultNormalColor(ContextCompat.getColor(context, R.color.primary_style_color))
             setDefaultSelectedColor(ContextCompat.getColor(context, R.color.primary_style_color))
             setTypefaceProvider(
-                object : QMUISmoothTagSegment.k {
+                object : QMUISmoothTagSegment.TypefaceProvider {
                     override fun getTypeface(): Typeface? {
                         return null
                     }
@@ -295,7 +295,7 @@ class MineAllCollectActivity : BaseActivity()  {
                         return true
                     }
                 })
-            I(object : QMUISmoothTagSegment.f {
+            addOnTabSelectedListener(object : QMUISmoothTagSegment.OnTabSelectedListener {
                 override fun onTabSelected(index: Int) {
                     tabPosition = index
                     // Only the model tab uses the collect source; all others use the default.

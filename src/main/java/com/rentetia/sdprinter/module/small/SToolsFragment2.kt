@@ -53,7 +53,7 @@ class SToolsFragment2: BaseFragment() {
     setupViewPager()
     getStatusAndTitleHost()?.let { titleHost ->
       titleHost.getTitleBar()?.setRightText(R.string.common_open_home) { view ->
-        AnalyticsTracker.getInstance().trackToolsEvent(sourceType, null, "6")
+        AnalyticsTracker.getInstance().trackCreativeTools(sourceType, null, "6")
         val data = Bundle().apply {
           putString("pagePath", "/model/works")
           putString("pageParams", JSONObject(hashMapOf<String, Any>()).toString())
@@ -192,9 +192,9 @@ class SToolsFragment2: BaseFragment() {
         binding.firstTab.isSelected = position == 0
         binding.secondTab.isSelected = position == 1
         if (position == 0) {
-          AnalyticsTracker.getInstance().trackToolsEvent(sourceType, null, "5")
+          AnalyticsTracker.getInstance().trackCreativeTools(sourceType, null, "5")
         } else {
-          AnalyticsTracker.getInstance().trackToolsEvent(sourceType, null, "6")
+          AnalyticsTracker.getInstance().trackCreativeTools(sourceType, null, "6")
         }
       }
 

@@ -323,13 +323,13 @@ class CirclePageFragment : BaseFragment() {
         adapter.notifyDataSetChanged()
         // Titles are added in tabTitleResIds order, so title n labels page n.
         tabTitleResIds.forEach {
-            binding.tagSegment.J(
-                com.rentetia.baselibrary.weight.QMUISmoothTagSegment.h(
+            binding.tagSegment.addTab(
+                com.rentetia.baselibrary.weight.QMUISmoothTagSegment.Tab(
                     requireContext().getString(it)
                 )
             )
         }
-        binding.tagSegment.Y()
+        binding.tagSegment.notifyDataChanged()
         binding.tagSegment.c0(defaultSelectedIndex)
         setSelectedIndex(defaultSelectedIndex)
 
@@ -472,7 +472,7 @@ class CirclePageFragment : BaseFragment() {
 
 
         // tab切换监听
-        binding.tagSegment.I(object : QMUISmoothTagSegment.f {
+        binding.tagSegment.addOnTabSelectedListener(object : QMUISmoothTagSegment.OnTabSelectedListener {
             override fun onTabSelected(index: Int) {
                 // Restarting the clock here makes each onTabUnselected report only the time spent
                 // on the tab being left.

@@ -6,7 +6,7 @@ import com.rentetia.baselibrary.weight.QMUISmoothTagSegment
 /**
  * Selected tabs are drawn regular and unselected tabs bold. No typeface of its own is supplied.
  */
-class TypefaceProvider: QMUISmoothTagSegment.ITypefaceProvider {
+class TypefaceProvider: QMUISmoothTagSegment.TypefaceProvider {
     override fun isBoldSelected(): Boolean {
         return false
     }

@@ -28,7 +28,7 @@ import com.rentetia.ui.R as UiR
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented
 import kotlin.jvm.internal.FunctionAdapter
 import kotlinx.coroutines.launch
-import unnamed.AnalyticsTracker
+import unnamed.AnalyticsTracker2
 import unnamed.BasePresenter
 import unnamed.DensityUtils
 import unnamed.DeviceMaterialFilterDialog
@@ -306,12 +306,12 @@ class SliceProfileListFragment : BaseCommonListFragment() {
     }
 
     private fun onBackClick(view: View) {
-        AnalyticsTracker.getInstance().trackConfigurationFileClick(1)
+        AnalyticsTracker2.getInstance().trackConfigurationFileClick(1)
         requireActivity().onBackPressed()
     }
 
     private fun onHeaderClick(view: View) {
-        AnalyticsTracker.getInstance().trackConfigurationFileClick(3)
+        AnalyticsTracker2.getInstance().trackConfigurationFileClick(3)
         showFilterDialog()
         trackOperate(requireContext(), 2)
     }
@@ -319,7 +319,7 @@ class SliceProfileListFragment : BaseCommonListFragment() {
     @SensorsDataInstrumented
     private fun onEditClick(view: View) {
         if (!isValidClick()) return
-        AnalyticsTracker.getInstance().trackConfigurationFileClick(2)
+        AnalyticsTracker2.getInstance().trackConfigurationFileClick(2)
         showEditFragment()
         trackOperate(requireContext(), 1)
     }
@@ -576,7 +576,7 @@ class SliceProfileListFragment : BaseCommonListFragment() {
         if (view.id == ModuleR.id.profileItemIv) {
             // Tapping the profile already in use only leaves the page.
             if (item.id != modelController.getCurrentProfile().id) {
-                AnalyticsTracker.getInstance().trackConfigurationFileClick(4)
+                AnalyticsTracker2.getInstance().trackConfigurationFileClick(4)
                 val isLayerChange = modelController.changeLive.value == true
                 if (isLayerChange) {
                     // While there are unsaved changes, selection is deferred. Either the dialog's

@@ -22,7 +22,7 @@ class LengthTipAdapter(
 /**
  * Only the selected tab is bold. No custom typeface is given.
  */
-class TabTypefaceStyle : QMUISmoothTagSegment.k {
+class TabTypefaceStyle : QMUISmoothTagSegment.TypefaceProvider {
     override fun isNormalTabBold(): Boolean {
         return false
     }

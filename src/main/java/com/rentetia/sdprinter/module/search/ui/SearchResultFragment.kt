@@ -323,7 +323,7 @@ class SearchResultFragment : BaseFragment(), SearchKeywordListener {
         }
     }
 
-    class TypefaceProvider : QMUISmoothTagSegment.TabTypefaceProvider {
+    class TypefaceProvider : QMUISmoothTagSegment.TypefaceProvider {
         override fun isNormalTabBold(): Boolean {
             return false
         }

@@ -1,0 +1,106 @@
+package com.rentetia.baselibrary.weight
+
+import android.content.Context
+import android.graphics.Canvas
+import android.graphics.Typeface
+import android.graphics.drawable.Drawable
+import android.util.AttributeSet
+import android.view.View
+import com.qmuiteam.qmui.widget.tab.QMUIBasicTabSegment
+import com.qmuiteam.qmui.widget.tab.QMUITabIndicator
+import com.qmuiteam.qmui.widget.tab.QMUITabSegment
+
+/**
+ * The app's tab strip: QMUITabSegment with the older Tab / TypefaceProvider API, separate normal
+ * and selected text sizes, and an indicator that can sit above the bottom and be wider than its tab.
+ */
+class QMUISmoothTagSegment @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0) :
+    QMUITabSegment(context, attrs, defStyleAttr) {
+
+    class Tab(val text: CharSequence)
+
+    interface OnTabSelectedListener : QMUIBasicTabSegment.OnTabSelectedListener
+
+    interface TypefaceProvider {
+        fun isNormalTabBold(): Boolean
+        fun isSelectedTabBold(): Boolean
+        fun getTypeface(): Typeface?
+    }
+
+    private var tabTextSize = -1
+    private var tabSelectTextSize = -1
+    private var hasIndicator = false
+    private var indicatorDrawable: Drawable? = null
+    private var indicatorWidthAdjustContent = true
+    private var indicatorBottomOffset = 0
+    private var indicatorExtraWidth = 0
+
+    fun addTab(tab: Tab): QMUISmoothTagSegment {
+        addTab(tabBuilder().setText(tab.text).build(context))
+        return this
+    }
+
+    fun setTabTextSize(size: Int) {
+        tabTextSize = size
+        mTabBuilder.setTextSize(size, if (tabSelectTextSize > 0) tabSelectTextSize else size)
+    }
+
+    fun setTabSelectTextSize(size: Int) {
+        tabSelectTextSize = size
+        mTabBuilder.setTextSize(if (tabTextSize > 0) tabTextSize else size, size)
+    }
+
+    fun setDefaultNormalColor(color: Int) {
+        mTabBuilder.setNormalColor(color)
+    }
+
+    fun setDefaultSelectedColor(color: Int) {
+        mTabBuilder.setSelectColor(color)
+    }
+
+    fun setTypefaceProvider(provider: TypefaceProvider?) {
+        val base = provider?.getTypeface() ?: Typeface.DEFAULT
+        fun styled(bold: Boolean) = if (bold) Typeface.create(base, Typeface.BOLD) else base
+        mTabBuilder.setTypeface(styled(provider?.isNormalTabBold() == true), styled(provider?.isSelectedTabBold() == true))
+    }
+
+    fun setHasIndicator(has: Boolean) {
+        hasIndicator = has
+        updateIndicator()
+    }
+
+    fun setIndicatorDrawable(drawable: Drawable?) {
+        indicatorDrawable = drawable
+        updateIndicator()
+    }
+
+    fun setIndicatorWidthAdjustContent(adjust: Boolean) {
+        indicatorWidthAdjustContent = adjust
+        updateIndicator()
+    }
+
+    fun setIndicatorBottomOffset(offset: Int) {
+        indicatorBottomOffset = offset
+        invalidate()
+    }
+
+    fun setIndicatorExtraWidth(width: Int) {
+        indicatorExtraWidth = width
+        invalidate()
+    }
+
+    private fun updateIndicator() {
+        val drawable = indicatorDrawable
+        setIndicator(if (!hasIndicator) null else if (drawable != null) Indicator(drawable) else Indicator((2 * resources.displayMetrics.density).toInt()))
+    }
+
+    /** Drawn [indicatorBottomOffset] above the bottom, [indicatorExtraWidth] wider than the tab. */
+    private inner class Indicator : QMUITabIndicator {
+        constructor(drawable: Drawable) : super(drawable, false, indicatorWidthAdjustContent)
+        constructor(height: Int) : super(height, false, indicatorWidthAdjustContent)
+        override fun updateInfo(left: Int, width: Int, color: Int) = super.updateInfo(left - indicatorExtraWidth / 2, width + indicatorExtraWidth, color)
+        override fun updateInfo(left: Int, width: Int, color: Int, offsetPercent: Float) =
+            super.updateInfo(left - indicatorExtraWidth / 2, width + indicatorExtraWidth, color, offsetPercent)
+        override fun draw(hostView: View, canvas: Canvas, viewTop: Int, viewBottom: Int) = super.draw(hostView, canvas, viewTop, viewBottom - indicatorBottomOffset)
+    }
+}

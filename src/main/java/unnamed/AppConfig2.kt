@@ -1,0 +1,108 @@
+package unnamed
+
+import android.content.Context
+import android.content.SharedPreferences
+import androidx.appcompat.app.AppCompatDelegate
+import com.rentetia.libutils.SharePreferenceUtils
+import com.rentetia.libutils.Utils
+
+/**
+ * The app's flags and small settings. The region is one fact, [AppConfig.isDomestic]; the region
+ * names callers use all read it. Debug and feature switches follow [AppConfig], the language [LanguageHelper].
+ */
+object AppConfig2 {
+    val instance: AppConfig2 get() = this
+    val appContext: Context get() = Utils.getApp()
+
+    val isDomestic: Boolean get() = AppConfig.isDomestic
+    val isOverseas: Boolean get() = !isDomestic
+    val isChina: Boolean get() = isDomestic
+    val isDomesticApp: Boolean get() = isDomestic
+    val isDomesticRegion: Boolean get() = isDomestic
+    val isChinaRegion: Boolean get() = isDomestic
+    val isChinaMainland: Boolean get() = isDomestic
+    val isChinaVersion: Boolean get() = isDomestic
+    val isCnVersion: Boolean get() = isDomestic
+    /** Region of the web pages and hosts (customer service, activity page, device icons, resources). */
+    val CUSTOMER_SERVICE: Boolean get() = isDomestic
+    val activityPage: Boolean get() = isDomestic
+    val DEVICE_ICON_HOST: Boolean get() = isDomestic
+    val RESOURCE_HOST: Boolean get() = isDomestic
+    /** Names fall back to Chinese (lang 1) in the domestic app, English (lang 0) otherwise. */
+    val useLangOne: Boolean get() = isDomestic
+    val isChinese: Boolean get() = LanguageHelper.isChinese()
+
+    val isDebug: Boolean get() = AppConfig.isDebug()
+    val TESTING: Boolean get() = AppConfig.isDebug()
+    @get:JvmName("isEnabledValue")
+    val isEnabled: Boolean get() = AppConfig.isEnabled()
+    fun isEnabled(): Boolean = AppConfig.isEnabled()
+    fun isFullDeviceListEnabled(): Boolean = AppConfig.isEnabled()
+    fun isDeviceStatusEnabled(): Boolean = AppConfig.isEnabled()
+    fun isGcodeStorageEnable(): Boolean = AppConfig.isEnabled()
+    fun isPreviewEnabled(): Boolean = AppConfig.isEnabled()
+    fun isFeedbackMenuEnabled(): Boolean = AppConfig.isEnabled()
+    fun isShareEnabled(): Boolean = AppConfig.isEnabled()
+
+    /** The app as published on the default channel (app type 1, web channel 0), not an OEM or APK build. */
+    val isDefaultChannel = true
+    val channelFlag: Boolean get() = isDefaultChannel
+    fun isDefaultAppType(): Boolean = isDefaultChannel
+    val isOem = false
+    fun isApkChannel(): Boolean = !isDefaultChannel
+    val allowApkDownload = false
+    val translateDisabled = false
+    val shortMinLength = false
+    val groupPromptDisabled = false
+    val skipEmailInput = false
+    var isNeedLoginCheck = true
+    var isNeedPhoneBind = true
+
+    /** Server environment the debug page chose: 1 test, 2 CN official, 3 overseas official, 4 CN pre, 5 overseas pre, 6 internal. */
+    private val serverTypePref by lazy { SharePreferenceUtils(Utils.getApp(), "server_type", if (isDomestic) 2 else 3) }
+    val serverType: Int get() = serverTypePref.getValue()
+    fun setServerType(type: Int) { serverTypePref.setValue(type) }
+
+    var isPrintLogEnabled: Boolean by SharePreferenceUtils(Utils.getApp(), "debug_print_log", false)
+    var isAdEnabled: Boolean by SharePreferenceUtils(Utils.getApp(), "debug_ad_enabled", true)
+    var isConfigUrlEnabled: Boolean by SharePreferenceUtils(Utils.getApp(), "debug_config_url", false)
+    var isCameraAlbumEnabled: Boolean by SharePreferenceUtils(Utils.getApp(), "debug_camera_album", false)
+    var isWebrtcDebugEnabled: Boolean by SharePreferenceUtils(Utils.getApp(), "debug_webrtc_info", false)
+
+    var counterTipCount: Int by SharePreferenceUtils(Utils.getApp(), "slice_counter_tip_count", 0)
+    var layTipShown: Boolean by SharePreferenceUtils(Utils.getApp(), "slice_lay_tip_shown", false)
+    var hideTipShown: Boolean by SharePreferenceUtils(Utils.getApp(), "slice_hide_tip_shown", false)
+
+    val themeModePref by lazy { SharePreferenceUtils(Utils.getApp(), "theme_mode", AppCompatDelegate.MODE_NIGHT_FOLLOW_SYSTEM) }
+    val darkHomeShowPrefs: SharePreferenceUtils<Int> get() = themeModePref
+    fun backSortSetting(): SharePreferenceUtils<Int> = SharePreferenceUtils(Utils.getApp(), "device_back_sort", 0)
+
+    private val wifiTipPref by lazy { SharePreferenceUtils(Utils.getApp(), "model_wifi_tip", true) }
+    fun shouldShowWifiTip(): Boolean = wifiTipPref.getValue()
+    fun setWifiTipShown(show: Boolean) { wifiTipPref.setValue(show) }
+
+    fun getLaunchCount(): Int = SharePreferenceUtils(Utils.getApp(), "launch_count", 0).getValue()
+    fun getIgnoredVersionCode(): Int = SharePreferenceUtils(Utils.getApp(), "ignored_version_code", 0).getValue()
+    fun setIgnoredVersionCode(code: Int) { SharePreferenceUtils(Utils.getApp(), "ignored_version_code", 0).setValue(code) }
+    fun getIgnoredTime(): Long = SharePreferenceUtils(Utils.getApp(), "ignored_version_time", 0L).getValue()
+    fun setIgnoredTime(time: Long) { SharePreferenceUtils(Utils.getApp(), "ignored_version_time", 0L).setValue(time) }
+    fun getVipAddCount(): Int = SharePreferenceUtils(Utils.getApp(), "vip_add_count", 0).getValue()
+    fun setVipAddCount(count: Int) { SharePreferenceUtils(Utils.getApp(), "vip_add_count", 0).setValue(count) }
+    fun saveSafetyOptStatus(status: Boolean) { SharePreferenceUtils(Utils.getApp(), "safety_opt_status", false).setValue(status) }
+
+    fun markCrashState(state: Int) { AppConfig.crashState = state }
+    fun saveCrashStack(log: String) { AppConfig.crashLog = log }
+
+    fun getUrlRegex(): String = android.util.Patterns.WEB_URL.pattern()
+
+    val featureFlags: FeatureFlagsHolder get() = FeatureFlagsHolder
+
+    object FeatureFlagsHolder {
+        /** The preferences the Flutter pages share with the app ("flutter." keys). */
+        fun prefs(context: Context): SharedPreferences = context.getSharedPreferences("FlutterSharedPreferences", Context.MODE_PRIVATE)
+        fun isStatsOverlayEnabled(): Boolean = isWebrtcDebugEnabled
+        fun isPeopleShareEnabled(): Boolean = AppConfig.isEnabled()
+        fun isGroupAboutTagEnabled(): Boolean = AppConfig.isEnabled()
+        fun isWifiOnlyUpload(): Boolean = false
+    }
+}
