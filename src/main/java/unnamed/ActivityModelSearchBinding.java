@@ -25,7 +25,7 @@ public class ActivityModelSearchBinding extends ViewDataBinding {
   public final android.widget.ImageView ivBack;
   public final android.view.View searchBar;
   public final android.view.View statusBarView;
-  public final com.google.android.material.tabs.TabLayout tabSegment;
+  public final com.rentetia.baselibrary.weight.QMUISmoothTagSegment tabSegment;
   public final androidx.viewpager2.widget.ViewPager2 viewPager;
 
   public ActivityModelSearchBinding(DataBindingComponent bindingComponent, View root) {
@@ -37,7 +37,7 @@ public class ActivityModelSearchBinding extends ViewDataBinding {
     this.ivBack = (android.widget.ImageView) bindings[1];
     this.searchBar = (android.view.View) bindings[2];
     this.statusBarView = (android.view.View) bindings[3];
-    this.tabSegment = (com.google.android.material.tabs.TabLayout) bindings[4];
+    this.tabSegment = (com.rentetia.baselibrary.weight.QMUISmoothTagSegment) bindings[4];
     this.viewPager = (androidx.viewpager2.widget.ViewPager2) bindings[5];
     setRootTag(root);
   }

@@ -21,7 +21,7 @@ public class ActivityMyStorageBinding extends ViewDataBinding {
     sViewsWithIds.put(R.id.viewPager, 3);
   }
   public final android.widget.TextView addButton;
-  public final com.google.android.material.tabs.TabLayout tabSegment;
+  public final com.rentetia.baselibrary.weight.QMUISmoothTagSegment tabSegment;
   public final androidx.viewpager2.widget.ViewPager2 viewPager;
 
   public ActivityMyStorageBinding(DataBindingComponent bindingComponent, View root) {
@@ -31,7 +31,7 @@ public class ActivityMyStorageBinding extends ViewDataBinding {
   public ActivityMyStorageBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
     super(bindingComponent, root, 0);
     this.addButton = (android.widget.TextView) bindings[1];
-    this.tabSegment = (com.google.android.material.tabs.TabLayout) bindings[2];
+    this.tabSegment = (com.rentetia.baselibrary.weight.QMUISmoothTagSegment) bindings[2];
     this.viewPager = (androidx.viewpager2.widget.ViewPager2) bindings[3];
     setRootTag(root);
   }

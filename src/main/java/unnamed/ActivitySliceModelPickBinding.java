@@ -27,7 +27,7 @@ public class ActivitySliceModelPickBinding extends ViewDataBinding {
   public final android.widget.FrameLayout normalTitleContainer;
   public final android.view.View searchBar;
   public final android.widget.FrameLayout searchFragmentContainer;
-  public final com.google.android.material.tabs.TabLayout tabSegment;
+  public final com.rentetia.baselibrary.weight.QMUISmoothTagSegment tabSegment;
   public final androidx.viewpager2.widget.ViewPager2 viewPager;
 
   public ActivitySliceModelPickBinding(DataBindingComponent bindingComponent, View root) {
@@ -40,7 +40,7 @@ public class ActivitySliceModelPickBinding extends ViewDataBinding {
     this.normalTitleContainer = (android.widget.FrameLayout) bindings[2];
     this.searchBar = (android.view.View) bindings[3];
     this.searchFragmentContainer = (android.widget.FrameLayout) bindings[4];
-    this.tabSegment = (com.google.android.material.tabs.TabLayout) bindings[5];
+    this.tabSegment = (com.rentetia.baselibrary.weight.QMUISmoothTagSegment) bindings[5];
     this.viewPager = (androidx.viewpager2.widget.ViewPager2) bindings[6];
     setRootTag(root);
   }

@@ -29,6 +29,7 @@ object AppConfig {
     /** The app's region: the domestic (China) app, else the overseas one; kept in "app_domestic" (default overseas). */
     val isDomestic: Boolean by SharePreferenceUtils(Utils.getApp(), "app_domestic", false)
     val isOverseas: Boolean get() = !isDomestic
+    val isDomesticApp: Boolean get() = isDomestic
     /** The region that picks the creator pages' host. */
     val sSavePath: Boolean get() = isDomestic
     val userAgreementPath = "/mobile/protocol"

@@ -29,7 +29,7 @@ public class CircleIndexBinding extends ViewDataBinding {
   public final android.widget.FrameLayout contentLayout;
   public final android.view.ViewStub emptyViewStub;
   public final android.widget.FrameLayout headerLayout;
-  public final com.google.android.material.tabs.TabLayout tabSegment;
+  public final com.rentetia.baselibrary.weight.QMUISmoothTagSegment tabSegment;
   public final androidx.viewpager2.widget.ViewPager2 viewPager;
 
   public CircleIndexBinding(DataBindingComponent bindingComponent, View root) {
@@ -43,7 +43,7 @@ public class CircleIndexBinding extends ViewDataBinding {
     this.contentLayout = (android.widget.FrameLayout) bindings[3];
     this.emptyViewStub = (android.view.ViewStub) bindings[4];
     this.headerLayout = (android.widget.FrameLayout) bindings[5];
-    this.tabSegment = (com.google.android.material.tabs.TabLayout) bindings[6];
+    this.tabSegment = (com.rentetia.baselibrary.weight.QMUISmoothTagSegment) bindings[6];
     this.viewPager = (androidx.viewpager2.widget.ViewPager2) bindings[7];
     setRootTag(root);
   }

@@ -22,7 +22,7 @@ public class CouponListBinding extends ViewDataBinding {
     sViewsWithIds.put(R.id.viewPager, 4);
   }
   public final android.widget.ImageView closeIv;
-  public final com.google.android.material.tabs.TabLayout tabSegment;
+  public final com.rentetia.baselibrary.weight.QMUISmoothTagSegment tabSegment;
   public final android.widget.TextView titleTv;
   public final androidx.viewpager2.widget.ViewPager2 viewPager;
 
@@ -33,7 +33,7 @@ public class CouponListBinding extends ViewDataBinding {
   public CouponListBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
     super(bindingComponent, root, 0);
     this.closeIv = (android.widget.ImageView) bindings[1];
-    this.tabSegment = (com.google.android.material.tabs.TabLayout) bindings[2];
+    this.tabSegment = (com.rentetia.baselibrary.weight.QMUISmoothTagSegment) bindings[2];
     this.titleTv = (android.widget.TextView) bindings[3];
     this.viewPager = (androidx.viewpager2.widget.ViewPager2) bindings[4];
     setRootTag(root);

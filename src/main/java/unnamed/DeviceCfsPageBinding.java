@@ -48,7 +48,7 @@ public class DeviceCfsPageBinding extends ViewDataBinding {
   }
   public final android.widget.ImageView autoTipIv;
   public final android.widget.TextView buyCfsTv;
-  public final com.google.android.material.tabs.TabLayout cfsSegment;
+  public final com.rentetia.baselibrary.weight.QMUISmoothTagSegment cfsSegment;
   public final android.widget.ImageView editAIv;
   public final android.widget.ImageView editBIv;
   public final android.widget.ImageView editCIv;
@@ -96,7 +96,7 @@ public class DeviceCfsPageBinding extends ViewDataBinding {
     super(bindingComponent, root, 0);
     this.autoTipIv = (android.widget.ImageView) bindings[1];
     this.buyCfsTv = (android.widget.TextView) bindings[2];
-    this.cfsSegment = (com.google.android.material.tabs.TabLayout) bindings[3];
+    this.cfsSegment = (com.rentetia.baselibrary.weight.QMUISmoothTagSegment) bindings[3];
     this.editAIv = (android.widget.ImageView) bindings[4];
     this.editBIv = (android.widget.ImageView) bindings[5];
     this.editCIv = (android.widget.ImageView) bindings[6];

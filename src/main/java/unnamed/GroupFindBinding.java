@@ -30,7 +30,7 @@ public class GroupFindBinding extends ViewDataBinding {
   public final android.widget.FrameLayout searchLayout;
   public final android.widget.FrameLayout searchResultContainer;
   public final android.widget.FrameLayout tabContainer;
-  public final com.google.android.material.tabs.TabLayout tabSegment;
+  public final com.rentetia.baselibrary.weight.QMUISmoothTagSegment tabSegment;
   public final android.widget.FrameLayout titleLayout;
   public final androidx.viewpager2.widget.ViewPager2 viewPager;
 
@@ -45,7 +45,7 @@ public class GroupFindBinding extends ViewDataBinding {
     this.searchLayout = (android.widget.FrameLayout) bindings[3];
     this.searchResultContainer = (android.widget.FrameLayout) bindings[4];
     this.tabContainer = (android.widget.FrameLayout) bindings[5];
-    this.tabSegment = (com.google.android.material.tabs.TabLayout) bindings[6];
+    this.tabSegment = (com.rentetia.baselibrary.weight.QMUISmoothTagSegment) bindings[6];
     this.titleLayout = (android.widget.FrameLayout) bindings[7];
     this.viewPager = (androidx.viewpager2.widget.ViewPager2) bindings[8];
     setRootTag(root);

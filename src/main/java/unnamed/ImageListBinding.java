@@ -28,7 +28,7 @@ public class ImageListBinding extends ViewDataBinding {
   public final android.widget.FrameLayout contentFl;
   public final android.widget.ProgressBar progressBar;
   public final android.widget.TextView progressTv;
-  public final com.google.android.material.tabs.TabLayout tabSegment;
+  public final com.rentetia.baselibrary.weight.QMUISmoothTagSegment tabSegment;
   public final android.widget.FrameLayout uploadingLayout;
   public final androidx.viewpager2.widget.ViewPager2 viewPager;
 
@@ -42,7 +42,7 @@ public class ImageListBinding extends ViewDataBinding {
     this.contentFl = (android.widget.FrameLayout) bindings[2];
     this.progressBar = (android.widget.ProgressBar) bindings[3];
     this.progressTv = (android.widget.TextView) bindings[4];
-    this.tabSegment = (com.google.android.material.tabs.TabLayout) bindings[5];
+    this.tabSegment = (com.rentetia.baselibrary.weight.QMUISmoothTagSegment) bindings[5];
     this.uploadingLayout = (android.widget.FrameLayout) bindings[6];
     this.viewPager = (androidx.viewpager2.widget.ViewPager2) bindings[7];
     setRootTag(root);

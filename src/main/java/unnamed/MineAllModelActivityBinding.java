@@ -19,7 +19,7 @@ public class MineAllModelActivityBinding extends ViewDataBinding {
     sViewsWithIds.put(R.id.tabSegment, 1);
     sViewsWithIds.put(R.id.viewPager, 2);
   }
-  public final com.google.android.material.tabs.TabLayout tabSegment;
+  public final com.rentetia.baselibrary.weight.QMUISmoothTagSegment tabSegment;
   public final androidx.viewpager2.widget.ViewPager2 viewPager;
 
   public MineAllModelActivityBinding(DataBindingComponent bindingComponent, View root) {
@@ -28,7 +28,7 @@ public class MineAllModelActivityBinding extends ViewDataBinding {
 
   public MineAllModelActivityBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
     super(bindingComponent, root, 0);
-    this.tabSegment = (com.google.android.material.tabs.TabLayout) bindings[1];
+    this.tabSegment = (com.rentetia.baselibrary.weight.QMUISmoothTagSegment) bindings[1];
     this.viewPager = (androidx.viewpager2.widget.ViewPager2) bindings[2];
     setRootTag(root);
   }

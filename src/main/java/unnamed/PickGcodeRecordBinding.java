@@ -23,7 +23,7 @@ public class PickGcodeRecordBinding extends ViewDataBinding {
   }
   public final android.widget.TextView closeButton;
   public final android.widget.TextView confirmButton;
-  public final com.google.android.material.tabs.TabLayout tabSegment;
+  public final com.rentetia.baselibrary.weight.QMUISmoothTagSegment tabSegment;
   public final androidx.viewpager2.widget.ViewPager2 viewPager;
 
   public PickGcodeRecordBinding(DataBindingComponent bindingComponent, View root) {
@@ -34,7 +34,7 @@ public class PickGcodeRecordBinding extends ViewDataBinding {
     super(bindingComponent, root, 0);
     this.closeButton = (android.widget.TextView) bindings[1];
     this.confirmButton = (android.widget.TextView) bindings[2];
-    this.tabSegment = (com.google.android.material.tabs.TabLayout) bindings[3];
+    this.tabSegment = (com.rentetia.baselibrary.weight.QMUISmoothTagSegment) bindings[3];
     this.viewPager = (androidx.viewpager2.widget.ViewPager2) bindings[4];
     setRootTag(root);
   }

@@ -7,11 +7,11 @@ import com.rentetia.baselibrary.weight.QMUISmoothTagSegment
  * Selected tabs are drawn regular and unselected tabs bold. No typeface of its own is supplied.
  */
 class TypefaceProvider: QMUISmoothTagSegment.TypefaceProvider {
-    override fun isBoldSelected(): Boolean {
+    override fun isSelectedTabBold(): Boolean {
         return false
     }
 
-    override fun isBoldNormal(): Boolean {
+    override fun isNormalTabBold(): Boolean {
         return true
     }
 

@@ -93,11 +93,11 @@ class SliceProfileSetFragment : BaseCameraPermissionFragment() {
             //根布局消费点击事件
         }
         viewClick(viewBinding.profileListCl){//配置文件列表入口
-            AnalyticsTracker2.getInstance().trackClick(3)
+            AnalyticsTracker2.getInstance().trackSliceParametersClick(3)
             showProfileList()
         }
         viewClick(viewBinding.saveLayout){//保存
-            AnalyticsTracker2.getInstance().trackClick(4)
+            AnalyticsTracker2.getInstance().trackSliceParametersClick(4)
             // Save runs through the unsaved-changes check instead of saving directly.
             menuController.checkAndShowUnsaved(1)
         }
@@ -471,7 +471,7 @@ class SliceProfileSetFragment : BaseCameraPermissionFragment() {
     private fun bindSearchListeners() {
         viewClick(viewBinding.searchTv) {
             currentPage?.filterByKeyword(viewBinding.searchKeywordText.text.toString())
-            AnalyticsTracker2.getInstance().trackClick(8)
+            AnalyticsTracker2.getInstance().trackSliceParametersClick(8)
         }
         viewBinding.searchKeywordText.addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) = Unit
@@ -489,7 +489,7 @@ class SliceProfileSetFragment : BaseCameraPermissionFragment() {
                     withContext(Dispatchers.Main) {
                         if (viewBinding.searchContentCl.visibility == View.VISIBLE) {
                             currentPage?.filterByKeyword(s.toString())
-                            AnalyticsTracker2.getInstance().trackClick(8)
+                            AnalyticsTracker2.getInstance().trackSliceParametersClick(8)
                         }
                     }
                 }
@@ -503,7 +503,7 @@ class SliceProfileSetFragment : BaseCameraPermissionFragment() {
                 if (!TextUtils.isEmpty(content)) {
                     KeyboardUtils.hideSoftInputFromView(v)
                     currentPage?.filterByKeyword(content)
-                    AnalyticsTracker2.getInstance().trackClick(8)
+                    AnalyticsTracker2.getInstance().trackSliceParametersClick(8)
                 }
                 return@setOnEditorActionListener true
             }
@@ -530,12 +530,12 @@ class SliceProfileSetFragment : BaseCameraPermissionFragment() {
      */
     fun bindTabClicks() {
         viewClick(viewBinding.tabNormalLayer) {
-            AnalyticsTracker2.getInstance().trackClick(6)
+            AnalyticsTracker2.getInstance().trackSliceParametersClick(6)
             mModelController.setTabType(tabTypes[0], true)
             updateTabVisibility()
         }
         viewClick(viewBinding.tabHeightLayer) {
-            AnalyticsTracker2.getInstance().trackClick(7)
+            AnalyticsTracker2.getInstance().trackSliceParametersClick(7)
             mModelController.setTabType(tabTypes[1], true)
             updateTabVisibility()
         }
@@ -551,7 +551,7 @@ class SliceProfileSetFragment : BaseCameraPermissionFragment() {
         initTitleBar()?.also {
             it.getLeftIv().setImageResource(com.rentetia.ui.R.mipmap.ic_back_btn)
             viewClick(it.getLeftIv()) {
-                AnalyticsTracker2.getInstance().trackClick(1)
+                AnalyticsTracker2.getInstance().trackSliceParametersClick(1)
                 requireActivity().onBackPressed()
             }
             it.setTitle(R.string.m_cs_slice_profile_name_text)
@@ -562,7 +562,7 @@ class SliceProfileSetFragment : BaseCameraPermissionFragment() {
                 tv.setText(R.string.m_cs_tall_params)
                 tv.setTextColor(ContextCompat.getColor(tv.context, com.rentetia.ui.R.color.textNormalColor))
                 viewClick(tv) {
-                    AnalyticsTracker2.getInstance().trackClick(2)
+                    AnalyticsTracker2.getInstance().trackSliceParametersClick(2)
                     showMenuPopup()
                 }
             }

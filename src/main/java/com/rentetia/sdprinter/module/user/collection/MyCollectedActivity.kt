@@ -211,11 +211,11 @@ class MyCollectedActivity : BaseActivity() {
    */
   private class CollectedTypefaceProvider : QMUISmoothTagSegment.TypefaceProvider {
 
-    override fun isSelectedBold(): Boolean {
+    override fun isSelectedTabBold(): Boolean {
       return false
     }
 
-    override fun isNormalBold(): Boolean {
+    override fun isNormalTabBold(): Boolean {
       return true
     }
 

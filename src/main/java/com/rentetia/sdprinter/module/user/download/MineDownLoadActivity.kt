@@ -158,11 +158,11 @@ class MineDownLoadActivity : BaseActivity() {
 
   private class DownloadTypefaceProvider : QMUISmoothTagSegment.TypefaceProvider {
 
-    override fun isSelectedBold(): Boolean {
+    override fun isSelectedTabBold(): Boolean {
       return false
     }
 
-    override fun isNormalBold(): Boolean {
+    override fun isNormalTabBold(): Boolean {
       return true
     }
 
