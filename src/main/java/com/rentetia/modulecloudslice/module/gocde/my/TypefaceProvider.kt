@@ -6,12 +6,12 @@ import com.rentetia.baselibrary.weight.QMUISmoothTagSegment
 /**
  * Selected tabs are drawn regular and unselected tabs bold. No typeface of its own is supplied.
  */
-class TypefaceProvider: QMUISmoothTagSegment.ITypefaceProvider {
-    override fun isBoldSelected(): Boolean {
+class TypefaceProvider: QMUISmoothTagSegment.TypefaceProvider {
+    override fun isSelectedTabBold(): Boolean {
         return false
     }
 
-    override fun isBoldNormal(): Boolean {
+    override fun isNormalTabBold(): Boolean {
         return true
     }
 
