@@ -190,6 +190,12 @@ class SharePreferenceUtils<T>(
             asyncPutSharePreference(keyName, value)
     }
 
+    /** The stored value, as Kotlin callers read and write it (the same as getValue()/setValue()). */
+    @get:JvmName("readValue") @set:JvmName("writeValue")
+    var value: T
+        get() = getValue()
+        set(v) = setValue(v)
+
     /**
      * Get value
      *
