@@ -43,12 +43,12 @@ class LoginActivity : BaseConfigActivity() {
         return R.layout.m_account_activity_login
     }
 
-    override fun bindContentView() {
+    override fun setupContentView() {
         viewBinding = ActivityLoginBinding.inflate(LayoutInflater.from(this))
         setContentView(viewBinding.root)
     }
 
-    override fun setupViews() {
+    override fun initView() {
         val controller = LoginViewController(this@LoginActivity, intent)
         addLifecycleObserver(controller)
         loginViewController = controller
@@ -56,28 +56,28 @@ class LoginActivity : BaseConfigActivity() {
         // The first-page view is kept in currentView so switchPage(false) can make it the active
         // login view again.
         currentView = if (AppConfig.isForeignVersion) {
-            LoginChinaView(this@LoginActivity, viewBinding, viewBinding.page1, loginViewController.getViewModel(), loginViewController.getLoginType())
+            LoginChinaView(this@LoginActivity, viewBinding, viewBinding.page1, loginViewController.viewModel, loginViewController.mDefaultLoginType)
                 .apply {
                     setEmailLoginCallback(::gotoChinaEmailView)
                 }
         } else {
-            LoginDefaultView(this@LoginActivity, viewBinding.page1, loginViewController.getViewModel(), loginViewController.getLoginType())
+            LoginDefaultView(this@LoginActivity, viewBinding.page1, loginViewController.viewModel, loginViewController.mDefaultLoginType)
                 .apply {
                     setForeignInputCallback(::gotoForeignInputView)
                 }
         }
-        loginViewController.setLoginView(currentView)
-        loginViewController.getLoginView()?.attachContentView()
-        loginViewController.getLoginView()?.initListener()
+        loginViewController.loginView = currentView
+        loginViewController.loginView?.attachContentView()
+        loginViewController.loginView?.initListener()
     }
 
-    override fun loadData() {
-        super.loadData()
+    override fun onAfterCreate() {
+        super.onAfterCreate()
         // Falls back to LOGIN_PHONE when no login view is set, which shows the register button.
-        val type = loginViewController.getLoginView()?.getLoginType() ?: LoginBaseView.LoginType.LOGIN_PHONE
+        val type = loginViewController.loginView?.getLoginType() ?: LoginBaseView.LoginType.LOGIN_PHONE
         updateLoginTypeUi(false, type)
-        loginViewController.getLoginView()?.initView()
-        loginViewController.getViewModel().resetState()
+        loginViewController.loginView?.initView()
+        loginViewController.viewModel.resetState()
         getVideoPlayer().play("assets:///login_video.mp4")
     }
 
@@ -95,20 +95,20 @@ class LoginActivity : BaseConfigActivity() {
         // page1 is GONE only after a slide to page2 has ended or been cancelled, so this branch
         // means page2 is showing.
         if (viewBinding.page1.visibility == View.GONE) {
-            if (loginViewController.isEasyLogin()) {
+            if (loginViewController.isEasyLogin) {
                 finish()
             } else {
-                loginViewController.getLoginView()?.onLoginStarted()
+                loginViewController.loginView?.onLoginStarted()
                 switchPage(false)
             }
         } else {
-            loginViewController.getLoginView()?.closeLoginPage()
+            loginViewController.loginView?.closeLoginPage()
         }
     }
 
     override fun finish() {
         // Every finish path, back navigation included, clears the login token first.
-        loginViewController.getLoginView()?.clearLoginToken()
+        loginViewController.loginView?.clearLoginToken()
         super.finish()
     }
 
@@ -124,7 +124,7 @@ class LoginActivity : BaseConfigActivity() {
             handleBack()
         }
         viewBinding.registerLayout.setOnClickListener {
-            loginViewController.getLoginView()?.onLoginInit()
+            loginViewController.loginView?.onLoginInit()
         }
     }
 
@@ -134,19 +134,26 @@ class LoginActivity : BaseConfigActivity() {
         }
     }
 
+    /**
+     * Each login view registers itself when it is built, becoming the active one.
+     */
+    fun registerLoginView(view: LoginBaseView) {
+        loginViewController.loginView = view
+    }
+
     fun getVideoPlayer(): VideoPlayer {
         return videoPlayerLazy.value
     }
 
     private fun gotoChinaEmailView() {
-        ChinaEmailView(this@LoginActivity, viewBinding.page2, loginViewController.getViewModel()).apply {
+        ChinaEmailView(this@LoginActivity, viewBinding.page2, loginViewController.viewModel).apply {
             // The new view is set as the active login view before switchPage(true), which leaves
             // it in place and reads its login type.
             attachContentView()
             initListener()
             initView()
             updateLoginTypeUi(true, getLoginType())
-            loginViewController.setLoginView(this)
+            loginViewController.loginView = this
             switchPage(true)
         }
     }
@@ -159,7 +166,7 @@ class LoginActivity : BaseConfigActivity() {
         RegisterCodeView(
             this@LoginActivity,
             viewBinding.page2,
-            loginViewController.getViewModel(),
+            loginViewController.viewModel,
             registerCodeHelper!!,
             areaCode,
             phone
@@ -168,7 +175,7 @@ class LoginActivity : BaseConfigActivity() {
             initListener()
             initView()
             updateLoginTypeUi(true, getLoginType())
-            loginViewController.setLoginView(this)
+            loginViewController.loginView = this
             switchPage(true)
         }
     }
@@ -177,14 +184,14 @@ class LoginActivity : BaseConfigActivity() {
         ForeignInputView(
             this@LoginActivity,
             viewBinding.page2,
-            loginViewController.getViewModel(),
-            loginViewController.getLoginType()
+            loginViewController.viewModel,
+            loginViewController.mDefaultLoginType
         ).apply {
             attachContentView()
             initListener()
             initView()
             updateLoginTypeUi(true, getLoginType())
-            loginViewController.setLoginView(this)
+            loginViewController.loginView = this
             switchPage(true)
         }
     }
@@ -193,9 +200,9 @@ class LoginActivity : BaseConfigActivity() {
         // Going back restores the first-page view, so the login type below comes from it, not from
         // the page2 view.
         if (!isForeign) {
-            loginViewController.setLoginView(currentView)
+            loginViewController.loginView = currentView
         }
-        val loginType = loginViewController.getLoginView()?.getLoginType() ?: LoginBaseView.LoginType.LOGIN_PHONE
+        val loginType = loginViewController.loginView?.getLoginType() ?: LoginBaseView.LoginType.LOGIN_PHONE
         updateLoginTypeUi(isForeign, loginType)
         animatePageSwitch(isForeign)
     }

@@ -116,7 +116,7 @@ abstract class LoginBaseView(
         if (TextUtils.isEmpty(message)) {
             message = activity.resources.getString(R.string.m_account_login_failed_text)
         }
-        activity.showMessage(message)
+        activity.showToast(message)
     }
 
     open fun onLoginReset() {

@@ -141,7 +141,7 @@ class RegisterCodeHelper(
 
     fun release() {
         cancelTimer()
-        codeSender?.cancelRequest()
+        codeSender?.release()
         codeSender = null
     }
 

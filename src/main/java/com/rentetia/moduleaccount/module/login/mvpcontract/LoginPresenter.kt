@@ -12,7 +12,7 @@ import com.rentetia.baselibrary.model.bean.LoginOpenModeEnum
 import com.rentetia.libutils.SharePreferenceUtils
 import com.rentetia.moduleaccount.R
 import com.rentetia.moduleaccount.events.RegisterAccountEvent
-import com.rentetia.moduleaccount.module.login.LoginActivity.LoginType
+import com.rentetia.moduleaccount.module.login.LoginBaseView.LoginType
 import unnamed.AccountSession
 import unnamed.AccountTextFormatter
 import org.greenrobot.eventbus.EventBus
@@ -334,7 +334,7 @@ class LoginPresenter(
     }
 
     override fun cancelRequest() {
-        loginModel?.cancel()
+        loginModel?.release()
     }
 
     /**

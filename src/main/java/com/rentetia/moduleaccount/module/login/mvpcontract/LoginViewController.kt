@@ -31,7 +31,7 @@ import unnamed.PrivacyUrlConfigHolder
 
 class LoginViewController(private val activity: LoginActivity, private val intent: Intent) :
     DefaultLifecycleObserver, LoadingView {
-    private val viewModel: LoginDataSource by activity.viewModels()
+    val viewModel: LoginDataSource by activity.viewModels()
     lateinit var mDefaultLoginType: LoginType
         private set
     private var needRefresh = false

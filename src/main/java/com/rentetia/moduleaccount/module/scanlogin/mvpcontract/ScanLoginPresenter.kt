@@ -177,6 +177,6 @@ internal class ScanLoginPresenter(val view: ScanLoginContract.View) :
         // updates.
         expiryJob?.cancel()
         refreshJob?.cancel()
-        qrRepository.cancel()
+        qrRepository.release()
     }
 }

@@ -54,7 +54,7 @@ class MsgFollowPresenter(val rootView: MsgFollowContract.View) : MsgFollowContra
         // The request gets a copy; FollowRelationCallback updates the list's own object, so the
         // row changes only once the result arrives.
         val userInfo = followedUserInfo.copy()
-        followRepo?.changeRelation(userInfo, !currentIsFollVal, FollowRelationCallback(followedUserInfo, this, position))
+        followRepo?.followUser(userInfo, !currentIsFollVal, FollowRelationCallback(followedUserInfo, this, position))
     }
 
     private fun loadData(targetPage: Int) {

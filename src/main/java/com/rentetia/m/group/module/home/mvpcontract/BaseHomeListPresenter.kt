@@ -63,7 +63,7 @@ abstract class BaseHomeListPresenter<T>(
 
     override fun onDestroy(owner: LifecycleOwner) {
         repository.dispose()
-        userRepository.dispose()
+        userRepository.release()
     }
 
     override fun joinGroup(position: Int, group: GroupInfoBean) {

@@ -63,7 +63,7 @@ class PostListPresenter(
      */
     override fun onDestroy() {
         mCircleRepository.cancelRequests()
-        loginRepository.cancelRequests()
+        loginRepository.release()
         updateGroupJob?.cancel()
         removeGroupJob?.cancel()
     }
@@ -157,7 +157,7 @@ class PostListPresenter(
     }
 
     override fun changeFollow(position: Int, user: SimpleUserInfo) {
-        loginRepository.follow(user, !RelationUtils.isFollowed(user.relationship), object : ResultCallback<Int> {
+        loginRepository.followUser(user, !RelationUtils.isFollowed(user.relationship), object : ResultCallback<Int> {
             override fun onSuccess(relationship: Int?) {
                 // A null relationship on success throws here.
                 user.relationship = relationship!!

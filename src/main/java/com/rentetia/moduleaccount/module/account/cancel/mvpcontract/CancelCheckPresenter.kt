@@ -120,7 +120,7 @@ class CancelCheckPresenter(val rootView: CancelCheckContract.View2) :
 
     override fun sendEmailCode() {
         rootView.showLoading(true)
-        loginRepository.sendCode(account, 2, bindType,
+        loginRepository.sendVerifyCode(account, 2, bindType,
             object : ResultCallback<Boolean> {
                 override fun onSuccess(result: Boolean) {
                     rootView.hideLoading()

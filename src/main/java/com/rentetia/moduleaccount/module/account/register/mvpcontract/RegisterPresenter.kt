@@ -102,7 +102,7 @@ open class RegisterPresenter(val rootView:RegisterContract.View2, private val ac
             return
         }
         rootView.setLoading(true)
-        loginRepository.sendEmailVerify(
+        loginRepository.sendVerifyCode(
             account, if (isRegisterMode) 0 else 1, if(isPhone) 1 else 0,
             object : ResultCallback<Boolean> {
                 override fun onSuccess(value: Boolean?) {
@@ -263,7 +263,7 @@ open class RegisterPresenter(val rootView:RegisterContract.View2, private val ac
             return
         }
         rootView.setLoading(false)
-        loginRepository.sendPhoneCode(account, code, pwd, object : ResultCallback<Boolean> {
+        loginRepository.resetPassword(account, code, pwd, object : ResultCallback<Boolean> {
             override fun onSuccess(value: Boolean?) {
                 rootView.hideLoading()
                 countDownTimer?.reset()
