@@ -72,6 +72,7 @@ public final class ApiStandIn {
     private final Map<Long, User> users = new LinkedHashMap<>();
     private final Map<String, Long> tokens = new HashMap<>();
     private final Map<String, String> codes = new HashMap<>();
+    private final Map<String, Integer> qrStates = new HashMap<>();
     private final Map<String, Item> models = new LinkedHashMap<>(), posts = new LinkedHashMap<>(),
             comments = new LinkedHashMap<>(), groups = new LinkedHashMap<>(), folders = new LinkedHashMap<>();
     private final List<Msg> msgs = new ArrayList<>();
@@ -528,6 +529,23 @@ public final class ApiStandIn {
             tokens.values().removeIf(id -> id == u.id);
             return null;
         }, "api/account/del");
+        on(r -> {  // web login by QR: scene 1 scanned (awaits confirm, 2), 2 confirmed (3), 3 cancelled (4)
+            r.need();
+            String qr = r.must("qrCode");
+            int scene = r.i("scene", 1), state = qrStates.getOrDefault(qr, 0);
+            if (scene == 1 && state == 0) state = 2;
+            else if (scene == 2) state = state == 2 ? 3 : 4;
+            else if (scene == 3 || scene == 1) state = 4;
+            qrStates.put(qr, state);
+            JsonObject o = new JsonObject();
+            o.addProperty("qrCode", qr);
+            o.addProperty("state", state);
+            o.addProperty("platformType", 1);
+            o.addProperty("platformStr", "web");
+            o.addProperty("nowTime", String.valueOf(System.currentTimeMillis()));
+            o.addProperty("expireTime", String.valueOf(System.currentTimeMillis() + 120_000));
+            return o;
+        }, "api/account/confirmQr");
         on(r -> {
             User me = r.need();
             User u = users.get(r.userIdOr(me));
