@@ -24,7 +24,7 @@ public class DialogProtocolBinding extends ViewDataBinding {
     sViewsWithIds.put(R.id.tvTitle, 6);
   }
   public final android.widget.TextView tvAgree;
-  public final android.widget.TextView tvContent;
+  public final com.qmuiteam.qmui.widget.textview.QMUISpanTouchFixTextView tvContent;
   public final android.widget.TextView tvDisagree;
   public final android.widget.TextView tvExplain;
   public final android.widget.TextView tvTip;
@@ -37,7 +37,7 @@ public class DialogProtocolBinding extends ViewDataBinding {
   public DialogProtocolBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
     super(bindingComponent, root, 0);
     this.tvAgree = (android.widget.TextView) bindings[1];
-    this.tvContent = (android.widget.TextView) bindings[2];
+    this.tvContent = (com.qmuiteam.qmui.widget.textview.QMUISpanTouchFixTextView) bindings[2];
     this.tvDisagree = (android.widget.TextView) bindings[3];
     this.tvExplain = (android.widget.TextView) bindings[4];
     this.tvTip = (android.widget.TextView) bindings[5];

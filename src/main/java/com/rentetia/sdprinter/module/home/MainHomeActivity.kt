@@ -277,7 +277,7 @@ class MainHomeActivity : BaseHomeActivity() {
 
     override fun onDestroy() {
         releaseCaches()
-        BoxListDataController.getInstance().clear()
+        BoxListDataController.getInstance().devices.clear()
         super.onDestroy()
     }
 
@@ -288,7 +288,7 @@ class MainHomeActivity : BaseHomeActivity() {
                 updateGiftBanner()
                 LoginConstant.setPrivacySettings(null)
                 taskManager?.releaseCurrentTask()
-                BoxListDataController.getInstance().clear()
+                BoxListDataController.getInstance().devices.clear()
                 LoginStateCleaner.clear()
                 AppStateReset.reset()
                 // The activity finishes unless params is a LoginOpenModeEnum other than LAUNCH.
