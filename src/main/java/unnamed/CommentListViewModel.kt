@@ -55,7 +55,7 @@ class CommentListViewModel : ObservableViewModel() {
     private var currentPage = 1
 
     private fun loadPage(pageNum: Int) {
-        commentRepository.loadComments(targetId, pageNum, type = 1, parentId = null, sort = sortType.id,
+        commentRepository.fetchCommentList(targetId, pageNum, type = 1, parentId = null, sortBy = sortType.id,
             filterKey = filterKey, filterValue = filterType,
             callback = object : ResultCallback<CommonListBean<CommentBean>> {
                 override fun onFailure(code: Int, msg: String?, throwable: Throwable?) {
@@ -148,13 +148,13 @@ class CommentListViewModel : ObservableViewModel() {
 
     // 加载评论回复
     fun loadMoreReplies(group: CommentExpandItem, position: Int, fail: () -> Unit) {
-        commentRepository.loadComments(
-            targetId, pageNum = group.replyPageCount,
+        commentRepository.fetchCommentList(
+            targetId, page = group.replyPageCount,
             type = 2, parentId = group.bean.id,
             callback = object : ResultCallback<CommonListBean<CommentBean>> {
                 override fun onFailure(code: Int, msg: String?, throwable: Throwable?) {
                     fail()
-                    group.requesting = false
+                    group.isRequesting = false
                     replyPageState.value = NetListLiveData.Error(
                         code, msg ?: "", group.replyPageCount == 1
                     )
@@ -185,7 +185,7 @@ class CommentListViewModel : ObservableViewModel() {
                                     more.add(secondBean)
                                 }
                             }
-                            it.requesting = false
+                            it.isRequesting = false
                             it.replyPageCount += 1
                             it.setExpand(true)
                             it.loadMore(more, position)

@@ -249,6 +249,8 @@ class CommentRepository(compositeDisposable: CompositeDisposable = CompositeDisp
         sortBy: String? = null,
         id3mf: String? = null,
         printId: String? = null,
+        filterKey: String? = null,
+        filterValue: String? = null,
         callback: ResultCallback<CommonListBean<CommentBean>>?
     ) {
         val params = hashMapOf<String, Any?>().apply {
@@ -267,6 +269,10 @@ class CommentRepository(compositeDisposable: CompositeDisposable = CompositeDisp
             }
             sortBy?.also {
                 this["sortBy"] = sortBy
+            }
+            filterKey?.also {
+                this["filterKey"] = it
+                this["filterValue"] = filterValue
             }
         }
         RC.applySchedulers(

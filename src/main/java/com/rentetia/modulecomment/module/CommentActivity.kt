@@ -19,7 +19,7 @@ class CommentActivity : BaseConfigActivity() {
         val titleBar: TitleBar = getTitleBar()!!
         titleBar.apply {
             setLineVisible(true)
-            this.getTitleBarLine().setBackgroundResource(color.dn_lineColor)
+            titleBarLine.setBackgroundResource(color.dn_lineColor)
             if (is3mfComment()) {
                 setTitle(getString(R.string.m_comment_3mf_title))
             } else {
