@@ -276,7 +276,7 @@ class PostDetailHotFragment : BaseCommonListFragment(), PostListView5 {
         // The adapter wraps presenter.list directly, so presenter changes show up through the
         // notify calls.
         mAdapter = CircleHomeAdapter(presenter.list).also {
-            it.setPageType(fromType)
+            it.setFromType(fromType)
             it.setOnItemChildClickListener { adapter1, view, i ->
                 val item = adapter1.getItem(i)
                 // The click only opens the detail when tryAcquire() succeeds and the tapped view

@@ -441,9 +441,9 @@ class CircleHomeListFragment : BaseHomeListFragment<MultiItemEntity>() {
     override fun setupAdapter() {
         val adapter = CircleHomeAdapter(presenter.getDataList())
         adapter.setEmptyView(placeholderView?.emptyView)
-        adapter.setPageType(fromType)
+        adapter.setFromType(fromType)
         if (BlogFromType.FromSearch == fromType)
-            adapter.assignKeyWord(commonId.toString())
+            adapter.setKeyword(commonId.toString())
 
         adapter.setOnItemChildClickListener { adapter, view, position ->
             val data = adapter.getItem(position)

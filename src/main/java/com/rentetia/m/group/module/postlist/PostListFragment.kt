@@ -230,7 +230,7 @@ class PostListFragment : BaseCommonListFragment(), PostListView2 {
                 // The detail page gets the free slice only for the post the adapter's linkHint
                 // points at, and only while the ad is not shown. FreeSliceStateEvent sets showAd
                 // and turns this off.
-                val freeSlice = adapter.linkHint == item.post?.id && !adapter.showAd
+                val freeSlice = adapter.getCurrentPostId() == item.post?.id && !adapter.isCurrentStopped()
                 PostDetailActivity.launch(
                     fragment = this,
                     data = item,
@@ -399,7 +399,7 @@ class PostListFragment : BaseCommonListFragment(), PostListView2 {
             // keyword does nothing.
             if (presenter.searchKeyword != keyword){
                 setKeyword(keyword)
-                mAdapter.updateSearchKey(keyword)
+                mAdapter.setKeyword(keyword)
                 refreshLayout?.autoRefresh()
             }
             return
@@ -786,12 +786,12 @@ class PostListFragment : BaseCommonListFragment(), PostListView2 {
         if(fromType == BlogFromType.FromSearch) {
             // Search lists use commonId as the search key; the "Mine" list uses the presenter's
             // keyword.
-            postInfoAdapter.setSearchKey(commonId.toString())
+            postInfoAdapter.setKeyword(commonId.toString())
         }else if(fromType == BlogFromType.FromMINE) {
-            postInfoAdapter.setSearchKey(presenter.searchKeyword ?: "")
+            postInfoAdapter.setKeyword(presenter.searchKeyword ?: "")
         }
         postInfoAdapter.setOnItemChildClickListener { adapter, view, i -> onItemChildClick(postInfoAdapter,adapter,view,i) }
-        postInfoAdapter.setPostItemListener(object : PrintActionHandler(requireContext(),lifecycle,childFragmentManager){
+        postInfoAdapter.setListener(object : PrintActionHandler(requireContext(),lifecycle,childFragmentManager){
 
             override fun onAdClick(position: Int, ad: CircleAdPostInfoBean) {
             }
@@ -1085,7 +1085,7 @@ class PostListFragment : BaseCommonListFragment(), PostListView2 {
             val keyword = result.getString("keyword") ?: ""
             if (presenter.searchKeyword != keyword){
                 setKeyword(keyword)
-                mAdapter.updateSearchKey(keyword)
+                mAdapter.setKeyword(keyword)
                 refreshLayout?.autoRefresh()
             }
         }
@@ -1180,11 +1180,11 @@ class PostListFragment : BaseCommonListFragment(), PostListView2 {
         // is redrawn, so that row drops the free-slice state.
         if (!event.isAvailable()) {
             val circleAdapter = mAdapter as CircleHomeAdapter
-            val linkHint = circleAdapter.linkHint
+            val linkHint = circleAdapter.getCurrentPostId()
             if (!linkHint.isNullOrBlank()) {
-                circleAdapter.showAd = true
+                circleAdapter.setCurrentStopped(true)
                 val pair = presenter.posts.withIndex().find {
-                    it.value.post?.id == circleAdapter.linkHint
+                    it.value.post?.id == circleAdapter.getCurrentPostId()
                 }
                 pair?.let {
                     onItemsInserted(it.index, 1)

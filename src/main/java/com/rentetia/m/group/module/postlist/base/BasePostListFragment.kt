@@ -338,7 +338,7 @@ abstract class BasePostListFragment : BaseCommonListFragment(), PostListView3 {
                 }
             }
         }
-        adapter.setActionListener(PostListAdapterListener(this, adapter, requireContext(), lifecycle, childFragmentManager))
+        adapter.setListener(PostListAdapterListener(this, adapter, requireContext(), lifecycle, childFragmentManager))
         mAdapter = adapter
         return adapter as RecyclerView.Adapter<RecyclerView.ViewHolder>
     }
