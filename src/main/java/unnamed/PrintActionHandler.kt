@@ -22,7 +22,7 @@ import kotlinx.coroutines.launch
  * Routes print and G-code clicks from post items. Ad, post and group clicks are ignored, and a
  * null fileOutInfo does nothing.
  */
-class PrintActionHandler(
+open class PrintActionHandler(
     val context: Context,
     private val lifecycle: Lifecycle,
     private val fragmentManager: FragmentManager,

@@ -29,7 +29,7 @@ class LongPostItemAdViewHolder(view: View) : BaseViewHolder(view) {
         getView<AppCompatTextView>(R.id.m_group_tv_content)?.text = advance.name
         getView<View>(R.id.cRemove).clickWithTrigger {
             // adapterPosition is read at click time, so it reflects the current list.
-            mListener?.onRemoveClick(adapterPosition, advance)
+            mListener?.onAdClick(adapterPosition, advance)
         }
         bindAdPicture(advance,mListener)
     }

@@ -144,7 +144,7 @@ class LongPostItemMoreViewHolder(view: View) : BaseViewHolder(view) {
         cPostMenuIv?.middleClick {
             // adapterPosition is read when the click happens, so it follows any moves made after
             // binding.
-            mListener?.onMenuClick(adapterPosition, post, listItem.modelGroup)
+            mListener?.onPostClick(adapterPosition, post, listItem.modelGroup)
         }
 
         // 点赞

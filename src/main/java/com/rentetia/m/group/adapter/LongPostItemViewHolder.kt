@@ -132,7 +132,7 @@ class LongPostItemViewHolder(view: View) : BaseViewHolder(view) {
             iv.triggerClick {
                 // adapterPosition is read when the tap happens, not at bind time, so it follows
                 // later moves of the item.
-                mListener?.onMenuClick(adapterPosition, item, listItem.modelGroup)
+                mListener?.onPostClick(adapterPosition, item, listItem.modelGroup)
             }
         }
 

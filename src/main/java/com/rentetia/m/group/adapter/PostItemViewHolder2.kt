@@ -94,7 +94,7 @@ class PostItemViewHolder2(view: View) : BaseViewHolder(view) {
     }
 
     private fun onModelClick(listener: PostItemListener?, bean: GroupModelSimpleBean<SimpleUserInfo>) {
-        listener?.onModelClick(bean)
+        listener?.onGroupClick(bean)
     }
 
     private fun formatText(n: String):String{
@@ -105,7 +105,7 @@ class PostItemViewHolder2(view: View) : BaseViewHolder(view) {
     }
 
     private fun onPrintParamClick(listener: PostItemListener, bean: PrintFileOutInfoBean<SimpleUserInfo>, s: String, view: View) {
-        listener.onPrintParamClick(bean, s)
+        listener.onGcodeViewClick(bean, s)
     }
 
     private fun onWidgetClick(bean: WidgetBean, holder: PostItemViewHolder2) {
@@ -192,7 +192,7 @@ class PostItemViewHolder2(view: View) : BaseViewHolder(view) {
     private fun onAuthorClick(bean: PostInfoBean, listener: PostItemListener?, holder: PostItemViewHolder2, view: View) {
         val authorUserInfo = bean.authorUserInfo
         if (authorUserInfo != null) {
-            listener?.onAuthorClick(holder.adapterPosition, authorUserInfo)
+            listener?.onUserClick(holder.adapterPosition, authorUserInfo)
         }
     }
 
@@ -213,7 +213,7 @@ class PostItemViewHolder2(view: View) : BaseViewHolder(view) {
     }
 
     private fun onMenuClick(listener: PostItemListener?, holder: PostItemViewHolder2, bean: PostInfoBean, info: PostDetailInfo, view: View) {
-        listener?.onMenuClick(holder.adapterPosition, bean, info.modelGroup)
+        listener?.onPostClick(holder.adapterPosition, bean, info.modelGroup)
     }
 
     /**

@@ -405,7 +405,7 @@ class PostDetailHotFragment : BaseCommonListFragment(), PostListView5 {
             fragment.showPostMenu(postInfo.authorUserId == LoginConstant.getLoginTokenInfo()?.userId, position, postInfo)
         }
 
-        override fun onMoreClick(position: Int, postInfo: MultiItemEntity) {
+        override fun onShareClick(position: Int, postInfo: MultiItemEntity) {
             postInfo as PostInfoBean
             fragment.showPostOperations(postInfo.authorUserId == LoginConstant.getLoginTokenInfo()?.userId, postInfo)
         }

@@ -470,11 +470,11 @@ class CircleHomeListFragment : BaseHomeListFragment<MultiItemEntity>() {
                 showItemMenu(myPost, postInfoBean, groupModel)
             }
 
-            override fun onUserAvatarClick(position: Int, userInfo: SimpleUserInfo) {
+            override fun onUserClick(position: Int, userInfo: SimpleUserInfo) {
                 GroupRouter.openUserProfile(getHostContext(), userInfo)
             }
 
-            override fun onPostCommentClick(position: Int, postInfoBean: MultiItemEntity) {
+            override fun onShareClick(position: Int, postInfoBean: MultiItemEntity) {
                 postInfoBean as PostInfoBean
                 val myPost = postInfoBean.authorUserId == LoginConstant.getLoginTokenInfo()?.userId
                 requestShare(myPost, postInfoBean)
@@ -490,7 +490,7 @@ class CircleHomeListFragment : BaseHomeListFragment<MultiItemEntity>() {
                 )
             }
 
-            override fun onMediaPlay(
+            override fun onCommentClick(
                 position: Int,
                 postDetail: PostDetailInfo,
                 mediaPlay: Boolean,
@@ -506,7 +506,7 @@ class CircleHomeListFragment : BaseHomeListFragment<MultiItemEntity>() {
                 )
             }
 
-            override fun onImagePreview(index: Int, list: List<String>) {
+            override fun onImageClick(index: Int, list: List<String>) {
                 PicturePreviewLauncher.openPreview(index, list, getHostContext(), showSave = true)
             }
 

@@ -796,7 +796,7 @@ class PostListFragment : BaseCommonListFragment(), PostListView2 {
             override fun onAdClick(position: Int, ad: CircleAdPostInfoBean) {
             }
 
-            override fun onMoreClick(position: Int, postInfoBean: MultiItemEntity, groupModel: GroupModelSimpleBean<SimpleUserInfo>?) {
+            override fun onPostClick(position: Int, postInfoBean: MultiItemEntity, groupModel: GroupModelSimpleBean<SimpleUserInfo>?) {
                 val postInfo = postInfoBean as PostInfoBean
                 val isMine = postInfo.authorUserId == LoginConstant.loginTokenInfo?.userId
                 showItemMenu(isMine,position,postInfo,groupModel)
@@ -812,11 +812,11 @@ class PostListFragment : BaseCommonListFragment(), PostListView2 {
                 showPostAction(isMine,postInfo)
             }
 
-            override fun onModelGroupClick(groupModel: GroupModelSimpleBean<SimpleUserInfo>) {
+            override fun onGroupClick(groupModel: GroupModelSimpleBean<SimpleUserInfo>) {
                 GroupRouter.openModelGroup(groupModel.id, this@PostListFragment, requestModelSelect)
             }
 
-            override fun onMediaClick(
+            override fun onCommentClick(
                 position: Int,
                 postDetail: PostDetailInfo,
                 mediaPlay: Boolean,

@@ -279,7 +279,7 @@ internal class PostListPreViewFragment : BaseFragment() {
             if (modelInfo != null) {
                 include.bindModel(modelInfo.name, modelInfo.thumbnail)
                 include.setItemClick {
-                    mListener?.onModelClick(modelInfo)
+                    mListener?.onGroupClick(modelInfo)
                 }
             }
             // The model card is hidden when there is no model, even though the caller may also set
