@@ -4,14 +4,10 @@ import com.rentetia.libshare.ShareParamBean
 import com.rentetia.m.group.model.PostInfoBean
 
 /**
- * 标题: 分享回调
+ * Builds the share payload of a post, and refreshes the cached share texts it uses.
  */
-interface ShareCallback {
+interface ShareCallback3 {
+    fun share(info: PostInfoBean, callback: ResultCallback2<ShareParamBean>)
 
-    /**生成分享参数*/
-    fun share(info: PostInfoBean, callback: ResultCallback<ShareParamBean>)
-
-    /**弹窗消失*/
     fun onDismiss()
-
 }

@@ -387,7 +387,7 @@ class PostDetailHotFragment : BaseCommonListFragment(), PostListView5 {
      * 帖子更多操作
      */
     fun showPostOperations(isMine: Boolean, postInfoBean: PostInfoBean) {
-        postOperator?.requestShareParam(postInfoBean, ShareCallback(isMine, this, postInfoBean))
+        postOperator?.share(postInfoBean, ShareCallback(isMine, this, postInfoBean))
     }
 
     class CircleHomeListener(

@@ -262,7 +262,7 @@ abstract class BasePostListFragment : BaseCommonListFragment(), PostListView3 {
         super.onLazyLoad()
         // Share checks begin only after lazy load; until then onMoreClick does nothing.
         shareHelper = createPresenterOf(mRepository)
-        shareHelper?.init()
+        shareHelper?.onDismiss()
     }
 
     override fun onCameraPermissionGranted(requestCode: Int) {
@@ -670,7 +670,7 @@ abstract class BasePostListFragment : BaseCommonListFragment(), PostListView3 {
     }
 
     fun onMoreClick(isMine: Boolean, postInfoBean: PostInfoBean) {
-        shareHelper?.check(postInfoBean, PostMoreCallback(isMine, this, postInfoBean))
+        shareHelper?.share(postInfoBean, PostMoreCallback(isMine, this, postInfoBean))
     }
 
     fun onActiveInfoClick(position: Int, item: PostDetailInfo) {
