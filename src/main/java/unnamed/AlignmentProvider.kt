@@ -1,5 +1,7 @@
 package unnamed
 
+import androidx.compose.ui.Modifier
+
 /**
  * Implementers supply alignment as a Modifier extension, usable only within their scope.
  */

@@ -1,5 +1,6 @@
 package unnamed
 
+import androidx.compose.ui.geometry.Rect
 import androidx.compose.ui.autofill.AutofillType
 
 @Deprecated(
@@ -12,7 +13,7 @@ internal class AutofillNodeElement {
 
     lateinit var autofillTypes: List<AutofillType>
 
-    var autofillNode: Rect2? = null
+    var autofillNode: Rect? = null
 
     var onFill: ((String) -> Unit)? = null
 

@@ -82,7 +82,7 @@ class AxisBackController(
      */
     private fun notifyListener(isAxisBack: Boolean) {
         listener?.let {
-            val profile = DeviceProfileResolver.instance.resolveProfile(dataControl?.boxInfo)
+            val profile = DeviceProfileResolver.resolveProfile(dataControl?.boxInfo)
             it.onDataChanged(
                 profile.execute(dataControl?.boxInfo, zeroBack = true, xyBack = true, isAxisBack)
             )

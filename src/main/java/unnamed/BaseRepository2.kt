@@ -2,6 +2,8 @@ package unnamed
 
 import com.google.gson.Gson
 import com.google.gson.JsonObject
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.disposables.Disposable
 import okhttp3.MediaType
 import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.RequestBody.Companion.toRequestBody
@@ -9,14 +11,14 @@ import okhttp3.RequestBody.Companion.toRequestBody
 /**
  * 说明: 基类Repository
  */
-abstract class BaseRepository2 (var compositeDisposable: DisposableContainer) {
+abstract class BaseRepository2 (var compositeDisposable: CompositeDisposable) {
     val gson = Gson()
     /**
      * toMediaTypeOrNull returns null for a malformed type string; every body built below would
      * then carry no content type.
      */
     var jsonMediaType: MediaType? = "application/json; charset=utf-8".toMediaTypeOrNull()
-    fun addDisposable(disposable: DisposableResource) {
+    fun addDisposable(disposable: Disposable) {
         compositeDisposable.add(disposable)
     }
 

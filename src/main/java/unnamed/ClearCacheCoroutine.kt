@@ -1,12 +1,13 @@
 package unnamed
 
+import io.flutter.plugin.common.MethodChannel
 import org.json.JSONObject
 
 /**
  * 清除缓存协程
  */
 class ClearCacheCoroutine(
-    private val result: ccc.d
+    private val result: MethodChannel.Result
 ) {
 
     /**

@@ -1,5 +1,6 @@
 package unnamed
 
+import retrofit2.Call
 import com.rentetia.baselibrary.model.bean.CommonListBean
 import com.rentetia.entity.SimpleResponseBean
 import com.rentetia.modulecomment.model.bean.CommentBean
@@ -21,7 +22,7 @@ interface CommentApi {
     fun listComments(@Body requestBody: RequestBody): Observable<SimpleResponseBean<CommonListBean<CommentBean>>>
 
     @vfe("api/cxy/comment/postComment")
-    fun postCommentRx(@Body body: RequestBody): tg1<SimpleResponseBean<CommentBean>>
+    fun postCommentRx(@Body body: RequestBody): Call<SimpleResponseBean<CommentBean>>
 
 
     @vfe("api/cxy/comment/commentOprating")

@@ -1,9 +1,9 @@
 package unnamed
 
+import io.flutter.plugin.common.MethodChannel
 import android.webkit.CookieManager
 
 import com.rentetia.libutils.LogUtils
-
 import kotlinx.coroutines.delay
 
 import kotlin.jvm.internal.Ref
@@ -15,7 +15,7 @@ class CookieFlushTimeoutCoroutine(
     private val answered: Ref.BooleanRef,
     private val pending: Ref.IntRef,
     private val cookieManager: CookieManager,
-    private val result: ccc.d
+    private val result: MethodChannel.Result
 ) {
 
     suspend operator fun invoke() {

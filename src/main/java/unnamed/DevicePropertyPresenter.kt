@@ -6,9 +6,10 @@ import com.rentetia.moduledevices.model.bean.TBIotPropertyBean
 import org.json.JSONArray
 import org.json.JSONObject
 import io.reactivex.Observable
+import io.reactivex.disposables.CompositeDisposable
 
-class DevicePropertyPresenter(compositeDisposable: DisposableGroup) :
-    BaseRepository(compositeDisposable) {
+class DevicePropertyPresenter(compositeDisposable: CompositeDisposable) :
+    BaseRepository2(compositeDisposable) {
 
     fun getDeviceProperties(
         url: String,
@@ -32,11 +33,11 @@ class DevicePropertyPresenter(compositeDisposable: DisposableGroup) :
                 val responseBean = SimpleResponseBean<ArrayList<TBIotPropertyBean>>()
                 // Round-tripping through Gson and org.json lets the untyped response be walked key
                 // by key.
-                val json = getGson().toJson(obj)
+                val json = gson.toJson(obj)
                 val jsonObject = JSONObject(json)
                 // A missing code defaults to 0.
                 val code = jsonObject.optInt("code", 0)
-                responseBean.setCode(code)
+                responseBean.code = code
 
                 // Without a "result" key the result stays unset. A result that is not an object
                 // yields an empty list.
@@ -71,7 +72,7 @@ class DevicePropertyPresenter(compositeDisposable: DisposableGroup) :
                             }
                         }
                     }
-                    responseBean.setResult(list)
+                    responseBean.result = list
                 }
                 responseBean
             }

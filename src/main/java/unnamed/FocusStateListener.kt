@@ -1,5 +1,8 @@
 package unnamed
 
+import androidx.compose.ui.focus.FocusState
+import androidx.compose.ui.Modifier
+
 /**
  * A modifier element that receives [onFocusState] with the focus state of the associated modifier.
  */

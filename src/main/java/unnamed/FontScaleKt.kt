@@ -1,5 +1,7 @@
 package unnamed
 
+import androidx.compose.ui.unit.Density
+
 /**
  * fontScale defaults to 1f, so omitting it leaves font sizes unscaled.
  */

@@ -1,5 +1,7 @@
 package unnamed
 
+import androidx.compose.ui.node.DelegatableNode
+
 public interface InteractionIndication : xv8 {
     /**
      * hashCode is declared in this contract; implementations should keep it consistent with

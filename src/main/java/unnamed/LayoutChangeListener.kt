@@ -1,5 +1,9 @@
 package unnamed
 
+import androidx.compose.ui.unit.IntSize
+import androidx.compose.ui.node.DelegatableNode
+import androidx.compose.ui.layout.LayoutCoordinates
+
 /**
  * Both callbacks default to no-ops, so implementers override only what they need.
  */

@@ -1,5 +1,6 @@
 package unnamed
 
+import io.flutter.plugin.common.MethodChannel
 import org.json.JSONException
 
 /**
@@ -12,7 +13,7 @@ internal interface NativeCallHandler {
      * 通过方法名 参数来回调原生逻辑
      */
     @Throws(JSONException::class)
-    fun invokeFunction(funName: String, data: HashMap<String, Any?>, result: ccc.d)
+    fun invokeFunction(funName: String, data: HashMap<String, Any?>, result: MethodChannel.Result)
 
     /**
      * 获取某个方法版本

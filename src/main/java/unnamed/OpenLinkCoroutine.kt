@@ -19,7 +19,7 @@ class OpenLinkCoroutine(
         // Only link type 150 opens the box permission page; every other type uses the generic
         // jump.
         if (linkType == 150) {
-            FlutterMethodHandler.instance.openBoxPermissionPage(context, linkType, linkUrl, fromType)
+            FlutterMethodHandler.openBoxPermissionPage(context, linkType, linkUrl, fromType)
         } else {
             // 第五个参数使用默认值
             JumpRouter.instance.jumpByLinkDefault(context, linkType, linkUrl, -1, fromType = fromType)

@@ -19,6 +19,6 @@ class OpenLinkWithTypeCoroutine(
         RouteNavigator.setEnabled(true)
 
         // 打开链接页面
-        FlutterMethodHandler.instance.openLinkPage(context, linkType, linkUrl, fromType)
+        FlutterMethodHandler.openLinkPage(context, linkType, linkUrl, fromType)
     }
 }

@@ -14,6 +14,6 @@ class OpenRawLinkCoroutine(
         // Navigation is enabled first, as in the other link openers.
         RouteNavigator.setEnabled(true)
 
-        FlutterMethodHandler.instance.startModelZipDownload(context, linkUrlRaw)
+        FlutterMethodHandler.startModelZipDownload(context, linkUrlRaw)
     }
 }

@@ -1,5 +1,6 @@
 package unnamed
 
+import androidx.compose.ui.node.DelegatableNode
 import androidx.compose.ui.input.pointer.PointerEventPass
 
 /**

@@ -1,5 +1,7 @@
 package unnamed
 
+import androidx.compose.ui.unit.Density
+
 /**
  * Combines density conversions and layout direction for pointer input nodes.
  */

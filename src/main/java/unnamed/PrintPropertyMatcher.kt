@@ -96,7 +96,7 @@ object PrintPropertyMatcher {
                 return if (info is DevicesIotInfoBean) {
                     // Matches only when the resolver reports the update state SUC.
                     val param = DevicesUpdateBean(keyName, keyValue, printId)
-                    val state = DeviceProfileResolver.instance.checkUpdateState(param, info)
+                    val state = DeviceProfileResolver.checkUpdateState(param, info)
                     state == UpdateBeanState.SUC
                 } else true
             }

@@ -1,5 +1,8 @@
 package unnamed
 
+import androidx.compose.ui.layout.Remeasurement
+import androidx.compose.ui.Modifier
+
 /**
  * A modifier element that is handed a Remeasurement through onRemeasure.
  */

@@ -1,12 +1,13 @@
 package unnamed
 
+import io.flutter.plugin.common.MethodChannel
 import org.json.JSONObject
 
 /**
  * 重置数据协程
  */
 class ResetDataCoroutine(
-    private val result: ccc.d
+    private val result: MethodChannel.Result
 ) {
 
     operator fun invoke() {

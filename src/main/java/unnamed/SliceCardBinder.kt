@@ -79,16 +79,16 @@ object SliceCardBinder {
                 value1
             } else if (key == ParamsFDMKey.LAYER_HEIGHT.v) {
                 iconId = R.mipmap.e_cs_ic_param_layer_height
-                "${PrintParamRules.instance.buildFormat(
+                "${PrintParamRules.buildFormat(
                     ParamsFDMKey.LAYER_HEIGHT.v,
                     type == SliceType.FDM
                 ).format(value1.toFloatOrNull() ?: 0f)}mm"
             } else if (key == ParamsFDMKey.INFILL_DENSITY.v) {
                 iconId = R.mipmap.e_cs_ic_param_infill
-                "${PrintParamRules.instance.buildFormat(ParamsFDMKey.INFILL_DENSITY.v, true).format(value1.toFloatOrNull() ?: 0f)}%"
+                "${PrintParamRules.buildFormat(ParamsFDMKey.INFILL_DENSITY.v, true).format(value1.toFloatOrNull() ?: 0f)}%"
             } else if (key == ParamsFDMKey.SPEED_PRINT.v) {
                 iconId = R.mipmap.e_cs_ic_param_speed
-                "${PrintParamRules.instance.buildFormat(ParamsFDMKey.SPEED_PRINT.v, true).format(value1.toFloatOrNull() ?: 0f)}mm/s"
+                "${PrintParamRules.buildFormat(ParamsFDMKey.SPEED_PRINT.v, true).format(value1.toFloatOrNull() ?: 0f)}mm/s"
             } else if (key == "printTime") {
                 iconId = R.mipmap.e_cs_ic_param_print_time
                 // The stored time is in seconds and is converted to milliseconds, so "3723" shows

@@ -1,5 +1,6 @@
 package unnamed
 
+import retrofit2.Call
 import com.rentetia.baselibrary.model.bean.CommonListBean
 import com.rentetia.baselibrary.model.entity.SignCompletedBean
 import com.rentetia.baselibrary.model.entity.TaskAwardBean
@@ -25,13 +26,13 @@ interface TaskApi {
      * List endpoints return a CommonListBean of TaskInfoBean. Single-item calls return one bean.
      */
     @vfe("/api/cxy/v2/task/taskRelationList")
-    fun taskRelationList(@Body requestBody: RequestBody): tg1<SimpleResponseBean<CommonListBean<TaskInfoBean>>>
+    fun taskRelationList(@Body requestBody: RequestBody): Call<SimpleResponseBean<CommonListBean<TaskInfoBean>>>
 
     @vfe("/api/cxy/v2/task/award")
     fun award(@Body requestBody: RequestBody): Observable<SimpleResponseBean<TaskAwardBean>>
 
     @vfe("/api/cxy/v2/task/checkActionTask")
-    fun checkActionTask(@Body requestBody: RequestBody): tg1<SimpleResponseBean<CommonListBean<TaskInfoBean>>>
+    fun checkActionTask(@Body requestBody: RequestBody): Call<SimpleResponseBean<CommonListBean<TaskInfoBean>>>
 
     @vfe("/api/cxy/v2/task/checkActionTaskSingle")
     fun checkActionTaskSingle(@Body requestBody: RequestBody): Observable<SimpleResponseBean<TaskInfoBean>>

@@ -1,5 +1,7 @@
 package unnamed
 
+import androidx.compose.ui.Modifier
+
 class ToggleNode(
 	var enabled: Boolean,
 ) : Modifier.Node(), DeviceValueSource {

@@ -1,5 +1,7 @@
 package unnamed
 
+import androidx.compose.ui.Modifier
+
 internal class TraversablePrefetchNode(
     var prefetchState: PrefetchState
 ) : Modifier.Node(), TraversableNode {

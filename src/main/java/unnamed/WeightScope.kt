@@ -1,5 +1,7 @@
 package unnamed
 
+import androidx.compose.ui.Modifier
+
 /**
  * Scope that provides the [weight] modifier.
  */
@@ -11,8 +13,8 @@ public interface WeightScope {
      * @param weight the weight of the element
      * @param fill defaults to `true`
      */
-    public fun Modifier2.weight(
+    public fun Modifier.weight(
         weight: Float,
         fill: Boolean = true
-    ): Modifier2
+    ): Modifier
 }
