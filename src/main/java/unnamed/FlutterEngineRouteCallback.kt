@@ -5,6 +5,7 @@ import androidx.fragment.app.Fragment
 import com.didi.drouter.router.Result
 import com.didi.drouter.router.RouterCallback
 import kotlin.coroutines.resume
+import kotlinx.coroutines.CancellableContinuation
 
 /***
  * 路由到Fragment后设置Flutter页面参数的callback

@@ -76,7 +76,7 @@ object GroupRouter {
     fun openGroupCreate(context: Any, requestCode: Int) {
         // Only a logged-in account whose admin login info is revoked is stopped here. For a plain
         // Context no dialog is shown, yet navigation is still skipped.
-        LoginSession.takeIf { it.hasValidLogin() }?.fetchAdminLoginInfo()?.takeIf { it.isRevoke }?.let {
+        LoginSession.takeIf { it.hasValidLogin() }?.fetchAdminLoginInfo()?.takeIf { it.isRevoke() }?.let {
             when (context) {
                 is FragmentActivity -> AccountDeletionDialogManager.Companion.showFromComponent(context)
                 is Fragment -> AccountDeletionDialogManager.Companion.showFromComponent(context.requireActivity())

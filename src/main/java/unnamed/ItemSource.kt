@@ -1,5 +1,7 @@
 package unnamed
 
+import androidx.compose.runtime.MutableState
+
 /**
  * Combines mutable state with a coroutine scope provider and adds no members.
  */

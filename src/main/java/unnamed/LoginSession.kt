@@ -134,7 +134,7 @@ object LoginSession {
         val hasLogin = hasValidLogin()
         if (hasLogin  ){
             //判断是否vip
-            return currentAdminUser?.isVip ?: false
+            return currentAdminUser?.isVip() ?: false
         }
         return false
     }

@@ -1,5 +1,7 @@
 package unnamed
 
+import androidx.compose.runtime.RememberObserver
+
 /**
  * An observable version of [RememberObserver].
  */

@@ -1,5 +1,7 @@
 package unnamed
 
+import androidx.compose.runtime.saveable.Saver
+
 /**
  * Saveable is bound to Any, so the saved form is never null.
  */
