@@ -7,6 +7,7 @@ import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.LifecycleOwner
 import com.rentetia.baselibrary.R
 import com.rentetia.baselibrary.base.BaseActivity
+import unnamed.ResultCallback2 as ResultCallback
 
 class AccountDeletionDialogManager {
 

@@ -19,6 +19,7 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
+import unnamed.ResultCallback2 as ResultCallback
 
 class BlueScanPresenter(val rootView: ScanView) : BlueDeviceView, BlueService.BlueExtendedCallback {
 

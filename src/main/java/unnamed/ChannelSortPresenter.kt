@@ -52,7 +52,7 @@ class ChannelSortPresenter(private val rootView: ChannelSortView) : ChannelSortC
         if (loader == null) {
             loader = CircleRepository()
         }
-        loader?.loadChannelAndSortList(object : ResultCallback2<ChannelAndSortListBean>() {
+        loader?.loadChannelAndSortList(object : ResultCallback2<ChannelAndSortListBean> {
             override fun onError(code: Int, msg: String?, throwable: Throwable?) {
                 loading = false
                 dataCallback.onError(code, msg, throwable)

@@ -27,6 +27,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import io.reactivex.disposables.CompositeDisposable
 import androidx.lifecycle.LiveData
+import unnamed.ResultCallback2 as ResultCallback
 
 class ChildModelViewModel : ObservableViewModel() {
 
@@ -124,7 +125,7 @@ class ChildModelViewModel : ObservableViewModel() {
                 nameChanged,
                 changedCover,
                 groupInfo?.groupItem?.id ?: "",
-                object : ResultCallback<Boolean>() {
+                object : ResultCallback<Boolean> {
                     override fun onSuccess(t: Boolean?) {
                         if (t == true) {
                             // Renames both the entry found in the current list and the captured
@@ -214,7 +215,7 @@ class ChildModelViewModel : ObservableViewModel() {
         presenter.fetchModeDown(
             b.id,
             trailType,
-            object : ResultCallback<ModeDownBean>() {
+            object : ResultCallback<ModeDownBean> {
                 override fun onSuccess(t: ModeDownBean?) {
 
                     // A blank signUrl is routed to onError with code 0, which handleError ignores,
@@ -587,7 +588,7 @@ class ChildModelViewModel : ObservableViewModel() {
         // local one in place, so childs must be an ArrayList or null for the cast to hold.
         presenter.addChildModel(model,
             groupInfo?.groupItem?.id ?: "",
-            object : ResultCallback<GroupModelInfoBean>() {
+            object : ResultCallback<GroupModelInfoBean> {
                 override fun onSuccess(t: GroupModelInfoBean?) {
                     loadingSource.value = false
 

@@ -35,6 +35,7 @@ import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 import io.reactivex.disposables.CompositeDisposable
+import unnamed.ResultCallback2 as ResultCallback
 
 /**
  * Each request's subscription is passed to addDisposable, and callbacks receive either the result

@@ -3,6 +3,7 @@ package unnamed
 import com.rentetia.baselibrary.model.bean.CommonListBean
 import com.rentetia.m.group.model.CircleResultListBean
 import com.rentetia.m.group.model.GroupInfoBean
+import unnamed.ResultCallback2 as ResultCallback
 
 /**
  * Adapts a CircleResultListBean into the CommonListBean shape that callback expects.

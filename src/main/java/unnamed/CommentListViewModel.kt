@@ -18,6 +18,7 @@ import com.rentetia.ui.TranslationState
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
+import unnamed.ResultCallback2 as ResultCallback
 
 /**
  * Holds the comment list for one target along with its paging, reply paging, sort order, comment

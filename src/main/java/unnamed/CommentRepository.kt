@@ -7,6 +7,7 @@ import com.rentetia.libnet.ExtendedRetrofitClient as RC
 import com.rentetia.libnet.RetrofitThrowable
 import com.rentetia.modulecomment.model.bean.CommentBean
 import io.reactivex.disposables.CompositeDisposable
+import unnamed.ResultCallback2 as ResultCallback
 
 class CommentRepository(compositeDisposable: CompositeDisposable = CompositeDisposable())
     : BaseRepository2(compositeDisposable) {

@@ -16,6 +16,7 @@ import com.google.gson.Gson
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import androidx.lifecycle.LiveData
+import unnamed.ResultCallback2 as ResultCallback
 
 class DeviceBoxFileViewModel : BaseViewModel2() {
     val fileListLiveData = MutableLiveData<NetLiveData<ArrayList<FileBean>>>()

@@ -13,6 +13,7 @@ import com.rentetia.moduledevices.model.bean.DeviceBoxState
 import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.launch
 import androidx.lifecycle.LiveData
+import unnamed.ResultCallback2 as ResultCallback
 
 class DeviceBoxListViewModel : BaseViewModel3() {
 

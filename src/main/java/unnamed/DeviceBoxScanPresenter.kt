@@ -8,6 +8,7 @@ import com.rentetia.moduledevices.model.bean.DeviceBoxState
 import java.net.URI
 import java.net.URLDecoder
 import java.util.regex.Pattern
+import unnamed.ResultCallback2 as ResultCallback
 
 /**
  * 扫描页逻辑处理

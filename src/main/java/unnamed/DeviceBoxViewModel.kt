@@ -24,6 +24,7 @@ import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.flowOn
 import androidx.lifecycle.LiveData
+import unnamed.ResultCallback2 as ResultCallback
 
 class DeviceBoxViewModel : BaseViewModel() {
     companion object

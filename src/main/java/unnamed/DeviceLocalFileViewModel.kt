@@ -14,6 +14,7 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import androidx.lifecycle.LiveData
+import unnamed.ResultCallback2 as ResultCallback
 
 /**
  * 本地文件列表中的 Viewmodel 用来管理文件列表
@@ -338,7 +339,7 @@ class DeviceLocalFileViewModel : ObservableViewModel() {
         // Nothing happens while deviceBox is null.
         deviceBox?.run {
             loading.value = true
-            stateModel.queryDeviceInfo(this, true, object : ResultCallback<DeviceBoxInfoBean?>() {
+            stateModel.queryDeviceInfo(this, true, object : ResultCallback<DeviceBoxInfoBean?> {
                 override fun onResult(result: DeviceBoxInfoBean?) {
                     loading.value = false
                     if (result != null) {

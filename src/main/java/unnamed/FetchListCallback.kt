@@ -2,6 +2,7 @@ package unnamed
 
 import com.rentetia.account.model.SimpleUserInfo
 import com.rentetia.baselibrary.model.bean.CommonListBean
+import unnamed.ResultCallback2 as ResultCallback
 
 /**
  * Passes results and errors through unchanged. It adds no handling of its own.

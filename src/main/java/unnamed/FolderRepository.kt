@@ -7,6 +7,7 @@ import com.rentetia.libnet.RetrofitThrowable
 import com.rentetia.modulemodel.model.bean.ModelFolderBean
 import com.google.gson.JsonElement
 import io.reactivex.disposables.CompositeDisposable
+import unnamed.ResultCallback2 as ResultCallback
 
 /**
  * 文件夹

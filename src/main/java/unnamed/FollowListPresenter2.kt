@@ -47,7 +47,7 @@ internal class FollowListPresenter2(rootView: UserListView)  : GroupMemberSearch
     private fun loadData(page: Int) {
         val isFirstPage = page == 1
         //加载最近联系人
-        userApi.loadRecentTouch(page, callback = object : ResultCallback2<RecentTouchListBean?>() {
+        userApi.loadRecentTouch(page, callback = object : ResultCallback2<RecentTouchListBean?> {
             override fun onSuccess(t: RecentTouchListBean?) {
                 // The page index moves forward only on success, so a failed loadMore asks for the
                 // same page again.
@@ -213,7 +213,7 @@ internal class FollowListPresenter2(rootView: UserListView)  : GroupMemberSearch
                 keyword,
                 1,
             100,
-            object : ResultCallback2<CommonListBean<SimpleUserInfo>?>() {
+            object : ResultCallback2<CommonListBean<SimpleUserInfo>?> {
             override fun onError(code: Int, msg: String?, throwable: Throwable?) {
                 displayList.clear()
                 view.showLoadFailed(code, msg ?: "", true)
@@ -245,7 +245,7 @@ internal class FollowListPresenter2(rootView: UserListView)  : GroupMemberSearch
         if (location != -1) {
             //关注该用户
             val userBean = info.copy()
-            friendModel.followUser(userBean, true, object : ResultCallback2<Int?>() {
+            friendModel.followUser(userBean, true, object : ResultCallback2<Int?> {
                 override fun onError(code: Int, msg: String?, throwable: Throwable?) {
                     // On failure the row is redrawn from its unchanged data.
                     view.notifyItemChanged(location)
@@ -272,7 +272,7 @@ internal class FollowListPresenter2(rootView: UserListView)  : GroupMemberSearch
         view.showLoading()
         // Success removes the user from both lists, so neither local search nor leaving search
         // mode brings it back. Failure restores the item.
-        userApi.checkFollowState(simpleUserInfo.userId, object : ResultCallback2<Boolean?>() {
+        userApi.checkFollowState(simpleUserInfo.userId, object : ResultCallback2<Boolean?> {
             override fun onError(code: Int, msg: String?, throwable: Throwable?) {
                 view.hideLoading()
                 view.restoreItem(simpleUserInfo)

@@ -10,6 +10,7 @@ import com.rentetia.libnet.RetrofitThrowable
 import com.rentetia.libuser.common.LoginConstant
 import com.google.gson.JsonObject
 import io.reactivex.disposables.CompositeDisposable
+import unnamed.ResultCallback2 as ResultCallback
 
 /**
  * Every request method builds a JSON body from a map, runs the call through applySchedulers and

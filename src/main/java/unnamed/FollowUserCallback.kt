@@ -4,6 +4,7 @@ import com.rentetia.account.model.AdminLoginInfoBeanNew
 import com.rentetia.account.model.SimpleUserInfo
 import com.rentetia.libuser.common.LoginConstant
 import org.greenrobot.eventbus.EventBus
+import unnamed.ResultCallback2 as ResultCallback
 
 /**
  * Turns a follow/unfollow Boolean result into the updated relationship value and keeps the local

@@ -15,6 +15,7 @@ import io.reactivex.ObservableEmitter
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 import io.reactivex.disposables.CompositeDisposable
+import unnamed.ResultCallback2 as ResultCallback
 
 /**
  * G代码数据仓库

@@ -83,7 +83,7 @@ class GcodeDetailPresenter(
      */
     override fun setData(bean: GcodeInfoBean) {
         view.showLoading()
-        val callback = object : ResultCallback2<Boolean>() {
+        val callback = object : ResultCallback2<Boolean> {
             override fun onSuccess(t: Boolean?) {
                 view.hideLoading()
                 if (t == true) {
@@ -123,7 +123,7 @@ class GcodeDetailPresenter(
 
     override fun refreshView() {
         view.showLoading()
-        val callback = object : ResultCallback2<GcodeInfoBean>() {
+        val callback = object : ResultCallback2<GcodeInfoBean> {
             override fun onSuccess(t: GcodeInfoBean?) {
                 // A null result goes through the failure path with code 0, which clears offline
                 // and shows the default message.
@@ -171,7 +171,7 @@ class GcodeDetailPresenter(
 
     override fun removeIds(ids: List<String>) {
         view.showLoading()
-        model.getGroupModels(ids, object : ResultCallback2<CommonListBean<GroupModelSimpleBean<SimpleUserInfo>>>() {
+        model.getGroupModels(ids, object : ResultCallback2<CommonListBean<GroupModelSimpleBean<SimpleUserInfo>>> {
             override fun onSuccess(t: CommonListBean<GroupModelSimpleBean<SimpleUserInfo>>?) {
                 // An empty list is reported as a failure with an empty message.
                 if (t?.list.isNullOrEmpty()) {

@@ -101,7 +101,7 @@ class GcodeListPresenter(
 
     override fun cancelGcode(infoBean: GcodeSimpleBean) {
         view.pasteText()
-        repository.deleteRecord(infoBean.id, object: ResultCallback2<Boolean>() {
+        repository.deleteRecord(infoBean.id, object: ResultCallback2<Boolean> {
             override fun onSuccess(result: Boolean?) {
                 view.selectAll()
                 val index = gcodeList.indexOf(infoBean)
@@ -130,7 +130,7 @@ class GcodeListPresenter(
 
     override fun stopGcode(infoBean: GcodeSimpleBean) {
         view.pasteText()
-        repository.deleteGcode(infoBean.id, object: ResultCallback2<Boolean>() {
+        repository.deleteGcode(infoBean.id, object: ResultCallback2<Boolean> {
             override fun onSuccess(result: Boolean?) {
                 view.selectAll()
                 val index = gcodeList.indexOf(infoBean)
@@ -189,7 +189,7 @@ class GcodeListPresenter(
      * pageNum is stored only on success, so a failed loadMore asks for the same next page again.
      */
     private fun requestPage(pageNum: Int) {
-        val callback = object: ResultCallback2<CommonListBean<GcodeSimpleBean>>() {
+        val callback = object: ResultCallback2<CommonListBean<GcodeSimpleBean>> {
             override fun onSuccess(result: CommonListBean<GcodeSimpleBean>?) {
                 this@GcodeListPresenter.pageNum = pageNum
                 val isRefresh = pageNum == 1
@@ -291,7 +291,7 @@ class GcodeListPresenter(
     }
 
     private fun loadGcodeById() {
-        repository.fetchGcodeByIds(arrayListOf(gcodeId), object: ResultCallback2<CommonListBean<GcodeSimpleBean>>() {
+        repository.fetchGcodeByIds(arrayListOf(gcodeId), object: ResultCallback2<CommonListBean<GcodeSimpleBean>> {
             override fun onSuccess(result: CommonListBean<GcodeSimpleBean>?) {
                 if(result != null) {
                     // The list is always replaced, so start is 0 and the load counts as a refresh.

@@ -15,7 +15,7 @@ internal class GroupInfoPresenter(rootView: GroupInfoView): GroupInfoContract {
 
     override fun loadGroupInfo(groupId: String) {
         view.showLoading()
-        groupModel.loadCircleItem(groupId, object : ResultCallback2<CircleItemBean<GroupInfoBean?, List<SimpleUserInfo>?, SimpleUserInfo?>?>(){
+        groupModel.loadCircleItem(groupId, object : ResultCallback2<CircleItemBean<GroupInfoBean?, List<SimpleUserInfo>?, SimpleUserInfo?>?>{
             override fun onError(code: Int, msg: String?, throwable: Throwable?) {
                 view.hideLoading()
                 view.showMessage(msg)

@@ -10,6 +10,7 @@ import com.rentetia.modulemodel.events.ModelAttrEvent
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
+import unnamed.ResultCallback2 as ResultCallback
 
 /**
  * 分组item列表相关业务

@@ -55,7 +55,7 @@ class GroupListPresenter3(
     private fun loadList(cursor:String)
     {
         //请求回调
-        val listener = object : ResultCallback2<CommonListBean<GroupModelSimpleBean<SimpleUserInfo>>>(){
+        val listener = object : ResultCallback2<CommonListBean<GroupModelSimpleBean<SimpleUserInfo>>>{
             override fun onError(code: Int, msg: String?, throwable: Throwable?) {
                 // Inside loadList, cursor refers to the parameter, so an empty value means the
                 // first page failed.
@@ -137,7 +137,7 @@ class GroupListPresenter3(
         }
     }
     override fun toggleLike(model: GroupModelSimpleBean<SimpleUserInfo>, index: Int) {
-        apiRepository.updateModelLike(model.id,model.isLike,object : ResultCallback2<Int>(){
+        apiRepository.updateModelLike(model.id,model.isLike,object : ResultCallback2<Int>{
             override fun onError(code: Int, msg: String?, throwable: Throwable?) {
                 // The view is always told the like failed. If the code marks the model as removed,
                 // it is dropped and a delete broadcast is sent.

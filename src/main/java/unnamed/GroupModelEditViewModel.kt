@@ -79,7 +79,7 @@ class GroupModelEditViewModel : ObservableViewModel() {
             null,
             "",
             100,
-            object : ResultCallback2<CommonListBean<ChildModelInfoBean>>() {
+            object : ResultCallback2<CommonListBean<ChildModelInfoBean>> {
                 override fun onFailure(code: Int, msg: String?, throwable: Throwable?) {
                     submitState.value = NetLiveData.Error(Throwable(msg))
                 }
@@ -286,7 +286,7 @@ class GroupModelEditViewModel : ObservableViewModel() {
             api.updatePackagePrice(
                 groupModelItemBean,
                 childModels.value,
-                object : ResultCallback2<Boolean>() {
+                object : ResultCallback2<Boolean> {
                     override fun onFailure(code: Int, msg: String?, throwable: Throwable?) {
                         submitState.value = NetLiveData.Error(Throwable(msg))
                     }

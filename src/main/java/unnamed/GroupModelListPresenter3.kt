@@ -15,6 +15,7 @@ import com.rentetia.modulemodel.model.bean.HomeRecommendBean
 import org.greenrobot.eventbus.ThreadMode
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
+import unnamed.ResultCallback2 as ResultCallback
 
 class GroupModelListPresenter(val rootView: GroupModelListView) :
     LikePresenter {

@@ -14,6 +14,7 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
+import unnamed.ResultCallback2 as ResultCallback
 
 /**
  * @description 屏幕视频延时
@@ -118,7 +119,7 @@ class LcdVideoDelayViewModel : ViewModel() {
     fun uploadVideoWithToken(videoInfo: LcdVideoInfoBean) {
         if (deviceBoxInfo?.keyFileToken.isNullOrBlank()) {
             deviceBoxInfo?.id?.let {
-                deviceBoxRequester.getDeviceBoxInfo(it, object : ResultCallback<DeviceBoxInfoBean>() {
+                deviceBoxRequester.getDeviceBoxInfo(it, object : ResultCallback<DeviceBoxInfoBean> {
                     override fun onError(code: Int, msg: String?, throwable: Throwable?) {
                         infoLiveData.value = NetLiveData.Error(Throwable(msg), code, msg)
                     }

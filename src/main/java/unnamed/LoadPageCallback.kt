@@ -2,6 +2,7 @@ package unnamed
 
 import com.rentetia.account.model.SimpleUserInfo
 import com.rentetia.baselibrary.model.bean.CommonListBean
+import unnamed.ResultCallback2 as ResultCallback
 
 /**
  * 加载指定页的 resultCallback

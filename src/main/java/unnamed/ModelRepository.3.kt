@@ -16,6 +16,7 @@ import com.rentetia.modulemodel.model.bean.ModelOrderInfoBean
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
+import unnamed.ResultCallback2 as ResultCallback
 
 class ModelRepository : BaseRepository2() {
 

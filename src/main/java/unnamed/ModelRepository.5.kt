@@ -12,6 +12,7 @@ import com.rentetia.model.bean.GroupModelSimpleBean
 import com.rentetia.modulemodel.model.bean.ModelCategoryAndFilterListBean
 import com.rentetia.modulemodel.model.bean.ModelUploadBean
 import io.reactivex.Observable
+import unnamed.ResultCallback2 as ResultCallback
 
 /**
  * Builds request parameter maps for ModelApi calls. Callback methods register their subscription

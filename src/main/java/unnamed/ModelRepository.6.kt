@@ -10,6 +10,7 @@ import com.rentetia.model.bean.GroupModelSimpleBean
 import com.google.gson.reflect.TypeToken
 import java.util.ArrayList
 import java.util.HashMap
+import unnamed.ResultCallback2 as ResultCallback
 
 /**
  * 模型业务 Repository：模型列表查询与 action 变更。

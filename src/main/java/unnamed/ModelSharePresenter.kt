@@ -21,6 +21,7 @@ import com.rentetia.modulemodel.model.bean.GroupModelDelSpaceBean
 import com.didi.drouter.router.RouterCallback
 import org.json.JSONObject
 import org.greenrobot.eventbus.EventBus
+import unnamed.ResultCallback2 as ResultCallback
 
 class ModelSharePresenter : BaseShareHelper {
 

@@ -12,6 +12,7 @@ import kotlin.LazyThreadSafetyMode
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
+import unnamed.ResultCallback2 as ResultCallback
 
 class OrderPaymentViewModel : ViewModel() {
 

@@ -18,6 +18,7 @@ import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 import io.reactivex.disposables.CompositeDisposable
+import unnamed.ResultCallback2 as ResultCallback
 
 class PayRepository : BaseRepository2(CompositeDisposable()) {
 

@@ -20,6 +20,7 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import org.greenrobot.eventbus.EventBus
+import unnamed.ResultCallback2 as ResultCallback
 
 /**
  * 动态详情页 的活动按钮点击
@@ -154,7 +155,7 @@ class PostActiveBtnHelper(
     fun joinActivity() {
         activeInfo?.apply {
             loading?.invoke()
-            constraintSet.joinActivity(this, object : ResultCallback<Boolean>() {
+            constraintSet.joinActivity(this, object : ResultCallback<Boolean> {
                 override fun onError(code: Int, msg: String?, throwable: Throwable?) {
                     hideLoading?.invoke()
                     toast?.invoke(msg ?: com.rentetia.libnet.R.string.error_text_connect)

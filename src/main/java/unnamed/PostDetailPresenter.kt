@@ -62,7 +62,7 @@ internal class PostDetailPresenter constructor(
         view.finishView()
         // This loads by the current post id. A response without a post is routed to onFail with
         // code 0 and an empty message.
-        repository.loadPostDetail(getPostId(), object : ResultCallback2<PostDetailInfo?>() {
+        repository.loadPostDetail(getPostId(), object : ResultCallback2<PostDetailInfo?> {
             override fun onFail(code: Int, msg: String?, throwable: Throwable?) {
                 view.showError(code, msg.orEmpty())
             }
@@ -96,7 +96,7 @@ internal class PostDetailPresenter constructor(
         repository.toggleLikeCount(
             getPostInfo()!!.id,
             !getPostInfo()!!.isCollection,
-            object : ResultCallback2<Int?>() {
+            object : ResultCallback2<Int?> {
                 override fun onFail(code: Int, msg: String?, throwable: Throwable?) {
                     view.showMessage(msg.orEmpty())
                 }

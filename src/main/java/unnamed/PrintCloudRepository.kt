@@ -12,6 +12,7 @@ import com.rentetia.libnet.RetrofitThrowable
 import com.rentetia.modulecloudslice.model.bean.PrintFileGcodeBean
 import com.rentetia.modulecloudslice.model.bean.PrintRecordListBean
 import io.reactivex.disposables.CompositeDisposable
+import unnamed.ResultCallback2 as ResultCallback
 
 /**
  * 打印的接口网络请求

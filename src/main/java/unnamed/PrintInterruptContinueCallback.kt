@@ -1,6 +1,7 @@
 package unnamed
 
 import com.rentetia.libutils.LogUtils
+import unnamed.ResultCallback2 as ResultCallback
 
 /**
  * Failures are only logged, and a successful result needs no further action.

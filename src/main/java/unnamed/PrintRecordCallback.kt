@@ -3,6 +3,7 @@ package unnamed
 import com.rentetia.libnet.RetrofitThrowableCode
 import com.rentetia.libutils.LogUtils
 import com.rentetia.moduledevices.model.bean.PrintRecordBean
+import unnamed.ResultCallback2 as ResultCallback
 
 /**
  * 获取打印记录回调

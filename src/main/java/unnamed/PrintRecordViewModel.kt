@@ -8,6 +8,7 @@ import com.rentetia.baselibrary.base.ToastMsg
 import com.rentetia.modulecloudslice.model.bean.PrintRecordListBean
 import kotlinx.coroutines.launch
 import androidx.lifecycle.LiveData
+import unnamed.ResultCallback2 as ResultCallback
 
 /**
  * 打印记录

@@ -79,7 +79,7 @@ class PushManager : ResultCallback4 {
                 AppConfigStore.savePushBinding(pushToken, loginToken, appLang)
                 //本地把token给到后台
                 DevicePushRepository().bindDevicePush(DeviceInfo.getUDID(), pushToken, false,
-                    object : ResultCallback2<SimpleResponseBean<HashMap<Any, Any>>>() {
+                    object : ResultCallback2<SimpleResponseBean<HashMap<Any, Any>>> {
                         override fun onFailure(code: Int, msg: String?, throwable: Throwable?) {
 
                         }

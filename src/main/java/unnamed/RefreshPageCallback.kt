@@ -5,6 +5,7 @@ import com.rentetia.baselibrary.events.UserCountUpdateEvent
 import com.rentetia.baselibrary.model.bean.CommonListBean
 import com.rentetia.libuser.common.LoginConstant
 import org.greenrobot.eventbus.EventBus
+import unnamed.ResultCallback2 as ResultCallback
 
 /**
  * 刷新指定页的 resultCallback

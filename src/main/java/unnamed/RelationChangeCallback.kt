@@ -3,6 +3,7 @@ package unnamed
 import android.text.TextUtils
 import com.rentetia.account.model.SimpleUserInfo
 import com.rentetia.baselibrary.R
+import unnamed.ResultCallback2 as ResultCallback
 
 /**
  * info is the list item itself, so changes made here appear when that position is redrawn.

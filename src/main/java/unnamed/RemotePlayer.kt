@@ -12,6 +12,7 @@ import com.rentetia.moduledevices.module.boxlist.BoxListDataController
 import org.webrtc.RendererCommon
 import org.webrtc.SurfaceViewRenderer
 import java.util.concurrent.atomic.AtomicInteger
+import unnamed.ResultCallback2 as ResultCallback
 
 class RemotePlayer(
     boxId: String,

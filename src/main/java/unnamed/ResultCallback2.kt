@@ -2,10 +2,18 @@ package unnamed
 
 /**
  * The result may be null even when onSuccess is called.
+ * A failure has two names, onError and onFailure: an implementer overrides one of them, and a call
+ * to either reaches it.
  */
 interface ResultCallback2<T> {
 
     fun onSuccess(result: T?)
 
-    fun onError(code: Int, errorInfo: String?, throwable: Throwable?)
+    fun onError(code: Int, errorInfo: String?, throwable: Throwable?) {
+        onFailure(code, errorInfo, throwable)
+    }
+
+    fun onFailure(code: Int, errorInfo: String?, throwable: Throwable?) {
+        onError(code, errorInfo, throwable)
+    }
 }

@@ -2,6 +2,7 @@ package unnamed
 
 import com.rentetia.libshare.ShareParamBean
 import com.rentetia.m.group.model.PostInfoBean
+import unnamed.ResultCallback2 as ResultCallback
 
 /**
  * 标题: 分享回调

@@ -14,6 +14,7 @@ import com.rentetia.model.bean.GroupModelSimpleBean
 import com.rentetia.modulemodel.model.bean.ModelFolderBean
 import com.rentetia.modulemodel.model.bean.ModelInfoListBean
 import com.rentetia.modulemodel.model.bean.ModelUploadItemBean
+import unnamed.ResultCallback2 as ResultCallback
 
 class SharedModelPresenterImpl(val rootView: ListFragmentContract):ModelListPresenter2 {
     private  lateinit var mRepository: ModelRepository

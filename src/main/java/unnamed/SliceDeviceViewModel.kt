@@ -14,6 +14,7 @@ import com.google.gson.JsonElement
 import com.google.gson.JsonNull
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
+import unnamed.ResultCallback2 as ResultCallback
 
 internal class SliceDeviceViewModel {
 

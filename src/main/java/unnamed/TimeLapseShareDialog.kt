@@ -17,6 +17,7 @@ import com.rentetia.libshare.ShareParamBean
 import com.rentetia.moduleaide.model.bean.ReportType
 import com.rentetia.moduledevices.module.print.videodelay.viewmodel.VideoDelayInfoBean
 import com.didi.drouter.router.RouterCallback
+import unnamed.ResultCallback2 as ResultCallback
 
 class TimeLapseShareDialog : BaseShareHelper {
     private val actions = ArrayList<Int>()

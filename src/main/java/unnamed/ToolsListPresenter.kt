@@ -3,6 +3,7 @@ package unnamed
 import androidx.lifecycle.LifecycleOwner
 import com.rentetia.baselibrary.model.bean.CommonListBean
 import com.rentetia.baselibrary.model.bean.SmallToolsBean
+import unnamed.ResultCallback2 as ResultCallback
 
 class ToolsListPresenter(
     private val sortType: Int,

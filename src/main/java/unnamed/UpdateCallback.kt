@@ -2,6 +2,7 @@ package unnamed
 
 import com.rentetia.moduledevices.model.bean.DeviceBoxInfoBean
 import com.rentetia.moduledevices.model.bean.DevicesUpdateBean
+import unnamed.ResultCallback2 as ResultCallback
 
 private class UpdateCallback(
     private val updateBean: DevicesUpdateBean?,

@@ -62,7 +62,7 @@ class UserInfoEditPresenter constructor(val view: CirclePostView, private val ed
             -1,
             null,
             null,
-            object : ResultCallback2<AdminInfoBean?>() {
+            object : ResultCallback2<AdminInfoBean?> {
                 override fun onFail(code: Int, msg: String?, throwable: Throwable?) {
                     var text: Any? = msg
                     view.showProgress()

@@ -6,6 +6,7 @@ import com.rentetia.libnet.ExtendedRetrofitClient
 import com.rentetia.libnet.RetrofitThrowable
 import com.rentetia.model.bean.GroupModelSimpleBean
 import io.reactivex.disposables.CompositeDisposable
+import unnamed.ResultCallback2 as ResultCallback
 
 class UserSearchRepository(
     compositeDisposable: CompositeDisposable = CompositeDisposable()

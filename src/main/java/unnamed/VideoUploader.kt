@@ -159,7 +159,7 @@ class VideoUploader(
     fun upload(filePath: Uri, title: String) {
         LogUtils.e(logTag, "upload $title")
         val desc = "$filePath.mp4"
-        uploadApi.requestVideoInfo(title, desc, object : ResultCallback2<AliyunVideoInfoBean>() {
+        uploadApi.requestVideoInfo(title, desc, object : ResultCallback2<AliyunVideoInfoBean> {
             override fun onSuccess(result: AliyunVideoInfoBean?) {
                 LogUtils.e(logTag, "upload OnSuccess $title")
                 uploadVideo(result!!, filePath, desc, title)

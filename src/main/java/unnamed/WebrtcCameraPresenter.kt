@@ -361,7 +361,7 @@ class WebrtcCameraPresenter(
             // that close succeeds.
             if (params["webrtcV2"] != true) BoxListDataController.instance.closeLiveStreamByName(
                 deviceName,
-                object : ResultCallback2<Boolean>() {
+                object : ResultCallback2<Boolean> {
                     override fun onFailure(code: Int, msg: String?, t: Throwable?) {
                         CameraReportHelper.instance.reportReopenCamera(0, true)
                         startCamera()

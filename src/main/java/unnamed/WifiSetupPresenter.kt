@@ -15,6 +15,7 @@ import com.rentetia.moduledevices.module.net.blue.BoxBlueSettingFragment
 import com.rentetia.moduledevices.module.net.blue.BoxBlueWiredSettingFragment
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
+import unnamed.ResultCallback2 as ResultCallback
 
 class WifiSetupPresenter(rootView: DeviceActionView) : BoxNetworkPresenter,
 	BlueService.BlueCallback {
@@ -122,7 +123,7 @@ class WifiSetupPresenter(rootView: DeviceActionView) : BoxNetworkPresenter,
 	}
 
 	override fun fetchDeviceByName(name: String) {
-		repo.addDevice(name, object : ResultCallback<Devices?>() {
+		repo.addDevice(name, object : ResultCallback<Devices?> {
 			// Errors are dropped; only a non-null result reaches the view.
 			override fun onError(code: Int, msg: String?, throwable: Throwable?) {}
 

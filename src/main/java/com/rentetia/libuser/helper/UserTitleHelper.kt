@@ -25,7 +25,7 @@ import unnamed.ImageLoadListener
 import unnamed.LoginCheckHelper
 import unnamed.LoginRepository
 import unnamed.RelationshipUtils
-import unnamed.ResultCallback
+import unnamed.ResultCallback2 as ResultCallback
 import unnamed.TimeFormatHelper
 import unnamed.TitleBar
 import unnamed.ToastHelper

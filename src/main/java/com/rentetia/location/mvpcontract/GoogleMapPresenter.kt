@@ -23,7 +23,7 @@ import com.google.android.gms.tasks.Task
 import unnamed.PlaceFormatter
 import unnamed.R
 import unnamed.RequestManager
-import unnamed.ResultCallback
+import unnamed.ResultCallback2 as ResultCallback
 import com.google.android.gms.tasks.OnSuccessListener
 
 class GoogleMapPresenter(view: LocationSearchContract.View2) : SearchLocationPresenter<LocationSearchContract.View2>(view) {

@@ -190,7 +190,7 @@ class GCodeMoreHelper(
 
     fun deleteModel(bean: GcodeSimpleBean) {
         listener?.showLoading()
-        presenter.deleteSingleGcode(bean.id,object : ResultCallback2<Boolean>(){
+        presenter.deleteSingleGcode(bean.id,object : ResultCallback2<Boolean>{
             override fun onFailure(code: Int, msg: String?, t: Throwable?) {
                 listener?.hideLoading()
                 showToast(if(msg.isNullOrEmpty())R.string.failed_delete else msg)
@@ -261,7 +261,7 @@ class GCodeMoreHelper(
     }
     fun updateGcodeInfo(params: HashMap<String, Any?>){
         listener?.showLoading()
-        presenter.saveGcodeInfo(params,object : ResultCallback2<GcodeInfoBean>(){
+        presenter.saveGcodeInfo(params,object : ResultCallback2<GcodeInfoBean>{
             override fun onFailure(code: Int, msg: String?, t: Throwable?) {
                 listener?.hideLoading()
                 // Only a null message falls back to the resource, so an empty message from a null

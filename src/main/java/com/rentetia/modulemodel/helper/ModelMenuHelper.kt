@@ -21,7 +21,7 @@ import unnamed.ModelMenuListener
 import unnamed.ModelMenuPresenter
 import unnamed.ReportHelper
 import unnamed.ResourceHostConfig
-import unnamed.ResultCallback
+import unnamed.ResultCallback2 as ResultCallback
 import unnamed.ShareHandler
 import unnamed.ShareMenuDialog
 import unnamed.ShareStatistics

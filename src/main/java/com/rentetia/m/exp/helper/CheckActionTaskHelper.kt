@@ -16,7 +16,7 @@ import unnamed.CheckActionHelper
 import kotlinx.coroutines.Dispatchers
 import unnamed.LoginChecker
 import unnamed.MedalRepository
-import unnamed.ResultCallback
+import unnamed.ResultCallback2 as ResultCallback
 import unnamed.TaskApi
 import unnamed.TaskService
 import unnamed.WebNavigator

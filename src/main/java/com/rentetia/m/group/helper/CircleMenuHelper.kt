@@ -28,7 +28,7 @@ import com.rentetia.libutils.LogUtils
 import unnamed.PathConfig
 import unnamed.PermissionHelper
 import unnamed.ReportHelper
-import unnamed.ResultCallback
+import unnamed.ResultCallback2 as ResultCallback
 import unnamed.ServerConfig
 import unnamed.ShareHandler
 import unnamed.ShareStatistics

@@ -8,7 +8,7 @@ import com.rentetia.baselibrary.model.bean.VerificationType
 import com.rentetia.moduleaccount.R
 import unnamed.LoginRepository
 import unnamed.RegisterContract
-import unnamed.ResultCallback
+import unnamed.ResultCallback2 as ResultCallback
 import unnamed.VerifyCountDownTimer
 
 class RegisterCodeHelper(

@@ -31,7 +31,7 @@ import unnamed.DataChangeListener
 import unnamed.FragmentDefaults
 import unnamed.LoadingDialog
 import unnamed.LoginChecker
-import unnamed.ResultCallback
+import unnamed.ResultCallback2 as ResultCallback
 import unnamed.ThirdLoginManager
 import unnamed.ThirtyBindPresenter
 import unnamed.ThirtyBindPresenterImpl

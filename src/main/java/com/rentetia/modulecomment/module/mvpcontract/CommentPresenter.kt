@@ -16,7 +16,7 @@ import unnamed.CommentRepository
 import unnamed.DateChangeCallback
 import unnamed.DateController
 import unnamed.FileOpenHelper
-import unnamed.ResultCallback
+import unnamed.ResultCallback2 as ResultCallback
 import androidx.lifecycle.LifecycleOwner
 
 /**

@@ -21,7 +21,7 @@ import unnamed.GroupFileStorageBinding
 import unnamed.GroupModelRepository
 import unnamed.LanguageHelper
 import unnamed.LoadingDialog
-import unnamed.ResultCallback
+import unnamed.ResultCallback2 as ResultCallback
 import unnamed.ScreenUtils2
 import io.reactivex.disposables.CompositeDisposable
 

@@ -4,7 +4,7 @@ import com.rentetia.account.model.SimpleUserInfo
 import com.rentetia.baselibrary.model.bean.CommonListBean
 import com.rentetia.model.bean.GroupModelSimpleBean
 import com.rentetia.modulemodel.model.bean.ModelUploadBean
-import unnamed.ResultCallback
+import unnamed.ResultCallback2 as ResultCallback
 
 /**
  * Adapts a ModelUploadBean result into the list shape the wrapped callback expects. Errors pass

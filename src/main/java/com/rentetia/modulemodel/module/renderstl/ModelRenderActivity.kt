@@ -26,7 +26,7 @@ import com.rentetia.libutils.LogUtils
 import unnamed.LoginHelper
 import unnamed.ModelPresenter
 import unnamed.ModelRotator
-import unnamed.ResultCallback
+import unnamed.ResultCallback2 as ResultCallback
 import unnamed.SliceNavigator
 import unnamed.StlRenderController
 import unnamed.ViewClickUtils

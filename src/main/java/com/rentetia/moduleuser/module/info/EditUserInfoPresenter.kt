@@ -15,7 +15,7 @@ import unnamed.FollowRepository
 import unnamed.IndexedItemListener
 import unnamed.LoginInfoView
 import unnamed.PictureUploader
-import unnamed.ResultCallback
+import unnamed.ResultCallback2 as ResultCallback
 import unnamed.TimeUtils
 import io.reactivex.disposables.CompositeDisposable
 import org.greenrobot.eventbus.EventBus

@@ -17,7 +17,7 @@ import org.android.agoo.xiaomi.MiPushRegistar
 import unnamed.AppConfig
 import unnamed.AppCredentials
 import unnamed.PermissionUtils
-import unnamed.ResultCallback
+import unnamed.ResultCallback4
 import com.didi.drouter.api.DRouter
 
 class UMPushHelper: IPushAction {
@@ -31,7 +31,7 @@ class UMPushHelper: IPushAction {
         private var UMPushToken:String? = null
     }
 
-    private var mCallBack: ResultCallback? = null
+    private var mCallBack: ResultCallback4? = null
 
     override fun getAgreePrivacyAgreement(): Boolean {
         val config = AppConfig
@@ -53,7 +53,7 @@ class UMPushHelper: IPushAction {
         PushAgent.setup(context, appCredentials.getAppId(isMainApp), appCredentials.getAppSecret(isMainApp))
     }
 
-    override fun initPushSDK(context: Context, isMainApp: Boolean, callBack: ResultCallback?) {
+    override fun initPushSDK(context: Context, isMainApp: Boolean, callBack: ResultCallback4?) {
         mCallBack = callBack
         val applicationContext = context.applicationContext
         val config = AppConfig
@@ -137,7 +137,7 @@ class UMPushHelper: IPushAction {
             .start(context)
     }
 
-    override fun getToken(callBack: ResultCallback?) {
+    override fun getToken(callBack: ResultCallback4?) {
     }
 
     override fun subscribeLanguageToTopic(params: String?) {

@@ -109,8 +109,8 @@ class HomeHeadHelper(
         }
     }
     private fun refreshTabState(isRefresh: Boolean = false){
-        val callback : ResultCallback<List<MsgTypeBean>> = object :ResultCallback<List<MsgTypeBean>>{
-            override fun onResult(t: List<MsgTypeBean>) {
+        val callback : ResultCallback = object :ResultCallback{
+            override fun onResult(any: Any?, code: Int) {
                 // The loaded list is ignored, and the dot reflects only hasUnreadMsg().
                 setMineTabVisible(LoginStateCleaner.hasUnreadMsg())
             }

@@ -21,7 +21,7 @@ import unnamed.Logger
 import unnamed.LocationCallback
 import unnamed.LocationHelper
 import unnamed.ReflectUtils
-import unnamed.ResultCallback
+import unnamed.ResultCallback2 as ResultCallback
 
 class AreaListPresenter(private val view: AreaContract.AreaView, province: AreaLocationBean?, city: AreaLocationBean?): AreaContract.AreaPresenter {
 

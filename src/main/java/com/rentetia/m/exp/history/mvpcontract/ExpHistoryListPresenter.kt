@@ -8,7 +8,7 @@ import kotlin.LazyThreadSafetyMode
 import unnamed.ExpDataSource
 import unnamed.ExpHistoryContract
 import unnamed.ExpHistoryModel
-import unnamed.ResultCallback
+import unnamed.ResultCallback2 as ResultCallback
 import androidx.lifecycle.LifecycleOwner
 
 /***

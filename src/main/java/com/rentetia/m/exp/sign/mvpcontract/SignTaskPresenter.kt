@@ -5,7 +5,7 @@ import com.rentetia.m.exp.model.entity.SignDayTaskInfoBean
 import com.rentetia.m.exp.model.entity.SignInfoResultBean
 import unnamed.ExpDataSource
 import unnamed.ExpHistoryModel
-import unnamed.ResultCallback
+import unnamed.ResultCallback2 as ResultCallback
 import unnamed.SignTaskContract
 import kotlin.Lazy
 import kotlin.LazyThreadSafetyMode

@@ -16,7 +16,7 @@ import unnamed.ExpHistoryModel
 import androidx.lifecycle.LifecycleOwner
 import unnamed.LoginRepository
 import io.reactivex.Observable
-import unnamed.ResultCallback
+import unnamed.ResultCallback2 as ResultCallback
 import unnamed.TaskListContract
 import java.util.concurrent.atomic.AtomicInteger
 import kotlin.Lazy

@@ -76,7 +76,7 @@ import unnamed.PostListPresenter
 import unnamed.PostListView2
 import unnamed.PrintActionHandler
 import unnamed.RelationshipUtil
-import unnamed.ResultCallback
+import unnamed.ResultCallback2 as ResultCallback
 import unnamed.SensorsTracker
 import unnamed.ShareActions
 import unnamed.ShareCallback3
@@ -605,7 +605,7 @@ class PostListFragment : BaseCommonListFragment(), PostListView2 {
     }
 
     fun showPostAction(isMine: Boolean,postInfoBean: PostInfoBean) {
-        actionHelper?.share(postInfoBean,object : ResultCallback<ShareParamBean>(){
+        actionHelper?.share(postInfoBean,object : ResultCallback<ShareParamBean>{
             override fun onSuccess(t: ShareParamBean?) {
                 if (t != null) {
                     // Share panel entries are 0, 6 and 1 for everyone, plus 5 for the author or 2

@@ -14,7 +14,7 @@ import unnamed.AccountRepository
 import unnamed.AnalyticsTracker
 import unnamed.LoadingDialog
 import unnamed.LoginChecker
-import unnamed.ResultCallback
+import unnamed.ResultCallback2 as ResultCallback
 
 @Router(path = "/account/cancel")
 class CancelAccountActivity : BaseActivity() {

@@ -16,7 +16,7 @@ import org.greenrobot.eventbus.EventBus
 import unnamed.LoadingDialog
 import unnamed.MAccountActivityCancelSuccessBinding
 import org.greenrobot.eventbus.Subscribe
-import unnamed.ResultCallback
+import unnamed.ResultCallback2 as ResultCallback
 import unnamed.TimeFormatter
 import unnamed.ViewClickUtils
 
@@ -45,7 +45,7 @@ class CancelSuccessFragment : BaseFragment() {
      * date.
      */
     fun loadCancelTime() {
-        presenter.getCancelTime(object : ResultCallback<Long?>() {
+        presenter.getCancelTime(object : ResultCallback<Long?> {
             override fun onSuccess(data: Long?) {
                 if (data != null) {
                     val formatter = getString(BaseR.string.formatter_yyMMdd2)
@@ -122,7 +122,7 @@ class CancelSuccessFragment : BaseFragment() {
 
     fun requestCancelAccount() {
         showDialog()
-        presenter.cancelAccount(object : ResultCallback<String?>() {
+        presenter.cancelAccount(object : ResultCallback<String?> {
             override fun onSuccess(message: String?) {
                 dismissDialog()
                 // A non-empty message only adds the ban toast. The activity finishes after any

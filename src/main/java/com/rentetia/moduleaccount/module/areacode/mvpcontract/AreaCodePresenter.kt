@@ -6,7 +6,7 @@ import com.rentetia.moduleaccount.R
 import unnamed.AppConfig
 import unnamed.AreaCodeContract
 import unnamed.AreaCodeModel
-import unnamed.ResultCallback
+import unnamed.ResultCallback2 as ResultCallback
 import androidx.lifecycle.LifecycleOwner
 import java.io.ByteArrayOutputStream
 import java.io.InputStream

@@ -13,7 +13,7 @@ import unnamed.AccountTextFormatter
 import unnamed.BindAccountContract
 import unnamed.LoginTypeChecker
 import unnamed.RegisterTracker
-import unnamed.ResultCallback
+import unnamed.ResultCallback2 as ResultCallback
 import unnamed.ThirtyConfig
 import androidx.lifecycle.LifecycleOwner
 

@@ -13,7 +13,7 @@ import unnamed.AccountTextFormatter
 import unnamed.BindForeignAccountContract
 import unnamed.LoginTypeHelper
 import unnamed.RegisterTracker
-import unnamed.ResultCallback
+import unnamed.ResultCallback2 as ResultCallback
 
 internal class BindForeignAccountPresenter(
     val rootView: BindForeignAccountContract.View,

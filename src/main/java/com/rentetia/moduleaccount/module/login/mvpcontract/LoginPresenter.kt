@@ -24,7 +24,7 @@ import unnamed.LoginTypeChecker
 import unnamed.LoginTracker
 import unnamed.Logger
 import unnamed.RegisterTracker
-import unnamed.ResultCallback
+import unnamed.ResultCallback2 as ResultCallback
 import unnamed.SessionRefresher
 import org.greenrobot.eventbus.Subscribe
 import unnamed.TokenResultEvent

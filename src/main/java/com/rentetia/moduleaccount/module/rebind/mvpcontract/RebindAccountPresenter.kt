@@ -8,7 +8,7 @@ import unnamed.AccountManager
 import unnamed.AccountRepository
 import unnamed.AccountTextFormatter
 import unnamed.RebindAccountContract
-import unnamed.ResultCallback
+import unnamed.ResultCallback2 as ResultCallback
 
 /**
  * 重新绑定账号Presenter
@@ -103,7 +103,7 @@ class RebindAccountPresenter(val rootView: RebindAccountContract.View2, private 
         val type = if (step == 1) 4 else 5
         val accountType = if (mode == 1) 1 else 0
         rootView.showLoading()
-        repository.sendCode(account, type, accountType, object : ResultCallback<Boolean>() {
+        repository.sendCode(account, type, accountType, object : ResultCallback<Boolean> {
             override fun onSuccess(data: Boolean?) {
                 rootView.hideLoading()
                 startCountDown()
@@ -165,7 +165,7 @@ class RebindAccountPresenter(val rootView: RebindAccountContract.View2, private 
      */
     private fun verifyCode(account: String, code: String) {
         rootView.showLoading()
-        repository.verifyCode(account, 4, code, object : ResultCallback<Boolean>() {
+        repository.verifyCode(account, 4, code, object : ResultCallback<Boolean> {
             override fun onSuccess(data: Boolean?) {
                 rootView.hideLoading()
                 moveToNextStep(code)
@@ -229,7 +229,7 @@ class RebindAccountPresenter(val rootView: RebindAccountContract.View2, private 
         // The old account is read from the session before the call, because onSuccess overwrites
         // it with the new one.
         val oldAccount = if (mode == 1) AccountManager.UserSession.getUserInfo()?.base?.phoneNumber ?: "" else AccountManager.UserSession.getUserInfo()?.base?.email ?: ""
-        repository.bindAccount(mode, oldAccount,token, account, verifyCode, areaCode, object : ResultCallback<Boolean>() {
+        repository.bindAccount(mode, oldAccount,token, account, verifyCode, areaCode, object : ResultCallback<Boolean> {
             override fun onSuccess(result: Boolean?) {
                 if (result != null) {
                     AccountManager.UserSession.getUserInfo()?.base?.let {

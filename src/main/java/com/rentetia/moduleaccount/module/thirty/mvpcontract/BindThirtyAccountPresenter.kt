@@ -5,7 +5,7 @@ import com.rentetia.account.model.AccountManager
 import com.rentetia.account.model.AccountRepository
 import com.rentetia.account.model.bean.BindAccountEvent
 import com.rentetia.baselibrary.model.bean.ListItem
-import com.rentetia.baselibrary.model.callback.ResultCallback
+import unnamed.ResultCallback2 as ResultCallback
 import com.rentetia.moduleaccount.R
 
 class BindThirtyAccountPresenter(private val rootView: BindThirtyAccountContract.View): BindThirtyAccountContract.Presenter{

@@ -3,7 +3,7 @@ package com.rentetia.moduleaide.module.feedback.mvpcontract
 import android.net.Uri
 import com.rentetia.baselibrary.model.AccountSession
 import com.rentetia.baselibrary.model.bean.ListItem
-import com.rentetia.baselibrary.model.callback.ResultCallback
+import unnamed.ResultCallback2 as ResultCallback
 import com.rentetia.baselibrary.model.callback.UploadCallback
 import com.rentetia.libpicture.model.PictureUploader
 import com.rentetia.libpicture.model.bean.PictureInfoBean

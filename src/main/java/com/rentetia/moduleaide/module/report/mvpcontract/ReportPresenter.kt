@@ -10,7 +10,7 @@ import unnamed.PictureItem
 import unnamed.PictureUploader
 import unnamed.ReportContract
 import unnamed.ReportRepository
-import unnamed.ResultCallback
+import unnamed.ResultCallback2 as ResultCallback
 import unnamed.UploadCallback
 import androidx.lifecycle.LifecycleOwner
 

@@ -5,7 +5,7 @@ import com.rentetia.cloudslice.model.bean.DeviceTypeResult
 import com.rentetia.modulecloudslice.R
 import unnamed.DeviceInfoContract
 import unnamed.DeviceTypeModel
-import unnamed.ResultCallback
+import unnamed.ResultCallback2 as ResultCallback
 
 /**
  * 功能：自定义设备信息

@@ -4,7 +4,7 @@ import com.rentetia.cloudslice.model.bean.MaterialBean
 import com.rentetia.modulecloudslice.R
 import unnamed.CloudSliceModel
 import unnamed.FilamentContract
-import unnamed.ResultCallback
+import unnamed.ResultCallback2 as ResultCallback
 import unnamed.ToastUtils
 
 /**

@@ -16,7 +16,7 @@ import unnamed.FileOpenHelper
 import androidx.lifecycle.LifecycleOwner
 import unnamed.PrintDetailContract
 import unnamed.PrintRecordRepository
-import unnamed.ResultCallback
+import unnamed.ResultCallback2 as ResultCallback
 import unnamed.UserHelper
 
 class PrintDetailPresenter(rootView: PrintDetailContract.View, private val record: PrintRecordBean) :

@@ -5,7 +5,7 @@ import com.rentetia.modulecloudslice.R
 import com.rentetia.modulecloudslice.model.bean.PrintRecordBean
 import unnamed.PrintRecordModel
 import unnamed.PrintedListContract
-import unnamed.ResultCallback
+import unnamed.ResultCallback2 as ResultCallback
 import androidx.lifecycle.LifecycleOwner
 
 class ModelPrintedListPresenter(rootView: PrintedListContract.PrintedListView) : PrintedListContract.PrintedListPresenter2 {

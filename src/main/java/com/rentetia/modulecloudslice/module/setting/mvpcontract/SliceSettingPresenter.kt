@@ -15,7 +15,7 @@ import com.google.gson.Gson
 import unnamed.BoundsCalculator
 import unnamed.FileOpenHelper
 import unnamed.RenderNotifier
-import unnamed.ResultCallback
+import unnamed.ResultCallback2 as ResultCallback
 import unnamed.SliceModelController
 import unnamed.SliceSettingContract
 import unnamed.SliceTransformer

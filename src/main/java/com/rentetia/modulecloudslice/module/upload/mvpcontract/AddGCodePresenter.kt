@@ -20,7 +20,7 @@ import androidx.lifecycle.LifecycleOwner
 import unnamed.Logger
 import io.reactivex.Observable
 import io.reactivex.functions.Predicate
-import unnamed.ResultCallback
+import unnamed.ResultCallback2 as ResultCallback
 import io.reactivex.schedulers.Schedulers
 import unnamed.UriUtils
 

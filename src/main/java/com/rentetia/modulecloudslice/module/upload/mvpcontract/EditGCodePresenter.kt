@@ -13,7 +13,7 @@ import com.google.gson.JsonObject
 import unnamed.EditGCodeContract
 import unnamed.GcodeModel
 import unnamed.PictureUploader
-import unnamed.ResultCallback
+import unnamed.ResultCallback2 as ResultCallback
 import unnamed.UploadCallback
 import androidx.lifecycle.LifecycleOwner
 

@@ -7,7 +7,7 @@ import com.rentetia.moduledevices.model.bean.DeviceBoxInfoBean
 import unnamed.BoxActivityContract
 import unnamed.DeviceActivityCache
 import unnamed.DeviceBoxModel
-import unnamed.ResultCallback
+import unnamed.ResultCallback2 as ResultCallback
 import androidx.lifecycle.LifecycleOwner
 
 class BoxActivityPresenter(val rootView: BoxActivityContract.View) :

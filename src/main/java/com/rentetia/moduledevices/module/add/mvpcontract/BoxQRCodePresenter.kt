@@ -6,7 +6,7 @@ import com.rentetia.moduledevices.model.bean.DeviceBoxType
 
 import unnamed.BoxQRCodeContract
 import unnamed.DeviceBoxModel
-import unnamed.ResultCallback
+import unnamed.ResultCallback2 as ResultCallback
 import androidx.lifecycle.LifecycleOwner
 
 /**

@@ -5,7 +5,7 @@ import com.rentetia.moduledevices.model.bean.DeviceBoxInfoBean
 
 import unnamed.BlueAddDeviceContract
 import unnamed.DeviceBoxModel
-import unnamed.ResultCallback
+import unnamed.ResultCallback2 as ResultCallback
 import androidx.lifecycle.LifecycleOwner
 
 class BlueAddDevicePresenter(val rootView: BlueAddDeviceContract.View):BlueAddDeviceContract.Presenter {

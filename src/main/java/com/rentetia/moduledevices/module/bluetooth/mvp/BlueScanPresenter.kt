@@ -21,7 +21,7 @@ import unnamed.BlueConnectModel
 import unnamed.BlueScanContract
 import unnamed.DeviceModel
 import unnamed.Logger
-import unnamed.ResultCallback
+import unnamed.ResultCallback2 as ResultCallback
 import unnamed.WanPhyConfigFragment
 import unnamed.WifiConfigFragment
 

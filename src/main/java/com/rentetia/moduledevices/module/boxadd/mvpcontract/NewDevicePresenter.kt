@@ -6,7 +6,7 @@ import com.rentetia.moduledevices.model.bean.DeviceBoxInfoBean
 import com.rentetia.moduledevices.model.bean.DeviceBoxType
 import unnamed.DeviceModel
 import unnamed.NewDeviceContract
-import unnamed.ResultCallback
+import unnamed.ResultCallback2 as ResultCallback
 
 internal class NewDevicePresenter(val rootView: NewDeviceContract.View):
     NewDeviceContract.Presenter {

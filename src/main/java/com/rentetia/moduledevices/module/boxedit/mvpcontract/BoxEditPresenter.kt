@@ -3,7 +3,7 @@ package com.rentetia.moduledevices.module.boxedit.mvpcontract
 import com.rentetia.moduledevices.R
 import com.rentetia.moduledevices.model.bean.DeviceBoxInfoBean
 
-import unnamed.ResultCallback
+import unnamed.ResultCallback2 as ResultCallback
 import unnamed.BoxEditContract
 import unnamed.BoxInfoRepository
 

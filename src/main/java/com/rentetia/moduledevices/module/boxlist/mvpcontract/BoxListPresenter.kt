@@ -12,7 +12,7 @@ import com.rentetia.moduledevices.model.bean.IotCommonPropertyInfo
 import com.rentetia.moduledevices.module.boxlist.BoxListDataController
 
 import unnamed.BoxConfig
-import unnamed.ResultCallback
+import unnamed.ResultCallback2 as ResultCallback
 import unnamed.DeviceCacheConfig
 import unnamed.LogUtil
 import unnamed.DeviceActivityMonitor

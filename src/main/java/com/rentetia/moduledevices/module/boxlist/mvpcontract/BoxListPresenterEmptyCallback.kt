@@ -1,6 +1,6 @@
 package com.rentetia.moduledevices.module.boxlist.mvpcontract
 
-import unnamed.ResultCallback
+import unnamed.ResultCallback2 as ResultCallback
 
 /**
  * Discards both outcomes. Used where a sync is started but its result is not needed.

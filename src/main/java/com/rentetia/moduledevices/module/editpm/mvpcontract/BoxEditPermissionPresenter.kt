@@ -6,7 +6,7 @@ import com.rentetia.moduledevices.model.bean.BoxOwnerInfoBean
 import com.rentetia.moduledevices.model.bean.DeviceBoxPermission
 import unnamed.BoxEditPermissionContract
 import unnamed.BoxPermissionRepository
-import unnamed.ResultCallback
+import unnamed.ResultCallback2 as ResultCallback
 import androidx.lifecycle.LifecycleOwner
 
 /**

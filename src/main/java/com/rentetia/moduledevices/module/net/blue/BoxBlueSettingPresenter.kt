@@ -28,7 +28,7 @@ import com.rentetia.libutils.LogUtils
 import androidx.lifecycle.LifecycleOwner
 import unnamed.PingRepository
 import unnamed.RegionConfig
-import unnamed.ResultCallback
+import unnamed.ResultCallback2 as ResultCallback
 import unnamed.WifiListItem
 import unnamed.WifiRepository
 import unnamed.WifiSecurityUtils

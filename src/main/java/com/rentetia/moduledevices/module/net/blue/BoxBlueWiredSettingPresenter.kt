@@ -24,7 +24,7 @@ import unnamed.BoxBlueWiredContract
 import unnamed.BoxModel
 import unnamed.CacheModel
 import com.rentetia.libutils.LogUtils
-import unnamed.ResultCallback
+import unnamed.ResultCallback2 as ResultCallback
 import unnamed.ScheduledTask
 import unnamed.TaskManager
 import unnamed.WifiHelper

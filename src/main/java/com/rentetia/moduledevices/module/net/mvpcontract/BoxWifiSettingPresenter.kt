@@ -22,7 +22,7 @@ import unnamed.DeviceItem
 import unnamed.FileOpenHelper
 import unnamed.ListResultCallback
 import unnamed.Logger
-import unnamed.ResultCallback
+import unnamed.ResultCallback2 as ResultCallback
 import unnamed.UserAccountManager
 import unnamed.WifiManagerHelper
 import unnamed.WifiSecurityHelper

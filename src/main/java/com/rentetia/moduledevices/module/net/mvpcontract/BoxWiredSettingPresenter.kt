@@ -18,7 +18,7 @@ import unnamed.ConnectParams
 import unnamed.DebugLog
 import unnamed.ListResultCallback
 import unnamed.NetEnvironment
-import unnamed.ResultCallback
+import unnamed.ResultCallback2 as ResultCallback
 import unnamed.WifiHelper
 import unnamed.WifiValidator
 import io.reactivex.Observable

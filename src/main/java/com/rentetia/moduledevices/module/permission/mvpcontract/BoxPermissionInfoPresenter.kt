@@ -10,7 +10,7 @@ import unnamed.BoxDeviceRepository
 import unnamed.BoxPermissionInfoContract
 import unnamed.BoxPermissionRepository
 import androidx.lifecycle.LifecycleOwner
-import unnamed.ResultCallback
+import unnamed.ResultCallback2 as ResultCallback
 
 /**
  * Lists a box's owners with the admin always at index 0, and fetches the box's share code.
@@ -87,7 +87,7 @@ class BoxPermissionInfoPresenter(private val view : BoxPermissionInfoContract.Vi
         if (selectedBox == null) return
 
         view.showLoading()
-        boxService.getShareCode(selectedBox!!.id, object : ResultCallback<BoxShareCodeBean?>() {
+        boxService.getShareCode(selectedBox!!.id, object : ResultCallback<BoxShareCodeBean?> {
             override fun onSuccess(data : BoxShareCodeBean?) {
                 // A null body goes through onError with code 0, which also hides loading.
                 data ?: return onError(0, "", null)
@@ -107,7 +107,7 @@ class BoxPermissionInfoPresenter(private val view : BoxPermissionInfoContract.Vi
         if (selectedBox == null) return
 
         view.showLoading()
-        boxService.getBoxOwners(selectedBox!!.id, object : ResultCallback<BoxOwnerAllInfoBean>() {
+        boxService.getBoxOwners(selectedBox!!.id, object : ResultCallback<BoxOwnerAllInfoBean> {
             override fun onSuccess(data : BoxOwnerAllInfoBean?) {
                 data ?: return onError(0, "", null)
 
@@ -140,7 +140,7 @@ class BoxPermissionInfoPresenter(private val view : BoxPermissionInfoContract.Vi
 
     private fun loadBoxInfo(id: String) {
         view.showLoading()
-        boxService.getBoxInfo(ownerService, id,true, object : ResultCallback<List<DeviceBoxInfoBean?>?>() {
+        boxService.getBoxInfo(ownerService, id,true, object : ResultCallback<List<DeviceBoxInfoBean?>?> {
             override fun onSuccess(data : List<DeviceBoxInfoBean?>?) {
                 if (!data.isNullOrEmpty()) {
                     // Only the first returned box is used.

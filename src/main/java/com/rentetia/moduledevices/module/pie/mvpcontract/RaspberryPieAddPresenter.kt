@@ -22,7 +22,7 @@ import unnamed.LoadingDialog
 import io.reactivex.Observable
 import io.reactivex.ObservableSource
 import unnamed.RaspberryPieAddContract
-import unnamed.ResultCallback
+import unnamed.ResultCallback2 as ResultCallback
 import io.reactivex.schedulers.Schedulers
 
 /**

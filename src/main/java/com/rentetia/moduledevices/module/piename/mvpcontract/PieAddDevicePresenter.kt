@@ -5,7 +5,7 @@ import com.rentetia.moduledevices.model.bean.DeviceBoxInfoBean
 import unnamed.DeviceBoxRepository
 import androidx.lifecycle.LifecycleOwner
 import unnamed.PieAddDeviceContract
-import unnamed.ResultCallback
+import unnamed.ResultCallback2 as ResultCallback
 
 /**
  * Edits a box's name and reports the outcome to the view; repository requests are cleared in

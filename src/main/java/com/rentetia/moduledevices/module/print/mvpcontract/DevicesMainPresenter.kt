@@ -30,7 +30,7 @@ import unnamed.PrintDataControl
 import unnamed.PrintNotifier
 import unnamed.PrintRecordRequest
 import io.reactivex.functions.Predicate
-import unnamed.ResultCallback
+import unnamed.ResultCallback2 as ResultCallback
 
 class DevicesMainPresenter(
     val rootView: DevicesMainContract.View,

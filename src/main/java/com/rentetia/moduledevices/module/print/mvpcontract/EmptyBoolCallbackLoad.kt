@@ -1,6 +1,6 @@
 package com.rentetia.moduledevices.module.print.mvpcontract
 
-import unnamed.ResultCallback
+import unnamed.ResultCallback2 as ResultCallback
 
 internal class EmptyBoolCallbackLoad : ResultCallback<Boolean?> {
     override fun onSuccess(t: Boolean?) {

@@ -5,7 +5,7 @@ import com.rentetia.moduledevices.model.bean.BoxScanResultBean
 import unnamed.BoxShareScanResultContract
 import unnamed.DeviceBoxRepository
 import androidx.lifecycle.LifecycleOwner
-import unnamed.ResultCallback
+import unnamed.ResultCallback2 as ResultCallback
 
 /**
  * mCode may be replaced through setShareCode, so each query uses the latest code.

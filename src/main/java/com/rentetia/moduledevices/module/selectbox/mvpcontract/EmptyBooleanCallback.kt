@@ -1,6 +1,6 @@
 package com.rentetia.moduledevices.module.selectbox.mvpcontract
 
-import unnamed.ResultCallback
+import unnamed.ResultCallback2 as ResultCallback
 
 /**
  * Callback for fire-and-forget updates: both success and error are ignored.

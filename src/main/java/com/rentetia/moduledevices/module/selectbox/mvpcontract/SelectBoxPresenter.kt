@@ -7,7 +7,7 @@ import com.rentetia.moduledevices.module.boxlist.mvpcontract.BoxListContract
 import unnamed.DeviceBoxRepository
 import unnamed.DeviceIotRepository
 import androidx.lifecycle.LifecycleOwner
-import unnamed.ResultCallback
+import unnamed.ResultCallback2 as ResultCallback
 import unnamed.SelectBoxContract
 
 internal class SelectBoxPresenter(val rootView: SelectBoxContract.View) : SelectBoxContract.Presenter {

@@ -10,7 +10,7 @@ import unnamed.DeviceBoxRepository
 import unnamed.DeviceIotRepository
 import androidx.lifecycle.LifecycleOwner
 import unnamed.LoginTokenUtil
-import unnamed.ResultCallback
+import unnamed.ResultCallback2 as ResultCallback
 
 internal class BoxSettingPresenter(val rootView: BoxSettingContract.View,
                                           private val boxInfo: DeviceBoxInfoBean?) : BoxSettingContract.Presenter {

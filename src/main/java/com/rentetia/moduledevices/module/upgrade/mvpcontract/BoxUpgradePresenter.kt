@@ -8,7 +8,7 @@ import unnamed.BoxUpgradeContract
 import unnamed.BoxUpgradeModel
 import unnamed.DeviceBoxModel
 import unnamed.RemoteConfigManager
-import unnamed.ResultCallback
+import unnamed.ResultCallback2 as ResultCallback
 import androidx.lifecycle.LifecycleOwner
 
 /**

@@ -10,7 +10,7 @@ import unnamed.AddChildModelContract
 import unnamed.ExpDataSource
 import unnamed.LocalFileChecker
 import unnamed.ModelUploader
-import unnamed.ResultCallback
+import unnamed.ResultCallback2 as ResultCallback
 import unnamed.UriFileChecker
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers

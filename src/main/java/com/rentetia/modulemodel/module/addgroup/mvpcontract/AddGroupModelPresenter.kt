@@ -26,7 +26,7 @@ import unnamed.ModelGroupUploader
 import unnamed.ModelRepository
 import unnamed.ModelSource
 import unnamed.PathUtils
-import unnamed.ResultCallback
+import unnamed.ResultCallback2 as ResultCallback
 import unnamed.UriUtils
 import kotlinx.coroutines.withContext
 import kotlinx.coroutines.launch

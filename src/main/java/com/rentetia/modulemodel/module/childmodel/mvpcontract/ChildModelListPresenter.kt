@@ -20,7 +20,7 @@ import unnamed.ModelCacheManager
 import unnamed.ModelOpener
 import unnamed.NetworkUtils
 import unnamed.PictureUploader
-import unnamed.ResultCallback
+import unnamed.ResultCallback2 as ResultCallback
 import unnamed.UploadCallback
 
 /**

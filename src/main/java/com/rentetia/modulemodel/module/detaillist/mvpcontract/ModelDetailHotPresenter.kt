@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.text.TextUtils
 import com.rentetia.baselibrary.model.bean.CommonListBean
 import com.rentetia.baselibrary.model.bean.GroupModelSimpleBean
-import unnamed.ResultCallback
+import unnamed.ResultCallback2 as ResultCallback
 import unnamed.ModelApi
 import unnamed.ModelDetailContract
 import com.rentetia.modulemodel.events.ModelAttrEvent

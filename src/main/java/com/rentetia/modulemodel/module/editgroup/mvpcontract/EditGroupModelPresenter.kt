@@ -13,7 +13,7 @@ import unnamed.GroupModelRepository
 import unnamed.LicenseCodec
 import androidx.lifecycle.LifecycleOwner
 import unnamed.PictureUploader
-import unnamed.ResultCallback
+import unnamed.ResultCallback2 as ResultCallback
 import unnamed.SourceSelector
 import unnamed.UploadCallback
 

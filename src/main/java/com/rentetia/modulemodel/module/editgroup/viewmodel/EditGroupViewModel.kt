@@ -179,7 +179,7 @@ class EditGroupViewModel : ModelPublishViewModel() {
 
     fun loadModelInfo(modelId: String?) {
         showLoading()
-        modelRepository.fetchGroupInfoCallback(modelId, object : ResultCallback2<GroupModelInfoBean>() {
+        modelRepository.fetchGroupInfoCallback(modelId, object : ResultCallback2<GroupModelInfoBean> {
             override fun onFailure(code: Int, msg: String?, throwable: Throwable?) {
                 hideLoading()
                 netStateResult.value = NetLiveData.Error(throwable, code, msg)
@@ -203,7 +203,7 @@ class EditGroupViewModel : ModelPublishViewModel() {
         if (ModelRepository.getCategoryList().isNotEmpty()) {
             loadChildModels(modelId)
         } else {
-            modelRepository.loadCategoryList(object : ResultCallback2<ModelCategoryAndFilterListBean>() {
+            modelRepository.loadCategoryList(object : ResultCallback2<ModelCategoryAndFilterListBean> {
                 override fun onFailure(code: Int, msg: String?, throwable: Throwable?) {
                     hideLoading()
                     loadingState.value = INTERNAL_REQUEST_CATEGORY_FAILED
@@ -229,7 +229,7 @@ class EditGroupViewModel : ModelPublishViewModel() {
     fun loadChildModels(id: String?) {
         // The request uses a page size of 200. Other files are requested at the same time, without
         // waiting for this callback.
-        modelRepository.fetchChildModelsCallback(id, null, "", 200, object : ResultCallback2<CommonListBean<ChildModelInfoBean>>() {
+        modelRepository.fetchChildModelsCallback(id, null, "", 200, object : ResultCallback2<CommonListBean<ChildModelInfoBean>> {
             override fun onFailure(code: Int, msg: String?, throwable: Throwable?) {
                 hideLoading()
                 setChildCount(0)
@@ -502,7 +502,7 @@ class EditGroupViewModel : ModelPublishViewModel() {
             editBean.tags.joinToString(",") != originalBean?.tags?.joinToString(",")
         LogUtils.e("Model_edit_step_9")
         if (editBean.isChange) {
-            modelRepository.editGroupModel(editBean, object : ResultCallback2<GroupModelInfoBean>() {
+            modelRepository.editGroupModel(editBean, object : ResultCallback2<GroupModelInfoBean> {
                 override fun onFailure(code: Int, msg: String?, throwable: Throwable?) {
                     hideLoading()
                     // These two server codes map to dedicated messages. Any other failure shows
@@ -667,7 +667,7 @@ class EditGroupViewModel : ModelPublishViewModel() {
 
     fun fetchDownloadUrl(model: ChildModelInfoBean, result: ((Boolean) -> Unit)) {
         showLoading()
-        modelRepository.fetchModeDown(model.id, 0, object : ResultCallback2<ModeDownBean>() {
+        modelRepository.fetchModeDown(model.id, 0, object : ResultCallback2<ModeDownBean> {
             override fun onFailure(code: Int, msg: String?, throwable: Throwable?) {
                 hideLoading()
                 validationErrorData.value = msg.takeIf { !it.isNullOrEmpty() } ?: com.rentetia.libnet.R.string.error_text_http

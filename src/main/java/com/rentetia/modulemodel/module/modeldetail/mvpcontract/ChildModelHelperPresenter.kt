@@ -20,7 +20,7 @@ import unnamed.ModelViewerLauncher
 import unnamed.NetworkState
 import unnamed.PictureUploader
 import unnamed.RelationshipUtils
-import unnamed.ResultCallback
+import unnamed.ResultCallback2 as ResultCallback
 import unnamed.UploadCallback
 import unnamed.UserSession
 import androidx.lifecycle.LifecycleOwner

@@ -10,7 +10,7 @@ import unnamed.BlockChecker
 import unnamed.ImageCacheCleaner
 import unnamed.ModelInfoContract
 import unnamed.ModelRepository
-import unnamed.ResultCallback
+import unnamed.ResultCallback2 as ResultCallback
 import unnamed.UserIdentity
 import org.greenrobot.eventbus.EventBus
 import androidx.lifecycle.LifecycleOwner

@@ -11,7 +11,7 @@ import unnamed.FileOpenHelper
 import unnamed.ModelEditContract
 import unnamed.ModelEditRepository
 import unnamed.PictureUploader
-import unnamed.ResultCallback
+import unnamed.ResultCallback2 as ResultCallback
 import unnamed.UploadCallback
 import org.greenrobot.eventbus.EventBus
 import androidx.lifecycle.LifecycleOwner

@@ -19,7 +19,7 @@ import unnamed.CacheResultCallback
 import unnamed.GroupModelListContract
 import unnamed.GroupModelRepository
 import androidx.lifecycle.LifecycleOwner
-import unnamed.ResultCallback
+import unnamed.ResultCallback2 as ResultCallback
 
 /**
  **模型列表presenter

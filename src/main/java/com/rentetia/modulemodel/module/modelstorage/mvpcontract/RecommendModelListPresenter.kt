@@ -24,7 +24,7 @@ import unnamed.ModelListCallback
 import unnamed.ModelListItem
 import unnamed.ModelRepository
 import unnamed.RecommendModelListContract
-import unnamed.ResultCallback
+import unnamed.ResultCallback2 as ResultCallback
 
 class RecommendModelListPresenter(val rootView: RecommendModelListContract.View) : RecommendModelListContract.Presenter {
     private var removeJob: Job? = null

@@ -31,7 +31,7 @@ import unnamed.ModelRepository
 import unnamed.ModelSourceSelector
 import unnamed.MoonInfoContract
 import unnamed.PictureUploader
-import unnamed.ResultCallback
+import unnamed.ResultCallback2 as ResultCallback
 import unnamed.UploadCallback
 import unnamed.UploadTaskListener
 import unnamed.UploadTaskManager
@@ -152,7 +152,7 @@ class CreateMoonInfoPresenter(
      */
     private fun loadCategories() {
         rootView.showLoading()
-        CategoryRepository().load(object : ResultCallback<ModelCategoryAndFilterListBean>() {
+        CategoryRepository().load(object : ResultCallback<ModelCategoryAndFilterListBean> {
             override fun onSuccess(data: ModelCategoryAndFilterListBean?) {
                 // The callback data is ignored and the shared cache is checked again. An empty
                 // cache after success goes through onFailure with code 0 and an empty message.
@@ -292,7 +292,7 @@ class CreateMoonInfoPresenter(
                 pictureIds.add(file!!)
             }
         }
-        modelRepository.createModel(groupModelEntity, pictureIds, object : ResultCallback<GroupModelInfoBean?>() {
+        modelRepository.createModel(groupModelEntity, pictureIds, object : ResultCallback<GroupModelInfoBean?> {
             override fun onSuccess(data: GroupModelInfoBean?) {
                 data?.let {
                     EventBus.getDefault().post(WidgetHotEvent(groupModelEntity.widgetId))

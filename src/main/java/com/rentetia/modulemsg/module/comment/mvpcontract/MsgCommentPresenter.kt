@@ -4,7 +4,7 @@ import com.rentetia.modulemsg.R
 import com.rentetia.modulemsg.model.bean.MsgCommentBean
 import unnamed.MsgCommentContract
 import unnamed.PageLoader
-import unnamed.ResultCallback
+import unnamed.ResultCallback2 as ResultCallback
 import androidx.lifecycle.LifecycleOwner
 
 /**

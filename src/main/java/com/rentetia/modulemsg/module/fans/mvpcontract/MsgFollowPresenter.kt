@@ -10,7 +10,7 @@ import unnamed.MsgFollowContract
 import unnamed.PageLoader
 import unnamed.RelationChangeEvent
 import unnamed.RelationUtil
-import unnamed.ResultCallback
+import unnamed.ResultCallback2 as ResultCallback
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import androidx.lifecycle.LifecycleOwner

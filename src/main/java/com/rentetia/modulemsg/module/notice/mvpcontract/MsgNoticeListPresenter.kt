@@ -3,7 +3,7 @@ package com.rentetia.modulemsg.module.notice.mvpcontract
 import com.rentetia.modulemsg.model.bean.MsgNoticeBean
 import unnamed.MsgNoticeListContract
 import unnamed.PageLoader
-import unnamed.ResultCallback
+import unnamed.ResultCallback2 as ResultCallback
 import androidx.lifecycle.LifecycleOwner
 
 /**

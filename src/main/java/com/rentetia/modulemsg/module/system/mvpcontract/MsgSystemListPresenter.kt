@@ -3,7 +3,7 @@ package com.rentetia.modulemsg.module.system.mvpcontract
 import com.rentetia.modulemsg.model.bean.MsgSystemBean
 import unnamed.MsgSystemListContract
 import unnamed.PageLoader
-import unnamed.ResultCallback
+import unnamed.ResultCallback2 as ResultCallback
 import androidx.lifecycle.LifecycleOwner
 
 /**

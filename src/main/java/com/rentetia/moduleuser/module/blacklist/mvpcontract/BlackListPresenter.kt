@@ -5,7 +5,7 @@ import com.rentetia.baselibrary.model.bean.CommonListBean
 import com.rentetia.moduleuser.R
 import unnamed.BlackListContract
 import unnamed.BlackListRepository
-import unnamed.ResultCallback
+import unnamed.ResultCallback2 as ResultCallback
 
 /**
  * Presenter for the blocked-user list. getDataList exposes the live list, which is changed in

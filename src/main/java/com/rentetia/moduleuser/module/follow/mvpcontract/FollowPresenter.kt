@@ -9,7 +9,7 @@ import unnamed.AccountManager
 import unnamed.FollowContract
 import unnamed.FollowRepository
 import unnamed.RelationUtil
-import unnamed.ResultCallback
+import unnamed.ResultCallback2 as ResultCallback
 import unnamed.UserHelper
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.disposables.Disposable

@@ -18,7 +18,7 @@ import unnamed.LoginRepository
 import io.reactivex.Observable
 import io.reactivex.functions.Predicate
 import unnamed.RelationshipUtils
-import unnamed.ResultCallback
+import unnamed.ResultCallback2 as ResultCallback
 import unnamed.SearchHelper
 import java.util.concurrent.TimeUnit
 
@@ -73,7 +73,7 @@ class AtListPresenter(val rootView: AtListContract.View): AtListContract.Present
         val targetUser = info.copy()
 
         // 请求修改关注关系
-        followRepository.updateRelationship(targetUser, true, object : ResultCallback<Int>() {
+        followRepository.updateRelationship(targetUser, true, object : ResultCallback<Int> {
             // This reuses the index captured before the request, so the clicked user must still be
             // at that position when the response arrives.
             override fun onSuccess(data: Int?) {
@@ -138,7 +138,7 @@ class AtListPresenter(val rootView: AtListContract.View): AtListContract.Present
     // 加载关注列表
     private fun loadFollowList(page: Int) {
         // 加载我的关注数据
-        followRepository.getFollowList(object : ResultCallback<CommonListBean<SimpleUserInfo>>() {
+        followRepository.getFollowList(object : ResultCallback<CommonListBean<SimpleUserInfo>> {
             override fun onSuccess(data: CommonListBean<SimpleUserInfo>?) {
                 // 下拉刷新
                 val refresh = page == 1
@@ -194,7 +194,7 @@ class AtListPresenter(val rootView: AtListContract.View): AtListContract.Present
     // 加载推荐列表
     private fun loadRecommendList() {
         // 加载推荐数据
-        recommendRepository.getRecommendUsers(1, callback = object : ResultCallback<List<RecommendUserInfoBean>>() {
+        recommendRepository.getRecommendUsers(1, callback = object : ResultCallback<List<RecommendUserInfoBean>> {
             override fun onSuccess(data: List<RecommendUserInfoBean>?) {
                 // 清空历史数据
                 recommendUserList.clear()

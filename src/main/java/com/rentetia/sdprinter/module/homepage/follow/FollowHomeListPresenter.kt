@@ -20,7 +20,7 @@ import unnamed.AccountSession
 import unnamed.CircleRepository
 import unnamed.GroupModelRepository
 import unnamed.HomeListContract
-import unnamed.ResultCallback
+import unnamed.ResultCallback2 as ResultCallback
 
 class FollowHomeListPresenter(
     rootView: HomeListContract.View<FollowItemBean>,

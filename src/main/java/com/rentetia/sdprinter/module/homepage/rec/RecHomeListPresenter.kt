@@ -21,7 +21,7 @@ import unnamed.CacheResultCallback
 import unnamed.CircleRepository
 import unnamed.GroupModelRepository
 import unnamed.HomeListContract
-import unnamed.ResultCallback
+import unnamed.ResultCallback2 as ResultCallback
 
 /**
  * 推荐

@@ -28,7 +28,7 @@ import androidx.lifecycle.LifecycleOwner
 import unnamed.Logger
 import io.reactivex.Observable
 import unnamed.PictureUploader
-import unnamed.ResultCallback
+import unnamed.ResultCallback2 as ResultCallback
 import io.reactivex.schedulers.Schedulers
 import unnamed.UploadCallback
 

@@ -13,7 +13,7 @@ import unnamed.BlockRepository
 import unnamed.Disposable
 import unnamed.ExpDataSource
 import unnamed.IZoneContract
-import unnamed.ResultCallback
+import unnamed.ResultCallback2 as ResultCallback
 import unnamed.SimpleUserConverter
 import unnamed.UserRepository
 import unnamed.UserUtils

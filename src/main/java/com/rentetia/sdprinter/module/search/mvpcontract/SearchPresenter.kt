@@ -6,7 +6,7 @@ import com.rentetia.sdprinter.module.search.model.bean.SearchKeywordBean
 import unnamed.Disposable
 import androidx.lifecycle.LifecycleOwner
 import unnamed.Logger
-import unnamed.ResultCallback
+import unnamed.ResultCallback2 as ResultCallback
 import unnamed.SearchContract
 import unnamed.SearchModel
 

@@ -8,7 +8,7 @@ import com.rentetia.sdprinter.module.small.SToolsMenuHelper
 import org.greenrobot.eventbus.ThreadMode
 import unnamed.Debouncer
 import org.greenrobot.eventbus.EventBus
-import unnamed.ResultCallback
+import unnamed.ResultCallback2 as ResultCallback
 import unnamed.SToolsContract
 import unnamed.SmallToolsRepository
 import org.greenrobot.eventbus.Subscribe

@@ -21,7 +21,7 @@ import unnamed.DateFormatter
 import unnamed.ExpDataSource
 import unnamed.IoDispatcher
 import unnamed.PictureUploader
-import unnamed.ResultCallback
+import unnamed.ResultCallback2 as ResultCallback
 import unnamed.UploadCallback
 import unnamed.UserInfoContract
 import unnamed.UserInfoRepository

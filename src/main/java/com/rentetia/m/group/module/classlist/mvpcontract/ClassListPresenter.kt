@@ -7,7 +7,7 @@ import com.rentetia.m.group.model.PostDetailInfo
 import org.greenrobot.eventbus.ThreadMode
 import unnamed.CircleRepository
 import unnamed.ClassListContract
-import unnamed.ResultCallback
+import unnamed.ResultCallback2 as ResultCallback
 import unnamed.StatisticsManager
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe

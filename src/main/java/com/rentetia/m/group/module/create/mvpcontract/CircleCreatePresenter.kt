@@ -13,7 +13,7 @@ import unnamed.CircleRepository
 import unnamed.FileOpenHelper
 import com.rentetia.libutils.LogUtils
 import unnamed.PictureUploader
-import unnamed.ResultCallback
+import unnamed.ResultCallback2 as ResultCallback
 import unnamed.UploadCallback
 import androidx.lifecycle.LifecycleOwner
 

@@ -20,7 +20,7 @@ import unnamed.CircleRepository
 import unnamed.LoginRepository
 import unnamed.PostDetailHotContract
 import unnamed.RelationUtils
-import unnamed.ResultCallback
+import unnamed.ResultCallback2 as ResultCallback
 
 class PostDetailHotPresenter(
     private val rootView: PostDetailHotContract.View,

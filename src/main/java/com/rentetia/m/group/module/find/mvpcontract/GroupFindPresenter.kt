@@ -5,7 +5,7 @@ import com.rentetia.baselibrary.model.bean.CommonListBean
 import com.rentetia.m.group.R
 import unnamed.CircleRepository
 import unnamed.GroupFindContract
-import unnamed.ResultCallback
+import unnamed.ResultCallback2 as ResultCallback
 
 /**
  * Shows recommended groups (class list) for the find screen. The recommend entry is always at

@@ -7,7 +7,7 @@ import com.rentetia.m.group.R
 import com.rentetia.m.group.model.GroupInfoBean
 import unnamed.CircleRepository
 import unnamed.GroupListContract
-import unnamed.ResultCallback
+import unnamed.ResultCallback2 as ResultCallback
 import io.reactivex.Observable
 import io.reactivex.functions.Consumer
 import org.greenrobot.eventbus.EventBus

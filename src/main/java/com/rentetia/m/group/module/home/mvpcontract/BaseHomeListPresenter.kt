@@ -12,7 +12,7 @@ import unnamed.ListContract
 import androidx.lifecycle.LifecycleOwner
 import unnamed.LoginRepository
 import unnamed.RelationshipHelper
-import unnamed.ResultCallback
+import unnamed.ResultCallback2 as ResultCallback
 
 /**
  * Shared paging and item actions for home lists. Paging starts at page 1, and refresh resets it

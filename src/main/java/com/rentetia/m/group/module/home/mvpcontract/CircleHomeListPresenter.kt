@@ -18,7 +18,7 @@ import unnamed.CircleRepository
 import unnamed.CommonListCallback
 import unnamed.DataReporter
 import unnamed.HomeListContract
-import unnamed.ResultCallback
+import unnamed.ResultCallback2 as ResultCallback
 
 class CircleHomeListPresenter(
     rootView: HomeListContract.View<PostDetailInfo>,

@@ -11,7 +11,7 @@ import com.rentetia.m.group.model.CircleItemBean
 import com.rentetia.m.group.model.GroupInfoBean
 import unnamed.CircleContract
 import unnamed.CircleRepository
-import unnamed.ResultCallback
+import unnamed.ResultCallback2 as ResultCallback
 import unnamed.UserSession
 
 /**

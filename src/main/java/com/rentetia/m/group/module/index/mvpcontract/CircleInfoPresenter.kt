@@ -6,7 +6,7 @@ import com.rentetia.m.group.model.CircleItemBean
 import com.rentetia.m.group.model.GroupInfoBean
 import unnamed.CircleInfoContract
 import unnamed.CircleRepository
-import unnamed.ResultCallback
+import unnamed.ResultCallback2 as ResultCallback
 
 class CircleInfoPresenter(rootView: CircleInfoContract.View) : CircleInfoContract.Presenter {
 

@@ -6,7 +6,7 @@ import com.rentetia.m.group.model.CircleResultListBean
 import com.rentetia.m.group.model.GroupInfoBean
 import unnamed.CircleRepository
 import unnamed.MineGroupContract
-import unnamed.ResultCallback
+import unnamed.ResultCallback2 as ResultCallback
 import org.greenrobot.eventbus.EventBus
 import androidx.lifecycle.LifecycleOwner
 

@@ -13,7 +13,7 @@ import unnamed.AccountManager
 import unnamed.AccountSession
 import unnamed.CircleRepository
 import unnamed.PostDetailContract
-import unnamed.ResultCallback
+import unnamed.ResultCallback2 as ResultCallback
 import androidx.lifecycle.LifecycleOwner
 
 /**

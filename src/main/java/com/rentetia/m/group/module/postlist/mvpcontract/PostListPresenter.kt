@@ -19,7 +19,7 @@ import unnamed.ListCallback
 import unnamed.LoginRepository
 import unnamed.PostListContract
 import unnamed.RelationUtils
-import unnamed.ResultCallback
+import unnamed.ResultCallback2 as ResultCallback
 
 class PostListPresenter(
     private val rootView: PostListContract.View,

@@ -37,7 +37,7 @@ import unnamed.PictureUploader
 import unnamed.PostPublishContract.PostPublishView
 import unnamed.PostPublishContract.PublishPresenter
 import unnamed.PostRepository
-import unnamed.ResultCallback
+import unnamed.ResultCallback2 as ResultCallback
 import unnamed.UploadCallback
 import unnamed.UploadTask
 import io.reactivex.android.schedulers.AndroidSchedulers

@@ -11,7 +11,7 @@ import unnamed.CircleRepository
 import unnamed.DateFormatter
 import unnamed.LongCircleContract.Presenter
 import unnamed.LongCircleContract.View2
-import unnamed.ResultCallback
+import unnamed.ResultCallback2 as ResultCallback
 
 class LongCirclePresenter(rootView: View2):Presenter {
     val rootView : View2 = rootView

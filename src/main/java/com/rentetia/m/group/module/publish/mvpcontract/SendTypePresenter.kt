@@ -8,7 +8,7 @@ import com.rentetia.m.group.model.ChannelAndSortListBean
 import com.rentetia.m.group.model.ChannelBean
 import unnamed.ChannelItem
 import unnamed.CircleRepository
-import unnamed.ResultCallback
+import unnamed.ResultCallback2 as ResultCallback
 import unnamed.SendTypeContract.Presenter
 import unnamed.SendTypeContract.View2
 import unnamed.SmallToolsRepository

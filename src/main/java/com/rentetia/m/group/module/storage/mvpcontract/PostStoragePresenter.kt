@@ -8,7 +8,7 @@ import unnamed.CircleRepository
 import androidx.lifecycle.LifecycleOwner
 import unnamed.ListResultCallback
 import unnamed.PostStorageContract
-import unnamed.ResultCallback
+import unnamed.ResultCallback2 as ResultCallback
 
 /**
  * Drives the channel and sort request and fills the shared channel and sort lists that the view

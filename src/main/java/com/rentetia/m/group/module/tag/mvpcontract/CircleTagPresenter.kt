@@ -7,7 +7,7 @@ import com.rentetia.m.group.model.PostLabelInfoBean
 import unnamed.CircleRepository
 import unnamed.CircleTagContract
 import androidx.lifecycle.LifecycleOwner
-import unnamed.ResultCallback
+import unnamed.ResultCallback2 as ResultCallback
 
 /**
  * selectedList is changed in place by toggleSelected, so the caller's list sees every change.

@@ -5,7 +5,7 @@ import com.rentetia.moduleaccount.R
 import unnamed.CancelAccountContract
 import unnamed.LoginRepository
 import unnamed.LoginResult
-import unnamed.ResultCallback
+import unnamed.ResultCallback2 as ResultCallback
 
 /**
  * 最终注销账号

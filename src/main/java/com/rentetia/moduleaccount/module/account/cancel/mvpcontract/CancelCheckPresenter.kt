@@ -8,7 +8,7 @@ import unnamed.AccountTextFormatter
 import unnamed.CancelCheckContract
 import unnamed.CountDownHelper
 import unnamed.LoginRepository
-import unnamed.ResultCallback
+import unnamed.ResultCallback2 as ResultCallback
 import unnamed.VerifyCodeCache
 import androidx.lifecycle.LifecycleOwner
 import kotlin.text.startsWith

@@ -15,7 +15,7 @@ import unnamed.LoginRepository
 import unnamed.LoginStateHelper
 import unnamed.RegisterContract
 import unnamed.RegisterTracker
-import unnamed.ResultCallback
+import unnamed.ResultCallback2 as ResultCallback
 import unnamed.VerifyCountDownTimer
 import org.greenrobot.eventbus.EventBus
 import androidx.lifecycle.LifecycleOwner

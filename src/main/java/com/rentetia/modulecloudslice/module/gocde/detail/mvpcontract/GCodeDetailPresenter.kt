@@ -18,7 +18,7 @@ import unnamed.CloudSliceModel
 import unnamed.DateFormatter
 import unnamed.FileOpenHelper
 import unnamed.GCodeDetailContract
-import unnamed.ResultCallback
+import unnamed.ResultCallback2 as ResultCallback
 import unnamed.SliceStateManager
 import unnamed.UserPermission
 

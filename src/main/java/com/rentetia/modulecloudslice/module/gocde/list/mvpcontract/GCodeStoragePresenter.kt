@@ -18,7 +18,7 @@ import kotlinx.coroutines.GlobalScope
 import unnamed.GuestDeviceHelper
 import androidx.lifecycle.LifecycleOwner
 import unnamed.LoginHelper
-import unnamed.ResultCallback
+import unnamed.ResultCallback2 as ResultCallback
 import org.greenrobot.eventbus.Subscribe
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -50,7 +50,7 @@ internal class GCodeStoragePresenter(
     }
 
     private fun loadLocalTypes() {
-        repository.getLocalCommonTypes(object : ResultCallback<ArrayList<DeviceTypeInfoBean>>() {
+        repository.getLocalCommonTypes(object : ResultCallback<ArrayList<DeviceTypeInfoBean>> {
 
             override fun onSuccess(result: ArrayList<DeviceTypeInfoBean>?) {
                 rootView.hideLoading()
@@ -72,7 +72,7 @@ internal class GCodeStoragePresenter(
     }
 
     private fun loadRemoteTypes() {
-        repository.getRemoteCommonTypes(object : ResultCallback<ArrayList<DeviceTypeInfoBean>>() {
+        repository.getRemoteCommonTypes(object : ResultCallback<ArrayList<DeviceTypeInfoBean>> {
 
             override fun onSuccess(result: ArrayList<DeviceTypeInfoBean>?) {
                 rootView.hideLoading()
@@ -108,7 +108,7 @@ internal class GCodeStoragePresenter(
      * "all" entry.
      */
     private fun loadCommonTypesFromList(commonlyTypeList: ArrayList<DeviceTypeInfoBean>) {
-        repository.getDeviceTypes(object : ResultCallback<DeviceTypeResult>() {
+        repository.getDeviceTypes(object : ResultCallback<DeviceTypeResult> {
 
             override fun onSuccess(result: DeviceTypeResult?) {
                 rootView.hideLoading()

@@ -14,7 +14,7 @@ import unnamed.GCodeCache
 import unnamed.GCodeModel
 import unnamed.GCodeUploadContract
 import com.rentetia.libutils.LogUtils
-import unnamed.ResultCallback
+import unnamed.ResultCallback2 as ResultCallback
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import androidx.lifecycle.LifecycleOwner

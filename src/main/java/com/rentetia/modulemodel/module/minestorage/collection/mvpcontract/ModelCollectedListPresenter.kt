@@ -9,7 +9,7 @@ import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import unnamed.ModelCollectedListContract
 import unnamed.ModelCollectedRepository
-import unnamed.ResultCallback
+import unnamed.ResultCallback2 as ResultCallback
 
 class ModelCollectedListPresenter(rootView: ModelCollectedListContract.View) : ModelCollectedListContract.Presenter {
 

@@ -8,7 +8,7 @@ import unnamed.GroupLockHelper
 import unnamed.ISharedListContract
 import androidx.lifecycle.LifecycleOwner
 import unnamed.ModelRepository
-import unnamed.ResultCallback
+import unnamed.ResultCallback2 as ResultCallback
 
 /**
  * 分享模型 Presenter

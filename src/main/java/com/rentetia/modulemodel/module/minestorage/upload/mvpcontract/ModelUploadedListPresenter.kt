@@ -14,7 +14,7 @@ import androidx.lifecycle.LifecycleOwner
 import unnamed.ModelListItem
 import unnamed.ModelRepository
 import unnamed.ModelUploadedListContract
-import unnamed.ResultCallback
+import unnamed.ResultCallback2 as ResultCallback
 import org.greenrobot.eventbus.Subscribe
 
 /**

@@ -17,7 +17,7 @@ import org.greenrobot.eventbus.EventBus
 import unnamed.GroupModelListContract
 import androidx.lifecycle.LifecycleOwner
 import unnamed.ModelRepository
-import unnamed.ResultCallback
+import unnamed.ResultCallback2 as ResultCallback
 import org.greenrobot.eventbus.Subscribe
 
 /**

@@ -9,7 +9,7 @@ import io.reactivex.functions.Consumer
 import org.greenrobot.eventbus.EventBus
 import unnamed.GroupPickContract
 import androidx.lifecycle.LifecycleOwner
-import unnamed.ResultCallback
+import unnamed.ResultCallback2 as ResultCallback
 
 /**
  * Keeps one visible list for both browsing and keyword search. The browse list is snapshotted

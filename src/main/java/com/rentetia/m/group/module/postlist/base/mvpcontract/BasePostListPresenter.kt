@@ -17,7 +17,7 @@ import kotlinx.coroutines.Job
 import unnamed.LoginRepository
 import unnamed.PostListContract
 import unnamed.RelationshipUtils
-import unnamed.ResultCallback
+import unnamed.ResultCallback2 as ResultCallback
 
 open class BasePostListPresenter(val rootView: PostListContract.View, protected val mCircleRepository: CircleRepository, private val relationType: Int, var relationId: String?) : PostListContract.Presenter {
 

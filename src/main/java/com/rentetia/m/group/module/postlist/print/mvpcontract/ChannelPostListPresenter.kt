@@ -9,7 +9,7 @@ import unnamed.ChannelContract
 import unnamed.ChannelPresenter
 import unnamed.CircleRepository
 import unnamed.PostTracker
-import unnamed.ResultCallback
+import unnamed.ResultCallback2 as ResultCallback
 
 /**
  * 圈子：控制频道的请求，如果没有频道传递，则需要加载首个频道，通过id获取信息

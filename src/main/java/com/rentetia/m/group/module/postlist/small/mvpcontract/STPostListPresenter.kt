@@ -8,7 +8,7 @@ import com.rentetia.m.group.module.postlist.base.mvpcontract.BasePostListPresent
 
 import unnamed.CircleRepository
 import unnamed.PostListContract
-import unnamed.ResultCallback
+import unnamed.ResultCallback2 as ResultCallback
 import unnamed.SmallToolsContract
 import unnamed.SmallToolsPresenter
 import unnamed.SmallToolsRepository

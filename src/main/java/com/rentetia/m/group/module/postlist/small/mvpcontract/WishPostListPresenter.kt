@@ -7,7 +7,7 @@ import com.rentetia.m.group.module.postlist.base.mvpcontract.BasePostListPresent
 
 import unnamed.CircleRepository
 import unnamed.PostListContract
-import unnamed.ResultCallback
+import unnamed.ResultCallback2 as ResultCallback
 
 /**
  * Differs from the base only in its page callback, which puts each post's own widget first among

@@ -15,7 +15,7 @@ import unnamed.GCodeListContract
 import unnamed.GCodeListModel
 import unnamed.GCodeSyncManager
 import androidx.lifecycle.LifecycleOwner
-import unnamed.ResultCallback
+import unnamed.ResultCallback2 as ResultCallback
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 
@@ -149,7 +149,7 @@ class GCodeListPresenter(private val view: GCodeListContract.View, private val t
      * string.
      */
     private fun fetchById() {
-        model.fetchByIds(arrayListOf(gcodeId), object : ResultCallback<CommonListBean<GcodeSimpleBean>>() {
+        model.fetchByIds(arrayListOf(gcodeId), object : ResultCallback<CommonListBean<GcodeSimpleBean>> {
             override fun onSuccess(result: CommonListBean<GcodeSimpleBean>?) {
                 if (result != null) {
                     gcodeList.clear()
@@ -171,7 +171,7 @@ class GCodeListPresenter(private val view: GCodeListContract.View, private val t
     }
 
     private fun fetchPage(page: Int) {
-        val callback = object : ResultCallback<CommonListBean<GcodeSimpleBean>>() {
+        val callback = object : ResultCallback<CommonListBean<GcodeSimpleBean>> {
             override fun onSuccess(result: CommonListBean<GcodeSimpleBean>?) {
                 // pageNum advances only on success, so a failed loadMore retries the same page
                 // next time.
@@ -227,7 +227,7 @@ class GCodeListPresenter(private val view: GCodeListContract.View, private val t
             removeBean(bean)
             return
         }
-        model.delete(bean.id, object : ResultCallback<Boolean>() {
+        model.delete(bean.id, object : ResultCallback<Boolean> {
             override fun onSuccess(s: Boolean?) {
                 if (s == true) {
                     removeBean(bean)

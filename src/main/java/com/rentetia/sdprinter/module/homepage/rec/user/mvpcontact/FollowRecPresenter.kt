@@ -9,7 +9,7 @@ import unnamed.FollowContract
 import unnamed.LoginRepository
 import unnamed.RelationshipChangeEvent
 import unnamed.RelationshipUtils
-import unnamed.ResultCallback
+import unnamed.ResultCallback2 as ResultCallback
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import androidx.lifecycle.LifecycleOwner

@@ -24,7 +24,7 @@ import unnamed.LikeRepository
 import unnamed.ListItem
 import unnamed.RelationRepository
 import unnamed.RelationUtils
-import unnamed.ResultCallback
+import unnamed.ResultCallback2 as ResultCallback
 import unnamed.SearchRepository
 import java.io.Serializable
 

@@ -10,7 +10,7 @@ import org.greenrobot.eventbus.EventBus
 import androidx.lifecycle.LifecycleOwner
 import unnamed.ModelRepository
 import unnamed.ModelSearchResultContract
-import unnamed.ResultCallback
+import unnamed.ResultCallback2 as ResultCallback
 import unnamed.SearchModel
 import org.greenrobot.eventbus.Subscribe
 import java.io.Serializable

@@ -5,7 +5,7 @@ import com.rentetia.baselibrary.model.bean.CommonListBean
 import com.rentetia.sdprinter.R
 import unnamed.Disposable
 import unnamed.ExpDataSource
-import unnamed.ResultCallback
+import unnamed.ResultCallback2 as ResultCallback
 import unnamed.RelationUtils
 import unnamed.SearchModel
 import unnamed.UserFollowModel
