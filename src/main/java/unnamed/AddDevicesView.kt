@@ -1,6 +1,6 @@
 package unnamed
 
-interface AddDevicesView : BaseView<ScanResultCallback> {
+interface AddDevicesView : BaseView3<ScanResultCallback> {
 
     fun showIdenticalDevice(identical:String,geo:String)
 

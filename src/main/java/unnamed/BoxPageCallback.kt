@@ -2,7 +2,7 @@ package unnamed
 
 import com.rentetia.moduledevices.model.bean.DeviceBoxInfoBean
 
-interface BoxPageCallback : BaseView<DeviceNameContract> {
+interface BoxPageCallback : BaseView3<DeviceNameContract> {
     fun hideLoading()
 
     fun clearPending()

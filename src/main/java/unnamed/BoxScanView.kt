@@ -5,7 +5,7 @@ import com.rentetia.moduledevices.model.bean.BoxScanResultBean
 /**
  * View contract for the box scan screen, driven by BoxScanPresenter.
  */
-interface BoxScanView : BaseView<BoxScanPresenter> {
+interface BoxScanView : BaseView3<BoxScanPresenter> {
     /**
      * 扫描之后返回的结果
      */

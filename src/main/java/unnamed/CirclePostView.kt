@@ -3,7 +3,7 @@ package unnamed
 /**
  * View for the circle post screen; the toast accepts any message object.
  */
-interface CirclePostView: BaseView<EditValidator> {
+interface CirclePostView: BaseView3<EditValidator> {
 
     fun refreshView()
 

@@ -11,7 +11,7 @@ import com.rentetia.modulecloudslice.model.bean.GcodeInfoBean
  * Screen contract for cloud slicing: material choice, picking a gallery model or a local sliced
  * file, and the target printer. Dimensions passed to addModel must already be in millimetres.
  */
-interface CloudSliceView : BaseView {
+interface CloudSliceView : BaseView2 {
 
     /**
      * 获取材料临时

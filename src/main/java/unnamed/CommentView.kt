@@ -8,7 +8,7 @@ import com.qmuiteam.qmui.widget.section.QMUISection
 /**
  * Screen contract for comment lists, implemented by the view that a CommentPresenter drives.
  */
-interface CommentView : BaseView<CommentPresenter> {
+interface CommentView : BaseView3<CommentPresenter> {
 
     fun toggleLike(
         bean: Any?,

@@ -5,7 +5,7 @@ import com.rentetia.moduledevices.module.net.Devices
 /**
  * View contract that BoxNetworkPresenter drives to show a device, text or loading.
  */
-interface DeviceActionView : BaseView<BoxNetworkPresenter> {
+interface DeviceActionView : BaseView3<BoxNetworkPresenter> {
 
     fun showDevice(devices: Devices)
 

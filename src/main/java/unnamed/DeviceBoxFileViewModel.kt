@@ -322,7 +322,7 @@ class DeviceBoxFileViewModel : BaseViewModel2() {
             private val viewModel: DeviceBoxFileViewModel,
             private val file: FileBean,
         ) : ResultCallback<DeviceBoxInfoBean> {
-            override fun onFailure(code: Int, msg: String, throwable: Throwable) {
+            override fun onFailure(code: Int, msg: String?, throwable: Throwable?) {
                 viewModel.boxStateLiveData.postValue(NetLiveData.Error(Throwable("error")))
             }
 

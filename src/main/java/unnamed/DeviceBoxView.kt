@@ -6,7 +6,7 @@ import com.rentetia.moduledevices.model.bean.DeviceBoxInfoBean
  * 设备配置视图接口
  *
  */
-interface DeviceBoxView : BaseView<DeviceBoxPresenter> {
+interface DeviceBoxView : BaseView3<DeviceBoxPresenter> {
 
     fun onRefresh()
 

@@ -7,7 +7,7 @@ import com.rentetia.moduledevices.model.bean.DevicesUpdateBean
 import com.rentetia.moduledevices.model.bean.PrintRecordBean
 import com.rentetia.moduledevices.module.print.DeviceMainFragment
 
-interface DeviceMainView : BaseView<PrintControlContract> {
+interface DeviceMainView : BaseView3<PrintControlContract> {
 
     fun showDeviceInfo()
 

@@ -5,7 +5,7 @@ import com.rentetia.cloudslice.model.bean.SimpleDeviceTypeEntity
 /**
  * View for the device type list, with empty, loading and error states.
  */
-interface DeviceTypeView : BaseView<DeviceStateListener> {
+interface DeviceTypeView : BaseView3<DeviceStateListener> {
 
     /**
      * 显示空布局

@@ -1,6 +1,6 @@
 package unnamed
 
-interface ErrorView : BaseView<ClassInfoListSource> {
+interface ErrorView : BaseView3<ClassInfoListSource> {
     /**
      * Every parameter has a default, so callers pass only what they know.
      */

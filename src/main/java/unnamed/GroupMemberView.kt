@@ -3,7 +3,7 @@ package unnamed
 import com.rentetia.account.model.SimpleUserInfo
 import com.rentetia.model.bean.GroupModelSimpleBean
 
-interface GroupMemberView : BaseView2<ModelGroupPresenter2> {
+interface GroupMemberView : BaseView3<ModelGroupPresenter2> {
     fun showEmptyView()
     fun hideEmptyView()
     fun refreshList()

@@ -3,7 +3,7 @@ package unnamed
 import com.rentetia.account.model.SimpleUserInfo
 import com.rentetia.model.bean.GroupModelSimpleBean
 
-interface GroupMemberView5 : BaseView2<GroupMemberView4> {
+interface GroupMemberView5 : BaseView3<GroupMemberView4> {
     val id: String
     val itemCount: Int
 

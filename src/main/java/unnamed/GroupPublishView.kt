@@ -11,7 +11,7 @@ import com.rentetia.model.bean.GroupModelSimpleBean
  * Screen contract for composing or editing a group post, covering input, loading, errors,
  * mentions, location and result display.
  */
-interface GroupPublishView : BaseView<EditPostView> {
+interface GroupPublishView : BaseView3<EditPostView> {
 
     //加载圈
     fun hideLoading()

@@ -7,7 +7,7 @@ import com.rentetia.libshare.ShareParamBean
 import com.rentetia.m.group.model.CircleColumnInfoBean
 import com.rentetia.m.group.model.GroupInfoBean
 
-interface GroupView : BaseView {
+interface GroupView : BaseView2 {
 
     /**
      * Mutable, so the view's joined state can be updated in place.

@@ -2,7 +2,7 @@ package unnamed
 
 import com.rentetia.m.group.model.GroupInfoBean
 
-interface GroupView2 : BaseView2<GroupListView3> {
+interface GroupView2 : BaseView3<GroupListView3> {
     fun showLoading()
     /**
      * Refreshes len items starting at position index.

@@ -6,7 +6,7 @@ import com.rentetia.m.group.model.GroupInfoBean
  * View contract driven by GroupPresenter3. Both colour callbacks receive the previous and the new
  * colour index.
  */
-interface GroupView3 : BaseView<GroupPresenter3> {
+interface GroupView3 : BaseView3<GroupPresenter3> {
     /**
      * 关闭弹窗
      */

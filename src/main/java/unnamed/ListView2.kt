@@ -1,6 +1,6 @@
 package unnamed
 
-interface ListView2: BaseView<ModelUploadingContract> {
+interface ListView2: BaseView3<ModelUploadingContract> {
 
     fun notifyItemChanged(pos: Int)
     /**

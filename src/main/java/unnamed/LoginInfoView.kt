@@ -6,7 +6,7 @@ import com.rentetia.moduleuser.module.info.UserEditContract
 /**
  * View for the user edit screen, paired with UserEditContract.
  */
-interface LoginInfoView : BaseView<UserEditContract> {
+interface LoginInfoView : BaseView3<UserEditContract> {
 
     fun showProgress()
 

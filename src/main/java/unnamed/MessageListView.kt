@@ -2,7 +2,7 @@ package unnamed
 
 import android.os.Bundle
 
-interface MessageListView : BaseView2<GCodeUploadPresenter> {
+interface MessageListView : BaseView3<GCodeUploadPresenter> {
     fun onResultReceived(suc: Boolean)
     fun showLoading()
     fun hideLoading()

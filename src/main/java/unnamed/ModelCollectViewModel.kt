@@ -175,7 +175,7 @@ class ModelCollectViewModel: ViewModel() {
         repository.updateModelLike(model.id, model.isLike, object : ResultCallback2<Int> {
             // Toggling again undoes the early change, so the item returns to its state before the
             // tap.
-            override fun onError(code: Int, msg: String?, controller: Throwable) {
+            override fun onError(code: Int, msg: String?, controller: Throwable?) {
                 //失败,模型like恢复
                 toggleLike(model)
                 //更新活跃项
@@ -262,7 +262,7 @@ class ModelCollectViewModel: ViewModel() {
         }
         deleteSourceLive.value = NetLiveData.Loading
         repository.updateModelAction(model.id,false, object : ResultCallback2<Int> {
-            override fun onError(code: Int, msg: String?, controller: Throwable) {
+            override fun onError(code: Int, msg: String?, controller: Throwable?) {
                 deleteSourceLive.value = NetLiveData.Error(controller, code, msg)
             }
 

@@ -164,7 +164,7 @@ class ModelGroupUploader(
             LogUtils.e("Model_upload_step_12_uploadListener groupModel = ${groupModel.id}, ${groupModel.name}\uFF0cstate=${groupModel.state} ")
             if (groupModel.state == 0) {
                 requestClient.createGroupModel(groupModel, object : ResultCallback2<GroupModelInfoBean> {
-                    override fun onError(errcode: Int, errmsg: String, throwable: Throwable?) {
+                    override fun onError(errcode: Int, errmsg: String?, throwable: Throwable?) {
                         LogUtils.e("Model_upload_step_12_uploadListener OnError groupModel = ${groupModel.id}, ${groupModel.name}"  )
                         uploadQueue.poll()
                         deleteFileTasks(groupModel.fileTaskList)
@@ -932,7 +932,7 @@ class ModelGroupUploader(
      * Only logs the result. Cache removal has already happened in submitGroupAction.
      */
     class DelGroupCallback : ResultCallback2<Boolean> {
-        override fun onError(errcode: Int, errmsg: String, throwable: Throwable?) {
+        override fun onError(errcode: Int, errmsg: String?, throwable: Throwable?) {
             LogUtils.e("Model_upload_step_12_uploadListener delGroupModel false")
         }
 

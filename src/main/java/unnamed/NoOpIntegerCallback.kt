@@ -25,7 +25,7 @@ class NoOpIntegerCallback : ResultCallback<Int> {
      * @param msg 错误消息，此处不进行任何处理
      * @param throwable 异常信息，此处不进行任何处理
      */
-    override fun onFailure(code: Int, msg: String, throwable: Throwable?) {
+    override fun onFailure(code: Int, msg: String?, throwable: Throwable?) {
         // 空实现，不处理异常情况
     }
 }

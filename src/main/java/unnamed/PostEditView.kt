@@ -4,7 +4,7 @@ import android.os.Bundle
 import com.rentetia.m.group.model.BlogFromType
 import com.rentetia.m.group.model.PostInfoBean
 
-interface PostEditView: BaseView2<PostListView3> {
+interface PostEditView: BaseView3<PostListView3> {
     /** 完成加载*/
     fun finishLoading()
     /** 更新列表中的一个帖子*/

@@ -13,7 +13,7 @@ import com.rentetia.model.bean.GroupModelSimpleBean
 /**
  * Display commands for the post detail screen, driven through PostDetailContract.
  */
-interface PostView: BaseView<PostDetailContract> {
+interface PostView: BaseView3<PostDetailContract> {
     fun showLoading()
     fun hideLoading()
 

@@ -3,7 +3,7 @@ package unnamed
 import com.rentetia.cloudslice.model.bean.BaseSimpleGCodeBean
 import com.rentetia.moduledevices.model.bean.DevicesUpdateBean
 
-interface PrintControlContract : BaseView {
+interface PrintControlContract : BaseView2 {
 
     fun showLoading()
 

@@ -3,9 +3,9 @@ package unnamed
 /**
  * The result may be null even when onSuccess is called.
  * A failure has two names, onError and onFailure: an implementer overrides one of them, and a call
- * to either reaches it.
+ * to either reaches it. T is only taken in, so a callback for T? also serves where one for T is asked.
  */
-interface ResultCallback2<T> {
+interface ResultCallback2<in T> {
 
     fun onSuccess(result: T?)
 

@@ -3,7 +3,7 @@ package unnamed
 import com.rentetia.baselibrary.model.bean.MoonTextureBean
 import com.rentetia.baselibrary.model.bean.TextureType
 
-interface TextureView2 : BaseView<PlayTypeListener> {
+interface TextureView2 : BaseView3<PlayTypeListener> {
 
     /**
      * Both playType and list may be null.

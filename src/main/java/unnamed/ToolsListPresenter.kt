@@ -61,7 +61,7 @@ class ToolsListPresenter(
                     }
                 }
 
-                override fun onFailure(code: Int, msg: String, throwable: Throwable?) {
+                override fun onFailure(code: Int, msg: String?, throwable: Throwable?) {
                     rootView.onLoadFailed(0, "", currentPage == 1)
                 }
             })

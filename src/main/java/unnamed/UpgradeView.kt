@@ -1,6 +1,6 @@
 package unnamed
 
-interface UpgradeView : BaseView<FirmwareContract> {
+interface UpgradeView : BaseView3<FirmwareContract> {
 
     /**
      * The view layer implements this. It receives both version strings and two display flags.

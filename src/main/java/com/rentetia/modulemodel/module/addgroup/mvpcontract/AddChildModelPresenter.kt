@@ -94,7 +94,7 @@ class AddChildModelPresenter(
                     }
                 }
 
-                override fun onError(code: Int, msg: String, t: Throwable?) {
+                override fun onError(code: Int, msg: String?, t: Throwable?) {
                     rootView.hideLoading()
                     rootView.showToast(R.string.text_fail)
                 }
