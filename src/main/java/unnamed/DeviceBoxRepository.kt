@@ -58,6 +58,7 @@ import com.rentetia.cloudslice.model.bean.PrintParamBean
 import com.rentetia.moduledevices.model.bean.BoxScanResultBean
 import com.rentetia.moduledevices.model.bean.DevicePrintProgressBean
 import io.reactivex.disposables.CompositeDisposable
+import unnamed.ResultCallback2 as ResultCallback
 
 /**
  * Wraps device box requests to DeviceApi and the local database, and each subscription is added
