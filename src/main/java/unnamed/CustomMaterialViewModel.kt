@@ -20,7 +20,7 @@ class CustomMaterialViewModel : ViewModel() {
     fun addCustom(context: Context, filament: MaterialBean) {
         // LiveData.setValue must be called on the main thread.
         addResult.value = NetLiveData.Loading
-        repository.saveMaterialProfile(filament, object : ResultCallback2<MaterialBean> {
+        repository.saveMaterialProfile(filament, object : ResultCallback2<MaterialBean?> {
             override fun onSuccess(data: MaterialBean?) {
                 // A null payload goes to onError with an empty message, so the fallback failure
                 // text is used.
@@ -64,7 +64,7 @@ class CustomMaterialViewModel : ViewModel() {
     fun editCustom(context: Context, filament: MaterialBean) {
         editResult.value = NetLiveData.Loading
 
-        repository.saveMaterialProfile(filament, object : ResultCallback2<MaterialBean> {
+        repository.saveMaterialProfile(filament, object : ResultCallback2<MaterialBean?> {
             override fun onSuccess(data: MaterialBean?) {
                 data?.let { profile ->
                     getEditResult().value = NetLiveData.Success(profile)

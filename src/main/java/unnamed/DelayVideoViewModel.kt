@@ -295,7 +295,7 @@ class DelayVideoViewModel : BaseViewModel<VideoDelayInfoBean>() {
     }
 
     fun loadDelayListByCursor(cursor: String?, pageCount: Int = 20, callback: ((ArrayList<VideoDelayInfoBean>) -> Unit)? = null) {
-        repository.listVideoDelaysByCursor(cursor ?: "", pageCount, object : ResultCallback2<CommonListBean<VideoDelayInfoBean>> {
+        repository.listVideoDelaysByCursor(cursor ?: "", pageCount, object : ResultCallback2<CommonListBean<VideoDelayInfoBean>?> {
             override fun onError(code: Int, msg: String?, throwable: Throwable?) {
                 // Only a null cursor marks the first page. Any stored cursor appends.
                 netStateLive().value = NetListLiveData.Error(code, msg ?: "", cursor == null)
@@ -335,7 +335,7 @@ class DelayVideoViewModel : BaseViewModel<VideoDelayInfoBean>() {
     }
 
     fun loadOldPage(page: Int, pageCount: Int = 20, callback: ((ArrayList<VideoDelayInfoBean>) -> Unit)? = null) {
-        repository.listVideoDelaysByPage(page, pageCount, object : ResultCallback2<CommonListBean<VideoDelayInfoBean>> {
+        repository.listVideoDelaysByPage(page, pageCount, object : ResultCallback2<CommonListBean<VideoDelayInfoBean>?> {
             override fun onError(code: Int, msg: String?, throwable: Throwable?) {
                 netStateLive().value = NetListLiveData.Error(code, msg ?: "", page == 1)
             }
@@ -365,7 +365,7 @@ class DelayVideoViewModel : BaseViewModel<VideoDelayInfoBean>() {
     }
 
     fun loadGroupPage(pageNum: Int, pageCount: Int = 20, callback: ((ArrayList<VideoDelayInfoBean>) -> Unit)? = null) {
-        repository.listVideoDelaysByPageSize(pageNum, pageCount, object : ResultCallback2<CommonListBean<VideoDelayInfoBean>> {
+        repository.listVideoDelaysByPageSize(pageNum, pageCount, object : ResultCallback2<CommonListBean<VideoDelayInfoBean>?> {
             override fun onError(code: Int, msg: String?, throwable: Throwable?) {
                 netStateLive().value = NetListLiveData.Error(code, msg ?: "", pageNum == 1)
             }

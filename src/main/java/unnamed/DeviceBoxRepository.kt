@@ -58,7 +58,6 @@ import com.rentetia.cloudslice.model.bean.PrintParamBean
 import com.rentetia.moduledevices.model.bean.BoxScanResultBean
 import com.rentetia.moduledevices.model.bean.DevicePrintProgressBean
 import io.reactivex.disposables.CompositeDisposable
-import unnamed.ResultCallback2 as ResultCallback
 
 /**
  * Wraps device box requests to DeviceApi and the local database, and each subscription is added
@@ -1979,7 +1978,7 @@ class DeviceBoxRepository(compositeDisposable: CompositeDisposable = CompositeDi
         ip: String,
         timeOut: Long,
         newName: String,
-        callback: ResultCallback<String>,
+        callback: ResultCallback2<String>,
     ): io.reactivex.disposables.Disposable {
 
         LogUtils.d("recycleGetDeviceState ")
@@ -2025,7 +2024,7 @@ class DeviceBoxRepository(compositeDisposable: CompositeDisposable = CompositeDi
     }
 
     @SuppressLint("CheckResult")
-    fun getPrintProgress(dn: String, callback: ResultCallback<DevicePrintProgressBean>?) {
+    fun getPrintProgress(dn: String, callback: ResultCallback2<DevicePrintProgressBean>?) {
         val map = HashMap<String, Any>()
         map["dn"] = dn
 
@@ -2047,7 +2046,7 @@ class DeviceBoxRepository(compositeDisposable: CompositeDisposable = CompositeDi
     }
 
     @SuppressLint("CheckResult")
-    fun startPrint(deviceName: String, filePath: String, fileName: String, printCount: Int?, printParams: HashMap<String, Any>?, callback: ResultCallback<PrintRecordBean>) {
+    fun startPrint(deviceName: String, filePath: String, fileName: String, printCount: Int?, printParams: HashMap<String, Any>?, callback: ResultCallback2<PrintRecordBean>) {
         val map = HashMap<String, Any>()
         map["deviceName"] = deviceName
         map["gcodeFilePath"] = filePath
@@ -2077,7 +2076,7 @@ class DeviceBoxRepository(compositeDisposable: CompositeDisposable = CompositeDi
     }
 
     @SuppressLint("CheckResult")
-    fun stopPrintTask(boxInfo: DeviceBoxInfoBean, callback: ResultCallback<Boolean>?) {
+    fun stopPrintTask(boxInfo: DeviceBoxInfoBean, callback: ResultCallback2<Boolean>?) {
         val map = HashMap<String, Any>()
         map.put("dn", boxInfo.deviceName)
         map.put("taskId", boxInfo.taskId)
@@ -2120,7 +2119,7 @@ class DeviceBoxRepository(compositeDisposable: CompositeDisposable = CompositeDi
     }
 
     @SuppressLint("CheckResult")
-    fun updateDeviceType(boxBean: DeviceBoxInfoBean, callback: ResultCallback<Boolean>, typeInfoBean: DeviceTypeInfoBean?) {
+    fun updateDeviceType(boxBean: DeviceBoxInfoBean, callback: ResultCallback2<Boolean>, typeInfoBean: DeviceTypeInfoBean?) {
         val map = HashMap<String, Any>()
         map["deviceName"] = boxBean.deviceName
         map["aliasName"] = boxBean.name // 此处的name和bean的name对应的字段，在给后端传参时要相互转换
@@ -2147,7 +2146,7 @@ class DeviceBoxRepository(compositeDisposable: CompositeDisposable = CompositeDi
     }
 
     @SuppressLint("CheckResult")
-    fun renameDevice(boxBean: DeviceBoxInfoBean, callback: ResultCallback<DeviceBoxInfoBean>) {
+    fun renameDevice(boxBean: DeviceBoxInfoBean, callback: ResultCallback2<DeviceBoxInfoBean>) {
         val map = HashMap<String, Any>()
         map["deviceName"] = boxBean.deviceName
         map["nickName"] = boxBean.name // 此处的name和bean的name对应的字段，在给后端传参时要相互转换
@@ -2192,7 +2191,7 @@ class DeviceBoxRepository(compositeDisposable: CompositeDisposable = CompositeDi
     }
 
     @SuppressLint("CheckResult")
-    fun deletePrintRecord(printId: String, callback: ResultCallback<Boolean>) {
+    fun deletePrintRecord(printId: String, callback: ResultCallback2<Boolean>) {
         val map = HashMap<String, Any>()
         map["printId"] = printId
 
@@ -2214,7 +2213,7 @@ class DeviceBoxRepository(compositeDisposable: CompositeDisposable = CompositeDi
     @SuppressLint("CheckResult")
     fun getPrintRecord(
         printId: String,
-        callback: ResultCallback<PrintRecordBean>
+        callback: ResultCallback2<PrintRecordBean>
     ) {
         requestPrintRecord(printId)
             .subscribe({
@@ -2228,7 +2227,7 @@ class DeviceBoxRepository(compositeDisposable: CompositeDisposable = CompositeDi
     }
 
     @SuppressLint("CheckResult")
-    fun scanBoxQrCode(qrCode:String, callback: ResultCallback<BoxScanResultBean>?) {
+    fun scanBoxQrCode(qrCode:String, callback: ResultCallback2<BoxScanResultBean>?) {
         val map = HashMap<String, Any>()
         map["shareCode"] = qrCode
 
@@ -2248,7 +2247,7 @@ class DeviceBoxRepository(compositeDisposable: CompositeDisposable = CompositeDi
     }
 
     @SuppressLint("CheckResult")
-    fun confirmPrint(printId: String, callback: ResultCallback<Boolean>) {
+    fun confirmPrint(printId: String, callback: ResultCallback2<Boolean>) {
         val map = HashMap<String, Any>()
         map["id"] = printId
         // prompt is always sent as true for this confirmation.

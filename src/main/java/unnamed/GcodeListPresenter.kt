@@ -291,7 +291,7 @@ class GcodeListPresenter(
     }
 
     private fun loadGcodeById() {
-        repository.fetchGcodeByIds(arrayListOf(gcodeId), object: ResultCallback2<CommonListBean<GcodeSimpleBean>> {
+        repository.fetchGcodeByIds(arrayListOf(gcodeId), object: ResultCallback2<CommonListBean<GcodeSimpleBean>?> {
             override fun onSuccess(result: CommonListBean<GcodeSimpleBean>?) {
                 if(result != null) {
                     // The list is always replaced, so start is 0 and the load counts as a refresh.

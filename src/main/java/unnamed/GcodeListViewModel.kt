@@ -180,7 +180,7 @@ class GcodeListViewModel : ObservableViewModel() {
         showDialog = isShowDialog
         repository.fetchPrinterListByModel(
             modelInfo?.id,
-            object : ResultCallback2<ArrayList<DeviceTypeInfoBean>> {
+            object : ResultCallback2<ArrayList<DeviceTypeInfoBean>?> {
                 override fun onSuccess(t: ArrayList<DeviceTypeInfoBean>?) {
                     loadingLiveData.value = false
                     if (t != null) {

@@ -194,7 +194,7 @@ class ModelSliceSettingViewModel : ViewModel(), DeviceModelController{
             else loadingLive.value = NetLiveData.Loading
 
             sliceRepository.updateSliceProfileLevel(levelLive.value ?: 1, this,
-                object : ResultCallback2<SliceProfileBean> {
+                object : ResultCallback2<SliceProfileBean?> {
                     override fun onError(code: Int, msg: String?, throwable: Throwable?) {
                         if (exitOut) {
                             // When the save fails on exit, the edited profile is still written
@@ -400,7 +400,7 @@ class ModelSliceSettingViewModel : ViewModel(), DeviceModelController{
      * 获取本地模板
      * */
     fun fetchLocalProfile() {
-        sliceRepository.fetchDefaultProfile(object : ResultCallback2<SliceProfileBean> {
+        sliceRepository.fetchDefaultProfile(object : ResultCallback2<SliceProfileBean?> {
             override fun onError(code: Int, msg: String?, throwable: Throwable?) {
                 submitLive.value = false
             }

@@ -28,4 +28,9 @@ interface PostListView4<T>: BaseView3<ListPresenter2<T>> {
      * No animation runs unless needStartAnim is passed as true.
      */
     fun togglePostLikeState(post: PostInfoBean, position: Int, needStartAnim: Boolean = false)
+
+    /** A page arrived: len items from index; a refresh replaced the list. */
+    fun onLoadSuccess(index: Int, len: Int, isRefresh: Boolean, hasMore: Boolean)
+
+    fun onLoadError(code: Int, msg: String, isRefresh: Boolean)
 }

@@ -70,7 +70,7 @@ class RecordDetailPresenter(rootView: RecordView, private val recordId: String) 
     fun request3mfInfo(id:String){
         // Created on the first 3MF request, so onDestroy clears it only if a request was made.
         if(threeMfRepository==null) threeMfRepository= CloudSliceRepository()
-        threeMfRepository?.fetchThreeMf(id,object :ResultCallback2<ThreeMfBean<SimpleUserInfo>>{
+        threeMfRepository?.fetchThreeMf(id,object :ResultCallback2<ThreeMfBean<SimpleUserInfo>?>{
             // Failures are ignored and no 3MF info is shown.
             override fun onError(code: Int , msg: String? , throwable: Throwable?) {
             }

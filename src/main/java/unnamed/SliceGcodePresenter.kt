@@ -57,7 +57,7 @@ class SliceGcodePresenter(
 
     fun loadGcodeInfo() {
         view.showLoading()
-        repository.fetchGcodeDetail("${gcodeInfo?.id}", object : ResultCallback2<GcodeInfoBean> {
+        repository.fetchGcodeDetail("${gcodeInfo?.id}", object : ResultCallback2<GcodeInfoBean?> {
             override fun onSuccess(t: GcodeInfoBean?) {
                 view.hideLoading()
                 t?.let {
@@ -115,7 +115,7 @@ class SliceGcodePresenter(
             if (showPicker) {
                 view.showLoading()
             }
-            repository.loadMaterials(object : ResultCallback2<ArrayList<MaterialBean>> {
+            repository.loadMaterials(object : ResultCallback2<ArrayList<MaterialBean>?> {
                 override fun onError(code: Int, msg: String?, throwable: Throwable?) {
                     view.hideLoading()
                     if (showPicker) {
@@ -266,7 +266,7 @@ class SliceGcodePresenter(
         // Only null falls back to the stored thumbnail. An empty path from clearSelection is sent
         // as an empty thumbnail.
         params["thumbnail"] = path ?: gcodeInfo?.thumbnail
-        repository.saveGcodeInfo(params, object : ResultCallback2<GcodeInfoBean> {
+        repository.saveGcodeInfo(params, object : ResultCallback2<GcodeInfoBean?> {
             override fun onSuccess(t: GcodeInfoBean?) {
                 view.hideLoading()
                 if (t == null) {

@@ -53,7 +53,7 @@ class VerifyIdViewModel : ObservableViewModel() {
 
     fun loadVerifyInfo(){
         loadingLiveData.value = true
-        repository.getVerifyIdStatus(object : ResultCallback2<VerifyIDBean>{
+        repository.getVerifyIdStatus(object : ResultCallback2<VerifyIDBean?>{
             override fun onSuccess(t: VerifyIDBean?) {
                 if (t != null) {
                     loadingLiveData.value = false
@@ -177,7 +177,7 @@ class VerifyIdViewModel : ObservableViewModel() {
             }
         }
         // The submit starts only after every uploaded path has been copied into cardCovers.
-        repository.submitVerifyId(verifyBean, object : ResultCallback2<VerifyIDBean>{
+        repository.submitVerifyId(verifyBean, object : ResultCallback2<VerifyIDBean?>{
             override fun onSuccess(t: VerifyIDBean?) {
                 loadingLiveData.value = false
                 toastLiveData.value = R.string.m_group_text_circle_create_sucess

@@ -57,7 +57,7 @@ class VideoDelayViewModel : ViewModel() {
                 }
             }
         }
-        repository.removeVideoDelays(ids, object : ResultCallback2<Boolean> {
+        repository.removeVideoDelays(ids, object : ResultCallback2<Boolean?> {
             override fun onError(code: Int, msg: String?, throwable: Throwable?) {
                 getDeleteResult().value = NetLiveData.Error(Throwable(msg))
             }
@@ -78,7 +78,7 @@ class VideoDelayViewModel : ViewModel() {
 
     fun updateVideo(infoBean: VideoDelayInfoBean) {
         updateLiveData.value = NetLiveData.Loading
-        repository.updateVideoDelayInfo(infoBean, object : ResultCallback2<Boolean> {
+        repository.updateVideoDelayInfo(infoBean, object : ResultCallback2<Boolean?> {
             override fun onError(code: Int, msg: String?, throwable: Throwable?) {
                 getUpdateResult().value = NetLiveData.Error(Throwable(msg))
             }
@@ -95,7 +95,7 @@ class VideoDelayViewModel : ViewModel() {
 
     fun loadDetail(id: String) {
         detailLiveData.value = NetLiveData.Loading
-        repository.getVideoDelayInfo(id, object : ResultCallback2<VideoDelayInfoBean> {
+        repository.getVideoDelayInfo(id, object : ResultCallback2<VideoDelayInfoBean?> {
             override fun onError(code: Int, msg: String?, throwable: Throwable?) {
                 // Only detail errors also carry the code and message separately.
                 getDetail().value = NetLiveData.Error(Throwable(msg),code,msg)

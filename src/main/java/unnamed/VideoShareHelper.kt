@@ -34,7 +34,7 @@ class VideoShareHelper(private val context: Context, private val repository: Vid
     fun shareVideo(info: VideoDelayInfoBean, isPlayBack: Boolean, callback: ResultCallback2<ShareParamBean>) {
         // The cached texts are read before the refresh starts. An error or an empty list falls
         // back to default text and image.
-        repository.loadCachedShareTexts(listUrl, object : ResultCallback2<CommonListBean<ShareTextBean>> {
+        repository.loadCachedShareTexts(listUrl, object : ResultCallback2<CommonListBean<ShareTextBean>?> {
             override fun onError(code: Int, msg: String?, throwable: Throwable?) {
                 buildShareParam(null, info, isPlayBack, callback)
             }

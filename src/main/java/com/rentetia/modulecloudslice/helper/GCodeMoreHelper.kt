@@ -261,7 +261,7 @@ class GCodeMoreHelper(
     }
     fun updateGcodeInfo(params: HashMap<String, Any?>){
         listener?.showLoading()
-        presenter.saveGcodeInfo(params,object : ResultCallback2<GcodeInfoBean>{
+        presenter.saveGcodeInfo(params,object : ResultCallback2<GcodeInfoBean?>{
             override fun onFailure(code: Int, msg: String?, t: Throwable?) {
                 listener?.hideLoading()
                 // Only a null message falls back to the resource, so an empty message from a null

@@ -26,7 +26,7 @@ class GCodeRenameHelper(val listener: OperationListener?) {
 
     fun postGcodeInfo(params: HashMap<String, Any?>){
         listener?.showLoading()
-        presenter.saveGcodeInfo(params,object : ResultCallback2<GcodeInfoBean>{
+        presenter.saveGcodeInfo(params,object : ResultCallback2<GcodeInfoBean?>{
             override fun onFailure(code: Int, msg: String?, t: Throwable?) {
                 listener?.hideLoading()
                 listener?.onError(if(msg == null)R.string.matisse_save_fail else msg)
