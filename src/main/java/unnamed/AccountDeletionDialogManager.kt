@@ -89,7 +89,7 @@ class AccountDeletionDialogManager {
         private val activity: Activity
     ) : ResultCallback<Boolean> {
 
-        override fun onSuccess(result: Boolean) {
+        override fun onSuccess(result: Boolean?) {
             manager.dismissDialog()
             val session = LoginSession
             val info = session.fetchAdminLoginInfo()

@@ -326,7 +326,7 @@ class DeviceBoxFileViewModel : BaseViewModel2() {
                 viewModel.boxStateLiveData.postValue(NetLiveData.Error(Throwable("error")))
             }
 
-            override fun onResult(data: DeviceBoxInfoBean?) {
+            override fun onSuccess(data: DeviceBoxInfoBean?) {
                 if (data != null) {
                     // Only extra is taken from the result; the stored box object keeps its other
                     // fields and stays the one held in boxInfoState.

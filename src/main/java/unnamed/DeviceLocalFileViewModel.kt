@@ -340,7 +340,7 @@ class DeviceLocalFileViewModel : ObservableViewModel() {
         deviceBox?.run {
             loading.value = true
             stateModel.queryDeviceInfo(this, true, object : ResultCallback<DeviceBoxInfoBean?> {
-                override fun onResult(result: DeviceBoxInfoBean?) {
+                override fun onSuccess(result: DeviceBoxInfoBean?) {
                     loading.value = false
                     if (result != null) {
                         // Only extra is copied into the held deviceBox, so the dispatch below uses

@@ -252,7 +252,7 @@ class GroupModelViewModel : ViewModel() {
             toggleLike(item)
             likeStateMutable.value = LikeEvent.Pending(c, item)
             repository.updateModelLike(item.id, item.isLike, object : ResultCallback2<Int>{
-                override fun onSuccess(t: Int) {
+                override fun onSuccess(t: Int?) {
                     likeStateMutable.value = LikeEvent.Idle
                     EventBus.getDefault().post(ModelListAttrEvent(item.id, item.isLike))
                 }

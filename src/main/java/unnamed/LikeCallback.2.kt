@@ -27,7 +27,7 @@ internal class LikeCallback(
     /**
      * Broadcasts the new like state and dispatches an "update" message for the model.
      */
-    override fun onSuccess(result: Int) {
+    override fun onSuccess(result: Int?) {
         EventBus.getDefault().post(ModelListAttrEvent(model.id, model.isLike))
         presenter.notifyModelChanged(model, true)
     }

@@ -182,7 +182,7 @@ class ModelCollectViewModel: ViewModel() {
                 likeSourceLive.value = LikeEvent.LikeError(position, model, code, msg)
             }
 
-            override fun onSuccess(t: Int) {
+            override fun onSuccess(t: Int?) {
                 likeSourceLive.value = LikeEvent.LikeIdle
                 // Broadcasts the confirmed state so other screens can sync the same model.
                 EventBus.getDefault().post(ModelListAttrEvent(model.id, model.isLike))
@@ -266,7 +266,7 @@ class ModelCollectViewModel: ViewModel() {
                 deleteSourceLive.value = NetLiveData.Error(controller, code, msg)
             }
 
-            override fun onSuccess(t: Int) {
+            override fun onSuccess(t: Int?) {
                 deleteSourceLive.value = NetLiveData.Success(true)
                 // The folder count drops only if the item was still present, so one model is never
                 // counted off twice.

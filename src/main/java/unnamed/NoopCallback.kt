@@ -4,6 +4,6 @@ package unnamed
  * Open, so subclasses override only the callback they need; the other does nothing.
  */
 open class NoopCallback<T> : ResultCallback2<T> {
-    override fun onSuccess(value: T) = Unit
+    override fun onSuccess(value: T?) = Unit
     override fun onError(code: Int, msg: String?, e: Throwable?) = Unit
 }

@@ -210,7 +210,7 @@ class PicUploadService(val activity: FragmentActivity) : PhotoLinkView {
             return
         }
         val listener = object : IndexedItemListener<Boolean> {
-            override fun onSuccess(result: Boolean) {
+            override fun onSuccess(result: Boolean?) {
                 successListener?.invoke()
             }
 

@@ -212,7 +212,7 @@ class PostActionPresenter : BaseShareHelper {
                         getShareParam().shareBitmapUrl,
                         4,
                         object : ResultCallback2<Any> {
-                            override fun onSuccess(any: Any) {
+                            override fun onSuccess(any: Any?) {
                                 showShareSuccess(true)
                             }
 
@@ -539,7 +539,7 @@ class PostActionPresenter : BaseShareHelper {
                 postId,
                 4,
                 object : ResultCallback2<Boolean> {
-                    override fun onSuccess(aBoolean: Boolean) {
+                    override fun onSuccess(aBoolean: Boolean?) {
                         if (loadingDialog != null) {
                             loadingDialog.dismiss()
                         }

@@ -161,7 +161,7 @@ class PostActiveBtnHelper(
                     toast?.invoke(msg ?: com.rentetia.libnet.R.string.error_text_connect)
                 }
 
-                override fun onSuccess(t: Boolean) {
+                override fun onSuccess(t: Boolean?) {
                     hideLoading?.invoke()
                     // isJoined is set before rebinding so updateJoinedVisibility shows the detail
                     // button instead of the join button.

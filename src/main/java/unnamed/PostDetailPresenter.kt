@@ -63,13 +63,13 @@ internal class PostDetailPresenter constructor(
         // This loads by the current post id. A response without a post is routed to onFail with
         // code 0 and an empty message.
         repository.loadPostDetail(getPostId(), object : ResultCallback2<PostDetailInfo?> {
-            override fun onFail(code: Int, msg: String?, throwable: Throwable?) {
+            override fun onFailure(code: Int, msg: String?, throwable: Throwable?) {
                 view.showError(code, msg.orEmpty())
             }
 
             override fun onSuccess(value: PostDetailInfo?) {
                 if (value?.post == null) {
-                    onFail(0, "", null)
+                    onFailure(0, "", null)
                     return
                 }
                 postDetail = value
@@ -97,7 +97,7 @@ internal class PostDetailPresenter constructor(
             getPostInfo()!!.id,
             !getPostInfo()!!.isCollection,
             object : ResultCallback2<Int?> {
-                override fun onFail(code: Int, msg: String?, throwable: Throwable?) {
+                override fun onFailure(code: Int, msg: String?, throwable: Throwable?) {
                     view.showMessage(msg.orEmpty())
                 }
 

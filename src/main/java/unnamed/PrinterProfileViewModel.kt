@@ -57,7 +57,7 @@ class StringMapTypeToken : TypeToken<HashMap<String, Any>>()
             }
         }
 
-        override fun failed(code: Int, msg: String?, throwable: Throwable?) {
+        override fun onFailure(code: Int, msg: String?, throwable: Throwable?) {
             viewModel.resultLiveData.setValue(NetLiveData.Error(throwable, code, msg))
             LogUtils.e("Model_slice_step_12_error__${code}_${msg ?: ""}")
         }

@@ -1,9 +1,9 @@
 package unnamed
 
 interface ResultCallback4 {
-    fun onSuccess(params: Any)
+    fun onSuccess(params: Any?)
     /**
      * The code is nullable, so a failure may arrive without a numeric code.
      */
-    fun onFailure(code: Int?, msg: String)
+    fun onFailure(code: Int?, msg: String?)
 }

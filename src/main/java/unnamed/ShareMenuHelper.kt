@@ -61,7 +61,7 @@ class ShareMenuHelper(activity: Activity) : BaseShareHelper(activity, AppConfig.
                     helper.shareParam.shareBitmapUrl,
                     9,
                     object : ResultCallback2<Any> {
-                        override fun onSuccess(t: Any) {
+                        override fun onSuccess(t: Any?) {
                             // Failures are ignored; only success shows a toast.
                             ToastUtils.showText(menu.context.getString(com.rentetia.baselibrary.R.string.l_thirty_text_share_success))
                         }

@@ -63,7 +63,7 @@ class UserInfoEditPresenter constructor(val view: CirclePostView, private val ed
             null,
             null,
             object : ResultCallback2<AdminInfoBean?> {
-                override fun onFail(code: Int, msg: String?, throwable: Throwable?) {
+                override fun onFailure(code: Int, msg: String?, throwable: Throwable?) {
                     var text: Any? = msg
                     view.showProgress()
                     // An empty message falls back to the default failure string resource, so

@@ -202,7 +202,7 @@ class CommentSender(
             pictures = photoUrlList,
             atUserInfo = atIdList,
             callback = object : ResultCallback2<CommentBean> {
-                override fun onFail(code: Int, msg: String?, throwable: Throwable?) {
+                override fun onFailure(code: Int, msg: String?, throwable: Throwable?) {
                     LogUtils.d("#### circle send comment error $throwable")
                     loadingDialog?.dismiss()
                     // Any non-empty msg is shown. The generic failure text is used only when msg
@@ -291,7 +291,7 @@ class CommentSender(
     private fun uploadPictures() {
         val listener = object : IndexedItemListener<Boolean?> {
 
-            override fun onFail(code: Int, msg: String?, throwable: Throwable?) {
+            override fun onFailure(code: Int, msg: String?, throwable: Throwable?) {
                 getLoadingDialog()?.dismiss()
                 ToastUtils.show(activity.getString(R.string.m_comment_failed))
                 presenter.showReply("")
@@ -305,7 +305,7 @@ class CommentSender(
                     //所有图片上传完毕，
                     parseContent()
                 } else {
-                    onFail(0, "", null)
+                    onFailure(0, "", null)
                 }
             }
 

@@ -5,7 +5,7 @@ import com.rentetia.libutils.LogUtils
 import com.rentetia.push.library.IPushAction
 import com.google.firebase.messaging.FirebaseMessaging
 import unnamed.LanguageHelper
-import unnamed.TokenCallback
+import unnamed.ResultCallback4
 
 /**
  * Firebase-backed IPushAction. It has no pre-init step and no privacy gating, so init only fetches
@@ -15,7 +15,7 @@ class FirebasePushHelper : IPushAction {
     override fun preInitPushSDK(context: Context, isMainApp: Boolean) {
     }
 
-    override fun initPushSDK(context: Context, isMainApp: Boolean, callback: TokenCallback?) {
+    override fun initPushSDK(context: Context, isMainApp: Boolean, callback: ResultCallback4?) {
         getToken(callback)
     }
 
@@ -54,7 +54,7 @@ class FirebasePushHelper : IPushAction {
             }
     }
 
-    override fun getToken(callback: TokenCallback?) {
+    override fun getToken(callback: ResultCallback4?) {
         FirebaseMessaging.getInstance().token
             .addOnCompleteListener { task ->
                 try {

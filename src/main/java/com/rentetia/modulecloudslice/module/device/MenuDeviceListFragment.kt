@@ -302,7 +302,7 @@ class MenuDeviceListFragment : BaseFragment() {
                     showToast(if (msg != null && msg.isBlank()) context?.getString(com.rentetia.baselibrary.R.string.load_data_failed_text) else msg)
                 }
 
-                override fun onSuccess(result: Boolean) {
+                override fun onSuccess(result: Boolean?) {
                     hideLoading()
                     initView()
                     bindData(data, myData)

@@ -98,7 +98,7 @@ class BoxEditPermissionPresenter(private val rootView: BoxEditPermissionContract
             rootView.showLoading()
             permissionModel.deleteUserPermission(boxId, userId.toString(),
                 object : ResultCallback<Boolean> {
-                    override fun onSuccess(result: Boolean) {
+                    override fun onSuccess(result: Boolean?) {
                         rootView.hideLoading()
                         rootView.onDeletePermissionSuccess(mBoxOwnerInfoBean)
                     }
@@ -132,7 +132,7 @@ class BoxEditPermissionPresenter(private val rootView: BoxEditPermissionContract
             permissionModel.updateUserPermission(boxId,
                 userId.toString(),
                 authList, object : ResultCallback<Boolean> {
-                    override fun onSuccess(result: Boolean) {
+                    override fun onSuccess(result: Boolean?) {
                         rootView.hideLoading()
                         rootView.onUpdatePermissionSuccess(mBoxOwnerInfoBean)
                     }

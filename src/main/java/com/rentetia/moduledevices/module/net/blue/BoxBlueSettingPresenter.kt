@@ -101,13 +101,13 @@ class BoxBlueSettingPresenter(val rootView: BoxBlueSettingContract.View) : BlueC
 
             override fun onSuccess(bean: DeviceBoxInfoBean?) {
                 if (bean == null) {
-                    onFailed(0, null, null)
+                    onFailure(0, null, null)
                 } else {
                     boxInfo = bean
                 }
             }
 
-            override fun onFailed(i: Int, msg: String?, t: Throwable?) {
+            override fun onFailure(i: Int, msg: String?, t: Throwable?) {
                 rootView.showError(0, "", true)
             }
         })
@@ -355,7 +355,7 @@ class BoxBlueSettingPresenter(val rootView: BoxBlueSettingContract.View) : BlueC
                                 onBindSuccess(s ?: "")
                         }
 
-                        override fun onFailed(i: Int, msg: String?, t: Throwable?) {
+                        override fun onFailure(i: Int, msg: String?, t: Throwable?) {
                         }
                     })
         }

@@ -191,7 +191,7 @@ class BoxWifiSettingPresenter(private val rootView: BoxWifiContract.View) : BoxW
 
     private fun loadWifiList() {
         mCompositeDisposable.fetchWifiList(rootView.getViewContext()!!, getRequestUserId(false), canManageBox(), object : ResultCallback<CommonListBean<DeviceItem>> {
-            override fun onResult(bean: CommonListBean<DeviceItem>?) {
+            override fun onSuccess(bean: CommonListBean<DeviceItem>?) {
                 if (bean == null) {
                     // A null bean becomes error code 0 with an empty, non-null message, so the
                     // network-fail fallback text is not used.
@@ -401,7 +401,7 @@ class BoxWifiSettingPresenter(private val rootView: BoxWifiContract.View) : BoxW
         }
         rootView.setProgress(-100L)
         mCompositeDisposable.checkBoxPing(object : ResultCallback<Boolean> {
-            override fun onResult(result: Boolean?) {
+            override fun onSuccess(result: Boolean?) {
                 Logger.log("sendWifiToBox ping $result")
                 if (result == true) {
                     sendWifiCredentials(pswd, wifiInfo)
@@ -438,7 +438,7 @@ class BoxWifiSettingPresenter(private val rootView: BoxWifiContract.View) : BoxW
         val channel = wifiInfo.channel ?: ""
         mCompositeDisposable.sendCredentials(regionId, pdkId, pdname, pdSecret,
             request, ssid, bssid, channel, authType, encrypt, FileOpenHelper.encode(wifiPswd), object : ResultCallback<Map<String, Any?>> {
-                override fun onResult(map: Map<String, Any?>?) {
+                override fun onSuccess(map: Map<String, Any?>?) {
                     // Only error -8 stops the countdown. Other replies leave it running, and
                     // success is detected by startBoxPing.
                     val error = map?.get("error")?.toString()?.toFloatOrNull() ?: 0f
@@ -506,7 +506,7 @@ class BoxWifiSettingPresenter(private val rootView: BoxWifiContract.View) : BoxW
             val timeout = mTimeout - 30 * 1000
             mBoxConnector.connect(mBoxSender, device, ping, timeout, mDeviceInfo?.typeFrom == 0,
                 name1, object : ResultCallback<String?> {
-                override fun onResult(result: String?) {
+                override fun onSuccess(result: String?) {
                     // Results count only while mPingFlag is set. onFinish, a -8 send error and
                     // startCountDown clear it, so a box id arriving after timeout or failure is
                     // dropped.

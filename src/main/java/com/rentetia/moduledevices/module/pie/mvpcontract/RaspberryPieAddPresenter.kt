@@ -64,7 +64,7 @@ class RaspberryPieAddPresenter(private val rootView: RaspberryPieAddContract.Vie
         deviceModel.bind(
             deviceId,
             object : ResultCallback<Map<String, Any>> {
-                override fun onSuccess(result: Map<String, Any>) {
+                override fun onSuccess(result: Map<String, Any>?) {
                     //开始轮询
                     pollDeviceState(deviceId)
                 }

@@ -40,7 +40,7 @@ class CancelAccountPresenter(val rootView: CancelAccountContract.View2) :
         loginRepository.cancelAccount(
             token = params.token, msgCode = params.msgCode, type = params.type.toString(),
             callback = object : ResultCallback<Boolean> {
-                override fun onSuccess(result: Boolean) {
+                override fun onSuccess(result: Boolean?) {
                     rootView.hideLoading()
                     rootView.onCancelSuccess()
                 }

@@ -105,7 +105,7 @@ class CancelCheckPresenter(val rootView: CancelCheckContract.View2) :
         loginRepository.cancelAccount(
             vCode,
             callback = object : ResultCallback<Boolean> {
-                override fun onSuccess(result: Boolean) {
+                override fun onSuccess(result: Boolean?) {
                     rootView.hideLoading()
                     rootView.onVerifySuccess()
                 }
@@ -122,7 +122,7 @@ class CancelCheckPresenter(val rootView: CancelCheckContract.View2) :
         rootView.showLoading(true)
         loginRepository.sendCode(account, 2, bindType,
             object : ResultCallback<Boolean> {
-                override fun onSuccess(result: Boolean) {
+                override fun onSuccess(result: Boolean?) {
                     rootView.hideLoading()
                     // The send time is stored only on success, so a failed send never starts the
                     // countdown.

@@ -47,7 +47,7 @@ class FollowRecPresenter(rootView: FollowContract.View) : FollowContract.Present
         // followModel is declared further down, but it is still initialized during construction,
         // before any load can run.
         followModel.a(pageNum, callback = object : ResultCallback<List<RecommendUserInfoBean>?> {
-            override fun a(result: List<RecommendUserInfoBean>?) {
+            override fun onSuccess(result: List<RecommendUserInfoBean>?) {
                 page = pageNum
                 val isRefresh: Boolean = pageNum == 1
 
@@ -67,7 +67,7 @@ class FollowRecPresenter(rootView: FollowContract.View) : FollowContract.Present
                 }
             }
 
-            override fun a(errno: Int, error: String?, throwable: Throwable?) {
+            override fun onError(errno: Int, error: String?, throwable: Throwable?) {
                 view.a(errno, error ?: "", (pageNum == 1))
             }
 
@@ -78,13 +78,13 @@ class FollowRecPresenter(rootView: FollowContract.View) : FollowContract.Present
     override fun a(position: Int, user: SimpleUserInfo) {
         // Sends the opposite of the current RelationshipUtils.a() state, so each tap toggles.
         followModel.a(user, !RelationshipUtils.a(user.relationship), object : ResultCallback<Int> {
-            override fun a(result: Int?) {
+            override fun onSuccess(result: Int?) {
                 // Throws if success delivers a null result.
                 user.relationship = result!!.toInt()
                 view.a(position, 1)
             }
 
-            override fun a(errno: Int, error: String?, throwable: Throwable?) {
+            override fun onError(errno: Int, error: String?, throwable: Throwable?) {
                 // Some error codes still change the relationship state
                 when (errno) {
                     508 -> {
