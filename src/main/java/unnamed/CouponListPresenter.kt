@@ -53,7 +53,7 @@ class CouponListPresenter(
     }
 
     private fun loadData() {
-        val listCallback = object : ListCallback<CommonListBean<GroupModelSimpleBean<SimpleUserInfo>>>() {
+        val listCallback = object : ListCallback<CommonListBean<GroupModelSimpleBean<SimpleUserInfo>>> {
             override fun onError(code: Int, msg: String?, throwable: Throwable?) {
                 view.showLoadError(code, msg?:"", page == 1)
             }

@@ -21,7 +21,7 @@ class FilamentListPresenterImpl(rootView: MaterialView) : FilamentSelector {
     }
 
     private fun loadMaterials() {
-        repository.loadMaterials(object : CloudSliceResultCallback<ArrayList<MaterialBean>?>() {
+        repository.loadMaterials(object : ResultCallback2<ArrayList<MaterialBean>?> {
 
             override fun onFailure(code: Int, msg: String?, e: Throwable?) {
                 var message = msg
@@ -102,7 +102,7 @@ class FilamentListPresenterImpl(rootView: MaterialView) : FilamentSelector {
 
     override fun setFilament(filament: MaterialBean) {
         view.hideLoading()
-        repository.saveCustomMaterial(filament, object : CloudSliceResultCallback<Boolean>() {
+        repository.saveCustomMaterial(filament, object : ResultCallback2<Boolean> {
 
             override fun onFailure(code: Int, msg: String?, e: Throwable?) {
                 view.refreshList()

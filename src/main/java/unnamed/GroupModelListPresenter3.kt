@@ -70,7 +70,7 @@ class GroupModelListPresenter(val rootView: GroupModelListView) :
                 }
             }
 
-            override fun onCacheSuccess(data: CommonListBean<GroupModelSimpleBean<SimpleUserInfo>>?) {
+            override fun onCache(data: CommonListBean<GroupModelSimpleBean<SimpleUserInfo>>?) {
                 // Cached data only fills an empty list, so it never overwrites network results.
                 // page is not advanced.
                 if (items.isEmpty() && data != null && !data.list.isNullOrEmpty()) {

@@ -73,7 +73,7 @@ class HomeRecommendPresenter(val view: GroupFeedView) : HomeFeedContract.Present
         if (loading) return
         loading = true
         //查询列表数据
-        repository?.loadRecommendList(cursor, 20, isPay, object : ListCallback<CommonListBean<HomeRecommendBean>>() {
+        repository?.loadRecommendList(cursor, 20, isPay, object : ListCallback<CommonListBean<HomeRecommendBean>> {
             override fun onError(code: Int, msg: String?, throwable: Throwable?) {
                 loading = false
                 // A null cursor marks a first-page load, which the view treats as the empty or

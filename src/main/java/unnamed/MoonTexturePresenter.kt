@@ -35,9 +35,9 @@ class MoonTexturePresenter(private val rootView: TextureView2)
 
         // Besides the chosen type, STYLE is requested on every call that reaches this point, even
         // when its list is already filled.
-        requestHelper.loadMaterialList(WidgetTypeIndex.MOON.type, playType.v, object : ListCallback<CommonListBean<MoonTextureBean>>() {
+        requestHelper.loadMaterialList(WidgetTypeIndex.MOON.type, playType.v, object : ListCallback<CommonListBean<MoonTextureBean>> {
             // Errors are ignored; the view keeps whatever it last showed.
-            override fun onError(code: Int, msg: String, throwable: Throwable) {
+            override fun onError(code: Int, msg: String?, throwable: Throwable?) {
             }
 
             override fun onSuccess(t: CommonListBean<MoonTextureBean>?) {
@@ -54,8 +54,8 @@ class MoonTexturePresenter(private val rootView: TextureView2)
                 }
             }
         })
-        requestHelper.loadMaterialList(WidgetTypeIndex.MOON.type, TextureType.STYLE.v, object : ListCallback<CommonListBean<MoonTextureBean>>() {
-            override fun onError(code: Int, msg: String, throwable: Throwable) {
+        requestHelper.loadMaterialList(WidgetTypeIndex.MOON.type, TextureType.STYLE.v, object : ListCallback<CommonListBean<MoonTextureBean>> {
+            override fun onError(code: Int, msg: String?, throwable: Throwable?) {
             }
 
             override fun onSuccess(t: CommonListBean<MoonTextureBean>?) {

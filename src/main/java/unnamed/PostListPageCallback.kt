@@ -12,7 +12,7 @@ class PostListPageCallback(
 
     }
 
-    override fun onCacheLoaded(data: CommonListBean<PostDetailInfo>?) {
+    override fun onCache(data: CommonListBean<PostDetailInfo>?) {
         val listSize = data?.list
         // Cached items only fill an empty list, so they never duplicate or overwrite items that
         // are already loaded.

@@ -151,7 +151,7 @@ internal class SliceParamPanel(
             var paramMap : HashMap<String, ParamsRangeBean> ? = null
             // The ranges are stored here but nothing is drawn yet. Only onComplete or onError
             // applies the profile, so the panel is filled once per load.
-            paramLoader.loadPrinterParams(device.id, object : ListCallback<HashMap<String, ParamsRangeBean>?>() {
+            paramLoader.loadPrinterParams(device.id, object : ListCallback<HashMap<String, ParamsRangeBean>?> {
                 override fun onSuccess(t: HashMap<String, ParamsRangeBean>?) {
                     if (null !=t) paramMap=t
                 }

@@ -15,7 +15,7 @@ import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 
-import unnamed.CacheResultCallback
+import unnamed.ListCallback as CacheResultCallback
 import unnamed.GroupModelListContract
 import unnamed.GroupModelRepository
 import androidx.lifecycle.LifecycleOwner

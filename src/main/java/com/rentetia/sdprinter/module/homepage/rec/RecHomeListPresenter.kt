@@ -17,7 +17,7 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import unnamed.AnalyticsTracker
-import unnamed.CacheResultCallback
+import unnamed.ListCallback as CacheResultCallback
 import unnamed.CircleRepository
 import unnamed.GroupModelRepository
 import unnamed.HomeListContract

@@ -12,7 +12,7 @@ import com.rentetia.modulemodel.events.ModelListAttrEvent
 import com.rentetia.modulemodel.model.bean.GroupListType
 import org.greenrobot.eventbus.ThreadMode
 import unnamed.AnalyticsTracker
-import unnamed.CachedResultCallback
+import unnamed.ListCallback as CachedResultCallback
 import org.greenrobot.eventbus.EventBus
 import unnamed.GroupModelListContract
 import androidx.lifecycle.LifecycleOwner

@@ -8,7 +8,7 @@ import com.rentetia.modulemodel.events.GroupModelUploadEvent
 import com.rentetia.modulemodel.model.bean.ModelGroupType
 import com.rentetia.modulemodel.module.minestorage.upload.mvpcontract.ModelUploadedListPresenter
 import org.greenrobot.eventbus.ThreadMode
-import unnamed.CachedResultCallback
+import unnamed.ListCallback as CachedResultCallback
 import unnamed.LoginState
 import unnamed.ModelListStore
 import unnamed.ModelRepository
