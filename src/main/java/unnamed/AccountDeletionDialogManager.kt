@@ -7,6 +7,7 @@ import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.LifecycleOwner
 import com.rentetia.baselibrary.R
 import com.rentetia.baselibrary.base.BaseActivity
+import unnamed.ResultCallback2 as ResultCallback
 
 class AccountDeletionDialogManager {
 
@@ -88,7 +89,7 @@ class AccountDeletionDialogManager {
         private val activity: Activity
     ) : ResultCallback<Boolean> {
 
-        override fun onSuccess(result: Boolean) {
+        override fun onSuccess(result: Boolean?) {
             manager.dismissDialog()
             val session = LoginSession
             val info = session.fetchAdminLoginInfo()

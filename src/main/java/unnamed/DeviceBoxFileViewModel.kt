@@ -16,6 +16,7 @@ import com.google.gson.Gson
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import androidx.lifecycle.LiveData
+import unnamed.ResultCallback2 as ResultCallback
 
 class DeviceBoxFileViewModel : BaseViewModel2() {
     val fileListLiveData = MutableLiveData<NetLiveData<ArrayList<FileBean>>>()
@@ -321,11 +322,11 @@ class DeviceBoxFileViewModel : BaseViewModel2() {
             private val viewModel: DeviceBoxFileViewModel,
             private val file: FileBean,
         ) : ResultCallback<DeviceBoxInfoBean> {
-            override fun onFailure(code: Int, msg: String, throwable: Throwable) {
+            override fun onFailure(code: Int, msg: String?, throwable: Throwable?) {
                 viewModel.boxStateLiveData.postValue(NetLiveData.Error(Throwable("error")))
             }
 
-            override fun onResult(data: DeviceBoxInfoBean?) {
+            override fun onSuccess(data: DeviceBoxInfoBean?) {
                 if (data != null) {
                     // Only extra is taken from the result; the stored box object keeps its other
                     // fields and stays the one held in boxInfoState.

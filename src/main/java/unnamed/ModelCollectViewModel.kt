@@ -175,14 +175,14 @@ class ModelCollectViewModel: ViewModel() {
         repository.updateModelLike(model.id, model.isLike, object : ResultCallback2<Int> {
             // Toggling again undoes the early change, so the item returns to its state before the
             // tap.
-            override fun onError(code: Int, msg: String?, controller: Throwable) {
+            override fun onError(code: Int, msg: String?, controller: Throwable?) {
                 //失败,模型like恢复
                 toggleLike(model)
                 //更新活跃项
                 likeSourceLive.value = LikeEvent.LikeError(position, model, code, msg)
             }
 
-            override fun onSuccess(t: Int) {
+            override fun onSuccess(t: Int?) {
                 likeSourceLive.value = LikeEvent.LikeIdle
                 // Broadcasts the confirmed state so other screens can sync the same model.
                 EventBus.getDefault().post(ModelListAttrEvent(model.id, model.isLike))
@@ -262,11 +262,11 @@ class ModelCollectViewModel: ViewModel() {
         }
         deleteSourceLive.value = NetLiveData.Loading
         repository.updateModelAction(model.id,false, object : ResultCallback2<Int> {
-            override fun onError(code: Int, msg: String?, controller: Throwable) {
+            override fun onError(code: Int, msg: String?, controller: Throwable?) {
                 deleteSourceLive.value = NetLiveData.Error(controller, code, msg)
             }
 
-            override fun onSuccess(t: Int) {
+            override fun onSuccess(t: Int?) {
                 deleteSourceLive.value = NetLiveData.Success(true)
                 // The folder count drops only if the item was still present, so one model is never
                 // counted off twice.

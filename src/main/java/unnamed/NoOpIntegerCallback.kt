@@ -1,5 +1,7 @@
 package unnamed
 
+
+import unnamed.ResultCallback2 as ResultCallback
 /**
  * 无操作的整型回调实现类
  *
@@ -23,7 +25,7 @@ class NoOpIntegerCallback : ResultCallback<Int> {
      * @param msg 错误消息，此处不进行任何处理
      * @param throwable 异常信息，此处不进行任何处理
      */
-    override fun onFailure(code: Int, msg: String, throwable: Throwable?) {
+    override fun onFailure(code: Int, msg: String?, throwable: Throwable?) {
         // 空实现，不处理异常情况
     }
 }

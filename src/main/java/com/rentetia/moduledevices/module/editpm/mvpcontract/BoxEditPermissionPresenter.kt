@@ -6,7 +6,7 @@ import com.rentetia.moduledevices.model.bean.BoxOwnerInfoBean
 import com.rentetia.moduledevices.model.bean.DeviceBoxPermission
 import unnamed.BoxEditPermissionContract
 import unnamed.BoxPermissionRepository
-import unnamed.ResultCallback
+import unnamed.ResultCallback2 as ResultCallback
 import androidx.lifecycle.LifecycleOwner
 
 /**
@@ -98,7 +98,7 @@ class BoxEditPermissionPresenter(private val rootView: BoxEditPermissionContract
             rootView.showLoading()
             permissionModel.deleteUserPermission(boxId, userId.toString(),
                 object : ResultCallback<Boolean> {
-                    override fun onSuccess(result: Boolean) {
+                    override fun onSuccess(result: Boolean?) {
                         rootView.hideLoading()
                         rootView.onDeletePermissionSuccess(mBoxOwnerInfoBean)
                     }
@@ -132,7 +132,7 @@ class BoxEditPermissionPresenter(private val rootView: BoxEditPermissionContract
             permissionModel.updateUserPermission(boxId,
                 userId.toString(),
                 authList, object : ResultCallback<Boolean> {
-                    override fun onSuccess(result: Boolean) {
+                    override fun onSuccess(result: Boolean?) {
                         rootView.hideLoading()
                         rootView.onUpdatePermissionSuccess(mBoxOwnerInfoBean)
                     }

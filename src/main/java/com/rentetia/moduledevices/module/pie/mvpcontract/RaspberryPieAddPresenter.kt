@@ -22,7 +22,7 @@ import unnamed.LoadingDialog
 import io.reactivex.Observable
 import io.reactivex.ObservableSource
 import unnamed.RaspberryPieAddContract
-import unnamed.ResultCallback
+import unnamed.ResultCallback2 as ResultCallback
 import io.reactivex.schedulers.Schedulers
 
 /**
@@ -64,7 +64,7 @@ class RaspberryPieAddPresenter(private val rootView: RaspberryPieAddContract.Vie
         deviceModel.bind(
             deviceId,
             object : ResultCallback<Map<String, Any>> {
-                override fun onSuccess(result: Map<String, Any>) {
+                override fun onSuccess(result: Map<String, Any>?) {
                     //开始轮询
                     pollDeviceState(deviceId)
                 }

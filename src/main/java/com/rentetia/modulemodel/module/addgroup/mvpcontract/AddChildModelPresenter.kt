@@ -10,7 +10,7 @@ import unnamed.AddChildModelContract
 import unnamed.ExpDataSource
 import unnamed.LocalFileChecker
 import unnamed.ModelUploader
-import unnamed.ResultCallback
+import unnamed.ResultCallback2 as ResultCallback
 import unnamed.UriFileChecker
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
@@ -94,7 +94,7 @@ class AddChildModelPresenter(
                     }
                 }
 
-                override fun onError(code: Int, msg: String, t: Throwable?) {
+                override fun onError(code: Int, msg: String?, t: Throwable?) {
                     rootView.hideLoading()
                     rootView.showToast(R.string.text_fail)
                 }

@@ -15,11 +15,11 @@ import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 
-import unnamed.CacheResultCallback
+import unnamed.ListCallback as CacheResultCallback
 import unnamed.GroupModelListContract
 import unnamed.GroupModelRepository
 import androidx.lifecycle.LifecycleOwner
-import unnamed.ResultCallback
+import unnamed.ResultCallback2 as ResultCallback
 
 /**
  **模型列表presenter

@@ -5,7 +5,7 @@ import com.rentetia.moduleaccount.R
 import unnamed.CancelAccountContract
 import unnamed.LoginRepository
 import unnamed.LoginResult
-import unnamed.ResultCallback
+import unnamed.ResultCallback2 as ResultCallback
 
 /**
  * 最终注销账号
@@ -40,7 +40,7 @@ class CancelAccountPresenter(val rootView: CancelAccountContract.View2) :
         loginRepository.cancelAccount(
             token = params.token, msgCode = params.msgCode, type = params.type.toString(),
             callback = object : ResultCallback<Boolean> {
-                override fun onSuccess(result: Boolean) {
+                override fun onSuccess(result: Boolean?) {
                     rootView.hideLoading()
                     rootView.onCancelSuccess()
                 }

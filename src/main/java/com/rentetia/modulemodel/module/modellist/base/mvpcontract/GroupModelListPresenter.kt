@@ -12,12 +12,12 @@ import com.rentetia.modulemodel.events.ModelListAttrEvent
 import com.rentetia.modulemodel.model.bean.GroupListType
 import org.greenrobot.eventbus.ThreadMode
 import unnamed.AnalyticsTracker
-import unnamed.CachedResultCallback
+import unnamed.ListCallback as CachedResultCallback
 import org.greenrobot.eventbus.EventBus
 import unnamed.GroupModelListContract
 import androidx.lifecycle.LifecycleOwner
 import unnamed.ModelRepository
-import unnamed.ResultCallback
+import unnamed.ResultCallback2 as ResultCallback
 import org.greenrobot.eventbus.Subscribe
 
 /**
