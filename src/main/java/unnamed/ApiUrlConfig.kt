@@ -34,14 +34,14 @@ object ApiUrlConfig {
 
     fun setHostInDev(value: Boolean) {
         // The value is persisted, so every URL getter here switches mode on its next call.
-        getHostInDevPreference().value = value
+        getHostInDevPreference().setValue(value)
     }
 
     var appBaseUrl: String
         get() {
             val value =
                 SharePreferenceUtils(Utils.c().applicationContext, "app_base_url", "")
-                    .value
+                    .getValue()
 
             // An empty or whitespace-only stored value falls back to activeHost. An unset
             // preference therefore follows the dev/release switch.
@@ -56,7 +56,7 @@ object ApiUrlConfig {
                 Utils.c().applicationContext,
                 "app_base_url",
                 activeHost
-            ).value = value
+            ).setValue(value)
         }
 
     fun setTbiotBaseUrl(context: Context, url: String) {
@@ -64,7 +64,7 @@ object ApiUrlConfig {
             context,
             "tbiot_base_url",
             ""
-        ).value = url
+        ).setValue(url)
     }
 
     /**
@@ -103,7 +103,7 @@ object ApiUrlConfig {
             // In dev mode, this returns what setTbiotBaseUrl stored, or the cn dev API when
             // nothing is stored. isDomesticApp only matters in release.
             SharePreferenceUtils(context, "tbiot_base_url", "http://api-dev.printhub-cn.example/")
-                .value
+                .getValue()
         } else {
             if (isDomesticApp) {
                 "https://api.printhub-cn.example/"
@@ -324,7 +324,7 @@ object ApiUrlConfig {
     fun getHostInDevValue(): Boolean {
         // Throws if the preference read yields null. The default passed in getHostInDevPreference
         // is a non-null Boolean.
-        return getHostInDevPreference().value!!
+        return getHostInDevPreference().getValue()!!
     }
 
     /**

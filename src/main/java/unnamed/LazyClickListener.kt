@@ -4,7 +4,7 @@ import android.view.View
 import com.rentetia.libutils.LogUtils
 
 interface LazyClickListener : View.OnClickListener {
-    fun onLazyClick(v: View?)
+    fun onLazyClick(v: View)
 
     override fun onClick(v: View?) {
         // Clicks that AntiShakeUtils rejects are dropped, so onLazyClick never runs for them.

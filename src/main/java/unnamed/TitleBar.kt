@@ -29,6 +29,10 @@ class TitleBar(val context: Context, val rootView: View) {
     val titleBarLine: View = rootView.findViewById(R.id.titleBarLine)
     val leftLayout: FrameLayout = rootView.findViewById(R.id.leftLayout)
 
+    fun getTitleText(): AppCompatTextView = titleTv
+
+    fun getLeftBackIcon(): AppCompatImageView = leftBackIv
+
     /**
      * 设置background color
      */

@@ -9,5 +9,6 @@ interface WebBridge {
     fun showMessage(msg: String)
     fun getToken(): String
     fun close()
-    val userId: String
+    fun getUserId(): String
+    fun getCookie(): String
 }

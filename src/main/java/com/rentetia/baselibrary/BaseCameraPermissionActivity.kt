@@ -6,7 +6,7 @@ import android.os.Build
 import com.rentetia.baselibrary.base.BaseConfigActivity
 import unnamed.ActivityPermissions
 import unnamed.PermissionDialogController
-import unnamed.RationaleRequest
+import permissions.dispatcher.PermissionRequest
 
 /**
  * Base for screens that request camera, storage or picture permissions. Each message array holds
@@ -137,7 +137,7 @@ abstract class BaseCameraPermissionActivity : BaseConfigActivity() {
         onCameraOpen(requestCodeChoose)
     }
 
-    fun proceedCameraRationale(request: RationaleRequest) {
+    fun proceedCameraRationale(request: PermissionRequest) {
         request.proceed()
     }
 
@@ -160,12 +160,12 @@ abstract class BaseCameraPermissionActivity : BaseConfigActivity() {
         showToast(storageMessages[1])
     }
 
-    fun proceedStorageRationale(request: RationaleRequest) {
+    fun proceedStorageRationale(request: PermissionRequest) {
         request.proceed()
     }
 
     @TargetApi(Build.VERSION_CODES.TIRAMISU)
-    fun proceedStorageRationaleApi33(request: RationaleRequest) {
+    fun proceedStorageRationaleApi33(request: PermissionRequest) {
         request.proceed()
     }
 

@@ -7,7 +7,7 @@ import com.rentetia.baselibrary.base.BaseFragment
 import unnamed.CameraPermissions
 import unnamed.LoadingDialog
 import unnamed.PermissionDialogController
-import unnamed.RationaleRequest
+import permissions.dispatcher.PermissionRequest
 
 /**
  * 需要相机、存储权限的 Fragment 基类
@@ -148,7 +148,7 @@ abstract class BaseCameraPermissionFragment : BaseFragment() {
         onCameraOpen(requestCodeChoose)
     }
 
-    fun proceedCameraRationale(request: RationaleRequest) {
+    fun proceedCameraRationale(request: PermissionRequest) {
         request.proceed()
     }
 
@@ -170,12 +170,12 @@ abstract class BaseCameraPermissionFragment : BaseFragment() {
         showToast(storageMessages[1])
     }
 
-    fun proceedStorageRationale(request: RationaleRequest) {
+    fun proceedStorageRationale(request: PermissionRequest) {
         request.proceed()
     }
 
     @TargetApi(Build.VERSION_CODES.TIRAMISU)
-    fun proceedStorageRationaleApi33(request: RationaleRequest) {
+    fun proceedStorageRationaleApi33(request: PermissionRequest) {
         request.proceed()
     }
 

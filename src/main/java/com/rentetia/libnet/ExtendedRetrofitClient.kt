@@ -77,7 +77,7 @@ class ExtendedRetrofitClient private constructor(baseUrl: String) {
                     if (getInstanceOrNull() == null) {
                         LogUtils.d("configInterface is null: ${getConfigInterface() == null}")
                         instance =
-                            ExtendedRetrofitClient(ApiUrlConfig.getAppBaseUrl())
+                            ExtendedRetrofitClient(ApiUrlConfig.appBaseUrl)
                         getHeaders()
                     }
                 }
@@ -194,8 +194,8 @@ class ExtendedRetrofitClient private constructor(baseUrl: String) {
             // Every throwable reaching the inner lambda is mapped through
             // RetrofitThrowable.fromThrowable.
             return observable.compose { upstream ->
-                upstream.onErrorResumeNext {
-                    Observable.error(RetrofitThrowable.fromThrowable(it))
+                upstream.onErrorResumeNext { t: Throwable ->
+                    Observable.error(RetrofitThrowable.transferThrowable(t))
                 }
             }.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
         }

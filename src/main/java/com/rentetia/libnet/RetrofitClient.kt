@@ -71,7 +71,7 @@ class RetrofitClient private constructor(baseUrl: String) {
                     if (getInstanceOrNull() == null) {
                         LogUtils.d("configInterface is null: ${getConfigInterface() == null}")
                         instance = RetrofitClient(
-                            ApiUrlConfig.getAppBaseUrl()
+                            ApiUrlConfig.appBaseUrl
                         )
                         // Fills the static part of commonHeaders once, right after construction.
                         getHeaders()
@@ -156,8 +156,8 @@ class RetrofitClient private constructor(baseUrl: String) {
             // Every throwable reaching the inner lambda is mapped through
             // RetrofitThrowable.fromThrowable.
             return observable.compose { upstream ->
-                upstream.onErrorResumeNext {
-                    Observable.error(RetrofitThrowable.fromThrowable(it))
+                upstream.onErrorResumeNext { t: Throwable ->
+                    Observable.error(RetrofitThrowable.transferThrowable(t))
                 }
             }.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
         }

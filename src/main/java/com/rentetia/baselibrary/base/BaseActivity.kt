@@ -221,17 +221,17 @@ abstract class BaseActivity : AppCompatActivity(), ToolbarHost {
 
     override fun onDestroy() {
         super.onDestroy()
-        ActivityLifecycleHub.instance.onActivityDestroyed(this)
+        ActivityLifecycleHub.onActivityDestroyed(this)
     }
 
     override fun onPause() {
         super.onPause()
-        ActivityLifecycleHub.instance.onActivityPaused(this)
+        ActivityLifecycleHub.onActivityPaused(this)
     }
 
     override fun onResume() {
         super.onResume()
-        ActivityLifecycleHub.instance.onActivityResumed(this)
+        ActivityLifecycleHub.onActivityResumed(this)
     }
 
     override fun onStop() {

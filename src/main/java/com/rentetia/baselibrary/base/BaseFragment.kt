@@ -144,7 +144,7 @@ abstract class BaseFragment: AbsArouterFragment() {
                 // isEnabled is false only during the dispatcher's m() call and restored
                 // afterwards; requireActivity throws if the fragment is detached.
                 isEnabled = false
-                fragment.requireActivity().onBackPressedDispatcher.m()
+                fragment.requireActivity().onBackPressedDispatcher.onBackPressed()
                 isEnabled = true
             }
         }

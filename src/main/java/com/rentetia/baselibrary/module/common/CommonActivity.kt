@@ -45,7 +45,7 @@ open class CommonActivity : BaseConfigActivity() {
         val cf = currentFragment
         if (cf is AbsArouterFragment) {
             cf.setCallback(object : AbsArouterFragment.BundleCallback {
-                override fun onBundle(bundle: Bundle) {
+                override fun onResult(bundle: Bundle) {
                     // -1 means no margin was sent. A bundle without "marginTop" leaves the current
                     // margin as it is.
                     if (bundle.getInt("marginTop", -1) != -1)
@@ -120,9 +120,9 @@ open class CommonActivity : BaseConfigActivity() {
             currentFragment = dr
             //判断Fragment是否已经添加
             if (!dr.isAdded) {
-                supportFragmentManager.r().c(R.id.fl_container, dr, fragmentClassType).z(dr).k()
+                supportFragmentManager.beginTransaction().add(R.id.fl_container, dr, fragmentClassType).show(dr).commit()
             } else if (dr.isHidden) {
-                supportFragmentManager.r().z(dr).k()
+                supportFragmentManager.beginTransaction().show(dr).commit()
             }
         } else {
             if (path?.contains("/") == true) {
@@ -202,11 +202,11 @@ open class CommonActivity : BaseConfigActivity() {
         costomViewParams.topMargin = topMargin
     }
 
-    override fun provideTitleBar(): TitleBar? {
+    fun provideTitleBar(): TitleBar? {
         return titleBar
     }
 
-    override fun setContainerBackground(bg: Int) {
+    fun setContainerBackground(bg: Int) {
         viewBinding.rootLayout.setBackgroundResource(bg)
     }
 

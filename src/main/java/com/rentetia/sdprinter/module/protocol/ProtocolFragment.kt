@@ -252,7 +252,7 @@ class ProtocolFragment : AppCompatDialogFragment(), LazyClickListener {
     /**
      * All clicks from both buttons arrive here and are dispatched by view id.
      */
-    override fun onLazyClick(v: View?) {
+    override fun onLazyClick(v: View) {
         onClickState(v)
     }
 
