@@ -24,7 +24,7 @@ public class ActivityPeopleShareBinding extends ViewDataBinding {
   }
   public final androidx.recyclerview.widget.RecyclerView recyclerView;
   public final androidx.recyclerview.widget.RecyclerView recyclerView2;
-  public final android.widget.FrameLayout searchLayout;
+  public final CommonSearchLayoutBinding searchLayout;
   public final com.scwang.smartrefresh.layout.SmartRefreshLayout smartRefreshLayout;
   public final com.scwang.smartrefresh.layout.SmartRefreshLayout smartRefreshLayout2;
 
@@ -36,7 +36,7 @@ public class ActivityPeopleShareBinding extends ViewDataBinding {
     super(bindingComponent, root, 0);
     this.recyclerView = (androidx.recyclerview.widget.RecyclerView) bindings[1];
     this.recyclerView2 = (androidx.recyclerview.widget.RecyclerView) bindings[2];
-    this.searchLayout = (android.widget.FrameLayout) bindings[3];
+    this.searchLayout = CommonSearchLayoutBinding.bind((View) bindings[3]);
     this.smartRefreshLayout = (com.scwang.smartrefresh.layout.SmartRefreshLayout) bindings[4];
     this.smartRefreshLayout2 = (com.scwang.smartrefresh.layout.SmartRefreshLayout) bindings[5];
     setRootTag(root);

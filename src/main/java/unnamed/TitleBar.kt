@@ -29,9 +29,9 @@ class TitleBar(val context: Context, val rootView: View) {
     val titleBarLine: View = rootView.findViewById(R.id.titleBarLine)
     val leftLayout: FrameLayout = rootView.findViewById(R.id.leftLayout)
 
-    fun getTitleText(): AppCompatTextView = titleTv
+    val titleText: AppCompatTextView get() = titleTv
 
-    fun getLeftBackIcon(): AppCompatImageView = leftBackIv
+    val leftBackIcon: AppCompatImageView get() = leftBackIv
 
     /**
      * 设置background color

@@ -1,13 +1,13 @@
 package com.rentetia.libdb
 
 import androidx.room.RoomDatabase
-import unnamed.AdRecordDao
+import unnamed.ModelFileDao
 import unnamed.DownGroupDao
 import unnamed.DownModelDao
 import unnamed.DraftDao
 import unnamed.GCodeDao
 import unnamed.GroupDraftModelDao
-import unnamed.ResDao
+import unnamed.LaserDeviceQueries
 
 /**
 
@@ -28,9 +28,9 @@ abstract class AppDataBase: RoomDatabase() {
 
     abstract fun getCommonBundleDao(): DownModelDao
 
-    abstract fun getResDao(): ResDao
+    abstract fun getResDao(): LaserDeviceQueries
 
-    abstract fun getAdRecordDao(): AdRecordDao
+    abstract fun getAdRecordDao(): ModelFileDao
 
 
     abstract fun getMiscDao(): GCodeDao

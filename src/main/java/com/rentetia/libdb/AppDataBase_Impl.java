@@ -12,7 +12,7 @@ import java.util.HashMap;
 import java.util.HashSet;
 import java.util.Set;
 
-import unnamed.DownCodeDao;
+import unnamed.LaserDeviceQueries;
 import unnamed.DownGroupDao;
 import unnamed.DownGroupDaoImpl;
 import unnamed.DownModelDao;
@@ -44,7 +44,7 @@ public final class AppDataBase_Impl extends AppDataBase {
 
   public volatile DownModelDao modelDownloadDao;
 
-  public volatile DownCodeDao downCodeDao;
+  public volatile LaserDeviceQueries downCodeDao;
 
   public volatile GCodeDao laserMateDao;
 
@@ -733,7 +733,7 @@ public final class AppDataBase_Impl extends AppDataBase {
   }
 
   @Override
-  public DownCodeDao getResDao() {
+  public LaserDeviceQueries getResDao() {
     // Same pattern, with the LaserDeviceDao instance kept in downCodeDao.
     if (downCodeDao != null) {
       return downCodeDao;

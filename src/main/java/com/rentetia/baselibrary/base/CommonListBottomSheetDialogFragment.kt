@@ -133,8 +133,8 @@ abstract class CommonListBottomSheetDialogFragment: BottomSheetDialogFragment() 
             getString(R.string.load_text_network_no_connect)
         }
         with(statusLayoutManager){
-            this?.showStatus(icon, text = str)
-            this?.setButtonText(getString(R.string.text_retry))
+            this?.showEmpty(icon, text = str)
+            this?.setButton(getString(R.string.text_retry))
             this?.setButtonClickListener(object : LazyClickListener {
                 override fun onLazyClick(v: View) {
                     // Retry goes through autoRefresh, which calls refreshData through the listener

@@ -28,7 +28,7 @@ import unnamed.CommonEmptyViewHelper
 import unnamed.DensityUtils
 import unnamed.FormatUtils
 import unnamed.PeopleViewModel
-import unnamed.setOnTriggerClickListener
+import unnamed.clickWithTrigger
 
 @Router(path = "/lib/sharePeople")
 class PeopleShareActivity : BaseConfigActivity() {
@@ -65,22 +65,22 @@ class PeopleShareActivity : BaseConfigActivity() {
     private fun createEmptyView(): View {
         return CommonEmptyViewHelper(this)
             .apply {
-                this.showMessage(
-                    drawableId = R.mipmap.bg_list_empty_search,
-                    title = getString(R.string.text_search_list_empty)
+                this.showEmpty(
+                    R.mipmap.bg_list_empty_search,
+                    text = getString(R.string.text_search_list_empty)
                 )
                 // The reload button is hidden; this empty view only shows a message.
-                this.showReload("", View.GONE)
+                this.setButton("", View.GONE)
                 // -1 is MATCH_PARENT in both directions.
-                this.setRootLayoutParams(ViewGroup.LayoutParams(-1, -1))
-            }.build()
+                this.getView().layoutParams = ViewGroup.LayoutParams(-1, -1)
+            }.getView()
     }
 
     private fun initToolbar() {
         initTitleBar()
-        getTitleBar()?.let { bar ->
+        titleBar?.let { bar ->
             bar.leftBackIcon.setImageResource(UiR.mipmap.ic_back_btn)
-            bar.leftBackIcon.setOnTriggerClickListener {
+            bar.leftBackIcon.clickWithTrigger {
                 finish()
             }
             bar.setTitle(getString(R.string.text_friend_list))
@@ -177,6 +177,7 @@ class PeopleShareActivity : BaseConfigActivity() {
                 is NetLiveData.Error-> {
                     showToast(it.msg)
                 }
+                else -> {}
             }
         }
         viewModel.membersLiveData.observe(this){
@@ -209,6 +210,7 @@ class PeopleShareActivity : BaseConfigActivity() {
                 is NetLiveData.Error-> {
                     showToast(it.msg)
                 }
+                else -> {}
             }
         }
         viewModel.shareLiveData.observe(this){
@@ -226,6 +228,7 @@ class PeopleShareActivity : BaseConfigActivity() {
                 is NetLiveData.Error -> {
                     showToast(it.msg)
                 }
+                else -> {}
             }
         }
         // Starts the first load through the refresh listener, which requests page 1 of friends.
@@ -298,7 +301,7 @@ class PeopleShareActivity : BaseConfigActivity() {
                 true
             }else false
         }
-        binding.searchLayout.searchBtn.setOnTriggerClickListener {
+        binding.searchLayout.searchBtn.clickWithTrigger {
             if(!searching){
                 val key = binding.searchLayout.mCsPrintEtSearch.text.toString().trim()
                 if(!TextUtils.isEmpty(key)){
@@ -316,12 +319,12 @@ class PeopleShareActivity : BaseConfigActivity() {
                 updateSearchUi()
             }
         }
-        binding.searchLayout.clearIv.setOnTriggerClickListener {
+        binding.searchLayout.clearIv.clickWithTrigger {
             binding.searchLayout.mCsPrintEtSearch.setText("")
             searching = false
             updateSearchUi()
         }
-        binding.searchLayout.mCsPrintEtSearch.setOnTriggerClickListener {
+        binding.searchLayout.mCsPrintEtSearch.clickWithTrigger {
             if(binding.searchLayout.mCsPrintEtSearch.hasFocus()){
                 // Clearing and requesting focus again lets a tap on an already focused field bring
                 // the soft keyboard back.
@@ -371,7 +374,7 @@ class PeopleShareActivity : BaseConfigActivity() {
             helper.setText(R.id.tv_name, item.t.nickName)
             val headView = helper.getView<AppCompatImageView>(R.id.iv_head)
             headView.setTag(ImageR.id.load_image_size, "w_150,h_150")
-            ImageLoader.showBorder(item.t.avatar, headView, placeholderRes = R.mipmap.icon_avatar_default)
+            ImageLoader.showBorder(item.t.avatar, headView, placeHolder = R.mipmap.icon_avatar_default)
 
             helper.setText(R.id.tv_name, FormatUtils.highlightKeywords(item.t.nickName))
 

@@ -75,7 +75,7 @@ data class DownGroupDbInfo(
         children?.let {
             for (child in it) {
                 // Children of file type 1 are ignored. Any other type means a model file exists.
-                if (child.getFileType() != 1) {
+                if (child.fileType != 1) {
                     hasModel = child
                     break
                 }
@@ -103,34 +103,34 @@ data class DownGroupDbInfo(
         this.children?.let {
             for (index in it.indices) {
                 val child = it[index]
-                LogUtils.e("DownGroupDbInfo notifyProgress child name:${child.getName()}  status:${child.getStatus()} progress:${child.getProgress()} speed:${child.getSpeed()} fileSize:${child.getFileSize()}")
-                when (child.getStatus()) {
+                LogUtils.e("DownGroupDbInfo notifyProgress child name:${child.name}  status:${child.status} progress:${child.progress} speed:${child.speed} fileSize:${child.fileSize}")
+                when (child.status) {
                     // 正在下载/排队中/删除
                     ModelDownStatus.STATUS_START.index,
                     ModelDownStatus.STATUS_UNSTART.index,
                     ModelDownStatus.STATUS_DEL.index -> {
                         // Progress is scaled to 100000. A 2000-byte file at progress 50000 adds
                         // 1000 bytes.
-                        curSize += (child.getFileSize()*(child.getProgress()/100000F)).toLong()
+                        curSize += (child.fileSize*(child.progress/100000F)).toLong()
                         // Files download in order, so speed comes only from the first file or from
                         // one whose predecessor is complete. A later match overwrites an earlier
                         // one.
                         if (index == 0){
-                            if (child.getSpeed() > 0) {
-                                curSpeed = child.getSpeed()
+                            if (child.speed > 0) {
+                                curSpeed = child.speed
                             }
                         }else{
                             // 前一个文件下载是否完成
-                            val lastComplete = it[index-1].getStatus() == ModelDownStatus.STATUS_COMPLETE.index
-                            if (lastComplete && child.getSpeed() > 0) {
-                                curSpeed = child.getSpeed()
+                            val lastComplete = it[index-1].status == ModelDownStatus.STATUS_COMPLETE.index
+                            if (lastComplete && child.speed > 0) {
+                                curSpeed = child.speed
                             }
                         }
                     }
                     // 已完成，下载地址为空时不计入
                     ModelDownStatus.STATUS_COMPLETE.index -> {
-                        if (child.getDownloadUrl().isNotBlank()){
-                            curSize += child.getFileSize()
+                        if (child.downloadUrl.isNotBlank()){
+                            curSize += child.fileSize
                         }
                     }
                 }
@@ -160,12 +160,12 @@ data class DownGroupDbInfo(
             for ((index, child) in it.withIndex()){
                 // This follows the same rule as notifyProgress. A started child is current only if
                 // it is first or the child before it is complete.
-                if (child.getStatus() == ModelDownStatus.STATUS_START.index) {
+                if (child.status == ModelDownStatus.STATUS_START.index) {
                     if (index == 0){
                         return child
                     }else{
                         // 如果前个文件下载完成 判定为当前子项
-                        if (it[index -1].getStatus()
+                        if (it[index -1].status
                                  == ModelDownStatus.STATUS_COMPLETE.index ){
                             return child
                         }

@@ -100,7 +100,7 @@ abstract class BaseCommonListFragment : BaseCameraPermissionFragment() {
 
     protected fun findBackgroundLayout(): ViewGroup {
         // Unlike backgroundLayout, this throws when rootView is null or the view is not found.
-        return rootView!!.findViewById(R.id.background_layout)
+        return requireView().findViewById(R.id.background_layout)
     }
 
     override fun onLazyLoad() {
@@ -163,18 +163,18 @@ abstract class BaseCommonListFragment : BaseCameraPermissionFragment() {
         val tips = errorIcon.takeIf { it != 0 } ?: R.mipmap.bg_list_not_network
         val text = errorStr.takeIf { it.isNotEmpty() }
             ?: getString(R.string.load_text_network_no_connect)
-        placeholderView?.showStatus(tips, text = text)
+        placeholderView?.showEmpty(tips, text = text)
         // Retry is offered only when pull-to-refresh is enabled, and it goes through autoRefresh
         // so it reuses refreshData.
         if (enableRefresh) {
-            placeholderView?.showButton(getString(R.string.text_retry))
-            placeholderView?.setOnButtonClickListener(object : LazyClickListener {
+            placeholderView?.setButton(getString(R.string.text_retry))
+            placeholderView?.setButtonClickListener(object : LazyClickListener {
                 override fun onLazyClick(v: View) {
                     refreshLayout?.autoRefresh()
                 }
             })
         } else {
-            placeholderView?.updateButton("", View.GONE)
+            placeholderView?.setButton("", View.GONE)
         }
     }
 

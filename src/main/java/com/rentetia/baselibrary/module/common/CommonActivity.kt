@@ -82,14 +82,14 @@ open class CommonActivity : BaseConfigActivity() {
         titleBar.setLineVisible(true)
         if (intent.hasExtra("titleParamID")) {
             // A string resource id takes precedence over a plain string title.
-            titleBar.getTitleText().setText(this@CommonActivity.intent.getIntExtra("titleParamID", 0))
+            titleBar.titleText.setText(this@CommonActivity.intent.getIntExtra("titleParamID", 0))
         }else{
             if (intent.hasExtra("titleParam")){
-                titleBar.getTitleText().text=this@CommonActivity.intent?.getStringExtra("titleParam") ?: ""
+                titleBar.titleText.text=this@CommonActivity.intent?.getStringExtra("titleParam") ?: ""
             }
         }
-        titleBar.getLeftBackIcon().visibility = View.VISIBLE
-        titleBar.getLeftBackIcon().setOnClickListener {
+        titleBar.leftBackIcon.visibility = View.VISIBLE
+        titleBar.leftBackIcon.setOnClickListener {
             // With "backPress" set, an AbsArouterFragment gets an "onBackPressed" action and
             // decides for itself whether to close. Any other fragment closes the activity.
             if (backPressFinish) {

@@ -56,7 +56,7 @@ abstract class CommonListDataBindingFragment : BaseCameraPermissionFragment() {
         return R.layout.fragment_common_list
     }
 
-    override fun createContentView(inflater: LayoutInflater, container: ViewGroup?): View? {
+    override fun createContentView(inflater: LayoutInflater, container: ViewGroup?): View {
         // Must run before getRecyclerView or getRefreshLayout; reading the lateinit binding
         // earlier throws. The fragment's own layoutInflater is used and no container is attached.
         binding= CommonListBinding.inflate(layoutInflater)
@@ -213,19 +213,19 @@ abstract class CommonListDataBindingFragment : BaseCameraPermissionFragment() {
             if (errorStr.isEmpty()) getString(R.string.load_text_network_no_connect) else errorStr
 
 
-        statusViewProperty?.showEmptyState(iconId, text = statusStr)
+        statusViewProperty?.showEmpty(iconId, text = statusStr)
 
         // The retry action goes through autoRefresh, so it shows the refresh animation and then
         // calls onRefresh.
         if (enableLoadMore) {
-            statusViewProperty?.setActionText(getString(R.string.text_retry))
-            statusViewProperty?.setActionListener(object : LazyClickListener {
+            statusViewProperty?.setButton(getString(R.string.text_retry))
+            statusViewProperty?.setButtonClickListener(object : LazyClickListener {
                 override fun onLazyClick(v: View) {
                     getRefreshLayout()?.autoRefresh()
                 }
             })
         }else {
-            statusViewProperty?.setStatusText("", View.GONE)
+            statusViewProperty?.setButton("", View.GONE)
         }
     }
 

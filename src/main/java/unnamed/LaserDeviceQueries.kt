@@ -1,0 +1,20 @@
+package unnamed
+
+import androidx.room.Dao
+import androidx.room.Delete
+import androidx.room.Query
+import androidx.room.Update
+import com.rentetia.libdb.bean.LaserDeviceEntity
+
+/** Room DAO of the laser engravers added by the user (table laserEntity). */
+@Dao
+interface LaserDeviceQueries {
+    @Query("SELECT * FROM laserEntity WHERE id = :id")
+    fun findById(id: Long): LaserDeviceEntity?
+
+    @Delete
+    fun delete(data: LaserDeviceEntity): Int
+
+    @Update
+    fun update(data: LaserDeviceEntity): Int
+}

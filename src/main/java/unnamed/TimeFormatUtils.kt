@@ -1,0 +1,17 @@
+package unnamed
+
+import android.content.Context
+import android.text.format.DateFormat
+import java.util.Date
+
+/**
+ * Date and time of a timestamp in the user's own date and time format.
+ */
+object TimeFormatUtils {
+    fun formatTime(context: Context, time: Long): String {
+        // Server times come in milliseconds; a value in seconds is scaled up.
+        val millis = if (time in 1 until 100_000_000_000L) time * 1000 else time
+        val date = Date(millis)
+        return "${DateFormat.getDateFormat(context).format(date)} ${DateFormat.getTimeFormat(context).format(date)}"
+    }
+}
