@@ -13,9 +13,9 @@ class PeopleViewModel : ViewModel() {
      * The Pair's second value is the caller's type, returned unchanged, so observers can tell
      * which list the page is for.
      */
-    val friendsLiveData = MutableLiveData<NetLiveData<Pair<CommonListBean<PeopleBean>,Int>>>()
+    val friendsLiveData = MutableLiveData<NetLiveData<Pair<CommonListBean<PeopleBean>?,Int>>>()
 
-    val membersLiveData = MutableLiveData<NetLiveData<Pair<CommonListBean<PeopleBean>,Int>>>()
+    val membersLiveData = MutableLiveData<NetLiveData<Pair<CommonListBean<PeopleBean>?,Int>>>()
 
     val shareLiveData = MutableLiveData<NetLiveData<Any>>()
 
@@ -25,7 +25,7 @@ class PeopleViewModel : ViewModel() {
         membersLiveData.setValue(NetLiveData.Loading)
         // Search results go to membersLiveData, not friendsLiveData; with overlapping searches the
         // last response to arrive wins.
-        repository.searchUsers(keyWord,page,object : ResultCallback2<CommonListBean<PeopleBean>>() {
+        repository.searchUsers(keyWord,page,object : ResultCallback2<CommonListBean<PeopleBean>> {
             override fun onSuccess(result: CommonListBean<PeopleBean>?) {
                 // result can be null; Success then carries a null list.
                 membersLiveData.setValue(NetLiveData.Success(Pair(result,type)))
@@ -40,7 +40,7 @@ class PeopleViewModel : ViewModel() {
     fun loadMembers(type: Int,page: Int){
         // Loading is published before the request starts, so observers see it before any result.
         friendsLiveData.setValue(NetLiveData.Loading)
-        repository.loadPeople(page,object : ResultCallback2<CommonListBean<PeopleBean>>() {
+        repository.loadPeople(page,object : ResultCallback2<CommonListBean<PeopleBean>> {
             override fun onSuccess(result: CommonListBean<PeopleBean>?) {
                 friendsLiveData.setValue(NetLiveData.Success(Pair(result,type)))
             }
@@ -54,7 +54,7 @@ class PeopleViewModel : ViewModel() {
     fun shareToPeople(shareUserId: Long, shareUrl: String, shareTitle: String,content: String, imgUrl: String, shareType: Int, id: String?){
         shareLiveData.setValue(NetLiveData.Loading)
         // id is passed after the callback, as shareToUser's last argument.
-        repository.shareToUser(shareUserId,shareUrl,shareTitle,content,imgUrl,shareType,object : ResultCallback2<Any>() {
+        repository.shareToUser(shareUserId,shareUrl,shareTitle,content,imgUrl,shareType,object : ResultCallback2<Any> {
             override fun onSuccess(result: Any?) {
                 shareLiveData.setValue(NetLiveData.Success(result))
             }

@@ -11,7 +11,8 @@ import com.caverock.androidsvg.SVG
 import java.io.InputStream
 import java.nio.ByteBuffer
 import com.bumptech.glide.module.AppGlideModule
-import unnamed.ByteBufferBitmapDecoder
+import com.bumptech.glide.load.resource.bitmap.ByteBufferBitmapDecoder
+import com.bumptech.glide.load.resource.bitmap.Downsampler
 import com.bumptech.glide.load.resource.gif.ByteBufferGifDecoder
 import com.bumptech.glide.load.engine.cache.DiskLruCacheWrapper
 import com.bumptech.glide.load.resource.gif.GifDrawable
@@ -35,33 +36,35 @@ class GlideConfigModule : AppGlideModule() {
         // The base registration runs first, and the components below are added after it.
         super.registerComponents(context, glide, registry)
         // 注册自定义解析器
-        registry.t(GlideUrl::class.java, InputStream::class.java, OkHttpUrlLoader.Factory(OkHttpClientHolder.getClient()))
-        registry.p("Bitmap", InputStream::class.java, Bitmap::class.java, StreamBitmapDecoder(glide.g(), glide.f()))
-        registry.p("Bitmap", ByteBuffer::class.java, Bitmap::class.java, ByteBufferBitmapDecoder(glide.g()))
-        registry.o(InputStream::class.java, GifDrawable::class.java, StreamGifDecoder(glide.g(), glide.f()))
-        registry.o(ByteBuffer::class.java, GifDrawable::class.java, ByteBufferGifDecoder(glide.g()))
+        val downsampler = Downsampler(registry.imageHeaderParsers, context.resources.displayMetrics, glide.bitmapPool, glide.arrayPool)
+        val byteBufferGifDecoder = ByteBufferGifDecoder(context, registry.imageHeaderParsers, glide.bitmapPool, glide.arrayPool)
+        registry.replace(GlideUrl::class.java, InputStream::class.java, OkHttpUrlLoader.Factory(OkHttpClientHolder.getClient()))
+        registry.prepend("Bitmap", InputStream::class.java, Bitmap::class.java, StreamBitmapDecoder(downsampler, glide.arrayPool))
+        registry.prepend("Bitmap", ByteBuffer::class.java, Bitmap::class.java, ByteBufferBitmapDecoder(downsampler))
+        registry.prepend(InputStream::class.java, GifDrawable::class.java, StreamGifDecoder(registry.imageHeaderParsers, byteBufferGifDecoder, glide.arrayPool))
+        registry.prepend(ByteBuffer::class.java, GifDrawable::class.java, byteBufferGifDecoder)
 
         // 注册SVG解码器和转码器
         registry
-                .s(SVG::class.java, PictureDrawable::class.java, SvgDrawableTranscoder())
-                .d(InputStream::class.java, SVG::class.java, SvgDecoder())
+                .register(SVG::class.java, PictureDrawable::class.java, SvgDrawableTranscoder())
+                .append(InputStream::class.java, SVG::class.java, SvgDecoder())
     }
 
     override fun applyOptions(context: Context, builder: GlideBuilder) {
         //设置缓存地址 并调整缓存大小为500M
         val diskCache = DiskLruCacheWrapper.create(ImageFormatDetector.getCacheDir(context), 500 * 1024 * 1024L)
         // The lambda returns the one cache built above on every call.
-        builder.c { diskCache }
+        builder.setDiskCache { diskCache }
         // 内存计算器
         val calculator = MemorySizeCalculator.Builder(context).build()
         // 获取默认的缓存大小
-        val bitmapPoolSize = calculator.d()
-        val memoryCacheSize = calculator.b()
+        val bitmapPoolSize = calculator.bitmapPoolSize
+        val memoryCacheSize = calculator.memoryCacheSize
 
         // 设置Bitmap池和内存缓存大小
-        builder.d(LruBitmapPool((bitmapPoolSize * 1.2).toInt())) // 略大于默认以缓存更多图片
+        builder.setBitmapPool(LruBitmapPool((bitmapPoolSize * 1.2).toLong())) // 略大于默认以缓存更多图片
         // Same 1.2 scaling as the pool size; for example 8,000,001 becomes 9,600,001 after
         // truncation.
-        builder.b(LruResourceCache((memoryCacheSize * 1.2).toInt()))
+        builder.setMemoryCache(LruResourceCache((memoryCacheSize * 1.2).toLong()))
     }
 }

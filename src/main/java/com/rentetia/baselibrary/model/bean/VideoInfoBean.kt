@@ -2,7 +2,7 @@ package com.rentetia.baselibrary.model.bean
 
 import com.rentetia.baselibrary.BaseApplication
 import java.io.Serializable
-import unnamed.ImageFormats
+import unnamed.ImageFormatDetector
 
 data class VideoInfoBean(
     val url: String,
@@ -17,6 +17,6 @@ data class VideoInfoBean(
      * Judged from url alone through the application-wide context; type plays no part.
      */
     fun isGif(): Boolean {
-        return ImageFormats.isGif(url, BaseApplication.appContext)
+        return ImageFormatDetector.isGif(url, BaseApplication.appContext)
     }
 }

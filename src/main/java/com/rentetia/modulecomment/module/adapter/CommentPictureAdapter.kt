@@ -10,7 +10,7 @@ import com.rentetia.imagego.core.R as IR
 import com.rentetia.imagego.core.strategy.ImageLoader
 import com.rentetia.modulecomment.R
 import unnamed.DensityUtils
-import unnamed.ImageFormats
+import unnamed.ImageFormatDetector
 
 /**
  * 描述：评论图片
@@ -30,6 +30,6 @@ class CommentPictureAdapter(private val layoutResId: Int, private val list: List
         view.setTag(IR.id.load_image_size,"w_300,h_300")
         ImageLoader.showRound(item,view,DensityUtils.dp2px(5F),placeholder = BR.mipmap.icon_picture_default)
         // Safe call: layouts without gifTv simply show no GIF badge.
-        helper.getView<View>(R.id.gifTv)?.visibility=if (ImageFormats.isGif(item,BaseApplication.appContext)) View.VISIBLE else View.GONE
+        helper.getView<View>(R.id.gifTv)?.visibility=if (ImageFormatDetector.isGif(item,BaseApplication.appContext)) View.VISIBLE else View.GONE
     }
 }
