@@ -28,7 +28,7 @@ import org.json.JSONObject
  * Shows one of three lazily inflated layouts (finish, leveling, feed-in/out) full-size in
  * statusContainer. Only one is attached at a time; the others are removed.
  */
-class DeviceTestStatusPresenter(private val fragment: BaseFragment, private val context: Context, private val statusContainer: FrameLayout, private val dataControl: PrintDeviceViewModel) {
+class DeviceTestStatusPresenter(private val fragment: BaseFragment, private val context: Context, private val statusContainer: FrameLayout, private val dataControl: DataControl) {
 
     var closeEvent: (() -> Unit)? = null
 
@@ -188,7 +188,7 @@ class DeviceTestStatusPresenter(private val fragment: BaseFragment, private val 
             statusContainer.addView(countdownBinding ?.root, FrameLayout.LayoutParams(-1, -1))
             // Only on first attach: syncs the helper with the latest feed state so it does not
             // wait for the next update.
-            dataControl.getIotInfo() ?.let { inOrOutHelper.updateStatus(it.getFeedState()) }
+            dataControl.iotInfo ?.let { inOrOutHelper.updateStatus(it.getFeedState()) }
         }
     }
 
