@@ -9,7 +9,7 @@ import com.didi.drouter.annotation.Service
 @Service(function = [AccountService::class])
 class AccountServiceImpl : AccountService{
     override fun updateExtraInfo(hashMap: HashMap<String, Any>) {
-        FlutterEngineManager.sendNativeCallback(hashMap)
+        FlutterEngineManager.sendNativeCallback(HashMap(hashMap))
     }
 
     override fun clearExtraInfo() {

@@ -64,7 +64,7 @@ object ApiUrlConfig {
      * preference points it at another machine. Read on every access.
      */
     val printerBaseUrl: String
-        get() = SharePreferenceUtils(Utils.c().applicationContext, "printer_base_url", "http://10.10.10.254:81").value
+        get() = SharePreferenceUtils(Utils.c().applicationContext, "printer_base_url", "http://10.10.10.254:81").getValue()
 
     // The printer's address without scheme and port, as ping and host checks use it.
     val printerIp: String
@@ -230,7 +230,7 @@ object ApiUrlConfig {
         // In dev, the language segment comes from LanguageManager2. In release it is fixed to zh
         // for domestic and en otherwise.
         return if (isHostInDev) {
-            "${String.format("http://%s", getMobileHost(isDomesticApp))}/${LanguageManager2.getWebLanguageCode(isDomesticApp)}"
+            "${String.format("http://%s", getMobileHost(isDomesticApp))}/${LanguageHelper.getWebLanguageCode(isDomesticApp)}"
         } else {
             if (isDomesticApp) "${String.format("https://%s", getMobileHost(isDomesticApp))}/zh" else "${String.format("https://%s", getMobileHost(isDomesticApp))}/en"
         }

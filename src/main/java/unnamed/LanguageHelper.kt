@@ -113,6 +113,11 @@ object LanguageHelper {
     @JvmStatic fun isLongTextLanguage(): Boolean = i() || j()
     @JvmStatic fun needWideTitlePadding(): Boolean = isLongTextLanguage()
 
+    /** Language segment of the web pages' paths ("zh", "en", ...); domestic builds fall back to Chinese. */
+    @JvmStatic
+    fun getWebLanguageCode(isDomestic: Boolean): String =
+        (languages.getOrNull(getCurrentLanguage(isDomestic)) ?: languages[EN]).first.language
+
     @JvmStatic
     fun getLanguageName(type: Int): String = languages.getOrNull(type)?.second ?: languages[EN].second
 

@@ -14,7 +14,7 @@ import retrofit2.http.POST
  */
 interface SocialApi {
     @POST("/api/cxy/v2/msg/share")
-    fun shareMessage(@Body body: RequestBody): Observable<SimpleResponseBean<Any?>>
+    fun shareMessage(@Body body: RequestBody): Observable<SimpleResponseBean<Any>>
 
     @POST("/api/cxy/v2/user/shareUserList")
     fun getShareUserList(@Body body: RequestBody): Observable<SimpleResponseBean<CommonListBean<PeopleBean>>>

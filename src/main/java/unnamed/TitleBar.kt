@@ -34,8 +34,6 @@ class TitleBar(val context: Context, val rootView: View) {
 
     val titleText: AppCompatTextView get() = titleTv
 
-    val leftBackIcon: AppCompatImageView get() = leftBackIv
-
     /**
      * 设置background color
      */

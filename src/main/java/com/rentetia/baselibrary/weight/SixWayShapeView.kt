@@ -13,7 +13,7 @@ import android.graphics.drawable.Drawable
 import android.util.AttributeSet
 import androidx.appcompat.widget.AppCompatImageView
 import com.rentetia.baselibrary.R
-import unnamed.ByteBufferHolder
+import com.bumptech.glide.load.resource.gif.GifDrawable
 import unnamed.DensityUtils
 import unnamed.toBitmap
 import kotlin.math.cos
@@ -32,7 +32,7 @@ class SixWayShapeView : AppCompatImageView {
     private var sides: Int = 0
     private var shader: BitmapShader? = null
     private var bitmap: Bitmap? = null
-    private var loadedTarget: ByteBufferHolder? = null
+    private var loadedTarget: GifDrawable? = null
 
     private val path = Path()
     private var matrix = Matrix()
@@ -97,7 +97,7 @@ class SixWayShapeView : AppCompatImageView {
         strokePaint = Paint().apply {
             color = Color.WHITE
         }
-        strokePaint?.strokeWidth = DensityUtils.dpToPx(1)
+        strokePaint?.strokeWidth = DensityUtils.dpToPx(1).toFloat()
         strokePaint?.isAntiAlias = true
         strokePaint?.style = Paint.Style.STROKE
     }

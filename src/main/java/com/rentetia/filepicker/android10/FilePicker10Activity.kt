@@ -16,7 +16,7 @@ import com.rentetia.filepicker.model.FileItem
 import com.rentetia.filepicker.model.FilePickerProperties
 import unnamed.ActivityFilePicker10Binding
 import unnamed.ContextUriHandler
-import unnamed.DocumentFileBase
+import androidx.documentfile.provider.DocumentFile
 import unnamed.FileEntry
 import unnamed.FileFilter
 import unnamed.FileListAdapter
@@ -111,7 +111,7 @@ class FilePicker10Activity : AppCompatActivity() {
         // is untouched and no adapter is notified.
         fileList.clear()
 
-        val documentFile = DocumentFileBase.fromUri(application, properties.rootUri)
+        val documentFile = DocumentFile.fromTreeUri(application, properties.rootUri)
         if (documentFile == null) {
             return
         }
@@ -150,7 +150,7 @@ class FilePicker10Activity : AppCompatActivity() {
 
     @TargetApi(Build.VERSION_CODES.LOLLIPOP)
     fun loadDirectory(parentItem: FileEntry, isLoad: Boolean) {
-        val documentFile = DocumentFileBase.fromUri(application, parentItem.getLocation())
+        val documentFile = DocumentFile.fromTreeUri(application, parentItem.getLocation())
         if (documentFile == null) {
             return
         }

@@ -1,8 +1,8 @@
 package com.rentetia.baselibrary.model.bean
 
 import java.io.Serializable
-import unnamed.LanguageManager
-import unnamed.ServerConfigManager
+import unnamed.LanguageHelper
+import unnamed.ConfigManager
 
 // 评论
 data class RatingBean(
@@ -15,7 +15,7 @@ data class RatingBean(
      * Returns "" if config, settings or dimensions are missing, or no dimension type equals score.
      */
     fun getScoreTitle(score: Int): String{
-        val dimensionBean =  ServerConfigManager.getInstance().getLanguageConfig() ?: return ""
+        val dimensionBean =  ConfigManager.getInstance().getLanguageConfig() ?: return ""
         val dimensionLangSetting = dimensionBean.settings ?: return ""
 
         val scoreDimensionLang = dimensionLangSetting.scoreDimension
@@ -26,7 +26,7 @@ data class RatingBean(
 
         //优先当前环境  不查到取第一个
         val scoreLang = scoreDimensionLang.find {
-            it.lang == LanguageManager.currentLanguage()
+            it.lang == LanguageHelper.currentLanguage()
         } ?: scoreDimensionLang[0]
 
         return scoreLang.dimension?.find {

@@ -3,7 +3,7 @@ package com.rentetia.imagego.core.utils
 import android.view.View
 import androidx.appcompat.widget.AppCompatImageView
 import java.io.Serializable
-import unnamed.ByteBufferHolder
+import com.bumptech.glide.load.resource.gif.GifDrawable
 
 /**
  * Gif图片保存数据包
@@ -11,7 +11,7 @@ import unnamed.ByteBufferHolder
 data class GifImageBean(
     val hashCode: Int,
     val url: String = "",
-    var gifDrawable: ByteBufferHolder? = null,
+    var gifDrawable: GifDrawable? = null,
     val imageView: AppCompatImageView? = null,
     val gifTagView: View? = null,
 ):Serializable{
