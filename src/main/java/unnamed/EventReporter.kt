@@ -174,7 +174,7 @@ class EventReporter {
         // The common params are written into the caller's map, replacing any entries with the same
         // key.
         paramsAction?.let { action ->
-            map.putAll(action.getEventParams())
+            map.putAll(action.eventParams)
         }
         reportAction?.reportEvent(context, eventId,map)
     }

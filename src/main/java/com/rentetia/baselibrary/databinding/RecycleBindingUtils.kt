@@ -46,9 +46,9 @@ object RecycleBindingUtils {
                 override fun convert(helper: DataBindBaseViewHolder, item: Any?) {
                     // Null items and rows without a binding are left as they are.
                     item?.let {
-                        helper.binding?.apply {
+                        helper.getBinding()?.apply {
                             setVariable(itemView.variableId, it)
-                            o()
+                            executePendingBindings()
                         }
                     }
                 }

@@ -4,7 +4,7 @@ import com.rentetia.entity.SimpleResponseBean
 import com.rentetia.baselibrary.model.bean.WhiteLinkBean
 import okhttp3.RequestBody
 import retrofit2.http.POST
-import unnamed.Request
+import io.reactivex.Observable
 import retrofit2.http.Body
 
 interface WhiteLinkService {
@@ -13,6 +13,6 @@ interface WhiteLinkService {
      * The config is requested with a caller-built body, and the response wraps a WhiteLinkBean.
      */
     @POST("api/cxy/v2/common/getConfig")
-    fun getWithPathBean(@Body body: RequestBody): Request<SimpleResponseBean<WhiteLinkBean>>
+    fun getWithPathBean(@Body body: RequestBody): Observable<SimpleResponseBean<WhiteLinkBean>>
 
 }

@@ -4,28 +4,27 @@ import android.os.Build
 import com.rentetia.event.base.FireBaseEventAction
 import com.google.firebase.analytics.FirebaseAnalytics
 import org.json.JSONObject
-import unnamed.AppContextHolder
-import unnamed.FirebaseAnalyticsFactory
-import unnamed.ParamsBuilder
+import com.rentetia.libutils.Utils
+import com.google.firebase.analytics.ParametersBuilder
 
 /**
  * FireBase埋点
  */
 class EventFireBaseHelper : FireBaseEventAction {
     private var firebaseAnalytics: FirebaseAnalytics =
-        FirebaseAnalyticsFactory.create(AppContextHolder.context)
+        FirebaseAnalytics.getInstance(Utils.getApp())
 
     override fun logEvent(event: String, id: String, name: String, type: String?) {
         firebaseAnalytics.logEvent(
             event,
-            ParamsBuilder().apply {
-                put(FirebaseAnalytics.Param.ITEM_ID, id)
-                put(FirebaseAnalytics.Param.ITEM_NAME, name)
+            ParametersBuilder().apply {
+                param(FirebaseAnalytics.Param.ITEM_ID, id)
+                param(FirebaseAnalytics.Param.ITEM_NAME, name)
                 // CONTENT_TYPE is left out entirely when type is null.
                 if (type != null) {
-                    put(FirebaseAnalytics.Param.CONTENT_TYPE, type)
+                    param(FirebaseAnalytics.Param.CONTENT_TYPE, type)
                 }
-            }.build()
+            }.bundle
         )
     }
 

@@ -4,13 +4,12 @@ import android.content.Context
 import android.os.Bundle
 import com.rentetia.event.base.IReportEventAction
 import com.google.firebase.analytics.FirebaseAnalytics
-import unnamed.AppContextHolder
-import unnamed.FirebaseAnalyticsFactory
+import com.rentetia.libutils.Utils
 
 class FireBaseReportAction : IReportEventAction {
     var firebaseAnalytics: FirebaseAnalytics =
-        FirebaseAnalyticsFactory.create(
-            AppContextHolder.context
+        FirebaseAnalytics.getInstance(
+            Utils.getApp()
         )
 
     override fun reportEvent(context: Context, eventId: String, map: HashMap<String, Any>) {

@@ -6,7 +6,7 @@ import com.rentetia.libnet.RetrofitThrowableCode
 import java.io.File
 import kotlin.jvm.internal.Ref
 import io.reactivex.android.schedulers.AndroidSchedulers
-import unnamed.Disposable
+import io.reactivex.disposables.Disposable
 import unnamed.DownloadListener
 import unnamed.DownloadManager2
 import io.reactivex.schedulers.Schedulers
@@ -89,7 +89,7 @@ class SmallFileDownloader(tag: String) : TaskDownloader(tag) {
                         }
                         else -> ""
                     }
-                    val result = DownloadManager2.DownloadHandle.getInstance().startDownload(url, File(filePath), tag = tag)
+                    val result = DownloadManager2.DownloadHandle.getInstance().startDownload(url, File(filePath), tag = getTag())
                     reference.element = result
                     // A zero id counts as failure: the throw ends the chain before addListener,
                     // and the empty error handler absorbs it, so listener is never told.
@@ -119,7 +119,7 @@ class SmallFileDownloader(tag: String) : TaskDownloader(tag) {
                 // file.
                 val cachePath = UrlPathResolver.resolve(url)
 
-                val result = DownloadManager2.DownloadHandle.getInstance().startDownload(url, File(cachePath), tag = tag)
+                val result = DownloadManager2.DownloadHandle.getInstance().startDownload(url, File(cachePath), tag = getTag())
                 reference.element = result
                 if (result == 0) {
                     throw RetrofitThrowable(RetrofitThrowableCode.UNKNOWN)
@@ -149,7 +149,7 @@ class SmallFileDownloader(tag: String) : TaskDownloader(tag) {
                     var filePath = ""
                     //设置指定保存地址
                     filePath = MoonFileStore.getStlPath(fileName)
-                    val result = DownloadManager2.DownloadHandle.getInstance().startDownload(url, File(filePath), tag = tag)
+                    val result = DownloadManager2.DownloadHandle.getInstance().startDownload(url, File(filePath), tag = getTag())
                     reference.element = result
                     if (result == 0) {
                         throw RetrofitThrowable(RetrofitThrowableCode.UNKNOWN)

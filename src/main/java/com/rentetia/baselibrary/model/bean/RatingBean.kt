@@ -26,10 +26,10 @@ data class RatingBean(
 
         //优先当前环境  不查到取第一个
         val scoreLang = scoreDimensionLang.find {
-            it.lang == LanguageHelper.currentLanguage()
+            it?.lang == LanguageHelper.currentLanguage()
         } ?: scoreDimensionLang[0]
 
-        return scoreLang.dimension?.find {
+        return scoreLang?.dimension?.find {
             it.type == score
         }?.title ?: ""
     }

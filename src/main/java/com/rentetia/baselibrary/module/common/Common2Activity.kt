@@ -16,7 +16,7 @@ import unnamed.ActivityCommonBinding
 import unnamed.DensityUtils
 import com.didi.drouter.api.DRouter
 import unnamed.StatusBarUtils
-import unnamed.TitleDelegate
+import unnamed.TitleBar
 
 @Router(path = "/common/2activity")
 class Common2Activity() : BaseConfigActivity() {
@@ -66,17 +66,17 @@ class Common2Activity() : BaseConfigActivity() {
         // The tag is the router path when it contains "/"; otherwise it is the fragment class
         // name.
         val tag = if (path?.contains("/") == true) path else intent?.getStringExtra(PARAM_FRAGMENT)
-        supportFragmentManager.n0(tag)?.run {
+        supportFragmentManager.findFragmentByTag(tag)?.run {
             fragment = this
             if (!this.isAdded) {
-                supportFragmentManager.r()
-                    .c(R.id.fl_container, this, tag)
-                    .z(this)
-                    .k()
+                supportFragmentManager.beginTransaction()
+                    .add(R.id.fl_container, this, tag)
+                    .show(this)
+                    .commit()
             } else if (this.isHidden) {
-                supportFragmentManager.r()
-                    .z(this)
-                    .k()
+                supportFragmentManager.beginTransaction()
+                    .show(this)
+                    .commit()
             }
         } ?: run {
             // fragment is assigned inside the start callback, and the block below adds it only if
@@ -123,10 +123,10 @@ class Common2Activity() : BaseConfigActivity() {
     }
 
     override fun onBackPressed() {
-        onBackPressedDispatcher.m()
+        onBackPressedDispatcher.onBackPressed()
     }
 
-    override fun findTitleBar(): TitleDelegate? {
+    override fun findTitleBar(): TitleBar? {
         return titleBar
     }
 

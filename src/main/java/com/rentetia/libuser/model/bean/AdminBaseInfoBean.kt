@@ -3,7 +3,7 @@ package com.rentetia.libuser.model.bean
 import com.rentetia.baselibrary.model.bean.SimpleUserInfo
 import com.google.gson.annotations.SerializedName
 import java.io.Serializable
-import unnamed.UserResources.StringIds
+import com.rentetia.account.R as AccountR
 
 /**
  * 用户基本信息
@@ -70,11 +70,11 @@ data class AdminBaseInfoBean(
     //获得简单用户信息
     fun getSimpleUserInfo(): SimpleUserInfo {
         return SimpleUserInfo(
-            uid = userId,
+            userId = userId,
             nickName = nickName,
             avatarUrl = avatarUrl,
-            likerCount = 0,
-            fansCount = 0,
+            relationship = 0,
+            blackRelationship = 0,
             introduction = introduction,
             0,
             0
@@ -87,9 +87,9 @@ data class AdminBaseInfoBean(
      */
     fun getSexStr(): Int {
         return when (sex) {
-            1 -> StringIds.sex_women
-            2 -> StringIds.sex_men
-            else -> StringIds.sex_unknown
+            1 -> AccountR.string.e_account_sex_women
+            2 -> AccountR.string.e_account_sex_men
+            else -> AccountR.string.e_account_sex_unknown
         }
     }
 

@@ -5,8 +5,8 @@ import com.google.gson.annotations.SerializedName
 import java.io.Serializable
 import java.math.BigInteger
 import com.chad.library.adapter.base.entity.MultiItemEntity
-import unnamed.RelationshipHelper
-import unnamed.UserResources
+import unnamed.RelationshipUtil
+import com.rentetia.account.R as AccountR
 
 /**
  * Gson reads nickName and avatarUrl from any listed key name, but always writes the first name.
@@ -39,20 +39,20 @@ data class UserInfoBean(var account: String = "", //账户名
         get() = when (sex) {
             // Codes 1 and 2 pick women and men; any other value, including the default 0, shows
             // unknown.
-            1 -> UserResources.StringIds.sex_women
-            2 -> UserResources.StringIds.sex_men
-            else -> UserResources.StringIds.sex_unknown
+            1 -> AccountR.string.e_account_sex_women
+            2 -> AccountR.string.e_account_sex_men
+            else -> AccountR.string.e_account_sex_unknown
         }
 
     val isFollow: Boolean
-        get() = RelationshipHelper.isFollow(relationship)
+        get() = RelationshipUtil.isLeftRelation(relationship)
 
     fun doFollow() {
-        relationship = RelationshipHelper.follow(relationship)
+        relationship = RelationshipUtil.toForward(relationship)
     }
 
     fun unFollow() {
-        relationship = RelationshipHelper.unFollow(relationship)
+        relationship = RelationshipUtil.toBackward(relationship)
     }
 
     /**
