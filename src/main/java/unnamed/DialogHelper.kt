@@ -9,6 +9,9 @@ import com.rentetia.libdialog.R
 
 class DialogHelper {
     companion object {
+        /** The factory that makes dialog builders: this companion. */
+        val builderFactory: Companion get() = this
+
         fun create(context: Activity): Builder {
             return Builder(context)
         }

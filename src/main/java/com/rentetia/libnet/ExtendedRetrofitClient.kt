@@ -190,6 +190,9 @@ class ExtendedRetrofitClient private constructor(baseUrl: String) {
         }
 
         @JvmStatic
+        fun <T> create(service: Class<T>): T = createService(service)
+
+        @JvmStatic
         fun <T : Any> applySchedulers(observable: Observable<T>): Observable<T> {
             // Every throwable reaching the inner lambda is mapped through
             // RetrofitThrowable.fromThrowable.

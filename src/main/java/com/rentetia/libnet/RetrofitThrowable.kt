@@ -28,6 +28,10 @@ class RetrofitThrowable(
             }
         }
 
+        /** Logs a failed call, mapped as transferThrowable maps it, and returns the mapping. */
+        @JvmStatic
+        fun handle(e: Throwable): RetrofitThrowable = transferThrowable(e).also { LogUtils.e("request failed: ${it.code} ${it.message}") }
+
         @JvmStatic
         fun isNetworkThrowableCode(code: Int):Boolean{
             return code == RetrofitThrowableCode.NETWORK.v

@@ -92,12 +92,11 @@ class NewPickedPictureAdapter(
         val uri = item.localUri ?: item.localPath
         helper.setVisible(R.id.textLayout, helper.itemViewType == 2)
         ImageLoader.showRound(
-            uri = uri,
+            source = uri,
             view = pictureIv,
-            radiusInPixels = coverRadius,
+            roundRadius = coverRadius,
             roundType = RoundType.ALL,
-            placeHolder = com.rentetia.baselibrary.R.drawable.bg_radius5_gray,
-            isResize = true
+            placeHolder = com.rentetia.baselibrary.R.drawable.bg_radius5_gray
         )
         val firstCoverTipView = helper.getView<View>(R.id.firstCoverTip)
         // The cover tip depends on both firstCoverTip and the holder sitting at position 0.

@@ -82,12 +82,11 @@ class PictureAddAdapter(
             helper.getView<View>(R.id.removeIv).isVisible = helper.itemViewType != 3
             helper.getView<View>(R.id.ivVideo).isVisible = helper.itemViewType == 3
             ImageLoader.showRound(
-                uri = uri,
+                source = uri,
                 view = pictureIv,
-                radiusInPixels = radius,
+                roundRadius = radius,
                 roundType = RoundType.ALL,
-                placeHolder = com.rentetia.baselibrary.R.drawable.bg_radius5_gray,
-                isResize = true
+                placeHolder = com.rentetia.baselibrary.R.drawable.bg_radius5_gray
             )
             helper.addOnClickListener(R.id.pictureIv)
             helper.addOnClickListener(R.id.removeIv)

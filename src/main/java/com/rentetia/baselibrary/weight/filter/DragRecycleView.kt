@@ -4,8 +4,8 @@ import android.content.Context
 import android.util.AttributeSet
 import android.view.MotionEvent
 import androidx.recyclerview.widget.RecyclerView
-import unnamed.DragCallback
-import unnamed.DragItemAdapter
+import com.rentetia.baselibrary.weight.dray.DragCallback
+import unnamed.PositionListener
 import unnamed.ScreenUtil
 import androidx.recyclerview.widget.ItemTouchHelper
 
@@ -53,9 +53,9 @@ class DragRecycleView : RecyclerView{
      */
     fun setupDragAndDrop() {
         val callback = DragCallback().apply {
-            setDragListener(object : DragCallback.DragListener {
+            setListener(object : DragCallback.DragListener {
 
-                override fun onClearView(viewHolder: RecyclerView.ViewHolder) {
+                override fun onDragCleared(viewHolder: RecyclerView.ViewHolder) {
                     setDray(false)
                     viewHolder.itemView.apply {
                         alpha = 1.0f
@@ -64,7 +64,7 @@ class DragRecycleView : RecyclerView{
                     }
                 }
 
-                override fun onSelectedChanged(viewHolder: RecyclerView.ViewHolder) {
+                override fun onDragStarted(viewHolder: RecyclerView.ViewHolder) {
                     // Drag mode stays on until onClearView turns it off.
                     setDray(true)
                     viewHolder.itemView.apply {
@@ -76,8 +76,8 @@ class DragRecycleView : RecyclerView{
 
                 override fun onMove(from: Int, to: Int): Boolean {
                     // 触发 Adapter 的交换数据
-                    if (adapter is DragItemAdapter) {
-                        (adapter as DragItemAdapter).moveItem(from, to)
+                    if (adapter is PositionListener) {
+                        (adapter as PositionListener).onPositionMoved(from, to)
                     }
                     // Returns true even when the adapter is not a DragItemAdapter and nothing
                     // moved.
@@ -88,7 +88,7 @@ class DragRecycleView : RecyclerView{
 
         itemTouchHelper = ItemTouchHelper(callback)
         // 将 ItemTouchHelper 附加到 RecyclerView
-        itemTouchHelper?.a(this)
+        itemTouchHelper?.attachToRecyclerView(this)
 
     }
 
@@ -97,6 +97,6 @@ class DragRecycleView : RecyclerView{
      */
     fun startDrag(viewHolder: RecyclerView.ViewHolder) {
         // Has no effect until setupDragAndDrop has run.
-        itemTouchHelper?.b(viewHolder)
+        itemTouchHelper?.startDrag(viewHolder)
     }
 }

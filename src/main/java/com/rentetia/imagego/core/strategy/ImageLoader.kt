@@ -112,6 +112,12 @@ object ImageLoader {
         getStrategy().display(source, view, listener, op)
     }
 
+    /** Same as display. */
+    fun loadImage(
+        source: Any?, view: View?, @DrawableRes placeHolder: Int = 0, @DrawableRes errorHolder: Int = 0,
+        options: ImageOptions? = null, listener: ImageCallback? = null, dontAnimate: Boolean = false
+    ) = display(source, view, placeHolder, errorHolder, options, listener, dontAnimate)
+
     /**
      * 圆角
      */
