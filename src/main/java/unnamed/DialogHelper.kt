@@ -5,6 +5,7 @@ import android.app.Dialog
 import android.graphics.Color
 import android.view.LayoutInflater
 import android.view.View
+import androidx.core.view.ViewCompat
 import com.rentetia.libdialog.R
 
 class DialogHelper {
@@ -132,8 +133,8 @@ class DialogHelper {
                 // Applied only when true, so false leaves the theme's status bar appearance as it
                 // is.
                 dialog.window?.decorView?.let { view ->
-                    ViewInsets.controllerOf(view)
-                }?.setLightStatusBars(isLightModel)
+                    ViewCompat.getWindowInsetsController(view)
+                }?.isAppearanceLightStatusBars = isLightModel
             }
             dialog.window?.attributes = layoutParams
             dialog.setOnShowListener {

@@ -10,7 +10,7 @@ interface ClassHeaderADAction {
 
     fun showAd(context: Context)
 
-    fun setAdCallBack(callBack: AdCallBack)
+    fun setCallBack(callBack: AdCallBack)
 
     fun dismiss()
 }

@@ -36,7 +36,7 @@ class ImageAdapter(list: List<MoonTextureBean>, val  viewModel: ImageSelectViewM
         imageIv.isSelected = selectedPosition == helper.adapterPosition
         ImageLoader.loadImage(item.originalUrl,imageIv)
         val checkView = helper.getView<CheckView>(R.id.checkView)
-        val index = viewModel.checkedNumOf(textureBean = item)
+        val index = viewModel.indexOfSelected(textureBean = item)
         // A positive number means checked and shows its order; unchecked items are disabled once
         // selectedItems.size equals viewModel.selectedIndex.
         if (index > 0){
