@@ -636,6 +636,37 @@ public final class AppDataBase_Impl extends AppDataBase {
   }
 
   @Override
+  public void clearAllTables() {
+    super.assertNotMainThread();
+    final SupportSQLiteDatabase _db = super.getOpenHelper().getWritableDatabase();
+    try {
+      super.beginTransaction();
+      _db.execSQL("DELETE FROM `modelUpload`");
+      _db.execSQL("DELETE FROM `modelFile`");
+      _db.execSQL("DELETE FROM `groupModel`");
+      _db.execSQL("DELETE FROM `modelDownload`");
+      _db.execSQL("DELETE FROM `adEntity`");
+      _db.execSQL("DELETE FROM `downModel`");
+      _db.execSQL("DELETE FROM `downCodeModel`");
+      _db.execSQL("DELETE FROM `gCodeModel`");
+      _db.execSQL("DELETE FROM `ContentDraft`");
+      _db.execSQL("DELETE FROM `groupDraftModel`");
+      _db.execSQL("DELETE FROM `laserFileInfo`");
+      _db.execSQL("DELETE FROM `laserEntity`");
+      _db.execSQL("DELETE FROM `laserMateInfo`");
+      _db.execSQL("DELETE FROM `adFileEntity`");
+      _db.execSQL("DELETE FROM `downGroupModel`");
+      super.setTransactionSuccessful();
+    } finally {
+      super.endTransaction();
+      _db.query("PRAGMA wal_checkpoint(FULL)").close();
+      if (!_db.inTransaction()) {
+        _db.execSQL("VACUUM");
+      }
+    }
+  }
+
+  @Override
   public InvalidationTracker createInvalidationTracker() {
     // Both maps are empty: there are no FTS shadow tables and no views. Observers are therefore
     // driven only by the base tables listed below.
