@@ -3,6 +3,14 @@ package unnamed;
 import android.database.Cursor;
 
 import androidx.room.RoomDatabase;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.DBUtil;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.StringUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
+import androidx.collection.ArrayMap;
 
 import com.rentetia.libdb.bean.DownGroupDbEntity;
 import com.rentetia.libdb.bean.DownGroupDbInfo;
@@ -192,8 +200,8 @@ public final class DownGroupDaoImpl implements DownGroupDao {
         } else {
             query.bindString(1, str);
         }
-        this.database.b();
-        this.database.c();
+        this.database.assertNotSuspendingTransaction();
+        this.database.beginTransaction();
         try {
             Cursor cursor = DBUtil.query(this.database, query, true);
             try {
@@ -251,53 +259,53 @@ public final class DownGroupDaoImpl implements DownGroupDao {
                 }
                 // Reached only after every row was read without throwing. The finally blocks close
                 // the cursor on every path.
-                this.database.s();
+                this.database.setTransactionSuccessful();
                 return result;
             } finally {
                 cursor.close();
                 query.h();
             }
         } finally {
-            this.database.g();
+            this.database.endTransaction();
         }
     }
 
     @Override
     public long insert(DownGroupDbEntity downGroupDbEntity) {
-        this.database.b();
-        this.database.c();
+        this.database.assertNotSuspendingTransaction();
+        this.database.beginTransaction();
         try {
             long insertAndReturnId = this.insertAdapter.insertAndReturnId(downGroupDbEntity);
-            this.database.s();
+            this.database.setTransactionSuccessful();
             return insertAndReturnId;
         } finally {
-            this.database.g();
+            this.database.endTransaction();
         }
     }
 
     @Override
     public int update(DownGroupDbEntity downGroupDbEntity) {
-        this.database.b();
-        this.database.c();
+        this.database.assertNotSuspendingTransaction();
+        this.database.beginTransaction();
         try {
             int handle = this.updateAdapter.handle(downGroupDbEntity) + 0;
-            this.database.s();
+            this.database.setTransactionSuccessful();
             return handle;
         } finally {
-            this.database.g();
+            this.database.endTransaction();
         }
     }
 
     @Override
     public int delete(DownGroupDbEntity downGroupDbEntity) {
-        this.database.b();
-        this.database.c();
+        this.database.assertNotSuspendingTransaction();
+        this.database.beginTransaction();
         try {
             int handle = this.deleteAdapter.handle(downGroupDbEntity) + 0;
-            this.database.s();
+            this.database.setTransactionSuccessful();
             return handle;
         } finally {
-            this.database.g();
+            this.database.endTransaction();
         }
     }
 
@@ -314,8 +322,8 @@ public final class DownGroupDaoImpl implements DownGroupDao {
         } else {
             query.bindString(2, str2);
         }
-        this.database.b();
-        this.database.c();
+        this.database.assertNotSuspendingTransaction();
+        this.database.beginTransaction();
         try {
             Cursor cursor = DBUtil.query(this.database, query, true);
             try {
@@ -359,14 +367,14 @@ public final class DownGroupDaoImpl implements DownGroupDao {
                     }
                     downGroupDbInfo = new DownGroupDbInfo(downGroupDbEntity, models);
                 }
-                this.database.s();
+                this.database.setTransactionSuccessful();
                 return downGroupDbInfo;
             } finally {
                 cursor.close();
                 query.h();
             }
         } finally {
-            this.database.g();
+            this.database.endTransaction();
         }
     }
 

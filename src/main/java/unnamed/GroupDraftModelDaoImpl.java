@@ -3,6 +3,12 @@ package unnamed;
 import android.database.Cursor;
 
 import androidx.room.RoomDatabase;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.DBUtil;
+import androidx.room.util.CursorUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import com.rentetia.libdb.bean.GroupDraftModelDBEntity;
 
@@ -41,11 +47,11 @@ public final class GroupDraftModelDaoImpl implements GroupDraftModelDao {
    */
   private final ModelOriginJsonConverter modelOriginConverter;
 
-  private final InsertionAdapter<GroupDraftModelDBEntity> insertAdapter;
+  private final EntityInsertionAdapter<GroupDraftModelDBEntity> insertAdapter;
 
-  private final EntityWriter<GroupDraftModelDBEntity> deleteAdapter;
+  private final EntityDeletionOrUpdateAdapter<GroupDraftModelDBEntity> deleteAdapter;
 
-  private final EntityWriter<GroupDraftModelDBEntity> updateAdapter;
+  private final EntityDeletionOrUpdateAdapter<GroupDraftModelDBEntity> updateAdapter;
 
   /**
    * Converters and adapters are built once per DAO and reused by every statement it runs.
@@ -54,7 +60,7 @@ public final class GroupDraftModelDaoImpl implements GroupDraftModelDao {
     this.taskListConverter = new ModelFileListConverter();
     this.modelOriginConverter = new ModelOriginJsonConverter();
     this.database = database;
-    this.insertAdapter = new InsertionAdapter<GroupDraftModelDBEntity>(database) {
+    this.insertAdapter = new EntityInsertionAdapter<GroupDraftModelDBEntity>(database) {
       @Override
       public String createQuery() {
         // nullif(?, 0) turns an id of 0 into NULL, so an unsaved entity does not insert a literal
@@ -64,7 +70,7 @@ public final class GroupDraftModelDaoImpl implements GroupDraftModelDao {
       }
 
       @Override
-      public void bind(SqlStatement stmt, GroupDraftModelDBEntity entity) {
+      public void bind(SupportSQLiteStatement stmt, GroupDraftModelDBEntity entity) {
         stmt.bindLong(1, entity.getId());
         stmt.bindLong(2, entity.getUpDateTime());
         if (entity.getName() == null) {
@@ -204,7 +210,7 @@ public final class GroupDraftModelDaoImpl implements GroupDraftModelDao {
         }
       }
     };
-    this.deleteAdapter = new EntityWriter<GroupDraftModelDBEntity>(database) {
+    this.deleteAdapter = new EntityDeletionOrUpdateAdapter<GroupDraftModelDBEntity>(database) {
       @Override
       public String createQuery() {
         // Only the id is bound. A row is deleted whenever its id matches, whatever the entity's
@@ -213,11 +219,11 @@ public final class GroupDraftModelDaoImpl implements GroupDraftModelDao {
       }
 
       @Override
-      public void bind(SqlStatement stmt, GroupDraftModelDBEntity entity) {
+      public void bind(SupportSQLiteStatement stmt, GroupDraftModelDBEntity entity) {
         stmt.bindLong(1, entity.getId());
       }
     };
-    this.updateAdapter = new EntityWriter<GroupDraftModelDBEntity>(database) {
+    this.updateAdapter = new EntityDeletionOrUpdateAdapter<GroupDraftModelDBEntity>(database) {
       @Override
       public String createQuery() {
         // The id appears twice: it is set at index 1 and matched at index 35. Both come from the
@@ -227,7 +233,7 @@ public final class GroupDraftModelDaoImpl implements GroupDraftModelDao {
       }
 
       @Override
-      public void bind(SqlStatement stmt, GroupDraftModelDBEntity entity) {
+      public void bind(SupportSQLiteStatement stmt, GroupDraftModelDBEntity entity) {
         stmt.bindLong(1, entity.getId());
         stmt.bindLong(2, entity.getUpDateTime());
         if (entity.getName() == null) {

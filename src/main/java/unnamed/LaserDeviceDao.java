@@ -3,6 +3,10 @@ package unnamed;
 import android.database.Cursor;
 
 import androidx.room.RoomDatabase;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.room.RoomSQLiteQuery;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import com.rentetia.libdb.bean.LaserDeviceEntity;
 
@@ -12,13 +16,13 @@ import com.rentetia.libdb.bean.LaserDeviceEntity;
  */
 public final class LaserDeviceDao implements LaserDeviceQueries {
     public final RoomDatabase __db;
-    public final EntityWriter<LaserDeviceEntity> __deleteAdapterOfLaserDeviceEntity;
-    public final InsertionAdapter<LaserDeviceEntity> __insertionAdapterOfLaserDeviceEntity;
-    public final EntityWriter<LaserDeviceEntity> __updateAdapterOfLaserDeviceEntity;
+    public final EntityDeletionOrUpdateAdapter<LaserDeviceEntity> __deleteAdapterOfLaserDeviceEntity;
+    public final EntityInsertionAdapter<LaserDeviceEntity> __insertionAdapterOfLaserDeviceEntity;
+    public final EntityDeletionOrUpdateAdapter<LaserDeviceEntity> __updateAdapterOfLaserDeviceEntity;
 
     public LaserDeviceDao(RoomDatabase __db) {
         this.__db = __db;
-        this.__insertionAdapterOfLaserDeviceEntity = new InsertionAdapter<LaserDeviceEntity>(__db) {
+        this.__insertionAdapterOfLaserDeviceEntity = new EntityInsertionAdapter<LaserDeviceEntity>(__db) {
             @Override
             public String createQuery() {
                 // With OR ABORT, a constraint conflict aborts this statement and no row is
@@ -27,7 +31,7 @@ public final class LaserDeviceDao implements LaserDeviceQueries {
             }
 
             @Override
-            public void bind(SqlStatement statement, LaserDeviceEntity value) {
+            public void bind(SupportSQLiteStatement statement, LaserDeviceEntity value) {
                 statement.bindLong(1, value.getId());
                 if (value.getName() == null) {
                     statement.bindNull(2);
@@ -75,7 +79,7 @@ public final class LaserDeviceDao implements LaserDeviceQueries {
                 statement.bindLong(11, value.getStartTime());
             }
         };
-        this.__deleteAdapterOfLaserDeviceEntity = new EntityWriter<LaserDeviceEntity>(__db) {
+        this.__deleteAdapterOfLaserDeviceEntity = new EntityDeletionOrUpdateAdapter<LaserDeviceEntity>(__db) {
             @Override
             public String createQuery() {
                 // Rows are matched by id only; every other field of the entity is ignored.
@@ -83,11 +87,11 @@ public final class LaserDeviceDao implements LaserDeviceQueries {
             }
 
             @Override
-            public void bind(SqlStatement statement, LaserDeviceEntity value) {
+            public void bind(SupportSQLiteStatement statement, LaserDeviceEntity value) {
                 statement.bindLong(1, value.getId());
             }
         };
-        this.__updateAdapterOfLaserDeviceEntity = new EntityWriter<LaserDeviceEntity>(__db) {
+        this.__updateAdapterOfLaserDeviceEntity = new EntityDeletionOrUpdateAdapter<LaserDeviceEntity>(__db) {
             @Override
             public String createQuery() {
                 // id is both set and used as the key. A row can only be rewritten under the id it
@@ -96,7 +100,7 @@ public final class LaserDeviceDao implements LaserDeviceQueries {
             }
 
             @Override
-            public void bind(SqlStatement statement, LaserDeviceEntity value) {
+            public void bind(SupportSQLiteStatement statement, LaserDeviceEntity value) {
                 statement.bindLong(1, value.getId());
                 if (value.getName() == null) {
                     statement.bindNull(2);
@@ -150,9 +154,9 @@ public final class LaserDeviceDao implements LaserDeviceQueries {
     public LaserDeviceEntity findById(long id) {
         // The acquired query takes one argument and must be released in the finally block once the
         // cursor is done.
-        BoundQuery roomSQLiteQueryAcquire = BoundQuery.acquire("SELECT * FROM laserEntity WHERE id = ?", 1);
+        RoomSQLiteQuery roomSQLiteQueryAcquire = RoomSQLiteQuery.acquire("SELECT * FROM laserEntity WHERE id = ?", 1);
         roomSQLiteQueryAcquire.bindLong(1, id);
-        this.__db.b();
+        this.__db.assertNotSuspendingTransaction();
         LaserDeviceEntity laserDeviceEntity = null;
         Cursor curQuery = QueryRunner.query(this.__db, roomSQLiteQueryAcquire, false);
         try {
@@ -193,29 +197,29 @@ public final class LaserDeviceDao implements LaserDeviceQueries {
 
     @Override
     public int delete(LaserDeviceEntity data) {
-        this.__db.b();
-        this.__db.c();
+        this.__db.assertNotSuspendingTransaction();
+        this.__db.beginTransaction();
         try {
             // If handle throws, s() is skipped but g() still runs in the finally block.
             int iHandle = this.__deleteAdapterOfLaserDeviceEntity.handle(data);
-            this.__db.s();
+            this.__db.setTransactionSuccessful();
             return iHandle;
         } finally {
-            this.__db.g();
+            this.__db.endTransaction();
         }
     }
 
     @Override
     public int update(LaserDeviceEntity data) {
-        this.__db.b();
-        this.__db.c();
+        this.__db.assertNotSuspendingTransaction();
+        this.__db.beginTransaction();
         try {
             // Same order as delete: s() runs only after handle returns, and g() always runs.
             int iHandle = this.__updateAdapterOfLaserDeviceEntity.handle(data);
-            this.__db.s();
+            this.__db.setTransactionSuccessful();
             return iHandle;
         } finally {
-            this.__db.g();
+            this.__db.endTransaction();
         }
     }
 }

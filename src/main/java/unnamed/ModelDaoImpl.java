@@ -3,6 +3,12 @@ package unnamed;
 import android.database.Cursor;
 
 import androidx.room.RoomDatabase;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.DBUtil;
+import androidx.room.util.CursorUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import com.rentetia.libdb.bean.DownGcodeInfoBean;
 import com.rentetia.libdb.bean.DownModelInfoBean;
@@ -738,7 +744,7 @@ public final class ModelDaoImpl implements DownModelDao {
    */
   @Override
   public List<Long> insertModels(ArrayList<DownModelInfoBean> models) {
-    __db.b();
+    __db.assertNotSuspendingTransaction();
     __db.beginTransaction();
     try {
       List<Long> _result = __insertionAdapterOfDownModelInfoBean.insertAndReturnIdsList(models);
@@ -759,7 +765,7 @@ public final class ModelDaoImpl implements DownModelDao {
    */
   @Override
   public int deleteModel(DownModelInfoBean model) {
-    __db.b();
+    __db.assertNotSuspendingTransaction();
     __db.beginTransaction();
     try {
       int _result = __deletionAdapterOfDownModelInfoBean.handle(model);
@@ -772,7 +778,7 @@ public final class ModelDaoImpl implements DownModelDao {
 
   @Override
   public int updateModels(List<DownModelInfoBean> models) {
-    __db.b();
+    __db.assertNotSuspendingTransaction();
     __db.beginTransaction();
     try {
       int _result = __deletionAdapterOfDownModelInfoBean.handleMultiple(models);
@@ -789,7 +795,7 @@ public final class ModelDaoImpl implements DownModelDao {
    */
   @Override
   public long insertGroupModel(GroupModelDBEntity model) {
-    __db.b();
+    __db.assertNotSuspendingTransaction();
     __db.beginTransaction();
     try {
       long _result = __insertionAdapterOfGroupModelDBEntity.insertAndReturnId(model);
@@ -802,7 +808,7 @@ public final class ModelDaoImpl implements DownModelDao {
 
   @Override
   public int updateGroupModel(GroupModelDBEntity model) {
-    __db.b();
+    __db.assertNotSuspendingTransaction();
     __db.beginTransaction();
     try {
       int _result = __deletionAdapterOfGroupModelDBEntity.handle(model);
@@ -841,7 +847,7 @@ public final class ModelDaoImpl implements DownModelDao {
     } else {
       _statement.bindString(_argIndex, groupDbId);
     }
-    __db.b();
+    __db.assertNotSuspendingTransaction();
     final Cursor _cursor = DBUtil.query(__db, _statement, false);
     try {
       // Column indexes are resolved by name once, before any row is read. SELECT * gives no fixed
@@ -995,7 +1001,7 @@ public final class ModelDaoImpl implements DownModelDao {
    */
   @Override
   public int updateModel(DownModelInfoBean model) {
-    __db.b();
+    __db.assertNotSuspendingTransaction();
     __db.beginTransaction();
     try {
       int _result = __updateAdapterOfDownModelInfoBean.handle(model);
@@ -1026,7 +1032,7 @@ public final class ModelDaoImpl implements DownModelDao {
     } else {
       _statement.bindString(_argIndex, groupDbId);
     }
-    __db.b();
+    __db.assertNotSuspendingTransaction();
     final Cursor _cursor = DBUtil.query(__db, _statement, false);
     try {
       final int _cursorIndexOfId = CursorUtil.c(_cursor, "id");
@@ -1183,7 +1189,7 @@ public final class ModelDaoImpl implements DownModelDao {
     } else {
       _statement.bindString(_argIndex, groupId);
     }
-    __db.b();
+    __db.assertNotSuspendingTransaction();
     final Cursor _cursor = DBUtil.query(__db, _statement, false);
     try {
       final int _cursorIndexOfId = CursorUtil.c(_cursor, "id");
@@ -1339,7 +1345,7 @@ public final class ModelDaoImpl implements DownModelDao {
     } else {
       _statement.bindString(_argIndex, countTag);
     }
-    __db.b();
+    __db.assertNotSuspendingTransaction();
     final Cursor _cursor = DBUtil.query(__db, _statement, false);
     try {
       final int _cursorIndexOfId = CursorUtil.c(_cursor, "id");
@@ -1495,7 +1501,7 @@ public final class ModelDaoImpl implements DownModelDao {
     } else {
       _statement.bindString(_argIndex, entityId);
     }
-    __db.b();
+    __db.assertNotSuspendingTransaction();
     final Cursor _cursor = DBUtil.query(__db, _statement, false);
     try {
       final int _cursorIndexOfId = CursorUtil.c(_cursor, "id");
@@ -1641,7 +1647,7 @@ public final class ModelDaoImpl implements DownModelDao {
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     _statement.bindLong(_argIndex, dbId);
-    __db.b();
+    __db.assertNotSuspendingTransaction();
     final Cursor _cursor = DBUtil.query(__db, _statement, false);
     try {
       final int _cursorIndexOfId = CursorUtil.c(_cursor, "id");
@@ -1865,7 +1871,7 @@ public final class ModelDaoImpl implements DownModelDao {
     } else {
       _statement.bindString(_argIndex, userId);
     }
-    __db.b();
+    __db.assertNotSuspendingTransaction();
     final Cursor _cursor = DBUtil.query(__db, _statement, false);
     try {
       final int _cursorIndexOfId = CursorUtil.c(_cursor, "id");
@@ -2084,7 +2090,7 @@ public final class ModelDaoImpl implements DownModelDao {
     } else {
       _statement.bindString(_argIndex, userId);
     }
-    __db.b();
+    __db.assertNotSuspendingTransaction();
     final Cursor _cursor = DBUtil.query(__db, _statement, false);
     try {
       final List<String> _result = new ArrayList<String>(_cursor.getCount());

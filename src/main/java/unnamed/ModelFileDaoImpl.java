@@ -3,6 +3,13 @@ package unnamed;
 import android.database.Cursor;
 
 import androidx.room.RoomDatabase;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.room.SharedSQLiteStatement;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.DBUtil;
+import androidx.room.util.CursorUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import com.rentetia.libdb.bean.ModelFileDBEntity;
 
@@ -16,13 +23,13 @@ import java.util.List;
 public final class ModelFileDaoImpl implements ModelFileDao {
   public final RoomDatabase __db;
 
-  public final InsertionAdapter<ModelFileDBEntity> __insertionAdapterOfModelFileDBEntity;
+  public final EntityInsertionAdapter<ModelFileDBEntity> __insertionAdapterOfModelFileDBEntity;
 
   public final StringListConverter __stringListConverter = new StringListConverter();
 
-  public final EntityWriter<ModelFileDBEntity> __deletionAdapterOfModelFileDBEntity;
+  public final EntityDeletionOrUpdateAdapter<ModelFileDBEntity> __deletionAdapterOfModelFileDBEntity;
 
-  public final EntityWriter<ModelFileDBEntity> __updateAdapterOfModelFileDBEntity;
+  public final EntityDeletionOrUpdateAdapter<ModelFileDBEntity> __updateAdapterOfModelFileDBEntity;
 
   public final SharedSQLiteStatement __preparedStmtOfUpdateTask;
 
@@ -36,7 +43,7 @@ public final class ModelFileDaoImpl implements ModelFileDao {
     this.__db = __db;
     // Bind positions 1 to 18 follow the column list in the INSERT text. Adding or reordering a
     // column means changing the statement text and the binds together.
-    this.__insertionAdapterOfModelFileDBEntity = new InsertionAdapter<ModelFileDBEntity>(__db) {
+    this.__insertionAdapterOfModelFileDBEntity = new EntityInsertionAdapter<ModelFileDBEntity>(__db) {
       @Override
       public String createQuery() {
         // OR ABORT makes an insert that breaks a constraint, such as a duplicate key, fail with an
@@ -45,7 +52,7 @@ public final class ModelFileDaoImpl implements ModelFileDao {
       }
 
       @Override
-      public void bind(SqlStatement statement, ModelFileDBEntity value) {
+      public void bind(SupportSQLiteStatement statement, ModelFileDBEntity value) {
         statement.bindLong(1, value.getId());
         statement.bindLong(2, value.getFileType());
         if (value.getName() == null) {
@@ -119,18 +126,18 @@ public final class ModelFileDaoImpl implements ModelFileDao {
       }
     };
     // Deletion matches on id alone, so every other field of the passed entity is ignored.
-    this.__deletionAdapterOfModelFileDBEntity = new EntityWriter<ModelFileDBEntity>(__db) {
+    this.__deletionAdapterOfModelFileDBEntity = new EntityDeletionOrUpdateAdapter<ModelFileDBEntity>(__db) {
       @Override
       public String createQuery() {
         return "DELETE FROM `modelFile` WHERE `id` = ?";
       }
 
       @Override
-      public void bind(SqlStatement statement, ModelFileDBEntity value) {
+      public void bind(SupportSQLiteStatement statement, ModelFileDBEntity value) {
         statement.bindLong(1, value.getId());
       }
     };
-    this.__updateAdapterOfModelFileDBEntity = new EntityWriter<ModelFileDBEntity>(__db) {
+    this.__updateAdapterOfModelFileDBEntity = new EntityDeletionOrUpdateAdapter<ModelFileDBEntity>(__db) {
       @Override
       public String createQuery() {
         // Every column is rewritten. An entity with unset fields overwrites the stored values with
@@ -139,7 +146,7 @@ public final class ModelFileDaoImpl implements ModelFileDao {
       }
 
       @Override
-      public void bind(SqlStatement statement, ModelFileDBEntity value) {
+      public void bind(SupportSQLiteStatement statement, ModelFileDBEntity value) {
         statement.bindLong(1, value.getId());
         statement.bindLong(2, value.getFileType());
         if (value.getName() == null) {
@@ -372,7 +379,7 @@ public final class ModelFileDaoImpl implements ModelFileDao {
   @Override
   public int deleteById(final long id) {
     __db.assertNotSuspendingTransaction();
-    final SqlStatement _stmt = __preparedStmtOfDeleteById.acquire();
+    final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteById.acquire();
     int _argIndex = 1;
     _stmt.bindLong(_argIndex, id);
     __db.beginTransaction();
