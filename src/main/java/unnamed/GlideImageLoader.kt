@@ -99,9 +99,9 @@ class GlideImageLoader : LoaderStrategy {
           val loadCallback = GlideLoadCallback(callback)
           // A thumbnail request is built only when options.url is non-empty. A null thumbnail
           // means none is shown.
-          val thumbRequest = if (!TextUtils.isEmpty(options.url)) {
+          val thumbRequest = if (!TextUtils.isEmpty(options.getUrl())) {
             Glide.with(ctx)
-              .load(options.url)
+              .load(options.getUrl())
               .diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)
           } else {
             null
@@ -195,15 +195,15 @@ class GlideImageLoader : LoaderStrategy {
           }
         } catch (ex: Exception) {
           callback?.onError("图片加载失败:" + ex.message)
-          view.setImageResource(options.errorResId)
+          view.setImageResource(options.getErrorResId())
         }
       } else {
         callback?.onError("图片加载失败:Glide只支持ImageView展示图片")
       }
     } else {
       // The error image is set only when errorResId is non-zero and the view is an ImageView.
-      if (options.errorResId != 0 && view != null) {
-        (view as? ImageView)?.setImageResource(options.errorResId)
+      if (options.getErrorResId() != 0 && view != null) {
+        (view as? ImageView)?.setImageResource(options.getErrorResId())
       }
       callback?.onError("图片加载失败：any为null或者view为null")
       ImageTaskRunner.dispatcher.logError("图片加载失败：any为null或者view为null")
@@ -235,7 +235,7 @@ class GlideImageLoader : LoaderStrategy {
       DiskCacheStrategy.RESOURCE
     }
     requestOptions.diskCacheStrategy(diskCacheStrategy)
-    val value = options.priority.priority
+    val value = options.getPriority().priority
     // Unrecognised priority values load at NORMAL.
     val priority = when (value) {
       ImageOptions.LoadPriority.LOW.priority ->
@@ -251,21 +251,21 @@ class GlideImageLoader : LoaderStrategy {
     requestOptions.setPreload(options.isPreload)
     // A resource id of 0 means unset, and a non-zero id wins over the drawable. Error images
     // follow the same rule.
-    if (options.placeHolderResId != 0) {
-      requestOptions.placeholder(options.placeHolderResId)
-    } else if (options.placeHolderDrawable != null) {
-      requestOptions.placeholder(options.placeHolderDrawable)
+    if (options.getPlaceHolderResId() != 0) {
+      requestOptions.placeholder(options.getPlaceHolderResId())
+    } else if (options.getPlaceHolderDrawable() != null) {
+      requestOptions.placeholder(options.getPlaceHolderDrawable())
     }
-    if (options.errorResId != 0) {
-      requestOptions.error(options.errorResId)
-    } else if (options.errorDrawable != null) {
-      requestOptions.error(options.errorDrawable)
+    if (options.getErrorResId() != 0) {
+      requestOptions.error(options.getErrorResId())
+    } else if (options.getErrorDrawable() != null) {
+      requestOptions.error(options.getErrorDrawable())
     }
     if (options.isDontAnim) {
       requestOptions.dontAnimate()
     }
-    if (options.size != null) {
-      requestOptions.override(options.size!!.width, options.size!!.height)
+    if (options.getSize() != null) {
+      requestOptions.override(options.getSize()!!.width, options.getSize()!!.height)
     }
     // Without an explicit signature, the cache key comes from the model's toString(). Rewritten
     // URLs with different size tags are therefore cached separately.
@@ -276,10 +276,10 @@ class GlideImageLoader : LoaderStrategy {
       requestOptions.signature(SignatureKey(any.toString()))
     }
     if (options.isCircle && !isAvif) {
-      requestOptions.transform(CornerTransform(options.width, options.color))
+      requestOptions.transform(CornerTransform(options.getWidth(), options.getColor()))
     }
     if (options.isBlur && !isAvif) {
-      requestOptions.transform(RoundedTransform(options.blurRadius, options.blurSampling))
+      requestOptions.transform(RoundedTransform(options.getBlurRadius(), options.getBlurSampling()))
     }
     if (options.isRoundCorners && !isAvif) {
       var scaleTransform: CenterCropTransform? = null
@@ -293,9 +293,9 @@ class GlideImageLoader : LoaderStrategy {
         scaleTransform = CenterCropTransform()
       }
       if (scaleTransform != null) {
-        requestOptions.transform(scaleTransform, BorderTransform(options.roundRadius, options.roundType))
+        requestOptions.transform(scaleTransform, BorderTransform(options.getRoundRadius(), options.getRoundType()))
       } else {
-        requestOptions.transform(BorderTransform(options.roundRadius, options.roundType))
+        requestOptions.transform(BorderTransform(options.getRoundRadius(), options.getRoundType()))
       }
     }
     return requestOptions
