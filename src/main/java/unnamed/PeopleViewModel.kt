@@ -13,9 +13,9 @@ class PeopleViewModel : ViewModel() {
      * The Pair's second value is the caller's type, returned unchanged, so observers can tell
      * which list the page is for.
      */
-    val friendsLiveData = MutableLiveData<NetLiveData<Pair<CommonListBean<PeopleBean>,Int>>>()
+    val friendsLiveData = MutableLiveData<NetLiveData<Pair<CommonListBean<PeopleBean>?,Int>>>()
 
-    val membersLiveData = MutableLiveData<NetLiveData<Pair<CommonListBean<PeopleBean>,Int>>>()
+    val membersLiveData = MutableLiveData<NetLiveData<Pair<CommonListBean<PeopleBean>?,Int>>>()
 
     val shareLiveData = MutableLiveData<NetLiveData<Any>>()
 

@@ -32,6 +32,8 @@ class TitleBar(val context: Context, val rootView: View) {
     val rightBtnText: AppCompatTextView get() = rightBtnTv
     val rightBtnIcon: AppCompatImageView get() = rightBtnIv
 
+    val titleText: AppCompatTextView get() = titleTv
+
     /**
      * 设置background color
      */
