@@ -40,7 +40,7 @@ public final class ApiStandIn {
     public static final int OK = 0, TOKEN_INVALID = 4, BAD_REQUEST = 400, FORBIDDEN = 403, NOT_FOUND = 404,
             NO_ACCOUNT = 1001, WRONG_PASSWORD = 1002, WRONG_CODE = 1003, ACCOUNT_EXISTS = 1004;
     /** Message types of msg/newCount and the message lists. */
-    public static final int MSG_COMMENT = 1, MSG_LIKE = 2, MSG_COLLECT = 3, MSG_SYSTEM = 4, MSG_FOLLOW = 5;
+    public static final int MSG_COMMENT = 1, MSG_LIKE = 2, MSG_COLLECT = 3, MSG_SYSTEM = 4, MSG_FOLLOW = 5, MSG_SHARE = 7;
 
     private interface Handler { Object handle(Req r); }
 
@@ -606,7 +606,34 @@ public final class ApiStandIn {
             for (User u : users.values())
                 if (kw == null || u.nickName.toLowerCase().contains(kw.toLowerCase())) out.add(simpleUser(u, me));
             return page(out, r);
-        }, "api/cxy/search/userSearch", "api/cxy/search/followUserSearch");
+        }, "api/cxy/search/userSearch");
+        // Share to people (the share sheet): the people the caller follows, searchable by name.
+        on(r -> {
+            User me = r.need();
+            String kw = r.s("keyword");
+            List<JsonObject> out = new ArrayList<>();
+            for (Long f : me.follows) {
+                User u = users.get(f);
+                if (u == null || (kw != null && !u.nickName.toLowerCase().contains(kw.toLowerCase()))) continue;
+                JsonObject o = new JsonObject();
+                o.addProperty("userId", u.id);
+                o.addProperty("nickName", u.nickName);
+                o.addProperty("avatar", u.avatar);
+                o.addProperty("isShare", msgs.stream().anyMatch(m -> m.type == MSG_SHARE && m.from == me.id && m.to == u.id));
+                out.add(o);
+            }
+            return page(out, r);
+        }, "api/cxy/v2/user/shareUserList", "api/cxy/search/followUserSearch");
+        on(r -> {
+            User me = r.need();
+            long to = Long.parseLong(r.must("shareUserId"));
+            if (!users.containsKey(to)) throw new ApiError(NOT_FOUND, "no such user: " + to);
+            JsonObject data = new JsonObject();
+            for (String k : new String[] {"linkUrl", "title", "content", "imgUrl", "shareType", "id"})
+                if (r.body.has(k)) data.add(k, r.body.get(k));
+            notify(to, me, MSG_SHARE, r.s("title") == null ? "" : r.s("title"), data);
+            return null;
+        }, "api/cxy/v2/msg/share");
         on(r -> {
             User me = r.user();
             List<JsonObject> out = new ArrayList<>();
