@@ -2,6 +2,8 @@ package com.rentetia.sdprinter
 
 import com.didi.drouter.api.DRouter
 import com.rentetia.baselibrary.BaseApplication
+import com.rentetia.libnet.ExtendedRetrofitClient
+import com.rentetia.libnet.RetrofitClient
 import unnamed.AppInit
 import unnamed.FlutterEngineManager
 import unnamed.PrivacyManager
@@ -19,6 +21,10 @@ class PrinterApplication : BaseApplication() {
         super.onCreate()
         app = this
         DRouter.init(this)
+        AppWebBridge(this).let {
+            ExtendedRetrofitClient.setConfigInterface(it)
+            RetrofitClient.setConfigInterface(it)
+        }
         if (!ProcessUtils.isMainProcess(this)) return
         val privacy = PrivacyManager.getInstance()
         privacy.onAgreed = { startServices() }

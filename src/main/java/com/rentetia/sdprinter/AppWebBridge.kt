@@ -1,0 +1,34 @@
+package com.rentetia.sdprinter
+
+import android.app.Application
+import android.content.Intent
+import android.net.Uri
+import com.rentetia.libutils.AppUtils
+import com.rentetia.libuser.common.LoginConstant
+import unnamed.ToastUtils
+import unnamed.WebBridge
+
+/**
+ * What the network clients ask of the app: the signed-in user's token and id for the request
+ * headers, and what to do when the server says the session has ended (code 4: sign out).
+ */
+class AppWebBridge(private val app: Application) : WebBridge {
+    override fun getAppInfo(): String = "${app.packageName}/${AppUtils.getAppVersionName()}"
+
+    override fun openUrl(url: String): Boolean = runCatching {
+        app.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(url)).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK))
+    }.isSuccess
+
+    override fun showMessage(msg: String) = ToastUtils.show(msg)
+
+    override fun getToken(): String = LoginConstant.getLoginTokenInfo()?.token.orEmpty()
+
+    override fun getUserId(): String = LoginConstant.getLoginTokenInfo()?.userId.orEmpty()
+
+    override fun getCookie(): String = ""
+
+    override fun close() {
+        LoginConstant.setUserInfo(null)
+        LoginConstant.setLoginTokenInfo(null)
+    }
+}
