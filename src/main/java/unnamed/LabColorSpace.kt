@@ -13,7 +13,7 @@ class LabColorSpace internal constructor(name: String, id: Int) : ColorSpace2(
     ColorModels.rgb(),
     id
 ) {
-    companion object
+    companion object {}
 
     override fun getMinValue(component: Int): Float {
         return if (component == 0) 0.0f else -128.0f

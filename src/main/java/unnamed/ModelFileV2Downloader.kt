@@ -12,7 +12,7 @@ import io.reactivex.schedulers.Schedulers
  */
 open class ModelFileV2Downloader(tag: String) : TaskDownloader(tag) {
 
-    companion object
+    companion object {}
 
     override fun onCompleted(
         taskId: Int,

@@ -16,7 +16,7 @@ class TokenInterceptor(
         val response = chain.proceed(request)
         val pathUrl = request.url.toUrl().path
         if (request.method == "POST" && response.code == 200){
-            val configInterface = ExtendedRetrofitClient.configInterface ?: return response
+            val configInterface = ExtendedRetrofitClient.getConfigInterface() ?: return response
             if (configInterface.openUrl(pathUrl)){
                 return response
             }
@@ -27,7 +27,7 @@ class TokenInterceptor(
             if (isTokenExpired(pathUrl, responseStr)) {
                 try {
                     LogUtils.e("Retrofit","tokenEx path=$pathUrl")
-                    ExtendedRetrofitClient.configInterface?.close()
+                    ExtendedRetrofitClient.getConfigInterface()?.close()
                 }catch (e: Exception){
                 }
                 // Throwing here fails the call for the caller instead of handing back the 200

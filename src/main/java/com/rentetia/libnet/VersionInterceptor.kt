@@ -20,7 +20,7 @@ class VersionInterceptor(
             if (response.code == 200){
                 // This return leaves intercept itself, because the runCatching lambda is inline,
                 // so getOrElse is skipped. The result is the same response either way.
-                val configInterface = ExtendedRetrofitClient.configInterface ?: return response
+                val configInterface = ExtendedRetrofitClient.getConfigInterface() ?: return response
                 if (configInterface.openUrl(pathUrl)){
                     return@runCatching response
                 }
@@ -29,7 +29,7 @@ class VersionInterceptor(
                     when (code) {
                         // Only code 402 is acted on, shown as "code:msg", e.g. "402:" followed by
                         // the message.
-                        402 -> ExtendedRetrofitClient.configInterface?.showMessage("$code:$msg")
+                        402 -> ExtendedRetrofitClient.getConfigInterface()?.showMessage("$code:$msg")
                     }
                 }
             }

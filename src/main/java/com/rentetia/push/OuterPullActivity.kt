@@ -12,7 +12,7 @@ import com.didi.drouter.api.DRouter
 
 class OuterPullActivity : BaseConfigActivity() {
 
-    companion object
+    companion object {}
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

@@ -16,7 +16,7 @@ import unnamed.StatusBarUtils
 
 class StlRenderActivity : AppCompatActivity() {
 
-    companion object
+    companion object {}
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

@@ -141,10 +141,10 @@ abstract class BaseFragment: AbsArouterFragment() {
 
         override fun handleOnBackPressed() {
             if (!onBackPressed()) {
-                // isEnabled is false only during the dispatcher's m() call and restored
+                // isEnabled is false only during the dispatcher's onBackPressed() call and restored
                 // afterwards; requireActivity throws if the fragment is detached.
                 isEnabled = false
-                fragment.requireActivity().onBackPressedDispatcher.m()
+                fragment.requireActivity().onBackPressedDispatcher.onBackPressed()
                 isEnabled = true
             }
         }

@@ -11,12 +11,16 @@ class DataBindBaseViewHolder(view: View): BaseViewHolder(view) {
      * Looked up on the first getBinding call and cached; a null result is looked up again next
      * time.
      */
-    private var binding: ViewDataBinding? = null
+    private var mBinding: ViewDataBinding? = null
 
     fun getBinding(): ViewDataBinding? {
-        if (binding == null){
-            binding = DataBindingUtil.bind(itemView)
+        if (mBinding == null){
+            mBinding = DataBindingUtil.bind(itemView)
         }
-        return binding
+        return mBinding
     }
+
+    /** The property form of getBinding() that most callers write. */
+    val binding: ViewDataBinding?
+        @JvmName("bindingProperty") get() = getBinding()
 }

@@ -48,7 +48,7 @@ object RecycleBindingUtils {
                     item?.let {
                         helper.binding?.apply {
                             setVariable(itemView.variableId, it)
-                            o()
+                            executePendingBindings()
                         }
                     }
                 }

@@ -17,7 +17,7 @@ class CoroutineLifecycleListener(
      */
     @OnLifecycleEvent(Lifecycle.Event.ON_DESTROY)
     fun cancelCoroutine() {
-        if (!deferred.V_()) {
+        if (!deferred.isCancelled) {
             deferred.cancel()
         }
     }

@@ -15,7 +15,7 @@ class CustomStaggeredGridLayoutManager(spanCount: Int, orientation: Int) :
     init {
         // Any Throwable thrown while laying out children is swallowed and only logged, so a layout
         // error leaves the list as it is instead of crashing.
-        c0(GAP_HANDLING_NONE)
+        gapStrategy = GAP_HANDLING_NONE
     }
 
 

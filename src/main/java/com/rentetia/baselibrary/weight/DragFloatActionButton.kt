@@ -71,7 +71,7 @@ class DragFloatActionButton : AppCompatTextView {
                     }
                     // 垂直方向滑动范围
                     if (y < statusBarHeight) {
-                        nextY = statusBarHeight
+                        nextY = statusBarHeight.toFloat()
                     } else if (y + height > parentHeight) {
                         nextY = (parentHeight - height).toFloat()
                     }

@@ -54,7 +54,7 @@ open class HttpTextView @JvmOverloads constructor(
             pressedBg,
             url,
             object : ParamTouchableSpan.OnSpanClickListener {
-                override fun onClick(widget: View, params: Any?) {
+                override fun onClick(widget: View?, params: Any?) {
                     if (params is String) {
                         openUrl(params)
                     }

@@ -21,7 +21,7 @@ interface ThirtyLoginService {
      * The url can be replaced per call and defaults to the WeChat userinfo endpoint; the no-cache
      * header asks for a fresh response.
      */
-    @Headers(["Cache-Control: no-cache"])
+    @Headers("Cache-Control: no-cache")
     @GET
     fun getWxUserInfo(@Url url: String = "https://api.weixin.qq.com/sns/userinfo", @QueryMap params: Map<String, String>): Observable<ThirtyUserInfoEvent>
 }

@@ -3,7 +3,7 @@ package com.rentetia.baselibrary.model.bean
 import com.rentetia.account.model.SimpleUserInfo
 import com.google.gson.annotations.SerializedName
 import java.io.Serializable
-import unnamed.ItemTypeProvider
+import com.chad.library.adapter.base.entity.MultiItemEntity
 
 /**
  * SerializedName maps server keys to local names, for example groupName to name and likeCount to
@@ -46,7 +46,7 @@ data class GroupModelSimpleBean(
         //小组件
         var widgetId: String = "",
         var widgetName: String = ""
-) : ItemTypeProvider, Serializable {
+) : MultiItemEntity, Serializable {
         // 封面Url
         fun getThumbnail():String{
                 // Returns the first cover, or an empty string when covers is null or empty.

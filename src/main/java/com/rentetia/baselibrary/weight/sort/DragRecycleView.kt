@@ -40,7 +40,7 @@ class DragRecycleView @JvmOverloads constructor(
      */
     fun attachDragHelper() {
         val callback = DragCallback()
-        callback.listener = object : DragCallback.DragListener {
+        callback.setListener(object : DragCallback.DragListener {
             override fun onDragStarted(viewHolder: ViewHolder) {
                 dragging = true
                 viewHolder.itemView.apply {
@@ -69,7 +69,7 @@ class DragRecycleView @JvmOverloads constructor(
                 // PositionListener.
                 return true
             }
-        }
+        })
         itemTouchHelper = ItemTouchHelper(callback)
         itemTouchHelper?.attachToRecyclerView(this)
     }

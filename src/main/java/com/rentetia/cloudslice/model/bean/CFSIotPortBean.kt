@@ -40,7 +40,7 @@ data class CFSIotPortBean(
     fun setPortName(isMultiCfs: Boolean) {
         // Takes the first digit followed by a letter, upper-cased, e.g. "x2b" gives "2B"; without
         // a match the name is "xxx".
-        val value = Regex("\\d[A-Za-z]").find(this.cId, 0)?.value?.toUpperCase(Locale.ROOT) ?: "xxx"
+        val value = Regex("\\d[A-Za-z]").find(this.cId, 0)?.value?.uppercase(Locale.ROOT) ?: "xxx"
         name = value
         // With a single box, 1B, 1C and 1D become 2, 3 and 4; every other value, including "1A"
         // and "xxx", becomes "1".
@@ -170,7 +170,7 @@ data class CFSIotPortBean(
 
     fun getFilamentsName(): String {
         return if (filamentType.isNotBlank()) {
-            filamentType.toUpperCase(Locale.ROOT)
+            filamentType.uppercase(Locale.ROOT)
         } else {
             "--"
         }
@@ -178,7 +178,7 @@ data class CFSIotPortBean(
 
     fun getFilamentsNameV2(): String {
         return if (filamentType.isNotBlank()) {
-            filamentType.toUpperCase(Locale.ROOT)
+            filamentType.uppercase(Locale.ROOT)
         } else {
             "?"
         }

@@ -178,7 +178,7 @@ data class DeviceTypeInfoBean(
 
     fun isDefaultSelected(): Boolean {
         // A missing hotItem means not selected.
-        return hotItem?.isSelect() ?: false
+        return hotItem?.isSelect ?: false
     }
 
     override fun toString(): String {

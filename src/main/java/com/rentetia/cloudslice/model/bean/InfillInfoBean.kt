@@ -7,9 +7,9 @@ data class InfillInfoBean(
 
     //-----填充密度默认值-----
     private val infillDensityDefault = SPDefaultChildAtomBean().apply {
-        setDefaultValue("30")
-        setMaxValue("100")
-        setMinValue("0")
+        defaultValue = "30"
+        maxValue = "100"
+        minValue = "0"
     }
 
     val infillDefault

@@ -71,7 +71,7 @@ data class LinkParamsBean(
         return if (key.type == ParamsType.INT.v) {
             childValue.toInt().toString()
         } else {
-            PrintParamRules.instance.fdmFormat(key).format(childValue)!!;
+            PrintParamRules.fdmFormat(key).format(childValue)!!;
         }
     }
 }

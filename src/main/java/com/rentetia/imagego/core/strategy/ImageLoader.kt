@@ -34,7 +34,7 @@ object ImageLoader {
     }
 
     fun getStrategy(): LoaderStrategy {
-        return ImageGoConfig.strategy
+        return ImageGoConfig.getStrategy()
     }
 
     fun loadBitmap(context: Context?, source: Any?): Bitmap {

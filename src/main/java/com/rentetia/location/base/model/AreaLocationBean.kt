@@ -1,5 +1,6 @@
 package com.rentetia.location.base.model
 
+import com.google.gson.annotations.SerializedName
 import java.io.Serializable
 
 /**
@@ -14,8 +15,8 @@ data class AreaLocationBean(
     var tag: String = "",
     var isLine: Boolean = false,
     var type: Int = 0,
-    var State:ArrayList<AreaLocationBean>? = null,
-    var City:ArrayList<AreaLocationBean>? = null
+    @SerializedName("State") var state:ArrayList<AreaLocationBean>? = null,
+    @SerializedName("City") var city:ArrayList<AreaLocationBean>? = null
 ):Serializable {
 
 }

@@ -40,7 +40,7 @@ class PrintFileMakesItemAdapter(list: MutableList<PostInfoBean>) :
             ImageLoader.showBorder(
                 item.authorUserInfo?.avatarUrl,
                 this,
-                errorId = com.rentetia.baselibrary.R.mipmap.icon_avatar_default,
+                errorHolder = com.rentetia.baselibrary.R.mipmap.icon_avatar_default,
             )
         }
         // Counts media beyond the first. For example, 4 media show "+3", while 0 or 1 media give

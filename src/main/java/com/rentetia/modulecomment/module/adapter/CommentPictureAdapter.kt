@@ -28,7 +28,7 @@ class CommentPictureAdapter(private val layoutResId: Int, private val list: List
         layoutParams.height=pictureWidth
         // This size tag is set on the view before showRound is called for it.
         view.setTag(IR.id.load_image_size,"w_300,h_300")
-        ImageLoader.showRound(item,view,DensityUtils.dp2px(5F),placeholder = BR.mipmap.icon_picture_default)
+        ImageLoader.showRound(item,view,DensityUtils.dp2px(5F),placeHolder = BR.mipmap.icon_picture_default)
         // Safe call: layouts without gifTv simply show no GIF badge.
         helper.getView<View>(R.id.gifTv)?.visibility=if (ImageFormats.isGif(item,BaseApplication.appContext)) View.VISIBLE else View.GONE
     }

@@ -38,7 +38,7 @@ import unnamed.ToastUtils
 import unnamed.ViewClickHelper
 
 class NewDeviceBoxAddFragment : BaseFragment(), DeviceAddView {
-    companion object
+    companion object {}
 
     override lateinit var presenter: DeviceNameCallback
     private lateinit var viewBinding: NewDeviceBoxBinding

@@ -8,7 +8,7 @@ internal class FunctionAdapterObserver<T>(private val function:(T) -> Unit) : Ob
     override fun onChanged(value:T) {
         function(value)
     }
-    override val functionDelegate:Function<*> = function
+    override fun getFunctionDelegate(): Function<*> = function
     override fun equals(other:Any?):Boolean {
         // Equal when both wrap the same function, so a fresh wrapper matches one already
         // registered.

@@ -114,7 +114,7 @@ class AddChildModelFragment : BaseFragment(), LazyClickListener {
     }
 
 
-    companion object
+    companion object {}
 
 
 

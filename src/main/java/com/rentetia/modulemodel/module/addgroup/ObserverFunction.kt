@@ -6,8 +6,7 @@ import kotlin.jvm.internal.FunctionAdapter
 
 // Observer wrapper around a function; equal to any adapter that wraps the same function.
 class ObserverFunction<T>(private val function: (T?) -> Unit) : Observer<T?>, FunctionAdapter {
-    override val functionDelegate: Function<*>
-        get() = function
+    override fun getFunctionDelegate(): Function<*> = function
 
     override fun onChanged(t: T?) {
         function(t)

@@ -11,8 +11,7 @@ class ObserverFunctionAdapter(private val function: Function1<Any?, Unit>) :
             function.invoke(value)
         }
 
-        override val functionDelegate: Function<*>
-            get() = function
+        override fun getFunctionDelegate(): Function<*> = function
 
         /**
          * Equality and hash follow the wrapped function, so two adapters around the same function

@@ -47,7 +47,7 @@ class CouponListDialogFragment:BottomSheetDialogFragment() {
     private lateinit var tabSegment: QMUISmoothTagSegment
 
 
-    companion object
+    companion object {}
 
 
     override fun onStart() {

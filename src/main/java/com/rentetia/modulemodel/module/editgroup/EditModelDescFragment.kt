@@ -906,7 +906,7 @@ class EditModelDescFragment : BaseCameraPermissionFragment(), LazyClickListener 
         return 2 - (imageListHelper?.getPictures()?.size ?: 0)
     }
 
-    private var gifProgressDialog: DialogHelper.DialogWrapper? = null
+    internal var gifProgressDialog: DialogHelper.DialogWrapper? = null
     /**
      * Each call builds a new dialog and replaces the reference. Cancel stops the GIF conversion
      * through GifConverter.

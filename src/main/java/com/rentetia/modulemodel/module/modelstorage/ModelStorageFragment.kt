@@ -198,7 +198,7 @@ class ModelStorageFragment : BaseFragment(),CategoryView{
     override lateinit var presenter: CategoryListView
     private var pageVisible: Boolean = true
     private var selectedPosition = -1
-    companion object
+    companion object {}
     override fun getLayoutId(): Int=com.rentetia.modulemodel.R.layout.m_model_fragment_storage_2
 
 

@@ -68,7 +68,7 @@ class ModelRenderActivity : PreModelRenderActivity() {
     private var imageDir =
         "${AccountManager.UserSession.getLoginInfo()?.userId}${File.separator}3dimage"
 
-    companion object
+    companion object {}
 
     override fun initViews() {
         flContainer = findViewById(R.id.fl_container)

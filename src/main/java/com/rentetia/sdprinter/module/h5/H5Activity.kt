@@ -49,7 +49,7 @@ import unnamed.onSingleClick
  */
 class H5Activity : BaseWebViewActivity(), H5WebBridge.Callback {
 
-    companion object
+    companion object {}
 
     override fun getLayoutId(): Int {
         return R.layout.activity_h5

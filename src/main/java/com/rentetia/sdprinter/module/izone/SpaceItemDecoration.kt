@@ -23,13 +23,13 @@ class SpaceItemDecoration(
         val layoutManager = parent.layoutManager as StaggeredGridLayoutManager
         val params = view.layoutParams as StaggeredGridLayoutManager.LayoutParams
         //获取总共有几列
-        val totalSpanCount = layoutManager.P()
+        val totalSpanCount = layoutManager.spanCount
         //获取当前 view 所在的列
-        val currentSpanIndex = params.a()
+        val currentSpanIndex = params.spanIndex
         val itemPosition = parent.getChildAdapterPosition(view)
         // These items get only vertical spacing: none above position 0 and vSpace above the rest,
         // plus vSpace below unless the view type is 2.
-        if (params.b()) {
+        if (params.isFullSpan) {
             val holder = parent.getChildViewHolder(view)
             if (holder.itemViewType == 2) {
                 outRect.set(

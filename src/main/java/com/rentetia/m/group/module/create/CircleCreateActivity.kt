@@ -63,7 +63,7 @@ class CircleCreateActivity :
     GroupView3,
     LazyClickListener {
 
-    companion object
+    companion object {}
 
     override lateinit var presenter: ICircleCreatePresenter
     private lateinit var tagAdapter: CircleCatAdapter

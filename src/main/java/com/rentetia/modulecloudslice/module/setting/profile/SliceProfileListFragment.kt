@@ -723,8 +723,7 @@ class SliceProfileListFragment : BaseCommonListFragment() {
             }
         }
 
-        override val functionDelegate: Function<*>
-            get() = function
+        override fun getFunctionDelegate(): Function<*> = function
 
         /**
          * Kept consistent with equals, so it is also taken from the wrapped function.

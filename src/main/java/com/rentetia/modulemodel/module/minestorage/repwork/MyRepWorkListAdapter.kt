@@ -7,6 +7,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
 import com.chad.library.adapter.base.entity.MultiItemEntity
 import com.rentetia.libutils.LogUtils
+import com.rentetia.account.model.SimpleUserInfo
 import com.rentetia.model.bean.GroupModelSimpleBean
 import com.rentetia.modulemodel.R
 import com.rentetia.modulemodel.module.minestorage.upload.adapter.ModelUploadHolder
@@ -80,7 +81,7 @@ class MyRepWorkListAdapter(
         val modelHolder = helper as? ModelUploadHolder
         // This cast runs only for a ModelUploadHolder; such items must be GroupModelSimpleBean, or
         // it throws.
-        modelHolder?.bindViewAndDownloadCounts(item as GroupModelSimpleBean)
+        modelHolder?.bindViewAndDownloadCounts(item as GroupModelSimpleBean<SimpleUserInfo>)
     }
 
 }

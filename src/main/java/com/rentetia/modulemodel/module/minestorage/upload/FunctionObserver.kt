@@ -8,8 +8,7 @@ import kotlin.jvm.internal.FunctionAdapter
  * same lambda matches again.
  */
 internal class FunctionObserver(private val function: kotlin.Function1<kotlin.Any?, kotlin.Unit>) : Observer<kotlin.Any?>, FunctionAdapter {
-    override val functionDelegate: Function<*>
-        get() = function
+    override fun getFunctionDelegate(): Function<*> = function
 
     override fun onChanged(value: kotlin.Any?): Unit = function.invoke(value)
 

@@ -121,7 +121,7 @@ class ModelUploadedListV2Fragment : BaseCommonListFragment() {
     }
     val viewModel: ModelListViewModel2
         get() = viewModelLazy.value
-    private lateinit var mGroupModelRepository: GroupModelRepository
+    internal lateinit var mGroupModelRepository: GroupModelRepository
 
     private val headerBinding: ScrollContentBinding by lazy {
         ScrollContentBinding.inflate(layoutInflater)

@@ -88,7 +88,7 @@ class AtUserListAdapter(
             // Asks the image loader for a 150x150 image.
             setTag(com.rentetia.imagego.core.R.id.load_image_size, "w_150,h_150")
             ImageLoader.showBorder(
-                item.avatarUrl, this@run, placeholder = BR.mipmap.icon_avatar_default
+                item.avatarUrl, this@run, placeHolder = BR.mipmap.icon_avatar_default
             )
         }
 
@@ -97,12 +97,12 @@ class AtUserListAdapter(
             it.text =
                 if (keyword.isNotBlank()) ClipboardUtils.highlightKeywords(item.nickName) else item.nickName
             val layoutParams = it.layoutParams as ConstraintLayout.LayoutParams
-            layoutParams.l = if (!item.introduction.isNullOrEmpty()) {
+            layoutParams.bottomToBottom = if (!item.introduction.isNullOrEmpty()) {
                 -1
             } else {
                 R.id.userAvatarIv
             }
-            layoutParams.g = R.id.followBtn
+            layoutParams.rightToLeft = R.id.followBtn
         }
 
         helper.setGone(R.id.itemUserLine, true)

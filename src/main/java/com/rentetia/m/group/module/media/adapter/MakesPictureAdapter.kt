@@ -45,7 +45,7 @@ internal class MakesPictureAdapter(
             item.url,
             makeIv,
             com.rentetia.ui.R.color.black,
-            callback = ImageLoadCallback(helper)
+            listener = ImageLoadCallback(helper)
         )
     }
 

@@ -378,7 +378,7 @@ internal class ModelCollectFolderHelper(vm: ModelCollectViewModel) {
     private fun getEditFolderDialog(): Dialog? {
         return editFolderDialogRef?.get()
     }
-    private fun getFolderListDialog(): ModelCollectFolderListDialog? {
+    internal fun getFolderListDialog(): ModelCollectFolderListDialog? {
         return folderListDialogRef?.get()
     }
 

@@ -219,7 +219,7 @@ class ModelUploadHolder(view: View) : DataBindBaseViewHolder2<ImageCardBinding>(
     /**
      * 绑定浏览量和下载/购买量，并显示区域
      */
-    private fun bindViewAndDownloadCounts(item: GroupModelSimpleBean<SimpleUserInfo>) {
+    internal fun bindViewAndDownloadCounts(item: GroupModelSimpleBean<SimpleUserInfo>) {
         setGone(R.id.downLi, true)
 
         val viewCount = item.pv
