@@ -1,5 +1,6 @@
 package com.rentetia.location.model
 
+import com.google.gson.annotations.SerializedName
 import java.io.Serializable
 
 /**
@@ -13,6 +14,6 @@ data class AreaLocationBean(
     var tag: String = "",
     var isLine: Boolean = false,
     var type: Int = 0,
-    var State: ArrayList<AreaLocationBean>? = null,
-    var City: ArrayList<AreaLocationBean>? = null
+    @SerializedName("State") var state: ArrayList<AreaLocationBean>? = null,
+    @SerializedName("City") var city: ArrayList<AreaLocationBean>? = null
 ) : Serializable

@@ -20,6 +20,7 @@ class AddDevicesCollector(private val activity: AddDevicesActivity) :
                 activity.mainDeviceListHelper?.updateDevices(it.data ?: return)
                 activity.searchDePList?.setDevices(it.data?.list ?: return)
             }
+            else -> {}
         }
         LogUtils.e("Device_add_success")
     }

@@ -31,7 +31,7 @@ class HighLocalVideoManagerActivity : BaseActivity() {
         val fragment = supportFragmentManager.findFragmentByTag("localVideo")
         if (fragment != null) {
             if (fragment.isHidden) {
-                supportFragmentManager.r().z(fragment).k()
+                supportFragmentManager.beginTransaction().show(fragment).commit()
             }
             return
         }

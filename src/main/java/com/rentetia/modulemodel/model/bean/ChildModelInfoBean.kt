@@ -133,7 +133,7 @@ data class ChildModelInfoBean (
             fileSize = this@ChildModelInfoBean.fileSize
             fileKey = this@ChildModelInfoBean.fileKey
             downloadUrl = url
-            accOpen = LoginConstant.isVip
+            accOpen = LoginConstant.isVip()
             coverUrl = this@ChildModelInfoBean.coverUrl
             name = this@ChildModelInfoBean.name
             fileFormat = this@ChildModelInfoBean.fileFormat ?: ""

@@ -31,7 +31,7 @@ class TopicListAdapter(
             if(pageType == TopicListFragment.TYPE.SEARCH.v)
                 binding.timeText?.text = FormatUtils.highlightKeywords(item.thematicNameHightlight)
             else binding.timeText?.text = item.thematicName
-            binding.o()
+            binding.executePendingBindings()
         }
     }
 }

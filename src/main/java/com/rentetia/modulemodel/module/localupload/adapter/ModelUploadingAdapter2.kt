@@ -24,7 +24,7 @@ internal class ModelUploadingAdapter2(list: MutableList<ModelFileDBEntity>) : Ba
         val processIv = helper.getView<AppCompatImageView>(R.id.draftProgressSvg)
         val modelStatusIv: View = helper.getView<AppCompatImageView>(R.id.modelStatus)
 
-        Glide.with(helper.itemView.context).i().M0(com.rentetia.baselibrary.R.mipmap.m_model_upload).G0(processIv)
+        Glide.with(helper.itemView.context).asGif().load(com.rentetia.baselibrary.R.mipmap.m_model_upload).into(processIv)
 
         val resId: Int
         when {

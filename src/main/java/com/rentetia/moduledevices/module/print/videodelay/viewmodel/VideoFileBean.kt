@@ -23,7 +23,7 @@ data class VideoFileBean(
                         start.length,
                         start.length + 20
                     )
-                    TimeUtils.instance.parseDate(timeStr, "yyyy-MM-dd__HH-mm-ss").time
+                    TimeUtils.parseDate(timeStr, "yyyy-MM-dd__HH-mm-ss").time
                 } else {
                     null
                 }
