@@ -80,7 +80,7 @@ class PrintDetailActivity : BaseConfigActivity(), IPrintDetailView, OnLazyClickL
     private val resultLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) {
         onScoreResult(it)
     }
-    private val binding: MCsActivityPrintRecordDetailBinding by lazy {
+    internal val binding: MCsActivityPrintRecordDetailBinding by lazy {
         MCsActivityPrintRecordDetailBinding.inflate(layoutInflater)
     }
 
