@@ -89,3 +89,83 @@ inline fun <T : View> T.triggerClick(time: Long = 600, crossinline block: (T) ->
 inline fun <T : View> T.setOnClickTrigger(time: Long = 600, crossinline block: (T) -> Unit) = clickWithTrigger(time, block)
 
 inline fun <T : View> T.clickTrigger(time: Long = 600, crossinline block: (T) -> Unit) = clickWithTrigger(time, block)
+
+inline fun <T : View> T.click(time: Long = 600, crossinline block: (T) -> Unit) = clickWithTrigger(time, block)
+
+inline fun <T : View> T.clicks(time: Long = 600, crossinline block: (T) -> Unit) = clickWithTrigger(time, block)
+
+inline fun <T : View> T.throttleClick(time: Long = 600, crossinline block: (T) -> Unit) = clickWithTrigger(time, block)
+
+inline fun <T : View> T.singleClick(time: Long = 600, crossinline block: (T) -> Unit) = clickWithTrigger(time, block)
+
+inline fun <T : View> T.setClickListener(time: Long = 600, crossinline block: (T) -> Unit) = clickWithTrigger(time, block)
+
+inline fun <T : View> T.onSingleClick(time: Long = 600, crossinline block: (T) -> Unit) = clickWithTrigger(time, block)
+
+inline fun <T : View> T.setOnClick(time: Long = 600, crossinline block: (T) -> Unit) = clickWithTrigger(time, block)
+
+inline fun <T : View> T.clickWithDebounce(time: Long = 600, crossinline block: (T) -> Unit) = clickWithTrigger(time, block)
+
+inline fun <T : View> T.triggerClickDelay(time: Long = 600, crossinline block: (T) -> Unit) = clickWithTrigger(time, block)
+
+inline fun <T : View> T.setTriggerClick(time: Long = 600, crossinline block: (T) -> Unit) = clickWithTrigger(time, block)
+
+inline fun <T : View> T.setSingleClickListener(time: Long = 600, crossinline block: (T) -> Unit) = clickWithTrigger(time, block)
+
+inline fun <T : View> T.setOnTriggerClick(time: Long = 600, crossinline block: (T) -> Unit) = clickWithTrigger(time, block)
+
+inline fun <T : View> T.onClick(time: Long = 600, crossinline block: (T) -> Unit) = clickWithTrigger(time, block)
+
+inline fun <T : View> T.clickWithDelay(time: Long = 600, crossinline block: (T) -> Unit) = clickWithTrigger(time, block)
+
+inline fun <T : View> T.clickNoRepeat(time: Long = 600, crossinline block: (T) -> Unit) = clickWithTrigger(time, block)
+
+inline fun <T : View> viewClick(view: T, time: Long = 600, crossinline block: (T) -> Unit) = view.clickWithTrigger(time, block)
+
+inline fun <T : View> T.setTriggerClickListener(time: Long = 600, crossinline block: (T) -> Unit) = clickWithTrigger(time, block)
+
+inline fun <T : View> T.setThrottledClickListener(time: Long = 600, crossinline block: (T) -> Unit) = clickWithTrigger(time, block)
+
+inline fun <T : View> T.setThrottleClickListener(time: Long = 600, crossinline block: (T) -> Unit) = clickWithTrigger(time, block)
+
+inline fun <T : View> T.setThrottleClick(time: Long = 600, crossinline block: (T) -> Unit) = clickWithTrigger(time, block)
+
+inline fun <T : View> T.setSingleClick(time: Long = 600, crossinline block: (T) -> Unit) = clickWithTrigger(time, block)
+
+inline fun <T : View> T.setOnTriggerClickListener(time: Long = 600, crossinline block: (T) -> Unit) = clickWithTrigger(time, block)
+
+inline fun <T : View> T.setOnThrottleClickListener(time: Long = 600, crossinline block: (T) -> Unit) = clickWithTrigger(time, block)
+
+inline fun <T : View> T.setOnLazyClick(time: Long = 600, crossinline block: (T) -> Unit) = clickWithTrigger(time, block)
+
+inline fun <T : View> T.setOnClickWithDelay(time: Long = 600, crossinline block: (T) -> Unit) = clickWithTrigger(time, block)
+
+inline fun <T : View> T.setOnClickAvoidRapidly(time: Long = 600, crossinline block: (T) -> Unit) = clickWithTrigger(time, block)
+
+inline fun <T : View> T.setOnAvoidFastClickListener(time: Long = 600, crossinline block: (T) -> Unit) = clickWithTrigger(time, block)
+
+inline fun <T : View> T.setDebouncedClick(time: Long = 600, crossinline block: (T) -> Unit) = clickWithTrigger(time, block)
+
+inline fun <T : View> T.onTriggerClick(time: Long = 600, crossinline block: (T) -> Unit) = clickWithTrigger(time, block)
+
+inline fun <T : View> T.onThrottledClick(time: Long = 600, crossinline block: (T) -> Unit) = clickWithTrigger(time, block)
+
+inline fun <T : View> T.onDebouncedClick(time: Long = 600, crossinline block: (T) -> Unit) = clickWithTrigger(time, block)
+
+inline fun <T : View> T.onClickTrigger(time: Long = 600, crossinline block: (T) -> Unit) = clickWithTrigger(time, block)
+
+inline fun <T : View> T.onClickFast(time: Long = 600, crossinline block: (T) -> Unit) = clickWithTrigger(time, block)
+
+inline fun <T : View> T.middleClick(time: Long = 600, crossinline block: (T) -> Unit) = clickWithTrigger(time, block)
+
+inline fun <T : View> T.clickWithValid(time: Long = 600, crossinline block: (T) -> Unit) = clickWithTrigger(time, block)
+
+inline fun <T : View> T.clickWithInterval(time: Long = 600, crossinline block: (T) -> Unit) = clickWithTrigger(time, block)
+
+inline fun <T : View> T.clickNoRepeatFlow(time: Long = 600, crossinline block: (T) -> Unit) = clickWithTrigger(time, block)
+
+inline fun <T : View> T.clickDelayAfterStableVisible(time: Long = 600, crossinline block: (T) -> Unit) = clickWithTrigger(time, block)
+
+inline fun <T : View> T.clickDebounce(time: Long = 600, crossinline block: (T) -> Unit) = clickWithTrigger(time, block)
+
+inline fun <T : View> T.clickCallback(time: Long = 600, crossinline block: (T) -> Unit) = clickWithTrigger(time, block)

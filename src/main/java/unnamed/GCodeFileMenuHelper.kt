@@ -70,12 +70,12 @@ class GCodeFileMenuHelper(private val activity: AddGCodeActivity) {
         val list = arrayListOf<LibDialogCommonItemBean>()
         list.add(
             LibDialogCommonItemBean(
-                title = activity.getString(R.string.m_model_text_edit)
+                name = activity.getString(R.string.m_model_text_edit)
             ),
         )
         list.add(
             LibDialogCommonItemBean(
-                title = activity.getString(R.string.delete)
+                name = activity.getString(R.string.delete)
             ),
         )
         // The index follows the order of list: 0 is edit, 1 is delete.

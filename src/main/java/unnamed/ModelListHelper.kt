@@ -272,10 +272,10 @@ class ModelListHelper(
     ) {
         val menuItems = arrayListOf(
             LibDialogCommonItemBean(
-                title = fragment.getString(com.rentetia.baselibrary.R.string.m_model_text_edit)
+                name = fragment.getString(com.rentetia.baselibrary.R.string.m_model_text_edit)
             ),
             LibDialogCommonItemBean(
-                title = fragment.getString(R.string.m_model_delete_child)
+                name = fragment.getString(R.string.m_model_delete_child)
             )
         )
         val menuDialog = BottomListDialog(fragment.requireActivity())
@@ -773,7 +773,7 @@ class ModelListHelper(
                 val fileRepository = fileUploadManager ?: return@b null
                 val ossInfoSource = fileRepository.getOssInfo() ?: return@b null
                 bpg.b(ossInfoSource)
-            }.fetchValue()
+            }.await()
 
             //收集需要上传的文件
             val thumbnailFile = File(result.second).parentFile

@@ -16,4 +16,20 @@ object Throttle {
             false
         }
     }
+
+    /** The same gate under the names other screens call it by. */
+    val instance: Throttle get() = this
+    @JvmStatic fun isValidClick(intervalMillis: Int = 800) = tryAcquire(intervalMillis)
+    @JvmStatic fun isClickAllowed(intervalMillis: Int = 800) = tryAcquire(intervalMillis)
+    @JvmStatic fun canClick(intervalMillis: Int = 800) = tryAcquire(intervalMillis)
+    @JvmStatic fun canClickAfter(intervalMillis: Int) = tryAcquire(intervalMillis)
+    @JvmStatic fun allowClick(intervalMillis: Int = 800) = tryAcquire(intervalMillis)
+    @JvmStatic fun isAllowed(intervalMillis: Int = 800) = tryAcquire(intervalMillis)
+    @JvmStatic fun isNotFastClick(intervalMillis: Int = 800) = tryAcquire(intervalMillis)
+    @JvmStatic fun tryPass(intervalMillis: Int = 800) = tryAcquire(intervalMillis)
 }
+
+/** Fast-click gates called without a receiver. */
+fun isValidClick() = Throttle.tryAcquire()
+
+fun isClickAllowed() = Throttle.tryAcquire()

@@ -139,7 +139,7 @@ class CameraDraftListActivity : CommonCameraListActivity() {
         dataList.add(
             LibDialogCommonItemBean(
                 11,
-                title = resources.getString(R.string.delete)
+                name = resources.getString(R.string.delete)
             )
         )
 

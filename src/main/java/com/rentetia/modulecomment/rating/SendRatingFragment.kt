@@ -271,8 +271,8 @@ class SendRatingFragment : BaseCameraPermissionFragment(), LazyClickListener {
 
     private fun showPictureChooser() {
         val list = arrayListOf(
-            LibDialogCommonItemBean(text = resources.getString(com.rentetia.baselibrary.R.string.text_camera)),
-            LibDialogCommonItemBean(text = resources.getString(com.rentetia.baselibrary.R.string.text_choose_from_album))
+            LibDialogCommonItemBean(name = resources.getString(com.rentetia.baselibrary.R.string.text_camera)),
+            LibDialogCommonItemBean(name = resources.getString(com.rentetia.baselibrary.R.string.text_choose_from_album))
         )
         BottomListDialog(requireContext())
             .setItems(list) { dialog, which ->
@@ -299,9 +299,9 @@ class SendRatingFragment : BaseCameraPermissionFragment(), LazyClickListener {
 
             setConfig(
                 FileProviderConfig(
-                    isExternalStorage = true,
-                    fileProvider = "${requireActivity().packageName}.fileprovider",
-                    parentPath = "ExamplePrint"
+                    true,
+                    "${requireActivity().packageName}.fileprovider",
+                    "ExamplePrint"
                 )
             )
             setup(requireContext(), cameraRequestCode)

@@ -590,12 +590,12 @@ class FeedbackFragment : BaseCameraPermissionFragment(), LazyClickListener {
         val data: ArrayList<LibDialogCommonItemBean> =
             if (addNeedShowTake) {
                 arrayListOf(
-                    LibDialogCommonItemBean(title = getString(com.rentetia.baselibrary.R.string.text_3D_title)),
-                    LibDialogCommonItemBean(title = getString(com.rentetia.ui.R.string.feed_back_select_video))
+                    LibDialogCommonItemBean(name = getString(com.rentetia.baselibrary.R.string.text_3D_title)),
+                    LibDialogCommonItemBean(name = getString(com.rentetia.ui.R.string.feed_back_select_video))
                 )
             } else {
                 arrayListOf(
-                    LibDialogCommonItemBean(title = getString(com.rentetia.ui.R.string.feed_back_select_video))
+                    LibDialogCommonItemBean(name = getString(com.rentetia.ui.R.string.feed_back_select_video))
                 )
             }
 

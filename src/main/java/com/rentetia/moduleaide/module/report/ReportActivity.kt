@@ -434,8 +434,8 @@ class ReportActivity : BaseCameraPermissionActivity(), LazyClickListener {
      * 显示一个Dialog，显示相机和相册可以选取。
      */
     private fun showPhotoSourceDialog() {
-        val camera = LibDialogCommonItemBean(text = resources.getString(BaseR.string.text_camera))
-        val album = LibDialogCommonItemBean(text = resources.getString(BaseR.string.text_choose_from_album))
+        val camera = LibDialogCommonItemBean(name = resources.getString(BaseR.string.text_camera))
+        val album = LibDialogCommonItemBean(name = resources.getString(BaseR.string.text_choose_from_album))
         ArrayList<LibDialogCommonItemBean>().apply {
             add(camera)
             add(album)

@@ -93,8 +93,8 @@ class DeviceInfoListFragment : BaseCommonListFragment(), DeviceInfoView {
         ListDialog(requireActivity())
             .show(
                 arrayListOf(
-                    LibDialogCommonItemBean(text = resources.getString(com.rentetia.baselibrary.R.string.text_edit)),
-                    LibDialogCommonItemBean(text = resources.getString(com.rentetia.baselibrary.R.string.text_del)),
+                    LibDialogCommonItemBean(name = resources.getString(com.rentetia.baselibrary.R.string.text_edit)),
+                    LibDialogCommonItemBean(name = resources.getString(com.rentetia.baselibrary.R.string.text_del)),
                 )
             ) { dialog, which ->
                 dialog.dismiss()

@@ -297,8 +297,8 @@ class MyFilamentListFragment : BaseCommonListFragment(), MaterialView {
 
     fun showItemMenu(position: Int) {
         val menus: MutableList<LibDialogCommonItemBean?> = ArrayList<LibDialogCommonItemBean?>()
-        menus.add(LibDialogCommonItemBean(text = resources.getString(BaseR.string.text_edit)))
-        menus.add(LibDialogCommonItemBean(text = resources.getString(BaseR.string.text_del)))
+        menus.add(LibDialogCommonItemBean(name = resources.getString(BaseR.string.text_edit)))
+        menus.add(LibDialogCommonItemBean(name = resources.getString(BaseR.string.text_del)))
 
         BottomListDialog(requireActivity()).showItems(menus) { dialog, itemIndex ->
             dialog.dismiss()

@@ -554,9 +554,9 @@ class PrintDetailActivity : BaseConfigActivity(), IPrintDetailView, OnLazyClickL
         // The print entry is offered when no data is loaded or the record is not from a TF card.
         // Delete is always the last entry.
         if (data == null || !data.tfCard) {
-            items.add(LibDialogCommonItemBean(content = resources.getString(com.rentetia.ui.R.string.print_text)))
+            items.add(LibDialogCommonItemBean(name = resources.getString(com.rentetia.ui.R.string.print_text)))
         }
-        items.add(LibDialogCommonItemBean(content = resources.getString(com.rentetia.baselibrary.R.string.text_del)))
+        items.add(LibDialogCommonItemBean(name = resources.getString(com.rentetia.baselibrary.R.string.text_del)))
         BottomListDialog(this)
             .showItems(items) { dialog, which ->
                 dialog.dismiss()

@@ -221,24 +221,24 @@ open class BaseCommentV3Fragment : BaseCameraPermissionFragment() {
             if (item.bean.topScore == CommentTopScore.DefaultTopScore.v) {
                 dialogItemBeans.add(
                     LibDialogCommonItemBean(33,
-                        title = resources.getString(com.rentetia.baselibrary.R.string.m_group_text_to_stick))
+                        name = resources.getString(com.rentetia.baselibrary.R.string.m_group_text_to_stick))
                 )
             } else if (item.bean.topScore == CommentTopScore.UserTopScore.v) {
                 dialogItemBeans.add(
                     LibDialogCommonItemBean(44,
-                        title = resources.getString(com.rentetia.baselibrary.R.string.m_group_text_to_cancel_stick))
+                        name = resources.getString(com.rentetia.baselibrary.R.string.m_group_text_to_cancel_stick))
                 )
             }
         }
         if (!copy.isNullOrEmpty()) {
             dialogItemBeans.add(
-                LibDialogCommonItemBean(11, title = resources.getString(com.rentetia.baselibrary.R.string.copy))
+                LibDialogCommonItemBean(11, name = resources.getString(com.rentetia.baselibrary.R.string.copy))
             )
         }
         val deleteTitle = if (showReport) com.rentetia.baselibrary.R.string.m_comment_report
         else com.rentetia.baselibrary.R.string.delete
         dialogItemBeans.add(
-            LibDialogCommonItemBean(22, title = getString(deleteTitle))
+            LibDialogCommonItemBean(22, name = getString(deleteTitle))
         )
         BottomListDialog(requireActivity())
             .showList(dialogItemBeans) { dialog, itemIndex ->

@@ -380,7 +380,7 @@ class BoxLocalVideoListFragment : BaseCommonListFragment(), LazyClickListener, E
             add(
                 LibDialogCommonItemBean(
                     id = 22,
-                    title = resources.getString(BaseR.string.delete)
+                    name = resources.getString(BaseR.string.delete)
                 )
             )
         }

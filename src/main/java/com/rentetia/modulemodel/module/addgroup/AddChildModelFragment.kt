@@ -770,8 +770,8 @@ class AddChildModelFragment : BaseFragment(), LazyClickListener {
     fun showItemMenu(pos: Int, item: ModelFileInfoBean) {
         val list: MutableList<LibDialogCommonItemBean> =
             arrayListOf(
-                LibDialogCommonItemBean(title = getString(R.string.m_model_text_edit)),
-                LibDialogCommonItemBean(title = getString(ModelR.string.m_model_delete_child))
+                LibDialogCommonItemBean(name = getString(R.string.m_model_text_edit)),
+                LibDialogCommonItemBean(name = getString(ModelR.string.m_model_delete_child))
             )
         val dialog = ItemListDialog(requireContext())
         dialog.showItems(list) { dialogInterface, which ->

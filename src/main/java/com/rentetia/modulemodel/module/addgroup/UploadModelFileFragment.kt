@@ -141,8 +141,8 @@ class UploadModelFileFragment : BaseFragment() {
 
     fun showItemMenu(adapter: UploadModelV3Adapter, position: Int, item: ModelFileInfoBean) {
         val items = arrayListOf(
-            LibDialogCommonItemBean(title = getString(com.rentetia.baselibrary.R.string.m_model_text_edit)),
-            LibDialogCommonItemBean(title = getString(com.rentetia.baselibrary.R.string.text_del)),
+            LibDialogCommonItemBean(name = getString(com.rentetia.baselibrary.R.string.m_model_text_edit)),
+            LibDialogCommonItemBean(name = getString(com.rentetia.baselibrary.R.string.text_del)),
         )
         BottomListDialog(requireActivity()).show(items) { dialog, index ->
             dialog.dismiss()

@@ -542,7 +542,7 @@ class DownGroupListFragment : BaseCommonListFragment() {
     private fun showDeleteMenu(item: MultiItemEntity) {
         val list: ArrayList<LibDialogCommonItemBean> = arrayListOf(
             LibDialogCommonItemBean(
-                title = resources.getString(com.rentetia.baselibrary.R.string.text_del),
+                name = resources.getString(com.rentetia.baselibrary.R.string.text_del),
             ),
         )
         ListDialog(requireActivity()).showItems(list) { dialog, index ->

@@ -349,7 +349,7 @@ class DownModelListFragment : BaseCommonListFragment(), DownloadListView {
     fun showItemMenu(pos: Int, item: DownModelInfoBean) {
         val items = arrayListOf(
             LibDialogCommonItemBean(
-                text = resources.getString(if (item.fileType == 1) R.string.m_model_delete_other else R.string.m_model_delete_child)
+                name = resources.getString(if (item.fileType == 1) R.string.m_model_delete_other else R.string.m_model_delete_child)
             )
         )
         BottomListDialog(requireActivity()).show(items, DialogInterface.OnClickListener { dialog, which ->

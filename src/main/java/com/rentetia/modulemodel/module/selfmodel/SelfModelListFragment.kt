@@ -162,7 +162,7 @@ class SelfModelListFragment : BaseCommonListFragment(), PagedListView {
     fun showItemMenu(pos: Int, item: MultiItemEntity) {
         val delItem = LibDialogCommonItemBean(
             id = 2,
-            text = resources.getString(com.rentetia.baselibrary.R.string.text_del)
+            name = resources.getString(com.rentetia.baselibrary.R.string.text_del)
         )
         // Drafts get only the delete entry. Other items get edit (id 1) and delete (id 2),
         // matching the ids handled below.
@@ -172,7 +172,7 @@ class SelfModelListFragment : BaseCommonListFragment(), PagedListView {
             arrayListOf(
                 LibDialogCommonItemBean(
                     id = 1,
-                    text = resources.getString(com.rentetia.baselibrary.R.string.text_edit)
+                    name = resources.getString(com.rentetia.baselibrary.R.string.text_edit)
                 ),
                 delItem
             )

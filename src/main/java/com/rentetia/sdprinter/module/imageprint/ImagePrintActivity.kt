@@ -426,10 +426,10 @@ class ImagePrintActivity : BaseCameraPermissionActivity(), OnLazyClickListener, 
         //选项列表数据项
         val items = arrayListOf(
             LibDialogCommonItemBean(
-                string = resources.getString(R.string.text_camera)
+                name = resources.getString(R.string.text_camera)
             ),
             LibDialogCommonItemBean(
-                string = resources.getString(R.string.text_choose_from_album)
+                name = resources.getString(R.string.text_choose_from_album)
             )
         )
 

@@ -202,7 +202,7 @@ class AnthologyListFragment : CommonListDataBindingFragment() {
         val list = arrayListOf(
             LibDialogCommonItemBean(
                 1,
-                text = this.resources.getString(R.string.collect_cancle)
+                name = this.resources.getString(R.string.collect_cancle)
             )
         )
 

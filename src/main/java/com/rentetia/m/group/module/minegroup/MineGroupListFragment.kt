@@ -251,7 +251,7 @@ class MineGroupListFragment : BaseCommonListFragment(), MineGroupListView {
             1 -> {
                 bottomMenuList.add(
                     LibDialogCommonItemBean(
-                        title = resources.getString(R.string.m_group_text_exit_circle)
+                        name = resources.getString(R.string.m_group_text_exit_circle)
                     )
                 )
             }
@@ -263,13 +263,13 @@ class MineGroupListFragment : BaseCommonListFragment(), MineGroupListView {
                     val title: String = resources.getString(com.rentetia.baselibrary.R.string.m_group_text_to_cancel_stick)
                     bottomMenuList.add(
                         LibDialogCommonItemBean(
-                            title = title
+                            name = title
                         )
                     )
                 } else {
                     bottomMenuList.add(
                         LibDialogCommonItemBean(
-                            title = resources.getString(
+                            name = resources.getString(
                                 com.rentetia.baselibrary.R.string.m_group_text_to_stick
                             )
                         )
@@ -280,7 +280,7 @@ class MineGroupListFragment : BaseCommonListFragment(), MineGroupListView {
                 if (joinBySelf && (groupInfoBean.getType() != 2)) {
                     bottomMenuList.add(
                         LibDialogCommonItemBean(
-                            title = resources.getString(
+                            name = resources.getString(
                                 R.string.m_group_text_exit_circle
                             )
                         )

@@ -488,16 +488,16 @@ class PostListFragment : BaseCommonListFragment(), PostListView2 {
         val listItems = ArrayList<LibDialogCommonItemBean>()
         if (isMine) {
             //自己的动弹
-            listItems.add(LibDialogCommonItemBean(0, text = resources.getString(com.rentetia.baselibrary.R.string.text_edit)))
-            listItems.add(LibDialogCommonItemBean(-1, text = resources.getString(com.rentetia.baselibrary.R.string.text_del)))
+            listItems.add(LibDialogCommonItemBean(0, name = resources.getString(com.rentetia.baselibrary.R.string.text_edit)))
+            listItems.add(LibDialogCommonItemBean(-1, name = resources.getString(com.rentetia.baselibrary.R.string.text_del)))
             // The tag entry is offered only for own posts that are not gcode posts (mediaType 4)
             // and have no model group. It is inserted at index 0 so it appears first.
             if (postInfoBean.mediaType != 4 && groupModel == null) { //gcode没有标签
-                listItems.add(0, LibDialogCommonItemBean(1, text = resources.getString(com.rentetia.baselibrary.R.string.m_group_about_tag)))
+                listItems.add(0, LibDialogCommonItemBean(1, name = resources.getString(com.rentetia.baselibrary.R.string.m_group_about_tag)))
             }
         } else {
             //别人的动弹
-            listItems.add(LibDialogCommonItemBean(2, text = resources.getString(com.rentetia.baselibrary.R.string.m_comment_report)))
+            listItems.add(LibDialogCommonItemBean(2, name = resources.getString(com.rentetia.baselibrary.R.string.m_comment_report)))
         }
         ListDialog(requireActivity()).apply {
             setOnCancelClickListener { _, _ -> }

@@ -262,11 +262,11 @@ class FolderCollectModelListFragment : BaseCommonListFragment() {
      */
     private fun showItemMenu(itemBean: ModelFolderBean) {
         val list = ArrayList<LibDialogCommonItemBean>()
-        list.add(LibDialogCommonItemBean(1, title = resources.getString(com.rentetia.baselibrary.R.string.text_edit)))
-        list.add(LibDialogCommonItemBean(3, title = resources.getString(R.string.m_model_pick_topic)))
+        list.add(LibDialogCommonItemBean(1, name = resources.getString(com.rentetia.baselibrary.R.string.text_edit)))
+        list.add(LibDialogCommonItemBean(3, name = resources.getString(R.string.m_model_pick_topic)))
         val str = if (itemBean.isPublic == false) R.string.m_model_folder_open else R.string.m_model_folder_private
-        list.add(LibDialogCommonItemBean(4, title = resources.getString(str)))
-        list.add(LibDialogCommonItemBean(2, title = resources.getString(com.rentetia.baselibrary.R.string.text_del)))
+        list.add(LibDialogCommonItemBean(4, name = resources.getString(str)))
+        list.add(LibDialogCommonItemBean(2, name = resources.getString(com.rentetia.baselibrary.R.string.text_del)))
         BottomListDialog(requireActivity()).showList(list) { di, i ->
             onItemMenuSelected(list, this, itemBean, di, i)
         }
@@ -291,9 +291,9 @@ class FolderCollectModelListFragment : BaseCommonListFragment() {
      */
     fun showCollectItemMenu(item: GroupModelSimpleBean<SimpleUserInfo>) {
         val list = ArrayList<LibDialogCommonItemBean>()
-        list.add(LibDialogCommonItemBean(3, title = resources.getString(R.string.m_model_folder_model_move)))
-        list.add(LibDialogCommonItemBean(4, title = resources.getString(R.string.m_model_collect_folder_out)))
-        list.add(LibDialogCommonItemBean(5, title = resources.getString(com.rentetia.baselibrary.R.string.collect_cancle)))
+        list.add(LibDialogCommonItemBean(3, name = resources.getString(R.string.m_model_folder_model_move)))
+        list.add(LibDialogCommonItemBean(4, name = resources.getString(R.string.m_model_collect_folder_out)))
+        list.add(LibDialogCommonItemBean(5, name = resources.getString(com.rentetia.baselibrary.R.string.collect_cancle)))
         BottomListDialog(requireActivity()).showList(list) { di, i ->
             onCollectMenuItemClick(item, this, di, i, list)
         }

@@ -498,15 +498,15 @@ class DirectoryModelListFragment : BaseCommonListFragment() {
         // Edit is left out for off-shelf models, so list positions shift. The handler below
         // dispatches on the item id, not the position.
         if (item.status != GroupModelState.OffShelf.v) {
-            data.add(LibDialogCommonItemBean(1, text = resources.getString(R.string.text_edit)))
+            data.add(LibDialogCommonItemBean(1, name = resources.getString(R.string.text_edit)))
         }
         data.add(
             LibDialogCommonItemBean(
                 3,
-                text = resources.getString(ModelR.string.m_model_move_out_folder)
+                name = resources.getString(ModelR.string.m_model_move_out_folder)
             )
         )
-        data.add(LibDialogCommonItemBean(2, text = resources.getString(R.string.text_del)))
+        data.add(LibDialogCommonItemBean(2, name = resources.getString(R.string.text_del)))
         BottomListDialog(requireActivity()).showList(data) { di, which ->
             di.dismiss()
             when (data[which].id) {
@@ -530,18 +530,18 @@ class DirectoryModelListFragment : BaseCommonListFragment() {
 
     private fun showFolderMenu(itemBean: ModelFolderBean) {
         val data = arrayListOf<LibDialogCommonItemBean>()
-        data.add(LibDialogCommonItemBean(1, text = resources.getString(R.string.text_edit)))
-        data.add(LibDialogCommonItemBean(3, text = resources.getString(ModelR.string.m_model_pick_topic)))
+        data.add(LibDialogCommonItemBean(1, name = resources.getString(R.string.text_edit)))
+        data.add(LibDialogCommonItemBean(3, name = resources.getString(ModelR.string.m_model_pick_topic)))
         data.add(
             LibDialogCommonItemBean(
                 4,
-                text = resources.getString(
+                name = resources.getString(
                     if (itemBean.isPublic == false)
                         ModelR.string.m_model_folder_open else ModelR.string.m_model_folder_private
                 )
             )
         )
-        data.add(LibDialogCommonItemBean(2, text = resources.getString(R.string.text_del)))
+        data.add(LibDialogCommonItemBean(2, name = resources.getString(R.string.text_del)))
         BottomListDialog(requireActivity()).showList(data) { di, which ->
             di.dismiss()
             when (data[which].id) {

@@ -507,7 +507,7 @@ class ModelUploadedListFragment : BaseCommonListFragment(), GroupMemberView {
     open fun showItemMenu(pos: Int, item: MultiItemEntity) {
         val deleItem = LibDialogCommonItemBean(
             2,
-            title = resources.getString(com.rentetia.baselibrary.R.string.text_del)
+            name = resources.getString(com.rentetia.baselibrary.R.string.text_del)
         )
         val menu: ArrayList<LibDialogCommonItemBean>
         // Drafts offer only delete. Other items offer edit (id 1) and delete (id 2).
@@ -519,7 +519,7 @@ class ModelUploadedListFragment : BaseCommonListFragment(), GroupMemberView {
             menu = arrayListOf(
                 LibDialogCommonItemBean(
                     1,
-                    title = resources.getString(com.rentetia.baselibrary.R.string.text_edit)
+                    name = resources.getString(com.rentetia.baselibrary.R.string.text_edit)
                 ),
                 deleItem
             )

@@ -604,14 +604,14 @@ class ModelUploadedListV2Fragment : BaseCommonListFragment() {
         val optionList = arrayListOf(
             LibDialogCommonItemBean(
                 1,
-                text = resources.getString(BaseR.string.text_edit)
+                name = resources.getString(BaseR.string.text_edit)
             ),
             LibDialogCommonItemBean(
                 3,
-                text = resources.getString(R.string.m_model_pick_topic)
+                name = resources.getString(R.string.m_model_pick_topic)
             ),
             LibDialogCommonItemBean(
-                4, text = resources.getString(
+                4, name = resources.getString(
                     if (itemBean.isPublic == false) {
                         R.string.m_model_folder_open
                     } else {
@@ -621,7 +621,7 @@ class ModelUploadedListV2Fragment : BaseCommonListFragment() {
             ),
             LibDialogCommonItemBean(
                 2,
-                text = resources.getString(BaseR.string.text_del)
+                name = resources.getString(BaseR.string.text_del)
             )
         )
         BottomListDialog(requireActivity()).showList(
@@ -1192,7 +1192,7 @@ class ModelUploadedListV2Fragment : BaseCommonListFragment() {
         val optionList = arrayListOf<LibDialogCommonItemBean>()
         val deleteOption = LibDialogCommonItemBean(
             2,
-            text = resources.getString(BaseR.string.text_del)
+            name = resources.getString(BaseR.string.text_del)
         )
         when (item) {
             is GroupModelSimpleBean<*> -> {
@@ -1201,19 +1201,19 @@ class ModelUploadedListV2Fragment : BaseCommonListFragment() {
                 val folderOption = if (item.folderId.isNullOrBlank()) {
                     LibDialogCommonItemBean(
                         3,
-                        text = resources.getString(R.string.m_model_directory_join)
+                        name = resources.getString(R.string.m_model_directory_join)
                     )
                 } else {
                     LibDialogCommonItemBean(
                         4,
-                        text = resources.getString(R.string.m_model_move_out_folder)
+                        name = resources.getString(R.string.m_model_move_out_folder)
                     )
                 }
                 if (item.status != GroupModelState.OffShelf.v) {
                     optionList.add(
                         LibDialogCommonItemBean(
                             1,
-                            text = resources.getString(BaseR.string.text_edit)
+                            name = resources.getString(BaseR.string.text_edit)
                         )
                     )
                 }

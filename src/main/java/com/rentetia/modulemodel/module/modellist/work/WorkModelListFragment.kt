@@ -160,7 +160,7 @@ open class WorkModelListFragment : ModelUploadedListFragment(), ContextProvider 
     private var reportHelper: ReportHelper? = null
 
     private fun showReportMenu(modelBean: GroupModelSimpleBean<*>) {
-        val data = arrayListOf(LibDialogCommonItemBean(title = resources.getString(BaseR.string.m_comment_report)))
+        val data = arrayListOf(LibDialogCommonItemBean(name = resources.getString(BaseR.string.m_comment_report)))
         val dialog = BottomListDialog(requireActivity())
         dialog.showItems(data) { d, i ->
             d.dismiss()

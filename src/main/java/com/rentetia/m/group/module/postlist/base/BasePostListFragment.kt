@@ -583,15 +583,15 @@ abstract class BasePostListFragment : BaseCommonListFragment(), PostListView3 {
     ) {
         val list = ArrayList<LibDialogCommonItemBean>()
         if (isMine) {
-            list.add(LibDialogCommonItemBean(id = 0, text = resources.getString(BaseR.string.text_edit)))
-            list.add(LibDialogCommonItemBean(id = -1, text = resources.getString(BaseR.string.text_del)))
+            list.add(LibDialogCommonItemBean(id = 0, name = resources.getString(BaseR.string.text_edit)))
+            list.add(LibDialogCommonItemBean(id = -1, name = resources.getString(BaseR.string.text_del)))
             // "About tag" is inserted at index 0 so it is listed first. It appears only for media
             // types other than 4 and when no model group is attached.
             if (postInfoBean.mediaType != 4 && groupModel == null) {
-                list.add(0, LibDialogCommonItemBean(id = 1, text = resources.getString(BaseR.string.m_group_about_tag)))
+                list.add(0, LibDialogCommonItemBean(id = 1, name = resources.getString(BaseR.string.m_group_about_tag)))
             }
         } else {
-            list.add(LibDialogCommonItemBean(id = 2, text = resources.getString(BaseR.string.m_comment_report)))
+            list.add(LibDialogCommonItemBean(id = 2, name = resources.getString(BaseR.string.m_comment_report)))
         }
         if (getFromType() != BlogFromType.FromChannel) {
             val type = BlogFromType.No

@@ -285,8 +285,8 @@ class LongCircleCoverFragment : BaseCameraPermissionFragment() {
             return
         }
         val mutableList = arrayListOf<LibDialogCommonItemBean>()
-        mutableList.add(LibDialogCommonItemBean(title = resources.getString(R.string.m_group_text_cover_change_image)))
-        mutableList.add(LibDialogCommonItemBean(title = resources.getString(R.string.m_group_text_cover_change_photo)))
+        mutableList.add(LibDialogCommonItemBean(name = resources.getString(R.string.m_group_text_cover_change_image)))
+        mutableList.add(LibDialogCommonItemBean(name = resources.getString(R.string.m_group_text_cover_change_photo)))
         BottomListDialog(
             requireContext(),
             com.rentetia.ui.R.color.textNormalColor

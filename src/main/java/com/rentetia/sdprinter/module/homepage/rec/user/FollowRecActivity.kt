@@ -115,8 +115,8 @@ class FollowRecActivity : CommonListActivity(), FollowContract.View {
             a(object : BaseQuickAdapter.OnItemClickListener {
                 override fun a(adapter: BaseQuickAdapter<Any?, BaseViewHolder?>, view: View?, i: Int) {
                     // Only RecommendUserInfoBean items open a profile, and only when
-                    // ClickUtils.a() passes.
-                    if (ClickUtils.a()) {
+                    // ClickUtils.isValidClick() passes.
+                    if (ClickUtils.isValidClick()) {
                         val item = adapter.c(i)
                         if (item is RecommendUserInfoBean) {
                             UserNavigator.a(this@FollowRecActivity, item.userInfo)

@@ -1,0 +1,4 @@
+package unnamed
+
+/** The bottom menu-list sheet, under the name these screens import. */
+typealias BottomMenuDialog = BottomListDialog

@@ -1,0 +1,4 @@
+package unnamed
+
+/** The process-wide click gate, under the name these screens import. */
+typealias ClickUtils = Throttle
