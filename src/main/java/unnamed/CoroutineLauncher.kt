@@ -22,6 +22,13 @@ object CoroutineLauncher {
         block: suspend CoroutineScope.() -> Unit
     ): Job = scope.launch(context, start, block)
 
+    /** A scope known only by its context (the app's own scope type). */
+    fun launch(
+        scope: CoroutineScopeProvider,
+        context: CoroutineContext = EmptyCoroutineContext,
+        block: suspend CoroutineScope.() -> Unit
+    ): Job = CoroutineScope(scope.coroutineContext).launch(context, block = block)
+
     /** Runs in the owner's lifecycle scope (cancelled when it is destroyed). */
     fun launch(owner: LifecycleOwner, block: suspend CoroutineScope.() -> Unit): Job =
         owner.lifecycleScope.launch(block = block)

@@ -101,7 +101,7 @@ class AddGroupFileAdapter<T : BaseViewHolder>(
 
                 // The progress bar shows only while status is START and resolveName finds no name
                 // for the extension.
-                if (item.status == State.START.ordinal && DownloadNameHelper.FileNameUtils.resolveName(item.extension) == null) {
+                if (item.status == State.START.ordinal && DownloadNameHelper.findFileTypeByExtension(item.extension) == null) {
                     helper.setGone(R.id.m_model_progressbar, true)
                 } else {
                     helper.setGone(R.id.m_model_progressbar, false)
