@@ -38,7 +38,7 @@ class BoxFormatTfHelper(val context:Context, private val lifecycle: Lifecycle):D
         confirmDialog = MessageDialog2(context, title, "", rightClickListener = { dialog, _ ->
             dialog.dismiss()
             formatTfCard(item, suc, fail)
-        }, right = right).apply {
+        }, rightText = right).apply {
             // Only the dialog buttons can close it; outside taps and back are ignored.
             setCanceledOnTouchOutside(false)
             setCancelable(false)
@@ -189,7 +189,7 @@ class BoxFormatTfHelper(val context:Context, private val lifecycle: Lifecycle):D
         confirmDialog = MessageDialog2(context, spannable, "", rightClickListener = { dialog, _ ->
             dialog.dismiss()
             formatTfCard(item, suc, fail)
-        }, right = yes)
+        }, rightText = yes)
             .apply {
             setCanceledOnTouchOutside(false)
             setCancelable(false)

@@ -198,8 +198,8 @@ class BoxFormatTfStateHelper : DefaultLifecycleObserver {
         tfAlarmDialog = MessageDialog2(
             topActivity,
             topActivity.getString(R.string.m_devices_tf_format_tip),
-            okBtnTxt = topActivity.getString(com.zhihu.matisse.R.string.button_ok),
-            okCallback = { dialog, _ -> dialog.dismiss() })
+            rightText = topActivity.getString(com.zhihu.matisse.R.string.button_ok),
+            rightClickListener = { dialog, _ -> dialog.dismiss() })
         tfAlarmDialog?.show()
         topActivity.lifecycle.addObserver(object : DefaultLifecycleObserver {
             override fun onDestroy(owner: LifecycleOwner) {

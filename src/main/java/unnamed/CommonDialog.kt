@@ -13,7 +13,7 @@ import android.view.View
 /**
  * 通用弹框
  */
-internal class CommonDialog(private val context: Context,
+class CommonDialog(private val context: Context,
                             private val message: CharSequence,
                             private val title: String?,
                             private val leftText: String?,
@@ -27,6 +27,9 @@ internal class CommonDialog(private val context: Context,
 
     val rootView: View
         get() = mRootView.root
+
+    val binding: DialogCommonBinding
+        get() = mRootView
 
     init {
         initViews()

@@ -71,3 +71,11 @@ object CoroutineLauncher {
     /** Runs [block] on [context] and returns its value to the suspended caller. */
     suspend fun <T> asyncTask(context: CoroutineContext, block: suspend CoroutineScope.() -> T): T = withContext(context, block)
 }
+
+/** launch in this scope, as the feedback and upload screens call it. */
+fun CoroutineScope.launchTask(context: CoroutineContext = EmptyCoroutineContext, block: suspend CoroutineScope.() -> Unit): Job =
+    launch(context, block = block)
+
+/** withContext, as the same screens call it. */
+suspend fun <T> switchContext(context: CoroutineContext, block: suspend CoroutineScope.() -> T): T =
+    kotlinx.coroutines.withContext(context, block)

@@ -24,30 +24,39 @@ public class DialogCommonBinding extends ViewDataBinding {
     sViewsWithIds.put(R.id.messageView, 6);
     sViewsWithIds.put(R.id.rightButton, 7);
     sViewsWithIds.put(R.id.titleView, 8);
+    sViewsWithIds.put(R.id.dividerView, 9);
+    sViewsWithIds.put(R.id.bottomDivider, 10);
+    sViewsWithIds.put(R.id.bottomBar, 11);
   }
   public final android.widget.ImageView closeIv;
-  public final android.view.View contentView;
-  public final android.widget.TextView dialogNormalMsgTv;
+  public final androidx.constraintlayout.widget.ConstraintLayout contentView;
+  public final androidx.appcompat.widget.AppCompatTextView dialogNormalMsgTv;
   public final android.widget.ImageView iconView;
   public final android.widget.TextView leftButton;
   public final android.widget.TextView messageView;
   public final android.widget.TextView rightButton;
   public final android.widget.TextView titleView;
+  public final android.view.View dividerView;
+  public final android.view.View bottomDivider;
+  public final android.view.View bottomBar;
 
   public DialogCommonBinding(DataBindingComponent bindingComponent, View root) {
-    this(bindingComponent, root, mapBindings(bindingComponent, root, 9, null, sViewsWithIds));
+    this(bindingComponent, root, mapBindings(bindingComponent, root, 12, null, sViewsWithIds));
   }
 
   public DialogCommonBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
     super(bindingComponent, root, 0);
     this.closeIv = (android.widget.ImageView) bindings[1];
-    this.contentView = (android.view.View) bindings[2];
-    this.dialogNormalMsgTv = (android.widget.TextView) bindings[3];
+    this.contentView = (androidx.constraintlayout.widget.ConstraintLayout) bindings[2];
+    this.dialogNormalMsgTv = (androidx.appcompat.widget.AppCompatTextView) bindings[3];
     this.iconView = (android.widget.ImageView) bindings[4];
     this.leftButton = (android.widget.TextView) bindings[5];
     this.messageView = (android.widget.TextView) bindings[6];
     this.rightButton = (android.widget.TextView) bindings[7];
     this.titleView = (android.widget.TextView) bindings[8];
+    this.dividerView = (android.view.View) bindings[9];
+    this.bottomDivider = (android.view.View) bindings[10];
+    this.bottomBar = (android.view.View) bindings[11];
     setRootTag(root);
   }
 

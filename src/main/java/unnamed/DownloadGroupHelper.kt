@@ -107,8 +107,8 @@ class DownloadGroupHelper(private val page: Any, val lifecycle: Lifecycle): Defa
             context.getString(R.string.m_model_text_vip_model_dowload_limit),
             context.getString(com.rentetia.libdialog.R.string.libdialog_text_tip),
             null,
-            okText = context.getString(com.rentetia.baselibrary.R.string.text_next_ok),
-            onOk = { dialog, _ ->
+            rightText = context.getString(com.rentetia.baselibrary.R.string.text_next_ok),
+            rightClickListener = { dialog, _ ->
                 dialog.dismiss()
             }).show()
     }
@@ -465,8 +465,8 @@ class DownloadGroupHelper(private val page: Any, val lifecycle: Lifecycle): Defa
         MessageDialog2(
             context = context,
             message = context.getString(R.string.m_model_down_zip_again_tip),
-            okText = context.getString(com.rentetia.baselibrary.R.string.m_model_text_download),
-            onOk = { dialog, _ ->
+            rightText = context.getString(com.rentetia.baselibrary.R.string.m_model_text_download),
+            rightClickListener = { dialog, _ ->
                 dialog.dismiss()
                 finish()
             }

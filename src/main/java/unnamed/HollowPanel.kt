@@ -207,8 +207,8 @@ class HollowPanel(
     private fun confirmReset() {
         MessageDialog2(
             context, context.getString(R.string.m_cs_text_hollow_reset_dialog), null,
-            positiveText = context.getString(R.string.m_cs_setting_reset),
-            onPosClick = { dialog, _ ->
+            rightText = context.getString(R.string.m_cs_setting_reset),
+            rightClickListener = { dialog, _ ->
                 dialog.dismiss()
                 renderNotify.resetHollow()
                 viewBinding.resetLayout.isSelected = false

@@ -149,13 +149,13 @@ class LayerPanel(
         // it, because back and outside touches are disabled.
         var messageDialog = MessageDialog2(
             activity,
-            content = string,
-            negativeContent = negativeContent,
-            onCancelListener = DialogInterface.OnClickListener { dialogInterface, _ ->
+            message = string,
+            leftText = negativeContent,
+            leftClickListener = DialogInterface.OnClickListener { dialogInterface, _ ->
                 dialogInterface.dismiss()
             },
             replaceEnm = dialogInterfaceClickListener,
-            onConfirmListener = DialogInterface.OnClickListener { dialogInterface, _ ->
+            rightClickListener = DialogInterface.OnClickListener { dialogInterface, _ ->
                 dialogInterface.dismiss()
                 // This runs after the dialog is dismissed.
                 confirm()

@@ -84,6 +84,8 @@ class LoadingDialog constructor(
         return this
     }
 
+    fun setLoadingText(text: String) = setText(text)
+
     private fun startAnimation() {
         findViewById<AppCompatTextView>(R.id.textTv).apply {
             visibility = if (TextUtils.isEmpty(message)) View.GONE else View.VISIBLE
@@ -113,7 +115,7 @@ class LoadingDialog constructor(
         // Replaces any pending show, so repeated calls restart the delay and show the dialog once.
         job?.cancel()
         // Waits the configured delay in the background, then shows the dialog on the main thread.
-        job = CoroutineLauncher.launch(AppDispatchers.INSTANCE, DispatcherProvider.background()) {
+        job = CoroutineLauncher.launch(AppDispatchers, DispatcherProvider.background()) {
             // With a zero or negative delay, the show still goes through the background job before
             // running on the main thread.
             if (delayMillis > 0) delay(delayMillis)

@@ -1,5 +1,6 @@
 package unnamed
 
+import unnamed.MessageDialog2 as CommonDialog
 import android.app.Activity
 import android.app.Dialog
 import android.content.DialogInterface

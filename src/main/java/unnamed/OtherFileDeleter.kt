@@ -1,5 +1,6 @@
 package unnamed
 
+import unnamed.MessageDialog2 as CommonDialog
 import android.content.Context
 import android.graphics.Color
 import android.text.Spannable

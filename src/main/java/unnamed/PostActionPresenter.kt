@@ -576,7 +576,7 @@ class PostActionPresenter : BaseShareHelper {
         if (confirmDialog == null) {
             confirmDialog = MessageDialog2(
                 activity,
-                content = activity.getString(com.rentetia.m.group.R.string.m_group_tip_delete_post),
+                message = activity.getString(com.rentetia.m.group.R.string.m_group_tip_delete_post),
                 leftText = activity.getString(R.string.text_del),
                 rightText = activity.getString(com.rentetia.m.group.R.string.m_group_text_think_again)
             )

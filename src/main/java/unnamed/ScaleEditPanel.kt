@@ -424,7 +424,7 @@ internal class ScaleEditPanel(
         val dialog = MessageDialog2(
             context,
             message,
-            confirmListener = { dialog, _ ->
+            rightClickListener = { dialog, _ ->
                 dialog.dismiss()
                 renderController.resetByMode(2)
                 refreshHints()

@@ -97,7 +97,7 @@ class TransformPanel(
         val msg = context.resources.getString(R.string.m_cs_text_toast_28)
         MessageDialog2(
             context = context,
-             msg = msg,
+             message = msg,
             rightClickListener = { dialog, which ->
                 // 执行重置逻辑
                 dialog.dismiss()

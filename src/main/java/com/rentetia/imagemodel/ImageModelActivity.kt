@@ -34,7 +34,7 @@ import unnamed.ActivityHelper
 import unnamed.AnalyticsContext
 import unnamed.AppConfig
 import unnamed.CameraViewModel
-import unnamed.CommonDialog
+import unnamed.MessageDialog2 as CommonDialog
 import unnamed.DateFormatUtil
 import unnamed.DensityUtils
 import unnamed.FunBinding
@@ -669,12 +669,12 @@ class ImageModelActivity : BaseConfigActivity() {
     fun showClearDialog() {
         val dialog = CommonDialog(this,
             String.format(getString(R.string.m_imagemodel_model_clear), filterViewModel.dataList.size),
-            cancelText = getString(com.rentetia.ui.R.string.cancel_text),
-            cancelListener = { dialog, _ ->
+            leftText = getString(com.rentetia.ui.R.string.cancel_text),
+            leftClickListener = { dialog, _ ->
                 dialog.dismiss()
             },
-            confirmText = getString(R.string.m_imagemodel_model_done),
-            confirmListener = { dialog, _ ->
+            rightText = getString(R.string.m_imagemodel_model_done),
+            rightClickListener = { dialog, _ ->
                 dialog.dismiss()
                 playStatus = PlayStatusIndex.STATUS_STOP
                 filterViewModel.clearData()
@@ -702,14 +702,14 @@ class ImageModelActivity : BaseConfigActivity() {
     private fun showBackConfirm() {
         val dialog = CommonDialog(this,
             String.format(getString(R.string.m_imagemodel_model_back), filterViewModel.dataList.size),
-            cancelText = getString(com.rentetia.baselibrary.R.string.text_not_keep),
-            cancelListener = { dialog, _ ->
+            leftText = getString(com.rentetia.baselibrary.R.string.text_not_keep),
+            leftClickListener = { dialog, _ ->
                 filterViewModel.clearData()
                 dialog.dismiss()
                 finish()
             },
-            confirmText = getString(com.rentetia.baselibrary.R.string.text_keep),
-            confirmListener = { dialog, _ ->
+            rightText = getString(com.rentetia.baselibrary.R.string.text_keep),
+            rightClickListener = { dialog, _ ->
                 dialog.dismiss()
                 finish()
             })

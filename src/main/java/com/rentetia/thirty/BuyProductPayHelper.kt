@@ -13,7 +13,7 @@ import org.json.JSONObject
 import unnamed.AnalyticsHub
 import unnamed.BillingViewModel
 import unnamed.CloudPayChannel
-import unnamed.CommonDialog
+import unnamed.MessageDialog2 as CommonDialog
 import unnamed.LoadResult
 import unnamed.LoadingDialog
 import unnamed.LocationUtils
@@ -392,7 +392,7 @@ class BuyProductPayHelper constructor(private val activity: FragmentActivity) {
             activity.getString(R.string.l_thirty_tip_vip_max_days),
             "",
             null,
-            confirmText = activity.getString(com.rentetia.baselibrary.R.string.got_it)
+            rightText = activity.getString(com.rentetia.baselibrary.R.string.got_it)
         ) { dialog, _ ->
             dialog.dismiss()
             payResult(false, 0)

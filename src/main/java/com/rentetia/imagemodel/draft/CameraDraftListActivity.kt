@@ -16,7 +16,7 @@ import com.rentetia.libdialog.bean.LibDialogCommonItemBean
 import com.didi.drouter.annotation.Router
 import unnamed.BasePresenter
 import unnamed.BottomMenuDialog
-import unnamed.CommonDialog
+import unnamed.MessageDialog2 as CommonDialog
 import unnamed.DensityUtils
 import unnamed.FileUtils
 import unnamed.ResultListBinding
@@ -174,10 +174,10 @@ class CameraDraftListActivity : CommonCameraListActivity() {
         val cancelDialog = CommonDialog(
             this,
             msg,
-            cancelText = getString(com.rentetia.ui.R.string.cancel_text),
-            cancelListener = DialogInterface.OnClickListener { dialog, _ -> dialog.dismiss() },
-            confirmText = getString(com.rentetia.imagemodel.R.string.m_imagemodel_tip_go),
-            confirmListener = DialogInterface.OnClickListener { dialog, _ ->
+            leftText = getString(com.rentetia.ui.R.string.cancel_text),
+            leftClickListener = DialogInterface.OnClickListener { dialog, _ -> dialog.dismiss() },
+            rightText = getString(com.rentetia.imagemodel.R.string.m_imagemodel_tip_go),
+            rightClickListener = DialogInterface.OnClickListener { dialog, _ ->
                 dialog.dismiss()
                 openDraft(bean)
                 finish()

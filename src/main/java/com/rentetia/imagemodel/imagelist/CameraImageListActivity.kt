@@ -27,7 +27,7 @@ import unnamed.ActivityHelper
 import unnamed.Analytics
 import unnamed.BaseFragmentAdapter
 import unnamed.CameraImageListViewModel
-import unnamed.CommonDialog
+import unnamed.MessageDialog2 as CommonDialog
 import unnamed.DensityUtils
 import unnamed.FileUtils
 import unnamed.ImageChecker
@@ -556,9 +556,9 @@ class CameraImageListActivity : BaseConfigActivity() {
         val delDialog = CommonDialog(this,
             content,
             leftText = left,
-            leftListener = { dialog, which -> dialog.dismiss() },
+            leftClickListener = { dialog, which -> dialog.dismiss() },
             rightText = right,
-            rightListener = { dialog, which ->
+            rightClickListener = { dialog, which ->
                 viewModel.imageList.forEach {
                     // Files are deleted before the entries are removed, because removeIf drops the
                     // urls needed to find them.
@@ -595,9 +595,9 @@ class CameraImageListActivity : BaseConfigActivity() {
         val cancelDialog = CommonDialog(this,
             content,
             leftText = left,
-            leftListener = { dialog, which -> dialog.dismiss() },
+            leftClickListener = { dialog, which -> dialog.dismiss() },
             rightText = right,
-            rightListener = { dialog, which ->
+            rightClickListener = { dialog, which ->
                 dialog.dismiss()
                 viewModel.cancelUpload()
                 handleBack()

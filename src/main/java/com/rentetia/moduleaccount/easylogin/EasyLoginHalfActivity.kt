@@ -498,7 +498,7 @@ class EasyLoginHalfActivity : BaseActivity() {
 
     override fun initView() {
         viewBinding.root.setOnTouchListener(::onOutsideTouch)
-        ViewClickUtils.setOnClick(viewBinding.ivClose, ::onCloseClick)
+        ViewClickUtils.setOnClick(viewBinding.ivClose, onClick = ::onCloseClick)
         val tipText = getString(R.string.m_account_text_easy_login_tip)
         val tipTextPart1 = getString(R.string.m_account_text_easy_login_tip_1)
         val tipTextPart2 = getString(R.string.m_account_text_easy_login_tip_2)
@@ -536,7 +536,7 @@ class EasyLoginHalfActivity : BaseActivity() {
         textBuilder.setSpan(bold, boldSpanStart, textBuilder.length, Spannable.SPAN_INCLUSIVE_EXCLUSIVE)
         textBuilder.setSpan(color, spanStart, textBuilder.length, Spannable.SPAN_INCLUSIVE_EXCLUSIVE)
         registerTextView.text = SpannedString(textBuilder)
-        ViewClickUtils.setOnClick(viewBinding.tvRegister, ::onRegisterClick)
+        ViewClickUtils.setOnClick(viewBinding.tvRegister, onClick = ::onRegisterClick)
 
         populateTopLoginList()
         populateIconRow()

@@ -7,7 +7,7 @@ import android.os.Bundle
 import com.rentetia.cloudslice.model.bean.DeviceActivityCloseBean
 import com.rentetia.moduledevices.R
 
-import unnamed.CommonDialog
+import unnamed.MessageDialog2 as CommonDialog
 import unnamed.StatusBarUtils
 import org.greenrobot.eventbus.EventBus
 
@@ -60,8 +60,8 @@ class DeviceActivityDialogActivity : Activity() {
             message,
             "",
             null,
-            positiveText = btnEndText,
-            positiveListener = endListener
+            rightText = btnEndText,
+            rightClickListener = endListener
         )
 
         //设置对话框的属性

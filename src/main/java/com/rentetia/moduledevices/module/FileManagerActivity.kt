@@ -457,10 +457,10 @@ class FileManagerActivity : BaseConfigActivity() {
         }
         val alertDialog = MessageDialog2(
             context = this,
-            content = content,
-            positiveBtnStr = confirm,
-            positiveBtnListener = confirmListener,
-            negativeBtnListener = cancelButtonListener
+            message = content,
+            rightText = confirm,
+            rightClickListener = confirmListener,
+            leftClickListener = cancelButtonListener
         )
         // The dialog can only be closed with its buttons.
         alertDialog.setCanceledOnTouchOutside(false)
@@ -529,12 +529,12 @@ class FileManagerActivity : BaseConfigActivity() {
             }
         val alertDialog = MessageDialog2(
             context = this,
-            content = content,
+            message = content,
             title = "",
-            negativeBtnStr = cancel,
-            negativeBtnListener = cancelListener,
-            positiveBtnStr = confirm,
-            positiveBtnListener = confirmListener
+            leftText = cancel,
+            leftClickListener = cancelListener,
+            rightText = confirm,
+            rightClickListener = confirmListener
         )
         alertDialog.setCancelable(false)
         alertDialog.setCanceledOnTouchOutside(false)
@@ -559,12 +559,12 @@ class FileManagerActivity : BaseConfigActivity() {
         }
         val alertDialog = MessageDialog2(
             context = this,
-            content = content,
+            message = content,
             title = "",
-            negativeBtnStr = cancel,
-            negativeBtnListener = cancelButtonListener,
-            positiveBtnStr = confirm,
-            positiveBtnListener = confirmButtonListener
+            leftText = cancel,
+            leftClickListener = cancelButtonListener,
+            rightText = confirm,
+            rightClickListener = confirmButtonListener
         )
         alertDialog.setCancelable(false)
         alertDialog.setCanceledOnTouchOutside(false)

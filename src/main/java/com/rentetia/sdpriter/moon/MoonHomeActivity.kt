@@ -280,10 +280,10 @@ class MoonHomeActivity : BaseCameraPermissionActivity(), Checkable,
             MessageDialog2(
                 this,
                 message,
-                cancelText = btnCancel,
-                cancelListener = listenerCancel,
-                sureText = btnSure,
-                sureListener = listenerSure
+                leftText = btnCancel,
+                leftClickListener = listenerCancel,
+                rightText = btnSure,
+                rightClickListener = listenerSure
             )
         // Only the two buttons can close the dialog.
         dialog.setCancelable(false)

@@ -547,12 +547,12 @@ class ParkingSignMainActivity : BaseConfigActivity() {
         val dialog = MessageDialog2(
             this,
             getString(R.string.m_ps_change),
-            cancelText = getString(com.rentetia.ui.R.string.cancel_text),
-            cancelListener = DialogInterface.OnClickListener { dialog, which ->
+            leftText = getString(com.rentetia.ui.R.string.cancel_text),
+            leftClickListener = DialogInterface.OnClickListener { dialog, which ->
                 dialog.dismiss()
             },
-            confirmText = getString(com.rentetia.baselibrary.R.string.text_confirm),
-            confirmListener = DialogInterface.OnClickListener { dialog, which ->
+            rightText = getString(com.rentetia.baselibrary.R.string.text_confirm),
+            rightClickListener = DialogInterface.OnClickListener { dialog, which ->
                 dialog.dismiss()
                 bottomPanel?.ensureAttached()
             }

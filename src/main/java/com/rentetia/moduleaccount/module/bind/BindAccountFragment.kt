@@ -27,7 +27,7 @@ import unnamed.AccountValidator
 import unnamed.AppConfig
 import unnamed.BindAccountPresenter
 import unnamed.BindAccountPresenterImpl
-import unnamed.CommonDialog
+import unnamed.MessageDialog2 as CommonDialog
 import unnamed.FragmentBindAccountBinding
 import unnamed.KeywordHighlighter
 import unnamed.LazyClickListener
@@ -255,7 +255,7 @@ class BindAccountFragment : BaseFragment(), LoginRegisterView, LazyClickListener
     override fun showTipDialog(msg: Any) {
         // msg must be a string resource Int; any other type throws ClassCastException on the cast.
         CommonDialog(requireActivity(), requireActivity().getString(msg as Int), null, null,
-            confirmText = requireActivity().getString(com.rentetia.baselibrary.R.string.got_it)) { dialog, which ->
+            rightText = requireActivity().getString(com.rentetia.baselibrary.R.string.got_it)) { dialog, which ->
             dialog.dismiss()
         }.show()
     }

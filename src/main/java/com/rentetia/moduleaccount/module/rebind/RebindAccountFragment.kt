@@ -27,7 +27,7 @@ import com.rentetia.libutils.Utils
 import com.rentetia.moduleaccount.R
 import com.rentetia.moduleaccount.module.areacode.AreaCodeListFragment
 import unnamed.AppConfig
-import unnamed.CommonDialog
+import unnamed.MessageDialog2 as CommonDialog
 import unnamed.DensityUtils
 import unnamed.FixedUrls
 import unnamed.LazyClickListener
@@ -206,8 +206,8 @@ class RebindAccountFragment : BaseFragment(), RebindView, LazyClickListener {
             requireActivity().getString(msg as Int),
             null,
             null,
-            confirmText = requireActivity().getString(com.rentetia.baselibrary.R.string.got_it),
-            confirmListener = DialogInterface.OnClickListener { dialog, _ -> dialog.dismiss() },
+            rightText = requireActivity().getString(com.rentetia.baselibrary.R.string.got_it),
+            rightClickListener = DialogInterface.OnClickListener { dialog, _ -> dialog.dismiss() },
         )
         cd.show()
     }

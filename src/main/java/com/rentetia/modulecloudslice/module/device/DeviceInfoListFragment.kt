@@ -21,7 +21,7 @@ import com.rentetia.modulecloudslice.R
 import com.rentetia.modulecloudslice.module.device.adapter.DeviceListAdapter
 import java.io.Serializable
 import unnamed.BasePresenter
-import unnamed.CommonDialog
+import unnamed.MessageDialog2 as CommonDialog
 import unnamed.DeviceInfoPresenter
 import unnamed.DeviceInfoPresenterImpl
 import unnamed.DeviceInfoView
@@ -71,12 +71,12 @@ class DeviceInfoListFragment : BaseCommonListFragment(), DeviceInfoView {
         CommonDialog(
             requireContext(),
             requireContext().getString(R.string.m_cs_delete_jx_hint),
-            negativeListener = { dialog, _ ->
+            leftClickListener = { dialog, _ ->
                 dialog.dismiss()
                 mAdapter.getItemManager().closeAllItems()
             },
-            positiveText = requireContext().getString(com.rentetia.baselibrary.R.string.text_del),
-            positiveListener = { dialog, _ ->
+            rightText = requireContext().getString(com.rentetia.baselibrary.R.string.text_del),
+            rightClickListener = { dialog, _ ->
                 dialog.dismiss()
                 mAdapter.getItemManager().closeAllItems()
                 presenter.deleteCustomDevice(deviceTypeInfoBean)

@@ -280,11 +280,11 @@ class MyFilamentListFragment : BaseCommonListFragment(), MaterialView {
     fun showDeleteDialog(pos: Int, material: MaterialBean) {
         val dialog = MessageDialog2(requireContext(),
             requireContext().getString(R.string.m_cs_delete_hc_hint),
-            cancelListener = { dialog: DialogInterface, _: Int ->
+            leftClickListener = { dialog: DialogInterface, _: Int ->
                 dialog.dismiss()
             },
-            confirmText = requireContext().getString(BaseR.string.text_del),
-            confirmListener = { dialog: DialogInterface, _: Int ->
+            rightText = requireContext().getString(BaseR.string.text_del),
+            rightClickListener = { dialog: DialogInterface, _: Int ->
                 dialog.dismiss()
                 getPresenter9().setFilament(material)
             }

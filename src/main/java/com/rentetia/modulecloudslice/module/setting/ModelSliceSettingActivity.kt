@@ -543,10 +543,10 @@ class ModelSliceSettingActivity : PreModelDownloadActivity(), SliceSettingView {
         // cancelled, so only its two buttons close it, and each one calls adjustModelSize.
         renderController?.setAdjustDialogShowing(true)
         val title = resources.getString(R.string.m_cs_text_adjust_model_size)
-        MessageDialog2(this, title, null, negativeListener = { dialog, _ ->
+        MessageDialog2(this, title, null, leftClickListener = { dialog, _ ->
             dialog.dismiss()
             renderController?.adjustModelSize(false)
-        }, positiveListener = { dialog, _ ->
+        }, rightClickListener = { dialog, _ ->
             dialog.dismiss()
             renderController?.adjustModelSize(true)
             viewContentHelper?.onModelSizeAdjusted()

@@ -402,10 +402,10 @@ class ModelSliceSettingNewActivity : PreModelDownloadActivity(), SliceSettingVie
         renderController?.setAdjustDialogShowing(true)
         val dialog = MessageDialog2(this,
             resources.getString(R.string.m_cs_text_adjust_model_size), null,
-            leftListener = { di, _ ->
+            leftClickListener = { di, _ ->
                 di.dismiss()
                 renderController?.applyAutoScale(false)
-            }, rightListener = { di, _ ->
+            }, rightClickListener = { di, _ ->
                 di.dismiss()
                 renderController?.applyAutoScale(true)
                 contentHelper?.onModelScaled()

@@ -181,10 +181,10 @@ class NormalPrinterFragment : BaseFragment() {
                         requireContext(),
                         resources.getString(R.string.m_cs_device_delete),
                         null,
-                        snsLeft = { dialog, _ ->
+                        leftClickListener = { dialog, _ ->
                             dialog.dismiss()
                         },
-                        snsRight = { dialog, _ ->
+                        rightClickListener = { dialog, _ ->
                             dialog.dismiss()
                             if (item.customPrinter != null) {
                                 // Custom printers are deleted by their map, and presets by their

@@ -177,9 +177,9 @@ class BlueScanningFragment : BaseFragment(), BluetoothScanListener {
                      locationDialog = MessageDialog2(requireActivity(),
                          getString(R.string.m_devices_blue_location_tip),
                          leftText = getString(R.string.m_devices_blue_location_left_tip),
-                         leftListener = { dialog, _ -> dialog.dismiss() },
+                         leftClickListener = { dialog, _ -> dialog.dismiss() },
                          rightText = getString(R.string.m_devices_blue_location_right_tip),
-                         rightListener = { dialog, _ ->
+                         rightClickListener = { dialog, _ ->
                              dialog.dismiss()
                              val intent = Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS)
                              requireActivity().startActivityForResult(intent, 23)

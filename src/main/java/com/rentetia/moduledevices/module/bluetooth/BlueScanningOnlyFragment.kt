@@ -71,13 +71,13 @@ class BlueScanningOnlyFragment : BaseFragment(), BlueScanListener {
                 // The dialog is built once and reused, so repeated scans do not stack dialogs.
                 if (dialog == null) {
                     val dialog = MessageDialog2(requireActivity(),
-                        content = getString(R.string.m_devices_blue_location_tip),
-                        textLeft = getString(R.string.m_devices_blue_location_left_tip),
-                        textRight = getString(R.string.m_devices_blue_location_right_tip),
-                        onClickLeft = { dialog, _ ->
+                        message = getString(R.string.m_devices_blue_location_tip),
+                        leftText = getString(R.string.m_devices_blue_location_left_tip),
+                        rightText = getString(R.string.m_devices_blue_location_right_tip),
+                        leftClickListener = { dialog, _ ->
                             dialog.dismiss()
                         },
-                        onClickRight = { dialog, _ ->
+                        rightClickListener = { dialog, _ ->
                             dialog.dismiss()
                             val intent = Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS)
                             requireActivity().startActivityForResult(intent, 23)

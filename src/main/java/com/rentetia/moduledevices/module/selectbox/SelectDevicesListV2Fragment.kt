@@ -176,8 +176,8 @@ class SelectDevicesListV2Fragment : BaseFragment() {
         }
         if (normalTip != 0) {
             MessageDialog2(
-                requireActivity(), getString(normalTip), "", cancelText = null,
-                confirmText = requireActivity().getString(com.rentetia.baselibrary.R.string.got_it)
+                requireActivity(), getString(normalTip), "", leftText = null,
+                rightText = requireActivity().getString(com.rentetia.baselibrary.R.string.got_it)
             ) { dialog, _ ->
                 dialog.dismiss()
             }.show()
@@ -200,8 +200,8 @@ class SelectDevicesListV2Fragment : BaseFragment() {
             id = R.string.m_devices_lcd_machine_status_1
         }
         MessageDialog2(
-            requireActivity(), requireActivity().getString(id), "", cancelText = null,
-            confirmText = requireActivity().getString(com.rentetia.baselibrary.R.string.got_it)
+            requireActivity(), requireActivity().getString(id), "", leftText = null,
+            rightText = requireActivity().getString(com.rentetia.baselibrary.R.string.got_it)
         ) { dialog, _ ->
             dialog.dismiss()
         }.show()
@@ -349,8 +349,8 @@ class SelectDevicesListV2Fragment : BaseFragment() {
         MessageDialog2(
             requireActivity(),
             getString(msg, name, boxInfo.deviceName),
-            cancelText = null,
-            confirmText = getString(com.rentetia.baselibrary.R.string.got_it)
+            leftText = null,
+            rightText = getString(com.rentetia.baselibrary.R.string.got_it)
         ) { dialog, _ ->
             dialog.dismiss()
         }.apply {
@@ -415,10 +415,10 @@ class SelectDevicesListV2Fragment : BaseFragment() {
         // Only the middle string is colored. For example, if the parts are 5 and 7 chars long, the
         // span covers [5, 12).
         str.setSpan(ForegroundColorSpan(ContextCompat.getColor(requireContext(), com.rentetia.ui.R.color.c_F7190D)), string1.length, string1.length + string2.length, Spanned.SPAN_INCLUSIVE_EXCLUSIVE)
-        MessageDialog2(requireActivity(), str, confirmText = getString(com.rentetia.baselibrary.R.string.text_confirm_print), onConfirm = { dialog, _ ->
+        MessageDialog2(requireActivity(), str, rightText = getString(com.rentetia.baselibrary.R.string.text_confirm_print), rightClickListener = { dialog, _ ->
             dialog.dismiss()
             startPrint(item, gcode)
-        }, onCancel = { dialog, _ ->
+        }, leftClickListener = { dialog, _ ->
             dialog.dismiss()
         }).apply {
             setCanceledOnTouchOutside(false)

@@ -622,9 +622,9 @@ class DeviceSettingFragment : BaseFragment() {
     }
 
     private fun showDeleteDialog() {
-        MessageDialog2(requireContext(), requireContext().getString(R.string.m_devices_tips_del_device), cancelListener = { dialog, _ ->
+        MessageDialog2(requireContext(), requireContext().getString(R.string.m_devices_tips_del_device), leftClickListener = { dialog, _ ->
             dialog.dismiss()
-        }, confirmListener = { dialog, _ ->
+        }, rightClickListener = { dialog, _ ->
             dialog.dismiss()
             viewModel.deleteDevice()
         }).show()
@@ -720,9 +720,9 @@ class DeviceSettingFragment : BaseFragment() {
         MessageDialog2(requireContext(),
             requireContext().getString(R.string.m_devices_group_remove_tip).format(
                 viewModel.deviceBoxInfo?.name, viewModel.deviceBoxInfo?.groupName
-            ), cancelListener = { dialog, _ ->
+            ), leftClickListener = { dialog, _ ->
                 dialog.dismiss()
-            }, confirmListener = { dialog, _ ->
+            }, rightClickListener = { dialog, _ ->
                 dialog.dismiss()
                 viewModel.removeFromGroup()
             }).show()

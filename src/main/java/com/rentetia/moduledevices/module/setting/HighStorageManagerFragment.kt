@@ -179,7 +179,7 @@ class HighStorageManagerFragment : BaseFragment() {
             confirmDialog = MessageDialog2(
                 requireContext(),
                 title = "",
-                content = "",
+                message = "",
                 rightText = getString(BaseR.string.text_confirm)
             ).apply {
                 setLeftClickAction { d, _ ->

@@ -224,7 +224,7 @@ class DownModelListFragment : BaseCommonListFragment(), DownloadListView {
             requireActivity().getString(R.string.m_model_text_vip_model_dowload_limit),
             requireActivity().getString(com.rentetia.libdialog.R.string.libdialog_text_tip),
             null,
-            positiveText = requireActivity().getString(com.rentetia.baselibrary.R.string.text_next_ok)
+            rightText = requireActivity().getString(com.rentetia.baselibrary.R.string.text_next_ok)
         ) { dialog, _ ->
             dialog.dismiss()
         }.show()

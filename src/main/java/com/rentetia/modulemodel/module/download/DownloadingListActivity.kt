@@ -389,8 +389,8 @@ class DownloadingListActivity : BaseActivity() {
             content,
             title,
             null,
-            confirmText = confirmText,
-            confirmListener = onClickListener
+            rightText = confirmText,
+            rightClickListener = onClickListener
         ).show()
     }
 

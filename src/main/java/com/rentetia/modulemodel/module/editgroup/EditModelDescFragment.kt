@@ -596,9 +596,9 @@ class EditModelDescFragment : BaseCameraPermissionFragment(), LazyClickListener 
         MessageDialog2(
             requireContext(),
             getString(R.string.m_model_desc_empty_hint),
-            cancelText = null,
-            confirmText = getString(com.rentetia.baselibrary.R.string.text_next_ok),
-            confirmListener = DialogInterface.OnClickListener { dialog, _ ->
+            leftText = null,
+            rightText = getString(com.rentetia.baselibrary.R.string.text_next_ok),
+            rightClickListener = DialogInterface.OnClickListener { dialog, _ ->
                 dialog.dismiss()
             }).show()
     }
@@ -744,11 +744,11 @@ class EditModelDescFragment : BaseCameraPermissionFragment(), LazyClickListener 
             requireContext(),
             getString(msgId),
             getString(titleId),
-            cancelListener = DialogInterface.OnClickListener { dialog, _ ->
+            leftClickListener = DialogInterface.OnClickListener { dialog, _ ->
                 dialog.dismiss()
             },
-            confirmText = getString(com.rentetia.baselibrary.R.string.text_confirm),
-            confirmListener = DialogInterface.OnClickListener { dialog, _ ->
+            rightText = getString(com.rentetia.baselibrary.R.string.text_confirm),
+            rightClickListener = DialogInterface.OnClickListener { dialog, _ ->
                 dialog.dismiss()
                 viewModel.confirmSubmit()
             }).show()
@@ -761,8 +761,8 @@ class EditModelDescFragment : BaseCameraPermissionFragment(), LazyClickListener 
                 requireContext(),
                 getString(com.rentetia.baselibrary.R.string.tip_space_not_enough_msg),
                 getString(com.rentetia.baselibrary.R.string.tip_space_not_enough),
-                confirmText = getString(com.rentetia.baselibrary.R.string.text_buy_space),
-                confirmListener = DialogInterface.OnClickListener { _, _ ->
+                rightText = getString(com.rentetia.baselibrary.R.string.text_buy_space),
+                rightClickListener = DialogInterface.OnClickListener { _, _ ->
                     RouteNavigator.openPointsShop(this, "4")
                     spaceNotEnoughDialog?.dismiss()
                 }
@@ -786,8 +786,8 @@ class EditModelDescFragment : BaseCameraPermissionFragment(), LazyClickListener 
                 ),
                 null,
                 getString(com.rentetia.baselibrary.R.string.text_next_ok),
-                confirmText = getString(R.string.upload_model_standard_text),
-                confirmListener = DialogInterface.OnClickListener { _, _ ->
+                rightText = getString(R.string.upload_model_standard_text),
+                rightClickListener = DialogInterface.OnClickListener { _, _ ->
                     RouteNavigator.openArticle(
                         requireActivity(),
                         "the-ultimate-guide-to-uploading-3d-models",

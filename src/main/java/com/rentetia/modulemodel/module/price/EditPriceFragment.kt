@@ -186,7 +186,7 @@ class EditPriceFragment : BaseFragment() {
       MessageDialog2(
         requireContext(),
         tip,
-        positiveListener = { dialog, _ ->
+        rightClickListener = { dialog, _ ->
           dialog?.dismiss()
           viewModel.pay(requireContext(), 0L)
         }

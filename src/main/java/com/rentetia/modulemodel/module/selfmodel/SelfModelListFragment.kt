@@ -197,8 +197,8 @@ class SelfModelListFragment : BaseCommonListFragment(), PagedListView {
             MessageDialog2(
                 requireActivity(),
                 resources.getString(R.string.m_model_hint_del_model_group),
-                negative = DialogInterface.OnClickListener { di, _ -> di.dismiss() },
-                positive = DialogInterface.OnClickListener { di, _ ->
+                leftClickListener = DialogInterface.OnClickListener { di, _ -> di.dismiss() },
+                rightClickListener = DialogInterface.OnClickListener { di, _ ->
                     di.dismiss()
                     // After the delete succeeds, onIdDeleted passes the presenter a bean that
                     // holds only the deleted id.

@@ -379,10 +379,10 @@ class SliceModelPickActivity : BaseConfigActivity() {
     fun showPayConfirmDialog(g: GroupModelItemBean) {
         MessageDialog2(this,
             message = getString(R.string.m_model_model_need_pay),
-            cancelString = getString(com.rentetia.ui.R.string.cancel_text),
-            cancelListener = { dialog, _ -> dialog.dismiss() },
-            confirmString = getString(com.rentetia.baselibrary.R.string.m_cs_text_toast_43),
-            confirmListener = { dialog, _ ->
+            leftText = getString(com.rentetia.ui.R.string.cancel_text),
+            leftClickListener = { dialog, _ -> dialog.dismiss() },
+            rightText = getString(com.rentetia.baselibrary.R.string.m_cs_text_toast_43),
+            rightClickListener = { dialog, _ ->
                 dialog.dismiss()
                 val bundle = Bundle().apply {
                     putSerializable("group", g.createSimple())

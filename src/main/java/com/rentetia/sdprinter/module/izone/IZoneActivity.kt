@@ -54,7 +54,7 @@ import org.greenrobot.eventbus.ThreadMode
 import org.greenrobot.eventbus.EventBus
 import unnamed.AppState
 import unnamed.BlogFragmentFactory
-import unnamed.CommonDialog
+import unnamed.MessageDialog2 as CommonDialog
 import unnamed.Countdown
 import unnamed.CountdownBuilder
 import unnamed.DensityUtils

@@ -26,7 +26,7 @@ import com.rentetia.sdprinter.R
 import com.qmuiteam.qmui.util.QMUIDisplayHelper
 import unnamed.BasePresenter
 import unnamed.ClickUtils
-import unnamed.CommonDialog
+import unnamed.MessageDialog2 as CommonDialog
 import unnamed.CommonEmptyViewHelper
 import unnamed.ExposureTracker
 import unnamed.FlagChecker
@@ -419,10 +419,10 @@ class IZoneProfileFragment : BaseCommonListFragment() {
             val sure = resources.getString(R.string.btn_sure)
             commonDialog = CommonDialog(
                 activity, message, "",
-                cancel = null,
-                cancelClick = null,
-                sure = sure,
-                sureClick = { dialog, _ ->
+                leftText = null,
+                leftClickListener = null,
+                rightText = sure,
+                rightClickListener = { dialog, _ ->
                     dialog.dismiss()
                     this.viewModel.changeBlock(bean)
                 }
@@ -431,10 +431,10 @@ class IZoneProfileFragment : BaseCommonListFragment() {
             val message: String = resources.getString(R.string.tips_remove_block)
             commonDialog = CommonDialog(
                 activity, message, "",
-                cancelClick = { dialog, _ ->
+                leftClickListener = { dialog, _ ->
                     dialog.dismiss()
                 },
-                sureClick = { dialog, _ ->
+                rightClickListener = { dialog, _ ->
                     dialog.dismiss()
                     this.viewModel.changeBlock(bean)
                 }

@@ -38,7 +38,7 @@ import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import unnamed.AppStateReset
-import unnamed.CommonDialog
+import unnamed.MessageDialog2 as CommonDialog
 import unnamed.DensityUtils
 import unnamed.EventTracker
 import unnamed.JumpRouter
@@ -264,7 +264,7 @@ class PrintHomeFragment2 : BaseFragment() {
         } else {
             // Back press, outside taps and the cancel button are all disabled. onSubmit runs only
             // from the right button; the left button has no listener.
-            with(CommonDialog(requireContext(), tips, requireContext().getString(R.string.i_known), null, rightText = requireContext().getString(R.string.setting_config_save), rightListener = { dialog, _ ->
+            with(CommonDialog(requireContext(), tips, requireContext().getString(R.string.i_known), null, rightText = requireContext().getString(R.string.setting_config_save), rightClickListener = { dialog, _ ->
                 dialog.dismiss()
                 onSubmit()
             })) {

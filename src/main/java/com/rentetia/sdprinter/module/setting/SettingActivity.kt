@@ -37,7 +37,7 @@ import org.greenrobot.eventbus.ThreadMode
 
 import unnamed.ActivitySettingBinding
 import unnamed.AppConfig
-import unnamed.CommonDialog
+import unnamed.MessageDialog2 as CommonDialog
 import org.greenrobot.eventbus.EventBus
 import unnamed.EventTracker
 import unnamed.FragmentDefaults
@@ -471,7 +471,7 @@ class SettingActivity : BaseActivity(), SettingView {
     private fun showLogoutDialog() {
         CommonDialog(
             context = this,
-            tipText = resources.getString(R.string.cloud_logout_confirm),
+            message = resources.getString(R.string.cloud_logout_confirm),
             leftClickListener = { dialog, which ->
                 dialog.dismiss()
             },

@@ -8,7 +8,7 @@ import com.rentetia.model.bean.ModelCreateSourceEnum
 import com.rentetia.sdprinter.R
 import com.didi.drouter.annotation.Router
 import unnamed.AppConfig
-import unnamed.CommonDialog
+import unnamed.MessageDialog2 as CommonDialog
 import unnamed.LocalizedUrls
 import unnamed.WebNavigator
 import unnamed.clicks

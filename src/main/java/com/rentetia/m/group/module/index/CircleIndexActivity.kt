@@ -438,11 +438,11 @@ class CircleIndexActivity : BaseCameraPermissionActivity(), CircleIndexView, Mes
             ad = MessageDialog2(
                 this,
                 getString(R.string.m_group_text_circle_info_dialog_tip),
-                cancelText = getString(UiR.string.cancel_text),
-                cancelListener = DialogInterface.OnClickListener { dialog, which: Int ->
+                leftText = getString(UiR.string.cancel_text),
+                leftClickListener = DialogInterface.OnClickListener { dialog, which: Int ->
                     dialog.dismiss()
                 },
-                confirmText = getString(BaseR.string.text_join)
+                rightText = getString(BaseR.string.text_join)
             )
         }
         // The dialog is built once, but the confirm listener is replaced on every call so it

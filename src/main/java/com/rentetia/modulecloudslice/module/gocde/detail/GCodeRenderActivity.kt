@@ -690,10 +690,10 @@ class GCodeRenderActivity : BaseCameraPermissionActivity() {
         val dialog = MessageDialog2(
             this,
             getString(R.string.m_cs_text_match_devices),
-            leftClick = DialogInterface.OnClickListener { dialogInterface, _ ->
+            leftClickListener = DialogInterface.OnClickListener { dialogInterface, _ ->
                 dialogInterface.dismiss()
             },
-            rightClick = DialogInterface.OnClickListener { dialogInterface, _ ->
+            rightClickListener = DialogInterface.OnClickListener { dialogInterface, _ ->
                 dialogInterface.dismiss()
                 val simpleBean = gcodeInfo.toSimpleBean()
                 // The print-count picker is shown only when the caller passed Print_Times true.

@@ -426,13 +426,13 @@ class SliceProfileSetFragment : BaseCameraPermissionFragment() {
         val dialog = MessageDialog2(
             requireActivity(),
             requireContext().getString(R.string.m_cs_toast_profile_count_max_limit),
-            negativeString = requireContext().getString(com.rentetia.ui.R.string.cancel_text),
-            positiveString = requireContext().getString(R.string.m_cs_to_del),
-            negativeClick = { dialog , which ->
+            leftText = requireContext().getString(com.rentetia.ui.R.string.cancel_text),
+            rightText = requireContext().getString(R.string.m_cs_to_del),
+            leftClickListener = { dialog , which ->
                 dialog.dismiss()
                 SensorsDataAutoTrackHelper.trackDialog(dialog, which)
             },
-            positiveClick = { dialog, which ->
+            rightClickListener = { dialog, which ->
                 dialog.dismiss()
                 showProfileEditList()
                 SensorsDataAutoTrackHelper.trackDialog(dialog, which)

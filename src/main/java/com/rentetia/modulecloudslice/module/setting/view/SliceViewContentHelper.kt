@@ -747,7 +747,7 @@ class SliceViewContentHelper(
             null,
             null,
             rightText = view.activity.getString(com.rentetia.baselibrary.R.string.got_it),
-            rightListener = { dialog, _ ->
+            rightClickListener = { dialog, _ ->
                 dialog.dismiss()
             }).also {
             it.setCanceledOnTouchOutside(false)
@@ -761,7 +761,7 @@ class SliceViewContentHelper(
             view.activity.resources.getString(R.string.m_cs_text_toast_42),
             null,
             rightText = view.activity.resources.getString(com.rentetia.baselibrary.R.string.m_cs_text_toast_43),
-            rightListener = { dialog, which ->
+            rightClickListener = { dialog, which ->
                 dialog.dismiss()
 
                 val bundle = Bundle()
@@ -799,7 +799,7 @@ class SliceViewContentHelper(
                     null,
                     null,
                     rightText = view.activity.getString(com.rentetia.baselibrary.R.string.got_it),
-                    rightListener = { dialog, which ->
+                    rightClickListener = { dialog, which ->
                         dialog.dismiss()
                         showPurchaseDialog()
                     })
@@ -816,7 +816,7 @@ class SliceViewContentHelper(
                     null,
                     view.activity.resources.getString(R.string.m_cs_text_toast_39),
                     rightText = view.activity.resources.getString(R.string.m_cs_text_toast_40),
-                    rightListener = { dialog, which ->
+                    rightClickListener = { dialog, which ->
                         dialog.dismiss()
                         startSlicing()
                     })
@@ -833,7 +833,7 @@ class SliceViewContentHelper(
                 null,
                 null,
                 rightText = view.activity.getString(com.rentetia.baselibrary.R.string.got_it),
-                rightListener = { dialog, which ->
+                rightClickListener = { dialog, which ->
                     dialog.dismiss()
                     view.activity.finish()
                 })
@@ -887,7 +887,7 @@ class SliceViewContentHelper(
                 view.activity.resources.getString(R.string.m_cs_text_toast_35),
                 null,
                 rightText = view.activity.resources.getString(R.string.m_cs_text_toast_36),
-                rightListener = { dialog, which ->
+                rightClickListener = { dialog, which ->
                     dialog.dismiss()
                     if (renderController.hideOutsideModels()) {
                         startSlicing()
@@ -904,7 +904,7 @@ class SliceViewContentHelper(
                 null,
                 null,
                 rightText = view.activity.getString(com.rentetia.baselibrary.R.string.got_it),
-                rightListener = { dialog, which ->
+                rightClickListener = { dialog, which ->
                     dialog.dismiss()
                 })
                 .apply {
@@ -926,7 +926,7 @@ class SliceViewContentHelper(
             mCancelDialog = MessageDialog2(view.activity,
                 view.activity.resources.getString(R.string.m_cs_text_toast_31),
                 leftText = view.activity.getString(com.rentetia.ui.R.string.cancel_text),
-                leftListener = { dialog, which ->
+                leftClickListener = { dialog, which ->
                     dialog.dismiss()
                 })
         }
@@ -953,7 +953,7 @@ class SliceViewContentHelper(
             null,
             null,
             rightText = view.activity.getString(com.rentetia.baselibrary.R.string.text_next_ok),
-            rightListener = { dialog, which ->
+            rightClickListener = { dialog, which ->
                 dialog.dismiss()
             }).show()
     }
@@ -968,7 +968,7 @@ class SliceViewContentHelper(
             null,
             null,
             rightText = view.activity.getString(com.rentetia.baselibrary.R.string.text_next_ok),
-            rightListener = { dialog, which ->
+            rightClickListener = { dialog, which ->
                 dialog.dismiss()
             }).show()
     }

@@ -36,7 +36,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import unnamed.BasePage
 import kotlinx.coroutines.Job
-import unnamed.CommonDialog
+import unnamed.MessageDialog2 as CommonDialog
 import unnamed.DataControl
 import unnamed.DeviceCfsMiniBinding
 import unnamed.DeviceRepository

@@ -46,7 +46,7 @@ import kotlin.math.abs
 import unnamed.AccountDeletionDialogManager
 import unnamed.BoxInfoConverter
 import unnamed.CameraReportHelper
-import unnamed.CommonDialog
+import unnamed.MessageDialog2 as CommonDialog
 import unnamed.DataControl
 import unnamed.DensityUtil
 import unnamed.DeviceBoxTaskController

@@ -1755,7 +1755,7 @@ class DevicesParameterControl(
         }
         combTestDialog = MessageDialog2(
             mContext, message, null,
-            negativeListener = cancelListener, positiveListener = okListener
+            leftClickListener = cancelListener, rightClickListener = okListener
         )
         combTestDialog?.setCancelable(true)
         combTestDialog?.setCanceledOnTouchOutside(true)

@@ -237,9 +237,9 @@ class MyRepWorkListFragment : BaseCommonListFragment() {
                             requireActivity(),
                             message,
                             "",
-                            cancelListener = null,
-                            confirmText = getString(com.rentetia.baselibrary.R.string.text_next_ok),
-                            confirmListener = { dialog, _ -> dialog.dismiss() },
+                            leftClickListener = null,
+                            rightText = getString(com.rentetia.baselibrary.R.string.text_next_ok),
+                            rightClickListener = { dialog, _ -> dialog.dismiss() },
                         ).show()
                     }
                 }
@@ -415,8 +415,8 @@ class MyRepWorkListFragment : BaseCommonListFragment() {
                     it,
                     resources.getString(R.string.m_model_error_cancel_collection),
                     "",
-                    cancelListener = { dialog, _ -> dialog.dismiss() },
-                    confirmListener = { dialog, _ ->
+                    leftClickListener = { dialog, _ -> dialog.dismiss() },
+                    rightClickListener = { dialog, _ ->
                         dialog.dismiss()
                         viewModel.removeItem(model)
                     },

@@ -403,8 +403,8 @@ class DirectoryModelListFragment : BaseCommonListFragment() {
                             remark,
                             getString(UiR.string.ui_text_reason_for_rejection),
                             null,
-                            positiveBtn = getString(R.string.got_it),
-                            positiveListener = { di, _ -> di.dismiss() }
+                            rightText = getString(R.string.got_it),
+                            rightClickListener = { di, _ -> di.dismiss() }
                         ).apply {
                             setContentWidth(DensityUtils.dp2px(250f))
                             show()
@@ -676,11 +676,11 @@ class DirectoryModelListFragment : BaseCommonListFragment() {
         MessageDialog2(
             requireActivity(),
             str,
-            positiveListener = { di, _ ->
+            rightClickListener = { di, _ ->
                 di.dismiss()
                 onConfirm.run()
             },
-            negativeListener = { di, _ -> di.dismiss() }
+            leftClickListener = { di, _ -> di.dismiss() }
         ).apply {
             setCancelable(false)
             setCanceledOnTouchOutside(false)
@@ -691,11 +691,11 @@ class DirectoryModelListFragment : BaseCommonListFragment() {
     private fun showFreezeConfirm(str: String, onConfirm: Runnable) {
         MessageDialog2(
             requireActivity(), str,
-            positiveListener = { dialog, _ ->
+            rightClickListener = { dialog, _ ->
                 dialog.dismiss()
                 onConfirm.run()
             },
-            negativeListener = { di, _ -> di.dismiss() }
+            leftClickListener = { di, _ -> di.dismiss() }
         ).apply {
             setCancelable(false)
             setCanceledOnTouchOutside(false)

@@ -386,8 +386,8 @@ class ModelUploadedListFragment : BaseCommonListFragment(), GroupMemberView {
                             remark,
                             getString(com.rentetia.ui.R.string.ui_text_reason_for_rejection),
                             null,
-                            rightButtonText = getString(com.rentetia.baselibrary.R.string.got_it),
-                            rightButtonAction = DialogInterface.OnClickListener { dialogInterface, _ ->
+                            rightText = getString(com.rentetia.baselibrary.R.string.got_it),
+                            rightClickListener = DialogInterface.OnClickListener { dialogInterface, _ ->
                                 dialogInterface.dismiss()
                             }).apply {
                             setMessageSize(DensityUtils2.dpToPx(250f))
@@ -481,10 +481,10 @@ class ModelUploadedListFragment : BaseCommonListFragment(), GroupMemberView {
         MessageDialog2(
             requireActivity(),
             resources.getString(R.string.m_model_hint_del_model_group),
-            leftButtonAction = DialogInterface.OnClickListener { dialogInterface, _ ->
+            leftClickListener = DialogInterface.OnClickListener { dialogInterface, _ ->
                 dialogInterface.dismiss()
             },
-            rightButtonAction = DialogInterface.OnClickListener { dialogInterface, _ ->
+            rightClickListener = DialogInterface.OnClickListener { dialogInterface, _ ->
                 dialogInterface.dismiss()
                 // Drafts are removed from the list and the draft store right away. Models are
                 // deleted through the model operator, whose onIdDeleted callback removes them from

@@ -195,7 +195,7 @@ class ModelUploadedListV2Fragment : BaseCommonListFragment() {
                             group,
                             getString(UiR.string.ui_text_reason_for_rejection),
                             null,
-                            confirmText = getString(BaseR.string.got_it)
+                            rightText = getString(BaseR.string.got_it)
                         ) { dialog, i ->
                             dialog.dismiss()
                         }
@@ -249,7 +249,7 @@ class ModelUploadedListV2Fragment : BaseCommonListFragment() {
             errorMessage,
             getString(BaseR.string.t_print_3mf_slice_verify_failed),
             null,
-            confirmText = getString(BaseR.string.got_it)
+            rightText = getString(BaseR.string.got_it)
         ) { dialog, i ->
             dialog.dismiss()
         }
@@ -1157,7 +1157,7 @@ class ModelUploadedListV2Fragment : BaseCommonListFragment() {
         MessageDialog2(
             requireActivity(),
             msg,
-            cancelListener = { dialog, which ->
+            leftClickListener = { dialog, which ->
                 dialog.dismiss()
             }
         ) { dialog, which ->
@@ -1175,7 +1175,7 @@ class ModelUploadedListV2Fragment : BaseCommonListFragment() {
         MessageDialog2(
             requireActivity(),
             msg,
-            cancelListener = { dialog, which ->
+            leftClickListener = { dialog, which ->
                 dialog.dismiss()
             }
         ) { dialog, which ->

@@ -21,7 +21,7 @@ import com.rentetia.sdprinter.R
 
 import unnamed.ActivityModelerTagCreateBinding
 import unnamed.AppState
-import unnamed.CommonDialog
+import unnamed.MessageDialog2 as CommonDialog
 import unnamed.LoadResult
 import unnamed.ModelerTagViewModel
 import unnamed.ViewClickUtils

@@ -647,8 +647,8 @@ class GCodeListFragment : BaseCommonListFragment(), TextInputView {
                             getString(com.rentetia.ui.R.string.m_gcode_check_msg),
                             getString(R.string.m_cs_text_slice_fail),
                             null,
-                            positiveLabel = getString(com.rentetia.baselibrary.R.string.got_it),
-                            positiveButtonListener = { d, _ -> d.dismiss() }
+                            rightText = getString(com.rentetia.baselibrary.R.string.got_it),
+                            rightClickListener = { d, _ -> d.dismiss() }
                         ).show()
                     }
 

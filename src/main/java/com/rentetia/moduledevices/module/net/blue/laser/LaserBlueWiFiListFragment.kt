@@ -290,9 +290,9 @@ class LaserBlueWiFiListFragment : BaseCommonListFragment() {
             MessageDialog2(
                 requireActivity(),
                 msg,
-                leftButtonText = null,
-                sureButtonText = tipString,
-                sureCallback = { dialog, _ -> dialog.dismiss() })
+                leftText = null,
+                rightText = tipString,
+                rightClickListener = { dialog, _ -> dialog.dismiss() })
         dialog.setCancelable(false)
         dialog.setCanceledOnTouchOutside(false)
         dialog.show()
@@ -346,10 +346,10 @@ class LaserBlueWiFiListFragment : BaseCommonListFragment() {
             MessageDialog2(
                 requireActivity(),
                 msg,
-                leftButtonText = cancelString,
-                cancelCallback = { dialog, _ -> dialog.dismiss() },
-                sureButtonText = tipString,
-                sureCallback = { dialog, _ ->
+                leftText = cancelString,
+                leftClickListener = { dialog, _ -> dialog.dismiss() },
+                rightText = tipString,
+                rightClickListener = { dialog, _ ->
                     dialog.dismiss()
                     right?.invoke()
                 })

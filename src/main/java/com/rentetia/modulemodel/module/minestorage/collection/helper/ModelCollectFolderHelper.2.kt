@@ -20,7 +20,7 @@ import com.rentetia.modulemodel.module.minestorage.upload.intent.FolderOperation
 import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.launch
-import unnamed.CommonDialog
+import unnamed.MessageDialog2 as CommonDialog
 import unnamed.EditFolderDialog
 import unnamed.LoadingDialog
 import unnamed.ModelFolderIntent
