@@ -224,7 +224,7 @@ class DownModelListFragment : BaseCommonListFragment(), DownloadListView {
             requireActivity().getString(R.string.m_model_text_vip_model_dowload_limit),
             requireActivity().getString(com.rentetia.libdialog.R.string.libdialog_text_tip),
             null,
-            positiveText = requireActivity().getString(com.rentetia.baselibrary.R.string.text_next_ok)
+            rightText = requireActivity().getString(com.rentetia.baselibrary.R.string.text_next_ok)
         ) { dialog, _ ->
             dialog.dismiss()
         }.show()
@@ -349,7 +349,7 @@ class DownModelListFragment : BaseCommonListFragment(), DownloadListView {
     fun showItemMenu(pos: Int, item: DownModelInfoBean) {
         val items = arrayListOf(
             LibDialogCommonItemBean(
-                text = resources.getString(if (item.fileType == 1) R.string.m_model_delete_other else R.string.m_model_delete_child)
+                name = resources.getString(if (item.fileType == 1) R.string.m_model_delete_other else R.string.m_model_delete_child)
             )
         )
         BottomListDialog(requireActivity()).show(items, DialogInterface.OnClickListener { dialog, which ->
