@@ -11,6 +11,9 @@ import com.rentetia.libutils.Utils
  * development and release environments.
  */
 object ApiUrlConfig {
+    /** Callers reach the object as ApiUrlConfig.instance too. */
+    val instance: ApiUrlConfig get() = this
+
     // default value of the "appHostInDev" preference
     private var hostDebug: Boolean = false
     private var devHost: String = ""

@@ -9,6 +9,9 @@ import com.rentetia.moduledevices.model.bean.DevicesUpdateBean
  * 根据设备信息选择对应的指令实现。
  */
 object DeviceProfileResolver {
+    /** Callers reach the object as DeviceProfileResolver.instance too. */
+    val instance: DeviceProfileResolver get() = this
+
 
     /**
      * Each profile is created on its first request and reused afterwards. By default, lazy is

@@ -13,6 +13,9 @@ import java.io.File
  * first used.
  */
 object ModelFileCache {
+    /** Callers reach the object as ModelFileCache.instance too. */
+    val instance: ModelFileCache get() = this
+
 
     private val modelDir: File = File(FileUtils.getDirPath(BaseApplication.appContext, "Model"))
 

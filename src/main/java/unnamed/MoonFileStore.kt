@@ -4,6 +4,9 @@ import com.rentetia.baselibrary.BaseApplication
 import java.io.File
 
 object MoonFileStore {
+    /** Callers reach the object as MoonFileStore.instance too. */
+    val instance: MoonFileStore get() = this
+
 
     /**
      * init creates only this directory. The font, sphere, img and stl subfolders are not created

@@ -18,6 +18,9 @@ import java.util.Locale
  * range map supplies one.
  */
 object PrintParamRules {
+    /** Callers reach the object as PrintParamRules.instance too. */
+    val instance: PrintParamRules get() = this
+
 
     /**
      * Every key in this list is formatted with one decimal ("0.0"). This includes SUPPORT_ANGLE,
