@@ -53,6 +53,20 @@ object AppConfig {
     /** The protocol shows until the user agrees; the agreement is the one PrivacyManager keeps. */
     fun needShowProtocol(): Boolean = !PrivacyManager.getInstance().isAgreed(Utils.getApp())
 
+    /** This build is the full app (not a variant build); the push SDKs take it at init. */
+    fun isMainApp(): Boolean = true
+
+    /** Push can be turned off by the "push_disabled" setting. */
+    fun isPushDisabled(): Boolean = pushDisabled
+    private val pushDisabled: Boolean by SharePreferenceUtils(Utils.getApp(), "push_disabled", false)
+
+    /** A host without a push service (Robolectric) gets no push SDK. */
+    fun isPushUnsupported(): Boolean = android.os.Build.FINGERPRINT == "robolectric"
+
+    private var notificationChannelCreated: Boolean by SharePreferenceUtils(Utils.getApp(), "notification_channel_created", false)
+    fun isNotificationChannelCreated(): Boolean = notificationChannelCreated
+    fun setNotificationChannelCreated(created: Boolean) { notificationChannelCreated = created }
+
     fun saveProtocolResult(needShowProtocol: Boolean) {
         PrivacyManager.getInstance().setAgreed(Utils.getApp(), !needShowProtocol)
     }

@@ -31,4 +31,14 @@ object AppConfigStore {
         if (json.isEmpty()) return null
         return runCatching { Gson().fromJson(json, ServerConfigBean::class.java) }.getOrNull()
     }
+
+    private val pushBinding by lazy { SharePreferenceUtils(Utils.getApp(), "push_binding", "") }
+
+    /** Whether (push token, login token, language) is the triple last bound to the backend. */
+    fun isPushBound(pushToken: String, loginToken: String, lang: String): Boolean =
+        pushBinding.getValue() == listOf(pushToken, loginToken, lang).joinToString("\n")
+
+    fun savePushBinding(pushToken: String, loginToken: String, lang: String) {
+        pushBinding.setValue(listOf(pushToken, loginToken, lang).joinToString("\n"))
+    }
 }

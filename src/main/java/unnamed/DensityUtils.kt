@@ -55,3 +55,5 @@ object DensityUtils {
     fun digest(text: String, algorithm: String): String =
         MessageDigest.getInstance(algorithm).digest(text.toByteArray()).joinToString("") { "%02x".format(it) }
 }
+
+fun Context.isDarkMode(): Boolean = DensityUtils.isDarkMode(this)

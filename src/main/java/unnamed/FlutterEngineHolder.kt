@@ -1,30 +1,32 @@
 package unnamed
 
 import android.app.Activity
+import io.flutter.FlutterInjector
 import io.flutter.embedding.engine.FlutterEngine
 import io.flutter.embedding.engine.dart.DartExecutor
+import io.flutter.plugin.common.MethodChannel
 
 class FlutterEngineHolder(
     activity: Activity,
-    methodChannel: ccc.c?,
+    methodChannel: MethodChannel.MethodCallHandler?,
     isOld: Boolean
 ) {
     var engine: FlutterEngine
-    var channel: ccc?
+    var channel: MethodChannel?
     init {
-        val loader = rz6.e().c()
+        val loader = FlutterInjector.instance().flutterLoader()
         // isOld picks which Dart entrypoint function in main.dart the new engine starts.
         engine = FlutterEngineManager.engineGroup.createAndRunEngine(
             activity,
             DartExecutor.DartEntrypoint(
                 loader.findAppBundlePath(), "package:creality_app/main.dart",
                 if (isOld) "oldPoint" else "newPoint"))
-        val newChannel = ccc(engine.dartExecutor.binaryMessenger, "com.rentetia/channel")
+        val newChannel = MethodChannel(engine.dartExecutor.binaryMessenger, "com.rentetia/channel")
         // Skipped when methodChannel is null; clearHandler later passes null to the same call.
-        methodChannel?.let { ch -> newChannel.e(ch) }
+        methodChannel?.let { ch -> newChannel.setMethodCallHandler(ch) }
         channel = newChannel
     }
     fun clearHandler() {
-        channel?.e(null)
+        channel?.setMethodCallHandler(null)
     }
 }

@@ -79,12 +79,12 @@ object FlutterEngineManager {
 
     fun buildLaunchConfig(vipCenter: Boolean): FlutterActionEvent {
         val jsonObject = JsonObject().apply {
-            addProperty("baseUrl", ApiUrlConfig.getAppBaseUrl())
-            addProperty("shareHost", AppHostConfig.getShareHost())
+            addProperty("baseUrl", ApiUrlConfig.appBaseUrl)
+            addProperty("shareHost", ApiUrlConfig.getShareHost(AppConfig.isDomesticApp))
             addProperty("vipCenter", vipCenter)
             // Gson's asJsonObject throws if the headers serialize to anything but a JSON object,
             // null included.
-            add("httpHeader", gson.toJsonTree(ExtendedRetrofitClient.getCommonHeaders()).asJsonObject)
+            add("httpHeader", gson.toJsonTree(ExtendedRetrofitClient.getHeaders()).asJsonObject)
         }
         return FlutterActionEvent("launchConfig", jsonObject.toString())
     }
@@ -109,18 +109,18 @@ object FlutterEngineManager {
 
     fun buildConfigEvent(userInfo: AdminLoginInfoBeanNew?, modelModeration: String?): FlutterActionEvent {
         val config = FlutterConfigBean().apply {
-            debug = AppEnvironment.isDebug
+            debug = AppConfig.isDebug()
             name = userInfo?.profileUserInfo?.base?.nickName ?: ""
             avatarUrl = userInfo?.profileUserInfo?.base?.avatar ?: ""
             // Primary is checked first, so it gives "0" even when isOverseas is also true.
-            channel = if (AppEnvironment.isPrimaryChannel) {
+            channel = if (AppConfig.isMainApp()) {
                 "0"
-            } else if (AppEnvironment.isOverseas) {
+            } else if (AppConfig.isOverseas) {
                 "2"
             } else {
                 "1"
             }
-            modeler = userInfo?.isModeler ?: false
+            isModeler = userInfo?.isModeler() ?: false
             memberLevel = userInfo?.memberUserInfo?.level ?: 0
             email = userInfo?.profileUserInfo?.base?.email ?: ""
             themeMode = if (BaseApplication.appContext?.isDarkMode() == true) 1 else 0
@@ -138,7 +138,7 @@ object FlutterEngineManager {
     }
 
     fun sendBaseUrl() {
-        broadcastAction(FlutterActionEvent("baseUrl", ApiUrlConfig.getAppBaseUrl()))
+        broadcastAction(FlutterActionEvent("baseUrl", ApiUrlConfig.appBaseUrl))
     }
 
     fun sendConfig(userInfo: AdminLoginInfoBeanNew?, modelModeration: String?) {
@@ -146,7 +146,7 @@ object FlutterEngineManager {
     }
 
     fun sendHeaders() {
-        broadcastAction(FlutterActionEvent("headers", gson.toJson(ExtendedRetrofitClient.getCommonHeaders())))
+        broadcastAction(FlutterActionEvent("headers", gson.toJson(ExtendedRetrofitClient.getHeaders())))
     }
 
     fun warmQrEngine(context: Context) {

@@ -72,6 +72,11 @@ object LanguageHelper {
     @JvmStatic fun currentLang(): Int = getLanguageType()
     @JvmStatic fun getTargetLanguageType(): Int = getLanguageType()
 
+    /** BCP-47 tag of the current app language (e.g. "zh-CN", "en"), as the API paths take it. */
+    @JvmStatic fun getLanguageTag(): String = languages[getLanguageType()].first.toLanguageTag()
+    /** Language segment of the mobile web pages ("zh", "en", ...). */
+    @JvmStatic fun getWebLanguageCode(isDomestic: Boolean): String = languages[getCurrentLanguage(isDomestic)].first.language
+
     /** Changes whenever the language does, so views cached for another language are rebuilt. */
     @JvmStatic fun getThemeId(): Int = getLanguageType()
 
@@ -126,3 +131,5 @@ object LanguageHelper {
         return list.indexOfFirst { typeOf(it.locale, -1) == type }.coerceAtLeast(0)
     }
 }
+
+typealias LanguageManager2 = LanguageHelper

@@ -18,7 +18,7 @@ class PushManager : ResultCallback4 {
     /**
      * 收到新的token
      */
-    override fun onSuccess(params: Any?) {
+    override fun onSuccess(params: Any) {
         // Only a String counts as a token. Any other payload is ignored and the stored token is
         // kept.
         if (params is String) {
@@ -30,7 +30,7 @@ class PushManager : ResultCallback4 {
     /**
      * 请求失败
      */
-    override fun onFailure(code: Int?, msg: String?) {
+    override fun onFailure(code: Int?, msg: String) {
 
     }
 
@@ -62,7 +62,7 @@ class PushManager : ResultCallback4 {
      * Stays null if createSdk finds no implementation. Every call on it uses ?. so it then does
      * nothing.
      */
-    private var sdk: IPushSdk? = null
+    private var sdk: PushSdkApi? = null
 
         fun bindPush(pushToken: String) {
 
@@ -78,9 +78,9 @@ class PushManager : ResultCallback4 {
             if (!AppConfigStore.isPushBound(pushToken, loginToken, appLang)) {
                 AppConfigStore.savePushBinding(pushToken, loginToken, appLang)
                 //本地把token给到后台
-                DevicePushRepository().bindDevicePush(DeviceInfo.getUDID(), pushToken, false,
-                    object : ResultCallback2<SimpleResponseBean<HashMap<Any, Any>>>() {
-                        override fun onFailure(code: Int, msg: String?, throwable: Throwable?) {
+                DevicePushRepository().bindDevicePush(DeviceInfo.getRandomKey(), pushToken, false,
+                    object : ResultCallback2<SimpleResponseBean<HashMap<Any, Any>>> {
+                        override fun onError(code: Int, msg: String?, throwable: Throwable?) {
 
                         }
 
@@ -108,14 +108,14 @@ class PushManager : ResultCallback4 {
         private fun createSdk() {
             if (sdk == null) {
                 // Loaded by name so only the helper for this app type needs to exist. If loading
-                // or construction throws, the first ServiceLoader IPushSdk is used. If there is
+                // or construction throws, the first ServiceLoader PushSdkApi is used. If there is
                 // none, sdk stays null.
                 val className = if (AppConfig.isDomesticApp) "com.rentetia.push.zh.PushSdkHelper" else "com.rentetia.push.en.PushSdkHelper"
                 try {
-                    sdk = Class.forName(className).getDeclaredConstructor().newInstance() as IPushSdk
+                    sdk = Class.forName(className).getDeclaredConstructor().newInstance() as PushSdkApi
                 } catch (e: Throwable) {
                     e.printStackTrace()
-                    val loader = ServiceLoader.load(IPushSdk::class.java)
+                    val loader = ServiceLoader.load(PushSdkApi::class.java)
                     try {
                         sdk = loader.firstOrNull()
                     } catch (e: Throwable) {
@@ -219,6 +219,6 @@ class PushManager : ResultCallback4 {
             // Clearing the saved triple forces the next bindPush to send again, even with
             // unchanged values.
             AppConfigStore.savePushBinding("", "", "")
-            DevicePushRepository().bindDevicePush(DeviceInfo.getUDID(), pushToken, true, null)
+            DevicePushRepository().bindDevicePush(DeviceInfo.getRandomKey(), pushToken, true, null)
         }
     }

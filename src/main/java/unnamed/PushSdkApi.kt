@@ -27,4 +27,7 @@ interface PushSdkApi {
      */
     fun subscribeLanguageToTopic(params: String? = null)
     fun getToken(callBack: ResultCallback4)
+
+    /** Renews a known token; SDKs whose token renews itself (UMeng) need nothing here. */
+    fun refreshToken() {}
 }

@@ -61,7 +61,7 @@ class BasicRetrofitClient private constructor(baseUrl: String) {
                     if (getInstanceOrNull() == null) {
                         LogUtils.d("configInterface is null: ${getConfigInterface() == null}")
                         instance =
-                            BasicRetrofitClient(ApiUrlConfig.getAppBaseUrl())
+                            BasicRetrofitClient(ApiUrlConfig.appBaseUrl)
                         // Fills this class's own commonHeaders, which is separate from the maps of
                         // the other clients.
                         getHeaders()

@@ -77,7 +77,7 @@ class ExtendedRetrofitClient private constructor(baseUrl: String) {
                     if (getInstanceOrNull() == null) {
                         LogUtils.d("configInterface is null: ${getConfigInterface() == null}")
                         instance =
-                            ExtendedRetrofitClient(ApiUrlConfig.getAppBaseUrl())
+                            ExtendedRetrofitClient(ApiUrlConfig.appBaseUrl)
                         getHeaders()
                     }
                 }

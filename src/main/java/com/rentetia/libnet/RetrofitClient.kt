@@ -71,7 +71,7 @@ class RetrofitClient private constructor(baseUrl: String) {
                     if (getInstanceOrNull() == null) {
                         LogUtils.d("configInterface is null: ${getConfigInterface() == null}")
                         instance = RetrofitClient(
-                            ApiUrlConfig.getAppBaseUrl()
+                            ApiUrlConfig.appBaseUrl
                         )
                         // Fills the static part of commonHeaders once, right after construction.
                         getHeaders()
