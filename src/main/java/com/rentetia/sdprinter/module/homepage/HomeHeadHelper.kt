@@ -108,6 +108,9 @@ class HomeHeadHelper(
 
         }
     }
+    /** Reloads the message types (and so the unread dot) when the home page shows again. */
+    fun refresh() = refreshTabState(true)
+
     private fun refreshTabState(isRefresh: Boolean = false){
         val callback : ResultCallback<List<MsgTypeBean>> = object :ResultCallback<List<MsgTypeBean>>{
             override fun onResult(t: List<MsgTypeBean>) {

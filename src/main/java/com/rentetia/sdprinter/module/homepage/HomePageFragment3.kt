@@ -67,17 +67,17 @@ public class HomePageFragment3 : BaseFragment() {
         } else {
             fragmentTransaction.show(fragment)
         }
-        fragmentTransaction.k()
+        fragmentTransaction.commitNow()
     }
 
-    public override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?): View {
+    public override fun createContentView(inflater: LayoutInflater, container: ViewGroup?): View {
         binding = HomePageBinding.inflate(layoutInflater)
         return binding.root
     }
 
     fun initHeadHelper() {
         headHelper = HomeHeadHelper(this, binding, currentIndex).apply {
-            setOnTabSelectListener {
+            onTabTypeSelect = {
                 currentIndex = it
                 selectTab(it)
             }
@@ -85,11 +85,11 @@ public class HomePageFragment3 : BaseFragment() {
         selectTab(currentIndex)
     }
 
-    override fun onInitView(view: View) {
-        super.onInitView(view)
+    override fun onViewReady(view: View) {
+        super.onViewReady(view)
         // The index comes only from the arguments and defaults to 0.
-        if (getArgumentsBundle() != null)  {
-            currentIndex = getArgumentsBundle()?.getInt("index") ?: 0
+        if (arguments != null)  {
+            currentIndex = arguments?.getInt("index") ?: 0
         }
         initHeadHelper()
         DensityUtils.dip2px(30f)
@@ -105,9 +105,9 @@ public class HomePageFragment3 : BaseFragment() {
         super.receiveMessage(data)
 
         // binding is lateinit, so data that arrives before the view exists is dropped.
-        if(!isViewInitialized()) return
+        if(!isViewCreated()) return
         if (data.containsKey("delete") || data.containsKey("update")) {
-            dispatchToChildren(data)
+            callChildFragments(data)
         } else {
             if (data.containsKey("Action") && data.getString("Action") == "refresh") {
                 binding.appBarLayout.setExpanded(true, true)

@@ -199,7 +199,7 @@ class CirclePageFragment : BaseFragment() {
         val subTabIndex = data?.getInt("subTabIndex", TabIndexDefaults.getDefaultTabIndex()) ?: TabIndexDefaults.getDefaultTabIndex()
         val targetPosition = findTabPosition(subTabIndex)
 
-        binding.tagSegment.c0(targetPosition)
+        binding.tagSegment.selectTab(targetPosition)
         val tabFragment = getTabFragment(targetPosition)
         if (tabFragment != null) {
             val tabExtraData = data?.getBundle("tabExtraData") ?: Bundle()
@@ -330,7 +330,7 @@ class CirclePageFragment : BaseFragment() {
             )
         }
         binding.tagSegment.notifyDataChanged()
-        binding.tagSegment.c0(defaultSelectedIndex)
+        binding.tagSegment.selectTab(defaultSelectedIndex)
         setSelectedIndex(defaultSelectedIndex)
 
         // getTabFragment only returns children whose view exists. The 500 ms delay gives the
@@ -439,7 +439,7 @@ class CirclePageFragment : BaseFragment() {
 
         // 标签栏配置
         binding.viewPager.setNoScroll(false)
-        binding.tagSegment.h0(binding.viewPager, false)
+        binding.tagSegment.setupWithViewPager(binding.viewPager, false)
         binding.tagSegment.setHasIndicator(true)
         binding.tagSegment.setMode(0)
 
