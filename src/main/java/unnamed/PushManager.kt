@@ -126,7 +126,7 @@ class PushManager : ResultCallback4 {
         }
 
         ///获取设备信息
-        fun getDeviceInfo(): Array<String>? {
+        fun getDeviceInfo(): Array<String?>? {
             return sdk?.getUmDeviceInfo()
         }
 

@@ -13,10 +13,10 @@ interface PushSdkApi {
         context: Context,
         isMainProcess: Boolean,
         isMainApp: Boolean,
-        callBack: ResultCallback4
+        callBack: ResultCallback4?
     )
 
-    fun getUmDeviceInfo(): Array<String>
+    fun getUmDeviceInfo(): Array<String?>
 
     fun setAgreePrivacyAgreement(context: Context, agree: Boolean)
 
@@ -26,7 +26,7 @@ interface PushSdkApi {
      * params defaults to null, so callers may omit it.
      */
     fun subscribeLanguageToTopic(params: String? = null)
-    fun getToken(callBack: ResultCallback4)
+    fun getToken(callBack: ResultCallback4?)
 
     /** Renews a known token; SDKs whose token renews itself (UMeng) need nothing here. */
     fun refreshToken() {}

@@ -142,7 +142,7 @@ class PrintHomeFragment2 : BaseFragment() {
                     // Any device page held in frameLayout is removed, so the empty page is the
                     // only content shown.
                     childFragmentManager.findFragmentById(R.id.frameLayout)?.let { fragment ->
-                        childFragmentManager.beginTransaction().remove(fragment).j()
+                        childFragmentManager.beginTransaction().remove(fragment).commitAllowingStateLoss()
                     }
                     viewModel.load()
                 }
@@ -357,7 +357,7 @@ class PrintHomeFragment2 : BaseFragment() {
         try {
             val transaction = childFragmentManager.beginTransaction()
             transaction.replace(R.id.frameLayout, fragment, tag)
-            transaction.l()
+            transaction.commitNowAllowingStateLoss()
         } catch (e: Exception) {
             e.printStackTrace()
             LogUtils.e("BlueScan", "showOrHideFragment error")
@@ -368,7 +368,7 @@ class PrintHomeFragment2 : BaseFragment() {
         val fragment = childFragmentManager.findFragmentByTag("switchDevice")
         if (fragment != null) {
             childFragmentManager.beginTransaction()
-                    .remove(fragment).k()
+                    .remove(fragment).commitNow()
         }
         val view = mBinding.switchPanel.findViewById<FrameLayout>(R.id.switch_panel)
         view?.visibility = View.GONE
@@ -405,7 +405,7 @@ class PrintHomeFragment2 : BaseFragment() {
             panel.visibility = View.VISIBLE
             val trans = childFragmentManager.beginTransaction()
             trans.add(panel.id, SwitchDeviceFragment.newInstance(dn), "switchDevice")
-            trans.l()
+            trans.commitNowAllowingStateLoss()
         }
     }
 
