@@ -108,6 +108,9 @@ class HomeHeadHelper(
 
         }
     }
+    /** Reloads the message types (and so the unread dot) when the home page shows again. */
+    fun refresh() = refreshTabState(true)
+
     private fun refreshTabState(isRefresh: Boolean = false){
         val callback : ResultCallback = object :ResultCallback{
             override fun onResult(any: Any?, code: Int) {
