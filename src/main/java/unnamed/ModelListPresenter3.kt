@@ -16,6 +16,7 @@ import com.rentetia.model.ModelFromType
 import com.rentetia.model.bean.GroupModelSimpleBean
 import com.rentetia.modulemodel.events.GroupModelUploadEvent
 import com.rentetia.modulemodel.events.ModelAttrEvent
+import com.rentetia.modulemodel.events.ModelListAttrEvent
 import com.rentetia.modulemodel.model.bean.HomeRecommendBean
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
@@ -441,6 +442,34 @@ open class ModelListPresenter3(internal val view: ListLikeView) : GroupDetailVie
         override fun onError(code: Int, msg: String?, throwable: Throwable?) {
             // page is not advanced, so the next request repeats the same page.
             view.showLoadError(code, msg ?: "", page == 1)
+        }
+    }
+
+    internal class LikeCallback(
+        val model: GroupModelSimpleBean<SimpleUserInfo>,
+        val presenter: ModelListPresenter3,
+        val position: Int
+    ) : ResultCallback2<Int> {
+        /**
+         * Toggles the like state in the view back. For codes isRetryable accepts, the model is also
+         * removed and a delete message dispatched.
+         */
+        override fun onError(code: Int, msg: String?, t: Throwable?) {
+            presenter.view.toggleLikeState(model, position)
+            if (ErrorCodes.ResultCodesCompanion.isRetryable(code)) {
+                presenter.showMemberDetail(model)
+            }
+            if (!msg.isNullOrEmpty()) {
+                presenter.view.showError(msg)
+            }
+        }
+
+        /**
+         * Broadcasts the new like state and dispatches an "update" message for the model.
+         */
+        override fun onSuccess(result: Int?) {
+            EventBus.getDefault().post(ModelListAttrEvent(model.id, model.isLike))
+            presenter.notifyModelChanged(model, true)
         }
     }
 }
