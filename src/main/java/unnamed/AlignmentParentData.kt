@@ -1,6 +1,6 @@
 package unnamed
 
-internal class AlignmentParentData(var alignment: Alignment2, var matchParentSize: Boolean) :
+internal class AlignmentParentData(var alignment: Alignment, var matchParentSize: Boolean) :
     Modifier2.ModifierNode(), ParentDataModifier2 {
     /**
      * The node itself becomes the parent data, and any incoming parentData is discarded.

@@ -6,13 +6,13 @@ import androidx.compose.ui.unit.LayoutDirection
  * Positions the children according to the specified [horizontalBias] and [verticalBias]
  * ratios. Values of `-1` and `1` correspond to top, start and bottom, end, respectively.
  *
- * @param horizontalBias The relative horizontal alignment bias of the child within this [Alignment2]
- * @param verticalBias The relative vertical alignment bias of the child within this [Alignment2]
+ * @param horizontalBias The relative horizontal alignment bias of the child within this [Alignment]
+ * @param verticalBias The relative vertical alignment bias of the child within this [Alignment]
  */
 class BiasAlignment(
     val horizontalBias: Float,
     val verticalBias: Float
-) : Alignment2 {
+) : Alignment {
 
     /**
      * Example: space 100, size 20 gives centerX 40, so bias -1, 0 and 1 map to 0, 40 and 80. When
@@ -51,7 +51,7 @@ class BiasAlignment(
      */
     class HorizontalBias(
         val bias: Float
-    ) : Alignment2.HorizontalAlignment {
+    ) : Alignment.HorizontalAlignment {
         override fun align(size: Int, space: Int, layoutDirection: LayoutDirection): Int {
             val centerX = (space - size).toFloat() / 2f
             val resolvedBias = if (layoutDirection == LayoutDirection.Ltr) bias else -1 * bias
@@ -76,7 +76,7 @@ class BiasAlignment(
      */
     class VerticalBias(
         val bias: Float
-    ) : Alignment2.VerticalAlignment {
+    ) : Alignment.VerticalAlignment {
         /**
          * Vertical bias has no layout-direction flip: -1 is always top.
          */
