@@ -16,9 +16,43 @@ import javax.inject.Inject
 import kotlin.text.toLongOrNull
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
+import androidx.lifecycle.viewModelScope
+import com.rentetia.filepicker.model.FileItem
+import com.rentetia.libdb.bean.ModelFileDBEntity
+import com.rentetia.libuser.common.LoginConstant
+import com.rentetia.modulemodel.R
+import com.rentetia.modulemodel.model.bean.GroupModelItemBean
+import java.io.FileOutputStream
+import java.io.IOException
+import java.io.InputStream
+import java.util.UUID
+import java.util.concurrent.atomic.AtomicLong
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.launch
+import androidx.lifecycle.LiveData
+import android.content.Context
+import android.content.Intent
+import com.rentetia.baselibrary.base.NetLiveData
+import com.rentetia.baselibrary.events.CloudSpaceBuyEvent
+import com.rentetia.iofile.model.bean.PictureInfoBean
+import com.rentetia.libdb.bean.GroupModelDBEntity
+import com.rentetia.libdb.bean.State
+import com.rentetia.model.bean.ModelCreateSourceEnum
+import com.rentetia.modulemodel.model.bean.ChildModelInfoBean
+import com.rentetia.modulemodel.model.bean.ModelCategoryAndFilterListBean
+import com.rentetia.modulemodel.model.bean.PricingType
+import com.google.gson.Gson
+import com.google.gson.reflect.TypeToken
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
+import org.greenrobot.eventbus.ThreadMode
+import java.lang.reflect.Type
+import java.util.Collections
+import kotlin.random.Random
+import io.reactivex.disposables.CompositeDisposable
 
 @HiltViewModel
-class AddGroupViewModel @Inject constructor() : BaseViewModel(), AddFileBridge, AddFileXCoroutine {
+class AddGroupViewModel @Inject constructor() : ModelPublishViewModel(), AddFileBridge, AddFileXCoroutine {
 
     override fun parsePickFileDataWithUri(uriList: ArrayList<Uri>) {
 
@@ -200,4 +234,1519 @@ class AddGroupViewModel @Inject constructor() : BaseViewModel(), AddFileBridge, 
             }
         }
     }
+
+
+    val modelList = MutableLiveData2<ArrayList<ModelFileInfoBean>>()
+    val modelListLive: LiveData<ArrayList<ModelFileInfoBean>> = modelList
+
+    val otherModelList = MutableLiveData2<ArrayList<ModelFileInfoBean>>()
+    val otherModelListLive: LiveData<ArrayList<ModelFileInfoBean>> = otherModelList
+
+    private val otherDbEntity = MutableLiveData2<ModelFileDBEntity>()
+    val otherDbEntityLive: LiveData<ModelFileDBEntity> = otherDbEntity
+
+    private val modelDbEntity = MutableLiveData2<ModelFileDBEntity>()
+    val modelDbEntityLive: LiveData<ModelFileDBEntity> = modelDbEntity
+
+    /**
+     * Read once on first use. Without server config the limit is 10 models.
+     */
+    val maxModelCount: Int by lazy {
+        ServerConfigService.getInstance().baseConfig?.uploadNum?.modelNum ?: 10
+    }
+
+    private val messageCode = MutableLiveData2<Int>()
+    val messageCodeLive: LiveData<Int> = messageCode
+
+    val messageObject = MutableLiveData2<Any>()
+    val messageObjectLive: LiveData<Any> = messageObject
+
+    private val limitReached = MutableLiveData2<Boolean>()
+    val limitReachedLive: LiveData<Boolean> = limitReached
+
+    /**
+     * The id is the creation time in milliseconds as a string, so two groups created in the same
+     * millisecond share an id.
+     */
+    var currentGroup: GroupModelItemBean = GroupModelItemBean(
+        id = System.currentTimeMillis().toString()
+    )
+    val maxUploadLength: Long by lazy {
+        // The default is 500 MiB, 524,288,000 bytes.
+        ServerConfigService.getInstance().baseConfig?.uploadSize?.modelLength
+            ?: (500 * 1024 * 1024L)
+    }
+    /**
+     * -1 means no folder chosen, and getSelectedFolder then returns the first folder.
+     */
+    var selectedFolderIndex: Int = -1
+
+    fun importFileItems(files: ArrayList<FileItem>) {
+        viewModelScope.launch(Dispatchers.IO) {
+            val list = arrayListOf<ModelFileInfoBean>()
+            val otherList = arrayListOf<ModelFileInfoBean>()
+            val errorList = arrayListOf<ModelFileInfoBean>()
+            files.forEach {
+                val absolutePath = PathUtils.parseFileUriPath(it.path)
+                val file = if (absolutePath == null) File(it.path) else File(absolutePath)
+                FileTypeDetector.matchFileType(file.name).let { pair ->
+                    when (pair.first) {
+                        SupportFileType.MODEL -> {
+                            list.add(
+                                ModelFileInfoBean(
+                                    path = Uri.parse(it.path).toString()
+                                ).apply {
+                                    name = it.name
+                                    size = it.size
+                                }
+                            )
+                        }
+
+                        SupportFileType.OTHER -> {
+                            otherList.add(
+                                ModelFileInfoBean(
+                                    path = Uri.parse(it.path).toString()
+                                ).apply {
+                                    name = it.name
+                                    size = it.size
+                                }
+                            )
+                        }
+
+                        else -> {
+                            errorList.add(
+                                ModelFileInfoBean(
+                                    path = Uri.parse(it.path).toString()
+                                )
+                            )
+                        }
+                    }
+                }
+            }
+            withContext(Dispatchers.Main) {
+                otherList.forEach {
+                    addOtherModel(it)
+                }
+                // addOtherModel appends in place without notifying when the list already exists,
+                // so this reassignment publishes the appended items.
+                otherModelList.value = otherModelList.value
+            }
+            withContext(Dispatchers.Main) {
+                if (list.isNotEmpty()) {
+                    var duplicate = false
+                    var exceedLimit = false
+
+                    val existCount = modelList.value?.size ?: 0
+
+                    // A single pick is refused when the list is already full. With several picks,
+                    // the limit is judged on existCount plus every picked file, duplicates
+                    // included: 8 existing plus 3 picked with a limit of 10 raises limitReached.
+                    if (list.size == 1) {
+                        val modelFile = list[0]
+                        var currentCount = modelList.value?.size ?: 0
+                        if (currentCount < maxModelCount) {
+                            if (modelList.value != null && modelList.value!!.contains(modelFile)) {
+                                duplicate = true
+                            } else addModel(modelFile)
+                        } else {
+                            exceedLimit = true
+                        }
+                    } else {
+                        list.forEach {
+                            if (modelList.value != null && modelList.value!!.contains(it)) {
+                                duplicate = true
+                            } else addModel(it)
+                        }
+                        if (existCount + list.size > maxModelCount) exceedLimit = true
+                    }
+
+                    // The limit message wins over the duplicate message, so only one is shown.
+                    if (exceedLimit) {
+                        limitReached.value = true
+                    } else if (duplicate) {
+                        messageObject.value =
+                            R.string.m_model_text_duplicate_select_file
+                    }
+                    // Reassigning the same list notifies observers, and only when at least one
+                    // model was appended.
+                    if ((modelList.value?.size ?: 0) - existCount > 0) {
+                        modelList.value = modelList.value
+                    }
+                }
+            }
+            withContext(Dispatchers.Main) {
+                if (errorList.isNotEmpty()) {
+                    messageObject.value = com.rentetia.baselibrary.R.string.m_cs_g_code_file_error
+                }
+            }
+        }
+    }
+
+    fun importUris(uriList: ArrayList<Uri>) {
+        viewModelScope.launch(Dispatchers.IO) {
+            val modelFiles = arrayListOf<ModelFileInfoBean>()
+            val otherFiles = arrayListOf<ModelFileInfoBean>()
+            val errorFiles = arrayListOf<ModelFileInfoBean>()
+            uriList.forEach { uri ->
+                var fileName: String? = null
+                var fileSize = 0L
+                // The stream is handed to the bean open and is not closed here. If the query
+                // throws, it stays null.
+                var inputStream: java.io.InputStream? = null
+                try {
+                    val contentResolver = com.rentetia.libutils.Utils.getContext().contentResolver
+                    val fileInfoCursor =
+                        contentResolver.query(uri, null, null, null, null)
+                    // 获取文件名
+                    // 获取文件大小
+                    fileInfoCursor?.use {
+                        if (it.moveToFirst()) {
+                            fileName =
+                                it.getString(it.getColumnIndexOrThrow(OpenableColumns.DISPLAY_NAME))
+                            // getColumnIndexOrThrow throws when the provider lacks the column. The
+                            // catch below then leaves the name null, the size 0 and the stream
+                            // unopened.
+                            fileSize = it.getLong(it.getColumnIndexOrThrow(OpenableColumns.SIZE))
+                        }
+                    }
+                    inputStream = contentResolver.openInputStream(uri)
+                } catch (e: SecurityException) {
+
+                    // 忽略异常
+                } catch (e: Exception) {
+
+                    // 忽略异常
+                }
+                // A random UUID name keeps the bean from having a null name. Its type is still
+                // decided by FileTypeDetector on that name.
+                if (fileName.isNullOrEmpty())
+                // 如果没有获取到文件名，使用随机生成的文件名
+                    fileName = UUID.randomUUID().toString()
+                val fileType =
+                    FileTypeDetector.matchFileType(fileName ?: "")
+                when (fileType.first) {
+                    SupportFileType.MODEL -> {
+                        modelFiles.add(
+                            ModelFileInfoBean(
+                                uri = uri,
+                                path = uri.toString(),
+                                name = fileName,
+                                inputStream = inputStream,
+                                fileType = fileType.second,
+                                size = fileSize,
+                            )
+                        )
+                    }
+
+                    SupportFileType.OTHER -> {
+                        otherFiles.add(
+                            ModelFileInfoBean(
+                                uri = uri,
+                                path = uri.toString(),
+                                name = fileName,
+                                inputStream = inputStream,
+                                fileType = fileType.second,
+                                size = fileSize,
+                            )
+                        )
+                    }
+
+                    else -> {
+                        errorFiles.add(
+                            ModelFileInfoBean(
+                                path = uri.toString(),
+                            )
+                        )
+                    }
+                }
+            }
+            // Unlike importFileItems, models are merged before other files here.
+            withContext(Dispatchers.Main) {
+                if (modelFiles.isNotEmpty()) {
+                    var duplicate = false
+                    var exceedLimit = false
+
+                    val existCount = modelList.value?.size ?: 0
+
+                    if (modelFiles.size == 1) {
+                        val modelFile = modelFiles[0]
+                        var currentCount = modelList.value?.size ?: 0
+                        if (currentCount < maxModelCount) {
+                            // A duplicate is an entry that contains() finds equal in the current
+                            // list.
+                            if (modelList.value != null && modelList.value!!.contains(modelFile)) {
+                                duplicate = true
+                            } else addModel(modelFile)
+                        } else {
+                            exceedLimit = true
+                        }
+                    } else {
+                        modelFiles.forEach {
+                            if (modelList.value != null && modelList.value!!.contains(it)) {
+                                duplicate = true
+                            } else addModel(it)
+                        }
+                        if (existCount + modelFiles.size > maxModelCount) exceedLimit = true
+                    }
+
+                    if (exceedLimit) {
+                        limitReached.value = true
+                    } else if (duplicate) {
+                        messageObject.value =
+                            R.string.m_model_text_duplicate_select_file
+                    }
+                    if ((modelList.value?.size ?: 0) - existCount > 0) {
+                        modelList.value = modelList.value
+                    }
+                }
+            }
+            withContext(Dispatchers.Main) {
+                otherFiles.forEach {
+                    addOtherModel(it)
+                }
+                otherModelList.value = otherModelList.value
+            }
+            withContext(Dispatchers.Main) {
+                if (errorFiles.isNotEmpty()) {
+                    messageObject.value = com.rentetia.baselibrary.R.string.m_cs_g_code_file_error
+                }
+            }
+        }
+    }
+
+    @Throws(IOException::class)
+    fun saveStreamAndDownload(
+        name: String,
+        ins: InputStream,
+        progress: (percent: Int, name: String, childFiles: ArrayList<File>?) -> Unit
+    ): Job {
+        val filesDir = Utils.getContext().filesDir
+        // The whole stream is written to disk before unzipping starts, so a read failure throws
+        // IOException here and no Job is returned.
+        ins.copyTo(FileOutputStream(resolveInFilesDir(filesDir, name)))
+        return ZipArchiveHelper.unzipFromFilesDir(name, viewModelScope)
+            { percent, realFoldName ->
+                progress.invoke(
+                    percent,
+                    realFoldName,
+                    if (percent == 100) listFilesRecursive(File(realFoldName)) else null
+                )
+            }
+    }
+
+    @Throws(IOException::class)
+    fun copyFileAndDownload(
+        name: String,
+        file: String,
+        progress: (percent: Int, name: String, childFiles: ArrayList<File>?) -> Unit
+    ): Job {
+        val filesDir = Utils.getContext().filesDir
+        FileUtils.copyFile(file, resolveInFilesDir(filesDir, name).path)
+        return ZipArchiveHelper.unzipFromFilesDir(name, viewModelScope)
+            { percent, realFoldName ->
+                progress.invoke(
+                    percent,
+                    realFoldName,
+                    if (percent == 100) listFilesRecursive(File(realFoldName)) else null
+                )
+            }
+    }
+
+    /**
+     * Results go into the three caller-supplied lists. Nothing is published to LiveData here.
+     */
+    fun classifyFiles(
+        time: Long,
+        idIndex: AtomicInteger,
+        childFiles: ArrayList<File>,
+        list: ArrayList<ModelFileInfoBean>,
+        otherList: ArrayList<ModelFileInfoBean>,
+        errorList: ArrayList<ModelFileInfoBean>
+    ) {
+        childFiles.forEach { file ->
+            if (file.length() <= 0) {
+                errorList.add(
+                    ModelFileInfoBean(
+                        path = file.absolutePath,
+                        addTime = 0
+                    )
+                )
+            } else {
+                FileTypeDetector.matchFileType(file.name).let { pair ->
+                    when (pair.first) {
+                        SupportFileType.MODEL -> {
+                            list.add(
+                                ModelFileInfoBean(
+                                    path = Uri.parse(file.absolutePath).toString(),
+                                    addTime = time + idIndex.addAndGet(1),
+                                    fileType = pair.second,
+                                ).apply {
+                                    // Only model names go through formatName. Other files keep
+                                    // their raw name.
+                                    name = FileNameHelper.formatName(file.name)
+                                    size = file.length()
+                                    absolutePath = file.absolutePath
+                                }
+                            )
+                        }
+
+                        SupportFileType.OTHER -> {
+                            otherList.add(
+                                ModelFileInfoBean(
+                                    path = file.absolutePath,
+                                    addTime = time + idIndex.addAndGet(1),
+                                    fileType = pair.second,
+                                ).apply {
+                                    name = file.name
+                                    size = file.length()
+                                    absolutePath = file.absolutePath
+                                }
+                            )
+                        }
+
+                        // Files of type NO are kept as other files rather than rejected.
+                        SupportFileType.NO -> {
+                            otherList.add(
+                                ModelFileInfoBean(
+                                    path = file.absolutePath,
+                                    addTime = time + idIndex.addAndGet(1),
+                                    fileType = pair.second,
+                                ).apply {
+                                    name = file.name
+                                    size = file.length()
+                                    absolutePath = file.absolutePath
+                                }
+                            )
+                        }
+
+                        else -> {
+                            errorList.add(
+                                ModelFileInfoBean(
+                                    path = file.absolutePath,
+                                    addTime = 0,
+                                )
+                            )
+                        }
+                    }
+                }
+            }
+        }
+    }
+
+    /**
+     * Each added model also emits its own database entity.
+     */
+    fun addModel(model: ModelFileInfoBean) {
+        if (modelList.value != null) {
+            modelList.value!!.add(model)
+            modelList.value = modelList.value
+        } else {
+            modelList.value = arrayListOf(model)
+        }
+        modelDbEntity.value = buildDbModel(model)
+    }
+
+    /**
+     * The models are published before their addTime is overwritten from idIndex, so observers may
+     * see the list before the new times are set.
+     */
+    fun addModels(modelFiles: ArrayList<ModelFileInfoBean>, idIndex: AtomicLong) {
+        if (modelList.value != null) {
+            modelList.value!!.addAll(modelFiles)
+            modelList.value = modelList.value
+        } else {
+            modelList.value = ArrayList(modelFiles)
+        }
+        modelFiles.forEach {
+            it.addTime = idIndex.addAndGet(1)
+            modelDbEntity.value = buildDbModel(it)
+        }
+    }
+
+    fun addOtherModel(model: ModelFileInfoBean) {
+        if (otherModelList.value != null) {
+            otherModelList.value!!.add(model)
+        } else {
+            otherModelList.value = arrayListOf(model)
+        }
+        // Other files are stored with fileType 6 regardless of the detected type. addOtherModels
+        // does not apply this override.
+        otherDbEntity.value =
+            buildDbModel(model)
+                .apply {
+                    fileType = 6
+                }
+    }
+
+    fun addOtherModels(others: ArrayList<ModelFileInfoBean>, idIndex: AtomicLong) {
+        if (otherModelList.value != null) {
+            otherModelList.value!!.addAll(others)
+        } else {
+            otherModelList.value = ArrayList(others)
+        }
+        others.forEach {
+            it.addTime = idIndex.addAndGet(1)
+            otherDbEntity.value = buildDbModel(it)
+        }
+    }
+
+    /**
+     * Rejects any name whose canonical path leaves filesDir, e.g. "../x" or a symlink pointing
+     * outside. The trailing separator also rejects a name that resolves to filesDir itself, and a
+     * sibling such as "files2" that merely shares the prefix.
+     */
+    private fun resolveInFilesDir(filesDir: File, name: String): File {
+        val base = filesDir.canonicalFile
+        val target = File(base, name).canonicalFile
+        if (!target.path.startsWith(base.path + File.separator)) {
+            throw IOException("Invalid file name: $name")
+        }
+        return target
+    }
+
+    /**
+     * Returns only regular files, depth first. A missing path or a plain file gives an empty list,
+     * and an unreadable directory (listFiles() null) is skipped.
+     */
+    private fun listFilesRecursive(file: File): ArrayList<File> {
+        val fileList = arrayListOf<File>()
+        if (file.exists() && file.isDirectory) {
+            file.listFiles()?.forEach {
+                if (it.isFile) {
+                    fileList.add(it)
+                } else {
+                    val list = listFilesRecursive(it)
+                    fileList.addAll(list)
+                }
+            }
+        }
+        return fileList
+    }
+
+    /**
+     * An index of -1 or out of range falls back to the first folder. An empty folder list throws
+     * IndexOutOfBoundsException.
+     */
+    fun getSelectedFolder(): String {
+        val folderList = AppConfigStore.getFolderNames()
+        return if (selectedFolderIndex in 0 until folderList.size)
+            folderList[selectedFolderIndex]
+        else folderList[0]
+    }
+
+    fun buildDbModel(
+        model: ModelFileInfoBean,
+        isShowSub: Boolean = true
+    ): ModelFileDBEntity {
+        return model.createDb(
+            currentGroup.id,
+            LoginConstant.getLoginTokenInfo()?.userId ?: "",
+            hashCode(), isShowSub, getSelectedFolder(), model.fileList ?: arrayListOf()
+        )
+    }
+
+
+    private var uploadManager: DraftPresenter? = null
+
+    private val loadResult = MutableLiveData2<NetLiveData<Boolean>>()
+
+    val loadResultLive: LiveData<NetLiveData<Boolean>> = loadResult
+
+    private var selectedIndex = 0 //选中的下标，默认是0
+
+    private var pendingEntity: GroupModelDBEntity? = null
+
+    private val typeFrom = MutableLiveData2<Int>()  //记录类型
+
+    private val typeFromLive: LiveData<Int> = typeFrom
+
+    private val toastMessage = MutableLiveData2<String>() //界面事件
+
+    val toastMessageLive: LiveData<String> = toastMessage
+
+    private val groupModelResult = MutableLiveData2<GroupModelDBEntity>()
+
+    val groupModelResultLive: LiveData<GroupModelDBEntity> = groupModelResult
+
+    private val tagsResult = MutableLiveData2<ArrayList<String>>()
+
+    val tagsResultLive: LiveData<ArrayList<String>> = tagsResult
+
+    var activeId: String? = null
+        private set
+    private var activityId: String? = null
+    private var colorIndix = -1     //颜色选择下标
+
+    var fromType = ""
+        private set
+    var draftId = 0L
+        private set
+    var newDraftId = 0L
+        private set
+
+    private var isLocalSave = false
+
+    private var widgetId = ""   //微件id
+
+    var tags2 = arrayListOf<String>()   //标签集合
+        private set
+
+    private var groupModel = GroupModelDBEntity() //编辑数据实体
+
+    val uploadService by lazy {
+        createUploadService()
+    }
+
+    private val aiRepository: GroupModelRepository by lazy {
+        createAiRepository()
+    }
+
+    private fun createAiRepository(): GroupModelRepository {
+        val disposable = CompositeDisposable()
+        return GroupModelRepository(disposable)
+    }
+
+    private fun createUploadService(): ModelGroupRepository {
+        val context = Utils.c()
+        val disposable = CompositeDisposable()
+        return ModelGroupRepository(context, disposable)
+    }
+
+    private val modelFileResult = MutableLiveData2<ModelFileInfoBean>()
+
+    val modelFileResultLive: LiveData<ModelFileInfoBean> = modelFileResult
+
+    private val pictureUploadHelper: PictureUploader  by lazy {
+        createPictureUploadHelper()
+    }
+
+    init {
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this)
+        }
+    }
+
+    private fun createPictureUploadHelper(): PictureUploader {
+        val context = Utils.c()
+        val pictureList = arrayListOf<PictureInfoBean>()
+        getPicture().value?.let {
+            pictureList.add(it)
+        }
+        val pictureUploadCallback = PictureUploadCallback(this)
+        // The uploader is seeded with only the current cover, if there is one. preuploadPicture
+        // swaps in the list it actually uploads.
+        return PictureUploader(context, 4, pictureList, pictureUploadCallback)
+    }
+
+    override fun getMinPicCount(): Int {
+        val value = getAllModelFiles().value
+        return value?.size ?: 0
+    }
+
+    private class PictureUploadCallback(viewModel: AddGroupViewModel) : IndexedItemListener<Boolean> {
+
+        private val viewModel = viewModel
+
+        override fun onError(code: Int, msg: String?, throwable: Throwable?) {
+            LogUtils.e("FeedbackViewModel uploadPicture OnError  code:$code,  msg:$msg")
+            viewModel.viewModelScope.launch(Dispatchers.Main) {
+            }
+        }
+
+        /**
+         * Only a true result moves on to the AI suggestion. A null or false result is just logged.
+         */
+        override fun onSuccess(data: Boolean?) {
+            LogUtils.e("AddGroupViewModel uploadPicture OnSuccess  t:$data")
+            viewModel.viewModelScope.launch {
+                if (data == true) {
+                    viewModel.requestAiSuggestion()
+                }
+            }
+        }
+
+        override fun notifyItemChanged(index: Int) {
+        }
+    }
+
+    private suspend fun requestAiSuggestion() {
+        // Without a preuploaded file path this returns before calling the repository, so no AI
+        // result of either kind is posted.
+        val restart = aiRepository.generateAiImage(
+            getPicture().value?.preuploadBean?.filePath ?: return,
+            getName2()
+        )
+        val result = restart.result
+        if (result != null) {
+            getAiResult().postValue(NetLiveData.Success(result))
+            setDesc(result.suggestion.description)
+            setBrief(result.suggestion.imageSuggestion)
+            val list = ArrayList<String>()
+            list.addAll(result.suggestion.tag)
+            tagsResult.postValue(list)
+            // The suggested category arrives as a value that is turned into a string and chosen
+            // through the same path as a user pick.
+            selectCategory(result.suggestion.category.toString())
+        } else {
+            getAiResult().postValue(NetLiveData.Error(message = restart.msg, code = restart.code))
+        }
+    }
+
+    fun loadFromIntent(intent: Intent) {
+        setShareFlag(true)
+        //1.记录进入类型
+        fromType = intent.getStringExtra("fromType") ?: ""
+
+        draftId = intent.getLongExtra("draftId", 0)
+
+        newDraftId = intent.getLongExtra("newDraftId", 0L)   //草稿id
+
+        activeId = intent.getStringExtra("activeId")
+
+        activityId = intent.getStringExtra("activityId")
+
+        // A missing extra (Gson yields null, which fails the non-null ArrayList type) or malformed
+        // JSON ends up as a failure here. In that case selectedIndexes and the pricing mode are
+        // left unchanged.
+        val workStintString = runCatching {
+            intent.getStringExtra("workStint")
+        }.mapCatching {
+            val type: Type = IntegerListTypeToken().type
+            val list: ArrayList<Int> = Gson().fromJson(it, type)
+            list
+        }
+        if (workStintString.isSuccess) {
+            selectedIndexes = workStintString.getOrThrow()
+            if (selectedIndexes.isNotEmpty()) {
+                // Only the first listed index picks the pricing mode.
+                setPricingMode(selectedIndexes.first().toInt())
+            }
+        }
+
+        // Any non-empty activeId forces the topic source, whatever fromType the intent carried.
+        if (activeId?.isNotEmpty() == true) {
+            fromType = ModelCreateSourceEnum.TOPIC.index
+        }
+
+        // This is set to 1 before initUploadState runs, so the draft load below always happens on
+        // entry. A loaded draft can replace it later through applyGroupModel.
+        typeFrom.value = 1
+
+        var modelFileInfoBean = intent.getSerializableExtra("modelFile") as? ModelFileInfoBean
+
+        // With categories already cached, everything is set up synchronously. Otherwise the
+        // category list is fetched first, and setup waits for it.
+        if (ModelRepository.getCachedCategories().isNotEmpty()) {
+            //初始化
+            initUploadState()
+            loadExternalModel(modelFileInfoBean)
+        } else {
+            fetchCategoriesThenLoad(modelFileInfoBean)
+        }
+    }
+
+    private fun fetchCategoriesThenLoad(modelFileInfoBean: ModelFileInfoBean?) {
+        //showLoading
+        showLoading()
+        ModelRepository().loadCategoryList(object: ResultCallback2<ModelCategoryAndFilterListBean> {
+            override fun onSuccess(data: ModelCategoryAndFilterListBean?) {
+                // A success that still leaves the cache empty is treated as an error with code 0.
+                if (ModelRepository.getCachedCategories().isNotEmpty()) {
+                    hideLoading()
+                    initUploadState()
+                    loadExternalModel(modelFileInfoBean)
+                } else {
+                    onError(0, "" , null)
+                }
+            }
+
+            override fun onError(code: Int, msg: String?, throwable: Throwable?) {
+                hideLoading()
+                loadResult.value = NetLiveData.Error(code = code, message = msg)
+                // On error the external model is still added, but initUploadState is skipped. That
+                // leaves no DraftPresenter, so saveDraftThen and refreshEntity do nothing.
+                loadExternalModel(modelFileInfoBean)
+            }
+
+        })
+    }
+
+    private fun initUploadState() {
+        loadResult.value = NetLiveData.Success(true)
+        // Picks a random colour index in [0, colors.size). An empty colour list makes nextInt
+        // throw.
+        setColorIndex(Random.nextInt(0, AppConfig3.getAccessor().getColors().size))
+        val pair = getCategories()
+        // The category list is replaced rather than merged, so repeated setup does not duplicate
+        // entries.
+        pair.clear()
+        ModelRepository.getCachedCategories().forEach {
+            pair.add(it)
+        }
+        selectCategory(getCategory2()?.categoryId ?: "")
+        uploadManager = DraftPresenter(newDraftId, draftId, object : ShareViewContract {
+            override fun notifyResult(isSuccess: Boolean) {
+                if (isSuccess) {
+                    onBack()
+                    toastMessage.value = "CREATE_DRAFT_SUCCESS"
+                } else {
+                    // 保存草稿失败
+                    getMessageResult().value = com.rentetia.baselibrary.R.string.text_save_draft_fail
+                }
+            }
+
+            override fun dismiss() {
+                showLoading()
+            }
+
+            override fun onBack() {
+                hideLoading()
+            }
+
+            override fun getContext(): Context {
+                return Utils.c()
+            }
+
+        }, uploadService, object : DraftPresenter.SaveCallback {
+            // The saved entity becomes the baseline that hasUnsavedChanges compares against.
+            override fun onSaved(modelData: GroupModelDBEntity, isLocal: Boolean) {
+                groupModel = modelData
+                applyGroupModel(modelData, isLocal)
+                if (isLocal) {
+                    setLocalSave(true)
+                }
+            }
+        }).apply {
+            // License is cleared and the draft loaded only when typeFrom is not 2.
+            if (typeFrom.value != 2) {
+                setLicense(null)
+                load()
+            }
+        }
+    }
+
+    /**
+     * Fills the form from a stored entity. Local drafts keep covers and selected pictures as URI
+     * strings. Otherwise every file comes from fileTaskList and is sorted by fileType.
+     */
+    fun applyGroupModel(modelData: GroupModelDBEntity, isLocal: Boolean) {
+        typeFrom.value = modelData.typeFrom
+        widgetId = modelData.widgetId
+        activeId = modelData.activeId
+        activityId = modelData.activityId
+        val coverListChild = arrayListOf<PictureInfoBean>()
+        val selectedListChild = arrayListOf<PictureInfoBean>()
+
+        setSaleQuantity(modelData.discount)
+        // A positive quantity turns sale on, but a zero quantity never turns it off here.
+        if (getSaleQuantity() > 0) {
+            setSaleEnabled(true)
+        }
+        setSaleTime(modelData.saleTime)
+
+        setName(modelData.name)
+        //修改描述
+        setDesc(modelData.desc)
+        //修改LCD打印类型选择
+        setLcdMode(modelData.printType.contains(1))
+        //修改LCD打开选择
+        setLcdPrint(modelData.printType.contains(2))
+
+        // Colours are stored 1-based with 0 meaning none. For example, color 3 gives index 2, and
+        // color 0 gives -1, which buildGroupModel writes back as 0.
+        setColorIndex(modelData.color - 1)
+
+        if (isLocal) {
+            modelData.coversFileKey.forEach {
+                coverListChild.add(PictureInfoBean(localUri = it.toUri(), localPath = null))
+            }
+            modelData.workRegister.forEach {
+                selectedListChild.add(PictureInfoBean(localUri = it.toUri(), localPath = null))
+            }
+
+            // One shared counter keeps add times distinct across model files and other files in a
+            // single load.
+            val addTime = AtomicLong(System.currentTimeMillis())
+            //本地模型文件转换
+            addModels(modelData.modelFiles, addTime)
+            //本地其他模型文件转换
+            addOtherModels(modelData.otherFiles, addTime)
+
+        } else {
+            // addTime is the current time plus the list index, so entries built in the same
+            // millisecond still differ. onMessageEvent and applyPricing both look files up by this
+            // value.
+            modelData.fileTaskList.forEachIndexed { index, modelFileDBEntity ->
+                when (modelFileDBEntity.fileType) {
+                    // Type 2 is a cover and type 3 a selected preview. Paths starting with
+                    // "content" or "file" are kept as URIs, and anything else as a plain path.
+                    2 -> {
+                        //封面
+                        if (modelFileDBEntity.localPath.startsWith("content") || modelFileDBEntity.localPath.startsWith("file")) {
+                            //content://
+                            coverListChild.add(
+                                PictureInfoBean(localUri = modelFileDBEntity.localPath.toUri(), localPath = null)
+                            )
+                        } else {
+                            coverListChild.add(
+                                PictureInfoBean(localUri = null, localPath = modelFileDBEntity.localPath)
+                            )
+                        }
+                    }
+                    3 -> {
+                        //selectModelPictures
+                        if (modelFileDBEntity.localPath.startsWith("content") || modelFileDBEntity.localPath.startsWith("file")) {
+                            //content://
+                            selectedListChild.add(
+                                PictureInfoBean(localUri = modelFileDBEntity.localPath.toUri(), localPath = null)
+                            )
+                        } else {
+                            selectedListChild.add(
+                                PictureInfoBean(localUri = null, localPath = modelFileDBEntity.localPath)
+                            )
+                        }
+                    }
+                    // Type 6 is an "other" file. Every remaining type is treated as a model file.
+                    6 -> {
+                        //其他模型文件
+                        val infoBean = ModelFileInfoBean(modelFileDBEntity.name, modelFileDBEntity.fileSize, modelFileDBEntity.localPath, modelFileDBEntity.fileMd5, modelFileDBEntity.extension, System.currentTimeMillis() + index)
+                        infoBean.price = modelFileDBEntity.price
+                        addOtherModel(infoBean)
+                    }
+                    else -> {
+                        //模型文件
+                        val name = modelFileDBEntity.name
+                        val fileSize = modelFileDBEntity.fileSize
+                        val localPath = modelFileDBEntity.localPath
+                        val fileMd5 = modelFileDBEntity.fileMd5
+                        val extension = modelFileDBEntity.extension
+                        val textureList = modelFileDBEntity.textureList
+                        val reportBean =
+                            ModelFileInfoBean(name, fileSize, localPath, fileMd5, extension, System.currentTimeMillis() + index, textureList = textureList)
+                        reportBean.price = modelFileDBEntity.price
+                        addModel(reportBean)
+                    }
+                }
+            }
+        }
+
+        setPrice(modelData.totalPrice)
+        // Pricing method 0 is free and 1 is package. Any other value falls back to single.
+        getPricingType().value = when(modelData.pricingMethod) {
+            0 -> PricingType.TYPE_FREE
+            1 -> PricingType.TYPE_PACKAGE
+            else -> {
+                PricingType.TYPE_SINGLE
+            }
+        }
+
+        // The first cover becomes the main picture, and the rest are appended after it.
+        if (coverListChild.isNotEmpty()) {
+            //封面
+            setPicture(coverListChild.first())
+            coverListChild.removeAt(0)
+            appendPictures(coverListChild)
+        }
+
+        //选中模型预览图
+        setSelectedPictures(selectedListChild)
+
+        //修改品类
+        selectCategory(modelData.category)
+
+        //标签初值
+        tags2 = modelData.tags
+        // tags2 and the posted value share the entity's list instance.
+        val result = tags2
+        tagsResult.value = result
+
+        //修改来源
+        getOrigins().clear()
+        getOrigins().addAll(modelData.modelOrigin)
+        getOriginsLive().value = getOrigins()
+
+        setShareFlag(modelData.share)
+
+        setRatingType(modelData.maturityRating)
+
+        // The license and the pricing mode are restored only when typeFrom is not 2.
+        // newModelSource keeps 1 and 3, and anything else becomes 2.
+        if (typeFrom.value != 2) {
+            setLicense(CopyrightLicenseLookup.fromName(modelData.license))
+            setPricingMode(
+                when(modelData.newModelSource) {
+                    1 -> 1
+                    3 -> 3
+                    else -> 2
+                }
+            )
+        }
+    }
+
+    /**
+     * Does nothing unless the file at localPath exists. MD5 and associated-file scanning run on
+     * IO. An empty absolutePath is resolved from the content URI instead.
+     */
+    fun loadExternalModel(modelFileInfoBean: ModelFileInfoBean?) {
+        if (modelFileInfoBean != null) {
+            val file = File(modelFileInfoBean.localPath)
+            if (file.exists()) {
+                viewModelScope.launch(Dispatchers.IO) {
+                    modelFileInfoBean.fileMd5 = FileMd5Utils.computeMd5(File(modelFileInfoBean.absolutePath))
+                    val path = modelFileInfoBean.absolutePath.let { it.ifEmpty { null } }?: ContentUriUtils.getPath(Utils.c().applicationContext, modelFileInfoBean.localPath.toUri())
+                    val fileSlice = MeshFileAnalysis.getAssociateFileList(path)
+                    modelFileInfoBean.fileList = ArrayList(fileSlice.map {
+                        it.path
+                    })
+                    withContext(Dispatchers.Main) {
+                        // Back on Main, localPath is rewritten to a file URI. The model is added
+                        // only if it is not already listed. The list is re-posted only when its
+                        // size grew.
+                        val files = getModelFileResult().value ?: arrayListOf()
+                        val befor = files.size
+                        modelFileInfoBean.localPath = Uri.fromFile(file).toString()
+                        if (!files.contains(modelFileInfoBean)) {
+                            addModel(modelFileInfoBean)
+                        }
+                        if ((files.size - befor) > 0) {
+                            getModelFileResult().value = files
+                            setShareFlag(getShareFlag().value ?: false)
+                        }
+                    }
+                }
+            }
+        }
+    }
+
+    /**
+     * Matches a file by addTime equal to the event id, and stops at the first match. The cover
+     * path comes from the first file task, so that branch needs a non-empty task list.
+     */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    fun onMessageEvent(data: ModelFileDBEntity) {
+        getModelFileResult().value?.forEach {
+            if (it.addTime == data.id && data.fileTaskList.isNotEmpty()) {
+                it.localCoverPath = data.fileTaskList[0].localPath
+                it.status = data.uploadState
+                modelFileResult.value = it
+                setShareFlag(getShareFlag().value ?: false)
+                return
+            }
+            // A render error is recorded even when the event carries no file tasks.
+            if (it.addTime == data.id && data.uploadState == State.RENDER_ERROR.ordinal){
+                it.status = data.uploadState
+                modelFileResult.value = it
+                setShareFlag(getShareFlag().value ?: false)
+                return
+            }
+        }
+    }
+
+    fun preuploadPicture() {
+        showLoading()
+        getPicture().value?.let {
+            // A cover that is already preuploaded skips the upload and goes straight to the AI
+            // suggestion.
+            if (it.preuploadBean == null) {
+                pictureUploadHelper.setPictureList(arrayListOf(it))
+                pictureUploadHelper.startUploadPipeline()
+            } else {
+                viewModelScope.launch {
+                    requestAiSuggestion()
+                }
+            }
+        }
+    }
+
+    /**
+     * 刷新实体类
+     */
+    fun refreshEntity() {
+        // The fresh snapshot replaces the baseline before it is saved, so hasUnsavedChanges
+        // reports false right after this call.
+        groupModel = buildGroupModel()
+        uploadManager?.saveDraft(groupModel)
+    }
+
+    fun buildGroupModel(): GroupModelDBEntity {
+        val groupModel = GroupModelDBEntity()
+        // draftId is set only for a non-zero newDraftId. Otherwise the entity keeps its default.
+        if (newDraftId != 0L) {
+            groupModel.draftId = newDraftId
+        }
+        //lcd
+        if (isLcdMode()) {
+            // Print type 1 marks LCD mode and 2 marks LCD print. Both may be present.
+            groupModel.printType.add(1)
+        } else if (groupModel.printType.contains(1)) {
+            groupModel.printType.remove(1)
+        }
+
+        if (isLcdPrint()) {
+            groupModel.printType.add(2)
+        } else if (groupModel.printType.contains(2)) {
+            groupModel.printType.remove(2)
+        }
+        groupModel.discount = getSaleQuantity()
+        groupModel.saleTime = getSaleTime()
+
+        groupModel.modelOrigin = getOrigins()
+        groupModel.tags = tags2
+        groupModel.activeId = activeId ?: ""
+        groupModel.activityId = activityId ?: ""
+
+
+        groupModel.name = getName2()
+        groupModel.desc = getDesc()
+
+        groupModel.share = getShareFlag().value ?: false
+
+        groupModel.maturityRating = getRatingType()
+
+        getModelFileResult().value?.let {
+            groupModel.modelCount = it.size
+            groupModel.modelFiles = it
+        }
+
+        groupModel.totalPrice = getPrice()
+        groupModel.pricingMethod = getPricingType().value?.v ?: 0
+
+        getOtherModelFileResult().value?.let {
+            groupModel.otherFiles = it
+        }
+        groupModel.typeFrom = typeFrom.value ?: 1
+
+        // Out-of-range indexes, including -1, are stored as 0. Valid ones are stored 1-based.
+        groupModel.color = if (colorIndix in 0 until AppConfig3.getAccessor().getColors().size) colorIndix + 1 else 0
+
+        //模型来源
+        groupModel.modelSource = getPricingMode()
+
+        groupModel.license = (getLicense()?.v) ?: ""
+        groupModel.category = getCategory2()?.categoryId ?: ""
+
+        // The main picture goes first, so the thumbnail is the cover when one is set. A URI is
+        // preferred over a local path.
+        val coverList = ArrayList<String>()
+        getPicture().value?.let {
+            if (it.localUri != null) {
+                coverList.add(it.localUri.toString())
+            } else if (it.localPath != null) {
+                //本地图片地址
+                coverList.add(it.localPath ?: "")
+            }
+        }
+        getPictureList().value?.forEach {
+            if (it.localUri != null) {
+                coverList.add(it.localUri.toString())
+            } else if (it.localPath != null) {
+                //本地图片地址
+                coverList.add(it.localPath ?: "")
+            }
+        }
+        groupModel.coversFileKey = coverList
+        groupModel.thumbnail = if (coverList.isNotEmpty()) coverList[0] else ""
+
+        // Only selected pictures that have a URI are kept.
+        getSelectedPictures().value?.let {
+            val selectedPictureList = ArrayList<String>()
+            it.forEach { picture ->
+                picture.localUri?.run {
+                    selectedPictureList.add(this.toString())
+                }
+            }
+            groupModel.workRegister = selectedPictureList
+        }
+        return groupModel
+    }
+
+    fun hasUnsavedChanges(): Boolean {
+        val entity = buildGroupModel()
+        // Compares the last saved or loaded baseline with a fresh build. Print types count as
+        // changed only when their number differs.
+        return ((groupModel.newModelSource != entity.modelSource) ||
+                (groupModel.workRegister != entity.workRegister) ||
+                (groupModel.license != entity.license) ||
+                (groupModel.modelFiles != entity.modelFiles) ||
+                (groupModel.name != entity.name) ||
+                (groupModel.category != entity.newCategory) ||
+                (groupModel.share != entity.share) ||
+                (groupModel.coversFileKey != entity.coversFileKey) ||
+                (groupModel.desc != entity.desc) ||
+                (groupModel.printType.size != entity.printType.size) ||
+                (groupModel.maturityRating != entity.maturityRating))
+    }
+
+    /**
+     * 设置是否是保存草稿
+     */
+    fun setLocalSave(isSave: Boolean) {
+        isLocalSave = isSave
+    }
+
+    /**
+     * @return 是否保存草稿
+     */
+    fun isLocalSave() = isLocalSave
+    /**
+     * 设置选中的下标
+     */
+    fun setSelectedIndex(index: Int) {
+        selectedIndex = index
+    }
+
+    /**
+     * 隐藏加载框
+     */
+    fun hideLoading() {
+        // Loading state travels on the toast channel as the command strings "loading" and
+        // "hideLoading", so observers must not show these as text.
+        toastMessage.value = "hideLoading"
+    }
+
+    fun showLoading() {
+        toastMessage.value = "loading"
+    }
+
+    fun hasExceededLimit(): Boolean {
+        val value = getModelFileResult().value
+        val sum = value?.size ?: 0
+        return sum > getMaxModelCount()
+    }
+
+    /**
+     * 话题来源返回activeId；数值大于100的来源返回其本身，并把来源改为品类来源
+     */
+    fun getCreateSourceId(): String? {
+        if (fromType == ModelCreateSourceEnum.TOPIC.index) {
+            return activeId ?: ""
+        }
+        // A numeric source above 100 is returned once, and fromType is switched to the category
+        // source. Later calls go by that source instead.
+        if ((fromType.toIntOrNull() ?: 0) > 100) {
+            val source = fromType
+            fromType = ModelCreateSourceEnum.CATEGORY.index
+            return source
+        }
+        return null
+    }
+
+    fun totalFileSize(): Long {
+        var size = 0L
+        getAllModelFiles().value?.forEach {
+            size += it.size
+        }
+        return size
+    }
+
+    /**
+     * 还可添加的图片数量
+     */
+    fun getRemainPictureCount(): Int {
+        // Clamped at 0 when the list already holds more than the maximum.
+        val count = getMaxPictureCount() - (getPictureList().value?.size ?: 0)
+        if (count >= 0) {
+            return count
+        }
+        return 0
+    }
+
+    /**
+     * 是否已填写了内容
+     */
+    fun hasEditedContent(): Boolean {
+        if (getSelectedPictures().value.isNullOrEmpty() && getLicense() == null
+            && getOtherModelFileResult().value.isNullOrEmpty()
+            && getModelFileResult().value.isNullOrEmpty() && getName2().isBlank() && getCategory2() == null
+            && getPictureList().value.isNullOrEmpty() && getDesc().isBlank()
+        ) {
+            return false
+        }
+        return true
+    }
+
+    fun hasModelFiles(): Boolean {
+        return !getModelFileResult().value.isNullOrEmpty()
+    }
+
+    /**
+     * 把originItem逐位移动到targetItem所在位置
+     */
+    fun moveModel(originItem: ModelFileInfoBean, targetItem: ModelFileInfoBean, isModel: Boolean) {
+        val list = (if (isModel) getModelFileResult() else getOtherModelFileResult()).value ?: return
+        val fromIndex = list.indexOf(originItem)
+        val toIndex = list.indexOf(targetItem)
+        if (fromIndex == -1 || toIndex == -1) {
+            return
+        }
+        // Adjacent swaps shift the items in between by one place. For example, moving A onto C in
+        // [A,B,C,D] gives [B,C,A,D]. The list is changed in place and not re-posted.
+        if (fromIndex < toIndex) {
+            for (i in fromIndex until toIndex) {
+                Collections.swap(list, i, i + 1)
+            }
+        }
+        if (fromIndex > toIndex) {
+            for (i in fromIndex downTo toIndex + 1) {
+                Collections.swap(list, i, i - 1)
+            }
+        }
+    }
+
+    fun removeModel(item: ModelFileInfoBean) {
+        // The model list is checked first, so an item present in both lists is removed only from
+        // it.
+        if (getModelFileResult().value?.contains(item) == true) {
+            val list = getModelFileResult().value ?: arrayListOf()
+            list.remove(item)
+            getModelFileResult().value = list
+            return
+        }
+        if (getOtherModelFileResult().value?.contains(item) == true) {
+            val list = getOtherModelFileResult().value ?: arrayListOf()
+            list.remove(item)
+            getOtherModelFileResult().value = list
+        }
+    }
+
+    private fun setColorIndex(value: Int) {
+        colorIndix = value
+        groupModel.color = value + 1
+    }
+
+    fun submitModel(context: Context, toPrice: (GroupModelDBEntity) -> Unit) {
+        LogUtils.d("AddGroupModelActivity   开始提交   时间 = ${System.currentTimeMillis()}")
+        // Checks run in order: validation, at least one model file, the combined count within the
+        // maximum, and storage (only when not shared). Any failure posts a message and stops.
+        if (validatePublish(context)) {
+            val modelFiles = getModelFileResult().value
+            if ((modelFiles == null) || modelFiles.isEmpty()) {
+                getMessageResult().value = com.rentetia.modulemodel.R.string.m_model_tips_no_model_files
+                return
+            }
+
+            if ((getModelFileResult().value?.size ?: 0) + (getOtherModelFileResult().value?.size ?: 0)  > getMaxModelCount()) {
+                val string = context.getString(com.rentetia.baselibrary.R.string.m_cs_max_upload_tip)
+                getMessageResult().value = String.format(string, getMaxModelCount())
+                return
+            }
+
+            if (getShareFlag().value != true) {
+                if (!LoginConstant.isModelStorageAviliable(
+                        totalFileSize() + getTotalFileSize()
+                    )
+                ) {
+                    getRefreshSignal().value = true
+                    return
+                }
+            }
+
+            //删除渲染失败的模型
+            val iterator = getModelFileResult().value?.iterator()
+            // Only the first render-failed model is removed before submitting.
+            var failModel: ModelFileInfoBean? = null
+            while (iterator?.hasNext() == true) {
+                val value = iterator.next()
+                if (value.status == State.RENDER_ERROR.ordinal) {
+                    failModel = value
+                    break
+                }
+            }
+            failModel?.run {
+                getModelFileResult().value?.remove(this)
+            }
+
+
+            //埋点
+            EventReporter.getInstance().reportSubmitApply(context)
+
+            val entity = GroupModelDBEntity()
+            entity.tags = tags2
+            entity.modelOrigin = getOrigins()
+            entity.activeId = activeId ?: ""
+            entity.activityId = activityId ?: ""
+            // Starts as free with total 0. For pricing modes 1 and 3, applyPricing overwrites both
+            // values.
+            entity.pricingMethod = PricingType.TYPE_FREE.v
+            entity.type = 1
+
+            val token = LoginConstant.getLoginTokenInfo()
+            entity.userId = token?.userId ?: ""
+
+            entity.discount = getSaleQuantity()
+            entity.saleTime = getSaleTime()
+            entity.name = getName2()
+
+            if (isLcdMode()) {
+                entity.printType.add(1)
+            }
+
+            if (isLcdPrint()) {
+                entity.printType.add(2)
+            }
+
+            entity.desc = getDesc()
+
+            entity.color = if (colorIndix in 0 until AppConfig3.getAccessor().getColors().size) colorIndix + 1 else 0
+
+            entity.category = getCategory2()?.categoryId ?: ""
+            entity.license = (getLicense()?.v) ?: ""
+            entity.modelSource = getPricingMode()
+            entity.widgetId = widgetId
+
+            entity.totalPrice = 0L
+
+            val picList = ArrayList<String>()
+            getPicture().value?.let {
+                if (it.localUri != null) {
+                    //封面图
+                    picList.add(it.localUri.toString())
+                } else if (it.localPath != null) {
+                    //本地图片地址
+                    picList.add(it.localPath ?: "")
+                }
+            }
+            getPictureList().value?.forEach {
+                if (it.localUri != null) {
+                    //封面图
+                    picList.add(it.localUri.toString())
+                } else if (it.localPath != null) {
+                    //本地图片地址
+                    picList.add(it.localPath ?: "")
+                }
+            }
+
+
+            entity.coversFileKey = picList
+            entity.thumbnail = if (picList.isNotEmpty()) picList[0] else ""
+            entity.share = getShareFlag().value ?: false
+            entity.maturityRating = getRatingType()
+            val files = getModelFileResult().value ?: arrayListOf()
+            entity.modelCount = files.size
+            entity.modelFiles = files
+
+            entity.otherFiles = getOtherModelFileResult().value ?: arrayListOf()
+            entity.describeList = this.getTags()
+
+            if (getPricingMode() == 1 || getPricingMode() == 3) {
+                val selectedPictureList = ArrayList<String>()
+                getSelectedPictures().value?.forEach {
+                    if (it.localUri != null) {
+                        //封面图
+                        selectedPictureList.add(it.localUri.toString())
+                    }
+                }
+
+                // When not open, a "showOriginal" event is posted and the entity is never stored
+                // for pricing.
+                if (!isOpen()) {
+                    toastMessage.value = "showOriginal"
+                    return
+                }
+                entity.workRegister = selectedPictureList
+                pendingEntity = entity
+                applyPricing(context, (getPricingType().value ?: PricingType.TYPE_FREE).v, getPrice(), null, false)
+            } else {
+                submitGroupModel(context, entity)
+            }
+        }
+    }
+
+    fun saveDraftThen(finish: () -> Unit) {
+        uploadManager?.saveModel(groupModel, finish)
+    }
+
+    override fun applyPricing(
+        context: Context,
+        pricingMethod: Int,
+        totalPrice: Long,
+        modelList: List<ChildModelInfoBean>?,
+        singlePriceChange: Boolean
+    ) {
+        // Does nothing unless submitModel stored an entity. The entity is not cleared after
+        // submitting, so a later call submits it again.
+        pendingEntity?.let {
+            if (it.modelFiles != null && modelList != null) {
+                for (child in modelList) {
+                    for (model in pendingEntity?.modelFiles!!) {
+                        // Child prices are matched to model files by the addTime string.
+                        if (child.id == model.addTime.toString()) {
+                            model.price = child.price
+                            break
+                        }
+                    }
+                }
+            }
+            pendingEntity?.totalPrice = totalPrice
+            pendingEntity?.pricingMethod = pricingMethod
+            submitGroupModel(context, it)
+        }
+    }
+
+
+    private fun submitGroupModel(context: Context, groupModel: GroupModelDBEntity) {
+        LogUtils.e(("Model_upload_step_7"))
+        LogUtils.e("Model_upload_step_8")
+        showLoading()
+        //ai编辑埋点
+        val sb = StringBuilder()
+        // Builds a comma-terminated list of AI edit flags; for example, verified plus commercial
+        // gives "1,3,".
+        if (isVerified()) {
+            sb.append("1,")
+        }
+        if (isPublished()) {
+            sb.append("2,")
+        }
+        if (isCommercial()) {
+            sb.append("3,")
+        }
+
+        ModelTracker.getInstance().trackModelCreateAiEdit(sb.toString(), groupModel.name)
+
+        // A user id that is not numeric is sent as 0.
+        uploadService.saveGroupModelAsync(context.hashCode(), getUserInfo().id.toLongOrNull() ?: 0L, groupModel, getSelectedFolderId(), object : ResultCallback2<GroupModelDBEntity>{
+            override fun onSuccess(data: GroupModelDBEntity?) {
+                hideLoading()
+                // With a draft in play, the result is published only after the baseline groupModel
+                // is saved. It is not the submitted entity.
+                if (newDraftId != 0L) {
+                    this@AddGroupViewModel.uploadManager?.saveModel(
+                        this@AddGroupViewModel.groupModel
+                    ){
+                        LogUtils.e("Model_upload_step_9_${draftId}")
+                        groupModelResult.value = data
+                    }
+                } else {
+                    LogUtils.e("Model_upload_step_10_success")
+                    groupModelResult.value = data
+                }
+            }
+
+            override fun onError(code: Int, msg: String?, throwable: Throwable?) {
+                hideLoading()
+                getMessageResult().value = com.rentetia.modulemodel.R.string.m_model_tips_create_group_model_fail
+                LogUtils.e("Model_upload_step_10_fail_${code}_${msg ?: ""}")
+            }
+        })
+    }
+
+    override fun onPublishModeChanged(type: Int) {
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    fun onMessageEvent(event: CloudSpaceBuyEvent) {
+        setShareFlag(getShareFlag().value ?: false)
+    }
+
+    override fun onCleared() {
+        // Unregistering here pairs with the init block, so no events reach a cleared ViewModel.
+        EventBus.getDefault().unregister(this)
+        super.onCleared()
+    }
+
+    /**
+     * The subclass keeps the ArrayList<Int> type argument at runtime for Gson.
+     */
+    private class IntegerListTypeToken : TypeToken<ArrayList<Int>>()
 }
