@@ -1,6 +1,6 @@
 package unnamed
 
-open class PersistentHashMap<K, V>(
+open class PersistentHashMap2<K, V>(
     private val node: s8j<K, V>,
     override val size: Int
 ) : AbstractMap<K, V>() {
@@ -25,7 +25,7 @@ open class PersistentHashMap<K, V>(
 
     override val values: bt8<V> get() = nye(this)
 
-    open fun k(key: K, value: V): PersistentHashMap<K, V> {
+    open fun k(key: K, value: V): PersistentHashMap2<K, V> {
         val result = node.P(key?.hashCode() ?: 0, key, value, 0)
         // A null result means the node is unchanged, so this instance is reused. Otherwise size
         // grows by result.b().
@@ -37,7 +37,7 @@ open class PersistentHashMap<K, V>(
      *
      * If the key is not present, this same instance is returned.
      */
-    open fun l(key: K): PersistentHashMap<K, V> {
+    open fun l(key: K): PersistentHashMap2<K, V> {
         val newNode: s8j<K, V>? = node.Q(key?.hashCode() ?: 0, key, 0)
         return when {
             // The identity check means the key was absent, so the same map is returned.
@@ -49,11 +49,11 @@ open class PersistentHashMap<K, V>(
     }
 
     companion object {
-        private val EMPTY = PersistentHashMap<Any?, Any?>(s8j.e.a(), 0)
+        private val EMPTY = PersistentHashMap2<Any?, Any?>(s8j.e.a(), 0)
 
-        fun <K, V> emptyOf(): PersistentHashMap<K, V> {
+        fun <K, V> emptyOf(): PersistentHashMap2<K, V> {
             // One shared empty instance serves every K and V through an unchecked cast.
-            return EMPTY as PersistentHashMap<K, V>
+            return EMPTY as PersistentHashMap2<K, V>
         }
     }
 }

@@ -3,7 +3,7 @@ package unnamed
 import kotlin.collections.AbstractMutableMap
 
 open class PersistentHashMapBuilder<K, V>(
-    private var persistentMap: PersistentHashMap<K, V>
+    private var persistentMap: PersistentHashMap2<K, V>
 ) : AbstractMutableMap<K, V>() {
 
     private var previousValue: V? = null
@@ -16,13 +16,13 @@ open class PersistentHashMapBuilder<K, V>(
      * Returns the same map when the root is unchanged. Otherwise it takes a new ownership token,
      * so later builder edits copy nodes instead of mutating the returned map.
      */
-    open fun build2(): PersistentHashMap<K, V> {
+    open fun build2(): PersistentHashMap2<K, V> {
         val newRoot = root
         return if (newRoot === persistentMap.node) {
             persistentMap
         } else {
             ownership = MutabilityOwnership()
-            PersistentHashMap<K, V>(root, size).also {
+            PersistentHashMap2<K, V>(root, size).also {
                 persistentMap = it
             }
         }
