@@ -29,7 +29,7 @@ open class PersistentHashMap2<K, V>(
         val result = node.P(key?.hashCode() ?: 0, key, value, 0)
         // A null result means the node is unchanged, so this instance is reused. Otherwise size
         // grows by result.b().
-        return if (result == null) this else PersistentHashMap(result.a(), size + result.b())
+        return if (result == null) this else PersistentHashMap2(result.a(), size + result.b())
     }
 
     /**
@@ -44,7 +44,7 @@ open class PersistentHashMap2<K, V>(
             node === newNode -> this
             // A null node means the last entry was removed, so the shared empty map is used.
             newNode == null -> emptyOf()
-            else -> PersistentHashMap(newNode, this.size - 1)
+            else -> PersistentHashMap2(newNode, this.size - 1)
         }
     }
 
