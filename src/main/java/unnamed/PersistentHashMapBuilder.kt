@@ -95,7 +95,7 @@ open class PersistentHashMapBuilder<K, V>(
 
     override fun putAll(from: Map<out K, V>) {
         val fromPersistentMap = when (from) {
-            is PersistentHashMap -> from
+            is PersistentHashMap2<*, *> -> from as PersistentHashMap2<K, V>
             is PersistentHashMapBuilder ->  (from as PersistentHashMapBuilder<K, V>).build2()
             else -> null
         }
