@@ -4,7 +4,7 @@ import com.rentetia.moduledevices.model.bean.DeviceBoxInfoBean
 import com.rentetia.moduledevices.model.bean.DevicesUpdateBean
 import unnamed.ResultCallback2 as ResultCallback
 
-private class UpdateCallback(
+internal class UpdateCallback(
     private val updateBean: DevicesUpdateBean?,
     private val presenter: PrintPresenter,
     private val actOnChange: Boolean,
