@@ -1,5 +1,7 @@
 package unnamed
 
+import androidx.compose.ui.unit.IntOffset
+import androidx.compose.ui.unit.IntSize
 import androidx.compose.ui.unit.LayoutDirection
 
 /**
@@ -45,7 +47,7 @@ interface Alignment {
     /**
      * Computes the position of content of the given [size] inside [space].
      */
-    fun align(size: Long, space: Long, layoutDirection: LayoutDirection): Long
+    fun align(size: IntSize, space: IntSize, layoutDirection: LayoutDirection): IntOffset
 
     /**
      * Takes layoutDirection so that start and end can depend on it.

@@ -1,7 +1,7 @@
 package unnamed
 
 open class PersistentHashMap2<K, V>(
-    private val node: s8j<K, V>,
+    internal val node: s8j<K, V>,
     override val size: Int
 ) : AbstractMap<K, V>() {
 
