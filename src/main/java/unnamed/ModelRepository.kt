@@ -23,6 +23,7 @@ import com.rentetia.modulemodel.model.bean.ModelOrderChildBean
 import com.rentetia.modulemodel.model.bean.ModelOrderInfoBean
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
+import unnamed.ResultCallback2
 import unnamed.ResultCallback2 as ResultCallback
 import com.rentetia.modulemodel.model.bean.HomeRecommendBean
 import com.rentetia.modulemodel.model.bean.ModelUploadBean
