@@ -8,7 +8,6 @@ import androidx.activity.result.ActivityResultLauncher
 import androidx.fragment.app.Fragment
 import com.rentetia.baselibrary.model.bean.LoginOpenModeEnum
 import com.rentetia.libuser.common.LoginConstant
-import com.rentetia.moduleaccount.module.login.LoginActivity
 
 typealias LoginChecker = LoginManager
 typealias LoginHelper = LoginManager
@@ -107,7 +106,7 @@ object LoginManager {
     }
 
     private fun loginIntent(context: Context, openMode: LoginOpenModeEnum, extras: Bundle?): Intent =
-        Intent(context, LoginActivity::class.java).apply {
+        Intent().setClassName(context, "com.rentetia.moduleaccount.module.login.LoginActivity").apply {
             extras?.let { putExtras(it) }
             putExtra(KEY_LOGIN_MODE, openMode)
         }
