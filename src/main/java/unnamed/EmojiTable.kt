@@ -18,6 +18,8 @@ object EmojiTable {
 	var emojiResIds = ArrayList<Int>()
 	val maxEmojiCount = 20
 
+	fun getInstance(): EmojiTable = this
+
 	init {
 		// 初始化Emoji表
 		emojiCodes.add("[!机智]")

@@ -8,8 +8,8 @@ import com.rentetia.comment.model.SimpleCommentBean
 import com.rentetia.libuser.model.bean.UserSubject
 import com.rentetia.modulemsg.R
 import java.io.Serializable
-import unnamed.fmf
-import unnamed.nz4
+import unnamed.CommentTextFormatter
+import unnamed.EmojiTable
 
 /**
  * 评论互动（评论、回复、@我）消息实体类
@@ -67,8 +67,8 @@ data class MsgCommentBean(
 
     //获取评论或回复表情内容
     fun getCommentEmotionContent(context: Context,textView: AppCompatTextView): CharSequence {
-        return fmf.c(
-            nz4.a.a(),
+        return CommentTextFormatter.formatAtContent(
+            EmojiTable.getInstance(),
             context,
             textView,
             commentInfo?.content,
@@ -79,8 +79,8 @@ data class MsgCommentBean(
 
     //获取@我表情内容
     fun getEmotionContent(context: Context,textView: AppCompatTextView): CharSequence {
-        return fmf.c(
-            nz4.a.a(),
+        return CommentTextFormatter.formatAtContent(
+            EmojiTable.getInstance(),
             context,
             textView,
             subjectInfo?.title,
