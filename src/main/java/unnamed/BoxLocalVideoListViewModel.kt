@@ -241,7 +241,7 @@ class BoxLocalVideoListViewModel : BaseViewModel() {
 
     fun deleteVideo(infoBean: VideoDelayInfoBean) {
         getLoadingDialog().value = true
-        boxRepo.renameVideoFile(boxInfo, infoBean, object : ApiCallback<Boolean> {
+        boxRepo.renameVideoFile(boxInfo, infoBean, object : ResultCallback2<Boolean> {
             override fun onSuccess(data: Boolean?) {
                 getLoadingDialog().value = false
                 //修改列表中数据，保证显示的名称正确
@@ -254,7 +254,7 @@ class BoxLocalVideoListViewModel : BaseViewModel() {
                 }
             }
 
-            override fun onError(code: Int, msg: String, err: Throwable?) {
+            override fun onError(code: Int, msg: String?, err: Throwable?) {
                 getLoadingDialog().value = false
                 getToastRes().value = com.rentetia.baselibrary.R.string.failed_delete
             }

@@ -99,12 +99,12 @@ class DeviceBoxFileViewModel : BaseViewModel2() {
     private class UpdateCommandCallback(
         private val success: () -> Unit,
         private val error: () -> Unit
-    ) : ApiCallback<IotCommonPropertyInfo> {
+    ) : ResultCallback<IotCommonPropertyInfo> {
         override fun onSuccess(t: IotCommonPropertyInfo?) {
             success()
         }
 
-        override fun onError(code: Int, msg: String, throwable: Throwable) {
+        override fun onError(code: Int, msg: String?, throwable: Throwable?) {
             error()
         }
     }
@@ -194,7 +194,7 @@ class DeviceBoxFileViewModel : BaseViewModel2() {
     fun fetchBoxFileList(boxInfo: DeviceBoxInfoBean) {
         deviceBoxRepository.fetchPropertyInfo(
             boxInfo,
-            object : ApiCallback<SimpleResponseBean<IotCommonPropertyInfo>> {
+            object : ResultCallback<SimpleResponseBean<IotCommonPropertyInfo>> {
                 // If the result is not a DevicesIotInfoBean, nothing is posted at all.
                 override fun onSuccess(t: SimpleResponseBean<IotCommonPropertyInfo>?) {
                     (t?.result as? DevicesIotInfoBean?)?.let { info ->
@@ -293,7 +293,7 @@ class DeviceBoxFileViewModel : BaseViewModel2() {
                     }
                 }
 
-                override fun onError(code: Int, msg: String, throwable: Throwable) {
+                override fun onError(code: Int, msg: String?, throwable: Throwable?) {
                     fileListLiveData.postValue(NetLiveData.Error(Throwable("error")))
                 }
 

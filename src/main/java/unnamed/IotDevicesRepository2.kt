@@ -120,7 +120,7 @@ class IotDevicesRepository2 constructor(compositeDisposable: CompositeDisposable
         key: String,
         boxInfoBean: DeviceBoxInfoBean,
         pageNum: Int,
-        callback: ApiCallback<ArrayList<FileBean>>?
+        callback: ResultCallback2<ArrayList<FileBean>>?
     ) {
         val pg = mIotDevicesRepository.getDeviceOnlineState(boxInfoBean.tbId ?: "", boxInfoBean.deviceName)
             .filter {
@@ -269,7 +269,7 @@ class IotDevicesRepository2 constructor(compositeDisposable: CompositeDisposable
      */
     fun getRealTimeInfo(
         boxInfoBean: DeviceBoxInfoBean,
-        callback: ApiCallback<SimpleResponseBean<IotCommonPropertyInfo>>
+        callback: ResultCallback2<SimpleResponseBean<IotCommonPropertyInfo>>
     ) {
         val pg = getDeviceIotCommonPropertiesNow2(boxInfoBean)
             .flatMap { info ->
@@ -608,7 +608,7 @@ class IotDevicesRepository2 constructor(compositeDisposable: CompositeDisposable
     fun deleteLocalFiles(
         boxInfoBean: DeviceBoxInfoBean,
         list: ArrayList<FileBean>,
-        callback: ApiCallback<Boolean>
+        callback: ResultCallback2<Boolean>
     ) {
         val func2Param = HashMap<String, Any?>()
 
@@ -1148,7 +1148,7 @@ class IotDevicesRepository2 constructor(compositeDisposable: CompositeDisposable
      * @param callback  回调
      */
     fun getElapseRenameRemote(
-        boxInfoBean: DeviceBoxInfoBean?, info: VideoDelayInfoBean, callback: ApiCallback<Boolean>?
+        boxInfoBean: DeviceBoxInfoBean?, info: VideoDelayInfoBean, callback: ResultCallback2<Boolean>?
     ) {
         val paramsHashMap = HashMap<String, Any?>()
 
@@ -1306,7 +1306,7 @@ class IotDevicesRepository2 constructor(compositeDisposable: CompositeDisposable
      * 取消 gcode 文件解析
      */
     fun cancelParseGCode(
-        boxInfoBean: DeviceBoxInfoBean?, gCodeInfo: BaseSimpleGCodeBean?, callback: ApiCallback<Boolean>?
+        boxInfoBean: DeviceBoxInfoBean?, gCodeInfo: BaseSimpleGCodeBean?, callback: ResultCallback2<Boolean>?
     ) {
         // Without gCodeInfo nothing is sent, and ERROR is reported with an empty message.
         if (gCodeInfo == null) {
@@ -1347,7 +1347,7 @@ class IotDevicesRepository2 constructor(compositeDisposable: CompositeDisposable
     /**
      * 获取 CFS 列表，并设置序号和料槽名称
      */
-    fun getCfsList(boxInfoBean: DeviceBoxInfoBean?, callback: ApiCallback<CFSIotResultBean>?) {
+    fun getCfsList(boxInfoBean: DeviceBoxInfoBean?, callback: ResultCallback2<CFSIotResultBean>?) {
         val params = HashMap<String, Any?>()
         params["cfsList"] = 1
         val tbId = boxInfoBean?.tbId ?: ""
@@ -1399,7 +1399,7 @@ class IotDevicesRepository2 constructor(compositeDisposable: CompositeDisposable
      */
     fun updateDeviceProperties(
         boxInfoBean: DeviceBoxInfoBean,
-        callback: ApiCallback<IotCommonPropertyInfo>?,
+        callback: ResultCallback2<IotCommonPropertyInfo>?,
         vararg updateBeans: DevicesUpdateBean
     ) {
         // A non-online device is reported to the callback as OFFLINE, and the lambda returns
@@ -1481,7 +1481,7 @@ class IotDevicesRepository2 constructor(compositeDisposable: CompositeDisposable
         type: Int,
         bean: FileBean,
         name: String,
-        callback: ApiCallback<Boolean>
+        callback: ResultCallback2<Boolean>
     ) {
         val func4Param = HashMap<String, Any?>()
         val reNameGcode = HashMap<String, Any?>()

@@ -152,10 +152,10 @@ class LedStateHelper(
             lastToggleTime = System.currentTimeMillis()
             iotController.updateDevice(
                 bean,
-                object : ApiCallback<IotCommonPropertyInfo>() {
+                object : ResultCallback2<IotCommonPropertyInfo> {
                     override fun onSuccess(data: IotCommonPropertyInfo?) {}
 
-                    override fun onFail(code: Int, data: String?, throwable: Throwable?) {
+                    override fun onFailure(code: Int, data: String?, throwable: Throwable?) {
                         LogUtils.e("DeviceLedStateHelper toggleState(state:$targetState) -> fail:$data")
                     }
                 },

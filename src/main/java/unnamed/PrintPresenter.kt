@@ -849,11 +849,11 @@ class PrintPresenter(
     override fun onPrintStart() {
         val info = mDataControl.boxInfo
 
-        iotDevicesRepository.getCfsList(info, object : ApiCallback<CFSIotResultBean> {
+        iotDevicesRepository.getCfsList(info, object : ResultCallback2<CFSIotResultBean> {
             override fun onFailure(code: Int, msg: String?, throwable: Throwable?) {
             }
 
-            override fun onSuccess(bean: CFSIotResultBean) {
+            override fun onSuccess(bean: CFSIotResultBean?) {
                 updateCfsResult(bean)
             }
         })

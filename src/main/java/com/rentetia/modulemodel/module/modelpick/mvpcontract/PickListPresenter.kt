@@ -6,7 +6,7 @@ import com.rentetia.baselibrary.model.bean.GroupModelSimpleBean
 import androidx.lifecycle.LifecycleOwner
 import unnamed.ModelRepository
 import unnamed.PickListContract
-import unnamed.RequestCallback
+import unnamed.ResultCallback2 as RequestCallback
 
 class PickListPresenter(rootView: PickListContract.View, listType: Boolean) : PickListContract.Presenter {
 

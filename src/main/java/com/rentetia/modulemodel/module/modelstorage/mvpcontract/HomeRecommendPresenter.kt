@@ -11,13 +11,13 @@ import com.rentetia.modulemodel.events.ModelListAttrEvent
 import com.rentetia.modulemodel.model.bean.HomeRecommendBean
 import org.greenrobot.eventbus.ThreadMode
 import unnamed.AccountSession
-import unnamed.CacheRequestCallback
+import unnamed.ListCallback as CacheRequestCallback
 import org.greenrobot.eventbus.EventBus
 import unnamed.EventSubscriber
 import unnamed.HomeRecommendContract
 import androidx.lifecycle.LifecycleOwner
 import unnamed.ModelRepository
-import unnamed.RequestCallback
+import unnamed.ResultCallback2 as RequestCallback
 
 class HomeRecommendPresenter(rootView: HomeRecommendContract.View) : HomeRecommendContract.Presenter {
 

@@ -20,7 +20,7 @@ import kotlinx.coroutines.withContext
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
-import unnamed.ModelListCallback
+import unnamed.ListCallback as ModelListCallback
 import unnamed.ModelListItem
 import unnamed.ModelRepository
 import unnamed.RecommendModelListContract

@@ -15,7 +15,7 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import unnamed.CircleRepository
-import unnamed.CommonListCallback
+import unnamed.ListCallback as CommonListCallback
 import unnamed.DataReporter
 import unnamed.HomeListContract
 import unnamed.ResultCallback2 as ResultCallback
