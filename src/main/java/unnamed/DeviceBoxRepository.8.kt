@@ -17,7 +17,6 @@ import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 import io.reactivex.disposables.CompositeDisposable
-import unnamed.ResultCallback2 as ResultCallback
 
 // What of this piece does not stand in DeviceBoxRepository.kt: a method whose signature clashes there with another piece's method of the same name and parameters.
 @Suppress("NULLABILITY_MISMATCH_BASED_ON_JAVA_ANNOTATIONS", "CheckResult")

@@ -2,7 +2,6 @@ package unnamed
 
 import com.rentetia.libshare.ShareParamBean
 import com.rentetia.m.group.model.PostInfoBean
-import unnamed.ResultCallback2 as ResultCallback
 
 /**
  * Builds the share payload of a post, and refreshes the cached share texts it uses.
