@@ -1,7 +1,7 @@
 package unnamed
 
-
 import unnamed.ResultCallback2 as ResultCallback
+
 /**
  * Ignores both success and error, for calls whose outcome needs no handling.
  */

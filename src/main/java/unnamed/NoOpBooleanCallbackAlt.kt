@@ -1,7 +1,7 @@
 package unnamed
 
-
 import unnamed.ResultCallback2 as ResultCallback
+
 /**
  * Like NoOpBooleanCallback, it ignores both success and error.
  */

@@ -1,7 +1,7 @@
 package unnamed
 
-
 import unnamed.ResultCallback2 as ResultCallback
+
 /**
  * 无操作的整型回调实现类
  *
