@@ -198,7 +198,11 @@ class ModelStorageFragment : BaseFragment(),CategoryView{
     override lateinit var presenter: CategoryListView
     private var pageVisible: Boolean = true
     private var selectedPosition = -1
-    companion object {}
+    companion object {
+        // The home tab's index is the model type that the page reads back from "type".
+        fun newInstance(index: Int): ModelStorageFragment =
+            ModelStorageFragment().apply { arguments = Bundle().apply { putInt("type", index) } }
+    }
     override fun getLayoutId(): Int=com.rentetia.modulemodel.R.layout.m_model_fragment_storage_2
 
 

@@ -1,0 +1,4 @@
+package unnamed
+
+/** The click listener that drops repeated taps and calls onLazyClick (LazyClickListener). */
+typealias OnLazyClickListener = LazyClickListener
