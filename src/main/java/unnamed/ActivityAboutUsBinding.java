@@ -24,7 +24,7 @@ public class ActivityAboutUsBinding extends ViewDataBinding {
     sViewsWithIds.put(R.id.versionTv, 6);
   }
   public final android.widget.ImageView aboutUsLogoIv;
-  public final android.view.View debugTouchView;
+  public final com.rentetia.moduleaide.module.debug.DebugTouchShowView debugTouchView;
   public final com.qmuiteam.qmui.widget.grouplist.QMUIGroupListView groupListView;
   public final com.qmuiteam.qmui.widget.grouplist.QMUIGroupListView moreGroupListView;
   public final android.widget.TextView textIcp;
@@ -37,7 +37,7 @@ public class ActivityAboutUsBinding extends ViewDataBinding {
   public ActivityAboutUsBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
     super(bindingComponent, root, 0);
     this.aboutUsLogoIv = (android.widget.ImageView) bindings[1];
-    this.debugTouchView = (android.view.View) bindings[2];
+    this.debugTouchView = (com.rentetia.moduleaide.module.debug.DebugTouchShowView) bindings[2];
     this.groupListView = (com.qmuiteam.qmui.widget.grouplist.QMUIGroupListView) bindings[3];
     this.moreGroupListView = (com.qmuiteam.qmui.widget.grouplist.QMUIGroupListView) bindings[4];
     this.textIcp = (android.widget.TextView) bindings[5];

@@ -40,6 +40,9 @@ object ApiUrlConfig {
         getHostInDevPreference().setValue(value)
     }
 
+    fun setAppBaseUrl(value: String) { appBaseUrl = value }
+
+    @set:JvmName("setAppBaseUrlValue")
     var appBaseUrl: String
         get() {
             val value =
@@ -224,6 +227,8 @@ object ApiUrlConfig {
         }
 
     }
+
+    fun getGdprUrl(isDomesticApp: Boolean): String = "https://${getWwwHost(isDomesticApp)}/policy/gdpr"
 
     fun getProtocolUrl(isDomesticApp: Boolean, lang: Int): String {
         return "${getWebBaseUrl(isDomesticApp)}/mobile/protocol?lang=${lang}"

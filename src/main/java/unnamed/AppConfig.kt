@@ -30,6 +30,9 @@ object AppConfig {
     val isDomestic: Boolean by SharePreferenceUtils(Utils.getApp(), "app_domestic", false)
     val isOverseas: Boolean get() = !isDomestic
     val isDomesticApp: Boolean get() = isDomestic
+    val isChina: Boolean get() = isDomestic
+    /** This is the main app (not the lite build). */
+    fun isMainApp(): Boolean = true
     /** The region that picks the creator pages' host. */
     val sSavePath: Boolean get() = isDomestic
     val userAgreementPath = "/mobile/protocol"

@@ -22,10 +22,10 @@ class AppUpdateDownloader(
      * Fetches app settings from url and reports this app channel's version through callback. The
      * returned disposable is also registered via addDisposable.
      */
-    fun downloadFile(
+    fun requestVersionInfo(
         url: String,
         @Suppress("UNUSED_PARAMETER") filePath: String,
-        callback: ResultCallback2<AppVersionInfoBean?>,
+        callback: ResultCallback2<AppVersionInfoBean>,
     ): io.reactivex.disposables.Disposable {
         val result = ExtendedRetrofitClient.applySchedulers(
             Observable.create { emitter: ObservableEmitter<SimpleResponseBean<AppSettingBean>> ->
@@ -36,10 +36,10 @@ class AppUpdateDownloader(
                 var result: AppSettingBean? = null
                 // A failed response or a missing body still emits code 0 with a null result, not
                 // an error.
-                if (response.d() && response.a() != null) {
+                if (response.isSuccessful && response.body() != null) {
                     // a body that cannot be read or parsed leaves result null
                     try {
-                        val inputStream = response.a()!!.byteStream()
+                        val inputStream = response.body()!!.byteStream()
                         result = gson.fromJson(
                             InputStreamReader(inputStream),
                             AppSettingTypeToken().type
@@ -105,4 +105,7 @@ class AppUpdateDownloader(
         addDisposable(result)
         return result
     }
+
+    /** Stops the requests still running. */
+    fun release() = clearDisposables()
 }

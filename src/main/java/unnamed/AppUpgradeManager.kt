@@ -178,7 +178,7 @@ class AppUpgradeManager(val activity: Activity) : ActionListener {
     fun downloadApk(info: AppVersionInfoBean, isForce: Boolean): Boolean {
         if (isForce) {
             installer.setDownloadListener(object : AppUpgradeDownloadHelper.ProgressCallback {
-                override fun onFailed() {
+                override fun onError() {
                     dialog?.showInstallFailed()
                 }
 
@@ -213,7 +213,7 @@ class AppUpgradeManager(val activity: Activity) : ActionListener {
     }
 
     fun requestVersion(isUser: Boolean) {
-        val url = UrlUtils.getSettingPath(AppConfig3.getAppVersionPath())
+        val url = ApiUrlConfig.getSettingPath(ApiUrlConfig.isHostInDev)
         downloader.requestVersionInfo(url, "", object : ResultCallback2<AppVersionInfoBean> {
             override fun onSuccess(t: AppVersionInfoBean?) {
                 // Results arriving after the activity starts finishing are dropped.

@@ -210,7 +210,7 @@ open class CommonActivity : BaseConfigActivity() {
         viewBinding.rootLayout.setBackgroundResource(bg)
     }
 
-    companion object Companion {
+    companion object Launcher {
         @JvmStatic
         fun buildIntent(title: Any, fragment: Any, bundle: Bundle? = null, withBackFinish: Boolean = false, activityBundle: Bundle? = null, withActivityResult: Boolean = false): Intent {
             val intent = Intent()

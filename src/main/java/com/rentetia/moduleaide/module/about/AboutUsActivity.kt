@@ -15,14 +15,14 @@ import com.qmuiteam.qmui.widget.grouplist.QMUIGroupListView
 import unnamed.ActivityAboutUsBinding
 import unnamed.AnalyticsTracker
 import unnamed.ApiUrlConfig
-import unnamed.AppBuildConfig
+import unnamed.AppConfig as AppBuildConfig
 import unnamed.DensityUtils
 import unnamed.EventReporter
 import unnamed.FlowerPageLauncher
 import unnamed.LanguageHelper
 import unnamed.FixedUrls
 import unnamed.RouteNavigator
-import unnamed.RouterUtils
+import com.didi.drouter.api.DRouter
 import unnamed.ActionListener
 import unnamed.AppUpgradeManager
 import unnamed.clickWithTrigger
@@ -225,7 +225,7 @@ class AboutUsActivity : BaseActivity() {
                     // The launcher's intent may carry no extras, so an empty bundle stands in to
                     // keep the route call non-null.
                     val bundle = extras ?: Bundle.EMPTY
-                    val postcard = RouterUtils.build("/common/activity").with(bundle)
+                    val postcard = DRouter.build("/common/activity").putExtras(bundle)
                     // A request code of -1 means no result is expected, and the page opens without
                     // forcing login.
                     RouteNavigator.routeWithLogin(
