@@ -75,7 +75,6 @@ object LanguageHelper {
     /** BCP-47 tag of the current app language (e.g. "zh-CN", "en"), as the API paths take it. */
     @JvmStatic fun getLanguageTag(): String = languages[getLanguageType()].first.toLanguageTag()
     /** Language segment of the mobile web pages ("zh", "en", ...). */
-    @JvmStatic fun getWebLanguageCode(isDomestic: Boolean): String = languages[getCurrentLanguage(isDomestic)].first.language
 
     /** Changes whenever the language does, so views cached for another language are rebuilt. */
     @JvmStatic fun getThemeId(): Int = getLanguageType()
