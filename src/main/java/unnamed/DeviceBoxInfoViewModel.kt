@@ -45,7 +45,7 @@ class DeviceBoxInfoViewModel : ViewModel() {
         paramMap["nickName"] = nickName
         paramMap["pin"] = pin
         viewModelScope.launch(ExceptionHandler(this)) {
-            val response = ExtendedRetrofitClient.create(DeviceApi::class.java).submitBoxInfo(
+            val response = ExtendedRetrofitClient.createService(DeviceApi::class.java).submitBoxInfo(
                 RequestBodies.toJsonBody(
                     paramMap
                 )
@@ -53,7 +53,7 @@ class DeviceBoxInfoViewModel : ViewModel() {
             // Only code 0 counts as success; any other code is passed on with the server's code
             // and message and no throwable.
             if (response.code == 0) {
-                deviceBoxInfoLiveData.value = NetLiveData.Success(response.data)
+                deviceBoxInfoLiveData.value = NetLiveData.Success(response.result)
             } else {
                 deviceBoxInfoLiveData.value = NetLiveData.Error(null, response.code, response.msg)
             }

@@ -75,7 +75,7 @@ class DeviceBoxListViewModel : BaseViewModel3() {
         requestParams["groupId"] = groupId
         requestParams["dnList"] = dnList
         viewModelScope.launch(handler) {
-            val res = ExtendedRetrofitClient.getService(DeviceApi::class.java)
+            val res = ExtendedRetrofitClient.createService(DeviceApi::class.java)
                 .addDevicesToGroup(RequestBodies.toJsonBody(requestParams))
             // Code 0 counts as success and carries groupId back. Other codes pass the server code
             // and msg through.

@@ -4,6 +4,8 @@ import com.rentetia.baselibrary.model.bean.CommonListBean
 import com.rentetia.cloudslice.model.bean.BaseSimpleGCodeBean
 import com.rentetia.entity.SimpleResponseBean
 import com.rentetia.libnet.ExtendedRetrofitClient
+import com.rentetia.moduledevices.model.DevicesApiService
+import com.rentetia.modulecloudslice.model.PrintApiService
 import com.rentetia.libnet.RetrofitThrowable
 import com.rentetia.libutils.LogUtils
 import com.rentetia.moduledevices.events.BoxListDeleteEvent
@@ -164,7 +166,7 @@ class DeviceBoxRepository(compositeDisposable: CompositeDisposable = CompositeDi
         map["deviceId"] = boxId
         map["shareUserId"] = shareUserId
         map["isRemove"] = true
-        ExtendedRetrofitClient.createService(DeviceApi::class.java).removeShareUser(createTokenRequestBody(map))
+        ExtendedRetrofitClient.createService(DevicesApiService::class.java).updateDeviceShare(createTokenRequestBody(map))
             .applySchedulers().subscribe({
                 if (it.code == 0) {
                     callback.onSuccess(true)
@@ -936,8 +938,8 @@ class DeviceBoxRepository(compositeDisposable: CompositeDisposable = CompositeDi
         map["taskId"] = boxInfo.taskId
         val disposable =
             ExtendedRetrofitClient.applySchedulers(
-                ExtendedRetrofitClient.createService(DeviceApi::class.java)
-                    .updateBoxInfo(createTokenRequestBody(map))
+                ExtendedRetrofitClient.createService(DevicesApiService::class.java)
+                    .updateDeviceBox(createTokenRequestBody(map))
             )
                 .subscribe({ replyBooleanNullable(callback, it) },
                     { replyThrowableNullable(callback, it) })
@@ -1006,7 +1008,7 @@ class DeviceBoxRepository(compositeDisposable: CompositeDisposable = CompositeDi
         map["deviceId"] = boxId
         val disposable =
             ExtendedRetrofitClient.applySchedulers(
-                ExtendedRetrofitClient.createService(DeviceApi::class.java).getShareCode(
+                ExtendedRetrofitClient.createService(DevicesApiService::class.java).getSharedCode(
                     createTokenRequestBody(map)
                 )
             ).subscribe({
@@ -1409,8 +1411,8 @@ class DeviceBoxRepository(compositeDisposable: CompositeDisposable = CompositeDi
         val param = hashMapOf<String, Any>()
         param["deviceId"] = boxId
         val d = ExtendedRetrofitClient.applySchedulers(
-            ExtendedRetrofitClient.createService(DeviceApi::class.java)
-                .queryBoxOwnerInfo(param.toBody())
+            ExtendedRetrofitClient.createService(DevicesApiService::class.java)
+                .getSharedUserList(param.toBody())
         )
             .subscribe({ replyResultBean(callback, it) }, { replyThrowableDefault(callback, it) })
         addDisposable(d)
@@ -1568,7 +1570,7 @@ class DeviceBoxRepository(compositeDisposable: CompositeDisposable = CompositeDi
         param["id"] = printId
         param["state"] = printState
         val d = ExtendedRetrofitClient.applySchedulers(
-            ExtendedRetrofitClient.createService(DeviceApi::class.java).setPrintState(param.toBody())
+            ExtendedRetrofitClient.createService(DevicesApiService::class.java).updatePrintState(param.toBody())
         )
             .D(2L)
             .subscribe({ handleBooleanResponse(callback, it) }, { deliverRequestErrorNoMessage(callback, it) })
@@ -2061,7 +2063,7 @@ class DeviceBoxRepository(compositeDisposable: CompositeDisposable = CompositeDi
             map.putAll(it)
         }
         with(ExtendedRetrofitClient) {
-            createService(DeviceApi::class.java)
+            createService(DevicesApiService::class.java)
                 .print(map.createMapRequestBody())
                 .applySchedulers()
                 .subscribe({
@@ -2196,8 +2198,8 @@ class DeviceBoxRepository(compositeDisposable: CompositeDisposable = CompositeDi
         map["printId"] = printId
 
         with(ExtendedRetrofitClient) {
-            createService(DeviceApi::class.java)
-                .deletePrint(map.createMapRequestBody())
+            createService(PrintApiService::class.java)
+                .delPrintInfo(map.createMapRequestBody())
                 .applySchedulers()
                 .subscribe({
                     deliverSuccessFlag(callback, it)
@@ -2232,8 +2234,8 @@ class DeviceBoxRepository(compositeDisposable: CompositeDisposable = CompositeDi
         map["shareCode"] = qrCode
 
         with(ExtendedRetrofitClient) {
-            createService(DeviceApi::class.java)
-                .scanQrCode(map.createMapRequestBody())
+            createService(DevicesApiService::class.java)
+                .toJoinShare(map.createMapRequestBody())
                 .applySchedulers()
                 .subscribe({
                     replySimpleResult(callback, it)
@@ -2254,8 +2256,8 @@ class DeviceBoxRepository(compositeDisposable: CompositeDisposable = CompositeDi
         map["prompt"] = true
 
         with(ExtendedRetrofitClient) {
-            createService(DeviceApi::class.java)
-                .confirmPrint(map.createMapRequestBody())
+            createService(DevicesApiService::class.java)
+                .updatePrintPrompt(map.createMapRequestBody())
                 .applySchedulers()
                 .D(2L)
                 .subscribe({

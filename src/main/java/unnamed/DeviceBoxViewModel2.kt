@@ -55,7 +55,7 @@ class DeviceBoxViewModel2 : ObservableViewModel() {
             val params = hashMapOf<String, Any>().apply {
                 put("deviceId", printerDeviceId)
             }
-            val result = ExtendedRetrofitClient.create(DeviceApi::class.java)
+            val result = ExtendedRetrofitClient.createService(DeviceApi::class.java)
                 .requestTaskId(RequestBodies.toJsonBody(params))
             if (result.code == 0) {
                 val data = result.result
@@ -96,7 +96,7 @@ class DeviceBoxViewModel2 : ObservableViewModel() {
             val params = hashMapOf<String, Any>().apply {
                 put("taskId", taskId)
             }
-            val result = ExtendedRetrofitClient.create(DeviceApi::class.java)
+            val result = ExtendedRetrofitClient.createService(DeviceApi::class.java)
                 .cancelTask(RequestBodies.toJsonBody(params))
             if (result.code == 0) {
                 mutableResult.value = NetLiveData.Success(result.result)

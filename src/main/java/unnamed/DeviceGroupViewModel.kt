@@ -54,7 +54,7 @@ class DeviceGroupViewModel : ObservableViewModel() {
         // viewModelScope cancels this job when the ViewModel is cleared; no result is posted then
         // and the state stays Loading.
         viewModelScope.launch(handler) {
-            val client = ExtendedRetrofitClient.create(DeviceApi::class.java)
+            val client = ExtendedRetrofitClient.createService(DeviceApi::class.java)
             val requestBody = RequestBodies.toJsonBody(params)
             val responseBean = client.deleteGroup(requestBody)
             // Code 0 is success; any other code becomes an Error with the server's code and msg.
@@ -98,7 +98,7 @@ class DeviceGroupViewModel : ObservableViewModel() {
         params["groupId"] = groupId
 
         viewModelScope.launch(handler) {
-            val client = ExtendedRetrofitClient.create(DeviceApi::class.java)
+            val client = ExtendedRetrofitClient.createService(DeviceApi::class.java)
             val requestBody = RequestBodies.toJsonBody(params)
             val responseBean = client.renameGroup(requestBody)
             if (responseBean.code == 0) {

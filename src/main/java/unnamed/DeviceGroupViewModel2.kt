@@ -70,7 +70,7 @@ class DeviceGroupViewModel2 : ObservableViewModel() {
         // viewModelScope runs on the main dispatcher, so results are assigned to value directly
         // without a context switch.
         viewModelScope.launch(exceptionHandler) {
-            val bean = ExtendedRetrofitClient.create(DeviceApi::class.java)
+            val bean = ExtendedRetrofitClient.createService(DeviceApi::class.java)
                 .createGroup(RequestBodies.toJsonBody(params))
             if (bean.code == 0) {
                 operationResult.value = NetLiveData.Success(0)
@@ -132,7 +132,7 @@ class DeviceGroupViewModel2 : ObservableViewModel() {
         params["groupId"] = groupId
         params["dnList"] = dnList
         viewModelScope.launch(exceptionHandler) {
-            val bean = ExtendedRetrofitClient.create(DeviceApi::class.java)
+            val bean = ExtendedRetrofitClient.createService(DeviceApi::class.java)
                 .updateGroup(RequestBodies.toJsonBody(params))
             if (bean.code == 0) {
                 // groupName is not sent to the server. It comes back with groupId so observers can

@@ -114,7 +114,7 @@ class PrintJobTitleViewModel : ObservableViewModel() {
         // resp.code becomes Error with that code. Code 0 in Error therefore means an exception,
         // not a server reply.
         viewModelScope.launch(handler) {
-            val resp = ExtendedRetrofitClient.getApi(DeviceApi::class.java)
+            val resp = ExtendedRetrofitClient.createService(DeviceApi::class.java)
                 .getBoxesByGroup(RequestBodies.toJsonBody(params))
             if (resp.code == 0) {
                 // Success carries no data, only the value 0.
@@ -155,7 +155,7 @@ class PrintJobTitleViewModel : ObservableViewModel() {
         val handler = SilentErrorHandler()
         val params = HashMap<String, Any?>()
         viewModelScope.launch(handler) {
-            val response = ExtendedRetrofitClient.getApi(DeviceApi::class.java)
+            val response = ExtendedRetrofitClient.createService(DeviceApi::class.java)
                 .getPrintJobsStatistics(RequestBodies.toJsonBody(params))
             // A non-zero code is also ignored, leaving the earlier statistics in place.
             if (response.code == 0) {
