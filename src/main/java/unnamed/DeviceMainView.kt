@@ -65,4 +65,17 @@ interface DeviceMainView : BaseView<PrintControlContract> {
     fun onUpdateResult(isSuccess: Boolean, updateBean: DevicesUpdateBean)
 
     fun dismissDialogs()
+
+    fun hideLoading()
+
+    fun refreshDeviceState()
+
+    /**
+     * Asks whether the first print of a high-speed printer runs with calibration.
+     */
+    fun showCalibrationDialog(onSelected: (withCalibration: Boolean) -> Unit)
+
+    fun onPowerOff()
+
+    fun showInsertCfsTip()
 }

@@ -283,7 +283,7 @@ class PrintPresenter(
         // busyFlag is cleared before anything else. The final page choice below runs even while
         // rootView reports printing, so a calibration page can replace the print page.
         mDataControl.busyFlag.set(false)
-        if (!rootView.isPrinting()) {
+        if (!rootView.getPrinting()) {
             if (mDataControl.shouldHandlePrintState()) {
                 when (info.state) {
                     2 -> {
@@ -300,7 +300,7 @@ class PrintPresenter(
                         if (mDataControl.isMyPrintTask()) {
                             if (mDataControl.boxInfo.isWifiBox) {
                                 // Needs a page context to be present. It is unwrapped with !!.
-                                val stringArray = rootView.getPageContext()!!.resources.getStringArray(
+                                val stringArray = rootView.getViewContext()!!.resources.getStringArray(
                                     R.array.m_devices_tips_print_error
                                 )
                                 // Error codes past the end of the tips array fall back to entry 0.
@@ -313,7 +313,7 @@ class PrintPresenter(
                                 val errorInfo = DeviceErrorManager.instance
                                     .findErrorCode(info.err, mDataControl.boxInfo.type)
                                 if (errorInfo == null) {
-                                    val errorMsg = rootView.getPageContext()!!.resources.getString(R.string.m_devices_print_job_failed)
+                                    val errorMsg = rootView.getViewContext()!!.resources.getString(R.string.m_devices_print_job_failed)
                                     rootView.showErrorMessage(errorMsg)
                                 }
                             }
@@ -400,7 +400,7 @@ class PrintPresenter(
     fun loadDeviceInfoAsync() {
         val exHandler = ExceptionLoggingHandler(CoroutineExceptionHandler.Key)
         // The repository call runs on IO, and the result is applied on Main.
-        rootView.lifecycle2.coroutineScope.launch(exHandler + Dispatchers.IO) {
+        rootView.getLifecycle2()?.coroutineScope?.launch(exHandler + Dispatchers.IO) {
             val info = iotDevicesRepository.getAllPrintTime(mDataControl.boxInfo)
             withContext(Dispatchers.Main, ApplyPrintTimeLambda(info, this@PrintPresenter))
         }
@@ -482,7 +482,7 @@ class PrintPresenter(
     }
 
     private fun launchPermissionCheck() {
-        rootView.lifecycle2.coroutineScope.launch {
+        rootView.getLifecycle2()?.coroutineScope?.launch {
             // Both cycles are stopped before the permission check, so a lost permission leaves
             // them stopped and a regained one restarts them fresh.
             disposeCycles()
@@ -579,7 +579,7 @@ class PrintPresenter(
         printRecord = null
         rootView.setMainPageType(DeviceMainPageTypeEnum.STATUS_DEVICE_CONNECT_SUCCESS)
         rootView.showLoadingDialog()
-        rootView.lifecycle2.coroutineScope.launch(
+        rootView.getLifecycle2()?.coroutineScope?.launch(
             block = StartPrintLambda(withSelfTest, printParams, this@PrintPresenter, designatedTask, gcodeInfo)
         )
         LogUtils.e("YPrint","Print_step_print_14")
@@ -589,7 +589,7 @@ class PrintPresenter(
         val info = mDataControl.boxInfo
         rootView.showLoadingDialog()
 
-        rootView.lifecycle2.coroutineScope.launch(
+        rootView.getLifecycle2()?.coroutineScope?.launch(
             Dispatchers.IO,
             block = SendVideoPlaybackCommandLambda(checked, this@PrintPresenter, info)
         )
