@@ -273,4 +273,80 @@ class DataControl(mBoxInfo: DeviceBoxInfoBean) : PollBackoff() {
     /** 主页模式 */
     var mainPageType: DeviceMainPageTypeEnum? = null
     var timestamp2: Long = 0L
+
+    /** 耗材是否用完（喷头断料） */
+    fun isFilamentRunOut() = iotInfo?.isNozzleMaterialBreak() == true
+
+    fun isInPrint() = iotInfo?.isPrint() == true
+
+    /** 打印机是否正在打印（非准备中，且有进度或温度已达标） */
+    fun isPrinterPrinting() = iotInfo?.isPrinting(boxInfo.hasHotBed()) == true
+
+    fun getPrintedCopies() = iotInfo?.printedTimes ?: 0
+
+    fun getTotalCopies() = getPrintedCopies() + (iotInfo?.timesLeftToPrint ?: 0)
+
+    /** 是否多份打印 */
+    fun isCopyPrint() = hasPrintTimes() && getTotalCopies() > 1
+
+    /** 累计打印时长，单位秒 */
+    fun getCumulativeTime() = iotInfo?.printJobTime ?: 0L
+
+    fun isBedAvailable() = boxInfo.hasHotBed()
+
+    fun supportPowerOff() = boxInfo.isHighSpeed
+
+    fun isSpeedAdjustable() = isConnected() && !isGearRegulation()
+
+    /** 在线且有打印权限（或是盒主）才能操作 */
+    fun checkCanOperate() = isConnected() && (hasWritePermission() || isBoxOwner())
+
+    fun canControl() = checkCanOperate()
+
+    /** 未绑定盒主的设备需先绑定 */
+    fun shouldBindBox() = !boxInfo.hasBoxOwner()
+
+    /** 忙碌时（正在发送指令）不处理打印状态 */
+    fun shouldHandlePrintState() = !busyFlag.get()
+
+    fun statusCycleDelay() = 0L
+
+    fun statusCyclePeriod() = maxInterval
+
+    private var thumbnailChanged = true
+
+    fun isThumbnailChanged() = thumbnailChanged
+
+    fun setThumbnailChanged(changed: Boolean) {
+        thumbnailChanged = changed
+    }
+
+    /** 打印记录是否已从服务端恢复 */
+    var printRecordRestored = false
+        private set
+
+    fun setPrintRecordRestored(restored: Boolean) {
+        printRecordRestored = restored
+        thumbnailChanged = true
+    }
+
+    var lastSync = 0L
+        private set
+
+    fun setLastSync(time: Long) {
+        lastSync = time
+    }
+
+    private var lastPermission: Pair<Boolean, Boolean>? = null
+
+    private fun currentPermission() = Pair(hasWritePermission(), isBoxOwner())
+
+    fun hasPermissionChanged() = lastPermission != currentPermission()
+
+    /** 记录当前权限，返回是否与上次记录的不同 */
+    fun updatePermissionState(): Boolean {
+        val changed = hasPermissionChanged()
+        lastPermission = currentPermission()
+        return changed
+    }
 }

@@ -153,7 +153,7 @@ class ConnectionUiControl(
         val helper = HeadParameterHelper(binding, dataControl)
         // Card taps are ignored without permission.
         helper.setOnCardClick { type: DevicesParameterControl.PageType ->
-            if (dataControl.hasPermission()) {
+            if (dataControl.hasWritePermission()) {
                 chooseCard?.invoke(type)
             }
         }
@@ -257,7 +257,7 @@ class ConnectionUiControl(
         val buttons = binding.printLayout.progressLayout.printButtons
         if (isMyTask) {
             buttons.root.visibility =
-                if (dataControl.isLocalPrint() && !dataControl.canControlLocalPrint()) View.GONE else View.VISIBLE
+                if (dataControl.isLocalPrint() && !dataControl.isLocalPrintAllowed()) View.GONE else View.VISIBLE
             val info: DevicesIotInfoBean? = dataControl.iotInfo
             if (info != null) {
                 // State values other than those handled below leave the buttons as they were last
@@ -374,7 +374,7 @@ class ConnectionUiControl(
         if (pageChanged) {
             binding.deviceInfoLayout.mDevicesTvPeople.visibility = if (show) View.VISIBLE else View.GONE
             if (show) {
-                if (dataControl.isAdmin()) {
+                if (dataControl.isBoxOwner()) {
                     binding.deviceInfoLayout.mDevicesTvPeople.setBackgroundResource(BaseR.drawable.bg_orange_corner7)
                     binding.deviceInfoLayout.mDevicesTvPeople.text = context.getString(R.string.m_devices_text_admin)
                 } else {
@@ -394,7 +394,7 @@ class ConnectionUiControl(
         binding.printLayout.root.visibility = if (isShow) View.VISIBLE else View.GONE
         if (isShow) {
             refreshPrintName()
-            val thumbnail: CharSequence = dataControl.getThumbnailUrl()
+            val thumbnail: CharSequence = dataControl.thumbnailUrl
             if (thumbnail.isEmpty()) {
                 binding.printLayout.gcodeThumbIv.setImageResource(BaseR.drawable.bg_ic_gcode_file)
             } else {
@@ -534,7 +534,7 @@ class ConnectionUiControl(
         if (isShow && !isLocked) {
             // A printer with no device type id gets the set-type entry, only with permission, in
             // place of the device icon, name and arrow. This runs only on a page change.
-            if (dataControl.boxInfo.deviceType?.id.isNullOrBlank() && dataControl.isPrinter()) {
+            if (dataControl.boxInfo.deviceType?.id.isNullOrBlank() && dataControl.isConnected()) {
                 info.mDevicesTvSetType.visibility = if (hasPermission) View.VISIBLE else View.GONE
                 info.mDevicesIvDevice.visibility = View.GONE
                 info.mDevicesTvRealName.visibility = View.GONE
@@ -543,7 +543,7 @@ class ConnectionUiControl(
             }
             info.mDevicesTvSetType.visibility = View.GONE
             info.mDevicesIvDevice.visibility = View.VISIBLE
-            info.mDevicesTvRealName.visibility = if (dataControl.isPrinter()) View.VISIBLE else View.GONE
+            info.mDevicesTvRealName.visibility = if (dataControl.isConnected()) View.VISIBLE else View.GONE
             info.mDevicesDeviceArrow.visibility = View.VISIBLE
             return
         }
@@ -783,7 +783,7 @@ class ConnectionUiControl(
         if (show) {
             // The upgrade tip appears only for admins when newer firmware exists. The suffix is
             // underlined and coloured as the tappable part.
-            if (dataControl.isAdmin() && dataControl.boxInfo.newerFirmware != null) {
+            if (dataControl.isBoxOwner() && dataControl.boxInfo.newerFirmware != null) {
                 val string1: String = fragment.getString(R.string.m_devices_tips_upgrade_prefix)
                 val string2: String = fragment.getString(R.string.m_devices_tips_upgrade_suffix)
                 val text: String = string1 + string2
@@ -1324,7 +1324,7 @@ class ConnectionUiControl(
 
     fun updateBackButton(show: Boolean) {
         binding.mDevicesTvBack.visibility =
-            if (show && !dataControl.isPrinter()) View.VISIBLE else View.GONE
+            if (show && !dataControl.isConnected()) View.VISIBLE else View.GONE
     }
 
     fun updateUnzipProgress(iconIv: AppCompatImageView, textView: AppCompatTextView, iotInfo: DevicesIotInfoBean) {
@@ -1551,7 +1551,7 @@ class ConnectionUiControl(
         if (pageChanged) {
             binding.deviceInfoLayout.root.visibility = if (isShow) View.VISIBLE else View.GONE
             if (isShow) {
-                if (!dataControl.isPrinter()) {
+                if (!dataControl.isConnected()) {
                     val thumbnail: Any
                     val deviceName: String?
                     val type: Int = dataControl.boxInfo.type
@@ -1668,7 +1668,7 @@ class ConnectionUiControl(
     fun showErrorDialog(type: DeviceMainPageTypeEnum?, deviceErr: DeviceErrCodeBean?) {
         val canControl: Boolean =
             (type == DeviceMainPageTypeEnum.STATUS_DEVICE_PAUSE || dataControl.iotInfo?.state == 6) &&
-                (dataControl.hasPermission() || dataControl.isAdmin())
+                (dataControl.hasWritePermission() || dataControl.isBoxOwner())
         val supportCfs: Boolean = dataControl.boxInfo.extra.normalIotInfo.isSupportCFS() ||
             dataControl.boxInfo.deviceType?.isSupportCFS() == true
         val dialog = ErrorTipDialog(
@@ -1707,7 +1707,7 @@ class ConnectionUiControl(
                 clearMaskLayout(tag = "showDeviceIotErrDialog")
                 // On close, users without permission or admin rights only lose the overlay. Others
                 // report action 1 when the box is checked, or onErrorHandled otherwise.
-                if (dataControl.hasPermission() || dataControl.isAdmin()) {
+                if (dataControl.hasWritePermission() || dataControl.isBoxOwner()) {
                     if (checked) {
                         listener?.onErrorAction(1)
                     } else {
@@ -1809,7 +1809,7 @@ class ConnectionUiControl(
                 updateStateMachine()
                 // Precedence reads this as (isMyTask && hasPermission) || isAdmin, so admins
                 // always get settings and controls during a print.
-                updateSettingView(dataControl.isMyTask() && dataControl.hasPermission() || dataControl.isAdmin())
+                updateSettingView(dataControl.isMyPrintTask() && dataControl.hasWritePermission() || dataControl.isBoxOwner())
                 updateBackButton(false)
                 updateGcodePreview(true)
                 updateDeviceThumbnail(false)
@@ -1818,8 +1818,8 @@ class ConnectionUiControl(
                 updateRealNameView(false)
                 updateDeviceActionButtons(false)
                 updatePrintProgressView(type, true)
-                updateStopButtons(false, dataControl.isMyTask() && dataControl.hasPermission() || dataControl.isAdmin())
-                updatePauseStopButtons(dataControl.isMyTask() && dataControl.hasPermission() || dataControl.isAdmin())
+                updateStopButtons(false, dataControl.isMyPrintTask() && dataControl.hasWritePermission() || dataControl.isBoxOwner())
+                updatePauseStopButtons(dataControl.isMyPrintTask() && dataControl.hasWritePermission() || dataControl.isBoxOwner())
                 updateCaptureButton(false)
                 headHelper.setPreparing(false)
                 headHelper.setEnable(true)
@@ -1847,7 +1847,7 @@ class ConnectionUiControl(
                 updateRealNameView(false)
                 updateDeviceActionButtons(false)
                 updatePrintProgressView(type, false)
-                updateStopButtons(true, dataControl.isMyTask() || dataControl.isAdmin())
+                updateStopButtons(true, dataControl.isMyPrintTask() || dataControl.isBoxOwner())
                 updatePauseStopButtons(false)
                 updateCaptureButton(false)
                 headHelper.setPreparing(true)
@@ -1890,7 +1890,7 @@ class ConnectionUiControl(
                 updatePrintProgressView(type, false)
                 updateGcodePreview(false)
                 updatePauseStopButtons(false)
-                updateStopButtons(false, dataControl.isMyTask() || dataControl.isAdmin())
+                updateStopButtons(false, dataControl.isMyPrintTask() || dataControl.isBoxOwner())
                 updateCaptureButton(false)
                 updateBackButton(false)
                 if (type == DeviceMainPageTypeEnum.STATUS_DEVICE_OFFLINE) {
@@ -1916,24 +1916,24 @@ class ConnectionUiControl(
                 updateStateMachine()
                 lastLayer = -1
                 updateOnlineState()
-                updateSettingView(dataControl.hasPermission() && dataControl.isPrinter())
+                updateSettingView(dataControl.hasWritePermission() && dataControl.isConnected())
                 updateDeviceThumbnail(true)
                 updateDeviceGroup(true)
                 updateUpgradeTip(true)
                 updateBindHeadLayout(true)
-                updateRealNameView(true, dataControl.hasPermission())
-                updateDeviceActionButtons(dataControl.hasPermission() && dataControl.isPrinter())
+                updateRealNameView(true, dataControl.hasWritePermission())
+                updateDeviceActionButtons(dataControl.hasWritePermission() && dataControl.isConnected())
                 updatePrintProgressView(type, false)
                 updateGcodePreview(false)
                 updatePauseStopButtons(false)
-                updateStopButtons(false, dataControl.isMyTask() || dataControl.isAdmin())
-                updateCaptureButton(type == DeviceMainPageTypeEnum.STATUS_DEVICE_CONNECT_SUCCESS && dataControl.hasPermission())
+                updateStopButtons(false, dataControl.isMyPrintTask() || dataControl.isBoxOwner())
+                updateCaptureButton(type == DeviceMainPageTypeEnum.STATUS_DEVICE_CONNECT_SUCCESS && dataControl.hasWritePermission())
                 updateBackButton(type != DeviceMainPageTypeEnum.STATUS_DEVICE_QUEUE)
                 stopConfirmDialog?.dismiss()
                 binding.printLayout.progressLayout.printButtons.deviceStopTv.visibility = View.GONE
                 headHelper.setPreparing(false)
-                headHelper.setOffline(!dataControl.isPrinter())
-                headHelper.setEnable(dataControl.hasPermission() && dataControl.isPrinter())
+                headHelper.setOffline(!dataControl.isConnected())
+                headHelper.setEnable(dataControl.hasWritePermission() && dataControl.isConnected())
                 // The queue page collapses the header and shows the queue in place of the select
                 // buttons.
                 if (type == DeviceMainPageTypeEnum.STATUS_DEVICE_QUEUE) {
@@ -1943,7 +1943,7 @@ class ConnectionUiControl(
                     return
                 }
                 headHelper.setExpanded(true)
-                updateDeviceActionButtons(dataControl.hasPermission() && dataControl.isPrinter())
+                updateDeviceActionButtons(dataControl.hasWritePermission() && dataControl.isConnected())
                 updateQueueView(false)
             }
 
@@ -2117,7 +2117,7 @@ class ConnectionUiControl(
             updateUpgradingView()
             return
         }
-        if (type == DeviceMainPageTypeEnum.STATUS_DEVICE_UNCONNECTED && dataControl.isSonicUnconnected()) {
+        if (type == DeviceMainPageTypeEnum.STATUS_DEVICE_UNCONNECTED && dataControl.isSonicDisconnected()) {
             showSonicUnconnectDialog()
             return
         }
@@ -2417,11 +2417,11 @@ class ConnectionUiControl(
             // cleared, and a showing dialog dismissed, when recovery ends or the page leaves these
             // types.
             if (!unpoweredDialogShown) {
-                if (dataControl.isPowerLossRecovery()) {
+                if (dataControl.hasPlrAdditional()) {
                     unpoweredDialogShown = true
                     showUnpoweredDialog()
                 }
-            } else if (!dataControl.isPowerLossRecovery()) {
+            } else if (!dataControl.hasPlrAdditional()) {
                 unpoweredDialogShown = false
                 val f: MessageDialog? = unpoweredDialog
                 if (f != null && f.isShowing) {
