@@ -96,7 +96,7 @@ class FirmwareListPresenter(val rootView: FirmwareRootView, val device: DeviceBo
                 boxTypes.add(
                     FirmwareTypeBean(
                         type = FirmwareType.BOX.v,
-                        fileVersion = device.boxVersion
+                        firmwareVersion = device.boxVersion
                     )
                 )
                 // 同时获取所连的打印机固件
@@ -104,8 +104,8 @@ class FirmwareListPresenter(val rootView: FirmwareRootView, val device: DeviceBo
                     boxTypes.add(
                         FirmwareTypeBean(
                             type = FirmwareType.PRINTER.v,
-                            name = printerName,
-                            hardwareVersion = versionMap?.let {
+                            subType = printerName,
+                            hardwareVersionNumber = versionMap?.let {
                                 it["printer hw ver"]
                             } ?: ""
                         )
@@ -116,8 +116,8 @@ class FirmwareListPresenter(val rootView: FirmwareRootView, val device: DeviceBo
                     boxTypes.add(
                         FirmwareTypeBean(
                             type = FirmwareType.DWIN.v,
-                            name = printerName,
-                            hardwareVersion = versionMap?.let {
+                            subType = printerName,
+                            hardwareVersionNumber = versionMap?.let {
                                 it["DWIN hw ver"]
                             } ?: ""
                         )
@@ -126,8 +126,8 @@ class FirmwareListPresenter(val rootView: FirmwareRootView, val device: DeviceBo
                 boxTypes.add(
                     FirmwareTypeBean(
                         type = FirmwareType.IPC.v,
-                        name = printerName,
-                        hardwareVersion = versionMap?.let {
+                        subType = printerName,
+                        hardwareVersionNumber = versionMap?.let {
                             it["IPC hw ver"]
                         } ?: ""
                     )
@@ -140,17 +140,17 @@ class FirmwareListPresenter(val rootView: FirmwareRootView, val device: DeviceBo
                     boxTypes.add(
                         FirmwareTypeBean(
                             type = FirmwareType.PRINTER.v,
-                            name = printerName,
-                            hardwareVersion = versionMap?.let {
+                            subType = printerName,
+                            hardwareVersionNumber = versionMap?.let {
                                 // The "hardwareVersion" key wins. "printer hw ver" is used only
                                 // when that key is absent, and "" when both are.
                                 it["hardwareVersion"]
                             } ?: versionMap?.let {
                                 it["printer hw ver"]
                             } ?: "",
-                            fileVersion = device.boxVersion,
-                            fileName = device.deviceName,
-                            fileModel = device.extra.normalIotInfo.cfsName
+                            firmwareVersion = device.boxVersion,
+                            dn = device.deviceName,
+                            cfsModel = device.extra.normalIotInfo.cfsName
                         )
                     )
                 }
@@ -161,8 +161,8 @@ class FirmwareListPresenter(val rootView: FirmwareRootView, val device: DeviceBo
                     boxTypes.add(
                         FirmwareTypeBean(
                             type = FirmwareType.PRINTER.v,
-                            name = printerName,
-                            fileVersion = device.boxVersion
+                            subType = printerName,
+                            firmwareVersion = device.boxVersion
                         )
                     )
                 }
@@ -208,10 +208,10 @@ class FirmwareListPresenter(val rootView: FirmwareRootView, val device: DeviceBo
             when (it.type) {
                 1 -> { // 盒子
                     FirmwareItem(
-                        fileInfo = it
+                        info = it
                     ).apply {
                         currentVersion = device.boxVersion
-                        enableUpgrade = true
+                        isEnableUpgrade = true
                     }.let {
                         items.add(it)
                     }
@@ -219,7 +219,7 @@ class FirmwareListPresenter(val rootView: FirmwareRootView, val device: DeviceBo
 
                 2 -> { // 打印机
                     FirmwareItem(
-                        fileInfo = it
+                        info = it
                     ).apply {
                         // LCD_BOX, HIGH_SPEED and NEBULA report printer firmware as the box
                         // version. Other types read "printer sw ver" from versionMap.
@@ -229,7 +229,7 @@ class FirmwareListPresenter(val rootView: FirmwareRootView, val device: DeviceBo
                                 it["printer sw ver"]
                             } ?: ""
 
-                        enableUpgrade = true
+                        isEnableUpgrade = true
                     }.let {
                         items.add(it)
                     }
@@ -237,12 +237,12 @@ class FirmwareListPresenter(val rootView: FirmwareRootView, val device: DeviceBo
 
                 3 -> { // 屏
                     FirmwareItem(
-                        fileInfo = it
+                        info = it
                     ).apply {
                         currentVersion = versionMap?.let {
                             it["DWIN sw ver"]
                         } ?: ""
-                        enableUpgrade = true
+                        isEnableUpgrade = true
                     }.let {
                         items.add(it)
                     }
@@ -251,12 +251,12 @@ class FirmwareListPresenter(val rootView: FirmwareRootView, val device: DeviceBo
 
                 4 -> { // IPC
                     FirmwareItem(
-                        fileInfo = it
+                        info = it
                     ).apply {
                         currentVersion = versionMap?.let {
                             it["IPC sw ver"]
                         } ?: ""
-                        enableUpgrade = true
+                        isEnableUpgrade = true
                     }.let {
                         items.add(it)
                     }
@@ -265,10 +265,10 @@ class FirmwareListPresenter(val rootView: FirmwareRootView, val device: DeviceBo
 
                 5, 16, 24 -> { // 其他以盒子版本为当前版本的固件
                     FirmwareItem(
-                        fileInfo = it
+                        info = it
                     ).apply {
                         currentVersion = device.boxVersion
-                        enableUpgrade = true
+                        isEnableUpgrade = true
                     }.let {
                         items.add(it)
                     }
@@ -296,7 +296,7 @@ class FirmwareListPresenter(val rootView: FirmwareRootView, val device: DeviceBo
                     currentVersion = device.boxVersion
                     // Upgrade is offered only when the latest version compares newer than the box
                     // version set just above.
-                    enableUpgrade = VersionComparator.isNewer(newVersion, currentVersion)
+                    isEnableUpgrade = VersionComparator.isNewer(newVersion, currentVersion)
                 }.let {
                     firmwareItems.add(it)
                 }
