@@ -1555,7 +1555,7 @@ class DeviceBoxRepository(compositeDisposable: CompositeDisposable = CompositeDi
         val param = hashMapOf<String, Any>()
         param["dn"] = deviceName
         val d = ExtendedRetrofitClient.createService(DeviceApi::class.java)
-            .queryDeviceByDn(RequestBodies.fromMap(param))
+            .queryDeviceByDn(RequestBodies.toJsonBody(param))
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({ handleResultResponse(callback, it) }, { deliverRequestFailure(callback, it) })

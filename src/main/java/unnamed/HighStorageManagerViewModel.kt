@@ -185,7 +185,7 @@ class HighStorageManagerViewModel : ObservableViewModel() {
         val reqData = HashMap<String, Any?>()
         reqData["deviceId"] = deviceId
         viewModelScope.launch(handler) {
-            val result = ExtendedRetrofitClient.createService(DeviceApi::class.java).createRecord(RequestBodies.create(reqData))
+            val result = ExtendedRetrofitClient.createService(DeviceApi::class.java).createRecord(RequestBodies.toJsonBody(reqData))
             // A non-zero code or a missing id leaves recordId unchanged.
             if (result?.code==0){
                 val data = result.result as Map<*, *>?

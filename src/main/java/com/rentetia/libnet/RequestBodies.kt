@@ -9,7 +9,7 @@ object RequestBodies {
     private val jsonMediaType = "application/json; charset=utf-8".toMediaTypeOrNull()
 
     @JvmStatic
-    fun toJsonBody(params: HashMap<String, Any>?): RequestBody {
+    fun toJsonBody(params: Map<String, Any?>?): RequestBody {
         // A null map is sent as the JSON body "{}".
         val payload = params ?: hashMapOf()
         // Calling this builds ExtendedRetrofitClient on first use.
