@@ -16,7 +16,7 @@ class AddDeviceCallback(
             }
             // The type flags come from the submitted bean, not the result. These device types
             // upload the key file before the name sync.
-            if (bean.isHighSpeed || bean.isLcd || bean.isNebula) {
+            if (bean.isHighSpeed() || bean.isLcd() || bean.isNebula()) {
                 presenter.uploadKeyFileIfNeeded(result) {
                     presenter.refreshAfterSync(result)
                 }

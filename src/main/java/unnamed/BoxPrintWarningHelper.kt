@@ -167,7 +167,7 @@ internal class BoxPrintWarningHelper(
                 // 弹窗创建后才赋值，供回调中关闭
                 var tipDialog: Dialog? = null
                 val hasSupportCfs =
-                    item.extra.normalIotInfo.isSupportCFS || item.deviceType?.isSupportCFS == true
+                    item.extra.normalIotInfo.isSupportCFS || item.deviceType?.isSupportCFS() == true
 
                 val tipView = ErrorTipDialog(
                     activity,

@@ -26,14 +26,14 @@ object BoxUtils {
             // 排除LCD版本
             item.type == DeviceBoxType.LCD_BOX.v -> false
             // 排除高速、星云、Sonic、Sonic Pad 型号
-            item.isHighSpeed || item.isNebula || item.isSonic || item.isSonicPad -> false
+            item.isHighSpeed() || item.isNebula() || item.isSonic() || item.isSonicPad() -> false
             // slugVer 为 3 的型号直接支持
             (item.deviceType?.slugVer == 3) -> true
             else -> {
                 val version = item.boxVersion
                 when {
                     //树莓派：跳过版本检测
-                    item.isRaspberryPie -> {
+                    item.isRaspberryPie() -> {
                         // Raspberry Pi boxes are always reported unsupported, whatever their
                         // version.
                         false
@@ -56,7 +56,7 @@ object BoxUtils {
                 val version = item.boxVersion
                 when {
                     //树莓派：跳过版本检测
-                    item.isRaspberryPie -> {
+                    item.isRaspberryPie() -> {
                         false
                     }
 

@@ -89,17 +89,17 @@ class DataControl(mBoxInfo: DeviceBoxInfoBean) : PollBackoff() {
      * These device families pass without a version check; others need a box version newer than
      * "V1.02b28".
      */
-    fun isVersionSupported() = if (boxInfo.isSmart || boxInfo.isSonic || boxInfo.isHighSpeed || boxInfo.isRaspberryPie || boxInfo.isNebula) {
+    fun isVersionSupported() = if (boxInfo.isSmart() || boxInfo.isSonic() || boxInfo.isHighSpeed() || boxInfo.isRaspberryPie() || boxInfo.isNebula()) {
         true
     } else {
         VersionComparator.isNewer(boxInfo.getBoxVersion(), "V1.02b28")
     }
 
     fun isTempOk() = iotInfo?.run {
-        isOkBedTemp(boxInfo.hasHotBed()) && isOkNozzleTemp
+        isOkBedTemp(boxInfo.hasHotBed()) && isOkNozzleTemp()
     } ?: false
 
-    fun isConnected() = boxInfo.isConnect
+    fun isConnected() = boxInfo.isConnect()
 
     /** 是否支持上报耗材 */
     fun isConsumablesReported() = if (iotInfo?.reportConsumables == 1) {
@@ -119,7 +119,7 @@ class DataControl(mBoxInfo: DeviceBoxInfoBean) : PollBackoff() {
         it.key == FDMParamsIndex.CombinationTest.getValue()
     } != null
 
-    fun isLocalPrint() = iotInfo?.isLocalPrint ?: false
+    fun isLocalPrint() = iotInfo?.isLocalPrint() ?: false
 
     private val prefs: SharePreferenceUtils<String> by lazy { createPrefs(this) }
 
@@ -157,13 +157,13 @@ class DataControl(mBoxInfo: DeviceBoxInfoBean) : PollBackoff() {
     }
 
     /** 是否显示 printTimes */
-    fun hasPrintTimes() = boxInfo.isPrintTimes
+    fun hasPrintTimes() = boxInfo.isPrintTimes()
 
     /** printId 是否同步 */
     fun isSamePrintId(deviceIot: DevicesIotInfoBean?) =
         deviceIot?.printId == printRecord?.printInfo?.printId.toString() || printRecord == null
 
-    fun isSonicDisconnected() = boxInfo.isSonic && iotInfo?.isConnect == false
+    fun isSonicDisconnected() = boxInfo.isSonic() && iotInfo?.isConnect() == false
 
     /**
      * True only for the upgrading, prepare, print and pause pages; a null mainPageType gives
@@ -294,7 +294,7 @@ class DataControl(mBoxInfo: DeviceBoxInfoBean) : PollBackoff() {
 
     fun isBedAvailable() = boxInfo.hasHotBed()
 
-    fun supportPowerOff() = boxInfo.isHighSpeed
+    fun supportPowerOff() = boxInfo.isHighSpeed()
 
     fun isSpeedAdjustable() = isConnected() && !isGearRegulation()
 

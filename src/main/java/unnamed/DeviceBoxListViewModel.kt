@@ -124,7 +124,7 @@ class DeviceBoxListViewModel : BaseViewModel3() {
                 val iterator = (t.list as ArrayList<DeviceBoxInfoBean>).iterator()
 
                 while (iterator.hasNext()){
-                    if (iterator.next().isSonic){
+                    if (iterator.next().isSonic()){
                         iterator.remove()
                     }
                 }

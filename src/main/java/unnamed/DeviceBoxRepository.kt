@@ -2640,7 +2640,7 @@ class DeviceBoxRepository(compositeDisposable: CompositeDisposable = CompositeDi
          */
         private fun extractPrintId(it: SimpleResponseBean<*>): String {
             val result = (it.result as IotCommonPropertyInfo?)
-            return if (result?.isPrint == true)
+            return if (result?.isPrint() == true)
                 (it.result as IotCommonPropertyInfo?)?.printId ?: ""
             else ""
         }

@@ -25,7 +25,7 @@ object DeviceErrorHandler {
         var toastString: Any? = msg?.let {
             if (it.isBlank()) "${context?.getString(R.string.error_text_unknown)}:$code" else it
         }
-        val isTwoWay = boxInfoBean.isTwoWay
+        val isTwoWay = boxInfoBean.isTwoWay()
         var powerOffTip: Int? = null
         // The first bean carrying a command key decides whether a key-specific tip applies
         val supportCommand: String? = run {

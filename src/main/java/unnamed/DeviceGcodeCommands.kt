@@ -107,7 +107,7 @@ class DeviceGcodeCommands : BaseDeviceCommand() {
             "%s Z_ADJUST=%s MOVE=%d",
             "SET_GCODE_OFFSET ",
             value.toString(),
-            if (info?.isHighSpeedZHome == true) 1 else 0
+            if (info?.isHighSpeedZHome() == true) 1 else 0
         )
         return DevicesUpdateBean("gcodeCmd", build, timestamp = System.currentTimeMillis())
 

@@ -173,7 +173,7 @@ class DeviceListLoopHelper(@JvmField val lifecycle: Lifecycle) : DefaultLifecycl
         val sorted = list.asSequence()
             .mapIndexed { i, bean -> i to bean }
             .distinctBy { it.second }
-            .sortedBy { it.first }
+            .sortedBy { it.first() }
             .map { it.second }
             .toList()
         list.clear()

@@ -56,10 +56,10 @@ object DeviceProfileResolver {
         // Order matters: isSonic wins over the other flags, Nebula and HighSpeed share one
         // profile, and a null box gets the default.
         return when {
-            boxInfoBean?.isSonic == true -> getSonicProfile()
-            boxInfoBean?.isNebula == true -> getHighSpeedProfile()
-            boxInfoBean?.isHighSpeed == true -> getHighSpeedProfile()
-            boxInfoBean?.isRaspberryPie == true -> getRaspberryProfile()
+            boxInfoBean?.isSonic() == true -> getSonicProfile()
+            boxInfoBean?.isNebula() == true -> getHighSpeedProfile()
+            boxInfoBean?.isHighSpeed() == true -> getHighSpeedProfile()
+            boxInfoBean?.isRaspberryPie() == true -> getRaspberryProfile()
             else -> getDefaultProfile()
         }
     }

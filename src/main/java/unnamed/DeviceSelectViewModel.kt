@@ -70,7 +70,7 @@ class DeviceSelectViewModel : BaseViewModel3() {
                     for (item in newList) {
                         // Only active, permitted, online boxes are kept, so a page whose items are
                         // all filtered out counts the same as an empty one.
-                        if (item.isActive && item.hasPermission() && item.extra.state == DeviceBoxState.ONLINE) {
+                        if (item.isActive() && item.hasPermission() && item.extra.state == DeviceBoxState.ONLINE) {
                             list.add(item)
                         }
                     }

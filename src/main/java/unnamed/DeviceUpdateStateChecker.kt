@@ -26,8 +26,8 @@ class DeviceUpdateStateChecker : DeviceUpdateTracker() {
                     "autoLeveling", "zCompensateTest", "cutterCalibration", "chatteringOpt" -> {
                         // Any one of the four busy flags confirms the request, whichever of the
                         // four keys was sent.
-                        updateResultType = if (!iotBean.isAutoLeveling && !iotBean.isChatteringOpt
-                            && !iotBean.isMachineSelfTest && !iotBean.isCutterCalibration
+                        updateResultType = if (!iotBean.isAutoLeveling() && !iotBean.isChatteringOpt()
+                            && !iotBean.isMachineSelfTest() && !iotBean.isCutterCalibration()
                         ) {
                             // There is a 10 s window from updateBean.time. For example, if it was
                             // sent at 1000 ms, a check at 10999 ms keeps waiting and one at 11000
@@ -44,7 +44,7 @@ class DeviceUpdateStateChecker : DeviceUpdateTracker() {
 
                     "feed", "feedStateTemp2" -> {
                         //切料还是送料的时候需要提供状态
-                        updateResultType = if (!iotBean.isInOrOutStatus && !iotBean.isCFSFeed && !iotBean.isCFSRetract) {
+                        updateResultType = if (!iotBean.isInOrOutStatus() && !iotBean.isCFSFeed() && !iotBean.isCFSRetract()) {
                             if (System.currentTimeMillis() - updateBean.time < 10000L) {
                                 updateResultType
                             } else {
@@ -175,7 +175,7 @@ class DeviceUpdateStateChecker : DeviceUpdateTracker() {
                     "emergencyStop" -> {
                         // Confirmation is the device going offline. This key gets a 15 s window
                         // instead of 10 s.
-                        updateResultType = if (!iotBean.isConnect) {
+                        updateResultType = if (!iotBean.isConnect()) {
                             1
                         } else {
                             if (System.currentTimeMillis() - updateBean.time < 15000L) {

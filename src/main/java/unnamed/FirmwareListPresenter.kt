@@ -100,7 +100,7 @@ class FirmwareListPresenter(val rootView: FirmwareRootView, val device: DeviceBo
                     )
                 )
                 // 同时获取所连的打印机固件
-                if (printerName.isNotEmpty() && device.isConnect) {
+                if (printerName.isNotEmpty() && device.isConnect()) {
                     boxTypes.add(
                         FirmwareTypeBean(
                             type = FirmwareType.PRINTER.v,
@@ -112,7 +112,7 @@ class FirmwareListPresenter(val rootView: FirmwareRootView, val device: DeviceBo
                     )
                 }
                 // 已连接时同时获取打印机的屏固件
-                if (device.isConnect) {
+                if (device.isConnect()) {
                     boxTypes.add(
                         FirmwareTypeBean(
                             type = FirmwareType.DWIN.v,

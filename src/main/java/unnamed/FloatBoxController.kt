@@ -300,7 +300,7 @@ abstract class FloatBoxController(
             }
             MotionEvent.ACTION_POINTER_DOWN -> {
                 //多指触屏并且是缩放手势
-                if (!isSmall && event.pointerCount >= 2 && touchState != 3 && boxView.isScrollEnabled) {
+                if (!isSmall && event.pointerCount >= 2 && touchState != 3 && boxView.isScrollEnabled()) {
                    boxView.handleTouch(event, isDragging)
                     touchState = 3
                 }

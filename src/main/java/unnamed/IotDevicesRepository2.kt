@@ -328,7 +328,7 @@ class IotDevicesRepository2 constructor(compositeDisposable: CompositeDisposable
     ) {
         val method = if (isSet) "set" else "get"
         // isTwoWay decides between the two-way and one-way url. The body is the same either way.
-        val request = if (boxInfoBean.isTwoWay) {
+        val request = if (boxInfoBean.isTwoWay()) {
             val tbId = boxInfoBean.tbId ?: ""
             val deviceName = boxInfoBean.deviceName
             val url = IotUrlHelper.getTwoWayRpcUrl(AppConfig.getIotHost(), tbId)
@@ -411,7 +411,7 @@ class IotDevicesRepository2 constructor(compositeDisposable: CompositeDisposable
         // jwtToken is masked only in the logged copy. The request body carries params unchanged.
         val loggedParams = params.mapValues { if (it.key == "jwtToken") "***" else it.value }
         // isTwoWay selects the two-way RPC url. Otherwise the same body goes to the one-way url.
-        if (boxInfoBean.isTwoWay) {
+        if (boxInfoBean.isTwoWay()) {
             val tbId = boxInfoBean.tbId ?: ""
             val deviceName = boxInfoBean.deviceName
             val url = IotUrlHelper.getTwoWayRpcUrl(AppConfig.getIotHost(), tbId)
@@ -718,7 +718,7 @@ class IotDevicesRepository2 constructor(compositeDisposable: CompositeDisposable
         // All intervals are measured against the same currentTimeMillis. Each timestamp is stored
         // before sending, so a failed send still waits out the full interval.
         val currentTimeMillis = System.currentTimeMillis()
-        if (!boxInfoBean.isHighSpeed && !boxInfoBean.isNebula) {
+        if (!boxInfoBean.isHighSpeed() && !boxInfoBean.isNebula()) {
             // At most one parameter sync runs per 8 s, shared by synSpeed and synAxis. Calls at 0,
             // 5000 and 9000 ms send at 0 and 9000 only. The window is used up even when both flags
             // are false.
@@ -750,7 +750,7 @@ class IotDevicesRepository2 constructor(compositeDisposable: CompositeDisposable
         }
         // The USB keep-alive runs at most once per 60 s on sonic boxes, outside the
         // high-speed/nebula check. A null sonicUsbId still uses up the window.
-        if (boxInfoBean.isSonic && currentTimeMillis - lastCustomClickAutoRefresh > 60000L) {
+        if (boxInfoBean.isSonic() && currentTimeMillis - lastCustomClickAutoRefresh > 60000L) {
             lastCustomClickAutoRefresh = currentTimeMillis
             boxInfoBean.sonicUsbId?.also {
                 updateDeviceProperties(
@@ -1445,7 +1445,7 @@ class IotDevicesRepository2 constructor(compositeDisposable: CompositeDisposable
                 if (!needUpdate) {
                     callback?.b(info)
                     false
-                } else if (isPrint && (info.isCloudPrint || info is LcdIotInfoBean && !info.isIdle)) {
+                } else if (isPrint && (info.isCloudPrint() || info is LcdIotInfoBean && !info.isIdle())) {
                     // 正在打印时不重复下发打印指令
                     callback?.a(-2, "", null)
                     // Returns false so the print command is not sent again while printing.
@@ -1786,7 +1786,7 @@ class IotDevicesRepository2 constructor(compositeDisposable: CompositeDisposable
         return mIotDevicesRepository.sendProperties(
             boxInfoBean.tbId ?: "",
             boxInfoBean.deviceName,
-            boxInfoBean.isTwoWay,
+            boxInfoBean.isTwoWay(),
             *updateBeans
         ).map { SimpleResponseBean<AliDeviceProMessageBean>() }
     }

@@ -90,7 +90,7 @@ class LcdPrintPresenter(
             cancelCycle()
             return
         }
-        if (t.isIdle) {
+        if (t.isIdle()) {
             view.hideLoading()
             dataControl.initialized = false
             dataControl.printRecord = null
@@ -306,7 +306,7 @@ class LcdPrintPresenter(
         iotHelper.resolveUpdates(info)
         // An upgrade takes precedence over every print state and clears the session before the
         // upgrading page is shown.
-        if (info.isUpgrading) {
+        if (info.isUpgrading()) {
             dataControl.clearState()
             dataControl.initialized = false
             //固件升级中
@@ -379,8 +379,8 @@ class LcdPrintPresenter(
                                         loadMaterial()
                                     }
                                 }
-                                if (response.isLocalPrint) {
-                                    if (response.isPrint) {
+                                if (response.isLocalPrint()) {
+                                    if (response.isPrint()) {
                                         printRecord = null
                                         dataControl.paramsReady = false
                                         handleLcdInfoUpdate(response)
@@ -414,7 +414,7 @@ class LcdPrintPresenter(
                                             // A different printId while the device prints means
                                             // another task holds the machine, so the pending
                                             // record is discarded.
-                                            if (response.isPrint) {
+                                            if (response.isPrint()) {
                                                 printRecord = null
                                                 dataControl.paramsReady = false
                                                 handleLcdInfo(response)
@@ -423,7 +423,7 @@ class LcdPrintPresenter(
                                             }
                                         }
                                     } else {
-                                        if (response.isPrint) {
+                                        if (response.isPrint()) {
                                             dataControl.paramsReady = false
                                             handleLcdInfo(response)
                                         } else {
@@ -523,7 +523,7 @@ class LcdPrintPresenter(
     override fun onGCodeSent(gCodeBean: BaseSimpleGCodeBean) {
         dataControl.updating = false
         //IOT 空闲时开始打印，否则提示当前机器状态
-        if (dataControl.lcdIotInfo?.isIdle == true) {
+        if (dataControl.lcdIotInfo?.isIdle() == true) {
             startPrintTask(gCodeBean, dataControl.designatedTask)
         } else {
 
@@ -614,7 +614,7 @@ class LcdPrintPresenter(
         view.showLoading()
         EventReporter.instance.reportModelPrint(dataControl.boxInfo.id)
         //集群打印
-        if (designatedTask != null && designatedTask.isMultiPrint) {
+        if (designatedTask != null && designatedTask.isMultiPrint()) {
             startMultiPrint(dataControl.boxInfo.deviceName, designatedTask)
         } else {
             startRecordPrint(gcode, designatedTask)

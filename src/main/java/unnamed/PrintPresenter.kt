@@ -192,10 +192,10 @@ class PrintPresenter(
             LogUtils.d("F005","machineStatus=${info.machineStatus2}, aLevelPosition=${info.aLevelPosition}")
             // Formatting and upgrading take precedence over the connection, SD card and
             // machine-status checks. Every non-print page clears busyFlag.
-            if (info.isFormatTf) {
+            if (info.isFormatTf()) {
                 mDataControl.busyFlag.set(false)
                 rootView.setMainPageType(DeviceMainPageTypeEnum.STATUS_DEVICE_TF_FORMAT)
-            } else if (info.isUpgrading) {
+            } else if (info.isUpgrading()) {
                 mDataControl.busyFlag.set(false)
                 rootView.setMainPageType(DeviceMainPageTypeEnum.STATUS_DEVICE_UPGRADING)
             } else {
@@ -203,7 +203,7 @@ class PrintPresenter(
                     if (mDataControl.boxInfo.checkHighSpeedMachineStatus(SpeedMachineStatus.STARTUPING)) {
                         mDataControl.busyFlag.set(false)
                         rootView.setMainPageType(DeviceMainPageTypeEnum.STATUS_DEVICE_START_UP_TEST)
-                    } else if (((mDataControl.boxInfo.isHighSpeed || mDataControl.boxInfo.isNebula) && info.isInOrOutStatus)) {
+                    } else if (((mDataControl.boxInfo.isHighSpeed() || mDataControl.boxInfo.isNebula()) && info.isInOrOutStatus())) {
                         mDataControl.busyFlag.set(false)
                         rootView.setMainPageType(DeviceMainPageTypeEnum.STATUS_DEVICE_IN_OR_OUT)
                     } else if (mDataControl.boxInfo.checkHighSpeedMachineStatus(SpeedMachineStatus.ZCOMPEN_TEST)) {
@@ -213,7 +213,7 @@ class PrintPresenter(
                         mDataControl.busyFlag.set(false)
                         // F005 boxes, and boxes with a combination test, show the combined test
                         // page while leveling instead of the leveling page.
-                        if (!mDataControl.boxInfo.isF005 && !mDataControl.hasCombinationTest()) {
+                        if (!mDataControl.boxInfo.isF005() && !mDataControl.hasCombinationTest()) {
                             rootView.setMainPageType(DeviceMainPageTypeEnum.STATUS_DEVICE_AUTO_LEVELING)
                         } else {
                             rootView.setMainPageType(DeviceMainPageTypeEnum.STATUS_DEVICE_COMB_TEST)
@@ -243,10 +243,10 @@ class PrintPresenter(
             info.state == 1 || info.state == 6 || info.state == 7 -> {
                 rootView.closePage()
                 // 高速机特殊处理
-                if ((mDataControl.boxInfo.isHighSpeed || mDataControl.boxInfo.isNebula) && mDataControl.iotInfo?.isSelfTest == true) {
+                if ((mDataControl.boxInfo.isHighSpeed() || mDataControl.boxInfo.isNebula()) && mDataControl.iotInfo?.isSelfTest() == true) {
                     mDataControl.busyFlag.set(false)
                     rootView.setMainPageType(DeviceMainPageTypeEnum.STATUS_DEVICE_PREPARE)
-                } else if (mDataControl.iotInfo?.isPrintProgress == true || mDataControl.isTempOk() || mDataControl.busyFlag.get()) {
+                } else if (mDataControl.iotInfo?.isPrintProgress() == true || mDataControl.isTempOk() || mDataControl.busyFlag.get()) {
                     mDataControl.busyFlag.set(true)
                     restorePrintRecord()
                     rootView.setMainPageType(DeviceMainPageTypeEnum.STATUS_DEVICE_PRINT)
@@ -298,7 +298,7 @@ class PrintPresenter(
                     3 -> {
                         mDataControl.boxState = DeviceBoxState.WORKING
                         if (mDataControl.isMyPrintTask()) {
-                            if (mDataControl.boxInfo.isWifiBox) {
+                            if (mDataControl.boxInfo.isWifiBox()) {
                                 // Needs a page context to be present. It is unwrapped with !!.
                                 val stringArray = rootView.getViewContext()!!.resources.getStringArray(
                                     R.array.m_devices_tips_print_error
@@ -334,11 +334,11 @@ class PrintPresenter(
             }
 
         }
-        if (info.isAutoLeveling) {
+        if (info.isAutoLeveling()) {
             rootView.setMainPageType(DeviceMainPageTypeEnum.STATUS_DEVICE_AUTO_LEVELING)
-        } else if (info.isChatteringOpt) {
+        } else if (info.isChatteringOpt()) {
             rootView.setMainPageType(DeviceMainPageTypeEnum.STATUS_DEVICE_CHATTERING_OPT)
-        } else if (info.isCutterCalibration){
+        } else if (info.isCutterCalibration()){
             rootView.setMainPageType(DeviceMainPageTypeEnum.STATUS_DEVICE_CUTTER_CALIBRATION)
         }else {
             rootView.setMainPageType(DeviceMainPageTypeEnum.STATUS_DEVICE_CONNECT_SUCCESS)
@@ -374,7 +374,7 @@ class PrintPresenter(
                 mDataControl.printRecord = null
                 mDataControl.updateIotInfo(bean)
                 // 加载打印记录
-                loadPrintRecord(bean.printId, !bean.isPrint)
+                loadPrintRecord(bean.printId, !bean.isPrint())
             }
             else -> applyDeviceStatus(bean)
         }
@@ -412,7 +412,7 @@ class PrintPresenter(
         val taskId = updateBeans.firstOrNull {
             it.keyName == "print" || it.keyName == "localprint"
         }?.printId ?: ""
-        if (taskId.isNotBlank() && mDataControl.boxInfo.isSmart && mDataControl.gcodeInfo != null) {
+        if (taskId.isNotBlank() && mDataControl.boxInfo.isSmart() && mDataControl.gcodeInfo != null) {
             val printTimes = mDataControl.gcodeInfo?.printTimes ?: 1
             sendDeviceUpdates(
                 DevicesUpdateBean(
@@ -546,7 +546,7 @@ class PrintPresenter(
     //开始打印
     override fun printGCode(toPrintGCodeInfo: BaseSimpleGCodeBean, printParams: HashMap<String, Any?>?) {
         // 高速机首次打印时先弹出校准选择
-        if (mDataControl.boxInfo.isHighSpeed && calibrationCache.value == true && printParams.isNullOrEmpty() && isBoxReady()) {
+        if (mDataControl.boxInfo.isHighSpeed() && calibrationCache.value == true && printParams.isNullOrEmpty() && isBoxReady()) {
             rootView.showCalibrationDialog { withCalibration ->
                 if (!withCalibration) {
                     calibrationCache.value = false
@@ -720,7 +720,7 @@ class PrintPresenter(
         // The listener is registered before the active check, so update results are handled even
         // on an inactive box.
         mIotUpdateHelper.setListener(updateListener)
-        if(!mDataControl.boxInfo.isActive){
+        if(!mDataControl.boxInfo.isActive()){
             rootView.setMainPageType(DeviceMainPageTypeEnum.STATUS_DEVICE_NO_ACTIVE)
             return
         }
@@ -737,7 +737,7 @@ class PrintPresenter(
                 LogUtils.e("YPrint","Print_step_result_9")
                 // The missing-gcode tip is shown only when the page was opened from a gcode.
                 startPrintFlow(mDataControl.printFrom != DevicePrintFrom.PAGE_FROM_GCODE)
-                if (mDataControl.boxInfo.isHighSpeed || mDataControl.boxInfo.isNebula){
+                if (mDataControl.boxInfo.isHighSpeed() || mDataControl.boxInfo.isNebula()){
                     loadDeviceInfoAsync()
                 }
             }
@@ -797,7 +797,7 @@ class PrintPresenter(
         if (mDataControl.isConsumablesReported() && !mDataControl.boxInfo.extra.normalIotInfo.isInsertCFS) {
             rootView.showInsertCfsTip()
         } else if (mDataControl.boxInfo.extra.normalIotInfo.isSupportCFS && mDataControl.boxInfo.extra.normalIotInfo.isInsertCFS
-            && !(mDataControl.designatedTask != null && mDataControl.designatedTask!!.isMultiPrint)
+            && !(mDataControl.designatedTask != null && mDataControl.designatedTask!!.isMultiPrint())
         ) {
             rootView.showGCodeInfo(gcodeInfo)
         } else {
@@ -822,7 +822,7 @@ class PrintPresenter(
     fun applyCfsInfo(bean: DevicesIotInfoBean) {
         // Devices without CFS support on either info skip the fetch, but the bean still goes to
         // the update tracker so that pending updates can resolve.
-        if (!mDataControl.boxInfo.extra.normalIotInfo.isSupportCFS && mDataControl.boxInfo.deviceType?.isSupportCFS != true){
+        if (!mDataControl.boxInfo.extra.normalIotInfo.isSupportCFS && mDataControl.boxInfo.deviceType?.isSupportCFS() != true){
 
             mIotUpdateHelper.resolveUpdates(bean)
             return

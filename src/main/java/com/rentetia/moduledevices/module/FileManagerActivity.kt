@@ -138,7 +138,7 @@ class FileManagerActivity : BaseConfigActivity() {
                     gcode.name = file.fileName
                     // 标识为TF卡文件
                     gcode.isTF = true
-                    if (box.isPrintTimes) {
+                    if (box.isPrintTimes()) {
                         showPrintTimesDialog(box, gcode)
                     } else {
                         // 进入打印界面

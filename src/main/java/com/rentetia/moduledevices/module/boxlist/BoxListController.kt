@@ -258,7 +258,7 @@ class BoxListController(
                         R.id.boxLayout -> {
                             LogUtils.e("Device_click_box_1")
                             //Bound but not activated
-                            if (!item.isActive) {
+                            if (!item.isActive()) {
                                 val bundle = Bundle()
                                 bundle.putSerializable("unActive_pie", item)
                                 CommonActivity.startFromFragment(hostFragment,"","/device/pie/credential",bundle)
@@ -295,7 +295,7 @@ class BoxListController(
                             }
 
                             if (item.isAliIotTip) {
-                                if (item.isFdm){
+                                if (item.isFdm()){
                                     // 设备版本与指定版本对比
                                     val newestEstimate = VersionComparator.isNewer(targetVersion, item.extra.getBoxVersion(item.type).trim())
                                      if (newestEstimate) {
@@ -312,7 +312,7 @@ class BoxListController(
                             }
 
                             //Sonic special handling
-                            if (item.isSonicPad && (item.extra.state == DeviceBoxState.WORKING || item.extra.state == DeviceBoxState.ONLINE)){
+                            if (item.isSonicPad() && (item.extra.state == DeviceBoxState.WORKING || item.extra.state == DeviceBoxState.ONLINE)){
                                 hostFragment.context?.let {
                                     SonicConnectListActivity.start(it, item)
                                 }
@@ -526,7 +526,7 @@ class BoxListController(
                     CheckBoxScene.OPEN -> {
                         // Laser devices hand their info to the route navigator. A missing iotId is
                         // sent as an empty string.
-                        if (item.isLaser) {
+                        if (item.isLaser()) {
                             val context = hostFragment.requireContext()
                             RouteNavigator.sendDeviceInfo(
                                 context,
@@ -557,7 +557,7 @@ class BoxListController(
             DeviceBoxState.WORKING -> {
                 when (scene) {
                     CheckBoxScene.OPEN -> {
-                        if (item.isLaser) {
+                        if (item.isLaser()) {
                             val context = hostFragment.requireContext()
                             RouteNavigator.sendDeviceInfo(
                                 context,
@@ -643,7 +643,7 @@ class BoxListController(
                         if (!item.hasTFCard()) {
                             hostFragment.showToast(R.string.m_devices_tips_devices_tfcard)
                         }else {
-                            val tipRes = if (item.isSonic) {
+                            val tipRes = if (item.isSonic()) {
                                 R.string.m_devices_tips_sonic_unconnect
                             } else {
                                 R.string.m_devices_tips_devices_unconnect
@@ -704,7 +704,7 @@ class BoxListController(
             // list has been updated. The result is applied whatever the resultCode is.
             DETAIL_REQUEST_CODE -> {
                 val updateBean = data?.getSerializableExtra(boxInfoKey) as DeviceBoxInfoBean?
-                if (updateBean == null || updateBean.isSonic == false){
+                if (updateBean == null || updateBean.isSonic() == false){
                     viewModel.handleDetailResult(updateBean, NotifyEvent.FROM_DETAIL)
                 }
                 return false
@@ -804,7 +804,7 @@ class BoxListController(
             CameraReportHelper.getInstance().reportOpenCameraFailure(boxInfo.webrtcV2, false, boxInfo.deviceName,boxInfo.deviceType?.internalName, "notFound")
             // The tip level is 3 for a Wi-Fi box, 2 for an LCD device and 0 otherwise. Wi-Fi is
             // checked first, so a device that is both gets 3.
-            showTipDialog(if(boxInfo.isWifiBox) 3 else if(boxInfo.isLcd) 2 else 0)
+            showTipDialog(if(boxInfo.isWifiBox()) 3 else if(boxInfo.isLcd()) 2 else 0)
             return
         }
         openDeviceDetail(boxInfo)
@@ -867,7 +867,7 @@ class BoxListController(
 
     /** Navigate to network configuration; laser devices use the Bluetooth Wi-Fi list. */
     fun openNetConfig(bean: DeviceBoxInfoBean) {
-        if (bean.isLaser) {
+        if (bean.isLaser()) {
             val bundle = Bundle().apply {
                 putSerializable("laserInfo",
                     BlueDeviceInfo(bean.iotId ?: "", bean.id, bean.extra.commonProperty.printerModel))

@@ -354,7 +354,7 @@ class BoxListDataController {
         }
         // Order matters: isDry wins over the LCD type check, and only the known-printer branch
         // uses CommonFActivity.
-        if (item.isDry) { // 干燥盒
+        if (item.isDry()) { // 干燥盒
             CommonActivity.Launcher.startFromFragment(fragment,item.name,DeviceDryFragment::class.java,bundle,requestCode,true)
         } else if (item.type == DeviceBoxType.LCD_BOX.v) {
             CommonActivity.Launcher.startFromFragment(fragment,item.name,LCDDetailFragment::class.java,bundle,requestCode,true)

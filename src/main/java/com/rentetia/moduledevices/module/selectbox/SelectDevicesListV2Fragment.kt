@@ -160,7 +160,7 @@ class SelectDevicesListV2Fragment : BaseFragment() {
      */
     fun checkCanPrint(item: DeviceBoxInfoBean): Boolean {
         //如果不是高速打印，直接判断打印任务
-        if (!item.isHighSpeed && !item.isNebula) {
+        if (!item.isHighSpeed() && !item.isNebula()) {
             return true
         }
         // Self-test (chattering or auto-leveling) takes priority over feeding. A value of 0 means
@@ -300,7 +300,7 @@ class SelectDevicesListV2Fragment : BaseFragment() {
                     return
                 }
                 // Sonic devices get their own unconnected message.
-                val text = if (item.isSonic) {
+                val text = if (item.isSonic()) {
                     R.string.m_devices_tips_sonic_unconnect
                 } else {
                     R.string.m_devices_tips_devices_unconnect//正常的未连接
@@ -331,7 +331,7 @@ class SelectDevicesListV2Fragment : BaseFragment() {
             activity?.finish()
         } else {
             LogUtils.e("Print_step_1_${item.type}")
-            if (item.isPrintTimes) {//切片文件详情打印 可以设置打印次数
+            if (item.isPrintTimes()) {//切片文件详情打印 可以设置打印次数
                 showPrintTimesDialog(item, gcode)
             } else {
                 printDirectly(item, gcode)

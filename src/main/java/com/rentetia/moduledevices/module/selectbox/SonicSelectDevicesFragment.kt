@@ -247,7 +247,7 @@ class SonicSelectDevicesFragment : CommonListDataBindingFragment() {
     fun returnResult(data: DeviceBoxInfoBean, fileInfo: FileBean) {
         // A Sonic Pad target opens the device screen with the box and G-code in place of this
         // screen. Any other target hands the G-code back to the caller as an OK result.
-        if(viewModel.selectedDevice?.isSonicPad == true) {
+        if(viewModel.selectedDevice?.isSonicPad() == true) {
             val args = Bundle()
             args.putSerializable("box_model", data)
             args.putSerializable("gCode", fileInfo.convertSimpleGCode())

@@ -338,7 +338,7 @@ class BoxInfoFragment : BaseFragment() {
         getPageHost()?.findTitleBar()?.setTitle(R.string.m_devices_info_title)
 
         // The product-detail entry is shown only when AppConfig.isEnabled.
-        viewBinding.bottomRoot.visibility = if(AppConfig.isEnabled){
+        viewBinding.bottomRoot.visibility = if(AppConfig.isEnabled()){
             View.VISIBLE
         } else {
             View.GONE
@@ -347,7 +347,7 @@ class BoxInfoFragment : BaseFragment() {
             RouteNavigator.openWebPage(
                 this.requireContext(),
                 "",
-                ApiUrlConfig.getProductDetailUrl(AppConfig.isDebug, getViewModel().getRecordId()),
+                ApiUrlConfig.getProductDetailUrl(AppConfig.isDebug(), getViewModel().getRecordId()),
                 -1
             )
         }

@@ -734,7 +734,7 @@ class DeviceSettingFragment : BaseFragment() {
         if (groupListDialog == null) {
             groupListDialog = PrintGroupListDialog(requireActivity(), viewModel.deviceBoxInfo)
             groupListDialog?.setConfirmListener { result ->
-                viewModel.updateGroup(result.first, result.second)
+                viewModel.updateGroup(result.first(), result.second)
             }
         }
         groupListDialog?.show()

@@ -82,7 +82,7 @@ class DeviceHolder(val context: Context, private val pageType: DeviceListType, v
         bindHeader(item)
         // An inactive row shows only its status and the settings entry; only the row and settings
         // are clickable.
-        if (!item.isActive) {
+        if (!item.isActive()) {
             //未激活
             val textView = getView<AppCompatTextView>(R.id.onlineStateTv)
             val drawable = ContextCompat.getDrawable(textView.context, UiR.drawable.bg_gray_point)
@@ -141,9 +141,9 @@ class DeviceHolder(val context: Context, private val pageType: DeviceListType, v
                 setGone(R.id.settingClickView, isFromDevice) //设置点击区
             }
             //视频
-            val hasVideo = if (!isNormalState || item.isLaser || item.isSonicPad || item.isDry) {
+            val hasVideo = if (!isNormalState || item.isLaser() || item.isSonicPad() || item.isDry()) {
                 false
-            } else if (item.isSonic) {
+            } else if (item.isSonic()) {
                 //无线助手有摄像头才显示视频
                 item.extra.normalIotInfo.hasVideo()
             } else {
@@ -154,7 +154,7 @@ class DeviceHolder(val context: Context, private val pageType: DeviceListType, v
             // The menu is only resolved for supported, non-laser boxes with permission. When it is
             // null, `== true` below counts as no playback.
             val menuBase =
-                if (isSupportedBox && !item.isLaser && hasPermission) resolveBoxMenu(item) else null
+                if (isSupportedBox && !item.isLaser() && hasPermission) resolveBoxMenu(item) else null
             val hasVideoBack = menuBase?.isVideoReady() == true
             setGone(R.id.cameraClickView, hasVideo) //摄像头按钮
             setGone(R.id.boxCameraIv, hasVideo) //摄像头图标
@@ -167,7 +167,7 @@ class DeviceHolder(val context: Context, private val pageType: DeviceListType, v
             }
 
             //盒子温度或激光属性
-            if (item.isLcd || item.isSonicPad || item.isDry) {
+            if (item.isLcd() || item.isSonicPad() || item.isDry()) {
                 setGone(R.id.tempLayout, false)
                 if (item.showAfu()) {
                     setGone(R.id.tempLayout2, true)
@@ -195,7 +195,7 @@ class DeviceHolder(val context: Context, private val pageType: DeviceListType, v
                 setGone(R.id.boxConnectLayout, false)
             }
             //无线助手状态栏更新
-            if (item.isSonicPad) {
+            if (item.isSonicPad()) {
                 setGone(R.id.voiceLayout, true)
                 val textTip = context.getString(R.string.m_devices_voice_tip)
                 setText(R.id.bindCount, String.format(textTip, item.childrenDevices))
@@ -282,7 +282,7 @@ class DeviceHolder(val context: Context, private val pageType: DeviceListType, v
                 setGone(R.id.typeTipsLayout, false) //未识别的盒子设备
                 // Sonic pads show only the upgrade tip in this state; the bottom background
                 // follows it.
-                if (item.isSonicPad) {
+                if (item.isSonicPad()) {
                     setGone(R.id.printingLayout, false)
                     setGone(R.id.aiLayout, false)
                     setGone(R.id.iotErrLayout, false)
@@ -321,7 +321,7 @@ class DeviceHolder(val context: Context, private val pageType: DeviceListType, v
             setGone(R.id.upgradeTipsPointView, isUpgradeAvailable(item)) //显示底部升级提示红点
             setGone(R.id.stateLayout, false) //盒子状态
             setGone(R.id.printingLayout, false) //打印状态
-            if (item.isSonicPad) {
+            if (item.isSonicPad()) {
                 setGone(R.id.aiLayout, false) //ai标定状态
                 setGone(R.id.iotErrLayout, false)
                 val hasTips = bindUpgradeTip(item, isEnable = true) //盒子升级提醒
@@ -330,7 +330,7 @@ class DeviceHolder(val context: Context, private val pageType: DeviceListType, v
             }
             //干燥箱状态
             setGone(R.id.dryLayout, false)
-            if (item.isDry) {
+            if (item.isDry()) {
                 setGone(R.id.dryLayout, true)
                 val dryIotInfo = item.extra.dryIotInfo
                 setText(R.id.m_devices_tv_l, dryIotInfo.getStatusText(context, dryIotInfo.dryStatusLBoxCurrentState))
@@ -343,7 +343,7 @@ class DeviceHolder(val context: Context, private val pageType: DeviceListType, v
             setGone(R.id.guideTFLayout, showTfTip)
             showTfGuide(tfTip, showTfTip)
             //未识别的盒子设备
-            val isUnknownType = hasPermission && item.isConnect && item.deviceType == null
+            val isUnknownType = hasPermission && item.isConnect() && item.deviceType == null
             bindTypeTips(isUnknownType, item.type)
             if (isUnknownType) {
                 setGone(R.id.aiLayout, false) //ai标定状态
@@ -379,7 +379,7 @@ class DeviceHolder(val context: Context, private val pageType: DeviceListType, v
             setGone(R.id.iotErrLayout, false)
             // Sonic devices never get the upgrade tip here. The bottom background, set visible
             // above, ends up visible only if a tip is shown.
-            setGone(R.id.bottomBgView, bindUpgradeTip(item, !item.isSonicDevice)) //盒子升级提醒
+            setGone(R.id.bottomBgView, bindUpgradeTip(item, !item.isSonicDevice())) //盒子升级提醒
         }
     }
 
@@ -406,7 +406,7 @@ class DeviceHolder(val context: Context, private val pageType: DeviceListType, v
         //设置按钮
         setGone(R.id.boxSettingBtn, false)
         setGone(R.id.settingClickView, false) //设置点击区
-        if (!item.isActive) {
+        if (!item.isActive()) {
             //未激活
             val textView = getView<AppCompatTextView>(R.id.onlineStateTv)
             val drawable = ContextCompat.getDrawable(textView.context, UiR.drawable.bg_gray_point)
@@ -418,7 +418,7 @@ class DeviceHolder(val context: Context, private val pageType: DeviceListType, v
         } else {
             val state = if (!item.hasPermission()) DeviceBoxState.OFFLINE else item.extra.state
             bindOnlineState(state)
-            if (item.isLcd || item.isSonicPad) {
+            if (item.isLcd() || item.isSonicPad()) {
                 //盒子温度或激光属性
                 setGone(R.id.tempLayout, false)
                 if (item.showAfu()) {
@@ -453,7 +453,7 @@ class DeviceHolder(val context: Context, private val pageType: DeviceListType, v
         val builder = SpannableStringBuilder()
         //名称
         builder.append(item.name.ifEmpty { itemView.context.getString(BaseR.string.m_devices_blue_add_hint) })
-        if (item.isActive) {
+        if (item.isActive()) {
             //权限
             if (item.hasPermission()) {
                 // Admin means the owner id equals the logged-in user's id; without login info the
@@ -496,7 +496,7 @@ class DeviceHolder(val context: Context, private val pageType: DeviceListType, v
         //设备名称
         deviceNameTv.text = builder
         //型号
-        val deviceTypeName: String? = if (item.isSonicPad) {
+        val deviceTypeName: String? = if (item.isSonicPad()) {
             context.resources.getString(R.string.m_devices_sonic)
         } else {
             item.deviceType?.name
@@ -527,13 +527,13 @@ class DeviceHolder(val context: Context, private val pageType: DeviceListType, v
             }
         }
         //设备图标
-        val deviceImage = if (item.isLaser) {
+        val deviceImage = if (item.isLaser()) {
             item.printerThumbnail
         } else {
             item.deviceType?.thumbnail
         }
         //展示设备缩略图
-        if (deviceImage.isNullOrEmpty() || item.isSonicPad) {
+        if (deviceImage.isNullOrEmpty() || item.isSonicPad()) {
             setImageResource(R.id.deviceImgIv, errorImgRes)
         } else {
             ImageLoader.showRound(deviceImage, getView(R.id.deviceImgIv), DensityUtils.dp2px(4f), errorResId = errorImgRes)
@@ -618,7 +618,7 @@ class DeviceHolder(val context: Context, private val pageType: DeviceListType, v
         val imageId = if (isOffline) {
             R.mipmap.m_devices_ic_box_connect_offline
         } else {
-            if (info.isConnect) R.mipmap.m_devices_check_box_done2 else R.mipmap.m_devices_ic_box_connect_error
+            if (info.isConnect()) R.mipmap.m_devices_check_box_done2 else R.mipmap.m_devices_ic_box_connect_error
         }
         val drawable = ContextCompat.getDrawable(connectTextView.context, imageId)
         connectTextView.setCompoundDrawablesWithIntrinsicBounds(drawable, null, null, null)
@@ -823,7 +823,7 @@ class DeviceHolder(val context: Context, private val pageType: DeviceListType, v
     fun bindAiStatus(info: DeviceBoxInfoBean, isOnline: Boolean): Boolean {
         // Only online high-speed or nebula boxes can show this. The start-up status outranks the
         // leveling and vibration-test states. textRes 0 means nothing matched.
-        if (!isOnline || (!info.isHighSpeed && !info.isNebula)) {
+        if (!isOnline || (!info.isHighSpeed() && !info.isNebula())) {
             setGone(R.id.aiLayout, false) //ai标定状态
             return false
         }

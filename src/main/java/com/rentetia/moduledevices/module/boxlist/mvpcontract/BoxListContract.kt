@@ -8,7 +8,7 @@ import unnamed.BaseListPresenter
 /**
  * Contract between the device box list page and BoxListPresenter.
  */
-internal interface BoxListContract {
+interface BoxListContract {
 
     interface ItemActionListener{
         /**

@@ -971,7 +971,7 @@ class FilamentsSelectionPage(
     ): CfsPickState {
          var result = pickState
          // 正在打印的设备，插入了断料信息，此时无法打印
-         if (isRack && dataControl?.iotInfo?.isNozzleMaterialBreak == true) {
+         if (isRack && dataControl?.iotInfo?.isNozzleMaterialBreak() == true) {
              result = result.tryUpdatePickState(CfsPickState.RACK_PRINT_BREAK)
          }
 

@@ -169,7 +169,7 @@ class DevicesMainPresenter(
                                         mDataControl.setIotInfo(iotInfoBean)
                                     } else {
                                         // 更新打印状态、信息
-                                        mDataControl.setPrintReady(iotInfoBean.isPrint)
+                                        mDataControl.setPrintReady(iotInfoBean.isPrint())
                                         applyIotInfo(iotInfoBean)
                                     }
                                 }
@@ -195,7 +195,7 @@ class DevicesMainPresenter(
         mIotUpdateHelper.updateProperty(iotInfo)
 
         // 显示界面
-        if (iotInfo.isUpgrading) {
+        if (iotInfo.isUpgrading()) {
             // 正在升级中
             mDataControl.resetPrint()
             rootView.showPageType(DeviceMainPageTypeEnum.STATUS_DEVICE_CONNECT)
@@ -230,7 +230,7 @@ class DevicesMainPresenter(
         } else if (iotInfo.state == 0) {
             // 待打印转态
             mDataControl.setPrinting(false)
-            if (iotInfo.isPrint) {
+            if (iotInfo.isPrint()) {
                 // 待打印
                 rootView.resetPrintView()
                 rootView.showPageType(DeviceMainPageTypeEnum.STATUS_DEVICE_PREPARE)
@@ -300,7 +300,7 @@ class DevicesMainPresenter(
     }
 
     private fun isDisconnected(iotInfo: DevicesIotInfoBean): Boolean {
-        return !iotInfo.hasTFCard() || !iotInfo.isConnect
+        return !iotInfo.hasTFCard() || !iotInfo.isConnect()
     }
 
     private fun showUnconnect(iotInfo: DevicesIotInfoBean) {
@@ -313,7 +313,7 @@ class DevicesMainPresenter(
         mDataControl.setBoxState(DeviceBoxState.UNCONNECT)
         if (!iotInfo.hasTFCard()) {
             rootView.showTip(R.string.m_devices_tips_devices_tfcard)
-        } else if (!iotInfo.isConnect) {
+        } else if (!iotInfo.isConnect()) {
             rootView.showTip(R.string.m_devices_tips_devices_unconnect)
         }
     }

@@ -2149,7 +2149,7 @@ class ConnectionUiControl(
         val id: Int = v.id
         if (id == R.id.selectGcodeTv) {
             // Revoked accounts get the deletion dialog instead of file selection.
-            if (LoginConstant.getUserInfo()?.isRevoke == true) {
+            if (LoginConstant.getUserInfo()?.isRevoke() == true) {
                 AccountDeletionDialogManager.showFromComponent(fragment.requireActivity())
                 return
             }
@@ -2160,7 +2160,7 @@ class ConnectionUiControl(
                 }
             }
         } else if (id == R.id.selectLocalTv) {
-            if (LoginConstant.getUserInfo()?.isRevoke == true) {
+            if (LoginConstant.getUserInfo()?.isRevoke() == true) {
                 AccountDeletionDialogManager.showFromComponent(fragment.requireActivity())
                 return
             }

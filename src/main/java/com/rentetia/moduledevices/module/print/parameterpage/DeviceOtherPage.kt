@@ -186,7 +186,7 @@ class DeviceOtherPage(
         // boxes, Fan1 otherwise.
         if (remoteList.isNullOrEmpty()) {
             val boxInfo = dataControl?.boxInfo
-            if (boxInfo?.isHighSpeed == true || boxInfo?.isNebula == true){
+            if (boxInfo?.isHighSpeed() == true || boxInfo?.isNebula() == true){
                 items.add(CommonItemBean(iconId = R.mipmap.m_devices_ic_other_param, name = context.resources.getString(R.string.m_devices_fan_model), type = FDMParamsIndex.ModelFan.value))
             }else{
                 items.add(CommonItemBean(iconId = R.mipmap.m_devices_ic_other_param, name = context.resources.getString(R.string.m_devices_text_fan), type = FDMParamsIndex.Fan1.value))

@@ -434,7 +434,7 @@ class VideoInfoActivity : BaseCameraPermissionActivity() {
             followBtn?.visibility = if (isMine) View.GONE else View.VISIBLE
             menuIv?.visibility = View.VISIBLE
             setCreateTime(info.modelGroup?.createTime)
-            updateModelerVisibility(authorInfo?.isModeler == true)
+            updateModelerVisibility(authorInfo?.isModeler() == true)
             val isLeft = RelationshipUtil.isLeftRelation(authorInfo?.relationship ?: 0)
             userTitleBar?.updateFollowEnabled(!isLeft)
             userTitleBar?.updateFollowButton(isLeft)
