@@ -84,7 +84,7 @@ class BoxAiTestViewModel : ObservableViewModel() {
     fun bindDeviceInfo(boxInfo:DeviceBoxInfoBean?,aiInfo:BoxAiInfoBean?){
         deviceBoxInfo = boxInfo
         // A missing boxAITest counts as 0, meaning off; a non-null aiInfo then overrides it.
-        val testOpen = boxInfo?.extra?.commonProperty?.boxAITest ?: 0
+        val testOpen = boxInfo?.extra?.getCommonProperty()?.boxAITest ?: 0
         setAiTestOpen(testOpen != 0)
         aiInfo?.let {
             aiInfoData.value = it

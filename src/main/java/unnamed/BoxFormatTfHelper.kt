@@ -77,7 +77,7 @@ class BoxFormatTfHelper(val context:Context, private val lifecycle: Lifecycle):D
                             // is passed.
                             var error = if (propertyInfo.upgradeStatus == 3) propertyInfo.error else -1
                             val extra = DeviceBoxExtraBean(
-                                propertyInfo.deviceOnlineState,
+                                propertyInfo.getDeviceOnlineState(),
                                 error,
                                 propertyInfo
                             )

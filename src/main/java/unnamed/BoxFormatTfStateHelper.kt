@@ -41,7 +41,7 @@ class BoxFormatTfStateHelper : DefaultLifecycleObserver {
         for (deviceBoxInfoBean in deviceDataList) {
             val index = pollingBoxes.indexOf(deviceBoxInfoBean)
             if (index <= -1) continue
-            val commonProperty = deviceBoxInfoBean.extra.commonProperty
+            val commonProperty = deviceBoxInfoBean.extra.getCommonProperty()
             if (commonProperty !is DevicesIotInfoBean) continue
             LogUtils.e("BoxFormatTfStateHelper_pollData_name:${deviceBoxInfoBean.name}_id:${deviceBoxInfoBean.deviceName}_formatTf:${commonProperty.formatTf}_tfAlarm:${commonProperty.tfAlarm}")
             when (commonProperty.formatTf) {
@@ -216,7 +216,7 @@ class BoxFormatTfStateHelper : DefaultLifecycleObserver {
      */
     fun addPendingBox(item: DeviceBoxInfoBean) {
         item.run {
-            val commonProperty = extra.commonProperty
+            val commonProperty = extra.getCommonProperty()
             // Null when the property is not a DevicesIotInfoBean; the log then shows null for both
             // fields.
             val bean = commonProperty.takeIf { it is DevicesIotInfoBean } as? DevicesIotInfoBean

@@ -63,7 +63,7 @@ object BoxInfoParser {
 
                 deviceBoxExtraInfo =
                     DeviceBoxExtraBean(
-                        commonPropertyInfo.deviceOnlineState,
+                        commonPropertyInfo.getDeviceOnlineState(),
                         upgradeError,
                         commonPropertyInfo
                     )
@@ -133,7 +133,7 @@ object BoxInfoParser {
             if (newDevice.hasPermission()) {
                 // Starting from the previous properties lets a partial update keep values it
                 // doesn't mention.
-                var extrasJson = gson.toJsonTree(device.extra.commonProperty).asJsonObject
+                var extrasJson = gson.toJsonTree(device.extra.getCommonProperty()).asJsonObject
                 val deviceJson = deviceJson.asJsonObject
                 val tbProperties = parseIotProperties(gson, deviceJson)
                 val activeProperty =
@@ -172,7 +172,7 @@ object BoxInfoParser {
 
                     val newMboxExtraInfo =
                         DeviceBoxExtraBean(
-                            commonPropertyInfo.deviceOnlineState,
+                            commonPropertyInfo.getDeviceOnlineState(),
                             upgradeError,
                             commonPropertyInfo
                         )
@@ -269,7 +269,7 @@ object BoxInfoParser {
         }
         jsonRoot.put("type", box.type)
         jsonRoot.put("deviceName", box.deviceName)
-        jsonRoot.put("version", box.boxVersion)
+        jsonRoot.put("version", box.getBoxVersion())
         return jsonRoot.toString()
     }
 }

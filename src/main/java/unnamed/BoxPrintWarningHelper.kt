@@ -157,7 +157,7 @@ internal class BoxPrintWarningHelper(
          */
         fun checkErrorAndShow(activity: Activity, item: DeviceBoxInfoBean): Boolean {
             val error =
-                DeviceErrorManager.getInstance().findErrorCode(item.extra.commonProperty.err, item.type)
+                DeviceErrorManager.getInstance().findErrorCode(item.extra.getCommonProperty().err, item.type)
             // Only particular or critical grades block printing; a null lookup or any other grade
             // returns true without a dialog.
             if (error != null && (DeviceErrorManager.getInstance()
@@ -167,7 +167,7 @@ internal class BoxPrintWarningHelper(
                 // 弹窗创建后才赋值，供回调中关闭
                 var tipDialog: Dialog? = null
                 val hasSupportCfs =
-                    item.extra.normalIotInfo.isSupportCFS || item.deviceType?.isSupportCFS() == true
+                    item.extra.getNormalIotInfo().isSupportCFS || item.deviceType?.isSupportCFS() == true
 
                 val tipView = ErrorTipDialog(
                     activity,

@@ -30,7 +30,7 @@ object BoxUtils {
             // slugVer 为 3 的型号直接支持
             (item.deviceType?.slugVer == 3) -> true
             else -> {
-                val version = item.boxVersion
+                val version = item.getBoxVersion()
                 when {
                     //树莓派：跳过版本检测
                     item.isRaspberryPie() -> {
@@ -51,9 +51,9 @@ object BoxUtils {
     fun isLcdTFCardSupported(item: DeviceBoxInfoBean) : Boolean {
         return when {
             //lcd
-            item.type == DeviceBoxType.LCD_BOX.v -> VersionComparator.isSameOrOlder(AppConfigStore.config.lcdSwitchForTFCard, item.boxVersion)
+            item.type == DeviceBoxType.LCD_BOX.v -> VersionComparator.isSameOrOlder(AppConfigStore.config.lcdSwitchForTFCard, item.getBoxVersion())
             else -> {
-                val version = item.boxVersion
+                val version = item.getBoxVersion()
                 when {
                     //树莓派：跳过版本检测
                     item.isRaspberryPie() -> {

@@ -246,7 +246,7 @@ class DataControl(mBoxInfo: DeviceBoxInfoBean) : PollBackoff() {
 
     fun isGearRegulation() = boxInfo.deviceType?.speedRegulationMode == "gear"
 
-    fun isCfsSupported()= boxInfo.extra.normalIotInfo.isSupportCFS
+    fun isCfsSupported()= boxInfo.extra.getNormalIotInfo().isSupportCFS
 
     var ready = false
     var locked = false

@@ -119,7 +119,7 @@ class DeviceAiTestViewModel : ObservableViewModel() {
      * in the chain is null.
      */
     fun hasVideo(): Boolean {
-        return deviceBoxInfo?.extra?.commonProperty?.hasVideo() ?: false
+        return deviceBoxInfo?.extra?.getCommonProperty()?.hasVideo() ?: false
     }
 
     /**

@@ -29,7 +29,7 @@ class DeviceAiViewModel : DeviceBaseViewModel() {
 
     //判断是否有摄像头
     private fun hasCameraVideo(): Boolean {
-        return boxInfo?.extra?.commonProperty?.hasVideo() == true
+        return boxInfo?.extra?.getCommonProperty()?.hasVideo() == true
     }
 
     private val loadingLive = MutableEventLiveData<Boolean>()

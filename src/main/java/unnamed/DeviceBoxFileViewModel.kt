@@ -140,7 +140,7 @@ class DeviceBoxFileViewModel : BaseViewModel2() {
                 name = "deletebox:${fileBean.address}/${fileBean.fileName}",
                 success = {
                     deleteLiveData.postValue(NetLiveData.Success(fileBean))
-                    boxInfoState.value?.extra?.commonProperty?.removeGCodeForTf(
+                    boxInfoState.value?.extra?.getCommonProperty()?.removeGCodeForTf(
                         fileBean.size
                     )
                     boxInfoState.value = boxInfoState.value

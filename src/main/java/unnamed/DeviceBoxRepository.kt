@@ -334,7 +334,7 @@ class DeviceBoxRepository(compositeDisposable: CompositeDisposable = CompositeDi
         ).map{ sonicStateResult ->
             sonicStateResult.result?.let { sonicState ->
                 results.forEach { boxInfoBean ->
-                    boxInfoBean.sonicUsbId?.let {
+                    boxInfoBean.getSonicUsbId()?.let {
                         // sonicUsbId 1 to 4 picks USB1 to USB4, and any other number is ignored. A
                         // value that is not a decimal integer makes toInt throw, which fails the
                         // returned Observable.

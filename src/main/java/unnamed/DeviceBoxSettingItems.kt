@@ -96,11 +96,11 @@ class DeviceBoxSettingItems : BoxMenuBase() {
     fun canEditVideo(): Boolean = permissionType.v >= DevicePermissionType.OWNER.v &&
             (configType == DeviceConfigType.ONLINE || configType == DeviceConfigType.PRINTING || configType == DeviceConfigType.UPGRADE) &&
             !hasBlockingStatus(boxInfo)
-    fun hasSelfTest(boxInfo: DeviceBoxInfoBean?): Boolean = boxInfo?.extra?.normalIotInfo?.isSelfTest ?: false
+    fun hasSelfTest(boxInfo: DeviceBoxInfoBean?): Boolean = boxInfo?.extra?.getNormalIotInfo()?.isSelfTest ?: false
     /**
      * Throws if boxInfo is non-null but extra or normalIotInfo is null.
      */
-    fun hasLevelingOrChattering(boxInfo: DeviceBoxInfoBean?): Boolean = boxInfo?.let { it.extra!!.normalIotInfo!!.run { isAutoLeveling || isChatteringOpt } } ?: false
+    fun hasLevelingOrChattering(boxInfo: DeviceBoxInfoBean?): Boolean = boxInfo?.let { it.extra!!.getNormalIotInfo()!!.run { isAutoLeveling || isChatteringOpt } } ?: false
     fun isStartingUp(boxInfo: DeviceBoxInfoBean?): Boolean = boxInfo?.checkHighSpeedMachineStatus(SpeedMachineStatus.STARTUPING) ?: false
 
     /**

@@ -382,7 +382,7 @@ class DeviceCameraController(
             offset[1] += anchorView.measuredHeight
         }
         resume(context)
-        callback?.setCheckable(boxInfoBean.extra.commonProperty.videoPlayBack == 1)
+        callback?.setCheckable(boxInfoBean.extra.getCommonProperty().videoPlayBack == 1)
     }
 
     override fun isValid(): Boolean = isOpen
@@ -422,7 +422,7 @@ class DeviceCameraController(
                     // Waits for the device to report the new value in boxInfo, checking once a
                     // second for about 15 seconds.
                     while (isActive && timestamp - start <= 15000L && !flag) {
-                        flag = r.extra.commonProperty.videoPlayBack == i
+                        flag = r.extra.getCommonProperty().videoPlayBack == i
                         timestamp = System.currentTimeMillis()
                         delay(1000L)
                     }

@@ -72,13 +72,13 @@ class DeviceGcodeCommands : BaseDeviceCommand() {
         var value = 0
         when (key) {
             FDMParamsIndex.Fan1.value, FDMParamsIndex.ModelFan.value -> {
-                value = box?.extra?.normalIotInfo?.modelFanPct ?: 0
+                value = box?.extra?.getNormalIotInfo()?.modelFanPct ?: 0
             }
             FDMParamsIndex.AuxiliaryFan.value -> {
-                value = box?.extra?.normalIotInfo?.auxiliaryFanPct ?: 0
+                value = box?.extra?.getNormalIotInfo()?.auxiliaryFanPct ?: 0
             }
             FDMParamsIndex.CaseFan.value -> {
-                value = box?.extra?.normalIotInfo?.caseFanPct ?: 0
+                value = box?.extra?.getNormalIotInfo()?.caseFanPct ?: 0
             }
         }
         return value

@@ -262,7 +262,7 @@ class DeviceListViewModel : BaseViewModel3() {
                 if (t != null) {
                     loadingState.value = false
                     // The state is set locally and nothing is fetched again.
-                    boxInfo.extra.commonProperty.state = 0
+                    boxInfo.extra.getCommonProperty().state = 0
                     boxInfo.extra.state = DeviceBoxState.WORKING
                     boxInfo.taskReadyFlag = -1
                     notifyListState.value = NotifyListLiveData.NotifyItemView(null, boxInfo)

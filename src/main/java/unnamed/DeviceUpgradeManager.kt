@@ -144,7 +144,7 @@ class DeviceUpgradeManager {
                                 }
                                 // Status 4 or 0 counts as finished. Status 3 counts as failed. Any
                                 // other status keeps the entry pending.
-                                if (deviceItem.extra.commonProperty.upgradeStatus == 4 || deviceItem.extra.commonProperty.upgradeStatus==0) {
+                                if (deviceItem.extra.getCommonProperty().upgradeStatus == 4 || deviceItem.extra.getCommonProperty().upgradeStatus==0) {
                                     pendingUpgrades.remove(it)
                                     // 升级完成弹窗
                                     showUpgradeSuccessDialog(activity,it)
@@ -154,7 +154,7 @@ class DeviceUpgradeManager {
                                         pendingUpgrades.remove(it)
                                         // 升级完成弹窗
                                         showUpgradeSuccessDialog(activity,it)
-                                    } else if (deviceItem.extra.commonProperty.upgradeStatus == 3) {
+                                    } else if (deviceItem.extra.getCommonProperty().upgradeStatus == 3) {
                                         // The entry is removed before the dialog is shown, so each
                                         // result is reported at most once.
                                         pendingUpgrades.remove(it)

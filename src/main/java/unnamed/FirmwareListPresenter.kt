@@ -79,8 +79,8 @@ class FirmwareListPresenter(val rootView: FirmwareRootView, val device: DeviceBo
         // Rebuilt before each box query so the later convertToItems callback reads versions for
         // this same device state.
         versionMap = VersionMapBuilder.build(
-            device.extra.normalIotInfo.hardwareVersion,
-            device.extra.commonProperty.modelVersion
+            device.extra.getNormalIotInfo().hardwareVersion,
+            device.extra.getCommonProperty().modelVersion
         )
         val boxTypes = ArrayList<FirmwareTypeBean>()
         // Uses the display name if it is not blank, else internalName, else "". An empty name
@@ -96,7 +96,7 @@ class FirmwareListPresenter(val rootView: FirmwareRootView, val device: DeviceBo
                 boxTypes.add(
                     FirmwareTypeBean(
                         type = FirmwareType.BOX.v,
-                        firmwareVersion = device.boxVersion
+                        firmwareVersion = device.getBoxVersion()
                     )
                 )
                 // 同时获取所连的打印机固件
@@ -148,9 +148,9 @@ class FirmwareListPresenter(val rootView: FirmwareRootView, val device: DeviceBo
                             } ?: versionMap?.let {
                                 it["printer hw ver"]
                             } ?: "",
-                            firmwareVersion = device.boxVersion,
+                            firmwareVersion = device.getBoxVersion(),
                             dn = device.deviceName,
-                            cfsModel = device.extra.normalIotInfo.cfsName
+                            cfsModel = device.extra.getNormalIotInfo().cfsName
                         )
                     )
                 }
@@ -162,7 +162,7 @@ class FirmwareListPresenter(val rootView: FirmwareRootView, val device: DeviceBo
                         FirmwareTypeBean(
                             type = FirmwareType.PRINTER.v,
                             subType = printerName,
-                            firmwareVersion = device.boxVersion
+                            firmwareVersion = device.getBoxVersion()
                         )
                     )
                 }
@@ -210,7 +210,7 @@ class FirmwareListPresenter(val rootView: FirmwareRootView, val device: DeviceBo
                     FirmwareItem(
                         info = it
                     ).apply {
-                        currentVersion = device.boxVersion
+                        currentVersion = device.getBoxVersion()
                         isEnableUpgrade = true
                     }.let {
                         items.add(it)
@@ -224,7 +224,7 @@ class FirmwareListPresenter(val rootView: FirmwareRootView, val device: DeviceBo
                         // LCD_BOX, HIGH_SPEED and NEBULA report printer firmware as the box
                         // version. Other types read "printer sw ver" from versionMap.
                         currentVersion =
-                            if (device.type == DeviceBoxType.LCD_BOX.v || device.type == DeviceBoxType.HIGH_SPEED.v || device.type == DeviceBoxType.NEBULA.v) device.boxVersion
+                            if (device.type == DeviceBoxType.LCD_BOX.v || device.type == DeviceBoxType.HIGH_SPEED.v || device.type == DeviceBoxType.NEBULA.v) device.getBoxVersion()
                             else versionMap?.let {
                                 it["printer sw ver"]
                             } ?: ""
@@ -267,7 +267,7 @@ class FirmwareListPresenter(val rootView: FirmwareRootView, val device: DeviceBo
                     FirmwareItem(
                         info = it
                     ).apply {
-                        currentVersion = device.boxVersion
+                        currentVersion = device.getBoxVersion()
                         isEnableUpgrade = true
                     }.let {
                         items.add(it)
@@ -283,7 +283,7 @@ class FirmwareListPresenter(val rootView: FirmwareRootView, val device: DeviceBo
             override fun onSuccess(t: ArrayList<String>?) {
                 // The SONIC path always yields exactly one VOICE item built from the device's
                 // latest reported version. The returned strings become its file list.
-                val newVersion = device.extra.normalIotInfo.lastestBoxVersion
+                val newVersion = device.extra.getNormalIotInfo().lastestBoxVersion
                 firmwareItems.clear()
                 val item = FirmwareInfoBean(
                     version = newVersion,
@@ -293,7 +293,7 @@ class FirmwareListPresenter(val rootView: FirmwareRootView, val device: DeviceBo
                     fileList = t
                 )
                 FirmwareItem(item).apply {
-                    currentVersion = device.boxVersion
+                    currentVersion = device.getBoxVersion()
                     // Upgrade is offered only when the latest version compares newer than the box
                     // version set just above.
                     isEnableUpgrade = VersionComparator.isNewer(newVersion, currentVersion)

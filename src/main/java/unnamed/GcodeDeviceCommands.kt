@@ -44,7 +44,7 @@ class GcodeDeviceCommands : GcodeCommandFactory() {
 
     override fun getFanSpeed(info: DeviceBoxInfoBean?, type: String): Int? {
         if (type == FDMParamsIndex.Fan1.value || type == FDMParamsIndex.ModelFan.value) {
-            return info?.extra?.normalIotInfo?.fanSwitch
+            return info?.extra?.getNormalIotInfo()?.fanSwitch
         }
         return null
     }

@@ -752,7 +752,7 @@ class IotDevicesRepository2 constructor(compositeDisposable: CompositeDisposable
         // high-speed/nebula check. A null sonicUsbId still uses up the window.
         if (boxInfoBean.isSonic() && currentTimeMillis - lastCustomClickAutoRefresh > 60000L) {
             lastCustomClickAutoRefresh = currentTimeMillis
-            boxInfoBean.sonicUsbId?.also {
+            boxInfoBean.getSonicUsbId()?.also {
                 updateDeviceProperties(
                     boxInfoBean, null,
                     DevicesUpdateBean("usbKeepAlive", it, "", currentTimeMillis)
@@ -1369,7 +1369,7 @@ class IotDevicesRepository2 constructor(compositeDisposable: CompositeDisposable
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({ bean ->
                 if (bean != null && bean.code == 0) {
-                    val cfsName = boxInfoBean?.extra?.normalIotInfo?.cfsName
+                    val cfsName = boxInfoBean?.extra?.getNormalIotInfo()?.cfsName
                     // A box without a cfsName is treated as CFS.
                     val type = if (cfsName != null) CFSType.fromName(cfsName) else CFSType.CFS
                     // CFS-style port names are used for CFS and CFS_C only.
@@ -1745,7 +1745,7 @@ class IotDevicesRepository2 constructor(compositeDisposable: CompositeDisposable
                 if (it.code == 0 && info != null) {
                     // 升级失败时带上错误码
                     val extra = DeviceBoxExtraBean(
-                        info.deviceOnlineState,
+                        info.getDeviceOnlineState(),
                         if (info.upgradeStatus == 3) info.error else -1,
                         info
                     )
@@ -1890,7 +1890,7 @@ class IotDevicesRepository2 constructor(compositeDisposable: CompositeDisposable
                     extra?.let { e -> callback.b(e) }
                     false
                 } else if (type == DeviceBoxType.LCD_BOX.v) {
-                    if (extra?.lcdIotInfo?.isIdle == true) {
+                    if (extra?.getLcdIotInfo()?.isIdle == true) {
                         true
                     } else {
                         extra?.let { e -> callback.b(e) }

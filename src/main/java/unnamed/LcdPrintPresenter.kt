@@ -547,18 +547,18 @@ class LcdPrintPresenter(
         // without permission or while offline.
         iotHelper.setListener(iotListener)
         if (!dataControl.boxInfo.hasPermission()) {
-            dataControl.lcdIotInfo = dataControl.boxInfo.extra.lcdIotInfo
+            dataControl.lcdIotInfo = dataControl.boxInfo.extra.getLcdIotInfo()
             view.setPageType(DLPDevicePageType.STATUS_DEVICE_NO_PERMISSION)
             return
         }
         // Print params are loaded only when there is permission, and before the offline check.
         dataControl.loadPrintParams()
         if (dataControl.boxInfo.extra.state == DeviceBoxState.OFFLINE) {
-            dataControl.lcdIotInfo = dataControl.boxInfo.extra.lcdIotInfo
+            dataControl.lcdIotInfo = dataControl.boxInfo.extra.getLcdIotInfo()
             view.setPageType(DLPDevicePageType.STATUS_DEVICE_OFFLINE)
             return
         }
-        handleLcdInfoUpdate(dataControl.boxInfo.extra.lcdIotInfo)
+        handleLcdInfoUpdate(dataControl.boxInfo.extra.getLcdIotInfo())
         //不是从gcode页面进入时，不弹出提示
         checkPrintSession(dataControl.printFrom != DevicePrintFrom.PAGE_FROM_GCODE)
     }

@@ -726,14 +726,14 @@ class PrintPresenter(
         }
         if (mDataControl.boxInfo.hasPermission()) {
             runFirstLoop(false)
-            applyCfsInfo(mDataControl.boxInfo.extra.normalIotInfo)
+            applyCfsInfo(mDataControl.boxInfo.extra.getNormalIotInfo())
             // An offline box only copies the stored status. No status logic runs and no print flow
             // starts.
             if (mDataControl.boxInfo.extra.state == DeviceBoxState.OFFLINE) {
-                mDataControl.iotInfo =  mDataControl.boxInfo.extra.normalIotInfo
+                mDataControl.iotInfo =  mDataControl.boxInfo.extra.getNormalIotInfo()
                 rootView.setMainPageType(DeviceMainPageTypeEnum.STATUS_DEVICE_OFFLINE)
             } else {
-                applyDeviceStatus(mDataControl.boxInfo.extra.normalIotInfo)
+                applyDeviceStatus(mDataControl.boxInfo.extra.getNormalIotInfo())
                 LogUtils.e("YPrint","Print_step_result_9")
                 // The missing-gcode tip is shown only when the page was opened from a gcode.
                 startPrintFlow(mDataControl.printFrom != DevicePrintFrom.PAGE_FROM_GCODE)
@@ -742,7 +742,7 @@ class PrintPresenter(
                 }
             }
         } else {
-            mDataControl.iotInfo =  mDataControl.boxInfo.extra.normalIotInfo
+            mDataControl.iotInfo =  mDataControl.boxInfo.extra.getNormalIotInfo()
             rootView.setMainPageType(DeviceMainPageTypeEnum.STATUS_DEVICE_NO_PERMISSION)
         }
 
@@ -794,9 +794,9 @@ class PrintPresenter(
         }
         // Consumables reported but no CFS inserted shows the insert tip. CFS inserted and not
         // multi-print shows the gcode info first. Otherwise printing starts directly.
-        if (mDataControl.isConsumablesReported() && !mDataControl.boxInfo.extra.normalIotInfo.isInsertCFS) {
+        if (mDataControl.isConsumablesReported() && !mDataControl.boxInfo.extra.getNormalIotInfo().isInsertCFS) {
             rootView.showInsertCfsTip()
-        } else if (mDataControl.boxInfo.extra.normalIotInfo.isSupportCFS && mDataControl.boxInfo.extra.normalIotInfo.isInsertCFS
+        } else if (mDataControl.boxInfo.extra.getNormalIotInfo().isSupportCFS && mDataControl.boxInfo.extra.getNormalIotInfo().isInsertCFS
             && !(mDataControl.designatedTask != null && mDataControl.designatedTask!!.isMultiPrint())
         ) {
             rootView.showGCodeInfo(gcodeInfo)
@@ -822,15 +822,15 @@ class PrintPresenter(
     fun applyCfsInfo(bean: DevicesIotInfoBean) {
         // Devices without CFS support on either info skip the fetch, but the bean still goes to
         // the update tracker so that pending updates can resolve.
-        if (!mDataControl.boxInfo.extra.normalIotInfo.isSupportCFS && mDataControl.boxInfo.deviceType?.isSupportCFS() != true){
+        if (!mDataControl.boxInfo.extra.getNormalIotInfo().isSupportCFS && mDataControl.boxInfo.deviceType?.isSupportCFS() != true){
 
             mIotUpdateHelper.resolveUpdates(bean)
             return
         }
         // Both change checks compare against the stored normalIotInfo, not the previous bean. A
         // changed insert flag or update time refetches at once and skips the 10-second limit.
-        val cfsChanged = mDataControl.boxInfo.extra.normalIotInfo.cfsInsert != bean.cfsInsert
-        val cfsTimeChanged = mDataControl.boxInfo.extra.normalIotInfo.cfsUpdateTime != bean.cfsUpdateTime
+        val cfsChanged = mDataControl.boxInfo.extra.getNormalIotInfo().cfsInsert != bean.cfsInsert
+        val cfsTimeChanged = mDataControl.boxInfo.extra.getNormalIotInfo().cfsUpdateTime != bean.cfsUpdateTime
         when {
             cfsChanged -> onPrintStart()
             cfsTimeChanged -> onPrintStart()

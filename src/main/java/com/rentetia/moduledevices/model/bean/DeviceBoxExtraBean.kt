@@ -22,7 +22,7 @@ data class DeviceBoxExtraBean(
     fun update(type: Int, devicesInfo: IotCommonPropertyInfo?) {
         devicesInfo?: return
         iotBean = devicesInfo
-        var currentState = devicesInfo.deviceOnlineState
+        var currentState = devicesInfo.getDeviceOnlineState()
         //如果 IOT和盒子在线但是没有网络或者没有TF卡，状态更新为未连接
         if (currentState == DeviceBoxState.ONLINE && isUnConnectOrTfCard(type)) {
             currentState = DeviceBoxState.UNCONNECT

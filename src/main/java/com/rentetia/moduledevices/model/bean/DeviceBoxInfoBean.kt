@@ -263,7 +263,7 @@ data class DeviceBoxInfoBean(var id:String = "",
     }
 
     fun tfError():Boolean {
-        val iotData = extra.commonProperty
+        val iotData = extra.getCommonProperty()
         // Only DevicesIotInfoBean carries TF-card state; any other property type reports no error.
         return if (iotData is DevicesIotInfoBean) {
             iotData.tfError()
@@ -273,7 +273,7 @@ data class DeviceBoxInfoBean(var id:String = "",
     }
 
     fun notEnoughSpace():Boolean {
-        val iotData = extra.commonProperty
+        val iotData = extra.getCommonProperty()
         return if (iotData is DevicesIotInfoBean) {
             iotData.tfNotEnoughSpace()
         }else {
@@ -326,7 +326,7 @@ data class DeviceBoxInfoBean(var id:String = "",
         val boxVer = if (isK1Series()) { "1.3.0.40" }else version?:""
         val isNewBox = VersionComparator.isUpToDate(boxVer, getBoxVersion())
         return if (isNewBox) {
-            extra.commonProperty.checkMachineStatus(status.v)
+            extra.getCommonProperty().checkMachineStatus(status.v)
         }else {
             false
         }
@@ -445,7 +445,7 @@ data class DeviceBoxInfoBean(var id:String = "",
     fun showAfu(): Boolean {
         // R009 and R012 always show it; other models depend on the reported supportAFU flag being
         // exactly 1.
-        return deviceType?.internalName == "R009" || extra.lcdIotInfo.supportAFU == 1 || deviceType?.internalName == "R012"
+        return deviceType?.internalName == "R009" || extra.getLcdIotInfo().supportAFU == 1 || deviceType?.internalName == "R012"
     }
 
     fun isR009OrR012(): Boolean {
@@ -677,7 +677,7 @@ data class DeviceBoxInfoBean(var id:String = "",
     fun isConsumables():Boolean {
         // Needs both the reported consumables flag set to 1 and the value 2 in the model's
         // additional list.
-        return extra.normalIotInfo.reportConsumables == 1 && deviceType?.additional?.contains(2) == true
+        return extra.getNormalIotInfo().reportConsumables == 1 && deviceType?.additional?.contains(2) == true
     }
 
     /**

@@ -272,7 +272,7 @@ class BoxListController(
                                 return@OnItemChildClickListener
                             }
                             //Latest firmware upgrade prompt
-                            if (item.extra.commonProperty.upgradeStatus == 1){
+                            if (item.extra.getCommonProperty().upgradeStatus == 1){
                                 showUpgradeDialog(item)
                                 // showUpgradeDialog only builds the dialog. Showing it is left to
                                 // this line. The dialog is built once, and later calls reuse the
@@ -282,7 +282,7 @@ class BoxListController(
                                 return@OnItemChildClickListener
                             }
                             //Firmware downloading
-                            if (item.extra.commonProperty.upgradeStatus == 2){
+                            if (item.extra.getCommonProperty().upgradeStatus == 2){
                                 ensureDownloadDialog()
                                 downloadTipDialog?.show()
                                 LogUtils.e("Device_click_box_4")
@@ -324,7 +324,7 @@ class BoxListController(
                             // abnormal-upgrade prompt only when the checker says an upgrade is
                             // needed. Otherwise it opens just like the default path below.
                             if (item.extra.state == DeviceBoxState.ONLINE && item.deviceErrorCode != 0){
-                                if (FirmwareUpgradeChecker.get().needUpgrade(item.type, item.newerFirmware, item.boxVersion, item.extra.normalIotInfo.lastestBoxVersion)){
+                                if (FirmwareUpgradeChecker.get().needUpgrade(item.type, item.newerFirmware, item.getBoxVersion(), item.extra.getNormalIotInfo().lastestBoxVersion)){
                                     showAbnormalUpgradeDialog(item)
                                     return@OnItemChildClickListener
                                 }
@@ -531,8 +531,8 @@ class BoxListController(
                             RouteNavigator.sendDeviceInfo(
                                 context,
                                 item.extra.state.v, item.addTime, item.name, item.iotId ?: "",
-                                item.deviceName, item.extra.commonProperty.printerModel,
-                                item.extra.commonProperty.state
+                                item.deviceName, item.extra.getCommonProperty().printerModel,
+                                item.extra.getCommonProperty().state
                             )
                         } else {
                             openBoxType(item)
@@ -562,8 +562,8 @@ class BoxListController(
                             RouteNavigator.sendDeviceInfo(
                                 context,
                                 item.extra.state.v, item.addTime, item.name, item.iotId ?: "",
-                                item.deviceName, item.extra.commonProperty.printerModel,
-                                item.extra.commonProperty.state
+                                item.deviceName, item.extra.getCommonProperty().printerModel,
+                                item.extra.getCommonProperty().state
                             )
                         } else {
                             openBoxType(item)
@@ -800,7 +800,7 @@ class BoxListController(
 
     /** Open camera or show fallback tip depending on capability. */
     fun openCamera(boxInfo : DeviceBoxInfoBean) {
-        if (!boxInfo.extra.commonProperty.hasVideo()) {
+        if (!boxInfo.extra.getCommonProperty().hasVideo()) {
             CameraReportHelper.getInstance().reportOpenCameraFailure(boxInfo.webrtcV2, false, boxInfo.deviceName,boxInfo.deviceType?.internalName, "notFound")
             // The tip level is 3 for a Wi-Fi box, 2 for an LCD device and 0 otherwise. Wi-Fi is
             // checked first, so a device that is both gets 3.
@@ -870,7 +870,7 @@ class BoxListController(
         if (bean.isLaser()) {
             val bundle = Bundle().apply {
                 putSerializable("laserInfo",
-                    BlueDeviceInfo(bean.iotId ?: "", bean.id, bean.extra.commonProperty.printerModel))
+                    BlueDeviceInfo(bean.iotId ?: "", bean.id, bean.extra.getCommonProperty().printerModel))
             }
             CommonActivity.startFromFragment(
                 hostFragment,

@@ -91,7 +91,7 @@ class SonicConnectListActivity : BaseActivity() {
         // a newer version and the presenter allows upgrading; nothing here shows it otherwise.
         boxInfo?.also { d ->
             if (d.extra.state != DeviceBoxState.UPGRADE) {
-                FirmwareUpgradeChecker.instance.needUpgrade(d.type, d.newerFirmware, d.boxVersion, d.extra.normalIotInfo.lastestBoxVersion).also { needUpgrade ->
+                FirmwareUpgradeChecker.instance.needUpgrade(d.type, d.newerFirmware, d.getBoxVersion(), d.extra.getNormalIotInfo().lastestBoxVersion).also { needUpgrade ->
                     if (needUpgrade) {
                         refreshBoxItem(d)?.also {
                             if (it.canUpgrade()) {

@@ -833,7 +833,7 @@ class DeviceLocalFileLIstFragment: BaseCommonListFragment() {
             }
 
             // 3. 喷头直径匹配（任一方未知也提示）
-            val boxNozzle = boxInfo.extra.normalIotInfo.nozzleSize ?: 0f
+            val boxNozzle = boxInfo.extra.getNormalIotInfo().nozzleSize ?: 0f
             // Both sizes must be known (above zero) and exactly equal as floats. A missing device
             // size becomes 0f and always warns, for example file 0.4 against device null.
             if (boxNozzle <= 0f || fileNozzle <= 0f || fileNozzle != boxNozzle) {
@@ -841,7 +841,7 @@ class DeviceLocalFileLIstFragment: BaseCommonListFragment() {
             }
 
             // 4. 喷头温度范围校验
-            val boxMaxNozzleTemp = boxInfo.extra.normalIotInfo.maxNozzleTemp ?: 0
+            val boxMaxNozzleTemp = boxInfo.extra.getNormalIotInfo().maxNozzleTemp ?: 0
             // Equal to the device maximum passes and only strictly higher warns. For example, with
             // a device limit of 300, a file at 300 passes and one at 310 warns. An unknown value
             // on either side also warns.
@@ -850,7 +850,7 @@ class DeviceLocalFileLIstFragment: BaseCommonListFragment() {
             }
 
             // 5. 热床温度范围校验
-            val boxMaxBedTemp = boxInfo.extra.normalIotInfo.maxBedTemp ?: 0
+            val boxMaxBedTemp = boxInfo.extra.getNormalIotInfo().maxBedTemp ?: 0
             // Same rule as the nozzle temperature, applied to the bed: unknown on either side, or
             // file above device maximum, warns.
             if (boxMaxBedTemp <= 0 || fileBedTemp <= 0f || fileBedTemp > boxMaxBedTemp) {

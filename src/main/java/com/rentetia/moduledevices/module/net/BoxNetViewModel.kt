@@ -144,7 +144,7 @@ class BoxNetViewModel: WifiCardViewModel(), BlueService.BlueCallback {
                     "fname=net&opt=wan_conf&function=set&region=${devInfo.regionId}&" +
                             "pk=${devInfo.productKey}&dn=${devInfo.deviceName}&" +
                             "ds=${devInfo.ds}&version=1&ownerId=${LoginConstant.loginTokenInfo?.userId}" +
-                            "&iot_type=${devInfo.iotTyeStr}&env_id=${AppConfig3.appConfigAccessor.getEnvId()}"
+                            "&iot_type=${devInfo.getIotTyeStr()}&env_id=${AppConfig3.appConfigAccessor.getEnvId()}"
                 )
                 if (map != null) {
                     append("&wanmode=STATIC")
@@ -218,7 +218,7 @@ class BoxNetViewModel: WifiCardViewModel(), BlueService.BlueCallback {
                 "ssid=${wifiInfo.ssid}&bssid=${wifiInfo.bssid}&" +
                 "channel=${wifiInfo.channel}&security=$authType&" +
                 "enc=$encryption&key=${FormatUtils.encodeUrlSpecialChars(pswd)}&" +
-                "iot_type=${devInfo?.iotTyeStr}&env_id=${AppConfig3.appConfigAccessor.getEnvId()}"
+                "iot_type=${devInfo?.getIotTyeStr()}&env_id=${AppConfig3.appConfigAccessor.getEnvId()}"
 
         BlueService.instance.sendRequest(contextStr, method = 2)
 

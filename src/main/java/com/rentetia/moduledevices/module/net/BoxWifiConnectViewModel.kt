@@ -306,7 +306,7 @@ class BoxWifiConnectViewModel : WifiCardViewModel() {
         }
 
         val boxDevice = deviceBox
-        boxRepository.configureWifiWisp(boxDevice!!.iotTyeStr, boxDevice.regionId ?: 0, boxDevice.productKey.orEmpty(), boxDevice.deviceName, boxDevice.ds, getOwnerOrLoginUserId(true), wifiInfo.ssid.orEmpty(), wifiInfo.bssid.orEmpty(), wifiInfo.channel.orEmpty(), authMode, encryptMode, finalPswd, object : ResultCallback2<Map<String, Any>?> {
+        boxRepository.configureWifiWisp(boxDevice!!.getIotTyeStr(), boxDevice.regionId ?: 0, boxDevice.productKey.orEmpty(), boxDevice.deviceName, boxDevice.ds, getOwnerOrLoginUserId(true), wifiInfo.ssid.orEmpty(), wifiInfo.bssid.orEmpty(), wifiInfo.channel.orEmpty(), authMode, encryptMode, finalPswd, object : ResultCallback2<Map<String, Any>?> {
             override fun onError(totalErrorCode: Int, message: String?, errorCode: Throwable?) {
                 LogUtils.e("BoxWifiConnectViewModel", "doConnectWifi box OnError")
                 statusLiveData.value = NetLiveData.Error(errorCode = errorCode, totalErrorCode = totalErrorCode, message = message)
@@ -396,9 +396,9 @@ class BoxWifiConnectViewModel : WifiCardViewModel() {
         val productKey = box.productKey.orEmpty()
         // No parameters means DHCP on the WAN port; otherwise the given static settings are sent.
         if (params == null) {
-            boxRepository.configureWanDhcp(iotTyeStr = box.iotTyeStr, regionId = regionId, productKey = productKey, deviceName = box.deviceName, ds = box.ds, accountUserId = getOwnerOrLoginUserId(true), count)
+            boxRepository.configureWanDhcp(iotTyeStr = box.getIotTyeStr(), regionId = regionId, productKey = productKey, deviceName = box.deviceName, ds = box.ds, accountUserId = getOwnerOrLoginUserId(true), count)
         } else {
-            boxRepository.configureWanStatic(params = params, iotTyeStr = box.iotTyeStr, regionId = regionId, productKey = productKey, deviceName = box.deviceName, ds = box.ds, accountUserId = getOwnerOrLoginUserId(true), count)
+            boxRepository.configureWanStatic(params = params, iotTyeStr = box.getIotTyeStr(), regionId = regionId, productKey = productKey, deviceName = box.deviceName, ds = box.ds, accountUserId = getOwnerOrLoginUserId(true), count)
         }
     }
 

@@ -165,10 +165,10 @@ class SelectDevicesListV2Fragment : BaseFragment() {
         }
         // Self-test (chattering or auto-leveling) takes priority over feeding. A value of 0 means
         // no tip applies and printing is allowed.
-        val normalTip = if (item.extra.normalIotInfo.isChatteringOpt || item.extra.normalIotInfo.isAutoLeveling) {
+        val normalTip = if (item.extra.getNormalIotInfo().isChatteringOpt || item.extra.getNormalIotInfo().isAutoLeveling) {
             R.string.m_devices_text_machine_test_to_wait
         } else {
-            if (item.extra.normalIotInfo.isInOrOutStatus) {
+            if (item.extra.getNormalIotInfo().isInOrOutStatus) {
                 R.string.m_devices_text_feeding_to_wait
             } else {
                 0
@@ -271,7 +271,7 @@ class SelectDevicesListV2Fragment : BaseFragment() {
             DeviceBoxState.ONLINE -> { // 设备在线状态下
                 // 带屏机检测
                 var isPermit = true
-                val iotInfo = item.extra.commonProperty
+                val iotInfo = item.extra.getCommonProperty()
                 // Screen devices report LcdIotInfoBean and are gated by machine status instead of
                 // checkCanPrint.
                 if (null != iotInfo && iotInfo is LcdIotInfoBean) {

@@ -126,8 +126,8 @@ class BoxInfoFragment : BaseFragment() {
          // The dry panel is shown only for dry boxes. Both times get a trailing "S".
          if(boxInfo != null && boxInfo.isDry()) {
             viewBinding.dryView.visibility = View.VISIBLE
-            viewBinding.dryTimeLTv.text = "${boxInfo.extra.dryIotInfo.dryTimeSumLBox}S"
-            viewBinding.dryTimeRTv.text = "${boxInfo.extra.dryIotInfo.dryTimeSumRBox}S"
+            viewBinding.dryTimeLTv.text = "${boxInfo.extra.getDryIotInfo().dryTimeSumLBox}S"
+            viewBinding.dryTimeRTv.text = "${boxInfo.extra.getDryIotInfo().dryTimeSumRBox}S"
         }
 
         viewBinding.recyclerView.layoutManager = LinearLayoutManager(requireContext())
@@ -219,13 +219,13 @@ class BoxInfoFragment : BaseFragment() {
         list.add(
             BoxDataInfo(
                 resources.getString(R.string.m_devices_info_title_4),
-                boxInfo?.boxVersion?.trim() ?: "",
+                boxInfo?.getBoxVersion()?.trim() ?: "",
                 isUpdate = needUpgrade(boxInfo),
                 type = BoxDataType.TYPE_UPDATE.v,
             )
         )
         // The IP row is skipped when the address is missing or blank.
-        boxInfo?.extra?.normalIotInfo?.netIP?.let { ip ->
+        boxInfo?.extra?.getNormalIotInfo()?.netIP?.let { ip ->
             if(ip.isNotBlank()){
                 list.add(BoxDataInfo("IP", ip))
             }
@@ -274,8 +274,8 @@ class BoxInfoFragment : BaseFragment() {
                     if (FirmwareUpgradeChecker.get().isUpgradeNeeded(
                             boxInfo.type,
                             boxInfo.newerFirmware,
-                            boxInfo.boxVersion,
-                            boxInfo.extra.normalIotInfo.lastestBoxVersion
+                            boxInfo.getBoxVersion(),
+                            boxInfo.extra.getNormalIotInfo().lastestBoxVersion
                         ) && boxInfo.extra.state != DeviceBoxState.UPGRADE
                     ) {
                         return true

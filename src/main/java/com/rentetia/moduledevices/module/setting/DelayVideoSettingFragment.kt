@@ -71,7 +71,7 @@ internal class DelayVideoSettingFragment : BaseFragment() {
     }
 
     private fun isNozzleMoveSnapshotMatch(value: Int, box: DeviceBoxInfoBean?): Boolean {
-        return box?.extra?.commonProperty?.nozzleMoveSnapshot == value
+        return box?.extra?.getCommonProperty()?.nozzleMoveSnapshot == value
     }
 
     private fun onVideoElapseClicked(view: AppCompatImageView) {
@@ -86,7 +86,7 @@ internal class DelayVideoSettingFragment : BaseFragment() {
     }
 
     private fun isVideoElapseMatch(value: Int, box: DeviceBoxInfoBean?): Boolean {
-        return box?.extra?.commonProperty?.videoElapse == value
+        return box?.extra?.getCommonProperty()?.videoElapse == value
     }
 
     //激活循环发送心跳
@@ -101,8 +101,8 @@ internal class DelayVideoSettingFragment : BaseFragment() {
                 kotlin.runCatching {
                     AwaitHelper.await(deviceController.getPropertyInfo(box))?.also {
                         withContext(Dispatchers.Main) {
-                            deviceBox?.extra?.commonProperty?.nozzleMoveSnapshot = it.nozzleMoveSnapshot
-                            deviceBox?.extra?.commonProperty?.videoElapse = it.videoElapse
+                            deviceBox?.extra?.getCommonProperty()?.nozzleMoveSnapshot = it.nozzleMoveSnapshot
+                            deviceBox?.extra?.getCommonProperty()?.videoElapse = it.videoElapse
                             // While a command is in flight the nozzle toggle is disabled, so
                             // polled values do not overwrite the state the user just picked.
                             if (binding.nozzleMoveSnapshotIv.isEnabled && binding.videoElapseIv.isEnabled) {
@@ -134,7 +134,7 @@ internal class DelayVideoSettingFragment : BaseFragment() {
 
     override fun onLazyLoad() {
         deviceBox = arguments?.getSerializable("data") as? DeviceBoxInfoBean
-        updateUi(deviceBox?.extra?.commonProperty)
+        updateUi(deviceBox?.extra?.getCommonProperty())
     }
 
     private fun showLoading() {
@@ -211,7 +211,7 @@ internal class DelayVideoSettingFragment : BaseFragment() {
                 if (error.isNotBlank()) {
                     // On failure or timeout, roll the switches back to the last state reported by
                     // the device.
-                    updateUi(deviceBox?.extra?.commonProperty)
+                    updateUi(deviceBox?.extra?.getCommonProperty())
                     ToastUtils.show(error)
                 }
                 dismissLoading()

@@ -97,12 +97,12 @@ class DeviceSettingActivity : BaseActivity() {
 
         var finalDeviceInfo = deviceInfo
         // Incomplete info without features is looked up by name in the cached box list.
-        if (deviceInfo?.extra?.normalIotInfo?.features == null) {
+        if (deviceInfo?.extra?.getNormalIotInfo()?.features == null) {
             val deviceName = deviceInfo?.deviceName.orEmpty()
             val fullInfo = findDeviceByName(deviceName)
 
             // 如果找到了完整数据且包含features，就使用它
-            if (fullInfo != null && fullInfo.extra.normalIotInfo.features != null) {
+            if (fullInfo != null && fullInfo.extra.getNormalIotInfo().features != null) {
                 finalDeviceInfo = fullInfo
             }
         }

@@ -145,7 +145,7 @@ class DeviceHolder(val context: Context, private val pageType: DeviceListType, v
                 false
             } else if (item.isSonic()) {
                 //无线助手有摄像头才显示视频
-                item.extra.normalIotInfo.hasVideo()
+                item.extra.getNormalIotInfo().hasVideo()
             } else {
                 true
             }
@@ -297,7 +297,7 @@ class DeviceHolder(val context: Context, private val pageType: DeviceListType, v
                 setGone(R.id.upgradeTipsLayout, false) //盒子升级提醒
                 //异常
                 val deviceErr =
-                    DeviceErrorManager.getInstance().findErrorCode(item.extra.commonProperty.err, item.type)
+                    DeviceErrorManager.getInstance().findErrorCode(item.extra.getCommonProperty().err, item.type)
                 if (deviceErr != null && !DeviceErrorManager.getInstance().isWarningGrade(deviceErr.errorGrade)){
                     setGone(R.id.aiLayout, false) //ai标定状态
                     setGone(R.id.printingLayout, false) //打印状态
@@ -332,7 +332,7 @@ class DeviceHolder(val context: Context, private val pageType: DeviceListType, v
             setGone(R.id.dryLayout, false)
             if (item.isDry()) {
                 setGone(R.id.dryLayout, true)
-                val dryIotInfo = item.extra.dryIotInfo
+                val dryIotInfo = item.extra.getDryIotInfo()
                 setText(R.id.m_devices_tv_l, dryIotInfo.getStatusText(context, dryIotInfo.dryStatusLBoxCurrentState))
                 setText(R.id.m_devices_tv_r, dryIotInfo.getStatusText(context, dryIotInfo.dryStatusRBoxCurrentState))
             }
@@ -353,7 +353,7 @@ class DeviceHolder(val context: Context, private val pageType: DeviceListType, v
             }
             //异常
             val deviceErr =
-                DeviceErrorManager.getInstance().findErrorCode(item.extra.commonProperty.err, item.type)
+                DeviceErrorManager.getInstance().findErrorCode(item.extra.getCommonProperty().err, item.type)
             // In the idle state a serious error is shown before the AI status. Warning-grade
             // errors are shown only after the AI check below finds nothing to show.
             if (deviceErr != null && !DeviceErrorManager.getInstance().isWarningGrade(deviceErr.errorGrade)) {
@@ -585,7 +585,7 @@ class DeviceHolder(val context: Context, private val pageType: DeviceListType, v
     // 设备盒子升级
     fun isUpgradeAvailable(info: DeviceBoxInfoBean): Boolean {
         val checker = FirmwareUpgradeChecker.getInstance()
-        val hasFirmware = checker.hasNewFirmware(info.type, info.newerFirmware, info.boxVersion, info.extra.normalIotInfo.lastestBoxVersion)
+        val hasFirmware = checker.hasNewFirmware(info.type, info.newerFirmware, info.getBoxVersion(), info.extra.getNormalIotInfo().lastestBoxVersion)
         return hasFirmware && resolveBoxMenu(info)?.hasUpgradeTip() == true
     }
 
@@ -602,7 +602,7 @@ class DeviceHolder(val context: Context, private val pageType: DeviceListType, v
             R.mipmap.m_devices_ic_box_connect_offline
         } else {
             if (info.hasTFCard() && !info.tfError()) {
-                if ((info.extra.commonProperty as? DevicesIotInfoBean)?.tfNotEnoughSpace() == true) {
+                if ((info.extra.getCommonProperty() as? DevicesIotInfoBean)?.tfNotEnoughSpace() == true) {
                     R.mipmap.m_devices_ic_box_connect_warning
                 } else {
                     R.mipmap.m_devices_check_box_done2
@@ -661,7 +661,7 @@ class DeviceHolder(val context: Context, private val pageType: DeviceListType, v
      * grey when not inserted.
      */
     fun showAfuAndResin(info: DeviceBoxInfoBean) {
-        val lcdBoxIotInfo = info.extra.lcdIotInfo
+        val lcdBoxIotInfo = info.extra.getLcdIotInfo()
         if (lcdBoxIotInfo.afuInsert == 1) {
             if (lcdBoxIotInfo.afuState == 1) {
                 ViewTintUtil.setImageTint(getView<ImageView>(R.id.m_devices_iv_afu), ColorStateList.valueOf(context.getColor(UiR.color.c00C651)))
@@ -719,21 +719,21 @@ class DeviceHolder(val context: Context, private val pageType: DeviceListType, v
     fun bindTemps(isOffline: Boolean, info: DeviceBoxInfoBean) {
         // Values are truncated, so 205.9 shows "205". A reading of 0, or any offline row, shows
         // "--".
-        val nozzleTemp = info.extra.normalIotInfo.currentNozzleTemp.toInt()
+        val nozzleTemp = info.extra.getNormalIotInfo().currentNozzleTemp.toInt()
         val nozzleTempStr = if (nozzleTemp == 0 || isOffline) {
             "--"
         } else {
             nozzleTemp.toString()
         }
 
-        val plateformTemp = info.extra.normalIotInfo.currentBedTemp.toInt()
+        val plateformTemp = info.extra.getNormalIotInfo().currentBedTemp.toInt()
         val platformTempStr = if (plateformTemp == 0 || isOffline) {
             "--"
         } else {
             plateformTemp.toString()
         }
 
-        val boxTemp = info.extra.normalIotInfo.boxTemp.toInt()
+        val boxTemp = info.extra.getNormalIotInfo().boxTemp.toInt()
         val boxTempStr = if (boxTemp == 0 || isOffline) {
             "--"
         } else {
@@ -803,15 +803,15 @@ class DeviceHolder(val context: Context, private val pageType: DeviceListType, v
             upgradingIv.startAnimation(rotateAnimation)
         }
         //获取进度
-        if (extra.commonProperty.upgradeStatus == 1) {
+        if (extra.getCommonProperty().upgradeStatus == 1) {
             val message = context.getString(R.string.m_devices_download_tip)
-            val tip = String.format(message, extra.commonProperty.dProgress) + "%"
+            val tip = String.format(message, extra.getCommonProperty().dProgress) + "%"
             if (LanguageHelper.isChinese()) {
                 setText(R.id.upgradingTv, tip)
             } else {
                 setText(R.id.upgradingTv, tip + context.getString(R.string.m_devices_download_tip_2))
             }
-        } else if (extra.commonProperty.upgradeStatus == 2) {
+        } else if (extra.getCommonProperty().upgradeStatus == 2) {
             setText(R.id.upgradingTv, R.string.m_devices_text_updating)
         }
     }
@@ -831,7 +831,7 @@ class DeviceHolder(val context: Context, private val pageType: DeviceListType, v
         var textRes: Int = 0
         if (info.checkHighSpeedMachineStatus(SpeedMachineStatus.STARTUPING)) {
             textRes = R.string.m_devices_status_start_up_ing
-        } else if (info.extra.normalIotInfo.isAutoLeveling || info.extra.normalIotInfo.isChatteringOpt ||
+        } else if (info.extra.getNormalIotInfo().isAutoLeveling || info.extra.getNormalIotInfo().isChatteringOpt ||
             info.checkHighSpeedMachineStatus(SpeedMachineStatus.ZCOMPEN_TEST) ||
             info.checkHighSpeedMachineStatus(SpeedMachineStatus.LEVELING) ||
             info.checkHighSpeedMachineStatus(SpeedMachineStatus.CHATTERING)
@@ -861,29 +861,29 @@ class DeviceHolder(val context: Context, private val pageType: DeviceListType, v
         //打印进度
         val percent = when {
             item.type == DeviceBoxType.LCD_BOX.v -> {
-                if (item.extra.commonProperty.isPrepare) {
+                if (item.extra.getCommonProperty().isPrepare) {
                     ""
                 } else {
-                    val progress = String.format("%.2f", item.extra.commonProperty.progress / 100f) + "%"
+                    val progress = String.format("%.2f", item.extra.getCommonProperty().progress / 100f) + "%"
                     context.getString(R.string.m_devices_text_printing_progress, progress)
                 }
             }
             item.type == DeviceBoxType.LASER.v -> {
                 //激光获取打印进度
-                val floatPersent = String.format("%.2f", item.extra.commonProperty.printProgress)
+                val floatPersent = String.format("%.2f", item.extra.getCommonProperty().printProgress)
                 context.getString(DeviceR.string.m_devices_text_printing_laser_progress, floatPersent + "%")
             }
             // LCD progress is divided by 100, so 4567 reads "45.67%", and it stays empty while
             // preparing. Laser printProgress is already a percent, so 12.3 reads "12.30%". Others
             // prefer percent/100 (2550 → "25.50%") and fall back to printProgress. Any other
             // device gets "".
-            item.extra.normalIotInfo.isPrinting(item.hasHotBed())
-                    || item.extra.normalIotInfo.isLocalPrinting -> {
+            item.extra.getNormalIotInfo().isPrinting(item.hasHotBed())
+                    || item.extra.getNormalIotInfo().isLocalPrinting -> {
                 //获取打印进度
-                val progress = if (item.extra.commonProperty.percent > 0) {
-                    String.format("%.2f", item.extra.commonProperty.percent.toDouble() / 100)
+                val progress = if (item.extra.getCommonProperty().percent > 0) {
+                    String.format("%.2f", item.extra.getCommonProperty().percent.toDouble() / 100)
                 } else {
-                    String.format("%.2f", item.extra.commonProperty.printProgress)
+                    String.format("%.2f", item.extra.getCommonProperty().printProgress)
                 }
                 context.getString(R.string.m_devices_text_printing_progress, progress + "%")
             }
@@ -899,7 +899,7 @@ class DeviceHolder(val context: Context, private val pageType: DeviceListType, v
         }
         // Codes 2–8 map to done, failed, stopped, paused, pausing, stopping and resuming. Anything
         // else is read through taskReadyFlag.
-        val state = item.extra.commonProperty.state
+        val state = item.extra.getCommonProperty().state
         when (state) {
             2 -> {
                 val mTask = context.getString(R.string.m_devices_task_2) //完成

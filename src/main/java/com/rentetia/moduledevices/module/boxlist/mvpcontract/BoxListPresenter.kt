@@ -315,14 +315,14 @@ internal class BoxListPresenter(rootView: BoxListContract.BoxListView,pageType: 
         if(!boxInfo.isEnableCameraVersion(BoxConfig.Companion.getInstance().mBoxCameraVersion)){
             view.showVersionDialog()
         }else{
-            if(!boxInfo.extra.commonProperty.hasVideo()){
+            if(!boxInfo.extra.getCommonProperty().hasVideo()){
                 view.showNoVideoDialog()
             }else{
                 if (boxInfo.apiLicense.isNotEmpty() && boxInfo.didString.isNotEmpty()) {
                     // 盒子初始化和授权常量Key是固定值的，如果有修改则需要重新发送授权
-                    if (boxInfo.extra.commonProperty.aPILicense ==  boxInfo.apiLicense &&
-                        boxInfo.extra.commonProperty.dIDString == boxInfo.didString &&
-                        boxInfo.extra.commonProperty.initString == BoxConfig.Companion.getInstance().mBoxCameraInitKey) {
+                    if (boxInfo.extra.getCommonProperty().aPILicense ==  boxInfo.apiLicense &&
+                        boxInfo.extra.getCommonProperty().dIDString == boxInfo.didString &&
+                        boxInfo.extra.getCommonProperty().initString == BoxConfig.Companion.getInstance().mBoxCameraInitKey) {
                         view.showUpdateDialog(boxInfo)
                     } else {
                         authorizeCamera(boxInfo)

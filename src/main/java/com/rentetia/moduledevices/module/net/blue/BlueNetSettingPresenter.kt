@@ -149,7 +149,7 @@ class BlueNetSettingPresenter(private val view:BoxBlueSettingView) : DeviceConne
                 "&ownerId=" + LoginConstant.loginTokenInfo?.userId + "&pk=" + (boxInfo?.mRealInfo?.productKey) + "&dn=" + (boxInfo?.mRealInfo?.deviceName) +
                 "&ds=" + boxInfo?.mRealInfo?.ds + "&version=1&ssid=" + wifiInfo.ssid + "&bssid=" + wifiInfo.bssid +
                 "&channel=" + wifiInfo.channel + "&security=" + security_str + "&enc=" + encryption_str + "&key=" + FormatUtils.encodeUrlSpecialChars(pswd)+
-                "&iot_type="+boxInfo?.mRealInfo?.iotTyeStr+"&env_id="+ AppConfig3.getEnvId()
+                "&iot_type="+boxInfo?.mRealInfo?.getIotTyeStr()+"&env_id="+ AppConfig3.getEnvId()
         BlueService.getInstance().sendRequest(re, 2)
     }
 

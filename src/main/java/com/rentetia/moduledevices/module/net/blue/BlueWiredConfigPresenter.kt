@@ -233,7 +233,7 @@ class BlueWiredConfigPresenter(rootView: BoxBlueWiredSettingView) : BlueDeviceCo
             append("&region=${box.regionId}&pk=${box.productKey}&dn=${box.deviceName}&ds=${box.ds}")
             append("&version=1")
             append("&ownerId=${LoginConstant.loginTokenInfo?.userId}")
-            append("&iot_type=${box.iotTyeStr}&env_id=${AppConfig3.getEnvId()}")
+            append("&iot_type=${box.getIotTyeStr()}&env_id=${AppConfig3.getEnvId()}")
         }
         val requestBuilder = StringBuilder(params)
         // A non-null map means static addressing, and its entries are sent as extra parameters in

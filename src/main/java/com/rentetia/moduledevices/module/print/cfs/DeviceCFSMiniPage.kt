@@ -107,7 +107,7 @@ class DeviceCFSMiniPage(
             // 150 and 155 put the current nozzle temperature into the message.
             150, 155 -> context.getString(
                 R.string.m_devices_cfs_feed_101,
-                control?.boxInfo?.extra?.normalIotInfo?.currentNozzleTemp.toString()
+                control?.boxInfo?.extra?.getNormalIotInfo()?.currentNozzleTemp.toString()
             )
             151 -> context.getString(R.string.m_devices_cfs_feed_105)
             152 -> context.getString(R.string.m_devices_cfs_feed_107)
@@ -184,19 +184,19 @@ class DeviceCFSMiniPage(
     }
 
     private fun notifyFeedData() {
-        LogUtils.e("DeviceCFSMiniPage notifyFeedData feedState:${control?.boxInfo?.extra?.normalIotInfo?.feedState}")
-        val isFeed = control?.boxInfo?.extra?.normalIotInfo?.isCFSMiniFeed == true
-        val isRetract = control?.boxInfo?.extra?.normalIotInfo?.isCFSMiniRetract == true
+        LogUtils.e("DeviceCFSMiniPage notifyFeedData feedState:${control?.boxInfo?.extra?.getNormalIotInfo()?.feedState}")
+        val isFeed = control?.boxInfo?.extra?.getNormalIotInfo()?.isCFSMiniFeed == true
+        val isRetract = control?.boxInfo?.extra?.getNormalIotInfo()?.isCFSMiniRetract == true
 
         binding.retreating = isRetract
         binding.feeding = isFeed
 
         // Missing feedState counts as 0 for change tracking, but the text uses 101, which falls
         // through to the generic hint.
-        val feedState: Int = control?.boxInfo?.extra?.normalIotInfo?.feedState ?: 0
+        val feedState: Int = control?.boxInfo?.extra?.getNormalIotInfo()?.feedState ?: 0
         // The second argument is true on the first render and whenever the state changes, so the
         // text is not redrawn the same way on every refresh.
-        binding.feedStateTv.setText(getFeedStateText(control?.boxInfo?.extra?.normalIotInfo?.feedState ?: 101), lastFeedState == null || feedState != lastFeedState)
+        binding.feedStateTv.setText(getFeedStateText(control?.boxInfo?.extra?.getNormalIotInfo()?.feedState ?: 101), lastFeedState == null || feedState != lastFeedState)
         lastFeedState = feedState
 
         // Exactly one spinner runs at a time; feeding wins if both flags are set.
@@ -259,9 +259,9 @@ class DeviceCFSMiniPage(
     }
 
     private fun refreshAndAnim() {
-        val isFeed = control?.boxInfo?.extra?.normalIotInfo?.isCFSMiniFeed == true
-        val isRetract = control?.boxInfo?.extra?.normalIotInfo?.isCFSMiniRetract == true
-        val feedState = control?.boxInfo?.extra?.normalIotInfo?.feedState
+        val isFeed = control?.boxInfo?.extra?.getNormalIotInfo()?.isCFSMiniFeed == true
+        val isRetract = control?.boxInfo?.extra?.getNormalIotInfo()?.isCFSMiniRetract == true
+        val feedState = control?.boxInfo?.extra?.getNormalIotInfo()?.feedState
         LogUtils.d("DeviceCFSMiniPage refreshAndAnim 进料:${isFeed} 退料:${isRetract} feedState:$feedState lastFeedState:$lastFeedState")
 
         // lastFeedState starts null, which is not 0, so the first call always renders; after an
@@ -440,7 +440,7 @@ class DeviceCFSMiniPage(
 
     override fun onStart() {
         binding.active = control?.isStatusActive()
-        binding.working = control?.boxInfo?.extra?.normalIotInfo?.state == 5
+        binding.working = control?.boxInfo?.extra?.getNormalIotInfo()?.state == 5
         refreshAndAnim()
     }
 

@@ -712,7 +712,7 @@ class ConnectionUiControl(
     private fun checkDeviceErr(boxInfoBean: DeviceBoxInfoBean): Boolean {
         val manager = DeviceErrorManager.getInstance()
         val errCodeBean: DeviceErrCodeBean =
-            manager.findErrCode(boxInfoBean.extra.commonProperty.err, boxInfoBean.type) ?: return true
+            manager.findErrCode(boxInfoBean.extra.getCommonProperty().err, boxInfoBean.type) ?: return true
         if (!manager.isFatalGrade(errCodeBean.errorGrade) && !manager.isSeriousGrade(errCodeBean.errorGrade)) {
             return true
         }
@@ -745,7 +745,7 @@ class ConnectionUiControl(
     }
 
     private fun hasVideo(): Boolean {
-        return dataControl.boxInfo.extra.commonProperty.hasVideo()
+        return dataControl.boxInfo.extra.getCommonProperty().hasVideo()
     }
 
     private fun showPrintCheckDialog(item: DeviceBoxInfoBean) {
@@ -879,11 +879,11 @@ class ConnectionUiControl(
         if (!pageChanged) {
             val upgrading: ViewGroup? = binding.masksTwo.findViewById(R.id.upgradingLayout)
             val upgradingTv: TextView? = upgrading?.findViewById(R.id.upgradingTv)
-            when (dataControl.boxInfo.extra.commonProperty.upgradeStatus) {
+            when (dataControl.boxInfo.extra.getCommonProperty().upgradeStatus) {
                 1 -> {
                     val tip: String = context.getString(R.string.m_devices_download_tip)
                     val hint: String =
-                        String.format(tip, dataControl.boxInfo.extra.commonProperty.dProgress) + "%"
+                        String.format(tip, dataControl.boxInfo.extra.getCommonProperty().dProgress) + "%"
                     if (LanguageHelper.useShortTip()) {
                         upgradingTv?.text = hint
                     } else {
@@ -909,11 +909,11 @@ class ConnectionUiControl(
             rotate.repeatCount = -1
             iv.startAnimation(rotate)
         }
-        when (dataControl.boxInfo.extra.commonProperty.upgradeStatus) {
+        when (dataControl.boxInfo.extra.getCommonProperty().upgradeStatus) {
             1 -> {
                 val tip: String = context.getString(R.string.m_devices_download_tip)
                 val hint: String =
-                    String.format(tip, dataControl.boxInfo.extra.commonProperty.dProgress) + "%"
+                    String.format(tip, dataControl.boxInfo.extra.getCommonProperty().dProgress) + "%"
                 if (LanguageHelper.useShortTip()) {
                     binding.upgradingTv.text = hint
                 } else {
@@ -1669,7 +1669,7 @@ class ConnectionUiControl(
         val canControl: Boolean =
             (type == DeviceMainPageTypeEnum.STATUS_DEVICE_PAUSE || dataControl.iotInfo?.state == 6) &&
                 (dataControl.hasWritePermission() || dataControl.isBoxOwner())
-        val supportCfs: Boolean = dataControl.boxInfo.extra.normalIotInfo.isSupportCFS() ||
+        val supportCfs: Boolean = dataControl.boxInfo.extra.getNormalIotInfo().isSupportCFS() ||
             dataControl.boxInfo.deviceType?.isSupportCFS() == true
         val dialog = ErrorTipDialog(
             context,
@@ -2023,7 +2023,7 @@ class ConnectionUiControl(
                 R.mipmap.m_devices_tf_error
             } else if (item.tfError()) {
                 R.mipmap.m_devices_tf_error
-            } else if ((item.extra.commonProperty as? DevicesIotInfoBean)?.tfNotEnoughSpace() == true) {
+            } else if ((item.extra.getCommonProperty() as? DevicesIotInfoBean)?.tfNotEnoughSpace() == true) {
                 R.mipmap.m_devices_tf_question
             } else {
                 R.mipmap.m_devices_ic_device_has_tfcard
@@ -2048,7 +2048,7 @@ class ConnectionUiControl(
     }
 
     fun updateErrCode(type: DeviceMainPageTypeEnum?, item: DeviceBoxInfoBean) {
-        val errCode: Int = item.extra.commonProperty.err
+        val errCode: Int = item.extra.getCommonProperty().err
         // An unchanged code is ignored, so repeated status pushes do not rebuild the banner or
         // reopen the dialog.
         if (lastErrCode == errCode) {

@@ -434,7 +434,7 @@ class DevicesParameterControl(
         }
 
         // 支持CFS的设备加入CFS参数
-        if (mDataControl.boxInfo.extra.normalIotInfo.isSupportCFS()) {
+        if (mDataControl.boxInfo.extra.getNormalIotInfo().isSupportCFS()) {
             temp.add(
                 CommonItemBean(
                     0,
@@ -746,7 +746,7 @@ class DevicesParameterControl(
      * 销毁选择进料/出料的弹窗
      */
     fun detachOutOrIn() {
-        if (mDataControl.boxInfo.extra.normalIotInfo.isSupportCFS()) {
+        if (mDataControl.boxInfo.extra.getNormalIotInfo().isSupportCFS()) {
             detachCfsPage()
         } else {
             feedTempHolder?.detach()
@@ -1067,7 +1067,7 @@ class DevicesParameterControl(
                 // If the device is still in an in/out status and the CFS page is open, both sheets
                 // are closed. Otherwise the result goes to the CFS page, reported as "feed" for
                 // either key.
-                if (mDataControl.boxInfo.extra.normalIotInfo.isInOrOutStatus()) {
+                if (mDataControl.boxInfo.extra.getNormalIotInfo().isInOrOutStatus()) {
                     if (currentPage == PageType.CFS.v) {
                         if (innerSheet?.state != BottomSheetBehavior.STATE_HIDDEN) {
                             innerSheet?.state = BottomSheetBehavior.STATE_HIDDEN
@@ -1262,7 +1262,7 @@ class DevicesParameterControl(
      * 供料页面
      */
     fun showOutOrIn(reselect: Boolean) {
-        if (mDataControl.boxInfo.extra.normalIotInfo.isSupportCFS()) {
+        if (mDataControl.boxInfo.extra.getNormalIotInfo().isSupportCFS()) {
             showCfsPage(reselect)
         } else {
             if (reselect) {

@@ -140,7 +140,7 @@ class VideoBackActivity : CommonListActivity(),
         return deviceBox?.hasWritePrintPermission() == true
                 && deviceBox?.isActive() == true
                 && deviceBox?.showPlayBackSetting() == true
-                && deviceBox?.extra?.commonProperty?.videoPlayBack != 1
+                && deviceBox?.extra?.getCommonProperty()?.videoPlayBack != 1
     }
 
     override fun log(msg: Any) {

@@ -49,10 +49,10 @@ internal class BoxSettingPresenter(val rootView: BoxSettingContract.View,
         val extra = boxInfo?.extra
         if (extra != null) {
             if (extra.state == DeviceBoxState.ONLINE ||
-                (extra.state == DeviceBoxState.UNCONNECT && extra.normalIotInfo.hasTFCard())) {
+                (extra.state == DeviceBoxState.UNCONNECT && extra.getNormalIotInfo().hasTFCard())) {
 
                 enable = true
-            } else if (extra.state == DeviceBoxState.UNCONNECT && !extra.normalIotInfo.hasTFCard()) {
+            } else if (extra.state == DeviceBoxState.UNCONNECT && !extra.getNormalIotInfo().hasTFCard()) {
                 rootView.showUpgradeTip(R.string.m_devices_tips_devices_tfcard)
             } else if (extra.state == DeviceBoxState.OFFLINE) {
                 rootView.showUpgradeTip(R.string.m_devices_text_upgrade_offline)
@@ -71,8 +71,8 @@ internal class BoxSettingPresenter(val rootView: BoxSettingContract.View,
             val remoteConfig = AppRemoteConfigUtil.getRemoteConfig()
             val deviceType = boxInfo.type
             // The version is trimmed before it is compared with the remote config.
-            val version = boxInfo.boxVersion.trim()
-            val newVersion = remoteConfig.isEnableUpgrade(deviceType, version, boxInfo.extra.commonProperty.printerModel)
+            val version = boxInfo.getBoxVersion().trim()
+            val newVersion = remoteConfig.isEnableUpgrade(deviceType, version, boxInfo.extra.getCommonProperty().printerModel)
             // A box that is already in UPGRADE state is not offered another upgrade.
             if (newVersion && boxInfo.extra.state != DeviceBoxState.UPGRADE) {
                 enable = true

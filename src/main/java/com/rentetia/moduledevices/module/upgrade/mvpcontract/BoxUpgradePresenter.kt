@@ -43,8 +43,8 @@ class BoxUpgradePresenter(rootView: BoxUpgradeContract.View, boxInfo: DeviceBoxI
      */
     private fun updateView(exec: Boolean) {
         // A missing box or version gives an empty string, which is what isUpgrade then compares.
-        var version = this.boxInfo?.let { it.boxVersion?.trim() } ?: ""
-        val epsondPrinter = boxInfo?.extra?.commonProperty?.printerModel ?: ""
+        var version = this.boxInfo?.let { it.getBoxVersion()?.trim() } ?: ""
+        val epsondPrinter = boxInfo?.extra?.getCommonProperty()?.printerModel ?: ""
         val commonConfig = RemoteConfigManager.getConfig()
         val deviceConfig = commonConfig.getBoxVersionInfo(boxInfo?.type ?: 0, epsondPrinter)
         if (null != deviceConfig && deviceConfig.isValidate) {
@@ -111,7 +111,7 @@ class BoxUpgradePresenter(rootView: BoxUpgradeContract.View, boxInfo: DeviceBoxI
         if (null == this.boxInfo) return
         view.showLoading()
         val commonConfig = RemoteConfigManager.getConfig()
-        val deviceConfig = commonConfig.getBoxVersionInfo(boxInfo.type, boxInfo.extra.commonProperty.printerModel)
+        val deviceConfig = commonConfig.getBoxVersionInfo(boxInfo.type, boxInfo.extra.getCommonProperty().printerModel)
         // The url is empty when no config matches, and latestVersion stays empty if updateView
         // never found a valid config.
         upgradeModel.upgrade(boxInfo.deviceName, boxInfo.productKey, boxInfo.regionId, boxInfo.region,
