@@ -13,9 +13,9 @@ class GCodeFilamentsParser(
 ) : (JsonObject) -> SimpleResponseBean<GCodeFilamentsResultBean> {
 
     override fun invoke(it: JsonObject): SimpleResponseBean<GCodeFilamentsResultBean> {
-        val bean = gsonHolder.getGson()
+        val bean = gsonHolder.gson
             .fromJson<SimpleResponseBean<GCodeFilamentsResultBean>>(
-                gsonHolder.getGson().toJson(it),
+                gsonHolder.gson.toJson(it),
                 GCodeFilamentsTypeToken().type
             )
         // Normalize when outer code is 0 but result carries the real code/msg.

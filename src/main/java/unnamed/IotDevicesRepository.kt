@@ -215,7 +215,7 @@ class IotDevicesRepository {
         return RetrofitClient.applySchedulers(
             RetrofitClient.createService(PropertyService::class.java)
                 .postRpc(url, dn, requestBody)
-                .w(OneWayResponseMapper(gsonHolder))
+                .map(OneWayResponseMapper(gsonHolder))
         )
             .subscribeOn(Schedulers.io())
     }
@@ -263,7 +263,7 @@ class IotDevicesRepository {
         return RetrofitClient.applySchedulers(
             RetrofitClient.createService(PropertyService::class.java)
                 .postRpc(url, dn, requestBody)
-                .w(TwoWayResponseMapper(gsonHolder))
+                .map(TwoWayResponseMapper(gsonHolder))
         )
             .subscribeOn(Schedulers.io())
     }
@@ -468,7 +468,7 @@ class IotDevicesRepository {
     /**
      * 获取GsonHolder（用于RPC请求）
      */
-    private fun getRpcClient(): GsonHolder {
+    fun getRpcClient(): GsonHolder {
         return rpcClient
     }
 

@@ -91,22 +91,22 @@ class IotDevicesRepository2 constructor(compositeDisposable: CompositeDisposable
         params["pageSize"] = 20
         val tbId = boxInfoBean.tbId ?: ""
         val deviceName = boxInfoBean.deviceName
-        val url = IotUrlHelper.getTwoWayRpcUrl(AppConfig.getIotHost(), tbId)
+        val url = IotRouterUrls.buildTwowayRpcUrl(ApiUrlConfig.appBaseUrl, tbId)
         LogUtils.d("IotDevicesRepository ThingsBoard 发送 双向RPC 指令 params:$params")
         val rpcClient = mIotDevicesRepository.getRpcClient()
         val body = HashMap<String, Any?>()
         body["method"] = "lapse/getFileList"
-        body["params"] = rpcClient.getGson().toJsonTree(params).asJsonObject
-        val response = RetrofitClient.create(IotRpcService::class.java)
-            .sendRpc(url, deviceName, rpcClient.createJsonBody(body))
+        body["params"] = rpcClient.gson.toJsonTree(params).asJsonObject
+        val response = RetrofitClient.createService(PropertyService::class.java)
+            .postRpc(url, deviceName, rpcClient.createMapBody(body))
             .map {
-                rpcClient.getGson().fromJson<SimpleResponseBean<CommonListBean<LcdVideoInfoBean>>>(
-                    rpcClient.getGson().toJson(it),
+                rpcClient.gson.fromJson<SimpleResponseBean<CommonListBean<LcdVideoInfoBean>>>(
+                    rpcClient.gson.toJson(it),
                     object : TypeToken<SimpleResponseBean<CommonListBean<LcdVideoInfoBean>>>() {}.type
                 )
             }
         // Only the inner result is returned. A null response or null result gives null.
-        val bean = RetrofitClient.handleResponse(response).subscribeOn(Schedulers.io()).awaitOrNull() ?: return null
+        val bean = RetrofitClient.applySchedulers(response).subscribeOn(Schedulers.io()).awaitOrNull() ?: return null
         return bean.result
     }
 
@@ -139,23 +139,23 @@ class IotDevicesRepository2 constructor(compositeDisposable: CompositeDisposable
                 // The params hold one entry, keyName mapped to keyValue, and the RPC method is
                 // taken from updateBean.
                 val updateBean = DevicesUpdateBean(key, pageNum, method = "get")
-                val url = IotUrlHelper.getTwoWayRpcUrl(AppConfig.getIotHost(), tbId)
+                val url = IotRouterUrls.buildTwowayRpcUrl(ApiUrlConfig.appBaseUrl, tbId)
                 val params = HashMap<String?, Any?>()
                 params[updateBean.keyName] = updateBean.keyValue
                 LogUtils.d("IotDevicesRepository ThingsBoard 发送 双向RPC 指令 params:$params")
                 val rpcClient = mIotDevicesRepository.getRpcClient()
                 val body = HashMap<String, Any?>()
                 body["method"] = updateBean.method
-                body["params"] = rpcClient.getGson().toJsonTree(params).asJsonObject
-                val response = RetrofitClient.create(IotRpcService::class.java)
-                    .sendRpc(url, deviceName, rpcClient.createJsonBody(body))
+                body["params"] = rpcClient.gson.toJsonTree(params).asJsonObject
+                val response = RetrofitClient.createService(PropertyService::class.java)
+                    .postRpc(url, deviceName, rpcClient.createMapBody(body))
                     .map { res ->
-                        rpcClient.getGson().fromJson<SimpleResponseBean<JsonObject>>(
-                            rpcClient.getGson().toJson(res),
+                        rpcClient.gson.fromJson<SimpleResponseBean<JsonObject>>(
+                            rpcClient.gson.toJson(res),
                             object : TypeToken<SimpleResponseBean<JsonObject>>() {}.type
                         )
                     }
-                RetrofitClient.handleResponse(response).subscribeOn(Schedulers.io())
+                RetrofitClient.applySchedulers(response).subscribeOn(Schedulers.io())
             }
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({ res ->
@@ -206,21 +206,21 @@ class IotDevicesRepository2 constructor(compositeDisposable: CompositeDisposable
         params[key] = value
         val tbId = boxInfoBean.tbId ?: ""
         val deviceName = boxInfoBean.deviceName
-        val url = IotUrlHelper.getTwoWayRpcUrl(AppConfig.getIotHost(), tbId)
+        val url = IotRouterUrls.buildTwowayRpcUrl(ApiUrlConfig.appBaseUrl, tbId)
         LogUtils.d("IotDevicesRepository ThingsBoard 发送 双向RPC 指令 params:$params")
         val rpcClient = mIotDevicesRepository.getRpcClient()
         val body = HashMap<String, Any?>()
         body["method"] = "set"
-        body["params"] = rpcClient.getGson().toJsonTree(params).asJsonObject
-        val response = RetrofitClient.create(IotRpcService::class.java)
-            .sendRpc(url, deviceName, rpcClient.createJsonBody(body))
+        body["params"] = rpcClient.gson.toJsonTree(params).asJsonObject
+        val response = RetrofitClient.createService(PropertyService::class.java)
+            .postRpc(url, deviceName, rpcClient.createMapBody(body))
             .map {
-                rpcClient.getGson().fromJson<SimpleResponseBean<SimpleResponseBean<JsonObject>>>(
-                    rpcClient.getGson().toJson(it),
+                rpcClient.gson.fromJson<SimpleResponseBean<SimpleResponseBean<JsonObject>>>(
+                    rpcClient.gson.toJson(it),
                     object : TypeToken<SimpleResponseBean<SimpleResponseBean<JsonObject>>>() {}.type
                 )
             }
-        return RetrofitClient.handleResponse(response).subscribeOn(Schedulers.io()).awaitOrNull()
+        return RetrofitClient.applySchedulers(response).subscribeOn(Schedulers.io()).awaitOrNull()
     }
 
     suspend fun setCfsAutoFeed(boxInfoBean: DeviceBoxInfoBean, cAutoFeed: Int): SimpleResponseBean<JsonObject>? {
@@ -240,20 +240,20 @@ class IotDevicesRepository2 constructor(compositeDisposable: CompositeDisposable
         params["cleanSpace"] = type
         val tbId = boxInfoBean.tbId ?: ""
         val deviceName = boxInfoBean.deviceName
-        val url = IotUrlHelper.getTwoWayRpcUrl(AppConfig.getIotHost(), tbId)
+        val url = IotRouterUrls.buildTwowayRpcUrl(ApiUrlConfig.appBaseUrl, tbId)
         LogUtils.d("IotDevicesRepository ThingsBoard 发送 双向RPC 指令 params:$params")
         val rpcClient = mIotDevicesRepository.getRpcClient()
         val body = HashMap<String, Any?>()
         body["method"] = "set"
-        body["params"] = rpcClient.getGson().toJsonTree(params).asJsonObject
-        val response = RetrofitClient.create(IotRpcService::class.java)
-            .sendRpc(url, deviceName, rpcClient.createJsonBody(body))
+        body["params"] = rpcClient.gson.toJsonTree(params).asJsonObject
+        val response = RetrofitClient.createService(PropertyService::class.java)
+            .postRpc(url, deviceName, rpcClient.createMapBody(body))
             .map {
-                rpcClient.getGson().fromJson<SimpleResponseBean<JsonObject>>(
-                    rpcClient.getGson().toJson(it), object : TypeToken<SimpleResponseBean<JsonObject>>() {}.type
+                rpcClient.gson.fromJson<SimpleResponseBean<JsonObject>>(
+                    rpcClient.gson.toJson(it), object : TypeToken<SimpleResponseBean<JsonObject>>() {}.type
                 )
             }
-        return RetrofitClient.handleResponse(response).subscribeOn(Schedulers.io()).awaitOrNull()
+        return RetrofitClient.applySchedulers(response).subscribeOn(Schedulers.io()).awaitOrNull()
     }
 
     suspend fun setDeviceParams(
@@ -331,37 +331,37 @@ class IotDevicesRepository2 constructor(compositeDisposable: CompositeDisposable
         val request = if (boxInfoBean.isTwoWay()) {
             val tbId = boxInfoBean.tbId ?: ""
             val deviceName = boxInfoBean.deviceName
-            val url = IotUrlHelper.getTwoWayRpcUrl(AppConfig.getIotHost(), tbId)
+            val url = IotRouterUrls.buildTwowayRpcUrl(ApiUrlConfig.appBaseUrl, tbId)
             LogUtils.d("IotDevicesRepository ThingsBoard 发送 双向RPC 指令 params:$params")
             val rpcClient = mIotDevicesRepository.getRpcClient()
             val body = HashMap<String, Any?>()
             body["method"] = method
-            body["params"] = rpcClient.getGson().toJsonTree(params).asJsonObject
-            val response = RetrofitClient.create(IotRpcService::class.java)
-                .sendRpc(url, deviceName, rpcClient.createJsonBody(body))
+            body["params"] = rpcClient.gson.toJsonTree(params).asJsonObject
+            val response = RetrofitClient.createService(PropertyService::class.java)
+                .postRpc(url, deviceName, rpcClient.createMapBody(body))
                 .map {
-                    rpcClient.getGson().fromJson<SimpleResponseBean<JsonObject>>(
-                        rpcClient.getGson().toJson(it), object : TypeToken<SimpleResponseBean<JsonObject>>() {}.type
+                    rpcClient.gson.fromJson<SimpleResponseBean<JsonObject>>(
+                        rpcClient.gson.toJson(it), object : TypeToken<SimpleResponseBean<JsonObject>>() {}.type
                     )
                 }
-            RetrofitClient.handleResponse(response).subscribeOn(Schedulers.io())
+            RetrofitClient.applySchedulers(response).subscribeOn(Schedulers.io())
         } else {
             val tbId = boxInfoBean.tbId ?: ""
             val deviceName = boxInfoBean.deviceName
-            val url = IotUrlHelper.getOneWayRpcUrl(AppConfig.getIotHost(), tbId)
+            val url = IotRouterUrls.buildOnewayRpcUrl(ApiUrlConfig.appBaseUrl, tbId)
             LogUtils.d("IotDevicesRepository onyWayByMap 发送 单向RPC 指令 params:$params")
             val rpcClient = mIotDevicesRepository.getRpcClient()
             val body = HashMap<String, Any?>()
             body["method"] = method
-            body["params"] = rpcClient.getGson().toJsonTree(params).asJsonObject
-            val response = RetrofitClient.create(IotRpcService::class.java)
-                .sendRpc(url, deviceName, rpcClient.createJsonBody(body))
+            body["params"] = rpcClient.gson.toJsonTree(params).asJsonObject
+            val response = RetrofitClient.createService(PropertyService::class.java)
+                .postRpc(url, deviceName, rpcClient.createMapBody(body))
                 .map {
-                    rpcClient.getGson().fromJson<SimpleResponseBean<JsonObject>>(
-                        rpcClient.getGson().toJson(it), object : TypeToken<SimpleResponseBean<JsonObject>>() {}.type
+                    rpcClient.gson.fromJson<SimpleResponseBean<JsonObject>>(
+                        rpcClient.gson.toJson(it), object : TypeToken<SimpleResponseBean<JsonObject>>() {}.type
                     )
                 }
-            RetrofitClient.handleResponse(response).subscribeOn(Schedulers.io())
+            RetrofitClient.applySchedulers(response).subscribeOn(Schedulers.io())
         }
         val pg = request.observeOn(AndroidSchedulers.mainThread())
             .subscribe({
@@ -386,20 +386,20 @@ class IotDevicesRepository2 constructor(compositeDisposable: CompositeDisposable
         params["spaceInfo"] = 1
         val tbId = boxInfoBean.tbId ?: ""
         val deviceName = boxInfoBean.deviceName
-        val url = IotUrlHelper.getTwoWayRpcUrl(AppConfig.getIotHost(), tbId)
+        val url = IotRouterUrls.buildTwowayRpcUrl(ApiUrlConfig.appBaseUrl, tbId)
         LogUtils.d("IotDevicesRepository ThingsBoard 发送 双向RPC 指令 params:$params")
         val rpcClient = mIotDevicesRepository.getRpcClient()
         val body = HashMap<String, Any?>()
         body["method"] = "get"
-        body["params"] = rpcClient.getGson().toJsonTree(params).asJsonObject
-        val response = RetrofitClient.create(IotRpcService::class.java)
-            .sendRpc(url, deviceName, rpcClient.createJsonBody(body))
+        body["params"] = rpcClient.gson.toJsonTree(params).asJsonObject
+        val response = RetrofitClient.createService(PropertyService::class.java)
+            .postRpc(url, deviceName, rpcClient.createMapBody(body))
             .map {
-                rpcClient.getGson().fromJson<SimpleResponseBean<HighSpaceInfo>>(
-                    rpcClient.getGson().toJson(it), object : TypeToken<SimpleResponseBean<HighSpaceInfo>>() {}.type
+                rpcClient.gson.fromJson<SimpleResponseBean<HighSpaceInfo>>(
+                    rpcClient.gson.toJson(it), object : TypeToken<SimpleResponseBean<HighSpaceInfo>>() {}.type
                 )
             }
-        return RetrofitClient.handleResponse(response).subscribeOn(Schedulers.io()).awaitOrNull()
+        return RetrofitClient.applySchedulers(response).subscribeOn(Schedulers.io()).awaitOrNull()
     }
 
     /**
@@ -414,37 +414,37 @@ class IotDevicesRepository2 constructor(compositeDisposable: CompositeDisposable
         if (boxInfoBean.isTwoWay()) {
             val tbId = boxInfoBean.tbId ?: ""
             val deviceName = boxInfoBean.deviceName
-            val url = IotUrlHelper.getTwoWayRpcUrl(AppConfig.getIotHost(), tbId)
+            val url = IotRouterUrls.buildTwowayRpcUrl(ApiUrlConfig.appBaseUrl, tbId)
             LogUtils.d("IotDevicesRepository ThingsBoard 发送 双向RPC 指令 params:$loggedParams")
             val rpcClient = mIotDevicesRepository.getRpcClient()
             val body = HashMap<String, Any?>()
             body["method"] = method
-            body["params"] = rpcClient.getGson().toJsonTree(params).asJsonObject
-            val response = RetrofitClient.create(IotRpcService::class.java)
-                .sendRpc(url, deviceName, rpcClient.createJsonBody(body))
+            body["params"] = rpcClient.gson.toJsonTree(params).asJsonObject
+            val response = RetrofitClient.createService(PropertyService::class.java)
+                .postRpc(url, deviceName, rpcClient.createMapBody(body))
                 .map {
-                    rpcClient.getGson().fromJson<SimpleResponseBean<JsonObject>>(
-                        rpcClient.getGson().toJson(it), object : TypeToken<SimpleResponseBean<JsonObject>>() {}.type
+                    rpcClient.gson.fromJson<SimpleResponseBean<JsonObject>>(
+                        rpcClient.gson.toJson(it), object : TypeToken<SimpleResponseBean<JsonObject>>() {}.type
                     )
                 }
-            return RetrofitClient.handleResponse(response).subscribeOn(Schedulers.io())
+            return RetrofitClient.applySchedulers(response).subscribeOn(Schedulers.io())
         }
         val tbId = boxInfoBean.tbId ?: ""
         val deviceName = boxInfoBean.deviceName
-        val url = IotUrlHelper.getOneWayRpcUrl(AppConfig.getIotHost(), tbId)
+        val url = IotRouterUrls.buildOnewayRpcUrl(ApiUrlConfig.appBaseUrl, tbId)
         LogUtils.d("IotDevicesRepository onyWayByMap 发送 单向RPC 指令 params:$loggedParams")
         val rpcClient = mIotDevicesRepository.getRpcClient()
         val body = HashMap<String, Any?>()
         body["method"] = method
-        body["params"] = rpcClient.getGson().toJsonTree(params).asJsonObject
-        val response = RetrofitClient.create(IotRpcService::class.java)
-            .sendRpc(url, deviceName, rpcClient.createJsonBody(body))
+        body["params"] = rpcClient.gson.toJsonTree(params).asJsonObject
+        val response = RetrofitClient.createService(PropertyService::class.java)
+            .postRpc(url, deviceName, rpcClient.createMapBody(body))
             .map {
-                rpcClient.getGson().fromJson<SimpleResponseBean<JsonObject>>(
-                    rpcClient.getGson().toJson(it), object : TypeToken<SimpleResponseBean<JsonObject>>() {}.type
+                rpcClient.gson.fromJson<SimpleResponseBean<JsonObject>>(
+                    rpcClient.gson.toJson(it), object : TypeToken<SimpleResponseBean<JsonObject>>() {}.type
                 )
             }
-        return RetrofitClient.handleResponse(response).subscribeOn(Schedulers.io())
+        return RetrofitClient.applySchedulers(response).subscribeOn(Schedulers.io())
     }
 
     /**
@@ -464,21 +464,21 @@ class IotDevicesRepository2 constructor(compositeDisposable: CompositeDisposable
             .flatMap {
                 val tbId = boxInfoBean.tbId ?: ""
                 val deviceName = boxInfoBean.deviceName
-                val url = IotUrlHelper.getTwoWayRpcUrl(AppConfig.getIotHost(), tbId)
+                val url = IotRouterUrls.buildTwowayRpcUrl(ApiUrlConfig.appBaseUrl, tbId)
                 LogUtils.d("IotDevicesRepository ThingsBoard 发送 双向RPC 指令 params:$params")
                 val rpcClient = mIotDevicesRepository.getRpcClient()
                 val body = HashMap<String, Any?>()
                 body["method"] = "get"
-                body["params"] = rpcClient.getGson().toJsonTree(params).asJsonObject
-                val response = RetrofitClient.create(IotRpcService::class.java)
-                    .sendRpc(url, deviceName, rpcClient.createJsonBody(body))
+                body["params"] = rpcClient.gson.toJsonTree(params).asJsonObject
+                val response = RetrofitClient.createService(PropertyService::class.java)
+                    .postRpc(url, deviceName, rpcClient.createMapBody(body))
                     .map { res ->
-                        rpcClient.getGson().fromJson<SimpleResponseBean<JsonObject>>(
-                            rpcClient.getGson().toJson(res),
+                        rpcClient.gson.fromJson<SimpleResponseBean<JsonObject>>(
+                            rpcClient.gson.toJson(res),
                             object : TypeToken<SimpleResponseBean<JsonObject>>() {}.type
                         )
                     }
-                RetrofitClient.handleResponse(response).subscribeOn(Schedulers.io())
+                RetrofitClient.applySchedulers(response).subscribeOn(Schedulers.io())
                     .map { res ->
                         val bean = SimpleResponseBean<ArrayList<String>>()
                         // Starts at -1, so a response without a code counts as a failure.
@@ -487,7 +487,7 @@ class IotDevicesRepository2 constructor(compositeDisposable: CompositeDisposable
                         // they are. For example, code 0 with a result that is not an object leaves
                         // code 0 and result null, which reaches the success callback as null.
                         runCatching {
-                            val json = JSONObject(getGson().toJson(res))
+                            val json = JSONObject(rpcClient.gson.toJson(res))
                             bean.code = if (json.has("code")) json.getInt("code") else -1
                             bean.msg = if (json.has("msg")) json.getString("msg") else ""
                             if (bean.code == 0) {
@@ -535,21 +535,21 @@ class IotDevicesRepository2 constructor(compositeDisposable: CompositeDisposable
             .flatMap {
                 val tbId = boxInfoBean.tbId ?: ""
                 val deviceName = boxInfoBean.deviceName
-                val url = IotUrlHelper.getTwoWayRpcUrl(AppConfig.getIotHost(), tbId)
+                val url = IotRouterUrls.buildTwowayRpcUrl(ApiUrlConfig.appBaseUrl, tbId)
                 LogUtils.d("IotDevicesRepository ThingsBoard 发送 双向RPC 指令 params:$params")
                 val rpcClient = mIotDevicesRepository.getRpcClient()
                 val body = HashMap<String, Any?>()
                 body["method"] = "set"
-                body["params"] = rpcClient.getGson().toJsonTree(params).asJsonObject
-                val response = RetrofitClient.create(IotRpcService::class.java)
-                    .sendRpc(url, deviceName, rpcClient.createJsonBody(body))
+                body["params"] = rpcClient.gson.toJsonTree(params).asJsonObject
+                val response = RetrofitClient.createService(PropertyService::class.java)
+                    .postRpc(url, deviceName, rpcClient.createMapBody(body))
                     .map { res ->
-                        rpcClient.getGson().fromJson<SimpleResponseBean<JsonObject>>(
-                            rpcClient.getGson().toJson(res),
+                        rpcClient.gson.fromJson<SimpleResponseBean<JsonObject>>(
+                            rpcClient.gson.toJson(res),
                             object : TypeToken<SimpleResponseBean<JsonObject>>() {}.type
                         )
                     }
-                RetrofitClient.handleResponse(response).subscribeOn(Schedulers.io())
+                RetrofitClient.applySchedulers(response).subscribeOn(Schedulers.io())
             }
             .awaitOrNull()
     }
@@ -583,20 +583,20 @@ class IotDevicesRepository2 constructor(compositeDisposable: CompositeDisposable
         // A null boxInfoBean sends an empty tbId and deviceName.
         val tbId = boxInfoBean?.tbId ?: ""
         val deviceName = boxInfoBean?.deviceName ?: ""
-        val url = IotUrlHelper.getTwoWayRpcUrl(AppConfig.getIotHost(), tbId)
+        val url = IotRouterUrls.buildTwowayRpcUrl(ApiUrlConfig.appBaseUrl, tbId)
         LogUtils.d("IotDevicesRepository ThingsBoard 发送 双向RPC 指令 params:$paramsHashMap")
         val rpcClient = mIotDevicesRepository.getRpcClient()
         val body = HashMap<String, Any?>()
         body["method"] = "set"
-        body["params"] = rpcClient.getGson().toJsonTree(paramsHashMap).asJsonObject
-        val response = RetrofitClient.create(IotRpcService::class.java)
-            .sendRpc(url, deviceName, rpcClient.createJsonBody(body))
+        body["params"] = rpcClient.gson.toJsonTree(paramsHashMap).asJsonObject
+        val response = RetrofitClient.createService(PropertyService::class.java)
+            .postRpc(url, deviceName, rpcClient.createMapBody(body))
             .map {
-                rpcClient.getGson().fromJson<SimpleResponseBean<JsonObject>>(
-                    rpcClient.getGson().toJson(it), object : TypeToken<SimpleResponseBean<JsonObject>>() {}.type
+                rpcClient.gson.fromJson<SimpleResponseBean<JsonObject>>(
+                    rpcClient.gson.toJson(it), object : TypeToken<SimpleResponseBean<JsonObject>>() {}.type
                 )
             }
-        return RetrofitClient.handleResponse(response).subscribeOn(Schedulers.io()).awaitOrNull()
+        return RetrofitClient.applySchedulers(response).subscribeOn(Schedulers.io()).awaitOrNull()
     }
 
     /**
@@ -644,21 +644,21 @@ class IotDevicesRepository2 constructor(compositeDisposable: CompositeDisposable
             .flatMap {
                 val tbId = boxInfoBean.tbId ?: ""
                 val deviceName = boxInfoBean.deviceName
-                val url = IotUrlHelper.getTwoWayRpcUrl(AppConfig.getIotHost(), tbId)
+                val url = IotRouterUrls.buildTwowayRpcUrl(ApiUrlConfig.appBaseUrl, tbId)
                 LogUtils.d("IotDevicesRepository ThingsBoard 发送 双向RPC 指令 params:$func2Param")
                 val rpcClient = mIotDevicesRepository.getRpcClient()
                 val body = HashMap<String, Any?>()
                 body["method"] = "set"
-                body["params"] = rpcClient.getGson().toJsonTree(func2Param).asJsonObject
-                val response = RetrofitClient.create(IotRpcService::class.java)
-                    .sendRpc(url, deviceName, rpcClient.createJsonBody(body))
+                body["params"] = rpcClient.gson.toJsonTree(func2Param).asJsonObject
+                val response = RetrofitClient.createService(PropertyService::class.java)
+                    .postRpc(url, deviceName, rpcClient.createMapBody(body))
                     .map { res ->
-                        rpcClient.getGson().fromJson<SimpleResponseBean<JsonObject>>(
-                            rpcClient.getGson().toJson(res),
+                        rpcClient.gson.fromJson<SimpleResponseBean<JsonObject>>(
+                            rpcClient.gson.toJson(res),
                             object : TypeToken<SimpleResponseBean<JsonObject>>() {}.type
                         )
                     }
-                RetrofitClient.handleResponse(response).subscribeOn(Schedulers.io())
+                RetrofitClient.applySchedulers(response).subscribeOn(Schedulers.io())
             }
             .subscribe({
                 if (it != null && it.code == 0) {
@@ -682,20 +682,20 @@ class IotDevicesRepository2 constructor(compositeDisposable: CompositeDisposable
         params["feedHeat"] = if (hot) 1 else 0
         val tbId = boxInfoBean?.tbId ?: ""
         val deviceName = boxInfoBean?.deviceName ?: ""
-        val url = IotUrlHelper.getTwoWayRpcUrl(AppConfig.getIotHost(), tbId)
+        val url = IotRouterUrls.buildTwowayRpcUrl(ApiUrlConfig.appBaseUrl, tbId)
         LogUtils.d("IotDevicesRepository ThingsBoard 发送 双向RPC 指令 params:$params")
         val rpcClient = mIotDevicesRepository.getRpcClient()
         val body = HashMap<String, Any?>()
         body["method"] = "set"
-        body["params"] = rpcClient.getGson().toJsonTree(params).asJsonObject
-        val response = RetrofitClient.create(IotRpcService::class.java)
-            .sendRpc(url, deviceName, rpcClient.createJsonBody(body))
+        body["params"] = rpcClient.gson.toJsonTree(params).asJsonObject
+        val response = RetrofitClient.createService(PropertyService::class.java)
+            .postRpc(url, deviceName, rpcClient.createMapBody(body))
             .map {
-                rpcClient.getGson().fromJson<SimpleResponseBean<JsonObject>>(
-                    rpcClient.getGson().toJson(it), object : TypeToken<SimpleResponseBean<JsonObject>>() {}.type
+                rpcClient.gson.fromJson<SimpleResponseBean<JsonObject>>(
+                    rpcClient.gson.toJson(it), object : TypeToken<SimpleResponseBean<JsonObject>>() {}.type
                 )
             }
-        return RetrofitClient.handleResponse(response).subscribeOn(Schedulers.io()).awaitOrNull()
+        return RetrofitClient.applySchedulers(response).subscribeOn(Schedulers.io()).awaitOrNull()
     }
 
     /**
@@ -778,21 +778,21 @@ class IotDevicesRepository2 constructor(compositeDisposable: CompositeDisposable
             .flatMap {
                 val tbId = boxInfoBean.tbId ?: ""
                 val deviceName = boxInfoBean.deviceName
-                val url = IotUrlHelper.getTwoWayRpcUrl(AppConfig.getIotHost(), tbId)
+                val url = IotRouterUrls.buildTwowayRpcUrl(ApiUrlConfig.appBaseUrl, tbId)
                 LogUtils.d("IotDevicesRepository ThingsBoard 发送 双向RPC 指令 params:$params")
                 val rpcClient = mIotDevicesRepository.getRpcClient()
                 val body = HashMap<String, Any?>()
                 body["method"] = "set"
-                body["params"] = rpcClient.getGson().toJsonTree(params).asJsonObject
-                val response = RetrofitClient.create(IotRpcService::class.java)
-                    .sendRpc(url, deviceName, rpcClient.createJsonBody(body))
+                body["params"] = rpcClient.gson.toJsonTree(params).asJsonObject
+                val response = RetrofitClient.createService(PropertyService::class.java)
+                    .postRpc(url, deviceName, rpcClient.createMapBody(body))
                     .map { res ->
-                        rpcClient.getGson().fromJson<SimpleResponseBean<JsonObject>>(
-                            rpcClient.getGson().toJson(res),
+                        rpcClient.gson.fromJson<SimpleResponseBean<JsonObject>>(
+                            rpcClient.gson.toJson(res),
                             object : TypeToken<SimpleResponseBean<JsonObject>>() {}.type
                         )
                     }
-                RetrofitClient.handleResponse(response).subscribeOn(Schedulers.io())
+                RetrofitClient.applySchedulers(response).subscribeOn(Schedulers.io())
             }
             .awaitOrNull()
     }
@@ -805,20 +805,20 @@ class IotDevicesRepository2 constructor(compositeDisposable: CompositeDisposable
     ): Observable<SimpleResponseBean<JsonObject>> {
         val tbId = boxInfoBean.tbId ?: ""
         val deviceName = boxInfoBean.deviceName
-        val url = IotUrlHelper.getTwoWayRpcUrl(AppConfig.getIotHost(), tbId)
+        val url = IotRouterUrls.buildTwowayRpcUrl(ApiUrlConfig.appBaseUrl, tbId)
         LogUtils.d("IotDevicesRepository ThingsBoard 发送 双向RPC 指令 params:$params")
         val rpcClient = mIotDevicesRepository.getRpcClient()
         val body = HashMap<String, Any?>()
         body["method"] = method
-        body["params"] = rpcClient.getGson().toJsonTree(params).asJsonObject
-        val response = RetrofitClient.create(IotRpcService::class.java)
-            .sendRpc(url, deviceName, rpcClient.createJsonBody(body))
+        body["params"] = rpcClient.gson.toJsonTree(params).asJsonObject
+        val response = RetrofitClient.createService(PropertyService::class.java)
+            .postRpc(url, deviceName, rpcClient.createMapBody(body))
             .map {
-                rpcClient.getGson().fromJson<SimpleResponseBean<JsonObject>>(
-                    rpcClient.getGson().toJson(it), object : TypeToken<SimpleResponseBean<JsonObject>>() {}.type
+                rpcClient.gson.fromJson<SimpleResponseBean<JsonObject>>(
+                    rpcClient.gson.toJson(it), object : TypeToken<SimpleResponseBean<JsonObject>>() {}.type
                 )
             }
-        return RetrofitClient.handleResponse(response).subscribeOn(Schedulers.io())
+        return RetrofitClient.applySchedulers(response).subscribeOn(Schedulers.io())
     }
 
     suspend fun replaceCutter(boxInfoBean: DeviceBoxInfoBean): SimpleResponseBean<JsonObject>? {
@@ -837,21 +837,21 @@ class IotDevicesRepository2 constructor(compositeDisposable: CompositeDisposable
         params["md5"] = info.md5
         val tbId = boxInfoBean.tbId ?: ""
         val deviceName = boxInfoBean.deviceName
-        val url = IotUrlHelper.getTwoWayRpcUrl(AppConfig.getIotHost(), tbId)
+        val url = IotRouterUrls.buildTwowayRpcUrl(ApiUrlConfig.appBaseUrl, tbId)
         LogUtils.d("IotDevicesRepository ThingsBoard 发送 双向RPC 指令 params:$params")
         val rpcClient = mIotDevicesRepository.getRpcClient()
         val body = HashMap<String, Any?>()
         body["method"] = "lapse/getUploadState"
-        body["params"] = rpcClient.getGson().toJsonTree(params).asJsonObject
-        val response = RetrofitClient.create(IotRpcService::class.java)
-            .sendRpc(url, deviceName, rpcClient.createJsonBody(body))
+        body["params"] = rpcClient.gson.toJsonTree(params).asJsonObject
+        val response = RetrofitClient.createService(PropertyService::class.java)
+            .postRpc(url, deviceName, rpcClient.createMapBody(body))
             .map {
-                rpcClient.getGson().fromJson<SimpleResponseBean<LcdVideoInfoBean>>(
-                    rpcClient.getGson().toJson(it), object : TypeToken<SimpleResponseBean<LcdVideoInfoBean>>() {}.type
+                rpcClient.gson.fromJson<SimpleResponseBean<LcdVideoInfoBean>>(
+                    rpcClient.gson.toJson(it), object : TypeToken<SimpleResponseBean<LcdVideoInfoBean>>() {}.type
                 )
             }
         // Only the inner result is returned. A null response or null result gives null.
-        val bean = RetrofitClient.handleResponse(response).subscribeOn(Schedulers.io()).awaitOrNull() ?: return null
+        val bean = RetrofitClient.applySchedulers(response).subscribeOn(Schedulers.io()).awaitOrNull() ?: return null
         return bean.result
     }
 
@@ -860,20 +860,20 @@ class IotDevicesRepository2 constructor(compositeDisposable: CompositeDisposable
         params["formatTf"] = 1
         val tbId = boxInfoBean.tbId ?: ""
         val deviceName = boxInfoBean.deviceName
-        val url = IotUrlHelper.getTwoWayRpcUrl(AppConfig.getIotHost(), tbId)
+        val url = IotRouterUrls.buildTwowayRpcUrl(ApiUrlConfig.appBaseUrl, tbId)
         LogUtils.d("IotDevicesRepository ThingsBoard 发送 双向RPC 指令 params:$params")
         val rpcClient = mIotDevicesRepository.getRpcClient()
         val body = HashMap<String, Any?>()
         body["method"] = "set"
-        body["params"] = rpcClient.getGson().toJsonTree(params).asJsonObject
-        val response = RetrofitClient.create(IotRpcService::class.java)
-            .sendRpc(url, deviceName, rpcClient.createJsonBody(body))
+        body["params"] = rpcClient.gson.toJsonTree(params).asJsonObject
+        val response = RetrofitClient.createService(PropertyService::class.java)
+            .postRpc(url, deviceName, rpcClient.createMapBody(body))
             .map {
-                rpcClient.getGson().fromJson<SimpleResponseBean<JsonObject>>(
-                    rpcClient.getGson().toJson(it), object : TypeToken<SimpleResponseBean<JsonObject>>() {}.type
+                rpcClient.gson.fromJson<SimpleResponseBean<JsonObject>>(
+                    rpcClient.gson.toJson(it), object : TypeToken<SimpleResponseBean<JsonObject>>() {}.type
                 )
             }
-        return RetrofitClient.handleResponse(response).subscribeOn(Schedulers.io()).awaitOrNull()
+        return RetrofitClient.applySchedulers(response).subscribeOn(Schedulers.io()).awaitOrNull()
     }
 
     suspend fun getAiSettingList(
@@ -884,21 +884,21 @@ class IotDevicesRepository2 constructor(compositeDisposable: CompositeDisposable
         params["lang"] = LanguageHelper.getLanguageCode()
         val tbId = boxInfoBean.tbId ?: ""
         val deviceName = boxInfoBean.deviceName
-        val url = IotUrlHelper.getTwoWayRpcUrl(AppConfig.getIotHost(), tbId)
+        val url = IotRouterUrls.buildTwowayRpcUrl(ApiUrlConfig.appBaseUrl, tbId)
         LogUtils.d("IotDevicesRepository ThingsBoard 发送 双向RPC 指令 params:$params")
         val rpcClient = mIotDevicesRepository.getRpcClient()
         val body = HashMap<String, Any?>()
         body["method"] = "get"
-        body["params"] = rpcClient.getGson().toJsonTree(params).asJsonObject
-        val response = RetrofitClient.create(IotRpcService::class.java)
-            .sendRpc(url, deviceName, rpcClient.createJsonBody(body))
+        body["params"] = rpcClient.gson.toJsonTree(params).asJsonObject
+        val response = RetrofitClient.createService(PropertyService::class.java)
+            .postRpc(url, deviceName, rpcClient.createMapBody(body))
             .map {
-                rpcClient.getGson().fromJson<SimpleResponseBean<SimpleResponseBean<ArrayList<AIDetectionItemBean>>>>(
-                    rpcClient.getGson().toJson(it),
+                rpcClient.gson.fromJson<SimpleResponseBean<SimpleResponseBean<ArrayList<AIDetectionItemBean>>>>(
+                    rpcClient.gson.toJson(it),
                     object : TypeToken<SimpleResponseBean<SimpleResponseBean<ArrayList<AIDetectionItemBean>>>>() {}.type
                 )
             }
-        return RetrofitClient.handleResponse(response).subscribeOn(Schedulers.io()).awaitOrNull()
+        return RetrofitClient.applySchedulers(response).subscribeOn(Schedulers.io()).awaitOrNull()
     }
 
     /**
@@ -931,21 +931,21 @@ class IotDevicesRepository2 constructor(compositeDisposable: CompositeDisposable
         params["queryParseGCode"] = gCodeInfo.downloadLink ?: ""
         val tbId = boxInfoBean?.tbId ?: ""
         val deviceName = boxInfoBean?.deviceName ?: ""
-        val url = IotUrlHelper.getTwoWayRpcUrl(AppConfig.getIotHost(), tbId)
+        val url = IotRouterUrls.buildTwowayRpcUrl(ApiUrlConfig.appBaseUrl, tbId)
         LogUtils.d("IotDevicesRepository ThingsBoard 发送 双向RPC 指令 params:$params")
         val rpcClient = mIotDevicesRepository.getRpcClient()
         val body = HashMap<String, Any?>()
         body["method"] = "get"
-        body["params"] = rpcClient.getGson().toJsonTree(params).asJsonObject
-        val response = RetrofitClient.create(IotRpcService::class.java)
-            .sendRpc(url, deviceName, rpcClient.createJsonBody(body))
+        body["params"] = rpcClient.gson.toJsonTree(params).asJsonObject
+        val response = RetrofitClient.createService(PropertyService::class.java)
+            .postRpc(url, deviceName, rpcClient.createMapBody(body))
             .map {
-                rpcClient.getGson().fromJson<SimpleResponseBean<GCodeFilamentsResultBean>>(
-                    rpcClient.getGson().toJson(it),
+                rpcClient.gson.fromJson<SimpleResponseBean<GCodeFilamentsResultBean>>(
+                    rpcClient.gson.toJson(it),
                     object : TypeToken<SimpleResponseBean<GCodeFilamentsResultBean>>() {}.type
                 )
             }
-        return RetrofitClient.handleResponse(response).subscribeOn(Schedulers.io()).awaitOrNull()
+        return RetrofitClient.applySchedulers(response).subscribeOn(Schedulers.io()).awaitOrNull()
     }
 
     suspend fun getAllPrintTime(boxInfoBean: DeviceBoxInfoBean): SimpleResponseBean<JsonObject>? {
@@ -953,20 +953,20 @@ class IotDevicesRepository2 constructor(compositeDisposable: CompositeDisposable
         params["allPrintTime"] = 1
         val tbId = boxInfoBean.tbId ?: ""
         val deviceName = boxInfoBean.deviceName
-        val url = IotUrlHelper.getTwoWayRpcUrl(AppConfig.getIotHost(), tbId)
+        val url = IotRouterUrls.buildTwowayRpcUrl(ApiUrlConfig.appBaseUrl, tbId)
         LogUtils.d("IotDevicesRepository ThingsBoard 发送 双向RPC 指令 params:$params")
         val rpcClient = mIotDevicesRepository.getRpcClient()
         val body = HashMap<String, Any?>()
         body["method"] = "get"
-        body["params"] = rpcClient.getGson().toJsonTree(params).asJsonObject
-        val response = RetrofitClient.create(IotRpcService::class.java)
-            .sendRpc(url, deviceName, rpcClient.createJsonBody(body))
+        body["params"] = rpcClient.gson.toJsonTree(params).asJsonObject
+        val response = RetrofitClient.createService(PropertyService::class.java)
+            .postRpc(url, deviceName, rpcClient.createMapBody(body))
             .map {
-                rpcClient.getGson().fromJson<SimpleResponseBean<JsonObject>>(
-                    rpcClient.getGson().toJson(it), object : TypeToken<SimpleResponseBean<JsonObject>>() {}.type
+                rpcClient.gson.fromJson<SimpleResponseBean<JsonObject>>(
+                    rpcClient.gson.toJson(it), object : TypeToken<SimpleResponseBean<JsonObject>>() {}.type
                 )
             }
-        return RetrofitClient.handleResponse(response).subscribeOn(Schedulers.io()).awaitOrNull()
+        return RetrofitClient.applySchedulers(response).subscribeOn(Schedulers.io()).awaitOrNull()
     }
 
     /**
@@ -977,20 +977,20 @@ class IotDevicesRepository2 constructor(compositeDisposable: CompositeDisposable
     ): Observable<SimpleResponseBean<SonicStateBean>> {
         val func10Param = HashMap<String, Any?>()
         func10Param["refreshPrintersStatus"] = 1
-        val url = IotUrlHelper.getTwoWayRpcUrl(AppConfig.getIotHost(), tbId)
+        val url = IotRouterUrls.buildTwowayRpcUrl(ApiUrlConfig.appBaseUrl, tbId)
         LogUtils.d("IotDevicesRepository ThingsBoard 发送 双向RPC 指令 params:$func10Param")
         val rpcClient = mIotDevicesRepository.getRpcClient()
         val body = HashMap<String, Any?>()
         body["method"] = "get"
-        body["params"] = rpcClient.getGson().toJsonTree(func10Param).asJsonObject
-        val response = RetrofitClient.create(IotRpcService::class.java)
-            .sendRpc(url, deviceName, rpcClient.createJsonBody(body))
+        body["params"] = rpcClient.gson.toJsonTree(func10Param).asJsonObject
+        val response = RetrofitClient.createService(PropertyService::class.java)
+            .postRpc(url, deviceName, rpcClient.createMapBody(body))
             .map {
-                rpcClient.getGson().fromJson<SimpleResponseBean<SonicStateBean>>(
-                    rpcClient.getGson().toJson(it), object : TypeToken<SimpleResponseBean<SonicStateBean>>() {}.type
+                rpcClient.gson.fromJson<SimpleResponseBean<SonicStateBean>>(
+                    rpcClient.gson.toJson(it), object : TypeToken<SimpleResponseBean<SonicStateBean>>() {}.type
                 )
             }
-        return RetrofitClient.handleResponse(response).subscribeOn(Schedulers.io()).observeOn(Schedulers.io())
+        return RetrofitClient.applySchedulers(response).subscribeOn(Schedulers.io()).observeOn(Schedulers.io())
     }
 
     /**
@@ -1017,21 +1017,21 @@ class IotDevicesRepository2 constructor(compositeDisposable: CompositeDisposable
                 val tbId = boxInfoBean.tbId ?: ""
                 val deviceName = boxInfoBean.deviceName
                 val method = if (isSet) "set" else "get"
-                val url = IotUrlHelper.getTwoWayRpcUrl(AppConfig.getIotHost(), tbId)
+                val url = IotRouterUrls.buildTwowayRpcUrl(ApiUrlConfig.appBaseUrl, tbId)
                 LogUtils.d("IotDevicesRepository ThingsBoard 发送 双向RPC 指令 params:$params")
                 val rpcClient = mIotDevicesRepository.getRpcClient()
                 val body = HashMap<String, Any?>()
                 body["method"] = method
-                body["params"] = rpcClient.getGson().toJsonTree(params).asJsonObject
-                val response = RetrofitClient.create(IotRpcService::class.java)
-                    .sendRpc(url, deviceName, rpcClient.createJsonBody(body))
+                body["params"] = rpcClient.gson.toJsonTree(params).asJsonObject
+                val response = RetrofitClient.createService(PropertyService::class.java)
+                    .postRpc(url, deviceName, rpcClient.createMapBody(body))
                     .map { res ->
-                        rpcClient.getGson().fromJson<SimpleResponseBean<JsonObject>>(
-                            rpcClient.getGson().toJson(res),
+                        rpcClient.gson.fromJson<SimpleResponseBean<JsonObject>>(
+                            rpcClient.gson.toJson(res),
                             object : TypeToken<SimpleResponseBean<JsonObject>>() {}.type
                         )
                     }
-                RetrofitClient.handleResponse(response).subscribeOn(Schedulers.io())
+                RetrofitClient.applySchedulers(response).subscribeOn(Schedulers.io())
             }
             .awaitOrNull()
     }
@@ -1044,20 +1044,20 @@ class IotDevicesRepository2 constructor(compositeDisposable: CompositeDisposable
         params["pageNo"] = page
         val tbId = boxInfoBean.tbId ?: ""
         val deviceName = boxInfoBean.deviceName
-        val url = IotUrlHelper.getTwoWayRpcUrl(AppConfig.getIotHost(), tbId)
+        val url = IotRouterUrls.buildTwowayRpcUrl(ApiUrlConfig.appBaseUrl, tbId)
         LogUtils.d("IotDevicesRepository ThingsBoard 发送 双向RPC 指令 params:$params")
         val rpcClient = mIotDevicesRepository.getRpcClient()
         val body = HashMap<String, Any?>()
         body["method"] = "get"
-        body["params"] = rpcClient.getGson().toJsonTree(params).asJsonObject
-        val response = RetrofitClient.create(IotRpcService::class.java)
-            .sendRpc(url, deviceName, rpcClient.createJsonBody(body))
+        body["params"] = rpcClient.gson.toJsonTree(params).asJsonObject
+        val response = RetrofitClient.createService(PropertyService::class.java)
+            .postRpc(url, deviceName, rpcClient.createMapBody(body))
             .map {
-                rpcClient.getGson().fromJson<SimpleResponseBean<BoxLocalVideoBean>>(
-                    rpcClient.getGson().toJson(it), object : TypeToken<SimpleResponseBean<BoxLocalVideoBean>>() {}.type
+                rpcClient.gson.fromJson<SimpleResponseBean<BoxLocalVideoBean>>(
+                    rpcClient.gson.toJson(it), object : TypeToken<SimpleResponseBean<BoxLocalVideoBean>>() {}.type
                 )
             }
-        return RetrofitClient.handleResponse(response).subscribeOn(Schedulers.io()).awaitOrNull()
+        return RetrofitClient.applySchedulers(response).subscribeOn(Schedulers.io()).awaitOrNull()
     }
 
     suspend fun refreshCfsRfid(boxInfoBean: DeviceBoxInfoBean?, cId: String): SimpleResponseBean<JsonObject>? {
@@ -1066,20 +1066,20 @@ class IotDevicesRepository2 constructor(compositeDisposable: CompositeDisposable
         params["cRFIDRefresh"] = 1
         val tbId = boxInfoBean?.tbId ?: ""
         val deviceName = boxInfoBean?.deviceName ?: ""
-        val url = IotUrlHelper.getTwoWayRpcUrl(AppConfig.getIotHost(), tbId)
+        val url = IotRouterUrls.buildTwowayRpcUrl(ApiUrlConfig.appBaseUrl, tbId)
         LogUtils.d("IotDevicesRepository ThingsBoard 发送 双向RPC 指令 params:$params")
         val rpcClient = mIotDevicesRepository.getRpcClient()
         val body = HashMap<String, Any?>()
         body["method"] = "set"
-        body["params"] = rpcClient.getGson().toJsonTree(params).asJsonObject
-        val response = RetrofitClient.create(IotRpcService::class.java)
-            .sendRpc(url, deviceName, rpcClient.createJsonBody(body))
+        body["params"] = rpcClient.gson.toJsonTree(params).asJsonObject
+        val response = RetrofitClient.createService(PropertyService::class.java)
+            .postRpc(url, deviceName, rpcClient.createMapBody(body))
             .map {
-                rpcClient.getGson().fromJson<SimpleResponseBean<JsonObject>>(
-                    rpcClient.getGson().toJson(it), object : TypeToken<SimpleResponseBean<JsonObject>>() {}.type
+                rpcClient.gson.fromJson<SimpleResponseBean<JsonObject>>(
+                    rpcClient.gson.toJson(it), object : TypeToken<SimpleResponseBean<JsonObject>>() {}.type
                 )
             }
-        return RetrofitClient.handleResponse(response).subscribeOn(Schedulers.io()).awaitOrNull()
+        return RetrofitClient.applySchedulers(response).subscribeOn(Schedulers.io()).awaitOrNull()
     }
 
     /**
@@ -1094,23 +1094,23 @@ class IotDevicesRepository2 constructor(compositeDisposable: CompositeDisposable
         paramsHashMap["name"] = info.fname
         val tbId = boxInfoBean.tbId ?: ""
         val deviceName = boxInfoBean.deviceName
-        val url = IotUrlHelper.getTwoWayRpcUrl(AppConfig.getIotHost(), tbId)
+        val url = IotRouterUrls.buildTwowayRpcUrl(ApiUrlConfig.appBaseUrl, tbId)
         // token is masked only in the logged copy. The request body still carries it.
         val loggedParams = paramsHashMap.mapValues { if (it.key == "token") "***" else it.value }
         LogUtils.d("IotDevicesRepository ThingsBoard 发送 双向RPC 指令 params:$loggedParams")
         val rpcClient = mIotDevicesRepository.getRpcClient()
         val body = HashMap<String, Any?>()
         body["method"] = "lapse/uploadFile"
-        body["params"] = rpcClient.getGson().toJsonTree(paramsHashMap).asJsonObject
-        val response = RetrofitClient.create(IotRpcService::class.java)
-            .sendRpc(url, deviceName, rpcClient.createJsonBody(body))
+        body["params"] = rpcClient.gson.toJsonTree(paramsHashMap).asJsonObject
+        val response = RetrofitClient.createService(PropertyService::class.java)
+            .postRpc(url, deviceName, rpcClient.createMapBody(body))
             .map {
-                rpcClient.getGson().fromJson<SimpleResponseBean<LcdVideoUploadBean>>(
-                    rpcClient.getGson().toJson(it),
+                rpcClient.gson.fromJson<SimpleResponseBean<LcdVideoUploadBean>>(
+                    rpcClient.gson.toJson(it),
                     object : TypeToken<SimpleResponseBean<LcdVideoUploadBean>>() {}.type
                 )
             }
-        val cbResult = RetrofitClient.handleResponse(response).subscribeOn(Schedulers.io()).awaitOrNull() ?: return null
+        val cbResult = RetrofitClient.applySchedulers(response).subscribeOn(Schedulers.io()).awaitOrNull() ?: return null
         return cbResult.result
     }
 
@@ -1124,21 +1124,21 @@ class IotDevicesRepository2 constructor(compositeDisposable: CompositeDisposable
         paramsHashMap["pageNo"] = page
         val tbId = boxInfoBean.tbId ?: ""
         val deviceName = boxInfoBean.deviceName
-        val url = IotUrlHelper.getTwoWayRpcUrl(AppConfig.getIotHost(), tbId)
+        val url = IotRouterUrls.buildTwowayRpcUrl(ApiUrlConfig.appBaseUrl, tbId)
         LogUtils.d("IotDevicesRepository ThingsBoard 发送 双向RPC 指令 params:$paramsHashMap")
         val rpcClient = mIotDevicesRepository.getRpcClient()
         val body = HashMap<String, Any?>()
         body["method"] = "get"
-        body["params"] = rpcClient.getGson().toJsonTree(paramsHashMap).asJsonObject
-        val response = RetrofitClient.create(IotRpcService::class.java)
-            .sendRpc(url, deviceName, rpcClient.createJsonBody(body))
+        body["params"] = rpcClient.gson.toJsonTree(paramsHashMap).asJsonObject
+        val response = RetrofitClient.createService(PropertyService::class.java)
+            .postRpc(url, deviceName, rpcClient.createMapBody(body))
             .map {
-                rpcClient.getGson().fromJson<SimpleResponseBean<BoxLocalPlayBackBean>>(
-                    rpcClient.getGson().toJson(it),
+                rpcClient.gson.fromJson<SimpleResponseBean<BoxLocalPlayBackBean>>(
+                    rpcClient.gson.toJson(it),
                     object : TypeToken<SimpleResponseBean<BoxLocalPlayBackBean>>() {}.type
                 )
             }
-        return RetrofitClient.handleResponse(response).subscribeOn(Schedulers.io()).awaitOrNull()
+        return RetrofitClient.applySchedulers(response).subscribeOn(Schedulers.io()).awaitOrNull()
     }
 
     /**
@@ -1168,20 +1168,20 @@ class IotDevicesRepository2 constructor(compositeDisposable: CompositeDisposable
         // A null boxInfoBean sends an empty tbId and deviceName.
         val tbId = boxInfoBean?.tbId ?: ""
         val deviceName = boxInfoBean?.deviceName ?: ""
-        val url = IotUrlHelper.getTwoWayRpcUrl(AppConfig.getIotHost(), tbId)
+        val url = IotRouterUrls.buildTwowayRpcUrl(ApiUrlConfig.appBaseUrl, tbId)
         LogUtils.d("IotDevicesRepository ThingsBoard 发送 双向RPC 指令 params:$paramsHashMap")
         val rpcClient = mIotDevicesRepository.getRpcClient()
         val body = HashMap<String, Any?>()
         body["method"] = "set"
-        body["params"] = rpcClient.getGson().toJsonTree(paramsHashMap).asJsonObject
-        val response = RetrofitClient.create(IotRpcService::class.java)
-            .sendRpc(url, deviceName, rpcClient.createJsonBody(body))
+        body["params"] = rpcClient.gson.toJsonTree(paramsHashMap).asJsonObject
+        val response = RetrofitClient.createService(PropertyService::class.java)
+            .postRpc(url, deviceName, rpcClient.createMapBody(body))
             .map {
-                rpcClient.getGson().fromJson<SimpleResponseBean<JsonObject>>(
-                    rpcClient.getGson().toJson(it), object : TypeToken<SimpleResponseBean<JsonObject>>() {}.type
+                rpcClient.gson.fromJson<SimpleResponseBean<JsonObject>>(
+                    rpcClient.gson.toJson(it), object : TypeToken<SimpleResponseBean<JsonObject>>() {}.type
                 )
             }
-        val pg = RetrofitClient.handleResponse(response).subscribeOn(Schedulers.io())
+        val pg = RetrofitClient.applySchedulers(response).subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({
                 if (it != null && it.code == 0) {
@@ -1205,20 +1205,20 @@ class IotDevicesRepository2 constructor(compositeDisposable: CompositeDisposable
         paramsHashMap["pageNo"] = page
         val tbId = boxInfoBean.tbId ?: ""
         val deviceName = boxInfoBean.deviceName
-        val url = IotUrlHelper.getTwoWayRpcUrl(AppConfig.getIotHost(), tbId)
+        val url = IotRouterUrls.buildTwowayRpcUrl(ApiUrlConfig.appBaseUrl, tbId)
         LogUtils.d("IotDevicesRepository ThingsBoard 发送 双向RPC 指令 params:$paramsHashMap")
         val rpcClient = mIotDevicesRepository.getRpcClient()
         val body = HashMap<String, Any?>()
         body["method"] = "get"
-        body["params"] = rpcClient.getGson().toJsonTree(paramsHashMap).asJsonObject
-        val response = RetrofitClient.create(IotRpcService::class.java)
-            .sendRpc(url, deviceName, rpcClient.createJsonBody(body))
+        body["params"] = rpcClient.gson.toJsonTree(paramsHashMap).asJsonObject
+        val response = RetrofitClient.createService(PropertyService::class.java)
+            .postRpc(url, deviceName, rpcClient.createMapBody(body))
             .map {
-                rpcClient.getGson().fromJson<SimpleResponseBean<BoxLocalVideoBean>>(
-                    rpcClient.getGson().toJson(it), object : TypeToken<SimpleResponseBean<BoxLocalVideoBean>>() {}.type
+                rpcClient.gson.fromJson<SimpleResponseBean<BoxLocalVideoBean>>(
+                    rpcClient.gson.toJson(it), object : TypeToken<SimpleResponseBean<BoxLocalVideoBean>>() {}.type
                 )
             }
-        return RetrofitClient.handleResponse(response).subscribeOn(Schedulers.io()).awaitOrNull()
+        return RetrofitClient.applySchedulers(response).subscribeOn(Schedulers.io()).awaitOrNull()
     }
 
     /**
@@ -1244,20 +1244,20 @@ class IotDevicesRepository2 constructor(compositeDisposable: CompositeDisposable
         }
         val tbId = boxInfoBean.tbId ?: ""
         val deviceName = boxInfoBean.deviceName
-        val url = IotUrlHelper.getTwoWayRpcUrl(AppConfig.getIotHost(), tbId)
+        val url = IotRouterUrls.buildTwowayRpcUrl(ApiUrlConfig.appBaseUrl, tbId)
         LogUtils.d("IotDevicesRepository ThingsBoard 发送 双向RPC 指令 params:$paramsHashMap")
         val rpcClient = mIotDevicesRepository.getRpcClient()
         val body = HashMap<String, Any?>()
         body["method"] = "set"
-        body["params"] = rpcClient.getGson().toJsonTree(paramsHashMap).asJsonObject
-        val response = RetrofitClient.create(IotRpcService::class.java)
-            .sendRpc(url, deviceName, rpcClient.createJsonBody(body))
+        body["params"] = rpcClient.gson.toJsonTree(paramsHashMap).asJsonObject
+        val response = RetrofitClient.createService(PropertyService::class.java)
+            .postRpc(url, deviceName, rpcClient.createMapBody(body))
             .map {
-                rpcClient.getGson().fromJson<SimpleResponseBean<AiTest>>(
-                    rpcClient.getGson().toJson(it), object : TypeToken<SimpleResponseBean<AiTest>>() {}.type
+                rpcClient.gson.fromJson<SimpleResponseBean<AiTest>>(
+                    rpcClient.gson.toJson(it), object : TypeToken<SimpleResponseBean<AiTest>>() {}.type
                 )
             }
-        return RetrofitClient.handleResponse(response).subscribeOn(Schedulers.io()).awaitOrNull()
+        return RetrofitClient.applySchedulers(response).subscribeOn(Schedulers.io()).awaitOrNull()
     }
 
     suspend fun getRecordList(boxInfoBean: DeviceBoxInfoBean): SimpleResponseBean<JsonObject>? {
@@ -1265,20 +1265,20 @@ class IotDevicesRepository2 constructor(compositeDisposable: CompositeDisposable
         paramsHashMap["getRecordList"] = 1
         val tbId = boxInfoBean.tbId ?: ""
         val deviceName = boxInfoBean.deviceName
-        val url = IotUrlHelper.getTwoWayRpcUrl(AppConfig.getIotHost(), tbId)
+        val url = IotRouterUrls.buildTwowayRpcUrl(ApiUrlConfig.appBaseUrl, tbId)
         LogUtils.d("IotDevicesRepository ThingsBoard 发送 双向RPC 指令 params:$paramsHashMap")
         val rpcClient = mIotDevicesRepository.getRpcClient()
         val body = HashMap<String, Any?>()
         body["method"] = "get"
-        body["params"] = rpcClient.getGson().toJsonTree(paramsHashMap).asJsonObject
-        val response = RetrofitClient.create(IotRpcService::class.java)
-            .sendRpc(url, deviceName, rpcClient.createJsonBody(body))
+        body["params"] = rpcClient.gson.toJsonTree(paramsHashMap).asJsonObject
+        val response = RetrofitClient.createService(PropertyService::class.java)
+            .postRpc(url, deviceName, rpcClient.createMapBody(body))
             .map {
-                rpcClient.getGson().fromJson<SimpleResponseBean<JsonObject>>(
-                    rpcClient.getGson().toJson(it), object : TypeToken<SimpleResponseBean<JsonObject>>() {}.type
+                rpcClient.gson.fromJson<SimpleResponseBean<JsonObject>>(
+                    rpcClient.gson.toJson(it), object : TypeToken<SimpleResponseBean<JsonObject>>() {}.type
                 )
             }
-        return RetrofitClient.handleResponse(response).subscribeOn(Schedulers.io()).awaitOrNull()
+        return RetrofitClient.applySchedulers(response).subscribeOn(Schedulers.io()).awaitOrNull()
     }
 
     suspend fun getCfsSetting(boxInfoBean: DeviceBoxInfoBean): SimpleResponseBean<CFSSettingBean>? {
@@ -1286,20 +1286,20 @@ class IotDevicesRepository2 constructor(compositeDisposable: CompositeDisposable
         params["cfsInfo"] = 1
         val tbId = boxInfoBean.tbId ?: ""
         val deviceName = boxInfoBean.deviceName
-        val url = IotUrlHelper.getTwoWayRpcUrl(AppConfig.getIotHost(), tbId)
+        val url = IotRouterUrls.buildTwowayRpcUrl(ApiUrlConfig.appBaseUrl, tbId)
         LogUtils.d("IotDevicesRepository ThingsBoard 发送 双向RPC 指令 params:$params")
         val rpcClient = mIotDevicesRepository.getRpcClient()
         val body = HashMap<String, Any?>()
         body["method"] = "get"
-        body["params"] = rpcClient.getGson().toJsonTree(params).asJsonObject
-        val response = RetrofitClient.create(IotRpcService::class.java)
-            .sendRpc(url, deviceName, rpcClient.createJsonBody(body))
+        body["params"] = rpcClient.gson.toJsonTree(params).asJsonObject
+        val response = RetrofitClient.createService(PropertyService::class.java)
+            .postRpc(url, deviceName, rpcClient.createMapBody(body))
             .map {
-                rpcClient.getGson().fromJson<SimpleResponseBean<CFSSettingBean>>(
-                    rpcClient.getGson().toJson(it), object : TypeToken<SimpleResponseBean<CFSSettingBean>>() {}.type
+                rpcClient.gson.fromJson<SimpleResponseBean<CFSSettingBean>>(
+                    rpcClient.gson.toJson(it), object : TypeToken<SimpleResponseBean<CFSSettingBean>>() {}.type
                 )
             }
-        return RetrofitClient.handleResponse(response).subscribeOn(Schedulers.io()).awaitOrNull()
+        return RetrofitClient.applySchedulers(response).subscribeOn(Schedulers.io()).awaitOrNull()
     }
 
     /**
@@ -1317,20 +1317,20 @@ class IotDevicesRepository2 constructor(compositeDisposable: CompositeDisposable
         params["cancelParseGCode"] = gCodeInfo.downloadLink ?: ""
         val tbId = boxInfoBean?.tbId ?: ""
         val deviceName = boxInfoBean?.deviceName ?: ""
-        val url = IotUrlHelper.getTwoWayRpcUrl(AppConfig.getIotHost(), tbId)
+        val url = IotRouterUrls.buildTwowayRpcUrl(ApiUrlConfig.appBaseUrl, tbId)
         LogUtils.d("IotDevicesRepository ThingsBoard 发送 双向RPC 指令 params:$params")
         val rpcClient = mIotDevicesRepository.getRpcClient()
         val body = HashMap<String, Any?>()
         body["method"] = "set"
-        body["params"] = rpcClient.getGson().toJsonTree(params).asJsonObject
-        val response = RetrofitClient.create(IotRpcService::class.java)
-            .sendRpc(url, deviceName, rpcClient.createJsonBody(body))
+        body["params"] = rpcClient.gson.toJsonTree(params).asJsonObject
+        val response = RetrofitClient.createService(PropertyService::class.java)
+            .postRpc(url, deviceName, rpcClient.createMapBody(body))
             .map {
-                rpcClient.getGson().fromJson<SimpleResponseBean<JsonObject>>(
-                    rpcClient.getGson().toJson(it), object : TypeToken<SimpleResponseBean<JsonObject>>() {}.type
+                rpcClient.gson.fromJson<SimpleResponseBean<JsonObject>>(
+                    rpcClient.gson.toJson(it), object : TypeToken<SimpleResponseBean<JsonObject>>() {}.type
                 )
             }
-        val pg = RetrofitClient.handleResponse(response).subscribeOn(Schedulers.io())
+        val pg = RetrofitClient.applySchedulers(response).subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({
                 if (it != null && it.code == 0) {
@@ -1352,20 +1352,20 @@ class IotDevicesRepository2 constructor(compositeDisposable: CompositeDisposable
         params["cfsList"] = 1
         val tbId = boxInfoBean?.tbId ?: ""
         val deviceName = boxInfoBean?.deviceName ?: ""
-        val url = IotUrlHelper.getTwoWayRpcUrl(AppConfig.getIotHost(), tbId)
+        val url = IotRouterUrls.buildTwowayRpcUrl(ApiUrlConfig.appBaseUrl, tbId)
         LogUtils.d("IotDevicesRepository ThingsBoard 发送 双向RPC 指令 params:$params")
         val rpcClient = mIotDevicesRepository.getRpcClient()
         val body = HashMap<String, Any?>()
         body["method"] = "get"
-        body["params"] = rpcClient.getGson().toJsonTree(params).asJsonObject
-        val response = RetrofitClient.create(IotRpcService::class.java)
-            .sendRpc(url, deviceName, rpcClient.createJsonBody(body))
+        body["params"] = rpcClient.gson.toJsonTree(params).asJsonObject
+        val response = RetrofitClient.createService(PropertyService::class.java)
+            .postRpc(url, deviceName, rpcClient.createMapBody(body))
             .map {
-                rpcClient.getGson().fromJson<SimpleResponseBean<CFSIotResultBean>>(
-                    rpcClient.getGson().toJson(it), object : TypeToken<SimpleResponseBean<CFSIotResultBean>>() {}.type
+                rpcClient.gson.fromJson<SimpleResponseBean<CFSIotResultBean>>(
+                    rpcClient.gson.toJson(it), object : TypeToken<SimpleResponseBean<CFSIotResultBean>>() {}.type
                 )
             }
-        val pg = RetrofitClient.handleResponse(response).subscribeOn(Schedulers.io())
+        val pg = RetrofitClient.applySchedulers(response).subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({ bean ->
                 if (bean != null && bean.code == 0) {
@@ -1502,21 +1502,21 @@ class IotDevicesRepository2 constructor(compositeDisposable: CompositeDisposable
             .flatMap {
                 val tbId = boxInfoBean.tbId ?: ""
                 val deviceName = boxInfoBean.deviceName
-                val url = IotUrlHelper.getTwoWayRpcUrl(AppConfig.getIotHost(), tbId)
+                val url = IotRouterUrls.buildTwowayRpcUrl(ApiUrlConfig.appBaseUrl, tbId)
                 LogUtils.d("IotDevicesRepository ThingsBoard 发送 双向RPC 指令 params:$func4Param")
                 val rpcClient = mIotDevicesRepository.getRpcClient()
                 val body = HashMap<String, Any?>()
                 body["method"] = "set"
-                body["params"] = rpcClient.getGson().toJsonTree(func4Param).asJsonObject
-                val response = RetrofitClient.create(IotRpcService::class.java)
-                    .sendRpc(url, deviceName, rpcClient.createJsonBody(body))
+                body["params"] = rpcClient.gson.toJsonTree(func4Param).asJsonObject
+                val response = RetrofitClient.createService(PropertyService::class.java)
+                    .postRpc(url, deviceName, rpcClient.createMapBody(body))
                     .map { res ->
-                        rpcClient.getGson().fromJson<SimpleResponseBean<JsonObject>>(
-                            rpcClient.getGson().toJson(res),
+                        rpcClient.gson.fromJson<SimpleResponseBean<JsonObject>>(
+                            rpcClient.gson.toJson(res),
                             object : TypeToken<SimpleResponseBean<JsonObject>>() {}.type
                         )
                     }
-                RetrofitClient.handleResponse(response).subscribeOn(Schedulers.io())
+                RetrofitClient.applySchedulers(response).subscribeOn(Schedulers.io())
             }
             .subscribe({
                 if (it != null && it.code == 0) {
@@ -1551,20 +1551,20 @@ class IotDevicesRepository2 constructor(compositeDisposable: CompositeDisposable
         params["cId"] = cId
         val tbId = boxInfoBean.tbId ?: ""
         val deviceName = boxInfoBean.deviceName
-        val url = IotUrlHelper.getTwoWayRpcUrl(AppConfig.getIotHost(), tbId)
+        val url = IotRouterUrls.buildTwowayRpcUrl(ApiUrlConfig.appBaseUrl, tbId)
         LogUtils.d("IotDevicesRepository ThingsBoard 发送 双向RPC 指令 params:$params")
         val rpcClient = mIotDevicesRepository.getRpcClient()
         val body = HashMap<String, Any?>()
         body["method"] = "get"
-        body["params"] = rpcClient.getGson().toJsonTree(params).asJsonObject
-        val response = RetrofitClient.create(IotRpcService::class.java)
-            .sendRpc(url, deviceName, rpcClient.createJsonBody(body))
+        body["params"] = rpcClient.gson.toJsonTree(params).asJsonObject
+        val response = RetrofitClient.createService(PropertyService::class.java)
+            .postRpc(url, deviceName, rpcClient.createMapBody(body))
             .map {
-                rpcClient.getGson().fromJson<SimpleResponseBean<CFSCIdBean>>(
-                    rpcClient.getGson().toJson(it), object : TypeToken<SimpleResponseBean<CFSCIdBean>>() {}.type
+                rpcClient.gson.fromJson<SimpleResponseBean<CFSCIdBean>>(
+                    rpcClient.gson.toJson(it), object : TypeToken<SimpleResponseBean<CFSCIdBean>>() {}.type
                 )
             }
-        return RetrofitClient.handleResponse(response).subscribeOn(Schedulers.io()).awaitOrNull()
+        return RetrofitClient.applySchedulers(response).subscribeOn(Schedulers.io()).awaitOrNull()
     }
 
     fun getRealTimeCommonInfo(
@@ -1667,20 +1667,20 @@ class IotDevicesRepository2 constructor(compositeDisposable: CompositeDisposable
 
         val tbId = boxInfoBean?.tbId ?: ""
         val deviceName = boxInfoBean?.deviceName ?: ""
-        val url = IotUrlHelper.getTwoWayRpcUrl(AppConfig.getIotHost(), tbId)
+        val url = IotRouterUrls.buildTwowayRpcUrl(ApiUrlConfig.appBaseUrl, tbId)
         LogUtils.d("IotDevicesRepository ThingsBoard 发送 双向RPC 指令 params:$paramsHashMap")
         val rpcClient = mIotDevicesRepository.getRpcClient()
         val body = HashMap<String, Any?>()
         body["method"] = "set"
-        body["params"] = rpcClient.getGson().toJsonTree(paramsHashMap).asJsonObject
-        val response = RetrofitClient.create(IotRpcService::class.java)
-            .sendRpc(url, deviceName, rpcClient.createJsonBody(body))
+        body["params"] = rpcClient.gson.toJsonTree(paramsHashMap).asJsonObject
+        val response = RetrofitClient.createService(PropertyService::class.java)
+            .postRpc(url, deviceName, rpcClient.createMapBody(body))
             .map {
-                rpcClient.getGson().fromJson<SimpleResponseBean<JsonObject>>(
-                    rpcClient.getGson().toJson(it), object : TypeToken<SimpleResponseBean<JsonObject>>() {}.type
+                rpcClient.gson.fromJson<SimpleResponseBean<JsonObject>>(
+                    rpcClient.gson.toJson(it), object : TypeToken<SimpleResponseBean<JsonObject>>() {}.type
                 )
             }
-        return RetrofitClient.handleResponse(response).subscribeOn(Schedulers.io()).awaitOrNull()
+        return RetrofitClient.applySchedulers(response).subscribeOn(Schedulers.io()).awaitOrNull()
     }
 
     /**
@@ -1705,23 +1705,23 @@ class IotDevicesRepository2 constructor(compositeDisposable: CompositeDisposable
         }.flatMap {
             val tbId = boxInfoBean.tbId ?: ""
             val deviceName = boxInfoBean.deviceName
-            val url = IotUrlHelper.getTwoWayRpcUrl(AppConfig.getIotHost(), tbId)
+            val url = IotRouterUrls.buildTwowayRpcUrl(ApiUrlConfig.appBaseUrl, tbId)
             // token is masked only in the logged copy. The request body still carries it.
             val loggedParams = func8Param.mapValues { if (it.key == "token") "***" else it.value }
             LogUtils.d("IotDevicesRepository ThingsBoard 发送 双向RPC 指令 params:$loggedParams")
             val rpcClient = mIotDevicesRepository.getRpcClient()
             val body = HashMap<String, Any?>()
             body["method"] = "set"
-            body["params"] = rpcClient.getGson().toJsonTree(func8Param).asJsonObject
-            val response = RetrofitClient.create(IotRpcService::class.java)
-                .sendRpc(url, deviceName, rpcClient.createJsonBody(body))
+            body["params"] = rpcClient.gson.toJsonTree(func8Param).asJsonObject
+            val response = RetrofitClient.createService(PropertyService::class.java)
+                .postRpc(url, deviceName, rpcClient.createMapBody(body))
                 .map { res ->
-                    rpcClient.getGson().fromJson<SimpleResponseBean<JsonObject>>(
-                        rpcClient.getGson().toJson(res),
+                    rpcClient.gson.fromJson<SimpleResponseBean<JsonObject>>(
+                        rpcClient.gson.toJson(res),
                         object : TypeToken<SimpleResponseBean<JsonObject>>() {}.type
                     )
                 }
-            RetrofitClient.handleResponse(response).subscribeOn(Schedulers.io())
+            RetrofitClient.applySchedulers(response).subscribeOn(Schedulers.io())
         }.subscribe({
             if (it != null && it.code == 0) {
                 callback?.b(true)

@@ -9,9 +9,9 @@ class RawJsonBodyParser(
 
     override fun invoke(it: JsonObject): SimpleResponseBean<JsonObject> {
         // fromJson uses the token's type, so result is built as a JsonObject, not a map.
-        val bean = gsonHolder.getGson()
+        val bean = gsonHolder.gson
             .fromJson<SimpleResponseBean<JsonObject>>(
-                gsonHolder.getGson().toJson(it),
+                gsonHolder.gson.toJson(it),
                 RawJsonBodyTypeToken().type
             )
         // Normalize when outer code is 0 but result carries the real code/msg.
