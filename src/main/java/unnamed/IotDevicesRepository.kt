@@ -47,7 +47,7 @@ class IotDevicesRepository {
                 // 合并两个响应，但移除led_state字段
                 mergePropertiesExcludingLed(attributesResponse, telemetryResponse)
             })
-            .onErrorResumeNext { throwable ->
+            .onErrorResumeNext { throwable: Throwable ->
                 throwable.printStackTrace()
                 // The throwable is printed and turned into a response carrying code -1.
                 Observable.just(SimpleResponseBean<ArrayList<TBIotPropertyBean>>().apply {
@@ -80,8 +80,8 @@ class IotDevicesRepository {
                     TBIotPropertyKeyType.CONTROL -> controlKeys.add(key)
                 }
             }
-            .U()
-            .d()
+            .toList()
+            .toObservable()
             .flatMap { keyList ->
                 Observable.zip(
                     // 获取Attributes（NORMAL类型的键）
@@ -93,7 +93,7 @@ class IotDevicesRepository {
                         mergeResponses(attributesResponse, telemetryResponse)
                     }
                 )
-                    .onErrorResumeNext { throwable ->
+                    .onErrorResumeNext { throwable: Throwable ->
                         throwable.printStackTrace()
                         // The throwable is printed and turned into a response carrying code -1.
                         Observable.just(SimpleResponseBean<ArrayList<TBIotPropertyBean>>().apply {
@@ -302,7 +302,7 @@ class IotDevicesRepository {
                 if (updateGetBeans.isNotEmpty()) {
                     getResponse
                 } else queryResponse
-            }).onErrorResumeNext { throwable ->
+            }).onErrorResumeNext { throwable: Throwable ->
             Observable.just(SimpleResponseBean<JsonObject>())
         }.subscribeOn(Schedulers.io())
     }
