@@ -121,7 +121,7 @@ class LaserBluetoothService {
                     LogUtils.i("LaserBlueService 扫描WI-FI成功 size:" + results?.size)
                     if (results != null)
                         for (scanResult in results) {
-                            val card = WifiCardInfoBean(null, scanResult!!.getSsid().toString(), scanResult.getRssi(), null, null, null, null, null, null)
+                            val card = WifiCardInfoBean(null, scanResult!!.getRssi().toString(), scanResult.getSsid().toString(), null, null, null, null, null, null)
                             // Duplicates are dropped by WifiCardInfoBean equality, keeping
                             // first-seen order.
                             if (!wifiCards.contains(card))

@@ -38,7 +38,7 @@ class BoxAiSettingFragment: BaseFragment() {
         binding.setLifecycleOwner(this)
     }
 
-    override fun lazyLoad() {
+    override fun onLazyLoad() {
         // deviceInfo is stored before observing because the refreshTrigger observer reads it. It
         // may be null.
         deviceInfo = arguments?.getSerializable("data") as? DeviceBoxInfoBean
@@ -46,7 +46,7 @@ class BoxAiSettingFragment: BaseFragment() {
         viewModel.refreshStatus(deviceInfo)
     }
 
-    override fun createContentView(inflater: LayoutInflater, container: ViewGroup?): View? {
+    override fun createContentView(inflater: LayoutInflater, container: ViewGroup?): View {
         return binding.root
     }
 
