@@ -112,7 +112,7 @@ class IotDevicesRepository {
         dn: String
     ): Observable<SimpleResponseBean<ArrayList<TBIotPropertyBean>>> {
         val url = IotRouterUrls.buildAttributesUrl(
-            AppConfigAccessor.getAppChannel(), entityId
+            ApiUrlConfig.appBaseUrl, entityId
         )
         return rpcClient.fetchAttributeList(url, dn).subscribeOn(Schedulers.io())
     }
@@ -129,7 +129,7 @@ class IotDevicesRepository {
         // merge.
         return if (keys.isNotEmpty()) {
             val url = IotRouterUrls.buildAttributesUrl(
-                AppConfigAccessor.getAppChannel(), entityId
+                ApiUrlConfig.appBaseUrl, entityId
             ) + "?keys=${joinKeys(keys)}"
             rpcClient.fetchAttributeList(url, dn).subscribeOn(Schedulers.io())
         } else {
@@ -145,7 +145,7 @@ class IotDevicesRepository {
         dn: String
     ): Observable<SimpleResponseBean<ArrayList<TBIotPropertyBean>>> {
         val url = IotRouterUrls.buildTimeseriesUrl(
-            AppConfigAccessor.getAppChannel(), entityId
+            ApiUrlConfig.appBaseUrl, entityId
         )
         return rpcClient.fetchTimeseriesList(url, dn).subscribeOn(Schedulers.io())
     }
@@ -162,7 +162,7 @@ class IotDevicesRepository {
         // merge.
         return if (keys.isNotEmpty()) {
             val url = IotRouterUrls.buildTimeseriesUrl(
-                AppConfigAccessor.getAppChannel(), entityId
+                ApiUrlConfig.appBaseUrl, entityId
             ) + "?keys=${joinKeys(keys)}"
             rpcClient.fetchTimeseriesList(url, dn).subscribeOn(Schedulers.io())
         } else {
@@ -199,7 +199,7 @@ class IotDevicesRepository {
         LogUtils.d("IotDevicesRepository ThingsBoard 发送IOT指令 params:$updateMap")
 
         // 构建URL
-        val url = IotRouterUrls.buildOnewayRpcUrl(AppConfigAccessor.getAppChannel(), entityId)
+        val url = IotRouterUrls.buildOnewayRpcUrl(ApiUrlConfig.appBaseUrl, entityId)
 
         // 打印RPC指令信息
         LogUtils.d("IotDevicesRepository onyWayByMap 发送 单向RPC 指令 params:$updateMap")
@@ -248,7 +248,7 @@ class IotDevicesRepository {
         LogUtils.d("IotDevicesRepository ThingsBoard 发送IOT指令 params:$updateMap")
 
         // 构建URL
-        val url = IotRouterUrls.buildTwowayRpcUrl(AppConfigAccessor.getAppChannel(), entityId)
+        val url = IotRouterUrls.buildTwowayRpcUrl(ApiUrlConfig.appBaseUrl, entityId)
 
         // 打印RPC指令信息
         LogUtils.d("IotDevicesRepository ThingsBoard 发送 双向RPC 指令 params:$updateMap")
