@@ -241,7 +241,7 @@ class BoxLocalVideoListViewModel : BaseViewModel() {
 
     fun deleteVideo(infoBean: VideoDelayInfoBean) {
         getLoadingDialog().value = true
-        boxRepo.renameVideoFile(boxInfo, infoBean, object : ApiCallback<Boolean> {
+        boxRepo.renameVideoFile(boxInfo, infoBean, object : ResultCallback2<Boolean> {
             override fun onSuccess(data: Boolean?) {
                 getLoadingDialog().value = false
                 //修改列表中数据，保证显示的名称正确

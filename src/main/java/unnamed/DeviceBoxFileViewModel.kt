@@ -98,7 +98,7 @@ class DeviceBoxFileViewModel : BaseViewModel2() {
     private class UpdateCommandCallback(
         private val success: () -> Unit,
         private val error: () -> Unit
-    ) : ApiCallback<IotCommonPropertyInfo> {
+    ) : ResultCallback2<IotCommonPropertyInfo> {
         override fun onSuccess(t: IotCommonPropertyInfo?) {
             success()
         }
@@ -193,7 +193,7 @@ class DeviceBoxFileViewModel : BaseViewModel2() {
     fun fetchBoxFileList(boxInfo: DeviceBoxInfoBean) {
         deviceBoxRepository.fetchPropertyInfo(
             boxInfo,
-            object : ApiCallback<SimpleResponseBean<IotCommonPropertyInfo>> {
+            object : ResultCallback2<SimpleResponseBean<IotCommonPropertyInfo>> {
                 // If the result is not a DevicesIotInfoBean, nothing is posted at all.
                 override fun onSuccess(t: SimpleResponseBean<IotCommonPropertyInfo>?) {
                     (t?.result as? DevicesIotInfoBean?)?.let { info ->

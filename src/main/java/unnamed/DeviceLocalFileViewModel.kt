@@ -126,7 +126,7 @@ class DeviceLocalFileViewModel : ObservableViewModel() {
      * pageIndex changes only on success, so a failed loadNextPage retries the same page next time.
      */
     private fun loadFiles(page: Int, boxInfoBean: DeviceBoxInfoBean) {
-        model.fetchLocalFileList(tabKey, boxInfoBean, page, object : ApiCallback<ArrayList<FileBean>>() {
+        model.fetchLocalFileList(tabKey, boxInfoBean, page, object : ResultCallback2<ArrayList<FileBean>> {
             override fun onFailure(code: Int, msg: String?, e: Throwable?) {
                 refreshState.value = if (page == 1) "refreshError" else "loadError"
                 message.value = msg
@@ -253,7 +253,7 @@ class DeviceLocalFileViewModel : ObservableViewModel() {
     fun renameOnDevice(bean: FileBean, name: String, oldName: String) {
         loading.value = true
         // This throws if setup was given no deviceBox.
-        model.renameGCodeFile(deviceBox!!, currentTabValue(), bean, name, object : ApiCallback<Boolean?>() {
+        model.renameGCodeFile(deviceBox!!, currentTabValue(), bean, name, object : ResultCallback2<Boolean?> {
             override fun onSuccess(success: Boolean?) {
                 renameFile(bean, name, oldName)
             }
@@ -316,7 +316,7 @@ class DeviceLocalFileViewModel : ObservableViewModel() {
 
     fun deleteFiles(list: ArrayList<FileBean>) {
         loading.value = true
-        model.deleteLocalFiles2(deviceBox!!, list, object : ApiCallback<Boolean?>() {
+        model.deleteLocalFiles2(deviceBox!!, list, object : ResultCallback2<Boolean?> {
             override fun onSuccess(success: Boolean?) {
                 loading.value = false
                 // Local lists are changed only after the device confirms the delete. fileList is

@@ -120,7 +120,7 @@ class IotDevicesRepository2 constructor(compositeDisposable: CompositeDisposable
         key: String,
         boxInfoBean: DeviceBoxInfoBean,
         pageNum: Int,
-        callback: ApiCallback<ArrayList<FileBean>>?
+        callback: ResultCallback2<ArrayList<FileBean>>?
     ) {
         val pg = mIotDevicesRepository.getDeviceOnlineState(boxInfoBean.tbId ?: "", boxInfoBean.deviceName)
             .filter {
@@ -128,7 +128,7 @@ class IotDevicesRepository2 constructor(compositeDisposable: CompositeDisposable
                 if (it.code == 0 && it.result == AliIotDeviceState.ONLINE) {
                     true
                 } else {
-                    callback?.a(IotErrorCode.OFFLINE.v, null, null)
+                    callback?.onError(IotErrorCode.OFFLINE.v, null, null)
                     false
                 }
             }
@@ -189,12 +189,12 @@ class IotDevicesRepository2 constructor(compositeDisposable: CompositeDisposable
                     } else {
                         func1Result.result?.uFileList
                     }
-                    callback?.b(l)
+                    callback?.onSuccess(l)
                 } else {
-                    callback?.a(IotErrorCode.ERROR.v, func1Result?.msg, null)
+                    callback?.onError(IotErrorCode.ERROR.v, func1Result?.msg, null)
                 }
             }, {
-                callback?.a(IotErrorCode.ERROR.v, null, it)
+                callback?.onError(IotErrorCode.ERROR.v, null, it)
             })
         addDisposable(pg)
     }
@@ -269,7 +269,7 @@ class IotDevicesRepository2 constructor(compositeDisposable: CompositeDisposable
      */
     fun getRealTimeInfo(
         boxInfoBean: DeviceBoxInfoBean,
-        callback: ApiCallback<SimpleResponseBean<IotCommonPropertyInfo>>
+        callback: ResultCallback2<SimpleResponseBean<IotCommonPropertyInfo>>
     ) {
         val pg = getDeviceIotCommonPropertiesNow2(boxInfoBean)
             .flatMap { info ->
@@ -290,10 +290,10 @@ class IotDevicesRepository2 constructor(compositeDisposable: CompositeDisposable
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({
-                callback.b(it)
+                callback.onSuccess(it)
             }, {
                 // Errors reach the callback with code 0 and the throwable's message.
-                callback.a(0, it.message, null)
+                callback.onError(0, it.message, null)
             })
         addDisposable(pg)
     }
@@ -366,17 +366,17 @@ class IotDevicesRepository2 constructor(compositeDisposable: CompositeDisposable
         val pg = request.observeOn(AndroidSchedulers.mainThread())
             .subscribe({
                 if (it.code == 0) {
-                    callback?.b(true)
+                    callback?.onSuccess(true)
                 } else {
                     // Any non-zero code is reported with the not-connect text, whatever msg the
                     // device returned.
-                    callback?.a(it.code, Utils.getString(null, R.string.error_text_not_connect), null)
+                    callback?.onError(it.code, Utils.getString(null, R.string.error_text_not_connect), null)
                 }
             }, {
                 // The error code comes from RetrofitThrowable.from, so a failure keeps its own
                 // code.
                 val throwable = RetrofitThrowable.from(it)
-                callback?.a(throwable.code.v, Utils.getString(null, R.string.error_text_not_connect), throwable)
+                callback?.onError(throwable.code.v, Utils.getString(null, R.string.error_text_not_connect), throwable)
             })
         addDisposable(pg)
     }
@@ -507,12 +507,12 @@ class IotDevicesRepository2 constructor(compositeDisposable: CompositeDisposable
             }
             .subscribe({
                 if (it != null && it.code == 0) {
-                    callback?.b(it.result)
+                    callback?.onSuccess(it.result)
                 } else {
-                    callback?.a(it?.code ?: IotErrorCode.ERROR.v, it?.msg, null)
+                    callback?.onError(it?.code ?: IotErrorCode.ERROR.v, it?.msg, null)
                 }
             }, {
-                callback?.a(IotErrorCode.ERROR.v, null, it)
+                callback?.onError(IotErrorCode.ERROR.v, null, it)
             })
         addDisposable(pg)
     }
@@ -608,7 +608,7 @@ class IotDevicesRepository2 constructor(compositeDisposable: CompositeDisposable
     fun deleteLocalFiles(
         boxInfoBean: DeviceBoxInfoBean,
         list: ArrayList<FileBean>,
-        callback: ApiCallback<Boolean>
+        callback: ResultCallback2<Boolean>
     ) {
         val func2Param = HashMap<String, Any?>()
 
@@ -637,7 +637,7 @@ class IotDevicesRepository2 constructor(compositeDisposable: CompositeDisposable
                 if (it.code == 0 && it.result == AliIotDeviceState.ONLINE) {
                     true
                 } else {
-                    callback.a(IotErrorCode.OFFLINE.v, null, null)
+                    callback.onError(IotErrorCode.OFFLINE.v, null, null)
                     false
                 }
             }
@@ -662,13 +662,13 @@ class IotDevicesRepository2 constructor(compositeDisposable: CompositeDisposable
             }
             .subscribe({
                 if (it != null && it.code == 0) {
-                    callback.b(true)
+                    callback.onSuccess(true)
                 } else {
-                    callback.a(IotErrorCode.ERROR.v, it?.msg, null)
+                    callback.onError(IotErrorCode.ERROR.v, it?.msg, null)
                 }
             }, {
                 LogUtils.e("IotDevicesRepository  deleteLocalFiles() error:${it.message}")
-                callback.a(IotErrorCode.ERROR.v, null, it)
+                callback.onError(IotErrorCode.ERROR.v, null, it)
             })
         addDisposable(pg)
     }
@@ -1148,7 +1148,7 @@ class IotDevicesRepository2 constructor(compositeDisposable: CompositeDisposable
      * @param callback  回调
      */
     fun getElapseRenameRemote(
-        boxInfoBean: DeviceBoxInfoBean?, info: VideoDelayInfoBean, callback: ApiCallback<Boolean>?
+        boxInfoBean: DeviceBoxInfoBean?, info: VideoDelayInfoBean, callback: ResultCallback2<Boolean>?
     ) {
         val paramsHashMap = HashMap<String, Any?>()
 
@@ -1185,12 +1185,12 @@ class IotDevicesRepository2 constructor(compositeDisposable: CompositeDisposable
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({
                 if (it != null && it.code == 0) {
-                    callback?.b(true)
+                    callback?.onSuccess(true)
                 } else {
-                    callback?.a(it?.code ?: IotErrorCode.ERROR.v, it?.msg, null)
+                    callback?.onError(it?.code ?: IotErrorCode.ERROR.v, it?.msg, null)
                 }
             }, {
-                callback?.a(IotErrorCode.ERROR.v, null, it)
+                callback?.onError(IotErrorCode.ERROR.v, null, it)
             })
 
         addDisposable(pg)
@@ -1306,11 +1306,11 @@ class IotDevicesRepository2 constructor(compositeDisposable: CompositeDisposable
      * 取消 gcode 文件解析
      */
     fun cancelParseGCode(
-        boxInfoBean: DeviceBoxInfoBean?, gCodeInfo: BaseSimpleGCodeBean?, callback: ApiCallback<Boolean>?
+        boxInfoBean: DeviceBoxInfoBean?, gCodeInfo: BaseSimpleGCodeBean?, callback: ResultCallback2<Boolean>?
     ) {
         // Without gCodeInfo nothing is sent, and ERROR is reported with an empty message.
         if (gCodeInfo == null) {
-            callback?.a(IotErrorCode.ERROR.v, "", null)
+            callback?.onError(IotErrorCode.ERROR.v, "", null)
             return
         }
         val params = HashMap<String, Any?>()
@@ -1334,12 +1334,12 @@ class IotDevicesRepository2 constructor(compositeDisposable: CompositeDisposable
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({
                 if (it != null && it.code == 0) {
-                    callback?.b(true)
+                    callback?.onSuccess(true)
                 } else {
-                    callback?.a(it?.code ?: IotErrorCode.ERROR.v, it?.msg, null)
+                    callback?.onError(it?.code ?: IotErrorCode.ERROR.v, it?.msg, null)
                 }
             }, {
-                callback?.a(IotErrorCode.ERROR.v, null, it)
+                callback?.onError(IotErrorCode.ERROR.v, null, it)
             })
         addDisposable(pg)
     }
@@ -1347,7 +1347,7 @@ class IotDevicesRepository2 constructor(compositeDisposable: CompositeDisposable
     /**
      * 获取 CFS 列表，并设置序号和料槽名称
      */
-    fun getCfsList(boxInfoBean: DeviceBoxInfoBean?, callback: ApiCallback<CFSIotResultBean>?) {
+    fun getCfsList(boxInfoBean: DeviceBoxInfoBean?, callback: ResultCallback2<CFSIotResultBean>?) {
         val params = HashMap<String, Any?>()
         params["cfsList"] = 1
         val tbId = boxInfoBean?.tbId ?: ""
@@ -1381,12 +1381,12 @@ class IotDevicesRepository2 constructor(compositeDisposable: CompositeDisposable
                             port.setPortName(isCfs)
                         }
                     }
-                    callback?.b(bean.result)
+                    callback?.onSuccess(bean.result)
                 } else {
-                    callback?.a(bean?.code ?: IotErrorCode.ERROR.v, bean?.msg, null)
+                    callback?.onError(bean?.code ?: IotErrorCode.ERROR.v, bean?.msg, null)
                 }
             }, {
-                callback?.a(IotErrorCode.ERROR.v, null, it)
+                callback?.onError(IotErrorCode.ERROR.v, null, it)
             })
         addDisposable(pg)
     }
@@ -1399,7 +1399,7 @@ class IotDevicesRepository2 constructor(compositeDisposable: CompositeDisposable
      */
     fun updateDeviceProperties(
         boxInfoBean: DeviceBoxInfoBean,
-        callback: ApiCallback<IotCommonPropertyInfo>?,
+        callback: ResultCallback2<IotCommonPropertyInfo>?,
         vararg updateBeans: DevicesUpdateBean
     ) {
         // A non-online device is reported to the callback as OFFLINE, and the lambda returns
@@ -1410,13 +1410,13 @@ class IotDevicesRepository2 constructor(compositeDisposable: CompositeDisposable
                     if (it.result == AliIotDeviceState.ONLINE) {
                         true
                     } else {
-                        callback?.a(IotErrorCode.OFFLINE.v, null, null)
+                        callback?.onError(IotErrorCode.OFFLINE.v, null, null)
                         false
                     }
                 } else {
                     // A query code of -1 is reported as TIME_OUT. Any other non-zero code is
                     // passed on with its msg.
-                    callback?.a(if (it.code == -1) IotErrorCode.TIME_OUT.v else it.code, it.msg, null)
+                    callback?.onError(if (it.code == -1) IotErrorCode.TIME_OUT.v else it.code, it.msg, null)
                     false
                 }
             }
@@ -1443,11 +1443,11 @@ class IotDevicesRepository2 constructor(compositeDisposable: CompositeDisposable
                 // When everything already matches, the success callback gets the current info.
                 // After a real send it gets null, so a non-null value means nothing was sent.
                 if (!needUpdate) {
-                    callback?.b(info)
+                    callback?.onSuccess(info)
                     false
                 } else if (isPrint && (info.isCloudPrint() || info is LcdIotInfoBean && !info.isIdle())) {
                     // 正在打印时不重复下发打印指令
-                    callback?.a(-2, "", null)
+                    callback?.onError(-2, "", null)
                     // Returns false so the print command is not sent again while printing.
                     false
                 } else {
@@ -1459,12 +1459,12 @@ class IotDevicesRepository2 constructor(compositeDisposable: CompositeDisposable
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({
                 if (it.code == 0) {
-                    callback?.b(null)
+                    callback?.onSuccess(null)
                 } else {
-                    callback?.a(it.code, it.msg, null)
+                    callback?.onError(it.code, it.msg, null)
                 }
             }, {
-                callback?.a(IotErrorCode.ERROR.v, null, it)
+                callback?.onError(IotErrorCode.ERROR.v, null, it)
             })
         addDisposable(pg)
     }
@@ -1481,7 +1481,7 @@ class IotDevicesRepository2 constructor(compositeDisposable: CompositeDisposable
         type: Int,
         bean: FileBean,
         name: String,
-        callback: ApiCallback<Boolean>
+        callback: ResultCallback2<Boolean>
     ) {
         val func4Param = HashMap<String, Any?>()
         val reNameGcode = HashMap<String, Any?>()
@@ -1495,7 +1495,7 @@ class IotDevicesRepository2 constructor(compositeDisposable: CompositeDisposable
                 if (it.code == 0 && it.result == AliIotDeviceState.ONLINE) {
                     true
                 } else {
-                    callback.a(IotErrorCode.OFFLINE.v, null, null)
+                    callback.onError(IotErrorCode.OFFLINE.v, null, null)
                     false
                 }
             }
@@ -1520,13 +1520,13 @@ class IotDevicesRepository2 constructor(compositeDisposable: CompositeDisposable
             }
             .subscribe({
                 if (it != null && it.code == 0) {
-                    callback.b(true)
+                    callback.onSuccess(true)
                 } else {
-                    callback.a(IotErrorCode.ERROR.v, it?.msg, null)
+                    callback.onError(IotErrorCode.ERROR.v, it?.msg, null)
                 }
             }, {
                 LogUtils.e("IotDevicesRepository  renameLocalFile() error:${it.message}")
-                callback.a(IotErrorCode.ERROR.v, null, it)
+                callback.onError(IotErrorCode.ERROR.v, null, it)
             })
         addDisposable(pg)
     }
@@ -1614,10 +1614,10 @@ class IotDevicesRepository2 constructor(compositeDisposable: CompositeDisposable
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({
-                callback.b(it)
+                callback.onSuccess(it)
             }, {
                 // Errors reach the callback with code 0 and an empty message.
-                callback.a(0, "", it)
+                callback.onError(0, "", it)
             })
         addDisposable(pg)
     }
@@ -1724,12 +1724,12 @@ class IotDevicesRepository2 constructor(compositeDisposable: CompositeDisposable
             RetrofitClient.applySchedulers(response).subscribeOn(Schedulers.io())
         }.subscribe({
             if (it != null && it.code == 0) {
-                callback?.b(true)
+                callback?.onSuccess(true)
             } else {
-                callback?.a(it?.code ?: IotErrorCode.ERROR.v, it?.msg, null)
+                callback?.onError(it?.code ?: IotErrorCode.ERROR.v, it?.msg, null)
             }
         }, {
-            callback?.a(IotErrorCode.ERROR.v, null, it)
+            callback?.onError(IotErrorCode.ERROR.v, null, it)
         })
         addDisposable(pg)
     }
@@ -1860,7 +1860,7 @@ class IotDevicesRepository2 constructor(compositeDisposable: CompositeDisposable
                 // Unlike most calls here, OFFLINE is accepted. Only UNACTIVE, DISABLE or a null
                 // state are reported as OFFLINE.
                 if (it.result != AliIotDeviceState.ONLINE && it.result != AliIotDeviceState.OFFLINE) {
-                    callback.a(IotErrorCode.OFFLINE.v, null, null)
+                    callback.onError(IotErrorCode.OFFLINE.v, null, null)
                     false
                 } else {
                     true
@@ -1887,13 +1887,13 @@ class IotDevicesRepository2 constructor(compositeDisposable: CompositeDisposable
                 if (state != DeviceBoxState.ONLINE &&
                     (state != DeviceBoxState.UNCONNECT || extra?.hasTFCard(type) != true)
                 ) {
-                    extra?.let { e -> callback.b(e) }
+                    extra?.let { e -> callback.onSuccess(e) }
                     false
                 } else if (type == DeviceBoxType.LCD_BOX.v) {
                     if (extra?.getLcdIotInfo()?.isIdle == true) {
                         true
                     } else {
-                        extra?.let { e -> callback.b(e) }
+                        extra?.let { e -> callback.onSuccess(e) }
                         false
                     }
                 } else {
@@ -1951,9 +1951,9 @@ class IotDevicesRepository2 constructor(compositeDisposable: CompositeDisposable
             }
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({
-                callback.b(it)
+                callback.onSuccess(it)
             }, {
-                callback.a(IotErrorCode.ERROR.v, null, it)
+                callback.onError(IotErrorCode.ERROR.v, null, it)
             })
         addDisposable(pg)
     }

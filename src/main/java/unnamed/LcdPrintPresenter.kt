@@ -335,7 +335,7 @@ class LcdPrintPresenter(
             .subscribe({
                 dataControl.deviceRepository.fetchPropertyInfo(
                     dataControl.boxInfo,
-                    object : ApiCallback<SimpleResponseBean<IotCommonPropertyInfo>> {
+                    object : ResultCallback2<SimpleResponseBean<IotCommonPropertyInfo>> {
                         override fun onError(code: Int, msg: String?, throwable: Throwable?) {
                             // On a failed poll, pending updates are resolved against the last
                             // known IOT info.
@@ -486,7 +486,7 @@ class LcdPrintPresenter(
         val boxInfo = dataControl.boxInfo
         dataControl.deviceRepository.updateDevice(
             boxInfo,
-            object : ApiCallback<IotCommonPropertyInfo> {
+            object : ResultCallback2<IotCommonPropertyInfo> {
                 override fun onError(code: Int, msg: String?, throwable: Throwable?) {
                     LogUtils.d("YYYY", "updateDevices --OnError")
                     updateBeans.forEach {
@@ -803,7 +803,7 @@ class LcdPrintPresenter(
         val boxInfo = dataControl.boxInfo
         dataControl.deviceRepository.sendRpc(
             isSet,
-            boxInfo, params, object : ApiCallback<Boolean> {
+            boxInfo, params, object : ResultCallback2<Boolean> {
                 override fun onError(code: Int, msg: String?, throwable: Throwable?) {
                     devicesUpdateBean?.let {
                         view.onUpdateResult(false, it)

@@ -849,7 +849,7 @@ class PrintPresenter(
     override fun onPrintStart() {
         val info = mDataControl.boxInfo
 
-        iotDevicesRepository.getCfsList(info, object : ApiCallback<CFSIotResultBean> {
+        iotDevicesRepository.getCfsList(info, object : ResultCallback2<CFSIotResultBean> {
             override fun onFailure(code: Int, msg: String?, throwable: Throwable?) {
             }
 

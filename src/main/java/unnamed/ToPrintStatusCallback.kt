@@ -15,7 +15,7 @@ import com.rentetia.moduledevices.module.boxlist.BoxListDataController
  */
 class ToPrintStatusCallback(
     private val presenter: PrintPresenter,
-) : ApiCallback<SimpleResponseBean<IotCommonPropertyInfo>> {
+) : ResultCallback2<SimpleResponseBean<IotCommonPropertyInfo>> {
     override fun onError(code: Int, msg: String?, throwable: Throwable?) {
         LogUtils.e("YPrint", "startCycleDevicesStatus error = $code")
         // A failed poll still hands every queued update bean to resolveUpdates.

@@ -10,7 +10,7 @@ class UpdateDevicesCallback(
     private val beans: Array<DevicesUpdateBean>,
     private val presenter: PrintPresenter,
     private val deviceBean: DeviceBoxInfoBean,
-) : ApiCallback<IotCommonPropertyInfo> {
+) : ResultCallback2<IotCommonPropertyInfo> {
     /**
      * Marks every bean as failed before showing the error toast; the toast handler may call
      * refreshOfflineState.
