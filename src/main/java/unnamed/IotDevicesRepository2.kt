@@ -122,7 +122,7 @@ class IotDevicesRepository2 constructor(compositeDisposable: CompositeDisposable
         pageNum: Int,
         callback: ResultCallback2<ArrayList<FileBean>>?
     ) {
-        val pg = mIotDevicesRepository.getDeviceOnlineState(boxInfoBean.tbId ?: "", boxInfoBean.deviceName)
+        val pg = mIotDevicesRepository.checkOnlineStatus(boxInfoBean.tbId ?: "", boxInfoBean.deviceName)
             .filter {
                 // A failed state query and a non-online device are both reported as OFFLINE here.
                 if (it.code == 0 && it.result == AliIotDeviceState.ONLINE) {
@@ -455,7 +455,7 @@ class IotDevicesRepository2 constructor(compositeDisposable: CompositeDisposable
         params["upgradeFirmware"] = 1
         // lang is 1 for Chinese and 0 for every other language.
         params["lang"] = if (LanguageHelper.isChineseLanguage()) 1 else 0
-        val pg = mIotDevicesRepository.getDeviceOnlineState(boxInfoBean.tbId ?: "", boxInfoBean.deviceName)
+        val pg = mIotDevicesRepository.checkOnlineStatus(boxInfoBean.tbId ?: "", boxInfoBean.deviceName)
             .filter {
                 // The lambda accepts only ONLINE. A failed query is not reported to the callback
                 // from here.
@@ -528,7 +528,7 @@ class IotDevicesRepository2 constructor(compositeDisposable: CompositeDisposable
         params["videoPlayBack"] = videoPlayBack
         // Unlike the set helpers built on sendDeviceRpc, this always uses the two-way url and
         // accepts only ONLINE devices.
-        return mIotDevicesRepository.getDeviceOnlineState(boxInfoBean.tbId ?: "", boxInfoBean.deviceName)
+        return mIotDevicesRepository.checkOnlineStatus(boxInfoBean.tbId ?: "", boxInfoBean.deviceName)
             .filter {
                 it.result == AliIotDeviceState.ONLINE
             }
@@ -631,7 +631,7 @@ class IotDevicesRepository2 constructor(compositeDisposable: CompositeDisposable
             }
         }
 
-        val pg = mIotDevicesRepository.getDeviceOnlineState(boxInfoBean.tbId ?: "", boxInfoBean.deviceName)
+        val pg = mIotDevicesRepository.checkOnlineStatus(boxInfoBean.tbId ?: "", boxInfoBean.deviceName)
             .filter {
                 // A failed state query and a non-online device are both reported as OFFLINE.
                 if (it.code == 0 && it.result == AliIotDeviceState.ONLINE) {
@@ -771,7 +771,7 @@ class IotDevicesRepository2 constructor(compositeDisposable: CompositeDisposable
     ): SimpleResponseBean<JsonObject>? {
         // filterOnline is passed to the online-state query. The lambda below accepts only code 0
         // with ONLINE.
-        return mIotDevicesRepository.getDeviceOnlineState(
+        return mIotDevicesRepository.checkOnlineStatus(
             boxInfoBean.tbId ?: "", boxInfoBean.deviceName, filterOnline
         )
             .filter { it.code == 0 && it.result == AliIotDeviceState.ONLINE }
@@ -906,7 +906,7 @@ class IotDevicesRepository2 constructor(compositeDisposable: CompositeDisposable
      */
     suspend fun getAiTestProperties(boxInfoBean: DeviceBoxInfoBean): ArrayList<TBIotPropertyBean>? {
         val type = TBIotPropertyKeyType.NORMAL
-        val bean = mIotDevicesRepository.getTbProperties(
+        val bean = mIotDevicesRepository.fetchPropertiesByKeys(
             boxInfoBean.tbId ?: "", boxInfoBean.deviceName,
             arrayListOf(
                 TBIotPropertyKey(TBIotPropertyAITestType.AI_TEST.index, type),
@@ -1007,7 +1007,7 @@ class IotDevicesRepository2 constructor(compositeDisposable: CompositeDisposable
     ): SimpleResponseBean<JsonObject>? {
         // filterOnline is passed to the online-state query. The lambda below accepts only code 0
         // with ONLINE.
-        return mIotDevicesRepository.getDeviceOnlineState(
+        return mIotDevicesRepository.checkOnlineStatus(
             boxInfoBean.tbId ?: "",
             boxInfoBean.deviceName,
             filterOnline
@@ -1489,7 +1489,7 @@ class IotDevicesRepository2 constructor(compositeDisposable: CompositeDisposable
         reNameGcode["type"] = type
         reNameGcode["reName"] = name
         func4Param["reNameGcode"] = reNameGcode
-        val pg = mIotDevicesRepository.getDeviceOnlineState(boxInfoBean.tbId ?: "", boxInfoBean.deviceName)
+        val pg = mIotDevicesRepository.checkOnlineStatus(boxInfoBean.tbId ?: "", boxInfoBean.deviceName)
             .filter {
                 // A failed state query and a non-online device are both reported as OFFLINE.
                 if (it.code == 0 && it.result == AliIotDeviceState.ONLINE) {
@@ -1625,7 +1625,7 @@ class IotDevicesRepository2 constructor(compositeDisposable: CompositeDisposable
     fun getDeviceIotCommonPropertiesNow2(
         deviceBoxInfoBean: DeviceBoxInfoBean,
     ): Observable<SimpleResponseBean<IotCommonPropertyInfo>> {
-        return mIotDevicesRepository.getDeviceProperties(
+        return mIotDevicesRepository.fetchMergedPropertiesByType(
             deviceBoxInfoBean.tbId ?: "",
             deviceBoxInfoBean.deviceName,
             deviceBoxInfoBean.type
@@ -1693,7 +1693,7 @@ class IotDevicesRepository2 constructor(compositeDisposable: CompositeDisposable
         func8Param["exportLog"] = 1
         func8Param["token"] = token
 
-        val pg = mIotDevicesRepository.getDeviceOnlineState(
+        val pg = mIotDevicesRepository.checkOnlineStatus(
             boxInfoBean.tbId ?: "", boxInfoBean.deviceName
         ).filter {
             LogUtils.e(
@@ -1783,7 +1783,7 @@ class IotDevicesRepository2 constructor(compositeDisposable: CompositeDisposable
     fun sendDeviceProperties(
         boxInfoBean: DeviceBoxInfoBean, vararg updateBeans: DevicesUpdateBean
     ): Observable<SimpleResponseBean<AliDeviceProMessageBean>> {
-        return mIotDevicesRepository.sendProperties(
+        return mIotDevicesRepository.sendRpc(
             boxInfoBean.tbId ?: "",
             boxInfoBean.deviceName,
             boxInfoBean.isTwoWay(),
@@ -1832,7 +1832,7 @@ class IotDevicesRepository2 constructor(compositeDisposable: CompositeDisposable
     }
 
     fun getAliDeviceState(deviceBoxInfoBean: DeviceBoxInfoBean): Observable<SimpleResponseBean<AliIotDeviceState>> {
-        return mIotDevicesRepository.getDeviceOnlineState(
+        return mIotDevicesRepository.checkOnlineStatus(
             deviceBoxInfoBean.tbId ?: "", deviceBoxInfoBean.deviceName
         )
     }
