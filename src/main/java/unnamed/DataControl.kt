@@ -110,7 +110,7 @@ class DataControl(mBoxInfo: DeviceBoxInfoBean) : PollBackoff() {
 
 
     /** 是否有写权限 */
-    fun hasWritePermission() = boxInfo.getAuths()?.contains(DeviceBoxPermission.WRITE_PRINT.v) ?: false
+    fun hasWritePermission() = boxInfo.auths?.contains(DeviceBoxPermission.WRITE_PRINT.v) ?: false
 
     /**
      * 是否是组合测试文件

@@ -2,7 +2,7 @@ package unnamed
 
 import java.lang.System.currentTimeMillis
 
-class PollBackoff {
+open class PollBackoff {
 
     /** 重试起始时间*/
     var startTime: Long = 0
