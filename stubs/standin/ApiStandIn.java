@@ -40,7 +40,7 @@ public final class ApiStandIn {
     public static final int OK = 0, TOKEN_INVALID = 4, BAD_REQUEST = 400, FORBIDDEN = 403, NOT_FOUND = 404,
             NO_ACCOUNT = 1001, WRONG_PASSWORD = 1002, WRONG_CODE = 1003, ACCOUNT_EXISTS = 1004;
     /** Message types of msg/newCount and the message lists. */
-    public static final int MSG_COMMENT = 1, MSG_LIKE = 2, MSG_COLLECT = 3, MSG_SYSTEM = 4, MSG_FOLLOW = 5;
+    public static final int MSG_COMMENT = 1, MSG_LIKE = 2, MSG_COLLECT = 3, MSG_SYSTEM = 4, MSG_FOLLOW = 5, MSG_SHARE = 7;
 
     private interface Handler { Object handle(Req r); }
 
@@ -72,6 +72,7 @@ public final class ApiStandIn {
     private final Map<Long, User> users = new LinkedHashMap<>();
     private final Map<String, Long> tokens = new HashMap<>();
     private final Map<String, String> codes = new HashMap<>();
+    private final Map<String, Integer> qrStates = new HashMap<>();
     private final Map<String, Item> models = new LinkedHashMap<>(), posts = new LinkedHashMap<>(),
             comments = new LinkedHashMap<>(), groups = new LinkedHashMap<>(), folders = new LinkedHashMap<>();
     private final List<Msg> msgs = new ArrayList<>();
@@ -528,6 +529,23 @@ public final class ApiStandIn {
             tokens.values().removeIf(id -> id == u.id);
             return null;
         }, "api/account/del");
+        on(r -> {  // web login by QR: scene 1 scanned (awaits confirm, 2), 2 confirmed (3), 3 cancelled (4)
+            r.need();
+            String qr = r.must("qrCode");
+            int scene = r.i("scene", 1), state = qrStates.getOrDefault(qr, 0);
+            if (scene == 1 && state == 0) state = 2;
+            else if (scene == 2) state = state == 2 ? 3 : 4;
+            else if (scene == 3 || scene == 1) state = 4;
+            qrStates.put(qr, state);
+            JsonObject o = new JsonObject();
+            o.addProperty("qrCode", qr);
+            o.addProperty("state", state);
+            o.addProperty("platformType", 1);
+            o.addProperty("platformStr", "web");
+            o.addProperty("nowTime", String.valueOf(System.currentTimeMillis()));
+            o.addProperty("expireTime", String.valueOf(System.currentTimeMillis() + 120_000));
+            return o;
+        }, "api/account/confirmQr");
         on(r -> {
             User me = r.need();
             User u = users.get(r.userIdOr(me));
@@ -588,7 +606,34 @@ public final class ApiStandIn {
             for (User u : users.values())
                 if (kw == null || u.nickName.toLowerCase().contains(kw.toLowerCase())) out.add(simpleUser(u, me));
             return page(out, r);
-        }, "api/cxy/search/userSearch", "api/cxy/search/followUserSearch");
+        }, "api/cxy/search/userSearch");
+        // Share to people (the share sheet): the people the caller follows, searchable by name.
+        on(r -> {
+            User me = r.need();
+            String kw = r.s("keyword");
+            List<JsonObject> out = new ArrayList<>();
+            for (Long f : me.follows) {
+                User u = users.get(f);
+                if (u == null || (kw != null && !u.nickName.toLowerCase().contains(kw.toLowerCase()))) continue;
+                JsonObject o = new JsonObject();
+                o.addProperty("userId", u.id);
+                o.addProperty("nickName", u.nickName);
+                o.addProperty("avatar", u.avatar);
+                o.addProperty("isShare", msgs.stream().anyMatch(m -> m.type == MSG_SHARE && m.from == me.id && m.to == u.id));
+                out.add(o);
+            }
+            return page(out, r);
+        }, "api/cxy/v2/user/shareUserList", "api/cxy/search/followUserSearch");
+        on(r -> {
+            User me = r.need();
+            long to = Long.parseLong(r.must("shareUserId"));
+            if (!users.containsKey(to)) throw new ApiError(NOT_FOUND, "no such user: " + to);
+            JsonObject data = new JsonObject();
+            for (String k : new String[] {"linkUrl", "title", "content", "imgUrl", "shareType", "id"})
+                if (r.body.has(k)) data.add(k, r.body.get(k));
+            notify(to, me, MSG_SHARE, r.s("title") == null ? "" : r.s("title"), data);
+            return null;
+        }, "api/cxy/v2/msg/share");
         on(r -> {
             User me = r.user();
             List<JsonObject> out = new ArrayList<>();

@@ -11,6 +11,9 @@ import com.rentetia.libutils.Utils
  * development and release environments.
  */
 object ApiUrlConfig {
+    /** Callers reach the object as ApiUrlConfig.instance too. */
+    val instance: ApiUrlConfig get() = this
+
     // default value of the "appHostInDev" preference
     private var hostDebug: Boolean = false
     private var devHost: String = ""
@@ -34,14 +37,14 @@ object ApiUrlConfig {
 
     fun setHostInDev(value: Boolean) {
         // The value is persisted, so every URL getter here switches mode on its next call.
-        getHostInDevPreference().value = value
+        getHostInDevPreference().setValue(value)
     }
 
     var appBaseUrl: String
         get() {
             val value =
                 SharePreferenceUtils(Utils.c().applicationContext, "app_base_url", "")
-                    .value
+                    .getValue()
 
             // An empty or whitespace-only stored value falls back to activeHost. An unset
             // preference therefore follows the dev/release switch.
@@ -56,7 +59,7 @@ object ApiUrlConfig {
                 Utils.c().applicationContext,
                 "app_base_url",
                 activeHost
-            ).value = value
+            ).setValue(value)
         }
 
     /**
@@ -64,7 +67,7 @@ object ApiUrlConfig {
      * preference points it at another machine. Read on every access.
      */
     val printerBaseUrl: String
-        get() = SharePreferenceUtils(Utils.c().applicationContext, "printer_base_url", "http://10.10.10.254:81").value
+        get() = SharePreferenceUtils(Utils.c().applicationContext, "printer_base_url", "http://10.10.10.254:81").getValue()
 
     // The printer's address without scheme and port, as ping and host checks use it.
     val printerIp: String
@@ -75,7 +78,7 @@ object ApiUrlConfig {
             context,
             "tbiot_base_url",
             ""
-        ).value = url
+        ).setValue(url)
     }
 
     /**
@@ -114,7 +117,7 @@ object ApiUrlConfig {
             // In dev mode, this returns what setTbiotBaseUrl stored, or the cn dev API when
             // nothing is stored. isDomesticApp only matters in release.
             SharePreferenceUtils(context, "tbiot_base_url", "http://api-dev.printhub-cn.example/")
-                .value
+                .getValue()
         } else {
             if (isDomesticApp) {
                 "https://api.printhub-cn.example/"
@@ -230,7 +233,7 @@ object ApiUrlConfig {
         // In dev, the language segment comes from LanguageManager2. In release it is fixed to zh
         // for domestic and en otherwise.
         return if (isHostInDev) {
-            "${String.format("http://%s", getMobileHost(isDomesticApp))}/${LanguageManager2.getWebLanguageCode(isDomesticApp)}"
+            "${String.format("http://%s", getMobileHost(isDomesticApp))}/${LanguageHelper.getWebLanguageCode(isDomesticApp)}"
         } else {
             if (isDomesticApp) "${String.format("https://%s", getMobileHost(isDomesticApp))}/zh" else "${String.format("https://%s", getMobileHost(isDomesticApp))}/en"
         }
@@ -335,7 +338,7 @@ object ApiUrlConfig {
     fun getHostInDevValue(): Boolean {
         // Throws if the preference read yields null. The default passed in getHostInDevPreference
         // is a non-null Boolean.
-        return getHostInDevPreference().value!!
+        return getHostInDevPreference().getValue()!!
     }
 
     /**

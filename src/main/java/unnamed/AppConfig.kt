@@ -26,6 +26,15 @@ object AppConfig {
     /** The app's language (which the language setting sets as the default locale) is Chinese. */
     fun isChinese(): Boolean = java.util.Locale.getDefault().language == "zh"
 
+    /** The app's region: the domestic (China) app, else the overseas one; kept in "app_domestic" (default overseas). */
+    val isDomestic: Boolean by SharePreferenceUtils(Utils.getApp(), "app_domestic", false)
+    val isOverseas: Boolean get() = !isDomestic
+    val isDomesticApp: Boolean get() = isDomestic
+    /** The region that picks the creator pages' host. */
+    val sSavePath: Boolean get() = isDomestic
+    val userAgreementPath = "/mobile/protocol"
+    val topicPath = "/topic?id="
+
     /** The privacy protocol dialog is part of this app's start. */
     val protocolEnabled = true
     val hideMallTab = false
@@ -43,6 +52,20 @@ object AppConfig {
 
     /** The protocol shows until the user agrees; the agreement is the one PrivacyManager keeps. */
     fun needShowProtocol(): Boolean = !PrivacyManager.getInstance().isAgreed(Utils.getApp())
+
+    /** This build is the full app (not a variant build); the push SDKs take it at init. */
+    fun isMainApp(): Boolean = true
+
+    /** Push can be turned off by the "push_disabled" setting. */
+    fun isPushDisabled(): Boolean = pushDisabled
+    private val pushDisabled: Boolean by SharePreferenceUtils(Utils.getApp(), "push_disabled", false)
+
+    /** A host without a push service (Robolectric) gets no push SDK. */
+    fun isPushUnsupported(): Boolean = android.os.Build.FINGERPRINT == "robolectric"
+
+    private var notificationChannelCreated: Boolean by SharePreferenceUtils(Utils.getApp(), "notification_channel_created", false)
+    fun isNotificationChannelCreated(): Boolean = notificationChannelCreated
+    fun setNotificationChannelCreated(created: Boolean) { notificationChannelCreated = created }
 
     fun saveProtocolResult(needShowProtocol: Boolean) {
         PrivacyManager.getInstance().setAgreed(Utils.getApp(), !needShowProtocol)

@@ -254,7 +254,7 @@ class BoxLocalVideoListViewModel : BaseViewModel() {
                 }
             }
 
-            override fun onError(code: Int, msg: String, err: Throwable?) {
+            override fun onError(code: Int, msg: String?, err: Throwable?) {
                 getLoadingDialog().value = false
                 getToastRes().value = com.rentetia.baselibrary.R.string.failed_delete
             }

@@ -7,6 +7,7 @@ import com.rentetia.libnet.ExtendedRetrofitClient as RC
 import com.rentetia.libnet.RetrofitThrowable
 import com.rentetia.modulecomment.model.bean.CommentBean
 import io.reactivex.disposables.CompositeDisposable
+import unnamed.ResultCallback2 as ResultCallback
 
 class CommentRepository(compositeDisposable: CompositeDisposable = CompositeDisposable())
     : BaseRepository2(compositeDisposable) {
@@ -249,6 +250,8 @@ class CommentRepository(compositeDisposable: CompositeDisposable = CompositeDisp
         sortBy: String? = null,
         id3mf: String? = null,
         printId: String? = null,
+        filterKey: String? = null,
+        filterValue: String? = null,
         callback: ResultCallback<CommonListBean<CommentBean>>?
     ) {
         val params = hashMapOf<String, Any?>().apply {
@@ -267,6 +270,10 @@ class CommentRepository(compositeDisposable: CompositeDisposable = CompositeDisp
             }
             sortBy?.also {
                 this["sortBy"] = sortBy
+            }
+            filterKey?.also {
+                this["filterKey"] = it
+                this["filterValue"] = filterValue
             }
         }
         RC.applySchedulers(

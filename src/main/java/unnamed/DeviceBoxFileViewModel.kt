@@ -16,6 +16,7 @@ import com.google.gson.Gson
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import androidx.lifecycle.LiveData
+import unnamed.ResultCallback2 as ResultCallback
 
 class DeviceBoxFileViewModel : BaseViewModel2() {
     val fileListLiveData = MutableLiveData<NetLiveData<ArrayList<FileBean>>>()
@@ -98,12 +99,12 @@ class DeviceBoxFileViewModel : BaseViewModel2() {
     private class UpdateCommandCallback(
         private val success: () -> Unit,
         private val error: () -> Unit
-    ) : ResultCallback2<IotCommonPropertyInfo> {
+    ) : ResultCallback<IotCommonPropertyInfo> {
         override fun onSuccess(t: IotCommonPropertyInfo?) {
             success()
         }
 
-        override fun onError(code: Int, msg: String, throwable: Throwable) {
+        override fun onError(code: Int, msg: String?, throwable: Throwable?) {
             error()
         }
     }
@@ -140,7 +141,7 @@ class DeviceBoxFileViewModel : BaseViewModel2() {
                 name = "deletebox:${fileBean.address}/${fileBean.fileName}",
                 success = {
                     deleteLiveData.postValue(NetLiveData.Success(fileBean))
-                    boxInfoState.value?.extra?.getCommonProperty()?.removeGCodeForTf(
+                    boxInfoState.value?.extra?.commonProperty?.removeGCodeForTf(
                         fileBean.size
                     )
                     boxInfoState.value = boxInfoState.value
@@ -193,7 +194,7 @@ class DeviceBoxFileViewModel : BaseViewModel2() {
     fun fetchBoxFileList(boxInfo: DeviceBoxInfoBean) {
         deviceBoxRepository.fetchPropertyInfo(
             boxInfo,
-            object : ResultCallback2<SimpleResponseBean<IotCommonPropertyInfo>> {
+            object : ResultCallback<SimpleResponseBean<IotCommonPropertyInfo>> {
                 // If the result is not a DevicesIotInfoBean, nothing is posted at all.
                 override fun onSuccess(t: SimpleResponseBean<IotCommonPropertyInfo>?) {
                     (t?.result as? DevicesIotInfoBean?)?.let { info ->
@@ -292,7 +293,7 @@ class DeviceBoxFileViewModel : BaseViewModel2() {
                     }
                 }
 
-                override fun onError(code: Int, msg: String, throwable: Throwable) {
+                override fun onError(code: Int, msg: String?, throwable: Throwable?) {
                     fileListLiveData.postValue(NetLiveData.Error(Throwable("error")))
                 }
 
@@ -321,11 +322,11 @@ class DeviceBoxFileViewModel : BaseViewModel2() {
             private val viewModel: DeviceBoxFileViewModel,
             private val file: FileBean,
         ) : ResultCallback<DeviceBoxInfoBean> {
-            override fun onFailure(code: Int, msg: String, throwable: Throwable) {
+            override fun onFailure(code: Int, msg: String?, throwable: Throwable?) {
                 viewModel.boxStateLiveData.postValue(NetLiveData.Error(Throwable("error")))
             }
 
-            override fun onResult(data: DeviceBoxInfoBean?) {
+            override fun onSuccess(data: DeviceBoxInfoBean?) {
                 if (data != null) {
                     // Only extra is taken from the result; the stored box object keeps its other
                     // fields and stays the one held in boxInfoState.

@@ -14,6 +14,7 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import androidx.lifecycle.LiveData
+import unnamed.ResultCallback2 as ResultCallback
 
 /**
  * 本地文件列表中的 Viewmodel 用来管理文件列表
@@ -126,7 +127,7 @@ class DeviceLocalFileViewModel : ObservableViewModel() {
      * pageIndex changes only on success, so a failed loadNextPage retries the same page next time.
      */
     private fun loadFiles(page: Int, boxInfoBean: DeviceBoxInfoBean) {
-        model.fetchLocalFileList(tabKey, boxInfoBean, page, object : ResultCallback2<ArrayList<FileBean>> {
+        model.fetchLocalFileList(tabKey, boxInfoBean, page, object : ResultCallback<ArrayList<FileBean>> {
             override fun onFailure(code: Int, msg: String?, e: Throwable?) {
                 refreshState.value = if (page == 1) "refreshError" else "loadError"
                 message.value = msg
@@ -253,7 +254,7 @@ class DeviceLocalFileViewModel : ObservableViewModel() {
     fun renameOnDevice(bean: FileBean, name: String, oldName: String) {
         loading.value = true
         // This throws if setup was given no deviceBox.
-        model.renameGCodeFile(deviceBox!!, currentTabValue(), bean, name, object : ResultCallback2<Boolean?> {
+        model.renameGCodeFile(deviceBox!!, currentTabValue(), bean, name, object : ResultCallback<Boolean?> {
             override fun onSuccess(success: Boolean?) {
                 renameFile(bean, name, oldName)
             }
@@ -316,7 +317,7 @@ class DeviceLocalFileViewModel : ObservableViewModel() {
 
     fun deleteFiles(list: ArrayList<FileBean>) {
         loading.value = true
-        model.deleteLocalFiles2(deviceBox!!, list, object : ResultCallback2<Boolean?> {
+        model.deleteLocalFiles2(deviceBox!!, list, object : ResultCallback<Boolean?> {
             override fun onSuccess(success: Boolean?) {
                 loading.value = false
                 // Local lists are changed only after the device confirms the delete. fileList is
@@ -338,8 +339,8 @@ class DeviceLocalFileViewModel : ObservableViewModel() {
         // Nothing happens while deviceBox is null.
         deviceBox?.run {
             loading.value = true
-            stateModel.queryDeviceInfo(this, true, object : ResultCallback<DeviceBoxInfoBean?>() {
-                override fun onResult(result: DeviceBoxInfoBean?) {
+            stateModel.queryDeviceInfo(this, true, object : ResultCallback<DeviceBoxInfoBean?> {
+                override fun onSuccess(result: DeviceBoxInfoBean?) {
                     loading.value = false
                     if (result != null) {
                         // Only extra is copied into the held deviceBox, so the dispatch below uses

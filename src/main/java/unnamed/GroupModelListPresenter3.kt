@@ -15,6 +15,7 @@ import com.rentetia.modulemodel.model.bean.HomeRecommendBean
 import org.greenrobot.eventbus.ThreadMode
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
+import unnamed.ResultCallback2 as ResultCallback
 
 class GroupModelListPresenter(val rootView: GroupModelListView) :
     LikePresenter {
@@ -69,7 +70,7 @@ class GroupModelListPresenter(val rootView: GroupModelListView) :
                 }
             }
 
-            override fun onCacheSuccess(data: CommonListBean<GroupModelSimpleBean<SimpleUserInfo>>?) {
+            override fun onCache(data: CommonListBean<GroupModelSimpleBean<SimpleUserInfo>>?) {
                 // Cached data only fills an empty list, so it never overwrites network results.
                 // page is not advanced.
                 if (items.isEmpty() && data != null && !data.list.isNullOrEmpty()) {

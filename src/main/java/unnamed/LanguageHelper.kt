@@ -72,6 +72,11 @@ object LanguageHelper {
     @JvmStatic fun currentLang(): Int = getLanguageType()
     @JvmStatic fun getTargetLanguageType(): Int = getLanguageType()
 
+    /** BCP-47 tag of the current app language (e.g. "zh-CN", "en"), as the API paths take it. */
+    @JvmStatic fun getLanguageTag(): String = languages[getLanguageType()].first.toLanguageTag()
+    /** Language segment of the mobile web pages ("zh", "en", ...). */
+    @JvmStatic fun getWebLanguageCode(isDomestic: Boolean): String = languages[getCurrentLanguage(isDomestic)].first.language
+
     /** Changes whenever the language does, so views cached for another language are rebuilt. */
     @JvmStatic fun getThemeId(): Int = getLanguageType()
 
@@ -113,6 +118,11 @@ object LanguageHelper {
     @JvmStatic fun isLongTextLanguage(): Boolean = i() || j()
     @JvmStatic fun needWideTitlePadding(): Boolean = isLongTextLanguage()
 
+    /** Language segment of the web pages' paths ("zh", "en", ...); domestic builds fall back to Chinese. */
+    @JvmStatic
+    fun getWebLanguageCode(isDomestic: Boolean): String =
+        (languages.getOrNull(getCurrentLanguage(isDomestic)) ?: languages[EN]).first.language
+
     @JvmStatic
     fun getLanguageName(type: Int): String = languages.getOrNull(type)?.second ?: languages[EN].second
 
@@ -126,3 +136,5 @@ object LanguageHelper {
         return list.indexOfFirst { typeOf(it.locale, -1) == type }.coerceAtLeast(0)
     }
 }
+
+typealias LanguageManager2 = LanguageHelper

@@ -1,5 +1,6 @@
 package unnamed
 
+import unnamed.MessageDialog2 as CommonDialog
 import android.app.Activity
 import android.app.Dialog
 import android.content.DialogInterface
@@ -21,6 +22,7 @@ import com.rentetia.modulemodel.model.bean.GroupModelDelSpaceBean
 import com.didi.drouter.router.RouterCallback
 import org.json.JSONObject
 import org.greenrobot.eventbus.EventBus
+import unnamed.ResultCallback2 as ResultCallback
 
 class ModelSharePresenter : BaseShareHelper {
 

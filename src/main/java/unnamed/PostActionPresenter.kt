@@ -212,7 +212,7 @@ class PostActionPresenter : BaseShareHelper {
                         getShareParam().shareBitmapUrl,
                         4,
                         object : ResultCallback2<Any> {
-                            override fun onSuccess(any: Any) {
+                            override fun onSuccess(any: Any?) {
                                 showShareSuccess(true)
                             }
 
@@ -539,7 +539,7 @@ class PostActionPresenter : BaseShareHelper {
                 postId,
                 4,
                 object : ResultCallback2<Boolean> {
-                    override fun onSuccess(aBoolean: Boolean) {
+                    override fun onSuccess(aBoolean: Boolean?) {
                         if (loadingDialog != null) {
                             loadingDialog.dismiss()
                         }
@@ -576,7 +576,7 @@ class PostActionPresenter : BaseShareHelper {
         if (confirmDialog == null) {
             confirmDialog = MessageDialog2(
                 activity,
-                content = activity.getString(com.rentetia.m.group.R.string.m_group_tip_delete_post),
+                message = activity.getString(com.rentetia.m.group.R.string.m_group_tip_delete_post),
                 leftText = activity.getString(R.string.text_del),
                 rightText = activity.getString(com.rentetia.m.group.R.string.m_group_text_think_again)
             )

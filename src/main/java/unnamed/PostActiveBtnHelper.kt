@@ -20,6 +20,7 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import org.greenrobot.eventbus.EventBus
+import unnamed.ResultCallback2 as ResultCallback
 
 /**
  * 动态详情页 的活动按钮点击
@@ -154,13 +155,13 @@ class PostActiveBtnHelper(
     fun joinActivity() {
         activeInfo?.apply {
             loading?.invoke()
-            constraintSet.joinActivity(this, object : ResultCallback<Boolean>() {
+            constraintSet.joinActivity(this, object : ResultCallback<Boolean> {
                 override fun onError(code: Int, msg: String?, throwable: Throwable?) {
                     hideLoading?.invoke()
                     toast?.invoke(msg ?: com.rentetia.libnet.R.string.error_text_connect)
                 }
 
-                override fun onSuccess(t: Boolean) {
+                override fun onSuccess(t: Boolean?) {
                     hideLoading?.invoke()
                     // isJoined is set before rebinding so updateJoinedVisibility shows the detail
                     // button instead of the join button.

@@ -853,7 +853,7 @@ class PrintPresenter(
             override fun onFailure(code: Int, msg: String?, throwable: Throwable?) {
             }
 
-            override fun onSuccess(bean: CFSIotResultBean) {
+            override fun onSuccess(bean: CFSIotResultBean?) {
                 updateCfsResult(bean)
             }
         })

@@ -2,8 +2,9 @@ package unnamed
 
 import com.rentetia.moduledevices.model.bean.DeviceBoxInfoBean
 import com.rentetia.moduledevices.model.bean.DevicesUpdateBean
+import unnamed.ResultCallback2 as ResultCallback
 
-private class UpdateCallback(
+internal class UpdateCallback(
     private val updateBean: DevicesUpdateBean?,
     private val presenter: PrintPresenter,
     private val actOnChange: Boolean,

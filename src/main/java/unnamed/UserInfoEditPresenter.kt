@@ -62,8 +62,8 @@ class UserInfoEditPresenter constructor(val view: CirclePostView, private val ed
             -1,
             null,
             null,
-            object : ResultCallback2<AdminInfoBean?>() {
-                override fun onFail(code: Int, msg: String?, throwable: Throwable?) {
+            object : ResultCallback2<AdminInfoBean?> {
+                override fun onFailure(code: Int, msg: String?, throwable: Throwable?) {
                     var text: Any? = msg
                     view.showProgress()
                     // An empty message falls back to the default failure string resource, so

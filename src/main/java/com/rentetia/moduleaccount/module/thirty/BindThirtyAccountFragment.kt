@@ -25,13 +25,13 @@ import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import unnamed.AppConfig
 import unnamed.BindStatusChecker
-import unnamed.CommonDialog
+import unnamed.MessageDialog2 as CommonDialog
 import unnamed.DataCenter
 import unnamed.DataChangeListener
 import unnamed.FragmentDefaults
 import unnamed.LoadingDialog
 import unnamed.LoginChecker
-import unnamed.ResultCallback
+import unnamed.ResultCallback2 as ResultCallback
 import unnamed.ThirdLoginManager
 import unnamed.ThirtyBindPresenter
 import unnamed.ThirtyBindPresenterImpl

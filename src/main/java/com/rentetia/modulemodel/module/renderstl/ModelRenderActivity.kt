@@ -26,7 +26,7 @@ import com.rentetia.libutils.LogUtils
 import unnamed.LoginHelper
 import unnamed.ModelPresenter
 import unnamed.ModelRotator
-import unnamed.ResultCallback
+import unnamed.ResultCallback2 as ResultCallback
 import unnamed.SliceNavigator
 import unnamed.StlRenderController
 import unnamed.ViewClickUtils
@@ -68,7 +68,7 @@ class ModelRenderActivity : PreModelRenderActivity() {
     private var imageDir =
         "${AccountManager.UserSession.getLoginInfo()?.userId}${File.separator}3dimage"
 
-    companion object
+    companion object {}
 
     override fun initViews() {
         flContainer = findViewById(R.id.fl_container)

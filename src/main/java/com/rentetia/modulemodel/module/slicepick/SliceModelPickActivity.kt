@@ -130,9 +130,9 @@ class SliceModelPickActivity : BaseConfigActivity() {
         tabs.forEach { tabFragments.add(getTabFragment(it)) }
         (viewBinding.viewPager.adapter as CouponPagerAdapter).notifyDataSetChanged()
         for (title in tabTitleRes) {
-            viewBinding.tabSegment.J(QMUISmoothTagSegment.h(getString(title)))
+            viewBinding.tabSegment.addTab(QMUISmoothTagSegment.Tab(getString(title)))
         }
-        viewBinding.tabSegment.Y()
+        viewBinding.tabSegment.notifyDataChanged()
         viewBinding.tabSegment.c0(selectedTabIndex)
     }
 
@@ -167,14 +167,14 @@ class SliceModelPickActivity : BaseConfigActivity() {
         // text and a 16 vs 15 dp size.
         viewBinding.tabSegment.setDefaultNormalColor(ContextCompat.getColor(viewBinding.tabSegment.context, com.rentetia.ui.R.color.textNormalColor))
         viewBinding.tabSegment.setDefaultSelectedColor(ContextCompat.getColor(viewBinding.tabSegment.context, com.rentetia.ui.R.color.textNormalColor))
-        viewBinding.tabSegment.setTypefaceProvider(object: QMUISmoothTagSegment.k {
+        viewBinding.tabSegment.setTypefaceProvider(object: QMUISmoothTagSegment.TypefaceProvider {
             override fun getTypeface(): Typeface? = null
 
             override fun isNormalTabBold(): Boolean = false
 
             override fun isSelectedTabBold(): Boolean = true
         })
-        viewBinding.tabSegment.I(object: QMUISmoothTagSegment.f {
+        viewBinding.tabSegment.addOnTabSelectedListener(object: QMUISmoothTagSegment.OnTabSelectedListener {
             override fun onDoubleTap(index: Int) {}
 
             override fun onTabReselected(index: Int) {}
@@ -379,10 +379,10 @@ class SliceModelPickActivity : BaseConfigActivity() {
     fun showPayConfirmDialog(g: GroupModelItemBean) {
         MessageDialog2(this,
             message = getString(R.string.m_model_model_need_pay),
-            cancelString = getString(com.rentetia.ui.R.string.cancel_text),
-            cancelListener = { dialog, _ -> dialog.dismiss() },
-            confirmString = getString(com.rentetia.baselibrary.R.string.m_cs_text_toast_43),
-            confirmListener = { dialog, _ ->
+            leftText = getString(com.rentetia.ui.R.string.cancel_text),
+            leftClickListener = { dialog, _ -> dialog.dismiss() },
+            rightText = getString(com.rentetia.baselibrary.R.string.m_cs_text_toast_43),
+            rightClickListener = { dialog, _ ->
                 dialog.dismiss()
                 val bundle = Bundle().apply {
                     putSerializable("group", g.createSimple())

@@ -108,9 +108,12 @@ class HomeHeadHelper(
 
         }
     }
+    /** Reloads the message types (and so the unread dot) when the home page shows again. */
+    fun refresh() = refreshTabState(true)
+
     private fun refreshTabState(isRefresh: Boolean = false){
-        val callback : ResultCallback<List<MsgTypeBean>> = object :ResultCallback<List<MsgTypeBean>>{
-            override fun onResult(t: List<MsgTypeBean>) {
+        val callback : ResultCallback = object :ResultCallback{
+            override fun onResult(any: Any?, code: Int) {
                 // The loaded list is ignored, and the dot reflects only hasUnreadMsg().
                 setMineTabVisible(LoginStateCleaner.hasUnreadMsg())
             }

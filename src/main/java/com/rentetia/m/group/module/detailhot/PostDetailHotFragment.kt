@@ -276,7 +276,7 @@ class PostDetailHotFragment : BaseCommonListFragment(), PostListView5 {
         // The adapter wraps presenter.list directly, so presenter changes show up through the
         // notify calls.
         mAdapter = CircleHomeAdapter(presenter.list).also {
-            it.setPageType(fromType)
+            it.setFromType(fromType)
             it.setOnItemChildClickListener { adapter1, view, i ->
                 val item = adapter1.getItem(i)
                 // The click only opens the detail when tryAcquire() succeeds and the tapped view
@@ -387,7 +387,7 @@ class PostDetailHotFragment : BaseCommonListFragment(), PostListView5 {
      * 帖子更多操作
      */
     fun showPostOperations(isMine: Boolean, postInfoBean: PostInfoBean) {
-        postOperator?.requestShareParam(postInfoBean, ShareCallback(isMine, this, postInfoBean))
+        postOperator?.share(postInfoBean, ShareCallback(isMine, this, postInfoBean))
     }
 
     class CircleHomeListener(
@@ -405,7 +405,7 @@ class PostDetailHotFragment : BaseCommonListFragment(), PostListView5 {
             fragment.showPostMenu(postInfo.authorUserId == LoginConstant.getLoginTokenInfo()?.userId, position, postInfo)
         }
 
-        override fun onMoreClick(position: Int, postInfo: MultiItemEntity) {
+        override fun onShareClick(position: Int, postInfo: MultiItemEntity) {
             postInfo as PostInfoBean
             fragment.showPostOperations(postInfo.authorUserId == LoginConstant.getLoginTokenInfo()?.userId, postInfo)
         }

@@ -199,7 +199,7 @@ class CirclePageFragment : BaseFragment() {
         val subTabIndex = data?.getInt("subTabIndex", TabIndexDefaults.getDefaultTabIndex()) ?: TabIndexDefaults.getDefaultTabIndex()
         val targetPosition = findTabPosition(subTabIndex)
 
-        binding.tagSegment.c0(targetPosition)
+        binding.tagSegment.selectTab(targetPosition)
         val tabFragment = getTabFragment(targetPosition)
         if (tabFragment != null) {
             val tabExtraData = data?.getBundle("tabExtraData") ?: Bundle()
@@ -323,14 +323,14 @@ class CirclePageFragment : BaseFragment() {
         adapter.notifyDataSetChanged()
         // Titles are added in tabTitleResIds order, so title n labels page n.
         tabTitleResIds.forEach {
-            binding.tagSegment.J(
-                com.rentetia.baselibrary.weight.QMUISmoothTagSegment.h(
+            binding.tagSegment.addTab(
+                com.rentetia.baselibrary.weight.QMUISmoothTagSegment.Tab(
                     requireContext().getString(it)
                 )
             )
         }
-        binding.tagSegment.Y()
-        binding.tagSegment.c0(defaultSelectedIndex)
+        binding.tagSegment.notifyDataChanged()
+        binding.tagSegment.selectTab(defaultSelectedIndex)
         setSelectedIndex(defaultSelectedIndex)
 
         // getTabFragment only returns children whose view exists. The 500 ms delay gives the
@@ -439,7 +439,7 @@ class CirclePageFragment : BaseFragment() {
 
         // 标签栏配置
         binding.viewPager.setNoScroll(false)
-        binding.tagSegment.h0(binding.viewPager, false)
+        binding.tagSegment.setupWithViewPager(binding.viewPager, false)
         binding.tagSegment.setHasIndicator(true)
         binding.tagSegment.setMode(0)
 
@@ -472,7 +472,7 @@ class CirclePageFragment : BaseFragment() {
 
 
         // tab切换监听
-        binding.tagSegment.I(object : QMUISmoothTagSegment.f {
+        binding.tagSegment.addOnTabSelectedListener(object : QMUISmoothTagSegment.OnTabSelectedListener {
             override fun onTabSelected(index: Int) {
                 // Restarting the clock here makes each onTabUnselected report only the time spent
                 // on the tab being left.

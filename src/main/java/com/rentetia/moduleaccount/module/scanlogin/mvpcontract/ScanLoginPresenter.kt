@@ -12,7 +12,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import unnamed.LoginRepository
 import unnamed.ResUtils
-import unnamed.ResultCallback
+import unnamed.ResultCallback2 as ResultCallback
 import unnamed.ScanLoginContract
 
 /**
@@ -177,6 +177,6 @@ internal class ScanLoginPresenter(val view: ScanLoginContract.View) :
         // updates.
         expiryJob?.cancel()
         refreshJob?.cancel()
-        qrRepository.cancel()
+        qrRepository.release()
     }
 }

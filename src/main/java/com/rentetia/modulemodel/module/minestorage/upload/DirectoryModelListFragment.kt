@@ -403,8 +403,8 @@ class DirectoryModelListFragment : BaseCommonListFragment() {
                             remark,
                             getString(UiR.string.ui_text_reason_for_rejection),
                             null,
-                            positiveBtn = getString(R.string.got_it),
-                            positiveListener = { di, _ -> di.dismiss() }
+                            rightText = getString(R.string.got_it),
+                            rightClickListener = { di, _ -> di.dismiss() }
                         ).apply {
                             setContentWidth(DensityUtils.dp2px(250f))
                             show()
@@ -498,15 +498,15 @@ class DirectoryModelListFragment : BaseCommonListFragment() {
         // Edit is left out for off-shelf models, so list positions shift. The handler below
         // dispatches on the item id, not the position.
         if (item.status != GroupModelState.OffShelf.v) {
-            data.add(LibDialogCommonItemBean(1, text = resources.getString(R.string.text_edit)))
+            data.add(LibDialogCommonItemBean(1, name = resources.getString(R.string.text_edit)))
         }
         data.add(
             LibDialogCommonItemBean(
                 3,
-                text = resources.getString(ModelR.string.m_model_move_out_folder)
+                name = resources.getString(ModelR.string.m_model_move_out_folder)
             )
         )
-        data.add(LibDialogCommonItemBean(2, text = resources.getString(R.string.text_del)))
+        data.add(LibDialogCommonItemBean(2, name = resources.getString(R.string.text_del)))
         BottomListDialog(requireActivity()).showList(data) { di, which ->
             di.dismiss()
             when (data[which].id) {
@@ -530,18 +530,18 @@ class DirectoryModelListFragment : BaseCommonListFragment() {
 
     private fun showFolderMenu(itemBean: ModelFolderBean) {
         val data = arrayListOf<LibDialogCommonItemBean>()
-        data.add(LibDialogCommonItemBean(1, text = resources.getString(R.string.text_edit)))
-        data.add(LibDialogCommonItemBean(3, text = resources.getString(ModelR.string.m_model_pick_topic)))
+        data.add(LibDialogCommonItemBean(1, name = resources.getString(R.string.text_edit)))
+        data.add(LibDialogCommonItemBean(3, name = resources.getString(ModelR.string.m_model_pick_topic)))
         data.add(
             LibDialogCommonItemBean(
                 4,
-                text = resources.getString(
+                name = resources.getString(
                     if (itemBean.isPublic == false)
                         ModelR.string.m_model_folder_open else ModelR.string.m_model_folder_private
                 )
             )
         )
-        data.add(LibDialogCommonItemBean(2, text = resources.getString(R.string.text_del)))
+        data.add(LibDialogCommonItemBean(2, name = resources.getString(R.string.text_del)))
         BottomListDialog(requireActivity()).showList(data) { di, which ->
             di.dismiss()
             when (data[which].id) {
@@ -676,11 +676,11 @@ class DirectoryModelListFragment : BaseCommonListFragment() {
         MessageDialog2(
             requireActivity(),
             str,
-            positiveListener = { di, _ ->
+            rightClickListener = { di, _ ->
                 di.dismiss()
                 onConfirm.run()
             },
-            negativeListener = { di, _ -> di.dismiss() }
+            leftClickListener = { di, _ -> di.dismiss() }
         ).apply {
             setCancelable(false)
             setCanceledOnTouchOutside(false)
@@ -691,11 +691,11 @@ class DirectoryModelListFragment : BaseCommonListFragment() {
     private fun showFreezeConfirm(str: String, onConfirm: Runnable) {
         MessageDialog2(
             requireActivity(), str,
-            positiveListener = { dialog, _ ->
+            rightClickListener = { dialog, _ ->
                 dialog.dismiss()
                 onConfirm.run()
             },
-            negativeListener = { di, _ -> di.dismiss() }
+            leftClickListener = { di, _ -> di.dismiss() }
         ).apply {
             setCancelable(false)
             setCanceledOnTouchOutside(false)

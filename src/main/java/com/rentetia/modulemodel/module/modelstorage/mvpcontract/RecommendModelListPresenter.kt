@@ -20,11 +20,11 @@ import kotlinx.coroutines.withContext
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
-import unnamed.ModelListCallback
+import unnamed.ListCallback as ModelListCallback
 import unnamed.ModelListItem
 import unnamed.ModelRepository
 import unnamed.RecommendModelListContract
-import unnamed.ResultCallback
+import unnamed.ResultCallback2 as ResultCallback
 
 class RecommendModelListPresenter(val rootView: RecommendModelListContract.View) : RecommendModelListContract.Presenter {
     private var removeJob: Job? = null

@@ -10,7 +10,7 @@ import unnamed.MsgFollowContract
 import unnamed.PageLoader
 import unnamed.RelationChangeEvent
 import unnamed.RelationUtil
-import unnamed.ResultCallback
+import unnamed.ResultCallback2 as ResultCallback
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import androidx.lifecycle.LifecycleOwner
@@ -54,7 +54,7 @@ class MsgFollowPresenter(val rootView: MsgFollowContract.View) : MsgFollowContra
         // The request gets a copy; FollowRelationCallback updates the list's own object, so the
         // row changes only once the result arrives.
         val userInfo = followedUserInfo.copy()
-        followRepo?.changeRelation(userInfo, !currentIsFollVal, FollowRelationCallback(followedUserInfo, this, position))
+        followRepo?.followUser(userInfo, !currentIsFollVal, FollowRelationCallback(followedUserInfo, this, position))
     }
 
     private fun loadData(targetPage: Int) {

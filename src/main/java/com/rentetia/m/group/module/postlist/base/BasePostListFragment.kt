@@ -1,5 +1,13 @@
 package com.rentetia.m.group.module.postlist.base
 
+import androidx.fragment.app.FragmentManager
+import androidx.lifecycle.Lifecycle
+import com.chad.library.adapter.base.entity.MultiItemEntity
+import com.rentetia.libuser.common.LoginConstant
+import unnamed.GroupRouter
+import unnamed.LoginManager
+import unnamed.PicturePreviewLauncher
+import unnamed.PrintActionHandler
 import android.app.Activity
 import android.content.Context
 import android.content.Intent
@@ -87,7 +95,7 @@ abstract class BasePostListFragment : BaseCommonListFragment(), PostListView3 {
     /**
      * 初始化请求对象
      */
-    open lateinit var presenter: PostListPresenter2
+    override lateinit var presenter: PostListPresenter2
 
     /**
      * 创建一个请求对象
@@ -262,7 +270,7 @@ abstract class BasePostListFragment : BaseCommonListFragment(), PostListView3 {
         super.onLazyLoad()
         // Share checks begin only after lazy load; until then onMoreClick does nothing.
         shareHelper = createPresenterOf(mRepository)
-        shareHelper?.init()
+        shareHelper?.onDismiss()
     }
 
     override fun onCameraPermissionGranted(requestCode: Int) {
@@ -338,7 +346,7 @@ abstract class BasePostListFragment : BaseCommonListFragment(), PostListView3 {
                 }
             }
         }
-        adapter.setActionListener(PostListAdapterListener(this, adapter, requireContext(), lifecycle, childFragmentManager))
+        adapter.setListener(PostListAdapterListener(this, adapter, requireContext(), lifecycle, childFragmentManager))
         mAdapter = adapter
         return adapter as RecyclerView.Adapter<RecyclerView.ViewHolder>
     }
@@ -583,15 +591,15 @@ abstract class BasePostListFragment : BaseCommonListFragment(), PostListView3 {
     ) {
         val list = ArrayList<LibDialogCommonItemBean>()
         if (isMine) {
-            list.add(LibDialogCommonItemBean(id = 0, text = resources.getString(BaseR.string.text_edit)))
-            list.add(LibDialogCommonItemBean(id = -1, text = resources.getString(BaseR.string.text_del)))
+            list.add(LibDialogCommonItemBean(id = 0, name = resources.getString(BaseR.string.text_edit)))
+            list.add(LibDialogCommonItemBean(id = -1, name = resources.getString(BaseR.string.text_del)))
             // "About tag" is inserted at index 0 so it is listed first. It appears only for media
             // types other than 4 and when no model group is attached.
             if (postInfoBean.mediaType != 4 && groupModel == null) {
-                list.add(0, LibDialogCommonItemBean(id = 1, text = resources.getString(BaseR.string.m_group_about_tag)))
+                list.add(0, LibDialogCommonItemBean(id = 1, name = resources.getString(BaseR.string.m_group_about_tag)))
             }
         } else {
-            list.add(LibDialogCommonItemBean(id = 2, text = resources.getString(BaseR.string.m_comment_report)))
+            list.add(LibDialogCommonItemBean(id = 2, name = resources.getString(BaseR.string.m_comment_report)))
         }
         if (getFromType() != BlogFromType.FromChannel) {
             val type = BlogFromType.No
@@ -670,7 +678,7 @@ abstract class BasePostListFragment : BaseCommonListFragment(), PostListView3 {
     }
 
     fun onMoreClick(isMine: Boolean, postInfoBean: PostInfoBean) {
-        shareHelper?.check(postInfoBean, PostMoreCallback(isMine, this, postInfoBean))
+        shareHelper?.share(postInfoBean, PostMoreCallback(isMine, this, postInfoBean))
     }
 
     fun onActiveInfoClick(position: Int, item: PostDetailInfo) {
@@ -856,5 +864,51 @@ abstract class BasePostListFragment : BaseCommonListFragment(), PostListView3 {
         }
     }
 
+    /**
+     * The clicks inside the rows of a BasePostListFragment: menu, share, like, comment, author, pictures
+     * and model group.
+     */
+    class PostListAdapterListener(
+        private val fragment: BasePostListFragment,
+        adapter: CircleHomeAdapter,
+        context: Context, lifecycle: Lifecycle,
+        manager: FragmentManager
+    ) : PrintActionHandler(context, lifecycle, manager) {
 
+        private fun isMine(post: PostInfoBean) = post.authorUserId == LoginConstant.getLoginTokenInfo()?.userId
+
+        override fun onPostClick(position: Int, postInfoBean: MultiItemEntity, groupModel: GroupModelSimpleBean<SimpleUserInfo>?) {
+            val post = postInfoBean as? PostInfoBean ?: return
+            fragment.showMoreDialog(isMine(post), position, post, groupModel)
+        }
+
+        override fun onShareClick(position: Int, postInfoBean: MultiItemEntity) {
+            val post = postInfoBean as? PostInfoBean ?: return
+            fragment.onMoreClick(isMine(post), post)
+        }
+
+        override fun onLikeClick(position: Int, postInfoBean: MultiItemEntity) {
+            // The like needs a logged-in user; the row shows the new state before the request returns.
+            if (!LoginManager.ensureLoggedIn(fragment, 3)) return
+            val post = postInfoBean as? PostInfoBean ?: return
+            fragment.updatePost(post, position, true)
+            fragment.presenter.likePost(post, position)
+        }
+
+        override fun onCommentClick(position: Int, item: PostDetailInfo, isPlaying: Boolean, currentPlayTime: Long) {
+            PostDetailActivity.launch(fragment, item, 1111, -1, isPlaying, currentPlayTime, true)
+        }
+
+        override fun onUserClick(position: Int, userInfo: SimpleUserInfo) {
+            GroupRouter.openUserProfile(context, userInfo)
+        }
+
+        override fun onImageClick(index: Int, list: List<String>) {
+            PicturePreviewLauncher.openPreview(index, list, context)
+        }
+
+        override fun onGroupClick(groupModel: GroupModelSimpleBean<SimpleUserInfo>) {
+            GroupRouter.openPostDetail(groupModel.id, fragment, fragment.requestCodeGroup)
+        }
+    }
 }
