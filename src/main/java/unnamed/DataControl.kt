@@ -89,17 +89,17 @@ class DataControl(mBoxInfo: DeviceBoxInfoBean) : PollBackoff() {
      * These device families pass without a version check; others need a box version newer than
      * "V1.02b28".
      */
-    fun isVersionSupported() = if (boxInfo.isSmart || boxInfo.isSonic || boxInfo.isHighSpeed || boxInfo.isRaspberryPie || boxInfo.isNebula) {
+    fun isVersionSupported() = if (boxInfo.isSmart() || boxInfo.isSonic() || boxInfo.isHighSpeed() || boxInfo.isRaspberryPie() || boxInfo.isNebula()) {
         true
     } else {
         VersionComparator.isNewer(boxInfo.getBoxVersion(), "V1.02b28")
     }
 
     fun isTempOk() = iotInfo?.run {
-        isOkBedTemp(boxInfo.hasHotBed()) && isOkNozzleTemp
+        isOkBedTemp(boxInfo.hasHotBed()) && isOkNozzleTemp()
     } ?: false
 
-    fun isConnected() = boxInfo.isConnect
+    fun isConnected() = boxInfo.isConnect()
 
     /** 是否支持上报耗材 */
     fun isConsumablesReported() = if (iotInfo?.reportConsumables == 1) {
@@ -110,7 +110,7 @@ class DataControl(mBoxInfo: DeviceBoxInfoBean) : PollBackoff() {
 
 
     /** 是否有写权限 */
-    fun hasWritePermission() = boxInfo.getAuths()?.contains(DeviceBoxPermission.WRITE_PRINT.v) ?: false
+    fun hasWritePermission() = boxInfo.auths?.contains(DeviceBoxPermission.WRITE_PRINT.v) ?: false
 
     /**
      * 是否是组合测试文件
@@ -119,7 +119,7 @@ class DataControl(mBoxInfo: DeviceBoxInfoBean) : PollBackoff() {
         it.key == FDMParamsIndex.CombinationTest.getValue()
     } != null
 
-    fun isLocalPrint() = iotInfo?.isLocalPrint ?: false
+    fun isLocalPrint() = iotInfo?.isLocalPrint() ?: false
 
     private val prefs: SharePreferenceUtils<String> by lazy { createPrefs(this) }
 
@@ -157,13 +157,13 @@ class DataControl(mBoxInfo: DeviceBoxInfoBean) : PollBackoff() {
     }
 
     /** 是否显示 printTimes */
-    fun hasPrintTimes() = boxInfo.isPrintTimes
+    fun hasPrintTimes() = boxInfo.isPrintTimes()
 
     /** printId 是否同步 */
     fun isSamePrintId(deviceIot: DevicesIotInfoBean?) =
         deviceIot?.printId == printRecord?.printInfo?.printId.toString() || printRecord == null
 
-    fun isSonicDisconnected() = boxInfo.isSonic && iotInfo?.isConnect == false
+    fun isSonicDisconnected() = boxInfo.isSonic() && iotInfo?.isConnect() == false
 
     /**
      * True only for the upgrading, prepare, print and pause pages; a null mainPageType gives
@@ -246,7 +246,7 @@ class DataControl(mBoxInfo: DeviceBoxInfoBean) : PollBackoff() {
 
     fun isGearRegulation() = boxInfo.deviceType?.speedRegulationMode == "gear"
 
-    fun isCfsSupported()= boxInfo.extra.normalIotInfo.isSupportCFS
+    fun isCfsSupported()= boxInfo.extra.getNormalIotInfo().isSupportCFS
 
     var ready = false
     var locked = false
@@ -273,4 +273,80 @@ class DataControl(mBoxInfo: DeviceBoxInfoBean) : PollBackoff() {
     /** 主页模式 */
     var mainPageType: DeviceMainPageTypeEnum? = null
     var timestamp2: Long = 0L
+
+    /** 耗材是否用完（喷头断料） */
+    fun isFilamentRunOut() = iotInfo?.isNozzleMaterialBreak() == true
+
+    fun isInPrint() = iotInfo?.isPrint() == true
+
+    /** 打印机是否正在打印（非准备中，且有进度或温度已达标） */
+    fun isPrinterPrinting() = iotInfo?.isPrinting(boxInfo.hasHotBed()) == true
+
+    fun getPrintedCopies() = iotInfo?.printedTimes ?: 0
+
+    fun getTotalCopies() = getPrintedCopies() + (iotInfo?.timesLeftToPrint ?: 0)
+
+    /** 是否多份打印 */
+    fun isCopyPrint() = hasPrintTimes() && getTotalCopies() > 1
+
+    /** 累计打印时长，单位秒 */
+    fun getCumulativeTime() = iotInfo?.printJobTime ?: 0L
+
+    fun isBedAvailable() = boxInfo.hasHotBed()
+
+    fun supportPowerOff() = boxInfo.isHighSpeed()
+
+    fun isSpeedAdjustable() = isConnected() && !isGearRegulation()
+
+    /** 在线且有打印权限（或是盒主）才能操作 */
+    fun checkCanOperate() = isConnected() && (hasWritePermission() || isBoxOwner())
+
+    fun canControl() = checkCanOperate()
+
+    /** 未绑定盒主的设备需先绑定 */
+    fun shouldBindBox() = !boxInfo.hasBoxOwner()
+
+    /** 忙碌时（正在发送指令）不处理打印状态 */
+    fun shouldHandlePrintState() = !busyFlag.get()
+
+    fun statusCycleDelay() = 0L
+
+    fun statusCyclePeriod() = maxInterval
+
+    private var thumbnailChanged = true
+
+    fun isThumbnailChanged() = thumbnailChanged
+
+    fun setThumbnailChanged(changed: Boolean) {
+        thumbnailChanged = changed
+    }
+
+    /** 打印记录是否已从服务端恢复 */
+    var printRecordRestored = false
+        private set
+
+    fun setPrintRecordRestored(restored: Boolean) {
+        printRecordRestored = restored
+        thumbnailChanged = true
+    }
+
+    var lastSync = 0L
+        private set
+
+    fun setLastSync(time: Long) {
+        lastSync = time
+    }
+
+    private var lastPermission: Pair<Boolean, Boolean>? = null
+
+    private fun currentPermission() = Pair(hasWritePermission(), isBoxOwner())
+
+    fun hasPermissionChanged() = lastPermission != currentPermission()
+
+    /** 记录当前权限，返回是否与上次记录的不同 */
+    fun updatePermissionState(): Boolean {
+        val changed = hasPermissionChanged()
+        lastPermission = currentPermission()
+        return changed
+    }
 }

@@ -76,7 +76,7 @@ class DeviceBoxListViewModel : BaseViewModel3() {
         requestParams["groupId"] = groupId
         requestParams["dnList"] = dnList
         viewModelScope.launch(handler) {
-            val res = ExtendedRetrofitClient.getService(DeviceApi::class.java)
+            val res = ExtendedRetrofitClient.createService(DeviceApi::class.java)
                 .addDevicesToGroup(RequestBodies.toJsonBody(requestParams))
             // Code 0 counts as success and carries groupId back. Other codes pass the server code
             // and msg through.
@@ -125,7 +125,7 @@ class DeviceBoxListViewModel : BaseViewModel3() {
                 val iterator = (t.list as ArrayList<DeviceBoxInfoBean>).iterator()
 
                 while (iterator.hasNext()){
-                    if (iterator.next().isSonic){
+                    if (iterator.next().isSonic()){
                         iterator.remove()
                     }
                 }

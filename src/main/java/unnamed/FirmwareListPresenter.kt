@@ -79,8 +79,8 @@ class FirmwareListPresenter(val rootView: FirmwareRootView, val device: DeviceBo
         // Rebuilt before each box query so the later convertToItems callback reads versions for
         // this same device state.
         versionMap = VersionMapBuilder.build(
-            device.extra.normalIotInfo.hardwareVersion,
-            device.extra.commonProperty.modelVersion
+            device.extra.getNormalIotInfo().hardwareVersion,
+            device.extra.getCommonProperty().modelVersion
         )
         val boxTypes = ArrayList<FirmwareTypeBean>()
         // Uses the display name if it is not blank, else internalName, else "". An empty name
@@ -96,28 +96,28 @@ class FirmwareListPresenter(val rootView: FirmwareRootView, val device: DeviceBo
                 boxTypes.add(
                     FirmwareTypeBean(
                         type = FirmwareType.BOX.v,
-                        fileVersion = device.boxVersion
+                        firmwareVersion = device.getBoxVersion()
                     )
                 )
                 // 同时获取所连的打印机固件
-                if (printerName.isNotEmpty() && device.isConnect) {
+                if (printerName.isNotEmpty() && device.isConnect()) {
                     boxTypes.add(
                         FirmwareTypeBean(
                             type = FirmwareType.PRINTER.v,
-                            name = printerName,
-                            hardwareVersion = versionMap?.let {
+                            subType = printerName,
+                            hardwareVersionNumber = versionMap?.let {
                                 it["printer hw ver"]
                             } ?: ""
                         )
                     )
                 }
                 // 已连接时同时获取打印机的屏固件
-                if (device.isConnect) {
+                if (device.isConnect()) {
                     boxTypes.add(
                         FirmwareTypeBean(
                             type = FirmwareType.DWIN.v,
-                            name = printerName,
-                            hardwareVersion = versionMap?.let {
+                            subType = printerName,
+                            hardwareVersionNumber = versionMap?.let {
                                 it["DWIN hw ver"]
                             } ?: ""
                         )
@@ -126,8 +126,8 @@ class FirmwareListPresenter(val rootView: FirmwareRootView, val device: DeviceBo
                 boxTypes.add(
                     FirmwareTypeBean(
                         type = FirmwareType.IPC.v,
-                        name = printerName,
-                        hardwareVersion = versionMap?.let {
+                        subType = printerName,
+                        hardwareVersionNumber = versionMap?.let {
                             it["IPC hw ver"]
                         } ?: ""
                     )
@@ -140,17 +140,17 @@ class FirmwareListPresenter(val rootView: FirmwareRootView, val device: DeviceBo
                     boxTypes.add(
                         FirmwareTypeBean(
                             type = FirmwareType.PRINTER.v,
-                            name = printerName,
-                            hardwareVersion = versionMap?.let {
+                            subType = printerName,
+                            hardwareVersionNumber = versionMap?.let {
                                 // The "hardwareVersion" key wins. "printer hw ver" is used only
                                 // when that key is absent, and "" when both are.
                                 it["hardwareVersion"]
                             } ?: versionMap?.let {
                                 it["printer hw ver"]
                             } ?: "",
-                            fileVersion = device.boxVersion,
-                            fileName = device.deviceName,
-                            fileModel = device.extra.normalIotInfo.cfsName
+                            firmwareVersion = device.getBoxVersion(),
+                            dn = device.deviceName,
+                            cfsModel = device.extra.getNormalIotInfo().cfsName
                         )
                     )
                 }
@@ -161,8 +161,8 @@ class FirmwareListPresenter(val rootView: FirmwareRootView, val device: DeviceBo
                     boxTypes.add(
                         FirmwareTypeBean(
                             type = FirmwareType.PRINTER.v,
-                            name = printerName,
-                            fileVersion = device.boxVersion
+                            subType = printerName,
+                            firmwareVersion = device.getBoxVersion()
                         )
                     )
                 }
@@ -208,10 +208,10 @@ class FirmwareListPresenter(val rootView: FirmwareRootView, val device: DeviceBo
             when (it.type) {
                 1 -> { // 盒子
                     FirmwareItem(
-                        fileInfo = it
+                        info = it
                     ).apply {
-                        currentVersion = device.boxVersion
-                        enableUpgrade = true
+                        currentVersion = device.getBoxVersion()
+                        isEnableUpgrade = true
                     }.let {
                         items.add(it)
                     }
@@ -219,17 +219,17 @@ class FirmwareListPresenter(val rootView: FirmwareRootView, val device: DeviceBo
 
                 2 -> { // 打印机
                     FirmwareItem(
-                        fileInfo = it
+                        info = it
                     ).apply {
                         // LCD_BOX, HIGH_SPEED and NEBULA report printer firmware as the box
                         // version. Other types read "printer sw ver" from versionMap.
                         currentVersion =
-                            if (device.type == DeviceBoxType.LCD_BOX.v || device.type == DeviceBoxType.HIGH_SPEED.v || device.type == DeviceBoxType.NEBULA.v) device.boxVersion
+                            if (device.type == DeviceBoxType.LCD_BOX.v || device.type == DeviceBoxType.HIGH_SPEED.v || device.type == DeviceBoxType.NEBULA.v) device.getBoxVersion()
                             else versionMap?.let {
                                 it["printer sw ver"]
                             } ?: ""
 
-                        enableUpgrade = true
+                        isEnableUpgrade = true
                     }.let {
                         items.add(it)
                     }
@@ -237,12 +237,12 @@ class FirmwareListPresenter(val rootView: FirmwareRootView, val device: DeviceBo
 
                 3 -> { // 屏
                     FirmwareItem(
-                        fileInfo = it
+                        info = it
                     ).apply {
                         currentVersion = versionMap?.let {
                             it["DWIN sw ver"]
                         } ?: ""
-                        enableUpgrade = true
+                        isEnableUpgrade = true
                     }.let {
                         items.add(it)
                     }
@@ -251,12 +251,12 @@ class FirmwareListPresenter(val rootView: FirmwareRootView, val device: DeviceBo
 
                 4 -> { // IPC
                     FirmwareItem(
-                        fileInfo = it
+                        info = it
                     ).apply {
                         currentVersion = versionMap?.let {
                             it["IPC sw ver"]
                         } ?: ""
-                        enableUpgrade = true
+                        isEnableUpgrade = true
                     }.let {
                         items.add(it)
                     }
@@ -265,10 +265,10 @@ class FirmwareListPresenter(val rootView: FirmwareRootView, val device: DeviceBo
 
                 5, 16, 24 -> { // 其他以盒子版本为当前版本的固件
                     FirmwareItem(
-                        fileInfo = it
+                        info = it
                     ).apply {
-                        currentVersion = device.boxVersion
-                        enableUpgrade = true
+                        currentVersion = device.getBoxVersion()
+                        isEnableUpgrade = true
                     }.let {
                         items.add(it)
                     }
@@ -283,7 +283,7 @@ class FirmwareListPresenter(val rootView: FirmwareRootView, val device: DeviceBo
             override fun onSuccess(t: ArrayList<String>?) {
                 // The SONIC path always yields exactly one VOICE item built from the device's
                 // latest reported version. The returned strings become its file list.
-                val newVersion = device.extra.normalIotInfo.lastestBoxVersion
+                val newVersion = device.extra.getNormalIotInfo().lastestBoxVersion
                 firmwareItems.clear()
                 val item = FirmwareInfoBean(
                     version = newVersion,
@@ -293,10 +293,10 @@ class FirmwareListPresenter(val rootView: FirmwareRootView, val device: DeviceBo
                     fileList = t
                 )
                 FirmwareItem(item).apply {
-                    currentVersion = device.boxVersion
+                    currentVersion = device.getBoxVersion()
                     // Upgrade is offered only when the latest version compares newer than the box
                     // version set just above.
-                    enableUpgrade = VersionComparator.isNewer(newVersion, currentVersion)
+                    isEnableUpgrade = VersionComparator.isNewer(newVersion, currentVersion)
                 }.let {
                     firmwareItems.add(it)
                 }

@@ -47,7 +47,7 @@ class IotDevicesRepository {
                 // 合并两个响应，但移除led_state字段
                 mergePropertiesExcludingLed(attributesResponse, telemetryResponse)
             })
-            .onErrorResumeNext { throwable ->
+            .onErrorResumeNext { throwable: Throwable ->
                 throwable.printStackTrace()
                 // The throwable is printed and turned into a response carrying code -1.
                 Observable.just(SimpleResponseBean<ArrayList<TBIotPropertyBean>>().apply {
@@ -80,8 +80,8 @@ class IotDevicesRepository {
                     TBIotPropertyKeyType.CONTROL -> controlKeys.add(key)
                 }
             }
-            .U()
-            .d()
+            .toList()
+            .toObservable()
             .flatMap { keyList ->
                 Observable.zip(
                     // 获取Attributes（NORMAL类型的键）
@@ -93,7 +93,7 @@ class IotDevicesRepository {
                         mergeResponses(attributesResponse, telemetryResponse)
                     }
                 )
-                    .onErrorResumeNext { throwable ->
+                    .onErrorResumeNext { throwable: Throwable ->
                         throwable.printStackTrace()
                         // The throwable is printed and turned into a response carrying code -1.
                         Observable.just(SimpleResponseBean<ArrayList<TBIotPropertyBean>>().apply {
@@ -112,7 +112,7 @@ class IotDevicesRepository {
         dn: String
     ): Observable<SimpleResponseBean<ArrayList<TBIotPropertyBean>>> {
         val url = IotRouterUrls.buildAttributesUrl(
-            AppConfigAccessor.getAppChannel(), entityId
+            ApiUrlConfig.appBaseUrl, entityId
         )
         return rpcClient.fetchAttributeList(url, dn).subscribeOn(Schedulers.io())
     }
@@ -129,7 +129,7 @@ class IotDevicesRepository {
         // merge.
         return if (keys.isNotEmpty()) {
             val url = IotRouterUrls.buildAttributesUrl(
-                AppConfigAccessor.getAppChannel(), entityId
+                ApiUrlConfig.appBaseUrl, entityId
             ) + "?keys=${joinKeys(keys)}"
             rpcClient.fetchAttributeList(url, dn).subscribeOn(Schedulers.io())
         } else {
@@ -145,7 +145,7 @@ class IotDevicesRepository {
         dn: String
     ): Observable<SimpleResponseBean<ArrayList<TBIotPropertyBean>>> {
         val url = IotRouterUrls.buildTimeseriesUrl(
-            AppConfigAccessor.getAppChannel(), entityId
+            ApiUrlConfig.appBaseUrl, entityId
         )
         return rpcClient.fetchTimeseriesList(url, dn).subscribeOn(Schedulers.io())
     }
@@ -162,7 +162,7 @@ class IotDevicesRepository {
         // merge.
         return if (keys.isNotEmpty()) {
             val url = IotRouterUrls.buildTimeseriesUrl(
-                AppConfigAccessor.getAppChannel(), entityId
+                ApiUrlConfig.appBaseUrl, entityId
             ) + "?keys=${joinKeys(keys)}"
             rpcClient.fetchTimeseriesList(url, dn).subscribeOn(Schedulers.io())
         } else {
@@ -199,7 +199,7 @@ class IotDevicesRepository {
         LogUtils.d("IotDevicesRepository ThingsBoard 发送IOT指令 params:$updateMap")
 
         // 构建URL
-        val url = IotRouterUrls.buildOnewayRpcUrl(AppConfigAccessor.getAppChannel(), entityId)
+        val url = IotRouterUrls.buildOnewayRpcUrl(ApiUrlConfig.appBaseUrl, entityId)
 
         // 打印RPC指令信息
         LogUtils.d("IotDevicesRepository onyWayByMap 发送 单向RPC 指令 params:$updateMap")
@@ -215,7 +215,7 @@ class IotDevicesRepository {
         return RetrofitClient.applySchedulers(
             RetrofitClient.createService(PropertyService::class.java)
                 .postRpc(url, dn, requestBody)
-                .w(OneWayResponseMapper(gsonHolder))
+                .map(OneWayResponseMapper(gsonHolder))
         )
             .subscribeOn(Schedulers.io())
     }
@@ -248,7 +248,7 @@ class IotDevicesRepository {
         LogUtils.d("IotDevicesRepository ThingsBoard 发送IOT指令 params:$updateMap")
 
         // 构建URL
-        val url = IotRouterUrls.buildTwowayRpcUrl(AppConfigAccessor.getAppChannel(), entityId)
+        val url = IotRouterUrls.buildTwowayRpcUrl(ApiUrlConfig.appBaseUrl, entityId)
 
         // 打印RPC指令信息
         LogUtils.d("IotDevicesRepository ThingsBoard 发送 双向RPC 指令 params:$updateMap")
@@ -263,7 +263,7 @@ class IotDevicesRepository {
         return RetrofitClient.applySchedulers(
             RetrofitClient.createService(PropertyService::class.java)
                 .postRpc(url, dn, requestBody)
-                .w(TwoWayResponseMapper(gsonHolder))
+                .map(TwoWayResponseMapper(gsonHolder))
         )
             .subscribeOn(Schedulers.io())
     }
@@ -302,7 +302,7 @@ class IotDevicesRepository {
                 if (updateGetBeans.isNotEmpty()) {
                     getResponse
                 } else queryResponse
-            }).onErrorResumeNext { throwable ->
+            }).onErrorResumeNext { throwable: Throwable ->
             Observable.just(SimpleResponseBean<JsonObject>())
         }.subscribeOn(Schedulers.io())
     }
@@ -468,7 +468,7 @@ class IotDevicesRepository {
     /**
      * 获取GsonHolder（用于RPC请求）
      */
-    private fun getRpcClient(): GsonHolder {
+    fun getRpcClient(): GsonHolder {
         return rpcClient
     }
 

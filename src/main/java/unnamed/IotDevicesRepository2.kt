@@ -91,22 +91,22 @@ class IotDevicesRepository2 constructor(compositeDisposable: CompositeDisposable
         params["pageSize"] = 20
         val tbId = boxInfoBean.tbId ?: ""
         val deviceName = boxInfoBean.deviceName
-        val url = IotUrlHelper.getTwoWayRpcUrl(AppConfig.getIotHost(), tbId)
+        val url = IotRouterUrls.buildTwowayRpcUrl(ApiUrlConfig.appBaseUrl, tbId)
         LogUtils.d("IotDevicesRepository ThingsBoard 发送 双向RPC 指令 params:$params")
         val rpcClient = mIotDevicesRepository.getRpcClient()
         val body = HashMap<String, Any?>()
         body["method"] = "lapse/getFileList"
-        body["params"] = rpcClient.getGson().toJsonTree(params).asJsonObject
-        val response = RetrofitClient.create(IotRpcService::class.java)
-            .sendRpc(url, deviceName, rpcClient.createJsonBody(body))
+        body["params"] = rpcClient.gson.toJsonTree(params).asJsonObject
+        val response = RetrofitClient.createService(PropertyService::class.java)
+            .postRpc(url, deviceName, rpcClient.createMapBody(body))
             .map {
-                rpcClient.getGson().fromJson<SimpleResponseBean<CommonListBean<LcdVideoInfoBean>>>(
-                    rpcClient.getGson().toJson(it),
+                rpcClient.gson.fromJson<SimpleResponseBean<CommonListBean<LcdVideoInfoBean>>>(
+                    rpcClient.gson.toJson(it),
                     object : TypeToken<SimpleResponseBean<CommonListBean<LcdVideoInfoBean>>>() {}.type
                 )
             }
         // Only the inner result is returned. A null response or null result gives null.
-        val bean = RetrofitClient.handleResponse(response).subscribeOn(Schedulers.io()).awaitOrNull() ?: return null
+        val bean = RetrofitClient.applySchedulers(response).subscribeOn(Schedulers.io()).awaitOrNull() ?: return null
         return bean.result
     }
 
@@ -122,13 +122,13 @@ class IotDevicesRepository2 constructor(compositeDisposable: CompositeDisposable
         pageNum: Int,
         callback: ResultCallback2<ArrayList<FileBean>>?
     ) {
-        val pg = mIotDevicesRepository.getDeviceOnlineState(boxInfoBean.tbId ?: "", boxInfoBean.deviceName)
+        val pg = mIotDevicesRepository.checkOnlineStatus(boxInfoBean.tbId ?: "", boxInfoBean.deviceName)
             .filter {
                 // A failed state query and a non-online device are both reported as OFFLINE here.
                 if (it.code == 0 && it.result == AliIotDeviceState.ONLINE) {
                     true
                 } else {
-                    callback?.a(IotErrorCode.OFFLINE.v, null, null)
+                    callback?.onError(IotErrorCode.OFFLINE.v, null, null)
                     false
                 }
             }
@@ -139,23 +139,23 @@ class IotDevicesRepository2 constructor(compositeDisposable: CompositeDisposable
                 // The params hold one entry, keyName mapped to keyValue, and the RPC method is
                 // taken from updateBean.
                 val updateBean = DevicesUpdateBean(key, pageNum, method = "get")
-                val url = IotUrlHelper.getTwoWayRpcUrl(AppConfig.getIotHost(), tbId)
+                val url = IotRouterUrls.buildTwowayRpcUrl(ApiUrlConfig.appBaseUrl, tbId)
                 val params = HashMap<String?, Any?>()
                 params[updateBean.keyName] = updateBean.keyValue
                 LogUtils.d("IotDevicesRepository ThingsBoard 发送 双向RPC 指令 params:$params")
                 val rpcClient = mIotDevicesRepository.getRpcClient()
                 val body = HashMap<String, Any?>()
                 body["method"] = updateBean.method
-                body["params"] = rpcClient.getGson().toJsonTree(params).asJsonObject
-                val response = RetrofitClient.create(IotRpcService::class.java)
-                    .sendRpc(url, deviceName, rpcClient.createJsonBody(body))
+                body["params"] = rpcClient.gson.toJsonTree(params).asJsonObject
+                val response = RetrofitClient.createService(PropertyService::class.java)
+                    .postRpc(url, deviceName, rpcClient.createMapBody(body))
                     .map { res ->
-                        rpcClient.getGson().fromJson<SimpleResponseBean<JsonObject>>(
-                            rpcClient.getGson().toJson(res),
+                        rpcClient.gson.fromJson<SimpleResponseBean<JsonObject>>(
+                            rpcClient.gson.toJson(res),
                             object : TypeToken<SimpleResponseBean<JsonObject>>() {}.type
                         )
                     }
-                RetrofitClient.handleResponse(response).subscribeOn(Schedulers.io())
+                RetrofitClient.applySchedulers(response).subscribeOn(Schedulers.io())
             }
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({ res ->
@@ -189,12 +189,12 @@ class IotDevicesRepository2 constructor(compositeDisposable: CompositeDisposable
                     } else {
                         func1Result.result?.uFileList
                     }
-                    callback?.b(l)
+                    callback?.onSuccess(l)
                 } else {
-                    callback?.a(IotErrorCode.ERROR.v, func1Result?.msg, null)
+                    callback?.onError(IotErrorCode.ERROR.v, func1Result?.msg, null)
                 }
             }, {
-                callback?.a(IotErrorCode.ERROR.v, null, it)
+                callback?.onError(IotErrorCode.ERROR.v, null, it)
             })
         addDisposable(pg)
     }
@@ -206,21 +206,21 @@ class IotDevicesRepository2 constructor(compositeDisposable: CompositeDisposable
         params[key] = value
         val tbId = boxInfoBean.tbId ?: ""
         val deviceName = boxInfoBean.deviceName
-        val url = IotUrlHelper.getTwoWayRpcUrl(AppConfig.getIotHost(), tbId)
+        val url = IotRouterUrls.buildTwowayRpcUrl(ApiUrlConfig.appBaseUrl, tbId)
         LogUtils.d("IotDevicesRepository ThingsBoard 发送 双向RPC 指令 params:$params")
         val rpcClient = mIotDevicesRepository.getRpcClient()
         val body = HashMap<String, Any?>()
         body["method"] = "set"
-        body["params"] = rpcClient.getGson().toJsonTree(params).asJsonObject
-        val response = RetrofitClient.create(IotRpcService::class.java)
-            .sendRpc(url, deviceName, rpcClient.createJsonBody(body))
+        body["params"] = rpcClient.gson.toJsonTree(params).asJsonObject
+        val response = RetrofitClient.createService(PropertyService::class.java)
+            .postRpc(url, deviceName, rpcClient.createMapBody(body))
             .map {
-                rpcClient.getGson().fromJson<SimpleResponseBean<SimpleResponseBean<JsonObject>>>(
-                    rpcClient.getGson().toJson(it),
+                rpcClient.gson.fromJson<SimpleResponseBean<SimpleResponseBean<JsonObject>>>(
+                    rpcClient.gson.toJson(it),
                     object : TypeToken<SimpleResponseBean<SimpleResponseBean<JsonObject>>>() {}.type
                 )
             }
-        return RetrofitClient.handleResponse(response).subscribeOn(Schedulers.io()).awaitOrNull()
+        return RetrofitClient.applySchedulers(response).subscribeOn(Schedulers.io()).awaitOrNull()
     }
 
     suspend fun setCfsAutoFeed(boxInfoBean: DeviceBoxInfoBean, cAutoFeed: Int): SimpleResponseBean<JsonObject>? {
@@ -240,20 +240,20 @@ class IotDevicesRepository2 constructor(compositeDisposable: CompositeDisposable
         params["cleanSpace"] = type
         val tbId = boxInfoBean.tbId ?: ""
         val deviceName = boxInfoBean.deviceName
-        val url = IotUrlHelper.getTwoWayRpcUrl(AppConfig.getIotHost(), tbId)
+        val url = IotRouterUrls.buildTwowayRpcUrl(ApiUrlConfig.appBaseUrl, tbId)
         LogUtils.d("IotDevicesRepository ThingsBoard 发送 双向RPC 指令 params:$params")
         val rpcClient = mIotDevicesRepository.getRpcClient()
         val body = HashMap<String, Any?>()
         body["method"] = "set"
-        body["params"] = rpcClient.getGson().toJsonTree(params).asJsonObject
-        val response = RetrofitClient.create(IotRpcService::class.java)
-            .sendRpc(url, deviceName, rpcClient.createJsonBody(body))
+        body["params"] = rpcClient.gson.toJsonTree(params).asJsonObject
+        val response = RetrofitClient.createService(PropertyService::class.java)
+            .postRpc(url, deviceName, rpcClient.createMapBody(body))
             .map {
-                rpcClient.getGson().fromJson<SimpleResponseBean<JsonObject>>(
-                    rpcClient.getGson().toJson(it), object : TypeToken<SimpleResponseBean<JsonObject>>() {}.type
+                rpcClient.gson.fromJson<SimpleResponseBean<JsonObject>>(
+                    rpcClient.gson.toJson(it), object : TypeToken<SimpleResponseBean<JsonObject>>() {}.type
                 )
             }
-        return RetrofitClient.handleResponse(response).subscribeOn(Schedulers.io()).awaitOrNull()
+        return RetrofitClient.applySchedulers(response).subscribeOn(Schedulers.io()).awaitOrNull()
     }
 
     suspend fun setDeviceParams(
@@ -290,10 +290,10 @@ class IotDevicesRepository2 constructor(compositeDisposable: CompositeDisposable
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({
-                callback.b(it)
+                callback.onSuccess(it)
             }, {
                 // Errors reach the callback with code 0 and the throwable's message.
-                callback.a(0, it.message, null)
+                callback.onError(0, it.message, null)
             })
         addDisposable(pg)
     }
@@ -328,55 +328,55 @@ class IotDevicesRepository2 constructor(compositeDisposable: CompositeDisposable
     ) {
         val method = if (isSet) "set" else "get"
         // isTwoWay decides between the two-way and one-way url. The body is the same either way.
-        val request = if (boxInfoBean.isTwoWay) {
+        val request = if (boxInfoBean.isTwoWay()) {
             val tbId = boxInfoBean.tbId ?: ""
             val deviceName = boxInfoBean.deviceName
-            val url = IotUrlHelper.getTwoWayRpcUrl(AppConfig.getIotHost(), tbId)
+            val url = IotRouterUrls.buildTwowayRpcUrl(ApiUrlConfig.appBaseUrl, tbId)
             LogUtils.d("IotDevicesRepository ThingsBoard 发送 双向RPC 指令 params:$params")
             val rpcClient = mIotDevicesRepository.getRpcClient()
             val body = HashMap<String, Any?>()
             body["method"] = method
-            body["params"] = rpcClient.getGson().toJsonTree(params).asJsonObject
-            val response = RetrofitClient.create(IotRpcService::class.java)
-                .sendRpc(url, deviceName, rpcClient.createJsonBody(body))
+            body["params"] = rpcClient.gson.toJsonTree(params).asJsonObject
+            val response = RetrofitClient.createService(PropertyService::class.java)
+                .postRpc(url, deviceName, rpcClient.createMapBody(body))
                 .map {
-                    rpcClient.getGson().fromJson<SimpleResponseBean<JsonObject>>(
-                        rpcClient.getGson().toJson(it), object : TypeToken<SimpleResponseBean<JsonObject>>() {}.type
+                    rpcClient.gson.fromJson<SimpleResponseBean<JsonObject>>(
+                        rpcClient.gson.toJson(it), object : TypeToken<SimpleResponseBean<JsonObject>>() {}.type
                     )
                 }
-            RetrofitClient.handleResponse(response).subscribeOn(Schedulers.io())
+            RetrofitClient.applySchedulers(response).subscribeOn(Schedulers.io())
         } else {
             val tbId = boxInfoBean.tbId ?: ""
             val deviceName = boxInfoBean.deviceName
-            val url = IotUrlHelper.getOneWayRpcUrl(AppConfig.getIotHost(), tbId)
+            val url = IotRouterUrls.buildOnewayRpcUrl(ApiUrlConfig.appBaseUrl, tbId)
             LogUtils.d("IotDevicesRepository onyWayByMap 发送 单向RPC 指令 params:$params")
             val rpcClient = mIotDevicesRepository.getRpcClient()
             val body = HashMap<String, Any?>()
             body["method"] = method
-            body["params"] = rpcClient.getGson().toJsonTree(params).asJsonObject
-            val response = RetrofitClient.create(IotRpcService::class.java)
-                .sendRpc(url, deviceName, rpcClient.createJsonBody(body))
+            body["params"] = rpcClient.gson.toJsonTree(params).asJsonObject
+            val response = RetrofitClient.createService(PropertyService::class.java)
+                .postRpc(url, deviceName, rpcClient.createMapBody(body))
                 .map {
-                    rpcClient.getGson().fromJson<SimpleResponseBean<JsonObject>>(
-                        rpcClient.getGson().toJson(it), object : TypeToken<SimpleResponseBean<JsonObject>>() {}.type
+                    rpcClient.gson.fromJson<SimpleResponseBean<JsonObject>>(
+                        rpcClient.gson.toJson(it), object : TypeToken<SimpleResponseBean<JsonObject>>() {}.type
                     )
                 }
-            RetrofitClient.handleResponse(response).subscribeOn(Schedulers.io())
+            RetrofitClient.applySchedulers(response).subscribeOn(Schedulers.io())
         }
         val pg = request.observeOn(AndroidSchedulers.mainThread())
             .subscribe({
                 if (it.code == 0) {
-                    callback?.b(true)
+                    callback?.onSuccess(true)
                 } else {
                     // Any non-zero code is reported with the not-connect text, whatever msg the
                     // device returned.
-                    callback?.a(it.code, Utils.getString(null, R.string.error_text_not_connect), null)
+                    callback?.onError(it.code, Utils.getString(null, R.string.error_text_not_connect), null)
                 }
             }, {
                 // The error code comes from RetrofitThrowable.from, so a failure keeps its own
                 // code.
                 val throwable = RetrofitThrowable.from(it)
-                callback?.a(throwable.code.v, Utils.getString(null, R.string.error_text_not_connect), throwable)
+                callback?.onError(throwable.code.v, Utils.getString(null, R.string.error_text_not_connect), throwable)
             })
         addDisposable(pg)
     }
@@ -386,20 +386,20 @@ class IotDevicesRepository2 constructor(compositeDisposable: CompositeDisposable
         params["spaceInfo"] = 1
         val tbId = boxInfoBean.tbId ?: ""
         val deviceName = boxInfoBean.deviceName
-        val url = IotUrlHelper.getTwoWayRpcUrl(AppConfig.getIotHost(), tbId)
+        val url = IotRouterUrls.buildTwowayRpcUrl(ApiUrlConfig.appBaseUrl, tbId)
         LogUtils.d("IotDevicesRepository ThingsBoard 发送 双向RPC 指令 params:$params")
         val rpcClient = mIotDevicesRepository.getRpcClient()
         val body = HashMap<String, Any?>()
         body["method"] = "get"
-        body["params"] = rpcClient.getGson().toJsonTree(params).asJsonObject
-        val response = RetrofitClient.create(IotRpcService::class.java)
-            .sendRpc(url, deviceName, rpcClient.createJsonBody(body))
+        body["params"] = rpcClient.gson.toJsonTree(params).asJsonObject
+        val response = RetrofitClient.createService(PropertyService::class.java)
+            .postRpc(url, deviceName, rpcClient.createMapBody(body))
             .map {
-                rpcClient.getGson().fromJson<SimpleResponseBean<HighSpaceInfo>>(
-                    rpcClient.getGson().toJson(it), object : TypeToken<SimpleResponseBean<HighSpaceInfo>>() {}.type
+                rpcClient.gson.fromJson<SimpleResponseBean<HighSpaceInfo>>(
+                    rpcClient.gson.toJson(it), object : TypeToken<SimpleResponseBean<HighSpaceInfo>>() {}.type
                 )
             }
-        return RetrofitClient.handleResponse(response).subscribeOn(Schedulers.io()).awaitOrNull()
+        return RetrofitClient.applySchedulers(response).subscribeOn(Schedulers.io()).awaitOrNull()
     }
 
     /**
@@ -411,40 +411,40 @@ class IotDevicesRepository2 constructor(compositeDisposable: CompositeDisposable
         // jwtToken is masked only in the logged copy. The request body carries params unchanged.
         val loggedParams = params.mapValues { if (it.key == "jwtToken") "***" else it.value }
         // isTwoWay selects the two-way RPC url. Otherwise the same body goes to the one-way url.
-        if (boxInfoBean.isTwoWay) {
+        if (boxInfoBean.isTwoWay()) {
             val tbId = boxInfoBean.tbId ?: ""
             val deviceName = boxInfoBean.deviceName
-            val url = IotUrlHelper.getTwoWayRpcUrl(AppConfig.getIotHost(), tbId)
+            val url = IotRouterUrls.buildTwowayRpcUrl(ApiUrlConfig.appBaseUrl, tbId)
             LogUtils.d("IotDevicesRepository ThingsBoard 发送 双向RPC 指令 params:$loggedParams")
             val rpcClient = mIotDevicesRepository.getRpcClient()
             val body = HashMap<String, Any?>()
             body["method"] = method
-            body["params"] = rpcClient.getGson().toJsonTree(params).asJsonObject
-            val response = RetrofitClient.create(IotRpcService::class.java)
-                .sendRpc(url, deviceName, rpcClient.createJsonBody(body))
+            body["params"] = rpcClient.gson.toJsonTree(params).asJsonObject
+            val response = RetrofitClient.createService(PropertyService::class.java)
+                .postRpc(url, deviceName, rpcClient.createMapBody(body))
                 .map {
-                    rpcClient.getGson().fromJson<SimpleResponseBean<JsonObject>>(
-                        rpcClient.getGson().toJson(it), object : TypeToken<SimpleResponseBean<JsonObject>>() {}.type
+                    rpcClient.gson.fromJson<SimpleResponseBean<JsonObject>>(
+                        rpcClient.gson.toJson(it), object : TypeToken<SimpleResponseBean<JsonObject>>() {}.type
                     )
                 }
-            return RetrofitClient.handleResponse(response).subscribeOn(Schedulers.io())
+            return RetrofitClient.applySchedulers(response).subscribeOn(Schedulers.io())
         }
         val tbId = boxInfoBean.tbId ?: ""
         val deviceName = boxInfoBean.deviceName
-        val url = IotUrlHelper.getOneWayRpcUrl(AppConfig.getIotHost(), tbId)
+        val url = IotRouterUrls.buildOnewayRpcUrl(ApiUrlConfig.appBaseUrl, tbId)
         LogUtils.d("IotDevicesRepository onyWayByMap 发送 单向RPC 指令 params:$loggedParams")
         val rpcClient = mIotDevicesRepository.getRpcClient()
         val body = HashMap<String, Any?>()
         body["method"] = method
-        body["params"] = rpcClient.getGson().toJsonTree(params).asJsonObject
-        val response = RetrofitClient.create(IotRpcService::class.java)
-            .sendRpc(url, deviceName, rpcClient.createJsonBody(body))
+        body["params"] = rpcClient.gson.toJsonTree(params).asJsonObject
+        val response = RetrofitClient.createService(PropertyService::class.java)
+            .postRpc(url, deviceName, rpcClient.createMapBody(body))
             .map {
-                rpcClient.getGson().fromJson<SimpleResponseBean<JsonObject>>(
-                    rpcClient.getGson().toJson(it), object : TypeToken<SimpleResponseBean<JsonObject>>() {}.type
+                rpcClient.gson.fromJson<SimpleResponseBean<JsonObject>>(
+                    rpcClient.gson.toJson(it), object : TypeToken<SimpleResponseBean<JsonObject>>() {}.type
                 )
             }
-        return RetrofitClient.handleResponse(response).subscribeOn(Schedulers.io())
+        return RetrofitClient.applySchedulers(response).subscribeOn(Schedulers.io())
     }
 
     /**
@@ -455,7 +455,7 @@ class IotDevicesRepository2 constructor(compositeDisposable: CompositeDisposable
         params["upgradeFirmware"] = 1
         // lang is 1 for Chinese and 0 for every other language.
         params["lang"] = if (LanguageHelper.isChineseLanguage()) 1 else 0
-        val pg = mIotDevicesRepository.getDeviceOnlineState(boxInfoBean.tbId ?: "", boxInfoBean.deviceName)
+        val pg = mIotDevicesRepository.checkOnlineStatus(boxInfoBean.tbId ?: "", boxInfoBean.deviceName)
             .filter {
                 // The lambda accepts only ONLINE. A failed query is not reported to the callback
                 // from here.
@@ -464,21 +464,21 @@ class IotDevicesRepository2 constructor(compositeDisposable: CompositeDisposable
             .flatMap {
                 val tbId = boxInfoBean.tbId ?: ""
                 val deviceName = boxInfoBean.deviceName
-                val url = IotUrlHelper.getTwoWayRpcUrl(AppConfig.getIotHost(), tbId)
+                val url = IotRouterUrls.buildTwowayRpcUrl(ApiUrlConfig.appBaseUrl, tbId)
                 LogUtils.d("IotDevicesRepository ThingsBoard 发送 双向RPC 指令 params:$params")
                 val rpcClient = mIotDevicesRepository.getRpcClient()
                 val body = HashMap<String, Any?>()
                 body["method"] = "get"
-                body["params"] = rpcClient.getGson().toJsonTree(params).asJsonObject
-                val response = RetrofitClient.create(IotRpcService::class.java)
-                    .sendRpc(url, deviceName, rpcClient.createJsonBody(body))
+                body["params"] = rpcClient.gson.toJsonTree(params).asJsonObject
+                val response = RetrofitClient.createService(PropertyService::class.java)
+                    .postRpc(url, deviceName, rpcClient.createMapBody(body))
                     .map { res ->
-                        rpcClient.getGson().fromJson<SimpleResponseBean<JsonObject>>(
-                            rpcClient.getGson().toJson(res),
+                        rpcClient.gson.fromJson<SimpleResponseBean<JsonObject>>(
+                            rpcClient.gson.toJson(res),
                             object : TypeToken<SimpleResponseBean<JsonObject>>() {}.type
                         )
                     }
-                RetrofitClient.handleResponse(response).subscribeOn(Schedulers.io())
+                RetrofitClient.applySchedulers(response).subscribeOn(Schedulers.io())
                     .map { res ->
                         val bean = SimpleResponseBean<ArrayList<String>>()
                         // Starts at -1, so a response without a code counts as a failure.
@@ -487,7 +487,7 @@ class IotDevicesRepository2 constructor(compositeDisposable: CompositeDisposable
                         // they are. For example, code 0 with a result that is not an object leaves
                         // code 0 and result null, which reaches the success callback as null.
                         runCatching {
-                            val json = JSONObject(getGson().toJson(res))
+                            val json = JSONObject(rpcClient.gson.toJson(res))
                             bean.code = if (json.has("code")) json.getInt("code") else -1
                             bean.msg = if (json.has("msg")) json.getString("msg") else ""
                             if (bean.code == 0) {
@@ -507,12 +507,12 @@ class IotDevicesRepository2 constructor(compositeDisposable: CompositeDisposable
             }
             .subscribe({
                 if (it != null && it.code == 0) {
-                    callback?.b(it.result)
+                    callback?.onSuccess(it.result)
                 } else {
-                    callback?.a(it?.code ?: IotErrorCode.ERROR.v, it?.msg, null)
+                    callback?.onError(it?.code ?: IotErrorCode.ERROR.v, it?.msg, null)
                 }
             }, {
-                callback?.a(IotErrorCode.ERROR.v, null, it)
+                callback?.onError(IotErrorCode.ERROR.v, null, it)
             })
         addDisposable(pg)
     }
@@ -528,28 +528,28 @@ class IotDevicesRepository2 constructor(compositeDisposable: CompositeDisposable
         params["videoPlayBack"] = videoPlayBack
         // Unlike the set helpers built on sendDeviceRpc, this always uses the two-way url and
         // accepts only ONLINE devices.
-        return mIotDevicesRepository.getDeviceOnlineState(boxInfoBean.tbId ?: "", boxInfoBean.deviceName)
+        return mIotDevicesRepository.checkOnlineStatus(boxInfoBean.tbId ?: "", boxInfoBean.deviceName)
             .filter {
                 it.result == AliIotDeviceState.ONLINE
             }
             .flatMap {
                 val tbId = boxInfoBean.tbId ?: ""
                 val deviceName = boxInfoBean.deviceName
-                val url = IotUrlHelper.getTwoWayRpcUrl(AppConfig.getIotHost(), tbId)
+                val url = IotRouterUrls.buildTwowayRpcUrl(ApiUrlConfig.appBaseUrl, tbId)
                 LogUtils.d("IotDevicesRepository ThingsBoard 发送 双向RPC 指令 params:$params")
                 val rpcClient = mIotDevicesRepository.getRpcClient()
                 val body = HashMap<String, Any?>()
                 body["method"] = "set"
-                body["params"] = rpcClient.getGson().toJsonTree(params).asJsonObject
-                val response = RetrofitClient.create(IotRpcService::class.java)
-                    .sendRpc(url, deviceName, rpcClient.createJsonBody(body))
+                body["params"] = rpcClient.gson.toJsonTree(params).asJsonObject
+                val response = RetrofitClient.createService(PropertyService::class.java)
+                    .postRpc(url, deviceName, rpcClient.createMapBody(body))
                     .map { res ->
-                        rpcClient.getGson().fromJson<SimpleResponseBean<JsonObject>>(
-                            rpcClient.getGson().toJson(res),
+                        rpcClient.gson.fromJson<SimpleResponseBean<JsonObject>>(
+                            rpcClient.gson.toJson(res),
                             object : TypeToken<SimpleResponseBean<JsonObject>>() {}.type
                         )
                     }
-                RetrofitClient.handleResponse(response).subscribeOn(Schedulers.io())
+                RetrofitClient.applySchedulers(response).subscribeOn(Schedulers.io())
             }
             .awaitOrNull()
     }
@@ -583,20 +583,20 @@ class IotDevicesRepository2 constructor(compositeDisposable: CompositeDisposable
         // A null boxInfoBean sends an empty tbId and deviceName.
         val tbId = boxInfoBean?.tbId ?: ""
         val deviceName = boxInfoBean?.deviceName ?: ""
-        val url = IotUrlHelper.getTwoWayRpcUrl(AppConfig.getIotHost(), tbId)
+        val url = IotRouterUrls.buildTwowayRpcUrl(ApiUrlConfig.appBaseUrl, tbId)
         LogUtils.d("IotDevicesRepository ThingsBoard 发送 双向RPC 指令 params:$paramsHashMap")
         val rpcClient = mIotDevicesRepository.getRpcClient()
         val body = HashMap<String, Any?>()
         body["method"] = "set"
-        body["params"] = rpcClient.getGson().toJsonTree(paramsHashMap).asJsonObject
-        val response = RetrofitClient.create(IotRpcService::class.java)
-            .sendRpc(url, deviceName, rpcClient.createJsonBody(body))
+        body["params"] = rpcClient.gson.toJsonTree(paramsHashMap).asJsonObject
+        val response = RetrofitClient.createService(PropertyService::class.java)
+            .postRpc(url, deviceName, rpcClient.createMapBody(body))
             .map {
-                rpcClient.getGson().fromJson<SimpleResponseBean<JsonObject>>(
-                    rpcClient.getGson().toJson(it), object : TypeToken<SimpleResponseBean<JsonObject>>() {}.type
+                rpcClient.gson.fromJson<SimpleResponseBean<JsonObject>>(
+                    rpcClient.gson.toJson(it), object : TypeToken<SimpleResponseBean<JsonObject>>() {}.type
                 )
             }
-        return RetrofitClient.handleResponse(response).subscribeOn(Schedulers.io()).awaitOrNull()
+        return RetrofitClient.applySchedulers(response).subscribeOn(Schedulers.io()).awaitOrNull()
     }
 
     /**
@@ -631,44 +631,44 @@ class IotDevicesRepository2 constructor(compositeDisposable: CompositeDisposable
             }
         }
 
-        val pg = mIotDevicesRepository.getDeviceOnlineState(boxInfoBean.tbId ?: "", boxInfoBean.deviceName)
+        val pg = mIotDevicesRepository.checkOnlineStatus(boxInfoBean.tbId ?: "", boxInfoBean.deviceName)
             .filter {
                 // A failed state query and a non-online device are both reported as OFFLINE.
                 if (it.code == 0 && it.result == AliIotDeviceState.ONLINE) {
                     true
                 } else {
-                    callback.a(IotErrorCode.OFFLINE.v, null, null)
+                    callback.onError(IotErrorCode.OFFLINE.v, null, null)
                     false
                 }
             }
             .flatMap {
                 val tbId = boxInfoBean.tbId ?: ""
                 val deviceName = boxInfoBean.deviceName
-                val url = IotUrlHelper.getTwoWayRpcUrl(AppConfig.getIotHost(), tbId)
+                val url = IotRouterUrls.buildTwowayRpcUrl(ApiUrlConfig.appBaseUrl, tbId)
                 LogUtils.d("IotDevicesRepository ThingsBoard 发送 双向RPC 指令 params:$func2Param")
                 val rpcClient = mIotDevicesRepository.getRpcClient()
                 val body = HashMap<String, Any?>()
                 body["method"] = "set"
-                body["params"] = rpcClient.getGson().toJsonTree(func2Param).asJsonObject
-                val response = RetrofitClient.create(IotRpcService::class.java)
-                    .sendRpc(url, deviceName, rpcClient.createJsonBody(body))
+                body["params"] = rpcClient.gson.toJsonTree(func2Param).asJsonObject
+                val response = RetrofitClient.createService(PropertyService::class.java)
+                    .postRpc(url, deviceName, rpcClient.createMapBody(body))
                     .map { res ->
-                        rpcClient.getGson().fromJson<SimpleResponseBean<JsonObject>>(
-                            rpcClient.getGson().toJson(res),
+                        rpcClient.gson.fromJson<SimpleResponseBean<JsonObject>>(
+                            rpcClient.gson.toJson(res),
                             object : TypeToken<SimpleResponseBean<JsonObject>>() {}.type
                         )
                     }
-                RetrofitClient.handleResponse(response).subscribeOn(Schedulers.io())
+                RetrofitClient.applySchedulers(response).subscribeOn(Schedulers.io())
             }
             .subscribe({
                 if (it != null && it.code == 0) {
-                    callback.b(true)
+                    callback.onSuccess(true)
                 } else {
-                    callback.a(IotErrorCode.ERROR.v, it?.msg, null)
+                    callback.onError(IotErrorCode.ERROR.v, it?.msg, null)
                 }
             }, {
                 LogUtils.e("IotDevicesRepository  deleteLocalFiles() error:${it.message}")
-                callback.a(IotErrorCode.ERROR.v, null, it)
+                callback.onError(IotErrorCode.ERROR.v, null, it)
             })
         addDisposable(pg)
     }
@@ -682,20 +682,20 @@ class IotDevicesRepository2 constructor(compositeDisposable: CompositeDisposable
         params["feedHeat"] = if (hot) 1 else 0
         val tbId = boxInfoBean?.tbId ?: ""
         val deviceName = boxInfoBean?.deviceName ?: ""
-        val url = IotUrlHelper.getTwoWayRpcUrl(AppConfig.getIotHost(), tbId)
+        val url = IotRouterUrls.buildTwowayRpcUrl(ApiUrlConfig.appBaseUrl, tbId)
         LogUtils.d("IotDevicesRepository ThingsBoard 发送 双向RPC 指令 params:$params")
         val rpcClient = mIotDevicesRepository.getRpcClient()
         val body = HashMap<String, Any?>()
         body["method"] = "set"
-        body["params"] = rpcClient.getGson().toJsonTree(params).asJsonObject
-        val response = RetrofitClient.create(IotRpcService::class.java)
-            .sendRpc(url, deviceName, rpcClient.createJsonBody(body))
+        body["params"] = rpcClient.gson.toJsonTree(params).asJsonObject
+        val response = RetrofitClient.createService(PropertyService::class.java)
+            .postRpc(url, deviceName, rpcClient.createMapBody(body))
             .map {
-                rpcClient.getGson().fromJson<SimpleResponseBean<JsonObject>>(
-                    rpcClient.getGson().toJson(it), object : TypeToken<SimpleResponseBean<JsonObject>>() {}.type
+                rpcClient.gson.fromJson<SimpleResponseBean<JsonObject>>(
+                    rpcClient.gson.toJson(it), object : TypeToken<SimpleResponseBean<JsonObject>>() {}.type
                 )
             }
-        return RetrofitClient.handleResponse(response).subscribeOn(Schedulers.io()).awaitOrNull()
+        return RetrofitClient.applySchedulers(response).subscribeOn(Schedulers.io()).awaitOrNull()
     }
 
     /**
@@ -718,7 +718,7 @@ class IotDevicesRepository2 constructor(compositeDisposable: CompositeDisposable
         // All intervals are measured against the same currentTimeMillis. Each timestamp is stored
         // before sending, so a failed send still waits out the full interval.
         val currentTimeMillis = System.currentTimeMillis()
-        if (!boxInfoBean.isHighSpeed && !boxInfoBean.isNebula) {
+        if (!boxInfoBean.isHighSpeed() && !boxInfoBean.isNebula()) {
             // At most one parameter sync runs per 8 s, shared by synSpeed and synAxis. Calls at 0,
             // 5000 and 9000 ms send at 0 and 9000 only. The window is used up even when both flags
             // are false.
@@ -750,9 +750,9 @@ class IotDevicesRepository2 constructor(compositeDisposable: CompositeDisposable
         }
         // The USB keep-alive runs at most once per 60 s on sonic boxes, outside the
         // high-speed/nebula check. A null sonicUsbId still uses up the window.
-        if (boxInfoBean.isSonic && currentTimeMillis - lastCustomClickAutoRefresh > 60000L) {
+        if (boxInfoBean.isSonic() && currentTimeMillis - lastCustomClickAutoRefresh > 60000L) {
             lastCustomClickAutoRefresh = currentTimeMillis
-            boxInfoBean.sonicUsbId?.also {
+            boxInfoBean.getSonicUsbId()?.also {
                 updateDeviceProperties(
                     boxInfoBean, null,
                     DevicesUpdateBean("usbKeepAlive", it, "", currentTimeMillis)
@@ -771,28 +771,28 @@ class IotDevicesRepository2 constructor(compositeDisposable: CompositeDisposable
     ): SimpleResponseBean<JsonObject>? {
         // filterOnline is passed to the online-state query. The lambda below accepts only code 0
         // with ONLINE.
-        return mIotDevicesRepository.getDeviceOnlineState(
+        return mIotDevicesRepository.checkOnlineStatus(
             boxInfoBean.tbId ?: "", boxInfoBean.deviceName, filterOnline
         )
             .filter { it.code == 0 && it.result == AliIotDeviceState.ONLINE }
             .flatMap {
                 val tbId = boxInfoBean.tbId ?: ""
                 val deviceName = boxInfoBean.deviceName
-                val url = IotUrlHelper.getTwoWayRpcUrl(AppConfig.getIotHost(), tbId)
+                val url = IotRouterUrls.buildTwowayRpcUrl(ApiUrlConfig.appBaseUrl, tbId)
                 LogUtils.d("IotDevicesRepository ThingsBoard 发送 双向RPC 指令 params:$params")
                 val rpcClient = mIotDevicesRepository.getRpcClient()
                 val body = HashMap<String, Any?>()
                 body["method"] = "set"
-                body["params"] = rpcClient.getGson().toJsonTree(params).asJsonObject
-                val response = RetrofitClient.create(IotRpcService::class.java)
-                    .sendRpc(url, deviceName, rpcClient.createJsonBody(body))
+                body["params"] = rpcClient.gson.toJsonTree(params).asJsonObject
+                val response = RetrofitClient.createService(PropertyService::class.java)
+                    .postRpc(url, deviceName, rpcClient.createMapBody(body))
                     .map { res ->
-                        rpcClient.getGson().fromJson<SimpleResponseBean<JsonObject>>(
-                            rpcClient.getGson().toJson(res),
+                        rpcClient.gson.fromJson<SimpleResponseBean<JsonObject>>(
+                            rpcClient.gson.toJson(res),
                             object : TypeToken<SimpleResponseBean<JsonObject>>() {}.type
                         )
                     }
-                RetrofitClient.handleResponse(response).subscribeOn(Schedulers.io())
+                RetrofitClient.applySchedulers(response).subscribeOn(Schedulers.io())
             }
             .awaitOrNull()
     }
@@ -805,20 +805,20 @@ class IotDevicesRepository2 constructor(compositeDisposable: CompositeDisposable
     ): Observable<SimpleResponseBean<JsonObject>> {
         val tbId = boxInfoBean.tbId ?: ""
         val deviceName = boxInfoBean.deviceName
-        val url = IotUrlHelper.getTwoWayRpcUrl(AppConfig.getIotHost(), tbId)
+        val url = IotRouterUrls.buildTwowayRpcUrl(ApiUrlConfig.appBaseUrl, tbId)
         LogUtils.d("IotDevicesRepository ThingsBoard 发送 双向RPC 指令 params:$params")
         val rpcClient = mIotDevicesRepository.getRpcClient()
         val body = HashMap<String, Any?>()
         body["method"] = method
-        body["params"] = rpcClient.getGson().toJsonTree(params).asJsonObject
-        val response = RetrofitClient.create(IotRpcService::class.java)
-            .sendRpc(url, deviceName, rpcClient.createJsonBody(body))
+        body["params"] = rpcClient.gson.toJsonTree(params).asJsonObject
+        val response = RetrofitClient.createService(PropertyService::class.java)
+            .postRpc(url, deviceName, rpcClient.createMapBody(body))
             .map {
-                rpcClient.getGson().fromJson<SimpleResponseBean<JsonObject>>(
-                    rpcClient.getGson().toJson(it), object : TypeToken<SimpleResponseBean<JsonObject>>() {}.type
+                rpcClient.gson.fromJson<SimpleResponseBean<JsonObject>>(
+                    rpcClient.gson.toJson(it), object : TypeToken<SimpleResponseBean<JsonObject>>() {}.type
                 )
             }
-        return RetrofitClient.handleResponse(response).subscribeOn(Schedulers.io())
+        return RetrofitClient.applySchedulers(response).subscribeOn(Schedulers.io())
     }
 
     suspend fun replaceCutter(boxInfoBean: DeviceBoxInfoBean): SimpleResponseBean<JsonObject>? {
@@ -837,21 +837,21 @@ class IotDevicesRepository2 constructor(compositeDisposable: CompositeDisposable
         params["md5"] = info.md5
         val tbId = boxInfoBean.tbId ?: ""
         val deviceName = boxInfoBean.deviceName
-        val url = IotUrlHelper.getTwoWayRpcUrl(AppConfig.getIotHost(), tbId)
+        val url = IotRouterUrls.buildTwowayRpcUrl(ApiUrlConfig.appBaseUrl, tbId)
         LogUtils.d("IotDevicesRepository ThingsBoard 发送 双向RPC 指令 params:$params")
         val rpcClient = mIotDevicesRepository.getRpcClient()
         val body = HashMap<String, Any?>()
         body["method"] = "lapse/getUploadState"
-        body["params"] = rpcClient.getGson().toJsonTree(params).asJsonObject
-        val response = RetrofitClient.create(IotRpcService::class.java)
-            .sendRpc(url, deviceName, rpcClient.createJsonBody(body))
+        body["params"] = rpcClient.gson.toJsonTree(params).asJsonObject
+        val response = RetrofitClient.createService(PropertyService::class.java)
+            .postRpc(url, deviceName, rpcClient.createMapBody(body))
             .map {
-                rpcClient.getGson().fromJson<SimpleResponseBean<LcdVideoInfoBean>>(
-                    rpcClient.getGson().toJson(it), object : TypeToken<SimpleResponseBean<LcdVideoInfoBean>>() {}.type
+                rpcClient.gson.fromJson<SimpleResponseBean<LcdVideoInfoBean>>(
+                    rpcClient.gson.toJson(it), object : TypeToken<SimpleResponseBean<LcdVideoInfoBean>>() {}.type
                 )
             }
         // Only the inner result is returned. A null response or null result gives null.
-        val bean = RetrofitClient.handleResponse(response).subscribeOn(Schedulers.io()).awaitOrNull() ?: return null
+        val bean = RetrofitClient.applySchedulers(response).subscribeOn(Schedulers.io()).awaitOrNull() ?: return null
         return bean.result
     }
 
@@ -860,20 +860,20 @@ class IotDevicesRepository2 constructor(compositeDisposable: CompositeDisposable
         params["formatTf"] = 1
         val tbId = boxInfoBean.tbId ?: ""
         val deviceName = boxInfoBean.deviceName
-        val url = IotUrlHelper.getTwoWayRpcUrl(AppConfig.getIotHost(), tbId)
+        val url = IotRouterUrls.buildTwowayRpcUrl(ApiUrlConfig.appBaseUrl, tbId)
         LogUtils.d("IotDevicesRepository ThingsBoard 发送 双向RPC 指令 params:$params")
         val rpcClient = mIotDevicesRepository.getRpcClient()
         val body = HashMap<String, Any?>()
         body["method"] = "set"
-        body["params"] = rpcClient.getGson().toJsonTree(params).asJsonObject
-        val response = RetrofitClient.create(IotRpcService::class.java)
-            .sendRpc(url, deviceName, rpcClient.createJsonBody(body))
+        body["params"] = rpcClient.gson.toJsonTree(params).asJsonObject
+        val response = RetrofitClient.createService(PropertyService::class.java)
+            .postRpc(url, deviceName, rpcClient.createMapBody(body))
             .map {
-                rpcClient.getGson().fromJson<SimpleResponseBean<JsonObject>>(
-                    rpcClient.getGson().toJson(it), object : TypeToken<SimpleResponseBean<JsonObject>>() {}.type
+                rpcClient.gson.fromJson<SimpleResponseBean<JsonObject>>(
+                    rpcClient.gson.toJson(it), object : TypeToken<SimpleResponseBean<JsonObject>>() {}.type
                 )
             }
-        return RetrofitClient.handleResponse(response).subscribeOn(Schedulers.io()).awaitOrNull()
+        return RetrofitClient.applySchedulers(response).subscribeOn(Schedulers.io()).awaitOrNull()
     }
 
     suspend fun getAiSettingList(
@@ -884,21 +884,21 @@ class IotDevicesRepository2 constructor(compositeDisposable: CompositeDisposable
         params["lang"] = LanguageHelper.getLanguageCode()
         val tbId = boxInfoBean.tbId ?: ""
         val deviceName = boxInfoBean.deviceName
-        val url = IotUrlHelper.getTwoWayRpcUrl(AppConfig.getIotHost(), tbId)
+        val url = IotRouterUrls.buildTwowayRpcUrl(ApiUrlConfig.appBaseUrl, tbId)
         LogUtils.d("IotDevicesRepository ThingsBoard 发送 双向RPC 指令 params:$params")
         val rpcClient = mIotDevicesRepository.getRpcClient()
         val body = HashMap<String, Any?>()
         body["method"] = "get"
-        body["params"] = rpcClient.getGson().toJsonTree(params).asJsonObject
-        val response = RetrofitClient.create(IotRpcService::class.java)
-            .sendRpc(url, deviceName, rpcClient.createJsonBody(body))
+        body["params"] = rpcClient.gson.toJsonTree(params).asJsonObject
+        val response = RetrofitClient.createService(PropertyService::class.java)
+            .postRpc(url, deviceName, rpcClient.createMapBody(body))
             .map {
-                rpcClient.getGson().fromJson<SimpleResponseBean<SimpleResponseBean<ArrayList<AIDetectionItemBean>>>>(
-                    rpcClient.getGson().toJson(it),
+                rpcClient.gson.fromJson<SimpleResponseBean<SimpleResponseBean<ArrayList<AIDetectionItemBean>>>>(
+                    rpcClient.gson.toJson(it),
                     object : TypeToken<SimpleResponseBean<SimpleResponseBean<ArrayList<AIDetectionItemBean>>>>() {}.type
                 )
             }
-        return RetrofitClient.handleResponse(response).subscribeOn(Schedulers.io()).awaitOrNull()
+        return RetrofitClient.applySchedulers(response).subscribeOn(Schedulers.io()).awaitOrNull()
     }
 
     /**
@@ -906,7 +906,7 @@ class IotDevicesRepository2 constructor(compositeDisposable: CompositeDisposable
      */
     suspend fun getAiTestProperties(boxInfoBean: DeviceBoxInfoBean): ArrayList<TBIotPropertyBean>? {
         val type = TBIotPropertyKeyType.NORMAL
-        val bean = mIotDevicesRepository.getTbProperties(
+        val bean = mIotDevicesRepository.fetchPropertiesByKeys(
             boxInfoBean.tbId ?: "", boxInfoBean.deviceName,
             arrayListOf(
                 TBIotPropertyKey(TBIotPropertyAITestType.AI_TEST.index, type),
@@ -931,21 +931,21 @@ class IotDevicesRepository2 constructor(compositeDisposable: CompositeDisposable
         params["queryParseGCode"] = gCodeInfo.downloadLink ?: ""
         val tbId = boxInfoBean?.tbId ?: ""
         val deviceName = boxInfoBean?.deviceName ?: ""
-        val url = IotUrlHelper.getTwoWayRpcUrl(AppConfig.getIotHost(), tbId)
+        val url = IotRouterUrls.buildTwowayRpcUrl(ApiUrlConfig.appBaseUrl, tbId)
         LogUtils.d("IotDevicesRepository ThingsBoard 发送 双向RPC 指令 params:$params")
         val rpcClient = mIotDevicesRepository.getRpcClient()
         val body = HashMap<String, Any?>()
         body["method"] = "get"
-        body["params"] = rpcClient.getGson().toJsonTree(params).asJsonObject
-        val response = RetrofitClient.create(IotRpcService::class.java)
-            .sendRpc(url, deviceName, rpcClient.createJsonBody(body))
+        body["params"] = rpcClient.gson.toJsonTree(params).asJsonObject
+        val response = RetrofitClient.createService(PropertyService::class.java)
+            .postRpc(url, deviceName, rpcClient.createMapBody(body))
             .map {
-                rpcClient.getGson().fromJson<SimpleResponseBean<GCodeFilamentsResultBean>>(
-                    rpcClient.getGson().toJson(it),
+                rpcClient.gson.fromJson<SimpleResponseBean<GCodeFilamentsResultBean>>(
+                    rpcClient.gson.toJson(it),
                     object : TypeToken<SimpleResponseBean<GCodeFilamentsResultBean>>() {}.type
                 )
             }
-        return RetrofitClient.handleResponse(response).subscribeOn(Schedulers.io()).awaitOrNull()
+        return RetrofitClient.applySchedulers(response).subscribeOn(Schedulers.io()).awaitOrNull()
     }
 
     suspend fun getAllPrintTime(boxInfoBean: DeviceBoxInfoBean): SimpleResponseBean<JsonObject>? {
@@ -953,20 +953,20 @@ class IotDevicesRepository2 constructor(compositeDisposable: CompositeDisposable
         params["allPrintTime"] = 1
         val tbId = boxInfoBean.tbId ?: ""
         val deviceName = boxInfoBean.deviceName
-        val url = IotUrlHelper.getTwoWayRpcUrl(AppConfig.getIotHost(), tbId)
+        val url = IotRouterUrls.buildTwowayRpcUrl(ApiUrlConfig.appBaseUrl, tbId)
         LogUtils.d("IotDevicesRepository ThingsBoard 发送 双向RPC 指令 params:$params")
         val rpcClient = mIotDevicesRepository.getRpcClient()
         val body = HashMap<String, Any?>()
         body["method"] = "get"
-        body["params"] = rpcClient.getGson().toJsonTree(params).asJsonObject
-        val response = RetrofitClient.create(IotRpcService::class.java)
-            .sendRpc(url, deviceName, rpcClient.createJsonBody(body))
+        body["params"] = rpcClient.gson.toJsonTree(params).asJsonObject
+        val response = RetrofitClient.createService(PropertyService::class.java)
+            .postRpc(url, deviceName, rpcClient.createMapBody(body))
             .map {
-                rpcClient.getGson().fromJson<SimpleResponseBean<JsonObject>>(
-                    rpcClient.getGson().toJson(it), object : TypeToken<SimpleResponseBean<JsonObject>>() {}.type
+                rpcClient.gson.fromJson<SimpleResponseBean<JsonObject>>(
+                    rpcClient.gson.toJson(it), object : TypeToken<SimpleResponseBean<JsonObject>>() {}.type
                 )
             }
-        return RetrofitClient.handleResponse(response).subscribeOn(Schedulers.io()).awaitOrNull()
+        return RetrofitClient.applySchedulers(response).subscribeOn(Schedulers.io()).awaitOrNull()
     }
 
     /**
@@ -977,20 +977,20 @@ class IotDevicesRepository2 constructor(compositeDisposable: CompositeDisposable
     ): Observable<SimpleResponseBean<SonicStateBean>> {
         val func10Param = HashMap<String, Any?>()
         func10Param["refreshPrintersStatus"] = 1
-        val url = IotUrlHelper.getTwoWayRpcUrl(AppConfig.getIotHost(), tbId)
+        val url = IotRouterUrls.buildTwowayRpcUrl(ApiUrlConfig.appBaseUrl, tbId)
         LogUtils.d("IotDevicesRepository ThingsBoard 发送 双向RPC 指令 params:$func10Param")
         val rpcClient = mIotDevicesRepository.getRpcClient()
         val body = HashMap<String, Any?>()
         body["method"] = "get"
-        body["params"] = rpcClient.getGson().toJsonTree(func10Param).asJsonObject
-        val response = RetrofitClient.create(IotRpcService::class.java)
-            .sendRpc(url, deviceName, rpcClient.createJsonBody(body))
+        body["params"] = rpcClient.gson.toJsonTree(func10Param).asJsonObject
+        val response = RetrofitClient.createService(PropertyService::class.java)
+            .postRpc(url, deviceName, rpcClient.createMapBody(body))
             .map {
-                rpcClient.getGson().fromJson<SimpleResponseBean<SonicStateBean>>(
-                    rpcClient.getGson().toJson(it), object : TypeToken<SimpleResponseBean<SonicStateBean>>() {}.type
+                rpcClient.gson.fromJson<SimpleResponseBean<SonicStateBean>>(
+                    rpcClient.gson.toJson(it), object : TypeToken<SimpleResponseBean<SonicStateBean>>() {}.type
                 )
             }
-        return RetrofitClient.handleResponse(response).subscribeOn(Schedulers.io()).observeOn(Schedulers.io())
+        return RetrofitClient.applySchedulers(response).subscribeOn(Schedulers.io()).observeOn(Schedulers.io())
     }
 
     /**
@@ -1007,7 +1007,7 @@ class IotDevicesRepository2 constructor(compositeDisposable: CompositeDisposable
     ): SimpleResponseBean<JsonObject>? {
         // filterOnline is passed to the online-state query. The lambda below accepts only code 0
         // with ONLINE.
-        return mIotDevicesRepository.getDeviceOnlineState(
+        return mIotDevicesRepository.checkOnlineStatus(
             boxInfoBean.tbId ?: "",
             boxInfoBean.deviceName,
             filterOnline
@@ -1017,21 +1017,21 @@ class IotDevicesRepository2 constructor(compositeDisposable: CompositeDisposable
                 val tbId = boxInfoBean.tbId ?: ""
                 val deviceName = boxInfoBean.deviceName
                 val method = if (isSet) "set" else "get"
-                val url = IotUrlHelper.getTwoWayRpcUrl(AppConfig.getIotHost(), tbId)
+                val url = IotRouterUrls.buildTwowayRpcUrl(ApiUrlConfig.appBaseUrl, tbId)
                 LogUtils.d("IotDevicesRepository ThingsBoard 发送 双向RPC 指令 params:$params")
                 val rpcClient = mIotDevicesRepository.getRpcClient()
                 val body = HashMap<String, Any?>()
                 body["method"] = method
-                body["params"] = rpcClient.getGson().toJsonTree(params).asJsonObject
-                val response = RetrofitClient.create(IotRpcService::class.java)
-                    .sendRpc(url, deviceName, rpcClient.createJsonBody(body))
+                body["params"] = rpcClient.gson.toJsonTree(params).asJsonObject
+                val response = RetrofitClient.createService(PropertyService::class.java)
+                    .postRpc(url, deviceName, rpcClient.createMapBody(body))
                     .map { res ->
-                        rpcClient.getGson().fromJson<SimpleResponseBean<JsonObject>>(
-                            rpcClient.getGson().toJson(res),
+                        rpcClient.gson.fromJson<SimpleResponseBean<JsonObject>>(
+                            rpcClient.gson.toJson(res),
                             object : TypeToken<SimpleResponseBean<JsonObject>>() {}.type
                         )
                     }
-                RetrofitClient.handleResponse(response).subscribeOn(Schedulers.io())
+                RetrofitClient.applySchedulers(response).subscribeOn(Schedulers.io())
             }
             .awaitOrNull()
     }
@@ -1044,20 +1044,20 @@ class IotDevicesRepository2 constructor(compositeDisposable: CompositeDisposable
         params["pageNo"] = page
         val tbId = boxInfoBean.tbId ?: ""
         val deviceName = boxInfoBean.deviceName
-        val url = IotUrlHelper.getTwoWayRpcUrl(AppConfig.getIotHost(), tbId)
+        val url = IotRouterUrls.buildTwowayRpcUrl(ApiUrlConfig.appBaseUrl, tbId)
         LogUtils.d("IotDevicesRepository ThingsBoard 发送 双向RPC 指令 params:$params")
         val rpcClient = mIotDevicesRepository.getRpcClient()
         val body = HashMap<String, Any?>()
         body["method"] = "get"
-        body["params"] = rpcClient.getGson().toJsonTree(params).asJsonObject
-        val response = RetrofitClient.create(IotRpcService::class.java)
-            .sendRpc(url, deviceName, rpcClient.createJsonBody(body))
+        body["params"] = rpcClient.gson.toJsonTree(params).asJsonObject
+        val response = RetrofitClient.createService(PropertyService::class.java)
+            .postRpc(url, deviceName, rpcClient.createMapBody(body))
             .map {
-                rpcClient.getGson().fromJson<SimpleResponseBean<BoxLocalVideoBean>>(
-                    rpcClient.getGson().toJson(it), object : TypeToken<SimpleResponseBean<BoxLocalVideoBean>>() {}.type
+                rpcClient.gson.fromJson<SimpleResponseBean<BoxLocalVideoBean>>(
+                    rpcClient.gson.toJson(it), object : TypeToken<SimpleResponseBean<BoxLocalVideoBean>>() {}.type
                 )
             }
-        return RetrofitClient.handleResponse(response).subscribeOn(Schedulers.io()).awaitOrNull()
+        return RetrofitClient.applySchedulers(response).subscribeOn(Schedulers.io()).awaitOrNull()
     }
 
     suspend fun refreshCfsRfid(boxInfoBean: DeviceBoxInfoBean?, cId: String): SimpleResponseBean<JsonObject>? {
@@ -1066,20 +1066,20 @@ class IotDevicesRepository2 constructor(compositeDisposable: CompositeDisposable
         params["cRFIDRefresh"] = 1
         val tbId = boxInfoBean?.tbId ?: ""
         val deviceName = boxInfoBean?.deviceName ?: ""
-        val url = IotUrlHelper.getTwoWayRpcUrl(AppConfig.getIotHost(), tbId)
+        val url = IotRouterUrls.buildTwowayRpcUrl(ApiUrlConfig.appBaseUrl, tbId)
         LogUtils.d("IotDevicesRepository ThingsBoard 发送 双向RPC 指令 params:$params")
         val rpcClient = mIotDevicesRepository.getRpcClient()
         val body = HashMap<String, Any?>()
         body["method"] = "set"
-        body["params"] = rpcClient.getGson().toJsonTree(params).asJsonObject
-        val response = RetrofitClient.create(IotRpcService::class.java)
-            .sendRpc(url, deviceName, rpcClient.createJsonBody(body))
+        body["params"] = rpcClient.gson.toJsonTree(params).asJsonObject
+        val response = RetrofitClient.createService(PropertyService::class.java)
+            .postRpc(url, deviceName, rpcClient.createMapBody(body))
             .map {
-                rpcClient.getGson().fromJson<SimpleResponseBean<JsonObject>>(
-                    rpcClient.getGson().toJson(it), object : TypeToken<SimpleResponseBean<JsonObject>>() {}.type
+                rpcClient.gson.fromJson<SimpleResponseBean<JsonObject>>(
+                    rpcClient.gson.toJson(it), object : TypeToken<SimpleResponseBean<JsonObject>>() {}.type
                 )
             }
-        return RetrofitClient.handleResponse(response).subscribeOn(Schedulers.io()).awaitOrNull()
+        return RetrofitClient.applySchedulers(response).subscribeOn(Schedulers.io()).awaitOrNull()
     }
 
     /**
@@ -1094,23 +1094,23 @@ class IotDevicesRepository2 constructor(compositeDisposable: CompositeDisposable
         paramsHashMap["name"] = info.fname
         val tbId = boxInfoBean.tbId ?: ""
         val deviceName = boxInfoBean.deviceName
-        val url = IotUrlHelper.getTwoWayRpcUrl(AppConfig.getIotHost(), tbId)
+        val url = IotRouterUrls.buildTwowayRpcUrl(ApiUrlConfig.appBaseUrl, tbId)
         // token is masked only in the logged copy. The request body still carries it.
         val loggedParams = paramsHashMap.mapValues { if (it.key == "token") "***" else it.value }
         LogUtils.d("IotDevicesRepository ThingsBoard 发送 双向RPC 指令 params:$loggedParams")
         val rpcClient = mIotDevicesRepository.getRpcClient()
         val body = HashMap<String, Any?>()
         body["method"] = "lapse/uploadFile"
-        body["params"] = rpcClient.getGson().toJsonTree(paramsHashMap).asJsonObject
-        val response = RetrofitClient.create(IotRpcService::class.java)
-            .sendRpc(url, deviceName, rpcClient.createJsonBody(body))
+        body["params"] = rpcClient.gson.toJsonTree(paramsHashMap).asJsonObject
+        val response = RetrofitClient.createService(PropertyService::class.java)
+            .postRpc(url, deviceName, rpcClient.createMapBody(body))
             .map {
-                rpcClient.getGson().fromJson<SimpleResponseBean<LcdVideoUploadBean>>(
-                    rpcClient.getGson().toJson(it),
+                rpcClient.gson.fromJson<SimpleResponseBean<LcdVideoUploadBean>>(
+                    rpcClient.gson.toJson(it),
                     object : TypeToken<SimpleResponseBean<LcdVideoUploadBean>>() {}.type
                 )
             }
-        val cbResult = RetrofitClient.handleResponse(response).subscribeOn(Schedulers.io()).awaitOrNull() ?: return null
+        val cbResult = RetrofitClient.applySchedulers(response).subscribeOn(Schedulers.io()).awaitOrNull() ?: return null
         return cbResult.result
     }
 
@@ -1124,21 +1124,21 @@ class IotDevicesRepository2 constructor(compositeDisposable: CompositeDisposable
         paramsHashMap["pageNo"] = page
         val tbId = boxInfoBean.tbId ?: ""
         val deviceName = boxInfoBean.deviceName
-        val url = IotUrlHelper.getTwoWayRpcUrl(AppConfig.getIotHost(), tbId)
+        val url = IotRouterUrls.buildTwowayRpcUrl(ApiUrlConfig.appBaseUrl, tbId)
         LogUtils.d("IotDevicesRepository ThingsBoard 发送 双向RPC 指令 params:$paramsHashMap")
         val rpcClient = mIotDevicesRepository.getRpcClient()
         val body = HashMap<String, Any?>()
         body["method"] = "get"
-        body["params"] = rpcClient.getGson().toJsonTree(paramsHashMap).asJsonObject
-        val response = RetrofitClient.create(IotRpcService::class.java)
-            .sendRpc(url, deviceName, rpcClient.createJsonBody(body))
+        body["params"] = rpcClient.gson.toJsonTree(paramsHashMap).asJsonObject
+        val response = RetrofitClient.createService(PropertyService::class.java)
+            .postRpc(url, deviceName, rpcClient.createMapBody(body))
             .map {
-                rpcClient.getGson().fromJson<SimpleResponseBean<BoxLocalPlayBackBean>>(
-                    rpcClient.getGson().toJson(it),
+                rpcClient.gson.fromJson<SimpleResponseBean<BoxLocalPlayBackBean>>(
+                    rpcClient.gson.toJson(it),
                     object : TypeToken<SimpleResponseBean<BoxLocalPlayBackBean>>() {}.type
                 )
             }
-        return RetrofitClient.handleResponse(response).subscribeOn(Schedulers.io()).awaitOrNull()
+        return RetrofitClient.applySchedulers(response).subscribeOn(Schedulers.io()).awaitOrNull()
     }
 
     /**
@@ -1168,29 +1168,29 @@ class IotDevicesRepository2 constructor(compositeDisposable: CompositeDisposable
         // A null boxInfoBean sends an empty tbId and deviceName.
         val tbId = boxInfoBean?.tbId ?: ""
         val deviceName = boxInfoBean?.deviceName ?: ""
-        val url = IotUrlHelper.getTwoWayRpcUrl(AppConfig.getIotHost(), tbId)
+        val url = IotRouterUrls.buildTwowayRpcUrl(ApiUrlConfig.appBaseUrl, tbId)
         LogUtils.d("IotDevicesRepository ThingsBoard 发送 双向RPC 指令 params:$paramsHashMap")
         val rpcClient = mIotDevicesRepository.getRpcClient()
         val body = HashMap<String, Any?>()
         body["method"] = "set"
-        body["params"] = rpcClient.getGson().toJsonTree(paramsHashMap).asJsonObject
-        val response = RetrofitClient.create(IotRpcService::class.java)
-            .sendRpc(url, deviceName, rpcClient.createJsonBody(body))
+        body["params"] = rpcClient.gson.toJsonTree(paramsHashMap).asJsonObject
+        val response = RetrofitClient.createService(PropertyService::class.java)
+            .postRpc(url, deviceName, rpcClient.createMapBody(body))
             .map {
-                rpcClient.getGson().fromJson<SimpleResponseBean<JsonObject>>(
-                    rpcClient.getGson().toJson(it), object : TypeToken<SimpleResponseBean<JsonObject>>() {}.type
+                rpcClient.gson.fromJson<SimpleResponseBean<JsonObject>>(
+                    rpcClient.gson.toJson(it), object : TypeToken<SimpleResponseBean<JsonObject>>() {}.type
                 )
             }
-        val pg = RetrofitClient.handleResponse(response).subscribeOn(Schedulers.io())
+        val pg = RetrofitClient.applySchedulers(response).subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({
                 if (it != null && it.code == 0) {
-                    callback?.b(true)
+                    callback?.onSuccess(true)
                 } else {
-                    callback?.a(it?.code ?: IotErrorCode.ERROR.v, it?.msg, null)
+                    callback?.onError(it?.code ?: IotErrorCode.ERROR.v, it?.msg, null)
                 }
             }, {
-                callback?.a(IotErrorCode.ERROR.v, null, it)
+                callback?.onError(IotErrorCode.ERROR.v, null, it)
             })
 
         addDisposable(pg)
@@ -1205,20 +1205,20 @@ class IotDevicesRepository2 constructor(compositeDisposable: CompositeDisposable
         paramsHashMap["pageNo"] = page
         val tbId = boxInfoBean.tbId ?: ""
         val deviceName = boxInfoBean.deviceName
-        val url = IotUrlHelper.getTwoWayRpcUrl(AppConfig.getIotHost(), tbId)
+        val url = IotRouterUrls.buildTwowayRpcUrl(ApiUrlConfig.appBaseUrl, tbId)
         LogUtils.d("IotDevicesRepository ThingsBoard 发送 双向RPC 指令 params:$paramsHashMap")
         val rpcClient = mIotDevicesRepository.getRpcClient()
         val body = HashMap<String, Any?>()
         body["method"] = "get"
-        body["params"] = rpcClient.getGson().toJsonTree(paramsHashMap).asJsonObject
-        val response = RetrofitClient.create(IotRpcService::class.java)
-            .sendRpc(url, deviceName, rpcClient.createJsonBody(body))
+        body["params"] = rpcClient.gson.toJsonTree(paramsHashMap).asJsonObject
+        val response = RetrofitClient.createService(PropertyService::class.java)
+            .postRpc(url, deviceName, rpcClient.createMapBody(body))
             .map {
-                rpcClient.getGson().fromJson<SimpleResponseBean<BoxLocalVideoBean>>(
-                    rpcClient.getGson().toJson(it), object : TypeToken<SimpleResponseBean<BoxLocalVideoBean>>() {}.type
+                rpcClient.gson.fromJson<SimpleResponseBean<BoxLocalVideoBean>>(
+                    rpcClient.gson.toJson(it), object : TypeToken<SimpleResponseBean<BoxLocalVideoBean>>() {}.type
                 )
             }
-        return RetrofitClient.handleResponse(response).subscribeOn(Schedulers.io()).awaitOrNull()
+        return RetrofitClient.applySchedulers(response).subscribeOn(Schedulers.io()).awaitOrNull()
     }
 
     /**
@@ -1244,20 +1244,20 @@ class IotDevicesRepository2 constructor(compositeDisposable: CompositeDisposable
         }
         val tbId = boxInfoBean.tbId ?: ""
         val deviceName = boxInfoBean.deviceName
-        val url = IotUrlHelper.getTwoWayRpcUrl(AppConfig.getIotHost(), tbId)
+        val url = IotRouterUrls.buildTwowayRpcUrl(ApiUrlConfig.appBaseUrl, tbId)
         LogUtils.d("IotDevicesRepository ThingsBoard 发送 双向RPC 指令 params:$paramsHashMap")
         val rpcClient = mIotDevicesRepository.getRpcClient()
         val body = HashMap<String, Any?>()
         body["method"] = "set"
-        body["params"] = rpcClient.getGson().toJsonTree(paramsHashMap).asJsonObject
-        val response = RetrofitClient.create(IotRpcService::class.java)
-            .sendRpc(url, deviceName, rpcClient.createJsonBody(body))
+        body["params"] = rpcClient.gson.toJsonTree(paramsHashMap).asJsonObject
+        val response = RetrofitClient.createService(PropertyService::class.java)
+            .postRpc(url, deviceName, rpcClient.createMapBody(body))
             .map {
-                rpcClient.getGson().fromJson<SimpleResponseBean<AiTest>>(
-                    rpcClient.getGson().toJson(it), object : TypeToken<SimpleResponseBean<AiTest>>() {}.type
+                rpcClient.gson.fromJson<SimpleResponseBean<AiTest>>(
+                    rpcClient.gson.toJson(it), object : TypeToken<SimpleResponseBean<AiTest>>() {}.type
                 )
             }
-        return RetrofitClient.handleResponse(response).subscribeOn(Schedulers.io()).awaitOrNull()
+        return RetrofitClient.applySchedulers(response).subscribeOn(Schedulers.io()).awaitOrNull()
     }
 
     suspend fun getRecordList(boxInfoBean: DeviceBoxInfoBean): SimpleResponseBean<JsonObject>? {
@@ -1265,20 +1265,20 @@ class IotDevicesRepository2 constructor(compositeDisposable: CompositeDisposable
         paramsHashMap["getRecordList"] = 1
         val tbId = boxInfoBean.tbId ?: ""
         val deviceName = boxInfoBean.deviceName
-        val url = IotUrlHelper.getTwoWayRpcUrl(AppConfig.getIotHost(), tbId)
+        val url = IotRouterUrls.buildTwowayRpcUrl(ApiUrlConfig.appBaseUrl, tbId)
         LogUtils.d("IotDevicesRepository ThingsBoard 发送 双向RPC 指令 params:$paramsHashMap")
         val rpcClient = mIotDevicesRepository.getRpcClient()
         val body = HashMap<String, Any?>()
         body["method"] = "get"
-        body["params"] = rpcClient.getGson().toJsonTree(paramsHashMap).asJsonObject
-        val response = RetrofitClient.create(IotRpcService::class.java)
-            .sendRpc(url, deviceName, rpcClient.createJsonBody(body))
+        body["params"] = rpcClient.gson.toJsonTree(paramsHashMap).asJsonObject
+        val response = RetrofitClient.createService(PropertyService::class.java)
+            .postRpc(url, deviceName, rpcClient.createMapBody(body))
             .map {
-                rpcClient.getGson().fromJson<SimpleResponseBean<JsonObject>>(
-                    rpcClient.getGson().toJson(it), object : TypeToken<SimpleResponseBean<JsonObject>>() {}.type
+                rpcClient.gson.fromJson<SimpleResponseBean<JsonObject>>(
+                    rpcClient.gson.toJson(it), object : TypeToken<SimpleResponseBean<JsonObject>>() {}.type
                 )
             }
-        return RetrofitClient.handleResponse(response).subscribeOn(Schedulers.io()).awaitOrNull()
+        return RetrofitClient.applySchedulers(response).subscribeOn(Schedulers.io()).awaitOrNull()
     }
 
     suspend fun getCfsSetting(boxInfoBean: DeviceBoxInfoBean): SimpleResponseBean<CFSSettingBean>? {
@@ -1286,20 +1286,20 @@ class IotDevicesRepository2 constructor(compositeDisposable: CompositeDisposable
         params["cfsInfo"] = 1
         val tbId = boxInfoBean.tbId ?: ""
         val deviceName = boxInfoBean.deviceName
-        val url = IotUrlHelper.getTwoWayRpcUrl(AppConfig.getIotHost(), tbId)
+        val url = IotRouterUrls.buildTwowayRpcUrl(ApiUrlConfig.appBaseUrl, tbId)
         LogUtils.d("IotDevicesRepository ThingsBoard 发送 双向RPC 指令 params:$params")
         val rpcClient = mIotDevicesRepository.getRpcClient()
         val body = HashMap<String, Any?>()
         body["method"] = "get"
-        body["params"] = rpcClient.getGson().toJsonTree(params).asJsonObject
-        val response = RetrofitClient.create(IotRpcService::class.java)
-            .sendRpc(url, deviceName, rpcClient.createJsonBody(body))
+        body["params"] = rpcClient.gson.toJsonTree(params).asJsonObject
+        val response = RetrofitClient.createService(PropertyService::class.java)
+            .postRpc(url, deviceName, rpcClient.createMapBody(body))
             .map {
-                rpcClient.getGson().fromJson<SimpleResponseBean<CFSSettingBean>>(
-                    rpcClient.getGson().toJson(it), object : TypeToken<SimpleResponseBean<CFSSettingBean>>() {}.type
+                rpcClient.gson.fromJson<SimpleResponseBean<CFSSettingBean>>(
+                    rpcClient.gson.toJson(it), object : TypeToken<SimpleResponseBean<CFSSettingBean>>() {}.type
                 )
             }
-        return RetrofitClient.handleResponse(response).subscribeOn(Schedulers.io()).awaitOrNull()
+        return RetrofitClient.applySchedulers(response).subscribeOn(Schedulers.io()).awaitOrNull()
     }
 
     /**
@@ -1310,36 +1310,36 @@ class IotDevicesRepository2 constructor(compositeDisposable: CompositeDisposable
     ) {
         // Without gCodeInfo nothing is sent, and ERROR is reported with an empty message.
         if (gCodeInfo == null) {
-            callback?.a(IotErrorCode.ERROR.v, "", null)
+            callback?.onError(IotErrorCode.ERROR.v, "", null)
             return
         }
         val params = HashMap<String, Any?>()
         params["cancelParseGCode"] = gCodeInfo.downloadLink ?: ""
         val tbId = boxInfoBean?.tbId ?: ""
         val deviceName = boxInfoBean?.deviceName ?: ""
-        val url = IotUrlHelper.getTwoWayRpcUrl(AppConfig.getIotHost(), tbId)
+        val url = IotRouterUrls.buildTwowayRpcUrl(ApiUrlConfig.appBaseUrl, tbId)
         LogUtils.d("IotDevicesRepository ThingsBoard 发送 双向RPC 指令 params:$params")
         val rpcClient = mIotDevicesRepository.getRpcClient()
         val body = HashMap<String, Any?>()
         body["method"] = "set"
-        body["params"] = rpcClient.getGson().toJsonTree(params).asJsonObject
-        val response = RetrofitClient.create(IotRpcService::class.java)
-            .sendRpc(url, deviceName, rpcClient.createJsonBody(body))
+        body["params"] = rpcClient.gson.toJsonTree(params).asJsonObject
+        val response = RetrofitClient.createService(PropertyService::class.java)
+            .postRpc(url, deviceName, rpcClient.createMapBody(body))
             .map {
-                rpcClient.getGson().fromJson<SimpleResponseBean<JsonObject>>(
-                    rpcClient.getGson().toJson(it), object : TypeToken<SimpleResponseBean<JsonObject>>() {}.type
+                rpcClient.gson.fromJson<SimpleResponseBean<JsonObject>>(
+                    rpcClient.gson.toJson(it), object : TypeToken<SimpleResponseBean<JsonObject>>() {}.type
                 )
             }
-        val pg = RetrofitClient.handleResponse(response).subscribeOn(Schedulers.io())
+        val pg = RetrofitClient.applySchedulers(response).subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({
                 if (it != null && it.code == 0) {
-                    callback?.b(true)
+                    callback?.onSuccess(true)
                 } else {
-                    callback?.a(it?.code ?: IotErrorCode.ERROR.v, it?.msg, null)
+                    callback?.onError(it?.code ?: IotErrorCode.ERROR.v, it?.msg, null)
                 }
             }, {
-                callback?.a(IotErrorCode.ERROR.v, null, it)
+                callback?.onError(IotErrorCode.ERROR.v, null, it)
             })
         addDisposable(pg)
     }
@@ -1352,24 +1352,24 @@ class IotDevicesRepository2 constructor(compositeDisposable: CompositeDisposable
         params["cfsList"] = 1
         val tbId = boxInfoBean?.tbId ?: ""
         val deviceName = boxInfoBean?.deviceName ?: ""
-        val url = IotUrlHelper.getTwoWayRpcUrl(AppConfig.getIotHost(), tbId)
+        val url = IotRouterUrls.buildTwowayRpcUrl(ApiUrlConfig.appBaseUrl, tbId)
         LogUtils.d("IotDevicesRepository ThingsBoard 发送 双向RPC 指令 params:$params")
         val rpcClient = mIotDevicesRepository.getRpcClient()
         val body = HashMap<String, Any?>()
         body["method"] = "get"
-        body["params"] = rpcClient.getGson().toJsonTree(params).asJsonObject
-        val response = RetrofitClient.create(IotRpcService::class.java)
-            .sendRpc(url, deviceName, rpcClient.createJsonBody(body))
+        body["params"] = rpcClient.gson.toJsonTree(params).asJsonObject
+        val response = RetrofitClient.createService(PropertyService::class.java)
+            .postRpc(url, deviceName, rpcClient.createMapBody(body))
             .map {
-                rpcClient.getGson().fromJson<SimpleResponseBean<CFSIotResultBean>>(
-                    rpcClient.getGson().toJson(it), object : TypeToken<SimpleResponseBean<CFSIotResultBean>>() {}.type
+                rpcClient.gson.fromJson<SimpleResponseBean<CFSIotResultBean>>(
+                    rpcClient.gson.toJson(it), object : TypeToken<SimpleResponseBean<CFSIotResultBean>>() {}.type
                 )
             }
-        val pg = RetrofitClient.handleResponse(response).subscribeOn(Schedulers.io())
+        val pg = RetrofitClient.applySchedulers(response).subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({ bean ->
                 if (bean != null && bean.code == 0) {
-                    val cfsName = boxInfoBean?.extra?.normalIotInfo?.cfsName
+                    val cfsName = boxInfoBean?.extra?.getNormalIotInfo()?.cfsName
                     // A box without a cfsName is treated as CFS.
                     val type = if (cfsName != null) CFSType.fromName(cfsName) else CFSType.CFS
                     // CFS-style port names are used for CFS and CFS_C only.
@@ -1381,12 +1381,12 @@ class IotDevicesRepository2 constructor(compositeDisposable: CompositeDisposable
                             port.setPortName(isCfs)
                         }
                     }
-                    callback?.b(bean.result)
+                    callback?.onSuccess(bean.result)
                 } else {
-                    callback?.a(bean?.code ?: IotErrorCode.ERROR.v, bean?.msg, null)
+                    callback?.onError(bean?.code ?: IotErrorCode.ERROR.v, bean?.msg, null)
                 }
             }, {
-                callback?.a(IotErrorCode.ERROR.v, null, it)
+                callback?.onError(IotErrorCode.ERROR.v, null, it)
             })
         addDisposable(pg)
     }
@@ -1410,13 +1410,13 @@ class IotDevicesRepository2 constructor(compositeDisposable: CompositeDisposable
                     if (it.result == AliIotDeviceState.ONLINE) {
                         true
                     } else {
-                        callback?.a(IotErrorCode.OFFLINE.v, null, null)
+                        callback?.onError(IotErrorCode.OFFLINE.v, null, null)
                         false
                     }
                 } else {
                     // A query code of -1 is reported as TIME_OUT. Any other non-zero code is
                     // passed on with its msg.
-                    callback?.a(if (it.code == -1) IotErrorCode.TIME_OUT.v else it.code, it.msg, null)
+                    callback?.onError(if (it.code == -1) IotErrorCode.TIME_OUT.v else it.code, it.msg, null)
                     false
                 }
             }
@@ -1443,11 +1443,11 @@ class IotDevicesRepository2 constructor(compositeDisposable: CompositeDisposable
                 // When everything already matches, the success callback gets the current info.
                 // After a real send it gets null, so a non-null value means nothing was sent.
                 if (!needUpdate) {
-                    callback?.b(info)
+                    callback?.onSuccess(info)
                     false
-                } else if (isPrint && (info.isCloudPrint || info is LcdIotInfoBean && !info.isIdle)) {
+                } else if (isPrint && (info.isCloudPrint() || info is LcdIotInfoBean && !info.isIdle())) {
                     // 正在打印时不重复下发打印指令
-                    callback?.a(-2, "", null)
+                    callback?.onError(-2, "", null)
                     // Returns false so the print command is not sent again while printing.
                     false
                 } else {
@@ -1459,12 +1459,12 @@ class IotDevicesRepository2 constructor(compositeDisposable: CompositeDisposable
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({
                 if (it.code == 0) {
-                    callback?.b(null)
+                    callback?.onSuccess(null)
                 } else {
-                    callback?.a(it.code, it.msg, null)
+                    callback?.onError(it.code, it.msg, null)
                 }
             }, {
-                callback?.a(IotErrorCode.ERROR.v, null, it)
+                callback?.onError(IotErrorCode.ERROR.v, null, it)
             })
         addDisposable(pg)
     }
@@ -1489,44 +1489,44 @@ class IotDevicesRepository2 constructor(compositeDisposable: CompositeDisposable
         reNameGcode["type"] = type
         reNameGcode["reName"] = name
         func4Param["reNameGcode"] = reNameGcode
-        val pg = mIotDevicesRepository.getDeviceOnlineState(boxInfoBean.tbId ?: "", boxInfoBean.deviceName)
+        val pg = mIotDevicesRepository.checkOnlineStatus(boxInfoBean.tbId ?: "", boxInfoBean.deviceName)
             .filter {
                 // A failed state query and a non-online device are both reported as OFFLINE.
                 if (it.code == 0 && it.result == AliIotDeviceState.ONLINE) {
                     true
                 } else {
-                    callback.a(IotErrorCode.OFFLINE.v, null, null)
+                    callback.onError(IotErrorCode.OFFLINE.v, null, null)
                     false
                 }
             }
             .flatMap {
                 val tbId = boxInfoBean.tbId ?: ""
                 val deviceName = boxInfoBean.deviceName
-                val url = IotUrlHelper.getTwoWayRpcUrl(AppConfig.getIotHost(), tbId)
+                val url = IotRouterUrls.buildTwowayRpcUrl(ApiUrlConfig.appBaseUrl, tbId)
                 LogUtils.d("IotDevicesRepository ThingsBoard 发送 双向RPC 指令 params:$func4Param")
                 val rpcClient = mIotDevicesRepository.getRpcClient()
                 val body = HashMap<String, Any?>()
                 body["method"] = "set"
-                body["params"] = rpcClient.getGson().toJsonTree(func4Param).asJsonObject
-                val response = RetrofitClient.create(IotRpcService::class.java)
-                    .sendRpc(url, deviceName, rpcClient.createJsonBody(body))
+                body["params"] = rpcClient.gson.toJsonTree(func4Param).asJsonObject
+                val response = RetrofitClient.createService(PropertyService::class.java)
+                    .postRpc(url, deviceName, rpcClient.createMapBody(body))
                     .map { res ->
-                        rpcClient.getGson().fromJson<SimpleResponseBean<JsonObject>>(
-                            rpcClient.getGson().toJson(res),
+                        rpcClient.gson.fromJson<SimpleResponseBean<JsonObject>>(
+                            rpcClient.gson.toJson(res),
                             object : TypeToken<SimpleResponseBean<JsonObject>>() {}.type
                         )
                     }
-                RetrofitClient.handleResponse(response).subscribeOn(Schedulers.io())
+                RetrofitClient.applySchedulers(response).subscribeOn(Schedulers.io())
             }
             .subscribe({
                 if (it != null && it.code == 0) {
-                    callback.b(true)
+                    callback.onSuccess(true)
                 } else {
-                    callback.a(IotErrorCode.ERROR.v, it?.msg, null)
+                    callback.onError(IotErrorCode.ERROR.v, it?.msg, null)
                 }
             }, {
                 LogUtils.e("IotDevicesRepository  renameLocalFile() error:${it.message}")
-                callback.a(IotErrorCode.ERROR.v, null, it)
+                callback.onError(IotErrorCode.ERROR.v, null, it)
             })
         addDisposable(pg)
     }
@@ -1551,20 +1551,20 @@ class IotDevicesRepository2 constructor(compositeDisposable: CompositeDisposable
         params["cId"] = cId
         val tbId = boxInfoBean.tbId ?: ""
         val deviceName = boxInfoBean.deviceName
-        val url = IotUrlHelper.getTwoWayRpcUrl(AppConfig.getIotHost(), tbId)
+        val url = IotRouterUrls.buildTwowayRpcUrl(ApiUrlConfig.appBaseUrl, tbId)
         LogUtils.d("IotDevicesRepository ThingsBoard 发送 双向RPC 指令 params:$params")
         val rpcClient = mIotDevicesRepository.getRpcClient()
         val body = HashMap<String, Any?>()
         body["method"] = "get"
-        body["params"] = rpcClient.getGson().toJsonTree(params).asJsonObject
-        val response = RetrofitClient.create(IotRpcService::class.java)
-            .sendRpc(url, deviceName, rpcClient.createJsonBody(body))
+        body["params"] = rpcClient.gson.toJsonTree(params).asJsonObject
+        val response = RetrofitClient.createService(PropertyService::class.java)
+            .postRpc(url, deviceName, rpcClient.createMapBody(body))
             .map {
-                rpcClient.getGson().fromJson<SimpleResponseBean<CFSCIdBean>>(
-                    rpcClient.getGson().toJson(it), object : TypeToken<SimpleResponseBean<CFSCIdBean>>() {}.type
+                rpcClient.gson.fromJson<SimpleResponseBean<CFSCIdBean>>(
+                    rpcClient.gson.toJson(it), object : TypeToken<SimpleResponseBean<CFSCIdBean>>() {}.type
                 )
             }
-        return RetrofitClient.handleResponse(response).subscribeOn(Schedulers.io()).awaitOrNull()
+        return RetrofitClient.applySchedulers(response).subscribeOn(Schedulers.io()).awaitOrNull()
     }
 
     fun getRealTimeCommonInfo(
@@ -1614,10 +1614,10 @@ class IotDevicesRepository2 constructor(compositeDisposable: CompositeDisposable
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({
-                callback.b(it)
+                callback.onSuccess(it)
             }, {
                 // Errors reach the callback with code 0 and an empty message.
-                callback.a(0, "", it)
+                callback.onError(0, "", it)
             })
         addDisposable(pg)
     }
@@ -1625,7 +1625,7 @@ class IotDevicesRepository2 constructor(compositeDisposable: CompositeDisposable
     fun getDeviceIotCommonPropertiesNow2(
         deviceBoxInfoBean: DeviceBoxInfoBean,
     ): Observable<SimpleResponseBean<IotCommonPropertyInfo>> {
-        return mIotDevicesRepository.getDeviceProperties(
+        return mIotDevicesRepository.fetchMergedPropertiesByType(
             deviceBoxInfoBean.tbId ?: "",
             deviceBoxInfoBean.deviceName,
             deviceBoxInfoBean.type
@@ -1667,20 +1667,20 @@ class IotDevicesRepository2 constructor(compositeDisposable: CompositeDisposable
 
         val tbId = boxInfoBean?.tbId ?: ""
         val deviceName = boxInfoBean?.deviceName ?: ""
-        val url = IotUrlHelper.getTwoWayRpcUrl(AppConfig.getIotHost(), tbId)
+        val url = IotRouterUrls.buildTwowayRpcUrl(ApiUrlConfig.appBaseUrl, tbId)
         LogUtils.d("IotDevicesRepository ThingsBoard 发送 双向RPC 指令 params:$paramsHashMap")
         val rpcClient = mIotDevicesRepository.getRpcClient()
         val body = HashMap<String, Any?>()
         body["method"] = "set"
-        body["params"] = rpcClient.getGson().toJsonTree(paramsHashMap).asJsonObject
-        val response = RetrofitClient.create(IotRpcService::class.java)
-            .sendRpc(url, deviceName, rpcClient.createJsonBody(body))
+        body["params"] = rpcClient.gson.toJsonTree(paramsHashMap).asJsonObject
+        val response = RetrofitClient.createService(PropertyService::class.java)
+            .postRpc(url, deviceName, rpcClient.createMapBody(body))
             .map {
-                rpcClient.getGson().fromJson<SimpleResponseBean<JsonObject>>(
-                    rpcClient.getGson().toJson(it), object : TypeToken<SimpleResponseBean<JsonObject>>() {}.type
+                rpcClient.gson.fromJson<SimpleResponseBean<JsonObject>>(
+                    rpcClient.gson.toJson(it), object : TypeToken<SimpleResponseBean<JsonObject>>() {}.type
                 )
             }
-        return RetrofitClient.handleResponse(response).subscribeOn(Schedulers.io()).awaitOrNull()
+        return RetrofitClient.applySchedulers(response).subscribeOn(Schedulers.io()).awaitOrNull()
     }
 
     /**
@@ -1693,7 +1693,7 @@ class IotDevicesRepository2 constructor(compositeDisposable: CompositeDisposable
         func8Param["exportLog"] = 1
         func8Param["token"] = token
 
-        val pg = mIotDevicesRepository.getDeviceOnlineState(
+        val pg = mIotDevicesRepository.checkOnlineStatus(
             boxInfoBean.tbId ?: "", boxInfoBean.deviceName
         ).filter {
             LogUtils.e(
@@ -1705,31 +1705,31 @@ class IotDevicesRepository2 constructor(compositeDisposable: CompositeDisposable
         }.flatMap {
             val tbId = boxInfoBean.tbId ?: ""
             val deviceName = boxInfoBean.deviceName
-            val url = IotUrlHelper.getTwoWayRpcUrl(AppConfig.getIotHost(), tbId)
+            val url = IotRouterUrls.buildTwowayRpcUrl(ApiUrlConfig.appBaseUrl, tbId)
             // token is masked only in the logged copy. The request body still carries it.
             val loggedParams = func8Param.mapValues { if (it.key == "token") "***" else it.value }
             LogUtils.d("IotDevicesRepository ThingsBoard 发送 双向RPC 指令 params:$loggedParams")
             val rpcClient = mIotDevicesRepository.getRpcClient()
             val body = HashMap<String, Any?>()
             body["method"] = "set"
-            body["params"] = rpcClient.getGson().toJsonTree(func8Param).asJsonObject
-            val response = RetrofitClient.create(IotRpcService::class.java)
-                .sendRpc(url, deviceName, rpcClient.createJsonBody(body))
+            body["params"] = rpcClient.gson.toJsonTree(func8Param).asJsonObject
+            val response = RetrofitClient.createService(PropertyService::class.java)
+                .postRpc(url, deviceName, rpcClient.createMapBody(body))
                 .map { res ->
-                    rpcClient.getGson().fromJson<SimpleResponseBean<JsonObject>>(
-                        rpcClient.getGson().toJson(res),
+                    rpcClient.gson.fromJson<SimpleResponseBean<JsonObject>>(
+                        rpcClient.gson.toJson(res),
                         object : TypeToken<SimpleResponseBean<JsonObject>>() {}.type
                     )
                 }
-            RetrofitClient.handleResponse(response).subscribeOn(Schedulers.io())
+            RetrofitClient.applySchedulers(response).subscribeOn(Schedulers.io())
         }.subscribe({
             if (it != null && it.code == 0) {
-                callback?.b(true)
+                callback?.onSuccess(true)
             } else {
-                callback?.a(it?.code ?: IotErrorCode.ERROR.v, it?.msg, null)
+                callback?.onError(it?.code ?: IotErrorCode.ERROR.v, it?.msg, null)
             }
         }, {
-            callback?.a(IotErrorCode.ERROR.v, null, it)
+            callback?.onError(IotErrorCode.ERROR.v, null, it)
         })
         addDisposable(pg)
     }
@@ -1745,7 +1745,7 @@ class IotDevicesRepository2 constructor(compositeDisposable: CompositeDisposable
                 if (it.code == 0 && info != null) {
                     // 升级失败时带上错误码
                     val extra = DeviceBoxExtraBean(
-                        info.deviceOnlineState,
+                        info.getDeviceOnlineState(),
                         if (info.upgradeStatus == 3) info.error else -1,
                         info
                     )
@@ -1783,10 +1783,10 @@ class IotDevicesRepository2 constructor(compositeDisposable: CompositeDisposable
     fun sendDeviceProperties(
         boxInfoBean: DeviceBoxInfoBean, vararg updateBeans: DevicesUpdateBean
     ): Observable<SimpleResponseBean<AliDeviceProMessageBean>> {
-        return mIotDevicesRepository.sendProperties(
+        return mIotDevicesRepository.sendRpc(
             boxInfoBean.tbId ?: "",
             boxInfoBean.deviceName,
-            boxInfoBean.isTwoWay,
+            boxInfoBean.isTwoWay(),
             *updateBeans
         ).map { SimpleResponseBean<AliDeviceProMessageBean>() }
     }
@@ -1832,7 +1832,7 @@ class IotDevicesRepository2 constructor(compositeDisposable: CompositeDisposable
     }
 
     fun getAliDeviceState(deviceBoxInfoBean: DeviceBoxInfoBean): Observable<SimpleResponseBean<AliIotDeviceState>> {
-        return mIotDevicesRepository.getDeviceOnlineState(
+        return mIotDevicesRepository.checkOnlineStatus(
             deviceBoxInfoBean.tbId ?: "", deviceBoxInfoBean.deviceName
         )
     }
@@ -1860,7 +1860,7 @@ class IotDevicesRepository2 constructor(compositeDisposable: CompositeDisposable
                 // Unlike most calls here, OFFLINE is accepted. Only UNACTIVE, DISABLE or a null
                 // state are reported as OFFLINE.
                 if (it.result != AliIotDeviceState.ONLINE && it.result != AliIotDeviceState.OFFLINE) {
-                    callback.a(IotErrorCode.OFFLINE.v, null, null)
+                    callback.onError(IotErrorCode.OFFLINE.v, null, null)
                     false
                 } else {
                     true
@@ -1887,13 +1887,13 @@ class IotDevicesRepository2 constructor(compositeDisposable: CompositeDisposable
                 if (state != DeviceBoxState.ONLINE &&
                     (state != DeviceBoxState.UNCONNECT || extra?.hasTFCard(type) != true)
                 ) {
-                    extra?.let { e -> callback.b(e) }
+                    extra?.let { e -> callback.onSuccess(e) }
                     false
                 } else if (type == DeviceBoxType.LCD_BOX.v) {
-                    if (extra?.lcdIotInfo?.isIdle == true) {
+                    if (extra?.getLcdIotInfo()?.isIdle == true) {
                         true
                     } else {
-                        extra?.let { e -> callback.b(e) }
+                        extra?.let { e -> callback.onSuccess(e) }
                         false
                     }
                 } else {
@@ -1951,9 +1951,9 @@ class IotDevicesRepository2 constructor(compositeDisposable: CompositeDisposable
             }
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({
-                callback.b(it)
+                callback.onSuccess(it)
             }, {
-                callback.a(IotErrorCode.ERROR.v, null, it)
+                callback.onError(IotErrorCode.ERROR.v, null, it)
             })
         addDisposable(pg)
     }

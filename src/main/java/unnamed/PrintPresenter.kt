@@ -192,10 +192,10 @@ class PrintPresenter(
             LogUtils.d("F005","machineStatus=${info.machineStatus2}, aLevelPosition=${info.aLevelPosition}")
             // Formatting and upgrading take precedence over the connection, SD card and
             // machine-status checks. Every non-print page clears busyFlag.
-            if (info.isFormatTf) {
+            if (info.isFormatTf()) {
                 mDataControl.busyFlag.set(false)
                 rootView.setMainPageType(DeviceMainPageTypeEnum.STATUS_DEVICE_TF_FORMAT)
-            } else if (info.isUpgrading) {
+            } else if (info.isUpgrading()) {
                 mDataControl.busyFlag.set(false)
                 rootView.setMainPageType(DeviceMainPageTypeEnum.STATUS_DEVICE_UPGRADING)
             } else {
@@ -203,7 +203,7 @@ class PrintPresenter(
                     if (mDataControl.boxInfo.checkHighSpeedMachineStatus(SpeedMachineStatus.STARTUPING)) {
                         mDataControl.busyFlag.set(false)
                         rootView.setMainPageType(DeviceMainPageTypeEnum.STATUS_DEVICE_START_UP_TEST)
-                    } else if (((mDataControl.boxInfo.isHighSpeed || mDataControl.boxInfo.isNebula) && info.isInOrOutStatus)) {
+                    } else if (((mDataControl.boxInfo.isHighSpeed() || mDataControl.boxInfo.isNebula()) && info.isInOrOutStatus())) {
                         mDataControl.busyFlag.set(false)
                         rootView.setMainPageType(DeviceMainPageTypeEnum.STATUS_DEVICE_IN_OR_OUT)
                     } else if (mDataControl.boxInfo.checkHighSpeedMachineStatus(SpeedMachineStatus.ZCOMPEN_TEST)) {
@@ -213,7 +213,7 @@ class PrintPresenter(
                         mDataControl.busyFlag.set(false)
                         // F005 boxes, and boxes with a combination test, show the combined test
                         // page while leveling instead of the leveling page.
-                        if (!mDataControl.boxInfo.isF005 && !mDataControl.hasCombinationTest()) {
+                        if (!mDataControl.boxInfo.isF005() && !mDataControl.hasCombinationTest()) {
                             rootView.setMainPageType(DeviceMainPageTypeEnum.STATUS_DEVICE_AUTO_LEVELING)
                         } else {
                             rootView.setMainPageType(DeviceMainPageTypeEnum.STATUS_DEVICE_COMB_TEST)
@@ -243,10 +243,10 @@ class PrintPresenter(
             info.state == 1 || info.state == 6 || info.state == 7 -> {
                 rootView.closePage()
                 // 高速机特殊处理
-                if ((mDataControl.boxInfo.isHighSpeed || mDataControl.boxInfo.isNebula) && mDataControl.iotInfo?.isSelfTest == true) {
+                if ((mDataControl.boxInfo.isHighSpeed() || mDataControl.boxInfo.isNebula()) && mDataControl.iotInfo?.isSelfTest() == true) {
                     mDataControl.busyFlag.set(false)
                     rootView.setMainPageType(DeviceMainPageTypeEnum.STATUS_DEVICE_PREPARE)
-                } else if (mDataControl.iotInfo?.isPrintProgress == true || mDataControl.isTempOk() || mDataControl.busyFlag.get()) {
+                } else if (mDataControl.iotInfo?.isPrintProgress() == true || mDataControl.isTempOk() || mDataControl.busyFlag.get()) {
                     mDataControl.busyFlag.set(true)
                     restorePrintRecord()
                     rootView.setMainPageType(DeviceMainPageTypeEnum.STATUS_DEVICE_PRINT)
@@ -283,7 +283,7 @@ class PrintPresenter(
         // busyFlag is cleared before anything else. The final page choice below runs even while
         // rootView reports printing, so a calibration page can replace the print page.
         mDataControl.busyFlag.set(false)
-        if (!rootView.isPrinting()) {
+        if (!rootView.getPrinting()) {
             if (mDataControl.shouldHandlePrintState()) {
                 when (info.state) {
                     2 -> {
@@ -298,9 +298,9 @@ class PrintPresenter(
                     3 -> {
                         mDataControl.boxState = DeviceBoxState.WORKING
                         if (mDataControl.isMyPrintTask()) {
-                            if (mDataControl.boxInfo.isWifiBox) {
+                            if (mDataControl.boxInfo.isWifiBox()) {
                                 // Needs a page context to be present. It is unwrapped with !!.
-                                val stringArray = rootView.getPageContext()!!.resources.getStringArray(
+                                val stringArray = rootView.getViewContext()!!.resources.getStringArray(
                                     R.array.m_devices_tips_print_error
                                 )
                                 // Error codes past the end of the tips array fall back to entry 0.
@@ -313,7 +313,7 @@ class PrintPresenter(
                                 val errorInfo = DeviceErrorManager.instance
                                     .findErrorCode(info.err, mDataControl.boxInfo.type)
                                 if (errorInfo == null) {
-                                    val errorMsg = rootView.getPageContext()!!.resources.getString(R.string.m_devices_print_job_failed)
+                                    val errorMsg = rootView.getViewContext()!!.resources.getString(R.string.m_devices_print_job_failed)
                                     rootView.showErrorMessage(errorMsg)
                                 }
                             }
@@ -334,11 +334,11 @@ class PrintPresenter(
             }
 
         }
-        if (info.isAutoLeveling) {
+        if (info.isAutoLeveling()) {
             rootView.setMainPageType(DeviceMainPageTypeEnum.STATUS_DEVICE_AUTO_LEVELING)
-        } else if (info.isChatteringOpt) {
+        } else if (info.isChatteringOpt()) {
             rootView.setMainPageType(DeviceMainPageTypeEnum.STATUS_DEVICE_CHATTERING_OPT)
-        } else if (info.isCutterCalibration){
+        } else if (info.isCutterCalibration()){
             rootView.setMainPageType(DeviceMainPageTypeEnum.STATUS_DEVICE_CUTTER_CALIBRATION)
         }else {
             rootView.setMainPageType(DeviceMainPageTypeEnum.STATUS_DEVICE_CONNECT_SUCCESS)
@@ -374,7 +374,7 @@ class PrintPresenter(
                 mDataControl.printRecord = null
                 mDataControl.updateIotInfo(bean)
                 // 加载打印记录
-                loadPrintRecord(bean.printId, !bean.isPrint)
+                loadPrintRecord(bean.printId, !bean.isPrint())
             }
             else -> applyDeviceStatus(bean)
         }
@@ -400,7 +400,7 @@ class PrintPresenter(
     fun loadDeviceInfoAsync() {
         val exHandler = ExceptionLoggingHandler(CoroutineExceptionHandler.Key)
         // The repository call runs on IO, and the result is applied on Main.
-        rootView.lifecycle2.coroutineScope.launch(exHandler + Dispatchers.IO) {
+        rootView.getLifecycle2()?.coroutineScope?.launch(exHandler + Dispatchers.IO) {
             val info = iotDevicesRepository.getAllPrintTime(mDataControl.boxInfo)
             withContext(Dispatchers.Main, ApplyPrintTimeLambda(info, this@PrintPresenter))
         }
@@ -412,7 +412,7 @@ class PrintPresenter(
         val taskId = updateBeans.firstOrNull {
             it.keyName == "print" || it.keyName == "localprint"
         }?.printId ?: ""
-        if (taskId.isNotBlank() && mDataControl.boxInfo.isSmart && mDataControl.gcodeInfo != null) {
+        if (taskId.isNotBlank() && mDataControl.boxInfo.isSmart() && mDataControl.gcodeInfo != null) {
             val printTimes = mDataControl.gcodeInfo?.printTimes ?: 1
             sendDeviceUpdates(
                 DevicesUpdateBean(
@@ -482,7 +482,7 @@ class PrintPresenter(
     }
 
     private fun launchPermissionCheck() {
-        rootView.lifecycle2.coroutineScope.launch {
+        rootView.getLifecycle2()?.coroutineScope?.launch {
             // Both cycles are stopped before the permission check, so a lost permission leaves
             // them stopped and a regained one restarts them fresh.
             disposeCycles()
@@ -546,7 +546,7 @@ class PrintPresenter(
     //开始打印
     override fun printGCode(toPrintGCodeInfo: BaseSimpleGCodeBean, printParams: HashMap<String, Any?>?) {
         // 高速机首次打印时先弹出校准选择
-        if (mDataControl.boxInfo.isHighSpeed && calibrationCache.value == true && printParams.isNullOrEmpty() && isBoxReady()) {
+        if (mDataControl.boxInfo.isHighSpeed() && calibrationCache.value == true && printParams.isNullOrEmpty() && isBoxReady()) {
             rootView.showCalibrationDialog { withCalibration ->
                 if (!withCalibration) {
                     calibrationCache.value = false
@@ -579,7 +579,7 @@ class PrintPresenter(
         printRecord = null
         rootView.setMainPageType(DeviceMainPageTypeEnum.STATUS_DEVICE_CONNECT_SUCCESS)
         rootView.showLoadingDialog()
-        rootView.lifecycle2.coroutineScope.launch(
+        rootView.getLifecycle2()?.coroutineScope?.launch(
             block = StartPrintLambda(withSelfTest, printParams, this@PrintPresenter, designatedTask, gcodeInfo)
         )
         LogUtils.e("YPrint","Print_step_print_14")
@@ -589,7 +589,7 @@ class PrintPresenter(
         val info = mDataControl.boxInfo
         rootView.showLoadingDialog()
 
-        rootView.lifecycle2.coroutineScope.launch(
+        rootView.getLifecycle2()?.coroutineScope?.launch(
             Dispatchers.IO,
             block = SendVideoPlaybackCommandLambda(checked, this@PrintPresenter, info)
         )
@@ -720,29 +720,29 @@ class PrintPresenter(
         // The listener is registered before the active check, so update results are handled even
         // on an inactive box.
         mIotUpdateHelper.setListener(updateListener)
-        if(!mDataControl.boxInfo.isActive){
+        if(!mDataControl.boxInfo.isActive()){
             rootView.setMainPageType(DeviceMainPageTypeEnum.STATUS_DEVICE_NO_ACTIVE)
             return
         }
         if (mDataControl.boxInfo.hasPermission()) {
             runFirstLoop(false)
-            applyCfsInfo(mDataControl.boxInfo.extra.normalIotInfo)
+            applyCfsInfo(mDataControl.boxInfo.extra.getNormalIotInfo())
             // An offline box only copies the stored status. No status logic runs and no print flow
             // starts.
             if (mDataControl.boxInfo.extra.state == DeviceBoxState.OFFLINE) {
-                mDataControl.iotInfo =  mDataControl.boxInfo.extra.normalIotInfo
+                mDataControl.iotInfo =  mDataControl.boxInfo.extra.getNormalIotInfo()
                 rootView.setMainPageType(DeviceMainPageTypeEnum.STATUS_DEVICE_OFFLINE)
             } else {
-                applyDeviceStatus(mDataControl.boxInfo.extra.normalIotInfo)
+                applyDeviceStatus(mDataControl.boxInfo.extra.getNormalIotInfo())
                 LogUtils.e("YPrint","Print_step_result_9")
                 // The missing-gcode tip is shown only when the page was opened from a gcode.
                 startPrintFlow(mDataControl.printFrom != DevicePrintFrom.PAGE_FROM_GCODE)
-                if (mDataControl.boxInfo.isHighSpeed || mDataControl.boxInfo.isNebula){
+                if (mDataControl.boxInfo.isHighSpeed() || mDataControl.boxInfo.isNebula()){
                     loadDeviceInfoAsync()
                 }
             }
         } else {
-            mDataControl.iotInfo =  mDataControl.boxInfo.extra.normalIotInfo
+            mDataControl.iotInfo =  mDataControl.boxInfo.extra.getNormalIotInfo()
             rootView.setMainPageType(DeviceMainPageTypeEnum.STATUS_DEVICE_NO_PERMISSION)
         }
 
@@ -794,10 +794,10 @@ class PrintPresenter(
         }
         // Consumables reported but no CFS inserted shows the insert tip. CFS inserted and not
         // multi-print shows the gcode info first. Otherwise printing starts directly.
-        if (mDataControl.isConsumablesReported() && !mDataControl.boxInfo.extra.normalIotInfo.isInsertCFS) {
+        if (mDataControl.isConsumablesReported() && !mDataControl.boxInfo.extra.getNormalIotInfo().isInsertCFS) {
             rootView.showInsertCfsTip()
-        } else if (mDataControl.boxInfo.extra.normalIotInfo.isSupportCFS && mDataControl.boxInfo.extra.normalIotInfo.isInsertCFS
-            && !(mDataControl.designatedTask != null && mDataControl.designatedTask!!.isMultiPrint)
+        } else if (mDataControl.boxInfo.extra.getNormalIotInfo().isSupportCFS && mDataControl.boxInfo.extra.getNormalIotInfo().isInsertCFS
+            && !(mDataControl.designatedTask != null && mDataControl.designatedTask!!.isMultiPrint())
         ) {
             rootView.showGCodeInfo(gcodeInfo)
         } else {
@@ -822,15 +822,15 @@ class PrintPresenter(
     fun applyCfsInfo(bean: DevicesIotInfoBean) {
         // Devices without CFS support on either info skip the fetch, but the bean still goes to
         // the update tracker so that pending updates can resolve.
-        if (!mDataControl.boxInfo.extra.normalIotInfo.isSupportCFS && mDataControl.boxInfo.deviceType?.isSupportCFS != true){
+        if (!mDataControl.boxInfo.extra.getNormalIotInfo().isSupportCFS && mDataControl.boxInfo.deviceType?.isSupportCFS() != true){
 
             mIotUpdateHelper.resolveUpdates(bean)
             return
         }
         // Both change checks compare against the stored normalIotInfo, not the previous bean. A
         // changed insert flag or update time refetches at once and skips the 10-second limit.
-        val cfsChanged = mDataControl.boxInfo.extra.normalIotInfo.cfsInsert != bean.cfsInsert
-        val cfsTimeChanged = mDataControl.boxInfo.extra.normalIotInfo.cfsUpdateTime != bean.cfsUpdateTime
+        val cfsChanged = mDataControl.boxInfo.extra.getNormalIotInfo().cfsInsert != bean.cfsInsert
+        val cfsTimeChanged = mDataControl.boxInfo.extra.getNormalIotInfo().cfsUpdateTime != bean.cfsUpdateTime
         when {
             cfsChanged -> onPrintStart()
             cfsTimeChanged -> onPrintStart()
