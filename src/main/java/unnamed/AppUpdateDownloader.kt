@@ -70,7 +70,7 @@ class AppUpdateDownloader(
                         ApiUrlConfig.instance.setAppBaseUrl(appConfig.appHost)
                     }
                     var appChannelVersionBean =
-                        it.result?.versionList?.find { bean -> bean.channel == ExtendedRetrofitClient.appChannel }
+                        it.result?.versionList?.find { bean -> bean.channel == ExtendedRetrofitClient.getAppChannel() }
                     if (appChannelVersionBean != null) {
                         appChannelVersionBean.info.upgradeStartTime = upgradeStartTime
                         appChannelVersionBean.info.upgradeEndTime = upgradeEndTime

@@ -48,8 +48,6 @@ class ExtendedRetrofitClient private constructor(baseUrl: String) {
         private val commonHeaders = ConcurrentHashMap<String, String>()
         private var configInterface: WebBridge? = null
         private var enableLog: Boolean = true
-        /** The channel this app was published on; picks its entry in the version list. */
-        val appChannel: String get() = ApiUrlConfig.getChannelName()
 
         @JvmStatic
         fun setConfigInterface(configInterface: WebBridge) {
