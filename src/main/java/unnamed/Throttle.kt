@@ -27,6 +27,7 @@ object Throttle {
     @JvmStatic fun isAllowed(intervalMillis: Int = 800) = tryAcquire(intervalMillis)
     @JvmStatic fun isNotFastClick(intervalMillis: Int = 800) = tryAcquire(intervalMillis)
     @JvmStatic fun tryPass(intervalMillis: Int = 800) = tryAcquire(intervalMillis)
+    @JvmStatic fun canTrigger(view: android.view.View) = tryAcquire()
 }
 
 /** Fast-click gates called without a receiver. */

@@ -1,0 +1,4 @@
+package unnamed
+
+/** The click gate that LazyClickListener asks: the app's one Throttle. */
+typealias AntiShakeUtils = Throttle
