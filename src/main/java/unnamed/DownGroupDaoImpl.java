@@ -263,7 +263,7 @@ public final class DownGroupDaoImpl implements DownGroupDao {
                 return result;
             } finally {
                 cursor.close();
-                query.h();
+                query.release();
             }
         } finally {
             this.database.endTransaction();
@@ -371,7 +371,7 @@ public final class DownGroupDaoImpl implements DownGroupDao {
                 return downGroupDbInfo;
             } finally {
                 cursor.close();
-                query.h();
+                query.release();
             }
         } finally {
             this.database.endTransaction();

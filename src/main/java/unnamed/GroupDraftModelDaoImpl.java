@@ -133,7 +133,7 @@ public final class GroupDraftModelDaoImpl implements GroupDraftModelDao {
         } else {
           stmt.bindString(15, tmp_3);
         }
-        final String tmp_4 = taskListConverter.toJson(entity.getFileTaskList());
+        final String tmp_4 = taskListConverter.toJson2(entity.getFileTaskList());
         if (tmp_4 == null) {
           stmt.bindNull(16);
         } else {
@@ -191,7 +191,7 @@ public final class GroupDraftModelDaoImpl implements GroupDraftModelDao {
           stmt.bindString(30, tmp_7);
         }
         // The column is modelOriginList, filled from getModelOrigin.
-        final String tmp_8 = modelOriginConverter.toJson(entity.getModelOrigin());
+        final String tmp_8 = modelOriginConverter.toJson3(entity.getModelOrigin());
         if (tmp_8 == null) {
           stmt.bindNull(31);
         } else {
@@ -293,7 +293,7 @@ public final class GroupDraftModelDaoImpl implements GroupDraftModelDao {
         } else {
           stmt.bindString(15, tmp_3);
         }
-        final String tmp_4 = taskListConverter.toJson(entity.getFileTaskList());
+        final String tmp_4 = taskListConverter.toJson2(entity.getFileTaskList());
         if (tmp_4 == null) {
           stmt.bindNull(16);
         } else {
@@ -348,7 +348,7 @@ public final class GroupDraftModelDaoImpl implements GroupDraftModelDao {
         } else {
           stmt.bindString(30, tmp_7);
         }
-        final String tmp_8 = modelOriginConverter.toJson(entity.getModelOrigin());
+        final String tmp_8 = modelOriginConverter.toJson3(entity.getModelOrigin());
         if (tmp_8 == null) {
           stmt.bindNull(31);
         } else {
@@ -393,7 +393,7 @@ public final class GroupDraftModelDaoImpl implements GroupDraftModelDao {
     this.database.beginTransaction();
     try {
       // The number of rows changed, which is 0 when no row has this id. That case still commits.
-      int result = this.updateAdapter.executeAndGetCount(entity);
+      int result = this.updateAdapter.handle(entity);
       this.database.setTransactionSuccessful();
       return result;
     } finally {
@@ -407,7 +407,7 @@ public final class GroupDraftModelDaoImpl implements GroupDraftModelDao {
     this.database.beginTransaction();
     try {
       // Returns 0 when no row has this id, and the empty delete still commits.
-      int result = this.deleteAdapter.executeAndGetCount(entity);
+      int result = this.deleteAdapter.handle(entity);
       this.database.setTransactionSuccessful();
       return result;
     } finally {
@@ -513,7 +513,7 @@ public final class GroupDraftModelDaoImpl implements GroupDraftModelDao {
         _result.setOtherFiles(this.fileListConverter.fromJson(_tmp_3));
         final String _tmp_4;
         _tmp_4 = _cursor.getString(_cursorIndexOfFileTaskList);
-        _result.setFileTaskList(this.taskListConverter.fromJson(_tmp_4));
+        _result.setFileTaskList(this.taskListConverter.fromJson2(_tmp_4));
         final String _tmp_5;
         _tmp_5 = _cursor.getString(_cursorIndexOfWorkRegister);
         _result.setWorkRegister(this.stringListConverter.jsonStringToList(_tmp_5));
@@ -561,7 +561,7 @@ public final class GroupDraftModelDaoImpl implements GroupDraftModelDao {
         _result.setTags(this.stringListConverter.jsonStringToList(_tmp_7));
         final String _tmp_8;
         _tmp_8 = _cursor.getString(_cursorIndexOfModelOrigin);
-        _result.setModelOrigin(this.modelOriginConverter.fromJson(_tmp_8));
+        _result.setModelOrigin(this.modelOriginConverter.fromJson3(_tmp_8));
         final String _tmpMaturityRating;
         _tmpMaturityRating = _cursor.getString(_cursorIndexOfMaturityRating);
         _result.setMaturityRating(_tmpMaturityRating);
@@ -713,7 +713,7 @@ public final class GroupDraftModelDaoImpl implements GroupDraftModelDao {
         _item.setOtherFiles(this.fileListConverter.fromJson(_tmp_3));
         final String _tmp_4;
         _tmp_4 = _cursor.getString(_cursorIndexOfFileTaskList);
-        _item.setFileTaskList(this.taskListConverter.fromJson(_tmp_4));
+        _item.setFileTaskList(this.taskListConverter.fromJson2(_tmp_4));
         final String _tmp_5;
         _tmp_5 = _cursor.getString(_cursorIndexOfWorkRegister);
         _item.setWorkRegister(this.stringListConverter.jsonStringToList(_tmp_5));
@@ -760,7 +760,7 @@ public final class GroupDraftModelDaoImpl implements GroupDraftModelDao {
         _item.setTags(this.stringListConverter.jsonStringToList(_tmp_7));
         final String _tmp_8;
         _tmp_8 = _cursor.getString(_cursorIndexOfModelOrigin);
-        _item.setModelOrigin(this.modelOriginConverter.fromJson(_tmp_8));
+        _item.setModelOrigin(this.modelOriginConverter.fromJson3(_tmp_8));
         final String _tmpMaturityRating;
         _tmpMaturityRating = _cursor.getString(_cursorIndexOfMaturityRating);
         _item.setMaturityRating(_tmpMaturityRating);

@@ -78,7 +78,7 @@ public final class ModelDaoImpl implements DownModelDao {
     // gcodeId.
     this.__insertionAdapterOfDownGcodeInfoBean = new EntityInsertionAdapter<DownGcodeInfoBean>(__db) {
       @Override
-      public String d() {
+      public String createQuery() {
         // OR ABORT makes a constraint conflict, such as a duplicate key, fail the statement with
         // an exception instead of replacing or skipping the row. The calling transaction then
         // rolls back.
@@ -165,7 +165,7 @@ public final class ModelDaoImpl implements DownModelDao {
     // used by the delete and update adapters.
     this.__insertionAdapterOfDownModelInfoBean = new EntityInsertionAdapter<DownModelInfoBean>(__db) {
       @Override
-      public String d() {
+      public String createQuery() {
         return "INSERT OR ABORT INTO `downModel`(`id`,`modelId`,`name`,`orderId`,`groupId`,`groupName`,`groupThumbnail`,`groupModelCount`,`fileFormat`,`accOpen`,`fileType`,`downUrlCreateTime`,`downUrlExpireTime`,`trailType`,`countTag`,`groupDbId`,`fileSize`,`downloadUrl`,`coverUrl`,`progress`,`status`,`userId`) VALUES (?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?)";
       }
 
@@ -262,7 +262,7 @@ public final class ModelDaoImpl implements DownModelDao {
     // modelOriginList from getModelOrigin.
     this.__insertionAdapterOfGroupModelDBEntity = new EntityInsertionAdapter<GroupModelDBEntity>(__db) {
       @Override
-      public String d() {
+      public String createQuery() {
         return "INSERT OR ABORT INTO `groupModel`(`id`,`name`,`color`,`category`,`desc`,`pictureIds`,`modelIds`,`otherIds`,`modelCount`,`thumbnail`,`printType`,`share`,`userId`,`type`,`license`,`source`,`modelSource`,`widgetId`,`pricingMethod`,`totalPrice`,`newCategory`,`activeId`,`activityId`,`tags`,`modelOriginList`,`maturityRating`,`addTime`,`discount`,`saleTime`) VALUES (?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?)";
       }
 
@@ -390,7 +390,7 @@ public final class ModelDaoImpl implements DownModelDao {
     // `id = NULL` is never true in SQL, no row is removed.
     this.__deletionAdapterOfDownModelInfoBean = new EntityDeletionOrUpdateAdapter<DownModelInfoBean>(__db) {
       @Override
-      public String d() {
+      public String createQuery() {
         return "DELETE FROM `downModel` WHERE `id` = ?";
       }
 
@@ -407,7 +407,7 @@ public final class ModelDaoImpl implements DownModelDao {
     // case.
     this.__deletionAdapterOfDownGcodeInfoBean = new EntityDeletionOrUpdateAdapter<DownGcodeInfoBean>(__db) {
       @Override
-      public String d() {
+      public String createQuery() {
         return "DELETE FROM `downCodeModel` WHERE `gcodeId` = ?";
       }
 
@@ -424,7 +424,7 @@ public final class ModelDaoImpl implements DownModelDao {
     // id is a primitive.
     this.__deletionAdapterOfGroupModelDBEntity = new EntityDeletionOrUpdateAdapter<GroupModelDBEntity>(__db) {
       @Override
-      public String d() {
+      public String createQuery() {
         return "DELETE FROM `groupModel` WHERE `id` = ?";
       }
 
@@ -438,7 +438,7 @@ public final class ModelDaoImpl implements DownModelDao {
     // the key is rewritten with its own value, so this adapter cannot move a row to a new gcodeId.
     this.__updateAdapterOfDownGcodeInfoBean = new EntityDeletionOrUpdateAdapter<DownGcodeInfoBean>(__db) {
       @Override
-      public String d() {
+      public String createQuery() {
         // 20 SET placeholders plus one WHERE placeholder make 21 binds in total. Adding a column
         // means adding a bind before the final key bind.
         return "UPDATE OR ABORT `downCodeModel` SET `gcodeId` = ?,`sliceid` = ?,`sliceName` = ?,`modelName` = ?,`nickName` = ?,`avatarUrl` = ?,`addTime` = ?,`custom` = ?,`x` = ?,`y` = ?,`z` = ?,`type` = ?,`deviceId` = ?,`deviceName` = ?,`fileSize` = ?,`downloadUrl` = ?,`coverUrl` = ?,`progress` = ?,`status` = ?,`userId` = ? WHERE `gcodeId` = ?";
@@ -523,7 +523,7 @@ public final class ModelDaoImpl implements DownModelDao {
     // the key as parameter 23.
     this.__updateAdapterOfDownModelInfoBean = new EntityDeletionOrUpdateAdapter<DownModelInfoBean>(__db) {
       @Override
-      public String d() {
+      public String createQuery() {
         // OR ABORT makes a constraint conflict during the update raise an exception, which the
         // calling transaction turns into a rollback.
         return "UPDATE OR ABORT `downModel` SET `id` = ?,`modelId` = ?,`name` = ?,`orderId` = ?,`groupId` = ?,`groupName` = ?,`groupThumbnail` = ?,`groupModelCount` = ?,`fileFormat` = ?,`accOpen` = ?,`fileType` = ?,`downUrlCreateTime` = ?,`downUrlExpireTime` = ?,`trailType` = ?,`countTag` = ?,`groupDbId` = ?,`fileSize` = ?,`downloadUrl` = ?,`coverUrl` = ?,`progress` = ?,`status` = ?,`userId` = ? WHERE `id` = ?";
@@ -620,7 +620,7 @@ public final class ModelDaoImpl implements DownModelDao {
     // key as parameter 30.
     this.__updateAdapterOfGroupModelDBEntity = new EntityDeletionOrUpdateAdapter<GroupModelDBEntity>(__db) {
       @Override
-      public String d() {
+      public String createQuery() {
         return "UPDATE OR ABORT `groupModel` SET `id` = ?,`name` = ?,`color` = ?,`category` = ?,`desc` = ?,`pictureIds` = ?,`modelIds` = ?,`otherIds` = ?,`modelCount` = ?,`thumbnail` = ?,`printType` = ?,`share` = ?,`userId` = ?,`type` = ?,`license` = ?,`source` = ?,`modelSource` = ?,`widgetId` = ?,`pricingMethod` = ?,`totalPrice` = ?,`newCategory` = ?,`activeId` = ?,`activityId` = ?,`tags` = ?,`modelOriginList` = ?,`maturityRating` = ?,`addTime` = ?,`discount` = ?,`saleTime` = ? WHERE `id` = ?";
       }
 
@@ -852,28 +852,28 @@ public final class ModelDaoImpl implements DownModelDao {
     try {
       // Column indexes are resolved by name once, before any row is read. SELECT * gives no fixed
       // column order, and these names must match the table's column names.
-      final int _cursorIndexOfId = CursorUtil.c(_cursor, "id");
-      final int _cursorIndexOfModelId = CursorUtil.c(_cursor, "modelId");
-      final int _cursorIndexOfName = CursorUtil.c(_cursor, "name");
-      final int _cursorIndexOfOrderId = CursorUtil.c(_cursor, "orderId");
-      final int _cursorIndexOfGroupId = CursorUtil.c(_cursor, "groupId");
-      final int _cursorIndexOfGroupName = CursorUtil.c(_cursor, "groupName");
-      final int _cursorIndexOfGroupThumbnail = CursorUtil.c(_cursor, "groupThumbnail");
-      final int _cursorIndexOfGroupModelCount = CursorUtil.c(_cursor, "groupModelCount");
-      final int _cursorIndexOfFileFormat = CursorUtil.c(_cursor, "fileFormat");
-      final int _cursorIndexOfAccOpen = CursorUtil.c(_cursor, "accOpen");
-      final int _cursorIndexOfFileType = CursorUtil.c(_cursor, "fileType");
-      final int _cursorIndexOfDownUrlCreateTime = CursorUtil.c(_cursor, "downUrlCreateTime");
-      final int _cursorIndexOfDownUrlExpireTime = CursorUtil.c(_cursor, "downUrlExpireTime");
-      final int _cursorIndexOfTrailType = CursorUtil.c(_cursor, "trailType");
-      final int _cursorIndexOfCountTag = CursorUtil.c(_cursor, "countTag");
-      final int _cursorIndexOfGroupDbId = CursorUtil.c(_cursor, "groupDbId");
-      final int _cursorIndexOfFileSize = CursorUtil.c(_cursor, "fileSize");
-      final int _cursorIndexOfDownloadUrl = CursorUtil.c(_cursor, "downloadUrl");
-      final int _cursorIndexOfCoverUrl = CursorUtil.c(_cursor, "coverUrl");
-      final int _cursorIndexOfProgress = CursorUtil.c(_cursor, "progress");
-      final int _cursorIndexOfStatus = CursorUtil.c(_cursor, "status");
-      final int _cursorIndexOfUserId = CursorUtil.c(_cursor, "userId");
+      final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+      final int _cursorIndexOfModelId = CursorUtil.getColumnIndexOrThrow(_cursor, "modelId");
+      final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+      final int _cursorIndexOfOrderId = CursorUtil.getColumnIndexOrThrow(_cursor, "orderId");
+      final int _cursorIndexOfGroupId = CursorUtil.getColumnIndexOrThrow(_cursor, "groupId");
+      final int _cursorIndexOfGroupName = CursorUtil.getColumnIndexOrThrow(_cursor, "groupName");
+      final int _cursorIndexOfGroupThumbnail = CursorUtil.getColumnIndexOrThrow(_cursor, "groupThumbnail");
+      final int _cursorIndexOfGroupModelCount = CursorUtil.getColumnIndexOrThrow(_cursor, "groupModelCount");
+      final int _cursorIndexOfFileFormat = CursorUtil.getColumnIndexOrThrow(_cursor, "fileFormat");
+      final int _cursorIndexOfAccOpen = CursorUtil.getColumnIndexOrThrow(_cursor, "accOpen");
+      final int _cursorIndexOfFileType = CursorUtil.getColumnIndexOrThrow(_cursor, "fileType");
+      final int _cursorIndexOfDownUrlCreateTime = CursorUtil.getColumnIndexOrThrow(_cursor, "downUrlCreateTime");
+      final int _cursorIndexOfDownUrlExpireTime = CursorUtil.getColumnIndexOrThrow(_cursor, "downUrlExpireTime");
+      final int _cursorIndexOfTrailType = CursorUtil.getColumnIndexOrThrow(_cursor, "trailType");
+      final int _cursorIndexOfCountTag = CursorUtil.getColumnIndexOrThrow(_cursor, "countTag");
+      final int _cursorIndexOfGroupDbId = CursorUtil.getColumnIndexOrThrow(_cursor, "groupDbId");
+      final int _cursorIndexOfFileSize = CursorUtil.getColumnIndexOrThrow(_cursor, "fileSize");
+      final int _cursorIndexOfDownloadUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "downloadUrl");
+      final int _cursorIndexOfCoverUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "coverUrl");
+      final int _cursorIndexOfProgress = CursorUtil.getColumnIndexOrThrow(_cursor, "progress");
+      final int _cursorIndexOfStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "status");
+      final int _cursorIndexOfUserId = CursorUtil.getColumnIndexOrThrow(_cursor, "userId");
       final DownModelInfoBean _result;
       // moveToFirst is false for an empty result, which makes the method return null. Only the
       // first row is ever read.
@@ -1035,28 +1035,28 @@ public final class ModelDaoImpl implements DownModelDao {
     __db.assertNotSuspendingTransaction();
     final Cursor _cursor = DBUtil.query(__db, _statement, false);
     try {
-      final int _cursorIndexOfId = CursorUtil.c(_cursor, "id");
-      final int _cursorIndexOfModelId = CursorUtil.c(_cursor, "modelId");
-      final int _cursorIndexOfName = CursorUtil.c(_cursor, "name");
-      final int _cursorIndexOfOrderId = CursorUtil.c(_cursor, "orderId");
-      final int _cursorIndexOfGroupId = CursorUtil.c(_cursor, "groupId");
-      final int _cursorIndexOfGroupName = CursorUtil.c(_cursor, "groupName");
-      final int _cursorIndexOfGroupThumbnail = CursorUtil.c(_cursor, "groupThumbnail");
-      final int _cursorIndexOfGroupModelCount = CursorUtil.c(_cursor, "groupModelCount");
-      final int _cursorIndexOfFileFormat = CursorUtil.c(_cursor, "fileFormat");
-      final int _cursorIndexOfAccOpen = CursorUtil.c(_cursor, "accOpen");
-      final int _cursorIndexOfFileType = CursorUtil.c(_cursor, "fileType");
-      final int _cursorIndexOfDownUrlCreateTime = CursorUtil.c(_cursor, "downUrlCreateTime");
-      final int _cursorIndexOfDownUrlExpireTime = CursorUtil.c(_cursor, "downUrlExpireTime");
-      final int _cursorIndexOfTrailType = CursorUtil.c(_cursor, "trailType");
-      final int _cursorIndexOfCountTag = CursorUtil.c(_cursor, "countTag");
-      final int _cursorIndexOfGroupDbId = CursorUtil.c(_cursor, "groupDbId");
-      final int _cursorIndexOfFileSize = CursorUtil.c(_cursor, "fileSize");
-      final int _cursorIndexOfDownloadUrl = CursorUtil.c(_cursor, "downloadUrl");
-      final int _cursorIndexOfCoverUrl = CursorUtil.c(_cursor, "coverUrl");
-      final int _cursorIndexOfProgress = CursorUtil.c(_cursor, "progress");
-      final int _cursorIndexOfStatus = CursorUtil.c(_cursor, "status");
-      final int _cursorIndexOfUserId = CursorUtil.c(_cursor, "userId");
+      final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+      final int _cursorIndexOfModelId = CursorUtil.getColumnIndexOrThrow(_cursor, "modelId");
+      final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+      final int _cursorIndexOfOrderId = CursorUtil.getColumnIndexOrThrow(_cursor, "orderId");
+      final int _cursorIndexOfGroupId = CursorUtil.getColumnIndexOrThrow(_cursor, "groupId");
+      final int _cursorIndexOfGroupName = CursorUtil.getColumnIndexOrThrow(_cursor, "groupName");
+      final int _cursorIndexOfGroupThumbnail = CursorUtil.getColumnIndexOrThrow(_cursor, "groupThumbnail");
+      final int _cursorIndexOfGroupModelCount = CursorUtil.getColumnIndexOrThrow(_cursor, "groupModelCount");
+      final int _cursorIndexOfFileFormat = CursorUtil.getColumnIndexOrThrow(_cursor, "fileFormat");
+      final int _cursorIndexOfAccOpen = CursorUtil.getColumnIndexOrThrow(_cursor, "accOpen");
+      final int _cursorIndexOfFileType = CursorUtil.getColumnIndexOrThrow(_cursor, "fileType");
+      final int _cursorIndexOfDownUrlCreateTime = CursorUtil.getColumnIndexOrThrow(_cursor, "downUrlCreateTime");
+      final int _cursorIndexOfDownUrlExpireTime = CursorUtil.getColumnIndexOrThrow(_cursor, "downUrlExpireTime");
+      final int _cursorIndexOfTrailType = CursorUtil.getColumnIndexOrThrow(_cursor, "trailType");
+      final int _cursorIndexOfCountTag = CursorUtil.getColumnIndexOrThrow(_cursor, "countTag");
+      final int _cursorIndexOfGroupDbId = CursorUtil.getColumnIndexOrThrow(_cursor, "groupDbId");
+      final int _cursorIndexOfFileSize = CursorUtil.getColumnIndexOrThrow(_cursor, "fileSize");
+      final int _cursorIndexOfDownloadUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "downloadUrl");
+      final int _cursorIndexOfCoverUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "coverUrl");
+      final int _cursorIndexOfProgress = CursorUtil.getColumnIndexOrThrow(_cursor, "progress");
+      final int _cursorIndexOfStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "status");
+      final int _cursorIndexOfUserId = CursorUtil.getColumnIndexOrThrow(_cursor, "userId");
       // The list is presized to the cursor's row count, so it never grows while being filled.
       final List<DownModelInfoBean> _result = new ArrayList<DownModelInfoBean>(_cursor.getCount());
       while (_cursor.moveToNext()) {
@@ -1192,28 +1192,28 @@ public final class ModelDaoImpl implements DownModelDao {
     __db.assertNotSuspendingTransaction();
     final Cursor _cursor = DBUtil.query(__db, _statement, false);
     try {
-      final int _cursorIndexOfId = CursorUtil.c(_cursor, "id");
-      final int _cursorIndexOfModelId = CursorUtil.c(_cursor, "modelId");
-      final int _cursorIndexOfName = CursorUtil.c(_cursor, "name");
-      final int _cursorIndexOfOrderId = CursorUtil.c(_cursor, "orderId");
-      final int _cursorIndexOfGroupId = CursorUtil.c(_cursor, "groupId");
-      final int _cursorIndexOfGroupName = CursorUtil.c(_cursor, "groupName");
-      final int _cursorIndexOfGroupThumbnail = CursorUtil.c(_cursor, "groupThumbnail");
-      final int _cursorIndexOfGroupModelCount = CursorUtil.c(_cursor, "groupModelCount");
-      final int _cursorIndexOfFileFormat = CursorUtil.c(_cursor, "fileFormat");
-      final int _cursorIndexOfAccOpen = CursorUtil.c(_cursor, "accOpen");
-      final int _cursorIndexOfFileType = CursorUtil.c(_cursor, "fileType");
-      final int _cursorIndexOfDownUrlCreateTime = CursorUtil.c(_cursor, "downUrlCreateTime");
-      final int _cursorIndexOfDownUrlExpireTime = CursorUtil.c(_cursor, "downUrlExpireTime");
-      final int _cursorIndexOfTrailType = CursorUtil.c(_cursor, "trailType");
-      final int _cursorIndexOfCountTag = CursorUtil.c(_cursor, "countTag");
-      final int _cursorIndexOfGroupDbId = CursorUtil.c(_cursor, "groupDbId");
-      final int _cursorIndexOfFileSize = CursorUtil.c(_cursor, "fileSize");
-      final int _cursorIndexOfDownloadUrl = CursorUtil.c(_cursor, "downloadUrl");
-      final int _cursorIndexOfCoverUrl = CursorUtil.c(_cursor, "coverUrl");
-      final int _cursorIndexOfProgress = CursorUtil.c(_cursor, "progress");
-      final int _cursorIndexOfStatus = CursorUtil.c(_cursor, "status");
-      final int _cursorIndexOfUserId = CursorUtil.c(_cursor, "userId");
+      final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+      final int _cursorIndexOfModelId = CursorUtil.getColumnIndexOrThrow(_cursor, "modelId");
+      final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+      final int _cursorIndexOfOrderId = CursorUtil.getColumnIndexOrThrow(_cursor, "orderId");
+      final int _cursorIndexOfGroupId = CursorUtil.getColumnIndexOrThrow(_cursor, "groupId");
+      final int _cursorIndexOfGroupName = CursorUtil.getColumnIndexOrThrow(_cursor, "groupName");
+      final int _cursorIndexOfGroupThumbnail = CursorUtil.getColumnIndexOrThrow(_cursor, "groupThumbnail");
+      final int _cursorIndexOfGroupModelCount = CursorUtil.getColumnIndexOrThrow(_cursor, "groupModelCount");
+      final int _cursorIndexOfFileFormat = CursorUtil.getColumnIndexOrThrow(_cursor, "fileFormat");
+      final int _cursorIndexOfAccOpen = CursorUtil.getColumnIndexOrThrow(_cursor, "accOpen");
+      final int _cursorIndexOfFileType = CursorUtil.getColumnIndexOrThrow(_cursor, "fileType");
+      final int _cursorIndexOfDownUrlCreateTime = CursorUtil.getColumnIndexOrThrow(_cursor, "downUrlCreateTime");
+      final int _cursorIndexOfDownUrlExpireTime = CursorUtil.getColumnIndexOrThrow(_cursor, "downUrlExpireTime");
+      final int _cursorIndexOfTrailType = CursorUtil.getColumnIndexOrThrow(_cursor, "trailType");
+      final int _cursorIndexOfCountTag = CursorUtil.getColumnIndexOrThrow(_cursor, "countTag");
+      final int _cursorIndexOfGroupDbId = CursorUtil.getColumnIndexOrThrow(_cursor, "groupDbId");
+      final int _cursorIndexOfFileSize = CursorUtil.getColumnIndexOrThrow(_cursor, "fileSize");
+      final int _cursorIndexOfDownloadUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "downloadUrl");
+      final int _cursorIndexOfCoverUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "coverUrl");
+      final int _cursorIndexOfProgress = CursorUtil.getColumnIndexOrThrow(_cursor, "progress");
+      final int _cursorIndexOfStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "status");
+      final int _cursorIndexOfUserId = CursorUtil.getColumnIndexOrThrow(_cursor, "userId");
       final List<DownModelInfoBean> _result = new ArrayList<DownModelInfoBean>(_cursor.getCount());
       while (_cursor.moveToNext()) {
         final DownModelInfoBean _item;
@@ -1348,28 +1348,28 @@ public final class ModelDaoImpl implements DownModelDao {
     __db.assertNotSuspendingTransaction();
     final Cursor _cursor = DBUtil.query(__db, _statement, false);
     try {
-      final int _cursorIndexOfId = CursorUtil.c(_cursor, "id");
-      final int _cursorIndexOfModelId = CursorUtil.c(_cursor, "modelId");
-      final int _cursorIndexOfName = CursorUtil.c(_cursor, "name");
-      final int _cursorIndexOfOrderId = CursorUtil.c(_cursor, "orderId");
-      final int _cursorIndexOfGroupId = CursorUtil.c(_cursor, "groupId");
-      final int _cursorIndexOfGroupName = CursorUtil.c(_cursor, "groupName");
-      final int _cursorIndexOfGroupThumbnail = CursorUtil.c(_cursor, "groupThumbnail");
-      final int _cursorIndexOfGroupModelCount = CursorUtil.c(_cursor, "groupModelCount");
-      final int _cursorIndexOfFileFormat = CursorUtil.c(_cursor, "fileFormat");
-      final int _cursorIndexOfAccOpen = CursorUtil.c(_cursor, "accOpen");
-      final int _cursorIndexOfFileType = CursorUtil.c(_cursor, "fileType");
-      final int _cursorIndexOfDownUrlCreateTime = CursorUtil.c(_cursor, "downUrlCreateTime");
-      final int _cursorIndexOfDownUrlExpireTime = CursorUtil.c(_cursor, "downUrlExpireTime");
-      final int _cursorIndexOfTrailType = CursorUtil.c(_cursor, "trailType");
-      final int _cursorIndexOfCountTag = CursorUtil.c(_cursor, "countTag");
-      final int _cursorIndexOfGroupDbId = CursorUtil.c(_cursor, "groupDbId");
-      final int _cursorIndexOfFileSize = CursorUtil.c(_cursor, "fileSize");
-      final int _cursorIndexOfDownloadUrl = CursorUtil.c(_cursor, "downloadUrl");
-      final int _cursorIndexOfCoverUrl = CursorUtil.c(_cursor, "coverUrl");
-      final int _cursorIndexOfProgress = CursorUtil.c(_cursor, "progress");
-      final int _cursorIndexOfStatus = CursorUtil.c(_cursor, "status");
-      final int _cursorIndexOfUserId = CursorUtil.c(_cursor, "userId");
+      final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+      final int _cursorIndexOfModelId = CursorUtil.getColumnIndexOrThrow(_cursor, "modelId");
+      final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+      final int _cursorIndexOfOrderId = CursorUtil.getColumnIndexOrThrow(_cursor, "orderId");
+      final int _cursorIndexOfGroupId = CursorUtil.getColumnIndexOrThrow(_cursor, "groupId");
+      final int _cursorIndexOfGroupName = CursorUtil.getColumnIndexOrThrow(_cursor, "groupName");
+      final int _cursorIndexOfGroupThumbnail = CursorUtil.getColumnIndexOrThrow(_cursor, "groupThumbnail");
+      final int _cursorIndexOfGroupModelCount = CursorUtil.getColumnIndexOrThrow(_cursor, "groupModelCount");
+      final int _cursorIndexOfFileFormat = CursorUtil.getColumnIndexOrThrow(_cursor, "fileFormat");
+      final int _cursorIndexOfAccOpen = CursorUtil.getColumnIndexOrThrow(_cursor, "accOpen");
+      final int _cursorIndexOfFileType = CursorUtil.getColumnIndexOrThrow(_cursor, "fileType");
+      final int _cursorIndexOfDownUrlCreateTime = CursorUtil.getColumnIndexOrThrow(_cursor, "downUrlCreateTime");
+      final int _cursorIndexOfDownUrlExpireTime = CursorUtil.getColumnIndexOrThrow(_cursor, "downUrlExpireTime");
+      final int _cursorIndexOfTrailType = CursorUtil.getColumnIndexOrThrow(_cursor, "trailType");
+      final int _cursorIndexOfCountTag = CursorUtil.getColumnIndexOrThrow(_cursor, "countTag");
+      final int _cursorIndexOfGroupDbId = CursorUtil.getColumnIndexOrThrow(_cursor, "groupDbId");
+      final int _cursorIndexOfFileSize = CursorUtil.getColumnIndexOrThrow(_cursor, "fileSize");
+      final int _cursorIndexOfDownloadUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "downloadUrl");
+      final int _cursorIndexOfCoverUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "coverUrl");
+      final int _cursorIndexOfProgress = CursorUtil.getColumnIndexOrThrow(_cursor, "progress");
+      final int _cursorIndexOfStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "status");
+      final int _cursorIndexOfUserId = CursorUtil.getColumnIndexOrThrow(_cursor, "userId");
       final List<DownModelInfoBean> _result = new ArrayList<DownModelInfoBean>(_cursor.getCount());
       while (_cursor.moveToNext()) {
         final DownModelInfoBean _item;
@@ -1504,28 +1504,28 @@ public final class ModelDaoImpl implements DownModelDao {
     __db.assertNotSuspendingTransaction();
     final Cursor _cursor = DBUtil.query(__db, _statement, false);
     try {
-      final int _cursorIndexOfId = CursorUtil.c(_cursor, "id");
-      final int _cursorIndexOfModelId = CursorUtil.c(_cursor, "modelId");
-      final int _cursorIndexOfName = CursorUtil.c(_cursor, "name");
-      final int _cursorIndexOfOrderId = CursorUtil.c(_cursor, "orderId");
-      final int _cursorIndexOfGroupId = CursorUtil.c(_cursor, "groupId");
-      final int _cursorIndexOfGroupName = CursorUtil.c(_cursor, "groupName");
-      final int _cursorIndexOfGroupThumbnail = CursorUtil.c(_cursor, "groupThumbnail");
-      final int _cursorIndexOfGroupModelCount = CursorUtil.c(_cursor, "groupModelCount");
-      final int _cursorIndexOfFileFormat = CursorUtil.c(_cursor, "fileFormat");
-      final int _cursorIndexOfAccOpen = CursorUtil.c(_cursor, "accOpen");
-      final int _cursorIndexOfFileType = CursorUtil.c(_cursor, "fileType");
-      final int _cursorIndexOfDownUrlCreateTime = CursorUtil.c(_cursor, "downUrlCreateTime");
-      final int _cursorIndexOfDownUrlExpireTime = CursorUtil.c(_cursor, "downUrlExpireTime");
-      final int _cursorIndexOfTrailType = CursorUtil.c(_cursor, "trailType");
-      final int _cursorIndexOfCountTag = CursorUtil.c(_cursor, "countTag");
-      final int _cursorIndexOfGroupDbId = CursorUtil.c(_cursor, "groupDbId");
-      final int _cursorIndexOfFileSize = CursorUtil.c(_cursor, "fileSize");
-      final int _cursorIndexOfDownloadUrl = CursorUtil.c(_cursor, "downloadUrl");
-      final int _cursorIndexOfCoverUrl = CursorUtil.c(_cursor, "coverUrl");
-      final int _cursorIndexOfProgress = CursorUtil.c(_cursor, "progress");
-      final int _cursorIndexOfStatus = CursorUtil.c(_cursor, "status");
-      final int _cursorIndexOfUserId = CursorUtil.c(_cursor, "userId");
+      final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+      final int _cursorIndexOfModelId = CursorUtil.getColumnIndexOrThrow(_cursor, "modelId");
+      final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+      final int _cursorIndexOfOrderId = CursorUtil.getColumnIndexOrThrow(_cursor, "orderId");
+      final int _cursorIndexOfGroupId = CursorUtil.getColumnIndexOrThrow(_cursor, "groupId");
+      final int _cursorIndexOfGroupName = CursorUtil.getColumnIndexOrThrow(_cursor, "groupName");
+      final int _cursorIndexOfGroupThumbnail = CursorUtil.getColumnIndexOrThrow(_cursor, "groupThumbnail");
+      final int _cursorIndexOfGroupModelCount = CursorUtil.getColumnIndexOrThrow(_cursor, "groupModelCount");
+      final int _cursorIndexOfFileFormat = CursorUtil.getColumnIndexOrThrow(_cursor, "fileFormat");
+      final int _cursorIndexOfAccOpen = CursorUtil.getColumnIndexOrThrow(_cursor, "accOpen");
+      final int _cursorIndexOfFileType = CursorUtil.getColumnIndexOrThrow(_cursor, "fileType");
+      final int _cursorIndexOfDownUrlCreateTime = CursorUtil.getColumnIndexOrThrow(_cursor, "downUrlCreateTime");
+      final int _cursorIndexOfDownUrlExpireTime = CursorUtil.getColumnIndexOrThrow(_cursor, "downUrlExpireTime");
+      final int _cursorIndexOfTrailType = CursorUtil.getColumnIndexOrThrow(_cursor, "trailType");
+      final int _cursorIndexOfCountTag = CursorUtil.getColumnIndexOrThrow(_cursor, "countTag");
+      final int _cursorIndexOfGroupDbId = CursorUtil.getColumnIndexOrThrow(_cursor, "groupDbId");
+      final int _cursorIndexOfFileSize = CursorUtil.getColumnIndexOrThrow(_cursor, "fileSize");
+      final int _cursorIndexOfDownloadUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "downloadUrl");
+      final int _cursorIndexOfCoverUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "coverUrl");
+      final int _cursorIndexOfProgress = CursorUtil.getColumnIndexOrThrow(_cursor, "progress");
+      final int _cursorIndexOfStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "status");
+      final int _cursorIndexOfUserId = CursorUtil.getColumnIndexOrThrow(_cursor, "userId");
       final DownModelInfoBean _result;
       if (_cursor.moveToFirst()) {
         final String _tmpId;
@@ -1650,38 +1650,38 @@ public final class ModelDaoImpl implements DownModelDao {
     __db.assertNotSuspendingTransaction();
     final Cursor _cursor = DBUtil.query(__db, _statement, false);
     try {
-      final int _cursorIndexOfId = CursorUtil.c(_cursor, "id");
-      final int _cursorIndexOfName = CursorUtil.c(_cursor, "name");
-      final int _cursorIndexOfColor = CursorUtil.c(_cursor, "color");
+      final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+      final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+      final int _cursorIndexOfColor = CursorUtil.getColumnIndexOrThrow(_cursor, "color");
       // The cursor column names differ from the entity fields: category feeds categoryId,
       // pictureIds feeds pictureTaskIds, modelIds feeds modelTaskIds, source feeds sourceType and
       // modelOriginList feeds modelOrigin.
-      final int _cursorIndexOfCategoryId = CursorUtil.c(_cursor, "category");
-      final int _cursorIndexOfDesc = CursorUtil.c(_cursor, "desc");
-      final int _cursorIndexOfPictureTaskIds = CursorUtil.c(_cursor, "pictureIds");
-      final int _cursorIndexOfModelTaskIds = CursorUtil.c(_cursor, "modelIds");
-      final int _cursorIndexOfOtherIds = CursorUtil.c(_cursor, "otherIds");
-      final int _cursorIndexOfModelCount = CursorUtil.c(_cursor, "modelCount");
-      final int _cursorIndexOfThumbnail = CursorUtil.c(_cursor, "thumbnail");
-      final int _cursorIndexOfPrintType = CursorUtil.c(_cursor, "printType");
-      final int _cursorIndexOfShare = CursorUtil.c(_cursor, "share");
-      final int _cursorIndexOfUserId = CursorUtil.c(_cursor, "userId");
-      final int _cursorIndexOfType = CursorUtil.c(_cursor, "type");
-      final int _cursorIndexOfLicense = CursorUtil.c(_cursor, "license");
-      final int _cursorIndexOfSourceType = CursorUtil.c(_cursor, "source");
-      final int _cursorIndexOfModelSource = CursorUtil.c(_cursor, "modelSource");
-      final int _cursorIndexOfWidgetId = CursorUtil.c(_cursor, "widgetId");
-      final int _cursorIndexOfPricingMethod = CursorUtil.c(_cursor, "pricingMethod");
-      final int _cursorIndexOfTotalPrice = CursorUtil.c(_cursor, "totalPrice");
-      final int _cursorIndexOfNewCategory = CursorUtil.c(_cursor, "newCategory");
-      final int _cursorIndexOfActiveId = CursorUtil.c(_cursor, "activeId");
-      final int _cursorIndexOfActivityId = CursorUtil.c(_cursor, "activityId");
-      final int _cursorIndexOfTags = CursorUtil.c(_cursor, "tags");
-      final int _cursorIndexOfModelOrigin = CursorUtil.c(_cursor, "modelOriginList");
-      final int _cursorIndexOfMaturityRating = CursorUtil.c(_cursor, "maturityRating");
-      final int _cursorIndexOfAddTime = CursorUtil.c(_cursor, "addTime");
-      final int _cursorIndexOfDiscount = CursorUtil.c(_cursor, "discount");
-      final int _cursorIndexOfSaleTime = CursorUtil.c(_cursor, "saleTime");
+      final int _cursorIndexOfCategoryId = CursorUtil.getColumnIndexOrThrow(_cursor, "category");
+      final int _cursorIndexOfDesc = CursorUtil.getColumnIndexOrThrow(_cursor, "desc");
+      final int _cursorIndexOfPictureTaskIds = CursorUtil.getColumnIndexOrThrow(_cursor, "pictureIds");
+      final int _cursorIndexOfModelTaskIds = CursorUtil.getColumnIndexOrThrow(_cursor, "modelIds");
+      final int _cursorIndexOfOtherIds = CursorUtil.getColumnIndexOrThrow(_cursor, "otherIds");
+      final int _cursorIndexOfModelCount = CursorUtil.getColumnIndexOrThrow(_cursor, "modelCount");
+      final int _cursorIndexOfThumbnail = CursorUtil.getColumnIndexOrThrow(_cursor, "thumbnail");
+      final int _cursorIndexOfPrintType = CursorUtil.getColumnIndexOrThrow(_cursor, "printType");
+      final int _cursorIndexOfShare = CursorUtil.getColumnIndexOrThrow(_cursor, "share");
+      final int _cursorIndexOfUserId = CursorUtil.getColumnIndexOrThrow(_cursor, "userId");
+      final int _cursorIndexOfType = CursorUtil.getColumnIndexOrThrow(_cursor, "type");
+      final int _cursorIndexOfLicense = CursorUtil.getColumnIndexOrThrow(_cursor, "license");
+      final int _cursorIndexOfSourceType = CursorUtil.getColumnIndexOrThrow(_cursor, "source");
+      final int _cursorIndexOfModelSource = CursorUtil.getColumnIndexOrThrow(_cursor, "modelSource");
+      final int _cursorIndexOfWidgetId = CursorUtil.getColumnIndexOrThrow(_cursor, "widgetId");
+      final int _cursorIndexOfPricingMethod = CursorUtil.getColumnIndexOrThrow(_cursor, "pricingMethod");
+      final int _cursorIndexOfTotalPrice = CursorUtil.getColumnIndexOrThrow(_cursor, "totalPrice");
+      final int _cursorIndexOfNewCategory = CursorUtil.getColumnIndexOrThrow(_cursor, "newCategory");
+      final int _cursorIndexOfActiveId = CursorUtil.getColumnIndexOrThrow(_cursor, "activeId");
+      final int _cursorIndexOfActivityId = CursorUtil.getColumnIndexOrThrow(_cursor, "activityId");
+      final int _cursorIndexOfTags = CursorUtil.getColumnIndexOrThrow(_cursor, "tags");
+      final int _cursorIndexOfModelOrigin = CursorUtil.getColumnIndexOrThrow(_cursor, "modelOriginList");
+      final int _cursorIndexOfMaturityRating = CursorUtil.getColumnIndexOrThrow(_cursor, "maturityRating");
+      final int _cursorIndexOfAddTime = CursorUtil.getColumnIndexOrThrow(_cursor, "addTime");
+      final int _cursorIndexOfDiscount = CursorUtil.getColumnIndexOrThrow(_cursor, "discount");
+      final int _cursorIndexOfSaleTime = CursorUtil.getColumnIndexOrThrow(_cursor, "saleTime");
       final GroupModelDBEntity _result;
       if (_cursor.moveToFirst()) {
         final long _tmpId;
@@ -1874,35 +1874,35 @@ public final class ModelDaoImpl implements DownModelDao {
     __db.assertNotSuspendingTransaction();
     final Cursor _cursor = DBUtil.query(__db, _statement, false);
     try {
-      final int _cursorIndexOfId = CursorUtil.c(_cursor, "id");
-      final int _cursorIndexOfName = CursorUtil.c(_cursor, "name");
-      final int _cursorIndexOfColor = CursorUtil.c(_cursor, "color");
-      final int _cursorIndexOfCategoryId = CursorUtil.c(_cursor, "category");
-      final int _cursorIndexOfDesc = CursorUtil.c(_cursor, "desc");
-      final int _cursorIndexOfPictureTaskIds = CursorUtil.c(_cursor, "pictureIds");
-      final int _cursorIndexOfModelTaskIds = CursorUtil.c(_cursor, "modelIds");
-      final int _cursorIndexOfOtherIds = CursorUtil.c(_cursor, "otherIds");
-      final int _cursorIndexOfModelCount = CursorUtil.c(_cursor, "modelCount");
-      final int _cursorIndexOfThumbnail = CursorUtil.c(_cursor, "thumbnail");
-      final int _cursorIndexOfPrintType = CursorUtil.c(_cursor, "printType");
-      final int _cursorIndexOfShare = CursorUtil.c(_cursor, "share");
-      final int _cursorIndexOfUserId = CursorUtil.c(_cursor, "userId");
-      final int _cursorIndexOfType = CursorUtil.c(_cursor, "type");
-      final int _cursorIndexOfLicense = CursorUtil.c(_cursor, "license");
-      final int _cursorIndexOfSourceType = CursorUtil.c(_cursor, "source");
-      final int _cursorIndexOfModelSource = CursorUtil.c(_cursor, "modelSource");
-      final int _cursorIndexOfWidgetId = CursorUtil.c(_cursor, "widgetId");
-      final int _cursorIndexOfPricingMethod = CursorUtil.c(_cursor, "pricingMethod");
-      final int _cursorIndexOfTotalPrice = CursorUtil.c(_cursor, "totalPrice");
-      final int _cursorIndexOfNewCategory = CursorUtil.c(_cursor, "newCategory");
-      final int _cursorIndexOfActiveId = CursorUtil.c(_cursor, "activeId");
-      final int _cursorIndexOfActivityId = CursorUtil.c(_cursor, "activityId");
-      final int _cursorIndexOfTags = CursorUtil.c(_cursor, "tags");
-      final int _cursorIndexOfModelOrigin = CursorUtil.c(_cursor, "modelOriginList");
-      final int _cursorIndexOfMaturityRating = CursorUtil.c(_cursor, "maturityRating");
-      final int _cursorIndexOfAddTime = CursorUtil.c(_cursor, "addTime");
-      final int _cursorIndexOfDiscount = CursorUtil.c(_cursor, "discount");
-      final int _cursorIndexOfSaleTime = CursorUtil.c(_cursor, "saleTime");
+      final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+      final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+      final int _cursorIndexOfColor = CursorUtil.getColumnIndexOrThrow(_cursor, "color");
+      final int _cursorIndexOfCategoryId = CursorUtil.getColumnIndexOrThrow(_cursor, "category");
+      final int _cursorIndexOfDesc = CursorUtil.getColumnIndexOrThrow(_cursor, "desc");
+      final int _cursorIndexOfPictureTaskIds = CursorUtil.getColumnIndexOrThrow(_cursor, "pictureIds");
+      final int _cursorIndexOfModelTaskIds = CursorUtil.getColumnIndexOrThrow(_cursor, "modelIds");
+      final int _cursorIndexOfOtherIds = CursorUtil.getColumnIndexOrThrow(_cursor, "otherIds");
+      final int _cursorIndexOfModelCount = CursorUtil.getColumnIndexOrThrow(_cursor, "modelCount");
+      final int _cursorIndexOfThumbnail = CursorUtil.getColumnIndexOrThrow(_cursor, "thumbnail");
+      final int _cursorIndexOfPrintType = CursorUtil.getColumnIndexOrThrow(_cursor, "printType");
+      final int _cursorIndexOfShare = CursorUtil.getColumnIndexOrThrow(_cursor, "share");
+      final int _cursorIndexOfUserId = CursorUtil.getColumnIndexOrThrow(_cursor, "userId");
+      final int _cursorIndexOfType = CursorUtil.getColumnIndexOrThrow(_cursor, "type");
+      final int _cursorIndexOfLicense = CursorUtil.getColumnIndexOrThrow(_cursor, "license");
+      final int _cursorIndexOfSourceType = CursorUtil.getColumnIndexOrThrow(_cursor, "source");
+      final int _cursorIndexOfModelSource = CursorUtil.getColumnIndexOrThrow(_cursor, "modelSource");
+      final int _cursorIndexOfWidgetId = CursorUtil.getColumnIndexOrThrow(_cursor, "widgetId");
+      final int _cursorIndexOfPricingMethod = CursorUtil.getColumnIndexOrThrow(_cursor, "pricingMethod");
+      final int _cursorIndexOfTotalPrice = CursorUtil.getColumnIndexOrThrow(_cursor, "totalPrice");
+      final int _cursorIndexOfNewCategory = CursorUtil.getColumnIndexOrThrow(_cursor, "newCategory");
+      final int _cursorIndexOfActiveId = CursorUtil.getColumnIndexOrThrow(_cursor, "activeId");
+      final int _cursorIndexOfActivityId = CursorUtil.getColumnIndexOrThrow(_cursor, "activityId");
+      final int _cursorIndexOfTags = CursorUtil.getColumnIndexOrThrow(_cursor, "tags");
+      final int _cursorIndexOfModelOrigin = CursorUtil.getColumnIndexOrThrow(_cursor, "modelOriginList");
+      final int _cursorIndexOfMaturityRating = CursorUtil.getColumnIndexOrThrow(_cursor, "maturityRating");
+      final int _cursorIndexOfAddTime = CursorUtil.getColumnIndexOrThrow(_cursor, "addTime");
+      final int _cursorIndexOfDiscount = CursorUtil.getColumnIndexOrThrow(_cursor, "discount");
+      final int _cursorIndexOfSaleTime = CursorUtil.getColumnIndexOrThrow(_cursor, "saleTime");
       // Presized to the row count. Each row becomes a fresh entity built the same way as in
       // findGroupModelById.
       final List<GroupModelDBEntity> _result = new ArrayList<GroupModelDBEntity>(_cursor.getCount());

@@ -347,7 +347,7 @@ public final class ModelFileDaoImpl implements ModelFileDao {
     int _total = 0;
     __db.beginTransaction();
     try {
-      _total +=__updateAdapterOfModelFileDBEntity.executeAndGetCount(oldDbEntity);
+      _total +=__updateAdapterOfModelFileDBEntity.handle(oldDbEntity);
       __db.setTransactionSuccessful();
       return _total;
     } finally {
@@ -364,7 +364,7 @@ public final class ModelFileDaoImpl implements ModelFileDao {
     int _total = 0;
     __db.beginTransaction();
     try {
-      _total +=__deletionAdapterOfModelFileDBEntity.executeAndGetCount(entity);
+      _total +=__deletionAdapterOfModelFileDBEntity.handle(entity);
       __db.setTransactionSuccessful();
       return _total;
     } finally {

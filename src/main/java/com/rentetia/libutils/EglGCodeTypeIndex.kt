@@ -3,7 +3,7 @@ package com.rentetia.libutils
 /**
  * GCODE SUFFIX ENUM
  */
-internal enum class EglGCodeTypeIndex(val value: String,val index:Int) {
+enum class EglGCodeTypeIndex(val value: String,val index:Int) {
     /**
      * index equals each constant's ordinal, 0 through 4; UNKNOWN carries an empty suffix.
      */
