@@ -991,7 +991,7 @@ public final class ModelDaoImpl implements DownModelDao {
       // The cursor is closed and the statement released even when mapping a row throws. The
       // returned bean holds plain values, not the cursor.
       _cursor.close();
-      _statement.h();
+      _statement.release();
     }
   }
 
@@ -1165,7 +1165,7 @@ public final class ModelDaoImpl implements DownModelDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.h();
+      _statement.release();
     }
   }
 
@@ -1321,7 +1321,7 @@ public final class ModelDaoImpl implements DownModelDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.h();
+      _statement.release();
     }
   }
 
@@ -1477,7 +1477,7 @@ public final class ModelDaoImpl implements DownModelDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.h();
+      _statement.release();
     }
   }
 
@@ -1633,7 +1633,7 @@ public final class ModelDaoImpl implements DownModelDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.h();
+      _statement.release();
     }
   }
 
@@ -1853,7 +1853,7 @@ public final class ModelDaoImpl implements DownModelDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.h();
+      _statement.release();
     }
   }
 
@@ -2071,7 +2071,7 @@ public final class ModelDaoImpl implements DownModelDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.h();
+      _statement.release();
     }
   }
 
@@ -2107,7 +2107,7 @@ public final class ModelDaoImpl implements DownModelDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.h();
+      _statement.release();
     }
   }
 }
