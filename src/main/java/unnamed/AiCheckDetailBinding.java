@@ -359,7 +359,7 @@ public class AiCheckDetailBinding extends AiCheckBindingBase {
         if (bindFlags != 0L) {
             // The damage image uses 8.0F as its corner value, while the gcode image below uses
             // 5.0F. Both fall back to the same default drawable.
-            ImageBindingAdapter.loadRoundedImage(this.damageImage, damagePic, defaultPic, 8.0F, null);
+            ViewUtils.loadRoundedImage(this.damageImage, damagePic, defaultPic, 8.0F, null);
             ViewBindingAdapter2.setBackground(this.tintIcon, ColorConverters.fromColor(bgColor));
             // forbidContainer and blueGcodeArrow show only while unconfirmed, and permitTv shows
             // only once confirmed.
@@ -369,7 +369,7 @@ public class AiCheckDetailBinding extends AiCheckBindingBase {
             this.permitTv.setVisibility(confirmedVisibility);
             TextViewBindingAdapters.setTextIfChanged(this.permitTv, resultText);
             TextViewBindingAdapters.setTextIfChanged(this.gcodeNameTv, gcodeName);
-            ImageBindingAdapter.loadRoundedImage(this.whiteGcodeIcon, gcodePic, defaultPic, 5.0F, null);
+            ViewUtils.loadRoundedImage(this.whiteGcodeIcon, gcodePic, defaultPic, 5.0F, null);
             this.blueGcodeArrow.setVisibility(unconfirmedVisibility);
             TextViewBindingAdapters.setTextIfChanged(this.fcForbidReason, filament);
             // forServiceFilamentTv gets sizeStr, hintSliceDimenTv gets the layer count, and

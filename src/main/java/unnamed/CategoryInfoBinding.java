@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import androidx.databinding.DataBindingComponent;
 
 import android.util.SparseIntArray;
@@ -246,7 +247,7 @@ public class CategoryInfoBinding extends PicPreviewState {
             this.dividerView.setVisibility(dividerVisibility);
         }
         if ((dirtyFlags & 69) != 0) {
-            TextBindingAdapter.setText(this.categoryNameTv, categoryText);
+            TextViewBindingAdapter.setText(this.categoryNameTv, categoryText);
         }
         // 80 is 0x50: all or clickListener.
         if ((dirtyFlags & 80) != 0) {

@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.databinding.adapters.ImageViewBindingAdapter;
 import androidx.databinding.DataBindingComponent;
 
 import android.graphics.drawable.Drawable;
@@ -436,7 +437,7 @@ public class CommentRatingBinding extends CommentSendRatingBinding {
             ratingLayout.setOnClickListener(clickHandler);
         }
         if (keyboardChanged) {
-            ImageBindingAdapter.setImageDrawable(inputEmoji, keyboardDrawable);
+            ImageViewBindingAdapter.setImageDrawable(inputEmoji, keyboardDrawable);
         }
         // Feature values go to ratingLevel4Tv, stability to ratingLevel2Tv, quality to
         // ratingLevel1Tv and print to ratingLevel3Tv.

@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.databinding.adapters.ImageViewBindingAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import androidx.databinding.DataBindingComponent;
 
 import android.graphics.drawable.Drawable;
@@ -1324,21 +1326,21 @@ public class DeviceCfsItemBinding extends DeviceCfsDetailBindingBase {
             BackgroundBindingAdapter.setBackground(trayBBg, bgB);
             BackgroundBindingAdapter.setBackground(trayCBg, bgC);
             BackgroundBindingAdapter.setBackground(trayDBg, bgD);
-            ImageBindingAdapter.setImageDrawable(trayDRefreshIv, refreshDrawableD);
+            ImageViewBindingAdapter.setImageDrawable(trayDRefreshIv, refreshDrawableD);
             trayDNameTv.setTextColor(nameColorD);
-            ImageBindingAdapter.setImageDrawable(trayARefreshIv, refreshDrawableA);
+            ImageViewBindingAdapter.setImageDrawable(trayARefreshIv, refreshDrawableA);
             trayANameTv.setTextColor(nameColorA);
             BackgroundBindingAdapter.setBackground(rackBg, bgRack);
-            ImageBindingAdapter.setImageDrawable(trayCRefreshIv, refreshDrawableC);
+            ImageViewBindingAdapter.setImageDrawable(trayCRefreshIv, refreshDrawableC);
             trayCNameTv.setTextColor(nameColorC);
-            ImageBindingAdapter.setImageDrawable(trayBRefreshIv, refreshDrawableB);
+            ImageViewBindingAdapter.setImageDrawable(trayBRefreshIv, refreshDrawableB);
             trayBNameTv.setTextColor(nameColorB);
         }
         if ((dirtyFlags & 0x1081L) != 0L) {
-            ImageBindingAdapter.setImageDrawable(trayAEditIv, editIconA);
-            ImageBindingAdapter.setImageDrawable(trayBEditIv, editIconB);
-            ImageBindingAdapter.setImageDrawable(trayCEditIv, editIconC);
-            ImageBindingAdapter.setImageDrawable(trayDEditIv, editIconD);
+            ImageViewBindingAdapter.setImageDrawable(trayAEditIv, editIconA);
+            ImageViewBindingAdapter.setImageDrawable(trayBEditIv, editIconB);
+            ImageViewBindingAdapter.setImageDrawable(trayCEditIv, editIconC);
+            ImageViewBindingAdapter.setImageDrawable(trayDEditIv, editIconD);
         }
         if ((dirtyFlags & 0x1010L) != 0L) {
             offlineTv.setVisibility(offlineVisibility);
@@ -1351,13 +1353,13 @@ public class DeviceCfsItemBinding extends DeviceCfsDetailBindingBase {
             autoRefillIv.setVisibility(autoRefillVisibility);
         }
         if ((dirtyFlags & 0x1080L) != 0L) {
-            ImageBindingAdapter.setImageDrawable(humidityIv, humidityIcon);
-            TextBindingAdapter.setText(trayDNameTv, portNameD);
+            ImageViewBindingAdapter.setImageDrawable(humidityIv, humidityIcon);
+            TextViewBindingAdapter.setText(trayDNameTv, portNameD);
             trayDView.setProgress(progressD);
             trayDView.setProgressColor(colorD);
             trayDView.setViewStyle(styleValueD);
             trayDView.setScrap(scrapStateD);
-            TextBindingAdapter.setText(trayDFilamentTv, filamentsNameD);
+            TextViewBindingAdapter.setText(trayDFilamentTv, filamentsNameD);
             trayDFilamentTv.setVisibility(filamentVisibilityD);
             trayAConnectIv.setVisibility(connectIvVisibilityA);
             this.trayAHintTv.setVisibility(hintVisibilityA);
@@ -1367,28 +1369,28 @@ public class DeviceCfsItemBinding extends DeviceCfsDetailBindingBase {
             trayCHintTv.setVisibility(hintVisibilityC);
             trayDConnectIv.setVisibility(connectIvVisibilityD);
             trayDHintTv.setVisibility(hintVisibilityD);
-            TextBindingAdapter.setText(this.humidityTv, humidityText);
+            TextViewBindingAdapter.setText(this.humidityTv, humidityText);
             this.humidityTv.setTextColor(humidityColor);
-            TextBindingAdapter.setText(trayANameTv, portNameA);
+            TextViewBindingAdapter.setText(trayANameTv, portNameA);
             trayAView.setProgress(progressA);
             trayAView.setProgressColor(colorA);
             trayAView.setViewStyle(styleValueA);
             trayAView.setScrap(scrapStateA);
-            TextBindingAdapter.setText(trayAFilamentTv, filamentsNameA);
+            TextViewBindingAdapter.setText(trayAFilamentTv, filamentsNameA);
             trayAFilamentTv.setVisibility(filamentVisibilityA);
-            TextBindingAdapter.setText(trayCNameTv, portNameC);
+            TextViewBindingAdapter.setText(trayCNameTv, portNameC);
             trayCView.setProgress(progressC);
             trayCView.setProgressColor(colorC);
             trayCView.setViewStyle(styleValueC);
             trayCView.setScrap(scrapStateC);
-            TextBindingAdapter.setText(trayCFilamentTv, filamentsNameC);
+            TextViewBindingAdapter.setText(trayCFilamentTv, filamentsNameC);
             trayCFilamentTv.setVisibility(filamentVisibilityC);
-            TextBindingAdapter.setText(trayBNameTv, portNameB);
+            TextViewBindingAdapter.setText(trayBNameTv, portNameB);
             trayBView.setProgress(progressB);
             trayBView.setProgressColor(colorB);
             trayBView.setViewStyle(styleValueB);
             trayBView.setScrap(scrapStateB);
-            TextBindingAdapter.setText(trayBFilamentTv, filamentsNameB);
+            TextViewBindingAdapter.setText(trayBFilamentTv, filamentsNameB);
             trayBFilamentTv.setVisibility(filamentVisibilityB);
         }
         if ((dirtyFlags & 0x1400L) != 0L) {
@@ -1422,17 +1424,17 @@ public class DeviceCfsItemBinding extends DeviceCfsDetailBindingBase {
         }
         if ((dirtyFlags & 0x1004L) != 0L) {
             rackNameLayout.setVisibility(rackNameVisibility);
-            TextBindingAdapter.setText(rackNameTv, rackName);
+            TextViewBindingAdapter.setText(rackNameTv, rackName);
         }
         if ((dirtyFlags & 0x1100L) != 0L) {
             rackHintTv.setVisibility(rackHintVisibility);
             rackView.setProgressColor(rackColor);
             rackView.setViewStyle(rackStyleValue);
-            TextBindingAdapter.setText(rackFilamentTv, rackFilamentText);
+            TextViewBindingAdapter.setText(rackFilamentTv, rackFilamentText);
             rackFilamentTv.setVisibility(rackFilamentVisibility);
         }
         if ((dirtyFlags & 0x1101L) != 0L) {
-            ImageBindingAdapter.setImageDrawable(rackEditIv, racksEditIcon);
+            ImageViewBindingAdapter.setImageDrawable(rackEditIv, racksEditIcon);
         }
         if ((dirtyFlags & 0x1002L) != 0L) {
             retreatIv.setVisibility(retreatIvVisibility);

@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.databinding.adapters.ImageViewBindingAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import android.content.res.Resources;
 import android.graphics.drawable.Drawable;
 import android.util.SparseIntArray;
@@ -649,7 +651,7 @@ public class DownloadItemBinding extends DownloadGroupBinding {
             nameTv.setVisibility(tryoutVisibility);
         }
         if ((dirtyFlags & 0x2018L) != 0L) {
-            TextBindingAdapter.setText(nameTv, accSpeedText);
+            TextViewBindingAdapter.setText(nameTv, accSpeedText);
         }
         if ((dirtyFlags & 0x2025L) != 0L) {
             selectIv.setVisibility(finishGoneVisibility);
@@ -666,19 +668,19 @@ public class DownloadItemBinding extends DownloadGroupBinding {
             countTv.setVisibility(errorVisibility);
         }
         if ((dirtyFlags & 0x3117L) != 0L) {
-            TextBindingAdapter.setText(stopLabel, speedText);
+            TextViewBindingAdapter.setText(stopLabel, speedText);
         }
         if ((dirtyFlags & 0x2804L) != 0L) {
             progressBar.setProgress(groupDbInfoProgress);
         }
         if ((dirtyFlags & 0x2005L) != 0L) {
-            TextBindingAdapter.setText(sizeTv, groupDbEntityFormatName);
+            TextViewBindingAdapter.setText(sizeTv, groupDbEntityFormatName);
         }
         if ((dirtyFlags & 0x2405L) != 0L) {
             speedTv.setVisibility(completeVisibility);
         }
         if ((dirtyFlags & 0x2045L) != 0L) {
-            ImageBindingAdapter.setImageDrawable(pauseIv, pauseIconDrawable);
+            ImageViewBindingAdapter.setImageDrawable(pauseIv, pauseIconDrawable);
         }
         if ((dirtyFlags & 0x28c5L) != 0L) {
             // Both texts get the same size and progress. For a complete row, the progress is the

@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import androidx.databinding.DataBindingComponent;
 
 import android.util.SparseIntArray;
@@ -341,7 +342,7 @@ public class ExpandableTextBindingImpl extends ExpandableTextBinding implements 
             if (ViewDataBinding.getBuildSdkInt() >= 11) {
                 this.arrowIcon.setRotation(iconRotation);
             }
-            TextBindingAdapter.setText(this.toggleText, toggleLabel);
+            TextViewBindingAdapter.setText(this.toggleText, toggleLabel);
         }
         if ((dirtyFlags & 0x100L) != 0L) {
             // Set only on full invalidation, because the listener object never changes.

@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import androidx.databinding.DataBindingComponent;
 
 import android.util.SparseIntArray;
@@ -623,39 +624,39 @@ public class LcdParamsBinding extends DlpSliceBinding {
         if ((dirtyFlags & 0x5L) != 0) {
             this.aliasingIv.setVisibility(aliasingVisibility);
             this.aliasingLineView.setVisibility(aliasingVisibility);
-            TextBindingAdapter.setText(this.aliasingTv, aliasingText);
+            TextViewBindingAdapter.setText(this.aliasingTv, aliasingText);
             this.aliasingTv.setVisibility(aliasingVisibility);
-            TextBindingAdapter.setText(this.grayRangeTv, grayRange);
+            TextViewBindingAdapter.setText(this.grayRangeTv, grayRange);
             this.grayRangeTv.setVisibility(grayRangeVisibility);
             this.aliasingTitleTv.setVisibility(aliasingVisibility);
             this.grayRangeTitleTv.setVisibility(grayRangeVisibility);
-            TextBindingAdapter.setText(this.xyOffsetEnableTv, xyOffsetText);
+            TextViewBindingAdapter.setText(this.xyOffsetEnableTv, xyOffsetText);
             this.xyOffsetEnableTv.setVisibility(xyOffsetVisibility);
-            TextBindingAdapter.setText(this.zOffsetEnableTv, zOffsetText);
+            TextViewBindingAdapter.setText(this.zOffsetEnableTv, zOffsetText);
             this.zOffsetEnableTv.setVisibility(zOffsetVisibility);
-            TextBindingAdapter.setText(this.supportDensityTv, supportDensityText);
+            TextViewBindingAdapter.setText(this.supportDensityTv, supportDensityText);
             this.supportDensityTv.setVisibility(supportDensityVisibility);
             this.supportDensityTitleTv.setVisibility(supportDensityVisibility);
-            TextBindingAdapter.setText(this.supportEnableTv, supportEnableText);
+            TextViewBindingAdapter.setText(this.supportEnableTv, supportEnableText);
             this.supportEnableTv.setVisibility(supportEnableVisibility);
             this.supportEnableTitleTv.setVisibility(supportEnableVisibility);
             this.supportIv.setVisibility(supportEnableVisibility);
             this.supportLineView.setVisibility(supportEnableVisibility);
             this.supportDetailLayout.setVisibility(supportDetailVisibility);
-            TextBindingAdapter.setText(this.padEnableTv, padEnableText);
+            TextViewBindingAdapter.setText(this.padEnableTv, padEnableText);
             this.padEnableTv.setVisibility(padEnableVisibility);
             this.padEnableTitleTv.setVisibility(padEnableVisibility);
             this.supportLabelTv.setVisibility(supportEnableVisibility);
             this.layerHeightGroup.setVisibility(layerHeightVisibility);
-            TextBindingAdapter.setText(this.layerHeightTv, layerHeightText);
-            TextBindingAdapter.setText(this.xyOffsetValueTv, xyOffsetValue);
+            TextViewBindingAdapter.setText(this.layerHeightTv, layerHeightText);
+            TextViewBindingAdapter.setText(this.xyOffsetValueTv, xyOffsetValue);
             this.xyOffsetValueTv.setVisibility(xyOffsetValueVisibility);
             this.xyOffsetValueTitleTv.setVisibility(xyOffsetValueVisibility);
             this.zOffsetIv.setVisibility(zOffsetVisibility);
             this.xyOffsetIv.setVisibility(xyOffsetVisibility);
             this.zOffsetLineView.setVisibility(zOffsetVisibility);
             this.xyOffsetLineView.setVisibility(xyOffsetVisibility);
-            TextBindingAdapter.setText(this.zOffsetValueTv, zOffsetValue);
+            TextViewBindingAdapter.setText(this.zOffsetValueTv, zOffsetValue);
             this.zOffsetValueTv.setVisibility(zOffsetValueVisibility);
             this.zOffsetTitleTv.setVisibility(zOffsetVisibility);
             this.xyOffsetTitleTv.setVisibility(xyOffsetVisibility);
@@ -667,7 +668,7 @@ public class LcdParamsBinding extends DlpSliceBinding {
         // Device type views are written only under mask 6.
         if ((dirtyFlags & 0x6L) != 0) {
             this.deviceTypeLayout.setVisibility(deviceTypeNameVisibility);
-            TextBindingAdapter.setText(this.deviceTypeNameTv, deviceTypeNameValue);
+            TextViewBindingAdapter.setText(this.deviceTypeNameTv, deviceTypeNameValue);
         }
     }
 }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.databinding.adapters.ImageViewBindingAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import androidx.databinding.DataBindingComponent;
 
 import android.content.res.Resources;
@@ -875,7 +877,7 @@ public class ModelDetailBindingImpl extends GroupItemBinding {
             this.couponBinding.getRoot().setVisibility(couponVisibility);
         }
         if (groupItemTextDirty != 0L) {
-            TextBindingAdapter.setText(this.createTimeTv, createTimeText);
+            TextViewBindingAdapter.setText(this.createTimeTv, createTimeText);
             this.priceBinding.getRoot().setVisibility(priceVisibility);
             // Included bindings receive their values before their own bindings are executed at the
             // end of this pass.
@@ -885,15 +887,15 @@ public class ModelDetailBindingImpl extends GroupItemBinding {
             this.exclusiveLayout.setVisibility(exclusiveVisibility);
             this.topSpace.setVisibility(topicVisibility);
             this.bottomSpace.setVisibility(noTopicVisibility);
-            TextBindingAdapter.setText(this.thematicTitleTv, thematicName);
+            TextViewBindingAdapter.setText(this.thematicTitleTv, thematicName);
             this.commentHeaderBinding.setRating(rating);
             this.descBinding.setContent(introduction);
-            ImageBindingAdapter.setImageDrawable(this.countIconIv, countIcon);
-            TextBindingAdapter.setText(this.downloadCountTv, downloadCountLabel);
-            TextBindingAdapter.setText(this.modelNameTv, name);
-            TextBindingAdapter.setText(this.categoryTv, categoryStr);
+            ImageViewBindingAdapter.setImageDrawable(this.countIconIv, countIcon);
+            TextViewBindingAdapter.setText(this.downloadCountTv, downloadCountLabel);
+            TextViewBindingAdapter.setText(this.modelNameTv, name);
+            TextViewBindingAdapter.setText(this.categoryTv, categoryStr);
             this.viewCountIv.setVisibility(pvVisibility);
-            TextBindingAdapter.setText(this.viewCountTv, pvText);
+            TextViewBindingAdapter.setText(this.viewCountTv, pvText);
             this.viewCountTv.setVisibility(pvVisibility);
             this.coverIndexTv.setVisibility(coverIndexVisibility);
             this.topicLayout.setVisibility(topicVisibility);
@@ -912,10 +914,10 @@ public class ModelDetailBindingImpl extends GroupItemBinding {
             this.imageSearchLayout.setVisibility(imageSearchVisibility);
         }
         if ((dirtyFlags & 0x18002L) != 0L) {
-            TextBindingAdapter.setText(this.boostCountTv, boostCountLabel);
+            TextViewBindingAdapter.setText(this.boostCountTv, boostCountLabel);
         }
         if ((dirtyFlags & 0x10044L) != 0L) {
-            TextBindingAdapter.setText(this.boostButtonTv, boostButtonText);
+            TextViewBindingAdapter.setText(this.boostButtonTv, boostButtonText);
         }
         if ((dirtyFlags & 0x10200L) != 0L) {
             this.commentHeaderBinding.setSelectedCount(rank);
@@ -928,7 +930,7 @@ public class ModelDetailBindingImpl extends GroupItemBinding {
             this.descBinding.setShowOffset(showOffset);
         }
         if ((dirtyFlags & 0x10102L) != 0L) {
-            TextBindingAdapter.setText(this.coverIndexTv, coverIndexText);
+            TextViewBindingAdapter.setText(this.coverIndexTv, coverIndexText);
         }
         // The included bindings run after this binding has pushed values into them, so they show
         // the new state in the same pass. The stub's binding exists only after the stub has been

@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.databinding.adapters.ImageViewBindingAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import android.content.res.Resources;
 import android.graphics.drawable.Drawable;
 import android.util.SparseIntArray;
@@ -635,7 +637,7 @@ public class ModelDownloadItemBinding extends ModelDownloadBindingBase  {
             this.accelerateText.setVisibility(accVis);
         }
         if ((dirtyFlags & 0x100cL) != 0L) {
-            TextBindingAdapter.setText(this.accelerateText, accSpeedText);
+            TextViewBindingAdapter.setText(this.accelerateText, accSpeedText);
         }
         if ((dirtyFlags & 0x1011L) != 0L) {
             this.downloadingIcon.setVisibility(unfinishedVis);
@@ -651,20 +653,20 @@ public class ModelDownloadItemBinding extends ModelDownloadBindingBase  {
             this.retryText.setVisibility(errorVis);
         }
         if ((dirtyFlags & 0x130bL) != 0L) {
-            TextBindingAdapter.setText(this.sizeText, speedText);
+            TextViewBindingAdapter.setText(this.sizeText, speedText);
         }
         if ((dirtyFlags & 0x1021L) != 0L) {
             this.downloadProgress.setProgress(progress);
         }
         if ((dirtyFlags & 0x1001L) != 0L) {
-            TextBindingAdapter.setText(this.formatText, formatName);
-            TextBindingAdapter.setText(this.openText, openLabel);
+            TextViewBindingAdapter.setText(this.formatText, formatName);
+            TextViewBindingAdapter.setText(this.openText, openLabel);
         }
         if ((dirtyFlags & 0x1801L) != 0L) {
             this.openText.setVisibility(completeVis);
         }
         if ((dirtyFlags & 0x1041L) != 0L) {
-            ImageBindingAdapter.setImageDrawable(this.statusIcon, statusDrawable);
+            ImageViewBindingAdapter.setImageDrawable(this.statusIcon, statusDrawable);
         }
         if ((dirtyFlags & 0x10a1L) != 0L) {
             // Both size texts get the same values; the finish visibility decides which one is

@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import android.util.SparseIntArray;
 import android.view.View;
 
@@ -844,7 +845,7 @@ public class RegistrationSourceBinding extends BaseLayoutBinding implements Clic
             modeThreeEnabled = false;
         }
         if ((dirtyFlags & 0x204L) != 0L) {
-            TextBindingAdapter.setText(licenseNameTv, licenseName);
+            TextViewBindingAdapter.setText(licenseNameTv, licenseName);
         }
         if (bindFlags != 0L) {
             secondRadio.setEnabled(editable);

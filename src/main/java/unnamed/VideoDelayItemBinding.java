@@ -538,7 +538,7 @@ public class VideoDelayItemBinding extends BoxLocalVideoItemBinding {
         // Writes are grouped by input mask so each view is touched only when something it depends
         // on changed.
         if ((dirtyFlags & 0x14L) != 0L) {
-            ImageBindingAdapter.loadImage(this.coverIv, url, null, null, null);
+            ViewUtils.loadImage(this.coverIv, url, null, null);
             TextViewBindingAdapter.setText(this.nameTv, name);
             TextViewBindingAdapter.setText(this.dateTv, createTimeText);
             TextViewBindingAdapter.setText(this.mediaNameTv, mediaName);
