@@ -142,7 +142,7 @@ public class FilterDialogBindingImpl extends FilterDialogBinding implements Clic
         this.priceRangeLayout.setTag(null);
         this.pricePayTv.setTag(null);
         setRootTag(root);
-        // Ids 1 to 10 select the branch in onClickInternal. executeBindings() attaches each listener to the view
+        // Ids 1 to 10 select the branch in onClick. executeBindings() attaches each listener to the view
         // whose choice that branch writes.
         this.mClickListener6 = new ClickHandler(this, 6);
         this.mClickListener7 = new ClickHandler(this, 7);
@@ -508,7 +508,7 @@ public class FilterDialogBindingImpl extends FilterDialogBinding implements Clic
             this.applyActionIv.setOnClickListener(applyClickListener);
         }
         // These listeners are final, so they are attached only on the full rebind. Each id matches
-        // the onClickInternal case for the view's choice; for example, 10 on sourceShareTv sets
+        // the onClick case for the view's choice; for example, 10 on sourceShareTv sets
         // SHARE.
         if ((dirtyFlags & 0x200L) != 0) {
 
@@ -562,7 +562,7 @@ public class FilterDialogBindingImpl extends FilterDialogBinding implements Clic
     }
 
     @Override
-    public final void onClickInternal(int sourceId, View callbackArg_0) {
+    public final void onClick(int sourceId, View callbackArg_0) {
         switch(sourceId) {
             case 1: {
                 FilterViewModel viewModel = this.viewModel;

@@ -25,7 +25,7 @@ import com.rentetia.modulemodel.R;
 
 /**
  * Binding for the model filter panel. Changes set bits in mDirtyFlags, and executeBindings applies
- * only the views those bits cover. Fixed view clicks come back through handleCallback.
+ * only the views those bits cover. Fixed view clicks come back through onClick.
  */
 public class ModelFilterBinding extends BaseFilterBinding2 implements ClickHandler.OnClickListener{
 
@@ -118,7 +118,7 @@ public class ModelFilterBinding extends BaseFilterBinding2 implements ClickHandl
         payPriceTv.setTag( null );
         // Links this binding to the root view.
         setRootTag( root );
-        // Ids 1-6 are the sourceId cases in handleCallback and must stay in step with them.
+        // Ids 1-6 are the sourceId cases in onClick and must stay in step with them.
         fdmClickListener = new ClickHandler( this,4 );
         payClickListener = new ClickHandler( this,5 );
         allPriceClickListener = new ClickHandler( this,1 );
@@ -243,7 +243,7 @@ public class ModelFilterBinding extends BaseFilterBinding2 implements ClickHandl
 
     // sourceId is the id given to each ClickHandler in the constructor
     @Override
-    public final void handleCallback(int sourceId,View callbackArg_0){
+    public final void onClick(int sourceId,View callbackArg_0){
 
         switch(sourceId) {
             case 1: {

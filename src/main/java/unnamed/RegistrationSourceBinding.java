@@ -265,7 +265,7 @@ public class RegistrationSourceBinding extends BaseLayoutBinding implements Clic
     }
 
     @Override
-    public final void _internalCallbackOnClick(int sourceId , android.view.View callbackArg_0) {
+    public final void onClick(int sourceId , android.view.View callbackArg_0) {
         // sourceId is the number given to ClickHandler in the constructor, and each radio sets the
         // pricing mode with that same number: first 1, second 2, third 3. Without a view model the
         // click does nothing.
