@@ -150,7 +150,7 @@ public final class AppDataBase_Impl extends AppDataBase {
         // see the open database. Callbacks come last, which means any query they issue runs with
         // the invalidation tracker already set up.
         mDatabase = _db;
-        internalInitDatabase(_db);
+        internalInitInvalidationTracker(_db);
         if (mCallbacks != null) {
           for (int _i = 0, _size = mCallbacks.size(); _i < _size; _i++) {
             mCallbacks.get(_i).onOpen(_db);
