@@ -146,7 +146,7 @@ public final class AppDataBase_Impl extends AppDataBase {
 
       @Override
       public void onOpen(SupportSQLiteDatabase _db) {
-        // mDatabase is assigned before internalInitDatabase and before the callbacks run, so both
+        // mDatabase is assigned before internalInitInvalidationTracker and before the callbacks run, so both
         // see the open database. Callbacks come last, which means any query they issue runs with
         // the invalidation tracker already set up.
         mDatabase = _db;
