@@ -22,11 +22,14 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
+import standin.ApiStandIn;
+import unnamed.ApiUrlConfig;
 
 /**
  * Starts the app under Robolectric as the system would: the manifest's Application, then the
  * launcher activity (or -Dstart=<activity class or DRouter path>), follows the activities it opens,
- * prints what the screen shows and writes a PNG of it (-Dpng=..., default target/screen.png).
+ * prints what the screen shows and writes a PNG of it (-Dpng=..., default target/screen.png). The app's
+ * API is the stand-in server on 127.0.0.1, which the app_base_url preference points at.
  * Run by the README's start command; not part of the test run.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -35,6 +38,8 @@ public class AppStart {
     @Test
     public void start() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
+        ApiStandIn api = ApiStandIn.start(0);
+        ApiUrlConfig.INSTANCE.setAppBaseUrl(api.baseUrl());
         String target = System.getProperty("start", "");
         Intent intent;
         if (target.startsWith("/")) {
@@ -67,6 +72,7 @@ public class AppStart {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         System.out.println("== wrote " + png.getAbsolutePath());
+        api.stop();
     }
 
     private static void print(View view, String indent) {
