@@ -15,7 +15,7 @@ import com.scwang.smartrefresh.layout.constant.SpinnerStyle;
 import com.scwang.smartrefresh.layout.internal.InternalAbstract;
 import com.scwang.smartrefresh.layout.util.SmartUtil;
 
-import unnamed.ColorMixer;
+import androidx.core.graphics.ColorUtils;
 
 /**
  * This footer draws three pulsing balls itself and repaints every frame while isAnimating is true.
@@ -185,7 +185,7 @@ public class CustomBallPulseFooter extends InternalAbstract implements RefreshFo
             } else if (colors.length > 0) {
                 // With a single color, the normal color is that color mixed with translucent
                 // white. An empty array changes nothing.
-                setNormalColor(ColorMixer.mixColor(0x99ffffff, colors[0]));
+                setNormalColor(ColorUtils.compositeColors(0x99ffffff, colors[0]));
             }
             normalColorSet = false;//不做有效标记
         }
