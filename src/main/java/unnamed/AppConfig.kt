@@ -33,6 +33,10 @@ object AppConfig {
     val isChina: Boolean get() = isDomestic
     /** This is the main app (not the lite build). */
     fun isMainApp(): Boolean = true
+    /** GDPR consent applies to the overseas app only. */
+    val gdprDisabled: Boolean get() = isDomestic
+    /** No user is exempt from the GDPR consent: the remote adMobGDPR flag decides. */
+    fun isGdprExempt(): Boolean = false
     /** The region that picks the creator pages' host. */
     val sSavePath: Boolean get() = isDomestic
     val userAgreementPath = "/mobile/protocol"

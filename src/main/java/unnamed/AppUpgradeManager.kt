@@ -60,7 +60,10 @@ class AppUpgradeManager(val activity: Activity) : ActionListener {
         }
     }
 
-    fun onCheckResult(success: Boolean) {}
+    /** Told when a check ends: true when the update dialog was shown and closed. */
+    var onChecked: ((Boolean) -> Unit)? = null
+
+    fun onCheckResult(success: Boolean) { onChecked?.invoke(success) }
 
     /**
      * Checks run in order: missing info, up to date, first launch, recently ignored, above the tip

@@ -26,5 +26,9 @@ object FixedUrls {
     fun getPrivacyPolicyUrl(): String =
         ApiUrlConfig.getPrivacyPolicyUrl(Locale.getDefault().language == Locale.CHINESE.language)
 
+    /** The remote config switches, as last set from the app settings response (defaults until then). */
+    var config = com.rentetia.baselibrary.model.bean.AppRemoteConfigBean()
+    fun getConfig() = config
+
     fun isEmail(text: String): Boolean = Patterns.EMAIL_ADDRESS.matcher(text).matches()
 }

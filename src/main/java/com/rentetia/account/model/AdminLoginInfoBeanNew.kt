@@ -74,6 +74,8 @@ data class AdminLoginInfoBeanNew(
     /**
      * 账号是否有注销申请
      */
+    val isRevoke: Boolean @JvmName("getIsRevoke") get() = isRevoke()
+
     fun isRevoke(): Boolean {
         // A pending revoke request and a completed revoke both count.
         return profileUserInfo.status == AccountStatusEnum.REVOKE.v ||

@@ -18,7 +18,7 @@ import unnamed.AgreementDialog
 import unnamed.AppConfig
 import unnamed.AppState
 import unnamed.ConfigHolder
-import unnamed.DialogHelper
+import unnamed.AccountDeletionDialogManager
 import unnamed.EventTracker
 import unnamed.FixedUrls
 import unnamed.GuideDialog
@@ -228,7 +228,7 @@ class MainUiTaskManager(private val activity: BaseHomeActivity) {
      */
     fun showDismissDialog(activity: ComponentActivity) {
         // A dismissal counts as shown and moves the queue on.
-        DialogHelper.showBanDialog(activity, true)
+        AccountDeletionDialogManager.showFromComponent(activity, true)
             .setOnDismissListener { taskCallback?.onFinish(true) }
     }
 
