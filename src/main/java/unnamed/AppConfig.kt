@@ -31,8 +31,6 @@ object AppConfig {
     val isOverseas: Boolean get() = !isDomestic
     val isDomesticApp: Boolean get() = isDomestic
     val isChina: Boolean get() = isDomestic
-    /** This is the main app (not the lite build). */
-    fun isMainApp(): Boolean = true
     /** GDPR consent applies to the overseas app only. */
     val gdprDisabled: Boolean get() = isDomestic
     /** No user is exempt from the GDPR consent: the remote adMobGDPR flag decides. */

@@ -18,7 +18,7 @@ class PushManager : ResultCallback4 {
     /**
      * 收到新的token
      */
-    override fun onSuccess(params: Any) {
+    override fun onSuccess(params: Any?) {
         // Only a String counts as a token. Any other payload is ignored and the stored token is
         // kept.
         if (params is String) {
@@ -30,7 +30,7 @@ class PushManager : ResultCallback4 {
     /**
      * 请求失败
      */
-    override fun onFailure(code: Int?, msg: String) {
+    override fun onFailure(code: Int?, msg: String?) {
 
     }
 
