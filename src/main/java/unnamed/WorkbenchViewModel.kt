@@ -104,6 +104,13 @@ class WorkbenchViewModel : ViewModel() {
         }
     }
 
+    /** The print page's names for the same actions. */
+    val actionData: LiveData<Pair<SwitchDeviceAction, String>> get() = switchState
+    fun findBox(dn: String) = findDevice(dn)
+    fun closePanel() = close()
+    fun updateBoxName(dn: String, name: String) = renameDevice(dn, name)
+    fun updateSelectIndex(index: Int) { intSource.value = index }
+
     fun findDevice(dn: String): DeviceBoxInfoBean? {
 
         // This is a linear scan; if device names repeat, the first match wins.

@@ -46,7 +46,7 @@ import unnamed.LoginChecker
 import com.didi.drouter.router.Request
 import unnamed.PrintHomeBinding
 import com.didi.drouter.api.DRouter
-import unnamed.SwitchDeviceViewModel
+import unnamed.WorkbenchViewModel as SwitchDeviceViewModel
 import unnamed.UserStateManager
 import unnamed.ViewClickUtils
 import unnamed.WebNavigator
@@ -68,7 +68,7 @@ class PrintHomeFragment2 : BaseFragment() {
      * The Lazy is kept as its own field so isInitialized() can tell whether the preference has
      * been read yet, without triggering the read on the main thread.
      */
-    private val settingPrefLazy = lazy { MainPageSettingActivity.getCache(-1) }
+    private val settingPrefLazy = lazy { MainPageSettingActivity.createHomeIndexPref(-1) }
     val settingPref: SharePreferenceUtils<Int> by settingPrefLazy
 
     val viewModel by viewModels<PrintHomeViewModel>()
@@ -389,8 +389,8 @@ class PrintHomeFragment2 : BaseFragment() {
                 val panelTop = getStatusBarHeight() + DensityUtils.dp2px(49f)
                 panel = FrameLayout(requireContext())
                 val params = ConstraintLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0)
-                params.i = 0
-                params.l = 0
+                params.topToTop = 0
+                params.bottomToBottom = 0
                 params.setMargins(0, panelTop, 0, 0)
                 panel.setLayoutParams(params)
                 panel.id = R.id.switch_panel
