@@ -38,6 +38,8 @@ class DeviceUpgradeManager {
             return DeviceUpgradeManager()
         }
 
+        val instance: DeviceUpgradeManager @JvmName("instance") get() = instanceLazy.value
+
         fun getInstance():DeviceUpgradeManager {
             return instanceLazy.value
         }

@@ -381,6 +381,14 @@ class IotDevicesRepository2 constructor(compositeDisposable: CompositeDisposable
         addDisposable(pg)
     }
 
+    /** The device list's name for [getDeviceControl]. */
+    fun sendRpc(isSet: Boolean, boxInfoBean: DeviceBoxInfoBean, params: HashMap<String, Any>, callback: ResultCallback2<Boolean>?) =
+        getDeviceControl(isSet, boxInfoBean, HashMap<String, Any?>(params), callback)
+
+    /** The device list's name for [getAliLogToken]: asks the device to export its log with [token]. */
+    fun exportLog(boxInfoBean: DeviceBoxInfoBean, token: String, callback: ResultCallback2<Boolean>?) =
+        getAliLogToken(boxInfoBean, token, callback)
+
     suspend fun getHighSpaceInfo(boxInfoBean: DeviceBoxInfoBean): SimpleResponseBean<HighSpaceInfo>? {
         val params = HashMap<String, Any?>()
         params["spaceInfo"] = 1

@@ -12,7 +12,7 @@ import androidx.fragment.app.Fragment
  */
 class CommonFActivity : CommonActivity() {
 
-    companion object {
+    companion object Launcher {
         @JvmStatic
         fun buildIntent(title: Any, fragment: Any, bundle: Bundle? = null, withBackFinish: Boolean = false, activityBundle: Bundle? = null, withActivityResult: Boolean = false): Intent {
             val intent = Intent()

@@ -288,11 +288,11 @@ class BoxListDataController {
      * @brief 同步返回当前分组
      **********/
     suspend fun fetchAllGroups(): SimpleResponseBean<CommonListBean<DeviceGroupBean>> {
-        return repository.getDeviceGroupList(DeviceStatus.ALL.v.toString(),null,"")
+        return repository.queryDeviceGroups(DeviceStatus.ALL.v.toString(),null,"")
     }
 
     suspend fun collectLoopDevices(loopList: ArrayList<DeviceBoxInfoBean>): List<DeviceBoxInfoBean> {
-        return repository.fillDeviceDetails(loopList)
+        return repository.fillDeviceDetails(loopList).orEmpty()
     }
 
     fun updateBoxExtra(boxInfo: DeviceBoxInfoBean) {
