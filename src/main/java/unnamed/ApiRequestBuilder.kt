@@ -26,6 +26,9 @@ open class ApiRequestBuilder(val compositeDisposable: CompositeDisposable = Comp
         compositeDisposable.clear()
     }
 
+    /** Cancels the requests in flight (the callers' name for [clearDisposables]). */
+    fun cancel() = clearDisposables()
+
     // A null map is sent as an empty JSON object "{}", never as the literal null.
     fun createTokenRequestBody(params: Map<String, Any?>? = null): RequestBody =
         gson.toJson(params ?: HashMap<String, Any>()).toRequestBody(jsonMediaType)
