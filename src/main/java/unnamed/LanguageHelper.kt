@@ -80,7 +80,9 @@ object LanguageHelper {
     @JvmStatic fun getThemeId(): Int = getLanguageType()
 
     /** (whether a language was chosen in the app, the locale to apply), as LanguageManager keeps it. */
+    /** Whether to apply a locale, and which: with no saved choice and no per-app locale, the current one. */
     @JvmStatic fun getLanguageSetting(): Pair<Boolean, Locale?> = LanguageManager.getAppLocaleStatus()
+        .let { (apply, locale) -> Pair(apply, locale ?: if (apply) currentLocale() else null) }
 
     @JvmStatic fun isChinese(): Boolean = getLanguageType() == ZH || getLanguageType() == ZH_TW
     @JvmStatic fun isChineseLanguage(): Boolean = isChinese()
