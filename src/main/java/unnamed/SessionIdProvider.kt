@@ -6,7 +6,7 @@ import java.util.UUID
  * The id of this app session: made once per process and sent with every request and analytics event.
  */
 object SessionIdProvider {
-    private val sessionId: String by lazy { UUID.randomUUID().toString() }
+    private val id: String by lazy { UUID.randomUUID().toString() }
 
-    fun getSessionId(): String = sessionId
+    fun getSessionId(): String = id
 }
