@@ -25,7 +25,7 @@ public class DRouterTable {
     static final Pattern CLASS_REF = Pattern.compile("([\\w.]+)(?:::class|\\.class)");
 
     record Source(String pkg, String text, Map<String, String> imports) {
-        String resolve(String name, Map<String, String> known) {
+        String resolve(String name) {
             if (name.contains(".")) return name;
             if (imports.containsKey(name)) return imports.get(name);
             return pkg + "." + name;
@@ -37,7 +37,6 @@ public class DRouterTable {
         Path out = Path.of(args[1], "com/didi/drouter/loader/host");
         List<Source> sources = new ArrayList<>();
         Map<String, String> parents = new HashMap<>();
-        Map<String, String> simple = new HashMap<>();
         try (Stream<Path> files = Files.walk(src)) {
             for (Path f : (Iterable<Path>) files.filter(p -> p.toString().matches(".*\\.(kt|java)"))::iterator) {
                 String text = Files.readString(f);
@@ -55,8 +54,7 @@ public class DRouterTable {
                 while (cm.find()) {
                     String parent = cm.group(2) != null ? cm.group(2) : cm.group(3);
                     String fq = pkg + "." + cm.group(1);
-                    simple.put(fq, cm.group(1));
-                    if (parent != null) parents.put(fq, s.resolve(parent, simple));
+                    if (parent != null) parents.put(fq, s.resolve(parent));
                 }
             }
         }
@@ -75,7 +73,7 @@ public class DRouterTable {
                     }
                     Matcher rm = CLASS_REF.matcher(m.group(1));
                     while (rm.find()) {
-                        services.add("        put(" + s.resolve(rm.group(1), simple) + ".class, RouterMeta.build(RouterMeta.SERVICE)"
+                        services.add("        put(" + s.resolve(rm.group(1)) + ".class, RouterMeta.build(RouterMeta.SERVICE)"
                                 + ".assembleService(" + cls + ".class, null, \"\", null, 0, 0), data);");
                     }
                 }
