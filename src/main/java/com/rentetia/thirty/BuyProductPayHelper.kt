@@ -20,7 +20,7 @@ import unnamed.LocationUtils
 import unnamed.PayChannel
 import unnamed.PayEventReporter
 import unnamed.PayOrderViewModel
-import unnamed.UserAccountManager
+import unnamed.AccountManager as UserAccountManager
 import unnamed.UserStateManager
 import unnamed.VipPayChannel
 

@@ -1,7 +1,7 @@
 package com.rentetia.moduleaccount.module.thirty.mvpcontract
 
 import androidx.lifecycle.LifecycleOwner
-import com.rentetia.account.model.AccountManager
+import unnamed.AccountManager
 import com.rentetia.account.model.AccountRepository
 import com.rentetia.account.model.bean.BindAccountEvent
 import com.rentetia.baselibrary.model.bean.ListItem

@@ -1,7 +1,7 @@
 package com.rentetia.moduleaide.module.feedback.mvpcontract
 
 import android.net.Uri
-import com.rentetia.baselibrary.model.AccountSession
+import unnamed.AccountSession
 import com.rentetia.baselibrary.model.bean.ListItem
 import unnamed.ResultCallback2 as ResultCallback
 import com.rentetia.baselibrary.model.callback.UploadCallback

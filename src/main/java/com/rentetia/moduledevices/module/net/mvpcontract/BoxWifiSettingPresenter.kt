@@ -23,7 +23,7 @@ import unnamed.FileOpenHelper
 import unnamed.ListResultCallback
 import unnamed.Logger
 import unnamed.ResultCallback2 as ResultCallback
-import unnamed.UserAccountManager
+import unnamed.AccountManager as UserAccountManager
 import unnamed.WifiManagerHelper
 import unnamed.WifiSecurityHelper
 import io.reactivex.Observable
