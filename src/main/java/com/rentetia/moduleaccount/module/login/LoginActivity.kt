@@ -10,7 +10,6 @@ import android.view.View
 import android.view.ViewGroup
 import com.rentetia.baselibrary.base.BaseConfigActivity
 import com.rentetia.moduleaccount.R
-import com.rentetia.moduleaccount.helper.RegisterCodeHelper
 import com.rentetia.moduleaccount.module.login.mvpcontract.LoginViewController
 import com.didi.drouter.annotation.Router
 import kotlin.Lazy

@@ -12,23 +12,22 @@ import com.rentetia.moduleaccount.model.QRPAGEState
 import com.rentetia.ui.R.color
 import com.didi.drouter.annotation.Router
 
-import unnamed.IScanLoginPresenter
-import unnamed.IScanLoginView
+import com.rentetia.moduleaccount.module.scanlogin.mvpcontract.ScanLoginPresenter
 import unnamed.LazyClickListener
 import unnamed.LoadingDialog
 import unnamed.MAccountFragmentScanLoginBinding
-import unnamed.ScanLoginPresenter
+import unnamed.ScanLoginContract
 
 /**
  * 扫码登陆页面
  */
 @Router(path = "/account/scan/login")
-class ScanLoginFragment: BaseFragment(), LazyClickListener, IScanLoginView{
+class ScanLoginFragment: BaseFragment(), LazyClickListener, ScanLoginContract.View{
     // view
     private lateinit var viewBinding: MAccountFragmentScanLoginBinding
 
     // presenter
-    lateinit var presenter: IScanLoginPresenter
+    lateinit var presenter: ScanLoginContract.Presenter
 
     // loading
     private var loadingDialog: LoadingDialog? = null
@@ -45,8 +44,8 @@ class ScanLoginFragment: BaseFragment(), LazyClickListener, IScanLoginView{
         val bundleState = bundle.getInt("ScanLoginState")
         val identical = bundle.getString("identical")
         val newState = when (bundleState) {
-            QRPAGEState.STATE_CONFIRM.value -> QRPAGEState.STATE_CONFIRM
-            QRPAGEState.STATE_SCAN.value -> QRPAGEState.STATE_SCAN
+            QRPAGEState.STATE_CONFIRM.v -> QRPAGEState.STATE_CONFIRM
+            QRPAGEState.STATE_SCAN.v -> QRPAGEState.STATE_SCAN
             else -> QRPAGEState.STATE_VALID
         }
         // 强制重写state 状态
@@ -62,7 +61,7 @@ class ScanLoginFragment: BaseFragment(), LazyClickListener, IScanLoginView{
      * 更新平台名称
      * @param platformName String 平台名称
      * */
-    override fun showPlatformName(platformName: String) {
+    override fun showPlatform(platformName: String) {
         viewBinding.platformNameTv.text = platformName
     }
 
@@ -84,7 +83,7 @@ class ScanLoginFragment: BaseFragment(), LazyClickListener, IScanLoginView{
     /**
      * 关闭加载提示框
      * */
-    override fun dismissLoading() {
+    override fun hideLoading() {
         loadingDialog?.setOnCancelListener(null)
         loadingDialog?.dismiss()
     }
@@ -92,12 +91,12 @@ class ScanLoginFragment: BaseFragment(), LazyClickListener, IScanLoginView{
     /**
      * 请求重新扫码
      * */
-    override fun requestReScan() {
+    override fun refreshQrCode() {
         val bundle = Bundle().apply {
             putString("Action", "reScan")
         }
         // The host gets an "Action" of "reScan"; with no callback set nothing happens.
-        callback?.onAction(bundle)
+        callback?.onResult(bundle)
     }
 
 
@@ -106,7 +105,9 @@ class ScanLoginFragment: BaseFragment(), LazyClickListener, IScanLoginView{
      * @param newState QRPAGEState 页面状态
      * @param identical String? 扫码标识
      * */
-    override fun updateState(newState: QRPAGEState, identical: String?) {
+    override fun showState(state: QRPAGEState) = updateState(state, null)
+
+    fun updateState(newState: QRPAGEState, identical: String?) {
         // 防止重复设置
         if (newState == state) return
         state = newState
@@ -118,7 +119,7 @@ class ScanLoginFragment: BaseFragment(), LazyClickListener, IScanLoginView{
                 viewBinding.scanExpiredView.visibility = View.INVISIBLE
                 viewBinding.scanContentLayout.setBackgroundResource(color.transparent)
                 if (identical != null) {
-                    presenter.notifyScanned(identical)
+                    presenter.onScanResult(identical)
                 }
             }
             QRPAGEState.STATE_CONFIRM -> {
@@ -144,11 +145,10 @@ class ScanLoginFragment: BaseFragment(), LazyClickListener, IScanLoginView{
     }
 
 
-    override val layoutId: Int
-        get() = R.layout.m_account_fragment_scan_login
+    override fun getLayoutId(): Int = R.layout.m_account_fragment_scan_login
 
-    override fun onRestoreState(bundle: Bundle) {
-        super.onRestoreState(bundle)
+    override fun receiveMessage(bundle: Bundle) {
+        super.receiveMessage(bundle)
         // 设置恢复数据
         if (::presenter.isInitialized && bundle.containsKey("ScanLoginState")) {
             // restoreState can reach presenter.notifyScanned, so it only runs once onViewCreated
@@ -158,15 +158,15 @@ class ScanLoginFragment: BaseFragment(), LazyClickListener, IScanLoginView{
     }
 
 
-    override fun onCreateContentView(inflater: LayoutInflater, parent: ViewGroup?): View {
+    override fun createContentView(inflater: LayoutInflater, parent: ViewGroup?): View {
         viewBinding = MAccountFragmentScanLoginBinding.inflate(inflater, parent, false)
         return viewBinding.root
     }
 
-    override fun onViewCreated(view: View) {
-        super.onViewCreated(view)
+    override fun onViewReady(view: View) {
+        super.onViewReady(view)
         val presenter = ScanLoginPresenter(this)
-        bindLifecycle(presenter)
+        presenter.start()
         this.presenter = presenter
         viewBinding.scanWebLoginTv.setOnClickListener(this)
         viewBinding.scanWebCancelLoginTv.setOnClickListener(this)
@@ -175,8 +175,8 @@ class ScanLoginFragment: BaseFragment(), LazyClickListener, IScanLoginView{
     /**
      * 从参数设置当前状态
      * */
-    override fun onEnter() {
-        super.onEnter()
+    override fun onLazyLoad() {
+        super.onLazyLoad()
         // Without arguments state stays null, so clicks on the login button do nothing until
         // updateState is called.
         val state = arguments ?: return
@@ -194,10 +194,10 @@ class ScanLoginFragment: BaseFragment(), LazyClickListener, IScanLoginView{
                 // is hidden and clicks do nothing.
                 when(state) {
                     QRPAGEState.STATE_CONFIRM -> {
-                        presenter.confirmLogin()
+                        presenter.onConfirm()
                     }
                     QRPAGEState.STATE_VALID -> {
-                        requestReScan()
+                        refreshQrCode()
                     }
                     else -> {}
                 }
@@ -212,7 +212,7 @@ class ScanLoginFragment: BaseFragment(), LazyClickListener, IScanLoginView{
     /**
      * 关闭界面
      * */
-    override fun closeScreen() {
+    override fun finishPage() {
         activity?.finish()
     }
 
@@ -220,8 +220,7 @@ class ScanLoginFragment: BaseFragment(), LazyClickListener, IScanLoginView{
      * 获取Ui Context
      * @return Context?
      * */
-    override val hostContext: Context?
-        get() = context
+    override fun getViewContext(): Context? = context
 
     /**
      * View 销毁触发
@@ -230,9 +229,9 @@ class ScanLoginFragment: BaseFragment(), LazyClickListener, IScanLoginView{
         // Leaving the page while confirmation is pending cancels that login; this must run before
         // presenter.onDestroyView.
         if (state == QRPAGEState.STATE_CONFIRM) {
-            presenter.cancelLogin()
+            presenter.onCancel()
         }
-        presenter.onDestroyView()
+        presenter.onDestroy()
         loadingDialog?.dismiss()
         super.onDestroyView()
     }

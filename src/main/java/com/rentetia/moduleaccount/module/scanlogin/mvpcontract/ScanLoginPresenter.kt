@@ -11,7 +11,7 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import unnamed.LoginRepository
-import unnamed.ResUtils
+import com.rentetia.libutils.Utils
 import unnamed.ResultCallback2 as ResultCallback
 import unnamed.ScanLoginContract
 
@@ -122,7 +122,7 @@ internal class ScanLoginPresenter(val view: ScanLoginContract.View) :
         view.showState(QRPAGEState.STATE_CONFIRM)
         // An empty platformStr falls back to a confirm message formatted with the app name.
         val platform = bean.platformStr.ifEmpty {
-            String.format(ResUtils.getString(R.string.m_account_scan_login_platform_confirm), view.getViewContext()?.getString(R.string.app_name))
+            String.format(Utils.getApp().getString(R.string.m_account_scan_login_platform_confirm), view.getViewContext()?.getString(R.string.app_name))
         }
         view.showPlatform(platform)
         // 启动倒计时
