@@ -16,6 +16,14 @@ class AnalyticsHub private constructor() {
 
     fun track(context: Context, eventName: String) = log(eventName, null)
 
+    fun track(context: Context, eventName: String, params: Any?) = log(eventName, params)
+
+    fun track(eventName: String, params: Any?) = log(eventName, params)
+
+    fun trackEvent(eventName: String, params: Any?) = log(eventName, params)
+
+    fun reportEvent(context: Context, eventName: String, params: Any?) = log(eventName, params)
+
     fun registerPushToken(context: Context, token: String) = log("push_token", token)
 
     fun trackSearchType(type: String) = log("search_type", type)

@@ -370,6 +370,21 @@ object ClipboardUtils {
         return sb.toString()
     }
 
+    fun copyText(context: Context?, content: String?) {
+        if (context != null && content != null) copyToClipboard(context, content)
+    }
+
+    fun getString(@StringRes id: Int): String = getStringRes(null, id)
+
+    fun getTextLength(text: String, leng: Int): Int = getWeightedLength(text, leng)
+
+    fun getNameLength(text: String): Int = getWeightedLength(text)
+
+    fun encode(text: String): String = encodeUrlSpecialChars(text)
+
+    /** Hands the file to an app that can take it (the share chooser). */
+    fun openFile(activity: Activity, file: File) = shareLocalFile(activity, file)
+
     fun shareLocalFile(activity: Activity, localFile: File){
         var uri: Uri? = Uri.EMPTY
         try {

@@ -5,6 +5,7 @@ import android.content.Context
 import android.os.Handler
 import android.os.Looper
 import android.widget.Toast
+import androidx.fragment.app.Fragment
 import com.rentetia.libutils.Utils
 
 /**
@@ -12,18 +13,24 @@ import com.rentetia.libutils.Utils
  */
 object ToastUtils {
 
-    private var application: Application? = null
+    private var app: Application? = null
+
+    /** The application given to [init], null before. */
+    @get:JvmName("application")
+    val application: Application? get() = app
+    @get:JvmName("context")
+    val context: Context? get() = app
 
     @JvmStatic
     fun init(app: Application) {
-        application = app
+        this.app = app
     }
 
     @JvmStatic
-    fun getApp(): Application? = application
+    fun getApp(): Application? = app
 
     @JvmStatic
-    fun getApplication(): Application? = application
+    fun getApplication(): Application? = app
 
     @JvmStatic
     fun show(msg: Any?) = showToast(null, msg)
@@ -33,7 +40,7 @@ object ToastUtils {
 
     @JvmStatic
     fun showToast(context: Context?, msg: Any?) {
-        val ctx = (context ?: application ?: Utils.getApp()).applicationContext
+        val ctx = (context ?: app ?: Utils.getApp()).applicationContext
         val text = when (msg) {
             is Int -> if (msg == 0) null else ctx.getString(msg)
             is Throwable -> msg.message
@@ -48,8 +55,18 @@ object ToastUtils {
         }
     }
 
+    /** A toast from a fragment (its context) or a context. */
+    @JvmStatic
+    fun show(host: Any?, msg: Any?) = showToast(host, msg)
+
+    @JvmStatic
+    fun showToast(host: Any?, msg: Any?) = showToast(if (host is Fragment) host.context else host as? Context, msg)
+
     @JvmStatic
     fun showText(msg: Any?) = show(msg)
+
+    @JvmStatic
+    fun showString(msg: Any?) = show(msg)
 
     @JvmStatic
     fun showMessage(msg: Any?) = show(msg)
