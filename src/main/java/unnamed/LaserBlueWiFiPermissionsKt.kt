@@ -1,6 +1,7 @@
 package unnamed
 
 import com.rentetia.moduledevices.module.net.blue.laser.LaserBlueWiFiListFragment
+import permissions.dispatcher.PermissionUtils
 
 /**
  * The two request codes tell the flows apart in handlePermissionResult, so they must stay
