@@ -72,6 +72,9 @@ object AppConfig {
     fun isNotificationChannelCreated(): Boolean = notificationChannelCreated
     fun setNotificationChannelCreated(created: Boolean) { notificationChannelCreated = created }
 
+    /** Load state of the printer type list; -1 (failed) refuses all but the fixed printer names. */
+    fun printerListState(): SharePreferenceUtils<Int> = SharePreferenceUtils(Utils.getApp(), "printer_list_state", 0)
+
     fun saveProtocolResult(needShowProtocol: Boolean) {
         PrivacyManager.getInstance().setAgreed(Utils.getApp(), !needShowProtocol)
     }

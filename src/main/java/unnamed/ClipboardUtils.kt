@@ -370,6 +370,21 @@ object ClipboardUtils {
         return sb.toString()
     }
 
+    fun getInstance(): ClipboardUtils = this
+
+    fun highlight(content: CharSequence?): CharSequence = highlightKeywords(content ?: "")
+
+    /** Length where characters above 0xFF weigh [leng] (see [getWeightedLength]). */
+    fun countLength(text: String, leng: Int): Int = getWeightedLength(text, leng)
+    fun calculateLength(text: String, leng: Int): Int = getWeightedLength(text, leng)
+    fun countChars(text: String, leng: Int): Int = getWeightedLength(text, leng)
+
+    /** The longest start of [text] whose weighted length stays within [max] (see [truncateWeighted]). */
+    fun cutString(text: String, max: Int, leng: Int): String = truncateWeighted(text, max, leng)
+    fun cutToLength(text: String, max: Int, leng: Int): String = truncateWeighted(text, max, leng)
+    fun subStringByLength(text: String, max: Int, leng: Int): String = truncateWeighted(text, max, leng)
+    fun truncate(text: String, max: Int, leng: Int): String = truncateWeighted(text, max, leng)
+
     fun copyText(context: Context?, content: String?) {
         if (context != null && content != null) copyToClipboard(context, content)
     }

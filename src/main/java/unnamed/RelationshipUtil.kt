@@ -43,4 +43,17 @@ object RelationshipUtil {
             else -> relationship
         }
     }
+
+    /** The callers' names: blocked = [isBlockRelation], following = [isLeftRelation] (mutual = 3), follow/unfollow = [toForward]/[toBackward]. */
+    fun isBlocked(blockRelationship: Int) = isBlockRelation(blockRelationship)
+    fun isBlacked(blockRelationship: Int) = isBlockRelation(blockRelationship)
+    fun isBlacklisted(blockRelationship: Int) = isBlockRelation(blockRelationship)
+    fun isFollowed(relationship: Int) = isLeftRelation(relationship)
+    fun isFollow(relationship: Int) = isLeftRelation(relationship)
+    fun isFollowing(relationship: Int) = isLeftRelation(relationship)
+    fun isMutualFollow(relationship: Int) = relationship == 3
+    fun addFollowRelation(relationship: Int) = toForward(relationship)
+    fun beFollow(relationship: Int) = toForward(relationship)
+    fun removeFollowRelation(relationship: Int) = toBackward(relationship)
+    fun unFollow(relationship: Int) = toBackward(relationship)
 }

@@ -179,7 +179,7 @@ class BuyProductPayHelper constructor(private val activity: FragmentActivity) {
         }
     }
 
-    private fun onCreateOrderResult(result: LoadResult) {
+    private fun onCreateOrderResult(result: LoadResult<*>) {
         if (result is LoadResult.Loading) {
             showLoadingDialog(0)
         } else if (result is LoadResult.Success<*>) {
@@ -352,7 +352,7 @@ class BuyProductPayHelper constructor(private val activity: FragmentActivity) {
             )
     }
 
-    private fun onVerifyResult(result: LoadResult) {
+    private fun onVerifyResult(result: LoadResult<*>) {
         if (result is LoadResult.Success<*>) {
             // 验证成功
             PayEventReporter.getInstance().report(

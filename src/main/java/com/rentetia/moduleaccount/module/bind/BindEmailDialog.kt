@@ -88,7 +88,7 @@ class BindEmailDialog : BottomSheetDialogFragment() {
         }
     }
 
-    private fun handleSendCodeResult(result: LoadResult) {
+    private fun handleSendCodeResult(result: LoadResult<*>) {
         when (result) {
             is LoadResult.Success -> {
                 dismissLoading()
@@ -109,7 +109,7 @@ class BindEmailDialog : BottomSheetDialogFragment() {
         }
     }
 
-    private fun handleBindResult(result: LoadResult) {
+    private fun handleBindResult(result: LoadResult<*>) {
         when (result) {
             is LoadResult.Success -> {
                 dismissLoading()

@@ -5,7 +5,7 @@ import com.rentetia.m.exp.model.entity.DayExpInfoBean
 import com.rentetia.m.exp.model.entity.ExpHistoryInfoBean
 import java.util.concurrent.atomic.AtomicInteger
 import kotlin.LazyThreadSafetyMode
-import unnamed.ExpDataSource
+import io.reactivex.disposables.CompositeDisposable
 import unnamed.ExpHistoryContract
 import unnamed.ExpHistoryModel
 import unnamed.ResultCallback2 as ResultCallback
@@ -19,7 +19,7 @@ class ExpHistoryListPresenter(
 ) : ExpHistoryContract.ExpHistoryPresenter {
     private val dataList = arrayListOf<ExpHistoryInfoBean>()
     private val todayExp = DayExpInfoBean()
-    private val dataSource: ExpDataSource = ExpDataSource()
+    private val dataSource: CompositeDisposable = CompositeDisposable()
     private val model by lazy(LazyThreadSafetyMode.SYNCHRONIZED) { ExpHistoryModel(dataSource) }
 
     override fun getDataList(): List<ExpHistoryInfoBean> {
@@ -53,7 +53,7 @@ class ExpHistoryListPresenter(
     }
 
     override fun onDestroy(owner: LifecycleOwner) {
-        dataSource.release()
+        dataSource.dispose()
     }
 
     private fun loadExpHistory(page: Int) {

@@ -3,7 +3,7 @@ package com.rentetia.m.exp.sign.mvpcontract
 import com.rentetia.m.exp.R
 import com.rentetia.m.exp.model.entity.SignDayTaskInfoBean
 import com.rentetia.m.exp.model.entity.SignInfoResultBean
-import unnamed.ExpDataSource
+import io.reactivex.disposables.CompositeDisposable
 import unnamed.ExpHistoryModel
 import unnamed.ResultCallback2 as ResultCallback
 import unnamed.SignTaskContract
@@ -27,7 +27,7 @@ internal class SignTaskPresenter(rootView: SignTaskContract.View) : SignTaskCont
     /**
      * Disposables
      */
-    private val disposables = ExpDataSource()
+    private val disposables = CompositeDisposable()
 
     /**
      * 数据模型

@@ -11,7 +11,7 @@ import com.rentetia.m.exp.model.entity.TaskSectionEntity
 import com.rentetia.m.exp.model.entity.TaskSortBean
 import unnamed.AccountManager
 import io.reactivex.functions.BiFunction
-import unnamed.ExpDataSource
+import io.reactivex.disposables.CompositeDisposable
 import unnamed.ExpHistoryModel
 import androidx.lifecycle.LifecycleOwner
 import unnamed.LoginRepository
@@ -40,7 +40,7 @@ internal class TaskListPresenter(rootView: TaskListContract.View) : TaskListCont
     /**
      * Disposables
      */
-    private val disposables = ExpDataSource()
+    private val disposables = CompositeDisposable()
 
     /**
      * 数据模型

@@ -5,7 +5,7 @@ import android.text.TextUtils
 import com.rentetia.libpicture.model.bean.PictureInfoBean
 import com.rentetia.moduleaide.R
 import com.rentetia.moduleaide.model.bean.ReportCategoryListBean
-import unnamed.ExpDataSource
+import io.reactivex.disposables.CompositeDisposable
 import unnamed.PictureItem
 import unnamed.PictureUploader
 import unnamed.ReportContract
@@ -25,7 +25,7 @@ internal class ReportPresenter(
     private val reportCategory: ReportCategoryListBean?
 ) : ReportContract.Presenter {
 
-    private lateinit var compositeDisposable: ExpDataSource
+    private lateinit var compositeDisposable: CompositeDisposable
     private lateinit var repository: ReportRepository
     private lateinit var pictureList: ArrayList<PictureInfoBean>
     private var addButtonItem: PictureInfoBean? = null
@@ -42,7 +42,7 @@ internal class ReportPresenter(
         get() = pictureList
 
     fun initialize() {
-        compositeDisposable = ExpDataSource()
+        compositeDisposable = CompositeDisposable()
         repository = ReportRepository(compositeDisposable)
         pictureList = arrayListOf()
     }

@@ -10,7 +10,7 @@ import unnamed.AccountManager
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.functions.Consumer
 import unnamed.DraftSaver
-import unnamed.ExpDataSource
+import io.reactivex.disposables.CompositeDisposable
 import unnamed.FileHashUtils
 import unnamed.FileUtils
 import io.reactivex.functions.Function
@@ -44,7 +44,7 @@ class AddGCodePresenter(
         rootView.getViewContext()?.applicationContext?.let {
             // Without an application context this stays null, and every disposables?. call below
             // does nothing.
-            disposables = GCodeDataManager(it, ExpDataSource())
+            disposables = GCodeDataManager(it, CompositeDisposable())
         }
     }
 

@@ -7,7 +7,7 @@ import com.rentetia.libdb.bean.ModelFileInfoBean
 import com.rentetia.modulemodel.R
 import unnamed.AccountManager
 import unnamed.AddChildModelContract
-import unnamed.ExpDataSource
+import io.reactivex.disposables.CompositeDisposable
 import unnamed.LocalFileChecker
 import unnamed.ModelUploader
 import unnamed.ResultCallback2 as ResultCallback
@@ -33,7 +33,7 @@ class AddChildModelPresenter(
 
     init {
         rootView.getViewContext()?.applicationContext?.apply {
-            requestModel =  ModelUploader(this, ExpDataSource())
+            requestModel =  ModelUploader(this, CompositeDisposable())
         }
     }
 

@@ -8,7 +8,7 @@ import com.rentetia.modulemodel.model.bean.GroupModelEditBean
 import com.rentetia.modulemodel.model.bean.GroupModelInfoBean
 import unnamed.CategoryCache
 import unnamed.EditGroupModelContract
-import unnamed.ExpDataSource
+import io.reactivex.disposables.CompositeDisposable
 import unnamed.GroupModelRepository
 import unnamed.LicenseCodec
 import androidx.lifecycle.LifecycleOwner
@@ -37,7 +37,7 @@ class EditGroupModelPresenter(
     private val uploadPictures = ArrayList<PictureInfoBean>()
     private var uploadTask: PictureUploader? = null
 
-    private var groupModel: GroupModelRepository = GroupModelRepository(ExpDataSource())
+    private var groupModel: GroupModelRepository = GroupModelRepository(CompositeDisposable())
 
     fun getView(): EditGroupModelContract.View = view
 

@@ -12,7 +12,7 @@ import com.rentetia.modulemodel.model.bean.GroupModelInfoBean
 import com.rentetia.modulemodel.model.bean.ModelGroupType
 import unnamed.AppSettings
 import unnamed.ChildModelHelperContract
-import unnamed.ExpDataSource
+import io.reactivex.disposables.CompositeDisposable
 import unnamed.GroupModelRepository
 import unnamed.LocalModelFiles
 import unnamed.ModelFileManager
@@ -77,8 +77,8 @@ class ChildModelHelperPresenter(val rootView: ChildModelHelperContract.View, pri
         // Throws if the view has no context at construction; both managers get the application
         // context, not the view's own.
         val context = rootView.getViewContext()!!.applicationContext
-        groupEditor = GroupModelRepository(ExpDataSource())
-        fileManager = ModelFileManager(context, ExpDataSource())
+        groupEditor = GroupModelRepository(CompositeDisposable())
+        fileManager = ModelFileManager(context, CompositeDisposable())
     }
 
     override fun start() {

@@ -4,7 +4,7 @@ import com.rentetia.account.model.SimpleUserInfo
 import com.rentetia.modulemsg.R
 import com.rentetia.modulemsg.model.bean.MsgFollowBean
 import org.greenrobot.eventbus.ThreadMode
-import unnamed.ExpDataSource
+import io.reactivex.disposables.CompositeDisposable
 import unnamed.LoginRepository
 import unnamed.MsgFollowContract
 import unnamed.PageLoader
@@ -22,7 +22,7 @@ import androidx.lifecycle.LifecycleOwner
  */
 class MsgFollowPresenter(val rootView: MsgFollowContract.View) : MsgFollowContract.Presenter {
     private val dataList = mutableListOf<MsgFollowBean>()
-    private val dataRepo = PageLoader(ExpDataSource())
+    private val dataRepo = PageLoader(CompositeDisposable())
     private var followRepo: LoginRepository? = LoginRepository()
     private var page = 1
 

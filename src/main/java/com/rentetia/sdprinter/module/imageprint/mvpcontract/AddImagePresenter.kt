@@ -17,7 +17,7 @@ import java.math.BigDecimal
 import java.nio.charset.Charset
 import unnamed.AccountManager
 import io.reactivex.android.schedulers.AndroidSchedulers
-import unnamed.ExpDataSource
+import io.reactivex.disposables.CompositeDisposable
 import org.greenrobot.eventbus.EventBus
 import unnamed.FileUtils
 import io.reactivex.functions.Function
@@ -75,7 +75,7 @@ class AddImagePresenter(rootView: ImagePrintContract.View, mToolId: String) : Im
     // Without a context the model stays null, and every later submit, queryState and addDisposable
     // call does nothing.
     if (view.getContext()?.applicationContext != null) {
-      disposables = ImagePrintModel(ExpDataSource())
+      disposables = ImagePrintModel(CompositeDisposable())
     }
   }
 

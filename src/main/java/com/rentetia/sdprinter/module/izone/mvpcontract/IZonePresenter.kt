@@ -11,7 +11,7 @@ import unnamed.AccountManager
 import unnamed.BlackListUtils
 import unnamed.BlockRepository
 import unnamed.Disposable
-import unnamed.ExpDataSource
+import io.reactivex.disposables.CompositeDisposable
 import unnamed.IZoneContract
 import unnamed.ResultCallback2 as ResultCallback
 import unnamed.SimpleUserConverter
@@ -37,7 +37,7 @@ class IZonePresenter(rootView: IZoneContract.View): IZoneContract.Presenter {
      */
     override fun bindUserInfo(userInfo:UserInfoBean) {
         this.mUserInfo = userInfo
-        mRepository = UserRepository(ExpDataSource())
+        mRepository = UserRepository(CompositeDisposable())
     }
 
     override fun userId(): Long {

@@ -18,7 +18,7 @@ import unnamed.AccountManager
 import unnamed.AppConfig
 import unnamed.CoroutineUtils
 import unnamed.DateFormatter
-import unnamed.ExpDataSource
+import io.reactivex.disposables.CompositeDisposable
 import unnamed.IoDispatcher
 import unnamed.PictureUploader
 import unnamed.ResultCallback2 as ResultCallback
@@ -36,7 +36,7 @@ import androidx.lifecycle.LifecycleOwner
  */
 class UserInfoPresenter(rootView: UserInfoContract.View) : UserInfoContract.Presenter {
 
-    private val disposables = ExpDataSource()
+    private val disposables = CompositeDisposable()
     private val repository = UserInfoRepository(disposables)
     private val view = rootView
     private var picture: PictureInfoBean? = null

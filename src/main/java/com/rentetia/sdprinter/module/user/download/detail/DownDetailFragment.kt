@@ -58,7 +58,7 @@ class DownDetailFragment : BaseCameraPermissionFragment() {
             }
         }
 
-        fun handleDownloadState(fragment: DownDetailFragment, state: LoadResult) {
+        fun handleDownloadState(fragment: DownDetailFragment, state: LoadResult<*>) {
             when (state) {
                 is LoadResult.Loading -> fragment.showLoading()
                 is LoadResult.Success -> fragment.dismissLoading()

@@ -76,8 +76,8 @@ class FollowRecPresenter(rootView: FollowContract.View) : FollowContract.Present
 
     private val followModel: LoginRepository = LoginRepository()
     override fun a(position: Int, user: SimpleUserInfo) {
-        // Sends the opposite of the current RelationshipUtils.a() state, so each tap toggles.
-        followModel.a(user, !RelationshipUtils.a(user.relationship), object : ResultCallback<Int> {
+        // Sends the opposite of the current RelationshipUtils.isFollow() state, so each tap toggles.
+        followModel.a(user, !RelationshipUtils.isFollow(user.relationship), object : ResultCallback<Int> {
             override fun onSuccess(result: Int?) {
                 // Throws if success delivers a null result.
                 user.relationship = result!!.toInt()
@@ -88,10 +88,10 @@ class FollowRecPresenter(rootView: FollowContract.View) : FollowContract.Present
                 // Some error codes still change the relationship state
                 when (errno) {
                     508 -> {
-                        user.relationship = RelationshipUtils.b(user.relationship)
+                        user.relationship = RelationshipUtils.unFollow(user.relationship)
                     }
                     509 -> {
-                        user.relationship = RelationshipUtils.c(user.relationship)
+                        user.relationship = RelationshipUtils.beFollow(user.relationship)
                     }
                     else -> {}
                 }

@@ -18,7 +18,7 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import unnamed.CircleRepository
-import unnamed.ExpDataSource
+import io.reactivex.disposables.CompositeDisposable
 import unnamed.FullSearchContract
 import unnamed.LikeRepository
 import unnamed.ListItem
@@ -34,7 +34,7 @@ class FullSearchResultPresenter(val rootView: FullSearchContract.View
     private var coroutineJob: Job?=null
     private val datas= arrayListOf<ListItem>()
     private val searchRepository= SearchRepository()
-    private val relationRepository= RelationRepository(ExpDataSource())
+    private val relationRepository= RelationRepository(CompositeDisposable())
     private val likeRepository= LikeRepository()
 
     private var page=1

@@ -4,7 +4,7 @@ import com.rentetia.account.model.SimpleUserInfo
 import com.rentetia.baselibrary.model.bean.CommonListBean
 import com.rentetia.sdprinter.R
 import unnamed.Disposable
-import unnamed.ExpDataSource
+import io.reactivex.disposables.CompositeDisposable
 import unnamed.ResultCallback2 as ResultCallback
 import unnamed.RelationUtils
 import unnamed.SearchModel
@@ -39,7 +39,7 @@ class UserSearchResultPresenter(private val rootView: UserSearchResultContract.V
     /**
      * 关注辅助器
      */
-    private val followModel = UserFollowModel(ExpDataSource())
+    private val followModel = UserFollowModel(CompositeDisposable())
 
     /**
      * 关注
