@@ -15,6 +15,7 @@ import retrofit2.http.POST
 import retrofit2.http.Url
 import retrofit2.http.Headers
 import retrofit2.http.GET
+import retrofit2.http.Streaming
 import retrofit2.Call
 
 interface CommonApi {
@@ -37,7 +38,7 @@ interface CommonApi {
     fun uploadLog(@Body body: RequestBody): Observable<SimpleResponseBean<Map<String, Any>>>
 
     @POST("/api/cxy/v2/report/submitReport")
-    suspend fun submitReport(@Body body: RequestBody): SimpleResponseBean<Map<String, Any>>
+    suspend fun submitReport(@Body body: RequestBody): SimpleResponseBean<Map<String, Any?>>
 
     @POST("/api/cxy/v2/report/reportReasonTmls")
     suspend fun getReportReasons(@Body body: RequestBody): SimpleResponseBean<CommonListBean<ReportCategoryListBean>>
@@ -53,6 +54,6 @@ interface CommonApi {
 
     @GET
     @Headers("Cache-Control: public, max-age=0")
-    @t8i
+    @Streaming
     fun downloadFile(@Url url: String): Call<ResponseBody>
 }

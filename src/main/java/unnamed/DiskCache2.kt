@@ -20,6 +20,8 @@ object DiskCache2 {
      */
     var baseDir: String = ""
 
+    private fun cacheFileName(url: String): String = FileHashUtils.md5(url)
+
     /**
      * A failed read is printed and emitted as an empty string, so subscribers never get onError
      * from a read. A missing file also yields "".
@@ -57,7 +59,7 @@ object DiskCache2 {
         // always maps to one file under baseDir.
         val f = File(baseDir, cacheFileName(url))
         val sb = StringBuffer()
-        if (f.isExistingFile()) {
+        if (FileUtils.isFileExists(f)) {
             val bis = BufferedInputStream(FileInputStream(f))
             bis.use {
                 val utf8 = Charset.forName("utf-8")
@@ -86,7 +88,7 @@ object DiskCache2 {
         val f = File(baseDir, cacheFileName(url))
         return try {
             if (f.exists()) f.delete()
-            f.createFileIfAbsent()
+            FileUtils.createFile(f)
             BufferedOutputStream(FileOutputStream(f)).use {
                 it.write(jsonResult.toByteArray(Charset.forName("utf-8")))
             }

@@ -1,5 +1,6 @@
 package unnamed
 
+import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.rentetia.baselibrary.base.NetLiveData
@@ -26,12 +27,12 @@ class LabelViewModel : ViewModel() {
     /**
      * 小组标签信息
      */
-    val labelGroupInfoLiveData = ncj<NetLiveData<LabelGroupInfoBean?>>()
+    val labelGroupInfoLiveData = MutableLiveData<NetLiveData<LabelGroupInfoBean?>>()
 
     /**
      * 小组标签列表
      */
-    var labelsLiveData = ncj<NetLiveData<List<TagBean>>>()
+    var labelsLiveData = MutableLiveData<NetLiveData<List<TagBean>>>()
 
     /**
      * 小组标签数据仓库

@@ -147,7 +147,7 @@ class SupportRepository(
         } catch (throwable: Throwable) {
             // Failures are turned into a response bean instead of being thrown. If no error can be
             // derived, the code falls back to 0 and result stays null.
-            val error = RetrofitThrowable.fromThrowable(throwable)
+            val error = RetrofitThrowable.transferThrowable(throwable)
             SimpleResponseBean<UserPrivacyBean>().apply {
                 code = error?.code?.v ?: 0
                 msg = error?.message ?: ""
@@ -198,7 +198,7 @@ class SupportRepository(
             ExtendedRetrofitClient.createService(CommonApi::class.java)
                 .getReportReasons(createTokenRequestBody(params))
         } catch (throwable: Throwable) {
-            val error = RetrofitThrowable.fromThrowable(throwable)
+            val error = RetrofitThrowable.transferThrowable(throwable)
             SimpleResponseBean<CommonListBean<ReportCategoryListBean>>().apply {
                 // Unlike getUserPrivacy, this reads error.code and error.message without null
                 // checks.
@@ -295,7 +295,7 @@ class SupportRepository(
             ExtendedRetrofitClient.createService(CommonApi::class.java)
                 .submitReport(createTokenRequestBody(params))
         } catch (throwable: Throwable) {
-            val error = RetrofitThrowable.fromThrowable(throwable)
+            val error = RetrofitThrowable.transferThrowable(throwable)
             SimpleResponseBean<Map<String, Any?>>().apply {
                 code = error.code.v
                 msg = error.message ?: ""
@@ -314,7 +314,7 @@ class SupportRepository(
             ExtendedRetrofitClient.createService(CommonApi::class.java)
                 .updatePrivacySettings(createTokenRequestBody(params))
         } catch (throwable: Throwable) {
-            val error = RetrofitThrowable.fromThrowable(throwable)
+            val error = RetrofitThrowable.transferThrowable(throwable)
             SimpleResponseBean<JsonElement>().apply {
                 code = error?.code?.v ?: 0
                 msg = error?.message ?: ""

@@ -17,3 +17,5 @@ object RequestBodies {
         return jsonString.toRequestBody(jsonMediaType)
     }
 }
+
+fun Map<String, Any?>?.toJsonBody(): RequestBody = RequestBodies.toJsonBody(this)
