@@ -57,3 +57,9 @@ object DensityUtils {
 }
 
 fun Context.isDarkMode(): Boolean = DensityUtils.isDarkMode(this)
+
+fun Number.dp(): Int = DensityUtils.dp2px(this)
+
+val Number.dp: Int get() = DensityUtils.dp2px(this)
+
+fun Number.dpToPx(): Int = DensityUtils.dp2px(this)

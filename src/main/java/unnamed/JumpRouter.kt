@@ -22,6 +22,7 @@ import com.google.gson.JsonObject
 import com.google.gson.reflect.TypeToken
 
 import org.json.JSONObject
+import java.net.URLDecoder
 
 /**
  * 跳转
@@ -754,7 +755,7 @@ object JumpRouter {
         val map = HashMap<String, String>()
         kotlin.runCatching {
             val decode = kotlin.runCatching {
-                UrlDecodeUtils.decode(data, "utf-8")
+                URLDecoder.decode(data, "utf-8")
             }.getOrNull() ?: data
             val jsonObject = JSONObject(decode)
             jsonObject.keys().forEach {
@@ -780,7 +781,7 @@ object JumpRouter {
         val query = uriString.substring(start + 1, uriString.length)
         query.split(*charArrayOf()).forEach { tmp ->
             val kv =
-                tmp.split(*charArrayOf()).map { kotlin.runCatching { UrlDecodeUtils.decode(it, "utf-8")  }.getOrNull() ?: it }
+                tmp.split(*charArrayOf()).map { kotlin.runCatching { URLDecoder.decode(it, "utf-8")  }.getOrNull() ?: it }
             if (kv.size == 2) {
                 params[kv[0]] = kv[1]
             }

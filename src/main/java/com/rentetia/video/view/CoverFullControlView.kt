@@ -82,7 +82,7 @@ class CoverFullControlView @JvmOverloads constructor(
         // A tap on the background reports onControlClick(true).
         this.findViewById<ConstraintLayout>(R.id.fullControlCl)
             .clickWithTrigger { _ ->
-                controlBack?.onControlClick(true)
+                controlBack?.onHideClick(true)
             }
         // In landscape, back switches to portrait and resets the icon. Otherwise it calls
         // onFullScreenClick(true), because landscape is false in that branch.
@@ -90,22 +90,22 @@ class CoverFullControlView @JvmOverloads constructor(
             clickWithTrigger { v ->
                 if (landscape) {
                     landscape = false
-                    controlBack?.onOrientationChange(landscape)
+                    controlBack?.onRotationAnimationEnd(landscape)
                     orientationIv?.setImageResource(R.mipmap.ic_video_lan)
                 } else {
-                    controlBack?.onFullScreenClick(!landscape)
+                    controlBack?.onPlayClick(!landscape)
                 }
             }
         }
         fullScreenIv = this.findViewById<AppCompatImageView>(R.id.fullScreenIv)?.apply {
             clickWithTrigger { v ->
-                controlBack?.onFullScreenClick(true)
+                controlBack?.onPlayClick(true)
             }
         }
         orientationIv = this.findViewById<AppCompatImageView>(R.id.lanScreenIv)?.apply {
             this.clickWithTrigger { view ->
                 landscape = !landscape
-                controlBack?.onOrientationChange(landscape)
+                controlBack?.onRotationAnimationEnd(landscape)
                 if (landscape) {
                     this.setImageResource(R.mipmap.ic_video_ori)
                 } else {
@@ -118,7 +118,7 @@ class CoverFullControlView @JvmOverloads constructor(
         // The mute icon changes only when the callback returns a state. A missing callback leaves
         // it as it was.
         voiceControlIv?.clickWithTrigger { view ->
-            controlBack?.onVoiceClick()?.let {
+            controlBack?.onCloseVoice()?.let {
                 setVoiceState(it)
             }
         }

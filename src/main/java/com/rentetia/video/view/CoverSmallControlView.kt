@@ -32,17 +32,17 @@ class CoverSmallControlView @JvmOverloads constructor(context: Context, attrs: A
 
 
     private fun onSmallControlClick(layout: ConstraintLayout) {
-        controlBack?.onControlClick(false)
+        controlBack?.onHideClick(false)
     }
 
 
     private fun onVoiceClick(view: AppCompatImageView) {
         // The callback returns the new mute state; with no callback, the muted icon is shown.
-        setVoiceState(controlBack?.toggleMute() ?: true)
+        setVoiceState(controlBack?.onCloseVoice() ?: true)
     }
 
     private fun onFullscreenClick(view: AppCompatImageView) {
-        controlBack?.onFullscreenClick(false)
+        controlBack?.onPlayClick(false)
     }
 
     fun setControlsVisible(visibility: Boolean) {
