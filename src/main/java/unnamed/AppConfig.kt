@@ -43,6 +43,8 @@ object AppConfig {
     /** The privacy protocol dialog is part of this app's start. */
     val protocolEnabled = true
     val hideMallTab = false
+    /** Whether the TF-card alarm was shown in this process (once per process). */
+    var isTfAlarmShown = false
     var lastStartTime: Long by SharePreferenceUtils(Utils.getApp(), "last_start_time", 0L)
     var pushToken: String by SharePreferenceUtils(Utils.getApp(), "push_token", "")
     var crashState: Int by SharePreferenceUtils(Utils.getApp(), "crash_state", 0)

@@ -216,7 +216,7 @@ abstract class DeviceCameraPanel(dn: String, tag: Int, val context: Context, pri
      */
     fun findBoxInfo(dn: String? = null): DeviceBoxInfoBean? {
         val name = dn ?: deviceName
-        BoxListDataController.instance.devices.forEach {
+        BoxListDataController.getInstance().devices.forEach {
             if (it.deviceName == name) {
                 return it
             }

@@ -165,7 +165,7 @@ class DeviceListViewModel : BaseViewModel3() {
             }
             // The workbench loads the groups first; the device list follows once they are in
             viewModelScope.launch(localHandler + Dispatchers.IO) {
-                val response = BoxListDataController.instance().fetchAllGroups()
+                val response = BoxListDataController.getInstance().fetchAllGroups()
                 // groupList and the LiveData are only touched on Main.
                 withContext(Dispatchers.Main) {
                     if (response != null && response.code == 0 && response.result != null) {
@@ -174,7 +174,7 @@ class DeviceListViewModel : BaseViewModel3() {
                         if (list != null) {
                             groupList.addAll(list)
                         }
-                        BoxListDataController.instance().refreshList(listPageType, categoryId, paramsBean, sortBy)
+                        BoxListDataController.getInstance().refreshList(listPageType, categoryId, paramsBean, sortBy)
                     } else {
                         // A null response reports code 0 and an empty message.
                         val code = response?.code ?: 0
@@ -184,14 +184,14 @@ class DeviceListViewModel : BaseViewModel3() {
                 }
             }
         } else {
-            BoxListDataController.instance().refreshList(listPageType, categoryId, paramsBean, sortBy)
+            BoxListDataController.getInstance().refreshList(listPageType, categoryId, paramsBean, sortBy)
         }
     }
 
     override fun loadMore() {
         // page only advances in onPageLoaded, so after a failed load the next call asks for the
         // same page again.
-        BoxListDataController.instance().loadPage(listPageType, page + 1, categoryId, paramsBean, sortBy)
+        BoxListDataController.getInstance().loadPage(listPageType, page + 1, categoryId, paramsBean, sortBy)
     }
 
     fun refreshMergedList() {
@@ -235,7 +235,7 @@ class DeviceListViewModel : BaseViewModel3() {
 
     fun requestBoxClick(boxInfo: DeviceBoxInfoBean, scene: BoxListContract.CheckBoxScene) {
         loadingState.value = true
-        BoxListDataController.instance().getRepo().getBoxDetail(boxInfo.deviceName, object : ResultCallback2<SimpleResponseBean<DeviceBoxInfoBean>> {
+        BoxListDataController.getInstance().getRepo().getBoxDetail(boxInfo.deviceName, object : ResultCallback2<SimpleResponseBean<DeviceBoxInfoBean>> {
             override fun onError(code: Int, msg: String?, e: Throwable?) {
                 loadingState.value = false
                 toastMessage.value = com.rentetia.moduledevices.R.string.m_devices_tips_request_iot_fail
@@ -250,14 +250,14 @@ class DeviceListViewModel : BaseViewModel3() {
                 // The index is taken from the display list and is -1 if the box is no longer
                 // shown. A missing result still fires the click with the bean as it was.
                 clickEvent.value = ClickEvent(boxInfo, getDisplayList().indexOf(boxInfo), scene)
-                BoxListDataController.instance().notifyItemView(boxInfo)
+                BoxListDataController.getInstance().notifyItemView(boxInfo)
             }
         })
     }
 
     fun markBoxWorking(boxInfo: DeviceBoxInfoBean) {
         loadingState.value = true
-        BoxListDataController.instance().getRepo().setBoxWorking(boxInfo, object : ResultCallback2<Boolean> {
+        BoxListDataController.getInstance().getRepo().setBoxWorking(boxInfo, object : ResultCallback2<Boolean> {
             override fun onSuccess(t: Boolean?) {
                 if (t != null) {
                     loadingState.value = false
@@ -304,7 +304,7 @@ class DeviceListViewModel : BaseViewModel3() {
         if (boxInfo == null) {
             return
         }
-        BoxListDataController.instance().getRepo().getBoxDetail(boxInfo.deviceName, object : ResultCallback2<SimpleResponseBean<DeviceBoxInfoBean>> {
+        BoxListDataController.getInstance().getRepo().getBoxDetail(boxInfo.deviceName, object : ResultCallback2<SimpleResponseBean<DeviceBoxInfoBean>> {
             // Failures leave the bean unchanged and notify nothing.
             override fun onError(code: Int, msg: String?, e: Throwable?) {}
 
@@ -323,7 +323,7 @@ class DeviceListViewModel : BaseViewModel3() {
 
     fun loadTbToken(boxInfo: DeviceBoxInfoBean) {
         loadingState.value = true
-        BoxListDataController.instance().getRepo().requestTbToken(boxInfo.deviceName, object : ResultCallback2<String> {
+        BoxListDataController.getInstance().getRepo().requestTbToken(boxInfo.deviceName, object : ResultCallback2<String> {
             override fun onError(code: Int, msg: String?, e: Throwable?) {
                 loadingState.value = false
                 val msg2 = msg
@@ -348,7 +348,7 @@ class DeviceListViewModel : BaseViewModel3() {
             // A bean without an id is never merged directly. It is only refetched when the
             // controller still lists a device with the same deviceName.
             if (it.id.isEmpty()) {
-                val deviceData = BoxListDataController.instance().getDeviceList().firstOrNull { device ->
+                val deviceData = BoxListDataController.getInstance().getDeviceList().firstOrNull { device ->
                     device.deviceName == it.deviceName
                 }
                 if (deviceData != null) {
@@ -400,13 +400,13 @@ class DeviceListViewModel : BaseViewModel3() {
                 notifyListState.value = NotifyListLiveData.NotifyItemView(null, deviceBoxInfoBean)
             }
             // The controller is notified even when this list does not hold the box.
-            BoxListDataController.instance().notifyItemView(it)
+            BoxListDataController.getInstance().notifyItemView(it)
         }
     }
 
     fun requestPreConfirm(position: Int, boxInfo: DeviceBoxInfoBean) {
         loadingState.value = true
-        BoxListDataController.instance().getRepo().checkPreConfirmIdle(boxInfo, object : ResultCallback2<Boolean> {
+        BoxListDataController.getInstance().getRepo().checkPreConfirmIdle(boxInfo, object : ResultCallback2<Boolean> {
             override fun onSuccess(t: Boolean?) {
                 if (t != null) {
                     loadingState.value = false
@@ -428,7 +428,7 @@ class DeviceListViewModel : BaseViewModel3() {
             return
         }
         // This only asks the controller to remove the device. The local list changes in removeBox.
-        BoxListDataController.instance().removeDevice(boxInfo)
+        BoxListDataController.getInstance().removeDevice(boxInfo)
     }
 
     fun removeBox(boxInfo: DeviceBoxInfoBean) {
@@ -447,7 +447,7 @@ class DeviceListViewModel : BaseViewModel3() {
     }
 
     fun deleteBox(boxInfo: DeviceBoxInfoBean) {
-        BoxListDataController.instance().queryBoxState(boxInfo) { isOnline ->
+        BoxListDataController.getInstance().queryBoxState(boxInfo) { isOnline ->
             if (isOnline) {
                 toastMessage.value = com.rentetia.baselibrary.R.string.successfully_deleted
             } else {

@@ -4,6 +4,7 @@ import com.rentetia.entity.SimpleResponseBean
 import com.rentetia.libnet.ExtendedRetrofitClient
 import com.rentetia.libnet.RetrofitThrowable
 import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.disposables.Disposable
 
 /**
  * 设备推送仓库类
@@ -55,7 +56,7 @@ open class DevicePushRepository(disposable: CompositeDisposable = CompositeDispo
             callback?.onSuccess(response)
         } else {
             // code 1057 is reported without a message
-            callback?.onFail(response.code, if (response.code == 1057) "" else response.msg, null)
+            callback?.onFailure(response.code, if (response.code == 1057) "" else response.msg, null)
         }
     }
 
@@ -66,9 +67,9 @@ open class DevicePushRepository(disposable: CompositeDisposable = CompositeDispo
         // Only RetrofitThrowable carries a server code. Any other error is reported as code 0 with
         // an empty message.
         if (throwable is RetrofitThrowable) {
-            callback?.onFail(throwable.code.v, throwable.message, throwable)
+            callback?.onFailure(throwable.code.v, throwable.message, throwable)
         } else {
-            callback?.onFail(0, "", throwable)
+            callback?.onFailure(0, "", throwable)
         }
     }
 }

@@ -375,7 +375,7 @@ class IotDevicesRepository2 constructor(compositeDisposable: CompositeDisposable
             }, {
                 // The error code comes from RetrofitThrowable.from, so a failure keeps its own
                 // code.
-                val throwable = RetrofitThrowable.from(it)
+                val throwable = RetrofitThrowable.transferThrowable(it)
                 callback?.onError(throwable.code.v, Utils.getString(null, R.string.error_text_not_connect), throwable)
             })
         addDisposable(pg)
@@ -750,7 +750,7 @@ class IotDevicesRepository2 constructor(compositeDisposable: CompositeDisposable
             // bean from the profile still uses it.
             if (synAxisZero && currentTimeMillis - lastCustomClickRealtimeInfo > 60000L) {
                 lastCustomClickRealtimeInfo = currentTimeMillis
-                val bean = DeviceProfileResolver.getProfile(boxInfoBean).getAxisZeroUpdate(boxInfoBean)
+                val bean = DeviceProfileResolver.resolveProfile(boxInfoBean).getAxisZeroUpdate(boxInfoBean)
                 if (bean != null) {
                     updateDeviceProperties(boxInfoBean, null, bean)
                 }
@@ -1379,7 +1379,7 @@ class IotDevicesRepository2 constructor(compositeDisposable: CompositeDisposable
                 if (bean != null && bean.code == 0) {
                     val cfsName = boxInfoBean?.extra?.getNormalIotInfo()?.cfsName
                     // A box without a cfsName is treated as CFS.
-                    val type = if (cfsName != null) CFSType.fromName(cfsName) else CFSType.CFS
+                    val type = if (cfsName != null) CFSType.fromInnerName(cfsName) else CFSType.CFS
                     // CFS-style port names are used for CFS and CFS_C only.
                     val isCfs = type == CFSType.CFS || type == CFSType.CFS_C
                     // Indexes follow list order starting at 0.
@@ -1443,7 +1443,7 @@ class IotDevicesRepository2 constructor(compositeDisposable: CompositeDisposable
                     }
                     // One mismatch is enough to send the whole updateBeans set, including beans
                     // that already match.
-                    if (!PrintPropertyMatcher.isMatched(bean.keyName, bean.keyValue, bean.printId, info)) {
+                    if (!PrintPropertyMatcher.matches(bean.keyName, bean.keyValue, bean.printId, info)) {
                         needUpdate = true
                         break
                     }
@@ -1644,7 +1644,7 @@ class IotDevicesRepository2 constructor(compositeDisposable: CompositeDisposable
             // A null or empty property list gives a null result but keeps the original code, so
             // code 0 with a null result is possible.
             bean.result = if (list != null && list.isNotEmpty()) {
-                IotInfoConverter.convert(list, deviceBoxInfoBean.type)
+                IotInfoConverter.toIotInfo(list, deviceBoxInfoBean.type)
             } else {
                 null
             }
@@ -1821,7 +1821,7 @@ class IotDevicesRepository2 constructor(compositeDisposable: CompositeDisposable
                         .map { bean ->
                             //升级中的处理
                             if (bean.result?.state == DeviceBoxState.UPGRADE) {
-                                bean.result?.isUpgradeOnline =
+                                bean.result?.upgradeOnline =
                                     aliState.result == AliIotDeviceState.ONLINE
                             } else if (aliState.result == AliIotDeviceState.OFFLINE) {
                                 //离线的处理
@@ -1878,7 +1878,7 @@ class IotDevicesRepository2 constructor(compositeDisposable: CompositeDisposable
                 getDeviceIotCommonPropertiesNow(deviceBoxInfoBean)
                     .map { bean ->
                         if (bean.result?.state == DeviceBoxState.UPGRADE) {
-                            bean.result?.isUpgradeOnline =
+                            bean.result?.upgradeOnline =
                                 aliState.result == AliIotDeviceState.ONLINE
                         } else if (aliState.result == AliIotDeviceState.OFFLINE) {
                             bean.result?.state = DeviceBoxState.OFFLINE
@@ -1898,7 +1898,7 @@ class IotDevicesRepository2 constructor(compositeDisposable: CompositeDisposable
                     extra?.let { e -> callback.onSuccess(e) }
                     false
                 } else if (type == DeviceBoxType.LCD_BOX.v) {
-                    if (extra?.getLcdIotInfo()?.isIdle == true) {
+                    if (extra?.getLcdIotInfo()?.isIdle() == true) {
                         true
                     } else {
                         extra?.let { e -> callback.onSuccess(e) }
@@ -1919,7 +1919,7 @@ class IotDevicesRepository2 constructor(compositeDisposable: CompositeDisposable
                     response
                 }
             }
-            .e(5L, TimeUnit.SECONDS)
+            .delay(5L, TimeUnit.SECONDS)
             .flatMap { response ->
                 //升级后循环获取设备的状态
                 if (response.code == 0) {
@@ -1931,7 +1931,7 @@ class IotDevicesRepository2 constructor(compositeDisposable: CompositeDisposable
                     // read brings it to 0 and emits the bean whatever its state.
                     val retryCount = AtomicInteger(5)
                     getDeviceIotCommonPropertiesNow(deviceBoxInfoBean)
-                        .onErrorResumeNext { _ ->
+                        .onErrorResumeNext { _: Throwable ->
                             val bean = SimpleResponseBean<DeviceBoxExtraBean>()
                             bean.code = 0
                             bean.result = extra
@@ -1939,7 +1939,7 @@ class IotDevicesRepository2 constructor(compositeDisposable: CompositeDisposable
                         }
                         .map { it.result ?: extra }
                         .flatMap { bean ->
-                            bean.isUpgradeOnline = true
+                            bean.upgradeOnline = true
                             // While the counter stays above zero, a state other than UPGRADE
                             // yields RetrofitThrowable. Reaching UPGRADE emits the bean at once.
                             if (bean.state != DeviceBoxState.UPGRADE && retryCount.decrementAndGet() > 0) {

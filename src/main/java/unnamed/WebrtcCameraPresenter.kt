@@ -215,7 +215,7 @@ class WebrtcCameraPresenter(
         LogUtils.e(logTag, "openLiveStream $deviceName")
         val box = findBoxInfo()
         if (box != null) {
-            BoxListDataController.instance.openLiveStream(
+            BoxListDataController.getInstance().openLiveStream(
                 box,
                 OpenLiveCallback(retryTimes, fail, box, this, suc)
             )
@@ -359,7 +359,7 @@ class WebrtcCameraPresenter(
             )
             // Without webrtcV2, the box stream is closed first. The camera restarts whether or not
             // that close succeeds.
-            if (params["webrtcV2"] != true) BoxListDataController.instance.closeLiveStreamByName(
+            if (params["webrtcV2"] != true) BoxListDataController.getInstance().closeLiveStreamByName(
                 deviceName,
                 object : ResultCallback2<Boolean> {
                     override fun onFailure(code: Int, msg: String?, t: Throwable?) {
@@ -418,7 +418,7 @@ class WebrtcCameraPresenter(
         showProgress()
         if (needCloseLS) {
             // A box live stream exists only without webrtcV2.
-            if (params["webrtcV2"] != true) BoxListDataController.instance.closeLiveStream(deviceName)
+            if (params["webrtcV2"] != true) BoxListDataController.getInstance().closeLiveStream(deviceName)
         }
     }
 

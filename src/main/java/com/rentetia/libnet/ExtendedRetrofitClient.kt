@@ -202,6 +202,9 @@ class ExtendedRetrofitClient private constructor(baseUrl: String) {
                 }
             }.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
         }
+
+        /** [applySchedulers] called on the observable itself. */
+        fun <T : Any> Observable<T>.applySchedulers(): Observable<T> = applySchedulers(this)
     }
 
     init {

@@ -87,23 +87,23 @@ class MineBoxListHelper(
         this.visible = visible
         // The flag passed is the inverse of visible. It is keyed by this instance's hashCode, so
         // each helper has its own entry in the shared controller.
-        BoxListDataController.instance.setActive(hashCode(), !visible)
+        BoxListDataController.getInstance().setActive(hashCode(), !visible)
     }
 
     override fun onResume(owner: LifecycleOwner) {
         // Only sets the flag to true while the helper is not visible. The other two lifecycle
         // callbacks always clear it.
         if (!visible) {
-            BoxListDataController.instance.setActive(hashCode(), true)
+            BoxListDataController.getInstance().setActive(hashCode(), true)
         }
     }
 
     override fun onPause(owner: LifecycleOwner) {
-        BoxListDataController.instance.setActive(hashCode(), false)
+        BoxListDataController.getInstance().setActive(hashCode(), false)
     }
 
     override fun onStop(owner: LifecycleOwner) {
-        BoxListDataController.instance.setActive(hashCode(), false)
+        BoxListDataController.getInstance().setActive(hashCode(), false)
     }
 
     override fun onDestroy(owner: LifecycleOwner) {
