@@ -21,7 +21,7 @@ public class FragmentSwitchDeviceBinding extends ViewDataBinding {
     sViewsWithIds.put(R.id.recyclerView, 3);
   }
   public final android.widget.ImageView closeIv;
-  public final android.view.View loadingView;
+  public final com.rentetia.baselibrary.weight.CommonLoadingView loadingView;
   public final androidx.recyclerview.widget.RecyclerView recyclerView;
 
   public FragmentSwitchDeviceBinding(DataBindingComponent bindingComponent, View root) {
@@ -31,7 +31,7 @@ public class FragmentSwitchDeviceBinding extends ViewDataBinding {
   public FragmentSwitchDeviceBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
     super(bindingComponent, root, 0);
     this.closeIv = (android.widget.ImageView) bindings[1];
-    this.loadingView = (android.view.View) bindings[2];
+    this.loadingView = (com.rentetia.baselibrary.weight.CommonLoadingView) bindings[2];
     this.recyclerView = (androidx.recyclerview.widget.RecyclerView) bindings[3];
     setRootTag(root);
   }

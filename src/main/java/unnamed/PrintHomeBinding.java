@@ -20,7 +20,7 @@ public class PrintHomeBinding extends ViewDataBinding {
     sViewsWithIds.put(R.id.frameLayout, 2);
     sViewsWithIds.put(R.id.switchPanel, 3);
   }
-  public final android.view.View emptyPage;
+  public final PrintHomeEmptyPageBinding emptyPage;
   public final android.widget.FrameLayout frameLayout;
   public final android.widget.FrameLayout switchPanel;
   public Object mVm;
@@ -31,7 +31,7 @@ public class PrintHomeBinding extends ViewDataBinding {
 
   public PrintHomeBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
     super(bindingComponent, root, 0);
-    this.emptyPage = (android.view.View) bindings[1];
+    this.emptyPage = PrintHomeEmptyPageBinding.bind((View) bindings[1]);
     this.frameLayout = (android.widget.FrameLayout) bindings[2];
     this.switchPanel = (android.widget.FrameLayout) bindings[3];
     setRootTag(root);

@@ -75,7 +75,7 @@ class WorkbenchViewModel : ViewModel() {
 
     private fun loadLimitList() {
         viewModelScope.launch {
-            val response = repository.loadLimitDeviceList()
+            val response = repository.getLimitDeviceList()
 
             // Results are applied on Main because LiveData.value may only be set on the main
             // thread, and deviceList is only touched there.
@@ -92,13 +92,13 @@ class WorkbenchViewModel : ViewModel() {
                     }
                     // Every load is reported as a first page at index 0; hasMore is true whenever
                     // at least one device came back.
-                    netListSource.value = NetListLiveData.Success(0, total, isFirst = true, hasMore = total >= 1)
+                    netListSource.value = NetListLiveData.Success(0, total, isRefresh = true, hasMore = total >= 1)
                     intSource.value = total
                 } else {
                     // A null response is reported with code -1 and an empty message.
                     val code = response?.code ?: -1
                     val msg = response?.msg ?: ""
-                    netListSource.value = NetListLiveData.Error(code, msg, isFirst = true)
+                    netListSource.value = NetListLiveData.Error(code, msg, isRefresh = true)
                 }
             }
         }

@@ -32,7 +32,12 @@ import unnamed.throttleClick
  */
 class SwitchDeviceFragment : BaseCommonListFragment() {
 
-    companion object
+    companion object {
+        @JvmStatic
+        fun newInstance(dn: String): SwitchDeviceFragment = SwitchDeviceFragment().apply {
+            arguments = android.os.Bundle().apply { putString("dn", dn) }
+        }
+    }
 
     /**
      * Current device name from the "dn" argument; empty when the argument is missing.
@@ -68,14 +73,14 @@ class SwitchDeviceFragment : BaseCommonListFragment() {
      */
     override fun onLazyLoad() {
         listAdapter.selectedDeviceName = deviceName
-        viewModel.loadDeviceList()
-        SensorsTracker.track("workbench_control_model", type = "1")
+        viewModel.loadDevices()
+        SensorsTracker.trackEvent("workbench_control_model", clickType = "1")
     }
 
     override fun onViewReady(view: View) {
         super.onViewReady(view)
         binding.closeIv.throttleClick {
-            viewModel.closeSwitchPanel()
+            viewModel.close()
         }
         binding.recyclerView.setHasFixedSize(true)
         binding.recyclerView.layoutManager = LinearLayoutManager(context)
@@ -126,13 +131,13 @@ class SwitchDeviceFragment : BaseCommonListFragment() {
     private fun selectDevice(item: DeviceBoxInfoBean) {
         if (deviceName == item.deviceName) {
             //如果是同一台设备。直接关闭即可
-            viewModel.closeSwitchPanel()
+            viewModel.close()
             return
         }
         if (item.type == DeviceBoxType.LCD_BOX.v) {
-            viewModel.switchToLcdBox(item.deviceName)
+            viewModel.switchToDlp(item.deviceName)
         } else if (item.type == DeviceBoxType.DRY.v) {
-            viewModel.switchToDryBox(item.deviceName)
+            viewModel.switchToDyr(item.deviceName)
         } else {
             //盒子下的设备 ==》 判断设备类型
 
@@ -144,10 +149,10 @@ class SwitchDeviceFragment : BaseCommonListFragment() {
                 lifecycleScope.launch {
                     //切换前先等待准备完成
                     DeviceSwitchHelper.prepareSwitch()
-                    viewModel.switchToPrinter(item.deviceName)
+                    viewModel.switchToFdm(item.deviceName)
                 }
             } else {
-                viewModel.switchToOtherDevice(item.deviceName)
+                viewModel.switchToClassic(item.deviceName)
             }
         }
 
@@ -171,7 +176,7 @@ class SwitchDeviceFragment : BaseCommonListFragment() {
 
     override fun createAdapter(): RecyclerView.Adapter<*> {
         initPlaceholderView()
-        listAdapter.setEmptyView(getPlaceholderView()?.getView())
+        listAdapter.setEmptyView(placeholderView?.getView())
         // Empty view is attached but off until a result or error arrives, so it does not show
         // during the first load.
         listAdapter.isUseEmpty(false)
@@ -188,15 +193,14 @@ class SwitchDeviceFragment : BaseCommonListFragment() {
         return binding.root
     }
 
-    override fun getPresenter(): BasePresenter<*>? {
-        return null
-    }
+    override val presenter: BasePresenter<*>?
+        get() = null
 
     private fun observeViewModel() {
-        viewModel.deviceListLiveData.observe(this) {
+        viewModel.netListState.observe(this) {
             handleListState(it)
         }
-        viewModel.messageLiveData.observe(this) {
+        viewModel.refreshState.observe(this) {
             forwardState(it)
         }
     }
@@ -239,26 +243,26 @@ class SwitchDeviceFragment : BaseCommonListFragment() {
     private fun showEmptyView() {
         val empty = R.string.empty_text_no_data
         //为空
-        getPlaceholderView()?.apply {
-            setEmptyContent(
-                icon = R.mipmap.m_cs_ic_bg_gcode_empty,
+        placeholderView?.apply {
+            showEmpty(
+                emptyIcon = R.mipmap.m_cs_ic_bg_gcode_empty,
                 text = resources.getString(empty)
             )
         }
         //刷新按钮
-        getPlaceholderView()?.setButtonText(text = resources.getString(R.string.text_refresh))
+        placeholderView?.setButton(resources.getString(R.string.text_refresh))
         //刷新按钮点击事件
-        getPlaceholderView()?.setButtonClickListener(object : LazyClickListener {
+        placeholderView?.setButtonClickListener(object : LazyClickListener {
 
             override fun onLazyClick(v: View) {
                 // Refresh reloads through the same path as the first load.
-                viewModel.loadDeviceList()
+                viewModel.loadDevices()
             }
         })
     }
 
     private fun showErrorState(errorCode: Int, errorMsg: String, isRefresh: Boolean) {
-        val message = RetrofitThrowable.create(errorCode, errorMsg)
+        val message = RetrofitThrowable.resolveErrorMessage(errorCode, errorMsg)
         // The toast shows even when the view is destroyed; only view updates are skipped.
         showToast(message)
         if (isViewDestroyed()) {

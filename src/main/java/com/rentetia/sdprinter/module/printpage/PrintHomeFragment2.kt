@@ -124,17 +124,17 @@ class PrintHomeFragment2 : BaseFragment() {
     /**
      * 初始化事件监听
      */
-    override fun initData() {
-        viewModel.uiEvent.observe(this) {
-            handleUiEvent(it)
+    override fun onLazyLoad() {
+        viewModel.errorMessage.observe(this) {
+            showToast(it)
         }
         // The selected index is mirrored into the shared view model.
-        viewModel.selectIndex.observe(this) { index ->
+        viewModel.count.observe(this) { index ->
             switchDeviceViewModel.updateSelectIndex(index)
         }
 
         // 页面模式切换
-        viewModel.pageModeData.observe(this) { data ->
+        viewModel.pageMode.observe(this) { data ->
             when (data.first) {
                 PrintHomeViewModel.PageMode.NO_DEVICE -> {
                     mBinding.frameLayout.visibility = View.GONE
@@ -144,7 +144,7 @@ class PrintHomeFragment2 : BaseFragment() {
                     childFragmentManager.findFragmentById(R.id.frameLayout)?.let { fragment ->
                         childFragmentManager.beginTransaction().remove(fragment).commitAllowingStateLoss()
                     }
-                    viewModel.load()
+                    viewModel.loadIfEmpty()
                 }
                 PrintHomeViewModel.PageMode.DEVICE_FDM -> {
                     // When data.third is true, the page switch waits until the user confirms the
@@ -221,7 +221,7 @@ class PrintHomeFragment2 : BaseFragment() {
             } else {
                 mBinding.emptyPage.adBanner.visibility = View.VISIBLE
                 mBinding.emptyPage.adBanner.setTag(R.id.glide_config, "w_1005,h_285")
-                ImageLoader.loadRoundImage(url = ad.pictureUrl, into = mBinding.emptyPage.adBanner, cornerRadius = DensityUtils.dp2px(8f), placeholderId = R.drawable.ic_printpage_banner_placeholder)
+                ImageLoader.showRound(source = ad.pictureUrl, view = mBinding.emptyPage.adBanner, roundRadius = DensityUtils.dp2px(8f), placeHolder = R.drawable.ic_printpage_banner_placeholder)
                 // The click handler is bound again on each emission, so it always opens the latest
                 // ad.
                 ViewClickUtils.singleClick(mBinding.emptyPage.adBanner) { _ ->
@@ -247,6 +247,7 @@ class PrintHomeFragment2 : BaseFragment() {
                     closeSwitchDevicePanel()
                     viewModel.switchMode(PrintHomeViewModel.PageMode.DEVICE_DLP, data.second)
                 }
+                else -> {}
             }
         }
 
@@ -268,7 +269,7 @@ class PrintHomeFragment2 : BaseFragment() {
                 dialog.dismiss()
                 onSubmit()
             })) {
-                setCancelVisible(false)
+                setFooterVisible(false)
                 setCancelable(false)
                 setCanceledOnTouchOutside(false)
                 show()
@@ -409,8 +410,8 @@ class PrintHomeFragment2 : BaseFragment() {
         }
     }
 
-    override fun handleAction(bundle: Bundle) {
-        if (isPageDestroyed()) {
+    override fun receiveMessage(bundle: Bundle) {
+        if (isViewDestroyed()) {
             return
         }
         // When logged out, only the device state is refreshed and no action is forwarded.
@@ -428,7 +429,7 @@ class PrintHomeFragment2 : BaseFragment() {
                 if (!bundle.containsKey("hashCode")) {
                     bundle.putInt("hashCode", this.hashCode())
                 }
-                postAction(bundle)
+                dispatch(bundle)
             }
         }
     }
@@ -516,7 +517,7 @@ class PrintHomeFragment2 : BaseFragment() {
         if (!pageVisible) {
             return
         }
-        val mode = viewModel.pageModeData.value?.first
+        val mode = viewModel.pageMode.value?.first
         if (mode == PrintHomeViewModel.PageMode.NO_DEVICE) {
             return
         }
@@ -563,14 +564,14 @@ class PrintHomeFragment2 : BaseFragment() {
 
     private fun refreshDeviceList() {
         if (LoginChecker.isLogin() && context != null) {
-            val mode = viewModel.pageModeData.value?.first
+            val mode = viewModel.pageMode.value?.first
             // Only the device list child is told to refresh, using the same bundle shape that
             // handleAction accepts.
             if (mode == PrintHomeViewModel.PageMode.DEVICE_LIST) {
                 val args = Bundle()
                 args.putInt("hashCode", this.hashCode())
                 args.putString("Action", "refresh")
-                (childFragmentManager.findFragmentByTag("deviceList") as? BaseFragment)?.handleAction(args)
+                (childFragmentManager.findFragmentByTag("deviceList") as? BaseFragment)?.receiveMessage(args)
             }
         }
     }

@@ -16,14 +16,15 @@ import kotlin.coroutines.AbstractCoroutineContextElement
 import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.launch
-import unnamed.AdDataSource
+import io.reactivex.disposables.CompositeDisposable
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+import me.tatarka.bindingcollectionadapter2.ItemBinding
 import unnamed.AdRepository
 import unnamed.ConfigManager
-import unnamed.BaseViewModel
-import unnamed.ItemLayout
-import unnamed.ItemLayouts
+import unnamed.ObservableViewModel as BaseViewModel
 import unnamed.LoginChecker
-import unnamed.PrintRepository
+import unnamed.DeviceBoxRepository as PrintRepository
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.LiveData
 
@@ -69,6 +70,9 @@ class PrintHomeViewModel : BaseViewModel() {
     /** 已绑定设备数量 */
     val deviceCount: LiveData<Int> = _deviceCount
 
+    /** 无设备页的点击：0 扫码添加设备，1 打开打印页 */
+    val emptyPageClick = MutableLiveData<Int>()
+
     // ============================================================
     // 内部状态
     // ============================================================
@@ -93,7 +97,7 @@ class PrintHomeViewModel : BaseViewModel() {
     /**
      * 引导卡片列表项的布局绑定。
      */
-    val guideConfig: ItemLayout = ItemLayouts.create(
+    val guideConfig: ItemBinding<WorkbenchGuideBean> = ItemBinding.of(
         151,
         2131493090,
     )
@@ -170,19 +174,19 @@ class PrintHomeViewModel : BaseViewModel() {
         if (!LoginChecker.isLogin()) {
             // 未登录：清空用户并切到无设备页
             userId = ""
-            _pageMode.p(Triple(PageMode.NO_DEVICE, "", false))
+            _pageMode.postValue(Triple(PageMode.NO_DEVICE, "", false))
             return
         }
 
         // userId is only assigned when a request starts (here or in checkCount). The cache path
         // also assigns it, through checkCount(800L).
-        if (userId != (LoginConstant.loginTokenInfo?.userId ?: "")) {
+        if (userId != (LoginConstant.getLoginTokenInfo()?.userId ?: "")) {
             // 用户变更：重新恢复设备与模式状态
             refreshDeviceState()
             return
         }
 
-        val pageMode = _pageMode.f()
+        val pageMode = _pageMode.value
         // && binds tighter than ||, so this reads as (NO_DEVICE and failed) or (stale).
         // lastUpdateTime == 0 means no request has completed yet, so the time-based refresh is
         // skipped until the first one finishes.
@@ -206,13 +210,15 @@ class PrintHomeViewModel : BaseViewModel() {
      */
     fun loadAdInfo() {
         viewModelScope.launch {
-            val adInfoList = AdRepository(AdDataSource()).getAdList(
-                34,
-                0,
-                0,
-            )
+            val adInfoList = withContext(Dispatchers.IO) {
+                AdRepository(CompositeDisposable()).getAdList(
+                    34,
+                    0,
+                    0,
+                ).blockingFirst(emptyList())
+            }
             // An empty ad list posts null, which hides the ad slot.
-            _adInfo.p(adInfoList.firstOrNull())
+            _adInfo.postValue(adInfoList.firstOrNull())
         }
     }
 
@@ -244,7 +250,7 @@ class PrintHomeViewModel : BaseViewModel() {
         // ── 1. 未登录检查 ──
         if (!LoginChecker.isLogin()) {
             userId = ""
-            _pageMode.p(Triple(PageMode.NO_DEVICE, "", false))
+            _pageMode.postValue(Triple(PageMode.NO_DEVICE, "", false))
             fetching = false
             return
         }
@@ -256,7 +262,7 @@ class PrintHomeViewModel : BaseViewModel() {
 
         // ── 2. 尝试从缓存恢复 ──
         val userIdCache = SharePreferenceUtils(
-            BaseApplication.context!!,
+            BaseApplication.appContext!!,
             "workbench_page_mode",
             "",
             "devices",
@@ -273,14 +279,14 @@ class PrintHomeViewModel : BaseViewModel() {
 
                 // 缓存为设备列表：直接展示设备列表，延迟后校验设备数量
                 if (type == PageMode.DEVICE_LIST.i) {
-                    _pageMode.p(Triple(PageMode.DEVICE_LIST, "", false))
+                    _pageMode.postValue(Triple(PageMode.DEVICE_LIST, "", false))
                     checkCount(800L)
                     return
                 }
 
                 // 缓存为打印页且有缓存设备：直接进入打印页，延迟后校验设备数量
                 val deviceCache = SharePreferenceUtils(
-                    BaseApplication.context!!,
+                    BaseApplication.appContext!!,
                     "workbench_device_id",
                     "",
                     "devices",
@@ -289,14 +295,14 @@ class PrintHomeViewModel : BaseViewModel() {
                 when (type) {
                     PageMode.DEVICE_DLP.i -> {
                         if (deviceCache.value.isNotEmpty()) {
-                            _pageMode.p(Triple(PageMode.DEVICE_DLP, deviceCache.value, false))
+                            _pageMode.postValue(Triple(PageMode.DEVICE_DLP, deviceCache.value, false))
                             checkCount(800L)
                             return
                         }
                     }
                     PageMode.DEVICE_FDM.i -> {
                         if (deviceCache.value.isNotEmpty()) {
-                            _pageMode.p(Triple(PageMode.DEVICE_FDM, deviceCache.value, false))
+                            _pageMode.postValue(Triple(PageMode.DEVICE_FDM, deviceCache.value, false))
                             checkCount(800L)
                             return
                         }
@@ -307,7 +313,7 @@ class PrintHomeViewModel : BaseViewModel() {
 
         // ── 3. 未使用缓存，拉取设备数量 ──
         fetching = true
-        userId = LoginConstant.loginTokenInfo?.userId ?: ""
+        userId = LoginConstant.getLoginTokenInfo()?.userId ?: ""
 
         // The handler resets fetching. Without it, a thrown request would block every later
         // refreshDeviceState.
@@ -322,8 +328,8 @@ class PrintHomeViewModel : BaseViewModel() {
             if (resp == null || resp.code != 0 || resp.result == null) {
                 // 请求失败：回到 NO_DEVICE 并通知错误信息
                 loadFailed = true
-                _pageMode.p(Triple(PageMode.NO_DEVICE, "", false))
-                _errorMessage.p(resp?.msg)
+                _pageMode.postValue(Triple(PageMode.NO_DEVICE, "", false))
+                _errorMessage.postValue(resp?.msg)
                 // The time is stamped even on failure. With loadFailed set and the page on
                 // NO_DEVICE, refreshIfNeeded retries on its next call.
                 lastUpdateTime = System.currentTimeMillis()
@@ -359,8 +365,8 @@ class PrintHomeViewModel : BaseViewModel() {
             // 保存缓存并更新状态
             saveMode(result, currentDn)
 
-            _pageMode.p(Triple(result, currentDn, false))
-            _deviceCount.p(deviceCount)
+            _pageMode.postValue(Triple(result, currentDn, false))
+            _deviceCount.postValue(deviceCount)
             lastUpdateTime = System.currentTimeMillis()
         }
     }
@@ -400,12 +406,12 @@ class PrintHomeViewModel : BaseViewModel() {
         private val delay: Long,
     ) : AbstractCoroutineContextElement(key), CoroutineExceptionHandler {
         override fun handleException(context: CoroutineContext, exception: Throwable) {
-            val e = RetrofitThrowable.parse(exception)
+            val e = RetrofitThrowable.transferThrowable(exception)
             model.counting = false
             // delay == 0 comes from requestCheck. The delayed check after a cache restore (800ms)
             // fails silently.
             if (delay == 0L) {
-                model._errorMessage.m(e.message)
+                model._errorMessage.setValue(e.message)
             }
             // A failed REFRESH does not mark loadFailed. Only a failure after a device action
             // does.
@@ -424,11 +430,11 @@ class PrintHomeViewModel : BaseViewModel() {
         private val model: PrintHomeViewModel,
     ) : AbstractCoroutineContextElement(key), CoroutineExceptionHandler {
         override fun handleException(context: CoroutineContext, exception: Throwable) {
-            val e = RetrofitThrowable.parse(exception)
+            val e = RetrofitThrowable.transferThrowable(exception)
             model.fetching = false
             // The dn "error" marks the failure case. NO_DEVICE elsewhere carries an empty dn.
-            model._pageMode.m(Triple(PageMode.NO_DEVICE, "error", false))
-            model._errorMessage.m(e.message)
+            model._pageMode.setValue(Triple(PageMode.NO_DEVICE, "error", false))
+            model._errorMessage.setValue(e.message)
         }
     }
 
@@ -443,13 +449,13 @@ class PrintHomeViewModel : BaseViewModel() {
      */
     fun saveMode(mode: PageMode, dn: String) {
         com.rentetia.libutils.SharePreferenceUtils(
-            BaseApplication.context!!,
+            BaseApplication.appContext!!,
             "workbench_page_mode",
             "",
             "devices",
-        ).value = "${LoginConstant.loginTokenInfo?.userId}-${mode.i}"
+        ).value = "${LoginConstant.getLoginTokenInfo()?.userId}-${mode.i}"
         com.rentetia.libutils.SharePreferenceUtils(
-            BaseApplication.context!!,
+            BaseApplication.appContext!!,
             "workbench_device_id",
             "",
             "devices",
@@ -460,7 +466,7 @@ class PrintHomeViewModel : BaseViewModel() {
      * 切换模式并保存缓存。
      */
     fun switchMode(mode: PageMode, dn: String) {
-        _pageMode.p(Triple(mode, dn, false))
+        _pageMode.postValue(Triple(mode, dn, false))
         saveMode(mode, dn)
     }
 
@@ -472,7 +478,7 @@ class PrintHomeViewModel : BaseViewModel() {
      * 设置 [count] 的值。
      */
     fun setCount(data: Int) {
-        _count.p(data)
+        _count.postValue(data)
     }
 
     /** 正在处理的设备操作事件，[checkCount] 回调时使用 */
@@ -509,7 +515,7 @@ class PrintHomeViewModel : BaseViewModel() {
         // one.
         val exHandler = CheckCountErrorHandler(CoroutineExceptionHandler.Key, this, delay)
         counting = true
-        userId = LoginConstant.loginTokenInfo?.userId ?: ""
+        userId = LoginConstant.getLoginTokenInfo()?.userId ?: ""
         viewModelScope.launch(exHandler) {
             // 按传入的时长延迟后再请求
             kotlinx.coroutines.delay(delay)
@@ -519,8 +525,8 @@ class PrintHomeViewModel : BaseViewModel() {
             // Thrown errors are reset in CheckCountErrorHandler instead.
             counting = false
             LogUtils.d("Workbench", "checkCount result=(${pendingAction.first}, ${pendingAction.second})")
-            val currentMode = _pageMode.f()?.first ?: PageMode.NO_DEVICE
-            val currentDn = _pageMode.f()?.second ?: ""
+            val currentMode = _pageMode.value?.first ?: PageMode.NO_DEVICE
+            val currentDn = _pageMode.value?.second ?: ""
             LogUtils.d("Workbench", "checkCount (curMode, curDn)=($currentMode, $currentDn)")
             // A failed response leaves loadFailed, lastUpdateTime and deviceCount unchanged, and
             // it posts no error.
@@ -555,7 +561,7 @@ class PrintHomeViewModel : BaseViewModel() {
 
             // 更新设备数量；涉及无设备页或设备列表的模式变化时保存缓存并切换模式
             lastUpdateTime = System.currentTimeMillis()
-            _deviceCount.p(deviceCount)
+            _deviceCount.postValue(deviceCount)
 
             // NO_DEVICE and DEVICE_LIST are the only modes with i <= 1. The mode switches here
             // only when one side is one of those two. A DLP/FDM change between print pages falls
@@ -564,7 +570,7 @@ class PrintHomeViewModel : BaseViewModel() {
             if (result != currentMode && (result.i <= 1 || currentMode.i <= 1)) {
                 saveMode(result, newDn)
                 // The shown dn is the first device's name, or "" for NO_DEVICE/DEVICE_LIST.
-                _pageMode.p(Triple(result, newDn, currentMode != PageMode.NO_DEVICE))
+                _pageMode.postValue(Triple(result, newDn, currentMode != PageMode.NO_DEVICE))
                 return@launch
             }
             // From here on, the current mode is DEVICE_DLP or DEVICE_FDM.
@@ -576,7 +582,7 @@ class PrintHomeViewModel : BaseViewModel() {
                 val targetDevice = resp.result?.limitList?.firstOrNull { it.deviceName == currentDn }
                 if (targetDevice == null) {
                     saveMode(result, newDn)
-                    _pageMode.p(Triple(result, newDn, false))
+                    _pageMode.postValue(Triple(result, newDn, false))
                 }
                 return@launch
             }
@@ -585,7 +591,7 @@ class PrintHomeViewModel : BaseViewModel() {
                 // 当前设备被删除时，按返回数据重置模式与设备
                 if (currentDn == pendingAction.second) {
                     saveMode(result, newDn)
-                    _pageMode.p(Triple(result, newDn, false))
+                    _pageMode.postValue(Triple(result, newDn, false))
                 }
                 return@launch
             }
@@ -595,7 +601,7 @@ class PrintHomeViewModel : BaseViewModel() {
                 // 新增 FDM：与当前设备不同时切到该 FDM 打印页
                 if (pendingAction.second != currentDn) {
                     saveMode(PageMode.DEVICE_FDM, pendingAction.second)
-                    _pageMode.p(Triple(PageMode.DEVICE_FDM, pendingAction.second, false))
+                    _pageMode.postValue(Triple(PageMode.DEVICE_FDM, pendingAction.second, false))
                 }
                 return@launch
             }
@@ -604,7 +610,7 @@ class PrintHomeViewModel : BaseViewModel() {
                 // 新增 LCD：与当前设备不同时切到该 DLP 打印页
                 if (pendingAction.second != currentDn) {
                     saveMode(PageMode.DEVICE_DLP, pendingAction.second)
-                    _pageMode.p(Triple(PageMode.DEVICE_DLP, pendingAction.second, false))
+                    _pageMode.postValue(Triple(PageMode.DEVICE_DLP, pendingAction.second, false))
                 }
                 return@launch
             }
@@ -618,7 +624,7 @@ class PrintHomeViewModel : BaseViewModel() {
                 // The mode is taken from the shared device's own type, not from the first device
                 // in the list.
                 saveMode(shareMode, targetDevice.deviceName)
-                _pageMode.p(Triple(shareMode, targetDevice.deviceName, false))
+                _pageMode.postValue(Triple(shareMode, targetDevice.deviceName, false))
                 return@launch
             }
 
@@ -626,7 +632,7 @@ class PrintHomeViewModel : BaseViewModel() {
     }
 
     override fun onCleared() {
-        repository.clear()
+        repository.clearDisposables()
         super.onCleared()
     }
 }
