@@ -22,11 +22,11 @@ public class AddDevicesBinding extends ViewDataBinding {
     sViewsWithIds.put(R.id.m_devices_iv_shop, 4);
     sViewsWithIds.put(R.id.mLoading, 5);
   }
-  public final androidx.recyclerview.widget.RecyclerView mDevicesIncludeList;
-  public final android.view.View mDevicesIncludeSearch;
+  public final DistributionMainBinding mDevicesIncludeList;
+  public final DeviceSearchBarBinding mDevicesIncludeSearch;
   public final android.view.View mDevicesIvHelp;
   public final android.view.View mDevicesIvShop;
-  public final android.view.View mLoading;
+  public final AddDevicesShopHintBinding mLoading;
 
   public AddDevicesBinding(DataBindingComponent bindingComponent, View root) {
     this(bindingComponent, root, mapBindings(bindingComponent, root, 6, null, sViewsWithIds));
@@ -34,11 +34,11 @@ public class AddDevicesBinding extends ViewDataBinding {
 
   public AddDevicesBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
     super(bindingComponent, root, 0);
-    this.mDevicesIncludeList = (androidx.recyclerview.widget.RecyclerView) bindings[1];
-    this.mDevicesIncludeSearch = (android.view.View) bindings[2];
+    this.mDevicesIncludeList = DistributionMainBinding.bind((View) bindings[1]);
+    this.mDevicesIncludeSearch = DeviceSearchBarBinding.bind((View) bindings[2]);
     this.mDevicesIvHelp = (android.view.View) bindings[3];
     this.mDevicesIvShop = (android.view.View) bindings[4];
-    this.mLoading = (android.view.View) bindings[5];
+    this.mLoading = AddDevicesShopHintBinding.bind((View) bindings[5]);
     setRootTag(root);
   }
 

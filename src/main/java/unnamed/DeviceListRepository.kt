@@ -7,6 +7,7 @@ import com.rentetia.moduledevices.module.net.AddDevicesBean
 import com.rentetia.moduledevices.module.net.Devices
 import io.reactivex.Observable
 import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.disposables.Disposable
 
 /**
  * 设备数据仓库，串联网络请求与缓存写入。
@@ -45,7 +46,7 @@ class DeviceListRepository(comDp: CompositeDisposable = CompositeDisposable()) :
 
     suspend fun fetchDeviceListSuspend(laserTitleStr: String?): AddDevicesBean {
         // Awaits the zipped stream, so the cache fallback applies here too.
-        return awaitResult(fetchDeviceList())
+        return fetchDeviceList().awaitOrNull() ?: throw RuntimeException("error")
     }
 
     fun addDevice(name: String, callback: ResultCallback2<Devices>?): Disposable {

@@ -18,18 +18,33 @@ public class DistributionMainBinding extends ViewDataBinding {
     sViewsWithIds = new SparseIntArray();
     sViewsWithIds.put(R.id.rvDevices, 1);
     sViewsWithIds.put(R.id.rvTypes, 2);
+    sViewsWithIds.put(R.id.m_cs_rl_device, 3);
+    sViewsWithIds.put(R.id.m_cs_rl_type, 4);
+    sViewsWithIds.put(R.id.m_devices_rl_search, 5);
+    sViewsWithIds.put(R.id.m_devices_cl_hint, 6);
+    sViewsWithIds.put(R.id.m_devices_iv_hint, 7);
   }
   public final androidx.recyclerview.widget.RecyclerView rvDevices;
   public final androidx.recyclerview.widget.RecyclerView rvTypes;
+  public final android.view.View mCsRlDevice;
+  public final android.view.View mCsRlType;
+  public final androidx.recyclerview.widget.RecyclerView mDevicesRlSearch;
+  public final android.view.View mDevicesClHint;
+  public final android.widget.ImageView mDevicesIvHint;
 
   public DistributionMainBinding(DataBindingComponent bindingComponent, View root) {
-    this(bindingComponent, root, mapBindings(bindingComponent, root, 3, null, sViewsWithIds));
+    this(bindingComponent, root, mapBindings(bindingComponent, root, 8, null, sViewsWithIds));
   }
 
   public DistributionMainBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
     super(bindingComponent, root, 0);
     this.rvDevices = (androidx.recyclerview.widget.RecyclerView) bindings[1];
     this.rvTypes = (androidx.recyclerview.widget.RecyclerView) bindings[2];
+    this.mCsRlDevice = (android.view.View) bindings[3];
+    this.mCsRlType = (android.view.View) bindings[4];
+    this.mDevicesRlSearch = (androidx.recyclerview.widget.RecyclerView) bindings[5];
+    this.mDevicesClHint = (android.view.View) bindings[6];
+    this.mDevicesIvHint = (android.widget.ImageView) bindings[7];
     setRootTag(root);
   }
 

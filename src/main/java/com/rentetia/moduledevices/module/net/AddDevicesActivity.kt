@@ -37,7 +37,7 @@ import unnamed.LmTracker
 import unnamed.LoginChecker
 import com.didi.drouter.api.DRouter
 import unnamed.StatusBarUtils
-import unnamed.ViewClickHelper
+import unnamed.clickWithTrigger
 
 /**
  * Registered route path; other modules open this screen through the router rather than by class.
@@ -47,7 +47,7 @@ class AddDevicesActivity : BaseConfigActivity() {
     private val viewModel: AddDevicesViewModel by viewModels()
     private lateinit var binding: AddDevicesBinding
     private val deviceTutorial by lazy {
-        ConfigManager.getInstance().baseConfig?.settings?.deviceTutorial
+        ConfigManager.getInstance().getBaseConfig()?.settings?.deviceTutorial
     }
     private val pageFrom by lazy {
         // Defaults to 1 when the caller passes no "pageFrom"; the value is forwarded to the next
@@ -90,9 +90,9 @@ class AddDevicesActivity : BaseConfigActivity() {
             binding.mDevicesIncludeSearch,
             binding.mDevicesIncludeList.mDevicesRlSearch
         )
-        searchHelper.setShowListener {
+        searchHelper.isShowListener = {
             binding.mDevicesIncludeList.apply {
-                val isSearch = searchHelper.isSearching()
+                val isSearch = searchHelper.isSearching
                 // While searching, the search results replace the device and type lists.
                 val isShowList = isSearch
                 val isHideList = !isSearch
@@ -103,8 +103,8 @@ class AddDevicesActivity : BaseConfigActivity() {
             }
         }
         searchDePList = searchHelper
-        searchHelper.setChooseListener { handleDeviceClick(it) }
-        mainDeviceListHelper?.setChooseListener {
+        searchHelper.chooseListener = { handleDeviceClick(it) }
+        mainDeviceListHelper?.chooseListener = {
             handleDeviceClick(it)
         }
 
@@ -114,7 +114,7 @@ class AddDevicesActivity : BaseConfigActivity() {
                 .collect(AddDevicesCollector(this@AddDevicesActivity))
         }
 
-        ViewClickHelper.clickWithTrigger(binding.mDevicesIncludeList.mDevicesIvHint) {
+        binding.mDevicesIncludeList.mDevicesIvHint.clickWithTrigger {
             binding.mDevicesIncludeList.mDevicesClHint.visibility = View.GONE
         }
         // The hint is only shown when the help and shop icons are visible, which uses the same
@@ -128,8 +128,8 @@ class AddDevicesActivity : BaseConfigActivity() {
     private fun initViews() {
         initTitleBar()
         titleBar?.let {
-            it.getLeftBackIcon().setImageResource(ToolR.mipmap.ic_back_btn)
-            ViewClickHelper.clickWithTrigger(it.getLeftBackIcon()) {
+            it.leftBackIcon.setImageResource(ToolR.mipmap.ic_back_btn)
+            it.leftBackIcon.clickWithTrigger {
                 finish()
                 LmTracker.getInstance().trackEntryClick("1")
             }
@@ -149,7 +149,7 @@ class AddDevicesActivity : BaseConfigActivity() {
         binding.mDevicesIvHelp.visibility = if (AppConfig.isEnabled()) View.VISIBLE else View.GONE
         binding.mDevicesIvShop.visibility = if (AppConfig.isEnabled()) View.VISIBLE else View.GONE
 
-        ViewClickHelper.clickWithTrigger(binding.mDevicesIvHelp) {
+        binding.mDevicesIvHelp.clickWithTrigger {
             LmTracker.getInstance().trackEntryClick("4")
             val router = AppRouter
             val url = deviceTutorial?.addDevice ?: ""
@@ -163,7 +163,7 @@ class AddDevicesActivity : BaseConfigActivity() {
         }
 
         //购买设备
-        ViewClickHelper.clickWithTrigger(binding.mDevicesIvShop) {
+        binding.mDevicesIvShop.clickWithTrigger {
             LmTracker.getInstance().trackEntryClick("3")
             val router = AppRouter
             val url = deviceTutorial?.toBuyDevice ?: ""
@@ -182,7 +182,7 @@ class AddDevicesActivity : BaseConfigActivity() {
             return
         }
         // Set before branching, so every route below can read the chosen device.
-        DistributionMsgActivity.setSelectedDevice(it)
+        DistributionMsgActivity.lastDevice = it
         if (it.type == 2) {
             val b = Bundle()
             b.putInt("pageFrom", pageFrom)

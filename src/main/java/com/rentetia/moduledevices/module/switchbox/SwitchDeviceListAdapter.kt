@@ -43,7 +43,7 @@ class SwitchDeviceListAdapter(
         // item may be null and is passed on to bindData unchanged.
         when (helper) {
             is DeviceHolder -> {
-                helper.bindData(item, selectedDeviceName)
+                helper.bindSelected(item, selectedDeviceName)
             }
         }
     }
