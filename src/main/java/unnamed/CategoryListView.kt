@@ -18,5 +18,11 @@ interface CategoryListView : BaseView2 {
     /**
      * 获取分类列表
      */
-    fun getCategories(): ArrayList<CategoryInfoBean>?
+    val categories: ArrayList<CategoryInfoBean>
+
+    suspend fun isVipModelEnabled(): Boolean
+
+    suspend fun isExclusiveModelEnabled(): Boolean
+
+    suspend fun isDiscountModelEnabled(): Boolean
 }

@@ -76,11 +76,11 @@ class CategoryPresenter(
                     // null result counts as 0, which is never greater than the stored value
                     // (default 0), so no dot appears.
                     if (vipTimeUtils.value < (timeInfoResponse.result?.vipFreeTime ?: 0L)) {
-                        vipCategory.red = true
+                        vipCategory.isRed = true
                         vipCategory.redTime = timeInfoResponse.result?.vipFreeTime ?: 0L
                     }
                     if (couponTimeUtils.value < (timeInfoResponse.result?.couponTime ?: 0L)) {
-                        couponCategory.red = true
+                        couponCategory.isRed = true
                         couponCategory.redTime = timeInfoResponse.result?.couponTime ?: 0L
                     }
                     // Called even when neither dot changed.
@@ -94,17 +94,17 @@ class CategoryPresenter(
 
     override suspend fun isVipModelEnabled(): Boolean {
         // A null config or null settings counts as disabled.
-        val config = ServerConfigService.getInstance().fetchServerConfig()
+        val config = ConfigManager.getInstance().getServerConfig()
         return config?.settings?.vipModelSwitch ?: false
     }
 
     override suspend fun isExclusiveModelEnabled(): Boolean {
-        val config = ServerConfigService.getInstance().fetchServerConfig()
+        val config = ConfigManager.getInstance().getServerConfig()
         return config?.settings?.exclusiveModelSwitch ?: false
     }
 
     override suspend fun isDiscountModelEnabled(): Boolean {
-        val config = ServerConfigService.getInstance().fetchServerConfig()
+        val config = ConfigManager.getInstance().getServerConfig()
         return config?.settings?.discountModelSwitch ?: false
     }
 
@@ -142,7 +142,7 @@ class CategoryPresenter(
 
             // 促销专享列表，按 AppConfig.isOversea 区分展示
             if (isDiscountModelEnabled()) {
-                if (AppConfig.isOversea) {
+                if (AppConfig.isOverseas) {
                     try {
                         categoryList.add(2, saleCategory)
                         isNewItemAdded = true
@@ -201,9 +201,8 @@ class CategoryPresenter(
         }
     }
 
-    override fun getCategories(): ArrayList<CategoryInfoBean> {
-        return categoryList
-    }
+    override val categories: ArrayList<CategoryInfoBean>
+        get() = categoryList
 
     override fun onDestroy(owner: LifecycleOwner) {
         EventBus.getDefault().unregister(this)

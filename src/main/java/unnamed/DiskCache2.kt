@@ -108,6 +108,16 @@ object DiskCache2 {
         return 0
     }
 
+    /** One file a url: the MD5 of the url, so any url gives a valid file name. */
+    private fun cacheFileName(url: String): String = FileHashUtils.md5(url)
+
+    private fun File.isExistingFile(): Boolean = exists() && isFile
+
+    private fun File.createFileIfAbsent() {
+        parentFile?.mkdirs()
+        if (!exists()) createNewFile()
+    }
+
     /**
      * 异步调用读
      */

@@ -10,7 +10,9 @@ import androidx.core.view.isVisible
 import com.rentetia.modulemodel.R
 import com.rentetia.baselibrary.R as BaseR
 
-class EmptyStateView2(override val emptyView: View) : EmptyStateView {
+class EmptyStateView2(private val emptyView: View) : EmptyStateView {
+
+    override fun getView(): View = emptyView
 
     /**
      * Icon and text ids come from this module's R; button and progress ids come from the base
@@ -21,7 +23,7 @@ class EmptyStateView2(override val emptyView: View) : EmptyStateView {
     private val emptyBtnId: Int = BaseR.id.emptyViewBtn
     private val emptyProgressId: Int = BaseR.id.emptyViewProgress
 
-    override fun setButtonText(btnText: String, visibleBtn: Int) {
+    override fun setButton(btnText: String, visibleBtn: Int) {
         emptyView.findViewById<Button>(emptyBtnId).also {
             it.text = btnText
             it.visibility = visibleBtn
@@ -34,10 +36,10 @@ class EmptyStateView2(override val emptyView: View) : EmptyStateView {
         emptyView.findViewById<Button>(emptyBtnId).isVisible = !isShow
     }
 
-    override fun showEmptyState(
+    override fun showEmpty(
         emptyIcon: Int,
         visibleIcon: Int,
-        emptyText: CharSequence,
+        text: CharSequence,
         visibleText: Int
     ) {
         // The safe calls skip the icon or text when this layout does not contain it.
@@ -46,18 +48,18 @@ class EmptyStateView2(override val emptyView: View) : EmptyStateView {
             it.visibility = visibleIcon
         }
         emptyView.findViewById<TextView>(emptyTextId)?.also {
-            it.text = emptyText
+            it.text = text
             it.visibility = visibleText
         }
         // Leaves the loading state, which also makes the button visible again.
         showProgress(false)
     }
 
-    override fun setVisibility3(visibility: Int) {
+    override fun setVisibility(visibility: Int) {
         emptyView.visibility = visibility
     }
 
-    override fun setOnButtonClickListener(listener: LazyClickListener) {
+    override fun setButtonClickListener(listener: LazyClickListener) {
         emptyView.findViewById<Button>(emptyBtnId)?.setOnClickListener(listener)
     }
 }

@@ -17,7 +17,7 @@ import org.greenrobot.eventbus.ThreadMode
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 
-class HomeRecommendPresenter(val view: GroupFeedView) : HomeFeedContract.Presenter {
+class HomeRecommendPresenter(val view: GroupFeedView) : GroupFeedPresenter {
 
     val payStatusPrefs by lazy { createPayStatusPrefs() }
 

@@ -16,7 +16,7 @@ import android.view.animation.RotateAnimation
 import android.view.animation.TranslateAnimation
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.constraintlayout.widget.ConstraintLayout
-import androidx.constraintlayout.widget.a
+import androidx.constraintlayout.widget.ConstraintSet
 import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.lifecycleScope
@@ -32,8 +32,8 @@ class ModelAddPanel(private val fragment: BaseFragment) : DefaultLifecycleObserv
     private var contentAnimator: ObjectAnimator? = null
     private var closeAnimator: ObjectAnimator? = null
     private val addIcon by lazy { createAddView() }
-    private val constraintSet1 = a()
-    private val constraintSet2 = a()
+    private val constraintSet1 = ConstraintSet()
+    private val constraintSet2 = ConstraintSet()
     private val binding by lazy { createBinding() }
 
     init {
@@ -51,12 +51,12 @@ class ModelAddPanel(private val fragment: BaseFragment) : DefaultLifecycleObserv
         }
     }
 
-    fun addAddButton(parentView: View) {
+    fun addAddButton(parentView: View?) {
         // A 48 dp square icon with 20 dp end and 25 dp bottom margins, inside a full-size overlay
         // layout.
-        val params = ConstraintLayout.b(DensityUtils2.dpToPx(48f), DensityUtils2.dpToPx(48f))
-        params.v = 0
-        params.l = 0
+        val params = ConstraintLayout.LayoutParams(DensityUtils2.dpToPx(48f), DensityUtils2.dpToPx(48f))
+        params.endToEnd = 0
+        params.bottomToBottom = 0
         params.setMarginEnd(DensityUtils2.dpToPx(20f))
         params.bottomMargin = DensityUtils2.dpToPx(25f)
 
@@ -116,8 +116,8 @@ class ModelAddPanel(private val fragment: BaseFragment) : DefaultLifecycleObserv
             dialog?.setOnDismissListener {
                 addIcon.visibility = View.VISIBLE
             }
-            constraintSet1.p(binding.root as ConstraintLayout)
-            constraintSet2.p(binding.root as ConstraintLayout)
+            constraintSet1.clone(binding.root as ConstraintLayout)
+            constraintSet2.clone(binding.root as ConstraintLayout)
         }
 
         dialog?.show()
@@ -128,7 +128,7 @@ class ModelAddPanel(private val fragment: BaseFragment) : DefaultLifecycleObserv
     private fun openStorageFragment() {
         if (LoginManager.ensureLoggedIn(fragment, 3)) {
             val modelFragment = fragment as? ModelStorageFragment
-            modelFragment?.trackModelListClick()
+            modelFragment?.startModelCreate()
         }
     }
 

@@ -21,7 +21,7 @@ object ModelCategoryCache {
     fun requestCategories(callback: NoopCallback<ModelCategoryAndFilterListBean?>?) {
         // The cache is served only when it is non-empty and cachedId matches the gson string.
         // Otherwise a load is started.
-        if (ModelRepository.categoryList.isNotEmpty() && ModelRepository.cachedId == ExtendedRetrofitClient.gson.toString()) {
+        if (ModelRepository.categoryList.isNotEmpty() && ModelRepository.cachedId == ExtendedRetrofitClient.getInstance().gson.toString()) {
             callback?.onSuccess(
                 ModelCategoryAndFilterListBean(categoryList = ModelRepository.categoryList)
             )

@@ -14,7 +14,7 @@ import com.qmuiteam.qmui.widget.tab.QMUITabSegment
  * The app's tab strip: QMUITabSegment with the older Tab / TypefaceProvider API, separate normal
  * and selected text sizes, and an indicator that can sit above the bottom and be wider than its tab.
  */
-class QMUISmoothTagSegment @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0) :
+open class QMUISmoothTagSegment @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0) :
     QMUITabSegment(context, attrs, defStyleAttr) {
 
     class Tab(val text: CharSequence)

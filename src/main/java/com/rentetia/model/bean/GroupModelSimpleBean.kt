@@ -126,12 +126,12 @@ data class GroupModelSimpleBean<U : UEntity>(
      * Converts this bean into a [SimpleModelInfo].
      */
     fun createSimple(): SimpleModelInfo<U> {
-        // id fills both modelId and modelDesignId.
+        // id fills both id and groupId.
         return SimpleModelInfo(
-            modelId = id,
-            modelName = name,
+            id = id,
+            name = name,
             authorInfo = authorInfo,
-            modelDesignId = id,
+            groupId = id,
             modelCount = modelCount,
             pricingMethod = pricingMethod,
             totalPrice = totalPrice,

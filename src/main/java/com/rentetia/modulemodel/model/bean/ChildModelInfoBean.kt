@@ -153,7 +153,7 @@ data class ChildModelInfoBean (
     /**
      * 创建模型文件信息
      */
-    fun createFileModel() = ModelFileInfoBean(name, fileSize, coverUrl, id, null, System.currentTimeMillis()).apply {
+    fun createFileModel() = ModelFileInfoBean(name, fileSize, coverUrl, id, "", System.currentTimeMillis()).apply {
         price = this@ChildModelInfoBean.price
     }
 

@@ -71,7 +71,7 @@ class HomeRecommendFragment : BaseCommonListFragment(), GroupFeedView {
      */
     private val adViewModelLazy: kotlin.Lazy<AdViewModel> = lazy { createAdViewModel() }
 
-    private var pendingIndex = 0
+    var pendingIndex = 0
 
     // 消息分发，动效相关
     private var scrolledPastThreshold = false
@@ -478,7 +478,7 @@ class HomeRecommendFragment : BaseCommonListFragment(), GroupFeedView {
                 102 -> {
                     data?.getSerializableExtra("aRouterModelInfo")?.let { modelInfo ->
                         if (modelInfo is GroupModelSimpleBean<*>) {
-                            presenter.updateModel(modelInfo)
+                            presenter.updateItem(modelInfo)
                         }
                     }
                 }
@@ -486,7 +486,7 @@ class HomeRecommendFragment : BaseCommonListFragment(), GroupFeedView {
                 104 -> {
                     data?.getSerializableExtra("aRouterModelInfo")?.let { modelInfo ->
                         if (modelInfo is GroupModelSimpleBean<*>) {
-                            presenter.removeModel(modelInfo)
+                            presenter.deleteItem(modelInfo)
                         }
                     }
                 }
@@ -534,7 +534,7 @@ class HomeRecommendFragment : BaseCommonListFragment(), GroupFeedView {
                         }
                         item.model?.let { likeModel ->
                             updateLikeState(model, position, true)
-                            presenter.toggleLike(likeModel, position)
+                            presenter.likeItem(likeModel, position)
                         }
                         trackModelClick(model.id, 3)
                     }
@@ -784,7 +784,7 @@ class HomeRecommendFragment : BaseCommonListFragment(), GroupFeedView {
         cancelPendingExposure()
         // setUserVisibleHint may be called before onCreate, when presenter is not yet assigned.
         if (::presenter.isInitialized) {
-            presenter.setUserVisible(isVisibleToUser)
+            presenter.onVisibilityChanged(isVisibleToUser)
         }
         if (isResumed && !isHidden) {
             trackVisibilityChange(isVisibleToUser)

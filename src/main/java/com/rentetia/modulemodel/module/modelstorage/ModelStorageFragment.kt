@@ -32,7 +32,7 @@ import unnamed.AdViewModel
 import unnamed.AnalyticsTracker
 import unnamed.CategoryItem
 import unnamed.CategoryListView
-import unnamed.CategoryListViewImp
+import unnamed.CategoryPresenter
 import unnamed.CategoryView
 import unnamed.DensityUtils2
 import unnamed.DiskCache2
@@ -72,20 +72,20 @@ class ModelStorageFragment : BaseFragment(),CategoryView{
     fun getCategoryAt(index: Int): CategoryInfoBean? {
         return presenter.categories.getOrNull(index)
     }
-    override fun getHostContext(): Context? {
+    override fun getViewContext(): Context? {
         return context
     }
 
-    override fun getLifecycleCompat(): Lifecycle {
+    override fun getViewLifecycle(): Lifecycle {
         return lifecycle
     }
 
-    override fun refreshIfAttached() {
+    override fun notifyRedDotChanged() {
         if (isDetached)return
         refreshTabSegment()
     }
 
-    override fun onRefresh() {
+    override fun notifyCategoryChanged() {
         if (isViewDestroyed())return
         val adapter = viewBinding.viewPager.adapter
         // The pager is notified first, then the tab strip is rebuilt from the same category list,
@@ -108,12 +108,12 @@ class ModelStorageFragment : BaseFragment(),CategoryView{
 
     }
 
-    override fun showEmptyState(code: Int, msg: String, isShowEmpty: Boolean) {
+    override fun showError(code: Int, msg: String, isShowEmpty: Boolean) {
         viewBinding.run {
             tabSegmentFl.visibility= View.GONE
             viewPager.visibility= View.GONE
         }
-        emptyViewHelper.visibility2= View.VISIBLE
+        emptyViewHelper.setVisibility(View.VISIBLE)
         val emptyIcon=if(isShowEmpty){
             R.mipmap.bg_list_empty_share_model
         }else{
@@ -131,10 +131,10 @@ class ModelStorageFragment : BaseFragment(),CategoryView{
             }
         }
         if(!isShowEmpty){
-            showToast(RetrofitThrowable.getErrorMessage(code,msg))
+            showToast(RetrofitThrowable.resolveErrorMessage(code,msg))
         }
-        emptyViewHelper.showTips(emptyIcon, tips = emptyText)
-        emptyViewHelper.setButtonText(resources.getString(R.string.text_retry), 0)
+        emptyViewHelper.showEmpty(emptyIcon, text = emptyText)
+        emptyViewHelper.setButton(resources.getString(R.string.text_retry), 0)
     }
     inner class CategoryPagerAdapter(fragment: BaseFragment, data: List<CategoryInfoBean>) :
         FragmentStateAdapter(fragment.childFragmentManager, fragment.lifecycle) {
@@ -215,7 +215,7 @@ class ModelStorageFragment : BaseFragment(),CategoryView{
         super.onCreate(savedInstanceState)
         // presenter is created here, before onViewReady reads its categories and before onLazyLoad
         // starts it.
-        presenter = CategoryListViewImp(this,getModelType())
+        presenter = CategoryPresenter(this,getModelType())
         addLifecycleObserver(presenter)
     }
 
@@ -274,7 +274,7 @@ class ModelStorageFragment : BaseFragment(),CategoryView{
                     }else{
                         "0"
                     }
-                    EventReporter.instance.reportEvent(
+                    EventReporter.getInstance().reportEvent(
                         requireContext(),
                         "model_tab_click",
                         params
@@ -316,15 +316,15 @@ class ModelStorageFragment : BaseFragment(),CategoryView{
             }
         })
         emptyViewHelper=EmptyStateView2(viewBinding.modelStorageEmptyLayout)
-        emptyViewHelper.visibility2=View.GONE
-        emptyViewHelper.setOnButtonClickListener(object: LazyClickListener {
+        emptyViewHelper.setVisibility(View.GONE)
+        emptyViewHelper.setButtonClickListener(object: LazyClickListener {
             override fun onLazyClick(v: View) {
                 // Retry restores the tabs and pager and hides the empty view before
                 // presenter.start() reloads the categories.
                 emptyViewHelper.showProgress(true)
                 viewBinding.tabSegmentFl.visibility=View.VISIBLE
                 viewBinding.viewPager.visibility=View.VISIBLE
-                emptyViewHelper.visibility2=View.GONE
+                emptyViewHelper.setVisibility(View.GONE)
                 presenter.start()
             }
         })
@@ -341,7 +341,7 @@ class ModelStorageFragment : BaseFragment(),CategoryView{
         // 获取宿主Activity的FragmentManager
         val fragmentManager = requireActivity().supportFragmentManager
         for (fragment in fragmentManager.fragments) {
-            if (fragment.tag == HomeTabIndex.TAB_HOME.getTag()) {
+            if (fragment.tag == HomeTabIndex.TAB_HOME.tag) {
                 return fragment.view
             }
         }
@@ -516,7 +516,7 @@ class ModelStorageFragment : BaseFragment(),CategoryView{
         // The result for this request code comes back through onActivityResult, which hands it to
         // resultHelper.
         RouteNavigator.openModelCreate(this, 101018, source = source)
-        EventReporter.instance.reportEvent(
+        EventReporter.getInstance().reportEvent(
             requireContext(),
             "model_list_click",
             params
