@@ -6,7 +6,7 @@ import com.rentetia.modulemodel.model.bean.ModelCategoryAndFilterListBean
 class CategoryListCallback(
     private val list: ArrayList<CategoryInfoBean>,
     private val viewModel: CategoryFilterViewModel
-) : NoopCallback<ModelCategoryAndFilterListBean>() {
+) : NoopCallback<ModelCategoryAndFilterListBean?>() {
 
     /**
      * Appends to a list that already holds the "all" entry; a null result or category list

@@ -12,11 +12,11 @@ object CircleFilterPresets {
      * Each bean and list is built once on first access, so every caller gets the same instance.
      * Changes made through one getter show up for all later callers.
      */
-    private val homeAll by lazy { createHomeAll() }
+    val homeAll by lazy { createHomeAll() }
     private val freeModel by lazy { createFreeModel() }
     private val payModel by lazy { createPayModel() }
     private val modelFilters by lazy { createModelFilters() }
-    private val allTime by lazy { createAllTime() }
+    val allTime by lazy { createAllTime() }
     private val last7Days by lazy { createLast7Days() }
     private val last30Days by lazy { createLast30Days() }
     private val dateFilters by lazy { createDateFilters() }
@@ -24,14 +24,14 @@ object CircleFilterPresets {
     private val walletCard by lazy { createWalletCard() }
     private val saleFilters by lazy { createSaleFilters() }
     private val comprehensive by lazy { createComprehensive() }
-    private val newUpdate by lazy { createNewUpdate() }
+    val newUpdate by lazy { createNewUpdate() }
     private val look by lazy { createLook() }
     private val good by lazy { createGood() }
     private val collect by lazy { createCollect() }
     private val download by lazy { createDownload() }
     private val prints by lazy { createPrints() }
     private val purchases by lazy { createPurchases() }
-    private val sortFilters by lazy { createSortFilters() }
+    val sortFilters by lazy { createSortFilters() }
     private val sortFiltersAlt by lazy { createSortFiltersAlt() }
     private val defaultRank by lazy { createDefaultRank() }
     private fun createHomeAll() = CircleFilterTypeBean(

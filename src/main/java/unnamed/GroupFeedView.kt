@@ -15,7 +15,7 @@ interface GroupFeedView : BaseView3<GroupFeedPresenter> {
 
     fun autoRefresh()
 
-    fun dispatchMsg(bundle: Bundle?)
+    fun dispatchMsg(bundle: Bundle)
 
     fun isLoading(): Boolean
 
@@ -24,7 +24,12 @@ interface GroupFeedView : BaseView3<GroupFeedPresenter> {
      */
     fun showLoadResult(len: Int, hasMore: Boolean)
 
-    fun showError(errorMsg: String?)
+    fun showError(errorMsg: String)
+
+    /** A page came: [itemCount] items from [positionStart]; isRefresh for the first page. */
+    fun showListData(positionStart: Int, itemCount: Int, isRefresh: Boolean, hasMore: Boolean)
+
+    fun showLoadError(errorCode: Int, errorMsg: String, isRefresh: Boolean)
 
     /** 点赞状态
      *

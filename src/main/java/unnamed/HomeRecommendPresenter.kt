@@ -73,7 +73,7 @@ class HomeRecommendPresenter(val view: GroupFeedView) : GroupFeedPresenter {
         if (loading) return
         loading = true
         //查询列表数据
-        repository?.loadRecommendList(cursor, 20, isPay, object : ListCallback<CommonListBean<HomeRecommendBean>> {
+        repository?.getRecommendList(cursor, 20, isPay, object : ListCallback<CommonListBean<HomeRecommendBean>> {
             override fun onError(code: Int, msg: String?, throwable: Throwable?) {
                 loading = false
                 // A null cursor marks a first-page load, which the view treats as the empty or
@@ -126,7 +126,7 @@ class HomeRecommendPresenter(val view: GroupFeedView) : GroupFeedPresenter {
                 put("tab_id", 0)
                 put("page", page.toString())
             }
-            EventReporter.instance.reportEvent(it, "homepage_page_loaded", extra)
+            EventReporter.getInstance().reportEvent(it, "homepage_page_loaded", extra)
         }
 
         //统计tab点击
@@ -203,7 +203,7 @@ class HomeRecommendPresenter(val view: GroupFeedView) : GroupFeedPresenter {
     private fun replaceItem(detailModel: GroupModelSimpleBean<SimpleUserInfo>, postUpdateMsg: Boolean) {
         val listIterator = items.listIterator()
         //只保留最后一个索引（当存在相同数据时，只有最后一个数据保留，才能保证索引正确）
-        val index = listIterator.withIndex().fold(-1) { acc, it ->
+        val index = listIterator.asSequence().withIndex().fold(-1) { acc, it ->
             val data = it.value
             if (data is HomeRecommendBean && data.model == detailModel) {
                 it.index

@@ -25,10 +25,10 @@ public class PickChildModelBinding extends ViewDataBinding {
   }
   public final android.widget.ImageView closeBtnIv;
   public final android.widget.FrameLayout layoutView;
-  public final android.view.View loadingView;
+  public final com.rentetia.baselibrary.weight.CommonLoadingView loadingView;
   public final androidx.recyclerview.widget.RecyclerView recyclerView;
   public final android.view.View selectAllView;
-  public final android.widget.TextView sliceButton;
+  public final androidx.appcompat.widget.AppCompatTextView sliceButton;
 
   public PickChildModelBinding(DataBindingComponent bindingComponent, View root) {
     this(bindingComponent, root, mapBindings(bindingComponent, root, 7, null, sViewsWithIds));
@@ -38,10 +38,10 @@ public class PickChildModelBinding extends ViewDataBinding {
     super(bindingComponent, root, 0);
     this.closeBtnIv = (android.widget.ImageView) bindings[1];
     this.layoutView = (android.widget.FrameLayout) bindings[2];
-    this.loadingView = (android.view.View) bindings[3];
+    this.loadingView = (com.rentetia.baselibrary.weight.CommonLoadingView) bindings[3];
     this.recyclerView = (androidx.recyclerview.widget.RecyclerView) bindings[4];
     this.selectAllView = (android.view.View) bindings[5];
-    this.sliceButton = (android.widget.TextView) bindings[6];
+    this.sliceButton = (androidx.appcompat.widget.AppCompatTextView) bindings[6];
     setRootTag(root);
   }
 

@@ -61,7 +61,7 @@ data class ModelOrderChildBean(
 
     fun createSimpleModel(downloadUrl: String, modelColor: Int, type: Int, groupId: String, groupName: String): SimpleModelInfo<SimpleUserInfo> {
         // Always marked purchased and from an order.
-        return SimpleModelInfo(id=this.fileId, name = this.fileName, coverUrl =this.coverUrl?: "", fileSize = this.fileSize, downUrl = downloadUrl, groupId = groupId, groupName = groupName,
-            color =modelColor, cloudType = type, isPurchased = true, isFromOrder = true,fileFileType = this.fileFormat, orderId = this.orderId)
+        return SimpleModelInfo(id=this.fileId, name = this.fileName, thumbnail =this.coverUrl?: "", fileSize = this.fileSize, url = downloadUrl, groupId = groupId, groupName = groupName,
+            modelColor =modelColor, type = type, isPurchased = true, isOrder = true,fileFormat = this.fileFormat, orderId = this.orderId)
     }
 }

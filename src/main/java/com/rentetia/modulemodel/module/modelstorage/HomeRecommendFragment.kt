@@ -180,7 +180,7 @@ class HomeRecommendFragment : BaseCommonListFragment(), GroupFeedView {
         addLifecycleObserver(this.presenter)
     }
 
-    override fun providePresenter(): BasePresenter<*> {
+    fun providePresenter(): BasePresenter<*> {
         return this.presenter
     }
 
@@ -201,14 +201,14 @@ class HomeRecommendFragment : BaseCommonListFragment(), GroupFeedView {
     }
 
     override fun createLayoutManager(): RecyclerView.LayoutManager {
-        getRecyclerView().addItemDecoration(
+        recyclerView.addItemDecoration(
             StaggeredGridItemDecoration(
                 QMUIDisplayHelper.dpToPx(5),
                 QMUIDisplayHelper.dpToPx(7)
             )
         )
 
-        getRecyclerView().addOnScrollListener(object : RecyclerView.OnScrollListener() {
+        recyclerView.addOnScrollListener(object : RecyclerView.OnScrollListener() {
             override fun onScrollStateChanged(
                 recyclerView: RecyclerView,
                 newState: Int
@@ -263,10 +263,10 @@ class HomeRecommendFragment : BaseCommonListFragment(), GroupFeedView {
                 }
             }
         })
-        getRecyclerView().onFlingListener = object : RecyclerView.OnFlingListener() {
+        recyclerView.onFlingListener = object : RecyclerView.OnFlingListener() {
             override fun onFling(velocityX: Int, velocityY: Int): Boolean {
                 if (homeRecCategory) {
-                    exposureHelperLazy.value.updateFastFling(getRecyclerView(), velocityX, velocityY)
+                    exposureHelperLazy.value.updateFastFling(recyclerView, velocityX, velocityY)
                 }
                 // Returning false leaves the fling to RecyclerView; this listener only passes the
                 // velocity to the exposure helper.
@@ -279,7 +279,7 @@ class HomeRecommendFragment : BaseCommonListFragment(), GroupFeedView {
     override fun createAdapter(): RecyclerView.Adapter<RecyclerView.ViewHolder> {
         adapter = HomeRecommendListAdapter(presenter.items)
         initPlaceholderView()
-        adapter.setEmptyView(getPlaceholderView()?.getContentView())
+        adapter.setEmptyView(placeholderView?.getView())
         adapter.setAdvanceListener { advance ->
             jumpByAdvance(advance)
         }
@@ -288,8 +288,8 @@ class HomeRecommendFragment : BaseCommonListFragment(), GroupFeedView {
         }
         // Removing the item animator stops change animations on the frequent notifyItemChanged and
         // notifyDataSetChanged calls.
-        getRecyclerView().itemAnimator = null
-        adapter.bindToRecyclerView(getRecyclerView())
+        recyclerView.itemAnimator = null
+        adapter.bindToRecyclerView(recyclerView)
         @Suppress("UNCHECKED_CAST")
         return adapter as RecyclerView.Adapter<RecyclerView.ViewHolder>
     }
@@ -303,14 +303,14 @@ class HomeRecommendFragment : BaseCommonListFragment(), GroupFeedView {
         adViewModelLazy.value.observeCategoryChange().observe(this) { currCategoryId ->
             val changed = updateHomeRecCategory(currCategoryId)
             if (homeRecCategory) {
-                exposureHelperLazy.value.resumeExposure(getRecyclerView())
+                exposureHelperLazy.value.resumeExposure(recyclerView)
             } else if (changed) {
                 exposureHelperLazy.value.pauseExposure()
             }
         }
         // If the presenter already holds items, they are redrawn instead of refetched.
         if (presenter.items.isEmpty()) {
-            getRefreshLayout()?.autoRefresh()
+            refreshLayout?.autoRefresh()
         } else {
             adapter.notifyDataSetChanged()
         }
@@ -356,20 +356,20 @@ class HomeRecommendFragment : BaseCommonListFragment(), GroupFeedView {
     }
 
     private fun showEmptyState() {
-        getPlaceholderView()?.let {
+        placeholderView?.let {
             it.showEmpty(
-                resDrawable = R.mipmap.bg_list_empty_share_model,
+                emptyIcon = R.mipmap.bg_list_empty_share_model,
                 text = getString(ModelR.string.m_model_empty_text_no_data)
             )
         }
         // The empty placeholder shows no action button.
-        getPlaceholderView()?.setActionText(
+        placeholderView?.setButton(
             "",
             View.GONE
         )
     }
 
-    override fun updateListData(
+    override fun showListData(
         startPosition: Int,
         loadedCount: Int,
         isRefresh: Boolean,
@@ -387,14 +387,14 @@ class HomeRecommendFragment : BaseCommonListFragment(), GroupFeedView {
             updateHomeRecCategory(adViewModelLazy.value.getCurrentCategory())
             showEmptyState()
         }
-        notifyListData(startPosition, loadedCount, isRefresh, hasMore)
+        updateListData(startPosition, loadedCount, isRefresh, hasMore)
 
         // 下拉刷新并且操作数据大于零
         if (isRefresh && loadedCount > 0) {
             GifLoaderHolder.instance.reset()
             scheduleExposureReport()
             if (homeRecCategory) {
-                exposureHelperLazy.value.pageVisibleExposure(getRecyclerView(), false)
+                exposureHelperLazy.value.pageVisibleExposure(recyclerView, false)
             }
         }
     }
@@ -424,10 +424,10 @@ class HomeRecommendFragment : BaseCommonListFragment(), GroupFeedView {
         if (homeRecCategory) {
             exposureHelperLazy.value.resetExposure()
         }
-        finishLoadMore(true, hasMore)
-        getRecyclerView().adapter?.notifyDataSetChanged()
+        finishLoadingWithPaging(true, hasMore)
+        recyclerView.adapter?.notifyDataSetChanged()
         if (homeRecCategory) {
-            exposureHelperLazy.value.pageVisibleExposure(getRecyclerView(), false)
+            exposureHelperLazy.value.pageVisibleExposure(recyclerView, false)
         }
     }
 
@@ -441,11 +441,11 @@ class HomeRecommendFragment : BaseCommonListFragment(), GroupFeedView {
         }
         adapter.isUseEmpty(true)
         finishLoading(isRefresh)
-        showToast(RetrofitThrowable.getErrorMessage(errorCode, errorMsg))
+        showToast(RetrofitThrowable.resolveErrorMessage(errorCode, errorMsg))
         if (isRefresh) {
             if (adapter.data.isEmpty()) {
-                showErrorPlaceholder(errorCode, errorMsg)
-                getPlaceholderView()?.setRetryListener(object : LazyClickListener {
+                showErrorView(errorCode, errorMsg)
+                placeholderView?.setButtonClickListener(object : LazyClickListener {
                     override fun onLazyClick(v: View) {
                         presenter.refresh()
                     }
@@ -456,7 +456,7 @@ class HomeRecommendFragment : BaseCommonListFragment(), GroupFeedView {
     }
 
     override fun autoRefresh() {
-        getRefreshLayout()?.autoRefresh()
+        refreshLayout?.autoRefresh()
     }
 
     override fun notifyItemRangeChanged(position: Int, payloadCount: Int) {
@@ -547,7 +547,7 @@ class HomeRecommendFragment : BaseCommonListFragment(), GroupFeedView {
         }
     }
 
-    override fun updateLikeState(item: GroupModelSimpleBean<SimpleUserInfo>, position: Int, isAnim: Boolean) {
+    override fun toggleLikeState(item: GroupModelSimpleBean<SimpleUserInfo>, position: Int, isAnim: Boolean) {
         // Unliking at a count of 0 would give -1, so the count is clamped to 0. A count of 0 is
         // shown as empty text.
         if (item.isLike) {
@@ -562,7 +562,7 @@ class HomeRecommendFragment : BaseCommonListFragment(), GroupFeedView {
         }
         // findViewHolderForAdapterPosition takes an adapter position, so the header count is
         // added. The holder is null when the row is off-screen; then only the model fields change.
-        val holder = getRecyclerView().findViewHolderForAdapterPosition(position + adapter.headerLayoutCount)
+        val holder = recyclerView.findViewHolderForAdapterPosition(position + adapter.headerLayoutCount)
         if (holder != null) {
             val itemView = holder.itemView
             itemView.findViewById<SVGLikeView>(ModelR.id.m_model_modelLike)
@@ -602,7 +602,7 @@ class HomeRecommendFragment : BaseCommonListFragment(), GroupFeedView {
             when (bundle.getString("Action")) {
                 "refresh" -> {
                     // The list scrolls to the top before the refresh starts.
-                    getRecyclerView().scrollToPosition(0)
+                    recyclerView.scrollToPosition(0)
                     autoRefresh()
                 }
             }
@@ -724,7 +724,7 @@ class HomeRecommendFragment : BaseCommonListFragment(), GroupFeedView {
         }
     }
 
-    override fun getHostContext(): Context? {
+    override fun getViewContext(): Context? {
         return context
     }
 
@@ -774,7 +774,7 @@ class HomeRecommendFragment : BaseCommonListFragment(), GroupFeedView {
         scrollRunnable?.let(handler::removeCallbacks)
 
         if (null == scrollRunnable) {
-            scrollRunnable = ExposureRunnable(adapter, getRecyclerView())
+            scrollRunnable = ExposureRunnable(adapter, recyclerView)
         }
         scrollRunnable?.let { handler.postDelayed(it, 300) }
     }

@@ -59,9 +59,9 @@ class AdRankHolder(view: View) : BaseViewHolder(view) {
                         helper.setText(R.id.title, item.nickName)
                         helper.setText(R.id.msg, item.rankValue.toString())
                         val imageView = helper.getView<QMUIRadiusImageView2>(R.id.image)
-                        ImageLoader.loadAvatar(
+                        ImageLoader.display(
                             item.avatar, imageView,
-                            placeholderDrawableResId = com.rentetia.baselibrary.R.mipmap.icon_avatar_default
+                            placeHolder = com.rentetia.baselibrary.R.mipmap.icon_avatar_default
                         )
                     }
                 }.apply {

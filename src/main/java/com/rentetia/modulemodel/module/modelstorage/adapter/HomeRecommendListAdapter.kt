@@ -72,7 +72,7 @@ class HomeRecommendListAdapter(list: List<MultiItemEntity>) :
             2 -> {
                 (helper as? AdRankHolder)?.let {
                     val advance = (item as? HomeRecommendBean)?.advance ?: Advance()
-                    it.bindItem(advance)
+                    it.convertModelItem(advance)
                 }
             }
             0 -> {
@@ -94,7 +94,7 @@ class HomeRecommendListAdapter(list: List<MultiItemEntity>) :
             val holder = recyclerView.findViewHolderForAdapterPosition(i) as? ModelNormalHolder3
             holder?.getView<AppCompatImageView>(R.id.m_model_modelThumbnailIv)?.let {
                 (data as? HomeRecommendBean)?.let { recommendBean ->
-                    val thumbnail = recommendBean.model?.thumbnail ?: ""
+                    val thumbnail = recommendBean.model?.getThumbnail() ?: ""
                     // A GIF is requested only when the thumbnail is cached and more than 3/5 of
                     // the image height is on screen. For example, a 300 px image needs over 180 px
                     // visible.
@@ -106,9 +106,9 @@ class HomeRecommendListAdapter(list: List<MultiItemEntity>) :
                             hashCode,
                             GifImageBean(
                                 it.hashCode(),
-                                recommendBean.model?.thumbnail,
+                                thumbnail,
                                 imageView = it,
-                                callback = null
+                                gifTagView = null
                             )
                         )
                     }

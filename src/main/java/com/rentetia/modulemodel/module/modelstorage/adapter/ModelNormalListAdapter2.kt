@@ -120,7 +120,7 @@ class ModelNormalListAdapter2(list: List<MultiItemEntity>) : BaseMultiItemQuickA
                 val model = data as GroupModelSimpleBean<SimpleUserInfo>
                 // The thumbnail must already be cached, and more than 3/5 of the image height must
                 // be visible. For example, a 200 px image needs over 120 px showing.
-                if (holder.isThumbnailCached(model.thumbnail)
+                if (holder.isThumbnailCached(model.getThumbnail())
                     && it.getGlobalVisibleRect(rect)
                     && rect.bottom - rect.top > it.measuredHeight * 3f / 5f
                 ) {
@@ -128,9 +128,9 @@ class ModelNormalListAdapter2(list: List<MultiItemEntity>) : BaseMultiItemQuickA
                         hashCode,
                         GifImageBean(
                             it.hashCode(),
-                            model.thumbnail,
+                            model.getThumbnail(),
                             imageView = it,
-                            callback = null
+                            gifTagView = null
                         )
                     )
                 }

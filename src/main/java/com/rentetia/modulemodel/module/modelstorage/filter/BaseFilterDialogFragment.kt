@@ -257,12 +257,12 @@ open class BaseFilterDialogFragment : BottomSheetDialogFragment() {
                     val checkBox = helper.getView<AppCompatImageView>(R.id.radioIv)
                     if (parent?.isSingle == true) {
                         checkBox.apply {
-                            setImageResource(drawable.bg_radio_button)
+                            setImageResource(com.rentetia.ui.R.drawable.bg_radio_button)
                             isSelected = parent.selectedBean == item.bean
                         }
                     } else {
                         checkBox.apply {
-                            setImageResource(drawable.bg_check_box)
+                            setImageResource(com.rentetia.ui.R.drawable.bg_check_box)
                             isSelected = item.bean.select
                         }
                     }
