@@ -43,7 +43,7 @@ abstract class BaseRepository2 (var compositeDisposable: CompositeDisposable) {
         return@run jsonStr.toRequestBody(jsonMediaType)
     }
 
-    fun createTokenRequestBody(params: HashMap<String, Any>? = null) = run {
+    fun createTokenRequestBody(params: HashMap<String, out Any?>? = null) = run {
         return@run gson.toJson(params ?: HashMap<String, Any>()).toRequestBody(jsonMediaType)
     }
 

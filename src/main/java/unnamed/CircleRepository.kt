@@ -76,11 +76,11 @@ class CircleRepository(comdp: CompositeDisposable = CompositeDisposable()) : Bas
         }
         // The cache key holds both the language and the location, so each language and location
         // pair keeps its own cached channel data.
-        val uri = "api/cxy/category/categoryList/circle/${ExtendedRetrofitClient.osLanguage}/${locationId}"
+        val uri = "api/cxy/category/categoryList/circle/${ExtendedRetrofitClient.getOsLanguage()}/${locationId}"
         // Network failures become an error response so the cached data can still be used
         val networkSource = ExtendedRetrofitClient.applySchedulers(
             ExtendedRetrofitClient.create(GroupApiService::class.java).channelAndSortList(createTokenRequestBody(map))
-        ).onErrorResumeNext { throwable ->
+        ).onErrorResumeNext { throwable: Throwable ->
             val bean = SimpleResponseBean<ChannelAndSortListBean>()
             // UNKNOWN and non-Retrofit failures are both given code 1. The merge step above treats
             // only code 0 as success, so these never count as success there.
@@ -100,7 +100,7 @@ class CircleRepository(comdp: CompositeDisposable = CompositeDisposable()) : Bas
         // Both are needed, because an empty part of the response is taken from the cache.
         val zipped = Observable.zip(
             networkSource,
-            JsonCache.readAsync(uri)
+            DiskCache2.readAsync(uri)
         ) { bean: SimpleResponseBean<ChannelAndSortListBean>, json: String ->
             val result = ChannelAndSortListBean(ArrayList(), ArrayList())
             if (bean.code == 0) {
@@ -119,7 +119,7 @@ class CircleRepository(comdp: CompositeDisposable = CompositeDisposable()) : Bas
             } else {
                 result.apply {
                     errorCode = bean.code
-                    msg = bean.msg
+                    msg = bean.msg ?: ""
                 }
             }
             // The cache is written only when both list and sortMap came back non-empty, so a
@@ -140,13 +140,13 @@ class CircleRepository(comdp: CompositeDisposable = CompositeDisposable()) : Bas
                     }
                 }
             } else {
-                JsonCache.writeCache(uri, gson.toJson(result))
+                DiskCache2.writeCache(uri, gson.toJson(result))
             }
             result
         }
         val disposable = ExtendedRetrofitClient.applySchedulers(zipped).flatMap { bean ->
             if (locationId == 3) {
-                JsonCache.readAsync("api/cxy/category/categoryList/shortCategory/circle")
+                DiskCache2.readAsync("api/cxy/category/categoryList/shortCategory/circle")
                     .map { json -> //本地的顺序
                         val localList: ArrayList<ChannelBean>? = gson.fromJson(json, object : TypeToken<ArrayList<ChannelBean>>() {}.type)
                         val serverList = bean.list
@@ -179,7 +179,7 @@ class CircleRepository(comdp: CompositeDisposable = CompositeDisposable()) : Bas
                     // The cached list is the same list object that is passed to the callback, not
                     // a copy, so later changes to bean.list show up in the cache.
                     channelListCache[locationId] = bean.list!!
-                    userIdCache[locationId] = ExtendedRetrofitClient.osLanguage.toString()
+                    userIdCache[locationId] = ExtendedRetrofitClient.getOsLanguage().toString()
                 }
                 if (bean.sortMap != null) {
                     sortMapCache[locationId] = bean.sortMap!!
@@ -219,7 +219,7 @@ class CircleRepository(comdp: CompositeDisposable = CompositeDisposable()) : Bas
                 if (page == 1) {
                     if (it.code == 0) {
                         if (it.result?.list != null) {
-                            JsonCache.writeCache(uri, gson.toJson(it.result).toString())
+                            DiskCache2.writeCache(uri, gson.toJson(it.result).toString())
                         }
                     }
                 }
@@ -230,21 +230,21 @@ class CircleRepository(comdp: CompositeDisposable = CompositeDisposable()) : Bas
 
         // The first page shows the cached list before the network result arrives
         val source = if (page == 1) {
-            JsonCache.readAsync(uri).subscribeOn(Schedulers.io()).map { json ->
+            DiskCache2.readAsync(uri).subscribeOn(Schedulers.io()).map { json ->
                 gson.fromJson<CommonListBean<PostDetailInfo>>(json, object : TypeToken<CommonListBean<PostDetailInfo>>() {}.type)
             }.observeOn(AndroidSchedulers.mainThread()).doOnNext {
                 // onCacheLoaded can fire before onSuccess for the same first page, so the callback
                 // should expect the list twice.
                 callback?.onCacheLoaded(it)
-            }.onErrorResumeNext {
+            }.onErrorResumeNext { _: Throwable ->
                 // An empty bean is produced when the cache cannot be read or parsed, so the
                 // network request below still runs.
                 Observable.just(CommonListBean<PostDetailInfo>())
             }.flatMap {
-                networkSource.onErrorResumeNext { Observable.error(RetrofitThrowable.handleException(it)) }
+                networkSource.onErrorResumeNext { e: Throwable -> Observable.error(RetrofitThrowable.handle(e)) }
             }
         } else {
-            networkSource.onErrorResumeNext { Observable.error(RetrofitThrowable.handleException(it)) }
+            networkSource.onErrorResumeNext { e: Throwable -> Observable.error(RetrofitThrowable.handle(e)) }
         }
         val disposable = source.observeOn(AndroidSchedulers.mainThread())
             .subscribe({
@@ -309,7 +309,7 @@ class CircleRepository(comdp: CompositeDisposable = CompositeDisposable()) : Bas
     }
 
     fun loadShareTextCache(cachePath: String, callback: ResultCallback<CommonListBean<ShareTextBean>>?) {
-        val disposable = JsonCache.readAsync(cachePath).subscribeOn(Schedulers.io()).map { json ->
+        val disposable = DiskCache2.readAsync(cachePath).subscribeOn(Schedulers.io()).map { json ->
             gson.fromJson<CommonListBean<ShareTextBean>>(json, object : TypeToken<CommonListBean<ShareTextBean>>() {}.type)
         }.observeOn(AndroidSchedulers.mainThread()).subscribe({ bean ->
             callback?.onSuccess(bean)
@@ -334,7 +334,7 @@ class CircleRepository(comdp: CompositeDisposable = CompositeDisposable()) : Bas
         return if (response.isSuccess) {
             response.getOrNull()
         } else {
-            val throwable = response.exceptionOrNull()?.let { RetrofitThrowable.handleException(it) }
+            val throwable = response.exceptionOrNull()?.let { RetrofitThrowable.handle(it) }
             SimpleResponseBean<CommonListBean<DeviceTypeInfoBean>>().apply {
                 code = throwable?.code?.v ?: -1
                 msg = throwable?.message ?: ""
@@ -379,7 +379,7 @@ class CircleRepository(comdp: CompositeDisposable = CompositeDisposable()) : Bas
         return if (response.isSuccess) {
             response.getOrNull()
         } else {
-            val throwable = response.exceptionOrNull()?.let { RetrofitThrowable.handleException(it) }
+            val throwable = response.exceptionOrNull()?.let { RetrofitThrowable.handle(it) }
             SimpleResponseBean<CommonListBean<MaterialSortListBean>>().apply {
                 code = throwable?.code?.v ?: -1
                 msg = throwable?.message ?: ""
@@ -419,12 +419,12 @@ class CircleRepository(comdp: CompositeDisposable = CompositeDisposable()) : Bas
         val response = runCatching {
             // The request runs synchronously on the calling thread. Any failure is turned into a
             // response bean instead of being thrown.
-            call.execute().a()
+            call.execute().body()
         }
         return if (response.isSuccess) {
             response.getOrNull()
         } else {
-            val throwable = response.exceptionOrNull()?.let { RetrofitThrowable.handleException(it) }
+            val throwable = response.exceptionOrNull()?.let { RetrofitThrowable.handle(it) }
             SimpleResponseBean<CommonListBean<PostInfoBean>>().apply {
                 code = throwable?.code?.v ?: 0
                 msg = throwable?.message ?: ""
@@ -499,13 +499,13 @@ class CircleRepository(comdp: CompositeDisposable = CompositeDisposable()) : Bas
     }
 
     fun checkSquareChannel() {
-        val channelId = ServerConfigManager.getInstance().getServerConfig()?.settings?.square?.channelId
+        val channelId = ConfigManager.getInstance().getServerConfig()?.settings?.square?.channelId
         // A configured square channel needs nothing more. Without one, the refresh time is reset
         // to 0.
         if (!channelId.isNullOrBlank()) {
             return
         }
-        ServerConfigManager.getInstance().setSquareRefreshTime(0L)
+        ConfigManager.getInstance().setSquareRefreshTime(0L)
     }
 
     fun loadChannelList(page: Int, pageSize: Int = 20, callback: ResultCallback<CommonListBean<ChannelBean>>?) {
@@ -535,14 +535,14 @@ class CircleRepository(comdp: CompositeDisposable = CompositeDisposable()) : Bas
         val map = HashMap<String, Any?>()
         map["type"] = type
         val disposable = Observable.just(cachePath).subscribeOn(Schedulers.io())
-            .map { JsonCache.getCacheTime(it) }
+            .map { DiskCache2.getLastModified(it) }
             // Refresh when forced or when the cache is older than five hours
             .filter { isForce || System.currentTimeMillis() - it > 18000000L }
             .map {
                 // The request runs synchronously inside this step, so it only runs for calls that
                 // pass the age check above.
                 val bean = ExtendedRetrofitClient.create(GroupApiService::class.java)
-                    .shareTextList(createTokenRequestBody(map)).execute().a()
+                    .shareTextList(createTokenRequestBody(map)).execute().body()
                 // A null bean or a non-zero code leaves the existing cache untouched, so it will
                 // be fetched again on the next check.
                 if (bean != null && bean.code == 0) {
@@ -553,7 +553,7 @@ class CircleRepository(comdp: CompositeDisposable = CompositeDisposable()) : Bas
                     } else {
                         gson.toJson(bean.result).toString()
                     }
-                    JsonCache.writeCache(cachePath, json)
+                    DiskCache2.writeCache(cachePath, json)
                 }
             }.subscribeOn(Schedulers.io())
             .subscribe({
@@ -848,13 +848,13 @@ class CircleRepository(comdp: CompositeDisposable = CompositeDisposable()) : Bas
         // New posts are added, existing ones are edited
         val source = if (postInfo.id == null) {
             val api = ExtendedRetrofitClient.create(GroupApiService::class.java)
-            ExtendedRetrofitClient.applySchedulers(api.addPost(createJsonRequestBody(asJsonObject.toString())))
+            ExtendedRetrofitClient.applySchedulers(api.addPost(createJsonRequestBody(asJsonObject)))
         } else if (postInfo.mediaType == 4) {
             val api = ExtendedRetrofitClient.create(GroupApiService::class.java)
-            ExtendedRetrofitClient.applySchedulers(api.editMediaPost(createJsonRequestBody(asJsonObject.toString())))
+            ExtendedRetrofitClient.applySchedulers(api.editMediaPost(createJsonRequestBody(asJsonObject)))
         } else {
             val api = ExtendedRetrofitClient.create(GroupApiService::class.java)
-            ExtendedRetrofitClient.applySchedulers(api.editPost(createJsonRequestBody(asJsonObject.toString())))
+            ExtendedRetrofitClient.applySchedulers(api.editPost(createJsonRequestBody(asJsonObject)))
         }
         val disposable = source.subscribe({ bean ->
             if (bean.code == 0 && bean.result != null) {
@@ -978,7 +978,7 @@ class CircleRepository(comdp: CompositeDisposable = CompositeDisposable()) : Bas
                 // Only the first page is cached, and only when it succeeded with a non-null list.
                 if (page == 1 && it.code == 0) {
                     if (it.result?.list != null) {
-                        JsonCache.writeCache(uri, gson.toJson(it.result).toString())
+                        DiskCache2.writeCache(uri, gson.toJson(it.result).toString())
                     }
                 }
                 // A response with a null result throws here and reaches onError instead of
@@ -987,19 +987,19 @@ class CircleRepository(comdp: CompositeDisposable = CompositeDisposable()) : Bas
             }
         // The first page shows the cached list before the network result arrives
         val source = if (page == 1) {
-            JsonCache.readAsync(uri).subscribeOn(Schedulers.io()).map { json ->
+            DiskCache2.readAsync(uri).subscribeOn(Schedulers.io()).map { json ->
                 gson.fromJson<CommonListBean<PostDetailInfo>>(json, object : TypeToken<CommonListBean<PostDetailInfo>>() {}.type)
             }.observeOn(AndroidSchedulers.mainThread()).doOnNext {
                 callback?.onCacheLoaded(it)
-            }.onErrorResumeNext {
+            }.onErrorResumeNext { _: Throwable ->
                 // An empty bean is produced when the cache cannot be read or parsed, so the
                 // network request below still runs.
                 Observable.just(CommonListBean<PostDetailInfo>())
             }.flatMap {
-                networkSource.onErrorResumeNext { Observable.error(RetrofitThrowable.handleException(it)) }
+                networkSource.onErrorResumeNext { e: Throwable -> Observable.error(RetrofitThrowable.handle(e)) }
             }
         } else {
-            networkSource.onErrorResumeNext { Observable.error(RetrofitThrowable.handleException(it)) }
+            networkSource.onErrorResumeNext { e: Throwable -> Observable.error(RetrofitThrowable.handle(e)) }
         }
         val disposable = source.observeOn(AndroidSchedulers.mainThread()).subscribe({
             callback?.onSuccess(it)
@@ -1179,7 +1179,7 @@ class CircleRepository(comdp: CompositeDisposable = CompositeDisposable()) : Bas
         return if (response.isSuccess) {
             response.getOrNull()
         } else {
-            val throwable = response.exceptionOrNull()?.let { RetrofitThrowable.handleException(it) }
+            val throwable = response.exceptionOrNull()?.let { RetrofitThrowable.handle(it) }
             SimpleResponseBean<CommonListBean<PrintFileMakesBean>>().apply {
                 code = throwable?.code?.v ?: -1
                 msg = throwable?.message ?: ""
@@ -1198,7 +1198,7 @@ class CircleRepository(comdp: CompositeDisposable = CompositeDisposable()) : Bas
         // The request is sent after a four second delay
         val source = Observable.timer(4L, TimeUnit.SECONDS).map {
             val bean = ExtendedRetrofitClient.create(GroupApiService::class.java)
-                .postListByIds(createTokenRequestBody(map)).execute().a()
+                .postListByIds(createTokenRequestBody(map)).execute().body()
             // A null response body throws here and is reported through onError.
             bean!!
         }
@@ -1259,26 +1259,26 @@ class CircleRepository(comdp: CompositeDisposable = CompositeDisposable()) : Bas
                 // Only the first page is cached, and only when it succeeded with a non-null list.
                 if (page == 1 && it.code == 0) {
                     if (it.result?.list != null) {
-                        JsonCache.writeCache(uri, gson.toJson(it.result).toString())
+                        DiskCache2.writeCache(uri, gson.toJson(it.result).toString())
                     }
                 }
                 it.result!!
             }
         // The first page shows the cached list before the network result arrives
         val source = if (page == 1) {
-            JsonCache.readAsync(uri).subscribeOn(Schedulers.io()).map { json ->
+            DiskCache2.readAsync(uri).subscribeOn(Schedulers.io()).map { json ->
                 gson.fromJson<CommonListBean<PostDetailInfo>>(json, object : TypeToken<CommonListBean<PostDetailInfo>>() {}.type)
             }.observeOn(AndroidSchedulers.mainThread()).doOnNext {
                 callback?.onCacheLoaded(it)
-            }.onErrorResumeNext {
+            }.onErrorResumeNext { _: Throwable ->
                 // An empty bean is produced when the cache cannot be read or parsed, so the
                 // network request below still runs.
                 Observable.just(CommonListBean<PostDetailInfo>())
             }.flatMap {
-                networkSource.onErrorResumeNext { Observable.error(RetrofitThrowable.handleException(it)) }
+                networkSource.onErrorResumeNext { e: Throwable -> Observable.error(RetrofitThrowable.handle(e)) }
             }
         } else {
-            networkSource.onErrorResumeNext { Observable.error(RetrofitThrowable.handleException(it)) }
+            networkSource.onErrorResumeNext { e: Throwable -> Observable.error(RetrofitThrowable.handle(e)) }
         }
         val disposable = source.observeOn(AndroidSchedulers.mainThread()).subscribe({
             callback?.onSuccess(it)

@@ -32,6 +32,13 @@ class ConfigManager {
 
     fun getServerConfig(): ServerConfigBean? = getBaseConfig()
 
+    /** When the square feed was last refreshed; 0 asks for a refresh on the next visit. */
+    private var squareRefreshTime = 0L
+
+    fun setSquareRefreshTime(time: Long) {
+        squareRefreshTime = time
+    }
+
     private val isLoading = AtomicBoolean(false)
     private val hasServerConfig = AtomicBoolean(false)
     private val scope = CoroutineScope(Dispatchers.Main)

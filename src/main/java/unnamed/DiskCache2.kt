@@ -122,4 +122,15 @@ object DiskCache2 {
         return Observable.create { emitSave(url, jsonResult, it) }
     }
 
+    /** 缓存文件名: url 的 MD5, 任何 url 都得到合法且唯一的文件名 */
+    private fun cacheFileName(url: String): String =
+        java.security.MessageDigest.getInstance("MD5").digest(url.toByteArray()).joinToString("") { "%02x".format(it) }
+
+    private fun File.isExistingFile(): Boolean = exists() && isFile
+
+    private fun File.createFileIfAbsent() {
+        parentFile?.mkdirs()
+        if (!exists()) createNewFile()
+    }
+
 }
