@@ -19,7 +19,7 @@ class GroupPostListPresenter(
     pageType: BlogFromType,
     circleId: String?,
     id: String?
-) : BaseListPresenter<MultiItemEntity>(rootView, mCircleRepository, pageType, circleId, id) {
+) : PostFeedPresenter<MultiItemEntity>(rootView, mCircleRepository, pageType, circleId, id) {
 
     /**
      * 处理第三方修改了圈子信息的结果
@@ -202,7 +202,7 @@ class GroupPostListPresenter(
             BlogFromType.FromCircleIndex -> {
                 // A null or empty relation id skips the request, and no callback fires.
                 if (!getRelationId().isNullOrEmpty()) {
-                    getRepository().loadPostsByRelationDefault(
+                    getRepository().loadCirclePostList(
                         getRelationId()!!,
                         page,
                         10,
@@ -214,7 +214,7 @@ class GroupPostListPresenter(
 
             BlogFromType.FromCircleIndexVideo -> {
                 if (!getRelationId().isNullOrEmpty()) {
-                    getRepository().loadVideoRelationPosts(
+                    getRepository().loadCircleVideoList(
                         getRelationId()!!,
                         page,
                         10,
@@ -226,9 +226,9 @@ class GroupPostListPresenter(
 
             BlogFromType.FromSearch -> {
                 if (!getRelationId().isNullOrEmpty()) {
-                    getRepository().searchPostsInCircle(
-                        getRelationId()!!,
+                    getRepository().searchPosts(
                         getSearchKeywords(),
+                        getRelationId()!!,
                         page,
                         10,
                         PostListLoadCallback(getDataList(), page, getRootView())
@@ -237,7 +237,7 @@ class GroupPostListPresenter(
             }
 
             BlogFromType.FromTag -> {
-                getRepository().loadPostsByTag(
+                getRepository().loadTagPostList(
                     getSearchKeywords(),
                     page,
                     10,
@@ -250,7 +250,7 @@ class GroupPostListPresenter(
             BlogFromType.FromHomeRec -> {
                 // The home feeds use PostListPageCallback, which also accepts cached data, instead
                 // of PostListLoadCallback.
-                getRepository().loadHomeGroupList(page, 10, PostListPageCallback(page, this))
+                getRepository().loadGroupHomeList(page, 10, PostListPageCallback(page, this))
             }
 
             BlogFromType.FromMINE,
@@ -258,7 +258,7 @@ class GroupPostListPresenter(
                 // Unlike the circle branches, this only rejects null, so an empty relation id is
                 // still requested.
                 if (getRelationId() != null) {
-                    getRepository().loadPostsByUser(
+                    getRepository().loadUserPostList(
                         getRelationId()!!,
                         page,
                         10,
