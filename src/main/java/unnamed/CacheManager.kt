@@ -30,12 +30,12 @@ object CacheManager {
         // Items appear in this order. The log, request, OkCache and extra image directories are
         // not listed because their items cover them.
         val list = arrayListOf<CommonItemBean>()
-        list.add(CommonItemBean(KEY_MODEL_CACHE, name = context.getString(R.string.m_aide_text_model_cache), tip = context.getString(R.string.m_aide_text_model_cache_tip)))
-        list.add(CommonItemBean(KEY_GCODE_CACHE, name = context.getString(R.string.m_aide_text_slice_cache), tip = context.getString(R.string.m_aide_text_slice_cache_tip)))
-        list.add(CommonItemBean(KEY_IMAGE_CACHE, name = context.getString(R.string.m_aide_text_image_cache), tip = context.getString(R.string.m_aide_text_image_cache_tip)))
-        list.add(CommonItemBean(KEY_TOOLS_CACHE, name = context.getString(R.string.m_aide_text_tools_cache), tip = context.getString(R.string.m_aide_text_tools_cache_tip)))
-        list.add(CommonItemBean(KEY_NETWORK_CACHE, name = context.getString(R.string.m_aide_text_network_cache), tip = context.getString(R.string.m_aide_text_network_cache_tip)))
-        list.add(CommonItemBean(KEY_OTHER_CACHE, name = context.getString(R.string.m_aide_text_other_cache), tip = context.getString(R.string.m_aide_text_other_cache_tip)))
+        list.add(CommonItemBean(KEY_MODEL_CACHE, name = context.getString(R.string.m_aide_text_model_cache), type = context.getString(R.string.m_aide_text_model_cache_tip)))
+        list.add(CommonItemBean(KEY_GCODE_CACHE, name = context.getString(R.string.m_aide_text_slice_cache), type = context.getString(R.string.m_aide_text_slice_cache_tip)))
+        list.add(CommonItemBean(KEY_IMAGE_CACHE, name = context.getString(R.string.m_aide_text_image_cache), type = context.getString(R.string.m_aide_text_image_cache_tip)))
+        list.add(CommonItemBean(KEY_TOOLS_CACHE, name = context.getString(R.string.m_aide_text_tools_cache), type = context.getString(R.string.m_aide_text_tools_cache_tip)))
+        list.add(CommonItemBean(KEY_NETWORK_CACHE, name = context.getString(R.string.m_aide_text_network_cache), type = context.getString(R.string.m_aide_text_network_cache_tip)))
+        list.add(CommonItemBean(KEY_OTHER_CACHE, name = context.getString(R.string.m_aide_text_other_cache), type = context.getString(R.string.m_aide_text_other_cache_tip)))
         return list
     }
 

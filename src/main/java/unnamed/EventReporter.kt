@@ -50,7 +50,7 @@ class EventReporter {
      * 上报模型被放到购物车的行为
      */
     fun addModelToCart(jsonObject: JSONObject){
-        getEventTracker()?.trackEventJson("addmodeltocart", jsonObject)
+        getEventTracker()?.trackEvent("addmodeltocart", jsonObject)
 
     }
 
@@ -103,7 +103,7 @@ class EventReporter {
      * A purchase goes both to the tracker and, as a map, to reportAction.
      */
     fun reportPurchase(context:Context, jsonObject: JSONObject){
-        getEventTracker()?.trackEventJson("purchasemodel", jsonObject)
+        getEventTracker()?.trackEvent("purchasemodel", jsonObject)
         val data = toMap(jsonObject)
         reportEvent(context, "purchasemodel",data)
     }

@@ -5,6 +5,7 @@ import android.content.Context
 import android.content.Intent
 import android.os.Bundle
 import androidx.activity.result.ActivityResultLauncher
+import androidx.appcompat.app.AppCompatDelegate
 import androidx.fragment.app.Fragment
 import com.rentetia.baselibrary.model.bean.LoginOpenModeEnum
 import com.rentetia.libuser.common.LoginConstant
@@ -103,6 +104,14 @@ object LoginManager {
         LoginConstant.setUserInfo(null)
         LoginConstant.setLoginTokenInfo(null)
         openLogin(context, openMode)
+    }
+
+    /** Sends the saved dark-mode choice (AppConfig2.darkHomeShowPrefs) to the open Flutter pages, or to the newest one only when [lastOnly]. */
+    fun syncThemeMode(context: Context, lastOnly: Boolean) {
+        val mode = AppConfig2.darkHomeShowPrefs.value
+        val isDark = mode == AppCompatDelegate.MODE_NIGHT_YES || (mode != AppCompatDelegate.MODE_NIGHT_NO && context.isDarkMode())
+        val event = FlutterEngineManager.buildThemeConfigEvent(isDark)
+        if (lastOnly) FlutterEngineManager.sendToLastEngine(event) else FlutterEngineManager.broadcastAction(event)
     }
 
     private fun loginIntent(context: Context, openMode: LoginOpenModeEnum, extras: Bundle?): Intent =

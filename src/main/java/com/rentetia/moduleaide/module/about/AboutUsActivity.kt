@@ -276,10 +276,7 @@ class AboutUsActivity : BaseActivity() {
         }
 
         QMUIGroupListView.newSection(this)
-            .setSeparatorDrawableRes(com.rentetia.baselibrary.R.drawable.separator_list_item_bg_single,
-                com.rentetia.baselibrary.R.drawable.separator_list_item_bg_top,
-                com.rentetia.baselibrary.R.drawable.separator_list_item_bg_button,
-                com.rentetia.baselibrary.R.drawable.separator_list_item_bg)
+            .setShowSeparator(true)
             .addItemView(userAgreementItem, null)
             .addItemView(privacyPolicyItem, null)
             .addItemView(contactUsItem, null)
@@ -303,11 +300,7 @@ class AboutUsActivity : BaseActivity() {
         // A separate section in its own list view. It keeps the title-view spacing that the first
         // section turns off.
         QMUIGroupListView.newSection(this)
-            .setSeparatorDrawableRes(com.rentetia.baselibrary.R.drawable.separator_list_item_bg_single,
-                com.rentetia.baselibrary.R.drawable.separator_list_item_bg_top,
-                com.rentetia.baselibrary.R.drawable.separator_list_item_bg_button,
-                com.rentetia.baselibrary.R.drawable.separator_list_item_bg
-            )
+            .setShowSeparator(true)
             .addItemView(
                 viewBinding.moreGroupListView
                     .createItemView(getString(R.string.m_aide_text_my_more_action_flower))
@@ -320,7 +313,7 @@ class AboutUsActivity : BaseActivity() {
                         // page.
                         clickWithTrigger {
                             AnalyticsTracker.instance.trackEvent("35")
-                            EventReporter.instance.reportScore(this@AboutUsActivity)
+                            EventReporter.getInstance().reportScore(this@AboutUsActivity)
                             val launcher = FlowerPageLauncher(this@AboutUsActivity)
                             launcher.launch()
                         }

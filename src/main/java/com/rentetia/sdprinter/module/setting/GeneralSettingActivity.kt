@@ -111,11 +111,7 @@ class GeneralSettingActivity : BaseActivity() {
         }
         // Custom inset separators are used for normal, small, large and section-header positions.
         val section = QMUIGroupListView.newSection(this)
-            .setSeparatorDrawableRes(
-                com.rentetia.sdprinter.R.drawable.qmui_iconfont_seperator_inset_normal,
-                com.rentetia.sdprinter.R.drawable.qmui_iconfont_seperator_inset_small,
-                com.rentetia.sdprinter.R.drawable.qmui_iconfont_seperator_inset_large,
-                com.rentetia.sdprinter.R.drawable.qmui_iconfont_seperator_inset_section_header)
+            .setShowSeparator(true)
             .addItemView(printNetworkItemView, null)
             .addItemView(networkItemView, null)
             .setUseTitleViewForSectionSpace(false)

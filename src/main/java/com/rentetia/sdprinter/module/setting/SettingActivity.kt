@@ -264,12 +264,7 @@ class SettingActivity : BaseActivity(), SettingView {
         // Separator drawables are given in the order single, top, bottom, middle. QMUI picks one
         // per item by its position in the section.
         val userInfoGroup = QMUIGroupListView.newSection(this)
-            .setSeparatorDrawableRes(
-                R.drawable.list_separator_single,
-                R.drawable.list_separator_top,
-                R.drawable.list_separator_bottom,
-                R.drawable.list_separator_middle,
-            )
+            .setShowSeparator(true)
             .addItemView(itemAccountInfo, null)
             .addItemView(itemAccountSafe, null)
             .addItemView(itemSubscriptionPlans, null)
@@ -279,12 +274,7 @@ class SettingActivity : BaseActivity(), SettingView {
         userInfoGroup.addTo(viewBinding!!.groupList)
 
         val settingsGroup = QMUIGroupListView.newSection(this)
-            .setSeparatorDrawableRes(
-                R.drawable.list_separator_single,
-                R.drawable.list_separator_top,
-                R.drawable.list_separator_bottom,
-                R.drawable.list_separator_middle,
-            )
+            .setShowSeparator(true)
             .addItemView(itemSelectLanguage, null)
             .addItemView(itemDarkSettings, null)
             .addItemView(mainPageItem, null)
@@ -292,12 +282,7 @@ class SettingActivity : BaseActivity(), SettingView {
         settingsGroup.addTo(viewBinding!!.groupList)
 
         val externalSettingGroup = QMUIGroupListView.newSection(this)
-            .setSeparatorDrawableRes(
-                R.drawable.list_separator_single,
-                R.drawable.list_separator_top,
-                R.drawable.list_separator_bottom,
-                R.drawable.list_separator_middle,
-            )
+            .setShowSeparator(true)
 
         // The subscriptions row is shown only when the build is not domestic and subscriptions are
         // not hidden. Otherwise this section starts with general settings, and the separators
@@ -313,12 +298,7 @@ class SettingActivity : BaseActivity(), SettingView {
         externalSettingGroup.addTo(viewBinding!!.groupList)
 
         val othersGroup = QMUIGroupListView.newSection(this)
-            .setSeparatorDrawableRes(
-                R.drawable.list_separator_single,
-                R.drawable.list_separator_top,
-                R.drawable.list_separator_bottom,
-                R.drawable.list_separator_middle,
-            )
+            .setShowSeparator(true)
             .addItemView(itemFeedback, null)
             .addItemView(cacheSizeItem, null)
             .setUseTitleViewForSectionSpace(true)
@@ -354,12 +334,7 @@ class SettingActivity : BaseActivity(), SettingView {
         if (LoginChecker.isLoggedIn()) {
             val accountListGroup = QMUIGroupListView.newSection(this)
                 .setLeftIconSize(0, 0)
-                .setSeparatorDrawableRes(
-                    R.drawable.list_separator_single,
-                    R.drawable.list_separator_top,
-                    R.drawable.list_separator_bottom,
-                    R.drawable.list_separator_middle,
-                )
+                .setShowSeparator(true)
                 .addItemView(accountItem, null)
                 .setUseTitleViewForSectionSpace(true)
             accountListGroup.addTo(viewBinding!!.groupList)
