@@ -9,7 +9,7 @@ import com.rentetia.thirty.zh.buy.BuyProductDialogFragment
 /**
  * 订阅价格Dialog启动器
  */
-internal class BuyDialogLauncher(
+class BuyDialogLauncher(
     private val activity: FragmentActivity,
 ) {
 

@@ -89,7 +89,7 @@ object FlutterEngineManager {
         return FlutterActionEvent("launchConfig", jsonObject.toString())
     }
 
-    fun buildInitRouteEvent(route: String, params: HashMap<String, Any>?): FlutterActionEvent {
+    fun buildInitRouteEvent(route: String, params: Map<String, Any?>?): FlutterActionEvent {
         val map = HashMap<String, Any>().apply {
             put("routeName", route)
             // routeParams is left out when params is null. For example, "home" with null params

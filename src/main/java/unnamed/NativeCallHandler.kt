@@ -7,13 +7,13 @@ import org.json.JSONException
  * 原生回调外部接口
  *
  */
-internal interface NativeCallHandler {
+interface NativeCallHandler {
 
     /**
      * 通过方法名 参数来回调原生逻辑
      */
     @Throws(JSONException::class)
-    fun invokeFunction(funName: String, data: HashMap<String, Any?>, result: MethodChannel.Result)
+    fun invokeFunction(funName: String, data: HashMap<String, Any?>?, result: MethodChannel.Result)
 
     /**
      * 获取某个方法版本

@@ -5,6 +5,7 @@ import android.util.SparseIntArray
 import androidx.fragment.app.FragmentActivity
 import com.rentetia.baselibrary.model.bean.CommonListBean
 import com.rentetia.entity.SimpleResponseBean
+import io.reactivex.disposables.CompositeDisposable
 
 class RewardBehaviorManager : TaskRuleApi {
 
@@ -14,7 +15,7 @@ class RewardBehaviorManager : TaskRuleApi {
      */
     val rewardValues = SparseIntArray()
     private val repository by lazy {
-        TaskRepository(TaskDataSource())
+        TaskRepository(CompositeDisposable())
     }
 
     override fun showBehaviorDialog(

@@ -24,11 +24,11 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
 import org.json.JSONObject
-import unnamed.ActionModeHost
+import androidx.appcompat.view.ActionMode
 import unnamed.BuyDialogLauncher
 import unnamed.DensityUtils
 import org.greenrobot.eventbus.EventBus
-import unnamed.FlutterChannelListener
+import androidx.appcompat.app.AppCompatCallback
 import unnamed.FlutterEngineHelper
 import unnamed.FlutterEngineHolder
 import unnamed.FlutterEngineManager
@@ -44,7 +44,7 @@ import unnamed.ToastUtils
 import unnamed.UserInfoHelper
 
 @Router(path = "/main/flutter")
-class AndroidFlutterActivity : FlutterFragmentActivity(), NativeCallHandler, FlutterUiDisplayListener, FlutterChannelListener {
+class AndroidFlutterActivity : FlutterFragmentActivity(), NativeCallHandler, FlutterUiDisplayListener, AppCompatCallback {
     val initialRoute: String? by lazy { intent.getStringExtra("extra_route") }
     /**
      * The default is true when the extra is absent, so the Boolean is never null in practice.
@@ -103,7 +103,7 @@ class AndroidFlutterActivity : FlutterFragmentActivity(), NativeCallHandler, Flu
         dispatchAction(FlutterEngineManager.buildThemeConfigEvent(DensityUtils.getConfig(this)))
     }
 
-    fun handleNativePay(data: HashMap<String, Any>?, result: MethodChannel.Result) {
+    fun handleNativePay(data: HashMap<String, Any?>?, result: MethodChannel.Result) {
         // Null data becomes an empty map, so the buy flow always gets a map.
         val map = data.run { this ?: HashMap() }
         payHelper.launchBuy(map) { isSuccess, code ->
@@ -115,7 +115,7 @@ class AndroidFlutterActivity : FlutterFragmentActivity(), NativeCallHandler, Flu
             result.success(obj.toString())
             if (map["key"] == "VIP" && isSuccess) {
                 // Mark the current user as a member right away, then refresh the profile
-                val memberInfo = LoginConstant.userInfo?.memberUserInfo
+                val memberInfo = LoginConstant.getUserInfo()?.memberUserInfo
                 val info = if (memberInfo != null) {
                     // Only level changes to 2; end, name and start are copied from the old
                     // membership. The forced refresh then replaces this guess with server data.
@@ -128,28 +128,28 @@ class AndroidFlutterActivity : FlutterFragmentActivity(), NativeCallHandler, Flu
                 } else {
                     AdminLoginInfoBeanNew.BeanMemberUserInfo(level = 2)
                 }
-                LoginConstant.userInfo?.memberUserInfo = info
-                LoginConstant.userInfo?.profileUserInfo?.base?.userId?.toString()?.let {
+                LoginConstant.getUserInfo()?.memberUserInfo = info
+                LoginConstant.getUserInfo()?.profileUserInfo?.base?.userId?.toString()?.let {
                     UserInfoHelper.refreshUserInfo(null, it, RequestState.FORCE)
                 }
             } else if (map["key"] == "CLOUD" && isSuccess) {
-                LoginConstant.userInfo?.profileUserInfo?.base?.userId?.toString()?.let {
+                LoginConstant.getUserInfo()?.profileUserInfo?.base?.userId?.toString()?.let {
                     UserInfoHelper.refreshUserInfo(CloudSpaceBuyCallback(), it, RequestState.FORCE)
                 }
                 // -1 when the service is absent, so no toast is shown.
-                val coin = payService?.getReward(53) ?: -1
+                val coin = payService?.getRuleState(53) ?: -1
                 if (coin > 0) {
                     ToastUtils.show(getString(2131955313, coin))
                 }
             }
         }
         // Runs right after the buy dialog is launched, not from its callback.
-        payService?.loadRules(arrayOf(52, 53))
+        payService?.checkActionTasks(arrayOf(52, 53), null)
     }
 
     override fun invokeFunction(
         funName: String,
-        data: HashMap<String, Any>?,
+        data: HashMap<String, Any?>?,
         result: MethodChannel.Result
     ) {
         when (funName) {
@@ -168,7 +168,7 @@ class AndroidFlutterActivity : FlutterFragmentActivity(), NativeCallHandler, Flu
                 return
             }
             "action/buyVIpSuccessTap" -> {
-                payService?.completeTask(this,10) {
+                payService?.showBehaviorDialog(this,10) {
                     notifyVipPurchase(this, it)
                 }
                 return
@@ -259,8 +259,8 @@ class AndroidFlutterActivity : FlutterFragmentActivity(), NativeCallHandler, Flu
             FlutterEngineHelper.initialize(it)
         }
         dispatchAction(FlutterEngineManager.buildLaunchConfig(true))
-        val userInfo = LoginConstant.userInfo
-        val model = LoginConstant.privacySettings?.modelModeration
+        val userInfo = LoginConstant.getUserInfo()
+        val model = LoginConstant.getPrivacySettings()?.modelModeration
         dispatchAction(FlutterEngineManager.buildConfigEvent(userInfo,model))
 
         if (initialRouteShown) {
@@ -330,19 +330,19 @@ class AndroidFlutterActivity : FlutterFragmentActivity(), NativeCallHandler, Flu
         LogUtils.d("SUN", "onDestroy")
     }
 
-    override fun setContentView(view: View) {
+    override fun setContentView(view: View?) {
         super.setContentView(view)
     }
 
-    override fun onWindowStartingSupportActionMode(callback: ActionModeHost.ActionModeCallback): ActionModeHost? {
+    override fun onWindowStartingSupportActionMode(callback: ActionMode.Callback): ActionMode? {
         return null
     }
 
-    override fun onSupportActionModeStarted(mode: ActionModeHost) {
+    override fun onSupportActionModeStarted(mode: ActionMode) {
 
     }
 
-    override fun onSupportActionModeFinished(mode: ActionModeHost) {
+    override fun onSupportActionModeFinished(mode: ActionMode) {
     }
 
     class CloudSpaceBuyCallback : NoopCallback<Boolean>() {
@@ -357,7 +357,7 @@ class AndroidFlutterActivity : FlutterFragmentActivity(), NativeCallHandler, Flu
             if (!result) {
                 // The reward toast for rule 53 appears only when the task result is false and the
                 // reward is positive.
-                val coin = activity.payService?.getReward(53)?:-1
+                val coin = activity.payService?.getRuleState(53)?:-1
                 if (coin>0) {
                     ToastUtils.show(activity.getString(2131955313, coin))
                 }

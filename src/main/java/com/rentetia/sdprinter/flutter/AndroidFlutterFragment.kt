@@ -20,19 +20,19 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
 import org.json.JSONObject
-import unnamed.ActionModeHost
-import unnamed.FlutterChannelListener
+import androidx.appcompat.view.ActionMode
+import androidx.appcompat.app.AppCompatCallback
 import unnamed.FlutterEngineHelper
 import unnamed.FlutterEngineHolder
 import unnamed.FlutterEngineManager
-import unnamed.FlutterMethodHandler
+import unnamed.FlutterMethodHandler2
 import unnamed.ModelWebViewFactory
 import unnamed.NativeCallHandler
 import io.flutter.plugin.common.MethodChannel
 import unnamed.RouteNavigator
 
 @Router(path = "/main/flutterFragment")
-class AndroidFlutterFragment : FlutterFragment(), NativeCallHandler, FlutterUiDisplayListener, FlutterChannelListener {
+class AndroidFlutterFragment : FlutterFragment(), NativeCallHandler, FlutterUiDisplayListener, AppCompatCallback {
 
     /**
      * Keeps the initial route from being sent and pushed again when the Flutter UI is displayed
@@ -56,7 +56,7 @@ class AndroidFlutterFragment : FlutterFragment(), NativeCallHandler, FlutterUiDi
      * provideFlutterEngine or dispatchAction, must come after attach.
      */
     private val engineHolder: FlutterEngineHolder by lazy {
-        FlutterEngineManager.createEngine(requireActivity(), FlutterMethodHandler(requireActivity(), this), false)
+        FlutterEngineManager.createEngine(requireActivity(), FlutterMethodHandler2(requireActivity(), this), false)
     }
 
     /** 读取路由参数 */
@@ -171,9 +171,9 @@ class AndroidFlutterFragment : FlutterFragment(), NativeCallHandler, FlutterUiDi
                     bean.printTime = (data["printTime"] as? Number)?.toLong() ?: 0L
                     bean.filamentVolume = (data["filamentWeight"] as? Double) ?: 0.0
                     val internalNames = (data["supportMachineInternalNames"] as? List<*>)
-                    bean.supportMachineInternalNames = internalNames?.map { "$it"} ?: emptyList()
+                    bean.supportMachineInternalNames = internalNames?.map { "$it"}?.toMutableList() ?: mutableListOf()
                     val names = (data["supportPrinterNames"] as? List<*>)
-                    bean.supportPrinterNames = names?.map { "$it"} ?: emptyList()
+                    bean.supportPrinterNames = names?.map { "$it"}?.toMutableList() ?: mutableListOf()
 
                     val mBundle = Bundle()
                     mBundle.putSerializable("SimpleGCodeBean", bean)
@@ -231,15 +231,15 @@ class AndroidFlutterFragment : FlutterFragment(), NativeCallHandler, FlutterUiDi
     override fun onFlutterUiDisplayed() {
         LogUtils.d("FlutterA", "onFlutterUiDisplayed")
         engineHolder.channel?.let {
-            FlutterEngineHelper.bindChannel(it)
-            FlutterEngineHelper.initChannel(it)
+            FlutterEngineHelper.register(it)
+            FlutterEngineHelper.initialize(it)
         }
         // The launch and config events are sent on every display. Only the initial route is
         // guarded.
         dispatchAction(FlutterEngineManager.buildLaunchConfig(true))
         dispatchAction(FlutterEngineManager.buildConfigEvent(
-            LoginConstant.userInfo,
-            LoginConstant.privacySettings?.modelModeration
+            LoginConstant.getUserInfo(),
+            LoginConstant.getPrivacySettings()?.modelModeration
         ))
         if (initialRouteSent) {
             LogUtils.d("FlutterA", "skip duplicate initial route: $initialRoute")
@@ -269,7 +269,7 @@ class AndroidFlutterFragment : FlutterFragment(), NativeCallHandler, FlutterUiDi
         super.onStop()
     }
 
-    override fun onWindowStartingSupportActionMode(callback: ActionModeHost.ActionModeCallback): ActionModeHost? = null
-    override fun onSupportActionModeStarted(mode: ActionModeHost) { }
-    override fun onSupportActionModeFinished(mode: ActionModeHost) { }
+    override fun onWindowStartingSupportActionMode(callback: ActionMode.Callback): ActionMode? = null
+    override fun onSupportActionModeStarted(mode: ActionMode) { }
+    override fun onSupportActionModeFinished(mode: ActionMode) { }
 }

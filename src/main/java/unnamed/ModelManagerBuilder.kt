@@ -1,0 +1,6 @@
+package unnamed
+
+/** Gives the task-rule service of the app. */
+class ModelManagerBuilder {
+    fun build(): TaskRuleApi? = RewardBehaviorManager()
+}
