@@ -20,7 +20,7 @@ public class ActivityAppIntroducationBinding extends ViewDataBinding {
     sViewsWithIds.put(R.id.skipBtn, 2);
     sViewsWithIds.put(R.id.viewPager, 3);
   }
-  public final android.view.View indicatorView;
+  public final com.rentetia.baselibrary.weight.NetLoadingIndicator indicatorView;
   public final android.widget.TextView skipBtn;
   public final androidx.viewpager2.widget.ViewPager2 viewPager;
 
@@ -30,7 +30,7 @@ public class ActivityAppIntroducationBinding extends ViewDataBinding {
 
   public ActivityAppIntroducationBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
     super(bindingComponent, root, 0);
-    this.indicatorView = (android.view.View) bindings[1];
+    this.indicatorView = (com.rentetia.baselibrary.weight.NetLoadingIndicator) bindings[1];
     this.skipBtn = (android.widget.TextView) bindings[2];
     this.viewPager = (androidx.viewpager2.widget.ViewPager2) bindings[3];
     setRootTag(root);

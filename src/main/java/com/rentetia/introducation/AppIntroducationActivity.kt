@@ -11,6 +11,7 @@ import com.chad.library.adapter.base.BaseMultiItemQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
 import com.chad.library.adapter.base.entity.MultiItemEntity
 import com.rentetia.baselibrary.base.BaseConfigActivity
+import com.rentetia.sdprinter.R
 
 import java.io.Serializable
 
@@ -31,11 +32,11 @@ class AppIntroducationActivity : BaseConfigActivity() {
     private var currentPage = 0
     private var pageCount = 0
 
-    override fun e8() {
+    override fun setupContentView() {
         setContentView(binding.root)
     }
 
-    override fun l8(): Int {
+    override fun getLayoutId(): Int {
         return R.layout.activity_app_introducation
     }
 
@@ -63,7 +64,7 @@ class AppIntroducationActivity : BaseConfigActivity() {
         }
     }
 
-    override fun r8() {
+    override fun initView() {
         val items = arrayListOf(
             PagerItemBean(R.mipmap.intro_ic_model, R.string.title_intro_model, R.string.desc_intro_model, false),
             PagerItemBean(R.mipmap.intro_ic_slice, R.string.title_intro_slice, R.string.desc_intro_slice, false),
@@ -72,7 +73,7 @@ class AppIntroducationActivity : BaseConfigActivity() {
         )
         // pageCount also decides which page back acts on.
         pageCount = items.size
-        binding.indicatorView.setup(pageCount, 0)
+        binding.indicatorView.setIndicator(pageCount, 0)
         val adapter = object : BaseMultiItemQuickAdapter<PagerItemBean, BaseViewHolder>(items) {
             init {
                 // These type keys must match PagerItemBean.type. The last page uses type 2.
