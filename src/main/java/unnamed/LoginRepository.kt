@@ -20,9 +20,9 @@ import io.reactivex.disposables.CompositeDisposable
  */
 class LoginRepository(private val disposables: CompositeDisposable = CompositeDisposable()) {
 
-    private val service: AccountService by lazy { ExtendedRetrofitClient.createService(AccountService::class.java) }
+    internal val service: AccountService by lazy { ExtendedRetrofitClient.createService(AccountService::class.java) }
 
-    private fun <T, R> request(
+    internal fun <T, R> request(
         call: Observable<SimpleResponseBean<T>>,
         callback: ResultCallback2<R>?,
         map: (T?) -> R?
@@ -42,7 +42,7 @@ class LoginRepository(private val disposables: CompositeDisposable = CompositeDi
         }))
     }
 
-    private fun body(vararg pairs: Pair<String, Any?>) =
+    internal fun body(vararg pairs: Pair<String, Any?>) =
         RequestBodies.toJsonBody(HashMap<String, Any>().apply { pairs.forEach { (k, v) -> if (v != null) put(k, v) } })
 
     /** type: 1 phone, 2 email. */

@@ -2,6 +2,7 @@ package com.rentetia.libuser.model
 
 import com.rentetia.account.model.AdminInfoBean
 import com.rentetia.account.model.AdminLoginInfoBean
+import com.rentetia.account.model.AdminLoginInfoBeanNew
 import com.rentetia.account.model.LoginTokenInfoBean
 import com.rentetia.baselibrary.model.bean.CommonListBean
 import com.rentetia.baselibrary.model.bean.RegisterResponseBean
@@ -34,7 +35,7 @@ fun createFromThird(@Body body: RequestBody): Observable<SimpleResponseBean<Logi
 fun getVerifyCode(@Body body: RequestBody): Observable<SimpleResponseBean<Map<String, Any>>>
 
 @POST("api/cxy/v2/user/getInfo")
-fun getUserInfo(@Body body: RequestBody): Observable<SimpleResponseBean<AdminLoginInfoBean>>
+fun getUserInfo(@Body body: RequestBody): Observable<SimpleResponseBean<AdminLoginInfoBeanNew>>
 
 @POST("/api/user/follow")
 fun follow(@Body body: RequestBody): Observable<SimpleResponseBean<Map<String, Any>>>// 关注

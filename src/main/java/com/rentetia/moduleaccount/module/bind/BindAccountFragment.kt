@@ -29,7 +29,7 @@ import unnamed.BindAccountPresenter
 import unnamed.BindAccountPresenterImpl
 import unnamed.MessageDialog2 as CommonDialog
 import unnamed.FragmentBindAccountBinding
-import unnamed.KeywordHighlighter
+import unnamed.ClipboardUtils
 import unnamed.LazyClickListener
 import unnamed.LoadingDialog
 import unnamed.LoginRegisterView
@@ -102,13 +102,13 @@ class BindAccountFragment : BaseFragment(), LoginRegisterView, LazyClickListener
             }
 
             override fun afterTextChanged(s: Editable) {
-                // Length is measured by KeywordHighlighter.countLength in mode 1, not by character
+                // Length is measured by ClipboardUtils.getWeightedLength in mode 1, not by character
                 // count; only bindType 1 enforces the MAX_LENGTH limit of 15.
-                val keyBoardManager = KeywordHighlighter
-                val length = keyBoardManager.countLength(s.toString(), 1)
+                val keyBoardManager = ClipboardUtils
+                val length = keyBoardManager.getWeightedLength(s.toString(), 1)
                 if (length > MAX_LENGTH && bindType == 1) {
                     //超过最大长度了
-                    viewBinding.accountEt.setText(keyBoardManager.cutToLength(s.toString(), MAX_LENGTH, 1))
+                    viewBinding.accountEt.setText(keyBoardManager.truncateWeighted(s.toString(), MAX_LENGTH, 1))
                     viewBinding.accountEt.setSelection(viewBinding.accountEt.text.toString().length)
                     return
                 }

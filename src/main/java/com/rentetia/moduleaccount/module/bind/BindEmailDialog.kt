@@ -27,7 +27,7 @@ import unnamed.BindEmailViewModel
 import unnamed.ErrorEvent
 import unnamed.FragmentBindEmailBinding
 import unnamed.InputCheckUtils
-import unnamed.KeywordHighlighter
+import unnamed.ClipboardUtils
 import unnamed.LoadResult
 import unnamed.LoadingDialog
 import unnamed.ToastUtils
@@ -187,7 +187,7 @@ class BindEmailDialog : BottomSheetDialogFragment() {
             override fun afterTextChanged(s: Editable) {
                 // Trimmed first, so whitespace-only input counts as empty and hides the clear
                 // button.
-                val result = KeywordHighlighter.countLength(s.toString().trim(), 1)
+                val result = ClipboardUtils.getWeightedLength(s.toString().trim(), 1)
                 updateButtonState()
                 // After a code has been sent, the countdown owns the send button, so typing must
                 // not overwrite its label or state. The current label is passed back so it is
@@ -225,13 +225,13 @@ class BindEmailDialog : BottomSheetDialogFragment() {
             }
 
             override fun afterTextChanged(s: Editable) {
-                val passwordLengthInput = KeywordHighlighter.countLength(s.toString(), 1)
+                val passwordLengthInput = ClipboardUtils.getWeightedLength(s.toString(), 1)
                 // Over-long input is cut back to passwordMaxLength. setText fires this watcher
                 // again on the shortened text, and the cursor goes back to the end because setText
                 // resets it.
                 if (passwordLengthInput > passwordMaxLength) {
                     // 密码超过最大位数
-                    binding.validatePassword.setText(KeywordHighlighter.cutToLength(s.toString(), passwordMaxLength, 1))
+                    binding.validatePassword.setText(ClipboardUtils.truncateWeighted(s.toString(), passwordMaxLength, 1))
                     binding.validatePassword.setSelection(binding.validatePassword.text.toString().length)
                 }
 

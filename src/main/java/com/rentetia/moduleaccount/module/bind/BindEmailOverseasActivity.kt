@@ -31,7 +31,7 @@ import unnamed.AnalyticsHub
 import unnamed.BindEmailViewModel
 import unnamed.ClickDispatcher
 import unnamed.InputCheckUtils
-import unnamed.KeywordHighlighter
+import unnamed.ClipboardUtils
 import unnamed.LazyClickListener
 import unnamed.LoadResult
 import unnamed.LoadingDialog
@@ -137,7 +137,7 @@ class BindEmailOverseasActivity : BaseActivity(), LazyClickListener {
                 // Length is measured on the trimmed text, so an email field holding only spaces
                 // counts as empty and hides the clear icon.
                 val textLength =
-                    KeywordHighlighter.countLength(s.toString().trim(), 1)
+                    ClipboardUtils.getWeightedLength(s.toString().trim(), 1)
                 setBtnNextBg()
                 // While a countdown runs, the countdownState observer owns the get-code button.
                 // Typing in the email field must not overwrite its countdown text.
@@ -173,12 +173,12 @@ class BindEmailOverseasActivity : BaseActivity(), LazyClickListener {
             override fun onTextChanged(s: CharSequence, start: Int, before: Int, count: Int) {}
             override fun afterTextChanged(s: Editable) {
                 val textLength =
-                    KeywordHighlighter.countLength(s.toString(), 1)
+                    ClipboardUtils.getWeightedLength(s.toString(), 1)
                 // Calling setText here runs this watcher again. The second pass sees text within
                 // maxPasswordLength, so it does no further truncation and the recursion stops.
                 if (textLength > maxPasswordLength) {
                     binding.passwordEt.setText(
-                        KeywordHighlighter.truncate(s.toString(), maxPasswordLength, 1)
+                        ClipboardUtils.truncateWeighted(s.toString(), maxPasswordLength, 1)
                     )
                     // setText leaves the caret at the start, so it is moved back to the end of the
                     // truncated text.

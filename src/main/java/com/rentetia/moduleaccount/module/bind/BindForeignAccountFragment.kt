@@ -29,7 +29,7 @@ import unnamed.ViewClickUtils
 import unnamed.LazyClickListener
 import unnamed.DensityUtils
 import unnamed.ThirdLoginManager
-import unnamed.KeywordHighlighter
+import unnamed.ClipboardUtils
 import unnamed.ThirtyLoginCallback
 import unnamed.FragmentDefaults
 import unnamed.BindForeignAccountPresenter
@@ -476,12 +476,12 @@ class BindForeignAccountFragment: BaseFragment(), IBindForeignAccountView, LazyC
             }
 
             override fun afterTextChanged(s: Editable) {
-                val length = KeywordHighlighter.calculateLength(s.toString(), 1)
+                val length = ClipboardUtils.getWeightedLength(s.toString(), 1)
                 // Only phone input is cut to maxLength (15). setText runs this watcher again on
                 // the shortened text, and that second pass sets the button and clear icon, so this
                 // pass returns early.
                 if (length > this@BindForeignAccountFragment.maxLength && presenter.isPhoneType()) {
-                    viewBinding.accountEt.setText(KeywordHighlighter.subStringByLength(s.toString(),
+                    viewBinding.accountEt.setText(ClipboardUtils.truncateWeighted(s.toString(),
                         this@BindForeignAccountFragment.maxLength,
                         1))
                     viewBinding.accountEt.setSelection(viewBinding.accountEt.text.toString().length)

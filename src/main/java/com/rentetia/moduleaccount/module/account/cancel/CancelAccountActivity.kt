@@ -170,7 +170,7 @@ class CancelAccountActivity : BaseActivity() {
     private fun loadAdminInfo() {
         showLoading()
         // A missing or non-numeric user id becomes 0 and the request is still sent.
-        val userId = LoginConstant.getLoginTokenInfo()?.getUserId()?.toLongOrNull() ?: 0L
+        val userId = LoginConstant.getLoginTokenInfo()?.userId?.toLongOrNull() ?: 0L
         viewModel.requestAdminInfo(userId, object : ResultCallback<AdminLoginInfoBeanNew> {
             override fun onSuccess(info: AdminLoginInfoBeanNew?) {
                 dismissLoading()

@@ -51,7 +51,7 @@ import unnamed.ClickDispatcher
 import unnamed.CommonDialog
 import unnamed.DensityUtils
 import unnamed.FragmentDefaults
-import unnamed.KeywordHighlighter
+import unnamed.ClipboardUtils
 import unnamed.LanguageHelper
 import unnamed.LazyClickListener
 import unnamed.LoadingDialog
@@ -365,10 +365,10 @@ class RegisterActivity : BaseActivity(), LazyClickListener, RegisterView {
                 // entry is cut to maxAccountLength. setText re-enters this watcher, and that
                 // second pass takes the else branch, so the submit state and clear icon are
                 // refreshed only once, after truncation. Email input is never truncated here.
-                val currentInput = KeywordHighlighter.getInstance().countChars(editable.toString().trim(), 1)
+                val currentInput = ClipboardUtils.getWeightedLength(editable.toString().trim(), 1)
                 if (currentInput > maxAccountLength && phoneMode) {
                     viewBinding.etAccount.setText(
-                        KeywordHighlighter.getInstance().truncate(
+                        ClipboardUtils.truncateWeighted(
                             editable.toString().trim(),
                             maxAccountLength,
                             1
@@ -422,10 +422,10 @@ class RegisterActivity : BaseActivity(), LazyClickListener, RegisterView {
                 // Truncating re-enters this watcher. refreshSubmit therefore runs for the
                 // truncated text and again for this outer call, where currentInput is still the
                 // pre-truncation count.
-                val currentInput = KeywordHighlighter.getInstance().countChars(editable.toString(), 1)
+                val currentInput = ClipboardUtils.getWeightedLength(editable.toString(), 1)
                 if (currentInput > maxPasswordLength) {
                     viewBinding.etPassword.setText(
-                        KeywordHighlighter.getInstance().truncate(editable.toString(), maxPasswordLength, 1))
+                        ClipboardUtils.truncateWeighted(editable.toString(), maxPasswordLength, 1))
                     viewBinding.etPassword.setSelection(viewBinding.etPassword.text.toString().length)
                 }
                 refreshSubmit(this@RegisterActivity)

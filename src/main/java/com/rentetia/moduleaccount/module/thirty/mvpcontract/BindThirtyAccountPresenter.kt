@@ -2,7 +2,7 @@ package com.rentetia.moduleaccount.module.thirty.mvpcontract
 
 import androidx.lifecycle.LifecycleOwner
 import unnamed.AccountManager
-import com.rentetia.account.model.AccountRepository
+import unnamed.AccountRepository
 import com.rentetia.account.model.bean.BindAccountEvent
 import com.rentetia.baselibrary.model.bean.ListItem
 import unnamed.ResultCallback2 as ResultCallback
