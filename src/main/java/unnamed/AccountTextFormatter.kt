@@ -16,9 +16,9 @@ object AccountTextFormatter {
 
     fun formatPhoneNumber(phone: String?): String = formatPhone(phone)
 
-    /** "abcdef@mail.com" -> "ab****@mail.com"; null stays null. */
-    fun formatEmail(email: String?): String? {
-        if (email == null) return null
+    /** "abcdef@mail.com" -> "ab****@mail.com"; null gives "". */
+    fun formatEmail(email: String?): String {
+        if (email == null) return ""
         val at = email.indexOf('@')
         if (at <= 0) return email
         val keep = minOf(2, at)

@@ -38,6 +38,10 @@ object AppConfig {
     /** The region that picks the creator pages' host. */
     val sSavePath: Boolean get() = isDomestic
     val userAgreementPath = "/mobile/protocol"
+    /** Phone numbers are bound only in the domestic app; overseas accounts use email. */
+    val phoneBindEnabled: Boolean get() = isDomestic
+    /** Third-party accounts (WeChat, QQ, Douyin) are bound in the domestic app. */
+    fun isThirdPartyBindingAvailable(): Boolean = isDomestic
     val topicPath = "/topic?id="
 
     /** The privacy protocol dialog is part of this app's start. */

@@ -21,6 +21,17 @@ object LoginConstant {
 
     private var privacySettingsTiny: UserPrivacyBean? = null
 
+    /** The same values as getUserInfo()/setUserInfo(), getLoginTokenInfo(), getPrivacySettings() and isVip(), read as properties. */
+    var userInfo: AdminLoginInfoBeanNew?
+        @JvmName("userInfoValue") get() = getUserInfo()
+        @JvmName("setUserInfoValue") set(value) = setUserInfo(value)
+
+    val loginTokenInfo: LoginTokenInfoBean? @JvmName("loginTokenInfoValue") get() = getLoginTokenInfo()
+
+    val privacySettings: UserPrivacyBean? @JvmName("privacySettingsValue") get() = getPrivacySettings()
+
+    val isVip: Boolean @JvmName("isVipValue") get() = isVip()
+
     /**
      * Stores the privacy settings of the current user locally, or clears them when null
      */

@@ -23,9 +23,8 @@ import com.qmuiteam.qmui.widget.grouplist.QMUICommonListItemView
 import com.qmuiteam.qmui.widget.grouplist.QMUIGroupListView
 import org.greenrobot.eventbus.ThreadMode
 import unnamed.ActivityAccountSafeBinding
-import unnamed.AccountPresenterImpl
-import unnamed.AccountSafePresenter
-import unnamed.AccountSafeView
+import com.rentetia.moduleaccount.module.safe.mvpcontract.AccountSafePresenter
+import unnamed.AccountSafeContract
 import unnamed.AccountTextFormatter
 import unnamed.AppConfig
 import org.greenrobot.eventbus.EventBus
@@ -38,7 +37,7 @@ import unnamed.setThrottleClickListener
 /**
  * description :账号与安全
  */
-class AccountSafeActivity : BaseActivity(), AccountSafeView {
+class AccountSafeActivity : BaseActivity(), AccountSafeContract.View {
 
     private lateinit var viewBinding: ActivityAccountSafeBinding
     /**
@@ -52,29 +51,29 @@ class AccountSafeActivity : BaseActivity(), AccountSafeView {
     private var emailItemView: QMUICommonListItemView? = null
     override lateinit var presenter: AccountSafePresenter
 
-    override fun initViewBinding() {
+    override fun setupContentView() {
+        // Registration happens here, when the content is set up, and is paired with the unregister
+        // in onDestroy. Moving either half breaks the pairing.
+        EventBus.getDefault().register(this)
         viewBinding = ActivityAccountSafeBinding.inflate(LayoutInflater.from(this))
         setContentView(viewBinding.root)
     }
 
     override fun getLayoutId(): Int {
-        // Registration happens here, during layout lookup, and is paired with the unregister in
-        // onDestroy. Moving either half breaks the pairing.
-        EventBus.getDefault().register(this)
         return R.layout.m_account_activity_account_safe
     }
 
-    override fun initData() {
-        super.initData()
-        presenter = AccountPresenterImpl(this)
-        addPresenter(presenter)
+    override fun onInitData() {
+        super.onInitData()
+        presenter = AccountSafePresenter(this)
+        addLifecycleObserver(presenter)
         presenter.start()
     }
 
     override fun initView() {
-        initToolbar()
-        getToolbar()?.let { toolBar ->
-            toolBar.setNavigationClickListener {
+        initTitleBar()
+        getTitleBar()?.let { toolBar ->
+            toolBar.setLeftClickListener {
                 finish()
             }
             toolBar.setTitle(R.string.m_account_title_security)
@@ -117,7 +116,7 @@ class AccountSafeActivity : BaseActivity(), AccountSafeView {
                 // An empty or missing number opens the bind flow, and an existing one opens
                 // rebind. Type 1 is the phone numbering that both fragments share.
                 if (LoginConstant.userInfo?.profileUserInfo?.base?.phoneNumber.isNullOrEmpty()) {
-                    CommonActivity.start(
+                    CommonActivity.startFromActivity(
                         this,
                         R.string.m_account_title_bind_phone,
                         BindAccountFragment::class.java,
@@ -127,7 +126,7 @@ class AccountSafeActivity : BaseActivity(), AccountSafeView {
                         requestCodePhone
                     )
                 } else {
-                    CommonActivity.start(
+                    CommonActivity.startFromActivity(
                         this,
                         getString(R.string.m_account_title_rebind_phone),
                         RebindAccountFragment::class.java,
@@ -165,7 +164,7 @@ class AccountSafeActivity : BaseActivity(), AccountSafeView {
             // enabled. Otherwise binding goes through the web flow under the same request code.
             if (LoginConstant.userInfo?.profileUserInfo?.base?.email.isNullOrEmpty()) {
                 if (AppConfig.phoneBindEnabled) {
-                    CommonActivity.start(
+                    CommonActivity.startFromActivity(
                         this,
                         R.string.m_account_title_bind_email,
                         BindAccountFragment::class.java,
@@ -184,7 +183,7 @@ class AccountSafeActivity : BaseActivity(), AccountSafeView {
                     )
                 }
             } else {
-                CommonActivity.start(
+                CommonActivity.startFromActivity(
                     this,
                     getString(R.string.m_account_title_rebind_email),
                     RebindAccountFragment::class.java,
@@ -232,11 +231,10 @@ class AccountSafeActivity : BaseActivity(), AccountSafeView {
         thirdBindView.orientation = QMUICommonListItemView.HORIZONTAL
         thirdBindView.accessoryType = QMUICommonListItemView.ACCESSORY_TYPE_CHEVRON
         thirdBindView.setThrottleClickListener {
-            CommonActivity.start(
+            CommonActivity.startFromActivity(
                 this,
                 R.string.m_account_third_binding_title,
-                BindThirtyAccountFragment::class.java,
-                hideToolbar = true
+                BindThirtyAccountFragment::class.java
             )
         }
         // The third-party row is shown when binding is available, or always when phone binding is
@@ -255,7 +253,7 @@ class AccountSafeActivity : BaseActivity(), AccountSafeView {
         LoginConstant.userInfo?.let { userInfo ->
             if (userInfo.isEmptyAccount()) {
                 if (AppConfig.phoneBindEnabled) {
-                    CommonActivity.start(
+                    CommonActivity.startFromActivity(
                         this,
                         R.string.m_account_title_bind_phone,
                         BindAccountFragment::class.java,

@@ -26,15 +26,15 @@ class CancelSuccessActivity: BaseActivity() {
     override fun initView() {
         initTitleBar()
         val titleBar = getTitleBar()!!
-        titleBar.getTitleView().setText(R.string.user_text_cancel_account)
-        titleBar.setBackVisible(true)
+        titleBar.titleText.setText(R.string.user_text_cancel_account)
+        titleBar.leftBackIv.visibility = View.VISIBLE
 
         // The OK result is set as soon as the view is ready, so the caller sees success however
         // this page is left.
         setResult(Activity.RESULT_OK)
     }
 
-    override fun findView(id: Int): View? {
+    fun findView(id: Int): View? {
         if (viewCache == null) {
             viewCache = hashMapOf()
         }
