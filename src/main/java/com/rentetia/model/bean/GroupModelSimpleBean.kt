@@ -128,10 +128,10 @@ data class GroupModelSimpleBean<U : UEntity>(
     fun createSimple(): SimpleModelInfo<U> {
         // id fills both modelId and modelDesignId.
         return SimpleModelInfo(
-            modelId = id,
-            modelName = name,
+            id = id,
+            name = name,
             authorInfo = authorInfo,
-            modelDesignId = id,
+            groupId = id,
             modelCount = modelCount,
             pricingMethod = pricingMethod,
             totalPrice = totalPrice,

@@ -46,6 +46,7 @@ import unnamed.LoginManager
 import unnamed.PicturePreviewLauncher
 import unnamed.PrintActionHandler
 import unnamed.RelationshipUtil
+import unnamed.RouteNavigator
 import unnamed.SimpleUserInfoHolder
 import org.greenrobot.eventbus.Subscribe
 import unnamed.Throttle
@@ -178,9 +179,9 @@ class CircleHomeListFragment : BaseHomeListFragment<MultiItemEntity>() {
                     baseLibR.mipmap.m_group_ic_circle_no to baseLibR.string.text_tag_list_empty
                 }
             }
-            it.update(
-                iconRes = resId,
-                description = getString(emptyText)
+            it.showEmpty(
+                resId,
+                text = getString(emptyText)
             )
         }
     }
@@ -440,7 +441,7 @@ class CircleHomeListFragment : BaseHomeListFragment<MultiItemEntity>() {
 
     override fun setupAdapter() {
         val adapter = CircleHomeAdapter(presenter.getDataList())
-        adapter.setEmptyView(placeholderView?.emptyView)
+        adapter.setEmptyView(placeholderView?.getView())
         adapter.setFromType(fromType)
         if (BlogFromType.FromSearch == fromType)
             adapter.setKeyword(commonId.toString())
@@ -454,7 +455,7 @@ class CircleHomeListFragment : BaseHomeListFragment<MultiItemEntity>() {
                     //跳转帖子详情
                     val videoView = view.findViewById<CoverVideoView>(R.id.mediaVideoLayout)
                     PostDetailActivity.launch(this@CircleHomeListFragment, data, 1111,
-                        5, videoView?.isPlaying(), videoView?.mCurrentPlayTime ?: 0L, from = "3")
+                        5, videoView?.isPlaying(), videoView?.mCurrentPlayTime ?: 0L, senSorType = "3")
                 }
             }
         }
@@ -483,10 +484,12 @@ class CircleHomeListFragment : BaseHomeListFragment<MultiItemEntity>() {
             override fun onAdClick(position: Int, ad: CircleAdPostInfoBean) {}
 
             override fun onGroupClick(groupModel: GroupModelSimpleBean<SimpleUserInfo>) {
-                GroupRouter.openGroupDetail(
-                    groupModel.id,
+                RouteNavigator.openGroupDetail(
                     this@CircleHomeListFragment,
-                    getGroupSelectRequestCode()
+                    groupModel.id,
+                    false,
+                    getGroupSelectRequestCode(),
+                    ModelFromType.F_POST_RELATE.v
                 )
             }
 
@@ -502,7 +505,7 @@ class CircleHomeListFragment : BaseHomeListFragment<MultiItemEntity>() {
                     postDetail,
                     1111,
                     5,
-                    mediaPlay, currentPlayTime, true, from = "3"
+                    mediaPlay, currentPlayTime, true, senSorType = "3"
                 )
             }
 
