@@ -23,6 +23,11 @@ object AppConfig {
         return ENABLED
     }
 
+    private val printerListStateData = androidx.lifecycle.MutableLiveData(-1)
+
+    /** Load state of PrinterTypeViewModel.printerTypes: -1 while that list is not loaded. */
+    fun printerListState(): androidx.lifecycle.MutableLiveData<Int> = printerListStateData
+
     /** The app's language (which the language setting sets as the default locale) is Chinese. */
     fun isChinese(): Boolean = java.util.Locale.getDefault().language == "zh"
 
@@ -43,6 +48,8 @@ object AppConfig {
     /** The privacy protocol dialog is part of this app's start. */
     val protocolEnabled = true
     val hideMallTab = false
+    /** Whether the TF-card alarm was shown in this process (once per process). */
+    var isTfAlarmShown = false
     var lastStartTime: Long by SharePreferenceUtils(Utils.getApp(), "last_start_time", 0L)
     var pushToken: String by SharePreferenceUtils(Utils.getApp(), "push_token", "")
     var crashState: Int by SharePreferenceUtils(Utils.getApp(), "crash_state", 0)
@@ -71,6 +78,9 @@ object AppConfig {
     private var notificationChannelCreated: Boolean by SharePreferenceUtils(Utils.getApp(), "notification_channel_created", false)
     fun isNotificationChannelCreated(): Boolean = notificationChannelCreated
     fun setNotificationChannelCreated(created: Boolean) { notificationChannelCreated = created }
+
+    /** Load state of the printer type list; -1 (failed) refuses all but the fixed printer names. */
+    fun printerListState(): SharePreferenceUtils<Int> = SharePreferenceUtils(Utils.getApp(), "printer_list_state", 0)
 
     fun saveProtocolResult(needShowProtocol: Boolean) {
         PrivacyManager.getInstance().setAgreed(Utils.getApp(), !needShowProtocol)

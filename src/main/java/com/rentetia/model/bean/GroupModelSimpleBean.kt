@@ -126,7 +126,7 @@ data class GroupModelSimpleBean<U : UEntity>(
      * Converts this bean into a [SimpleModelInfo].
      */
     fun createSimple(): SimpleModelInfo<U> {
-        // id fills both modelId and modelDesignId.
+        // id fills both id and groupId.
         return SimpleModelInfo(
             id = id,
             name = name,
