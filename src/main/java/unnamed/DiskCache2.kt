@@ -20,8 +20,6 @@ object DiskCache2 {
      */
     var baseDir: String = ""
 
-    private fun cacheFileName(url: String): String = FileHashUtils.md5(url)
-
     /**
      * A failed read is printed and emitted as an empty string, so subscribers never get onError
      * from a read. A missing file also yields "".
@@ -132,17 +130,6 @@ object DiskCache2 {
      */
     fun writeAsync(url: String, jsonResult: String): Observable<Boolean> {
         return Observable.create { emitSave(url, jsonResult, it) }
-    }
-
-    /** 缓存文件名: url 的 MD5, 任何 url 都得到合法且唯一的文件名 */
-    private fun cacheFileName(url: String): String =
-        java.security.MessageDigest.getInstance("MD5").digest(url.toByteArray()).joinToString("") { "%02x".format(it) }
-
-    private fun File.isExistingFile(): Boolean = exists() && isFile
-
-    private fun File.createFileIfAbsent() {
-        parentFile?.mkdirs()
-        if (!exists()) createNewFile()
     }
 
 }
