@@ -234,7 +234,7 @@ class CameraDraftListActivity : CommonCameraListActivity() {
      * The empty view is shown only when error is true and the adapter holds no items.
      */
     fun updateEmptyState(error: Boolean) {
-        getRefreshLayout()?.finishRefresh()
+        refreshLayout?.finishRefresh()
         mAdapter.isUseEmpty(true)
         if (error) {
             if (mAdapter.data.isEmpty()) {
@@ -282,6 +282,6 @@ class CameraDraftListActivity : CommonCameraListActivity() {
     override fun onNewIntent(intent: Intent?) {
         super.onNewIntent(intent)
         // Asks the refresh layout to refresh whenever the activity receives a new intent.
-        getRefreshLayout()?.autoRefresh()
+        refreshLayout?.autoRefresh()
     }
 }

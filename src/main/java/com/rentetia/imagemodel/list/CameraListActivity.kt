@@ -165,26 +165,26 @@ class CameraListActivity : CommonCameraListActivity() {
 
 
     private fun setupToolbar() {
-        initActionBar()
-        getActionBarHelper()?.apply {
+        initTitleBar()
+        getTitleBar()?.apply {
             val dp = com.rentetia.ui.R.color.textNormalColor
-            getBackView().setImageResource(com.rentetia.ui.R.mipmap.ic_back_btn)
-            getBackView().click {
+            leftBackIv.setImageResource(com.rentetia.ui.R.mipmap.ic_back_btn)
+            leftBackIv.click {
                 onBackPressed()
             }
-            setShowBack(true)
+            leftBackIv.visibility = View.VISIBLE
             setTitle(com.rentetia.baselibrary.R.string.m_model_image_title_2)
             setRightText(com.rentetia.baselibrary.R.string.text_to_use) {
                 if (isClickAllowed()) {
                     ImageModelActivity.start(this@CameraListActivity)
                 }
             }
-            getRightTextView().setTextColor(ContextCompat.getColor(this@CameraListActivity, dp))
+            rightBtnText.setTextColor(ContextCompat.getColor(this@CameraListActivity, dp))
         }
     }
 
     private fun updateEmptyState(isEmpty: Boolean) {
-        getRefreshLayout()?.finishRefresh()
+        refreshLayout?.finishRefresh()
         mAdapter.isUseEmpty(true)
         // The empty view shows only for a first-page result while the adapter holds no data.
         if (isEmpty && mAdapter.data.isEmpty()) {
@@ -303,7 +303,7 @@ class CameraListActivity : CommonCameraListActivity() {
     override fun onNewIntent(intent: Intent?) {
         super.onNewIntent(intent)
         // Bringing this activity back with a new intent reloads the list.
-        getRefreshLayout()?.autoRefresh()
+        refreshLayout?.autoRefresh()
     }
 
     override fun getLayoutId(): Int = R.layout.m_imagemodel_result_list

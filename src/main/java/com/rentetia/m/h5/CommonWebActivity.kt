@@ -95,7 +95,7 @@ class CommonWebActivity : BaseWebViewActivity(), H5FragmentCallback {
 
     override fun onReceivedTitle(title: String) {
         if (TextUtils.isEmpty(this.title)) {
-            getTitleBar()?.getTitleView()?.setText(title)
+            getTitleBar()?.titleText?.setText(title)
         }
         //值为100表示网页加载完成
         if (currentProgress != 100) {

@@ -17,7 +17,7 @@ import com.rentetia.scan.R
 import com.rentetia.ui.R as UiR
 import com.didi.drouter.annotation.Router
 import com.qmuiteam.qmui.util.QMUIStatusBarHelper
-import unnamed.ActionBarHelper
+import unnamed.TitleBar
 import unnamed.CameraPermissionRequest
 import unnamed.FragmentDefaults
 import unnamed.LazyClickListener
@@ -77,23 +77,23 @@ class ScanActivity : BaseConfigActivity(), ScanView, View.OnClickListener, ScanE
      * 设置工具栏（标题、返回按钮等）
      */
     private fun setupToolbar() {
-        val bar: ActionBarHelper? = getActionBarHelper()
+        val bar: TitleBar? = getTitleBar()
         if (bar != null) {
-            bar.getTitleView().setTextColor(ContextCompat.getColor(this, UiR.color.white))
+            bar.titleText.setTextColor(ContextCompat.getColor(this, UiR.color.white))
             // Types 1, 5 and 7 show the add-device title. Types 2, 8 and 9 show the scan-QR title.
             // Other types keep the default title.
             when (presenter.getPageType()) {
                 1 -> {
-                    bar.setTitleText(R.string.m_scan_add_device)
+                    bar.setTitle(R.string.m_scan_add_device)
                 }
                 2 -> {
-                    bar.setTitleText(R.string.m_scan_text_scan_qrcode)
+                    bar.setTitle(R.string.m_scan_text_scan_qrcode)
                 }
                 5, 7 -> {
-                    bar.setTitleText(R.string.m_scan_add_device)
+                    bar.setTitle(R.string.m_scan_add_device)
                 }
                 8, 9 -> {
-                    bar.setTitleText(R.string.m_scan_text_scan_qrcode)
+                    bar.setTitle(R.string.m_scan_text_scan_qrcode)
                 }
                 else -> Unit
             }
@@ -102,8 +102,8 @@ class ScanActivity : BaseConfigActivity(), ScanView, View.OnClickListener, ScanE
                     finish()
                 }
             })
-            bar.setBackgroundColorRes(UiR.color.transparent)
-            bar.setBottomLineVisible(false)
+            bar.setBackgroundColor(UiR.color.transparent)
+            bar.setLineVisible(false)
             bar.getLeftView().setOnClickListener {
                 finish()
             }
@@ -270,16 +270,16 @@ class ScanActivity : BaseConfigActivity(), ScanView, View.OnClickListener, ScanE
     }
 
     fun setScanControlsVisible(isVisible: Boolean) {
-        with(getActionBarHelper()) {
+        with(getTitleBar()) {
             if (isVisible) {
-                this?.getTitleView()?.visibility = View.VISIBLE
+                this?.titleText?.visibility = View.VISIBLE
                 // The right view is shown only for page types 2, 8 and 9. INVISIBLE keeps its
                 // layout space.
-                this?.getRightView()?.visibility =
+                this?.rightLayout?.visibility =
                     if (getPresenter().getPageType() == 9 || getPresenter().getPageType() == 2 || getPresenter().getPageType() == 8) View.VISIBLE else View.INVISIBLE
             } else {
-                this?.getTitleView()?.visibility = View.INVISIBLE
-                this?.getRightView()?.visibility = View.INVISIBLE
+                this?.titleText?.visibility = View.INVISIBLE
+                this?.rightLayout?.visibility = View.INVISIBLE
             }
         }
     }

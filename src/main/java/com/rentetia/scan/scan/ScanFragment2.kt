@@ -109,7 +109,7 @@ class ScanFragment2 : AbsArouterFragment(), ScanCallback {
 
     fun pickImage(requestCodeChoose: Int) {
         // The toolbar host is told a photo pick started before the picker opens.
-        getToolbarHost()?.sendAction(Bundle().apply {
+        host?.sendAction(Bundle().apply {
             putString("Action", "photo")
             putBoolean("data", true)
         })
@@ -209,7 +209,7 @@ class ScanFragment2 : AbsArouterFragment(), ScanCallback {
         rootView?.findViewById<View>(R.id.m_scan_iv_question)?.let { btn ->
             btn.visibility = if (isQuestionShown()) View.VISIBLE else View.GONE
             btn.clickWithTrigger {
-                getToolbarHost()?.sendAction(Bundle().apply { putString(KEY_ACTION, FLAG_QUESTION_CLICK) })
+                host?.sendAction(Bundle().apply { putString(KEY_ACTION, FLAG_QUESTION_CLICK) })
             }
         }
     }
@@ -350,7 +350,7 @@ class ScanFragment2 : AbsArouterFragment(), ScanCallback {
         // listeners handle it. A "rescan" message resumes it.
         getScanController()?.pause()
         listener?.onResult(result)
-        getToolbarHost()?.sendAction(Bundle().apply {
+        host?.sendAction(Bundle().apply {
             putString(KEY_ACTION, FLAG_SCAN_RESULT)
             putString(KEY_DATA, result)
         })
@@ -363,7 +363,7 @@ class ScanFragment2 : AbsArouterFragment(), ScanCallback {
         getScanController()?.getCameraManager()?.setTorch(false)
         listener?.onResult(result)
         getScanController()?.pause()
-        getToolbarHost()?.sendAction(Bundle().apply {
+        host?.sendAction(Bundle().apply {
             putString(KEY_ACTION, FLAG_SCAN_RESULT)
             putString(KEY_DATA, result)
         })

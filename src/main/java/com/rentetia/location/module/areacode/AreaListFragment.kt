@@ -228,7 +228,7 @@ class AreaListFragment : BaseCommonListFragment(), AreaListView {
         // Location results can arrive after the view is gone, so binding access stops here.
         if (isViewDestroyed()) return
 
-        val layoutManager = getRecyclerView().layoutManager as LinearLayoutManager
+        val layoutManager = recyclerView.layoutManager as LinearLayoutManager
         val firstVisibleItem = layoutManager.findFirstVisibleItemPosition()
 
         // The current-location bar shows only at the top of the list. That means the first visible
@@ -279,7 +279,7 @@ class AreaListFragment : BaseCommonListFragment(), AreaListView {
     override fun onLoadData(currentPage: Int, count: Int, isFirst: Boolean, isLoadMore: Boolean) {
         finishLoading(true)
         handleLoadData(currentPage, count, isFirst, isLoadMore)
-        updateSectionTitle(getRecyclerView())
+        updateSectionTitle(recyclerView)
     }
 
     override fun onLoadFailed(rCode: Int, errorMsg: String, isFirst: Boolean) {
@@ -372,8 +372,8 @@ class AreaListFragment : BaseCommonListFragment(), AreaListView {
 
     fun updateConfirmButton() {
         // Without a title bar there is no save button to update.
-        val titleBar = getActionBarHelper()?.getTitleBar() ?: return
-        val actionBar = titleBar.getRightTextView()
+        val titleBar = getTitleBarHelper() ?: return
+        val actionBar = titleBar.rightBtnText
 
         if (headerSelected || selectedBean != null) {
             actionBar.visibility = View.VISIBLE
@@ -434,7 +434,7 @@ class AreaListFragment : BaseCommonListFragment(), AreaListView {
         setRefreshAndLoadMoreEnabled(false, false)
 
         // The label is refreshed when the scroll state changes, not on every scrolled pixel.
-        getRecyclerView().addOnScrollListener(object : RecyclerView.OnScrollListener() {
+        recyclerView.addOnScrollListener(object : RecyclerView.OnScrollListener() {
             override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
                 super.onScrollStateChanged(recyclerView, newState)
                 updateSectionTitle(recyclerView)
@@ -454,7 +454,7 @@ class AreaListFragment : BaseCommonListFragment(), AreaListView {
                         item.isHeader && item.header == letter
                     }.let { if (it == -1) 0 else it }
                     showToast(letter)
-                    val manager = getRecyclerView().layoutManager as LinearLayoutManager
+                    val manager = recyclerView.layoutManager as LinearLayoutManager
                     // Offset 0 puts the matching section row at the very top.
                     manager.scrollToPositionWithOffset(position, 0)
                     updateSectionTitle(binding.recyclerView)
@@ -469,7 +469,7 @@ class AreaListFragment : BaseCommonListFragment(), AreaListView {
 
     private fun setupSaveButton() {
         updateConfirmButton()
-        getActionBarHelper()?.getTitleBar()?.getRightTextView()?.let { button ->
+        getTitleBarHelper()?.rightBtnText?.let { button ->
             button.setTextColor(ContextCompat.getColor(requireContext(), color.textHintColor))
             // Save starts disabled until something is picked; updateConfirmButton enables it.
             button.setText(string.save_text)
@@ -483,7 +483,7 @@ class AreaListFragment : BaseCommonListFragment(), AreaListView {
         country?.let { data.putSerializable("countryAreaBean", it) }
         state?.let { data.putSerializable("stateAreaBean", it) }
         // The child picker keeps this screen's title, or an empty title if there is none.
-        val title = getActionBarHelper()?.getTitleBar()?.getTitleTextView()?.text ?: ""
+        val title = getTitleBarHelper()?.titleText?.text ?: ""
         // Reopens this same route one level deeper with the chosen country and state. The result
         // comes back through onActivityResult under 1123.
         CommonActivity.startForResult(this, title, "/location/area", data, 1123)

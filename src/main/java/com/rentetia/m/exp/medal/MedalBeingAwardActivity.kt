@@ -130,9 +130,9 @@ class MedalBeingAwardActivity : BaseCameraPermissionActivity() {
 
     override fun initClicks() {
         initStatusBar()
-        getActionBarHelper()?.apply {
-            setBackgroundColorRes(UiR.color.transparent)
-            getTitleView().visibility = View.GONE
+        getTitleBar()?.apply {
+            setBackgroundColor(UiR.color.transparent)
+            titleText.visibility = View.GONE
             setLeftIcon(UiR.mipmap.ic_white_close) {
                 viewModel.reportClick(from, 5)
                 setResult(RESULT_OK)

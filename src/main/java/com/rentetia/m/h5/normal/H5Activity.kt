@@ -236,11 +236,11 @@ class H5Activity : BaseWebViewActivity(), H5JsCallback {
     override fun setCloseMode(isClose: Boolean) {
         closeMode = isClose
         if (isClose) {
-            getTitleBar()?.getBackView()?.clickWithTrigger {
+            getTitleBar()?.leftBackIv?.clickWithTrigger {
                 RouteNavigator.backToHome(this@H5Activity)
             }
         } else {
-            getTitleBar()?.getBackView()?.clickWithTrigger {
+            getTitleBar()?.leftBackIv?.clickWithTrigger {
                 handleBack(true)
             }
         }
@@ -347,7 +347,7 @@ class H5Activity : BaseWebViewActivity(), H5JsCallback {
     }
 
     fun buildShareParam(): ShareParamBean {
-        val title = getTitleBar()?.getTitleView()?.text?.toString() ?: ""
+        val title = getTitleBar()?.titleText?.text?.toString() ?: ""
         val shareUrl = presenter?.getShareUrl() ?: url
         return ShareParamBean(title, shareUrl, shareUrl, getShareImageUrl(), ByteArray(0))
     }
@@ -464,7 +464,7 @@ class H5Activity : BaseWebViewActivity(), H5JsCallback {
         val mTextColor = Color.parseColor(bgColor)
         getTitleBar()?.getBackgroundView()?.setBackgroundColor(mTextColor)
         getTitleBar()?.getBackgroundView()?.alpha = alpha.toFloat()
-        getTitleBar()?.getTitleView()?.setTextColor(Color.parseColor(textColor))
+        getTitleBar()?.titleText?.setTextColor(Color.parseColor(textColor))
         getTitleBar()?.showDivider(false)
     }
 
@@ -641,7 +641,7 @@ class H5Activity : BaseWebViewActivity(), H5JsCallback {
         }
         val bar = getTitleBar()!!
         if (redirectMode == true) {
-            bar.getBackView().visibility = View.GONE
+            bar.leftBackIv.visibility = View.GONE
             bar.getLeftLayout().visibility = View.VISIBLE
 
             val btnPadding = DensityUtils.dp2px(15f)
@@ -695,21 +695,21 @@ class H5Activity : BaseWebViewActivity(), H5JsCallback {
             }
             bar.getLeftLayout().addView(iconClose, closeParams)
 
-            bar.getTitleView().setPadding(btnWidth * 2, 0, btnWidth * 2, 0)
+            bar.titleText.setPadding(btnWidth * 2, 0, btnWidth * 2, 0)
         } else {
-            bar.getTitleView().setPadding(DensityUtils.dp2px(50f), 0, DensityUtils.dp2px(50f), 0)
+            bar.titleText.setPadding(DensityUtils.dp2px(50f), 0, DensityUtils.dp2px(50f), 0)
             bar.getLeftLayout().visibility = View.GONE
-            bar.getBackView().visibility = if (showBack) View.VISIBLE else View.GONE
+            bar.leftBackIv.visibility = if (showBack) View.VISIBLE else View.GONE
             if (backColor.isNotBlank()) {
                 try {
-                    bar.getBackView().setColorFilter(
+                    bar.leftBackIv.setColorFilter(
                         Color.parseColor(backColor),
                         PorterDuff.Mode.SRC_IN
                     )
                 } catch (e: Throwable) {
                 }
             } else {
-                bar.getBackView().colorFilter = null
+                bar.leftBackIv.colorFilter = null
             }
             bar.setOnBackClickListener(object : LazyClickListener {
                 override fun onLazyClick(v: View) {
@@ -718,7 +718,7 @@ class H5Activity : BaseWebViewActivity(), H5JsCallback {
             })
         }
         if (closeMode) {
-            getTitleBar()?.getBackView()?.clickWithTrigger {
+            getTitleBar()?.leftBackIv?.clickWithTrigger {
                 RouteNavigator.backToHome(this@H5Activity)
             }
         }
@@ -758,7 +758,7 @@ class H5Activity : BaseWebViewActivity(), H5JsCallback {
             titleBarEnabled = true
             this.backColor = backColor
             getTitleBar()?.getBackgroundView()?.visibility = View.VISIBLE
-            getTitleBar()?.getTitleView()?.visibility = View.VISIBLE
+            getTitleBar()?.titleText?.visibility = View.VISIBLE
             getTitleBar()?.showDivider(true)
             updateRightMenu(this.showMore && isProgressComplete())
 
@@ -772,7 +772,7 @@ class H5Activity : BaseWebViewActivity(), H5JsCallback {
             titleBarEnabled = false
             this.backColor = backColor
             getTitleBar()?.getBackgroundView()?.visibility = View.GONE
-            getTitleBar()?.getTitleView()?.visibility = View.GONE
+            getTitleBar()?.titleText?.visibility = View.GONE
             getTitleBar()?.showDivider(false)
             getTitleBar()?.getRightIcon()?.visibility = View.GONE
             getTitleBar()?.setBackgroundRes(UiR.color.transparent)

@@ -66,7 +66,7 @@ class AreaCodeListFragment : BaseCommonListFragment(), AreaCodeListView {
     override fun loadData(page: Int, pageSize: Int, appendHeader: Boolean, triggerByScroll: Boolean) {
         setLoadMoreEnabled(true) //支持滚动加载更多
         onDataLoaded(page, pageSize, appendHeader, triggerByScroll)
-        updateLetterIndex(getRecyclerView())
+        updateLetterIndex(recyclerView)
 
     }
 
@@ -136,7 +136,7 @@ class AreaCodeListFragment : BaseCommonListFragment(), AreaCodeListView {
     override fun onViewCreated(view: View) {
         super.onViewCreated(view)
         configureRefresh(false, false)
-        getRecyclerView().addOnScrollListener(object : RecyclerView.OnScrollListener(){
+        recyclerView.addOnScrollListener(object : RecyclerView.OnScrollListener(){
             override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
                 super.onScrollStateChanged(recyclerView, newState)
                 // Re-reads the first visible row on every scroll state change to keep the floating
@@ -162,7 +162,7 @@ class AreaCodeListFragment : BaseCommonListFragment(), AreaCodeListView {
                 showSelectedLetter(s)
                 viewBinding.letterHeader.letterText.text = s
 
-                val mLayoutManager = (getRecyclerView().layoutManager as LinearLayoutManager)
+                val mLayoutManager = (recyclerView.layoutManager as LinearLayoutManager)
                 // Offset 0 pins the section header to the top of the list.
                 mLayoutManager.scrollToPositionWithOffset(posi, 0)
             }

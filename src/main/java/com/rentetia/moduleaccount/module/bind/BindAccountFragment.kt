@@ -86,9 +86,9 @@ class BindAccountFragment : BaseFragment(), LoginRegisterView, LazyClickListener
     }
 
     override fun onViewCreated(view: View) {
-       getTitleBarHost()?.getTitleBar()?.apply {
+       host?.findTitleBar()?.apply {
             if (bindType == 2) {
-                setTitleText(R.string.m_account_title_bind_email)
+                setTitle(R.string.m_account_title_bind_email)
             }
         }
         viewBinding.clearIv.setOnClickListener(this)

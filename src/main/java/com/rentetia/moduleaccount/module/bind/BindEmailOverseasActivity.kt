@@ -125,7 +125,7 @@ class BindEmailOverseasActivity : BaseActivity(), LazyClickListener {
 
     override fun initView() {
         initTitleBar()
-        getTitleBar()?.getRightView()?.visibility = View.GONE
+        getTitleBar()?.rightLayout?.visibility = View.GONE
         binding.clearIv.setOnClickListener(this)
         binding.clearIvPassword.setOnClickListener(this)
         binding.getValidateCodeTv.setOnClickListener(this)
@@ -196,7 +196,7 @@ class BindEmailOverseasActivity : BaseActivity(), LazyClickListener {
         // The field starts masked, matching the initial passwordHidden = true.
         binding.passwordEt.inputType = InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_PASSWORD
         binding.passwordEt.transformationMethod = PasswordTransformationMethod.getInstance()
-        getActionBarHelper()?.setLeftClickListener(this)
+        getTitleBar()?.setLeftClickListener(this)
         binding.nextBtn.setOnClickListener(this)
         // This runs once so the button and hint rows reflect the fields before any typing.
         setBtnNextBg()

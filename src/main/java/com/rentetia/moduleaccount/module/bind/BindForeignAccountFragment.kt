@@ -398,7 +398,7 @@ class BindForeignAccountFragment: BaseFragment(), IBindForeignAccountView, LazyC
             }
         }
         // The close icon finishes the activity without setting a result.
-        getToolbarHost()?.getToolbar()?.setRightIcon(UiR.mipmap.ic_close_black) {
+        host?.findTitleBar()?.setRightIcon(UiR.mipmap.ic_close_black) {
             activity?.finish()
         }
     }

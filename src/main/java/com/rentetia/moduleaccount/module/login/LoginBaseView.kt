@@ -182,7 +182,7 @@ abstract class LoginBaseView(
 
     fun openPhoneBindPage(loginStatusCode: Int, fromType: Int?, panelType: Int) {
         LoginTracker.instance.saveStatusCode(loginStatusCode)
-        CommonActivity.start(
+        CommonActivity.startFromActivity(
             activity, R.string.m_account_title_bind_phone_2,BindAccountFragment::class.java,
             Bundle().apply {
                 putBoolean("isLogin", true)

@@ -1,5 +1,6 @@
 package com.rentetia.moduleaccount.module.pay
 
+import android.view.View
 import android.app.Activity
 import androidx.activity.viewModels
 import com.rentetia.baselibrary.base.BaseConfigActivity
@@ -71,14 +72,14 @@ class PayPwsSetActivity:BaseConfigActivity() {
 
 
     override fun initToolbar() {
-        initActionBar()
-        getActionBarHelper()?.run{
-            getBackView().setImageResource(mipmap.ic_back_btn)
-            getBackView().clickTrigger {
+        initTitleBar()
+        getTitleBar()?.run{
+            leftBackIv.setImageResource(mipmap.ic_back_btn)
+            leftBackIv.clickTrigger {
                 finish()
             }
             setTitle(string.m_account_verify_set_pay_pws)
-            setVisible(true)
+            rootView.visibility = View.VISIBLE
         }
     }
 

@@ -1,5 +1,6 @@
 package com.rentetia.moduleaccount.module.pay
 
+import android.view.View
 import android.app.Activity
 import android.content.Intent
 import android.os.Bundle
@@ -85,15 +86,15 @@ class PaySafeActivity:BaseConfigActivity() {
     private fun handleAction(action:Int?){
         if (action == 1) {
             if(LoginConstant.userInfo?.profileUserInfo?.base?.phoneNumber?.isNotEmpty() == true){
-                CommonActivity.open(this,getString(string.m_account_title_rebind_phone), RebindAccountFragment::class.java,
+                CommonActivity.startFromActivity(this,getString(string.m_account_title_rebind_phone), RebindAccountFragment::class.java,
                     Bundle().apply { putInt("accountType", 1) }, requestPhoneCode)
             }else{
-                CommonActivity.open(this,string.m_account_title_bind_phone, BindAccountFragment::class.java,
+                CommonActivity.startFromActivity(this,string.m_account_title_bind_phone, BindAccountFragment::class.java,
                     Bundle().apply { putInt("bindType", 1) }, requestPhoneCode)
             }
         }else if (action == 2) {
             if(LoginConstant.userInfo?.profileUserInfo?.base?.email?.isNotEmpty() == true){
-                CommonActivity.open(this,getString(string.m_account_title_rebind_email), RebindAccountFragment::class.java,
+                CommonActivity.startFromActivity(this,getString(string.m_account_title_rebind_email), RebindAccountFragment::class.java,
                     Bundle().apply { putInt("accountType", 2) }, requestEmailCode)
             }else{
                 // With no email on file, binding goes through the web flow, tagged as coming from
@@ -132,14 +133,14 @@ class PaySafeActivity:BaseConfigActivity() {
     }
 
     override fun initToolbar() {
-        initActionBar()
-        getActionBarHelper()?.run{
-            getBackView().setImageResource(mipmap.ic_back_btn)
-            getBackView().clickTrigger {
+        initTitleBar()
+        getTitleBar()?.run{
+            leftBackIv.setImageResource(mipmap.ic_back_btn)
+            leftBackIv.clickTrigger {
                 finish()
             }
             setTitle(string.m_account_verify_safe)
-            setVisible(true)
+            rootView.visibility = View.VISIBLE
         }
 
         binding?.confirmView?.clickTrigger{

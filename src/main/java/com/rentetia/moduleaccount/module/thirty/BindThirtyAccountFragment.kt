@@ -79,7 +79,7 @@ class BindThirtyAccountFragment : BaseCommonListFragment(), ThirtyBindView {
                 override fun onChanged(result: Boolean?) {
                     // A full refresh runs only on true. False and null are ignored.
                     if (result == true) {
-                        getRecyclerView().adapter?.notifyDataSetChanged()
+                        recyclerView.adapter?.notifyDataSetChanged()
                     }
                 }
             }
@@ -159,7 +159,7 @@ class BindThirtyAccountFragment : BaseCommonListFragment(), ThirtyBindView {
                     BindStatusChecker.removeBound(
                         LoginConstant.getUserInfo()?.profileUserInfo?.base?.bindLogin, third
                     )
-                    getRecyclerView().adapter?.notifyItemChanged(position)
+                    recyclerView.adapter?.notifyItemChanged(position)
                     // Unbinding the method used for the current session ends it. The screen closes
                     // and the login page opens.
                     if (BindStatusChecker.isCurrentLoginType(LoginConstant.getLoginTokenInfo()?.type, third)) {
@@ -182,7 +182,7 @@ class BindThirtyAccountFragment : BaseCommonListFragment(), ThirtyBindView {
     override fun onDataLoaded(state: Int, page: Int, refresh: Boolean, more: Boolean) {
         dismissLoadingDialog()
         // A full refresh is needed because every row reads its bound state from user info.
-        getRecyclerView().adapter?.notifyDataSetChanged()
+        recyclerView.adapter?.notifyDataSetChanged()
     }
 
     @Suppress("UNCHECKED_CAST")

@@ -53,12 +53,12 @@ internal class DevicesTypeActivity: BaseActivity(), DevicesTypeContract.View {
         initTitleBar()
 
         with(getTitleBar()!!) {
-            getTitleView().setText(R.string.m_cs_menu_text_device)
+            titleText.setText(R.string.m_cs_menu_text_device)
             // The confirm button stays hidden until onDevicesLoaded has built the series views.
-            getRightTextView().visibility = View.INVISIBLE
-            getRightTextView().setText(R.string.text_confirm)
+            rightBtnText.visibility = View.INVISIBLE
+            rightBtnText.setText(R.string.text_confirm)
             setBackVisible(true)
-            getRightTextView().throttleClick {
+            rightBtnText.throttleClick {
                 val intent = Intent()
                 // The result is RESULT_OK even when nothing is selected; the extra is then simply
                 // absent.
@@ -84,7 +84,7 @@ internal class DevicesTypeActivity: BaseActivity(), DevicesTypeContract.View {
     }
 
     override fun onDevicesLoaded(devicesList: SparseArray<ArrayList<DeviceTypeInfoBean>>) {
-        getTitleBar()?.getRightTextView()?.visibility = View.VISIBLE
+        getTitleBar()?.rightBtnText?.visibility = View.VISIBLE
 
         // Keys are series ids. Each view is stored under its key so applySelectedDevice can find
         // it by seriesId.

@@ -268,7 +268,7 @@ class MenuDeviceListFragment : BaseFragment() {
             // Under CommonActivity the layout's own title bar is hidden and the host's bar is
             // used.
             view.findViewById<View>(R.id.titleBar).visibility = View.GONE
-            getTitleBarOwner()?.getTitleBar()
+            host?.findTitleBar()
         } else {
             initTitleBar()
             getTitleBarHelper()

@@ -183,8 +183,8 @@ class ModelPrintedListFragment : BaseCommonListFragment(), PagerScrollCallbacks 
             flow.collect {
                 // If the adapter is not a ModelPrintListAdapter, the cast gives null and the tick
                 // does nothing.
-                val listAdapter = getRecyclerView().adapter as? ModelPrintListAdapter
-                val parent = getRecyclerView() as ViewGroup
+                val listAdapter = recyclerView.adapter as? ModelPrintListAdapter
+                val parent = recyclerView as ViewGroup
                 for (index in 0 until parent.childCount) {
                     // Scanning stops at the first child that is not a ViewGroup, so any rows after
                     // it get no time refresh in that tick.
@@ -581,11 +581,11 @@ class ModelPrintedListFragment : BaseCommonListFragment(), PagerScrollCallbacks 
                 // Re-enabling restores the base class settings rather than forcing both options
                 // on.
                 if (enable) {
-                    getRefreshLayout()?.setEnableRefresh(isEnableRefresh())
-                    getRefreshLayout()?.setEnableLoadMore(isEnableLoadMore())
+                    refreshLayout?.setEnableRefresh(isEnableRefresh())
+                    refreshLayout?.setEnableLoadMore(isEnableLoadMore())
                 } else {
-                    getRefreshLayout()?.setEnableRefresh(false)
-                    getRefreshLayout()?.setEnableLoadMore(false)
+                    refreshLayout?.setEnableRefresh(false)
+                    refreshLayout?.setEnableLoadMore(false)
                 }
             }
 
@@ -606,7 +606,7 @@ class ModelPrintedListFragment : BaseCommonListFragment(), PagerScrollCallbacks 
             }
 
             override fun onDeleteFinished() {
-                getRefreshLayout()?.autoRefresh()
+                refreshLayout?.autoRefresh()
             }
 
             override fun onItemsRemoved(removeList: ArrayList<PrintRecordListBean>, allRemove: Boolean) {
@@ -630,7 +630,7 @@ class ModelPrintedListFragment : BaseCommonListFragment(), PagerScrollCallbacks 
         return if (getSelectionHelper().isEditMode()) {
             // The view holder is null when the row is off screen. Then only the helper's state
             // changes and the checkbox is redrawn later.
-            val viewHolder = getRecyclerView().findViewHolderForAdapterPosition(position)
+            val viewHolder = recyclerView.findViewHolderForAdapterPosition(position)
             viewHolder?.itemView?.findViewById<AppCompatCheckBox?>(R.id.itemPrintCb)?.apply {
                 // bean.isSelect is read before toggleItem runs, so the box shows the new state
                 // straight away.

@@ -191,15 +191,15 @@ class ModelSliceSettingNewActivity : PreModelDownloadActivity(), SliceSettingVie
         super.initView()
         initTitleBar()
         val titleBar = getTitleBar()!!
-        titleBar.getBackView().setOnClickListener {
+        titleBar.leftBackIv.setOnClickListener {
             SliceEventTracker.getInstance().trackClick(1, modelInfo?.groupId ?: "")
             onBackPressed()
         }
         titleBar.setTitle(R.string.m_cs_title_slice_profile)
         val padding = DensityUtils2.dp2px(100f)
         // Long-text languages get 160 dp on the right of the title instead of 100 dp.
-        titleBar.getTitleView().setPadding(padding, 0, if (LanguageManager2.isLongTextLanguage()) DensityUtils2.dp2px(160f) else padding, 0)
-        titleBar.setBottomLineVisible(true)
+        titleBar.titleText.setPadding(padding, 0, if (LanguageManager2.isLongTextLanguage()) DensityUtils2.dp2px(160f) else padding, 0)
+        titleBar.setLineVisible(true)
         // The status bar spacer is sized only when the title bar is used and immersive mode is
         // supported.
         if (usesTitleBar() && StatusBarUtils.isImmersiveSupported()) {

@@ -343,7 +343,7 @@ class BoxQRCodeInfoFragment : BaseFragment(), ScanView {
             if (!isViewDestroyed() && isActive) {
                 // The same reScan action goes to both the toolbar host and the callback, whichever
                 // of them is present.
-                getToolbarHost()?.dispatchMsg(Bundle().apply { putString("Action", "reScan") })
+                host?.dispatchMsg(Bundle().apply { putString("Action", "reScan") })
                 getCallback()?.onBundle(Bundle().apply { putString("Action", "reScan") })
             }
         }

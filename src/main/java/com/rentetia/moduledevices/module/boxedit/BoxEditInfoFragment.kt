@@ -145,7 +145,7 @@ class BoxEditInfoFragment: BaseFragment(), DeviceBoxView {
      * The title bar's right button is only ever enabled here, never disabled.
      */
     private fun enableConfirmButton() {
-        getTitleBarHost()?.getTitleBar()?.apply {
+        host?.findTitleBar()?.apply {
             rightBtnText?.let {
                 it.isEnabled = true
                 it.setTextColor(ContextCompat.getColor(requireContext(), ToolR.color.c00C651))

@@ -62,7 +62,7 @@ class BoxEditPermissionFragment : BaseFragment(), BoxEditPermissionView {
         viewBinding.actionTv.setTriggerClick {
             presenter.notifyDataChanged()
         }
-        getToolbarHost()?.titleBar?.setRightText(com.rentetia.baselibrary.R.string.text_remove) {
+        host?.findTitleBar()?.setRightText(com.rentetia.baselibrary.R.string.text_remove) {
             showRemoveDialog()
         }
     }

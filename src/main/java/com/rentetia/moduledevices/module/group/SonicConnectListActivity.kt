@@ -141,7 +141,7 @@ class SonicConnectListActivity : BaseActivity() {
          * 打开固件升级列表
          */
         private fun openFirmwareList(activity: SonicConnectListActivity) {
-            CommonActivity.start(activity, activity.getString(R.string.m_devices_text_box_update_item), FirmwareListFragment::class.java,
+            CommonActivity.startFromActivity(activity, activity.getString(R.string.m_devices_text_box_update_item), FirmwareListFragment::class.java,
                 Bundle().also { it.putSerializable("boxInfo", activity.boxInfo) },
                 -1, true)
         }

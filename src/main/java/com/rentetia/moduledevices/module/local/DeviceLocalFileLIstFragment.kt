@@ -260,10 +260,10 @@ class DeviceLocalFileLIstFragment: BaseCommonListFragment() {
         getViewModel().getShowBottomView().observe(this) {
             bottomView?.visibility = if (it == true) View.VISIBLE else View.GONE
             // 调整refresh应用的margin
-            val layoutParams = getRefreshLayout()?.layoutParams as? ConstraintLayout.LayoutParams
+            val layoutParams = refreshLayout?.layoutParams as? ConstraintLayout.LayoutParams
             layoutParams?.let { params ->
                 params.bottomMargin = if (it == true) DensityUtils.dp2px(70.0f) else 0
-                getRefreshLayout()?.layoutParams = params
+                refreshLayout?.layoutParams = params
             }
         }
         getViewModel().getLoading().observe(this) {
@@ -721,11 +721,11 @@ class DeviceLocalFileLIstFragment: BaseCommonListFragment() {
             // own settings.
             if (getViewModel().isEditMode()) {
                 // 编辑状态下禁用刷新和加载更多
-                getRefreshLayout()?.setEnableRefresh(false)
-                getRefreshLayout()?.setEnableLoadMore(false)
+                refreshLayout?.setEnableRefresh(false)
+                refreshLayout?.setEnableLoadMore(false)
             } else {
-                getRefreshLayout()?.setEnableRefresh(isEnableRefresh())
-                getRefreshLayout()?.setEnableLoadMore(isEnableLoadMore())
+                refreshLayout?.setEnableRefresh(isEnableRefresh())
+                refreshLayout?.setEnableLoadMore(isEnableLoadMore())
             }
         }
     }

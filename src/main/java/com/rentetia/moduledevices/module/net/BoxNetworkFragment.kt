@@ -71,7 +71,7 @@ class BoxNetworkFragment : BaseFragment(), DeviceActionView {
 
         LogUtils.e("Router_net_after_${BoxNetworkFragment::class.java.simpleName}")
         presenter = WifiSetupPresenter(this).also { addLifecycleObserver(it) }
-        getToolbarHost()?.findTitleBar()?.titleText?.setText(requireContext().getString(R.string.m_devices_text_box_network_connect_title))
+        host?.findTitleBar()?.titleText?.setText(requireContext().getString(R.string.m_devices_text_box_network_connect_title))
         // 获取传入参数
         boxInfo = (arguments ?: Bundle()).getSerializable("boxInfo") as DeviceBoxInfoBean
         pageFrom = arguments?.getInt(pageFromKey) ?: 0

@@ -58,8 +58,8 @@ class DeviceAiSettingFragment : BaseFragment() {
 
     override fun onViewReady(view: View) {
         super.onViewReady(view)
-        val host = getToolbarHost()
-        host?.getTitleBar()?.setLineVisible(true)
+        val host = this.host
+        host?.findTitleBar()?.setLineVisible(true)
         binding.setViewModel(viewModel)
         binding.setLifecycleOwner(this)
     }

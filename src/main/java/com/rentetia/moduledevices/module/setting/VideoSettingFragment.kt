@@ -97,7 +97,7 @@ internal class VideoSettingFragment : BaseFragment() {
 
     override fun onViewReady(view: View) {
         super.onViewReady(view)
-        getTitleBarHost()?.getTitleBar()?.let { titleBar ->
+        host?.findTitleBar()?.let { titleBar ->
             titleBar.setTitle(R.string.m_devices_video_setting)
             titleBar.setLineVisible(true)
         }

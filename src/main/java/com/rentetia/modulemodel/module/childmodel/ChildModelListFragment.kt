@@ -295,14 +295,14 @@ class ChildModelListFragment : BaseCommonListFragment(), IModelDownloadView {
         updateVipBenefit()
         initBottomBar()
         if (!isPick) {
-            val titleBar = getTitleBarHost()?.getTitleBar()
+            val titleBar = host?.findTitleBar()
             titleBar?.let { tb ->
                 val padding = DensityUtils.dp2px(100f)
                 // Both sides get 100dp so the title stays centered. Long-text languages get 160dp
                 // on the right to leave room for the right-hand text.
-                tb.getTitleView().setPadding(padding, 0,
+                tb.titleText.setPadding(padding, 0,
                     if (LanguageHelper.isLongTextLanguage()) DensityUtils.dp2px(160f) else padding, 0)
-                val rightBinding = tb.getRightTextView()
+                val rightBinding = tb.rightBtnText
                 rightBinding.setText(R.string.m_model_text_all_3d_preview)
                 val drawable = ContextCompat.getDrawable(rightBinding.context, R.mipmap.m_model_ic_preview_3d_blue)
                 drawable?.setBounds(0, 0, drawable.minimumWidth, drawable.minimumHeight)
@@ -936,7 +936,7 @@ class ChildModelListFragment : BaseCommonListFragment(), IModelDownloadView {
         }
         getEmptyLayout()?.setAction("", View.GONE)
         if (!isPick) {
-            getTitleBarHost()?.getTitleBar()?.getRightTextView()?.visibility = View.GONE
+            host?.findTitleBar()?.rightBtnText?.visibility = View.GONE
         }
     }
 

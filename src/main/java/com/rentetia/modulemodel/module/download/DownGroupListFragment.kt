@@ -197,7 +197,7 @@ class DownGroupListFragment : BaseCommonListFragment() {
     override fun onLazyLoad() {
         super.onLazyLoad()
         // Load-more is switched off, so reloading happens only through refresh.
-        getRefreshLayout()?.setEnableLoadMore(false)
+        refreshLayout?.setEnableLoadMore(false)
         // The share list is fetched once, forced, on first load. requestShare does nothing until
         // then because shareHelper is still null.
         shareHelper = ShareHelper(requireContext(), viewModel.getRepository()).also {
@@ -227,15 +227,15 @@ class DownGroupListFragment : BaseCommonListFragment() {
             }
             bundle.getString("keyword")?.let { keyWord ->
                 viewModel.setKeyWord(keyWord)
-                getRefreshLayout()?.autoRefresh()
-                getRecyclerView().scrollToPosition(0)
+                refreshLayout?.autoRefresh()
+                recyclerView.scrollToPosition(0)
             }
         }
     }
 
     override fun createAdapter(): RecyclerView.Adapter<RecyclerView.ViewHolder> {
         val groupAdapter =
-            object : BaseMultiItemQuickAdapter<MultiItemEntity, BaseViewHolder>(viewModel.getDataList().value) {
+            object : BaseMultiItemQuickAdapter<MultiItemEntity, BaseViewHolder>(viewModel.dataList.value) {
                 init {
                     // The view types map to layouts here: 3 is a model row (SimpleModelInfo) and 1
                     // is a download group row (DownGroupDbInfo). convert dispatches on the same
@@ -441,7 +441,7 @@ class DownGroupListFragment : BaseCommonListFragment() {
     }
 
     private fun observeViewModel() {
-        viewModel.getDataList().observe(this) { list ->
+        viewModel.dataList.observe(this) { list ->
             onListLoaded(list)
         }
         viewModel.getLoadingStateView().observe(this) {
@@ -508,7 +508,7 @@ class DownGroupListFragment : BaseCommonListFragment() {
     private fun onListLoaded(list: ArrayList<MultiItemEntity>?) {
         // Refresh is finished before new data is set, so the spinner stops even when the list is
         // empty.
-        getRefreshLayout()?.finishRefresh()
+        refreshLayout?.finishRefresh()
         adapter.setNewData(list)
         // The empty view is enabled only once a list has arrived, so it is not shown before the
         // first load.
@@ -522,8 +522,8 @@ class DownGroupListFragment : BaseCommonListFragment() {
 
     private fun performSearch(keyWord: String) {
         viewModel.setKeyWord(keyWord)
-        getRefreshLayout()?.autoRefresh()
-        getRecyclerView().scrollToPosition(0)
+        refreshLayout?.autoRefresh()
+        recyclerView.scrollToPosition(0)
     }
 
     override fun refreshData() {

@@ -130,7 +130,7 @@ class DownloadingListActivity : BaseActivity() {
     }
 
     private fun observeViewModel() {
-        viewModel.getDataList().observe(this) { list ->
+        viewModel.dataList.observe(this) { list ->
             adapter.setNewData(list)
             // The empty view is switched on only when a list has arrived, and the empty state is
             // filled in only when that list has no items.

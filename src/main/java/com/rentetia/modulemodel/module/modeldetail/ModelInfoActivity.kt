@@ -208,8 +208,8 @@ class ModelInfoActivity :
             showBack(true)
             // Kept INVISIBLE here; setContentVisible(false) in initViews makes it VISIBLE as the
             // placeholder title.
-            getTitleView().visibility = View.INVISIBLE
-            getTitleView().setText(R.string.m_model_title_detail_info)
+            titleText.visibility = View.INVISIBLE
+            titleText.setText(R.string.m_model_title_detail_info)
         }
     }
 
@@ -484,7 +484,7 @@ class ModelInfoActivity :
             findViewById<View>(R.id.modelInfoBottom).visibility = View.VISIBLE
             getTitleBar()?.let {
                 it.getUserLayout().visibility = View.VISIBLE
-                it.getTitleView().visibility = View.GONE
+                it.titleText.visibility = View.GONE
                 it.getMenuView().visibility = View.VISIBLE
                 it.setBarHeight(DensityUtils.dp2px(55f))
             }
@@ -494,7 +494,7 @@ class ModelInfoActivity :
             findViewById<View>(R.id.modelInfoBottom).visibility = View.GONE
             getTitleBar()?.let {
                 it.getUserLayout().visibility = View.GONE
-                it.getTitleView().visibility = View.VISIBLE
+                it.titleText.visibility = View.VISIBLE
                 it.getMenuView().visibility = View.GONE
                 it.setBarHeight(DensityUtils.dp2px(44f))
             }
@@ -1235,13 +1235,13 @@ class ModelInfoActivity :
 
         val intentExtra = Bundle()
         intentExtra.putInt("inputFlags", 35)
-        CommonActivity.start(
+        CommonActivity.startFromActivity(
             this@ModelInfoActivity,
             R.string.m_model_title_edit_info,
             GroupModelEditFragment::class.java,
             bundle,
             105,
-            params = intentExtra
+            activityBundle = intentExtra
         )
     }
 

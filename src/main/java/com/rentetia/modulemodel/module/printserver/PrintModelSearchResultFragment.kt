@@ -109,7 +109,7 @@ class PrintModelSearchResultFragment : BaseCommonListFragment(), GroupMemberView
             }
         }
         this.mAdapter = adapter
-        adapter.bindToRecyclerView(getRecyclerView())
+        adapter.bindToRecyclerView(recyclerView)
         return mAdapter as RecyclerView.Adapter<RecyclerView.ViewHolder>
     }
 
@@ -173,7 +173,7 @@ class PrintModelSearchResultFragment : BaseCommonListFragment(), GroupMemberView
             }
         }
 
-        val recyclerView = getRecyclerView()
+        val recyclerView = this@PrintModelSearchResultFragment.recyclerView
         // With no item animator, changes are applied without any animation.
         recyclerView.itemAnimator = null
         recyclerView.addItemDecoration(
@@ -318,7 +318,7 @@ class PrintModelSearchResultFragment : BaseCommonListFragment(), GroupMemberView
             item.isLike = true
             item.likeNum = item.likeNum + 1
         }
-        val recyclerView = getRecyclerView()
+        val recyclerView = this@PrintModelSearchResultFragment.recyclerView
         // Adapter positions include header rows, so the data index is shifted by the header count.
         val viewHolder =
             recyclerView.findViewHolderForAdapterPosition(position + mAdapter.headerLayoutCount)

@@ -241,7 +241,7 @@ class SelfModelListFragment : BaseCommonListFragment(), PagedListView {
         // The fragment's hash code is added so the toolbar host can tell which page sent the
         // message.
         bundle.putInt("hashCode", hashCode())
-        getToolbarHost()?.sendMsg(bundle)
+        host?.sendMsg(bundle)
     }
 
     override fun onReceiveMsg(bundle: Bundle) {

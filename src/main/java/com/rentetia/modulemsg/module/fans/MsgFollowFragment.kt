@@ -65,7 +65,7 @@ class MsgFollowFragment : BaseCommonListFragment(), FollowListView {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        // Must run in onCreate, because createAdapter reads presenter.getDataList().
+        // Must run in onCreate, because createAdapter reads presenter.dataList.
         val followPresenter = FollowListPresenterImpl(this)
         addPresenter(followPresenter)
         presenter = followPresenter
@@ -80,12 +80,12 @@ class MsgFollowFragment : BaseCommonListFragment(), FollowListView {
         super.onViewReady(view)
         // With no item animator, notifyItemChanged redraws a row in place without the default
         // change animation.
-        getRecyclerView().itemAnimator = null
+        recyclerView.itemAnimator = null
         // The empty view stays off until the first load or error result, so it does not flash
         // before data arrives.
         mAdapter.isUseEmpty(false)
         // Falls back to the fans title when the toolbar title is still empty
-        getToolbarProvider()?.getToolbar()?.getTitleView()?.apply {
+        host?.findTitleBar()?.titleText?.apply {
             if (this.text.isEmpty()) {
                 setText(R.string.m_msg_title_fans)
             }
@@ -131,7 +131,7 @@ class MsgFollowFragment : BaseCommonListFragment(), FollowListView {
         initEmptyView()
         // The adapter shares the presenter's list, so changes made by the presenter appear after a
         // notify call.
-        val adapter = MsgFollowListAdapter(presenter.getDataList())
+        val adapter = MsgFollowListAdapter(presenter.dataList)
         adapter.setOnItemChildClickListener { quickAdapter, view, position ->
             onFollowItemChildClick(this, quickAdapter, view, position)
         }
@@ -180,7 +180,7 @@ class MsgFollowFragment : BaseCommonListFragment(), FollowListView {
             getEmptyStateView()?.setOnRetryClickListener(object : LazyClickListener {
                 override fun onLazyClick(v: View) {
                     if (isPageVisible(this@MsgFollowFragment)) {
-                        getRefreshLayout()?.autoRefresh()
+                        refreshLayout?.autoRefresh()
                     } else {
                         presenter.refresh()
                     }

@@ -112,7 +112,7 @@ class MsgFavoriteListFragment : BaseCommonListFragment(), MsgFavoriteListView {
     }
 
     override fun onViewCreated(view: View) {
-        getActionBarOwner()?.getActionBarHelper()?.setBackEnabled(true)
+        host?.findTitleBar()?.leftBackIv?.visibility = View.VISIBLE
         super.onViewCreated(view)
     }
 

@@ -109,7 +109,7 @@ class MsgLikeListFragment : BaseCommonListFragment(), MsgLikeListView {
     }
 
     override fun onViewCreated(view: View) {
-        getActionBarOwner()?.getActionBarHelper()?.setBackEnabled(true)
+        host?.findTitleBar()?.leftBackIv?.visibility = View.VISIBLE
         super.onViewCreated(view)
     }
 

@@ -236,10 +236,10 @@ class MsgSystemListFragment : BaseCommonListFragment(), MsgSystemView {
         mAdapter.isUseEmpty(false)
 
         //设置标题
-        getActionBarHelper()?.getTitleBar()?.run {
+        getTitleBarHelper()?.run {
             // A title already set by the host is kept; the default is used only when it is empty.
-            if(getTitleView().text.isEmpty()){
-                getTitleView().text = getString(R.string.m_msg_title_system)
+            if(titleText.text.isEmpty()){
+                titleText.text = getString(R.string.m_msg_title_system)
             }
         }
     }

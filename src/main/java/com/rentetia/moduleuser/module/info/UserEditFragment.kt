@@ -100,7 +100,7 @@ class UserEditFragment : BaseFragment(), CirclePostView {
     }
 
     private fun setupSaveButton() {
-        val titleBar = getTitleBarProvider()?.provideTitleBar() ?: return
+        val titleBar = host?.findTitleBar() ?: return
         titleBar.rightBtnText.visibility = View.VISIBLE
         titleBar.rightBtnText.setText(com.rentetia.baselibrary.R.string.save_text)
         titleBar.rightBtnText.setTextColor(

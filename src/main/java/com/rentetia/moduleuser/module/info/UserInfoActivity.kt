@@ -208,7 +208,7 @@ class UserInfoActivity : BaseCameraPermissionActivity(), LoginInfoView {
         viewBinding.areaLayout.visibility = if (AppConfig.isGlobalVersion) View.VISIBLE else View.GONE
         // Request code 1123 matches the region branch in onActivityResult.
         viewBinding.areaLayout.clickWithTrigger {
-            CommonActivity.start(
+            CommonActivity.startFromActivity(
                 this@UserInfoActivity,
                 resources.getString(UiR.string.m_account_region),
                 "/location/area",
@@ -629,7 +629,7 @@ class UserInfoActivity : BaseCameraPermissionActivity(), LoginInfoView {
     private fun openEditFragment(editType: Int, title: String) {
         val bundle = Bundle()
         bundle.putInt("editType", editType)
-        CommonActivity.start(this, title, UserEditFragment::class.java, bundle)
+        CommonActivity.startFromActivity(this, title, UserEditFragment::class.java, bundle)
     }
 
     companion object

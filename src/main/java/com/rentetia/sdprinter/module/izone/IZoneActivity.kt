@@ -304,10 +304,10 @@ class IZoneActivity : BaseCameraPermissionActivity(), IZoneView {
     private fun initHeader() {
         initTitleBar()
 
-        // Requires initTitleBar to have created actionBarHelper; !! throws otherwise.
-        val h = actionBarHelper!!
-        h.setBackgroundColorRes(R.color.color_9b9ba9)
-        h.getBackView().setImageResource(R.mipmap.ic_arrow_left_black)
+        // Requires initTitleBar to have created titleBar; !! throws otherwise.
+        val h = titleBar!!
+        h.setBackgroundColor(R.color.color_9b9ba9)
+        h.leftBackIv.setImageResource(R.mipmap.ic_arrow_left_black)
         //headerView
         val hd = ZoneHeaderView(h, true, false, null)
         addLifecycleObserver(hd)
@@ -877,25 +877,25 @@ class IZoneActivity : BaseCameraPermissionActivity(), IZoneView {
         // Stored before the early return, so updateHeaderVisibility always sees the latest state
         // even when nothing is redrawn.
         headerCollapsed = collapsed
-        actionBarHelper?.let { ah ->
-            if ((ah.getTitleView().visibility == View.INVISIBLE) == collapsed) return
-            ah.getBackView().setImageResource(if (collapsed) R.mipmap.ic_arrow_left_white else R.mipmap.ic_arrow_left_black)
-            ah.getTitleView().visibility = if (collapsed) View.INVISIBLE else View.VISIBLE
+        titleBar?.let { ah ->
+            if ((ah.titleText.visibility == View.INVISIBLE) == collapsed) return
+            ah.leftBackIv.setImageResource(if (collapsed) R.mipmap.ic_arrow_left_white else R.mipmap.ic_arrow_left_black)
+            ah.titleText.visibility = if (collapsed) View.INVISIBLE else View.VISIBLE
             if (!collapsed) {
                 presenter.getUserInfo()?.let { ui ->
                     zoneHeader?.setAvatar(ui.avatarUrl, R.mipmap.ic_portrait1, ui.isVip)
                 }
             }
             when {
-                collapsed -> ah.setBackgroundColorRes(R.color.color_9b9ba9)
-                else -> ah.setBackgroundColorRes(2131100226)
+                collapsed -> ah.setBackgroundColor(R.color.color_9b9ba9)
+                else -> ah.setBackgroundColor(2131100226)
             }
         }
         zoneHeader?.let { zv ->
             when {
                 collapsed -> {
                     StatusBarUtils.setLightMode(this)
-                    actionBarHelper?.setDividerVisible(false)
+                    titleBar?.setDividerVisible(false)
                     zv.getFollowView()?.visibility = View.GONE
                     zv.getMoreView()?.visibility = View.GONE
                     zv.getAllModelView()?.let {
@@ -907,7 +907,7 @@ class IZoneActivity : BaseCameraPermissionActivity(), IZoneView {
                 }
                 else -> {
                     setStatusBarDarkFont(true)
-                    actionBarHelper?.setDividerVisible(true)
+                    titleBar?.setDividerVisible(true)
                     zv.getAllModelView()?.visibility = View.GONE
                     // In the expanded state the follow button depends only on whether this is
                     // one's own zone.

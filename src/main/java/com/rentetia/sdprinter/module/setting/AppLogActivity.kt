@@ -80,7 +80,7 @@ class AppLogActivity: BaseCameraPermissionActivity() {
         if (code == requestCode) {
             state = 2
             // Hides the developer options entry while packing runs.
-            getTitleBar()?.getRightView()?.visibility = View.GONE
+            getTitleBar()?.rightBtnText?.visibility = View.GONE
             refreshContent()
         }
     }
@@ -165,13 +165,13 @@ class AppLogActivity: BaseCameraPermissionActivity() {
         pageFrom = intent.getIntExtra("pageFrom", -1)
         initTitleBar()
         getTitleBar()!!.apply {
-            getBackView().setOnClickListener {
+            leftBackIv.setOnClickListener {
                 // Back from the switch panel returns to the start panel, unless the page was
                 // opened with pageFrom 1.
                 if (pageFrom != 1 && state == 4) {
                     state = 1
-                    getRightView().visibility = View.VISIBLE
-                    getTitleView().setText(R.string.log)
+                    rightBtnText.visibility = View.VISIBLE
+                    titleText.setText(R.string.log)
                     refreshContent()
                 } else {
                     finish()
@@ -180,16 +180,16 @@ class AppLogActivity: BaseCameraPermissionActivity() {
 
             setTitleVisible(true)
 
-            getTitleView().setText(R.string.log)
+            titleText.setText(R.string.log)
 
             // No developer options entry when pageFrom is 1, because the page already shows that
             // panel.
             if (pageFrom != 1) {
-                getRightView().setTextColor(ContextCompat.getColor(this@AppLogActivity, R.color.CT05))
+                rightBtnText.setTextColor(ContextCompat.getColor(this@AppLogActivity, R.color.CT05))
                 setRightText(R.string.developer_options) {
                     state = 4
-                    getTitleView().setText(R.string.developer_options)
-                    getRightView().visibility = View.GONE
+                    titleText.setText(R.string.developer_options)
+                    rightBtnText.visibility = View.GONE
                     refreshContent()
                 }
             }
@@ -212,7 +212,7 @@ class AppLogActivity: BaseCameraPermissionActivity() {
 
         // Set before refreshContent so that the first panel drawn is the switch panel.
         if (pageFrom == 1) {
-            getTitleBar()?.getTitleView()?.setText(R.string.developer_options)
+            getTitleBar()?.titleText?.setText(R.string.developer_options)
             state = 4
         }
 

@@ -130,10 +130,10 @@ class GeneralSettingActivity : BaseActivity() {
         initTitleBar()
         // initTitleBar runs first. The !! throws if the base class still has no title bar.
         getTitleBar()!!.run {
-            this.getBackView().setOnClickListener{
+            this.leftBackIv.setOnClickListener{
                 this@GeneralSettingActivity.finish()
             }
-            this.getTitleView().setText(R.string.title_general_setting)
+            this.titleText.setText(R.string.title_general_setting)
         }
         initItemViews()
     }

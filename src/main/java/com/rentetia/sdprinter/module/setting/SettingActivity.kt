@@ -92,11 +92,11 @@ class SettingActivity : BaseActivity(), SettingView {
     override fun initViews() {
         setupTitleBar()
         //标题栏
-        val actionBarHelper = getActionBarHelper()!!
-        actionBarHelper.getBackView().setOnClickListener {
+        val actionBarHelper = getTitleBar()!!
+        actionBarHelper.leftBackIv.setOnClickListener {
             onBackClick(this, it)
         }
-        actionBarHelper.getTitleView().setText(R.string.setting)
+        actionBarHelper.titleText.setText(R.string.setting)
         initListItems()
     }
 

@@ -15,7 +15,7 @@ class WifiPermsSetActivity : BaseActivity() {
     private lateinit var viewBinding: WifiPermsSetBinding
     private var adapter: BaseQuickAdapter<String, BaseViewHolder>? = null
 
-    override fun initContentView() {
+    override fun setupContentView() {
         viewBinding = WifiPermsSetBinding.inflate(LayoutInflater.from(this))
         setContentView(viewBinding.root)
     }
@@ -23,13 +23,13 @@ class WifiPermsSetActivity : BaseActivity() {
     override fun getLayoutId(): Int = 2131493234
 
     override fun initView() {
-        initActionBar()
-        getActionBarHelper()!!.apply {
-            getBackView().setOnClickListener {
+        initTitleBar()
+        getTitleBar()!!.apply {
+            leftBackIv.setOnClickListener {
                 finish()
             }
-            getTitleView().text = intent.getStringExtra("wifi_permission_title")
-            setBottomLineVisible(true)
+            titleText.text = intent.getStringExtra("wifi_permission_title")
+            setLineVisible(true)
         }
         initListView()
     }

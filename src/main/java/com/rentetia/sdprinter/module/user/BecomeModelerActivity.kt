@@ -21,13 +21,13 @@ class BecomeModelerActivity : BaseConfigActivity() {
     override fun getLayoutId(): Int = R.layout.user_become_modeler_activity
 
     override fun initView() {
-        initActionBar()
-        getActionBarHelper()?.apply {
-            getBackView().setImageResource(2131689537)
-            getBackView().clicks{
+        initTitleBar()
+        getTitleBar()?.apply {
+            leftBackIv.setImageResource(2131689537)
+            leftBackIv.clicks{
                 finish()
             }
-            setTitleText(getString(R.string.user_become_modeler))
+            setTitle(getString(R.string.user_become_modeler))
         }
         val byCreateModeler = findViewById<View>(R.id.text_by_create_modeler)
         val modelCount = findViewById<View>(R.id.text_view_model_count)

@@ -83,19 +83,19 @@ class MyOrderActivity : BaseConfigActivity() {
     }
 
     private fun initHeader() {
-        initActionBar()
-        getActionBarHelper()?.apply {
-            getBackView().setImageResource(2131689537)
-            getBackView().clicks {
+        initTitleBar()
+        getTitleBar()?.apply {
+            leftBackIv.setImageResource(2131689537)
+            leftBackIv.clicks {
                 finish()
                 ReportTracker.provide().trackBackClick("3")
             }
-            getCenterLayout().visibility = View.VISIBLE
-            setBottomLineVisible(true)
-            val segment = createTagSegment(getCenterLayout())
+            contentLayout.visibility = View.VISIBLE
+            setLineVisible(true)
+            val segment = createTagSegment(contentLayout)
             if (null != segment) {
-                getCenterLayout().setBackgroundResource(R.color.white_ffffffff)
-                getCenterLayout().addView(segment)
+                contentLayout.setBackgroundResource(R.color.white_ffffffff)
+                contentLayout.addView(segment)
             }
         }
     }

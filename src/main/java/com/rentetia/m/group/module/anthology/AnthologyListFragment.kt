@@ -139,7 +139,7 @@ class AnthologyListFragment : CommonListDataBindingFragment() {
             EventBus.getDefault().register(this)
         }
         if (listType == AnthologyListType.LIST) {
-            val t = getToolbarHost()?.titleBar
+            val t = host?.findTitleBar()
             t?.setLineVisible(false)
         }
     }

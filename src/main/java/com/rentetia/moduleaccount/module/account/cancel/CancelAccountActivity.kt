@@ -1,5 +1,6 @@
 package com.rentetia.moduleaccount.module.account.cancel
 
+import android.view.View
 import android.content.Intent
 import android.os.Bundle
 import com.rentetia.account.model.AdminLoginInfoBeanNew
@@ -115,8 +116,8 @@ class CancelAccountActivity : BaseActivity() {
 
     private fun showRevokeDeclare() {
         revoked = false
-        val actionBar = getActionBarHelper()
-        actionBar?.setBackVisible(true)
+        val actionBar = getTitleBar()
+        actionBar?.leftBackIv?.visibility = View.VISIBLE
         // A fragment found by tag is reused, so repeated calls do not add duplicates. replace
         // removes the other state's fragment from the container.
         var fragment = supportFragmentManager.findFragmentByTag("revokeDeclare")
@@ -131,8 +132,8 @@ class CancelAccountActivity : BaseActivity() {
 
     fun showRevokeSuccess() {
         revoked = true
-        val actionBar = getActionBarHelper()
-        actionBar?.setBackVisible(false)
+        val actionBar = getTitleBar()
+        actionBar?.leftBackIv?.visibility = View.GONE
         var fragment = supportFragmentManager.findFragmentByTag("revokeSuc")
         if (fragment == null) {
             fragment = CancelSuccessFragment()
@@ -153,10 +154,10 @@ class CancelAccountActivity : BaseActivity() {
 
     override fun initView() {
         initTitleBar()
-        val actionBar = getActionBarHelper()
+        val actionBar = getTitleBar()
         actionBar?.let {
             it.setTitle(R.string.user_text_cancel_account)
-            it.setBackVisible(true)
+            it.leftBackIv.visibility = View.VISIBLE
             it.setOnBackClickListener {
                 if (!revoked) {
                     trackClick(1)

@@ -118,10 +118,10 @@ class CancelCheckActivity : BaseActivity(), CancelCheckView, View.OnClickListene
     }
 
     override fun initView() {
-        initActionBar()
-        getActionBarHelper()?.apply {
+        initTitleBar()
+        getTitleBar()?.apply {
             setTitle(BaseR.string.user_text_cancel_account)
-            setHomeAsUpEnabled(true)
+            leftBackIv.visibility = View.VISIBLE
         }
         viewBinding.nextButton.setOnClickListener(this)
         viewBinding.validateCodeButton.setOnClickListener(this)

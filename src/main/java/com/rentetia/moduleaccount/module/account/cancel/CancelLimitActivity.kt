@@ -1,5 +1,6 @@
 package com.rentetia.moduleaccount.module.account.cancel
 
+import android.view.View
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
@@ -22,10 +23,10 @@ class CancelLimitActivity : BaseActivity(), CancelLimitView {
     override lateinit var presenter: CancelLimitPresenter
 
     private fun initToolbar() {
-        initActionBar()
-        getActionBarHelper()!!.apply {
+        initTitleBar()
+        getTitleBar()!!.apply {
             setTitle(R.string.user_text_cancel_account)
-            setHomeAsUpEnabled(true)
+            leftBackIv.visibility = View.VISIBLE
         }
     }
 

@@ -152,7 +152,7 @@ class SliceProfileEditListFragment : BaseCommonListFragment() {
                 // Despite its name, this checks whether the refresh layout is refreshing or
                 // loading. Edit mode is not toggled while the list may still change.
                 val wasEditMode =
-                    getRefreshLayout()?.state != RefreshState.None
+                    refreshLayout?.state != RefreshState.None
                 if (wasEditMode) return@OnClickListener
                 val adapter = recyclerView.adapter as SliceProfileInfoChooseAdapter
                 adapter.setEditMode(!adapter.isEditMode())
@@ -312,7 +312,7 @@ class SliceProfileEditListFragment : BaseCommonListFragment() {
                     // Inserted just above the refresh layout. If that layout is not a child,
                     // indexOfChild gives -1 and addView appends at the end.
                     val indexOfChild = backgroundLayout2?.run {
-                        indexOfChild(getRefreshLayout())
+                        indexOfChild(refreshLayout)
                     } ?: 0
                     backgroundLayout2?.addView(rootView, indexOfChild)
                 }
@@ -528,7 +528,7 @@ class SliceProfileEditListFragment : BaseCommonListFragment() {
                             }
                             setRefreshEnabled(true)
                             getTitleBarHelper()?.rightBtnText?.visibility = View.INVISIBLE
-                            getRefreshLayout()?.autoRefresh()
+                            refreshLayout?.autoRefresh()
                         } else {
                             notifyDataSetChanged()
                         }
@@ -588,11 +588,11 @@ class SliceProfileEditListFragment : BaseCommonListFragment() {
      */
     fun setRefreshEnabled(enable: Boolean) {
         if (enable) {
-            getRefreshLayout()?.setEnableRefresh(true)
-            getRefreshLayout()?.setEnableLoadMore(hasMore)
+            refreshLayout?.setEnableRefresh(true)
+            refreshLayout?.setEnableLoadMore(hasMore)
         } else {
-            getRefreshLayout()?.setEnableRefresh(false)
-            getRefreshLayout()?.setEnableLoadMore(false)
+            refreshLayout?.setEnableRefresh(false)
+            refreshLayout?.setEnableLoadMore(false)
         }
     }
 

@@ -165,7 +165,7 @@ internal class BlueScanPresenter(val rootView: BlueScanContract.View):
                     val bundle = Bundle().apply {
                         putSerializable("boxInfo", selectedDevice)
                     }
-                    CommonActivity.start(context, "", WanPhyConfigFragment::class.java, bundle)
+                    CommonActivity.startFromContext(context, "", WanPhyConfigFragment::class.java, bundle)
                 }
             } else {//WIFI
                 val context = rootView.getViewContext()
@@ -173,7 +173,7 @@ internal class BlueScanPresenter(val rootView: BlueScanContract.View):
                     val bundle = Bundle().apply {
                         putSerializable("boxInfo", selectedDevice)
                     }
-                    CommonActivity.start(context, "", WifiConfigFragment::class.java, bundle)
+                    CommonActivity.startFromContext(context, "", WifiConfigFragment::class.java, bundle)
                 }
             }
         } else {

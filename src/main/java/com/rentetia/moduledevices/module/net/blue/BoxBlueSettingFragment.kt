@@ -150,7 +150,7 @@ class BoxBlueSettingFragment : BaseCommonListFragment(), BoxBlueSettingView {
 
     override fun onViewReady(view: View) {
         super.onViewReady(view)
-        getToolbarHost()?.getTitleBar()?.let {
+        host?.findTitleBar()?.let {
             it.setTitle(com.rentetia.moduledevices.R.string.m_devices_title_box_wifi_setting)
             it.setRightIcon(
                 R.mipmap.m_devices_ic_refresh,
@@ -223,7 +223,7 @@ class BoxBlueSettingFragment : BaseCommonListFragment(), BoxBlueSettingView {
         // happens if the activity is gone.
         activity?.runOnUiThread {
             this@BoxBlueSettingFragment.run {
-                getToolbarHost()?.getTitleBar()?.let {
+                host?.findTitleBar()?.let {
                     it.setTitle(com.rentetia.baselibrary.R.string.m_devices_blue_title)
                 }
             }

@@ -122,7 +122,7 @@ class BoxBlueNetPresenter(rootView: BoxBlueNetContract.View) : BlueConnector.Cal
                             // Both branches pass the device under the key "boxInfo".
                             putSerializable("boxInfo",deviceInfo)
                         }
-                        CommonActivity.Companion.start(it,"", BoxWanLinkedFragment::class.java,bundle)
+                        CommonActivity.startFromContext(it,"", BoxWanLinkedFragment::class.java,bundle)
                     }
                 }else{
                     view.getViewContext()?.let {
@@ -130,7 +130,7 @@ class BoxBlueNetPresenter(rootView: BoxBlueNetContract.View) : BlueConnector.Cal
                         val bundle = Bundle().apply{
                             putSerializable("boxInfo",deviceInfo)
                         }
-                        CommonActivity.Companion.start(it,"", BoxWanUnlinkedFragment::class.java,bundle)
+                        CommonActivity.startFromContext(it,"", BoxWanUnlinkedFragment::class.java,bundle)
                     }
                 }
 

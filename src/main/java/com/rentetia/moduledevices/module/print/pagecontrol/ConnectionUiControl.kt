@@ -801,7 +801,7 @@ class ConnectionUiControl(
                 binding.deviceInfoLayout.mDevicesTvUpdate.clickWithTrigger {
                     val bundle = Bundle()
                     bundle.putSerializable("boxInfo", dataControl.boxInfo)
-                    CommonActivity.start(
+                    CommonActivity.startFromFragment(
                         fragment,
                         fragment.getString(R.string.m_devices_text_box_update_item),
                         FirmwareListFragment::class.java,
@@ -1055,7 +1055,7 @@ class ConnectionUiControl(
             select.selectLocalTv.clickWithTrigger {
                 val bundle = Bundle()
                 bundle.putSerializable("unActive_pie", dataControl.boxInfo)
-                CommonActivity.start(fragment, "", "/device/pie/credential", bundle)
+                CommonActivity.startFromFragment(fragment, "", "/device/pie/credential", bundle)
             }
             return
         }
@@ -1106,7 +1106,7 @@ class ConnectionUiControl(
             if (dataControl.boxInfo.type == DeviceBoxType.PIE.v) {
                 val bundle = Bundle()
                 bundle.putSerializable("unActive_pie", dataControl.boxInfo)
-                CommonActivity.start(fragment, "", "/device/pie/credential", bundle)
+                CommonActivity.startFromFragment(fragment, "", "/device/pie/credential", bundle)
             } else {
                 showDistributionMsg()
             }

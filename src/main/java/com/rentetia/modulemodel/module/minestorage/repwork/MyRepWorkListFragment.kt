@@ -291,7 +291,7 @@ class MyRepWorkListFragment : BaseCommonListFragment() {
     }
 
     private fun initTitleBar() {
-        getTitleBarHost()?.findTitleBar()?.apply {
+        host?.findTitleBar()?.apply {
             setLeftClickListener {
                 onBackRequested()
             }

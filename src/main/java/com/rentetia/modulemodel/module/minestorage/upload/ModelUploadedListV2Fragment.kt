@@ -129,7 +129,7 @@ class ModelUploadedListV2Fragment : BaseCommonListFragment() {
 
     private val launcher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) {
         if (it.resultCode == Activity.RESULT_OK) {
-            getRefreshLayout()?.autoRefresh()
+            refreshLayout?.autoRefresh()
         }
     }
 
@@ -299,7 +299,7 @@ class ModelUploadedListV2Fragment : BaseCommonListFragment() {
         // Adapter positions count the header rows, so the header count is added. The row is
         // updated in place only if its view holder is on screen; otherwise the bean already holds
         // the new state for the next bind.
-        getRecyclerView().findViewHolderForAdapterPosition(pos + listAdapter.headerLayoutCount)?.itemView?.run {
+        recyclerView.findViewHolderForAdapterPosition(pos + listAdapter.headerLayoutCount)?.itemView?.run {
             findViewById<SVGLikeView>(R.id.m_model_modelLike)?.setLikeState(
                 itemBean.isLike, animate, LikeIndex.LIKE_COMMENT
             )
@@ -327,7 +327,7 @@ class ModelUploadedListV2Fragment : BaseCommonListFragment() {
         // One RefreshTask is made and reused. It stays bound to the adapter and recycler view that
         // were current at the first call.
         if (refreshTask == null) {
-            refreshTask = RefreshTask(listAdapter, getRecyclerView())
+            refreshTask = RefreshTask(listAdapter, recyclerView)
         }
         refreshTask?.let { mainHandler.postDelayed(it, 300) }
     }
@@ -508,8 +508,8 @@ class ModelUploadedListV2Fragment : BaseCommonListFragment() {
     }
 
     override fun createLayoutManager(): RecyclerView.LayoutManager {
-        getRecyclerView().setPadding(DensityUtils.dp(2.5f), 0, DensityUtils.dp(2.5f), 0)
-        getRecyclerView().addItemDecoration(SpaceItemDecoration(QMUIDisplayHelper.dpToPx(5)))
+        recyclerView.setPadding(DensityUtils.dp(2.5f), 0, DensityUtils.dp(2.5f), 0)
+        recyclerView.addItemDecoration(SpaceItemDecoration(QMUIDisplayHelper.dpToPx(5)))
         // A two-column staggered grid, with 2.5 dp side padding plus a 5 dp item spacing.
         return CustomStaggeredGridLayoutManager(2, RecyclerView.VERTICAL)
     }
@@ -588,8 +588,8 @@ class ModelUploadedListV2Fragment : BaseCommonListFragment() {
     ) {
         viewModel.setCategory(dataBean)
         viewModel.setTimeRange(startTime, endTime)
-        getRefreshLayout()?.autoRefresh()
-        getRecyclerView().scrollToPosition(0)
+        refreshLayout?.autoRefresh()
+        recyclerView.scrollToPosition(0)
     }
 
     val panelHelper: MineModelPanelHelper by lazy {
@@ -695,7 +695,7 @@ class ModelUploadedListV2Fragment : BaseCommonListFragment() {
             is FolderIntent.Refresh -> Unit
             else -> return
         }
-        getRefreshLayout()?.autoRefresh()
+        refreshLayout?.autoRefresh()
     }
 
     private var sharePresenter: ModelSharePresenter? = null
@@ -753,8 +753,8 @@ class ModelUploadedListV2Fragment : BaseCommonListFragment() {
     private fun applyKeyword(keyword: String) {
         viewModel.setKeyword(keyword)
         panelHelper.updateForKeyword(keyword)
-        getRefreshLayout()?.autoRefresh()
-        getRecyclerView().scrollToPosition(0)
+        refreshLayout?.autoRefresh()
+        recyclerView.scrollToPosition(0)
     }
 
     override fun onViewReady(view: View) {
@@ -765,7 +765,7 @@ class ModelUploadedListV2Fragment : BaseCommonListFragment() {
         // The empty view stays off until a load reports its result.
         listAdapter.isUseEmpty(false)
         // With no item animator, item changes redraw in place.
-        getRecyclerView().itemAnimator = null
+        recyclerView.itemAnimator = null
         initScrollListener()
         panelHelper.setupViews()
         viewModel.getItems().observe(this) { data ->
@@ -940,8 +940,8 @@ class ModelUploadedListV2Fragment : BaseCommonListFragment() {
             // cancelSearch only the first one present is applied, and super only sees bundles that
             // have none of the three.
             if (containsKey("Action") && getString("Action") == "refresh") {
-                getRecyclerView().scrollToPosition(0)
-                getRefreshLayout()?.autoRefresh()
+                recyclerView.scrollToPosition(0)
+                refreshLayout?.autoRefresh()
             }
             if (containsKey("keyword")) {
                 getString("keyword")?.let {
@@ -955,8 +955,8 @@ class ModelUploadedListV2Fragment : BaseCommonListFragment() {
                     getLong("startTime", -1L)
                 val endTime = getLong("endTime", -1L)
                 viewModel.setTimeRange(startTime, endTime)
-                getRefreshLayout()?.autoRefresh()
-                getRecyclerView().scrollToPosition(0)
+                refreshLayout?.autoRefresh()
+                recyclerView.scrollToPosition(0)
             } else if (containsKey("cancelSearch")) {
                 viewModel.clearKeyword()
             } else {
@@ -982,13 +982,13 @@ class ModelUploadedListV2Fragment : BaseCommonListFragment() {
                                 val isCreate = data.getBooleanExtra("folderCreate", false)
                                 val isChange = data.getBooleanExtra("folderChange", false)
                                 if (isCreate) {
-                                    getRecyclerView().scrollToPosition(0)
-                                    getRefreshLayout()?.autoRefresh()
+                                    recyclerView.scrollToPosition(0)
+                                    refreshLayout?.autoRefresh()
                                 } else if (isChange) {
                                     val it2 = (it as GroupModelSimpleBean<SimpleUserInfo>)
                                     if (it2.folderId.isNullOrBlank()) {
-                                        getRecyclerView().scrollToPosition(0)
-                                        getRefreshLayout()?.autoRefresh()
+                                        recyclerView.scrollToPosition(0)
+                                        refreshLayout?.autoRefresh()
                                     } else {
                                         val folderBean = viewModel.findFolder(it2.folderId!!)
                                             ?: ModelFolderBean(it2.folderId!!, folderName = it2.folderName)
@@ -1028,8 +1028,8 @@ class ModelUploadedListV2Fragment : BaseCommonListFragment() {
 
             1124 -> {
                 if (resultCode == Activity.RESULT_OK) {
-                    getRecyclerView().scrollToPosition(0)
-                    getRefreshLayout()?.autoRefresh()
+                    recyclerView.scrollToPosition(0)
+                    refreshLayout?.autoRefresh()
                 }
             }
 
@@ -1040,8 +1040,8 @@ class ModelUploadedListV2Fragment : BaseCommonListFragment() {
                     102 -> {
                         data?.getSerializableExtra("info")?.let {
                             if (it is ModelFolderBean) {
-                                getRecyclerView().scrollToPosition(0)
-                                getRefreshLayout()?.autoRefresh()
+                                recyclerView.scrollToPosition(0)
+                                refreshLayout?.autoRefresh()
                             }
                         }
                     }
@@ -1049,8 +1049,8 @@ class ModelUploadedListV2Fragment : BaseCommonListFragment() {
                     118 -> {
                         data?.getSerializableExtra("info")?.let {
                             if (it is ModelFolderBean) {
-                                getRecyclerView().scrollToPosition(0)
-                                getRefreshLayout()?.autoRefresh()
+                                recyclerView.scrollToPosition(0)
+                                refreshLayout?.autoRefresh()
                             }
                         }
                     }
@@ -1123,7 +1123,7 @@ class ModelUploadedListV2Fragment : BaseCommonListFragment() {
     }
 
     private fun initScrollListener() {
-        getRecyclerView().addOnScrollListener(object : RecyclerView.OnScrollListener() {
+        recyclerView.addOnScrollListener(object : RecyclerView.OnScrollListener() {
             override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
                 super.onScrollStateChanged(recyclerView, newState)
                 when (newState) {

@@ -70,7 +70,7 @@ internal class DebugTouchShowView : View {
                     centerPoint?.let {
                         val isValid = isValidTap(it, points)
                         if (isValid) {
-                            CommonActivity.start(context, "调试", DebugSettingFragment::class.java)
+                            CommonActivity.startFromContext(context, "调试", DebugSettingFragment::class.java)
                         }
                     }
                 } catch (e: Exception) {

@@ -96,7 +96,7 @@ internal class RecordScreenView : LinearLayout {
                         pressed = false
                         // Without a long press, the release counts as a tap.
                         if (!longPressed) {
-                            CommonActivity.start(appContext, "调试", DebugSettingFragment::class.java, null, 0, false, null, false)
+                            CommonActivity.startFromContext(appContext, "调试", DebugSettingFragment::class.java, null, 0, false, null, false)
                         }
                     }
                     if (longPressed) {

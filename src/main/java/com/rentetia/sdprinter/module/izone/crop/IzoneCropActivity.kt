@@ -110,14 +110,14 @@ class IzoneCropActivity : BaseCameraPermissionActivity() {
     private fun initToolbar() {
         initTitleBar()
         getTitleBar()?.apply {
-            setDividerVisible(false)
+            setLineVisible(false)
             setLeftIcon(2131689748) { onBackClick() }
-            setBarBackgroundColor(2131101534)
-            getTitleView().apply {
+            setBackgroundColor(2131101534)
+            titleText.apply {
                 setText(2131890186)
                 setTextColor(ContextCompat.getColor(this@IzoneCropActivity, 2131101567))
             }
-            getRightView().apply {
+            rightLayout.apply {
                 setText(2131890180)
                 setTextColor(ContextCompat.getColor(this@IzoneCropActivity, 2131101567))
                 setBackgroundResource(2131231056)

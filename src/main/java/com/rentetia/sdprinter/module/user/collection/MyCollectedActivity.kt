@@ -42,12 +42,12 @@ class MyCollectedActivity : BaseActivity() {
   override fun initView() {
     this.initTitleBar()
     val titleBar = this.getTitleBar()
-    titleBar!!.getBackView().setOnClickListener(object : View.OnClickListener {
+    titleBar!!.leftBackIv.setOnClickListener(object : View.OnClickListener {
       override fun onClick(v: View) {
         this@MyCollectedActivity.finish()
       }
     })
-    titleBar.getTitleView().setText(R.string.m_msg_title_favorite)
+    titleBar.titleText.setText(R.string.m_msg_title_favorite)
 
     setupTabSegment()
     setupViewPager()

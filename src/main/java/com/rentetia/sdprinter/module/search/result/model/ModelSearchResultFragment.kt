@@ -111,12 +111,12 @@ class ModelSearchResultFragment : BaseCommonListFragment(), ModelSearchView {
         when {
             arguments.containsKey("keyword") -> {
                 presenter.setSearchParam(arguments.getString("keyword") ?: "")
-                getRefreshLayout()?.autoRefresh()
+                refreshLayout?.autoRefresh()
             }
 
             arguments.containsKey("pictureInfo") -> {
                 presenter.setSearchParam(arguments.getSerializable("pictureInfo") as PictureInfoBean)
-                getRefreshLayout()?.autoRefresh()
+                refreshLayout?.autoRefresh()
             }
 
             arguments.containsKey("update") -> {
@@ -160,7 +160,7 @@ class ModelSearchResultFragment : BaseCommonListFragment(), ModelSearchView {
             }
         }
         mAdapter = adapter
-        adapter.bindToRecyclerView(getRecyclerView())
+        adapter.bindToRecyclerView(recyclerView)
         @Suppress("UNCHECKED_CAST")
         return mAdapter as RecyclerView.Adapter<RecyclerView.ViewHolder>
     }
@@ -181,7 +181,7 @@ class ModelSearchResultFragment : BaseCommonListFragment(), ModelSearchView {
         // The empty view stays off until a load result or a removal turns it back on, so it does
         // not appear before data arrives.
         mAdapter.isUseEmpty(false)
-        getRecyclerView().apply {
+        recyclerView.apply {
             this.itemAnimator = null
             this.addItemDecoration(SpaceItemDecoration(DensityUtils.dp2px(5f), DensityUtils.dp2px(7f)))
             addOnScrollListener(object : RecyclerView.OnScrollListener() {
@@ -209,7 +209,7 @@ class ModelSearchResultFragment : BaseCommonListFragment(), ModelSearchView {
             this.onFlingListener = object : RecyclerView.OnFlingListener() {
                 override fun onFling(velocityX: Int, velocityY: Int): Boolean {
                     if (isModelTab) {
-                        exposureTracker.onFling(getRecyclerView(), velocityX, velocityY)
+                        exposureTracker.onFling(recyclerView, velocityX, velocityY)
                     }
                     // Returning false lets the RecyclerView handle the fling as usual; the tracker
                     // only observes it.
@@ -223,7 +223,7 @@ class ModelSearchResultFragment : BaseCommonListFragment(), ModelSearchView {
         searchResultViewModel.getSelectedTab().observe(this) {
             val isTabChanged = updateTabState(it)
             if (isModelTab) {
-                exposureTracker.startExposure(getRecyclerView(), true)
+                exposureTracker.startExposure(recyclerView, true)
             } else if (isTabChanged) {
                 exposureTracker.stopExposure()
             }
@@ -238,7 +238,7 @@ class ModelSearchResultFragment : BaseCommonListFragment(), ModelSearchView {
                 val param: Any = bundle.getString("keyword")
                     ?: bundle.getSerializable("pictureInfo") as PictureInfoBean
                 presenter.setSearchParam(param)
-                getRefreshLayout()?.autoRefresh()
+                refreshLayout?.autoRefresh()
             }
         }
     }
@@ -276,7 +276,7 @@ class ModelSearchResultFragment : BaseCommonListFragment(), ModelSearchView {
 
         // Exposure starts only after the first page has been handled.
         if (isFirst && isModelTab) {
-            exposureTracker.startExposure(getRecyclerView(), false)
+            exposureTracker.startExposure(recyclerView, false)
         }
     }
 
@@ -328,7 +328,7 @@ class ModelSearchResultFragment : BaseCommonListFragment(), ModelSearchView {
                 it.likeNum = it.likeNum + 1
             }
 
-            val recyclerView = getRecyclerView()
+            val recyclerView = this@ModelSearchResultFragment.recyclerView
             // The header offset is added here too; if the row is off screen there is no holder and
             // only the model fields change.
             val vh = recyclerView.findViewHolderForAdapterPosition(position + mAdapter
@@ -470,7 +470,7 @@ class ModelSearchResultFragment : BaseCommonListFragment(), ModelSearchView {
         // A null category is ignored and no refresh runs.
         categoryInfo ?: return
         presenter.setCategory(categoryInfo)
-        getRefreshLayout()?.autoRefresh()
+        refreshLayout?.autoRefresh()
     }
 
     private fun onItemChildClick(

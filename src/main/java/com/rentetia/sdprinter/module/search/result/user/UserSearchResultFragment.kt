@@ -60,7 +60,7 @@ class UserSearchResultFragment : BaseCommonListFragment(), UserSearchView {
         // Bundles without a keyword leave the current search untouched.
         if (this::presenter.isInitialized && bundle.containsKey("keyword")) {
             presenter.setKeyword(bundle.getString("keyword", ""))
-            getRefreshLayout()?.autoRefresh()
+            refreshLayout?.autoRefresh()
         }
     }
 
