@@ -19,4 +19,7 @@ interface ToolbarHost {
     fun postMessage(action: String, bundle: Bundle?)
 
     fun postBundleToFragments(bundle: Bundle)
+
+    /** A bundle sent up by a fragment to its host; a host with nothing to do with it ignores it. */
+    fun handleBundle(bundle: Bundle) {}
 }

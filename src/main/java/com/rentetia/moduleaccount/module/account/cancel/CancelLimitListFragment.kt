@@ -75,7 +75,7 @@ class CancelLimitListFragment : BaseCommonListFragment(), CancelLimitListView {
         val bundle = Bundle()
         // This is the same key that CancelLimitActivity.handleBundle checks for.
         bundle.putBoolean("refreshData", true)
-        handleBundle(bundle)
+        host?.handleBundle(bundle)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
