@@ -37,6 +37,14 @@ class CommonEmptyViewHelper(context: Context) : EmptyStateView {
         rootView.findViewById<ProgressBar>(R.id.emptyViewProgress)?.visibility = View.GONE
     }
 
+    /** The line under the tip text. */
+    fun setDescription(text: String, visibility: Int) {
+        rootView.findViewById<TextView>(R.id.emptyViewDesc)?.let {
+            it.text = text
+            it.visibility = visibility
+        }
+    }
+
     override fun setButton(btnText: String, visibleBtn: Int) {
         getButtonView()?.let {
             it.text = btnText

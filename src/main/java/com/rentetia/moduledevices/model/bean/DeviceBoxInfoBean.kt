@@ -4,7 +4,7 @@ import com.chad.library.adapter.base.entity.MultiItemEntity
 import com.rentetia.account.model.SimpleUserInfo
 import com.rentetia.cloudslice.model.bean.DeviceTypeInfoBean
 import com.google.gson.annotations.SerializedName
-import unnamed.AppConfigStore
+import unnamed.FixedUrls
 import unnamed.DeviceTypeManager
 import unnamed.VersionComparator
 import java.io.Serializable
@@ -527,7 +527,7 @@ data class DeviceBoxInfoBean(var id:String = "",
     fun showErrorCheck():Boolean {
         return when (type) {
             DeviceBoxType.BOX.v, DeviceBoxType.BLE_BOX.v, DeviceBoxType.NO_NET_BOX.v -> {
-                VersionComparator.isSameOrOlder(AppConfigStore.getConfig().printErrorCheck, getBoxVersion())
+                VersionComparator.isSameOrOlder(FixedUrls.getConfig().printErrorCheck, getBoxVersion())
             }
             DeviceBoxType.LCD_BOX.v -> false
             DeviceBoxType.PIE.v -> false
@@ -561,7 +561,7 @@ data class DeviceBoxInfoBean(var id:String = "",
         bShow = if (type != DeviceBoxType.BOX.v && type != DeviceBoxType.BLE_BOX.v && type != DeviceBoxType.NO_NET_BOX.v) {
             ""
         } else {
-            AppConfigStore.getConfig().videoBackTFCardSetting
+            FixedUrls.getConfig().videoBackTFCardSetting
         }.run {
             VersionComparator.isSameOrOlder(this, getBoxVersion())
         }
@@ -573,7 +573,7 @@ data class DeviceBoxInfoBean(var id:String = "",
         bShow= if (type != DeviceBoxType.BOX.v && type != DeviceBoxType.BLE_BOX.v && type != DeviceBoxType.NO_NET_BOX.v) {
             ""
         } else {
-            AppConfigStore.getConfig().videoBackTFCardSetting
+            FixedUrls.getConfig().videoBackTFCardSetting
         }.run {
             VersionComparator.isSameOrOlder(this, getBoxVersion())
         }
@@ -591,7 +591,7 @@ data class DeviceBoxInfoBean(var id:String = "",
         bShow= if (type != DeviceBoxType.BOX.v && type != DeviceBoxType.BLE_BOX.v && type != DeviceBoxType.NO_NET_BOX.v) {
             ""
         } else {
-            AppConfigStore.getConfig().videoBackTFCardSetting
+            FixedUrls.getConfig().videoBackTFCardSetting
         }.run {
             VersionComparator.isSameOrOlder(this, getBoxVersion())
         }

@@ -50,7 +50,7 @@ class DistributionMainHelper(
     private val mainAdapter by lazy { MyAdapter() }
     private val typeAdapter by lazy { TypeAdapter() }
     private val tutorial: DeviceTutorial? by lazy {
-        ConfigManager.instance.baseConfig?.settings?.deviceTutorial
+        ConfigManager.instance.getBaseConfig()?.settings?.deviceTutorial
     }
     private val smoothScroller by lazy { SnapSmoothScroller(binding.root.context) }
     private val spUtils by lazy { SharePreferenceUtils(
@@ -136,12 +136,12 @@ class DistributionMainHelper(
                         view.post {
                             val guide = GuideManager()
                             guide.showHighlights(
-                                activity = binding.root.context as Activity,
-                                highlights = arrayListOf(view),
-                                guideIndexs = arrayListOf(GuideNewIndex.GUIDE_DEVICE_NET_1),
-                                offsetX = view.width / 2,
-                                offsetY = view.height / 2,
-                                callback = GuideCallback()
+                                context = binding.root.context as Activity,
+                                highLightViewList = arrayListOf(view),
+                                typeFormList = arrayListOf(GuideNewIndex.GUIDE_DEVICE_NET_1),
+                                radiusX = view.width / 2,
+                                radiusY = view.height / 2,
+                                guideChangedListener = GuideCallback()
                             )
                         }
                         // Removed after the first match so the guide is not shown again as views

@@ -136,17 +136,17 @@ class DistributionSearchHelper(val binding: DeviceSearchBarBinding, val recycler
     private fun createEmptyView(): View {
         val context = binding.root.context
         val emptyView = CommonEmptyViewHelper(context)
-        emptyView.show(
+        emptyView.showEmpty(
             BaseR.mipmap.bg_list_empty_search,
             text = binding.root.context.getString(BaseR.string.text_seach_result)
         )
         emptyView.setDescription("", View.GONE)
-        emptyView.setViewLayoutParams(
+        emptyView.getView().setLayoutParams(
             ViewGroup.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT, DensityUtils.dp2px(250)
             )
         )
-        return emptyView.view
+        return emptyView.getView()
     }
 
     private fun refreshList() {
