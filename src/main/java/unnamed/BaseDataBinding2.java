@@ -15,7 +15,8 @@ public abstract class BaseDataBinding2 extends ViewDataBinding {
   public final android.widget.LinearLayout view9;
   public final android.widget.LinearLayout view10;
   public final android.widget.LinearLayout view11;
-  public final androidx.appcompat.widget.AppCompatTextView view8;
+  public final androidx.appcompat.widget.AppCompatTextView titleTv;
+  protected com.rentetia.moduledevices.model.bean.DeviceGroupBean deviceGroup;
 
   protected BaseDataBinding2(Object bindingComponent, View root, int localFieldCount,
       androidx.appcompat.widget.AppCompatImageView view0,
@@ -30,7 +31,7 @@ public abstract class BaseDataBinding2 extends ViewDataBinding {
     this.view9 = view2;
     this.view10 = view3;
     this.view11 = view4;
-    this.view8 = view5;
+    this.titleTv = view5;
   }
 
   public static BaseDataBinding2 inflate(LayoutInflater inflater) {

@@ -24,11 +24,11 @@ public class DeviceSortBinding extends ViewDataBinding {
     sViewsWithIds.put(R.id.rgSortBy, 6);
   }
   public final android.widget.ImageView ivClose;
-  public final android.widget.TextView llAliasName;
+  public final android.widget.LinearLayout llAliasName;
   public final android.widget.LinearLayout llStatus;
-  public final android.widget.TextView rbAliasName;
+  public final android.widget.RadioButton rbAliasName;
   public final android.widget.RadioButton rbStatus;
-  public final android.widget.CheckBox rgSortBy;
+  public final android.widget.RadioGroup rgSortBy;
 
   public DeviceSortBinding(DataBindingComponent bindingComponent, View root) {
     this(bindingComponent, root, mapBindings(bindingComponent, root, 7, null, sViewsWithIds));
@@ -37,11 +37,11 @@ public class DeviceSortBinding extends ViewDataBinding {
   public DeviceSortBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
     super(bindingComponent, root, 0);
     this.ivClose = (android.widget.ImageView) bindings[1];
-    this.llAliasName = (android.widget.TextView) bindings[2];
+    this.llAliasName = (android.widget.LinearLayout) bindings[2];
     this.llStatus = (android.widget.LinearLayout) bindings[3];
-    this.rbAliasName = (android.widget.TextView) bindings[4];
+    this.rbAliasName = (android.widget.RadioButton) bindings[4];
     this.rbStatus = (android.widget.RadioButton) bindings[5];
-    this.rgSortBy = (android.widget.CheckBox) bindings[6];
+    this.rgSortBy = (android.widget.RadioGroup) bindings[6];
     setRootTag(root);
   }
 

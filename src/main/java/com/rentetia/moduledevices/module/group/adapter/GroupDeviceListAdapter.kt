@@ -110,7 +110,7 @@ class GroupDeviceListAdapter(list: ArrayList<MultiItemEntity>, val pageType: Dev
         if (holder == null) return
         if (item != null){
             val bind = holder.getBinding() as? BaseDataBinding2
-            bind?.deviceGroup = item
+            bind?.setDeviceGroup(item)
             // The count text is appended straight after the group name with no separator.
             val countText = String.format(mContext.resources.getString(R.string.m_devices_create_group_count), item.deviceCount)
             bind?.titleTv?.text = String.format("%s%s", item.name, countText)
@@ -129,7 +129,7 @@ class GroupDeviceListAdapter(list: ArrayList<MultiItemEntity>, val pageType: Dev
     fun bindBoxItem(holder: BaseViewHolder, item: DeviceBoxInfoBean?) {
         // A null item, or a holder that is not a DeviceHolder, leaves the row unbound.
         if (item == null) return
-        (holder as? DeviceHolder)?.bindData(item)
+        (holder as? DeviceHolder)?.bindItem(item)
     }
 
     fun setGroupTitle(holder: BaseViewHolder, title: String) {
