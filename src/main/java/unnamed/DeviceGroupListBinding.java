@@ -16,14 +16,43 @@ public class DeviceGroupListBinding extends ViewDataBinding {
   public static final SparseIntArray sViewsWithIds;
   static {
     sViewsWithIds = new SparseIntArray();
+    sViewsWithIds.put(R.id.loadingView, 1);
+    sViewsWithIds.put(R.id.statusBarSpace, 2);
+    sViewsWithIds.put(R.id.recyclerView, 3);
+    sViewsWithIds.put(R.id.refreshLayout, 4);
+    sViewsWithIds.put(R.id.menuIv, 5);
+    sViewsWithIds.put(R.id.addIv, 6);
+    sViewsWithIds.put(R.id.sortIv, 7);
+    sViewsWithIds.put(R.id.titleTv, 8);
   }
+  /** The loading spinner over the list. */
+  public final com.rentetia.baselibrary.weight.CommonLoadingView J;
+  /** The space the status bar takes above the title row. */
+  public final android.view.View Q;
+  public final androidx.recyclerview.widget.RecyclerView L;
+  public final com.scwang.smartrefresh.layout.SmartRefreshLayout O;
+  /** The list menu, add and sort buttons of the title row. */
+  public final android.widget.ImageView N;
+  public final android.widget.ImageView M;
+  public final android.widget.ImageView P;
+  /** The title, with the group count. */
+  public final android.widget.TextView S;
+  public com.rentetia.moduledevices.module.boxlist.viewmodel.PrintJobTitleViewModel mViewModel;
 
   public DeviceGroupListBinding(DataBindingComponent bindingComponent, View root) {
-    this(bindingComponent, root, mapBindings(bindingComponent, root, 1, null, sViewsWithIds));
+    this(bindingComponent, root, mapBindings(bindingComponent, root, 9, null, sViewsWithIds));
   }
 
   public DeviceGroupListBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
     super(bindingComponent, root, 0);
+    this.J = (com.rentetia.baselibrary.weight.CommonLoadingView) bindings[1];
+    this.Q = (android.view.View) bindings[2];
+    this.L = (androidx.recyclerview.widget.RecyclerView) bindings[3];
+    this.O = (com.scwang.smartrefresh.layout.SmartRefreshLayout) bindings[4];
+    this.N = (android.widget.ImageView) bindings[5];
+    this.M = (android.widget.ImageView) bindings[6];
+    this.P = (android.widget.ImageView) bindings[7];
+    this.S = (android.widget.TextView) bindings[8];
     setRootTag(root);
   }
 
@@ -41,6 +70,14 @@ public class DeviceGroupListBinding extends ViewDataBinding {
 
   public static DeviceGroupListBinding bind(View view) {
     return new DeviceGroupListBinding(DataBindingUtil.getDefaultComponent(), view);
+  }
+
+  public void setViewModel(com.rentetia.moduledevices.module.boxlist.viewmodel.PrintJobTitleViewModel viewModel) {
+    this.mViewModel = viewModel;
+  }
+
+  public com.rentetia.moduledevices.module.boxlist.viewmodel.PrintJobTitleViewModel getViewModel() {
+    return mViewModel;
   }
 
   @Override

@@ -120,7 +120,7 @@ class BoxListController(
      * viewModel. Later sort changes must go through setSortBy so that changeSortBy reaches the
      * model.
      */
-    private val viewModel by lazy {
+    val viewModel by lazy {
         val model = hostFragment.viewModels<DeviceListViewModel>().value
         model.setQueryParams(pageType, categoryId, paramsBean, sortBy)
         model

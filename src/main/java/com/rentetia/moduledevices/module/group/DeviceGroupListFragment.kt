@@ -36,7 +36,7 @@ import com.rentetia.moduledevices.module.group.window.DeviceType
 import com.didi.drouter.annotation.Router
 import com.scwang.smartrefresh.layout.SmartRefreshLayout
 import org.greenrobot.eventbus.ThreadMode
-import unnamed.BackPressCallbackBase
+import androidx.activity.OnBackPressedCallback
 import unnamed.BaseViewModel3
 import unnamed.DensityUtils2
 import unnamed.DeviceGroupListBinding
@@ -49,6 +49,7 @@ import unnamed.RouteNavigator
 import unnamed.ScreenUtils2
 import unnamed.SensorsTracker
 import unnamed.clickWithTrigger
+import unnamed.CommonEmptyViewHelper
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 
@@ -70,7 +71,7 @@ class DeviceGroupListFragment : CommonListDataBindingFragment(),
     private var deviceTypeWindow: DeviceFilterDialog? = null
     private var deviceSortWindow: DeviceSortDialog? = null
     private var groupNameDialog : GroupNameDialog? = null
-    private val backPressedCallback = object : BackPressCallbackBase(false) {
+    private val backPressedCallback = object : OnBackPressedCallback(false) {
         override fun handleOnBackPressed() {
             requireActivity().finish()
         }
@@ -82,12 +83,12 @@ class DeviceGroupListFragment : CommonListDataBindingFragment(),
     override fun createAdapter(): RecyclerView.Adapter<out RecyclerView.ViewHolder> {
          initStatusView()
         // The status view background is made transparent so the page background shows through.
-        statusView?.rootView?.setBackgroundResource(com.rentetia.ui.R.color.transparent)
-        boxListControllerOf().setRecyclerView(recyclerView)
+        statusViewProperty?.getView()?.setBackgroundResource(com.rentetia.ui.R.color.transparent)
+        boxListControllerOf().setRecyclerView(getRecyclerView())
         return adapter
     }
 
-    override fun getListViewModel(): BaseViewModel3 = boxListControllerOf().viewModel
+    override fun getController(): BaseViewModel3 = boxListControllerOf().viewModel
 
     override fun onLazyLoad() {
 
@@ -115,14 +116,14 @@ class DeviceGroupListFragment : CommonListDataBindingFragment(),
         // With items already shown, a pull-to-refresh is triggered, which reaches `onRefresh`.
         // Otherwise the loading view is shown, the list is cleared and statistics are requested
         // directly.
-        if (boxListControllerOf().viewModel.items.isNotEmpty()) {
-            refreshLayout.autoRefresh()
+        if (boxListControllerOf().viewModel.getDisplayList().isNotEmpty()) {
+            getRefreshLayout().autoRefresh()
         } else {
             binding3.value.J.run {
                 visibility = View.VISIBLE
-                e()
+                startLoading()
             }
-            boxListControllerOf().viewModel.clear()
+            boxListControllerOf().viewModel.getMergedList().clear()
             printJobViewModel.loadStatistics()
         }
     }
@@ -144,7 +145,7 @@ class DeviceGroupListFragment : CommonListDataBindingFragment(),
         }
         // Sizes `Q` to the status bar height so the content below starts under it.
         binding3.value.Q.layoutParams = binding3.value.Q.layoutParams.apply {
-            height = statusBarHeight
+            height = getStatusBarHeight()
         }
         return binding3.value.root
     }
@@ -155,7 +156,7 @@ class DeviceGroupListFragment : CommonListDataBindingFragment(),
 
     private fun createBoxListController(): BoxListController {
         return BoxListController(
-            this, DeviceListType.FromDevice, this, params = DeviceGroupParamsBean(
+            this, DeviceListType.FromDevice, this, paramsBean = DeviceGroupParamsBean(
                 BoxListDataController.DeviceListPageType.WORKBENCH)
         )
     }
@@ -173,17 +174,17 @@ class DeviceGroupListFragment : CommonListDataBindingFragment(),
         super<CommonListDataBindingFragment>.onViewReady(view)
 
         // 将当前可见的设备交给轮询助手
-        recyclerView.addOnChildAttachStateChangeListener(object :
+        getRecyclerView().addOnChildAttachStateChangeListener(object :
             RecyclerView.OnChildAttachStateChangeListener {
             override fun onChildViewAttachedToWindow(view: View) {
                 // Only a `LinearLayoutManager` feeds the loop helper; with any other layout
                 // manager the polled device set is never updated here.
-                if (recyclerView.layoutManager is LinearLayoutManager) {
-                    val layoutManager = recyclerView.layoutManager as LinearLayoutManager
+                if (getRecyclerView().layoutManager is LinearLayoutManager) {
+                    val layoutManager = getRecyclerView().layoutManager as LinearLayoutManager
                     val start = layoutManager.findFirstVisibleItemPosition()
                     val end = layoutManager.findLastVisibleItemPosition()
                     val devices = arrayListOf<DeviceBoxInfoBean>()
-                    val list = boxListControllerOf().viewModel.dataList
+                    val list = boxListControllerOf().viewModel.getMergedList()
                     // `findFirst/LastVisibleItemPosition` return -1 (`RecyclerView.NO_POSITION`)
                     // when no child is laid out yet.
                     if (start != -1 && end != -1) {
@@ -221,7 +222,7 @@ class DeviceGroupListFragment : CommonListDataBindingFragment(),
             }
         })
         // Item change animations are turned off, so frequent row updates redraw in place.
-        recyclerView.itemAnimator = null
+        getRecyclerView().itemAnimator = null
         // The empty view stays off until the first load result; `onLoadSuccess` and `onLoadError`
         // switch it back on.
         adapter.isUseEmpty(false)
@@ -289,7 +290,7 @@ class DeviceGroupListFragment : CommonListDataBindingFragment(),
                 for (device in devices) {
                     // Every changed device is cast to `DeviceBoxInfoBean`; any other type throws
                     // `ClassCastException`.
-                    boxListControllerOf().viewModel.addDevice(device as DeviceBoxInfoBean)
+                    boxListControllerOf().viewModel.syncBoxInfo(device as DeviceBoxInfoBean)
                 }
             }
         }
@@ -297,11 +298,11 @@ class DeviceGroupListFragment : CommonListDataBindingFragment(),
 
     private fun createGroupAdapter(): GroupDeviceListAdapter {
         return GroupDeviceListAdapter(
-            boxListControllerOf().viewModel.dataList, DeviceListType.FromDevice
+            boxListControllerOf().viewModel.getMergedList(), DeviceListType.FromDevice
         ).also {
             initStatusView()
-            it.emptyView = statusView?.rootView
-            if (statusView != null) {
+            it.emptyView = statusViewProperty?.getView()
+            if (statusViewProperty != null) {
                 it.emptyView.setBackgroundResource(com.rentetia.ui.R.color.transparent)
             }
             it.setOnItemChildClickListener { adapter, view, position ->
@@ -337,23 +338,23 @@ class DeviceGroupListFragment : CommonListDataBindingFragment(),
             }
 
             PrintJobTitleViewModel.DeviceActionType.ACTION_PRINT -> {
-                RouteNavigator.openPrintRecordList(requireContext(), type.code, -1)
+                RouteNavigator.openPrintRecordList(requireContext(), type.i, -1)
             }
 
             PrintJobTitleViewModel.DeviceActionType.ACTION_TASK_STATUS_0 -> {
-                RouteNavigator.openPrintRecordList(requireContext(), type.code, -1)
+                RouteNavigator.openPrintRecordList(requireContext(), type.i, -1)
             }
 
             PrintJobTitleViewModel.DeviceActionType.ACTION_TASK_STATUS_1 -> {
-                RouteNavigator.openPrintRecordList(requireContext(), type.code, -1)
+                RouteNavigator.openPrintRecordList(requireContext(), type.i, -1)
             }
 
             PrintJobTitleViewModel.DeviceActionType.ACTION_TASK_STATUS_2 -> {
-                RouteNavigator.openPrintRecordList(requireContext(), type.code, -1)
+                RouteNavigator.openPrintRecordList(requireContext(), type.i, -1)
             }
 
             PrintJobTitleViewModel.DeviceActionType.ACTION_TASK_STATUS_3 -> {
-                RouteNavigator.openPrintRecordList(requireContext(), type.code, -1)
+                RouteNavigator.openPrintRecordList(requireContext(), type.i, -1)
             }
 
             PrintJobTitleViewModel.DeviceActionType.ACTION_REFRESH -> {
@@ -364,7 +365,7 @@ class DeviceGroupListFragment : CommonListDataBindingFragment(),
         }
     }
 
-    private fun handleNetState(data: NetLiveData) {
+    private fun handleNetState(data: NetLiveData<Int>) {
         when (data) {
             is NetLiveData.Success -> {
                 reloadList()
@@ -376,6 +377,8 @@ class DeviceGroupListFragment : CommonListDataBindingFragment(),
                 // A null message is shown as an empty toast rather than skipped.
                 showToast(data.msg ?: "")
             }
+
+            else -> {}
         }
     }
 
@@ -398,36 +401,36 @@ class DeviceGroupListFragment : CommonListDataBindingFragment(),
             } else if (action == DeviceBoxListFragment.ActionType.ACTION_SORT.value) {
                 val deviceType = bundle.getString(DeviceBoxListFragment.ACTION_DATA)
                 if (deviceType != null) {
-                    refreshLayout.finishRefresh()
-                    refreshLayout.finishLoadMore()
+                    getRefreshLayout().finishRefresh()
+                    getRefreshLayout().finishLoadMore()
                     binding3.value.J.run {
                         visibility = View.VISIBLE
-                        e()
+                        startLoading()
                     }
                     boxListControllerOf().filterByStatus(
-                        deviceType, DeviceStatus.ALL.value.toString()
+                        deviceType, DeviceStatus.ALL.v.toString()
                     )
                 }
             } else if (action == DeviceBoxListFragment.ActionType.ACTION_FILTER.value) {
-                refreshLayout.finishRefresh()
-                refreshLayout.finishLoadMore()
+                getRefreshLayout().finishRefresh()
+                getRefreshLayout().finishLoadMore()
                 binding3.value.J.run {
                     visibility = View.VISIBLE
-                    e()
+                    startLoading()
                 }
-                val deviceState = bundle.getString("deviceType") ?: DeviceType.ALL.value
-                val deviceStatus = bundle.getInt("deviceState", DeviceStatus.ALL.value)
+                val deviceState = bundle.getString("deviceType") ?: DeviceType.ALL.v
+                val deviceStatus = bundle.getInt("deviceState", DeviceStatus.ALL.v)
                 boxListControllerOf().filterByStatus(
                     deviceStatus.toString(), deviceState
                 )
             } else if (action == DeviceBoxListFragment.ActionType.ACTION_SEARCH.value) {
                 val deviceNo = bundle.getString(DeviceBoxListFragment.ACTION_DATA)
                 if (deviceNo != null) {
-                    refreshLayout.finishRefresh()
-                    refreshLayout.finishLoadMore()
+                    getRefreshLayout().finishRefresh()
+                    getRefreshLayout().finishLoadMore()
                     binding3.value.J.run {
                         visibility = View.VISIBLE
-                        e()
+                        startLoading()
                     }
                     boxListControllerOf().searchKeyword(deviceNo)
                 }
@@ -436,13 +439,13 @@ class DeviceGroupListFragment : CommonListDataBindingFragment(),
     }
 
     override fun onLoadStart() {
-        statusView?.run {
+        statusViewProperty?.run {
             showEmpty(
                 R.mipmap.m_devices_bg_box_list_empty,
                 text = getString(R.string.m_devices_list_empty)
             )
         }
-        statusView?.setMessage("", 8)
+        (statusViewProperty as? CommonEmptyViewHelper)?.setDescription("", 8)
     }
 
     override fun onRefresh() {
@@ -468,13 +471,13 @@ class DeviceGroupListFragment : CommonListDataBindingFragment(),
         adapter.isUseEmpty(true)
         finishRefreshOrLoad(loadByPageAdd)
         binding3.value.J.run {
-            f()
+            stopLoading()
             visibility = View.GONE
         }
         if (loadByPageAdd) {
             showErrorView(code, msg)
         }
-        showToast(RetrofitThrowable.netErrorMsg(code, msg))
+        showToast(RetrofitThrowable.resolveErrorMessage(code, msg))
         // The error view replaces content only when a paged load of the first page (index 0)
         // fails. Every other failure hides the status view and keeps the current rows.
         val showEmpty = loadByPageAdd && index == 0
@@ -495,32 +498,32 @@ class DeviceGroupListFragment : CommonListDataBindingFragment(),
             onLoadStart()
         }
         binding3.value.J.run {
-            f()
+            stopLoading()
             visibility = View.GONE
         }
         // `loadByPageAdd` true ends the pull-to-refresh state, and false ends the load-more state.
         // `hasMore` false also marks that no more data remains.
         if (loadByPageAdd) {
             updateFooterState(loadByPageAdd, hasMore)
-            recyclerView.adapter?.notifyDataSetChanged()
+            getRecyclerView().adapter?.notifyDataSetChanged()
             if (hasMore) {
-                refreshLayout.finishRefresh()
+                getRefreshLayout().finishRefresh()
             } else {
-                refreshLayout.finishRefreshWithNoMoreData()
+                getRefreshLayout().finishRefreshWithNoMoreData()
             }
         } else {
             updateFooterState(loadByPageAdd, hasMore)
-            recyclerView.adapter?.notifyDataSetChanged()
+            getRecyclerView().adapter?.notifyDataSetChanged()
             if (hasMore) {
-                refreshLayout.finishLoadMore()
+                getRefreshLayout().finishLoadMore()
             } else {
-                refreshLayout.finishLoadMoreWithNoMoreData()
+                getRefreshLayout().finishLoadMoreWithNoMoreData()
             }
         }
-        recyclerView.requestLayout()
+        getRecyclerView().requestLayout()
         // 更新标题
-        val title = if (boxListControllerOf().pageIndex > 1) {
-            "${getString(R.string.m_devices_hint)}${getString(R.string.m_devices_create_group_count, boxListControllerOf().pageIndex)}"
+        val title = if (boxListControllerOf().getPageIndex() > 1) {
+            "${getString(R.string.m_devices_hint)}${getString(R.string.m_devices_create_group_count, boxListControllerOf().getPageIndex())}"
         } else {
             getString(R.string.m_devices_hint)
         }
@@ -535,7 +538,7 @@ class DeviceGroupListFragment : CommonListDataBindingFragment(),
         if (show) {
             showErrorView(errorCode, errorStr)
         } else {
-            statusView?.setVisibility(View.GONE)
+            statusViewProperty?.setVisibility(View.GONE)
         }
     }
 
@@ -543,19 +546,19 @@ class DeviceGroupListFragment : CommonListDataBindingFragment(),
         // Created once. Each show first restores the filter currently held by the view model.
         if (deviceTypeWindow == null) {
             deviceTypeWindow = DeviceFilterDialog(requireActivity()).also {
-                it.setConfirm { deviceType, deviceStatus ->
+                it.confirm = { deviceType, deviceStatus ->
                     if (deviceType != null) {
                         // The filter is stored in the view model first, so the next `showFilter`
                         // reflects this choice.
                         printJobViewModel.updateFilter(deviceType, deviceStatus)
-                        refreshLayout.finishRefresh()
-                        refreshLayout.finishLoadMore()
+                        getRefreshLayout().finishRefresh()
+                        getRefreshLayout().finishLoadMore()
                         binding3.value.J.run {
                             visibility = View.VISIBLE
-                            e()
+                            startLoading()
                         }
                         boxListControllerOf().filterByStatus(
-                            deviceStatus.toString(), deviceType.value
+                            deviceStatus.toString(), deviceType.v
                         )
                     }
                 }
@@ -569,10 +572,10 @@ class DeviceGroupListFragment : CommonListDataBindingFragment(),
     fun showSortWindow() {
         if (deviceSortWindow == null) {
             deviceSortWindow = DeviceSortDialog(requireActivity()).also {
-                it.setSwitchSortBy { sortBy ->
+                it.switchSortBy = { sortBy ->
                     val action = if (sortBy == DeviceSortBy.STATUS) "9" else "8"
                     SensorsTracker.trackEvent(
-                        "device_list_page", action = action
+                        "device_list_page", clickType = action
                     )
                     // The controller may adjust the requested sort, so the view model is given the
                     // returned value.
