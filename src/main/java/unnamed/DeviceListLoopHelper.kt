@@ -10,6 +10,8 @@ import com.rentetia.moduledevices.model.bean.DeviceBoxState
 import com.rentetia.moduledevices.module.boxlist.BoxListDataController
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
+import kotlinx.coroutines.launch
+import kotlin.sequences.sortedBy
 
 class DeviceListLoopHelper(@JvmField val lifecycle: Lifecycle) : DefaultLifecycleObserver {
     private var dataChange: ((List<DeviceBoxInfoBean>) -> Unit)? = null
@@ -109,7 +111,7 @@ class DeviceListLoopHelper(@JvmField val lifecycle: Lifecycle) : DefaultLifecycl
         }
         // This runs on the loop's IO coroutine. Only the dispatch of a non-empty result moves to
         // the main thread.
-        val resultList = BoxListDataController.getInstance().loadDeviceInfo(loopList)
+        val resultList = BoxListDataController.getInstance().collectLoopDevices(loopList)
         if (!resultList.isNullOrEmpty()) {
             lifecycle.coroutineScope.launch(DispatcherProvider.main()) {
                 dispatchResult(resultList)
@@ -151,7 +153,7 @@ class DeviceListLoopHelper(@JvmField val lifecycle: Lifecycle) : DefaultLifecycl
 
     fun dispatchResult(resultList: List<DeviceBoxInfoBean>) {
         DeviceUpgradeManager.getInstance().checkUpgradeStatus(resultList)
-        BoxFormatTfStateHelper.getInstance().onPollData(resultList)
+        BoxFormatTfStateHelper.instance.onPollData(resultList)
         if (loopState == 0) {
             dataChange?.invoke(resultList)
             return
@@ -173,7 +175,7 @@ class DeviceListLoopHelper(@JvmField val lifecycle: Lifecycle) : DefaultLifecycl
         val sorted = list.asSequence()
             .mapIndexed { i, bean -> i to bean }
             .distinctBy { it.second }
-            .sortedBy { it.first() }
+            .sortedBy { it.first }
             .map { it.second }
             .toList()
         list.clear()
