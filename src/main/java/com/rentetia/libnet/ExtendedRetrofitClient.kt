@@ -204,6 +204,7 @@ class ExtendedRetrofitClient private constructor(baseUrl: String) {
         }
 
         /** [applySchedulers] called on the observable itself. */
+        @JvmName("applySchedulersOn")
         fun <T : Any> Observable<T>.applySchedulers(): Observable<T> = applySchedulers(this)
     }
 
