@@ -19,6 +19,8 @@ import retrofit2.Call
 import retrofit2.http.Body
 import retrofit2.http.POST
 import retrofit2.http.Query
+import retrofit2.http.Url
+import com.rentetia.cloudslice.model.bean.PrintParamBean
 
 /**
  * Device box, device group and print task requests. Each call sends its parameters as one
@@ -177,6 +179,9 @@ interface DeviceApi {
 
     @POST("api/cxy/v2/print/stopPrint")
     fun stopPrint(@Body body: RequestBody): Observable<SimpleResponseBean<Map<String, Any?>>>
+
+    @POST
+    fun getPrintParams(@Url url: String, @Body body: RequestBody): Observable<SimpleResponseBean<CommonListBean<PrintParamBean>>>
 
     @POST("api/cxy/v2/print/progress")
     fun getPrintProgress(@Body body: RequestBody): Observable<SimpleResponseBean<DevicePrintProgressBean>>

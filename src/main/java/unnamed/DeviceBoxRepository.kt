@@ -76,39 +76,6 @@ class DeviceBoxRepository(compositeDisposable: CompositeDisposable = CompositeDi
      */
     private val repository: LaserDeviceRepository by lazy { createLaserDeviceRepository() }
 
-    /**
-     * CheckResult is suppressed because the Disposable is kept through addDisposable in apply
-     * below.
-     */
-    @SuppressLint("CheckResult")
-    fun updateDeviceType(boxBean: DeviceBoxInfoBean, callback: ResultCallback2<Boolean>, typeInfoBean: DeviceTypeInfoBean? = null) {
-        val map = hashMapOf<String, Any>()
-        // A null deviceId is sent as 0.
-        map["deviceId"] = boxBean?.deviceId?.toInt() ?: 0
-        ExtendedRetrofitClient.createService(DeviceApi::class.java)
-            .updateDeviceType(createTokenRequestBody(map)).applySchedulers()
-            .subscribe({
-                // deviceType changes only after the server accepts the update. The event is posted
-                // before onSuccess, so listeners already see the new type.
-                if (it.code == 0) {
-                    if (typeInfoBean != null) {
-                        boxBean.deviceType = typeInfoBean
-                    }
-                    EventBus.getDefault().post(DeviceDataChangeEvent(boxBean, false))
-                    callback.onSuccess(true)
-                } else {
-                    callback.onError(it.code, it.msg, null)
-                }
-            }, {
-                if (it is RetrofitThrowable) {
-                    callback.onError(it.code.v, it.message, it)
-                } else {
-                    callback.onError(0, "", it)
-                }
-            })
-            .apply { addDisposable(this) }
-    }
-
     @SuppressLint("CheckResult")
     fun deleteGcodeFolder(gcodeId: String, callback: ResultCallback2<String>) {
         val map = hashMapOf<String, Any>()
@@ -244,7 +211,7 @@ class DeviceBoxRepository(compositeDisposable: CompositeDisposable = CompositeDi
                 LogUtils.e("recycleGetDeviceState ping=" + it.toString())
                 if (it) {
                     LogUtils.d("recycleGetDeviceState 配网 网络处于有网状态 去获取盒子信息 deviceBoxInfoBean:${boxInfoBean}")
-                    iotDevicesRepository2.getDeviceState(boxInfoBean)
+                    iotDevicesRepository2.getDeviceBoxState(boxInfoBean)
                 } else {
                     Observable.just(DeviceBoxState.OFFLINE)
                 }
@@ -277,7 +244,7 @@ class DeviceBoxRepository(compositeDisposable: CompositeDisposable = CompositeDi
                 LogUtils.e("recycleGetDeviceState ping=" + it.toString())
                 if (it) {
                     LogUtils.d("recycleGetDeviceState 配网 网络处于有网状态 去获取盒子信息 deviceBoxInfoBean:${boxInfoBean}")
-                    iots.getDeviceState(boxInfoBean)
+                    iots.getDeviceBoxState(boxInfoBean)
                 } else {
                     Observable.just(DeviceBoxState.OFFLINE)
                 }
@@ -404,7 +371,7 @@ class DeviceBoxRepository(compositeDisposable: CompositeDisposable = CompositeDi
                 LogUtils.e(it.toString())
                 // Code and message come from RetrofitThrowable's helpers for any kind of
                 // throwable.
-                callback.onError(RetrofitThrowable.code(it).v, RetrofitThrowable.msg(it), it)
+                callback.onError(RetrofitThrowable.transferThrowable(it).code.v, RetrofitThrowable.transferThrowable(it).message, it)
             }).apply { addDisposable(this) }
     }
 
@@ -864,12 +831,12 @@ class DeviceBoxRepository(compositeDisposable: CompositeDisposable = CompositeDi
                                 // it.
                                 repository.updatePrinterListToLocal(it?.ResultObj?.source).apply { addDisposable(this) }
                             }, {
-                                callback.onError(RetrofitThrowable.code(it).v, RetrofitThrowable.msg(it), it)
+                                callback.onError(RetrofitThrowable.transferThrowable(it).code.v, RetrofitThrowable.transferThrowable(it).message, it)
                             })
                     )
                 }
             }, {
-                callback.onError(RetrofitThrowable.code(it).v, RetrofitThrowable.msg(it), it)
+                callback.onError(RetrofitThrowable.transferThrowable(it).code.v, RetrofitThrowable.transferThrowable(it).message, it)
             }))
     }
 
@@ -894,7 +861,7 @@ class DeviceBoxRepository(compositeDisposable: CompositeDisposable = CompositeDi
         }.fold(
             onSuccess = { it },
             onFailure = {
-                val throwable = RetrofitThrowable.d(it)
+                val throwable = RetrofitThrowable.transferThrowable(it)
                 SimpleResponseBean<JsonElement>().apply {
                     code = throwable?.code?.v ?: 0
                     msg = throwable?.message ?: ""
@@ -1069,14 +1036,14 @@ class DeviceBoxRepository(compositeDisposable: CompositeDisposable = CompositeDi
                 msg = bean.msg
                 // The parser runs only when the code is 0 and a result is present.
                 result = if (code == 0 && bean.result != null) {
-                    DeviceBoxInfoParser.parse(gson, bean.result!!)
+                    BoxInfoParser.parseBox(gson, bean.result!!)
                 } else {
                     null
                 }
             }
         } else {
             // A failed call uses the throwable's code, or -1 when it has none.
-            val throwable = responseBean.exceptionOrNull()?.let { RetrofitThrowable.d(it) }
+            val throwable = responseBean.exceptionOrNull()?.let { RetrofitThrowable.transferThrowable(it) }
             SimpleResponseBean<DeviceBoxInfoBean>().apply {
                 code = throwable?.code?.v ?: -1
                 msg = throwable?.message ?: ""
@@ -1134,7 +1101,7 @@ class DeviceBoxRepository(compositeDisposable: CompositeDisposable = CompositeDi
             }
         } else {
             val throwable =
-                responseBeanResult.exceptionOrNull()?.let { RetrofitThrowable.create(it) }
+                responseBeanResult.exceptionOrNull()?.let { RetrofitThrowable.transferThrowable(it) }
             return SimpleResponseBean<Pair<Boolean, String?>>().apply {
                 // When no code can be taken from the throwable, the failure still reports code 0.
                 this.code = throwable?.code?.v ?: 0
@@ -1154,7 +1121,7 @@ class DeviceBoxRepository(compositeDisposable: CompositeDisposable = CompositeDi
             ExtendedRetrofitClient.createService(DeviceApi::class.java)
                 .getBoxInfo(createTokenRequestBody(map))
         )
-            .w {
+            .map {
                 // The raw result is replaced by the parsed bean, and anything that is not a
                 // JsonElement becomes null.
                 val body = it as SimpleResponseBean<Any?>
@@ -1162,17 +1129,17 @@ class DeviceBoxRepository(compositeDisposable: CompositeDisposable = CompositeDi
                 if (body.code == 0) {
                     if (body.result is JsonElement) {
                         boxInfoBean =
-                            DeviceBoxInfoParser.parse(gson(), body.result as JsonElement)
+                            BoxInfoParser.parseBox(gson, body.result as JsonElement)
                     }
                 }
                 body.result = boxInfoBean
                 body as SimpleResponseBean<DeviceBoxInfoBean>
-            }.O(Schedulers.io())
-            .x(AndroidSchedulers.mainThread())
-            .K({
-                callback.onResponse(it)
+            }.subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe({
+                callback.onSuccess(it)
             }, {
-                callback.onError(RetrofitThrowable.create(it))
+                deliverConvertedError(callback, it)
             })
         // The subscription is registered so that it is disposed together with this repository.
         addDisposable(pg)
@@ -1201,11 +1168,11 @@ class DeviceBoxRepository(compositeDisposable: CompositeDisposable = CompositeDi
             .getBoxDevices(createTokenRequestBody(map))
         val responseBeanResult = runCatching {
             // This runs the request synchronously on the calling thread.
-            call.execute().a()
+            call.execute().body()
         }
         if (!responseBeanResult.isSuccess) {
             val throwable =
-                responseBeanResult.exceptionOrNull()?.let { RetrofitThrowable.create(it) }
+                responseBeanResult.exceptionOrNull()?.let { RetrofitThrowable.transferThrowable(it) }
             return SimpleResponseBean<CommonListBean<DeviceBoxInfoBean>>().apply {
                 this.code = throwable?.code?.v ?: 0
                 this.msg = throwable?.message ?: ""
@@ -1222,7 +1189,7 @@ class DeviceBoxRepository(compositeDisposable: CompositeDisposable = CompositeDi
         for (item in list) {
             // Devices are refreshed one at a time and each call blocks until done, so the later
             // sort sees refreshed entries.
-            fetchDeviceBoxInfo(iotRepository, item, true).b()
+            fetchDeviceBoxInfo(iotRepository, item, true).blockingSubscribe()
         }
         // The sort is done on a copy, which then replaces the original list.
         val sortedList = ArrayList<DeviceBoxInfoBean>()
@@ -1242,18 +1209,18 @@ class DeviceBoxRepository(compositeDisposable: CompositeDisposable = CompositeDi
     ) {
         // boxInfo must be non-null, because this throws before the chain is built.
         val pg = repository.getDeviceState(boxInfo!!)
-            .l { checkOnlineState(callback, it) }
-            .x(Schedulers.io())
-            .m { createPrintObservable(repository, boxInfo, it) }
-            .l { checkResponseHasResult(callback, it) }
-            .w { extractPrintId(it) }
-            .m { postDeviceAiSetting(aiInfo, boxInfo, open, controlType, this, it) }
-            .O(Schedulers.io())
-            .x(AndroidSchedulers.mainThread())
-            .K({
-                applyAiInfoResponse(aiInfo, open, controlType, callback, it)
+            .filter { checkOnlineState(callback, it) }
+            .observeOn(Schedulers.io())
+            .flatMap { createPrintObservable(repository, boxInfo, it) }
+            .filter { checkResponseHasResult(callback, it) }
+            .map { extractPrintId(it) }
+            .flatMap { postDeviceAiSetting(aiInfo, boxInfo, open, controlType, this, it) }
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe({
+                handleAiInfoResponse(aiInfo, open, controlType, callback, it)
             }, {
-                notifyErrorIfRetrofit(callback, it)
+                deliverNullableCallbackError(callback, it)
             })
         addDisposable(pg)
     }
@@ -1276,7 +1243,7 @@ class DeviceBoxRepository(compositeDisposable: CompositeDisposable = CompositeDi
             }
         } else {
             val throwable =
-                responseBeanResult.exceptionOrNull()?.let { RetrofitThrowable.create(it) }
+                responseBeanResult.exceptionOrNull()?.let { RetrofitThrowable.transferThrowable(it) }
             return SimpleResponseBean<Boolean>().apply {
                 // Unlike the other methods, a failure without a code reports -1, and result is
                 // left unset.
@@ -1298,7 +1265,7 @@ class DeviceBoxRepository(compositeDisposable: CompositeDisposable = CompositeDi
                 this.result = if (response.code == 0) {
                     val list = ArrayList<DeviceBoxInfoBean>()
                     response.result?.limitList?.forEach { element ->
-                        val item = DeviceBoxInfoParser.parse(gson(), element)
+                        val item = BoxInfoParser.parseBox(gson, element)
                         // Entries that fail to parse are dropped, so the list can be shorter than
                         // limitList.
                         if (item != null) {
@@ -1317,7 +1284,7 @@ class DeviceBoxRepository(compositeDisposable: CompositeDisposable = CompositeDi
             return responseBeanResult.getOrNull()
         } else {
             val throwable =
-                responseBeanResult.exceptionOrNull()?.let { RetrofitThrowable.create(it) }
+                responseBeanResult.exceptionOrNull()?.let { RetrofitThrowable.transferThrowable(it) }
             return SimpleResponseBean<LimitDeviceListBean>().apply {
                 this.code = throwable?.code?.v ?: 0
                 this.msg = throwable?.message ?: ""
@@ -1358,9 +1325,9 @@ class DeviceBoxRepository(compositeDisposable: CompositeDisposable = CompositeDi
         // from RetrofitThrowable (or -1 when none can be read), an empty msg when there is no
         // message, and a null result. Callers must check code rather than catch.
         val response = runCatching {
-            ExtendedRetrofitClient.createService(DeviceApi::class.java).createPrintTask(map.toBody())
+            ExtendedRetrofitClient.createService(DeviceApi::class.java).createPrintTask(RequestBodies.toJsonBody(map))
         }.getOrElse {
-            val throwable = RetrofitThrowable.from(it)
+            val throwable = RetrofitThrowable.transferThrowable(it)
             return SimpleResponseBean<String>().apply {
                 code = throwable?.code?.v ?: -1
                 msg = throwable?.message ?: ""
@@ -1389,9 +1356,9 @@ class DeviceBoxRepository(compositeDisposable: CompositeDisposable = CompositeDi
             map["keyword"] = keyword
         }
         val response = runCatching {
-            ExtendedRetrofitClient.createService(DeviceApi::class.java).queryDeviceGroups(map.toBody())
+            ExtendedRetrofitClient.createService(DeviceApi::class.java).queryDeviceGroups(RequestBodies.toJsonBody(map))
         }.getOrElse {
-            val throwable = RetrofitThrowable.from(it)
+            val throwable = RetrofitThrowable.transferThrowable(it)
             return SimpleResponseBean<CommonListBean<DeviceGroupBean>>().apply {
                 // When no code can be read, the fallback here is 0, not the -1 used by
                 // createPrintTask. msg falls back to empty and result is null.
@@ -1412,7 +1379,7 @@ class DeviceBoxRepository(compositeDisposable: CompositeDisposable = CompositeDi
         param["deviceId"] = boxId
         val d = ExtendedRetrofitClient.applySchedulers(
             ExtendedRetrofitClient.createService(DevicesApiService::class.java)
-                .getSharedUserList(param.toBody())
+                .getSharedUserList(RequestBodies.toJsonBody(param))
         )
             .subscribe({ replyResultBean(callback, it) }, { replyThrowableDefault(callback, it) })
         addDisposable(d)
@@ -1426,7 +1393,7 @@ class DeviceBoxRepository(compositeDisposable: CompositeDisposable = CompositeDi
         param["deviceName"] = deviceBoxInfoBean.deviceName
         val d = ExtendedRetrofitClient.applySchedulers(
             ExtendedRetrofitClient.createService(DeviceApi::class.java)
-                .checkDeviceName(param.toBody())
+                .checkDeviceName(RequestBodies.toJsonBody(param))
                 .map { isResponseSuccess(it) }
         )
             .subscribeOn(Schedulers.io())
@@ -1446,7 +1413,7 @@ class DeviceBoxRepository(compositeDisposable: CompositeDisposable = CompositeDi
         if (deviceName.isNotEmpty()) param["deviceName"] = deviceName
         val d = ExtendedRetrofitClient.applySchedulers(
             ExtendedRetrofitClient.createService(DeviceApi::class.java)
-                .getDeviceBoxInfo(param.toBody())
+                .getDeviceBoxInfo(RequestBodies.toJsonBody(param))
         )
             .subscribe({ replyResultObject(callback, it) }, { replyThrowableDefaultB(callback, it) })
         addDisposable(d)
@@ -1460,7 +1427,7 @@ class DeviceBoxRepository(compositeDisposable: CompositeDisposable = CompositeDi
         // The list is sent as a JSON array under items. An empty list sends an empty array.
         param["items"] = gson.toJsonTree(firmwareType)
         val d = ExtendedRetrofitClient.applySchedulers(
-            ExtendedRetrofitClient.createService(DeviceApi::class.java).getFirmwareInfo(param.toBody())
+            ExtendedRetrofitClient.createService(DeviceApi::class.java).getFirmwareInfo(RequestBodies.toJsonBody(param))
         )
             .subscribe({ replyResultPayload(callback, it) }, { replyThrowableDefaultD(callback, it) })
         addDisposable(d)
@@ -1490,8 +1457,8 @@ class DeviceBoxRepository(compositeDisposable: CompositeDisposable = CompositeDi
      * 获取设备盒信息
      */
     fun fetchDeviceBoxInfo(iotDevicesRepository: IotDevicesRepository2, deviceBoxInfoBean: DeviceBoxInfoBean, withOffline: Boolean): Observable<DeviceBoxInfoBean> =
-            iotDevicesRepository.getDeviceExtra(deviceBoxInfoBean, withOffline)
-                .map { devicesExtra -> attachExtra(deviceBoxInfoBean, devicesExtra) }
+            iotDevicesRepository.getDeviceCommonPropertiesNow(deviceBoxInfoBean, withOffline)
+                .map { devicesExtra -> attachExtra(deviceBoxInfoBean, devicesExtra!!) }
                 .onErrorResumeNext { error: Throwable -> markOffline(deviceBoxInfoBean, error) }
 
     /**
@@ -1518,7 +1485,7 @@ class DeviceBoxRepository(compositeDisposable: CompositeDisposable = CompositeDi
         param["groupId"] = groupId
         param["dnList"] = dnList
         val d = ExtendedRetrofitClient.applySchedulers(
-            ExtendedRetrofitClient.createService(DeviceApi::class.java).addDeviceToGroup(param.toBody())
+            ExtendedRetrofitClient.createService(DeviceApi::class.java).addDeviceToGroup(RequestBodies.toJsonBody(param))
         )
             .subscribe({ handleOptionalBooleanResponse(callback, it) }, { deliverOptionalRequestError(callback, it) })
         addDisposable(d)
@@ -1570,9 +1537,9 @@ class DeviceBoxRepository(compositeDisposable: CompositeDisposable = CompositeDi
         param["id"] = printId
         param["state"] = printState
         val d = ExtendedRetrofitClient.applySchedulers(
-            ExtendedRetrofitClient.createService(DevicesApiService::class.java).updatePrintState(param.toBody())
+            ExtendedRetrofitClient.createService(DevicesApiService::class.java).updatePrintState(RequestBodies.toJsonBody(param))
         )
-            .D(2L)
+            .retry(2L)
             .subscribe({ handleBooleanResponse(callback, it) }, { deliverRequestErrorNoMessage(callback, it) })
         addDisposable(d)
     }
@@ -1585,10 +1552,10 @@ class DeviceBoxRepository(compositeDisposable: CompositeDisposable = CompositeDi
             }.subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({
-                callBack.onResult(true)
+                callBack.onSuccess(true)
             }, {
                 // Failure is reported through onResult(null), not onError.
-                callBack.onResult(null)
+                callBack.onSuccess(null)
             })
             .apply(::addDisposable)
     }
@@ -1599,8 +1566,8 @@ class DeviceBoxRepository(compositeDisposable: CompositeDisposable = CompositeDi
         withOffline: Boolean
     ): Observable<DeviceBoxInfoBean> {
         // Writes the extra into the caller's bean and emits that same instance, not a copy.
-        return iotDevicesRepository.getDeviceExtra(deviceBoxInfoBean, withOffline).map {
-            deviceBoxInfoBean.deviceExtra = it
+        return iotDevicesRepository.getDeviceCommonPropertiesNow(deviceBoxInfoBean, withOffline).map {
+            deviceBoxInfoBean.extra = it!!
             deviceBoxInfoBean
         }
     }
@@ -1647,12 +1614,12 @@ class DeviceBoxRepository(compositeDisposable: CompositeDisposable = CompositeDi
                 // A code of 0 with a null result is still reported as an error, with the server
                 // message.
                 if (it.code == 0 && it.result != null) {
-                    callback.onResult(it.result)
+                    callback.onSuccess(it.result)
                 } else {
-                    callback.onError(Error(it.msg))
+                    callback.onError(it.code, it.msg, null)
                 }
             }, {
-                callback.onError(Error(it))
+                callback.onError(0, it.message, it)
             }).apply(::addDisposable)
     }
 
@@ -1661,7 +1628,7 @@ class DeviceBoxRepository(compositeDisposable: CompositeDisposable = CompositeDi
         deviceBoxInfoBean: DeviceBoxInfoBean,
         withOffline: Boolean
     ): Observable<DeviceBoxExtraBean> {
-        return iotDevicesRepository.getDeviceExtra(deviceBoxInfoBean, withOffline)
+        return iotDevicesRepository.getDeviceCommonPropertiesNow(deviceBoxInfoBean, withOffline)
     }
 
     fun renameDevice(dn: String, name: String): String {
@@ -1675,7 +1642,7 @@ class DeviceBoxRepository(compositeDisposable: CompositeDisposable = CompositeDi
             // execute() is a synchronous call, so this method blocks the calling thread until the
             // response arrives.
             ExtendedRetrofitClient.createService(DeviceApi::class.java)
-                .renameDevice(createTokenRequestBody(params)).execute().a()?.let {
+                .renameDevice(createTokenRequestBody(params)).execute().body()?.let {
                     if (it.code == 0 && it.result != null) {
                         // The change event is built only after a successful rename and carries the
                         // returned device.
@@ -1701,9 +1668,9 @@ class DeviceBoxRepository(compositeDisposable: CompositeDisposable = CompositeDi
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({
-                callback.onResult(it)
+                callback.onSuccess(it)
             }, {
-                callback.onError(Error(it))
+                callback.onError(0, it.message, it)
             }).apply(::addDisposable)
     }
 
@@ -1727,14 +1694,14 @@ class DeviceBoxRepository(compositeDisposable: CompositeDisposable = CompositeDi
             .applySchedulers()
             .subscribe({
                 if (it.code == 0) {
-                    callback?.onResult(true)
+                    callback?.onSuccess(true)
                 } else {
-                    callback?.onError(Error(it.msg))
+                    callback?.onError(it.code, it.msg, null)
                 }
             }, {
                 // Network errors reach the callback as onError(null), while server errors carry
                 // the message.
-                callback?.onError(null)
+                callback?.onError(0, null, null)
             }).apply(::addDisposable)
     }
 
@@ -1747,12 +1714,12 @@ class DeviceBoxRepository(compositeDisposable: CompositeDisposable = CompositeDi
             .queryRaspPieCredential(createTokenRequestBody(params)).applySchedulers()
             .subscribe({
                 if (it.code == 0 && it.result != null) {
-                    callback.onResult(it.result)
+                    callback.onSuccess(it.result)
                 } else {
-                    callback.onError(Error(it.msg))
+                    callback.onError(it.code, it.msg, null)
                 }
             }, {
-                callback.onError(null)
+                callback.onError(0, null, null)
             })
             .apply(::addDisposable)
 
@@ -1782,12 +1749,12 @@ class DeviceBoxRepository(compositeDisposable: CompositeDisposable = CompositeDi
             .applySchedulers()
             .subscribe({
                 if (it.code == 0 && it.result != null) {
-                    callback.onResult(it.result)
+                    callback.onSuccess(it.result)
                 } else {
-                    callback.onError(Error(it.msg))
+                    callback.onError(it.code, it.msg, null)
                 }
             }, {
-                callback.onError(null)
+                callback.onError(0, null, null)
             }).apply(::addDisposable)
     }
 
@@ -1825,12 +1792,12 @@ class DeviceBoxRepository(compositeDisposable: CompositeDisposable = CompositeDi
             .applySchedulers().subscribe({
                 if (it.code == 0) {
                     // Success depends only on code 0, so the result handed on may be null.
-                    callback.onResult(it.result)
+                    callback.onSuccess(it.result)
                 } else {
-                    callback.onError(Error(it.msg))
+                    callback.onError(it.code, it.msg, null)
                 }
             }, {
-                callback.onError(null)
+                callback.onError(0, null, null)
             }).apply(::addDisposable)
     }
 
@@ -1887,12 +1854,12 @@ class DeviceBoxRepository(compositeDisposable: CompositeDisposable = CompositeDi
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({
                 if (it.code == 0 && it.result != null) {
-                    callback.onResult(it.result)
+                    callback.onSuccess(it.result)
                 } else {
-                    callback.onError(Error(it.msg))
+                    callback.onError(it.code, it.msg, null)
                 }
             }, {
-                callback.onError(Error(it))
+                callback.onError(0, it.message, it)
             }).apply(::addDisposable)
     }
 
@@ -1924,7 +1891,7 @@ class DeviceBoxRepository(compositeDisposable: CompositeDisposable = CompositeDi
                     json.isJsonObject &&
                         json.asJsonObject.get("deviceName").asString == it.deviceName
                 }
-                DeviceBoxInfoParser.parseBoxInfo(gson, it, jsonObject)
+                BoxInfoParser.mergeDevice(gson, it, jsonObject)
             }
         } else null
     }
@@ -1995,29 +1962,29 @@ class DeviceBoxRepository(compositeDisposable: CompositeDisposable = CompositeDi
             .filter {
                 // This check is given the start time and timeOut, so when the chain runs again the
                 // elapsed time is compared against the same start.
-                needRecycleGetDeviceState(pollBeginTime, timeOut, it)
+                isBeforeDeadline(pollBeginTime, timeOut, it)
             }
             .map {
-                toTrueBoolean(it)
+                checkHostReachable(this, ip, it)
             }
             .flatMap {
-                getDeviceScopedState(deviceBoxInfoBean, iotDevicesRepository, it)
+                requestStateIfReachable(deviceBoxInfoBean, iotDevicesRepository, it)
             }
             .observeOn(Schedulers.io())
             .flatMap {
-                pollDeviceState2(count, this, deviceBoxInfoBean, newName, it)
+                resolveDeviceName(count, this, deviceBoxInfoBean, newName, it)
             }
             .retryWhen {
-                retryWithDelay(count, it)
+                retryOnError(count, it)
             }
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({
                 callback.onSuccess(it)
             }, {
-                callback.onError(RuntimeException(), it)
+                deliverRequestError(callback, it)
             }, {
-                callback.onComplete()
+                deliverComplete(callback)
             }).apply {
                 // The subscription is registered with addDisposable so the compositeDisposable
                 // passed to the constructor owns it; the other requests below do the same.
@@ -2032,14 +1999,14 @@ class DeviceBoxRepository(compositeDisposable: CompositeDisposable = CompositeDi
 
         with(ExtendedRetrofitClient) {
             createService(DeviceApi::class.java)
-                .getPrintProgress(map.createMapRequestBody())
+                .getPrintProgress(createMapRequestBody(map))
                 .applySchedulers()
                 .subscribe({
-                    dispatchBeanResult(callback, it)
+                    callback?.let { c -> handleValueResponse(c, it) }
                 }, {
                     // The callback is optional here, so both success and error delivery must
                     // tolerate null.
-                    callback?.onError(RuntimeException(), it)
+                    deliverOptionalRequestError(callback, it)
                 })
                 .apply {
                     addDisposable(this)
@@ -2064,12 +2031,12 @@ class DeviceBoxRepository(compositeDisposable: CompositeDisposable = CompositeDi
         }
         with(ExtendedRetrofitClient) {
             createService(DevicesApiService::class.java)
-                .print(map.createMapRequestBody())
+                .print(createMapRequestBody(map))
                 .applySchedulers()
                 .subscribe({
-                    dispatchBean(callback, it)
+                    handleDetailResponse(callback, it)
                 }, {
-                    callback.onError(RuntimeException(), it)
+                    deliverRequestError(callback, it)
                 })
                 .apply {
                     addDisposable(this)
@@ -2084,12 +2051,12 @@ class DeviceBoxRepository(compositeDisposable: CompositeDisposable = CompositeDi
         map.put("taskId", boxInfo.taskId)
         with(ExtendedRetrofitClient) {
             createService(DeviceApi::class.java)
-                .stopPrint(map.createMapRequestBody())
+                .stopPrint(createMapRequestBody(map))
                 .applySchedulers()
                 .subscribe({
-                    deliverMapId(callback, it)
+                    handleOptionalUpdateResponse(callback, it)
                 }, {
-                    callback?.onError(RuntimeException(), it)
+                    deliverOptionalRequestError(callback, it)
                 })
                 .apply {
                     addDisposable(this)
@@ -2111,7 +2078,7 @@ class DeviceBoxRepository(compositeDisposable: CompositeDisposable = CompositeDi
             .flatMap {
                 loadCachedOrFetch(this, prmMap, path, it)
             }
-            .P(
+            .onErrorResumeNext(
                 Observable.just(path)
                     .map {
                         toPrintParams(this, it)
@@ -2121,7 +2088,7 @@ class DeviceBoxRepository(compositeDisposable: CompositeDisposable = CompositeDi
     }
 
     @SuppressLint("CheckResult")
-    fun updateDeviceType(boxBean: DeviceBoxInfoBean, callback: ResultCallback2<Boolean>, typeInfoBean: DeviceTypeInfoBean?) {
+    fun updateDeviceType(boxBean: DeviceBoxInfoBean, callback: ResultCallback2<Boolean>, typeInfoBean: DeviceTypeInfoBean? = null) {
         val map = HashMap<String, Any>()
         map["deviceName"] = boxBean.deviceName
         map["aliasName"] = boxBean.name // 此处的name和bean的name对应的字段，在给后端传参时要相互转换
@@ -2134,12 +2101,22 @@ class DeviceBoxRepository(compositeDisposable: CompositeDisposable = CompositeDi
         }
         with(ExtendedRetrofitClient) {
             createService(DeviceApi::class.java)
-                .updateDeviceType(map.createMapRequestBody())
+                .updateDeviceType(createMapRequestBody(map))
                 .applySchedulers()
                 .subscribe({
-                    dispatchBoxType(typeInfoBean, boxBean, callback, it)
+                    // deviceType changes only after the server accepts the update. The event is posted
+                    // before onSuccess, so listeners already see the new type.
+                    if (it.code == 0) {
+                        if (typeInfoBean != null) {
+                            boxBean.deviceType = typeInfoBean
+                        }
+                        EventBus.getDefault().post(DeviceDataChangeEvent(boxBean, false))
+                        callback.onSuccess(true)
+                    } else {
+                        callback.onError(it.code, it.msg, null)
+                    }
                 }, {
-                    callback.onError(RuntimeException(), it)
+                    deliverRequestError(callback, it)
                 })
                 .apply {
                     addDisposable(this)
@@ -2156,12 +2133,17 @@ class DeviceBoxRepository(compositeDisposable: CompositeDisposable = CompositeDi
 
         with(ExtendedRetrofitClient) {
             createService(DeviceApi::class.java)
-                .rename(map.createMapRequestBody())
+                .rename(createMapRequestBody(map))
                 .applySchedulers()
                 .subscribe({
-                    dispatchBoxChange(boxBean, callback, it)
+                    if (it.code == 0) {
+                        EventBus.getDefault().post(DeviceDataChangeEvent(boxBean, false))
+                        callback.onSuccess(boxBean)
+                    } else {
+                        callback.onError(it.code, it.msg, null)
+                    }
                 }, {
-                    callback.onError(RuntimeException(), it)
+                    deliverRequestError(callback, it)
                 })
                 .apply {
                     addDisposable(this)
@@ -2185,10 +2167,10 @@ class DeviceBoxRepository(compositeDisposable: CompositeDisposable = CompositeDi
             .getDeviceBoxes(deviceName, page, pageSize)
             .subscribeOn(Schedulers.io())
             .map {
-                parseDeviceList(this, it)
+                ArrayList(it.result?.list ?: emptyList())
             }
             .flatMap {
-                fetchSonicStates(iotRepository, tbId, deviceName, it)
+                getBigDataReplyForSonic(iotRepository!!, tbId ?: "", deviceName ?: "", it)
             }
     }
 
@@ -2199,17 +2181,25 @@ class DeviceBoxRepository(compositeDisposable: CompositeDisposable = CompositeDi
 
         with(ExtendedRetrofitClient) {
             createService(PrintApiService::class.java)
-                .delPrintInfo(map.createMapRequestBody())
+                .delPrintInfo(createMapRequestBody(map))
                 .applySchedulers()
                 .subscribe({
-                    deliverSuccessFlag(callback, it)
+                    handleBooleanResponse(callback, it)
                 }, {
-                    callback.onError(RuntimeException(), it)
+                    deliverRequestError(callback, it)
                 })
                 .apply {
                     addDisposable(this)
                 }
         }
+    }
+
+    @SuppressLint("CheckResult")
+    private fun requestPrintRecord(printId: String?): Observable<SimpleResponseBean<PrintRecordBean>> {
+        val map = hashMapOf<String, Any?>()
+        map["id"] = printId
+        return ExtendedRetrofitClient.createService(DevicesApiService::class.java)
+            .getPrintRecord(createTokenRequestBody(map)).applySchedulers()
     }
 
     @SuppressLint("CheckResult")
@@ -2219,9 +2209,9 @@ class DeviceBoxRepository(compositeDisposable: CompositeDisposable = CompositeDi
     ) {
         requestPrintRecord(printId)
             .subscribe({
-                deliverBean(callback, it)
+                handleResultResponse(callback, it)
             }, {
-                callback.onError(RuntimeException(), it)
+                deliverRequestError(callback, it)
             })
             .apply {
                 addDisposable(this)
@@ -2235,12 +2225,12 @@ class DeviceBoxRepository(compositeDisposable: CompositeDisposable = CompositeDi
 
         with(ExtendedRetrofitClient) {
             createService(DevicesApiService::class.java)
-                .toJoinShare(map.createMapRequestBody())
+                .toJoinShare(createMapRequestBody(map))
                 .applySchedulers()
                 .subscribe({
                     replySimpleResult(callback, it)
                 }, {
-                    callback?.onError(RuntimeException(), it)
+                    deliverOptionalRequestError(callback, it)
                 })
                 .apply {
                     addDisposable(this)
@@ -2257,13 +2247,13 @@ class DeviceBoxRepository(compositeDisposable: CompositeDisposable = CompositeDi
 
         with(ExtendedRetrofitClient) {
             createService(DevicesApiService::class.java)
-                .updatePrintPrompt(map.createMapRequestBody())
+                .updatePrintPrompt(createMapRequestBody(map))
                 .applySchedulers()
-                .D(2L)
+                .retry(2L)
                 .subscribe({
                     replyBooleanResult(callback, it)
                 }, {
-                    callback.onError(RuntimeException(), it)
+                    deliverRequestError(callback, it)
                 })
                 .apply {
                     addDisposable(this)
@@ -2272,61 +2262,65 @@ class DeviceBoxRepository(compositeDisposable: CompositeDisposable = CompositeDi
     }
 
     companion object {
+        /** Delivers a result to a callback whose result type the caller has already matched. */
+        @Suppress("UNCHECKED_CAST")
+        private fun ResultCallback2<*>.succeed(result: Any?) = (this as ResultCallback2<Any?>).onSuccess(result)
+
         /**
          * Passes the whole response, including a nonzero code, to onSuccess; callers must check
          * the code themselves.
          */
-        private fun replyWholeBean(callback: ResultCallback2<Any?>, bean: SimpleResponseBean<*>) {
-            callback.onSuccess(bean)
+        private fun replyWholeBean(callback: ResultCallback2<*>, bean: SimpleResponseBean<*>) {
+            callback.succeed(bean)
         }
 
         /**
          * Code 0 forwards the result, which may still be null; any other code goes to onFailure
          * with the server message.
          */
-        private fun replyResultObject(callback: ResultCallback2<Any?>, bean: SimpleResponseBean<*>) {
+        private fun replyResultObject(callback: ResultCallback2<*>, bean: SimpleResponseBean<*>) {
             if (bean.code == 0) {
-                callback.onSuccess(bean.result)
+                callback.succeed(bean.result)
             } else {
                 callback.onError(bean.code, bean.msg, null)
             }
         }
 
-        private fun replyResultData(callback: ResultCallback2<Any?>, bean: SimpleResponseBean<*>) {
+        private fun replyResultData(callback: ResultCallback2<*>, bean: SimpleResponseBean<*>) {
             if (bean.code == 0) {
-                callback.onSuccess(bean.result)
+                callback.succeed(bean.result)
             } else {
                 callback.onError(bean.code, bean.msg, null)
             }
         }
 
-        private fun replyListResult(callback: ResultCallback2<Any?>, bean: SimpleResponseBean<*>) {
+        private fun replyListResult(callback: ResultCallback2<*>, bean: SimpleResponseBean<*>) {
             if (bean.code == 0) {
-                callback.onSuccess(bean.result)
+                callback.succeed(bean.result)
             } else {
                 callback.onError(bean.code, bean.msg, null)
             }
         }
 
-        private fun replyResultBean(callback: ResultCallback2<Any?>, bean: SimpleResponseBean<*>) {
+        private fun replyResultBean(callback: ResultCallback2<*>, bean: SimpleResponseBean<*>) {
             if (bean.code == 0) {
-                callback.onSuccess(bean.result)
+                callback.succeed(bean.result)
             } else {
                 callback.onError(bean.code, bean.msg, null)
             }
         }
 
-        private fun replyResultPayload(callback: ResultCallback2<Any?>, bean: SimpleResponseBean<*>) {
+        private fun replyResultPayload(callback: ResultCallback2<*>, bean: SimpleResponseBean<*>) {
             if (bean.code == 0) {
-                callback.onSuccess(bean.result)
+                callback.succeed(bean.result)
             } else {
                 callback.onError(bean.code, bean.msg, null)
             }
         }
 
-        private fun replyResultSimple(callback: ResultCallback2<Any?>, bean: SimpleResponseBean<*>) {
+        private fun replyResultSimple(callback: ResultCallback2<*>, bean: SimpleResponseBean<*>) {
             if (bean.code == 0) {
-                callback.onSuccess(bean.result)
+                callback.succeed(bean.result)
             } else {
                 callback.onError(bean.code, bean.msg, null)
             }
@@ -2336,25 +2330,25 @@ class DeviceBoxRepository(compositeDisposable: CompositeDisposable = CompositeDi
          * Success carries true rather than the result, so callers only learn that the call went
          * through.
          */
-        private fun replyBooleanTrueAlt(callback: ResultCallback2<Any?>, bean: SimpleResponseBean<*>) {
+        private fun replyBooleanTrueAlt(callback: ResultCallback2<*>, bean: SimpleResponseBean<*>) {
             if (bean.code == 0) {
-                callback.onSuccess(true)
+                callback.succeed(true)
             } else {
                 callback.onError(bean.code, bean.msg, null)
             }
         }
 
-        private fun replyBooleanTrue(callback: ResultCallback2<Any?>, bean: SimpleResponseBean<*>) {
+        private fun replyBooleanTrue(callback: ResultCallback2<*>, bean: SimpleResponseBean<*>) {
             if (bean.code == 0) {
-                callback.onSuccess(true)
+                callback.succeed(true)
             } else {
                 callback.onError(bean.code, bean.msg, null)
             }
         }
 
-        private fun replyBooleanResult(callback: ResultCallback2<Any?>, bean: SimpleResponseBean<*>) {
+        private fun replyBooleanResult(callback: ResultCallback2<*>, bean: SimpleResponseBean<*>) {
             if (bean.code == 0) {
-                callback.onSuccess(true)
+                callback.succeed(true)
             } else {
                 callback.onError(bean.code, bean.msg, null)
             }
@@ -2363,9 +2357,9 @@ class DeviceBoxRepository(compositeDisposable: CompositeDisposable = CompositeDi
         /**
          * The callback may be null; the outcome is then dropped without error.
          */
-        private fun replyBooleanNullable(callback: ResultCallback2<Any?>?, bean: SimpleResponseBean<*>) {
+        private fun replyBooleanNullable(callback: ResultCallback2<*>?, bean: SimpleResponseBean<*>) {
             if (bean.code == 0) {
-                callback?.onSuccess(true)
+                callback?.succeed(true)
             } else {
                 callback?.onError(bean.code, bean.msg, null)
             }
@@ -2375,17 +2369,17 @@ class DeviceBoxRepository(compositeDisposable: CompositeDisposable = CompositeDi
          * The list is wrapped in a CommonListBean so list screens receive the same shape as paged
          * responses.
          */
-        private fun replyCommonList(callback: ResultCallback2<Any?>, list: ArrayList<*>) {
+        private fun replyCommonList(callback: ResultCallback2<*>, list: ArrayList<*>) {
             val bean = CommonListBean<Any?>()
             bean.list = list as? ArrayList<Any?>
-            callback.onSuccess(bean)
+            callback.succeed(bean)
         }
 
         /**
          * Completion is reported through onFailure with code 0 and the message "complete"; callers
          * must check the message to tell it apart from a real error.
          */
-        private fun replyComplete(callback: ResultCallback2<Any?>) {
+        private fun replyComplete(callback: ResultCallback2<*>) {
             callback.onError(0, "complete", null)
         }
 
@@ -2393,9 +2387,9 @@ class DeviceBoxRepository(compositeDisposable: CompositeDisposable = CompositeDi
          * Success depends only on a non-null result, not on the code, so a nonzero code that still
          * has a result is treated as success.
          */
-        private fun replySimpleResult(callback: ResultCallback2<Any?>?, bean: SimpleResponseBean<*>) {
+        private fun replySimpleResult(callback: ResultCallback2<*>?, bean: SimpleResponseBean<*>) {
             if (bean.result != null) {
-                callback?.onSuccess(bean.result)
+                callback?.succeed(bean.result)
             } else {
                 callback?.onError(bean.code, bean.msg, null)
             }
@@ -2405,17 +2399,17 @@ class DeviceBoxRepository(compositeDisposable: CompositeDisposable = CompositeDi
          * RetrofitThrowable supplies its own code and message; any other error is reported with
          * code 0 and a null message.
          */
-        private fun replyRetrofitError(callback: ResultCallback2<Any?>, error: Throwable) {
+        private fun replyRetrofitError(callback: ResultCallback2<*>, error: Throwable) {
             if (error is RetrofitThrowable) {
-                callback.onError((error as RetrofitThrowable).code.value, error.message, error)
+                callback.onError((error as RetrofitThrowable).code.v, error.message, error)
             } else {
                 callback.onError(0, null, error)
             }
         }
 
-        private fun replyErrorOrNull(callback: ResultCallback2<Any?>?, error: Throwable) {
+        private fun replyErrorOrNull(callback: ResultCallback2<*>?, error: Throwable) {
             if (error is RetrofitThrowable) {
-                callback?.onError((error as RetrofitThrowable).code.value, error.message, error)
+                callback?.onError((error as RetrofitThrowable).code.v, error.message, error)
             } else {
                 callback?.onError(0, "", error)
             }
@@ -2425,23 +2419,23 @@ class DeviceBoxRepository(compositeDisposable: CompositeDisposable = CompositeDi
          * Every error is first converted to a RetrofitThrowable, so the code always comes from
          * that conversion and never defaults to 0 here.
          */
-        private fun replyRetrofitThrowable(callback: ResultCallback2<Any?>, error: Throwable) {
-            val throwable = RetrofitThrowable.transferThrowable2(error)
-            callback.onError(throwable.code.value, throwable.message, throwable)
+        private fun replyRetrofitThrowable(callback: ResultCallback2<*>, error: Throwable) {
+            val throwable = RetrofitThrowable.transferThrowable(error)
+            callback.onError(throwable.code.v, throwable.message, throwable)
         }
 
         /**
          * Errors are logged and then reported with code 0 and an empty message, whatever their
          * type.
          */
-        private fun replyRecycleError(callback: ResultCallback2<Any?>, error: Throwable) {
+        private fun replyRecycleError(callback: ResultCallback2<*>, error: Throwable) {
             LogUtils.d("recycleGetDeviceState onError $error")
             callback.onError(0, "", error)
         }
 
-        private fun replyThrowableWithCode(callback: ResultCallback2<Any?>, error: Throwable) {
+        private fun replyThrowableWithCode(callback: ResultCallback2<*>, error: Throwable) {
             if (error is RetrofitThrowable) {
-                callback.onError((error as RetrofitThrowable).code.value, error.message, error)
+                callback.onError((error as RetrofitThrowable).code.v, error.message, error)
             } else {
                 callback.onError(0, null, error)
             }
@@ -2451,81 +2445,81 @@ class DeviceBoxRepository(compositeDisposable: CompositeDisposable = CompositeDi
          * Same as replyRetrofitError, but a non-Retrofit error carries an empty message instead of
          * null.
          */
-        private fun replyThrowableEmpty(callback: ResultCallback2<Any?>, error: Throwable) {
+        private fun replyThrowableEmpty(callback: ResultCallback2<*>, error: Throwable) {
             if (error is RetrofitThrowable) {
-                callback.onError((error as RetrofitThrowable).code.value, error.message, error)
+                callback.onError((error as RetrofitThrowable).code.v, error.message, error)
             } else {
                 callback.onError(0, "", error)
             }
         }
 
-        private fun replyThrowableEmptyB(callback: ResultCallback2<Any?>, error: Throwable) {
+        private fun replyThrowableEmptyB(callback: ResultCallback2<*>, error: Throwable) {
             if (error is RetrofitThrowable) {
-                callback.onError((error as RetrofitThrowable).code.value, error.message, error)
+                callback.onError((error as RetrofitThrowable).code.v, error.message, error)
             } else {
                 callback.onError(0, "", error)
             }
         }
 
-        private fun replyThrowableEmptyC(callback: ResultCallback2<Any?>, error: Throwable) {
+        private fun replyThrowableEmptyC(callback: ResultCallback2<*>, error: Throwable) {
             if (error is RetrofitThrowable) {
-                callback.onError((error as RetrofitThrowable).code.value, error.message, error)
+                callback.onError((error as RetrofitThrowable).code.v, error.message, error)
             } else {
                 callback.onError(0, "", error)
             }
         }
 
-        private fun replyThrowableEmptyD(callback: ResultCallback2<Any?>, error: Throwable) {
+        private fun replyThrowableEmptyD(callback: ResultCallback2<*>, error: Throwable) {
             if (error is RetrofitThrowable) {
-                callback.onError((error as RetrofitThrowable).code.value, error.message, error)
+                callback.onError((error as RetrofitThrowable).code.v, error.message, error)
             } else {
                 callback.onError(0, "", error)
             }
         }
 
-        private fun replyThrowableEmptyE(callback: ResultCallback2<Any?>, error: Throwable) {
+        private fun replyThrowableEmptyE(callback: ResultCallback2<*>, error: Throwable) {
             if (error is RetrofitThrowable) {
-                callback.onError((error as RetrofitThrowable).code.value, error.message, error)
+                callback.onError((error as RetrofitThrowable).code.v, error.message, error)
             } else {
                 callback.onError(0, "", error)
             }
         }
 
-        private fun replyThrowableDefault(callback: ResultCallback2<Any?>, error: Throwable) {
+        private fun replyThrowableDefault(callback: ResultCallback2<*>, error: Throwable) {
             if (error is RetrofitThrowable) {
-                callback.onError((error as RetrofitThrowable).code.value, error.message, error)
+                callback.onError((error as RetrofitThrowable).code.v, error.message, error)
             } else {
                 callback.onError(0, "", error)
             }
         }
 
-        private fun replyThrowableDefaultB(callback: ResultCallback2<Any?>, error: Throwable) {
+        private fun replyThrowableDefaultB(callback: ResultCallback2<*>, error: Throwable) {
             if (error is RetrofitThrowable) {
-                callback.onError((error as RetrofitThrowable).code.value, error.message, error)
+                callback.onError((error as RetrofitThrowable).code.v, error.message, error)
             } else {
                 callback.onError(0, "", error)
             }
         }
 
-        private fun replyThrowableDefaultC(callback: ResultCallback2<Any?>, error: Throwable) {
+        private fun replyThrowableDefaultC(callback: ResultCallback2<*>, error: Throwable) {
             if (error is RetrofitThrowable) {
-                callback.onError((error as RetrofitThrowable).code.value, error.message, error)
+                callback.onError((error as RetrofitThrowable).code.v, error.message, error)
             } else {
                 callback.onError(0, "", error)
             }
         }
 
-        private fun replyThrowableDefaultD(callback: ResultCallback2<Any?>, error: Throwable) {
+        private fun replyThrowableDefaultD(callback: ResultCallback2<*>, error: Throwable) {
             if (error is RetrofitThrowable) {
-                callback.onError((error as RetrofitThrowable).code.value, error.message, error)
+                callback.onError((error as RetrofitThrowable).code.v, error.message, error)
             } else {
                 callback.onError(0, "", error)
             }
         }
 
-        private fun replyThrowableNullable(callback: ResultCallback2<Any?>?, error: Throwable) {
+        private fun replyThrowableNullable(callback: ResultCallback2<*>?, error: Throwable) {
             if (error is RetrofitThrowable) {
-                callback?.onError((error as RetrofitThrowable).code.value, error.message, error)
+                callback?.onError((error as RetrofitThrowable).code.v, error.message, error)
             } else {
                 callback?.onError(0, "", error)
             }
@@ -2535,7 +2529,7 @@ class DeviceBoxRepository(compositeDisposable: CompositeDisposable = CompositeDi
          * Passes only when the code is 0 and the result is non-null; otherwise the failure is
          * reported here, so the caller should just stop on false.
          */
-        private fun checkResponseHasResult(callback: ResultCallback2<Any?>?, it: SimpleResponseBean<*>): Boolean {
+        private fun checkResponseHasResult(callback: ResultCallback2<*>?, it: SimpleResponseBean<*>): Boolean {
             val result = it.result
             if (it.code == 0 && result != null) {
                 return true
@@ -2548,7 +2542,7 @@ class DeviceBoxRepository(compositeDisposable: CompositeDisposable = CompositeDi
          * Only ONLINE and OFFLINE count as a known state; any other state fails with code -1 and
          * an empty message.
          */
-        private fun checkOnlineState(callback: ResultCallback2<Any?>?, it: AliIotDeviceState): Boolean {
+        private fun checkOnlineState(callback: ResultCallback2<*>?, it: AliIotDeviceState): Boolean {
             if (it == AliIotDeviceState.ONLINE || it == AliIotDeviceState.OFFLINE) {
                 return true
             }
@@ -2628,7 +2622,7 @@ class DeviceBoxRepository(compositeDisposable: CompositeDisposable = CompositeDi
             bean.code = it.code
             bean.msg = it.msg
             val boxInfoBean = if (it.code == 0 && result != null) {
-                DeviceBoxInfoParser.parse(repo.gson, result as JsonElement)
+                BoxInfoParser.parseBox(repo.gson, result as JsonElement)
             } else null
             bean.result = boxInfoBean
             return bean
@@ -2650,14 +2644,27 @@ class DeviceBoxRepository(compositeDisposable: CompositeDisposable = CompositeDi
             bean: DeviceBoxInfoBean,
             it: AliIotDeviceState
         ): ObservableSource<*> {
-            return iotRepository.fetchIotProperty(bean)
+            return iotRepository.getDeviceIotCommonPropertiesNow2(bean)
         }
 
-        private fun postDeleteEventAndReply(bean: DeviceBoxInfoBean, callback: ResultCallback2<Any?>, result: Boolean?) {
+        /** Requests the print params at [url] and keeps the answer in the disk cache under [path]. */
+        private fun loadCachedOrFetch(owner: DeviceBoxRepository, params: Map<String, Any>, path: String, url: String): Observable<CommonListBean<PrintParamBean>> =
+            ExtendedRetrofitClient.createService(DeviceApi::class.java).getPrintParams(url, owner.createTokenRequestBody(params))
+                .map { response ->
+                    val result = response.result ?: throw RetrofitThrowable(RetrofitThrowableCode.UNKNOWN, response.msg ?: "")
+                    DiskCache2.writeCache(path, owner.gson.toJson(result))
+                    result
+                }
+
+        /** The print params last cached under [path]; fails when there are none. */
+        private fun toPrintParams(owner: DeviceBoxRepository, path: String): CommonListBean<PrintParamBean> =
+            owner.gson.fromJson(DiskCache2.readCache(path), object : TypeToken<CommonListBean<PrintParamBean>>() {}.type)
+
+        private fun postDeleteEventAndReply(bean: DeviceBoxInfoBean, callback: ResultCallback2<*>, result: Boolean?) {
             // The delete event is posted before the callback, so subscribers have already seen the
             // removal when the caller's success runs.
             EventBus.getDefault().post(BoxListDeleteEvent(bean.deviceName))
-            callback.onSuccess(result)
+            callback.succeed(result)
         }
 
         private fun postDeviceAiSetting(
@@ -2683,13 +2690,13 @@ class DeviceBoxRepository(compositeDisposable: CompositeDisposable = CompositeDi
             val body = repo.createTokenRequestBody(params)
             return ExtendedRetrofitClient.create(DeviceApi::class.java)
                 .postRequest(body)
-                .O(Schedulers.io())
+                .subscribeOn(Schedulers.io())
         }
 
 
         @JvmStatic
         fun deliverDeviceBoxInfo(callback: ResultCallback2<DeviceBoxInfoBean>, bean: DeviceBoxInfoBean) {
-            callback.onSuccess(bean)
+            callback.succeed(bean)
         }
 
         @JvmStatic
@@ -2706,14 +2713,14 @@ class DeviceBoxRepository(compositeDisposable: CompositeDisposable = CompositeDi
                 // A missing key or null result still produces text here, because toString on null
                 // gives "null" and not an empty value.
                 aiInfo?.id = response.result?.get("id").toString()
-                aiInfo?.damageDetection = (response.result?.get("isDamageDetection") as? Boolean) ?: false
+                aiInfo?.isDamageDetection = (response.result?.get("isDamageDetection") as? Boolean) ?: false
                 // Only a value stored as Int is kept. Any other numeric type fails the cast and
                 // becomes 0.
                 aiInfo?.detectionInterval = (response.result?.get("detectionInterval") as? Int) ?: 0
                 aiInfo?.printId = response.result?.get("printId").toString()
-                aiInfo?.open = open
+                aiInfo?.isOpen = open
                 aiInfo?.damageDeal = damageDeal
-                callback?.onSuccess(aiInfo)
+                callback?.succeed(aiInfo)
             } else {
                 callback?.onError(response.code, response.msg, null)
             }
@@ -2722,7 +2729,7 @@ class DeviceBoxRepository(compositeDisposable: CompositeDisposable = CompositeDi
         @JvmStatic
         fun handleOptionalBooleanResponse(callback: ResultCallback2<Boolean>?, response: SimpleResponseBean<*>) {
             if (response.code == 0) {
-                callback?.onSuccess(true)
+                callback?.succeed(true)
             } else {
                 callback?.onError(response.code, response.msg, null)
             }
@@ -2731,7 +2738,7 @@ class DeviceBoxRepository(compositeDisposable: CompositeDisposable = CompositeDi
         @JvmStatic
         fun deliverConvertedError(callback: ResultCallback2<*>, e: Throwable?) {
             // e must be non-null, because the !! throws before any callback is made.
-            val throwable = RetrofitThrowable.from(e!!)
+            val throwable = RetrofitThrowable.transferThrowable(e!!)
             callback.onError(throwable.code.v, throwable.message, throwable)
         }
 
@@ -2795,7 +2802,7 @@ class DeviceBoxRepository(compositeDisposable: CompositeDisposable = CompositeDi
         @JvmStatic
         fun requestStateIfReachable(
             bean: DeviceBoxInfoBean,
-            stateRequester: DeviceStateRequester,
+            stateRequester: IotDevicesRepository2,
             reachable: Boolean
         ): ObservableSource<DeviceBoxState> {
             LogUtils.e("recycleGetDeviceState ping=$reachable")
@@ -2803,7 +2810,7 @@ class DeviceBoxRepository(compositeDisposable: CompositeDisposable = CompositeDi
             // request.
             if (reachable) {
                 LogUtils.d("recycleGetDeviceState \u914d\u7f51 \u7f51\u7edc\u5904\u4e8e\u6709\u7f51\u72b6\u6001 \u53bb\u83b7\u53d6\u76d2\u5b50\u4fe1\u606f deviceBoxInfoBean:$bean")
-                return stateRequester.requestDeviceState(bean)
+                return stateRequester.getDeviceBoxState(bean)
             }
             return Observable.just(DeviceBoxState.OFFLINE)
         }
@@ -2929,7 +2936,7 @@ class DeviceBoxRepository(compositeDisposable: CompositeDisposable = CompositeDi
         @JvmStatic
         fun deliverMappedError(callback: ResultCallback2<*>, e: Throwable?) {
             // e must be non-null, because the !! throws before any callback is made.
-            val throwable = RetrofitThrowable.from(e!!)
+            val throwable = RetrofitThrowable.transferThrowable(e!!)
             callback.onError(throwable.code.v, throwable.message, throwable)
         }
 
@@ -2979,7 +2986,7 @@ class DeviceBoxRepository(compositeDisposable: CompositeDisposable = CompositeDi
             val listBean = CommonListBean<DeviceBoxInfoBean>()
             // The total count falls back to 0 when the response has no result.
             listBean.allDevicesCount = response.result?.allDevicesCount ?: 0
-            listBean.list = DeviceBoxInfoParser.parse(owner.gson, response)
+            listBean.list = BoxInfoParser.parseBoxList(owner.gson, response)
             val mapped = SimpleResponseBean<CommonListBean<DeviceBoxInfoBean>>()
             // Code and message are copied unchanged, so a failed response stays failed after
             // mapping.
@@ -3053,7 +3060,7 @@ class DeviceBoxRepository(compositeDisposable: CompositeDisposable = CompositeDi
         ): SimpleResponseBean<CommonListBean<DeviceBoxInfoBean>> {
             val listBean = CommonListBean<DeviceBoxInfoBean>()
             // Unlike mapDeviceListWithCount, allDevicesCount is left at its default here.
-            listBean.list = DeviceBoxInfoParser.parse(owner.gson, response)
+            listBean.list = BoxInfoParser.parseBoxList(owner.gson, response)
             val mapped = SimpleResponseBean<CommonListBean<DeviceBoxInfoBean>>()
             mapped.code = response.code
             mapped.msg = response.msg
