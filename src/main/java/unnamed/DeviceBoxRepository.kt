@@ -296,7 +296,7 @@ class DeviceBoxRepository(compositeDisposable: CompositeDisposable = CompositeDi
      * is replaced by an empty response, whose null result leaves every box untouched.
      */
     fun getBigDataReplyForSonic(iots: IotDevicesRepository2, boxId: String, boxName: String, results: ArrayList<DeviceBoxInfoBean>) : Observable<ArrayList<DeviceBoxInfoBean>> {
-        return iots.getSonicState(boxId, boxName).onErrorResumeNext(
+        return iots.getSingleTemperature(boxId, boxName).onErrorResumeNext(
             Observable.just(SimpleResponseBean<SonicStateBean>())
         ).map{ sonicStateResult ->
             sonicStateResult.result?.let { sonicState ->
@@ -308,19 +308,19 @@ class DeviceBoxRepository(compositeDisposable: CompositeDisposable = CompositeDi
                         when (it.toInt()) {
                             1 ->
                                 sonicState.USB1?.let{
-                                    boxInfoBean.setSonicUsbState(it)
+                                    boxInfoBean.sonicUsbState = it
                                 }
                             2 ->
                                 sonicState.USB2?.let{
-                                    boxInfoBean.setSonicUsbState(it)
+                                    boxInfoBean.sonicUsbState = it
                                 }
                             3 ->
                                 sonicState.USB3?.let{
-                                    boxInfoBean.setSonicUsbState(it)
+                                    boxInfoBean.sonicUsbState = it
                                 }
                             4 ->
                                 sonicState.USB4?.let{
-                                    boxInfoBean.setSonicUsbState(it)
+                                    boxInfoBean.sonicUsbState = it
                                 }
                         }
                     }
@@ -542,10 +542,10 @@ class DeviceBoxRepository(compositeDisposable: CompositeDisposable = CompositeDi
             .getBoxList(createTokenRequestBody(map))
             .applySchedulers()
             .subscribe(Consumer<SimpleResponseBean<*>> { t: SimpleResponseBean<*> ->
-                if (t.isSucceed()) {
+                if (t.code == 0) {
                     parsePrinterList(t, callback)
                 } else {
-                    callback.onError(t.getCode(), t.getMsg(), null)
+                    callback.onError(t.code, t.msg, null)
                 }
             }, io.reactivex.functions.Consumer<Throwable> { t: Throwable ->
                 if (t is RetrofitThrowable) {
@@ -645,12 +645,12 @@ class DeviceBoxRepository(compositeDisposable: CompositeDisposable = CompositeDi
     fun parsePrinterList(t: SimpleResponseBean<*>, callback: ResultCallback2<MutableList<DeviceBoxInfoBean>>) {
         // Each map is round-tripped through JPGson, and materialType is copied by hand only when
         // it is a non-empty String. A null or empty list still reports success with an empty list.
-        val list = t.getResult() as CommonListBean<Map<String, Any>>?
+        val list = t.result as CommonListBean<Map<String, Any>>?
         val boxList = mutableListOf<DeviceBoxInfoBean>()
         if (list != null && !list.list.isNullOrEmpty()) {
             list.list?.forEach {
-                val item = JPGson.instance().toJson(it)
-                boxList.add(JPGson.instance().fromJson<DeviceBoxInfoBean?>(item, DeviceBoxInfoBean::class.java)?.also { it1 ->
+                val item = gson.toJson(it)
+                boxList.add(gson.fromJson<DeviceBoxInfoBean?>(item, DeviceBoxInfoBean::class.java)?.also { it1 ->
                     (it["materialInfo"] as? Map<String, Any>?)?.let { info ->
                         val materialType = info["materialType"]
                         if (!(materialType as? String).isNullOrEmpty()) {
@@ -732,7 +732,7 @@ class DeviceBoxRepository(compositeDisposable: CompositeDisposable = CompositeDi
     fun selectLoadData(projectId: String, callback: ResultCallback2<SimpleResponseBean<Any>>) {
         ExtendedRetrofitClient.createService(DeviceApi::class.java).selectLoadData(projectId)
             .applySchedulers().subscribe({
-                if (it?.isSucceed() == true) {
+                if (it?.code == 0) {
                     callback.onSuccess(it)
                 } else {
                     callback.onError(it.code, it.msg, null)
@@ -900,7 +900,7 @@ class DeviceBoxRepository(compositeDisposable: CompositeDisposable = CompositeDi
      * 更新设备盒子信息
      */
     fun updateDeviceBoxInfo(boxInfo: DeviceBoxInfoBean, callback: ResultCallback2<Boolean>?) {
-        val map = HashMap<String, Any>()
+        val map = HashMap<String, Any?>()
         map["deviceName"] = boxInfo.deviceName
         map["taskId"] = boxInfo.taskId
         val disposable =
@@ -1189,7 +1189,7 @@ class DeviceBoxRepository(compositeDisposable: CompositeDisposable = CompositeDi
         for (item in list) {
             // Devices are refreshed one at a time and each call blocks until done, so the later
             // sort sees refreshed entries.
-            fetchDeviceBoxInfo(iotRepository, item, true).blockingSubscribe()
+            iotRepository?.let { fetchDeviceBoxInfo(it, item, true).blockingSubscribe() }
         }
         // The sort is done on a copy, which then replaces the original list.
         val sortedList = ArrayList<DeviceBoxInfoBean>()
@@ -1628,7 +1628,8 @@ class DeviceBoxRepository(compositeDisposable: CompositeDisposable = CompositeDi
         deviceBoxInfoBean: DeviceBoxInfoBean,
         withOffline: Boolean
     ): Observable<DeviceBoxExtraBean> {
-        return iotDevicesRepository.getDeviceCommonPropertiesNow(deviceBoxInfoBean, withOffline)
+        @Suppress("UNCHECKED_CAST")
+        return iotDevicesRepository.getDeviceCommonPropertiesNow(deviceBoxInfoBean, withOffline) as Observable<DeviceBoxExtraBean>
     }
 
     fun renameDevice(dn: String, name: String): String {
@@ -2046,7 +2047,7 @@ class DeviceBoxRepository(compositeDisposable: CompositeDisposable = CompositeDi
 
     @SuppressLint("CheckResult")
     fun stopPrintTask(boxInfo: DeviceBoxInfoBean, callback: ResultCallback2<Boolean>?) {
-        val map = HashMap<String, Any>()
+        val map = HashMap<String, Any?>()
         map.put("dn", boxInfo.deviceName)
         map.put("taskId", boxInfo.taskId)
         with(ExtendedRetrofitClient) {
@@ -2643,7 +2644,7 @@ class DeviceBoxRepository(compositeDisposable: CompositeDisposable = CompositeDi
             iotRepository: IotDevicesRepository2,
             bean: DeviceBoxInfoBean,
             it: AliIotDeviceState
-        ): ObservableSource<*> {
+        ): ObservableSource<SimpleResponseBean<IotCommonPropertyInfo>> {
             return iotRepository.getDeviceIotCommonPropertiesNow2(bean)
         }
 
@@ -2674,7 +2675,7 @@ class DeviceBoxRepository(compositeDisposable: CompositeDisposable = CompositeDi
             damageDeal: Int,
             repo: DeviceBoxRepository,
             it: String
-        ): ObservableSource<*> {
+        ): ObservableSource<SimpleResponseBean<Map<String, Any?>>> {
             val params: MutableMap<String, Any> = HashMap()
             // An empty id is sent when there is no existing AI setting.
             params["id"] = bean?.id ?: ""
@@ -2704,7 +2705,7 @@ class DeviceBoxRepository(compositeDisposable: CompositeDisposable = CompositeDi
             aiInfo: BoxAiInfoBean?,
             open: Boolean,
             damageDeal: Int,
-            callback: ResultCallback2<BoxAiInfoBean?>?,
+            callback: ResultCallback2<BoxAiInfoBean>?,
             response: SimpleResponseBean<Map<String, Any?>>
         ) {
             // The fields are only written on code 0. If aiInfo is null, the callback still gets
@@ -2986,7 +2987,7 @@ class DeviceBoxRepository(compositeDisposable: CompositeDisposable = CompositeDi
             val listBean = CommonListBean<DeviceBoxInfoBean>()
             // The total count falls back to 0 when the response has no result.
             listBean.allDevicesCount = response.result?.allDevicesCount ?: 0
-            listBean.list = BoxInfoParser.parseBoxList(owner.gson, response)
+            listBean.list = @Suppress("UNCHECKED_CAST") BoxInfoParser.parseBoxList(owner.gson, response as SimpleResponseBean<CommonListBean<JsonElement>>)
             val mapped = SimpleResponseBean<CommonListBean<DeviceBoxInfoBean>>()
             // Code and message are copied unchanged, so a failed response stays failed after
             // mapping.
@@ -3060,7 +3061,7 @@ class DeviceBoxRepository(compositeDisposable: CompositeDisposable = CompositeDi
         ): SimpleResponseBean<CommonListBean<DeviceBoxInfoBean>> {
             val listBean = CommonListBean<DeviceBoxInfoBean>()
             // Unlike mapDeviceListWithCount, allDevicesCount is left at its default here.
-            listBean.list = BoxInfoParser.parseBoxList(owner.gson, response)
+            listBean.list = @Suppress("UNCHECKED_CAST") BoxInfoParser.parseBoxList(owner.gson, response as SimpleResponseBean<CommonListBean<JsonElement>>)
             val mapped = SimpleResponseBean<CommonListBean<DeviceBoxInfoBean>>()
             mapped.code = response.code
             mapped.msg = response.msg

@@ -12,7 +12,7 @@ class DeviceGcodeCommands : BaseDeviceCommand() {
      * Emits G28 with the chosen axes, e.g. x and y give "G28 X Y". With none chosen the command is
      * a bare "G28", which homes every axis.
      */
-    override fun homeAxes(box: DeviceBoxInfoBean?, x: Boolean, y: Boolean, z: Boolean): DevicesUpdateBean {
+    override fun createHomeCommand(box: DeviceBoxInfoBean?, x: Boolean, y: Boolean, z: Boolean): DevicesUpdateBean {
         val build = StringBuffer("G28 ")
         if (x) {
             build.append("X")
@@ -25,11 +25,11 @@ class DeviceGcodeCommands : BaseDeviceCommand() {
         if (z) {
             build.append("Z")
         }
-        return DevicesUpdateBean("gcodeCmd", build.toString().trim(), timestamp = System.currentTimeMillis())
+        return DevicesUpdateBean("gcodeCmd", build.toString().trim(), time = System.currentTimeMillis())
 
     }
 
-    override fun moveTo(x: Float?, y: Float?, z: Float?): DevicesUpdateBean {
+    override fun createMoveCommand(x: Float?, y: Float?, z: Float?): DevicesUpdateBean {
         // G90 switches to absolute positioning first. XY moves use feed rate 7800 and Z uses 600,
         // so moveTo(10f, null, 5f) gives "G90\nG1 X10.0 F7800 Z5.0 F600".
         val build = StringBuffer("G90\nG1 ")
@@ -54,21 +54,21 @@ class DeviceGcodeCommands : BaseDeviceCommand() {
             build.append(z)
             build.append(" F600")
         }
-        return DevicesUpdateBean("gcodeCmd", build.toString().trim(), timestamp = System.currentTimeMillis())
+        return DevicesUpdateBean("gcodeCmd", build.toString().trim(), time = System.currentTimeMillis())
 
     }
 
-    override fun setParam(key: String, value: Int): DevicesUpdateBean {
+    override fun buildUpdate(key: String, value: Int): DevicesUpdateBean {
         // Fan1 becomes an on/off value for the model fan: any positive value sends 100, otherwise
         // 0.
-        if (key == FDMParamsIndex.Fan1.value) return  DevicesUpdateBean(FanType.MODEL.key, if (value > 0) 100 else 0, timestamp = System.currentTimeMillis())
+        if (key == FDMParamsIndex.Fan1.value) return  DevicesUpdateBean(FanType.MODEL.key, if (value > 0) 100 else 0, time = System.currentTimeMillis())
         return DevicesUpdateBean(key, value)
     }
 
     /**
      * Unknown keys and missing box info give 0; null is never returned.
      */
-    override fun getFanSpeed(box: DeviceBoxInfoBean?, key: String): Int? {
+    override fun readValue(box: DeviceBoxInfoBean?, key: String): Int? {
         var value = 0
         when (key) {
             FDMParamsIndex.Fan1.value, FDMParamsIndex.ModelFan.value -> {
@@ -86,18 +86,18 @@ class DeviceGcodeCommands : BaseDeviceCommand() {
 
     override fun setFlowRate(value: Int): DevicesUpdateBean {
         val build = StringBuffer("M221 S").append(value)
-        return DevicesUpdateBean("gcodeCmd", build.toString(), timestamp = System.currentTimeMillis())
+        return DevicesUpdateBean("gcodeCmd", build.toString(), time = System.currentTimeMillis())
 
     }
 
-    override fun setSpeedPercent(value: Int): DevicesUpdateBean {
+    override fun toUpdateBean(value: Int): DevicesUpdateBean {
         val build = StringBuffer("M220 S").append(value)
-        return DevicesUpdateBean("gcodeCmd", build.toString(), timestamp = System.currentTimeMillis())
+        return DevicesUpdateBean("gcodeCmd", build.toString(), time = System.currentTimeMillis())
 
     }
 
-    override fun buildSpeedMode(value: Int): DevicesUpdateBean {
-        return DevicesUpdateBean("speedMode", value, timestamp = System.currentTimeMillis())
+    override fun buildSpeedModeBean(value: Int): DevicesUpdateBean {
+        return DevicesUpdateBean("speedMode", value, time = System.currentTimeMillis())
     }
 
     override fun setZOffset(info: DevicesIotInfoBean?, value: Float): DevicesUpdateBean {
@@ -109,7 +109,7 @@ class DeviceGcodeCommands : BaseDeviceCommand() {
             value.toString(),
             if (info?.isHighSpeedZHome() == true) 1 else 0
         )
-        return DevicesUpdateBean("gcodeCmd", build, timestamp = System.currentTimeMillis())
+        return DevicesUpdateBean("gcodeCmd", build, time = System.currentTimeMillis())
 
     }
 

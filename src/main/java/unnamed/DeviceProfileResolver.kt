@@ -82,7 +82,7 @@ object DeviceProfileResolver {
         return if (isFeedRateCommand(updateBean.keyValue.toString())) {
             val value = updateBean.keyValue.toString().replace("M220 S", "")
             // Equality is exact, so 150.0001 is not a success.
-            if (iotInfoBean.curFeedratePct == value.toFloat()) {
+            if (iotInfoBean.curFeedratePct.toFloat() == value.toFloat()) {
                 UpdateBeanState.SUC
             } else if (System.currentTimeMillis() - updateBean.time >= 10000L) {
                 UpdateBeanState.TimeOut

@@ -8,17 +8,17 @@ class DeviceUpdateFactory : BaseDeviceCommand() {
     /**
      * Fan1 and ModelFan both read the same fan switch. Other fan types give null.
      */
-    override fun getFanValue(info: DeviceBoxInfoBean?, type: String) = if (type == FDMParamsIndex.Fan1.value || type == FDMParamsIndex.ModelFan.value) info?.getExtra()?.getNormalIotInfo()?.getFanSwitch() else null
+    override fun readValue(info: DeviceBoxInfoBean?, type: String) = if (type == FDMParamsIndex.Fan1.value || type == FDMParamsIndex.ModelFan.value) info?.extra?.getNormalIotInfo()?.fanSwitch else null
 
-    override fun buildFanCommand(key: String, value: Int): DevicesUpdateBean? {
+    override fun buildUpdate(key: String, value: Int): DevicesUpdateBean? {
         // Any positive value sends 1, zero or negative sends 0. Other keys build no command.
-        return if (key == FDMParamsIndex.Fan1.value || key == FDMParamsIndex.ModelFan.value) DevicesUpdateBean("fan", if (value > 0) 1 else 0, timestamp = System.currentTimeMillis()) else null
+        return if (key == FDMParamsIndex.Fan1.value || key == FDMParamsIndex.ModelFan.value) DevicesUpdateBean("fan", if (value > 0) 1 else 0, time = System.currentTimeMillis()) else null
     }
 
     /**
      * 自动回零
      */
-    override fun buildHomeCommand(boxInfo: DeviceBoxInfoBean, x: Boolean, y: Boolean, z: Boolean): DevicesUpdateBean {
+    override fun createHomeCommand(boxInfo: DeviceBoxInfoBean?, x: Boolean, y: Boolean, z: Boolean): DevicesUpdateBean {
         // All three axes send the integer 0. Otherwise a space-separated string is sent, e.g. x
         // and z → "X Z", and no axis → "".
         var axis = if(x&&y&&z) {
@@ -38,18 +38,18 @@ class DeviceUpdateFactory : BaseDeviceCommand() {
             }
             sb.toString().trim()
         }
-        return DevicesUpdateBean("autohome", axis, timestamp = System.currentTimeMillis())
+        return DevicesUpdateBean("autohome", axis, time = System.currentTimeMillis())
     }
 
-    override fun buildRequestParamsCommand(boxInfo: DeviceBoxInfoBean): DevicesUpdateBean {
+    override fun getAxisZeroUpdate(boxInfo: DeviceBoxInfoBean?): DevicesUpdateBean {
         return DevicesUpdateBean("ReqPrinterPara", 2, "", System.currentTimeMillis(), "get")
     }
 
-    override fun buildFeedRateCommand(currentValue: Int): DevicesUpdateBean? {
-        return DevicesUpdateBean("setFeedratePct", currentValue, timestamp = System.currentTimeMillis())
+    override fun toUpdateBean(currentValue: Int): DevicesUpdateBean? {
+        return DevicesUpdateBean("setFeedratePct", currentValue, time = System.currentTimeMillis())
     }
 
-    override fun buildMoveCommand(x: Float?, y: Float?, z: Float?): DevicesUpdateBean? {
+    override fun createMoveCommand(x: Float?, y: Float?, z: Float?): DevicesUpdateBean? {
         // e.g. x=10, z=2.5 → "X10.0 Z2.5". trim drops the trailing space when z is null; all null
         // gives "".
         val sb = StringBuffer()
@@ -68,6 +68,6 @@ class DeviceUpdateFactory : BaseDeviceCommand() {
             sb.append(z)
         }
         val value = sb.toString().trim()
-        return DevicesUpdateBean("setPosition", value, timestamp = System.currentTimeMillis())
+        return DevicesUpdateBean("setPosition", value, time = System.currentTimeMillis())
     }
 }

@@ -29,8 +29,8 @@ open class GcodeCommandFactory : BaseDeviceCommand() {
 			if (boxInfo != null && isVersionSupported(boxInfo)) {
 				DevicesUpdateBean(
 					"autohome",
-					value = 0,
-					createAt = System.currentTimeMillis()
+					keyValue = 0,
+					time = System.currentTimeMillis()
 				)
 
 			} else {
@@ -38,7 +38,7 @@ open class GcodeCommandFactory : BaseDeviceCommand() {
 				DevicesUpdateBean(
 					"gcodeCmd",
 					"G28 ".trim(),
-					createAt = System.currentTimeMillis()
+					time = System.currentTimeMillis()
 				)
 			}
 		} else {
@@ -52,7 +52,7 @@ open class GcodeCommandFactory : BaseDeviceCommand() {
 				"gcodeCmd",
 				sb.toString()
 					.trim(),
-				createAt = System.currentTimeMillis()
+				time = System.currentTimeMillis()
 			)
 		}
 	}
@@ -63,7 +63,7 @@ open class GcodeCommandFactory : BaseDeviceCommand() {
 	 * [y]y坐标
 	 * [z]z坐标
 	 */
-	override fun createSetPositionCommand(x: Float?, y: Float?, z: Float?): DevicesUpdateBean {
+	override fun createMoveCommand(x: Float?, y: Float?, z: Float?): DevicesUpdateBean {
 		// Null coordinates are left out: x=1.5, y=null, z=2.0 gives "X1.5 Z2.0".
 		val sb = StringBuffer()
 		sb.also {
@@ -81,7 +81,7 @@ open class GcodeCommandFactory : BaseDeviceCommand() {
 			"setPosition",
 			sb.toString()
 				.trim(),
-			createAt = System.currentTimeMillis()
+			time = System.currentTimeMillis()
 		)
 	}
 
@@ -90,14 +90,14 @@ open class GcodeCommandFactory : BaseDeviceCommand() {
 	 * [key]风扇key
 	 * [value]风扇值 > 0 打开
 	 */
-	override fun createFanCommand(key: String, value: Int): DevicesUpdateBean? {
+	override fun buildUpdate(key: String, value: Int): DevicesUpdateBean? {
 		return if (key == FDMParamsIndex.Fan1.value || key == FDMParamsIndex.ModelFan.value) {
 
 			// Any positive value sends 1, zero or negative sends 0; other fan keys get no command.
 			DevicesUpdateBean(
 				"fan",
 				if (value > 0) 1 else 0,
-				createAt = System.currentTimeMillis()
+				time = System.currentTimeMillis()
 			)
 		} else null
 	}
@@ -105,10 +105,10 @@ open class GcodeCommandFactory : BaseDeviceCommand() {
 	/**
 	 * 获取风扇开关状态
 	 */
-	override fun getFanSwitch(info: DeviceBoxInfoBean?, type: String): Int? {
+	override fun readValue(info: DeviceBoxInfoBean?, type: String): Int? {
 		// Only the two fan keys handled by createFanCommand report a switch state.
 		return if (type == FDMParamsIndex.Fan1.value || type == FDMParamsIndex.ModelFan.value) {
-			info?.extra?.normalIotInfo?.fanSwitch
+			info?.extra?.getNormalIotInfo()?.fanSwitch
 		} else null
 
 	}
@@ -116,12 +116,12 @@ open class GcodeCommandFactory : BaseDeviceCommand() {
 	/**
 	 * 获取限位状态
 	 */
-	override fun createEndstopStatusCommand(boxInfo: DeviceBoxInfoBean?): DevicesUpdateBean {
+	override fun getAxisZeroUpdate(boxInfo: DeviceBoxInfoBean?): DevicesUpdateBean {
 		return DevicesUpdateBean(
 			"gcodeCmd",
 			"M119",
-			createAt = System.currentTimeMillis(),
-			commandType = "get"
+			time = System.currentTimeMillis(),
+			method = "get"
 		)
 	}
 
@@ -129,11 +129,11 @@ open class GcodeCommandFactory : BaseDeviceCommand() {
 	 * 获取调整打印速度
 	 * [currentValue]当前速度
 	 */
-	override fun createFeedrateCommand(currentValue: Int): DevicesUpdateBean {
+	override fun toUpdateBean(currentValue: Int): DevicesUpdateBean {
 		return DevicesUpdateBean(
 			"setFeedratePct",
 			currentValue,
-			createAt = System.currentTimeMillis()
+			time = System.currentTimeMillis()
 		)
 	}
 
@@ -142,12 +142,12 @@ open class GcodeCommandFactory : BaseDeviceCommand() {
 	 * [mBoxInfo]盒子信息
 	 */
 	fun isVersionSupported(mBoxInfo: DeviceBoxInfoBean): Boolean {
-		return if (mBoxInfo.isSmart || mBoxInfo.isSonic || mBoxInfo.isRaspberryPie) {
+		return if (mBoxInfo.isSmart() || mBoxInfo.isSonic() || mBoxInfo.isRaspberryPie()) {
 			true
 		} else {
 			// Smart, sonic and raspberry-pi boxes always pass; others need a version newer than
 			// "V1.03b18".
-			VersionComparator.isNewer(mBoxInfo.boxVersion, "V1.03b18")
+			VersionComparator.isNewer(mBoxInfo.getBoxVersion(), "V1.03b18")
 		}
 	}
 

@@ -6,7 +6,7 @@ import com.rentetia.moduledevices.model.bean.DevicesUpdateBean
 
 class GcodeDeviceCommands : GcodeCommandFactory() {
 
-    override fun moveCommand(x: Float?, y: Float?, z: Float?): DevicesUpdateBean {
+    override fun createMoveCommand(x: Float?, y: Float?, z: Float?): DevicesUpdateBean {
         // Only the axes given are written, in X, Y, Z order, using Float text. For example x=10,
         // z=5 gives "G0 X10.0 Z5.0".
         val sb = StringBuffer("G0 ")
@@ -25,36 +25,36 @@ class GcodeDeviceCommands : GcodeCommandFactory() {
         return DevicesUpdateBean(
             "gcodeCmd",
             cmd,
-            ts = System.currentTimeMillis()
+            time = System.currentTimeMillis()
         )
     }
 
-    override fun fanCommand(key: String, value: Int): DevicesUpdateBean? {
+    override fun buildUpdate(key: String, value: Int): DevicesUpdateBean? {
         // Only Fan1 and ModelFan map to the on/off "fan" key. Any positive speed becomes 1, and
         // every other key returns null.
         if (key == FDMParamsIndex.Fan1.value || key == FDMParamsIndex.ModelFan.value) {
             return DevicesUpdateBean(
-                cmdKey = "fan",
-                value = if (value > 0) 1 else 0,
-                ts = System.currentTimeMillis()
+                keyName = "fan",
+                keyValue = if (value > 0) 1 else 0,
+                time = System.currentTimeMillis()
             )
         }
         return null
     }
 
-    override fun getFanSpeed(info: DeviceBoxInfoBean?, type: String): Int? {
+    override fun readValue(info: DeviceBoxInfoBean?, type: String): Int? {
         if (type == FDMParamsIndex.Fan1.value || type == FDMParamsIndex.ModelFan.value) {
             return info?.extra?.getNormalIotInfo()?.fanSwitch
         }
         return null
     }
 
-    override fun speedCommand(currentValue: Int): DevicesUpdateBean {
+    override fun toUpdateBean(currentValue: Int): DevicesUpdateBean {
         // For example currentValue 120 gives "M220 S120".
         val cmd = String.format("%s%s", "M220 S", currentValue.toString())
         return DevicesUpdateBean(
             "gcodeCmd", cmd,
-            ts = System.currentTimeMillis()
+            time = System.currentTimeMillis()
         )
     }
 

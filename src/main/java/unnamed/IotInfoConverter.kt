@@ -32,12 +32,12 @@ object IotInfoConverter {
                 TypeAdapters.newFactory(
                     Int::class.java,
                     Int::class.javaPrimitiveType,
-                    s3e()
+                    IntTypeAdapter()
                 )
             )
                 .registerTypeAdapterFactory(
                     TypeAdapters.newFactory(
-                        Long::class.java, Long::class.javaPrimitiveType, u3e()
+                        Long::class.java, Long::class.javaPrimitiveType, LongTypeAdapter()
                     )
                 )
                 .create()
@@ -59,13 +59,13 @@ object IotInfoConverter {
         for (iotBean in list) {
             // Also stores the update timestamp under printedUpdateTimes. There is no continue, so
             // the value is still written under printedTimes below.
-            if (iotBean.getKey() == "printedTimes") {
-                jsonObject.put("printedUpdateTimes", iotBean.getLastUpdateTs())
-            } else if (iotBean.getKey() == "upgradeStatus") {
+            if (iotBean.key == "printedTimes") {
+                jsonObject.put("printedUpdateTimes", iotBean.lastUpdateTs)
+            } else if (iotBean.key == "upgradeStatus") {
                 var originalStatus = 0
                 // Normalises the status to Int: 2.0 becomes 2, "1" becomes 1, and "abc" or any
                 // other type becomes 0.
-                when (val value = iotBean.getValue()) {
+                when (val value = iotBean.value) {
                     is Double -> {
                         originalStatus = value.toInt()
                     }
@@ -91,18 +91,18 @@ object IotInfoConverter {
                 // example, 60 min gives 3,600,000 > 3,000,000. A timestamp of 0 keeps the raw
                 // value.
                 if (originalStatus == 1 || originalStatus == 2) {
-                    val lastUpdateTime = iotBean.getLastUpdateTs()
+                    val lastUpdateTime = iotBean.lastUpdateTs
                     if (0L != lastUpdateTime) {
                         // 检查时间差是否大于3000000毫秒（50分钟）
                         if (System.currentTimeMillis() - lastUpdateTime > 3000000) {
-                            jsonObject.put(iotBean.getKey(), 0)
+                            jsonObject.put(iotBean.key, 0)
                             continue
                         }
                     }
                 }
             }
             // Other keys are copied unchanged; a repeated key overwrites the earlier entry.
-            jsonObject.put(iotBean.getKey(), iotBean.getValue())
+            jsonObject.put(iotBean.key, iotBean.value)
         }
         return jsonObject
     }

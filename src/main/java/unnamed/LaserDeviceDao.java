@@ -196,6 +196,19 @@ public final class LaserDeviceDao implements LaserDeviceQueries {
     }
 
     @Override
+    public long insert(LaserDeviceEntity data) {
+        this.__db.assertNotSuspendingTransaction();
+        this.__db.beginTransaction();
+        try {
+            long rowId = this.__insertionAdapterOfLaserDeviceEntity.insertAndReturnId(data);
+            this.__db.setTransactionSuccessful();
+            return rowId;
+        } finally {
+            this.__db.endTransaction();
+        }
+    }
+
+    @Override
     public int delete(LaserDeviceEntity data) {
         this.__db.assertNotSuspendingTransaction();
         this.__db.beginTransaction();

@@ -2,6 +2,7 @@ package unnamed
 
 import androidx.room.Dao
 import androidx.room.Delete
+import androidx.room.Insert
 import androidx.room.Query
 import androidx.room.Update
 import com.rentetia.libdb.bean.LaserDeviceEntity
@@ -11,6 +12,9 @@ import com.rentetia.libdb.bean.LaserDeviceEntity
 interface LaserDeviceQueries {
     @Query("SELECT * FROM laserEntity WHERE id = :id")
     fun findById(id: Long): LaserDeviceEntity?
+
+    @Insert
+    fun insert(data: LaserDeviceEntity): Long
 
     @Delete
     fun delete(data: LaserDeviceEntity): Int

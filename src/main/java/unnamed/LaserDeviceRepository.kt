@@ -9,15 +9,15 @@ import com.rentetia.libdb.bean.LaserDeviceEntity
 class LaserDeviceRepository(val dataBase: AppDataBase) {
 
     fun saveDevice(infoEntity: LaserDeviceEntity) {
-        dataBase.resDao.insert(infoEntity)
+        dataBase.getResDao().insert(infoEntity)
     }
 
     fun updateDevice(laserDevice: LaserDeviceEntity) {
-        dataBase.resDao.update(laserDevice)
+        dataBase.getResDao().update(laserDevice)
     }
 
     fun findDevice(id: Long): LaserDeviceEntity {
-        return dataBase.resDao.findById(id)
+        return dataBase.getResDao().findById(id)!!
     }
 
 }

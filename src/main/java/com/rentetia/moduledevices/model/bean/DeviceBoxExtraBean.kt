@@ -49,7 +49,7 @@ data class DeviceBoxExtraBean(
             || type == DeviceBoxType.HIGH_SPEED.v
             || type == DeviceBoxType.NEBULA.v
             ){
-            getCommonProperty().vPrinterVersion
+            getCommonProperty().VPrinterVersion
         }else if(type == DeviceBoxType.DRY.v){
             getDryIotInfo().dryboxVersion
         }else{

@@ -31,7 +31,7 @@ data class FileBean(
 ) : BaseObservable(), Serializable {
 
     fun convertSimpleGCode(ip: String = "", pIndex: Int? = null, useHttps: Boolean = false) =
-        BaseSimpleGCodeBean(filePath = path, fileUrl = null).apply {
+        BaseSimpleGCodeBean(downloadLink = path).apply {
             this.name = fileName
             this.thumbnail = thumbnailUrl(ip, useHttps)
             this.printTime = this@FileBean.printTime

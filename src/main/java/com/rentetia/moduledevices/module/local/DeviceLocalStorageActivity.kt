@@ -211,9 +211,9 @@ class DeviceLocalStorageActivity : BaseConfigActivity() {
             val params = ConstraintLayout.LayoutParams(-2, -1).apply {
                 val horizontalMargin = DensityUtils2.dp2px(50f)
                 this.setMargins(horizontalMargin,0,horizontalMargin,0)
-                this.a0 = true
-                this.t = parent.id
-                this.v = parent.id
+                this.constrainedWidth = true
+                this.startToStart = parent.id
+                this.endToEnd = parent.id
             }
 
             this.setBackgroundResource(com.rentetia.ui.R.color.transparent)

@@ -131,7 +131,7 @@ class PrintingSpeedModePage(
                 val bean = DeviceProfileResolver.instance.resolveProfile(dataControl?.boxInfo).buildSpeedModeBean(1) ?: return
                 submit(bean.keyName, arrayOf(bean))
             } else {
-                val bean = DeviceProfileResolver.instance.resolveProfile(dataControl?.boxInfo).buildFeedrateBean(targetId)
+                val bean = DeviceProfileResolver.instance.resolveProfile(dataControl?.boxInfo).toUpdateBean(targetId) ?: return
                 // Leaving mute also sends speed mode 0 with the feedrate. Otherwise the device
                 // could stay in mute mode.
                 val beans = if (curId == 0) {
