@@ -227,6 +227,7 @@ class SensorsTracker private constructor() {
             clickType: String? = null,
             objId: String? = null,
             objType: String? = null,
+            value: String? = null,
         ) {
             try {
                 val jsonObject = JSONObject()
@@ -243,6 +244,9 @@ class SensorsTracker private constructor() {
                 }
                 if (!objType.isNullOrEmpty()) {
                     jsonObject.put("obj_type", objType)
+                }
+                if (!value.isNullOrEmpty()) {
+                    jsonObject.put("value", value)
                 }
                 SensorsDataAPI.sharedInstance().track(eventName, jsonObject)
             } catch (e: JSONException) {

@@ -108,8 +108,8 @@ class DeviceSettingActivity : BaseActivity() {
         }
         val transaction = supportFragmentManager.beginTransaction()
         val fragment = DeviceSettingFragment.newInstance(finalDeviceInfo, laserDevice, status)
-        transaction.c(R.id.fl_container, fragment, "normal")
-        transaction.k()
+        transaction.replace(R.id.fl_container, fragment, "normal")
+        transaction.commit()
     }
 
     /**
@@ -117,7 +117,7 @@ class DeviceSettingActivity : BaseActivity() {
      */
     fun findDeviceByName(deviceName: String): DeviceBoxInfoBean? {
         // The first entry with an equal name wins, and the result is null when nothing matches.
-        return BoxListDataController.getInstance().getDevices().find { it.deviceName == deviceName }
+        return BoxListDataController.getInstance().devices.find { it.deviceName == deviceName }
     }
 
     companion object Launcher {
@@ -224,7 +224,7 @@ class DeviceSettingActivity : BaseActivity() {
         private val activity: DeviceSettingActivity,
     ) : AbstractCoroutineContextElement(key), CoroutineExceptionHandler {
         override fun handleException(context: CoroutineContext, exception: Throwable) {
-            LogUtils.d("Setting", RetrofitThrowable.getErrorMessage(exception))
+            LogUtils.d("Setting", RetrofitThrowable.transferThrowable(exception).message ?: "")
             activity.finish()
         }
     }
