@@ -7,7 +7,6 @@ import java.io.File
 import java.io.FileInputStream
 import java.io.FileOutputStream
 import java.nio.charset.Charset
-import java.security.MessageDigest
 import io.reactivex.Observable
 import io.reactivex.ObservableEmitter
 
@@ -20,17 +19,6 @@ object DiskCache2 {
      * 缓存目录
      */
     var baseDir: String = ""
-
-    /** The cache file's name for [url]: the url's MD5 in hex, so any url gives a valid file name. */
-    private fun cacheFileName(url: String): String =
-        MessageDigest.getInstance("MD5").digest(url.toByteArray()).joinToString("") { "%02x".format(it) }
-
-    private fun File.isExistingFile(): Boolean = exists() && isFile
-
-    private fun File.createFileIfAbsent() {
-        parentFile?.mkdirs()
-        if (!exists()) createNewFile()
-    }
 
     /**
      * A failed read is printed and emitted as an empty string, so subscribers never get onError
