@@ -23,6 +23,11 @@ object AppConfig {
         return ENABLED
     }
 
+    private val printerListStateData = androidx.lifecycle.MutableLiveData(-1)
+
+    /** Load state of PrinterTypeViewModel.printerTypes: -1 while that list is not loaded. */
+    fun printerListState(): androidx.lifecycle.MutableLiveData<Int> = printerListStateData
+
     /** The app's language (which the language setting sets as the default locale) is Chinese. */
     fun isChinese(): Boolean = java.util.Locale.getDefault().language == "zh"
 
@@ -38,6 +43,10 @@ object AppConfig {
     /** The region that picks the creator pages' host. */
     val sSavePath: Boolean get() = isDomestic
     val userAgreementPath = "/mobile/protocol"
+    /** Phone numbers are bound only in the domestic app; overseas accounts use email. */
+    val phoneBindEnabled: Boolean get() = isDomestic
+    /** Third-party accounts (WeChat, QQ, Douyin) are bound in the domestic app. */
+    fun isThirdPartyBindingAvailable(): Boolean = isDomestic
     val topicPath = "/topic?id="
 
     /** The privacy protocol dialog is part of this app's start. */
@@ -73,6 +82,9 @@ object AppConfig {
     private var notificationChannelCreated: Boolean by SharePreferenceUtils(Utils.getApp(), "notification_channel_created", false)
     fun isNotificationChannelCreated(): Boolean = notificationChannelCreated
     fun setNotificationChannelCreated(created: Boolean) { notificationChannelCreated = created }
+
+    /** Load state of the printer type list; -1 (failed) refuses all but the fixed printer names. */
+    fun printerListState(): SharePreferenceUtils<Int> = SharePreferenceUtils(Utils.getApp(), "printer_list_state", 0)
 
     fun saveProtocolResult(needShowProtocol: Boolean) {
         PrivacyManager.getInstance().setAgreed(Utils.getApp(), !needShowProtocol)

@@ -1,8 +1,8 @@
 package com.rentetia.moduleaccount.module.thirty.mvpcontract
 
 import androidx.lifecycle.LifecycleOwner
-import com.rentetia.account.model.AccountManager
-import com.rentetia.account.model.AccountRepository
+import unnamed.AccountManager
+import unnamed.AccountRepository
 import com.rentetia.account.model.bean.BindAccountEvent
 import com.rentetia.baselibrary.model.bean.ListItem
 import unnamed.ResultCallback2 as ResultCallback
