@@ -69,7 +69,7 @@ class DeviceBoxListViewModel : BaseViewModel3() {
         groupOperationState.value = NetLiveData.Loading
         // Exceptions from the request become an Error with code 0 and an empty message.
         val handler = CoroutineExceptionHandler { _, exception ->
-            val throwable = RetrofitThrowable.fromThrowable(exception)
+            val throwable = RetrofitThrowable.transferThrowable(exception)
             groupOperationState.value = NetLiveData.Error(throwable, 0, "")
         }
         val requestParams = HashMap<String, Any>()

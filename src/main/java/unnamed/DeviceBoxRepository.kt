@@ -557,20 +557,54 @@ class DeviceBoxRepository(compositeDisposable: CompositeDisposable = CompositeDi
             }).apply { addDisposable(this) }
     }
 
-    suspend fun loadDevicePage(iotRepository: IotDevicesRepository2, printerDeviceInternalNames: List<String?>? = null, page: Int, pageSize: Int = 20):
-            SimpleResponseBean<CommonListBean<DeviceBoxInfoBean>> {
-        val paramCloudDeviceBody: CloudDeviceBody?
-        if (printerDeviceInternalNames.isNullOrEmpty()) {
-            paramCloudDeviceBody = CloudDeviceBody(
-                createOffset(page, pageSize),
-                OrderBy("AddTime", "desc")
-            )
-            paramCloudDeviceBody.size = pageSize
-        } else {
-            paramCloudDeviceBody = CloudDeviceBody(ListQer(Mode.include, printerDeviceInternalNames),
-                createOffset(page, pageSize))
+    @SuppressLint("CheckResult")
+    suspend fun loadDevicePage(iotRepository: IotDevicesRepository2, printerDeviceInternalNames: List<String?>? = null, page: Int, pageSize: Int = 20): SimpleResponseBean<CommonListBean<DeviceBoxInfoBean>>? {
+        val mapOf = HashMap<String, Any>()
+        mapOf.put("page", page)
+        mapOf.put("pageSize", pageSize)
+        mapOf.put("includeMatched", true)
+        // A null or empty list sends no name filter at all.
+        if (printerDeviceInternalNames?.isNotEmpty() == true) {
+            mapOf.put("printerDeviceInternalNames", printerDeviceInternalNames)
         }
-        return iotRepository.loadDevicePage(paramCloudDeviceBody)
+        val call = ExtendedRetrofitClient.createService(DeviceApi::class.java)
+            .getBoxDevices(createMapRequestBody(mapOf))
+        // Any exception from the call is caught here and turned into a response object, so callers
+        // get a bean instead of a thrown error.
+        val response = runCatching {
+            call.execute().body()
+        }
+        if (response.isFailure) {
+            val throwable = response.exceptionOrNull()?.let { RetrofitThrowable.transferThrowable(it) }
+            return SimpleResponseBean<CommonListBean<DeviceBoxInfoBean>>().apply {
+                // A failure without a code reports 0, the same value the success check below
+                // accepts, so callers must also look at the null result.
+                code = throwable?.code?.v ?: 0
+                msg = throwable?.message ?: ""
+                result = null
+            }
+        }
+        val result = response.getOrNull()
+        // A null body or a non-zero code is handed back untouched, with no enrichment or sorting.
+        if (result == null || result.code != 0) {
+            return result
+        }
+        val list = result.result?.list ?: return result
+        list.forEach {
+            // Each device is enriched one at a time and this waits for each before the next, so
+            // the list is complete before sorting.
+            fetchDeviceBoxInfo(iotRepository, it, true).blockingSubscribe()
+        }
+        val arrayList = ArrayList<DeviceBoxInfoBean>()
+        arrayList.addAll(list)
+        // Lists of zero or one element are already in order, so the comparator is skipped.
+        if (arrayList.size > 1) {
+            arrayList.sortWith(DeviceSortComparator())
+        }
+        // The page's list is replaced by the sorted copy; the original list object is not
+        // reordered.
+        result.result?.list = arrayList
+        return result
     }
 
     fun parseNameProfile(info: DeviceBoxInfoBean): DeviceBoxInfoBean {

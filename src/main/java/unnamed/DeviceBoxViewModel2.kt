@@ -1,5 +1,7 @@
 package unnamed
 
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import com.rentetia.baselibrary.base.NetLiveData
 import com.rentetia.libnet.ExtendedRetrofitClient
@@ -13,43 +15,43 @@ import kotlinx.coroutines.launch
 class DeviceBoxViewModel2 : ObservableViewModel() {
     private val deviceRepository = DeviceBoxRepository()
     private val localRepository = IotDevicesRepository2()
-    private val mutableDeviceInfo = ncj<NetLiveData<DeviceBoxInfoBean>>()
-    val deviceInfo: m3g<NetLiveData<DeviceBoxInfoBean>>
+    private val mutableDeviceInfo = MutableLiveData<NetLiveData<DeviceBoxInfoBean>>()
+    val deviceInfo: LiveData<NetLiveData<DeviceBoxInfoBean>>
         get() = mutableDeviceInfo
 
-    private val mutableDeviceInfoByName = ncj<NetLiveData<DeviceBoxInfoBean>>()
-    val deviceInfoByName: m3g<NetLiveData<DeviceBoxInfoBean>>
+    private val mutableDeviceInfoByName = MutableLiveData<NetLiveData<DeviceBoxInfoBean>>()
+    val deviceInfoByName: LiveData<NetLiveData<DeviceBoxInfoBean>>
         get() = mutableDeviceInfoByName
 
-    private val mutableFlag = ncj<Boolean>()
-    val flag: m3g<Boolean>
+    private val mutableFlag = MutableLiveData<Boolean>()
+    val flag: LiveData<Boolean>
         get() = mutableFlag
 
     /**
      * Starts empty rather than null until requestTaskId succeeds.
      */
     var currentTaskId: String? = ""
-    private val mutableQueueInfo = ncj<NetLiveData<DeviceBoxInfoBean>>()
-    val queueInfo: m3g<NetLiveData<DeviceBoxInfoBean>>
+    private val mutableQueueInfo = MutableLiveData<NetLiveData<DeviceBoxInfoBean>>()
+    val queueInfo: LiveData<NetLiveData<DeviceBoxInfoBean>>
         get() = mutableQueueInfo
 
-    private val mutableCount = ncj<NetLiveData<Int>>()
-    val count: m3g<NetLiveData<Int>>
+    private val mutableCount = MutableLiveData<NetLiveData<Int>>()
+    val count: LiveData<NetLiveData<Int>>
         get() = mutableCount
 
-    private val mutableEvent = ncj<String>()
-    val event: m3g<String>
+    private val mutableEvent = MutableLiveData<String>()
+    val event: LiveData<String>
         get() = mutableEvent
 
-    private val mutableResult = ncj<NetLiveData<Any>>()
-    val result: m3g<NetLiveData<Any>>
+    private val mutableResult = MutableLiveData<NetLiveData<Any>>()
+    val result: LiveData<NetLiveData<Any>>
         get() = mutableResult
 
 
     fun requestTaskId(printerDeviceId: String) {
         // The converted throwable is discarded, so a failed request leaves no trace for observers.
         val handler = CoroutineExceptionHandler { _, throwable ->
-            RetrofitThrowable.fromThrowable(throwable)
+            RetrofitThrowable.transferThrowable(throwable)
         }
         viewModelScope.launch(handler) {
             val params = hashMapOf<String, Any>().apply {
@@ -78,7 +80,7 @@ class DeviceBoxViewModel2 : ObservableViewModel() {
         }
         // Storing runs on IO; errors there are only printed.
         viewModelScope.launch(handler + Dispatchers.IO) {
-            localRepository.setKeyFileToken(info)
+            localRepository.sendJwtToken(info)
         }
     }
 
@@ -86,7 +88,7 @@ class DeviceBoxViewModel2 : ObservableViewModel() {
         // Set before launching, so observers see Loading ahead of any result or error.
         mutableResult.value = NetLiveData.Loading
         val handler = CoroutineExceptionHandler { _, throwable ->
-            val retrofitThrowable = RetrofitThrowable.fromThrowable(throwable)
+            val retrofitThrowable = RetrofitThrowable.transferThrowable(throwable)
             // Exceptions report code 0 and an empty message; server-side failures below report the
             // server's code instead.
             mutableResult.value =
@@ -120,7 +122,7 @@ class DeviceBoxViewModel2 : ObservableViewModel() {
             mutableDeviceInfo.value = NetLiveData.Loading
         }
         val handler = CoroutineExceptionHandler { _, throwable ->
-            val e = RetrofitThrowable.fromThrowable(throwable)
+            val e = RetrofitThrowable.transferThrowable(throwable)
             mutableDeviceInfo.value = NetLiveData.Error(e, e.code.v, e.message)
         }
         viewModelScope.launch(handler) {
@@ -147,7 +149,7 @@ class DeviceBoxViewModel2 : ObservableViewModel() {
         // overwrite each other.
         mutableDeviceInfoByName.value = NetLiveData.Loading
         val handler = CoroutineExceptionHandler { _, throwable ->
-            val e = RetrofitThrowable.fromThrowable(throwable)
+            val e = RetrofitThrowable.transferThrowable(throwable)
             mutableDeviceInfoByName.value = NetLiveData.Error(e, e.code.v, e.message)
         }
         viewModelScope.launch(handler) {
@@ -173,7 +175,7 @@ class DeviceBoxViewModel2 : ObservableViewModel() {
             return
         }
         val handler = CoroutineExceptionHandler { _, throwable ->
-            val e = RetrofitThrowable.fromThrowable(throwable)
+            val e = RetrofitThrowable.transferThrowable(throwable)
             // Failures here carry code 0 and an empty message, not the converted throwable's own
             // code.
             mutableQueueInfo.value = NetLiveData.Error(e, 0, "")

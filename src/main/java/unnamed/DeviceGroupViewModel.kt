@@ -37,7 +37,7 @@ class DeviceGroupViewModel : ObservableViewModel() {
             object : AbstractCoroutineContextElement(CoroutineExceptionHandler),
                 CoroutineExceptionHandler {
                 override fun handleException(context: CoroutineContext, exception: Throwable) {
-                    val retrofitThrowable = RetrofitThrowable.from(exception)
+                    val retrofitThrowable = RetrofitThrowable.transferThrowable(exception)
                     deleteState.setValue(
                         NetLiveData.Error(
                             retrofitThrowable,
@@ -82,7 +82,7 @@ class DeviceGroupViewModel : ObservableViewModel() {
             object : AbstractCoroutineContextElement(CoroutineExceptionHandler),
                 CoroutineExceptionHandler {
                 override fun handleException(context: CoroutineContext, exception: Throwable) {
-                    val retrofitThrowable = RetrofitThrowable.from(exception)
+                    val retrofitThrowable = RetrofitThrowable.transferThrowable(exception)
                     renameState.setValue(
                         NetLiveData.Error(
                             retrofitThrowable,

@@ -59,7 +59,7 @@ class DeviceGroupViewModel2 : ObservableViewModel() {
     fun createGroup(groupName: String) {
         operationResult.value = NetLiveData.Loading
         val exceptionHandler = CoroutineExceptionHandler { _, throwable ->
-            val custom = RetrofitThrowable.from(throwable)
+            val custom = RetrofitThrowable.transferThrowable(throwable)
             // Thrown failures report code 0 and an empty message, just as success uses 0.
             // Observers must therefore go by the state type, not the code.
             operationResult.value = NetLiveData.Error(custom, 0, "")
@@ -123,7 +123,7 @@ class DeviceGroupViewModel2 : ObservableViewModel() {
         this.groupUpdateResult.value = NetLiveData.Loading
 
         val exceptionHandler = CoroutineExceptionHandler { _, throwable ->
-            val custom = RetrofitThrowable.from(throwable)
+            val custom = RetrofitThrowable.transferThrowable(throwable)
             this.groupUpdateResult.value = NetLiveData.Error(custom, 0, "")
         }
 

@@ -151,7 +151,7 @@ class DeviceListLoopHelper(@JvmField val lifecycle: Lifecycle) : DefaultLifecycl
 
     fun dispatchResult(resultList: List<DeviceBoxInfoBean>) {
         DeviceUpgradeManager.getInstance().checkUpgradeStatus(resultList)
-        BoxFormatTfStateHelper.getInstance().onPollData(resultList)
+        BoxFormatTfStateHelper.instance.onPollData(resultList)
         if (loopState == 0) {
             dataChange?.invoke(resultList)
             return

@@ -11,6 +11,9 @@ import java.util.IdentityHashMap
  */
 interface ResultCallback2<in T> {
 
+    /** Called when the request starts, before its result. */
+    fun onStart() {}
+
     fun onSuccess(result: T?)
 
     fun onError(code: Int, errorInfo: String?, throwable: Throwable?) {

@@ -229,7 +229,7 @@ class BoxEditInfoFragment: BaseFragment(), DeviceBoxView {
 
     private class EditErrorHandler(private val fragment: BoxEditInfoFragment): AbstractCoroutineContextElement(CoroutineExceptionHandler), CoroutineExceptionHandler {
         override fun handleException(context: CoroutineContext, exception: Throwable) {
-            val throwable = RetrofitThrowable.from(exception)
+            val throwable = RetrofitThrowable.transferThrowable(exception)
             LogUtils.d("YYYY","startRecycleWorking ${throwable.code}, ${throwable.message}")
             // Every failure shows the same message; the error code is only logged.
             fragment.onFail(R.string.m_devices_tips_edit_fail)

@@ -167,7 +167,7 @@ class PrintJobTitleViewModel : ObservableViewModel() {
     private class SilentErrorHandler : AbstractCoroutineContextElement(CoroutineExceptionHandler.Key),
         CoroutineExceptionHandler {
         override fun handleException(context: CoroutineContext, exception: Throwable) {
-            RetrofitThrowable.fromThrowable(exception)
+            RetrofitThrowable.transferThrowable(exception)
         }
     }
 
@@ -176,7 +176,7 @@ class PrintJobTitleViewModel : ObservableViewModel() {
     ) : AbstractCoroutineContextElement(CoroutineExceptionHandler.Key),
         CoroutineExceptionHandler {
         override fun handleException(context: CoroutineContext, exception: Throwable) {
-            val error = RetrofitThrowable.fromThrowable(exception)
+            val error = RetrofitThrowable.transferThrowable(exception)
             // postValue is used because the handler may run off the main thread.
             viewModel.resultLiveData.postValue(NetLiveData.Error(error, 0, ""))
         }
