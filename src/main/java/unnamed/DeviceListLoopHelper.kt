@@ -10,6 +10,7 @@ import com.rentetia.moduledevices.model.bean.DeviceBoxState
 import com.rentetia.moduledevices.module.boxlist.BoxListDataController
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
+import kotlinx.coroutines.launch
 
 class DeviceListLoopHelper(@JvmField val lifecycle: Lifecycle) : DefaultLifecycleObserver {
     private var dataChange: ((List<DeviceBoxInfoBean>) -> Unit)? = null
@@ -109,7 +110,7 @@ class DeviceListLoopHelper(@JvmField val lifecycle: Lifecycle) : DefaultLifecycl
         }
         // This runs on the loop's IO coroutine. Only the dispatch of a non-empty result moves to
         // the main thread.
-        val resultList = BoxListDataController.getInstance().loadDeviceInfo(loopList)
+        val resultList = BoxListDataController.getInstance().collectLoopDevices(loopList)
         if (!resultList.isNullOrEmpty()) {
             lifecycle.coroutineScope.launch(DispatcherProvider.main()) {
                 dispatchResult(resultList)
