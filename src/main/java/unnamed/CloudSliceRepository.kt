@@ -59,7 +59,7 @@ class CloudSliceRepository : BaseRepository2(CompositeDisposable()) {
         try {
             result = ExtendedRetrofitClient.createService(CloudSliceApi::class.java).check3mfOperation(createTokenRequestBody(params))
         } catch (e: Throwable) {
-            val throwable = RetrofitThrowable.from(e)
+            val throwable = RetrofitThrowable.transferThrowable(e)
             return SimpleResponseBean<String?>().apply {
                 code = throwable.code?.v ?: 0
                 msg = throwable.message ?: ""
@@ -226,7 +226,7 @@ class CloudSliceRepository : BaseRepository2(CompositeDisposable()) {
         } catch (th: Throwable) {
             // A thrown error becomes a response with a null result. Its code falls back to 0 when
             // RetrofitThrowable carries none.
-            val throwable = RetrofitThrowable.from(th)
+            val throwable = RetrofitThrowable.transferThrowable(th)
             SimpleResponseBean<Map<String, Any?>>().apply {
                 code = throwable.code?.v ?: 0
                 msg = throwable.message ?: ""
@@ -248,7 +248,7 @@ class CloudSliceRepository : BaseRepository2(CompositeDisposable()) {
             // same way.
             call.execute().a()
         } catch (th: Throwable) {
-            val throwable = RetrofitThrowable.from(th)
+            val throwable = RetrofitThrowable.transferThrowable(th)
             SimpleResponseBean<BoxAiCheckDetailBean>().apply {
                 code = throwable.code?.v ?: 0
                 msg = throwable.message ?: ""
@@ -447,7 +447,7 @@ class CloudSliceRepository : BaseRepository2(CompositeDisposable()) {
         return try {
             call.execute().a()
         } catch (th: Throwable) {
-            val throwable = RetrofitThrowable.from(th)
+            val throwable = RetrofitThrowable.transferThrowable(th)
             SimpleResponseBean<CommonListBean<GcodeSimpleBean>>().apply {
                 code = throwable.code?.v ?: 0
                 msg = throwable.message ?: ""
@@ -902,7 +902,7 @@ class CloudSliceRepository : BaseRepository2(CompositeDisposable()) {
                     }
                 }
         } catch (e: Exception) {
-            LogUtils.e(RetrofitThrowable.from(e).message)
+            LogUtils.e(RetrofitThrowable.transferThrowable(e).message)
             null
         }
     }
@@ -924,7 +924,7 @@ class CloudSliceRepository : BaseRepository2(CompositeDisposable()) {
                 it.result!!
             }
             .onErrorResumeNext {
-                Observable.error(RetrofitThrowable.from(it))
+                Observable.error(RetrofitThrowable.transferThrowable(it))
             }
     }
 
@@ -1009,7 +1009,7 @@ class CloudSliceRepository : BaseRepository2(CompositeDisposable()) {
                     }
                 }
         } catch (e: Exception) {
-            LogUtils.e(RetrofitThrowable.from(e).message)
+            LogUtils.e(RetrofitThrowable.transferThrowable(e).message)
             null
         }
     }
@@ -1101,7 +1101,7 @@ class CloudSliceRepository : BaseRepository2(CompositeDisposable()) {
             // result.
             call.execute().a()
         } catch (th: Throwable) {
-            val throwable = RetrofitThrowable.from(th)
+            val throwable = RetrofitThrowable.transferThrowable(th)
             SimpleResponseBean<CommonListBean<SliceProfileBean>>().apply {
                 code = throwable.code?.v ?: 0
                 msg = throwable.message ?: ""
@@ -1224,7 +1224,7 @@ class CloudSliceRepository : BaseRepository2(CompositeDisposable()) {
                     if (code != 0) return null
                 }
         } catch (e: Exception) {
-            LogUtils.e(RetrofitThrowable.from(e).message)
+            LogUtils.e(RetrofitThrowable.transferThrowable(e).message)
             null
         }
     }
@@ -1262,7 +1262,7 @@ class CloudSliceRepository : BaseRepository2(CompositeDisposable()) {
                     if (code != 0) return null
                 }
         } catch (e: Exception) {
-            LogUtils.e(RetrofitThrowable.from(e).message)
+            LogUtils.e(RetrofitThrowable.transferThrowable(e).message)
             null
         }
     }
@@ -1281,7 +1281,7 @@ class CloudSliceRepository : BaseRepository2(CompositeDisposable()) {
                     if (code != 0) return null
                 }
         } catch (e: Exception) {
-            LogUtils.e(RetrofitThrowable.from(e).message)
+            LogUtils.e(RetrofitThrowable.transferThrowable(e).message)
             null
         }
     }
@@ -1495,7 +1495,7 @@ class CloudSliceRepository : BaseRepository2(CompositeDisposable()) {
                     if (code != 0) return null
                 }
         } catch (e: Exception) {
-            LogUtils.e(RetrofitThrowable.from(e).message)
+            LogUtils.e(RetrofitThrowable.transferThrowable(e).message)
             null
         }
     }
@@ -1537,7 +1537,7 @@ class CloudSliceRepository : BaseRepository2(CompositeDisposable()) {
             ExtendedRetrofitClient.createService(CloudSliceApi::class.java)
                 .checkGcodePrintDevice(createTokenRequestBody(params))
         } catch (th: Throwable) {
-            val throwable = RetrofitThrowable.from(th)
+            val throwable = RetrofitThrowable.transferThrowable(th)
             SimpleResponseBean<JsonElement?>().apply {
                 code = throwable.code?.v ?: 0
                 msg = throwable.message ?: ""
@@ -1574,7 +1574,7 @@ class CloudSliceRepository : BaseRepository2(CompositeDisposable()) {
         return try {
             call.execute().a()
         } catch (th: Throwable) {
-            val throwable = RetrofitThrowable.from(th)
+            val throwable = RetrofitThrowable.transferThrowable(th)
             SimpleResponseBean<GCodeSelectFirstBean>().apply {
                 code = throwable.code?.v ?: 0
                 msg = throwable.message ?: ""
@@ -1673,7 +1673,7 @@ class CloudSliceRepository : BaseRepository2(CompositeDisposable()) {
             // result.
             call.execute().a()
         } catch (th: Throwable) {
-            val throwable = RetrofitThrowable.from(th)
+            val throwable = RetrofitThrowable.transferThrowable(th)
             SimpleResponseBean<CommonListBean<GcodeSimpleBean>>().apply {
                 code = throwable.code?.v ?: 0
                 msg = throwable.message ?: ""
@@ -1719,7 +1719,7 @@ class CloudSliceRepository : BaseRepository2(CompositeDisposable()) {
         return try {
             call.execute().a()
         } catch (th: Throwable) {
-            val throwable = RetrofitThrowable.from(th)
+            val throwable = RetrofitThrowable.transferThrowable(th)
             SimpleResponseBean<CommonListBean<GcodeSimpleBean>>().apply {
                 code = throwable.code?.v ?: 0
                 msg = throwable.message ?: ""
@@ -1822,7 +1822,7 @@ class CloudSliceRepository : BaseRepository2(CompositeDisposable()) {
             ExtendedRetrofitClient.createService(CloudSliceApi::class.java)
                 .listGcodeBlogs(createTokenRequestBody(map))
         } catch (th: Throwable) {
-            val throwable = RetrofitThrowable.from(th)
+            val throwable = RetrofitThrowable.transferThrowable(th)
             SimpleResponseBean<CommonListBean<GcodeRecordInfoBean>>().apply {
                 code = throwable.code?.v ?: 0
                 msg = throwable.message ?: ""
@@ -1840,7 +1840,7 @@ class CloudSliceRepository : BaseRepository2(CompositeDisposable()) {
             ExtendedRetrofitClient.createService(CloudSliceApi::class.java)
                 .getGcodeDetailSuspend(createTokenRequestBody(map))
         } catch (th: Throwable) {
-            val throwable = RetrofitThrowable.from(th)
+            val throwable = RetrofitThrowable.transferThrowable(th)
             SimpleResponseBean<GcodeInfoBean>().apply {
                 code = throwable.code?.v ?: 0
                 msg = throwable.message ?: ""
@@ -1901,7 +1901,7 @@ class CloudSliceRepository : BaseRepository2(CompositeDisposable()) {
                     }
                 }
         } catch (th: Throwable) {
-            val throwable = RetrofitThrowable.from(th)
+            val throwable = RetrofitThrowable.transferThrowable(th)
             SimpleResponseBean<Map<String, Any?>?>().apply {
                 code = throwable.code.v
                 msg = throwable.message ?: ""

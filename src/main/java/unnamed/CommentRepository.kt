@@ -149,7 +149,7 @@ class CommentRepository(compositeDisposable: CompositeDisposable = CompositeDisp
         return runCatching {
             call.execute().a()
         }.getOrElse {
-            val error = RetrofitThrowable.fromThrowable(it)
+            val error = RetrofitThrowable.transferThrowable(it)
             SimpleResponseBean<CommentBean>().apply {
                 this.code = error?.code?.v ?: 0
                 this.msg = error?.message ?: ""
@@ -188,7 +188,7 @@ class CommentRepository(compositeDisposable: CompositeDisposable = CompositeDisp
             } else {
                 // A thrown error yields result false, with code 0 unless it maps to a
                 // RetrofitThrowable.
-                val error = it.exceptionOrNull()?.let { e -> RetrofitThrowable.fromThrowable(e) }
+                val error = it.exceptionOrNull()?.let { e -> RetrofitThrowable.transferThrowable(e) }
                 SimpleResponseBean<Boolean>().apply {
                     this.code = error?.code?.v ?: 0
                     this.msg = error?.message ?: ""
@@ -232,7 +232,7 @@ class CommentRepository(compositeDisposable: CompositeDisposable = CompositeDisp
             RC.createService(CommentApi::class.java)
                 .getCommentInfo(createTokenRequestBody(params))
         }.getOrElse {
-            val error = RetrofitThrowable.fromThrowable(it)
+            val error = RetrofitThrowable.transferThrowable(it)
             SimpleResponseBean<CommentBean>().apply {
                 this.code = error?.code?.v ?: 0
                 this.msg = error?.message ?: ""

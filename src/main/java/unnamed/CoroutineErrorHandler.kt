@@ -12,7 +12,7 @@ import kotlinx.coroutines.CoroutineExceptionHandler
 class CoroutineErrorHandler(val viewModel: LabelViewModel) : AbstractCoroutineContextElement(CoroutineExceptionHandler), CoroutineExceptionHandler {
     override fun handleException(context: CoroutineContext, exception: Throwable) {
         val error = exception
-        val errorInfo = RetrofitThrowable.from(error)
+        val errorInfo = RetrofitThrowable.transferThrowable(error)
         // Posted with code 0 and an empty message. The details are in errorInfo.
         viewModel.labelsLiveData.value = NetLiveData.Error(errorInfo, 0, "")
     }

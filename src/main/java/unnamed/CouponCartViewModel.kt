@@ -70,7 +70,7 @@ class CouponCartViewModel : ViewModel() {
     private class CartListExceptionHandler(private val viewModel: CouponCartViewModel) :
         AbstractCoroutineContextElement(CoroutineExceptionHandler), CoroutineExceptionHandler {
         override fun handleException(context: CoroutineContext, exception: Throwable) {
-            viewModel.cartResult.value = NetLiveData.Error(RetrofitThrowable.from(exception), 0, "")
+            viewModel.cartResult.value = NetLiveData.Error(RetrofitThrowable.transferThrowable(exception), 0, "")
         }
     }
 
@@ -102,7 +102,7 @@ class CouponCartViewModel : ViewModel() {
     private class StatusExceptionHandler(private val viewModel: CouponCartViewModel) :
         AbstractCoroutineContextElement(CoroutineExceptionHandler), CoroutineExceptionHandler {
         override fun handleException(context: CoroutineContext, exception: Throwable) {
-            viewModel.selectStatusResult.value = NetLiveData.Error(RetrofitThrowable.from(exception), 0, "")
+            viewModel.selectStatusResult.value = NetLiveData.Error(RetrofitThrowable.transferThrowable(exception), 0, "")
         }
     }
 
@@ -131,7 +131,7 @@ class CouponCartViewModel : ViewModel() {
     private class CollectExceptionHandler(private val viewModel: CouponCartViewModel) :
         AbstractCoroutineContextElement(CoroutineExceptionHandler), CoroutineExceptionHandler {
         override fun handleException(context: CoroutineContext, exception: Throwable) {
-            viewModel.collectResult.value = NetLiveData.Error(RetrofitThrowable.from(exception), 0, "")
+            viewModel.collectResult.value = NetLiveData.Error(RetrofitThrowable.transferThrowable(exception), 0, "")
         }
     }
 
@@ -159,7 +159,7 @@ class CouponCartViewModel : ViewModel() {
     private class DeleteExceptionHandler(private val viewModel: CouponCartViewModel) :
         AbstractCoroutineContextElement(CoroutineExceptionHandler), CoroutineExceptionHandler {
         override fun handleException(context: CoroutineContext, exception: Throwable) {
-            viewModel.deleteResult.value = NetLiveData.Error(RetrofitThrowable.from(exception), 0, "")
+            viewModel.deleteResult.value = NetLiveData.Error(RetrofitThrowable.transferThrowable(exception), 0, "")
         }
     }
 
@@ -188,7 +188,7 @@ class CouponCartViewModel : ViewModel() {
     private class ConfirmExceptionHandler(private val viewModel: CouponCartViewModel) :
         AbstractCoroutineContextElement(CoroutineExceptionHandler), CoroutineExceptionHandler {
         override fun handleException(context: CoroutineContext, exception: Throwable) {
-            viewModel.confirmResult.value = NetLiveData.Error(RetrofitThrowable.from(exception), 0, "")
+            viewModel.confirmResult.value = NetLiveData.Error(RetrofitThrowable.transferThrowable(exception), 0, "")
         }
     }
 
@@ -221,7 +221,7 @@ class CouponCartViewModel : ViewModel() {
     private class OrderExceptionHandler(private val viewModel: CouponCartViewModel) :
         AbstractCoroutineContextElement(CoroutineExceptionHandler), CoroutineExceptionHandler {
         override fun handleException(context: CoroutineContext, exception: Throwable) {
-            viewModel.orderResult.value = NetLiveData.Error(RetrofitThrowable.from(exception), 0, "")
+            viewModel.orderResult.value = NetLiveData.Error(RetrofitThrowable.transferThrowable(exception), 0, "")
         }
     }
 
@@ -280,7 +280,7 @@ class CouponCartViewModel : ViewModel() {
     private class PayExceptionHandler(private val viewModel: CouponCartViewModel) :
         AbstractCoroutineContextElement(CoroutineExceptionHandler), CoroutineExceptionHandler {
         override fun handleException(context: CoroutineContext, exception: Throwable) {
-            viewModel.payResult.value = NetLiveData.Error(RetrofitThrowable.from(exception), 0, "")
+            viewModel.payResult.value = NetLiveData.Error(RetrofitThrowable.transferThrowable(exception), 0, "")
         }
     }
 

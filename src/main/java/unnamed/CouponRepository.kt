@@ -29,7 +29,7 @@ class CouponRepository(disposable: CompositeDisposable = CompositeDisposable()) 
             map["modelId"] = id
             ExtendedRetrofitClient.createService(CouponApi::class.java).addToCart(map.createLoginRequestBody())
         } catch (t: Throwable) {
-            val data = RetrofitThrowable.fromThrowable(t)
+            val data = RetrofitThrowable.transferThrowable(t)
             SimpleResponseBean<Map<String, Any>>().apply {
                 code = data.code.v
                 // A null message becomes an empty string, so msg is never null on the failure
@@ -46,7 +46,7 @@ class CouponRepository(disposable: CompositeDisposable = CompositeDisposable()) 
             map["modelId"] = id
             ExtendedRetrofitClient.createService(CouponApi::class.java).listCoupons(map.createLoginRequestBody())
         } catch (t: Throwable) {
-            val data = RetrofitThrowable.fromThrowable(t)
+            val data = RetrofitThrowable.transferThrowable(t)
             SimpleResponseBean<CommonListBean<CouponInfoEntity>>().apply {
                 code = data.code.v
                 msg = data.message ?: ""
@@ -68,7 +68,7 @@ class CouponRepository(disposable: CompositeDisposable = CompositeDisposable()) 
             ExtendedRetrofitClient.createService(CouponApi::class.java).listUserCoupons(map.createLoginRequestBody())
 
         } catch (t: Throwable) {
-            val data = RetrofitThrowable.fromThrowable(t)
+            val data = RetrofitThrowable.transferThrowable(t)
             SimpleResponseBean<CommonListBean<CouponBean>>().apply {
                 code = data.code.v
                 msg = data.message ?: ""
@@ -84,7 +84,7 @@ class CouponRepository(disposable: CompositeDisposable = CompositeDisposable()) 
             map["id"] = id
             ExtendedRetrofitClient.createService(CouponApi::class.java).receiveCoupon(map.createLoginRequestBody())
         } catch (t: Throwable) {
-            val data = RetrofitThrowable.fromThrowable(t)
+            val data = RetrofitThrowable.transferThrowable(t)
             SimpleResponseBean<CouponReceiveEntity>().apply {
                 code = data.code.v
                 msg = data.message ?: ""

@@ -183,7 +183,7 @@ class CouponViewModel : ViewModel() {
             // handleException may run off the main thread, so the LiveData write is moved to
             // Dispatchers.Main.
             viewModel.viewModelScope.launch(Dispatchers.Main) {
-                val throwable = RetrofitThrowable.from(exception)
+                val throwable = RetrofitThrowable.transferThrowable(exception)
                 viewModel._receiveCouponState.value =
                     NetLiveData.Error(
                         throwable,
@@ -198,7 +198,7 @@ class CouponViewModel : ViewModel() {
         AbstractCoroutineContextElement(CoroutineExceptionHandler), CoroutineExceptionHandler {
         override fun handleException(context: CoroutineContext, exception: Throwable) {
             viewModel.viewModelScope.launch(Dispatchers.Main) {
-                val throwable = RetrofitThrowable.from(exception)
+                val throwable = RetrofitThrowable.transferThrowable(exception)
                 // Sets the count to 0 on an exception, matching the branch for a non-zero code or
                 // empty list.
                 viewModel.shoppingCouponCount = 0
@@ -216,7 +216,7 @@ class CouponViewModel : ViewModel() {
         AbstractCoroutineContextElement(CoroutineExceptionHandler), CoroutineExceptionHandler {
         override fun handleException(context: CoroutineContext, exception: Throwable) {
             viewModel.viewModelScope.launch(Dispatchers.Main) {
-                val throwable = RetrofitThrowable.from(exception)
+                val throwable = RetrofitThrowable.transferThrowable(exception)
                 viewModel.couponCount = 0
                 viewModel._couponInfoState.value =
                     NetLiveData.Error(
@@ -232,7 +232,7 @@ class CouponViewModel : ViewModel() {
         AbstractCoroutineContextElement(CoroutineExceptionHandler), CoroutineExceptionHandler {
         override fun handleException(context: CoroutineContext, exception: Throwable) {
             viewModel.viewModelScope.launch(Dispatchers.Main) {
-                val throwable = RetrofitThrowable.from(exception)
+                val throwable = RetrofitThrowable.transferThrowable(exception)
                 viewModel._removeCouponResult.value =
                     NetLiveData.Error(
                         throwable,

@@ -244,7 +244,7 @@ class DownModelUploadHelper(
                 scope = scope,
                 context = DispatcherProvider.callbackDispatcher()
             ) {
-                val apiErr = RetrofitThrowable.fromThrowable(exception)
+                val apiErr = RetrofitThrowable.transferThrowable(exception)
                 LogUtils.e("DownModelSucUploadHelper  uploadCount info:${dbInfo.group} error code:${apiErr.code} message:${apiErr.message}")
                 finish()
             }

@@ -227,7 +227,7 @@ class DownloadGroupHelper(private val page: Any, val lifecycle: Lifecycle): Defa
         //协程异常处理
         val coroutineExceptionHandler = CoroutineExceptionHandler { _, throwable ->
             lifecycle.coroutineScope.launch(Dispatchers.Main) {
-                val retrofitThrowable = RetrofitThrowable.from(throwable)
+                val retrofitThrowable = RetrofitThrowable.transferThrowable(throwable)
                 LogUtils.e("DownGroupZipHelper  downLoadZip error code:${retrofitThrowable.code} msg:${retrofitThrowable.message}")
                 dismissLoading()// 隐藏加载
                 showMessage(com.rentetia.baselibrary.R.string.load_data_failed_text)

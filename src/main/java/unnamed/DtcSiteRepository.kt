@@ -31,7 +31,7 @@ class DtcSiteRepository(compositeDisposable: CompositeDisposable = CompositeDisp
         try {
             return RetrofitClient.create(DtcStoreApi::class.java).getLoginCode(createLoginRequestBody(params))
         } catch (e: Throwable) {
-            val throwable = RetrofitThrowable.from(e)
+            val throwable = RetrofitThrowable.transferThrowable(e)
             return SimpleResponseBean<DtcLoginCodeBean>().apply {
                 code = throwable.code.v
                 msg = throwable.message ?: ""
@@ -43,7 +43,7 @@ class DtcSiteRepository(compositeDisposable: CompositeDisposable = CompositeDisp
         val responseBean = try {
             RetrofitClient.create(DtcStoreApi::class.java).getCountryStoreList(buildRequestBody())
         } catch (e: Throwable) {
-            val throwable = RetrofitThrowable.from(e)
+            val throwable = RetrofitThrowable.transferThrowable(e)
             return SimpleResponseBean<CommonListBean<DtcCountryStoreItemBean>>().apply {
                 code = throwable.code.v
                 msg = throwable.message ?: ""
@@ -65,7 +65,7 @@ class DtcSiteRepository(compositeDisposable: CompositeDisposable = CompositeDisp
         try {
             return RetrofitClient.create(DtcStoreApi::class.java).getIntegratedSite(buildRequestBody())
         } catch (e: Throwable) {
-            val throwable = RetrofitThrowable.from(e)
+            val throwable = RetrofitThrowable.transferThrowable(e)
             return SimpleResponseBean<DtcIntegratedSiteBean>().apply {
                 code = throwable.code.v
                 msg = throwable.message ?: ""
@@ -79,7 +79,7 @@ class DtcSiteRepository(compositeDisposable: CompositeDisposable = CompositeDisp
             params["site"] = siteId
             return RetrofitClient.create(DtcStoreApi::class.java).switchSite(createLoginRequestBody(params))
         } catch (e: Throwable) {
-            val throwable = RetrofitThrowable.from(e)
+            val throwable = RetrofitThrowable.transferThrowable(e)
             return SimpleResponseBean<Any>().apply {
                 code = throwable.code.v
                 msg = throwable.message ?: ""

@@ -68,7 +68,7 @@ class FileLogUploader(private val activity: FragmentActivity,
             }
         } catch (e: Exception) {
             // The error is logged and swallowed here, so submitFeedback never sees the exception.
-            LogUtils.e(RetrofitThrowable.from(e).message)
+            LogUtils.e(RetrofitThrowable.transferThrowable(e).message)
             null
         }
     }

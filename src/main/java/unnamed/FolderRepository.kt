@@ -23,7 +23,7 @@ class FolderRepository(disposable: CompositeDisposable = CompositeDisposable()) 
             // This method never throws. Any failure becomes a response carrying the converted
             // error code, and a null message becomes an empty string. Callers must check code
             // rather than catch.
-            val ex = RetrofitThrowable.fromThrowable(t)
+            val ex = RetrofitThrowable.transferThrowable(t)
             return SimpleResponseBean<JsonElement>().apply {
                 code = ex.code.v
                 msg=ex.message ?: ""
@@ -42,7 +42,7 @@ class FolderRepository(disposable: CompositeDisposable = CompositeDisposable()) 
         return try {
             return ExtendedRetrofitClient.createService(FolderApi::class.java).updateCollectionFolder(createLoginRequestBody(param))
         } catch (t: Throwable) {
-            val ex = RetrofitThrowable.fromThrowable(t)
+            val ex = RetrofitThrowable.transferThrowable(t)
             return SimpleResponseBean<ModelFolderBean>().apply {
                 code = ex.code.v
                 msg=ex.message ?: ""
@@ -60,7 +60,7 @@ class FolderRepository(disposable: CompositeDisposable = CompositeDisposable()) 
         return try {
             return ExtendedRetrofitClient.createService(FolderApi::class.java).createFolder(createLoginRequestBody(param))
         } catch (t: Throwable) {
-            val ex = RetrofitThrowable.fromThrowable(t)
+            val ex = RetrofitThrowable.transferThrowable(t)
             return SimpleResponseBean<ModelFolderBean>().apply {
                 code = ex.code.v
                 msg=ex.message ?: ""
@@ -77,7 +77,7 @@ class FolderRepository(disposable: CompositeDisposable = CompositeDisposable()) 
         return try {
             return ExtendedRetrofitClient.createService(FolderApi::class.java).deleteFolder(createLoginRequestBody(param))
         } catch (t: Throwable) {
-            val ex = RetrofitThrowable.fromThrowable(t)
+            val ex = RetrofitThrowable.transferThrowable(t)
             return SimpleResponseBean<JsonElement>().apply {
                 code = ex.code.v
                 msg=ex.message ?: ""
@@ -126,7 +126,7 @@ class FolderRepository(disposable: CompositeDisposable = CompositeDisposable()) 
                 }
             }
         } catch (t: Throwable) {
-            val ex = RetrofitThrowable.fromThrowable(t)
+            val ex = RetrofitThrowable.transferThrowable(t)
             return SimpleResponseBean<CommonListBean<ModelFolderBean>>().apply {
                 code = ex.code.v
                 msg=ex.message ?: ""
@@ -143,7 +143,7 @@ class FolderRepository(disposable: CompositeDisposable = CompositeDisposable()) 
         return try {
             return ExtendedRetrofitClient.createService(FolderApi::class.java).deleteFolderModel( createLoginRequestBody(param))
         } catch (t: Throwable) {
-            val ex = RetrofitThrowable.fromThrowable(t)
+            val ex = RetrofitThrowable.transferThrowable(t)
             return SimpleResponseBean<JsonElement>().apply {
                 code = ex.code.v
                 msg=ex.message ?: ""
@@ -159,7 +159,7 @@ class FolderRepository(disposable: CompositeDisposable = CompositeDisposable()) 
         return try {
             return ExtendedRetrofitClient.createService(FolderApi::class.java).updateFolder(createLoginRequestBody(param))
         } catch (t: Throwable) {
-            val ex = RetrofitThrowable.fromThrowable(t)
+            val ex = RetrofitThrowable.transferThrowable(t)
             return SimpleResponseBean<ModelFolderBean>().apply {
                 code = ex.code.v
                 msg=ex.message ?: ""
@@ -174,7 +174,7 @@ class FolderRepository(disposable: CompositeDisposable = CompositeDisposable()) 
         return try {
             return ExtendedRetrofitClient.createService(FolderApi::class.java).updateFolderPublic( createLoginRequestBody(param))
         } catch (t: Throwable) {
-            val ex = RetrofitThrowable.fromThrowable(t)
+            val ex = RetrofitThrowable.transferThrowable(t)
             return SimpleResponseBean<ModelFolderBean>().apply {
                 code = ex.code.v
                 msg=ex.message ?: ""
@@ -194,7 +194,7 @@ class FolderRepository(disposable: CompositeDisposable = CompositeDisposable()) 
         return try {
             return ExtendedRetrofitClient.createService(FolderApi::class.java).listCollectionFolders( createLoginRequestBody(param))
         } catch (t: Throwable) {
-            val ex = RetrofitThrowable.fromThrowable(t)
+            val ex = RetrofitThrowable.transferThrowable(t)
             return SimpleResponseBean<CommonListBean<ModelFolderBean>>().apply {
                 code = ex.code.v
                 msg=ex.message ?: ""
@@ -244,7 +244,7 @@ class FolderRepository(disposable: CompositeDisposable = CompositeDisposable()) 
         return try {
             return ExtendedRetrofitClient.createService(FolderApi::class.java).moveToCollectionFolder(createLoginRequestBody(param))
         } catch (t: Throwable) {
-            val ex = RetrofitThrowable.fromThrowable(t)
+            val ex = RetrofitThrowable.transferThrowable(t)
             return SimpleResponseBean<JsonElement>().apply {
                 code = ex.code.v
                 msg=ex.message ?: ""
@@ -290,7 +290,7 @@ class FolderRepository(disposable: CompositeDisposable = CompositeDisposable()) 
         return try {
             return ExtendedRetrofitClient.createService(FolderApi::class.java).addFolderModel( createLoginRequestBody(param))
         } catch (t: Throwable) {
-            val ex = RetrofitThrowable.fromThrowable(t)
+            val ex = RetrofitThrowable.transferThrowable(t)
             return SimpleResponseBean<JsonElement>().apply {
                 code = ex.code.v
                 msg=ex.message ?: ""
@@ -308,7 +308,7 @@ class FolderRepository(disposable: CompositeDisposable = CompositeDisposable()) 
         return try {
             return ExtendedRetrofitClient.createService(FolderApi::class.java).createCollectionFolder(createLoginRequestBody(param))
         } catch (t: Throwable) {
-            val ex = RetrofitThrowable.fromThrowable(t)
+            val ex = RetrofitThrowable.transferThrowable(t)
             return SimpleResponseBean<ModelFolderBean>().apply {
                 code = ex.code.v
                 msg=ex.message ?: ""

@@ -171,7 +171,7 @@ class FollowRepository(compositeDisposable: CompositeDisposable) : BaseRepositor
         return runCatching {
             infs.execute().a()
         }.getOrElse {
-            val throwable = RetrofitThrowable.fromThrowable(it)
+            val throwable = RetrofitThrowable.transferThrowable(it)
             SimpleResponseBean<CommonListBean<SimpleUserInfo>>().apply {
                 // A failure that is not a RetrofitThrowable gets code 0, the same as the success
                 // code, so check result as well as code.

@@ -821,7 +821,7 @@ class GroupModelRepository(disposables: CompositeDisposable) : ModelRepository(d
             ExtendedRetrofitClient.createService(ModelApi::class.java)
                 .getChildModelsPage(createTokenRequestBody(mapParam))
         } catch (ex: Throwable) {
-            val httpEx = RetrofitThrowable.fromThrowable(ex)
+            val httpEx = RetrofitThrowable.transferThrowable(ex)
             SimpleResponseBean<CommonListBean<ChildModelInfoBean>>().apply {
                 code = httpEx.code.v
                 msg = httpEx.message ?: ""
@@ -843,7 +843,7 @@ class GroupModelRepository(disposables: CompositeDisposable) : ModelRepository(d
             ExtendedRetrofitClient.createService(ModelApi::class.java)
                 .getOtherFiles(createLoginRequestBody(mapParam))
         } catch (ex: Throwable) {
-            val httpEx = RetrofitThrowable.fromThrowable(ex)
+            val httpEx = RetrofitThrowable.transferThrowable(ex)
             SimpleResponseBean<CommonListBean<ModelOtherFileInfo>>().apply {
                 code = httpEx.code.v
                 msg = httpEx.message ?: ""
@@ -904,7 +904,7 @@ class GroupModelRepository(disposables: CompositeDisposable) : ModelRepository(d
                 .addOtherFile(createLoginRequestBody(mapParam))
                 .execute().a()
         } catch (ex: Throwable) {
-            val httpEx = RetrofitThrowable.fromThrowable(ex)
+            val httpEx = RetrofitThrowable.transferThrowable(ex)
             SimpleResponseBean<Map<String, Any>>().apply {
                 code = httpEx.code.v
                 msg = httpEx.message ?: ""
@@ -936,7 +936,7 @@ class GroupModelRepository(disposables: CompositeDisposable) : ModelRepository(d
                 .addModelToGroup(createLoginRequestBody(mapParam))
                 .execute().a()
         } catch (ex: Throwable) {
-            val httpEx = RetrofitThrowable.fromThrowable(ex)
+            val httpEx = RetrofitThrowable.transferThrowable(ex)
             SimpleResponseBean<Map<String, Any>>().apply {
                 code = httpEx.code.v
                 msg = httpEx.message ?: ""
@@ -992,7 +992,7 @@ class GroupModelRepository(disposables: CompositeDisposable) : ModelRepository(d
                 .addTextures(createLoginRequestBody(mapParam))
                 .execute().a()
         } catch (ex: Throwable) {
-            val httpEx = RetrofitThrowable.fromThrowable(ex)
+            val httpEx = RetrofitThrowable.transferThrowable(ex)
             SimpleResponseBean<Map<String, Any>>().apply {
                 code = httpEx.code.v
                 msg = httpEx.message ?: ""
@@ -1015,7 +1015,7 @@ class GroupModelRepository(disposables: CompositeDisposable) : ModelRepository(d
                 .getFilePreview(createLoginRequestBody(mapParam))
                 .execute().a()
         } catch (ex: Throwable) {
-            val httpEx = RetrofitThrowable.fromThrowable(ex)
+            val httpEx = RetrofitThrowable.transferThrowable(ex)
             SimpleResponseBean<CommonListBean<ChildModelInfoBean>>().apply {
                 code = httpEx.code.v
                 msg = httpEx.message ?: ""
@@ -1048,7 +1048,7 @@ class GroupModelRepository(disposables: CompositeDisposable) : ModelRepository(d
         // costMs is taken after runCatching, so it also covers a call that failed.
         val costMs = System.currentTimeMillis() - startMs
         val response = result.getOrElse { e ->
-            val httpEx = RetrofitThrowable.fromThrowable(e)
+            val httpEx = RetrofitThrowable.transferThrowable(e)
             LogUtils.e("ClassicSlice", "syncMultiFilePreview 请求异常: modelId=$modelId, page=$page, pageSize=$pageSize, httpCode=$httpCode, cost=${costMs}ms, exception=${e.javaClass.name}: ${e.message}, mappedCode=${httpEx.code.v}, mappedMsg=${httpEx.message}")
             SimpleResponseBean<CommonListBean<ChildModelInfo2Bean>>().apply {
                 code = httpEx.code.v
@@ -1072,7 +1072,7 @@ class GroupModelRepository(disposables: CompositeDisposable) : ModelRepository(d
                 .getMultiTypeList(createLoginRequestBody(mapParam))
                 .execute().a()
         } catch (ex: Throwable) {
-            val httpEx = RetrofitThrowable.fromThrowable(ex)
+            val httpEx = RetrofitThrowable.transferThrowable(ex)
             SimpleResponseBean<Map<String, Any>>().apply {
                 code = httpEx.code.v
                 msg = httpEx.message ?: ""
@@ -1283,7 +1283,7 @@ class GroupModelRepository(disposables: CompositeDisposable) : ModelRepository(d
             ExtendedRetrofitClient.createService(ModelApi::class.java)
                 .fetchGroupInfo(createTokenRequestBody(map))
         } catch (ex: Throwable) {
-            val httpEx = RetrofitThrowable.fromThrowable(ex)
+            val httpEx = RetrofitThrowable.transferThrowable(ex)
             SimpleResponseBean<GroupModelInfoBean>().apply {
                 code = httpEx.code.v
                 msg = httpEx.message ?: ""
@@ -1347,7 +1347,7 @@ class GroupModelRepository(disposables: CompositeDisposable) : ModelRepository(d
             ExtendedRetrofitClient.createService(ModelApi::class.java)
                 .boostModel(createLoginRequestBody(mapParam))
         } catch (ex: Throwable) {
-            val httpEx = RetrofitThrowable.fromThrowable(ex)
+            val httpEx = RetrofitThrowable.transferThrowable(ex)
             SimpleResponseBean<BoostResultBean>().apply {
                 code = httpEx.code.v
                 msg = httpEx.message ?: ""
@@ -1362,7 +1362,7 @@ class GroupModelRepository(disposables: CompositeDisposable) : ModelRepository(d
             ExtendedRetrofitClient.createService(ModelApi::class.java)
                 .getModelEarnings(createTokenRequestBody(mapParam))
         } catch (ex: Throwable) {
-            val httpEx = RetrofitThrowable.fromThrowable(ex)
+            val httpEx = RetrofitThrowable.transferThrowable(ex)
             SimpleResponseBean<ModelEarningsBean>().apply {
                 code = httpEx.code.v
                 msg = httpEx.message ?: ""
@@ -1379,7 +1379,7 @@ class GroupModelRepository(disposables: CompositeDisposable) : ModelRepository(d
             ExtendedRetrofitClient.createService(ModelApi::class.java)
                 .getMemberDownload(createTokenRequestBody(mapParam))
         } catch (ex: Throwable) {
-            val httpEx = RetrofitThrowable.fromThrowable(ex)
+            val httpEx = RetrofitThrowable.transferThrowable(ex)
             SimpleResponseBean<MemberDownloadBean>().apply {
                 code = httpEx.code.v
                 msg = httpEx.message ?: ""
@@ -1411,7 +1411,7 @@ class GroupModelRepository(disposables: CompositeDisposable) : ModelRepository(d
             ExtendedRetrofitClient.createService(ModelApi::class.java)
                 .generateAiImage(createLoginRequestBody(mapParam))
         } catch (ex: Throwable) {
-            val httpEx = RetrofitThrowable.fromThrowable(ex)
+            val httpEx = RetrofitThrowable.transferThrowable(ex)
             SimpleResponseBean<ModelAiBean>().apply {
                 code = httpEx.code.v
                 msg = httpEx.message ?: ""
@@ -1432,7 +1432,7 @@ class GroupModelRepository(disposables: CompositeDisposable) : ModelRepository(d
             ExtendedRetrofitClient.createService(ModelApi::class.java)
                 .updateGroupDesc(createLoginRequestBody(mapParam))
         } catch (ex: Throwable) {
-            val httpEx = RetrofitThrowable.fromThrowable(ex)
+            val httpEx = RetrofitThrowable.transferThrowable(ex)
             SimpleResponseBean<JsonElement>().apply {
                 code = httpEx.code.v
                 msg = httpEx.message ?: ""
@@ -1454,7 +1454,7 @@ class GroupModelRepository(disposables: CompositeDisposable) : ModelRepository(d
             ExtendedRetrofitClient.createService(ModelApi::class.java)
                 .updateGroupTags(createLoginRequestBody(mapParam))
         } catch (ex: Throwable) {
-            val httpEx = RetrofitThrowable.fromThrowable(ex)
+            val httpEx = RetrofitThrowable.transferThrowable(ex)
             SimpleResponseBean<JsonElement>().apply {
                 code = httpEx.code.v
                 msg = httpEx.message ?: ""

@@ -56,7 +56,7 @@ class GroupSearchViewModel : ViewModel() {
          * bean.code.
          */
         override fun handleException(context: CoroutineContext, exception: Throwable) {
-            val throwable = RetrofitThrowable.from(exception)
+            val throwable = RetrofitThrowable.transferThrowable(exception)
             viewModel.results.value = NetLiveData.Error(throwable, 0, "")
         }
     }

@@ -56,7 +56,7 @@ class IceServerRepository {
                     val requestBody = buildRequestBody(paramsMap)
                     api.fetchIceServers(requestBody)
                 }.getOrElse { throwable ->
-                    val errorInfo = RetrofitThrowable.fromThrowable(throwable)
+                    val errorInfo = RetrofitThrowable.transferThrowable(throwable)
                     SimpleResponseBean<JsonElement>().apply {
                         code = errorInfo?.code?.v ?: -1
                         msg = errorInfo?.message ?: ""

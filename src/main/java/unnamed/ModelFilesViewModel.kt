@@ -299,7 +299,7 @@ class ModelFilesViewModel : BaseViewModel3() {
             // The handler may run on an IO thread, so the state is set from a new coroutine on
             // Main.
             viewModel.viewModelScope.launch(Dispatchers.Main) {
-                val throwable = RetrofitThrowable.fromThrowable(exception)
+                val throwable = RetrofitThrowable.transferThrowable(exception)
                 viewModel.loadStateLive.value = NetListLiveData.Error(
                     throwable.code.v,
                     "",

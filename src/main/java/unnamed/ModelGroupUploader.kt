@@ -300,7 +300,7 @@ class ModelGroupUploader(
             val requestBody = params.createLoginRequestBody()
             service.createPromoModel(requestBody)
         }catch (e: Throwable){
-            val error = RetrofitThrowable.from(e)
+            val error = RetrofitThrowable.transferThrowable(e)
             SimpleResponseBean<Any>().also {
                 it.code = error.code.v
                 it.msg = error.message ?: ""

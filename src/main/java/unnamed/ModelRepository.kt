@@ -496,7 +496,7 @@ open class ModelRepository : ApiRequestBuilder() {
 
         private fun <T> errorToSingle(it: Throwable): Observable<T> {
             // Wrapping in RetrofitThrowable lets the notify methods read a code from any failure.
-            return Observable.error(RetrofitThrowable.fromThrowable(it))
+            return Observable.error(RetrofitThrowable.transferThrowable(it))
         }
 
         private fun notifySearchError(callback: ResultCallback2<*>?, it: Throwable) {
@@ -543,7 +543,7 @@ open class ModelRepository : ApiRequestBuilder() {
         }
 
         private fun <T> errorToRetrofitSingle(it: Throwable): Observable<T> {
-            return Observable.error(RetrofitThrowable.fromThrowable(it))
+            return Observable.error(RetrofitThrowable.transferThrowable(it))
         }
 
         private fun dispatchCollectIdResult(callback: ResultCallback2<Int>?, bean: SimpleResponseBean<*>) {
@@ -955,7 +955,7 @@ open class ModelRepository : ApiRequestBuilder() {
                     // the callback then reports code 0.
                     if (it is IllegalArgumentException) {
                         Observable.error<CommonListBean<GroupModelSimpleBean<SimpleUserInfo>>>(
-                            RetrofitThrowable.fromThrowable(it)
+                            RetrofitThrowable.transferThrowable(it)
                         )
                     } else {
                         Observable.error(it)
@@ -963,13 +963,13 @@ open class ModelRepository : ApiRequestBuilder() {
                 }.flatMap {
                     remote.onErrorResumeNext { error ->
                         Observable.error<CommonListBean<GroupModelSimpleBean<SimpleUserInfo>>>(
-                            RetrofitThrowable.fromThrowable(error)
+                            RetrofitThrowable.transferThrowable(error)
                         )
                     }
                 }
         } ?: remote.onErrorResumeNext { error ->
             Observable.error<CommonListBean<GroupModelSimpleBean<SimpleUserInfo>>>(
-                RetrofitThrowable.fromThrowable(error)
+                RetrofitThrowable.transferThrowable(error)
             )
         }
 
@@ -996,7 +996,7 @@ open class ModelRepository : ApiRequestBuilder() {
     }.recover {
         // Request failures are turned into a bean with the error's code and message instead of
         // being thrown.
-        val e = RetrofitThrowable.fromThrowable(it)
+        val e = RetrofitThrowable.transferThrowable(it)
         SimpleResponseBean<TimeBean>().also { bean ->
             bean.code = e.code.v
             bean.msg = e.message ?: ""
@@ -1055,7 +1055,7 @@ open class ModelRepository : ApiRequestBuilder() {
                 }.onErrorResumeNext {
                     if (it is IllegalArgumentException) {
                         Observable.error<CommonListBean<GroupModelSimpleBean<SimpleUserInfo>>>(
-                            RetrofitThrowable.fromThrowable(it)
+                            RetrofitThrowable.transferThrowable(it)
                         )
                     } else {
                         Observable.error(it)
@@ -1063,13 +1063,13 @@ open class ModelRepository : ApiRequestBuilder() {
                 }.flatMap {
                     remote.onErrorResumeNext { error ->
                         Observable.error<CommonListBean<GroupModelSimpleBean<SimpleUserInfo>>>(
-                            RetrofitThrowable.fromThrowable(error)
+                            RetrofitThrowable.transferThrowable(error)
                         )
                     }
                 }
         } ?: remote.onErrorResumeNext { error ->
             Observable.error<CommonListBean<GroupModelSimpleBean<SimpleUserInfo>>>(
-                RetrofitThrowable.fromThrowable(error)
+                RetrofitThrowable.transferThrowable(error)
             )
         }
 
@@ -1571,7 +1571,7 @@ open class ModelRepository : ApiRequestBuilder() {
             val body = createLoginRequestBody(param)
             service.listUploads(body)
         } catch (throwable: Throwable) {
-            RetrofitThrowable.from(throwable).let { error ->
+            RetrofitThrowable.transferThrowable(throwable).let { error ->
                 SimpleResponseBean<ModelUploadBean>().apply {
                     code = error.code.v
                     // The message falls back to "" so msg is never null.
@@ -1874,7 +1874,7 @@ open class ModelRepository : ApiRequestBuilder() {
             val body = createLoginRequestBody(param)
             service.listCollectPage(body)
         } catch (throwable: Throwable) {
-            RetrofitThrowable.from(throwable).let { error ->
+            RetrofitThrowable.transferThrowable(throwable).let { error ->
                 SimpleResponseBean<CommonListBean<GroupModelSimpleBean<SimpleUserInfo>>>().apply {
                     code = error.code.v
                     msg = error.message ?: ""
@@ -1922,7 +1922,7 @@ open class ModelRepository : ApiRequestBuilder() {
         } catch (e: Throwable) {
             // Exceptions are turned into a response carrying the error code and message. Callers
             // must check code rather than catch.
-            val err = RetrofitThrowable.from(e)
+            val err = RetrofitThrowable.transferThrowable(e)
             SimpleResponseBean<CommonListBean<GroupModelSimpleBean<SimpleUserInfo>>>().apply {
                 code = err.code.v
                 msg = err.message ?: ""
@@ -2285,7 +2285,7 @@ open class ModelRepository : ApiRequestBuilder() {
         } catch (e: Throwable) {
             // Same conversion as getModelsByIds: a failure becomes a response with code and msg
             // instead of a thrown exception.
-            val err = RetrofitThrowable.from(e)
+            val err = RetrofitThrowable.transferThrowable(e)
             SimpleResponseBean<CommonListBean<GroupModelSimpleBean<SimpleUserInfo>>>().apply {
                 code = err.code.v
                 msg = err.message ?: ""

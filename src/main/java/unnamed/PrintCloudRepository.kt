@@ -91,7 +91,7 @@ class PrintCloudRepository : BaseRepository2(CompositeDisposable()) {
             // Any failure becomes a response instead of an exception: code -1 and an empty msg
             // when it cannot be turned into a RetrofitThrowable, and result always null, so
             // callers must check code before reading result.
-            val rtx = RetrofitThrowable.fromThrowable(ex)
+            val rtx = RetrofitThrowable.transferThrowable(ex)
             SimpleResponseBean<PrintFileEditResultBean>().also {
                 it.code = rtx?.code?.v ?: -1
                 it.msg = rtx?.message ?: ""
@@ -114,7 +114,7 @@ class PrintCloudRepository : BaseRepository2(CompositeDisposable()) {
             ExtendedRetrofitClient.createService(PrintApi::class.java)
                 .getPrintFileGcodes(reqBody(body))
         } catch (ex: Throwable) {
-            val rtx = RetrofitThrowable.fromThrowable(ex)
+            val rtx = RetrofitThrowable.transferThrowable(ex)
             SimpleResponseBean<CommonListBean<PrintFileGcodeBean>>().also {
                 it.code = rtx?.code?.v ?: -1
                 it.msg = rtx?.message ?: ""
@@ -144,7 +144,7 @@ class PrintCloudRepository : BaseRepository2(CompositeDisposable()) {
             ExtendedRetrofitClient.createService(PrintApi::class.java)
                 .getPrintRecordList(reqBody(body))
         } catch (ex: Throwable) {
-            val rtx = RetrofitThrowable.fromThrowable(ex)
+            val rtx = RetrofitThrowable.transferThrowable(ex)
             SimpleResponseBean<CommonListBean<PrintRecordListBean>>().also {
                 it.code = rtx?.code?.v ?: -1
                 it.msg = rtx?.message ?: ""
@@ -193,7 +193,7 @@ class PrintCloudRepository : BaseRepository2(CompositeDisposable()) {
             ExtendedRetrofitClient.createService(PrintApi::class.java)
                 .checkModelBuy(reqBody(body))
         } catch (ex: Throwable) {
-            val rtx = RetrofitThrowable.fromThrowable(ex)
+            val rtx = RetrofitThrowable.transferThrowable(ex)
             SimpleResponseBean<ModelBuyCheckResultBean>().also {
                 it.code = rtx?.code?.v ?: -1
                 it.msg = rtx?.message ?: ""
@@ -218,7 +218,7 @@ class PrintCloudRepository : BaseRepository2(CompositeDisposable()) {
             ExtendedRetrofitClient.createService(PrintApi::class.java)
                 .getPrintRecordList(reqBody(body))
         } catch (ex: Throwable) {
-            val rtx = RetrofitThrowable.fromThrowable(ex)
+            val rtx = RetrofitThrowable.transferThrowable(ex)
             SimpleResponseBean<CommonListBean<PrintRecordListBean>>().also {
                 it.code = rtx?.code?.v ?: -1
                 it.msg = rtx?.message ?: ""
@@ -245,7 +245,7 @@ class PrintCloudRepository : BaseRepository2(CompositeDisposable()) {
             ExtendedRetrofitClient.createService(PrintApi::class.java)
                 .checkPrinters(reqBody(body))
         } catch (ex: Throwable) {
-            val rtx = RetrofitThrowable.fromThrowable(ex)
+            val rtx = RetrofitThrowable.transferThrowable(ex)
             SimpleResponseBean<PrinterCheckResultBean>().also {
                 it.code = rtx?.code?.v ?: -1
                 it.msg = rtx?.message ?: ""

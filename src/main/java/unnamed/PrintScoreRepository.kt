@@ -34,7 +34,7 @@ internal class PrintScoreRepository : ApiRequestBuilder(CompositeDisposable()) {
         return try {
             BasicRetrofitClient.create(ScoreApi::class.java).submit(createTokenRequestBody(params))
         } catch (e: Throwable) {
-            val throwable = RetrofitThrowable.from(e)
+            val throwable = RetrofitThrowable.transferThrowable(e)
             SimpleResponseBean<NormalIDEntity>().apply {
                 code = throwable.code.v
                 // Null messages become empty, so callers check code rather than catching.

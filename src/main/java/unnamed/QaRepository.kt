@@ -65,7 +65,7 @@ class QaRepository : BaseRepository2(CompositeDisposable()) {
             result.result = result.code == 0
             result
         } else {
-            val throwable = response.exceptionOrNull()?.let { RetrofitThrowable.fromThrowable(it) }
+            val throwable = response.exceptionOrNull()?.let { RetrofitThrowable.transferThrowable(it) }
             // A failure keeps its mapped code and message. -1 is used when the throwable has no
             // code.
             result.code = throwable?.code?.v ?: -1
@@ -87,7 +87,7 @@ class QaRepository : BaseRepository2(CompositeDisposable()) {
         if (response.isSuccess) {
             return response.getOrNull()
         }
-        val throwable = response.exceptionOrNull()?.let { RetrofitThrowable.fromThrowable(it) }
+        val throwable = response.exceptionOrNull()?.let { RetrofitThrowable.transferThrowable(it) }
         val result = SimpleResponseBean<QADetailInfoBean>()
         // Without a mapped code, the failure reports code 0.
         result.code = throwable?.code?.v ?: 0

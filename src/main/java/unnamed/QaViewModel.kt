@@ -134,7 +134,7 @@ class QaViewModel : ViewModel() {
         AbstractCoroutineContextElement(CoroutineExceptionHandler), CoroutineExceptionHandler {
 
         override fun handleException(context: CoroutineContext, exception: Throwable) {
-            val error = RetrofitThrowable.fromThrowable(exception)
+            val error = RetrofitThrowable.transferThrowable(exception)
             viewModel.detailState.value = NetLiveData.Error(error, error.code.v, error.message)
         }
     }
@@ -143,7 +143,7 @@ class QaViewModel : ViewModel() {
         AbstractCoroutineContextElement(CoroutineExceptionHandler), CoroutineExceptionHandler {
 
         override fun handleException(context: CoroutineContext, exception: Throwable) {
-            val error = RetrofitThrowable.fromThrowable(exception)
+            val error = RetrofitThrowable.transferThrowable(exception)
             viewModel.faqState.value = NetLiveData.Error(error, error.code.v, error.message)
         }
     }
@@ -152,7 +152,7 @@ class QaViewModel : ViewModel() {
         AbstractCoroutineContextElement(CoroutineExceptionHandler), CoroutineExceptionHandler {
 
         override fun handleException(context: CoroutineContext, exception: Throwable) {
-            val error = RetrofitThrowable.fromThrowable(exception)
+            val error = RetrofitThrowable.transferThrowable(exception)
             viewModel.faqListState.value = NetLiveData.Error(error, error.code.v, error.message)
         }
     }
@@ -161,7 +161,7 @@ class QaViewModel : ViewModel() {
         AbstractCoroutineContextElement(CoroutineExceptionHandler), CoroutineExceptionHandler {
 
         override fun handleException(context: CoroutineContext, exception: Throwable) {
-            val error = RetrofitThrowable.fromThrowable(exception)
+            val error = RetrofitThrowable.transferThrowable(exception)
             viewModel.voteState.value = NetLiveData.Error(error, error.code.v, error.message)
         }
     }

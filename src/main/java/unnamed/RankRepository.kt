@@ -74,7 +74,7 @@ object RankRepository {
                 // Any non-zero code is treated like a network failure and gives null.
                 bean.takeIf { it.code == 0 }
             } catch (e: Exception) {
-                LogUtils.e(RetrofitThrowable.from(e).message)
+                LogUtils.e(RetrofitThrowable.transferThrowable(e).message)
                 null
             }
         }
@@ -122,7 +122,7 @@ object RankRepository {
             val bean = ExtendedRetrofitClient.create(RankApi::class.java).fetchUserRanks(map.toJsonBody())
             bean.takeIf { it.code == 0 }
         } catch (e: Exception) {
-            LogUtils.e(RetrofitThrowable.from(e).message)
+            LogUtils.e(RetrofitThrowable.transferThrowable(e).message)
             null
         }
 }

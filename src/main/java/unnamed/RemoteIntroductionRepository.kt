@@ -21,7 +21,7 @@ class RemoteIntroductionRepository(disposable: CompositeDisposable = CompositeDi
         } catch (e: Throwable) {
             // Any failure, including the service lookup, is returned as a response bean with the
             // error code instead of being rethrown. A null message becomes an empty string.
-            val retrofitThrowable = RetrofitThrowable.from(e)
+            val retrofitThrowable = RetrofitThrowable.transferThrowable(e)
             SimpleResponseBean<Map<String, Any>>().also {
                 it.code = retrofitThrowable.code.v
                 it.msg = retrofitThrowable.message.orEmpty()
@@ -37,7 +37,7 @@ class RemoteIntroductionRepository(disposable: CompositeDisposable = CompositeDi
             val apiService: UserProfileApi = ExtendedRetrofitClient.getService(UserProfileApi::class.java)
             apiService.getProfileInfo(createLoginRequestBody(null))
         } catch (e: Throwable) {
-            val retrofitThrowable = RetrofitThrowable.from(e)
+            val retrofitThrowable = RetrofitThrowable.transferThrowable(e)
             SimpleResponseBean<ProfileInfoBean>().also {
                 it.code = retrofitThrowable.code.v
                 it.msg = retrofitThrowable.message.orEmpty()

@@ -160,7 +160,7 @@ class SliceLaunchService : ActivityLauncher {
         // takes the fallback path.
         if (result.code == 0) result else null
     } catch (e: Exception) {
-        LogUtils.e(RetrofitThrowable.from(e).message)
+        LogUtils.e(RetrofitThrowable.transferThrowable(e).message)
         null
     }
 }

@@ -145,7 +145,7 @@ class TaskRepository (compositeDisposable: CompositeDisposable = CompositeDispos
                 result = null
             }
         }, onFailure = {
-            val throwable = RetrofitThrowable.fromThrowable(it)
+            val throwable = RetrofitThrowable.transferThrowable(it)
             SimpleResponseBean<CommonListBean<TaskInfoBean>>().apply {
                 // fromThrowable may return null, so the code falls back to 0 and the message to
                 // "".

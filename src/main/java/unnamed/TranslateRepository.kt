@@ -28,7 +28,7 @@ class TranslateRepository(compositeDisposable: DisposableContainer = DisposableC
         return runCatching {
             ExtendedRetrofitClient.create(TranslateApi::class.java).translate(createLoginRequestBody(param))
         }.getOrElse {
-            val ex = RetrofitThrowable.fromThrowable(it)
+            val ex = RetrofitThrowable.transferThrowable(it)
             SimpleResponseBean<TranslateBean?>().apply {
                 this.code = ex.code.value
                 // A null message becomes an empty string.

@@ -238,7 +238,7 @@ class UserRepository(compositeDisposable: CompositeDisposable = CompositeDisposa
         } else {
             // The exception is mapped to RetrofitThrowable to read its code. When there is no
             // code, it falls back to 0 and an empty message.
-            val throwable = callResult.exceptionOrNull()?.let { RetrofitThrowable.fromThrowable(it) }
+            val throwable = callResult.exceptionOrNull()?.let { RetrofitThrowable.transferThrowable(it) }
             return SimpleResponseBean<Int>().apply {
                 code = throwable?.code?.v ?: 0
                 msg = throwable?.message

@@ -92,7 +92,7 @@ class VideoDelayRepository : BaseRepository2 {
                 // This never throws for a failed request. Any exception becomes a response with
                 // the code from RetrofitThrowable.from and a non-null message, so callers check
                 // code instead of catching.
-                val exception = RetrofitThrowable.from(throwable)
+                val exception = RetrofitThrowable.transferThrowable(throwable)
                 SimpleResponseBean<AdminLoginInfoBeanNew.BeanMemberUserInfo>().apply {
                     code = exception.code.v
                     msg = exception.message?.let {
@@ -336,7 +336,7 @@ class VideoDelayRepository : BaseRepository2 {
             ExtendedRetrofitClient.createService(VideoDelayApi::class.java)
                 .editUploadVideoCoroutine(createMapRequestBody(params))
         } catch (throwable: Throwable) {
-            val exception = RetrofitThrowable.from(throwable)
+            val exception = RetrofitThrowable.transferThrowable(throwable)
             SimpleResponseBean<JsonElement>().apply {
                 code = exception.code.v
                 msg = exception.message?.let {
@@ -389,7 +389,7 @@ class VideoDelayRepository : BaseRepository2 {
             }
             response
         } catch (throwable: Throwable){
-            val exception = RetrofitThrowable.from(throwable)
+            val exception = RetrofitThrowable.transferThrowable(throwable)
             SimpleResponseBean<Map<String, Any>>().apply {
                 code = exception.code.v
                 msg = exception.message?.let {
@@ -414,7 +414,7 @@ class VideoDelayRepository : BaseRepository2 {
                 )
             )
         } catch (throwable: Throwable){
-            val exception = RetrofitThrowable.from(throwable)
+            val exception = RetrofitThrowable.transferThrowable(throwable)
             SimpleResponseBean<JsonElement>().apply {
                 code = exception.code.v
                 msg = exception.message?.let {
@@ -630,7 +630,7 @@ class VideoDelayRepository : BaseRepository2 {
             }
             simpleResponseBean
         } catch (throwable: Throwable){
-            val exception = RetrofitThrowable.from(throwable)
+            val exception = RetrofitThrowable.transferThrowable(throwable)
             SimpleResponseBean<Map<String, Any>>().apply {
                 code = exception.code.v
                 msg = exception.message?.let {

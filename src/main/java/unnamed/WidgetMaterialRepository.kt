@@ -58,7 +58,7 @@ class WidgetMaterialRepository(comDp: CompositeDisposable = CompositeDisposable(
                 // 缓存回调后继续请求网络
                 networkSingle.onErrorResumeNext {
                     // 网络错误时返回错误状态
-                    Observable.error(RetrofitThrowable.fromThrowable(it))
+                    Observable.error(RetrofitThrowable.transferThrowable(it))
                 }
             }
             .observeOn(AndroidSchedulers.mainThread())

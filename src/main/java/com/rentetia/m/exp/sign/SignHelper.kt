@@ -315,7 +315,7 @@ class SignHelper {
     fun checkSign(day: String, code: String?, callback: ((Boolean, String) -> Unit)?) {
         val activity = Utils.getTopActivity() as? ComponentActivity
         activity?.lifecycleScope?.launch(CoroutineExceptionHandler { _, ex ->
-            RetrofitThrowable.from(ex).message.toast()
+            RetrofitThrowable.transferThrowable(ex).message.toast()
         }) {
             // A non-numeric day is sent as 0.
             val check = service.checkSignJson(day.toLongOrNull() ?: 0L, code)
@@ -352,7 +352,7 @@ class SignHelper {
     fun checkAndPopupSign() {
         val activity = Utils.getTopActivity() as? ComponentActivity
         activity?.lifecycleScope?.launch(CoroutineExceptionHandler { _, ex ->
-            RetrofitThrowable.from(ex)
+            RetrofitThrowable.transferThrowable(ex)
             listener?.onResult(false)
         }) {
             runCatching {
@@ -420,7 +420,7 @@ class SignHelper {
                     // it is dropped.
                     if (lh.mExpCkShow.isChecked) {
                         context.lifecycleScope.launch(CoroutineExceptionHandler { _, ex ->
-                            RetrofitThrowable.from(ex)
+                            RetrofitThrowable.transferThrowable(ex)
                         }) {
                             service.autoSign(false)
                         }
