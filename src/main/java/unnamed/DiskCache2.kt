@@ -110,16 +110,6 @@ object DiskCache2 {
         return 0
     }
 
-    /** One file a url: the MD5 of the url, so any url gives a valid file name. */
-    private fun cacheFileName(url: String): String = FileHashUtils.md5(url)
-
-    private fun File.isExistingFile(): Boolean = exists() && isFile
-
-    private fun File.createFileIfAbsent() {
-        parentFile?.mkdirs()
-        if (!exists()) createNewFile()
-    }
-
     /**
      * 异步调用读
      */
@@ -132,17 +122,6 @@ object DiskCache2 {
      */
     fun writeAsync(url: String, jsonResult: String): Observable<Boolean> {
         return Observable.create { emitSave(url, jsonResult, it) }
-    }
-
-    /** 缓存文件名: url 的 MD5, 任何 url 都得到合法且唯一的文件名 */
-    private fun cacheFileName(url: String): String =
-        java.security.MessageDigest.getInstance("MD5").digest(url.toByteArray()).joinToString("") { "%02x".format(it) }
-
-    private fun File.isExistingFile(): Boolean = exists() && isFile
-
-    private fun File.createFileIfAbsent() {
-        parentFile?.mkdirs()
-        if (!exists()) createNewFile()
     }
 
 }
