@@ -20,8 +20,6 @@ object DiskCache2 {
      */
     var baseDir: String = ""
 
-    private fun cacheFileName(url: String): String = FileHashUtils.md5(url)
-
     /**
      * A failed read is printed and emitted as an empty string, so subscribers never get onError
      * from a read. A missing file also yields "".
@@ -108,6 +106,16 @@ object DiskCache2 {
         }
         // No file gives 0, which is older than any real modification time.
         return 0
+    }
+
+    /** One file a url: the MD5 of the url, so any url gives a valid file name. */
+    private fun cacheFileName(url: String): String = FileHashUtils.md5(url)
+
+    private fun File.isExistingFile(): Boolean = exists() && isFile
+
+    private fun File.createFileIfAbsent() {
+        parentFile?.mkdirs()
+        if (!exists()) createNewFile()
     }
 
     /**

@@ -422,4 +422,24 @@ interface ModelApi {
      */
     @POST("/api/cxy/v3/model/modelGroupEditTags")
     suspend fun editModelGroupTags(@Body body: RequestBody): SimpleResponseBean<JsonElement>
+
+    //活动参与用户列表
+    @POST("/api/cxy/v3/model/activityUsers")
+    fun listActivityUsers(@Body body: RequestBody): Observable<SimpleResponseBean<CommonListBean<GroupModelSimpleBean<SimpleUserInfo>>>>
+
+    //按模型ID分页查询
+    @POST("/api/cxy/v3/model/listByIds")
+    suspend fun listModelsByIds(@Body body: RequestBody): SimpleResponseBean<CommonListBean<GroupModelSimpleBean<SimpleUserInfo>>>
+
+    //按游标分页获取模型列表
+    @POST("/api/cxy/v3/model/listByCursor")
+    fun listModelsByCursor(@Body body: RequestBody): Observable<SimpleResponseBean<CommonListBean<GroupModelSimpleBean<SimpleUserInfo>>>>
+
+    //按模型组ID批量查询
+    @POST("/api/cxy/v3/model/listByGroupIds")
+    fun listModelGroupsByIds(@Body body: RequestBody): Observable<SimpleResponseBean<CommonListBean<GroupModelSimpleBean<SimpleUserInfo>>>>
+
+    //素材类型列表
+    @POST("/api/cxy/v2/slice/profile/official/material/typeList")
+    fun listMaterialTypes(@Body body: RequestBody): Observable<SimpleResponseBean<ArrayList<String>>>
 }

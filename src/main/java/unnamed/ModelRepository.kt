@@ -60,17 +60,17 @@ open class ModelRepository : ApiRequestBuilder() {
 
         // 错误处理辅助
         private fun toErrorObservable1(it: Throwable): Observable<out Nothing> =
-            Observable.error(RetrofitThrowable.wrap(it))
+            Observable.error(RetrofitThrowable.transferThrowable(it))
 
         /**
          * Wrapping every error in RetrofitThrowable lets the onError helpers read a numeric code
          * from it.
          */
         private fun toErrorObservable2(it: Throwable): Observable<out Nothing> =
-            Observable.error(RetrofitThrowable.wrap(it))
+            Observable.error(RetrofitThrowable.transferThrowable(it))
 
         private fun toErrorObservable3(it: Throwable): Observable<out Nothing> =
-            Observable.error(RetrofitThrowable.wrap(it))
+            Observable.error(RetrofitThrowable.transferThrowable(it))
 
         /**
          * This replaces any error with an empty CommonListBean, so subscribers see an empty list
@@ -83,16 +83,16 @@ open class ModelRepository : ApiRequestBuilder() {
             Observable.just(CommonListBean<Any>())
 
         private fun toErrorObservable4(it: Throwable): Observable<out Nothing> =
-            Observable.error(RetrofitThrowable.wrap(it))
+            Observable.error(RetrofitThrowable.transferThrowable(it))
 
         private fun toErrorObservable5(it: Throwable): Observable<out Nothing> =
-            Observable.error(RetrofitThrowable.wrap(it))
+            Observable.error(RetrofitThrowable.transferThrowable(it))
 
         private fun toErrorObservable6(it: Throwable): Observable<out Nothing> =
-            Observable.error(RetrofitThrowable.wrap(it))
+            Observable.error(RetrofitThrowable.transferThrowable(it))
 
         private fun toErrorObservable7(it: Throwable): Observable<out Nothing> =
-            Observable.error(RetrofitThrowable.wrap(it))
+            Observable.error(RetrofitThrowable.transferThrowable(it))
 
         // 响应回调辅助
         private fun <T> onResponse1(callback: ResultCallback2<T>?, bean: SimpleResponseBean<T>) {
@@ -214,17 +214,17 @@ open class ModelRepository : ApiRequestBuilder() {
         }
 
         private fun onErrorList1(
-            listCallback: ListCallback?,
+            listCallback: ListCallback<Any?>?,
             e: Throwable
         ) = if (e is RetrofitThrowable) listCallback?.onError(e.code.v, e.message, e) else listCallback?.onError(0, "", e)
 
         private fun onErrorList2(
-            listCallback: ListCallback?,
+            listCallback: ListCallback<Any?>?,
             e: Throwable
         ) = if (e is RetrofitThrowable) listCallback?.onError(e.code.v, e.message, e) else listCallback?.onError(0, "", e)
 
         private fun onErrorList3(
-            listCallback: ListCallback?,
+            listCallback: ListCallback<Any?>?,
             e: Throwable
         ) = if (e is RetrofitThrowable) listCallback?.onError(e.code.v, e.message, e) else listCallback?.onError(0, "", e)
 
@@ -234,15 +234,15 @@ open class ModelRepository : ApiRequestBuilder() {
             bean: CommonListBean<T>
         ) = callback?.onSuccess(bean)
 
-        private fun onListSuccess1(listCallback: ListCallback?, bean: CommonListBean<out Any>) = listCallback?.onSuccess(bean)
+        private fun onListSuccess1(listCallback: ListCallback<Any?>?, bean: CommonListBean<out Any>) = listCallback?.onSuccess(bean)
 
-        private fun onListSuccess2(listCallback: ListCallback?, bean: CommonListBean<out Any>) = listCallback?.onSuccess(bean)
+        private fun onListSuccess2(listCallback: ListCallback<Any?>?, bean: CommonListBean<out Any>) = listCallback?.onSuccess(bean)
 
-        private fun onListSuccess3(listCallback: ListCallback?, bean: CommonListBean<out Any>) = listCallback?.onSuccess(bean)
+        private fun onListSuccess3(listCallback: ListCallback<Any?>?, bean: CommonListBean<out Any>) = listCallback?.onSuccess(bean)
 
-        private fun onListSuccess4(listCallback: ListCallback?, bean: CommonListBean<out Any>) = listCallback?.onSuccess(bean)
+        private fun onListSuccess4(listCallback: ListCallback<Any?>?, bean: CommonListBean<out Any>) = listCallback?.onSuccess(bean)
 
-        private fun onListSuccess5(listCallback: ListCallback?, bean: CommonListBean<out Any>) = listCallback?.onSuccess(bean)
+        private fun onListSuccess5(listCallback: ListCallback<Any?>?, bean: CommonListBean<out Any>) = listCallback?.onSuccess(bean)
 
         private fun onBatchResult(callback: ResultCallback2<ModelBatchResultBean>?, bean: SimpleResponseBean<ModelBatchResultBean>) {
             if (bean.code == 0) {
@@ -292,11 +292,11 @@ open class ModelRepository : ApiRequestBuilder() {
             )
         }
 
-        private fun onListPage1(listCallback: ListCallback?, bean: CommonListBean<out Any>) =
-            listCallback?.onPage(bean)
+        private fun onListPage1(listCallback: ListCallback<Any?>?, bean: CommonListBean<out Any>) =
+            listCallback?.onSuccess(bean)
 
-        private fun onListPage2(listCallback: ListCallback?, bean: CommonListBean<out Any>) =
-            listCallback?.onPage(bean)
+        private fun onListPage2(listCallback: ListCallback<Any?>?, bean: CommonListBean<out Any>) =
+            listCallback?.onSuccess(bean)
 
         // 缓存辅助
         private fun <T> cacheCommonList1(page: Int, cacheKey: String, repository: ModelRepository, it: SimpleResponseBean<CommonListBean<T>>): CommonListBean<T> {
@@ -346,14 +346,14 @@ open class ModelRepository : ApiRequestBuilder() {
 
         // flatMap 错误处理辅助
         private fun flatMapOnError1(source: Observable<CommonListBean<out Any>>, it: CommonListBean<out Any>) =
-            source.onErrorResumeNext { e -> toErrorObservable4(e) }
+            source.onErrorResumeNext { e: Throwable -> toErrorObservable4(e) }
 
         /**
          * Errors from source are rewrapped as RetrofitThrowable; successful items pass through
          * unchanged.
          */
         private fun flatMapOnError2(source: Observable<CommonListBean<out Any>>, it: CommonListBean<out Any>) =
-            source.onErrorResumeNext { e -> toErrorObservable5(e) }
+            source.onErrorResumeNext { e: Throwable -> toErrorObservable5(e) }
 
         private fun notifyListError(callback: ListCallback<*>?, it: Throwable) {
             if (it is RetrofitThrowable) {
@@ -435,7 +435,7 @@ open class ModelRepository : ApiRequestBuilder() {
         }
 
         private fun <T> dispatchPagedBean(callback: ListCallback<CommonListBean<T>>?, bean: CommonListBean<T>) {
-            callback?.onPage(bean)
+            callback?.onSuccess(bean)
         }
 
         private fun <T> dispatchUsedResult(callback: ResultCallback2<T>?, bean: SimpleResponseBean<T>) {
@@ -473,7 +473,7 @@ open class ModelRepository : ApiRequestBuilder() {
             source: Observable<CommonListBean<Any>>,
             it: CommonListBean<Any>
         ): ObservableSource<CommonListBean<Any>> {
-            return source.onErrorResumeNext { error -> errorToSingle<CommonListBean<Any>>(error) }
+            return source.onErrorResumeNext { error: Throwable -> errorToSingle<CommonListBean<Any>>(error) }
         }
 
         private fun notifyUsedError(callback: ResultCallback2<*>?, it: Throwable) {
@@ -496,7 +496,7 @@ open class ModelRepository : ApiRequestBuilder() {
 
         private fun <T> errorToSingle(it: Throwable): Observable<T> {
             // Wrapping in RetrofitThrowable lets the notify methods read a code from any failure.
-            return Observable.error(RetrofitThrowable.fromThrowable(it))
+            return Observable.error(RetrofitThrowable.transferThrowable(it))
         }
 
         private fun notifySearchError(callback: ResultCallback2<*>?, it: Throwable) {
@@ -516,8 +516,8 @@ open class ModelRepository : ApiRequestBuilder() {
         }
 
         // Turns a failure into a response bean so the stream continues with an error code.
-        private fun errorToResponse(throwable: Throwable): Observable<SimpleResponseBean<Any>> {
-            val bean = SimpleResponseBean<Any>()
+        private fun <T> errorToResponse(throwable: Throwable): Observable<SimpleResponseBean<T>> {
+            val bean = SimpleResponseBean<T>()
             when (throwable) {
                 is RetrofitThrowable -> {
                     bean.code = when (throwable.code) {
@@ -543,7 +543,7 @@ open class ModelRepository : ApiRequestBuilder() {
         }
 
         private fun <T> errorToRetrofitSingle(it: Throwable): Observable<T> {
-            return Observable.error(RetrofitThrowable.fromThrowable(it))
+            return Observable.error(RetrofitThrowable.transferThrowable(it))
         }
 
         private fun dispatchCollectIdResult(callback: ResultCallback2<Int>?, bean: SimpleResponseBean<*>) {
@@ -556,7 +556,7 @@ open class ModelRepository : ApiRequestBuilder() {
         }
 
         private fun <T> dispatchModelPage(callback: ListCallback<CommonListBean<T>>?, bean: CommonListBean<T>) {
-            callback?.onModelPage(bean)
+            callback?.onSuccess(bean)
         }
 
         private fun notifyCollectIdError(callback: ResultCallback2<*>?, it: Throwable) {
@@ -575,11 +575,11 @@ open class ModelRepository : ApiRequestBuilder() {
 
         /**
          * Builds a new list on every read, so adding or removing entries does not change
-         * ProjectCXApplication.v.categoryList, though the CategoryInfoBean elements are shared.
+         * categoryItems, though the CategoryInfoBean elements are shared.
          */
         val categoryList: ArrayList<CategoryInfoBean>
             get() = arrayListOf<CategoryInfoBean>().apply {
-                addAll(ProjectCXApplication.v.categoryList)
+                addAll(categoryItems)
             }
 
         /**
@@ -587,7 +587,7 @@ open class ModelRepository : ApiRequestBuilder() {
          */
         val cachedNames: ArrayList<String>
             get() = arrayListOf<String>().apply {
-                addAll(ProjectCXApplication.v.categoryNames)
+                addAll(cachedIds)
             }
     }
 
@@ -595,13 +595,13 @@ open class ModelRepository : ApiRequestBuilder() {
     private fun fetchShareText(params: HashMap<String, Any>, cacheKey: String, it: Long) {
         // execute() blocks until the response arrives, so this must run off the main thread. A
         // null body or a non-zero code leaves the cache untouched.
-        val bean = ExtendedRetrofitClient.instance.createService(ShareTextService::class.java)
-            .getShareText(createRequestBody(params)).execute().body() as SimpleResponseBean<CommonListBean<ShareTextBean>>?
+        val bean = ExtendedRetrofitClient.createService(ModelApi::class.java)
+            .listShares(createRequestBody(params)).execute().body() as SimpleResponseBean<CommonListBean<ShareTextBean>>?
         if (bean != null && bean.code == 0) {
             // A missing or empty list writes "", replacing any texts cached earlier under the same
             // key.
             val text = if (!bean.result?.list.isNullOrEmpty()) {
-                gson().toJson(bean.result).toString()
+                gson.toJson(bean.result).toString()
             } else {
                 ""
             }
@@ -609,10 +609,33 @@ open class ModelRepository : ApiRequestBuilder() {
         }
     }
 
+    /** Parses this JSON text as a T, keeping T's generic type. */
+    private inline fun <reified T> String.fromJson(): Result<T> =
+        runCatching { gson.fromJson<T>(this, object : TypeToken<T>() {}.type) ?: throw IllegalArgumentException("empty cache") }
+
+    /** A failed request reaches onError with the code and message of its RetrofitThrowable. */
+    private fun ResultCallback2<*>?.onFailed(e: Throwable) {
+        val error = RetrofitThrowable.transferThrowable(e)
+        this?.onError(error.code.v, error.message, error)
+    }
+
+    private fun ResultCallback2<*>?.onFailed(code: Int, msg: String?) {
+        this?.onError(code, msg, null)
+    }
+
+    // Fills an empty category list from the cached short category list.
+    private fun mergeShortCategoryCache(listBean: ModelCategoryAndFilterListBean, cache: String): ModelCategoryAndFilterListBean {
+        if (listBean.categoryList.isNullOrEmpty() && cache.isNotBlank()) {
+            val cached: ArrayList<CategoryInfoBean>? = gson.fromJson(cache, object : TypeToken<ArrayList<CategoryInfoBean>>() {}.type)
+            if (!cached.isNullOrEmpty()) listBean.categoryList = cached
+        }
+        return listBean
+    }
+
     private fun parseCachedList(cache: String): CommonListBean<Any> {
         // The type token keeps the generic element type, which fromJson would otherwise lose to
         // erasure.
-        return gson().fromJson<CommonListBean<Any>>(cache, HomeRecommendListTypeToken().type)
+        return gson.fromJson<CommonListBean<Any>>(cache, HomeRecommendListTypeToken().type)
     }
 
     // Builds the category list from the network result; falls back to the cached copy
@@ -622,7 +645,7 @@ open class ModelRepository : ApiRequestBuilder() {
         networkResult: SimpleResponseBean<CommonListBean<ClassInfoBean>>,
         cache: String
     ): ModelCategoryAndFilterListBean {
-        val listBean = ModelCategoryAndFilterListBean(ArrayList<CategoryInfoBean>(), ArrayList())
+        val listBean = ModelCategoryAndFilterListBean(categoryList = ArrayList<CategoryInfoBean>(), filterList = ArrayList())
         if (networkResult.code == 0) {
             networkResult.result?.list?.forEach {
                 listBean.categoryList?.add(it.createCategory())
@@ -631,14 +654,14 @@ open class ModelRepository : ApiRequestBuilder() {
             // On a non-zero code, the code and message are kept on the result and the category
             // list stays empty, which leads into the cache fallback.
             listBean.errorCode = networkResult.code
-            listBean.msg = networkResult.msg
+            listBean.msg = networkResult.msg ?: ""
         }
         // The cache is consulted whenever either list is empty. Only a result with both categories
         // and filters is written back below, so a partial or failed response never overwrites the
         // cached copy.
         if (listBean.categoryList.isNullOrEmpty() || listBean.filterList.isNullOrEmpty()) {
             // A null parse result leaves the network result unchanged, including its error code.
-            val cachedList = gson().fromJson(cache, ModelCategoryFilterTypeToken().type) as ModelCategoryAndFilterListBean?
+            val cachedList = gson.fromJson(cache, ModelCategoryFilterTypeToken().type) as ModelCategoryAndFilterListBean?
             if (cachedList != null) {
                 // Cached categories are used only when the network gave none, so fresh and cached
                 // categories are never mixed.
@@ -657,7 +680,7 @@ open class ModelRepository : ApiRequestBuilder() {
             }
 
         } else {
-            DiskCache2.writeCache(cacheKey, gson().toJson(listBean).toString())
+            DiskCache2.writeCache(cacheKey, gson.toJson(listBean).toString())
         }
         return listBean
     }
@@ -676,7 +699,7 @@ open class ModelRepository : ApiRequestBuilder() {
         // Only this callback form sends "version". The suspend form sends just id and action.
         map["version"] = 1
         val cs = ExtendedRetrofitClient.create(ModelApi::class.java)
-        val observable = cs.likeModelGroup(map.createTokenRequestBody())
+        val observable = cs.likeModelGroup(createTokenRequestBody(map))
         val disposable = ExtendedRetrofitClient.applySchedulers(observable).subscribe({
             if (it.code == 0) {
                 // Success always passes 1. Server failures report -1 with the server message, and
@@ -685,7 +708,7 @@ open class ModelRepository : ApiRequestBuilder() {
 
                 // 如果用户点赞了模型，刷新活动状态
                 if (action) {
-                    DoubleTaskRepository.instance.loadDoubleTaskAsync()
+                    DoubleTaskRepository.loadDoubleTaskAsync()
                 }
             } else {
                 callback?.onError(-1, it.msg, null)
@@ -708,7 +731,7 @@ open class ModelRepository : ApiRequestBuilder() {
         // Any failure of the request is caught here, so this function reports errors only through
         // the returned bean.
         val rsResult = runCatching {
-            ExtendedRetrofitClient.create(ModelApi::class.java).likeModelGroup(map.createTokenRequestBody()).b()
+            ExtendedRetrofitClient.create(ModelApi::class.java).likeModelGroup(createTokenRequestBody(map)).blockingFirst() as SimpleResponseBean<Map<String, Any?>>
         }
 
         return if (rsResult.isSuccess) {
@@ -716,7 +739,7 @@ open class ModelRepository : ApiRequestBuilder() {
 
                 if (it.code == 0 && action) {
                     // 如果用户点赞了模型，刷新活动状态
-                    DoubleTaskRepository.instance.loadDoubleTaskAsync()
+                    DoubleTaskRepository.loadDoubleTaskAsync()
                 }
             }
         } else {
@@ -739,9 +762,9 @@ open class ModelRepository : ApiRequestBuilder() {
         map["limit"] = pageSize
         map["orderId"] = orderId
         val cs = ExtendedRetrofitClient.create(ModelApi::class.java)
-        val observable = cs.listModelOrderDetails(map.createTokenRequestBody())
+        val observable = cs.listModelOrderDetails(createTokenRequestBody(map))
         val disposable = ExtendedRetrofitClient.applySchedulers(observable).subscribe({
-            if (it.isSuccess) {
+            if (it.code == 0) {
                 callback?.onSuccess(it.result)
             } else {
                 callback?.onError(-1, "", null)
@@ -757,11 +780,11 @@ open class ModelRepository : ApiRequestBuilder() {
         val map = HashMap<String, Any>()
         map["ids"] = ids
         val cs = ExtendedRetrofitClient.create(ModelApi::class.java)
-        val observable = cs.deleteModelGroups(map.createTokenRequestBody())
+        val observable = cs.deleteModelGroups(createTokenRequestBody(map))
         val disposable = ExtendedRetrofitClient.applySchedulers(observable).subscribe({
             // A success without a result is reported as an error, so onSuccess always receives a
             // non-null bean.
-            if (it.isSuccess && it.result != null) {
+            if (it.code == 0 && it.result != null) {
                 callback?.onSuccess(it.result!!)
             } else {
                 callback?.onError(-1, it.msg, null)
@@ -784,7 +807,7 @@ open class ModelRepository : ApiRequestBuilder() {
         callback: ResultCallback<ModelInfoListBean<GroupModelSimpleBean<SimpleUserInfo>>>?
     ): io.reactivex.disposables.Disposable {
 
-        val map = HashMap<String, Any>()
+        val map = HashMap<String, Any?>()
         map["page"] = page
         map["pageSize"] = pageSize
         map["userId"] = userId
@@ -796,12 +819,12 @@ open class ModelRepository : ApiRequestBuilder() {
             map["hasPromo"] = it
         }
 
-        FilterParamBuilder.fillCategoryParams(bean, map, gson)
+        FilterConverter.buildCategoryParams(bean, map, gson)
 
         val cs = ExtendedRetrofitClient.create(ModelApi::class.java)
-        val observable = cs.listSharePage(map.createTokenRequestBody())
+        val observable = cs.listSharePage(createTokenRequestBody(map))
         val disposable = ExtendedRetrofitClient.applySchedulers(observable).subscribe({
-            if (it.isSuccess) {
+            if (it.code == 0) {
                 callback?.onSuccess(it.result)
             } else {
                 // Unlike the other list calls, this one passes the server's code through on
@@ -846,7 +869,7 @@ open class ModelRepository : ApiRequestBuilder() {
         callback: ListCallback<CommonListBean<GroupModelSimpleBean<SimpleUserInfo>>>?
     ) {
 
-        val map = HashMap<String, Any>()
+        val map = HashMap<String, Any?>()
         map["page"] = page
         map["pageSize"] = pageSize
 
@@ -877,12 +900,12 @@ open class ModelRepository : ApiRequestBuilder() {
             map["isCommercial"] = it
         }
 
-        FilterParamBuilder.fillFilterParams(
+        FilterConverter.buildParams(
             categoryId = categoryId,
             tags = tags,
-            filterList = filterList,
+            categoryList = filterList,
             isPay = isPay,
-            priceFilter = filterType,
+            filterType = filterType,
             trendType = trendType,
             licenses = licenses,
             end = end,
@@ -891,9 +914,10 @@ open class ModelRepository : ApiRequestBuilder() {
             priceMax = priceMax,
             avgScore = avgScore,
             realPhotoType = realPhotoType,
-            body = map,
+            map = map,
             printers = printers,
             hasCfgFile = hasCfgFile,
+            gson = gson,
             categoryData = categoryData
         )
 
@@ -911,7 +935,7 @@ open class ModelRepository : ApiRequestBuilder() {
 
         val groupModelList = ExtendedRetrofitClient
             .create(ModelApi::class.java)
-            .listTrend(map.createTokenRequestBody())
+            .listTrend(createTokenRequestBody(map))
 
         loadModelListPage(callback, groupModelList, path, page)
     }
@@ -924,52 +948,52 @@ open class ModelRepository : ApiRequestBuilder() {
     ) {
         val remote = groupModelList.subscribeOn(Schedulers.io())
             .map { response ->
-                response.takeIf { it.isSuccess }?.result?.also {
+                response.takeIf { it.code == 0 }?.result?.also {
                     // Only a non-empty first page is written. An empty result leaves the cached
                     // list that was there before.
-                    if (page == 1 && it.results.isNotEmpty()) {
-                        JsonCache.write(path, it)
+                    if (page == 1 && !it.list.isNullOrEmpty()) {
+                        DiskCache2.writeCache(path, gson.toJson(it))
                     }
-                } ?: throw RetrofitThrowable(response.code)
+                } ?: throw RetrofitThrowable(RetrofitThrowableCode.SERVER, response.msg ?: "")
             }
 
         // On the first page the cached list is delivered first, then the network result
         val source = page.takeIf { it == 1 }?.let {
-            JsonCache.readAsync(path)
+            DiskCache2.readAsync(path)
                 .subscribeOn(Schedulers.io())
                 .map {
                     it.fromJson<CommonListBean<GroupModelSimpleBean<SimpleUserInfo>>>()
                         .onFailure {
                             // A cached file that no longer parses is deleted, so the next
                             // first-page load does not fail on it again.
-                            JsonCache.deleteFile(path)
+                            DiskCache2.writeCache(path, "")
                         }
                         .getOrThrow()
                 }
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnNext {
                     callback?.onSuccess(it)
-                }.onErrorResumeNext {
+                }.onErrorResumeNext { it: Throwable ->
                     // An IllegalArgumentException from the cache read or parse is wrapped so it
                     // carries a RetrofitThrowable code. Other errors pass through unchanged, and
                     // the callback then reports code 0.
                     if (it is IllegalArgumentException) {
                         Observable.error<CommonListBean<GroupModelSimpleBean<SimpleUserInfo>>>(
-                            RetrofitThrowable.fromThrowable(it)
+                            RetrofitThrowable.transferThrowable(it)
                         )
                     } else {
                         Observable.error(it)
                     }
                 }.flatMap {
-                    remote.onErrorResumeNext { error ->
+                    remote.onErrorResumeNext { error: Throwable ->
                         Observable.error<CommonListBean<GroupModelSimpleBean<SimpleUserInfo>>>(
-                            RetrofitThrowable.fromThrowable(error)
+                            RetrofitThrowable.transferThrowable(error)
                         )
                     }
                 }
-        } ?: remote.onErrorResumeNext { error ->
+        } ?: remote.onErrorResumeNext { error: Throwable ->
             Observable.error<CommonListBean<GroupModelSimpleBean<SimpleUserInfo>>>(
-                RetrofitThrowable.fromThrowable(error)
+                RetrofitThrowable.transferThrowable(error)
             )
         }
 
@@ -990,13 +1014,13 @@ open class ModelRepository : ApiRequestBuilder() {
     suspend fun fetchServerTime(): SimpleResponseBean<TimeBean> = runCatching {
         HashMap<String, Any>().let {
             ExtendedRetrofitClient.create(ModelApi::class.java).getInNewTime(
-                it.createTokenRequestBody()
+                createTokenRequestBody(it)
             )
         }
     }.recover {
         // Request failures are turned into a bean with the error's code and message instead of
         // being thrown.
-        val e = RetrofitThrowable.fromThrowable(it)
+        val e = RetrofitThrowable.transferThrowable(it)
         SimpleResponseBean<TimeBean>().also { bean ->
             bean.code = e.code.v
             bean.msg = e.message ?: ""
@@ -1024,52 +1048,52 @@ open class ModelRepository : ApiRequestBuilder() {
 
         val path = "/api/cxy/v3/model/likeListPage"
         val remote = ExtendedRetrofitClient.create(ModelApi::class.java)
-            .listLikePage(map.createTokenRequestBody())
+            .listLikePage(createTokenRequestBody(map))
             .subscribeOn(Schedulers.io())
             .map { response ->
-                response.takeIf { it.isSuccess }?.result?.also {
+                response.takeIf { it.code == 0 }?.result?.also {
                     // Same cache rule as the category list: only a non-empty first page replaces
                     // the stored file.
-                    if (page == 1 && it.results.isNotEmpty()) {
-                        JsonCache.write(path, it)
+                    if (page == 1 && !it.list.isNullOrEmpty()) {
+                        DiskCache2.writeCache(path, gson.toJson(it))
                     }
-                } ?: throw RetrofitThrowable(response.code)
+                } ?: throw RetrofitThrowable(RetrofitThrowableCode.SERVER, response.msg ?: "")
             }
 
         // On the first page the cached list is delivered first, then the network result
         val source = page.takeIf { it == 1 }?.let {
-            JsonCache.readAsync(path)
+            DiskCache2.readAsync(path)
                 .subscribeOn(Schedulers.io())
                 .map {
                     it.fromJson<CommonListBean<GroupModelSimpleBean<SimpleUserInfo>>>()
                         .onFailure {
                             // A cached file that cannot be parsed is removed so the next
                             // first-page load does not hit it again.
-                            JsonCache.deleteFile(path)
+                            DiskCache2.writeCache(path, "")
                         }
                         .getOrThrow()
                 }
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnNext {
                     callback?.onSuccess(it)
-                }.onErrorResumeNext {
+                }.onErrorResumeNext { it: Throwable ->
                     if (it is IllegalArgumentException) {
                         Observable.error<CommonListBean<GroupModelSimpleBean<SimpleUserInfo>>>(
-                            RetrofitThrowable.fromThrowable(it)
+                            RetrofitThrowable.transferThrowable(it)
                         )
                     } else {
                         Observable.error(it)
                     }
                 }.flatMap {
-                    remote.onErrorResumeNext { error ->
+                    remote.onErrorResumeNext { error: Throwable ->
                         Observable.error<CommonListBean<GroupModelSimpleBean<SimpleUserInfo>>>(
-                            RetrofitThrowable.fromThrowable(error)
+                            RetrofitThrowable.transferThrowable(error)
                         )
                     }
                 }
-        } ?: remote.onErrorResumeNext { error ->
+        } ?: remote.onErrorResumeNext { error: Throwable ->
             Observable.error<CommonListBean<GroupModelSimpleBean<SimpleUserInfo>>>(
-                RetrofitThrowable.fromThrowable(error)
+                RetrofitThrowable.transferThrowable(error)
             )
         }
 
@@ -1123,9 +1147,9 @@ open class ModelRepository : ApiRequestBuilder() {
         }
 
         val cs = ExtendedRetrofitClient.create(ModelApi::class.java)
-        val observable = cs.listModelOrders(map.createTokenRequestBody())
+        val observable = cs.listModelOrders(createTokenRequestBody(map))
         val disposable = ExtendedRetrofitClient.applySchedulers(observable).subscribe({
-            if (it.isSuccess) {
+            if (it.code == 0) {
                 callback?.onSuccess(it.result)
             } else {
                 callback?.onError(-1, "", null)
@@ -1141,7 +1165,7 @@ open class ModelRepository : ApiRequestBuilder() {
         cachePath: String,
         callback: ResultCallback<CommonListBean<ShareTextBean>>?
     ) {
-        JsonCache.readAsync(cachePath)
+        DiskCache2.readAsync(cachePath)
             .subscribeOn(Schedulers.io())
             .map {
                 // A missing or unparsable cache file reaches onError with code 0. This method
@@ -1189,12 +1213,12 @@ open class ModelRepository : ApiRequestBuilder() {
                 // Only code 200 counts as success. Other codes pass the server code and msg on,
                 // and transport errors go through RetrofitThrowable.wrap.
                 if (it.code == 200) {
-                    callback.onSuccess(it.data)
+                    callback.onSuccess(it.result)
                 } else {
                     callback.onFailed(it.code, it.msg)
                 }
             }, {
-                callback.onFailed(RetrofitThrowable.wrap(it))
+                callback.onFailed(RetrofitThrowable.transferThrowable(it))
             })
         // The subscription is registered for disposal with this repository and also returned, so
         // the caller can cancel just this request.
@@ -1225,7 +1249,7 @@ open class ModelRepository : ApiRequestBuilder() {
                 .listFolderPage(createLoginRequestBody(param))
             return request
         } catch (e: Throwable) {
-            val res = RetrofitThrowable.wrap(e)
+            val res = RetrofitThrowable.transferThrowable(e)
 
             return SimpleResponseBean<CommonListBean<ModelUploadItemBean>>().apply {
                 code = res.code.v
@@ -1243,7 +1267,7 @@ open class ModelRepository : ApiRequestBuilder() {
                 .listRepresents(createLoginRequestBody(null))
             return request
         } catch (e: Throwable) {
-            val res = RetrofitThrowable.wrap(e)
+            val res = RetrofitThrowable.transferThrowable(e)
 
             return SimpleResponseBean<CommonListBean<GroupModelSimpleBean<SimpleUserInfo>>>().apply {
                 code = res.code.v
@@ -1261,7 +1285,7 @@ open class ModelRepository : ApiRequestBuilder() {
         hasPromo: Int?,
         callback: ResultCallback2<CommonListBean<ModelUploadItemBean>>?
     ): io.reactivex.disposables.Disposable {
-        val param = HashMap<String, Any>()
+        val param = HashMap<String, Any?>()
         param["page"] = page
         param["pageSize"] = pageSize
         param["userId"] = userId
@@ -1273,7 +1297,7 @@ open class ModelRepository : ApiRequestBuilder() {
         }
 
         // This fills param in place, so it must run before createTokenRequestBody builds the body.
-        FilterConverter.applyCategoryFilter(bean, param, gson)
+        FilterConverter.buildCategoryParams(bean, param, gson)
         val res = ExtendedRetrofitClient.applySchedulers(
             ExtendedRetrofitClient
                 .createService(ModelApi::class.java)
@@ -1281,12 +1305,12 @@ open class ModelRepository : ApiRequestBuilder() {
         )
             .subscribe({
                 if (it.code == 200) {
-                    callback?.onSuccess(it.data)
+                    callback?.onSuccess(it.result)
                 } else {
                     callback?.onFailed(it.code, it.msg)
                 }
             }, {
-                callback?.onFailed(RetrofitThrowable.wrap(it))
+                callback?.onFailed(RetrofitThrowable.transferThrowable(it))
             })
         addDisposable(res)
         return res
@@ -1300,11 +1324,11 @@ open class ModelRepository : ApiRequestBuilder() {
         try {
             val request = ExtendedRetrofitClient.createService(ModelApi::class.java)
                 .deleteRepresent(createTokenRequestBody(param))
-                .await()
+                .blockingFirst()
 
             return request
         } catch (e: Throwable) {
-            val res = RetrofitThrowable.wrap(e)
+            val res = RetrofitThrowable.transferThrowable(e)
 
             return SimpleResponseBean<Map<String, Any>>().apply {
                 code = res.code.v
@@ -1323,19 +1347,19 @@ open class ModelRepository : ApiRequestBuilder() {
         val res = Observable.just(cachePath)
             .subscribeOn(Schedulers.io())
             .map {
-                readCacheTime(it)
+                readCacheTimestamp(it)
             }.filter {
-                isUploadDue(isForce, it)
+                isCacheStale(isForce, it ?: 0L)
             }.map {
-                postCache(this, body, cachePath, it)
+                fetchShareText(body, cachePath, it ?: 0L)
             }
             .subscribeOn(Schedulers.io())
             .subscribe({
-                onCacheUploaded(type, it)
+                logShareTypeSuccess(type, it)
             }, {
-                onCacheUploadFailed(type, it)
+                logShareTypeError(type, it)
             }, {
-                onCacheUploadComplete(type)
+                logShareTypeComplete(type)
             })
         addDisposable(res)
     }
@@ -1367,7 +1391,7 @@ open class ModelRepository : ApiRequestBuilder() {
         param["isRepresent"] = isRepresent
         // This adds the time range and category filter to param, so it must come before the body
         // is built.
-        FilterConverter.applyTimeFilter(startTime, endTime, bean, param, gson)
+        FilterConverter.buildTimeParams(startTime, endTime, bean, param, gson)
         val res = ExtendedRetrofitClient.applySchedulers(
             ExtendedRetrofitClient
                 .createService(ModelApi::class.java)
@@ -1375,12 +1399,12 @@ open class ModelRepository : ApiRequestBuilder() {
         )
             .subscribe({
                 if (it.code == 200) {
-                    callback?.onSuccess(it.data)
+                    callback?.onSuccess(it.result)
                 } else {
                     callback?.onFailed(it.code, it.msg)
                 }
             }, {
-                callback?.onFailed(RetrofitThrowable.wrap(it))
+                callback?.onFailed(RetrofitThrowable.transferThrowable(it))
             })
         addDisposable(res)
         return res
@@ -1403,7 +1427,7 @@ open class ModelRepository : ApiRequestBuilder() {
                 .listOthersFolders(createLoginRequestBody(param))
             return request
         } catch (e: Throwable) {
-            val res = RetrofitThrowable.wrap(e)
+            val res = RetrofitThrowable.transferThrowable(e)
 
             return SimpleResponseBean<CommonListBean<ModelUploadItemBean>>().apply {
                 code = res.code.v
@@ -1432,12 +1456,12 @@ open class ModelRepository : ApiRequestBuilder() {
         )
             .subscribe({
                 if (it.code == 200) {
-                    callback?.onSuccess(it.data)
+                    callback?.onSuccess(it.result)
                 } else {
                     callback?.onFailed(it.code, it.msg)
                 }
             }, {
-                callback?.onFailed(RetrofitThrowable.wrap(it))
+                callback?.onFailed(RetrofitThrowable.transferThrowable(it))
             })
         addDisposable(res)
         return res
@@ -1477,7 +1501,7 @@ open class ModelRepository : ApiRequestBuilder() {
             .map {
                 // The same url string is passed here and used below as the disk cache key, so the
                 // two must stay paired per endpoint.
-                parseRecommendPage(cursor, url, this, it)
+                cacheCommonList1(if (cursor == null) 1 else 2, url, this, it)
             }
         // The first page shows the cached list before the network result arrives
         val res = (if (cursor == null) {
@@ -1496,7 +1520,7 @@ open class ModelRepository : ApiRequestBuilder() {
                     // then with the network result, so callbacks must accept a second delivery
                     // that replaces the first.
                     callback?.onSuccess(it)
-                }.onErrorResumeNext {
+                }.onErrorResumeNext { it: Throwable ->
                     Observable.just(CommonListBean<HomeRecommendBean>())
                 }.flatMap {
                     request
@@ -1504,7 +1528,7 @@ open class ModelRepository : ApiRequestBuilder() {
         } else {
             // For later pages, the function from Throwable to an empty list gives an empty page in
             // place of the error.
-            request.z(ya7<Throwable, Observable<CommonListBean<HomeRecommendBean>>> {
+            request.onErrorResumeNext(io.reactivex.functions.Function<Throwable, Observable<CommonListBean<HomeRecommendBean>>> {
                 Observable.just(CommonListBean<HomeRecommendBean>())
             })
         }).observeOn(AndroidSchedulers.mainThread())
@@ -1535,12 +1559,12 @@ open class ModelRepository : ApiRequestBuilder() {
         )
             .subscribe({
                 if (it.code == 200) {
-                    callback?.onSuccess(it.data)
+                    callback?.onSuccess(it.result)
                 } else {
                     callback?.onFailed(it.code, it.msg)
                 }
             }, {
-                callback?.onFailed(RetrofitThrowable.wrap(it))
+                callback?.onFailed(RetrofitThrowable.transferThrowable(it))
             })
         addDisposable(res)
         return res
@@ -1562,7 +1586,7 @@ open class ModelRepository : ApiRequestBuilder() {
         if (ckeyword.isNotBlank()) {
             param["ckeyword"] = ckeyword
         }
-        FilterParamBuilder.addTimeFilters(startTime, endTime, bean, param, gson)
+        FilterConverter.buildTimeParams(startTime, endTime, bean, param, gson)
 
         // Any Throwable becomes a response bean carrying the error code and message instead of
         // propagating, so callers must check code rather than catch.
@@ -1571,7 +1595,7 @@ open class ModelRepository : ApiRequestBuilder() {
             val body = createLoginRequestBody(param)
             service.listUploads(body)
         } catch (throwable: Throwable) {
-            RetrofitThrowable.from(throwable).let { error ->
+            RetrofitThrowable.transferThrowable(throwable).let { error ->
                 SimpleResponseBean<ModelUploadBean>().apply {
                     code = error.code.v
                     // The message falls back to "" so msg is never null.
@@ -1595,7 +1619,7 @@ open class ModelRepository : ApiRequestBuilder() {
             ExtendedRetrofitClient.createService(ModelApi::class.java).listUsedModels(createTokenRequestBody(param))
         ).subscribe(
             { response -> dispatchSearchResult(callback, response) },
-            { throwable -> notifyRecommendError(callback, throwable) }
+            { throwable -> notifySearchError(callback, throwable) }
         ).apply {
             addDisposable(this)
         }
@@ -1731,8 +1755,8 @@ open class ModelRepository : ApiRequestBuilder() {
         return ExtendedRetrofitClient.applySchedulers<SimpleResponseBean<CommonListBean<GroupModelSimpleBean<SimpleUserInfo>>>>(
             ExtendedRetrofitClient.createService(ModelApi::class.java).listCollects(createTokenRequestBody(param))
         ).subscribe(
-            { response -> dispatchGroupResult(callback, response) },
-            { throwable -> notifyGroupError(callback, throwable) }
+            { response -> dispatchCollectResult(callback, response) },
+            { throwable -> notifyCollectError(callback, throwable) }
         ).apply {
             addDisposable(this)
         }
@@ -1744,24 +1768,24 @@ open class ModelRepository : ApiRequestBuilder() {
         data["type"] = 7
         // The cache key includes the OS language, so each language keeps its own cached category
         // list.
-        val cacheKey = "api/cxy/category/categoryList/${ExtendedRetrofitClient.osLanguage}"
+        val cacheKey = "api/cxy/category/categoryList/${ExtendedRetrofitClient.getOsLanguage()}"
 
         // network result and cached copy are combined into one bean
         val disposable = Observable.zip(
-            ExtendedRetrofitClient.applySchedulers<SimpleResponseBean<ModelCategoryAndFilterListBean>>(
+            ExtendedRetrofitClient.applySchedulers<SimpleResponseBean<CommonListBean<ClassInfoBean>>>(
                 ExtendedRetrofitClient.createService(ModelApi::class.java).listCategories(
                     createTokenRequestBody(data)
                 )
-            ).onErrorResumeNext { errorToResponse(it) },
-            JsonCache.readAsync(cacheKey),
-            { response: SimpleResponseBean<ModelCategoryAndFilterListBean>, cachedData: String ->
-                buildCategoryAndFilter(this, cacheKey, response, cachedData)
+            ).onErrorResumeNext { e: Throwable -> errorToResponse(e) },
+            DiskCache2.readAsync(cacheKey),
+            { response: SimpleResponseBean<CommonListBean<ClassInfoBean>>, cachedData: String ->
+                buildCategoryAndFilter(cacheKey, response, cachedData)
             }
         ).let { ExtendedRetrofitClient.applySchedulers(it) }
-            .flatMap { bean -> fetchShortCategoryList(this, bean) }
+            .flatMap { bean -> fetchShortCategoryList(bean) }
             .subscribe(
-                { response -> dispatchCategoryList(callback, response) },
-                { throwable -> notifyCollectErrorMessage(callback, throwable) }
+                { response -> callback.onSuccess(response) },
+                { throwable -> notifyErrorWithMessage(callback, throwable) }
             )
         // Registered like the other subscriptions so it is tracked by this repository.
         addDisposable(disposable)
@@ -1776,7 +1800,7 @@ open class ModelRepository : ApiRequestBuilder() {
         param["id"] = id
         // The modelId list is sent under the key "groupId".
         param["groupId"] = modelId
-        return ExtendedRetrofitClient.applySchedulers<SimpleResponseBean<Int>>(
+        return ExtendedRetrofitClient.applySchedulers<SimpleResponseBean<Map<String, Any>>>(
             ExtendedRetrofitClient.createService(ModelApi::class.java).importThematicModel(createTokenRequestBody(param))
         ).subscribe(
             { response -> dispatchCollectIdResult(callback, response) },
@@ -1806,19 +1830,19 @@ open class ModelRepository : ApiRequestBuilder() {
         pageSize: Int,
         callback: ResultCallback<CommonListBean<GroupModelSimpleBean<SimpleUserInfo>>>,
     ): io.reactivex.disposables.Disposable {
-        val param = HashMap<String, Any>()
+        val param = HashMap<String, Any?>()
         param["page"] = page
         param["pageSize"] = pageSize
         if (keyword != null && keyword.isNotBlank()) {
             param["keyword"] = keyword
         }
         param["enableFolder"] = enableFolder
-        FilterParamBuilder.addFilterParams(null, param, gson)
+        FilterConverter.buildFilterParams(null, param, gson)
         return ExtendedRetrofitClient.applySchedulers<SimpleResponseBean<CommonListBean<GroupModelSimpleBean<SimpleUserInfo>>>>(
             ExtendedRetrofitClient.createService(ModelApi::class.java).listCollectPageV2(createTokenRequestBody(param))
         ).subscribe(
-            { response -> dispatchFolderResult(callback, response) },
-            { throwable -> notifyFolderError(callback, throwable) }
+            { response -> dispatchCollectPageResult(callback, response) },
+            { throwable -> notifyCollectPageError(callback, throwable) }
         ).apply {
             addDisposable(this)
         }
@@ -1830,7 +1854,7 @@ open class ModelRepository : ApiRequestBuilder() {
         type: Int,
         callback: ResultCallback<ModelUploadBean>,
     ): io.reactivex.disposables.Disposable {
-        val param = HashMap<String, Any>()
+        val param = HashMap<String, Any?>()
         param["cursor"] = cursor
         param["limit"] = pageSize
         param["type"] = type
@@ -1864,7 +1888,7 @@ open class ModelRepository : ApiRequestBuilder() {
         if (keyword != null && keyword.isNotBlank()) {
             param["keyword"] = keyword
         }
-        FilterParamBuilder.addFilterParams(bean, param, gson)
+        FilterConverter.buildFilterParams(bean, param, gson)
         // Set after addFilterParams, so this value replaces anything the builder put under
         // "enableFolder".
         param["enableFolder"] = enableFolder
@@ -1874,7 +1898,7 @@ open class ModelRepository : ApiRequestBuilder() {
             val body = createLoginRequestBody(param)
             service.listCollectPage(body)
         } catch (throwable: Throwable) {
-            RetrofitThrowable.from(throwable).let { error ->
+            RetrofitThrowable.transferThrowable(throwable).let { error ->
                 SimpleResponseBean<CommonListBean<GroupModelSimpleBean<SimpleUserInfo>>>().apply {
                     code = error.code.v
                     msg = error.message ?: ""
@@ -1892,11 +1916,11 @@ open class ModelRepository : ApiRequestBuilder() {
         param["activityId"] = activeId
         // The modelId list is sent under the key "prizeId".
         param["prizeId"] = modelId
-        return ExtendedRetrofitClient.applySchedulers<SimpleResponseBean<Int>>(
+        return ExtendedRetrofitClient.applySchedulers<SimpleResponseBean<Map<String, Any>>>(
             ExtendedRetrofitClient.createService(ModelApi::class.java).uploadPrize(createTokenRequestBody(param))
         ).subscribe(
-            { response -> dispatchPrizeResult(callback, response) },
-            { throwable -> notifyPrizeError(callback, throwable) }
+            { response -> dispatchCollectIdResult(callback, response) },
+            { throwable -> notifyCollectIdError(callback, throwable) }
         ).apply {
             addDisposable(this)
         }
@@ -1922,7 +1946,7 @@ open class ModelRepository : ApiRequestBuilder() {
         } catch (e: Throwable) {
             // Exceptions are turned into a response carrying the error code and message. Callers
             // must check code rather than catch.
-            val err = RetrofitThrowable.from(e)
+            val err = RetrofitThrowable.transferThrowable(e)
             SimpleResponseBean<CommonListBean<GroupModelSimpleBean<SimpleUserInfo>>>().apply {
                 code = err.code.v
                 msg = err.message ?: ""
@@ -1940,7 +1964,7 @@ open class ModelRepository : ApiRequestBuilder() {
         pageSize: Int,
         tagNames: List<String>?,
         callback: ResultCallback<CommonListBean<GroupModelSimpleBean<SimpleUserInfo>>>?
-    ): SubscriptionHandle {
+    ): io.reactivex.disposables.Disposable {
         val data: MutableMap<String, Any> = HashMap()
         data["categoryId"] = categoryId
         data["modelId"] = modelId
@@ -1953,14 +1977,14 @@ open class ModelRepository : ApiRequestBuilder() {
         val apiService = ExtendedRetrofitClient.createService(
             ModelApi::class.java
         )
-        val restCall = apiService.listCategoryModels(createTokenRequestBody(data))
+        val restCall = apiService.listCgRecommend(createTokenRequestBody(data))
         val sub = ExtendedRetrofitClient.applySchedulers(restCall)
             .subscribe(
                 { response ->
-                    callback?.onSuccess(response.data!!)
+                    callback?.onSuccess(response.result!!)
                 },
                 { throwable ->
-                    callback?.onError(BaseRepository2.parseError(throwable))
+                    callback.onFailed((throwable))
                 })
         // The subscription is registered with the shared disposable set and also returned, so it
         // can be cancelled either way.
@@ -2007,48 +2031,48 @@ open class ModelRepository : ApiRequestBuilder() {
         data["userId"] = userId
         //全网络
         val v = ExtendedRetrofitClient.createService(ModelApi::class.java)
-            .listWidgetModels(createTokenRequestBody(data)).subscribeOn(RxIoScheduler.io())
+            .listWidgetGroups(createTokenRequestBody(data)).subscribeOn(Schedulers.io())
             .map { response ->
                 if (cursor == null) {
                     // Only the first page is written to the cache, so the cached entry always
                     // holds the start of the list.
-                    JsonCache.putAsync(lastPath, gson.toJson(response.data))
+                    DiskCache2.writeCache(lastPath, gson.toJson(response.result))
                 }
-                response.data!!
+                response.result!!
             }
         //拼接缓存 + 网络，依次调用
         val a = if (cursor == null) {
-            JsonCache.readAsync(lastPath)
-                .subscribeOn(RxIoScheduler.io())
+            DiskCache2.readAsync(lastPath)
+                .subscribeOn(Schedulers.io())
                 .map { s ->
                     gson.fromJson(s, CommonListBean::class.java) as CommonListBean<GroupModelSimpleBean<SimpleUserInfo>>
                 }
-                .observeOn(MainScheduler.mainThread())
-                .doOnSuccess { cached ->
+                .observeOn(AndroidSchedulers.mainThread())
+                .doOnNext { cached ->
                     callback?.onCache(cached)
                 }
-                .onErrorResumeNext {
+                .onErrorResumeNext { it: Throwable ->
                     // A failed cache read or parse becomes an empty list so the network request
                     // still runs. onCache sits before this fallback, so it is skipped on that
                     // path.
-                    RxSingle.just(CommonListBean<GroupModelSimpleBean<SimpleUserInfo>>())
+                    Observable.just(CommonListBean<GroupModelSimpleBean<SimpleUserInfo>>())
                 }
                 .flatMap { cached ->
                     v
                 }
         } else {
-            v.onErrorResumeNext { e ->
-                RxSingle.error<CommonListBean<GroupModelSimpleBean<SimpleUserInfo>>>(e)
+            v.onErrorResumeNext { e: Throwable ->
+                Observable.error<CommonListBean<GroupModelSimpleBean<SimpleUserInfo>>>(e)
             }
         }
         // Final callbacks are delivered on the main thread.
-        val f = a.observeOn(MainScheduler.mainThread())
+        val f = a.observeOn(AndroidSchedulers.mainThread())
             .subscribe(
                 { response ->
                     callback?.onSuccess(response)
                 },
                 { error ->
-                    callback?.onError(BaseRepository2.parseError(error))
+                    callback.onFailed((error))
                 }
             )
         // Registered so the request is disposed together with the repository's disposable set.
@@ -2068,42 +2092,42 @@ open class ModelRepository : ApiRequestBuilder() {
         data["pageSize"] = limit
         val cachePath = "/api/cxy/v3/model/listPrivatePage"
         val v = ExtendedRetrofitClient.createService(ModelApi::class.java)
-            .listPrivateModels(createTokenRequestBody(data)).subscribeOn(RxIoScheduler.io())
+            .listPrivatePage(createTokenRequestBody(data)).subscribeOn(Schedulers.io())
             .map { response ->
                 if (page == 1) {
-                    JsonCache.putAsync(cachePath, gson.toJson(response.data))
+                    DiskCache2.writeCache(cachePath, gson.toJson(response.result))
                 }
-                response.data!!
+                response.result!!
             }
         //拼接缓存 + 网络，依次调用
         val a = if (page == 1) {
-            JsonCache.readAsync(cachePath)
-                .subscribeOn(RxIoScheduler.io())
+            DiskCache2.readAsync(cachePath)
+                .subscribeOn(Schedulers.io())
                 .map { s ->
                     gson.fromJson(s, CommonListBean::class.java) as CommonListBean<GroupModelSimpleBean<SimpleUserInfo>>
                 }
-                .observeOn(MainScheduler.mainThread())
-                .doOnSuccess { cached ->
+                .observeOn(AndroidSchedulers.mainThread())
+                .doOnNext { cached ->
                     callback?.onCache(cached)
                 }
-                .onErrorResumeNext {
-                    RxSingle.just(CommonListBean<GroupModelSimpleBean<SimpleUserInfo>>())
+                .onErrorResumeNext { it: Throwable ->
+                    Observable.just(CommonListBean<GroupModelSimpleBean<SimpleUserInfo>>())
                 }
                 .flatMap { cached ->
                     v
                 }
         } else {
-            v.onErrorResumeNext { e ->
-                RxSingle.error<CommonListBean<GroupModelSimpleBean<SimpleUserInfo>>>(e)
+            v.onErrorResumeNext { e: Throwable ->
+                Observable.error<CommonListBean<GroupModelSimpleBean<SimpleUserInfo>>>(e)
             }
         }
-        val f = a.observeOn(MainScheduler.mainThread())
+        val f = a.observeOn(AndroidSchedulers.mainThread())
             .subscribe(
                 { response ->
                     callback?.onSuccess(response)
                 },
                 { error ->
-                    callback?.onError(BaseRepository2.parseError(error))
+                    callback.onFailed((error))
                 }
             )
         addDisposable(f)
@@ -2129,41 +2153,41 @@ open class ModelRepository : ApiRequestBuilder() {
         val cachePath = "/api/cxy/v3/model/couponModelList"
         val v = ExtendedRetrofitClient.createService(ModelApi::class.java)
             .listCouponModels(createTokenRequestBody(data))
-            .subscribeOn(RxIoScheduler.io())
+            .subscribeOn(Schedulers.io())
             .map { response ->
                 if (page == 1) {
-                    JsonCache.putAsync(cachePath, gson.toJson(response.data))
+                    DiskCache2.writeCache(cachePath, gson.toJson(response.result))
                 }
-                response.data!!
+                response.result!!
             }
         val a = if (page == 1) {
-            JsonCache.readAsync(cachePath)
-                .subscribeOn(RxIoScheduler.io())
+            DiskCache2.readAsync(cachePath)
+                .subscribeOn(Schedulers.io())
                 .map { s ->
                     gson.fromJson(s, CommonListBean::class.java) as CommonListBean<GroupModelSimpleBean<SimpleUserInfo>>
                 }
-                .observeOn(MainScheduler.mainThread())
-                .doOnSuccess { cached ->
+                .observeOn(AndroidSchedulers.mainThread())
+                .doOnNext { cached ->
                     callback?.onCache(cached)
                 }
-                .onErrorResumeNext {
-                    RxSingle.just(CommonListBean<GroupModelSimpleBean<SimpleUserInfo>>())
+                .onErrorResumeNext { it: Throwable ->
+                    Observable.just(CommonListBean<GroupModelSimpleBean<SimpleUserInfo>>())
                 }
                 .flatMap { cached ->
                     v
                 }
         } else {
-            v.onErrorResumeNext { e ->
-                RxSingle.error<CommonListBean<GroupModelSimpleBean<SimpleUserInfo>>>(e)
+            v.onErrorResumeNext { e: Throwable ->
+                Observable.error<CommonListBean<GroupModelSimpleBean<SimpleUserInfo>>>(e)
             }
         }
-        val f = a.observeOn(MainScheduler.mainThread())
+        val f = a.observeOn(AndroidSchedulers.mainThread())
             .subscribe(
                 { response ->
                     callback?.onSuccess(response)
                 },
                 { error ->
-                    callback?.onError(BaseRepository2.parseError(error))
+                    callback.onFailed((error))
                 }
             )
         addDisposable(f)
@@ -2176,7 +2200,7 @@ open class ModelRepository : ApiRequestBuilder() {
         cursor: String,
         pageSize: Int,
         callback: ResultCallback<CommonListBean<GroupModelSimpleBean<SimpleUserInfo>>>?
-    ): SubscriptionHandle {
+    ): io.reactivex.disposables.Disposable {
         val data: MutableMap<String, Any> = HashMap()
         data["cursor"] = cursor
         data["limit"] = pageSize
@@ -2184,10 +2208,10 @@ open class ModelRepository : ApiRequestBuilder() {
         val restCall = apiService.listModelsByCursor(createTokenRequestBody(data))
         val sub = ExtendedRetrofitClient.applySchedulers(restCall).subscribe(
                 { response ->
-                    callback?.onSuccess(response.data!!)
+                    callback?.onSuccess(response.result!!)
                 },
                 { throwable ->
-                    callback?.onError(BaseRepository2.parseError(throwable))
+                    callback.onFailed((throwable))
                 })
         addDisposable(sub)
         return sub
@@ -2197,23 +2221,23 @@ open class ModelRepository : ApiRequestBuilder() {
      * 获取素材类型列表：网络结果与缓存合并，网络无数据时使用缓存
      */
     fun loadMaterialTypes(callback: ResultCallback<ArrayList<String>>?) {
-        val restCall = ExtendedRetrofitClient.createService(ModelApi::class.java).listMaterialTypes(buildDefaultParams())
+        val restCall = ExtendedRetrofitClient.createService(ModelApi::class.java).listMaterialTypes(createTokenRequestBody())
         val networkObservable = ExtendedRetrofitClient.applySchedulers(restCall)
-            .onErrorResumeNext {
+            .onErrorResumeNext { it: Throwable ->
                 // A network failure becomes an empty response so zip still gets two values and can
                 // fall back to the cache.
-                RxSingle.just(SimpleResponseBean<ArrayList<String>>())
+                Observable.just(SimpleResponseBean<ArrayList<String>>())
             }
         val modelTypeCacheKey = "api/cxy/v2/slice/profile/official/material/typeList"
-        val cacheObservable = JsonCache.readAsync(modelTypeCacheKey)
-        val zipObservable = RxSingle.zip(
+        val cacheObservable = DiskCache2.readAsync(modelTypeCacheKey)
+        val zipObservable = Observable.zip(
             networkObservable,
             cacheObservable,
             { networkResponse: SimpleResponseBean<ArrayList<String>>, cacheJson: String ->
                 var result = networkResponse
                 // When the network returns no data, the cached JSON is used; otherwise the fresh
                 // result replaces the cache.
-                if (result.data == null) {
+                if (result.result == null) {
                     try {
                         result = gson.fromJson<SimpleResponseBean<ArrayList<String>>>(
                             cacheJson,
@@ -2225,7 +2249,7 @@ open class ModelRepository : ApiRequestBuilder() {
                         result = networkResponse
                     }
                 } else {
-                    JsonCache.putAsync(modelTypeCacheKey, gson.toJson(result))
+                    DiskCache2.writeCache(modelTypeCacheKey, gson.toJson(result))
                 }
                 result
             }
@@ -2233,7 +2257,7 @@ open class ModelRepository : ApiRequestBuilder() {
 
         val sub = ExtendedRetrofitClient.applySchedulers(zipObservable).subscribe(
             {
-                val bottomList = it.data
+                val bottomList = it.result
                 // onSuccess fires only when data is non-null, so when both network and cache are
                 // empty neither callback runs.
                 bottomList?.apply {
@@ -2241,7 +2265,7 @@ open class ModelRepository : ApiRequestBuilder() {
                 }
             },
             {
-                callback?.onError(BaseRepository2.parseError(it))
+                callback.onFailed((it))
             }
         )
         addDisposable(sub)
@@ -2254,17 +2278,17 @@ open class ModelRepository : ApiRequestBuilder() {
         modelId: String,
         action: Boolean,
         callback: ResultCallback<Int>?
-    ): SubscriptionHandle {
+    ): io.reactivex.disposables.Disposable {
         val data: MutableMap<String, Any> = HashMap()
         data["id"] = modelId
         data["action"] = action
         val apiService = ExtendedRetrofitClient.createService(ModelApi::class.java)
-        val restCall = apiService.postModelAction(createTokenRequestBody(data))
+        val restCall = apiService.collectModelGroup(createTokenRequestBody(data))
         val sub = ExtendedRetrofitClient.applySchedulers(restCall).subscribe(
                 { response ->
                     callback?.onSuccess(if (action) 1 else 0)
                 },
-                { throwable -> callback?.onError(BaseRepository2.parseError(throwable)) })
+                { throwable -> callback.onFailed((throwable)) })
         addDisposable(sub)
         return sub
     }
@@ -2281,11 +2305,11 @@ open class ModelRepository : ApiRequestBuilder() {
         return try {
             val apiService = ExtendedRetrofitClient.createService(ModelApi::class.java)
             val cat = apiService.listModelGroupsByIds(createTokenRequestBody(data))
-            cat.await()
+            cat.blockingFirst()
         } catch (e: Throwable) {
             // Same conversion as getModelsByIds: a failure becomes a response with code and msg
             // instead of a thrown exception.
-            val err = RetrofitThrowable.from(e)
+            val err = RetrofitThrowable.transferThrowable(e)
             SimpleResponseBean<CommonListBean<GroupModelSimpleBean<SimpleUserInfo>>>().apply {
                 code = err.code.v
                 msg = err.message ?: ""
@@ -2305,8 +2329,8 @@ open class ModelRepository : ApiRequestBuilder() {
         data["action"] = action
         val response: SimpleResponseBean<MutableMap<String, Any>>? = try {
             val apiService = ExtendedRetrofitClient.createService(ModelApi::class.java)
-            val cat = apiService.postModelAction(createTokenRequestBody(data))
-            cat.awaitValue()
+            val cat = apiService.collectModelGroup(createTokenRequestBody(data))
+            cat.blockingFirst() as SimpleResponseBean<MutableMap<String, Any>>
         } catch (e: Throwable) {
             // Every failure collapses to null and then to code -1, so the original error code and
             // message are not kept.
@@ -2325,7 +2349,7 @@ open class ModelRepository : ApiRequestBuilder() {
         pageSize: Int,
         activeId: String,
         callback: ResultCallback<CommonListBean<GroupModelSimpleBean<SimpleUserInfo>>>?
-    ): SubscriptionHandle {
+    ): io.reactivex.disposables.Disposable {
         val data: MutableMap<String, Any> = HashMap()
         data["cursor"] = cursor
         data["limit"] = pageSize
@@ -2334,13 +2358,13 @@ open class ModelRepository : ApiRequestBuilder() {
             data["activeId"] = activeId
         }
         val apiService = ExtendedRetrofitClient.createService(ModelApi::class.java)
-        val restCall = apiService.listActivityModels(createTokenRequestBody(data))
+        val restCall = apiService.listUploadCollect(createTokenRequestBody(data))
         val sub = ExtendedRetrofitClient.applySchedulers(restCall).subscribe(
                 { response ->
-                    callback?.onSuccess(response.data!!)
+                    callback?.onSuccess(response.result!!)
                 },
                 { throwable ->
-                    callback?.onError(BaseRepository2.parseError(throwable))
+                    callback.onFailed((throwable))
                 })
         addDisposable(sub)
         return sub

@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import androidx.constraintlayout.widget.ConstraintLayout
+import android.widget.LinearLayout
 import androidx.fragment.app.viewModels
 import com.rentetia.baselibrary.base.BaseFragment
 import com.rentetia.baselibrary.model.bean.CategoryInfoBean
@@ -37,7 +37,7 @@ class HomeBaseFilterHeadFragment : BaseFragment() {
         // Categories with no id yet get the "-10086" placeholder. The when below sends it to the
         // else branch, which hides llOne and loads no category list.
         if (viewModel.selectedCategory == null) {
-            viewModel.setSelectedCategory(
+            viewModel.selectedCategory = (
                 CategoryInfoBean(
                     "-10086",
                     "",
@@ -78,7 +78,7 @@ class HomeBaseFilterHeadFragment : BaseFragment() {
                 viewBinding.llTwo.visibility = View.VISIBLE
                 viewBinding.llThree.visibility = View.GONE
                 viewModel.selectedCategory?.promoType =
-                    CircleFilterPresets.getSaleFilters().first().sort
+                    CircleFilterPresets.getSaleFilters().first().Sort
             }
 
             "-5" -> {
@@ -90,7 +90,7 @@ class HomeBaseFilterHeadFragment : BaseFragment() {
                 // initial pay choice also reaches tvPay and isPay.
                 viewModel.filterLiveData.observe(this) {
                     val category = viewModel.selectedCategory;
-                    category?.isPay = it.sort;
+                    category?.isPay = it.Sort;
                     viewBinding.tvPay.text = it.getNameStr(this.requireContext());
                 }
                 updatePayState()
@@ -100,7 +100,7 @@ class HomeBaseFilterHeadFragment : BaseFragment() {
                 viewBinding.llOne.visibility = View.GONE
                 viewBinding.llTwo.visibility = View.VISIBLE
                 viewBinding.llThree.visibility = View.GONE
-                viewModel.selectedCategory?.promoType = CircleFilterPresets.getPromoFilter().sort
+                viewModel.selectedCategory?.promoType = CircleFilterPresets.getDiscount().Sort
             }
 
             "-10" -> {
@@ -108,7 +108,7 @@ class HomeBaseFilterHeadFragment : BaseFragment() {
                 viewBinding.llTwo.visibility = View.VISIBLE
                 viewBinding.llThree.visibility = View.GONE
                 viewModel.selectedCategory?.promoType =
-                    CircleFilterPresets.getWalletCard().sort
+                    CircleFilterPresets.getWalletCard().Sort
             }
             "-11" -> {
                 viewBinding.llOne.visibility = View.GONE
@@ -117,7 +117,7 @@ class HomeBaseFilterHeadFragment : BaseFragment() {
                 viewBinding.llThree.visibility = View.VISIBLE
                 viewModel.filterLiveData.observe(this) {
                     val category = viewModel.selectedCategory;
-                    category?.isPay = it.sort;
+                    category?.isPay = it.Sort;
                     viewBinding.tvPay.text = it.getNameStr(this.requireContext());
                 }
                 updatePayState()
@@ -141,7 +141,7 @@ class HomeBaseFilterHeadFragment : BaseFragment() {
                 viewBinding.llThree.visibility = View.VISIBLE
                 viewModel.filterLiveData.observe(this) {
                     val category = viewModel.selectedCategory;
-                    category?.isPay = it.sort;
+                    category?.isPay = it.Sort;
                     viewBinding.tvPay.text = it.getNameStr(this.requireContext());
                 }
                 updatePayState()
@@ -198,7 +198,7 @@ class HomeBaseFilterHeadFragment : BaseFragment() {
                 viewBinding.llThree.visibility = View.VISIBLE
                 viewModel.filterLiveData.observe(this) {
                     val category = viewModel.selectedCategory;
-                    category?.isPay = it.sort;
+                    category?.isPay = it.Sort;
                     viewBinding.tvPay.text = it.getNameStr(this.requireContext());
                 }
                 updatePayState()
@@ -220,14 +220,14 @@ class HomeBaseFilterHeadFragment : BaseFragment() {
 
         // These copy the current presets into the category once. The observers below keep
         // trendType and filterType in step with later changes.
-        viewModel.selectedCategory?.trendType = viewModel.currentFilter.sort;
-        viewModel.selectedCategory?.filterType = viewModel.initialFilter.sort;
+        viewModel.selectedCategory?.trendType = viewModel.currentFilter.Sort;
+        viewModel.selectedCategory?.filterType = viewModel.initialFilter.Sort;
         viewModel.currentFilterLiveData.observe(this) {
-            viewModel.selectedCategory?.trendType = it.sort;
+            viewModel.selectedCategory?.trendType = it.Sort;
         }
         viewModel.initialFilterLiveData.observe(this) {
             viewBinding.tvType.text = it.getNameStr(this.requireContext());
-            viewModel.selectedCategory?.filterType = it.sort;
+            viewModel.selectedCategory?.filterType = it.Sort;
         }
 
         // Every loading update sends the category as the "filter" result and recomputes the button
@@ -251,12 +251,12 @@ class HomeBaseFilterHeadFragment : BaseFragment() {
         }
     }
 
-    private fun showTypeFilterDialog(funcView: ConstraintLayout) {
+    private fun showTypeFilterDialog(funcView: LinearLayout) {
         val dialog = TypeFilterDialogFragment()
         dialog.show(parentFragmentManager, "TypeFilterDialogFragment")
     }
 
-    private fun showRankFilterDialog(funcView: ConstraintLayout) {
+    private fun showRankFilterDialog(funcView: LinearLayout) {
         val dialog = RankFilterDialogFragment()
         val category = viewModel.selectedCategory
         // For "-12" the rank dialog is told to hide its time option. All other ids get no
@@ -269,7 +269,7 @@ class HomeBaseFilterHeadFragment : BaseFragment() {
         dialog.show(parentFragmentManager, "RankFilterDialogFragment")
     }
 
-    private fun showPriceFilterDialog(funcView: ConstraintLayout) {
+    private fun showPriceFilterDialog(funcView: LinearLayout) {
         // 实例化 DialogFragment
         val dialog = PriceFilterDialogFragment()
         dialog.show(parentFragmentManager, "PriceFilterDialogFragment")

@@ -34,6 +34,8 @@ open class BaseFilterDialogFragment : BottomSheetDialogFragment() {
      * 非0，高度直接85%
      */
     var heightType = 0
+    /** Which filter this dialog shows (1: category type). */
+    var filterId = 0
     lateinit var mDataBind: DialogFilterBinding
     lateinit var adapter: ExpandableItemAdapter
 

@@ -2,7 +2,7 @@ package com.rentetia.modulemodel.module.modelstorage.filter
 
 import android.os.Bundle
 import android.view.View
-import androidx.appcompat.widget.AppCompatTextView
+import android.widget.TextView
 import androidx.fragment.app.viewModels
 import com.chad.library.adapter.base.entity.MultiItemEntity
 import com.rentetia.baselibrary.weight.sort.CircleFilterTypeBean
@@ -29,7 +29,7 @@ class PriceFilterDialogFragment : BaseFilterDialogFragment() {
 
     override fun onSaveInstanceState(outState: Bundle) {
         super.onSaveInstanceState(outState)
-        outState.putSerializable(KEY_PRICE, filterItem.selected)
+        outState.putSerializable(KEY_PRICE, filterItem.selectedBean)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -37,17 +37,17 @@ class PriceFilterDialogFragment : BaseFilterDialogFragment() {
         if (null != savedInstanceState) {
             // A restored selection replaces the view model's value, so an unconfirmed pick
             // survives recreation; a missing or wrongly typed entry gives null.
-            filterItem.selected = savedInstanceState.getSerializable(KEY_PRICE) as? CircleFilterTypeBean
+            filterItem.selectedBean = savedInstanceState.getSerializable(KEY_PRICE) as? CircleFilterTypeBean
         }
         adapter.setNewData(arrayListOf<MultiItemEntity>(filterItem))
         adapter.expandAll()
-        binding.H.clickWithDelay { onConfirmClick(it) }
-        binding.I.clickWithDelay { onResetClick(it) }
+        mDataBind.confirmTv.clickWithDelay { onConfirmClick(it) }
+        mDataBind.resetTv.clickWithDelay { onResetClick(it) }
     }
 
-    private fun createFilterItem(): BaseFilterDialogFragment.CategoryItem {
-        val item = BaseFilterDialogFragment.CategoryItem("", true, false)
-        item.selected = viewModel.filterLiveData.value
+    private fun createFilterItem(): BaseFilterDialogFragment.TitleItem {
+        val item = BaseFilterDialogFragment.TitleItem("", true, false)
+        item.selectedBean = viewModel.filterLiveData.value
         val children = CircleFilterPresets.getModelFilters().map {
             BaseFilterDialogFragment.ContentItem(it)
         }
@@ -55,15 +55,15 @@ class PriceFilterDialogFragment : BaseFilterDialogFragment() {
         return item
     }
 
-    private fun onResetClick(view: AppCompatTextView) {
+    private fun onResetClick(view: TextView) {
         // Only the local selection changes; the view model keeps its value until confirm.
-        filterItem.selected = CircleFilterPresets.getHomeAll()
+        filterItem.selectedBean = CircleFilterPresets.getHomeAll()
         adapter.notifyDataSetChanged()
     }
 
-    private fun onConfirmClick(view: AppCompatTextView) {
+    private fun onConfirmClick(view: TextView) {
         // With no selection the shared filter is left unchanged, but loading is still flagged.
-        filterItem.selected?.also {
+        filterItem.selectedBean?.also {
             viewModel.filterLiveData.value = it
         }
         viewModel.loadingLiveData.value = true
@@ -88,8 +88,8 @@ class PriceFilterDialogFragment : BaseFilterDialogFragment() {
                 else -> {}
             }
             // Sort is reported as 0 when nothing is selected.
-            ModelTracker.create().trackAppModelScreeningPay(
-                viewModel.fromType, catFileId, filterItem.selected?.sort ?: 0
+            ModelTracker.instance.trackAppModelScreeningPay(
+                viewModel.fromType, catFileId, filterItem.selectedBean?.Sort ?: 0
             )
         }
         dismiss()

@@ -23,22 +23,22 @@ class TypeFilterDialogFragment : BaseFilterDialogFragment() {
     override fun onSaveInstanceState(outState: Bundle) {
         super.onSaveInstanceState(outState)
         // Saved under the key read back when the list is rebuilt.
-        outState.putSerializable("type", adapter.getSelected())
+        outState.putSerializable("type", adapter.selected)
     }
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        mBinding.tvConfirm.onClick {
+        mDataBind.confirmTv.onClick {
             // Confirm is ignored, and the dialog stays open, unless the selection is a
             // CategoryInfoBean.
-            val category = adapter.getSelected() as? CategoryInfoBean ?: return@onClick
+            val category = adapter.selected as? CategoryInfoBean ?: return@onClick
             filterViewModel.selectedCategoryLiveData.value = category
             filterViewModel.loadingLiveData.value = true
-            ModelTracker.instance().trackAppModelScreeningCategory(filterViewModel.fromType, category.categoryId)
+            ModelTracker.instance.trackAppModelScreeningCategory(filterViewModel.fromType, category.categoryId)
             dismiss()
         }
-        mBinding.tvReset.onClick {
+        mDataBind.resetTv.onClick {
             // Reset selects the first category, or null if the list was never filled.
-            adapter.setSelected((adapter.data.firstOrNull() as? CategoryItem)?.categoryInfo)
+            adapter.selected = (adapter.data.firstOrNull() as? TitleItem)?.objects
             adapter.notifyDataSetChanged()
         }
         filterViewModel.categoryListLiveData.observe(this) {
@@ -47,9 +47,9 @@ class TypeFilterDialogFragment : BaseFilterDialogFragment() {
             val category = mutableListOf<MultiItemEntity>()
             for (categoryInfo in it) {
                 // Expandable only when the category has children.
-                val item = CategoryItem(categoryInfo.name(), true, categoryInfo.children.isNullOrEmpty().not(), true, categoryInfo)
+                val item = TitleItem(categoryInfo.name(), true, categoryInfo.children.isNullOrEmpty().not(), true, categoryInfo)
                 item.subItems = categoryInfo.children?.map { child ->
-                    ContentItem(CircleFilterTypeBean(0, child.name(), categoryInfo = child))
+                    ContentItem(CircleFilterTypeBean(0, child.name(), objects = child))
                 }
                 category.add(item)
                 // Each category is followed by a spacer, so the first entry is always a
@@ -57,8 +57,8 @@ class TypeFilterDialogFragment : BaseFilterDialogFragment() {
                 category.add(SpacerItem())
             }
             // A restored state wins even when it holds no selection
-            adapter.setSelected(if (savedInstanceState != null) savedInstanceState.getSerializable("type")
-                else filterViewModel.selectedCategoryLiveData.value ?: (category.firstOrNull() as? CategoryItem)?.categoryInfo)
+            adapter.selected = if (savedInstanceState != null) savedInstanceState.getSerializable("type")
+                else filterViewModel.selectedCategoryLiveData.value ?: (category.firstOrNull() as? TitleItem)?.objects
             adapter.setNewData(category)
             adapter.expandAll()
         }
