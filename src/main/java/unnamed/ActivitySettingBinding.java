@@ -11,14 +11,14 @@ import androidx.databinding.ViewDataBinding;
 
 import com.rentetia.sdprinter.R;
 
-/** Binding for layout m_devices_activity_setting: the views that the code reads, found by id. */
+/** Binding for layout activity_setting (and m_devices_activity_setting): the views that the code reads, found by id. */
 public class ActivitySettingBinding extends ViewDataBinding {
   public static final SparseIntArray sViewsWithIds;
   static {
     sViewsWithIds = new SparseIntArray();
     sViewsWithIds.put(R.id.groupList, 1);
   }
-  public final androidx.recyclerview.widget.RecyclerView groupList;
+  public final com.qmuiteam.qmui.widget.grouplist.QMUIGroupListView groupList;
 
   public ActivitySettingBinding(DataBindingComponent bindingComponent, View root) {
     this(bindingComponent, root, mapBindings(bindingComponent, root, 2, null, sViewsWithIds));
@@ -26,7 +26,7 @@ public class ActivitySettingBinding extends ViewDataBinding {
 
   public ActivitySettingBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
     super(bindingComponent, root, 0);
-    this.groupList = (androidx.recyclerview.widget.RecyclerView) bindings[1];
+    this.groupList = (com.qmuiteam.qmui.widget.grouplist.QMUIGroupListView) bindings[1];
     setRootTag(root);
   }
 
@@ -35,7 +35,7 @@ public class ActivitySettingBinding extends ViewDataBinding {
   }
 
   public static ActivitySettingBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(R.layout.m_devices_activity_setting, parent, false);
+    View root = inflater.inflate(R.layout.activity_setting, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

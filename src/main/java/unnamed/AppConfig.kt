@@ -72,6 +72,14 @@ object AppConfig {
     fun isNotificationChannelCreated(): Boolean = notificationChannelCreated
     fun setNotificationChannelCreated(created: Boolean) { notificationChannelCreated = created }
 
+    /** App and printer updates download over Wi-Fi only unless the user allows all networks. */
+    private var appUpdateWifiOnly: Boolean by SharePreferenceUtils(Utils.getApp(), "app_update_wifi_only", true)
+    fun isAppUpdateWifiOnly(): Boolean = appUpdateWifiOnly
+    fun setAppUpdateWifiOnly(only: Boolean) { appUpdateWifiOnly = only }
+    private var printUpdateWifiOnly: Boolean by SharePreferenceUtils(Utils.getApp(), "print_update_wifi_only", true)
+    fun isPrintUpdateWifiOnly(): Boolean = printUpdateWifiOnly
+    fun setPrintUpdateWifiOnly(only: Boolean) { printUpdateWifiOnly = only }
+
     fun saveProtocolResult(needShowProtocol: Boolean) {
         PrivacyManager.getInstance().setAgreed(Utils.getApp(), !needShowProtocol)
     }

@@ -3,8 +3,8 @@ package unnamed
 import android.view.View
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import androidx.recyclerview.widget.k
-import androidx.recyclerview.widget.m
+import androidx.recyclerview.widget.LinearSnapHelper
+import androidx.recyclerview.widget.OrientationHelper
 import com.rentetia.libutils.LogUtils
 import com.google.android.flexbox.FlexboxLayoutManager
 import kotlin.math.abs
@@ -24,7 +24,7 @@ class CarouselSnapHelper(
      * 偏移量 移到头部或者尾部时，移动的距离
      */
     private val startOffset: Int
-) : k() {
+) : LinearSnapHelper() {
 
     /**
      * Sum of every nonzero horizontal dx reported to the scroll listener, or onePageWidth times
@@ -34,7 +34,7 @@ class CarouselSnapHelper(
 
     private var currentPosition: Int = 0
 
-    private var horizontalHelper: m? = null
+    private var horizontalHelper: OrientationHelper? = null
     private var idle: Boolean = false
     private var sideScale: Float = 0.9F//子项缩放比例
 
@@ -93,10 +93,10 @@ class CarouselSnapHelper(
         }
     }
 
-    private fun distanceToSnap(targetView: View, helper: m?): Int {
+    private fun distanceToSnap(targetView: View, helper: OrientationHelper?): Int {
         if (helper != null) {
             // Subtracting startOffset shifts the snap target by that many pixels.
-            return helper.g(targetView) - helper.m() - startOffset
+            return helper.getDecoratedStart(targetView) - helper.getStartAfterPadding() - startOffset
         }
         return 0
     }
@@ -106,7 +106,7 @@ class CarouselSnapHelper(
     }
 
     private fun findCenterView(
-        layoutManager: RecyclerView.LayoutManager?, helper: m?
+        layoutManager: RecyclerView.LayoutManager?, helper: OrientationHelper?
     ): View? {
         return if (layoutManager is LinearLayoutManager) {
             val originFirstVisible = layoutManager.findFirstVisibleItemPosition()
@@ -118,10 +118,10 @@ class CarouselSnapHelper(
             // The first visible view is kept only when its d value is positive and at least half
             // its e value; otherwise the next position is used, which is null if that view is not
             // laid out.
-            if (helper != null && helper.d(originFirstVisibleView) >= helper.e(
+            if (helper != null && helper.getDecoratedEnd(originFirstVisibleView) >= helper.getDecoratedMeasurement(
                     originFirstVisibleView
                 ) / 2
-                && helper.d(originFirstVisibleView) > 0
+                && helper.getDecoratedEnd(originFirstVisibleView) > 0
             ) {
                 //在正中间，返回当前正中间的View
                 originFirstVisibleView
@@ -137,11 +137,11 @@ class CarouselSnapHelper(
 
     private fun getHorizontalHelper(
         layoutManager: RecyclerView.LayoutManager?
-    ): m {
+    ): OrientationHelper {
         if (horizontalHelper == null) {
             // Built once from the first layout manager seen and reused afterwards, even if the
             // layout manager changes.
-            horizontalHelper = m.a(layoutManager)
+            horizontalHelper = OrientationHelper.createHorizontalHelper(layoutManager)
         }
         return horizontalHelper!!
     }

@@ -18,7 +18,7 @@ public class GeneralSettingBinding extends ViewDataBinding {
     sViewsWithIds = new SparseIntArray();
     sViewsWithIds.put(R.id.groupList, 1);
   }
-  public final androidx.recyclerview.widget.RecyclerView groupList;
+  public final com.qmuiteam.qmui.widget.grouplist.QMUIGroupListView groupList;
 
   public GeneralSettingBinding(DataBindingComponent bindingComponent, View root) {
     this(bindingComponent, root, mapBindings(bindingComponent, root, 2, null, sViewsWithIds));
@@ -26,7 +26,7 @@ public class GeneralSettingBinding extends ViewDataBinding {
 
   public GeneralSettingBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
     super(bindingComponent, root, 0);
-    this.groupList = (androidx.recyclerview.widget.RecyclerView) bindings[1];
+    this.groupList = (com.qmuiteam.qmui.widget.grouplist.QMUIGroupListView) bindings[1];
     setRootTag(root);
   }
 

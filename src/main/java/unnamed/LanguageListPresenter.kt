@@ -1,15 +1,15 @@
 package unnamed
 
-import com.rentetia.libutils.language.LanguageBean
+import com.rentetia.sdprinter.module.setting.bean.LanguageBean
 
-class LanguageListPresenter(val rootView: SliceContract) : LanguageSelector {
+class LanguageListPresenter(val rootView: SliceContract.V) : LanguageSelector {
     private val languages = arrayListOf<LanguageBean>()
 
     private var selectedIndex = 0
 
     fun reloadLanguages() {
         languages.clear()
-        languages.addAll(LanguageRepository.getLanguageList(AppConfig2.appContext))
+        languages.addAll(LanguageHelper.getLanguageList())
     }
 
     /**
@@ -31,7 +31,7 @@ class LanguageListPresenter(val rootView: SliceContract) : LanguageSelector {
     override fun start() {
         reloadLanguages()
         // Only start recomputes the selection; refresh reloads but keeps the current index.
-        selectedIndex = LanguageRepository.findSelectedIndex(languages)
+        selectedIndex = LanguageHelper.getCurrentIndex(languages)
     }
 
     override fun onDetach() {}

@@ -18,6 +18,8 @@ public class ToolItemBinding extends ViewDataBinding {
     sViewsWithIds = new SparseIntArray();
   }
 
+  protected com.rentetia.baselibrary.model.bean.SmallToolsBean mBean;
+
   public ToolItemBinding(DataBindingComponent bindingComponent, View root) {
     this(bindingComponent, root, mapBindings(bindingComponent, root, 1, null, sViewsWithIds));
   }
@@ -41,6 +43,14 @@ public class ToolItemBinding extends ViewDataBinding {
 
   public static ToolItemBinding bind(View view) {
     return new ToolItemBinding(DataBindingUtil.getDefaultComponent(), view);
+  }
+
+  public void setBean(com.rentetia.baselibrary.model.bean.SmallToolsBean bean) {
+    this.mBean = bean;
+  }
+
+  public com.rentetia.baselibrary.model.bean.SmallToolsBean getBean() {
+    return mBean;
   }
 
   @Override

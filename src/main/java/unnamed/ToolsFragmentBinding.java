@@ -24,7 +24,7 @@ public class ToolsFragmentBinding extends ViewDataBinding {
   public final com.google.android.material.tabs.TabLayout firstTab;
   public final com.google.android.material.tabs.TabLayout secondTab;
   public final androidx.recyclerview.widget.RecyclerView toolsList;
-  public final androidx.viewpager2.widget.ViewPager2 toolsPager;
+  public final androidx.viewpager.widget.ViewPager toolsPager;
   public Object mBean;
   public Object mFirstTabClick;
   public Object mSecondTabClick;
@@ -38,7 +38,7 @@ public class ToolsFragmentBinding extends ViewDataBinding {
     this.firstTab = (com.google.android.material.tabs.TabLayout) bindings[1];
     this.secondTab = (com.google.android.material.tabs.TabLayout) bindings[2];
     this.toolsList = (androidx.recyclerview.widget.RecyclerView) bindings[3];
-    this.toolsPager = (androidx.viewpager2.widget.ViewPager2) bindings[4];
+    this.toolsPager = (androidx.viewpager.widget.ViewPager) bindings[4];
     setRootTag(root);
   }
 

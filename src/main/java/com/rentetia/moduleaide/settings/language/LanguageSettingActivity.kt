@@ -6,7 +6,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
 import com.rentetia.baselibrary.module.common.CommonListActivity
-import com.rentetia.libutils.language.LanguageBean
+import com.rentetia.sdprinter.module.setting.bean.LanguageBean
 import com.rentetia.moduleaide.R
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
@@ -15,14 +15,14 @@ import unnamed.BasePresenter
 import unnamed.DeviceTypeManager
 import unnamed.LanguageListPresenter
 import unnamed.LanguageSelector
-import unnamed.LanguageSettings
+import unnamed.LanguageManager
 import unnamed.LoadingDialog
 import com.didi.drouter.api.DRouter
 import unnamed.SliceContract
-import unnamed.TrackHelper
+import unnamed.AnalyticsTracker as TrackHelper
 import unnamed.UmDeviceInfoProvider
 
-class LanguageSettingActivity : CommonListActivity(), SliceContract {
+class LanguageSettingActivity : CommonListActivity(), SliceContract.V {
 
     lateinit var presenter: LanguageSelector
     private var dialog: LoadingDialog? = null
@@ -80,7 +80,7 @@ class LanguageSettingActivity : CommonListActivity(), SliceContract {
         dialog?.dismiss()
     }
 
-    override fun createRecyclerAdapter(): RecyclerView.Adapter<RecyclerView.ViewHolder> {
+    override fun createAdapter(): RecyclerView.Adapter<RecyclerView.ViewHolder> {
         val adapter = object : BaseQuickAdapter<LanguageBean, BaseViewHolder>(R.layout.m_aide_item_setting_language, presenter.getLanguages()) {
 
             override fun convert(helper: BaseViewHolder, item: LanguageBean?) {
@@ -106,7 +106,7 @@ class LanguageSettingActivity : CommonListActivity(), SliceContract {
                 // locale is passed on.
                 val data = adapter.getItem(position)
 
-                LanguageSettings.instance.saveLocale(data?.locale)
+                LanguageManager.saveLocale(data?.locale)
 
                 // Runs in lifecycleScope, so if the activity is destroyed within the 500 ms delay,
                 // the device refresh below is skipped.
@@ -126,7 +126,7 @@ class LanguageSettingActivity : CommonListActivity(), SliceContract {
         return adapter as RecyclerView.Adapter<RecyclerView.ViewHolder>
     }
 
-    override fun getDataSource(): BasePresenter<*> {
+    override fun getPresenter(): BasePresenter<*> {
         return presenter
     }
 

@@ -38,8 +38,8 @@ class GeneralSettingActivity : BaseActivity() {
      * exist, because its callback writes to them.
      */
     private val popWindow : SpinnerPopWindow by lazy {
-        SpinnerPopWindow(this, selectItems,object: SpinnerPopWindow.OnItemSelectListener{
-            override fun onItemSelect(info: CommonAdapterItem) {
+        SpinnerPopWindow(this, selectItems,object: SpinnerPopWindow.OnItemClickListener{
+            override fun onItemClick(info: CommonAdapterItem) {
                 if (isPrintItemSelected) {
                     // Any id other than SELECT_POPUP_ITEM_ID_WIFI_ONLY is stored as "all
                     // networks".
@@ -86,7 +86,7 @@ class GeneralSettingActivity : BaseActivity() {
                 // Marks exactly one option as selected, the one matching the stored print flag, so
                 // the popup opens showing the current value.
                 selectItems.forEach {
-                    it.isSelected = if(AppConfig.isPrintUpdateWifiOnly()) it.id == SELECT_POPUP_ITEM_ID_WIFI_ONLY else it.id == SELECT_POPUP_ITEM_ID_ALL
+                    it.selected = if(AppConfig.isPrintUpdateWifiOnly()) it.id == SELECT_POPUP_ITEM_ID_WIFI_ONLY else it.id == SELECT_POPUP_ITEM_ID_ALL
                 }
                 popWindow.show(networkItemView!!)
             }
@@ -104,7 +104,7 @@ class GeneralSettingActivity : BaseActivity() {
                 isPrintItemSelected = false
                 // Same as the print row, but driven by the app update flag.
                 selectItems.forEach {
-                    it.isSelected = if(AppConfig.isAppUpdateWifiOnly()) it.id == SELECT_POPUP_ITEM_ID_WIFI_ONLY else it.id == SELECT_POPUP_ITEM_ID_ALL
+                    it.selected = if(AppConfig.isAppUpdateWifiOnly()) it.id == SELECT_POPUP_ITEM_ID_WIFI_ONLY else it.id == SELECT_POPUP_ITEM_ID_ALL
                 }
                 popWindow.show(networkItemView!!)
             }
@@ -118,7 +118,7 @@ class GeneralSettingActivity : BaseActivity() {
         section.addTo(viewBinding.groupList)
     }
 
-    override fun bindContentView() {
+    override fun setupContentView() {
         // viewBinding is lateinit and must be set here before initItemViews reads groupList.
         viewBinding = GeneralSettingBinding.inflate(LayoutInflater.from(this))
         setContentView(viewBinding.root)
@@ -130,10 +130,10 @@ class GeneralSettingActivity : BaseActivity() {
         initTitleBar()
         // initTitleBar runs first. The !! throws if the base class still has no title bar.
         getTitleBar()!!.run {
-            this.getBackView().setOnClickListener{
+            this.leftBackIcon.setOnClickListener{
                 this@GeneralSettingActivity.finish()
             }
-            this.getTitleView().setText(R.string.title_general_setting)
+            this.titleText.setText(R.string.title_general_setting)
         }
         initItemViews()
     }

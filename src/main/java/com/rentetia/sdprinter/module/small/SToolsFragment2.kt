@@ -11,6 +11,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager.widget.ViewPager
 import com.chad.library.adapter.base.BaseQuickAdapter
+import com.rentetia.baselibrary.base.BaseActivity
 import com.rentetia.baselibrary.base.BaseFragment
 import com.rentetia.baselibrary.base.DataBindBaseViewHolder
 import com.rentetia.baselibrary.base.NetLiveData
@@ -51,7 +52,7 @@ class SToolsFragment2: BaseFragment() {
     super.onViewReady(view)
     setupRecyclerView()
     setupViewPager()
-    getStatusAndTitleHost()?.let { titleHost ->
+    (activity as? BaseActivity)?.let { titleHost ->
       titleHost.getTitleBar()?.setRightText(R.string.common_open_home) { view ->
         AnalyticsTracker.getInstance().trackCreativeTools(sourceType, null, "6")
         val data = Bundle().apply {
@@ -62,7 +63,7 @@ class SToolsFragment2: BaseFragment() {
           .putExtras(data)
         RouteNavigator.route(requireActivity(), request, -1, true)
       }
-      titleHost.getTitleBar()?.getRightBtnText()?.apply {
+      titleHost.getTitleBar()?.rightBtnText?.apply {
         this.setTextColor(ContextCompat.getColor(this@SToolsFragment2.requireContext(), R.color.Slate_500))
       }
     }
@@ -144,12 +145,12 @@ class SToolsFragment2: BaseFragment() {
                     }.toString()
                   }
                 }
-                JumpRouter.jumpByUrlDefault(
+                JumpRouter.jumpByUrl(
                   requireContext(),
                   bean.linkType,
                   bean.linkUrl,
                   -1,
-                  type = "2"
+                  fromType = "2"
                 )
               }
             }
@@ -204,7 +205,7 @@ class SToolsFragment2: BaseFragment() {
 
   override fun onLazyLoad() {
     super.onLazyLoad()
-    viewModel.toolsLive.observeForever {
+    viewModel.getToolsLive().observeForever {
       when (it) {
         is NetLiveData.Success -> {
           val data = it.data
@@ -215,7 +216,7 @@ class SToolsFragment2: BaseFragment() {
             // Starting at size × 100 leaves room to scroll left as well as right. With 4 tools the
             // list starts at 400, and since 400 % 4 == 0 that is the first tool.
             binding.toolsList.scrollToPosition(viewModel.tools.size * 100)
-            CarouselSnapHelper(itemWidth, null, 0).apply {
+            CarouselSnapHelper(itemWidth.toFloat(), null, 0).apply {
               this.setSideScale(1.0f)
               // The snap helper is given the same start position as the scroll above, so the item
               // it tracks matches the one shown.
@@ -231,6 +232,7 @@ class SToolsFragment2: BaseFragment() {
         is NetLiveData.Error -> {
           showToast(it.error?.message)
         }
+        is NetLiveData.Completion -> {}
       }
     }
     viewModel.refreshTools()
