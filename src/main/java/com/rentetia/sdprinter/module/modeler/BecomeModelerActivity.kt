@@ -9,8 +9,8 @@ import com.rentetia.sdprinter.R
 import com.didi.drouter.annotation.Router
 import unnamed.AppConfig
 import unnamed.AppRouter
-import unnamed.CommonDialog
-import unnamed.HostStore
+import unnamed.MessageDialog2 as CommonDialog
+import unnamed.ApiUrlConfig as HostStore
 import unnamed.setClickListener
 
 @Router(path = "/user/becomeModeler")
@@ -25,8 +25,8 @@ class BecomeModelerActivity : BaseConfigActivity() {
         initTitleBar()
         val w = getTitleBar()
         if (w != null) {
-            w.getLeftBackIcon().setImageResource(R.drawable.btn_backbutton_haze_selector)
-            w.getLeftBackIcon().setClickListener {
+            w.leftBackIcon.setImageResource(R.drawable.btn_backbutton_haze_selector)
+            w.leftBackIcon.setClickListener {
                 finish()
             }
             w.setTitle(getString(R.string.u_modelers_creator_title))
@@ -35,7 +35,7 @@ class BecomeModelerActivity : BaseConfigActivity() {
         val apply = findViewById<View>(R.id.tv_apply)
         title.setClickListener {
             // Opening the creator plan page also closes this screen.
-            AppRouter.openPage(this, "", HostStore.getCreatorPlanUrl(AppConfig.usData), -1)
+            AppRouter.openPage(this, "", HostStore.getCreatorPlanUrl(AppConfig.isDomesticApp), -1)
             finish()
         }
         apply.setClickListener {
@@ -52,7 +52,7 @@ class BecomeModelerActivity : BaseConfigActivity() {
                     val content = Html.fromHtml(String.format(getString(R.string.u_model_upload_limit_tip), originalModelCount.toString(), (12 - originalModelCount).toString()))
                     showDialog(content)
                 } else {
-                    AppRouter.openPage(this, "", HostStore.getModelersInUrl(AppConfig.usData), -1)
+                    AppRouter.openPage(this, "", HostStore.getModelersInUrl(AppConfig.isDomesticApp), -1)
                     finish()
                 }
 
@@ -67,14 +67,14 @@ class BecomeModelerActivity : BaseConfigActivity() {
                 this,
                 message = content,
                 title = getString(R.string.u_pt_dialog_title),
-                subtitle = getString(R.string.u_mine_setter_free),
-                cancelListener = { dialog, _ ->
+                leftText = getString(R.string.u_mine_setter_free),
+                leftClickListener = { dialog, _ ->
                     dialog.dismiss()
                 },
-                sureStr = getString(R.string.u_reminder_title),
-                sureListener = { dialog, _ ->
+                rightText = getString(R.string.u_reminder_title),
+                rightClickListener = { dialog, _ ->
                     dialog.dismiss()
-                    AppRouter.openPublish(this, -1, source = ModelCreateSourceEnum.OUT.index, type = 1)
+                    AppRouter.toModelCreate(this, -1, source = ModelCreateSourceEnum.OUT.index.toInt(), type = 1)
                 }
             )
             // Not dismissable by back or outside touch, so only its two buttons close it.
