@@ -24,12 +24,12 @@ class SmallToolsViewModel : ViewModel() {
     fun loadTools() {
         // Uses the shared cache only when it is non-empty and belongs to the current user.
         // Otherwise it fetches.
-        if (WidgetMaterialRepository.smallTools.isNotEmpty() && WidgetMaterialRepository.isCachedUserCurrent()) {
-            cachedToolsLive.value = NetLiveData.Success(WidgetMaterialRepository.smallTools)
+        if (WidgetMaterialRepository.getSmallTools().isNotEmpty() && WidgetMaterialRepository.isCachedUserCurrent()) {
+            cachedToolsLive.value = NetLiveData.Success(WidgetMaterialRepository.getSmallTools())
             return
         }
         repository.loadSmallTools(callback = object :
-            ResultCallback2<CommonListBean<SmallToolsBean>> {
+            ResultCallback2<CommonListBean<SmallToolsBean>?> {
             override fun onError(code: Int, msg: String?, e: Throwable?) {
                 toolsLive.value = NetLiveData.Error(Throwable(msg))
             }
@@ -41,12 +41,12 @@ class SmallToolsViewModel : ViewModel() {
                 if (t != null && !t.list.isNullOrEmpty()) {
                     // Publishes the repository's shared smallTools, not t itself.
                     cachedToolsLive.value =
-                        NetLiveData.Success(WidgetMaterialRepository.smallTools)
+                        NetLiveData.Success(WidgetMaterialRepository.getSmallTools())
                 } else onError(code = 0, msg = "", e = null)
 
             }
 
-        }, pageSize = 1)
+        }, sortType = 1)
     }
 
     /**
@@ -57,7 +57,7 @@ class SmallToolsViewModel : ViewModel() {
         toolsLive.value = NetLiveData.Loading
 
         repository.loadSmallTools(callback = object :
-            ResultCallback2<CommonListBean<SmallToolsBean>> {
+            ResultCallback2<CommonListBean<SmallToolsBean>?> {
             override fun onError(code: Int, msg: String?, e: Throwable?) {
                 toolsLive.value = NetLiveData.Error(Throwable(msg))
             }
@@ -71,6 +71,6 @@ class SmallToolsViewModel : ViewModel() {
 
             }
 
-        }, refresh = true)
+        }, page = 1)
     }
 }
