@@ -83,6 +83,10 @@ object AppConfig {
     fun isNotificationChannelCreated(): Boolean = notificationChannelCreated
     fun setNotificationChannelCreated(created: Boolean) { notificationChannelCreated = created }
 
+    /** The store subscriptions row can be turned off by the "subscription_hidden" setting. */
+    fun isSubscriptionHidden(): Boolean = subscriptionHidden
+    private val subscriptionHidden: Boolean by SharePreferenceUtils(Utils.getApp(), "subscription_hidden", false)
+
     /** App and printer updates download over Wi-Fi only unless the user allows all networks. */
     private var appUpdateWifiOnly: Boolean by SharePreferenceUtils(Utils.getApp(), "app_update_wifi_only", true)
     fun isAppUpdateWifiOnly(): Boolean = appUpdateWifiOnly

@@ -115,7 +115,7 @@ class AndroidFlutterActivity : FlutterFragmentActivity(), NativeCallHandler, Flu
             result.success(obj.toString())
             if (map["key"] == "VIP" && isSuccess) {
                 // Mark the current user as a member right away, then refresh the profile
-                val memberInfo = LoginConstant.getUserInfo()?.memberUserInfo
+                val memberInfo = LoginConstant.userInfo?.memberUserInfo
                 val info = if (memberInfo != null) {
                     // Only level changes to 2; end, name and start are copied from the old
                     // membership. The forced refresh then replaces this guess with server data.
@@ -128,12 +128,12 @@ class AndroidFlutterActivity : FlutterFragmentActivity(), NativeCallHandler, Flu
                 } else {
                     AdminLoginInfoBeanNew.BeanMemberUserInfo(level = 2)
                 }
-                LoginConstant.getUserInfo()?.memberUserInfo = info
-                LoginConstant.getUserInfo()?.profileUserInfo?.base?.userId?.toString()?.let {
+                LoginConstant.userInfo?.memberUserInfo = info
+                LoginConstant.userInfo?.profileUserInfo?.base?.userId?.toString()?.let {
                     UserInfoHelper.refreshUserInfo(null, it, RequestState.FORCE)
                 }
             } else if (map["key"] == "CLOUD" && isSuccess) {
-                LoginConstant.getUserInfo()?.profileUserInfo?.base?.userId?.toString()?.let {
+                LoginConstant.userInfo?.profileUserInfo?.base?.userId?.toString()?.let {
                     UserInfoHelper.refreshUserInfo(CloudSpaceBuyCallback(), it, RequestState.FORCE)
                 }
                 // -1 when the service is absent, so no toast is shown.
@@ -259,8 +259,8 @@ class AndroidFlutterActivity : FlutterFragmentActivity(), NativeCallHandler, Flu
             FlutterEngineHelper.initialize(it)
         }
         dispatchAction(FlutterEngineManager.buildLaunchConfig(true))
-        val userInfo = LoginConstant.getUserInfo()
-        val model = LoginConstant.getPrivacySettings()?.modelModeration
+        val userInfo = LoginConstant.userInfo
+        val model = LoginConstant.privacySettings?.modelModeration
         dispatchAction(FlutterEngineManager.buildConfigEvent(userInfo,model))
 
         if (initialRouteShown) {

@@ -238,8 +238,8 @@ class AndroidFlutterFragment : FlutterFragment(), NativeCallHandler, FlutterUiDi
         // guarded.
         dispatchAction(FlutterEngineManager.buildLaunchConfig(true))
         dispatchAction(FlutterEngineManager.buildConfigEvent(
-            LoginConstant.getUserInfo(),
-            LoginConstant.getPrivacySettings()?.modelModeration
+            LoginConstant.userInfo,
+            LoginConstant.privacySettings?.modelModeration
         ))
         if (initialRouteSent) {
             LogUtils.d("FlutterA", "skip duplicate initial route: $initialRoute")

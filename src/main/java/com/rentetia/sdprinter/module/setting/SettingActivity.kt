@@ -48,13 +48,12 @@ import unnamed.LoginStateCleaner
 import org.greenrobot.eventbus.Subscribe
 import unnamed.RouterNavigator
 import unnamed.ScreenUtils
-import unnamed.SettingPresenter
-import unnamed.SettingPresenterImpl
-import unnamed.SettingView
+import com.rentetia.sdprinter.module.setting.mvpcontract.SettingPresenter
+import unnamed.SettingContract
 import unnamed.UserStateManager
 import unnamed.ViewClickUtils
 
-class SettingActivity : BaseActivity(), SettingView {
+class SettingActivity : BaseActivity(), SettingContract.View {
     override lateinit var presenter: SettingPresenter
     private var cacheSizeItem: QMUICommonListItemView? = null
     private var mainPageItem: QMUICommonListItemView? = null
@@ -73,13 +72,13 @@ class SettingActivity : BaseActivity(), SettingView {
     ) { result -> onMainPageResult(this, result) }
 
     // region BaseActivity methods
-    override fun isSwipeBackEnabled() = FragmentDefaults.isSwipeBackEnabled(this)
+    fun isSwipeBackEnabled() = FragmentDefaults.isSwipeBackEnabled(this)
 
     override fun getActivityContext(): Context {
         return this
     }
 
-    override fun initViewBinding() {
+    override fun setupContentView() {
         viewBinding = ActivitySettingBinding.inflate(
             LayoutInflater.from(this),
         )
@@ -89,26 +88,26 @@ class SettingActivity : BaseActivity(), SettingView {
         EventBus.getDefault().register(this)
     }
 
-    override fun initViews() {
-        setupTitleBar()
+    override fun initView() {
+        initTitleBar()
         //标题栏
-        val actionBarHelper = getActionBarHelper()!!
-        actionBarHelper.getBackView().setOnClickListener {
+        val actionBarHelper = getTitleBar()!!
+        actionBarHelper.leftBackIcon.setOnClickListener {
             onBackClick(this, it)
         }
-        actionBarHelper.getTitleView().setText(R.string.setting)
+        actionBarHelper.titleText.setText(R.string.setting)
         initListItems()
     }
 
-    override fun initPresenter() {
-        super.initPresenter()
-        presenter = SettingPresenterImpl(this)
-        addPresenter(presenter)
+    override fun onInitData() {
+        super.onInitData()
+        presenter = SettingPresenter(this)
+        addLifecycleObserver(presenter)
         presenter.start()
     }
     // endregion
 
-    override fun getLayoutResId(): Int {
+    override fun getLayoutId(): Int {
         return R.layout.activity_setting
     }
 
@@ -421,7 +420,7 @@ class SettingActivity : BaseActivity(), SettingView {
     }
 
     private fun openSubscriptionPlans(activity: Activity, it: QMUICommonListItemView) {
-        RouterNavigator.openSubscriptionPlan(activity, hashMapOf("fromType" to "1"), 1)
+        RouterNavigator.openMemberCenter(activity, hashMapOf("fromType" to "1"), 1)
         EventTracker.getInstance().recordSource("30")
     }
 

@@ -3,7 +3,7 @@ package com.rentetia.sdprinter.module.setting.mvpcontract
 import com.rentetia.sdprinter.PrinterApplication
 import com.rentetia.sdprinter.R
 import com.tencent.smtt.sdk.CookieManager
-import unnamed.CacheCleaner
+import unnamed.CacheStateHelper
 import io.reactivex.functions.Consumer
 import unnamed.Disposable
 import unnamed.FileOpenHelper
@@ -13,7 +13,7 @@ import androidx.lifecycle.LifecycleOwner
 import io.reactivex.Observable
 import io.reactivex.ObservableEmitter
 import io.reactivex.ObservableOnSubscribe
-import unnamed.RxSchedulers
+import com.rentetia.libnet.ExtendedRetrofitClient
 import unnamed.SettingContract
 
 class SettingPresenter(rootView: SettingContract.View): SettingContract.Presenter {
@@ -39,20 +39,20 @@ class SettingPresenter(rootView: SettingContract.View): SettingContract.Presente
         // A clear already running blocks a second one; that running subscription's callbacks hide
         // the loading shown above.
         if (clearCacheDisposable != null && clearCacheDisposable?.isDisposed == false) return
-        clearCacheDisposable = RxSchedulers.ioToMain(Observable.create<Boolean>(ClearCacheEmitter))
+        clearCacheDisposable = ExtendedRetrofitClient.applySchedulers(Observable.create<Boolean>(ClearCacheEmitter))
                 .subscribe(Consumer {
-                    rootView.hideLoading()
-                    rootView.showCacheSize("0KB")
+                    rootView.dismissDialog()
+                    rootView.setCacheSize("0KB")
                     rootView.showMessage(R.string.text_tips_done_clear_cache)
                 },
                         Consumer {
-                            rootView.hideLoading()
-                            rootView.showCacheSize("0KB")
+                            rootView.dismissDialog()
+                            rootView.setCacheSize("0KB")
                             rootView.showMessage(R.string.text_tips_done_clear_cache)
                         })
 
         // This is called right after subscribing, without waiting for the result callbacks.
-        CacheCleaner.getInstance().clearCache(rootView.getViewContext())
+        CacheStateHelper.getInstance().onCacheCleared(rootView.getActivityContext())
     }
 
     private fun loadCacheSize() {
@@ -61,11 +61,11 @@ class SettingPresenter(rootView: SettingContract.View): SettingContract.Presente
             dispose()
         }
 
-        cacheSizeDisposable = RxSchedulers.ioToMain(Observable.create(CacheSizeEmitter))
+        cacheSizeDisposable = ExtendedRetrofitClient.applySchedulers(Observable.create(CacheSizeEmitter))
                 .map(Function { cacheSize = it
                     FileOpenHelper.formatFileSize(cacheSize) })
-                .subscribe(Consumer { rootView.showCacheSize(it) },
-                        Consumer { rootView.showCacheSize("0KB") } )
+                .subscribe(Consumer { rootView.setCacheSize(it) },
+                        Consumer { rootView.setCacheSize("0KB") } )
     }
 
     object ClearCacheEmitter : ObservableOnSubscribe<Boolean> {
@@ -74,8 +74,8 @@ class SettingPresenter(rootView: SettingContract.View): SettingContract.Presente
             // This clears the same two locations CacheSizeEmitter measures.
             FileUtils.cleanDirectory(PrinterApplication.getInstance().cacheDir)
             FileUtils.deleteFile(FileUtils.getDiskCacheDir(PrinterApplication.getInstance(), "ImageCache"))
-            CookieManager.getInstance().c()
-            CookieManager.getInstance().b()
+            CookieManager.getInstance().removeAllCookie()
+            CookieManager.getInstance().removeSessionCookie()
             emitter.onNext(true)
             emitter.onComplete()
         }
