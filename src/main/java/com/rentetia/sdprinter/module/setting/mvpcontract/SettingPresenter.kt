@@ -5,7 +5,7 @@ import com.rentetia.sdprinter.R
 import com.tencent.smtt.sdk.CookieManager
 import unnamed.CacheStateHelper
 import io.reactivex.functions.Consumer
-import unnamed.Disposable
+import io.reactivex.disposables.Disposable
 import unnamed.FileOpenHelper
 import unnamed.FileUtils
 import io.reactivex.functions.Function
