@@ -18,7 +18,7 @@ public class ItemSToolsBinding extends ViewDataBinding {
     sViewsWithIds = new SparseIntArray();
     sViewsWithIds.put(R.id.svgaView, 1);
   }
-  public final android.view.View svgaView;
+  public final com.opensource.svgaplayer.SVGAImageView svgaView;
   public Object mItem;
 
   public ItemSToolsBinding(DataBindingComponent bindingComponent, View root) {
@@ -27,7 +27,7 @@ public class ItemSToolsBinding extends ViewDataBinding {
 
   public ItemSToolsBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
     super(bindingComponent, root, 0);
-    this.svgaView = (android.view.View) bindings[1];
+    this.svgaView = (com.opensource.svgaplayer.SVGAImageView) bindings[1];
     setRootTag(root);
   }
 

@@ -1,6 +1,7 @@
 package com.rentetia.moduleaide.module.feedback
 
 import android.app.Dialog
+import android.content.Context
 import android.content.Intent
 import android.graphics.Bitmap
 import android.media.MediaMetadataRetriever
@@ -845,6 +846,13 @@ class FeedbackActivity : BaseCameraPermissionActivity(), LazyClickListener {
     }
 
     companion object {
-
+        /** Opens the feedback page with the extras it reads: type, objType and source. */
+        fun start(context: Context, type: Int, objType: Int, source: String) {
+            context.startActivity(Intent(context, FeedbackActivity::class.java).apply {
+                putExtra("type", type)
+                putExtra("objType", objType)
+                putExtra("source", source)
+            })
+        }
     }
 }
