@@ -18,7 +18,9 @@ import com.rentetia.m.h5.normal.H5Activity
 import com.rentetia.model.ModelFromType
 import com.rentetia.model.bean.ModelCreateSourceEnum
 import com.rentetia.model.bean.SimpleModelInfo
+import com.rentetia.entity.UEntity
 import com.rentetia.moduleaide.model.bean.ReportType
+import com.rentetia.moduleaide.module.report.ReportActivity
 import com.rentetia.modulemodel.flieserver.DownModelManagerService
 import com.rentetia.video.VideoPlayActivity
 import com.google.gson.Gson
@@ -39,7 +41,7 @@ class FlutterMethodHandler2(
     private val bundles = ArrayList<Bundle>()
 
     fun showImages(imgs: ArrayList<String>, index: Int) {
-        PicturePreviewLauncher.openImagePreview(index, imgs, activity)
+        PicturePreviewLauncher.openPreview(index, imgs, activity)
     }
 
     fun playVideo(videoUrl: String) {
@@ -196,10 +198,10 @@ class FlutterMethodHandler2(
             "action/feedBackRetry" -> {
                 if (call.hasArgument("body")) {
                     val body = call.argument<HashMap<String, Any?>>("body")
-                    FeedbackRetryHelper(
+                    FileLogUploader(
                         activity, body?.get("logFileId") as? String ?: "",
                         body?.get("dn") as? String ?: ""
-                    ).retry()
+                    ).submitFeedback()
                 }
                 val result1 = JSONObject()
                 result1.put("code", 0)
@@ -255,7 +257,8 @@ class FlutterMethodHandler2(
             "action/jumpReport" -> {
                 if (call.hasArgument("body")) {
                     val body = call.argument<HashMap<String, Any?>>("body")
-                    ReportHelper(activity).report(
+                    ReportActivity.start(
+                        activity,
                         ReportType.PRINT_3MF,
                         body?.get("id") as? String ?: ""
                     )
@@ -292,7 +295,7 @@ class FlutterMethodHandler2(
                     val body = call.argument<HashMap<String, Any?>>("body")
                     val modelBundle = Bundle()
                     (body?.get("modelGroupId") as? String)?.let {
-                        val mg = SimpleModelInfo(modelGroupId = it)
+                        val mg = SimpleModelInfo<UEntity>(groupId = it)
                         modelBundle.putSerializable("group", mg)
                     }
                     RouteNavigator.routeWithLogin(
@@ -389,7 +392,7 @@ class FlutterMethodHandler2(
                             val map = HashMap<String, Any>()
                             map["source"] = 6
                             map["type"] = 1
-                            EventStatistics.getInstance()
+                            EventReporter.getInstance()
                                 .reportEvent(activity.applicationContext, "post_click", map)
                         }
                     }
@@ -533,7 +536,7 @@ class FlutterMethodHandler2(
                 if (httpCode == 4) {
                     FlutterEngineManager.sendInitRoute("", null)
                     activity.finish()
-                    val config = (ExtendedRetrofitClient.instance).configInterface
+                    val config = ExtendedRetrofitClient.getConfigInterface()
                     config?.close()
                 }
             }
@@ -548,7 +551,7 @@ class FlutterMethodHandler2(
                         val resultMap = JSONObject()
                         // memberHelp is sent as a JSON string nested inside the JSON reply. It
                         // becomes "" when any part of the chain is null.
-                        val result1 = ConfigManager.getInstance().languageConfig?.settings?.memberHelp?.let {
+                        val result1 = ConfigManager.getInstance().getLanguageConfig()?.settings?.memberHelp?.let {
                             Gson().toJson(it)
                         } ?: ""
                         resultMap.put("memberHelp", result1)
@@ -612,13 +615,13 @@ class FlutterMethodHandler2(
 
     fun refreshDownloadState() {
         // The fetch is forced for the current user ID, or "" when no user info is held.
-        UserInfoRepository.instance.fetchUserInfo(object : NoopCallback<Boolean>() {
+        UserInfoHelper.refreshUserInfo(object : NoopCallback<Boolean>() {
             override fun onSuccess(data: Boolean?) {
                 val userInfo = LoginConstant.getUserInfo()
                 userInfo?.let {
                     // Only a VIP user starts the download service, with the "group_model_down_acc"
                     // action. Non-VIP users and fetch errors leave things unchanged.
-                    if (it.isVip) {
+                    if (it.isVip()) {
                         val intent = Intent(activity, DownModelManagerService::class.java).apply {
                             action = "group_model_down_acc"
                         }
