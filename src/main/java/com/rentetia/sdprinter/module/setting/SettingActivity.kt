@@ -92,7 +92,7 @@ class SettingActivity : BaseActivity(), SettingContract.View {
         initTitleBar()
         //标题栏
         val actionBarHelper = getTitleBar()!!
-        actionBarHelper.leftBackIcon.setOnClickListener {
+        actionBarHelper.leftBackIv.setOnClickListener {
             onBackClick(this, it)
         }
         actionBarHelper.titleText.setText(R.string.setting)
