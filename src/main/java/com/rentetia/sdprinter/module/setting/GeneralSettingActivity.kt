@@ -130,11 +130,7 @@ class GeneralSettingActivity : BaseActivity() {
         initTitleBar()
         // initTitleBar runs first. The !! throws if the base class still has no title bar.
         getTitleBar()!!.run {
-<<<<<<< HEAD
-            this.leftBackIcon.setOnClickListener{
-=======
             this.leftBackIv.setOnClickListener{
->>>>>>> main
                 this@GeneralSettingActivity.finish()
             }
             this.titleText.setText(R.string.title_general_setting)
