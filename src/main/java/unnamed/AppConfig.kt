@@ -78,6 +78,17 @@ object AppConfig {
     fun isNotificationChannelCreated(): Boolean = notificationChannelCreated
     fun setNotificationChannelCreated(created: Boolean) { notificationChannelCreated = created }
 
+    /** The store subscriptions row can be turned off by the "subscription_hidden" setting. */
+    fun isSubscriptionHidden(): Boolean = subscriptionHidden
+    private val subscriptionHidden: Boolean by SharePreferenceUtils(Utils.getApp(), "subscription_hidden", false)
+
+    /** App and printer updates download over Wi-Fi only unless the user allows all networks. */
+    private var appUpdateWifiOnly: Boolean by SharePreferenceUtils(Utils.getApp(), "app_update_wifi_only", true)
+    fun isAppUpdateWifiOnly(): Boolean = appUpdateWifiOnly
+    fun setAppUpdateWifiOnly(only: Boolean) { appUpdateWifiOnly = only }
+    private var printUpdateWifiOnly: Boolean by SharePreferenceUtils(Utils.getApp(), "print_update_wifi_only", true)
+    fun isPrintUpdateWifiOnly(): Boolean = printUpdateWifiOnly
+    fun setPrintUpdateWifiOnly(only: Boolean) { printUpdateWifiOnly = only }
     /** Load state of the printer type list; -1 (failed) refuses all but the fixed printer names. */
     fun printerListState(): SharePreferenceUtils<Int> = SharePreferenceUtils(Utils.getApp(), "printer_list_state", 0)
 
