@@ -104,5 +104,16 @@ object AppConfig2 {
         fun isPeopleShareEnabled(): Boolean = AppConfig.isEnabled()
         fun isGroupAboutTagEnabled(): Boolean = AppConfig.isEnabled()
         fun isWifiOnlyUpload(): Boolean = false
+
+        /** Videos play muted until the user turns the sound on (kept across starts). */
+        private var videoMute: Boolean by SharePreferenceUtils(Utils.getApp(), "video_mute", true)
+        fun isMute(): Boolean = videoMute
+        fun setMute(mute: Boolean) { videoMute = mute }
+        /** Off Wi-Fi a network video does not start by itself, and a manual start warns once. */
+        private var videoWifiTip: Boolean by SharePreferenceUtils(Utils.getApp(), "video_wifi_tip", true)
+        fun isNeedShowWifiTip(): Boolean = videoWifiTip
+        private var videoWifiPlayTip: Boolean by SharePreferenceUtils(Utils.getApp(), "video_wifi_play_tip", true)
+        fun isWifiPlayTipEnabled(): Boolean = videoWifiPlayTip
+        fun setWifiPlayTipEnabled(enabled: Boolean) { videoWifiPlayTip = enabled }
     }
 }

@@ -223,6 +223,14 @@ public abstract class GSYVideoView extends FrameLayout implements GSYMediaPlayer
         mPlayTag = playTag;
     }
 
+    public int getPlayPosition() {
+        return mPlayPosition;
+    }
+
+    public void setPlayPosition(int playPosition) {
+        mPlayPosition = playPosition;
+    }
+
     public GSYRenderView getRenderProxy() {
         return mRenderProxy;
     }

@@ -99,7 +99,7 @@ class CoverVideoView @JvmOverloads constructor(
 
     fun loadCoverImage() {
         // Without a strategy provider, the placeholder image stays.
-        if (ImageGoConfig.hasStrategyProvider()) {
+        if (ImageGoConfig.hasStrategy()) {
             ImageLoader.display(
                 defaultCoverUrl,
                 coverImage,
@@ -119,7 +119,7 @@ class CoverVideoView @JvmOverloads constructor(
         // Index 0 places the blur layer behind the cover and the play button.
         addView(blurCoverView, 0)
         coverImage?.requestLayout()
-        ImageLoader.showBlur(defaultCoverUrl, blurCoverView, radius = 5)
+        ImageLoader.showBlur(defaultCoverUrl, blurCoverView, blurRadius = 5)
     }
 
     fun updatePlayTime(durationTime: Long, currentTime: Long) {

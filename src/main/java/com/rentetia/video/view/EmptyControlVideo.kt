@@ -18,10 +18,10 @@ import com.shuyu.gsyvideoplayer.utils.GSYVideoType
 import com.shuyu.gsyvideoplayer.video.StandardGSYVideoPlayer
 import com.shuyu.gsyvideoplayer.video.base.GSYVideoView
 import unnamed.ControlBackCallback
-import unnamed.FeatureFlagsHolder
+import unnamed.AppConfig2.FeatureFlagsHolder
 import unnamed.PlaybackController
 import unnamed.ToastUtils
-import unnamed.VideoPlayerManager
+import com.shuyu.gsyvideoplayer.GSYVideoManager
 import unnamed.VolumeChangeObserver
 import unnamed.clickWithTrigger
 
@@ -112,7 +112,7 @@ class EmptyControlVideo : StandardGSYVideoPlayer, VolumeChangeObserver.VolumeCha
         super.onPrepared()
         // The saved mute flag is applied again on each prepare, so every new source starts with
         // the user's mute choice.
-        VideoPlayerManager.getInstance().setNeedMute(FeatureFlagsHolder.isMute())
+        GSYVideoManager.instance().setNeedMute(FeatureFlagsHolder.isMute())
     }
 
     override fun getLayoutId(): Int = R.layout.empty_control_video
@@ -329,7 +329,7 @@ class EmptyControlVideo : StandardGSYVideoPlayer, VolumeChangeObserver.VolumeCha
         }
 
         smallControlView = findViewById<CoverSmallControlView>(R.id.smallControlCfl).apply {
-            setControlBack(callback)
+            controlBack = callback
             setVoiceState(FeatureFlagsHolder.isMute())
         }
 
@@ -405,7 +405,7 @@ class EmptyControlVideo : StandardGSYVideoPlayer, VolumeChangeObserver.VolumeCha
             fullControlView?.setControlsVisible(isVisibility)
         } else {
             // Small controls show only while the play view is not in its playing state.
-            smallControlView?.setControlsVisible(isVisibility && !(playView?.isPlaying ?: false))
+            smallControlView?.setControlsVisible(isVisibility && !(playView?.isPlaying() ?: false))
         }
     }
 
@@ -418,9 +418,9 @@ class EmptyControlVideo : StandardGSYVideoPlayer, VolumeChangeObserver.VolumeCha
     fun setVoiceShow(voiceShow: Boolean) {
         // Only the layout for the current mode gets the change.
         if (mIfCurrentIsFullscreen) {
-            fullControlView?.setVoiceShow(voiceShow)
+            fullControlView?.voiceShow = voiceShow
         } else {
-            smallControlView?.setVoiceShow(voiceShow)
+            smallControlView?.voiceShow = voiceShow
         }
     }
 

@@ -15,10 +15,10 @@ import com.shuyu.gsyvideoplayer.utils.Debuger
 import com.shuyu.gsyvideoplayer.utils.GSYVideoType
 import com.shuyu.gsyvideoplayer.video.StandardGSYVideoPlayer
 import com.shuyu.gsyvideoplayer.video.base.GSYVideoView
-import unnamed.FeatureFlagsHolder
+import unnamed.AppConfig2.FeatureFlagsHolder
 import unnamed.PlayReporter
 import unnamed.ToastUtils
-import unnamed.VideoPlayerManager
+import com.shuyu.gsyvideoplayer.GSYVideoManager
 import unnamed.VolumeChangeObserver
 import unnamed.clickWithTrigger
 
@@ -329,7 +329,7 @@ class FullSceneVideo : StandardGSYVideoPlayer, VolumeChangeObserver.VolumeChange
 
         // The saved mute flag is applied on each prepare, so each new source starts muted or
         // unmuted as the user left it.
-        VideoPlayerManager.getInstance().setNeedMute(FeatureFlagsHolder.isMute())
+        GSYVideoManager.instance().setNeedMute(FeatureFlagsHolder.isMute())
     }
 
     /**

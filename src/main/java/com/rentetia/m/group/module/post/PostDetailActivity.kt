@@ -121,7 +121,7 @@ import unnamed.TaskService
 import unnamed.TaskServiceFactory
 import unnamed.TimeFormatter
 import unnamed.UrlConfig
-import unnamed.VideoPlayerManager
+import unnamed.ActivityCallbackManager as VideoPlayerManager
 import unnamed.WidgetJumper
 import unnamed.singleClick
 import java.io.Serializable
