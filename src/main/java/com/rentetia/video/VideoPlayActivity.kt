@@ -32,7 +32,7 @@ class VideoPlayActivity : BaseActivity() {
             // player now refers to the instance returned here, so later pause and resume calls act
             // on that instance.
             player = player?.enterFullscreenWindow()
-            player?.setFullChange {
+            player?.fullChange = {
                 if (it) {
                     // When the full-change callback reports true, the activity closes.
                     finish()

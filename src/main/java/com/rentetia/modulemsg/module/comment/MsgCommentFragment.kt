@@ -18,9 +18,9 @@ import com.didi.drouter.annotation.Router
 import unnamed.BasePresenter
 import unnamed.ClickUtils
 import unnamed.EventTracker
-import unnamed.IMsgCommentPresenter
-import unnamed.IMsgCommentView
-import unnamed.MsgCommentPresenter
+import com.rentetia.modulemsg.module.comment.mvpcontract.MsgCommentPresenter
+import unnamed.MsgCommentContract.Presenter as IMsgCommentPresenter
+import unnamed.MsgCommentContract.View as IMsgCommentView
 import unnamed.PageNavigator
 import unnamed.WebNavigator
 
@@ -195,7 +195,7 @@ class MsgCommentFragment : BaseCommonListFragment(), IMsgCommentView {
             if (item != null && item is MsgCommentBean) {
                 // Runs for every handled child click, before any navigation, whichever view was
                 // tapped.
-                presenter.handleItemClick(position, item)
+                presenter.onItemClick(position, item)
                 when(view.id) {
                     R.id.msgCommentIv, R.id.msgCommentNickNameTv -> /*跳转评论者主页*/ {
                         PageNavigator.openUserHome(context, item.producerInfo)
