@@ -58,7 +58,7 @@ import unnamed.DeviceBoxViewModel2
 import unnamed.DeviceCameraController
 import unnamed.DeviceExitHelper
 import org.greenrobot.eventbus.EventBus
-import unnamed.GuideUtils
+import unnamed.GuideManager
 import unnamed.LoadingDialog
 import unnamed.MDevicesFragmentDeviceMain3Binding
 import unnamed.MessageDialog2
@@ -394,7 +394,7 @@ class DeviceClassicFragment : com.rentetia.baselibrary.base.BaseFragment() {
 
         initMoreButton()
         if (getFragmentType() == 1) {
-            guideHelper = GuideUtils.showGuide(
+            guideHelper = GuideManager.createWorkbenchGuide(
                 requireActivity(),
                 Pair(first = viewBinding.llDeviceTitle, second = viewBinding.layoutSwitchDevice.ivMore),
                 (getSwitchDeviceViewModel().getGroupCount().value ?: 0) > 1
