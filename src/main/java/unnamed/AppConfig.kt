@@ -81,6 +81,9 @@ object AppConfig {
     /** Load state of the printer type list; -1 (failed) refuses all but the fixed printer names. */
     fun printerListState(): SharePreferenceUtils<Int> = SharePreferenceUtils(Utils.getApp(), "printer_list_state", 0)
 
+    /** The device list's stored sort key (a DeviceSortBy.v). */
+    val sortByLive: SharePreferenceUtils<String> = SharePreferenceUtils(Utils.getApp(), "device_sort_by", "status")
+
     fun saveProtocolResult(needShowProtocol: Boolean) {
         PrivacyManager.getInstance().setAgreed(Utils.getApp(), !needShowProtocol)
     }

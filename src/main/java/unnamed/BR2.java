@@ -14,6 +14,7 @@ public class BR2 {
   public static final int collapsedMoreForced = 31;
   public static final int collapsedStatusShown = 32;
   public static final int compact = 37;
+  public static final int confirmListener = 36;
   public static final int connectEnabled = 39;
   public static final int deviceGroup = 54;
   public static final int deviceName = 56;

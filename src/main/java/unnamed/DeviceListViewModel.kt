@@ -157,7 +157,7 @@ class DeviceListViewModel : BaseViewModel3() {
             // This catches exceptions thrown by the IO coroutine. LiveData is set from Main, so
             // the error is posted back there.
             val localHandler = CoroutineExceptionHandler { _, throwable ->
-                val hex = RetrofitThrowable.fromThrowable(throwable)
+                val hex = RetrofitThrowable.transferThrowable(throwable)
                 LogUtils.e("DeviceListViewModel getDeviceGroups error:${hex.message}")
                 viewModelScope.launch(Dispatchers.Main) {
                     netListState.value = NetListLiveData.Error(hex.code.v, "", true)
@@ -235,7 +235,7 @@ class DeviceListViewModel : BaseViewModel3() {
 
     fun requestBoxClick(boxInfo: DeviceBoxInfoBean, scene: BoxListContract.CheckBoxScene) {
         loadingState.value = true
-        BoxListDataController.getInstance().getRepo().getBoxDetail(boxInfo.deviceName, object : ResultCallback2<SimpleResponseBean<DeviceBoxInfoBean>> {
+        BoxListDataController.getInstance().repository.getBoxDetail(boxInfo.deviceName, object : ResultCallback2<SimpleResponseBean<DeviceBoxInfoBean>> {
             override fun onError(code: Int, msg: String?, e: Throwable?) {
                 loadingState.value = false
                 toastMessage.value = com.rentetia.moduledevices.R.string.m_devices_tips_request_iot_fail
@@ -257,7 +257,7 @@ class DeviceListViewModel : BaseViewModel3() {
 
     fun markBoxWorking(boxInfo: DeviceBoxInfoBean) {
         loadingState.value = true
-        BoxListDataController.getInstance().getRepo().setBoxWorking(boxInfo, object : ResultCallback2<Boolean> {
+        BoxListDataController.getInstance().repository.setBoxWorking(boxInfo, object : ResultCallback2<Boolean> {
             override fun onSuccess(t: Boolean?) {
                 if (t != null) {
                     loadingState.value = false
@@ -304,7 +304,7 @@ class DeviceListViewModel : BaseViewModel3() {
         if (boxInfo == null) {
             return
         }
-        BoxListDataController.getInstance().getRepo().getBoxDetail(boxInfo.deviceName, object : ResultCallback2<SimpleResponseBean<DeviceBoxInfoBean>> {
+        BoxListDataController.getInstance().repository.getBoxDetail(boxInfo.deviceName, object : ResultCallback2<SimpleResponseBean<DeviceBoxInfoBean>> {
             // Failures leave the bean unchanged and notify nothing.
             override fun onError(code: Int, msg: String?, e: Throwable?) {}
 
@@ -323,7 +323,7 @@ class DeviceListViewModel : BaseViewModel3() {
 
     fun loadTbToken(boxInfo: DeviceBoxInfoBean) {
         loadingState.value = true
-        BoxListDataController.getInstance().getRepo().requestTbToken(boxInfo.deviceName, object : ResultCallback2<String> {
+        BoxListDataController.getInstance().repository.requestTbToken(boxInfo.deviceName, object : ResultCallback2<String> {
             override fun onError(code: Int, msg: String?, e: Throwable?) {
                 loadingState.value = false
                 val msg2 = msg
@@ -348,7 +348,7 @@ class DeviceListViewModel : BaseViewModel3() {
             // A bean without an id is never merged directly. It is only refetched when the
             // controller still lists a device with the same deviceName.
             if (it.id.isEmpty()) {
-                val deviceData = BoxListDataController.getInstance().getDeviceList().firstOrNull { device ->
+                val deviceData = BoxListDataController.getInstance().devices.firstOrNull { device ->
                     device.deviceName == it.deviceName
                 }
                 if (deviceData != null) {
@@ -366,7 +366,7 @@ class DeviceListViewModel : BaseViewModel3() {
                 viewModelScope.launch {
                     // Polling starts 1000 ms after an edit and covers only this box.
                     delay(1000)
-                    BoxFormatTfStateHelper.instance().onPollData(arrayListOf(boxInfo))
+                    BoxFormatTfStateHelper.instance.onPollData(arrayListOf(boxInfo))
                 }
             }
         }
@@ -406,7 +406,7 @@ class DeviceListViewModel : BaseViewModel3() {
 
     fun requestPreConfirm(position: Int, boxInfo: DeviceBoxInfoBean) {
         loadingState.value = true
-        BoxListDataController.getInstance().getRepo().checkPreConfirmIdle(boxInfo, object : ResultCallback2<Boolean> {
+        BoxListDataController.getInstance().repository.checkPreConfirmIdle(boxInfo, object : ResultCallback2<Boolean> {
             override fun onSuccess(t: Boolean?) {
                 if (t != null) {
                     loadingState.value = false

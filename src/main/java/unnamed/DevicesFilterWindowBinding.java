@@ -41,7 +41,7 @@ public class DevicesFilterWindowBinding extends BaseBindingObservable implements
     public final AppCompatTextView pieTypeTv;
 
     // Dirty bits: 0x1 selected type, 0x2 filter list, 0x4 view model,
-    // 0x8 cancel listener, 0x10 apply listener, 0x20 full rebind
+    // 0x8 cancel listener, 0x10 confirm listener, 0x20 full rebind
     public long mDirtyFlags = -1;
     static {
         sIncludes = null;
@@ -53,7 +53,7 @@ public class DevicesFilterWindowBinding extends BaseBindingObservable implements
         sViewsWithIds.put(R.id.deviceStatusTv, 12);
         sViewsWithIds.put(R.id.deviceTv, 13);
         sViewsWithIds.put(R.id.m_model_cardview, 14);
-        sViewsWithIds.put(R.id.sortModelResetTv, 15);
+        sViewsWithIds.put(R.id.resetTv, 15);
     }
     public DevicesFilterWindowBinding(@NonNull DataBindingComponent bindingComponent, @NonNull View root) {
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 16, sIncludes, sViewsWithIds));
@@ -72,7 +72,7 @@ public class DevicesFilterWindowBinding extends BaseBindingObservable implements
             , (AppCompatTextView) bindings[15]
             , (AppCompatTextView) bindings[9]
             );
-        this.recyclerView.setTag(null);
+        this.deviceStatusRv.setTag(null);
         this.constraintRoot = (ConstraintLayout) bindings[0];
         this.constraintRoot.setTag(null);
         this.allTypeTv = (AppCompatTextView) bindings[3];
@@ -163,8 +163,8 @@ public class DevicesFilterWindowBinding extends BaseBindingObservable implements
         if (BR2.cancelListener == variableId) {
             setCancelListener((View.OnClickListener) variable);
         }
-        else if (BR2.applyListener == variableId) {
-            setApplyListener((View.OnClickListener) variable);
+        else if (BR2.confirmListener == variableId) {
+            setConfirmListener((View.OnClickListener) variable);
         }
         else if (BR2.viewModel == variableId) {
             setViewModel((DevicesFilterViewModel) variable);
@@ -177,7 +177,7 @@ public class DevicesFilterWindowBinding extends BaseBindingObservable implements
 
     @Override
     public void setCancelListener(@Nullable View.OnClickListener cancelListener) {
-        this.cancelListener = cancelListener;
+        this.mCancelListener = cancelListener;
         synchronized (this) {
             mDirtyFlags |= 0x8L;
         }
@@ -186,19 +186,19 @@ public class DevicesFilterWindowBinding extends BaseBindingObservable implements
     }
 
     @Override
-    public void setApplyListener(@Nullable View.OnClickListener applyListener) {
-        this.applyListener = applyListener;
+    public void setConfirmListener(@Nullable View.OnClickListener confirmListener) {
+        this.mConfirmListener = confirmListener;
         synchronized (this) {
             mDirtyFlags |= 0x10L;
         }
-        notifyPropertyChanged(BR2.applyListener);
+        notifyPropertyChanged(BR2.confirmListener);
         super.requestRebind();
     }
 
     @Override
     public void setViewModel(@Nullable DevicesFilterViewModel viewModel) {
         updateRegistration(2, viewModel);
-        this.viewModel = viewModel;
+        this.mViewModel = viewModel;
         synchronized (this) {
             mDirtyFlags |= 0x4L;
         }
@@ -213,14 +213,14 @@ public class DevicesFilterWindowBinding extends BaseBindingObservable implements
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        android.view.View.OnClickListener cancelListener = this.cancelListener;
-        android.view.View.OnClickListener applyListener = this.applyListener;
-        DevicesFilterViewModel viewModel = this.viewModel;
+        android.view.View.OnClickListener cancelListener = this.mCancelListener;
+        android.view.View.OnClickListener confirmListener = this.mConfirmListener;
+        DevicesFilterViewModel viewModel = this.mViewModel;
         boolean allCtsVal = false;
         androidx.databinding.ObservableArrayList<CircleFilterTypeBean> filterTypeListGet = null;
         boolean lcdCtsVal = false;
         BaseQuickAdapter.OnItemClickListener viewModelItemClickListener = null;
-        TypedItem filterDeviceTypeItems = null;
+        me.tatarka.bindingcollectionadapter2.ItemBinding<CircleFilterTypeBean> filterDeviceTypeItems = null;
         androidx.databinding.ObservableField<DeviceType> typeGet = null;
         boolean fdmCts = false;
         boolean pieCts = false;
@@ -254,7 +254,7 @@ public class DevicesFilterWindowBinding extends BaseBindingObservable implements
                 }
         }
         if ((dirtyFlags & 0x26L) != 0) {
-            RecycleBindingUtils.bindAdapter(this.recyclerView, filterTypeListGet, filterDeviceTypeItems, viewModelItemClickListener, null);
+            RecycleBindingUtils.bindAdapter(this.deviceStatusRv, filterTypeListGet, filterDeviceTypeItems, viewModelItemClickListener, null);
         }
         if ((dirtyFlags & 0x25L) != 0) {
             ViewUtils.setViewSelected(this.allTypeTv, allCtsVal);
@@ -269,7 +269,7 @@ public class DevicesFilterWindowBinding extends BaseBindingObservable implements
             this.pieTypeTv.setOnClickListener(this.pieClickListener);
         }
         if ((dirtyFlags & 0x30L) != 0) {
-            this.applyButton.setOnClickListener(applyListener);
+            this.applyButton.setOnClickListener(confirmListener);
         }
         if ((dirtyFlags & 0x28L) != 0) {
             this.cancelButton.setOnClickListener(cancelListener);
@@ -282,28 +282,28 @@ public class DevicesFilterWindowBinding extends BaseBindingObservable implements
         DevicesFilterViewModel viewModel;
         switch(sourceId) {
             case 3: {
-                viewModel = this.viewModel;
+                viewModel = this.mViewModel;
                 if (viewModel != null) {
                     viewModel.setSelectedType(DeviceType.LCD);
                 }
                 break;
             }
             case 1: {
-                viewModel = this.viewModel;
+                viewModel = this.mViewModel;
                 if (viewModel != null) {
                     viewModel.setSelectedType(DeviceType.ALL);
                 }
                 break;
             }
             case 4: {
-                viewModel = this.viewModel;
+                viewModel = this.mViewModel;
                 if (viewModel != null) {
                     viewModel.setSelectedType(DeviceType.PIE);
                 }
                 break;
             }
             case 2: {
-                viewModel = this.viewModel;
+                viewModel = this.mViewModel;
                 if (viewModel != null) {
                     viewModel.setSelectedType(DeviceType.FDM);
                 }

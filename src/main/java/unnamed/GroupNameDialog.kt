@@ -7,7 +7,7 @@ import android.widget.TextView
 import com.rentetia.moduledevices.R
 
 /**
- * Asks the name of a new print group. Confirm passes the trimmed name on and closes the dialog;
+ * Asks the name of a new print group, or the new name of one (setCurrentName fills in the old). Confirm passes the trimmed name on and closes the dialog;
  * an empty name keeps it open.
  */
 class GroupNameDialog(context: Context) : Dialog(context, com.rentetia.libdialog.R.style.libdialog_AppBaseDialog) {
@@ -26,6 +26,10 @@ class GroupNameDialog(context: Context) : Dialog(context, com.rentetia.libdialog
                 onConfirm?.invoke(name)
             }
         }
+    }
+
+    fun setCurrentName(name: String) {
+        findViewById<EditText>(R.id.groupNameEt).setText(name)
     }
 
     fun setOnConfirm(listener: (String) -> Unit) {

@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.rentetia.baselibrary.base.DataBindBaseViewHolder
 import unnamed.DensityUtils
-import unnamed.TypedItem
+import me.tatarka.bindingcollectionadapter2.ItemBinding
 
 object RecycleBindingUtils {
     /**
@@ -17,7 +17,7 @@ object RecycleBindingUtils {
     fun bindAdapter(
         view: RecyclerView,
         items: ObservableArrayList<*>,
-        itemView: TypedItem,
+        itemView: ItemBinding<*>,
         itemListener: BaseQuickAdapter.OnItemClickListener?,
         childListener: BaseQuickAdapter.OnItemChildClickListener?,
     ) {
@@ -38,8 +38,8 @@ object RecycleBindingUtils {
                 adapter?.onItemChildClickListener = childListener
             }
         } else {
-            // itemView.type goes to BaseQuickAdapter as the layout resource for every row.
-            val type = itemView.type
+            // itemView.layoutRes() goes to BaseQuickAdapter as the layout resource for every row.
+            val type = itemView.layoutRes()
             val adapter = object :
                 BaseQuickAdapter<Any, DataBindBaseViewHolder>(type, items as MutableList<Any>) {
 
@@ -47,7 +47,7 @@ object RecycleBindingUtils {
                     // Null items and rows without a binding are left as they are.
                     item?.let {
                         helper.getBinding()?.apply {
-                            setVariable(itemView.variableId, it)
+                            setVariable(itemView.variableId(), it)
                             executePendingBindings()
                         }
                     }

@@ -155,7 +155,7 @@ class BoxListController(
                 showGcodeDialog(it.item)
             }
         }
-        viewModel.clickEventLive.observe(hostFragment) {
+        viewModel.clickEvent2.observe(hostFragment) {
             handleClickEvent(it.boxInfo, it.pos, it.scene)
         }
         viewModel.boxInfoLive.observe(hostFragment) {
@@ -166,10 +166,10 @@ class BoxListController(
                 is NetListLiveData.Success -> {
                     // Passes the shown item count together with the page info, so the host can
                     // tell an empty list from a failed one.
-                    parentView.onLoadSuccess(viewModel.displayList.size, it.index,it.len, it.isRefresh, it.hasMore)
+                    parentView.onLoadSuccess(viewModel.getDisplayList().size, it.index,it.len, it.isRefresh, it.hasMore)
                 }
                 is NetListLiveData.Error -> {
-                    parentView.onLoadError(viewModel.displayList.size, it.errorCode, it.errorMsg, it.isRefresh)
+                    parentView.onLoadError(viewModel.getDisplayList().size, it.errorCode, it.errorMsg, it.isRefresh)
                 }
                 else -> {}
             }
@@ -177,31 +177,31 @@ class BoxListController(
         val dataController = BoxListDataController.getInstance()
         dataController.events.observe(hostFragment) {event ->
             when(event) {
-                is BoxListDataController.PageEvent.LoadSuccess -> {
+                is BoxListDataController.PageEvent.OnSuccess -> {
                     // BoxListDataController is a shared singleton. Its load results are dropped
                     // unless they belong to this list's page type, so one list's pages never land
                     // in another list. RemoveItem and NotifyItemView are not filtered and affect
                     // every list.
-                    if (event.listType != viewModel.listPageType) return@observe
+                    if (event.listType != viewModel.getListPageType()) return@observe
                     when(event.event) {
                         BoxListDataController.EventType.LOAD -> {
                             // Takes the total count reported by the data controller, not a page
                             // number. getPageIndex returns this value.
                             pageIndex = event.totalCount
-                            viewModel.onPageLoaded(event.page, event.list)
+                            viewModel.onPageLoaded(event.page, event.t)
                         }
 
                         BoxListDataController.EventType.RECYCLER -> refreshList()
                     }
                 }
 
-                is BoxListDataController.PageEvent.LoadError -> {
-                    if (event.listType != viewModel.listPageType) return@observe
-                    viewModel.onLoadFailed(event.event, event.page,event.code, event.msg)
+                is BoxListDataController.PageEvent.OnError -> {
+                    if (event.listType != viewModel.getListPageType()) return@observe
+                    viewModel.onLoadError(event.event, event.page,event.code, event.msg)
                 }
 
-                is BoxListDataController.PageEvent.RemoveItem -> viewModel.removeBox(event.boxInfo)
-                is BoxListDataController.PageEvent.NotifyItemView -> refreshList()
+                is BoxListDataController.PageEvent.OnRemove -> viewModel.removeBox(event.boxInfo)
+                is BoxListDataController.PageEvent.OnNotifyItemView -> refreshList()
             }
         }
 
@@ -218,7 +218,7 @@ class BoxListController(
                         if (pos != -1) notifyItemChanged(pos)
                     } else {
                         if (it.bean != null) {
-                            val index = viewModel.displayList.indexOf(it.bean)
+                            val index = viewModel.getDisplayList().indexOf(it.bean)
                             if (index != -1) notifyItemChanged(index)
                         }
                     }
@@ -354,7 +354,7 @@ class BoxListController(
                             // A missing auths list counts as no permission. The failure is
                             // reported as "noPermission" before the owner-changed dialog appears.
                             if (!item.hasPermission() || item.auths == null || !item.auths!!.contains(DeviceBoxPermission.READ_CAMERA.v)) {
-                                CameraReportHelper.getInstance().reportOpenCameraFailure(item.webrtcV2, false, item.deviceName,item.deviceType?.internalName, "noPermission")
+                                CameraReportHelper.instance.reportOpenCameraFailure(item.webrtcV2, false, item.deviceName,item.deviceType?.internalName, "noPermission")
                                 showOwnerChangedDialog(item)
                                 LogUtils.e("Device_click_camera_3")
                             } else {
@@ -592,7 +592,7 @@ class BoxListController(
                         }
                     }
                     CheckBoxScene.CAMERA -> {
-                        CameraReportHelper.getInstance().reportOpenCameraFailure(item.webrtcV2, false, item.deviceName,item.deviceType?.internalName, "errorState")
+                        CameraReportHelper.instance.reportOpenCameraFailure(item.webrtcV2, false, item.deviceName,item.deviceType?.internalName, "errorState")
                         hostFragment.showToast(R.string.m_devices_text_box_setting_wifi)
                     }
                     CheckBoxScene.PLAYBACK -> {
@@ -609,7 +609,7 @@ class BoxListController(
                         hostFragment.showToast(R.string.m_devices_text_upgrade)
                     }
                     CheckBoxScene.CAMERA -> {
-                        CameraReportHelper.getInstance().reportOpenCameraFailure(item.webrtcV2, false, item.deviceName,item.deviceType?.internalName, "errorState")
+                        CameraReportHelper.instance.reportOpenCameraFailure(item.webrtcV2, false, item.deviceName,item.deviceType?.internalName, "errorState")
                         hostFragment.showToast(R.string.m_devices_text_upgrade)
                     }
                     CheckBoxScene.PLAYBACK -> {
@@ -626,7 +626,7 @@ class BoxListController(
                         hostFragment.showToast(R.string.m_devices_formatting_tf)
                     }
                     CheckBoxScene.CAMERA -> {
-                        CameraReportHelper.getInstance().reportOpenCameraFailure(item.webrtcV2, false, item.deviceName,item.deviceType?.internalName, "errorState")
+                        CameraReportHelper.instance.reportOpenCameraFailure(item.webrtcV2, false, item.deviceName,item.deviceType?.internalName, "errorState")
                         hostFragment.showToast(R.string.m_devices_formatting_tf)
                     }
                     CheckBoxScene.PLAYBACK -> {
@@ -683,7 +683,7 @@ class BoxListController(
         // runCatching swallows any error from the adapter call, including a recyclerView that was
         // never set. The count callback below still runs.
         kotlin.runCatching { recyclerView.adapter?.notifyItemChanged(index) }
-        parentView.onCountUpdated(viewModel.displayList.size)
+        parentView.onCountUpdated(viewModel.getDisplayList().size)
     }
 
     /**
@@ -705,7 +705,7 @@ class BoxListController(
             DETAIL_REQUEST_CODE -> {
                 val updateBean = data?.getSerializableExtra(boxInfoKey) as DeviceBoxInfoBean?
                 if (updateBean == null || updateBean.isSonic() == false){
-                    viewModel.handleDetailResult(updateBean, NotifyEvent.FROM_DETAIL)
+                    viewModel.onBoxNotifyEvent(updateBean, NotifyEvent.FROM_DETAIL)
                 }
                 return false
             }
@@ -733,7 +733,7 @@ class BoxListController(
                         // A non-empty alias alone is enough to send an edit notification, even
                         // when "dataChange" is false.
                         if (dataChange || aliasName.length > 0) {
-                            viewModel.onBoxNotifyEvent(DeviceBoxInfoBean(deviceName = deviceName, aliasName = aliasName), NotifyEvent.FROM_EDIT)
+                            viewModel.onBoxNotifyEvent(DeviceBoxInfoBean(deviceName = deviceName, name = aliasName), NotifyEvent.FROM_EDIT)
                             return true
                         }
                         val groupChange = jsonObj.optBoolean("groupChange",false)
@@ -801,7 +801,7 @@ class BoxListController(
     /** Open camera or show fallback tip depending on capability. */
     fun openCamera(boxInfo : DeviceBoxInfoBean) {
         if (!boxInfo.extra.getCommonProperty().hasVideo()) {
-            CameraReportHelper.getInstance().reportOpenCameraFailure(boxInfo.webrtcV2, false, boxInfo.deviceName,boxInfo.deviceType?.internalName, "notFound")
+            CameraReportHelper.instance.reportOpenCameraFailure(boxInfo.webrtcV2, false, boxInfo.deviceName,boxInfo.deviceType?.internalName, "notFound")
             // The tip level is 3 for a Wi-Fi box, 2 for an LCD device and 0 otherwise. Wi-Fi is
             // checked first, so a device that is both gets 3.
             showTipDialog(if(boxInfo.isWifiBox()) 3 else if(boxInfo.isLcd()) 2 else 0)
@@ -850,7 +850,7 @@ class BoxListController(
             map["dn"] = bean.deviceName
             RouteNavigator.openRoutePath(hostFragment,"/device/setting",map,3, true)
         }else{
-            DeviceSettingActivity.launch(hostFragment, bean, 3, true)
+            DeviceSettingActivity.startSettingActivity(hostFragment, bean, 3, true)
         }
     }
     /** Open firmware update screen for the provided box item. */
@@ -882,7 +882,7 @@ class BoxListController(
             // item itself.
             bean.typeFrom = 1
             LogUtils.e("Router_net_before_" + BoxListController::class.java.simpleName)
-            viewModel.handleNetConfig(bean)
+            viewModel.loadTbToken(bean)
         }
     }
 
@@ -1063,7 +1063,7 @@ class BoxListController(
             hostFragment.getString(com.rentetia.baselibrary.R.string.text_confirm_print),
             DialogInterface.OnClickListener { dialog, which ->
                 dialog.dismiss()
-                viewModel.confirmPrint(item)
+                viewModel.markBoxWorking(item)
                 SensorsDataAutoTrackHelper.trackDialog(dialog, which)
 
             }
@@ -1112,13 +1112,12 @@ class BoxListController(
                 dialog.dismiss()
                 SensorsDataAutoTrackHelper.trackDialog(dialog, which)
             },
-            null,
         ).show()
     }
     /** Refresh list UI and notify listener of item count changes. */
     private fun refreshList() {
         recyclerView.adapter?.notifyDataSetChanged()
-        parentView.onCountUpdated(viewModel.displayList.size)
+        parentView.onCountUpdated(viewModel.getDisplayList().size)
     }
 
     private fun showEmptyView() {

@@ -91,7 +91,7 @@ class WorkbenchPopupWindow(
                // 创建群组
                7 -> {
                    createGroupItem?.invoke()
-                   SensorsTracker.trackEvent("workbench_list_model", value = "9" )
+                   SensorsTracker.trackEvent("workbench_list_model", clickType = "9" )
                }
 
                // 扫一扫添加
@@ -107,10 +107,10 @@ class WorkbenchPopupWindow(
                    // Ids 5 and 6 appear in both add lists. The type decides which event name and
                    // value are sent.
                    if ( type == WorkBenchPopType.LIST_ADD ){
-                       SensorsTracker.trackEvent("workbench_list_model", value = "7" )
+                       SensorsTracker.trackEvent("workbench_list_model", clickType = "7" )
                    }
                    if ( type == WorkBenchPopType.DETAIL_ADD ){
-                       SensorsTracker.trackEvent("workbench_control_model", value = "9" )
+                       SensorsTracker.trackEvent("workbench_control_model", clickType = "9" )
                    }
                }
 
@@ -122,10 +122,10 @@ class WorkbenchPopupWindow(
                        -1
                    )
                    if ( type == WorkBenchPopType.LIST_ADD ){
-                       SensorsTracker.trackEvent("workbench_list_model", value = "8" )
+                       SensorsTracker.trackEvent("workbench_list_model", clickType = "8" )
                    }
                    if ( type == WorkBenchPopType.DETAIL_ADD ){
-                       SensorsTracker.trackEvent("workbench_control_model", value = "10" )
+                       SensorsTracker.trackEvent("workbench_control_model", clickType = "10" )
                    }
                }
 
@@ -138,13 +138,13 @@ class WorkbenchPopupWindow(
                    )
                    DRouter.build("/slice/gcode/storage")
                        .putExtras(bundle).start(activity)
-                   SensorsTracker.trackEvent("workbench_list_model", value = "2" )
+                   SensorsTracker.trackEvent("workbench_list_model", clickType = "2" )
                }
 
                // 打印历史
                2 -> {
                    RouteNavigator.instance.openPrintRecordList(activity, 0, -1)
-                   SensorsTracker.trackEvent("workbench_list_model", value = "3" )
+                   SensorsTracker.trackEvent("workbench_list_model", clickType = "3" )
                }
 
                // 集群
@@ -152,7 +152,7 @@ class WorkbenchPopupWindow(
                    // The popup itself, not the activity, is passed here, as it is for the scan
                    // screen.
                    RouteNavigator.instance.openCloudPrint(this, "", CloudPrintConfig.instance.getPrintParam(), 1)
-                   SensorsTracker.trackEvent("workbench_list_model", value = "4" )
+                   SensorsTracker.trackEvent("workbench_list_model", clickType = "4" )
                }
 
                // 帮助中心
@@ -160,28 +160,28 @@ class WorkbenchPopupWindow(
                    RouteNavigator.instance.openCloudLinkWithMap(activity, null, -1)
                    // Id 4 appears in both menus, and the type picks the event.
                    if ( type == WorkBenchPopType.LIST_MENU ){
-                       SensorsTracker.trackEvent("workbench_list_model", value = "5" )
+                       SensorsTracker.trackEvent("workbench_list_model", clickType = "5" )
                    }
 
                    if ( type == WorkBenchPopType.DETAIL_MENU ){
-                       SensorsTracker.trackEvent("workbench_control_model", value = "7" )
+                       SensorsTracker.trackEvent("workbench_control_model", clickType = "7" )
                    }
                }
                // 设备设置
                8 -> {
                    toDeviceSetting?.invoke()
-                   SensorsTracker.trackEvent("workbench_control_model", value = "5" )
+                   SensorsTracker.trackEvent("workbench_control_model", clickType = "5" )
                }
                // 产品介绍
                9 -> {
                    toProductInfo?.invoke()
-                   SensorsTracker.trackEvent("workbench_control_model", value = "6" )
+                   SensorsTracker.trackEvent("workbench_control_model", clickType = "6" )
                }
                // 声波配网
                10 -> {
                    toSonicSetting?.invoke()
                    // 声波配网埋点事件
-                   SensorsTracker.trackEvent("workbench_control_model", value = "4" )
+                   SensorsTracker.trackEvent("workbench_control_model", clickType = "4" )
                }
                // 意见反馈
                11 -> toFeedback?.invoke()
@@ -219,13 +219,13 @@ class WorkbenchPopupWindow(
        // 埋点
        when( type ) {
            WorkBenchPopType.LIST_MENU ->
-               SensorsTracker.trackEvent("workbench_list_model", value = "1" )
+               SensorsTracker.trackEvent("workbench_list_model", clickType = "1" )
            WorkBenchPopType.LIST_ADD ->
-               SensorsTracker.trackEvent("workbench_list_model", value = "6" )
+               SensorsTracker.trackEvent("workbench_list_model", clickType = "6" )
            WorkBenchPopType.DETAIL_MENU ->
-               SensorsTracker.trackEvent("workbench_control_model", value = "3" )
+               SensorsTracker.trackEvent("workbench_control_model", clickType = "3" )
            WorkBenchPopType.DETAIL_ADD ->
-               SensorsTracker.trackEvent("workbench_control_model", value = "8" )
+               SensorsTracker.trackEvent("workbench_control_model", clickType = "8" )
        }
    }
 
@@ -250,9 +250,9 @@ class WorkbenchPopupWindow(
                 // Cluster shows its separator only when the help item follows it.
                 data.add(PopAdapterItem(3, com.rentetia.moduledevices.R.mipmap.m_devices_popup_ic_cluster
                     , com.rentetia.moduledevices.R.string.m_devices_text_cluster_name,
-                    hasLine = AppConfig.isFeatureEnabled))
+                    hasLine = AppConfig.isEnabled()))
 
-                if( AppConfig.isFeatureEnabled ) {
+                if( AppConfig.isEnabled() ) {
                     data.add(PopAdapterItem(4, com.rentetia.moduledevices.R.mipmap.m_devices_popup_ic_helper
                         ,com.rentetia.ui.R.string.title_help_center,))
                 }
@@ -293,8 +293,8 @@ class WorkbenchPopupWindow(
                    // Feedback gets a bottom margin only when the help item follows it.
                    data.add(PopAdapterItem(11, com.rentetia.ui.R.mipmap.ic_feed_back
                        , com.rentetia.baselibrary.R.string.title_feed_back,
-                       bottomMargin = if(AppConfig.isFeatureEnabled )margin else null))
-                   if( AppConfig.isFeatureEnabled ) {
+                       bottomMargin = if(AppConfig.isEnabled() )margin else null))
+                   if( AppConfig.isEnabled() ) {
                        data.add(PopAdapterItem(4, com.rentetia.moduledevices.R.mipmap.m_devices_popup_ic_helper
                            , com.rentetia.ui.R.string.title_help_center,topMargin = margin))
                    }
@@ -305,8 +305,8 @@ class WorkbenchPopupWindow(
 
                    data.add(PopAdapterItem(11, com.rentetia.ui.R.mipmap.ic_feed_back
                        , com.rentetia.baselibrary.R.string.title_feed_back,
-                       bottomMargin = if(AppConfig.isFeatureEnabled )margin else null))
-                   if( AppConfig.isFeatureEnabled ) {
+                       bottomMargin = if(AppConfig.isEnabled() )margin else null))
+                   if( AppConfig.isEnabled() ) {
                        data.add(PopAdapterItem(4, com.rentetia.moduledevices.R.mipmap.m_devices_popup_ic_helper
                            ,com.rentetia.ui.R.string.title_help_center, topMargin = margin))
                    }

@@ -28,7 +28,7 @@ import unnamed.DeviceGroupViewModel
 import unnamed.GroupEditPopup
 import unnamed.LoadingDialog
 import unnamed.MessageDialog2
-import unnamed.RenameGroupDialog
+import unnamed.GroupNameDialog
 import unnamed.ScreenUtils2
 import com.didi.drouter.api.DRouter
 import unnamed.StateViewModel
@@ -45,8 +45,8 @@ class PrintGroupDetailActivity : BaseActivity() {
     private var requestCode = 120
 
     private val sortWindow by lazy {
-        PostShortWindow(this, DeviceFilterDialog.instance).apply {
-            setSelectListener(object : PostShortWindow.OnSelectListener {
+        PostShortWindow(this, DeviceFilterDialog.createStatusItems()).apply {
+            setOnSelectListener(object : PostShortWindow.OnSelectListener {
                 override fun onSelect(info: CircleFilterTypeBean) {
                     groupViewModel.setFilterInfo(info)
                     mBinding.sortBtn.setText(info.getNameStr(this@PrintGroupDetailActivity))
@@ -63,7 +63,7 @@ class PrintGroupDetailActivity : BaseActivity() {
 
     private var loadingDialog: LoadingDialog? = null
 
-    private var renameDialog: RenameGroupDialog? = null
+    private var renameDialog: GroupNameDialog? = null
 
     private var deleteDialog: MessageDialog2? = null
 
@@ -78,7 +78,7 @@ class PrintGroupDetailActivity : BaseActivity() {
 
     override fun initView() {
         // This is null when the extra is missing, and every later read falls back to "".
-        groupViewModel.setSelectedGroup(intent?.getSerializableExtra("data_info") as DeviceGroupBean?)
+        groupViewModel.selectedGroup = intent?.getSerializableExtra("data_info") as DeviceGroupBean?
         initTitleBar()
         titleBar?.let {
             it.leftBackIcon.setImageResource(com.rentetia.ui.R.mipmap.ic_back_btn)
@@ -133,7 +133,7 @@ class PrintGroupDetailActivity : BaseActivity() {
             supportFragmentManager.beginTransaction().apply {
                 // The tag "devicesList" is what refreshDeviceList and the filter observer look the
                 // fragment up by.
-                t(R.id.frameLayout, it.fragment, "devicesList")
+                replace(R.id.frameLayout, it.fragment, "devicesList")
                 val bundle = Bundle()
                 bundle.putSerializable(
                     "params", DeviceGroupParamsBean(
@@ -144,7 +144,7 @@ class PrintGroupDetailActivity : BaseActivity() {
                 // The arguments are set inside the transaction, so the fragment has them before it
                 // is shown.
                 it.fragment.arguments = bundle
-            }.k()
+            }.commit()
         }
     }
 
@@ -169,6 +169,7 @@ class PrintGroupDetailActivity : BaseActivity() {
                     hideLoading()
                     ToastUtils.show(it.msg ?: "")
                 }
+                else -> {}
             }
         })
 
@@ -190,6 +191,7 @@ class PrintGroupDetailActivity : BaseActivity() {
                     hideLoading()
                     ToastUtils.show(it.msg ?: "")
                 }
+                else -> {}
             }
         })
 
@@ -203,7 +205,7 @@ class PrintGroupDetailActivity : BaseActivity() {
                 )
                 putString(
                     "action_data",
-                    if (groupViewModel.filterInfoLive.value?.sort == -99) "" else (groupViewModel.filterInfoLive.value?.sort ?: "").toString()
+                    if (groupViewModel.filterInfoLive.value?.Sort == -99) "" else (groupViewModel.filterInfoLive.value?.Sort ?: "").toString()
                 )
             })
         })
@@ -251,7 +253,7 @@ class PrintGroupDetailActivity : BaseActivity() {
     private fun showLoading() {
         if (loadingDialog == null) {
             // There is no show delay. Back cancels the dialog but an outside touch does not.
-            loadingDialog = LoadingDialog(this, delay = 0L)
+            loadingDialog = LoadingDialog(this, delayMillis = 0L)
             loadingDialog?.setCancelable(true)
             loadingDialog?.setCanceledOnTouchOutside(false)
         }
@@ -303,7 +305,7 @@ class PrintGroupDetailActivity : BaseActivity() {
         // Built once and reused. The current name is reset on every show.
         if (renameDialog == null) {
             //重命名弹窗
-            val mDialog = RenameGroupDialog(this).apply {
+            val mDialog = GroupNameDialog(this).apply {
                 setOnConfirm { name ->
                     groupViewModel.renameGroup(
                         groupViewModel.selectedGroup?.id ?: "",

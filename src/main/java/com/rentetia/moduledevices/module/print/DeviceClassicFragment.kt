@@ -583,7 +583,7 @@ class DeviceClassicFragment : com.rentetia.baselibrary.base.BaseFragment() {
 
 
                 AppConfig.getWorkbenchModeLiveData().value = -1
-                SensorsTracker.trackEvent("workbench_mode_choose", value = "1")
+                SensorsTracker.trackEvent("workbench_mode_choose", clickType = "1")
 
                 dialog.dismiss()
                 if (getFragmentType() == 1) {
@@ -605,7 +605,7 @@ class DeviceClassicFragment : com.rentetia.baselibrary.base.BaseFragment() {
 
 
                 AppConfig.getWorkbenchModeLiveData().value = 1
-                SensorsTracker.trackEvent("workbench_mode_choose", value = "2")
+                SensorsTracker.trackEvent("workbench_mode_choose", clickType = "2")
                 dialog.dismiss()
                 SensorsDataAutoTrackHelper.trackDialog(dialog, which)
             })

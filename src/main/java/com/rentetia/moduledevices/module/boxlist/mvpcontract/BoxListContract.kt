@@ -142,7 +142,8 @@ interface BoxListContract {
     enum class CheckBoxScene {
         OPEN,
         CAMERA,
-        UPGRADE
+        UPGRADE,
+        PLAYBACK
     }
 
 }

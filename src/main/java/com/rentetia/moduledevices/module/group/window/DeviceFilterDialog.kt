@@ -92,7 +92,7 @@ class DeviceFilterDialog constructor(private val activity: Activity) : AnimatedD
         val bean: CircleFilterTypeBean? = adapter.getItem(position) as? CircleFilterTypeBean
         // Taps on anything that is not a filter bean are ignored.
         if ((bean == null)) return@OnItemClickListener
-        viewModel.selectedStatus = bean.sort
+        viewModel.selectedStatus = bean.Sort
     }
 
     fun showFilter(selectedType: DeviceType, selectedStatus: Int) {

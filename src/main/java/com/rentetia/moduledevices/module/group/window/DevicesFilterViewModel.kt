@@ -5,9 +5,9 @@ import androidx.databinding.ObservableField
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.rentetia.baselibrary.weight.sort.CircleFilterTypeBean
 import com.rentetia.moduledevices.R
+import me.tatarka.bindingcollectionadapter2.ItemBinding
 import unnamed.BR2
 import unnamed.ObservableViewModel
-import unnamed.TypedItemFactory
 
 /**
  * 设备筛选的viewModel
@@ -27,7 +27,7 @@ class DevicesFilterViewModel : ObservableViewModel() {
      */
     val filterItems = ObservableArrayList<CircleFilterTypeBean>()
 
-    val filterItemBinding = TypedItemFactory.create<CircleFilterTypeBean>(BR2.deviceGroup, R.layout.m_devices_item_filter)
+    val filterItemBinding = ItemBinding.of<CircleFilterTypeBean>(BR2.deviceGroup, R.layout.m_devices_item_filter)
 
     var itemClickListener: BaseQuickAdapter.OnItemClickListener? = null
         private set
@@ -78,7 +78,7 @@ class DevicesFilterViewModel : ObservableViewModel() {
             for (item in filterItems) {
                 // At most one item matches. None is marked if the status is not among the offered
                 // items.
-                item.isSelect = (item.sort == selectedStatus)
+                item.select = (item.Sort == selectedStatus)
             }
         }
     }
