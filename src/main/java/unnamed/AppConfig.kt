@@ -81,6 +81,9 @@ object AppConfig {
     /** Load state of the printer type list; -1 (failed) refuses all but the fixed printer names. */
     fun printerListState(): SharePreferenceUtils<Int> = SharePreferenceUtils(Utils.getApp(), "printer_list_state", 0)
 
+    /** The printer page's workbench mode: 0 not chosen yet, 1 the new workbench, -1 the classic page. */
+    fun getWorkbenchModeLiveData(): SharePreferenceUtils<Int> = SharePreferenceUtils(Utils.getApp(), "workbench_mode", 0)
+
     /** The device list's stored sort key (a DeviceSortBy.v). */
     val sortByLive: SharePreferenceUtils<String> = SharePreferenceUtils(Utils.getApp(), "device_sort_by", "status")
 

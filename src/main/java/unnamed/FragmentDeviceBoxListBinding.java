@@ -20,9 +20,9 @@ public class FragmentDeviceBoxListBinding extends ViewDataBinding {
     sViewsWithIds.put(R.id.recyclerView, 2);
     sViewsWithIds.put(R.id.smartRefreshLayout, 3);
   }
-  public final android.view.View loadingView;
+  public final com.rentetia.baselibrary.weight.CommonLoadingView loadingView;
   public final androidx.recyclerview.widget.RecyclerView recyclerView;
-  public final android.widget.FrameLayout smartRefreshLayout;
+  public final com.scwang.smartrefresh.layout.SmartRefreshLayout smartRefreshLayout;
 
   public FragmentDeviceBoxListBinding(DataBindingComponent bindingComponent, View root) {
     this(bindingComponent, root, mapBindings(bindingComponent, root, 4, null, sViewsWithIds));
@@ -30,9 +30,9 @@ public class FragmentDeviceBoxListBinding extends ViewDataBinding {
 
   public FragmentDeviceBoxListBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
     super(bindingComponent, root, 0);
-    this.loadingView = (android.view.View) bindings[1];
+    this.loadingView = (com.rentetia.baselibrary.weight.CommonLoadingView) bindings[1];
     this.recyclerView = (androidx.recyclerview.widget.RecyclerView) bindings[2];
-    this.smartRefreshLayout = (android.widget.FrameLayout) bindings[3];
+    this.smartRefreshLayout = (com.scwang.smartrefresh.layout.SmartRefreshLayout) bindings[3];
     setRootTag(root);
   }
 

@@ -54,7 +54,7 @@ class DeviceBoxListFragment : CommonListDataBindingFragment(), LoadCallback {
         createBinding()
     }
 
-    val binding: FragmentDeviceBoxListBinding by bindingLazy
+    val binding3: FragmentDeviceBoxListBinding by bindingLazy
 
     val emptyStateViewModel: StateViewModel by lazy {
         createViewModel()
@@ -65,7 +65,7 @@ class DeviceBoxListFragment : CommonListDataBindingFragment(), LoadCallback {
     private var listType = DeviceListType.FromDevice
 
     override fun createContentView(inflater: LayoutInflater, container: ViewGroup?): View {
-        return binding.root
+        return binding3.root
     }
 
     private val backCallback = object : OnBackPressedCallback(false) {
@@ -90,7 +90,7 @@ class DeviceBoxListFragment : CommonListDataBindingFragment(), LoadCallback {
     }
 
     private fun createController(): BoxListController {
-        return BoxListController(this, DeviceListType.FromDevice, this, params = params)
+        return BoxListController(this, DeviceListType.FromDevice, this, paramsBean = params)
     }
 
     private fun createLoader(): DeviceListLoopHelper {
@@ -98,7 +98,7 @@ class DeviceBoxListFragment : CommonListDataBindingFragment(), LoadCallback {
             // Each item the loader reports is merged into the view model's list in place.
             setDataChangeListener {
                 it.forEach { data ->
-                    getController2().getViewModel().updateItem(data)
+                    getController2().viewModel.syncBoxInfo(data)
                 }
             }
         }
@@ -114,7 +114,7 @@ class DeviceBoxListFragment : CommonListDataBindingFragment(), LoadCallback {
     }
 
     override fun getController(): BaseViewModel3 {
-        return getController2().getViewModel()
+        return getController2().viewModel
     }
 
     private fun createParams(): DeviceGroupParamsBean {
@@ -155,37 +155,37 @@ class DeviceBoxListFragment : CommonListDataBindingFragment(), LoadCallback {
                         // loading view takes over.
                         getRefreshLayout().finishRefresh()
                         getRefreshLayout().finishLoadMore()
-                        binding.loadingView.visibility = View.VISIBLE
-                        binding.loadingView.startLoading()
+                        binding3.loadingView.visibility = View.VISIBLE
+                        binding3.loadingView.startLoading()
 
                         val oldType = it
                         // Sorting resets the state filter to DeviceStatus.ALL.
-                        val state = DeviceStatus.ALL.value.toString()
+                        val state = DeviceStatus.ALL.v.toString()
                         val targetType = oldType
-                        getController2().filterDevices(targetType, state)
+                        getController2().filterByStatus(targetType, state)
                     }
                 }
                 ActionType.ACTION_FILTER.value -> {
                     getRefreshLayout().finishRefresh()
                     getRefreshLayout().finishLoadMore()
-                    binding.loadingView.visibility = View.VISIBLE
-                    binding.loadingView.startLoading()
+                    binding3.loadingView.visibility = View.VISIBLE
+                    binding3.loadingView.startLoading()
 
                     val sinceType = bundle.getString("deviceType")
-                    val typeFilter = sinceType ?: DeviceType.ALL.value
+                    val typeFilter = sinceType ?: DeviceType.ALL.v
                     // A missing "deviceState" extra means DeviceStatus.ALL.
-                    val sortBy = bundle.getInt("deviceState", DeviceStatus.ALL.value)
-                    getController2().filterDevices(sortBy.toString(), typeFilter)
+                    val sortBy = bundle.getInt("deviceState", DeviceStatus.ALL.v)
+                    getController2().filterByStatus(sortBy.toString(), typeFilter)
                 }
                 ActionType.ACTION_SEARCH.value -> {
                     bundle.getString(ACTION_DATA)?.let {
                         getRefreshLayout().finishRefresh()
                         getRefreshLayout().finishLoadMore()
-                        binding.loadingView.visibility = View.VISIBLE
-                        binding.loadingView.startLoading()
+                        binding3.loadingView.visibility = View.VISIBLE
+                        binding3.loadingView.startLoading()
 
                         val oldType = it
-                        getController2().searchDevices(oldType)
+                        getController2().searchKeyword(oldType)
                     }
                 }
             }
@@ -196,17 +196,17 @@ class DeviceBoxListFragment : CommonListDataBindingFragment(), LoadCallback {
     }
 
     override fun createAdapter(): RecyclerView.Adapter<out RecyclerView.ViewHolder> {
-        onLoadStartStatusViewInit()
-        emptyStateView?.getContentView()?.setBackgroundResource(UiR.color.transparent)
+        initStatusView()
+        statusViewProperty?.getView()?.setBackgroundResource(UiR.color.transparent)
 
         // The adapter is given the view model's own list, so updateItem changes show after a
         // notify.
-        adapter = BoxListAdapter(getController2().getViewModel().getDataList(), listType)
+        adapter = BoxListAdapter(getController2().viewModel.getBoxList(), listType)
         adapter.setOnItemChildClickListener(getController2().getItemChildClickListener())
-        adapter.setEmptyView(emptyStateView?.getContentView())
+        adapter.setEmptyView(statusViewProperty?.getView())
 
 
-        getController2().attachRecyclerView(getRecyclerView())
+        getController2().setRecyclerView(getRecyclerView())
         return adapter
     }
 
@@ -224,8 +224,8 @@ class DeviceBoxListFragment : CommonListDataBindingFragment(), LoadCallback {
         if (count == 0) {
             onLoadStart()
         }
-        binding.loadingView.stopLoading()
-        binding.loadingView.visibility = View.GONE
+        binding3.loadingView.stopLoading()
+        binding3.loadingView.visibility = View.GONE
         // The no-more-data variants stop the footer from offering a further load.
         if (isRefresh) {
             updateFooterState(isRefresh, hasMore)
@@ -250,9 +250,9 @@ class DeviceBoxListFragment : CommonListDataBindingFragment(), LoadCallback {
     override fun onLoadError(count: Int, errorCode: Int, errorMsg: String, isRefresh: Boolean) {
         adapter.isUseEmpty(true)
         finishRefreshOrLoad(isRefresh)
-        binding.loadingView.stopLoading()
-        binding.loadingView.visibility = View.GONE
-        val throwable = RetrofitThrowable.create(errorCode, errorMsg)
+        binding3.loadingView.stopLoading()
+        binding3.loadingView.visibility = View.GONE
+        val throwable = RetrofitThrowable.resolveErrorMessage(errorCode, errorMsg)
         showToast(throwable)
         // A failed load-more keeps the items already shown; the empty placeholder appears only for
         // a failed refresh with nothing loaded.
@@ -272,13 +272,13 @@ class DeviceBoxListFragment : CommonListDataBindingFragment(), LoadCallback {
         // super.onViewReady, or this line throws.
         adapter.isUseEmpty(false)
 
-        binding.recyclerView.addOnChildAttachStateChangeListener(object : RecyclerView.OnChildAttachStateChangeListener {
+        binding3.recyclerView.addOnChildAttachStateChangeListener(object : RecyclerView.OnChildAttachStateChangeListener {
             override fun onChildViewAttachedToWindow(view: View) {
-                (binding.recyclerView.layoutManager as? LinearLayoutManager)?.let {
+                (binding3.recyclerView.layoutManager as? LinearLayoutManager)?.let {
                     val firstVisibleItemPosition: Int = it.findFirstVisibleItemPosition()
                     val lastVisibleItemPosition: Int = it.findLastVisibleItemPosition()
                     val dataList = arrayListOf<DeviceBoxInfoBean>()
-                    val deviceBoxInfoBeans = getController2().getViewModel().getDataList()
+                    val deviceBoxInfoBeans = getController2().viewModel.getBoxList()
                     // Before the first layout there are no visible positions, so polling starts
                     // with up to the first 4 items, e.g. 10 items gives indices 0..3 and 2 items
                     // gives 0..1.
@@ -318,7 +318,7 @@ class DeviceBoxListFragment : CommonListDataBindingFragment(), LoadCallback {
             }
         })
 
-        binding.recyclerView.addOnScrollListener(object :RecyclerView.OnScrollListener(){
+        binding3.recyclerView.addOnScrollListener(object :RecyclerView.OnScrollListener(){
             override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
                 super.onScrollStateChanged(recyclerView, newState)
                 getLoader().setLoopState(newState)
@@ -348,22 +348,22 @@ class DeviceBoxListFragment : CommonListDataBindingFragment(), LoadCallback {
     }
 
     override fun getRecyclerView(): RecyclerView {
-        return binding.recyclerView
+        return binding3.recyclerView
     }
 
     override fun getRefreshLayout(): SmartRefreshLayout {
-        return binding.smartRefreshLayout
+        return binding3.smartRefreshLayout
     }
 
     override fun onLoadStart() {
-        emptyStateView?.let {
+        statusViewProperty?.let {
             it.showEmpty(
                 R.mipmap.m_devices_bg_box_list_empty,
-                msg = getString(R.string.m_devices_list_empty),
+                text = getString(R.string.m_devices_list_empty),
             )
         }
         // The empty placeholder never shows an action button.
-        emptyStateView?.setActionButton("", View.GONE)
+        statusViewProperty?.setButton("", View.GONE)
     }
 
     override fun autoRefresh() {
@@ -497,10 +497,10 @@ class DeviceBoxListFragment : CommonListDataBindingFragment(), LoadCallback {
     fun refreshData() {
         // An empty list shows the full-screen loading view and loads directly; otherwise the
         // pull-to-refresh header is triggered.
-        if (getController2().getViewModel().getDataList().isEmpty()) {
-            binding.loadingView.visibility = View.VISIBLE
-            binding.loadingView.startLoading()
-            getController2().getViewModel().loadData()
+        if (getController2().viewModel.getBoxList().isEmpty()) {
+            binding3.loadingView.visibility = View.VISIBLE
+            binding3.loadingView.startLoading()
+            getController2().viewModel.refresh()
         } else {
             getRefreshLayout().autoRefresh()
         }

@@ -53,7 +53,7 @@ import unnamed.AppConfig
 import unnamed.CfsSettingViewModel
 import unnamed.DensityUtils
 import unnamed.DensityUtils2
-import unnamed.DeviceBoxInfoParser
+import unnamed.BoxInfoParser
 import unnamed.DeviceBoxViewModel2
 import unnamed.DeviceCameraController
 import unnamed.DeviceExitHelper
@@ -130,7 +130,7 @@ class DeviceClassicFragment : com.rentetia.baselibrary.base.BaseFragment() {
                 if (dataChanged || newDeviceName.isNotEmpty()) {
                     if (newDeviceName.isNotEmpty()) {
                         viewBinding.tvDeviceName.text = newDeviceName
-                        getSwitchDeviceViewModel().updateDeviceAlias(deviceName, newDeviceName)
+                        getSwitchDeviceViewModel().renameDevice(deviceName, newDeviceName)
                     }
                     getDataViewModel().postEvent("cloud/refreshDevice")
                     return@registerForActivityResult
@@ -191,9 +191,9 @@ class DeviceClassicFragment : com.rentetia.baselibrary.base.BaseFragment() {
             // dataControl is only set once loadBoxInfo runs. While device info is still loading
             // from the network, the name passed in as an argument is used instead.
             if (::dataControl.isInitialized) {
-                getSwitchDeviceViewModel().showSwitchDevice(dataControl.boxInfo.deviceName)
+                getSwitchDeviceViewModel().showDevice(dataControl.boxInfo.deviceName)
             } else {
-                getSwitchDeviceViewModel().showSwitchDevice(deviceNameArg)
+                getSwitchDeviceViewModel().showDevice(deviceNameArg)
             }
         }
 
@@ -205,13 +205,13 @@ class DeviceClassicFragment : com.rentetia.baselibrary.base.BaseFragment() {
         } else {
             // The current group count is applied first, so the badge is correct before the first
             // observed change.
-            updateGroupCount(getSwitchDeviceViewModel().getGroupCount().value ?: 0)
-            getSwitchDeviceViewModel().getGroupCount().observe(this) {
+            updateGroupCount(getSwitchDeviceViewModel().intState.value ?: 0)
+            getSwitchDeviceViewModel().intState.observe(this) {
                 if (getFragmentType() == 1) {
                     updateGroupCount(it!!)
                 }
             }
-            getSwitchDeviceViewModel().getRenameEvent().observe(this) {
+            getSwitchDeviceViewModel().renameState.observe(this) {
                 if (isDetached) return@observe
 
                 if (it.first == dataControl.boxInfo.deviceName) {
@@ -221,7 +221,7 @@ class DeviceClassicFragment : com.rentetia.baselibrary.base.BaseFragment() {
                     viewBinding.tvDeviceName.text = it.second
                 }
             }
-            getSwitchDeviceViewModel().getSwitchAction().observe(this) {
+            getSwitchDeviceViewModel().switchState.observe(this) {
                 updateSwitchDeviceVisibility(it.first != SwitchDeviceAction.SHOW)
             }
             viewBinding.tvDeviceName.setCompoundDrawablesRelativeWithIntrinsicBounds(
@@ -255,7 +255,7 @@ class DeviceClassicFragment : com.rentetia.baselibrary.base.BaseFragment() {
                 popupMenuXInScreen,
             ).apply {
                 setOnDismissListener {
-                    getSwitchDeviceViewModel().onAddMenuDismissed()
+                    getSwitchDeviceViewModel().close()
                 }
             }.showAsDropDown(it, 0, 0, Gravity.END)
         }
@@ -263,7 +263,7 @@ class DeviceClassicFragment : com.rentetia.baselibrary.base.BaseFragment() {
         // meanwhile. Without one, the serialized "box_model" argument is used directly.
         if (deviceNameArg.isNotBlank()) {
             viewBinding.tvDeviceName.text = deviceNameArg
-            getDataViewModel().getDeviceInfo().observe(this) {
+            getDataViewModel().deviceInfo.observe(this) {
                 when (it) {
                     is NetLiveData.Success -> {
                         hideLoadingDialog()
@@ -372,12 +372,12 @@ class DeviceClassicFragment : com.rentetia.baselibrary.base.BaseFragment() {
         val isIntentProcessed = arguments?.getBoolean("intent_processed", false) ?: false
         val fromPage = arguments?.getInt("fromPage", DevicePrintFrom.PAGE_FROM_BOX_LIST.v) ?: DevicePrintFrom.PAGE_FROM_BOX_LIST.v
         dataControl = DataControl(cloudBoxInfo).apply {
-            setPendingPrint(
+            setPrintTask(
                 if (!isIntentProcessed) arguments?.getSerializable("gCode") as? BaseSimpleGCodeBean else null,
                 if (!isIntentProcessed) arguments?.getSerializable("designatedTask") as? PrintFileTaskBean else null
             )
 
-            setPrintFrom(
+            printFrom = (
                 if (isIntentProcessed) DevicePrintFrom.PAGE_FROM_BOX_LIST else when(fromPage) {
                     DevicePrintFrom.PAGE_FROM_GCODE.v -> DevicePrintFrom.PAGE_FROM_GCODE
                     DevicePrintFrom.PAGE_FROM_PRINT_RECORD.v -> DevicePrintFrom.PAGE_FROM_PRINT_RECORD
@@ -397,7 +397,7 @@ class DeviceClassicFragment : com.rentetia.baselibrary.base.BaseFragment() {
             guideHelper = GuideManager.createWorkbenchGuide(
                 requireActivity(),
                 Pair(first = viewBinding.llDeviceTitle, second = viewBinding.layoutSwitchDevice.ivMore),
-                (getSwitchDeviceViewModel().getGroupCount().value ?: 0) > 1
+                (getSwitchDeviceViewModel().intState.value ?: 0) > 1
             )
         }
 
@@ -415,14 +415,14 @@ class DeviceClassicFragment : com.rentetia.baselibrary.base.BaseFragment() {
         BoxListDataController.getInstance().syncBox(cloudBoxInfo)
 
         if(dataControl.shouldBindBox()) {
-            getDataViewModel().bindBox(dataControl.boxInfo)
+            getDataViewModel().saveDeviceInfo(dataControl.boxInfo)
         }
 
         getDeviceViewModel().getCfsSettingResult().observe(this) {
             val isSuccess = it is NetLiveData.Success
         }
 
-        getDataViewModel().getFullScreenEvent().observe(this) {
+        getDataViewModel().flag.observe(this) {
             updateFrameLayout(it)
         }
 
@@ -447,7 +447,7 @@ class DeviceClassicFragment : com.rentetia.baselibrary.base.BaseFragment() {
     private fun updateSwitchDeviceVisibility(show: Boolean?) {
         if (getFragmentType() == 0) return
         viewBinding.layoutSwitchDevice.root.visibility =
-            if (show ?: (getSwitchDeviceViewModel().getSwitchAction().value?.first != SwitchDeviceAction.SHOW)) View.VISIBLE else View.GONE
+            if (show ?: (getSwitchDeviceViewModel().switchState.value?.first != SwitchDeviceAction.SHOW)) View.VISIBLE else View.GONE
     }
 
     /**
@@ -501,27 +501,27 @@ class DeviceClassicFragment : com.rentetia.baselibrary.base.BaseFragment() {
                 requireActivity(),
                 WorkBenchPopType.DETAIL_MENU,
                 popupMenuXInScreen,
-                onOpenDeviceSetting = {
+                toDeviceSetting = {
                     openDeviceSetting()
                 },
-                onOpenDeviceMaterialDetails = {
+                toProductInfo = {
                     onPrinterSettingClick()
                 },
-                onOpenMoreSetting = {
+                toSonicSetting = {
                     openDeviceSettingPage()
                 },
-                isOpenFilamentEnable = (dataControl.boxInfo.deviceType?.printerDeviceId?.let { it.isNotEmpty() } ?: false),
-                isSonic = dataControl.boxInfo.type == DeviceBoxType.SONIC.v,
-                onBoxClick = {
+                knowProductInfo = (dataControl.boxInfo.deviceType?.printerDeviceId?.let { it.isNotEmpty() } ?: false),
+                isSonicDevice = dataControl.boxInfo.type == DeviceBoxType.SONIC.v,
+                toFeedback = {
                     reportWorkbenchClick()
                 },
-                isShowQRCode = !isSpecialDevice()
+                hasWorkbenchMode = !isSpecialDevice()
             ) { showModeSwitchDialog() }.showAsDropDown(it, 0, 0, Gravity.END)
         }
     }
 
     private fun onPrinterSettingClick() {
-        val deviceId = getDataViewModel().getCurrentTaskId()
+        val deviceId = getDataViewModel().currentTaskId
         // With no task id cached, a tap only starts the request. The page opens on a later tap
         // once the id is known.
         if (null == deviceId) {
@@ -531,7 +531,7 @@ class DeviceClassicFragment : com.rentetia.baselibrary.base.BaseFragment() {
 
         RouteNavigator.openWebPage(this, "",
                 ApiUrlConfig.getProductDetailUrl(AppConfig.isTestServer,
-                    getDataViewModel().getCurrentTaskId() ?: ""),
+                    getDataViewModel().currentTaskId ?: ""),
                 -1
         )
     }
@@ -679,7 +679,7 @@ class DeviceClassicFragment : com.rentetia.baselibrary.base.BaseFragment() {
         loadingState = state
         // One dialog instance is created lazily and reused for every show.
         if (loadingDialog == null) {
-            loadingDialog = LoadingDialog(requireActivity(), delayTime = 0L).apply {
+            loadingDialog = LoadingDialog(requireActivity(), delayMillis = 0L).apply {
                 setCancelable(true)
                 setCanceledOnTouchOutside(false)
             }
@@ -737,7 +737,7 @@ class DeviceClassicFragment : com.rentetia.baselibrary.base.BaseFragment() {
             -1,
             2,
             11,
-            DeviceBoxInfoParser.toJson(dataControl.boxInfo),
+            BoxInfoParser.boxToJson(dataControl.boxInfo),
             "8",
             ""
         )

@@ -1,0 +1,30 @@
+package unnamed
+
+import android.app.Activity
+import android.app.Dialog
+import android.widget.TextView
+import androidx.appcompat.widget.SwitchCompat
+import com.rentetia.moduledevices.R
+
+/**
+ * Lets the user turn the new workbench mode on or off. Confirm stores the choice (1 on, -1 off,
+ * as the first-run mode dialog does) and hands it to [onConfirm]; cancel changes nothing.
+ */
+class ModeSwitchDialog(
+    activity: Activity,
+    private val onConfirm: (Dialog, Boolean) -> Unit
+) : Dialog(activity, com.rentetia.libdialog.R.style.libdialog_AppBaseDialog) {
+
+    init {
+        setContentView(R.layout.m_devices_dialog_workbench_mode_setting)
+        val modeSwitch = findViewById<SwitchCompat>(R.id.modeSwitch)
+        modeSwitch.isChecked = AppConfig.getWorkbenchModeLiveData().value != -1
+        findViewById<TextView>(R.id.cancelTv).clickWithTrigger { dismiss() }
+        findViewById<TextView>(R.id.confirmTv).clickWithTrigger {
+            val checked = modeSwitch.isChecked
+            AppConfig.getWorkbenchModeLiveData().value = if (checked) 1 else -1
+            dismiss()
+            onConfirm(this, checked)
+        }
+    }
+}
