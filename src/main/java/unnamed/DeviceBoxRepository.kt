@@ -60,6 +60,7 @@ import com.rentetia.cloudslice.model.bean.PrintParamBean
 import com.rentetia.moduledevices.model.bean.BoxScanResultBean
 import com.rentetia.moduledevices.model.bean.DevicePrintProgressBean
 import io.reactivex.disposables.CompositeDisposable
+import unnamed.IotDevicesController3.DeviceInfo
 
 /**
  * Wraps device box requests to DeviceApi and the local database, and each subscription is added
@@ -206,7 +207,7 @@ class DeviceBoxRepository(compositeDisposable: CompositeDisposable = CompositeDi
     fun updatePrinterStoreState(iotDevicesRepository2: IotDevicesRepository2, boxInfoBean: DeviceBoxInfoBean) {
         // With no network, the box is reported OFFLINE without asking the device. There is no
         // observeOn, so the event below is posted from an io thread.
-        ContextHelper.getService<UserController>().ping2(if (BuildConfig.develop) "dev.service.example" else "service.example")
+        Observable.fromCallable { isHostReachable(if (AppConfig.isDebug()) "dev.service.example" else "service.example") }
             .flatMap {
                 LogUtils.e("recycleGetDeviceState ping=" + it.toString())
                 if (it) {
@@ -215,7 +216,8 @@ class DeviceBoxRepository(compositeDisposable: CompositeDisposable = CompositeDi
                 } else {
                     Observable.just(DeviceBoxState.OFFLINE)
                 }
-            }.subscribeOn(Schedulers.io())
+            }.map { state -> boxInfoBean.apply { onlineStatus = state.v } }
+            .subscribeOn(Schedulers.io())
             .subscribe({
                 // Errors thrown while posting the event are logged here and never reach the
                 // onError handler.
@@ -239,7 +241,7 @@ class DeviceBoxRepository(compositeDisposable: CompositeDisposable = CompositeDi
         val count = AtomicInteger(4)
         Observable.timer(2000,TimeUnit.MILLISECONDS)
             .flatMap {
-                ContextHelper.getService<UserController>().ping2(if (BuildConfig.develop) "dev.service.example" else "service.example")
+                Observable.fromCallable { isHostReachable(if (AppConfig.isDebug()) "dev.service.example" else "service.example") }
             }.flatMap {
                 LogUtils.e("recycleGetDeviceState ping=" + it.toString())
                 if (it) {
@@ -257,7 +259,7 @@ class DeviceBoxRepository(compositeDisposable: CompositeDisposable = CompositeDi
                 } else {
                     // An empty name from generateCurrentBoxName counts as a failed attempt and is
                     // retried the same way.
-                    generateCurrentBoxName(boxInfoBean.deviceName, oldName).run {
+                    renameDevice(boxInfoBean.deviceName, oldName).run {
                         if (isNotEmpty()) {
                             Observable.just(this)
                         } else {
@@ -361,7 +363,7 @@ class DeviceBoxRepository(compositeDisposable: CompositeDisposable = CompositeDi
                 it.ResultObj?.source?.let {list ->
                     Observable.just(list[0])
                 } ?: kotlin.run {
-                    Observable.error<CloudSliceDevice>(RetrofitThrowable("queryPrinters error"))
+                    Observable.error<CloudSliceDevice>(RetrofitThrowable(message = "queryPrinters error"))
                 }
             }.observeOn(AndroidSchedulers.mainThread())
             .subscribe({
@@ -467,7 +469,7 @@ class DeviceBoxRepository(compositeDisposable: CompositeDisposable = CompositeDi
     @SuppressLint("CheckResult")
     fun getRecentBoxesLocal(callback: ResultCallback2<CommonListBean<DeviceBoxInfoBean>>) {
         val projectApi = ExtendedRetrofitClient.createService(DeviceApi::class.java)
-        val path = App.Companion.instance().getFilesDir().getPath() + "/device/listCache.json"
+        val path = Utils.getApp().getFilesDir().getPath() + "/device/listCache.json"
         val map = hashMapOf<String, Any>()
         map["shareFlag"] = 0
 
@@ -523,14 +525,14 @@ class DeviceBoxRepository(compositeDisposable: CompositeDisposable = CompositeDi
             .concatMap { o -> Observable.just(o) }
             .observeOn(Schedulers.io())
             .subscribe({ projectListBean ->
-                val path = App.Companion.instance().getFilesDir().getPath() + "/device/listCache.json"
+                val path = Utils.getApp().getFilesDir().getPath() + "/device/listCache.json"
                 // Runs on the io scheduler, so the callback is not on the main thread. It fires
                 // once for each item that reaches here, and each one rewrites the cache file.
                 DiskCache2.writeCache(path, gson.toJson(projectListBean));
                 LogUtils.d("getRecentBoxesLocal result ok " + "读取本地项目成功：" + path)
                 callback.onSuccess(projectListBean)
             }, { t ->
-                callback.onError(0, JPUtilsKtx.string(R.string.string_device_net_error), t)
+                callback.onError(0, Utils.getApp().getString(R.string.string_device_net_error), t)
             }).apply { addDisposable(this) }
     }
 
@@ -617,7 +619,7 @@ class DeviceBoxRepository(compositeDisposable: CompositeDisposable = CompositeDi
                         // No dash, or a dash as the last character, falls back to the default
                         // laser box name. "Box-  A1" gives "A1".
                         if (index < 0 || index + 1 >= name.length) {
-                            info.aliasName = JPUtilsKtx.string(R.string.default_laser_box)
+                            info.aliasName = Utils.getApp().getString(R.string.default_laser_box)
                         } else {
                             info.aliasName = name.substring(index + 1).trim()
                         }
@@ -691,7 +693,7 @@ class DeviceBoxRepository(compositeDisposable: CompositeDisposable = CompositeDi
                             it1.materialInfo.materialType = materialType
                         }
                     }
-                })
+                }!!)
             }
         }
         callback.onSuccess(boxList)
@@ -724,15 +726,15 @@ class DeviceBoxRepository(compositeDisposable: CompositeDisposable = CompositeDi
                     }
                 }
             }
-            deleteLocalDeviceBox(deletedList)
+            repository.deleteLocalDeviceBox(deletedList)
             boxList.forEach { item ->
                 val exit = list.find { it.id == item.id }
                 if (exit == null) {
-                    insertLocalDeviceBox(item).subscribe()
+                    repository.insertLocalDeviceBox(item).subscribe()
                 } else {
                     // exit is the local row already merged above, so the update writes the merged
                     // values.
-                    updateLocalDeviceBox(exit).subscribe()
+                    repository.updateLocalDeviceBox(exit).subscribe()
                 }
             }
         }
@@ -839,7 +841,7 @@ class DeviceBoxRepository(compositeDisposable: CompositeDisposable = CompositeDi
         addDisposable(require
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({
-                if(it.result != null && it.result.isNotEmpty()) {
+                if(it.result?.isNotEmpty() == true) {
                     callback.onSuccess(it)
                 }
                 // 缓存无数据，走网络接口

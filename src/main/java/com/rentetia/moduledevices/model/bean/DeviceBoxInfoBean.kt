@@ -110,6 +110,28 @@ data class DeviceBoxInfoBean(var id:String = "",
      */
     var isPullWebrtc = true
 
+    // 用户自定义的名称信息
+    var customName: String? = null
+    var customPhone: String? = null
+    var replaceName: String? = null
+    var defineInfo: DefineInfo? = null
+    var machineType: String? = null
+    var onlineStatus: Int = 0
+    var createTime: Long = 0
+    var updateTime: Long = 0
+    // 耗材ID, its type is kept in materialInfo
+    var material: String? = null
+    var materialInfo: MaterialInfo = MaterialInfo()
+
+    /** The display name; "aliasName" is the JSON key that name also reads. */
+    var aliasName: String
+        get() = name
+        set(value) { name = value }
+
+    data class DefineInfo(var customPhone: String? = null, var replaceName: String? = null) : Serializable
+
+    data class MaterialInfo(var materialType: String? = null) : Serializable
+
     /**
      * 更新设备信息
      *
