@@ -133,6 +133,12 @@ interface DeviceApi {
     @POST("api/cxy/v2/device/materialInfo")
     fun getMaterialInfo(@Body body: RequestBody): Observable<SimpleResponseBean<MeterialBean>>
 
+    @POST("api/cxy/v2/device/setWorking")
+    fun setBoxWorking(@Body body: RequestBody): Observable<SimpleResponseBean<Any>>
+
+    @POST("api/cxy/v2/device/preConfirmIdle")
+    fun checkPreConfirmIdle(@Body body: RequestBody): Observable<SimpleResponseBean<Boolean>>
+
     @POST("api/cxy/v2/device/firmwareInfo")
     fun getFirmwareInfo(@Body body: RequestBody): Observable<SimpleResponseBean<CommonListBean<FirmwareInfoBean>>>
 

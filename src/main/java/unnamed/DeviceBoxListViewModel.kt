@@ -35,7 +35,7 @@ class DeviceBoxListViewModel : BaseViewModel3() {
     var deviceList = ArrayList<DeviceBoxInfoBean>()
         private set
 
-    override fun loadNextPage() {
+    fun loadNextPage() {
         loadDevices(currentPage + 1)
     }
 
@@ -54,8 +54,8 @@ class DeviceBoxListViewModel : BaseViewModel3() {
      * Viewmodel被清除时，做一些清理工作
      */
     override fun onCleared() {
-        listRequest.clear()
-        pendingRequests.clear()
+        listRequest.clearDisposables()
+        pendingRequests.getRpcClient().disposables.clear()
         super.onCleared()
     }
 
@@ -105,8 +105,8 @@ class DeviceBoxListViewModel : BaseViewModel3() {
         val list = ArrayList<String>()
         // Page size is 10. The sort order comes from the app-wide sort setting, read as a nullable
         // String.
-        listRequest.getDeviceList(null, page, 10, keyWord, null, SortByConverter.fromString(
-            AppConfig.getSortByLiveData().value as String?
+        listRequest.getDeviceList(null, page, 10, keyWord, null, SortByConverter.parse(
+            AppConfig.sortByLive.value as String?
         ), list, object : ResultCallback<CommonListBean<DeviceBoxInfoBean>> {
             override fun onError(code: Int, msg: String?, throwable: Throwable?) {
                 // The third argument flags whether the failed load was a refresh.

@@ -1580,6 +1580,26 @@ class DeviceBoxRepository(compositeDisposable: CompositeDisposable = CompositeDi
         addDisposable(d)
     }
 
+    /** Tells the server that the idle box starts the task it has ready. */
+    fun setBoxWorking(boxInfo: DeviceBoxInfoBean, callback: ResultCallback2<Boolean>) {
+        val map = hashMapOf<String, Any?>("dn" to boxInfo.deviceName, "taskId" to boxInfo.taskId)
+        ExtendedRetrofitClient.createService(DeviceApi::class.java)
+            .setBoxWorking(createTokenRequestBody(map))
+            .applySchedulers()
+            .subscribe({ handleBooleanResponse(callback, it) }, { deliverRequestError(callback, it) })
+            .apply { addDisposable(this) }
+    }
+
+    /** Asks whether the idle box has a gcode ready to print, before the print is confirmed. */
+    fun checkPreConfirmIdle(boxInfo: DeviceBoxInfoBean, callback: ResultCallback2<Boolean>) {
+        val map = hashMapOf<String, Any?>("dn" to boxInfo.deviceName, "taskId" to boxInfo.taskId)
+        ExtendedRetrofitClient.createService(DeviceApi::class.java)
+            .checkPreConfirmIdle(createTokenRequestBody(map))
+            .applySchedulers()
+            .subscribe({ handleValueResponse(callback, it) }, { deliverRequestError(callback, it) })
+            .apply { addDisposable(this) }
+    }
+
     fun updateDeviceBox(box: DeviceBoxInfoBean, callBack: ResultCallback2<Boolean>) {
         Observable.just(box)
             .map {

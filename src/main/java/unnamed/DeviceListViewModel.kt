@@ -235,7 +235,7 @@ class DeviceListViewModel : BaseViewModel3() {
 
     fun requestBoxClick(boxInfo: DeviceBoxInfoBean, scene: BoxListContract.CheckBoxScene) {
         loadingState.value = true
-        BoxListDataController.getInstance().repository.getBoxDetail(boxInfo.deviceName, object : ResultCallback2<SimpleResponseBean<DeviceBoxInfoBean>> {
+        BoxListDataController.getInstance().repository.fetchBoxInfo(boxInfo.deviceName, object : ResultCallback2<SimpleResponseBean<DeviceBoxInfoBean>> {
             override fun onError(code: Int, msg: String?, e: Throwable?) {
                 loadingState.value = false
                 toastMessage.value = com.rentetia.moduledevices.R.string.m_devices_tips_request_iot_fail
@@ -304,7 +304,7 @@ class DeviceListViewModel : BaseViewModel3() {
         if (boxInfo == null) {
             return
         }
-        BoxListDataController.getInstance().repository.getBoxDetail(boxInfo.deviceName, object : ResultCallback2<SimpleResponseBean<DeviceBoxInfoBean>> {
+        BoxListDataController.getInstance().repository.fetchBoxInfo(boxInfo.deviceName, object : ResultCallback2<SimpleResponseBean<DeviceBoxInfoBean>> {
             // Failures leave the bean unchanged and notify nothing.
             override fun onError(code: Int, msg: String?, e: Throwable?) {}
 
@@ -323,7 +323,7 @@ class DeviceListViewModel : BaseViewModel3() {
 
     fun loadTbToken(boxInfo: DeviceBoxInfoBean) {
         loadingState.value = true
-        BoxListDataController.getInstance().repository.requestTbToken(boxInfo.deviceName, object : ResultCallback2<String> {
+        BoxListDataController.getInstance().repository.queryByDeviceName(boxInfo.deviceName, object : ResultCallback2<String> {
             override fun onError(code: Int, msg: String?, e: Throwable?) {
                 loadingState.value = false
                 val msg2 = msg
