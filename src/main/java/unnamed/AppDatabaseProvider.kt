@@ -2,6 +2,8 @@ package unnamed
 
 import android.content.Context
 import androidx.room.Room
+import androidx.room.migration.Migration
+import androidx.sqlite.db.SupportSQLiteDatabase
 import com.rentetia.libdb.AppDataBase
 
 /**
@@ -11,16 +13,16 @@ import com.rentetia.libdb.AppDataBase
  */
 class AppDatabaseProvider {
 
-    val migration1To2 = object : DbMigration(1, 2) {
-        override fun migrate(database: SqlWriteDatabase) {
+    val migration1To2 = object : Migration(1, 2) {
+        override fun migrate(database: SupportSQLiteDatabase) {
 
             database.execSQL("ALTER TABLE modelLocal ADD COLUMN age integer")
 
         }
     }
 
-    val migration4To5 = object : DbMigration(4, 5) {
-        override fun migrate(database: SqlWriteDatabase) {
+    val migration4To5 = object : Migration(4, 5) {
+        override fun migrate(database: SupportSQLiteDatabase) {
             // None of these DROP TABLE statements has IF EXISTS, so a missing table throws and the
             // upgrade fails. Rows in modelFile, modelUpload, groupModel and modelDownload are
             // lost, because each table is recreated empty.
@@ -38,8 +40,8 @@ class AppDatabaseProvider {
 
     }
 
-    val migration5To6 = object : DbMigration(5, 6) {
-        override fun migrate(database: SqlWriteDatabase) {
+    val migration5To6 = object : Migration(5, 6) {
+        override fun migrate(database: SupportSQLiteDatabase) {
             database.execSQL("CREATE TABLE IF NOT EXISTS 'adEntity' ('adId' TEXT PRIMARY KEY " +
                     "NOT NULL, 'lastModifyTime' INTEGER NOT NULL, 'position' INTEGER NOT NULL, 'name' TEXT NOT NULL, 'pictureUrl' TEXT NOT NULL, " +
                     "'videoUrl' TEXT " +
@@ -52,10 +54,10 @@ class AppDatabaseProvider {
     /**
      * 增加share字段
      */
-    val migration6To7 = object : DbMigration(6, 7) {
+    val migration6To7 = object : Migration(6, 7) {
         // SQLite only lets a NOT NULL column be added when a non-null DEFAULT is given. Existing
         // groupModel rows get share = 1.
-        override fun migrate(database: SqlWriteDatabase) {
+        override fun migrate(database: SupportSQLiteDatabase) {
 
             //分享
             database.execSQL("ALTER TABLE groupModel  ADD COLUMN share INTEGER  NOT NULL DEFAULT 1")
@@ -64,8 +66,8 @@ class AppDatabaseProvider {
     /**
      * 增加用户id字段
      */
-    val migration7To8 = object : DbMigration(7, 8) {
-        override fun migrate(database: SqlWriteDatabase) {
+    val migration7To8 = object : Migration(7, 8) {
+        override fun migrate(database: SupportSQLiteDatabase) {
             //用户id
             database.execSQL("ALTER TABLE groupModel  ADD COLUMN userId TEXT  NOT NULL DEFAULT ''")
         }
@@ -73,8 +75,8 @@ class AppDatabaseProvider {
     /**
      * 加入下载数据记录
      */
-    val migration8To9 = object : DbMigration(8, 9) {
-        override fun migrate(database: SqlWriteDatabase) {
+    val migration8To9 = object : Migration(8, 9) {
+        override fun migrate(database: SupportSQLiteDatabase) {
             //下载模型数据
             database.execSQL(
                 "CREATE TABLE IF NOT EXISTS 'downModel' ('modelId' TEXT PRIMARY KEY " +
@@ -96,8 +98,8 @@ class AppDatabaseProvider {
         }
     }
 
-    val migration9To10 = object : DbMigration(9, 10) {
-        override fun migrate(database: SqlWriteDatabase) {
+    val migration9To10 = object : Migration(9, 10) {
+        override fun migrate(database: SupportSQLiteDatabase) {
             //修改GCode表
             database.execSQL("DROP TABLE downCodeModel")
 
@@ -115,8 +117,8 @@ class AppDatabaseProvider {
     /**
      * 加入组派发类型
      */
-    val migration10To11 = object : DbMigration(10, 11) {
-        override fun migrate(database: SqlWriteDatabase) {
+    val migration10To11 = object : Migration(10, 11) {
+        override fun migrate(database: SupportSQLiteDatabase) {
             //模型的派发类型
             database.execSQL("ALTER TABLE groupModel  ADD COLUMN type INTEGER  NOT NULL DEFAULT 1")
 
@@ -130,8 +132,8 @@ class AppDatabaseProvider {
         }
     }
 
-    val migration11To12 = object : DbMigration(11, 12) {
-        override fun migrate(database: SqlWriteDatabase) {
+    val migration11To12 = object : Migration(11, 12) {
+        override fun migrate(database: SupportSQLiteDatabase) {
             //GCode的类型
             database.execSQL("ALTER TABLE downCodeModel  ADD COLUMN type INTEGER  NOT NULL DEFAULT 0")
         }
@@ -140,8 +142,8 @@ class AppDatabaseProvider {
     /**
      * 加入模型授权协议
      */
-    val migration12To13 = object : DbMigration(12, 13) {
-        override fun migrate(database: SqlWriteDatabase) {
+    val migration12To13 = object : Migration(12, 13) {
+        override fun migrate(database: SupportSQLiteDatabase) {
             //模型授权协议
             database.execSQL("ALTER TABLE 'groupModel'  ADD COLUMN 'license' TEXT  NOT NULL " +
                 "DEFAULT 'CC BY-SA'")
@@ -154,8 +156,8 @@ class AppDatabaseProvider {
     /**
      * 下载GCode中增加目标机型名称标识
      */
-    val migration13To14 = object : DbMigration(13, 14) {
-        override fun migrate(database: SqlWriteDatabase) {
+    val migration13To14 = object : Migration(13, 14) {
+        override fun migrate(database: SupportSQLiteDatabase) {
             // deviceId is added as INTEGER here. migration19To20 later rebuilds the table with it
             // as TEXT.
             database.execSQL("ALTER TABLE 'downCodeModel'  ADD COLUMN 'deviceName' TEXT  NOT NULL " +
@@ -165,8 +167,8 @@ class AppDatabaseProvider {
         }
     }
 
-    val migration14To15 = object : DbMigration(14, 15) {
-        override fun migrate(database: SqlWriteDatabase) {
+    val migration14To15 = object : Migration(14, 15) {
+        override fun migrate(database: SupportSQLiteDatabase) {
             database.execSQL("ALTER TABLE 'groupModel'  ADD COLUMN 'widgetId' TEXT  NOT NULL " +
                 "DEFAULT ''")
         }
@@ -175,8 +177,8 @@ class AppDatabaseProvider {
     /**
      * 加入发布内容
      */
-    val migration15To16 = object : DbMigration(15, 16) {
-        override fun migrate(database: SqlWriteDatabase) {
+    val migration15To16 = object : Migration(15, 16) {
+        override fun migrate(database: SupportSQLiteDatabase) {
             //加入是否折叠显示列表字段
             database.execSQL(
                 "ALTER TABLE `modelFile` " +
@@ -253,8 +255,8 @@ class AppDatabaseProvider {
     /**
      * 加入动态发布是否失败
      */
-    val migration16To17 = object : DbMigration(16, 17) {
-        override fun migrate(database: SqlWriteDatabase) {
+    val migration16To17 = object : Migration(16, 17) {
+        override fun migrate(database: SupportSQLiteDatabase) {
             database.execSQL(
                 "ALTER TABLE `ContentDraft` " +
                     "ADD `isPostError` INTEGER NOT NULL DEFAULT 0"
@@ -262,8 +264,8 @@ class AppDatabaseProvider {
         }
     }
 
-    val migration17To18 = object : DbMigration(17, 18) {
-        override fun migrate(database: SqlWriteDatabase) {
+    val migration17To18 = object : Migration(17, 18) {
+        override fun migrate(database: SupportSQLiteDatabase) {
             // With no NOT NULL and no DEFAULT, xIsChange is NULL on every existing row. Room's
             // schema check expects the field mapped to it to be nullable.
             database.execSQL(
@@ -276,8 +278,8 @@ class AppDatabaseProvider {
     /**
      * 上传GCode加入modelId字段
      */
-    val migration18To19 = object : DbMigration(18, 19) {
-        override fun migrate(database: SqlWriteDatabase) {
+    val migration18To19 = object : Migration(18, 19) {
+        override fun migrate(database: SupportSQLiteDatabase) {
             database.execSQL(
                 "ALTER TABLE `gCodeModel` " +
                     "ADD `modelId` TEXT NOT NULL DEFAULT ''"
@@ -285,8 +287,8 @@ class AppDatabaseProvider {
         }
     }
 
-    val migration19To20 = object : DbMigration(19, 20) {
-        override fun migrate(database: SqlWriteDatabase) {
+    val migration19To20 = object : Migration(19, 20) {
+        override fun migrate(database: SupportSQLiteDatabase) {
             // SQLite's ALTER TABLE cannot change a column's type, so moving deviceId from INTEGER
             // (added in migration13To14) to TEXT needs a new table. No rows are copied into
             // downCodeModel_new before the old table is dropped, so existing downCodeModel records
@@ -322,8 +324,8 @@ class AppDatabaseProvider {
         }
     }
 
-    val migration20To21 = object : DbMigration(20, 21) {
-        override fun migrate(database: SqlWriteDatabase) {
+    val migration20To21 = object : Migration(20, 21) {
+        override fun migrate(database: SupportSQLiteDatabase) {
             database.execSQL(
                 "ALTER TABLE `modelFile` " +
                     "ADD `extension` TEXT NOT NULL DEFAULT ''"
@@ -334,8 +336,8 @@ class AppDatabaseProvider {
     /**
      * 增加本地激光文件数据库
      */
-    val migration21To22 = object : DbMigration(21, 22) {
-        override fun migrate(database: SqlWriteDatabase) {
+    val migration21To22 = object : Migration(21, 22) {
+        override fun migrate(database: SupportSQLiteDatabase) {
 
             /**
              * 本地激光文件数据库
@@ -357,11 +359,11 @@ class AppDatabaseProvider {
     /**
      * 模型商城部分字段
      */
-    val migration22To23 = object : DbMigration(22, 23) {
+    val migration22To23 = object : Migration(22, 23) {
         // groupDraftModel gets pricingMethod and newCategory here, but its totalPrice comes only
         // in migration42To43. Adding a column that already exists makes ALTER TABLE throw, so each
         // column must be added in exactly one migration.
-        override fun migrate(database: SqlWriteDatabase) {
+        override fun migrate(database: SupportSQLiteDatabase) {
             /**
              * 新增模型下载 模型定价方法
              */
@@ -420,8 +422,8 @@ class AppDatabaseProvider {
         }
     }
 
-    val migration23To24 = object : DbMigration(23, 24) {
-        override fun migrate(database: SqlWriteDatabase) {
+    val migration23To24 = object : Migration(23, 24) {
+        override fun migrate(database: SupportSQLiteDatabase) {
             //modelFile加入modelColor字段
             database.execSQL(
                 "ALTER TABLE `modelFile` " +
@@ -430,10 +432,10 @@ class AppDatabaseProvider {
         }
     }
 
-    val migration24To25 = object : DbMigration(24, 25) {
+    val migration24To25 = object : Migration(24, 25) {
         // The table is rebuilt rather than altered because the primary key moves from modelId to a
         // separate id column, and SQLite cannot change a primary key in place.
-        override fun migrate(database: SqlWriteDatabase) {
+        override fun migrate(database: SupportSQLiteDatabase) {
             /**
              * 模型下载列表表更新
              */
@@ -487,8 +489,8 @@ class AppDatabaseProvider {
     /**
      * 加入激光机
      */
-    val migration25To26 = object : DbMigration(25, 26) {
-        override fun migrate(database: SqlWriteDatabase) {
+    val migration25To26 = object : Migration(25, 26) {
+        override fun migrate(database: SupportSQLiteDatabase) {
             /**
              * 加入激光机信息
              */
@@ -503,8 +505,8 @@ class AppDatabaseProvider {
         }
     }
 
-    val migration26To27 = object : DbMigration(26, 27) {
-        override fun migrate(database: SqlWriteDatabase) {
+    val migration26To27 = object : Migration(26, 27) {
+        override fun migrate(database: SupportSQLiteDatabase) {
             database.execSQL(
                 "CREATE TABLE IF NOT EXISTS 'laserMateInfo' ('id' INTEGER PRIMARY KEY " +
                         "NOT NULL, 'iconUrl' TEXT NOT NULL, 'name' TEXT NOT NULL, 'type' TEXT " +
@@ -514,8 +516,8 @@ class AppDatabaseProvider {
         }
     }
 
-    val migration27To28 = object : DbMigration(27, 28) {
-        override fun migrate(database: SqlWriteDatabase) {
+    val migration27To28 = object : Migration(27, 28) {
+        override fun migrate(database: SupportSQLiteDatabase) {
             /**
              * downModel 加入fileFormat
              */
@@ -533,8 +535,8 @@ class AppDatabaseProvider {
      * migration28To29 runs only for a database stored at 28, and migration27To28 only when 28 is
      * itself the target version.
      */
-    val migration27To29 = object : DbMigration(27, 29) {
-        override fun migrate(database: SqlWriteDatabase) {
+    val migration27To29 = object : Migration(27, 29) {
+        override fun migrate(database: SupportSQLiteDatabase) {
             /**
              * downModel 加入fileFormat
              */
@@ -546,8 +548,8 @@ class AppDatabaseProvider {
         }
     }
 
-    val migration28To29 = object : DbMigration(28, 29) {
-        override fun migrate(database: SqlWriteDatabase) {
+    val migration28To29 = object : Migration(28, 29) {
+        override fun migrate(database: SupportSQLiteDatabase) {
             database.execSQL(
                 "ALTER TABLE `laserFileInfo` " +
                         "ADD `createTime` TEXT NOT NULL DEFAULT ''"
@@ -555,8 +557,8 @@ class AppDatabaseProvider {
         }
     }
 
-    val migration29To30 = object : DbMigration(29, 30) {
-        override fun migrate(database: SqlWriteDatabase) {
+    val migration29To30 = object : Migration(29, 30) {
+        override fun migrate(database: SupportSQLiteDatabase) {
             // These columns have no NOT NULL, so they accept NULL. Existing rows start with ''
             // rather than NULL.
             database.execSQL("ALTER TABLE `ContentDraft` ADD `gWidgetId` TEXT DEFAULT ''")
@@ -565,8 +567,8 @@ class AppDatabaseProvider {
         }
     }
 
-    val migration30To31 = object : DbMigration(30, 31) {
-        override fun migrate(database: SqlWriteDatabase) {
+    val migration30To31 = object : Migration(30, 31) {
+        override fun migrate(database: SupportSQLiteDatabase) {
             // SQLite accepts ADD with or without the COLUMN keyword. Both forms used in this
             // migration add a column.
             database.execSQL("ALTER TABLE `groupDraftModel` ADD `workRegister` TEXT NOT NULL DEFAULT ''")
@@ -576,21 +578,21 @@ class AppDatabaseProvider {
         }
     }
 
-    val migration31To32 = object : DbMigration(31, 32) {
-        override fun migrate(database: SqlWriteDatabase) {
+    val migration31To32 = object : Migration(31, 32) {
+        override fun migrate(database: SupportSQLiteDatabase) {
             database.execSQL("ALTER TABLE `ContentDraft` ADD `atUserUsersInfo` TEXT NOT NULL DEFAULT ''")
         }
     }
 
-    val migration32To33 = object : DbMigration(32, 33) {
-        override fun migrate(database: SqlWriteDatabase) {
+    val migration32To33 = object : Migration(32, 33) {
+        override fun migrate(database: SupportSQLiteDatabase) {
             // Existing downModel rows get accOpen 0.
             database.execSQL("ALTER TABLE downModel  ADD COLUMN accOpen INTEGER  NOT NULL DEFAULT 0")
         }
     }
 
-    val migration33To34 = object : DbMigration(33, 34) {
-        override fun migrate(database: SqlWriteDatabase) {
+    val migration33To34 = object : Migration(33, 34) {
+        override fun migrate(database: SupportSQLiteDatabase) {
             //模型文件类型
             database.execSQL("ALTER TABLE downModel  ADD COLUMN fileType INTEGER  NOT NULL DEFAULT 0")
             //模型下载链接创建时间
@@ -613,16 +615,16 @@ class AppDatabaseProvider {
         }
     }
 
-    val migration34To35 = object : DbMigration(34, 35) {
-        override fun migrate(database: SqlWriteDatabase) {
+    val migration34To35 = object : Migration(34, 35) {
+        override fun migrate(database: SupportSQLiteDatabase) {
             //模型下载链接过期时间
             database.execSQL("ALTER TABLE downModel " +
                 " ADD COLUMN downUrlExpireTime INTEGER  NOT NULL DEFAULT 0")
         }
     }
 
-    val migration35To36 = object : DbMigration(35, 36) {
-        override fun migrate(database: SqlWriteDatabase) {
+    val migration35To36 = object : Migration(35, 36) {
+        override fun migrate(database: SupportSQLiteDatabase) {
             database.execSQL("ALTER TABLE downModel " +
                 " ADD COLUMN trailType INTEGER  NOT NULL DEFAULT 0")
         }
@@ -631,8 +633,8 @@ class AppDatabaseProvider {
     /**
      * md5 is the primary key, so there is at most one cached ad file row per md5 value.
      */
-    val migration36To37 = object :DbMigration(36, 37) {
-        override fun migrate(database: SqlWriteDatabase) {
+    val migration36To37 = object :Migration(36, 37) {
+        override fun migrate(database: SupportSQLiteDatabase) {
             //创建广告文件缓存表
             database.execSQL("CREATE TABLE IF NOT EXISTS `adFileEntity` (`md5` TEXT NOT NULL, `pictureUrl` " +
                 "TEXT NOT NULL, `videoUrl` TEXT NOT NULL, `resLocalUrl` TEXT NOT NULL, `resIsReady` INTEGER " +
@@ -640,8 +642,8 @@ class AppDatabaseProvider {
         }
     }
 
-    val migration37To38 = object :DbMigration(37, 38) {
-        override fun migrate(database: SqlWriteDatabase) {
+    val migration37To38 = object :Migration(37, 38) {
+        override fun migrate(database: SupportSQLiteDatabase) {
             //加入activityId
             database.execSQL("ALTER TABLE groupModel  ADD COLUMN activityId TEXT NOT NULL DEFAULT ''")
             //加入activeId,草稿
@@ -653,16 +655,16 @@ class AppDatabaseProvider {
         }
     }
 
-    val migration38To39 = object :DbMigration(38, 39) {
-        override fun migrate(database: SqlWriteDatabase) {
+    val migration38To39 = object :Migration(38, 39) {
+        override fun migrate(database: SupportSQLiteDatabase) {
             //标签识别数据
             database.execSQL("ALTER TABLE downModel  ADD COLUMN countTag TEXT NOT NULL DEFAULT ''")
         }
     }
 
-    val migration39To40 = object :DbMigration(39, 40) {
+    val migration39To40 = object :Migration(39, 40) {
         // Existing downModel rows get groupDbId ''. downGroupModel starts empty.
-        override fun migrate(database: SqlWriteDatabase) {
+        override fun migrate(database: SupportSQLiteDatabase) {
             //加入所属组id
             database.execSQL("ALTER TABLE downModel  ADD COLUMN groupDbId TEXT NOT NULL DEFAULT ''")
             //创建组数据表
@@ -685,15 +687,15 @@ class AppDatabaseProvider {
         }
     }
 
-    val migration40To41 = object :DbMigration(40, 41) {
-        override fun migrate(database: SqlWriteDatabase) {
+    val migration40To41 = object :Migration(40, 41) {
+        override fun migrate(database: SupportSQLiteDatabase) {
             //加入发布的参数字段
             database.execSQL("ALTER TABLE `ContentDraft` ADD `postParameterBean` TEXT")
         }
     }
 
-    val migration41To42 = object :DbMigration(41, 42) {
-        override fun migrate(database: SqlWriteDatabase) {
+    val migration41To42 = object :Migration(41, 42) {
+        override fun migrate(database: SupportSQLiteDatabase) {
             //分组模型加入标签
             database.execSQL("ALTER TABLE `groupModel` ADD `tags` TEXT NOT NULL DEFAULT ''")
             //分组模型加入标签
@@ -701,8 +703,8 @@ class AppDatabaseProvider {
         }
     }
 
-    val migration42To43 = object :DbMigration(42, 43) {
-        override fun migrate(database: SqlWriteDatabase) {
+    val migration42To43 = object :Migration(42, 43) {
+        override fun migrate(database: SupportSQLiteDatabase) {
             //分组模型加入模型原始列表
             database.execSQL("ALTER TABLE `groupModel` ADD `modelOriginList` TEXT NOT NULL DEFAULT ''")
             //分组模型加入模型原始列表
@@ -712,8 +714,8 @@ class AppDatabaseProvider {
         }
     }
 
-    val migration43To44 = object :DbMigration(43, 44) {
-        override fun migrate(database: SqlWriteDatabase) {
+    val migration43To44 = object :Migration(43, 44) {
+        override fun migrate(database: SupportSQLiteDatabase) {
             //分组模型加入成熟度
             database.execSQL("ALTER TABLE `groupModel` ADD `maturityRating` TEXT  NOT NULL DEFAULT ''")
 
@@ -723,8 +725,8 @@ class AppDatabaseProvider {
         }
     }
 
-    val migration44To45 = object :DbMigration(44, 45) {
-        override fun migrate(database: SqlWriteDatabase) {
+    val migration44To45 = object :Migration(44, 45) {
+        override fun migrate(database: SupportSQLiteDatabase) {
             //分组模型加入销售时间
             database.execSQL("ALTER TABLE `groupModel` ADD `saleTime` TEXT  NOT NULL DEFAULT ''")
             //分组模型加入折扣

@@ -3,13 +3,13 @@ package unnamed
 import com.rentetia.libdb.AppDataBase
 import com.rentetia.libdb.bean.DraftEntity
 
-class DraftRepository(private val database: AppDataBase) {
+class DraftRepository2(private val database: AppDataBase) {
 
     /**
      * Every method calls the DAO directly on the calling thread; drafts are looked up by userId.
      */
     fun loadDrafts(userId: String): List<DraftEntity> {
-        return database.getAdDao().queryByUser(userId)
+        return database.getAdDao().getDraftsByUserId(userId)
     }
 
 
@@ -21,7 +21,7 @@ class DraftRepository(private val database: AppDataBase) {
      * @param model 草稿实体
      */
     fun saveDraft(model: DraftEntity) {
-        database.getAdDao().insert(model)
+        database.getAdDao().insertAll(listOf(model))
     }
 
     fun removeDraft(entity: DraftEntity) {
