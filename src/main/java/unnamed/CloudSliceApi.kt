@@ -29,7 +29,9 @@ import com.google.gson.JsonElement
 import java.util.HashMap
 import okhttp3.RequestBody
 import io.reactivex.Observable
+import retrofit2.Call
 import retrofit2.http.Body
+import retrofit2.http.POST
 
 /**
  * Every call takes one RequestBody marked oy0 and answers with SimpleResponseBean. The a5e, tg1 or
@@ -40,124 +42,124 @@ interface CloudSliceApi {
     /**
      * This and listOwnGcodes hit ownerList, and the second is written without the leading slash.
      */
-    @vfe("/api/cxy/v2/gcode/ownerList")
+    @POST("/api/cxy/v2/gcode/ownerList")
     fun listOwnGcodesCall(
         @Body body: RequestBody
-    ): tg1<SimpleResponseBean<CommonListBean<GcodeSimpleBean?>?>?>?
+    ): Call<SimpleResponseBean<CommonListBean<GcodeSimpleBean>>>
 
-    @vfe("api/cxy/v2/gcode/ownerList")
+    @POST("api/cxy/v2/gcode/ownerList")
     fun listOwnGcodes(
         @Body body: RequestBody?
-    ): Observable<SimpleResponseBean<CommonListBean<GcodeSimpleBean>>?>?
+    ): Observable<SimpleResponseBean<CommonListBean<GcodeSimpleBean>>>
 
-    @vfe("/api/cxy/v2/gcode/list")
+    @POST("/api/cxy/v2/gcode/list")
     fun listGcodes(
         @Body body: RequestBody?
-    ): Observable<SimpleResponseBean<CommonListBean<GcodeSimpleBean>>?>?
+    ): Observable<SimpleResponseBean<CommonListBean<GcodeSimpleBean>>>
 
-    @vfe("/api/cxy/v2/gcode/deleteGcode")
+    @POST("/api/cxy/v2/gcode/deleteGcode")
     fun deleteGcodeFile(
         @Body body: RequestBody?
-    ): Observable<SimpleResponseBean<GCodeUploadBean?>?>
+    ): Observable<SimpleResponseBean<GCodeUploadBean?>>
 
     /**
      * deleteMany is declared as a5e and as suspend, and both require a non-null body.
      */
-    @vfe("/api/cxy/v2/gcode/deleteMany")
+    @POST("/api/cxy/v2/gcode/deleteMany")
     fun deleteGcodes(
         @Body body: RequestBody
-    ): Observable<SimpleResponseBean<Map<String?, Any?>?>?>?
+    ): Observable<SimpleResponseBean<Map<String?, Any?>?>>
 
-    @vfe("/api/cxy/v2/gcode/deleteMany")
+    @POST("/api/cxy/v2/gcode/deleteMany")
     suspend fun deleteGcodesSuspend(
         @Body body: RequestBody
-    ): SimpleResponseBean<Map<String?, Any?>?>
+    ): SimpleResponseBean<Map<String, Any?>?>
 
     /**
      * Here every level is non-null, while the tg1 form of listById below allows null entries and
      * list.
      */
-    @vfe("/api/cxy/v2/gcode/listById")
+    @POST("/api/cxy/v2/gcode/listById")
     fun listGcodesById(
         @Body body: RequestBody
     ): Observable<SimpleResponseBean<CommonListBean<GcodeSimpleBean>>>
 
-    @vfe("/api/cxy/v2/gcode/listById")
+    @POST("/api/cxy/v2/gcode/listById")
     fun listGcodesByIdObservable(
         @Body body: RequestBody
-    ): tg1<SimpleResponseBean<CommonListBean<GcodeSimpleBean?>?>?>
+    ): Call<SimpleResponseBean<CommonListBean<GcodeSimpleBean>>>
 
     /**
      * edit is written without the leading slash, unlike the two detail declarations that follow.
      */
-    @vfe("api/cxy/v2/gcodev2/edit")
+    @POST("api/cxy/v2/gcodev2/edit")
     fun editGcode(
         @Body body: RequestBody?
-    ): Observable<SimpleResponseBean<GcodeInfoBean?>?>?
+    ): Observable<SimpleResponseBean<GcodeInfoBean?>>
 
-    @vfe("/api/cxy/v2/gcodev2/detail")
+    @POST("/api/cxy/v2/gcodev2/detail")
     fun getGcodeDetail(
         @Body body: RequestBody?
-    ): Observable<SimpleResponseBean<GcodeInfoBean?>?>?
+    ): Observable<SimpleResponseBean<GcodeInfoBean?>>
 
-    @vfe("/api/cxy/v2/gcodev2/detail")
+    @POST("/api/cxy/v2/gcodev2/detail")
     suspend fun getGcodeDetailSuspend(
         @Body body: RequestBody?
-    ): SimpleResponseBean<GcodeInfoBean?>
+    ): SimpleResponseBean<GcodeInfoBean>
 
     /**
      * The list inside may be null.
      */
-    @vfe("/api/cxy/v2/gcodev2/blogList")
+    @POST("/api/cxy/v2/gcodev2/blogList")
     suspend fun listGcodeRecords(
         @Body body: RequestBody?
-    ): SimpleResponseBean<CommonListBean<GcodeRecordInfoBean>?>
+    ): SimpleResponseBean<CommonListBean<GcodeRecordInfoBean>>
 
     /**
      * dlpOfficialList exists as tg1 with nullable entries and as a5e with non-null entries.
      */
-    @vfe("api/cxy/v2/gcodev2/dlpOfficialList")
+    @POST("api/cxy/v2/gcodev2/dlpOfficialList")
     fun listDlpOfficialGcodesObservable(
         @Body body: RequestBody?
-    ): tg1<SimpleResponseBean<CommonListBean<GcodeSimpleBean?>?>?>?
+    ): Call<SimpleResponseBean<CommonListBean<GcodeSimpleBean>>>
 
-    @vfe("api/cxy/v2/gcodev2/dlpOfficialList")
+    @POST("api/cxy/v2/gcodev2/dlpOfficialList")
     fun listDlpOfficialGcodes(
         @Body body: RequestBody?
-    ): Observable<SimpleResponseBean<CommonListBean<GcodeSimpleBean>>?>?
+    ): Observable<SimpleResponseBean<CommonListBean<GcodeSimpleBean>>>
 
-    @vfe("/api/cxy/v2/gcode/uploadGcode")
+    @POST("/api/cxy/v2/gcode/uploadGcode")
     fun uploadGcode(
         @Body body: RequestBody?
-    ): Observable<SimpleResponseBean<GCodeUploadBean?>?>
+    ): Observable<SimpleResponseBean<GCodeUploadBean?>>
 
     /**
      * This returns tg1, while the neighbouring upload and delete calls return a5e.
      */
-    @vfe("/api/cxy/v2/gcodev2/selectForPrinter")
+    @POST("/api/cxy/v2/gcodev2/selectForPrinter")
     fun selectGcodeForPrinter(
         @Body body: RequestBody?
-    ): tg1<SimpleResponseBean<GCodeSelectFirstBean?>?>
+    ): Call<SimpleResponseBean<GCodeSelectFirstBean>>
 
     /**
      * Retry and cancel carry an untyped map as data.
      */
-    @vfe("/api/cxy/v2/gcode/sliceRetry")
+    @POST("/api/cxy/v2/gcode/sliceRetry")
     fun retrySlice(
         @Body body: RequestBody?
-    ): Observable<SimpleResponseBean<Map<String?, Any?>?>?>?
+    ): Observable<SimpleResponseBean<Map<String?, Any?>?>>
 
-    @vfe("/api/cxy/v2/gcode/sliceCancel")
+    @POST("/api/cxy/v2/gcode/sliceCancel")
     fun cancelSlice(
         @Body body: RequestBody?
-    ): Observable<SimpleResponseBean<Map<String?, Any?>?>?>?
+    ): Observable<SimpleResponseBean<Map<String?, Any?>?>>
 
-    @vfe("/api/cxy/v2/gcodev2/slicingEx")
+    @POST("/api/cxy/v2/gcodev2/slicingEx")
     fun sliceEx(
         @Body body: RequestBody?
-    ): Observable<SimpleResponseBean<CommonListBean<SliceResultInfoBean?>?>?>?
+    ): Observable<SimpleResponseBean<CommonListBean<SliceResultInfoBean>>>
 
-    @vfe("/api/cxy/v2/gcodev2/slicingOrca")
+    @POST("/api/cxy/v2/gcodev2/slicingOrca")
     fun sliceOrca(
         @Body body: RequestBody
     ): Observable<SimpleResponseBean<CommonListBean<SliceResultInfoBean>>>
@@ -166,22 +168,22 @@ interface CloudSliceApi {
      * The three device lists carry different entry types: DeviceCommonBean, SimpleDeviceTypeEntity
      * and DeviceTypeInfoBean.
      */
-    @vfe("/api/cxy/v2/device/commonlyPrinterList")
+    @POST("/api/cxy/v2/device/commonlyPrinterList")
     fun listCommonPrinters(
         @Body body: RequestBody?
-    ): Observable<SimpleResponseBean<CommonListBean<DeviceCommonBean?>?>?>?
+    ): Observable<SimpleResponseBean<CommonListBean<DeviceCommonBean>>>
 
-    @vfe("/api/cxy/v2/device/persionPrinterList")
+    @POST("/api/cxy/v2/device/persionPrinterList")
     fun listPersonalPrinters(
         @Body body: RequestBody?
-    ): Observable<SimpleResponseBean<CommonListBean<SimpleDeviceTypeEntity?>?>?>?
+    ): Observable<SimpleResponseBean<CommonListBean<SimpleDeviceTypeEntity>>>
 
-    @vfe("/api/cxy/v2/device/printerHotList")
+    @POST("/api/cxy/v2/device/printerHotList")
     fun listHotPrinters(
         @Body body: RequestBody?
-    ): Observable<SimpleResponseBean<CommonListBean<DeviceTypeInfoBean?>?>?>?
+    ): Observable<SimpleResponseBean<CommonListBean<DeviceTypeInfoBean>>>
 
-    @vfe("api/cxy/v2/slice/profile/user/list")
+    @POST("api/cxy/v2/slice/profile/user/list")
     suspend fun listUserProfiles(
         @Body body: RequestBody
     ): SimpleResponseBean<CommonListBean<CPDataBean>>
@@ -190,75 +192,75 @@ interface CloudSliceApi {
      * The gcode/user/config endpoints use SliceProfileBean, while the slice/profile/user ones use
      * CPDataBean or upload beans.
      */
-    @vfe("/api/cxy/v2/gcode/user/config/list")
+    @POST("/api/cxy/v2/gcode/user/config/list")
     fun listSliceProfiles(
         @Body body: RequestBody?
-    ): tg1<SimpleResponseBean<CommonListBean<SliceProfileBean?>?>?>
+    ): Call<SimpleResponseBean<CommonListBean<SliceProfileBean>>>
 
-    @vfe("/api/cxy/v2/gcode/user/config/update")
+    @POST("/api/cxy/v2/gcode/user/config/update")
     fun updateSliceProfile(
         @Body body: RequestBody?
-    ): Observable<SimpleResponseBean<SliceProfileBean?>?>?
+    ): Observable<SimpleResponseBean<SliceProfileBean?>>
 
-    @vfe("/api/cxy/v2/gcode/user/config/detail")
+    @POST("/api/cxy/v2/gcode/user/config/detail")
     fun getSliceProfileDetailObservable(
         @Body body: RequestBody
-    ): tg1<SimpleResponseBean<SliceProfileBean?>?>
+    ): Call<SimpleResponseBean<SliceProfileBean>>
 
     /**
      * The data has no declared type.
      */
-    @vfe("/api/cxy/v2/gcode/user/config/delete")
+    @POST("/api/cxy/v2/gcode/user/config/delete")
     fun deleteSliceProfile(
         @Body body: RequestBody?
-    ): Observable<SimpleResponseBean<Any?>?>?
+    ): Observable<SimpleResponseBean<Any?>>
 
-    @vfe("/api/cxy/v2/gcode/printer/config/list")
+    @POST("/api/cxy/v2/gcode/printer/config/list")
     fun listRecommendedParams(
         @Body body: RequestBody?
-    ): tg1<SimpleResponseBean<CommonListBean<RecommendGcodeParamsResult?>?>?>
+    ): Call<SimpleResponseBean<CommonListBean<RecommendGcodeParamsResult>>>
 
     /**
      * The single call answers with UpLoadBean and the batch call with UpLoadListBean.
      */
-    @vfe("/api/cxy/v2/slice/profile/user/preUploadProfile")
+    @POST("/api/cxy/v2/slice/profile/user/preUploadProfile")
     suspend fun preUploadProfile(
         @Body body: RequestBody?
-    ): SimpleResponseBean<UpLoadBean?>
+    ): SimpleResponseBean<UpLoadBean>
 
-    @vfe("/api/cxy/v2/slice/profile/user/preUploadProfileBatch")
+    @POST("/api/cxy/v2/slice/profile/user/preUploadProfileBatch")
     suspend fun preUploadProfileBatch(
         @Body body: RequestBody?
-    ): SimpleResponseBean<UpLoadListBean?>
+    ): SimpleResponseBean<UpLoadListBean>
 
     /**
      * This answers with UpLoadBean, the same as preUploadProfile.
      */
-    @vfe("/api/cxy/v2/slice/profile/user/editProfile")
+    @POST("/api/cxy/v2/slice/profile/user/editProfile")
     suspend fun editSliceProfile(
         @Body body: RequestBody?
-    ): SimpleResponseBean<UpLoadBean?>
+    ): SimpleResponseBean<UpLoadBean>
 
-    @vfe("/api/cxy/v2/slice/profile/user/deleteProfile")
+    @POST("/api/cxy/v2/slice/profile/user/deleteProfile")
     suspend fun deleteProfileSuspend(
         @Body body: RequestBody?
-    ): SimpleResponseBean<Any?>
+    ): SimpleResponseBean<Any>
 
     /**
      * Types are non-null throughout and the body is required. This answers with SliceProfileBean,
      * while getDefaultSliceParams answers with LastUsageParamsResult.
      */
-    @vfe("/api/cxy/v2/gcode/user/config/lastUsageParam")
+    @POST("/api/cxy/v2/gcode/user/config/lastUsageParam")
     fun getLastUsageParams(
         @Body body: RequestBody
     ): Observable<SimpleResponseBean<SliceProfileBean>>
 
-    @vfe("/api/cxy/v2/gcode/user/config/saveAs")
+    @POST("/api/cxy/v2/gcode/user/config/saveAs")
     fun saveSliceProfileAs(
         @Body body: RequestBody?
-    ): Observable<SimpleResponseBean<SliceProfileBean?>?>?
+    ): Observable<SimpleResponseBean<SliceProfileBean?>>
 
-    @vfe("/api/cxy/v2/slice/profile/official/printerList")
+    @POST("/api/cxy/v2/slice/profile/official/printerList")
     suspend fun listOfficialPrinters(
         @Body body: RequestBody
     ): SimpleResponseBean<PrinterListBean>
@@ -267,82 +269,82 @@ interface CloudSliceApi {
      * The map returned by getPrinterParamRanges is keyed by nullable strings and may hold null
      * ranges.
      */
-    @vfe("/api/cxy/v2/gcode/user/config/getDefaultParam")
+    @POST("/api/cxy/v2/gcode/user/config/getDefaultParam")
     fun getDefaultSliceParams(
         @Body body: RequestBody?
-    ): Observable<SimpleResponseBean<LastUsageParamsResult?>?>?
+    ): Observable<SimpleResponseBean<LastUsageParamsResult?>>
 
-    @vfe("/api/cxy/v2/slice-profile/printer")
+    @POST("/api/cxy/v2/slice-profile/printer")
     fun getPrinterParamRanges(
         @Body body: RequestBody?
-    ): Observable<SimpleResponseBean<HashMap<String?, ParamsRangeBean?>?>?>
+    ): Observable<SimpleResponseBean<HashMap<String, ParamsRangeBean>>>
 
     /**
      * putPrinter below answers with DeviceTypeInfoBean, the same entry type as listHotPrinters.
      */
-    @vfe("/api/cxy/v2/device/printerTypeListNew")
+    @POST("/api/cxy/v2/device/printerTypeListNew")
     fun listPrinterTypes(
         @Body body: RequestBody?
-    ): Observable<SimpleResponseBean<DeviceTypeResult?>?>?
+    ): Observable<SimpleResponseBean<DeviceTypeResult?>>
 
-    @vfe("/api/cxy/v2/device/printerPut")
+    @POST("/api/cxy/v2/device/printerPut")
     fun putPrinter(
         @Body body: RequestBody?
-    ): Observable<SimpleResponseBean<DeviceTypeInfoBean?>?>?
+    ): Observable<SimpleResponseBean<DeviceTypeInfoBean?>>
 
-    @vfe("/api/cxy/v2/device/printerDel")
+    @POST("/api/cxy/v2/device/printerDel")
     fun deletePrinter(
         @Body body: RequestBody?
-    ): Observable<SimpleResponseBean<Map<String?, Any?>?>?>?
+    ): Observable<SimpleResponseBean<Map<String?, Any?>?>>
 
-    @vfe("api/cxy/v2/damage/detail")
+    @POST("api/cxy/v2/damage/detail")
     fun checkDamageDetail(
         @Body body: RequestBody?
-    ): tg1<SimpleResponseBean<BoxAiCheckDetailBean?>?>
+    ): Call<SimpleResponseBean<BoxAiCheckDetailBean>>
 
     /**
      * Both damage paths omit the leading slash and return tg1.
      */
-    @vfe("api/cxy/v2/damage/confirm")
+    @POST("api/cxy/v2/damage/confirm")
     fun confirmDamage(
         @Body body: RequestBody?
-    ): tg1<SimpleResponseBean<MutableMap<String, Any?>?>?>
+    ): Call<SimpleResponseBean<Map<String, Any?>>>
 
     /**
      * List, edit and del all live under material. Edit answers with the single MaterialBean.
      */
-    @vfe("/api/cxy/v2/material/list")
+    @POST("/api/cxy/v2/material/list")
     fun listMaterials(
         @Body body: RequestBody?
-    ): Observable<SimpleResponseBean<CommonListBean<MaterialBean?>?>?>
+    ): Observable<SimpleResponseBean<CommonListBean<MaterialBean>>>
 
-    @vfe("/api/cxy/v2/material/edit")
+    @POST("/api/cxy/v2/material/edit")
     fun editMaterial(
         @Body body: RequestBody?
-    ): Observable<SimpleResponseBean<MaterialBean?>?>
+    ): Observable<SimpleResponseBean<MaterialBean?>>
 
-    @vfe("/api/cxy/v2/material/del")
+    @POST("/api/cxy/v2/material/del")
     fun deleteMaterial(
         @Body body: RequestBody?
-    ): Observable<SimpleResponseBean<MutableMap<String, Any?>?>?>
+    ): Observable<SimpleResponseBean<MutableMap<String, Any?>?>>
 
     /**
      * These sit under v3, unlike the v2 calls above.
      */
-    @vfe("/api/cxy/v3/model/listByIds")
+    @POST("/api/cxy/v3/model/listByIds")
     fun listModelsByIds(
         @Body body: RequestBody?
-    ): Observable<SimpleResponseBean<CommonListBean<GroupModelSimpleBean<SimpleUserInfo>>>?>
+    ): Observable<SimpleResponseBean<CommonListBean<GroupModelSimpleBean<SimpleUserInfo>>>>
 
     /**
      * The whole return may be null, but the bean inside is declared non-null.
      */
-    @vfe("/api/cxy/v3/model/3mfDetail")
+    @POST("/api/cxy/v3/model/3mfDetail")
     fun get3mfDetail(
         @Body body: RequestBody?
-    ): Observable<SimpleResponseBean<ThreeMfBean<SimpleUserInfo>>>?
+    ): Observable<SimpleResponseBean<ThreeMfBean<SimpleUserInfo>>>
 
-    @vfe("/api/cxy/v3/model/3mfOperCheck")
+    @POST("/api/cxy/v3/model/3mfOperCheck")
     suspend fun check3mfOperation(
         @Body body: RequestBody?
     ): SimpleResponseBean<MutableMap<String, Any?>?>
@@ -350,7 +352,7 @@ interface CloudSliceApi {
     /**
      * This path is under /api/rest, not /api/cxy, and the data arrives as a raw JsonElement.
      */
-    @vfe("/api/rest/print/cluster/devices/checkGcodePrintDevice")
+    @POST("/api/rest/print/cluster/devices/checkGcodePrintDevice")
     suspend fun checkGcodePrintDevice(
         @Body body: RequestBody?
     ): SimpleResponseBean<JsonElement?>

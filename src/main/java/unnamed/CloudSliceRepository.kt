@@ -38,6 +38,7 @@ import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 import io.reactivex.disposables.CompositeDisposable
+import kotlinx.coroutines.rx2.awaitFirst
 
 /**
  * Repository for cloud slicing requests. The server reports status in code, and 0 means success.
@@ -55,7 +56,7 @@ class CloudSliceRepository : BaseRepository2(CompositeDisposable()) {
         val params = HashMap<String, Any?>()
         params["id3mf"] = id3mf
         params["printerInternalName"] = printerInternalName
-        val result: SimpleResponseBean<Map<String, Any?>>?
+        val result: SimpleResponseBean<MutableMap<String, Any?>?>?
         try {
             result = ExtendedRetrofitClient.createService(CloudSliceApi::class.java).check3mfOperation(createTokenRequestBody(params))
         } catch (e: Throwable) {
@@ -82,7 +83,7 @@ class CloudSliceRepository : BaseRepository2(CompositeDisposable()) {
         // cacheJson is read from the same path that a successful response writes, so the last good
         // list survives a failed request.
         return Observable.zip(
-            ExtendedRetrofitClient.createService(CloudSliceApi::class.java).listHotPrinters(defaultRequestBody()),
+            ExtendedRetrofitClient.createService(CloudSliceApi::class.java).listHotPrinters(createTokenRequestBody()),
             DiskCache2.readAsync("/api/cxy/v2/device/printerHotList"),
             { result, cacheJson ->
                 val data = ArrayList<DeviceTypeInfoBean>()
@@ -111,7 +112,7 @@ class CloudSliceRepository : BaseRepository2(CompositeDisposable()) {
                 }
                 data
             }
-        ).B { arrayListOf() }
+        ).onErrorReturn { arrayListOf() }
     }
 
     /**
@@ -222,7 +223,7 @@ class CloudSliceRepository : BaseRepository2(CompositeDisposable()) {
         return try {
             // execute() runs the call synchronously and blocks the calling thread, so this must
             // not be called on the main thread.
-            call.execute().a()
+            call.execute().body()
         } catch (th: Throwable) {
             // A thrown error becomes a response with a null result. Its code falls back to 0 when
             // RetrofitThrowable carries none.
@@ -246,7 +247,7 @@ class CloudSliceRepository : BaseRepository2(CompositeDisposable()) {
         return try {
             // Synchronous like reportPrintResult, and failures are folded into the response the
             // same way.
-            call.execute().a()
+            call.execute().body()
         } catch (th: Throwable) {
             val throwable = RetrofitThrowable.transferThrowable(th)
             SimpleResponseBean<BoxAiCheckDetailBean>().apply {
@@ -445,7 +446,7 @@ class CloudSliceRepository : BaseRepository2(CompositeDisposable()) {
         // result.
         val call = ExtendedRetrofitClient.createService(CloudSliceApi::class.java).listDlpOfficialGcodesObservable(createTokenRequestBody(map))
         return try {
-            call.execute().a()
+            call.execute().body()
         } catch (th: Throwable) {
             val throwable = RetrofitThrowable.transferThrowable(th)
             SimpleResponseBean<CommonListBean<GcodeSimpleBean>>().apply {
@@ -501,7 +502,7 @@ class CloudSliceRepository : BaseRepository2(CompositeDisposable()) {
         // Same cache rules as fetchHotPrinters. A code-0 reply is always written back, even when
         // empty, and the cache is read only on a non-zero code.
         return Observable.zip(
-            ExtendedRetrofitClient.createService(PrinterConfigApi::class.java).getPrinter(defaultRequestBody()),
+            ExtendedRetrofitClient.createService(PrinterConfigApi::class.java).getPrinter(createTokenRequestBody()),
             DiskCache2.readAsync("/api/cxy/v2/gcode/myconfig/getPrinter"),
             { response, cacheJson ->
                 val data = ArrayList<MyDeviceBeanResult>()
@@ -527,7 +528,7 @@ class CloudSliceRepository : BaseRepository2(CompositeDisposable()) {
                 }
                 data
             }
-        ).B { arrayListOf() }
+        ).onErrorReturn { arrayListOf() }
     }
 
     /**
@@ -614,7 +615,7 @@ class CloudSliceRepository : BaseRepository2(CompositeDisposable()) {
      */
     fun fetchMaterialList(): Observable<ArrayList<MaterialBean>> {
         return Observable.zip(
-            ExtendedRetrofitClient.createService(CloudSliceApi::class.java).getMaterialList(defaultRequestBody()),
+            ExtendedRetrofitClient.createService(CloudSliceApi::class.java).listMaterials(createTokenRequestBody()),
             DiskCache2.readAsync("/api/cxy/v2/material/list"),
             { result, cacheJson ->
                 val data = ArrayList<MaterialBean>()
@@ -687,7 +688,7 @@ class CloudSliceRepository : BaseRepository2(CompositeDisposable()) {
             DeviceTypeManager.setDeviceTypeResult(types)
             true
         })
-        return bpg.a(zip)
+        return zip.awaitFirst()
     }
 
     /**
@@ -706,7 +707,7 @@ class CloudSliceRepository : BaseRepository2(CompositeDisposable()) {
             DeviceTypeManager.myDeviceList.addAll(printer)
             true
         }
-        return bpg.a(zip)
+        return zip.awaitFirst()
     }
 
     /**
@@ -828,7 +829,7 @@ class CloudSliceRepository : BaseRepository2(CompositeDisposable()) {
         params["filterType"] = filterType
         val disposable = ExtendedRetrofitClient.applySchedulers(
             ExtendedRetrofitClient.createService(CloudSliceApi::class.java)
-                .listDeviceTypes(createTokenRequestBody(params))
+                .listPersonalPrinters(createTokenRequestBody(params))
         ).subscribe({
             if (it.code == 0) {
                 // Only the inner list is passed on, so a null result or list reaches onSuccess as
@@ -867,7 +868,7 @@ class CloudSliceRepository : BaseRepository2(CompositeDisposable()) {
                 // Entries without a printer are skipped, so the list can be shorter than the
                 // server list. Code 0 always yields a list, possibly empty.
                 it.result?.list?.forEach { d ->
-                    d.printer?.apply {
+                    d.Printer?.apply {
                         array.add(this)
                     }
                 }
@@ -909,7 +910,7 @@ class CloudSliceRepository : BaseRepository2(CompositeDisposable()) {
 
     fun fetchPrinterParams(
         id: String?,
-        path: String?
+        path: String
     ): Observable<HashMap<String, ParamsRangeBean>> {
         val params = HashMap<String, Any?>()
         params["printerId"] = id
@@ -923,7 +924,7 @@ class CloudSliceRepository : BaseRepository2(CompositeDisposable()) {
                 }
                 it.result!!
             }
-            .onErrorResumeNext {
+            .onErrorResumeNext { it: Throwable ->
                 Observable.error(RetrofitThrowable.transferThrowable(it))
             }
     }
@@ -934,8 +935,8 @@ class CloudSliceRepository : BaseRepository2(CompositeDisposable()) {
     ) {
         // Cache entries are kept per language and per printer id.
         val path = "api/cxy/v2/slice-profile/printer/${LanguageHelper.currentLanguage()}/$id"
-        // The cached map is parsed on its own and passed to onSuccess. This is separate from the
-        // final value, which goes to onResult below.
+        // The cached map is parsed on its own and passed to onCache. This is separate from the
+        // final value, which goes to onSuccess below.
         val lastResult = DiskCache2.readAsync(path)
             .subscribeOn(Schedulers.io())
             .map {
@@ -946,9 +947,9 @@ class CloudSliceRepository : BaseRepository2(CompositeDisposable()) {
             }
             .observeOn(AndroidSchedulers.mainThread())
             .doOnNext {
-                callback?.onSuccess(it)
+                callback?.onCache(it)
             }
-            .onErrorResumeNext {
+            .onErrorResumeNext { _: Throwable ->
                 Observable.just(hashMapOf())
             }
         // 缓存超过10分钟视为过期
@@ -978,7 +979,7 @@ class CloudSliceRepository : BaseRepository2(CompositeDisposable()) {
             .subscribe({
                 // An empty final map is reported as onError(0, "", null) rather than as a result.
                 if (it.isNotEmpty()) {
-                    callback?.onResult(it)
+                    callback?.onSuccess(it)
                 } else {
                     callback?.onError(0, "", null)
                 }
@@ -1057,7 +1058,7 @@ class CloudSliceRepository : BaseRepository2(CompositeDisposable()) {
         params["incAll"] = true
         val disposable = ExtendedRetrofitClient.applySchedulers(
             ExtendedRetrofitClient.createService(CloudSliceApi::class.java)
-                .listGroupModels(createTokenRequestBody(params))
+                .listModelsByIds(createTokenRequestBody(params))
         ).subscribe({
             if (it.code == 0) {
                 callback?.onSuccess(it.result)
@@ -1099,7 +1100,7 @@ class CloudSliceRepository : BaseRepository2(CompositeDisposable()) {
         return try {
             // Synchronous: execute() blocks, and failures come back as a response with a null
             // result.
-            call.execute().a()
+            call.execute().body()
         } catch (th: Throwable) {
             val throwable = RetrofitThrowable.transferThrowable(th)
             SimpleResponseBean<CommonListBean<SliceProfileBean>>().apply {
@@ -1240,7 +1241,7 @@ class CloudSliceRepository : BaseRepository2(CompositeDisposable()) {
         return try {
             // An exception, a null body and a null result all give null. The server code is not
             // checked here.
-            call.execute().a()
+            call.execute().body()
         } catch (th: Throwable) {
             null
         }?.result
@@ -1330,8 +1331,8 @@ class CloudSliceRepository : BaseRepository2(CompositeDisposable()) {
                 .execute()
             // The list is returned only when the response passes the 200 check, the body code is 0
             // and the list is non-empty. The return inside apply leaves the whole function.
-            if (response.b() == 200) {
-                response.a()?.takeIf { it.code == 0 }?.apply {
+            if (response.code() == 200) {
+                response.body()?.takeIf { it.code == 0 }?.apply {
                     result?.list?.apply {
                         if (isNotEmpty()) {
                             return this
@@ -1368,7 +1369,7 @@ class CloudSliceRepository : BaseRepository2(CompositeDisposable()) {
         val result = ArrayList<SliceProfileBean>()
         // An exception gives a null body, and the method then returns an empty list.
         val body = try {
-            call.execute().a()
+            call.execute().body()
         } catch (th: Throwable) {
             null
         }
@@ -1391,7 +1392,7 @@ class CloudSliceRepository : BaseRepository2(CompositeDisposable()) {
                 material = material,
                 kvParams = it.kvParams
             ), name = (if (it.quality - 1 in nameList.indices) nameList[it.quality - 1] else nameList[0])).apply {
-                recommend = true
+                isRecommend = true
             })
         }
         return result
@@ -1423,7 +1424,7 @@ class CloudSliceRepository : BaseRepository2(CompositeDisposable()) {
         }
         val disposable = ExtendedRetrofitClient.applySchedulers(
             ExtendedRetrofitClient.createService(CloudSliceApi::class.java)
-                .getLastUsageParamsByDevice(createTokenRequestBody(params))
+                .getDefaultSliceParams(createTokenRequestBody(params))
         ).map { response ->
             if (response.code == 0) {
                 val usage = response.result
@@ -1444,7 +1445,7 @@ class CloudSliceRepository : BaseRepository2(CompositeDisposable()) {
                         code = response.code
                         msg = response.msg
                         result = SliceProfileBean(defaultParams.id, parameter = parameter, name = name).apply {
-                            recommend = true
+                            isRecommend = true
                         }
                     }
                 } else {
@@ -1572,7 +1573,7 @@ class CloudSliceRepository : BaseRepository2(CompositeDisposable()) {
         val call = ExtendedRetrofitClient.createService(CloudSliceApi::class.java)
             .selectGcodeForPrinter(createTokenRequestBody(params))
         return try {
-            call.execute().a()
+            call.execute().body()
         } catch (th: Throwable) {
             val throwable = RetrofitThrowable.transferThrowable(th)
             SimpleResponseBean<GCodeSelectFirstBean>().apply {
@@ -1667,11 +1668,11 @@ class CloudSliceRepository : BaseRepository2(CompositeDisposable()) {
             params["state"] = state
         }
         val call = ExtendedRetrofitClient.createService(CloudSliceApi::class.java)
-            .listOwnGcodesObservable(createTokenRequestBody(params))
+            .listOwnGcodesCall(createTokenRequestBody(params))
         return try {
             // Synchronous: execute() blocks, and failures come back as a response with a null
             // result.
-            call.execute().a()
+            call.execute().body()
         } catch (th: Throwable) {
             val throwable = RetrofitThrowable.transferThrowable(th)
             SimpleResponseBean<CommonListBean<GcodeSimpleBean>>().apply {
@@ -1715,9 +1716,9 @@ class CloudSliceRepository : BaseRepository2(CompositeDisposable()) {
             params["state"] = state
         }
         val call = ExtendedRetrofitClient.createService(CloudSliceApi::class.java)
-            .listOwnGcodesObservable(createTokenRequestBody(params))
+            .listOwnGcodesCall(createTokenRequestBody(params))
         return try {
-            call.execute().a()
+            call.execute().body()
         } catch (th: Throwable) {
             val throwable = RetrofitThrowable.transferThrowable(th)
             SimpleResponseBean<CommonListBean<GcodeSimpleBean>>().apply {
@@ -1820,7 +1821,7 @@ class CloudSliceRepository : BaseRepository2(CompositeDisposable()) {
         }
         return try {
             ExtendedRetrofitClient.createService(CloudSliceApi::class.java)
-                .listGcodeBlogs(createTokenRequestBody(map))
+                .listGcodeRecords(createTokenRequestBody(map))
         } catch (th: Throwable) {
             val throwable = RetrofitThrowable.transferThrowable(th)
             SimpleResponseBean<CommonListBean<GcodeRecordInfoBean>>().apply {

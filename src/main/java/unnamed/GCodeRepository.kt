@@ -46,7 +46,7 @@ class GCodeRepository(context: Context, compositeDisposable: CompositeDisposable
                 emitter.onNext(gCodeList)
                 emitter.onComplete()
             } else {
-                emitter.onError(RetrofitThrowable(errMsg = "insert db error"))
+                emitter.onError(RetrofitThrowable(message = "insert db error"))
             }
         }
 
@@ -90,7 +90,7 @@ class GCodeRepository(context: Context, compositeDisposable: CompositeDisposable
                 emitter.onNext(gCodes)
                 emitter.onComplete()
             } else {
-                emitter.onError(RetrofitThrowable(errMsg = "The GCodes is not found"))
+                emitter.onError(RetrofitThrowable(message = "The GCodes is not found"))
             }
         }
 
@@ -133,7 +133,7 @@ class GCodeRepository(context: Context, compositeDisposable: CompositeDisposable
     /**
      * G代码Dao
      */
-    private val gCodeDao: GCodeRepository2 = AppDatabaseProvider.getDatabase(context)
+    private val gCodeDao: GCodeRepository2 = AppDatabaseProvider.getDownloadRepository(context)
 
     /**
      * 批量保存G代码列表信息
@@ -212,7 +212,7 @@ class GCodeRepository(context: Context, compositeDisposable: CompositeDisposable
         }.observeOn(Schedulers.io()).flatMap { params ->
             // 准备网络请求
             ExtendedRetrofitClient.create(CloudSliceApi::class.java)
-                .uploadGcode(getRequestBody(params))
+                .uploadGcode(createTokenRequestBody(params))
         }.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe({
             // Server code 0 is success: the storage quota, when present, is written to the login
             // state before the callback, and the result list passed on may be null.
@@ -249,7 +249,7 @@ class GCodeRepository(context: Context, compositeDisposable: CompositeDisposable
                 emitter.onNext(true)
                 emitter.onComplete()
             } else {
-                emitter.onError(RetrofitThrowable(errMsg = "Failed to remove the history of gCodeDbBean = ${gCodeDbBean}"))
+                emitter.onError(RetrofitThrowable(message = "Failed to remove the history of gCodeDbBean = ${gCodeDbBean}"))
             }
         }
     }
@@ -269,7 +269,7 @@ class GCodeRepository(context: Context, compositeDisposable: CompositeDisposable
                 emitter.onNext(true)
                 emitter.onComplete()
             } else {
-                emitter.onError(RetrofitThrowable(errMsg = "Failed to remove the history of GroupId = $gCodeList"))
+                emitter.onError(RetrofitThrowable(message = "Failed to remove the history of GroupId = $gCodeList"))
             }
         }
     }

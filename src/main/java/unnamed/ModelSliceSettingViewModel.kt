@@ -618,7 +618,7 @@ class ModelSliceSettingViewModel : ViewModel(), DeviceModelController{
             }
             // A cached response is applied the same way as a fresh one, so the ranges may be
             // updated twice.
-            override fun onSuccessCached(t: HashMap<String, ParamsRangeBean>?) {
+            override fun onCache(t: HashMap<String, ParamsRangeBean>?) {
                 loadingState.value = Loading(show = false)
                 if(t != null) setParamRanges(t)
             }

@@ -13,6 +13,7 @@ import okhttp3.RequestBody
 import retrofit2.http.Body
 import retrofit2.http.POST
 import retrofit2.Call
+import io.reactivex.Observable
 
 /**
  * Every endpoint posts a RequestBody. Suspend functions return the response directly; the others
@@ -37,7 +38,7 @@ interface VideoDelayApi {
 	fun getUploadVideos(
 			@Body
 			body: RequestBody
-	): ObservableCall<SimpleResponseBean<CommonListBean<VideoDelayInfoBean>>>
+	): Observable<SimpleResponseBean<CommonListBean<VideoDelayInfoBean>>>
 
 	/**
 	 * 时间流记录
@@ -46,7 +47,7 @@ interface VideoDelayApi {
 	fun getTimelapseHistory(
 			@Body
 			body: RequestBody
-	): ObservableCall<SimpleResponseBean<CommonListBean<VideoDelayInfoBean>>>
+	): Observable<SimpleResponseBean<CommonListBean<VideoDelayInfoBean>?>>
 
 	/**
 	 * Same path as editUploadVideo below. This suspend form types the payload as raw JSON rather
@@ -65,7 +66,7 @@ interface VideoDelayApi {
 	fun getDeviceToken(
 			@Body
 			body: RequestBody
-	): ObservableCall<SimpleResponseBean<DeviceBoxInfoBean>>
+	): Observable<SimpleResponseBean<DeviceBoxInfoBean>>
 
 	/**
 	 * 获取时间流记录列表
@@ -74,7 +75,7 @@ interface VideoDelayApi {
 	fun getLocalRecordSets(
 			@Body
 			body: RequestBody
-	): ObservableCall<SimpleResponseBean<CommonListBean<VideoDelayInfoBean>>>
+	): Observable<SimpleResponseBean<CommonListBean<VideoDelayInfoBean>?>>
 
 	/**
 	 * 获取一条时间流记录
@@ -83,7 +84,7 @@ interface VideoDelayApi {
 	fun getLocalRecordVideos(
 			@Body
 			body: RequestBody
-	): ObservableCall<SimpleResponseBean<CommonListBean<VideoDelayInfoBean>>>
+	): Observable<SimpleResponseBean<CommonListBean<VideoDelayInfoBean>?>>
 
 
 	/**
@@ -93,7 +94,7 @@ interface VideoDelayApi {
 	fun editUploadVideo(
 			@Body
 			body: RequestBody
-	): ObservableCall<SimpleResponseBean<Map<String, Any>?>>
+	): Observable<SimpleResponseBean<JsonElement>>
 
 	/**
 	 * 	编辑本地视频
@@ -111,7 +112,7 @@ interface VideoDelayApi {
 	fun deleteUploadVideo(
 			@Body
 			body: RequestBody
-	): ObservableCall<SimpleResponseBean<Map<String, Any>?>>
+	): Observable<SimpleResponseBean<Map<String, Any>>>
 
 	/**
 	 * Suspend form of deleteUploadVideo, with the same path and response type.
@@ -120,7 +121,7 @@ interface VideoDelayApi {
 	suspend fun deleteUploadVideoCoroutine(
 			@Body
 			body: RequestBody
-	): SimpleResponseBean<Map<String, Any>?>
+	): SimpleResponseBean<Map<String, Any>>
 
 	/**
 	 * Returns a single bean, not a list wrapper.
@@ -129,7 +130,7 @@ interface VideoDelayApi {
 	fun getUploadVideo(
 			@Body
 			body: RequestBody
-	): ObservableCall<SimpleResponseBean<VideoDelayInfoBean>>
+	): Observable<SimpleResponseBean<VideoDelayInfoBean>>
 
 	/**
 	 * 	删除记录
@@ -138,5 +139,5 @@ interface VideoDelayApi {
 	suspend fun deleteLocalRecordVideos(
 			@Body
 			body: RequestBody
-	): SimpleResponseBean<Map<String, Any>?>
+	): SimpleResponseBean<Map<String, Any>>
 }

@@ -87,7 +87,7 @@ class VideoDelayRepository : BaseRepository2 {
         val response: SimpleResponseBean<AdminLoginInfoBeanNew.BeanMemberUserInfo> =
             try {
                 ExtendedRetrofitClient.createService(VideoDelayApi::class.java)
-                    .getMemberRights(createRequestBody())
+                    .getMemberRights(createTokenRequestBody())
             } catch (throwable: Throwable) {
                 // This never throws for a failed request. Any exception becomes a response with
                 // the code from RetrofitThrowable.from and a non-null message, so callers check
@@ -291,9 +291,9 @@ class VideoDelayRepository : BaseRepository2 {
         // element type survives erasure. refreshShareTextCache writes an empty string here when
         // the server list is empty.
         val disposable =
-            DiskCache.readAsync(cachePath).subscribeOn(Schedulers.io())
+            DiskCache2.readAsync(cachePath).subscribeOn(Schedulers.io())
                 .map { cache: String ->
-                    getGson().fromJson<CommonListBean<ShareTextBean>>(
+                    gson.fromJson<CommonListBean<ShareTextBean>>(
                         cache,
                         ShareTextListType().type
                     )
@@ -552,7 +552,7 @@ class VideoDelayRepository : BaseRepository2 {
         Observable.just(cachePath)
             .subscribeOn(Schedulers.io())
             .map { path: String ->
-                DiskCache.getLastModified(
+                DiskCache2.getLastModified(
                     path
                 )
             }
@@ -567,18 +567,18 @@ class VideoDelayRepository : BaseRepository2 {
                 // leaves the cache file untouched, so a later call still sees the old timestamp
                 // and asks again.
                 val simpleResponseBean =
-                    response.a() as SimpleResponseBean<CommonListBean<ShareTextBean>>?
+                    response.body() as SimpleResponseBean<CommonListBean<ShareTextBean>>?
                 if (simpleResponseBean != null && simpleResponseBean.code == 0) {
                     // A missing or empty list is stored as an empty string, not as JSON. Readers
                     // of cachePath have to handle that text.
                     val cache = if (simpleResponseBean.result?.list.isNullOrEmpty()) {
                         ""
                     } else {
-                        getGson().toJson(simpleResponseBean.result).toString()
+                        gson.toJson(simpleResponseBean.result).toString()
                     }
                     // The write goes to the same cachePath whose age was checked above, so the
                     // next age check measures from this write.
-                    DiskCache.writeCache(cachePath, cache)
+                    DiskCache2.writeCache(cachePath, cache)
                 }
             }
             .subscribeOn(Schedulers.io())

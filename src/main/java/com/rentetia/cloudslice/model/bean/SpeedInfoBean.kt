@@ -28,112 +28,112 @@ data class SpeedInfoBean(
             // initialLayerSpeed and travelSpeed match properties of this bean, so only those three
             // reach it through fromNetData.
             this.add(SPDefaultChildren().apply {
-                this.setKey("printSpeed")
-                this.setDefaultValue("50.0")
-                this.setMaxValue("200.0")
-                this.setMinValue("10.0")
+                this.key = "printSpeed"
+                this.defaultValue = "50.0"
+                this.maxValue = "200.0"
+                this.minValue = "10.0"
             })
             this.add(SPDefaultChildren().apply {
-                this.setKey("initialLayerSpeed")
-                this.setDefaultValue("50.0")
-                this.setMaxValue("200.0")
-                this.setMinValue("10.0")
+                this.key = "initialLayerSpeed"
+                this.defaultValue = "50.0"
+                this.maxValue = "200.0"
+                this.minValue = "10.0"
             })
             this.add(SPDefaultChildren().apply {
-                this.setKey("travelSpeed")
-                this.setDefaultValue("25.0")
-                this.setMaxValue("50.0")
-                this.setMinValue("1.0")
+                this.key = "travelSpeed"
+                this.defaultValue = "25.0"
+                this.maxValue = "50.0"
+                this.minValue = "1.0"
             })
             this.add(SPDefaultChildren().apply {
-                this.setKey("speed_wall")
-                this.setDefaultValue("25.0")
-                this.setMaxValue("150.0")
-                this.setMinValue("0.1")
+                this.key = "speed_wall"
+                this.defaultValue = "25.0"
+                this.maxValue = "150.0"
+                this.minValue = "0.1"
             })
             this.add(SPDefaultChildren().apply {
-                this.setKey("speed_infill")
-                this.setDefaultValue("50.0")
-                this.setMaxValue("150.0")
-                this.setMinValue("0.1")
+                this.key = "speed_infill"
+                this.defaultValue = "50.0"
+                this.maxValue = "150.0"
+                this.minValue = "0.1"
             })
             this.add(SPDefaultChildren().apply {
-                this.setKey("speed_support")
-                this.setDefaultValue("50.0")
-                this.setMaxValue("150.0")
-                this.setMinValue("0.1")
+                this.key = "speed_support"
+                this.defaultValue = "50.0"
+                this.maxValue = "150.0"
+                this.minValue = "0.1"
             })
             this.add(SPDefaultChildren().apply {
-                this.setKey("speed_topbottom")
-                this.setDefaultValue("30.0")
-                this.setMaxValue("150.0")
-                this.setMinValue("0.1")
+                this.key = "speed_topbottom"
+                this.defaultValue = "30.0"
+                this.maxValue = "150.0"
+                this.minValue = "0.1"
             })
             this.add(SPDefaultChildren().apply {
-                this.setKey(key_acceleration)
-                this.setDefaultValue("false")
-                this.setMaxValue("1.0")
-                this.setMinValue("0.0")
+                this.key = key_acceleration
+                this.defaultValue = "false"
+                this.maxValue = "1.0"
+                this.minValue = "0.0"
             })
             this.add(SPDefaultChildren().apply {
-                this.setKey("acceleration_print")
-                this.setDefaultValue("500.0")
-                this.setMaxValue("10000.0")
-                this.setMinValue("100.0")
+                this.key = "acceleration_print"
+                this.defaultValue = "500.0"
+                this.maxValue = "10000.0"
+                this.minValue = "100.0"
             })
             this.add(SPDefaultChildren().apply {
-                this.setKey("acceleration_infill")
-                this.setDefaultValue("3000.0")
-                this.setMaxValue("10000.0")
-                this.setMinValue("100.0")
+                this.key = "acceleration_infill"
+                this.defaultValue = "3000.0"
+                this.maxValue = "10000.0"
+                this.minValue = "100.0"
             })
             this.add(SPDefaultChildren().apply {
-                this.setKey("acceleration_wall")
-                this.setDefaultValue("3000.0")
-                this.setMaxValue("10000.0")
-                this.setMinValue("100.0")
+                this.key = "acceleration_wall"
+                this.defaultValue = "3000.0"
+                this.maxValue = "10000.0"
+                this.minValue = "100.0"
             })
             this.add(SPDefaultChildren().apply {
-                this.setKey("acceleration_wall_0")
-                this.setDefaultValue("3000.0")
-                this.setMaxValue("10000.0")
-                this.setMinValue("100.0")
+                this.key = "acceleration_wall_0"
+                this.defaultValue = "3000.0"
+                this.maxValue = "10000.0"
+                this.minValue = "100.0"
             })
             this.add(SPDefaultChildren().apply {
-                this.setKey("acceleration_wall_x")
-                this.setDefaultValue("3000.0")
-                this.setMaxValue("10000.0")
-                this.setMinValue("100.0")
+                this.key = "acceleration_wall_x"
+                this.defaultValue = "3000.0"
+                this.maxValue = "10000.0"
+                this.minValue = "100.0"
             })
             this.add(SPDefaultChildren().apply {
-                this.setKey("acceleration_topbottom")
-                this.setDefaultValue("3000.0")
-                this.setMaxValue("10000.0")
-                this.setMinValue("100.0")
+                this.key = "acceleration_topbottom"
+                this.defaultValue = "3000.0"
+                this.maxValue = "10000.0"
+                this.minValue = "100.0"
             })
             this.add(SPDefaultChildren().apply {
-                this.setKey("acceleration_travel")
-                this.setDefaultValue("500.0")
-                this.setMaxValue("10000.0")
-                this.setMinValue("100.0")
+                this.key = "acceleration_travel"
+                this.defaultValue = "500.0"
+                this.maxValue = "10000.0"
+                this.minValue = "100.0"
             })
             this.add(SPDefaultChildren().apply {
-                this.setKey("acceleration_layer_0")
-                this.setDefaultValue("500.0")
-                this.setMaxValue("10000.0")
-                this.setMinValue("100.0")
+                this.key = "acceleration_layer_0"
+                this.defaultValue = "500.0"
+                this.maxValue = "10000.0"
+                this.minValue = "100.0"
             })
             this.add(SPDefaultChildren().apply {
-                this.setKey("acceleration_print_layer_0")
-                this.setDefaultValue("3000.0")
-                this.setMaxValue("10000.0")
-                this.setMinValue("100.0")
+                this.key = "acceleration_print_layer_0"
+                this.defaultValue = "3000.0"
+                this.maxValue = "10000.0"
+                this.minValue = "100.0"
             })
             this.add(SPDefaultChildren().apply {
-                this.setKey("acceleration_travel_layer_0")
-                this.setDefaultValue("3000.0")
-                this.setMaxValue("10000.0")
-                this.setMinValue("100.0")
+                this.key = "acceleration_travel_layer_0"
+                this.defaultValue = "3000.0"
+                this.maxValue = "10000.0"
+                this.minValue = "100.0"
             })
         }
 
@@ -148,7 +148,7 @@ data class SpeedInfoBean(
             // 25, not the constructor's 50, 25 and 100.
             val jsonObj = JSONObject()
             getDefaultList().forEach {
-                jsonObj.put(it.getKey(), (netData[it.getKey()] ?: it).getDefaultValue(0F))
+                jsonObj.put(it.key, (netData[it.key] ?: it).getDefaultValue(0F))
             }
             return Gson().fromJson<SpeedInfoBean>(
                 jsonObj.toString(),
@@ -167,7 +167,7 @@ data class SpeedInfoBean(
             // Searches the local list only, never netDefaultMap, and returns the first entry with
             // an equal key, or null.
             getDefaultList().forEach {
-                if (key == it.getKey()) {
+                if (key == it.key) {
                     return it
                 }
             }
@@ -206,7 +206,7 @@ data class SpeedInfoBean(
      */
     override fun updateDefaultBean(defaultParams: List<SPDefaultChildren>, overDefaultView: Boolean) {
         defaultParams.forEach {
-            netDefaultMap[it.getKey()] = it
+            netDefaultMap[it.key] = it
         }
     }
 

@@ -12,9 +12,9 @@ data class SupportInfoBean(
      * 支撑角度默认值
      */
     private val supportAngleDefault: SPDefaultChildAtomBean = SPDefaultChildAtomBean().apply {
-        this.setDefaultValue("60.0")
-        this.setMaxValue("90.0")
-        this.setMinValue("45.0")
+        this.defaultValue = "60.0"
+        this.maxValue = "90.0"
+        this.minValue = "45.0"
     }
 
     /**
@@ -24,14 +24,13 @@ data class SupportInfoBean(
         // This runs once, after the constructor has set supportPattern, so it reflects the
         // starting pattern. Pattern 5 gives "30.0" and any other gives "20.0". Later pattern
         // changes do not rewrite it.
-        this.setDefaultValue(
+        this.defaultValue =
             when (this@SupportInfoBean.supportPattern) {
                 5 -> "30.0"
                 else -> "20.0"
             }
-        )
-        this.setMaxValue("100.0")
-        this.setMinValue("0.0")
+        this.maxValue = "100.0"
+        this.minValue = "0.0"
     }
 
 
@@ -147,7 +146,7 @@ data class SupportInfoBean(
     override fun updateDefaultBean(defaultParams: List<SPDefaultChildren>, overDefaultView: Boolean) {
         defaultParams.forEach {
             // Only the angle and density limits are stored. Any other key is ignored.
-            when (it.getKey()) {
+            when (it.key) {
                 "supportOverhangAngle" -> {
                     supportAngleDefault.update(
                         it,

@@ -152,7 +152,7 @@ internal class SliceParamPanel(
             // The ranges are stored here but nothing is drawn yet. Only onComplete or onError
             // applies the profile, so the panel is filled once per load.
             paramLoader.loadPrinterParams(device.id, object : ListCallback<HashMap<String, ParamsRangeBean>?> {
-                override fun onSuccess(t: HashMap<String, ParamsRangeBean>?) {
+                override fun onCache(t: HashMap<String, ParamsRangeBean>?) {
                     if (null !=t) paramMap=t
                 }
                 // A failed load still shows the profile. It uses whatever map an earlier onSuccess
@@ -162,7 +162,7 @@ internal class SliceParamPanel(
                     dismissLoadingDialog()
                     applyProfile(profileInfo,paramMap,profileLevel)
                 }
-                override fun onComplete(t: HashMap<String, ParamsRangeBean>?) {
+                override fun onSuccess(t: HashMap<String, ParamsRangeBean>?) {
                     dismissLoadingDialog()
                     if (null !=t) paramMap=t
                     applyProfile(profileInfo,paramMap,profileLevel)
