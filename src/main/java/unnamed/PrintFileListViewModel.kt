@@ -75,7 +75,7 @@ class PrintFileListViewModel : PrintFileParamsViewModel() {
     private fun collectRecords(sourcesOfLoading: Boolean): Pair<ArrayList<PrintFileRecordBean>, Boolean> {
         var disorderly = false
         val collect = getRecords(sourcesOfLoading).mapNotNull {
-            if (getEditingPrintId() == it.id) {
+            if (unDeletedPrintId == it.id) {
                 return@mapNotNull PrintFileRecordBean(id = it.id)
             }
             if (!it.isSelect)
@@ -151,7 +151,7 @@ class PrintFileListViewModel : PrintFileParamsViewModel() {
             // The flag is set once, by a record with no groupId that the no-argument getRecords()
             // list lacks.
             if (!disorderly && it.modelInfo?.groupId.isNullOrEmpty()) {
-                val existingPrintItem = getRecords().find { r -> r.id == it.id }
+                val existingPrintItem = records.find { r -> r.id == it.id }
                 if (existingPrintItem == null) {
                     disorderly = true
                 }
@@ -185,11 +185,11 @@ class PrintFileListViewModel : PrintFileParamsViewModel() {
      */
     private fun fillPendingItems(pageData: PageData) {
         pageData.pendingItems.clear()
-        getRecords().onEach {
+        records.onEach {
             if (it.isUpload == pageData.isCloud)
                 return@onEach
             pageData.pendingItems.add(
-                GcodeRecordInfoBean(isPending = true).apply {
+                GcodeRecordInfoBean(isSelect = true).apply {
                     id = it.id
                     name = it.gcodeName
                     thumbnail = it.thumbnail ?: ""
@@ -228,7 +228,7 @@ class PrintFileListViewModel : PrintFileParamsViewModel() {
         return totalCountLive
     }
 
-    fun getRecords(sourcesOfLoading: Boolean): List<GcodeRecordInfoBean> {
+    fun getRecords(sourcesOfLoading: Boolean): MutableList<GcodeRecordInfoBean> {
         return getPageData(sourcesOfLoading).records
     }
 
@@ -250,7 +250,7 @@ class PrintFileListViewModel : PrintFileParamsViewModel() {
             1
         }
         viewModelScope.launch {
-            val listResponse = apiService.getGcodeRecordPage(getModelId(), !pageData.isCloud, currentPage, 20)
+            val listResponse = apiService.fetchGcodeRecordPage(modelId, !pageData.isCloud, currentPage, 20)
             val isFirstPage = currentPage == 1
 
             val result: CommonListBean<GcodeRecordInfoBean>? = listResponse.result
@@ -313,12 +313,12 @@ class PrintFileListViewModel : PrintFileParamsViewModel() {
      * the cloud page, and uploaded ones into the local page.
      */
     fun refreshCounts() {
-        if (getRecords().isEmpty()) {
+        if (records.isEmpty()) {
             return
         } else {
             var sum = 0
             var sum2 = 0
-            getRecords().forEach {
+            records.forEach {
                 if (it.isUpload)
                     sum2++
                 else

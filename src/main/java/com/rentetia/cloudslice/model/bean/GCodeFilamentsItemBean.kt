@@ -26,9 +26,9 @@ data class GCodeFilamentsItemBean(
                     val split = filamentsColor.split("-")
 
                     if (split.isNotEmpty()) {
-                        CFSIotPortBean.normalizeColor(split[0])
-                    } else CFSIotPortBean.normalizeColor(filamentsColor)
-                } else CFSIotPortBean.normalizeColor(filamentsColor)
+                        CFSIotPortBean.toHexColor(split[0])
+                    } else CFSIotPortBean.toHexColor(filamentsColor)
+                } else CFSIotPortBean.toHexColor(filamentsColor)
             )
         }.getOrNull() ?: default
     }

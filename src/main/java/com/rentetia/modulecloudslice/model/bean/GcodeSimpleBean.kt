@@ -141,7 +141,7 @@ class GcodeSimpleBean constructor(
         this.thumbnail = bean.thumbnail
         this.printTime = bean.printTime
         this.printCount = bean.printCount
-        this.modelInfo = bean.modelInfo
+        this.modelInfo = bean.getModelInfo()
         this.sliceDevice = bean.parameter?.device
         this.authorInfo = bean.authorInfo
         this.isUpload = bean.isUpload

@@ -65,7 +65,7 @@ data class PrintRecordListBean(
         // Falls back only on an empty string, not a blank one. Returns null when gcodeInfo or its
         // modelInfo is missing.
         if (modelGroupId.isEmpty()) {
-            return gcodeInfo?.modelInfo?.groupId
+            return gcodeInfo?.getModelInfo()?.groupId
         }
         return modelGroupId
     }

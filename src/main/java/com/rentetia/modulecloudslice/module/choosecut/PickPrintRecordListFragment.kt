@@ -79,7 +79,7 @@ class PickPrintRecordListFragment: CommonListBottomSheetDialogFragment() {
             onItemClick(ada, view, position)
         }
         this.adapter = adapter
-        adapter.setSelectedId(viewModel.getEditingPrintId())
+        adapter.setSelectedId(viewModel.unDeletedPrintId)
         return this.adapter!!
     }
 
@@ -252,7 +252,7 @@ class PickPrintRecordListFragment: CommonListBottomSheetDialogFragment() {
         if (data is PrintRecordListBean) {
             // The record being edited is shown with setSelectedId and can never be toggled or
             // counted.
-            if (data.id == viewModel.getEditingPrintId()) {
+            if (data.id == viewModel.unDeletedPrintId) {
                 return
             }
 

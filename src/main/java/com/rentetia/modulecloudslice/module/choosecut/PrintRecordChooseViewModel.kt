@@ -39,7 +39,7 @@ class PrintRecordChooseViewModel : PrintFileParamsViewModel() {
      */
     private fun getPrintRecords(pageNo: Int) {
         viewModelScope.launch {
-            val result = repository.fetchModelPrintRecords(pageNo, modelId = modelId)
+            val result = repository.getModelPrintRecordList(pageNo, modelId = modelId)
             val isRefresh = pageNo == 1
             val data = result.result
             if (result.code == 0 && data != null) {
@@ -102,7 +102,7 @@ class PrintRecordChooseViewModel : PrintFileParamsViewModel() {
         // A loaded list is reused; only the selected count is resynced before switching pages.
         if (printRecords.isNotEmpty()) {
             updateSelectedCount()
-            pageIndex2 = PageIndex.RECORDS.ordinal
+            setPageIndex(PageIndex.RECORDS.ordinal)
         } else {
             //第一次进入需从服务端请求数据
             mutableLoadState.value = NetListLiveData.Loading
@@ -118,13 +118,13 @@ class PrintRecordChooseViewModel : PrintFileParamsViewModel() {
         for(item in records){
             val record = PrintRecordListBean(
                 id = item.printId,
-                gcodeName = item.gcodeName,
+                name = item.gcodeName,
                 printEndTime = item.printEndTime,
                 printStartTime = item.printStartTime,
-                printTime = item.printTime,
+                printJobTime = item.printTime,
                 thumbnailUrl = item.thumbnail ?: "",
-                isLocal = true,
-                sliceType = item.sliceType,
+                isSelect = true,
+                type = item.sliceType,
                 printer = DeviceTypeInfoBean().apply {
                   id = item.printer?.id ?: ""
                   name = item.printer?.name
@@ -175,7 +175,7 @@ class PrintRecordChooseViewModel : PrintFileParamsViewModel() {
         for(item in printRecords){
             // The record being edited is always returned, whatever its isSelect flag, as a bare
             // bean with only its id. It never affects the second value of the pair.
-            if(editingPrintId == item.id){
+            if(unDeletedPrintId == item.id){
                 val pickItem = PrintFileRecordBean(item.id)
                 result.add(pickItem)
                 continue
@@ -184,7 +184,7 @@ class PrintRecordChooseViewModel : PrintFileParamsViewModel() {
                 continue
             }
             //本地编辑字段kv以及需要重新编辑字段
-            val localKVParams = HashMap<String, String?>()
+            val localKVParams = HashMap<String, String>()
             // The material name always has to be edited again. Any parameter below that is missing
             // or empty is stored as "" and added to editKeys.
             val editKeys = arrayListOf("materialName")
@@ -263,7 +263,7 @@ class PrintRecordChooseViewModel : PrintFileParamsViewModel() {
             result.add(pickItem)
             // Becomes true when any selected record without a model group id has no matching
             // printId in records. Once true, the lookup is skipped.
-            if(!foundSame && item.modelGroupId2.isNullOrEmpty()){
+            if(!foundSame && item.getModelGroupId2().isNullOrEmpty()){
                 var findSame = records.firstOrNull { it.printId == item.id }
                 if(findSame == null){
                     foundSame = true

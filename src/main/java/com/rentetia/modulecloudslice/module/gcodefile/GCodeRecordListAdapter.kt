@@ -55,7 +55,7 @@ class GCodeRecordListAdapter(list: MutableList<GcodeRecordInfoBean>
                 com.rentetia.imagego.core.R.id.load_image_size,
                 ImageLoadConfig.loadImageSize()
             )
-            ImageLoader.loadImage(
+            ImageLoader.showRound(
                 item?.thumbnail,
                 previewIv,
                 imageSize,

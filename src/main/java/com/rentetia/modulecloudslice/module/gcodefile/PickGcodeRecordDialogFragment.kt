@@ -71,8 +71,8 @@ class PickGcodeRecordDialogFragment : BottomSheetDialogFragment(){
         initViewPager()
         // The observer is bound to the fragment rather than its view. Clearing old ones first
         // keeps a recreated view from adding a second observer.
-        viewModel.totalCountLive.removeObservers(this)
-        viewModel.totalCountLive.observe(this) { updateConfirmButton() }
+        viewModel.getTotalCountLive().removeObservers(this)
+        viewModel.getTotalCountLive().observe(this) { updateConfirmButton() }
         // Restores the last chosen tab. Selecting it fires the listener, which moves the pager to
         // match.
         dataBinding.tabSegment.selectTab(selectedTab)
@@ -132,7 +132,7 @@ class PickGcodeRecordDialogFragment : BottomSheetDialogFragment(){
         dataBinding.root.layoutParams.height = (ScreenUtils2.getScreenHeight() * 0.85).toInt()
         dataBinding.viewPager.registerOnPageChangeCallback(object : ViewPager2.OnPageChangeCallback() {
             override fun onPageSelected(position: Int) {
-                viewModel.pageIndex2 = position
+                viewModel.setPageIndex2(position)
                 LogUtils.d("YYYY", "initViewStep1 position=$position")
             }
         })
@@ -155,7 +155,7 @@ class PickGcodeRecordDialogFragment : BottomSheetDialogFragment(){
 
     private fun showConfirmDialog(t: Pair<ArrayList<PrintFileRecordBean>, Boolean>) {
         val dialog = MessageDialog2(requireActivity(),
-            getString(com.rentetia.cloudslice.R.string.e_cs_dialog_pick_record_bind_model_2,viewModel.getModelName()),
+            getString(com.rentetia.cloudslice.R.string.e_cs_dialog_pick_record_bind_model_2,viewModel.modelName),
             null,
             getString(com.rentetia.ui.R.string.cancel_text),
             { dialog, which -> dialog.dismiss() },

@@ -30,7 +30,7 @@ class PickGcodeRecordListFragment : BaseCommonListFragment() {
     private val viewModelLazy = lazy { createViewModel() }
     private var adapter: GCodeRecordListAdapter? = null
 
-    override fun getPresenter(): BasePresenter<*>? = null
+    override val presenter: BasePresenter<*>? = null
 
     private fun readGcodeType(): Boolean = arguments?.getBoolean("gcodeType") ?: true
 
@@ -51,8 +51,8 @@ class PickGcodeRecordListFragment : BaseCommonListFragment() {
         get() = viewModel.getRecords(isGcodeType())
 
     override fun onLazyLoad() {
-        viewModel.pageIndexLive.observe(this, ::onSelectCountChanged)
-        viewModel.sliceTypeLive.observe(this, ::onSelectedTypeChanged)
+        viewModel.getPageIndexLive().observe(this, ::onSelectCountChanged)
+        viewModel.getSliceTypeLive().observe(this, ::onSelectedTypeChanged)
         viewModel.getLoadingLive(isGcodeType()).observe(this, ::onListDataChanged)
         viewModel.runWhenLoaded(isGcodeType()) { onDataRefreshed() }
     }
@@ -64,13 +64,13 @@ class PickGcodeRecordListFragment : BaseCommonListFragment() {
             return
         }
         if (viewModelRecords.isNotEmpty()) {
-            adapter?.setFilterType(viewModel.sliceType)
+            adapter?.setFilterType(viewModel.getSliceType())
             adapter?.notifyDataSetChanged()
         }
     }
 
     private fun onSelectedTypeChanged(selectedType: Int?) {
-        adapter?.setFilterType(selectedType)
+        adapter?.setFilterType(selectedType ?: 0)
         adapter?.notifyDataSetChanged()
     }
 
@@ -78,11 +78,12 @@ class PickGcodeRecordListFragment : BaseCommonListFragment() {
         when (data) {
             is NetListLiveData.Success -> onLoadSuccess(data.index, data.len, data.isRefresh, data.hasMore)
             is NetListLiveData.Error -> onLoadError(data.errorCode, data.errorMsg, data.isRefresh)
+            else -> {}
         }
     }
 
     private fun onDataRefreshed() {
-        adapter?.setFilterType(viewModel.sliceType)
+        adapter?.setFilterType(viewModel.getSliceType())
         adapter?.notifyDataSetChanged()
     }
 
@@ -96,13 +97,13 @@ class PickGcodeRecordListFragment : BaseCommonListFragment() {
      */
     private fun onLoadSuccess(index: Int, len: Int, needClear: Boolean, hasMore: Boolean) {
         if (needClear) {
-            adapter?.setFilterType(viewModel.sliceType)
+            adapter?.setFilterType(viewModel.getSliceType())
             viewModel.notifyTotalCount()
         }
         // The empty view is enabled only when the loaded page has no items.
         adapter?.isUseEmpty(len == 0)
-        placeholderView?.setEmptyInfo(R.mipmap.m_group_ic_circle_no, text = getString(R.string.empty_text_no_data))
-        placeholderView?.setActionButton("", 8)
+        placeholderView?.showEmpty(R.mipmap.m_group_ic_circle_no, text = getString(R.string.empty_text_no_data))
+        placeholderView?.setButton("", 8)
         updateListData(index, len, needClear, hasMore)
     }
 
@@ -116,11 +117,11 @@ class PickGcodeRecordListFragment : BaseCommonListFragment() {
     private fun onLoadError(errorCode: Int, errorMsg: String, needClear: Boolean) {
         adapter?.isUseEmpty(true)
         finishLoading(needClear)
-        ToastUtils.showToast(RetrofitThrowable.formatMessage(errorCode, errorMsg))
+        ToastUtils.showToast(RetrofitThrowable.resolveErrorMessage(errorCode, errorMsg))
         // A failed next page keeps the items already shown and only toasts; a failed clearing load
         // also shows the error placeholder.
         if (needClear) {
-            showLoadError(errorCode, errorMsg)
+            showErrorView(errorCode, errorMsg)
             adapter?.notifyDataSetChanged()
         }
     }
@@ -138,12 +139,12 @@ class PickGcodeRecordListFragment : BaseCommonListFragment() {
     private fun onItemClick(adapter: BaseQuickAdapter<*, *>, position: Int) {
         val item = adapter.data[position] as? GcodeRecordInfoBean ?: return
         // The record currently being edited cannot be toggled.
-        if (item.id == viewModel.editingPrintId) {
+        if (item.id == viewModel.unDeletedPrintId) {
             return
         }
         // A sliceType of 0 means no type is locked yet; otherwise only items of the locked type
         // can be toggled.
-        if (viewModel.sliceType != 0 && viewModel.sliceType != item.type) {
+        if (viewModel.getSliceType() != 0 && viewModel.getSliceType() != item.type) {
             return
         }
         item.isSelect = !item.isSelect
@@ -155,11 +156,11 @@ class PickGcodeRecordListFragment : BaseCommonListFragment() {
         // The first selection across both lists locks the type to this item's type, and removing
         // the last selection (count back to 0) unlocks it; both paths return without a redraw
         // here.
-        if (item.isSelect && viewModel.totalCount == 1) {
+        if (item.isSelect && viewModel.getTotalCount() == 1) {
             viewModel.onSliceTypeSelected(item.type)
             return
         }
-        if (!item.isSelect && viewModel.totalCount == 0) {
+        if (!item.isSelect && viewModel.getTotalCount() == 0) {
             viewModel.onSliceTypeSelected(0)
             return
         }

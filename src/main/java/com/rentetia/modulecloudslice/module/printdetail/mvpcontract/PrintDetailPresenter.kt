@@ -43,7 +43,7 @@ class PrintDetailPresenter(rootView: PrintDetailContract.View, private val recor
         // Only non-failure records fall back to the model thumbnail, so a failure record may pass
         // a null thumbnail.
         if (thumbnail.isNullOrEmpty() && !isFailureRecord()) {
-            thumbnail = record.gcodeInfo?.modelInfo?.thumbnail ?: ""
+            thumbnail = record.gcodeInfo?.getModelInfo()?.thumbnail ?: ""
         }
         // The G-code name wins, then the model name, then an empty title.
         val title = when {

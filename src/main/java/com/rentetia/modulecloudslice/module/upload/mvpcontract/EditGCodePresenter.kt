@@ -175,7 +175,7 @@ class EditGCodePresenter(private var view: EditGCodeContract.View, private var g
         val modelInfo = JsonObject()
         // The child model id is used only after onModelSelected; before that the saved model id is
         // kept. "" is sent when neither exists.
-        modelInfo.addProperty("id", (if (useChildModel) childModel?.id else gcodeInfoField?.modelInfo?.id) ?: "")
+        modelInfo.addProperty("id", (if (useChildModel) childModel?.id else gcodeInfoField?.getModelInfo()?.id) ?: "")
         submit["modelInfo"] = modelInfo
         val parameter = HashMap<String?, Any?>()
         val deviceJson = JsonObject()
