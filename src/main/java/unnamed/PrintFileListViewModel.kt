@@ -196,7 +196,7 @@ class PrintFileListViewModel : PrintFileParamsViewModel() {
                     sliceDevice = DeviceTypeInfoBean() .also { bean ->
                         bean.id = it.printer?.id ?: ""
                         bean.name = it.printer?.name
-                        bean.isCustom = it.printer?.custom ?: false
+                        bean.custom = it.printer?.custom ?: false
                         bean.type = it.printer?.type ?: SliceType.FDM.v
                     }
                     type = it.sliceType
@@ -283,7 +283,7 @@ class PrintFileListViewModel : PrintFileParamsViewModel() {
                 )
             } else {
                 pageData.liveState.value =
-                    NetListLiveData.Error(code, listResponse.msg, currentPage == 1)
+                    NetListLiveData.Error(code, listResponse.msg ?: "", currentPage == 1)
             }
             // Runs after both success and error, so observers always get the current total.
             notifyTotalCount()

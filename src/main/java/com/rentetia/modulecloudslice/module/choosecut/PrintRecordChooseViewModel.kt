@@ -71,7 +71,7 @@ class PrintRecordChooseViewModel : PrintFileParamsViewModel() {
                 // An empty page reports false as the last argument.
                 mutableLoadState.value = NetListLiveData.Success(start, list.size, isRefresh, list.isNotEmpty())
             } else {
-                mutableLoadState.value = NetListLiveData.Error(result.code, result.msg, isRefresh)
+                mutableLoadState.value = NetListLiveData.Error(result.code, result.msg ?: "", isRefresh)
             }
         }
     }
