@@ -50,14 +50,14 @@ class FilterViewModel: ViewModel() {
         val items: MutableList<ContentItem> = mutableListOf()
         // ALL must stay first: every create method selects the first item when categoryInfo or its
         // stored type is null.
-        items.add(ContentItem(context.getString(com.rentetia.baselibrary.R.string.text_all), content = FilterSourceType.ALL))
-        items.add(ContentItem(context.getString(R.string.m_model_source_type_original), content = FilterSourceType.ORIGN))
-        items.add(ContentItem(context.getString(R.string.m_model_secondary_creation), content = FilterSourceType.CREATE))
-        items.add(ContentItem(context.getString(R.string.m_model_source_type_non_original), content = FilterSourceType.SHARE))
-        group.setSubItems(items)
+        items.add(ContentItem(context.getString(com.rentetia.baselibrary.R.string.text_all), value = FilterSourceType.ALL))
+        items.add(ContentItem(context.getString(R.string.m_model_source_type_original), value = FilterSourceType.ORIGN))
+        items.add(ContentItem(context.getString(R.string.m_model_secondary_creation), value = FilterSourceType.CREATE))
+        items.add(ContentItem(context.getString(R.string.m_model_source_type_non_original), value = FilterSourceType.SHARE))
+        group.setSubItems(items.toList())
 
         // 未设置时默认选中第一项
-        group.setSelectedContent(categoryInfo?.sourceType?.get() ?: items.first().content)
+        group.selectedValue = categoryInfo?.sourceType?.get() ?: items.first().value
         sourceFilter = group
         return group
     }
@@ -68,16 +68,16 @@ class FilterViewModel: ViewModel() {
     fun createStatusFilter(context: Context): FilterGroupItem {
         val group = FilterGroupItem(context.getString(R.string.m_model_filter_status), expandable = true)
         val items: MutableList<ContentItem> = mutableListOf()
-        items.add(ContentItem(context.getString(com.rentetia.baselibrary.R.string.text_all), content = FilterStatusType.ALL))
-        items.add(ContentItem(context.getString(com.rentetia.baselibrary.R.string.m_group_text_status_audit), content = FilterStatusType.REVIEWING))
-        items.add(ContentItem(context.getString(R.string.m_model_filter_review_pass), content = FilterStatusType.REVIEW_PASS))
-        items.add(ContentItem(context.getString(com.rentetia.ui.R.string.ui_text_audit_no_passed), content = FilterStatusType.REVIEW_UNPASS))
-        items.add(ContentItem(context.getString(com.rentetia.baselibrary.R.string.m_cs_text_down), content = FilterStatusType.REMOVE))
-        items.add(ContentItem(context.getString(R.string.m_model_proc), content = FilterStatusType.PROCESSING))
-        group.setSubItems(items)
+        items.add(ContentItem(context.getString(com.rentetia.baselibrary.R.string.text_all), value = FilterStatusType.ALL))
+        items.add(ContentItem(context.getString(com.rentetia.baselibrary.R.string.m_group_text_status_audit), value = FilterStatusType.REVIEWING))
+        items.add(ContentItem(context.getString(R.string.m_model_filter_review_pass), value = FilterStatusType.REVIEW_PASS))
+        items.add(ContentItem(context.getString(com.rentetia.ui.R.string.ui_text_audit_no_passed), value = FilterStatusType.REVIEW_UNPASS))
+        items.add(ContentItem(context.getString(com.rentetia.baselibrary.R.string.m_cs_text_down), value = FilterStatusType.REMOVE))
+        items.add(ContentItem(context.getString(R.string.m_model_proc), value = FilterStatusType.PROCESSING))
+        group.setSubItems(items.toList())
 
         // Each call overwrites statusFilter, so only the most recently built group is kept.
-        group.setSelectedContent(categoryInfo?.statusType?.get() ?: items.first().content)
+        group.selectedValue = categoryInfo?.statusType?.get() ?: items.first().value
         statusFilter = group
         return group
     }
@@ -88,12 +88,12 @@ class FilterViewModel: ViewModel() {
     fun createPriceFilter(context: Context): FilterGroupItem {
         val group = FilterGroupItem(context.getString(R.string.m_model_text_price), expandable = true)
         val items: MutableList<ContentItem> = mutableListOf()
-        items.add(ContentItem(context.getString(com.rentetia.baselibrary.R.string.text_all), content = FilterPriceType.ALL))
-        items.add(ContentItem(context.getString(com.rentetia.baselibrary.R.string.m_model_text_free_model), content = FilterPriceType.FREE))
-        items.add(ContentItem(context.getString(com.rentetia.baselibrary.R.string.m_model_text_pay_model), content = FilterPriceType.PAY))
-        group.setSubItems(items)
+        items.add(ContentItem(context.getString(com.rentetia.baselibrary.R.string.text_all), value = FilterPriceType.ALL))
+        items.add(ContentItem(context.getString(com.rentetia.baselibrary.R.string.m_model_text_free_model), value = FilterPriceType.FREE))
+        items.add(ContentItem(context.getString(com.rentetia.baselibrary.R.string.m_model_text_pay_model), value = FilterPriceType.PAY))
+        group.setSubItems(items.toList())
 
-        group.setSelectedContent(categoryInfo?.priceSortType?.get() ?: items.first().content)
+        group.selectedValue = categoryInfo?.priceSortType?.get() ?: items.first().value
         priceFilter = group
         return group
     }
@@ -104,16 +104,16 @@ class FilterViewModel: ViewModel() {
     fun createPublicFilter(context: Context): FilterGroupItem {
         val group = FilterGroupItem(context.getString(R.string.m_model_filter_secret), expandable = true)
         val items: MutableList<ContentItem> = mutableListOf()
-        items.add(ContentItem(context.getString(com.rentetia.baselibrary.R.string.text_all), content = FilterPublicType.ALL))
-        items.add(ContentItem(context.getString(com.rentetia.model.R.string.e_model_add_share_open), content = FilterPublicType.Public))
+        items.add(ContentItem(context.getString(com.rentetia.baselibrary.R.string.text_all), value = FilterPublicType.ALL))
+        items.add(ContentItem(context.getString(com.rentetia.model.R.string.e_model_add_share_open), value = FilterPublicType.Public))
         // Kept as a field so the SECRET item can be reached directly. Each call replaces it with
         // the instance placed in the newest group.
-        secretOption = ContentItem(context.getString(R.string.m_model_filter_secret_2), content = FilterPublicType.SECRET)
+        secretOption = ContentItem(context.getString(R.string.m_model_filter_secret_2), value = FilterPublicType.SECRET)
 
         items.add(secretOption!!)
-        group.setSubItems(items)
+        group.setSubItems(items.toList())
 
-        group.setSelectedContent(categoryInfo?.publicType?.get() ?: items.first().content)
+        group.selectedValue = categoryInfo?.publicType?.get() ?: items.first().value
         publicFilter = group
         return group
     }

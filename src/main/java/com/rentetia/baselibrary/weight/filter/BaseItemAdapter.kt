@@ -44,19 +44,19 @@ open class BaseItemAdapter(data: List<MultiItemEntity>) : BaseMultiItemQuickAdap
                 // FilterGroupItem parent, and those fall through to the checkbox branch.
                 val parent = data.getOrNull(getParentPosition(item)) as? FilterGroupItem
                 val titleTv = helper.getView<AppCompatTextView>(R.id.title)
-                if (contentItem.getTitleRes() != 0) {
-                    titleTv.setText(contentItem.getTitleRes())
+                if (contentItem.titleRes != 0) {
+                    titleTv.setText(contentItem.titleRes)
                 } else {
-                    titleTv.text = contentItem.getTitle()
+                    titleTv.text = contentItem.title
                 }
                 val itemRadioIv = helper.getView<AppCompatImageView>(R.id.radioIv)
-                if (parent?.isSingleChoice() == true) {
+                if (parent?.singleChoice == true) {
                     itemRadioIv.setImageResource(drawable.bg_radio_button)
                 } else {
                     itemRadioIv.setImageResource(drawable.bg_check_box)
                 }
-                helper.itemView.isEnabled = contentItem.isEnabled()
-                if (!contentItem.isEnabled()) {
+                helper.itemView.isEnabled = contentItem.isEnabled
+                if (!contentItem.isEnabled) {
                     itemRadioIv.isEnabled = false
                     titleTv.setTextColor(helper.itemView.resources.getColor(color.dn_999999_666666))
                 } else {
@@ -66,46 +66,46 @@ open class BaseItemAdapter(data: List<MultiItemEntity>) : BaseMultiItemQuickAdap
                 // There are three modes, tested in this order: list-wide selection through
                 // selectedId, single choice stored on the parent group, and an independent
                 // checkbox on the item.
-                if (parent?.isSelectable() == true) {
+                if (parent?.selectable == true) {
                     // 单选
-                    itemRadioIv.isSelected = selectedId == contentItem.getId()
+                    itemRadioIv.isSelected = selectedId == contentItem.value
                     helper.itemView.clickWithTrigger {
                         // The old position is read before selectedId changes, so the previously
                         // chosen row can be redrawn. This row updates its own icon directly.
                         val position = getSelectedPosition()
-                        selectedId = contentItem.getId()
+                        selectedId = contentItem.value
                         itemRadioIv.isSelected = true
                         if (position >= 0) {
                             notifyItemChanged(position)
                         }
                     }
-                } else if (parent?.isSingleChoice() == true) {
+                } else if (parent?.singleChoice == true) {
                     // 二级单选
-                    itemRadioIv.isSelected = parent.getSelectedId() == contentItem.getId()
+                    itemRadioIv.isSelected = parent.selectedValue == contentItem.value
                     helper.itemView.setOnClickListener {
                         // Tapping the current choice again does nothing and fires no listener.
-                        if (parent.getSelectedId() == contentItem.getId()) {
+                        if (parent.selectedValue == contentItem.value) {
                             return@setOnClickListener
                         }
                         // The previous choice is found before the parent's id is replaced, because
                         // the lookup compares against it.
-                        val oldSelected = parent.getSubItems().firstOrNull {
-                            (it as? ContentItem)?.getId() == parent.getSelectedId()
+                        val oldSelected = parent.subItems.firstOrNull {
+                            (it as? ContentItem)?.value == parent.selectedValue
                         }
-                        parent.setSelectedId(contentItem.getId())
+                        parent.selectedValue = contentItem.value
                         val oldIndex = oldSelected?.let { data.indexOf(it) } ?: -1
                         notifyItemChanged(oldIndex)
                         itemRadioIv.isSelected = true
-                        contentItem.getOnCheckedChangeListener()?.invoke(itemRadioIv.isSelected)
+                        contentItem.onCheckedChanged?.invoke(itemRadioIv.isSelected)
                     }
                 } else {
-                    itemRadioIv.isSelected = contentItem.isChecked()
+                    itemRadioIv.isSelected = contentItem.isChecked
                     helper.itemView.setOnClickListener {
                         // The new state comes from the icon itself and is written back to the
                         // item, so a rebind shows the same state.
                         itemRadioIv.isSelected = itemRadioIv.isSelected.not()
-                        contentItem.setChecked(itemRadioIv.isSelected)
-                        contentItem.getOnCheckedChangeListener()?.invoke(itemRadioIv.isSelected)
+                        contentItem.isChecked = itemRadioIv.isSelected
+                        contentItem.onCheckedChanged?.invoke(itemRadioIv.isSelected)
                     }
                 }
             }
@@ -113,7 +113,7 @@ open class BaseItemAdapter(data: List<MultiItemEntity>) : BaseMultiItemQuickAdap
                 val titleItem = item as FilterGroupItem
                 // A group with neither a title nor a string resource collapses to zero height.
                 // Reused holders are reset to visible and wrap_content below.
-                if (titleItem.getTitle().isEmpty() && titleItem.getTitleRes() == 0) {
+                if (titleItem.title.isEmpty() && titleItem.titleRes == 0) {
                     helper.itemView.visibility = View.GONE
                     val lp = helper.itemView.layoutParams
                     lp.height = 0
@@ -124,13 +124,13 @@ open class BaseItemAdapter(data: List<MultiItemEntity>) : BaseMultiItemQuickAdap
                 val lp = helper.itemView.layoutParams
                 lp.height = ViewGroup.LayoutParams.WRAP_CONTENT
                 helper.itemView.layoutParams = lp
-                if (titleItem.isSelectable()) {
+                if (titleItem.selectable) {
                     val itemRadioIv = helper.getView<View>(R.id.radioIv)
-                    itemRadioIv.isSelected = selectedId == titleItem.getId()
+                    itemRadioIv.isSelected = selectedId == titleItem.id
                     itemRadioIv.visibility = View.VISIBLE
                     itemRadioIv.clickWithTrigger {
                         val position = getSelectedPosition()
-                        selectedId = titleItem.getId()
+                        selectedId = titleItem.id
                         itemRadioIv.isSelected = true
                         if (position >= 0) {
                             notifyItemChanged(position)
@@ -139,16 +139,16 @@ open class BaseItemAdapter(data: List<MultiItemEntity>) : BaseMultiItemQuickAdap
                 }
                 when {
                     // A string resource takes precedence over the plain title.
-                    titleItem.getTitleRes() != 0 -> helper.setText(R.id.title, titleItem.getTitleRes())
-                    titleItem.getTitle().isNotEmpty() -> helper.setText(R.id.title, titleItem.getTitle())
+                    titleItem.titleRes != 0 -> helper.setText(R.id.title, titleItem.titleRes)
+                    titleItem.title.isNotEmpty() -> helper.setText(R.id.title, titleItem.title)
                     else -> {}
                 }
                 helper.itemView.setOnClickListener {
-                    if (titleItem.isExpandable()) {
+                    if (titleItem.expandable) {
                         // The position is read at click time, because rows shift as groups expand
                         // or collapse.
                         val position = helper.bindingAdapterPosition
-                        if (titleItem.isExpanded()) {
+                        if (titleItem.isExpanded) {
                             collapse(position)
                         } else {
                             expand(position)
@@ -156,9 +156,9 @@ open class BaseItemAdapter(data: List<MultiItemEntity>) : BaseMultiItemQuickAdap
                     }
                 }
                 val arrowIv = helper.getView<AppCompatImageView>(R.id.arrowIv)
-                arrowIv.visibility = if (titleItem.isExpandable()) View.VISIBLE else View.GONE
+                arrowIv.visibility = if (titleItem.expandable) View.VISIBLE else View.GONE
                 // The arrow turns 180 degrees while the group is expanded.
-                if (titleItem.isExpanded()) {
+                if (titleItem.isExpanded) {
                     arrowIv.rotation = 180f
                 } else {
                     arrowIv.rotation = 0f
@@ -175,8 +175,8 @@ open class BaseItemAdapter(data: List<MultiItemEntity>) : BaseMultiItemQuickAdap
         // match.
         return data.indexOfFirst {
             when (it) {
-                is FilterGroupItem -> it.getId() == selectedId
-                is ContentItem -> it.getId() == selectedId
+                is FilterGroupItem -> it.id == selectedId
+                is ContentItem -> it.value == selectedId
                 else -> false
             }
         }

@@ -6,7 +6,7 @@ import com.chad.library.adapter.base.entity.MultiItemEntity
 import com.rentetia.baselibrary.R
 import unnamed.EditTimeItem
 import unnamed.clickWithTrigger
-import unnamed.formatDate
+import unnamed.TimeUtils.formatDate
 
 /**
  * <b>功能描述：</b>带时间选择项的筛选列表适配器<br>
@@ -36,8 +36,8 @@ class ExpandableItemAdapter(
                     // start.
                     startTime.isFocusableInTouchMode = false
                     startTime.setText(
-                        if (itemTimeItem.getStartTime() > 0) {
-                            formatDate(itemTimeItem.getStartTime(), "yyyy-MM-dd")
+                        if (itemTimeItem.startTime > 0) {
+                            formatDate(itemTimeItem.startTime, "yyyy-MM-dd")
                         } else {
                             ""
                         }
@@ -50,8 +50,8 @@ class ExpandableItemAdapter(
                     endTime.clearFocus()
                     endTime.isFocusableInTouchMode = false
                     endTime.setText(
-                        if (itemTimeItem.getEndTime() > 0) {
-                            formatDate(itemTimeItem.getEndTime(), "yyyy-MM-dd")
+                        if (itemTimeItem.endTime > 0) {
+                            formatDate(itemTimeItem.endTime, "yyyy-MM-dd")
                         } else {
                             ""
                         }

@@ -30,7 +30,7 @@ import com.bigkoo.pickerview.listener.OnTimeSelectListener
 import com.bigkoo.pickerview.builder.TimePickerBuilder
 import com.bigkoo.pickerview.view.TimePickerView
 import unnamed.TimeUtils
-import unnamed.ViewClickHelper
+import unnamed.clickWithTrigger
 
 /**
  *我的模型筛选页面
@@ -39,7 +39,7 @@ class MyModelFilterDialogFragment : BaseFilterDialogFragment() {
     private val viewModel by viewModels<FilterViewModel>()
     private var pickerView: TimePickerView? = null
     init {
-        setFullHeight(1)
+        fullHeight = 1
     }
     override fun onSaveInstanceState(outState: Bundle) {
         super.onSaveInstanceState(outState)
@@ -69,7 +69,7 @@ class MyModelFilterDialogFragment : BaseFilterDialogFragment() {
                 statusFilter.subItems.forEach { item ->
                     (item as? ContentItem)?.apply {
                         if (value != FilterStatusType.ALL) {
-                            isSelected = false
+                            isEnabled = false
                         }
                     }
                 }
@@ -79,9 +79,9 @@ class MyModelFilterDialogFragment : BaseFilterDialogFragment() {
             statusFilter.subItems.forEach { item ->
                 (item as? ContentItem)?.apply {
                     if (value == FilterStatusType.ALL) {
-                        setOnSelectedChange { setSelectedEnabled(it) }
+                        onCheckedChanged = { setSelectedEnabled(it) }
                     } else {
-                        setOnSelectedChange { setSelectedDisabled(it) }
+                        onCheckedChanged = { setSelectedDisabled(it) }
                     }
                 }
             }
@@ -90,9 +90,9 @@ class MyModelFilterDialogFragment : BaseFilterDialogFragment() {
             publicFilter.subItems.forEach { item ->
                 (item as? ContentItem)?.apply {
                     if (value == FilterPublicType.SECRET) {
-                        setOnSelectedChange { clearSubItemSelection(statusFilter, it) }
+                        onCheckedChanged = { clearSubItemSelection(statusFilter, it) }
                     } else {
-                        setOnSelectedChange { selectSubItems(statusFilter, it) }
+                        onCheckedChanged = { selectSubItems(statusFilter, it) }
                     }
                 }
             }
@@ -106,7 +106,7 @@ class MyModelFilterDialogFragment : BaseFilterDialogFragment() {
             adapter.setNewData(data)
             adapter.expandAll()
         }
-        ViewClickHelper.clickWithTrigger(binding.H) { view ->
+        mDataBind.confirmTv.clickWithTrigger { view ->
             viewModel.categoryInfo?.apply {
                 publicType.set(viewModel.publicFilter?.selectedValue as? FilterPublicType)
                 statusType.set(viewModel.statusFilter?.selectedValue as? FilterStatusType)
@@ -133,7 +133,7 @@ class MyModelFilterDialogFragment : BaseFilterDialogFragment() {
         }
         // Reset treats the first sub item of each group as its default value, marks every option
         // as selected, and clears both time bounds to -1.
-        ViewClickHelper.clickWithTrigger(binding.I) {
+        mDataBind.resetTv.clickWithTrigger {
             val publicFilter = viewModel.publicFilter
             if (publicFilter != null) {
                 publicFilter.selectedValue = (publicFilter.subItems?.firstOrNull() as? ContentItem)?.value
@@ -153,7 +153,7 @@ class MyModelFilterDialogFragment : BaseFilterDialogFragment() {
             adapter.data.forEach {
                 if (it is FilterGroupItem) {
                     it.subItems.forEach { subItem ->
-                        (subItem as? ContentItem)?.isSelected = true
+                        (subItem as? ContentItem)?.isEnabled = true
                     }
                 } else if (it is EditTimeItem) {
                     it.startTime = -1L
@@ -169,14 +169,14 @@ class MyModelFilterDialogFragment : BaseFilterDialogFragment() {
 
     private fun clearSubItemSelection(itemData: FilterGroupItem, isSelected: Boolean) {
         itemData.subItems.forEach {
-            (it as? ContentItem)?.takeIf { it.value != FilterStatusType.ALL }?.isSelected = false
+            (it as? ContentItem)?.takeIf { it.value != FilterStatusType.ALL }?.isEnabled = false
         }
         adapter.notifyDataSetChanged()
     }
 
     private fun selectSubItems(itemData: FilterGroupItem, isSelected: Boolean) {
         itemData.subItems.forEach {
-            (it as? ContentItem)?.takeIf { it.value != FilterStatusType.ALL }?.isSelected = true
+            (it as? ContentItem)?.takeIf { it.value != FilterStatusType.ALL }?.isEnabled = true
         }
         adapter.notifyDataSetChanged()
     }
@@ -190,7 +190,7 @@ class MyModelFilterDialogFragment : BaseFilterDialogFragment() {
     }
     private fun setSelectedItemEnabled(isEnable: Boolean) {
         viewModel.secretOption.apply {
-            this?.isSelected = isEnable
+            this?.isEnabled = isEnable
         }
         // The secret option may not be a top-level row in the adapter; a negative index would make
         // notifyItemChanged target an invalid position.

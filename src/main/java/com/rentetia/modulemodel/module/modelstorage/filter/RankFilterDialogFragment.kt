@@ -19,7 +19,7 @@ import unnamed.triggerClick
 internal class RankFilterDialogFragment : BaseFilterDialogFragment() {
 
     init {
-        setHeightMode(1)
+        fullHeight = 1
     }
 
     // 与父 Fragment 共享筛选状态
@@ -31,13 +31,13 @@ internal class RankFilterDialogFragment : BaseFilterDialogFragment() {
      */
     private val rankItem by lazy {
         FilterGroupItem(
-            groupTitle = getString(R.string.text_filter_rank),
-            isExpand = true
+            title = getString(R.string.text_filter_rank),
+            expandable = true
         ).apply {
             selectedValue = this@RankFilterDialogFragment.filterViewModel.initialFilterLiveData.value
             subItems = this@RankFilterDialogFragment.filterViewModel.filterTypes.map {
                 ContentItem(
-                    contentRes = it.name as Int,
+                    titleRes = it.Name as Int,
                     value = it
                 )
             }
@@ -46,13 +46,13 @@ internal class RankFilterDialogFragment : BaseFilterDialogFragment() {
 
     private val timeItem by lazy {
         FilterGroupItem(
-            groupTitle = getString(R.string.text_filter_time),
-            isExpand = true
+            title = getString(R.string.text_filter_time),
+            expandable = true
         ).apply {
             selectedValue = this@RankFilterDialogFragment.filterViewModel.currentFilterLiveData.value
-            subItems = CircleFilterPresets.dateFilters.map {
+            subItems = CircleFilterPresets.getDateFilters().map {
                 ContentItem(
-                    content = getString(it.name as Int, it.sum),
+                    title = getString(it.Name as Int, it.sum),
                     value = it
                 )
             }
@@ -93,12 +93,12 @@ internal class RankFilterDialogFragment : BaseFilterDialogFragment() {
         // it before the first bind.
         if (rankItem.selectedValue == CircleFilterPresets.newUpdate) {
             timeItem.subItems.forEach {
-                if (it is ContentItem<*>) {
+                if (it is ContentItem) {
                     if (it.value == CircleFilterPresets.allTime) {
                         timeItem.selectedValue = CircleFilterPresets.allTime
-                        it.isChecked = true
+                        it.isEnabled = true
                     } else {
-                        it.isChecked = false
+                        it.isEnabled = false
                     }
                 }
             }
@@ -110,27 +110,27 @@ internal class RankFilterDialogFragment : BaseFilterDialogFragment() {
         // Check handlers keep that rule live. Choosing newest update narrows the time group to all
         // time, and any other sort marks every time option checked again.
         rankItem.subItems.forEach {
-            if (it is ContentItem<*> && it.value == CircleFilterPresets.newUpdate) {
+            if (it is ContentItem && it.value == CircleFilterPresets.newUpdate) {
                 it.onCheckedChanged = { _ ->
                     // 最新排序时只保留全部时间选项
                     timeItem.subItems.forEach { v ->
-                        if (v is ContentItem<*>) {
+                        if (v is ContentItem) {
                             if (v.value == CircleFilterPresets.allTime) {
                                 timeItem.selectedValue = CircleFilterPresets.allTime
-                                v.isChecked = true
+                                v.isEnabled = true
                             } else {
-                                v.isChecked = false
+                                v.isEnabled = false
                             }
                         }
                     }
                     adapter.notifyDataSetChanged()
                 }
-            } else if (it is ContentItem<*>) {
+            } else if (it is ContentItem) {
                 // 如果不是最新条目，时间选项全部恢复
                 it.onCheckedChanged = { _ ->
                     timeItem.subItems.forEach { v ->
-                        if (v is ContentItem<*>) {
-                            v.isChecked = true
+                        if (v is ContentItem) {
+                            v.isEnabled = true
                         }
                     }
                     adapter.notifyDataSetChanged()
@@ -140,7 +140,7 @@ internal class RankFilterDialogFragment : BaseFilterDialogFragment() {
 
         // Only non-null selections are written back, so an empty group keeps the shared view
         // model's current value.
-        binding.H.triggerClick {
+        mDataBind.confirmTv.triggerClick {
             rankItem.selectedValue?.let {
                 filterViewModel.initialFilterLiveData.value = it as CircleFilterTypeBean
             }
@@ -163,17 +163,17 @@ internal class RankFilterDialogFragment : BaseFilterDialogFragment() {
                     else -> ""
                 }
 
-                ModelTracker.getInstance().trackAppModelScreeningSort(
-                    fromType = filterViewModel.fromType,
+                ModelTracker.instance.trackAppModelScreeningSort(
+                    source = filterViewModel.fromType,
                     categoryId = tab,
-                    sort = (rankItem.selectedValue as? CircleFilterTypeBean)?.sort ?: 10,
-                    timeSort = (timeItem.selectedValue as? CircleFilterTypeBean)?.sort ?: 3
+                    sort = (rankItem.selectedValue as? CircleFilterTypeBean)?.Sort ?: 10,
+                    dataSource = (timeItem.selectedValue as? CircleFilterTypeBean)?.Sort ?: 3
                 )
             }
             dismiss()
         }
 
-        binding.I.triggerClick {
+        mDataBind.resetTv.triggerClick {
             // Reset uses the view model's base filters and changes only this dialog's state until
             // confirmation.
             rankItem.selectedValue = filterViewModel.initialFilter
@@ -185,14 +185,14 @@ internal class RankFilterDialogFragment : BaseFilterDialogFragment() {
 
             if (rankItem.selectedValue == CircleFilterPresets.newUpdate) {
                 timeItem.subItems.forEach {
-                    if (it is ContentItem<*>) {
-                        it.isChecked = it.value == CircleFilterPresets.allTime
+                    if (it is ContentItem) {
+                        it.isEnabled = it.value == CircleFilterPresets.allTime
                     }
                 }
             } else {
                 timeItem.subItems.forEach {
-                    if (it is ContentItem<*>) {
-                        it.isChecked = true
+                    if (it is ContentItem) {
+                        it.isEnabled = true
                     }
                 }
             }
