@@ -31,7 +31,7 @@ public class SignDialogBinding extends ViewDataBinding {
     sViewsWithIds.put(R.id.titleText, 13);
   }
   public final android.widget.TextView expBottomValue;
-  public final android.widget.FrameLayout expMotionLayout;
+  public final androidx.constraintlayout.motion.widget.MotionLayout expMotionLayout;
   public final android.widget.TextView expSumText;
   public final android.widget.TextView expTopValue;
   public final android.widget.TextView ivFutureDou;
@@ -51,7 +51,7 @@ public class SignDialogBinding extends ViewDataBinding {
   public SignDialogBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
     super(bindingComponent, root, 0);
     this.expBottomValue = (android.widget.TextView) bindings[1];
-    this.expMotionLayout = (android.widget.FrameLayout) bindings[2];
+    this.expMotionLayout = (androidx.constraintlayout.motion.widget.MotionLayout) bindings[2];
     this.expSumText = (android.widget.TextView) bindings[3];
     this.expTopValue = (android.widget.TextView) bindings[4];
     this.ivFutureDou = (android.widget.TextView) bindings[5];

@@ -98,3 +98,6 @@ object ToastUtils {
     @JvmStatic
     fun showResMessage(msg: Any?) = show(msg)
 }
+
+/** Shows this text as a short toast (null or blank shows nothing). */
+fun CharSequence?.toast() = ToastUtils.show(this)

@@ -29,7 +29,7 @@ import com.google.gson.reflect.TypeToken
 import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
-import unnamed.DialogCreator
+import unnamed.DialogHelper
 import unnamed.SignApi
 import unnamed.SignDialogBinding
 import unnamed.SignProgressListener
@@ -50,7 +50,7 @@ class SignHelper {
         context: ComponentActivity,
         bean: LevelBean?,
         lh: SignDialogBinding,
-        c1: DialogCreator.DialogBuilder
+        c1: DialogHelper.DialogWrapper
     ) {
         // Type 1, the re-sign path from checkSign, hides the checkbox.
         if (type == 1) {
@@ -196,7 +196,7 @@ class SignHelper {
                 } else {
                     val layoutParams =
                         lh.mExpCkShow.layoutParams as? ConstraintLayout.LayoutParams
-                    layoutParams?.x = 40.dp
+                    layoutParams?.topMargin = 40.dp
                     lh.mExpCkShow.layoutParams = layoutParams
                     1
                 }
@@ -206,7 +206,7 @@ class SignHelper {
             lh.mExpOpenVipTips.visibility = View.GONE
             lh.expSumText.text = "$sum"
         }
-        lh.expMotionLayout.x(object : MotionLayout.TransitionListener {
+        lh.expMotionLayout.setTransitionListener(object : MotionLayout.TransitionListener {
             override fun onTransitionStarted(
                 motionLayout: MotionLayout,
                 startId: Int,
@@ -277,23 +277,23 @@ class SignHelper {
                         // give the sum text the measured width in both constraint sets of the transition
                         when (mode) {
                             1 -> {
-                                val end = lh.expMotionLayout.M(R.id.end)
-                                end.x(R.id.m_exp_tv_sum).e.d = sumWidth
-                                val start = lh.expMotionLayout.M(R.id.start)
-                                start.x(R.id.m_exp_tv_sum).e.d = sumWidth
+                                val end = lh.expMotionLayout.getConstraintSet(R.id.end)
+                                end.getConstraint(R.id.m_exp_tv_sum).layout.mWidth = sumWidth
+                                val start = lh.expMotionLayout.getConstraintSet(R.id.start)
+                                start.getConstraint(R.id.m_exp_tv_sum).layout.mWidth = sumWidth
                                 lh.expMotionLayout.setTransition(R.id.transition)
                             }
 
                             2 -> {
-                                val end = lh.expMotionLayout.M(R.id.end_2)
-                                end.x(R.id.m_exp_tv_sum).e.d = sumWidth
-                                val start = lh.expMotionLayout.M(R.id.start_2)
-                                start.x(R.id.m_exp_tv_sum).e.d = sumWidth
+                                val end = lh.expMotionLayout.getConstraintSet(R.id.end_2)
+                                end.getConstraint(R.id.m_exp_tv_sum).layout.mWidth = sumWidth
+                                val start = lh.expMotionLayout.getConstraintSet(R.id.start_2)
+                                start.getConstraint(R.id.m_exp_tv_sum).layout.mWidth = sumWidth
                                 lh.expMotionLayout.setTransition(R.id.transition_2)
                             }
 
                         }
-                        lh.expMotionLayout.d0()
+                        lh.expMotionLayout.transitionToEnd()
                     } else {
                         // Without the VIP animation the dialog still closes itself after 3 seconds
                         // unless the close button is shown.
@@ -315,7 +315,7 @@ class SignHelper {
     fun checkSign(day: String, code: String?, callback: ((Boolean, String) -> Unit)?) {
         val activity = Utils.getTopActivity() as? ComponentActivity
         activity?.lifecycleScope?.launch(CoroutineExceptionHandler { _, ex ->
-            RetrofitThrowable.from(ex).message.toast()
+            RetrofitThrowable.handle(ex).message.toast()
         }) {
             // A non-numeric day is sent as 0.
             val check = service.checkSignJson(day.toLongOrNull() ?: 0L, code)
@@ -352,7 +352,7 @@ class SignHelper {
     fun checkAndPopupSign() {
         val activity = Utils.getTopActivity() as? ComponentActivity
         activity?.lifecycleScope?.launch(CoroutineExceptionHandler { _, ex ->
-            RetrofitThrowable.from(ex)
+            RetrofitThrowable.handle(ex)
             listener?.onResult(false)
         }) {
             runCatching {
@@ -406,13 +406,13 @@ class SignHelper {
             }
             runCatching {
                 val lh = SignDialogBinding.inflate(LayoutInflater.from(context))
-                val c1 = DialogCreator
+                val c1 = DialogHelper
                     .create(context)
-                    .view(lh.root)
-                    .width(WindowManager.LayoutParams.MATCH_PARENT)
-                    .height(WindowManager.LayoutParams.WRAP_CONTENT)
-                    .dimAmount(0.5f)
-                    .gravity(Gravity.CENTER)
+                    .setLayoutView(lh.root)
+                    .setWidth(WindowManager.LayoutParams.MATCH_PARENT)
+                    .setHeight(WindowManager.LayoutParams.WRAP_CONTENT)
+                    .setDimAmount(0.5f)
+                    .setGravity(Gravity.CENTER)
                     .build()
 
                 lh.mExpClose.onClickFast {
@@ -420,7 +420,7 @@ class SignHelper {
                     // it is dropped.
                     if (lh.mExpCkShow.isChecked) {
                         context.lifecycleScope.launch(CoroutineExceptionHandler { _, ex ->
-                            RetrofitThrowable.from(ex)
+                            RetrofitThrowable.handle(ex)
                         }) {
                             service.autoSign(false)
                         }
