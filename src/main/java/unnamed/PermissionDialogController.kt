@@ -167,7 +167,7 @@ class PermissionDialogController : DefaultLifecycleObserver {
         activity: Activity,
         permissionMsg: Pair<String, String>
     ): Dialog? {
-        val binding = DialogPermissionTopInfoBinding.inflate(LayoutInflater.from(activity))
+        val binding = DialogPermissionTopInfoBinding.inflateView(LayoutInflater.from(activity))
         val dialog = Dialog(
             activity,
             LibDialogR.style.libdialog_AppBaseDialog
@@ -206,15 +206,15 @@ class PermissionDialogController : DefaultLifecycleObserver {
     fun showSettingsDialog(msg: String, activity: Activity, finish: (() -> Unit)? = null) {
         // Both buttons run finish before dismissing. The positive button also opens the app
         // settings page.
-        MessageDialog(activity,
+        MessageDialog2(activity,
             msg,
-            negativeListener = {  dialog, which ->
+            leftClickListener = {  dialog, which ->
                 finish?.invoke()
                 dialog.dismiss()
             },
-            positiveText = activity.resources.getString(R.string.text_goto_settings)
+            rightText = activity.resources.getString(R.string.text_goto_settings)
             ,
-            positiveListener = {  dialog, which ->
+            rightClickListener = {  dialog, which ->
                 finish?.invoke()
                 dialog.dismiss()
                ActivityHelper.gotoAppSettings(activity)
