@@ -30,5 +30,8 @@ object FixedUrls {
     var config = com.rentetia.baselibrary.model.bean.AppRemoteConfigBean()
     fun getConfig() = config
 
+    /** Whether the home page shows its AI entries (photo search and photo to 3D): the remote search A/B switch. */
+    fun isAiEnabled(): Boolean = config.searchABSwitch == 1
+
     fun isEmail(text: String): Boolean = Patterns.EMAIL_ADDRESS.matcher(text).matches()
 }

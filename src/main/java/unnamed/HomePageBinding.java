@@ -33,22 +33,22 @@ public class HomePageBinding extends ViewDataBinding {
     sViewsWithIds.put(R.id.workItemLayout, 15);
     sViewsWithIds.put(R.id.workTabTv, 16);
   }
-  public final androidx.recyclerview.widget.RecyclerView adBanner;
+  public final com.youth.banner.Banner adBanner;
   public final android.view.View aiIV;
   public final android.widget.FrameLayout aiLayout;
   public final com.google.android.material.appbar.AppBarLayout appBarLayout;
-  public final android.widget.TextView diamondTabTv;
+  public final androidx.appcompat.widget.AppCompatTextView diamondTabTv;
   public final android.widget.FrameLayout flDiamond;
   public final androidx.recyclerview.widget.RecyclerView homeItemRv;
-  public final androidx.core.widget.NestedScrollView itemScrollView;
+  public final com.rentetia.sdprinter.module.homepage.ObservableScrollView itemScrollView;
   public final android.widget.ImageView msgIv;
   public final android.view.View msgRedDot;
   public final android.widget.ImageView scanIv;
-  public final androidx.core.widget.NestedScrollView scrollProgressView;
+  public final com.rentetia.sdprinter.module.homepage.ScrollbarView scrollProgressView;
   public final android.widget.ImageView searchCameraIv;
   public final android.view.View statusBarView;
   public final android.widget.FrameLayout workItemLayout;
-  public final android.widget.TextView workTabTv;
+  public final androidx.appcompat.widget.AppCompatTextView workTabTv;
 
   public HomePageBinding(DataBindingComponent bindingComponent, View root) {
     this(bindingComponent, root, mapBindings(bindingComponent, root, 17, null, sViewsWithIds));
@@ -56,22 +56,22 @@ public class HomePageBinding extends ViewDataBinding {
 
   public HomePageBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
     super(bindingComponent, root, 0);
-    this.adBanner = (androidx.recyclerview.widget.RecyclerView) bindings[1];
+    this.adBanner = (com.youth.banner.Banner) bindings[1];
     this.aiIV = (android.view.View) bindings[2];
     this.aiLayout = (android.widget.FrameLayout) bindings[3];
     this.appBarLayout = (com.google.android.material.appbar.AppBarLayout) bindings[4];
-    this.diamondTabTv = (android.widget.TextView) bindings[5];
+    this.diamondTabTv = (androidx.appcompat.widget.AppCompatTextView) bindings[5];
     this.flDiamond = (android.widget.FrameLayout) bindings[6];
     this.homeItemRv = (androidx.recyclerview.widget.RecyclerView) bindings[7];
-    this.itemScrollView = (androidx.core.widget.NestedScrollView) bindings[8];
+    this.itemScrollView = (com.rentetia.sdprinter.module.homepage.ObservableScrollView) bindings[8];
     this.msgIv = (android.widget.ImageView) bindings[9];
     this.msgRedDot = (android.view.View) bindings[10];
     this.scanIv = (android.widget.ImageView) bindings[11];
-    this.scrollProgressView = (androidx.core.widget.NestedScrollView) bindings[12];
+    this.scrollProgressView = (com.rentetia.sdprinter.module.homepage.ScrollbarView) bindings[12];
     this.searchCameraIv = (android.widget.ImageView) bindings[13];
     this.statusBarView = (android.view.View) bindings[14];
     this.workItemLayout = (android.widget.FrameLayout) bindings[15];
-    this.workTabTv = (android.widget.TextView) bindings[16];
+    this.workTabTv = (androidx.appcompat.widget.AppCompatTextView) bindings[16];
     setRootTag(root);
   }
 

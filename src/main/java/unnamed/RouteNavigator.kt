@@ -785,6 +785,9 @@ object RouteNavigator {
 
     fun toImageModelEditor(host: Any?, bundle: Bundle, requestCode: Int) = go(host, "/imagemodel/imagelist", bundle, requestCode)
 
+    /** The AI tool of [type]: "model" is photo to 3D (its list of captures). */
+    fun openByType(host: Any?, type: String) = if (type == "model") openImageList(host, -1) else unknown("openByType", type)
+
     /** Videos ("/video/play" reads "url"). */
     fun openVideoList(host: Any?, position: Any?, pageFrom: Any?, requestCode: Int) = unknown("openVideoList", position, pageFrom)
 

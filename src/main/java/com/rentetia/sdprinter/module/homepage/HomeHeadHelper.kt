@@ -178,7 +178,7 @@ class HomeHeadHelper(
             }
         }
         binding.msgIv.click {
-        CommonActivity.startFragment(
+        CommonActivity.startFromFragment(
                 fragment,
                 fragment.getString(R.string.home_msg),
                 MsgMainFragment::class.java,
@@ -295,6 +295,7 @@ class HomeHeadHelper(
             HomeTabIndex.TAB_MY ->{
                 setMineTabVisible(LoginStateCleaner.hasUnreadMsg())
             }
+            else -> {}
         }
     }
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -305,6 +306,7 @@ class HomeHeadHelper(
             LoginEvent.LOGIN,LoginEvent.LOGIN_OUT ->{
                 refreshTabState(true)
             }
+            else -> {}
         }
     }
     private fun switchTabStyle(type: Int){
