@@ -23,11 +23,6 @@ object AppConfig {
         return ENABLED
     }
 
-    private val printerListStateData = androidx.lifecycle.MutableLiveData(-1)
-
-    /** Load state of PrinterTypeViewModel.printerTypes: -1 while that list is not loaded. */
-    fun printerListState(): androidx.lifecycle.MutableLiveData<Int> = printerListStateData
-
     /** The app's language (which the language setting sets as the default locale) is Chinese. */
     fun isChinese(): Boolean = java.util.Locale.getDefault().language == "zh"
 
