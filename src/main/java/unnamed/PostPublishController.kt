@@ -40,7 +40,7 @@ class PostPublishController(
 
     private var popupVisible = false
 
-    private val tracker = PublishTracker()
+    private val tracker = DraftUploadViewModel()
 
     init {
         // release() is the only place that removes this listener again.
@@ -54,13 +54,13 @@ class PostPublishController(
      */
     private fun updatePublishState(post: PostTaskInfoBean?) {
         contentWindow.refresh()
-        if (postTaskList.isEmpty() && PostPublisher.getInstance().getErrorCount() == 0) {
+        if (postTaskList.isEmpty() && PostPublisher.getInstance().getErrorCountValue() == 0) {
             hidePublish()
         } else {
-            if (postTaskList.isEmpty() && PostPublisher.getInstance().getErrorCount() > 0) {
+            if (postTaskList.isEmpty() && PostPublisher.getInstance().getErrorCountValue() > 0) {
                 // Cleared so that the next pending task goes through showPublish again.
                 popupVisible = false
-                if (post != null && !post.getTaskState()) {
+                if (post != null && !post.taskState) {
                     popup?.showErrorIcon()
                 } else {
                     popup?.dismissIfShowing()
@@ -71,7 +71,7 @@ class PostPublishController(
                 }
                 // Progress is shown only for the first task in the list.
                 postTaskList.firstOrNull()?.let {
-                    popup?.showUploadProgress(it.thumbnailUrl, it.taskProgress)
+                    popup?.showUploadProgress(it.getThumbnailUrl().orEmpty(), it.taskProgress)
                 }
             }
         }
@@ -117,16 +117,16 @@ class PostPublishController(
      * reported. Unfinished tasks replace an equal entry in place or are appended. The listener
      * runs after the state update, and only if at least one task succeeded.
      */
-    override fun onPostTaskListChanged(l: ArrayList<PostTaskInfoBean>) {
+    override fun onPostTasksChanged(l: ArrayList<PostTaskInfoBean>) {
         LogUtils.e("Post_post_step_9_video_notifyPostInfoList " + l.size)
         var list: ArrayList<PostDetailInfo>? = null
         if (l.isEmpty()) {
             postTaskList.clear()
         } else {
             for (bean in l) {
-                if (bean.isFinish) {
+                if (bean.isFinish()) {
                     postTaskList.remove(bean)
-                    if (bean.getTaskState()) {
+                    if (bean.taskState) {
                         if (list == null) {
                             list = ArrayList()
                         }
@@ -149,11 +149,11 @@ class PostPublishController(
     }
 
     override fun onPostTaskChanged(postTaskInfoBean: PostTaskInfoBean) {
-        LogUtils.e("Post_post_step_8_video_postTaskInfoBean" + postTaskInfoBean.getTaskState())
+        LogUtils.e("Post_post_step_8_video_postTaskInfoBean" + postTaskInfoBean.taskState)
         var bean: ArrayList<PostDetailInfo>? = null
-        if (postTaskInfoBean.isFinish) {
+        if (postTaskInfoBean.isFinish()) {
             postTaskList.remove(postTaskInfoBean)
-            if (postTaskInfoBean.getTaskState()) {
+            if (postTaskInfoBean.taskState) {
                 // Unlike the list callback, a successful single task is reported only when
                 // explicitKey is null or empty.
                 if (postTaskInfoBean.postInfoBean.explicitKey.isNullOrEmpty()) {
@@ -190,7 +190,7 @@ class PostPublishController(
             SimpleUserInfo(
                 userId = it.userId,
                 nickName = it.nickName,
-                iconImgUrl = it.avatar,
+                avatarUrl = it.avatar,
                 level = LoginConstant.userInfo?.profileUserInfo?.level ?: 1,
             )
         }
@@ -200,11 +200,9 @@ class PostPublishController(
             postInfo.content,
             postInfo.mediaType,
             1,
-            userId = userInfo?.userId.toString(),
-            checkState = 0,
-            hotState = 0,
-            postLocationInfo = postInfo.location,
-            videos = postInfo.media?.let { media ->
+            authorUserId = userInfo?.userId.toString(),
+            location = postInfo.location,
+            media = postInfo.media?.let { media ->
                 ArrayList<VideoInfoBean>().apply {
                     // Only the first media item is kept, so a non-null media list must hold at
                     // least one item.
@@ -217,8 +215,7 @@ class PostPublishController(
                                     width = it.width,
                                     height = it.height,
                                     id = it.id,
-                                    customVideoUrl = it.customVideoUrl,
-                                    liveState = "",
+                                    defaultUrl = it.customVideoUrl,
                                     gifCover = it.gifCover
                                 )
                             },
@@ -228,12 +225,12 @@ class PostPublishController(
                     )
                 }
             },
-            labelInfos = postInfo.tags?.run {
+            tags = postInfo.tags?.run {
                 ArrayList<PostTagInfoBean>().apply {
                     for (item in this@run) {
                         add(
                             PostTagInfoBean(
-                                labelName = item.name,
+                                name = item.name,
                                 id = item.id,
                                 classId = item.classId,
                                 className = item.className,
@@ -244,14 +241,14 @@ class PostPublishController(
                     }
                 }
             },
-            cudateInfo = userInfo,
+            authorUserInfo = userInfo,
             columnId = postInfo.columnId,
             groupId = postInfo.channelId ?: "",
             widgetId = postInfo.widgetId ?: ""
         )
         return PostDetailInfo(
             post = postBean,
-            modelInfo = postInfo.modelInfo
+            modelGroup = postInfo.modelInfo
         )
     }
 

@@ -165,10 +165,10 @@ class PostPublisher(context: Context): TaskScheduler {
     fun removeListener(l: CategoryListener) {
         // An emptied list is dropped so that a later addListener treats the category as new and
         // sends it the full task list.
-        listenersByCate[l.id]?.run {
+        listenersByCate[l.getId()]?.run {
             remove(l)
             if (isEmpty()) {
-                listenersByCate.remove(l.id)
+                listenersByCate.remove(l.getId())
             }
         }
     }
@@ -196,17 +196,17 @@ class PostPublisher(context: Context): TaskScheduler {
      * 关联分类与监听者
      */
     fun addListener(l: CategoryListener) {
-        val listeners = listenersByCate[l.id]
+        val listeners = listenersByCate[l.getId()]
         if (listeners == null) {
             val newListeners = ArrayList<CategoryListener>()
             newListeners.add(l)
-            listenersByCate[l.id] = newListeners
+            listenersByCate[l.getId()] = newListeners
             // A new listener at once receives every task of its category from all four lists.
-            dispatchByCateId(l.id, l)
+            dispatchByCateId(l.getId(), l)
         } else {
             if (!listeners.contains(l)) {
                 listeners.add(l)
-                dispatchByCateId(l.id, l)
+                dispatchByCateId(l.getId(), l)
             }
         }
     }

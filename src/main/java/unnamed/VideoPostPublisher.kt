@@ -306,7 +306,7 @@ class VideoPostPublisher(
         )
     }
 
-    override fun getId(): String? {
+    override fun getId(): String {
        return groupId
     }
 
