@@ -23,14 +23,14 @@ class AliyunInfoRepository {
     }
 
     private fun fetchAliyunInfoIfExpired(bean: ALiYunInfoBean): Observable<ALiYunInfoBean> {
-        return if (bean.isOk()) {
+        return if (bean.isOk) {
             Observable.just(bean)
         } else {
             requestHelper.getAlyInfo()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .map { updateAliyunInfo(bean, it) }
-                .onErrorResumeNext { fallbackAliyunInfo(it) }
+                .onErrorResumeNext { e: Throwable -> fallbackAliyunInfo(e) }
         }
     }
 

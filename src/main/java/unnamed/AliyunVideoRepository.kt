@@ -4,8 +4,8 @@ import com.rentetia.entity.SimpleResponseBean
 import com.rentetia.iofile.model.bean.AliyunVideoInfoBean
 import com.rentetia.iofile.model.bean.AlyBean
 import com.rentetia.libnet.BasicRetrofitClient
+import com.rentetia.libnet.ExtendedRetrofitClient
 import com.rentetia.libnet.RetrofitThrowable
-import com.rentetia.libnet.UploadRetrofitClient
 import java.io.File
 import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.MultipartBody
@@ -31,7 +31,7 @@ internal class AliyunVideoRepository constructor(compositeDisposable: CompositeD
         }
         // The binary part is always named "file" and carries the local file's name.
         val file1 = MultipartBody.Part.createFormData("file", file.name, requestFile)
-        val service = UploadRetrofitClient.create(VideoUploadApi::class.java)
+        val service = BasicRetrofitClient.createService(VideoUploadApi::class.java)
         service.uploadVideoPart(url, partMap, file1)
         true
     } catch (e: Exception) {
@@ -40,7 +40,7 @@ internal class AliyunVideoRepository constructor(compositeDisposable: CompositeD
 
     fun getAlyInfo(): Observable<SimpleResponseBean<AlyBean>> {
         val params = HashMap<String, Any>()
-        return BasicRetrofitClient.create(VideoUploadApi::class.java).getAliyunInfo(createTokenRequestBody(params))
+        return BasicRetrofitClient.createService(VideoUploadApi::class.java).getAliyunInfo(createTokenRequestBody(params))
     }
 
     //请求视频上传凭证
@@ -48,11 +48,11 @@ internal class AliyunVideoRepository constructor(compositeDisposable: CompositeD
         val params = HashMap<String, Any>()
         params["title"] = title
         params["fileName"] = fileName
-        val disposable = BasicRetrofitClient.applySchedulers(BasicRetrofitClient.create(VideoUploadApi::class.java).preUploadVideo(createTokenRequestBody(params))).subscribe({ bean ->
+        val disposable = ExtendedRetrofitClient.applySchedulers(BasicRetrofitClient.createService(VideoUploadApi::class.java).preUploadVideo(createTokenRequestBody(params))).subscribe({ bean ->
             val data = bean.result
             // Success needs code 0, a non-null result and isOk(); anything else goes to onError
             // with the server's code and message.
-            if (bean.code == 0 && data != null && data.isOk()) {
+            if (bean.code == 0 && data != null && data.isOk) {
                 callback.onSuccess(bean.result)
             } else {
                 callback.onError(bean.code, bean.msg, null)

@@ -8,7 +8,9 @@ import java.io.File
 import java.io.FileOutputStream
 import java.util.zip.ZipOutputStream
 import io.reactivex.Observable
+import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.schedulers.Schedulers
 
 /**
  * Zips the app's log files, fetches OSS info, then uploads the zip. The result callback fires at
@@ -63,8 +65,8 @@ class AppLogUploader {
 
         // Zipping and network work run on the io scheduler; results are delivered on the main
         // thread.
-        val flow = task.subscribeOn(RxIoScheduler.io())
-            .observeOn(MainScheduler.mainThread()).subscribe(
+        val flow = task.subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread()).subscribe(
                 { group -> onGroupTaskNext(group) },
                 { err -> onUploadError(err) }
             )
@@ -119,7 +121,7 @@ class AppLogUploader {
         logUploadBean.apply {
             fileUrl = dest.absolutePath
             // The MD5 becomes the file key, so identical zip content maps to the same key.
-            fileMd5 = FileHashUtils.md5(dest)
+            fileMd5 = FileHashUtils.md5(dest).orEmpty()
             this.fileName = dest.name
         }
         return logUploadBean
@@ -128,9 +130,9 @@ class AppLogUploader {
     private fun buildNetUrlFlow(
         oldBean: LogUploadBean,
         newBean: LogUploadBean,
-    ): RxSource<LogUploadBean>? {
-        val mgr = uploadManager ?: return null
-        return mgr.getOssInfo()?.map { info: OssInfoBean ->
+    ): Observable<LogUploadBean> {
+        val mgr = uploadManager ?: return Observable.error(IllegalStateException("no upload manager"))
+        return mgr.getOssInfo().map { info: OssInfoBean ->
             oldBean.apply {
                 // oldBean and newBean are the same instance returned by zipLogFiles, so netUrl
                 // reads the key set just above. Example: MD5 "ab12" gives key "log/ab12.zip" and
@@ -143,8 +145,8 @@ class AppLogUploader {
         }
     }
 
-    private fun startUploadTask(item: LogUploadBean): RxSource<*>? {
-        val mgr = uploadManager ?: return null
+    private fun startUploadTask(item: LogUploadBean): Observable<ArrayList<LogUploadBean>> {
+        val mgr = uploadManager ?: return Observable.error(IllegalStateException("no upload manager"))
         return mgr.uploadLogs(arrayListOf(item))
     }
 

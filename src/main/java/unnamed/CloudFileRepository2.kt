@@ -13,6 +13,9 @@ import io.reactivex.disposables.CompositeDisposable
 /**
  * Builds OSS file managers from Aliyun info and compresses local images.
  */
+/** The name some subclasses give this class. */
+typealias OssConfigProvider<T> = CloudFileRepository2<T>
+
 open class CloudFileRepository2<T : UpdateDownloader> {
 
     private val cloudApi = AliyunInfoRepository()
@@ -37,7 +40,7 @@ open class CloudFileRepository2<T : UpdateDownloader> {
             if (it.isOk) {
                 // The manager from OssUploadManager.fm() gets a client built from this info and is
                 // cast unchecked to T.
-                val fm = OssUploadManager.fm()
+                val fm = OssUploadManager.instance
                 fm.createOssClient(it)
                 fm as T
             } else {
@@ -49,8 +52,11 @@ open class CloudFileRepository2<T : UpdateDownloader> {
         }
     }
 
+    /** Drops the requests still running; subclasses release their own state too. */
+    open fun release() = cancel2()
+
     open fun cancel2(){
-        requestTracker.d()
+        requestTracker.clear()
     }
     fun getOssInfo(): Observable<OssInfoBean> {
         return ossService.fetchOssInfo().subscribeOn(Schedulers.io())
@@ -61,12 +67,12 @@ open class CloudFileRepository2<T : UpdateDownloader> {
      * @param imagePathList 图片文件路径
      */
     fun compressImages(context: Context,imagePathList: ArrayList<String>) {
-        val builder = ImageLoader3.from(context)
-            .setTargetDir(FileUtils.getCacheDirPath(context, "ImageCache"))
-            .setNameGenerator(ImageCacheNameGenerator())
-            .setSizeThreshold(1024*5)
-            .setQuality(90)
-            .setEnabled(true)
+        val builder = ImageLoader3.with(context)
+            .cacheDir(FileUtils.getCacheDir(context, "ImageCache"))
+            .nameGenerator(ImageCacheNameGenerator())
+            .maxSize(1024*5)
+            .quality(90)
+            .enableCompress(true)
 
         // Edits the list in place; GIF paths stay as they are, and a failed compression writes an
         // empty string so indexes still line up.
@@ -77,7 +83,7 @@ open class CloudFileRepository2<T : UpdateDownloader> {
                     if (path.startsWith("content")) {
                         builder.compressUri(Uri.parse(path))
                     } else {
-                        builder.compressPath(path)
+                        builder.compressFile(path)
                     }
                 }.getOrNull()
 

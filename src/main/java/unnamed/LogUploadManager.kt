@@ -19,15 +19,15 @@ class LogUploadManager : AliYunClientTask() {
         override fun onProgress(uploadId: Any, bytesCurrent: Long, bytesTotal: Long) {
             // Example: 512 of 2048 bytes gives 25f.
             val progress = bytesCurrent.toFloat() / bytesTotal * 100f
-            listeners.forEach { it.onUploadProgress(toUploadId(uploadId), progress) }
+            listeners.forEach { it.onProgress(toUploadId(uploadId), progress) }
         }
 
         override fun onSuccess(uploadId: Any?) {
-            listeners.forEach { it.onUploadSuccess(toUploadId(uploadId)) }
+            listeners.forEach { it.onCompleted(toUploadId(uploadId)) }
         }
 
         override fun onError(uploadId: Any?, errorCode: UpLoadState, msg: String?, exception: Exception?) {
-            listeners.forEach { it.onUploadError(toUploadId(uploadId), exception) }
+            listeners.forEach { it.onError(toUploadId(uploadId), exception) }
         }
     }
 
@@ -53,7 +53,7 @@ class LogUploadManager : AliYunClientTask() {
     fun uploadLogs(list: ArrayList<LogUploadBean>): Observable<ArrayList<LogUploadBean>> {
         // The whole list is counted as pending up front. Items that fail below decrement it again.
         pendingCount.addAndGet(list.size)
-        return fileManagerObservable.A(Observable.just(NoOpFileUploader()))
+        return getFileManagerObservable().onErrorResumeNext(Observable.just(NoOpFileUploader()))
             .map { pk ->
                 list.forEach { item ->
                     if(item.fileKey.isEmpty()) {
@@ -100,7 +100,7 @@ class LogUploadManager : AliYunClientTask() {
     }
 
     fun cancelTask(taskId: String): Observable<Boolean> {
-        return fileManagerObservable.map {
+        return getFileManagerObservable().map {
             it.cancelUpdate(taskId)
             true
         }
@@ -112,7 +112,7 @@ class LogUploadManager : AliYunClientTask() {
         uploadDisposable = Observable.timer(1, TimeUnit.SECONDS)
             .observeOn(Schedulers.io())
             .filter { pendingCount.get() > 0 }
-            .flatMap { fileManagerObservable }
+            .flatMap { getFileManagerObservable() }
             .observeOn(Schedulers.io())
             .subscribe({
                 // On a non-Wi-Fi network with Wi-Fi-only upload enabled, every queued task is

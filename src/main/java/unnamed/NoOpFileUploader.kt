@@ -23,7 +23,11 @@ class NoOpFileUploader : UpdateDownloader {
         listener: UploadCallback
     ): Any? = null
 
-    override fun cancelUpdate(updateId: String?) {
+    override fun cancelUpdate(updateId: String) {
+        // no-op
+    }
+
+    override fun pauseUpdate(updateId: String) {
         // no-op
     }
 

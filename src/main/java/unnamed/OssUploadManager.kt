@@ -166,7 +166,7 @@ open class OssUploadManager private constructor() : UpdateDownloader {
             )
         }
         val updateId: String = generateUpdateId(uploadRequest.uploadFilePath)
-        uploadRequest.deleteUploadOnCancelling = false
+        uploadRequest.setDeleteUploadOnCancelling(false)
         uploadRequest.progressCallback =
             OSSProgressCallback<ResumableUploadRequest> { request, currentSize, totalSize ->
                 LogUtils.e("upLoadprogress", currentSize.toString())
@@ -209,7 +209,7 @@ open class OssUploadManager private constructor() : UpdateDownloader {
      * ids unless both calls fall in one millisecond.
      */
     private fun generateUpdateId(uploadFilePath: String): String {
-        return MD5Utils.getMD5WithString(uploadFilePath + System.currentTimeMillis())
+        return FileHashUtils.md5(uploadFilePath + System.currentTimeMillis())
     }
 
     private fun createResumableUpload(
@@ -248,7 +248,7 @@ open class OssUploadManager private constructor() : UpdateDownloader {
         // A given updateIdExisted is reused. enqueueDownload never passes one, so it always gets a
         // fresh id.
         val updateId: String = updateIdExisted ?: generateUpdateId(uploadRequest.uploadFilePath)
-        uploadRequest.deleteUploadOnCancelling = false
+        uploadRequest.setDeleteUploadOnCancelling(false)
         uploadRequest.progressCallback =
             OSSProgressCallback<ResumableUploadRequest> { request, currentSize, totalSize ->
                 callback.onProgress(updateId, currentSize, totalSize)
@@ -335,7 +335,7 @@ open class OssUploadManager private constructor() : UpdateDownloader {
         conf.maxErrorRetry = 5 //失败后最大重试次数
         ossClient = OSSClient(
             BaseApplication.appContext,
-            LocalAlEndpoint.endpoint,
+            LocalAlEndpoint.getEndpoint(),
             credentialProvider,
             conf
         )

@@ -2,18 +2,19 @@ package unnamed
 
 interface UpdateDownloader {
 
-    fun cancelAllUpdate()
+    fun cancelAll()
 
     fun pauseUpdate(updateId: String)
 
-    fun upload(
+    /** Starts a resumable upload; its task id, null or empty when it did not start. */
+    fun enqueueDownload(
         fileKey: String,
         bucketName: String,
         filePath: String,
         fileName: String,
         md5: String,
         listener: UploadCallback,
-    ): Any?
+    ): String?
 
     fun cancelUpdate(updateId: String)
 
@@ -22,12 +23,13 @@ interface UpdateDownloader {
      */
     fun cancelTask(taskId: Int)
 
-    fun startUpload(
+    /** Starts a plain upload; the running request, null when none started. */
+    fun startDownload(
         fileKey: String,
         bucketName: String,
         filePath: String,
         fileName: String,
         md5: String,
         listener: UploadCallback,
-    ): String
+    ): Any?
 }

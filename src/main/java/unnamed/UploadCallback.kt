@@ -10,12 +10,12 @@ interface UploadCallback {
     /**
      * 上传进度
      */
-    fun onProgress(uploadId: Any?, bytesCurrent: Long, bytesTotal: Long)
+    fun onProgress(uploadId: Any, bytesCurrent: Long, bytesTotal: Long)
 
     /**
      * 上传错误
      */
-    fun onError(uploadId: Any?, errorCode: UpLoadState, msg: String, exception: Exception)
+    fun onError(uploadId: Any?, errorCode: UpLoadState, msg: String?, exception: Exception?)
 
     /**
      * 上传成功

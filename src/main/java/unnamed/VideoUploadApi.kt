@@ -10,16 +10,18 @@ import retrofit2.http.Body
 import retrofit2.http.Url
 import retrofit2.http.Multipart
 import retrofit2.http.Part
+import retrofit2.http.PartMap
+import retrofit2.http.POST
 
 interface VideoUploadApi {
-    @MethodLabel("/api/cxy/account/v2/getAliyunInfo")
+    @POST("/api/cxy/account/v2/getAliyunInfo")
     fun getAliyunInfo(@Body requestBody: RequestBody): Observable<SimpleResponseBean<AlyBean>>
 
-    @MethodLabel("/api/cxy/v2/common/preUploadVideo")
+    @POST("/api/cxy/v2/common/preUploadVideo")
     fun preUploadVideo(@Body requestBody: RequestBody): Observable<SimpleResponseBean<AliyunVideoInfoBean>>
 
     @Multipart
-    @MethodLabel
+    @POST
     suspend fun uploadVideoPart(
         @Url url: String,
         @PartMap partMap: LinkedHashMap<String, RequestBody>, @Part file: MultipartBody.Part

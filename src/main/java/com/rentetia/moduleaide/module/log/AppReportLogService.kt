@@ -38,7 +38,7 @@ class AppReportLogService: Service() {
     override fun onDestroy() {
         super.onDestroy()
         LogUtils.e("AppReportLogService  onDestroy()")
-        uploader.clear()
+        uploader.clearDisposables()
         helper.release()
         finishDelFile()
     }
@@ -95,7 +95,7 @@ class AppReportLogService: Service() {
     private fun createHelper(): AppLogUploader {
         val helper = AppLogUploader().apply {
             // clean up once the upload has fully completed
-            progressListener = { p ->
+            setProgressListener { p ->
                 if (p >= 100f) finishDelFile()
             }
         }
@@ -117,15 +117,15 @@ class AppReportLogService: Service() {
     /**
      * The success event is posted at once, before any app log upload or bind finishes.
      */
-    class UploadCallback(private val bean: LogUploadBean, private val service: AppReportLogService) : ResultCallback2<Pair<String, String>>{
+    class UploadCallback(private val bean: LogUploadBean, private val service: AppReportLogService) : ResultCallback2<Pair<String?, String?>>{
 
-        override fun onSuccess(t: Pair<String, String>?) {
+        override fun onSuccess(t: Pair<String?, String?>?) {
             if (bean.isAppLogOpen == true) {
                 // A result with no id binds the log to an empty id.
                 val mId = t?.first ?: ""
                 service.updateAndBind(mId, bean)
             }
-            EventBus.getDefault().post(DeviceReportResultEventBean(true, true, t?.second, consumeId = t?.first))
+            EventBus.getDefault().post(DeviceReportResultEventBean(true, true, t?.second, id = t?.first))
         }
 
         override fun onError(code: Int, msg: String?, err: Throwable?) {
@@ -138,7 +138,7 @@ class AppReportLogService: Service() {
     private fun updateAndBind(id: String, bean: LogUploadBean) {
         LogUtils.e("AppReportLogService  updateLogAndBind() id:$id")
         // Binding runs only after the log upload reports success; a failure just ends the report.
-        helper.uploadLog(cachePath, bean) { success, _ ->
+        helper.exportLog(cachePath, bean) { success, _ ->
             if (success) {
                 bindLog(id, bean)
             } else {
@@ -175,11 +175,11 @@ class AppReportLogService: Service() {
     class ReplyCallback(
         private val bean: LogUploadBean,
         private val service: AppReportLogService
-    ) : ResultCallback2<Pair<String, String>> {
+    ) : ResultCallback2<Pair<String?, String?>> {
         /**
          * Unlike UploadCallback, this ends the report directly when no app log is requested.
          */
-        override fun onSuccess(t: Pair<String, String>?) {
+        override fun onSuccess(t: Pair<String?, String?>?) {
             if (bean.isAppLogOpen == true) {
                 val mId = t?.first ?: ""
                 service.updateAndBind(mId, bean)
