@@ -169,7 +169,7 @@ class PostPublishTask(uploadingTask: PostTaskInfoBean, mServer: TaskScheduler) :
      *
      * @param step 完成的步骤
      */
-    override fun onStateChanged(step: PostState, state: Boolean, data: Any) {
+    override fun onStateChanged(step: PostState, state: Boolean, data: Any?) {
         // Callbacks arriving after stop() are dropped, so a late result cannot revive a cancelled
         // task.
         if (stopped) return

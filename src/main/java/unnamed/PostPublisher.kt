@@ -309,9 +309,9 @@ class PostPublisher(context: Context): TaskScheduler {
      */
     private fun dispatchToListeners(task: PostTaskControl) {
         LogUtils.d(TAG, "dispatchListener")
-        // Only listeners registered under the task's elapsedCate receive the change; with none
+        // Only listeners registered under the task's sourcePath receive the change; with none
         // registered, nothing is sent.
-        val listeners: Iterable<CategoryListener>? = listenersByCate[task.elapsedCate]
+        val listeners: Iterable<CategoryListener>? = listenersByCate[task.sourcePath]
 
         // 有视频发布控制器正在发布时，只分发给视频发布控制器
         val videoControlder: CategoryListener? = listeners?.firstOrNull { // 首个
@@ -372,7 +372,7 @@ class PostPublisher(context: Context): TaskScheduler {
 
     private fun collectByCateId(cateId: String, list: ArrayList<PostTaskControl>, temp: ArrayList<PostTaskInfoBean>) {
         list.forEach {
-            if (it.elapsedCate == cateId) temp.add(it.taskInfo)
+            if (it.sourcePath == cateId) temp.add(it.taskInfo)
         }
     }
 
@@ -524,7 +524,7 @@ class PostPublisher(context: Context): TaskScheduler {
             })
         }
 
-        LogUtils.d(TAG, "uploadFile id=${task.elapsedTime}, cateId=${task.elapsedCate}")
+        LogUtils.d(TAG, "uploadFile id=${task.elapsedTime}, cateId=${task.sourcePath}")
         videoUploader?.upload(Uri.parse(task.title), task.elapsedTime.toString())
     }
 
@@ -573,7 +573,7 @@ class PostPublisher(context: Context): TaskScheduler {
                     task = runningTasks[0]
                 }
             }
-            LogUtils.d(TAG, "sendMsg handle id=${task?.elapsedTime ?: "null"}, step=${task?.elapsedCate ?: "null"}")
+            LogUtils.d(TAG, "sendMsg handle id=${task?.elapsedTime ?: "null"}, step=${task?.sourcePath ?: "null"}")
             if (task != null) {
                 val step = msg.what
                 val state = msg.arg1

@@ -10,19 +10,19 @@ import com.rentetia.m.group.model.PostTaskInfoBean
  */
 interface PostTaskControl {
     /** 任务Id */
-    fun getTaskId(): String
+    val taskId: String
 
     /** 任务信息 */
-    fun getTaskInfo(): PostTaskInfoBean
+    val taskInfo: PostTaskInfoBean
 
     /** 编辑信息 */
-    fun getEditInfo(): EditPostInfoBean
+    val editInfo: EditPostInfoBean
 
     /** 标题 */
-    fun getTitle(): String
+    val title: String
 
     /** 获取源码路径 */
-    fun getSourcePath(): String
+    val sourcePath: String
 
     /** 状态回调 */
     fun onStateChanged(step: PostState, state: Boolean, data: Any?)
@@ -31,10 +31,10 @@ interface PostTaskControl {
     fun setUrl(url: String)
 
     /** 获取执行耗时 */
-    fun getElapsedTime(): Long
+    val elapsedTime: Long
 
     /** 获取图片信息 */
-    fun getPictures(): ArrayList<PictureInfoBean>
+    val pictures: ArrayList<PictureInfoBean>
 
     /** 执行 */
     fun execute()

@@ -100,13 +100,13 @@ class UploadProgressPopup(
     }
 
     private fun animateRelease(rawX: Float, rawY: Float, downX: Float) {
-        DisplayInfo.getScreenWidth()
+        ScreenUtils.getScreenWidth()
         // Only one fling may drive update() at a time.
         flingAnimator?.cancel()
         // rawX - downX is the view's left edge on screen, so this is the compact right edge minus
         // screen width. With 63dp = 189px, left edge 500 and screen 1080: 189 + 500 - 1080 = -391,
         // bringing offsetX back to about 0.
-        val extraSwipe = DensityUtils2.dp2px(63f) - downX + rawX - DisplayInfo.getScreenWidth()
+        val extraSwipe = DensityUtils2.dp2px(63f) - downX + rawX - ScreenUtils.getScreenWidth()
         val animator = ValueAnimator.ofFloat(0f, extraSwipe)
         animator.duration = 500
         animator.addUpdateListener {
@@ -162,7 +162,7 @@ class UploadProgressPopup(
     fun showUploadProgress(thumbUrl: String, progress: Float) {
 
         contentView.findViewById<AppCompatImageView>(R.id.coverIv).apply {
-            ImageLoader.display(thumbUrl, this, placeHolderId = R.mipmap.m_group_ic_upload_task)
+            ImageLoader.display(thumbUrl, this, placeHolder = R.mipmap.m_group_ic_upload_task)
         }
 
         // "0.0" gives one decimal, e.g. 42.37 becomes "42.4". A "%" is appended, so progress is
@@ -272,7 +272,7 @@ class UploadProgressPopup(
         val borderWidth = DensityUtils2.dp2px(0.5f)
         backgroundDrawable = QMUIRoundButtonDrawable().apply {
             setStroke(borderWidth, Color.parseColor("#c7c7c7"))
-            setBgData(ContextCompat.getColorStateList(context, color.dn_F1F3F8_1C1E22))
+            setBgData(ContextCompat.getColorStateList(context, com.rentetia.ui.R.color.dn_F1F3F8_1C1E22))
             setCornerRadii(
                 floatArrayOf(
                     cornerRadius,
@@ -349,7 +349,7 @@ class UploadProgressPopup(
                         animateRelease(event.rawX, event.rawY, event.x)
                     } else {
                         // A gesture that never crossed slop is a tap and opens the panel.
-                        callback.onOpenStateChanged(open = true)
+                        callback.onOpenStateChanged(isOpen = true)
                     }
                     true
 
