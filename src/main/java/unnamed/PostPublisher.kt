@@ -69,7 +69,7 @@ class PostPublisher(context: Context): TaskScheduler {
         completedTasks.forEach {
             pagers.add(it.taskId)
         }
-        postApi.getPostDetails(pagers, object : ResultCallback2<CommonListBean<PostDetailInfo>> {
+        postApi.loadPostsByIds(pagers, object : ResultCallback2<CommonListBean<PostDetailInfo>> {
             override fun onSuccess(t: CommonListBean<PostDetailInfo>?) {
                 t?.list?.let { infos ->
                     val iter = completedTasks.iterator()
@@ -219,7 +219,7 @@ class PostPublisher(context: Context): TaskScheduler {
             LogUtils.d(TAG, "finishTask --- ${task.elapsedTime}")
             // The upload id is the task's elapsedTime as a string, the same id that finish passes
             // to videoUploader.upload.
-            videoUploader?.cancelUpload(task.elapsedTime.toString())
+            videoUploader?.cancelByTitle(task.elapsedTime.toString())
         }
         Observable.just(task.elapsedTime)
             .map { id -> deleteTaskFile(this, id) }
@@ -243,7 +243,7 @@ class PostPublisher(context: Context): TaskScheduler {
         LogUtils.d(TAG, "errorTask ${task.taskInfo.taskStep}, $msg")
         // 将任务保存到草稿箱
         val editInfo = task.editInfo
-        editInfo.postError = true
+        editInfo.isPostError = true
         // The task keeps its place in runningTasks and the execution slot until the draft save
         // calls back; only then is it removed and the next task started.
         cleaner.saveBatchDrafts(context, listOf(editInfo)){
@@ -411,7 +411,7 @@ class PostPublisher(context: Context): TaskScheduler {
 
     override fun retry(task: PostTaskControl) {
         dispatchToListeners(task)
-        postApi.submitPost(task.editInfo, NotifyServerCallback(task, this))
+        postApi.publishPost(task.editInfo, NotifyServerCallback(task, this))
     }
 
     private fun executeNext() {
@@ -430,7 +430,12 @@ class PostPublisher(context: Context): TaskScheduler {
         }
     }
 
-    override fun waitForVideo(task: PostTaskControl) {
+    /** A task reports upload progress: its listeners redraw it. */
+    override fun resume(task: PostTaskControl) {
+        dispatchToListeners(task)
+    }
+
+    fun waitForVideo(task: PostTaskControl) {
         dispatchToListeners(task)
         // The task frees the execution slot for the next queued task, and status polling starts
         // for it in completedTasks.
@@ -444,7 +449,7 @@ class PostPublisher(context: Context): TaskScheduler {
     override fun start(task: PostTaskControl) {
         dispatchToListeners(task)
         // 上传任务图片
-        val e1 = object : IndexedItemListener<Boolean?> {
+        val e1 = object : IndexedItemListener<Boolean> {
             override fun onError(code: Int,msg: String?, e: Throwable?) {
                 e?.printStackTrace()
                 LogUtils.d(TAG, "uploadImg OnError $code, $msg")
@@ -473,9 +478,9 @@ class PostPublisher(context: Context): TaskScheduler {
             // The uploader is built once; later tasks only replace its listener.
             imageUploader = PictureUploader(context, 10, pictures, e1, false)
         } else {
-            imageUploader?.setListener(e1)
+            imageUploader?.setUploadCallback(e1)
         }
-        imageUploader?.start()
+        imageUploader?.startUploadPipeline()
     }
 
     private fun addTask(postInfo: PostTaskInfoBean) {
@@ -774,7 +779,7 @@ class NotifyServerCallback(
         } else {
             msg
         }
-        ToastHelper.show(message)
+        ToastUtils.show(message)
         task.onStateChanged(PostState.PROGRESS_SERVER, false, code.toString())
     }
 

@@ -143,7 +143,7 @@ class VideoPostPublisher(
                 val index = taskList.indexOf(it)
                 // A finished task leaves the list whether it succeeded or failed. Only taskState
                 // true produces a post detail.
-                if (it.isFinish) {
+                if (it.isFinish()) {
                     taskList.remove(it)
                     if (it.taskState) {
                         if (resultList == null) {
@@ -176,7 +176,7 @@ class VideoPostPublisher(
         postTaskInfoBean: PostTaskInfoBean,
     ) {
         LogUtils.e("Post_post_step_8_video_postTaskInfoBean${postTaskInfoBean.taskState}")
-        val list = if (postTaskInfoBean.isFinish) {
+        val list = if (postTaskInfoBean.isFinish()) {
             taskList.remove(postTaskInfoBean)
             if (postTaskInfoBean.taskState) {
                 // A successful task yields a detail only when explicitKey is null or empty.
@@ -209,9 +209,9 @@ class VideoPostPublisher(
         contentWindow.relayout()
         // Three cases. With no tasks and no errors, everything resets. With no tasks but errors,
         // the error icon shows only if the current task failed. Otherwise uploads are running.
-        if (taskList.isEmpty() && PostPublisher.getInstance().getErrorCount() == 0) {
+        if (taskList.isEmpty() && PostPublisher.getInstance().getErrorCountValue() == 0) {
             resetState()
-        } else if(taskList.isEmpty() && PostPublisher.getInstance().getErrorCount() >  0) {
+        } else if(taskList.isEmpty() && PostPublisher.getInstance().getErrorCountValue() >  0) {
             publishing = false
             if (postTaskInfoBean!=null&&!postTaskInfoBean.taskState) {
                 popup?.showErrorIcon()
@@ -226,7 +226,7 @@ class VideoPostPublisher(
             }
             val taskBean =  taskList.firstOrNull()
             taskBean?.let {
-                popup?.showUploadProgress(it.thumbnailUrl,it.taskProgress)
+                popup?.showUploadProgress(it.getThumbnailUrl().orEmpty(),it.taskProgress)
             }
         }
     }
@@ -257,8 +257,7 @@ class VideoPostPublisher(
                             width = video.width,
                             height = video.height,
                             id = video.id,
-                            customVideoUrl = video.customVideoUrl,
-                            nextVideoUrl = "",
+                            defaultUrl = video.customVideoUrl,
                             gifCover = video.gifCover
                         )
                     },
@@ -273,9 +272,8 @@ class VideoPostPublisher(
         val simpleUserInfo = if (userInfo != null && userInfo.profileUserInfo != null && userInfo.profileUserInfo?.base != null) {
             SimpleUserInfo(
                 userId = userInfo.profileUserInfo!!.base!!.userId,
-                name = userInfo.profileUserInfo!!.base!!.nickName,
-                avatar = userInfo.profileUserInfo!!.base!!.avatar,
-                followStatus = 0,
+                nickName = userInfo.profileUserInfo!!.base!!.nickName,
+                avatarUrl = userInfo.profileUserInfo!!.base!!.avatar,
                 level = if (LoginConstant.getUserInfo()?.profileUserInfo != null) LoginConstant.getUserInfo()?.profileUserInfo!!.level else 1
             )
         } else null
@@ -283,26 +281,24 @@ class VideoPostPublisher(
         // strings.
         return PostDetailInfo(
             PostInfoBean(
-                postId = postInfo.postId,
-                createAt = (System.currentTimeMillis()/1000).toString(),
+                id = postInfo.postId,
+                createTime = (System.currentTimeMillis()/1000).toString(),
                 content = postInfo.content,
                 mediaType = postInfo.mediaType,
-                type = 1,
-                userId = simpleUserInfo?.userId.toString(),
+                status = 1,
+                authorUserId = simpleUserInfo?.userId.toString(),
                 location = postInfo.location,
                 media = videoInfoList,
                 tags = tagList?.let { tags ->
                     ArrayList(tags)
                 },
-                simpleUserInfo = simpleUserInfo,
-                amount = 0,
-                isReward = false,
+                authorUserInfo = simpleUserInfo,
                 columnId = postInfo.columnId,
                 channelId = postInfo.channelId ?: "",
                 widgetName = postInfo.widgetName ?: "",
                 widgetId = postInfo.widgetId ?: ""
             ),
-            modelInfo = postInfo.modelInfo
+            modelGroup = postInfo.modelInfo
         )
     }
 
