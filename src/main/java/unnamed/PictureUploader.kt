@@ -268,7 +268,7 @@ class PictureUploader(
             Observable.just(it)
         } ?: kotlin.run {
             getFileManagerObservable()
-        }).map { uploader = it }.flatMapSingle { getOssInfo() }
+        }).map { uploader = it }.flatMap { getOssInfo() }
             .map {
                 // 获取cdn下载地址
                 pictureList.forEach { bean: PictureInfoBean ->
@@ -288,7 +288,7 @@ class PictureUploader(
                                 inputStream?.close()
                             }
                         } else {
-                            FileMd5Utils.calculateMd5(bean.localPath)
+                            FileMd5Utils.calculateMd5(bean.localPath!!)
                         }
                         if (!md5.isNullOrEmpty()) {
                             val localPath = if (bean.localPath.isNullOrBlank()) {
@@ -317,7 +317,7 @@ class PictureUploader(
                             bean.preuploadBean = FilePreuploadBean(
                                 fileName, fileKey, // fileName and fileKey
                                 bucket = bucket,
-                                downLoadLink = downLoadLink,
+                                filePath = downLoadLink,
                             )
                             if (bean.localUri != null) {
                                 // The URI is stored as a string and parsed back in zipThenUpload.
@@ -345,8 +345,8 @@ class PictureUploader(
                 callback?.onSuccess(false)
                 LogUtils.d("uploadMultiPicture", it)
                 // An invalid token also logs the user out.
-                if (RetrofitThrowable.isInvalidToken(it)) {
-                    ExtendedRetrofitClient.logout()
+                if (RetrofitThrowable.checkInvalidToken(it)) {
+                    ExtendedRetrofitClient.refreshConfig()
                 }
             })
         disposables.add(disposable)
