@@ -69,7 +69,7 @@ class PostPublisher(context: Context): TaskScheduler {
         completedTasks.forEach {
             pagers.add(it.taskId)
         }
-        postApi.getPostDetails(pagers, object : ResultCallback2<CommonListBean<PostDetailInfo>> {
+        postApi.loadPostsByIds(pagers, object : ResultCallback2<CommonListBean<PostDetailInfo>> {
             override fun onSuccess(t: CommonListBean<PostDetailInfo>?) {
                 t?.list?.let { infos ->
                     val iter = completedTasks.iterator()
@@ -165,10 +165,10 @@ class PostPublisher(context: Context): TaskScheduler {
     fun removeListener(l: CategoryListener) {
         // An emptied list is dropped so that a later addListener treats the category as new and
         // sends it the full task list.
-        listenersByCate[l.id]?.run {
+        listenersByCate[l.getId()]?.run {
             remove(l)
             if (isEmpty()) {
-                listenersByCate.remove(l.id)
+                listenersByCate.remove(l.getId())
             }
         }
     }
@@ -196,17 +196,17 @@ class PostPublisher(context: Context): TaskScheduler {
      * 关联分类与监听者
      */
     fun addListener(l: CategoryListener) {
-        val listeners = listenersByCate[l.id]
+        val listeners = listenersByCate[l.getId()]
         if (listeners == null) {
             val newListeners = ArrayList<CategoryListener>()
             newListeners.add(l)
-            listenersByCate[l.id] = newListeners
+            listenersByCate[l.getId()] = newListeners
             // A new listener at once receives every task of its category from all four lists.
-            dispatchByCateId(l.id, l)
+            dispatchByCateId(l.getId(), l)
         } else {
             if (!listeners.contains(l)) {
                 listeners.add(l)
-                dispatchByCateId(l.id, l)
+                dispatchByCateId(l.getId(), l)
             }
         }
     }
@@ -219,7 +219,7 @@ class PostPublisher(context: Context): TaskScheduler {
             LogUtils.d(TAG, "finishTask --- ${task.elapsedTime}")
             // The upload id is the task's elapsedTime as a string, the same id that finish passes
             // to videoUploader.upload.
-            videoUploader?.cancelUpload(task.elapsedTime.toString())
+            videoUploader?.cancelByTitle(task.elapsedTime.toString())
         }
         Observable.just(task.elapsedTime)
             .map { id -> deleteTaskFile(this, id) }
@@ -243,7 +243,7 @@ class PostPublisher(context: Context): TaskScheduler {
         LogUtils.d(TAG, "errorTask ${task.taskInfo.taskStep}, $msg")
         // 将任务保存到草稿箱
         val editInfo = task.editInfo
-        editInfo.postError = true
+        editInfo.isPostError = true
         // The task keeps its place in runningTasks and the execution slot until the draft save
         // calls back; only then is it removed and the next task started.
         cleaner.saveBatchDrafts(context, listOf(editInfo)){
@@ -309,9 +309,9 @@ class PostPublisher(context: Context): TaskScheduler {
      */
     private fun dispatchToListeners(task: PostTaskControl) {
         LogUtils.d(TAG, "dispatchListener")
-        // Only listeners registered under the task's elapsedCate receive the change; with none
+        // Only listeners registered under the task's sourcePath receive the change; with none
         // registered, nothing is sent.
-        val listeners: Iterable<CategoryListener>? = listenersByCate[task.elapsedCate]
+        val listeners: Iterable<CategoryListener>? = listenersByCate[task.sourcePath]
 
         // 有视频发布控制器正在发布时，只分发给视频发布控制器
         val videoControlder: CategoryListener? = listeners?.firstOrNull { // 首个
@@ -372,7 +372,7 @@ class PostPublisher(context: Context): TaskScheduler {
 
     private fun collectByCateId(cateId: String, list: ArrayList<PostTaskControl>, temp: ArrayList<PostTaskInfoBean>) {
         list.forEach {
-            if (it.elapsedCate == cateId) temp.add(it.taskInfo)
+            if (it.sourcePath == cateId) temp.add(it.taskInfo)
         }
     }
 
@@ -411,7 +411,7 @@ class PostPublisher(context: Context): TaskScheduler {
 
     override fun retry(task: PostTaskControl) {
         dispatchToListeners(task)
-        postApi.submitPost(task.editInfo, NotifyServerCallback(task, this))
+        postApi.publishPost(task.editInfo, NotifyServerCallback(task, this))
     }
 
     private fun executeNext() {
@@ -430,7 +430,12 @@ class PostPublisher(context: Context): TaskScheduler {
         }
     }
 
-    override fun waitForVideo(task: PostTaskControl) {
+    /** A task reports upload progress: its listeners redraw it. */
+    override fun resume(task: PostTaskControl) {
+        dispatchToListeners(task)
+    }
+
+    fun waitForVideo(task: PostTaskControl) {
         dispatchToListeners(task)
         // The task frees the execution slot for the next queued task, and status polling starts
         // for it in completedTasks.
@@ -444,7 +449,7 @@ class PostPublisher(context: Context): TaskScheduler {
     override fun start(task: PostTaskControl) {
         dispatchToListeners(task)
         // 上传任务图片
-        val e1 = object : IndexedItemListener<Boolean?> {
+        val e1 = object : IndexedItemListener<Boolean> {
             override fun onError(code: Int,msg: String?, e: Throwable?) {
                 e?.printStackTrace()
                 LogUtils.d(TAG, "uploadImg OnError $code, $msg")
@@ -473,9 +478,9 @@ class PostPublisher(context: Context): TaskScheduler {
             // The uploader is built once; later tasks only replace its listener.
             imageUploader = PictureUploader(context, 10, pictures, e1, false)
         } else {
-            imageUploader?.setListener(e1)
+            imageUploader?.setUploadCallback(e1)
         }
-        imageUploader?.start()
+        imageUploader?.startUploadPipeline()
     }
 
     private fun addTask(postInfo: PostTaskInfoBean) {
@@ -524,7 +529,7 @@ class PostPublisher(context: Context): TaskScheduler {
             })
         }
 
-        LogUtils.d(TAG, "uploadFile id=${task.elapsedTime}, cateId=${task.elapsedCate}")
+        LogUtils.d(TAG, "uploadFile id=${task.elapsedTime}, cateId=${task.sourcePath}")
         videoUploader?.upload(Uri.parse(task.title), task.elapsedTime.toString())
     }
 
@@ -573,7 +578,7 @@ class PostPublisher(context: Context): TaskScheduler {
                     task = runningTasks[0]
                 }
             }
-            LogUtils.d(TAG, "sendMsg handle id=${task?.elapsedTime ?: "null"}, step=${task?.elapsedCate ?: "null"}")
+            LogUtils.d(TAG, "sendMsg handle id=${task?.elapsedTime ?: "null"}, step=${task?.sourcePath ?: "null"}")
             if (task != null) {
                 val step = msg.what
                 val state = msg.arg1
@@ -774,7 +779,7 @@ class NotifyServerCallback(
         } else {
             msg
         }
-        ToastHelper.show(message)
+        ToastUtils.show(message)
         task.onStateChanged(PostState.PROGRESS_SERVER, false, code.toString())
     }
 
