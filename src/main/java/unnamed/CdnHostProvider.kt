@@ -1,13 +1,20 @@
 package unnamed
 
+import io.reactivex.disposables.CompositeDisposable
+
 class CdnHostProvider {
 
     companion object {
+        @get:JvmName("instanceValue")
         val instance by lazy(LazyThreadSafetyMode.SYNCHRONIZED) { CdnHostProvider() }
+
+        fun getInstance(): CdnHostProvider = instance
+
+        fun get(): CdnHostProvider = instance
     }
 
     @JvmField
-    val httpClient = OssInfoRepository(OssInfoDataSource())
+    val httpClient = OssInfoRepository(CompositeDisposable())
 
     @JvmField
     var cdnHost = ""

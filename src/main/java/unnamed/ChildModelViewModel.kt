@@ -261,7 +261,7 @@ class ChildModelViewModel : ObservableViewModel() {
 
     fun registerListener() {
         CdnHostProvider.getInstance().fetchCdnHost(object : CdnHostCallback {
-            override fun onSuccess(name: String) {
+            override fun onCdnHost(name: String) {
                 this@ChildModelViewModel.savePath = name
             }
         })

@@ -170,7 +170,7 @@ class DownloadingListViewModel  : ObservableViewModel() {
 
     fun initDataList2() {
         CdnHostProvider.getInstance().fetchCdnHost(object : CdnHostCallback{
-            override fun onResult(name: String) {
+            override fun onCdnHost(name: String) {
                 // This arrives asynchronously, so name may still be empty while the list loads.
                 this@DownloadingListViewModel.name = name
             }

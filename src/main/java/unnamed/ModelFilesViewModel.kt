@@ -105,7 +105,7 @@ class ModelFilesViewModel : BaseViewModel3() {
         // keyPrefix stays empty until onHost runs, so a download bean built before that carries
         // only the bare file key.
         CdnHostProvider.getInstance().fetchCdnHost(object : CdnHostCallback {
-            override fun onHost(host: String) {
+            override fun onCdnHost(host: String) {
                 keyPrefix = host
             }
         })

@@ -323,7 +323,7 @@ class ModelGroupPresenter(
     override fun refresh() {
         loadModels("")
         CdnHostProvider.getInstance().fetchCdnHost(object : CdnHostCallback {
-            override fun onCdnHostResolved(name: String) {
+            override fun onCdnHost(name: String) {
                 latestName = name
             }
         })

@@ -21,7 +21,7 @@ class ModelListPresenter(val rootView: DownloadListView, private val modelInfo: 
         loadLocalModels()
         // The fetched name becomes getTaskId's value; it stays empty until this callback fires.
         CdnHostProvider.getInstance().fetchCdnHost(object : CdnHostCallback {
-            override fun onResult(name: String) {
+            override fun onCdnHost(name: String) {
                 modelName = name
             }
         })

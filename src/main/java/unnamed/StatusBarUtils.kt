@@ -87,6 +87,15 @@ object StatusBarUtils {
     @JvmStatic fun setup(activity: Activity?) = applyDefaultStyle(activity)
     @JvmStatic fun setupStatusBar(activity: Activity?) = applyDefaultStyle(activity)
     @JvmStatic fun refresh(activity: Activity?) = applyDefaultStyle(activity)
+    @JvmStatic fun setupWindow(activity: Activity?) = applyDefaultStyle(activity)
+    @JvmStatic fun initStatusBar(activity: Activity?) = applyDefaultStyle(activity)
+
+    /** Opens the system page of this app's settings (where permissions are granted). */
+    @JvmStatic
+    fun gotoAppSettings(activity: Activity) {
+        activity.startActivity(android.content.Intent(android.provider.Settings.ACTION_APPLICATION_DETAILS_SETTINGS,
+            android.net.Uri.fromParts("package", activity.packageName, null)))
+    }
 
     @JvmStatic
     fun showStatusBar(activity: Activity?) {

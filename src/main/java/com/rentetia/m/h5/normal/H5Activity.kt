@@ -426,7 +426,7 @@ class H5Activity : BaseWebViewActivity(), H5JsCallback {
     override fun openModel(simpleModelInfo: SimpleModelInfo<SimpleUserInfo>) {
         if (simpleModelInfo.url.isBlank()) {
             CdnHostProvider.getInstance().fetchCdnHost(object : CdnHostCallback {
-                override fun onResult(name: String) {
+                override fun onCdnHost(name: String) {
                     simpleModelInfo.url = name + simpleModelInfo.fileKey
                     RouteNavigator.openModelDetail(this@H5Activity, simpleModelInfo, fromWeb = false)
                 }

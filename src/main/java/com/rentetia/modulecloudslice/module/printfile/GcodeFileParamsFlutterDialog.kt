@@ -14,7 +14,8 @@ import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import kotlinx.coroutines.launch
-import unnamed.FragmentResultHelper
+import androidx.fragment.app.setFragmentResult
+import androidx.fragment.app.setFragmentResultListener
 import unnamed.GcodeParamsBinding
 import unnamed.RouteNavigator
 import unnamed.ScreenUtils
@@ -36,7 +37,7 @@ class GcodeFileParamsFlutterDialog : BottomSheetDialogFragment() {
         setStyle(STYLE_NORMAL, R.style.AppBottomSheet)
         // Any fragment result posted under the "dismiss" key closes this sheet, so a fragment with
         // no direct reference to it can still close it.
-        FragmentResultHelper.setFragmentResultListener(this, "dismiss") { _, _ ->
+        this.setFragmentResultListener("dismiss") { _, _ ->
             dismiss()
         }
     }

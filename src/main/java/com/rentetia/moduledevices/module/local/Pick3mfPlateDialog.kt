@@ -12,7 +12,8 @@ import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import kotlinx.coroutines.launch
 import unnamed.DialogPick3mfPlateBinding
-import unnamed.FragmentResultHelper
+import androidx.fragment.app.setFragmentResult
+import androidx.fragment.app.setFragmentResultListener
 import unnamed.RouteNavigator
 import unnamed.ScreenUtils2
 import unnamed.clickWithTrigger
@@ -28,7 +29,7 @@ class Pick3mfPlateDialog(private val result: (Int, Pick3mfPlateDialog) -> Unit) 
         setStyle(DialogFragment.STYLE_NORMAL, com.rentetia.baselibrary.R.style.AppBottomSheet)
         // Registered in onCreate, before the child page is added, so a result it sends is caught.
         // A missing "plateIndex" reads as 0.
-        FragmentResultHelper.setFragmentResultListener(this, "pickPlateInfo"){ _, bundle ->
+        this.setFragmentResultListener("pickPlateInfo"){ _, bundle ->
             val planId = bundle.getInt("plateIndex")
             result.invoke(planId,this)
         }

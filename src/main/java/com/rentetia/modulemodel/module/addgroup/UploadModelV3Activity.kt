@@ -466,7 +466,7 @@ class UploadModelV3Activity : BaseCameraPermissionActivity() {
             val content = Html.fromHtml(getString(R.string.m_model_help_over_step, viewModel.maxCount))
             stepTipDialog = CopyrightDialog(this, content, title, null, null, null, getString(BaseR.string.text_next_ok), { d, _ -> d.dismiss() })
             stepTipDialog?.setBgImage(R.mipmap.m_model_bg_over_step_count)
-            stepTipDialog?.setBackgroundRes(BaseR.drawable.bg_selector_btn_gradient_radius_19)
+            stepTipDialog?.setButtonBackground(BaseR.drawable.bg_selector_btn_gradient_radius_19)
             stepTipDialog?.setTopMargin(DensityUtils2.dpToPx(38f))
             stepTipDialog?.setCancelable(true)
             stepTipDialog?.setTextColor(ContextCompat.getColor(stepTipDialog!!.context, UiR.color.c666666))

@@ -623,16 +623,16 @@ class DownGroupListFragment : BaseCommonListFragment() {
             requireContext(), tip1, getString(
                 R.string.m_model_download_copyright_attention,
             ),
-            confirmText = resources.getString(com.rentetia.baselibrary.R.string.text_i_see),
-            onConfirmClickListener = { dialog, _ ->
+            okText = resources.getString(com.rentetia.baselibrary.R.string.text_i_see),
+            confirmListener = { dialog, _ ->
                 dialog.dismiss()
             },
             maxWith = ScreenUtils.getScreenWidth() - 80f.dp2px(),
             contentText2= content
         )
-        d.getMessageView()?.setTextColor(ContextCompat.getColor(d.context, com.rentetia.ui.R.color.textNormalColor))
-        d.getMessageView()?.gravity = Gravity.START
-        d.setConfirmBackground(com.rentetia.ui.R.drawable.bg_selector_btn)
+        d.messageView?.setTextColor(ContextCompat.getColor(d.context, com.rentetia.ui.R.color.textNormalColor))
+        d.messageView?.gravity = Gravity.START
+        d.setButtonBackground(com.rentetia.ui.R.drawable.bg_selector_btn)
         d.setCancelable(true)
         d.setCanceledOnTouchOutside(true)
         d.show()

@@ -13,7 +13,8 @@ import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import kotlinx.coroutines.launch
 import unnamed.AppRouter
-import unnamed.FragmentResultHelper
+import androidx.fragment.app.setFragmentResult
+import androidx.fragment.app.setFragmentResultListener
 import unnamed.GcodeParamsBinding
 import unnamed.ScreenUtils
 import kotlinx.coroutines.Dispatchers
@@ -28,7 +29,7 @@ internal class PrintSettingDialog : BottomSheetDialogFragment() {
         setStyle(STYLE_NORMAL, R.style.AppBottomSheet)
         // Any result posted under the key "dismiss" closes the sheet. The bundle contents are
         // ignored.
-        FragmentResultHelper.setResultListener(this, "dismiss") { _, bundle ->
+        this.setFragmentResultListener("dismiss") { _, bundle ->
             dismiss()
         }
     }

@@ -18,7 +18,8 @@ import unnamed.AnalyticsTracker
 import unnamed.CategoryFilterViewModel
 import unnamed.CircleFilterPresets
 import unnamed.FilterHeadBinding
-import unnamed.FragmentResultHelper
+import androidx.fragment.app.setFragmentResult
+import androidx.fragment.app.setFragmentResultListener
 import unnamed.triggerClick
 
 class HomeBaseFilterHeadFragment : BaseFragment() {
@@ -164,7 +165,7 @@ class HomeBaseFilterHeadFragment : BaseFragment() {
                     // For "-12" the list starts empty and is filled from the "categories" fragment
                     // result. A missing or non-list payload falls back to an empty list.
                     viewModel.setCategories(this.requireContext(), ArrayList<CategoryInfoBean>())
-                    FragmentResultHelper.setResultListener(this, "categories") { _, args ->
+                    this.setFragmentResultListener("categories") { _, args ->
                         val categories =
                             args.getSerializable("categories") as? ArrayList<CategoryInfoBean>
                         viewModel.setCategories(
@@ -238,7 +239,7 @@ class HomeBaseFilterHeadFragment : BaseFragment() {
         }
         refreshFilterButton()
         // This sends an empty "syncData" result after all observers are registered.
-        FragmentResultHelper.sendResult(this, "syncData", Bundle())
+        this.setFragmentResult("syncData", Bundle())
     }
 
     fun updatePayState() {
@@ -335,7 +336,7 @@ class HomeBaseFilterHeadFragment : BaseFragment() {
         if (category != null) {
             val bundle = Bundle()
             bundle.putSerializable("data", category)
-            FragmentResultHelper.sendResult(this, "filter", bundle)
+            this.setFragmentResult("filter", bundle)
         }
     }
 

@@ -575,8 +575,8 @@ class SelfModelListFragment : BaseCommonListFragment(), PagedListView {
         CopyrightDialog(
             requireContext(),
             getString(R.string.m_model_text_copyright),
-            rightBtnTx = resources.getString(com.rentetia.baselibrary.R.string.text_next_ok),
-            listener = { d, _ ->
+            okText = resources.getString(com.rentetia.baselibrary.R.string.text_next_ok),
+            confirmListener = { d, _ ->
                 d.dismiss()
             })
             .also {

@@ -23,7 +23,8 @@ import com.qmuiteam.qmui.widget.QMUILoadingView
 import org.greenrobot.eventbus.ThreadMode
 import unnamed.BasePresenter
 import unnamed.CommonEmptyViewHelper
-import unnamed.FragmentResultHelper
+import androidx.fragment.app.setFragmentResult
+import androidx.fragment.app.setFragmentResultListener
 import unnamed.GroupExitDialogHelper
 import unnamed.GroupItemListener
 import unnamed.GroupListPresenter
@@ -258,7 +259,7 @@ class GroupListFragment : BaseCommonListFragment(), IGroupListView {
                 presenter = UserGroupListPresenter(this)
                 // A null tag falls back to "". The listener reuses the params map built in this
                 // branch, replacing only its keyword.
-                FragmentResultHelper.setResultListener(this, tag ?: "") { key, bundle ->
+                this.setFragmentResultListener(tag ?: "") { key, bundle ->
                     keyword = bundle.getString("keyword", "")
                     params?.put("keyword", keyword)
                     presenter.setParams(params)

@@ -224,7 +224,7 @@ class MineGroupListFragment : BaseCommonListFragment(), MineGroupListView {
                             okText = resources.getString(com.rentetia.baselibrary.R.string.text_next_ok),
                             confirmListener = { dialog, _ -> dialog!!.dismiss() }
                         ).apply {
-                            setOkButtonBackground(R.drawable.bg_00c651)
+                            setButtonBackground(R.drawable.bg_00c651)
                             setCancelable(false)
                             setCanceledOnTouchOutside(false)
                         }.show()

@@ -188,7 +188,7 @@ class PostListFragment : BaseCommonListFragment(), PostListView2 {
                 val d = CopyrightDialog(
                     requireActivity(), item.post?.reason ?: "",
                     getString(com.rentetia.ui.R.string.ui_text_reason_for_rejection),
-                    confirmText = getString(R.string.m_group_text_go_to_edit),
+                    okText = getString(R.string.m_group_text_go_to_edit),
                     confirmListener = DialogInterface.OnClickListener { dialog, _ ->
                             dialog.dismiss()
                             item.post?.let {

@@ -14,7 +14,8 @@ import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import com.google.gson.Gson
 import kotlinx.coroutines.launch
-import unnamed.FragmentResultHelper
+import androidx.fragment.app.setFragmentResult
+import androidx.fragment.app.setFragmentResultListener
 import unnamed.GcodeParamsBinding
 import unnamed.PrinterProfileViewModel
 import unnamed.RouteNavigator
@@ -41,7 +42,7 @@ class ChangeDialog : BottomSheetDialogFragment() {
         super.onCreate(savedInstanceState)
         setStyle(STYLE_NORMAL, R.style.AppBottomSheet)
         // Every "dismiss" result closes the dialog, even when its action is missing or unknown.
-        FragmentResultHelper.setResultListener(this, "dismiss") { requestKey, result ->
+        this.setFragmentResultListener("dismiss") { requestKey, result ->
             onDismissResult(this, requestKey, result)
         }
     }

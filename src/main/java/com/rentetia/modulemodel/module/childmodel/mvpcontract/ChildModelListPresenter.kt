@@ -12,7 +12,7 @@ import com.rentetia.modulemodel.model.bean.GroupModelInfoBean
 import unnamed.AppSettings
 import unnamed.BlacklistHelper
 import unnamed.ChildModelListContract
-import unnamed.ExpDataSource
+import io.reactivex.disposables.CompositeDisposable
 import unnamed.GroupModelRepository
 import androidx.lifecycle.LifecycleOwner
 import unnamed.LoginUserHelper
@@ -83,7 +83,7 @@ class ChildModelListPresenter(rootView: ChildModelListContract.View, modelInfo: 
         pictures = ArrayList()
         this.rootView = rootView
         this.modelInfo = modelInfo
-        modelRequest = GroupModelRepository(ExpDataSource())
+        modelRequest = GroupModelRepository(CompositeDisposable())
     }
 
     /**

@@ -784,7 +784,7 @@ class EditGroupViewModel : ModelPublishViewModel() {
         // selectedName arrives asynchronously and is used as the file name prefix in
         // createDownloadInfo.
         CdnHostProvider.getInstance().fetchCdnHost(object : CdnHostCallback {
-            override fun onHostLoaded(name: String) = let {
+            override fun onCdnHost(name: String) = let {
                 this@EditGroupViewModel.selectedName = name
             }
         })

@@ -630,11 +630,11 @@ class DirectoryModelListFragment : BaseCommonListFragment() {
 
     private fun showCopyrightDialog() {
         CopyrightDialog(requireContext(), getString(ModelR.string.m_model_text_copyright),
-            positiveBtn = resources.getString(R.string.text_next_ok),
-            positiveListener = { di, _ -> di.dismiss() }).apply {
-            setPositiveButtonBackground(R.drawable.bg_selector_btn_gradient_radius_19)
-            setButtonHorizontalMargin(DensityUtils.dp2px(25f))
-            setMessageTextColor(ContextCompat.getColor(context, UiR.color.textNormalColor))
+            okText = resources.getString(R.string.text_next_ok),
+            confirmListener = { di, _ -> di.dismiss() }).apply {
+            setButtonBackground(R.drawable.bg_selector_btn_gradient_radius_19)
+            setButtonMargin(DensityUtils.dp2px(25f))
+            setTextColor(ContextCompat.getColor(context, UiR.color.textNormalColor))
             setButtonHeight(DensityUtils.dp2px(38f))
             setCancelable(true)
             setCanceledOnTouchOutside(true)

@@ -747,13 +747,13 @@ class ModelUploadedListFragment : BaseCommonListFragment(), GroupMemberView {
     private fun showCopyrightDialog(){
         val dialog = CopyrightDialog(
             context = requireContext(),
-            messageContent = getString(R.string.m_model_text_copyright),
-            rightButtonText = this.resources.getString(
+            describe = getString(R.string.m_model_text_copyright),
+            okText = this.resources.getString(
                 com.rentetia.baselibrary.R.string.text_next_ok),
-            rightButtonAction = DialogInterface.OnClickListener { dialogInterface, _ ->
+            confirmListener = DialogInterface.OnClickListener { dialogInterface, _ ->
                 dialogInterface.dismiss()
             }).apply{
-            setBackgroundResource(com.rentetia.baselibrary.R.drawable.bg_selector_btn_gradient_radius_19)
+            setButtonBackground(com.rentetia.baselibrary.R.drawable.bg_selector_btn_gradient_radius_19)
             setCornerRadius(DensityUtils2.dpToPx(30f))
             setButtonTextColor(ContextCompat.getColor(context, com.rentetia.ui.R.color.textNormalColor))
             setButtonHeight(DensityUtils2.dpToPx(38f))

@@ -1139,15 +1139,15 @@ class ModelUploadedListV2Fragment : BaseCommonListFragment() {
         CopyrightDialog(
             requireContext(),
             getString(R.string.m_model_text_copyright),
-            confirmText = resources.getString(BaseR.string.text_next_ok),
+            okText = resources.getString(BaseR.string.text_next_ok),
             confirmListener = { dialog, which ->
                 dialog.dismiss()
             }
         ).apply {
-            setConfirmBackground(BaseR.drawable.bg_selector_btn_gradient_radius_19)
-            setConfirmMargin(DensityUtils2.dp(25f))
-            setConfirmTextColor(ContextCompat.getColor(context, UiR.color.textNormalColor))
-            setConfirmHeight(DensityUtils2.dp(38f))
+            setButtonBackground(BaseR.drawable.bg_selector_btn_gradient_radius_19)
+            setButtonMargin(DensityUtils2.dp(25f))
+            setButtonTextColor(ContextCompat.getColor(context, UiR.color.textNormalColor))
+            setButtonHeight(DensityUtils2.dp(38f))
             setCancelable(true)
             setCanceledOnTouchOutside(true)
         }.show()

@@ -27,7 +27,8 @@ import unnamed.BasePresenter
 import unnamed.CouponListPresenter
 import unnamed.ExposureReporter
 import unnamed.FormatUtils
-import unnamed.FragmentResultHelper
+import androidx.fragment.app.setFragmentResult
+import androidx.fragment.app.setFragmentResultListener
 import unnamed.GifLoaderHolder
 import unnamed.GroupMemberCallback
 import unnamed.LazyClickListener
@@ -208,7 +209,7 @@ class CouponModelListFragment : BaseCommonListFragment(), ModelListView2 {
         // before the first request finishes.
         mAdapter.isUseEmpty(false)
         addScrollListener()
-        FragmentResultHelper.listenResult(this, "keyWord") { _, bundle ->
+        this.setFragmentResultListener("keyWord") { _, bundle ->
             val keyword = bundle.getString("keyWord")
             // A result with no keyword is ignored and starts no refresh.
             presenter.onSearch(keyword ?: return@listenResult)

@@ -41,7 +41,8 @@ import unnamed.ConfigManager
 import unnamed.ExposureReporter
 import unnamed.FastClickUtils
 import unnamed.FormatUtils
-import unnamed.FragmentResultHelper
+import androidx.fragment.app.setFragmentResult
+import androidx.fragment.app.setFragmentResultListener
 import unnamed.GifLoaderHolder
 import unnamed.IBasePresenter
 import unnamed.IModelListPresenter
@@ -689,7 +690,7 @@ class GroupModelListFragment : BaseCommonListFragment(), ListLikeView {
         }
         // A "filter" result carrying a CategoryInfoBean replaces the category and reloads from the
         // top.
-        FragmentResultHelper.setResultListener(this, "filter") { _, result ->
+        this.setFragmentResultListener("filter") { _, result ->
             (result.getSerializable("data") as? CategoryInfoBean)?.let {
                 applyCategory(it)
             }

@@ -25,7 +25,8 @@ import unnamed.DensityUtils2
 import unnamed.EditTimeItem
 import unnamed.FilterGroupItem
 import unnamed.FilterViewModel
-import unnamed.FragmentResultHelper
+import androidx.fragment.app.setFragmentResult
+import androidx.fragment.app.setFragmentResultListener
 import com.bigkoo.pickerview.listener.OnTimeSelectListener
 import com.bigkoo.pickerview.builder.TimePickerBuilder
 import com.bigkoo.pickerview.view.TimePickerView
@@ -126,7 +127,7 @@ class MyModelFilterDialogFragment : BaseFilterDialogFragment() {
                 bundle.putSerializable("resultData", viewModel.categoryInfo)
                 bundle.putLong("startTime", viewModel.startTime)
                 bundle.putLong("endTime", viewModel.endTime)
-                FragmentResultHelper.sendResult(this@MyModelFilterDialogFragment, "resultData", bundle)
+                this@MyModelFilterDialogFragment.setFragmentResult("resultData", bundle)
             }
             // The dialog closes even when categoryInfo is null, in which case no result is sent.
             dismiss()

@@ -300,7 +300,7 @@ class LcdVideoDelayActivity : CommonCameraListActivity() {
                     onTipConfirm(dialog, which)
                 }
             ).apply {
-                setConfirmBackground(BaselibraryR.drawable.bg_selector_btn_gradient_radius_22)
+                setButtonBackground(BaselibraryR.drawable.bg_selector_btn_gradient_radius_22)
             }
         }
         // Skips show() while the dialog is already on screen.

@@ -31,7 +31,8 @@ import com.didi.drouter.annotation.Router
 import unnamed.ClickUtils
 import unnamed.DensityUtils
 import unnamed.ExposureTracker
-import unnamed.FragmentResultHelper
+import androidx.fragment.app.setFragmentResult
+import androidx.fragment.app.setFragmentResultListener
 import unnamed.KeywordHighlighter
 import unnamed.LoginChecker
 import unnamed.ModelSearchHeaderBinding
@@ -228,13 +229,13 @@ class ModelSearchResultFragment : BaseCommonListFragment(), ModelSearchView {
                 exposureTracker.stopExposure()
             }
         }
-        FragmentResultHelper.setResultListener(this, "filter") { _, bundle ->
+        this.setFragmentResultListener("filter") { _, bundle ->
             (bundle.getSerializable("data") as? CategoryInfoBean)?.let {
                 applyCategory(it)
             }
         }
         parentFragment?.let {
-            FragmentResultHelper.setResultListener(it, "keyword") { _, bundle ->
+            it.setFragmentResultListener("keyword") { _, bundle ->
                 val param: Any = bundle.getString("keyword")
                     ?: bundle.getSerializable("pictureInfo") as PictureInfoBean
                 presenter.setSearchParam(param)
@@ -410,7 +411,7 @@ class ModelSearchResultFragment : BaseCommonListFragment(), ModelSearchView {
     override fun publishCategories(categoryList: ArrayList<CategoryInfoBean?>) {
         val bundle = Bundle()
         bundle.putSerializable("categories", categoryList)
-        FragmentResultHelper.setResult(this, "categories", bundle)
+        this.setFragmentResult("categories", bundle)
     }
 
     private fun onListUpdated() {
