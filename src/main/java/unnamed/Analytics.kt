@@ -52,10 +52,10 @@ object Analytics {
     object PhotoModelState {
         /** 0 until the "shots complete" tip is turned off: the tip shows before the upload. */
         var completeTipFlag: Int by SharePreferenceUtils(Utils.getApp(), "imagemodel_complete_tip", 0)
-        private var uploadState: Int by SharePreferenceUtils(Utils.getApp(), "imagemodel_upload_state", 0)
+        private var savedUploadState: Int by SharePreferenceUtils(Utils.getApp(), "imagemodel_upload_state", 0)
 
         fun setUploadState(state: Int) {
-            uploadState = state
+            savedUploadState = state
         }
 
         /** The folder of one draft, under the photo-model cache. */

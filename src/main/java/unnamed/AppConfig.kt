@@ -68,9 +68,9 @@ object AppConfig {
     /** A host without a push service (Robolectric) gets no push SDK. */
     fun isPushUnsupported(): Boolean = android.os.Build.FINGERPRINT == "robolectric"
 
-    private var notificationChannelCreated: Boolean by SharePreferenceUtils(Utils.getApp(), "notification_channel_created", false)
-    fun isNotificationChannelCreated(): Boolean = notificationChannelCreated
-    fun setNotificationChannelCreated(created: Boolean) { notificationChannelCreated = created }
+    private var channelCreated: Boolean by SharePreferenceUtils(Utils.getApp(), "notification_channel_created", false)
+    fun isNotificationChannelCreated(): Boolean = channelCreated
+    fun setNotificationChannelCreated(created: Boolean) { channelCreated = created }
 
     /** Load state of the printer type list; -1 (failed) refuses all but the fixed printer names. */
     fun printerListState(): SharePreferenceUtils<Int> = SharePreferenceUtils(Utils.getApp(), "printer_list_state", 0)

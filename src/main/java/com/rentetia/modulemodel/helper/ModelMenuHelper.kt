@@ -288,7 +288,7 @@ class ModelMenuHelper : WithShareMenuHelper {
                 showToast(key)
             }
 
-            override fun onFail(info: String) {
+            override fun onError(info: String) {
                 showToast(info)
             }
         })

@@ -399,12 +399,12 @@ class CircleMenuHelper : WithShareMenuHelper {
         reportHelper?.report(
             if (pageType == 1) ReportType.POST else ReportType.CIRCLE,
             postId,
-            object : ReportHelper.ReportListener {
-                override fun onReportSuccess(msg: String) {
+            object : ReportHelper.ReportCallback {
+                override fun onSuccess(msg: String) {
                     showToast(msg)
                 }
 
-                override fun onReportFailure(msg: String) {
+                override fun onError(msg: String) {
                     showToast(msg)
                 }
             })

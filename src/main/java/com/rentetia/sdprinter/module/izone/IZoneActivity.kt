@@ -811,7 +811,7 @@ class IZoneActivity : BaseCameraPermissionActivity(), IZoneView {
         if (reportHelper == null) {
             reportHelper = ReportHelper(this, true)
         }
-        reportHelper?.report(ReportType.USER, presenter.getUserId().toString(), object : ReportHelper.Callback {
+        reportHelper?.report(ReportType.USER, presenter.getUserId().toString(), object : ReportHelper.ReportCallback {
             override fun onError(msg: String) {
                 showToast(msg)
             }
