@@ -38,11 +38,17 @@ object AppConfig {
     /** The region that picks the creator pages' host. */
     val sSavePath: Boolean get() = isDomestic
     val userAgreementPath = "/mobile/protocol"
+    /** Phone numbers are bound only in the domestic app; overseas accounts use email. */
+    val phoneBindEnabled: Boolean get() = isDomestic
+    /** Third-party accounts (WeChat, QQ, Douyin) are bound in the domestic app. */
+    fun isThirdPartyBindingAvailable(): Boolean = isDomestic
     val topicPath = "/topic?id="
 
     /** The privacy protocol dialog is part of this app's start. */
     val protocolEnabled = true
     val hideMallTab = false
+    /** Whether the TF-card alarm was shown in this process (once per process). */
+    var isTfAlarmShown = false
     var lastStartTime: Long by SharePreferenceUtils(Utils.getApp(), "last_start_time", 0L)
     var pushToken: String by SharePreferenceUtils(Utils.getApp(), "push_token", "")
     var crashState: Int by SharePreferenceUtils(Utils.getApp(), "crash_state", 0)

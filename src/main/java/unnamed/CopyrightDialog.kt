@@ -25,11 +25,11 @@ class CopyrightDialog @JvmOverloads constructor(
     describe: CharSequence?,
     title: CharSequence? = null,
     iconRes: Int? = null,
-    cancelText: String? = null,
+    cancelText: CharSequence? = null,
     cancelListener: DialogInterface.OnClickListener? = null,
-    okText: String? = null,
+    okText: CharSequence? = null,
     confirmListener: DialogInterface.OnClickListener? = null,
-    layoutRes: Int = 0,
+    layoutRes: Int = R.layout.libdialog_dialog_icon_tip_message,
     private val maxWith: Number = 0,
     contentText2: CharSequence? = null
 ) : Dialog(context, R.style.libdialog_AppBaseDialog) {
@@ -66,11 +66,18 @@ class CopyrightDialog @JvmOverloads constructor(
             footer.addView(button(okText, DialogInterface.BUTTON_POSITIVE, confirmListener, okButton))
         }
         if (footer.childCount > 0) panel.addView(footer, LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT))
-        setContentView(panel)
+        // The content goes into [layoutRes] when that layout's root is a ViewGroup.
+        val root = android.view.LayoutInflater.from(context).inflate(layoutRes, null)
+        if (root is ViewGroup) {
+            root.addView(panel)
+            setContentView(root)
+        } else {
+            setContentView(panel)
+        }
         window?.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
     }
 
-    private fun button(label: String, which: Int, listener: DialogInterface.OnClickListener?, view: TextView = TextView(context)): TextView =
+    private fun button(label: CharSequence, which: Int, listener: DialogInterface.OnClickListener?, view: TextView = TextView(context)): TextView =
         view.apply {
             text = label
             gravity = Gravity.CENTER

@@ -57,7 +57,7 @@ object DiskCache2 {
         // always maps to one file under baseDir.
         val f = File(baseDir, cacheFileName(url))
         val sb = StringBuffer()
-        if (f.isExistingFile()) {
+        if (FileUtils.isFileExists(f)) {
             val bis = BufferedInputStream(FileInputStream(f))
             bis.use {
                 val utf8 = Charset.forName("utf-8")
@@ -86,7 +86,7 @@ object DiskCache2 {
         val f = File(baseDir, cacheFileName(url))
         return try {
             if (f.exists()) f.delete()
-            f.createFileIfAbsent()
+            FileUtils.createFile(f)
             BufferedOutputStream(FileOutputStream(f)).use {
                 it.write(jsonResult.toByteArray(Charset.forName("utf-8")))
             }
@@ -106,6 +106,16 @@ object DiskCache2 {
         }
         // No file gives 0, which is older than any real modification time.
         return 0
+    }
+
+    /** One file a url: the MD5 of the url, so any url gives a valid file name. */
+    private fun cacheFileName(url: String): String = FileHashUtils.md5(url)
+
+    private fun File.isExistingFile(): Boolean = exists() && isFile
+
+    private fun File.createFileIfAbsent() {
+        parentFile?.mkdirs()
+        if (!exists()) createNewFile()
     }
 
     /**

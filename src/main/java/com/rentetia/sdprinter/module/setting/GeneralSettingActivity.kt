@@ -111,11 +111,7 @@ class GeneralSettingActivity : BaseActivity() {
         }
         // Custom inset separators are used for normal, small, large and section-header positions.
         val section = QMUIGroupListView.newSection(this)
-            .setSeparatorDrawableRes(
-                com.rentetia.sdprinter.R.drawable.qmui_iconfont_seperator_inset_normal,
-                com.rentetia.sdprinter.R.drawable.qmui_iconfont_seperator_inset_small,
-                com.rentetia.sdprinter.R.drawable.qmui_iconfont_seperator_inset_large,
-                com.rentetia.sdprinter.R.drawable.qmui_iconfont_seperator_inset_section_header)
+            .setShowSeparator(true)
             .addItemView(printNetworkItemView, null)
             .addItemView(networkItemView, null)
             .setUseTitleViewForSectionSpace(false)
@@ -134,10 +130,10 @@ class GeneralSettingActivity : BaseActivity() {
         initTitleBar()
         // initTitleBar runs first. The !! throws if the base class still has no title bar.
         getTitleBar()!!.run {
-            this.getBackView().setOnClickListener{
+            this.leftBackIv.setOnClickListener{
                 this@GeneralSettingActivity.finish()
             }
-            this.getTitleView().setText(R.string.title_general_setting)
+            this.titleText.setText(R.string.title_general_setting)
         }
         initItemViews()
     }

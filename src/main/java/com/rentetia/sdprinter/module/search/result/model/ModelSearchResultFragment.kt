@@ -112,12 +112,12 @@ class ModelSearchResultFragment : BaseCommonListFragment(), ModelSearchView {
         when {
             arguments.containsKey("keyword") -> {
                 presenter.setSearchParam(arguments.getString("keyword") ?: "")
-                getRefreshLayout()?.autoRefresh()
+                refreshLayout?.autoRefresh()
             }
 
             arguments.containsKey("pictureInfo") -> {
                 presenter.setSearchParam(arguments.getSerializable("pictureInfo") as PictureInfoBean)
-                getRefreshLayout()?.autoRefresh()
+                refreshLayout?.autoRefresh()
             }
 
             arguments.containsKey("update") -> {
@@ -161,7 +161,7 @@ class ModelSearchResultFragment : BaseCommonListFragment(), ModelSearchView {
             }
         }
         mAdapter = adapter
-        adapter.bindToRecyclerView(getRecyclerView())
+        adapter.bindToRecyclerView(recyclerView)
         @Suppress("UNCHECKED_CAST")
         return mAdapter as RecyclerView.Adapter<RecyclerView.ViewHolder>
     }
@@ -182,7 +182,7 @@ class ModelSearchResultFragment : BaseCommonListFragment(), ModelSearchView {
         // The empty view stays off until a load result or a removal turns it back on, so it does
         // not appear before data arrives.
         mAdapter.isUseEmpty(false)
-        getRecyclerView().apply {
+        recyclerView.apply {
             this.itemAnimator = null
             this.addItemDecoration(SpaceItemDecoration(DensityUtils.dp2px(5f), DensityUtils.dp2px(7f)))
             addOnScrollListener(object : RecyclerView.OnScrollListener() {
@@ -210,7 +210,7 @@ class ModelSearchResultFragment : BaseCommonListFragment(), ModelSearchView {
             this.onFlingListener = object : RecyclerView.OnFlingListener() {
                 override fun onFling(velocityX: Int, velocityY: Int): Boolean {
                     if (isModelTab) {
-                        exposureTracker.onFling(getRecyclerView(), velocityX, velocityY)
+                        exposureTracker.onFling(recyclerView, velocityX, velocityY)
                     }
                     // Returning false lets the RecyclerView handle the fling as usual; the tracker
                     // only observes it.
@@ -224,7 +224,7 @@ class ModelSearchResultFragment : BaseCommonListFragment(), ModelSearchView {
         searchResultViewModel.getSelectedTab().observe(this) {
             val isTabChanged = updateTabState(it)
             if (isModelTab) {
-                exposureTracker.startExposure(getRecyclerView(), true)
+                exposureTracker.startExposure(recyclerView, true)
             } else if (isTabChanged) {
                 exposureTracker.stopExposure()
             }
@@ -239,7 +239,7 @@ class ModelSearchResultFragment : BaseCommonListFragment(), ModelSearchView {
                 val param: Any = bundle.getString("keyword")
                     ?: bundle.getSerializable("pictureInfo") as PictureInfoBean
                 presenter.setSearchParam(param)
-                getRefreshLayout()?.autoRefresh()
+                refreshLayout?.autoRefresh()
             }
         }
     }
@@ -277,7 +277,7 @@ class ModelSearchResultFragment : BaseCommonListFragment(), ModelSearchView {
 
         // Exposure starts only after the first page has been handled.
         if (isFirst && isModelTab) {
-            exposureTracker.startExposure(getRecyclerView(), false)
+            exposureTracker.startExposure(recyclerView, false)
         }
     }
 
@@ -329,7 +329,7 @@ class ModelSearchResultFragment : BaseCommonListFragment(), ModelSearchView {
                 it.likeNum = it.likeNum + 1
             }
 
-            val recyclerView = getRecyclerView()
+            val recyclerView = this@ModelSearchResultFragment.recyclerView
             // The header offset is added here too; if the row is off screen there is no holder and
             // only the model fields change.
             val vh = recyclerView.findViewHolderForAdapterPosition(position + mAdapter
@@ -471,7 +471,7 @@ class ModelSearchResultFragment : BaseCommonListFragment(), ModelSearchView {
         // A null category is ignored and no refresh runs.
         categoryInfo ?: return
         presenter.setCategory(categoryInfo)
-        getRefreshLayout()?.autoRefresh()
+        refreshLayout?.autoRefresh()
     }
 
     private fun onItemChildClick(
