@@ -26,7 +26,7 @@ import io.reactivex.schedulers.Schedulers
  * @constructor
  */
 abstract class BaseShareHelper(
-    private val activity: Activity,
+    protected val activity: Activity,
     private val defaultBitmapUrl: String
 ) : DefaultLifecycleObserver {
 
@@ -48,7 +48,7 @@ abstract class BaseShareHelper(
     /**
      * 分享参数
      */
-    private var shareParam = ShareParamBean()
+    protected var shareParam = ShareParamBean()
 
     /**
      * 抬头时是否移除dialog

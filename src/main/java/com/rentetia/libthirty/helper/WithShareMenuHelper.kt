@@ -30,7 +30,7 @@ import androidx.lifecycle.LifecycleOwner
  * getShareParam before sharing.
  */
 abstract class WithShareMenuHelper(
-    private val activity: Activity,
+    protected val activity: Activity,
     private val defaultBitmapUrl: String,
 ) : DefaultLifecycleObserver {
     private var dialog: Dialog? = null
@@ -41,7 +41,7 @@ abstract class WithShareMenuHelper(
     /**
      * 内容各参数
      */
-    private val shareParam = ShareParamBean()
+    protected val shareParam = ShareParamBean()
     fun getActivity() = activity
     fun getDialog() = dialog
     fun setDialog(dialog: Dialog?) {
