@@ -35,7 +35,7 @@ class LoginTracker private constructor() {
     companion object {
         private const val TAG = "LoginTracker"
 
-        @JvmStatic
+        @JvmField
         val instance = LoginTracker()
 
         @JvmStatic

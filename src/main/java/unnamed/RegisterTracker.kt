@@ -29,7 +29,7 @@ class RegisterTracker private constructor() {
     companion object {
         private const val TAG = "RegisterTracker"
 
-        @JvmStatic
+        @JvmField
         val instance = RegisterTracker()
 
         @JvmStatic
