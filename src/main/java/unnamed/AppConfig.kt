@@ -74,9 +74,9 @@ object AppConfig {
     /** A host without a push service (Robolectric) gets no push SDK. */
     fun isPushUnsupported(): Boolean = android.os.Build.FINGERPRINT == "robolectric"
 
-    private var notificationChannelCreated: Boolean by SharePreferenceUtils(Utils.getApp(), "notification_channel_created", false)
-    fun isNotificationChannelCreated(): Boolean = notificationChannelCreated
-    fun setNotificationChannelCreated(created: Boolean) { notificationChannelCreated = created }
+    private var channelCreated: Boolean by SharePreferenceUtils(Utils.getApp(), "notification_channel_created", false)
+    fun isNotificationChannelCreated(): Boolean = channelCreated
+    fun setNotificationChannelCreated(created: Boolean) { channelCreated = created }
 
     /** The store subscriptions row can be turned off by the "subscription_hidden" setting. */
     fun isSubscriptionHidden(): Boolean = subscriptionHidden

@@ -17,4 +17,11 @@ object ScopeUtils {
     fun cancel(scope: CoroutineScope) = scope.cancel()
 
     fun isActive(scope: CoroutineScope): Boolean = scope.isActive
+
+    /** A provider whose coroutines run in [context]. */
+    fun fromContext(context: CoroutineContext): CoroutineScopeProvider = object : CoroutineScopeProvider {
+        override val coroutineContext: CoroutineContext = context
+    }
+
+    fun providerOf(context: CoroutineContext): CoroutineScopeProvider = fromContext(context)
 }
