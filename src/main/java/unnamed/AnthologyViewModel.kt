@@ -14,7 +14,7 @@ import androidx.lifecycle.LiveData
  * Holds the anthology list for either the collected view (keyword search) or the filtered listing,
  * and posts a paging result after every load.
  */
-class AnthologyViewModel : BaseViewModel2() {
+class AnthologyViewModel : BaseViewModel3() {
 
     private val mutableList = MutableLiveData2<ArrayList<AnthologyBean>>()
     val list: LiveData<ArrayList<AnthologyBean>> = mutableList

@@ -12,7 +12,7 @@ import com.rentetia.libnet.RetrofitThrowable
 import kotlin.jvm.JvmStatic
 import unnamed.EmptyStateHelper
 import unnamed.JumpRouter
-import unnamed.ListDataSource
+import unnamed.BaseViewModel3 as ListDataSource
 import unnamed.SearchActiveViewModel
 import unnamed.ViewState
 
@@ -132,11 +132,11 @@ class SearchActiveFragment: CommonListDataBindingFragment() {
         }
     }
 
-    override fun getAdapter4RecyclerView(): RecyclerView.Adapter<out RecyclerView.ViewHolder> {
+    override fun createAdapter(): RecyclerView.Adapter<out RecyclerView.ViewHolder> {
         return adapter
     }
 
-    override fun getListDataSourceViewModel(): ListDataSource {
+    override fun getController(): ListDataSource {
         return viewModel
     }
 

@@ -23,7 +23,7 @@ import unnamed.LazyClickListener
  * 列表展示基本 Fragment
  *
  * 封装了列表的下拉刷新、上拉加载更多、无更多数据时的底部视图及错误状态显示，
- * 子类需要实现 [createAdapter] 和 [presenter]
+ * 子类需要实现 [createAdapter] 和 [getListPresenter]
  */
 abstract class BaseCommonListFragment : BaseCameraPermissionFragment() {
     protected var refreshLayout: SmartRefreshLayout? = null
@@ -43,14 +43,15 @@ abstract class BaseCommonListFragment : BaseCameraPermissionFragment() {
     protected var enableRefresh = true
 
     protected abstract fun createAdapter(): RecyclerView.Adapter<out RecyclerView.ViewHolder>?
-    protected abstract val presenter: BasePresenter<*>?
+    /** The presenter that pull-to-refresh and load-more go to; null when the subclass loads by itself. */
+    open fun getListPresenter(): BasePresenter<*>? = null
 
     protected open fun refreshData() {
-        presenter?.refresh()
+        getListPresenter()?.refresh()
     }
 
     protected open fun loadMoreData() {
-        presenter?.loadMore()
+        getListPresenter()?.loadMore()
     }
 
     /**

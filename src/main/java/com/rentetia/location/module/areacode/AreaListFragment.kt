@@ -40,7 +40,9 @@ import unnamed.clickWithDebounce
 @Router(path = "/location/area")
 class AreaListFragment : BaseCommonListFragment(), AreaListView {
 
-    override lateinit var presenter: AreaPresenter
+    lateinit var presenter: AreaPresenter
+
+    override fun getListPresenter() = presenter
 
     private var adapter: AreaListAdapter? = null
     private var headerView: View? = null

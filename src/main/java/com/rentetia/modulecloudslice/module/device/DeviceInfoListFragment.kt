@@ -34,7 +34,7 @@ import unnamed.ViewTintUtil
 
 class DeviceInfoListFragment : BaseCommonListFragment(), DeviceInfoView {
 
-    override lateinit var presenter: DeviceInfoPresenter
+    lateinit var presenter: DeviceInfoPresenter
 
     private lateinit var mAdapter: DeviceListAdapter
 

@@ -26,8 +26,7 @@ class FirmwareListFragment : BaseCommonListFragment(), FirmwareRootView {
 
     private val firmwarePresenter: FirmwareListPresenter by lazy { FirmwareListPresenter(this, device) }
 
-    override val presenter: BasePresenter<*>?
-        get() = firmwarePresenter
+    override fun getListPresenter(): BasePresenter<*>? = firmwarePresenter
 
     private val adapter: FirmwareInfoAdapter by lazy { FirmwareInfoAdapter(firmwarePresenter.getFirmwareList()) }
 

@@ -16,7 +16,7 @@ import com.rentetia.moduledevices.R
 import com.rentetia.moduledevices.model.bean.DeviceBoxInfoBean
 import com.rentetia.moduledevices.model.bean.DeviceBoxType
 import com.didi.drouter.annotation.Router
-import unnamed.BaseListViewModel
+import unnamed.BaseViewModel3 as BaseListViewModel
 import unnamed.DensityUtils
 import unnamed.DeviceBoxInfoParser
 import unnamed.DeviceBoxViewModel

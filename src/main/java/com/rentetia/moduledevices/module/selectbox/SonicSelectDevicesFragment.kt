@@ -22,7 +22,7 @@ import com.rentetia.moduledevices.model.bean.FileBean
 import com.rentetia.moduledevices.module.boxedit.BoxEditInfoFragment
 import com.rentetia.moduledevices.module.boxlist.adapter.BoxListAdapter
 import com.rentetia.moduledevices.module.print.DeviceMainFragment
-import unnamed.BaseListViewModel
+import unnamed.BaseViewModel3 as BaseListViewModel
 import unnamed.DensityUtils
 import unnamed.DeviceSelectViewModel
 import unnamed.LoadingDialog
@@ -40,8 +40,7 @@ class SonicSelectDevicesFragment : CommonListDataBindingFragment() {
     val viewModel: DeviceSelectViewModel get() = viewModelDelegate.value
     override val adapter by adapterDelegate
 
-    override val controller: BaseListViewModel
-        get() = viewModel
+    override fun getController(): BaseListViewModel = viewModel
 
     override fun onLazyLoad() {
         super.onLazyLoad()

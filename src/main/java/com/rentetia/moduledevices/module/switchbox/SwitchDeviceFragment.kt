@@ -193,8 +193,7 @@ class SwitchDeviceFragment : BaseCommonListFragment() {
         return binding.root
     }
 
-    override val presenter: BasePresenter<*>?
-        get() = null
+    override fun getListPresenter(): BasePresenter<*>? = null
 
     private fun observeViewModel() {
         viewModel.netListState.observe(this) {

@@ -24,7 +24,7 @@ import com.rentetia.moduledevices.module.video.adapter.BoxLocalVideoListAdapter
 import com.rentetia.moduledevices.utils.VideoEnumTab
 import com.rentetia.ui.R as UiR
 import com.didi.drouter.annotation.Router
-import unnamed.BaseListViewModel
+import unnamed.BaseViewModel3 as BaseListViewModel
 import unnamed.BottomMenuDialog
 import unnamed.BoxLocalVideoListBinding
 import unnamed.BoxLocalVideoViewModel

@@ -111,7 +111,9 @@ import com.zhihu.matisse.internal.entity.CaptureStrategy
 class ChildModelListFragment : BaseCommonListFragment(), IModelDownloadView {
     val repository by lazy(LazyThreadSafetyMode.SYNCHRONIZED) { GroupModelRepository(ModelDataSource()) }
 
-    override lateinit var presenter: ModelGroupPresenter
+    lateinit var presenter: ModelGroupPresenter
+
+    override fun getListPresenter() = presenter
 
     private var editDialog: EditChildDialog? = null
 

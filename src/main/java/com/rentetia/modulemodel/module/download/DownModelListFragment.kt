@@ -53,7 +53,9 @@ import unnamed.Throttle
  */
 class DownModelListFragment : BaseCommonListFragment(), DownloadListView {
     private lateinit var mAdapter: DownModelInfoAdapter
-    override lateinit var presenter: DownloadListPresenter
+    lateinit var presenter: DownloadListPresenter
+
+    override fun getListPresenter() = presenter
     private var refreshTask: RefreshTask? = null
     private var headerView: View? = null
     private val downloadRequestCode = 515

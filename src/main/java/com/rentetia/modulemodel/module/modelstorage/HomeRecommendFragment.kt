@@ -154,7 +154,9 @@ class HomeRecommendFragment : BaseCommonListFragment(), GroupFeedView {
         return previous != current
     }
 
-    override lateinit var presenter: GroupFeedPresenter
+    lateinit var presenter: GroupFeedPresenter
+
+    override fun getListPresenter() = presenter
 
     private lateinit var adapter: HomeRecommendListAdapter
 

@@ -57,7 +57,9 @@ class ModelOrderDetailFragment : BaseCommonListFragment(), ModelOrderSignView {
     private val dataSource by lazy {
         DownloadGroupHelper(this, lifecycle)
     }
-    override lateinit var presenter: ModelOrderPresenter
+    lateinit var presenter: ModelOrderPresenter
+
+    override fun getListPresenter() = presenter
     private var protocolDialog: ModelUseProtocolDialog? = null
     /**
      * Lazy because requireActivity() fails before the fragment is attached; the first use must

@@ -55,7 +55,7 @@ class PrintUploadFragment : BaseCommonListFragment(), GroupListView {
 
     private val viewModel: PrintUploadViewModel by viewModels()
 
-    override lateinit var presenter: GroupListContract
+    lateinit var presenter: GroupListContract
 
     private fun onItemChildClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
         val item = adapter.getItem(position)

@@ -24,7 +24,7 @@ import com.qmuiteam.qmui.span.QMUITouchableSpan
 import com.qmuiteam.qmui.widget.textview.QMUISpanTouchFixTextView
 import unnamed.EventTracker
 import unnamed.JumpRouter
-import unnamed.ListDataSource
+import unnamed.BaseViewModel3 as ListDataSource
 import unnamed.MsgAssetsViewModel
 import unnamed.TimeFormatter
 import unnamed.ViewState
@@ -59,9 +59,9 @@ class MsgAssetsListFragment: CommonListDataBindingFragment() {
         }
     }
 
-    override fun provideAdapter(): RecyclerView.Adapter<*> = this.adapter
+    override fun createAdapter(): RecyclerView.Adapter<*> = this.adapter
 
-    override fun provideDataSource(): ListDataSource = this.viewModel
+    override fun getController(): ListDataSource = this.viewModel
 
     /**
      * 网络请求失败结果的处理

@@ -15,7 +15,7 @@ import com.rentetia.modulemsg.model.bean.MsgCommentBean
 import com.rentetia.modulemsg.module.at.adapter.MsgAtListAdapter
 import com.didi.drouter.annotation.Router
 import unnamed.EventTracker
-import unnamed.ListDataSource
+import unnamed.BaseViewModel3 as ListDataSource
 import unnamed.ModelNavigator
 import unnamed.MsgViewModel
 import unnamed.ViewState
@@ -158,7 +158,7 @@ class MsgAtListFragment : CommonListDataBindingFragment() {
         return adapter
     }
 
-    override fun getListViewModel(): ListDataSource {
+    override fun getController(): ListDataSource {
         return viewModel
     }
 

@@ -19,7 +19,7 @@ import androidx.lifecycle.viewmodel.CreationExtras
 import unnamed.EventTracker
 import unnamed.FragmentViewModelDelegate
 import unnamed.JumpRouter
-import unnamed.ListViewModel
+import unnamed.BaseViewModel3 as ListViewModel
 import unnamed.MsgAiCheckViewModel
 import androidx.lifecycle.ViewModelStoreOwner
 import unnamed.TimeFormatter
@@ -35,11 +35,11 @@ class MsgAICheckListFragment : CommonListDataBindingFragment() {
         createAdapter()
     }
 
-    override fun listAdapter(): RecyclerView.Adapter<out RecyclerView.ViewHolder> {
+    override fun createAdapter(): RecyclerView.Adapter<out RecyclerView.ViewHolder> {
         return adapter
     }
 
-    override fun listViewModel(): ListViewModel {
+    override fun getController(): ListViewModel {
         return viewModel
     }
 

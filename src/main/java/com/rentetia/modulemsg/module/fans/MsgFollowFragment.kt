@@ -55,7 +55,7 @@ class MsgFollowFragment : BaseCommonListFragment(), FollowListView {
         }
     }
 
-    override lateinit var presenter: FollowListPresenter
+    lateinit var presenter: FollowListPresenter
     lateinit var mAdapter: MsgFollowListAdapter
     var needRefresh = false
 

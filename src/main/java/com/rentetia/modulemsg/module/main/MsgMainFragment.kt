@@ -16,14 +16,12 @@ import com.rentetia.modulemsg.module.main.adapter.MsgTypeAdapter
 import com.rentetia.modulemsg.module.notice.MsgShareListFragment
 import com.rentetia.modulemsg.module.system.MsgSystemListFragment
 import io.reactivex.disposables.CompositeDisposable
-import unnamed.BasePresenter
 
 /**
  * 消息中心: one row a message type (msg/newCount) with its unread count; a row opens that type's list.
  */
 class MsgMainFragment : BaseCommonListFragment() {
 
-    override val presenter: BasePresenter<*>? = null
     private val typeList = mutableListOf<MsgTypeBean>()
     private val disposables = CompositeDisposable()
 

@@ -29,7 +29,7 @@ import java.net.URL
 @Router(path = "/msg/system/list")
 class MsgSystemListFragment : BaseCommonListFragment(), MsgSystemView {
 
-    override lateinit var presenter: MsgSystemPresenter
+    lateinit var presenter: MsgSystemPresenter
     lateinit var mAdapter: MsgSystemListAdapter
     /**
      * Lazy, so the arguments are read once, on first use in onCreate.

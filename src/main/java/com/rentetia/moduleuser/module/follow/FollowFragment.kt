@@ -36,7 +36,9 @@ import unnamed.tryAcquire
 class FollowFragment : BaseCommonListFragment(), PostListView {
 
     private lateinit var adapter: FollowListAdapter
-    override lateinit var presenter: FollowListContract
+    lateinit var presenter: FollowListContract
+
+    override fun getListPresenter() = presenter
 
     private var pageCode: Int = 0
     private var needRefresh: Boolean = false

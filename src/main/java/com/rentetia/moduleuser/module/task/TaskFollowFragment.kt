@@ -30,8 +30,7 @@ class TaskFollowFragment : BaseCommonListFragment() {
     lateinit var mAdapter: FollowListAdapter
     private var needRefresh = false
 
-    override val presenter: BasePresenter<*>?
-        get() = null
+    override fun getListPresenter(): BasePresenter<*>? = null
 
     override fun createAdapter(): RecyclerView.Adapter<RecyclerView.ViewHolder?> {
         initPlaceholderView()

@@ -31,7 +31,7 @@ import unnamed.Throttle
 import unnamed.ToolsPresenter
 
 class SToolsListFragment : BaseCommonListFragment(), SmallToolsCallback {
-    override lateinit var presenter: ToolsPresenter
+    lateinit var presenter: ToolsPresenter
     private lateinit var mAdapter: SToolsListAdapter
 
     private val source: String by lazy {

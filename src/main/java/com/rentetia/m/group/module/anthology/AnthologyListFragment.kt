@@ -31,7 +31,7 @@ import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import unnamed.AnthologyViewModel
 import unnamed.AppRouter
-import unnamed.BaseViewModel2
+import unnamed.BaseViewModel3 as BaseViewModel2
 import unnamed.ListDialog
 import unnamed.LoadingDialog
 import unnamed.ServerConfigService

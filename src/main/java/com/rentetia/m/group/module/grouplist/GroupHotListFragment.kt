@@ -41,7 +41,9 @@ class GroupHotListFragment: BaseCommonListFragment(), ListPageView {
     private var bgView: AppCompatImageView? = null
     private var bannerView: AppCompatImageView? = null
     private var loadingView: AppCompatImageView? = null
-    override lateinit var presenter: GroupListContract2
+    lateinit var presenter: GroupListContract2
+
+    override fun getListPresenter() = presenter
     private var joinHelper: GroupExitDialogHelper? = null
 
     private lateinit var mAdapter: GroupListAdapter

@@ -46,7 +46,9 @@ class GroupListFragment : BaseCommonListFragment(), IGroupListView {
     private var pageType = 1
     private lateinit var mAdapter: GroupListAdapter
     private var joinHelper: GroupExitDialogHelper? = null
-    override lateinit var presenter: IGroupListPresenter
+    lateinit var presenter: IGroupListPresenter
+
+    override fun getListPresenter() = presenter
     private var keyword = ""
     var findCallback: GroupFindActivity.DataCallback ?= null
 

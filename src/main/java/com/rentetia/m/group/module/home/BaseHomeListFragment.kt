@@ -26,7 +26,9 @@ import unnamed.SharePayloadProvider
  */
 abstract class BaseHomeListFragment<T> : BaseCommonListFragment(), PostListView4<T> {
 
-    override lateinit var presenter: ListPresenter2<T>
+    lateinit var presenter: ListPresenter2<T>
+
+    override fun getListPresenter(): ListPresenter2<T> = presenter
 
     lateinit var adapter: BaseQuickAdapter<T, *>
         private set

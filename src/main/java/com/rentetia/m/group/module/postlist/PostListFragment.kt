@@ -98,7 +98,9 @@ class PostListFragment : BaseCommonListFragment(), PostListView2 {
     private val resultModelCleared =103
     private val resultModelRemoved =104
 
-    override lateinit var presenter: GroupPostView
+    lateinit var presenter: GroupPostView
+
+    override fun getListPresenter() = presenter
     lateinit var mRepository: CircleRepository
     lateinit var mAdapter: BaseHomeAdapter
     private var dialog: Dialog? = null

@@ -114,7 +114,9 @@ class CancelLimitListFragment : BaseCommonListFragment(), CancelLimitListView {
         setLoadMoreAndRefreshEnabled(false, false)
     }
 
-    override lateinit var presenter: CancelLimitListPresenter
+    lateinit var presenter: CancelLimitListPresenter
+
+    override fun getListPresenter() = presenter
     private var adapter: CancelLimitAdapter? = null
 
     private fun createHeaderView(): View {

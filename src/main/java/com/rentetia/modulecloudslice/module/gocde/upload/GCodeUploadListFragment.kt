@@ -53,7 +53,9 @@ import com.rentetia.ui.R as UiR
 
 class GCodeUploadListFragment : BaseCommonListFragment(), MessageListView {
 
-    override lateinit var presenter: GCodeUploadPresenter
+    lateinit var presenter: GCodeUploadPresenter
+
+    override fun getListPresenter() = presenter
     private var uploadTipHelper: GCodeDraftHelper? = null
     private var pageCode: Int = 39 //页面类型，决定了按钮的显示
     private var isPrintTimes: Boolean = true

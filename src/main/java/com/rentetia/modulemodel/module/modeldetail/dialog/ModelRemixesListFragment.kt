@@ -21,7 +21,7 @@ import com.rentetia.modulemodel.R
 import com.rentetia.modulemodel.model.bean.GroupModelInfoBean
 import com.rentetia.modulemodel.module.modelstorage.adapter.ModelNormalListAdapter2
 import com.qmuiteam.qmui.util.QMUIDisplayHelper
-import unnamed.BaseListViewModel
+import unnamed.BaseViewModel3 as BaseListViewModel
 import unnamed.FormatUtils
 import unnamed.GroupModelListViewModel
 import unnamed.LoginManager

@@ -45,7 +45,9 @@ import org.greenrobot.eventbus.Subscribe
 class CouponModelListFragment : BaseCommonListFragment(), ModelListView2 {
     private val handler: Handler = Handler(Looper.getMainLooper())
 
-    override lateinit var presenter: GroupMemberCallback
+    lateinit var presenter: GroupMemberCallback
+
+    override fun getListPresenter() = presenter
 
     private lateinit var mAdapter: ModelNormalListAdapter2
 

@@ -95,7 +95,7 @@ abstract class BasePostListFragment : BaseCommonListFragment(), PostListView3 {
     /**
      * 初始化请求对象
      */
-    override lateinit var presenter: PostListPresenter2
+    lateinit var presenter: PostListPresenter2
 
     /**
      * 创建一个请求对象

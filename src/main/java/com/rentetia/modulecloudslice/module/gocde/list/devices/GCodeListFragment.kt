@@ -67,7 +67,9 @@ class GCodeListFragment : BaseCommonListFragment(), TextInputView {
     private lateinit var adapter: GCodeListAdapter
     private var moreHelper: GCodeMoreHelper? = null
     private var dialog: MessageDialog2? = null
-    override lateinit var presenter: GcodeListContract
+    lateinit var presenter: GcodeListContract
+
+    override fun getListPresenter() = presenter
     private var previewHelper: PreviewHelperAction? = null
     private var editManager: ModelEditController? = null
     private var emptyShown = true
