@@ -19,7 +19,7 @@ interface MsgCommentContract {
     }
 
     interface Presenter : BasePresenter<MsgCommentBean>, BaseView2 {
-        fun getDataList(): List<MsgCommentBean>
+        fun getDataList(): MutableList<MsgCommentBean>
         fun onItemClick(position: Int, item: MsgCommentBean)
     }
 }

@@ -9,6 +9,7 @@ import com.rentetia.modulemsg.model.bean.MsgCommentBean
 import com.rentetia.modulemsg.model.bean.MsgFollowBean
 import com.rentetia.modulemsg.model.bean.MsgNoticeBean
 import com.rentetia.modulemsg.model.bean.MsgSystemBean
+import com.rentetia.modulemsg.model.bean.MsgTypeLikeBean
 import io.reactivex.Observable
 import io.reactivex.disposables.CompositeDisposable
 
@@ -32,6 +33,12 @@ class PageLoader(disposables: CompositeDisposable = CompositeDisposable()) : Api
 
     fun loadSystemList(page: Int, pageSize: Int = 20, callback: ResultCallback2<MutableList<MsgSystemBean>>) =
         loadPage(service.getMsgSystemList(pageBody(page, pageSize)), callback)
+
+    fun loadLikeList(page: Int, pageSize: Int = 20, callback: ResultCallback2<MutableList<MsgTypeLikeBean>>) =
+        loadPage(service.getLikeTypeMsgList(pageBody(page, pageSize)), callback)
+
+    fun loadFavoriteList(page: Int, pageSize: Int = 20, callback: ResultCallback2<MutableList<MsgTypeLikeBean>>) =
+        loadPage(service.getFavoriteTypeMsgList(pageBody(page, pageSize)), callback)
 
     fun release() {
         clearDisposables()

@@ -7,10 +7,10 @@ import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.rentetia.baselibrary.module.common.BaseCommonListFragment
+import com.rentetia.account.model.SimpleUserInfo
 import com.rentetia.group.model.SimplePostInfo
 import com.rentetia.libnet.RetrofitThrowable
 import com.rentetia.model.ModelFromType
-import com.rentetia.model.bean.SimpleModelInfo
 import com.rentetia.modulemsg.R
 import com.rentetia.modulemsg.model.bean.MsgCommentBean
 import com.rentetia.modulemsg.module.comment.adapter.MsgCommentAdapter
@@ -21,7 +21,8 @@ import unnamed.EventTracker
 import com.rentetia.modulemsg.module.comment.mvpcontract.MsgCommentPresenter
 import unnamed.MsgCommentContract.Presenter as IMsgCommentPresenter
 import unnamed.MsgCommentContract.View as IMsgCommentView
-import unnamed.PageNavigator
+import unnamed.RouteNavigator
+import unnamed.UserProfileNavigator
 import unnamed.WebNavigator
 
 /**
@@ -41,7 +42,7 @@ class MsgCommentFragment : BaseCommonListFragment(), IMsgCommentView {
         // The presenter is created here, before createAdapter() reads presenter.getDataList(), so
         // the adapter is built on the presenter's list and refreshList() only needs to notify it.
         presenter = MsgCommentPresenter(this)
-        registerPresenter(presenter)
+        addLifecycleObserver(presenter)
     }
 
     override fun getHostContext(): Context? {
@@ -54,9 +55,9 @@ class MsgCommentFragment : BaseCommonListFragment(), IMsgCommentView {
 
     override fun createAdapter(): RecyclerView.Adapter<*> {
         mAdapter = MsgCommentAdapter(presenter.getDataList())
-        prepareStateLayout()
+        initPlaceholderView()
         //列表为空时显示空布局
-        mAdapter.setEmptyView(stateLayout()?.emptyView())
+        mAdapter.setEmptyView(placeholderView?.getView())
         mAdapter.setOnItemChildClickListener { adapter, view, position -> onItemChildClick(adapter, view, position) }
         return mAdapter
     }
@@ -76,7 +77,7 @@ class MsgCommentFragment : BaseCommonListFragment(), IMsgCommentView {
             // rows and state as they are.
             showEmptyView()
         }
-        finishLoad(page, count, isRefresh, hasMore)
+        updateListData(page, count, isRefresh, hasMore)
     }
 
     /**
@@ -85,7 +86,7 @@ class MsgCommentFragment : BaseCommonListFragment(), IMsgCommentView {
      */
     override fun refreshList() {
         if (presenter.getDataList().isEmpty()) {
-            refreshLayout()?.autoRefresh()
+            refreshLayout?.autoRefresh()
         } else {
             mAdapter.notifyDataSetChanged()
         }
@@ -97,16 +98,16 @@ class MsgCommentFragment : BaseCommonListFragment(), IMsgCommentView {
      */
     override fun onLoadError(errorCode: Int, errorMsg: String, isRefresh: Boolean) {
         mAdapter.isUseEmpty(true)
-        stopRefreshing(isRefresh)
-        showError(RetrofitThrowable.create(errorCode, errorMsg))
+        finishLoading(isRefresh)
+        showToast(RetrofitThrowable.resolveErrorMessage(errorCode, errorMsg))
         if (isRefresh) {
-            showErrorState(errorCode, errorMsg)
+            showErrorView(errorCode, errorMsg)
             mAdapter.notifyDataSetChanged()
         }
     }
 
-    override fun onContentViewCreated(view: View) {
-        super.onContentViewCreated(view)
+    override fun onViewReady(view: View) {
+        super.onViewReady(view)
         setupHeaderText()
         // Keeps the empty view hidden before any data arrives, so it does not flash while the
         // first request is running.
@@ -114,8 +115,8 @@ class MsgCommentFragment : BaseCommonListFragment(), IMsgCommentView {
     }
 
     private fun setupHeaderText() {
-        titleBarHost()?.titleBar()?.setShown(true)
-        titleBarHost()?.titleBar()?.titleView()?.run {
+        host?.findTitleBar()?.rootView?.visibility = View.VISIBLE
+        host?.findTitleBar()?.titleText?.run {
             // A title already set by the host is kept. The default text is used only when the
             // title is empty.
             if (text.isEmpty()) {
@@ -125,12 +126,12 @@ class MsgCommentFragment : BaseCommonListFragment(), IMsgCommentView {
     }
 
     private fun showEmptyView() {
-        stateLayout()?.showEmpty(
+        placeholderView?.showEmpty(
             com.rentetia.baselibrary.R.mipmap.bg_list_empty_comment,
-            textHint = getString(R.string.m_msg_empty_text_no_message)
+            text = getString(R.string.m_msg_empty_text_no_message)
         )
         //这里就不要浮层有个小黑点了
-        stateLayout()?.setTipText("", View.GONE)
+        placeholderView?.setButton("", View.GONE)
     }
 
     /**
@@ -144,30 +145,30 @@ class MsgCommentFragment : BaseCommonListFragment(), IMsgCommentView {
                 //模型情况 代表点模型
                 if (msgCommentBean.subjectInfo.isDelete) {
                     //如果模型已经删除 则无法跳转
-                    showMessage(com.rentetia.baselibrary.R.string.m_msg_model_info_had_deleted_hint)
+                    showToast(com.rentetia.baselibrary.R.string.m_msg_model_info_had_deleted_hint)
                 } else if (!msgCommentBean.subjectInfo.isShared) {
                     //如果模型未分享
-                    showMessage(R.string.m_msg_model_close_shared)
+                    showToast(R.string.m_msg_model_close_shared)
                 } else {
                     if (isCommentInfoClick) {
                         //跳转模型详情并带上评论
-                        PageNavigator.openModelDetailWithComment(context, SimpleModelInfo(msgCommentBean.subjectInfo.id, coverUrl = msgCommentBean.subjectInfo.coverUrl), msgCommentBean.commentInfo)
+                        RouteNavigator.openModelDetail(context, msgCommentBean.subjectInfo.id, -1, ModelFromType.F_MSG_COMMENT.v, msgCommentBean.commentInfo, null)
                     } else {
                         //跳转模型详情首页
-                        PageNavigator.openModelDetail(context, SimpleModelInfo(msgCommentBean.subjectInfo.id, coverUrl = msgCommentBean.subjectInfo.coverUrl), true, ModelFromType.F_MSG_COMMENT.v)
+                        RouteNavigator.openModelDetail(context, msgCommentBean.subjectInfo.id, true, -1, ModelFromType.F_MSG_COMMENT.v)
                     }
                 }
             }
             2 -> {
                 //跳转动态详情状态
                 if (msgCommentBean.subjectInfo.isDelete) {
-                    showMessage(com.rentetia.baselibrary.R.string.m_msg_comment_blog_been_deleted)
+                    showToast(com.rentetia.baselibrary.R.string.m_msg_comment_blog_been_deleted)
                 } else {
                     // When the fragment has no context, nothing is opened.
                     context?.let {
                         WebNavigator.openPostDetail(
                             it,
-                            SimplePostInfo(msgCommentBean.subjectInfo.id, null, null, null),
+                            SimplePostInfo<SimpleUserInfo>(msgCommentBean.subjectInfo.id),
                             startForResultCode = 17,
                             from = "16"
                         )
@@ -198,7 +199,7 @@ class MsgCommentFragment : BaseCommonListFragment(), IMsgCommentView {
                 presenter.onItemClick(position, item)
                 when(view.id) {
                     R.id.msgCommentIv, R.id.msgCommentNickNameTv -> /*跳转评论者主页*/ {
-                        PageNavigator.openUserHome(context, item.producerInfo)
+                        UserProfileNavigator.openUserHome(context, item.producerInfo)
                     }
                     //如果点击的是主题缩略图
                     R.id.msgModelThumbnailIv -> {

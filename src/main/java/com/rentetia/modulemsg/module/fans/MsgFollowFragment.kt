@@ -15,19 +15,18 @@ import com.didi.drouter.annotation.Router
 import unnamed.BasePresenter
 import unnamed.ClickUtils
 import unnamed.EventTracker
-import unnamed.FollowListPresenter
-import unnamed.FollowListPresenterImpl
-import unnamed.FollowListView
+import com.rentetia.modulemsg.module.fans.mvpcontract.MsgFollowPresenter
+import unnamed.MsgFollowContract
 import unnamed.LazyClickListener
-import unnamed.UserCenterNavigator
+import unnamed.UserProfileNavigator
 
 @Router(path = "/msg/fans/list")
-class MsgFollowFragment : BaseCommonListFragment(), FollowListView {
+class MsgFollowFragment : BaseCommonListFragment(), MsgFollowContract.View {
     companion object {
         fun onFollowItemClick(fragment: MsgFollowFragment, adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
             // Follow-button clicks arrive here from the adapter's own listener; only the position
             // is forwarded, and the presenter decides what to do.
-            fragment.presenter.onFollowClick(position)
+            fragment.presenter.toggleFollow(position)
         }
 
         fun onFollowItemChildClick(fragment: MsgFollowFragment, adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
@@ -40,7 +39,7 @@ class MsgFollowFragment : BaseCommonListFragment(), FollowListView {
                     val itemData = adapter.getItem(position)
                     // The cast holds because this adapter only ever holds MsgFollowBean items.
                     val data = itemData as MsgFollowBean
-                    UserCenterNavigator.open(fragment.context, data.followedUserInfo)
+                    UserProfileNavigator.openUserProfile(fragment.context, data.followedUserInfo)
                     EventTracker.getInstance().reportMessageClick(data.id, "3")
                 }
             }
@@ -51,11 +50,11 @@ class MsgFollowFragment : BaseCommonListFragment(), FollowListView {
          * between the refresh-layout animation and a direct presenter refresh.
          */
         fun isPageVisible(fragment: MsgFollowFragment): Boolean {
-            return fragment.isRefreshEnabled()
+            return fragment.enableRefresh
         }
     }
 
-    lateinit var presenter: FollowListPresenter
+    lateinit var presenter: MsgFollowContract.Presenter
     lateinit var mAdapter: MsgFollowListAdapter
     var needRefresh = false
 
@@ -66,14 +65,14 @@ class MsgFollowFragment : BaseCommonListFragment(), FollowListView {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // Must run in onCreate, because createAdapter reads presenter.dataList.
-        val followPresenter = FollowListPresenterImpl(this)
-        addPresenter(followPresenter)
+        val followPresenter = MsgFollowPresenter(this)
+        addLifecycleObserver(followPresenter)
         presenter = followPresenter
     }
 
-    override fun startLoading() {
+    override fun onLazyLoad() {
         presenter.start()
-        super.startLoading()
+        super.onLazyLoad()
     }
 
     override fun onViewReady(view: View) {
@@ -118,7 +117,7 @@ class MsgFollowFragment : BaseCommonListFragment(), FollowListView {
         activity?.setResult(Activity.RESULT_OK)
     }
 
-    override fun onDataChanged(position: Int?) {
+    override fun refreshItem(position: Int?) {
         // Null means the whole list changed.
         if (position == null) {
             mAdapter.notifyDataSetChanged()
@@ -128,14 +127,14 @@ class MsgFollowFragment : BaseCommonListFragment(), FollowListView {
     }
 
     override fun createAdapter(): RecyclerView.Adapter<RecyclerView.ViewHolder> {
-        initEmptyView()
+        initPlaceholderView()
         // The adapter shares the presenter's list, so changes made by the presenter appear after a
         // notify call.
-        val adapter = MsgFollowListAdapter(presenter.dataList)
+        val adapter = MsgFollowListAdapter(presenter.getDataList())
         adapter.setOnItemChildClickListener { quickAdapter, view, position ->
             onFollowItemChildClick(this, quickAdapter, view, position)
         }
-        adapter.setEmptyView(getEmptyStateView()?.getContentView())
+        adapter.setEmptyView(placeholderView?.getView())
         mAdapter = adapter
         // This custom listener handles the follow button; the library listener set above handles
         // followLayout.
@@ -150,34 +149,34 @@ class MsgFollowFragment : BaseCommonListFragment(), FollowListView {
         return presenter
     }
 
-    override fun loadData(page: Int, pageSize: Int, empty: Boolean, refresh: Boolean) {
+    override fun onDataLoaded(page: Int, pageSize: Int, empty: Boolean, refresh: Boolean) {
         mAdapter.isUseEmpty(true)
         if (empty) {
             showEmptyView()
         }
-        onLoadFinished(page, pageSize, empty, refresh)
+        updateListData(page, pageSize, empty, refresh)
     }
 
     private fun showEmptyView() {
-        getEmptyStateView()?.apply {
-            setEmpty(
+        placeholderView?.apply {
+            showEmpty(
                 com.rentetia.baselibrary.R.mipmap.bg_list_empty_comment,
                 text = getString(R.string.m_msg_empty_text_no_message)
             )
             // The empty state shows no action button.
-            setAction("", View.GONE)
+            setButton("", View.GONE)
         }
     }
 
     override fun onLoadError(errorCode: Int, errorMsg: String, isFirstPage: Boolean) {
         mAdapter.isUseEmpty(true)
         finishLoading(isFirstPage)
-        showError(RetrofitThrowable.create(errorCode, errorMsg))
+        showToast(RetrofitThrowable.resolveErrorMessage(errorCode, errorMsg))
         // Only a first-page failure swaps in the error view with retry; later pages just show the
         // message.
         if (isFirstPage) {
             showErrorView(errorCode, errorMsg)
-            getEmptyStateView()?.setOnRetryClickListener(object : LazyClickListener {
+            placeholderView?.setButtonClickListener(object : LazyClickListener {
                 override fun onLazyClick(v: View) {
                     if (isPageVisible(this@MsgFollowFragment)) {
                         refreshLayout?.autoRefresh()
@@ -191,7 +190,7 @@ class MsgFollowFragment : BaseCommonListFragment(), FollowListView {
         }
     }
 
-    override fun notifyItemChangedAt(position: Int) {
+    override fun notifyItemChanged(position: Int) {
         mAdapter.notifyItemChanged(position)
     }
 }

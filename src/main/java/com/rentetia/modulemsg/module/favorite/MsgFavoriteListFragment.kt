@@ -8,22 +8,23 @@ import androidx.recyclerview.widget.RecyclerView
 import com.rentetia.baselibrary.CustomLinearLayoutManager
 import com.rentetia.baselibrary.R as BaseR
 import com.rentetia.baselibrary.module.common.BaseCommonListFragment
+import com.rentetia.account.model.SimpleUserInfo
 import com.rentetia.group.model.SimplePostInfo
 import com.rentetia.libnet.RetrofitThrowable
 import com.rentetia.libuser.model.bean.UserSubject
 import com.rentetia.libuser.model.bean.UserSubjectType
 import com.rentetia.model.ModelFromType
-import com.rentetia.model.bean.SimpleModelInfo
 import com.rentetia.modulemsg.R
 import com.rentetia.modulemsg.model.bean.MsgTypeLikeBean
 import com.rentetia.modulemsg.module.favorite.adapter.MsgFavoriteListAdapter
 import unnamed.BasePresenter
 import unnamed.ClickUtils
 import unnamed.EventTracker
-import unnamed.MsgFavoriteListPresenter
+import unnamed.MsgLikeListPresenter as MsgFavoriteListPresenter
 import unnamed.MsgFavoriteListPresenterImpl
-import unnamed.MsgFavoriteListView
-import unnamed.RouterHelper
+import unnamed.MsgLikeListView as MsgFavoriteListView
+import unnamed.RouteNavigator
+import unnamed.UserProfileNavigator
 import unnamed.WebNavigator
 
 /**
@@ -34,14 +35,11 @@ class MsgFavoriteListFragment : BaseCommonListFragment(), MsgFavoriteListView {
     lateinit var presenter: MsgFavoriteListPresenter
     lateinit var mAdapter: MsgFavoriteListAdapter
 
-    override val isLazyLoadEnabled: Boolean
-        get() = super.isLazyLoadEnabled
+    override fun isLazyLoadEnabled(): Boolean = super.isLazyLoadEnabled()
 
-    override val dataSource: BasePresenter<*>
-        get() = presenter
+    override fun getListPresenter(): BasePresenter<*> = presenter
 
-    override val hostContext: Context?
-        get() = context
+    override fun getHostContext(): Context? = context
 
     override fun createLayoutManager(): RecyclerView.LayoutManager {
         return CustomLinearLayoutManager(requireContext())
@@ -53,9 +51,9 @@ class MsgFavoriteListFragment : BaseCommonListFragment(), MsgFavoriteListView {
         // onCreate) and its list changes show up here.
         val adapter = MsgFavoriteListAdapter(presenter.dataList)
         // The empty state view is initialized before it is attached as the adapter's empty view.
-        initEmptyStateView()
+        initPlaceholderView()
         adapter.apply {
-            this.setEmptyView(getEmptyStateView()?.getView())
+            this.setEmptyView(placeholderView?.getView())
             // Taps rejected by ClickUtils.isValidClick are dropped before any item lookup or
             // navigation.
             setOnItemChildClickListener { quickAdapter, view, position ->
@@ -66,7 +64,7 @@ class MsgFavoriteListFragment : BaseCommonListFragment(), MsgFavoriteListView {
                 val likeM = quickAdapter.getItem(position) as? MsgTypeLikeBean ?: return@setOnItemChildClickListener
                 when (view.id) {
                     R.id.msgUserAvatarIv, R.id.msgUserNameTv -> {
-                        RouterHelper.openUserHome(requireContext(), likeM.producerInfo)
+                        UserProfileNavigator.openUserHome(requireContext(), likeM.producerInfo)
                     }
                     R.id.likeMsgItem -> {
                         // A missing message id is tracked as an empty string.
@@ -88,14 +86,14 @@ class MsgFavoriteListFragment : BaseCommonListFragment(), MsgFavoriteListView {
         if (isRefresh) {
             showEmptyState()
         }
-        handleLoadSuccess(page, pageSize, isRefresh, isLoadMore)
+        updateListData(page, pageSize, isRefresh, isLoadMore)
     }
 
     override fun onLoadError(errorCode: Int, errorMsg: String, isRefresh: Boolean) {
         //Empty view 放开限制。
         mAdapter.isUseEmpty(true)
         finishLoading(isRefresh)
-        this.showError(RetrofitThrowable.getErrorMessage(errorCode, errorMsg))
+        this.showToast(RetrofitThrowable.resolveErrorMessage(errorCode, errorMsg))
         // A failed refresh swaps in the error view and redraws the list. A failed load-more only
         // shows the message.
         if (isRefresh) {
@@ -108,12 +106,12 @@ class MsgFavoriteListFragment : BaseCommonListFragment(), MsgFavoriteListView {
         super.onCreate(savedInstanceState)
         // Created here, before createAdapter and the dataSource getter read it.
         presenter = MsgFavoriteListPresenterImpl(this)
-        bindPresenter(presenter)
+        addLifecycleObserver(presenter)
     }
 
-    override fun onViewCreated(view: View) {
+    override fun onViewReady(view: View) {
         host?.findTitleBar()?.leftBackIv?.visibility = View.VISIBLE
-        super.onViewCreated(view)
+        super.onViewReady(view)
     }
 
     override fun setResultOk() {
@@ -122,12 +120,12 @@ class MsgFavoriteListFragment : BaseCommonListFragment(), MsgFavoriteListView {
 
     //region 空页面
     private fun showEmptyState() {
-        val s = getEmptyStateView()
+        val s = placeholderView
         if (s != null) {
-            s.setEmptyInfo(BaseR.mipmap.bg_list_empty_comment, text = getString(R.string.m_msg_empty_text_no_message))
+            s.showEmpty(BaseR.mipmap.bg_list_empty_comment, text = getString(R.string.m_msg_empty_text_no_message))
         }
         // The empty state never shows an action button.
-        getEmptyStateView()?.setActionButton("", View.GONE)
+        placeholderView?.setButton("", View.GONE)
     }
     //endregion
 
@@ -151,9 +149,7 @@ class MsgFavoriteListFragment : BaseCommonListFragment(), MsgFavoriteListView {
                 if (!checkSubjectAvailable(bean.subjectInfo!!)) {
                     return
                 }
-
-                val simpleModelInfo = SimpleModelInfo(id = bean.subjectInfo!!.id, coverUrl = bean.subjectInfo!!.coverUrl)
-                RouterHelper.openModelDetail(requireContext(), simpleModelInfo, from = ModelFromType.F_MSG_COLLECT.v)
+                RouteNavigator.openModelDetail(requireContext(), bean.subjectInfo!!.id, fromType = ModelFromType.F_MSG_COLLECT.v)
             }
             UserSubjectType.POST.v -> {
                 // Posts are checked only for deletion, not for sharing.
@@ -163,9 +159,8 @@ class MsgFavoriteListFragment : BaseCommonListFragment(), MsgFavoriteListView {
                 }
                 // Nothing opens when the fragment has no context.
                 context?.let { ctx ->
-                    val blog = SimplePostInfo(
-                        id = bean.subjectInfo!!.id,
-                        isLiked = null
+                    val blog = SimplePostInfo<SimpleUserInfo>(
+                        id = bean.subjectInfo!!.id
                     )
                     // The like list passes 15 and "14" here.
                     WebNavigator.openPostDetail(ctx, blog,

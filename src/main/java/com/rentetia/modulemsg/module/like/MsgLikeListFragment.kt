@@ -8,12 +8,12 @@ import androidx.recyclerview.widget.RecyclerView
 import com.rentetia.baselibrary.CustomLinearLayoutManager
 import com.rentetia.baselibrary.R as BaseR
 import com.rentetia.baselibrary.module.common.BaseCommonListFragment
+import com.rentetia.account.model.SimpleUserInfo
 import com.rentetia.group.model.SimplePostInfo
 import com.rentetia.libnet.RetrofitThrowable
 import com.rentetia.libuser.model.bean.UserSubject
 import com.rentetia.libuser.model.bean.UserSubjectType
 import com.rentetia.model.ModelFromType
-import com.rentetia.model.bean.SimpleModelInfo
 import com.rentetia.modulemsg.R
 import com.rentetia.modulemsg.model.bean.MsgTypeLikeBean
 import com.rentetia.modulemsg.module.like.adapter.MsgLikeListAdapter
@@ -23,7 +23,8 @@ import unnamed.EventTracker
 import unnamed.MsgLikeListPresenter
 import unnamed.MsgLikeListPresenterImpl
 import unnamed.MsgLikeListView
-import unnamed.RouterHelper
+import unnamed.RouteNavigator
+import unnamed.UserProfileNavigator
 import unnamed.WebNavigator
 
 /**
@@ -34,14 +35,11 @@ class MsgLikeListFragment : BaseCommonListFragment(), MsgLikeListView {
     lateinit var presenter: MsgLikeListPresenter
     lateinit var mAdapter: MsgLikeListAdapter
 
-    override val isLazyLoadEnabled: Boolean
-        get() = super.isLazyLoadEnabled
+    override fun isLazyLoadEnabled(): Boolean = super.isLazyLoadEnabled()
 
-    override val dataSource: BasePresenter<*>
-        get() = presenter
+    override fun getListPresenter(): BasePresenter<*> = presenter
 
-    override val hostContext: Context?
-        get() = context
+    override fun getHostContext(): Context? = context
 
     override fun createLayoutManager(): RecyclerView.LayoutManager {
         return CustomLinearLayoutManager(requireContext())
@@ -52,9 +50,9 @@ class MsgLikeListFragment : BaseCommonListFragment(), MsgLikeListView {
         // The adapter wraps presenter.dataList, so the presenter must exist (it is set in
         // onCreate).
         val adapter = MsgLikeListAdapter(presenter.dataList)
-        initEmptyStateView()
+        initPlaceholderView()
         adapter.apply {
-            this.setEmptyView(getEmptyStateView()?.getView())
+            this.setEmptyView(placeholderView?.getView())
             // Rejected taps and items that are not a MsgTypeLikeBean end the click with no action.
             setOnItemChildClickListener { quickAdapter, view, position ->
                 if (!ClickUtils.isValidClick()) {
@@ -63,7 +61,7 @@ class MsgLikeListFragment : BaseCommonListFragment(), MsgLikeListView {
                 val likeM = quickAdapter.getItem(position) as? MsgTypeLikeBean ?: return@setOnItemChildClickListener
                 when (view.id) {
                     R.id.msgUserAvatarIv, R.id.msgUserNameTv -> {
-                        RouterHelper.openUserHome(requireContext(), likeM.producerInfo)
+                        UserProfileNavigator.openUserHome(requireContext(), likeM.producerInfo)
                     }
                     R.id.likeMsgItem -> {
                         // A missing message id is tracked as an empty string.
@@ -85,14 +83,14 @@ class MsgLikeListFragment : BaseCommonListFragment(), MsgLikeListView {
         if (isRefresh) {
             showEmptyState()
         }
-        handleLoadSuccess(page, pageSize, isRefresh, isLoadMore)
+        updateListData(page, pageSize, isRefresh, isLoadMore)
     }
 
     override fun onLoadError(errorCode: Int, errorMsg: String, isRefresh: Boolean) {
         // The empty view is re-enabled on failure too, so the error view can show.
         mAdapter.isUseEmpty(true)
         finishLoading(isRefresh)
-        this.showError(RetrofitThrowable.getErrorMessage(errorCode, errorMsg))
+        this.showToast(RetrofitThrowable.resolveErrorMessage(errorCode, errorMsg))
         // A failed refresh swaps in the error view and redraws the list. A failed load-more only
         // shows the message.
         if (isRefresh) {
@@ -105,12 +103,12 @@ class MsgLikeListFragment : BaseCommonListFragment(), MsgLikeListView {
         super.onCreate(savedInstanceState)
         // Created here, before createAdapter and the dataSource getter read it.
         presenter = MsgLikeListPresenterImpl(this)
-        bindPresenter(presenter)
+        addLifecycleObserver(presenter)
     }
 
-    override fun onViewCreated(view: View) {
+    override fun onViewReady(view: View) {
         host?.findTitleBar()?.leftBackIv?.visibility = View.VISIBLE
-        super.onViewCreated(view)
+        super.onViewReady(view)
     }
 
     override fun setResultOk() {
@@ -119,12 +117,12 @@ class MsgLikeListFragment : BaseCommonListFragment(), MsgLikeListView {
 
     //region 空页面
     private fun showEmptyState() {
-        val s = getEmptyStateView()
+        val s = placeholderView
         if (s != null) {
-            s.setEmptyInfo(BaseR.mipmap.bg_list_empty_comment, text = getString(R.string.m_msg_empty_text_no_message))
+            s.showEmpty(BaseR.mipmap.bg_list_empty_comment, text = getString(R.string.m_msg_empty_text_no_message))
         }
         // The empty state never shows an action button.
-        getEmptyStateView()?.setActionButton("", View.GONE)
+        placeholderView?.setButton("", View.GONE)
     }
     //endregion
 
@@ -148,9 +146,8 @@ class MsgLikeListFragment : BaseCommonListFragment(), MsgLikeListView {
                 if (!checkSubjectAvailable(bean.subjectInfo!!)) {
                     return
                 }
-                val simpleModelInfo = SimpleModelInfo(id = bean.subjectInfo!!.id, coverUrl = bean.subjectInfo!!.coverUrl)
                 // Same model route as the favorites list, but with the like source type.
-                RouterHelper.openModelDetail(requireContext(), simpleModelInfo, from = ModelFromType.F_MSG_LIKE.v)
+                RouteNavigator.openModelDetail(requireContext(), bean.subjectInfo!!.id, fromType = ModelFromType.F_MSG_LIKE.v)
             }
             UserSubjectType.POST.v -> {
                 // Posts are checked only for deletion, not for sharing.
@@ -159,9 +156,8 @@ class MsgLikeListFragment : BaseCommonListFragment(), MsgLikeListView {
                     return
                 }
                 context?.let { ctx ->
-                    val blog = SimplePostInfo(
-                            id = bean.subjectInfo!!.id,
-                            isLiked = null
+                    val blog = SimplePostInfo<SimpleUserInfo>(
+                            id = bean.subjectInfo!!.id
                     )
                     // The favorites list passes 16 and "15" here.
                     WebNavigator.openPostDetail(ctx, blog,

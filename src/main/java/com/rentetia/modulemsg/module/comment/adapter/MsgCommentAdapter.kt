@@ -14,9 +14,9 @@ import com.rentetia.modulemsg.R
 import com.rentetia.modulemsg.model.bean.MsgCommentBean
 import unnamed.DensityUtils
 import unnamed.ScreenUtils
-import unnamed.ThemeColorProvider
+import unnamed.CommentTextFormatter
+import unnamed.EmojiTable
 import unnamed.TimeFormatter
-import unnamed.formatAtUserContent
 
 /**
  * describe 消息详情-评论 适配器
@@ -40,7 +40,7 @@ class MsgCommentAdapter(list: MutableList<MsgCommentBean>): BaseQuickAdapter<Msg
             //评论者头像
             helper.getView<AppCompatImageView>(R.id.msgCommentIv).let { userIconIV ->
                 userIconIV.setTag(com.rentetia.imagego.core.R.id.load_image_size, "w_105,h_105")
-                ImageLoader.loadImage(producerInfo.avatarUrl, userIconIV, placeholder = com.rentetia.baselibrary.R.mipmap.icon_avatar_default)
+                ImageLoader.loadImage(producerInfo.avatarUrl, userIconIV, placeHolder = com.rentetia.baselibrary.R.mipmap.icon_avatar_default)
             }
             //评论者昵称
             helper.setText(R.id.msgCommentNickNameTv, producerInfo.nickName)
@@ -60,7 +60,7 @@ class MsgCommentAdapter(list: MutableList<MsgCommentBean>): BaseQuickAdapter<Msg
                 show = isIconNotEmpty
                 if (show) {
                     // Reached only when coverUrl is non-empty, as checked above.
-                    ImageLoader.loadRoundImage(subjectInfo.coverUrl!!, it, DensityUtils.dp2px(5f), RoundType.ALL, com.rentetia.baselibrary.R.mipmap.m_model_ic_placeholder_184x184)
+                    ImageLoader.showRound(subjectInfo.coverUrl!!, it, DensityUtils.dp2px(5f), RoundType.ALL, com.rentetia.baselibrary.R.mipmap.m_model_ic_placeholder_184x184)
                 }
             }
             //是否显示
@@ -120,7 +120,7 @@ class MsgCommentAdapter(list: MutableList<MsgCommentBean>): BaseQuickAdapter<Msg
                     val show = true
                     helper.setGone(R.id.msgCommentContent, show)
                     helper.getView<AppCompatTextView>(R.id.msgCommentContent).let { view ->
-                        helper.setText(R.id.msgCommentContent, ThemeColorProvider.linkColor().formatAtUserContent(mContext, view, commentInfo?.content, commentInfo?.atUserInfo, null))
+                        helper.setText(R.id.msgCommentContent, CommentTextFormatter.formatAtContent(EmojiTable.getInstance(), mContext, view, commentInfo?.content, commentInfo?.atUserInfo, null))
                     }
                 } else {
                     helper.setGone(R.id.msgCommentContent, false)
@@ -140,7 +140,7 @@ class MsgCommentAdapter(list: MutableList<MsgCommentBean>): BaseQuickAdapter<Msg
 
                     it.adapter = MsgCommentPictureAdapter(commentInfo?.pictures?: mutableListOf(), width)
                     // Freezes the inner grid so it does not scroll inside the row.
-                    it.layoutFrozen = true
+                    it.suppressLayout(true)
                 }
             }
         }

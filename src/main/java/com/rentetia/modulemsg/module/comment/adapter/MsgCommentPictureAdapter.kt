@@ -9,7 +9,7 @@ import com.rentetia.imagego.core.strategy.ImageLoader
 import com.rentetia.modulemsg.R
 import com.qmuiteam.qmui.widget.QMUIRadiusImageView
 import unnamed.DensityUtils
-import unnamed.ImagePreviewer
+import unnamed.PicturePreviewLauncher
 
 /**
  * 消息详情 - 评论 - 评论内容中的图片 适配器
@@ -50,12 +50,12 @@ class MsgCommentPictureAdapter(
         imgIv.layoutParams.width = imageSize
         imgIv.layoutParams.height = imageSize
         imgIv.setTag(com.rentetia.imagego.core.R.id.load_image_size, "w_300,h_300")
-        ImageLoader.loadUriImage(Uri.parse(item), imgIv, com.rentetia.baselibrary.R.mipmap.icon_picture_default)
+        ImageLoader.display(Uri.parse(item), imgIv, com.rentetia.baselibrary.R.mipmap.icon_picture_default)
         helper.itemView.setOnClickListener {
             // 图片浏览功能
             if (data.isNotEmpty()) {
                 // The preview gets the whole picture list and opens at the tapped position.
-                ImagePreviewer.preview(helper.adapterPosition, data, helper.itemView.context, show = true)
+                PicturePreviewLauncher.openPreview(helper.adapterPosition, data, helper.itemView.context)
             }
         }
     }

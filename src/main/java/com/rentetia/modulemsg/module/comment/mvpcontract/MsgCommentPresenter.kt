@@ -20,7 +20,7 @@ class MsgCommentPresenter(val rootView: MsgCommentContract.View) : MsgCommentCon
     override fun start() {
     }
 
-    override fun getDataList(): List<MsgCommentBean> {
+    override fun getDataList(): MutableList<MsgCommentBean> {
         return dataList
     }
 

@@ -33,14 +33,14 @@ class MsgFollowListAdapter(
         ImageLoader.loadImage(
                 userInfo?.avatarUrl,
                 avatarIv,
-                placeholderRes = com.rentetia.baselibrary.R.mipmap.icon_avatar_default
+                placeHolder = com.rentetia.baselibrary.R.mipmap.icon_avatar_default
         )
 
         val nicknameTv = helper.getView<AppCompatTextView>(R.id.userNicknameTv)
         nicknameTv?.text = userInfo?.nickName
 
         val levelTv = helper.getView<UserLevelView>(R.id.levelTv)
-        levelTv.setLevel(userInfo?.level ?: 1)
+        levelTv.showLevel(userInfo?.level ?: 1)
 
         // Fills the first placeholder with six spaces and the second with the formatted add time.
         val fansDesc = String.format(

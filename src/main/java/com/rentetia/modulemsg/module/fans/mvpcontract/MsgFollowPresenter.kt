@@ -9,7 +9,7 @@ import unnamed.LoginRepository
 import unnamed.MsgFollowContract
 import unnamed.PageLoader
 import unnamed.RelationChangeEvent
-import unnamed.RelationUtil
+import unnamed.RelationshipUtil as RelationUtil
 import unnamed.ResultCallback2 as ResultCallback
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
@@ -31,7 +31,7 @@ class MsgFollowPresenter(val rootView: MsgFollowContract.View) : MsgFollowContra
         EventBus.getDefault().register(this)
     }
 
-    override fun getDataList(): List<MsgFollowBean> {
+    override fun getDataList(): MutableList<MsgFollowBean> {
         return dataList
     }
 
@@ -142,9 +142,9 @@ class MsgFollowPresenter(val rootView: MsgFollowContract.View) : MsgFollowContra
             // 508 reverts to followed and 509 to unfollowed; any other code leaves the
             // relationship as it was.
             if (code == 508) {
-                userInfo.relationship = RelationUtil.revertToFollowed(userInfo.relationship)
+                userInfo.relationship = RelationUtil.toForward(userInfo.relationship)
             } else if (code == 509) {
-                userInfo.relationship = RelationUtil.revertToUnfollowed(userInfo.relationship)
+                userInfo.relationship = RelationUtil.toBackward(userInfo.relationship)
             }
             // The row is refreshed and a toast shown for every failure, with text_fail when msg is
             // empty.

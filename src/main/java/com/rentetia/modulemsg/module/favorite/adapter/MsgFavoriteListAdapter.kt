@@ -25,7 +25,7 @@ class MsgFavoriteListAdapter(list: List<MsgTypeLikeBean>) : BaseQuickAdapter<Msg
             val avatar = helper.getView<AppCompatImageView>(R.id.msgUserAvatarIv).apply { setTag(ImageGoR.id.load_image_size, "w_150,h_150") }
             ImageLoader.loadImage(it.avatarUrl, avatar, placeHolder = BaseR.mipmap.icon_avatar_default)
             helper.setText(R.id.msgUserNameTv, it.nickName)
-            helper.getView<UserLevelView>(R.id.levelTv).setLevel(it.level)
+            helper.getView<UserLevelView>(R.id.levelTv).showLevel(it.level)
         }
         // Click targets are registered even without producerInfo. The fragment reads the item
         // itself on click.
@@ -39,7 +39,7 @@ class MsgFavoriteListAdapter(list: List<MsgTypeLikeBean>) : BaseQuickAdapter<Msg
                 visibility = View.VISIBLE
                 val radius = resources.getDimensionPixelOffset(UiR.dimen.dp_5)
                 setTag(ImageGoR.id.load_image_size, "w_300,h_300")
-                ImageLoader.loadRoundImage(url, this, radius, RoundType.ALL, placeHolder = BaseR.mipmap.m_model_ic_placeholder_184x184)
+                ImageLoader.showRound(url, this, radius, RoundType.ALL, placeHolder = BaseR.mipmap.m_model_ic_placeholder_184x184)
                 // Rows are recycled, so the background is cleared explicitly for any likeType
                 // other than 1.
                 if (bean?.likeType == 1) {

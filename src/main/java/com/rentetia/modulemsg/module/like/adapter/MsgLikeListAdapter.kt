@@ -30,7 +30,7 @@ class MsgLikeListAdapter(list: List<MsgTypeLikeBean>) :
                 ImageLoader.loadImage(
                     userInfo.avatarUrl,
                     ivUserAvatar,
-                    placeholderRes = com.rentetia.baselibrary.R.mipmap.icon_avatar_default
+                    placeHolder = com.rentetia.baselibrary.R.mipmap.icon_avatar_default
                 )
             }
             helper.setText(R.id.msgUserNameTv, userInfo.nickName)
@@ -54,7 +54,7 @@ class MsgLikeListAdapter(list: List<MsgTypeLikeBean>) :
             val radius = thumbnail.resources.getDimensionPixelOffset(com.rentetia.ui.R.dimen.dp_5)
 
             thumbnail.setTag(com.rentetia.imagego.core.R.id.load_image_size, "w_300,h_300")
-            ImageLoader.loadRoundImage(
+            ImageLoader.showRound(
                 cover, thumbnail, radius, RoundType.ALL,
                 com.rentetia.baselibrary.R.mipmap.m_model_ic_placeholder_184x184
             )

@@ -32,7 +32,7 @@ class MsgTypeAdapter(list: List<MsgTypeBean>) :
         if (item?.icon.isNullOrBlank() || item == null) {
             helper.setImageResource(R.id.newImage, item?.msgIcon ?: 0)
         } else {
-            ImageLoader.loadIcon(item.icon, helper.getView(R.id.newImage))
+            ImageLoader.display(item.icon, helper.getView(R.id.newImage))
         }
 
         if (item?.name.isNullOrBlank() || item == null) {

@@ -45,10 +45,10 @@ internal class MsgShareListAdapter(list: MutableList<ShareBean>) : BaseQuickAdap
             this.setTag(com.rentetia.imagego.core.R.id.load_image_size, "w_150,h_150")
             // The avatar is requested even when producerInfo or avatar is null, and placeId is the
             // fallback drawable.
-            ImageLoader.displayImage(
+            ImageLoader.display(
                 bean?.producerInfo?.avatar,
                 this,
-                placeId = com.rentetia.baselibrary.R.mipmap.icon_avatar_default
+                placeHolder = com.rentetia.baselibrary.R.mipmap.icon_avatar_default
             )
         }
     }
