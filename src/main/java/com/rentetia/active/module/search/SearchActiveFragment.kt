@@ -132,7 +132,7 @@ class SearchActiveFragment: CommonListDataBindingFragment() {
         }
     }
 
-    override fun createAdapter(): RecyclerView.Adapter<out RecyclerView.ViewHolder> {
+    override fun getAdapter4RecyclerView(): RecyclerView.Adapter<out RecyclerView.ViewHolder> {
         return adapter
     }
 

@@ -26,10 +26,10 @@ import unnamed.LazyClickListener
  * 子类需要实现 [createAdapter] 和 [getListPresenter]
  */
 abstract class BaseCommonListFragment : BaseCameraPermissionFragment() {
-    protected var refreshLayout: SmartRefreshLayout? = null
+    var refreshLayout: SmartRefreshLayout? = null
         private set
     private var _recyclerView: RecyclerView? = null
-    protected val recyclerView: RecyclerView
+    val recyclerView: RecyclerView
         get() = _recyclerView!!
     protected var placeholderView: EmptyStateView? = null
         private set
@@ -187,7 +187,7 @@ abstract class BaseCommonListFragment : BaseCameraPermissionFragment() {
         }
     }
 
-    protected fun updateListData(
+    protected open fun updateListData(
         positionStart: Int,
         itemCount: Int,
         isRefresh: Boolean,
