@@ -30,7 +30,7 @@ object PicturePreviewLauncher {
      */
     fun openPreview(
         index: Int, pictures: Any?, context: Context?,
-        source: String? = null, supportUrlSearch: Boolean? = null
+        source: String? = null, supportUrlSearch: Boolean? = null, canDownload: Boolean? = null
     ): Boolean {
         val mSource = source
         val mSupportSearch = supportUrlSearch
@@ -45,6 +45,9 @@ object PicturePreviewLauncher {
         // Only an explicit true adds the flag; null and false both leave it out.
         if (mSupportSearch == true) {
             intent.putExtra("supportUrlSearch", true)
+        }
+        if (canDownload == true) {
+            intent.putExtra("canDownload", true)
         }
         //将数据转为Item
         val mSelected = ArrayList<Item>()

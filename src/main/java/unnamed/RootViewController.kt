@@ -9,13 +9,13 @@ abstract class RootViewController<T : H5FragmentCallback>(val rootView: T) {
     val mainHandler: Handler = Handler(Looper.getMainLooper()) {
         when (it.what) {
             2 -> {
-                rootView.onPrimaryEvent(it.arg1)
+                rootView.onImagePicked(it.arg1)
             }
             3 -> {
-                rootView.onSecondaryEvent(it.arg1)
+                rootView.onPickFiles(it.arg1)
             }
             10001 -> {
-                rootView.onTertiaryEvent(it.arg1)
+                rootView.onVideoPicked(it.arg1)
             }
             else -> {
                 onMessage(it)
@@ -28,16 +28,16 @@ abstract class RootViewController<T : H5FragmentCallback>(val rootView: T) {
     open fun onMessage(msg: Message) {}
 
     fun setTitle2(title: String) {
-        rootView.setTitle(title)
+        rootView.onTitleChanged(title)
     }
 
     fun getHandler(): Handler = mainHandler
 
     fun setProgress(progress: Int) {
-        rootView.setProgress(progress)
+        rootView.onProgressChanged(progress)
     }
 
     fun dismiss() {
-        rootView.dismiss()
+        rootView.onPageFinished()
     }
 }

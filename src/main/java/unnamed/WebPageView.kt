@@ -28,7 +28,7 @@ interface WebPageView:BaseHandler {
     fun callWebMethod(params:String)
     fun setCheckState(isCheck: Boolean)
 
-    fun showToast(data:String)
+    override fun showToast(data:String)
     fun requestPermission(params:String)
     fun setFlashEnabled(flash:Boolean)
     /**

@@ -167,7 +167,7 @@ abstract class BaseWebViewFragment<T : WebViewController>: BaseCameraPermissionF
 
     abstract val presenter: T?
 
-    abstract val extraHeaders: HashMap<String, String>
+    abstract fun getExtraHeaders(): HashMap<String, String>
 
     abstract fun loadPage()
 
@@ -270,7 +270,7 @@ abstract class BaseWebViewFragment<T : WebViewController>: BaseCameraPermissionF
                 pendingReload = true
                 // Cookies are updated at once; the page itself reloads only once the fragment is
                 // visible.
-                presenter?.setCookie(extraHeaders)
+                presenter?.setCookie(getExtraHeaders())
                 loadIfVisible()
             }
             else -> {

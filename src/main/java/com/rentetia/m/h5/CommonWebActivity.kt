@@ -26,7 +26,7 @@ import unnamed.StatusBarUtils
 import unnamed.TimeUtils
 import unnamed.ApiUrlConfig
 import unnamed.CallbackRegistry
-import unnamed.CallbackWrapper
+import unnamed.RootViewController
 import unnamed.MH5ActivityCommonWebBinding
 import unnamed.WebViewControllerImpl
 import unnamed.X5WebViewController
@@ -120,7 +120,7 @@ class CommonWebActivity : BaseWebViewActivity(), H5FragmentCallback {
 
     override fun initView() {
         initTitleBar()
-        webController = WebViewControllerImpl(object : CallbackWrapper<H5FragmentCallback>(this) {}, X5FullScreenHelper(this), createWebView())
+        webController = WebViewControllerImpl(object : RootViewController<H5FragmentCallback>(this) {}, X5FullScreenHelper(this), createWebView())
         handler = ActivityHandler(this)
     }
 

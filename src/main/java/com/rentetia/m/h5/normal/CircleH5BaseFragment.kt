@@ -10,7 +10,7 @@ import com.rentetia.web.h5.base.WebViewController
 import unnamed.ApiUrlConfig
 import unnamed.AppConfig3
 import unnamed.CallbackRegistry
-import unnamed.DensityUtils2
+import unnamed.DensityUtils
 import unnamed.DeviceInfo
 import unnamed.H5FragmentCallback
 import unnamed.LanguageHelper
@@ -62,15 +62,15 @@ abstract class CircleH5BaseFragment <T : WebViewController> : BaseWebViewFragmen
 
             webParams["__CXY_APP_ID_"] = "example_model"
 
-            val isWifi = CallbackRegistry.isEnabled()
+            val isWifi = CallbackRegistry.isEnabled
             webParams["__CXY_IS_WIFI_"] = isWifi.toString()
 
             webParams["__CXY_DUID_"] = DeviceInfo.getRandomKey()
 
-            webParams["__CXY_TIMEZONE_"] = TimeUtils.instance.getTimeZoneOffsetSeconds()
+            webParams["__CXY_TIMEZONE_"] = TimeUtils.getTimeZoneOffsetSeconds()
 
             val statusBarHeight = if (StatusBarUtils.hasStatusBar()) {
-                DensityUtils2.pxToDp(StatusBarUtils.getStatusBarHeight(context)).toString()
+                DensityUtils.pxToDp(StatusBarUtils.getStatusBarHeight(context)).toString()
             } else "0"
             webParams["__CXY_STATUBARHEIGHT_"] = statusBarHeight
         }
@@ -102,18 +102,18 @@ abstract class CircleH5BaseFragment <T : WebViewController> : BaseWebViewFragmen
 
     override fun onPickFiles(limit: Int) {
         // The limit is stored before the picker or permission request starts.
-        setSelectLimit(limit)
+        selectLimit = limit
         openFilePicker(limit)
     }
 
     override fun onImagePicked(limit: Int) {
-        setSelectLimit(limit)
-        requestPicturePermission(getImageRequestCode())
+        selectLimit = limit
+        requestPicturePermission(imageRequestCode)
     }
 
     override fun onVideoPicked(limit: Int) {
-        setSelectLimit(limit)
-        requestPicturePermission(getVideoRequestCode())
+        selectLimit = limit
+        requestPicturePermission(videoRequestCode)
     }
 
     override fun onAttach(context: Context) {

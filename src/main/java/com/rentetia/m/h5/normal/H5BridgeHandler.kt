@@ -21,13 +21,13 @@ abstract class H5BridgeHandler(rootView: BaseHandler): RootViewController<BaseHa
     val jsBridge: JsBridge
 
     init {
-        jsBridge = JsBridge(handler)
+        jsBridge = JsBridge(mainHandler)
     }
 
     override fun onMessage(msg: Message) {
         when(msg.what) {
             MSG_SHOW_TOAST -> rootView.showToast(msg.obj as String)
-            MSG_PREVIEW_IMAGE -> rootView.previewImages(msg.obj as String, msg.arg1)
+            MSG_PREVIEW_IMAGE -> rootView.previewImageString(msg.obj as String, msg.arg1)
             MSG_TO_JUMP_PAGE -> jumpPage2(msg.obj.toString())
             MSG_RELOAD_PAGE -> rootView.reloadPage()
             MSG_COUPON_ACTIVATED -> rootView.couponActivated()
@@ -39,7 +39,7 @@ abstract class H5BridgeHandler(rootView: BaseHandler): RootViewController<BaseHa
                     val url = if (obj.has(KEY_LINK_URL)) obj.getString(KEY_LINK_URL) else ""
                     val params = JumpRouter.parseLinkToMap(url)
                     if (params.containsKey(KEY_SIGN_TASK_ID)) {
-                        DoubleTaskRepository.instance.setCurrentTaskId(params[KEY_SIGN_TASK_ID])
+                        DoubleTaskRepository.currentTaskId = params[KEY_SIGN_TASK_ID]
                     }
                     if (linkType == LINK_TYPE_CATEGORY) {
                         if (rootView is MergedSource) {

@@ -51,9 +51,9 @@ class H5WebPage(
     }
 
     private fun initWebView() {
-        getWebView().webViewClient = H5WebViewClient(jsHelper.getMainHandler())
-        getWebView().webChromeClient = H5WebChromeClient(jsHelper.getMainHandler())
-        getWebView().addJavascriptInterface(jsHelper.getJsBridge(), "CXSWGroupInterface")
+        getWebView().webViewClient = H5WebViewClient(jsHelper.mainHandler)
+        getWebView().webChromeClient = H5WebChromeClient(jsHelper.mainHandler)
+        getWebView().addJavascriptInterface(jsHelper.jsBridge, "CXSWGroupInterface")
     }
 
     /**

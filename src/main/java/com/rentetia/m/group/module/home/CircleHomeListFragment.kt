@@ -510,7 +510,7 @@ class CircleHomeListFragment : BaseHomeListFragment<MultiItemEntity>() {
             }
 
             override fun onImageClick(index: Int, list: List<String>) {
-                PicturePreviewLauncher.openPreview(index, list, getHostContext(), showSave = true)
+                PicturePreviewLauncher.openPreview(index, list, getHostContext(), canDownload = true)
             }
 
             override fun onLikeClick(position: Int, postInfoBean: MultiItemEntity) {
