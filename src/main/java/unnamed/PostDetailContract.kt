@@ -38,12 +38,12 @@ interface PostDetailContract : BaseView2 {
     // --- 成员回调 ---
 
     /** 成员加载后回调 */
-    fun onMemberLoaded(model: GroupModelSimpleBean<SimpleUserInfo>?)
+    fun onMemberLoaded(model: GroupModelSimpleBean<SimpleUserInfo>)
 
     /**
      * 成员修改时调用，在列表进行相关更新
      */
-    fun onMemberUpdated(modelInfo: GroupModelSimpleBean<SimpleUserInfo>?)
+    fun onMemberUpdated(modelInfo: GroupModelSimpleBean<SimpleUserInfo>)
 
     /** 判断当前用户是否为帖子创作者 */
     fun isPostOwner(): Boolean

@@ -44,11 +44,11 @@ internal class PostDetailPresenter constructor(
             is SimplePostInfo<*> -> {
                 searchKeyword = postInfo.searchKeyword
                 @Suppress("UNCHECKED_CAST")
-                val userInfo = (postInfo as SimplePostInfo<SimpleUserInfo>).getAuthorInfo()
+                val userInfo = (postInfo as SimplePostInfo<SimpleUserInfo>).authorInfo
                 postDetail = PostDetailInfo(
                     PostInfoBean(
                         postInfo.id, "", "", 0, 0, 0, postInfo.commentCount, 0L,
-                        authorInfo = userInfo
+                        authorUserInfo = userInfo
                     )
                 )
             }
@@ -59,7 +59,7 @@ internal class PostDetailPresenter constructor(
     }
 
     override fun showLoadingState() {
-        view.finishView()
+        view.showLoadingView()
         // This loads by the current post id. A response without a post is routed to onFail with
         // code 0 and an empty message.
         repository.loadPostDetail(getPostId(), object : ResultCallback2<PostDetailInfo?> {
@@ -76,9 +76,9 @@ internal class PostDetailPresenter constructor(
                 // This is the collection state at load time. isPostOwner compares against it
                 // later.
                 collectionState = postDetail.post?.isCollection
-                view.showEmpty()
+                view.showContent()
                 renderDetail()
-                view.showPostDeleted(value.post!!)
+                view.onPostLoaded(value.post!!)
             }
         })
     }
@@ -93,7 +93,7 @@ internal class PostDetailPresenter constructor(
             // 收藏前上报，类型为2
             EventReporter.getInstance().reportWishList(view.getViewContext()!!, getPostInfo()!!.id, "2")
         }
-        repository.toggleLikeCount(
+        repository.collectPost(
             getPostInfo()!!.id,
             !getPostInfo()!!.isCollection,
             object : ResultCallback2<Int?> {
@@ -138,9 +138,9 @@ internal class PostDetailPresenter constructor(
                 // isLogin is true only when the author's id, as a string, equals the logged-in
                 // user's id.
                 val isLogin = authorUserInfo.userId.toString() == LoginConstant.getLoginTokenInfo()?.userId
-                view.showUserInfo(authorUserInfo, isLogin)
+                view.showAuthor(authorUserInfo, isLogin)
             }
-            view.showPostUpdate(postInfo)
+            view.showPostContent(postInfo)
             val groupTagInfoBean = when {
                 group != null -> PostTagInfoBean(group.name, group.id, group.categoryId, "", group.status, "")
                 // A loaded group object wins. Otherwise a groupId of "" or "0" counts as no group
@@ -150,29 +150,29 @@ internal class PostDetailPresenter constructor(
             }
             view.showTags(postInfo.tags, groupTagInfoBean)
             view.showLocation(postInfo.location)
-            view.showPostInfo(postInfo)
-            view.showPostReply(postInfo)
+            view.showBottomBar(postInfo)
+            view.showAnthology(postInfo)
             // The keyword is consumed here, so view.showLoading runs only on the first render
             // after a load.
             if (searchKeyword.isNotEmpty()) {
                 searchKeyword = ""
-                view.showLoading()
+                view.checkTaskReward()
             }
         }
-        view.showGroupInfo(postDetail.modelGroup)
+        view.showModelGroup(postDetail.modelGroup)
         view.showPrintFile(
             postDetail.post?.explicitGcodeInfo,
             postDetail.post?.gcodeInfo?.firstOrNull()
         )
-        view.showPostDetail(postDetail)
-        view.showActiveInfo(postDetail.post?.acInfo)
+        view.showWidget(postDetail)
+        postDetail.post?.acInfo?.let { view.showActiveInfo(it) }
     }
 
     override fun isFollowed(): Boolean =
         TextUtils.equals(getPostInfo()?.authorUserInfo?.userId.toString(), LoginConstant.getLoginTokenInfo()?.userId)
 
     override fun onResume(owner: LifecycleOwner) {
-        view.hideLoading()
+        view.refreshAfterLogin()
     }
 
     override fun getPostId(): String {
@@ -188,12 +188,12 @@ internal class PostDetailPresenter constructor(
         // them.
         postDetail.modelGroup = null
         postDetail.widget = null
-        view.showGroupInfo(null)
+        view.showModelGroup(null)
         view.showPrintFile(
             postDetail.post?.explicitGcodeInfo,
             postDetail.post?.gcodeInfo?.firstOrNull()
         )
-        view.showPostDetail(postDetail)
+        view.showWidget(postDetail)
     }
 
     override fun start() {
@@ -208,7 +208,7 @@ internal class PostDetailPresenter constructor(
         } else {
             postDetail.modelGroup?.update(modelInfo)
         }
-        view.showGroupInfo(postDetail.modelGroup)
+        view.showModelGroup(postDetail.modelGroup)
         view.showPrintFile(
             postDetail.post?.explicitGcodeInfo,
             postDetail.post?.gcodeInfo?.firstOrNull()

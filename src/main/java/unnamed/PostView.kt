@@ -4,6 +4,7 @@ import com.rentetia.account.model.SimpleUserInfo
 import com.rentetia.baselibrary.model.bean.ActiveInfoBean
 import com.rentetia.cloudslice.model.bean.PostParameterBean
 import com.rentetia.cloudslice.model.bean.PrintFileOutInfoBean
+import com.rentetia.m.group.model.DirectoryInfoBean
 import com.rentetia.m.group.model.EditPostLocationInfoBean
 import com.rentetia.m.group.model.PostDetailInfo
 import com.rentetia.m.group.model.PostInfoBean
@@ -14,18 +15,20 @@ import com.rentetia.model.bean.GroupModelSimpleBean
  * Display commands for the post detail screen, driven through PostDetailContract.
  */
 interface PostView: BaseView3<PostDetailContract> {
-    fun showLoading()
-    fun hideLoading()
+    var presenter: PostDetailContract
 
-    fun showPostInfo(postInfo: PostInfoBean)
+    fun showLoadingView()
+    fun refreshAfterLogin()
 
-    fun showPostUpdate(postInfo: PostInfoBean)
+    fun showBottomBar(postInfo: PostInfoBean)
 
-    fun showEmpty()
+    fun showPostContent(postInfo: PostInfoBean)
 
-    fun showPostDeleted(postInfo: PostInfoBean)
+    fun showContent()
 
-    fun showGroupInfo(modelInfo: GroupModelSimpleBean<SimpleUserInfo>)
+    fun onPostLoaded(postInfo: PostInfoBean)
+
+    fun showModelGroup(modelInfo: GroupModelSimpleBean<SimpleUserInfo>?)
 
     fun showError(code: Int, msg: String)
 
@@ -33,7 +36,7 @@ interface PostView: BaseView3<PostDetailContract> {
 
     fun showActiveInfo(acInfo: ActiveInfoBean)
 
-    fun showLocation(locationInfoBean: EditPostLocationInfoBean)
+    fun showLocation(locationInfoBean: EditPostLocationInfoBean?)
 
     /**
      * Takes the collected flag and its count together so both update at once.
@@ -42,18 +45,22 @@ interface PostView: BaseView3<PostDetailContract> {
 
     fun showCollection(collection: Boolean)
 
-    fun finishView()
+    fun checkTaskReward()
 
-    fun showUserInfo(userInfo: SimpleUserInfo, isMine: Boolean)
+    fun showAuthor(userInfo: SimpleUserInfo, isMine: Boolean)
 
-    fun showPostDetail(modelInfo: PostDetailInfo)
+    fun showWidget(modelInfo: PostDetailInfo?)
 
-    fun showPostReply(info: PostInfoBean)
+    fun showAnthology(info: PostInfoBean)
 
-    fun showPrintFile(fileOutInfo: PrintFileOutInfoBean<SimpleUserInfo>, postBean: PostParameterBean)
+    fun showPrintFile(fileOutInfo: PrintFileOutInfoBean<SimpleUserInfo>?, postBean: PostParameterBean?)
+
+    fun showDirectory(list: ArrayList<DirectoryInfoBean>?)
+
+    fun setContentVisibility(visible: Int)
 
     /**
      * The tag list and the group tag are passed together so they can be shown as one set.
      */
-    fun showTags(tags: MutableList<PostTagInfoBean>, groupInfo: PostTagInfoBean)
+    fun showTags(tags: List<PostTagInfoBean>?, groupInfo: PostTagInfoBean?)
 }

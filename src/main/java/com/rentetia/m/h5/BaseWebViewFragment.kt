@@ -22,7 +22,7 @@ import com.zhihu.matisse.MimeType
 import com.zhihu.matisse.R
 import org.greenrobot.eventbus.ThreadMode
 import org.greenrobot.eventbus.EventBus
-import unnamed.EventSubscriber
+import org.greenrobot.eventbus.Subscribe
 import unnamed.FileNameUtils
 import unnamed.FileProviderConfig
 import unnamed.ImageLoaderEngine
@@ -263,7 +263,7 @@ abstract class BaseWebViewFragment<T : WebViewController>: BaseCameraPermissionF
         super.onDestroyView()
     }
 
-    @EventSubscriber(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun onMessageEvent(event: LoginAboutEvent) {
         when (event.eventType) {
             LoginEvent.LOGIN_OUT, LoginEvent.LOGIN ->  {

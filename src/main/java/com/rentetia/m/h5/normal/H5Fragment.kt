@@ -84,7 +84,7 @@ class H5Fragment : CircleH5BaseFragment<H5WebPage>(), WebPageView {
      * getFullUrl() fresh with cookies and extra headers. The flag is cleared here, so the next
      * call does a full load again.
      */
-    private fun reloadPage() {
+    override fun reloadPage() {
         if (pendingReload) {
             pendingReload = false
             presenter?.refresh()

@@ -74,42 +74,41 @@ import unnamed.AppRouter
 import unnamed.AuthorTitleView
 import unnamed.BaseShareHelper
 import unnamed.CollectAnimHelper
-import unnamed.CountFormatUtils
+import unnamed.ClipboardUtils
 import unnamed.DelayTimer
 import unnamed.DensityUtils
-import unnamed.DimenUtils
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import unnamed.EventTracker
 import unnamed.FloatViewManager
-import unnamed.GifPlayManager
+import unnamed.GifLoader
 import unnamed.GroupRouter
 import unnamed.IconSpan
-import unnamed.ImagePreviewer
+import unnamed.PicturePreviewLauncher
 import unnamed.ImageSizeConfig
 import unnamed.LikeCallback
 import unnamed.LikeHelper
 import unnamed.LinkColor
 import unnamed.LoadingDialog
-import unnamed.LoginChecker
+import unnamed.LoginManager
 import unnamed.MGroupActivityPostDetailBinding
 import unnamed.MentionHelper
 import unnamed.OnLazyClickListener
 import unnamed.OnMediaClickListener
 import unnamed.PostActiveHelper
+import unnamed.PostDetailContract
 import unnamed.PostDetailPresenter
-import unnamed.PostDetailPresenterImpl
-import unnamed.PostDetailView
+import unnamed.PostView
 import unnamed.PostImageItemBinding
 import unnamed.PostMenu
 import unnamed.PostMenuHelper
 import unnamed.PostModelHelper
-import unnamed.PostRepository
+import unnamed.CircleRepository
 import unnamed.PostShareHelper
 import unnamed.PostTracker
 import unnamed.PrintFileViewHelper
 import unnamed.RelationshipUtils
-import unnamed.RouterHelper
+import com.didi.drouter.api.DRouter
 import unnamed.ScreenUtils
 import unnamed.SharePanelHelper
 import unnamed.SharePosterHelper
@@ -120,14 +119,14 @@ import unnamed.StayTaskTimer
 import unnamed.TaskService
 import unnamed.TaskServiceFactory
 import unnamed.TimeFormatter
-import unnamed.UrlConfig
+import unnamed.ApiUrlConfig
 import unnamed.VideoPlayerManager
 import unnamed.WidgetJumper
 import unnamed.singleClick
 import java.io.Serializable
 
 @Router(path = "/group/detail")
-class PostDetailActivity : BaseCameraPermissionActivity(), PostDetailView, OnLazyClickListener {
+class PostDetailActivity : BaseCameraPermissionActivity(), PostView, OnLazyClickListener {
     //打开详情的类型
     var fromPage = -1
         private set
@@ -175,7 +174,7 @@ class PostDetailActivity : BaseCameraPermissionActivity(), PostDetailView, OnLaz
             if (mWebView == null) {
                 mWebView = LongCirclePreWebView(this)
                 val params = LinearLayout.LayoutParams(-1, -2)
-                params.topMargin = DimenUtils.dp(12)
+                params.topMargin = DensityUtils.dp(12)
                 mWebView?.layoutParams = params
             }
             return mWebView
@@ -200,7 +199,7 @@ class PostDetailActivity : BaseCameraPermissionActivity(), PostDetailView, OnLaz
         helper
     }
 
-    override lateinit var presenter: PostDetailPresenter
+    override lateinit var presenter: PostDetailContract
     private var menuHelper: PostMenu? = null
     private var commentHelper: PostCommentHelper? = null
     private var userInfoDialog: AuthorTitleView? = null
@@ -225,7 +224,7 @@ class PostDetailActivity : BaseCameraPermissionActivity(), PostDetailView, OnLaz
     private val modelSelectRetryCode = 103
     private val modelSelectCancelCode = 104
     private var startTime: Long? = null
-    private lateinit var mRepository: PostRepository
+    private lateinit var mRepository: CircleRepository
 
     /**
      * -1 means "not measured yet". Set from webTitleTv's measured height on first use.
@@ -374,19 +373,19 @@ class PostDetailActivity : BaseCameraPermissionActivity(), PostDetailView, OnLaz
     }
 
     private fun formatCount(s: String): String {
-        return CountFormatUtils.format(s)
+        return ClipboardUtils.formatCount(s)
     }
 
     private fun onPrintFileClick(bean: PrintFileOutInfoBean<*>, view: View) {
         // With zero or one print record, this acts on that file directly and needs a login first.
         // With more records, it opens the record list sheet for this post.
         if (bean.printRecordCount <= 1) {
-            if (!LoginChecker.checkLogin(this, 3)) return
+            if (!LoginManager.checkLogin(this, 3)) return
             // The check runs in lifecycleScope, so it is cancelled when the activity is destroyed.
             lifecycleScope.launch(block = PrintFileCheckCoroutine(bean, this))
             EventTracker.trackSliceEvent("model_slice_file_click", "4", "3", null, "0")
         } else {
-            RouterHelper.build("/slice/record/gcodeList").putExtra("blogId", presenter.getPostId())
+            DRouter.build("/slice/record/gcodeList").putExtra("blogId", presenter.getPostId())
                 .putExtra("eventSource", "4").start(this) {
                     (it.getFragment() as? BottomSheetDialogFragment)?.show(supportFragmentManager, "toPrint")
                 }
@@ -395,13 +394,13 @@ class PostDetailActivity : BaseCameraPermissionActivity(), PostDetailView, OnLaz
 
     private fun onGcodeClick(bean: PrintFileOutInfoBean<*>, view: View) {
         if (bean.printRecordCount <= 1) {
-            RouterHelper.build("/slice/record/gcodeView")
+            DRouter.build("/slice/record/gcodeView")
                 .putExtra("gcodeId", bean.gcodeId)
                 .putExtra("gcodeName", bean.gcodeName).putExtra("eventSource", "4").start(this) {
                     (it.getFragment() as? BottomSheetDialogFragment)?.show(supportFragmentManager, "gcode")
                 }
         } else {
-            RouterHelper.build("/slice/record/gcodeList").putExtra("blogId", presenter.getPostId())
+            DRouter.build("/slice/record/gcodeList").putExtra("blogId", presenter.getPostId())
                 .putExtra("eventSource", "4")
                 .start(this) {
                     (it.getFragment() as? BottomSheetDialogFragment)?.show(supportFragmentManager, "toPrint")
@@ -455,7 +454,7 @@ class PostDetailActivity : BaseCameraPermissionActivity(), PostDetailView, OnLaz
         holder.setOnRetryClick(object : OnLazyClickListener {
             override fun onLazyClick(v: View) {
                 v.visibility = View.INVISIBLE
-                presenter.reload()
+                presenter.refresh()
             }
         })
         // These codes show the deleted-post state with no retry button. isDeleted is set so that
@@ -495,7 +494,7 @@ class PostDetailActivity : BaseCameraPermissionActivity(), PostDetailView, OnLaz
         for (media in list) {
             imgList.add(media.url)
         }
-        ImagePreviewer.preview(index, imgList, this, showSave = true)
+        PicturePreviewLauncher.openPreview(index, imgList, this, canDownload = true)
     }
 
     private fun getSharePanel(): SharePanelHelper? {
@@ -544,16 +543,16 @@ class PostDetailActivity : BaseCameraPermissionActivity(), PostDetailView, OnLaz
 
                 override fun onEditModel() {
                     PostTracker.getInstance().trackClick(postType(), presenter.getPostId(), "14")
-                    val modelGroup = presenter.getDetailInfo().modelGroup
+                    val modelGroup = presenter.getPostDetail()?.modelGroup
                     detailHelper.editModel(
                         this@PostDetailActivity,
                         presenter.getPostId(),
                         modelGroup?.id,
-                        presenter.getDetailInfo().modelGroup?.name
+                        presenter.getPostDetail()?.modelGroup?.name
                     ) { info ->
                         presenter.getPostInfo()?.explicitGcodeInfo = info.post?.explicitGcodeInfo
                         presenter.getPostInfo()?.gcodeInfo = info.post?.gcodeInfo
-                        info.modelGroup?.let { presenter.bindModelGroup(it) }
+                        info.modelGroup?.let { presenter.onMemberUpdated(it) }
                     }
                 }
             })
@@ -654,7 +653,7 @@ class PostDetailActivity : BaseCameraPermissionActivity(), PostDetailView, OnLaz
             itemBinding.gifTagIv.visibility = View.VISIBLE
             // GIFs are registered under the container's hashCode so they can be played or stopped
             // as a group.
-            GifPlayManager.getInstance().add(
+            GifLoader.getInstance().addGif(
                 p.hashCode(),
                 GifImageBean(
                     itemBinding.imageIv.hashCode(), media.url,
@@ -695,7 +694,7 @@ class PostDetailActivity : BaseCameraPermissionActivity(), PostDetailView, OnLaz
             )
             if (mediaList[index].isGif) {
                 itemBinding.gifTagIv.visibility = View.VISIBLE
-                GifPlayManager.getInstance().add(
+                GifLoader.getInstance().addGif(
                     p.hashCode(),
                     GifImageBean(
                         itemBinding.imageIv.hashCode(), mediaList[index].url,
@@ -827,9 +826,9 @@ class PostDetailActivity : BaseCameraPermissionActivity(), PostDetailView, OnLaz
         val postInfo = intent.getSerializableExtra("postInfo") ?: Any()
         fromPage = intent.getIntExtra("fromPage", 0)
         fromComment = intent.getBooleanExtra("isComment", false)
-        val repository = PostRepository()
+        val repository = CircleRepository()
         mRepository = repository
-        val detailPresenter = PostDetailPresenterImpl(this, repository, postInfo)
+        val detailPresenter = PostDetailPresenter(this, repository, postInfo)
         addLifecycleObserver(detailPresenter)
         presenter = detailPresenter
         // The presenter must be started before the menu helper, the task query and tracking,
@@ -918,7 +917,7 @@ class PostDetailActivity : BaseCameraPermissionActivity(), PostDetailView, OnLaz
         EventBus.getDefault().unregister(this)
         VideoPlayerManager.release()
         countdownHelper.cancel()
-        mRepository.clear()
+        mRepository.clearDisposables()
         mPostHelper?.dismiss()
         super.onDestroy()
     }
@@ -953,7 +952,7 @@ class PostDetailActivity : BaseCameraPermissionActivity(), PostDetailView, OnLaz
      * Any true flag makes finish return RESULT_OK with the current post and the deletion state.
      */
     fun isPostChanged(): Boolean =
-        isDeleted || likeCount != 0 || commentChanged || isShared || presenter.isChanged()
+        isDeleted || likeCount != 0 || commentChanged || isShared || presenter.isPostOwner()
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         // The share SDK gets the first chance at every result. Model selection comes next, and
@@ -967,13 +966,13 @@ class PostDetailActivity : BaseCameraPermissionActivity(), PostDetailView, OnLaz
                     // Any extra that is not a GroupModelSimpleBean ends the handling with no
                     // change.
                     if (serializableExtra !is GroupModelSimpleBean<*>) return
-                    presenter.bindModelGroup(serializableExtra as GroupModelSimpleBean<SimpleUserInfo>)
+                    presenter.onMemberUpdated(serializableExtra as GroupModelSimpleBean<SimpleUserInfo>)
                 }
             } else if (resultCode == modelSelectRetryCode || resultCode == modelSelectCancelCode) {
                 if (data != null) {
                     val serializableExtra = data.getSerializableExtra("aRouterModelInfo")
                     if (serializableExtra !is GroupModelSimpleBean<*>) return
-                    presenter.updateModelGroup(serializableExtra as GroupModelSimpleBean<SimpleUserInfo>)
+                    presenter.onMemberLoaded(serializableExtra as GroupModelSimpleBean<SimpleUserInfo>)
                 }
             }
         } else if (requestCode == 105) {
@@ -1020,7 +1019,7 @@ class PostDetailActivity : BaseCameraPermissionActivity(), PostDetailView, OnLaz
                 PostTracker.getInstance().trackClick(postType(), presenter.getPostId(), "6")
                 // With no comments, a logged-in user goes straight to input. Otherwise, or when
                 // logged out, the view only scrolls to the comments.
-                if (LoginChecker.isLogin() && (presenter.getPostInfo()?.commentNumber ?: 0) <= 0) {
+                if (LoginManager.isLogin() && (presenter.getPostInfo()?.commentNumber ?: 0) <= 0) {
                     // 没有评论时直接弹出评论输入
                     commentHelper?.showInput()
                 } else {
@@ -1028,7 +1027,7 @@ class PostDetailActivity : BaseCameraPermissionActivity(), PostDetailView, OnLaz
                 }
             }
             R.id.commentReplyContent, R.id.commentFloatLayout -> {
-                if (LoginChecker.checkLogin(this, 3)) {
+                if (LoginManager.checkLogin(this, 3)) {
                     commentHelper?.showInput()
                     PostTracker.getInstance().trackClick(postType(), presenter.getPostId(), "10")
                 }
@@ -1042,14 +1041,14 @@ class PostDetailActivity : BaseCameraPermissionActivity(), PostDetailView, OnLaz
             R.id.collectActionFl -> {
                 // Login comes first, then the block check. Own posts cannot be collected, but the
                 // click is tracked in every case that gets this far.
-                if (!LoginChecker.checkLogin(this, 3)) return
+                if (!LoginManager.checkLogin(this, 3)) return
                 val bean = presenter.getPostInfo()
                 if (RelationshipUtils.isBlocked(bean?.authorUserInfo?.blackRelationship ?: 0)) {
                     showToast(com.rentetia.libuser.R.string.lib_user_tips_have_been_blocked)
                     return
                 }
-                if (!presenter.isMine()) {
-                    presenter.collect()
+                if (!presenter.isFollowed()) {
+                    presenter.hideLoadingState()
                 } else {
                     showToast(getString(R.string.m_group_not_collect_myself_post))
                 }
@@ -1105,13 +1104,13 @@ class PostDetailActivity : BaseCameraPermissionActivity(), PostDetailView, OnLaz
     override fun showCollectState(isCollected: Boolean, collectedNum: Int) {
         // A count of 0 shows the "collect" label instead of a number.
         if (collectedNum > 0) {
-            binding.bottomBar.collectCountTv.text = CountFormatUtils.format(collectedNum)
+            binding.bottomBar.collectCountTv.text = ClipboardUtils.formatCount(collectedNum)
         } else {
             binding.bottomBar.collectCountTv.setText(com.rentetia.baselibrary.R.string.action_collect)
         }
         // The collect icon only changes on other users' posts. Domestic and overseas builds use
         // separate icon sets.
-        if (!presenter.isMine()) {
+        if (!presenter.isFollowed()) {
             if (AppConfig.isDomestic) {
                 binding.bottomBar.collectIv.setImageResource(
                     if (isCollected) com.rentetia.baselibrary.R.mipmap.ic_collect_done else com.rentetia.baselibrary.R.mipmap.ic_collect
@@ -1153,7 +1152,7 @@ class PostDetailActivity : BaseCameraPermissionActivity(), PostDetailView, OnLaz
         binding.contentBinding.postTimeTv.visibility = if ((time ?: 0L) > 0L) View.VISIBLE else View.GONE
         binding.contentBinding.postTimeTv.text = TimeFormatter.format(this, time ?: 0L)
         binding.contentBinding.pvNumTv.visibility = if (postInfo.pv > 0L) View.VISIBLE else View.GONE
-        binding.contentBinding.pvNumTv.text = CountFormatUtils.format(postInfo.pv)
+        binding.contentBinding.pvNumTv.text = ClipboardUtils.formatCount(postInfo.pv)
         // Types 1 to 3 render as text with mention links. The web container is cleared in case an
         // earlier load used the web view.
         if (postInfo.mediaType == 1 || postInfo.mediaType == 2 || postInfo.mediaType == 3) {
@@ -1254,7 +1253,7 @@ class PostDetailActivity : BaseCameraPermissionActivity(), PostDetailView, OnLaz
     override fun checkTaskReward() {
         // Rewards are only queried for these two fromPage values and only when the user is logged
         // in.
-        if ((fromPage == 10 || fromPage == 9) && LoginChecker.isLogin()) {
+        if ((fromPage == 10 || fromPage == 9) && LoginManager.isLogin()) {
             eventHelper?.queryReward(59, presenter.getPostId()) {
                 showRewardResult(it)
             }
@@ -1295,7 +1294,7 @@ class PostDetailActivity : BaseCameraPermissionActivity(), PostDetailView, OnLaz
                 countdownHelper.start(300L, object : DelayTimer.Callback {
                     override fun onTime(number: Long) {
                         countdownHelper.cancel()
-                        if (LoginChecker.isLogin() && b.commentNumber <= 0) {
+                        if (LoginManager.isLogin() && b.commentNumber <= 0) {
                             commentHelper?.showInput()
                             return
                         }
@@ -1418,7 +1417,7 @@ class PostDetailActivity : BaseCameraPermissionActivity(), PostDetailView, OnLaz
             }
             bindData(modelInfo.name, modelInfo.thumbnail)
         }
-        val key = presenter.getDetailInfo()
+        val key = presenter.getPostDetail() ?: return
         // Exposure is reported only when the post's model comes from the model group alone,
         // meaning there is no explicit gcode and no widget.
         val modelId =
@@ -1461,9 +1460,9 @@ class PostDetailActivity : BaseCameraPermissionActivity(), PostDetailView, OnLaz
                 )
                 PrintFileViewHelper.bindCounts(
                     downloadTimesTv,
-                    if (fileOutInfo.downloadCount <= 0L) "" else CountFormatUtils.format(fileOutInfo.downloadCount),
+                    if (fileOutInfo.downloadCount <= 0L) "" else ClipboardUtils.formatCount(fileOutInfo.downloadCount),
                     printedTimesTv,
-                    if (fileOutInfo.printCount > 0L) CountFormatUtils.format(fileOutInfo.printCount) else "",
+                    if (fileOutInfo.printCount > 0L) ClipboardUtils.formatCount(fileOutInfo.printCount) else "",
                     gcodeFileCountTv, fileOutInfo.printRecordCount, ::formatCount
                 )
                 gcodeThumbIv.setTag(com.rentetia.imagego.core.R.id.load_image_size, ImageSizeConfig.getThumbSize())
@@ -1663,7 +1662,7 @@ class PostDetailActivity : BaseCameraPermissionActivity(), PostDetailView, OnLaz
         if (number == 0) {
             textView.text = ""
         } else {
-            textView.text = CountFormatUtils.format(number)
+            textView.text = ClipboardUtils.formatCount(number)
         }
     }
 
@@ -1692,7 +1691,7 @@ class PostDetailActivity : BaseCameraPermissionActivity(), PostDetailView, OnLaz
             PostTracker.getInstance().trackClick(postType(), presenter.getPostId(), "12")
             AppRouter.openWeb(
                 this@PostDetailActivity, "",
-                UrlConfig.getProductUrl(AppConfig.isDomestic, presenter.getPostInfo()?.gcodeInfo?.firstOrNull()?.productId),
+                ApiUrlConfig.getProductDetailUrl(AppConfig.isDomestic, presenter.getPostInfo()?.gcodeInfo?.firstOrNull()?.productId),
                 -1
             )
         }
