@@ -32,7 +32,7 @@ object DoubleTaskRepository {
                 return result
             }
         } catch (e: Exception) {
-            LogUtils.e(RetrofitThrowable.fromThrowable(e).message)
+            LogUtils.e(RetrofitThrowable.transferThrowable(e).message)
         }
         return null
     }
@@ -92,7 +92,7 @@ object DoubleTaskRepository {
                 return result
             }
         } catch (e: Exception) {
-            LogUtils.e(RetrofitThrowable.fromThrowable(e).message)
+            LogUtils.e(RetrofitThrowable.transferThrowable(e).message)
         }
         return null
     }

@@ -252,14 +252,14 @@ object JumpRouter {
                 val tab = params["tab"] ?: ""
                 val source = when {
                     fromType == "type_ad" -> {
-                        Analytics.get().trackEvent(Utils.getApp(), "mallentrance_homepage_click_3", hashMapOf())
+                        Analytics.get().trackEvent(Utils.getApp(), "mallentrance_homepage_click_3", hashMapOf<String, Any>())
                         "9"
                     }
                     fromType?.startsWith("homeHead_") == true -> {
                         "1"
                     }
                     else -> {
-                        Analytics.get().trackEvent(Utils.getApp(), "mallentrance_homepage_click_4", hashMapOf())
+                        Analytics.get().trackEvent(Utils.getApp(), "mallentrance_homepage_click_4", hashMapOf<String, Any>())
                         "9"
                     }
                 }
