@@ -201,7 +201,7 @@ class PostDetailActivity : BaseCameraPermissionActivity(), PostView, OnLazyClick
 
     override lateinit var presenter: PostDetailContract
     private var menuHelper: PostMenu? = null
-    private var commentHelper: PostCommentHelper? = null
+    private var commentHelper: PostDetailCommentController? = null
     private var userInfoDialog: AuthorTitleView? = null
     /**
      * Net number of like toggles in this session. 0 means the like state ended where it started.
@@ -238,13 +238,13 @@ class PostDetailActivity : BaseCameraPermissionActivity(), PostView, OnLazyClick
     private var stateView: StateViewHolder? = null
     private val countdownHelper = DelayTimer()
 
-    private val commentListener = object : PostCommentHelper.Callback {
-        override fun onReplyClick(actionInt: Int) {
+    private val commentListener = object : PostDetailCommentController.CommentActionListener {
+        override fun onAddComment(actionInt: Int) {
             commentChanged = true
             binding.scrollView.scrollY = binding.contentBinding.commentTitle.y.toInt()
         }
 
-        override fun onHintChanged(hint: String?) {
+        override fun onHintSet(hint: String?) {
             // Null or empty hints are ignored and the previous hint stays.
             if (hint != null && hint.isNotEmpty()) {
                 binding.bottomBar.replyHintTv.hint = hint
@@ -262,10 +262,10 @@ class PostDetailActivity : BaseCameraPermissionActivity(), PostView, OnLazyClick
             }
         }
 
-        override fun onItemScroll(itemTop: Int, closeHeight: Int) {
+        override fun onReplyClosed(itemTop: Int, closeHeight: Int) {
         }
 
-        override fun onCommentChanged(actionInt: Int) {
+        override fun onCommentAction(actionInt: Int) {
             commentChanged = true
         }
     }
@@ -1021,14 +1021,14 @@ class PostDetailActivity : BaseCameraPermissionActivity(), PostView, OnLazyClick
                 // logged out, the view only scrolls to the comments.
                 if (LoginManager.isLogin() && (presenter.getPostInfo()?.commentNumber ?: 0) <= 0) {
                     // 没有评论时直接弹出评论输入
-                    commentHelper?.showInput()
+                    commentHelper?.showCommentDialog()
                 } else {
                     binding.scrollView.scrollY = binding.contentBinding.commentTitle.y.toInt()
                 }
             }
             R.id.commentReplyContent, R.id.commentFloatLayout -> {
                 if (LoginManager.checkLogin(this, 3)) {
-                    commentHelper?.showInput()
+                    commentHelper?.showCommentDialog()
                     PostTracker.getInstance().trackClick(postType(), presenter.getPostId(), "10")
                 }
             }
@@ -1280,8 +1280,8 @@ class PostDetailActivity : BaseCameraPermissionActivity(), PostView, OnLazyClick
         // The first load creates and binds the comment helper. Later loads, after a refresh, only
         // update the outer info and reload comments, so listeners are not bound twice.
         if (helper == null) {
-            val newHelper = PostCommentHelper(this, commentListener)
-            newHelper.bind(
+            val newHelper = PostDetailCommentController(this, commentListener)
+            newHelper.showCommentFragment(
                 binding.contentBinding,
                 SimpleCommentOuterInfo(b.id, CommentOuterType.COMMENT_POST, b.authorUserInfo, b.commentNumber),
                 null
@@ -1295,7 +1295,7 @@ class PostDetailActivity : BaseCameraPermissionActivity(), PostView, OnLazyClick
                     override fun onTime(number: Long) {
                         countdownHelper.cancel()
                         if (LoginManager.isLogin() && b.commentNumber <= 0) {
-                            commentHelper?.showInput()
+                            commentHelper?.showCommentDialog()
                             return
                         }
                         binding.scrollView.scrollY = binding.contentBinding.commentTitle.y.toInt()
@@ -1303,10 +1303,10 @@ class PostDetailActivity : BaseCameraPermissionActivity(), PostView, OnLazyClick
                 })
             }
         } else {
-            helper.updateOuterInfo(
+            helper.syncCommentData(
                 SimpleCommentOuterInfo(b.id, CommentOuterType.COMMENT_POST, b.authorUserInfo, b.commentNumber)
             )
-            commentHelper?.refresh()
+            commentHelper?.refreshComments()
         }
     }
 
