@@ -4,56 +4,60 @@ import android.util.SparseIntArray;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.ViewStub;
 
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
+import androidx.databinding.ViewStubProxy;
 
 import com.rentetia.sdprinter.R;
 
-/** Binding for layout m_group_activity_post_detail: the views that the code reads, found by id. */
+/**
+ * Binding for layout m_group_activity_post_detail: the views that the post page reads, found by
+ * id; bottomBar and contentBinding are the bindings of the two included layouts.
+ */
 public class MGroupActivityPostDetailBinding extends ViewDataBinding {
   public static final SparseIntArray sViewsWithIds;
   static {
     sViewsWithIds = new SparseIntArray();
     sViewsWithIds.put(R.id.backHomeFab, 1);
-    sViewsWithIds.put(R.id.bottomBar, 2);
-    sViewsWithIds.put(R.id.contentBinding, 3);
-    sViewsWithIds.put(R.id.editHintLayout, 4);
-    sViewsWithIds.put(R.id.loadingView, 5);
-    sViewsWithIds.put(R.id.postActiveFl, 6);
-    sViewsWithIds.put(R.id.refreshLayout, 7);
-    sViewsWithIds.put(R.id.scrollView, 8);
-    sViewsWithIds.put(R.id.stateViewStub, 9);
-    sViewsWithIds.put(R.id.titleSpace, 10);
+    sViewsWithIds.put(R.id.editHintLayout, 2);
+    sViewsWithIds.put(R.id.loadingView, 3);
+    sViewsWithIds.put(R.id.postActiveFl, 4);
+    sViewsWithIds.put(R.id.refreshLayout, 5);
+    sViewsWithIds.put(R.id.scrollView, 6);
+    sViewsWithIds.put(R.id.stateViewStub, 7);
+    sViewsWithIds.put(R.id.titleSpace, 8);
   }
-  public final android.view.View backHomeFab;
-  public final android.view.View bottomBar;
-  public final android.view.View contentBinding;
+  public final com.google.android.material.floatingactionbutton.FloatingActionButton backHomeFab;
+  public final GroupPostDetailInfoBottomBinding bottomBar;
+  public final ContentLayoutBinding contentBinding;
   public final android.widget.FrameLayout editHintLayout;
-  public final android.view.View loadingView;
+  public final com.rentetia.baselibrary.weight.CommonLoadingView loadingView;
   public final android.widget.FrameLayout postActiveFl;
-  public final android.widget.FrameLayout refreshLayout;
-  public final androidx.core.widget.NestedScrollView scrollView;
-  public final android.view.ViewStub stateViewStub;
-  public final android.widget.TextView titleSpace;
+  public final com.scwang.smartrefresh.layout.SmartRefreshLayout refreshLayout;
+  public final com.rentetia.baselibrary.weight.MineScrollView scrollView;
+  public final ViewStubProxy stateViewStub;
+  public final android.view.View titleSpace;
 
   public MGroupActivityPostDetailBinding(DataBindingComponent bindingComponent, View root) {
-    this(bindingComponent, root, mapBindings(bindingComponent, root, 11, null, sViewsWithIds));
+    this(bindingComponent, root, mapBindings(bindingComponent, root, 9, null, sViewsWithIds));
   }
 
   public MGroupActivityPostDetailBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
     super(bindingComponent, root, 0);
-    this.backHomeFab = (android.view.View) bindings[1];
-    this.bottomBar = (android.view.View) bindings[2];
-    this.contentBinding = (android.view.View) bindings[3];
-    this.editHintLayout = (android.widget.FrameLayout) bindings[4];
-    this.loadingView = (android.view.View) bindings[5];
-    this.postActiveFl = (android.widget.FrameLayout) bindings[6];
-    this.refreshLayout = (android.widget.FrameLayout) bindings[7];
-    this.scrollView = (androidx.core.widget.NestedScrollView) bindings[8];
-    this.stateViewStub = (android.view.ViewStub) bindings[9];
-    this.titleSpace = (android.widget.TextView) bindings[10];
+    this.backHomeFab = (com.google.android.material.floatingactionbutton.FloatingActionButton) bindings[1];
+    this.bottomBar = GroupPostDetailInfoBottomBinding.bind(root.findViewById(R.id.bottomBar));
+    this.contentBinding = ContentLayoutBinding.bind(root.findViewById(R.id.contentBinding));
+    this.editHintLayout = (android.widget.FrameLayout) bindings[2];
+    this.loadingView = (com.rentetia.baselibrary.weight.CommonLoadingView) bindings[3];
+    this.postActiveFl = (android.widget.FrameLayout) bindings[4];
+    this.refreshLayout = (com.scwang.smartrefresh.layout.SmartRefreshLayout) bindings[5];
+    this.scrollView = (com.rentetia.baselibrary.weight.MineScrollView) bindings[6];
+    this.stateViewStub = new ViewStubProxy((ViewStub) bindings[7]);
+    this.titleSpace = (android.view.View) bindings[8];
+    this.stateViewStub.setContainingBinding(this);
     setRootTag(root);
   }
 

@@ -16,14 +16,26 @@ public class PostAnthologyBinding extends ViewDataBinding {
   public static final SparseIntArray sViewsWithIds;
   static {
     sViewsWithIds = new SparseIntArray();
+    sViewsWithIds.put(R.id.anthologyLayer, 1);
+    sViewsWithIds.put(R.id.anthologyNameTv, 2);
+    sViewsWithIds.put(R.id.nextTv, 3);
+    sViewsWithIds.put(R.id.prevTv, 4);
   }
+  public final android.view.View anthologyLayer;
+  public final android.widget.TextView anthologyNameTv;
+  public final android.widget.TextView nextTv;
+  public final android.widget.TextView prevTv;
 
   public PostAnthologyBinding(DataBindingComponent bindingComponent, View root) {
-    this(bindingComponent, root, mapBindings(bindingComponent, root, 1, null, sViewsWithIds));
+    this(bindingComponent, root, mapBindings(bindingComponent, root, 5, null, sViewsWithIds));
   }
 
   public PostAnthologyBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
     super(bindingComponent, root, 0);
+    this.anthologyLayer = (android.view.View) bindings[1];
+    this.anthologyNameTv = (android.widget.TextView) bindings[2];
+    this.nextTv = (android.widget.TextView) bindings[3];
+    this.prevTv = (android.widget.TextView) bindings[4];
     setRootTag(root);
   }
 

@@ -14,7 +14,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import unnamed.CheckActionHelper
 import kotlinx.coroutines.Dispatchers
-import unnamed.LoginChecker
+import unnamed.LoginManager
 import unnamed.MedalRepository
 import unnamed.ResultCallback2 as ResultCallback
 import unnamed.TaskApi
@@ -60,7 +60,7 @@ internal class CheckActionTaskHelper : CheckActionHelper {
     }
 
     override fun queryTaskInfo(ruleId: Int, target: String, callback: ((HashMap<String, Any>) -> Unit)?) {
-        if (!LoginChecker.isLogin()) {
+        if (!LoginManager.isLogin()) {
             return
         }
         // A missing entry also reads as -2, so a rule is fetched when it was never cached or after
@@ -175,7 +175,7 @@ internal class CheckActionTaskHelper : CheckActionHelper {
     }
 
     override fun queryTaskList(ruleIds: Array<Int>, callback: ((HashMap<String, Any>) -> Unit)?) {
-        if (!LoginChecker.isLogin()) {
+        if (!LoginManager.isLogin()) {
             return
         }
         fetchTaskInfos(ruleIds, callback)

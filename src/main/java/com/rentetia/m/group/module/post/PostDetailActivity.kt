@@ -39,7 +39,7 @@ import com.rentetia.cloudslice.model.bean.SliceType
 import com.rentetia.comment.model.CommentOuterType
 import com.rentetia.comment.model.SimpleCommentOuterInfo
 import com.rentetia.group.model.SimplePostInfo
-import com.rentetia.imagego.core.strategy.ImageLoadStrategy
+import com.rentetia.imagego.core.strategy.ImageLoader
 import com.rentetia.imagego.core.utils.GifImageBean
 import com.rentetia.imagego.core.utils.RoundType
 import com.rentetia.libshare.ShareParamBean
@@ -88,11 +88,12 @@ import unnamed.PicturePreviewLauncher
 import unnamed.ImageSizeConfig
 import unnamed.LikeCallback
 import unnamed.LikeHelper
-import unnamed.LinkColor
+import unnamed.AtUserSpan
+import unnamed.CommentTextFormatter
+import unnamed.EmojiTable
 import unnamed.LoadingDialog
 import unnamed.LoginManager
 import unnamed.MGroupActivityPostDetailBinding
-import unnamed.MentionHelper
 import unnamed.OnLazyClickListener
 import unnamed.OnMediaClickListener
 import unnamed.PostActiveHelper
@@ -105,8 +106,8 @@ import unnamed.PostMenuHelper
 import unnamed.PostModelHelper
 import unnamed.CircleRepository
 import unnamed.PostShareHelper
-import unnamed.PostTracker
-import unnamed.PrintFileViewHelper
+import unnamed.AnalyticsTracker
+import unnamed.SliceCardBinder
 import unnamed.RelationshipUtils
 import com.didi.drouter.api.DRouter
 import unnamed.ScreenUtils
@@ -116,12 +117,12 @@ import unnamed.ShareResultHandler
 import unnamed.ShotMonitor
 import unnamed.StateViewHolder
 import unnamed.StayTaskTimer
-import unnamed.TaskService
-import unnamed.TaskServiceFactory
+import unnamed.CheckActionHelper
+import com.rentetia.m.exp.helper.CheckActionTaskHelper
 import unnamed.TimeFormatter
 import unnamed.ApiUrlConfig
 import unnamed.VideoPlayerManager
-import unnamed.WidgetJumper
+import unnamed.JumpRouter
 import unnamed.singleClick
 import java.io.Serializable
 
@@ -146,8 +147,8 @@ class PostDetailActivity : BaseCameraPermissionActivity(), PostView, OnLazyClick
     val lifecycleHelper: CollectAnimHelper by lazy {
         CollectAnimHelper(this, lifecycle)
     }
-    private val eventHelper: TaskService? by lazy {
-        TaskServiceFactory().create()
+    private val eventHelper: CheckActionHelper? by lazy {
+        CheckActionTaskHelper()
     }
     val binding: MGroupActivityPostDetailBinding by lazy {
         MGroupActivityPostDetailBinding.inflate(layoutInflater)
@@ -351,7 +352,7 @@ class PostDetailActivity : BaseCameraPermissionActivity(), PostView, OnLazyClick
     }
 
     private fun onModelClick(bean: GroupModelSimpleBean<SimpleUserInfo>) {
-        PostTracker.getInstance().trackClick(postType(), presenter.getPostId(), "4")
+        AnalyticsTracker.getInstance().trackCommunityContentPageClick(postType(), presenter.getPostId(), "4")
         GroupRouter.openModelGroup(bean.id, this, modelSelectRequestCode)
     }
 
@@ -361,12 +362,12 @@ class PostDetailActivity : BaseCameraPermissionActivity(), PostView, OnLazyClick
             // showTags puts the group first, so when hasGroup is true, position 0 is the group and
             // every other position is a tag.
             if (i == 0 && hasGroup) {
-                PostTracker.getInstance().trackClick(postType(), presenter.getPostId(), "3")
+                AnalyticsTracker.getInstance().trackCommunityContentPageClick(postType(), presenter.getPostId(), "3")
                 GroupRouter.openGroup(this, bean.id)
                 return
             }
             if (canOpenTagDetail(bean.name)) {
-                PostTracker.getInstance().trackClick(postType(), presenter.getPostId(), "2")
+                AnalyticsTracker.getInstance().trackCommunityContentPageClick(postType(), presenter.getPostId(), "2")
                 AppRouter.openTagDetail(this, CommonBundleBean(bean.id, bean.name, -1), -1)
             }
         }
@@ -433,10 +434,10 @@ class PostDetailActivity : BaseCameraPermissionActivity(), PostView, OnLazyClick
             json.put("id", info.widget?.id)
             info.widget?.linkUrl = json.toString()
         }
-        WidgetJumper.jump(
+        JumpRouter.jumpByUrl(
             this,
             info.widget?.linkType ?: 0, info.widget?.linkUrl ?: "", -1,
-            sensorType = "2"
+            fromType = "2"
         )
     }
 
@@ -526,7 +527,7 @@ class PostDetailActivity : BaseCameraPermissionActivity(), PostView, OnLazyClick
                 }
 
                 override fun onSelectModel() {
-                    PostTracker.getInstance().trackClick(postType(), presenter.getPostId(), "13")
+                    AnalyticsTracker.getInstance().trackCommunityContentPageClick(postType(), presenter.getPostId(), "13")
                     // The model is only refreshed after a model is chosen and the unbind is
                     // confirmed.
                     detailHelper.chooseModel(this@PostDetailActivity) { bean ->
@@ -542,7 +543,7 @@ class PostDetailActivity : BaseCameraPermissionActivity(), PostView, OnLazyClick
                 }
 
                 override fun onEditModel() {
-                    PostTracker.getInstance().trackClick(postType(), presenter.getPostId(), "14")
+                    AnalyticsTracker.getInstance().trackCommunityContentPageClick(postType(), presenter.getPostId(), "14")
                     val modelGroup = presenter.getPostDetail()?.modelGroup
                     detailHelper.editModel(
                         this@PostDetailActivity,
@@ -590,11 +591,11 @@ class PostDetailActivity : BaseCameraPermissionActivity(), PostView, OnLazyClick
         // Both values must be positive for the timer to start. A timeOfStay that is not an Int
         // (for example a Long or a Double) counts as 0.
         val time = it["timeOfStay"] as? Int ?: 0
-        val duration = eventHelper?.getTaskDuration(58) ?: 0
+        val duration = eventHelper?.getCachedRewardValue(58) ?: 0
         if (time > 0 && duration > 0) {
             val timer = StayTaskTimer(this, binding.bottomBar.rewardAnchor, time, duration)
             timer.setOnFinishListener {
-                eventHelper?.finishTask(58, presenter.getPostId())
+                eventHelper?.requestTaskAward(58, presenter.getPostId(), null)
             }
             timer.start()
         }
@@ -687,7 +688,7 @@ class PostDetailActivity : BaseCameraPermissionActivity(), PostView, OnLazyClick
                 com.rentetia.imagego.core.R.id.load_image_size,
                 if (type == 0) "w_540,h_540" else "w_360,h_360"
             )
-            ImageLoadStrategy.load(
+            ImageLoader.showRound(
                 mediaList[index].url, itemBinding.imageIv, radius, RoundType.ALL,
                 com.rentetia.baselibrary.R.drawable.bg_post_default,
                 listener = CoverSizeCallback(mediaList, index)
@@ -837,12 +838,12 @@ class PostDetailActivity : BaseCameraPermissionActivity(), PostView, OnLazyClick
         val helper = PostMenuHelper(this, mRepository)
         menuHelper = helper
         helper.init()
-        eventHelper?.queryTask(58, presenter.getPostId()) {
+        eventHelper?.queryTaskInfo(58, presenter.getPostId()) {
             showStayTask(it)
         }
         // launch writes the key "senSorType". The spelling "sensorType" is also accepted. "99" is
         // the source reported when neither key is present.
-        PostTracker.getInstance().trackView(
+        AnalyticsTracker.getInstance().trackCommunityContentPageOpen(
             intent.getStringExtra("senSorType") ?: intent.getStringExtra("sensorType") ?: "99",
             presenter.getPostInfo()?.mediaType?.toString(),
             presenter.getPostId()
@@ -879,7 +880,7 @@ class PostDetailActivity : BaseCameraPermissionActivity(), PostView, OnLazyClick
             // first.
             lifecycleScope.launch {
                 delay(500L)
-                detailHelper.showEditHint(binding.editHintLayout.root)
+                detailHelper.showEditHint(binding.editHintLayout)
             }
         }
     }
@@ -897,7 +898,7 @@ class PostDetailActivity : BaseCameraPermissionActivity(), PostView, OnLazyClick
         super.onStop()
         // Each onStart and onStop pair reports one stay span in milliseconds.
         val endTime = System.currentTimeMillis() - (startTime ?: 0L)
-        PostTracker.getInstance().trackStay(presenter.getPostId(), endTime.toString())
+        AnalyticsTracker.getInstance().trackCommunityContentPageStay(presenter.getPostId(), endTime.toString())
     }
 
     override fun onResume() {
@@ -1012,11 +1013,11 @@ class PostDetailActivity : BaseCameraPermissionActivity(), PostView, OnLazyClick
                     showPostMenu(it, v.id != com.rentetia.baselibrary.R.id.shareMenuIv)
                 }
                 if (v.id == com.rentetia.baselibrary.R.id.shareMenuIv) {
-                    PostTracker.getInstance().trackClick(postType(), presenter.getPostId(), "8")
-                } else PostTracker.getInstance().trackClick(postType(), presenter.getPostId(), "9")
+                    AnalyticsTracker.getInstance().trackCommunityContentPageClick(postType(), presenter.getPostId(), "8")
+                } else AnalyticsTracker.getInstance().trackCommunityContentPageClick(postType(), presenter.getPostId(), "9")
             }
             R.id.commentActionFl -> {
-                PostTracker.getInstance().trackClick(postType(), presenter.getPostId(), "6")
+                AnalyticsTracker.getInstance().trackCommunityContentPageClick(postType(), presenter.getPostId(), "6")
                 // With no comments, a logged-in user goes straight to input. Otherwise, or when
                 // logged out, the view only scrolls to the comments.
                 if (LoginManager.isLogin() && (presenter.getPostInfo()?.commentNumber ?: 0) <= 0) {
@@ -1029,14 +1030,14 @@ class PostDetailActivity : BaseCameraPermissionActivity(), PostView, OnLazyClick
             R.id.commentReplyContent, R.id.commentFloatLayout -> {
                 if (LoginManager.checkLogin(this, 3)) {
                     commentHelper?.showCommentDialog()
-                    PostTracker.getInstance().trackClick(postType(), presenter.getPostId(), "10")
+                    AnalyticsTracker.getInstance().trackCommunityContentPageClick(postType(), presenter.getPostId(), "10")
                 }
             }
             R.id.authorLayout -> {
                 presenter.getPostInfo()?.authorUserInfo?.let {
                     GroupRouter.openUserHome(this, it)
                 }
-                PostTracker.getInstance().trackClick(postType(), presenter.getPostId(), "1")
+                AnalyticsTracker.getInstance().trackCommunityContentPageClick(postType(), presenter.getPostId(), "1")
             }
             R.id.collectActionFl -> {
                 // Login comes first, then the block check. Own posts cannot be collected, but the
@@ -1052,7 +1053,7 @@ class PostDetailActivity : BaseCameraPermissionActivity(), PostView, OnLazyClick
                 } else {
                     showToast(getString(R.string.m_group_not_collect_myself_post))
                 }
-                PostTracker.getInstance().trackClick(postType(), presenter.getPostId(), "7")
+                AnalyticsTracker.getInstance().trackCommunityContentPageClick(postType(), presenter.getPostId(), "7")
             }
         }
     }
@@ -1167,12 +1168,13 @@ class PostDetailActivity : BaseCameraPermissionActivity(), PostView, OnLazyClick
                 builder.setSpan(iconSpan, start, builder.length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
                 builder.append(" ")
             }
-            val linkColor = LinkColor.get()
             builder.append(
-                MentionHelper.format(
-                    linkColor, this, binding.contentBinding.contentTv, postInfo.content, postInfo.atUserInfoList,
-                    MentionHelper.OnAtClickListener { view, info ->
-                        appendAtUser(builder, view, info)
+                CommentTextFormatter.formatAtContent(
+                    EmojiTable.getInstance(), this, binding.contentBinding.contentTv, postInfo.content, postInfo.atUserInfoList,
+                    object : AtUserSpan.OnAtUserClickListener {
+                        override fun onAtClick(widget: View?, atUserInfo: SimpleUserInfo?) {
+                            if (widget != null && atUserInfo != null) appendAtUser(builder, widget, atUserInfo)
+                        }
                     })
             )
             contentTv.setUrlText(SpannedString(builder))
@@ -1254,7 +1256,7 @@ class PostDetailActivity : BaseCameraPermissionActivity(), PostView, OnLazyClick
         // Rewards are only queried for these two fromPage values and only when the user is logged
         // in.
         if ((fromPage == 10 || fromPage == 9) && LoginManager.isLogin()) {
-            eventHelper?.queryReward(59, presenter.getPostId()) {
+            eventHelper?.requestTaskAward(59, presenter.getPostId()) {
                 showRewardResult(it)
             }
         }
@@ -1313,9 +1315,9 @@ class PostDetailActivity : BaseCameraPermissionActivity(), PostView, OnLazyClick
     override fun showWidget(modelInfo: PostDetailInfo?) {
         if (modelInfo?.widget != null) {
             modelLayout.visibility = View.VISIBLE
-            modelLayout.bindData(modelInfo.widget?.name ?: "", modelInfo.widget?.coverUrl ?: "")
+            modelLayout.bindModel(modelInfo.widget?.name ?: "", modelInfo.widget?.coverUrl ?: "")
             modelLayout.setGoVisible(View.VISIBLE)
-            modelLayout.setOnBundleClick {
+            modelLayout.setItemClick {
                 onWidgetClick(modelInfo)
             }
         } else {
@@ -1412,7 +1414,7 @@ class PostDetailActivity : BaseCameraPermissionActivity(), PostView, OnLazyClick
         binding.contentBinding.modelLayout.run {
             visibility = View.VISIBLE
             setGoVisible(View.VISIBLE)
-            setOnBundleClick {
+            setItemClick {
                 onModelClick(modelInfo)
             }
             bindData(modelInfo.name, modelInfo.thumbnail)
@@ -1442,9 +1444,9 @@ class PostDetailActivity : BaseCameraPermissionActivity(), PostView, OnLazyClick
     ) {
         if (fileOutInfo != null) {
             binding.contentBinding.parameterLayout.root.visibility = View.GONE
-            binding.contentBinding.printFileLayout.visibility = View.VISIBLE
-            binding.contentBinding.printFileInclude.run {
-                PrintFileViewHelper.bindAuthor(
+            binding.contentBinding.printFileContainer.visibility = View.VISIBLE
+            binding.contentBinding.printFileLayout.run {
+                SliceCardBinder.bindAuthorInfo(
                     pDeviceNameTv, fileOutInfo.printer?.name ?: "",
                     pFileAuthorNameTv, fileOutInfo.userInfo?.nickName ?: "",
                     commentItemAuthor, fileOutInfo.isOwner
@@ -1453,12 +1455,12 @@ class PostDetailActivity : BaseCameraPermissionActivity(), PostView, OnLazyClick
                 // Any printer type other than FDM is shown with DLP parameters.
                 val type = if (fileOutInfo.printer?.type == SliceType.FDM.v) SliceType.FDM else SliceType.DLP
                 val params = fileOutInfo.explicitParams ?: HashMap()
-                PrintFileViewHelper.bindParams(
+                SliceCardBinder.bindParamViews(
                     maxTextWidth, type, params,
                     paramItem1.root as LinearLayout, paramItem2.root as LinearLayout, paramItem3.root as LinearLayout,
                     paramItem4.root as LinearLayout, paramItem5.root as LinearLayout
                 )
-                PrintFileViewHelper.bindCounts(
+                SliceCardBinder.bindCounts(
                     downloadTimesTv,
                     if (fileOutInfo.downloadCount <= 0L) "" else ClipboardUtils.formatCount(fileOutInfo.downloadCount),
                     printedTimesTv,
@@ -1466,7 +1468,7 @@ class PostDetailActivity : BaseCameraPermissionActivity(), PostView, OnLazyClick
                     gcodeFileCountTv, fileOutInfo.printRecordCount, ::formatCount
                 )
                 gcodeThumbIv.setTag(com.rentetia.imagego.core.R.id.load_image_size, ImageSizeConfig.getThumbSize())
-                ImageLoadStrategy.load(
+                ImageLoader.showRound(
                     fileOutInfo.thumbnail, gcodeThumbIv,
                     gcodeThumbIv.context.resources.getDimensionPixelOffset(com.rentetia.ui.R.dimen.dp_8),
                     RoundType.ALL,
@@ -1481,7 +1483,7 @@ class PostDetailActivity : BaseCameraPermissionActivity(), PostView, OnLazyClick
                 }
             }
         } else {
-            binding.contentBinding.printFileLayout.visibility = View.GONE
+            binding.contentBinding.printFileContainer.visibility = View.GONE
             bindPrintParams(postBean)
         }
     }
@@ -1538,7 +1540,7 @@ class PostDetailActivity : BaseCameraPermissionActivity(), PostView, OnLazyClick
             list.add(
                 Triple(
                     "${getString(com.rentetia.cloudslice.R.string.e_cs_precord_time_duration)}：",
-                    PrintFileViewHelper.formatDuration(postBean.printTime * 1000L), null
+                    SliceCardBinder.formatRemainTime(postBean.printTime * 1000L), null
                 )
             )
         }
@@ -1589,21 +1591,21 @@ class PostDetailActivity : BaseCameraPermissionActivity(), PostView, OnLazyClick
 
     override fun showError(code: Int, msg: String) {
         setContentVisibility(View.GONE)
-        binding.loadingView.stopAnim()
+        binding.loadingView.stopLoading()
         binding.loadingView.visibility = View.GONE
         showStateView(code, msg)
     }
 
     override fun showContent() {
         setContentVisibility(View.VISIBLE)
-        binding.loadingView.stopAnim()
+        binding.loadingView.stopLoading()
         binding.loadingView.visibility = View.GONE
         stateView?.setStateVisibility(View.GONE)
     }
 
     override fun showLoadingView() {
         binding.loadingView.visibility = View.VISIBLE
-        binding.loadingView.startAnim()
+        binding.loadingView.startLoading()
     }
 
     fun canOpenTagDetail(tagName: String?): Boolean {
@@ -1625,11 +1627,11 @@ class PostDetailActivity : BaseCameraPermissionActivity(), PostView, OnLazyClick
     }
 
     fun bindLike(b: PostInfoBean) {
-        binding.bottomBar.likeView.setLike(b.isLike)
+        binding.bottomBar.likeView.setLikeState(b.isLike)
         setLikeColor(b.isLike)
         LikeHelper(binding.bottomBar.likeLayout, b.id, b.isLike, this, mRepository, object : LikeCallback {
             override fun onLike(id: String, isLike: Boolean, isAnim: Boolean): Boolean {
-                PostTracker.getInstance().trackClick(postType(), presenter.getPostId(), "5")
+                AnalyticsTracker.getInstance().trackCommunityContentPageClick(postType(), presenter.getPostId(), "5")
                 // Returning false tells LikeHelper to reject the toggle. Nothing local is changed
                 // when the author has blocked the user.
                 if (RelationshipUtils.isBlocked(b.authorUserInfo?.blackRelationship ?: 0)) {
@@ -1653,7 +1655,7 @@ class PostDetailActivity : BaseCameraPermissionActivity(), PostView, OnLazyClick
     }
 
     private fun setUpdatedLike(isLike: Boolean, isAnim: Boolean) {
-        binding.bottomBar.likeView.setLike(isLike, isAnim, LikeIndex.LIKE_DETAIL)
+        binding.bottomBar.likeView.setLikeState(isLike, isAnim, LikeIndex.LIKE_DETAIL)
     }
 
     fun setCountText(textView: AppCompatTextView?, number: Int, defaultId: Int) {
@@ -1688,7 +1690,7 @@ class PostDetailActivity : BaseCameraPermissionActivity(), PostView, OnLazyClick
         }
 
         private fun onProductClick(it: View) {
-            PostTracker.getInstance().trackClick(postType(), presenter.getPostId(), "12")
+            AnalyticsTracker.getInstance().trackCommunityContentPageClick(postType(), presenter.getPostId(), "12")
             AppRouter.openWeb(
                 this@PostDetailActivity, "",
                 ApiUrlConfig.getProductDetailUrl(AppConfig.isDomestic, presenter.getPostInfo()?.gcodeInfo?.firstOrNull()?.productId),
