@@ -144,7 +144,7 @@ class ModelChooser {
             }
         } catch (e: Exception) {
             // The exception is wrapped so one message can be both shown and logged.
-            val te = RetrofitThrowable.from(e).also {
+            val te = RetrofitThrowable.transferThrowable(e).also {
                 ToastUtils.showMsg(it.message)
             }
             LogUtils.e(te.message)
@@ -199,7 +199,7 @@ class ModelChooser {
                 null
             }
         } catch (e: Exception) {
-            val te = RetrofitThrowable.from(e).also {
+            val te = RetrofitThrowable.transferThrowable(e).also {
                 ToastUtils.showMsg(it.message)
             }
             LogUtils.e(te.message)

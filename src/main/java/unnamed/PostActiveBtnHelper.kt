@@ -155,7 +155,7 @@ class PostActiveBtnHelper(
     fun joinActivity() {
         activeInfo?.apply {
             loading?.invoke()
-            constraintSet.joinActivity(this, object : ResultCallback<Boolean> {
+            constraintSet.submitActivity(this, object : ResultCallback<Boolean> {
                 override fun onError(code: Int, msg: String?, throwable: Throwable?) {
                     hideLoading?.invoke()
                     toast?.invoke(msg ?: com.rentetia.libnet.R.string.error_text_connect)
@@ -206,7 +206,7 @@ class PostActiveBtnHelper(
      * Active means info is present and isEnd is exactly false.
      */
     fun isActive(): Boolean {
-        return activeInfo != null && activeInfo?.isEnd == false
+        return activeInfo != null && activeInfo?.isEnd() == false
     }
 
     override fun onDestroy(owner: LifecycleOwner) {

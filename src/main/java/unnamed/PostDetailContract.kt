@@ -31,7 +31,7 @@ interface PostDetailContract : BaseView2 {
     fun isFollowed(): Boolean
 
     /** 获取帖子ID */
-    fun getPostId(): String?
+    fun getPostId(): String
 
     /** 刷新 */
     fun refresh()

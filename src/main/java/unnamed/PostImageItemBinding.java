@@ -20,7 +20,7 @@ public class PostImageItemBinding extends ViewDataBinding {
     sViewsWithIds.put(R.id.imageIv, 2);
   }
   public final android.widget.ImageView gifTagIv;
-  public final android.widget.ImageView imageIv;
+  public final com.qmuiteam.qmui.widget.QMUIRadiusImageView2 imageIv;
 
   public PostImageItemBinding(DataBindingComponent bindingComponent, View root) {
     this(bindingComponent, root, mapBindings(bindingComponent, root, 3, null, sViewsWithIds));
@@ -29,7 +29,7 @@ public class PostImageItemBinding extends ViewDataBinding {
   public PostImageItemBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
     super(bindingComponent, root, 0);
     this.gifTagIv = (android.widget.ImageView) bindings[1];
-    this.imageIv = (android.widget.ImageView) bindings[2];
+    this.imageIv = (com.qmuiteam.qmui.widget.QMUIRadiusImageView2) bindings[2];
     setRootTag(root);
   }
 

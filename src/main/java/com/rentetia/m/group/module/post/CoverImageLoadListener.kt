@@ -7,8 +7,8 @@ import com.bumptech.glide.load.engine.GlideException
 import com.rentetia.baselibrary.R
 import com.rentetia.baselibrary.model.bean.VideoInfoBean
 import com.bumptech.glide.request.target.Target
-import unnamed.ImageLoadListener
-import unnamed.PostDetailBinding
+import com.bumptech.glide.request.RequestListener
+import unnamed.PostImageItemBinding
 
 /**
  * 处理图片加载成功或失败
@@ -18,11 +18,11 @@ import unnamed.PostDetailBinding
  * @param fullWidth 内容铺满宽度
  */
 class CoverImageLoadListener(
-    private val binding: PostDetailBinding,
+    private val binding: PostImageItemBinding,
     private val bean: VideoInfoBean,
     private val width: Int,
     private val fullWidth: Int
-): ImageLoadListener<Drawable> {
+): RequestListener<Drawable> {
 
     override fun onResourceReady(
         resource: Drawable,
@@ -41,8 +41,8 @@ class CoverImageLoadListener(
         // 图片宽度不小于内容区域宽度时按铺满宽度显示，高度按图片比例计算
         val realWidth = if (resourceWidth >= width) fullWidth else width
         val targetHeight = (realWidth / ratio).toInt()
-        binding.coverIv.layoutParams.width = realWidth
-        binding.coverIv.layoutParams.height = targetHeight
+        binding.imageIv.layoutParams.width = realWidth
+        binding.imageIv.layoutParams.height = targetHeight
         // Returning false leaves the image display to the normal Glide flow after the sizes are
         // set.
         return false
@@ -55,8 +55,8 @@ class CoverImageLoadListener(
         isFirstResource: Boolean
     ): Boolean {
         // The fallback background is cropped to fill whatever size coverIv already has.
-        binding.coverIv.scaleType = ImageView.ScaleType.CENTER_CROP
-        binding.coverIv.setImageResource(R.drawable.bg_post_default)
+        binding.imageIv.scaleType = ImageView.ScaleType.CENTER_CROP
+        binding.imageIv.setImageResource(R.drawable.bg_post_default)
         // Returning true marks the failure as handled here, so the default background stays.
         return true
     }

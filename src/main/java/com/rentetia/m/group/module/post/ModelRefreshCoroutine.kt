@@ -16,7 +16,7 @@ class ModelRefreshCoroutine(
         // Any non-null result counts as success. A null result leaves the presenter's model
         // untouched.
         if (result != null) {
-            activity.presenter.updateModel(model)
+            activity.presenter.onMemberUpdated(model)
         }
     }
 }

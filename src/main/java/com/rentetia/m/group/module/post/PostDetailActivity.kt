@@ -96,14 +96,14 @@ import unnamed.LoginManager
 import unnamed.MGroupActivityPostDetailBinding
 import unnamed.OnLazyClickListener
 import unnamed.OnMediaClickListener
-import unnamed.PostActiveHelper
+import unnamed.PostActiveBtnHelper
 import unnamed.PostDetailContract
 import unnamed.PostDetailPresenter
 import unnamed.PostView
 import unnamed.PostImageItemBinding
 import unnamed.PostMenu
 import unnamed.PostMenuHelper
-import unnamed.PostModelHelper
+import unnamed.ModelChooser
 import unnamed.CircleRepository
 import unnamed.PostShareHelper
 import unnamed.AnalyticsTracker
@@ -186,15 +186,15 @@ class PostDetailActivity : BaseCameraPermissionActivity(), PostView, OnLazyClick
     }
 
     //活动
-    val activeHelper: PostActiveHelper by lazy {
-        val helper = PostActiveHelper(this, binding.postActiveFl)
-        helper.setOnShowLoading {
+    val activeHelper: PostActiveBtnHelper by lazy {
+        val helper = PostActiveBtnHelper(this, binding.postActiveFl)
+        helper.loading = {
             showLoading()
         }
-        helper.setOnHideLoading {
+        helper.hideLoading = {
             hideLoading()
         }
-        helper.setOnMessage {
+        helper.toast = {
             showMessage(it)
         }
         helper
@@ -232,7 +232,7 @@ class PostDetailActivity : BaseCameraPermissionActivity(), PostView, OnLazyClick
      */
     private var directoryHeight = -1
     private var mPostHelper: SharePosterHelper<PostInfoBean>? = null
-    val detailHelper: PostModelHelper by lazy { PostModelHelper() }
+    val detailHelper: ModelChooser by lazy { ModelChooser() }
 
     private var mSharePanel: SharePanelHelper? = null
     private var mLoadingDialog: LoadingDialog? = null
@@ -377,13 +377,13 @@ class PostDetailActivity : BaseCameraPermissionActivity(), PostView, OnLazyClick
         return ClipboardUtils.formatCount(s)
     }
 
-    private fun onPrintFileClick(bean: PrintFileOutInfoBean<*>, view: View) {
+    private fun onPrintFileClick(bean: PrintFileOutInfoBean<SimpleUserInfo>, view: View) {
         // With zero or one print record, this acts on that file directly and needs a login first.
         // With more records, it opens the record list sheet for this post.
         if (bean.printRecordCount <= 1) {
             if (!LoginManager.checkLogin(this, 3)) return
             // The check runs in lifecycleScope, so it is cancelled when the activity is destroyed.
-            lifecycleScope.launch(block = PrintFileCheckCoroutine(bean, this))
+            lifecycleScope.launch { PrintFileCheckCoroutine(bean, this@PostDetailActivity).execute() }
             EventTracker.trackSliceEvent("model_slice_file_click", "4", "3", null, "0")
         } else {
             DRouter.build("/slice/record/gcodeList").putExtra("blogId", presenter.getPostId())
@@ -410,7 +410,7 @@ class PostDetailActivity : BaseCameraPermissionActivity(), PostView, OnLazyClick
     }
 
     private fun onPostScrolled(v: NestedScrollView?, scrollX: Int, scrollY: Int, oldScrollX: Int, oldScrollY: Int) {
-        activeHelper.onScroll()
+        activeHelper.tryStartJoinAnim()
         val bean = presenter.getPostInfo()
         // For mediaType 4, the author header moves into the title bar once the scroll passes
         // webUser's top plus 44 dp, and moves back into the page above that point.
@@ -530,9 +530,9 @@ class PostDetailActivity : BaseCameraPermissionActivity(), PostView, OnLazyClick
                     AnalyticsTracker.getInstance().trackCommunityContentPageClick(postType(), presenter.getPostId(), "13")
                     // The model is only refreshed after a model is chosen and the unbind is
                     // confirmed.
-                    detailHelper.chooseModel(this@PostDetailActivity) { bean ->
-                        detailHelper.confirmUnbind(this@PostDetailActivity) {
-                            lifecycleScope.launch(block = ModelRefreshCoroutine(this@PostDetailActivity, bean))
+                    detailHelper.pickModel(this@PostDetailActivity) { bean ->
+                        detailHelper.showLinkModelDialog(this@PostDetailActivity) {
+                            lifecycleScope.launch { ModelRefreshCoroutine(this@PostDetailActivity, bean).execute() }
                         }
                     }
                 }
@@ -545,7 +545,7 @@ class PostDetailActivity : BaseCameraPermissionActivity(), PostView, OnLazyClick
                 override fun onEditModel() {
                     AnalyticsTracker.getInstance().trackCommunityContentPageClick(postType(), presenter.getPostId(), "14")
                     val modelGroup = presenter.getPostDetail()?.modelGroup
-                    detailHelper.editModel(
+                    detailHelper.chooseModel(
                         this@PostDetailActivity,
                         presenter.getPostId(),
                         modelGroup?.id,
@@ -650,7 +650,7 @@ class PostDetailActivity : BaseCameraPermissionActivity(), PostView, OnLazyClick
         itemBinding.imageIv.singleClick {
             previewImages(0, arrayListOf(media))
         }
-        if (media.isGif) {
+        if (media.isGif()) {
             itemBinding.gifTagIv.visibility = View.VISIBLE
             // GIFs are registered under the container's hashCode so they can be played or stopped
             // as a group.
@@ -693,7 +693,7 @@ class PostDetailActivity : BaseCameraPermissionActivity(), PostView, OnLazyClick
                 com.rentetia.baselibrary.R.drawable.bg_post_default,
                 listener = CoverSizeCallback(mediaList, index)
             )
-            if (mediaList[index].isGif) {
+            if (mediaList[index].isGif()) {
                 itemBinding.gifTagIv.visibility = View.VISIBLE
                 GifLoader.getInstance().addGif(
                     p.hashCode(),
@@ -880,7 +880,7 @@ class PostDetailActivity : BaseCameraPermissionActivity(), PostView, OnLazyClick
             // first.
             lifecycleScope.launch {
                 delay(500L)
-                detailHelper.showEditHint(binding.editHintLayout)
+                detailHelper.showModelMenu(binding.editHintLayout)
             }
         }
     }
@@ -1083,7 +1083,7 @@ class PostDetailActivity : BaseCameraPermissionActivity(), PostView, OnLazyClick
     //endregion
 
     override fun showActiveInfo(acInfo: ActiveInfoBean) {
-        activeHelper.showActive(acInfo)
+        activeHelper.bindActiveInfo(acInfo)
     }
 
     override fun showLocation(locationInfoBean: EditPostLocationInfoBean?) {
@@ -1417,7 +1417,7 @@ class PostDetailActivity : BaseCameraPermissionActivity(), PostView, OnLazyClick
             setItemClick {
                 onModelClick(modelInfo)
             }
-            bindData(modelInfo.name, modelInfo.thumbnail)
+            bindModel(modelInfo.name, modelInfo.getThumbnail())
         }
         val key = presenter.getPostDetail() ?: return
         // Exposure is reported only when the post's model comes from the model group alone,
@@ -1727,8 +1727,8 @@ class PostDetailActivity : BaseCameraPermissionActivity(), PostView, OnLazyClick
             when (postInfo) {
                 is SimplePostInfo -> activity.putExtra("postInfo", postInfo)
                 is PostDetailInfo -> activity.putExtra("postInfo", postInfo as Serializable)
-                is PostInfoBean -> activity.putExtra("postInfo", SimplePostInfo(id = postInfo.id))
-                is String -> activity.putExtra("postInfo", SimplePostInfo(id = postInfo))
+                is PostInfoBean -> activity.putExtra("postInfo", SimplePostInfo<SimpleUserInfo>(id = postInfo.id))
+                is String -> activity.putExtra("postInfo", SimplePostInfo<SimpleUserInfo>(id = postInfo))
                 else -> return
             }
             showEditHint?.let {

@@ -26,7 +26,7 @@ class PrintFileCheckCoroutine(
         val result = printService?.checkModelBuy(fileOutInfo.gcodeId)
         if (result != null && result.code == 0 && result.result != null) {
             // When this check is true, the method returns without navigating and without a toast.
-            if (activity.supportFragmentManager.X0()) {
+            if (activity.supportFragmentManager.isStateSaved) {
                 return
             }
             val body = result.result!!
