@@ -86,7 +86,6 @@ import unnamed.GroupRouter
 import unnamed.IconSpan
 import unnamed.PicturePreviewLauncher
 import unnamed.ImageSizeConfig
-import unnamed.LikeCallback
 import unnamed.LikeHelper
 import unnamed.AtUserSpan
 import unnamed.CommentTextFormatter
@@ -1629,7 +1628,7 @@ class PostDetailActivity : BaseCameraPermissionActivity(), PostView, OnLazyClick
     fun bindLike(b: PostInfoBean) {
         binding.bottomBar.likeView.setLikeState(b.isLike)
         setLikeColor(b.isLike)
-        LikeHelper(binding.bottomBar.likeLayout, b.id, b.isLike, this, mRepository, object : LikeCallback {
+        LikeHelper(binding.bottomBar.likeLayout, b.id, b.isLike, this, mRepository, object : LikeHelper.OnLikeListener {
             override fun onLike(id: String, isLike: Boolean, isAnim: Boolean): Boolean {
                 AnalyticsTracker.getInstance().trackCommunityContentPageClick(postType(), presenter.getPostId(), "5")
                 // Returning false tells LikeHelper to reject the toggle. Nothing local is changed

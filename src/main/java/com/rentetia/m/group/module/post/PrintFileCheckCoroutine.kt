@@ -47,7 +47,7 @@ class PrintFileCheckCoroutine(
                 )
             } else {
                 // 模型未购买，跳转购买页面购买模型
-                val modelInfo = SimpleModelInfo<SimpleUserInfo>(modelGroupId = body.modelGroupId)
+                val modelInfo = SimpleModelInfo<SimpleUserInfo>(id = body.modelGroupId, groupId = body.modelGroupId)
                 val arguments = Bundle()
                 arguments.putSerializable("group", modelInfo)
                 // The purchase route only needs the model group id from the check result.
