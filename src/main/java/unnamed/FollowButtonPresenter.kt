@@ -109,7 +109,7 @@ class FollowButtonPresenter(
             authorInfo?.avatarUrl,
             com.rentetia.baselibrary.R.mipmap.icon_avatar_default,
             authorInfo?.level ?: 1,
-            info.isOfficialIdentity
+            info.isOfficialIdentity()
         )
         updateMemberIcon(authorInfo)
         // INVISIBLE keeps the button's space, so the name does not shift when viewing one's own
@@ -123,9 +123,9 @@ class FollowButtonPresenter(
     ) {
         titleDelegate.titleBarLine.visibility = if (isAdd) View.GONE else View.VISIBLE
         binding.leftSpace.layoutParams.width =
-            DensityUtils2.dp2px(if (isAdd) 12f else 45f)
+            DensityUtils.dp2px(if (isAdd) 12f else 45f)
         binding.rightSpace.layoutParams.width =
-            DensityUtils2.dp2px(if (isAdd) 12f else 10f)
+            DensityUtils.dp2px(if (isAdd) 12f else 10f)
     }
 
     fun setFollowVisibility(visible: Int) {
@@ -167,7 +167,7 @@ class FollowButtonPresenter(
         EventBus.getDefault().unregister(this)
     }
 
-    private fun onFollowClick(v: ConstraintLayout) = requestFollow()
+    private fun onFollowClick(v: View) = requestFollow()
 
     fun requestFollow() {
         if (LoginManager.ensureLoggedIn(context, 3)) {
@@ -180,15 +180,15 @@ class FollowButtonPresenter(
 
     fun updateMemberIcon(userInfo: SimpleUserInfo?) {
         val icon = userInfo?.memberIcon
-        if (userInfo?.isVip == true && !icon.isNullOrEmpty()) {
+        if (userInfo?.isVip() == true && !icon.isNullOrEmpty()) {
             // A null or non-positive ratio falls back to a fixed 46dp width. Otherwise width =
             // height × ratio, e.g. 42px × 2.5 = 105px.
             val ratio = userInfo.memberIconRatio ?: 0.0
-            val height = DensityUtils2.dp2px(14f)
+            val height = DensityUtils.dp2px(14f)
             val width = if (ratio > 0) {
                 (height * ratio).toInt()
             } else {
-                DensityUtils2.dp2px(46f)
+                DensityUtils.dp2px(46f)
             }
             binding.memberIconIv.layoutParams =
                 binding.memberIconIv.layoutParams.apply {
@@ -218,7 +218,7 @@ class FollowButtonPresenter(
         )
         binding.ivOfficialUser.visibility =
             if (isOfficialIdentity) View.VISIBLE else View.GONE
-        binding.levelView.setLevel(level)
+        binding.levelView.showLevel(level)
         // The tag is set before showBorder so it is already on the view when the load starts.
         binding.avatarIv.setTag(
             R.id.load_image_size,
@@ -227,7 +227,7 @@ class FollowButtonPresenter(
         ImageLoader.showBorder(
             avatarUrl,
             binding.avatarIv,
-            defaultIconRes = default
+            placeHolder = default
         )
     }
 

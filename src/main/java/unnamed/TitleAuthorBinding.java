@@ -32,8 +32,8 @@ public class TitleAuthorBinding extends ViewDataBinding {
   public final android.widget.FrameLayout followLayout;
   public final android.widget.ImageView ivOfficialUser;
   public final android.view.View leftSpace;
-  public final android.view.View levelView;
-  public final android.view.View loadingView;
+  public final com.rentetia.baselibrary.weight.UserLevelView levelView;
+  public final com.qmuiteam.qmui.widget.QMUILoadingView loadingView;
   public final android.widget.ImageView memberIconIv;
   public final android.widget.TextView nameTv;
   public final android.view.View rightSpace;
@@ -49,8 +49,8 @@ public class TitleAuthorBinding extends ViewDataBinding {
     this.followLayout = (android.widget.FrameLayout) bindings[3];
     this.ivOfficialUser = (android.widget.ImageView) bindings[4];
     this.leftSpace = (android.view.View) bindings[5];
-    this.levelView = (android.view.View) bindings[6];
-    this.loadingView = (android.view.View) bindings[7];
+    this.levelView = (com.rentetia.baselibrary.weight.UserLevelView) bindings[6];
+    this.loadingView = (com.qmuiteam.qmui.widget.QMUILoadingView) bindings[7];
     this.memberIconIv = (android.widget.ImageView) bindings[8];
     this.nameTv = (android.widget.TextView) bindings[9];
     this.rightSpace = (android.view.View) bindings[10];

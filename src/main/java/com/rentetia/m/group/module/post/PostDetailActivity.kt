@@ -71,7 +71,7 @@ import org.json.JSONException
 import org.json.JSONObject
 import unnamed.AppConfig
 import unnamed.AppRouter
-import unnamed.AuthorTitleView
+import unnamed.FollowButtonPresenter
 import unnamed.BaseShareHelper
 import unnamed.CollectAnimHelper
 import unnamed.ClipboardUtils
@@ -100,8 +100,8 @@ import unnamed.PostDetailContract
 import unnamed.PostDetailPresenter
 import unnamed.PostView
 import unnamed.PostImageItemBinding
-import unnamed.PostMenu
-import unnamed.PostMenuHelper
+import unnamed.ShareCallback3
+import unnamed.SharePayloadProvider
 import unnamed.ModelChooser
 import unnamed.CircleRepository
 import unnamed.PostShareHelper
@@ -110,7 +110,7 @@ import unnamed.SliceCardBinder
 import unnamed.RelationshipUtils
 import com.didi.drouter.api.DRouter
 import unnamed.ScreenUtils
-import unnamed.SharePanelHelper
+import unnamed.PostActionPresenter
 import unnamed.SharePosterHelper
 import unnamed.ShareResultHandler
 import unnamed.ShotMonitor
@@ -200,9 +200,9 @@ class PostDetailActivity : BaseCameraPermissionActivity(), PostView, OnLazyClick
     }
 
     override lateinit var presenter: PostDetailContract
-    private var menuHelper: PostMenu? = null
+    private var menuHelper: ShareCallback3? = null
     private var commentHelper: PostDetailCommentController? = null
-    private var userInfoDialog: AuthorTitleView? = null
+    private var userInfoDialog: FollowButtonPresenter? = null
     /**
      * Net number of like toggles in this session. 0 means the like state ended where it started.
      */
@@ -233,7 +233,7 @@ class PostDetailActivity : BaseCameraPermissionActivity(), PostView, OnLazyClick
     private var mPostHelper: SharePosterHelper<PostInfoBean>? = null
     val detailHelper: ModelChooser by lazy { ModelChooser() }
 
-    private var mSharePanel: SharePanelHelper? = null
+    private var mSharePanel: PostActionPresenter? = null
     private var mLoadingDialog: LoadingDialog? = null
     private var stateView: StateViewHolder? = null
     private val countdownHelper = DelayTimer()
@@ -486,7 +486,7 @@ class PostDetailActivity : BaseCameraPermissionActivity(), PostView, OnLazyClick
 
     fun showPostMenu(postInfo: PostInfoBean, isMenu: Boolean) {
         // isMenu is false when the sheet is opened from the share icon.
-        menuHelper?.show(postInfo, ShareResultCallback(isMenu, this))
+        menuHelper?.share(postInfo, ShareResultCallback(isMenu, this))
     }
 
     fun previewImages(index: Int, list: List<VideoInfoBean>) {
@@ -497,35 +497,28 @@ class PostDetailActivity : BaseCameraPermissionActivity(), PostView, OnLazyClick
         PicturePreviewLauncher.openPreview(index, imgList, this, canDownload = true)
     }
 
-    private fun getSharePanel(): SharePanelHelper? {
+    fun getSharePanel(): PostActionPresenter? {
         // Built once, tied to the lifecycle, and shares the screen's loading dialog.
         if (mSharePanel == null) {
-            val panel = SharePanelHelper(mRepository, this)
+            val panel = PostActionPresenter(mRepository, this)
             addLifecycleObserver(panel)
             panel.setLoadingDialog(getLoadingDialog())
             mSharePanel = panel
-            panel.setCallback(object : SharePanelHelper.Callback {
-                override fun onShared(mId: String) {
-                    presenter.getPostInfo()?.let {
-                        // Counted locally. isShared makes finish report the change.
-                        it.sharedNumber = it.sharedNumber + 1
-                    }
-                    isShared = true
-                }
-
-                override fun onCancel() {
-                }
-
-                override fun onPoster(share: ShareParamBean, postInfoBean: PostInfoBean?) {
+            panel.setListener(object : PostActionPresenter.ActionListener {
+                override fun onViewPost(shareParamBean: ShareParamBean?, postInfo: PostInfoBean?) {
+                    val share = shareParamBean ?: return
                     presenter.getPostInfo()?.let {
                         getPostHelper()?.sharePoster(share, it)
                     }
                 }
 
-                override fun onCircleShare(circleId: String) {
+                override fun onPostHidden(postId: String?) {
                 }
 
-                override fun onSelectModel() {
+                override fun onRemovedFromCircle(postId: String?) {
+                }
+
+                override fun onAboutTagRequested() {
                     AnalyticsTracker.getInstance().trackCommunityContentPageClick(postType(), presenter.getPostId(), "13")
                     // The model is only refreshed after a model is chosen and the unbind is
                     // confirmed.
@@ -536,12 +529,12 @@ class PostDetailActivity : BaseCameraPermissionActivity(), PostView, OnLazyClick
                     }
                 }
 
-                override fun onDeleted(mId: String) {
+                override fun onPostDeleted(postId: String?) {
                     isDeleted = true
                     finish()
                 }
 
-                override fun onEditModel() {
+                override fun onSecondaryAction() {
                     AnalyticsTracker.getInstance().trackCommunityContentPageClick(postType(), presenter.getPostId(), "14")
                     val modelGroup = presenter.getPostDetail()?.modelGroup
                     detailHelper.chooseModel(
@@ -767,11 +760,11 @@ class PostDetailActivity : BaseCameraPermissionActivity(), PostView, OnLazyClick
         binding.bottomBar.root.visibility = visible
         binding.refreshLayout.visibility = visible
         getTitleBar()?.run {
-            getMenuView().visibility = visible
+            rightBtnIv.visibility = visible
             // The right-hand text view is shown exactly when the content is hidden, that is during
             // loading and on error.
-            getRightTextView().visibility = if (visible == View.VISIBLE) View.GONE else View.VISIBLE
-            getUserContainer().visibility = visible
+            rightBtnTv.visibility = if (visible == View.VISIBLE) View.GONE else View.VISIBLE
+            contentLayout.visibility = visible
         }
         // Setting the listener replaces the previous one, so repeated calls do not stack
         // listeners.
@@ -789,8 +782,8 @@ class PostDetailActivity : BaseCameraPermissionActivity(), PostView, OnLazyClick
 
     fun attachWebView() {
         // Expects the title bar to exist. A null user container fails the cast.
-        val multipleStatusView = getTitleBar()?.getUserContainer() as ViewGroup
-        val view = userInfoDialog?.getTitleBinding()?.root
+        val multipleStatusView = getTitleBar()?.contentLayout as ViewGroup
+        val view = userInfoDialog?.binding?.root
         // Moves the header only if it is currently in the title bar, so repeated scroll events
         // cause no extra moves.
         if (view != null && multipleStatusView.indexOfChild(view) != -1) {
@@ -801,8 +794,8 @@ class PostDetailActivity : BaseCameraPermissionActivity(), PostView, OnLazyClick
     }
 
     fun showUserMenuBack() {
-        val multipleStatusView = getTitleBar()?.getUserContainer() as ViewGroup
-        val view = userInfoDialog?.getTitleBinding()?.root ?: return
+        val multipleStatusView = getTitleBar()?.contentLayout as ViewGroup
+        val view = userInfoDialog?.binding?.root ?: return
         // The inverse of attachWebView. It acts only while the header sits in webUser.
         if (binding.contentBinding.webUser.indexOfChild(view) != -1) {
             binding.contentBinding.webUser.removeView(view)
@@ -813,7 +806,7 @@ class PostDetailActivity : BaseCameraPermissionActivity(), PostView, OnLazyClick
 
     fun setDirectoryAdded(isAdd: Boolean) {
         isDirectoryAdded = isAdd
-        userInfoDialog?.setInWebHeader(isAdd)
+        userInfoDialog?.updateTitleLayout(isAdd)
     }
 
     //</editor-fold>
@@ -834,9 +827,9 @@ class PostDetailActivity : BaseCameraPermissionActivity(), PostView, OnLazyClick
         // The presenter must be started before the menu helper, the task query and tracking,
         // because all of them read the post id or post info from it.
         presenter.start()
-        val helper = PostMenuHelper(this, mRepository)
+        val helper = SharePayloadProvider(this, mRepository)
         menuHelper = helper
-        helper.init()
+        helper.onDismiss()
         eventHelper?.queryTaskInfo(58, presenter.getPostId()) {
             showStayTask(it)
         }
@@ -855,9 +848,9 @@ class PostDetailActivity : BaseCameraPermissionActivity(), PostView, OnLazyClick
         // setupTitleBar must come first, because getTitleBar is dereferenced with !! right after
         // it.
         val titleBar = getTitleBar()!!
-        titleBar.setBackEnable(true)
-        titleBar.getRightTextView().visibility = View.INVISIBLE
-        titleBar.getRightTextView().setText(com.rentetia.baselibrary.R.string.text_new_content)
+        titleBar.setLeftClickListener { finish() }
+        titleBar.rightBtnTv.visibility = View.INVISIBLE
+        titleBar.rightBtnTv.setText(com.rentetia.baselibrary.R.string.text_new_content)
         binding.bottomBar.replyHintTv.setHint(com.rentetia.baselibrary.R.string.tip_say_something)
         initRefresh()
         // Content stays hidden until showContent. showError keeps it hidden.
@@ -1328,7 +1321,7 @@ class PostDetailActivity : BaseCameraPermissionActivity(), PostView, OnLazyClick
         // The header view is built once and registered for lifecycle events. Later calls only
         // rebind the user.
         if (userInfoDialog == null) {
-            val titleView = AuthorTitleView(
+            val titleView = FollowButtonPresenter(
                 getTitleBar()!!,
                 false,
                 userInfo,
@@ -1336,12 +1329,10 @@ class PostDetailActivity : BaseCameraPermissionActivity(), PostView, OnLazyClick
                 presenter.getPostId()
             )
             addLifecycleObserver(titleView)
-            titleView.getFloatBinding().userLayout.setOnClickListener(this)
-            titleView.getTitleBinding().userLayout.setOnClickListener(this)
-            titleView.getFloatBinding().followTv.setOnClickListener(this)
+            titleView.binding.root.setOnClickListener(this)
             userInfoDialog = titleView
         }
-        val titleBarHeight = getTitleBar()?.getBarView()?.height ?: 0
+        val titleBarHeight = getTitleBar()?.rootView?.height ?: 0
         // titleSpace is only sized once the title bar has been laid out, which is when its height
         // is above 0. For mediaType 4, the author header starts inside the page.
         if (titleBarHeight > 0) {
@@ -1352,13 +1343,13 @@ class PostDetailActivity : BaseCameraPermissionActivity(), PostView, OnLazyClick
             }
         }
         userInfoDialog?.run {
-            setOnFollowListener(FollowResultCallback(userInfo, this@PostDetailActivity))
-            bindUser(userInfo, isMine)
+            listener = FollowResultCallback(userInfo, this@PostDetailActivity)
+            bind(userInfo, isMine)
         }
         val followed = RelationshipUtils.isFollowed(userInfo.relationship)
         // The follow button is hidden once the user already follows the author.
-        userInfoDialog?.setFollowVisible(!followed)
-        userInfoDialog?.setFollowed(followed)
+        userInfoDialog?.setFollowVisibility(if (followed) View.GONE else View.VISIBLE)
+        userInfoDialog?.updateFollowButton(followed)
     }
 
     override fun showAnthology(info: PostInfoBean) {

@@ -19,10 +19,10 @@ class ShareResultCallback(
         // model group gives [10, 0, 6, 1, 7, 5].
         val typeList = arrayListOf(0, 6, 1)
         if (isEditable) {
-            if (activity.presenter.isSelf()) {
+            if (activity.presenter.isFollowed()) {
                 typeList.add(7)
                 val modelInfo: PostInfoBean? = activity.presenter.getPostInfo()
-                if (modelInfo?.mediaType != 4 && activity.presenter.getContentInfo().modelGroup == null) {
+                if (modelInfo?.mediaType != 4 && activity.presenter.getPostDetail()?.modelGroup == null) {
                     typeList.add(0, 10)
                 }
                 typeList.add(5)
@@ -32,9 +32,9 @@ class ShareResultCallback(
         }
         // Post info is handed over before updatePost, and only when it exists.
         activity.presenter.getPostInfo()?.let {
-            activity.detailPresenter?.setPostInfo(it)
+            activity.getSharePanel()?.setPostInfo(it)
         }
         // t must be non-null here, or the !! throws.
-        activity.detailPresenter?.updatePost(activity.presenter.getPostId(), 1, typeList, t!!)
+        activity.getSharePanel()?.updatePost(activity.presenter.getPostId(), 1, typeList, t!!)
     }
 }
