@@ -5,11 +5,11 @@ import kotlin.coroutines.AbstractCoroutineContextElement
 import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.CoroutineExceptionHandler
 import unnamed.CoroutineLauncher
-import unnamed.CoroutineScopeProvider
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 
 internal class ErrorHandler(
-    private val scope: CoroutineScopeProvider,
+    private val scope: CoroutineScope,
     private val callback: (ArrayList<DirectoryInfoBean>?) -> Unit
 ) :
     AbstractCoroutineContextElement(CoroutineExceptionHandler.Key),

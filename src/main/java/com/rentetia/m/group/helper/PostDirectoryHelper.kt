@@ -22,10 +22,10 @@ import com.rentetia.m.group.model.DirectoryInfoBean
 import com.rentetia.ui.R.color
 import org.jsoup.select.Elements
 import unnamed.CoroutineLauncher
-import unnamed.CoroutineScopeProvider
+import kotlinx.coroutines.CoroutineScope
 import unnamed.DirectoryBinding
 import kotlinx.coroutines.Dispatchers
-import unnamed.HtmlParser
+import org.jsoup.Jsoup
 import unnamed.ScreenUtils2
 import unnamed.clickWithTrigger
 
@@ -281,7 +281,7 @@ class PostDirectoryHelper(
          * and delivers it on the main thread; null when there is none or parsing fails.
          */
         @JvmStatic
-        fun parse(scope: CoroutineScopeProvider,
+        fun parse(scope: CoroutineScope,
                   content: String,
                   callback: (ArrayList<DirectoryInfoBean>?) -> Unit){
             // Empty content reports null right away on the caller's thread, without launching.
@@ -292,15 +292,15 @@ class PostDirectoryHelper(
             // Any exception in this block reaches ErrorHandler, which reports null on the main
             // thread.
             CoroutineLauncher.launch(scope, Dispatchers.IO + ErrorHandler(scope, callback)) {
-                val document = HtmlParser.parse(content)
-                val mceToc = document.R0("mce-toc")
+                val document = Jsoup.parse(content)
+                val mceToc = document.getElementsByClass("mce-toc")
                 if(mceToc.isEmpty()){
                     CoroutineLauncher.withContext(Dispatchers.Main) {
                         callback(null)
                     }
                     return@launch
                 }
-                val uls = mceToc[0].q1("ul") ?: run {
+                val uls = mceToc[0].selectFirst("ul") ?: run {
                     CoroutineLauncher.withContext(Dispatchers.Main) {
                         callback(null)
                     }
@@ -309,7 +309,7 @@ class PostDirectoryHelper(
 
                 val dirs = arrayListOf<DirectoryInfoBean>()
                 // Numbering starts at level 1, position 1.
-                parseList(dirs,uls.G0()!!,1,1)
+                parseList(dirs,uls.children(),1,1)
                 CoroutineLauncher.withContext(Dispatchers.Main) {
                     callback(dirs)
                 }
@@ -327,9 +327,9 @@ class PostDirectoryHelper(
             var pos = curPos
             lis.forEach {
                 // Only "a" elements add an entry and advance the number.
-                if (it.u1() == "a") {
+                if (it.tagName() == "a") {
                     val name = it.text()
-                    val href = it.j().get("href")
+                    val href = it.attributes().get("href")
                     dirs.add(DirectoryInfoBean(pos, curLevel, name, href))
                     pos++
                 } else {
@@ -337,7 +337,7 @@ class PostDirectoryHelper(
                     // Shadows the parameter. It is only the start number handed to the recursive
                     // call.
                     var curPos = pos
-                    val isUl = it.u1() == "ul"
+                    val isUl = it.tagName() == "ul"
                     if (isUl) {
                         nextLevel++
                         curPos = 1
@@ -349,7 +349,7 @@ class PostDirectoryHelper(
                     // 1 and 2 with a nested list between them give nested links 1, 2, and the next
                     // level-1 link gets 3.
                     if (nextLevel <= 2) { //最多2级
-                        val cPos = parseList(dirs, it.G0()!!, nextLevel, curPos)
+                        val cPos = parseList(dirs, it.children(), nextLevel, curPos)
                         if (!isUl) {
                             pos = cPos
                         }

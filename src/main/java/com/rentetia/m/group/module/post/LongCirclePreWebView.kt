@@ -23,7 +23,6 @@ import unnamed.JumpRouter
 import unnamed.LanguageHelper
 import unnamed.PicturePreviewLauncher
 import unnamed.RouteNavigator
-import java.net.URLEncoder
 
 @SuppressLint("SetJavaScriptEnabled", "JavascriptInterface")
 class LongCirclePreWebView : WebView {
@@ -190,11 +189,7 @@ class LongCirclePreWebView : WebView {
                     val currIdx = json.get("currIdx").asInt
                     val urls =
                         json.get("urls").asJsonArray.map { it.asString }
-                    PicturePreviewLauncher.openPreview(
-                        currentIndex = currIdx,
-                        urls = urls,
-                        context = context
-                    )
+                    PicturePreviewLauncher.openPreview(currIdx, urls, context)
                 }
             }
         }
@@ -245,7 +240,7 @@ class LongCirclePreWebView : WebView {
                         json.get("linkType").asString.toInt(),
                         jsonObject.toString(),
                         -1,
-                        source = "2"
+                        fromType = "2"
                     )
                 }
             }

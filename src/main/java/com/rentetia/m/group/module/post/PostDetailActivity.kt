@@ -292,7 +292,7 @@ class PostDetailActivity : BaseCameraPermissionActivity(), PostView, OnLazyClick
     }
 
     private fun scrollToDirectoryLink(href: String) {
-        webView?.getAnchorTop(href) { h ->
+        webView?.getContentHeight(href) { h ->
             scrollToHeading(href, h)
         }
     }
@@ -318,7 +318,7 @@ class PostDetailActivity : BaseCameraPermissionActivity(), PostView, OnLazyClick
         // Turns the current scroll position back into web view dp. It removes the title height and
         // then the same 79 dp offset that scrollToHeading adds, so the heading found matches what
         // the user sees.
-        webView?.findHeading(DensityUtils.px2dp(binding.scrollView.scrollY.toFloat() - directoryHeight) - 79) {
+        webView?.getContentTitle(DensityUtils.px2dp(binding.scrollView.scrollY.toFloat() - directoryHeight) - 79) {
             scrollToAnchor(it)
         }
     }
@@ -331,12 +331,12 @@ class PostDetailActivity : BaseCameraPermissionActivity(), PostView, OnLazyClick
         // The heading id can arrive wrapped in double quotes. Those are stripped, and "#" is added
         // so the value matches the directory's anchor form.
         val id = href.removePrefix("\"").removeSuffix("\"")
-        directoryHelper.selectAnchor("#$id")
+        directoryHelper.highlightHref("#$id")
     }
 
     override fun showDirectory(list: ArrayList<DirectoryInfoBean>?) {
         if (list != null && list.isNotEmpty()) {
-            directoryHelper.showDirectory(list, DensityUtils.dp2px(57f), {
+            directoryHelper.setData(list, DensityUtils.dp2px(57f), {
                 scrollToDirectoryLink(it)
             }, {
                 syncDirectoryScroll()
@@ -346,7 +346,7 @@ class PostDetailActivity : BaseCameraPermissionActivity(), PostView, OnLazyClick
         // Only an empty or null list reaches this point. directoryHelperLazy is checked so that
         // hiding an empty directory never creates the helper or touches postActiveFl for nothing.
         if (directoryHelperLazy.isInitialized()) {
-            directoryHelper.showDirectory(null)
+            directoryHelper.setData(null)
         }
     }
 
@@ -1226,15 +1226,15 @@ class PostDetailActivity : BaseCameraPermissionActivity(), PostView, OnLazyClick
                 // The same web view instance is reused. It is only added to the container once,
                 // and later calls just load new content.
                 if (webView?.parent != null) {
-                    webView?.loadContent(postInfo.content)
+                    webView?.sendInitData(postInfo.content)
                 } else {
                     binding.contentBinding.webContainer.addView(webView)
-                    webView?.loadContent(postInfo.content)
+                    webView?.sendInitData(postInfo.content)
                 }
                 binding.contentBinding.contentTv.visibility = View.GONE
                 // Headings are parsed in lifecycleScope. showDirectory is called with the result,
                 // which may be empty.
-                PostDirectoryHelper.parseDirectory(
+                PostDirectoryHelper.parse(
                     lifecycleScope,
                     postInfo.content
                 ) {
