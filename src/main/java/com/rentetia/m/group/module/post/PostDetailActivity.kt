@@ -352,7 +352,7 @@ class PostDetailActivity : BaseCameraPermissionActivity(), PostView, OnLazyClick
 
     private fun onModelClick(bean: GroupModelSimpleBean<SimpleUserInfo>) {
         AnalyticsTracker.getInstance().trackCommunityContentPageClick(postType(), presenter.getPostId(), "4")
-        GroupRouter.openModelGroup(bean.id, this, modelSelectRequestCode)
+        AppRouter.openModelDetail(this, bean.id, modelSelectRequestCode)
     }
 
     private fun onTagItemClick(hasGroup: Boolean, adapter: BaseQuickAdapter<*, *>, view: View, i: Int) {
@@ -362,7 +362,7 @@ class PostDetailActivity : BaseCameraPermissionActivity(), PostView, OnLazyClick
             // every other position is a tag.
             if (i == 0 && hasGroup) {
                 AnalyticsTracker.getInstance().trackCommunityContentPageClick(postType(), presenter.getPostId(), "3")
-                GroupRouter.openGroup(this, bean.id)
+                GroupRouter.openGroupIndex(this, bean.id)
                 return
             }
             if (canOpenTagDetail(bean.name)) {
@@ -609,8 +609,8 @@ class PostDetailActivity : BaseCameraPermissionActivity(), PostView, OnLazyClick
         params.width = maxWidth
         params.height = maxHeight
         videoView.layoutParams = params
-        videoView.setLoadBlur(true)
-        videoView.setVideo(media.video!!.defaultUrl, media.url, -1)
+        videoView.loadBlur = true
+        videoView.setCoverData(media.video!!.defaultUrl, media.url, -1)
         // Before the first onResume, the player is resumed here so the newly bound video is in the
         // active state. After that, onResume and onPause keep it in step.
         if (!hasResumed) {
@@ -618,9 +618,9 @@ class PostDetailActivity : BaseCameraPermissionActivity(), PostView, OnLazyClick
         }
         // mediaPlayTime and mediaPlay are only present when launch was given isPlaying. Without
         // them, playback starts at 0 and nothing autoplays.
-        binding.contentBinding.mediaVideoLayout.setMCurrentPlayTime(intent.getLongExtra("mediaPlayTime", 0L))
+        binding.contentBinding.mediaVideoLayout.mCurrentPlayTime = intent.getLongExtra("mediaPlayTime", 0L)
         if (intent.getBooleanExtra("mediaPlay", false)) {
-            binding.contentBinding.mediaVideoLayout.startPlay()
+            binding.contentBinding.mediaVideoLayout.startPlay(fullChange = null)
         }
     }
 
@@ -1027,7 +1027,7 @@ class PostDetailActivity : BaseCameraPermissionActivity(), PostView, OnLazyClick
             }
             R.id.authorLayout -> {
                 presenter.getPostInfo()?.authorUserInfo?.let {
-                    GroupRouter.openUserHome(this, it)
+                    GroupRouter.openUserProfile(this, it)
                 }
                 AnalyticsTracker.getInstance().trackCommunityContentPageClick(postType(), presenter.getPostId(), "1")
             }
@@ -1715,7 +1715,7 @@ class PostDetailActivity : BaseCameraPermissionActivity(), PostView, OnLazyClick
             // PostInfoBean and String are reduced to an id-only SimplePostInfo. PostDetailInfo is
             // passed whole. Any other type cancels the launch.
             when (postInfo) {
-                is SimplePostInfo -> activity.putExtra("postInfo", postInfo)
+                is SimplePostInfo<*> -> activity.putExtra("postInfo", postInfo)
                 is PostDetailInfo -> activity.putExtra("postInfo", postInfo as Serializable)
                 is PostInfoBean -> activity.putExtra("postInfo", SimplePostInfo<SimpleUserInfo>(id = postInfo.id))
                 is String -> activity.putExtra("postInfo", SimplePostInfo<SimpleUserInfo>(id = postInfo))

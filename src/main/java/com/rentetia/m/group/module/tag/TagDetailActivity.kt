@@ -54,6 +54,9 @@ class TagDetailActivity : BaseActivity() {
 
     private var labelDetail: LabelDetailBean? = null
 
+    /** The name of the tag this page shows. */
+    fun getTagName(): String? = labelDetail?.name
+
     private val actionHelper = LabelSelectViewModel()
 
     private val publishRequestCode = 515
