@@ -101,9 +101,9 @@ abstract class BaseWebViewFragment<T : WebViewController>: BaseCameraPermissionF
             // The presenter gets exactly one call per result; null means cancelled or nothing
             // chosen.
             if (list.isNotEmpty()) {
-                presenter?.onFilesSelected(list.toTypedArray())
+                getPresenter()?.onFilesSelected(list.toTypedArray())
             } else {
-                presenter?.onFilesSelected(null)
+                getPresenter()?.onFilesSelected(null)
             }
         }
 
@@ -163,9 +163,9 @@ abstract class BaseWebViewFragment<T : WebViewController>: BaseCameraPermissionF
         }
     }
 
-    abstract val webView: X5WebView
+    abstract fun getWebView(): X5WebView
 
-    abstract val presenter: T?
+    abstract fun getPresenter(): T?
 
     abstract fun getExtraHeaders(): HashMap<String, String>
 
@@ -231,9 +231,9 @@ abstract class BaseWebViewFragment<T : WebViewController>: BaseCameraPermissionF
             if (resultCode == Activity.RESULT_OK) {
                 val uris = PickerLauncher.getUriResult(data)
                 // Throws NullPointerException if RESULT_OK arrives without a Uri list.
-                presenter?.onFilesSelected(uris!!.toTypedArray())
+                getPresenter()?.onFilesSelected(uris!!.toTypedArray())
             } else {
-                presenter?.onFilesSelected(null)
+                getPresenter()?.onFilesSelected(null)
             }
         } else {
             super.onActivityResult(requestCode, resultCode, data)
@@ -255,8 +255,8 @@ abstract class BaseWebViewFragment<T : WebViewController>: BaseCameraPermissionF
     override fun onDestroyView() {
         // The presenter is destroyed before webView is taken out of its parent, so the old view
         // tree is not left holding it.
-        presenter?.destroy()
-        webView.run {
+        getPresenter()?.destroy()
+        getWebView().run {
             LogUtils.d("YYYY", "webview removeView")
             (parent as? ViewGroup)?.removeView(this)
         }
@@ -270,7 +270,7 @@ abstract class BaseWebViewFragment<T : WebViewController>: BaseCameraPermissionF
                 pendingReload = true
                 // Cookies are updated at once; the page itself reloads only once the fragment is
                 // visible.
-                presenter?.setCookie(getExtraHeaders())
+                getPresenter()?.setCookie(getExtraHeaders())
                 loadIfVisible()
             }
             else -> {
@@ -281,12 +281,12 @@ abstract class BaseWebViewFragment<T : WebViewController>: BaseCameraPermissionF
 
     override fun onPause() {
         super.onPause()
-        presenter?.pause()
+        getPresenter()?.pause()
     }
 
     override fun onResume() {
         super.onResume()
-        presenter?.resume()
+        getPresenter()?.resume()
         loadIfVisible()
     }
 

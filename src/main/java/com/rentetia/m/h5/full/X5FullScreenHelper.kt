@@ -20,7 +20,7 @@ import unnamed.StatusBarUtils
 /**
  * @description 全屏处理
  */
-internal class X5FullScreenHelper(private val activity: Activity) {
+class X5FullScreenHelper(private val activity: Activity) {
 
     private var fullScreenContainer: FrameLayout? = null
     private var customView: View? = null
@@ -159,7 +159,7 @@ internal class X5FullScreenHelper(private val activity: Activity) {
     /**
      * 创建用于全屏显示的容器
      */
-    private fun createContainerView(): View {
+    fun createContainerView(): View {
         return FrameLayout(activity).apply {
             layoutParams = ViewGroup.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT,

@@ -32,7 +32,7 @@ abstract class CircleH5BaseFragment <T : WebViewController> : BaseWebViewFragmen
             // only when the value changes.
             if (headers["__CXY_IS_WIFI_"] != isWifi.toString()) {
                 headers["__CXY_IS_WIFI_"] = isWifi.toString()
-                presenter?.setCookie(headers)
+                getPresenter()?.setCookie(headers)
             }
         }
     }

@@ -51,16 +51,16 @@ class H5WebPage(
     }
 
     private fun initWebView() {
-        getWebView().webViewClient = H5WebViewClient(jsHelper.mainHandler)
-        getWebView().webChromeClient = H5WebChromeClient(jsHelper.mainHandler)
-        getWebView().addJavascriptInterface(jsHelper.jsBridge, "CXSWGroupInterface")
+        webView.webViewClient = H5WebViewClient(jsHelper.mainHandler)
+        webView.webChromeClient = H5WebChromeClient(jsHelper.mainHandler)
+        webView.addJavascriptInterface(jsHelper.jsBridge, "CXSWGroupInterface")
     }
 
     /**
      * 加载链接，加载完成后清除历史记录
      */
     fun loadUrl(url: String) {
-        val webView = getWebView()
+        val webView = this.webView
         JSHookAop.loadUrl(webView, url)
         webView.loadUrl(url)
         needClearHistory = true
@@ -138,7 +138,7 @@ class H5WebPage(
 
         override fun onPageFinished(view: WebView?, url: String?) {
             if (offlineUrl != url) {
-                val settings = getWebView().settings
+                val settings = webView.settings
                 if (!settings.loadsImagesAutomatically) {
                     settings.loadsImagesAutomatically = true
                 }
@@ -198,7 +198,7 @@ class H5WebPage(
                 if (progress >= 100) {
                     finished = true
                     if (needClearHistory) {
-                        getWebView().clearHistory()
+                        webView.clearHistory()
                         needClearHistory = false
                     }
                     LogUtils.d("H5WebChromeClient ---- onProgressChanged 100 ${Thread.currentThread().name}")
@@ -250,14 +250,14 @@ class H5WebPage(
     fun noticeRefresh(type: String) {
         val result = JSONObject()
         result.put("type", type)
-        getWebView().evaluateJavascript("javascript:noticeH5Refresh(${JSONObject.quote(result.toString())})", null)
+        webView.evaluateJavascript("javascript:noticeH5Refresh(${JSONObject.quote(result.toString())})", null)
     }
 
     /**
      * 通知前端权限信息
      */
     fun callNoticeAuth(params: String) {
-        getWebView().evaluateJavascript("javascript:getNoticeAuth(${JSONObject.quote(params)})", null)
+        webView.evaluateJavascript("javascript:getNoticeAuth(${JSONObject.quote(params)})", null)
     }
 
     /**
@@ -265,7 +265,7 @@ class H5WebPage(
      */
     fun showExitDialog2() {
         val url = "javascript:showExitDialog();"
-        val webView = getWebView()
+        val webView = this.webView
         JSHookAop.loadUrl(webView, url)
         webView.loadUrl(url)
     }
@@ -280,7 +280,7 @@ class H5WebPage(
             "+",
             "%20"
         ).replace("%252B", "+")
-        getWebView().evaluateJavascript("javascript:setScanResult('${s}')", null)
+        webView.evaluateJavascript("javascript:setScanResult('${s}')", null)
     }
 
     /**
@@ -289,42 +289,42 @@ class H5WebPage(
      * @param params 地址数据
      */
     fun setAddress2(params: String) {
-        getWebView().evaluateJavascript("javascript:setAddress(${JSONObject.quote(params)})", null)
+        webView.evaluateJavascript("javascript:setAddress(${JSONObject.quote(params)})", null)
     }
 
     /**
      * 设置模型数据
      */
     fun setModelData2(params: String) {
-        getWebView().evaluateJavascript("javascript:setModelData(${JSONObject.quote(params)})", null)
+        webView.evaluateJavascript("javascript:setModelData(${JSONObject.quote(params)})", null)
     }
 
     /**
      * 设置卡片数据
      */
     fun setCardData2(params: String) {
-        getWebView().evaluateJavascript("javascript:setCardData(${JSONObject.quote(params)})", null)
+        webView.evaluateJavascript("javascript:setCardData(${JSONObject.quote(params)})", null)
     }
 
     /**
      * 刷新页面
      */
     fun refreshPage3() {
-        getWebView().evaluateJavascript("javascript:refreshPage()", null)
+        webView.evaluateJavascript("javascript:refreshPage()", null)
     }
 
     /**
      * 前端触发导航的右侧操作
      */
     fun triggerNavRightClick() {
-        getWebView().evaluateJavascript("javascript:navClickRightBtn()", null)
+        webView.evaluateJavascript("javascript:navClickRightBtn()", null)
     }
 
     /**
      * 设置记录数据
      */
     fun setRecordData2(params: String) {
-        getWebView().evaluateJavascript("javascript:setRecordData(${JSONObject.quote(params)})", null)
+        webView.evaluateJavascript("javascript:setRecordData(${JSONObject.quote(params)})", null)
     }
 
     /**
@@ -337,7 +337,7 @@ class H5WebPage(
         val jObject = JSONObject()
         jObject.put("status", status)
         jObject.put("orderId", id)
-        getWebView().evaluateJavascript("javascript:refreshOrder(${JSONObject.quote(jObject.toString())})", null)
+        webView.evaluateJavascript("javascript:refreshOrder(${JSONObject.quote(jObject.toString())})", null)
     }
 
     /**
@@ -348,7 +348,7 @@ class H5WebPage(
         jObject.put("status", status.toString())
         jObject.put("groupName", groupName)
         jObject.put("taskId", taskId)
-        getWebView().evaluateJavascript("javascript:uploadModelGroup(${JSONObject.quote(jObject.toString())})", null)
+        webView.evaluateJavascript("javascript:uploadModelGroup(${JSONObject.quote(jObject.toString())})", null)
     }
 
     fun getRedirectCallback() = redirectCallback
