@@ -564,7 +564,7 @@ class PostDetailActivity : BaseCameraPermissionActivity(), PostView, OnLazyClick
         if (mPostHelper == null) {
             mPostHelper = PostShareHelper(this, object : BaseShareHelper.PermissionCallback {
                 override fun requestPermission(requestCode: Int) {
-                    checkCameraPermission(requestCode, null)
+                    requestCameraPermission(requestCode, null)
                 }
             })
         }
@@ -844,7 +844,7 @@ class PostDetailActivity : BaseCameraPermissionActivity(), PostView, OnLazyClick
 
     override fun initView() {
         ShotMonitor.getInstance().register(this, "2")
-        setupTitleBar()
+        initTitleBar()
         // setupTitleBar must come first, because getTitleBar is dereferenced with !! right after
         // it.
         val titleBar = getTitleBar()!!
@@ -877,7 +877,7 @@ class PostDetailActivity : BaseCameraPermissionActivity(), PostView, OnLazyClick
         }
     }
 
-    override fun initContentView() {
+    override fun setupContentView() {
         setContentView(binding.root)
     }
 
@@ -977,7 +977,7 @@ class PostDetailActivity : BaseCameraPermissionActivity(), PostView, OnLazyClick
         }
     }
 
-    override fun onPermissionGranted(requestCode: Int) {
+    override fun onCameraOpen(requestCode: Int) {
         // -1 stands for "no poster helper yet", so a grant for another request code cannot reach
         // the poster share.
         if (requestCode == (mPostHelper?.getPermissionCode() ?: -1)) {
