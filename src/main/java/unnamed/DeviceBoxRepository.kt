@@ -60,6 +60,7 @@ import com.rentetia.cloudslice.model.bean.PrintParamBean
 import com.rentetia.moduledevices.model.bean.BoxScanResultBean
 import com.rentetia.moduledevices.model.bean.DevicePrintProgressBean
 import io.reactivex.disposables.CompositeDisposable
+import unnamed.IotDevicesController3.DeviceInfo
 
 /**
  * Wraps device box requests to DeviceApi and the local database, and each subscription is added
@@ -75,39 +76,6 @@ class DeviceBoxRepository(compositeDisposable: CompositeDisposable = CompositeDi
      * The database is created on first access, not when the repository is constructed.
      */
     private val repository: LaserDeviceRepository by lazy { createLaserDeviceRepository() }
-
-    /**
-     * CheckResult is suppressed because the Disposable is kept through addDisposable in apply
-     * below.
-     */
-    @SuppressLint("CheckResult")
-    fun updateDeviceType(boxBean: DeviceBoxInfoBean, callback: ResultCallback2<Boolean>, typeInfoBean: DeviceTypeInfoBean? = null) {
-        val map = hashMapOf<String, Any>()
-        // A null deviceId is sent as 0.
-        map["deviceId"] = boxBean?.deviceId?.toInt() ?: 0
-        ExtendedRetrofitClient.createService(DeviceApi::class.java)
-            .updateDeviceType(createTokenRequestBody(map)).applySchedulers()
-            .subscribe({
-                // deviceType changes only after the server accepts the update. The event is posted
-                // before onSuccess, so listeners already see the new type.
-                if (it.code == 0) {
-                    if (typeInfoBean != null) {
-                        boxBean.deviceType = typeInfoBean
-                    }
-                    EventBus.getDefault().post(DeviceDataChangeEvent(boxBean, false))
-                    callback.onSuccess(true)
-                } else {
-                    callback.onError(it.code, it.msg, null)
-                }
-            }, {
-                if (it is RetrofitThrowable) {
-                    callback.onError(it.code.v, it.message, it)
-                } else {
-                    callback.onError(0, "", it)
-                }
-            })
-            .apply { addDisposable(this) }
-    }
 
     @SuppressLint("CheckResult")
     fun deleteGcodeFolder(gcodeId: String, callback: ResultCallback2<String>) {
@@ -239,16 +207,17 @@ class DeviceBoxRepository(compositeDisposable: CompositeDisposable = CompositeDi
     fun updatePrinterStoreState(iotDevicesRepository2: IotDevicesRepository2, boxInfoBean: DeviceBoxInfoBean) {
         // With no network, the box is reported OFFLINE without asking the device. There is no
         // observeOn, so the event below is posted from an io thread.
-        ContextHelper.getService<UserController>().ping2(if (BuildConfig.develop) "dev.service.example" else "service.example")
+        Observable.fromCallable { isHostReachable(if (AppConfig.isDebug()) "dev.service.example" else "service.example") }
             .flatMap {
                 LogUtils.e("recycleGetDeviceState ping=" + it.toString())
                 if (it) {
                     LogUtils.d("recycleGetDeviceState 配网 网络处于有网状态 去获取盒子信息 deviceBoxInfoBean:${boxInfoBean}")
-                    iotDevicesRepository2.getDeviceState(boxInfoBean)
+                    iotDevicesRepository2.getDeviceBoxState(boxInfoBean)
                 } else {
                     Observable.just(DeviceBoxState.OFFLINE)
                 }
-            }.subscribeOn(Schedulers.io())
+            }.map { state -> boxInfoBean.apply { onlineStatus = state.v } }
+            .subscribeOn(Schedulers.io())
             .subscribe({
                 // Errors thrown while posting the event are logged here and never reach the
                 // onError handler.
@@ -272,12 +241,12 @@ class DeviceBoxRepository(compositeDisposable: CompositeDisposable = CompositeDi
         val count = AtomicInteger(4)
         Observable.timer(2000,TimeUnit.MILLISECONDS)
             .flatMap {
-                ContextHelper.getService<UserController>().ping2(if (BuildConfig.develop) "dev.service.example" else "service.example")
+                Observable.fromCallable { isHostReachable(if (AppConfig.isDebug()) "dev.service.example" else "service.example") }
             }.flatMap {
                 LogUtils.e("recycleGetDeviceState ping=" + it.toString())
                 if (it) {
                     LogUtils.d("recycleGetDeviceState 配网 网络处于有网状态 去获取盒子信息 deviceBoxInfoBean:${boxInfoBean}")
-                    iots.getDeviceState(boxInfoBean)
+                    iots.getDeviceBoxState(boxInfoBean)
                 } else {
                     Observable.just(DeviceBoxState.OFFLINE)
                 }
@@ -290,7 +259,7 @@ class DeviceBoxRepository(compositeDisposable: CompositeDisposable = CompositeDi
                 } else {
                     // An empty name from generateCurrentBoxName counts as a failed attempt and is
                     // retried the same way.
-                    generateCurrentBoxName(boxInfoBean.deviceName, oldName).run {
+                    renameDevice(boxInfoBean.deviceName, oldName).run {
                         if (isNotEmpty()) {
                             Observable.just(this)
                         } else {
@@ -329,7 +298,7 @@ class DeviceBoxRepository(compositeDisposable: CompositeDisposable = CompositeDi
      * is replaced by an empty response, whose null result leaves every box untouched.
      */
     fun getBigDataReplyForSonic(iots: IotDevicesRepository2, boxId: String, boxName: String, results: ArrayList<DeviceBoxInfoBean>) : Observable<ArrayList<DeviceBoxInfoBean>> {
-        return iots.getSonicState(boxId, boxName).onErrorResumeNext(
+        return iots.getSingleTemperature(boxId, boxName).onErrorResumeNext(
             Observable.just(SimpleResponseBean<SonicStateBean>())
         ).map{ sonicStateResult ->
             sonicStateResult.result?.let { sonicState ->
@@ -341,19 +310,19 @@ class DeviceBoxRepository(compositeDisposable: CompositeDisposable = CompositeDi
                         when (it.toInt()) {
                             1 ->
                                 sonicState.USB1?.let{
-                                    boxInfoBean.setSonicUsbState(it)
+                                    boxInfoBean.sonicUsbState = it
                                 }
                             2 ->
                                 sonicState.USB2?.let{
-                                    boxInfoBean.setSonicUsbState(it)
+                                    boxInfoBean.sonicUsbState = it
                                 }
                             3 ->
                                 sonicState.USB3?.let{
-                                    boxInfoBean.setSonicUsbState(it)
+                                    boxInfoBean.sonicUsbState = it
                                 }
                             4 ->
                                 sonicState.USB4?.let{
-                                    boxInfoBean.setSonicUsbState(it)
+                                    boxInfoBean.sonicUsbState = it
                                 }
                         }
                     }
@@ -394,7 +363,7 @@ class DeviceBoxRepository(compositeDisposable: CompositeDisposable = CompositeDi
                 it.ResultObj?.source?.let {list ->
                     Observable.just(list[0])
                 } ?: kotlin.run {
-                    Observable.error<CloudSliceDevice>(RetrofitThrowable("queryPrinters error"))
+                    Observable.error<CloudSliceDevice>(RetrofitThrowable(message = "queryPrinters error"))
                 }
             }.observeOn(AndroidSchedulers.mainThread())
             .subscribe({
@@ -404,7 +373,7 @@ class DeviceBoxRepository(compositeDisposable: CompositeDisposable = CompositeDi
                 LogUtils.e(it.toString())
                 // Code and message come from RetrofitThrowable's helpers for any kind of
                 // throwable.
-                callback.onError(RetrofitThrowable.code(it).v, RetrofitThrowable.msg(it), it)
+                callback.onError(RetrofitThrowable.transferThrowable(it).code.v, RetrofitThrowable.transferThrowable(it).message, it)
             }).apply { addDisposable(this) }
     }
 
@@ -500,7 +469,7 @@ class DeviceBoxRepository(compositeDisposable: CompositeDisposable = CompositeDi
     @SuppressLint("CheckResult")
     fun getRecentBoxesLocal(callback: ResultCallback2<CommonListBean<DeviceBoxInfoBean>>) {
         val projectApi = ExtendedRetrofitClient.createService(DeviceApi::class.java)
-        val path = App.Companion.instance().getFilesDir().getPath() + "/device/listCache.json"
+        val path = Utils.getApp().getFilesDir().getPath() + "/device/listCache.json"
         val map = hashMapOf<String, Any>()
         map["shareFlag"] = 0
 
@@ -556,14 +525,14 @@ class DeviceBoxRepository(compositeDisposable: CompositeDisposable = CompositeDi
             .concatMap { o -> Observable.just(o) }
             .observeOn(Schedulers.io())
             .subscribe({ projectListBean ->
-                val path = App.Companion.instance().getFilesDir().getPath() + "/device/listCache.json"
+                val path = Utils.getApp().getFilesDir().getPath() + "/device/listCache.json"
                 // Runs on the io scheduler, so the callback is not on the main thread. It fires
                 // once for each item that reaches here, and each one rewrites the cache file.
                 DiskCache2.writeCache(path, gson.toJson(projectListBean));
                 LogUtils.d("getRecentBoxesLocal result ok " + "读取本地项目成功：" + path)
                 callback.onSuccess(projectListBean)
             }, { t ->
-                callback.onError(0, JPUtilsKtx.string(R.string.string_device_net_error), t)
+                callback.onError(0, Utils.getApp().getString(R.string.string_device_net_error), t)
             }).apply { addDisposable(this) }
     }
 
@@ -575,10 +544,10 @@ class DeviceBoxRepository(compositeDisposable: CompositeDisposable = CompositeDi
             .getBoxList(createTokenRequestBody(map))
             .applySchedulers()
             .subscribe(Consumer<SimpleResponseBean<*>> { t: SimpleResponseBean<*> ->
-                if (t.isSucceed()) {
+                if (t.code == 0) {
                     parsePrinterList(t, callback)
                 } else {
-                    callback.onError(t.getCode(), t.getMsg(), null)
+                    callback.onError(t.code, t.msg, null)
                 }
             }, io.reactivex.functions.Consumer<Throwable> { t: Throwable ->
                 if (t is RetrofitThrowable) {
@@ -590,20 +559,54 @@ class DeviceBoxRepository(compositeDisposable: CompositeDisposable = CompositeDi
             }).apply { addDisposable(this) }
     }
 
-    suspend fun loadDevicePage(iotRepository: IotDevicesRepository2, printerDeviceInternalNames: List<String?>? = null, page: Int, pageSize: Int = 20):
-            SimpleResponseBean<CommonListBean<DeviceBoxInfoBean>> {
-        val paramCloudDeviceBody: CloudDeviceBody?
-        if (printerDeviceInternalNames.isNullOrEmpty()) {
-            paramCloudDeviceBody = CloudDeviceBody(
-                createOffset(page, pageSize),
-                OrderBy("AddTime", "desc")
-            )
-            paramCloudDeviceBody.size = pageSize
-        } else {
-            paramCloudDeviceBody = CloudDeviceBody(ListQer(Mode.include, printerDeviceInternalNames),
-                createOffset(page, pageSize))
+    @SuppressLint("CheckResult")
+    suspend fun loadDevicePage(iotRepository: IotDevicesRepository2, printerDeviceInternalNames: List<String?>? = null, page: Int, pageSize: Int = 20): SimpleResponseBean<CommonListBean<DeviceBoxInfoBean>>? {
+        val mapOf = HashMap<String, Any>()
+        mapOf.put("page", page)
+        mapOf.put("pageSize", pageSize)
+        mapOf.put("includeMatched", true)
+        // A null or empty list sends no name filter at all.
+        if (printerDeviceInternalNames?.isNotEmpty() == true) {
+            mapOf.put("printerDeviceInternalNames", printerDeviceInternalNames)
         }
-        return iotRepository.loadDevicePage(paramCloudDeviceBody)
+        val call = ExtendedRetrofitClient.createService(DeviceApi::class.java)
+            .getBoxDevices(createMapRequestBody(mapOf))
+        // Any exception from the call is caught here and turned into a response object, so callers
+        // get a bean instead of a thrown error.
+        val response = runCatching {
+            call.execute().body()
+        }
+        if (response.isFailure) {
+            val throwable = response.exceptionOrNull()?.let { RetrofitThrowable.transferThrowable(it) }
+            return SimpleResponseBean<CommonListBean<DeviceBoxInfoBean>>().apply {
+                // A failure without a code reports 0, the same value the success check below
+                // accepts, so callers must also look at the null result.
+                code = throwable?.code?.v ?: 0
+                msg = throwable?.message ?: ""
+                result = null
+            }
+        }
+        val result = response.getOrNull()
+        // A null body or a non-zero code is handed back untouched, with no enrichment or sorting.
+        if (result == null || result.code != 0) {
+            return result
+        }
+        val list = result.result?.list ?: return result
+        list.forEach {
+            // Each device is enriched one at a time and this waits for each before the next, so
+            // the list is complete before sorting.
+            fetchDeviceBoxInfo(iotRepository, it, true).blockingSubscribe()
+        }
+        val arrayList = ArrayList<DeviceBoxInfoBean>()
+        arrayList.addAll(list)
+        // Lists of zero or one element are already in order, so the comparator is skipped.
+        if (arrayList.size > 1) {
+            arrayList.sortWith(DeviceSortComparator())
+        }
+        // The page's list is replaced by the sorted copy; the original list object is not
+        // reordered.
+        result.result?.list = arrayList
+        return result
     }
 
     fun parseNameProfile(info: DeviceBoxInfoBean): DeviceBoxInfoBean {
@@ -616,7 +619,7 @@ class DeviceBoxRepository(compositeDisposable: CompositeDisposable = CompositeDi
                         // No dash, or a dash as the last character, falls back to the default
                         // laser box name. "Box-  A1" gives "A1".
                         if (index < 0 || index + 1 >= name.length) {
-                            info.aliasName = JPUtilsKtx.string(R.string.default_laser_box)
+                            info.aliasName = Utils.getApp().getString(R.string.default_laser_box)
                         } else {
                             info.aliasName = name.substring(index + 1).trim()
                         }
@@ -678,19 +681,19 @@ class DeviceBoxRepository(compositeDisposable: CompositeDisposable = CompositeDi
     fun parsePrinterList(t: SimpleResponseBean<*>, callback: ResultCallback2<MutableList<DeviceBoxInfoBean>>) {
         // Each map is round-tripped through JPGson, and materialType is copied by hand only when
         // it is a non-empty String. A null or empty list still reports success with an empty list.
-        val list = t.getResult() as CommonListBean<Map<String, Any>>?
+        val list = t.result as CommonListBean<Map<String, Any>>?
         val boxList = mutableListOf<DeviceBoxInfoBean>()
         if (list != null && !list.list.isNullOrEmpty()) {
             list.list?.forEach {
-                val item = JPGson.instance().toJson(it)
-                boxList.add(JPGson.instance().fromJson<DeviceBoxInfoBean?>(item, DeviceBoxInfoBean::class.java)?.also { it1 ->
+                val item = gson.toJson(it)
+                boxList.add(gson.fromJson<DeviceBoxInfoBean?>(item, DeviceBoxInfoBean::class.java)?.also { it1 ->
                     (it["materialInfo"] as? Map<String, Any>?)?.let { info ->
                         val materialType = info["materialType"]
                         if (!(materialType as? String).isNullOrEmpty()) {
                             it1.materialInfo.materialType = materialType
                         }
                     }
-                })
+                }!!)
             }
         }
         callback.onSuccess(boxList)
@@ -723,15 +726,15 @@ class DeviceBoxRepository(compositeDisposable: CompositeDisposable = CompositeDi
                     }
                 }
             }
-            deleteLocalDeviceBox(deletedList)
+            repository.deleteLocalDeviceBox(deletedList)
             boxList.forEach { item ->
                 val exit = list.find { it.id == item.id }
                 if (exit == null) {
-                    insertLocalDeviceBox(item).subscribe()
+                    repository.insertLocalDeviceBox(item).subscribe()
                 } else {
                     // exit is the local row already merged above, so the update writes the merged
                     // values.
-                    updateLocalDeviceBox(exit).subscribe()
+                    repository.updateLocalDeviceBox(exit).subscribe()
                 }
             }
         }
@@ -765,7 +768,7 @@ class DeviceBoxRepository(compositeDisposable: CompositeDisposable = CompositeDi
     fun selectLoadData(projectId: String, callback: ResultCallback2<SimpleResponseBean<Any>>) {
         ExtendedRetrofitClient.createService(DeviceApi::class.java).selectLoadData(projectId)
             .applySchedulers().subscribe({
-                if (it?.isSucceed() == true) {
+                if (it?.code == 0) {
                     callback.onSuccess(it)
                 } else {
                     callback.onError(it.code, it.msg, null)
@@ -838,7 +841,7 @@ class DeviceBoxRepository(compositeDisposable: CompositeDisposable = CompositeDi
         addDisposable(require
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({
-                if(it.result != null && it.result.isNotEmpty()) {
+                if(it.result?.isNotEmpty() == true) {
                     callback.onSuccess(it)
                 }
                 // 缓存无数据，走网络接口
@@ -864,12 +867,12 @@ class DeviceBoxRepository(compositeDisposable: CompositeDisposable = CompositeDi
                                 // it.
                                 repository.updatePrinterListToLocal(it?.ResultObj?.source).apply { addDisposable(this) }
                             }, {
-                                callback.onError(RetrofitThrowable.code(it).v, RetrofitThrowable.msg(it), it)
+                                callback.onError(RetrofitThrowable.transferThrowable(it).code.v, RetrofitThrowable.transferThrowable(it).message, it)
                             })
                     )
                 }
             }, {
-                callback.onError(RetrofitThrowable.code(it).v, RetrofitThrowable.msg(it), it)
+                callback.onError(RetrofitThrowable.transferThrowable(it).code.v, RetrofitThrowable.transferThrowable(it).message, it)
             }))
     }
 
@@ -894,7 +897,7 @@ class DeviceBoxRepository(compositeDisposable: CompositeDisposable = CompositeDi
         }.fold(
             onSuccess = { it },
             onFailure = {
-                val throwable = RetrofitThrowable.d(it)
+                val throwable = RetrofitThrowable.transferThrowable(it)
                 SimpleResponseBean<JsonElement>().apply {
                     code = throwable?.code?.v ?: 0
                     msg = throwable?.message ?: ""
@@ -933,7 +936,7 @@ class DeviceBoxRepository(compositeDisposable: CompositeDisposable = CompositeDi
      * 更新设备盒子信息
      */
     fun updateDeviceBoxInfo(boxInfo: DeviceBoxInfoBean, callback: ResultCallback2<Boolean>?) {
-        val map = HashMap<String, Any>()
+        val map = HashMap<String, Any?>()
         map["deviceName"] = boxInfo.deviceName
         map["taskId"] = boxInfo.taskId
         val disposable =
@@ -1069,14 +1072,14 @@ class DeviceBoxRepository(compositeDisposable: CompositeDisposable = CompositeDi
                 msg = bean.msg
                 // The parser runs only when the code is 0 and a result is present.
                 result = if (code == 0 && bean.result != null) {
-                    DeviceBoxInfoParser.parse(gson, bean.result!!)
+                    BoxInfoParser.parseBox(gson, bean.result!!)
                 } else {
                     null
                 }
             }
         } else {
             // A failed call uses the throwable's code, or -1 when it has none.
-            val throwable = responseBean.exceptionOrNull()?.let { RetrofitThrowable.d(it) }
+            val throwable = responseBean.exceptionOrNull()?.let { RetrofitThrowable.transferThrowable(it) }
             SimpleResponseBean<DeviceBoxInfoBean>().apply {
                 code = throwable?.code?.v ?: -1
                 msg = throwable?.message ?: ""
@@ -1134,7 +1137,7 @@ class DeviceBoxRepository(compositeDisposable: CompositeDisposable = CompositeDi
             }
         } else {
             val throwable =
-                responseBeanResult.exceptionOrNull()?.let { RetrofitThrowable.create(it) }
+                responseBeanResult.exceptionOrNull()?.let { RetrofitThrowable.transferThrowable(it) }
             return SimpleResponseBean<Pair<Boolean, String?>>().apply {
                 // When no code can be taken from the throwable, the failure still reports code 0.
                 this.code = throwable?.code?.v ?: 0
@@ -1154,7 +1157,7 @@ class DeviceBoxRepository(compositeDisposable: CompositeDisposable = CompositeDi
             ExtendedRetrofitClient.createService(DeviceApi::class.java)
                 .getBoxInfo(createTokenRequestBody(map))
         )
-            .w {
+            .map {
                 // The raw result is replaced by the parsed bean, and anything that is not a
                 // JsonElement becomes null.
                 val body = it as SimpleResponseBean<Any?>
@@ -1162,17 +1165,17 @@ class DeviceBoxRepository(compositeDisposable: CompositeDisposable = CompositeDi
                 if (body.code == 0) {
                     if (body.result is JsonElement) {
                         boxInfoBean =
-                            DeviceBoxInfoParser.parse(gson(), body.result as JsonElement)
+                            BoxInfoParser.parseBox(gson, body.result as JsonElement)
                     }
                 }
                 body.result = boxInfoBean
                 body as SimpleResponseBean<DeviceBoxInfoBean>
-            }.O(Schedulers.io())
-            .x(AndroidSchedulers.mainThread())
-            .K({
-                callback.onResponse(it)
+            }.subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe({
+                callback.onSuccess(it)
             }, {
-                callback.onError(RetrofitThrowable.create(it))
+                deliverConvertedError(callback, it)
             })
         // The subscription is registered so that it is disposed together with this repository.
         addDisposable(pg)
@@ -1201,11 +1204,11 @@ class DeviceBoxRepository(compositeDisposable: CompositeDisposable = CompositeDi
             .getBoxDevices(createTokenRequestBody(map))
         val responseBeanResult = runCatching {
             // This runs the request synchronously on the calling thread.
-            call.execute().a()
+            call.execute().body()
         }
         if (!responseBeanResult.isSuccess) {
             val throwable =
-                responseBeanResult.exceptionOrNull()?.let { RetrofitThrowable.create(it) }
+                responseBeanResult.exceptionOrNull()?.let { RetrofitThrowable.transferThrowable(it) }
             return SimpleResponseBean<CommonListBean<DeviceBoxInfoBean>>().apply {
                 this.code = throwable?.code?.v ?: 0
                 this.msg = throwable?.message ?: ""
@@ -1222,7 +1225,7 @@ class DeviceBoxRepository(compositeDisposable: CompositeDisposable = CompositeDi
         for (item in list) {
             // Devices are refreshed one at a time and each call blocks until done, so the later
             // sort sees refreshed entries.
-            fetchDeviceBoxInfo(iotRepository, item, true).b()
+            iotRepository?.let { fetchDeviceBoxInfo(it, item, true).blockingSubscribe() }
         }
         // The sort is done on a copy, which then replaces the original list.
         val sortedList = ArrayList<DeviceBoxInfoBean>()
@@ -1242,18 +1245,18 @@ class DeviceBoxRepository(compositeDisposable: CompositeDisposable = CompositeDi
     ) {
         // boxInfo must be non-null, because this throws before the chain is built.
         val pg = repository.getDeviceState(boxInfo!!)
-            .l { checkOnlineState(callback, it) }
-            .x(Schedulers.io())
-            .m { createPrintObservable(repository, boxInfo, it) }
-            .l { checkResponseHasResult(callback, it) }
-            .w { extractPrintId(it) }
-            .m { postDeviceAiSetting(aiInfo, boxInfo, open, controlType, this, it) }
-            .O(Schedulers.io())
-            .x(AndroidSchedulers.mainThread())
-            .K({
-                applyAiInfoResponse(aiInfo, open, controlType, callback, it)
+            .filter { checkOnlineState(callback, it) }
+            .observeOn(Schedulers.io())
+            .flatMap { createPrintObservable(repository, boxInfo, it) }
+            .filter { checkResponseHasResult(callback, it) }
+            .map { extractPrintId(it) }
+            .flatMap { postDeviceAiSetting(aiInfo, boxInfo, open, controlType, this, it) }
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe({
+                handleAiInfoResponse(aiInfo, open, controlType, callback, it)
             }, {
-                notifyErrorIfRetrofit(callback, it)
+                deliverNullableCallbackError(callback, it)
             })
         addDisposable(pg)
     }
@@ -1276,7 +1279,7 @@ class DeviceBoxRepository(compositeDisposable: CompositeDisposable = CompositeDi
             }
         } else {
             val throwable =
-                responseBeanResult.exceptionOrNull()?.let { RetrofitThrowable.create(it) }
+                responseBeanResult.exceptionOrNull()?.let { RetrofitThrowable.transferThrowable(it) }
             return SimpleResponseBean<Boolean>().apply {
                 // Unlike the other methods, a failure without a code reports -1, and result is
                 // left unset.
@@ -1298,7 +1301,7 @@ class DeviceBoxRepository(compositeDisposable: CompositeDisposable = CompositeDi
                 this.result = if (response.code == 0) {
                     val list = ArrayList<DeviceBoxInfoBean>()
                     response.result?.limitList?.forEach { element ->
-                        val item = DeviceBoxInfoParser.parse(gson(), element)
+                        val item = BoxInfoParser.parseBox(gson, element)
                         // Entries that fail to parse are dropped, so the list can be shorter than
                         // limitList.
                         if (item != null) {
@@ -1317,7 +1320,7 @@ class DeviceBoxRepository(compositeDisposable: CompositeDisposable = CompositeDi
             return responseBeanResult.getOrNull()
         } else {
             val throwable =
-                responseBeanResult.exceptionOrNull()?.let { RetrofitThrowable.create(it) }
+                responseBeanResult.exceptionOrNull()?.let { RetrofitThrowable.transferThrowable(it) }
             return SimpleResponseBean<LimitDeviceListBean>().apply {
                 this.code = throwable?.code?.v ?: 0
                 this.msg = throwable?.message ?: ""
@@ -1358,9 +1361,9 @@ class DeviceBoxRepository(compositeDisposable: CompositeDisposable = CompositeDi
         // from RetrofitThrowable (or -1 when none can be read), an empty msg when there is no
         // message, and a null result. Callers must check code rather than catch.
         val response = runCatching {
-            ExtendedRetrofitClient.createService(DeviceApi::class.java).createPrintTask(map.toBody())
+            ExtendedRetrofitClient.createService(DeviceApi::class.java).createPrintTask(RequestBodies.toJsonBody(map))
         }.getOrElse {
-            val throwable = RetrofitThrowable.from(it)
+            val throwable = RetrofitThrowable.transferThrowable(it)
             return SimpleResponseBean<String>().apply {
                 code = throwable?.code?.v ?: -1
                 msg = throwable?.message ?: ""
@@ -1389,9 +1392,9 @@ class DeviceBoxRepository(compositeDisposable: CompositeDisposable = CompositeDi
             map["keyword"] = keyword
         }
         val response = runCatching {
-            ExtendedRetrofitClient.createService(DeviceApi::class.java).queryDeviceGroups(map.toBody())
+            ExtendedRetrofitClient.createService(DeviceApi::class.java).queryDeviceGroups(RequestBodies.toJsonBody(map))
         }.getOrElse {
-            val throwable = RetrofitThrowable.from(it)
+            val throwable = RetrofitThrowable.transferThrowable(it)
             return SimpleResponseBean<CommonListBean<DeviceGroupBean>>().apply {
                 // When no code can be read, the fallback here is 0, not the -1 used by
                 // createPrintTask. msg falls back to empty and result is null.
@@ -1412,7 +1415,7 @@ class DeviceBoxRepository(compositeDisposable: CompositeDisposable = CompositeDi
         param["deviceId"] = boxId
         val d = ExtendedRetrofitClient.applySchedulers(
             ExtendedRetrofitClient.createService(DevicesApiService::class.java)
-                .getSharedUserList(param.toBody())
+                .getSharedUserList(RequestBodies.toJsonBody(param))
         )
             .subscribe({ replyResultBean(callback, it) }, { replyThrowableDefault(callback, it) })
         addDisposable(d)
@@ -1426,7 +1429,7 @@ class DeviceBoxRepository(compositeDisposable: CompositeDisposable = CompositeDi
         param["deviceName"] = deviceBoxInfoBean.deviceName
         val d = ExtendedRetrofitClient.applySchedulers(
             ExtendedRetrofitClient.createService(DeviceApi::class.java)
-                .checkDeviceName(param.toBody())
+                .checkDeviceName(RequestBodies.toJsonBody(param))
                 .map { isResponseSuccess(it) }
         )
             .subscribeOn(Schedulers.io())
@@ -1446,7 +1449,7 @@ class DeviceBoxRepository(compositeDisposable: CompositeDisposable = CompositeDi
         if (deviceName.isNotEmpty()) param["deviceName"] = deviceName
         val d = ExtendedRetrofitClient.applySchedulers(
             ExtendedRetrofitClient.createService(DeviceApi::class.java)
-                .getDeviceBoxInfo(param.toBody())
+                .getDeviceBoxInfo(RequestBodies.toJsonBody(param))
         )
             .subscribe({ replyResultObject(callback, it) }, { replyThrowableDefaultB(callback, it) })
         addDisposable(d)
@@ -1460,7 +1463,7 @@ class DeviceBoxRepository(compositeDisposable: CompositeDisposable = CompositeDi
         // The list is sent as a JSON array under items. An empty list sends an empty array.
         param["items"] = gson.toJsonTree(firmwareType)
         val d = ExtendedRetrofitClient.applySchedulers(
-            ExtendedRetrofitClient.createService(DeviceApi::class.java).getFirmwareInfo(param.toBody())
+            ExtendedRetrofitClient.createService(DeviceApi::class.java).getFirmwareInfo(RequestBodies.toJsonBody(param))
         )
             .subscribe({ replyResultPayload(callback, it) }, { replyThrowableDefaultD(callback, it) })
         addDisposable(d)
@@ -1490,8 +1493,8 @@ class DeviceBoxRepository(compositeDisposable: CompositeDisposable = CompositeDi
      * 获取设备盒信息
      */
     fun fetchDeviceBoxInfo(iotDevicesRepository: IotDevicesRepository2, deviceBoxInfoBean: DeviceBoxInfoBean, withOffline: Boolean): Observable<DeviceBoxInfoBean> =
-            iotDevicesRepository.getDeviceExtra(deviceBoxInfoBean, withOffline)
-                .map { devicesExtra -> attachExtra(deviceBoxInfoBean, devicesExtra) }
+            iotDevicesRepository.getDeviceCommonPropertiesNow(deviceBoxInfoBean, withOffline)
+                .map { devicesExtra -> attachExtra(deviceBoxInfoBean, devicesExtra!!) }
                 .onErrorResumeNext { error: Throwable -> markOffline(deviceBoxInfoBean, error) }
 
     /**
@@ -1518,7 +1521,7 @@ class DeviceBoxRepository(compositeDisposable: CompositeDisposable = CompositeDi
         param["groupId"] = groupId
         param["dnList"] = dnList
         val d = ExtendedRetrofitClient.applySchedulers(
-            ExtendedRetrofitClient.createService(DeviceApi::class.java).addDeviceToGroup(param.toBody())
+            ExtendedRetrofitClient.createService(DeviceApi::class.java).addDeviceToGroup(RequestBodies.toJsonBody(param))
         )
             .subscribe({ handleOptionalBooleanResponse(callback, it) }, { deliverOptionalRequestError(callback, it) })
         addDisposable(d)
@@ -1570,11 +1573,31 @@ class DeviceBoxRepository(compositeDisposable: CompositeDisposable = CompositeDi
         param["id"] = printId
         param["state"] = printState
         val d = ExtendedRetrofitClient.applySchedulers(
-            ExtendedRetrofitClient.createService(DevicesApiService::class.java).updatePrintState(param.toBody())
+            ExtendedRetrofitClient.createService(DevicesApiService::class.java).updatePrintState(RequestBodies.toJsonBody(param))
         )
-            .D(2L)
+            .retry(2L)
             .subscribe({ handleBooleanResponse(callback, it) }, { deliverRequestErrorNoMessage(callback, it) })
         addDisposable(d)
+    }
+
+    /** Tells the server that the idle box starts the task it has ready. */
+    fun setBoxWorking(boxInfo: DeviceBoxInfoBean, callback: ResultCallback2<Boolean>) {
+        val map = hashMapOf<String, Any?>("dn" to boxInfo.deviceName, "taskId" to boxInfo.taskId)
+        ExtendedRetrofitClient.createService(DeviceApi::class.java)
+            .setBoxWorking(createTokenRequestBody(map))
+            .applySchedulers()
+            .subscribe({ handleBooleanResponse(callback, it) }, { deliverRequestError(callback, it) })
+            .apply { addDisposable(this) }
+    }
+
+    /** Asks whether the idle box has a gcode ready to print, before the print is confirmed. */
+    fun checkPreConfirmIdle(boxInfo: DeviceBoxInfoBean, callback: ResultCallback2<Boolean>) {
+        val map = hashMapOf<String, Any?>("dn" to boxInfo.deviceName, "taskId" to boxInfo.taskId)
+        ExtendedRetrofitClient.createService(DeviceApi::class.java)
+            .checkPreConfirmIdle(createTokenRequestBody(map))
+            .applySchedulers()
+            .subscribe({ handleValueResponse(callback, it) }, { deliverRequestError(callback, it) })
+            .apply { addDisposable(this) }
     }
 
     fun updateDeviceBox(box: DeviceBoxInfoBean, callBack: ResultCallback2<Boolean>) {
@@ -1585,10 +1608,10 @@ class DeviceBoxRepository(compositeDisposable: CompositeDisposable = CompositeDi
             }.subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({
-                callBack.onResult(true)
+                callBack.onSuccess(true)
             }, {
                 // Failure is reported through onResult(null), not onError.
-                callBack.onResult(null)
+                callBack.onSuccess(null)
             })
             .apply(::addDisposable)
     }
@@ -1599,8 +1622,8 @@ class DeviceBoxRepository(compositeDisposable: CompositeDisposable = CompositeDi
         withOffline: Boolean
     ): Observable<DeviceBoxInfoBean> {
         // Writes the extra into the caller's bean and emits that same instance, not a copy.
-        return iotDevicesRepository.getDeviceExtra(deviceBoxInfoBean, withOffline).map {
-            deviceBoxInfoBean.deviceExtra = it
+        return iotDevicesRepository.getDeviceCommonPropertiesNow(deviceBoxInfoBean, withOffline).map {
+            deviceBoxInfoBean.extra = it!!
             deviceBoxInfoBean
         }
     }
@@ -1647,12 +1670,12 @@ class DeviceBoxRepository(compositeDisposable: CompositeDisposable = CompositeDi
                 // A code of 0 with a null result is still reported as an error, with the server
                 // message.
                 if (it.code == 0 && it.result != null) {
-                    callback.onResult(it.result)
+                    callback.onSuccess(it.result)
                 } else {
-                    callback.onError(Error(it.msg))
+                    callback.onError(it.code, it.msg, null)
                 }
             }, {
-                callback.onError(Error(it))
+                callback.onError(0, it.message, it)
             }).apply(::addDisposable)
     }
 
@@ -1661,7 +1684,8 @@ class DeviceBoxRepository(compositeDisposable: CompositeDisposable = CompositeDi
         deviceBoxInfoBean: DeviceBoxInfoBean,
         withOffline: Boolean
     ): Observable<DeviceBoxExtraBean> {
-        return iotDevicesRepository.getDeviceExtra(deviceBoxInfoBean, withOffline)
+        @Suppress("UNCHECKED_CAST")
+        return iotDevicesRepository.getDeviceCommonPropertiesNow(deviceBoxInfoBean, withOffline) as Observable<DeviceBoxExtraBean>
     }
 
     fun renameDevice(dn: String, name: String): String {
@@ -1675,7 +1699,7 @@ class DeviceBoxRepository(compositeDisposable: CompositeDisposable = CompositeDi
             // execute() is a synchronous call, so this method blocks the calling thread until the
             // response arrives.
             ExtendedRetrofitClient.createService(DeviceApi::class.java)
-                .renameDevice(createTokenRequestBody(params)).execute().a()?.let {
+                .renameDevice(createTokenRequestBody(params)).execute().body()?.let {
                     if (it.code == 0 && it.result != null) {
                         // The change event is built only after a successful rename and carries the
                         // returned device.
@@ -1701,9 +1725,9 @@ class DeviceBoxRepository(compositeDisposable: CompositeDisposable = CompositeDi
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({
-                callback.onResult(it)
+                callback.onSuccess(it)
             }, {
-                callback.onError(Error(it))
+                callback.onError(0, it.message, it)
             }).apply(::addDisposable)
     }
 
@@ -1727,14 +1751,14 @@ class DeviceBoxRepository(compositeDisposable: CompositeDisposable = CompositeDi
             .applySchedulers()
             .subscribe({
                 if (it.code == 0) {
-                    callback?.onResult(true)
+                    callback?.onSuccess(true)
                 } else {
-                    callback?.onError(Error(it.msg))
+                    callback?.onError(it.code, it.msg, null)
                 }
             }, {
                 // Network errors reach the callback as onError(null), while server errors carry
                 // the message.
-                callback?.onError(null)
+                callback?.onError(0, null, null)
             }).apply(::addDisposable)
     }
 
@@ -1747,12 +1771,12 @@ class DeviceBoxRepository(compositeDisposable: CompositeDisposable = CompositeDi
             .queryRaspPieCredential(createTokenRequestBody(params)).applySchedulers()
             .subscribe({
                 if (it.code == 0 && it.result != null) {
-                    callback.onResult(it.result)
+                    callback.onSuccess(it.result)
                 } else {
-                    callback.onError(Error(it.msg))
+                    callback.onError(it.code, it.msg, null)
                 }
             }, {
-                callback.onError(null)
+                callback.onError(0, null, null)
             })
             .apply(::addDisposable)
 
@@ -1782,12 +1806,12 @@ class DeviceBoxRepository(compositeDisposable: CompositeDisposable = CompositeDi
             .applySchedulers()
             .subscribe({
                 if (it.code == 0 && it.result != null) {
-                    callback.onResult(it.result)
+                    callback.onSuccess(it.result)
                 } else {
-                    callback.onError(Error(it.msg))
+                    callback.onError(it.code, it.msg, null)
                 }
             }, {
-                callback.onError(null)
+                callback.onError(0, null, null)
             }).apply(::addDisposable)
     }
 
@@ -1825,12 +1849,12 @@ class DeviceBoxRepository(compositeDisposable: CompositeDisposable = CompositeDi
             .applySchedulers().subscribe({
                 if (it.code == 0) {
                     // Success depends only on code 0, so the result handed on may be null.
-                    callback.onResult(it.result)
+                    callback.onSuccess(it.result)
                 } else {
-                    callback.onError(Error(it.msg))
+                    callback.onError(it.code, it.msg, null)
                 }
             }, {
-                callback.onError(null)
+                callback.onError(0, null, null)
             }).apply(::addDisposable)
     }
 
@@ -1887,12 +1911,12 @@ class DeviceBoxRepository(compositeDisposable: CompositeDisposable = CompositeDi
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({
                 if (it.code == 0 && it.result != null) {
-                    callback.onResult(it.result)
+                    callback.onSuccess(it.result)
                 } else {
-                    callback.onError(Error(it.msg))
+                    callback.onError(it.code, it.msg, null)
                 }
             }, {
-                callback.onError(Error(it))
+                callback.onError(0, it.message, it)
             }).apply(::addDisposable)
     }
 
@@ -1924,7 +1948,7 @@ class DeviceBoxRepository(compositeDisposable: CompositeDisposable = CompositeDi
                     json.isJsonObject &&
                         json.asJsonObject.get("deviceName").asString == it.deviceName
                 }
-                DeviceBoxInfoParser.parseBoxInfo(gson, it, jsonObject)
+                BoxInfoParser.mergeDevice(gson, it, jsonObject)
             }
         } else null
     }
@@ -1995,29 +2019,29 @@ class DeviceBoxRepository(compositeDisposable: CompositeDisposable = CompositeDi
             .filter {
                 // This check is given the start time and timeOut, so when the chain runs again the
                 // elapsed time is compared against the same start.
-                needRecycleGetDeviceState(pollBeginTime, timeOut, it)
+                isBeforeDeadline(pollBeginTime, timeOut, it)
             }
             .map {
-                toTrueBoolean(it)
+                checkHostReachable(this, ip, it)
             }
             .flatMap {
-                getDeviceScopedState(deviceBoxInfoBean, iotDevicesRepository, it)
+                requestStateIfReachable(deviceBoxInfoBean, iotDevicesRepository, it)
             }
             .observeOn(Schedulers.io())
             .flatMap {
-                pollDeviceState2(count, this, deviceBoxInfoBean, newName, it)
+                resolveDeviceName(count, this, deviceBoxInfoBean, newName, it)
             }
             .retryWhen {
-                retryWithDelay(count, it)
+                retryOnError(count, it)
             }
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({
                 callback.onSuccess(it)
             }, {
-                callback.onError(RuntimeException(), it)
+                deliverRequestError(callback, it)
             }, {
-                callback.onComplete()
+                deliverComplete(callback)
             }).apply {
                 // The subscription is registered with addDisposable so the compositeDisposable
                 // passed to the constructor owns it; the other requests below do the same.
@@ -2032,14 +2056,14 @@ class DeviceBoxRepository(compositeDisposable: CompositeDisposable = CompositeDi
 
         with(ExtendedRetrofitClient) {
             createService(DeviceApi::class.java)
-                .getPrintProgress(map.createMapRequestBody())
+                .getPrintProgress(createMapRequestBody(map))
                 .applySchedulers()
                 .subscribe({
-                    dispatchBeanResult(callback, it)
+                    callback?.let { c -> handleValueResponse(c, it) }
                 }, {
                     // The callback is optional here, so both success and error delivery must
                     // tolerate null.
-                    callback?.onError(RuntimeException(), it)
+                    deliverOptionalRequestError(callback, it)
                 })
                 .apply {
                     addDisposable(this)
@@ -2064,12 +2088,12 @@ class DeviceBoxRepository(compositeDisposable: CompositeDisposable = CompositeDi
         }
         with(ExtendedRetrofitClient) {
             createService(DevicesApiService::class.java)
-                .print(map.createMapRequestBody())
+                .print(createMapRequestBody(map))
                 .applySchedulers()
                 .subscribe({
-                    dispatchBean(callback, it)
+                    handleDetailResponse(callback, it)
                 }, {
-                    callback.onError(RuntimeException(), it)
+                    deliverRequestError(callback, it)
                 })
                 .apply {
                     addDisposable(this)
@@ -2079,17 +2103,17 @@ class DeviceBoxRepository(compositeDisposable: CompositeDisposable = CompositeDi
 
     @SuppressLint("CheckResult")
     fun stopPrintTask(boxInfo: DeviceBoxInfoBean, callback: ResultCallback2<Boolean>?) {
-        val map = HashMap<String, Any>()
+        val map = HashMap<String, Any?>()
         map.put("dn", boxInfo.deviceName)
         map.put("taskId", boxInfo.taskId)
         with(ExtendedRetrofitClient) {
             createService(DeviceApi::class.java)
-                .stopPrint(map.createMapRequestBody())
+                .stopPrint(createMapRequestBody(map))
                 .applySchedulers()
                 .subscribe({
-                    deliverMapId(callback, it)
+                    handleOptionalUpdateResponse(callback, it)
                 }, {
-                    callback?.onError(RuntimeException(), it)
+                    deliverOptionalRequestError(callback, it)
                 })
                 .apply {
                     addDisposable(this)
@@ -2111,7 +2135,7 @@ class DeviceBoxRepository(compositeDisposable: CompositeDisposable = CompositeDi
             .flatMap {
                 loadCachedOrFetch(this, prmMap, path, it)
             }
-            .P(
+            .onErrorResumeNext(
                 Observable.just(path)
                     .map {
                         toPrintParams(this, it)
@@ -2121,7 +2145,7 @@ class DeviceBoxRepository(compositeDisposable: CompositeDisposable = CompositeDi
     }
 
     @SuppressLint("CheckResult")
-    fun updateDeviceType(boxBean: DeviceBoxInfoBean, callback: ResultCallback2<Boolean>, typeInfoBean: DeviceTypeInfoBean?) {
+    fun updateDeviceType(boxBean: DeviceBoxInfoBean, callback: ResultCallback2<Boolean>, typeInfoBean: DeviceTypeInfoBean? = null) {
         val map = HashMap<String, Any>()
         map["deviceName"] = boxBean.deviceName
         map["aliasName"] = boxBean.name // 此处的name和bean的name对应的字段，在给后端传参时要相互转换
@@ -2134,12 +2158,22 @@ class DeviceBoxRepository(compositeDisposable: CompositeDisposable = CompositeDi
         }
         with(ExtendedRetrofitClient) {
             createService(DeviceApi::class.java)
-                .updateDeviceType(map.createMapRequestBody())
+                .updateDeviceType(createMapRequestBody(map))
                 .applySchedulers()
                 .subscribe({
-                    dispatchBoxType(typeInfoBean, boxBean, callback, it)
+                    // deviceType changes only after the server accepts the update. The event is posted
+                    // before onSuccess, so listeners already see the new type.
+                    if (it.code == 0) {
+                        if (typeInfoBean != null) {
+                            boxBean.deviceType = typeInfoBean
+                        }
+                        EventBus.getDefault().post(DeviceDataChangeEvent(boxBean, false))
+                        callback.onSuccess(true)
+                    } else {
+                        callback.onError(it.code, it.msg, null)
+                    }
                 }, {
-                    callback.onError(RuntimeException(), it)
+                    deliverRequestError(callback, it)
                 })
                 .apply {
                     addDisposable(this)
@@ -2156,12 +2190,17 @@ class DeviceBoxRepository(compositeDisposable: CompositeDisposable = CompositeDi
 
         with(ExtendedRetrofitClient) {
             createService(DeviceApi::class.java)
-                .rename(map.createMapRequestBody())
+                .rename(createMapRequestBody(map))
                 .applySchedulers()
                 .subscribe({
-                    dispatchBoxChange(boxBean, callback, it)
+                    if (it.code == 0) {
+                        EventBus.getDefault().post(DeviceDataChangeEvent(boxBean, false))
+                        callback.onSuccess(boxBean)
+                    } else {
+                        callback.onError(it.code, it.msg, null)
+                    }
                 }, {
-                    callback.onError(RuntimeException(), it)
+                    deliverRequestError(callback, it)
                 })
                 .apply {
                     addDisposable(this)
@@ -2185,10 +2224,10 @@ class DeviceBoxRepository(compositeDisposable: CompositeDisposable = CompositeDi
             .getDeviceBoxes(deviceName, page, pageSize)
             .subscribeOn(Schedulers.io())
             .map {
-                parseDeviceList(this, it)
+                ArrayList(it.result?.list ?: emptyList())
             }
             .flatMap {
-                fetchSonicStates(iotRepository, tbId, deviceName, it)
+                getBigDataReplyForSonic(iotRepository!!, tbId ?: "", deviceName ?: "", it)
             }
     }
 
@@ -2199,17 +2238,25 @@ class DeviceBoxRepository(compositeDisposable: CompositeDisposable = CompositeDi
 
         with(ExtendedRetrofitClient) {
             createService(PrintApiService::class.java)
-                .delPrintInfo(map.createMapRequestBody())
+                .delPrintInfo(createMapRequestBody(map))
                 .applySchedulers()
                 .subscribe({
-                    deliverSuccessFlag(callback, it)
+                    handleBooleanResponse(callback, it)
                 }, {
-                    callback.onError(RuntimeException(), it)
+                    deliverRequestError(callback, it)
                 })
                 .apply {
                     addDisposable(this)
                 }
         }
+    }
+
+    @SuppressLint("CheckResult")
+    private fun requestPrintRecord(printId: String?): Observable<SimpleResponseBean<PrintRecordBean>> {
+        val map = hashMapOf<String, Any?>()
+        map["id"] = printId
+        return ExtendedRetrofitClient.createService(DevicesApiService::class.java)
+            .getPrintRecord(createTokenRequestBody(map)).applySchedulers()
     }
 
     @SuppressLint("CheckResult")
@@ -2219,9 +2266,9 @@ class DeviceBoxRepository(compositeDisposable: CompositeDisposable = CompositeDi
     ) {
         requestPrintRecord(printId)
             .subscribe({
-                deliverBean(callback, it)
+                handleResultResponse(callback, it)
             }, {
-                callback.onError(RuntimeException(), it)
+                deliverRequestError(callback, it)
             })
             .apply {
                 addDisposable(this)
@@ -2235,12 +2282,12 @@ class DeviceBoxRepository(compositeDisposable: CompositeDisposable = CompositeDi
 
         with(ExtendedRetrofitClient) {
             createService(DevicesApiService::class.java)
-                .toJoinShare(map.createMapRequestBody())
+                .toJoinShare(createMapRequestBody(map))
                 .applySchedulers()
                 .subscribe({
                     replySimpleResult(callback, it)
                 }, {
-                    callback?.onError(RuntimeException(), it)
+                    deliverOptionalRequestError(callback, it)
                 })
                 .apply {
                     addDisposable(this)
@@ -2257,13 +2304,13 @@ class DeviceBoxRepository(compositeDisposable: CompositeDisposable = CompositeDi
 
         with(ExtendedRetrofitClient) {
             createService(DevicesApiService::class.java)
-                .updatePrintPrompt(map.createMapRequestBody())
+                .updatePrintPrompt(createMapRequestBody(map))
                 .applySchedulers()
-                .D(2L)
+                .retry(2L)
                 .subscribe({
                     replyBooleanResult(callback, it)
                 }, {
-                    callback.onError(RuntimeException(), it)
+                    deliverRequestError(callback, it)
                 })
                 .apply {
                     addDisposable(this)
@@ -2272,61 +2319,65 @@ class DeviceBoxRepository(compositeDisposable: CompositeDisposable = CompositeDi
     }
 
     companion object {
+        /** Delivers a result to a callback whose result type the caller has already matched. */
+        @Suppress("UNCHECKED_CAST")
+        private fun ResultCallback2<*>.succeed(result: Any?) = (this as ResultCallback2<Any?>).onSuccess(result)
+
         /**
          * Passes the whole response, including a nonzero code, to onSuccess; callers must check
          * the code themselves.
          */
-        private fun replyWholeBean(callback: ResultCallback2<Any?>, bean: SimpleResponseBean<*>) {
-            callback.onSuccess(bean)
+        private fun replyWholeBean(callback: ResultCallback2<*>, bean: SimpleResponseBean<*>) {
+            callback.succeed(bean)
         }
 
         /**
          * Code 0 forwards the result, which may still be null; any other code goes to onFailure
          * with the server message.
          */
-        private fun replyResultObject(callback: ResultCallback2<Any?>, bean: SimpleResponseBean<*>) {
+        private fun replyResultObject(callback: ResultCallback2<*>, bean: SimpleResponseBean<*>) {
             if (bean.code == 0) {
-                callback.onSuccess(bean.result)
+                callback.succeed(bean.result)
             } else {
                 callback.onError(bean.code, bean.msg, null)
             }
         }
 
-        private fun replyResultData(callback: ResultCallback2<Any?>, bean: SimpleResponseBean<*>) {
+        private fun replyResultData(callback: ResultCallback2<*>, bean: SimpleResponseBean<*>) {
             if (bean.code == 0) {
-                callback.onSuccess(bean.result)
+                callback.succeed(bean.result)
             } else {
                 callback.onError(bean.code, bean.msg, null)
             }
         }
 
-        private fun replyListResult(callback: ResultCallback2<Any?>, bean: SimpleResponseBean<*>) {
+        private fun replyListResult(callback: ResultCallback2<*>, bean: SimpleResponseBean<*>) {
             if (bean.code == 0) {
-                callback.onSuccess(bean.result)
+                callback.succeed(bean.result)
             } else {
                 callback.onError(bean.code, bean.msg, null)
             }
         }
 
-        private fun replyResultBean(callback: ResultCallback2<Any?>, bean: SimpleResponseBean<*>) {
+        private fun replyResultBean(callback: ResultCallback2<*>, bean: SimpleResponseBean<*>) {
             if (bean.code == 0) {
-                callback.onSuccess(bean.result)
+                callback.succeed(bean.result)
             } else {
                 callback.onError(bean.code, bean.msg, null)
             }
         }
 
-        private fun replyResultPayload(callback: ResultCallback2<Any?>, bean: SimpleResponseBean<*>) {
+        private fun replyResultPayload(callback: ResultCallback2<*>, bean: SimpleResponseBean<*>) {
             if (bean.code == 0) {
-                callback.onSuccess(bean.result)
+                callback.succeed(bean.result)
             } else {
                 callback.onError(bean.code, bean.msg, null)
             }
         }
 
-        private fun replyResultSimple(callback: ResultCallback2<Any?>, bean: SimpleResponseBean<*>) {
+        private fun replyResultSimple(callback: ResultCallback2<*>, bean: SimpleResponseBean<*>) {
             if (bean.code == 0) {
-                callback.onSuccess(bean.result)
+                callback.succeed(bean.result)
             } else {
                 callback.onError(bean.code, bean.msg, null)
             }
@@ -2336,25 +2387,25 @@ class DeviceBoxRepository(compositeDisposable: CompositeDisposable = CompositeDi
          * Success carries true rather than the result, so callers only learn that the call went
          * through.
          */
-        private fun replyBooleanTrueAlt(callback: ResultCallback2<Any?>, bean: SimpleResponseBean<*>) {
+        private fun replyBooleanTrueAlt(callback: ResultCallback2<*>, bean: SimpleResponseBean<*>) {
             if (bean.code == 0) {
-                callback.onSuccess(true)
+                callback.succeed(true)
             } else {
                 callback.onError(bean.code, bean.msg, null)
             }
         }
 
-        private fun replyBooleanTrue(callback: ResultCallback2<Any?>, bean: SimpleResponseBean<*>) {
+        private fun replyBooleanTrue(callback: ResultCallback2<*>, bean: SimpleResponseBean<*>) {
             if (bean.code == 0) {
-                callback.onSuccess(true)
+                callback.succeed(true)
             } else {
                 callback.onError(bean.code, bean.msg, null)
             }
         }
 
-        private fun replyBooleanResult(callback: ResultCallback2<Any?>, bean: SimpleResponseBean<*>) {
+        private fun replyBooleanResult(callback: ResultCallback2<*>, bean: SimpleResponseBean<*>) {
             if (bean.code == 0) {
-                callback.onSuccess(true)
+                callback.succeed(true)
             } else {
                 callback.onError(bean.code, bean.msg, null)
             }
@@ -2363,9 +2414,9 @@ class DeviceBoxRepository(compositeDisposable: CompositeDisposable = CompositeDi
         /**
          * The callback may be null; the outcome is then dropped without error.
          */
-        private fun replyBooleanNullable(callback: ResultCallback2<Any?>?, bean: SimpleResponseBean<*>) {
+        private fun replyBooleanNullable(callback: ResultCallback2<*>?, bean: SimpleResponseBean<*>) {
             if (bean.code == 0) {
-                callback?.onSuccess(true)
+                callback?.succeed(true)
             } else {
                 callback?.onError(bean.code, bean.msg, null)
             }
@@ -2375,17 +2426,17 @@ class DeviceBoxRepository(compositeDisposable: CompositeDisposable = CompositeDi
          * The list is wrapped in a CommonListBean so list screens receive the same shape as paged
          * responses.
          */
-        private fun replyCommonList(callback: ResultCallback2<Any?>, list: ArrayList<*>) {
+        private fun replyCommonList(callback: ResultCallback2<*>, list: ArrayList<*>) {
             val bean = CommonListBean<Any?>()
             bean.list = list as? ArrayList<Any?>
-            callback.onSuccess(bean)
+            callback.succeed(bean)
         }
 
         /**
          * Completion is reported through onFailure with code 0 and the message "complete"; callers
          * must check the message to tell it apart from a real error.
          */
-        private fun replyComplete(callback: ResultCallback2<Any?>) {
+        private fun replyComplete(callback: ResultCallback2<*>) {
             callback.onError(0, "complete", null)
         }
 
@@ -2393,9 +2444,9 @@ class DeviceBoxRepository(compositeDisposable: CompositeDisposable = CompositeDi
          * Success depends only on a non-null result, not on the code, so a nonzero code that still
          * has a result is treated as success.
          */
-        private fun replySimpleResult(callback: ResultCallback2<Any?>?, bean: SimpleResponseBean<*>) {
+        private fun replySimpleResult(callback: ResultCallback2<*>?, bean: SimpleResponseBean<*>) {
             if (bean.result != null) {
-                callback?.onSuccess(bean.result)
+                callback?.succeed(bean.result)
             } else {
                 callback?.onError(bean.code, bean.msg, null)
             }
@@ -2405,17 +2456,17 @@ class DeviceBoxRepository(compositeDisposable: CompositeDisposable = CompositeDi
          * RetrofitThrowable supplies its own code and message; any other error is reported with
          * code 0 and a null message.
          */
-        private fun replyRetrofitError(callback: ResultCallback2<Any?>, error: Throwable) {
+        private fun replyRetrofitError(callback: ResultCallback2<*>, error: Throwable) {
             if (error is RetrofitThrowable) {
-                callback.onError((error as RetrofitThrowable).code.value, error.message, error)
+                callback.onError((error as RetrofitThrowable).code.v, error.message, error)
             } else {
                 callback.onError(0, null, error)
             }
         }
 
-        private fun replyErrorOrNull(callback: ResultCallback2<Any?>?, error: Throwable) {
+        private fun replyErrorOrNull(callback: ResultCallback2<*>?, error: Throwable) {
             if (error is RetrofitThrowable) {
-                callback?.onError((error as RetrofitThrowable).code.value, error.message, error)
+                callback?.onError((error as RetrofitThrowable).code.v, error.message, error)
             } else {
                 callback?.onError(0, "", error)
             }
@@ -2425,23 +2476,23 @@ class DeviceBoxRepository(compositeDisposable: CompositeDisposable = CompositeDi
          * Every error is first converted to a RetrofitThrowable, so the code always comes from
          * that conversion and never defaults to 0 here.
          */
-        private fun replyRetrofitThrowable(callback: ResultCallback2<Any?>, error: Throwable) {
-            val throwable = RetrofitThrowable.transferThrowable2(error)
-            callback.onError(throwable.code.value, throwable.message, throwable)
+        private fun replyRetrofitThrowable(callback: ResultCallback2<*>, error: Throwable) {
+            val throwable = RetrofitThrowable.transferThrowable(error)
+            callback.onError(throwable.code.v, throwable.message, throwable)
         }
 
         /**
          * Errors are logged and then reported with code 0 and an empty message, whatever their
          * type.
          */
-        private fun replyRecycleError(callback: ResultCallback2<Any?>, error: Throwable) {
+        private fun replyRecycleError(callback: ResultCallback2<*>, error: Throwable) {
             LogUtils.d("recycleGetDeviceState onError $error")
             callback.onError(0, "", error)
         }
 
-        private fun replyThrowableWithCode(callback: ResultCallback2<Any?>, error: Throwable) {
+        private fun replyThrowableWithCode(callback: ResultCallback2<*>, error: Throwable) {
             if (error is RetrofitThrowable) {
-                callback.onError((error as RetrofitThrowable).code.value, error.message, error)
+                callback.onError((error as RetrofitThrowable).code.v, error.message, error)
             } else {
                 callback.onError(0, null, error)
             }
@@ -2451,81 +2502,81 @@ class DeviceBoxRepository(compositeDisposable: CompositeDisposable = CompositeDi
          * Same as replyRetrofitError, but a non-Retrofit error carries an empty message instead of
          * null.
          */
-        private fun replyThrowableEmpty(callback: ResultCallback2<Any?>, error: Throwable) {
+        private fun replyThrowableEmpty(callback: ResultCallback2<*>, error: Throwable) {
             if (error is RetrofitThrowable) {
-                callback.onError((error as RetrofitThrowable).code.value, error.message, error)
+                callback.onError((error as RetrofitThrowable).code.v, error.message, error)
             } else {
                 callback.onError(0, "", error)
             }
         }
 
-        private fun replyThrowableEmptyB(callback: ResultCallback2<Any?>, error: Throwable) {
+        private fun replyThrowableEmptyB(callback: ResultCallback2<*>, error: Throwable) {
             if (error is RetrofitThrowable) {
-                callback.onError((error as RetrofitThrowable).code.value, error.message, error)
+                callback.onError((error as RetrofitThrowable).code.v, error.message, error)
             } else {
                 callback.onError(0, "", error)
             }
         }
 
-        private fun replyThrowableEmptyC(callback: ResultCallback2<Any?>, error: Throwable) {
+        private fun replyThrowableEmptyC(callback: ResultCallback2<*>, error: Throwable) {
             if (error is RetrofitThrowable) {
-                callback.onError((error as RetrofitThrowable).code.value, error.message, error)
+                callback.onError((error as RetrofitThrowable).code.v, error.message, error)
             } else {
                 callback.onError(0, "", error)
             }
         }
 
-        private fun replyThrowableEmptyD(callback: ResultCallback2<Any?>, error: Throwable) {
+        private fun replyThrowableEmptyD(callback: ResultCallback2<*>, error: Throwable) {
             if (error is RetrofitThrowable) {
-                callback.onError((error as RetrofitThrowable).code.value, error.message, error)
+                callback.onError((error as RetrofitThrowable).code.v, error.message, error)
             } else {
                 callback.onError(0, "", error)
             }
         }
 
-        private fun replyThrowableEmptyE(callback: ResultCallback2<Any?>, error: Throwable) {
+        private fun replyThrowableEmptyE(callback: ResultCallback2<*>, error: Throwable) {
             if (error is RetrofitThrowable) {
-                callback.onError((error as RetrofitThrowable).code.value, error.message, error)
+                callback.onError((error as RetrofitThrowable).code.v, error.message, error)
             } else {
                 callback.onError(0, "", error)
             }
         }
 
-        private fun replyThrowableDefault(callback: ResultCallback2<Any?>, error: Throwable) {
+        private fun replyThrowableDefault(callback: ResultCallback2<*>, error: Throwable) {
             if (error is RetrofitThrowable) {
-                callback.onError((error as RetrofitThrowable).code.value, error.message, error)
+                callback.onError((error as RetrofitThrowable).code.v, error.message, error)
             } else {
                 callback.onError(0, "", error)
             }
         }
 
-        private fun replyThrowableDefaultB(callback: ResultCallback2<Any?>, error: Throwable) {
+        private fun replyThrowableDefaultB(callback: ResultCallback2<*>, error: Throwable) {
             if (error is RetrofitThrowable) {
-                callback.onError((error as RetrofitThrowable).code.value, error.message, error)
+                callback.onError((error as RetrofitThrowable).code.v, error.message, error)
             } else {
                 callback.onError(0, "", error)
             }
         }
 
-        private fun replyThrowableDefaultC(callback: ResultCallback2<Any?>, error: Throwable) {
+        private fun replyThrowableDefaultC(callback: ResultCallback2<*>, error: Throwable) {
             if (error is RetrofitThrowable) {
-                callback.onError((error as RetrofitThrowable).code.value, error.message, error)
+                callback.onError((error as RetrofitThrowable).code.v, error.message, error)
             } else {
                 callback.onError(0, "", error)
             }
         }
 
-        private fun replyThrowableDefaultD(callback: ResultCallback2<Any?>, error: Throwable) {
+        private fun replyThrowableDefaultD(callback: ResultCallback2<*>, error: Throwable) {
             if (error is RetrofitThrowable) {
-                callback.onError((error as RetrofitThrowable).code.value, error.message, error)
+                callback.onError((error as RetrofitThrowable).code.v, error.message, error)
             } else {
                 callback.onError(0, "", error)
             }
         }
 
-        private fun replyThrowableNullable(callback: ResultCallback2<Any?>?, error: Throwable) {
+        private fun replyThrowableNullable(callback: ResultCallback2<*>?, error: Throwable) {
             if (error is RetrofitThrowable) {
-                callback?.onError((error as RetrofitThrowable).code.value, error.message, error)
+                callback?.onError((error as RetrofitThrowable).code.v, error.message, error)
             } else {
                 callback?.onError(0, "", error)
             }
@@ -2535,7 +2586,7 @@ class DeviceBoxRepository(compositeDisposable: CompositeDisposable = CompositeDi
          * Passes only when the code is 0 and the result is non-null; otherwise the failure is
          * reported here, so the caller should just stop on false.
          */
-        private fun checkResponseHasResult(callback: ResultCallback2<Any?>?, it: SimpleResponseBean<*>): Boolean {
+        private fun checkResponseHasResult(callback: ResultCallback2<*>?, it: SimpleResponseBean<*>): Boolean {
             val result = it.result
             if (it.code == 0 && result != null) {
                 return true
@@ -2548,7 +2599,7 @@ class DeviceBoxRepository(compositeDisposable: CompositeDisposable = CompositeDi
          * Only ONLINE and OFFLINE count as a known state; any other state fails with code -1 and
          * an empty message.
          */
-        private fun checkOnlineState(callback: ResultCallback2<Any?>?, it: AliIotDeviceState): Boolean {
+        private fun checkOnlineState(callback: ResultCallback2<*>?, it: AliIotDeviceState): Boolean {
             if (it == AliIotDeviceState.ONLINE || it == AliIotDeviceState.OFFLINE) {
                 return true
             }
@@ -2628,7 +2679,7 @@ class DeviceBoxRepository(compositeDisposable: CompositeDisposable = CompositeDi
             bean.code = it.code
             bean.msg = it.msg
             val boxInfoBean = if (it.code == 0 && result != null) {
-                DeviceBoxInfoParser.parse(repo.gson, result as JsonElement)
+                BoxInfoParser.parseBox(repo.gson, result as JsonElement)
             } else null
             bean.result = boxInfoBean
             return bean
@@ -2649,15 +2700,28 @@ class DeviceBoxRepository(compositeDisposable: CompositeDisposable = CompositeDi
             iotRepository: IotDevicesRepository2,
             bean: DeviceBoxInfoBean,
             it: AliIotDeviceState
-        ): ObservableSource<*> {
-            return iotRepository.fetchIotProperty(bean)
+        ): ObservableSource<SimpleResponseBean<IotCommonPropertyInfo>> {
+            return iotRepository.getDeviceIotCommonPropertiesNow2(bean)
         }
 
-        private fun postDeleteEventAndReply(bean: DeviceBoxInfoBean, callback: ResultCallback2<Any?>, result: Boolean?) {
+        /** Requests the print params at [url] and keeps the answer in the disk cache under [path]. */
+        private fun loadCachedOrFetch(owner: DeviceBoxRepository, params: Map<String, Any>, path: String, url: String): Observable<CommonListBean<PrintParamBean>> =
+            ExtendedRetrofitClient.createService(DeviceApi::class.java).getPrintParams(url, owner.createTokenRequestBody(params))
+                .map { response ->
+                    val result = response.result ?: throw RetrofitThrowable(RetrofitThrowableCode.UNKNOWN, response.msg ?: "")
+                    DiskCache2.writeCache(path, owner.gson.toJson(result))
+                    result
+                }
+
+        /** The print params last cached under [path]; fails when there are none. */
+        private fun toPrintParams(owner: DeviceBoxRepository, path: String): CommonListBean<PrintParamBean> =
+            owner.gson.fromJson(DiskCache2.readCache(path), object : TypeToken<CommonListBean<PrintParamBean>>() {}.type)
+
+        private fun postDeleteEventAndReply(bean: DeviceBoxInfoBean, callback: ResultCallback2<*>, result: Boolean?) {
             // The delete event is posted before the callback, so subscribers have already seen the
             // removal when the caller's success runs.
             EventBus.getDefault().post(BoxListDeleteEvent(bean.deviceName))
-            callback.onSuccess(result)
+            callback.succeed(result)
         }
 
         private fun postDeviceAiSetting(
@@ -2667,7 +2731,7 @@ class DeviceBoxRepository(compositeDisposable: CompositeDisposable = CompositeDi
             damageDeal: Int,
             repo: DeviceBoxRepository,
             it: String
-        ): ObservableSource<*> {
+        ): ObservableSource<SimpleResponseBean<Map<String, Any?>>> {
             val params: MutableMap<String, Any> = HashMap()
             // An empty id is sent when there is no existing AI setting.
             params["id"] = bean?.id ?: ""
@@ -2683,13 +2747,13 @@ class DeviceBoxRepository(compositeDisposable: CompositeDisposable = CompositeDi
             val body = repo.createTokenRequestBody(params)
             return ExtendedRetrofitClient.create(DeviceApi::class.java)
                 .postRequest(body)
-                .O(Schedulers.io())
+                .subscribeOn(Schedulers.io())
         }
 
 
         @JvmStatic
         fun deliverDeviceBoxInfo(callback: ResultCallback2<DeviceBoxInfoBean>, bean: DeviceBoxInfoBean) {
-            callback.onSuccess(bean)
+            callback.succeed(bean)
         }
 
         @JvmStatic
@@ -2697,7 +2761,7 @@ class DeviceBoxRepository(compositeDisposable: CompositeDisposable = CompositeDi
             aiInfo: BoxAiInfoBean?,
             open: Boolean,
             damageDeal: Int,
-            callback: ResultCallback2<BoxAiInfoBean?>?,
+            callback: ResultCallback2<BoxAiInfoBean>?,
             response: SimpleResponseBean<Map<String, Any?>>
         ) {
             // The fields are only written on code 0. If aiInfo is null, the callback still gets
@@ -2706,14 +2770,14 @@ class DeviceBoxRepository(compositeDisposable: CompositeDisposable = CompositeDi
                 // A missing key or null result still produces text here, because toString on null
                 // gives "null" and not an empty value.
                 aiInfo?.id = response.result?.get("id").toString()
-                aiInfo?.damageDetection = (response.result?.get("isDamageDetection") as? Boolean) ?: false
+                aiInfo?.isDamageDetection = (response.result?.get("isDamageDetection") as? Boolean) ?: false
                 // Only a value stored as Int is kept. Any other numeric type fails the cast and
                 // becomes 0.
                 aiInfo?.detectionInterval = (response.result?.get("detectionInterval") as? Int) ?: 0
                 aiInfo?.printId = response.result?.get("printId").toString()
-                aiInfo?.open = open
+                aiInfo?.isOpen = open
                 aiInfo?.damageDeal = damageDeal
-                callback?.onSuccess(aiInfo)
+                callback?.succeed(aiInfo)
             } else {
                 callback?.onError(response.code, response.msg, null)
             }
@@ -2722,7 +2786,7 @@ class DeviceBoxRepository(compositeDisposable: CompositeDisposable = CompositeDi
         @JvmStatic
         fun handleOptionalBooleanResponse(callback: ResultCallback2<Boolean>?, response: SimpleResponseBean<*>) {
             if (response.code == 0) {
-                callback?.onSuccess(true)
+                callback?.succeed(true)
             } else {
                 callback?.onError(response.code, response.msg, null)
             }
@@ -2731,7 +2795,7 @@ class DeviceBoxRepository(compositeDisposable: CompositeDisposable = CompositeDi
         @JvmStatic
         fun deliverConvertedError(callback: ResultCallback2<*>, e: Throwable?) {
             // e must be non-null, because the !! throws before any callback is made.
-            val throwable = RetrofitThrowable.from(e!!)
+            val throwable = RetrofitThrowable.transferThrowable(e!!)
             callback.onError(throwable.code.v, throwable.message, throwable)
         }
 
@@ -2795,7 +2859,7 @@ class DeviceBoxRepository(compositeDisposable: CompositeDisposable = CompositeDi
         @JvmStatic
         fun requestStateIfReachable(
             bean: DeviceBoxInfoBean,
-            stateRequester: DeviceStateRequester,
+            stateRequester: IotDevicesRepository2,
             reachable: Boolean
         ): ObservableSource<DeviceBoxState> {
             LogUtils.e("recycleGetDeviceState ping=$reachable")
@@ -2803,7 +2867,7 @@ class DeviceBoxRepository(compositeDisposable: CompositeDisposable = CompositeDi
             // request.
             if (reachable) {
                 LogUtils.d("recycleGetDeviceState \u914d\u7f51 \u7f51\u7edc\u5904\u4e8e\u6709\u7f51\u72b6\u6001 \u53bb\u83b7\u53d6\u76d2\u5b50\u4fe1\u606f deviceBoxInfoBean:$bean")
-                return stateRequester.requestDeviceState(bean)
+                return stateRequester.getDeviceBoxState(bean)
             }
             return Observable.just(DeviceBoxState.OFFLINE)
         }
@@ -2929,7 +2993,7 @@ class DeviceBoxRepository(compositeDisposable: CompositeDisposable = CompositeDi
         @JvmStatic
         fun deliverMappedError(callback: ResultCallback2<*>, e: Throwable?) {
             // e must be non-null, because the !! throws before any callback is made.
-            val throwable = RetrofitThrowable.from(e!!)
+            val throwable = RetrofitThrowable.transferThrowable(e!!)
             callback.onError(throwable.code.v, throwable.message, throwable)
         }
 
@@ -2979,7 +3043,7 @@ class DeviceBoxRepository(compositeDisposable: CompositeDisposable = CompositeDi
             val listBean = CommonListBean<DeviceBoxInfoBean>()
             // The total count falls back to 0 when the response has no result.
             listBean.allDevicesCount = response.result?.allDevicesCount ?: 0
-            listBean.list = DeviceBoxInfoParser.parse(owner.gson, response)
+            listBean.list = @Suppress("UNCHECKED_CAST") BoxInfoParser.parseBoxList(owner.gson, response as SimpleResponseBean<CommonListBean<JsonElement>>)
             val mapped = SimpleResponseBean<CommonListBean<DeviceBoxInfoBean>>()
             // Code and message are copied unchanged, so a failed response stays failed after
             // mapping.
@@ -3053,7 +3117,7 @@ class DeviceBoxRepository(compositeDisposable: CompositeDisposable = CompositeDi
         ): SimpleResponseBean<CommonListBean<DeviceBoxInfoBean>> {
             val listBean = CommonListBean<DeviceBoxInfoBean>()
             // Unlike mapDeviceListWithCount, allDevicesCount is left at its default here.
-            listBean.list = DeviceBoxInfoParser.parse(owner.gson, response)
+            listBean.list = @Suppress("UNCHECKED_CAST") BoxInfoParser.parseBoxList(owner.gson, response as SimpleResponseBean<CommonListBean<JsonElement>>)
             val mapped = SimpleResponseBean<CommonListBean<DeviceBoxInfoBean>>()
             mapped.code = response.code
             mapped.msg = response.msg

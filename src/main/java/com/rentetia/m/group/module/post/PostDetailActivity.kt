@@ -120,7 +120,7 @@ import unnamed.CheckActionHelper
 import com.rentetia.m.exp.helper.CheckActionTaskHelper
 import unnamed.TimeFormatter
 import unnamed.ApiUrlConfig
-import unnamed.VideoPlayerManager
+import unnamed.ActivityCallbackManager as VideoPlayerManager
 import unnamed.JumpRouter
 import unnamed.singleClick
 import java.io.Serializable
