@@ -14,7 +14,7 @@ import com.rentetia.comment.model.SimpleCommentBean
 import com.rentetia.comment.model.SimpleCommentOuterInfo
 import kotlin.jvm.internal.Ref.ObjectRef
 import unnamed.ContentLayoutBinding
-import unnamed.FragmentRouteBuilder
+import com.didi.drouter.router.Result
 import com.didi.drouter.api.DRouter
 
 /**
@@ -86,7 +86,7 @@ class PostDetailCommentController(
     /**
      * This stores the built fragment in ref so the check after loadFragment can pick it up.
      */
-    private fun captureFragmentResult(ref: ObjectRef<Any?>, builder: FragmentRouteBuilder) {
+    private fun captureFragmentResult(ref: ObjectRef<Any?>, builder: Result) {
         ref.element = builder.getFragment()
     }
 
