@@ -39,7 +39,7 @@ import com.rentetia.cloudslice.model.bean.SliceType
 import com.rentetia.comment.model.CommentOuterType
 import com.rentetia.comment.model.SimpleCommentOuterInfo
 import com.rentetia.group.model.SimplePostInfo
-import com.rentetia.imagego.core.strategy.ImageLoadStrategy
+import com.rentetia.imagego.core.strategy.ImageLoader
 import com.rentetia.imagego.core.utils.GifImageBean
 import com.rentetia.imagego.core.utils.RoundType
 import com.rentetia.libshare.ShareParamBean
@@ -71,63 +71,62 @@ import org.json.JSONException
 import org.json.JSONObject
 import unnamed.AppConfig
 import unnamed.AppRouter
-import unnamed.AuthorTitleView
+import unnamed.FollowButtonPresenter
 import unnamed.BaseShareHelper
 import unnamed.CollectAnimHelper
-import unnamed.CountFormatUtils
+import unnamed.ClipboardUtils
 import unnamed.DelayTimer
 import unnamed.DensityUtils
-import unnamed.DimenUtils
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import unnamed.EventTracker
 import unnamed.FloatViewManager
-import unnamed.GifPlayManager
+import unnamed.GifLoader
 import unnamed.GroupRouter
 import unnamed.IconSpan
-import unnamed.ImagePreviewer
+import unnamed.PicturePreviewLauncher
 import unnamed.ImageSizeConfig
-import unnamed.LikeCallback
 import unnamed.LikeHelper
-import unnamed.LinkColor
+import unnamed.AtUserSpan
+import unnamed.CommentTextFormatter
+import unnamed.EmojiTable
 import unnamed.LoadingDialog
-import unnamed.LoginChecker
+import unnamed.LoginManager
 import unnamed.MGroupActivityPostDetailBinding
-import unnamed.MentionHelper
 import unnamed.OnLazyClickListener
 import unnamed.OnMediaClickListener
-import unnamed.PostActiveHelper
+import unnamed.PostActiveBtnHelper
+import unnamed.PostDetailContract
 import unnamed.PostDetailPresenter
-import unnamed.PostDetailPresenterImpl
-import unnamed.PostDetailView
+import unnamed.PostView
 import unnamed.PostImageItemBinding
-import unnamed.PostMenu
-import unnamed.PostMenuHelper
-import unnamed.PostModelHelper
-import unnamed.PostRepository
+import unnamed.ShareCallback3
+import unnamed.SharePayloadProvider
+import unnamed.ModelChooser
+import unnamed.CircleRepository
 import unnamed.PostShareHelper
-import unnamed.PostTracker
-import unnamed.PrintFileViewHelper
+import unnamed.AnalyticsTracker
+import unnamed.SliceCardBinder
 import unnamed.RelationshipUtils
-import unnamed.RouterHelper
+import com.didi.drouter.api.DRouter
 import unnamed.ScreenUtils
-import unnamed.SharePanelHelper
+import unnamed.PostActionPresenter
 import unnamed.SharePosterHelper
 import unnamed.ShareResultHandler
 import unnamed.ShotMonitor
 import unnamed.StateViewHolder
 import unnamed.StayTaskTimer
-import unnamed.TaskService
-import unnamed.TaskServiceFactory
+import unnamed.CheckActionHelper
+import com.rentetia.m.exp.helper.CheckActionTaskHelper
 import unnamed.TimeFormatter
-import unnamed.UrlConfig
+import unnamed.ApiUrlConfig
 import unnamed.ActivityCallbackManager as VideoPlayerManager
-import unnamed.WidgetJumper
+import unnamed.JumpRouter
 import unnamed.singleClick
 import java.io.Serializable
 
 @Router(path = "/group/detail")
-class PostDetailActivity : BaseCameraPermissionActivity(), PostDetailView, OnLazyClickListener {
+class PostDetailActivity : BaseCameraPermissionActivity(), PostView, OnLazyClickListener {
     //打开详情的类型
     var fromPage = -1
         private set
@@ -147,8 +146,8 @@ class PostDetailActivity : BaseCameraPermissionActivity(), PostDetailView, OnLaz
     val lifecycleHelper: CollectAnimHelper by lazy {
         CollectAnimHelper(this, lifecycle)
     }
-    private val eventHelper: TaskService? by lazy {
-        TaskServiceFactory().create()
+    private val eventHelper: CheckActionHelper? by lazy {
+        CheckActionTaskHelper()
     }
     val binding: MGroupActivityPostDetailBinding by lazy {
         MGroupActivityPostDetailBinding.inflate(layoutInflater)
@@ -175,7 +174,7 @@ class PostDetailActivity : BaseCameraPermissionActivity(), PostDetailView, OnLaz
             if (mWebView == null) {
                 mWebView = LongCirclePreWebView(this)
                 val params = LinearLayout.LayoutParams(-1, -2)
-                params.topMargin = DimenUtils.dp(12)
+                params.topMargin = DensityUtils.dp(12)
                 mWebView?.layoutParams = params
             }
             return mWebView
@@ -186,24 +185,24 @@ class PostDetailActivity : BaseCameraPermissionActivity(), PostDetailView, OnLaz
     }
 
     //活动
-    val activeHelper: PostActiveHelper by lazy {
-        val helper = PostActiveHelper(this, binding.postActiveFl)
-        helper.setOnShowLoading {
+    val activeHelper: PostActiveBtnHelper by lazy {
+        val helper = PostActiveBtnHelper(this, binding.postActiveFl)
+        helper.loading = {
             showLoading()
         }
-        helper.setOnHideLoading {
+        helper.hideLoading = {
             hideLoading()
         }
-        helper.setOnMessage {
+        helper.toast = {
             showMessage(it)
         }
         helper
     }
 
-    override lateinit var presenter: PostDetailPresenter
-    private var menuHelper: PostMenu? = null
-    private var commentHelper: PostCommentHelper? = null
-    private var userInfoDialog: AuthorTitleView? = null
+    override lateinit var presenter: PostDetailContract
+    private var menuHelper: ShareCallback3? = null
+    private var commentHelper: PostDetailCommentController? = null
+    private var userInfoDialog: FollowButtonPresenter? = null
     /**
      * Net number of like toggles in this session. 0 means the like state ended where it started.
      */
@@ -225,27 +224,27 @@ class PostDetailActivity : BaseCameraPermissionActivity(), PostDetailView, OnLaz
     private val modelSelectRetryCode = 103
     private val modelSelectCancelCode = 104
     private var startTime: Long? = null
-    private lateinit var mRepository: PostRepository
+    private lateinit var mRepository: CircleRepository
 
     /**
      * -1 means "not measured yet". Set from webTitleTv's measured height on first use.
      */
     private var directoryHeight = -1
     private var mPostHelper: SharePosterHelper<PostInfoBean>? = null
-    val detailHelper: PostModelHelper by lazy { PostModelHelper() }
+    val detailHelper: ModelChooser by lazy { ModelChooser() }
 
-    private var mSharePanel: SharePanelHelper? = null
+    private var mSharePanel: PostActionPresenter? = null
     private var mLoadingDialog: LoadingDialog? = null
     private var stateView: StateViewHolder? = null
     private val countdownHelper = DelayTimer()
 
-    private val commentListener = object : PostCommentHelper.Callback {
-        override fun onReplyClick(actionInt: Int) {
+    private val commentListener = object : PostDetailCommentController.CommentActionListener {
+        override fun onAddComment(actionInt: Int) {
             commentChanged = true
             binding.scrollView.scrollY = binding.contentBinding.commentTitle.y.toInt()
         }
 
-        override fun onHintChanged(hint: String?) {
+        override fun onHintSet(hint: String?) {
             // Null or empty hints are ignored and the previous hint stays.
             if (hint != null && hint.isNotEmpty()) {
                 binding.bottomBar.replyHintTv.hint = hint
@@ -263,10 +262,10 @@ class PostDetailActivity : BaseCameraPermissionActivity(), PostDetailView, OnLaz
             }
         }
 
-        override fun onItemScroll(itemTop: Int, closeHeight: Int) {
+        override fun onReplyClosed(itemTop: Int, closeHeight: Int) {
         }
 
-        override fun onCommentChanged(actionInt: Int) {
+        override fun onCommentAction(actionInt: Int) {
             commentChanged = true
         }
     }
@@ -293,7 +292,7 @@ class PostDetailActivity : BaseCameraPermissionActivity(), PostDetailView, OnLaz
     }
 
     private fun scrollToDirectoryLink(href: String) {
-        webView?.getAnchorTop(href) { h ->
+        webView?.getContentHeight(href) { h ->
             scrollToHeading(href, h)
         }
     }
@@ -319,7 +318,7 @@ class PostDetailActivity : BaseCameraPermissionActivity(), PostDetailView, OnLaz
         // Turns the current scroll position back into web view dp. It removes the title height and
         // then the same 79 dp offset that scrollToHeading adds, so the heading found matches what
         // the user sees.
-        webView?.findHeading(DensityUtils.px2dp(binding.scrollView.scrollY.toFloat() - directoryHeight) - 79) {
+        webView?.getContentTitle(DensityUtils.px2dp(binding.scrollView.scrollY.toFloat() - directoryHeight) - 79) {
             scrollToAnchor(it)
         }
     }
@@ -332,12 +331,12 @@ class PostDetailActivity : BaseCameraPermissionActivity(), PostDetailView, OnLaz
         // The heading id can arrive wrapped in double quotes. Those are stripped, and "#" is added
         // so the value matches the directory's anchor form.
         val id = href.removePrefix("\"").removeSuffix("\"")
-        directoryHelper.selectAnchor("#$id")
+        directoryHelper.highlightHref("#$id")
     }
 
     override fun showDirectory(list: ArrayList<DirectoryInfoBean>?) {
         if (list != null && list.isNotEmpty()) {
-            directoryHelper.showDirectory(list, DensityUtils.dp2px(57f), {
+            directoryHelper.setData(list, DensityUtils.dp2px(57f), {
                 scrollToDirectoryLink(it)
             }, {
                 syncDirectoryScroll()
@@ -347,13 +346,13 @@ class PostDetailActivity : BaseCameraPermissionActivity(), PostDetailView, OnLaz
         // Only an empty or null list reaches this point. directoryHelperLazy is checked so that
         // hiding an empty directory never creates the helper or touches postActiveFl for nothing.
         if (directoryHelperLazy.isInitialized()) {
-            directoryHelper.showDirectory(null)
+            directoryHelper.setData(null)
         }
     }
 
     private fun onModelClick(bean: GroupModelSimpleBean<SimpleUserInfo>) {
-        PostTracker.getInstance().trackClick(postType(), presenter.getPostId(), "4")
-        GroupRouter.openModelGroup(bean.id, this, modelSelectRequestCode)
+        AnalyticsTracker.getInstance().trackCommunityContentPageClick(postType(), presenter.getPostId(), "4")
+        AppRouter.openModelDetail(this, bean.id, modelSelectRequestCode)
     }
 
     private fun onTagItemClick(hasGroup: Boolean, adapter: BaseQuickAdapter<*, *>, view: View, i: Int) {
@@ -362,31 +361,31 @@ class PostDetailActivity : BaseCameraPermissionActivity(), PostDetailView, OnLaz
             // showTags puts the group first, so when hasGroup is true, position 0 is the group and
             // every other position is a tag.
             if (i == 0 && hasGroup) {
-                PostTracker.getInstance().trackClick(postType(), presenter.getPostId(), "3")
-                GroupRouter.openGroup(this, bean.id)
+                AnalyticsTracker.getInstance().trackCommunityContentPageClick(postType(), presenter.getPostId(), "3")
+                GroupRouter.openGroupIndex(this, bean.id)
                 return
             }
             if (canOpenTagDetail(bean.name)) {
-                PostTracker.getInstance().trackClick(postType(), presenter.getPostId(), "2")
+                AnalyticsTracker.getInstance().trackCommunityContentPageClick(postType(), presenter.getPostId(), "2")
                 AppRouter.openTagDetail(this, CommonBundleBean(bean.id, bean.name, -1), -1)
             }
         }
     }
 
     private fun formatCount(s: String): String {
-        return CountFormatUtils.format(s)
+        return ClipboardUtils.formatCount(s)
     }
 
-    private fun onPrintFileClick(bean: PrintFileOutInfoBean<*>, view: View) {
+    private fun onPrintFileClick(bean: PrintFileOutInfoBean<SimpleUserInfo>, view: View) {
         // With zero or one print record, this acts on that file directly and needs a login first.
         // With more records, it opens the record list sheet for this post.
         if (bean.printRecordCount <= 1) {
-            if (!LoginChecker.checkLogin(this, 3)) return
+            if (!LoginManager.checkLogin(this, 3)) return
             // The check runs in lifecycleScope, so it is cancelled when the activity is destroyed.
-            lifecycleScope.launch(block = PrintFileCheckCoroutine(bean, this))
+            lifecycleScope.launch { PrintFileCheckCoroutine(bean, this@PostDetailActivity).execute() }
             EventTracker.trackSliceEvent("model_slice_file_click", "4", "3", null, "0")
         } else {
-            RouterHelper.build("/slice/record/gcodeList").putExtra("blogId", presenter.getPostId())
+            DRouter.build("/slice/record/gcodeList").putExtra("blogId", presenter.getPostId())
                 .putExtra("eventSource", "4").start(this) {
                     (it.getFragment() as? BottomSheetDialogFragment)?.show(supportFragmentManager, "toPrint")
                 }
@@ -395,13 +394,13 @@ class PostDetailActivity : BaseCameraPermissionActivity(), PostDetailView, OnLaz
 
     private fun onGcodeClick(bean: PrintFileOutInfoBean<*>, view: View) {
         if (bean.printRecordCount <= 1) {
-            RouterHelper.build("/slice/record/gcodeView")
+            DRouter.build("/slice/record/gcodeView")
                 .putExtra("gcodeId", bean.gcodeId)
                 .putExtra("gcodeName", bean.gcodeName).putExtra("eventSource", "4").start(this) {
                     (it.getFragment() as? BottomSheetDialogFragment)?.show(supportFragmentManager, "gcode")
                 }
         } else {
-            RouterHelper.build("/slice/record/gcodeList").putExtra("blogId", presenter.getPostId())
+            DRouter.build("/slice/record/gcodeList").putExtra("blogId", presenter.getPostId())
                 .putExtra("eventSource", "4")
                 .start(this) {
                     (it.getFragment() as? BottomSheetDialogFragment)?.show(supportFragmentManager, "toPrint")
@@ -410,7 +409,7 @@ class PostDetailActivity : BaseCameraPermissionActivity(), PostDetailView, OnLaz
     }
 
     private fun onPostScrolled(v: NestedScrollView?, scrollX: Int, scrollY: Int, oldScrollX: Int, oldScrollY: Int) {
-        activeHelper.onScroll()
+        activeHelper.tryStartJoinAnim()
         val bean = presenter.getPostInfo()
         // For mediaType 4, the author header moves into the title bar once the scroll passes
         // webUser's top plus 44 dp, and moves back into the page above that point.
@@ -434,10 +433,10 @@ class PostDetailActivity : BaseCameraPermissionActivity(), PostDetailView, OnLaz
             json.put("id", info.widget?.id)
             info.widget?.linkUrl = json.toString()
         }
-        WidgetJumper.jump(
+        JumpRouter.jumpByUrl(
             this,
             info.widget?.linkType ?: 0, info.widget?.linkUrl ?: "", -1,
-            sensorType = "2"
+            fromType = "2"
         )
     }
 
@@ -455,7 +454,7 @@ class PostDetailActivity : BaseCameraPermissionActivity(), PostDetailView, OnLaz
         holder.setOnRetryClick(object : OnLazyClickListener {
             override fun onLazyClick(v: View) {
                 v.visibility = View.INVISIBLE
-                presenter.reload()
+                presenter.refresh()
             }
         })
         // These codes show the deleted-post state with no retry button. isDeleted is set so that
@@ -487,7 +486,7 @@ class PostDetailActivity : BaseCameraPermissionActivity(), PostDetailView, OnLaz
 
     fun showPostMenu(postInfo: PostInfoBean, isMenu: Boolean) {
         // isMenu is false when the sheet is opened from the share icon.
-        menuHelper?.show(postInfo, ShareResultCallback(isMenu, this))
+        menuHelper?.share(postInfo, ShareResultCallback(isMenu, this))
     }
 
     fun previewImages(index: Int, list: List<VideoInfoBean>) {
@@ -495,65 +494,58 @@ class PostDetailActivity : BaseCameraPermissionActivity(), PostDetailView, OnLaz
         for (media in list) {
             imgList.add(media.url)
         }
-        ImagePreviewer.preview(index, imgList, this, showSave = true)
+        PicturePreviewLauncher.openPreview(index, imgList, this, canDownload = true)
     }
 
-    private fun getSharePanel(): SharePanelHelper? {
+    fun getSharePanel(): PostActionPresenter? {
         // Built once, tied to the lifecycle, and shares the screen's loading dialog.
         if (mSharePanel == null) {
-            val panel = SharePanelHelper(mRepository, this)
+            val panel = PostActionPresenter(mRepository, this)
             addLifecycleObserver(panel)
             panel.setLoadingDialog(getLoadingDialog())
             mSharePanel = panel
-            panel.setCallback(object : SharePanelHelper.Callback {
-                override fun onShared(mId: String) {
-                    presenter.getPostInfo()?.let {
-                        // Counted locally. isShared makes finish report the change.
-                        it.sharedNumber = it.sharedNumber + 1
-                    }
-                    isShared = true
-                }
-
-                override fun onCancel() {
-                }
-
-                override fun onPoster(share: ShareParamBean, postInfoBean: PostInfoBean?) {
+            panel.setListener(object : PostActionPresenter.ActionListener {
+                override fun onViewPost(shareParamBean: ShareParamBean?, postInfo: PostInfoBean?) {
+                    val share = shareParamBean ?: return
                     presenter.getPostInfo()?.let {
                         getPostHelper()?.sharePoster(share, it)
                     }
                 }
 
-                override fun onCircleShare(circleId: String) {
+                override fun onPostHidden(postId: String?) {
                 }
 
-                override fun onSelectModel() {
-                    PostTracker.getInstance().trackClick(postType(), presenter.getPostId(), "13")
+                override fun onRemovedFromCircle(postId: String?) {
+                }
+
+                override fun onAboutTagRequested() {
+                    AnalyticsTracker.getInstance().trackCommunityContentPageClick(postType(), presenter.getPostId(), "13")
                     // The model is only refreshed after a model is chosen and the unbind is
                     // confirmed.
-                    detailHelper.chooseModel(this@PostDetailActivity) { bean ->
-                        detailHelper.confirmUnbind(this@PostDetailActivity) {
-                            lifecycleScope.launch(block = ModelRefreshCoroutine(this@PostDetailActivity, bean))
+                    detailHelper.pickModel(this@PostDetailActivity) { bean ->
+                        detailHelper.showLinkModelDialog(this@PostDetailActivity) {
+                            lifecycleScope.launch { ModelRefreshCoroutine(this@PostDetailActivity, bean).execute() }
                         }
                     }
                 }
 
-                override fun onDeleted(mId: String) {
+                override fun onPostDeleted(postId: String?) {
                     isDeleted = true
                     finish()
                 }
 
-                override fun onEditModel() {
-                    PostTracker.getInstance().trackClick(postType(), presenter.getPostId(), "14")
-                    val modelGroup = presenter.getDetailInfo().modelGroup
-                    detailHelper.editModel(
+                override fun onSecondaryAction() {
+                    AnalyticsTracker.getInstance().trackCommunityContentPageClick(postType(), presenter.getPostId(), "14")
+                    val modelGroup = presenter.getPostDetail()?.modelGroup
+                    detailHelper.chooseModel(
                         this@PostDetailActivity,
                         presenter.getPostId(),
                         modelGroup?.id,
-                        presenter.getDetailInfo().modelGroup?.name
+                        presenter.getPostDetail()?.modelGroup?.name
                     ) { info ->
                         presenter.getPostInfo()?.explicitGcodeInfo = info.post?.explicitGcodeInfo
                         presenter.getPostInfo()?.gcodeInfo = info.post?.gcodeInfo
-                        info.modelGroup?.let { presenter.bindModelGroup(it) }
+                        info.modelGroup?.let { presenter.onMemberUpdated(it) }
                     }
                 }
             })
@@ -572,7 +564,7 @@ class PostDetailActivity : BaseCameraPermissionActivity(), PostDetailView, OnLaz
         if (mPostHelper == null) {
             mPostHelper = PostShareHelper(this, object : BaseShareHelper.PermissionCallback {
                 override fun requestPermission(requestCode: Int) {
-                    checkCameraPermission(requestCode, null)
+                    requestCameraPermission(requestCode, null)
                 }
             })
         }
@@ -591,11 +583,11 @@ class PostDetailActivity : BaseCameraPermissionActivity(), PostDetailView, OnLaz
         // Both values must be positive for the timer to start. A timeOfStay that is not an Int
         // (for example a Long or a Double) counts as 0.
         val time = it["timeOfStay"] as? Int ?: 0
-        val duration = eventHelper?.getTaskDuration(58) ?: 0
+        val duration = eventHelper?.getCachedRewardValue(58) ?: 0
         if (time > 0 && duration > 0) {
             val timer = StayTaskTimer(this, binding.bottomBar.rewardAnchor, time, duration)
             timer.setOnFinishListener {
-                eventHelper?.finishTask(58, presenter.getPostId())
+                eventHelper?.requestTaskAward(58, presenter.getPostId(), null)
             }
             timer.start()
         }
@@ -617,8 +609,8 @@ class PostDetailActivity : BaseCameraPermissionActivity(), PostDetailView, OnLaz
         params.width = maxWidth
         params.height = maxHeight
         videoView.layoutParams = params
-        videoView.setLoadBlur(true)
-        videoView.setVideo(media.video!!.defaultUrl, media.url, -1)
+        videoView.loadBlur = true
+        videoView.setCoverData(media.video!!.defaultUrl, media.url, -1)
         // Before the first onResume, the player is resumed here so the newly bound video is in the
         // active state. After that, onResume and onPause keep it in step.
         if (!hasResumed) {
@@ -626,9 +618,9 @@ class PostDetailActivity : BaseCameraPermissionActivity(), PostDetailView, OnLaz
         }
         // mediaPlayTime and mediaPlay are only present when launch was given isPlaying. Without
         // them, playback starts at 0 and nothing autoplays.
-        binding.contentBinding.mediaVideoLayout.setMCurrentPlayTime(intent.getLongExtra("mediaPlayTime", 0L))
+        binding.contentBinding.mediaVideoLayout.mCurrentPlayTime = intent.getLongExtra("mediaPlayTime", 0L)
         if (intent.getBooleanExtra("mediaPlay", false)) {
-            binding.contentBinding.mediaVideoLayout.startPlay()
+            binding.contentBinding.mediaVideoLayout.startPlay(fullChange = null)
         }
     }
 
@@ -650,11 +642,11 @@ class PostDetailActivity : BaseCameraPermissionActivity(), PostDetailView, OnLaz
         itemBinding.imageIv.singleClick {
             previewImages(0, arrayListOf(media))
         }
-        if (media.isGif) {
+        if (media.isGif()) {
             itemBinding.gifTagIv.visibility = View.VISIBLE
             // GIFs are registered under the container's hashCode so they can be played or stopped
             // as a group.
-            GifPlayManager.getInstance().add(
+            GifLoader.getInstance().addGif(
                 p.hashCode(),
                 GifImageBean(
                     itemBinding.imageIv.hashCode(), media.url,
@@ -688,14 +680,14 @@ class PostDetailActivity : BaseCameraPermissionActivity(), PostDetailView, OnLaz
                 com.rentetia.imagego.core.R.id.load_image_size,
                 if (type == 0) "w_540,h_540" else "w_360,h_360"
             )
-            ImageLoadStrategy.load(
+            ImageLoader.showRound(
                 mediaList[index].url, itemBinding.imageIv, radius, RoundType.ALL,
                 com.rentetia.baselibrary.R.drawable.bg_post_default,
                 listener = CoverSizeCallback(mediaList, index)
             )
-            if (mediaList[index].isGif) {
+            if (mediaList[index].isGif()) {
                 itemBinding.gifTagIv.visibility = View.VISIBLE
-                GifPlayManager.getInstance().add(
+                GifLoader.getInstance().addGif(
                     p.hashCode(),
                     GifImageBean(
                         itemBinding.imageIv.hashCode(), mediaList[index].url,
@@ -768,11 +760,11 @@ class PostDetailActivity : BaseCameraPermissionActivity(), PostDetailView, OnLaz
         binding.bottomBar.root.visibility = visible
         binding.refreshLayout.visibility = visible
         getTitleBar()?.run {
-            getMenuView().visibility = visible
+            rightBtnIv.visibility = visible
             // The right-hand text view is shown exactly when the content is hidden, that is during
             // loading and on error.
-            getRightTextView().visibility = if (visible == View.VISIBLE) View.GONE else View.VISIBLE
-            getUserContainer().visibility = visible
+            rightBtnTv.visibility = if (visible == View.VISIBLE) View.GONE else View.VISIBLE
+            contentLayout.visibility = visible
         }
         // Setting the listener replaces the previous one, so repeated calls do not stack
         // listeners.
@@ -790,8 +782,8 @@ class PostDetailActivity : BaseCameraPermissionActivity(), PostDetailView, OnLaz
 
     fun attachWebView() {
         // Expects the title bar to exist. A null user container fails the cast.
-        val multipleStatusView = getTitleBar()?.getUserContainer() as ViewGroup
-        val view = userInfoDialog?.getTitleBinding()?.root
+        val multipleStatusView = getTitleBar()?.contentLayout as ViewGroup
+        val view = userInfoDialog?.binding?.root
         // Moves the header only if it is currently in the title bar, so repeated scroll events
         // cause no extra moves.
         if (view != null && multipleStatusView.indexOfChild(view) != -1) {
@@ -802,8 +794,8 @@ class PostDetailActivity : BaseCameraPermissionActivity(), PostDetailView, OnLaz
     }
 
     fun showUserMenuBack() {
-        val multipleStatusView = getTitleBar()?.getUserContainer() as ViewGroup
-        val view = userInfoDialog?.getTitleBinding()?.root ?: return
+        val multipleStatusView = getTitleBar()?.contentLayout as ViewGroup
+        val view = userInfoDialog?.binding?.root ?: return
         // The inverse of attachWebView. It acts only while the header sits in webUser.
         if (binding.contentBinding.webUser.indexOfChild(view) != -1) {
             binding.contentBinding.webUser.removeView(view)
@@ -814,7 +806,7 @@ class PostDetailActivity : BaseCameraPermissionActivity(), PostDetailView, OnLaz
 
     fun setDirectoryAdded(isAdd: Boolean) {
         isDirectoryAdded = isAdd
-        userInfoDialog?.setInWebHeader(isAdd)
+        userInfoDialog?.updateTitleLayout(isAdd)
     }
 
     //</editor-fold>
@@ -827,23 +819,23 @@ class PostDetailActivity : BaseCameraPermissionActivity(), PostDetailView, OnLaz
         val postInfo = intent.getSerializableExtra("postInfo") ?: Any()
         fromPage = intent.getIntExtra("fromPage", 0)
         fromComment = intent.getBooleanExtra("isComment", false)
-        val repository = PostRepository()
+        val repository = CircleRepository()
         mRepository = repository
-        val detailPresenter = PostDetailPresenterImpl(this, repository, postInfo)
+        val detailPresenter = PostDetailPresenter(this, repository, postInfo)
         addLifecycleObserver(detailPresenter)
         presenter = detailPresenter
         // The presenter must be started before the menu helper, the task query and tracking,
         // because all of them read the post id or post info from it.
         presenter.start()
-        val helper = PostMenuHelper(this, mRepository)
+        val helper = SharePayloadProvider(this, mRepository)
         menuHelper = helper
-        helper.init()
-        eventHelper?.queryTask(58, presenter.getPostId()) {
+        helper.onDismiss()
+        eventHelper?.queryTaskInfo(58, presenter.getPostId()) {
             showStayTask(it)
         }
         // launch writes the key "senSorType". The spelling "sensorType" is also accepted. "99" is
         // the source reported when neither key is present.
-        PostTracker.getInstance().trackView(
+        AnalyticsTracker.getInstance().trackCommunityContentPageOpen(
             intent.getStringExtra("senSorType") ?: intent.getStringExtra("sensorType") ?: "99",
             presenter.getPostInfo()?.mediaType?.toString(),
             presenter.getPostId()
@@ -852,13 +844,13 @@ class PostDetailActivity : BaseCameraPermissionActivity(), PostDetailView, OnLaz
 
     override fun initView() {
         ShotMonitor.getInstance().register(this, "2")
-        setupTitleBar()
+        initTitleBar()
         // setupTitleBar must come first, because getTitleBar is dereferenced with !! right after
         // it.
         val titleBar = getTitleBar()!!
-        titleBar.setBackEnable(true)
-        titleBar.getRightTextView().visibility = View.INVISIBLE
-        titleBar.getRightTextView().setText(com.rentetia.baselibrary.R.string.text_new_content)
+        titleBar.setLeftClickListener { finish() }
+        titleBar.rightBtnTv.visibility = View.INVISIBLE
+        titleBar.rightBtnTv.setText(com.rentetia.baselibrary.R.string.text_new_content)
         binding.bottomBar.replyHintTv.setHint(com.rentetia.baselibrary.R.string.tip_say_something)
         initRefresh()
         // Content stays hidden until showContent. showError keeps it hidden.
@@ -880,12 +872,12 @@ class PostDetailActivity : BaseCameraPermissionActivity(), PostDetailView, OnLaz
             // first.
             lifecycleScope.launch {
                 delay(500L)
-                detailHelper.showEditHint(binding.editHintLayout.root)
+                detailHelper.showModelMenu(binding.editHintLayout)
             }
         }
     }
 
-    override fun initContentView() {
+    override fun setupContentView() {
         setContentView(binding.root)
     }
 
@@ -898,7 +890,7 @@ class PostDetailActivity : BaseCameraPermissionActivity(), PostDetailView, OnLaz
         super.onStop()
         // Each onStart and onStop pair reports one stay span in milliseconds.
         val endTime = System.currentTimeMillis() - (startTime ?: 0L)
-        PostTracker.getInstance().trackStay(presenter.getPostId(), endTime.toString())
+        AnalyticsTracker.getInstance().trackCommunityContentPageStay(presenter.getPostId(), endTime.toString())
     }
 
     override fun onResume() {
@@ -918,7 +910,7 @@ class PostDetailActivity : BaseCameraPermissionActivity(), PostDetailView, OnLaz
         EventBus.getDefault().unregister(this)
         VideoPlayerManager.release()
         countdownHelper.cancel()
-        mRepository.clear()
+        mRepository.clearDisposables()
         mPostHelper?.dismiss()
         super.onDestroy()
     }
@@ -953,7 +945,7 @@ class PostDetailActivity : BaseCameraPermissionActivity(), PostDetailView, OnLaz
      * Any true flag makes finish return RESULT_OK with the current post and the deletion state.
      */
     fun isPostChanged(): Boolean =
-        isDeleted || likeCount != 0 || commentChanged || isShared || presenter.isChanged()
+        isDeleted || likeCount != 0 || commentChanged || isShared || presenter.isPostOwner()
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         // The share SDK gets the first chance at every result. Model selection comes next, and
@@ -967,13 +959,13 @@ class PostDetailActivity : BaseCameraPermissionActivity(), PostDetailView, OnLaz
                     // Any extra that is not a GroupModelSimpleBean ends the handling with no
                     // change.
                     if (serializableExtra !is GroupModelSimpleBean<*>) return
-                    presenter.bindModelGroup(serializableExtra as GroupModelSimpleBean<SimpleUserInfo>)
+                    presenter.onMemberUpdated(serializableExtra as GroupModelSimpleBean<SimpleUserInfo>)
                 }
             } else if (resultCode == modelSelectRetryCode || resultCode == modelSelectCancelCode) {
                 if (data != null) {
                     val serializableExtra = data.getSerializableExtra("aRouterModelInfo")
                     if (serializableExtra !is GroupModelSimpleBean<*>) return
-                    presenter.updateModelGroup(serializableExtra as GroupModelSimpleBean<SimpleUserInfo>)
+                    presenter.onMemberLoaded(serializableExtra as GroupModelSimpleBean<SimpleUserInfo>)
                 }
             }
         } else if (requestCode == 105) {
@@ -985,7 +977,7 @@ class PostDetailActivity : BaseCameraPermissionActivity(), PostDetailView, OnLaz
         }
     }
 
-    override fun onPermissionGranted(requestCode: Int) {
+    override fun onCameraOpen(requestCode: Int) {
         // -1 stands for "no poster helper yet", so a grant for another request code cannot reach
         // the poster share.
         if (requestCode == (mPostHelper?.getPermissionCode() ?: -1)) {
@@ -1013,47 +1005,47 @@ class PostDetailActivity : BaseCameraPermissionActivity(), PostDetailView, OnLaz
                     showPostMenu(it, v.id != com.rentetia.baselibrary.R.id.shareMenuIv)
                 }
                 if (v.id == com.rentetia.baselibrary.R.id.shareMenuIv) {
-                    PostTracker.getInstance().trackClick(postType(), presenter.getPostId(), "8")
-                } else PostTracker.getInstance().trackClick(postType(), presenter.getPostId(), "9")
+                    AnalyticsTracker.getInstance().trackCommunityContentPageClick(postType(), presenter.getPostId(), "8")
+                } else AnalyticsTracker.getInstance().trackCommunityContentPageClick(postType(), presenter.getPostId(), "9")
             }
             R.id.commentActionFl -> {
-                PostTracker.getInstance().trackClick(postType(), presenter.getPostId(), "6")
+                AnalyticsTracker.getInstance().trackCommunityContentPageClick(postType(), presenter.getPostId(), "6")
                 // With no comments, a logged-in user goes straight to input. Otherwise, or when
                 // logged out, the view only scrolls to the comments.
-                if (LoginChecker.isLogin() && (presenter.getPostInfo()?.commentNumber ?: 0) <= 0) {
+                if (LoginManager.isLogin() && (presenter.getPostInfo()?.commentNumber ?: 0) <= 0) {
                     // 没有评论时直接弹出评论输入
-                    commentHelper?.showInput()
+                    commentHelper?.showCommentDialog()
                 } else {
                     binding.scrollView.scrollY = binding.contentBinding.commentTitle.y.toInt()
                 }
             }
             R.id.commentReplyContent, R.id.commentFloatLayout -> {
-                if (LoginChecker.checkLogin(this, 3)) {
-                    commentHelper?.showInput()
-                    PostTracker.getInstance().trackClick(postType(), presenter.getPostId(), "10")
+                if (LoginManager.checkLogin(this, 3)) {
+                    commentHelper?.showCommentDialog()
+                    AnalyticsTracker.getInstance().trackCommunityContentPageClick(postType(), presenter.getPostId(), "10")
                 }
             }
             R.id.authorLayout -> {
                 presenter.getPostInfo()?.authorUserInfo?.let {
-                    GroupRouter.openUserHome(this, it)
+                    GroupRouter.openUserProfile(this, it)
                 }
-                PostTracker.getInstance().trackClick(postType(), presenter.getPostId(), "1")
+                AnalyticsTracker.getInstance().trackCommunityContentPageClick(postType(), presenter.getPostId(), "1")
             }
             R.id.collectActionFl -> {
                 // Login comes first, then the block check. Own posts cannot be collected, but the
                 // click is tracked in every case that gets this far.
-                if (!LoginChecker.checkLogin(this, 3)) return
+                if (!LoginManager.checkLogin(this, 3)) return
                 val bean = presenter.getPostInfo()
                 if (RelationshipUtils.isBlocked(bean?.authorUserInfo?.blackRelationship ?: 0)) {
                     showToast(com.rentetia.libuser.R.string.lib_user_tips_have_been_blocked)
                     return
                 }
-                if (!presenter.isMine()) {
-                    presenter.collect()
+                if (!presenter.isFollowed()) {
+                    presenter.hideLoadingState()
                 } else {
                     showToast(getString(R.string.m_group_not_collect_myself_post))
                 }
-                PostTracker.getInstance().trackClick(postType(), presenter.getPostId(), "7")
+                AnalyticsTracker.getInstance().trackCommunityContentPageClick(postType(), presenter.getPostId(), "7")
             }
         }
     }
@@ -1083,7 +1075,7 @@ class PostDetailActivity : BaseCameraPermissionActivity(), PostDetailView, OnLaz
     //endregion
 
     override fun showActiveInfo(acInfo: ActiveInfoBean) {
-        activeHelper.showActive(acInfo)
+        activeHelper.bindActiveInfo(acInfo)
     }
 
     override fun showLocation(locationInfoBean: EditPostLocationInfoBean?) {
@@ -1105,13 +1097,13 @@ class PostDetailActivity : BaseCameraPermissionActivity(), PostDetailView, OnLaz
     override fun showCollectState(isCollected: Boolean, collectedNum: Int) {
         // A count of 0 shows the "collect" label instead of a number.
         if (collectedNum > 0) {
-            binding.bottomBar.collectCountTv.text = CountFormatUtils.format(collectedNum)
+            binding.bottomBar.collectCountTv.text = ClipboardUtils.formatCount(collectedNum)
         } else {
             binding.bottomBar.collectCountTv.setText(com.rentetia.baselibrary.R.string.action_collect)
         }
         // The collect icon only changes on other users' posts. Domestic and overseas builds use
         // separate icon sets.
-        if (!presenter.isMine()) {
+        if (!presenter.isFollowed()) {
             if (AppConfig.isDomestic) {
                 binding.bottomBar.collectIv.setImageResource(
                     if (isCollected) com.rentetia.baselibrary.R.mipmap.ic_collect_done else com.rentetia.baselibrary.R.mipmap.ic_collect
@@ -1153,7 +1145,7 @@ class PostDetailActivity : BaseCameraPermissionActivity(), PostDetailView, OnLaz
         binding.contentBinding.postTimeTv.visibility = if ((time ?: 0L) > 0L) View.VISIBLE else View.GONE
         binding.contentBinding.postTimeTv.text = TimeFormatter.format(this, time ?: 0L)
         binding.contentBinding.pvNumTv.visibility = if (postInfo.pv > 0L) View.VISIBLE else View.GONE
-        binding.contentBinding.pvNumTv.text = CountFormatUtils.format(postInfo.pv)
+        binding.contentBinding.pvNumTv.text = ClipboardUtils.formatCount(postInfo.pv)
         // Types 1 to 3 render as text with mention links. The web container is cleared in case an
         // earlier load used the web view.
         if (postInfo.mediaType == 1 || postInfo.mediaType == 2 || postInfo.mediaType == 3) {
@@ -1168,12 +1160,13 @@ class PostDetailActivity : BaseCameraPermissionActivity(), PostDetailView, OnLaz
                 builder.setSpan(iconSpan, start, builder.length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
                 builder.append(" ")
             }
-            val linkColor = LinkColor.get()
             builder.append(
-                MentionHelper.format(
-                    linkColor, this, binding.contentBinding.contentTv, postInfo.content, postInfo.atUserInfoList,
-                    MentionHelper.OnAtClickListener { view, info ->
-                        appendAtUser(builder, view, info)
+                CommentTextFormatter.formatAtContent(
+                    EmojiTable.getInstance(), this, binding.contentBinding.contentTv, postInfo.content, postInfo.atUserInfoList,
+                    object : AtUserSpan.OnAtUserClickListener {
+                        override fun onAtClick(widget: View?, atUserInfo: SimpleUserInfo?) {
+                            if (widget != null && atUserInfo != null) appendAtUser(builder, widget, atUserInfo)
+                        }
                     })
             )
             contentTv.setUrlText(SpannedString(builder))
@@ -1233,15 +1226,15 @@ class PostDetailActivity : BaseCameraPermissionActivity(), PostDetailView, OnLaz
                 // The same web view instance is reused. It is only added to the container once,
                 // and later calls just load new content.
                 if (webView?.parent != null) {
-                    webView?.loadContent(postInfo.content)
+                    webView?.sendInitData(postInfo.content)
                 } else {
                     binding.contentBinding.webContainer.addView(webView)
-                    webView?.loadContent(postInfo.content)
+                    webView?.sendInitData(postInfo.content)
                 }
                 binding.contentBinding.contentTv.visibility = View.GONE
                 // Headings are parsed in lifecycleScope. showDirectory is called with the result,
                 // which may be empty.
-                PostDirectoryHelper.parseDirectory(
+                PostDirectoryHelper.parse(
                     lifecycleScope,
                     postInfo.content
                 ) {
@@ -1254,8 +1247,8 @@ class PostDetailActivity : BaseCameraPermissionActivity(), PostDetailView, OnLaz
     override fun checkTaskReward() {
         // Rewards are only queried for these two fromPage values and only when the user is logged
         // in.
-        if ((fromPage == 10 || fromPage == 9) && LoginChecker.isLogin()) {
-            eventHelper?.queryReward(59, presenter.getPostId()) {
+        if ((fromPage == 10 || fromPage == 9) && LoginManager.isLogin()) {
+            eventHelper?.requestTaskAward(59, presenter.getPostId()) {
                 showRewardResult(it)
             }
         }
@@ -1281,8 +1274,8 @@ class PostDetailActivity : BaseCameraPermissionActivity(), PostDetailView, OnLaz
         // The first load creates and binds the comment helper. Later loads, after a refresh, only
         // update the outer info and reload comments, so listeners are not bound twice.
         if (helper == null) {
-            val newHelper = PostCommentHelper(this, commentListener)
-            newHelper.bind(
+            val newHelper = PostDetailCommentController(this, commentListener)
+            newHelper.showCommentFragment(
                 binding.contentBinding,
                 SimpleCommentOuterInfo(b.id, CommentOuterType.COMMENT_POST, b.authorUserInfo, b.commentNumber),
                 null
@@ -1295,8 +1288,8 @@ class PostDetailActivity : BaseCameraPermissionActivity(), PostDetailView, OnLaz
                 countdownHelper.start(300L, object : DelayTimer.Callback {
                     override fun onTime(number: Long) {
                         countdownHelper.cancel()
-                        if (LoginChecker.isLogin() && b.commentNumber <= 0) {
-                            commentHelper?.showInput()
+                        if (LoginManager.isLogin() && b.commentNumber <= 0) {
+                            commentHelper?.showCommentDialog()
                             return
                         }
                         binding.scrollView.scrollY = binding.contentBinding.commentTitle.y.toInt()
@@ -1304,19 +1297,19 @@ class PostDetailActivity : BaseCameraPermissionActivity(), PostDetailView, OnLaz
                 })
             }
         } else {
-            helper.updateOuterInfo(
+            helper.syncCommentData(
                 SimpleCommentOuterInfo(b.id, CommentOuterType.COMMENT_POST, b.authorUserInfo, b.commentNumber)
             )
-            commentHelper?.refresh()
+            commentHelper?.refreshComments()
         }
     }
 
     override fun showWidget(modelInfo: PostDetailInfo?) {
         if (modelInfo?.widget != null) {
             modelLayout.visibility = View.VISIBLE
-            modelLayout.bindData(modelInfo.widget?.name ?: "", modelInfo.widget?.coverUrl ?: "")
+            modelLayout.bindModel(modelInfo.widget?.name ?: "", modelInfo.widget?.coverUrl ?: "")
             modelLayout.setGoVisible(View.VISIBLE)
-            modelLayout.setOnBundleClick {
+            modelLayout.setItemClick {
                 onWidgetClick(modelInfo)
             }
         } else {
@@ -1328,7 +1321,7 @@ class PostDetailActivity : BaseCameraPermissionActivity(), PostDetailView, OnLaz
         // The header view is built once and registered for lifecycle events. Later calls only
         // rebind the user.
         if (userInfoDialog == null) {
-            val titleView = AuthorTitleView(
+            val titleView = FollowButtonPresenter(
                 getTitleBar()!!,
                 false,
                 userInfo,
@@ -1336,12 +1329,10 @@ class PostDetailActivity : BaseCameraPermissionActivity(), PostDetailView, OnLaz
                 presenter.getPostId()
             )
             addLifecycleObserver(titleView)
-            titleView.getFloatBinding().userLayout.setOnClickListener(this)
-            titleView.getTitleBinding().userLayout.setOnClickListener(this)
-            titleView.getFloatBinding().followTv.setOnClickListener(this)
+            titleView.binding.root.setOnClickListener(this)
             userInfoDialog = titleView
         }
-        val titleBarHeight = getTitleBar()?.getBarView()?.height ?: 0
+        val titleBarHeight = getTitleBar()?.rootView?.height ?: 0
         // titleSpace is only sized once the title bar has been laid out, which is when its height
         // is above 0. For mediaType 4, the author header starts inside the page.
         if (titleBarHeight > 0) {
@@ -1352,13 +1343,13 @@ class PostDetailActivity : BaseCameraPermissionActivity(), PostDetailView, OnLaz
             }
         }
         userInfoDialog?.run {
-            setOnFollowListener(FollowResultCallback(userInfo, this@PostDetailActivity))
-            bindUser(userInfo, isMine)
+            listener = FollowResultCallback(userInfo, this@PostDetailActivity)
+            bind(userInfo, isMine)
         }
         val followed = RelationshipUtils.isFollowed(userInfo.relationship)
         // The follow button is hidden once the user already follows the author.
-        userInfoDialog?.setFollowVisible(!followed)
-        userInfoDialog?.setFollowed(followed)
+        userInfoDialog?.setFollowVisibility(if (followed) View.GONE else View.VISIBLE)
+        userInfoDialog?.updateFollowButton(followed)
     }
 
     override fun showAnthology(info: PostInfoBean) {
@@ -1413,12 +1404,12 @@ class PostDetailActivity : BaseCameraPermissionActivity(), PostDetailView, OnLaz
         binding.contentBinding.modelLayout.run {
             visibility = View.VISIBLE
             setGoVisible(View.VISIBLE)
-            setOnBundleClick {
+            setItemClick {
                 onModelClick(modelInfo)
             }
-            bindData(modelInfo.name, modelInfo.thumbnail)
+            bindModel(modelInfo.name, modelInfo.getThumbnail())
         }
-        val key = presenter.getDetailInfo()
+        val key = presenter.getPostDetail() ?: return
         // Exposure is reported only when the post's model comes from the model group alone,
         // meaning there is no explicit gcode and no widget.
         val modelId =
@@ -1443,9 +1434,9 @@ class PostDetailActivity : BaseCameraPermissionActivity(), PostDetailView, OnLaz
     ) {
         if (fileOutInfo != null) {
             binding.contentBinding.parameterLayout.root.visibility = View.GONE
-            binding.contentBinding.printFileLayout.visibility = View.VISIBLE
-            binding.contentBinding.printFileInclude.run {
-                PrintFileViewHelper.bindAuthor(
+            binding.contentBinding.printFileContainer.visibility = View.VISIBLE
+            binding.contentBinding.printFileLayout.run {
+                SliceCardBinder.bindAuthorInfo(
                     pDeviceNameTv, fileOutInfo.printer?.name ?: "",
                     pFileAuthorNameTv, fileOutInfo.userInfo?.nickName ?: "",
                     commentItemAuthor, fileOutInfo.isOwner
@@ -1454,20 +1445,20 @@ class PostDetailActivity : BaseCameraPermissionActivity(), PostDetailView, OnLaz
                 // Any printer type other than FDM is shown with DLP parameters.
                 val type = if (fileOutInfo.printer?.type == SliceType.FDM.v) SliceType.FDM else SliceType.DLP
                 val params = fileOutInfo.explicitParams ?: HashMap()
-                PrintFileViewHelper.bindParams(
+                SliceCardBinder.bindParamViews(
                     maxTextWidth, type, params,
                     paramItem1.root as LinearLayout, paramItem2.root as LinearLayout, paramItem3.root as LinearLayout,
                     paramItem4.root as LinearLayout, paramItem5.root as LinearLayout
                 )
-                PrintFileViewHelper.bindCounts(
+                SliceCardBinder.bindCounts(
                     downloadTimesTv,
-                    if (fileOutInfo.downloadCount <= 0L) "" else CountFormatUtils.format(fileOutInfo.downloadCount),
+                    if (fileOutInfo.downloadCount <= 0L) "" else ClipboardUtils.formatCount(fileOutInfo.downloadCount),
                     printedTimesTv,
-                    if (fileOutInfo.printCount > 0L) CountFormatUtils.format(fileOutInfo.printCount) else "",
+                    if (fileOutInfo.printCount > 0L) ClipboardUtils.formatCount(fileOutInfo.printCount) else "",
                     gcodeFileCountTv, fileOutInfo.printRecordCount, ::formatCount
                 )
                 gcodeThumbIv.setTag(com.rentetia.imagego.core.R.id.load_image_size, ImageSizeConfig.getThumbSize())
-                ImageLoadStrategy.load(
+                ImageLoader.showRound(
                     fileOutInfo.thumbnail, gcodeThumbIv,
                     gcodeThumbIv.context.resources.getDimensionPixelOffset(com.rentetia.ui.R.dimen.dp_8),
                     RoundType.ALL,
@@ -1482,7 +1473,7 @@ class PostDetailActivity : BaseCameraPermissionActivity(), PostDetailView, OnLaz
                 }
             }
         } else {
-            binding.contentBinding.printFileLayout.visibility = View.GONE
+            binding.contentBinding.printFileContainer.visibility = View.GONE
             bindPrintParams(postBean)
         }
     }
@@ -1539,7 +1530,7 @@ class PostDetailActivity : BaseCameraPermissionActivity(), PostDetailView, OnLaz
             list.add(
                 Triple(
                     "${getString(com.rentetia.cloudslice.R.string.e_cs_precord_time_duration)}：",
-                    PrintFileViewHelper.formatDuration(postBean.printTime * 1000L), null
+                    SliceCardBinder.formatRemainTime(postBean.printTime * 1000L), null
                 )
             )
         }
@@ -1590,21 +1581,21 @@ class PostDetailActivity : BaseCameraPermissionActivity(), PostDetailView, OnLaz
 
     override fun showError(code: Int, msg: String) {
         setContentVisibility(View.GONE)
-        binding.loadingView.stopAnim()
+        binding.loadingView.stopLoading()
         binding.loadingView.visibility = View.GONE
         showStateView(code, msg)
     }
 
     override fun showContent() {
         setContentVisibility(View.VISIBLE)
-        binding.loadingView.stopAnim()
+        binding.loadingView.stopLoading()
         binding.loadingView.visibility = View.GONE
         stateView?.setStateVisibility(View.GONE)
     }
 
     override fun showLoadingView() {
         binding.loadingView.visibility = View.VISIBLE
-        binding.loadingView.startAnim()
+        binding.loadingView.startLoading()
     }
 
     fun canOpenTagDetail(tagName: String?): Boolean {
@@ -1626,11 +1617,11 @@ class PostDetailActivity : BaseCameraPermissionActivity(), PostDetailView, OnLaz
     }
 
     fun bindLike(b: PostInfoBean) {
-        binding.bottomBar.likeView.setLike(b.isLike)
+        binding.bottomBar.likeView.setLikeState(b.isLike)
         setLikeColor(b.isLike)
-        LikeHelper(binding.bottomBar.likeLayout, b.id, b.isLike, this, mRepository, object : LikeCallback {
+        LikeHelper(binding.bottomBar.likeLayout, b.id, b.isLike, this, mRepository, object : LikeHelper.OnLikeListener {
             override fun onLike(id: String, isLike: Boolean, isAnim: Boolean): Boolean {
-                PostTracker.getInstance().trackClick(postType(), presenter.getPostId(), "5")
+                AnalyticsTracker.getInstance().trackCommunityContentPageClick(postType(), presenter.getPostId(), "5")
                 // Returning false tells LikeHelper to reject the toggle. Nothing local is changed
                 // when the author has blocked the user.
                 if (RelationshipUtils.isBlocked(b.authorUserInfo?.blackRelationship ?: 0)) {
@@ -1654,7 +1645,7 @@ class PostDetailActivity : BaseCameraPermissionActivity(), PostDetailView, OnLaz
     }
 
     private fun setUpdatedLike(isLike: Boolean, isAnim: Boolean) {
-        binding.bottomBar.likeView.setLike(isLike, isAnim, LikeIndex.LIKE_DETAIL)
+        binding.bottomBar.likeView.setLikeState(isLike, isAnim, LikeIndex.LIKE_DETAIL)
     }
 
     fun setCountText(textView: AppCompatTextView?, number: Int, defaultId: Int) {
@@ -1663,7 +1654,7 @@ class PostDetailActivity : BaseCameraPermissionActivity(), PostDetailView, OnLaz
         if (number == 0) {
             textView.text = ""
         } else {
-            textView.text = CountFormatUtils.format(number)
+            textView.text = ClipboardUtils.formatCount(number)
         }
     }
 
@@ -1689,10 +1680,10 @@ class PostDetailActivity : BaseCameraPermissionActivity(), PostDetailView, OnLaz
         }
 
         private fun onProductClick(it: View) {
-            PostTracker.getInstance().trackClick(postType(), presenter.getPostId(), "12")
+            AnalyticsTracker.getInstance().trackCommunityContentPageClick(postType(), presenter.getPostId(), "12")
             AppRouter.openWeb(
                 this@PostDetailActivity, "",
-                UrlConfig.getProductUrl(AppConfig.isDomestic, presenter.getPostInfo()?.gcodeInfo?.firstOrNull()?.productId),
+                ApiUrlConfig.getProductDetailUrl(AppConfig.isDomestic, presenter.getPostInfo()?.gcodeInfo?.firstOrNull()?.productId),
                 -1
             )
         }
@@ -1724,10 +1715,10 @@ class PostDetailActivity : BaseCameraPermissionActivity(), PostDetailView, OnLaz
             // PostInfoBean and String are reduced to an id-only SimplePostInfo. PostDetailInfo is
             // passed whole. Any other type cancels the launch.
             when (postInfo) {
-                is SimplePostInfo -> activity.putExtra("postInfo", postInfo)
+                is SimplePostInfo<*> -> activity.putExtra("postInfo", postInfo)
                 is PostDetailInfo -> activity.putExtra("postInfo", postInfo as Serializable)
-                is PostInfoBean -> activity.putExtra("postInfo", SimplePostInfo(id = postInfo.id))
-                is String -> activity.putExtra("postInfo", SimplePostInfo(id = postInfo))
+                is PostInfoBean -> activity.putExtra("postInfo", SimplePostInfo<SimpleUserInfo>(id = postInfo.id))
+                is String -> activity.putExtra("postInfo", SimplePostInfo<SimpleUserInfo>(id = postInfo))
                 else -> return
             }
             showEditHint?.let {
