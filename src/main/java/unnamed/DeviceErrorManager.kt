@@ -15,12 +15,14 @@ import com.rentetia.device.DeviceErrLangBean
 import com.rentetia.device.DeviceTypeErrBean
 import com.rentetia.ui.R
 import com.qmuiteam.qmui.span.QMUITouchableSpan
+import com.didi.drouter.annotation.Service
 import kotlinx.coroutines.Dispatchers
 
 /**
  * Used through instance. findErrorCode finds nothing until deviceTypeErrs is filled.
  */
-class DeviceErrorManager : DeviceErrorMessages {
+@Service(function = [DeviceErrCodeService::class])
+class DeviceErrorManager : DeviceErrorMessages, DeviceErrCodeService {
 
     val scope = ScopeUtils.createScope(Dispatchers.IO)
 
@@ -139,6 +141,10 @@ class DeviceErrorManager : DeviceErrorMessages {
         val errorCodeBean = typeBean.errorCodeDef.find { it.err == err }
         return errorCodeBean
     }
+
+    override fun findErrCode(err: Int, type: Int): DeviceErrCodeBean? = findErrorCode(err, type)
+
+    override fun resolvePopHint(popHint: DeviceErrHintBean): String = localizeHint(popHint)
 
     fun localizeHint(popHint: DeviceErrHintBean): String {
         // The hint for the exact current language wins when it is non-blank. Next comes the

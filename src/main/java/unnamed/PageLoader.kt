@@ -10,11 +10,12 @@ import com.rentetia.modulemsg.model.bean.MsgFollowBean
 import com.rentetia.modulemsg.model.bean.MsgNoticeBean
 import com.rentetia.modulemsg.model.bean.MsgSystemBean
 import com.rentetia.modulemsg.model.bean.MsgTypeLikeBean
+import com.rentetia.modulemsg.model.bean.ShareBean
 import io.reactivex.Observable
 import io.reactivex.disposables.CompositeDisposable
 
 /**
- * Loads the message lists (comments, new followers, notices, system messages) page by page. Code 0
+ * Loads the message lists (comments, new followers, notices, system messages, shares) page by page. Code 0
  * delivers the page's items (none when the server sends no list); any other code, or a failed
  * request, goes to onError. release() drops the requests still running.
  */
@@ -39,6 +40,9 @@ class PageLoader(disposables: CompositeDisposable = CompositeDisposable()) : Api
 
     fun loadFavoriteList(page: Int, pageSize: Int = 20, callback: ResultCallback2<MutableList<MsgTypeLikeBean>>) =
         loadPage(service.getFavoriteTypeMsgList(pageBody(page, pageSize)), callback)
+
+    fun loadShareList(page: Int, pageSize: Int = 20, callback: ResultCallback2<MutableList<ShareBean>>) =
+        loadPage(service.getShareMsgList(pageBody(page, pageSize)), callback)
 
     fun release() {
         clearDisposables()

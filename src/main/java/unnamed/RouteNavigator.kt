@@ -411,6 +411,10 @@ object RouteNavigator {
 
     fun openWalletCoupons(host: Any?, params: Map<String, Any?>?, requestCode: Int) = unknown("openWalletCoupons", params)
 
+    fun toWithdrawDetail(host: Any?, withdrawId: String, requestCode: Int) = unknown("toWithdrawDetail", withdrawId)
+
+    fun toPrinterDetail(host: Any?, printerId: String, requestCode: Int, fromType: Int) = unknown("toPrinterDetail", printerId)
+
     fun openExchangeRecord(host: Any?, params: Map<String, Any?>?, requestCode: Int) = unknown("openExchangeRecord", params)
 
     fun openLottery(host: Any?, requestCode: Int, channel: String, params: Map<String, String>) = unknown("openLottery", channel)

@@ -8,6 +8,7 @@ import com.rentetia.modulemsg.model.bean.MsgNoticeBean
 import com.rentetia.modulemsg.model.bean.MsgSystemBean
 import com.rentetia.modulemsg.model.bean.MsgTypeBean
 import com.rentetia.modulemsg.model.bean.MsgTypeLikeBean
+import com.rentetia.modulemsg.model.bean.ShareBean
 import okhttp3.RequestBody
 import io.reactivex.Observable
 import retrofit2.http.Body
@@ -57,6 +58,14 @@ interface MsgApiService {
      */
     @POST("api/cxy/msg/likeMsgList")
     fun getLikeTypeMsgList(@Body body: RequestBody): Observable<SimpleResponseBean<CommonListBean<MsgTypeLikeBean>>>
+
+    /**
+     * 获取分享给我的列表
+     *
+     * @param body [RequestBody]
+     */
+    @POST("api/cxy/msg/shareMsgList")
+    fun getShareMsgList(@Body body: RequestBody): Observable<SimpleResponseBean<CommonListBean<ShareBean>>>
 
     /**
      * 获取系统消息列表

@@ -38,12 +38,12 @@ class MsgShareListFragment : BaseCommonListFragment(), ShareListView {
         if (isLoadMore && size <= 0) {
             showEmptyView()
         }
-        onLoadFinished(curPage, size, isLoadMore, isReachEnd)
+        updateListData(curPage, size, isLoadMore, isReachEnd)
     }
 
     private fun showEmptyView() {
-        getEmptyLayout()?.setEmptyContent(com.rentetia.baselibrary.R.mipmap.bg_list_empty_comment, text = getString(R.string.m_msg_empty_text_no_message))
-        getEmptyLayout()?.setActionButton("", View.GONE)
+        placeholderView?.showEmpty(com.rentetia.baselibrary.R.mipmap.bg_list_empty_comment, text = getString(R.string.m_msg_empty_text_no_message))
+        placeholderView?.setButton("", View.GONE)
     }
 
     /**
@@ -60,15 +60,15 @@ class MsgShareListFragment : BaseCommonListFragment(), ShareListView {
     override fun onLoadError(error: Int, errorMsg: String, isLoadMore: Boolean) {
         mAdapter.isUseEmpty(true)
         finishLoading(isLoadMore)
-        showError(
-            RetrofitThrowable.create(
+        showToast(
+            RetrofitThrowable.resolveErrorMessage(
                 error,
                 errorMsg
             )
         )
         // On load-more failure the error page replaces the rows, and the redraw shows it.
         if (isLoadMore){
-            showErrorPage(error, errorMsg)
+            showErrorView(error, errorMsg)
             mAdapter.notifyDataSetChanged()
         }
     }
@@ -77,12 +77,12 @@ class MsgShareListFragment : BaseCommonListFragment(), ShareListView {
         super.onCreate(savedInstanceState)
 
         val sharePresenter = SharePresenter(this)
-        addPresenter(sharePresenter)
+        addLifecycleObserver(sharePresenter)
         presenter = sharePresenter
     }
 
-    override fun onViewCreated(view: View) {
-        super.onViewCreated(view)
+    override fun onViewReady(view: View) {
+        super.onViewReady(view)
         // Needs mAdapter from createAdapter, or the lateinit throws.
         mAdapter.isUseEmpty(false)
     }
@@ -91,9 +91,9 @@ class MsgShareListFragment : BaseCommonListFragment(), ShareListView {
     override fun createAdapter(): RecyclerView.Adapter<RecyclerView.ViewHolder> {
         // The adapter shares presenter.dataList, so presenter must be set in onCreate first.
         mAdapter = MsgShareListAdapter(presenter.dataList)
-        initEmptyLayout()
+        initPlaceholderView()
 
-        mAdapter.setEmptyView(getEmptyLayout()?.getContentView())
+        mAdapter.setEmptyView(placeholderView?.getView())
         mAdapter.setOnItemChildClickListener { adapter, view, position ->
             val item = adapter.getItem(position)
             if (item != null && item is ShareBean && ClickUtils.isClickAllowed()) {

@@ -18,19 +18,18 @@ import unnamed.BasePresenter
 import unnamed.EventTracker
 import unnamed.JumpRouter
 import unnamed.LocalizedUrls
-import unnamed.MsgSystemPresenter
-import unnamed.MsgSystemPresenterImpl
-import unnamed.MsgSystemView
+import unnamed.MsgSystemListContract
+import com.rentetia.modulemsg.module.system.mvpcontract.MsgSystemListPresenter
 import unnamed.AppConfig
 import unnamed.PrivacyUrlConfigHolder
 import unnamed.RouterNavigator
 import java.net.URL
 
 @Router(path = "/msg/system/list")
-class MsgSystemListFragment : BaseCommonListFragment(), MsgSystemView {
+class MsgSystemListFragment : BaseCommonListFragment(), MsgSystemListContract.View {
 
-    lateinit var presenter: MsgSystemPresenter
-    lateinit var mAdapter: MsgSystemListAdapter
+    lateinit var presenter: MsgSystemListContract.Presenter
+    private lateinit var mAdapter: MsgSystemListAdapter
     /**
      * Lazy, so the arguments are read once, on first use in onCreate.
      */
@@ -40,9 +39,9 @@ class MsgSystemListFragment : BaseCommonListFragment(), MsgSystemView {
         // The adapter is built on the presenter's own list and needs presenter, which onCreate
         // assigns.
         mAdapter = MsgSystemListAdapter(presenter.getDataList())
-        initEmptyView()
-        val emptyView = getEmptyStateView()
-        mAdapter.setEmptyView(emptyView?.getRootView())
+        initPlaceholderView()
+        val emptyView = placeholderView
+        mAdapter.setEmptyView(emptyView?.getView())
         mAdapter.setOnItemChildClickListener { adapter, view, position ->
             val itemData = presenter.getDataList().get(position)
             // Every child click is tracked before routing, whatever the link type.
@@ -59,13 +58,13 @@ class MsgSystemListFragment : BaseCommonListFragment(), MsgSystemView {
                         MsgIndex.MSG_GROUP.index ->{
                             //圈子
                             if(itemData.targetId.isNotEmpty()){
-                                RouterNavigator.toGroupDetail(this,itemData.targetId,0)
+                                RouterNavigator.openGroupIndex(this,itemData.targetId,0)
                             }
                         }
                         MsgIndex.MSG_MODEL.index ->{
                             //模型
                             if(itemData.targetId.isNotEmpty()){
-                                RouterNavigator.toModelDetail(this,itemData.targetId,false,0,ModelFromType.F_MSG_SYSTEM.v)
+                                RouterNavigator.openModelDetail(this,itemData.targetId,false,0,ModelFromType.F_MSG_SYSTEM.v)
                             }
                         }
 
@@ -77,39 +76,39 @@ class MsgSystemListFragment : BaseCommonListFragment(), MsgSystemView {
                         }
                         MsgIndex.MSG_INVITE_FRIENDS.index ->{
                             //邀请好友
-                            RouterNavigator.toWebPage(this,"",appendMsgTypeParam(PrivacyUrlConfigHolder.getInviteFriendsUrl()),-1)
+                            RouterNavigator.openWebPage(this,"",appendMsgTypeParam(PrivacyUrlConfigHolder.getInviteFriendsUrl()),-1)
                         }
                         MsgIndex.MSG_BILL_DETAIL.index ->{
                             //账单明细
-                             RouterNavigator.toBillDetail(this,-1)
+                             RouterNavigator.openBillDefault(this,null,-1)
                         }
                         MsgIndex.MSG_TO_PRINT_BILL.index ->{
                             //去打印服务足迹页
-                            RouterNavigator.toWebPage(this,"",PrivacyUrlConfigHolder.getPrintBillUrl(itemData.targetId,false),-1)
+                            RouterNavigator.openWebPage(this,"",PrivacyUrlConfigHolder.getPrintBillUrl(itemData.targetId,false),-1)
                         }
                         MsgIndex.MSG_TO_PRINT_BILL_BUY.index ->{
                             //去打印服务足迹页 购买回调
-                            RouterNavigator.toWebPage(this,"",PrivacyUrlConfigHolder.getPrintBillUrl(itemData.targetId,true),-1)
+                            RouterNavigator.openWebPage(this,"",PrivacyUrlConfigHolder.getPrintBillUrl(itemData.targetId,true),-1)
                         }
                         MsgIndex.MSG_TO_PRINT_PROVICER_ADD.index ->{
                             //打印服务供应商入驻申请页
-                            RouterNavigator.toWebPage(this,"",PrivacyUrlConfigHolder.getProviderApplyUrl(),-1)
+                            RouterNavigator.openWebPage(this,"",PrivacyUrlConfigHolder.getProviderApplyUrl(),-1)
                         }
                         MsgIndex.MSG_TO_PRINT_PROVICER_ADD_2.index ->{
                             //打印服务供应商入驻进度页
-                            RouterNavigator.toWebPage(this,"",PrivacyUrlConfigHolder.getProviderProgressUrl(4),-1)
+                            RouterNavigator.openWebPage(this,"",PrivacyUrlConfigHolder.getProviderProgressUrl(4),-1)
                         }
                         MsgIndex.MSG_TO_PRINT_LOGISTICS.index ->{
                             //打印服务订单物流追踪页
-                            RouterNavigator.toWebPage(this,"",PrivacyUrlConfigHolder.getLogisticsUrl(itemData.targetId),-1)
+                            RouterNavigator.openWebPage(this,"",PrivacyUrlConfigHolder.getLogisticsUrl(itemData.targetId),-1)
                         }
                         MsgIndex.MSG_TO_PRINT_WELFARE_MALL.index ->{
                             //福利商城
-                            RouterNavigator.navigateToPath(requireContext(),"/page_ku_wei_welfare_mall",null)
+                            RouterNavigator.openRouterPath(requireContext(),"/page_ku_wei_welfare_mall",null,-1)
                         }
                         MsgIndex.MSG_TOPIC.index ->{
                             //话题
-                           RouterNavigator.toWebPage(requireContext(),"", LocalizedUrls.getUrl(AppConfig.topicPath)+itemData.targetId,-1)
+                           RouterNavigator.openWebPage(requireContext(),"", LocalizedUrls.getUrl(AppConfig.topicPath)+itemData.targetId,-1)
                         }
                         MsgIndex.MSG_TO_VIP_CENTER.index ->{
                             //跳转vip中心
@@ -121,21 +120,21 @@ class MsgSystemListFragment : BaseCommonListFragment(), MsgSystemView {
 
                             linkParams.putAll(paramsMap)
 
-                            RouterNavigator.toVipCenter(requireContext(), linkParams, -1, "8")
+                            RouterNavigator.openVipHome(requireContext(), linkParams, -1, "8")
                         }
                         MsgIndex.MSG_TO_CLOUD_STORAGE.index ->{
                             //云储存
                             val linkParams = hashMapOf<String, Any>()
                             linkParams["source"] = "3"
-                            RouterNavigator.toCloudStorage(requireContext(),linkParams,-1)
+                            RouterNavigator.openCloudLinkWithMap(requireContext(),linkParams,-1)
                         }
                         MsgIndex.MSG_TO_BUY_CLOUD_STORAGE.index ->{
                             //去购买
-                            RouterNavigator.toBuyCloudStorage(requireContext(),"3",-1)
+                            RouterNavigator.openCloudLinkSource(requireContext(),"3",-1)
                         }
                         MsgIndex.MSG_TO_BILL_PAGE.index ->{
                             //账单页面
-                            RouterNavigator.toBillPage(requireContext(),null,-1)
+                            RouterNavigator.openBillDefault(requireContext(),null,-1)
                         }
                         MsgIndex.MSG_TO_WITHDRAW_DETAIL.index ->{
                             //提现申请、审核详情
@@ -154,7 +153,7 @@ class MsgSystemListFragment : BaseCommonListFragment(), MsgSystemView {
         return CustomLinearLayoutManager(requireContext())
     }
 
-    override fun setResultMsg(msg: MsgSystemBean) {
+    override fun showFirst(msg: MsgSystemBean) {
         //设置页面结果数据
         activity?.apply {
             val data = Intent()
@@ -164,7 +163,7 @@ class MsgSystemListFragment : BaseCommonListFragment(), MsgSystemView {
         }
     }
 
-    override fun onLoadSuccess(currentPage: Int, size: Int, isRefresh: Boolean, isReplace: Boolean) {
+    override fun onDataChanged(currentPage: Int, size: Int, isRefresh: Boolean, isReplace: Boolean) {
         // The empty view stays disabled until the first load returns, so it never shows while that
         // load is running.
         mAdapter.isUseEmpty(true)
@@ -173,13 +172,13 @@ class MsgSystemListFragment : BaseCommonListFragment(), MsgSystemView {
         if (isRefresh && size <= 0) {
             showEmptyView()
         }
-        handleLoadSuccess(currentPage, size, isRefresh, isReplace)
+        updateListData(currentPage, size, isRefresh, isReplace)
     }
 
     override fun onLoadFailed(code: Int, errorMsg: String, isRefresh: Boolean) {
         mAdapter.isUseEmpty(true)
         finishLoading(isRefresh)
-        handleError(RetrofitThrowable.create(code,errorMsg))
+        showToast(RetrofitThrowable.resolveErrorMessage(code,errorMsg))
         // The error view replaces the list only on refresh. notifyDataSetChanged makes the adapter
         // show it when no items remain.
         if (isRefresh) {
@@ -198,12 +197,12 @@ class MsgSystemListFragment : BaseCommonListFragment(), MsgSystemView {
     }
 
     private fun showEmptyView(){
-        getEmptyStateView()?.run {
-            setEmptyContent(
+        placeholderView?.run {
+            showEmpty(
                 com.rentetia.baselibrary.R.mipmap.bg_list_empty_comment,
-                textStr = getString(R.string.m_msg_empty_text_no_message)
+                text = getString(R.string.m_msg_empty_text_no_message)
             )
-            setActionButton(
+            setButton(
                 "",
                 View.GONE
             )
@@ -215,7 +214,7 @@ class MsgSystemListFragment : BaseCommonListFragment(), MsgSystemView {
         return presenter
     }
 
-    override fun getViewContext(): Context? {
+    fun getViewContext(): Context? {
         return context
     }
 
@@ -223,14 +222,14 @@ class MsgSystemListFragment : BaseCommonListFragment(), MsgSystemView {
         super.onCreate(savedInstanceState)
         // msgType must be in the arguments before onCreate, since the presenter is built with it
         // here.
-        val impl = MsgSystemPresenterImpl(getMsgType(),this)
-        addPresenter(impl)
+        val impl = MsgSystemListPresenter(this)
+        addLifecycleObserver(impl)
         presenter = impl
     }
 
 
-    override fun initView(view: View) {
-        super.initView(view)
+    override fun onViewReady(view: View) {
+        super.onViewReady(view)
 
         // Turned back on in onLoadSuccess and onLoadFailed.
         mAdapter.isUseEmpty(false)

@@ -17,7 +17,7 @@ import com.rentetia.modulemsg.model.bean.PrintFileMsgItem
 import com.google.gson.Gson
 import com.qmuiteam.qmui.span.QMUITouchableSpan
 import unnamed.DeviceErrCodeService
-import unnamed.MovementMethodHolder
+import com.qmuiteam.qmui.link.QMUILinkTouchMovementMethod
 import com.didi.drouter.api.DRouter
 import unnamed.TimeFormatter
 import unnamed.WebNavigator
@@ -129,7 +129,7 @@ internal class MsgSystemListAdapter(list: List<MsgSystemBean>) :
             val msgView = helper.getView<AppCompatTextView>(R.id.msgContentTv)
             // Without a movement method, the touchable span in the text would not receive clicks.
             if (openSolutionTips) {
-                msgView.movementMethod = MovementMethodHolder.get()
+                msgView.movementMethod = QMUILinkTouchMovementMethod.getInstance()
             }
             msgView.text = solutionTips
         } else {
