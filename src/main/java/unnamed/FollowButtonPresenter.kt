@@ -218,7 +218,7 @@ class FollowButtonPresenter(
         )
         binding.ivOfficialUser.visibility =
             if (isOfficialIdentity) View.VISIBLE else View.GONE
-        binding.levelView.setLevel(level)
+        binding.levelView.showLevel(level)
         // The tag is set before showBorder so it is already on the view when the load starts.
         binding.avatarIv.setTag(
             R.id.load_image_size,

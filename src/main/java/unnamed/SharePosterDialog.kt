@@ -40,7 +40,7 @@ class SharePosterDialog(activity: Activity, permissionsCallback: PosterShareDial
             bindingH.posterIv.setRoundType(CRRadiusImageView.RoundType.TOP)
             loadBgImage(bindingH.qrCodeLayout.qrCodeShowIv, shareBean.getShareUrl())
             bindingH.nickNameTv.setText(userInfo?.getNickName())
-            bindingH.levelView.setLevel(userInfo?.getLevel() ?: 0)
+            bindingH.levelView.showLevel(userInfo?.getLevel() ?: 0)
             if (isMusic) {
                 bindingH.contentTv.maxLines = 2
                 bindingH.contentTv.text = shareBean.getShareTitle()

@@ -48,7 +48,7 @@ class IZonePosterDialog(activity: AppCompatActivity, permissionsCallback: Poster
         binding.qrCodeLayout.qrCodeIv.setImageBitmap(createQrCode(shareBean.shareUrl))
         binding.nickNameTv.text = data.userInfo.nickName
         binding.shareContentTv.text = shareBean.shareContext
-        binding.levelView.setLevel(data.userInfo.level)
+        binding.levelView.showLevel(data.userInfo.level)
 
         // The bitmap loads asynchronously. The avatar and the saved poster are only updated once
         // the load callback fires.

@@ -103,7 +103,7 @@ class MineQRCodeActivity : BaseQRCodeActivity() {
             ImageLoader.showImage(user.avatarUrl, viewBinding.ivAvatar,
                 placeholderRes = com.rentetia.baselibrary.R.mipmap.icon_avatar_default)
             viewBinding.tvNickName.text = user.nickName
-            viewBinding.levelView.setLevel(user.level)
+            viewBinding.levelView.showLevel(user.level)
             viewBinding.ivModeler.visibility = if (user.isModeler) View.VISIBLE else View.GONE
 
             if (user.isVip) {

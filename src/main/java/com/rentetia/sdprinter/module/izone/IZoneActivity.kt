@@ -66,7 +66,7 @@ import unnamed.IZoneBinding
 import unnamed.IZonePresenter
 import unnamed.IZonePresenterImpl
 import unnamed.IZoneView
-import unnamed.ImagePreviewer
+import unnamed.PicturePreviewLauncher
 import unnamed.ImageSource
 import unnamed.LikeViewModel
 import unnamed.LoadingDialog
@@ -772,7 +772,7 @@ class IZoneActivity : BaseCameraPermissionActivity(), IZoneView {
                 val avatarUrl = info.avatarUrl
                 // Preview opens only when an avatar URL is present.
                 if (!TextUtils.isEmpty(avatarUrl)) {
-                    ImagePreviewer.preview(0, avatarUrl, this)
+                    PicturePreviewLauncher.openPreview(0, avatarUrl, this)
                 }
             }
             zv.setModeler(info.isModeler)

@@ -262,7 +262,7 @@ class FullSearchResultAdapter(
         )
 
         val userLeveView = helper.getView<UserLevelView>(R.id.author_level)
-        userLeveView.setLevel(item.level)
+        userLeveView.showLevel(item.level)
 
         helper.getView<AppCompatTextView>(R.id.nickText)?.apply {
             // With no keyword the nickname is shown without highlighting.

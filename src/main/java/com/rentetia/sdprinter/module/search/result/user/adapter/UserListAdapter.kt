@@ -35,7 +35,7 @@ class UserListAdapter(list: List<SimpleUserInfo>) : BaseQuickAdapter<SimpleUserI
 
         helper.setGone(R.id.iv_vip, item?.isVip() == true)
         // A missing item shows level 1.
-        helper.getView<UserLevelView>(R.id.level).setLevel(item?.level ?: 1)
+        helper.getView<UserLevelView>(R.id.level).showLevel(item?.level ?: 1)
         if (item != null) {
             // With no keyword the plain nickname is shown.
             helper.getView<AppCompatTextView>(R.id.userName)?.text = if (keyword.isEmpty()) {
