@@ -62,6 +62,8 @@ object AppConfig2 {
     private val serverTypePref by lazy { SharePreferenceUtils(Utils.getApp(), "server_type", if (isDomestic) 2 else 3) }
     val serverType: Int get() = serverTypePref.getValue()
     fun setServerType(type: Int) { serverTypePref.setValue(type) }
+    /** The analytics (Sensors) server that events go to: the /sa path on the app's API host. */
+    fun getSensorsServerUrl(): String = ApiUrlConfig.appBaseUrl.trimEnd('/') + "/sa"
 
     var isPrintLogEnabled: Boolean by SharePreferenceUtils(Utils.getApp(), "debug_print_log", false)
     var isAdEnabled: Boolean by SharePreferenceUtils(Utils.getApp(), "debug_ad_enabled", true)

@@ -47,7 +47,7 @@ class SensorsTracker private constructor() {
             // Built from the random key followed by the current millis, e.g. key "K" at 123 gives
             // "K123".
             jsonObject.put("record_id", DeviceInfo.getRandomKey() + System.currentTimeMillis())
-            jsonObject.put("install_channel", PackageUtil2.getDownloadChannel())
+            jsonObject.put("install_channel", AppConfig3.getChannel())
             // Gives "12" for the new Flutter page and "1" otherwise. registerAppType can also set
             // "11".
             jsonObject.put("app_type", if (isNewFlutter) "12" else "1")
@@ -58,7 +58,7 @@ class SensorsTracker private constructor() {
             jsonObject.put("screen_height", point.y)
             jsonObject.put("screen_width", point.x)
             // A null uid falls back to the logged-in session user id.
-            jsonObject.put("uid", uid ?: LoginSession.instance.userId2)
+            jsonObject.put("uid", uid ?: LoginSession.instance.getUserId2())
             jsonObject.put("cc_session_id", SessionIdProvider.getSessionId())
             SensorsDataAPI.sharedInstance().registerSuperProperties(jsonObject)
         } catch (e: JSONException) {
@@ -77,7 +77,7 @@ class SensorsTracker private constructor() {
         // Runs only once per process. Later calls are ignored, even with a different uid or
         // isNewFlutter.
         if (!sensorsInitialized) {
-            val option = SAConfigOptions(AppConfig4.getSensorsServerUrl())
+            val option = SAConfigOptions(AppConfig2.getSensorsServerUrl())
             option.setAutoTrackEventType(
                 SensorsAnalyticsAutoTrackEventType.APP_START or
                     SensorsAnalyticsAutoTrackEventType.APP_END or
@@ -117,7 +117,7 @@ class SensorsTracker private constructor() {
     fun login2(uid: String? = null) {
         if (sensorsInitialized) {
             // login2 and logout do nothing until init has completed.
-            val loginId = (uid ?: LoginSession.instance.userId2)
+            val loginId = (uid ?: LoginSession.instance.getUserId2())
             LogUtils.d("YYYY", "sensor login uid=$loginId")
             registerUid(loginId)
             SensorsDataAPI.sharedInstance().login(loginId)
@@ -142,7 +142,7 @@ class SensorsTracker private constructor() {
     fun trackAppInstall2() {
         try {
             val properties = JSONObject()
-            properties.put("DownloadChannel", PackageUtil2.getDownloadChannel())
+            properties.put("DownloadChannel", AppConfig3.getChannel())
             SensorsDataAPI.sharedInstance().trackAppInstall(properties)
         } catch (ex: Exception) {
             ex.printStackTrace()
@@ -157,7 +157,7 @@ class SensorsTracker private constructor() {
         // Only null is replaced by the session user id, and an empty string is stored unchanged.
         try {
             val jsonObject = JSONObject()
-            jsonObject.put("uid", uid ?: LoginSession.instance.userId2)
+            jsonObject.put("uid", uid ?: LoginSession.instance.getUserId2())
             SensorsDataAPI.sharedInstance().registerSuperProperties(jsonObject)
         } catch (e: JSONException) {
             e.printStackTrace()
