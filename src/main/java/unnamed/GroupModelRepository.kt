@@ -39,13 +39,14 @@ import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.ObservableSource
+import kotlinx.coroutines.rx2.awaitFirst
 
 /**
  * Requests for group models and their child models, textures and other files. Callback methods
  * register their subscription with addDisposable and report failures as (code, msg, throwable).
  * Suspend methods and those returning Result hand failures back as values instead of throwing.
  */
-class GroupModelRepository(disposables: CompositeDisposable) : ModelRepository(disposables) {
+class GroupModelRepository(disposables: CompositeDisposable = CompositeDisposable()) : ModelRepository(disposables) {
 
     /**
      * 上传组模型
@@ -67,16 +68,16 @@ class GroupModelRepository(disposables: CompositeDisposable) : ModelRepository(d
 
         // 添加组模型信息
         val groupUploadInfo = GroupUploadInfo(
-            colors = groupModel.color,
-            category = groupModel.category,
-            name = groupModel.name,
+            modelColor = groupModel.color,
+            categoryId = groupModel.category,
+            groupName = groupModel.name,
             groupDesc = groupModel.desc,
-            coverUrl = covers,
-            share = groupModel.share,
+            covers = covers,
+            isShared = groupModel.share,
             type = groupModel.type,
             license = groupModel.license,
             modelSource = groupModel.newModelSource,
-            workRegist = groupModel.widgetId,
+            widgetId = groupModel.widgetId,
             maturityRating = groupModel.maturityRating.ifBlank {
                 // A blank maturityRating (empty or whitespace) is sent as GENERAL.
                 MaturityRatingType.GENERAL.v
@@ -89,7 +90,7 @@ class GroupModelRepository(disposables: CompositeDisposable) : ModelRepository(d
             Observable.just(mapParam).observeOn(Schedulers.io())
                 .flatMap { map ->
                     ExtendedRetrofitClient.createService(ModelApi::class.java)
-                        .createGroupModel(createTokenRequestBody(map))
+                        .createModelGroup(createTokenRequestBody(map))
                 }
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -125,7 +126,7 @@ class GroupModelRepository(disposables: CompositeDisposable) : ModelRepository(d
     fun createGroupModel(groupModel: GroupModelDBEntity, callback: ResultCallback2<GroupModelInfoBean>) {
         // 获取存储服务信息
         addDisposable(
-            OssInfoRepository(compositeDisposable).getOssInfo()
+            OssInfoRepository(compositeDisposable).fetchOssInfo()
                 .map { ossInfo ->
                     val mapParam = hashMapOf<String, Any>()
                     val covers = arrayListOf<ModeCoverInfo>()
@@ -216,7 +217,7 @@ class GroupModelRepository(disposables: CompositeDisposable) : ModelRepository(d
                                         } else {
                                             missMtlList.add(
                                                 TextureBean(
-                                                    name = file.name,
+                                                    fileName = file.name,
                                                 )
                                             )
                                         }
@@ -234,7 +235,7 @@ class GroupModelRepository(disposables: CompositeDisposable) : ModelRepository(d
                                         } else {
                                             missTextureList.add(
                                                 TextureBean(
-                                                    name = file.name,
+                                                    fileName = file.name,
                                                 )
                                             )
                                         }
@@ -264,17 +265,17 @@ class GroupModelRepository(disposables: CompositeDisposable) : ModelRepository(d
                     // isPay is derived: any pricingMethod other than TYPE_FREE marks the group as
                     // paid. coverUrlHigh holds only the type 3 entries.
                     val groupItem = GroupUploadInfo(
-                        colors = groupModel.color,
-                        category = groupModel.category,
-                        name = groupModel.name,
+                        modelColor = groupModel.color,
+                        categoryId = groupModel.category,
+                        groupName = groupModel.name,
                         groupDesc = groupModel.desc,
-                        coverUrl = covers,
-                        coverUrlHigh = coversHigh,
-                        share = groupModel.share,
+                        covers = covers,
+                        workRegist = coversHigh,
+                        isShared = groupModel.share,
                         type = groupModel.type,
                         license = groupModel.license,
                         modelSource = groupModel.newModelSource,
-                        workRegist = groupModel.widgetId,
+                        widgetId = groupModel.widgetId,
                         isPay = groupModel.pricingMethod != PricingType.TYPE_FREE.v,
                         pricingMethod = groupModel.pricingMethod,
                         totalPrice = groupModel.totalPrice,
@@ -297,7 +298,7 @@ class GroupModelRepository(disposables: CompositeDisposable) : ModelRepository(d
                 .observeOn(Schedulers.io())
                 .flatMap {
                     ExtendedRetrofitClient.createService(ModelApi::class.java)
-                        .createGroupModel(createTokenRequestBody(it))
+                        .createModelGroup(createTokenRequestBody(it))
                 }
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -333,7 +334,7 @@ class GroupModelRepository(disposables: CompositeDisposable) : ModelRepository(d
     fun uploadModelFile(model: ModelFileDBEntity, callback: ResultCallback2<GroupModelInfoBean>) {
         // 获取存储服务信息
         addDisposable(
-            OssInfoRepository(compositeDisposable).getOssInfo()
+            OssInfoRepository(compositeDisposable).fetchOssInfo()
                 .map { ossInfo ->
                     val mapParam = hashMapOf<String, Any>()
                     // modelId carries the id of the group the file is added to.
@@ -349,7 +350,7 @@ class GroupModelRepository(disposables: CompositeDisposable) : ModelRepository(d
                             )
                         )
                         mapParam["fileList"] = fileList
-                        return@w mapParam
+                        return@map mapParam
                     }
                     val modelList = arrayListOf<NameAndKey>()
                     val covers = arrayListOf<ModeCoverInfo>()
@@ -386,7 +387,7 @@ class GroupModelRepository(disposables: CompositeDisposable) : ModelRepository(d
                             } else {
                                 missMtlList.add(
                                     TextureBean(
-                                        name = file.name,
+                                        fileName = file.name,
                                     )
                                 )
                             }
@@ -403,7 +404,7 @@ class GroupModelRepository(disposables: CompositeDisposable) : ModelRepository(d
                             } else {
                                 missTextureList.add(
                                     TextureBean(
-                                        name = file.name,
+                                        fileName = file.name,
                                     )
                                 )
                             }
@@ -434,10 +435,10 @@ class GroupModelRepository(disposables: CompositeDisposable) : ModelRepository(d
                     // body of the wrong shape to the endpoint.
                     if (model.fileType == 6) {
                         ExtendedRetrofitClient.createService(ModelApi::class.java)
-                            .addOtherFiles(createTokenRequestBody(it))
+                            .addOtherFile(createTokenRequestBody(it))
                     } else {
                         ExtendedRetrofitClient.createService(ModelApi::class.java)
-                            .addChildModels(createTokenRequestBody(it))
+                            .addFile(createTokenRequestBody(it))
                     }
                 }
                 .subscribeOn(Schedulers.io())
@@ -497,7 +498,7 @@ class GroupModelRepository(disposables: CompositeDisposable) : ModelRepository(d
         val modelList = arrayListOf<NameAndKey>()
         val nameAndKey = NameAndKey(
             fileKey = model.fileKey,
-            name = model.name,
+            fileName = model.name,
             fileSize = model.fileSize,
             id = model.id,
         )
@@ -508,7 +509,7 @@ class GroupModelRepository(disposables: CompositeDisposable) : ModelRepository(d
         addDisposable(
             ExtendedRetrofitClient.applySchedulers(
                 ExtendedRetrofitClient.createService(ModelApi::class.java)
-                    .addChildModel(createTokenRequestBody(mapParam))
+                    .addFile(createTokenRequestBody(mapParam))
             )
                 .subscribe({ response ->
                     if (response.code == 0 && response.result != null) {
@@ -541,18 +542,18 @@ class GroupModelRepository(disposables: CompositeDisposable) : ModelRepository(d
         // 修改模型组信息
         val groupUploadInfo = GroupUploadInfo(
             id = info.id,
-            category = info.categoryId,
-            name = info.name ?: "",
+            categoryId = info.categoryId,
+            groupName = info.name ?: "",
             groupDesc = info.introduction ?: "",
-            coverUrl = info.coversUrl,
-            share = info.share,
+            covers = info.coversUrl,
+            isShared = info.share,
             license = info.license,
             modelSource = info.modelSource,
             isPay = info.pricingMethod != PricingType.TYPE_FREE.v,
             pricingMethod = info.pricingMethod,
             totalPrice = info.totalPrice,
             printType = info.printType ?: arrayListOf(),
-            tags = info.tags.map { it.name },
+            tags = info.tags.map { it.name }.toMutableList(),
             modelOrigin = info.modelOrigin,
             maturityRating = if (!info.maturityRating.isNullOrBlank()) {
                 // info.maturityRating is used only when it has non-blank text. Null, empty or
@@ -590,7 +591,7 @@ class GroupModelRepository(disposables: CompositeDisposable) : ModelRepository(d
         addDisposable(
             ExtendedRetrofitClient.applySchedulers(
                 ExtendedRetrofitClient.createService(ModelApi::class.java)
-                    .editGroupModel(createTokenRequestBody(mapParam))
+                    .editModelGroup(createTokenRequestBody(mapParam))
             )
                 .subscribe({ response ->
                     if (response.code == 0) {
@@ -625,7 +626,7 @@ class GroupModelRepository(disposables: CompositeDisposable) : ModelRepository(d
         addDisposable(
             ExtendedRetrofitClient.applySchedulers(
                 ExtendedRetrofitClient.createService(ModelApi::class.java)
-                    .deleteGroupModel(createTokenRequestBody(mapParam))
+                    .deleteModelGroup(createTokenRequestBody(mapParam))
             )
                 .subscribe({ response ->
                     if (response.code == 0) {
@@ -663,7 +664,7 @@ class GroupModelRepository(disposables: CompositeDisposable) : ModelRepository(d
         addDisposable(
             ExtendedRetrofitClient.applySchedulers(
                 ExtendedRetrofitClient.createService(ModelApi::class.java)
-                    .updateChildModel(createTokenRequestBody(mapParam))
+                    .editFile(createTokenRequestBody(mapParam))
             )
                 .subscribe({ response ->
                     if (response.code == 0) {
@@ -694,7 +695,7 @@ class GroupModelRepository(disposables: CompositeDisposable) : ModelRepository(d
         addDisposable(
             ExtendedRetrofitClient.applySchedulers(
                 ExtendedRetrofitClient.createService(ModelApi::class.java)
-                    .setModelShare(createTokenRequestBody(mapParam))
+                    .shareModelGroup(createTokenRequestBody(mapParam))
             )
                 .subscribe({ response ->
                     if (response.code == 0) {
@@ -723,7 +724,7 @@ class GroupModelRepository(disposables: CompositeDisposable) : ModelRepository(d
         addDisposable(
             ExtendedRetrofitClient.applySchedulers(
                 ExtendedRetrofitClient.createService(ModelApi::class.java)
-                    .getModeDownById(createTokenRequestBody(mapParam))
+                    .getFileCxBin(createTokenRequestBody(mapParam))
             )
                 .subscribe({ response ->
                     if (response.code == 0) {
@@ -750,7 +751,7 @@ class GroupModelRepository(disposables: CompositeDisposable) : ModelRepository(d
         addDisposable(
             ExtendedRetrofitClient.applySchedulers(
                 ExtendedRetrofitClient.createService(ModelApi::class.java)
-                    .checkGroupExists(createTokenRequestBody(mapParam))
+                    .getModelGroupDetail(createTokenRequestBody(mapParam))
             )
                 .subscribe({ response ->
                     if (response.code == 0) {
@@ -785,7 +786,7 @@ class GroupModelRepository(disposables: CompositeDisposable) : ModelRepository(d
         addDisposable(
             ExtendedRetrofitClient.applySchedulers(
                 ExtendedRetrofitClient.createService(ModelApi::class.java)
-                    .getChildModels(createTokenRequestBody(mapParam))
+                    .listFiles(createTokenRequestBody(mapParam))
             )
                 .subscribe({ response ->
                     if (response.code == 0) {
@@ -819,7 +820,7 @@ class GroupModelRepository(disposables: CompositeDisposable) : ModelRepository(d
         // and msg come from RetrofitThrowable.fromThrowable.
         return try {
             ExtendedRetrofitClient.createService(ModelApi::class.java)
-                .getChildModelsPage(createTokenRequestBody(mapParam))
+                .listFileItems(createTokenRequestBody(mapParam))
         } catch (ex: Throwable) {
             val httpEx = RetrofitThrowable.transferThrowable(ex)
             SimpleResponseBean<CommonListBean<ChildModelInfoBean>>().apply {
@@ -841,7 +842,7 @@ class GroupModelRepository(disposables: CompositeDisposable) : ModelRepository(d
         mapParam["pageSize"] = pageSize
         val res = try {
             ExtendedRetrofitClient.createService(ModelApi::class.java)
-                .getOtherFiles(createLoginRequestBody(mapParam))
+                .listOtherFilePage(createLoginRequestBody(mapParam))
         } catch (ex: Throwable) {
             val httpEx = RetrofitThrowable.transferThrowable(ex)
             SimpleResponseBean<CommonListBean<ModelOtherFileInfo>>().apply {
@@ -850,7 +851,7 @@ class GroupModelRepository(disposables: CompositeDisposable) : ModelRepository(d
             }
         }
         // On failure, result is null and code and msg carry the mapped error.
-        return Result(res.code, res.msg, res.result)
+        return Result(res.code, res.msg ?: "", res.result)
     }
 
     fun getModelOrderChild(modelId: String, groupId: String, callback: ResultCallback2<ModelOrderChildBean>?) {
@@ -861,7 +862,7 @@ class GroupModelRepository(disposables: CompositeDisposable) : ModelRepository(d
         addDisposable(
             ExtendedRetrofitClient.applySchedulers(
                 ExtendedRetrofitClient.createService(ModelApi::class.java)
-                    .getModelOrderChild(createTokenRequestBody(mapParam))
+                    .getOrderFileTinyInfo(createTokenRequestBody(mapParam))
             )
                 .subscribe({ response ->
                     if (response.code == 0 && response.result?.item != null) {
@@ -892,7 +893,7 @@ class GroupModelRepository(disposables: CompositeDisposable) : ModelRepository(d
         val modelList = arrayListOf<NameAndKey>()
         val nameAndKey = NameAndKey(
             fileKey = model.fileKey,
-            name = model.fileName,
+            fileName = model.fileName,
             fileSize = model.fileSize,
             id = model.id,
         )
@@ -901,8 +902,8 @@ class GroupModelRepository(disposables: CompositeDisposable) : ModelRepository(d
 
         val response = try {
             ExtendedRetrofitClient.createService(ModelApi::class.java)
-                .addOtherFile(createLoginRequestBody(mapParam))
-                .execute().a()
+                .deleteOtherFile(createLoginRequestBody(mapParam))
+                .execute().body()
         } catch (ex: Throwable) {
             val httpEx = RetrofitThrowable.transferThrowable(ex)
             SimpleResponseBean<Map<String, Any>>().apply {
@@ -912,7 +913,7 @@ class GroupModelRepository(disposables: CompositeDisposable) : ModelRepository(d
         }
         // Returns null when the call yields no response bean. A thrown error becomes a Result with
         // the mapped code and msg.
-        return response?.let { Result(it.code, it.msg, it.result) }
+        return response?.let { Result(it.code, it.msg ?: "", it.result) }
     }
 
     /**
@@ -933,8 +934,8 @@ class GroupModelRepository(disposables: CompositeDisposable) : ModelRepository(d
 
         val response = try {
             ExtendedRetrofitClient.createService(ModelApi::class.java)
-                .addModelToGroup(createLoginRequestBody(mapParam))
-                .execute().a()
+                .exchangeFile(createLoginRequestBody(mapParam))
+                .execute().body()
         } catch (ex: Throwable) {
             val httpEx = RetrofitThrowable.transferThrowable(ex)
             SimpleResponseBean<Map<String, Any>>().apply {
@@ -942,7 +943,7 @@ class GroupModelRepository(disposables: CompositeDisposable) : ModelRepository(d
                 msg = httpEx.message ?: ""
             }
         }
-        return response?.let { Result(it.code, it.msg, it.result) }
+        return response?.let { Result(it.code, it.msg ?: "", it.result) }
     }
 
     /**
@@ -989,8 +990,8 @@ class GroupModelRepository(disposables: CompositeDisposable) : ModelRepository(d
 
         val response = try {
             ExtendedRetrofitClient.createService(ModelApi::class.java)
-                .addTextures(createLoginRequestBody(mapParam))
-                .execute().a()
+                .addFileTexture(createLoginRequestBody(mapParam))
+                .execute().body()
         } catch (ex: Throwable) {
             val httpEx = RetrofitThrowable.transferThrowable(ex)
             SimpleResponseBean<Map<String, Any>>().apply {
@@ -998,7 +999,7 @@ class GroupModelRepository(disposables: CompositeDisposable) : ModelRepository(d
                 msg = httpEx.message ?: ""
             }
         }
-        return response?.let { Result(it.code, it.msg, it.result) }
+        return response?.let { Result(it.code, it.msg ?: "", it.result) }
     }
 
     /**
@@ -1012,8 +1013,8 @@ class GroupModelRepository(disposables: CompositeDisposable) : ModelRepository(d
 
         val response = try {
             ExtendedRetrofitClient.createService(ModelApi::class.java)
-                .getFilePreview(createLoginRequestBody(mapParam))
-                .execute().a()
+                .previewMultipleChildFiles(createLoginRequestBody(mapParam))
+                .execute().body()
         } catch (ex: Throwable) {
             val httpEx = RetrofitThrowable.transferThrowable(ex)
             SimpleResponseBean<CommonListBean<ChildModelInfoBean>>().apply {
@@ -1022,7 +1023,7 @@ class GroupModelRepository(disposables: CompositeDisposable) : ModelRepository(d
             }
         }
         // Only the list is returned; the paging fields of CommonListBean are dropped.
-        return response?.let { Result(it.code, it.msg, it.result?.list) }
+        return response?.let { Result(it.code, it.msg ?: "", it.result?.list) }
     }
 
     /**
@@ -1040,10 +1041,10 @@ class GroupModelRepository(disposables: CompositeDisposable) : ModelRepository(d
         var httpCode = -1
         val result = runCatching {
             val execute = ExtendedRetrofitClient.createService(ModelApi::class.java)
-                .getMultiFilePreview(createLoginRequestBody(mapParam))
+                .previewMultipleFiles(createLoginRequestBody(mapParam))
                 .execute()
-            httpCode = execute.b()
-            execute.a()
+            httpCode = execute.code()
+            execute.body()
         }
         // costMs is taken after runCatching, so it also covers a call that failed.
         val costMs = System.currentTimeMillis() - startMs
@@ -1061,7 +1062,7 @@ class GroupModelRepository(disposables: CompositeDisposable) : ModelRepository(d
             return null
         }
         LogUtils.e("ClassicSlice", "syncMultiFilePreview 请求完成: modelId=$modelId, httpCode=$httpCode, cost=${costMs}ms, code=${response.code}, msg=${response.msg}, listSize=${response.result?.list?.size ?: 0}")
-        return Result(response.code, response.msg, response.result?.list)
+        return Result(response.code, response.msg ?: "", response.result?.list)
     }
 
     fun getMultiTypeList(): Result<Map<String, Any>>? {
@@ -1069,8 +1070,8 @@ class GroupModelRepository(disposables: CompositeDisposable) : ModelRepository(d
         mapParam["type"] = 20
         val response = try {
             ExtendedRetrofitClient.createService(ModelApi::class.java)
-                .getMultiTypeList(createLoginRequestBody(mapParam))
-                .execute().a()
+                .getTrialRights(createLoginRequestBody(mapParam))
+                .execute().body()
         } catch (ex: Throwable) {
             val httpEx = RetrofitThrowable.transferThrowable(ex)
             SimpleResponseBean<Map<String, Any>>().apply {
@@ -1078,7 +1079,7 @@ class GroupModelRepository(disposables: CompositeDisposable) : ModelRepository(d
                 msg = httpEx.message ?: ""
             }
         }
-        return response?.let { Result(it.code, it.msg, it.result) }
+        return response?.let { Result(it.code, it.msg ?: "", it.result) }
     }
 
     /**
@@ -1123,13 +1124,13 @@ class GroupModelRepository(disposables: CompositeDisposable) : ModelRepository(d
         // error in this chain.
         return ExtendedRetrofitClient.applySchedulers(
             ExtendedRetrofitClient.createService(ModelApi::class.java)
-                .updatePackagePrice(createTokenRequestBody(mapParam))
-        ).flatMap { it: SimpleResponseBean<*> ->
+                .updatePrice(createTokenRequestBody(mapParam))
+        ).flatMap {
             updatePackagePriceObservable(it)
         }
     }
 
-    private fun updatePackagePriceObservable(it: SimpleResponseBean<*>): ObservableSource<Any?> {
+    private fun updatePackagePriceObservable(it: SimpleResponseBean<Map<String, Any>>): ObservableSource<Map<String, Any>> {
         // An error is raised only when the code is non-zero and the result is also null. The
         // Throwable's message is the code as text, so a code of 12 gives the message "12".
         if (it.code != 0 && it.result == null) {
@@ -1153,7 +1154,7 @@ class GroupModelRepository(disposables: CompositeDisposable) : ModelRepository(d
         map["trailType"] = trailType
         return ExtendedRetrofitClient.applySchedulers(
             ExtendedRetrofitClient.createService(ModelApi::class.java)
-                .getModeDownByOrder(createTokenRequestBody(map))
+                .downloadOrderFile(createTokenRequestBody(map))
         )
     }
 
@@ -1188,7 +1189,7 @@ class GroupModelRepository(disposables: CompositeDisposable) : ModelRepository(d
         map["trailType"] = trailType
         return ExtendedRetrofitClient.applySchedulers(
             ExtendedRetrofitClient.createService(ModelApi::class.java)
-                .getModeDown(createTokenRequestBody(map))
+                .downloadFile(createTokenRequestBody(map))
         )
     }
 
@@ -1229,7 +1230,7 @@ class GroupModelRepository(disposables: CompositeDisposable) : ModelRepository(d
         addDisposable(
             ExtendedRetrofitClient.applySchedulers(
                 ExtendedRetrofitClient.createService(ModelApi::class.java)
-                    .getOrderModeDown(createTokenRequestBody(map))
+                    .getOrderFileCxBin(createTokenRequestBody(map))
             )
                 .subscribe({ bean ->
                     if (bean.code == 0) {
@@ -1254,10 +1255,8 @@ class GroupModelRepository(disposables: CompositeDisposable) : ModelRepository(d
         val map = hashMapOf<String, Any>()
         map["id"] = id
         map["orderId"] = orderId
-        return AwaitHelper.await(
-            ExtendedRetrofitClient.createService(ModelApi::class.java)
-                .getOrderModeDown(createTokenRequestBody(map))
-        )
+        return ExtendedRetrofitClient.createService(ModelApi::class.java)
+                .getOrderFileCxBin(createTokenRequestBody(map)).awaitFirst()
     }
 
     /**
@@ -1270,7 +1269,7 @@ class GroupModelRepository(disposables: CompositeDisposable) : ModelRepository(d
         // Unlike most request builders here, this one is not wrapped in applySchedulers.
         // fetchGroupInfo adds the wrapping.
         return ExtendedRetrofitClient.createService(ModelApi::class.java)
-            .getGroupInfo(createTokenRequestBody(map))
+            .getModelGroupDetail(createTokenRequestBody(map))
     }
 
     /**
@@ -1281,7 +1280,7 @@ class GroupModelRepository(disposables: CompositeDisposable) : ModelRepository(d
             val map = hashMapOf<String, Any>()
             map["id"] = groupId
             ExtendedRetrofitClient.createService(ModelApi::class.java)
-                .fetchGroupInfo(createTokenRequestBody(map))
+                .fetchModelGroupDetail(createTokenRequestBody(map))
         } catch (ex: Throwable) {
             val httpEx = RetrofitThrowable.transferThrowable(ex)
             SimpleResponseBean<GroupModelInfoBean>().apply {
@@ -1297,12 +1296,10 @@ class GroupModelRepository(disposables: CompositeDisposable) : ModelRepository(d
         // Every exception is dropped here, and the caller sees only code -1 with no msg.
         // fetchGroupInfoAsync, by contrast, keeps the mapped code and message.
         val response: SimpleResponseBean<GroupModelInfoBean>? = try {
-            AwaitHelper.await(
-                ExtendedRetrofitClient.createService(ModelApi::class.java)
-                    .getGroupInfo(createTokenRequestBody(map))
+            ExtendedRetrofitClient.createService(ModelApi::class.java)
+                    .getModelGroupDetail(createTokenRequestBody(map))
                     .subscribeOn(Schedulers.io())
-                    .observeOn(AndroidSchedulers.mainThread())
-            )
+                    .observeOn(AndroidSchedulers.mainThread()).awaitFirst()
         } catch (e: Throwable) {
             null
         }
@@ -1321,7 +1318,7 @@ class GroupModelRepository(disposables: CompositeDisposable) : ModelRepository(d
         addDisposable(
             ExtendedRetrofitClient.applySchedulers(
                 ExtendedRetrofitClient.createService(ModelApi::class.java)
-                    .getModelFileInfo(createTokenRequestBody(mapParam))
+                    .getFileTinyInfo(createTokenRequestBody(mapParam))
             )
                 .subscribe({ response ->
                     if (response.code == 0 && response.result?.item != null) {
@@ -1393,7 +1390,7 @@ class GroupModelRepository(disposables: CompositeDisposable) : ModelRepository(d
         mapParam["status"] = 2
         return ExtendedRetrofitClient.applySchedulers(
             ExtendedRetrofitClient.createService(ModelApi::class.java)
-                .getPublishedGroups(createTokenRequestBody(mapParam))
+                .reportDownloadSuccess(createTokenRequestBody(mapParam))
         )
     }
 
@@ -1409,7 +1406,7 @@ class GroupModelRepository(disposables: CompositeDisposable) : ModelRepository(d
         mapParam["title"] = title
         return try {
             ExtendedRetrofitClient.createService(ModelApi::class.java)
-                .generateAiImage(createLoginRequestBody(mapParam))
+                .createModelAssistant(createLoginRequestBody(mapParam))
         } catch (ex: Throwable) {
             val httpEx = RetrofitThrowable.transferThrowable(ex)
             SimpleResponseBean<ModelAiBean>().apply {
@@ -1430,7 +1427,7 @@ class GroupModelRepository(disposables: CompositeDisposable) : ModelRepository(d
         mapParam["groupItem"] = groupItem
         return try {
             ExtendedRetrofitClient.createService(ModelApi::class.java)
-                .updateGroupDesc(createLoginRequestBody(mapParam))
+                .editModelGroupDesc(createLoginRequestBody(mapParam))
         } catch (ex: Throwable) {
             val httpEx = RetrofitThrowable.transferThrowable(ex)
             SimpleResponseBean<JsonElement>().apply {
@@ -1452,7 +1449,7 @@ class GroupModelRepository(disposables: CompositeDisposable) : ModelRepository(d
         mapParam["groupItem"] = groupItem
         return try {
             ExtendedRetrofitClient.createService(ModelApi::class.java)
-                .updateGroupTags(createLoginRequestBody(mapParam))
+                .editModelGroupTags(createLoginRequestBody(mapParam))
         } catch (ex: Throwable) {
             val httpEx = RetrofitThrowable.transferThrowable(ex)
             SimpleResponseBean<JsonElement>().apply {

@@ -33,8 +33,9 @@ import com.rentetia.baselibrary.model.bean.FilterPriceType
 import com.rentetia.baselibrary.model.bean.FilterSortType
 import java.util.ArrayList
 import java.util.HashMap
+import io.reactivex.disposables.CompositeDisposable
 
-open class ModelRepository : ApiRequestBuilder() {
+open class ModelRepository(disposables: CompositeDisposable = CompositeDisposable()) : ApiRequestBuilder(disposables) {
 
     companion object {
 

@@ -46,7 +46,7 @@ open class OssInfoRepository(compositeDisposable: CompositeDisposable) :
         return ExtendedRetrofitClient.applySchedulers(
             ExtendedRetrofitClient
                 .createService(OssInfoApi::class.java)
-                .getOssInfo(param.createTokenRequestBody())
+                .getOssInfo(createTokenRequestBody(param))
         )
             .flatMap { toOssInfoSingle(it) }
     }
