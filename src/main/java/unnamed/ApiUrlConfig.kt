@@ -268,6 +268,10 @@ object ApiUrlConfig {
         return getBaseUrl(isDomesticApp) + "/leaderboard/model"
     }
 
+    /** The model leaderboard of [type] for [period], opened on [tab] at model [modelId]. */
+    fun getRankListUrl(isDomesticApp: Boolean, type: String, period: String, tab: Int, modelId: String): String =
+        getLeaderboardModelUrl(isDomesticApp) + "?type=$type&period=$period&tab=$tab&modelId=$modelId"
+
     fun getMobileHost(isDomesticApp: Boolean): String {
         return if (isHostInDev)
                     // Same rule as getWwwHost. "pre" anywhere in appBaseUrl picks m-pre, an ending

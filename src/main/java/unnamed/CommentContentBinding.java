@@ -13,6 +13,12 @@ import com.rentetia.sdprinter.R;
 
 /** Binding for layout comment_content: the views that the code reads, found by id. */
 public class CommentContentBinding extends ViewDataBinding {
+  public final android.widget.LinearLayout llPrice;
+
+  public final androidx.appcompat.widget.AppCompatTextView tvPrice;
+
+  public final View vipView;
+
   public static final SparseIntArray sViewsWithIds;
   static {
     sViewsWithIds = new SparseIntArray();
@@ -24,6 +30,9 @@ public class CommentContentBinding extends ViewDataBinding {
 
   public CommentContentBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
     super(bindingComponent, root, 0);
+    this.llPrice = root.findViewById(R.id.llPrice);
+    this.tvPrice = root.findViewById(R.id.tvPrice);
+    this.vipView = root.findViewById(R.id.vipView);
     setRootTag(root);
   }
 

@@ -89,6 +89,21 @@ public abstract class CommentItemBinding extends ViewDataBinding {
 
   public final CommentContentBinding contentBinding;
 
+  /** Views of the model card found by id under the root. */
+  public final AppCompatImageView mModelModelThumbnailIv;
+
+  public final AppCompatImageView lockIv;
+
+  public final AppCompatImageView mModelIvIsCommercial;
+
+  public final AppCompatImageView mModelIvIsCash;
+
+  public final AppCompatImageView mModelIvIsExclusive;
+
+  public final AppCompatImageView mModelIvIsAi;
+
+  public final FrameLayout adultContentFl;
+
   /**
    * The parameter order differs from the field declaration order. Callers pass views positionally,
    * so any change to this signature must keep the order callers use. Otherwise views land in the
@@ -142,5 +157,12 @@ public abstract class CommentItemBinding extends ViewDataBinding {
     this.actionBinding = actionBinding;
     this.statusBinding = statusBinding;
     this.rfvRound = rfvRound;
+    this.mModelModelThumbnailIv = _root.findViewById(com.rentetia.modulemodel.R.id.m_model_modelThumbnailIv);
+    this.lockIv = _root.findViewById(com.rentetia.modulemodel.R.id.lockIv);
+    this.mModelIvIsCommercial = _root.findViewById(com.rentetia.modulemodel.R.id.m_model_iv_is_commercial);
+    this.mModelIvIsCash = _root.findViewById(com.rentetia.modulemodel.R.id.m_model_iv_is_cash);
+    this.mModelIvIsExclusive = _root.findViewById(com.rentetia.modulemodel.R.id.m_model_iv_is_exclusive);
+    this.mModelIvIsAi = _root.findViewById(com.rentetia.modulemodel.R.id.m_model_iv_is_ai);
+    this.adultContentFl = _root.findViewById(com.rentetia.modulemodel.R.id.adultContentFl);
   }
 }

@@ -10,9 +10,8 @@ abstract class DataBindBaseViewHolder2 <VB : ViewDataBinding>(view: View): BaseV
     /**
      * Resolved once at construction; getBinding throws RuntimeException if it is null.
      */
-    private var binding: VB? = DataBindingUtil.bind(itemView)
+    private var mBinding: VB? = DataBindingUtil.bind(itemView)
 
-    fun getBinding(): VB {
-        return binding ?: throw RuntimeException("视图要继承viewbind或者不属于当前的viewbind")
-    }
+    val binding: VB
+        get() = mBinding ?: throw RuntimeException("视图要继承viewbind或者不属于当前的viewbind")
 }

@@ -20,7 +20,8 @@ import com.rentetia.moduleaide.settings.privacy.AdultContentType
 import com.rentetia.moduleaide.settings.privacy.MaturityRatingType
 import com.rentetia.modulemodel.R
 import unnamed.AnalyticsTracker
-import unnamed.AppConfigAccessor
+import unnamed.ApiUrlConfig
+import unnamed.AppConfig
 import unnamed.CommentItemBinding
 import unnamed.DensityUtils
 import unnamed.DensityUtils2
@@ -85,7 +86,7 @@ class ModelNormalHolder3(view: View) : DataBindBaseViewHolder2<CommentItemBindin
         )
         binding.mModelModelThumbnailIv.setTag(com.rentetia.imagego.core.R.id.load_image_no_gif,"1")
         ImageLoader.display(
-            item.thumbnail,
+            item.getThumbnail(),
             binding.mModelModelThumbnailIv,
             com.rentetia.baselibrary.R.drawable.bg_model_default
         )
@@ -168,7 +169,7 @@ class ModelNormalHolder3(view: View) : DataBindBaseViewHolder2<CommentItemBindin
                 ImageLoader.showBorder(
                     it.avatarUrl,
                     binding.ivIconTwo,
-                    errorRes = com.rentetia.baselibrary.R.mipmap.icon_avatar_default
+                    errorHolder = com.rentetia.baselibrary.R.mipmap.icon_avatar_default
                 )
                 binding.tvCountOne.text = it.nickName
             }
@@ -191,7 +192,7 @@ class ModelNormalHolder3(view: View) : DataBindBaseViewHolder2<CommentItemBindin
 
         // At most one type marker is shown. Priority runs commercial, pick, exclusive, then type
         // 9; any other item shows none.
-        if (item.isCommercialModel){
+        if (item.isCommercialModel()){
             binding.mModelIvIsCommercial.visibility = View.VISIBLE
             binding.mModelIvIsCash.visibility = View.GONE
             binding.mModelIvIsExclusive.visibility = View.GONE
@@ -273,7 +274,7 @@ class ModelNormalHolder3(view: View) : DataBindBaseViewHolder2<CommentItemBindin
                 // The VIP branch sets a plain black colour, which replaces the rounded drawable a
                 // non-VIP bind may have set on the same recycled view.
                 binding.contentBinding.llPrice.setBackgroundColor(Color.BLACK)
-                if (LoginConstant.userInfo?.isVip == true) {
+                if (LoginConstant.userInfo?.isVip() == true) {
                     binding.contentBinding.llPrice.visibility = View.GONE
                     return true
                 } else {
@@ -310,7 +311,7 @@ class ModelNormalHolder3(view: View) : DataBindBaseViewHolder2<CommentItemBindin
             val tvRank = getView<AppCompatTextView>(R.id.m_model_tv_rank)
             tvRank.text =  item.activityPrizeInfo?.getStringStr(itemView.context, R.string.m_model_rank_type)
             val rankIcon = getView<AppCompatImageView>(R.id.rank_icon)
-            rankIcon.setImageResource(item.activityPrizeInfo.prizeRankIcon())
+            rankIcon.setImageResource(prizeRankIcon(item.activityPrizeInfo))
             // The click handler is set again on every bind, so a recycled view always opens the
             // current item's prize or rank page.
             rankItemView.clickWithTrigger {
@@ -486,7 +487,7 @@ class ModelNormalHolder3(view: View) : DataBindBaseViewHolder2<CommentItemBindin
         // The last argument separates a rank badge click ("1") from a prize badge click ("2").
         AnalyticsTracker.getInstance().trackBadgeClick("1", bean.id,"1")
         RouteNavigator
-            .openWebView(holder.itemView.context,"", AppConfigAccessor.getRankListUrl(rankType.second,bean.rankListItem?.period?:"",1,bean.id), -1)
+            .openWebView(holder.itemView.context,"", ApiUrlConfig.getRankListUrl(AppConfig.isDomestic, rankType.second,bean.rankListItem?.period?:"",1,bean.id), -1)
     }
 
     private fun onPrizeClick(
@@ -495,7 +496,7 @@ class ModelNormalHolder3(view: View) : DataBindBaseViewHolder2<CommentItemBindin
     ){
         AnalyticsTracker.getInstance().trackBadgeClick("1", bean.id,"2")
         RouteNavigator
-            .openWebView(holder.itemView.context,"",AppConfigAccessor.getActivityUrl(bean.activityPrizeInfo?.urlAlias?:""), -1)
+            .openWebView(holder.itemView.context,"",ApiUrlConfig.getActivityUrl(AppConfig.isDomestic, bean.activityPrizeInfo?.urlAlias?:""), -1)
 
     }
 
@@ -562,7 +563,7 @@ class ModelNormalHolder3(view: View) : DataBindBaseViewHolder2<CommentItemBindin
                 val blurView = BlurView(context)
                 blurView.setupWith(itemView as ViewGroup)
                     .setBlurRadius(20f)
-                    .setFrameDrawable(itemView.background)
+                    .setFrameClearDrawable(itemView.background)
                 blurView.id = R.id.m_model_adult_content_blur_view
                 container.addView(blurView, 1)
             }
