@@ -23,6 +23,9 @@ object AppConfig {
         return ENABLED
     }
 
+    /** How far (px) a list scrolls before the home tab shows its back-to-top state: one screen height. */
+    fun getScrollTopThreshold(): Int = Utils.getApp().resources.displayMetrics.heightPixels
+
     /** The app's language (which the language setting sets as the default locale) is Chinese. */
     fun isChinese(): Boolean = java.util.Locale.getDefault().language == "zh"
 

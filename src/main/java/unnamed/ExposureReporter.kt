@@ -12,7 +12,7 @@ class ExposureReporter(
     source: Int,
     lifecycle: Lifecycle,
     private val isHomeRec: Boolean = false
-) : ListExposureHelper(source.toString(), lifecycle) {
+) : ListExposureHelper<String>(source.toString(), lifecycle) {
 
     /**
      * Callbacks that map visible positions to ids. When unset, onExposed returns without
@@ -20,7 +20,7 @@ class ExposureReporter(
      */
     private var getExposureDataIds: ((ids: HashSet<Int>) -> ArrayList<String>)? = null
     private var getRecommendExposureDataIds: ((ids: HashSet<Int>) -> Map<String, String>?)? = null
-    private var getExposurePayType: (() -> Int)? = null
+    private var getExposurePayType: (() -> Int?)? = null
 
     var recommendMap : Map<String, String>? = null
 
@@ -34,7 +34,7 @@ class ExposureReporter(
     fun setGetRecommendExposureDataIds(getRecommendExposureDataIds: ((ids: HashSet<Int>) -> Map<String, String>?)?) {
         this.getRecommendExposureDataIds = getRecommendExposureDataIds
     }
-    fun setGetExposurePayType(getExposurePayType: (() -> Int)?) {
+    fun setGetExposurePayType(getExposurePayType: (() -> Int?)?) {
         this.getExposurePayType = getExposurePayType
     }
 
@@ -47,11 +47,11 @@ class ExposureReporter(
             filterNewItems(
                 ArrayList(map.keys.toList())
             ) {
-                identityId(it)
+                identityId(this)
             }
         }else{
             val list = getExposureDataIds?.invoke(visibleRange) ?: return
-            filterNewItems(list) { identityIdRecommend(it) }
+            filterNewItems(list) { identityIdRecommend(this) }
         }
     }
 
@@ -115,8 +115,8 @@ class ExposureReporter(
         if(isHomeRec) {
             LogUtils.d("isHomeRec ---reportEvent , $source, $idSb ")
             // Pay type is 0 when no callback is set.
-            ModelTracker.getInstance().trackModelRecommended(idSb,(getExposurePayType?.invoke()?: 0).toString())
-            ModelTracker.getInstance().trackModelRecommendedExposure(idSbRecommend,(getExposurePayType?.invoke()?: 0).toString())
+            ModelTracker.instance.trackModelRecommended(idSb,(getExposurePayType?.invoke()?: 0).toString())
+            ModelTracker.instance.trackModelRecommendedExposure(idSbRecommend,(getExposurePayType?.invoke()?: 0).toString())
         } else {
             try {
                 val data = JSONObject()

@@ -163,11 +163,12 @@ object RouteNavigator {
     /** The model detail page (ModelInfoActivity reads "aRouterModelId" and "fromPageCode"). */
     @JvmStatic
     @JvmOverloads
-    fun openModelDetail(context: Any?, modelId: String, requestCode: Int = -1, fromType: Int = -1) {
+    fun openModelDetail(context: Any?, modelId: String, requestCode: Int = -1, fromType: Int = -1, recReqId: String = "") {
         val ctx = contextOf(context) ?: return
         val intent = Intent(ctx, ModelInfoActivity::class.java).apply {
             putExtra("aRouterModelId", modelId)
             putExtra("fromPageCode", fromType)
+            putExtra("recReqId", recReqId)
         }
         when {
             requestCode >= 0 && context is Fragment -> context.startActivityForResult(intent, requestCode)
@@ -188,8 +189,8 @@ object RouteNavigator {
     fun openModelDetail(context: Any?, model: com.rentetia.model.bean.SimpleModelInfo<*>, requestCode: Int = -1, fromWeb: Boolean = false) =
         openModelDetail(context, model.id, requestCode)
 
-    fun toModelDetail(context: Any?, modelId: String, requestCode: Int = -1, fromType: Int = -1) =
-        openModelDetail(context, modelId, requestCode, fromType)
+    fun toModelDetail(context: Any?, modelId: String, requestCode: Int = -1, fromType: Int = -1, recReqId: String = "") =
+        openModelDetail(context, modelId, requestCode, fromType, recReqId)
 
     /** Main page on tab [tabIndex] (MainHomeActivity reads "tabIndex"); [extras] go along. */
     @JvmOverloads

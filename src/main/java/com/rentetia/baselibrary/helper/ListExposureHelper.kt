@@ -38,7 +38,7 @@ abstract class ListExposureHelper<T : Any>(val source: String, private val lifec
     private var firstExposureJob: Job? = null
     private var needReset = AtomicBoolean(false)
     private val stringBuilderHolder = lazy { StringBuilder() }
-    private val stringBuilder get() = stringBuilderHolder.value
+    protected val stringBuilder get() = stringBuilderHolder.value
     private val locationHolder = lazy { IntArray(2) }
     private val locationBuffer get() = locationHolder.value
     private var isFastFling = false

@@ -303,9 +303,9 @@ class HomeRecommendFragment : BaseCommonListFragment(), GroupFeedView {
         adViewModelLazy.value.observeCategoryChange().observe(this) { currCategoryId ->
             val changed = updateHomeRecCategory(currCategoryId)
             if (homeRecCategory) {
-                exposureHelperLazy.value.resumeExposure(recyclerView)
+                exposureHelperLazy.value.pageVisibleExposure(recyclerView)
             } else if (changed) {
-                exposureHelperLazy.value.pauseExposure()
+                exposureHelperLazy.value.onPageGone()
             }
         }
         // If the presenter already holds items, they are redrawn instead of refetched.
@@ -320,7 +320,7 @@ class HomeRecommendFragment : BaseCommonListFragment(), GroupFeedView {
      * 更新分组类目过滤条件顶部筛选条
      */
     private fun addFilterBar() {
-        ModelHeaderRecommendBinding.inflate(layoutInflater, getRecyclerParent(), false).let { binding ->
+        ModelHeaderRecommendBinding.inflate(layoutInflater, findBackgroundLayout(), false).let { binding ->
             updateFilterSelection(binding)
             binding.let {
                 // Tapping the filter that is already selected is ignored, so it triggers no
@@ -329,28 +329,28 @@ class HomeRecommendFragment : BaseCommonListFragment(), GroupFeedView {
                     if (layout.isSelected) return@clickWithTrigger
                     presenter.isPay = null
                     updateFilterSelection(binding)
-                    ModelTracker.instance.trackPayFilter((presenter.isPay?.toString() ?: "-1"))
+                    ModelTracker.instance.trackModelRecommendedTypeClick((presenter.isPay?.toString() ?: "-1"))
                     refreshData()
                 }
                 it.secondLayout.clickWithTrigger { layout ->
                     if (layout.isSelected) return@clickWithTrigger
                     presenter.isPay = 0
                     updateFilterSelection(binding)
-                    ModelTracker.instance.trackPayFilter((presenter.isPay?.toString() ?: "-1"))
+                    ModelTracker.instance.trackModelRecommendedTypeClick((presenter.isPay?.toString() ?: "-1"))
                     refreshData()
                 }
                 it.thirdLayout.clickWithTrigger { layout ->
                     if (layout.isSelected) return@clickWithTrigger
                     presenter.isPay = 1
                     updateFilterSelection(binding)
-                    ModelTracker.instance.trackPayFilter((presenter.isPay?.toString() ?: "-1"))
+                    ModelTracker.instance.trackModelRecommendedTypeClick((presenter.isPay?.toString() ?: "-1"))
                     refreshData()
                 }
             }
 
             if (!binding.root.isAttachedToWindow) {
                 // The filter bar is inserted at index 1 of the recycler parent.
-                getRecyclerParent().addView(binding.root, 1)
+                findBackgroundLayout().addView(binding.root, 1)
             }
         }
     }
@@ -478,7 +478,7 @@ class HomeRecommendFragment : BaseCommonListFragment(), GroupFeedView {
                 102 -> {
                     data?.getSerializableExtra("aRouterModelInfo")?.let { modelInfo ->
                         if (modelInfo is GroupModelSimpleBean<*>) {
-                            presenter.updateItem(modelInfo)
+                            presenter.updateItem(modelInfo as GroupModelSimpleBean<SimpleUserInfo>)
                         }
                     }
                 }
@@ -486,7 +486,7 @@ class HomeRecommendFragment : BaseCommonListFragment(), GroupFeedView {
                 104 -> {
                     data?.getSerializableExtra("aRouterModelInfo")?.let { modelInfo ->
                         if (modelInfo is GroupModelSimpleBean<*>) {
-                            presenter.deleteItem(modelInfo)
+                            presenter.deleteItem(modelInfo as GroupModelSimpleBean<SimpleUserInfo>)
                         }
                     }
                 }
@@ -529,11 +529,11 @@ class HomeRecommendFragment : BaseCommonListFragment(), GroupFeedView {
                         }
                         // A missing author is treated as relationship 0.
                         if (RelationshipUtils.isBlocked(model.authorInfo?.blackRelationship ?: 0)) {
-                            showToastRes(LibUserR.string.lib_user_tips_have_been_blocked)
+                            showToast(LibUserR.string.lib_user_tips_have_been_blocked)
                             return
                         }
                         item.model?.let { likeModel ->
-                            updateLikeState(model, position, true)
+                            toggleLikeState(model, position, true)
                             presenter.likeItem(likeModel, position)
                         }
                         trackModelClick(model.id, 3)
@@ -594,7 +594,7 @@ class HomeRecommendFragment : BaseCommonListFragment(), GroupFeedView {
     override fun dispatchMsg(bundle: Bundle) {
         // Each outgoing message is tagged with this fragment's hashCode.
         bundle.putInt("hashCode", hashCode())
-        getMessageHost()?.onChildMessage(bundle)
+        getMsgDispatcher()?.dispatch(bundle)
     }
 
     override fun receiveMessage(bundle: Bundle) {
@@ -613,13 +613,13 @@ class HomeRecommendFragment : BaseCommonListFragment(), GroupFeedView {
      * 模型列表点击上报
      */
     fun trackModelClick(modelId: String, type: Int) {
-        val extraData = HashMap<String, Any?>()
+        val extraData = HashMap<String, Any>()
         // click_type is 1 for item, 2 for avatar, 3 for like, and 4 or 5 for advances; tab_id is
         // always 0.
         extraData["tab_id"] = 0
         extraData["id"] = modelId
         extraData["click_type"] = type
-        EventReporter.instance().track(requireContext(), "model_list_click", extraData)
+        EventReporter.getInstance().reportEvent(requireContext(), "model_list_click", extraData)
     }
 
     /**
@@ -645,7 +645,7 @@ class HomeRecommendFragment : BaseCommonListFragment(), GroupFeedView {
                 advance.linkType,
                 advance.linkUrl,
                 -1,
-                from = "3"
+                fromType = "3"
             )
         }
         // Types 41, 30 and 76 are tracked as click type 4 and reported as "4". Type 77 is only
@@ -742,7 +742,7 @@ class HomeRecommendFragment : BaseCommonListFragment(), GroupFeedView {
             visibleStartTime = System.currentTimeMillis()
         } else {
             val endTime = System.currentTimeMillis()
-            ModelTracker.instance.trackPageDuration("1", "1", (endTime - visibleStartTime).toString())
+            ModelTracker.instance.trackTabPageStayTime("1", "1", (endTime - visibleStartTime).toString())
         }
     }
 
@@ -800,11 +800,11 @@ class HomeRecommendFragment : BaseCommonListFragment(), GroupFeedView {
             // CustomStaggeredGridLayoutManager; any other layout manager makes this throw when the
             // runnable runs.
             val layoutManager = recyclerView.layoutManager as CustomStaggeredGridLayoutManager
-            val firstPositions = layoutManager.B(IntArray(layoutManager.O()))
-            val lastPositions = layoutManager.E(IntArray(layoutManager.O()))
+            val firstPositions = layoutManager.findFirstVisibleItemPositions(IntArray(layoutManager.spanCount))
+            val lastPositions = layoutManager.findLastVisibleItemPositions(IntArray(layoutManager.spanCount))
             // Uses the first entry of firstPositions and the last entry of lastPositions, and
             // falls back to 0 when either array is null.
-            adapter.reportVisibleRange(
+            adapter.loadGifs(
                 System.currentTimeMillis().toInt(),
                 firstPositions?.get(0) ?: 0,
                 lastPositions?.let { it[it.size - 1] } ?: 0
