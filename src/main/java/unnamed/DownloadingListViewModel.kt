@@ -165,7 +165,7 @@ class DownloadingListViewModel  : ObservableViewModel() {
     private val dbRepository: GroupModelDbServer by lazy { createDbRepository() }
 
     private fun createDbRepository(): GroupModelDbServer{
-        return  AppDatabase.getContentRepository(Utils.getApp())
+        return  AppDatabaseProvider.getContentRepository(Utils.getApp())
     }
 
     fun initDataList2() {

@@ -15,6 +15,7 @@ import java.io.OutputStream
 import java.nio.charset.Charset
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.functions.Consumer
 import io.reactivex.schedulers.Schedulers
 
 class DraftRepository(
@@ -91,9 +92,9 @@ class DraftRepository(
             }
             .subscribeOn(Schedulers.io())
             .subscribeOn(AndroidSchedulers.mainThread())
-            .subscribe(Consumer2 {
+            .subscribe(Consumer {
                 callBack.onSaveResult(it)
-            }, Consumer2 {
+            }, Consumer {
                 callBack.onSaveResult(false)
             })?.let {
                 // The subscription is tracked only when a dbRepository was supplied.
@@ -154,7 +155,7 @@ class DraftRepository(
                     try {
                         // A parse failure falls through and returns the empty list instead of
                         // failing the chain.
-                        return@w Gson().fromJson<ArrayList<GCodeDBEntity>>(jsonStr, GCodeListTypeToken().type)
+                        return@map Gson().fromJson<ArrayList<GCodeDBEntity>>(jsonStr, GCodeListTypeToken().type)
                     } catch (e: Exception) {
                         e.printStackTrace()
                     }
@@ -163,7 +164,7 @@ class DraftRepository(
             }
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribe(Consumer2 {
+            .subscribe(Consumer {
                 callBack.onLoadFinish()
                 // onLoadFinish always runs before any onGCodeLoaded. A non-empty list is delivered
                 // only when its first entity's userId equals the current user; otherwise nothing
@@ -175,7 +176,7 @@ class DraftRepository(
                 } else {
                     callBack.onGCodeLoaded(it, true)
                 }
-            }, Consumer2 {
+            }, Consumer {
                 callBack.onLoadFinish()
             })?.let {
                 dbRepository?.addDisposable(it)

@@ -37,7 +37,7 @@ class DraftUploadViewModel: ViewModel() {
     fun submitPost(context: Context, uploads: EditPostInfoBean, callback: (() -> Unit)? = null) {
         viewModelScope.launch(Dispatchers.IO) {
             //异步保存
-            val dao = AppDatabase.getDraftDao(context)
+            val dao = AppDatabaseProvider.getModelRepository(context)
             // No timestamps are set here, unlike the batch paths.
             val draftBean = toDraftEntity(uploads)
             dao.saveDraft(draftBean)
@@ -62,7 +62,7 @@ class DraftUploadViewModel: ViewModel() {
     ) {
         viewModelScope.launch(Dispatchers.IO) {
             //异步保存
-            val dao = AppDatabase.getDraftDao(context)
+            val dao = AppDatabaseProvider.getModelRepository(context)
             // This local hides the draftList LiveData property inside this coroutine.
             val draftList = uploads.map {
                 toDraftEntity(it).apply {
@@ -103,7 +103,7 @@ class DraftUploadViewModel: ViewModel() {
         // Same as uploadBatch but without the bundle override and without posting to a LiveData;
         // completion is reported only through the callback.
         viewModelScope.launch(Dispatchers.IO) {
-            val dao = AppDatabase.getDraftDao(context)
+            val dao = AppDatabaseProvider.getModelRepository(context)
             val draftList = uploads.map {
                 toDraftEntity(it).apply {
                     createTime = System.currentTimeMillis()
@@ -121,7 +121,7 @@ class DraftUploadViewModel: ViewModel() {
         // Passes the mapped draft to removeDraft on the IO dispatcher, then reports success
         // through draftSaveResult.
         viewModelScope.launch(Dispatchers.IO) {
-            val dao = AppDatabase.getDraftDao(context)
+            val dao = AppDatabaseProvider.getModelRepository(context)
             val draftBean = toDraftEntity(uploads)
             draftBean.upDateTime = System.currentTimeMillis()
             dao.removeDraft(draftBean)
@@ -140,7 +140,7 @@ class DraftUploadViewModel: ViewModel() {
         mCommonBundleBean: CommonBundleBean?,
     ) {
         // Runs on the calling thread, not in viewModelScope, so the DAO write blocks the caller.
-        val dao = AppDatabase.getDraftDao(context)
+        val dao = AppDatabaseProvider.getModelRepository(context)
         val draftList = uploads.map {
             toDraftEntity(it).apply {
                 createTime = System.currentTimeMillis()
@@ -165,7 +165,7 @@ class DraftUploadViewModel: ViewModel() {
     fun saveDraft(context: Context, uploads: EditPostInfoBean) {
         // Runs on the calling thread and passes the mapped draft to removeDraft with a fresh
         // upDateTime.
-        val dao = AppDatabase.getDraftDao(context)
+        val dao = AppDatabaseProvider.getModelRepository(context)
         val draftBean = toDraftEntity(uploads)
         draftBean.upDateTime = System.currentTimeMillis()
         dao.removeDraft(draftBean)
@@ -180,7 +180,7 @@ class DraftUploadViewModel: ViewModel() {
         viewModelScope.launch(Dispatchers.IO) {
             // With no logged-in user, the query still runs with an empty user id instead of being
             // skipped.
-            val findAll = AppDatabase.getDraftDao(context)
+            val findAll = AppDatabaseProvider.getModelRepository(context)
                 .loadDrafts(LoginConstant.loginTokenInfo?.userId ?: "")
             // setValue must run on the main thread, hence the switch instead of postValue.
             withContext(Dispatchers.Main) {
@@ -217,12 +217,12 @@ class DraftUploadViewModel: ViewModel() {
             // with lng/lat 0.0 and empty strings, and draftLocationToBean turns that back into
             // null.
             DraftEntity(
-                draftId = draftId,
+                id = draftId,
                 userId = userId,
                 postId = postId,
                 groupId = groupId,
-                groupAvatar = avatar,
-                groupName = name,
+                avatar = avatar,
+                name = name,
                 content = content,
                 mediaType = mediaType,
                 commonBundleBean = com.rentetia.libdb.bean.CommonBundleBean(xId = commonBundleBean?.id, xName = commonBundleBean?.name, xType = commonBundleBean?.type?:0,xIsChange = commonBundleBean?.isChange?:true),
@@ -236,7 +236,7 @@ class DraftUploadViewModel: ViewModel() {
                         className = it.className
                     )
                 },
-                media = media?.map {
+                media = media?.mapTo(mutableListOf()) {
                     // Each media item always gets a video object, with empty ids and 0 sizes when
                     // the source has no video.
                     com.rentetia.libdb.bean.EditPostMediaInfoBean(
@@ -262,7 +262,6 @@ class DraftUploadViewModel: ViewModel() {
                     district = editPostInfoBean.location?.district ?: "",
                     poiName = editPostInfoBean.location?.poiName ?: ""
                 ),
-                groupModelId = "",
                 columnId = columnId,
                 channelId = channelId,
                 widgetType = widgetType,
@@ -280,12 +279,12 @@ class DraftUploadViewModel: ViewModel() {
                         gId = it.id,
                         gName = it.name,
                         gFileSize = it.fileSize,
-                        gThumbnail = it.thumbnail,
+                        gThumbnail = it.getThumbnail(),
                         gWidgetId = it.widgetId,
                         gWidgetName = it.widgetName
                     )
                 },
-                activity_id = activityId
+                activityId = activityId
             )
         }
     }
@@ -311,8 +310,8 @@ class DraftUploadViewModel: ViewModel() {
                 userId = userId,
                 postId = postId,
                 groupId = groupId,
-                groupAvatar = avatar,
-                groupName = name,
+                avatar = avatar,
+                name = name,
                 content = content,
                 mediaType = mediaType,
                 tags = tags?.map {
@@ -350,12 +349,12 @@ class DraftUploadViewModel: ViewModel() {
                 widgetId = widgetId,
                 pageType = pageType,
                 commonBundleBean = com.rentetia.baselibrary.model.bean.CommonBundleBean(
-                    x_id = commonBundleBean?.xId, x_name = commonBundleBean?.xName, x_type =commonBundleBean?.xType?:0,commonBundleBean?.xIsChange ?:true
+                    id = commonBundleBean?.xId, name = commonBundleBean?.xName, type =commonBundleBean?.xType?:0,isChange = commonBundleBean?.xIsChange ?:true
                 ),
                 isPostError = isPostError,
                 widgetName = widgetName,
                 atUserUsersInfo = editAtUserInfoList,
-                activityId = activity_id)
+                activityId = activityId)
         }
     }
 
@@ -365,13 +364,13 @@ class DraftUploadViewModel: ViewModel() {
     fun toGroupModelInfo(bean: com.rentetia.libdb.bean.GroupModelSimpleBean?): com.rentetia.model.bean.GroupModelSimpleBean<SimpleUserInfo>? {
         return if (bean == null) null else {
             GroupModelSimpleBean<SimpleUserInfo>(
-                id = bean.gId ?: "", gName = bean.gName,
-                gThumbnail = listOf(
+                id = bean.gId ?: "", name = bean.gName,
+                covers = listOf(
                     ModeCoverInfo(
                         url = bean.gThumbnail
                     )
-                ), gFileSize = bean.gFileSize,
-                gWidgetName = bean.gWidgetName, gWidgetId = bean.gWidgetId
+                ), fileSize = bean.gFileSize,
+                widgetName = bean.gWidgetName, widgetId = bean.gWidgetId
             )
         }
     }

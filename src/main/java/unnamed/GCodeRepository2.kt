@@ -26,7 +26,7 @@ class GCodeRepository2(private val db: AppDataBase) {
         val result = mutableListOf<GCodeDBEntity>()
         // Errors are swallowed, so an empty list can mean either no rows or a failed query.
         try {
-            val cursor = db.miscDao.getByUserId(userId)
+            val cursor = db.miscDao.queryByFileId(userId) ?: emptyList()
             if (cursor.isNotEmpty()) {
                 result.addAll(cursor)
             }
@@ -47,7 +47,7 @@ class GCodeRepository2(private val db: AppDataBase) {
     fun insertOne(gCode: GCodeDBEntity): Boolean {
         return try {
             // Only a result above zero counts as success. An exception gives false.
-            val result = db.miscDao.insertOne(gCode)
+            val result = db.miscDao.insertAll(arrayListOf(gCode)).first()
             return result > 0
         } catch (_: Exception) {
             false
@@ -100,7 +100,7 @@ class GCodeRepository2(private val db: AppDataBase) {
         return try {
             // Only a count above zero counts as deleted, so an entity that is not in the table
             // gives false.
-            val result = db.miscDao.deleteOne(gCodeBean)
+            val result = db.miscDao.delete(gCodeBean)
             return (result > 0)
         } catch (_: Exception) {
             false

@@ -18,11 +18,11 @@ class GroupModelDbServer(private val db: AppDataBase) {
      * 保存组合下载记录
      */
     fun saveDownGroup(groupDbEntity: DownGroupDbEntity) {
-        db.adChildDao.insertDownGroup(groupDbEntity)
+        db.adChildDao.insert(groupDbEntity)
     }
 
     suspend fun saveDownGroupInfo(downGroupDbInfo: DownGroupDbInfo) {
-        db.adChildDao.upsertDownGroup(downGroupDbInfo.group)
+        downGroupDbInfo.group.let { if (db.adChildDao.update(it) == 0) db.adChildDao.insert(it) }
     }
 
     fun saveDownModels(userId: String, list: ArrayList<DownModelInfoBean>): Boolean {
@@ -37,7 +37,7 @@ class GroupModelDbServer(private val db: AppDataBase) {
                 }
             }
 
-            db.commonBundleDao.insertDownModels(list)
+            db.commonBundleDao.insertModels(list)
             // True only when no exception was thrown. Any failure in the loop or the insert
             // returns false.
             true
@@ -49,7 +49,7 @@ class GroupModelDbServer(private val db: AppDataBase) {
 
     fun saveGroupModel(model: GroupModelDBEntity): Boolean {
         return try {
-            db.commonBundleDao.saveGroupModel(model)
+            db.commonBundleDao.updateGroupModel(model)
             true
         } catch (e: Exception) {
             LogUtils.d("DB_insert", e)
@@ -61,7 +61,7 @@ class GroupModelDbServer(private val db: AppDataBase) {
     fun findAllDownModels(userId: String): List<DownModelInfoBean> {
         val downList = arrayListOf<DownModelInfoBean>()
         try {
-            val list: List<DownModelInfoBean> = db.commonBundleDao.findDownModels(userId, "")
+            val list: List<DownModelInfoBean> = db.commonBundleDao.findModelsByGroupDbId(userId, "")
             if (list.isNotEmpty()) {
                 downList.addAll(list)
             }
@@ -74,7 +74,7 @@ class GroupModelDbServer(private val db: AppDataBase) {
     fun findDownModelsByGroup(userId: String, groupId: String): ArrayList<DownModelInfoBean> {
         val list = arrayListOf<DownModelInfoBean>()
         try {
-            list.addAll(db.commonBundleDao.findDownModelsByGroup(userId, groupId))
+            list.addAll(db.commonBundleDao.findModelsByUserAndGroup(userId, groupId))
         } catch (e: Exception) {
             e.printStackTrace()
         }
@@ -87,7 +87,7 @@ class GroupModelDbServer(private val db: AppDataBase) {
     fun findDownModel(userId: String, dbId: String): DownModelInfoBean? {
         var downModels: DownModelInfoBean? = null
         try {
-            downModels = db.commonBundleDao.findDownModel(userId, dbId)
+            downModels = db.commonBundleDao.findModelByDbId(userId, dbId)
         } catch (e: Exception) {
             e.printStackTrace()
         }
@@ -97,7 +97,7 @@ class GroupModelDbServer(private val db: AppDataBase) {
     fun findDownModelByIds(userId: String, modelId: String, groupDbId: String): DownModelInfoBean? {
         var downModels: DownModelInfoBean? = null
         try {
-            downModels = db.commonBundleDao.findDownModelByIds(userId, modelId, groupDbId)
+            downModels = db.commonBundleDao.findModel(userId, modelId, groupDbId)
         } catch (e: Exception) {
             e.printStackTrace()
         }
@@ -111,7 +111,7 @@ class GroupModelDbServer(private val db: AppDataBase) {
             .map {
                 var downModels: List<DownModelInfoBean>? = null
                 try {
-                    downModels = db.commonBundleDao.findDownModelsByCountTag(userId, countTag)
+                    downModels = db.commonBundleDao.findModelsByCountTag(userId, countTag)
                 } catch (e: Throwable) {
                     LogUtils.e("GroupModelDBServer findAllDownModelByCountTag error:${e.message}")
                 }
@@ -123,11 +123,11 @@ class GroupModelDbServer(private val db: AppDataBase) {
      * Unlike most methods here, this and findDownGroupInfo let exceptions propagate to the caller.
      */
     fun findDownGroupInfos(userId: String): List<DownGroupDbInfo> {
-        return db.adChildDao.findDownGroupInfos(userId)
+        return db.adChildDao.queryByUserId(userId)
     }
 
     suspend fun findDownGroupInfo(userId: String, groupDbId: String): DownGroupDbInfo? {
-        return db.adChildDao.findDownGroupInfo(userId, groupDbId)
+        return db.adChildDao.queryByUserIdAndId(userId, groupDbId)
     }
 
     /**
@@ -135,7 +135,7 @@ class GroupModelDbServer(private val db: AppDataBase) {
      */
     fun insertDownModel(code: DownModelInfoBean): Boolean {
         return try {
-            db.commonBundleDao.insertDownModel(code)
+            db.commonBundleDao.insertModels(arrayListOf(code))
             true
         } catch (e: Exception) {
             LogUtils.d("DB_insert", e)
@@ -160,7 +160,7 @@ class GroupModelDbServer(private val db: AppDataBase) {
 
     fun removeDownModel(model: DownModelInfoBean): Boolean {
         return try {
-            val count = db.commonBundleDao.deleteDownModel(model)
+            val count = db.commonBundleDao.deleteModel(model)
             // False both when no row matched and when the delete threw.
             count > 0
         } catch (e: Exception) {
@@ -181,7 +181,7 @@ class GroupModelDbServer(private val db: AppDataBase) {
     fun findGroupModels(userId: String): List<GroupModelDBEntity> {
         val groupModelDBEntities = arrayListOf<GroupModelDBEntity>()
         try {
-            groupModelDBEntities.addAll(db.commonBundleDao.findGroupModels(userId))
+            groupModelDBEntities.addAll(db.commonBundleDao.findGroupModelsByUser(userId))
         } catch (e: Exception) {
         }
         return groupModelDBEntities
@@ -189,7 +189,7 @@ class GroupModelDbServer(private val db: AppDataBase) {
 
     fun removeDownGroup(dbEntity: DownGroupDbEntity): Boolean {
         return try {
-            val count = db.adChildDao.deleteDownGroup(dbEntity)
+            val count = db.adChildDao.delete(dbEntity)
             count > 0
         } catch (e: Exception) {
             LogUtils.e("GroupModelDBServer removeDownGroupModel error:${e.message}")
@@ -200,7 +200,7 @@ class GroupModelDbServer(private val db: AppDataBase) {
 
     fun removeChildDownModels(list: List<DownModelInfoBean>): Boolean {
         return try {
-            val count = db.commonBundleDao.deleteDownModels(list)
+            val count = list.sumOf { db.commonBundleDao.deleteModel(it) }
             count > 0
         } catch (e: Exception) {
             LogUtils.e("GroupModelDBServer removeChildDownModel error:${e.message}")
@@ -216,7 +216,7 @@ class GroupModelDbServer(private val db: AppDataBase) {
     fun findDownModelIds(userId: String): ArrayList<String> {
         val list = arrayListOf<String>()
         try {
-            list.addAll(db.commonBundleDao.findDownModelIds(userId))
+            list.addAll(db.commonBundleDao.findModelIdsByUser(userId))
         } catch (e: Exception) {
             e.printStackTrace()
         }
@@ -260,7 +260,7 @@ class GroupModelDbServer(private val db: AppDataBase) {
      */
     fun observeDownModelByIds(userId: String, modelId: String, groupDbId: String): Observable<DownModelInfoBean> {
         return Observable.create { emitter ->
-            emitter.onNext(findDownModelByIds(userId, modelId, groupDbId))
+            emitter.onNext(findDownModelByIds(userId, modelId, groupDbId) ?: DownModelInfoBean(id = ""))
             emitter.onComplete()
         }
     }

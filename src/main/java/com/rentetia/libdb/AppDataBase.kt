@@ -22,17 +22,17 @@ abstract class AppDataBase: RoomDatabase() {
      */
     abstract fun getAdDao(): DraftDao
 
-    abstract fun getAdChildDao(): DownGroupDao
+    abstract val adChildDao: DownGroupDao
 
    abstract fun getUserInfoDao(): GroupDraftModelDao
 
-    abstract fun getCommonBundleDao(): DownModelDao
+    abstract val commonBundleDao: DownModelDao
 
     abstract fun getResDao(): LaserDeviceQueries
 
     abstract fun getAdRecordDao(): ModelFileDao
 
 
-    abstract fun getMiscDao(): GCodeDao
+    abstract val miscDao: GCodeDao
 
 }
