@@ -22,8 +22,8 @@ interface DownModelDao {
     @Update
     fun updateModel(model: DownModelInfoBean): Int
 
-    @Update
-    fun updateModels(list: List<DownModelInfoBean>): Int
+    @Delete
+    fun deleteModels(list: List<DownModelInfoBean>): Int
 
     @Delete
     fun deleteModel(code: DownModelInfoBean): Int
@@ -64,8 +64,8 @@ interface DownModelDao {
     @Insert
     fun insertGroupModel(model: GroupModelDBEntity): Long
 
-    @Update
-    fun updateGroupModel(model: GroupModelDBEntity): Int
+    @Delete
+    fun deleteGroupModel(model: GroupModelDBEntity): Int
 
     @Query("SELECT * FROM down_diamond WHERE did=:id")
     fun findGroupModelById(id: Long): GroupModelDBEntity?

@@ -49,7 +49,7 @@ class GroupModelDbServer(private val db: AppDataBase) {
 
     fun saveGroupModel(model: GroupModelDBEntity): Boolean {
         return try {
-            db.commonBundleDao.updateGroupModel(model)
+            db.commonBundleDao.insertGroupModel(model)
             true
         } catch (e: Exception) {
             LogUtils.d("DB_insert", e)
@@ -178,13 +178,21 @@ class GroupModelDbServer(private val db: AppDataBase) {
 
     }
 
-    fun findGroupModels(userId: String): List<GroupModelDBEntity> {
+    fun findGroupModels(userId: String): MutableList<GroupModelDBEntity> {
         val groupModelDBEntities = arrayListOf<GroupModelDBEntity>()
         try {
             groupModelDBEntities.addAll(db.commonBundleDao.findGroupModelsByUser(userId))
         } catch (e: Exception) {
         }
         return groupModelDBEntities
+    }
+
+    fun deleteGroupModel(model: GroupModelDBEntity): Boolean {
+        return try {
+            db.commonBundleDao.deleteGroupModel(model) > 0
+        } catch (e: Exception) {
+            false
+        }
     }
 
     fun removeDownGroup(dbEntity: DownGroupDbEntity): Boolean {
@@ -200,7 +208,7 @@ class GroupModelDbServer(private val db: AppDataBase) {
 
     fun removeChildDownModels(list: List<DownModelInfoBean>): Boolean {
         return try {
-            val count = list.sumOf { db.commonBundleDao.deleteModel(it) }
+            val count = db.commonBundleDao.deleteModels(list)
             count > 0
         } catch (e: Exception) {
             LogUtils.e("GroupModelDBServer removeChildDownModel error:${e.message}")

@@ -777,7 +777,7 @@ public final class ModelDaoImpl implements DownModelDao {
   }
 
   @Override
-  public int updateModels(List<DownModelInfoBean> models) {
+  public int deleteModels(List<DownModelInfoBean> models) {
     __db.assertNotSuspendingTransaction();
     __db.beginTransaction();
     try {
@@ -807,7 +807,7 @@ public final class ModelDaoImpl implements DownModelDao {
   }
 
   @Override
-  public int updateGroupModel(GroupModelDBEntity model) {
+  public int deleteGroupModel(GroupModelDBEntity model) {
     __db.assertNotSuspendingTransaction();
     __db.beginTransaction();
     try {
