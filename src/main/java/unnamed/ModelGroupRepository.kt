@@ -39,7 +39,7 @@ class ModelGroupRepository(context: Context, disposable: CompositeDisposable) : 
             emitter.onComplete()
         }.flatMap { list: MutableList<GroupModelDBEntity> ->
             Observable.fromIterable(list).flatMap { group: GroupModelDBEntity -> loadFullGroup(group) }
-        }.U().d()
+        }.toList().toObservable()
     }
 
     fun loadFullGroup(group: GroupModelDBEntity): Observable<GroupModelDBEntity> {
@@ -107,7 +107,7 @@ class ModelGroupRepository(context: Context, disposable: CompositeDisposable) : 
 
     fun getFileModel(id: Long, default: ModelFileDBEntity? = null): Observable<ModelFileDBEntity> {
         return Observable.just(id).map { taskId: Long ->
-            return@w fileDao.findTaskById(taskId) ?: default
+            return@map fileDao.findTaskById(taskId) ?: default
         }
     }
 
@@ -131,20 +131,20 @@ class ModelGroupRepository(context: Context, disposable: CompositeDisposable) : 
             list.forEach {
                 val modelFileInfoBean = LoginConstant.loginTokenInfo?.userId?:""
                 // hashCode() here is this repository's own hash, not one passed in by the caller.
-                val modelFileDBEntity = it.createDb(groupId, modelFileInfoBean, hashCode(), modelGroupColor = modelColor)
+                val modelFileDBEntity = it.createDb(groupId, modelFileInfoBean, hashCode(), modelColor = modelColor)
                 modelFileDBEntity.price = it.price
                 modelDB += modelFileDBEntity
             }
             otherList.forEach {
                 val modelFileInfoBean = LoginConstant.loginTokenInfo?.userId?:""
-                val modelFileDBEntity = it.createDb(groupId, modelFileInfoBean, hashCode(), modelGroupColor = modelColor)
+                val modelFileDBEntity = it.createDb(groupId, modelFileInfoBean, hashCode(), modelColor = modelColor)
                 // Entries from otherList are marked with fileType 6, the same type used for
                 // otherFiles in saveGroupModelAsync.
                 modelFileDBEntity.fileType = 6
                 modelFileDBEntity.price = it.price
                 modelDB += modelFileDBEntity
             }
-            return@w fileDao.insertTasks(modelDB)
+            return@map fileDao.insertTasks(modelDB)
         }.flatMap { status: Boolean ->
             if (status) {
                 Observable.just(true)
@@ -236,7 +236,7 @@ class ModelGroupRepository(context: Context, disposable: CompositeDisposable) : 
                         val contentResolver: ContentResolver = Utils.getApp().contentResolver
                         contentResolver.query(Uri.parse(coverPath), null, null, null, null, null)
                             ?.use { cursor: Cursor ->
-                                item.extension = ds6.v(
+                                item.extension = FileUtils.getFileExtension(
                                     if (cursor.moveToFirst())
                                         cursor.getString(cursor.getColumnIndex(OpenableColumns.DISPLAY_NAME).coerceAtLeast(0))
                                     else ""
@@ -247,12 +247,12 @@ class ModelGroupRepository(context: Context, disposable: CompositeDisposable) : 
                     val path = Uri.parse(coverPath).path ?: ""
                     val file = File(path)
                     if (file.exists()) {
-                        item.extension = ds6.u(file)
+                        item.extension = FileUtils.getFileExtension(file.path)
                     }
                 } else {
                     val file = File(coverPath)
                     if (file.exists()) {
-                        item.extension = ds6.u(file)
+                        item.extension = FileUtils.getFileExtension(file.path)
                     }
                 }
                 beanList.add(item)
@@ -287,7 +287,7 @@ class ModelGroupRepository(context: Context, disposable: CompositeDisposable) : 
                         val contentResolver: ContentResolver = Utils.getApp().contentResolver
                         contentResolver.query(Uri.parse(workPath), null, null, null, null, null)
                             ?.use { cursor: Cursor ->
-                                item.extension = ds6.v(
+                                item.extension = FileUtils.getFileExtension(
                                     if (cursor.moveToFirst())
                                         cursor.getString(cursor.getColumnIndex(OpenableColumns.DISPLAY_NAME).coerceAtLeast(0))
                                     else ""
@@ -298,12 +298,12 @@ class ModelGroupRepository(context: Context, disposable: CompositeDisposable) : 
                     val path = Uri.parse(workPath).path ?: ""
                     val file = File(path)
                     if (file.exists()) {
-                        item.extension = ds6.u(file)
+                        item.extension = FileUtils.getFileExtension(file.path)
                     }
                 } else {
                     val file = File(workPath)
                     if (file.exists()) {
-                        item.extension = ds6.u(file)
+                        item.extension = FileUtils.getFileExtension(file.path)
                     }
                 }
                 // Incremented after the lookup rather than before it, unlike the cover loop; the
