@@ -849,6 +849,9 @@ class AppDatabaseProvider {
 
         fun getLaserRepository(context: Context): LaserRepository  =  LaserRepository(getInstance().getDatabase(context))
 
+        /** The model group drafts (table groupDraftModel) of the single database. */
+        fun getDatabase(context: Context): GroupDraftModelDao = getInstance().getDatabase(context).getUserInfoDao()
+
     }
 
 

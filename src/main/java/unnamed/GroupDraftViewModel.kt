@@ -33,7 +33,7 @@ class GroupDraftViewModel: ViewModel() {
             val repo = AppDatabaseProvider.getDatabase(context)
             // With no login token the query runs with an empty user id instead of failing.
             val userId = LoginConstant.loginTokenInfo?.userId ?: ""
-            val localList = repo.getDraftsByUserId(userId)
+            val localList = repo.findByUserId(userId)
             // postValue is used because this coroutine runs on an IO thread.
             draftsLiveData.postValue(NetLiveData.Success(localList.map { it.toModelEntity() }))
         }
@@ -47,7 +47,7 @@ class GroupDraftViewModel: ViewModel() {
             val remoteDeferred = async {
                 val repo = AppDatabaseProvider.getDatabase(context)
                 val userId = LoginConstant.loginTokenInfo?.userId ?: ""
-                repo.getCountByUserId(userId)
+                repo.countByUserId(userId)
             }
             val localDeferred = async {
                 val laserRepo = AppDatabaseProvider.getLaserRepository(context)
@@ -70,7 +70,7 @@ class GroupDraftViewModel: ViewModel() {
                   callback: (() -> Unit)? = null) {
         viewModelScope.launch(Dispatchers.IO) {
             val repo = AppDatabaseProvider.getDatabase(context)
-            repo.insertOrReplace(groupModelDBEntity.toDraftEntity())
+            groupModelDBEntity.toDraftEntity().let { if (repo.update(it) == 0) repo.insertAndGetId(it) }
             saveResultLiveData.postValue(NetLiveData.Success(""))
             // The callback always runs on the main thread, after the save result has been posted.
             withContext(Dispatchers.Main) {
@@ -87,7 +87,7 @@ class GroupDraftViewModel: ViewModel() {
      */
     fun loadDraft(context: Context, id: Long): GroupModelDBEntity? {
         // Runs synchronously on the caller's thread.
-        return AppDatabaseProvider.getDatabase(context).getDraftById(id)?.toModelEntity()
+        return AppDatabaseProvider.getDatabase(context).findById(id)?.toModelEntity()
     }
 
     /**
@@ -98,7 +98,7 @@ class GroupDraftViewModel: ViewModel() {
      */
     fun saveDraft(context: Context, model: GroupModelDBEntity) {
         // The update time is stamped at save, overwriting any value in the model.
-        AppDatabaseProvider.getDatabase(context).insertDraft(
+        AppDatabaseProvider.getDatabase(context).insertAndGetId(
             model.toDraftEntity().apply { upDateTime = System.currentTimeMillis() }
         )
     }
@@ -110,7 +110,7 @@ class GroupDraftViewModel: ViewModel() {
      * @param model 群组数据
      */
     fun updateDraft(context: Context, model: GroupModelDBEntity) {
-        AppDatabaseProvider.getDatabase(context).updateDraft(
+        AppDatabaseProvider.getDatabase(context).update(
             model.toDraftEntity().apply { upDateTime = System.currentTimeMillis() }
         )
     }

@@ -9,6 +9,9 @@ class LaserRepository(val db: AppDataBase) {
     fun queryTasks(fileType: Int): MutableList<ModelFileDBEntity> =
         db.getAdRecordDao().findByFileType(fileType).toMutableList()
 
+    /** The user's model file tasks (fileType 1) not yet shown. */
+    fun getCountByUserId(userId: String): Int = db.getAdRecordDao().countUnshownByUserAndType(1, userId)
+
     fun findTaskById(id: Long): ModelFileDBEntity? = db.getAdRecordDao().findById(id)
 
     fun findTasksByIds(ids: List<Long>): List<ModelFileDBEntity> = ids.mapNotNull { findTaskById(it) }

@@ -62,4 +62,18 @@ data class GroupDraftModelDBEntity(
         newCategory = category
     }
 
+    /** This draft as a group to edit or upload; the draft's id becomes its draftId. */
+    fun toModelEntity() = GroupModelDBEntity(
+        draftId = id, upDateTime = upDateTime, name = name, color = color, categoryId = categoryId,
+        desc = desc, pictureTaskIds = pictureTaskIds, modelTaskIds = modelTaskIds,
+        modelCount = modelCount, thumbnail = thumbnail, coversFileKey = coversFileKey,
+        printType = printType, otherIds = otherIds, modelFiles = modelFiles, otherFiles = otherFiles,
+        fileTaskList = fileTaskList, workRegister = workRegister, share = share, userId = userId,
+        type = type, typeFrom = typeFrom, license = license, sourceType = sourceType,
+        modelSource = modelSource, widgetId = widgetId, pricingMethod = pricingMethod,
+        totalPrice = totalPrice, newCategory = newCategory, activeId = activeId,
+        activityId = activityId, tags = tags, modelOrigin = modelOrigin,
+        maturityRating = maturityRating, discount = discount, saleTime = saleTime
+    )
+
 }

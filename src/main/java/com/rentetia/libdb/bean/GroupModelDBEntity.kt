@@ -73,6 +73,20 @@ data class GroupModelDBEntity(
             return this.modelSource
         }
 
+    /** This group as a row of the drafts table (groupDraftModel); draftId becomes the draft's id. */
+    fun toDraftEntity() = GroupDraftModelDBEntity(
+        id = draftId, upDateTime = upDateTime, name = name, color = color, categoryId = categoryId,
+        desc = desc, pictureTaskIds = pictureTaskIds, modelTaskIds = modelTaskIds,
+        modelCount = modelCount, thumbnail = thumbnail, coversFileKey = coversFileKey,
+        printType = printType, otherIds = otherIds, modelFiles = modelFiles, otherFiles = otherFiles,
+        fileTaskList = fileTaskList, workRegister = workRegister, share = share, userId = userId,
+        type = type, typeFrom = typeFrom, license = license, sourceType = sourceType,
+        modelSource = modelSource, widgetId = widgetId, pricingMethod = pricingMethod,
+        totalPrice = totalPrice, newCategory = newCategory, activeId = activeId,
+        activityId = activityId, tags = tags, modelOrigin = modelOrigin,
+        maturityRating = maturityRating, discount = discount, saleTime = saleTime
+    )
+
     override fun equals(other: Any?): Boolean {
         if (this === other) return true
         if (javaClass != other?.javaClass) return false

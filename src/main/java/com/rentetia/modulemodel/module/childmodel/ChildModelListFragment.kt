@@ -128,7 +128,7 @@ class ChildModelListFragment : BaseCommonListFragment(), IModelDownloadView {
 
     private val requestCodeVip = 99
     private val requestCodeCart = 1931
-    val dbServer: GroupModelDbServer by lazy { AppDatabaseProvider.getGroupModelDbServer(Utils.getApp()) }
+    val dbServer: GroupModelDbServer by lazy { AppDatabaseProvider.getContentRepository(Utils.getApp()) }
     val childModel by lazy { arguments?.getSerializable("childModel") as? SimpleChildModelBean }
 
     private val couponViewModel by lazy {
@@ -875,7 +875,7 @@ class ChildModelListFragment : BaseCommonListFragment(), IModelDownloadView {
             ids.add(downloadModel.id)
             // The database write runs on the IO dispatcher. The presenter is told only after
             // switching back to Main, and only if the save succeeded.
-            val saved = dbServer.saveDownloadModels(userStr, updateList)
+            val saved = dbServer.saveDownModels(userStr, updateList)
             withContext(Dispatchers.Main) {
                 if (saved) {
                     presenter.onDownloadAdded(ids, group)
