@@ -53,7 +53,7 @@ class DownModelUploadHelper(
         // Clears countTag on every stored model of this user with the same tag. Queued models
         // sharing it then finish at the blank-tag check without a request. finish runs only on
         // completion.
-        val disposable = dBServer.queryModelsByCountTag(
+        val disposable = dBServer.findAllDownModelByCountTag(
             LoginConstant.userInfo?.profileUserInfo?.base?.userId.toString(),
             info.countTag
         )
@@ -136,7 +136,7 @@ class DownModelUploadHelper(
     fun uploadModelCount(info: DownModelInfoBean, finish: (() -> Unit), retryCount: Int = 3) {
         LogUtils.e("DownModelSucUploadHelper uploadCount start info:${info.name} retryCount:$retryCount")
         if (info.groupId.isNotBlank()) {
-            val disposable = dBServer.queryDownModel(
+            val disposable = dBServer.observeDownModelByIds(
                 LoginConstant.userInfo?.profileUserInfo?.base?.userId.toString(),
                 info.modelId,
                 info.groupDbId

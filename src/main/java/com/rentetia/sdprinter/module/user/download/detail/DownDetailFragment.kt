@@ -19,7 +19,8 @@ import kotlinx.coroutines.delay
 import unnamed.DetailBinding
 import unnamed.DownDetailViewModel
 import unnamed.DownFileUtils
-import unnamed.DownRepository
+import unnamed.AppDatabaseProvider
+import unnamed.GroupModelDbServer
 import unnamed.DownRepositoryFactory
 import unnamed.KeywordHighlighter
 import unnamed.LoadResult
@@ -33,7 +34,7 @@ class DownDetailFragment : BaseCameraPermissionFragment() {
         createViewModel(this)
     }
 
-    private val repository: DownRepository by lazy {
+    private val repository: GroupModelDbServer by lazy {
         createRepository()
     }
 
@@ -42,8 +43,8 @@ class DownDetailFragment : BaseCameraPermissionFragment() {
             return ViewModelProvider(fragment)[DownDetailViewModel::class.java]
         }
 
-        private fun createRepository(): DownRepository {
-            return DownRepositoryFactory.getInstance(Utils.getApp())
+        private fun createRepository(): GroupModelDbServer {
+            return AppDatabaseProvider.getContentRepository(Utils.getApp())
         }
 
         fun handleResultCode(fragment: DownDetailFragment, result: Int?) {
@@ -107,7 +108,7 @@ class DownDetailFragment : BaseCameraPermissionFragment() {
                 // that string is stored on the bean.
                 val userId = LoginConstant.getUserInfo()?.profileUserInfo?.base?.userId.toString()
                 bean.apply { this.userId = userId }
-                repository.insertDownloads(bean.userId, arrayListOf(bean))
+                repository.saveDownModels(bean.userId, arrayListOf(bean))
             }
         ) { source ->
             if (source) {
