@@ -7,6 +7,7 @@ import com.rentetia.modulecomment.model.bean.CommentBean
 import okhttp3.RequestBody
 import io.reactivex.Observable
 import retrofit2.http.Body
+import retrofit2.http.POST
 
 interface CommentApi {
 
@@ -14,30 +15,30 @@ interface CommentApi {
      * postComment and postCommentRx hit the same endpoint and differ only in the returned wrapper
      * type.
      */
-    @vfe("api/cxy/comment/postComment")
+    @POST("api/cxy/comment/postComment")
     fun postComment(@Body body: RequestBody): Observable<SimpleResponseBean<CommentBean>>
 
 
-    @vfe("api/cxy/comment/commentList")
+    @POST("api/cxy/comment/commentList")
     fun listComments(@Body requestBody: RequestBody): Observable<SimpleResponseBean<CommonListBean<CommentBean>>>
 
-    @vfe("api/cxy/comment/postComment")
+    @POST("api/cxy/comment/postComment")
     fun postCommentRx(@Body body: RequestBody): Call<SimpleResponseBean<CommentBean>>
 
 
-    @vfe("api/cxy/comment/commentOprating")
+    @POST("api/cxy/comment/commentOprating")
     fun operateComment(@Body requestBody: RequestBody): Observable<SimpleResponseBean<Map<String, @JvmSuppressWildcards Any?>>>
 
     /**
      * Unlike the other paths, the commentTop paths start with "/". The same endpoint is exposed as
      * a suspend call and as an a5e.
      */
-    @vfe("/api/cxy/comment/commentTop")
+    @POST("/api/cxy/comment/commentTop")
     suspend fun commentTop(@Body body: RequestBody): SimpleResponseBean<Map<String, @JvmSuppressWildcards Any?>>
 
-    @vfe("/api/cxy/comment/commentTop")
+    @POST("/api/cxy/comment/commentTop")
     fun commentTopCall(@Body requestBody: RequestBody): Observable<SimpleResponseBean<Map<String, @JvmSuppressWildcards Any?>>>
-    @vfe("api/cxy/comment/commentInfo")
+    @POST("api/cxy/comment/commentInfo")
     suspend fun getCommentInfo(@Body body: RequestBody): SimpleResponseBean<CommentBean>
 
 }

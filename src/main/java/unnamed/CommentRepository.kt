@@ -23,7 +23,7 @@ class CommentRepository(compositeDisposable: CompositeDisposable = CompositeDisp
         RC.applySchedulers(
             RC.createService(CommentApi::class.java)
                 .operateComment(createTokenRequestBody(params))
-        ).K({
+        ).subscribe({
             if (it.code == 0) {
                 callback?.onSuccess(it.result)
             } else {
@@ -88,7 +88,7 @@ class CommentRepository(compositeDisposable: CompositeDisposable = CompositeDisp
         RC.applySchedulers(
             RC.createService(CommentApi::class.java)
                 .postComment(createTokenRequestBody(itemObj))
-        ).K({
+        ).subscribe({
             if (it.code == 0) {
                 callback.onSuccess(it.result)
             } else {
@@ -147,7 +147,7 @@ class CommentRepository(compositeDisposable: CompositeDisposable = CompositeDisp
         val call = RC.createService(CommentApi::class.java)
             .postCommentRx(createTokenRequestBody(itemObj))
         return runCatching {
-            call.execute().a()
+            call.execute().body()
         }.getOrElse {
             val error = RetrofitThrowable.transferThrowable(it)
             SimpleResponseBean<CommentBean>().apply {
@@ -206,7 +206,7 @@ class CommentRepository(compositeDisposable: CompositeDisposable = CompositeDisp
         RC.applySchedulers(
             RC.createService(CommentApi::class.java)
                 .commentTopCall(createTokenRequestBody(params))
-        ).K({
+        ).subscribe({
             if (it.code == 0) {
                 // Only the response code matters; the body's result is ignored.
                 callback?.onSuccess(true)
@@ -279,7 +279,7 @@ class CommentRepository(compositeDisposable: CompositeDisposable = CompositeDisp
         RC.applySchedulers(
             RC.createService(CommentApi::class.java)
                 .listComments(createTokenRequestBody(params))
-        ).K({
+        ).subscribe({
             if (it.code == 0) {
                 callback?.onSuccess(it.result)
             } else {

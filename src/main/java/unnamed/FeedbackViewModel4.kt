@@ -14,7 +14,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
-class FeedbackViewModel(
+class FeedbackViewModel4(
     val reportType: ReportType,
     val reportId: String
 ) : BaseViewModel() {

@@ -1,6 +1,7 @@
 package unnamed
 
 import com.didi.drouter.api.DRouter
+import unnamed.ObservableViewModel as BaseViewModel
 
 import androidx.databinding.Bindable
 import androidx.lifecycle.viewModelScope

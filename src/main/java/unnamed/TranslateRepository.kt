@@ -5,11 +5,12 @@ import com.rentetia.baselibrary.model.repository.TranslateLocation
 import com.rentetia.entity.SimpleResponseBean
 import com.rentetia.libnet.ExtendedRetrofitClient
 import com.rentetia.libnet.RetrofitThrowable
+import io.reactivex.disposables.CompositeDisposable
 
 /**
  * 翻译数据仓库类
  */
-class TranslateRepository(compositeDisposable: DisposableContainer = DisposableContainer()) :
+class TranslateRepository(compositeDisposable: CompositeDisposable = CompositeDisposable()) :
     BaseRepository2(compositeDisposable) {
 
     /**
@@ -21,7 +22,7 @@ class TranslateRepository(compositeDisposable: DisposableContainer = DisposableC
      */
     suspend fun fetchTranslation(location: TranslateLocation, id: String): SimpleResponseBean<TranslateBean?> {
         val param = HashMap<String, Any>()
-        param["type"] = location.value
+        param["type"] = location.v
         param["id"] = id
         // A failed request becomes a response carrying the mapped error code and message instead
         // of a thrown exception.
@@ -30,7 +31,7 @@ class TranslateRepository(compositeDisposable: DisposableContainer = DisposableC
         }.getOrElse {
             val ex = RetrofitThrowable.transferThrowable(it)
             SimpleResponseBean<TranslateBean?>().apply {
-                this.code = ex.code.value
+                this.code = ex.code.v
                 // A null message becomes an empty string.
                 this.msg = ex.message ?: ""
             }

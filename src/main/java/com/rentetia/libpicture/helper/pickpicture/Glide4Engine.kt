@@ -17,17 +17,17 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
 import unnamed.FileUtils
-import unnamed.ImageCallback
+import unnamed.ImageCallback2
 import com.zhihu.matisse.engine.ImageEngine
-import unnamed.ImageLoader
+import com.rentetia.imagego.core.strategy.ImageLoader
 import unnamed.SaveCallback
 
 class Glide4Engine : ImageEngine {
     override fun showImage(context: Context, resize: Int, placeholder: Drawable, imageView: ImageView, uri: Uri) {
         // The target is a square resize by resize, so 200 asks for 200x200.
         val options = ImageOptions.Builder()
-            .placeholder(placeholder)
-            .size(resize, resize)
+            .setPlaceHolderDrawable(placeholder)
+            .setSize(resize, resize)
             .build()
         ImageLoader.loadImage(uri, imageView, 0, options = options)
     }
@@ -37,16 +37,16 @@ class Glide4Engine : ImageEngine {
      */
     override fun showGifImage(context: Context, resize: Int, placeholder: Drawable, imageView: ImageView, uri: Uri) {
         val options = ImageOptions.Builder()
-            .placeholder(placeholder)
-            .size(resize, resize)
+            .setPlaceHolderDrawable(placeholder)
+            .setSize(resize, resize)
             .build()
         ImageLoader.loadImage(uri, imageView, 0, options = options)
     }
 
     override fun showBigImage(context: Context, width: Int, height: Int, imageView: ImageView, uri: Uri) {
         val options = ImageOptions.Builder()
-            .size(width, height)
-            .priority(ImageOptions.LoadPriority.HIGH)
+            .setSize(width, height)
+            .setPriority(ImageOptions.LoadPriority.HIGH)
             .build()
         ImageLoader.loadImage(uri, imageView, 0, options = options)
     }
@@ -55,17 +55,13 @@ class Glide4Engine : ImageEngine {
      * A null bitmap is reported as a failure with an empty message, just like a failed load.
      */
     override fun loadBitmap(context: Context?, url: String?, callback: SaveCallback?) {
-        ImageLoader.loadBitmap(context, url, object : ImageCallback {
-            override fun onResourceReady(bitmap: Bitmap?) {
-                if (null != bitmap) {
-                    saveBitmap(context, bitmap, callback)
-                } else {
-                    callback?.onFailed("")
-                }
+        ImageLoader.load(context, url, object : ImageCallback2 {
+            override fun onImage(bitmap: Bitmap) {
+                saveBitmap(context, bitmap, callback)
             }
 
-            override fun onLoadFailed(errorMsg: String?) {
-                callback?.onFailed(errorMsg)
+            override fun onMessage(errorMsg: String) {
+                callback?.onSaveFailed(errorMsg)
             }
 
         })
@@ -76,28 +72,24 @@ class Glide4Engine : ImageEngine {
         // A zero width or height skips sizing entirely, so 300 by 0 sets no size rather than a
         // zero-height target.
         if (width != 0 && height != 0) {
-            builder.size(width, height)
+            builder.setSize(width, height)
         }
-        builder.priority(ImageOptions.LoadPriority.HIGH)
+        builder.setPriority(ImageOptions.LoadPriority.HIGH)
         val options = builder.build()
-        ImageLoader.loadThumbnail(uri, imageView, 0, options = options)
+        ImageLoader.loadImage(uri, imageView, 0, options = options)
     }
 
     /**
      * Matches loadBitmap, except the source here is a Uri instead of a url string.
      */
     override fun saveImage(context: Context?, uri: Uri?, callback: SaveCallback?) {
-        ImageLoader.loadBitmap(context, uri, object : ImageCallback {
-            override fun onResourceReady(bitmap: Bitmap?) {
-                if (null != bitmap) {
-                    saveBitmap(context, bitmap, callback)
-                } else {
-                    callback?.onFailed("")
-                }
+        ImageLoader.load(context, uri, object : ImageCallback2 {
+            override fun onImage(bitmap: Bitmap) {
+                saveBitmap(context, bitmap, callback)
             }
 
-            override fun onLoadFailed(errorMsg: String?) {
-                callback?.onFailed(errorMsg)
+            override fun onMessage(errorMsg: String) {
+                callback?.onSaveFailed(errorMsg)
             }
 
         })
@@ -124,10 +116,10 @@ class Glide4Engine : ImageEngine {
                     isSucceed = FileUtils.isUriValid(result)
                 }
                 if (isSucceed) {
-                    callback?.onSaved(resultUri, "")
+                    callback?.onSaveSuccess(resultUri, "")
                 } else {
                     // The failure message is always empty on this path.
-                    callback?.onFailed("")
+                    callback?.onSaveFailed("")
                 }
             }
         }
@@ -136,9 +128,9 @@ class Glide4Engine : ImageEngine {
     override fun showImage(context: Context?, width: Int, height: Int, imageView: ImageView, path: String) {
         val builder = ImageOptions.Builder()
         if (width != 0 && height != 0) {
-            builder.size(width, height)
+            builder.setSize(width, height)
         }
-        builder.priority(ImageOptions.LoadPriority.HIGH)
+        builder.setPriority(ImageOptions.LoadPriority.HIGH)
         val options = builder.build()
         ImageLoader.loadImage(path, imageView, 0, options = options)
     }
@@ -146,11 +138,11 @@ class Glide4Engine : ImageEngine {
     override fun showThumbnail(context: Context?, width: Int, height: Int, imageView: ImageView, path: String) {
         val builder = ImageOptions.Builder()
         if (width != 0 && height != 0) {
-            builder.size(width, height)
+            builder.setSize(width, height)
         }
-        builder.priority(ImageOptions.LoadPriority.HIGH)
+        builder.setPriority(ImageOptions.LoadPriority.HIGH)
         val options = builder.build()
-        ImageLoader.loadThumbnail(path, imageView, 0, options = options)
+        ImageLoader.loadImage(path, imageView, 0, options = options)
     }
 
 }

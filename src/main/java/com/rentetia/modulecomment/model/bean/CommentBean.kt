@@ -128,7 +128,7 @@ data class CommentBean(
         // Uses the entry for the current language, or the first entry if none matches. A null or
         // empty config gives "".
         var scoreConfig = configConfig?.settings?.scoreDimension?.takeIf { it.isNotEmpty() }?.let {    list->
-            list.find { it.lang == LanguageHelper.getCurrentLanguage() }?:list[0]
+            list.find { it?.lang == LanguageHelper.getCurrentLanguage() }?:list[0]
         }
         if(scoreConfig?.dimension == null) return ""
 
