@@ -51,7 +51,7 @@ class BottomCommentDialog(
         manager.orientation = RecyclerView.VERTICAL
         rv?.layoutManager = manager
         // items is passed to the adapter as given, even when null.
-        adapter = BottomSheetAdapter(items, context, hasLabel = hasLabel, showLine = showLine)
+        adapter = BottomSheetAdapter(items?.toMutableList(), context, hasLabel = hasLabel, showLine = showLine)
         rv.adapter = adapter
         // 列表最高为屏幕高度的 70%
         val h = (ScreenUtils2.getScreenHeight() * 0.7).toInt()

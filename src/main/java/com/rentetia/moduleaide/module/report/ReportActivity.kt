@@ -192,7 +192,7 @@ class ReportActivity : BaseCameraPermissionActivity(), LazyClickListener {
         // Any state other than Success or Error is treated as in progress; Success closes the
         // page.
         viewModel.netStateLiveData.observe(this, Observer {
-            if (it is NetLiveData.Success) {
+            if (it is NetLiveData.Success<*>) {
                 hideLoading()
                 showToast(R.string.m_aide_tips_report_success)
                 finish()
@@ -239,8 +239,8 @@ class ReportActivity : BaseCameraPermissionActivity(), LazyClickListener {
 
     private fun initCamera() {
         cameraHelper = MediaStoreCompat(this).apply {
-            setFileProviderConfig(FileProviderConfig(true, "$packageName.fileprovider", "ExampleCo"))
-            takePhoto(this@ReportActivity, requestCapture)
+            setCaptureStrategy(FileProviderConfig(true, "$packageName.fileprovider", "ExampleCo"))
+            dispatchCaptureIntent(this@ReportActivity, requestCapture)
         }
     }
 
@@ -353,7 +353,7 @@ class ReportActivity : BaseCameraPermissionActivity(), LazyClickListener {
             if (resultCode == RESULT_OK) {
                 // The capture URI comes from the helper made in initCamera; with no helper nothing
                 // is added.
-                val capturePath = cameraHelper?.getOutputUri()
+                val capturePath = cameraHelper?.currentPhotoUri
                 LogUtils.d(tag, "REQUEST_CODE_CAPTURE = ${capturePath} -- ")
                 capturePath?.let {
                     viewModel.addPicture(it, "")
