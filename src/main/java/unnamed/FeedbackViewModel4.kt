@@ -2,6 +2,9 @@ package unnamed
 
 import android.net.Uri
 import androidx.databinding.Bindable
+import androidx.lifecycle.LiveData
+import unnamed.ObservableViewModel as BaseViewModel
+import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import com.rentetia.baselibrary.R
 import com.rentetia.baselibrary.base.NetLiveData
@@ -63,43 +66,43 @@ class FeedbackViewModel4(
     /**
      * 举报最多图片数
      */
-    private val pictureLimitData = ncj<Int>()
-    val pictureLimitLiveData: m3g<Int> = pictureLimitData
+    private val pictureLimitData = MutableLiveData<Int>()
+    val pictureLimitLiveData: LiveData<Int> = pictureLimitData
 
     /**
      * 图片集合
      */
-    private val picturesData = ncj<ArrayList<PictureInfoBean>>()
-    val picturesLiveData: m3g<ArrayList<PictureInfoBean>> = picturesData
+    private val picturesData = MutableLiveData<ArrayList<PictureInfoBean>>()
+    val picturesLiveData: LiveData<ArrayList<PictureInfoBean>> = picturesData
 
     /**
      * 上传图片状态
      */
-    private val uploadingData = ncj<Boolean>()
-    val uploadingLiveData: m3g<Boolean> = uploadingData
+    private val uploadingData = MutableLiveData<Boolean>()
+    val uploadingLiveData: LiveData<Boolean> = uploadingData
 
     /**
      * 信息
      */
-    private val messageData = ncj<Any>()
-    val messageLiveData: m3g<Any> = messageData
+    private val messageData = MutableLiveData<Any>()
+    val messageLiveData: LiveData<Any> = messageData
 
     /**
      * 网络
      */
-    private val netStateData = ncj<NetLiveData<Boolean>>()
-    val netStateLiveData: m3g<NetLiveData<Boolean>> = netStateData
+    private val netStateData = MutableLiveData<NetLiveData<Boolean>>()
+    val netStateLiveData: LiveData<NetLiveData<Boolean>> = netStateData
 
     /**
      * 举报类型列表
      */
-    private val categoriesData = ncj<ArrayList<ReportCategoryListBean>>()
-    val categoriesLiveData: m3g<ArrayList<ReportCategoryListBean>> = categoriesData
+    private val categoriesData = MutableLiveData<ArrayList<ReportCategoryListBean>>()
+    val categoriesLiveData: LiveData<ArrayList<ReportCategoryListBean>> = categoriesData
 
     /**
      * 仓库类
      */
-    val repository: PrivacyRepository by lazy {
+    val repository: SupportRepository by lazy {
         createRepository()
     }
 
@@ -113,8 +116,8 @@ class FeedbackViewModel4(
     /**
      * 创建仓库类
      */
-    private fun createRepository(): PrivacyRepository {
-        return PrivacyRepository()
+    private fun createRepository(): SupportRepository {
+        return SupportRepository()
     }
 
     /**
@@ -160,7 +163,7 @@ class FeedbackViewModel4(
         netStateData.value = NetLiveData.Loading
         picturesData.value?.let {
             if (it.isNotEmpty()){
-                pictureUploader.setPictureList(it)
+                pictureUploader.updatePictureList(it)
                 pictureUploader.startUploadPipeline()
                 return
             }
@@ -319,7 +322,7 @@ class FeedbackViewModel4(
      * @param otherName “其他”选项
      */
     fun loadCategories(otherName: String) {
-        val picUploadNum = ServerConfigService.getInstance().baseConfig?.picUploadNum
+        val picUploadNum = ConfigManager.getInstance().getBaseConfig()?.picUploadNum
         // Without a server value, the limit stays at 5 and pictureLimitData is not posted.
         picUploadNum?.let {
             setPictureLimit(when (reportType) {

@@ -10,7 +10,6 @@ import com.zhihu.matisse.engine.ImageEngine;
 import com.zhihu.matisse.filter.Filter;
 import com.zhihu.matisse.internal.entity.CaptureStrategy;
 import com.zhihu.matisse.internal.entity.SelectionSpec;
-import com.zhihu.matisse.ui.ImageMatisseActivity;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -18,7 +17,7 @@ import java.util.Set;
 
 /**
  * The picker's settings, chained after PickerLauncher.choose: each call writes the shared SelectionSpec, and
- * forResult opens the picker screen for a result.
+ * forResult opens the picker screen (ImageMatisseActivity, by name) for a result.
  */
 public final class MatisseSelectionBuilder {
     private final PickerLauncher launcher;
@@ -170,7 +169,7 @@ public final class MatisseSelectionBuilder {
         if (activity == null) {
             return;
         }
-        Intent intent = new Intent(activity, ImageMatisseActivity.class);
+        Intent intent = new Intent().setClassName(activity, "com.zhihu.matisse.ui.ImageMatisseActivity");
         Fragment fragment = launcher.getFragment();
         if (fragment != null) {
             fragment.startActivityForResult(intent, requestCode);

@@ -458,7 +458,7 @@ class ReportActivity : BaseCameraPermissionActivity(), LazyClickListener {
             .originalEnable(true)                                // 显示 Original 选项
             .capture(false)                             // 拍照功能是否开启
             .multiSelect(true)                               // 多选
-            .maxSelectable(viewModel.remainingPictureCount)        // 最多可选张数
+            .maxSelectable(viewModel.getRemainingPictureCount())        // 最多可选张数
             .spanCount(4)                                  // 列数
             .spacing(1)                                  // 图片之间间隔 dp
             .thumbnailScale(0.85f)                            // 缩略图比例
