@@ -2,9 +2,7 @@ package unnamed
 
 import android.net.Uri
 
-/**
- * Outcome of saving an image: the saved file's Uri and name, or the error message.
- */
+/** The outcome of saving a picture (the preview's save, the picker engine's saveImage/saveBitmap). */
 interface SaveCallback {
     fun onSaveSuccess(imageUri: Uri?, fileName: String?)
 

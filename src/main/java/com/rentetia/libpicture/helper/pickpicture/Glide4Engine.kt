@@ -57,7 +57,11 @@ class Glide4Engine : ImageEngine {
     override fun loadBitmap(context: Context?, url: String?, callback: SaveCallback?) {
         ImageLoader.load(context, url, object : ImageCallback2 {
             override fun onImage(bitmap: Bitmap) {
-                saveBitmap(context, bitmap, callback)
+                if (null != bitmap) {
+                    saveBitmap(context, bitmap, callback)
+                } else {
+                    callback?.onSaveFailed("")
+                }
             }
 
             override fun onMessage(errorMsg: String) {
@@ -85,7 +89,11 @@ class Glide4Engine : ImageEngine {
     override fun saveImage(context: Context?, uri: Uri?, callback: SaveCallback?) {
         ImageLoader.load(context, uri, object : ImageCallback2 {
             override fun onImage(bitmap: Bitmap) {
-                saveBitmap(context, bitmap, callback)
+                if (null != bitmap) {
+                    saveBitmap(context, bitmap, callback)
+                } else {
+                    callback?.onSaveFailed("")
+                }
             }
 
             override fun onMessage(errorMsg: String) {
