@@ -85,7 +85,8 @@ object AppConfig {
     fun getWorkbenchModeLiveData(): SharePreferenceUtils<Int> = SharePreferenceUtils(Utils.getApp(), "workbench_mode", 0)
 
     /** The device list's stored sort key (a DeviceSortBy.v). */
-    val sortByLive: SharePreferenceUtils<String> = SharePreferenceUtils(Utils.getApp(), "device_sort_by", "status")
+    fun getSortByLiveData(): SharePreferenceUtils<String> = SharePreferenceUtils(Utils.getApp(), "device_sort_by", "status")
+    val sortByLive: SharePreferenceUtils<String> get() = getSortByLiveData()
 
     fun saveProtocolResult(needShowProtocol: Boolean) {
         PrivacyManager.getInstance().setAgreed(Utils.getApp(), !needShowProtocol)

@@ -14,7 +14,7 @@ import com.rentetia.moduledevices.module.boxlist.mvpcontract.BoxListContract
 /**
  * 提示辅助类，用于处理一系列条件监测携带打印过程提示的逻辑
  */
-internal class BoxPrintWarningHelper(
+class BoxPrintWarningHelper(
     private val fragment: BaseFragment,
     private val callback: BoxActionCallback
 ) {

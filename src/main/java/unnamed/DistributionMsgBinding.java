@@ -15,16 +15,16 @@ import com.rentetia.moduledevices.R;
  * Base binding for the layout. Its view fields come from the subclass constructor.
  */
 public abstract class DistributionMsgBinding extends ViewDataBinding {
-    public final CheckBox checkBox;
+    public final CheckBox mDevicesCheckbox;
     public final FrameLayout frameLayout;
     public final ConstraintLayout rootLayout;
     public final CommonTitleBarBinding includedView;
     public final AppCompatTextView titleText;
 
-    public DistributionMsgBinding(Object obj, View view, int i, ConstraintLayout rootLayout, CheckBox checkBox, FrameLayout frameLayout, AppCompatTextView titleTextView, CommonTitleBarBinding includedView) {
+    public DistributionMsgBinding(Object obj, View view, int i, ConstraintLayout rootLayout, CheckBox mDevicesCheckbox, FrameLayout frameLayout, AppCompatTextView titleTextView, CommonTitleBarBinding includedView) {
         super(obj, view, i);
         this.rootLayout = rootLayout;
-        this.checkBox = checkBox;
+        this.mDevicesCheckbox = mDevicesCheckbox;
         this.frameLayout = frameLayout;
         this.titleText = titleTextView;
         this.includedView = includedView;

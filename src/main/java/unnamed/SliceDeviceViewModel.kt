@@ -12,11 +12,162 @@ import com.rentetia.moduledevices.model.bean.DeviceBoxInfoBean
 import com.rentetia.moduledevices.module.boxlist.mvpcontract.BoxListContract.CheckBoxScene
 import com.google.gson.JsonElement
 import com.google.gson.JsonNull
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import com.chad.library.adapter.base.entity.MultiItemEntity
+import com.rentetia.cloudslice.model.bean.PrintFileTaskBean
+import com.rentetia.moduledevices.module.selectbox.adapter.SelectDevicesListAdapter
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.async
+import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import unnamed.ResultCallback2 as ResultCallback
 
-internal class SliceDeviceViewModel {
+/**
+ * The printers offered for a sliced file: those that match it first, then the others, each under
+ * its title row. Picking one checks the file against it, then the printer's state.
+ */
+class SliceDeviceViewModel : ViewModel() {
+
+    private val repository = DeviceBoxRepository()
+    private val deviceRepository = IotDevicesRepository2()
+    private val pageSize = 10
+
+    private var gCodeInfo: BaseSimpleGCodeBean? = null
+    private var printFileTask: PrintFileTaskBean? = null
+
+    private val matchedDevices = ArrayList<DeviceBoxInfoBean>()
+    private val otherDevices = ArrayList<DeviceBoxInfoBean>()
+    /** The last page of the matched list that was loaded (0 while the two lists are shown merged). */
+    private var onlinePage = 0
+    /** The last page of the other list that was loaded. */
+    private var unmatchedDevices = 0
+    /** Paging goes on over the matched list (set once the other list is empty or paged alone). */
+    private var isLoading = false
+    /** A next page of the matched list is on its way. */
+    private var isMatchedLoading = false
+    private var isMatchedHasMore = false
+    private var isOtherHasMore = false
+
+    private val checkingData = MutableLiveData<Boolean>()
+    private val listData = MutableLiveData<List<MultiItemEntity>>()
+    private val listEvent = MutableLiveData<NetListLiveData>()
+    private val warningEventData = MutableLiveData<Any?>()
+    private val devicePairEvent = MutableLiveData<NetLiveData<Any>>()
+    private val checkBoxEvent = MutableLiveData<NetLiveData<Any>>()
+
+    fun getLoadingState(): LiveData<Boolean> = checkingData
+    fun getListData(): LiveData<List<MultiItemEntity>> = listData
+    fun getListState(): LiveData<NetListLiveData> = listEvent
+    fun getToastMessage(): LiveData<Any?> = warningEventData
+    fun getPrintCheckResult(): LiveData<NetLiveData<Any>> = devicePairEvent
+    fun getDeviceInfoResult(): LiveData<NetLiveData<Any>> = checkBoxEvent
+
+    fun setGCode(gCode: BaseSimpleGCodeBean?) {
+        gCodeInfo = gCode
+    }
+
+    fun setDesignatedTask(task: PrintFileTaskBean?) {
+        printFileTask = task
+    }
+
+    fun getDesignatedTask(): PrintFileTaskBean? = printFileTask
+
+    private fun currentGCodeInfo(): BaseSimpleGCodeBean? = gCodeInfo
+
+    /** The printer model the file was sliced for. */
+    fun getPrinterDisplayName(): String = gCodeInfo?.sliceDevice?.name ?: ""
+
+    fun isOfflineListEmpty(): Boolean = otherDevices.isEmpty()
+
+    /** Loads the first page of both lists and shows them merged. */
+    fun loadFirstPage() {
+        isLoading = false
+        isMatchedLoading = false
+        viewModelScope.launch {
+            val matched = async(Dispatchers.IO) { runCatching { matchListFetcher() }.getOrNull() }
+            val other = async(Dispatchers.IO) { runCatching { otherListFetcher(1) }.getOrNull() }
+            val matchResponse = matched.await()
+            val otherResponse = other.await()
+            boxListMergeHandler(matchResponse, otherResponse)
+        }
+    }
+
+    /** Loads the next page: of the matched list while it is paged alone, else of the other list. */
+    fun loadNextPage() {
+        if (isLoading) {
+            if (isMatchedLoading) return
+            isMatchedLoading = true
+            val page = onlinePage + 1
+            viewModelScope.launch {
+                val response = withContext(Dispatchers.IO) { runCatching { matchPageFetcher(page) }.getOrNull() }
+                boxListLoadHandler(page, response, true)
+            }
+        } else {
+            val page = unmatchedDevices + 1
+            viewModelScope.launch {
+                val response = withContext(Dispatchers.IO) { runCatching { otherListFetcher(page) }.getOrNull() }
+                if (response != null && response.code == 0) {
+                    unmatchedDevices = page
+                    val list = response.result?.list ?: arrayListOf()
+                    otherDevices.addAll(list)
+                    isOtherHasMore = list.isNotEmpty() && (response.result?.count ?: 0) > otherDevices.size
+                    updateAdapterList()
+                    listEvent.value = NetListLiveData.Success(0, list.size, false, isOtherHasMore)
+                } else {
+                    listEvent.value = NetListLiveData.Error(response?.code ?: 0, response?.msg ?: "", false)
+                }
+            }
+        }
+    }
+
+    /** Checks the picked printer against the file (its model, size and firmware). */
+    fun verifyBox(deviceBean: DeviceBoxInfoBean) {
+        val gCodeBean = currentGCodeInfo() ?: return
+        checkingData.value = true
+        viewModelScope.launch(Dispatchers.IO) {
+            runCatching { printMatchCoroutine(gCodeBean, deviceBean) }.onFailure {
+                withContext(Dispatchers.Main) {
+                    checkingData.value = false
+                    warningEventData.value = R.string.load_data_error_text
+                }
+            }
+        }
+    }
+
+    /** Fetches the printer's current state before printing on it. */
+    fun checkBox(deviceBean: DeviceBoxInfoBean, gCodeBean: BaseSimpleGCodeBean, scene: CheckBoxScene) {
+        checkBoxEvent.value = NetLiveData.Loading
+        repository.queryDeviceBoxInfo("", deviceBean.deviceName, BoxCheckCallback(deviceBean, this, gCodeBean, scene))
+    }
+
+    /** The rows shown: each non-empty list under its title, with a footer while it has more. */
+    private fun updateAdapterList() {
+        val rows = ArrayList<MultiItemEntity>()
+        if (matchedDevices.isNotEmpty()) {
+            rows.add(MultiItemEntity { SelectDevicesListAdapter.TITLE_PICK })
+            rows.addAll(matchedDevices)
+            if (isMatchedHasMore && !isLoading) rows.add(MultiItemEntity { SelectDevicesListAdapter.FOOTER_PICK })
+        }
+        if (otherDevices.isNotEmpty()) {
+            rows.add(MultiItemEntity { SelectDevicesListAdapter.TITLE_OTHER })
+            rows.addAll(otherDevices)
+            if (isOtherHasMore) rows.add(MultiItemEntity { SelectDevicesListAdapter.FOOTER_OTHER })
+        }
+        listData.value = rows
+    }
+
+    private suspend fun matchPageFetcher(page: Int): SimpleResponseBean<CommonListBean<DeviceBoxInfoBean>>? {
+        val deviceIds = printFileTask?.designatedDevice?.map { it.id } as ArrayList<String>?
+        return repository.getMatchDeviceList(deviceRepository, currentGCodeInfo()?.id ?: "", deviceIds, true, page, pageSize)
+    }
+
+    private suspend fun otherListFetcher(page: Int): SimpleResponseBean<CommonListBean<DeviceBoxInfoBean>>? {
+        val deviceIds = printFileTask?.designatedDevice?.map { it.id } as ArrayList<String>?
+        return repository.getMatchDeviceList(deviceRepository, currentGCodeInfo()?.id ?: "", deviceIds, false, page, pageSize)
+    }
 
     /**
      * 检查所选切片文件与设备是否匹配
@@ -161,7 +312,7 @@ internal class SliceDeviceViewModel {
     /**
      * 获取匹配列表的函数
      */
-    private suspend fun matchListFetcher(): SimpleResponseBean<CommonListBean<DeviceBoxInfoBean>> {
+    private suspend fun matchListFetcher(): SimpleResponseBean<CommonListBean<DeviceBoxInfoBean>>? {
         val deviceList = printFileTask?.designatedDevice
         // More than one designated device skips the request entirely.
         if ((deviceList?.size ?: 0) > 1) {
@@ -170,6 +321,6 @@ internal class SliceDeviceViewModel {
         }
         val gCodeId = currentGCodeInfo()?.id ?: ""
         val deviceIds = deviceList?.map { it.id } as ArrayList<String>?
-        return repository.fetchBoxList(deviceRepository, gCodeId, deviceIds, true, 1)
+        return repository.getMatchDeviceList(deviceRepository, gCodeId, deviceIds, true, 1, pageSize)
     }
 }

@@ -103,7 +103,7 @@ class DistributionMsgActivity : BaseConfigActivity() {
     override fun onDestroy() {
         super.onDestroy()
         EventBus.getDefault().unregister(this)
-        presenter.clear()
+        presenter.clearDisposables()
     }
 
 
@@ -212,41 +212,41 @@ class DistributionMsgActivity : BaseConfigActivity() {
         // Device type 4 reports each of the first guide steps separately
         if (getDeviceType() == 4) {
             when (step) {
-                0 -> Tracker.instance.trackGuideStepFirst(lastDevice?.name ?: "", types)
-                1 -> Tracker.instance.trackGuideStepSecond(lastDevice?.name ?: "", types)
-                2 -> Tracker.instance.trackGuideStepThird(lastDevice?.name ?: "", types)
+                0 -> Tracker.instance.trackHalotClick1(lastDevice?.name ?: "", types)
+                1 -> Tracker.instance.trackHalotClick2(lastDevice?.name ?: "", types)
+                2 -> Tracker.instance.trackHalotClick3(lastDevice?.name ?: "", types)
             }
             return
         }
-        Tracker.instance.trackDeviceGuide(AnalyticsParams.fromDevice(device), types)
+        Tracker.instance.trackFunPrintingClick4(AnalyticsParams.fromDevice(device), types)
     }
 
     fun updateStepUi() {
         when (step) {
             0 -> {
                 mDataBind.mDevicesCheckbox.visibility = View.VISIBLE
-                this.getTitleBar()?.title = "${resources.getString(R.string.m_devices_text_setting)}${device?.name}"
+                this.getTitleBar()?.setTitle("${resources.getString(R.string.m_devices_text_setting)}${device?.name}")
                 mDataBind.titleText.text = getString(com.rentetia.baselibrary.R.string.text_next_guide_step)
             }
             1 -> {
                 mDataBind.mDevicesCheckbox.visibility = View.GONE
-                this.getTitleBar()?.title = getString(com.rentetia.baselibrary.R.string.text_setp_1)
+                this.getTitleBar()?.setTitle(getString(com.rentetia.baselibrary.R.string.text_setp_1))
             }
             2 -> {
                 mDataBind.mDevicesCheckbox.visibility = View.GONE
-                this.getTitleBar()?.title = getString(com.rentetia.baselibrary.R.string.m_devices_wifi_setting_step_2)
+                this.getTitleBar()?.setTitle(getString(com.rentetia.baselibrary.R.string.m_devices_wifi_setting_step_2))
             }
             3 -> {
                 mDataBind.mDevicesCheckbox.visibility = View.GONE
-                this.getTitleBar()?.title = getString(R.string.m_devices_wifi_setting_step_3)
+                this.getTitleBar()?.setTitle(getString(R.string.m_devices_wifi_setting_step_3))
             }
             4 -> {
                 mDataBind.mDevicesCheckbox.visibility = View.GONE
-                this.getTitleBar()?.title = getString(R.string.m_devices_wifi_setting_step_4)
+                this.getTitleBar()?.setTitle(getString(R.string.m_devices_wifi_setting_step_4))
             }
             else -> {
                 mDataBind.mDevicesCheckbox.visibility = View.GONE
-                this.getTitleBar()?.title = ""
+                this.getTitleBar()?.setTitle("")
             }
         }
         if (isLastStep()) {

@@ -178,7 +178,7 @@ class DeviceClassicFragment : com.rentetia.baselibrary.base.BaseFragment() {
 
     override fun onViewReady(view: View) {
         super.onViewReady(view)
-        getRouterCallback()?.onCallback(Bundle().apply {
+        callback?.onResult(Bundle().apply {
             putInt("marginTop", 0)
         })
         val statusHeight = getStatusBarHeight()
@@ -237,7 +237,7 @@ class DeviceClassicFragment : com.rentetia.baselibrary.base.BaseFragment() {
 
         viewBinding.mDevicesBack.clickWithTrigger {
             if (::dataControl.isInitialized) {
-                Tracker.getInstance().trackBackClick(dataControl.boxInfo.deviceName, "1")
+                Tracker.instance.trackDeviceListClick(dataControl.boxInfo.deviceName, "1")
             }
             finishWithResult()
         }
@@ -278,6 +278,7 @@ class DeviceClassicFragment : com.rentetia.baselibrary.base.BaseFragment() {
                         val errorCode = if (it.code != null && it.code!! != 0) it.code!! else -1
                         loadBoxInfo(null, errorCode, it.msg ?: "")
                     }
+                    else -> {}
                 }
             }
             getDataViewModel().loadDeviceInfo(deviceNameArg)
@@ -412,13 +413,13 @@ class DeviceClassicFragment : com.rentetia.baselibrary.base.BaseFragment() {
             }
         }
         LogUtils.e("Print_step_4")
-        BoxListDataController.getInstance().syncBox(cloudBoxInfo)
+        BoxListDataController.getInstance().upsertDevice(cloudBoxInfo)
 
         if(dataControl.shouldBindBox()) {
             getDataViewModel().saveDeviceInfo(dataControl.boxInfo)
         }
 
-        getDeviceViewModel().getCfsSettingResult().observe(this) {
+        getDeviceViewModel().cfsSetting.observe(this) {
             val isSuccess = it is NetLiveData.Success
         }
 
@@ -530,7 +531,7 @@ class DeviceClassicFragment : com.rentetia.baselibrary.base.BaseFragment() {
         }
 
         RouteNavigator.openWebPage(this, "",
-                ApiUrlConfig.getProductDetailUrl(AppConfig.isTestServer,
+                ApiUrlConfig.getProductDetailUrl(AppConfig.isDomesticApp,
                     getDataViewModel().currentTaskId ?: ""),
                 -1
         )
@@ -746,8 +747,8 @@ class DeviceClassicFragment : com.rentetia.baselibrary.base.BaseFragment() {
     private fun onHostDetached() {}
 
     override fun onDetach() {
-        getPageHost()?.let {
-            it.setOnDetachAction { onHostDetached() }
+        host?.let {
+            it.removeOnUserInteraction { onHostDetached() }
         }
 
         super.onDetach()
@@ -755,8 +756,8 @@ class DeviceClassicFragment : com.rentetia.baselibrary.base.BaseFragment() {
 
     override fun onAttach(context: Context) {
         super.onAttach(context)
-        getPageHost()?.let {
-            it.setMessageReceiver(CheckInteractionReference(this))
+        host?.let {
+            it.addOnUserInteraction(CheckInteractionReference(this))
         }
     }
 
@@ -767,8 +768,8 @@ class DeviceClassicFragment : com.rentetia.baselibrary.base.BaseFragment() {
     ): View? {
         // The host's title bar is hidden before the content view is inflated. This page draws its
         // own title bar and status bar spacer.
-        getPageHost()?.getTitleBar()?.let { h ->
-            (h.getContentView())?.visibility = View.GONE
+        host?.findTitleBar()?.let { h ->
+            h.rootView.visibility = View.GONE
         }
         return super.onCreateView(inflater, container, state)
     }
@@ -779,7 +780,7 @@ class DeviceClassicFragment : com.rentetia.baselibrary.base.BaseFragment() {
         // Page duration is measured from onCreate.
         val time = System.currentTimeMillis() - createTime
         if (::dataControl.isInitialized) {
-            Tracker.getInstance().trackPageDuration(dataControl.boxInfo.deviceName, "$time")
+            Tracker.instance.trackPrintInterfaceStayTime(dataControl.boxInfo.deviceName, "$time")
         }
         super.onDestroy()
     }
@@ -820,7 +821,7 @@ class DeviceClassicFragment : com.rentetia.baselibrary.base.BaseFragment() {
     override fun onCreate(state: Bundle?) {
         super.onCreate(state)
         createTime = System.currentTimeMillis()
-        DeviceCameraController.initialize()
+        DeviceCameraController.registerLifecycle()
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {

@@ -1,5 +1,6 @@
 package com.rentetia.moduledevices.module.selectbox
 
+import com.chad.library.adapter.base.entity.MultiItemEntity
 import android.app.Activity
 import android.content.Intent
 import android.os.Bundle
@@ -49,13 +50,13 @@ import unnamed.LoadingDialog
 import unnamed.NumberPickerDialog
 import unnamed.RouteNavigator
 import unnamed.SliceDeviceViewModel
-import unnamed.EventSubscriber
+import org.greenrobot.eventbus.Subscribe
 import unnamed.Throttle
 import unnamed.ToastUtils
 import unnamed.Tracker
 import unnamed.CommonEmptyViewHelper
 import unnamed.DeviceBoxTaskController
-import unnamed.ViewTintUtil
+import androidx.core.widget.ImageViewCompat
 
 @Router(path = "/device/devicebox/select")
 class SelectDevicesListV2Fragment : BaseFragment() {
@@ -127,16 +128,16 @@ class SelectDevicesListV2Fragment : BaseFragment() {
         // Registration is paired with unregister in onDestroyView.
         EventBus.getDefault().register(this)
         //初始化标题栏
-        getHost()?.getTitleBar()?.apply {
+        host?.findTitleBar()?.apply {
             setTitle(R.string.m_devices_title_choose_device)
-            leftBtnIcon.visibility = View.VISIBLE
-            ViewTintUtil.setImageTintList(
+            leftBackIcon.visibility = View.VISIBLE
+            ImageViewCompat.setImageTintList(
                 rightBtnIcon,
                 ContextCompat.getColorStateList(requireContext(), com.rentetia.ui.R.color.dn_black_EEEEEE)
             )
             setRightIcon(com.rentetia.ui.R.drawable.ic_add_48, object : LazyClickListener {
                 override fun onLazyClick(v: View) {
-                    Tracker.getInstance().trackFunPrintingClick1("3")
+                    Tracker.instance.trackFunPrintingClick1("3")
                     // This opens the add-devices flow with arguments 7 and 1.
                     RouteNavigator.instance.openAddDevices(requireContext(), 7, 1)
                 }
@@ -165,10 +166,10 @@ class SelectDevicesListV2Fragment : BaseFragment() {
         }
         // Self-test (chattering or auto-leveling) takes priority over feeding. A value of 0 means
         // no tip applies and printing is allowed.
-        val normalTip = if (item.extra.getNormalIotInfo().isChatteringOpt || item.extra.getNormalIotInfo().isAutoLeveling) {
+        val normalTip = if (item.extra.getNormalIotInfo().isChatteringOpt() || item.extra.getNormalIotInfo().isAutoLeveling()) {
             R.string.m_devices_text_machine_test_to_wait
         } else {
-            if (item.extra.getNormalIotInfo().isInOrOutStatus) {
+            if (item.extra.getNormalIotInfo().isInOrOutStatus()) {
                 R.string.m_devices_text_feeding_to_wait
             } else {
                 0
@@ -379,7 +380,7 @@ class SelectDevicesListV2Fragment : BaseFragment() {
         dismissLoading()
     }
 
-    @EventSubscriber(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun onMessageEvent(event: SelectBoxEvent) {
         // Only successful events that carry a box are handled.
         if (event.isSuccess && event.boxInfo != null) {
@@ -398,9 +399,9 @@ class SelectDevicesListV2Fragment : BaseFragment() {
         // 0 selects the default no-network icon, and an empty string selects the default message.
         val icon = if (errorIcon == 0) com.rentetia.baselibrary.R.mipmap.bg_list_not_network else errorIcon
         val errStr = errorStr.ifEmpty { getString(com.rentetia.baselibrary.R.string.load_text_network_no_connect) }
-        emptyLayout.showEmpty(icon, message = errStr)
-        emptyLayout.setRetryText(getString(com.rentetia.baselibrary.R.string.text_retry))
-        emptyLayout.setRetryClickListener(object : LazyClickListener {
+        emptyLayout.showEmpty(icon, text = errStr)
+        emptyLayout.setButton(getString(com.rentetia.baselibrary.R.string.text_retry))
+        emptyLayout.setButtonClickListener(object : LazyClickListener {
             override fun onLazyClick(v: View) {
                 binding.refreshLayout.autoRefresh()
             }
@@ -428,7 +429,7 @@ class SelectDevicesListV2Fragment : BaseFragment() {
         }.show()
     }
 
-    @EventSubscriber(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun onMessageEvent(event: LoginAboutEvent) {
         when (event.eventType) {
             // Logging in reloads the list from the first page.
@@ -465,7 +466,7 @@ class SelectDevicesListV2Fragment : BaseFragment() {
      */
     private fun onListError(errorCode: Int, errorMsg: String, isRefresh: Boolean) {
         binding.refreshLayout.finishRefresh()
-        showToast(RetrofitThrowable.getErrorMessage(errorCode, errorMsg))
+        showToast(RetrofitThrowable.resolveErrorMessage(errorCode, errorMsg))
         if (isViewDestroyed()) {
             return
         }
@@ -480,10 +481,10 @@ class SelectDevicesListV2Fragment : BaseFragment() {
     private fun showEmptyState() {
         emptyLayout.showEmpty(
             com.rentetia.cloudslice.R.mipmap.e_cs_ic_empty_device_type,
-            message = getString(R.string.m_devices_tips_select_no_match)
+            text = getString(R.string.m_devices_tips_select_no_match)
         )
         // The subtitle is cleared and hidden, so an earlier error subtitle does not stay visible.
-        emptyLayout.setSubTitle("", View.GONE)
+        emptyLayout.setDescription("", View.GONE)
     }
 
     /**
@@ -633,14 +634,15 @@ class SelectDevicesListV2Fragment : BaseFragment() {
         if (visible) showLoading() else dismissLoading()
     }
 
-    private fun setAdapterData(data: List<DeviceBoxInfoBean>) {
+    private fun setAdapterData(data: List<MultiItemEntity>) {
         adapter.setNewData(data)
     }
 
-    private fun handleListState(data: NetListLiveData<*>) {
+    private fun handleListState(data: NetListLiveData) {
         when (data) {
-            is NetListLiveData.Success<*> -> finishLoading(data.isRefresh, data.hasMore)
+            is NetListLiveData.Success -> finishLoading(data.isRefresh, data.hasMore)
             is NetListLiveData.Error -> onListError(data.errorCode, data.errorMsg, data.isRefresh)
+            else -> Unit
         }
     }
 

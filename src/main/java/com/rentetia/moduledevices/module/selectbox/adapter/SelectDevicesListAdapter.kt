@@ -150,7 +150,7 @@ class SelectDevicesListAdapter(val viewModel: SliceDeviceViewModel, list: ArrayL
         params?.rightMargin = params?.leftMargin ?: 0
         holder?.itemView?.layoutParams = params
         if (holder is DeviceHolder) {
-            holder.bind(item)
+            holder.bindItem(item)
         }
     }
 
