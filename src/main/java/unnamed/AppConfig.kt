@@ -74,10 +74,21 @@ object AppConfig {
     /** A host without a push service (Robolectric) gets no push SDK. */
     fun isPushUnsupported(): Boolean = android.os.Build.FINGERPRINT == "robolectric"
 
-    private var notificationChannelCreated: Boolean by SharePreferenceUtils(Utils.getApp(), "notification_channel_created", false)
-    fun isNotificationChannelCreated(): Boolean = notificationChannelCreated
-    fun setNotificationChannelCreated(created: Boolean) { notificationChannelCreated = created }
+    private var channelCreated: Boolean by SharePreferenceUtils(Utils.getApp(), "notification_channel_created", false)
+    fun isNotificationChannelCreated(): Boolean = channelCreated
+    fun setNotificationChannelCreated(created: Boolean) { channelCreated = created }
 
+    /** The store subscriptions row can be turned off by the "subscription_hidden" setting. */
+    fun isSubscriptionHidden(): Boolean = subscriptionHidden
+    private val subscriptionHidden: Boolean by SharePreferenceUtils(Utils.getApp(), "subscription_hidden", false)
+
+    /** App and printer updates download over Wi-Fi only unless the user allows all networks. */
+    private var appUpdateWifiOnly: Boolean by SharePreferenceUtils(Utils.getApp(), "app_update_wifi_only", true)
+    fun isAppUpdateWifiOnly(): Boolean = appUpdateWifiOnly
+    fun setAppUpdateWifiOnly(only: Boolean) { appUpdateWifiOnly = only }
+    private var printUpdateWifiOnly: Boolean by SharePreferenceUtils(Utils.getApp(), "print_update_wifi_only", true)
+    fun isPrintUpdateWifiOnly(): Boolean = printUpdateWifiOnly
+    fun setPrintUpdateWifiOnly(only: Boolean) { printUpdateWifiOnly = only }
     /** Load state of the printer type list; -1 (failed) refuses all but the fixed printer names. */
     fun printerListState(): SharePreferenceUtils<Int> = SharePreferenceUtils(Utils.getApp(), "printer_list_state", 0)
 

@@ -19,6 +19,8 @@ import retrofit2.Call
 import retrofit2.http.Body
 import retrofit2.http.POST
 import retrofit2.http.Query
+import retrofit2.http.Url
+import com.rentetia.cloudslice.model.bean.PrintParamBean
 
 /**
  * Device box, device group and print task requests. Each call sends its parameters as one
@@ -131,6 +133,12 @@ interface DeviceApi {
     @POST("api/cxy/v2/device/materialInfo")
     fun getMaterialInfo(@Body body: RequestBody): Observable<SimpleResponseBean<MeterialBean>>
 
+    @POST("api/cxy/v2/device/setWorking")
+    fun setBoxWorking(@Body body: RequestBody): Observable<SimpleResponseBean<Any>>
+
+    @POST("api/cxy/v2/device/preConfirmIdle")
+    fun checkPreConfirmIdle(@Body body: RequestBody): Observable<SimpleResponseBean<Boolean>>
+
     @POST("api/cxy/v2/device/firmwareInfo")
     fun getFirmwareInfo(@Body body: RequestBody): Observable<SimpleResponseBean<CommonListBean<FirmwareInfoBean>>>
 
@@ -177,6 +185,9 @@ interface DeviceApi {
 
     @POST("api/cxy/v2/print/stopPrint")
     fun stopPrint(@Body body: RequestBody): Observable<SimpleResponseBean<Map<String, Any?>>>
+
+    @POST
+    fun getPrintParams(@Url url: String, @Body body: RequestBody): Observable<SimpleResponseBean<CommonListBean<PrintParamBean>>>
 
     @POST("api/cxy/v2/print/progress")
     fun getPrintProgress(@Body body: RequestBody): Observable<SimpleResponseBean<DevicePrintProgressBean>>

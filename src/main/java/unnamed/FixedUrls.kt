@@ -27,8 +27,12 @@ object FixedUrls {
         ApiUrlConfig.getPrivacyPolicyUrl(Locale.getDefault().language == Locale.CHINESE.language)
 
     /** The remote config switches, as last set from the app settings response (defaults until then). */
+    @get:JvmName("configValue")
     var config = com.rentetia.baselibrary.model.bean.AppRemoteConfigBean()
     fun getConfig() = config
+
+    /** Whether the home page shows its AI entries (photo search and photo to 3D): the remote search A/B switch. */
+    fun isAiEnabled(): Boolean = config.searchABSwitch == 1
 
     fun isEmail(text: String): Boolean = Patterns.EMAIL_ADDRESS.matcher(text).matches()
 }

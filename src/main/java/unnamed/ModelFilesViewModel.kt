@@ -105,7 +105,7 @@ class ModelFilesViewModel : BaseViewModel3() {
         // keyPrefix stays empty until onHost runs, so a download bean built before that carries
         // only the bare file key.
         CdnHostProvider.getInstance().fetchCdnHost(object : CdnHostCallback {
-            override fun onHost(host: String) {
+            override fun onCdnHost(host: String) {
                 keyPrefix = host
             }
         })
@@ -299,7 +299,7 @@ class ModelFilesViewModel : BaseViewModel3() {
             // The handler may run on an IO thread, so the state is set from a new coroutine on
             // Main.
             viewModel.viewModelScope.launch(Dispatchers.Main) {
-                val throwable = RetrofitThrowable.fromThrowable(exception)
+                val throwable = RetrofitThrowable.transferThrowable(exception)
                 viewModel.loadStateLive.value = NetListLiveData.Error(
                     throwable.code.v,
                     "",
