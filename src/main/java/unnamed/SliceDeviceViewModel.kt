@@ -194,18 +194,18 @@ class SliceDeviceViewModel : ViewModel() {
                     } else 0
                     // Firmware mismatch is checked first and returns early, so it overrides any
                     // printable or device-type result.
-                    if (firmwareMatch == DevicePrintMatchType.NOT_MATCH.getV()) {
+                    if (firmwareMatch == DevicePrintMatchType.NOT_MATCH.v) {
                         // 打印错误提示
                         devicePairEvent.value = NetLiveData.Error(null, 0, "showVersionUn")
                         return@withContext
                     }
                     // An UNKNOWN printable result is let through the same as MATCH.
-                    if (printable == DevicePrintMatchType.MATCH.getV() || printable == DevicePrintMatchType.UNKNOWN.getV()) {
+                    if (printable == DevicePrintMatchType.MATCH.v || printable == DevicePrintMatchType.UNKNOWN.v) {
                         // 通过
                         devicePairEvent.value = NetLiveData.Success(Triple(deviceBean, gCodeBean, deviceTypeMatch)) // 切片匹配通过
                     } else {
                         // 不支持打印
-                        devicePairEvent.value = NetLiveData.Error(null, 0, if (deviceTypeMatch == DevicePrintMatchType.NOT_MATCH.getV()) "showDeviceUnPick" else "showSizeOver")
+                        devicePairEvent.value = NetLiveData.Error(null, 0, if (deviceTypeMatch == DevicePrintMatchType.NOT_MATCH.v) "showDeviceUnPick" else "showSizeOver")
                     }
                 }
             } else {

@@ -46,7 +46,7 @@ import java.util.HashMap
 import org.json.JSONObject
 import unnamed.AnalyticsTracker
 import unnamed.AppConfig
-import unnamed.AppConfigAccessor
+import unnamed.AppConfig3.AppConfigAccessor
 import unnamed.CameraReportHelper
 import unnamed.CameraTipsDialog
 import unnamed.DeviceCameraController
@@ -108,7 +108,7 @@ class BoxListController(
     /** Reference firmware version compared with the box version of FDM devices. */
     private val targetVersion = "V2.00b54"
     /**
-     * Sends update commands and also holds their subscriptions.
+     * Sends update commands.
      */
     private val disposables = IotDevicesRepository()
 
@@ -971,13 +971,13 @@ class BoxListController(
 
     /**
      * Nothing is sent when isSupport is false. Success and failure are both ignored. The
-     * subscription is held in disposables.
+     * command goes out through disposables (the IoT repository) as a one-way RPC.
      */
     fun requestUpgrade(boxInfo: DeviceBoxInfoBean, isSupport : Boolean) {
         if (isSupport) {
             val list = arrayOf(DevicesUpdateBean("upgrade", ""))
-            disposables.sendUpdate(boxInfo,list)
-                .subscribe({ }, { }).apply { disposables.addDisposable(this) }
+            disposables.sendRpc(boxInfo.tbId ?: "", boxInfo.deviceName, false, *list)
+                .subscribe({ }, { })
         }
     }
     /** Show Wi-Fi setup dialog prompting to reconnect network. */
@@ -1176,7 +1176,7 @@ class BoxListController(
     private fun openDeviceDetail(boxInfo: DeviceBoxInfoBean) {
         // The navigator is looked up by the activity hashCode, the same key that releaseDialogs
         // releases.
-        val navigator = DeviceCameraController.getNavigator(hostFragment.requireActivity().hashCode())
+        val navigator = DeviceCameraController.getOrCreate(hostFragment.requireActivity().hashCode())
         navigator.open(boxInfo, null, hostFragment.requireActivity())
     }
 
