@@ -39,7 +39,7 @@ class CameraTipsDialog(context: Context, private val tipCount: Int) :
 
         val decorView = window?.attributes
         // 宽度 = 屏幕宽度 - 100dp
-        decorView?.width = ScreenUtils.getScreenWidth() - dp2px(100f)
+        decorView?.width = ScreenUtils.getScreenWidth() - DensityUtils.dp2px(100f)
         decorView?.height = WindowManager.LayoutParams.WRAP_CONTENT
     }
 
@@ -58,8 +58,8 @@ class CameraTipsDialog(context: Context, private val tipCount: Int) :
             okButton = this
         }
 
-        val margin = dp2px(21f)
-        val topMargin = dp2px(13f)
+        val margin = DensityUtils.dp2px(21f)
+        val topMargin = DensityUtils.dp2px(13f)
         // This is the id of the lowest view shown, which the OK button is anchored under. With
         // fewer than two tips it stays title1.
         var lastVisibleId = R.id.title1

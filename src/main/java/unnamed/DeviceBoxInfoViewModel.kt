@@ -30,7 +30,7 @@ class DeviceBoxInfoViewModel : ViewModel() {
         AbstractCoroutineContextElement(CoroutineExceptionHandler), CoroutineExceptionHandler {
         override fun handleException(context: CoroutineContext, exception: Throwable) {
             viewModel.deviceBoxInfoLiveData.value =
-                NetLiveData.Error(RetrofitThrowable.wrap(exception), 0, "")
+                NetLiveData.Error(RetrofitThrowable.transferThrowable(exception), 0, "")
         }
     }
 

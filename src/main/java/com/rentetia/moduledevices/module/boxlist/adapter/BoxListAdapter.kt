@@ -22,6 +22,6 @@ class BoxListAdapter(list:List<DeviceBoxInfoBean>,private val pageType: DeviceLi
     }
 
     override fun convert(helper: BaseViewHolder, item: DeviceBoxInfoBean?) {
-        (helper as? DeviceHolder)?.bind(item)
+        (helper as? DeviceHolder)?.bindItem(item)
     }
 }

@@ -47,7 +47,7 @@ import unnamed.LanguageHelper
 import unnamed.RoundedBackgroundSpan
 import com.didi.drouter.api.DRouter
 import unnamed.SpFlagStore
-import unnamed.ViewTintUtil
+import androidx.core.widget.ImageViewCompat
 
 /**
  * Binds one device-box row: bindItem for the full list, bindSelected for the picker, and one
@@ -297,8 +297,8 @@ class DeviceHolder(val context: Context, private val pageType: DeviceListType, v
                 setGone(R.id.upgradeTipsLayout, false) //盒子升级提醒
                 //异常
                 val deviceErr =
-                    DeviceErrorManager.getInstance().findErrorCode(item.extra.getCommonProperty().err, item.type)
-                if (deviceErr != null && !DeviceErrorManager.getInstance().isWarningGrade(deviceErr.errorGrade)){
+                    DeviceErrorManager.instance.findErrorCode(item.extra.getCommonProperty().err, item.type)
+                if (deviceErr != null && !DeviceErrorManager.instance.isWarningGrade(deviceErr.errorGrade)){
                     setGone(R.id.aiLayout, false) //ai标定状态
                     setGone(R.id.printingLayout, false) //打印状态
                     setGone(R.id.iotErrLayout, true)
@@ -353,10 +353,10 @@ class DeviceHolder(val context: Context, private val pageType: DeviceListType, v
             }
             //异常
             val deviceErr =
-                DeviceErrorManager.getInstance().findErrorCode(item.extra.getCommonProperty().err, item.type)
+                DeviceErrorManager.instance.findErrorCode(item.extra.getCommonProperty().err, item.type)
             // In the idle state a serious error is shown before the AI status. Warning-grade
             // errors are shown only after the AI check below finds nothing to show.
-            if (deviceErr != null && !DeviceErrorManager.getInstance().isWarningGrade(deviceErr.errorGrade)) {
+            if (deviceErr != null && !DeviceErrorManager.instance.isWarningGrade(deviceErr.errorGrade)) {
                 setGone(R.id.aiLayout, false) //ai标定状态
                 setGone(R.id.upgradeTipsLayout, false) //盒子升级提醒
                 setGone(R.id.iotErrLayout, true)
@@ -370,7 +370,7 @@ class DeviceHolder(val context: Context, private val pageType: DeviceListType, v
                 return
             }
             //异常--提示文案
-            if (deviceErr != null && DeviceErrorManager.getInstance().isWarningGrade(deviceErr.errorGrade)) {
+            if (deviceErr != null && DeviceErrorManager.instance.isWarningGrade(deviceErr.errorGrade)) {
                 setGone(R.id.upgradeTipsLayout, false) //盒子升级提醒
                 setGone(R.id.iotErrLayout, true)
                 showErrorText(deviceErr)
@@ -664,12 +664,12 @@ class DeviceHolder(val context: Context, private val pageType: DeviceListType, v
         val lcdBoxIotInfo = info.extra.getLcdIotInfo()
         if (lcdBoxIotInfo.afuInsert == 1) {
             if (lcdBoxIotInfo.afuState == 1) {
-                ViewTintUtil.setImageTint(getView<ImageView>(R.id.m_devices_iv_afu), ColorStateList.valueOf(context.getColor(UiR.color.c00C651)))
+                ImageViewCompat.setImageTintList(getView<ImageView>(R.id.m_devices_iv_afu), ColorStateList.valueOf(context.getColor(UiR.color.c00C651)))
             } else {
-                ViewTintUtil.setImageTint(getView<ImageView>(R.id.m_devices_iv_afu), ColorStateList.valueOf(context.getColor(UiR.color.red)))
+                ImageViewCompat.setImageTintList(getView<ImageView>(R.id.m_devices_iv_afu), ColorStateList.valueOf(context.getColor(UiR.color.red)))
             }
         } else {
-            ViewTintUtil.setImageTint(getView<ImageView>(R.id.m_devices_iv_afu), ColorStateList.valueOf(context.getColor(UiR.color.dn_999999_666666)))
+            ImageViewCompat.setImageTintList(getView<ImageView>(R.id.m_devices_iv_afu), ColorStateList.valueOf(context.getColor(UiR.color.dn_999999_666666)))
         }
 
         // 0.0 shows "--°C"; otherwise two decimals, so 23.456 gives "23.46°C". The decimal
@@ -831,7 +831,7 @@ class DeviceHolder(val context: Context, private val pageType: DeviceListType, v
         var textRes: Int = 0
         if (info.checkHighSpeedMachineStatus(SpeedMachineStatus.STARTUPING)) {
             textRes = R.string.m_devices_status_start_up_ing
-        } else if (info.extra.getNormalIotInfo().isAutoLeveling || info.extra.getNormalIotInfo().isChatteringOpt ||
+        } else if (info.extra.getNormalIotInfo().isAutoLeveling() || info.extra.getNormalIotInfo().isChatteringOpt() ||
             info.checkHighSpeedMachineStatus(SpeedMachineStatus.ZCOMPEN_TEST) ||
             info.checkHighSpeedMachineStatus(SpeedMachineStatus.LEVELING) ||
             info.checkHighSpeedMachineStatus(SpeedMachineStatus.CHATTERING)
@@ -861,7 +861,7 @@ class DeviceHolder(val context: Context, private val pageType: DeviceListType, v
         //打印进度
         val percent = when {
             item.type == DeviceBoxType.LCD_BOX.v -> {
-                if (item.extra.getCommonProperty().isPrepare) {
+                if (item.extra.getCommonProperty().isPrepare()) {
                     ""
                 } else {
                     val progress = String.format("%.2f", item.extra.getCommonProperty().progress / 100f) + "%"
@@ -878,7 +878,7 @@ class DeviceHolder(val context: Context, private val pageType: DeviceListType, v
             // prefer percent/100 (2550 → "25.50%") and fall back to printProgress. Any other
             // device gets "".
             item.extra.getNormalIotInfo().isPrinting(item.hasHotBed())
-                    || item.extra.getNormalIotInfo().isLocalPrinting -> {
+                    || item.extra.getNormalIotInfo().isLocalPrinting() -> {
                 //获取打印进度
                 val progress = if (item.extra.getCommonProperty().percent > 0) {
                     String.format("%.2f", item.extra.getCommonProperty().percent.toDouble() / 100)
@@ -1031,7 +1031,7 @@ class DeviceHolder(val context: Context, private val pageType: DeviceListType, v
             //点击打开网页
             textView.setMovementMethodDefault()
         }
-        textView.text = DeviceErrorManager.getInstance().getErrorMessage(context, deviceErr)
+        textView.text = DeviceErrorManager.instance.getErrorMessage(context, deviceErr)
     }
 
     /**
