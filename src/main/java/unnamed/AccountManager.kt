@@ -9,14 +9,14 @@ import com.rentetia.account.model.LoginTokenInfoBean
 object AccountManager {
 
     @JvmStatic
-    val instance: AccountManager get() = this
+    @get:JvmName("instanceValue") val instance: AccountManager get() = this
 
     @JvmStatic
     fun getInstance(): AccountManager = this
 
-    val UserSession: unnamed.UserSession get() = unnamed.UserSession
+    @get:JvmName("UserSessionValue") val UserSession: unnamed.UserSession get() = unnamed.UserSession
 
-    val userSession: unnamed.UserSession get() = unnamed.UserSession
+    @get:JvmName("userSessionValue") val userSession: unnamed.UserSession get() = unnamed.UserSession
 
     fun getLoginToken(): LoginTokenInfoBean? = unnamed.UserSession.getLoginToken()
 

@@ -12,7 +12,7 @@ import java.util.WeakHashMap
 object AccountSession {
 
     @JvmStatic
-    val instance: AccountSession get() = this
+    @get:JvmName("instanceValue") val instance: AccountSession get() = this
 
     @JvmStatic
     fun getInstance(): AccountSession = this

@@ -86,10 +86,10 @@ object AppConfig {
     private val subscriptionHidden: Boolean by SharePreferenceUtils(Utils.getApp(), "subscription_hidden", false)
 
     /** App and printer updates download over Wi-Fi only unless the user allows all networks. */
-    private var appUpdateWifiOnly: Boolean by SharePreferenceUtils(Utils.getApp(), "app_update_wifi_only", true)
+    @set:JvmName("appUpdateWifiOnlyValue") private var appUpdateWifiOnly: Boolean by SharePreferenceUtils(Utils.getApp(), "app_update_wifi_only", true)
     fun isAppUpdateWifiOnly(): Boolean = appUpdateWifiOnly
     fun setAppUpdateWifiOnly(only: Boolean) { appUpdateWifiOnly = only }
-    private var printUpdateWifiOnly: Boolean by SharePreferenceUtils(Utils.getApp(), "print_update_wifi_only", true)
+    @set:JvmName("printUpdateWifiOnlyValue") private var printUpdateWifiOnly: Boolean by SharePreferenceUtils(Utils.getApp(), "print_update_wifi_only", true)
     fun isPrintUpdateWifiOnly(): Boolean = printUpdateWifiOnly
     fun setPrintUpdateWifiOnly(only: Boolean) { printUpdateWifiOnly = only }
     /** Load state of the printer type list; -1 (failed) refuses all but the fixed printer names. */

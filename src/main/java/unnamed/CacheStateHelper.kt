@@ -13,7 +13,7 @@ class CacheStateHelper private constructor() {
     }
 
     companion object {
-        private val instance by lazy { CacheStateHelper() }
+        @get:JvmName("instanceValue") private val instance by lazy { CacheStateHelper() }
 
         @JvmStatic
         fun getInstance(): CacheStateHelper = instance

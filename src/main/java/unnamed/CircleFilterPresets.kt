@@ -12,28 +12,28 @@ object CircleFilterPresets {
      * Each bean and list is built once on first access, so every caller gets the same instance.
      * Changes made through one getter show up for all later callers.
      */
-    val homeAll by lazy { createHomeAll() }
-    private val freeModel by lazy { createFreeModel() }
-    private val payModel by lazy { createPayModel() }
-    private val modelFilters by lazy { createModelFilters() }
-    val allTime by lazy { createAllTime() }
-    private val last7Days by lazy { createLast7Days() }
-    private val last30Days by lazy { createLast30Days() }
-    private val dateFilters by lazy { createDateFilters() }
-    private val discount by lazy { createDiscount() }
-    private val walletCard by lazy { createWalletCard() }
-    private val saleFilters by lazy { createSaleFilters() }
-    private val comprehensive by lazy { createComprehensive() }
-    val newUpdate by lazy { createNewUpdate() }
-    private val look by lazy { createLook() }
-    private val good by lazy { createGood() }
-    private val collect by lazy { createCollect() }
-    private val download by lazy { createDownload() }
-    private val prints by lazy { createPrints() }
-    private val purchases by lazy { createPurchases() }
-    val sortFilters by lazy { createSortFilters() }
+    @get:JvmName("homeAllValue") val homeAll by lazy { createHomeAll() }
+    @get:JvmName("freeModelValue") private val freeModel by lazy { createFreeModel() }
+    @get:JvmName("payModelValue") private val payModel by lazy { createPayModel() }
+    @get:JvmName("modelFiltersValue") private val modelFilters by lazy { createModelFilters() }
+    @get:JvmName("allTimeValue") val allTime by lazy { createAllTime() }
+    @get:JvmName("last7DaysValue") private val last7Days by lazy { createLast7Days() }
+    @get:JvmName("last30DaysValue") private val last30Days by lazy { createLast30Days() }
+    @get:JvmName("dateFiltersValue") private val dateFilters by lazy { createDateFilters() }
+    @get:JvmName("discountValue") private val discount by lazy { createDiscount() }
+    @get:JvmName("walletCardValue") private val walletCard by lazy { createWalletCard() }
+    @get:JvmName("saleFiltersValue") private val saleFilters by lazy { createSaleFilters() }
+    @get:JvmName("comprehensiveValue") private val comprehensive by lazy { createComprehensive() }
+    @get:JvmName("newUpdateValue") val newUpdate by lazy { createNewUpdate() }
+    @get:JvmName("lookValue") private val look by lazy { createLook() }
+    @get:JvmName("goodValue") private val good by lazy { createGood() }
+    @get:JvmName("collectValue") private val collect by lazy { createCollect() }
+    @get:JvmName("downloadValue") private val download by lazy { createDownload() }
+    @get:JvmName("printsValue") private val prints by lazy { createPrints() }
+    @get:JvmName("purchasesValue") private val purchases by lazy { createPurchases() }
+    @get:JvmName("sortFiltersValue") val sortFilters by lazy { createSortFilters() }
     private val sortFiltersAlt by lazy { createSortFiltersAlt() }
-    private val defaultRank by lazy { createDefaultRank() }
+    @get:JvmName("defaultRankValue") private val defaultRank by lazy { createDefaultRank() }
     private fun createHomeAll() = CircleFilterTypeBean(
         0,
         R.string.text_home_all

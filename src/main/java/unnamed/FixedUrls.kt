@@ -28,7 +28,7 @@ object FixedUrls {
 
     /** The remote config switches, as last set from the app settings response (defaults until then). */
     @get:JvmName("configValue")
-    var config = com.rentetia.baselibrary.model.bean.AppRemoteConfigBean()
+    @get:JvmName("configValue") var config = com.rentetia.baselibrary.model.bean.AppRemoteConfigBean()
     fun getConfig() = config
 
     /** Whether the home page shows its AI entries (photo search and photo to 3D): the remote search A/B switch. */

@@ -7,7 +7,7 @@ import okhttp3.OkHttpClient
  * The OkHttp client that Glide loads images through, made on first use.
  */
 object OkHttpClientHolder {
-    private val client: OkHttpClient by lazy {
+    @get:JvmName("clientValue") private val client: OkHttpClient by lazy {
         OkHttpClient.Builder()
             .connectTimeout(15, TimeUnit.SECONDS)
             .readTimeout(30, TimeUnit.SECONDS)

@@ -12,7 +12,7 @@ class PaymentTracker {
          * Built on the first getInstance call. SYNCHRONIZED ensures only one instance is created
          * across threads.
          */
-        private val instance by lazy(LazyThreadSafetyMode.SYNCHRONIZED) { PaymentTracker() }
+        @get:JvmName("instanceValue") private val instance by lazy(LazyThreadSafetyMode.SYNCHRONIZED) { PaymentTracker() }
         fun getInstance(): PaymentTracker {
             return instance
         }

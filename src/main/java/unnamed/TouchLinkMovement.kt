@@ -15,7 +15,7 @@ class TouchLinkMovement private constructor() : LinkMovementMethod() {
          */
         private val touchHandler = SpanTouchHandler()
 
-        private val instance by lazy(LazyThreadSafetyMode.SYNCHRONIZED) { TouchLinkMovement() }
+        @get:JvmName("instanceValue") private val instance by lazy(LazyThreadSafetyMode.SYNCHRONIZED) { TouchLinkMovement() }
 
         fun getInstance(): TouchLinkMovement {
             return instance

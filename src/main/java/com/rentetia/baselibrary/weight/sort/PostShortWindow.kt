@@ -26,7 +26,7 @@ import unnamed.SystemBarUtils
 class PostShortWindow(private val activity: Activity, val shortList: ArrayList<CircleFilterTypeBean>) :
     PopupWindow(activity, null, 0, style.libdialog_listpopwindow) {
 
-    var isDropDown = false
+    @set:JvmName("isDropDownValue") var isDropDown = false
     private var recyclerView: RecyclerView? = null
     private var selectedBean: CircleFilterTypeBean? = null
     private var selectListener: OnSelectListener? = null

@@ -12,9 +12,9 @@ import com.rentetia.m.group.model.BlogFromType
 abstract class BaseHomeAdapter(list: List<MultiItemEntity>) :
     BaseMultiItemQuickAdapter<@JvmSuppressWildcards MultiItemEntity, BaseViewHolder>(list) {
 
-    protected var fromType: BlogFromType = BlogFromType.FromHome
+    @set:JvmName("fromTypeValue") protected var fromType: BlogFromType = BlogFromType.FromHome
 
-    protected var keyword: String? = null
+    @set:JvmName("keywordValue") protected var keyword: String? = null
 
     fun setFromType(type: BlogFromType) {
         fromType = type
