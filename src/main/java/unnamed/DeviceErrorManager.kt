@@ -33,10 +33,10 @@ class DeviceErrorManager : DeviceErrorMessages, DeviceErrCodeService {
         deviceErr: DeviceErrCodeBean
     ): SpannedString {
         val oceanGreen = ContextCompat.getColor(context, R.color.c00C651)
-        val radius = 4f.dp
-        val paddingH = 5f.dp
-        val paddingV = 2.5f.dp
-        val marginEnd = 5f.dp
+        val radius = 4f.dp.toFloat()
+        val paddingH = 5f.dp.toFloat()
+        val paddingV = 2.5f.dp.toFloat()
+        val marginEnd = 5f.dp.toFloat()
         // Grade 2 uses orange; every other grade uses red.
         val errorColor = if (isWarningGrade(deviceErr.errorGrade)) {
             ContextCompat.getColor(context, R.color.cFF7200)
@@ -58,7 +58,7 @@ class DeviceErrorManager : DeviceErrorMessages, DeviceErrCodeService {
         val span = RoundedBackgroundSpan(
             errorColor,
             ContextCompat.getColor(context, R.color.white),
-            10f.dp,
+            10f.dp.toFloat(),
             radius,
             floatArrayOf(paddingH, paddingV, paddingH, paddingV),
             floatArrayOf(0f, marginEnd)
@@ -149,7 +149,7 @@ class DeviceErrorManager : DeviceErrorMessages, DeviceErrCodeService {
     fun localizeHint(popHint: DeviceErrHintBean): String {
         // The hint for the exact current language wins when it is non-blank. Next comes the
         // non-empty zh-CN or en-US text, then popHint.text.
-        val currentLanguageCode = LanguageHelper.instance.currentLanguageCode()
+        val currentLanguageCode = LanguageHelper.getLanguageTag()
 
         val errLanguagePackageCode = if (AppConfig2.isChinese) "zh-CN" else "en-US"
 
@@ -213,6 +213,10 @@ class DeviceErrorManager : DeviceErrorMessages, DeviceErrCodeService {
         /**
          * Synchronized lazy init gives one shared instance across threads.
          */
+        @get:JvmName("instanceValue")
         val instance: DeviceErrorManager by lazy(LazyThreadSafetyMode.SYNCHRONIZED) { DeviceErrorManager() }
+
+        @JvmStatic
+        fun getInstance(): DeviceErrorManager = instance
     }
 }

@@ -923,9 +923,9 @@ class PrintPresenter(
         // The cached model is reused only when both id and oldId match. Otherwise the factory
         // creates a new one.
         cachedBoxModel = cachedBoxModel?.takeIf {
-            it.deviceBoxInfo()?.id == info.id && it.deviceBoxInfo()
+            it.boxInfo?.id == info.id && it.boxInfo
                 ?.oldId == info.oldId
-        } ?: DeviceBoxPresenterFactory.instance.create(info)
+        } ?: DeviceBoxPresenterFactory.create(info)
         return cachedBoxModel
     }
 

@@ -55,7 +55,7 @@ import unnamed.ToastUtils
 import unnamed.Tracker
 import unnamed.CommonEmptyViewHelper
 import unnamed.DeviceBoxTaskController
-import unnamed.ViewTintUtil
+import androidx.core.widget.ImageViewCompat
 
 @Router(path = "/device/devicebox/select")
 class SelectDevicesListV2Fragment : BaseFragment() {
@@ -130,7 +130,7 @@ class SelectDevicesListV2Fragment : BaseFragment() {
         getHost()?.getTitleBar()?.apply {
             setTitle(R.string.m_devices_title_choose_device)
             leftBtnIcon.visibility = View.VISIBLE
-            ViewTintUtil.setImageTintList(
+            ImageViewCompat.setImageTintList(
                 rightBtnIcon,
                 ContextCompat.getColorStateList(requireContext(), com.rentetia.ui.R.color.dn_black_EEEEEE)
             )

@@ -149,7 +149,7 @@ class BoxInfoFragment : BaseFragment() {
                             if (data.type == BoxDataType.TYPE_UPDATE.v) {
                                 boxInfo?.let { info ->
                                     ensureBoxController(info)?.let {
-                                        if (it.isUpgradable()) {
+                                        if (it.canUpdate()) {
                                             val bundle = Bundle()
                                             bundle.putSerializable("boxInfo", boxInfo)
                                             CommonActivity.startFromContext(
@@ -270,7 +270,7 @@ class BoxInfoFragment : BaseFragment() {
     fun needUpgrade(boxInfo: DeviceBoxInfoBean?): Boolean {
         boxInfo?.let {
             ensureBoxController(boxInfo)?.let {
-                if (it.isUpgradable()) {
+                if (it.canUpdate()) {
                     if (FirmwareUpgradeChecker.get().isUpgradeNeeded(
                             boxInfo.type,
                             boxInfo.newerFirmware,

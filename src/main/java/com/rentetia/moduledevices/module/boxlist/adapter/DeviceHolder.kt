@@ -47,7 +47,7 @@ import unnamed.LanguageHelper
 import unnamed.RoundedBackgroundSpan
 import com.didi.drouter.api.DRouter
 import unnamed.SpFlagStore
-import unnamed.ViewTintUtil
+import androidx.core.widget.ImageViewCompat
 
 /**
  * Binds one device-box row: bindItem for the full list, bindSelected for the picker, and one
@@ -536,7 +536,7 @@ class DeviceHolder(val context: Context, private val pageType: DeviceListType, v
         if (deviceImage.isNullOrEmpty() || item.isSonicPad()) {
             setImageResource(R.id.deviceImgIv, errorImgRes)
         } else {
-            ImageLoader.showRound(deviceImage, getView(R.id.deviceImgIv), DensityUtils.dp2px(4f), errorResId = errorImgRes)
+            ImageLoader.showRound(deviceImage, getView(R.id.deviceImgIv), DensityUtils.dp2px(4f), errorHolder = errorImgRes)
         }
     }
 
@@ -549,14 +549,14 @@ class DeviceHolder(val context: Context, private val pageType: DeviceListType, v
         if (!item.showBoxTFSpaceSetting()) return ""
         if (item.tfError()) {
             val menuBase = resolveBoxMenu(item)
-            if (menuBase?.needsTfFormat() == true) {
+            if (menuBase?.hasStorage() == true) {
                 return context.getString(BaseR.string.box_tf_format_tip)
             }
         }
         // 空间不足
         if (item.notEnoughSpace()) {
             val menuBase = resolveBoxMenu(item)
-            if (menuBase?.needsTfFormat() == true) {
+            if (menuBase?.hasStorage() == true) {
                 val builder = SpannableStringBuilder(context.getString(BaseR.string.box_tf_sort_tip_1))
                 val tipText = SpannableString(context.getString(BaseR.string.box_tf_sort_tip_2))
                 tipText.setSpan(
@@ -586,7 +586,7 @@ class DeviceHolder(val context: Context, private val pageType: DeviceListType, v
     fun isUpgradeAvailable(info: DeviceBoxInfoBean): Boolean {
         val checker = FirmwareUpgradeChecker.getInstance()
         val hasFirmware = checker.hasNewFirmware(info.type, info.newerFirmware, info.getBoxVersion(), info.extra.getNormalIotInfo().lastestBoxVersion)
-        return hasFirmware && resolveBoxMenu(info)?.hasUpgradeTip() == true
+        return hasFirmware && resolveBoxMenu(info)?.canUpdate() == true
     }
 
     /**
@@ -664,12 +664,12 @@ class DeviceHolder(val context: Context, private val pageType: DeviceListType, v
         val lcdBoxIotInfo = info.extra.getLcdIotInfo()
         if (lcdBoxIotInfo.afuInsert == 1) {
             if (lcdBoxIotInfo.afuState == 1) {
-                ViewTintUtil.setImageTint(getView<ImageView>(R.id.m_devices_iv_afu), ColorStateList.valueOf(context.getColor(UiR.color.c00C651)))
+                ImageViewCompat.setImageTintList(getView<ImageView>(R.id.m_devices_iv_afu), ColorStateList.valueOf(context.getColor(UiR.color.c00C651)))
             } else {
-                ViewTintUtil.setImageTint(getView<ImageView>(R.id.m_devices_iv_afu), ColorStateList.valueOf(context.getColor(UiR.color.red)))
+                ImageViewCompat.setImageTintList(getView<ImageView>(R.id.m_devices_iv_afu), ColorStateList.valueOf(context.getColor(UiR.color.red)))
             }
         } else {
-            ViewTintUtil.setImageTint(getView<ImageView>(R.id.m_devices_iv_afu), ColorStateList.valueOf(context.getColor(UiR.color.dn_999999_666666)))
+            ImageViewCompat.setImageTintList(getView<ImageView>(R.id.m_devices_iv_afu), ColorStateList.valueOf(context.getColor(UiR.color.dn_999999_666666)))
         }
 
         // 0.0 shows "--°C"; otherwise two decimals, so 23.456 gives "23.46°C". The decimal
@@ -831,7 +831,7 @@ class DeviceHolder(val context: Context, private val pageType: DeviceListType, v
         var textRes: Int = 0
         if (info.checkHighSpeedMachineStatus(SpeedMachineStatus.STARTUPING)) {
             textRes = R.string.m_devices_status_start_up_ing
-        } else if (info.extra.getNormalIotInfo().isAutoLeveling || info.extra.getNormalIotInfo().isChatteringOpt ||
+        } else if (info.extra.getNormalIotInfo().isAutoLeveling() || info.extra.getNormalIotInfo().isChatteringOpt() ||
             info.checkHighSpeedMachineStatus(SpeedMachineStatus.ZCOMPEN_TEST) ||
             info.checkHighSpeedMachineStatus(SpeedMachineStatus.LEVELING) ||
             info.checkHighSpeedMachineStatus(SpeedMachineStatus.CHATTERING)
@@ -861,7 +861,7 @@ class DeviceHolder(val context: Context, private val pageType: DeviceListType, v
         //打印进度
         val percent = when {
             item.type == DeviceBoxType.LCD_BOX.v -> {
-                if (item.extra.getCommonProperty().isPrepare) {
+                if (item.extra.getCommonProperty().isPrepare()) {
                     ""
                 } else {
                     val progress = String.format("%.2f", item.extra.getCommonProperty().progress / 100f) + "%"
@@ -878,7 +878,7 @@ class DeviceHolder(val context: Context, private val pageType: DeviceListType, v
             // prefer percent/100 (2550 → "25.50%") and fall back to printProgress. Any other
             // device gets "".
             item.extra.getNormalIotInfo().isPrinting(item.hasHotBed())
-                    || item.extra.getNormalIotInfo().isLocalPrinting -> {
+                    || item.extra.getNormalIotInfo().isLocalPrinting() -> {
                 //获取打印进度
                 val progress = if (item.extra.getCommonProperty().percent > 0) {
                     String.format("%.2f", item.extra.getCommonProperty().percent.toDouble() / 100)
@@ -895,7 +895,7 @@ class DeviceHolder(val context: Context, private val pageType: DeviceListType, v
             getView<AppCompatImageView>(R.id.printGCodeIcon)
                 .setImageResource(BaseR.drawable.bg_ic_gcode_file)
         } else {
-            ImageLoader.showRound(gCodeThumbnail, getView(R.id.printGCodeIcon), radiusSmall.toInt(), errorResId = UiR.color.transparent)
+            ImageLoader.showRound(gCodeThumbnail, getView(R.id.printGCodeIcon), radiusSmall.toInt(), errorHolder = UiR.color.transparent)
         }
         // Codes 2–8 map to done, failed, stopped, paused, pausing, stopping and resuming. Anything
         // else is read through taskReadyFlag.

@@ -1,0 +1,68 @@
+package unnamed
+
+import com.rentetia.libuser.common.LoginConstant
+import com.rentetia.moduledevices.model.bean.BoxDataType
+import com.rentetia.moduledevices.model.bean.DSItemInfo
+import com.rentetia.moduledevices.model.bean.DeviceBoxInfoBean
+import com.rentetia.moduledevices.model.bean.DeviceBoxPermission
+import com.rentetia.moduledevices.model.bean.DeviceBoxState
+import com.rentetia.moduledevices.module.setting.model.DeviceConfigType
+import com.rentetia.moduledevices.module.setting.model.DevicePermissionType
+
+/**
+ * The settings menu of one device box: which rows the user may see, from the user's permission on
+ * the box and the box's state. DeviceBoxPresenterFactory picks the subclass for the kind of box.
+ */
+abstract class BoxMenuBase {
+    var boxInfo: DeviceBoxInfoBean? = null
+        private set
+    private var group: Boolean? = null
+
+    fun bindBoxInfo(info: DeviceBoxInfoBean?, group: Boolean?) {
+        boxInfo = info
+        this.group = group
+    }
+
+    /** The owner is the logged-in user; otherwise the shared auths decide. */
+    val permissionType: DevicePermissionType
+        get() {
+            val info = boxInfo ?: return DevicePermissionType.NO_PER
+            val userId = LoginConstant.getLoginTokenInfo()?.userId
+            return when {
+                info.hasBoxOwner() && info.ownerUserId == userId -> DevicePermissionType.OWNER
+                info.hasWritePrintPermission() -> DevicePermissionType.CONTROL
+                info.hasPermission() -> DevicePermissionType.VIEW
+                else -> DevicePermissionType.NO_PER
+            }
+        }
+
+    val configType: DeviceConfigType
+        get() {
+            val info = boxInfo ?: return DeviceConfigType.OFFLINE
+            if (!info.isActive()) return DeviceConfigType.NOT_ACTIVE
+            return when (info.extra.state) {
+                DeviceBoxState.UPGRADE -> DeviceConfigType.UPGRADE
+                DeviceBoxState.WORKING -> DeviceConfigType.PRINTING
+                DeviceBoxState.ONLINE, DeviceBoxState.TF_FORMAT -> DeviceConfigType.ONLINE
+                else -> DeviceConfigType.OFFLINE
+            }
+        }
+
+    /** The group row is offered when the caller asks for groups and the user owns the box. */
+    val canAssignGroups: Boolean get() = group == true && permissionType == DevicePermissionType.OWNER
+    val groupTitle: String get() = boxInfo?.groupName.orEmpty()
+    val canEditPermission: Boolean get() = permissionType == DevicePermissionType.OWNER
+
+    /** Control needs CONTROL permission or higher and a box online or printing. */
+    open fun canControl(): Boolean = permissionType.v >= DevicePermissionType.CONTROL.v &&
+            (configType == DeviceConfigType.ONLINE || configType == DeviceConfigType.PRINTING)
+
+    /** Updating the box needs OWNER permission and an online box. */
+    open fun canUpdate(): Boolean = permissionType.v >= DevicePermissionType.OWNER.v && configType == DeviceConfigType.ONLINE
+
+    abstract fun buildItems(): ArrayList<DSItemInfo>
+
+    fun isVideoReady(): Boolean = buildItems().any { it.type == BoxDataType.TYPE_VIDEO || it.type == BoxDataType.TYPE_VIDEO_LCD_DELAY }
+
+    fun hasStorage(): Boolean = buildItems().any { it.type == BoxDataType.TYPE_STORAGE_MANAGER }
+}

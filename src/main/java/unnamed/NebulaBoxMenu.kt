@@ -1,0 +1,4 @@
+package unnamed
+
+/** The menu of a Nebula box. */
+class NebulaBoxMenu : DefaultBoxMenu()

@@ -1,0 +1,4 @@
+package unnamed
+
+/** The menu of a Raspberry Pi box. */
+class PieBoxMenu : DefaultBoxMenu()
