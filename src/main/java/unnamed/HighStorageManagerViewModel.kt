@@ -61,7 +61,7 @@ class HighStorageManagerViewModel : ObservableViewModel() {
         val data = deviceInfo
         // With no device or an offline device nothing is sent and the loading flag is left
         // untouched.
-        if (data != null && data.extra.isOnLine) {
+        if (data != null && data.extra.isOnLine()) {
             mutableLoading.value = true
             viewModelScope.launch(Dispatchers.IO) {
                 try {
@@ -107,7 +107,7 @@ class HighStorageManagerViewModel : ObservableViewModel() {
             mutableLoading.value = true
             viewModelScope.launch(Dispatchers.IO) {
                 try {
-                    val result = repository.setCleanSpace(data, 1)
+                    val result = repository.cleanSpace(data, 1)
                     withContext(Dispatchers.Main) {
                         mutableLoading.value = false
                         if (result?.code == 0) {
@@ -142,7 +142,7 @@ class HighStorageManagerViewModel : ObservableViewModel() {
 
     fun fetchPrintTime(){
         val data = deviceInfo
-        if (data != null && data.extra.isOnLine) {
+        if (data != null && data.extra.isOnLine()) {
             mutableLoading.value = true
             viewModelScope.launch(Dispatchers.IO) {
                 try {
@@ -180,7 +180,7 @@ class HighStorageManagerViewModel : ObservableViewModel() {
         if (!LoginManager.instance.isLoggedIn()) return
         // Errors from the request go to this handler, and no loading state is shown for this call.
         val handler = CoroutineExceptionHandler { _, th ->
-            RetrofitThrowable.handleError(th)
+            RetrofitThrowable.handle(th)
         }
         val reqData = HashMap<String, Any?>()
         reqData["deviceId"] = deviceId

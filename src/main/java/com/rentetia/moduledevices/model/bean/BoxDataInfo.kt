@@ -13,5 +13,7 @@ data class BoxDataInfo(
         var isLine: Boolean=false,
         var isRed: Boolean=false,
         var type: Int = -1,
-        var isContent:Boolean=true
+        var isContent:Boolean=true,
+        var isUpdate: Boolean = false,
+        var isTime: Boolean = false
 ): Serializable

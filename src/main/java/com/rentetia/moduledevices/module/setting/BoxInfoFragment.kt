@@ -34,8 +34,8 @@ import unnamed.HighStorageManagerViewModel
 import unnamed.RouteNavigator
 import unnamed.Throttle
 import unnamed.clickWithTrigger
-import unnamed.copyToClipboard
-import unnamed.formatFileSize
+import unnamed.ClipboardUtils
+import unnamed.ToolbarHost
 
 /**
  * 存储盒基本信息
@@ -139,7 +139,7 @@ class BoxInfoFragment : BaseFragment() {
                 (quickAdapter?.getItem(position) as? BoxDataInfo)?.let { data ->
                     when {
                         view?.id == R.id.copyTv -> {
-                            requireContext().copyToClipboard(data.content)
+                            ClipboardUtils.copyToClipboard(requireContext(), data.content)
                             Toast.makeText(activity, BaseR.string.text_successful_copy, Toast.LENGTH_LONG)
                                 .show()
                         }
@@ -205,7 +205,7 @@ class BoxInfoFragment : BaseFragment() {
             list.add(
                 BoxDataInfo(
                     "SN",
-                    boxInfo?.factorySn,
+                    boxInfo?.factorySn.orEmpty(),
                     isCopy = true
                 )
             )
@@ -313,15 +313,16 @@ class BoxInfoFragment : BaseFragment() {
             viewBinding.boxIconIv.setImageResource(defPrinterImgResId)
         } else {
             ImageLoader.showRound(
-                data = printerThumbnail,
-                imageView = viewBinding.boxIconIv,
-                defaultImage = defPrinterImgResId
+                printerThumbnail,
+                viewBinding.boxIconIv,
+                placeHolder = defPrinterImgResId,
+                errorHolder = defPrinterImgResId
             )
         }
     }
 
     override fun onLazyLoad() {
-        getViewModel().setDeviceInfo(getBoxInfo())
+        getViewModel().deviceInfo = getBoxInfo()
         // Observers and the print-time fetch run only for high-speed or nebula boxes. These are
         // the only boxes whose list contains the time and storage rows.
         if(getBoxInfo()?.isHighSpeed() == true || getBoxInfo()?.isNebula() == true){
@@ -335,7 +336,7 @@ class BoxInfoFragment : BaseFragment() {
 
     override fun onViewReady(view:View) {
         super.onViewReady(view)
-        getPageHost()?.findTitleBar()?.setTitle(R.string.m_devices_info_title)
+        (activity as? ToolbarHost)?.findTitleBar()?.setTitle(R.string.m_devices_info_title)
 
         // The product-detail entry is shown only when AppConfig.isEnabled.
         viewBinding.bottomRoot.visibility = if(AppConfig.isEnabled()){
@@ -347,7 +348,7 @@ class BoxInfoFragment : BaseFragment() {
             RouteNavigator.openWebPage(
                 this.requireContext(),
                 "",
-                ApiUrlConfig.getProductDetailUrl(AppConfig.isDebug(), getViewModel().getRecordId()),
+                ApiUrlConfig.getProductDetailUrl(AppConfig.isDebug(), getViewModel().recordId),
                 -1
             )
         }
@@ -372,11 +373,11 @@ class BoxInfoFragment : BaseFragment() {
      * Text is "used/all" from getHighSpaceInfo, for example "1.2 GB/8 GB". It is skipped when that
      * info is null or there is no storage row.
      */
-    private fun updateStorageItem(pair: Pair<String, String>?){
-        viewModel.getHighSpaceInfo()?.let {
+    private fun updateStorageItem(pair: Pair<Boolean, Any>?){
+        viewModel.highSpaceInfo?.let {
             adapter.data.find { it.type == BoxDataType.TYPE_STORAGE_MANAGER.v }?.let {
-                val felUsed = formatFileSize(viewModel.getHighSpaceInfo()!!.use)
-                val feAll = formatFileSize(viewModel.getHighSpaceInfo()!!.all)
+                val felUsed = ClipboardUtils.formatFileSize((viewModel.highSpaceInfo!!.usedSize * 1024 * 1024).toLong())
+                val feAll = ClipboardUtils.formatFileSize((viewModel.highSpaceInfo!!.totalSize * 1024 * 1024).toLong())
                 it.content = "$felUsed/$feAll"
                 adapter.notifyItemChanged(adapter.data.indexOf(it))
             }
@@ -388,13 +389,13 @@ class BoxInfoFragment : BaseFragment() {
     }
 
     private fun observeViewModel(){
-        viewModel.printTimeResultCode.observe( this, { resultCode ->
+        viewModel.errorMessage.observe( this, { resultCode ->
             dispatchResult(resultCode)
         })
-        viewModel.highSpaceResult.observe(this, {
+        viewModel.result.observe(this, {
             updateStorageItem(it)
         })
-        viewModel.printTimeResult.observe(this, {
+        viewModel.printTime.observe(this, {
             updateTimeItem(it)
         })
 
