@@ -536,7 +536,7 @@ class DeviceHolder(val context: Context, private val pageType: DeviceListType, v
         if (deviceImage.isNullOrEmpty() || item.isSonicPad()) {
             setImageResource(R.id.deviceImgIv, errorImgRes)
         } else {
-            ImageLoader.showRound(deviceImage, getView(R.id.deviceImgIv), DensityUtils.dp2px(4f), errorResId = errorImgRes)
+            ImageLoader.showRound(deviceImage, getView(R.id.deviceImgIv), DensityUtils.dp2px(4f), errorHolder = errorImgRes)
         }
     }
 
@@ -549,14 +549,14 @@ class DeviceHolder(val context: Context, private val pageType: DeviceListType, v
         if (!item.showBoxTFSpaceSetting()) return ""
         if (item.tfError()) {
             val menuBase = resolveBoxMenu(item)
-            if (menuBase?.needsTfFormat() == true) {
+            if (menuBase?.hasStorage() == true) {
                 return context.getString(BaseR.string.box_tf_format_tip)
             }
         }
         // 空间不足
         if (item.notEnoughSpace()) {
             val menuBase = resolveBoxMenu(item)
-            if (menuBase?.needsTfFormat() == true) {
+            if (menuBase?.hasStorage() == true) {
                 val builder = SpannableStringBuilder(context.getString(BaseR.string.box_tf_sort_tip_1))
                 val tipText = SpannableString(context.getString(BaseR.string.box_tf_sort_tip_2))
                 tipText.setSpan(
@@ -586,7 +586,7 @@ class DeviceHolder(val context: Context, private val pageType: DeviceListType, v
     fun isUpgradeAvailable(info: DeviceBoxInfoBean): Boolean {
         val checker = FirmwareUpgradeChecker.getInstance()
         val hasFirmware = checker.hasNewFirmware(info.type, info.newerFirmware, info.getBoxVersion(), info.extra.getNormalIotInfo().lastestBoxVersion)
-        return hasFirmware && resolveBoxMenu(info)?.hasUpgradeTip() == true
+        return hasFirmware && resolveBoxMenu(info)?.canUpdate() == true
     }
 
     /**
@@ -895,7 +895,7 @@ class DeviceHolder(val context: Context, private val pageType: DeviceListType, v
             getView<AppCompatImageView>(R.id.printGCodeIcon)
                 .setImageResource(BaseR.drawable.bg_ic_gcode_file)
         } else {
-            ImageLoader.showRound(gCodeThumbnail, getView(R.id.printGCodeIcon), radiusSmall.toInt(), errorResId = UiR.color.transparent)
+            ImageLoader.showRound(gCodeThumbnail, getView(R.id.printGCodeIcon), radiusSmall.toInt(), errorHolder = UiR.color.transparent)
         }
         // Codes 2–8 map to done, failed, stopped, paused, pausing, stopping and resuming. Anything
         // else is read through taskReadyFlag.
