@@ -42,6 +42,12 @@ object AppConfig {
     val phoneBindEnabled: Boolean get() = isDomestic
     /** Third-party accounts (WeChat, QQ, Douyin) are bound in the domestic app. */
     fun isThirdPartyBindingAvailable(): Boolean = isDomestic
+    /** The domestic app's phone numbers are Chinese: the area code is shown but can't be changed. */
+    val isRegionFixed: Boolean get() = isDomestic
+    /** A debug switch that skips the security check before a payment setting. */
+    var skipCheck = false
+    /** Whether a payment setting asks for the security check first. */
+    fun needCheck(): Boolean = !isDebug()
     val topicPath = "/topic?id="
 
     /** The privacy protocol dialog is part of this app's start. */

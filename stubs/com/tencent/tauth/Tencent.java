@@ -58,6 +58,11 @@ public class Tencent {
         notInstalled(listener);
     }
 
+    public int login(Activity activity, String scope, IUiListener listener) {
+        notInstalled(listener);
+        return ERROR_QQ_NOT_INSTALLED;
+    }
+
     private static void notInstalled(IUiListener listener) {
         if (listener != null) {
             listener.onError(new UiError(ERROR_QQ_NOT_INSTALLED, "QQ is not installed", null));

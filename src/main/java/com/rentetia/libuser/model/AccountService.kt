@@ -1,6 +1,7 @@
 package com.rentetia.libuser.model
 
 import com.rentetia.account.model.AdminInfoBean
+import com.rentetia.account.model.CancelLimitBean
 import com.rentetia.account.model.AdminLoginInfoBean
 import com.rentetia.account.model.AdminLoginInfoBeanNew
 import com.rentetia.account.model.LoginTokenInfoBean
@@ -84,6 +85,10 @@ fun bindByPassword(@Body body: RequestBody): Observable<SimpleResponseBean<Login
 //注销账号
 @POST("api/account/del")
 fun cancelAccount(@Body body: RequestBody): Observable<SimpleResponseBean<Map<String, Any>>>
+
+//注销限制（名下仍有的权益：群组、订单……）
+@POST("api/account/delLimit")
+fun getCancelLimit(@Body body: RequestBody): Observable<SimpleResponseBean<CancelLimitBean>>
 
 //注册
 @POST

@@ -23,22 +23,21 @@ import com.rentetia.libutils.Utils
 import com.rentetia.moduleaccount.R
 import com.rentetia.moduleaccount.module.areacode.AreaCodeListFragment
 import com.didi.drouter.annotation.Router
-import unnamed.AccountValidator
+import unnamed.AccountConfig
 import unnamed.AppConfig
-import unnamed.BindAccountPresenter
-import unnamed.BindAccountPresenterImpl
+import com.rentetia.moduleaccount.module.bind.mvpcontract.BindAccountPresenter
+import unnamed.BindAccountContract
 import unnamed.MessageDialog2 as CommonDialog
 import unnamed.FragmentBindAccountBinding
 import unnamed.ClipboardUtils
 import unnamed.LazyClickListener
 import unnamed.LoadingDialog
-import unnamed.LoginRegisterView
 import unnamed.ThirdLoginManager
 import unnamed.ThirtyLoginCallback
 import unnamed.click
 
 @Router(path = "/account/bindaccount")
-class BindAccountFragment : BaseFragment(), LoginRegisterView, LazyClickListener {
+class BindAccountFragment : BaseFragment(), BindAccountContract.View, LazyClickListener {
 
     private var loadingDialog: LoadingDialog? = null
     private var thirtyLoginHelper: ThirdLoginManager? = null
@@ -54,20 +53,19 @@ class BindAccountFragment : BaseFragment(), LoginRegisterView, LazyClickListener
     //V的初始化
     private lateinit var viewBinding: FragmentBindAccountBinding
     //P的初始化
-    lateinit var presenter: BindAccountPresenter
+    lateinit var presenter: BindAccountContract.Presenter
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // getInt returns 0 when the key is missing, so the fallback of 1 applies only when there
         // are no arguments at all.
         bindType = arguments?.getInt("bindType") ?: 1
-        val bindPresenter = BindAccountPresenterImpl(this, bindType, arguments?.getInt("fromType", 0) ?: 0,
-            arguments?.getString("lotteryChannel") ?: "" )
-        registerPresenter(bindPresenter)
+        val bindPresenter = BindAccountPresenter(this, bindType, arguments?.getBoolean("isLogin") ?: false)
+        addLifecycleObserver(bindPresenter)
         presenter = bindPresenter
     }
 
-    override fun handleAction(bundle: Bundle) {
+    override fun receiveMessage(bundle: Bundle) {
         when (bundle.getString("Action") ?: return) {
            "onBackPressed" -> {
                activity?.setResult(Activity.RESULT_CANCELED)
@@ -76,16 +74,12 @@ class BindAccountFragment : BaseFragment(), LoginRegisterView, LazyClickListener
         }
     }
 
-    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?): View {
+    override fun createContentView(inflater: LayoutInflater, container: ViewGroup?): View {
         viewBinding = FragmentBindAccountBinding.inflate(inflater, container, false)
         return viewBinding.root
     }
 
-    override fun showMessage(msg: Any) {
-        showToast(msg)
-    }
-
-    override fun onViewCreated(view: View) {
+    override fun onViewReady(view: View) {
        host?.findTitleBar()?.apply {
             if (bindType == 2) {
                 setTitle(R.string.m_account_title_bind_email)
@@ -117,7 +111,7 @@ class BindAccountFragment : BaseFragment(), LoginRegisterView, LazyClickListener
                 refreshNextButton()
                 // The presenter gets whether the account is non-blank, plus the current label of
                 // the get-code button.
-                presenter.onAccountChanged(!isEmpty, viewBinding.getValidateCodeTv.text.toString().trim())
+                presenter.showHint(!isEmpty, viewBinding.getValidateCodeTv.text.toString().trim())
                 viewBinding.clearIv.visibility = if(isEmpty) View.GONE else View.VISIBLE
             }
 
@@ -145,7 +139,7 @@ class BindAccountFragment : BaseFragment(), LoginRegisterView, LazyClickListener
         viewBinding.validateCodeEt.setOnEditorActionListener { textView, actionId, _ ->
             // 回车键位6
             if (actionId == EditorInfo.IME_ACTION_DONE) {
-                KeyboardUtils.hideSoftInput(textView)
+                KeyboardUtils.hideSoftInputFromView(textView)
                 true
             } else {
                 false
@@ -156,10 +150,10 @@ class BindAccountFragment : BaseFragment(), LoginRegisterView, LazyClickListener
         val codeTitle = getString(R.string.m_account_get_validate_code)
         // The get-code button starts disabled, showing the default label until the presenter
         // updates it.
-        updateGetCodeButton(false, codeTitle)
+        showHint(false, codeTitle)
     }
 
-    override fun onBindSuccess(account: String, info: LoginTokenInfoBean, areaCode: String) {
+    override fun bindSuccess(account: String, info: LoginTokenInfoBean, areaCode: String) {
         hideLoading()
         showToast(R.string.m_account_tips_bind_account_success)
         // The caller reads token, userId, account, areaCode and newUser from this result.
@@ -188,7 +182,7 @@ class BindAccountFragment : BaseFragment(), LoginRegisterView, LazyClickListener
         loadingDialog?.dismiss()
     }
 
-    override fun updateInputMode(isPhone: Boolean) {
+    override fun showPhoneMode(isPhone: Boolean) {
         if (isPhone) {
             // In phone mode the region row is always shown, but the area-code group appears only
             // when the region is fixed.
@@ -204,7 +198,7 @@ class BindAccountFragment : BaseFragment(), LoginRegisterView, LazyClickListener
         }
     }
 
-    override fun getThirtyLoginHelper(): ThirdLoginManager? {
+    override fun getThirtyLoginHandler(): ThirdLoginManager? {
         if(thirtyLoginHelper == null)
             thirtyLoginHelper = ThirdLoginManager(requireActivity(), object : ThirtyLoginCallback {
                 override fun onCancel() {
@@ -214,7 +208,7 @@ class BindAccountFragment : BaseFragment(), LoginRegisterView, LazyClickListener
                 override fun onResult(info: Any?) {
                     when (info) {
                         is ThirtyUserInfoEvent -> {
-                            presenter.onThirtyUserInfo(info)
+                            presenter.setThirtyUserInfo(info)
                         }
 
                     }
@@ -231,7 +225,7 @@ class BindAccountFragment : BaseFragment(), LoginRegisterView, LazyClickListener
             LogUtils.d("choose Area code")
             if (resultCode == Activity.RESULT_OK && data != null) {
                 val areaCode = data.getSerializableExtra("areaCode")
-                if (areaCode != null && areaCode is AreaCodeBean) presenter.onAreaCodeSelected(areaCode)
+                if (areaCode != null && areaCode is AreaCodeBean) presenter.setAreaCode(areaCode)
             }
         } else
             super.onActivityResult(requestCode, resultCode, data)
@@ -246,13 +240,13 @@ class BindAccountFragment : BaseFragment(), LoginRegisterView, LazyClickListener
             presenter.bindAccount(viewBinding.accountEt.text.toString().trim(), viewBinding.validateCodeEt.text.toString().trim())
         } else if (id == R.id.getValidateCodeTv) {
             //请求验证码
-            presenter.requestValidateCode(viewBinding.accountEt.text.toString().trim())
+            presenter.sendVerifyCode(viewBinding.accountEt.text.toString().trim())
         } else if (id == R.id.clearIv) {
             viewBinding.accountEt.setText("")
         }
     }
 
-    override fun showTipDialog(msg: Any) {
+    override fun showAlert(msg: Any) {
         // msg must be a string resource Int; any other type throws ClassCastException on the cast.
         CommonDialog(requireActivity(), requireActivity().getString(msg as Int), null, null,
             rightText = requireActivity().getString(com.rentetia.baselibrary.R.string.got_it)) { dialog, which ->
@@ -260,9 +254,10 @@ class BindAccountFragment : BaseFragment(), LoginRegisterView, LazyClickListener
         }.show()
     }
 
-    override fun getViewContext(): Context? = context
+    override val viewContext: Context?
+        get() = context
 
-    override fun startCountdown(){
+    override fun onLazyLoad(){
         presenter.start()
     }
 
@@ -272,7 +267,7 @@ class BindAccountFragment : BaseFragment(), LoginRegisterView, LazyClickListener
         viewBinding.passwordHideIv1.visibility = if (!AppConfig.isRegionFixed) View.VISIBLE else View.GONE
         viewBinding.regionLayout.click {
             if (!AppConfig.isRegionFixed) {
-                CommonActivity.startForResult(this, R.string.m_account_switch_region,
+                CommonActivity.startFromFragment(this, R.string.m_account_switch_region,
                     AreaCodeListFragment::class.java, requestCode = areaRequestCode)
             }
         }
@@ -284,17 +279,17 @@ class BindAccountFragment : BaseFragment(), LoginRegisterView, LazyClickListener
         viewBinding.nextBtn.setEnabled(isEnable)
     }
 
-    override fun updateGetCodeButton(enable: Boolean, txt: String) {
+    override fun showHint(enable: Boolean, txt: String) {
         // The enable flag from the presenter is honoured only while the account passes
         // AccountValidator. Otherwise the button stays disabled.
-        if(AccountValidator.isValidAccount(viewBinding.accountEt.text.toString().trim())) {
+        if(AccountConfig.isValidAccount(viewBinding.accountEt.text.toString().trim())) {
             viewBinding.getValidateCodeTv.isEnabled = enable
         } else{
             viewBinding.getValidateCodeTv.isEnabled = false
         }
         // Grey is used only when disabled and not counting down, so a disabled button keeps the
         // primary colour during the countdown.
-        if(!viewBinding.getValidateCodeTv.isEnabled && !presenter.isCountingDown()){
+        if(!viewBinding.getValidateCodeTv.isEnabled && !presenter.isCodeSending()){
             viewBinding.getValidateCodeTv.setTextColor(ContextCompat.getColor(context ?: Utils.getApp(), com.rentetia.ui.R.color.c_bbbbbb))
         } else{
             viewBinding.getValidateCodeTv.setTextColor(ContextCompat.getColor(context ?: Utils.getApp(), com.rentetia.ui.R.color.dn_btn_primary_eeeeee))

@@ -292,11 +292,11 @@ class BindForeignAccountFragment: BaseFragment(), IBindForeignAccountView, LazyC
             // The login start shows loading. Results that are not ThirtyUserInfoEvent are dropped
             // without reaching the presenter.
             thirtyHelper = ThirdLoginManager(requireActivity(), object : ThirtyLoginCallback {
-                override fun onLoginStart() {
+                override fun onStart() {
                     showLoading()
                 }
 
-                override fun onLoginResult(t: Any?) {
+                override fun onResult(t: Any?) {
                     if (t is ThirtyUserInfoEvent) {
                         presenter.onThirtyUserInfo(t)
                     }

@@ -56,7 +56,7 @@ class PaySafeActivity:BaseConfigActivity() {
         }
     }
 
-    override fun getMenuResId(): Int {
+    override fun getLayoutId(): Int {
         return 0
     }
 
@@ -66,7 +66,7 @@ class PaySafeActivity:BaseConfigActivity() {
 
     private fun observeViewModel() {
         viewModel.loadingLiveData().observe(this, PaySafeObserver(::handleLoadingState))
-        viewModel.messageLiveData().observe(this) { showMessage(it) }
+        viewModel.messageLiveData().observe(this) { showToast(it) }
         viewModel.actionLiveData().observe(this, PaySafeObserver(::handleAction))
     }
 
@@ -132,7 +132,7 @@ class PaySafeActivity:BaseConfigActivity() {
         }
     }
 
-    override fun initToolbar() {
+    override fun onAfterCreate() {
         initTitleBar()
         getTitleBar()?.run{
             leftBackIv.setImageResource(mipmap.ic_back_btn)

@@ -59,7 +59,7 @@ class BindThirtyAccountFragment : BaseCommonListFragment(), ThirtyBindView {
                             showLoadingDialog()
                         }
 
-                        override fun onSuccess(result: Any?) {
+                        override fun onResult(result: Any?) {
                             // A third-party authorization result is bound only while the user is
                             // logged in. Otherwise it is dropped without binding.
                             if (LoginChecker.isLoginAvailable()) {

@@ -158,7 +158,7 @@ class CancelAccountActivity : BaseActivity() {
         actionBar?.let {
             it.setTitle(R.string.user_text_cancel_account)
             it.leftBackIv.visibility = View.VISIBLE
-            it.setOnBackClickListener {
+            it.setLeftClickListener {
                 if (!revoked) {
                     trackClick(1)
                 }

@@ -21,7 +21,7 @@ class CancelLimitSucFragment : BaseFragment() {
     private var cancelHelper: CancelAccountHelper? = null
 
     private val onCancelClicked: (AppCompatTextView) -> Unit = {
-        getCancelHelper()?.onConfirmClick()
+        getCancelHelper()?.checkCancelLimit()
     }
 
     /**
@@ -31,14 +31,14 @@ class CancelLimitSucFragment : BaseFragment() {
     private fun getCancelHelper(): CancelAccountHelper? {
         if (cancelHelper == null) {
             cancelHelper = CancelAccountHelper(this, CancelAccountHelper.FormType.LIMIT_SUC, object : CancelAccountHelper.Callback {
-                override fun toCancelSuccess() {
+                override fun onAccountCancelled() {
                     CommonActivity.Companion.startForResult(this@CancelLimitSucFragment, resources.getString(BaseR.string.user_text_cancel_account),
                         CancelSuccessFragment::class.java,
                         null,
                         11231)
                 }
 
-                override fun refreshData() {
+                override fun openLimitPage() {
                     val bundle = Bundle()
                     bundle.putBoolean("refreshData", true)
                     // The host receives refreshData=true through the bundle channel rather than as
@@ -46,7 +46,7 @@ class CancelLimitSucFragment : BaseFragment() {
                     sendBundle(bundle)
                 }
 
-                override fun toCancelCheck() {
+                override fun openCheckPage() {
                     startActivityForResult(
                         Intent(
                             requireContext(),
@@ -72,7 +72,7 @@ class CancelLimitSucFragment : BaseFragment() {
         if (bundle.containsKey("onActivityResult")) {
             var intent = Intent()
             intent.putExtras(bundle)
-            cancelHelper?.onActivityResult(bundle.getInt("requestCode"), bundle.getInt("resultCode"), intent)
+            cancelHelper?.handleActivityResult(bundle.getInt("requestCode"), bundle.getInt("resultCode"), intent)
         } else {
             super.onReceiveBundle(bundle)
         }
@@ -81,7 +81,7 @@ class CancelLimitSucFragment : BaseFragment() {
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         // If the helper does not claim a result, or no helper exists yet, a RESULT_OK closes the
         // host with RESULT_OK, so the caller also sees success.
-        if (cancelHelper?.onActivityResult(requestCode, resultCode, data) != true) {
+        if (cancelHelper?.handleActivityResult(requestCode, resultCode, data) != true) {
             if (resultCode == Activity.RESULT_OK) {
                 activity?.setResult(Activity.RESULT_OK)
                 activity?.finish()

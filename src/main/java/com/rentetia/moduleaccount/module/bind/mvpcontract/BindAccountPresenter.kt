@@ -14,7 +14,7 @@ import unnamed.BindAccountContract
 import unnamed.LoginTypeChecker
 import unnamed.RegisterTracker
 import unnamed.ResultCallback2 as ResultCallback
-import unnamed.ThirtyConfig
+import unnamed.AppConfig
 import androidx.lifecycle.LifecycleOwner
 
 /**
@@ -174,7 +174,7 @@ class BindAccountPresenter(rootView: BindAccountContract.View, private val type:
                     AccountManager.UserSession.saveAdminInfo()
                     // Saved so the next start() preselects this area code.
                     codeSp?.value = selectedAreaCode.code
-                    if (ThirtyConfig.isEnabled() && syncEnabled) {
+                    if (AppConfig.isThirdPartyBindingAvailable() && syncEnabled) {
                         AccountSession.ImageCacheCleaner.get().clean(view.viewContext!!)
                     }
                     // The view gets the account as typed, without the area code prefix.
@@ -187,7 +187,7 @@ class BindAccountPresenter(rootView: BindAccountContract.View, private val type:
             }
 
             override fun onFailure(code: Int, message: String?, throwable: Throwable?) {
-                if (ThirtyConfig.isEnabled() && syncEnabled) {
+                if (AppConfig.isThirdPartyBindingAvailable() && syncEnabled) {
                     val picUrl = AccountSession.ImageCacheCleaner.get().getCacheKey()
                     val params = hashMapOf<String, String>()
                     params["account"] = account
@@ -235,7 +235,7 @@ class BindAccountPresenter(rootView: BindAccountContract.View, private val type:
 
     override fun setAreaCode(areaCode: AreaCodeBean) {
         selectedAreaCode = areaCode
-        view.showAreaCode(selectedAreaCode.code)
+        view.showAreaCode(selectedAreaCode)
     }
 
     /**
