@@ -46,6 +46,8 @@ object AppConfig {
     val isRegionFixed: Boolean get() = isDomestic
     /** A debug switch that skips the security check before a payment setting. */
     var skipCheck = false
+    /** Cleared when a new account registers, so the next start runs the login flow again. */
+    var loginDone = false
     /** Whether a payment setting asks for the security check first. */
     fun needCheck(): Boolean = !isDebug()
     val topicPath = "/topic?id="

@@ -18,7 +18,7 @@ public class MAccountFragmentCancleLimitSucBinding extends ViewDataBinding {
     sViewsWithIds = new SparseIntArray();
     sViewsWithIds.put(R.id.actionTv, 1);
   }
-  public final android.widget.TextView actionTv;
+  public final androidx.appcompat.widget.AppCompatTextView actionTv;
 
   public MAccountFragmentCancleLimitSucBinding(DataBindingComponent bindingComponent, View root) {
     this(bindingComponent, root, mapBindings(bindingComponent, root, 2, null, sViewsWithIds));
@@ -26,7 +26,7 @@ public class MAccountFragmentCancleLimitSucBinding extends ViewDataBinding {
 
   public MAccountFragmentCancleLimitSucBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
     super(bindingComponent, root, 0);
-    this.actionTv = (android.widget.TextView) bindings[1];
+    this.actionTv = (androidx.appcompat.widget.AppCompatTextView) bindings[1];
     setRootTag(root);
   }
 

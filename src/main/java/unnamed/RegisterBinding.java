@@ -58,7 +58,7 @@ public class RegisterBinding extends ViewDataBinding {
   public final android.widget.ImageView passwordHideIv;
   public final android.view.View passwordHideIv1;
   public final android.view.View phoneCodeTypeDivider;
-  public final android.widget.TextView tvAgreement;
+  public final com.qmuiteam.qmui.widget.textview.QMUISpanTouchFixTextView tvAgreement;
   public final android.widget.TextView tvAreaCode;
   public final android.widget.TextView tvGetValidateCode;
   public final android.widget.TextView tvRegisterAreaName;
@@ -90,7 +90,7 @@ public class RegisterBinding extends ViewDataBinding {
     this.passwordHideIv = (android.widget.ImageView) bindings[14];
     this.passwordHideIv1 = (android.view.View) bindings[15];
     this.phoneCodeTypeDivider = (android.view.View) bindings[16];
-    this.tvAgreement = (android.widget.TextView) bindings[17];
+    this.tvAgreement = (com.qmuiteam.qmui.widget.textview.QMUISpanTouchFixTextView) bindings[17];
     this.tvAreaCode = (android.widget.TextView) bindings[18];
     this.tvGetValidateCode = (android.widget.TextView) bindings[19];
     this.tvRegisterAreaName = (android.widget.TextView) bindings[20];

@@ -32,7 +32,7 @@ class CancelLimitSucFragment : BaseFragment() {
         if (cancelHelper == null) {
             cancelHelper = CancelAccountHelper(this, CancelAccountHelper.FormType.LIMIT_SUC, object : CancelAccountHelper.Callback {
                 override fun onAccountCancelled() {
-                    CommonActivity.Companion.startForResult(this@CancelLimitSucFragment, resources.getString(BaseR.string.user_text_cancel_account),
+                    CommonActivity.startFromFragment(this@CancelLimitSucFragment, resources.getString(BaseR.string.user_text_cancel_account),
                         CancelSuccessFragment::class.java,
                         null,
                         11231)
@@ -43,7 +43,7 @@ class CancelLimitSucFragment : BaseFragment() {
                     bundle.putBoolean("refreshData", true)
                     // The host receives refreshData=true through the bundle channel rather than as
                     // a direct call.
-                    sendBundle(bundle)
+                    host?.handleBundle(bundle)
                 }
 
                 override fun openCheckPage() {
@@ -59,13 +59,13 @@ class CancelLimitSucFragment : BaseFragment() {
         return cancelHelper
     }
 
-    override fun onCreateContentView(inflater: LayoutInflater,container: ViewGroup?): View? {
+    override fun createContentView(inflater: LayoutInflater,container: ViewGroup?): View {
         viewBinding = MAccountFragmentCancleLimitSucBinding.inflate(inflater, container, false)
         return viewBinding.root
     }
 
     // Activity results forwarded as a bundle are handed to the helper
-    override fun onReceiveBundle(bundle: Bundle) {
+    override fun receiveMessage(bundle: Bundle) {
         // Results arrive here as a bundle that carries requestCode and resultCode. Only a helper
         // that already exists gets them. Before the first click there is none, and the result goes
         // nowhere.
@@ -74,7 +74,7 @@ class CancelLimitSucFragment : BaseFragment() {
             intent.putExtras(bundle)
             cancelHelper?.handleActivityResult(bundle.getInt("requestCode"), bundle.getInt("resultCode"), intent)
         } else {
-            super.onReceiveBundle(bundle)
+            super.receiveMessage(bundle)
         }
     }
 
@@ -95,8 +95,8 @@ class CancelLimitSucFragment : BaseFragment() {
         return R.layout.m_account_fragment_cancle_limit_suc
     }
 
-    override fun initView(v: View) {
-        super.initView(v)
+    override fun onViewReady(v: View) {
+        super.onViewReady(v)
         ViewClickUtils.setSingleClickListener(viewBinding.actionTv) { onCancelClicked(it) }
     }
 }

@@ -48,7 +48,7 @@ import unnamed.AccountConfig
 import unnamed.AnalyticsTracker
 import unnamed.AppConfig
 import unnamed.ClickDispatcher
-import unnamed.CommonDialog
+import unnamed.MessageDialog2 as CommonDialog
 import unnamed.DensityUtils
 import unnamed.FragmentDefaults
 import unnamed.ClipboardUtils
@@ -58,24 +58,24 @@ import unnamed.LoadingDialog
 import unnamed.LoginChecker
 import unnamed.LoginStatistics
 import unnamed.LotteryChannelHelper
-import unnamed.PasswordValidator
+import unnamed.InputCheckUtils
 import unnamed.RegisterBinding
-import unnamed.RegisterPresenter
-import unnamed.RegisterPresenterImpl
+import com.rentetia.moduleaccount.module.account.register.mvpcontract.RegisterPresenter
+import unnamed.RegisterContract
 import unnamed.RegisterTracker
-import unnamed.RegisterView
 import unnamed.ScreenUtils
 import unnamed.SuccessDialog
 import unnamed.UserStateManager
+import com.rentetia.libuser.common.LoginConstant
 import unnamed.ViewClickUtils
 import com.rentetia.account.R as AccountR
 import com.rentetia.baselibrary.R as BaseR
 import com.rentetia.ui.R as UiR
 
-class RegisterActivity : BaseActivity(), LazyClickListener, RegisterView {
+open class RegisterActivity : BaseActivity(), LazyClickListener, RegisterContract.View {
 
     lateinit var viewBinding: RegisterBinding
-    lateinit var presenter: RegisterPresenter
+    lateinit var presenter: RegisterContract.Presenter
 
     private var resetDialog: CommonDialog? = null
 
@@ -152,13 +152,13 @@ class RegisterActivity : BaseActivity(), LazyClickListener, RegisterView {
         return builder
     }
 
-    override fun setTitleRes(titleRes: Int) {
+    override fun setTitle(titleRes: Int) {
         getTitleBar()!!.run {
-            setBackVisible(true)
-            titleView.text = resources.getString(titleRes)
-            ViewClickUtils.click(backIcon){
+            leftBackIv.visibility = View.VISIBLE
+            titleText.text = resources.getString(titleRes)
+            ViewClickUtils.click(leftBackIv){
                 // 上报；注册界面关闭按钮点击
-                if (presenter.isRegisterMode()) {
+                if (presenter.isRegisterMode) {
                     // Only registration reports closing the page, as a click and then a show on
                     // page 0.
                     trackRegisterClick(3)
@@ -172,11 +172,11 @@ class RegisterActivity : BaseActivity(), LazyClickListener, RegisterView {
         }
     }
 
-    override fun showSelectedArea(code: AreaCodeBean) {
+    override fun setAreaCodeText(code: AreaCodeBean) {
         // 修改区号标题
-        viewBinding.tvRegisterAreaName.text = code.getName()
+        viewBinding.tvRegisterAreaName.text = code.name
         // 修改区号代码
-        val areaCode = "+${code.getCode()}"
+        val areaCode = "+${code.code}"
         viewBinding.tvAreaCode.text = areaCode
     }
 
@@ -187,7 +187,7 @@ class RegisterActivity : BaseActivity(), LazyClickListener, RegisterView {
         return vibrator
     }
 
-    override fun fillLastAccount(lastAccount: String, phone: Boolean) {
+    override fun setAccount(lastAccount: String, phone: Boolean) {
         phoneMode = phone
         if (!phoneMode) {
             // setFilters replaces every existing filter on etAccount. The filter is installed only
@@ -217,7 +217,7 @@ class RegisterActivity : BaseActivity(), LazyClickListener, RegisterView {
         // 切换input 的类型
         phoneMode = !phoneMode
         // Registration tracking follows every switch. Reset flows are not tracked.
-        if (presenter.isRegisterMode()) {
+        if (presenter.isRegisterMode) {
             RegisterTracker.getInstance().setPhoneMode(phoneMode)
         }
         updateInputMode()
@@ -242,9 +242,9 @@ class RegisterActivity : BaseActivity(), LazyClickListener, RegisterView {
         return maxPasswordLength
     }
 
-    override fun getHostContext(): Context = this
+    override fun getContext(): Context? = this
 
-    override fun showResetSuccessDialog(account: String, result: Int, type: String?) {
+    override fun onPhoneCodeSent(account: String, result: Int, type: String?) {
 
         if (resetDialog == null) {
             val msg = resources.getString(R.string.m_account_reset_success_hint)
@@ -252,7 +252,7 @@ class RegisterActivity : BaseActivity(), LazyClickListener, RegisterView {
             val lefText: String? = null
             val rightText: String? = null
             val centerText = resources.getString(BaseR.string.got_it)
-            resetDialog = CommonDialog(this, msg, title, lefText, rightText, centerText
+            resetDialog = CommonDialog(this, msg, title, lefText, rightText = centerText
             ) { dialog, which ->
                 dialog.dismiss()
             }
@@ -301,7 +301,7 @@ class RegisterActivity : BaseActivity(), LazyClickListener, RegisterView {
         finish()
     }
 
-    override fun showAgreement(show: Boolean) {
+    override fun setRegisterMode(show: Boolean) {
         if (show) {
             viewBinding.llRegisterAgreeLayout.visibility = View.VISIBLE
             viewBinding.tvAgreement.visibility = View.VISIBLE
@@ -309,7 +309,7 @@ class RegisterActivity : BaseActivity(), LazyClickListener, RegisterView {
                 // agreed is mirrored into llRegisterAgreeLayout.isSelected, which is what the
                 // submit click checks. The listener is attached only when the agreement is shown.
                 agreed = !agreed
-                if (presenter.isRegisterMode()) {
+                if (presenter.isRegisterMode) {
                     trackRegisterClick(6)
                 }
                 viewBinding.llRegisterAgreeLayout.isSelected = agreed
@@ -328,23 +328,23 @@ class RegisterActivity : BaseActivity(), LazyClickListener, RegisterView {
         }
     }
 
-    override fun shouldAdjustStatusBar(): Boolean {
+    override fun usesStatusBar(): Boolean {
         return FragmentDefaults.isStatusBarAdjusted(this)
     }
 
     override fun getLayoutId(): Int = R.layout.m_account_activity_register_new
 
-    override fun initView() {
+    override fun setupContentView() {
         viewBinding = RegisterBinding.inflate(LayoutInflater.from(this))
         setContentView(viewBinding.root)
     }
 
-    override fun setupListeners() {
+    override fun initView() {
         // The presenter must exist before anything below runs. Title bar clicks, updateInputMode
         // and the watchers all call presenter.isRegisterMode.
         initPresenter()
         initTitleBar()
-        getTitleBar()!!.titleView.setText(R.string.m_account_register_text)
+        getTitleBar()!!.titleText.setText(R.string.m_account_register_text)
 
         viewBinding.ivRegisterAccountClear.setOnClickListener(this)
         viewBinding.ivRegisterPasswordClear.setOnClickListener(this)
@@ -379,7 +379,7 @@ class RegisterActivity : BaseActivity(), LazyClickListener, RegisterView {
                     viewBinding.etAccount.setSelection(viewBinding.etAccount.text.toString().trim().length)
                 } else {
                     refreshSubmit(this@RegisterActivity)
-                    presenter.updateValidateState(
+                    presenter.updateVerifyButton(
                         currentInput != 0,
                         viewBinding.tvGetValidateCode.text.toString().trim()
                     )
@@ -405,7 +405,7 @@ class RegisterActivity : BaseActivity(), LazyClickListener, RegisterView {
             // Only the Done action is consumed. Other actions return false and keep their default
             // handling.
             if (actionId == EditorInfo.IME_ACTION_DONE) {
-                KeyboardUtils.hideSoftInput(view)
+                KeyboardUtils.hideSoftInputFromView(view)
                 handler = true
             }
             handler
@@ -433,12 +433,12 @@ class RegisterActivity : BaseActivity(), LazyClickListener, RegisterView {
             }
         }
         viewBinding.etPassword.addTextChangedListener(passwordWatcher)
-        PasswordValidator.setupInputFilter(viewBinding.etPassword)
+        InputCheckUtils.limitPasswordInput(viewBinding.etPassword)
 
         viewBinding.passwordHideIv.setOnClickListener(this)
 
         viewBinding.etPassword.inputType = InputType.TYPE_TEXT_VARIATION_PASSWORD
-        getTitleBar()?.setOnBackListener(this)
+        getTitleBar()?.setLeftClickListener(this)
         viewBinding.nextBtn.setOnClickListener(this)
         updateSubmitState()
 
@@ -482,7 +482,7 @@ class RegisterActivity : BaseActivity(), LazyClickListener, RegisterView {
             viewBinding.phoneCodeTypeDivider.visibility = View.GONE
             viewBinding.llPhoneAreaLayout.visibility = View.VISIBLE
             viewBinding.etAccount.setHint(R.string.m_account_login_phone_hint_text)
-            if (presenter.isRegisterMode()) {
+            if (presenter.isRegisterMode) {
                 viewBinding.tvRegisterType.setText(R.string.m_account_text_register_type_email)
             } else {
                 viewBinding.tvRegisterType.setText(R.string.m_account_text_register_type_email_forget)
@@ -496,7 +496,7 @@ class RegisterActivity : BaseActivity(), LazyClickListener, RegisterView {
             viewBinding.phoneCodeTypeDivider.visibility = View.GONE
             viewBinding.llPhoneAreaLayout.visibility = View.GONE
             viewBinding.etAccount.setHint(UiR.string.m_account_login_hint_text)
-            if (presenter.isRegisterMode()) {
+            if (presenter.isRegisterMode) {
                 viewBinding.tvRegisterType.setText(R.string.m_account_text_register_type_phone)
             } else {
                 viewBinding.tvRegisterType.setText(R.string.m_account_text_register_type_phone_forget)
@@ -504,21 +504,21 @@ class RegisterActivity : BaseActivity(), LazyClickListener, RegisterView {
             viewBinding.etAccount.inputType = InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS
             if (!AppConfig.isOverseas) {
                 viewBinding.nextBtn.text = getString(BaseR.string.finish_text)
-                viewBinding.chbRegisterAgreeLayout.visibility = if (presenter.isRegisterMode()) View.VISIBLE else View.GONE
+                viewBinding.chbRegisterAgreeLayout.visibility = if (presenter.isRegisterMode) View.VISIBLE else View.GONE
                 // This checkbox only decides whether the account is saved after a successful
                 // registration. It is visible only for domestic email registration. The handler is
                 // re-registered on each mode switch.
                 ViewClickUtils.click(viewBinding.chbRegisterAgreeTouchArea){
                     viewBinding.chbRegisterAgree.isSelected = !viewBinding.chbRegisterAgree.isSelected
                     // 注册上报AGREE
-                    if (presenter.isRegisterMode()) {
+                    if (presenter.isRegisterMode) {
                         trackRegisterClick(5)
                     }
                 }
             } else {
                 // Overseas email registration continues to another step, so the button reads
                 // "next". Other flows finish on this page.
-                if (presenter.isRegisterMode()) {
+                if (presenter.isRegisterMode) {
                     viewBinding.nextBtn.text = getString(BaseR.string.text_next_step)
                 } else {
                     viewBinding.nextBtn.text = getString(BaseR.string.finish_text)
@@ -531,11 +531,11 @@ class RegisterActivity : BaseActivity(), LazyClickListener, RegisterView {
     fun setupAreaClick() {
         ViewClickUtils.click(viewBinding.llPhoneAreaLayout){
             // The region picker is disabled for overseas registration.
-            if (presenter.isRegisterMode() && AppConfig.isOverseas) {
+            if (presenter.isRegisterMode && AppConfig.isOverseas) {
                 return@click
             }
 
-            CommonActivity.startForResult(
+            CommonActivity.startFromActivity(
                 this,
                 R.string.m_account_switch_region,
                 AreaCodeListFragment::class.java,
@@ -578,14 +578,14 @@ class RegisterActivity : BaseActivity(), LazyClickListener, RegisterView {
         super.onDestroy()
     }
 
-    override fun onViewReady() {
-        super.onViewReady()
+    override fun onAfterCreate() {
+        super.onAfterCreate()
 
         // The extra password toggle is hidden only for overseas registration.
-        viewBinding.passwordHideIv1.visibility = if (presenter.isRegisterMode() && AppConfig.isOverseas) View.GONE else View.VISIBLE
+        viewBinding.passwordHideIv1.visibility = if (presenter.isRegisterMode && AppConfig.isOverseas) View.GONE else View.VISIBLE
         presenter.start()
 
-        if (presenter.isRegisterMode()) {
+        if (presenter.isRegisterMode) {
             RegisterTracker.getInstance().setPhoneMode(phoneMode)
 
             //用户注册页面显示 埋点
@@ -603,20 +603,19 @@ class RegisterActivity : BaseActivity(), LazyClickListener, RegisterView {
         return intent.getStringExtra("lotteryChannel") ?: ""
     }
 
-    fun initPresenter() {
-        val registerPresenter = RegisterPresenterImpl(
+    open fun initPresenter() {
+        val registerPresenter = RegisterPresenter(
             this,
             intent.getStringExtra("page_account"),
             intent.getStringExtra("page_account_AREA"),
             intent.getIntExtra("page_type", 33),
-            intent.getBooleanExtra("account_type", true),
-            getLotteryChannel()
+            intent.getBooleanExtra("account_type", true)
         )
-        bindPresenter(registerPresenter)
+        addLifecycleObserver(registerPresenter)
         presenter = registerPresenter
     }
 
-    override fun dismissLoading() {
+    override fun hideLoading() {
         loadingDialog?.dismiss()
     }
 
@@ -644,9 +643,9 @@ class RegisterActivity : BaseActivity(), LazyClickListener, RegisterView {
             viewBinding.tvRegisterSetRuleCount.setTextColor(ContextCompat.getColor(this, UiR.color.c_FF999999))
         } else {
             val isSelectedLetter =
-                PasswordValidator.containsLetter(viewBinding.etPassword.text.toString());
+                InputCheckUtils.containsLetter(viewBinding.etPassword.text.toString());
             val isSelectedNumber =
-                PasswordValidator.containsDigit(viewBinding.etPassword.text.toString());
+                InputCheckUtils.containsDigit(viewBinding.etPassword.text.toString());
             // This check uses String.length, while the watcher truncates by countChars. Example:
             // with the max of 100, a 6-character password passes and a 5-character one fails.
             val isSelectedLength = viewBinding.etPassword.text.toString().length in 6..getMaxPasswordLength()
@@ -694,7 +693,7 @@ class RegisterActivity : BaseActivity(), LazyClickListener, RegisterView {
     }
 
 
-    override fun setContainerVisibility(visibility: Int) {
+    fun setContainerVisibility(visibility: Int) {
         viewBinding.tvRegisterType.visibility = visibility
     }
 
@@ -702,7 +701,7 @@ class RegisterActivity : BaseActivity(), LazyClickListener, RegisterView {
         phoneMode = m
     }
 
-    override fun updateValidateCodeButton(colorState: Boolean, msg: String?) {
+    override fun setVerifyButton(colorState: Boolean, msg: String?) {
         val dr = viewBinding
         // Updates that arrive after finish starts are ignored.
         if (!isFinishing) {
@@ -714,7 +713,7 @@ class RegisterActivity : BaseActivity(), LazyClickListener, RegisterView {
                 dr.tvGetValidateCode.isEnabled = false
             }
             // 不可点击且未在倒计时时置灰
-            if (dr.tvGetValidateCode.isEnabled || presenter.isCounting()) {
+            if (dr.tvGetValidateCode.isEnabled || presenter.isCountingDownState()) {
                 dr.tvGetValidateCode.setTextColor(
                     ContextCompat.getColor(
                         this,
@@ -748,7 +747,7 @@ class RegisterActivity : BaseActivity(), LazyClickListener, RegisterView {
                     // Only an AreaCodeBean is accepted. Any other or missing extra is ignored, and
                     // the area stays as it was.
                     if (code != null && code is AreaCodeBean) {
-                        presenter.onAreaSelected(code)
+                        presenter.setAreaCode(code)
                     }
                 }
             }
@@ -761,12 +760,12 @@ class RegisterActivity : BaseActivity(), LazyClickListener, RegisterView {
                 // non-empty. RESULT_OK with either one missing is handled as a cancel. areaCode
                 // may be null.
                 if (!token.isNullOrEmpty() && !userId.isNullOrEmpty()) {
-                    presenter.onBindResult(token, userId, areaCode, sensorData)
+                    presenter.saveLoginToken(token, userId, areaCode)
                 } else {
-                    presenter.onBindCancel()
+                    presenter.clearLoginToken()
                 }
             } else {
-                presenter.onBindCancel()
+                presenter.clearLoginToken()
             }
         } else {
             super.onActivityResult(requestCode, resultCode, data)
@@ -774,7 +773,7 @@ class RegisterActivity : BaseActivity(), LazyClickListener, RegisterView {
     }
 
     @SensorsDataInstrumented
-    override fun onClick(v: View) {
+    override fun onClick(v: View?) {
         ClickDispatcher.dispatch(this, v)
     }
 
@@ -788,11 +787,11 @@ class RegisterActivity : BaseActivity(), LazyClickListener, RegisterView {
             }
             R.id.getValidateCodeTv -> {
                 // 上报点击发送验证码按钮
-                if (presenter.isRegisterMode()) {
+                if (presenter.isRegisterMode) {
                     trackRegisterClick(1)
                     RegisterTracker.getInstance().sendCodeClick(phoneMode)
                 }
-                presenter.sendCode(getAccountInput(), phoneMode, null)
+                presenter.sendEmailCode(getAccountInput(), phoneMode)
                 LoginStatistics.getInstance().reportSendCode(
                     1,
                     LotteryChannelHelper.getChannelId(getLotteryChannel()),
@@ -807,7 +806,7 @@ class RegisterActivity : BaseActivity(), LazyClickListener, RegisterView {
                 // check blocks the request until the protocol layout is selected. Instead it
                 // vibrates once and shakes the agreement row and its tip.
                 if(!viewBinding.llRegisterAgreeLayout.isSelected &&
-                    presenter.isRegisterMode()) {
+                    presenter.isRegisterMode) {
                     // The pattern is a 0 ms delay and then 600 ms of vibration. A repeat index of
                     // -1 plays it once. The waveform API exists from Android O, so older versions
                     // use the long-array call.
@@ -827,8 +826,7 @@ class RegisterActivity : BaseActivity(), LazyClickListener, RegisterView {
                         getAccountInput(),
                         viewBinding.etCode.text.toString().trim(),
                         viewBinding.etPassword.text.toString().trim(),
-                        phoneMode,
-                        sensorData
+                        phoneMode
                     )
                 }
             }
@@ -838,7 +836,7 @@ class RegisterActivity : BaseActivity(), LazyClickListener, RegisterView {
 
 
                 R.id.registerTypeTv -> {
-                    if (presenter.isRegisterMode()) {
+                    if (presenter.isRegisterMode) {
                         trackRegisterClick(4)
                         LoginStatistics.getInstance().reportRegister(
                             if (phoneMode) 1 else 2,
@@ -877,11 +875,11 @@ class RegisterActivity : BaseActivity(), LazyClickListener, RegisterView {
         }
     }
 
-    override fun onRegisterSuccess(bind: Boolean, account: String?, areaCode: String?, token: String?) {
-        if (presenter.isRegisterMode()) {
+    override fun onRegisterResult(bind: Boolean, account: String?, areaCode: String?) {
+        if (presenter.isRegisterMode) {
             // The token is stored before the success reports are sent.
-            if (token != null) {
-                UserStateManager.getInstance().setToken(token)
+            LoginConstant.getLoginTokenInfo()?.token?.let {
+                UserStateManager.getInstance().setToken(it)
             }
             // 注册成功上报
             trackRegisterClick(2)
@@ -905,7 +903,7 @@ class RegisterActivity : BaseActivity(), LazyClickListener, RegisterView {
 
 
 
-        AppConfig.getInstance().setLoginDone(false)
+        AppConfig.loginDone = false
         val msg = resources.getString(R.string.m_account_register_success)
         // Dismissing the success dialog returns the account, or "" if it is null, to the caller.
         successDialog = SuccessDialog(
@@ -922,9 +920,9 @@ class RegisterActivity : BaseActivity(), LazyClickListener, RegisterView {
         LogUtils.e("Login_register_step_9_${bind}_${account}_$areaCode")
     }
 
-    override fun navigateToBind() {
+    override fun onBindPhoneSuccess() {
         LogUtils.e("Login_register_step_bind_7")
-        CommonActivity.startForResult(
+        CommonActivity.startFromActivity(
             this,
             R.string.m_account_title_bind_phone_2,
             BindAccountFragment::class.java,
@@ -934,7 +932,7 @@ class RegisterActivity : BaseActivity(), LazyClickListener, RegisterView {
         )
     }
 
-    override fun showLoading(cancelable: Boolean) {
+    override fun setLoading(cancelable: Boolean) {
         if (loadingDialog == null) {
             loadingDialog = LoadingDialog(this).apply {
                 setCanceledOnTouchOutside(false)
@@ -946,6 +944,14 @@ class RegisterActivity : BaseActivity(), LazyClickListener, RegisterView {
 
     fun getPhoneMode(): Boolean {
         return phoneMode
+    }
+
+    override fun showMessage(msg: Any) {
+        showToast(msg)
+    }
+
+    override fun setAccountEditable(editable: Boolean) {
+        viewBinding.etAccount.isEnabled = editable
     }
 
     override fun setPasswordHint(pwd: String?) {

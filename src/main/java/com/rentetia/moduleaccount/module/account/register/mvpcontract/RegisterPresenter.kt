@@ -12,7 +12,7 @@ import unnamed.AccountSession
 import unnamed.AccountTextFormatter
 import unnamed.LoadingDialog
 import unnamed.LoginRepository
-import unnamed.LoginStateHelper
+import unnamed.LoginStateCleaner
 import unnamed.RegisterContract
 import unnamed.RegisterTracker
 import unnamed.ResultCallback2 as ResultCallback
@@ -135,7 +135,7 @@ open class RegisterPresenter(val rootView:RegisterContract.View2, private val ac
             // A preset area code replaces the default "86" entry, with an empty name.
             this.areaCode = AreaCodeBean("", presetAreaCode)
         }
-        rootView.setAreaCodeText(this.areaCode.code)
+        rootView.setAreaCodeText(this.areaCode)
         rootView.setAccount(account?:"", editAccount)
         rootView.setRegisterMode(isRegisterMode)
         initVerifyButton()
@@ -144,7 +144,7 @@ open class RegisterPresenter(val rootView:RegisterContract.View2, private val ac
 
     override fun setAreaCode(areaCode: AreaCodeBean) {
         this.areaCode = areaCode
-        rootView.setAreaCodeText(this.areaCode.code)
+        rootView.setAreaCodeText(this.areaCode)
     }
 
     override fun saveLoginToken(token: String, userId: String, areaCode: String?) {
@@ -215,7 +215,7 @@ open class RegisterPresenter(val rootView:RegisterContract.View2, private val ac
             ResultCallback<LoginTokenInfoBean> {
             override fun onSuccess(value: LoginTokenInfoBean?) {
                 value?.run {
-                    LoginStateHelper.getInstance().reset()
+                    LoginStateCleaner.clear()
                     countDownTimer?.reset()
                     getLoadingDialog()?.dismiss()
                     AccountSession.ImageCacheCleaner.getInstance().hideLoading(rootView.getContext()!!)
@@ -243,7 +243,7 @@ open class RegisterPresenter(val rootView:RegisterContract.View2, private val ac
             }
 
             override fun onError(errorCode: Int, message: String?, reason: Throwable?) {
-                getLoadingDialog()?.hideWithError()
+                getLoadingDialog()?.dismiss()
                 val protocol = AccountSession.ImageCacheCleaner.getInstance()
                 val errorData = hashMapOf("account" to account, "verifyCode" to code)
                 // Type 2 (email) is reported as category 7, and phone as category 8.
@@ -270,8 +270,8 @@ open class RegisterPresenter(val rootView:RegisterContract.View2, private val ac
                 if (!areaCode.isNullOrEmpty()) {
                     SharePreferenceUtils(rootView.getContext()!!, "login_user_account_area_code", "").setValue(areaCode)
                 }
-                // The fixed-account flag is true only for page type 35.
-                rootView.onPhoneCodeSent(email, pageType == 35, areaCode)
+                // The page type tells the page where to go next (35, a fixed account: log in again).
+                rootView.onPhoneCodeSent(email, pageType, areaCode)
             }
 
             override fun onError(code: Int, message: String?, reason: Throwable?) {
@@ -285,7 +285,7 @@ open class RegisterPresenter(val rootView:RegisterContract.View2, private val ac
 
     private fun getLoadingDialog(): LoadingDialog? {
         if (loadingDialog == null) {
-            loadingDialog = LoadingDialog()
+            loadingDialog = LoadingDialog(rootView.getContext()!!)
         }
         return loadingDialog
     }
@@ -307,6 +307,10 @@ open class RegisterPresenter(val rootView:RegisterContract.View2, private val ac
                 rootView.setAccountEditable(false)
             }
         }
+    }
+
+    override fun saveAccount(account: String) {
+        rootView.getContext()?.let { SharePreferenceUtils(it, "login_user_account", "").setValue(account) }
     }
 
     override fun updateVerifyButton(isEnable: Boolean, text: String?) {
