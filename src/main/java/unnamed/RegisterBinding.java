@@ -41,6 +41,9 @@ public class RegisterBinding extends ViewDataBinding {
     sViewsWithIds.put(R.id.tvRegisterSetRuleNumber, 23);
     sViewsWithIds.put(R.id.tvRegisterType, 24);
     sViewsWithIds.put(R.id.tvTipSelectAgree, 25);
+    sViewsWithIds.put(R.id.accountIcon, 26);
+    sViewsWithIds.put(R.id.passwordInput2, 27);
+    sViewsWithIds.put(R.id.registerCL, 28);
   }
   public final android.view.View chbRegisterAgree;
   public final android.widget.FrameLayout chbRegisterAgreeLayout;
@@ -67,9 +70,12 @@ public class RegisterBinding extends ViewDataBinding {
   public final android.widget.TextView tvRegisterSetRuleNumber;
   public final android.widget.TextView tvRegisterType;
   public final android.widget.TextView tvTipSelectAgree;
+  public final android.widget.ImageView accountIcon;
+  public final android.widget.EditText passwordInput2;
+  public final android.view.View registerCL;
 
   public RegisterBinding(DataBindingComponent bindingComponent, View root) {
-    this(bindingComponent, root, mapBindings(bindingComponent, root, 26, null, sViewsWithIds));
+    this(bindingComponent, root, mapBindings(bindingComponent, root, 29, null, sViewsWithIds));
   }
 
   public RegisterBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
@@ -99,6 +105,9 @@ public class RegisterBinding extends ViewDataBinding {
     this.tvRegisterSetRuleNumber = (android.widget.TextView) bindings[23];
     this.tvRegisterType = (android.widget.TextView) bindings[24];
     this.tvTipSelectAgree = (android.widget.TextView) bindings[25];
+    this.accountIcon = (android.widget.ImageView) bindings[26];
+    this.passwordInput2 = (android.widget.EditText) bindings[27];
+    this.registerCL = (android.view.View) bindings[28];
     setRootTag(root);
   }
 

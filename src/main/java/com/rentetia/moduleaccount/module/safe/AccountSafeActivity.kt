@@ -21,6 +21,7 @@ import com.rentetia.moduleaccount.module.thirty.BindThirtyAccountFragment
 import com.qmuiteam.qmui.util.QMUIResHelper
 import com.qmuiteam.qmui.widget.grouplist.QMUICommonListItemView
 import com.qmuiteam.qmui.widget.grouplist.QMUIGroupListView
+import com.qmuiteam.qmui.widget.grouplist.setSeparatorDrawableRes
 import org.greenrobot.eventbus.ThreadMode
 import unnamed.ActivityAccountSafeBinding
 import com.rentetia.moduleaccount.module.safe.mvpcontract.AccountSafePresenter

@@ -213,7 +213,7 @@ open class RegisterActivity : BaseActivity(), LazyClickListener, RegisterContrac
         return shakeAnimation
     }
 
-    fun resetInputs() {
+    open fun resetInputs() {
         // 切换input 的类型
         phoneMode = !phoneMode
         // Registration tracking follows every switch. Reset flows are not tracked.
@@ -230,7 +230,7 @@ open class RegisterActivity : BaseActivity(), LazyClickListener, RegisterContrac
     /**
      * 过滤输入框内容
      */
-    fun getAccountInput(): String {
+    open fun getAccountInput(): String {
         return viewBinding.etAccount.text.toString().trim()
     }
 
@@ -477,7 +477,7 @@ open class RegisterActivity : BaseActivity(), LazyClickListener, RegisterContrac
         }
     }
 
-    fun updateInputMode() {
+    open fun updateInputMode() {
         if (phoneMode) { // 手机号注册
             viewBinding.phoneCodeTypeDivider.visibility = View.GONE
             viewBinding.llPhoneAreaLayout.visibility = View.VISIBLE
@@ -557,7 +557,7 @@ open class RegisterActivity : BaseActivity(), LazyClickListener, RegisterContrac
         AnalyticsTracker.getInstance().track(Utils.getApp(), "register_click", param)
     }
 
-    fun setClearIconVisibility(visibility: Int) {
+    open fun setClearIconVisibility(visibility: Int) {
         viewBinding.ivRegisterAccountClear.visibility = visibility
     }
 

@@ -9,16 +9,16 @@ import com.rentetia.moduleaccount.R
 import com.rentetia.moduleaccount.module.account.register.RegisterActivity
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented
 import unnamed.ClickDispatcher
-import unnamed.PswUpdatePresenter
-import unnamed.PswUpdatePresenterContract
-import unnamed.PswUpdateView
+import com.rentetia.moduleaccount.module.account.update.mvpcontract.PswUpdatePresenter
+import unnamed.PswUpdateContract
+import unnamed.RegisterContract
 
 /**
  * 忘记密码 / 修改密码 界面
  */
-class PswUpdateActivity : RegisterActivity(), PswUpdateView {
+class PswUpdateActivity : RegisterActivity(), RegisterContract.View {
     //`presenter` in [PswUpdateActivity] must be [PswUpdatePresenter]
-    private lateinit var mPwsUpdatePresenter: PswUpdatePresenterContract
+    private lateinit var mPwsUpdatePresenter: PswUpdateContract.Presenter
 
     //初始化Presenter
     override fun initPresenter() {
@@ -32,7 +32,7 @@ class PswUpdateActivity : RegisterActivity(), PswUpdateView {
             intent.getBooleanExtra("account_type", true))
         // Registering the presenter and assigning it to the shared field must come before the
         // cast, which relies on the field holding exactly this PswUpdatePresenter.
-        addPresenter(updatePresenter)
+        addLifecycleObserver(updatePresenter)
         presenter = updatePresenter
         mPwsUpdatePresenter = presenter as PswUpdatePresenter
     }
@@ -41,55 +41,55 @@ class PswUpdateActivity : RegisterActivity(), PswUpdateView {
      * The account here is preset and fixed, so input, clearing and area-code changes are all
      * disabled.
      */
-    override fun fillLastAccount(lastAccount: String, isPhoneMode: Boolean) {
-        this.isPhoneMode = isPhoneMode
-        binding.accountInput.isEnabled = false
-        binding.accountInput.isFocusable = false
+    override fun setAccount(lastAccount: String, isPhoneMode: Boolean) {
+        setPhoneMode(isPhoneMode)
+        viewBinding.etAccount.isEnabled = false
+        viewBinding.etAccount.isFocusable = false
         //修改密码-禁用清除icon
-        binding.clearIcon.isVisible = false
+        viewBinding.ivRegisterAccountClear.isVisible = false
         // Must run after isPhoneMode is set, because it picks icon, hint and keyboard from that
         // flag.
         updateInputMode()
         //修改密码-不可切换国家区号
-        binding.areaCodeText.text = "+${mPwsUpdatePresenter.getAreaCode()}"
-        binding.areaCodeLayout.isEnabled = false
-        binding.passwordHideIv1.isVisible = false
+        viewBinding.tvAreaCode.text = "+${mPwsUpdatePresenter.getAreaCode()}"
+        viewBinding.llPhoneAreaLayout.isEnabled = false
+        viewBinding.passwordHideIv1.isVisible = false
         //设置账号输入框(隐藏)
-        maxAccountLength += (mPwsUpdatePresenter.getAreaCode()?.length ?: 0) + 1
-        binding.accountInput.text = mPwsUpdatePresenter.getHint(this.isPhoneMode)
+        setMaxAccountLength(getMaxAccountLength() + (mPwsUpdatePresenter.getAreaCode()?.length ?: 0) + 1)
+        viewBinding.etAccount.setText(mPwsUpdatePresenter.getDisplayAccount(getPhoneMode()))
         //不展示注册入口
-        binding.registerCL.isVisible = false
-        if (!this.isPhoneMode) {// 如果是邮箱模式，不展示区号选择控件
-            binding.areaCodeLayout.isVisible = false
+        viewBinding.registerCL.isVisible = false
+        if (!getPhoneMode()) {// 如果是邮箱模式，不展示区号选择控件
+            viewBinding.llPhoneAreaLayout.isVisible = false
         }
     }
 
     override fun resetInputs() {
         // Flips between phone and email mode on every call, then clears both password fields.
-        isPhoneMode = !isPhoneMode
+        setPhoneMode(!getPhoneMode())
         updateInputMode()
-        binding.accountInput.text = mPwsUpdatePresenter.getHint(this.isPhoneMode)
-        binding.passwordInput.setText("")
-        binding.passwordInput2.setText("")
+        viewBinding.etAccount.setText(mPwsUpdatePresenter.getDisplayAccount(getPhoneMode()))
+        viewBinding.etPassword.setText("")
+        viewBinding.passwordInput2.setText("")
     }
 
     /**
      * The account comes from the presenter for the current mode, not from the disabled input
      * field.
      */
-    override fun getAccountInput(): String? {
-        return mPwsUpdatePresenter.getAccount(isPhoneMode)
+    override fun getAccountInput(): String {
+        return mPwsUpdatePresenter.getAccountNumber(getPhoneMode())
     }
 
     override fun updateInputMode() {
-        if (this.isPhoneMode) {
-            binding.accountIcon.setImageResource(R.mipmap.m_account_icon_account)
-            binding.accountInput.setHint(R.string.m_account_login_phone_hint_text)
-            binding.accountInput.inputType = InputType.TYPE_CLASS_PHONE
+        if (getPhoneMode()) {
+            viewBinding.accountIcon.setImageResource(R.mipmap.m_account_icon_account)
+            viewBinding.etAccount.setHint(R.string.m_account_login_phone_hint_text)
+            viewBinding.etAccount.inputType = InputType.TYPE_CLASS_PHONE
         } else {
-            binding.accountIcon.setImageResource(R.mipmap.m_account_icon_email)
-            binding.accountInput.setHint(com.rentetia.ui.R.string.m_account_login_hint_text)
-            binding.accountInput.inputType = InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS
+            viewBinding.accountIcon.setImageResource(R.mipmap.m_account_icon_email)
+            viewBinding.etAccount.setHint(com.rentetia.ui.R.string.m_account_login_hint_text)
+            viewBinding.etAccount.inputType = InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS
         }
     }
 
@@ -102,7 +102,7 @@ class PswUpdateActivity : RegisterActivity(), PswUpdateView {
 
     @SensorsDataInstrumented
     override fun onClick(v: View?) {
-        ClickDispatcher.onClick(this, v)
+        ClickDispatcher.dispatch(this, v)
     }
 
     companion object Launcher {
