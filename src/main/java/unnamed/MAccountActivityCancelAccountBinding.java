@@ -22,7 +22,7 @@ public class MAccountActivityCancelAccountBinding extends ViewDataBinding {
   }
   public final android.widget.TextView btnCancel;
   public final android.widget.ImageView ivAgree;
-  public final android.widget.TextView tvAgreement;
+  public final com.qmuiteam.qmui.widget.textview.QMUISpanTouchFixTextView tvAgreement;
 
   public MAccountActivityCancelAccountBinding(DataBindingComponent bindingComponent, View root) {
     this(bindingComponent, root, mapBindings(bindingComponent, root, 4, null, sViewsWithIds));
@@ -32,7 +32,7 @@ public class MAccountActivityCancelAccountBinding extends ViewDataBinding {
     super(bindingComponent, root, 0);
     this.btnCancel = (android.widget.TextView) bindings[1];
     this.ivAgree = (android.widget.ImageView) bindings[2];
-    this.tvAgreement = (android.widget.TextView) bindings[3];
+    this.tvAgreement = (com.qmuiteam.qmui.widget.textview.QMUISpanTouchFixTextView) bindings[3];
     setRootTag(root);
   }
 

@@ -34,7 +34,7 @@ public class RebindPhoneBinding extends ViewDataBinding {
   public final android.widget.EditText etPhoneBorder;
   public final android.widget.ImageView ivPhone;
   public final android.widget.TextView nextBtn;
-  public final android.widget.TextView tvAreaCode;
+  public final androidx.appcompat.widget.AppCompatTextView tvAreaCode;
   public final android.widget.ImageView clearIv;
   public final android.widget.EditText etCode;
   public final android.widget.TextView getValidateCodeTv;
@@ -53,7 +53,7 @@ public class RebindPhoneBinding extends ViewDataBinding {
     this.etPhoneBorder = (android.widget.EditText) bindings[3];
     this.ivPhone = (android.widget.ImageView) bindings[4];
     this.nextBtn = (android.widget.TextView) bindings[5];
-    this.tvAreaCode = (android.widget.TextView) bindings[6];
+    this.tvAreaCode = (androidx.appcompat.widget.AppCompatTextView) bindings[6];
     this.clearIv = (android.widget.ImageView) bindings[7];
     this.etCode = (android.widget.EditText) bindings[8];
     this.getValidateCodeTv = (android.widget.TextView) bindings[9];

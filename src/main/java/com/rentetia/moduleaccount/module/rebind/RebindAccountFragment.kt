@@ -32,16 +32,15 @@ import unnamed.DensityUtils
 import unnamed.FixedUrls
 import unnamed.LazyClickListener
 import unnamed.LoadingDialog
-import unnamed.RebindAccountPresenter
+import com.rentetia.moduleaccount.module.rebind.mvpcontract.RebindAccountPresenter
 import unnamed.RebindPhoneBinding
-import unnamed.RebindPresenter
-import unnamed.RebindView
+import unnamed.RebindAccountContract
 import unnamed.onSingleClick
 
-class RebindAccountFragment : BaseFragment(), RebindView, LazyClickListener {
+class RebindAccountFragment : BaseFragment(), RebindAccountContract.View2, LazyClickListener {
     private lateinit var viewBinding: RebindPhoneBinding
     private var loadingDialog: LoadingDialog? = null
-    lateinit var presenter: RebindPresenter
+    lateinit var presenter: RebindAccountContract.Presenter
     /**
      * The same value starts the picker and matches its result in onActivityResult; both uses must
      * stay in step.
@@ -54,14 +53,13 @@ class RebindAccountFragment : BaseFragment(), RebindView, LazyClickListener {
         return R.layout.m_account_fragment_rebind_phone
     }
 
-    override val hostContext: Context?
-        get() = context
+    override fun getViewContext(): Context? = context
 
-    override fun startPresenter() {
+    override fun onLazyLoad() {
         presenter.start()
     }
 
-    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?): View {
+    override fun createContentView(inflater: LayoutInflater, container: ViewGroup?): View {
         viewBinding = RebindPhoneBinding.inflate(inflater, container, false)
         return viewBinding.root
     }
@@ -75,10 +73,10 @@ class RebindAccountFragment : BaseFragment(), RebindView, LazyClickListener {
         val arguments = arguments
         val accountType = arguments?.getInt("accountType") ?: 1
         presenter =
-            RebindAccountPresenter(this, accountType).apply { this@RebindAccountFragment.addPresenter(this) }
+            RebindAccountPresenter(this, accountType).apply { this@RebindAccountFragment.addLifecycleObserver(this) }
     }
 
-    override fun onViewCreated(view: View) {
+    override fun onViewReady(view: View) {
         viewBinding.apply {
             nextBtn.setOnClickListener(this@RebindAccountFragment)
             getValidateCodeTv.setOnClickListener(this@RebindAccountFragment)
@@ -86,15 +84,15 @@ class RebindAccountFragment : BaseFragment(), RebindView, LazyClickListener {
             setupRegionPicker()
             tvAreaCode.visibility = View.GONE
             ivPhone.visibility = View.VISIBLE
-            // The watcher also fires for programmatic setText, such as setOldAccount and
-            // resetForm, so those calls re-evaluate both buttons.
+            // The watcher also fires for programmatic setText, such as setAccountText and
+            // showVerifyStep, so those calls re-evaluate both buttons.
             phoneWatcher = object : TextWatcher {
                 override fun afterTextChanged(s: Editable) {
                     val isEmpty = s.toString().isBlank()
-                    updateSendButton(!s.toString().isBlank(), "")
+                    updateCountDown(!s.toString().isBlank(), "")
                     updateNextButtonFor(this@RebindAccountFragment)
                     // The clear icon stays hidden while the field is non-focusable, so the old
-                    // account shown before resetForm cannot be cleared.
+                    // account shown before showVerifyStep cannot be cleared.
                     clearIv.visibility = if (isEmpty || !accountEt.isFocusable) View.GONE else View.VISIBLE
                 }
 
@@ -137,7 +135,7 @@ class RebindAccountFragment : BaseFragment(), RebindView, LazyClickListener {
                 )
             }
             etCode.inputType = InputType.TYPE_CLASS_NUMBER
-            // The account field starts read-only; only resetForm makes it editable and focuses it.
+            // The account field starts read-only; only showVerifyStep makes it editable and focuses it.
             accountEt.isFocusable = false
             accountEt.isFocusableInTouchMode = false
             updateNextButtonState()
@@ -148,7 +146,7 @@ class RebindAccountFragment : BaseFragment(), RebindView, LazyClickListener {
         viewBinding.apply {
             when (v.id) {
                 R.id.nextBtn -> {
-                    presenter.rebind(
+                    presenter.submitVerifyCode(
                         accountEt.text.toString().trim(),
                         etCode.text.toString().trim(),
                     )
@@ -165,13 +163,13 @@ class RebindAccountFragment : BaseFragment(), RebindView, LazyClickListener {
         }
     }
 
-    override fun showMessage(msg: Any) {
+    override fun showTip(msg: Any) {
         showToast(msg)
     }
 
     /**
      * One dialog is created lazily and reused; it cannot be cancelled, so it stays until
-     * dismissLoading runs.
+     * hideLoading runs.
      */
     override fun showLoading() {
         if (null == loadingDialog) {
@@ -183,14 +181,14 @@ class RebindAccountFragment : BaseFragment(), RebindView, LazyClickListener {
     }
 
     override fun onBindSuccess() {
-        dismissLoading()
+        hideLoading()
         showToast(R.string.m_account_tips_bind_account_success)
         // RESULT_OK tells the launching screen the rebind succeeded before the activity closes.
         activity?.setResult(Activity.RESULT_OK)
         activity?.finish()
     }
 
-    override fun dismissLoading() {
+    override fun hideLoading() {
         if (null != loadingDialog) {
             loadingDialog!!.dismiss()
         }
@@ -200,7 +198,7 @@ class RebindAccountFragment : BaseFragment(), RebindView, LazyClickListener {
      * `msg` must be an Int string resource id; any other type makes the cast throw
      * ClassCastException.
      */
-    override fun showErrorDialog(msg: Any) {
+    override fun showErrorTip(msg: Any) {
         val cd = CommonDialog(
             requireActivity(),
             requireActivity().getString(msg as Int),
@@ -227,12 +225,12 @@ class RebindAccountFragment : BaseFragment(), RebindView, LazyClickListener {
         }
     }
 
-    override fun showAreaCode(code: String) {
+    override fun setAreaCodeText(code: String) {
         // The code is shown with a leading plus, e.g. "1" becomes "+1".
         viewBinding.tvAreaCode.text = "+$code"
     }
 
-    override fun updateInputMode(isPhone: Boolean) {
+    override fun setPhoneMode(isPhone: Boolean) {
         viewBinding.apply {
             if (isPhone) {
                 textPhone.setText(R.string.m_account_text_verify_identity_phone)
@@ -261,21 +259,21 @@ class RebindAccountFragment : BaseFragment(), RebindView, LazyClickListener {
 
     /**
      * Clearing both fields fires the watchers first, so the label set afterwards by
-     * updateSendButton is the one that remains.
+     * updateCountDown is the one that remains.
      */
-    override fun resetForm(isPhone: Boolean) {
+    override fun showVerifyStep(isPhone: Boolean) {
         applyNextButtonStyle()
         viewBinding.apply {
             accountEt.setText("")
             etCode.setText("")
         }
         val d = getString(R.string.m_account_get_validate_code)
-        updateSendButton(false, d)
+        updateCountDown(false, d)
         viewBinding.nextBtn.setText(com.rentetia.baselibrary.R.string.save_text)
         if (isPhone) {
             // Seeds the area code from the user's profile; with no profile or code the presenter
             // receives an empty code.
-            presenter.setAreaCode(
+            presenter.onAreaCodeChanged(
                 AreaCodeBean(
                     "",
                     LoginConstant.getUserInfo()?.profileUserInfo?.base?.phoneAreaCode ?: "",
@@ -302,7 +300,7 @@ class RebindAccountFragment : BaseFragment(), RebindView, LazyClickListener {
     private fun setupRegionPicker() {
         // When the area code is locked, the arrow, padding and click listener are removed, so the
         // picker cannot be opened.
-        if (!AppConfig.isAreaCodeLocked) {
+        if (!AppConfig.isRegionFixed) {
             viewBinding.apply {
                 val drawable = ContextCompat.getDrawable(requireContext(), com.rentetia.ui.R.drawable.ic_arrow_down_gray)
                 // The arrow is 10 x 5 dp; the 10 dp padding keeps it off the text and the view's
@@ -328,7 +326,7 @@ class RebindAccountFragment : BaseFragment(), RebindView, LazyClickListener {
      * The send button can be enabled only when the trimmed account text passes FixedUrls.isEmail;
      * for any other text it stays disabled whatever `enabled` says.
      */
-    override fun updateSendButton(enabled: Boolean, text: String) {
+    override fun updateCountDown(enabled: Boolean, text: String) {
         viewBinding.apply {
             if (FixedUrls.isEmail(accountEt.text.toString().trim())) {
                 getValidateCodeTv.isEnabled = enabled
@@ -353,7 +351,7 @@ class RebindAccountFragment : BaseFragment(), RebindView, LazyClickListener {
         }
     }
 
-    override fun setOldAccount(oldAccount: String) {
+    override fun setAccountText(oldAccount: String) {
         viewBinding.accountEt.setText(oldAccount)
     }
 
@@ -362,7 +360,7 @@ class RebindAccountFragment : BaseFragment(), RebindView, LazyClickListener {
      * this fragment.
      */
     override fun onDestroy() {
-        dismissLoading()
+        hideLoading()
         viewBinding.apply {
             accountEt.removeTextChangedListener(phoneWatcher)
             etCode.removeTextChangedListener(codeWatcher)
@@ -381,7 +379,7 @@ class RebindAccountFragment : BaseFragment(), RebindView, LazyClickListener {
             if (resultCode == Activity.RESULT_OK && data != null) {
                 val areaCodeBean = data.getSerializableExtra("areaCode")
                 if (areaCodeBean != null && areaCodeBean is AreaCodeBean) {
-                    presenter.setAreaCode(areaCodeBean)
+                    presenter.onAreaCodeChanged(areaCodeBean)
                 }
             }
         } else {
@@ -419,7 +417,7 @@ class RebindAccountFragment : BaseFragment(), RebindView, LazyClickListener {
             // Done hides the keyboard and consumes the event; other actions return false and get
             // default handling.
             return if (actionId == EditorInfo.IME_ACTION_DONE) {
-                KeyboardUtils.hideSoftInput(view)
+                KeyboardUtils.hideSoftInputFromView(view)
                 true
             } else {
                 false
@@ -430,7 +428,7 @@ class RebindAccountFragment : BaseFragment(), RebindView, LazyClickListener {
             fragment: RebindAccountFragment,
             view: AppCompatTextView,
         ) {
-            CommonActivity.startForResult(
+            CommonActivity.startFromFragment(
                 fragment,
                 R.string.m_account_switch_region,
                 AreaCodeListFragment::class.java,

@@ -32,7 +32,7 @@ class CancelAccountFragment : BaseFragment() {
     private fun requestLimitCheck() {
         val bundle = Bundle()
         bundle.putBoolean("checkLimit", true)
-        sendBundle(bundle)
+        host?.handleBundle(bundle)
     }
 
     /**
@@ -69,12 +69,12 @@ class CancelAccountFragment : BaseFragment() {
         AnalyticsTracker.getInstance().trackEvent(Utils.getApp(), "Cancel_account_click", map)
     }
 
-    override fun onCreateContentView(inflater: LayoutInflater, parent: ViewGroup?): View {
+    override fun createContentView(inflater: LayoutInflater, parent: ViewGroup?): View {
         viewBinding = MAccountActivityCancelAccountBinding.inflate(inflater, parent, false)
         return viewBinding.root
     }
 
-    override fun getContentLayoutId(): Int {
+    override fun getLayoutId(): Int {
         return R.layout.m_account_activity_cancel_account
     }
 
@@ -91,7 +91,7 @@ class CancelAccountFragment : BaseFragment() {
         viewBinding.tvAgreement.text = buildAgreementText()
     }
 
-    override fun onContentViewCreated(view: View) {
+    override fun onViewReady(view: View) {
         viewBinding.btnCancel.click {
             trackClick(4)
             requestLimitCheck()

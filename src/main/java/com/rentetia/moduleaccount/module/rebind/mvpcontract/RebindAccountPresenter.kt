@@ -69,6 +69,8 @@ class RebindAccountPresenter(val rootView: RebindAccountContract.View2, private 
         return step != 1 && !counting
     }
 
+    override fun isCountingDown(): Boolean = counting
+
     override fun sendVerifyCode(account: String) {
         var account = account
         val tip = if (step == 1) {
