@@ -20,9 +20,8 @@ import com.rentetia.ui.R as UiR
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented
 import unnamed.ActivityCancelCheckBinding
-import unnamed.CancelCheckPresenter
-import unnamed.CancelCheckPresenterImpl
-import unnamed.CancelCheckView
+import com.rentetia.moduleaccount.module.account.cancel.mvpcontract.CancelCheckPresenter
+import unnamed.CancelCheckContract
 import unnamed.LoadingDialog
 import unnamed.LoginChecker
 
@@ -30,9 +29,9 @@ import unnamed.LoginChecker
  * Verification-code step of account cancellation. On success it opens login and finishes with
  * RESULT_OK.
  */
-class CancelCheckActivity : BaseActivity(), CancelCheckView, View.OnClickListener {
+class CancelCheckActivity : BaseActivity(), CancelCheckContract.View2, View.OnClickListener {
 
-    override lateinit var presenter: CancelCheckPresenter
+    lateinit var presenter: CancelCheckContract.Presenter
 
     private var loadingDialog: Dialog? = null
 
@@ -44,10 +43,10 @@ class CancelCheckActivity : BaseActivity(), CancelCheckView, View.OnClickListene
     override fun onClick(v: View?) {
         when (v?.id) {
             R.id.getValidateCodeTv -> {
-                presenter.sendCode(null)
+                presenter.sendEmailCode()
             }
             R.id.cancelAccountNextBtn -> {
-                presenter.verifyCode(viewBinding.codeEditText.text.toString().trim())
+                presenter.submitVerifyCode(viewBinding.codeEditText.text.toString().trim())
             }
             else -> {
             }
@@ -56,24 +55,24 @@ class CancelCheckActivity : BaseActivity(), CancelCheckView, View.OnClickListene
         SensorsDataAutoTrackHelper.trackViewOnClick(v)
     }
 
-    override fun initData() {
-        super.initData()
+    override fun onInitData() {
+        super.onInitData()
         // The presenter is assigned before start(), so the lateinit property is set by the time
-        // view callbacks such as updateValidateButton read it.
-        val checkPresenter = CancelCheckPresenterImpl(this)
+        // view callbacks such as setSendCodeState read it.
+        val checkPresenter = CancelCheckPresenter(this)
         presenter = checkPresenter
-        setBasePresenter(presenter)
+        addLifecycleObserver(presenter)
         presenter.start()
     }
 
-    override fun updateValidateButton(enable: Boolean, text: String?) {
+    override fun setSendCodeState(enable: Boolean, text: String?) {
         // Updates that arrive after finish() is called are dropped.
         if (isFinishing) return
         viewBinding.nextButton.apply {
             isEnabled = enable
             // While a countdown runs, the disabled button keeps the primary colour. Only a button
             // that is disabled with no countdown turns grey.
-            setTextColor(if (isEnabled || presenter.isCountingDown()) ContextCompat.getColor(
+            setTextColor(if (isEnabled || presenter.isCountdownRunning()) ContextCompat.getColor(
                 this@CancelCheckActivity,
                 UiR.color.dn_btn_primary_eeeeee
             ) else ContextCompat.getColor(this@CancelCheckActivity, UiR.color.cCCCCCC)
@@ -98,17 +97,17 @@ class CancelCheckActivity : BaseActivity(), CancelCheckView, View.OnClickListene
     /**
      * The type is ignored. Each hint replaces the previous one.
      */
-    override fun showHint(text: String, type: Int) {
+    override fun showAccount(text: String, type: Int) {
         viewBinding.hintText.text=text
     }
 
-    override fun dismissLoading() {
+    override fun hideLoading() {
         loadingDialog?.dismiss()
     }
 
     private lateinit var viewBinding: ActivityCancelCheckBinding
 
-    override fun initViewBinding() {
+    override fun setupContentView() {
         viewBinding = ActivityCancelCheckBinding.inflate(LayoutInflater.from(this))
         setContentView(viewBinding.root)
     }
@@ -150,7 +149,7 @@ class CancelCheckActivity : BaseActivity(), CancelCheckView, View.OnClickListene
     /**
      * True hides the notice and false shows it.
      */
-    override fun setNoticeVisible(hidden: Boolean) {
+    fun setNoticeVisible(hidden: Boolean) {
         viewBinding.noticeView.visibility = if (hidden) View.GONE else View.VISIBLE
     }
 
@@ -162,13 +161,17 @@ class CancelCheckActivity : BaseActivity(), CancelCheckView, View.OnClickListene
         super.onDestroy()
     }
 
-    override fun showAreaCode(areaBean: AreaCodeBean) {
+    fun showAreaCode(areaBean: AreaCodeBean) {
         viewBinding.areaNameText.text = areaBean.name
         // The code is shown with a plus sign, e.g. 86 becomes "+86".
         viewBinding.areaCodeText.text = "+${areaBean.code}"
     }
 
-    override fun onCancelSuccess() {
+    override fun showMessage(msg: Any) {
+        showToast(msg)
+    }
+
+    override fun onVerifySuccess() {
         LoginChecker.openLogin(this, LoginOpenModeEnum.LAUNCH)
         setResult(Activity.RESULT_OK)
         finish()
