@@ -22,10 +22,10 @@ public class ActivityEasyLoginHalfBinding extends ViewDataBinding {
     sViewsWithIds.put(R.id.tvRegister, 4);
     sViewsWithIds.put(R.id.tvTip, 5);
   }
-  public final android.widget.ImageView ivClose;
+  public final androidx.appcompat.widget.AppCompatImageView ivClose;
   public final android.widget.LinearLayout llIconRow;
   public final android.widget.LinearLayout llLoginList;
-  public final android.widget.TextView tvRegister;
+  public final androidx.appcompat.widget.AppCompatTextView tvRegister;
   public final android.widget.TextView tvTip;
 
   public ActivityEasyLoginHalfBinding(DataBindingComponent bindingComponent, View root) {
@@ -34,10 +34,10 @@ public class ActivityEasyLoginHalfBinding extends ViewDataBinding {
 
   public ActivityEasyLoginHalfBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
     super(bindingComponent, root, 0);
-    this.ivClose = (android.widget.ImageView) bindings[1];
+    this.ivClose = (androidx.appcompat.widget.AppCompatImageView) bindings[1];
     this.llIconRow = (android.widget.LinearLayout) bindings[2];
     this.llLoginList = (android.widget.LinearLayout) bindings[3];
-    this.tvRegister = (android.widget.TextView) bindings[4];
+    this.tvRegister = (androidx.appcompat.widget.AppCompatTextView) bindings[4];
     this.tvTip = (android.widget.TextView) bindings[5];
     setRootTag(root);
   }

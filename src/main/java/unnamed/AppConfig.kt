@@ -48,6 +48,13 @@ object AppConfig {
     var skipCheck = false
     /** Cleared when a new account registers, so the next start runs the login flow again. */
     var loginDone = false
+    /** A login started from the quick-login sheet that has not ended yet. */
+    private var loginPending = false
+    fun setLoginPending(pending: Boolean) {
+        loginPending = pending
+    }
+    /** The register page opens on a phone number by default where phones are bound (the domestic app). */
+    val defaultRegion: Boolean get() = phoneBindEnabled
     /** Whether a payment setting asks for the security check first. */
     fun needCheck(): Boolean = !isDebug()
     val topicPath = "/topic?id="

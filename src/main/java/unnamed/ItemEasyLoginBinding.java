@@ -16,14 +16,20 @@ public class ItemEasyLoginBinding extends ViewDataBinding {
   public static final SparseIntArray sViewsWithIds;
   static {
     sViewsWithIds = new SparseIntArray();
+    sViewsWithIds.put(R.id.ivIcon, 1);
+    sViewsWithIds.put(R.id.tvName, 2);
   }
+  public final android.widget.ImageView ivIcon;
+  public final android.widget.TextView tvName;
 
   public ItemEasyLoginBinding(DataBindingComponent bindingComponent, View root) {
-    this(bindingComponent, root, mapBindings(bindingComponent, root, 1, null, sViewsWithIds));
+    this(bindingComponent, root, mapBindings(bindingComponent, root, 3, null, sViewsWithIds));
   }
 
   public ItemEasyLoginBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
     super(bindingComponent, root, 0);
+    this.ivIcon = (android.widget.ImageView) bindings[1];
+    this.tvName = (android.widget.TextView) bindings[2];
     setRootTag(root);
   }
 

@@ -22,10 +22,15 @@ import kotlinx.coroutines.delay
 class LoadingDialog constructor(
     private val mContext: Context,
     styleResId: Int = R.style.libdialog_AppBaseDialog,
-    val delayMillis: Long = 800
+    var delayMillis: Long = 800
 ) :
     Dialog(mContext, styleResId) {
     private var message = ""
+
+    /** How long the show waits; 0 shows it at once. */
+    fun setDelay(millis: Long) {
+        delayMillis = millis
+    }
     private var job: Job? = null
 
 

@@ -120,10 +120,13 @@ class ThirdLoginManager(private val activity: Activity, private val callback: Th
         repository.request(service.unBindThirtyLogin(repository.body("type" to type)), callback) { true }
     }
 
-    fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+    /** True when the result was the QQ login's, which it hands to the QQ SDK. */
+    fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?): Boolean {
         if (pendingType == ThirtyLoginType.QQ.v && requestCode == QQ_REQUEST_LOGIN) {
             Tencent.handleResultData(data, qqListener)
+            return true
         }
+        return false
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

@@ -220,7 +220,7 @@ class EasyLoginHalfActivity : BaseActivity() {
     }
 
     private fun onRegisterClick(it: AppCompatTextView) {
-        RegisterActivity.start(
+        RegisterActivity.launch(
             this,
             33,
             "",
@@ -420,15 +420,15 @@ class EasyLoginHalfActivity : BaseActivity() {
         view.background = background
     }
 
-    override fun initBinding() {
+    override fun setupContentView() {
         viewBinding = ActivityEasyLoginHalfBinding.inflate(LayoutInflater.from(this))
         setContentView(viewBinding.root)
     }
 
     /**
-     * 0 means no layout resource, since initBinding supplies the content view.
+     * 0 means no layout resource, since setupContentView supplies the content view.
      */
-    override fun getLayoutResId(): Int {
+    override fun getLayoutId(): Int {
         return 0
     }
 
@@ -491,8 +491,8 @@ class EasyLoginHalfActivity : BaseActivity() {
         viewModel.init(lotteryChannel, this)
     }
 
-    override fun initData() {
-        super.initData()
+    override fun onInitData() {
+        super.onInitData()
         observeViewModel()
     }
 
