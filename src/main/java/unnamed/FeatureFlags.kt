@@ -9,4 +9,12 @@ object FeatureFlags {
     var enableFeatureD: Boolean = true
     @JvmField
     var enableFeatureC: Boolean = true
+
+    /** Before the privacy protocol is agreed, pages get no device or account identifiers. */
+    @JvmStatic
+    fun isRestrictedMode(): Boolean = AppConfig.needShowProtocol()
+
+    /** The basic-function mode (browsing without the identifying features); this build has none. */
+    @JvmStatic
+    fun isLimitedMode(): Boolean = false
 }

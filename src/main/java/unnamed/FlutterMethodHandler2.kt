@@ -320,7 +320,7 @@ class FlutterMethodHandler2(
                 val h5Activity = top.getOrNull(top.size - 2)
                 if (h5Activity is H5Activity) {
                     val body = call.argument<HashMap<String, Any?>>("body")
-                    h5Activity.sendToPresenter(gson.toJson(body))
+                    h5Activity.handleJsCallback(gson.toJson(body))
                 }
             }
             "action/circleDraw" -> {
@@ -405,7 +405,7 @@ class FlutterMethodHandler2(
                     val targetId = body["targetId"] as String
                     val ruleId = body["ruleId"] as Int
                     RouteNavigator
-                        .openH5Page(activity, "", linkUrl, -1, null, null, ruleId, targetId)
+                        .openH5Page(activity, "", linkUrl, -1, null, null)
                 }
             }
             "flutter/feedback/native" -> {

@@ -42,9 +42,9 @@ class PayRepository : BaseRepository2(CompositeDisposable()) {
             .execute()
         // A non-200 reply or a parse failure gives status 1, which equals PAYING, so polling
         // treats it as still pending.
-        return if (api.b() == HttpURLConnection.HTTP_OK) {
+        return if (api.code() == HttpURLConnection.HTTP_OK) {
             try {
-                val result = api.a()
+                val result = api.body()
                 val esOrderId = result?.result?.orderId ?: ""
                 // A missing orderId becomes "" and a missing status becomes 1 (PAYING).
                 val payStatus = result?.result?.payStatus ?: 1
@@ -62,7 +62,7 @@ class PayRepository : BaseRepository2(CompositeDisposable()) {
         val api = ExtendedRetrofitClient.createService(OrderApi::class.java).postVipOrderInfo(createTokenRequestBody(params)).execute()
         // A null body becomes code -1 with an empty message, so callers always get a non-null
         // bean.
-        api.a() ?: SimpleResponseBean<VIPOrderInfoBean>().apply {
+        api.body() ?: SimpleResponseBean<VIPOrderInfoBean>().apply {
             code = -1
             msg = ""
         }
@@ -78,7 +78,7 @@ class PayRepository : BaseRepository2(CompositeDisposable()) {
 
     fun queryVipOrderInfo(params: HashMap<String, Any>): SimpleResponseBean<VIPOrderInfoBean> = try {
         val api = ExtendedRetrofitClient.createService(OrderApi::class.java).queryVipOrderInfo(createTokenRequestBody(params)).execute()
-        api.a() ?: SimpleResponseBean<VIPOrderInfoBean>().apply {
+        api.body() ?: SimpleResponseBean<VIPOrderInfoBean>().apply {
             code = -1
             msg = ""
         }

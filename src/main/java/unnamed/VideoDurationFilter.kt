@@ -3,6 +3,8 @@ package unnamed
 import android.content.Context
 import com.rentetia.libpicture.R
 import com.zhihu.matisse.MimeType
+import com.zhihu.matisse.filter.Filter
+import com.zhihu.matisse.internal.entity.IncapableCause
 import com.zhihu.matisse.internal.entity.Item
 
 /**
@@ -11,9 +13,9 @@ import com.zhihu.matisse.internal.entity.Item
 open class VideoDurationFilter(
     val mMinDuration: Long,
     val mMaxDuration: Long
-) : MediaFilter() {
+) : Filter() {
 
-    override fun getSupportedMimeTypes(): Set<MimeType> {
+    override fun constraintTypes(): Set<MimeType> {
         return setOf(
             MimeType.MPEG,
             MimeType.MP4,
@@ -27,8 +29,8 @@ open class VideoDurationFilter(
         )
     }
 
-    override fun validate(context: Context, item: Item): IncapableCause? {
-        if (!isSupportedMimeType(context, item)) {
+    override fun filter(context: Context, item: Item): IncapableCause? {
+        if (!needFiltering(context, item)) {
             // Types this filter does not handle get null here, so they are never rejected.
             return null
         }

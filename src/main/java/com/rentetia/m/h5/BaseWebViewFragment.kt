@@ -114,18 +114,18 @@ abstract class BaseWebViewFragment<T : WebViewController>: BaseCameraPermissionF
             .theme(R.style.Matisse_Zhihu)
             .capture(true)
             .showSingleMediaType(true)
-            .fileProvider(
+            .captureStrategy(
                 FileProviderConfig(
                 true, requireContext().packageName + ".fileprovider", "Creality3D")
             )
             .maxSelectable(num)
             .spanCount(4)
-            .orientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT)
+            .restrictOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT)
             .thumbnailScale(0.85f)
             .imageEngine(ImageLoaderEngine())
-            .enableOriginal(true)
-            .maxOriginal(20)
-            .autoHide(true)
+            .originalEnable(true)
+            .maxOriginalSize(20)
+            .autoHideToolbarOnSingleTap(true)
             .forResult(imageRequestCode)
     }
 
@@ -137,18 +137,18 @@ abstract class BaseWebViewFragment<T : WebViewController>: BaseCameraPermissionF
             .theme(R.style.Matisse_Zhihu)
             .capture(true)
             .showSingleMediaType(true)
-            .fileProvider(
+            .captureStrategy(
                 FileProviderConfig(
                 true, requireContext().packageName + ".fileprovider", "Creality3D")
             )
             .maxSelectable(num)
             .addFilter(VideoDurationFilter(5L, 60L))
             .spanCount(4)
-            .orientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT)
+            .restrictOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT)
             .thumbnailScale(0.85f)
             .imageEngine(ImageLoaderEngine())
-            .enableOriginal(false)
-            .autoHide(true)
+            .originalEnable(false)
+            .autoHideToolbarOnSingleTap(true)
             .forResult(videoRequestCode)
     }
 

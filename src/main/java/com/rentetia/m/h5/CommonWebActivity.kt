@@ -16,7 +16,6 @@ import com.rentetia.web.h5.base.BaseWebViewActivity
 import com.rentetia.m.h5.full.X5FullScreenHelper
 import com.didi.drouter.annotation.Router
 import java.lang.ref.WeakReference
-import unnamed.AppConfig
 import unnamed.DeviceInfo
 import unnamed.DensityUtils
 import unnamed.FeatureFlags
@@ -85,12 +84,12 @@ class CommonWebActivity : BaseWebViewActivity(), H5FragmentCallback {
 
     override fun onPickImage(count: Int) {
         setMaxSelectCount(count)
-        checkPermissions(imageRequestCode)
+        requestPicturePermission(imageRequestCode)
     }
 
     override fun onPickVideo(count: Int) {
         setMaxSelectCount(count)
-        checkPermissions(videoRequestCode)
+        requestPicturePermission(videoRequestCode)
     }
 
     override fun onReceivedTitle(title: String) {
@@ -101,7 +100,7 @@ class CommonWebActivity : BaseWebViewActivity(), H5FragmentCallback {
         if (currentProgress != 100) {
             sendProgressMessage(progressWhat, 100, 100)
         }
-        getTitleBar()?.showLine(showTitleLine)
+        getTitleBar()?.setLineVisible(showTitleLine)
     }
 
     override fun onLoadStarted() {
@@ -164,7 +163,7 @@ class CommonWebActivity : BaseWebViewActivity(), H5FragmentCallback {
                 put("__CXY_APP_VER_", ApiUrlConfig.getVersionName())
                 put("__CXY_PLATFORM_", ApiUrlConfig.getPlatformType().toString())
                 put("__CXY_OS_LANG_", LanguageHelper.getLanguageType().toString())
-                put("__CXY_APP_CH_", AppConfig.getChannel())
+                put("__CXY_APP_CH_", ApiUrlConfig.getChannelName())
                 put("__CXY_APP_ID_", "example_model")
                 put("__CXY_STATUBARHEIGHT_", if (usesTitleBar() && StatusBarUtils.isStatusBarTransparent()) DensityUtils.pxToDp(StatusBarUtils.getStatusBarHeight(this@CommonWebActivity)).toString() else "0")
                 put("__CXY_TIMEZONE_", TimeUtils.getTimeZoneOffsetSeconds())
@@ -176,7 +175,7 @@ class CommonWebActivity : BaseWebViewActivity(), H5FragmentCallback {
                 put("__CXY_DUID_", DeviceInfo.getRandomKey())
                 put("__CXY_OS_VER_", "${Build.VERSION.SDK_INT}")
                 put("__CXY_BRAND_", DeviceInfo.getBrandModel())
-                put("__CXY_IS_WIFI_", CallbackRegistry.isEnabled().toString())
+                put("__CXY_IS_WIFI_", CallbackRegistry.isEnabled.toString())
                 put("__CXY_TOKEN_", LoginConstant.getLoginTokenInfo()?.token ?: "")
                 put("__CXY_UID_", LoginConstant.getLoginTokenInfo()?.userId ?: "")
             }
@@ -192,7 +191,7 @@ class CommonWebActivity : BaseWebViewActivity(), H5FragmentCallback {
             getTitleBar()?.setBackgroundColor(backgroundColor)
         }
         showTitleLine = intent.getBooleanExtra(KEY_LINE, true)
-        getTitleBar()?.showLine(showTitleLine)
+        getTitleBar()?.setLineVisible(showTitleLine)
         webController?.loadUrlWithCookies(getWebUrl(), getCommonParams())
     }
 

@@ -546,7 +546,7 @@ class H5Activity : BaseWebViewActivity(), H5JsCallback {
     }
 
     fun handleJsCallback(callbackParams: String) {
-        presenter?.sendCallback(callbackParams)
+        presenter?.setAddress2(callbackParams)
     }
 
     override fun handleNativeParams(params: HashMap<String, String>): Boolean {

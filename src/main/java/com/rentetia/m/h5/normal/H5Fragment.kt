@@ -66,7 +66,6 @@ class H5Fragment : CircleH5BaseFragment<H5WebPage>(), WebPageView {
     override fun onLazyLoad() {
         viewBinding.progressView.run {
             visibility = View.VISIBLE
-            startLoading()
         }
         // Cleared first so the lazy first load always does a full cookie load rather than a
         // refresh.
@@ -116,7 +115,7 @@ class H5Fragment : CircleH5BaseFragment<H5WebPage>(), WebPageView {
 
     override fun onTitleChanged(title: String) {
         pendingReload = false
-        viewBinding.run { progressView.stopLoading(); progressView.visibility = View.GONE }
+        viewBinding.run { progressView.visibility = View.GONE }
     }
 
     override fun setTitle(title: String) {}
@@ -127,7 +126,7 @@ class H5Fragment : CircleH5BaseFragment<H5WebPage>(), WebPageView {
 
     override fun setNavBackColor(show: Boolean, backColor: String) {}
 
-    override fun setRightMenu(showMore: Boolean, webHasShareData: Boolean, hasPoster: Boolean, hasRightText: Boolean, rightTextColor: String?, rightText: String?) {}
+    override fun setRightMenu(showMore: Boolean, webHasShareData: Boolean, hasPoster: Boolean, hasRightText: Boolean, rightTextColor: String, rightText: String) {}
 
     override fun setCheckState(isCheck: Boolean) {}
 
@@ -194,7 +193,7 @@ class H5Fragment : CircleH5BaseFragment<H5WebPage>(), WebPageView {
         kotlin.runCatching {
             val map = Gson().fromJson(sum, JsonObject::class.java)
             val max = map.get("maxSum").asInt
-            if (max > 0) presenter?.setChooserMode(max)
+            if (max > 0) presenter?.chooserMode = max
         }
     }
 
@@ -237,7 +236,7 @@ class H5Fragment : CircleH5BaseFragment<H5WebPage>(), WebPageView {
     }
 
     private fun handlePayResult(status: String, ids: String) {
-        presenter?.onPayResult(ids, status)
+        presenter?.refreshOrder(ids, status)
     }
 
     /**
@@ -294,10 +293,20 @@ class H5Fragment : CircleH5BaseFragment<H5WebPage>(), WebPageView {
         }
         // The presenter exists only from here on. Earlier presenter?. calls do nothing.
         presenter = H5WebPage(WebViewBridge(requireActivity(), this), X5FullScreenHelper(requireActivity()), getWebView(),
-            isDefaultBackClose = true, listener = listener)
+            isCanBack = true, redirectCallback = listener)
     }
 
     override fun setExitVisible(showExit: Boolean) {}
+
+    override fun openPage(params: String) {}
+
+    override fun finishPage() = requireActivity().finish()
+
+    override fun couponActivated() {}
+
+    override fun loadUrl(url: String) { presenter?.loadUrl(url) }
+
+    override fun checkVersion() { getViewModel()?.onUserChange(true) }
 
     override fun getPresenter() = presenter
 
@@ -308,7 +317,7 @@ class H5Fragment : CircleH5BaseFragment<H5WebPage>(), WebPageView {
     private val secondRequestCode = 1117
 
     override fun showLoadingDialog2() {
-        getViewModel()?.onUserChange(isForce = true)
+        getViewModel()?.onUserChange(isUser = true)
     }
 
     override fun getLayoutId(): Int = R.layout.m_h5_fragment_h5
@@ -341,10 +350,10 @@ class H5Fragment : CircleH5BaseFragment<H5WebPage>(), WebPageView {
             val eventName = eventJson.get("eventName").asString
             val parameters = eventJson.get("eventParameter").asJsonObject
             val parameterMap = parameters.entrySet().associate { it.key to it.value }
-            val param = mutableMapOf<String, String>()
+            val param = HashMap<String, Any>()
             parameterMap.entries.forEach { entry -> if (entry.value.isJsonPrimitive) { param[entry.key] = entry.value.asString } }
             AnalyticsTracker.get().track(eventName, param)
-            EventReporter.get().reportEvent(requireContext(), eventName, param)
+            EventReporter.getInstance().reportEvent(requireContext(), eventName, param)
         }
     }
 

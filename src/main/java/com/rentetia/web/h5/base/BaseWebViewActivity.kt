@@ -22,7 +22,7 @@ import java.io.File
 import org.greenrobot.eventbus.ThreadMode
 import unnamed.DownloadNameHelper
 import org.greenrobot.eventbus.EventBus
-import unnamed.EventSubscriber
+import org.greenrobot.eventbus.Subscribe
 import unnamed.FileProviderConfig
 import unnamed.ImageLoaderEngine
 import unnamed.NetworkListener
@@ -74,7 +74,7 @@ abstract class BaseWebViewActivity : BaseCameraPermissionActivity() {
         super.onDestroy()
     }
 
-    @EventSubscriber(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun onMessageEvent(event: LoginAboutEvent) {
         when (event.eventType) {
             LoginEvent.LOGIN -> {
@@ -90,7 +90,7 @@ abstract class BaseWebViewActivity : BaseCameraPermissionActivity() {
             else -> {}
         }
     }
-    override fun onRequestSkip(requestCode: Int) {
+    override fun onPermissionSkipped(requestCode: Int) {
         when (requestCode) {
             imageRequestCode -> openImagePicker(maxSelectCount)
             videoRequestCode -> openVideoPicker(maxSelectCount)
