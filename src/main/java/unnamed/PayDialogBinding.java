@@ -33,7 +33,7 @@ public class PayDialogBinding extends ViewDataBinding {
   public final android.view.View lThirtyIvClose;
   public final android.view.View lThirtyIvDown;
   public final androidx.recyclerview.widget.RecyclerView lThirtyRvKuwe;
-  public final androidx.viewpager2.widget.ViewPager2 lThirtyRvPayWay;
+  public final androidx.recyclerview.widget.RecyclerView lThirtyRvPayWay;
   public final android.widget.TextView lThirtyTvAgreement;
   public final android.widget.TextView lThirtyTvBalance;
   public final android.widget.TextView lThirtyTvPay;
@@ -50,7 +50,7 @@ public class PayDialogBinding extends ViewDataBinding {
     this.lThirtyIvClose = (android.view.View) bindings[4];
     this.lThirtyIvDown = (android.view.View) bindings[5];
     this.lThirtyRvKuwe = (androidx.recyclerview.widget.RecyclerView) bindings[6];
-    this.lThirtyRvPayWay = (androidx.viewpager2.widget.ViewPager2) bindings[7];
+    this.lThirtyRvPayWay = (androidx.recyclerview.widget.RecyclerView) bindings[7];
     this.lThirtyTvAgreement = (android.widget.TextView) bindings[8];
     this.lThirtyTvBalance = (android.widget.TextView) bindings[9];
     this.lThirtyTvPay = (android.widget.TextView) bindings[10];

@@ -11,7 +11,9 @@ import com.rentetia.baselibrary.model.bean.ActiveInfoBean
 import com.rentetia.m.h5.normal.H5BridgeHandler
 import com.rentetia.model.bean.SimpleModelInfo
 import com.google.gson.Gson
+import java.net.URLDecoder
 import java.util.ArrayList
+import com.rentetia.account.model.SimpleUserInfo
 import org.json.JSONException
 import org.json.JSONObject
 import org.greenrobot.eventbus.EventBus
@@ -28,7 +30,7 @@ class WebViewBridge(
 
     override fun jumpPage2(params: String) {
         try {
-            val decoded = UrlCodec.decode(params, "utf-8")
+            val decoded = URLDecoder.decode(params, "utf-8")
             val json = JSONObject(decoded)
             val type = json.getInt("type")
             val paramJson = json.getJSONObject("params")
@@ -75,7 +77,7 @@ class WebViewBridge(
     override fun onMessage(msg: Message) {
         when (msg.what) {
             15 -> {
-                view.openPage(UrlCodec.decode(msg.obj as String, "utf-8"))
+                view.openPage(URLDecoder.decode(msg.obj as String, "utf-8"))
             }
             23 -> share(msg.obj as String)
             25 -> view.callWebMethod(msg.obj as String)
@@ -95,9 +97,9 @@ class WebViewBridge(
                 view.shareBitmap(sharePlatform, bitmap)
             }
             13 -> {
-                view.shareCallback(UrlCodec.decode(msg.obj as String, "utf-8"))
+                view.shareCallback(URLDecoder.decode(msg.obj as String, "utf-8"))
             }
-            2 -> view.setProgressValue(msg.arg1)
+            2 -> view.onProgressChanged(msg.arg1)
             35 -> view.dismissProgress()
             32 -> {
                 try {
@@ -128,7 +130,7 @@ class WebViewBridge(
                 }
             }
             3 -> {
-                view.setLoadState(msg.arg1)
+                view.onPickFiles(msg.arg1)
             }
             20 -> {
                 if (msg.obj is String) {
@@ -150,7 +152,7 @@ class WebViewBridge(
             30 -> {
                 try {
                     if (msg.obj is String) {
-                        val obj = UrlCodec.decode(msg.obj as String, "utf-8")
+                        val obj = URLDecoder.decode(msg.obj as String, "utf-8")
                         val gson = Gson()
                         val tmsg = gson.fromJson(obj, ActiveInfoBean::class.java)
                         EventBus.getDefault().post(tmsg)
@@ -166,7 +168,7 @@ class WebViewBridge(
     /** 角标业务码 Native 执行。 */
     @Throws(JSONException::class)
     fun handleBadgeAction(paramsJson: String) {
-        val jo = JSONObject(UrlCodec.decode(paramsJson, "utf-8"))
+        val jo = JSONObject(URLDecoder.decode(paramsJson, "utf-8"))
         if (!jo.has("action")) return
         when (jo.getString("action")) {
             "badgePoster" -> {
@@ -181,7 +183,7 @@ class WebViewBridge(
 
     @Throws(JSONException::class)
     fun handleNavAction(paramsJson: String) {
-        val jo = JSONObject(UrlCodec.decode(paramsJson, "utf-8"))
+        val jo = JSONObject(URLDecoder.decode(paramsJson, "utf-8"))
         val action = if (jo.has("action")) jo.getString("action") else return
         when (action) {
             "setNavStyle" -> {
@@ -191,7 +193,7 @@ class WebViewBridge(
                 view.setNavStyle(bgColor, textColor, alpha)
             }
             "goLogin" -> view.setFlashEnabled(if (jo.has("refreshWebview")) jo.getBoolean("refreshWebview") else true)
-            "closeWebView" -> view.setWebClosed(if (jo.has("isClose")) jo.getBoolean("isClose") else true)
+            "closeWebView" -> view.onCloseState(if (jo.has("isClose")) jo.getBoolean("isClose") else true)
             "showNativeTitleBar" -> view.setTitleBarVisible(
                 if (jo.has("show")) jo.getBoolean("show") else true,
                 if (jo.has("backIvColor")) jo.getString("backIvColor") else "",
@@ -203,7 +205,7 @@ class WebViewBridge(
             "previewModel" -> {
                 if (jo.has("modelObject")) {
                     val modelObject = jo.getJSONObject("modelObject")
-                    val info = SimpleModelInfo(
+                    val info = SimpleModelInfo<SimpleUserInfo>(
                         modelObject.optString("modelId"),
                         modelObject.optString("name"),
                         modelObject.optString("modelCover"),
@@ -214,7 +216,7 @@ class WebViewBridge(
                     view.showModelInfo(info)
                 }
             }
-            "addNetDevice" -> view.addNetDevice(jo.optString("modelObject").toString())
+            "addNetDevice" -> view.sendJsonData(jo.optString("modelObject").toString())
             "goPayment" -> {
                 if (jo.has("order")) {
                     val orderJson = jo.getJSONObject("order")
@@ -242,11 +244,11 @@ class WebViewBridge(
 
     @Throws(JSONException::class)
     fun handleRecordAction(paramsJson: String) {
-        val jo = JSONObject(UrlCodec.decode(paramsJson, "utf-8"))
+        val jo = JSONObject(URLDecoder.decode(paramsJson, "utf-8"))
         val action = if (jo.has("action")) jo.getString("action") else return
         when (action) {
             "recordStatus" -> view.saveRecord(jo.optString("recordStr"))
-            "orderAgain" -> view.orderAgain(jo.optString("orderObject"))
+            "orderAgain" -> view.updateData(jo.optString("orderObject"))
             "findServicePrint" -> view.openDesignPage(jo.optString("service"))
         }
     }

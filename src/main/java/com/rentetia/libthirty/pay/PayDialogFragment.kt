@@ -31,7 +31,7 @@ import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import unnamed.AccountDeletionDialogManager
-import unnamed.AppConfigAccessor
+import unnamed.AppConfig3.AppConfigAccessor
 import unnamed.LoadingDialog
 import unnamed.LoginSession
 import unnamed.PayDialogBinding
@@ -72,7 +72,7 @@ internal class PayDialogFragment  : BottomSheetDialogFragment(){
         // Fires whenever either the package list or the balance loads, in either order; the
         // observer below preselects only once both are present.
         val mediatorLiveData = MediatorLiveData<Boolean>()
-        mediatorLiveData.addSource(payViewModel.kuWeListLiveData){
+        mediatorLiveData.addSource(payViewModel.getKuWe()){
             if (it is NetLiveData.Success){
                 val list = it.data
                 if (!list.isNullOrEmpty()) {
@@ -84,7 +84,7 @@ internal class PayDialogFragment  : BottomSheetDialogFragment(){
                 }
             }
         }
-        mediatorLiveData.addSource(payViewModel.moneyLiveData){
+        mediatorLiveData.addSource(payViewModel.kuWeBean){
             if (it is NetLiveData.Success){
                 // A null balance is shown and used as 0.
                 val balance = it.data ?: 0L
@@ -110,7 +110,7 @@ internal class PayDialogFragment  : BottomSheetDialogFragment(){
                 adapter.selectItem(PayPackageSelector.selectPosition(currentPrice, currentMoney, currentList))
             }
         }
-        payViewModel.payResultLiveData.observe(this){
+        payViewModel.getPayResult().observe(this){
             if (it is NetLiveData.Success){
                 dismissLoading()
                 val pay = it.data
@@ -133,9 +133,9 @@ internal class PayDialogFragment  : BottomSheetDialogFragment(){
                 // Channel 4 is Alipay (way position 0) and 3 is WeChat, the same mapping
                 // onPayResult uses.
                 PaymentTracker.getInstance().trackOrderPayment(3,
-                    payChannel = if (wayAdapter.selectedPosition == 0) 4 else 3,
-                    payStatus = 0, failReason = it.msg,
-                    eventName = "client_pay_result")
+                    pay_method = if (wayAdapter.selectedPosition == 0) 4 else 3,
+                    op_result = 0, fail_reason = it.msg,
+                    event = "client_pay_result")
                 dismissLoading()
                 ToastUtils.showToast(it.msg)
             } else if (it is NetLiveData.Loading){
@@ -264,16 +264,16 @@ internal class PayDialogFragment  : BottomSheetDialogFragment(){
                     payViewModel.payByChannel("1", orNull, "")
                     reportPay(1,orNull.price)
                     LogUtils.e("Pay_china_${from}_ZFB")
-                    PaymentTracker.getInstance().trackOrderPayment(3, payChannel = 4,
-                        eventName = "client_pay_start")
+                    PaymentTracker.getInstance().trackOrderPayment(3, pay_method = 4,
+                        event = "client_pay_start")
                 }else if (i == 1){
                     payWayPref.value = "wx"
                     payViewModel.payByChannel("0", orNull, "")
                     reportPay(2,orNull.price)
                     LogUtils.e("Pay_china_${from}_WX")
 
-                    PaymentTracker.getInstance().trackOrderPayment(3, payChannel = 3,
-                        eventName = "client_pay_start")
+                    PaymentTracker.getInstance().trackOrderPayment(3, pay_method = 3,
+                        event = "client_pay_start")
                 }
                 reportClick(2)
             }else{
@@ -401,9 +401,9 @@ internal class PayDialogFragment  : BottomSheetDialogFragment(){
                 -2 -> {
                     //取消
                     PaymentTracker.getInstance().trackOrderPayment(3,
-                        orderNo = payViewModel.orderNumber,
-                        payChannel = if (type == "wx") 3 else 4,
-                        payStatus = 0, failReason = msg, eventName = "client_pay_result")
+                        order_id = payViewModel.orderNumber,
+                        pay_method = if (type == "wx") 3 else 4,
+                        op_result = 0, fail_reason = msg, event = "client_pay_result")
                     ToastUtils.showToast(getString(R.string.l_thirty_pay_cancel))
                     reportClickResult(1)
                     LogUtils.e("Pay_china_${from}_cancel")
@@ -411,9 +411,9 @@ internal class PayDialogFragment  : BottomSheetDialogFragment(){
                 0 -> {
                     //成功
                     PaymentTracker.getInstance().trackOrderPayment(3,
-                        orderNo = payViewModel.orderNumber,
-                        payChannel = if (type == "wx") 3 else 4,
-                        payStatus = 1, eventName = "client_pay_result")
+                        order_id = payViewModel.orderNumber,
+                        pay_method = if (type == "wx") 3 else 4,
+                        op_result = 1, event = "client_pay_result")
                     ToastUtils.showToast(getString(R.string.l_thirty_pay_success))
                     LogUtils.e("Pay_china_${from}_success")
                     // Only success closes the dialog and reports 1 to the listener; cancel and
@@ -425,9 +425,9 @@ internal class PayDialogFragment  : BottomSheetDialogFragment(){
                 -1 -> {
                     //失败
                     PaymentTracker.getInstance().trackOrderPayment(3,
-                        orderNo = payViewModel.orderNumber,
-                        payChannel = if (type == "wx") 3 else 4,
-                        payStatus = 0, failReason = msg, eventName = "client_pay_result")
+                        order_id = payViewModel.orderNumber,
+                        pay_method = if (type == "wx") 3 else 4,
+                        op_result = 0, fail_reason = msg, event = "client_pay_result")
                     ToastUtils.showToast(getString(R.string.l_thirty_pay_faile))
 
                     LogUtils.e("Pay_china_${from}_fail")
