@@ -1,11 +1,14 @@
 package unnamed
 
+import androidx.lifecycle.DefaultLifecycleObserver
 import com.chad.library.adapter.base.entity.MultiItemEntity
 import com.rentetia.account.model.SimpleUserInfo
 import com.rentetia.baselibrary.model.bean.CategoryInfoBean
 import com.rentetia.model.bean.GroupModelSimpleBean
 
-interface GroupDetailView2 : BasePresenter<MultiItemEntity> {
+interface GroupDetailView2 : BasePresenter<MultiItemEntity>, DefaultLifecycleObserver {
+
+    fun getEntities(): ArrayList<MultiItemEntity>
 
     fun showGroupInfo(info: GroupModelSimpleBean<SimpleUserInfo>)
     fun getGroupName(): String

@@ -1,6 +1,7 @@
 package unnamed
 
 import android.os.Bundle
+import androidx.recyclerview.widget.RecyclerView
 import com.rentetia.account.model.SimpleUserInfo
 import com.rentetia.model.bean.GroupModelSimpleBean
 
@@ -47,4 +48,12 @@ interface ListLikeView : BaseView3<GroupDetailView2> {
      * @param hasMore 是否还有更多数据
      */
     fun appendItems(len: Int, hasMore: Boolean)
+
+    /** The list's adapter, or null before it is created. */
+    fun getAdapterOrNull(): RecyclerView.Adapter<*>?
+
+    /** A page arrived: len items were put at index (the raw page size). */
+    fun onLoadData(index: Int, len: Int, isRefresh: Boolean, hasMore: Boolean)
+
+    fun onLoadError(errorCode: Int, errorMsg: String, isRefresh: Boolean)
 }

@@ -154,31 +154,31 @@ open class ModelListPresenter3(internal val view: ListLikeView) : GroupDetailVie
         val repo = dataSource ?: return
         repo.requestCategoryList(
             categoryId = categoryId,
-            tagList = tags,
-            subCategories = subCategories,
-            pay = pay,
+            tags = tags,
+            filterList = subCategories,
+            isPay = pay,
             filterType = filterType ?: 0,
             trendType = trendType ?: 0,
             licenses = licenses,
             end = endTypes,
             modelSources = modelSources,
-            pageNum = page,
+            page = page,
             pageSize = 16,
-            minPrice = priceMin,
-            maxPrice = priceMax,
-            starScore = starScore.toInt(),
-            vip = vip,
-            exclusive = exclusive,
+            priceMin = priceMin,
+            priceMax = priceMax,
+            avgScore = starScore.toInt(),
+            isVip = vip,
+            isExclusive = exclusive,
             promoType = promoType ?: 0,
             realPhotoType = realPhotoType,
             multiMark = multiMark,
-            printTypeIds = printTypeIds,
+            printType = printTypeIds,
             printers = printers,
             hasCfgFile = hasCfgFile,
             hasCubeMeModel = hasCubeMeModel,
-            pickModel = pickModel,
-            commercial = commercial,
-            categoryInfo = categoryInfo,
+            cashModel = pickModel,
+            commercialModel = commercial,
+            categoryData = categoryInfo,
             callback = ListLoadCallback()
         )
     }
@@ -191,7 +191,7 @@ open class ModelListPresenter3(internal val view: ListLikeView) : GroupDetailVie
      * page has already been advanced by the last successful load, so this fetches the following
      * page.
      */
-    override fun loadNextPage() {
+    override fun loadMore() {
         this.requestPage(this.page)
     }
 
@@ -391,7 +391,7 @@ open class ModelListPresenter3(internal val view: ListLikeView) : GroupDetailVie
      */
     inner class ListLoadCallback<T> : ListCallback<CommonListBean<T>> {
 
-        override fun onRefreshSuccess(bean: CommonListBean<T>?) {
+        override fun onCache(bean: CommonListBean<T>?) {
             val list = bean?.list
             // Fills the list only when it is empty and the response has items, and leaves page
             // untouched.
@@ -409,7 +409,7 @@ open class ModelListPresenter3(internal val view: ListLikeView) : GroupDetailVie
             view.appendItems(loadCount, loadCount >= 1)
         }
 
-        override fun onLoadSuccess(bean: CommonListBean<T>?) {
+        override fun onSuccess(bean: CommonListBean<T>?) {
             // page advances before the list is checked. A page-1 load sets page to 2 even when the
             // list is null and an error is shown.
             val refresh = page == 1
@@ -433,15 +433,15 @@ open class ModelListPresenter3(internal val view: ListLikeView) : GroupDetailVie
                 }
                 // itemCount is the raw list size, so it can exceed the number of items actually
                 // added.
-                view.updateItems(beginIndex, itemCount, refresh, itemCount >= 1)
+                view.onLoadData(beginIndex, itemCount, refresh, itemCount >= 1)
             } else {
-                view.showLoadError(0, "", refresh)
+                view.onLoadError(0, "", refresh)
             }
         }
 
         override fun onError(code: Int, msg: String?, throwable: Throwable?) {
             // page is not advanced, so the next request repeats the same page.
-            view.showLoadError(code, msg ?: "", page == 1)
+            view.onLoadError(code, msg ?: "", page == 1)
         }
     }
 

@@ -6,12 +6,12 @@ import com.rentetia.modulemodel.R
 import com.rentetia.modulemodel.events.ModelAttrEvent
 import com.rentetia.modulemodel.model.bean.GroupModelInfoBean
 import com.rentetia.modulemodel.model.bean.GroupModelItemBean
-import unnamed.BlockChecker
-import unnamed.ImageCacheCleaner
+import unnamed.AccountSession
+import unnamed.GroupModelRepository
 import unnamed.ModelInfoContract
-import unnamed.ModelRepository
 import unnamed.ResultCallback2 as ResultCallback
-import unnamed.UserIdentity
+import unnamed.LoginManager
+import unnamed.RelationshipUtil
 import org.greenrobot.eventbus.EventBus
 import androidx.lifecycle.LifecycleOwner
 
@@ -20,7 +20,7 @@ import androidx.lifecycle.LifecycleOwner
  */
 class ModelInfoPresenter(
     val rootView: ModelInfoContract.View,
-    private val modelRepository: ModelRepository,
+    private val modelRepository: GroupModelRepository,
     val modelInfo: GroupModelInfoBean,
     private val type: Int,
 ) : ModelInfoContract.Presenter {
@@ -32,7 +32,7 @@ class ModelInfoPresenter(
 
     override fun isAuthor(): Boolean {
         val uid = getItem()?.authorInfo?.userId ?: 0L
-        return UserIdentity.isCurrentUser(uid)
+        return LoginManager.isCurrentUser(uid)
     }
 
     override fun getType(): Int {
@@ -49,7 +49,7 @@ class ModelInfoPresenter(
                 isOwner()
             )
         }
-        getItem()?.id?.let { id -> CommonTraceHelper.getInstanceLazy().report(CommonTraceHelper.TargetType.MODEL, id, true) }
+        getItem()?.id?.let { id -> CommonTraceHelper.instance.report(CommonTraceHelper.TargetType.MODEL, id, true) }
         fetchDetail()
     }
 
@@ -90,11 +90,10 @@ class ModelInfoPresenter(
         }
         // Records a recent item only when the click is about to collect, not uncollect.
         if (!getItem()!!.isCollection) {
-            ImageCacheCleaner.getInstance()
-                .recordRecent(rootView.context!!, getItem()!!.id, "1")
+            AccountSession.recordAction(rootView.context!!, getItem()!!.id, "1")
         }
         //成功===========================
-        modelRepository.setCollection(getItem()!!.id, !getItem()!!.isCollection, object : ResultCallback<Int> {
+        modelRepository.setModelAction(getItem()!!.id, !getItem()!!.isCollection, object : ResultCallback<Int> {
            override fun onSuccess(result: Int?) {
                 getItem()?.let {
                     it.isCollection = !it.isCollection
@@ -122,14 +121,14 @@ class ModelInfoPresenter(
             return
         }
         val blackRelationship = getItem()?.authorInfo?.blackRelationship ?: 0
-        if (BlockChecker.isBlocked(blackRelationship)) {
+        if (RelationshipUtil.isBlocked(blackRelationship)) {
             rootView.showToast(R.string.lib_user_tips_have_been_blocked)
             return
         }
         //成功===========================
         toggleLike(isUser = true)
 
-        modelRepository.setLike(getItem()!!.id, getItem()!!.isLike, object : ResultCallback<Int> {
+        modelRepository.updateModelLike(getItem()!!.id, getItem()!!.isLike, object : ResultCallback<Int> {
            override fun onSuccess(result: Int?) {
                 getItem()?.let { EventBus.getDefault().post(ModelAttrEvent(it.id, 1, it.isLike, it.categoryId)) }
             }
@@ -160,7 +159,7 @@ class ModelInfoPresenter(
     override fun fetchDetail() {
         rootView.showLoadingDialog()
         // With no item the id is an empty string.
-        modelRepository.fetchModelDetail(getItem()?.id ?: "", object : ResultCallback<GroupModelInfoBean> {
+        modelRepository.fetchGroupInfo(getItem()?.id ?: "", object : ResultCallback<GroupModelInfoBean> {
            override fun onSuccess(source: GroupModelInfoBean?) {
                 // A null body is handled as a failure with code 0, which sets state to -1, hides
                 // the dialog and shows an empty error.
@@ -209,7 +208,7 @@ class ModelInfoPresenter(
             return false
         }
         val uid = b.groupItem?.authorInfo?.userId ?: 0L
-        return UserIdentity.isCurrentUser(uid)
+        return LoginManager.isCurrentUser(uid)
     }
 
     override fun onShareClick() {
@@ -238,7 +237,7 @@ class ModelInfoPresenter(
     }
 
     override fun onDestroy(owner: LifecycleOwner) {
-        modelRepository.clear()
+        modelRepository.clearDisposables()
     }
 
 }
