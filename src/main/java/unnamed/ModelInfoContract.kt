@@ -21,7 +21,6 @@ interface ModelInfoContract {
         fun hideLoadingDialog()
         fun showError(code: Int, message: String?)
         fun showToast(msg: Any?)
-        fun showMessage(msg: Any?)
     }
 
     interface Presenter : DefaultLifecycleObserver {

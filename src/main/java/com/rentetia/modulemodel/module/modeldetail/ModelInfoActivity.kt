@@ -74,7 +74,7 @@ import unnamed.IBasePresenter
 import unnamed.LanguageHelper
 import unnamed.LoadingDialog
 import unnamed.LogHelper
-import unnamed.LoginChecker
+import unnamed.LoginManager
 import unnamed.ModelActionTracker
 import unnamed.ModelCommentHelper
 import unnamed.ModelInfoContract
@@ -82,7 +82,7 @@ import unnamed.ModelMenuCallback
 import unnamed.OnLazyClickListener
 import unnamed.PendingTask
 import unnamed.RecommendModelHelper
-import unnamed.RelationUtils
+import unnamed.RelationshipUtil
 import unnamed.ScreenUtil
 import unnamed.ShareImageHelper
 import unnamed.ShareResultDispatcher
@@ -104,12 +104,12 @@ import org.greenrobot.eventbus.Subscribe
 class ModelInfoActivity :
     BaseCameraPermissionActivity(),
     OnLazyClickListener,
-    ModelInfoContract.InfoView {
+    ModelInfoContract.View {
     /**
      * Assigned only in initData, so getBasePresenter, finish and every view callback that reads it
      * must not run before initData.
      */
-    lateinit var presenter: ModelInfoContract.InfoPresenter
+    lateinit var presenter: ModelInfoContract.Presenter
     private lateinit var groupModelRepository: GroupModelRepository
 
     override fun getBasePresenter(): IBasePresenter {
@@ -184,7 +184,7 @@ class ModelInfoActivity :
 
         // Everything stays hidden behind the placeholder title until the presenter calls
         // setContentVisible(true).
-        setContentVisible(false)
+        setLoading(false)
     }
 
     private fun initRefreshLayout() {
@@ -250,10 +250,10 @@ class ModelInfoActivity :
      */
     override fun finish() {
         // 回传结果到上一个页面
-        if (presenter.getResultCode() == 0) {
+        if (presenter.getState() == 0) {
             setResultModel(102)
-        } else if (presenter.getResultCode() != -1) {
-            setResultModel(presenter.getResultCode())
+        } else if (presenter.getState() != -1) {
+            setResultModel(presenter.getState())
         }
         super.finish()
     }
@@ -262,28 +262,28 @@ class ModelInfoActivity :
         when (v.id) {
             R.id.likeActionFl -> {
                 // 点赞
-                if (LoginChecker.checkLogin(this@ModelInfoActivity, 3)) {
-                    presenter.like()
+                if (LoginManager.checkLogin(this@ModelInfoActivity, 3)) {
+                    presenter.onLikeClick()
                     reportAction(11)
                 }
             }
             R.id.collectActionFl -> {
                 // 收藏
-                if (LoginChecker.checkLogin(this@ModelInfoActivity, 3)) {
+                if (LoginManager.checkLogin(this@ModelInfoActivity, 3)) {
                     // A missing author or relationship counts as 0, which is passed to
-                    // RelationUtils.isBlocked.
-                    val blackRelationship = presenter.getGroupItem()?.authorInfo?.blackRelationship ?: 0
+                    // RelationshipUtil.isBlocked.
+                    val blackRelationship = presenter.getItem()?.authorInfo?.blackRelationship ?: 0
                     // 屏蔽状态禁止操作
-                    if (RelationUtils.isBlocked(blackRelationship)) {
+                    if (RelationshipUtil.isBlocked(blackRelationship)) {
                         showToast(R.string.lib_user_tips_have_been_blocked)
                         return
                     }
 
-                    if (!presenter.isSelfModel()) {
-                        presenter.collect()
+                    if (!presenter.isAuthor()) {
+                        presenter.onCollectClick()
                     } else {
                         // 不能收藏自己的模型
-                        showMessage(TextHelper.getString(R.string.m_model_unable_collect_your))
+                        showToast(TextHelper.getString(R.string.m_model_unable_collect_your))
                     }
                     // Reached only after login and the block check, and reported even when the
                     // model is the user's own and the collect is refused.
@@ -294,14 +294,14 @@ class ModelInfoActivity :
                 // When comments exist, the tap only scrolls to the comment section and needs no
                 // login; with none it opens the input, which does need login. Action 13 is
                 // reported in both cases.
-                val commentCount = presenter.getGroupItem()?.commentCount ?: 0
+                val commentCount = presenter.getItem()?.commentCount ?: 0
                 if (commentCount > 0) {
                     val scrollView = findViewById<NestedScrollView>(R.id.infoSlV)
                     val fl = findViewById<FrameLayout>(R.id.modelInfoCommentFl)
                     scrollView.scrollY = fl.y.toInt()
                 } else {
                     // 评论
-                    if (LoginChecker.checkLogin(this@ModelInfoActivity, 3)) {
+                    if (LoginManager.checkLogin(this@ModelInfoActivity, 3)) {
                         openComment()
                     }
                 }
@@ -309,32 +309,32 @@ class ModelInfoActivity :
             }
             R.id.titleBarMenuIv -> {
                 // 分享
-                presenter.getGroupItem()?.let {
-                    shareModelTo(presenter.isMine(), it)
+                presenter.getItem()?.let {
+                    shareModelTo(presenter.isOwner(), it)
                     reportAction(14)
                 }
             }
             R.id.commentReplyContent -> {
                 // 评论
-                if (LoginChecker.checkLogin(this@ModelInfoActivity, 3)) {
+                if (LoginManager.checkLogin(this@ModelInfoActivity, 3)) {
                     openComment()
                     reportAction(10)
                 }
             }
             R.id.authorLayout -> {
-                val bean = presenter.getGroupItem()
+                val bean = presenter.getItem()
                 UserHomeLauncher.open(this@ModelInfoActivity, bean?.authorInfo)
                 reportAction(1)
             }
             R.id.printerActionFl -> {
                 // One child prints directly after a login check; several open the picker without a
                 // login check; zero children do nothing.
-                if (presenter.getModelInfo().childs.size == 1) {
-                    if (LoginChecker.checkLogin(this@ModelInfoActivity, 3)) {
-                        childModelHelper?.printChild(presenter.getModelInfo().childs[0])
+                if (presenter.getInfo().childs.size == 1) {
+                    if (LoginManager.checkLogin(this@ModelInfoActivity, 3)) {
+                        childModelHelper?.printChild(presenter.getInfo().childs[0])
                     }
-                } else if (presenter.getModelInfo().childs.size > 1) {
-                    childModelHelper?.showChildPicker(presenter.getModelInfo())
+                } else if (presenter.getInfo().childs.size > 1) {
+                    childModelHelper?.showChildPicker(presenter.getInfo())
                 }
             }
             else -> {}
@@ -345,7 +345,7 @@ class ModelInfoActivity :
      * Only shared models accept comments; an unshared one shows a toast instead of the input.
      */
     private fun openComment() {
-        val isShare = presenter.getGroupItem()?.share ?: false
+        val isShare = presenter.getItem()?.share ?: false
         if (isShare) {
             commentHelper?.showInput()
         } else {
@@ -428,7 +428,7 @@ class ModelInfoActivity :
 
         // The id is read once here, so ChildModelHelper keeps this parent id even if the item is
         // replaced later.
-        val parentModelId = presenter.getGroupItem()?.id ?: ""
+        val parentModelId = presenter.getItem()?.id ?: ""
         childModelHelper =
             ChildModelHelper(
                 parentModelId,
@@ -439,7 +439,7 @@ class ModelInfoActivity :
 
         // Without a group item, commentHelper and recommendHelper stay null and every later call
         // on them does nothing.
-        presenter.getGroupItem()?.let { groupModel ->
+        presenter.getItem()?.let { groupModel ->
             onInfoLoadedModel(groupModel, comment)
             initRecommend()
         }
@@ -451,7 +451,7 @@ class ModelInfoActivity :
      * was set before.
      */
     private fun setResultModel(resultCode: Int, intent: Intent = Intent()) {
-        presenter.getGroupItem()?.let { groupModel ->
+        presenter.getItem()?.let { groupModel ->
             val bean = GroupModelSimpleBean(
                 groupModel.id,
                 groupModel.authorInfo,
@@ -478,7 +478,7 @@ class ModelInfoActivity :
      * title in a 44dp bar. Only the visible branch hides the empty view; in the hidden branch
      * onLoadError shows it afterwards.
      */
-    override fun setContentVisible(visible: Boolean) {
+    override fun setLoading(visible: Boolean) {
         if (visible) {
             findViewById<View>(R.id.smartRefreshLayout).visibility = View.VISIBLE
             findViewById<View>(R.id.modelInfoBottom).visibility = View.VISIBLE
@@ -514,7 +514,7 @@ class ModelInfoActivity :
                 item.id,
                 CommentOuterType.COMMENT_MODEL,
                 item.authorInfo,
-                presenter.getGroupItem()?.commentCount
+                presenter.getItem()?.commentCount
             ),
             comment,
             R.id.modelInfoCommentFl
@@ -564,7 +564,7 @@ class ModelInfoActivity :
             )
     }
 
-    override fun onLoadFinished() {
+    override fun hideLoadingDialog() {
         findViewById<SmartRefreshLayout>(R.id.smartRefreshLayout).finishRefresh()
         hideLoading()
     }
@@ -572,7 +572,7 @@ class ModelInfoActivity :
     /**
      * Covers are reset only on reload; the first bind leaves the banner as it was.
      */
-    override fun onInfoLoaded(info: GroupModelInfoBean, isSelf: Boolean, isReload: Boolean) {
+    override fun showModelInfo(info: GroupModelInfoBean, isSelf: Boolean, isReload: Boolean) {
         if (isReload) {
             setBannerImages(info.groupItem?.covers)
         }
@@ -608,7 +608,7 @@ class ModelInfoActivity :
         }, offsetX, offsetY)
     }
 
-    override fun onModelBound(b: GroupModelItemBean?) {
+    override fun showItem(b: GroupModelItemBean?) {
         // 更新评论模块数据
         val info = b?.let {
             SimpleCommentOuterInfo(
@@ -624,7 +624,7 @@ class ModelInfoActivity :
         // A value of "1" in either preference suppresses the matching guide in showGuide.
         val guideInfoNewMine = SharePreferenceUtils(BaseApplication.appContext!!, "guide_model_info_mine", "")
         val guideInfoNew = SharePreferenceUtils(BaseApplication.appContext!!, "guide_model_info", "")
-        val isMine = presenter.isMine()
+        val isMine = presenter.isOwner()
         // Scrolling to or opening comments happens only after the guides are done: a model that
         // isn't the user's own needs guide_model_info set to "1", and an own model also needs
         // guide_model_info_mine.
@@ -639,7 +639,7 @@ class ModelInfoActivity :
                 }
             } else {
                 // Without a login the input is simply not opened; no login prompt is shown here.
-                if (LoginChecker.isLoggedIn()) {
+                if (LoginManager.isLoggedIn()) {
                     // 评论
                     CoroutineTasks.then(CoroutineTasks.async(this) { }) {
                         openComment()
@@ -739,11 +739,11 @@ class ModelInfoActivity :
      * True only for the user's own model whose type is neither IMAGE_3D nor MOON.
      */
     private fun isNormalModel(): Boolean {
-        val type = presenter.getGroupItem()?.type
-        return presenter.isMine() && type != ModelGroupType.IMAGE_3D.v && type != ModelGroupType.MOON.v
+        val type = presenter.getItem()?.type
+        return presenter.isOwner() && type != ModelGroupType.IMAGE_3D.v && type != ModelGroupType.MOON.v
     }
 
-    override fun onUserBound(user: GroupModelItemBean?) {
+    override fun showItemExtra(user: GroupModelItemBean?) {
         recommendHelper?.setModel(user)
     }
 
@@ -765,7 +765,7 @@ class ModelInfoActivity :
                 imageUrls.add("")
             }
             bannerAdapter = BannerImageAdapter(this@ModelInfoActivity, imageUrls)
-            bannerAdapter?.setEditCovers(presenter.getModelInfo().groupItem?.editCoversUrl)
+            bannerAdapter?.setEditCovers(presenter.getInfo().groupItem?.editCoversUrl)
             findViewById<BannerViewPager>(R.id.viewPager).setAdapter(bannerAdapter)
             findViewById<BannerViewPager>(R.id.viewPager).currentItem = 0
             findViewById<AppCompatTextView>(R.id.pagerIndicatorTv).visibility =
@@ -802,7 +802,7 @@ class ModelInfoActivity :
             setFollowCallback(
                 object : UserTitleHelper.FollowCallback {
                     override fun onFollowChanged(statusCode: Int) {
-                        presenter.getGroupItem()?.authorInfo?.relationship = statusCode
+                        presenter.getItem()?.authorInfo?.relationship = statusCode
                         reportAction(2)
                     }
                 }
@@ -824,9 +824,9 @@ class ModelInfoActivity :
         }
 
         // A missing author or relationship is treated as 0, which is then passed to
-        // RelationUtils.isFollowed.
+        // RelationshipUtil.isFollowed.
         val relationship = info.groupItem?.authorInfo?.relationship ?: 0
-        setFollowState(RelationUtils.isFollowed(relationship))
+        setFollowState(RelationshipUtil.isFollowed(relationship))
 
         // 模型名称
         findViewById<AppCompatTextView>(R.id.modelNameTv).text = info.groupItem?.name
@@ -840,8 +840,8 @@ class ModelInfoActivity :
         }
 
         info.groupItem?.apply {
-            setLikeState(isLike, likeNum, false)
-            setCollectState(isCollection, collectionNum)
+            updateLikeState(isLike, likeNum, false)
+            updateCollectionState(isCollection, collectionNum)
             // A null gcodeCount is shown as 0, which clears the label.
             setPrintCount(gcodeCount ?: 0)
             setCopyright(info.groupItem?.license ?: "", info.groupItem?.isOriginal ?: false)
@@ -858,7 +858,7 @@ class ModelInfoActivity :
     }
 
     private fun setCopyright(license: String, isOriginal: Boolean) {
-        if (presenter.getGroupItem()?.type == 2) {
+        if (presenter.getItem()?.type == 2) {
             findViewById<View>(R.id.copyrightLayout).visibility = View.GONE
         } else {
             findViewById<View>(R.id.copyrightLayout).visibility = View.VISIBLE
@@ -1005,7 +1005,7 @@ class ModelInfoActivity :
      * Closing goes through finish, so a result is still sent to the caller.
      */
     override fun onError(any: Any?) {
-        showMessage(any)
+        showToast(any)
         finish()
     }
 
@@ -1016,14 +1016,14 @@ class ModelInfoActivity :
     fun setCommentCount(count: Int) {
         val textView = findViewById<AppCompatTextView>(R.id.commentActionTextTv)
         if (count > 0) {
-            presenter.getGroupItem()?.commentCount = count
+            presenter.getItem()?.commentCount = count
             textView.text = TextHelper.formatCount(count)
         } else {
             textView.text = ""
         }
     }
 
-    override fun setLikeState(like: Boolean, likeNum: Int, isAnim: Boolean) {
+    override fun updateLikeState(like: Boolean, likeNum: Int, isAnim: Boolean) {
         val textView = findViewById<AppCompatTextView>(R.id.likeActionTextTv)
         if (likeNum > 0) {
             textView.text = TextHelper.formatCount(likeNum)
@@ -1047,7 +1047,7 @@ class ModelInfoActivity :
         }
     }
 
-    override fun setCollectState(collect: Boolean, collectNum: Int) {
+    override fun updateCollectionState(collect: Boolean, collectNum: Int) {
         val textView = findViewById<AppCompatTextView>(R.id.collectActionTextTv)
         if (collectNum > 0) {
             textView.text = TextHelper.formatCount(collectNum)
@@ -1056,7 +1056,7 @@ class ModelInfoActivity :
         }
 
         // The collect icon of the user's own model is never changed here.
-        if (!presenter.isSelfModel()) {
+        if (!presenter.isAuthor()) {
             findViewById<AppCompatImageView>(R.id.collectActionIv).setImageResource(
                 if (collect) {
                     R.mipmap.icon_action_collect_done
@@ -1067,12 +1067,11 @@ class ModelInfoActivity :
         }
     }
 
-    override fun getViewContext(): Context {
-        return this@ModelInfoActivity
-    }
+    override val context: Context?
+        get() = this@ModelInfoActivity
 
-    override fun onLoadError(errorCode: Int, message: String?) {
-        setContentVisible(false)
+    override fun showError(errorCode: Int, message: String?) {
+        setLoading(false)
         showEmptyView(errorCode, message ?: "")
     }
 
@@ -1130,14 +1129,14 @@ class ModelInfoActivity :
                 addPresenters(this)
                 setCallback(object : ModelMenuCallback {
                     override fun onSharePoster(formJson: GroupModelSimpleBean?) {
-                        val shareUrl = "${ModelMenuHelper.getShareBaseUrl()}${presenter.getGroupItem()?.id}"
+                        val shareUrl = "${ModelMenuHelper.getShareBaseUrl()}${presenter.getItem()?.id}"
                         val coverUrl =
-                            if ((presenter.getGroupItem()?.covers?.size ?: 0) == 0) {
+                            if ((presenter.getItem()?.covers?.size ?: 0) == 0) {
                                 ""
                             } else {
                                 // Only the first cover is used; with no cover, the ShareInfoBean
                                 // is null.
-                                presenter.getGroupItem()?.covers?.get(
+                                presenter.getItem()?.covers?.get(
                                     0
                                 ) ?: ""
                             }.let {
@@ -1151,22 +1150,22 @@ class ModelInfoActivity :
                         // item exists.
                         getShareHelper()?.showShareDialog(
                             coverUrl,
-                            presenter.getGroupItem()!!.name,
+                            presenter.getItem()!!.name,
                             shareUrl,
-                            presenter.getGroupItem()!!.authorInfo
+                            presenter.getItem()!!.authorInfo
                         )
                     }
 
                     override fun onDeleted(id: String) {
-                        presenter.onModelRemoved()
+                        presenter.onDeleteSuccess()
                     }
 
                     override fun onShareChanged(id: String, isShare: Boolean) {
-                        presenter.onShareStateChanged()
+                        presenter.onShareClick()
                     }
 
                     override fun onShared(id: String) {
-                        presenter.getGroupItem()?.let {
+                        presenter.getItem()?.let {
                             // Updates the local count only; nothing here reloads it from the
                             // server.
                             it.shareCount++
@@ -1216,8 +1215,8 @@ class ModelInfoActivity :
      */
     private fun openEditPage() {
         val model =
-            GroupModelEditBean(id = presenter.getGroupItem()?.id ?: "")
-        presenter.getGroupItem()?.let {
+            GroupModelEditBean(id = presenter.getItem()?.id ?: "")
+        presenter.getItem()?.let {
             model.name = it.name
             model.introduction = it.introduction
             model.categoryId = it.categoryId
@@ -1245,7 +1244,7 @@ class ModelInfoActivity :
         )
     }
 
-    override fun showLoading() {
+    override fun showLoadingDialog() {
         if (loadingDialog == null) {
             loadingDialog = LoadingDialog(this@ModelInfoActivity)
             loadingDialog?.setCancelable(true)
@@ -1270,7 +1269,7 @@ class ModelInfoActivity :
         }
 
         if (errorCode != 512) {
-            showMessage(RetrofitThrowable.getErrorMessage(errorCode, message))
+            showToast(RetrofitThrowable.getErrorMessage(errorCode, message))
         }
 
         emptyView?.apply {
@@ -1341,7 +1340,7 @@ class ModelInfoActivity :
                             getSerializableExtra("groupModel")?.let {
                                 if (it is GroupModelItemBean) {
                                     // 编辑信息结果
-                                    presenter.updateGroupItem(it)
+                                    presenter.updateInfo(it)
                                 }
                             }
                         }
@@ -1378,7 +1377,7 @@ class ModelInfoActivity :
         // or null list keeps the current children.
         if (event.errorCode == 2) {
             event.data?.let { data ->
-                val list = presenter.getModelInfo().childs as ArrayList<ChildModelInfoBean>
+                val list = presenter.getInfo().childs as ArrayList<ChildModelInfoBean>
 
                 data.list?.let {
                     if (it.isNotEmpty()) {
@@ -1387,14 +1386,14 @@ class ModelInfoActivity :
                     }
                 }
 
-                presenter.getGroupItem()?.let {
+                presenter.getItem()?.let {
                     // Covers may become null here; setBannerImages turns that into one empty page.
                     it.covers = data.coversUrl
                     it.modelCount = data.modelCount
                     it.fileSize = data.totalFileSize
                     setBannerImages(it.covers)
                 }
-                childModelHelper?.bindData(presenter.getModelInfo())
+                childModelHelper?.bindData(presenter.getInfo())
             }
         }
     }
@@ -1402,7 +1401,7 @@ class ModelInfoActivity :
     // 接收文件切片事件
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onMessageEvent(event: SliceActionEvent) {
-        presenter.getGroupItem()?.let {
+        presenter.getItem()?.let {
             // Counts one more G-code locally for every slice event, starting from 0 when unknown.
             it.gcodeCount = (it.gcodeCount ?: 0) + 1
             setPrintCount(it.gcodeCount!!)
@@ -1421,7 +1420,7 @@ class ModelInfoActivity :
     }
 
     fun reloadData() {
-        presenter.reload()
+        presenter.fetchDetail()
     }
 
     /**
@@ -1472,7 +1471,7 @@ class ModelInfoActivity :
      * an empty id.
      */
     private fun reportAction(action: Int) {
-        val type = presenter.getGroupItem()?.type
+        val type = presenter.getItem()?.type
         val modelType = when (type) {
             ModelGroupType.IMAGE_3D.v -> 3
             ModelGroupType.MOON.v -> 2
@@ -1481,8 +1480,8 @@ class ModelInfoActivity :
         ModelActionTracker.getInstance().track(
             modelType,
             action,
-            presenter.getGroupItem()?.id ?: "",
-            presenter.getTrackSource()
+            presenter.getItem()?.id ?: "",
+            presenter.getType()
         )
     }
 

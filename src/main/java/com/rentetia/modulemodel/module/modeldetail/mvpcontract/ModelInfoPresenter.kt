@@ -198,7 +198,7 @@ class ModelInfoPresenter(
 
     override fun onDeleteSuccess() {
         state = 104
-        rootView.showMessage(R.string.successfully_deleted)
+        rootView.showToast(R.string.successfully_deleted)
     }
 
     override fun isOwner(bean: GroupModelInfoBean?): Boolean {

@@ -44,8 +44,8 @@ import unnamed.FormatUtils
 import androidx.fragment.app.setFragmentResult
 import androidx.fragment.app.setFragmentResultListener
 import unnamed.GifLoaderHolder
-import unnamed.IBasePresenter
-import unnamed.IModelListPresenter
+import unnamed.BasePresenter
+import unnamed.GroupDetailView2
 import unnamed.LazyClickListener
 import unnamed.ListFooterBinding
 import unnamed.ListLikeView
@@ -56,6 +56,7 @@ import unnamed.ModelListViewModel
 import unnamed.ModelTracker
 import unnamed.RelationshipUtil
 import unnamed.RouteNavigator
+import unnamed.ScreenUtils
 import unnamed.SimpleUserInfoHolder
 import unnamed.StaggeredGridItemDecoration
 import unnamed.UserProfileNavigator
@@ -118,7 +119,7 @@ class GroupModelListFragment : BaseCommonListFragment(), ListLikeView {
         }
     }
     private var pendingPage: Int? = null
-    lateinit var presenter: IModelListPresenter
+    lateinit var presenter: GroupDetailView2
 
     private val handler: Handler = Handler(Looper.getMainLooper())
     private var exposureRunnable: ExposureRunnable? = null
@@ -128,8 +129,8 @@ class GroupModelListFragment : BaseCommonListFragment(), ListLikeView {
             val layoutManager = recyclerView.layoutManager as CustomStaggeredGridLayoutManager
             // Both arrays are sized by O(). The range takes element 0 of the first array and the
             // last element of the second, and falls back to 0 when either is null.
-            val first = layoutManager.B(IntArray(layoutManager.O()))
-            val last = layoutManager.E(IntArray(layoutManager.O()))
+            val first = layoutManager.findFirstVisibleItemPositions(IntArray(layoutManager.spanCount))
+            val last = layoutManager.findLastVisibleItemPositions(IntArray(layoutManager.spanCount))
             // toInt() keeps only the low 32 bits of the clock, so this value may be negative and
             // does not increase steadily.
             adapter.loadGifs(System.currentTimeMillis().toInt(),
@@ -141,6 +142,9 @@ class GroupModelListFragment : BaseCommonListFragment(), ListLikeView {
     private var animTop = false
 
     private lateinit var mAdapter: ModelNormalListAdapter2
+
+    override fun getAdapterOrNull(): RecyclerView.Adapter<*>? = if (this::mAdapter.isInitialized) mAdapter else null
+
     override fun createLayoutManager(): RecyclerView.LayoutManager {
         recyclerView.addItemDecoration(StaggeredGridItemDecoration(QMUIDisplayHelper.dpToPx(5), QMUIDisplayHelper.dpToPx(7)))
         recyclerView.addOnScrollListener(object : RecyclerView.OnScrollListener() {
@@ -149,7 +153,7 @@ class GroupModelListFragment : BaseCommonListFragment(), ListLikeView {
                 val distance: Int = recyclerView.computeVerticalScrollOffset()
                 // animTop becomes true once the scroll offset passes one screen height. The
                 // message goes out only on a change, not on every scroll event.
-                val n = distance > AppConfig.getScreenHeight()
+                val n = distance > ScreenUtils.getScreenHeight()
                 if (animTop != n) {
                     animTop = n
                     sendAnimTop()
@@ -170,7 +174,7 @@ class GroupModelListFragment : BaseCommonListFragment(), ListLikeView {
     }
 
     override fun createAdapter(): RecyclerView.Adapter<RecyclerView.ViewHolder> {
-        mAdapter = ModelNormalListAdapter2(presenter.getDataList())
+        mAdapter = ModelNormalListAdapter2(presenter.getEntities())
         mAdapter.setShowCount(showModelCount)
         initPlaceholder()
         mAdapter.setEmptyView(placeholderView?.getEmptyView())
@@ -200,7 +204,7 @@ class GroupModelListFragment : BaseCommonListFragment(), ListLikeView {
                                 // The like is toggled on screen before the request is sent to the
                                 // presenter.
                                 toggleLikeState(model, position, true)
-                                presenter.likeModel(model, position)
+                                presenter.updateMemberItem(model, position)
                             }
                         }
                         else -> {}
@@ -216,7 +220,7 @@ class GroupModelListFragment : BaseCommonListFragment(), ListLikeView {
         return mAdapter as RecyclerView.Adapter<RecyclerView.ViewHolder>
     }
 
-    override fun getBasePresenter(): IBasePresenter<*> {
+    override fun getListPresenter(): BasePresenter<*> {
         return presenter
     }
 
@@ -391,7 +395,7 @@ class GroupModelListFragment : BaseCommonListFragment(), ListLikeView {
 
     override fun notifyItemRangeRemoved(index: Int, len: Int) {
         mAdapter.isUseEmpty(true)
-        if (presenter.getDataList().isEmpty()) {
+        if (presenter.getEntities().isEmpty()) {
             showEmptyView()
         }
         // The whole list is redrawn whatever range was removed.
@@ -401,7 +405,7 @@ class GroupModelListFragment : BaseCommonListFragment(), ListLikeView {
     override fun dispatchMsg(b: Bundle) {
         // Every outgoing message carries this instance's hashCode.
         b.putInt("hashCode", hashCode())
-        getMsgHost()?.dispatchMsg(b)
+        getMsgDispatcher()?.dispatch(b)
     }
 
     override fun hideLoading() {
@@ -415,7 +419,7 @@ class GroupModelListFragment : BaseCommonListFragment(), ListLikeView {
         }
         // The first lazy load refreshes only when the list is empty. Otherwise the kept rows are
         // redrawn.
-        if (presenter.getDataList().isEmpty()) {
+        if (presenter.getEntities().isEmpty()) {
             refreshLayout?.autoRefresh()
         } else {
             mAdapter.notifyDataSetChanged()
@@ -430,7 +434,7 @@ class GroupModelListFragment : BaseCommonListFragment(), ListLikeView {
         super.setUserVisibleHint(isVisibleToUser)
         cancelExposureCallback()
         if (this::presenter.isInitialized) {
-            presenter.setUserVisible(isVisibleToUser)
+            presenter.setVisibleToUser(isVisibleToUser)
         }
         //页面可见，不可见逻辑
         if (isResumed && !isHidden) {
@@ -453,7 +457,7 @@ class GroupModelListFragment : BaseCommonListFragment(), ListLikeView {
             // The duration runs from the latest visible start.
             val stayDuration = System.currentTimeMillis() - visibleStartTime
             // When objId is absent, the presenter's default id is used.
-            ModelTracker.getInstance().trackStayDuration(objId ?: presenter.getDefaultObjId(), listType.toString(), stayDuration.toString())
+            ModelTracker.getInstance().trackStayDuration(objId ?: presenter.getGroupName(), listType.toString(), stayDuration.toString())
         }
     }
 
@@ -504,7 +508,7 @@ class GroupModelListFragment : BaseCommonListFragment(), ListLikeView {
                         if (data != null) {
                             val aRouterModelInfo = data.getSerializableExtra("aRouterModelInfo")
                             if (aRouterModelInfo is GroupModelSimpleBean<*>) {
-                                presenter.onModelDetailChanged(aRouterModelInfo)
+                                presenter.showAdminInfo(aRouterModelInfo as GroupModelSimpleBean<SimpleUserInfo>)
                             }
                         }
                     }
@@ -512,7 +516,7 @@ class GroupModelListFragment : BaseCommonListFragment(), ListLikeView {
                         if (data != null) {
                             val aRouterModelInfo = data.getSerializableExtra("aRouterModelInfo")
                             if (aRouterModelInfo is GroupModelSimpleBean<*>) {
-                                presenter.onModelDetailStateChanged(aRouterModelInfo)
+                                presenter.showMemberDetail(aRouterModelInfo as GroupModelSimpleBean<SimpleUserInfo>)
                             }
                         }
                     }
@@ -520,7 +524,7 @@ class GroupModelListFragment : BaseCommonListFragment(), ListLikeView {
                         if (data != null) {
                             val aRouterModelInfo = data.getSerializableExtra("aRouterModelInfo")
                             if (aRouterModelInfo is GroupModelSimpleBean<*>) {
-                                presenter.onModelDetailStateChanged(aRouterModelInfo)
+                                presenter.showMemberDetail(aRouterModelInfo as GroupModelSimpleBean<SimpleUserInfo>)
                             }
                         }
                     }
@@ -534,15 +538,15 @@ class GroupModelListFragment : BaseCommonListFragment(), ListLikeView {
 
     fun applyPrintInNames(printInNameList: ArrayList<String>?) {
         if (this::presenter.isInitialized) {
-            presenter.setPrintInNameList(printInNameList)
+            printInNameList?.let { presenter.showPrintInNames(it) }
         }
     }
 
-    override fun getHostContext(): Context? {
+    override fun getViewContext(): Context? {
         return context
     }
 
-    override fun onReceiveMsg(bundle: Bundle) {
+    override fun receiveMessage(bundle: Bundle) {
         if (bundle.containsKey("Action")) {
             if (bundle.getString("Action") == "refresh") {
                 recyclerView.scrollToPosition(0)
@@ -551,12 +555,12 @@ class GroupModelListFragment : BaseCommonListFragment(), ListLikeView {
         } else if (bundle.containsKey("delete")) {
             val model = bundle.getSerializable("delete")
             if (model is GroupModelSimpleBean<*>) {
-                presenter.removeModel(model)
+                presenter.showGroupDetail(model as GroupModelSimpleBean<SimpleUserInfo>)
             }
         } else if (bundle.containsKey("update")) {
             val model = bundle.getSerializable("update")
             if (model is GroupModelSimpleBean<*>) {
-                presenter.updateModel(model)
+                presenter.showGroupInfo(model as GroupModelSimpleBean<SimpleUserInfo>)
             }
         } else {
             addModelAnimHelper?.handleMessage(bundle)
@@ -610,7 +614,7 @@ class GroupModelListFragment : BaseCommonListFragment(), ListLikeView {
         }
     }
 
-    override fun showError(errorMsg: String) {
+    override fun showError(errorMsg: String?) {
         if (!isViewDestroyed() && userVisibleHint) {
             showToast(errorMsg)
         }
@@ -651,7 +655,7 @@ class GroupModelListFragment : BaseCommonListFragment(), ListLikeView {
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onMessageEvent(event: SimpleUserInfoHolder) {
         var i = 0
-        for (firstModel in presenter.getDataList()) {
+        for (firstModel in presenter.getEntities()) {
             if (firstModel is GroupModelSimpleBean<*>) {
                 val userInfo = firstModel.authorInfo as SimpleUserInfo?
                 if (userInfo != null && userInfo.userId == event.userInfo.userId) {
@@ -686,7 +690,7 @@ class GroupModelListFragment : BaseCommonListFragment(), ListLikeView {
         presenter = createPresenter(listType, categoryInfoBean, tags)
         if (!printInNames.isNullOrEmpty()) {
             // A null or empty list leaves the presenter's print-in names unchanged.
-            presenter.setPrintInNameList(printInNames)
+            presenter.showPrintInNames(printInNames)
         }
         // A "filter" result carrying a CategoryInfoBean replaces the category and reloads from the
         // top.
@@ -698,12 +702,12 @@ class GroupModelListFragment : BaseCommonListFragment(), ListLikeView {
     }
 
     fun applyCategory(categoryInfoBean: CategoryInfoBean) {
-        presenter.setCategory(categoryInfoBean)
+        presenter.showCategory(categoryInfoBean)
         recyclerView.scrollToPosition(0)
         autoRefresh()
     }
 
-    fun createPresenter(type: Int, categoryInfoBean: CategoryInfoBean?, tags: ArrayList<String>?): IModelListPresenter {
+    fun createPresenter(type: Int, categoryInfoBean: CategoryInfoBean?, tags: ArrayList<String>?): GroupDetailView2 {
         categoryInfo = categoryInfoBean
         val p = ModelListPresenter3(this)
         addLifecycleObserver(p)
