@@ -15,11 +15,10 @@ import com.rentetia.modulecloudslice.module.device.mvpcontract.DevicesTypePresen
 
 import java.io.Serializable
 
+import unnamed.BaseView2
 import unnamed.DeviceSeriesView
 import unnamed.DevicesTypeContract
-import unnamed.LifecyclePresenter
 import unnamed.LoadingDialog2
-import unnamed.MvpPresenter
 import unnamed.throttleClick
 
 internal class DevicesTypeActivity: BaseActivity(), DevicesTypeContract.View {
@@ -39,8 +38,8 @@ internal class DevicesTypeActivity: BaseActivity(), DevicesTypeContract.View {
     private var viewCache : HashMap<Int,View>? = null
     private val seriesViews = SparseArray<DeviceSeriesView?>()
     private var selectedDevice : DeviceTypeInfoBean? = null
-    override fun getMvpPresenter(): MvpPresenter<*>? {
-        return presenter as MvpPresenter<*>?
+    fun getMvpPresenter(): BaseView2? {
+        return presenter
     }
 
     override fun getLayoutId(): Int {
@@ -49,7 +48,7 @@ internal class DevicesTypeActivity: BaseActivity(), DevicesTypeContract.View {
 
     override fun initView() {
         presenter = DevicesTypePresenter(this)
-        addLifecyclePresenter(presenter as LifecyclePresenter)
+        addLifecycleObserver(presenter)
         initTitleBar()
 
         with(getTitleBar()!!) {
@@ -57,7 +56,7 @@ internal class DevicesTypeActivity: BaseActivity(), DevicesTypeContract.View {
             // The confirm button stays hidden until onDevicesLoaded has built the series views.
             rightBtnText.visibility = View.INVISIBLE
             rightBtnText.setText(R.string.text_confirm)
-            setBackVisible(true)
+            leftBackIv.visibility = View.VISIBLE
             rightBtnText.throttleClick {
                 val intent = Intent()
                 // The result is RESULT_OK even when nothing is selected; the extra is then simply
@@ -69,8 +68,8 @@ internal class DevicesTypeActivity: BaseActivity(), DevicesTypeContract.View {
         }
     }
 
-    override fun initData() {
-        super.initData()
+    override fun onAfterCreate() {
+        super.onAfterCreate()
         presenter.start()
     }
 
@@ -91,7 +90,7 @@ internal class DevicesTypeActivity: BaseActivity(), DevicesTypeContract.View {
         for (index in 0 until devicesList.size()) {
             val key = devicesList.keyAt(index)
             val deviceSeriesBeans = devicesList.valueAt(index)
-            val seriesView = createSeriesView(presenter.getDeviceSeries(key), deviceSeriesBeans)
+            val seriesView = createSeriesView(presenter.getSeries(key), deviceSeriesBeans)
             seriesViews.put(key, seriesView)
             (findCachedViewById(R.id.devicesDeviceTypeLl) as LinearLayout).addView(seriesView.getContentView())
             (findCachedViewById(R.id.devicesDeviceTypeLl) as LinearLayout).requestLayout()
@@ -108,10 +107,10 @@ internal class DevicesTypeActivity: BaseActivity(), DevicesTypeContract.View {
         if (device != null && device != selectedDevice) {
             selectedDevice?.let {
                     val seriesId = it.seriesId
-                    val seriesView = seriesViews[seriesId]
+                    val seriesView = seriesViews[seriesId.toInt()]
                     seriesView?.setSelectedDevice(null)
             }
-            val seriesView1 = seriesViews[device.seriesId]
+            val seriesView1 = seriesViews[device.seriesId.toInt()]
             seriesView1?.setSelectedDevice(device)
             selectedDevice = device
         }
@@ -138,7 +137,7 @@ internal class DevicesTypeActivity: BaseActivity(), DevicesTypeContract.View {
     }
 
     // Looks up a view once and keeps it for later calls
-    override fun findCachedViewById(resId: Int): View? {
+    fun findCachedViewById(resId: Int): View? {
         if (viewCache == null) {
             viewCache = HashMap()
         }

@@ -26,7 +26,7 @@ class DevicesTypePresenter(val rootView: DevicesTypeContract.View) :
      * Otherwise it returns the loaded entry.
      */
     override fun getSeries(id: Int): DeviceSeriesBean {
-        var seriesBean = DeviceSeriesBean(id,"")
+        var seriesBean = DeviceSeriesBean(id.toString(),"")
         result?.seriesList?.let {
             val index = it.indexOf(seriesBean)
             if (index != -1) {
@@ -69,7 +69,7 @@ class DevicesTypePresenter(val rootView: DevicesTypeContract.View) :
         GlobalScope.launch(Dispatchers.IO) {
             val array = buildGroups(resultBean)
             withContext(Dispatchers.Main) {
-                rootView.showGroups(array)
+                rootView.onDevicesLoaded(array)
             }
         }
     }
@@ -79,14 +79,14 @@ class DevicesTypePresenter(val rootView: DevicesTypeContract.View) :
         // Every series gets a key first, so a series with no devices still shows up as an empty
         // group.
         for (bean in result.seriesList) {
-            if (array.indexOfKey(bean.id) < 0) {
-                array.put(bean.id, arrayListOf())
+            if (array.indexOfKey(bean.id.toInt()) < 0) {
+                array.put(bean.id.toInt(), arrayListOf())
             }
         }
         for (bean in result.list) {
             // SparseArray.get with a default does not insert it. A device whose seriesId is not in
             // seriesList goes into a throwaway list and is dropped.
-            array[bean.seriesId, arrayListOf()].add(bean)
+            array[bean.seriesId.toInt(), arrayListOf()].add(bean)
         }
         return array
     }
