@@ -12,7 +12,7 @@ import com.rentetia.libnet.RetrofitThrowable
 import kotlin.jvm.JvmStatic
 import unnamed.EmptyStateHelper
 import unnamed.JumpRouter
-import unnamed.ListDataSource
+import unnamed.BaseViewModel3 as ListDataSource
 import unnamed.SearchActiveViewModel
 import unnamed.ViewState
 
@@ -136,7 +136,7 @@ class SearchActiveFragment: CommonListDataBindingFragment() {
         return adapter
     }
 
-    override fun getListDataSourceViewModel(): ListDataSource {
+    override fun getController(): ListDataSource {
         return viewModel
     }
 

@@ -98,7 +98,9 @@ class PostListFragment : BaseCommonListFragment(), PostListView2 {
     private val resultModelCleared =103
     private val resultModelRemoved =104
 
-    override lateinit var presenter: GroupPostView
+    lateinit var presenter: GroupPostView
+
+    override fun getListPresenter() = presenter
     lateinit var mRepository: CircleRepository
     lateinit var mAdapter: BaseHomeAdapter
     private var dialog: Dialog? = null
@@ -188,7 +190,7 @@ class PostListFragment : BaseCommonListFragment(), PostListView2 {
                 val d = CopyrightDialog(
                     requireActivity(), item.post?.reason ?: "",
                     getString(com.rentetia.ui.R.string.ui_text_reason_for_rejection),
-                    confirmText = getString(R.string.m_group_text_go_to_edit),
+                    okText = getString(R.string.m_group_text_go_to_edit),
                     confirmListener = DialogInterface.OnClickListener { dialog, _ ->
                             dialog.dismiss()
                             item.post?.let {
