@@ -89,28 +89,28 @@ class GCodeUploadManager(context: Context, compositeDisposable: CompositeDisposa
     private val uploadListener = object : FileUploadListener {
         // The state is cached first, then copied onto the matching task, and only then does the
         // completed task move to completeGCodeList.
-        override fun onUploadCompleted(taskId: String) {
+        override fun onCompleted(taskId: String) {
             LogUtils.d(TAG, "uploadListener completed=$taskId")
             preuploadStates[taskId] =
-                GCodePreuploadBean(tag = taskId, state = State.COMPLETED.ordinal)
+                GCodePreuploadBean(uploadId = taskId, state = State.COMPLETED.ordinal)
             syncPreuploadStates()
             checkGCodeListTaskComplete()
         }
 
         // Errors are synced at once so the failed state is not held back by the progress throttle.
-        override fun onUploadError(taskId: String, e: Exception?) {
+        override fun onError(taskId: String, e: Exception?) {
             LogUtils.d(TAG, "uploadListener error=$taskId, ${e?.printStackTrace()}")
-            preuploadStates[taskId] = GCodePreuploadBean(tag = taskId, state = State.ERROR.ordinal, error = e)
+            preuploadStates[taskId] = GCodePreuploadBean(uploadId = taskId, state = State.ERROR.ordinal, ex = e)
             syncPreuploadStates()
             checkGCodeListTaskComplete()
         }
 
         // A later progress event for the same taskId overwrites the cached one; tasks receive it
         // at most once per notifyIntervalMillis.
-        override fun onUploadProgress(taskId: String, progress: Float) {
+        override fun onProgress(taskId: String, progress: Float) {
             LogUtils.d(TAG, "uploadListener progress=$taskId")
             preuploadStates[taskId] =
-                GCodePreuploadBean(tag = taskId, state = State.PROGRESS.ordinal, progress = progress)
+                GCodePreuploadBean(uploadId = taskId, state = State.PROGRESS.ordinal, progress = progress)
             checkNeedNotifyData()
         }
     }
@@ -149,16 +149,16 @@ class GCodeUploadManager(context: Context, compositeDisposable: CompositeDisposa
             .flatMap {
                 // Only the first in-memory task is checked. If it belongs to another account, both
                 // lists are dropped and every stored task is reloaded.
-                return@m if (it.isEmpty()) {
+                return@flatMap if (it.isEmpty()) {
                     LogUtils.d(TAG, "loadAllGroupTask 1 empty")
-                    gCodeRepository.loadAllTasks()
+                    gCodeRepository.queryUserGCodes().map { ArrayList(it) }
                 } else if (taskList[0].uploadId == LoginConstant.loginTokenInfo?.userId) {
                     LogUtils.d(TAG, "loadAllGroupTask 2 empty")
                     Observable.just(it)
                 } else {
                     LogUtils.d(TAG, "loadAllGroupTask 不同用户 有内存数据")
                     clearAll()
-                    gCodeRepository.loadAllTasks()
+                    gCodeRepository.queryUserGCodes().map { ArrayList(it) }
                 }
             }
             /*不同账号的任务则不加载*/
@@ -186,7 +186,7 @@ class GCodeUploadManager(context: Context, compositeDisposable: CompositeDisposa
                     }
                 }
                 // false when every task was dropped.
-                return@l it.isNotEmpty()
+                return@filter it.isNotEmpty()
             }
             /*加入[taskList]*/
             .map {
@@ -197,11 +197,11 @@ class GCodeUploadManager(context: Context, compositeDisposable: CompositeDisposa
                         taskList.add(obj)
                     }
                 }
-                return@w it
+                return@map it
             }
             /*进行组上传*/
             .flatMap {
-                return@m uploadGroup(it)
+                return@flatMap uploadGroup(it)
             }
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
@@ -251,13 +251,13 @@ class GCodeUploadManager(context: Context, compositeDisposable: CompositeDisposa
         LogUtils.d(TAG, "uploadGCode $gCodeIds ${this.hashCode()}")
         // New tasks are added and GCodeUploadEvent(0) is posted before the upload starts, so they
         // appear at once.
-        addDisposable(gCodeRepository.queryByIds(gCodeIds)
+        addDisposable(gCodeRepository.queryGCodesByIds(gCodeIds)
             .map {
                 it.forEach { obj ->
                     if (!taskList.contains(obj)) taskList.add(obj)
                 }
                 EventBus.getDefault().post(GCodeUploadEvent(0))
-                return@w it
+                return@map it
             }
             .flatMap {
                 uploadGroup(it)
@@ -304,7 +304,7 @@ class GCodeUploadManager(context: Context, compositeDisposable: CompositeDisposa
             }
         }
 
-        addDisposable(gCodeRepository.queryByIds(gCodeId.toString())
+        addDisposable(gCodeRepository.queryGCodesByIds(gCodeId.toString())
             .map {
                 // Only tasks still in taskList are marked START; others are not added back.
                 it.forEach { obj1 ->
@@ -314,7 +314,7 @@ class GCodeUploadManager(context: Context, compositeDisposable: CompositeDisposa
                     }
                 }
                 EventBus.getDefault().post(GCodeUploadEvent(0))
-                return@w it
+                return@map it
             }
             .flatMap {
                 LogUtils.d(TAG, "restartGCodeFileTask 3 ${it.size}")
@@ -337,7 +337,7 @@ class GCodeUploadManager(context: Context, compositeDisposable: CompositeDisposa
                     checkGCodeListTaskComplete()
                 },
                 {
-                    ToastHelper.showToast(R.string.text_fail)
+                    ToastUtils.showToast(R.string.text_fail)
                     LogUtils.e(TAG, "restartGCodeFileTask error = ${it.message}")
                 }
             ))
@@ -402,7 +402,7 @@ class GCodeUploadManager(context: Context, compositeDisposable: CompositeDisposa
         }
 
         // 调用接口
-        gCodeRepository.notifyUploadComplete(uploadList, object : ResultCallback2<ArrayList<GcodeSimpleBean>?> {
+        gCodeRepository.uploadGCodeList(uploadList, object : ResultCallback2<ArrayList<GcodeSimpleBean>?> {
             override fun onSuccess(t: ArrayList<GcodeSimpleBean>?) {
                 // A null body is handled as a failure with code 0 and an empty message.
                 if (t == null) {
@@ -497,7 +497,7 @@ class GCodeUploadManager(context: Context, compositeDisposable: CompositeDisposa
         // lists are kept.
         uploader.removeListener(uploadListener)
         uploader.release()
-        gCodeRepository.release()
+        gCodeRepository.clearDisposables()
         clearDisposables()
     }
 
@@ -541,7 +541,7 @@ class GCodeUploadManager(context: Context, compositeDisposable: CompositeDisposa
                 .subscribeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
                 .flatMap { uploadEntity ->
-                    uploader.pauseTask(uploadEntity.taskId).map {
+                    uploader.retryUpload(uploadEntity.taskId).map {
                         uploadEntity.also { item ->
                             item.uploadState = State.PAUSE.ordinal
                         }
@@ -549,8 +549,8 @@ class GCodeUploadManager(context: Context, compositeDisposable: CompositeDisposa
                 }
                 .map {
                     // The PAUSE state is stored before the in-memory entry is replaced.
-                    gCodeRepository.updateTasks(arrayListOf(it))
-                    return@w it
+                    gCodeRepository.checkGCodeList(arrayListOf(it))
+                    return@map it
                 }
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -575,19 +575,19 @@ class GCodeUploadManager(context: Context, compositeDisposable: CompositeDisposa
         // Removes from memory first, then the database, then the uploader. GCodeUploadEvent(0) is
         // posted on success and on failure.
         addDisposable(
-            gCodeRepository.queryByIds(gCodeIds).map {
+            gCodeRepository.queryGCodesByIds(gCodeIds).map {
                 // 从内存中移除
                 taskList.removeAll(it)
                 completeGCodeList.removeAll(it)
-                return@w it
+                return@map it
             }
                 .flatMap { gCode ->
                     // 从数据库中删除
-                    gCodeRepository.deleteTasks(gCode).map { gCode }
+                    gCodeRepository.deleteGCodeGroup(gCode).map { gCode }
                 }
                 .flatMap {
                     // 移除上传任务
-                    uploader.removeTasks(it)
+                    uploader.cancelTasks(it)
                 }
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -639,11 +639,11 @@ class GCodeUploadManager(context: Context, compositeDisposable: CompositeDisposa
                 .subscribeOn(Schedulers.io())
                 .flatMap {
                     // 删除数据库记录
-                    gCodeRepository.deleteTask(it).map { _ -> it }
+                    gCodeRepository.deleteGCode(it).map { _ -> it }
                 }
                 .flatMap {
                     // 移除上传任务
-                    uploader.removeTask(it.taskId).map { result -> result }
+                    uploader.cancelUpload(it.taskId).map { result -> result }
                 }.subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
@@ -658,7 +658,7 @@ class GCodeUploadManager(context: Context, compositeDisposable: CompositeDisposa
      * 调用数据库更新多个切片信息
      */
     fun saveGroup(list: ArrayList<GCodeDBEntity>) {
-        gCodeRepository.saveTasks(list, EmptyUploadCallback())
+        gCodeRepository.deleteGCodeList(list, EmptyUploadCallback())
     }
 
     private fun checkNeedNotifyData() {
@@ -683,7 +683,7 @@ class GCodeUploadManager(context: Context, compositeDisposable: CompositeDisposa
                 obj.fileKey = "model/gcode/${obj.fileMd5}" + GcodeFileTypes.findSuffix(obj.path)
                 obj.fileBucket = it.info?.file?.bucket ?: ""
             }
-            return@w gCodeList
+            return@map gCodeList
         }
     }
 
@@ -772,26 +772,26 @@ class GCodeUploadManager(context: Context, compositeDisposable: CompositeDisposa
                 }
 
             }
-            return@w it
+            return@map it
         }.map {
             // 更新数据库
-            gCodeRepository.updateTasks(it)
-            return@w it
+            gCodeRepository.checkGCodeList(it)
+            return@map it
         }.map {
             // 处理文件，主要是计算文件大小和MD5
             resolveLocalFiles(it)
-            return@w it
+            return@map it
         }.map {
-            gCodeRepository.updateTasks(it)
-            return@w it
+            gCodeRepository.checkGCodeList(it)
+            return@map it
         }.flatMap {
             // 准备开始上传，需要初始化文件上传的相关信息
-            return@m attachOssInfo(it)
+            return@flatMap attachOssInfo(it)
         }.map {
-            gCodeRepository.updateTasks(it)
-            return@w it
+            gCodeRepository.checkGCodeList(it)
+            return@map it
         }.flatMap {
-            return@m uploadFiles(it)
+            return@flatMap uploadFiles(it)
         }
 
     }
@@ -801,9 +801,9 @@ class GCodeUploadManager(context: Context, compositeDisposable: CompositeDisposa
      */
     private fun uploadFiles(it: ArrayList<GCodeDBEntity>): Observable<ArrayList<GCodeDBEntity>> {
         LogUtils.d(TAG, "uploadFiles gCodeList=${it.size}, $it")
-        return uploader.upload(it).map { list ->
-            gCodeRepository.updateTasks(list)
-            return@w it
+        return uploader.enqueueUploads(it).map { list ->
+            gCodeRepository.checkGCodeList(list)
+            return@map it
         }
     }
 

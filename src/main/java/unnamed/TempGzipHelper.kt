@@ -97,6 +97,12 @@ object TempGzipHelper {
     }
 
     /**
+     * 删除临时文件: only a file under the "temporary" directory is deleted.
+     */
+    fun deleteTempFile(context: Context, filePath: String): Boolean =
+        isTempFile(context, filePath) && FileUtils.deleteFile(Uri.parse(filePath).path)
+
+    /**
      * 解压文件
      * @param srcFile 压缩文件
      * @param targetFile 解压到Local文件

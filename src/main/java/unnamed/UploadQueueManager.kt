@@ -9,7 +9,7 @@ import java.util.concurrent.atomic.AtomicInteger
 import io.reactivex.Observable
 import io.reactivex.schedulers.Schedulers
 
-class UploadQueueManager : BaseUploadManager() {
+class UploadQueueManager : AliYunClientTask() {
 
     private val pendingCount = AtomicInteger()
     private val listeners = ArrayList<FileUploadListener>()
@@ -17,7 +17,7 @@ class UploadQueueManager : BaseUploadManager() {
 
     private val uploadCallback = object : UploadCallback {
         override fun onSuccess(uploadId: Any?) {
-            listeners.forEach { it.onSuccess(uploadId.toUploadKey()) }
+            listeners.forEach { it.onCompleted(uploadId.toUploadKey()) }
         }
 
         override fun onError(uploadId: Any?, errorCode: UpLoadState, msg: String?, exception: Exception?) {
@@ -56,7 +56,7 @@ class UploadQueueManager : BaseUploadManager() {
         // itself back off. Started items stay counted, which keeps the Wi-Fi poll running.
         pendingCount.addAndGet(models.size)
         // NoOpFileUploader stands in when no uploader is available; its items are marked as failed.
-        return getUploader().A(Observable.just(NoOpFileUploader()))
+        return getFileManagerObservable().onErrorResumeNext(Observable.just(NoOpFileUploader()))
             .map {
                 models.forEach { model ->
                     if (model.fileKey.isEmpty()) {
@@ -103,19 +103,19 @@ class UploadQueueManager : BaseUploadManager() {
     fun cancelTasks(models: List<GCodeDBEntity>): Observable<Boolean> {
         return Observable.just(models)
             .map { list -> list.map { it.taskId } }
-            .flatMap { ids -> Observable.fromIterable(ids).flatMap { retryUpload(it) } }.U().d()
+            .flatMap { ids -> Observable.fromIterable(ids).flatMap { retryUpload(it) } }.toList().toObservable()
             .map { true }
     }
 
     fun retryUpload(taskId: String): Observable<Boolean> {
-        return getUploader().map {
+        return getFileManagerObservable().map {
             it.pauseUpdate(taskId)
             true
         }
     }
 
     fun cancelUpload(taskId: String): Observable<Boolean> {
-        return getUploader().map {
+        return getFileManagerObservable().map {
             it.cancelUpdate(taskId)
             true
         }
@@ -125,8 +125,8 @@ class UploadQueueManager : BaseUploadManager() {
      * The network listener is unregistered and the poll disposed, so neither outlives this
      * manager.
      */
-    override fun onCleared() {
-        super.onCleared()
+    override fun release() {
+        super.release()
         listeners.clear()
         CallbackRegistry.removeCallback(networkListener)
         checkSubscription?.dispose()
@@ -140,11 +140,11 @@ class UploadQueueManager : BaseUploadManager() {
         checkSubscription = Observable.timer(1, TimeUnit.SECONDS)
             .observeOn(Schedulers.io())
             .filter { pendingCount.get() > 0 }
-            .flatMap { getUploader() }
+            .flatMap { getFileManagerObservable() }
             .observeOn(Schedulers.io())
             .subscribe({
                 // Uploads are cancelled only when off Wi-Fi and the Wi-Fi-only setting is on.
-                if (!isWifi && AppConfig.isWifiOnly()) {
+                if (!isWifi && AppConfig2.featureFlags.isWifiOnlyUpload()) {
                     it.cancelAll()
                 }
             }, { })
