@@ -22,7 +22,7 @@ public class ActivityMyStorageBinding extends ViewDataBinding {
   }
   public final android.widget.TextView addButton;
   public final com.rentetia.baselibrary.weight.QMUISmoothTagSegment tabSegment;
-  public final androidx.viewpager2.widget.ViewPager2 viewPager;
+  public final com.rentetia.baselibrary.weight.NoScrollViewPager viewPager;
 
   public ActivityMyStorageBinding(DataBindingComponent bindingComponent, View root) {
     this(bindingComponent, root, mapBindings(bindingComponent, root, 4, null, sViewsWithIds));
@@ -32,7 +32,7 @@ public class ActivityMyStorageBinding extends ViewDataBinding {
     super(bindingComponent, root, 0);
     this.addButton = (android.widget.TextView) bindings[1];
     this.tabSegment = (com.rentetia.baselibrary.weight.QMUISmoothTagSegment) bindings[2];
-    this.viewPager = (androidx.viewpager2.widget.ViewPager2) bindings[3];
+    this.viewPager = (com.rentetia.baselibrary.weight.NoScrollViewPager) bindings[3];
     setRootTag(root);
   }
 

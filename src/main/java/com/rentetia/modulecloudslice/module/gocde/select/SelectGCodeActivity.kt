@@ -17,7 +17,7 @@ import com.rentetia.modulecloudslice.module.gocde.list.GCodeStorageActivity
 import com.didi.drouter.annotation.Router
 import unnamed.DensityUtils2
 import unnamed.GCodeSelectViewModel
-import unnamed.GCodeTabAdapter
+import unnamed.CouponPagerAdapter
 import unnamed.LanguageHelper
 import unnamed.LoadingDialog
 import unnamed.SelectGcodeBinding
@@ -97,7 +97,7 @@ class SelectGCodeActivity : BaseConfigActivity() {
         getBinding().viewPager.setNoScroll(false)
         getBinding().tabSegment.setupWithViewPager(getBinding().viewPager, false)
 
-        val pageAdapter = GCodeTabAdapter(supportFragmentManager, fragments)
+        val pageAdapter = CouponPagerAdapter(supportFragmentManager, fragments)
         getBinding().viewPager.adapter = pageAdapter
         fragments.clear()
         // Fragments are built in tabTitleIds order, which matches tabs. So a fragment index, a
