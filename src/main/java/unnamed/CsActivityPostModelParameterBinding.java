@@ -16,14 +16,26 @@ public class CsActivityPostModelParameterBinding extends ViewDataBinding {
   public static final SparseIntArray sViewsWithIds;
   static {
     sViewsWithIds = new SparseIntArray();
+    sViewsWithIds.put(R.id.recyclerView, 1);
+    sViewsWithIds.put(R.id.bottomLayout, 2);
+    sViewsWithIds.put(R.id.secondaryLayout, 3);
+    sViewsWithIds.put(R.id.titleView, 4);
   }
+  public final androidx.recyclerview.widget.RecyclerView recyclerView;
+  public final android.widget.LinearLayout bottomLayout;
+  public final android.widget.LinearLayout secondaryLayout;
+  public final androidx.appcompat.widget.AppCompatTextView titleView;
 
   public CsActivityPostModelParameterBinding(DataBindingComponent bindingComponent, View root) {
-    this(bindingComponent, root, mapBindings(bindingComponent, root, 1, null, sViewsWithIds));
+    this(bindingComponent, root, mapBindings(bindingComponent, root, 5, null, sViewsWithIds));
   }
 
   public CsActivityPostModelParameterBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
     super(bindingComponent, root, 0);
+    this.recyclerView = (androidx.recyclerview.widget.RecyclerView) bindings[1];
+    this.bottomLayout = (android.widget.LinearLayout) bindings[2];
+    this.secondaryLayout = (android.widget.LinearLayout) bindings[3];
+    this.titleView = (androidx.appcompat.widget.AppCompatTextView) bindings[4];
     setRootTag(root);
   }
 

@@ -22,9 +22,9 @@ public class FragmentPrintRecordListBinding extends ViewDataBinding {
     sViewsWithIds.put(R.id.tvCancel, 4);
     sViewsWithIds.put(R.id.tvDone, 5);
   }
-  public final android.view.View loadingView;
+  public final com.rentetia.baselibrary.weight.CommonLoadingView loadingView;
   public final androidx.recyclerview.widget.RecyclerView recyclerView;
-  public final android.widget.FrameLayout smartRefreshLayout;
+  public final com.scwang.smartrefresh.layout.SmartRefreshLayout smartRefreshLayout;
   public final android.widget.TextView tvCancel;
   public final android.widget.TextView tvDone;
 
@@ -34,9 +34,9 @@ public class FragmentPrintRecordListBinding extends ViewDataBinding {
 
   public FragmentPrintRecordListBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
     super(bindingComponent, root, 0);
-    this.loadingView = (android.view.View) bindings[1];
+    this.loadingView = (com.rentetia.baselibrary.weight.CommonLoadingView) bindings[1];
     this.recyclerView = (androidx.recyclerview.widget.RecyclerView) bindings[2];
-    this.smartRefreshLayout = (android.widget.FrameLayout) bindings[3];
+    this.smartRefreshLayout = (com.scwang.smartrefresh.layout.SmartRefreshLayout) bindings[3];
     this.tvCancel = (android.widget.TextView) bindings[4];
     this.tvDone = (android.widget.TextView) bindings[5];
     setRootTag(root);

@@ -16,14 +16,23 @@ public class PrintFileParamItemBinding extends ViewDataBinding {
   public static final SparseIntArray sViewsWithIds;
   static {
     sViewsWithIds = new SparseIntArray();
+    sViewsWithIds.put(R.id.checkView, 1);
+    sViewsWithIds.put(R.id.iconIv, 2);
+    sViewsWithIds.put(R.id.nameTv, 3);
   }
+  public final android.widget.ImageView checkView;
+  public final android.widget.ImageView iconIv;
+  public final android.widget.TextView nameTv;
 
   public PrintFileParamItemBinding(DataBindingComponent bindingComponent, View root) {
-    this(bindingComponent, root, mapBindings(bindingComponent, root, 1, null, sViewsWithIds));
+    this(bindingComponent, root, mapBindings(bindingComponent, root, 4, null, sViewsWithIds));
   }
 
   public PrintFileParamItemBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
     super(bindingComponent, root, 0);
+    this.checkView = (android.widget.ImageView) bindings[1];
+    this.iconIv = (android.widget.ImageView) bindings[2];
+    this.nameTv = (android.widget.TextView) bindings[3];
     setRootTag(root);
   }
 

@@ -59,7 +59,7 @@ class PickPrintRecordListFragment: CommonListBottomSheetDialogFragment() {
     override fun onListViewCreated() {
         viewModel.pageIndexData.observe(this) { onPageIndexChanged(it) }
         viewModel.loadState.observe(this) { handleListState(it) }
-        viewModel.initData()
+        viewModel.reloadRecords()
     }
 
     override fun refreshData() {
@@ -71,7 +71,7 @@ class PickPrintRecordListFragment: CommonListBottomSheetDialogFragment() {
     }
 
     override fun createAdapter(): RecyclerView.Adapter<out RecyclerView.ViewHolder> {
-        val adapter = PrintRecordPickListAdapter(viewModel.getRecords2())
+        val adapter = PrintRecordPickListAdapter(viewModel.printRecords)
         // The status layout must exist before its view is used as the adapter's empty view.
         initStatusLayout()
         adapter.setEmptyView(getStatusLayout()?.getView())
@@ -79,7 +79,7 @@ class PickPrintRecordListFragment: CommonListBottomSheetDialogFragment() {
             onItemClick(ada, view, position)
         }
         this.adapter = adapter
-        adapter.setSelectedId(viewModel.unDeletedPrintId)
+        adapter.selectedId = viewModel.unDeletedPrintId
         return this.adapter!!
     }
 
@@ -152,7 +152,7 @@ class PickPrintRecordListFragment: CommonListBottomSheetDialogFragment() {
     fun showBindModelDialog(it: Pair<ArrayList<PrintFileRecordBean>,Boolean>) {
         MessageDialog2(
             requireActivity(),
-            getString(com.rentetia.cloudslice.R.string.e_cs_dialog_pick_record_bind_model,viewModel.getModelName()),
+            getString(com.rentetia.cloudslice.R.string.e_cs_dialog_pick_record_bind_model,viewModel.modelName),
             null,
             getString(com.rentetia.ui.R.string.cancel_text),
             DialogInterface.OnClickListener { dialog, which ->
@@ -178,8 +178,8 @@ class PickPrintRecordListFragment: CommonListBottomSheetDialogFragment() {
     fun updateDoneButton() {
         // With 3 records picked, the label gets " (3) " appended and the button is enabled. With
         // none picked, it shows the bare text and is disabled.
-        val doneCount = if (viewModel.getSelectedCount() > 0) " (${viewModel.getSelectedCount()}) " else ""
-        binding.tvDone.isEnabled = viewModel.getSelectedCount() > 0
+        val doneCount = if (viewModel.selectedCount > 0) " (${viewModel.selectedCount}) " else ""
+        binding.tvDone.isEnabled = viewModel.selectedCount > 0
         binding.tvDone.text = getString(R.string.text_done_sure) + doneCount
     }
 
@@ -187,7 +187,7 @@ class PickPrintRecordListFragment: CommonListBottomSheetDialogFragment() {
         // The filter and the done button are re-synced only on a refresh, because paging in more
         // items does not change the selection.
         if (isRefresh) {
-            adapter?.setFilterType(viewModel.getSliceType())
+            adapter?.filterType = viewModel.getSliceType()
             updateDoneButton()
         }
         adapter?.isUseEmpty(len == 0)
@@ -201,25 +201,25 @@ class PickPrintRecordListFragment: CommonListBottomSheetDialogFragment() {
 
     private fun showEmptyView() {
         getStatusLayout()?.run {
-            setEmptyInfo(
+            showEmpty(
                 R.mipmap.m_group_ic_circle_no, text = getString(R.string.empty_text_no_data)
             )
         }
-        getStatusLayout()?.setActionButton("", View.GONE)
+        getStatusLayout()?.setButton("", View.GONE)
     }
 
     private fun showError(errorCode:Int, errorMsg : String, isRefresh:Boolean) {
         adapter?.isUseEmpty(true)
         finishRefreshOrLoad(isRefresh)
         ToastUtils.showToast(
-            RetrofitThrowable.getErrorMessage(
+            RetrofitThrowable.resolveErrorMessage(
                 errorCode, errorMsg
             )
         )
         // Only a failed refresh replaces the list with the error state. A failed load-more keeps
         // the loaded items and only shows the toast.
         if (isRefresh) {
-            showErrorState(errorCode, errorMsg)
+            showErrorView(errorCode, errorMsg)
             adapter?.notifyDataSetChanged()
         }
     }
@@ -236,9 +236,9 @@ class PickPrintRecordListFragment: CommonListBottomSheetDialogFragment() {
             PrintFileParamsViewModel.PageIndex.RECORDS.ordinal -> {
                 // Records already loaded are reused. Otherwise autoRefresh fires the refresh
                 // listener, which loads the first page.
-                if (viewModel.getRecords2().isNotEmpty()) {
+                if (viewModel.printRecords.isNotEmpty()) {
                     updateDoneButton()
-                    adapter?.setFilterType(viewModel.getSliceType())
+                    adapter?.filterType = viewModel.getSliceType()
                     adapter?.notifyDataSetChanged()
                 } else {
                     getRefreshLayout().autoRefresh()
@@ -267,21 +267,21 @@ class PickPrintRecordListFragment: CommonListBottomSheetDialogFragment() {
             // The count is updated before the checks below, so "== 1" means this was the first
             // pick and "== 0" means the last one was cleared.
             if (data.isSelect) {
-                viewModel.setSelectedCount(viewModel.getSelectedCount()+1)
+                viewModel.selectedCount = viewModel.selectedCount+1
             } else {
-                viewModel.setSelectedCount(viewModel.getSelectedCount()-1)
+                viewModel.selectedCount = viewModel.selectedCount-1
             }
             // The first selected record fixes the slice type filter, and clearing the last
             // selection resets it to 0, which allows every type again.
-            if (data.isSelect && viewModel.getSelectedCount() == 1) {
+            if (data.isSelect && viewModel.selectedCount == 1) {
                 viewModel.setSliceTypeFilter(data.type)
-            } else if (!data.isSelect && viewModel.getSelectedCount() == 0) {
+            } else if (!data.isSelect && viewModel.selectedCount == 0) {
                 viewModel.setSliceTypeFilter(0)
             }
         }
         // Redrawn even when the clicked item is not a PrintRecordListBean, so the filter and
         // button always match the view model.
-        this.adapter?.setFilterType(viewModel.getSliceType())
+        this.adapter?.filterType = viewModel.getSliceType()
         this.adapter?.notifyDataSetChanged()
         updateDoneButton()
     }

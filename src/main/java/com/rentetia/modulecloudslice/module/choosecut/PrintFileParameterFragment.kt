@@ -21,6 +21,7 @@ import com.rentetia.baselibrary.base.BaseFragment
 import com.rentetia.baselibrary.base.DataBindBaseViewHolder
 import com.rentetia.baselibrary.model.bean.CommonItemBean
 import com.rentetia.baselibrary.module.common.CommonActivity
+import com.rentetia.account.model.SimpleUserInfo
 import com.rentetia.cloudslice.R
 import com.rentetia.cloudslice.model.ParamsFDMKey
 import com.rentetia.cloudslice.model.bean.DeviceTypeInfoBean
@@ -28,13 +29,13 @@ import com.rentetia.cloudslice.model.bean.PrintFileParamsBean
 import com.rentetia.cloudslice.model.bean.SliceType
 import com.rentetia.model.bean.GroupModelSimpleBean
 import kotlin.reflect.KClass
-import unnamed.ActivityPostModelParameterBinding
+import unnamed.CsActivityPostModelParameterBinding
 import unnamed.DecimalRangeInputFilter
 import unnamed.DecimalRangeInputFilter2
 import unnamed.DensityUtils
 import unnamed.LanguageHelper
 import unnamed.PrintFileAddParamBinding
-import unnamed.PrintFileInfoItemBinding
+import unnamed.CsItemPrintFileInfoBinding
 import unnamed.PrintFileListViewModel
 import unnamed.PrintFileParamItemBinding
 import unnamed.PrintFileShowNameBinding
@@ -45,7 +46,7 @@ import unnamed.StatusBarUtils
 import unnamed.setTriggerClickListener
 
 class PrintFileParameterFragment : BaseFragment() {
-    private lateinit var mDataBind: ActivityPostModelParameterBinding
+    private lateinit var mDataBind: CsActivityPostModelParameterBinding
 
     private var selectedParamsBean: PrintFileParamsBean? = null
 
@@ -79,7 +80,7 @@ class PrintFileParameterFragment : BaseFragment() {
     private val modelPickerLauncher =
         registerForActivityResult(StartActivityForResult()) { result ->
             if (result.resultCode == Activity.RESULT_OK) {
-                val modelInfo = result.data?.getSerializableExtra("modelInfo") as? GroupModelSimpleBean
+                val modelInfo = result.data?.getSerializableExtra("modelInfo") as? GroupModelSimpleBean<SimpleUserInfo>
                 viewModel.selectModel(modelInfo) { updateMaterialLabel() }
             }
         }
@@ -111,7 +112,7 @@ class PrintFileParameterFragment : BaseFragment() {
             item?.let {
                 val binding = holder.binding
                 when(binding) {
-                    is PrintFileInfoItemBinding -> {
+                    is CsItemPrintFileInfoBinding -> {
                         binding.apply {
 
                         // adapterPosition counts the header row, so with the one header added in
@@ -296,7 +297,7 @@ class PrintFileParameterFragment : BaseFragment() {
         super.onLazyLoad()
         // Inputs are reloaded whenever the PARAMS page becomes current. The scroll flag comes from
         // the refreshParamsInputs callback.
-        viewModel.pageIndex.observe(this) {
+        viewModel.pageIndexData.observe(this) {
             if (it == PrintFileParamsViewModel.PageIndex.PARAMS.ordinal) {
                 viewModel.refreshParamsInputs(requireContext()) {
                     refreshParams(it)
@@ -322,21 +323,21 @@ class PrintFileParameterFragment : BaseFragment() {
     override fun getLayoutId(): Int = 0
     override fun createContentView(inflater: LayoutInflater, container: ViewGroup?): View {
         mDataBind =
-            ActivityPostModelParameterBinding.inflate(layoutInflater)
+            CsActivityPostModelParameterBinding.inflate(layoutInflater)
         return mDataBind.root
     }
 
     override fun onViewReady(view: View) {
         super.onViewReady(view)
 
-        initTitleBar()
+        setupTitleBar()
 
         mDataBind.secondaryLayout.setTriggerClickListener {
             // Picking a file requires a linked model first.
             if (viewModel.modelId.isEmpty()) {
                 showToast(getString(R.string.e_cs_text_select_link_model))
             } else {
-                viewModel.sendPageAction(PrintFileParamsViewModel.PageAction.TO_PICK)
+                viewModel.updatePageState(PrintFileParamsViewModel.PageAction.TO_PICK)
             }
         }
         mDataBind.titleView.setTriggerClickListener {
@@ -352,7 +353,7 @@ class PrintFileParameterFragment : BaseFragment() {
             mAdapter = PrintFileParamsAdapter(viewModel.paramsList).apply {
                 val addView = PrintFileAddParamBinding.inflate(LayoutInflater.from(requireContext()))
                 addView.addLayout.setTriggerClickListener {
-                    viewModel.sendPageAction(PrintFileParamsViewModel.PageAction.TO_PICK)
+                    viewModel.updatePageState(PrintFileParamsViewModel.PageAction.TO_PICK)
                 }
                 // When paramsList is empty only the add-button view is shown, without the header
                 // panel.
@@ -412,7 +413,7 @@ class PrintFileParameterFragment : BaseFragment() {
                 }
 
             }.also {
-                it.setPrintId(viewModel.editingPrintId)
+                it.setPrintId(viewModel.unDeletedPrintId)
             }
             adapter = mAdapter
         }
@@ -430,7 +431,7 @@ class PrintFileParameterFragment : BaseFragment() {
     }
 
     fun refreshParamItems() {
-        val items = viewModel.buildItems(requireContext())
+        val items = viewModel.getShowNameViewData(requireContext())
 
         // The first call creates one view per item and registers their ids in the Flow. Later
         // calls only toggle visibility by index, so items must keep the same order and count.
@@ -487,7 +488,7 @@ class PrintFileParameterFragment : BaseFragment() {
                 // Deselecting is refused while isThreeItemsSelected holds. Selecting is allowed
                 // only if that parameter has a value.
                 if (item.isSelect) {
-                    if (viewModel.isThreeItemsSelected()) {
+                    if (viewModel.isThreeItemsSelected) {
                         showToast(getString(R.string.e_cs_tip_least_3_visible_parameters))
                     } else {
                         item.isSelect = !item.isSelect
@@ -534,13 +535,13 @@ class PrintFileParameterFragment : BaseFragment() {
         }
     }
 
-    private fun initTitleBar() {
-        setupTitleBar()
+    private fun setupTitleBar() {
+        initTitleBar()
         getTitleBarHelper()?.apply {
             setStatusBarHeight(StatusBarUtils.getStatusBarHeight(requireContext()))
             leftBackIcon.setImageResource(com.rentetia.ui.R.mipmap.ic_back_btn)
             leftBackIcon.setTriggerClickListener {
-                viewModel.sendPageAction(PrintFileParamsViewModel.PageAction.PARAMS_BACK_PRESS)
+                viewModel.updatePageState(PrintFileParamsViewModel.PageAction.PARAMS_BACK_PRESS)
             }
             setTitle(getString(R.string.e_cs_text_print_file))
             setLineVisible(true)
