@@ -68,6 +68,11 @@ public class SliceLayoutBinding extends SliceLayoutBindingBase {
     invalidateAll();
   }
 
+  public static SliceLayoutBinding inflate(android.view.LayoutInflater inflater) {
+    View root = inflater.inflate(com.rentetia.modulecloudslice.R.layout.m_cs_activity_print_history, null, false);
+    return new SliceLayoutBinding(androidx.databinding.DataBindingUtil.getDefaultComponent(), root);
+  }
+
   @Override
   public void executeBindings() {
     synchronized (this) {

@@ -17,7 +17,7 @@ public abstract class SliceLayoutBindingBase extends ViewDataBinding {
   public final android.view.View filterView;
   public final com.rentetia.baselibrary.weight.QMUISmoothTagSegment tabSegment;
   public final androidx.constraintlayout.widget.ConstraintLayout tabSegmentCl;
-  public final unnamed.CommonDatabindingTitleBarBinding view1;
+  public final unnamed.CommonDatabindingTitleBarBinding titleBar;
   public final com.rentetia.baselibrary.weight.NoScrollViewPager viewPager;
 
   protected SliceLayoutBindingBase(Object bindingComponent, View root, int localFieldCount,
@@ -38,7 +38,7 @@ public abstract class SliceLayoutBindingBase extends ViewDataBinding {
     this.filterView = view4;
     this.tabSegment = view5;
     this.tabSegmentCl = view6;
-    this.view1 = view7;
+    this.titleBar = view7;
     this.viewPager = view8;
   }
 }

@@ -23,8 +23,8 @@ import unnamed.DensityUtils2
 import unnamed.PagerScrollCallbacks
 import com.didi.drouter.api.DRouter
 import unnamed.SharePanelPresenter
-import unnamed.SensorsTracker
-import unnamed.SliceLayoutBindingBase
+import unnamed.UserStateManager
+import unnamed.SliceLayoutBinding
 import unnamed.clickWithTrigger
 
 /**
@@ -95,8 +95,7 @@ class ModelPrintHistoryActivity : BaseActivity() {
         }
     }
 
-    override val layoutId: Int
-        get() = com.rentetia.modulecloudslice.R.layout.m_cs_activity_print_history
+    override fun getLayoutId(): Int = com.rentetia.modulecloudslice.R.layout.m_cs_activity_print_history
 
     override fun setupContentView() {
         setContentView(binding.root)
@@ -182,7 +181,7 @@ class ModelPrintHistoryActivity : BaseActivity() {
         // Must run after the tabs exist so that selectTab has a target.
         restoreCurrentTab(intent.extras)
         
-        binding.filterButton.clickWithTrigger {
+        binding.filterView.clickWithTrigger {
             onFilterClick(it)
         }
     }
@@ -198,7 +197,7 @@ class ModelPrintHistoryActivity : BaseActivity() {
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         // The share panel gets first claim on the result. Only results it does not handle reach
         // the base class.
-        if (!SharePanelPresenter.shared.handleResult(requestCode, resultCode, data)) {
+        if (!SharePanelPresenter.handleActivityResult(requestCode, resultCode, data)) {
             super.onActivityResult(requestCode, resultCode, data)
         }
     }
@@ -297,8 +296,8 @@ class ModelPrintHistoryActivity : BaseActivity() {
     fun updateFilterState(showingFilteredResult: Boolean) {
         // This forces the filter visible whatever tab is current.
         binding.filterGroup.visibility = View.VISIBLE
-        binding.filterIcon.isSelected = showingFilteredResult
-        binding.filterText.isSelected = showingFilteredResult
+        binding.filterBtn.isSelected = showingFilteredResult
+        binding.filterTv.isSelected = showingFilteredResult
     }
     
     fun initTabSegment() {
@@ -324,7 +323,7 @@ class ModelPrintHistoryActivity : BaseActivity() {
                 refreshEditButton()
 
                 // tabName is the 1-based tab position.
-                SensorsTracker.trackEvent(
+                UserStateManager.trackEvent(
                     "personal_print_record_click",
                     tabName = (index + 1).toString()
                 )
@@ -355,4 +354,4 @@ class ModelPrintHistoryActivity : BaseActivity() {
     }
 }
 
-private fun inflateBinding(context: Context) = SliceLayoutBindingBase.inflate(LayoutInflater.from(context))
+private fun inflateBinding(context: Context) = SliceLayoutBinding.inflate(LayoutInflater.from(context))
