@@ -1,5 +1,7 @@
 package unnamed
 
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 
 class DeviceFilterViewModel : ViewModel() {
@@ -17,8 +19,8 @@ class DeviceFilterViewModel : ViewModel() {
 
 
     //true:云端，false:本地
-    val _cloudMode = ncj<Boolean>()
-    val cloudModeLive: m3g<Boolean> = _cloudMode
+    val _cloudMode = MutableLiveData<Boolean>()
+    val cloudModeLive: LiveData<Boolean> = _cloudMode
 
     fun setCloudMode(isCloud: Boolean) {
         _cloudMode.value = isCloud
@@ -77,20 +79,20 @@ class DeviceFilterViewModel : ViewModel() {
 
 
     //true:云端，false:本地
-    val _selectionResult = ncj<Pair<Boolean, Boolean>>()
-    val selectionResultLive: m3g<Pair<Boolean, Boolean>> = _selectionResult
+    val _selectionResult = MutableLiveData<Pair<Boolean, Boolean>>()
+    val selectionResultLive: LiveData<Pair<Boolean, Boolean>> = _selectionResult
 
 
-    val _pendingNotice = ncj<Boolean>()
-    val pendingNoticeLive: m3g<Boolean> = _pendingNotice
+    val _pendingNotice = MutableLiveData<Boolean>()
+    val pendingNoticeLive: LiveData<Boolean> = _pendingNotice
 
     fun setPendingNotice(r: Boolean) {
         _pendingNotice.value = r
     }
 
 
-    val _syncFlag = ncj<Boolean>()
-    val syncFlagLive: m3g<Boolean> = _syncFlag
+    val _syncFlag = MutableLiveData<Boolean>()
+    val syncFlagLive: LiveData<Boolean> = _syncFlag
 
     fun updateSyncFlag(r: Boolean) {
         _syncFlag.value = syncFlagLive.value ?: false || r

@@ -32,7 +32,7 @@ class DeviceTypePresenter(
     fun loadData(isShowDialog: Boolean = false){
         //判断登陆
         if(!LoginSession.instance.hasValidLogin()){
-            view.hideLoading()
+            view.dismissLoadingDialog()
             return
         }
         //是否已经加载过数据
@@ -40,7 +40,7 @@ class DeviceTypePresenter(
             // The list is already cached, so no request is made; only the dialog flag is applied.
             showDialog = isShowDialog
             loadState = 1
-            view.hideLoading()
+            view.dismissLoadingDialog()
             if(showDialog){
                 showDeviceList(true)
             }
@@ -48,17 +48,17 @@ class DeviceTypePresenter(
         }
         loadState = 0
         showDialog = isShowDialog
-        request.fetchFilteredDeviceTypes("slice", object :
-            ResultCallback2<ArrayList<SimpleDeviceTypeEntity>> {
+        request.fetchDeviceTypesByFilter("slice", object :
+            ResultCallback2<ArrayList<SimpleDeviceTypeEntity>?> {
             override fun onFailure(code: Int, msg: String?, throwable: Throwable?) {
                 loadState = -1
-                view.hideLoading()
+                view.dismissLoadingDialog()
                 view.showMessage(msg ?: R.string.load_data_failed_text)
             }
 
             override fun onSuccess(t: ArrayList<SimpleDeviceTypeEntity>?) {
                 //关闭loading对话框
-                view.hideLoading()
+                view.dismissLoadingDialog()
                 if (t != null) {
                     loadState = 1
                     // dataLoaded blocks later requests, so this append happens once per successful
@@ -88,7 +88,7 @@ class DeviceTypePresenter(
         when(loadState){
             0->{
                 //加载中...展示loading
-                view.showLoading()
+                view.showLoadingDialog()
                 // The request is already running; setting the flag lets onSuccess open the list
                 // instead of starting another request.
                 showDialog = true
@@ -101,7 +101,7 @@ class DeviceTypePresenter(
             }
             else->{
                 // Not loaded or failed before: retry with the dialog requested.
-                view.showLoading()
+                view.showLoadingDialog()
                 loadData(true)
             }
         }
@@ -109,12 +109,12 @@ class DeviceTypePresenter(
     }
 
     private fun showDeviceList(haveDevice: Boolean) {
-        view.showDeviceTypes(deviceTypes, haveDevice)
+        view.showDeviceFilter(deviceTypes, haveDevice)
     }
 
     override fun onDestroy(owner: LifecycleOwner) {
         // Pending requests are cancelled when the lifecycle owner is destroyed.
-        request.cancelAll()
+        request.clearDisposables()
     }
 
 }

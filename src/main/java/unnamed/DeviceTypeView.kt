@@ -1,31 +1,33 @@
 package unnamed
 
+import android.content.Context
 import com.rentetia.cloudslice.model.bean.SimpleDeviceTypeEntity
 
 /**
- * View for the device type list, with empty, loading and error states.
+ * View for the device type list, with loading and error states.
  */
 interface DeviceTypeView : BaseView3<DeviceStateListener> {
 
-    /**
-     * 显示空布局
-     */
-    fun showEmpty()
+    var presenter: DeviceStateListener
+
+    val hostContext: Context
 
     /**
      * 显示加载中
      */
-    fun showLoading()
+    fun showLoadingDialog()
+
+    fun dismissLoadingDialog()
 
     /**
      * 显示加载错误
      */
-    fun showError(msg: Any?)
+    fun showMessage(msg: Any?) = ToastUtils.show(msg)
 
     /**
      * 显示设备类型列表
      * @param devicesList 设备列表
      * @param haveDevice 是否有设备
      */
-    fun showDeviceTypes(devicesList: ArrayList<SimpleDeviceTypeEntity>?, haveDevice: Boolean)
+    fun showDeviceFilter(devicesList: ArrayList<SimpleDeviceTypeEntity>, haveDevice: Boolean)
 }

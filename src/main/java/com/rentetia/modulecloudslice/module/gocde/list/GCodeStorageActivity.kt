@@ -35,7 +35,7 @@ import unnamed.DensityUtils2
 import unnamed.DeviceFilterViewModel
 import unnamed.DeviceStateListener
 import unnamed.DeviceTypeView
-import unnamed.GCodeStoragePresenter
+import unnamed.DeviceTypePresenter
 import unnamed.LanguageHelper
 import unnamed.LoadingDialog
 import unnamed.LoginManager
@@ -291,7 +291,7 @@ class GCodeStorageActivity : BaseConfigActivity(), DeviceTypeView {
         }
 
         // presenter is assigned before the cloud-mode observer below can call it.
-        val _presenter = GCodeStoragePresenter(this, pageCode, modelInfo)
+        val _presenter = DeviceTypePresenter(this, pageCode, modelInfo)
         addLifecycleObserver(_presenter)
         _presenter.start()
 
@@ -304,20 +304,20 @@ class GCodeStorageActivity : BaseConfigActivity(), DeviceTypeView {
         // 导入 gcode
         binding.addButton.clickWithTrigger { openAddGCode() }
 
-        viewModel.getCloudModeLive().observe(this) {
+        viewModel.cloudModeLive.observe(this) {
             // This tests the position, not the TAB value. Index 1 is OFFICIAL with three tabs but
             // UPLOAD when pageCode is 49.
             if (binding.tabSegment.getSelectedIndex() == 1){
-                presenter.updateCloudMode(false)
+                presenter.updateDeviceState(false)
             }else{
-                presenter.updateCloudMode(true)
+                presenter.updateDeviceState(true)
             }
         }
 
         // The guide appears only on a fresh start, not after recreation, and only when
         // cut_new_count is exactly 5. The event tags are "0" for shown, "2" for the close button
         // and "1" for the action button.
-        if (null == savedInstanceState && intent.getIntExtra("cut_new_count", 0) == 5) {
+        if (null == savedState && intent.getIntExtra("cut_new_count", 0) == 5) {
             AnalyticsTracker.getInstance().reportNewCutGuide("0")
             newCutGuide.show("", this)
             newCutGuide.titleView()?.text = getString(R.string.m_cs_new_cut_is_good)
