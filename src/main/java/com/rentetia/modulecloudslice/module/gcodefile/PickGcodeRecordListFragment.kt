@@ -30,7 +30,7 @@ class PickGcodeRecordListFragment : BaseCommonListFragment() {
     private val viewModelLazy = lazy { createViewModel() }
     private var adapter: GCodeRecordListAdapter? = null
 
-    override val presenter: BasePresenter<*>? = null
+    override fun getListPresenter(): BasePresenter<*>? = null
 
     private fun readGcodeType(): Boolean = arguments?.getBoolean("gcodeType") ?: true
 
