@@ -49,9 +49,9 @@ class PrintCloudRepository : BaseRepository2(CompositeDisposable()) {
     fun requestDeletePrintRecords(params: HashMap<String, Any>, callback: ResultCallback<Boolean>) {
         val disposable = ExtendedRetrofitClient.applySchedulers(
             ExtendedRetrofitClient.createService(PrintApi::class.java)
-                .deletePrintRecords(requestBody(params))
+                .deletePrintRecords(createTokenRequestBody(params))
         )
-            .subscribeOn2(
+            .subscribe(
                 {
                     // Only code 0 counts as success; any other server code goes to onError with no
                     // throwable.
@@ -86,7 +86,7 @@ class PrintCloudRepository : BaseRepository2(CompositeDisposable()) {
         body["list"] = array
         return try {
             ExtendedRetrofitClient.createService(PrintApi::class.java)
-                .editPrintFiles(reqBody(body))
+                .editPrintFiles(createTokenRequestBody(body))
         } catch (ex: Throwable) {
             // Any failure becomes a response instead of an exception: code -1 and an empty msg
             // when it cannot be turned into a RetrofitThrowable, and result always null, so
@@ -112,7 +112,7 @@ class PrintCloudRepository : BaseRepository2(CompositeDisposable()) {
         }
         return try {
             ExtendedRetrofitClient.createService(PrintApi::class.java)
-                .getPrintFileGcodes(reqBody(body))
+                .getPrintFileGcodes(createTokenRequestBody(body))
         } catch (ex: Throwable) {
             val rtx = RetrofitThrowable.transferThrowable(ex)
             SimpleResponseBean<CommonListBean<PrintFileGcodeBean>>().also {
@@ -142,7 +142,7 @@ class PrintCloudRepository : BaseRepository2(CompositeDisposable()) {
         }
         return try {
             ExtendedRetrofitClient.createService(PrintApi::class.java)
-                .getPrintRecordList(reqBody(body))
+                .getPrintRecordList(createTokenRequestBody(body))
         } catch (ex: Throwable) {
             val rtx = RetrofitThrowable.transferThrowable(ex)
             SimpleResponseBean<CommonListBean<PrintRecordListBean>>().also {
@@ -161,9 +161,9 @@ class PrintCloudRepository : BaseRepository2(CompositeDisposable()) {
         body["id"] = printId
         val disposable = ExtendedRetrofitClient.applySchedulers(
             ExtendedRetrofitClient.createService(PrintApi::class.java)
-                .getPrintRecordDetail(reqBody(body))
+                .getPrintRecordDetail(createTokenRequestBody(body))
         )
-            .subscribeOn2(
+            .subscribe(
                 {
                     if (it.code == 0) {
                         // result is passed through as received, even when it is null.
@@ -191,7 +191,7 @@ class PrintCloudRepository : BaseRepository2(CompositeDisposable()) {
         body["gcodeId"] = gcodeId
         return try {
             ExtendedRetrofitClient.createService(PrintApi::class.java)
-                .checkModelBuy(reqBody(body))
+                .checkModelBuy(createTokenRequestBody(body))
         } catch (ex: Throwable) {
             val rtx = RetrofitThrowable.transferThrowable(ex)
             SimpleResponseBean<ModelBuyCheckResultBean>().also {
@@ -216,7 +216,7 @@ class PrintCloudRepository : BaseRepository2(CompositeDisposable()) {
         body["modelGroupId"] = modelId
         return try {
             ExtendedRetrofitClient.createService(PrintApi::class.java)
-                .getPrintRecordList(reqBody(body))
+                .getPrintRecordList(createTokenRequestBody(body))
         } catch (ex: Throwable) {
             val rtx = RetrofitThrowable.transferThrowable(ex)
             SimpleResponseBean<CommonListBean<PrintRecordListBean>>().also {
@@ -243,7 +243,7 @@ class PrintCloudRepository : BaseRepository2(CompositeDisposable()) {
         body.put("printerDeviceIds", gson.toJsonTree(val_list).asJsonArray)
         return try {
             ExtendedRetrofitClient.createService(PrintApi::class.java)
-                .checkPrinters(reqBody(body))
+                .checkPrinters(createTokenRequestBody(body))
         } catch (ex: Throwable) {
             val rtx = RetrofitThrowable.transferThrowable(ex)
             SimpleResponseBean<PrinterCheckResultBean>().also {
