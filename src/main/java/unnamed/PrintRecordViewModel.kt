@@ -26,7 +26,7 @@ class PrintRecordViewModel : ViewModel() {
 
     private val toast = MutableLiveData2<ToastMsg>()
 
-    private val repository = RecordRepository()
+    private val repository = PrintCloudRepository()
 
     private val removedIndex = MutableLiveData2<Int>()
 
@@ -35,10 +35,10 @@ class PrintRecordViewModel : ViewModel() {
     private fun fetchPage(page: Int) {
         viewModelScope.launch {
             val response =
-                repository.getPrintRecords(
+                repository.getPrintRecordList(
                     page,
-                    state = filterState,
-                    deviceIds = deviceIds,
+                    printState = filterState,
+                    printerIds = deviceIds,
                 )
             // Page 1 means refresh. pageIndex moves only on success, so a failed loadNextPage asks
             // for the same page again.
@@ -138,7 +138,7 @@ class PrintRecordViewModel : ViewModel() {
 
     // 项目清理时释放资源
     override fun onCleared() {
-        repository.release()
+        repository.clearDisposables()
 
         super.onCleared()
     }
