@@ -98,8 +98,8 @@ class ModelGCodeStorageActivity : BaseConfigActivity() {
     private fun selectInitialTab(arguments: Bundle?) {
         // The "tabIndex" extra holds a TAB.v value, not a position. For example, 2 selects
         // MY_SLICE at position 1.
-        val index = arguments?.getInt("tabIndex", GCodeStorageActivity.getDefaultTabIndex())
-            ?: GCodeStorageActivity.getDefaultTabIndex()
+        val index = arguments?.getInt("tabIndex", GCodeStorageActivity.defaultTabValue())
+            ?: GCodeStorageActivity.defaultTabValue()
         tabSegment.selectTab(findTabPosition(index))
     }
 
@@ -136,16 +136,16 @@ class ModelGCodeStorageActivity : BaseConfigActivity() {
         fun createTabSegment(activity: ModelGCodeStorageActivity): QMUISmoothTagSegment {
             return QMUISmoothTagSegment(activity).apply {
                 setupWithViewPager(activity.binding.viewPager, false)
-                hasIndicator = true
-                indicatorDrawable = ContextCompat.getDrawable(context, drawable.bg_indicator_fliter)
+                setHasIndicator(true)
+                setIndicatorDrawable(ContextCompat.getDrawable(context, drawable.bg_indicator_fliter))
                 mode = 1
                 // tab padding scaled from a 375-wide design
                 val padding = (ScreenUtils.getScreenWidth() / 375f * 70).toInt()
                 setPadding(padding, 0, padding, 0)
-                indicatorBottomOffset = DensityUtils.dp2px(12f)
-                tabTextSize = DensityUtils.dp2px(18f)
-                defaultNormalColor = ContextCompat.getColor(context, color.textEmptyColor)
-                defaultSelectedColor = ContextCompat.getColor(context, color.textNormalColor)
+                setIndicatorBottomOffset(DensityUtils.dp2px(12f))
+                setTabTextSize(DensityUtils.dp2px(18f))
+                setDefaultNormalColor(ContextCompat.getColor(context, color.textEmptyColor))
+                setDefaultSelectedColor(ContextCompat.getColor(context, color.textNormalColor))
                 // Uses the default typeface, with only the selected tab drawn bold.
                 setTypefaceProvider(object : QMUISmoothTagSegment.TypefaceProvider {
                     override fun getTypeface(): Typeface? {

@@ -180,8 +180,8 @@ class SelectGCodeActivity : BaseConfigActivity() {
         initTitleBar()
         titleBar?.apply {
             setTitle(getString(R.string.m_cs_text_choose_print_file))
-            getBackView().setImageResource(com.rentetia.ui.R.mipmap.ic_back_btn)
-            getBackView().click { finishOnBackClick(it) }
+            leftBackIcon.setImageResource(com.rentetia.ui.R.mipmap.ic_back_btn)
+            leftBackIcon.click { finishOnBackClick(it) }
         }
     }
 
