@@ -36,7 +36,7 @@ class PrintRecordPickListAdapter(list: List<PrintRecordListBean>) :
         if (!thumbnail.isNullOrBlank()) {
             // The last drawable differs for TF card records, so their fallback cover differs from
             // uploaded gcode records.
-            ImageLoader.display(
+            ImageLoader.showRound(
                 thumbnail, pModelIv, imageSize, RoundType.ALL,
                 com.rentetia.baselibrary.R.drawable.bg_model_default,
                 if (item?.tfCard == true) com.rentetia.baselibrary.R.drawable.m_cs_print_cover_default else com.rentetia.baselibrary.R.drawable.m_cs_upload_gcode_default
@@ -106,7 +106,7 @@ class PrintRecordPickListAdapter(list: List<PrintRecordListBean>) :
 
         // TF卡记录且非智能设备时显示TF标签
         if (item?.tfCard == true) {
-            helper.setGone(R.id.m_cs_tv_tf, item.isSmart.not())
+            helper.setGone(R.id.m_cs_tv_tf, item.isSmart().not())
         } else {
             helper.setGone(R.id.m_cs_tv_tf, false)
         }
