@@ -32,8 +32,8 @@ public class CirclePosterShareDialog(
 
     private val minRatio = 306f / 414f
 
-    override fun bindShareData(param: ShareParamBean, data: CircleShareBean) {
-        super.bindShareData(param, data)
+    override fun onShareParamReady(param: ShareParamBean, data: CircleShareBean) {
+        super.onShareParamReady(param, data)
         // Keeps the circle id and share parameters on the dialog after binding.
         circleId = data.groupInfoBean.id
         shareParam = param
@@ -140,7 +140,7 @@ public class CirclePosterShareDialog(
             ImageLoader.load(
                 context,
                 imageUrl,
-                object : ImageCallback {
+                object : ImageCallback2 {
                     override fun onMessage(message: String?) {
                         LogUtils.d("Poster", message)
                     }
@@ -184,7 +184,7 @@ public class CirclePosterShareDialog(
         ImageLoader.load(
             context,
             param.shareBitmapUrl,
-            object : ImageCallback {
+            object : ImageCallback2 {
                 override fun onMessage(message: String?) {
                     LogUtils.d("Poster", message)
                 }

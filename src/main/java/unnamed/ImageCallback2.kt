@@ -6,6 +6,6 @@ import android.graphics.Bitmap
  * Two callbacks: onMessage receives text, onImage receives a Bitmap.
  */
 interface ImageCallback2 {
-    fun onMessage(msg: String)
-    fun onImage(bm: Bitmap)
+    fun onMessage(msg: String?)
+    fun onImage(bm: Bitmap?)
 }

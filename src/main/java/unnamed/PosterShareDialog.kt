@@ -19,7 +19,7 @@ class PosterShareDialog(activity: Activity , permissionsCallback: PosterShareDia
     PosterShareDialog2<GroupModelSimpleBean<SimpleUserInfo>>(
         activity,
         SharePosterBinding.inflate(LayoutInflater.from(activity)),
-        object : ShareManager.ShareCallback {
+        object : SharePanelPresenter.ShareCallback {
             override fun onShareResult(type: ThirtyShareType, code: Int) {
 
             }

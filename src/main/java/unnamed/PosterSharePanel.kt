@@ -21,7 +21,7 @@ class PosterSharePanel(
     permissionsCallback: PermissionCallback
 ) : PosterShareDialog2<VideoDelayInfoBean>(
     activity, MGroupPostDialogSharePosterBinding.inflate(LayoutInflater.from(activity)),
-    object : ShareCallback{
+    object : SharePanelPresenter.ShareCallback{
         /**
          * Share results are ignored by this panel.
          */
@@ -35,8 +35,8 @@ class PosterSharePanel(
     private val minRatio : Float = (306 / (306 + 108f)) // 最小比例
     private val maxRatio: Float = (306 / 207f) // 最大比例
 
-    override fun bindShareData(shareBean: ShareParamBean, data: VideoDelayInfoBean) {
-        super.bindShareData(shareBean, data)
+    override fun onShareParamReady(shareBean: ShareParamBean, data: VideoDelayInfoBean) {
+        super.onShareParamReady(shareBean, data)
         // Start time for the elapsed-time logs in loadPosterBitmap.
         val time = System.currentTimeMillis()
         val userInfo = data.userInfo
@@ -136,7 +136,7 @@ class PosterSharePanel(
                 LogUtils.d("YYYY", "time2=${System.currentTimeMillis() - time}")
 
                 // The background is built from the same bitmap shown in the poster.
-                this@PosterSharePanel.scaleAndBlurStatic(bitmap)
+                this@PosterSharePanel.scaleAndBlur(bitmap)
             }
         })
     }

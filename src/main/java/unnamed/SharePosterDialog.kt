@@ -128,7 +128,7 @@ class SharePosterDialog(activity: Activity, permissionsCallback: PosterShareDial
                     }
                     (viewBinding as PosterShareBinding).posterIv.setImageBitmap(bitmap)
                     LogUtils.d("YYYY", "time2=${System.currentTimeMillis() - time}")
-                    applyBlurBackground(bitmap)
+                    scaleAndBlur(bitmap)
                 }
             }
         })

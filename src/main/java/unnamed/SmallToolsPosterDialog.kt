@@ -18,7 +18,7 @@ import com.tencent.qcloud.tuicore.R
 class SmallToolsPosterDialog(
     activity: Activity, permissionsCallback: PermissionCallback, var toolId: String = ""
 ) : PosterShareDialog2<SmallToolsBean>(
-    activity, PosterShareLayoutBinding.inflate(LayoutInflater.from(activity)), object : ShareCallback {
+    activity, PosterShareLayoutBinding.inflate(LayoutInflater.from(activity)), object : SharePanelPresenter.ShareCallback {
         override fun onShareResult(type: ThirtyShareType, code: Int) {
             LogUtils.d("SToolsPoster", "type=$type, code=$code, toolId=$toolId")
         }

@@ -170,7 +170,7 @@ class SToolsListFragment : BaseCommonListFragment(), SmallToolsCallback {
     override fun onPermissionSkipped(requestCode: Int) {
         // With no controller yet, nothing can resume, whatever the request code.
         if (requestCode == (shareController?.getRequestCode() ?: -1)) {
-            shareController?.resumeShare()
+            shareController?.onPermissionGranted()
         }
     }
 
@@ -222,7 +222,7 @@ class SToolsListFragment : BaseCommonListFragment(), SmallToolsCallback {
                     }
 
                     override fun onShareRequested(shareParam: ShareParamBean, tools: SmallToolsBean) {
-                        getShareController()?.showShare(shareParam, tools)
+                        getShareController()?.sharePoster(shareParam, tools)
                     }
 
                 })

@@ -94,7 +94,7 @@ class PostDetailHotFragment : BaseCommonListFragment(), PostListView5 {
 
     override fun onPermissionSkipped(requestCode: Int) {
         // The grant is only forwarded when the skipped request belongs to the poster share helper.
-        if (permissionHelper2 != null && requestCode == permissionHelper2?.permissionRequestCode()) {
+        if (permissionHelper2 != null && requestCode == permissionHelper2?.getRequestCode()) {
             permissionHelper2?.onPermissionGranted()
         }
     }

@@ -72,7 +72,7 @@ import org.json.JSONObject
 import unnamed.AppConfig
 import unnamed.AppRouter
 import unnamed.FollowButtonPresenter
-import unnamed.BaseShareHelper
+import unnamed.PosterShareDialog2
 import unnamed.CollectAnimHelper
 import unnamed.ClipboardUtils
 import unnamed.DelayTimer
@@ -104,14 +104,14 @@ import unnamed.ShareCallback3
 import unnamed.SharePayloadProvider
 import unnamed.ModelChooser
 import unnamed.CircleRepository
-import unnamed.PostShareHelper
+import unnamed.SharePosterDialog
 import unnamed.AnalyticsTracker
 import unnamed.SliceCardBinder
 import unnamed.RelationshipUtils
 import com.didi.drouter.api.DRouter
 import unnamed.ScreenUtils
 import unnamed.PostActionPresenter
-import unnamed.SharePosterHelper
+import unnamed.ShareActions
 import unnamed.ShareResultHandler
 import unnamed.ShotMonitor
 import unnamed.StateViewHolder
@@ -230,7 +230,7 @@ class PostDetailActivity : BaseCameraPermissionActivity(), PostView, OnLazyClick
      * -1 means "not measured yet". Set from webTitleTv's measured height on first use.
      */
     private var directoryHeight = -1
-    private var mPostHelper: SharePosterHelper<PostInfoBean>? = null
+    private var mPostHelper: ShareActions<PostInfoBean>? = null
     val detailHelper: ModelChooser by lazy { ModelChooser() }
 
     private var mSharePanel: PostActionPresenter? = null
@@ -560,10 +560,10 @@ class PostDetailActivity : BaseCameraPermissionActivity(), PostView, OnLazyClick
         return mLoadingDialog
     }
 
-    private fun getPostHelper(): SharePosterHelper<PostInfoBean>? {
+    private fun getPostHelper(): ShareActions<PostInfoBean>? {
         if (mPostHelper == null) {
-            mPostHelper = PostShareHelper(this, object : BaseShareHelper.PermissionCallback {
-                override fun requestPermission(requestCode: Int) {
+            mPostHelper = SharePosterDialog(this, object : PosterShareDialog2.PermissionCallback {
+                override fun onRequest(requestCode: Int) {
                     requestCameraPermission(requestCode, null)
                 }
             })
@@ -980,8 +980,8 @@ class PostDetailActivity : BaseCameraPermissionActivity(), PostView, OnLazyClick
     override fun onCameraOpen(requestCode: Int) {
         // -1 stands for "no poster helper yet", so a grant for another request code cannot reach
         // the poster share.
-        if (requestCode == (mPostHelper?.getPermissionCode() ?: -1)) {
-            getPostHelper()?.onPermissionResult()
+        if (requestCode == (mPostHelper?.getRequestCode() ?: -1)) {
+            getPostHelper()?.onPermissionGranted()
         }
     }
 

@@ -52,7 +52,7 @@ import unnamed.ActivityCallbackManager
 import unnamed.AnthologyHeaderController
 import unnamed.AppRouter
 import unnamed.BaseListPresenter
-import unnamed.BaseShareDialog
+import unnamed.PosterShareDialog2
 import unnamed.CircleRepository
 import unnamed.CommonEmptyViewHelper
 import unnamed.CommunityExposureReporter
@@ -321,7 +321,7 @@ class PostListFragment : BaseCommonListFragment(), PostListView2 {
 
                 override fun onViewPost(share: ShareParamBean, data: PostInfoBean?) {
                     data?.let {
-                        getPostHelper()?.share(share, it)
+                        getPostHelper()?.sharePoster(share, it)
                     }
                 }
 
@@ -339,8 +339,8 @@ class PostListFragment : BaseCommonListFragment(), PostListView2 {
      */
     private fun getPostHelper(): ShareActions<PostInfoBean>? {
         if(postHelper == null){
-            postHelper = SharePosterDialog(requireActivity(), object : BaseShareDialog.PermissionCallback {
-                override fun requestPermission(requestCode: Int) {
+            postHelper = SharePosterDialog(requireActivity(), object : PosterShareDialog2.PermissionCallback {
+                override fun onRequest(requestCode: Int) {
                     requestCameraPermission(requestCode)
                 }
             })
@@ -642,7 +642,7 @@ class PostListFragment : BaseCommonListFragment(), PostListView2 {
     override fun onCameraPermissionGranted(requestCode: Int) {
         // Only the poster dialog's own request code is forwarded to it.
         if (postHelper != null && postHelper?.getRequestCode() == requestCode) {
-            postHelper?.onCameraGranted()
+            postHelper?.onPermissionGranted()
         }
     }
 

@@ -62,9 +62,9 @@ import unnamed.ModelChooser
 import unnamed.PostListPresenter
 import unnamed.PostListPresenter2
 import unnamed.PostListView3
-import unnamed.PostPosterDialog
+import unnamed.PosterShareDialog2
 import unnamed.PostRouter
-import unnamed.PosterShare
+import unnamed.ShareActions
 import unnamed.RouteNavigator
 import unnamed.ShareCallback3
 import unnamed.SharePanelPresenter
@@ -116,7 +116,7 @@ abstract class BasePostListFragment : BaseCommonListFragment(), PostListView3 {
 
     private var sharePanel: SharePanelPresenter? = null
 
-    private var postHelper: SharePosterDialog<PostInfoBean>? = null
+    private var postHelper: ShareActions<PostInfoBean>? = null
 
     private var currentPost: PostInfoBean? = null
 
@@ -555,7 +555,7 @@ abstract class BasePostListFragment : BaseCommonListFragment(), PostListView3 {
 
                 override fun onPosterShare(share: ShareParamBean, postInfoBean: PostInfoBean?) {
                     if (postInfoBean != null) {
-                        getPosterHelper()?.show(share, postInfoBean)
+                        getPosterHelper()?.sharePoster(share, postInfoBean)
                     }
                 }
 
@@ -572,10 +572,10 @@ abstract class BasePostListFragment : BaseCommonListFragment(), PostListView3 {
         return sharePanel
     }
 
-    private fun getPosterHelper(): SharePosterDialog<PostInfoBean>? {
+    private fun getPosterHelper(): ShareActions<PostInfoBean>? {
         if (postHelper == null) {
-            postHelper = PostPosterDialog(requireActivity(), object : PosterShare.PermissionRequester {
-                override fun request(requestCode: Int) {
+            postHelper = SharePosterDialog(requireActivity(), object : PosterShareDialog2.PermissionCallback {
+                override fun onRequest(requestCode: Int) {
                     this@BasePostListFragment.requestCameraPermission(requestCode)
                 }
             })

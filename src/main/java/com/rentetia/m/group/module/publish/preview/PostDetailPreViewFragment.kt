@@ -380,7 +380,7 @@ class PostDetailPreViewFragment : BaseFragment() {
          * On a failed load, or on a null or recycled bitmap, the default post background is shown
          * and the view keeps its current size.
          */
-        override fun onMessage(msg: String) {
+        override fun onMessage(msg: String?) {
             imageView.scaleType = ImageView.ScaleType.CENTER_CROP
             imageView.setImageResource(com.rentetia.baselibrary.R.drawable.bg_post_default)
         }
