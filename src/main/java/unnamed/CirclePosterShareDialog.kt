@@ -58,7 +58,7 @@ public class CirclePosterShareDialog(
         data.recommendPostInfo?.run {
             authorUserInfo?.run {
                 binding.authorNameTv.text = nickName
-                binding.authorLevelView.setLevel(level)
+                binding.authorLevelView.showLevel(level)
                 binding.authorAvatarIv.setTag(R.id.load_image_size, "w_75,h_75")
                 ImageLoader.showBorder(
                     avatarUrl,

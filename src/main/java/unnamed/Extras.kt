@@ -73,7 +73,7 @@ data class Extras internal constructor(val data: Map<Key<*>, Any>) {
         /**
          * 新建一个 Extras 对象
          */
-        fun build(): Extras = Extras(data.toReadOnlyMap())
+        fun build(): Extras = Extras(data.toMap())
     }
 
     companion object {

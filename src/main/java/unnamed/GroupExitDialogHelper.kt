@@ -48,7 +48,7 @@ class GroupExitDialogHelper(private val context: Context) {
         dialog = null
     }
 
-    private fun showDialog(listener: DialogInterface.OnClickListener) {
+    fun showDialog(listener: DialogInterface.OnClickListener) {
         ensureDialog()
         // The left action is replaced on every show, so it always calls the latest listener.
         dialog?.setLeftClickAction(DialogInterface.OnClickListener { dialog, which ->

@@ -118,7 +118,7 @@ object PicturePreviewLauncher {
         selectionSpec.previewEnabled = true
         selectionSpec.toolbarEnabled = true
         // Index is passed as given and is not checked against the size of mSelected.
-        PicturePreviewActivity.W6(
+        PicturePreviewActivity.putPreviewExtras(
             intent,
             mSelected,
             index,

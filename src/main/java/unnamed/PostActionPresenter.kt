@@ -49,7 +49,7 @@ class PostActionPresenter : BaseShareHelper {
     private var actionSheet: ShareMenuDialog? = null
     private var confirmDialog: MessageDialog2? = null
     private var shareDialog: GroupExitDialogHelper? = null
-    private var shareApi: UserApi2? = null
+    private var shareApi: TaskRuleApi? = null
     private var reporter: ReportHelper? = null
 
     constructor(repository: CircleRepository?, activity: Activity) : super(
@@ -134,8 +134,8 @@ class PostActionPresenter : BaseShareHelper {
             confirmDialog!!.dismiss()
         }
 
-        if (loadingDialog != null) {
-            loadingDialog.dismiss()
+        if (getLoadingDialog() != null) {
+            getLoadingDialog()?.dismiss()
         }
 
         if (repository != null) {
@@ -154,7 +154,7 @@ class PostActionPresenter : BaseShareHelper {
     /**
      * Built lazily on first use and reused afterwards.
      */
-    fun getShareApi(): UserApi2? {
+    fun getShareApi(): TaskRuleApi? {
         if (this.shareApi == null) {
             this.shareApi = ModelManagerBuilder().build()
         }
@@ -204,7 +204,7 @@ class PostActionPresenter : BaseShareHelper {
                                 }
                             })
                 } else {
-                    (actionSheet)!!.shareToPerson(
+                    (actionSheet)!!.share(
                         index,
                         getShareParam().shareUrl,
                         getShareParam().shareTitle,
@@ -475,7 +475,7 @@ class PostActionPresenter : BaseShareHelper {
 
         if (enableLink) {
             // The share channels come first, then the "more" items.
-            actionSheet!!.updateTopList(shareCallback!!.getDelegateItems() + shareCallback!!.getMoreItems())
+            actionSheet!!.updateTopList(getShareCallback()!!.delegateItems + getShareCallback()!!.moreItems)
         } else {
             // An empty list removes channels left over from an earlier call.
             actionSheet!!.updateTopList(ArrayList<SimpleInfoBean>())
@@ -512,7 +512,7 @@ class PostActionPresenter : BaseShareHelper {
         // In both cases no result callback is passed.
         if (this.postType == 1) {
             if (repository != null) {
-                repository!!.updateBlogLike(postId, 3, null)
+                repository!!.postAction(postId, 3, null)
             }
         } else {
             if (repository != null) {
@@ -531,17 +531,17 @@ class PostActionPresenter : BaseShareHelper {
      * success and error.
      */
     fun deletePost(postId: String) {
-        if (loadingDialog != null) {
-            loadingDialog.show()
+        if (getLoadingDialog() != null) {
+            getLoadingDialog()?.show()
         }
         if (repository != null) {
-            repository!!.updateBlogLike(
+            repository!!.postAction(
                 postId,
                 4,
                 object : ResultCallback2<Boolean> {
                     override fun onSuccess(aBoolean: Boolean?) {
-                        if (loadingDialog != null) {
-                            loadingDialog.dismiss()
+                        if (getLoadingDialog() != null) {
+                            getLoadingDialog()?.dismiss()
                         }
                         showToast(activity.getString(R.string.successfully_deleted))
                         if (listener != null) {
@@ -550,8 +550,8 @@ class PostActionPresenter : BaseShareHelper {
                     }
 
                     override fun onError(code: Int, msg: String?, t: Throwable?) {
-                        if (loadingDialog != null) {
-                            loadingDialog.dismiss()
+                        if (getLoadingDialog() != null) {
+                            getLoadingDialog()?.dismiss()
                         }
                         var message = msg
                         // Falls back to a generic failure text when the server gives no message.
@@ -610,7 +610,7 @@ class PostActionPresenter : BaseShareHelper {
                     .checkRuleTask(
                         57,
                         postId
-                    ) { data: Map<String?, Any?>? ->
+                    ) { data: HashMap<String, Any> ->
                         val integer = data!!["reward"]
                         // A missing or non-integer reward counts as -1, so the plain success text
                         // is shown.
@@ -633,15 +633,15 @@ class PostActionPresenter : BaseShareHelper {
     }
 
     private fun removePostFromCircle() {
-        if (loadingDialog != null) {
-            loadingDialog.show()
+        if (getLoadingDialog() != null) {
+            getLoadingDialog()?.show()
         }
         if (repository != null) {
             // Sends toggleGroupJoin with false for postId, which removes the post from the circle.
-            repository!!.toggleGroupJoin(postId, false, object : ResultCallback2<Boolean?> {
+            repository!!.joinGroup(postId, false, object : ResultCallback2<Boolean?> {
                 override fun onError(code: Int, msg: String?, t: Throwable?) {
-                    if (loadingDialog != null) {
-                        loadingDialog.dismiss()
+                    if (getLoadingDialog() != null) {
+                        getLoadingDialog()?.dismiss()
                     }
                     var message = msg
                     if (message == null || message.length <= 0) {
@@ -651,8 +651,8 @@ class PostActionPresenter : BaseShareHelper {
                 }
 
                 override fun onSuccess(aBoolean: Boolean?) {
-                    if (loadingDialog != null) {
-                        loadingDialog.dismiss()
+                    if (getLoadingDialog() != null) {
+                        getLoadingDialog()?.dismiss()
                     }
                     if (listener != null) {
                         listener!!.onRemovedFromCircle(postId)
@@ -689,14 +689,14 @@ class PostActionPresenter : BaseShareHelper {
      * Runs once. Later calls keep the existing share callback.
      */
     fun initShareChannels() {
-        if (shareCallback != null) return
+        if (getShareCallback() != null) return
         val mShareCallback =
             SharePanelPresenter(
                 activity,
                 object : SharePanelPresenter.ShareCallback {
                     override fun onShareResult(type: ThirtyShareType, code: Int) {
-                        if (loadingDialog != null) {
-                            loadingDialog.dismiss()
+                        if (getLoadingDialog() != null) {
+                            getLoadingDialog()?.dismiss()
                         }
                         // Code 0 means the share succeeded. Only post type 1 shows the success or
                         // reward toast.

@@ -25,10 +25,10 @@ public class PosterShareBinding extends ViewDataBinding {
   }
   public final android.widget.ImageView avatarIv;
   public final android.widget.TextView contentTv;
-  public final android.view.View levelView;
+  public final com.rentetia.baselibrary.weight.UserLevelView levelView;
   public final android.widget.TextView nickNameTv;
-  public final android.widget.ImageView posterIv;
-  public final android.widget.FrameLayout qrCodeLayout;
+  public final com.rentetia.baselibrary.weight.CRRadiusImageView posterIv;
+  public final unnamed.PosterShareBottomViewBinding qrCodeLayout;
 
   public PosterShareBinding(DataBindingComponent bindingComponent, View root) {
     this(bindingComponent, root, mapBindings(bindingComponent, root, 7, null, sViewsWithIds));
@@ -38,10 +38,10 @@ public class PosterShareBinding extends ViewDataBinding {
     super(bindingComponent, root, 0);
     this.avatarIv = (android.widget.ImageView) bindings[1];
     this.contentTv = (android.widget.TextView) bindings[2];
-    this.levelView = (android.view.View) bindings[3];
+    this.levelView = (com.rentetia.baselibrary.weight.UserLevelView) bindings[3];
     this.nickNameTv = (android.widget.TextView) bindings[4];
-    this.posterIv = (android.widget.ImageView) bindings[5];
-    this.qrCodeLayout = (android.widget.FrameLayout) bindings[6];
+    this.posterIv = (com.rentetia.baselibrary.weight.CRRadiusImageView) bindings[5];
+    this.qrCodeLayout = (bindings[6] != null) ? unnamed.PosterShareBottomViewBinding.bind((View) bindings[6]) : null;
     setRootTag(root);
   }
 

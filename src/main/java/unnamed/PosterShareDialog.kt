@@ -39,7 +39,7 @@ class PosterShareDialog(activity: Activity , permissionsCallback: PosterShareDia
         loadBgImage(binding.qrCodeLayout.qrCodeShowIv, shareBean.shareUrl)
         binding.nickNameTv.text = user?.nickName
         // A missing author or level shows level 0.
-        binding.levelView.setLevel(user?.level ?: 0)
+        binding.levelView.showLevel(user?.level ?: 0)
         binding.titleTv.text = shareBean.shareTitle
         // The size tag is set before showImage so it is on the view when the load starts.
         binding.avatarIv.setTag(R.id.load_image_size, "w_75,h_75")

@@ -49,7 +49,7 @@ class PosterSharePanel(
 
         binding.nickNameView.text = userInfo?.nickName ?: ""
 
-        binding.levelView.setLevel(userInfo?.level ?: 0)
+        binding.levelView.showLevel(userInfo?.level ?: 0)
 
         // 分享内容
         binding.contentText.maxLines = 3

@@ -45,7 +45,7 @@ class SharePayloadProvider(
         val url = if (shareType == 2) widgetUrl else channelUrl
         // Both outcomes end in exactly one build call. A failure builds the payload without share
         // text.
-        repository.loadCachedShareText(url, object : ResultCallback2<CommonListBean<ShareTextBean>> {
+        repository.loadShareTextCache(url, object : ResultCallback2<CommonListBean<ShareTextBean>> {
             override fun onError(code: Int, msg: String?, throwable: Throwable?) {
                 if (isVideo) {
                     buildVideoShare(null, info, callback)
@@ -92,8 +92,8 @@ class SharePayloadProvider(
         val appConfig = AppConfig3
         // Both refreshes read the same flag 1 before it is set to false.
         val share = appConfig.refreshFlags()[1]
-        repository.refreshShareTextCache(channelType, channelUrl, share)
-        repository.refreshShareTextCache(widgetType, widgetUrl, share)
+        repository.refreshShareText(channelType, channelUrl, share)
+        repository.refreshShareText(widgetType, widgetUrl, share)
 
         appConfig.refreshFlags()[1] = false
     }
@@ -108,9 +108,9 @@ class SharePayloadProvider(
         } else {
             context.getString(R.string.share_post_title_default, info.authorUserInfo?.nickName)
         }
-        val tables = EmojiTable.groupType()
+        val tables = EmojiTable.getInstance()
         val tv = TextView(context)
-        val text = CommentTextFormatter.formatContent(tables, context, tv, info.content, info.atUserInfoList, null)
+        val text = CommentTextFormatter.formatAtContent(tables, context, tv, info.content, info.atUserInfoList, null)
         var content = text.toString()
         // The share-text description replaces the post text only when that text's getTextLength is
         // below 3. Empty text without a description falls back to the default string.
@@ -119,7 +119,7 @@ class SharePayloadProvider(
         } else if (content.isEmpty()) {
             content = context.getString(R.string.share_context_default)
         }
-        val url = PostActionPresenter.getShareUrl() + info.id
+        val url = PostActionPresenter.postContentUrl + info.id
         var picUrl = ""
         var picW = 0
         var picH = 0
@@ -156,14 +156,13 @@ class SharePayloadProvider(
 
         callback.onSuccess(
             ShareParamBean(
-                title = title,
-                content = content,
-                url = url,
-                logoUrl = picUrl,
-                picData = ByteArray(0),
-                isPic = false,
-                picW = picW,
-                picH = picH,
+                shareTitle = title,
+                shareContext = content,
+                shareUrl = url,
+                shareBitmapUrl = picUrl,
+                shareBitmapData = ByteArray(0),
+                bitmapWidth = picW,
+                bitmapHeight = picH,
                 authorName = info.authorUserInfo?.nickName ?: ""
             )
         )
@@ -188,7 +187,7 @@ class SharePayloadProvider(
             context.getString(R.string.share_context_default)
         }
 
-        val url = PostActionPresenter.getShareUrl() + info.id
+        val url = PostActionPresenter.postContentUrl + info.id
         var picUrl = ""
         var picW = 0
         var picH = 0
@@ -212,14 +211,13 @@ class SharePayloadProvider(
 
         callback.onSuccess(
             ShareParamBean(
-                title = title,
-                content = body,
-                url = url,
-                logoUrl = picUrl,
-                picData = ByteArray(0),
-                isPic = false,
-                picW = picW,
-                picH = picH,
+                shareTitle = title,
+                shareContext = body,
+                shareUrl = url,
+                shareBitmapUrl = picUrl,
+                shareBitmapData = ByteArray(0),
+                bitmapWidth = picW,
+                bitmapHeight = picH,
                 authorName = info.authorUserInfo?.nickName ?: ""
             )
         )

@@ -33,25 +33,25 @@ class SharePosterDialog(activity: Activity, permissionsCallback: PosterShareDial
         val bindingH = viewBinding as PosterShareBinding
         val start = System.currentTimeMillis()
         data.let {
-            val userInfo = it.getAuthorUserInfo()
+            val userInfo = it.authorUserInfo
             // Media type 4 shows the title in at most 2 lines. Other types show the content in at
             // most 3 lines.
-            val isMusic = it.getMediaType() == 4
+            val isMusic = it.mediaType == 4
             bindingH.posterIv.setRoundType(CRRadiusImageView.RoundType.TOP)
-            loadBgImage(bindingH.qrCodeLayout.qrCodeShowIv, shareBean.getShareUrl())
-            bindingH.nickNameTv.setText(userInfo?.getNickName())
-            bindingH.levelView.setLevel(userInfo?.getLevel() ?: 0)
+            loadBgImage(bindingH.qrCodeLayout.qrCodeShowIv, shareBean.shareUrl)
+            bindingH.nickNameTv.setText(userInfo?.nickName)
+            bindingH.levelView.showLevel(userInfo?.level ?: 0)
             if (isMusic) {
                 bindingH.contentTv.maxLines = 2
-                bindingH.contentTv.text = shareBean.getShareTitle()
+                bindingH.contentTv.text = shareBean.shareTitle
             } else {
                 bindingH.contentTv.maxLines = 3
-                bindingH.contentTv.text = shareBean.getShareContext()
+                bindingH.contentTv.text = shareBean.shareContext
             }
             // Asks the loader for a 75x75 avatar.
             bindingH.avatarIv.setTag(R.id.load_image_size, "w_75,h_75")
             ImageLoader.showBorder(
-                userInfo?.getAvatarUrl(),
+                userInfo?.avatarUrl,
                 bindingH.avatarIv,
                 0,
                 0,
@@ -62,18 +62,18 @@ class SharePosterDialog(activity: Activity, permissionsCallback: PosterShareDial
             )
 
             //如果有图片高宽，提前根据高宽调整比例
-            if (shareBean.getBitmapWidth() != 0 && shareBean.getBitmapHeight() != 0) {
+            if (shareBean.bitmapWidth != 0 && shareBean.bitmapHeight != 0) {
                 // The height follows the width through dimensionRatio "h,W:H". The ratio is
                 // clamped between 306:414 and 306:207. For 1000x800, 1.25 lies inside the range
                 // and gives "h,1000:800".
-                val ratio = shareBean.getBitmapWidth() * 1.0f / shareBean.getBitmapHeight()
+                val ratio = shareBean.bitmapWidth * 1.0f / shareBean.bitmapHeight
                 var size = ""
                 if (ratio > wideRatio) { //宽图
                     size = "h,306:207"
                 } else if (ratio < narrowRatio) { //长图
                     size = "h,306:414"
                 } else {
-                    size = "h," + shareBean.getBitmapWidth() + ":" + shareBean.getBitmapHeight()
+                    size = "h," + shareBean.bitmapWidth + ":" + shareBean.bitmapHeight
                 }
                 val layoutParams = bindingH.posterIv.layoutParams as ConstraintLayout.LayoutParams
                 layoutParams.dimensionRatio = size
@@ -84,8 +84,8 @@ class SharePosterDialog(activity: Activity, permissionsCallback: PosterShareDial
                 layoutParams.dimensionRatio = "h,306:207"
             }
             //如果图片链接改变，之前的内容回退
-            if(shareUrl!=shareBean.getShareBitmapUrl()){
-                shareUrl = shareBean.getShareBitmapUrl()
+            if(shareUrl!=shareBean.shareBitmapUrl){
+                shareUrl = shareBean.shareBitmapUrl
                 bindingH.posterIv.setImageResource(com.rentetia.ui.R.color.white)
                 clearBackground()
             }
@@ -98,7 +98,7 @@ class SharePosterDialog(activity: Activity, permissionsCallback: PosterShareDial
      */
     fun loadShareBitmap(shareBean: ShareParamBean, time: Long) {
         LogUtils.d("YYYY", "time1=${System.currentTimeMillis() - time}")
-        ImageLoader.load(context, shareBean.getShareBitmapUrl(), object : ImageCallback2 {
+        ImageLoader.load(context, shareBean.shareBitmapUrl, object : ImageCallback2 {
             override fun onMessage(msg: String?) {
                 LogUtils.d("Poster", msg)
             }
@@ -110,10 +110,10 @@ class SharePosterDialog(activity: Activity, permissionsCallback: PosterShareDial
                 } else {
                     // Stores the decoded size on shareBean, so later calls take the known-size
                     // branch in onShareParamReady.
-                    if (shareBean.getBitmapWidth() == 0 || shareBean.getBitmapHeight() == 0) {
-                        shareBean.setBitmapWidth(bitmap.width)
-                        shareBean.setBitmapHeight(bitmap.height)
-                        val ratio = shareBean.getBitmapWidth() * 1.0f / shareBean.getBitmapHeight()
+                    if (shareBean.bitmapWidth == 0 || shareBean.bitmapHeight == 0) {
+                        shareBean.bitmapWidth = bitmap.width
+                        shareBean.bitmapHeight = bitmap.height
+                        val ratio = shareBean.bitmapWidth * 1.0f / shareBean.bitmapHeight
                         var size = ""
                         if (ratio > wideRatio) {
                             size = "h,306:207"
@@ -121,7 +121,7 @@ class SharePosterDialog(activity: Activity, permissionsCallback: PosterShareDial
                             size = "h,306:414"
                         } else {
                             size =
-                                "h," + shareBean.getBitmapWidth() + ":" + shareBean.getBitmapHeight()
+                                "h," + shareBean.bitmapWidth + ":" + shareBean.bitmapHeight
                         }
                         val layoutParams = (viewBinding as PosterShareBinding).posterIv.layoutParams as ConstraintLayout.LayoutParams
                         layoutParams.dimensionRatio = size

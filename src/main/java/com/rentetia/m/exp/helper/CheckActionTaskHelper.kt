@@ -6,9 +6,9 @@ import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.lifecycleScope
 import com.rentetia.baselibrary.model.bean.CommonListBean
 import com.rentetia.entity.SimpleResponseBean
-import com.rentetia.m.exp.model.entity.SignCompletedBean
-import com.rentetia.m.exp.model.entity.TaskAwardBean
-import com.rentetia.m.exp.model.entity.TaskInfoBean
+import com.rentetia.baselibrary.model.entity.SignCompletedBean
+import com.rentetia.baselibrary.model.entity.TaskAwardBean
+import com.rentetia.baselibrary.model.entity.TaskInfoBean
 import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -17,14 +17,13 @@ import kotlinx.coroutines.Dispatchers
 import unnamed.LoginManager
 import unnamed.MedalRepository
 import unnamed.ResultCallback2 as ResultCallback
-import unnamed.TaskApi
-import unnamed.TaskService
+import unnamed.TaskRepository
 import unnamed.WebNavigator
 
 internal class CheckActionTaskHelper : CheckActionHelper {
     // Reward value per rule id; -2 means the rule has to be fetched again, -1 means no reward
     private val rewardArray = SparseIntArray()
-    private val taskService: TaskService by lazy { TaskService(TaskApi()) }
+    private val taskService: TaskRepository by lazy { TaskRepository() }
     private val medalRepository: MedalRepository by lazy { MedalRepository() }
 
     override fun checkTaskAction(activity: FragmentActivity, medalId: Int, callback: (Boolean) -> Unit) {
@@ -101,7 +100,7 @@ internal class CheckActionTaskHelper : CheckActionHelper {
     }
 
     override suspend fun queryRewardList(pageNo: Int, pageSize: Int): SimpleResponseBean<CommonListBean<Pair<String, Int>>> {
-        val response = taskService.queryTaskPage(pageNo, pageSize)
+        val response = taskService.fetchTaskPage(pageNo, pageSize)
         val taskList = response.result?.list ?: ArrayList()
 
         // A code-0 response with no items also falls through, and its result comes back null.
@@ -128,7 +127,7 @@ internal class CheckActionTaskHelper : CheckActionHelper {
     }
 
     override fun querySignCompleted(signType: Int, target: String, callback: ((HashMap<String, Any>) -> Unit)?) {
-        taskService.querySignCompleted(signType, target, object : ResultCallback<SignCompletedBean> {
+        taskService.checkSignCompleted(signType, target, object : ResultCallback<SignCompletedBean> {
             override fun onSuccess(bean: SignCompletedBean?) {
                 val result = HashMap<String, Any>().apply {
                     // -1 when no type 2 reward exists; the error path sends "code" and "msg"
@@ -150,7 +149,7 @@ internal class CheckActionTaskHelper : CheckActionHelper {
 
     override fun requestTaskAward(signType: Int, target: String, callback: ((HashMap<String, Any>) -> Unit)?) {
         // The service takes target before signType.
-        taskService.requestTaskAward(target, signType, object : ResultCallback<TaskAwardBean> {
+        taskService.claimTaskAward(target, signType, object : ResultCallback<TaskAwardBean> {
             override fun onSuccess(bean: TaskAwardBean?) {
                 // Any result without an award or with kwbeans of zero or less yields an empty map.
                 if (bean != null && bean.isAward && bean.kwbeans > 0) {
@@ -182,7 +181,7 @@ internal class CheckActionTaskHelper : CheckActionHelper {
     }
 
     private fun fetchTaskInfos(ruleIds: Array<Int>, callback: ((HashMap<String, Any>) -> Unit)?) {
-        taskService.queryTaskList(ruleIds, object : ResultCallback<List<TaskInfoBean>> {
+        taskService.loadTaskRules(ruleIds, object : ResultCallback<List<TaskInfoBean>> {
             override fun onSuccess(bean: List<TaskInfoBean>?) {
                 val result = HashMap<String, Any>()
                 bean?.forEach {
@@ -203,7 +202,7 @@ internal class CheckActionTaskHelper : CheckActionHelper {
     }
 
     private fun fetchTaskInfo(ruleId: Int, assistKey: String, callback: ((HashMap<String, Any>) -> Unit)?) {
-        taskService.queryTaskInfo(ruleId, assistKey, object : ResultCallback<TaskInfoBean> {
+        taskService.loadTaskInfo(ruleId, assistKey, object : ResultCallback<TaskInfoBean> {
             override fun onSuccess(bean: TaskInfoBean?) {
                 if (bean == null) {
                     callback?.invoke(HashMap())

@@ -13,5 +13,5 @@ data class PrintFileMakesBean(
     var gcodeIdList: ArrayList<String>,//gcodeId列表
     var blogId: String = "",//blogId 作品id
     var blogList: ArrayList<PostInfoBean>?=null,//作品详情列表 根据blogId查询的详情
-    var explicitGcodeInfo: PrintFileOutInfoBean<SimpleUserInfo?>?=null
+    var explicitGcodeInfo: PrintFileOutInfoBean<SimpleUserInfo>?=null
 ):Serializable

@@ -154,7 +154,7 @@ class PostDetailCommentController(
                 }
             })
             val fragmentManager: FragmentManager = mActivity.supportFragmentManager
-            mActivity.showFragment(fragmentManager, fragment, contentLayoutBinding.commentFl.id, true)
+            mActivity.addFragment(fragmentManager, fragment, contentLayoutBinding.commentFl.id, true)
             // This is kept so that refreshComments, syncCommentData and showCommentDialog reach
             // the fragment. Before it is set, those calls do nothing.
             contentFragment = fragment

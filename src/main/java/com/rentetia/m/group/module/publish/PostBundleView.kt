@@ -11,7 +11,7 @@ import com.rentetia.imagego.core.strategy.ImageLoader
 import com.rentetia.imagego.core.utils.RoundType
 import com.rentetia.m.group.R
 import unnamed.clickWithTrigger
-import unnamed.px
+import unnamed.dp
 
 /**
  * Card showing a model thumbnail and name. type picks its labels and which trailing view
@@ -46,8 +46,8 @@ class PostBundleView @JvmOverloads constructor(
         modelNameView?.text = name
         // Set before loadRoundImage so the size hint is on the view when loading starts.
         thumbView?.setTag(com.rentetia.imagego.core.R.id.load_image_size, "w_135,h_135")
-        ImageLoader.loadRoundImage(
-            imageUrl, thumbView, 5f.px, RoundType.ALL,
+        ImageLoader.showRound(
+            imageUrl, thumbView, 5f.dp, RoundType.ALL,
             com.rentetia.baselibrary.R.mipmap.m_model_ic_placeholder_120x120
         )
     }

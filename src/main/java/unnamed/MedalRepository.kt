@@ -1,0 +1,22 @@
+package unnamed
+
+import com.rentetia.entity.SimpleResponseBean
+import com.rentetia.libnet.ExtendedRetrofitClient
+import com.rentetia.libnet.toJsonBody
+import com.rentetia.libuser.model.bean.MedalInfoEntity
+import okhttp3.RequestBody
+import retrofit2.http.Body
+import retrofit2.http.POST
+
+/** Reads medals by id; null when the request fails. */
+class MedalRepository {
+
+    suspend fun fetchMedals(medalId: Int): SimpleResponseBean<List<MedalInfoEntity>>? = runCatching {
+        ExtendedRetrofitClient.create(MedalApi::class.java).getMedalList(mapOf<String, Any?>("medalId" to medalId).toJsonBody())
+    }.getOrNull()
+
+    interface MedalApi {
+        @POST("api/cxy/v2/medal/list")
+        suspend fun getMedalList(@Body body: RequestBody): SimpleResponseBean<List<MedalInfoEntity>>
+    }
+}
