@@ -63,7 +63,7 @@ public class CirclePosterShareDialog(
                 ImageLoader.showBorder(
                     avatarUrl,
                     binding.authorAvatarIv,
-                    placeholderResId = com.rentetia.baselibrary.R.mipmap.icon_avatar_default
+                    placeHolder = com.rentetia.baselibrary.R.mipmap.icon_avatar_default
                 )
             }
             loadCoverImage(this)

@@ -27,9 +27,11 @@ public class MGroupCircleDialogSharePosterBinding extends ViewDataBinding {
     sViewsWithIds.put(R.id.postCoverIv, 9);
     sViewsWithIds.put(R.id.qrCodeLayout, 10);
     sViewsWithIds.put(R.id.recommendPostLayout, 11);
+    sViewsWithIds.put(R.id.posterBgIv, 12);
   }
+  public final android.widget.ImageView posterBgIv;
   public final android.widget.ImageView authorAvatarIv;
-  public final android.view.View authorLevelView;
+  public final com.rentetia.baselibrary.weight.UserLevelView authorLevelView;
   public final android.widget.TextView authorNameTv;
   public final android.widget.TextView circleDescTv;
   public final android.widget.TextView circleNameTv;
@@ -37,17 +39,18 @@ public class MGroupCircleDialogSharePosterBinding extends ViewDataBinding {
   public final android.widget.TextView postContentTv;
   public final android.widget.TextView postCountTv;
   public final android.widget.ImageView postCoverIv;
-  public final android.widget.FrameLayout qrCodeLayout;
+  public final unnamed.PosterShareBottomViewBinding qrCodeLayout;
   public final android.widget.FrameLayout recommendPostLayout;
 
   public MGroupCircleDialogSharePosterBinding(DataBindingComponent bindingComponent, View root) {
-    this(bindingComponent, root, mapBindings(bindingComponent, root, 12, null, sViewsWithIds));
+    this(bindingComponent, root, mapBindings(bindingComponent, root, 13, null, sViewsWithIds));
   }
 
   public MGroupCircleDialogSharePosterBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
     super(bindingComponent, root, 0);
+    this.posterBgIv = (android.widget.ImageView) bindings[12];
     this.authorAvatarIv = (android.widget.ImageView) bindings[1];
-    this.authorLevelView = (android.view.View) bindings[2];
+    this.authorLevelView = (com.rentetia.baselibrary.weight.UserLevelView) bindings[2];
     this.authorNameTv = (android.widget.TextView) bindings[3];
     this.circleDescTv = (android.widget.TextView) bindings[4];
     this.circleNameTv = (android.widget.TextView) bindings[5];
@@ -55,7 +58,7 @@ public class MGroupCircleDialogSharePosterBinding extends ViewDataBinding {
     this.postContentTv = (android.widget.TextView) bindings[7];
     this.postCountTv = (android.widget.TextView) bindings[8];
     this.postCoverIv = (android.widget.ImageView) bindings[9];
-    this.qrCodeLayout = (android.widget.FrameLayout) bindings[10];
+    this.qrCodeLayout = (bindings[10] != null) ? unnamed.PosterShareBottomViewBinding.bind((View) bindings[10]) : null;
     this.recommendPostLayout = (android.widget.FrameLayout) bindings[11];
     setRootTag(root);
   }

@@ -23,12 +23,12 @@ public class MGroupPostDialogSharePosterBinding extends ViewDataBinding {
     sViewsWithIds.put(R.id.posterImage, 5);
     sViewsWithIds.put(R.id.qrCodeLayout, 6);
   }
-  public final android.view.View avatarView;
+  public final android.widget.ImageView avatarView;
   public final android.widget.TextView contentText;
-  public final android.view.View levelView;
+  public final com.rentetia.baselibrary.weight.UserLevelView levelView;
   public final android.widget.TextView nickNameView;
-  public final android.widget.ImageView posterImage;
-  public final android.widget.FrameLayout qrCodeLayout;
+  public final com.rentetia.baselibrary.weight.CRRadiusImageView posterImage;
+  public final unnamed.PosterShareBottomViewBinding qrCodeLayout;
 
   public MGroupPostDialogSharePosterBinding(DataBindingComponent bindingComponent, View root) {
     this(bindingComponent, root, mapBindings(bindingComponent, root, 7, null, sViewsWithIds));
@@ -36,12 +36,12 @@ public class MGroupPostDialogSharePosterBinding extends ViewDataBinding {
 
   public MGroupPostDialogSharePosterBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
     super(bindingComponent, root, 0);
-    this.avatarView = (android.view.View) bindings[1];
+    this.avatarView = (android.widget.ImageView) bindings[1];
     this.contentText = (android.widget.TextView) bindings[2];
-    this.levelView = (android.view.View) bindings[3];
+    this.levelView = (com.rentetia.baselibrary.weight.UserLevelView) bindings[3];
     this.nickNameView = (android.widget.TextView) bindings[4];
-    this.posterImage = (android.widget.ImageView) bindings[5];
-    this.qrCodeLayout = (android.widget.FrameLayout) bindings[6];
+    this.posterImage = (com.rentetia.baselibrary.weight.CRRadiusImageView) bindings[5];
+    this.qrCodeLayout = (bindings[6] != null) ? unnamed.PosterShareBottomViewBinding.bind((View) bindings[6]) : null;
     setRootTag(root);
   }
 

@@ -33,7 +33,7 @@ class PosterShareDialog(activity: Activity , permissionsCallback: PosterShareDia
 
     override fun onShareParamReady(shareBean: ShareParamBean, data: GroupModelSimpleBean<SimpleUserInfo>) {
         super.onShareParamReady(shareBean, data)
-        val user = data.getAuthorInfo()
+        val user = data.authorInfo
         val binding = viewBinding as SharePosterBinding
         binding.posterIv.setRoundType(CRRadiusImageView.RoundType.TOP)
         loadBgImage(binding.qrCodeLayout.qrCodeShowIv, shareBean.shareUrl)
@@ -43,10 +43,10 @@ class PosterShareDialog(activity: Activity , permissionsCallback: PosterShareDia
         binding.titleTv.text = shareBean.shareTitle
         // The size tag is set before showImage so it is on the view when the load starts.
         binding.avatarIv.setTag(R.id.load_image_size, "w_75,h_75")
-        ImageLoader.showImage(
+        ImageLoader.display(
             user?.avatarUrl,
             binding.avatarIv,
-            placeholderResId = mipmap.icon_avatar_default
+            placeHolder = mipmap.icon_avatar_default
         )
         // Old poster and background are cleared only when the poster URL changes, so reopening
         // with the same URL keeps the current image shown.

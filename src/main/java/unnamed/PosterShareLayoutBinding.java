@@ -16,14 +16,26 @@ public class PosterShareLayoutBinding extends ViewDataBinding {
   public static final SparseIntArray sViewsWithIds;
   static {
     sViewsWithIds = new SparseIntArray();
+    sViewsWithIds.put(R.id.qrCodeLayout, 1);
+    sViewsWithIds.put(R.id.tvTitle, 2);
+    sViewsWithIds.put(R.id.tvContext, 3);
+    sViewsWithIds.put(R.id.ivContent, 4);
   }
+  public final com.rentetia.baselibrary.weight.CRRadiusImageView ivContent;
+  public final android.widget.TextView tvContext;
+  public final android.widget.TextView tvTitle;
+  public final unnamed.PosterShareBottomViewBinding qrCodeLayout;
 
   public PosterShareLayoutBinding(DataBindingComponent bindingComponent, View root) {
-    this(bindingComponent, root, mapBindings(bindingComponent, root, 1, null, sViewsWithIds));
+    this(bindingComponent, root, mapBindings(bindingComponent, root, 5, null, sViewsWithIds));
   }
 
   public PosterShareLayoutBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
     super(bindingComponent, root, 0);
+    this.ivContent = (com.rentetia.baselibrary.weight.CRRadiusImageView) bindings[4];
+    this.tvContext = (android.widget.TextView) bindings[3];
+    this.tvTitle = (android.widget.TextView) bindings[2];
+    this.qrCodeLayout = (bindings[1] != null) ? unnamed.PosterShareBottomViewBinding.bind((View) bindings[1]) : null;
     setRootTag(root);
   }
 

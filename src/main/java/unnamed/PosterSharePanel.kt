@@ -55,7 +55,7 @@ class PosterSharePanel(
         binding.contentText.maxLines = 3
         binding.contentText.text = shareBean.shareContext
         userInfo?.avatarUrl?.let { avatarUrl ->
-            ImageLoader.display(avatarUrl, binding.avatarView, placeholderResId = R.mipmap.icon_avatar_default)
+            ImageLoader.display(avatarUrl, binding.avatarView, placeHolder = R.mipmap.icon_avatar_default)
         }
 
         // The "h," prefix makes ConstraintLayout derive the height from the width. 306:207 is the
@@ -105,7 +105,7 @@ class PosterSharePanel(
     private fun loadPosterBitmap(shareBean: ShareParamBean, time: Long) {
         LogUtils.d("YYYY", "time1=${System.currentTimeMillis() - time}")
         ImageLoader.load(context, shareBean.shareBitmapUrl, object : ImageCallback2{
-            override fun onMessage(msg: String) {
+            override fun onMessage(msg: String?) {
                 LogUtils.d("Poster", msg)
             }
 

@@ -24,10 +24,10 @@ public class SharePosterBinding extends ViewDataBinding {
     sViewsWithIds.put(R.id.titleTv, 6);
   }
   public final android.widget.ImageView avatarIv;
-  public final android.view.View levelView;
+  public final com.rentetia.baselibrary.weight.UserLevelView levelView;
   public final android.widget.TextView nickNameTv;
-  public final android.widget.ImageView posterIv;
-  public final android.widget.FrameLayout qrCodeLayout;
+  public final com.rentetia.baselibrary.weight.CRRadiusImageView posterIv;
+  public final unnamed.PosterShareBottomViewBinding qrCodeLayout;
   public final android.widget.TextView titleTv;
 
   public SharePosterBinding(DataBindingComponent bindingComponent, View root) {
@@ -37,10 +37,10 @@ public class SharePosterBinding extends ViewDataBinding {
   public SharePosterBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
     super(bindingComponent, root, 0);
     this.avatarIv = (android.widget.ImageView) bindings[1];
-    this.levelView = (android.view.View) bindings[2];
+    this.levelView = (com.rentetia.baselibrary.weight.UserLevelView) bindings[2];
     this.nickNameTv = (android.widget.TextView) bindings[3];
-    this.posterIv = (android.widget.ImageView) bindings[4];
-    this.qrCodeLayout = (android.widget.FrameLayout) bindings[5];
+    this.posterIv = (com.rentetia.baselibrary.weight.CRRadiusImageView) bindings[4];
+    this.qrCodeLayout = (bindings[5] != null) ? unnamed.PosterShareBottomViewBinding.bind((View) bindings[5]) : null;
     this.titleTv = (android.widget.TextView) bindings[6];
     setRootTag(root);
   }

@@ -26,7 +26,7 @@ class SmallToolsPosterDialog(
 ) {
 
     private fun loadShareBitmap(shareBean: ShareParamBean) {
-        ImageLoader.loadBitmap(context, shareBean.shareBitmapUrl, PosterBitmapListener(shareBean, this))
+        ImageLoader.load(context, shareBean.shareBitmapUrl, PosterBitmapListener(shareBean, this))
     }
 
     override fun onShareParamReady(shareBean: ShareParamBean, data: SmallToolsBean) {

@@ -8,6 +8,7 @@ import com.rentetia.baselibrary.model.entity.TaskInfoBean
 import com.rentetia.entity.SimpleResponseBean
 import okhttp3.RequestBody
 import retrofit2.http.Body
+import retrofit2.http.POST
 import io.reactivex.Observable
 
 /**
@@ -19,21 +20,21 @@ interface TaskApi {
     /**
      * 完成任务
      */
-    @vfe("/api/cxy/v2/task/doTaskNew")
+    @POST("/api/cxy/v2/task/doTaskNew")
     fun doTask(@Body requestBody: RequestBody): Observable<SimpleResponseBean<SignCompletedBean>>
 
     /**
      * List endpoints return a CommonListBean of TaskInfoBean. Single-item calls return one bean.
      */
-    @vfe("/api/cxy/v2/task/taskRelationList")
+    @POST("/api/cxy/v2/task/taskRelationList")
     fun taskRelationList(@Body requestBody: RequestBody): Call<SimpleResponseBean<CommonListBean<TaskInfoBean>>>
 
-    @vfe("/api/cxy/v2/task/award")
+    @POST("/api/cxy/v2/task/award")
     fun award(@Body requestBody: RequestBody): Observable<SimpleResponseBean<TaskAwardBean>>
 
-    @vfe("/api/cxy/v2/task/checkActionTask")
+    @POST("/api/cxy/v2/task/checkActionTask")
     fun checkActionTask(@Body requestBody: RequestBody): Call<SimpleResponseBean<CommonListBean<TaskInfoBean>>>
 
-    @vfe("/api/cxy/v2/task/checkActionTaskSingle")
+    @POST("/api/cxy/v2/task/checkActionTaskSingle")
     fun checkActionTaskSingle(@Body requestBody: RequestBody): Observable<SimpleResponseBean<TaskInfoBean>>
 }

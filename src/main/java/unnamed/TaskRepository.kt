@@ -26,7 +26,7 @@ class TaskRepository (compositeDisposable: CompositeDisposable = CompositeDispos
             requestMap["id"] = id
         }
         requestMap["taskRuleId"] = taskRuleId
-        val dis = ExtendedRetrofitClient.applySchedulers(ExtendedRetrofitClient.createService(TaskApi::class.java).claimAward(createTokenRequestBody(requestMap)))
+        val dis = ExtendedRetrofitClient.applySchedulers(ExtendedRetrofitClient.createService(TaskApi::class.java).award(createTokenRequestBody(requestMap)))
             .subscribe({ simpleResponseBean: SimpleResponseBean<TaskAwardBean> ->
                 if (simpleResponseBean.code == 0) {
                     resultCallback?.onSuccess(simpleResponseBean.result)
@@ -83,7 +83,7 @@ class TaskRepository (compositeDisposable: CompositeDisposable = CompositeDispos
         }
         // The response code is not checked here, so onSuccess receives the result even when the
         // server rejects the request.
-        val dis = ExtendedRetrofitClient.applySchedulers(ExtendedRetrofitClient.createService(TaskApi::class.java).getTaskInfo(createTokenRequestBody(requestMap)))
+        val dis = ExtendedRetrofitClient.applySchedulers(ExtendedRetrofitClient.createService(TaskApi::class.java).checkActionTaskSingle(createTokenRequestBody(requestMap)))
             .subscribe({ simpleResponseBean: SimpleResponseBean<TaskInfoBean> ->
                 resultCallback?.onSuccess(simpleResponseBean.result)
             }, { throwable: Throwable ->
@@ -103,7 +103,7 @@ class TaskRepository (compositeDisposable: CompositeDisposable = CompositeDispos
         val requestMap = HashMap<String, Any>()
         requestMap["taskRuleId"] = ruleId
         requestMap["targetId"] = targetId
-        val dis = ExtendedRetrofitClient.applySchedulers(ExtendedRetrofitClient.createService(TaskApi::class.java).checkSignCompleted(createTokenRequestBody(requestMap)))
+        val dis = ExtendedRetrofitClient.applySchedulers(ExtendedRetrofitClient.createService(TaskApi::class.java).doTask(createTokenRequestBody(requestMap)))
             .subscribe({ simpleResponseBean: SimpleResponseBean<SignCompletedBean> ->
                 val signStatusBean = simpleResponseBean.result
                 // Success is reported only for code 0 with a non-null result whose isCompleted is
@@ -133,7 +133,7 @@ class TaskRepository (compositeDisposable: CompositeDisposable = CompositeDispos
         requestMap["page"] = page
         // The page size is fixed at 20.
         requestMap["pageSize"] = 20
-        val responseCall = ExtendedRetrofitClient.createService(TaskApi::class.java).getTaskPage(createTokenRequestBody(requestMap))
+        val responseCall = ExtendedRetrofitClient.createService(TaskApi::class.java).taskRelationList(createTokenRequestBody(requestMap))
         return runCatching {
             // body() is null for a non-2xx status or an empty body. That case becomes code 0 with
             // a null result, which looks like success with no data.
@@ -163,7 +163,7 @@ class TaskRepository (compositeDisposable: CompositeDisposable = CompositeDispos
             // The ids are sent as a JSON array. In loadTaskRules both arguments are the same
             // array.
             requestMap["taskRuleIds"] = gson.toJsonTree(ruleIds).asJsonArray
-            val simpleResponseBean = ExtendedRetrofitClient.createService(TaskApi::class.java).getTaskInfoList(createTokenRequestBody(requestMap)).execute().body()
+            val simpleResponseBean = ExtendedRetrofitClient.createService(TaskApi::class.java).checkActionTask(createTokenRequestBody(requestMap)).execute().body()
             // A null body or a non-zero code gives an empty list instead of an error, so callers
             // cannot tell a failed request from no tasks.
             return if (simpleResponseBean != null && simpleResponseBean.code == 0) simpleResponseBean.result?.list ?: ArrayList() else ArrayList()

@@ -47,7 +47,7 @@ import unnamed.LoadingDialog
 import unnamed.LoginManager
 import unnamed.OnLazyClickListener
 import unnamed.PostActionPresenter
-import unnamed.PosterShareDialog
+import unnamed.PosterShareDialog2
 import unnamed.RelationshipUtil
 import unnamed.RouteNavigator
 import unnamed.ShareDialogPresenter
@@ -425,7 +425,7 @@ class AnthologyDetailActivity : BaseCameraPermissionActivity() {
             override fun onViewPost(shareData: ShareParamBean, bean: PostInfoBean?) {
                 // If no recommended post has arrived through postBundleToFragments, an empty
                 // PostInfoBean is passed.
-                getPermissionDialog().showPosterShare(shareData, recommendPost ?: PostInfoBean())
+                getPermissionDialog().sharePoster(shareData, recommendPost ?: PostInfoBean())
             }
 
             override fun onAboutTagRequested() {
@@ -546,7 +546,7 @@ class AnthologyDetailActivity : BaseCameraPermissionActivity() {
             // Built once from the anthology held at first use, then reused for later poster
             // shares.
             permissionDialog = ShareDialogPresenter(this, viewModel.anthology,
-                    object : PosterShareDialog.PermissionCallback {
+                    object : PosterShareDialog2.PermissionCallback {
                         override fun onRequest(requestCode: Int) {
                             this@AnthologyDetailActivity.requestCameraPermission(requestCode)
                         }
@@ -559,8 +559,8 @@ class AnthologyDetailActivity : BaseCameraPermissionActivity() {
         val dialog = permissionDialog ?: return
         // React only to the request this dialog issued. Once the permission step is skipped,
         // sharing goes ahead without it.
-        if (requestCode != dialog.permissionRequestCode) return
-        dialog.onShare()
+        if (requestCode != dialog.getRequestCode()) return
+        dialog.onPermissionGranted()
     }
 
     override fun onResume() {

@@ -59,8 +59,7 @@ import unnamed.FormatUtils
 import unnamed.JumpRouter
 import unnamed.LikeHelper
 import unnamed.ModelChooser
-import unnamed.PostListPresenter
-import unnamed.PostListPresenter2
+import com.rentetia.m.group.module.postlist.base.mvpcontract.BasePostListPresenter
 import unnamed.PostListView3
 import unnamed.PosterShareDialog2
 import unnamed.PostRouter
@@ -95,12 +94,12 @@ abstract class BasePostListFragment : BaseCommonListFragment(), PostListView3 {
     /**
      * 初始化请求对象
      */
-    lateinit var presenter: PostListPresenter2
+    lateinit var presenter: BasePostListPresenter
 
     /**
      * 创建一个请求对象
      */
-    abstract fun createRequest(type: Int, typeId: String?): PostListPresenter
+    abstract fun createBlogModel(type: Int, typeId: String?): BasePostListPresenter
 
     /**
      * 数据仓库
@@ -743,7 +742,7 @@ abstract class BasePostListFragment : BaseCommonListFragment(), PostListView3 {
         mRepository = CircleRepository()
         // A missing "type" argument yields 0.
         val type = arguments?.getInt("type") ?: 0
-        presenter = createRequest(type, arguments?.getString("type_id"))
+        presenter = createBlogModel(type, arguments?.getString("type_id"))
     }
 
     override fun onDetach() {

@@ -19,18 +19,18 @@ import com.rentetia.m.group.model.PostLabelInfoBean
 import com.rentetia.m.group.module.postlist.base.BasePostListFragment
 import com.rentetia.model.ModelFromType
 import unnamed.AnalyticsTracker
-import unnamed.ChannelPostPresenter
+import com.rentetia.m.group.module.postlist.print.mvpcontract.ChannelPostListPresenter
 import unnamed.ChannelPostView
 import unnamed.CommunityExposureReporter
 import unnamed.CommunityTabViewModel
 import unnamed.DensityUtils2
-import unnamed.PostListPresenter2
+import com.rentetia.m.group.module.postlist.base.mvpcontract.BasePostListPresenter
 
 /**
  * 频道帖子列表Fragment
  */
 class ChannelPostListFragment : BasePostListFragment(), ChannelPostView {
-    var presenter2: ChannelPostPresenter? = null
+    var presenter2: ChannelPostListPresenter? = null
     private var channelPosition = 0
     private var lastShowTime: Long = 0
 
@@ -64,7 +64,7 @@ class ChannelPostListFragment : BasePostListFragment(), ChannelPostView {
         }
     }
 
-    override fun createBlogModel(type: Int, typeId: String?): PostListPresenter2 {
+    override fun createBlogModel(type: Int, typeId: String?): BasePostListPresenter {
         // newInstance never puts "locationId", so fragments built there get id 0.
         channelPosition = arguments?.getInt("channel_position") ?: 0
         val id = arguments?.getInt("locationId") ?: 0
@@ -75,9 +75,9 @@ class ChannelPostListFragment : BasePostListFragment(), ChannelPostView {
         if (s is CircleFilterTypeBean) {
             sortBean = s
         }
-        presenter2 = ChannelPostPresenter(this, repository, 1, typeId, id).apply {
+        presenter2 = ChannelPostListPresenter(this, repository, 1, typeId, id).apply {
             if (sortBean != null) {
-                setFilterType(sortBean)
+                setSortFilter(sortBean)
             }
         }
         lastShowTime = System.currentTimeMillis()
@@ -314,7 +314,7 @@ class ChannelPostListFragment : BasePostListFragment(), ChannelPostView {
     }
 
     fun applyFilter(info: CircleFilterTypeBean) {
-        presenter2?.setFilterType(info)
+        presenter2?.setSortFilter(info)
         // A filter change always reloads the list from the top.
         autoRefresh()
     }
