@@ -9,6 +9,12 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import androidx.lifecycle.LiveData
+import android.content.Context
+import android.content.Intent
+import com.rentetia.baselibrary.base.NetLiveData
+import com.rentetia.baselibrary.weight.sort.CircleFilterTypeBean
+import com.rentetia.libshare.ShareParamBean
+import com.rentetia.libuser.common.LoginConstant
 
 /**
  * Holds the anthology list for either the collected view (keyword search) or the filtered listing,
@@ -36,7 +42,7 @@ class AnthologyViewModel : BaseViewModel3() {
 
     var pageNumber: Int = 1
 
-    override fun loadNextPage() {
+    override fun loadMore() {
         loadPage(pageNumber + 1)
     }
 
@@ -51,9 +57,9 @@ class AnthologyViewModel : BaseViewModel3() {
                 // it.
                 val isRefresh = pageIndex == 1
                 val response = if (listType == AnthologyListType.COLLECT) {
-                    repository.searchAnthologies(pageIndex, keyword).await()
+                    repository.searchAnthologies(pageIndex, keyword).awaitOrNull()
                 } else {
-                    repository.queryAnthologies(pageIndex, filterId = filterId).await()
+                    repository.queryAnthologies(pageIndex, userId = filterId).awaitOrNull()
                 }
                 if (response != null && response.code == 0) {
                     val list = response.result?.list ?: arrayListOf()
@@ -101,7 +107,7 @@ class AnthologyViewModel : BaseViewModel3() {
             kotlin.runCatching {
                 // Requests the opposite of the current collect state
                 val collectAction = if (info.isCollected) 2 else 1
-                val response = repository.updateCollectStatus(info.id, collectAction).await()
+                val response = repository.updateCollectStatus(info.id, collectAction).awaitOrNull()
                 withContext(Dispatchers.Main) {
                     if (response != null && response.code == 0) {
                         // The flag flips only after the server accepts the change. An item is
@@ -126,6 +132,69 @@ class AnthologyViewModel : BaseViewModel3() {
             }
         }
     }
+
+    // region detail: one anthology, its sort and its collect state
+
+    /** The anthology shown by the detail page. */
+    var anthology: AnthologyBean? = null
+        private set
+
+    val isOwner: Boolean
+        get() = anthology?.userInfo?.userId != null &&
+                anthology?.userInfo?.userId == LoginConstant.getUserInfo()?.profileUserInfo?.base?.userId
+
+    private val mutableFilterType = MutableLiveData2<CircleFilterTypeBean>()
+    val filterTypeLiveData: LiveData<CircleFilterTypeBean> = mutableFilterType
+
+    private val mutableCollect = MutableLiveData2<NetLiveData<Boolean>>()
+    val collectLiveData: LiveData<NetLiveData<Boolean>> = mutableCollect
+
+    private val mutableDetail = MutableLiveData2<NetLiveData<AnthologyBean>>()
+    val detailLiveData: LiveData<NetLiveData<AnthologyBean>> = mutableDetail
+
+    fun setFilterType(type: CircleFilterTypeBean) {
+        mutableFilterType.value = type
+    }
+
+    /** Shows the anthology passed as "data" at once, then loads it by its id (or the "id" extra). */
+    fun loadFromIntent(intent: Intent) {
+        (intent.getSerializableExtra("data") as? AnthologyBean)?.let { anthology = it }
+        val id = anthology?.id?.takeIf { it.isNotEmpty() } ?: intent.getStringExtra("id") ?: ""
+        mutableDetail.value = NetLiveData.Loading
+        viewModelScope.launch {
+            val response = kotlin.runCatching { repository.getAnthology(id).awaitOrNull() }
+            val bean = response.getOrNull()
+            mutableDetail.value = if (bean != null && bean.code == 0 && bean.result != null) {
+                anthology = bean.result
+                NetLiveData.Success(bean.result)
+            } else {
+                NetLiveData.Error(response.exceptionOrNull(), bean?.code, bean?.msg)
+            }
+        }
+    }
+
+    /** Collects or uncollects the anthology; its isCollected follows the server. */
+    fun collect() {
+        val info = anthology ?: return
+        mutableCollect.value = NetLiveData.Loading
+        toggleCollect(info) {
+            mutableCollect.value = NetLiveData.Success(info.isCollected)
+        }
+    }
+
+    /** The share of the anthology: name, description, its collection page and first cover. */
+    fun getShareParam(context: Context): ShareParamBean? {
+        val info = anthology ?: return null
+        return ShareParamBean(
+            shareTitle = info.name,
+            shareContext = info.desc,
+            shareUrl = ApiUrlConfig.instance.getCollectionShareUrl(AppConfig.isDomestic) + info.id,
+            shareBitmapUrl = info.cover,
+            authorName = info.userInfo?.nickName ?: ""
+        )
+    }
+
+    // endregion
 
     private fun createRepository(): AnthologyRepository {
         return AnthologyRepository()

@@ -29,11 +29,11 @@ public class ZonePosterShareLayoutBinding extends ViewDataBinding {
   }
   public final android.widget.ImageView avatarIv;
   public final android.widget.ImageView ivModeler;
-  public final android.view.View levelView;
+  public final com.rentetia.baselibrary.weight.UserLevelView levelView;
   public final android.widget.FrameLayout modelLayout;
   public final androidx.recyclerview.widget.RecyclerView modelRecyclerView;
   public final android.widget.TextView nickNameTv;
-  public final android.widget.FrameLayout qrCodeLayout;
+  public final unnamed.PosterShareBottomViewBinding qrCodeLayout;
   public final android.widget.TextView shareContentTv;
   public final androidx.recyclerview.widget.RecyclerView userDataRecyclerView;
   public final android.widget.ImageView vipIv;
@@ -46,11 +46,11 @@ public class ZonePosterShareLayoutBinding extends ViewDataBinding {
     super(bindingComponent, root, 0);
     this.avatarIv = (android.widget.ImageView) bindings[1];
     this.ivModeler = (android.widget.ImageView) bindings[2];
-    this.levelView = (android.view.View) bindings[3];
+    this.levelView = (com.rentetia.baselibrary.weight.UserLevelView) bindings[3];
     this.modelLayout = (android.widget.FrameLayout) bindings[4];
     this.modelRecyclerView = (androidx.recyclerview.widget.RecyclerView) bindings[5];
     this.nickNameTv = (android.widget.TextView) bindings[6];
-    this.qrCodeLayout = (android.widget.FrameLayout) bindings[7];
+    this.qrCodeLayout = (bindings[7] != null) ? unnamed.PosterShareBottomViewBinding.bind((View) bindings[7]) : null;
     this.shareContentTv = (android.widget.TextView) bindings[8];
     this.userDataRecyclerView = (androidx.recyclerview.widget.RecyclerView) bindings[9];
     this.vipIv = (android.widget.ImageView) bindings[10];

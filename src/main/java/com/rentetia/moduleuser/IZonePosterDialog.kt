@@ -24,31 +24,31 @@ import unnamed.DensityUtils
 import unnamed.ImageLoadCallback
 import unnamed.ImageSizeProvider
 import unnamed.KeywordHighlighter
-import unnamed.PosterShareDialog
-import unnamed.ShareResultHandler
+import unnamed.PosterShareDialog2
+import unnamed.SharePanelPresenter
 import unnamed.ZonePosterShareLayoutBinding
 
-class IZonePosterDialog(activity: AppCompatActivity, permissionsCallback: PosterShareDialog.PermissionsCallback) :
-    PosterShareDialog<IZonePosterBean>(
+class IZonePosterDialog(activity: AppCompatActivity, permissionsCallback: PosterShareDialog2.PermissionCallback) :
+    PosterShareDialog2<IZonePosterBean>(
         activity,
         ZonePosterShareLayoutBinding.inflate(LayoutInflater.from(activity)),
-        object : ShareResultHandler.Callback {
+        object : SharePanelPresenter.ShareCallback {
             /**
              * Share results are ignored by this dialog.
              */
-            override fun onShare(type: ThirtyShareType, shareCode: Int) {}
+            override fun onShareResult(type: ThirtyShareType, code: Int) {}
         },
         permissionsCallback
     ) {
 
-    override fun bindShareData(shareBean: ShareParamBean, data: IZonePosterBean) {
-        super.bindShareData(shareBean, data)
-        val binding = binding as ZonePosterShareLayoutBinding
+    override fun onShareParamReady(shareBean: ShareParamBean, data: IZonePosterBean) {
+        super.onShareParamReady(shareBean, data)
+        val binding = viewBinding as ZonePosterShareLayoutBinding
         // The QR code encodes the share URL.
-        binding.qrCodeLayout.qrCodeIv.setImageBitmap(createQrCode(shareBean.shareUrl))
+        loadBgImage(binding.qrCodeLayout.qrCodeShowIv, shareBean.shareUrl)
         binding.nickNameTv.text = data.userInfo.nickName
         binding.shareContentTv.text = shareBean.shareContext
-        binding.levelView.setLevel(data.userInfo.level)
+        binding.levelView.showLevel(data.userInfo.level)
 
         // The bitmap loads asynchronously. The avatar and the saved poster are only updated once
         // the load callback fires.
@@ -84,11 +84,11 @@ class IZonePosterDialog(activity: AppCompatActivity, permissionsCallback: Poster
                     onFailure("")
                     return
                 }
-                val binding = binding as ZonePosterShareLayoutBinding
+                val binding = viewBinding as ZonePosterShareLayoutBinding
                 binding.avatarIv.setImageBitmap(r)
                 // The poster bitmap is saved only after a usable bitmap has been set on the
                 // avatar.
-                savePosterBitmap(r)
+                scaleAndBlur(r)
             }
 
             override fun onFailure(msg: String?) {
@@ -98,7 +98,7 @@ class IZonePosterDialog(activity: AppCompatActivity, permissionsCallback: Poster
     }
 
     private fun showModelRecycler(list: List<GroupModelSimpleBean<SimpleUserInfo>>) {
-        val binding = binding as ZonePosterShareLayoutBinding
+        val binding = viewBinding as ZonePosterShareLayoutBinding
         val listView = binding.modelRecyclerView
         // The layout manager, decoration and adapter are created once. Later binds only replace
         // the data; adding the decoration again would stack its offsets.
@@ -160,7 +160,7 @@ class IZonePosterDialog(activity: AppCompatActivity, permissionsCallback: Poster
                 name = KeywordHighlighter.formatCount(bean.userInfo.blogCount))
             )
         }
-        val binding = binding as ZonePosterShareLayoutBinding
+        val binding = viewBinding as ZonePosterShareLayoutBinding
         val listView = binding.userDataRecyclerView
         if (listView.adapter == null) {
             val one = DensityUtils.dp(30f)

@@ -52,7 +52,7 @@ import unnamed.ModelFileStore
 import unnamed.ModelOrderContentBinding
 import unnamed.ModelSharePresenter
 import unnamed.NoopCallback
-import unnamed.PermissionRequester
+import unnamed.PosterShareDialog2
 import unnamed.PosterShareDialog
 import unnamed.RouteNavigator
 import unnamed.ScreenUtils
@@ -97,8 +97,8 @@ class DownGroupListFragment : BaseCommonListFragment() {
      */
     private fun shareControllerOf(): PosterShareDialog? {
         if (shareController == null) {
-            shareController = PosterShareDialog(requireActivity(), object : PermissionRequester.Callback {
-                override fun requestPermission(requestCode: Int) {
+            shareController = PosterShareDialog(requireActivity(), object : PosterShareDialog2.PermissionCallback {
+                override fun onRequest(requestCode: Int) {
                     requestCameraPermission(requestCode)
                 }
             })

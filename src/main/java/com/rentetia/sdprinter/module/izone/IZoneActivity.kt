@@ -67,12 +67,12 @@ import unnamed.IZonePresenter
 import unnamed.IZonePresenterImpl
 import unnamed.IZoneView
 import unnamed.ImagePreviewer
-import unnamed.ImageSource
+import unnamed.PosterShareDialog2
 import unnamed.LikeViewModel
 import unnamed.LoadingDialog
 import unnamed.LoginChecker
 import unnamed.ModelSharedCounter
-import unnamed.PosterDialogBase
+import unnamed.ShareActions
 import unnamed.RelationshipUtils
 import unnamed.ReportHelper
 import unnamed.RouterHelper
@@ -100,7 +100,7 @@ class IZoneActivity : BaseCameraPermissionActivity(), IZoneView {
     private var zoneHeader: ZoneHeaderView? = null
     private var shareHelper: ShareHelper? = null
     private var reportHelper: ReportHelper? = null
-    private var posterDialog: PosterDialogBase<IZonePosterBean>? = null
+    private var posterDialog: ShareActions<IZonePosterBean>? = null
     private var dataLoader: IZoneDataLoader? = null
     private var loadingDialog: LoadingDialog? = null
 
@@ -187,7 +187,7 @@ class IZoneActivity : BaseCameraPermissionActivity(), IZoneView {
         when {
             // The poster dialog's request code is checked first, so if it equals 1 the header
             // never receives that result.
-            posterDialog != null && actionCode == posterDialog!!.getRequestCode() -> posterDialog?.onRequestGranted()
+            posterDialog != null && actionCode == posterDialog!!.getRequestCode() -> posterDialog?.onPermissionGranted()
             actionCode == 1 -> {
                 zoneHeader?.onActionResult(this)
             }
@@ -519,7 +519,7 @@ class IZoneActivity : BaseCameraPermissionActivity(), IZoneView {
                     5 -> {
                         d.dismiss()
                         dataLoader?.let { loader ->
-                            getPosterDialog()?.showPoster(shareHelper!!.getShareData(), loader.getPosterData())
+                            getPosterDialog()?.sharePoster(shareHelper!!.getShareData(), loader.getPosterData())
                         }
                     }
                 }
@@ -862,10 +862,10 @@ class IZoneActivity : BaseCameraPermissionActivity(), IZoneView {
         }
     }
 
-    private fun getPosterDialog(): PosterDialogBase<IZonePosterBean>? {
+    private fun getPosterDialog(): ShareActions<IZonePosterBean>? {
         if (posterDialog == null) {
-            posterDialog = IZonePosterDialog(this, object : ImageSource.Callback {
-                override fun requestImage(code: Int) {
+            posterDialog = IZonePosterDialog(this, object : PosterShareDialog2.PermissionCallback {
+                override fun onRequest(code: Int) {
                     this@IZoneActivity.requestImage(code)
                 }
             })

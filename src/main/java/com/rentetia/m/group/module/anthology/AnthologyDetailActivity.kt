@@ -52,7 +52,7 @@ import unnamed.RelationshipUtil
 import unnamed.RouteNavigator
 import unnamed.ShareDialogPresenter
 import unnamed.SharePanelPresenter
-import unnamed.StateView
+import unnamed.StateViewHolder
 import unnamed.StatusBarUtils
 import unnamed.ToastUtils
 import unnamed.clickWithTrigger
@@ -72,7 +72,7 @@ class AnthologyDetailActivity : BaseCameraPermissionActivity() {
 
     private val titleHeight: Int by lazy { StatusBarUtils.getStatusBarHeight(this) + DensityUtils.dip2px(44f) }
 
-    private var stateView: StateView? = null
+    private var stateView: StateViewHolder? = null
 
     private val defaultSortType = CircleFilterTypeBean(0, R.string.m_group_compilation_sort_default)
 
@@ -103,7 +103,7 @@ class AnthologyDetailActivity : BaseCameraPermissionActivity() {
         // fragments as a "sort" int.
         viewModel.filterTypeLiveData.observe(this) {
             postBundleToFragments(Bundle().apply {
-                putInt("sort", it.sort)
+                putInt("sort", it.Sort)
             })
         }
         viewModel.collectLiveData.observe(this) {
@@ -205,21 +205,21 @@ class AnthologyDetailActivity : BaseCameraPermissionActivity() {
     private fun showErrorView() {
         if (stateView == null) {
             mainBinding.stateStub.viewStub?.inflate()?.let {
-                stateView = StateView(it)
+                stateView = StateViewHolder(it)
             }
         }
         val view = stateView
         if (view != null) {
-            view.setOnRetryClickListener(object : OnLazyClickListener {
+            view.setOnRetryClick(object : OnLazyClickListener {
                 override fun onLazyClick(v: View) {
                     // Hide the retry control and rerun the whole load sequence from the start.
                     v.visibility = View.INVISIBLE
                     onAfterCreate()
                 }
             })
-            view.setVisibility(View.VISIBLE)
+            view.setStateVisibility(View.VISIBLE)
             view.setRetryText(getString(R.string.text_retry), 0)
-            view.setStateContent(R.mipmap.bg_list_not_network, 0, getString(R.string.load_data_failed_text), 0)
+            view.setState(R.mipmap.bg_list_not_network, 0, getString(R.string.load_data_failed_text), 0)
         }
     }
 

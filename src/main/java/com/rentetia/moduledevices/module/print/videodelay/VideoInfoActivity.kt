@@ -333,8 +333,8 @@ class VideoInfoActivity : BaseCameraPermissionActivity() {
      * passes to requestPermission.
      */
     override fun onPermissionSkipped(requestCode: Int) {
-        if (requestCode == shareActions?.requestCode) {
-            shareActions?.handleRequest()
+        if (requestCode == shareActions?.getRequestCode()) {
+            shareActions?.onPermissionGranted()
         } else if (requestCode == 59364) {
             videoDelayInfo?.let { downloadController.startDownload(it) }
         }
@@ -487,7 +487,7 @@ class VideoInfoActivity : BaseCameraPermissionActivity() {
                     // A share from the dialog is forwarded to the poster panel only when post info
                     // is present.
                     override fun onViewShare(share: ShareParamBean, postInfoBean: VideoDelayInfoBean?) {
-                        postInfoBean?.let { ensureShareActions()?.shareTo(share, it) }
+                        postInfoBean?.let { ensureShareActions()?.sharePoster(share, it) }
                     }
                 })
             }
