@@ -21,8 +21,8 @@ public class AnthologyBinding extends ViewDataBinding {
     sViewsWithIds.put(R.id.stickySortBar, 3);
   }
   public final android.widget.FrameLayout fragmentContainer;
-  public final android.view.ViewStub stateStub;
-  public final android.view.View stickySortBar;
+  public final androidx.databinding.ViewStubProxy stateStub;
+  public final unnamed.GroupLayoutCompilationSortBinding stickySortBar;
 
   public Object mViewModel;
 
@@ -33,8 +33,9 @@ public class AnthologyBinding extends ViewDataBinding {
   public AnthologyBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
     super(bindingComponent, root, 0);
     this.fragmentContainer = (android.widget.FrameLayout) bindings[1];
-    this.stateStub = (android.view.ViewStub) bindings[2];
-    this.stickySortBar = (android.view.View) bindings[3];
+    this.stateStub = new androidx.databinding.ViewStubProxy((android.view.ViewStub) bindings[2]);
+    this.stateStub.setContainingBinding(this);
+    this.stickySortBar = (bindings[3] != null) ? unnamed.GroupLayoutCompilationSortBinding.bind((View) bindings[3]) : null;
     setRootTag(root);
   }
 

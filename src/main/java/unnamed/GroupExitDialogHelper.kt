@@ -10,7 +10,7 @@ class GroupExitDialogHelper(private val context: Context) {
         fun onConfirm()
     }
 
-    private var dialog: MessageDialog? = null
+    private var dialog: MessageDialog2? = null
 
     fun showLeaveConfirm(isJoined: Boolean, listener: ConfirmListener) {
         // Returns without confirming when ensureLoggedIn returns false.
@@ -32,7 +32,7 @@ class GroupExitDialogHelper(private val context: Context) {
         if (dialog == null) {
             // Created once and reused until dismissDialog clears it; the right button only
             // dismisses.
-            dialog = MessageDialog(
+            dialog = MessageDialog2(
                 context,
                 context.getString(R.string.m_group_tip_leave_circle),
                 context.getString(R.string.m_group_text_exit_circle),

@@ -24,11 +24,11 @@ public class HeaderAnthologyBinding extends ViewDataBinding {
     sViewsWithIds.put(R.id.titleTv, 6);
     sViewsWithIds.put(R.id.userLayer, 7);
   }
-  public final android.widget.TextView descTv;
+  public final com.rentetia.baselibrary.weight.HttpTextView descTv;
   public final android.widget.FrameLayout infoLayout;
   public final androidx.recyclerview.widget.RecyclerView productLinkRv;
   public final android.widget.TextView productLinkTv;
-  public final android.view.View sortBar;
+  public final unnamed.GroupLayoutCompilationSortBinding sortBar;
   public final android.widget.TextView titleTv;
   public final android.view.View userLayer;
 
@@ -40,11 +40,11 @@ public class HeaderAnthologyBinding extends ViewDataBinding {
 
   public HeaderAnthologyBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
     super(bindingComponent, root, 0);
-    this.descTv = (android.widget.TextView) bindings[1];
+    this.descTv = (com.rentetia.baselibrary.weight.HttpTextView) bindings[1];
     this.infoLayout = (android.widget.FrameLayout) bindings[2];
     this.productLinkRv = (androidx.recyclerview.widget.RecyclerView) bindings[3];
     this.productLinkTv = (android.widget.TextView) bindings[4];
-    this.sortBar = (android.view.View) bindings[5];
+    this.sortBar = (bindings[5] != null) ? unnamed.GroupLayoutCompilationSortBinding.bind((View) bindings[5]) : null;
     this.titleTv = (android.widget.TextView) bindings[6];
     this.userLayer = (android.view.View) bindings[7];
     setRootTag(root);

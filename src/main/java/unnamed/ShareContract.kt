@@ -10,9 +10,9 @@ internal interface ShareContract {
      */
     fun getTypeTitleRes(typeV: Int): Int?
 
-    fun getDefaultShareItems(): List<SimpleInfoBean>
+    fun getDefaultShareItems(): MutableList<SimpleInfoBean>
 
-    fun getShareItems(): List<SimpleInfoBean>
+    fun getShareItems(): MutableList<SimpleInfoBean>
 
     fun share(typeV: Int, shareParam: ShareParamBean)
 

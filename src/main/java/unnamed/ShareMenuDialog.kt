@@ -28,7 +28,7 @@ class ShareMenuDialog(
     private var peopleAdapter: CommonMenuPeoPleAdapter? = null
     private val topItems: ArrayList<SimpleInfoBean> = arrayListOf()
     private val bottomItems: ArrayList<SimpleInfoBean> = arrayListOf()
-    private val api by lazy { ShareApi() }
+    private val api by lazy { PeopleRepository() }
     private var peopleChooseListener: ((DialogInterface, Long) -> Unit)? = null
 
     /**
@@ -149,7 +149,7 @@ class ShareMenuDialog(
     fun setBottomColumns(count: Int) {
         // Same formula as the item width in initViews, with count columns instead of five.
         val width = (ScreenUtils.screenWidth() - DensityUtils2.dpToPx(40f)) / count
-        bottomAdapter?.widthValue = width
+        bottomAdapter?.width = width
     }
 
     // 设置人员选择监听器
@@ -158,7 +158,7 @@ class ShareMenuDialog(
     }
 
     // 获取API实例
-    fun getApi(): ShareApi = api
+    fun getApi(): PeopleRepository = api
 
     // 加载人员列表
     fun loadPeopleIfEnabled() {
@@ -185,7 +185,7 @@ class ShareMenuDialog(
      * @param callback 请求结果回调
      */
     fun requestPeopleList(callback: (List<PeopleBean>) -> Unit) {
-        api.fetchPeople(callback = object : ResultCallback2<CommonListBean<PeopleBean>> {
+        api.loadPeople(1, object : ResultCallback2<CommonListBean<PeopleBean>> {
             override fun onSuccess(result: CommonListBean<PeopleBean>?) {
                 // A null result becomes an empty list, which hides the people row.
                 val list = result?.list ?: arrayListOf()
@@ -212,7 +212,7 @@ class ShareMenuDialog(
         text: String? = null
     ) {
         // Delegates straight to the API and leaves the dialog's state untouched.
-        api.sendShare(userId, shareUrl, title, content, imgUrl, shareType, callback, text)
+        api.shareToUser(userId, shareUrl, title, content, imgUrl, shareType, callback ?: return, text)
     }
 
     /**

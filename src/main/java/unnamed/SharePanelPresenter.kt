@@ -37,18 +37,18 @@ class SharePanelPresenter(private val activity: Activity, private val callback: 
     }
 
     val delegateItems: MutableList<SimpleInfoBean>
-        get() = shareDelegate?.defaultShareItems ?: ArrayList()
+        get() = shareDelegate?.getDefaultShareItems() ?: ArrayList()
 
     /**
      * 分享到第三方平台
      */
     val channelItems: MutableList<SimpleInfoBean>
         get() {
-            // When AppConfig.isThirtyEnabled() is false, every channel list comes back empty.
-            if (!AppConfig.isThirtyEnabled()) {
+            // When AppConfig.isEnabled() is false, every channel list comes back empty.
+            if (!AppConfig.isEnabled()) {
                 return ArrayList()
             }
-            return shareDelegate?.shareItems ?: ArrayList()
+            return shareDelegate?.getShareItems() ?: ArrayList()
         }
 
     /**
@@ -83,7 +83,7 @@ class SharePanelPresenter(private val activity: Activity, private val callback: 
     val shareItems: MutableList<SimpleInfoBean>
         get() {
             val items: MutableList<SimpleInfoBean> = ArrayList()
-            if (AppConfig.isThirtyEnabled()) {
+            if (AppConfig.isEnabled()) {
                 // The default buttons come first and the more button comes last.
                 items.addAll(this.defaultItems)
                 items.addAll(this.moreItems)
@@ -97,7 +97,7 @@ class SharePanelPresenter(private val activity: Activity, private val callback: 
     val moreItems: MutableList<SimpleInfoBean>
         get() {
             val moreItems: MutableList<SimpleInfoBean> = ArrayList()
-            if (AppConfig.isThirtyEnabled()) {
+            if (AppConfig.isEnabled()) {
                 moreItems.add(
                     SimpleInfoBean(
                         333,
@@ -143,12 +143,12 @@ class SharePanelPresenter(private val activity: Activity, private val callback: 
 
     // region BaseShareCallback
 
-    override fun onError(type: ThirtyShareType, code: Int, msg: Any) {
+    override fun onError(type: ThirtyShareType, code: Int, msg: Any?) {
         ToastUtils.show(activity.getString(com.rentetia.libthirty.R.string.l_thirty_text_share_fail))
         callback?.onShareResult(type, 2)
     }
 
-    override fun onSuccess(type: ThirtyShareType, msg: Any) {
+    override fun onSuccess(type: ThirtyShareType, msg: Any?) {
         // Only the success toast can be turned off. The error and onStart toasts always show.
         if (showSuccessToast) {
             ToastUtils.show(activity.getString(R.string.l_thirty_text_share_success))
@@ -156,7 +156,7 @@ class SharePanelPresenter(private val activity: Activity, private val callback: 
         callback?.onShareResult(type, 0)
     }
 
-    override fun onStart(type: ThirtyShareType, msg: Any) {
+    override fun onStart(type: ThirtyShareType, msg: Any?) {
         ToastUtils.show(activity.getString(com.rentetia.libthirty.R.string.l_thirty_text_share_cancel))
         callback?.onShareResult(type, 1)
     }

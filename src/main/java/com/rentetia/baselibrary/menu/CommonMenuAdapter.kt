@@ -16,7 +16,7 @@ import com.rentetia.ui.R.color
  * 通用菜单 adapter
  */
 class CommonMenuAdapter(
-    private var width: Int,
+    var width: Int,
     list: MutableList<SimpleInfoBean>,
     private val textColorId: Int = color.textNormalColor
 ) : BaseQuickAdapter<SimpleInfoBean, BaseViewHolder>(R.layout.item_izone_menu_layout, list){

@@ -114,6 +114,7 @@ class AnthologyDetailActivity : BaseCameraPermissionActivity() {
                 is NetLiveData.Loading -> {
                     showLoading()
                 }
+                is NetLiveData.Completion -> {}
                 is NetLiveData.Success -> {
                     dismissLoading()
                     // Resync the icon from the stored state. This overrides the optimistic flip
@@ -137,6 +138,7 @@ class AnthologyDetailActivity : BaseCameraPermissionActivity() {
                     dismissLoading()
                     bindAnthology(it.data)
                 }
+                is NetLiveData.Completion -> {}
             }
         }
         viewModel.loadFromIntent(intent)
@@ -159,7 +161,7 @@ class AnthologyDetailActivity : BaseCameraPermissionActivity() {
         headerBinding.productLinkTv.clickWithTrigger {
             val productId = viewModel.anthology?.productId
             if (!productId.isNullOrBlank()) {
-                val url = ApiUrlConfig.instance.getProductDetailUrl(AppConfig.IS_CHINESE,
+                val url = ApiUrlConfig.instance.getProductDetailUrl(AppConfig.isChinese(),
                         productId)
                 RouteNavigator.instance.openWebUrl(this, "", url, -1)
             }
@@ -174,7 +176,7 @@ class AnthologyDetailActivity : BaseCameraPermissionActivity() {
             leftBackIcon.setOnClickListener {
                 finish()
             }
-            titleTextView.setPadding(DensityUtils.dip2px(45f), 0, DensityUtils.dip2px(85f), 0)
+            titleTv.setPadding(DensityUtils.dip2px(45f), 0, DensityUtils.dip2px(85f), 0)
             leftBackIcon.setImageResource(com.rentetia.ui.R.mipmap.icon_back_white)
         }
         // Start fully transparent, because the header sits under the title bar. A new view's alpha
@@ -198,7 +200,7 @@ class AnthologyDetailActivity : BaseCameraPermissionActivity() {
 
     private fun showSortWindow(view: View) {
         // Preselect the current filter so the window shows the active choice.
-        sortWindow.selectedBean = viewModel.filterTypeLiveData.value
+        sortWindow.setSelectedBean(viewModel.filterTypeLiveData.value)
         sortWindow.showAtAnchor(view)
     }
 
@@ -250,7 +252,7 @@ class AnthologyDetailActivity : BaseCameraPermissionActivity() {
             }
         }
         headerBinding.productLinkRv.layoutManager = FlexboxLayoutManager(this).apply {
-            S(0)
+            flexDirection = com.google.android.flexbox.FlexDirection.ROW
         }
         headerBinding.productLinkRv.adapter = object :
                 BaseQuickAdapter<ProductTag, BaseViewHolder>(R.layout.m_model_item_sort_type, tagList) {
@@ -269,12 +271,12 @@ class AnthologyDetailActivity : BaseCameraPermissionActivity() {
     }
 
     private fun loadPostList(info: AnthologyBean) {
-        postListFragment = GroupRouter.instance.createGroupPostListFragment(this,
+        postListFragment = GroupRouter.createGroupPostListFragment(this,
                 BlogFromType.FromCompilation,
                 info.id) as PostListFragment
         val transaction = supportFragmentManager.beginTransaction()
-        transaction.b(mainBinding.fragmentContainer.id, postListFragment!!)
-        transaction.k()
+        transaction.add(mainBinding.fragmentContainer.id, postListFragment!!)
+        transaction.commitAllowingStateLoss()
         // Defer header setup until after this frame's pending work, so the new fragment has had a
         // chance to create its adapter, refresh layout and list. Each access is null-safe if it
         // has not.
@@ -288,13 +290,13 @@ class AnthologyDetailActivity : BaseCameraPermissionActivity() {
             showErrorView()
             titleBar?.apply {
                 leftBackIcon?.setImageResource(com.rentetia.ui.R.mipmap.ic_back_btn)
-                titleTextView?.text = getString(R.string.text_compilation)
+                titleTv?.text = getString(R.string.text_compilation)
                 setLineVisible(true)
             }
         } else {
             // Success path: hide any error view left from an earlier failure before building the
             // content.
-            stateView?.setVisibility(View.GONE)
+            stateView?.setStateVisibility(View.GONE)
             loadPostList(data)
             headerBinding.descTv.setUrlText(String.format(getString(com.rentetia.m.group.R.string.m_group_compilation_introduction), viewModel.anthology?.desc ?: ""))
             updateCollectIcon(viewModel.anthology?.isCollected ?: false)
@@ -315,7 +317,7 @@ class AnthologyDetailActivity : BaseCameraPermissionActivity() {
                         DensityUtils.dip2px(17f))
             }, -100, 0, DensityUtils.dip2px(4f)), 0, 1, Spanned.SPAN_INCLUSIVE_EXCLUSIVE)
             titleBar?.apply {
-                titleTextView?.text = title
+                titleTv?.text = title
             }
 
             titleBar?.apply {
@@ -332,11 +334,11 @@ class AnthologyDetailActivity : BaseCameraPermissionActivity() {
     }
 
     private fun setupPostList() {
-        postListFragment?.adapter?.addHeaderView(createHeaderView())
-        postListFragment?.adapter?.setHeaderAndEmpty(true)
+        postListFragment?.mAdapter?.addHeaderView(createHeaderView())
+        postListFragment?.mAdapter?.setHeaderAndEmpty(true)
         postListFragment?.refreshLayout?.setEnableHeaderTranslationContent(false)
         postListFragment?.refreshLayout?.setRefreshHeader(CircleOverHeaderView(this,
-                headerHeight = titleHeight))
+                offsetY = titleHeight))
         postListFragment?.recyclerView?.addOnScrollListener(object : RecyclerView.OnScrollListener() {
             override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
                 // Fade the title bar in while the header scrolls under it
@@ -400,13 +402,13 @@ class AnthologyDetailActivity : BaseCameraPermissionActivity() {
 
     private fun updateCollectIcon(isCollection: Boolean) {
         if (isCollection) {
-            if (AppConfig.IS_CHINESE) {
+            if (AppConfig.isChinese()) {
                 collectIcon.setImageResource(R.mipmap.ic_collect_done)
             } else {
                 collectIcon.setImageResource(R.mipmap.ic_collect_us_done)
             }
         } else {
-            if (AppConfig.IS_CHINESE) {
+            if (AppConfig.isChinese()) {
                 ContextCompat.getDrawable(this, R.mipmap.ic_collect)?.apply {
                     collectIcon.setImageDrawable(tintDrawable(this, iconColor))
                 }
@@ -420,27 +422,27 @@ class AnthologyDetailActivity : BaseCameraPermissionActivity() {
 
     private fun share(actions: ArrayList<Int>, bean: ShareParamBean?) {
         val helper = getShareHelper() ?: return
-        helper.showPostActions(viewModel.anthology?.id ?: "", 2, actions, bean, object :
+        helper.openShareSheet(viewModel.anthology?.id ?: "", 2, actions, bean ?: ShareParamBean(), object :
                 PostActionPresenter.ActionListener {
-            override fun onViewPost(shareData: ShareParamBean, bean: PostInfoBean?) {
+            override fun onViewPost(shareData: ShareParamBean?, bean: PostInfoBean?) {
                 // If no recommended post has arrived through postBundleToFragments, an empty
                 // PostInfoBean is passed.
-                getPermissionDialog().sharePoster(shareData, recommendPost ?: PostInfoBean())
+                getPermissionDialog().sharePoster(shareData ?: return, recommendPost ?: PostInfoBean())
             }
 
             override fun onAboutTagRequested() {
 
             }
 
-            override fun onRemovedFromCircle(circleId: String) {
+            override fun onRemovedFromCircle(circleId: String?) {
 
             }
 
-            override fun onPostHidden(postId: String) {
+            override fun onPostHidden(postId: String?) {
 
             }
 
-            override fun onPostDeleted(postId: String) {
+            override fun onPostDeleted(postId: String?) {
 
             }
 
@@ -448,10 +450,10 @@ class AnthologyDetailActivity : BaseCameraPermissionActivity() {
     }
 
     private fun applyScrollAlpha(alpha: Float, bg: Int) {
-        val currentAlpha = titleBar?.titleTextView?.alpha
+        val currentAlpha = titleBar?.titleTv?.alpha
         // Skip all the redrawing when the alpha has not changed between scroll events.
         if (currentAlpha == alpha) return
-        titleBar?.titleTextView?.alpha = alpha
+        titleBar?.titleTv?.alpha = alpha
         // Keep the RGB of bg and replace only its alpha. For example, alpha 0.5 gives an alpha
         // byte of 127.
         titleBar?.rootView?.setBackgroundColor(Color.argb((255 * alpha).toInt(), bg shr 16 and 0xFF, bg shr 8 and 0xFF, bg and 0xFF))
@@ -534,7 +536,7 @@ class AnthologyDetailActivity : BaseCameraPermissionActivity() {
         if (shareHelper == null) {
             // Created once on first share, registered as a presenter, and reused after that.
             val helper = PostActionPresenter(null, this)
-            addPresenter(helper)
+            addLifecycleObserver(helper)
             helper.setLoadingDialog(getLoadingDialog())
             shareHelper = helper
         }
@@ -548,7 +550,7 @@ class AnthologyDetailActivity : BaseCameraPermissionActivity() {
             permissionDialog = ShareDialogPresenter(this, viewModel.anthology,
                     object : PosterShareDialog2.PermissionCallback {
                         override fun onRequest(requestCode: Int) {
-                            this@AnthologyDetailActivity.requestCameraPermission(requestCode)
+                            this@AnthologyDetailActivity.requestCameraPermission(requestCode, null)
                         }
                     })
         }
