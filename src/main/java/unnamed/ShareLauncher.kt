@@ -29,9 +29,9 @@ class ShareLauncher constructor(private val activity: Activity, private val shar
                         val dst = tmp.parent.orEmpty() + File.separator + "systemShareVideo.mp4"
                         val file = File(dst)
                         if (file.exists()) {
-                            ds6.h(file)
+                            FileUtils.deleteFile(file)
                         }
-                        ds6.K(tmp, "systemShareVideo.mp4").also { editedVideo = it }
+                        FileUtils.rename(tmp, "systemShareVideo.mp4").also { editedVideo = it }
                         // The renamed path is used only when ds6.K returns true. Otherwise, or if
                         // anything throws, the original video path is shared.
                         if (editedVideo) {
