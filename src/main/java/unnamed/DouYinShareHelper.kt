@@ -5,6 +5,9 @@ import android.net.Uri
 import com.bytedance.sdk.open.aweme.base.ImageAlbumObject
 import com.bytedance.sdk.open.aweme.base.MediaContent
 import com.bytedance.sdk.open.aweme.base.VideoObject
+import com.bytedance.sdk.open.aweme.share.Share
+import com.bytedance.sdk.open.douyin.DouYinOpenApiFactory
+import com.bytedance.sdk.open.douyin.api.DouYinOpenApi
 import com.rentetia.baselibrary.R
 import com.rentetia.libthirty.bean.State
 import com.rentetia.baselibrary.events.ThirtyShareType
@@ -23,13 +26,13 @@ import java.io.File
 class DouYinShareHelper(private val activity: Activity, private val shareBack: ShareCallback2) {
 
     init {
-        DouYinApiManager.register(DouYinApiListener(AppKeyHolder.getAppKey()))
+        DouYinOpenApiFactory.init(AppKeyHolder.getAppKey())
         EventBus.getDefault().register(this)
     }
 
     private var pendingParams: ShareParamBean? = null
 
-    fun isDouYinInstalled(): Boolean  = DouYinApiManager.getApi(activity).isAppInstalled
+    fun isDouYinInstalled(): Boolean  = DouYinOpenApiFactory.create(activity).isAppInstalled
 
 
     fun unregister(){
@@ -49,8 +52,8 @@ class DouYinShareHelper(private val activity: Activity, private val shareBack: S
             shareImage(params)
             return ""
         } else {
-            val douYinShare = DouYinApiManager.getApi(activity)
-            val isVersionSupport = douYinShare.isVersionSupported
+            val douYinShare = DouYinOpenApiFactory.create(activity)
+            val isVersionSupport = douYinShare.isAppSupportShare
             if (isVersionSupport) {
                 val isSucceed = shareVideo(params, douYinShare)
                 //失败提示
@@ -65,14 +68,14 @@ class DouYinShareHelper(private val activity: Activity, private val shareBack: S
     }
 
     fun shareImage(bean: ShareParamBean) {
-        val openApi = DouYinApiManager.getApi(activity)
-        val request = ShareRequest()
+        val openApi = DouYinOpenApiFactory.create(activity)
+        val request = Share.Request()
         val list = ArrayList<String>()
         list.add(bean.shareBitmapUrl)
         val imageAlbum = ImageAlbumObject(list, false)
         val content = MediaContent()
         content.mMediaObject = imageAlbum
-        request.mediaContent = content
+        request.mMediaContent = content
         request.callerLocalEntry = "com.rentetia.sdprinter.douyinapi.DouYinEntryActivity"
         openApi.share(request)
     }
@@ -81,7 +84,7 @@ class DouYinShareHelper(private val activity: Activity, private val shareBack: S
      * First tries to rename the video to shareToDouYin.mp4 in its own folder, deleting any earlier
      * file of that name. Any failure there is swallowed and the original path is shared.
      */
-    fun shareVideo(bean: ShareParamBean, douYinOpenApi: DouYinApi): Boolean {
+    fun shareVideo(bean: ShareParamBean, douYinOpenApi: DouYinOpenApi): Boolean {
         var videoPath = bean.shareVideoPath
         try {
             val file = File(bean.shareVideoPath)
@@ -96,7 +99,7 @@ class DouYinShareHelper(private val activity: Activity, private val shareBack: S
             }
         } catch (e: Throwable) {
         }
-        val request = ShareRequest()
+        val request = Share.Request()
         val list = ArrayList<String>()
         // The file is exposed through a content URI limited to the two listed packages.
         list.add(ShareFileProvider.providePathUri(
@@ -108,8 +111,8 @@ class DouYinShareHelper(private val activity: Activity, private val shareBack: S
         videoObject.mVideoPaths = list
         val content = MediaContent()
         content.mMediaObject = videoObject
-        request.mediaContent = content
-        request.shareType = "douYinShareVideo"
+        request.mMediaContent = content
+        request.mState = "douYinShareVideo"
         // Kept so the result event can delete the shared video afterwards.
         pendingParams = bean
         request.callerLocalEntry = "com.rentetia.sdprinter.douyinapi.DouYinEntryActivity"
@@ -130,7 +133,7 @@ class DouYinShareHelper(private val activity: Activity, private val shareBack: S
 
         when (event.code) {
             State.SUCCESS -> shareBack.onSuccess(ThirtyShareType.DY, "")
-            State.CANCEL -> shareBack.onCancel(ThirtyShareType.DY, "")
+            State.CANCEL -> shareBack.onStart(ThirtyShareType.DY, "")
             State.ERROR -> shareBack.onError(ThirtyShareType.DY, 0, "")
         }
     }

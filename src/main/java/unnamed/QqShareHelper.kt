@@ -218,7 +218,7 @@ class QqShareHelper(
     //分享到qq
     fun shareToQq(bean: ShareParamBean) {
         shareType = ThirtyShareType.QQ_IM
-        val params = if(bean.isImageShare){
+        val params = if(bean.isImageShare()){
             buildImageBundle(bean)
         }else{
             buildQqBundle(bean)
@@ -240,7 +240,7 @@ class QqShareHelper(
         lastTransactionId = System.currentTimeMillis().toString()
         listener.transactionId = lastTransactionId
         shareType = ThirtyShareType.Q_ZONE
-        if(bean.isImageShare){
+        if(bean.isImageShare()){
             val params = buildQzoneImageBundle(bean)
             tencent.publishToQzone(activity, params, listener)
             return

@@ -22,7 +22,7 @@ import com.tencent.mm.opensdk.utils.ILog
 import java.nio.charset.Charset
 import org.greenrobot.eventbus.ThreadMode
 import org.greenrobot.eventbus.EventBus
-import unnamed.EventSubscriber
+import org.greenrobot.eventbus.Subscribe
 import unnamed.ShareCallback2
 
 /**
@@ -229,7 +229,7 @@ class WechatShareHelper(private val activity: Activity, private val shareBack: S
     }
 
 
-    @EventSubscriber(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun onMessageEvent(event: WXShareEvent) {
         // Events for other transactions are dropped, so only the most recent share triggers a
         // callback.

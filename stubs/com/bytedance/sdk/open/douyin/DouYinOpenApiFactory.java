@@ -35,6 +35,10 @@ public class DouYinOpenApiFactory {
             public boolean isShareSupportFileProvider() {
                 return false;
             }
+            @Override
+            public boolean isAppSupportShare() {
+                return false;
+            }
 
             @Override
             public boolean authorize(Authorization.Request request) {

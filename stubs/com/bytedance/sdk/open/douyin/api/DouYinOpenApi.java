@@ -12,6 +12,7 @@ public interface DouYinOpenApi {
     boolean isAppInstalled();
 
     boolean isShareSupportFileProvider();
+    boolean isAppSupportShare();
 
     boolean authorize(Authorization.Request request);
 
