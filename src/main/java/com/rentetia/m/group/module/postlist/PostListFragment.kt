@@ -72,7 +72,7 @@ import unnamed.ModelChooser
 import com.didi.drouter.api.DRouter
 import unnamed.PicturePreviewLauncher
 import unnamed.PostActionPresenter
-import unnamed.PostListPresenter
+import unnamed.BlogListPresenter
 import unnamed.PostListView2
 import unnamed.PrintActionHandler
 import unnamed.RelationshipUtil
@@ -1080,7 +1080,7 @@ class PostListFragment : BaseCommonListFragment(), PostListView2 {
         mRepository = CircleRepository()
         // The presenter is built here from the arguments, so receiveMessage and updateVisibility
         // skip their work until onCreate has run.
-        presenter = PostListPresenter(this, mRepository, fromType, circleId, commonId, columnId, arguments?.getString("keyword"))
+        presenter = BlogListPresenter(this, mRepository, fromType, circleId, commonId, columnId, arguments?.getString("keyword"))
         // The result key is the fragment tag, or an empty string when untagged. Keywords arriving
         // here follow the same rule as the "keyword" message.
         setFragmentResultListener(tag ?: "") { _, result ->
