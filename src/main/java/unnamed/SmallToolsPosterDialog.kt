@@ -18,7 +18,7 @@ import com.tencent.qcloud.tuicore.R
 class SmallToolsPosterDialog(
     activity: Activity, permissionsCallback: PermissionCallback, var toolId: String = ""
 ) : PosterShareDialog2<SmallToolsBean>(
-    activity, PosterShareLayoutBinding.inflate(LayoutInflater.from(activity)), object : ShareCallback {
+    activity, PosterShareLayoutBinding.inflate(LayoutInflater.from(activity)), object : SharePanelPresenter.ShareCallback {
         override fun onShareResult(type: ThirtyShareType, code: Int) {
             LogUtils.d("SToolsPoster", "type=$type, code=$code, toolId=$toolId")
         }
@@ -26,7 +26,7 @@ class SmallToolsPosterDialog(
 ) {
 
     private fun loadShareBitmap(shareBean: ShareParamBean) {
-        ImageLoader.loadBitmap(context, shareBean.shareBitmapUrl, PosterBitmapListener(shareBean, this))
+        ImageLoader.load(context, shareBean.shareBitmapUrl, PosterBitmapListener(shareBean, this))
     }
 
     override fun onShareParamReady(shareBean: ShareParamBean, data: SmallToolsBean) {
