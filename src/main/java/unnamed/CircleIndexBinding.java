@@ -20,20 +20,22 @@ public class CircleIndexBinding extends ViewDataBinding {
     sViewsWithIds.put(R.id.collapsingLayout, 2);
     sViewsWithIds.put(R.id.contentLayout, 3);
     sViewsWithIds.put(R.id.emptyViewStub, 4);
-    sViewsWithIds.put(R.id.headerLayout, 5);
+    sViewsWithIds.put(R.id.header, 5);
+    sViewsWithIds.put(R.id.headerBackground, 8);
     sViewsWithIds.put(R.id.tabSegment, 6);
     sViewsWithIds.put(R.id.viewPager, 7);
   }
   public final com.google.android.material.appbar.AppBarLayout appBarLayout;
   public final android.widget.FrameLayout collapsingLayout;
   public final android.widget.FrameLayout contentLayout;
-  public final android.view.ViewStub emptyViewStub;
-  public final android.widget.FrameLayout headerLayout;
+  public final androidx.databinding.ViewStubProxy emptyViewStub;
+  public final unnamed.MemberAvatarItemHeaderBinding header;
+  public final android.view.View headerBackground;
   public final com.rentetia.baselibrary.weight.QMUISmoothTagSegment tabSegment;
-  public final androidx.viewpager2.widget.ViewPager2 viewPager;
+  public final com.rentetia.baselibrary.weight.NoScrollViewPager viewPager;
 
   public CircleIndexBinding(DataBindingComponent bindingComponent, View root) {
-    this(bindingComponent, root, mapBindings(bindingComponent, root, 8, null, sViewsWithIds));
+    this(bindingComponent, root, mapBindings(bindingComponent, root, 9, null, sViewsWithIds));
   }
 
   public CircleIndexBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
@@ -41,10 +43,12 @@ public class CircleIndexBinding extends ViewDataBinding {
     this.appBarLayout = (com.google.android.material.appbar.AppBarLayout) bindings[1];
     this.collapsingLayout = (android.widget.FrameLayout) bindings[2];
     this.contentLayout = (android.widget.FrameLayout) bindings[3];
-    this.emptyViewStub = (android.view.ViewStub) bindings[4];
-    this.headerLayout = (android.widget.FrameLayout) bindings[5];
+    this.emptyViewStub = new androidx.databinding.ViewStubProxy((android.view.ViewStub) bindings[4]);
+    this.emptyViewStub.setContainingBinding(this);
+    this.header = (bindings[5] != null) ? unnamed.MemberAvatarItemHeaderBinding.bind((View) bindings[5]) : null;
+    this.headerBackground = (android.view.View) bindings[8];
     this.tabSegment = (com.rentetia.baselibrary.weight.QMUISmoothTagSegment) bindings[6];
-    this.viewPager = (androidx.viewpager2.widget.ViewPager2) bindings[7];
+    this.viewPager = (com.rentetia.baselibrary.weight.NoScrollViewPager) bindings[7];
     setRootTag(root);
   }
 

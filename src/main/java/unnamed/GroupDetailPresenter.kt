@@ -17,7 +17,7 @@ import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelpe
  * desc : 圈子详情 presenter
  */
 class GroupDetailPresenter constructor(
-    private val rootView: GroupDetailView,
+    private val rootView: CircleIndexView,
     private val mCircleRepository: CircleRepository
 ) : GroupView {
     /**
@@ -44,7 +44,7 @@ class GroupDetailPresenter constructor(
     /**圈子子栏目数据集合*/
     private val columns = arrayListOf<CircleColumnInfoBean>()
 
-    fun getRootView(): GroupDetailView {
+    fun getRootView(): CircleIndexView {
         return rootView
     }
 
@@ -53,27 +53,27 @@ class GroupDetailPresenter constructor(
     }
 
     override fun setFirstPageFlag(firstPage: Boolean) {
-        mCircleRepository?.loadCircleItem(mId, object : ResultCallback2<CircleItemBean<GroupInfoBean, List<SimpleUserInfo>, SimpleUserInfo>> {
+        mCircleRepository.loadCircleDetail(mId, object : ResultCallback2<CircleItemBean<GroupInfoBean, List<SimpleUserInfo>, SimpleUserInfo>> {
             override fun onError(code: Int, msg: String?, throwable: Throwable?) {
-                rootView.onLoadError(code, msg ?: "")
+                rootView.onError(code, msg ?: "")
             }
 
             override fun onSuccess(t: CircleItemBean<GroupInfoBean, List<SimpleUserInfo>, SimpleUserInfo>?) {
                 if (t != null) {
                     // A successful response must carry an item. A null item throws here.
-                    groupInfo = t.getItem()!!
-                    authorUser = t.getAuthorUser()
+                    groupInfo = t.item!!
+                    authorUser = t.authorUser
                     //圈子栏目信息更新
-                    rootView.showCircleInfo(t, firstPage)
+                    rootView.onCircleInfoLoaded(t, firstPage)
                 }
             }
         })
     }
 
     fun loadColumns() {
-        mCircleRepository?.loadCircleColumnList(mId, object : ResultCallback2<CommonListBean<CircleColumnInfoBean>> {
+        mCircleRepository.loadColumnList(mId, object : ResultCallback2<CommonListBean<CircleColumnInfoBean>> {
             override fun onError(code: Int, msg: String?, throwable: Throwable?) {
-                rootView.onLoadError(code, msg ?: "")
+                rootView.onError(code, msg ?: "")
             }
 
             // Circle info is reloaded after every successful column response, even an empty one.
@@ -105,31 +105,31 @@ class GroupDetailPresenter constructor(
         //统计点击事件
         AnalyticsTracker.getInstance().trackEvent("1")
         //发起请求加入或退出圈子
-        mCircleRepository?.toggleGroupJoin(circle.getId(), !circle.isJoined(), object : ResultCallback2<Boolean>{
+        mCircleRepository.joinGroup(circle.id, !circle.isJoined, object : ResultCallback2<Boolean>{
             // circle is not changed on failure, so isJoined() still holds the state from before
             // the click.
             override fun onError(code: Int, msg: String?, throwable: Throwable?) {
-                rootView.onJoinError(code, msg ?: "")
+                rootView.onRequestError(code, msg ?: "")
                 //恢复用户点击前的状态
-                rootView.updateJoinState(circle.isJoined())
+                rootView.onJoinedChanged(circle.isJoined)
             }
 
             override fun onSuccess(t: Boolean?) {
                 // Must run before the flip below, because it receives the old state. For example,
                 // if the circle was not joined, setJoined(false) raises joinCount to 1, and then
                 // the circle becomes joined.
-                setJoined(circle.isJoined())
-                circle.setJoined(!circle.isJoined())
+                setJoined(circle.isJoined)
+                circle.isJoined = !circle.isJoined
                 //更新圈子信息
                 setFirstPageFlag(false)
                 // onJoinSuccess is called only when a click type was passed.
-                c?.let { rootView.onJoinSuccess(it) }
+                c?.let { rootView.onSendClick(it) }
             }
         })
     }
 
     override fun onDestroy(owner: LifecycleOwner) {
-        mCircleRepository?.release()
+        mCircleRepository.clearDisposables()
     }
 
     override fun getGroupInfo(): GroupInfoBean? {
@@ -141,21 +141,21 @@ class GroupDetailPresenter constructor(
         // building is retried on the next call.
         if (shareParam == null) {
             getGroupInfo()?.let {
-                val infoId = it.getId()
-                val title = it.getName()
-                var content = it.getDescription()
+                val infoId = it.id
+                val title = it.name
+                var content: String? = it.description
                 if (content.isNullOrEmpty()) {
                     // Falls back to a default text. Without a view context the content stays null
                     // and becomes "" below.
                     content = rootView.getViewContext()?.getString(R.string.share_context_default)
                 }
                 // The share link is the base URL followed directly by the circle id.
-                val url = PostActionPresenter.generateGroupShareUrl() + infoId
+                val url = PostActionPresenter.groupDetailsUrl + infoId
                 val contentUrl = content ?: ""
-                val ecardImagePath = it.getAvatar()
+                val ecardImagePath = it.avatar
                 // No image bytes are sent. The image is passed by the avatar path instead.
                 val imageDatas = ByteArray(0)
-                val nickName = authorUser?.getNickName() ?: ""
+                val nickName = authorUser?.nickName ?: ""
                 shareParam = ShareParamBean(
                     title,
                     contentUrl,

@@ -9,21 +9,18 @@ import com.rentetia.m.group.model.GroupInfoBean
 
 interface GroupView : BaseView2 {
 
-    /**
-     * Mutable, so the view's joined state can be updated in place.
-     */
-    var isJoined: Boolean
-
+    fun isJoined(): Boolean
+    fun setJoined(joined: Boolean)
     fun refresh()
-    val groupInfo: GroupInfoBean?
-    val userInfo: SimpleUserInfo
-    val shareParam: ShareParamBean?
-    val columnInfos: List<CircleColumnInfoBean>?
+    fun getGroupInfo(): GroupInfoBean?
+    fun getUserInfo(): SimpleUserInfo?
+    fun getShareParam(): ShareParamBean?
+    fun getColumnInfos(): List<CircleColumnInfoBean>
     fun setFirstPageFlag(flag: Boolean)
     fun showShare(activity: Activity)
 
     /**
-     * Both the circle and the click type may be null. The type defaults to null.
+     * The click type may be null. The type defaults to null.
      */
-    fun toJoinCircle(circle: GroupInfoBean?, type: SendContentHelper.ClickType? = null)
+    fun toJoinCircle(circle: GroupInfoBean, type: SendContentHelper.ClickType? = null)
 }

@@ -18,24 +18,18 @@ public class MemberAvatarItemBinding extends ViewDataBinding {
     sViewsWithIds = new SparseIntArray();
     sViewsWithIds.put(R.id.avatarView, 1);
     sViewsWithIds.put(R.id.crownView, 2);
-    sViewsWithIds.put(R.id.headerBackground, 3);
-    sViewsWithIds.put(R.id.header, 4);
   }
   public final android.view.View avatarView;
   public final android.widget.ImageView crownView;
-  public final android.view.View headerBackground;
-  public final unnamed.MemberAvatarItemHeaderBinding header;
 
   public MemberAvatarItemBinding(DataBindingComponent bindingComponent, View root) {
-    this(bindingComponent, root, mapBindings(bindingComponent, root, 5, null, sViewsWithIds));
+    this(bindingComponent, root, mapBindings(bindingComponent, root, 3, null, sViewsWithIds));
   }
 
   public MemberAvatarItemBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
     super(bindingComponent, root, 0);
     this.avatarView = (android.view.View) bindings[1];
     this.crownView = (android.widget.ImageView) bindings[2];
-    this.headerBackground = (android.view.View) bindings[3];
-    this.header = (bindings[4] != null) ? unnamed.MemberAvatarItemHeaderBinding.bind((View) bindings[4]) : null;
     setRootTag(root);
   }
 

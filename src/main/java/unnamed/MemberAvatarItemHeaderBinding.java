@@ -26,6 +26,7 @@ public class MemberAvatarItemHeaderBinding extends ViewDataBinding {
     sViewsWithIds.put(R.id.postCountView, 8);
     sViewsWithIds.put(R.id.membersView, 9);
     sViewsWithIds.put(R.id.memberAvatarContainer, 10);
+    sViewsWithIds.put(R.id.statusBarView, 11);
   }
   public final android.widget.TextView joinButton;
   public final com.qmuiteam.qmui.widget.QMUILoadingView loadingView;
@@ -37,9 +38,10 @@ public class MemberAvatarItemHeaderBinding extends ViewDataBinding {
   public final android.widget.TextView postCountView;
   public final android.view.View membersView;
   public final android.widget.FrameLayout memberAvatarContainer;
+  public final android.view.View statusBarView;
 
   public MemberAvatarItemHeaderBinding(DataBindingComponent bindingComponent, View root) {
-    this(bindingComponent, root, mapBindings(bindingComponent, root, 11, null, sViewsWithIds));
+    this(bindingComponent, root, mapBindings(bindingComponent, root, 12, null, sViewsWithIds));
   }
 
   public MemberAvatarItemHeaderBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
@@ -54,6 +56,7 @@ public class MemberAvatarItemHeaderBinding extends ViewDataBinding {
     this.postCountView = (android.widget.TextView) bindings[8];
     this.membersView = (android.view.View) bindings[9];
     this.memberAvatarContainer = (android.widget.FrameLayout) bindings[10];
+    this.statusBarView = (android.view.View) bindings[11];
     setRootTag(root);
   }
 

@@ -18,7 +18,7 @@ import com.qmuiteam.qmui.widget.QMUILoadingView
  * All views are built in init, so titleDelegate's layouts must exist when this is constructed.
  */
 internal class TitleBarController(
-    private val titleDelegate: TitleDelegate,
+    private val titleDelegate: TitleBar,
     showRight: Boolean,
     private val clickUnFollow: Boolean,
     val presenter: GroupView
@@ -79,10 +79,10 @@ internal class TitleBarController(
         titleDelegate.rightLayout.addView(rightView)
         // 内容区域的结束约束改为右侧布局的起始位置
         val lp = titleDelegate.contentLayout.layoutParams as LayoutParams
-        // This copies the existing constraints, so only h and g change.
+        // This copies the existing constraints, so only rightToRight and rightToLeft change.
         val params = LayoutParams(lp)
-        params.h = LayoutParams.UNSET
-        params.g = titleDelegate.rightLayout.id
+        params.rightToRight = LayoutParams.UNSET
+        params.rightToLeft = titleDelegate.rightLayout.id
         titleDelegate.contentLayout.layoutParams = params
     }
 
@@ -92,8 +92,8 @@ internal class TitleBarController(
         authorNicknameTv = mUserContent.findViewById(R.id.authorNickNameTv)
         mUserContent.layoutParams =
             LayoutParams(LayoutParams.MATCH_PARENT, 0).apply {
-                i = titleDelegate.contentLayout.id
-                l = titleDelegate.contentLayout.id
+                topToTop = titleDelegate.contentLayout.id
+                bottomToBottom = titleDelegate.contentLayout.id
             }
         titleDelegate.contentLayout.removeAllViews()
         titleDelegate.contentLayout.addView(mUserContent)
@@ -131,7 +131,7 @@ internal class TitleBarController(
 
     fun showFollowDialog() {
         // Nothing happens until group info is loaded.
-        presenter.groupInfo?.let {
+        presenter.getGroupInfo()?.let {
             // The dialog is created once and reused; onDestroy dismisses it.
             if (followDialog == null) {
                 followDialog = GroupExitDialogHelper(context)
@@ -151,7 +151,7 @@ internal class TitleBarController(
         // is.
         if (fromType == null) showFollowLoading()
         // Callers must make sure groupInfo is set, or this throws NullPointerException.
-        val follow = presenter.groupInfo!!
+        val follow = presenter.getGroupInfo()!!
         presenter.toJoinCircle(follow, fromType)
     }
 

@@ -16,7 +16,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
-import androidx.fragment.app.i
+import androidx.fragment.app.FragmentStatePagerAdapter
 import com.rentetia.account.model.SimpleUserInfo
 import com.rentetia.baselibrary.BaseCameraPermissionActivity
 import com.rentetia.baselibrary.base.BaseFragment
@@ -50,7 +50,7 @@ import unnamed.CircleIndexBinding
 import unnamed.CircleIndexView
 import unnamed.CircleRepository
 import unnamed.CircleShareHelper
-import unnamed.CircleTitleBarHelper
+import unnamed.TitleBarController
 import unnamed.DensityUtils2
 import unnamed.GroupDetailPresenter
 import unnamed.GroupRouter
@@ -68,9 +68,9 @@ import unnamed.ScreenUtils2
 import unnamed.ShareActions
 import unnamed.SharePanelPresenter
 import unnamed.SharePermission
-import unnamed.StateView
+import unnamed.StateViewHolder
 import unnamed.StatusBarUtil
-import unnamed.UserRelationUtils
+import unnamed.RelationshipUtil
 import unnamed.VideoPostPublisher
 import unnamed.clickWithTrigger
 import org.greenrobot.eventbus.EventBus
@@ -93,7 +93,7 @@ class CircleIndexActivity : BaseCameraPermissionActivity(), CircleIndexView, Mes
     private var selectedTabIndex = 0
 
     private var sendContentHelper: SendContentHelper? = null
-    private var titleBar2: CircleTitleBarHelper? = null
+    private var titleBar2: TitleBarController? = null
     private var currentTab = 0
     private var pendingClickType: SendContentHelper.ClickType? = null
     private lateinit var headerHelper: GroupHeaderBinder
@@ -175,7 +175,7 @@ class CircleIndexActivity : BaseCameraPermissionActivity(), CircleIndexView, Mes
                 fragment.receiveMessage(bundle)
             }
         }
-        sendContentHelper?.handleMessage(bundle)
+        sendContentHelper?.restoreState(bundle)
     }
 
     override fun onSendClick(fromType: SendContentHelper.ClickType) {
@@ -195,10 +195,10 @@ class CircleIndexActivity : BaseCameraPermissionActivity(), CircleIndexView, Mes
         EventBus.getDefault().register(this)
         headerHelper = GroupHeaderBinder(this, presenter)
         presenter.start()
-        getSendHelperOfSendHelper()?.setSendVisible(true)
+        getSendHelperOfSendHelper()?.setRootVisible(true)
     }
 
-    override fun onPermissionGranted(requestCode: Int) {
+    override fun onCameraOpen(requestCode: Int) {
         // Only the share helper asks for permissions here, so other request codes are ignored.
         if (shareHelper != null && requestCode == shareHelper?.getPermissionRequestCode()) {
             shareHelper?.onPermissionGranted()
@@ -219,7 +219,7 @@ class CircleIndexActivity : BaseCameraPermissionActivity(), CircleIndexView, Mes
 
 
     override fun onDestroy() {
-        sendContentHelper?.destroy()
+        sendContentHelper?.release()
         dismissProgressDialog()
         actionHelper?.release()
         shareHelper?.dismiss()
@@ -235,22 +235,22 @@ class CircleIndexActivity : BaseCameraPermissionActivity(), CircleIndexView, Mes
      */
     fun getSendHelperOfSendHelper(): SendContentHelper? {
         if (sendContentHelper == null) {
-            sendContentHelper = SendContentHelper(this, PublishFromType.TYPE_CIRCLE_INDEX, object : SendContentHelper.ClickInterceptor {
-                override fun beforeClick(clickType: SendContentHelper.ClickType): Boolean {
+            sendContentHelper = SendContentHelper(this, PublishFromType.TYPE_CIRCLE_INDEX, object : SendContentHelper.LoginCallback {
+                override fun checkLogin(clickType: SendContentHelper.ClickType): Boolean {
                     // Circle info and the click type are stored before the login check, so a
                     // successful login in onActivityResult can replay the same click.
-                    sendContentHelper?.setCircleInfo(presenter.getGroupInfo()?.id, presenter.getGroupInfo()?.name)
+                    sendContentHelper?.setContent(presenter.getGroupInfo()?.id, presenter.getGroupInfo()?.name)
                     pendingClickType = clickType
                     if (!LoginManager.checkLogin(this@CircleIndexActivity, loginRequestCode)) {
                         return false
                     }
-                    val userInfo = presenter.getCreatorInfo()
+                    val userInfo = presenter.getUserInfo()
                     // Missing creator info counts as relationship 0.
-                    if (UserRelationUtils.isBlocked(userInfo?.getBlackRelationship() ?: 0)) {
+                    if (RelationshipUtil.isBlocked(userInfo?.blackRelationship ?: 0)) {
                         showToast(UserR.string.lib_user_tips_have_been_blocked)
                         return false
                     }
-                    if (presenter.getGroupInfo()?.isJoined() == true) {
+                    if (presenter.getGroupInfo()?.isJoined == true) {
                         return true
                     }
                     // Non-members get the join dialog instead, and the click is dropped.
@@ -295,53 +295,53 @@ class CircleIndexActivity : BaseCameraPermissionActivity(), CircleIndexView, Mes
         if (isTitleBarHidden != isHide) {
             if (isHide) {
                 // 透明、隐藏
-                uTitleBar?.setTitleBarBackground(UiR.color.transparent)
+                uTitleBar?.setBackgroundColor(UiR.color.transparent)
                 StatusBarUtil.setTransparentStatusBar(this)
             } else {
-                uTitleBar?.setTitleBarBackground(UiR.color.dn_title_bar_color)
+                uTitleBar?.setBackgroundColor(UiR.color.dn_title_bar_color)
                 applyStatusBarStyle(true)
             }
         }
         isTitleBarHidden = isHide
         uTitleBar?.let { t ->
             val shouldHideRight = isHide
-            val currentlyHidden = t.getRightLayout().visibility == View.INVISIBLE
+            val currentlyHidden = t.rightLayout.visibility == View.INVISIBLE
             // This return leaves the whole function. titleBar2 icons are restyled only when the
             // right layout's visibility actually flips.
             if (currentlyHidden == shouldHideRight) {
                 return
             }
-            t.getLeftBackIcon().setImageResource(if (isHide) UiR.mipmap.icon_back_white else UiR.mipmap.ic_back_btn)
-            t.getRightLayout().visibility = if (isHide) View.INVISIBLE else View.VISIBLE
+            t.leftBackIcon.setImageResource(if (isHide) UiR.mipmap.icon_back_white else UiR.mipmap.ic_back_btn)
+            t.rightLayout.visibility = if (isHide) View.INVISIBLE else View.VISIBLE
             t.setLineVisible(!isHide)
         }
         // Update button styles directly
         titleBar2?.let { xj ->
             // Hide follow button
             if (isHide) {
-                xj.getFollowBtn()?.visibility = View.GONE
-                xj.getFollowLoading()?.visibility = View.GONE
+                xj.followBtn?.visibility = View.GONE
+                xj.followLoading?.visibility = View.GONE
 
-                xj.getTitleBarMenu()?.setImageResource(UiR.mipmap.ic_share_white)
+                xj.titleBarMenu?.setImageResource(UiR.mipmap.ic_share_white)
 
-                xj.getSearchMenu()?.setImageResource(UiR.mipmap.m_group_circle_search)
-                xj.getSearchMenu()?.visibility = View.VISIBLE
+                xj.searchMenu?.setImageResource(UiR.mipmap.m_group_circle_search)
+                xj.searchMenu?.visibility = View.VISIBLE
 
-                xj.getTitleBarMenu2()?.setImageResource(BaseR.mipmap.m_group_ic_more_white)
+                xj.titleBarMenu2?.setImageResource(BaseR.mipmap.m_group_ic_more_white)
 
             } else {
                 // follow button
                 // type 为 2 或者是自己的圈子时不显示 follow
-                if (presenter.getGroupInfo()?.type != 2 && presenter.getGroupInfo()?.isOwner() != true) {
-                    xj.getFollowBtn()?.visibility = View.VISIBLE
+                if (presenter.getGroupInfo()?.type != 2 && presenter.getGroupInfo()?.isOwner != true) {
+                    xj.followBtn?.visibility = View.VISIBLE
                 } else {
-                    xj.getFollowBtn()?.visibility = View.GONE
+                    xj.followBtn?.visibility = View.GONE
                 }
-                xj.getFollowLoading()?.visibility = View.GONE
+                xj.followLoading?.visibility = View.GONE
 
-                xj.getTitleBarMenu()?.setImageResource(R.drawable.m_group_circle_share_ic)
-                xj.getTitleBarMenu2()?.setImageResource(R.drawable.m_group_circle_more_ic)
-                xj.getSearchMenu()?.visibility = View.GONE
+                xj.titleBarMenu?.setImageResource(R.drawable.m_group_circle_share_ic)
+                xj.titleBarMenu2?.setImageResource(R.drawable.m_group_circle_more_ic)
+                xj.searchMenu?.visibility = View.GONE
             }
         }
     }
@@ -349,14 +349,14 @@ class CircleIndexActivity : BaseCameraPermissionActivity(), CircleIndexView, Mes
     private fun setupTitleBar() {
         initTitleBar()
         val uTitleBar = findTitleBar()
-        uTitleBar?.getTitleText()?.setText(R.string.m_group_title_group)
+        uTitleBar?.titleText?.setText(R.string.m_group_title_group)
         updateTitleBarStyle(true)
     }
 
     // </editor-fold>
 
     // <editor-fold desc="Tabs & Pager">
-    private val binding by lazy { CircleIndexBinding.inflate(layoutInflater) }
+    val binding by lazy { CircleIndexBinding.inflate(layoutInflater) }
     private var pagerAdapter: CirclePagerAdapter? = null
     private var recommendPost: PostInfoBean? = null
     private fun setupSegment() {
@@ -403,7 +403,7 @@ class CircleIndexActivity : BaseCameraPermissionActivity(), CircleIndexView, Mes
         binding.tabSegment.addTab(createTab(resources.getString(BaseR.string.text_all)))
         binding.tabSegment.addTab(createTab(resources.getString(BaseR.string.text_video)))
         presenter.getColumnInfos().forEach { columnInfo ->
-            val tabName = columnInfo.getName()
+            val tabName = columnInfo.name
             binding.tabSegment.addTab(createTab(tabName))
         }
         binding.tabSegment.notifyDataChanged()
@@ -425,7 +425,7 @@ class CircleIndexActivity : BaseCameraPermissionActivity(), CircleIndexView, Mes
     private var ad: MessageDialog2? = null
     private var loadingView: CommonLoadingView? = null
     private var mainView: View? = null
-    private var emptyView: StateView? = null
+    private var emptyView: StateViewHolder? = null
     private var startTime: Long = 0
 
     private var shareHelper: ShareActions<CircleShareBean>? = null
@@ -447,7 +447,7 @@ class CircleIndexActivity : BaseCameraPermissionActivity(), CircleIndexView, Mes
         }
         // The dialog is built once, but the confirm listener is replaced on every call so it
         // follows the latest click type.
-        ad?.setConfirmListener { dialog, which ->
+        ad?.setRightClickAction { dialog, which ->
             dialog.dismiss()
             // The loading view only shows when logged in.
             if (LoginManager.isLoggedIn()) {
@@ -459,7 +459,7 @@ class CircleIndexActivity : BaseCameraPermissionActivity(), CircleIndexView, Mes
     }
 
 
-    override fun onCircleInfoLoaded(info: CircleItemBean<GroupInfoBean, List<SimpleUserInfo>, SimpleUserInfo?>, first: Boolean) {
+    override fun onCircleInfoLoaded(info: CircleItemBean<GroupInfoBean, List<SimpleUserInfo>, SimpleUserInfo>, first: Boolean) {
         // Tabs, pager and title bar buttons are built only on the first load. Later loads just
         // rebind header and group data.
         if (first) {
@@ -469,41 +469,41 @@ class CircleIndexActivity : BaseCameraPermissionActivity(), CircleIndexView, Mes
             // Requires a title bar and throws without one.
             val uTitleBar = getTitleBar()!!
             uTitleBar.apply {
-                setTitleBarBackground(UiR.color.transparent)
-                getLeftBackIcon().setImageResource(UiR.mipmap.ic_back_btn)
+                setBackgroundColor(UiR.color.transparent)
+                leftBackIcon.setImageResource(UiR.mipmap.ic_back_btn)
             }
 
-            val xj = CircleTitleBarHelper(
+            val xj = TitleBarController(
                 uTitleBar,
                 true,
                 false,
                 presenter
             )
             addLifecycleObserver(xj)
-            uTitleBar.getContentLayout().visibility = View.VISIBLE
+            uTitleBar.contentLayout.visibility = View.VISIBLE
 
-            xj.getFollowBtn()?.let { followBtn: AppCompatTextView ->
+            xj.followBtn?.let { followBtn: AppCompatTextView ->
                 followBtn.visibility = View.GONE
                 followBtn.clickWithTrigger { view ->
-                    val groupInfo = xj.getPresenter().getGroupInfo()
+                    val groupInfo = xj.presenter.getGroupInfo()
                     // An owner cannot simply leave. With more than one member they must transfer
                     // ownership (result 1000). As the only member they get the dissolve dialog.
-                    if (groupInfo != null && groupInfo.isOwner()) {
-                        if ((xj.getPresenter().getGroupInfo()?.getUserCount() ?: 0) > 1) {
+                    if (groupInfo != null && groupInfo.isOwner) {
+                        if ((xj.presenter.getGroupInfo()?.userCount ?: 0) > 1) {
                             val bundle = Bundle()
-                            bundle.putSerializable("CircleInfo", xj.getPresenter().getGroupInfo())
+                            bundle.putSerializable("CircleInfo", xj.presenter.getGroupInfo())
                             val navigation = RouteBuilder.build("/group/transferList").putExtras(bundle)
                             RouteNavigator.navigateForResult(this@CircleIndexActivity, navigation, 1000)
                         } else {
-                            xj.getPresenter().showDissolveDialog(this@CircleIndexActivity)
+                            xj.presenter.showShare(this@CircleIndexActivity)
                         }
                     } else {
-                        xj.onJoinClick()
+                        xj.showFollowDialog()
                     }
                 }
             }
 
-            xj.getSearchMenu()?.let { searchBtn: AppCompatImageView ->
+            xj.searchMenu?.let { searchBtn: AppCompatImageView ->
                 searchBtn.visibility = View.VISIBLE
                 searchBtn.imageTintList = null
                 searchBtn.setImageResource(UiR.mipmap.m_group_circle_search)
@@ -512,7 +512,7 @@ class CircleIndexActivity : BaseCameraPermissionActivity(), CircleIndexView, Mes
                     RouteNavigator.openGroupSearch(this@CircleIndexActivity, mId, -1)
                 }
             }
-            xj.getTitleBarMenu2()?.let { morebtn: AppCompatImageView ->
+            xj.titleBarMenu2?.let { morebtn: AppCompatImageView ->
                 updateMoreButtonVisibility()
                 morebtn.imageTintList = null
                 morebtn.setImageResource(BaseR.mipmap.m_group_ic_more_white)
@@ -520,7 +520,7 @@ class CircleIndexActivity : BaseCameraPermissionActivity(), CircleIndexView, Mes
                     AnalyticsTracker.getInstance().trackClick("4")
                     val actions = ArrayList<Int>()
                     // Owners and non-owners get different action codes in the more menu.
-                    if (xj.getPresenter().getGroupInfo()?.isOwner() == true) {
+                    if (xj.presenter.getGroupInfo()?.isOwner == true) {
                         actions.add(8)
                     } else {
                         actions.add(3)
@@ -529,13 +529,13 @@ class CircleIndexActivity : BaseCameraPermissionActivity(), CircleIndexView, Mes
                 }
             }
 
-            xj.getTitleBarMenu()?.let { shareBtn: AppCompatImageView ->
+            xj.titleBarMenu?.let { shareBtn: AppCompatImageView ->
                 shareBtn.imageTintList = null
                 shareBtn.visibility = View.VISIBLE
                 shareBtn.setImageResource(UiR.mipmap.ic_share_white)
                 shareBtn.clickWithTrigger { view ->
                     AnalyticsTracker.getInstance().trackClick("3")
-                    val shareBean = xj.getPresenter().getShareParam()
+                    val shareBean = xj.presenter.getShareParam()
                     // Without share parameters the share button does nothing.
                     shareBean?.let {
                         showShareDialog(arrayListOf(0, 6, 1), it)
@@ -547,9 +547,9 @@ class CircleIndexActivity : BaseCameraPermissionActivity(), CircleIndexView, Mes
         loadingView?.stopLoading()
         loadingView?.visibility = View.GONE
         showContent()
-        headerHelper.bindCircleInfo(info)
-        bindGroupInfo(info.getItem())
-        titleBar2?.let { it.getAuthorNicknameTv().text = info.getItem()?.name }
+        headerHelper.setCircleItem(info)
+        bindGroupInfo(info.item)
+        titleBar2?.let { it.authorNicknameTv.text = info.item?.name }
 
         // Created once per activity. The id is empty if group info is not yet available.
         if (actionHelper == null) {
@@ -562,9 +562,9 @@ class CircleIndexActivity : BaseCameraPermissionActivity(), CircleIndexView, Mes
      */
     private fun showContent() {
         findTitleBar()?.apply {
-            getContentLayout().visibility = View.VISIBLE
-            getRightLayout().visibility = View.VISIBLE
-            getTitleText().visibility = View.GONE
+            contentLayout.visibility = View.VISIBLE
+            rightLayout.visibility = View.VISIBLE
+            titleText.visibility = View.GONE
         }
         emptyView?.setStateVisibility(View.GONE)
     }
@@ -578,9 +578,9 @@ class CircleIndexActivity : BaseCameraPermissionActivity(), CircleIndexView, Mes
         loadingView?.stopLoading()
         loadingView?.visibility = View.GONE
         findTitleBar()?.apply {
-            getContentLayout().visibility = View.GONE
-            getRightLayout().visibility = View.GONE
-            getTitleText().visibility = View.VISIBLE
+            contentLayout.visibility = View.GONE
+            rightLayout.visibility = View.GONE
+            titleText.visibility = View.VISIBLE
         }
         showEmptyOrError(errorCode, errorMsg)
     }
@@ -591,15 +591,15 @@ class CircleIndexActivity : BaseCameraPermissionActivity(), CircleIndexView, Mes
             // nothing is shown.
             val vs = binding.emptyViewStub.viewStub ?: return
             val it: View = vs.inflate() ?: return
-            emptyView = StateView(it)
+            emptyView = StateViewHolder(it)
         }
-        emptyView?.let { view: StateView ->
+        emptyView?.let { view: StateViewHolder ->
             // 正常 空数据
             if (code == 517 || code == 1001) {
-                view.showState(BaseR.mipmap.bg_list_empty_post, 0, getString(R.string.m_group_empty_content), 0)
+                view.setState(BaseR.mipmap.bg_list_empty_post, 0, getString(R.string.m_group_empty_content), 0)
             } else {
                 view.setStateVisibility(View.VISIBLE)
-                view.setRetryClickListener(object : LazyClickListener {
+                view.setOnRetryClick(object : LazyClickListener {
                     override fun onLazyClick(v: View) {
                         // Hides the retry button so it cannot be tapped twice while start()
                         // reloads.
@@ -610,18 +610,18 @@ class CircleIndexActivity : BaseCameraPermissionActivity(), CircleIndexView, Mes
                 view.setRetryText(getString(BaseR.string.text_retry), 0)
                 //错误
                 if (code == 0 || msg.isEmpty()) {
-                    view.showState(
+                    view.setState(
                         BaseR.mipmap.bg_list_not_network,
                         0,
                         getString(BaseR.string.load_data_failed_text),
                         0
                     )
                 } else {
-                    view.showState(BaseR.mipmap.bg_list_not_network, 0, msg, 0)
+                    view.setState(BaseR.mipmap.bg_list_not_network, 0, msg, 0)
                 }
             }
             // Posting is hidden in both the empty and the error state.
-            getSendHelperOfSendHelper()?.setSendVisible(false)
+            getSendHelperOfSendHelper()?.setRootVisible(false)
         }
     }
 
@@ -638,8 +638,8 @@ class CircleIndexActivity : BaseCameraPermissionActivity(), CircleIndexView, Mes
 
     override fun onJoinedChanged(joined: Boolean) {
         // Only valid once group info is loaded, since both calls force it non-null.
-        titleBar2?.setJoined(presenter.getGroupInfo()!!)
-        headerHelper.updateJoinState(presenter.getGroupInfo()!!)
+        titleBar2?.updateFollowState(presenter.getGroupInfo()!!)
+        headerHelper.finishFollowLoading(presenter.getGroupInfo()!!)
     }
 
 
@@ -661,7 +661,7 @@ class CircleIndexActivity : BaseCameraPermissionActivity(), CircleIndexView, Mes
                     }
                 }
                 // Posts without a column id never match a column list.
-                if (newPost.post?.getColumnId()?.isNotEmpty() == true && fragment1.getColumnId() == newPost.post?.getColumnId()) {
+                if (newPost.post?.columnId?.isNotEmpty() == true && fragment1.getColumnId() == newPost.post?.columnId) {
                     fragment1.receiveMessage(bundle)
                     result = true
                 }
@@ -676,7 +676,7 @@ class CircleIndexActivity : BaseCameraPermissionActivity(), CircleIndexView, Mes
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onMessageEvent(event: LoginAboutEvent) {
         // Only an actual login triggers a refresh. Other login-related events are ignored.
-        if (event.getEventType() === LoginEvent.LOGIN) {
+        if (event.eventType === LoginEvent.LOGIN) {
             presenter.refresh()
         }
     }
@@ -710,20 +710,21 @@ class CircleIndexActivity : BaseCameraPermissionActivity(), CircleIndexView, Mes
             return shareDialog!!
         }
     fun showShareDialog(actions: ArrayList<Int>, shareBean: ShareParamBean, showPostTag: Boolean = true) {
-        _shareDialog.showActionDialog(presenter.getGroupInfo()?.id ?: "", 2, actions, shareBean, object : PostActionPresenter.ActionListener {
-            override fun onViewPost(share: ShareParamBean, postInfoBean: PostInfoBean?) {
+        _shareDialog.openShareSheet(presenter.getGroupInfo()?.id ?: "", 2, actions, shareBean, object : PostActionPresenter.ActionListener {
+            override fun onViewPost(shareParam: ShareParamBean?, postInfoBean: PostInfoBean?) {
+                val share = shareParam ?: return
                 // Needs loaded group info. The cached recommendPost goes along with the share.
                 val shareBean = CircleShareBean(presenter.getGroupInfo()!!, recommendPost)
                 getShareHelper().share(share, shareBean)
             }
 
-            override fun onRemovedFromCircle(circleId: String) {
+            override fun onRemovedFromCircle(circleId: String?) {
                 presenter.setJoined(true)
-                presenter.getGroupInfo()?.setJoined(false)
+                presenter.getGroupInfo()?.isJoined = false
                 titleBar2?.let { titleBar ->
-                    titleBar.refreshGroupInfo(presenter.getGroupInfo()!!)
+                    titleBar.updateFollowState(presenter.getGroupInfo()!!)
                 }
-                headerHelper.onQuitCircle(presenter.getGroupInfo()!!)
+                headerHelper.finishFollowLoading(presenter.getGroupInfo()!!)
                 bindGroupInfo(presenter.getGroupInfo())
             }
 
@@ -734,8 +735,8 @@ class CircleIndexActivity : BaseCameraPermissionActivity(), CircleIndexView, Mes
 
                 RouteNavigator.navigateForResult(this@CircleIndexActivity, navigation, 1000)
             }
-            override fun onPostDeleted(mId: String) {}
-            override fun onPostHidden(mId: String) {}
+            override fun onPostDeleted(mId: String?) {}
+            override fun onPostHidden(mId: String?) {}
         }, showPostTag)
     }
     // </editor-fold>
@@ -746,7 +747,7 @@ class CircleIndexActivity : BaseCameraPermissionActivity(), CircleIndexView, Mes
             // Collapsed height is the 44dp bar plus the status bar. For example, at density 3 with
             // a 72px status bar it is 132 + 72 = 204px.
             binding.collapsingLayout.minimumHeight = DensityUtils2.dp(44f) + statusBarHeight
-            val layoutParams = binding.headerLayout.statusBarView.layoutParams
+            val layoutParams = binding.header.statusBarView.layoutParams
             layoutParams.height += statusBarHeight
 
             val contentLayoutParams = binding.contentLayout.layoutParams as ConstraintLayout.LayoutParams
@@ -770,11 +771,11 @@ class CircleIndexActivity : BaseCameraPermissionActivity(), CircleIndexView, Mes
     fun onGroupInfoChanged(newGroupBean: GroupInfoEvent) {
         // Only events for this circle are handled. An unchanged join state is ignored so pages are
         // not reset.
-        if (newGroupBean.getId() == presenter.getGroupInfo()?.id) {
-            if (presenter.getGroupInfo() != null && presenter.getGroupInfo()?.isJoined() == newGroupBean.isJoined()) {
+        if (newGroupBean.id == presenter.getGroupInfo()?.id) {
+            if (presenter.getGroupInfo() != null && presenter.getGroupInfo()?.isJoined == newGroupBean.isJoined) {
                 return
             }
-            presenter.getGroupInfo()?.setJoined(newGroupBean.isJoined())
+            presenter.getGroupInfo()?.isJoined = newGroupBean.isJoined
             presenter.setFirstPageFlag(false)
         }
     }
@@ -794,7 +795,7 @@ class CircleIndexActivity : BaseCameraPermissionActivity(), CircleIndexView, Mes
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         // The share panel gets the first look, so its request codes never reach the branches
         // below.
-        if (SharePanelPresenter.onActivityResult(requestCode, resultCode, data)) {
+        if (SharePanelPresenter.handleActivityResult(requestCode, resultCode, data)) {
             LogUtils.d("---  share callback")
         } else if (requestCode == loginRequestCode) {
             if (resultCode == RESULT_OK) {
@@ -837,9 +838,9 @@ class CircleIndexActivity : BaseCameraPermissionActivity(), CircleIndexView, Mes
      */
     fun showTransferGuideIfNeeded() {
         //显示群聊转让引导
-        titleBar2?.getTitleBarMenu2()?.let { anchorView: AppCompatImageView ->
+        titleBar2?.titleBarMenu2?.let { anchorView: AppCompatImageView ->
             val guiderManager = GuideManager()
-            if (guiderManager.shouldShowGuide(GuideNewIndex.GUIDE_GROUP_TRANSFER)) {
+            if (guiderManager.isGuideEnabled(GuideNewIndex.GUIDE_GROUP_TRANSFER)) {
                 // Posted so the anchor is laid out before its window position is read.
                 anchorView.post {
                     val location = IntArray(2)
@@ -876,7 +877,7 @@ class CircleIndexActivity : BaseCameraPermissionActivity(), CircleIndexView, Mes
                             rootView.addView(mGuideView, layoutParams)
                         }
                         // Marked shown once it is placed, so it appears at most once.
-                        guiderManager.setGuideShown(GuideNewIndex.GUIDE_GROUP_TRANSFER)
+                        guiderManager.markGuideSeen(GuideNewIndex.GUIDE_GROUP_TRANSFER)
                     }
                 }
             }
@@ -889,16 +890,16 @@ class CircleIndexActivity : BaseCameraPermissionActivity(), CircleIndexView, Mes
      */
     private fun bindGroupInfo(info: GroupInfoBean?, isShow: Boolean = true) {
         if (!isShow) { //不显示发言
-            getSendHelperOfSendHelper()?.setSendVisible(false)
+            getSendHelperOfSendHelper()?.setRootVisible(false)
             return
         }
         if (info != null) {
-            info.isJoined()
-            titleBar2?.setJoined(info)
-            if (!info.isAllowComment()) {
-                getSendHelperOfSendHelper()?.setSendVisible(false)
+            info.isJoined
+            titleBar2?.updateFollowState(info)
+            if (!info.isAllowComment) {
+                getSendHelperOfSendHelper()?.setRootVisible(false)
             } else {
-                getSendHelperOfSendHelper()?.setSendVisible(true)
+                getSendHelperOfSendHelper()?.setRootVisible(true)
             }
         }
 
@@ -906,14 +907,14 @@ class CircleIndexActivity : BaseCameraPermissionActivity(), CircleIndexView, Mes
     }
 
     fun updateMoreButtonVisibility() {
-        titleBar2?.getTitleBarMenu2()?.let { moreBtn ->
+        titleBar2?.titleBarMenu2?.let { moreBtn ->
             val info = presenter.getGroupInfo()
             // More is hidden for type 2 circles and for users who neither own nor joined the
             // circle.
-            val canShowMore = (info?.type != 2) && (info?.isOwner() == true || info?.isJoined() == true)
+            val canShowMore = (info?.type != 2) && (info?.isOwner == true || info?.isJoined == true)
 
             // Only owners can transfer, so only they get the transfer guide.
-            if (canShowMore && info?.isOwner() == true) {
+            if (canShowMore && info?.isOwner == true) {
                 showTransferGuideIfNeeded()
             }
 
@@ -922,9 +923,9 @@ class CircleIndexActivity : BaseCameraPermissionActivity(), CircleIndexView, Mes
     }
     // endregion
 
-    inner class CirclePagerAdapter(fragmentManager: FragmentManager) : i(fragmentManager) {
+    inner class CirclePagerAdapter(fragmentManager: FragmentManager) : FragmentStatePagerAdapter(fragmentManager) {
 
-        override fun a(position: Int): Fragment {
+        override fun getItem(position: Int): Fragment {
             return when (position) {
                 0 -> {
                     GroupRouter.createGroupPostListFragment(this@CircleIndexActivity, BlogFromType.FromCircleIndex, mId)
@@ -936,7 +937,7 @@ class CircleIndexActivity : BaseCameraPermissionActivity(), CircleIndexView, Mes
                     // Column pages are offset by the two fixed tabs. An index past the current
                     // columns falls back to an unfiltered list.
                     if (presenter.getColumnInfos().isNotEmpty() && (position - 2) < presenter.getColumnInfos().size) {
-                        GroupRouter.createGroupPostListFragment(this@CircleIndexActivity, BlogFromType.FromCircleIndex, mId, columnId = presenter.getColumnInfos()[position - 2].getId())
+                        GroupRouter.createGroupPostListFragment(this@CircleIndexActivity, BlogFromType.FromCircleIndex, mId, columnId = presenter.getColumnInfos()[position - 2].id)
                     } else {
                         GroupRouter.createGroupPostListFragment(this@CircleIndexActivity, BlogFromType.FromCircleIndex, mId)
                     }

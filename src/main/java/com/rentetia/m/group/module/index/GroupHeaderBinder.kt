@@ -17,8 +17,8 @@ import com.rentetia.imagego.core.utils.RoundType
 import com.rentetia.m.group.model.CircleItemBean
 import com.rentetia.m.group.model.GroupInfoBean
 import com.qmuiteam.qmui.R as QmuiR
+import com.qmuiteam.qmui.span.QMUIAlignMiddleImageSpan
 import unnamed.AnalyticsTracker
-import unnamed.CenteredImageSpan
 import unnamed.DensityUtils
 import unnamed.FormatUtils
 import unnamed.GroupExitDialogHelper
@@ -43,7 +43,7 @@ class GroupHeaderBinder(private val activity: CircleIndexActivity,private val pr
      */
     private fun followGroup(groupInfoBean: GroupInfoBean) {
         showFollowLoading()
-        presenter.followGroup(groupInfoBean)
+        presenter.toJoinCircle(groupInfoBean)
     }
 
     /**
@@ -80,7 +80,7 @@ class GroupHeaderBinder(private val activity: CircleIndexActivity,private val pr
                 activity.binding.header.loadingView.start()
                 // This needs setCircleItem to have run first, or groupInfo is null and this
                 // throws.
-                presenter.followGroup(groupInfo!!)
+                presenter.toJoinCircle(groupInfo!!)
             }
         }
     }
@@ -148,7 +148,7 @@ class GroupHeaderBinder(private val activity: CircleIndexActivity,private val pr
             val spannableString = SpannableStringBuilder()
             ContextCompat.getDrawable(activity, com.rentetia.m.group.R.mipmap.m_group_index_ower_ch_bg)?.let {
                 it.setBounds(0, 0, it.intrinsicWidth, it.intrinsicHeight)
-                val imageSpan = CenteredImageSpan(it, -100)
+                val imageSpan = QMUIAlignMiddleImageSpan(it, -100)
                 imageSpan.setAvoidSuperChangeFontMetrics(true)
                 // The two-character placeholder exists only to carry the image span; the name
                 // follows after one space. If the drawable cannot be loaded, the name view is set
@@ -188,7 +188,7 @@ class GroupHeaderBinder(private val activity: CircleIndexActivity,private val pr
                 // A sole owner gets the share action instead.
                 if ((groupInfo?.userCount?:0)>1){
                     val bundle = Bundle()
-                    bundle.putSerializable("CircleInfo", presenter.groupInfo)
+                    bundle.putSerializable("CircleInfo", presenter.getGroupInfo())
                     val routeRequest = DRouter.build("/group/transferList").putExtras(bundle)
                     RouteNavigator.navigateForResult(activity, routeRequest!!, 1000)
                 }else{
@@ -216,7 +216,7 @@ class GroupHeaderBinder(private val activity: CircleIndexActivity,private val pr
             val binding = MemberAvatarItemBinding.inflate(activity.layoutInflater)
             binding.avatarView.setTag(CoreR.id.load_image_size, "w_75,h_75")
             ImageLoader.showBorder(user.avatarUrl, binding.avatarView, DensityUtils.dpToPx(1.5f), -1,
-                com.rentetia.m.group.R.drawable.avatar_with_white_border, isCircle = true)
+                com.rentetia.m.group.R.drawable.avatar_with_white_border)
             binding.avatarView.clickWithTrigger {
                 GroupRouter.openUserProfile(activity, user)
             }
