@@ -26,7 +26,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
-internal class AnthologyHeaderController(
+class AnthologyHeaderController(
     private val fragment: BaseFragment,
     private val blogType: BlogFromType, private val userId: String?
 ) : DefaultLifecycleObserver {

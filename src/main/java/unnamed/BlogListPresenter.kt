@@ -164,7 +164,7 @@ class BlogListPresenter(
      * currentPage only moves when a callback succeeds. After a failed load, this asks for the same
      * page again.
      */
-    override fun loadNextPage(){
+    override fun loadMore(){
         loadPosts(currentPage + 1)
     }
 
@@ -209,7 +209,7 @@ class BlogListPresenter(
     ): ResultCallback2<CommonListBean<PostDetailInfo>> =
         PostListCallback(page, mDates, this, rootView)
 
-    override fun getSearchKeyword()= if(pageType == BlogFromType.FromMINE) keyWord else id
+    override val searchKeyword get() = if(pageType == BlogFromType.FromMINE) keyWord else id
 
     override fun deletePost(id: String) {
         removePostById(id, true)
@@ -236,15 +236,15 @@ class BlogListPresenter(
         }
     }
 
-    override fun getPosts()= postList
+    override val posts get() = postList
 
     /**
      * Clears cache, cancels requests and pending group jobs. It does not reload; refresh does
      * that.
      */
     override fun refresh3() {
-        mCircleRepository.clearCache()
-        requestState.cancelRequests()
+        mCircleRepository.clearDisposables()
+        requestState.cancel()
         updateJob?.cancel()
         clearJob?.cancel()
     }
@@ -264,7 +264,7 @@ class BlogListPresenter(
         }
         // postInfo.isLike is sent as 1 when true and 2 when false. On error the item is redrawn
         // through updateItem with false and the message is shown.
-        mCircleRepository.updateBlogLike(postInfo.id, if (postInfo.isLike) 1 else 2, object : ResultCallback2<Boolean> {
+        mCircleRepository.postAction(postInfo.id, if (postInfo.isLike) 1 else 2, object : ResultCallback2<Boolean> {
             override fun onError(code: Int, msg: String?,throwable:Throwable?) {
                 rootView.updateItem(postInfo, position, false)
                 rootView.showMessage(msg ?: "")
@@ -304,7 +304,7 @@ class BlogListPresenter(
     fun loadPosts(page: Int) {
         when (pageType) {
             BlogFromType.FromHome, BlogFromType.FromFollow , BlogFromType.FromHomeRec-> {
-                mCircleRepository.loadHomeGroupList(
+                mCircleRepository.loadGroupHomeList(
                     page,
                     10,
                     PostPageCallback(page, this)
@@ -312,7 +312,7 @@ class BlogListPresenter(
             }
 
             BlogFromType.FromTag -> {
-                mCircleRepository.loadPostsByTag(
+                mCircleRepository.loadTagPostList(
                     circleId,
                     page,
                     10,
@@ -322,7 +322,7 @@ class BlogListPresenter(
 
             BlogFromType.FromMINE, BlogFromType.FromUserCenter -> {
                 id?.let {
-                    mCircleRepository.loadPostsByUser(
+                    mCircleRepository.loadUserPostList(
                         it,
                         page,
                         10,
@@ -335,7 +335,7 @@ class BlogListPresenter(
             BlogFromType.FromCircleIndex -> {
                 id?.let {
                     if (it.isNotEmpty()) {
-                        mCircleRepository.loadPostsByRelation(
+                        mCircleRepository.loadCirclePostList(
                             it,
                             page,
                             10,
@@ -348,7 +348,7 @@ class BlogListPresenter(
             BlogFromType.FromCircleIndexVideo -> {
                 id?.let {
                     if (it.isNotEmpty()) {
-                        mCircleRepository.loadVideoRelationPosts(
+                        mCircleRepository.loadCircleVideoList(
                             it,
                             page,
                             10,
@@ -361,7 +361,7 @@ class BlogListPresenter(
             BlogFromType.FromSearch -> {
                 id?.let {
                     if (it.isNotEmpty()) {
-                        mCircleRepository.searchPostsInCircle(
+                        mCircleRepository.searchPosts(
                             it,
                             circleId,
                             page,
@@ -379,7 +379,7 @@ class BlogListPresenter(
             }
 
             BlogFromType.FromCollect -> {
-                mCircleRepository.searchPostDetails(
+                mCircleRepository.searchPostByKeyword(
                     page,
                     10,
                     id?:"",
@@ -388,7 +388,7 @@ class BlogListPresenter(
             }
 
             BlogFromType.FromCompilation ->
-                mCircleRepository.loadAnthologyPosts(
+                mCircleRepository.loadAnthologyPostList(
                     id?:"",
                     page,
                     sortType?:0,

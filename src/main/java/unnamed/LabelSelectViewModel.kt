@@ -35,7 +35,7 @@ class LabelSelectViewModel: ViewModel() {
     var maxSelected = -1
 
     fun createLabel(isCustom: Boolean, designId: String? = "", newLabel: String? = "", ope: Boolean, fromType: SendContentHelper.ClickType? = null) {
-        repository.updateLabelSelection(isCustom, designId, newLabel, ope, object : ResultCallback2<String> {
+        repository.followLabel(isCustom, designId, newLabel, ope, object : ResultCallback2<String> {
             override fun onError(code: Int, msg: String?, t: Throwable?) {
                 resultLiveData.value = NetLiveData.Error(Throwable(msg), code, msg)
             }
@@ -86,7 +86,7 @@ class LabelSelectViewModel: ViewModel() {
     }
 
     fun loadLabelList(page: Int) {
-        repository.loadSquareDefault(page, callback = object : ResultCallback2<CommonListBean<LabelDetailBean>> {
+        repository.loadLabelList(page, callback = object : ResultCallback2<CommonListBean<LabelDetailBean>> {
             override fun onError(code: Int, msg: String?, t: Throwable?) {
                 labelListLiveData.value = NetLiveData.Error(Throwable(msg), code, msg)
             }

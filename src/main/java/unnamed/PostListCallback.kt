@@ -15,7 +15,7 @@ class PostListCallback(
 ): ResultCallback2<CommonListBean<PostDetailInfo>> {
 
     override fun onError(code: Int, msg: String?,throwable:Throwable?) {
-        rootView.showError(code, msg ?: "", page == 1)
+        rootView.onLoadError(code, msg ?: "", page == 1)
     }
 
     override fun onSuccess(t: CommonListBean<PostDetailInfo>?) {
@@ -38,7 +38,7 @@ class PostListCallback(
                     //标签页中，在当前标签下置顶的帖子标记为置顶
                     model.post?.let {bean ->
                         bean.tagsV2?.find { it.name == presenter.circleId && it.top == 1 }?.let {
-                            bean.top = true
+                            bean.isTop = true
                         }
                     }
                 }
@@ -50,8 +50,8 @@ class PostListCallback(
 
         // Any non-empty page allows another load. Only an empty page stops paging.
         val hasMore = addSize >= 1
-        rootView.onListLoaded(startIndex, addSize, showHeader, hasMore)
-        rootView.updateTotalCount(t.count)
+        rootView.onLoadComplete(startIndex, addSize, showHeader, hasMore)
+        rootView.setPostCount(t.count)
     }
 
 }

@@ -5,7 +5,7 @@ import com.rentetia.m.group.model.PostDetailInfo
 
 class PostPageCallback(private val page: Int,private val presenter:BlogListPresenter): ListCallback<CommonListBean<PostDetailInfo>> {
     override fun onError(code: Int, msg: String?, throwable: Throwable?) {
-        presenter.rootView.showError(code, msg?:"", page == 1)
+        presenter.rootView.onLoadError(code, msg?:"", page == 1)
     }
 
     /**
@@ -37,7 +37,7 @@ class PostPageCallback(private val page: Int,private val presenter:BlogListPrese
         }
 
         val hasMore = addSize >= 1
-        presenter.rootView.onListLoaded(startIndex, addSize, showHeader, hasMore)
+        presenter.rootView.onLoadComplete(startIndex, addSize, showHeader, hasMore)
     }
 
 }

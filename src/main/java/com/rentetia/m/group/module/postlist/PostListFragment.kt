@@ -50,6 +50,7 @@ import kotlinx.coroutines.launch
 import org.greenrobot.eventbus.ThreadMode
 import unnamed.ActivityCallbackManager
 import unnamed.AnthologyHeaderController
+import unnamed.AnalyticsTracker
 import unnamed.AppRouter
 import unnamed.BaseListPresenter
 import unnamed.BaseShareDialog
@@ -68,11 +69,12 @@ import unnamed.GroupRouter
 import unnamed.LazyClickListener
 import unnamed.ListDialog
 import unnamed.LoginManager
+import unnamed.MessageReceiver
 import unnamed.ModelChooser
 import com.didi.drouter.api.DRouter
 import unnamed.PicturePreviewLauncher
 import unnamed.PostActionPresenter
-import unnamed.PostListPresenter
+import unnamed.BlogListPresenter
 import unnamed.PostListView2
 import unnamed.PrintActionHandler
 import unnamed.RelationshipUtil
@@ -84,8 +86,7 @@ import unnamed.SharePayloadProvider
 import unnamed.SharePosterDialog
 import unnamed.ShareResultHandler
 import org.greenrobot.eventbus.Subscribe
-import unnamed.TagActionTracker
-import unnamed.UserRelationEvent
+import unnamed.RelationChangeEvent
 
 @Router(path = "/group/postList")
 class PostListFragment : BaseCommonListFragment(), PostListView2 {
@@ -234,14 +235,13 @@ class PostListFragment : BaseCommonListFragment(), PostListView2 {
                 // and turns this off.
                 val freeSlice = adapter.getCurrentPostId() == item.post?.id && !adapter.isCurrentStopped()
                 PostDetailActivity.launch(
-                    fragment = this,
-                    data = item,
+                    any = this,
+                    postInfo = item,
                     requestCode = 1111,
-                    sourceType = sourceType,
-                    mediaPlay = mediaView?.isPlaying,
-                    currentPosition = mediaView?.mCurrentPlayTime ?: 0L,
-                    recommendType = recommendType,
-                    freeSlice = freeSlice
+                    fromPage = sourceType,
+                    isPlaying = mediaView?.isPlaying(),
+                    currentPlayTime = mediaView?.mCurrentPlayTime ?: 0L,
+                    senSorType = recommendType
                 )
                 // The search event is tracked only for the "Mine" list with a non-empty keyword.
                 if(fromType == BlogFromType.FromMINE){
@@ -306,18 +306,18 @@ class PostListFragment : BaseCommonListFragment(), PostListView2 {
             panel.setLoadingDialog(loadingDialog)
             sharePanel = panel
             panel.setListener(object : PostActionPresenter.ActionListener {
-                override fun onPostDeleted(mId: String) {
-                    presenter.deletePost(mId)
-                    host?.sendMessage(Bundle().apply {
+                override fun onPostDeleted(mId: String?) {
+                    presenter.deletePost(mId ?: return)
+                    (activity as? MessageReceiver)?.dispatchMsg(Bundle().apply {
                         putString("action_status", "")
                     })
                 }
 
-                override fun onPostHidden(mId: String) {
-                    presenter.sharePost(mId)
+                override fun onPostHidden(mId: String?) {
+                    presenter.sharePost(mId ?: return)
                 }
 
-                override fun onRemovedFromCircle(circleId: String) {}
+                override fun onRemovedFromCircle(circleId: String?) {}
 
                 override fun onViewPost(share: ShareParamBean, data: PostInfoBean?) {
                     data?.let {
@@ -511,22 +511,22 @@ class PostListFragment : BaseCommonListFragment(), PostListView2 {
                         editPost(isMine, postInfoBean)
                     }
                     -1 -> {
-                        createSharePanel(postInfoBean)?.confirmDelete(postInfoBean.id)
+                        createSharePanel(postInfoBean)?.showDeleteConfirm(postInfoBean.id)
                     }
                     2 -> {
-                        createSharePanel(postInfoBean)?.report(postInfoBean.id,1)
+                        createSharePanel(postInfoBean)?.reportPostById(postInfoBean.id,1)
                     }
                     1 -> {
-                        TagActionTracker.getInstance().trackTagAction("1")
+                        AnalyticsTracker.getInstance().trackClick("1")
                         selectedPost = postInfoBean
-                        modelChooser.chooseModel(requireContext()){ bean ->
+                        modelChooser.pickModel(requireContext()){ bean ->
                             onModelSelected(bean)
                         }
                     }
                     -2 ->{
-                        TagActionTracker.getInstance().trackTagAction("2")
+                        AnalyticsTracker.getInstance().trackClick("2")
                         selectedPost = postInfoBean
-                        modelChooser.editModelTag(requireActivity(),postInfoBean.id,groupModel?.id,groupModel?.name){
+                        modelChooser.chooseModel(requireActivity(),postInfoBean.id,groupModel?.id,groupModel?.name){
                             updatePostDetail(it)
                         }
                     }
@@ -562,7 +562,7 @@ class PostListFragment : BaseCommonListFragment(), PostListView2 {
                 }
                 pair?.let { indexed ->
                     lifecycleScope.launch {
-                        val result = modelChooser.bindModel(bean.id, indexed.value.post?.id ?: "")
+                        val result = modelChooser.editModel(bean.id, indexed.value.post?.id ?: "")
                         if (result != null) {
                             indexed.value.modelGroup = bean
                             indexed.value.post?.modelGroupId = bean.id
@@ -618,7 +618,7 @@ class PostListFragment : BaseCommonListFragment(), PostListView2 {
                     } else {
                         itemDataList.add(2)
                     }
-                    createSharePanel(postInfoBean)?.showSharePanel(postInfoBean.id, 1, itemDataList, t)
+                    createSharePanel(postInfoBean)?.openShareSheet(postInfoBean.id, 1, itemDataList, t)
                 }
             }
         })
@@ -632,14 +632,14 @@ class PostListFragment : BaseCommonListFragment(), PostListView2 {
      * The count argument is not used; the footer is always shown and the whole list redrawn.
      */
     override fun setFooterCount(count: Int) {
-        if(isDestroyed()){
+        if(!isAdded){
             return
         }
         updateFooter(true, true)
         mAdapter.notifyDataSetChanged()
     }
 
-    override fun onCameraPermissionGranted(requestCode: Int) {
+    override fun onCameraOpen(requestCode: Int) {
         // Only the poster dialog's own request code is forwarded to it.
         if (postHelper != null && postHelper?.getRequestCode() == requestCode) {
             postHelper?.onCameraGranted()
@@ -715,12 +715,12 @@ class PostListFragment : BaseCommonListFragment(), PostListView2 {
 
     override fun onLoadError(errorCode: Int, errorMessage: String, isRefresh: Boolean) {
         mAdapter.isUseEmpty(true)
-        finishLoadState(isRefresh)
-        showToast(RetrofitThrowable.fromError(errorCode,errorMessage))
+        finishLoading(isRefresh)
+        showToast(RetrofitThrowable.resolveErrorMessage(errorCode,errorMessage))
         // The error state replaces the list only when a refresh fails with nothing loaded;
         // otherwise only the toast is shown.
         if (isRefresh && mAdapter.data.isEmpty()) {
-            showErrorState(errorCode,errorMessage)
+            showErrorView(errorCode,errorMessage)
         }
         mAdapter.notifyDataSetChanged()
     }
@@ -765,16 +765,16 @@ class PostListFragment : BaseCommonListFragment(), PostListView2 {
      */
     @Suppress("UNCHECKED_CAST")
     override fun createAdapter(): RecyclerView.Adapter<RecyclerView.ViewHolder> {
-        ensureTitleBar()
+        initPlaceholderView()
         when(fromType){
             BlogFromType.FromCircleIndex , BlogFromType.FromCircleIndexVideo -> {
                 //话题 标签 空状态修改
-                helper?.let {
+                placeholderView?.let {
                     (it as CommonEmptyViewHelper).setTopOffset(DensityUtils.dp2px(80f))
                 }
             }
             BlogFromType.FromMINE -> {
-                helper?.let {
+                placeholderView?.let {
                     (it as CommonEmptyViewHelper).resetTopOffset()
                 }
             }
@@ -783,7 +783,7 @@ class PostListFragment : BaseCommonListFragment(), PostListView2 {
             }
         }
         val postInfoAdapter = CircleHomeAdapter(presenter.posts)
-        postInfoAdapter.setEmptyView(helper?.getView())
+        postInfoAdapter.setEmptyView(placeholderView?.getView())
         postInfoAdapter.setFromType(fromType)
         if(fromType == BlogFromType.FromSearch) {
             // Search lists use commonId as the search key; the "Mine" list uses the presenter's
@@ -805,7 +805,7 @@ class PostListFragment : BaseCommonListFragment(), PostListView2 {
             }
 
             override fun onUserClick(position: Int, userInfo: SimpleUserInfo) {
-                GroupRouter.openUserProfile(getItemContext(), userInfo)
+                GroupRouter.openUserProfile(context, userInfo)
             }
 
             override fun onShareClick(position: Int, postInfoBean: MultiItemEntity) {
@@ -832,14 +832,13 @@ class PostListFragment : BaseCommonListFragment(), PostListView2 {
                     else -> "5"
                 }
                 PostDetailActivity.launch(
-                    fragment = this@PostListFragment,
-                    data = postDetail,
+                    any = this@PostListFragment,
+                    postInfo = postDetail,
                     requestCode = 1111,
-                    sourceType = 1,
-                    mediaPlay = mediaPlay,
-                    currentPosition = currentPosition,
-                    isFromMedia = true,
-                    recommendType = recommendType
+                    fromPage = 1,
+                    isPlaying = mediaPlay,
+                    currentPlayTime = currentPosition,
+                    senSorType = recommendType
                 )
             }
 
@@ -858,14 +857,14 @@ class PostListFragment : BaseCommonListFragment(), PostListView2 {
             }
 
             override fun onImageClick(index: Int, list: List<String>) {
-                PicturePreviewLauncher.preview(index, list, getItemContext())
+                PicturePreviewLauncher.openPreview(index, list, context)
             }
         })
         mAdapter = postInfoAdapter
         return mAdapter as RecyclerView.Adapter<RecyclerView.ViewHolder>
     }
 
-    override fun getBasePresenter(): BaseListPresenter<*> {
+    fun getBasePresenter(): GroupPostView {
         return presenter
     }
 
@@ -873,8 +872,8 @@ class PostListFragment : BaseCommonListFragment(), PostListView2 {
         return true
     }
 
-    override fun onRefreshData() {
-        super.onRefreshData()
+    override fun refreshData() {
+        super.refreshData()
         listHelper.refreshHeader(mAdapter, presenter.searchKeyword)
     }
 
@@ -891,7 +890,7 @@ class PostListFragment : BaseCommonListFragment(), PostListView2 {
             putString("action_status", "")
             putInt("hashCode",hashCode())
         }
-        host?.sendMessage(bundle)
+        (activity as? MessageReceiver)?.dispatchMsg(bundle)
     }
 
     /**
@@ -941,7 +940,7 @@ class PostListFragment : BaseCommonListFragment(), PostListView2 {
         val bundle = Bundle().apply {
             putSerializable("bundleKeyDateChange", DateUpdateActionEvent(UpdateActionEnum.POST_DELETE, 1))
         }
-        resultListener?.onResult(bundle)
+        callback?.onResult(bundle)
     }
 
     override fun getColumnId(): String {
@@ -964,19 +963,19 @@ class PostListFragment : BaseCommonListFragment(), PostListView2 {
     }
 
     fun showEmptyView() {
-        helper?.let {
+        placeholderView?.let {
             when(fromType) {
                 BlogFromType.FromCircleIndex, BlogFromType.FromCircleIndexVideo -> {
-                    it.showEmpty(com.rentetia.baselibrary.R.mipmap.m_group_ic_circle_no,message = getString(R.string.m_group_text_circle_no_data_tip))
+                    it.showEmpty(com.rentetia.baselibrary.R.mipmap.m_group_ic_circle_no,text = getString(R.string.m_group_text_circle_no_data_tip))
                 }
                 BlogFromType.FromCollect -> {
                     val hasKeyword = !presenter.searchKeyword.isNullOrEmpty() && presenter.searchKeyword!!.length > 0
-                    it.showEmpty(if (hasKeyword) com.rentetia.baselibrary.R.mipmap.bg_list_empty_search else com.rentetia.baselibrary.R.mipmap.bg_list_empty_collection, message = getString(if (hasKeyword) com.rentetia.baselibrary.R.string.text_search_list_empty else R.string.m_group_collect_empty_tip))
+                    it.showEmpty(if (hasKeyword) com.rentetia.baselibrary.R.mipmap.bg_list_empty_search else com.rentetia.baselibrary.R.mipmap.bg_list_empty_collection, text = getString(if (hasKeyword) com.rentetia.baselibrary.R.string.text_search_list_empty else R.string.m_group_collect_empty_tip))
                     if (hasKeyword) {
-                        it.setActionButton("",View.GONE)
+                        it.setButton("",View.GONE)
                     }else {
-                        it.showActionButton(getString(com.rentetia.baselibrary.R.string.text_empty_btn_no_data_collection))
-                        it.setActionClickListener(object: LazyClickListener {
+                        it.setButton(getString(com.rentetia.baselibrary.R.string.text_empty_btn_no_data_collection))
+                        it.setButtonClickListener(object: LazyClickListener {
                             override fun onLazyClick(v: View) {
                                 context?.let { ctx ->
                                     AppRouter.openMainTab(ctx, HomeTabIndex.TAB_COMMUNITY.index)
@@ -995,19 +994,19 @@ class PostListFragment : BaseCommonListFragment(), PostListView2 {
                     }else {
                         getString(com.rentetia.baselibrary.R.string.text_search_list_empty)
                     }
-                    it.showEmpty(com.rentetia.baselibrary.R.mipmap.bg_list_empty_search,message = hintText)
+                    it.showEmpty(com.rentetia.baselibrary.R.mipmap.bg_list_empty_search,text = hintText)
                 }
                 BlogFromType.FromMINE -> {
-                    it.showEmpty(com.rentetia.baselibrary.R.mipmap.m_group_ic_circle_no,message = getString(com.rentetia.baselibrary.R.string.text_post_empty_like_hole))
+                    it.showEmpty(com.rentetia.baselibrary.R.mipmap.m_group_ic_circle_no,text = getString(com.rentetia.baselibrary.R.string.text_post_empty_like_hole))
                 }
                 else -> {
-                    it.showEmpty(com.rentetia.baselibrary.R.mipmap.m_group_ic_circle_no,message = getString(com.rentetia.baselibrary.R.string.text_tag_list_empty))
+                    it.showEmpty(com.rentetia.baselibrary.R.mipmap.m_group_ic_circle_no,text = getString(com.rentetia.baselibrary.R.string.text_tag_list_empty))
                 }
             }
         }
         // All lists except "Mine" tell the host to refresh whenever the empty state is set.
         if(fromType != BlogFromType.FromMINE) {
-            host?.sendMessage(
+            (activity as? MessageReceiver)?.dispatchMsg(
                 Bundle().apply {
                     putString("refresh", "")
                 }
@@ -1034,14 +1033,14 @@ class PostListFragment : BaseCommonListFragment(), PostListView2 {
                             presenter.deletePost(postInfo.id)
                             return
                         }
-                        presenter.updatePost(postInfo)
+                        presenter.updatePostInfo(postInfo)
                         return
                     }
                     if (data.getBooleanExtra("postDelete", false)) {
                         presenter.deletePost(postInfo.id)
                         return
                     }
-                    presenter.updatePost(postInfo)
+                    presenter.updatePostInfo(postInfo)
                 }
             }
         } else if (requestCode == requestModelSelect) {
@@ -1050,12 +1049,12 @@ class PostListFragment : BaseCommonListFragment(), PostListView2 {
             if (resultCode == resultModelSelected) {
                 val model = data?.getSerializableExtra("aRouterModelInfo")
                 if (model is GroupModelSimpleBean<*>) {
-                    presenter.updateModelGroup(model as GroupModelSimpleBean<SimpleUserInfo>)
+                    presenter.showGroupList(model as GroupModelSimpleBean<SimpleUserInfo>)
                 }
             } else if ((resultCode == resultModelCleared || resultCode == resultModelRemoved) && data != null) {
                 val model = data.getSerializableExtra("aRouterModelInfo")
                 if (model is GroupModelSimpleBean<*>) {
-                    presenter.removeModelGroup(model as GroupModelSimpleBean<SimpleUserInfo>)
+                    presenter.showGroupModel(model as GroupModelSimpleBean<SimpleUserInfo>)
                 }
             }
         }
@@ -1080,7 +1079,7 @@ class PostListFragment : BaseCommonListFragment(), PostListView2 {
         mRepository = CircleRepository()
         // The presenter is built here from the arguments, so receiveMessage and updateVisibility
         // skip their work until onCreate has run.
-        presenter = PostListPresenter(this, mRepository, fromType, circleId, commonId, columnId, arguments?.getString("keyword"))
+        presenter = BlogListPresenter(this, mRepository, fromType, circleId, commonId, columnId, arguments?.getString("keyword"))
         // The result key is the fragment tag, or an empty string when untagged. Keywords arriving
         // here follow the same rule as the "keyword" message.
         setFragmentResultListener(tag ?: "") { _, result ->
@@ -1102,7 +1101,7 @@ class PostListFragment : BaseCommonListFragment(), PostListView2 {
         EventBus.getDefault().unregister(this)
         dialog?.dismiss()
         postHelper?.dismiss()
-        presenter.onDestroy()
+        presenter.refresh3()
         super.onDestroyView()
     }
 
@@ -1163,14 +1162,14 @@ class PostListFragment : BaseCommonListFragment(), PostListView2 {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun onMessageEvent(event: UserRelationEvent) {
+    fun onMessageEvent(event: RelationChangeEvent) {
         presenter.posts.forEachIndexed { index, info ->
             val authorUserInfo = info.post?.authorUserInfo
             // Authors are matched with equals against the event's user. A row is redrawn only when
             // the stored relationship actually differs.
-            if (authorUserInfo != null && authorUserInfo == event.getUserInfo()
-                && authorUserInfo.relationship != event.getUserInfo().relationship) {
-                authorUserInfo.relationship = event.getUserInfo().relationship
+            if (authorUserInfo != null && authorUserInfo == event.userInfo
+                && authorUserInfo.relationship != event.userInfo.relationship) {
+                authorUserInfo.relationship = event.userInfo.relationship
                 onItemsInserted(index, 1)
             }
         }

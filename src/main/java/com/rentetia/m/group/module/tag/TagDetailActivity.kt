@@ -31,13 +31,13 @@ import unnamed.FormatUtils
 import unnamed.GroupRouter
 import unnamed.LabelSelectViewModel
 import unnamed.LoginManager
-import unnamed.OfficialBadgeSpan
 import unnamed.RouteNavigator
 import unnamed.SharePanelPresenter
 import unnamed.StatusBarUtils
 import unnamed.TagDetailActivityBinding
 import unnamed.TagDetailContentBinding
-import unnamed.TagDetailViewModel
+import unnamed.CountViewModel
+import com.qmuiteam.qmui.span.QMUIAlignMiddleImageSpan
 import org.greenrobot.eventbus.EventBus
 import com.rentetia.ui.R as UiR
 
@@ -63,7 +63,7 @@ class TagDetailActivity : BaseActivity() {
 
     private val loginRequestCode = 516
 
-    private val viewModel: TagDetailViewModel by viewModels()
+    private val viewModel: CountViewModel by viewModels()
 
     private var attention = false //是否收藏
     private var sendHelper: SendContentHelper? = null
@@ -128,13 +128,13 @@ class TagDetailActivity : BaseActivity() {
         }
         // observeForever keeps delivering while the activity is stopped, unlike the
         // lifecycle-bound post count observer below.
-        actionHelper.getLabelDetailLiveData().observeForever {
+        actionHelper.labelDetailLiveData.observeForever {
             onLabelDetailChanged(it)
         }
-        actionHelper.getResultLiveData().observeForever {
+        actionHelper.resultLiveData.observeForever {
             onFollowResult(it)
         }
-        viewModel.getPostCountLiveData().observe(this) {
+        viewModel.getPostCount().observe(this) {
             onPostCountChanged(it)
         }
         requestTagPosts()
@@ -142,11 +142,11 @@ class TagDetailActivity : BaseActivity() {
     }
 
     private fun setupListView() {
-        postListFragment?.adapter?.addHeaderView(contentBinding?.root)
-        postListFragment?.adapter?.setHeaderAndEmpty(true)
+        postListFragment?.mAdapter?.addHeaderView(contentBinding?.root)
+        postListFragment?.mAdapter?.setHeaderAndEmpty(true)
 
         postListFragment?.refreshLayout?.setEnableHeaderTranslationContent(false)
-        postListFragment?.refreshLayout?.setRefreshHeader(CircleOverHeaderView(this, headerHeight = headerHeight))
+        postListFragment?.refreshLayout?.setRefreshHeader(CircleOverHeaderView(this, offsetY = headerHeight))
         // 标题栏背景色，滚动时按透明度渐变显示
         val colorArgb = ContextCompat.getColor(this, UiR.color.dn_title_bar_color)
 
@@ -201,11 +201,11 @@ class TagDetailActivity : BaseActivity() {
                 if (resultCode == RESULT_OK) {
                     // Replays the click that checkLogin saved before sending the user to log in,
                     // then clears it so it can't fire twice.
-                    val result = actionHelper.getClickType()
+                    val result = actionHelper.clickType
                     if (result != null) {
                         sendHelper?.handleClick(result)
                     }
-                    actionHelper.setClickType(null)
+                    actionHelper.clickType = null
                 }
             }
 
@@ -274,7 +274,7 @@ class TagDetailActivity : BaseActivity() {
 
     private fun onFollowResult(data: NetLiveData<String?>) {
         // Called for every state, including Loading, before the state is examined.
-        actionHelper.onResultReceived()
+        actionHelper.refreshMainHomeActivity()
         when(data) {
             is NetLiveData.Success -> {
                 val uid = data.data
@@ -282,11 +282,11 @@ class TagDetailActivity : BaseActivity() {
                     // Follow state flips only on a Success carrying a non-null value.
                     attention = !attention
                     refreshAttention()
-                    val result = actionHelper.getClickType()
+                    val result = actionHelper.clickType
                     if (result != null) {
                         sendHelper?.handleClick(result)
                     }
-                    actionHelper.setClickType(null)
+                    actionHelper.clickType = null
                 }
             }
 
@@ -301,11 +301,11 @@ class TagDetailActivity : BaseActivity() {
                     //错误码518时本地同样切换attention状态
                     attention = !attention
                     refreshAttention()
-                    val result = actionHelper.getClickType()
+                    val result = actionHelper.clickType
                     if (result != null) {
                         sendHelper?.handleClick(result)
                     }
-                    actionHelper.setClickType(null)
+                    actionHelper.clickType = null
                 }
             }
 
@@ -373,7 +373,7 @@ class TagDetailActivity : BaseActivity() {
             if (drawable != null) {
                 // A drawable with no bounds draws at zero size, so its intrinsic size is applied.
                 drawable.setBounds(0, 0, drawable.intrinsicWidth, drawable.intrinsicHeight)
-                val span = OfficialBadgeSpan(drawable, -100)
+                val span = QMUIAlignMiddleImageSpan(drawable, -100)
                 span.setAvoidSuperChangeFontMetrics(true)
                 // Two placeholder characters that the badge span covers entirely.
                 val string = "[]"
@@ -409,7 +409,7 @@ class TagDetailActivity : BaseActivity() {
                 // can replay the same click once login succeeds.
                 override fun checkLogin(clickType: SendContentHelper.ClickType): Boolean {
                     sendHelper?.setContent(labelDetail?.id, labelDetail?.name)
-                    actionHelper.setClickType(clickType)
+                    actionHelper.clickType = clickType
                     val instance = LoginManager
                     // When not logged in, the result of ensureLoggedIn is returned; the login
                     // screen reports back under loginRequestCode.
