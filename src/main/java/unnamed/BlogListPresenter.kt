@@ -164,7 +164,7 @@ class BlogListPresenter(
      * currentPage only moves when a callback succeeds. After a failed load, this asks for the same
      * page again.
      */
-    override fun loadNextPage(){
+    override fun loadMore(){
         loadPosts(currentPage + 1)
     }
 
@@ -209,7 +209,7 @@ class BlogListPresenter(
     ): ResultCallback2<CommonListBean<PostDetailInfo>> =
         PostListCallback(page, mDates, this, rootView)
 
-    override fun getSearchKeyword()= if(pageType == BlogFromType.FromMINE) keyWord else id
+    override val searchKeyword get() = if(pageType == BlogFromType.FromMINE) keyWord else id
 
     override fun deletePost(id: String) {
         removePostById(id, true)
@@ -236,15 +236,15 @@ class BlogListPresenter(
         }
     }
 
-    override fun getPosts()= postList
+    override val posts get() = postList
 
     /**
      * Clears cache, cancels requests and pending group jobs. It does not reload; refresh does
      * that.
      */
     override fun refresh3() {
-        mCircleRepository.clearCache()
-        requestState.cancelRequests()
+        mCircleRepository.clearDisposables()
+        requestState.cancel()
         updateJob?.cancel()
         clearJob?.cancel()
     }
