@@ -15,34 +15,34 @@ class BoxMenuProvider : BoxMenuBase() {
     /**
      * Needs owner permission or higher and a box that is online or printing.
      */
-    override fun isOperable(): Boolean =
-        owner().v >= DevicePermissionType.OWNER.v && (
-            boxStatus() == DeviceConfigType.ONLINE
-            || boxStatus() == DeviceConfigType.PRINTING
+    override fun canControl(): Boolean =
+        permissionType.v >= DevicePermissionType.OWNER.v && (
+            configType == DeviceConfigType.ONLINE
+            || configType == DeviceConfigType.PRINTING
         )
 
     /**
-     * Unlike isOperable, a printing box does not count.
+     * Unlike canControl, a printing box does not count.
      */
     override fun isOwnerOnline(): Boolean {
-        return owner().v >= DevicePermissionType.OWNER.v && boxStatus() == DeviceConfigType.ONLINE
+        return permissionType.v >= DevicePermissionType.OWNER.v && configType == DeviceConfigType.ONLINE
     }
 
-    override fun buildMenuItems(): ArrayList<DSItemInfo> {
+    override fun buildItems(): ArrayList<DSItemInfo> {
         items.clear()
         items.add(DSItemInfo(BoxDataType.TYPE_INFO, R.string.m_devices_info_title))
         items.add(DSItemInfo(BoxDataType.TYPE_EDIT, R.string.m_devices_title_edit_info))
         items.add(DSItemInfo(BoxDataType.TYPE_DEL, R.string.m_devices_title_del_device))
         if (isOwnerOnline()) {
             // Shows the trimmed box version, or null when there are no box settings.
-            items.add(DSItemInfo(BoxDataType.TYPE_UPDATE, R.string.m_devices_text_box_update_item, deviceSettingBox()?.boxVersion?.trim()))
+            items.add(DSItemInfo(BoxDataType.TYPE_UPDATE, R.string.m_devices_text_box_update_item, boxInfo?.getBoxVersion()?.trim()))
         }
         // Adds a separator unless the list already ends with one.
         if (items.last().type != BoxDataType.TYPE_LINE) {
             items.add(DSItemInfo(BoxDataType.TYPE_LINE, ""))
         }
         // Only an online box gets this item, placed after the separator.
-        if (boxStatus() == DeviceConfigType.ONLINE) {
+        if (configType == DeviceConfigType.ONLINE) {
             items.add(DSItemInfo(type = BoxDataType.TYPE_DRY_SETTING, R.string.m_devices_title_del_device))
         }
         return items

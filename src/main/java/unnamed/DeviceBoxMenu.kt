@@ -10,11 +10,11 @@ class DeviceBoxMenu : BoxMenuBase() {
     private val items = ArrayList<DSItemInfo>()
     // 有控制权限且设备在线或打印中
     override fun canControl(): Boolean =
-        getPermissionType().v >= DevicePermissionType.CONTROL.v
-                && (getConfigType() == DeviceConfigType.ONLINE || getConfigType() == DeviceConfigType.PRINTING)
+        permissionType.v >= DevicePermissionType.CONTROL.v
+                && (configType == DeviceConfigType.ONLINE || configType == DeviceConfigType.PRINTING)
     // 当前用户是否是管理员(需要在线)
     override fun isOwnerOnline(): Boolean =
-        getPermissionType().v >= DevicePermissionType.OWNER.v && getConfigType() == DeviceConfigType.ONLINE
+        permissionType.v >= DevicePermissionType.OWNER.v && configType == DeviceConfigType.ONLINE
 
     override fun buildItems(): ArrayList<DSItemInfo> {
         // The same list object is cleared and refilled on each call, so earlier callers see the
@@ -23,7 +23,7 @@ class DeviceBoxMenu : BoxMenuBase() {
         items.add(DSItemInfo(BoxDataType.TYPE_NET, R.string.m_devices_title_network_settings))
         items.add(DSItemInfo(BoxDataType.TYPE_EDIT, R.string.m_devices_title_edit_info))
         // Delete is offered only to a user with no permission while the device is offline.
-        if (getPermissionType() == DevicePermissionType.NO_PER && getConfigType() == DeviceConfigType.OFFLINE) {
+        if (permissionType == DevicePermissionType.NO_PER && configType == DeviceConfigType.OFFLINE) {
             items.add(DSItemInfo(BoxDataType.TYPE_DEL, R.string.m_devices_title_del_device))
         }
         items.add(DSItemInfo(BoxDataType.TYPE_LINE, ""))
@@ -34,7 +34,7 @@ class DeviceBoxMenu : BoxMenuBase() {
         if (isOwnerOnline()) items.add(
             DSItemInfo(
                 BoxDataType.TYPE_UPDATE, R.string.m_devices_text_box_update_item,
-                getBoxInfo()?.boxVersion?.trim()?.toString()
+                boxInfo?.getBoxVersion()?.trim()?.toString()
             )
         )
         return items

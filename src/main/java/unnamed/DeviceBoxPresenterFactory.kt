@@ -37,7 +37,7 @@ object DeviceBoxPresenterFactory {
             }
         }
         // Bound even when boxInfo is null; the second argument is always null here.
-        presenter.bindBoxInfo(boxInfo, null)
+        presenter.bind(boxInfo, null)
         return presenter
     }
 }

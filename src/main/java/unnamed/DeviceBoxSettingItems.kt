@@ -23,12 +23,12 @@ class DeviceBoxSettingItems : BoxMenuBase() {
      * Control needs CONTROL permission or higher, an ONLINE or PRINTING state, and no blocking
      * status such as self-test or leveling.
      */
-    override fun isControllable() = permissionType.v >= DevicePermissionType.CONTROL.v && (configType == DeviceConfigType.ONLINE || configType == DeviceConfigType.PRINTING) && !hasBlockingStatus(boxInfo)
+    override fun canControl() = permissionType.v >= DevicePermissionType.CONTROL.v && (configType == DeviceConfigType.ONLINE || configType == DeviceConfigType.PRINTING) && !hasBlockingStatus(boxInfo)
     /**
      * Updating is stricter than control: it needs OWNER permission and the ONLINE state only, so
      * no update row shows while printing.
      */
-    override fun canUpdate() = permissionType.v >= DevicePermissionType.OWNER.v && configType == DeviceConfigType.ONLINE && !hasBlockingStatus(boxInfo)
+    override fun isOwnerOnline() = permissionType.v >= DevicePermissionType.OWNER.v && configType == DeviceConfigType.ONLINE && !hasBlockingStatus(boxInfo)
 
     override fun buildItems(): ArrayList<DSItemInfo> {
         // The same list is reused on every call, so it is cleared first to keep rows from piling
@@ -47,7 +47,7 @@ class DeviceBoxSettingItems : BoxMenuBase() {
         if (hasInsertableCfs()){
             val currentBoxInfo = boxInfo
             // A missing cfsName is passed on as an empty string rather than null.
-            val cfsType = CFSType.fromCfsName(currentBoxInfo?.extra?.normalIotInfo?.cfsName.orEmpty())
+            val cfsType = CFSType.fromInnerName(currentBoxInfo?.extra?.getNormalIotInfo()?.cfsName.orEmpty())
             // MINI and NANO units get no settings row even when inserted.
             if (cfsType != CFSType.CFS_MINI && cfsType != CFSType.CFS_NANO)
                 // The title is a lambda because it needs a Context, so it is resolved only when
@@ -58,16 +58,16 @@ class DeviceBoxSettingItems : BoxMenuBase() {
         //视频设置
         if (canEditVideo()) items.add(DSItemInfo(BoxDataType.TYPE_VIDEO, R.string.m_devices_video_setting))
 
-        if (isControllable()){
+        if (canControl()){
             items.add(DSItemInfo(BoxDataType.TYPE_LOCAL_FAIL, R.string.m_devices_local_file))
             if (isAiCheckSupported()) items.add(DSItemInfo(BoxDataType.TYPE_AI, R.string.m_devices_bx_ai_check))
             items.add(DSItemInfo(BoxDataType.TYPE_STORAGE_MANAGER, R.string.m_devices_storage_manager))
         }
 
         //箱子升级
-        if (canUpdate()) {
+        if (isOwnerOnline()) {
             val currentBoxInfo = boxInfo
-            items.add(DSItemInfo(BoxDataType.TYPE_UPDATE, R.string.m_devices_text_box_update_item, currentBoxInfo?.boxVersion?.trim()?.toString()))
+            items.add(DSItemInfo(BoxDataType.TYPE_UPDATE, R.string.m_devices_text_box_update_item, currentBoxInfo?.getBoxVersion()?.trim()?.toString()))
         }
 
         // Keeps two dividers from appearing in a row when no section after the first divider added
@@ -88,19 +88,19 @@ class DeviceBoxSettingItems : BoxMenuBase() {
     fun hasInsertableCfs(): Boolean {
         val currentBoxInfo = boxInfo
         return permissionType.v >= DevicePermissionType.CONTROL.v &&
-            currentBoxInfo?.extra?.normalIotInfo?.isSupportCFS == true &&
-            currentBoxInfo?.extra?.normalIotInfo?.isInsertCFS == true &&
+            currentBoxInfo?.extra?.getNormalIotInfo()?.isSupportCFS() == true &&
+            currentBoxInfo?.extra?.getNormalIotInfo()?.isInsertCFS() == true &&
             currentBoxInfo?.deviceType?.isF022() != true
     }
 
     fun canEditVideo(): Boolean = permissionType.v >= DevicePermissionType.OWNER.v &&
             (configType == DeviceConfigType.ONLINE || configType == DeviceConfigType.PRINTING || configType == DeviceConfigType.UPGRADE) &&
             !hasBlockingStatus(boxInfo)
-    fun hasSelfTest(boxInfo: DeviceBoxInfoBean?): Boolean = boxInfo?.extra?.getNormalIotInfo()?.isSelfTest ?: false
+    fun hasSelfTest(boxInfo: DeviceBoxInfoBean?): Boolean = boxInfo?.extra?.getNormalIotInfo()?.isSelfTest() ?: false
     /**
      * Throws if boxInfo is non-null but extra or normalIotInfo is null.
      */
-    fun hasLevelingOrChattering(boxInfo: DeviceBoxInfoBean?): Boolean = boxInfo?.let { it.extra!!.getNormalIotInfo()!!.run { isAutoLeveling || isChatteringOpt } } ?: false
+    fun hasLevelingOrChattering(boxInfo: DeviceBoxInfoBean?): Boolean = boxInfo?.let { it.extra!!.getNormalIotInfo()!!.run { isAutoLeveling() || isChatteringOpt() } } ?: false
     fun isStartingUp(boxInfo: DeviceBoxInfoBean?): Boolean = boxInfo?.checkHighSpeedMachineStatus(SpeedMachineStatus.STARTUPING) ?: false
 
     /**

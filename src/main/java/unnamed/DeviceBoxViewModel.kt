@@ -60,7 +60,7 @@ class DeviceBoxViewModel : BaseViewModel() {
     private fun refreshItems() {
         boxService = DeviceBoxPresenterFactory.create(deviceBoxInfo)
         boxService?.bind(deviceBoxInfo, group)
-        val data = boxService?.getItems() ?: arrayListOf()
+        val data = boxService?.buildItems() ?: arrayListOf()
         items.value = data
     }
 
@@ -165,7 +165,7 @@ class DeviceBoxViewModel : BaseViewModel() {
         // Rebinds the existing presenter instead of creating a new one. If none exists, the list
         // is cleared.
         boxService?.bind(deviceBoxInfo)
-        items.value = boxService?.getItems() ?: arrayListOf()
+        items.value = boxService?.buildItems() ?: arrayListOf()
         groupUpdated.value = true
 
     }

@@ -16,15 +16,15 @@ class DeviceSettingItems : BoxMenuBase() {
      */
     val items = ArrayList<DSItemInfo>()
 
-    override fun canPreviewVideo(): Boolean {
+    override fun canControl(): Boolean {
         // Any permission whose v is at or above OWNER's passes, and the device must be online or
         // printing.
-        return permissionType().v >= DevicePermissionType.OWNER.v &&
-                (configType() == DeviceConfigType.ONLINE || configType() == DeviceConfigType.PRINTING)
+        return permissionType.v >= DevicePermissionType.OWNER.v &&
+                (configType == DeviceConfigType.ONLINE || configType == DeviceConfigType.PRINTING)
     }
 
-    override fun canUpdateBox(): Boolean {
-        return permissionType().v >= DevicePermissionType.OWNER.v && configType() == DeviceConfigType.ONLINE
+    override fun isOwnerOnline(): Boolean {
+        return permissionType.v >= DevicePermissionType.OWNER.v && configType == DeviceConfigType.ONLINE
     }
 
     override fun buildItems(): ArrayList<DSItemInfo> {
@@ -36,14 +36,14 @@ class DeviceSettingItems : BoxMenuBase() {
         //编辑
         items.add(DSItemInfo(BoxDataType.TYPE_EDIT, R.string.m_devices_title_edit_info))
         //分组调整
-        if (showGroup() == true) {
-            items.add(DSItemInfo(BoxDataType.TYPE_GROUP, groupTitle()))
+        if (canAssignGroups == true) {
+            items.add(DSItemInfo(BoxDataType.TYPE_GROUP, groupTitle))
         }
         //删除
         items.add(DSItemInfo(BoxDataType.TYPE_DEL, R.string.m_devices_title_del_device))
 
         //分享
-        if (canShare()) {
+        if (canEditPermission) {
             items.add(DSItemInfo(BoxDataType.TYPE_SHARE, R.string.m_devices_title_share))
         }
 
@@ -51,13 +51,13 @@ class DeviceSettingItems : BoxMenuBase() {
 
 
         //摄像头预览/录制
-        if (canPreviewVideo()) {
+        if (canControl()) {
             items.add(DSItemInfo(BoxDataType.TYPE_VIDEO_LCD_DELAY, R.string.m_devices_lcd_video))
         }
 
         //盒子升级
-        if (canUpdateBox()) {
-            val boxVersion=boxInfo()?.boxVersion?.trim()
+        if (isOwnerOnline()) {
+            val boxVersion=boxInfo?.getBoxVersion()?.trim()
             items.add(DSItemInfo(BoxDataType.TYPE_UPDATE, R.string.m_devices_text_box_update_item,boxVersion))
         }
         // The video and update rows are optional; this avoids two separator rows in a row. The

@@ -9,14 +9,14 @@ import com.rentetia.moduledevices.module.setting.model.DevicePermissionType
 class DeviceSettingsItems : BoxMenuBase() {
     private val items = ArrayList<DSItemInfo>()
 
-    override fun isSwitchable(): Boolean = false
+    override fun canControl(): Boolean = false
 
     /**
      * Editable only at owner permission or higher, and only when the config type is ONLINE.
      */
-    override fun isEditable(): Boolean = this.getPermission().v >= DevicePermissionType.OWNER.v && this.getConfigType() == DeviceConfigType.ONLINE
+    override fun isOwnerOnline(): Boolean = this.permissionType.v >= DevicePermissionType.OWNER.v && this.configType == DeviceConfigType.ONLINE
 
-    override fun getItems(): ArrayList<DSItemInfo> {
+    override fun buildItems(): ArrayList<DSItemInfo> {
         // The same list is cleared and refilled on each call, so earlier returned references
         // change too.
         items.clear()

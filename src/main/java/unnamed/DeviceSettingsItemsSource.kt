@@ -9,11 +9,11 @@ class DeviceSettingsItemsSource : BoxMenuBase() {
 
     private val items = ArrayList<DSItemInfo>()
 
-    override fun hasStatusData(): Boolean {
+    override fun canControl(): Boolean {
         return false
     }
 
-    override fun hasControlData(): Boolean {
+    override fun isOwnerOnline(): Boolean {
         return false
     }
 
@@ -21,7 +21,7 @@ class DeviceSettingsItemsSource : BoxMenuBase() {
      * Clears and refills the same list on every call, so a list returned earlier changes too. It
      * always holds two items: network settings first, then edit info.
      */
-    override fun buildMenuItems(): ArrayList<DSItemInfo> {
+    override fun buildItems(): ArrayList<DSItemInfo> {
         this.items.clear()
         this.items.add(DSItemInfo(BoxDataType.TYPE_NET, R.string.m_devices_title_network_settings))
         this.items.add(DSItemInfo(BoxDataType.TYPE_EDIT, R.string.m_devices_title_edit_info))
@@ -33,7 +33,7 @@ class DeviceSettingsItemsSource : BoxMenuBase() {
         suc: () -> Unit,
         fail: (Int, String?) -> Unit
     ) {
-        getBoxInfo()?.let {
+        boxInfo?.let {
             repository.updateDeviceBox(it, DeviceBoxCallback(suc, fail))
         } ?: run {
             // With no box info the repository is not called, and failure is reported with code 0

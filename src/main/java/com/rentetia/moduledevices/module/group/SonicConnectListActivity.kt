@@ -70,7 +70,7 @@ class SonicConnectListActivity : BaseActivity() {
     fun refreshBoxItem(info: DeviceBoxInfoBean): BoxMenuBase? {
         // The presenter is rebuilt only when there is none yet or the id or oldId differs, so
         // other changed fields on info keep the cached presenter.
-        if (boxItem == null || boxItem?.getInfo()?.id != info.id || boxItem?.getInfo()?.oldId != info.oldId) {
+        if (boxItem == null || boxItem?.boxInfo?.id != info.id || boxItem?.boxInfo?.oldId != info.oldId) {
             boxItem = DeviceBoxPresenterFactory.create(info)
         }
         return boxItem
@@ -94,7 +94,7 @@ class SonicConnectListActivity : BaseActivity() {
                 FirmwareUpgradeChecker.instance.needUpgrade(d.type, d.newerFirmware, d.getBoxVersion(), d.extra.getNormalIotInfo().lastestBoxVersion).also { needUpgrade ->
                     if (needUpgrade) {
                         refreshBoxItem(d)?.also {
-                            if (it.canUpgrade()) {
+                            if (it.isOwnerOnline()) {
                                 binding.clUpgradeTip.visibility = View.VISIBLE
                             }
                         }

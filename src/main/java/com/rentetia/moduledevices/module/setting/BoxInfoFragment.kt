@@ -149,7 +149,7 @@ class BoxInfoFragment : BaseFragment() {
                             if (data.type == BoxDataType.TYPE_UPDATE.v) {
                                 boxInfo?.let { info ->
                                     ensureBoxController(info)?.let {
-                                        if (it.isUpgradable()) {
+                                        if (it.isOwnerOnline()) {
                                             val bundle = Bundle()
                                             bundle.putSerializable("boxInfo", boxInfo)
                                             CommonActivity.startFromContext(
@@ -249,7 +249,7 @@ class BoxInfoFragment : BaseFragment() {
                 )
             )
             ensureBoxController(boxInfo)?.let { menuBase ->
-                if (menuBase.hasStorage()) {
+                if (menuBase.canControl()) {
                     list.add(
                         BoxDataInfo(
                             resources.getString(R.string.m_devices_info_title_7), isGo = checkPermission(),
@@ -270,7 +270,7 @@ class BoxInfoFragment : BaseFragment() {
     fun needUpgrade(boxInfo: DeviceBoxInfoBean?): Boolean {
         boxInfo?.let {
             ensureBoxController(boxInfo)?.let {
-                if (it.isUpgradable()) {
+                if (it.isOwnerOnline()) {
                     if (FirmwareUpgradeChecker.get().isUpgradeNeeded(
                             boxInfo.type,
                             boxInfo.newerFirmware,

@@ -155,7 +155,7 @@ class DeviceHolder(val context: Context, private val pageType: DeviceListType, v
             // null, `== true` below counts as no playback.
             val menuBase =
                 if (isSupportedBox && !item.isLaser() && hasPermission) resolveBoxMenu(item) else null
-            val hasVideoBack = menuBase?.isVideoReady() == true
+            val hasVideoBack = menuBase?.canControl() == true
             setGone(R.id.cameraClickView, hasVideo) //摄像头按钮
             setGone(R.id.boxCameraIv, hasVideo) //摄像头图标
             setGone(R.id.boxVideoBackIv, hasVideo && hasVideoBack) //摄像头预留背景图标
@@ -536,7 +536,7 @@ class DeviceHolder(val context: Context, private val pageType: DeviceListType, v
         if (deviceImage.isNullOrEmpty() || item.isSonicPad()) {
             setImageResource(R.id.deviceImgIv, errorImgRes)
         } else {
-            ImageLoader.showRound(deviceImage, getView(R.id.deviceImgIv), DensityUtils.dp2px(4f), errorResId = errorImgRes)
+            ImageLoader.showRound(deviceImage, getView(R.id.deviceImgIv), DensityUtils.dp2px(4f), errorHolder = errorImgRes)
         }
     }
 
@@ -549,14 +549,14 @@ class DeviceHolder(val context: Context, private val pageType: DeviceListType, v
         if (!item.showBoxTFSpaceSetting()) return ""
         if (item.tfError()) {
             val menuBase = resolveBoxMenu(item)
-            if (menuBase?.needsTfFormat() == true) {
+            if (menuBase?.canControl() == true) {
                 return context.getString(BaseR.string.box_tf_format_tip)
             }
         }
         // 空间不足
         if (item.notEnoughSpace()) {
             val menuBase = resolveBoxMenu(item)
-            if (menuBase?.needsTfFormat() == true) {
+            if (menuBase?.canControl() == true) {
                 val builder = SpannableStringBuilder(context.getString(BaseR.string.box_tf_sort_tip_1))
                 val tipText = SpannableString(context.getString(BaseR.string.box_tf_sort_tip_2))
                 tipText.setSpan(
@@ -586,7 +586,7 @@ class DeviceHolder(val context: Context, private val pageType: DeviceListType, v
     fun isUpgradeAvailable(info: DeviceBoxInfoBean): Boolean {
         val checker = FirmwareUpgradeChecker.getInstance()
         val hasFirmware = checker.hasNewFirmware(info.type, info.newerFirmware, info.getBoxVersion(), info.extra.getNormalIotInfo().lastestBoxVersion)
-        return hasFirmware && resolveBoxMenu(info)?.hasUpgradeTip() == true
+        return hasFirmware && resolveBoxMenu(info)?.isOwnerOnline() == true
     }
 
     /**
@@ -895,7 +895,7 @@ class DeviceHolder(val context: Context, private val pageType: DeviceListType, v
             getView<AppCompatImageView>(R.id.printGCodeIcon)
                 .setImageResource(BaseR.drawable.bg_ic_gcode_file)
         } else {
-            ImageLoader.showRound(gCodeThumbnail, getView(R.id.printGCodeIcon), radiusSmall.toInt(), errorResId = UiR.color.transparent)
+            ImageLoader.showRound(gCodeThumbnail, getView(R.id.printGCodeIcon), radiusSmall.toInt(), errorHolder = UiR.color.transparent)
         }
         // Codes 2–8 map to done, failed, stopped, paused, pausing, stopping and resuming. Anything
         // else is read through taskReadyFlag.
