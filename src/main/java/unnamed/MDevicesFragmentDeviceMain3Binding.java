@@ -29,7 +29,7 @@ public class MDevicesFragmentDeviceMain3Binding extends ViewDataBinding {
   public final androidx.constraintlayout.widget.ConstraintLayout clTitleBar;
   public final android.widget.FrameLayout flDeviceContent;
   public final android.widget.ImageView ivAdd;
-  public final android.widget.FrameLayout layoutSwitchDevice;
+  public final LayoutSwitchDeviceBinding layoutSwitchDevice;
   public final android.widget.TextView llDeviceTitle;
   public final android.view.View mDevicesBack;
   public final android.widget.TextView tvDeviceName;
@@ -45,7 +45,7 @@ public class MDevicesFragmentDeviceMain3Binding extends ViewDataBinding {
     this.clTitleBar = (androidx.constraintlayout.widget.ConstraintLayout) bindings[1];
     this.flDeviceContent = (android.widget.FrameLayout) bindings[2];
     this.ivAdd = (android.widget.ImageView) bindings[3];
-    this.layoutSwitchDevice = (android.widget.FrameLayout) bindings[4];
+    this.layoutSwitchDevice = LayoutSwitchDeviceBinding.bind((View) bindings[4]);
     this.llDeviceTitle = (android.widget.TextView) bindings[5];
     this.mDevicesBack = (android.view.View) bindings[6];
     this.tvDeviceName = (android.widget.TextView) bindings[7];

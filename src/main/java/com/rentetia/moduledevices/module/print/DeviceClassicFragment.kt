@@ -37,6 +37,7 @@ import com.rentetia.moduledevices.model.bean.DeviceBoxType
 import com.rentetia.moduledevices.module.boxlist.BoxListDataController
 import com.rentetia.moduledevices.module.boxlist.WorkBenchPopType
 import com.rentetia.moduledevices.module.boxlist.WorkbenchPopupWindow
+import com.rentetia.moduledevices.module.lcd.LCDDetailFragment
 import com.rentetia.moduledevices.module.setting.DeviceSettingActivity
 import com.rentetia.moduledevices.module.switchbox.SwitchDeviceAction
 import com.didi.drouter.annotation.Router
@@ -542,7 +543,7 @@ class DeviceClassicFragment : com.rentetia.baselibrary.base.BaseFragment() {
     }
 
     private fun openDeviceSettingPage() {
-        DeviceSettingActivity.start(this, dataControl.boxInfo.parentDevice, -1, false)
+        DeviceSettingActivity.startSettingActivityByName(this, dataControl.boxInfo.parentDevice, -1, false)
     }
 
     fun showWorkbenchModeDialog() {
@@ -671,6 +672,16 @@ class DeviceClassicFragment : com.rentetia.baselibrary.base.BaseFragment() {
     }
 
     private fun onVisibilityChanged(visible: Boolean) {}
+
+    /** A touch on the host is passed on to the device page shown inside. */
+    fun checkUserInteraction() {
+        childFragmentManager.fragments.forEach {
+            when (it) {
+                is DeviceMainFragment -> it.checkUserInteraction()
+                is LCDDetailFragment -> it.checkUserInteraction()
+            }
+        }
+    }
 
     fun showLoadingDialog(state: DeviceMainFragment.LoadingState = DeviceMainFragment.LoadingState.NORMAL) {
         LogUtils.d(
