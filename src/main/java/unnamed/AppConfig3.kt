@@ -29,6 +29,9 @@ object AppConfig3 {
 
         fun getDownloadUrl(id: String): String = "${webBase()}/model-download?id=$id"
 
+        /** The web page of a device's print task. */
+        fun getTaskPath(taskId: String): String = "${webBase()}/print-task?taskId=$taskId"
+
         private var hardwareDecoder: Boolean by SharePreferenceUtils(Utils.getApp(), "webrtc_hardware_decoder", true)
         fun isHardwareDecoderEnabled(): Boolean = hardwareDecoder
         fun setHardwareDecoderEnabled(enabled: Boolean) { hardwareDecoder = enabled }

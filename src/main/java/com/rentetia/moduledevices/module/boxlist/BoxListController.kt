@@ -826,7 +826,7 @@ class BoxListController(
     fun openPlayback(item:DeviceBoxInfoBean){
         val bundle = Bundle().apply { putSerializable("boxInfo", item) }
         RouteNavigator.openVideoPage(hostFragment, bundle, VideoEnumTab.PLAY_BACK_GROUP.v)
-        DeviceCameraController.setCurrentDevice(item.deviceName)
+        DeviceCameraController.releaseByBoxId(item.deviceName)
     }
 
     /** Remove the TF-card guide overlay from the given holder. */
