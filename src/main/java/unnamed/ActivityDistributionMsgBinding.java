@@ -12,18 +12,24 @@ import androidx.databinding.ViewDataBinding;
 import com.rentetia.sdprinter.R;
 
 /** Binding for layout m_devices_activity_distribution_msg: the views that the code reads, found by id. */
-public class ActivityDistributionMsgBinding extends ViewDataBinding {
+public class ActivityDistributionMsgBinding extends DistributionMsgBinding {
   public static final SparseIntArray sViewsWithIds;
   static {
     sViewsWithIds = new SparseIntArray();
+    sViewsWithIds.put(R.id.titleBar, 1);
+    sViewsWithIds.put(R.id.frameLayout, 2);
+    sViewsWithIds.put(R.id.m_devices_checkbox, 3);
+    sViewsWithIds.put(R.id.titleText, 4);
   }
 
   public ActivityDistributionMsgBinding(DataBindingComponent bindingComponent, View root) {
-    this(bindingComponent, root, mapBindings(bindingComponent, root, 1, null, sViewsWithIds));
+    this(bindingComponent, root, mapBindings(bindingComponent, root, 5, null, sViewsWithIds));
   }
 
   public ActivityDistributionMsgBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
-    super(bindingComponent, root, 0);
+    super(bindingComponent, root, 0, (androidx.constraintlayout.widget.ConstraintLayout) bindings[0],
+        (android.widget.CheckBox) bindings[3], (android.widget.FrameLayout) bindings[2],
+        (androidx.appcompat.widget.AppCompatTextView) bindings[4], CommonTitleBarBinding.bind((View) bindings[1]));
     setRootTag(root);
   }
 

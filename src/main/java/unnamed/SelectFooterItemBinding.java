@@ -11,12 +11,15 @@ import androidx.databinding.ViewDataBinding;
 
 import com.rentetia.sdprinter.R;
 
-/** Binding for layout select_footer_item: the views that the code reads, found by id. */
+/** Binding for layout m_devices_item_select_footer: the row under a device list that loads its next page. */
 public class SelectFooterItemBinding extends ViewDataBinding {
   public static final SparseIntArray sViewsWithIds;
   static {
     sViewsWithIds = new SparseIntArray();
   }
+  protected SliceDeviceViewModel mViewModel;
+  protected Boolean mIsPick;
+  private boolean mDirty = true;
 
   public SelectFooterItemBinding(DataBindingComponent bindingComponent, View root) {
     this(bindingComponent, root, mapBindings(bindingComponent, root, 1, null, sViewsWithIds));
@@ -32,7 +35,7 @@ public class SelectFooterItemBinding extends ViewDataBinding {
   }
 
   public static SelectFooterItemBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(R.layout.select_footer_item, parent, false);
+    View root = inflater.inflate(R.layout.m_devices_item_select_footer, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -41,6 +44,25 @@ public class SelectFooterItemBinding extends ViewDataBinding {
 
   public static SelectFooterItemBinding bind(View view) {
     return new SelectFooterItemBinding(DataBindingUtil.getDefaultComponent(), view);
+  }
+
+  public void setViewModel(SliceDeviceViewModel viewModel) {
+    this.mViewModel = viewModel;
+    mDirty = true;
+    requestRebind();
+  }
+
+  public SliceDeviceViewModel getViewModel() {
+    return mViewModel;
+  }
+
+  /** Whether this ends the printers that match the file (true) or the others. */
+  public void setIsPick(Boolean isPick) {
+    this.mIsPick = isPick;
+  }
+
+  public Boolean getIsPick() {
+    return mIsPick;
   }
 
   @Override
@@ -55,15 +77,19 @@ public class SelectFooterItemBinding extends ViewDataBinding {
 
   @Override
   protected void executeBindings() {
+    mDirty = false;
+    final SliceDeviceViewModel viewModel = mViewModel;
+    getRoot().setOnClickListener(viewModel == null ? null : v -> viewModel.loadNextPage());
   }
 
   @Override
   public void invalidateAll() {
+    mDirty = true;
     requestRebind();
   }
 
   @Override
   public boolean hasPendingBindings() {
-    return false;
+    return mDirty;
   }
 }

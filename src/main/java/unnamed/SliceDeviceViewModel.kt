@@ -9,6 +9,7 @@ import com.rentetia.cloudslice.model.bean.BaseSimpleGCodeBean
 import com.rentetia.entity.SimpleResponseBean
 import com.rentetia.libnet.RetrofitThrowable
 import com.rentetia.moduledevices.model.bean.DeviceBoxInfoBean
+import com.rentetia.moduledevices.model.bean.DeviceBoxState
 import com.rentetia.moduledevices.module.boxlist.mvpcontract.BoxListContract.CheckBoxScene
 import com.google.gson.JsonElement
 import com.google.gson.JsonNull
@@ -57,6 +58,8 @@ class SliceDeviceViewModel : ViewModel() {
     private val warningEventData = MutableLiveData<Any?>()
     private val devicePairEvent = MutableLiveData<NetLiveData<Any>>()
     private val checkBoxEvent = MutableLiveData<NetLiveData<Any>>()
+    private val printConfirmEvent = MutableLiveData<NetLiveData<Any>>()
+    private val selectEvent = MutableLiveData<NetLiveData<Any>>()
 
     fun getLoadingState(): LiveData<Boolean> = checkingData
     fun getListData(): LiveData<List<MultiItemEntity>> = listData
@@ -64,6 +67,8 @@ class SliceDeviceViewModel : ViewModel() {
     fun getToastMessage(): LiveData<Any?> = warningEventData
     fun getPrintCheckResult(): LiveData<NetLiveData<Any>> = devicePairEvent
     fun getDeviceInfoResult(): LiveData<NetLiveData<Any>> = checkBoxEvent
+    fun getPrintConfirmResult(): LiveData<NetLiveData<Any>> = printConfirmEvent
+    fun getSelectResult(): LiveData<NetLiveData<Any>> = selectEvent
 
     fun setGCode(gCode: BaseSimpleGCodeBean?) {
         gCodeInfo = gCode
@@ -121,6 +126,23 @@ class SliceDeviceViewModel : ViewModel() {
                 }
             }
         }
+    }
+
+    /**
+     * A printer picked from the list: Pair(box, 0) when it can take a print, which then checks it
+     * against the file; otherwise Pair(box, the tip that says why not).
+     */
+    fun selectBox(deviceBean: DeviceBoxInfoBean) {
+        val state = when {
+            !deviceBean.isActive() -> R.string.m_devices_tips_select_no_match_unactive
+            !deviceBean.hasWritePrintPermission() -> R.string.m_devices_tips_select_no_match_permission
+            deviceBean.extra.state == DeviceBoxState.OFFLINE -> R.string.m_devices_tips_select_no_match_offline
+            deviceBean.extra.state == DeviceBoxState.UPGRADE -> R.string.m_devices_tips_select_no_match_upgrade
+            deviceBean.extra.state == DeviceBoxState.WORKING -> R.string.m_devices_tips_select_no_match_busy
+            else -> 0
+        }
+        selectEvent.value = NetLiveData.Success(Pair(deviceBean, state))
+        if (state == 0) verifyBox(deviceBean)
     }
 
     /** Checks the picked printer against the file (its model, size and firmware). */

@@ -128,8 +128,8 @@ import unnamed.ItemIotErrorLayoutBinding;
 import unnamed.ItemLocakGcdoeBinding;
 import unnamed.ItemMainParameterBinding;
 import unnamed.CfsPortsBindingImpl;
-import unnamed.ExpandableTextBindingImpl;
-import unnamed.ItemSelectTitleBinding;
+import unnamed.SelectFooterItemBinding;
+import unnamed.SelectTitleItemBinding;
 import unnamed.ItemSpeedBinding;
 import unnamed.LaserBlueListFragmentBinding;
 import unnamed.LaserBlueListItemFragmentBinding;
@@ -1582,17 +1582,16 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         throw new IllegalArgumentException("The tag for m_devices_item_select_cfs_port is invalid. Received: " + tag);
       }
-      // The select footer layout is bound by ExpandableTextBindingImpl, whose name does not follow
-      // the layout name.
+      // The select footer and title layouts are bound by the classes SelectDevicesListAdapter reads.
       case  LAYOUT_ITEMSELECTFOOTER: {
         if ("layout/m_devices_item_select_footer_0".equals(tag)) {
-          return new ExpandableTextBindingImpl(component, view);
+          return new SelectFooterItemBinding(component, view);
         }
         throw new IllegalArgumentException("The tag for m_devices_item_select_footer is invalid. Received: " + tag);
       }
       case  LAYOUT_ITEMSELECTTITLE: {
         if ("layout/m_devices_item_select_title_0".equals(tag)) {
-          return new ItemSelectTitleBinding(component, view);
+          return new SelectTitleItemBinding(component, view);
         }
         throw new IllegalArgumentException("The tag for m_devices_item_select_title is invalid. Received: " + tag);
       }

@@ -92,7 +92,7 @@ class SelectDevicesListV2Fragment : BaseFragment() {
                                 showToast(R.string.m_devices_item_type_tip2)
                                 openEditBox(item)
                             } else {
-                                loadingHelper.submitTask(item) { getDeviceViewModel().selectBox(item) }
+                                loadingHelper.submitTask(item) { getViewModel().selectBox(item) }
                             }
                         }
                         R.id.copyTv -> {
