@@ -184,7 +184,7 @@ class BoxPrintWarningHelper(
                             -1,
                             1,
                             100,
-                            DeviceBoxInfoParser.parse(item), null, it
+                            BoxInfoParser.boxToJson(item), null, it
                         )
                         tipDialog?.dismiss()
                     }

@@ -158,7 +158,7 @@ class DeviceTestStatusPresenter(private val fragment: BaseFragment, private val 
         }, context.getString(com.rentetia.moduleaide.R.string.m_aide_text_feedback), {dialog, _ ->
             dialog.dismiss()
             // The feedback entry receives the same message text the dialog showed.
-            RouteNavigator.instance.openCloudLinkFallback(context, -1, 1, 100, DeviceBoxInfoParser.getMachineType(dataControl.boxInfo), null, error)
+            RouteNavigator.instance.openCloudLinkFallback(context, -1, 1, 100, BoxInfoParser.boxToJson(dataControl.boxInfo), null, error)
         })
         (errorDialog as MessageDialog2).let {
             it.setCancelable(true)

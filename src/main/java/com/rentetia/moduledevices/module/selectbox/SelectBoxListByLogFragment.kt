@@ -18,7 +18,7 @@ import com.rentetia.moduledevices.model.bean.DeviceBoxType
 import com.didi.drouter.annotation.Router
 import unnamed.BaseViewModel3 as BaseListViewModel
 import unnamed.DensityUtils
-import unnamed.DeviceBoxInfoParser
+import unnamed.BoxInfoParser
 import unnamed.DeviceBoxViewModel
 import com.rentetia.baselibrary.R as BaseR
 import com.rentetia.cloudslice.R as CloudSliceR
@@ -156,7 +156,7 @@ class SelectBoxListByLogFragment : CommonListDataBindingFragment() {
             val item = baseQuickAdapter.getItem(p)
             if (item is DeviceBoxInfoBean) {
                 val jsonData = Intent()
-                jsonData.putExtra("info", DeviceBoxInfoParser.serialize(item))
+                jsonData.putExtra("info", BoxInfoParser.boxToJson(item))
                 activity?.setResult(Activity.RESULT_OK, jsonData)
                 activity?.finish()
             }
