@@ -23,10 +23,10 @@ public class BoxTfStorageManagerFragmentBinding extends ViewDataBinding {
     sViewsWithIds.put(R.id.emptyView, 5);
   }
   public final androidx.constraintlayout.widget.ConstraintLayout boxTfContentCl;
-  public final android.view.View boxTfFileItem;
+  public final unnamed.SpaceItemBinding boxTfFileItem;
   public final android.widget.TextView boxTfFormatTv;
-  public final android.view.View boxTfVideoItem;
-  public final android.view.View emptyView;
+  public final unnamed.SpaceItemBinding boxTfVideoItem;
+  public final unnamed.EmptyCommonLayoutBinding emptyView;
   public Object mViewModel;
 
   public BoxTfStorageManagerFragmentBinding(DataBindingComponent bindingComponent, View root) {
@@ -36,10 +36,10 @@ public class BoxTfStorageManagerFragmentBinding extends ViewDataBinding {
   public BoxTfStorageManagerFragmentBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
     super(bindingComponent, root, 0);
     this.boxTfContentCl = (androidx.constraintlayout.widget.ConstraintLayout) bindings[1];
-    this.boxTfFileItem = (android.view.View) bindings[2];
+    this.boxTfFileItem = unnamed.SpaceItemBinding.bind((View) bindings[2]);
     this.boxTfFormatTv = (android.widget.TextView) bindings[3];
-    this.boxTfVideoItem = (android.view.View) bindings[4];
-    this.emptyView = (android.view.View) bindings[5];
+    this.boxTfVideoItem = unnamed.SpaceItemBinding.bind((View) bindings[4]);
+    this.emptyView = unnamed.EmptyCommonLayoutBinding.bind((View) bindings[5]);
     setRootTag(root);
   }
 

@@ -16,14 +16,23 @@ public class EmptyCommonLayoutBinding extends ViewDataBinding {
   public static final SparseIntArray sViewsWithIds;
   static {
     sViewsWithIds = new SparseIntArray();
+    sViewsWithIds.put(R.id.emptyViewBtn, 1);
+    sViewsWithIds.put(R.id.emptyViewIcon, 2);
+    sViewsWithIds.put(R.id.emptyViewText, 3);
   }
+  public final android.widget.Button emptyViewBtn;
+  public final android.widget.ImageView emptyViewIcon;
+  public final android.widget.TextView emptyViewText;
 
   public EmptyCommonLayoutBinding(DataBindingComponent bindingComponent, View root) {
-    this(bindingComponent, root, mapBindings(bindingComponent, root, 1, null, sViewsWithIds));
+    this(bindingComponent, root, mapBindings(bindingComponent, root, 4, null, sViewsWithIds));
   }
 
   public EmptyCommonLayoutBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
     super(bindingComponent, root, 0);
+    this.emptyViewBtn = (android.widget.Button) bindings[1];
+    this.emptyViewIcon = (android.widget.ImageView) bindings[2];
+    this.emptyViewText = (android.widget.TextView) bindings[3];
     setRootTag(root);
   }
 

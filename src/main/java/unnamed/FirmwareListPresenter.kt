@@ -50,7 +50,7 @@ class FirmwareListPresenter(val rootView: FirmwareRootView, val device: DeviceBo
     }
 
     override fun onDestroy(owner: LifecycleOwner) {
-        dataRepository.release()
+        dataRepository.clearDisposables()
     }
 
     override fun refresh() {
@@ -64,7 +64,7 @@ class FirmwareListPresenter(val rootView: FirmwareRootView, val device: DeviceBo
     override fun start() {
         // Refresh runs after the device info reload whether it succeeds or fails, so a failed
         // reload still loads the list from the existing device fields.
-        dataRepository.refreshDeviceInfo(device, false, object : ResultCallback2<DeviceBoxInfoBean> {
+        dataRepository.getDeviceCommonPropertiesNow(device, false, object : ResultCallback2<DeviceBoxInfoBean> {
             override fun onSuccess(t: DeviceBoxInfoBean?) {
                 refresh()
             }
@@ -174,7 +174,7 @@ class FirmwareListPresenter(val rootView: FirmwareRootView, val device: DeviceBo
                 boxTypes.add(FirmwareTypeBean(FirmwareType.LASER.v))
             }
         }
-        firmwareApi.queryFirmwareInfo(boxTypes, object :
+        firmwareApi.getFirmwareInfo(boxTypes, object :
             ResultCallback2<CommonListBean<FirmwareInfoBean>> {
             override fun onSuccess(t: CommonListBean<FirmwareInfoBean>?) {
                 // Items are cleared only on success, so a failed load keeps the previous list.
@@ -279,18 +279,18 @@ class FirmwareListPresenter(val rootView: FirmwareRootView, val device: DeviceBo
     }
 
     fun fetchSonicFirmware() {
-        dataRepository.checkUpgradeFirmware(device, object : ResultCallback2<ArrayList<String>> {
+        dataRepository.getMeaningfulLog(device, object : ResultCallback2<ArrayList<String>> {
             override fun onSuccess(t: ArrayList<String>?) {
                 // The SONIC path always yields exactly one VOICE item built from the device's
                 // latest reported version. The returned strings become its file list.
                 val newVersion = device.extra.getNormalIotInfo().lastestBoxVersion
                 firmwareItems.clear()
                 val item = FirmwareInfoBean(
-                    version = newVersion,
+                    versionNumber = newVersion,
                     type = FirmwareType.VOICE.v,
                     voiceModel = newVersion,
                     voiceBinFileName = "1",
-                    fileList = t
+                    updateDescription = t
                 )
                 FirmwareItem(item).apply {
                     currentVersion = device.getBoxVersion()

@@ -10,15 +10,15 @@ import com.rentetia.sdprinter.R;
 
 /** Generated parent of HighSpaceBindingImpl: the views they pass up and the variables they set. */
 public abstract class HighStorageManagerBinding extends ViewDataBinding {
-  public final unnamed.EmptyCommonLayoutBinding view10;
+  public final unnamed.EmptyCommonLayoutBinding emptyView;
   public final androidx.appcompat.widget.AppCompatTextView view4;
-  public final androidx.constraintlayout.widget.ConstraintLayout view1;
+  public final androidx.constraintlayout.widget.ConstraintLayout highContentCl;
   public final com.rentetia.moduledevices.weight.SpaceProgressView view2;
   public final androidx.cardview.widget.CardView highProgressCv;
-  public final unnamed.SpaceItemBinding view6;
-  public final unnamed.SpaceItemBinding view8;
+  public final unnamed.SpaceItemBinding spaceManagerItem;
+  public final unnamed.SpaceItemBinding logCleanItem;
   public final unnamed.SpaceItemBinding view9;
-  public final unnamed.SpaceItemBinding view7;
+  public final unnamed.SpaceItemBinding videoManagerItem;
   public final androidx.appcompat.widget.AppCompatTextView highUseSpaceTitleTv;
   public final androidx.appcompat.widget.AppCompatTextView view5;
   public final androidx.appcompat.widget.AppCompatTextView view3;
@@ -37,15 +37,15 @@ public abstract class HighStorageManagerBinding extends ViewDataBinding {
       androidx.appcompat.widget.AppCompatTextView view10,
       androidx.appcompat.widget.AppCompatTextView view11) {
     super(bindingComponent, root, localFieldCount);
-    this.view10 = view0;
+    this.emptyView = view0;
     this.view4 = view1;
-    this.view1 = view2;
+    this.highContentCl = view2;
     this.view2 = view3;
     this.highProgressCv = view4;
-    this.view6 = view5;
-    this.view8 = view6;
+    this.spaceManagerItem = view5;
+    this.logCleanItem = view6;
     this.view9 = view7;
-    this.view7 = view8;
+    this.videoManagerItem = view8;
     this.highUseSpaceTitleTv = view9;
     this.view5 = view10;
     this.view3 = view11;

@@ -13,7 +13,7 @@ class MessageDialog2(
     private val title: String? = null,
     private val leftText: String? = context.resources.getText(R.string.libdialog_cancel_text).toString(),
     var leftClickListener: DialogInterface.OnClickListener? = null,
-    private val rightText: String = context.resources.getText(R.string.libdialog_sure_text).toString(),
+    private val rightText: String? = context.resources.getText(R.string.libdialog_sure_text).toString(),
     var rightClickListener: DialogInterface.OnClickListener? = null
 ) : Dialog(context, R.style.libdialog_AppBaseDialog) {
 

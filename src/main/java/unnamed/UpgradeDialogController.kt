@@ -74,7 +74,7 @@ class UpgradeDialogController(
         this.actionView = actionView
         this.finish = finish
         // Nothing happens for laser boxes, and finish is never invoked for them.
-        if (!boxInfo.isLaser) {
+        if (!boxInfo.isLaser()) {
             // The box must grant permission and be owned by the logged-in user.
             if (!boxInfo.hasPermission() || boxInfo.ownerUserId != LoginConstant.getLoginTokenInfo()?.userId) {
                 showMessageDialog(R.string.m_devices_text_no_permission_upgrade)
@@ -87,11 +87,11 @@ class UpgradeDialogController(
     fun startUpgrade(boxInfo: DeviceBoxInfoBean, firmwareItem: FirmwareItem) {
         startLoading()
         val boxVersion = firmwareItem.info.versionNumber
-        upgradeRepository.upgradeDevice(boxInfo,
+        upgradeRepository.droneUpdate(boxInfo,
             boxVersion,
             firmwareItem.info.downloadUrl,
             object :
-                IotDeviceResultCallback<DeviceBoxExtraBean>() {
+                ResultCallback2<DeviceBoxExtraBean> {
                 override fun onFailure(code: Int, msg: String?, t: Throwable?) {
                     finishLoading()
                     toast(R.string.m_devices_tips_start_upgrade_fail)
@@ -106,7 +106,7 @@ class UpgradeDialogController(
                         boxInfo.extra = value
                         //判断设备状态，是什么状态就提示什么， 是空闲的就提示过去，
                         if (value.state == DeviceBoxState.UPGRADE) {
-                            DeviceUpgradeManager.instance().addPendingUpgrade(
+                            DeviceUpgradeManager.instance.addPendingUpgrade(
                                 DeviceUpgradeInfoBean(
                                     boxInfo.deviceName,
                                     boxInfo.name,
@@ -135,18 +135,18 @@ class UpgradeDialogController(
                             toast(R.string.m_devices_text_upgrade_offline)
                         } else if (value.state == DeviceBoxState.ONLINE || value.state == DeviceBoxState.UNCONNECT) {
                             //状态是空闲， 上次打印是否异常
-                            if (value.commonProperty is LcdIotInfoBean && !value.lcdIotInfo.isIdle) {//打印中
+                            if (value.getCommonProperty() is LcdIotInfoBean && !value.getLcdIotInfo().isIdle()) {//打印中
                                 // A printing machine gets the generic in-progress toast. Other
                                 // statuses look up a string named after the status, e.g. status 5
                                 // maps to m_devices_lcd_machine_status_5. If no such string
                                 // exists, no toast is shown.
-                                if (value.commonProperty.machineStatus2 == LCDMachineStatus.PRINTING.v) {
+                                if (value.getCommonProperty().machineStatus2 == LCDMachineStatus.PRINTING.v) {
                                     toast(R.string.m_devices_tasks_progress)
                                 } else {
                                     val context = fragment.requireContext().applicationContext
                                     var packageName = context.packageName
                                     val resId = fragment.resources.getIdentifier(
-                                        "m_devices_lcd_machine_status_${value.commonProperty.machineStatus2}",
+                                        "m_devices_lcd_machine_status_${value.getCommonProperty().machineStatus2}",
                                         "string", packageName
                                     )
                                     if (resId != 0) {
@@ -170,7 +170,7 @@ class UpgradeDialogController(
                                         // The local copy is marked as upgrading, the same as when
                                         // the server already reports UPGRADE.
                                         boxInfo.extra.state = DeviceBoxState.UPGRADE
-                                        DeviceUpgradeManager.instance().addPendingUpgrade(
+                                        DeviceUpgradeManager.instance.addPendingUpgrade(
                                             DeviceUpgradeInfoBean(
                                                 boxInfo.deviceName,
                                                 boxInfo.name,
@@ -289,7 +289,7 @@ class UpgradeDialogController(
         boxRepository.fetchDeviceBoxExtra(upgradeRepository,
             boxInfo,
             true,
-            object : IotDeviceResultCallback<DeviceBoxExtraBean>() {
+            object : ResultCallback2<DeviceBoxExtraBean> {
                 override fun onFailure(code: Int, msg: String?, t: Throwable?) {
                     finishLoading()
                     // A null or empty message falls back to the generic connection error text.
@@ -327,7 +327,7 @@ class UpgradeDialogController(
     }
 
     override fun onDestroy(owner: LifecycleOwner) {
-        boxRepository.release()
-        upgradeRepository.release()
+        boxRepository.clearDisposables()
+        upgradeRepository.clearDisposables()
     }
 }

@@ -14,6 +14,8 @@ data class FirmwareInfoBean(
     val updateDescription: List<String>? = null,  //更新说明
 
     var otaVer: String? = "",
+    val voiceModel: String = "",
+    val voiceBinFileName: String = "",
 ) : Serializable {
     /**
      * Identity is id plus dn only, so entries differing just in version, URL or description

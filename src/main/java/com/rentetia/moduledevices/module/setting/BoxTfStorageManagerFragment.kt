@@ -15,6 +15,7 @@ import unnamed.BoxFormatTfHelper
 import unnamed.BoxTfStorageManagerFragmentBinding
 import unnamed.BoxTfStorageManagerFragmentVM
 import unnamed.LoadingDialog
+import unnamed.ToolbarHost
 import unnamed.clickTrigger
 import androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult
 
@@ -39,7 +40,7 @@ class BoxTfStorageManagerFragment : BaseFragment() {
     override fun getLayoutId() = com.rentetia.moduledevices.R.layout.m_devices_fragment_box_tf_storage_manager
 
     override fun onViewReady(view: View) {
-        this.getHost()?.getToolbar()?.setTitle(com.rentetia.moduledevices.R.string.m_devices_tf_name)
+        (activity as? ToolbarHost)?.findTitleBar()?.setTitle(com.rentetia.moduledevices.R.string.m_devices_tf_name)
     }
 
     override fun createContentView(inflater: LayoutInflater, container: ViewGroup?): View {
@@ -85,7 +86,7 @@ class BoxTfStorageManagerFragment : BaseFragment() {
             // Without device info the format button does nothing.
             if (deviceInfo != null) {
                 // 格式化tf卡，完成后带结果关闭页面
-                presenter.formatTf(deviceInfo, ::finishWithResult)
+                presenter.showConfirmDialog(deviceInfo, ::finishWithResult)
             }
         }
     }
@@ -111,7 +112,7 @@ class BoxTfStorageManagerFragment : BaseFragment() {
         Intent(requireContext(), BoxLocalVideoManagerActivity::class.java).apply {
             // 传递设备信息到下一个界面
             putExtra("boxInfo", viewModel.getDeviceInfo())
-            fileLauncher.a(this)
+            fileLauncher.launch(this)
         }
     }
 
@@ -123,7 +124,7 @@ class BoxTfStorageManagerFragment : BaseFragment() {
             // 传递设备信息到下一个界面
             putExtra("data", viewModel.getDeviceInfo())
             putExtra("isFormTfManager", true)
-            fileLauncher.a(this)
+            fileLauncher.launch(this)
         }
     }
 
@@ -189,9 +190,9 @@ class BoxTfStorageManagerFragment : BaseFragment() {
                 }
             }
 
-            emptyViewImg.setImageResource(R.mipmap.bg_list_not_network)
+            emptyViewIcon.setImageResource(R.mipmap.bg_list_not_network)
 
-            emptyViewTv.run {
+            emptyViewText.run {
                 // A String is shown as is and an Int is used as a string resource id. Anything
                 // else, including null, falls back to the generic connection error.
                 text = when (msg) {

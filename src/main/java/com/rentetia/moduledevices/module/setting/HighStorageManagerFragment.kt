@@ -21,6 +21,7 @@ import unnamed.HighStorageManagerViewModel
 import unnamed.LoadingDialog
 import unnamed.MessageDialog2
 import unnamed.setOnClickWithDelay
+import unnamed.ToolbarHost
 
 class HighStorageManagerFragment : BaseFragment() {
 
@@ -55,11 +56,11 @@ class HighStorageManagerFragment : BaseFragment() {
         // Yields null when the argument is missing or not a DeviceBoxInfoBean, and null is passed
         // on as is.
         val info = (arguments?.getSerializable(KEY_DATA)) as? DeviceBoxInfoBean
-        viewModel.setDeviceInfo(info)
+        viewModel.deviceInfo = info
     }
 
     override fun onViewReady(view: View) {
-        (findTitleBarHost()?.findTitleBar())?.setTitle(R.string.m_devices_storage_manager)
+        ((activity as? ToolbarHost)?.findTitleBar())?.setTitle(R.string.m_devices_storage_manager)
     }
 
     override fun getLayoutId(): Int {
@@ -83,7 +84,7 @@ class HighStorageManagerFragment : BaseFragment() {
 
     private fun bindListeners() {
         binding.lifecycleOwner = this
-        binding.setViewModel(viewModel)
+        binding.setHighSpaceInfo(viewModel)
         binding.spaceManagerItem.itemTv.setOnClickWithDelay {
             openSpaceManager()
         }
@@ -98,7 +99,7 @@ class HighStorageManagerFragment : BaseFragment() {
     private fun openSpaceManager() {
         val intent = Intent(requireContext(), DeviceLocalStorageActivity::class.java)
         intent.putExtra("type", DevicesLocalFileForm.SPACE_MANAGER.v)
-        intent.putExtra("data", viewModel.getDeviceInfo())
+        intent.putExtra("data", viewModel.deviceInfo)
         launcher.launch(intent)
     }
 
@@ -106,7 +107,7 @@ class HighStorageManagerFragment : BaseFragment() {
         val localFileInfo = Bundle()
         // The video manager always opens on the delay-video tab.
         localFileInfo.putString("tab", VideoEnumTab.DELAY_VIDEO.tag)
-        localFileInfo.putSerializable("boxInfo", viewModel.getDeviceInfo())
+        localFileInfo.putSerializable("boxInfo", viewModel.deviceInfo)
         localFileInfo.putBoolean("isHighDevice", true)
         val intent = Intent(requireContext(), HighLocalVideoManagerActivity::class.java)
         intent.putExtras(localFileInfo)
@@ -123,8 +124,8 @@ class HighStorageManagerFragment : BaseFragment() {
         binding.emptyView.emptyViewBtn.setText(BaseR.string.text_retry)
         binding.emptyView.emptyViewBtn.setOnClickWithDelay { viewModel.refreshInfo() }
         binding.emptyView.emptyViewBtn.visibility = View.VISIBLE
-        binding.emptyView.emptyViewIv.setImageResource(BaseR.mipmap.bg_list_not_network)
-        binding.emptyView.emptyViewTv.text = when (msg) {
+        binding.emptyView.emptyViewIcon.setImageResource(BaseR.mipmap.bg_list_not_network)
+        binding.emptyView.emptyViewText.text = when (msg) {
             is Int -> getString(msg)
             is String -> msg
             else -> getString(BaseR.string.error_text_connect)
