@@ -3,7 +3,7 @@ package unnamed
 import com.rentetia.entity.SimpleResponseBean
 import com.google.gson.JsonObject
 
-private fun applyPrintTime(printTime: SimpleResponseBean<JsonObject>?, presenter: PrintPresenter) {
+fun applyPrintTime(printTime: SimpleResponseBean<JsonObject>?, presenter: PrintPresenter) {
     // Runs only for code 0 with an allPrintTime key. A value that cannot be read as a long is
     // dropped by the catch.
     printTime?.takeIf { it.code == 0 }?.result?.takeIf { it.has("allPrintTime") }?.let { result ->

@@ -6,7 +6,7 @@ import kotlin.coroutines.AbstractCoroutineContextElement
 import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.CoroutineExceptionHandler
 
-private class ExceptionLoggingHandler(key: CoroutineExceptionHandler.Key) :
+class ExceptionLoggingHandler(key: CoroutineExceptionHandler.Key) :
     CoroutineExceptionHandler, AbstractCoroutineContextElement(key) {
 
     /**

@@ -8,6 +8,7 @@ import com.rentetia.cloudslice.model.bean.CFSIotResultBean
 import com.rentetia.cloudslice.model.bean.DevicePrintFrom
 import com.rentetia.cloudslice.model.bean.PrintFileTaskBean
 import com.rentetia.libuser.common.LoginConstant
+import com.rentetia.libutils.AppUtils
 import com.rentetia.libutils.LogUtils
 import com.rentetia.libutils.SharePreferenceUtils
 import com.rentetia.libutils.Utils
@@ -142,7 +143,7 @@ class PrintPresenter(
         if (printId.isEmpty()) return
         if (printId == "0") return
         LogUtils.e("YPrint", "Print_step_print_18_stop_print")
-        printApi.stopPrint(printId, callback = object : ResultCallback2<Boolean?> {
+        printApi.updatePrintState(printId, 4, callback = object : ResultCallback2<Boolean?> {
             override fun onFailure(code: Int, msg: String?, throwable: Throwable?) {
             }
 
@@ -402,7 +403,7 @@ class PrintPresenter(
         // The repository call runs on IO, and the result is applied on Main.
         rootView.getLifecycle2()?.coroutineScope?.launch(exHandler + Dispatchers.IO) {
             val info = iotDevicesRepository.getAllPrintTime(mDataControl.boxInfo)
-            withContext(Dispatchers.Main, ApplyPrintTimeLambda(info, this@PrintPresenter))
+            withContext(Dispatchers.Main) { applyPrintTime(info, this@PrintPresenter) }
         }
     }
 
@@ -444,16 +445,16 @@ class PrintPresenter(
         if (statusDisposable != null && (statusDisposable == null || !statusDisposable!!.isDisposed)) return
         // Both the delay and the period come from mDataControl and are in seconds.
         statusDisposable = Observable.interval(mDataControl.statusCycleDelay(), mDataControl.statusCyclePeriod(), TimeUnit.SECONDS)
-            .Q { !statusCyclePaused }
+            .filter { !statusCyclePaused }
             .subscribe({
                 LogUtils.d("510","startCycleDevicesStatus")
                 //检查打印机状态
-                iotDevicesRepository.syncPrinterStatus(
+                iotDevicesRepository.sendReq(
                     mDataControl.boxInfo, true,
                     !mDataControl.isStatusActive(true), false
                 )
                 //获取设备信息&打印进度
-                iotDevicesRepository.fetchPropertyInfo(
+                iotDevicesRepository.getRealTimeInfo(
                     mDataControl.boxInfo,
                     ToPrintStatusCallback(this@PrintPresenter)
                 )
@@ -470,7 +471,7 @@ class PrintPresenter(
         if (periodDisposable != null && !periodDisposable!!.isDisposed) return
         // Starts with no delay, so progress is queried at once and then every maxInterval seconds.
         periodDisposable = Observable.interval(0L, mDataControl.maxInterval, TimeUnit.SECONDS)
-            .Q { !periodCyclePaused }
+            .filter { !periodCyclePaused }
             .subscribe(
                 { step ->
                     LogUtils.d("YPrint", "IOTPeriod: cycle " + mDataControl.maxInterval + ", " + step)
@@ -510,7 +511,7 @@ class PrintPresenter(
         printApi.getPrintProgress(info.deviceName, object : ResultCallback2<DevicePrintProgressBean?> {
             override fun onFailure(code: Int, msg: String?, throwable: Throwable?) {
                 rootView.hideLoading()
-                rootView.showToast(msg)
+                rootView.showToast(msg ?: "")
             }
 
             override fun onSuccess(bean: DevicePrintProgressBean?) {
@@ -528,7 +529,7 @@ class PrintPresenter(
      * 设置或获取设备属性
      */
     override fun setOrGetIotProperty(
-        isSet: Boolean, params: HashMap<String, Any?>,
+        isSet: Boolean, params: HashMap<String, Any>,
         devicesUpdateBean: DevicesUpdateBean?, immediately: Boolean
     ) {
         LogUtils.e("YPrint","setOrGetIotProperty")
@@ -540,11 +541,11 @@ class PrintPresenter(
 
     fun isBoxReady(): Boolean {
         val boxModel = resolveBoxModel(mDataControl.boxInfo)
-        return boxModel is DeviceBoxSettingItems && boxModel.isCalibrationSupported()
+        return boxModel is DeviceBoxSettingItems && boxModel.isAiCheckSupported()
     }
 
     //开始打印
-    override fun printGCode(toPrintGCodeInfo: BaseSimpleGCodeBean, printParams: HashMap<String, Any?>?) {
+    override fun tryToPrint(toPrintGCodeInfo: BaseSimpleGCodeBean, printParams: HashMap<String, Any>?) {
         // 高速机首次打印时先弹出校准选择
         if (mDataControl.boxInfo.isHighSpeed() && calibrationCache.value == true && printParams.isNullOrEmpty() && isBoxReady()) {
             rootView.showCalibrationDialog { withCalibration ->
@@ -571,7 +572,7 @@ class PrintPresenter(
 
     fun executePrint(
         withSelfTest: Boolean, gcodeInfo: BaseSimpleGCodeBean,
-        designatedTask: PrintFileTaskBean? = null, printParams: HashMap<String, Any?>? = null
+        designatedTask: PrintFileTaskBean? = null, printParams: HashMap<String, Any>? = null
     ) {
         // The lock is set and the old record dropped before the coroutine starts. A failed "print"
         // result unlocks in the update listener.
@@ -580,8 +581,7 @@ class PrintPresenter(
         rootView.setMainPageType(DeviceMainPageTypeEnum.STATUS_DEVICE_CONNECT_SUCCESS)
         rootView.showLoadingDialog()
         rootView.getLifecycle2()?.coroutineScope?.launch(
-            block = StartPrintLambda(withSelfTest, printParams, this@PrintPresenter, designatedTask, gcodeInfo)
-        )
+        ) { startPrint(withSelfTest, printParams, designatedTask, gcodeInfo) }
         LogUtils.e("YPrint","Print_step_print_14")
     }
 
@@ -590,9 +590,8 @@ class PrintPresenter(
         rootView.showLoadingDialog()
 
         rootView.getLifecycle2()?.coroutineScope?.launch(
-            Dispatchers.IO,
-            block = SendVideoPlaybackCommandLambda(checked, this@PrintPresenter, info)
-        )
+            Dispatchers.IO
+        ) { sendVideoPlaybackCommand(checked, info, this@PrintPresenter) }
 
     }
     /**
@@ -620,7 +619,7 @@ class PrintPresenter(
                 callback = object : ResultCallback2<Boolean?> {
                     override fun onFailure(code: Int, msg: String?, throwable: Throwable?) {
                         rootView.hideLoading()
-                        rootView.showToast(msg)
+                        rootView.showToast(msg ?: "")
                     }
 
                     override fun onSuccess(bean: Boolean?) {
@@ -665,14 +664,14 @@ class PrintPresenter(
         )
     }
 
-    override fun updateDevices(vararg devicesUpdateBean: DevicesUpdateBean) {
+    override fun updateDevices(vararg devicesUpdateBean: DevicesUpdateBean?) {
 
-        sendDeviceUpdates(*devicesUpdateBean)
+        sendDeviceUpdates(*devicesUpdateBean.filterNotNull().toTypedArray())
     }
 
     fun updatePowerOff(vararg updateBeans: DevicesUpdateBean) {
         // The last sync time is stamped only when the batch contains a power-off update.
-        if (DeviceErrorHandler.instance.hasUpdateKey("setPrinterPowerOff", *updateBeans)) {
+        if (DeviceErrorHandler.hasUpdateKey("setPrinterPowerOff", *updateBeans)) {
             mDataControl.setLastSync(System.currentTimeMillis())
             rootView.onPowerOff()
         }
@@ -684,9 +683,9 @@ class PrintPresenter(
         val info = mDataControl.boxInfo
 
         // Every update is followed by a status sync.
-        iotDevicesRepository.updateDevice(info, UpdateDevicesCallback(updateBeans, this, info), *updateBeans)
+        iotDevicesRepository.updateDeviceProperties(info, UpdateDevicesCallback(arrayOf(*updateBeans), this, info), *updateBeans)
 
-        iotDevicesRepository.syncPrinterStatus(
+        iotDevicesRepository.sendReq(
             info, true,
             !mDataControl.isStatusActive(true), false
         )
@@ -750,35 +749,34 @@ class PrintPresenter(
 
     override suspend fun checkTaskStatus(deviceName: String, taskId: String) {
         rootView.showLoadingDialog()
-        val response = printApi.cancelTask(deviceName, taskId)
-        withContext(Dispatchers.Main, MultiPrintTaskCoroutine(response, this@PrintPresenter, taskId))
+        val response = printApi.cancelDeviceTask(deviceName, taskId)
+        withContext(Dispatchers.Main) { multiPrintTask(response, this@PrintPresenter, taskId) }
     }
 
     /**
      * 设置多盘打印信息
      */
     suspend fun resolveDeviceTask(deviceName: String, designatedTask: PrintFileTaskBean) {
-        val response = printApi.createMultiPrintTask(deviceName, designatedTask)
+        val response = printApi.createPrintTask(deviceName, designatedTask)
         val taskId = response?.result
         // Only code 0 with a non-blank task id continues to cancelTask with that id. Any other
         // response, including null, goes to the failure handler on Main.
         if (response?.code == 0 && !taskId.isNullOrBlank()) {
-            val cancelResponse = printApi.cancelTask(deviceName, taskId)
+            val cancelResponse = printApi.cancelDeviceTask(deviceName, taskId)
             withContext(
-                Dispatchers.Main,
-                MultiPrintRetryCoroutine(cancelResponse, this@PrintPresenter, taskId)
-            )
+                Dispatchers.Main
+            ) { multiPrintRetry(cancelResponse, this@PrintPresenter, taskId) }
         } else {
-            withContext(Dispatchers.Main, PrintFailureCoroutine(this@PrintPresenter, response))
+            withContext(Dispatchers.Main) { printFailure(response, this@PrintPresenter) }
         }
     }
 
-    override fun updateParams(printParams: HashMap<String, Any?>) {
+    override fun updateParams(printParams: HashMap<String, Any>) {
         mDataControl.cfsResult?.updateCfsFilament(printParams)
         rootView.resetState()
     }
 
-    override fun onPermissionRefresh() {
+    override fun dismissDialog() {
         if (mDataControl.updatePermissionState()) {
             launchPermissionCheck()
         }
@@ -794,14 +792,14 @@ class PrintPresenter(
         }
         // Consumables reported but no CFS inserted shows the insert tip. CFS inserted and not
         // multi-print shows the gcode info first. Otherwise printing starts directly.
-        if (mDataControl.isConsumablesReported() && !mDataControl.boxInfo.extra.getNormalIotInfo().isInsertCFS) {
+        if (mDataControl.isConsumablesReported() && !mDataControl.boxInfo.extra.getNormalIotInfo().isInsertCFS()) {
             rootView.showInsertCfsTip()
-        } else if (mDataControl.boxInfo.extra.getNormalIotInfo().isSupportCFS && mDataControl.boxInfo.extra.getNormalIotInfo().isInsertCFS
+        } else if (mDataControl.boxInfo.extra.getNormalIotInfo().isSupportCFS() && mDataControl.boxInfo.extra.getNormalIotInfo().isInsertCFS()
             && !(mDataControl.designatedTask != null && mDataControl.designatedTask!!.isMultiPrint())
         ) {
             rootView.showGCodeInfo(gcodeInfo)
         } else {
-            printGCode(gcodeInfo)
+            tryToPrint(gcodeInfo)
         }
     }
 
@@ -822,7 +820,7 @@ class PrintPresenter(
     fun applyCfsInfo(bean: DevicesIotInfoBean) {
         // Devices without CFS support on either info skip the fetch, but the bean still goes to
         // the update tracker so that pending updates can resolve.
-        if (!mDataControl.boxInfo.extra.getNormalIotInfo().isSupportCFS && mDataControl.boxInfo.deviceType?.isSupportCFS() != true){
+        if (!mDataControl.boxInfo.extra.getNormalIotInfo().isSupportCFS() && mDataControl.boxInfo.deviceType?.isSupportCFS() != true){
 
             mIotUpdateHelper.resolveUpdates(bean)
             return
@@ -854,7 +852,7 @@ class PrintPresenter(
             }
 
             override fun onSuccess(bean: CFSIotResultBean?) {
-                updateCfsResult(bean)
+                bean?.let { updateCfsResult(it) }
             }
         })
     }
@@ -867,7 +865,7 @@ class PrintPresenter(
         statusCyclePaused = true
         periodCyclePaused = true
         disposeCycles()
-        iotDevicesRepository.release()
+        iotDevicesRepository.clearDisposables()
     }
 
     // ─── 埋点 ───
@@ -887,7 +885,7 @@ class PrintPresenter(
         event.putOpt("task_id", taskId)
         event.putOpt("event_time", System.currentTimeMillis())
         event.putOpt("app_type", "1")
-        event.putOpt("app_version", AppInfo.versionName())
+        event.putOpt("app_version", AppUtils.getAppVersionName())
         val loginTokenInfo: LoginTokenInfoBean? = LoginConstant.loginTokenInfo
         event.putOpt("uid", loginTokenInfo?.userId)
         event.putOpt("dn", mDataControl.boxInfo.deviceName)
@@ -914,7 +912,7 @@ class PrintPresenter(
         filamentInfo.putOpt("filament_type", filamentTypes.toString())
         filamentInfo.putOpt("filament_brand", filamentBrands.toString())
         event.putOpt("filament_info", filamentInfo.toString())
-        EventReporter.report("data_center_event", event)
+        EventTracker.trackEventWithProps("data_center_event", event)
     }
 
     // ─── 工具 ───
@@ -942,7 +940,7 @@ class PrintPresenter(
 
     fun startPrintTask(
         deviceName: String, gcodeInfo: BaseSimpleGCodeBean,
-        taskReferencedBlogId: String?, printParams: HashMap<String, Any?>?
+        taskReferencedBlogId: String?, printParams: HashMap<String, Any>?
     ) {
         val usePrinterRecord = Ref.BooleanRef()
         val toPrintCallback = ToPrintCallback(usePrinterRecord,gcodeInfo,this, printParams)
@@ -952,13 +950,13 @@ class PrintPresenter(
             printApi.createPrintRecord(
                 gcodeId = gcodeInfo.id,
                 notCheck = gcodeInfo.notCheck,
-                notCheckRremark = gcodeInfo.name ?: "",
-                modelId = gcodeInfo.sTaskName ?: gcodeInfo.name ?: "",
-                plateId = gcodeInfo.plateIndex,
+                gcodeName = gcodeInfo.name ?: "",
+                taskName = gcodeInfo.sTaskName ?: gcodeInfo.name ?: "",
+                plateIndex = gcodeInfo.plateIndex,
                 deviceName = deviceName,
-                desigPrintTime = resolvePrintTimes(),
-                blogId = taskReferencedBlogId,
-                params = printParams,
+                printTimes = resolvePrintTimes(),
+                taskReferencedBlogId = taskReferencedBlogId,
+                printParams = printParams,
                 callback = toPrintCallback
             )
         } else {
@@ -967,9 +965,9 @@ class PrintPresenter(
             usePrinterRecord.element = true
             printApi.startPrint(
                 deviceName = deviceName,
-                fileName = gcodeInfo.downloadLink ?: "",
-                modelName = gcodeInfo.name ?: "",
-                printTimes = printTimes,
+                filePath = gcodeInfo.downloadLink ?: "",
+                fileName = gcodeInfo.name ?: "",
+                printCount = printTimes,
                 printParams = printParams,
                 callback = toPrintCallback
             )

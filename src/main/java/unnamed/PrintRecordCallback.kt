@@ -8,7 +8,7 @@ import unnamed.ResultCallback2 as ResultCallback
 /**
  * 获取打印记录回调
  */
-private class PrintRecordCallback(
+class PrintRecordCallback(
     private val checked: Boolean,
     private val presenter: PrintPresenter,
     private val printId: String

@@ -3,9 +3,9 @@ package unnamed
 import com.rentetia.cloudslice.model.bean.BaseSimpleGCodeBean
 import com.rentetia.cloudslice.model.bean.PrintFileTaskBean
 
-private suspend fun PrintPresenter.startPrint(
+suspend fun PrintPresenter.startPrint(
     withSelfTest: Boolean,
-    printParams: HashMap<String, Any?>?,
+    printParams: HashMap<String, Any>?,
     designatedTask: PrintFileTaskBean?,
     gcodeInfo: BaseSimpleGCodeBean
 ) {
