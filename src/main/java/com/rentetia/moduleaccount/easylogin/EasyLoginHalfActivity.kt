@@ -42,7 +42,7 @@ import com.didi.drouter.router.RouterCallback
 import unnamed.ActivityEasyLoginHalfBinding
 import unnamed.AnalyticsTracker
 import unnamed.AppConfig
-import unnamed.AppConfigManager
+import unnamed.ConfigManager
 import org.greenrobot.eventbus.EventBus
 import unnamed.DensityUtils
 import unnamed.FixedUrls
@@ -239,9 +239,9 @@ class EasyLoginHalfActivity : BaseActivity() {
     // Opens the gift pack link for newly registered users while the campaign is running.
     private fun showGiftPackIfNeeded() {
         // Without server config or gift pack settings, nothing happens.
-        val giftPackSettings = AppConfigManager
+        val giftPackSettings = ConfigManager
             .getInstance()
-            .serverConfig()
+            .getServerConfig()
             ?.settings
             ?.giftPackSettings ?: return
 

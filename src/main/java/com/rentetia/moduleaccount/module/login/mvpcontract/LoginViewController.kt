@@ -20,14 +20,14 @@ import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import unnamed.AppConfig
-import unnamed.AppConfigManager
+import unnamed.ConfigManager
 import unnamed.JumpRouter
 import unnamed.LoadingDialog
 import unnamed.LoadingView
 import unnamed.LoginDataSource
 import unnamed.LoginRouteHelper
 import unnamed.LoginSourceHelper
-import unnamed.PrivacyUrlConfigHolder
+import unnamed.FixedUrls
 
 class LoginViewController(private val activity: LoginActivity, private val intent: Intent) :
     DefaultLifecycleObserver, LoadingView {
@@ -226,15 +226,15 @@ class LoginViewController(private val activity: LoginActivity, private val inten
     }
 
     private fun openGiftPackPage() {
-        val bean = AppConfigManager.instance.serverConfig
+        val bean = ConfigManager.instance.getServerConfig()
         val giftPackSettings = bean?.settings?.giftPackSettings
         // No gift page if the settings are missing, have ended or have not started.
-        if (giftPackSettings == null || giftPackSettings.isEnd || giftPackSettings.notStarted()) {
+        if (giftPackSettings == null || giftPackSettings.isEnd() || giftPackSettings.notStarted()) {
             return
         }
 
         // The user id is saved only when the token info has one.
-        LoginConstant.loginTokenInfo?.userId?.run { PrivacyUrlConfigHolder.saveGiftPackUserId(this) }
+        LoginConstant.loginTokenInfo?.userId?.run { FixedUrls.setGiftPackUserId(this) }
         JumpRouter.openLink(
             activity,
             giftPackSettings.linkType!!, giftPackSettings.linkUrl, -1
