@@ -29,6 +29,9 @@ object AppConfig3 {
 
         fun getDownloadUrl(id: String): String = "${webBase()}/model-download?id=$id"
 
+        /** The recharge agreement the pay dialog links to. */
+        fun agreementUrl(): String = "${webBase()}/recharge-agreement"
+
         private var hardwareDecoder: Boolean by SharePreferenceUtils(Utils.getApp(), "webrtc_hardware_decoder", true)
         fun isHardwareDecoderEnabled(): Boolean = hardwareDecoder
         fun setHardwareDecoderEnabled(enabled: Boolean) { hardwareDecoder = enabled }

@@ -15,6 +15,7 @@ import com.rentetia.libutils.LogUtils
 import java.io.ByteArrayOutputStream
 import kotlin.math.roundToInt
 import io.reactivex.Observable
+import io.reactivex.disposables.Disposable
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 

@@ -14,6 +14,7 @@ import com.rentetia.baselibrary.R
 import com.rentetia.baselibrary.events.H5ThirtyShareType
 import com.rentetia.baselibrary.events.ThirtyShareType
 import com.rentetia.baselibrary.model.bean.SimpleInfoBean
+import com.rentetia.imagego.core.strategy.ImageLoader
 import com.rentetia.libshare.ShareParamBean
 import com.rentetia.libutils.ImageUtils
 import com.rentetia.libutils.LogUtils
@@ -29,7 +30,7 @@ import org.json.JSONObject
  * Shares through the base helper; the menu dialog and the share presenter are created lazily on
  * first use and reused afterwards.
  */
-class ShareMenuHelper(activity: Activity) : BaseShareHelper(activity, AppConfig.getShareConfig()) {
+class ShareMenuHelper(activity: Activity) : BaseShareHelper(activity, AppConfig3.getShareConfig()) {
 
     companion object {
 
@@ -53,7 +54,7 @@ class ShareMenuHelper(activity: Activity) : BaseShareHelper(activity, AppConfig.
                     -1,
                 )
             } else {
-                menu.shareToPlatform(
+                menu.share(
                     channel,
                     helper.shareParam.shareUrl,
                     helper.shareParam.shareTitle,
@@ -201,7 +202,7 @@ class ShareMenuHelper(activity: Activity) : BaseShareHelper(activity, AppConfig.
         // path that fails returns 0, and the caller then skips sharing.
         return try {
             if (shareBitmap.isNotEmpty()) {
-                BitmapLoader.load(shareBitmap).let {
+                ImageLoader.loadBitmap(activity, shareBitmap).let {
                     if (it != null && it.width > 0 && it.height > 0) {
                         val file = saveQrCodeToFile(it)
                         setShareParam(
@@ -286,7 +287,7 @@ class ShareMenuHelper(activity: Activity) : BaseShareHelper(activity, AppConfig.
     override fun onDestroy(owner: LifecycleOwner) {
         super.onDestroy(owner)
         dialog?.dismiss()
-        loadingDialog?.dismiss()
+        getLoadingDialog()?.dismiss()
     }
 
     private fun rebuildShareMenu() {
@@ -306,7 +307,7 @@ class ShareMenuHelper(activity: Activity) : BaseShareHelper(activity, AppConfig.
         var needSendBeanList = arrayListOf<SimpleInfoBean>()
         // 0：展示分享渠道
         if (shareActions.contains(0)) {
-            val shareBeanList = shareCallback!!.getDelegateItems() + shareCallback!!.getMoreItems()
+            val shareBeanList = getShareCallback()!!.delegateItems + getShareCallback()!!.moreItems
             shareDialog!!.updateTopList(shareBeanList)
         } else {
             shareDialog!!.updateTopList(ArrayList())
@@ -361,20 +362,20 @@ class ShareMenuHelper(activity: Activity) : BaseShareHelper(activity, AppConfig.
     private fun ensureShareHelper() {
         // Creates the presenter once. A result code of 0 counts as success and may report the
         // shared link.
-        if (shareCallback != null) {
+        if (getShareCallback() != null) {
             return
         }
-        shareCallback = SharePanelPresenter(
+        setShareCallback(SharePanelPresenter(
             activity,
             object : SharePanelPresenter.ShareCallback {
                 override fun onShareResult(type: ThirtyShareType, code: Int) {
-                    loadingDialog?.dismiss()
+                    getLoadingDialog()?.dismiss()
                     if (code == 0) {
                         notifyLinkSelected()
                     }
                 }
             },
-        )
+        ))
     }
 
     /**
@@ -426,7 +427,7 @@ class ShareMenuHelper(activity: Activity) : BaseShareHelper(activity, AppConfig.
                             // Types coming from H5 use their own numbering and are mapped to
                             // ThirtyShareType first.
                             val shareChannel =
-                                if (formH5) H5ShareTypeMapper.instance.toThirtyShareType(resultType)
+                                if (formH5) H5ShareTypeMapper.toThirtyShareType(resultType)
                                 else resultType
                             shareToChannel(shareChannel)
                         }
@@ -443,7 +444,7 @@ class ShareMenuHelper(activity: Activity) : BaseShareHelper(activity, AppConfig.
         // True only when the image loaded with a positive size and saving did not throw.
         try {
             if (params.isNotEmpty()) {
-                BitmapLoader.load(params).let {
+                ImageLoader.loadBitmap(activity, params).let {
                     if (it != null && it.width > 0 && it.height > 0) {
                         saveBitmapToGallery(it)
                         return true
@@ -491,7 +492,7 @@ class ShareMenuHelper(activity: Activity) : BaseShareHelper(activity, AppConfig.
         } else {
             ensureShareHelper()
             val shareChannel =
-                if (formH5) H5ShareTypeMapper.instance.toThirtyShareType(shareType)
+                if (formH5) H5ShareTypeMapper.toThirtyShareType(shareType)
                 else shareType
             shareToChannel(shareChannel)
         }

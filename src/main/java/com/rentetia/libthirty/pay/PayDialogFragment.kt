@@ -241,7 +241,7 @@ internal class PayDialogFragment  : BottomSheetDialogFragment(){
         mDataBind.lThirtyTvPay.clickWithTrigger(3000) {
             // Revoked accounts get the deletion dialog and no order is created.
             if(LoginSession.fetchAdminLoginInfo()?.isRevoke == true) {
-                AccountDeletionDialogManager.show(requireActivity())
+                AccountDeletionDialogManager.showFromComponent(requireActivity())
                 return@clickWithTrigger
             }
 

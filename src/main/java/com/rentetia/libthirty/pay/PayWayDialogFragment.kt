@@ -41,7 +41,7 @@ class PayWayDialogFragment: BottomSheetDialogFragment() {
     }
     private var payResult: ((String, String) -> Unit)? = null
 
-    private fun onBalanceLoaded(data: NetLiveData) {
+    private fun onBalanceLoaded(data: NetLiveData<*>) {
         if (data is NetLiveData.Success) {
             // 余额数据加载完毕
             val balance = data.data as Long? ?: 0L
@@ -58,7 +58,7 @@ class PayWayDialogFragment: BottomSheetDialogFragment() {
         }
     }
 
-    private fun onPayResult(data: NetLiveData) {
+    private fun onPayResult(data: NetLiveData<*>) {
         // Result codes passed to the listener: "1" on success, "2" when the order was cancelled,
         // "0" for any other error. The second argument is the order id, or "" when none was given.
         when (data) {
@@ -129,8 +129,8 @@ class PayWayDialogFragment: BottomSheetDialogFragment() {
         // Observers are bound to the fragment lifecycle, so they are registered once per instance.
         // Callbacks only arrive after loadMoneyBalance or a pay click, by which point mDataBind is
         // set.
-        viewModel.moneyLiveData.observe(this,::onBalanceLoaded)
-        viewModel.paymentLiveData.observe(this,::onPayResult)
+        viewModel.kuWeBean.observe(this,::onBalanceLoaded)
+        viewModel.getPaymentResult().observe(this,::onPayResult)
     }
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
