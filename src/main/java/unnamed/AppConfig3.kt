@@ -32,6 +32,9 @@ object AppConfig3 {
         /** The web page of a device's print task. */
         fun getTaskPath(taskId: String): String = "${webBase()}/print-task?taskId=$taskId"
 
+        /** The recharge agreement the pay dialog links to. */
+        fun agreementUrl(): String = "${webBase()}/recharge-agreement"
+
         private var hardwareDecoder: Boolean by SharePreferenceUtils(Utils.getApp(), "webrtc_hardware_decoder", true)
         fun isHardwareDecoderEnabled(): Boolean = hardwareDecoder
         fun setHardwareDecoderEnabled(enabled: Boolean) { hardwareDecoder = enabled }
