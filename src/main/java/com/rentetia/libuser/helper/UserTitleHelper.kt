@@ -22,13 +22,13 @@ import org.greenrobot.eventbus.ThreadMode
 import unnamed.DensityUtils
 import unnamed.ImageLoadHelper
 import unnamed.ImageLoadListener
-import unnamed.LoginCheckHelper
+import unnamed.LoginManager
 import unnamed.LoginRepository
 import unnamed.RelationshipUtils
 import unnamed.ResultCallback2 as ResultCallback
-import unnamed.TimeFormatHelper
+import unnamed.TimeFormatUtils
 import unnamed.TitleBar
-import unnamed.ToastHelper
+import unnamed.ToastUtils
 import unnamed.UserRelationEvent
 import unnamed.clickNoRepeat
 import androidx.core.content.ContextCompat
@@ -46,7 +46,7 @@ class UserTitleHelper(private var titleDelegate: TitleBar,
                       private var isSelf: Boolean = false,
                       var userInfo: SimpleUserInfo? = null,
                       private val compact: Boolean? = false) : DefaultLifecycleObserver {
-    var context: Context = titleDelegate.getContext()
+    var context: Context = titleDelegate.context
         private set
 
     lateinit var mUserContent: View
@@ -72,17 +72,17 @@ class UserTitleHelper(private var titleDelegate: TitleBar,
     }
 
     private fun initUserContent() {
-        titleDelegate.getCenterLayout().visibility = View.VISIBLE
+        titleDelegate.contentLayout.visibility = View.VISIBLE
         // Inflated without a root, so the XML root layout params are dropped and replaced below.
-        mUserContent = LayoutInflater.from(titleDelegate.getContext()).inflate(R.layout.common_title_user, null)
+        mUserContent = LayoutInflater.from(titleDelegate.context).inflate(R.layout.common_title_user, null)
         mLevelIv = mUserContent.findViewById(R.id.levelTv)
         authorPhotoIv = mUserContent.findViewById(R.id.authorPhoto)
         authorNicknameTv = mUserContent.findViewById(R.id.authorNickNameTv)
         authorCreateTimeTv = mUserContent.findViewById(R.id.authorCreateTimeTv)
         // A height of 0 is MATCH_CONSTRAINT, so the height comes from the constraints set next.
         val layoutParams = ConstraintLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0)
-        layoutParams.h = titleDelegate.getCenterLayout().id
-        layoutParams.k = titleDelegate.getCenterLayout().id
+        layoutParams.topToTop = titleDelegate.contentLayout.id
+        layoutParams.bottomToBottom = titleDelegate.contentLayout.id
         mUserContent.layoutParams = layoutParams
         if (compact == true) {
             // 说明头像在左边距
@@ -91,30 +91,30 @@ class UserTitleHelper(private var titleDelegate: TitleBar,
             authorPhotoIv.layoutParams = lp
         }
         // Any earlier centre content is removed, so only this user view stays.
-        titleDelegate.getCenterLayout().removeAllViews()
-        titleDelegate.getCenterLayout().addView(mUserContent)
+        titleDelegate.contentLayout.removeAllViews()
+        titleDelegate.contentLayout.addView(mUserContent)
     }
 
     private fun initRightTitle() {
-        titleDelegate.getRightLayout().visibility = View.VISIBLE
-        val inflater = LayoutInflater.from(titleDelegate.getContext())
+        titleDelegate.rightLayout.visibility = View.VISIBLE
+        val inflater = LayoutInflater.from(titleDelegate.context)
         rightTitleView = inflater.inflate(R.layout.common_title_user_right, null)
         followBtn = rightTitleView?.findViewById(R.id.followBtn)
         followBtn?.clickNoRepeat { onFollowClicked() }
 
         menuIv = rightTitleView?.findViewById(R.id.titleBarMenuIv)
         followLoading = rightTitleView?.findViewById(R.id.mTitleBarFollowLoading)
-        titleDelegate.getRightLayout().addView(rightTitleView)
+        titleDelegate.rightLayout.addView(rightTitleView)
         // measure(0, 0) uses UNSPECIFIED specs, so the view is measured at its own wanted size.
         rightTitleView?.measure(0, 0)
         // 重置自己所在的位置
-        val layoutParams = (titleDelegate.getCenterLayout().layoutParams as ConstraintLayout.LayoutParams)
+        val layoutParams = (titleDelegate.contentLayout.layoutParams as ConstraintLayout.LayoutParams)
         // New params are built from the current centre params, so only the two fields set below
         // change.
         val lp = ConstraintLayout.LayoutParams(layoutParams)
-        lp.g = ConstraintLayout.LayoutParams.UNSET
-        lp.f = titleDelegate.getRightLayout().id
-        titleDelegate.getCenterLayout().layoutParams = lp
+        lp.rightToRight = ConstraintLayout.LayoutParams.UNSET
+        lp.rightToLeft = titleDelegate.rightLayout.id
+        titleDelegate.contentLayout.layoutParams = lp
         if (compact == true) {
             // Throws if the inflated layout has no titleBarMenuIv.
             menuIv!!.visibility = View.GONE
@@ -131,7 +131,7 @@ class UserTitleHelper(private var titleDelegate: TitleBar,
         val tsLong = timestamp?.toLongOrNull()
         authorCreateTimeTv.visibility = if (tsLong == null) View.GONE else View.VISIBLE
         if (tsLong != null) {
-            authorCreateTimeTv.text = TimeFormatHelper.formatTime(tsLong)
+            authorCreateTimeTv.text = TimeFormatUtils.formatTime(context, tsLong)
         }
     }
 
@@ -165,7 +165,7 @@ class UserTitleHelper(private var titleDelegate: TitleBar,
     }
 
     fun onFollowClicked() {
-        val logged = LoginCheckHelper.checkLogin(context, 3)
+        val logged = LoginManager.checkLogin(context, 3)
         if (logged) {
             doFollow()
         }
@@ -213,7 +213,7 @@ class UserTitleHelper(private var titleDelegate: TitleBar,
                         }
                         // The toast is shown for every failure, including 508 and 509. It falls
                         // back to text_fail when msg is null or empty.
-                        ToastHelper.show(if (TextUtils.isEmpty(msg)) {
+                        ToastUtils.show(if (TextUtils.isEmpty(msg)) {
                             R.string.text_fail
                         } else {
                             msg!!

@@ -8,6 +8,7 @@ import android.text.SpannableString
 import android.text.Spanned
 import android.text.TextUtils
 import android.view.View
+import android.view.ViewGroup
 import android.view.ViewStub
 import android.widget.FrameLayout
 import android.widget.LinearLayout
@@ -23,11 +24,12 @@ import com.rentetia.baselibrary.events.LoginAboutEvent
 import com.rentetia.baselibrary.events.LoginEvent
 import com.rentetia.baselibrary.events.SliceActionEvent
 import com.rentetia.baselibrary.helper.GuideNewIndex
-import com.rentetia.baselibrary.model.bean.CommentOuterType
+import com.rentetia.comment.model.CommentOuterType
 import com.rentetia.baselibrary.model.bean.GroupModelSimpleBean
 import com.rentetia.baselibrary.model.bean.GroupModelState
-import com.rentetia.baselibrary.model.bean.SimpleCommentBean
-import com.rentetia.baselibrary.model.bean.SimpleCommentOuterInfo
+import com.rentetia.comment.model.SimpleCommentBean
+import com.rentetia.account.model.SimpleUserInfo
+import com.rentetia.comment.model.SimpleCommentOuterInfo
 import com.rentetia.baselibrary.model.bean.SimpleModelInfo
 import com.rentetia.baselibrary.module.common.CommonActivity
 import com.rentetia.baselibrary.weight.LikeIndex
@@ -58,40 +60,43 @@ import com.scwang.smartrefresh.layout.api.RefreshHeader
 import com.zhihu.matisse.MimeType
 import org.greenrobot.eventbus.ThreadMode
 import unnamed.AppVisitRecorder
+import com.rentetia.model.bean.ModeCoverInfo
+import com.rentetia.baselibrary.weight.UserLevelView
 import unnamed.BannerImageAdapter
 import unnamed.ChildModelHelper
-import unnamed.CopyrightLicenseParser
-import unnamed.CopyrightTipDialog
-import unnamed.CoroutineTasks
+import unnamed.CopyrightLicenseLookup
+import unnamed.CopyrightDialog
+import unnamed.CoroutineLauncher
 import unnamed.DensityUtils
 import unnamed.DetailPageMonitor
-import unnamed.EmptyViewHelper
+import unnamed.CommonEmptyViewHelper
 import unnamed.GroupModelEditFragment
 import unnamed.GroupModelRepository
-import unnamed.GuideHelper
+import unnamed.GuideManager
 import unnamed.GuideListener
-import unnamed.IBasePresenter
+import com.rentetia.baselibrary.helper.guide.core.GuideOverlay
 import unnamed.LanguageHelper
 import unnamed.LoadingDialog
-import unnamed.LogHelper
+import com.rentetia.libutils.LogUtils
 import unnamed.LoginManager
 import unnamed.ModelActionTracker
-import unnamed.ModelCommentHelper
+import unnamed.CommentFragmentController
 import unnamed.ModelInfoContract
-import unnamed.ModelMenuCallback
+import unnamed.ModelMenuListener
+import unnamed.ModelMenuPresenter
 import unnamed.OnLazyClickListener
-import unnamed.PendingTask
+import kotlinx.coroutines.Job
 import unnamed.RecommendModelHelper
 import unnamed.RelationshipUtil
 import unnamed.ScreenUtil
 import unnamed.ShareImageHelper
 import unnamed.ShareResultDispatcher
-import unnamed.TextHelper
-import unnamed.UserHomeLauncher
+import unnamed.ClipboardUtils
+import unnamed.UserProfileNavigator
 import unnamed.ViewClickUtils
-import unnamed.WebLauncher
+import unnamed.RouteNavigator
 import androidx.core.content.ContextCompat
-import com.zhihu.matisse.Matisse
+import unnamed.PickerLauncher
 import com.zhihu.matisse.internal.entity.CaptureStrategy
 import io.reactivex.disposables.CompositeDisposable
 import org.greenrobot.eventbus.EventBus
@@ -112,14 +117,10 @@ class ModelInfoActivity :
     lateinit var presenter: ModelInfoContract.Presenter
     private lateinit var groupModelRepository: GroupModelRepository
 
-    override fun getBasePresenter(): IBasePresenter {
-        return presenter
-    }
-
     private var loadingDialog: LoadingDialog? = null
     private var bannerAdapter: BannerImageAdapter? = null
-    private var pendingTask: PendingTask? = null
-    private var commentHelper: ModelCommentHelper? = null
+    private var pendingTask: Job? = null
+    private var commentHelper: CommentFragmentController? = null
     private var recommendHelper: RecommendModelHelper? = null
 
     /**
@@ -139,10 +140,10 @@ class ModelInfoActivity :
     private var menuHelper: ModelMenuHelper? = null
     private var shareHelper: ShareImageHelper? = null
 
-    private var emptyView: EmptyViewHelper? = null
+    private var emptyView: CommonEmptyViewHelper? = null
 
     private var isImage = false
-    private var copyrightHelper: CopyrightTipDialog? = null
+    private var copyrightHelper: CopyrightDialog? = null
 
     /**
      * Starts at 5dp and becomes 37dp once bindInfo has run.
@@ -174,11 +175,11 @@ class ModelInfoActivity :
         return R.layout.m_model_activity_info
     }
 
-    override fun initViews() {
+    override fun initView() {
         AppVisitRecorder.getInstance().record(this@ModelInfoActivity, "1")
 
         initRefreshLayout()
-        initTitleBar()
+        setupTitleBar()
         initActionButtons()
         initViewPager()
 
@@ -198,14 +199,14 @@ class ModelInfoActivity :
         }
     }
 
-    private fun initTitleBar() {
-        initUserContent()
+    private fun setupTitleBar() {
+        initTitleBar()
         // 设置标题占位数据
         getTitleBar()!!.apply {
-            setBackListener(View.OnClickListener {
+            setLeftClickListener(View.OnClickListener {
                 finish()
             })
-            showBack(true)
+            leftBackIv.visibility = View.VISIBLE
             // Kept INVISIBLE here; setContentVisible(false) in initViews makes it VISIBLE as the
             // placeholder title.
             titleText.visibility = View.INVISIBLE
@@ -283,7 +284,7 @@ class ModelInfoActivity :
                         presenter.onCollectClick()
                     } else {
                         // 不能收藏自己的模型
-                        showToast(TextHelper.getString(R.string.m_model_unable_collect_your))
+                        showToast(ClipboardUtils.getString(R.string.m_model_unable_collect_your))
                     }
                     // Reached only after login and the block check, and reported even when the
                     // model is the user's own and the collect is refused.
@@ -323,7 +324,7 @@ class ModelInfoActivity :
             }
             R.id.authorLayout -> {
                 val bean = presenter.getItem()
-                UserHomeLauncher.open(this@ModelInfoActivity, bean?.authorInfo)
+                UserProfileNavigator.openUserHome(this@ModelInfoActivity, bean?.authorInfo)
                 reportAction(1)
             }
             R.id.printerActionFl -> {
@@ -347,7 +348,7 @@ class ModelInfoActivity :
     private fun openComment() {
         val isShare = presenter.getItem()?.share ?: false
         if (isShare) {
-            commentHelper?.showInput()
+            commentHelper?.showDialog()
         } else {
             showToast(R.string.m_model_tip_not_shared)
         }
@@ -358,11 +359,11 @@ class ModelInfoActivity :
      * child and comment helpers read the presenter's item, and only then does presenter.start()
      * load data.
      */
-    override fun initData() {
+    override fun onInitData() {
         DetailPageMonitor.getInstance().begin()
 
         val model: GroupModelInfoBean
-        var comment: SimpleCommentBean? = null
+        var comment: SimpleCommentBean<SimpleUserInfo>? = null
 
         // An explicit id extra takes precedence over aRouterModelInfo; a null id becomes "".
         if (intent.hasExtra("aRouterModelId")) {
@@ -399,8 +400,9 @@ class ModelInfoActivity :
         // A SimpleCommentBean extra opens the comment area on load. An extra of another type turns
         // that off, and a missing extra leaves the default false.
         intent?.getSerializableExtra("aRouterComment")?.let {
-            if (it is SimpleCommentBean) {
-                comment = it
+            if (it is SimpleCommentBean<*>) {
+                @Suppress("UNCHECKED_CAST")
+                comment = it as SimpleCommentBean<SimpleUserInfo>
                 showCommentOnOpen = true
             } else {
                 showCommentOnOpen = false
@@ -423,7 +425,7 @@ class ModelInfoActivity :
             model,
             fromPageCode
         ).also {
-            addPresenters(it)
+            addLifecycleObserver(it)
         }
 
         // The id is read once here, so ChildModelHelper keeps this parent id even if the item is
@@ -456,14 +458,14 @@ class ModelInfoActivity :
                 groupModel.id,
                 groupModel.authorInfo,
                 groupModel.name,
-                groupModel.covers,
+                groupModel.covers?.map { it.url },
                 groupModel.fileSize,
                 groupModel.likeNum,
                 shareCount = groupModel.shareCount,
                 commentCount = groupModel.commentCount,
                 modelCount = groupModel.modelCount,
                 isLike = groupModel.isLike,
-                categoryId = groupModel.categoryId,
+                categoryId = groupModel.categoryId.toIntOrNull() ?: 0,
                 categoryName = groupModel.categoryName,
                 share = groupModel.share,
                 status = groupModel.status
@@ -483,32 +485,32 @@ class ModelInfoActivity :
             findViewById<View>(R.id.smartRefreshLayout).visibility = View.VISIBLE
             findViewById<View>(R.id.modelInfoBottom).visibility = View.VISIBLE
             getTitleBar()?.let {
-                it.getUserLayout().visibility = View.VISIBLE
+                it.contentLayout.visibility = View.VISIBLE
                 it.titleText.visibility = View.GONE
-                it.getMenuView().visibility = View.VISIBLE
-                it.setBarHeight(DensityUtils.dp2px(55f))
+                it.rightLayout.visibility = View.VISIBLE
+                it.setTitleBarHeight(DensityUtils.dp2px(55f))
             }
-            emptyView?.setVisible(View.GONE)
+            emptyView?.setVisibility(View.GONE)
         } else {
             findViewById<View>(R.id.smartRefreshLayout).visibility = View.GONE
             findViewById<View>(R.id.modelInfoBottom).visibility = View.GONE
             getTitleBar()?.let {
-                it.getUserLayout().visibility = View.GONE
+                it.contentLayout.visibility = View.GONE
                 it.titleText.visibility = View.VISIBLE
-                it.getMenuView().visibility = View.GONE
-                it.setBarHeight(DensityUtils.dp2px(44f))
+                it.rightLayout.visibility = View.GONE
+                it.setTitleBarHeight(DensityUtils.dp2px(44f))
             }
         }
     }
 
-    private fun onInfoLoadedModel(bean: GroupModelItemBean, comment: SimpleCommentBean?) {
+    private fun onInfoLoadedModel(bean: GroupModelItemBean, comment: SimpleCommentBean<SimpleUserInfo>?) {
         val item = SimpleModelInfo(
             id = bean.id,
             name = bean.name,
             authorInfo = bean.authorInfo
         )
         // 初始化评论模块
-        commentHelper = ModelCommentHelper(
+        commentHelper = CommentFragmentController(
             this@ModelInfoActivity,
             SimpleCommentOuterInfo(
                 item.id,
@@ -520,34 +522,34 @@ class ModelInfoActivity :
             R.id.modelInfoCommentFl
         )
         commentHelper?.setListener(
-            object : ModelCommentHelper.OnCommentListener {
+            object : CommentFragmentController.CommentListener {
                 // top and bottom bound the part of the comment frame that needs to be on screen.
                 // When that span is taller than the refresh layout, the scroll view is handed top
                 // as the target; otherwise it is handed View.FOCUS_DOWN.
-                override fun onInputScroll(offset: Int, bottomHeight: Int) {
+                override fun onCloseReply(offset: Int, bottomHeight: Int) {
                     val top = findViewById<FrameLayout>(R.id.modelInfoCommentFl).top + offset
                     val bottom =
                         findViewById<FrameLayout>(R.id.modelInfoCommentFl).bottom - bottomHeight
                     if (bottom - top > findViewById<SmartRefreshLayout>(R.id.smartRefreshLayout).measuredHeight) {
-                        findViewById<NestedScrollView>(R.id.infoSlV).c(0, top)
+                        findViewById<NestedScrollView>(R.id.infoSlV).smoothScrollTo(0, top)
                     } else {
-                        findViewById<NestedScrollView>(R.id.infoSlV).d(View.FOCUS_DOWN)
+                        findViewById<NestedScrollView>(R.id.infoSlV).fullScroll(View.FOCUS_DOWN)
                     }
                 }
 
-                override fun onHintChanged(hint: String?) {
+                override fun onSetHint(hint: String?) {
                     // An empty hint is ignored and the previous hint stays.
                     if (!TextUtils.isEmpty(hint)) {
                         findViewById<AppCompatTextView>(R.id.commentKeywordText).hint = hint
                     }
                 }
 
-                override fun onCountChanged(count: Int?) {
+                override fun onCommentCount(count: Int?) {
                     // A null count is treated as 0, which clears the label.
                     setCommentCount(count ?: 0)
                 }
 
-                override fun onScrollToComment(offset: Int) {
+                override fun onAddComment(offset: Int) {
                     findViewById<NestedScrollView>(R.id.infoSlV).scrollY = findViewById<FrameLayout>(
                         R.id.modelInfoCommentFl
                     ).y.toInt()
@@ -588,7 +590,7 @@ class ModelInfoActivity :
      */
     private fun showNextGuide() {
         if (guideViews.isEmpty()) {
-            GuideHelper.finishGuide()
+            GuideManager().markGuideSeen(GuideNewIndex.GUIDE_MODEL_DETAIL)
             return
         }
         if (guideViews[0] == null) return
@@ -596,16 +598,16 @@ class ModelInfoActivity :
         // Offsets are half the target's size, measured from the view's top-left.
         val offsetX = view.width / 2
         val offsetY = view.height / 2
-        GuideHelper.showGuide(this, view, guideIndexes[0], object : GuideListener {
-            override fun onDismiss() {
+        GuideManager().showHighlights(this, arrayListOf(view), arrayListOf(guideIndexes[0]), offsetX, offsetY, guideChangedListener = object : GuideListener {
+            override fun onGuideDismiss(guide: GuideOverlay) {
                 guideViews.removeAt(0)
                 guideIndexes.removeAt(0)
                 showNextGuide()
             }
 
-            override fun onSkip() {}
+            override fun onGuideShow(guide: GuideOverlay) {}
 
-        }, offsetX, offsetY)
+        })
     }
 
     override fun showItem(b: GroupModelItemBean?) {
@@ -618,8 +620,8 @@ class ModelInfoActivity :
                 it.commentCount
             )
         }
-        commentHelper?.setOuterInfo(info)
-        commentHelper?.loadComments(info)
+        commentHelper?.openFragment(info, null)
+        commentHelper?.syncData(info)
 
         // A value of "1" in either preference suppresses the matching guide in showGuide.
         val guideInfoNewMine = SharePreferenceUtils(BaseApplication.appContext!!, "guide_model_info_mine", "")
@@ -632,7 +634,7 @@ class ModelInfoActivity :
             val commentCount = info?.commentCount ?: 0
             if (commentCount > 0) {
                 // 异步任务结束后滚动到评论区
-                CoroutineTasks.then(CoroutineTasks.async(this) { }) {
+                CoroutineLauncher.launch(CoroutineLauncher.launch(this) { }) {
                     findViewById<NestedScrollView>(R.id.infoSlV).scrollY = findViewById<FrameLayout>(
                         R.id.modelInfoCommentFl
                     ).y.toInt()
@@ -641,7 +643,7 @@ class ModelInfoActivity :
                 // Without a login the input is simply not opened; no login prompt is shown here.
                 if (LoginManager.isLoggedIn()) {
                     // 评论
-                    CoroutineTasks.then(CoroutineTasks.async(this) { }) {
+                    CoroutineLauncher.launch(CoroutineLauncher.launch(this) { }) {
                         openComment()
                     }
                 }
@@ -649,7 +651,7 @@ class ModelInfoActivity :
             showCommentOnOpen = false
         }
 
-        CoroutineTasks.then(CoroutineTasks.async(this) { }) {
+        CoroutineLauncher.launch(CoroutineLauncher.launch(this) { }) {
             showGuide(guideInfoNew, guideInfoNewMine)
         }
     }
@@ -752,14 +754,14 @@ class ModelInfoActivity :
      *
      * @param imageList
      */
-    fun setBannerImages(imageList: List<String>?) {
+    fun setBannerImages(imageList: List<ModeCoverInfo>?) {
         // A null or empty list becomes a single "" entry, so the pager always has one page and the
         // indicator stays hidden.
         try {
             val imageUrls = ArrayList<String>()
             imageList?.let {
                 imageUrls.clear()
-                imageUrls.addAll(it)
+                imageUrls.addAll(it.map { cover -> cover.url })
             }
             if (imageUrls.isEmpty()) {
                 imageUrls.add("")
@@ -786,12 +788,12 @@ class ModelInfoActivity :
             ?: getTitleBar()!!.let { bar ->
                 UserTitleHelper(
                     bar,
-                    isShowFollow = false,
-                    authorInfo = info.groupItem?.authorInfo
+                    showRightTitle = true,
+                    userInfo = info.groupItem?.authorInfo
                 ).let { helper ->
-                    addPresenters(helper)
-                    helper.getMenuView()?.setOnClickListener(this)
-                    helper.getAuthorLayout().setOnClickListener(this)
+                    addLifecycleObserver(helper)
+                    helper.menuIv?.setOnClickListener(this)
+                    helper.mUserContent.setOnClickListener(this)
 
                     userTitleHelper = helper
                     helper
@@ -799,25 +801,25 @@ class ModelInfoActivity :
             }
 
         userTitleHelper?.apply {
-            setFollowCallback(
-                object : UserTitleHelper.FollowCallback {
-                    override fun onFollowChanged(statusCode: Int) {
+            bindListener(
+                object : UserTitleHelper.RelationListener {
+                    override fun onRelationChanged(statusCode: Int) {
                         presenter.getItem()?.authorInfo?.relationship = statusCode
                         reportAction(2)
                     }
                 }
             )
 
-            setUserInfo(info.groupItem?.authorInfo)
-            getNameView().text = getUserInfo()?.nickName ?: ""
+            userInfo = info.groupItem?.authorInfo
+            authorNicknameTv.text = userInfo?.nickName ?: ""
             // A missing level is shown as 1.
-            getLevelView().setLevel(getUserInfo()?.level ?: 1)
-            loadAvatar(
-                getUserInfo()?.avatarUrl,
+            UserLevelView.setLevel(mLevelIv, userInfo?.level ?: 1)
+            loadAuthorPhoto(
+                userInfo?.avatarUrl,
                 R.mipmap.icon_avatar_default
             )
-            getFollowView()?.visibility = if (isSelf) View.GONE else View.VISIBLE
-            getMenuView()?.visibility = View.VISIBLE
+            followBtn?.visibility = if (isSelf) View.GONE else View.VISIBLE
+            menuIv?.visibility = View.VISIBLE
             titleMargin = DensityUtils.dp2px(37f)
 
             setCreateTime(info.groupItem?.createTime?.toString())
@@ -851,7 +853,7 @@ class ModelInfoActivity :
     private fun setPrintCount(count: Int) {
         val textView = findViewById<AppCompatTextView>(R.id.printerActionTextTv)
         if (count > 0) {
-            textView.text = TextHelper.formatCount(count)
+            textView.text = ClipboardUtils.formatCount(count)
         } else {
             textView.text = ""
         }
@@ -866,7 +868,7 @@ class ModelInfoActivity :
         // The title span and the tip dialog are built once; later calls only refresh the license
         // part.
         if (copyrightHelper == null) {
-            copyrightHelper = CopyrightTipDialog(this@ModelInfoActivity)
+            copyrightHelper = CopyrightDialog(this@ModelInfoActivity, getString(R.string.m_model_source_copyright_license))
 
             // 版权引导
             val guideCopyrightText = getString(R.string.m_model_source_copyright_license) + "  "
@@ -890,12 +892,12 @@ class ModelInfoActivity :
         }
 
         // A null result means no recognized license and shows the not-original text.
-        val licenseModel = CopyrightLicenseParser.parse(license)
+        val licenseModel = CopyrightLicenseLookup.fromName(license)
 
         val view = findViewById<View>(R.id.copyrightLayout)
         // The title opens the tip in both branches below, including when there is no license.
         ViewClickUtils.setOnClick(view.findViewById<AppCompatTextView>(R.id.copyrightTitle)) {
-            copyrightHelper?.showTip(true)
+            copyrightHelper?.show()
             reportAction(5)
         }
 
@@ -954,6 +956,7 @@ class ModelInfoActivity :
                     licenseVG,
                     R.mipmap.m_model_license_unit_0
                 )
+                CopyrightLicense.CXY_SL -> {}
             }
 
             ViewClickUtils.setOnClick(view) {
@@ -965,13 +968,14 @@ class ModelInfoActivity :
                     CopyrightLicense.CC_BY_ND -> CopyrightLicense.CC_BY_ND.url
                     CopyrightLicense.CC_BY_NC_ND -> CopyrightLicense.CC_BY_NC_ND.url
                     CopyrightLicense.CC0 -> CopyrightLicense.CC0.url
+                    CopyrightLicense.CXY_SL -> CopyrightLicense.CXY_SL.url
                 }
                 var path = url
                 // "deed.zh" is appended directly to url with no separator.
                 if (LanguageHelper.isChinese()) {
                     path = "${url}deed.zh"
                 }
-                WebLauncher.open(this@ModelInfoActivity, "", path, -1)
+                RouteNavigator.openWebPage(this@ModelInfoActivity, "", path, -1)
                 reportAction(5)
             }
         }
@@ -997,14 +1001,14 @@ class ModelInfoActivity :
     }
 
     private fun setFollowState(followed: Boolean) {
-        userTitleHelper?.setFollowVisible(!followed)
-        userTitleHelper?.setFollowed(followed)
+        userTitleHelper?.setFollowEnabled(!followed)
+        userTitleHelper?.setFollowState(followed)
     }
 
     /**
      * Closing goes through finish, so a result is still sent to the caller.
      */
-    override fun onError(any: Any?) {
+    fun onError(any: Any?) {
         showToast(any)
         finish()
     }
@@ -1017,7 +1021,7 @@ class ModelInfoActivity :
         val textView = findViewById<AppCompatTextView>(R.id.commentActionTextTv)
         if (count > 0) {
             presenter.getItem()?.commentCount = count
-            textView.text = TextHelper.formatCount(count)
+            textView.text = ClipboardUtils.formatCount(count)
         } else {
             textView.text = ""
         }
@@ -1026,13 +1030,13 @@ class ModelInfoActivity :
     override fun updateLikeState(like: Boolean, likeNum: Int, isAnim: Boolean) {
         val textView = findViewById<AppCompatTextView>(R.id.likeActionTextTv)
         if (likeNum > 0) {
-            textView.text = TextHelper.formatCount(likeNum)
+            textView.text = ClipboardUtils.formatCount(likeNum)
         } else {
             textView.text = ""
         }
 
         setLikeColor(like)
-        findViewById<SVGLikeView>(R.id.likeActionIv).setLikeStatus(like, isAnim, LikeIndex.LIKE_DETAIL)
+        findViewById<SVGLikeView>(R.id.likeActionIv).setLikeState(like, isAnim, LikeIndex.LIKE_DETAIL)
     }
 
     private fun setLikeColor(like: Boolean) {
@@ -1050,7 +1054,7 @@ class ModelInfoActivity :
     override fun updateCollectionState(collect: Boolean, collectNum: Int) {
         val textView = findViewById<AppCompatTextView>(R.id.collectActionTextTv)
         if (collectNum > 0) {
-            textView.text = TextHelper.formatCount(collectNum)
+            textView.text = ClipboardUtils.formatCount(collectNum)
         } else {
             textView.text = ""
         }
@@ -1082,7 +1086,7 @@ class ModelInfoActivity :
         val desc = modelInfo.introduction?.takeIf { it.isNotEmpty() }
             ?: "模星App，身边喜欢3D打印的人都在玩了"
 
-        val webUrl = "${ModelMenuHelper.getShareBaseUrl()}${modelInfo.id}"
+        val webUrl = "${ModelMenuHelper.getDetailsUrl()}${modelInfo.id}"
         val shareBean = ShareParamBean(
             title,
             desc,
@@ -1093,7 +1097,7 @@ class ModelInfoActivity :
 
         // Actions 0 and 6 appear only for passed or pending models. Action 2 also needs share to
         // be on. Own models add 1, 5 and 4, other models add 3, and the list keeps that order.
-        val actions = ArrayList<Int>()
+        val actions = ArrayList<Int?>()
         if (modelInfo.status == GroupModelState.ExaminationPassed.v || modelInfo.status == GroupModelState.Pending.v) {
             actions.add(0)
             actions.add(6)
@@ -1112,8 +1116,8 @@ class ModelInfoActivity :
         }
 
         // 设置分享
-        ensureMenuHelper()?.setModelState(modelInfo.share, modelInfo.categoryId)
-        ensureMenuHelper()?.showMenu(modelInfo.id, actions, shareBean)
+        ensureMenuHelper()?.setShareState(modelInfo.share, 0)
+        ensureMenuHelper()?.updateModel(modelInfo.id, actions, shareBean)
     }
 
     /**
@@ -1122,14 +1126,14 @@ class ModelInfoActivity :
     private fun ensureMenuHelper(): ModelMenuHelper? {
         if (menuHelper == null) {
             menuHelper = ModelMenuHelper(
-                groupModelRepository,
+                ModelMenuPresenter(groupModelRepository),
                 this@ModelInfoActivity
             ).apply {
-                setLoadingDialog(ensureShareDialog())
-                addPresenters(this)
-                setCallback(object : ModelMenuCallback {
-                    override fun onSharePoster(formJson: GroupModelSimpleBean?) {
-                        val shareUrl = "${ModelMenuHelper.getShareBaseUrl()}${presenter.getItem()?.id}"
+                setDialog(ensureShareDialog())
+                addLifecycleObserver(this)
+                setListener(object : ModelMenuListener {
+                    override fun onShareView(formJson: GroupModelSimpleBean?) {
+                        val shareUrl = "${ModelMenuHelper.getDetailsUrl()}${presenter.getItem()?.id}"
                         val coverUrl =
                             if ((presenter.getItem()?.covers?.size ?: 0) == 0) {
                                 ""
@@ -1138,7 +1142,7 @@ class ModelInfoActivity :
                                 // is null.
                                 presenter.getItem()?.covers?.get(
                                     0
-                                ) ?: ""
+                                )?.url ?: ""
                             }.let {
                                 if (it.isNotEmpty()) ShareInfoBean(
                                     it,
@@ -1160,11 +1164,11 @@ class ModelInfoActivity :
                         presenter.onDeleteSuccess()
                     }
 
-                    override fun onShareChanged(id: String, isShare: Boolean) {
+                    override fun onShareStateChanged(id: String, isShare: Boolean) {
                         presenter.onShareClick()
                     }
 
-                    override fun onShared(id: String) {
+                    override fun onDispatched(id: String) {
                         presenter.getItem()?.let {
                             // Updates the local count only; nothing here reloads it from the
                             // server.
@@ -1187,11 +1191,11 @@ class ModelInfoActivity :
                 ShareImageHelper(this@ModelInfoActivity, object : ShareImageHelper.Callback {
                     override fun onSaveRequest() {
                         // Codes 90 and 77 come back through onActionCallback as save and share.
-                        checkPermission(90, null)
+                        toReadLocalStorage(90, null)
                     }
 
                     override fun onShareRequest(platform: Int) {
-                        checkPermission(77, null)
+                        toReadLocalStorage(77, null)
                     }
                 })
         }
@@ -1221,8 +1225,8 @@ class ModelInfoActivity :
             model.introduction = it.introduction
             model.categoryId = it.categoryId
             // Both cover fields are filled from editCoversUrl.
-            model.coversUrl = it.editCoversUrl
-            model.editCoversUrl = it.editCoversUrl
+            model.coversUrl = it.editCoversUrl?.toMutableList()
+            model.editCoversUrl = it.editCoversUrl?.toMutableList()
             model.share = it.share
             model.type = it.type
 
@@ -1265,15 +1269,15 @@ class ModelInfoActivity :
     private fun showEmptyView(errorCode: Int, message: String) {
         if (emptyView == null) {
             val view: View = (findViewById<ViewStub>(R.id.emptyContainer)).inflate()
-            emptyView = EmptyViewHelper(view)
+            emptyView = CommonEmptyViewHelper(this).also { (view as ViewGroup).addView(it.getView()) }
         }
 
         if (errorCode != 512) {
-            showToast(RetrofitThrowable.getErrorMessage(errorCode, message))
+            showToast(RetrofitThrowable.resolveErrorMessage(errorCode, message))
         }
 
         emptyView?.apply {
-            this@apply.setRetryListener(object : OnLazyClickListener {
+            this@apply.setButtonClickListener(object : OnLazyClickListener {
                 override fun onLazyClick(v: View) {
                     // The retry button is hidden before reloading, so it can't be tapped twice
                     // while loading.
@@ -1284,36 +1288,36 @@ class ModelInfoActivity :
 
             // 512、513：模型已被删除
             if (errorCode == 512 || errorCode == 513) {
-                this@apply.setVisible(View.VISIBLE)
-                this@apply.setRetryButton(
+                this@apply.setVisibility(View.VISIBLE)
+                this@apply.setButton(
                     getString(R.string.text_retry),
                     View.GONE
                 )
-                this@apply.setEmptyContent(
+                this@apply.showEmpty(
                     R.mipmap.bg_list_empty_post,
                     View.VISIBLE,
                     getString(R.string.m_model_has_deleted),
                     View.VISIBLE
                 )
             } else if (errorCode != 0 && message.isNotEmpty()) {
-                this@apply.setVisible(View.VISIBLE)
-                this@apply.setRetryButton(
+                this@apply.setVisibility(View.VISIBLE)
+                this@apply.setButton(
                     getString(R.string.text_retry),
                     View.VISIBLE
                 )
-                this@apply.setEmptyContent(
+                this@apply.showEmpty(
                     R.mipmap.bg_list_not_network,
                     View.VISIBLE,
                     message,
                     View.VISIBLE
                 )
             } else {
-                this@apply.setVisible(View.VISIBLE)
-                this@apply.setRetryButton(
+                this@apply.setVisibility(View.VISIBLE)
+                this@apply.setButton(
                     getString(R.string.text_retry),
                     View.VISIBLE
                 )
-                this@apply.setEmptyContent(
+                this@apply.showEmpty(
                     R.mipmap.bg_list_not_network,
                     View.VISIBLE,
                     getString(R.string.load_data_failed_text),
@@ -1329,7 +1333,7 @@ class ModelInfoActivity :
      */
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         if (ShareResultDispatcher.handle(requestCode, resultCode, data)) {
-            LogHelper.debug("---  share callback")
+            LogUtils.d("---  share callback")
         } else if (childModelHelper?.handleActivityResult(requestCode, resultCode, data) == true) {
             return
         } else {
@@ -1427,7 +1431,7 @@ class ModelInfoActivity :
      * 77 shares, 90 saves and 605 lets the child helper continue printing; other codes are
      * ignored.
      */
-    override fun onActionCallback(callback: Int) {
+    override fun onPermissionSkipped(callback: Int) {
         when (callback) {
             77 -> {
                 shareHelper?.shareImage()
@@ -1443,27 +1447,27 @@ class ModelInfoActivity :
         }
     }
 
-    override fun requestPermissionsModel(requestCode: Int) {
+    override fun onCameraOpen(requestCode: Int) {
         // Always limited to a single image.
         openImagePicker(requestCode, 1)
     }
 
     private fun openImagePicker(requestCode: Int, maxCount: Int) {
-        Matisse.a(this@ModelInfoActivity)
-            .a(MimeType.ofOnlyImage())
-            .b(false)
-            .c(true)
-            .a(true)
-            .a(CaptureStrategy(true, "$packageName.fileprovider", "ModelStar"))
-            .b(maxCount)
-            .e(4)
-            .d(1)
-            .a(0.85f)
-            .a(Glide4Engine())
-            .d(true)
-            .c(10)
-            .e(true)
-            .f(requestCode)
+        PickerLauncher.ofActivity(this@ModelInfoActivity)
+            .choose(MimeType.ofOnlyImage())
+            .showSingleMediaType(false)
+            .countable(true)
+            .capture(true)
+            .captureStrategy(CaptureStrategy(true, "$packageName.fileprovider", "ModelStar"))
+            .maxSelectable(maxCount)
+            .spanCount(4)
+            .restrictOrientation(1)
+            .thumbnailScale(0.85f)
+            .imageEngine(Glide4Engine())
+            .originalEnable(true)
+            .maxOriginalSize(10)
+            .autoHideToolbarOnSingleTap(true)
+            .forResult(requestCode)
     }
 
     /**
