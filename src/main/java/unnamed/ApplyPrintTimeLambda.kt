@@ -9,8 +9,8 @@ fun applyPrintTime(printTime: SimpleResponseBean<JsonObject>?, presenter: PrintP
     printTime?.takeIf { it.code == 0 }?.result?.takeIf { it.has("allPrintTime") }?.let { result ->
         try {
             val allPrintTime = result.get("allPrintTime")?.asLong
-            presenter.getDataControl().setAllPrintTime(allPrintTime ?: 0L)
-            presenter.getPageView().refreshAllPrintTime()
+            presenter.mDataControl.setAllPrintTime(allPrintTime ?: 0L)
+            presenter.rootView.refreshAllPrintTime()
         } catch (e: Throwable) {
             // Malformed values are ignored
         }

@@ -11,12 +11,12 @@ suspend fun multiPrintRetry(
     // Code 0 saves the task id and queues a "multiPrint" update stamped now; other codes end the
     // start and open the task detail.
     if (result2.code == 0) {
-        presenter.dataControl.getBoxInfo().setTaskId(taskId)
+        presenter.mDataControl.boxInfo.taskId = taskId
         val updateBeans = arrayOf(DevicesUpdateBean("print", "", "multiPrint", System.currentTimeMillis()))
-        presenter.iotUpdateHelper.addUpdates(*updateBeans)
+        presenter.mIotUpdateHelper.addUpdates(*updateBeans)
     } else {
-        presenter.dataControl.setStartPrinting(false)
-        presenter.pageView.hideLoadingDialog()
-        presenter.pageView.showTaskDetail(taskId)
+        presenter.mDataControl.locked = false
+        presenter.rootView.hideLoadingDialog()
+        presenter.rootView.showTaskDetail(taskId)
     }
 }

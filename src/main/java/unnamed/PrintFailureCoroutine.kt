@@ -5,8 +5,8 @@ import com.rentetia.libnet.RetrofitThrowableCode
 import com.rentetia.moduledevices.R
 
 suspend fun printFailure(result: SimpleResponseBean<String>?, presenter: PrintPresenter) {
-    presenter.dataControl.setStartPrinting(false)
-    val pageView = presenter.pageView
+    presenter.mDataControl.locked = false
+    val pageView = presenter.rootView
     pageView.hideLoadingDialog()
     // A null result gets the generic tip. A blank server message does too, so showInfoMessage gets
     // a String or a resource Int.
@@ -15,5 +15,5 @@ suspend fun printFailure(result: SimpleResponseBean<String>?, presenter: PrintPr
         2100808 -> R.string.m_devices_print_retry_tip
         else -> result?.msg?.takeIf { it.isNotBlank() } ?: R.string.m_devices_tips_print_fail
     }
-    presenter.pageView.showInfoMessage(tipRes)
+    presenter.rootView.showInfoMessage(tipRes)
 }

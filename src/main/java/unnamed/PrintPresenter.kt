@@ -152,7 +152,7 @@ class PrintPresenter(
         })
     }
 
-    private fun refreshPrintState(printId: String) {
+    fun refreshPrintState(printId: String) {
         // "0" is the placeholder from applyPrintStatus when no record is loaded, so no confirm
         // request goes out for it.
         if (printId != "0") {
@@ -170,7 +170,7 @@ class PrintPresenter(
         }
     }
 
-    private fun showDeviceOffline() {
+    fun showDeviceOffline() {
         rootView.setMainPageType(DeviceMainPageTypeEnum.STATUS_DEVICE_OFFLINE)
         // The device state is refreshed only on the change into OFFLINE, not on every offline
         // report.

@@ -23,17 +23,17 @@ class PrintRecordCallback(
             // stored only when not printing and the print ids match.
             if (checked) {
                 if (t.printInfo?.isMyTask() == true) {
-                    presenter.refreshPrintStateFromBridge(printId)
+                    presenter.refreshPrintState(printId)
                 }
-                if (!presenter.getDataControl().isPrinting() && presenter.getDataControl().getIotInfo()?.printId == t.printInfo?.printId) {
-                    presenter.getDataControl().updatePrintRecord(t)
+                if (!presenter.mDataControl.isPrinting() && presenter.mDataControl.getIotInfo()?.printId == t.printInfo?.printId) {
+                    presenter.mDataControl.updatePrintRecord(t)
                 }
-            } else if (presenter.getDataControl().getIotInfo()?.printId == t.printInfo?.printId) {
-                presenter.getDataControl().updatePrintRecord(t)
-                presenter.getDataControl().getIotInfo()?.let {
+            } else if (presenter.mDataControl.getIotInfo()?.printId == t.printInfo?.printId) {
+                presenter.mDataControl.updatePrintRecord(t)
+                presenter.mDataControl.getIotInfo()?.let {
                     LogUtils.d("YPrint", "getPrintRecordInfo 1 setDevicesStatus")
-                    presenter.getDataControl().setPrinting(true)
-                    presenter.forwardDeviceStatus(it)
+                    presenter.mDataControl.setPrinting(true)
+                    presenter.applyDeviceStatus(it)
                 }
             }
         } else {
@@ -48,10 +48,10 @@ class PrintRecordCallback(
         // keep the print id if it still matches.
         if (code != RetrofitThrowableCode.NETWORK.v && code != RetrofitThrowableCode.CONNECT.v &&
             code != RetrofitThrowableCode.SERVER.v && code != RetrofitThrowableCode.INVALID_TOKEN.v) {
-            if (presenter.getDataControl().getIotInfo()?.printId == printId) {
-                presenter.getDataControl().setPrintId(printId)
-                if (!presenter.getDataControl().isPrinting()) {
-                    presenter.getDataControl().getIotInfo()?.let { presenter.forwardDeviceStatus(it) }
+            if (presenter.mDataControl.getIotInfo()?.printId == printId) {
+                presenter.mDataControl.setPrintId(printId)
+                if (!presenter.mDataControl.isPrinting()) {
+                    presenter.mDataControl.getIotInfo()?.let { presenter.applyDeviceStatus(it) }
                 }
             }
         }

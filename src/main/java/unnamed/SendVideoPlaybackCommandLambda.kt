@@ -21,7 +21,7 @@ suspend fun CoroutineScope.sendVideoPlaybackCommand(
     // Either a message string or a string resource id
     var error: Any? = null
     try {
-        val bean = presenter.devicesRepository.setVideoPlayBack(deviceBox, value)
+        val bean = presenter.iotDevicesRepository.setVideoPlayBack(deviceBox, value)
         LogUtils.e(
             "YPrint",
             "VideoSettingFragment 发送指令 videoPlayBack${value}   返回: code:${bean?.code} msg:${bean?.msg}"
@@ -32,7 +32,7 @@ suspend fun CoroutineScope.sendVideoPlaybackCommand(
             var success = false
             // Poll the device state until it reports the new value or 15 seconds pass
             while (isActive && (lastTime - currentTimeMillis) <= 15000L && !success) {
-                success = presenter.getDataControl().getDeviceBox().extra.getCommonProperty().getVideoPlayBack() == value
+                success = presenter.mDataControl.getDeviceBox().extra.getCommonProperty().getVideoPlayBack() == value
                 lastTime = System.currentTimeMillis()
                 kotlinx.coroutines.delay(1000)
             }
@@ -55,12 +55,12 @@ suspend fun CoroutineScope.sendVideoPlaybackCommand(
         error = R.string.text_fail
     }
     withContext(Dispatchers.Main) {
-        presenter.getPageView().dismissDialogs()
+        presenter.rootView.dismissDialogs()
         if (error == null) {
-            presenter.getPageView().setSelectedAll(checked)
+            presenter.rootView.setSelectedAll(checked)
         } else {
-            presenter.getPageView().showToast(error)
-            presenter.getPageView().setSelectedAll(!checked)
+            presenter.rootView.showToast(error)
+            presenter.rootView.setSelectedAll(!checked)
         }
     }
 }

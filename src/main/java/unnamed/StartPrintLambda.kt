@@ -14,23 +14,23 @@ suspend fun PrintPresenter.startPrint(
     val skip = !withSelfTest && printParams.isNullOrEmpty()
     if (!skip) {
         val printModel = if (withSelfTest) 1 else 0
-        val setModel = devicesRepository.setPrintMode(getDataControl().getDeviceBox(), printMode = printModel)
+        val setModel = iotDevicesRepository.setAiTest(mDataControl.getDeviceBox(), enableSelfTest = printModel)
         // A failed mode change clears the printing flag, dismisses dialogs and shows the server
         // message. The print is not started.
         if (setModel?.code != 0) {
-            getDataControl().setPrintingFlag(false)
-            getPageView().dismissDialogs()
+            mDataControl.setPrintingFlag(false)
+            rootView.dismissDialogs()
             ToastUtil.showToast(setModel?.msg)
             return
         }
-        calibrationCacheOf.value = false
+        calibrationCache.value = false
     }
 
-    AnalyticsManager.getInstance().reportModelPrint(getDataControl().getDeviceBox().id)
+    AnalyticsManager.getInstance().reportModelPrint(mDataControl.getDeviceBox().id)
     // Multi-print tasks go through the bridge, and all others start with the G-code and params.
     if (designatedTask?.isMultiPrint() == true) {
-        resolveDeviceTaskFromBridge(getDataControl().getDeviceBox().getDeviceName(), designatedTask)
+        resolveDeviceTask(mDataControl.getDeviceBox().getDeviceName(), designatedTask)
     } else {
-        startPrintWithParams(getDataControl().getDeviceBox().getDeviceName(), gcodeInfo, designatedTask?.getBlogId(), printParams)
+        startPrintTask(mDataControl.getDeviceBox().getDeviceName(), gcodeInfo, designatedTask?.getBlogId(), printParams)
     }
 }

@@ -21,14 +21,14 @@ class ToPrintCallback(
 ) : ResultCallback2<PrintRecordBean?> {
     override fun onError(code: Int, msg: String?, throwable: Throwable?) {
         LogUtils.e("YPrint", "Print_step_print_17_${code}_${msg ?: ""}")
-        presenter.dataControl.setStartPrinting(false)
-        presenter.pageView.hideLoadingDialog()
+        presenter.mDataControl.setStartPrinting(false)
+        presenter.rootView.hideLoadingDialog()
         val tipRes = when (code) {
             RetrofitThrowableCode.NETWORK.v -> R.string.m_devices_tips_print_fail
             2100808 -> R.string.m_devices_print_retry_tip
             else -> if (msg.isNullOrBlank()) R.string.m_devices_tips_print_fail else msg
         }
-        presenter.pageView.showInfoMessage(tipRes)
+        presenter.rootView.showInfoMessage(tipRes)
     }
 
     override fun onSuccess(result: PrintRecordBean?) {
@@ -56,8 +56,8 @@ class ToPrintCallback(
         // An empty printId or "0" means no print was started.
         if (!printIdCopy.isNullOrEmpty() && printIdCopy != "0") {
             val updateBeans = arrayOf(DevicesUpdateBean("print", "", printIdCopy, System.currentTimeMillis()))
-            presenter.iotUpdateHelper.addUpdates(*updateBeans)
-            LogUtils.e("YPrint", " mDataControl.isStartPrinting=====${presenter.dataControl.isStartPrinting()}")
+            presenter.mIotUpdateHelper.addUpdates(*updateBeans)
+            LogUtils.e("YPrint", " mDataControl.isStartPrinting=====${presenter.mDataControl.isStartPrinting()}")
             val currentParams = params
             // Errors from event reporting are swallowed and do not affect the print flow.
             runCatching {

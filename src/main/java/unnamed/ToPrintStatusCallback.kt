@@ -19,13 +19,13 @@ class ToPrintStatusCallback(
     override fun onError(code: Int, msg: String?, throwable: Throwable?) {
         LogUtils.e("YPrint", "startCycleDevicesStatus error = $code")
         // A failed poll still hands every queued update bean to resolveUpdates.
-        val updates: Array<DevicesUpdateBean> = presenter.dataControl.getUpdateBeans()
-        presenter.iotUpdateHelper.resolveUpdates(*updates)
+        val updates: Array<DevicesUpdateBean> = presenter.mDataControl.getUpdateBeans()
+        presenter.mIotUpdateHelper.resolveUpdates(*updates)
     }
 
     override fun onSuccess(t: SimpleResponseBean<IotCommonPropertyInfo>?) {
         LogUtils.e("YPrint", "startCycleDevicesStatus success code=${t?.code}, result=${t?.result != null}")
-        val context = presenter.pageView.getViewContext() ?: return
+        val context = presenter.rootView.getViewContext() ?: return
         // Assumes the view context is an Activity; a finishing page gets no updates.
         if ((context as Activity).isFinishing) return
         val response = t ?: return
@@ -33,41 +33,41 @@ class ToPrintStatusCallback(
         val result = response.result
         // A success code with no result is treated as the device being offline.
         if (result == null) {
-            presenter.refreshOfflineState()
-            presenter.pageView.hideLoadingDialog()
+            presenter.showDeviceOffline()
+            presenter.rootView.hideLoadingDialog()
             return
         }
         // Throws ClassCastException unless the result is a DevicesIotInfoBean.
         result as DevicesIotInfoBean
         LogUtils.d("YPrint", "startCycleDevicesStatus  state=${result.state}, printId=${result.printId}")
-        presenter.applyCfsInfoFromBridge(result)
+        presenter.applyCfsInfo(result)
         // Local mode: status is forwarded only if printing, or if no print is being started and no
         // record is held; otherwise it is kept as pending.
         if (result.isLocalPrint) {
             // 本地模式
             if (result.isPrint) {
                 presenter.printRecord = null
-                presenter.dataControl.setStartPrinting(false)
-                presenter.forwardDeviceStatus(result)
-            } else if (!presenter.dataControl.isStartPrinting() && presenter.printRecord == null) {
-                presenter.dataControl.setStartPrinting(false)
-                presenter.forwardDeviceStatus(result)
+                presenter.mDataControl.setStartPrinting(false)
+                presenter.applyDeviceStatus(result)
+            } else if (!presenter.mDataControl.isStartPrinting() && presenter.printRecord == null) {
+                presenter.mDataControl.setStartPrinting(false)
+                presenter.applyDeviceStatus(result)
             } else {
-                presenter.dataControl.setPendingIotInfo(result)
+                presenter.mDataControl.setPendingIotInfo(result)
             }
         } else {
             // 互联网打印逻辑
             LogUtils.d("YPrint", "startCycleDevicesStatus ,ready=${presenter.printRecord?.printInfo?.printId}, iotPrintId=${result.printId}")
             if (presenter.printRecord == null) {
                 if (result.isPrint) {
-                    presenter.dataControl.setStartPrinting(false)
-                    presenter.handleIotInfoUpdate(result)
+                    presenter.mDataControl.setStartPrinting(false)
+                    presenter.handleIotInfo(result)
                 } else {
-                    if (presenter.dataControl.isStartPrinting()) {
-                        presenter.dataControl.setPendingIotInfo(result)
+                    if (presenter.mDataControl.isStartPrinting()) {
+                        presenter.mDataControl.setPendingIotInfo(result)
                     } else {
-                        presenter.dataControl.setStartPrinting(false)
-                        presenter.handleIotInfoUpdate(result)
+                        presenter.mDataControl.setStartPrinting(false)
+                        presenter.handleIotInfo(result)
                     }
                 }
             } else { // !NULL
@@ -76,27 +76,27 @@ class ToPrintStatusCallback(
                 if (presenter.printRecord?.printInfo?.printId == result.printId) {
                     val record = presenter.printRecord
                     val recordCopy = PrintRecordBean(record?.printInfo, record?.gcodeInfo, record?.modelInfo)
-                    presenter.dataControl.setLastPrintRecord(recordCopy)
-                    presenter.dataControl.setStartPrinting(false)
+                    presenter.mDataControl.setLastPrintRecord(recordCopy)
+                    presenter.mDataControl.setStartPrinting(false)
                     presenter.printRecord = null
-                    presenter.forwardDeviceStatus(result)
+                    presenter.applyDeviceStatus(result)
                 } else {
                     // The device is printing a different job, so that job replaces our record.
                     if (result.isPrint) {
                         presenter.printRecord = null
-                        presenter.dataControl.setStartPrinting(false)
-                        presenter.handleIotInfoUpdate(result)
+                        presenter.mDataControl.setStartPrinting(false)
+                        presenter.handleIotInfo(result)
                     } else {
-                        presenter.dataControl.setPendingIotInfo(result)
+                        presenter.mDataControl.setPendingIotInfo(result)
                     }
                 }
             }
         }
         // refreshFirstLoop must read isFirstLoad before it is cleared. The early returns above
         // skip this and the box list update.
-        presenter.refreshFirstLoop(presenter.isFirstLoad)
-        presenter.isFirstLoad = false
+        presenter.runFirstLoop(presenter.firstLoad)
+        presenter.firstLoad = false
         // 更新列表信息
-        BoxListDataController.getInstance().updateBoxExtra(presenter.dataControl.getBoxInfo())
+        BoxListDataController.getInstance().updateBoxExtra(presenter.mDataControl.getBoxInfo())
     }
 }

@@ -17,9 +17,9 @@ internal class UpdateCallback(
     override fun onSuccess(t: Boolean?) {
         if (t == true) {
             updateBean?.let {
-                presenter.iotUpdateHelper.applyUpdate(it)
+                presenter.mIotUpdateHelper.applyUpdate(it)
                 if (actOnChange) {
-                    presenter.getPageView().onUpdateResult(true, it)
+                    presenter.rootView.onUpdateResult(true, it)
                 }
             }
         }
@@ -30,11 +30,11 @@ internal class UpdateCallback(
      * to the error handler with toast and offline-refresh callbacks.
      */
     override fun onError(code: Int, msg: String?, throwable: Throwable?) {
-        updateBean?.let { presenter.getPageView().onUpdateResult(false, it) }
+        updateBean?.let { presenter.rootView.onUpdateResult(false, it) }
         DeviceErrorHandler.showErrorToast(
-            presenter.getPageView().getContext(), deviceBox, code, msg,
-            { tip -> presenter.getPageView().showToast(tip) },
-            { presenter.refreshOfflineState() },
+            presenter.rootView.getContext(), deviceBox, code, msg,
+            { tip -> presenter.rootView.showToast(tip) },
+            { presenter.showDeviceOffline() },
             updateBean
         )
     }

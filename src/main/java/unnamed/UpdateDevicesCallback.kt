@@ -18,16 +18,16 @@ class UpdateDevicesCallback(
     override fun onError(code: Int, msg: String?, throwable: Throwable?) {
         LogUtils.e("YPrint", "Print_step_result_12_update error")
         beans.forEach { update ->
-            presenter.pageView.onUpdateResult(false, update)
+            presenter.rootView.onUpdateResult(false, update)
         }
-        val context = presenter.pageView.getViewContext()
+        val context = presenter.rootView.getViewContext()
         DeviceErrorHandler.showErrorToast(
             context,
             deviceBean,
             code,
             msg,
-            { presenter.pageView.showToast(it) },
-            { presenter.refreshOfflineState() },
+            { presenter.rootView.showToast(it) },
+            { presenter.showDeviceOffline() },
             *beans,
         )
     }
@@ -37,9 +37,9 @@ class UpdateDevicesCallback(
      * DevicesIotInfoBean. Power-off and status updates follow.
      */
     override fun onSuccess(t: IotCommonPropertyInfo?) {
-        presenter.iotUpdateHelper.addUpdates(*beans)
-        t?.let { presenter.forwardDeviceStatus(it as DevicesIotInfoBean) }
-        presenter.applyPowerOffUpdates(*beans)
-        presenter.sendStatusUpdates(*beans)
+        presenter.mIotUpdateHelper.addUpdates(*beans)
+        t?.let { presenter.applyDeviceStatus(it as DevicesIotInfoBean) }
+        presenter.updatePowerOff(*beans)
+        presenter.syncPrintTimes(*beans)
     }
 }
