@@ -36,7 +36,7 @@ class BoxPrintWarningHelper(
             // device shows only the mismatch dialog.
             if (deviceTypeMatch == CHECK_DEVICE_TYPE_MISMATCH) {
                 showUploadMismatchDialog(item, gCodeBean)
-            } else if (gCodeBean.isEdit()) {
+            } else if (gCodeBean.isEdit) {
                 showModifiedUploadDialog(item, gCodeBean)
             } else {
                 callback.onBoxAction(item, gCodeBean, BoxListContract.CheckBoxScene.OPEN)
@@ -157,17 +157,17 @@ class BoxPrintWarningHelper(
          */
         fun checkErrorAndShow(activity: Activity, item: DeviceBoxInfoBean): Boolean {
             val error =
-                DeviceErrorManager.getInstance().findErrorCode(item.extra.getCommonProperty().err, item.type)
+                DeviceErrorManager.instance.findErrorCode(item.extra.getCommonProperty().err, item.type)
             // Only particular or critical grades block printing; a null lookup or any other grade
             // returns true without a dialog.
-            if (error != null && (DeviceErrorManager.getInstance()
-                    .isParticularGrade(error.errorGrade) || DeviceErrorManager.getInstance()
+            if (error != null && (DeviceErrorManager.instance
+                    .isParticularGrade(error.errorGrade) || DeviceErrorManager.instance
                     .isCriticalGrade(error.errorGrade))
             ) {
                 // 弹窗创建后才赋值，供回调中关闭
                 var tipDialog: Dialog? = null
                 val hasSupportCfs =
-                    item.extra.getNormalIotInfo().isSupportCFS || item.deviceType?.isSupportCFS() == true
+                    item.extra.getNormalIotInfo().isSupportCFS() || item.deviceType?.isSupportCFS() == true
 
                 val tipView = ErrorTipDialog(
                     activity,
@@ -205,7 +205,7 @@ class BoxPrintWarningHelper(
                 tipDialogHolder.show()
                 // The listeners above read this variable, so their dismiss calls work only once
                 // this assignment has run after show().
-                tipDialog = tipDialogHolder.dialog
+                tipDialog = tipDialogHolder.getDialog()
                 // Returning false tells checkAndPrint to stop, so the print goes ahead only when
                 // there is no error or one below the particular and critical grades.
                 return false

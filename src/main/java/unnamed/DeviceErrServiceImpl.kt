@@ -12,10 +12,10 @@ import com.didi.drouter.annotation.Service
 @Service(function = arrayOf(DeviceErrorMessages::class))
 class DeviceErrServiceImpl : DeviceErrorMessages {
     override fun getErrorMessage(context: Context, deviceErr: DeviceErrCodeBean): SpannedString{
-        return DeviceErrorManager.getLazyInstance().getErrorMessage(context,deviceErr);
+        return DeviceErrorManager.instance.getErrorMessage(context,deviceErr);
     }
 
     override fun findErrorCode(errCode: Int, type: Int): DeviceErrCodeBean?{
-        return       DeviceErrorManager.getLazyInstance().findErrorCode(errCode,type);
+        return       DeviceErrorManager.instance.findErrorCode(errCode,type);
     }
 }

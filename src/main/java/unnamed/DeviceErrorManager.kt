@@ -33,10 +33,10 @@ class DeviceErrorManager : DeviceErrorMessages, DeviceErrCodeService {
         deviceErr: DeviceErrCodeBean
     ): SpannedString {
         val oceanGreen = ContextCompat.getColor(context, R.color.c00C651)
-        val radius = 4f.dp
-        val paddingH = 5f.dp
-        val paddingV = 2.5f.dp
-        val marginEnd = 5f.dp
+        val radius = DensityUtils.dpToPxF(4f)
+        val paddingH = DensityUtils.dpToPxF(5f)
+        val paddingV = DensityUtils.dpToPxF(2.5f)
+        val marginEnd = DensityUtils.dpToPxF(5f)
         // Grade 2 uses orange; every other grade uses red.
         val errorColor = if (isWarningGrade(deviceErr.errorGrade)) {
             ContextCompat.getColor(context, R.color.cFF7200)
@@ -58,7 +58,7 @@ class DeviceErrorManager : DeviceErrorMessages, DeviceErrCodeService {
         val span = RoundedBackgroundSpan(
             errorColor,
             ContextCompat.getColor(context, R.color.white),
-            10f.dp,
+            DensityUtils.dpToPxF(10f),
             radius,
             floatArrayOf(paddingH, paddingV, paddingH, paddingV),
             floatArrayOf(0f, marginEnd)
@@ -149,7 +149,7 @@ class DeviceErrorManager : DeviceErrorMessages, DeviceErrCodeService {
     fun localizeHint(popHint: DeviceErrHintBean): String {
         // The hint for the exact current language wins when it is non-blank. Next comes the
         // non-empty zh-CN or en-US text, then popHint.text.
-        val currentLanguageCode = LanguageHelper.instance.currentLanguageCode()
+        val currentLanguageCode = LanguageHelper.instance.getLanguageTag()
 
         val errLanguagePackageCode = if (AppConfig2.isChinese) "zh-CN" else "en-US"
 

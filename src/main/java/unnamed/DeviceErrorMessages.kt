@@ -24,5 +24,5 @@ interface DeviceErrorMessages {
      * @param type 错误码类型
      * @return 错误码信息
      */
-    fun findErrorCode(err: Int, type: Int): DeviceErrCodeBean
+    fun findErrorCode(err: Int, type: Int): DeviceErrCodeBean?
 }
