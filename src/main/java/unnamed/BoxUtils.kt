@@ -51,7 +51,7 @@ object BoxUtils {
     fun isLcdTFCardSupported(item: DeviceBoxInfoBean) : Boolean {
         return when {
             //lcd
-            item.type == DeviceBoxType.LCD_BOX.v -> VersionComparator.isSameOrOlder(AppConfigStore.config.lcdSwitchForTFCard, item.getBoxVersion())
+            item.type == DeviceBoxType.LCD_BOX.v -> VersionComparator.isSameOrOlder(FixedUrls.config.lcdSwitchForTFCard, item.getBoxVersion())
             else -> {
                 val version = item.getBoxVersion()
                 when {

@@ -79,11 +79,11 @@ class DeviceBoxTaskController(private val lifecycle: Lifecycle, val context: Con
         }
         // This is reassigned on every call, even while the dialog is showing, so "view" always
         // opens the task for the most recent id.
-        taskDialog?.rightClickAction = DialogInterface.OnClickListener { dialog, _ ->
+        taskDialog?.rightClickListener = DialogInterface.OnClickListener { dialog, _ ->
             //点击查看后跳转
             dialog?.dismiss()
-            RouteNavigator.instance.navigate(
-                context, "", AppConfigManager.AppConfigStore.getTaskUrl(id),
+            RouteNavigator.openPath(
+                context, "", AppConfig3.AppConfigAccessor.getTaskPath(id),
                 1
             )
         }
@@ -129,7 +129,7 @@ class DeviceBoxTaskController(private val lifecycle: Lifecycle, val context: Con
                     }
                     else -> {
                         // A blank server message falls back to the generic load-failure text.
-                        val buffer = res.msg.ifBlank { context.getString(com.rentetia.baselibrary.R.string.load_data_failed_text) }
+                        val buffer = res.msg.orEmpty().ifBlank { context.getString(com.rentetia.baselibrary.R.string.load_data_failed_text) }
                         showMessage(buffer)
                     }
                 }

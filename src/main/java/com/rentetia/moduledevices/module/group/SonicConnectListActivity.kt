@@ -23,7 +23,7 @@ import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelpe
 import unnamed.BoxMenuBase
 import unnamed.DeviceBoxPresenterFactory
 import unnamed.FirmwareUpgradeChecker
-import unnamed.FragmentRouteBuilder
+import com.didi.drouter.router.Result
 import com.didi.drouter.api.DRouter
 import unnamed.SonicConnectListBinding
 import unnamed.StateViewModel
@@ -50,8 +50,8 @@ class SonicConnectListActivity : BaseActivity() {
     override fun initView() {
         initTitleBar()
         getTitleBar()?.also {
-            it.getLeftBackIcon().setImageResource(com.rentetia.ui.R.mipmap.ic_back_btn)
-            it.getLeftBackIcon().clickWithTrigger {
+            it.leftBackIcon.setImageResource(com.rentetia.ui.R.mipmap.ic_back_btn)
+            it.leftBackIcon.clickWithTrigger {
                 closeActivity(this)
             }
             it.setTitle(boxInfo?.name ?: "")
@@ -59,7 +59,7 @@ class SonicConnectListActivity : BaseActivity() {
                 openSettings(this)
                 SensorsDataAutoTrackHelper.trackViewOnClick(it)
             }
-            it.getRightBtnText().setTextColor(ContextCompat.getColor(this, com.rentetia.ui.R.color.textNormalColor))
+            it.rightBtnText.setTextColor(ContextCompat.getColor(this, com.rentetia.ui.R.color.textNormalColor))
             it.setLineVisible(true)
         }
         bindUpgradeUi()
@@ -110,7 +110,7 @@ class SonicConnectListActivity : BaseActivity() {
         }
         binding.tvVoiceTip.text = String.format(getString(R.string.m_devices_voice_tip), boxInfo?.childrenDevices)
         // The observer is tied to this activity's lifecycle, so it stops with it.
-        viewModel.getState().observe(this) {
+        viewModel.statusLive.observe(this) {
             updateVoiceTip(this, it)
         }
     }
@@ -166,20 +166,20 @@ class SonicConnectListActivity : BaseActivity() {
         private fun openSettings(activity: SonicConnectListActivity) {
             // Settings open only when box info is present.
             activity.boxInfo?.also {
-                DeviceSettingActivity.start(activity, it, -1, false)
+                DeviceSettingActivity.startSettingActivity(activity, it, -1, false)
             }
         }
 
-        private fun showBoxList(activity: SonicConnectListActivity, route: FragmentRouteBuilder) {
+        private fun showBoxList(activity: SonicConnectListActivity, route: Result) {
             val transaction = activity.supportFragmentManager.beginTransaction()
             val fragment = route.getFragment()
             fragment.arguments = Bundle().also {
                 // Missing box info falls back to empty deviceName and tbId rather than null.
                 it.putSerializable("params",
-                    DeviceGroupParamsBean(BoxListDataController.DeviceListPageType.SONIC_LIST, deviceName = activity.boxInfo?.deviceName ?: "", tbId = activity.boxInfo?.tbId ?: ""))
+                    DeviceGroupParamsBean(BoxListDataController.DeviceListPageType.SONIC_LIST, oldId = activity.boxInfo?.deviceName ?: "", tbId = activity.boxInfo?.tbId ?: ""))
             }
-            transaction.t(R.id.frameLayout, route.getFragment(), "devicesList")
-            transaction.k()
+            transaction.replace(R.id.frameLayout, route.getFragment(), "devicesList")
+            transaction.commit()
         }
     }
 }

@@ -343,6 +343,8 @@ class DeviceClassicFragment : com.rentetia.baselibrary.base.BaseFragment() {
         }
     }
 
+    fun getDataControl() = dataControl
+
     private fun getDataViewModel() = dataViewModel
 
     private fun getSwitchDeviceViewModel() = switchDeviceViewModel
@@ -597,7 +599,7 @@ class DeviceClassicFragment : com.rentetia.baselibrary.base.BaseFragment() {
                     )
                 } else { //兼容列表页跳转
                     lifecycleScope.launch {
-                        OpenMainWithBoxModelAction(this@DeviceClassicFragment)
+                        OpenMainWithBoxModelAction(this@DeviceClassicFragment).run()
                     }
                 }
                 SensorsDataAutoTrackHelper.trackDialog(dialog, which)
@@ -635,7 +637,7 @@ class DeviceClassicFragment : com.rentetia.baselibrary.base.BaseFragment() {
                 }
 
                 lifecycleScope.launch {
-                    OpenMainPageAction(this@DeviceClassicFragment, bundle)
+                    OpenMainPageAction(this@DeviceClassicFragment, bundle).run()
                 }
             }
         }
