@@ -243,8 +243,8 @@ class BlogListPresenter(
      * that.
      */
     override fun refresh3() {
-        mCircleRepository.clearCache()
-        requestState.cancelRequests()
+        mCircleRepository.clearDisposables()
+        requestState.clearDisposables()
         updateJob?.cancel()
         clearJob?.cancel()
     }

@@ -11,23 +11,23 @@ interface GroupPostView : BasePresenter<PostDetailInfo>, PageView {
     /**
      * Null when there is no search keyword.
      */
-    val searchKeyword: String?
+    fun getSearchKeyword(): String?
 
-    fun showGroupList(data: GroupModelSimpleBean<SimpleUserInfo>)
+    fun showGroupList(model: GroupModelSimpleBean<SimpleUserInfo>)
 
-    fun showModel(data: GroupModelSimpleBean<SimpleUserInfo>)
+    fun showGroupModel(model: GroupModelSimpleBean<SimpleUserInfo>)
 
     fun refresh3()
 
-    fun showPosts(posts: MutableList<PostDetailInfo>)
+    fun showPosts(list: List<PostDetailInfo>)
 
     fun showPostDetail(postInfo: PostDetailInfo)
 
-    fun showInfo(info: Serializable)
+    fun showInfo(info: Serializable?)
 
-    fun updateInfo(info: Serializable)
+    fun showDetail(info: Serializable?)
 
-    fun search(keyword: String)
+    fun search(keyWord: String?)
 
     /**
      * The sort value may be null.

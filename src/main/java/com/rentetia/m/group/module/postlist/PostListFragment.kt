@@ -245,7 +245,7 @@ class PostListFragment : BaseCommonListFragment(), PostListView2 {
                 )
                 // The search event is tracked only for the "Mine" list with a non-empty keyword.
                 if(fromType == BlogFromType.FromMINE){
-                    val keyword = presenter.searchKeyword
+                    val keyword = presenter.getSearchKeyword()
                     if(!keyword.isNullOrEmpty() && keyword.length > 0){
                         SensorsTracker.trackEvent("others_page_search","3","2")
                     }
@@ -399,7 +399,7 @@ class PostListFragment : BaseCommonListFragment(), PostListView2 {
             val keyword = data.getString("keyword") ?: ""
             // The list is reloaded only when the keyword actually changes; repeating the same
             // keyword does nothing.
-            if (presenter.searchKeyword != keyword){
+            if (presenter.getSearchKeyword() != keyword){
                 setKeyword(keyword)
                 mAdapter.setKeyword(keyword)
                 refreshLayout?.autoRefresh()
@@ -538,7 +538,7 @@ class PostListFragment : BaseCommonListFragment(), PostListView2 {
     private fun updatePostDetail(realPost: PostDetailInfo){
         // Rows are matched by post id against selectedPost. The found index is shifted by the
         // header count before redrawing.
-        val pair = presenter.posts.withIndex().find {
+        val pair = presenter.getPosts().withIndex().find {
             it.value.post?.id == selectedPost?.id
         }
         pair?.let {
@@ -557,7 +557,7 @@ class PostListFragment : BaseCommonListFragment(), PostListView2 {
             // selectedPost is set when the tag menu entry is chosen. Without it the chosen model
             // is not bound.
             if (selectedPost != null) {
-                val pair = presenter.posts.withIndex().find {
+                val pair = presenter.getPosts().withIndex().find {
                     it.value.post?.id == selectedPost?.id
                 }
                 pair?.let { indexed ->
@@ -688,7 +688,7 @@ class PostListFragment : BaseCommonListFragment(), PostListView2 {
         // missing createTime treated as "0".
         if(fromType == BlogFromType.FromCircleIndex || fromType == BlogFromType.FromCompilation){
             var largestItem: PostInfoBean? = null
-            presenter.posts.forEach {
+            presenter.getPosts().forEach {
                 if(largestItem == null) {
                     largestItem = it.post
                 }else {
@@ -744,12 +744,12 @@ class PostListFragment : BaseCommonListFragment(), PostListView2 {
                         override fun onActivityResult(resultCode: Int, data: Intent?) {
                             if(resultCode == Activity.RESULT_OK && data != null) {
                                 val newPost = (data.getSerializableExtra("newPost") as? PostDetailInfo) ?: return
-                                val pair = presenter.posts.withIndex().find {
+                                val pair = presenter.getPosts().withIndex().find {
                                     it.value.post?.id == b.id
                                 }
                                 pair?.let {
                                     @Suppress("UNCHECKED_CAST")
-                                    (presenter.posts as? ArrayList<PostDetailInfo>)?.set(it.index,newPost)
+                                    (presenter.getPosts() as? ArrayList<PostDetailInfo>)?.set(it.index,newPost)
                                     refreshItem(pair.index + mAdapter.headerLayoutCount)
                                 }
                             }
@@ -782,7 +782,7 @@ class PostListFragment : BaseCommonListFragment(), PostListView2 {
 
             }
         }
-        val postInfoAdapter = CircleHomeAdapter(presenter.posts)
+        val postInfoAdapter = CircleHomeAdapter(presenter.getPosts())
         postInfoAdapter.setEmptyView(helper?.getView())
         postInfoAdapter.setFromType(fromType)
         if(fromType == BlogFromType.FromSearch) {
@@ -790,7 +790,7 @@ class PostListFragment : BaseCommonListFragment(), PostListView2 {
             // keyword.
             postInfoAdapter.setKeyword(commonId.toString())
         }else if(fromType == BlogFromType.FromMINE) {
-            postInfoAdapter.setKeyword(presenter.searchKeyword ?: "")
+            postInfoAdapter.setKeyword(presenter.getSearchKeyword() ?: "")
         }
         postInfoAdapter.setOnItemChildClickListener { adapter, view, i -> onItemChildClick(postInfoAdapter,adapter,view,i) }
         postInfoAdapter.setListener(object : PrintActionHandler(requireContext(),lifecycle,childFragmentManager){
@@ -875,7 +875,7 @@ class PostListFragment : BaseCommonListFragment(), PostListView2 {
 
     override fun onRefreshData() {
         super.onRefreshData()
-        listHelper.refreshHeader(mAdapter, presenter.searchKeyword)
+        listHelper.refreshHeader(mAdapter, presenter.getSearchKeyword())
     }
 
     override fun autoRefresh(){
@@ -970,7 +970,7 @@ class PostListFragment : BaseCommonListFragment(), PostListView2 {
                     it.showEmpty(com.rentetia.baselibrary.R.mipmap.m_group_ic_circle_no,message = getString(R.string.m_group_text_circle_no_data_tip))
                 }
                 BlogFromType.FromCollect -> {
-                    val hasKeyword = !presenter.searchKeyword.isNullOrEmpty() && presenter.searchKeyword!!.length > 0
+                    val hasKeyword = !presenter.getSearchKeyword().isNullOrEmpty() && presenter.getSearchKeyword()!!.length > 0
                     it.showEmpty(if (hasKeyword) com.rentetia.baselibrary.R.mipmap.bg_list_empty_search else com.rentetia.baselibrary.R.mipmap.bg_list_empty_collection, message = getString(if (hasKeyword) com.rentetia.baselibrary.R.string.text_search_list_empty else R.string.m_group_collect_empty_tip))
                     if (hasKeyword) {
                         it.setActionButton("",View.GONE)
@@ -1034,14 +1034,14 @@ class PostListFragment : BaseCommonListFragment(), PostListView2 {
                             presenter.deletePost(postInfo.id)
                             return
                         }
-                        presenter.updatePost(postInfo)
+                        presenter.updatePostInfo(postInfo)
                         return
                     }
                     if (data.getBooleanExtra("postDelete", false)) {
                         presenter.deletePost(postInfo.id)
                         return
                     }
-                    presenter.updatePost(postInfo)
+                    presenter.updatePostInfo(postInfo)
                 }
             }
         } else if (requestCode == requestModelSelect) {
@@ -1050,12 +1050,12 @@ class PostListFragment : BaseCommonListFragment(), PostListView2 {
             if (resultCode == resultModelSelected) {
                 val model = data?.getSerializableExtra("aRouterModelInfo")
                 if (model is GroupModelSimpleBean<*>) {
-                    presenter.updateModelGroup(model as GroupModelSimpleBean<SimpleUserInfo>)
+                    presenter.showGroupList(model as GroupModelSimpleBean<SimpleUserInfo>)
                 }
             } else if ((resultCode == resultModelCleared || resultCode == resultModelRemoved) && data != null) {
                 val model = data.getSerializableExtra("aRouterModelInfo")
                 if (model is GroupModelSimpleBean<*>) {
-                    presenter.removeModelGroup(model as GroupModelSimpleBean<SimpleUserInfo>)
+                    presenter.showGroupModel(model as GroupModelSimpleBean<SimpleUserInfo>)
                 }
             }
         }
@@ -1085,7 +1085,7 @@ class PostListFragment : BaseCommonListFragment(), PostListView2 {
         // here follow the same rule as the "keyword" message.
         setFragmentResultListener(tag ?: "") { _, result ->
             val keyword = result.getString("keyword") ?: ""
-            if (presenter.searchKeyword != keyword){
+            if (presenter.getSearchKeyword() != keyword){
                 setKeyword(keyword)
                 mAdapter.setKeyword(keyword)
                 refreshLayout?.autoRefresh()
@@ -1102,7 +1102,7 @@ class PostListFragment : BaseCommonListFragment(), PostListView2 {
         EventBus.getDefault().unregister(this)
         dialog?.dismiss()
         postHelper?.dismiss()
-        presenter.onDestroy()
+        presenter.refresh3()
         super.onDestroyView()
     }
 
@@ -1164,7 +1164,7 @@ class PostListFragment : BaseCommonListFragment(), PostListView2 {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onMessageEvent(event: UserRelationEvent) {
-        presenter.posts.forEachIndexed { index, info ->
+        presenter.getPosts().forEachIndexed { index, info ->
             val authorUserInfo = info.post?.authorUserInfo
             // Authors are matched with equals against the event's user. A row is redrawn only when
             // the stored relationship actually differs.
@@ -1185,7 +1185,7 @@ class PostListFragment : BaseCommonListFragment(), PostListView2 {
             val linkHint = circleAdapter.getCurrentPostId()
             if (!linkHint.isNullOrBlank()) {
                 circleAdapter.setCurrentStopped(true)
-                val pair = presenter.posts.withIndex().find {
+                val pair = presenter.getPosts().withIndex().find {
                     it.value.post?.id == circleAdapter.getCurrentPostId()
                 }
                 pair?.let {
