@@ -49,7 +49,7 @@ public final class ViewerSurface extends GLSurfaceView implements android.view.V
         init(true, 24, 0);
     }
 
-    public static String getTag() {
+    public static String getLogTag() {
         return TAG;
     }
 
@@ -288,7 +288,7 @@ public final class ViewerSurface extends GLSurfaceView implements android.view.V
             // Returns null instead of throwing when nothing matches, for example when no config
             // has exactly 8/8/8/8 with a depth of at least 24.
             if (config == null)
-                Log.e(ViewerSurface.getTag(), String.format("Choose Null Config =============>"));
+                Log.e(ViewerSurface.getLogTag(), String.format("Choose Null Config =============>"));
             return config;
         }
     }
@@ -306,12 +306,12 @@ public final class ViewerSurface extends GLSurfaceView implements android.view.V
             mSurface.viewerRenderOneFrame();
             long endTime = System.currentTimeMillis();
             // Elapsed wall-clock milliseconds on the GL thread, truncated to int.
-            Log.d(ViewerSurface.getTag(), String.format("onDrawFrame Elapse %d\n", new Object[]{Integer.valueOf((int) (endTime - startTime))}));
+            Log.d(ViewerSurface.getLogTag(), String.format("onDrawFrame Elapse %d\n", new Object[]{Integer.valueOf((int) (endTime - startTime))}));
         }
 
         @Override
         public void onSurfaceChanged(GL10 gl, int width, int height) {
-            Log.d(ViewerSurface.getTag(), "ViewerSurface onSurfaceChanged");
+            Log.d(ViewerSurface.getLogTag(), "ViewerSurface onSurfaceChanged");
             // Called on every size change, not only the first.
             mSurface.viewerSizeChanged(width, height);
         }
@@ -321,7 +321,7 @@ public final class ViewerSurface extends GLSurfaceView implements android.view.V
             long startTime = System.currentTimeMillis();
             mSurface.viewerNativeSetup();
             long endTime = System.currentTimeMillis();
-            Log.d(ViewerSurface.getTag(), String.format("ViewerSurface onSurfaceCreated nativeSetup %d\n", new Object[]{Integer.valueOf((int) (endTime - startTime))}));
+            Log.d(ViewerSurface.getLogTag(), String.format("ViewerSurface onSurfaceCreated nativeSetup %d\n", new Object[]{Integer.valueOf((int) (endTime - startTime))}));
         }
     }
 
@@ -336,7 +336,7 @@ public final class ViewerSurface extends GLSurfaceView implements android.view.V
 
         @Override
         public EGLContext createContext(EGL10 egl, EGLDisplay display, EGLConfig config) {
-            Log.w(ViewerSurface.getTag(), "creating OpenGL ES 2.0 context");
+            Log.w(ViewerSurface.getLogTag(), "creating OpenGL ES 2.0 context");
             // Drains any earlier errors so the next check reports only eglCreateContext.
             ViewerSurface.checkEgl("Before eglCreateContext", egl);
             // Requests client version 3 to match setEGLContextClientVersion in init. The list ends
@@ -349,7 +349,7 @@ public final class ViewerSurface extends GLSurfaceView implements android.view.V
 
         @Override
         public void destroyContext(EGL10 egl, EGLDisplay display, EGLContext context) {
-            Log.w(ViewerSurface.getTag(), "destroyContext OpenGL ES 2.0 context");
+            Log.w(ViewerSurface.getLogTag(), "destroyContext OpenGL ES 2.0 context");
             egl.eglDestroyContext(display, context);
         }
     }
