@@ -7,13 +7,4 @@ public class Vec3 implements Serializable {
     public float x;
     public float y;
     public float z;
-
-    public Vec3() {
-    }
-
-    public Vec3(float x, float y, float z) {
-        this.x = x;
-        this.y = y;
-        this.z = z;
-    }
 }
