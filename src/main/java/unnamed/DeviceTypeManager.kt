@@ -18,9 +18,9 @@ object DeviceTypeManager {
     /** The hot (built-in) printer types. */
     val builtInTypes = ArrayList<DeviceTypeInfoBean>()
 
-    val myDeviceList = ArrayList<MyDeviceBeanResult>()
+    @get:JvmName("myDeviceListValue") val myDeviceList = ArrayList<MyDeviceBeanResult>()
 
-    val materialList = ArrayList<MaterialBean>()
+    @get:JvmName("materialListValue") val materialList = ArrayList<MaterialBean>()
 
     fun getInstance() = this
 
