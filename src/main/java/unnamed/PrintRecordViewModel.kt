@@ -85,7 +85,7 @@ class PrintRecordViewModel : ViewModel() {
         return null
     }
 
-    fun getRecords(): List<PrintRecordListBean> {
+    fun getRecords(): ArrayList<PrintRecordListBean> {
         // Returns the backing list itself, so later loads and removals show through it.
         return records
     }

@@ -117,7 +117,7 @@ class ModelPrintedListFragment : BaseCommonListFragment(), PagerScrollCallbacks 
         // Before onLazyLoad has run, the pager is told this page cannot scroll forward. Returning
         // early also keeps the edit helper from being used before the list is set up.
         if (!viewModelLazy.isInitialized()) return false
-        return getSelectionHelper().isEditing()
+        return getSelectionHelper().isEditing
     }
 
     override fun canScrollBackward(): Boolean {
@@ -135,7 +135,7 @@ class ModelPrintedListFragment : BaseCommonListFragment(), PagerScrollCallbacks 
         super.onDestroyView()
     }
 
-    override fun getPresenter(): BasePresenter<*>? {
+    override fun getListPresenter(): BasePresenter<*>? {
         return null
     }
 
@@ -144,10 +144,10 @@ class ModelPrintedListFragment : BaseCommonListFragment(), PagerScrollCallbacks 
     }
 
     override fun onLazyLoad() {
-        recordViewModel.getListState().observe(this, ::handleListState)
-        recordViewModel.getToast().observe(this, ::handleToast)
-        recordViewModel.getRemovedIndex().observe(this, ::handleItemRemoved)
-        recordViewModel.getHasFilter().observe(this, ::handleEditStateChanged)
+        recordViewModel.listState2.observe(this, ::handleListState)
+        recordViewModel.toast2.observe(this, ::handleToast)
+        recordViewModel.removedIndex2.observe(this, ::handleItemRemoved)
+        recordViewModel.hasFilter2.observe(this, ::handleEditStateChanged)
         // Old filter-change observers for this owner are dropped first, so a repeated onLazyLoad
         // does not call handleHasDataChanged twice per change.
         sharedViewModel.getFilterChanged().removeObservers(this)
@@ -160,7 +160,7 @@ class ModelPrintedListFragment : BaseCommonListFragment(), PagerScrollCallbacks 
 
         super.onLazyLoad()
         // Any non-zero filter state is reported as an active filter.
-        notifyFilterUpdate(recordViewModel.getFilterState() != 0)
+        notifyFilterUpdate(recordViewModel.filterState2 != 0)
 
         sharedViewModel.loadFilterOptions()
     }
@@ -227,7 +227,7 @@ class ModelPrintedListFragment : BaseCommonListFragment(), PagerScrollCallbacks 
             getSelectionHelper()
         )
         initPlaceholderView()
-        mAdapter.setEmptyView(getPlaceholderView()?.getRootView())
+        mAdapter.setEmptyView(placeholderView?.getView())
 
         mAdapter.setOnItemChildClickListener { adapter, view, position ->
             handleItemChildClick(adapter, view, position)
@@ -274,7 +274,7 @@ class ModelPrintedListFragment : BaseCommonListFragment(), PagerScrollCallbacks 
                 // When the feedback form is offered, it opens and nothing else runs. Otherwise a
                 // feedbackLogId of "-1" means there is no linked log, so the feedback list opens
                 // instead.
-                if (bean.isShowFeedback) {
+                if (bean.isShowFeedback()) {
                     //跳转到反馈界面
                     RouteNavigator.instance.openFeedback(this,
                         aftersale_service = 1,
@@ -294,8 +294,8 @@ class ModelPrintedListFragment : BaseCommonListFragment(), PagerScrollCallbacks 
             R.id.commentTv -> {
                 // Records that need no 3MF rating ignore the tap. If a comment can already be
                 // viewed, it opens read-only; otherwise the rating editor opens.
-                if (bean.isNeed3MFRating) {
-                    if (bean.isView3MFComment) {
+                if (bean.isNeed3MFRating()) {
+                    if (bean.isView3MFComment()) {
                         AnalyticsTracker.instance.trackPrintRecordClick("7", bean.id)
                         val bundle = Bundle()
                         bundle.putString("id3mf", bean.id3mf)
@@ -407,20 +407,20 @@ class ModelPrintedListFragment : BaseCommonListFragment(), PagerScrollCallbacks 
     }
 
     private fun handleHasDataChanged(hasData: Boolean?) {
-        notifyFilterUpdate(recordViewModel.getFilterState() != 0)
+        notifyFilterUpdate(recordViewModel.filterState2 != 0)
     }
 
     /**
      * 绑定空界面
      */
     private fun showEmptyView() {
-        getPlaceholderView()?.apply {
-            this.bind(
-                image = R.mipmap.m_cs_printer_bg_empty,
-                tip = getString(R.string.m_cs_text_empty_print_list)
+        placeholderView?.apply {
+            this.showEmpty(
+                R.mipmap.m_cs_printer_bg_empty,
+                text = getString(R.string.m_cs_text_empty_print_list)
             )
         }
-        getPlaceholderView()?.setButton("", 8)
+        placeholderView?.setButton("", 8)
     }
 
     /**
@@ -477,8 +477,8 @@ class ModelPrintedListFragment : BaseCommonListFragment(), PagerScrollCallbacks 
     private fun onLoadError(errorCode: Int, errorMsg: String, isRefresh: Boolean) {
         dismissLoading()
         mAdapter.isUseEmpty(true)
-        finishLoad(isRefresh)
-        showToast(RetrofitThrowable.getErrorMsg(errorCode, errorMsg))
+        finishLoading(isRefresh)
+        showToast(RetrofitThrowable.resolveErrorMessage(errorCode, errorMsg))
         // A failed refresh shows the error view and redraws the whole list. A failed next-page
         // load only shows a toast.
         if (isRefresh) {
@@ -535,8 +535,8 @@ class ModelPrintedListFragment : BaseCommonListFragment(), PagerScrollCallbacks 
             this@apply.show(childFragmentManager, "filter")
             this.refreshFilterData(
                 sharedViewModel.getFilterOptions(),
-                recordViewModel.getDeviceIds(),
-                recordViewModel.getFilterState()
+                recordViewModel.filterDeviceIds,
+                recordViewModel.filterState2
             )
         }
     }
@@ -581,17 +581,16 @@ class ModelPrintedListFragment : BaseCommonListFragment(), PagerScrollCallbacks 
                 // Re-enabling restores the base class settings rather than forcing both options
                 // on.
                 if (enable) {
-                    refreshLayout?.setEnableRefresh(isEnableRefresh())
-                    refreshLayout?.setEnableLoadMore(isEnableLoadMore())
+                    refreshLayout?.setEnableRefresh(enableRefresh)
+                    refreshLayout?.setEnableLoadMore(enableLoadMore)
                 } else {
                     refreshLayout?.setEnableRefresh(false)
                     refreshLayout?.setEnableLoadMore(false)
                 }
             }
 
-            override fun getItems(): List<PrintRecordListBean> {
-                return recordViewModel.getRecords()
-            }
+            override val items: List<PrintRecordListBean>
+                get() = recordViewModel.getRecords()
 
             override fun refreshList() {
                 mAdapter.notifyDataSetChanged()
@@ -627,7 +626,7 @@ class ModelPrintedListFragment : BaseCommonListFragment(), PagerScrollCallbacks 
     fun handleItemSelection(view: View, position: Int, bean: PrintRecordListBean): Boolean {
         // Outside edit mode this returns true, so the caller opens the detail page. In edit mode
         // the tap toggles selection instead and returns false.
-        return if (getSelectionHelper().isEditMode()) {
+        return if (getSelectionHelper().isEditMode) {
             // The view holder is null when the row is off screen. Then only the helper's state
             // changes and the checkbox is redrawn later.
             val viewHolder = recyclerView.findViewHolderForAdapterPosition(position)
@@ -680,7 +679,7 @@ class ModelPrintedListFragment : BaseCommonListFragment(), PagerScrollCallbacks 
                     if (resultCode == Activity.RESULT_OK) {
                         recordViewModel.updateRecord(printRecord)
                     } else {
-                        recordViewModel.refreshRecord(printRecord, ::handleItemChangedCallback)
+                        recordViewModel.updateRecord(printRecord, ::handleItemChangedCallback)
                     }
                 }
             }
