@@ -90,7 +90,7 @@ class PrintRecordViewModel : ViewModel() {
         return records
     }
 
-    fun updateRecord(item: PrintRecordListBean, c: (Int) -> Unit) {
+    fun updateRecord(item: PrintRecordListBean, c: (Int) -> Unit = {}) {
         // Matched by id. The callback runs only when a match exists.
         val index = records.indexOfFirst { item.id == it.id }
         if (index >= 0) {
@@ -98,6 +98,16 @@ class PrintRecordViewModel : ViewModel() {
 
             c(index)
         }
+    }
+
+
+    /** Loads the record again from the server and updates it in place like [updateRecord]. */
+    fun refreshRecord(item: PrintRecordListBean, c: (Int) -> Unit) {
+        repository.getPrintRecordDetail(item.id, object : ResultCallback<PrintRecordListBean> {
+            override fun onSuccess(result: PrintRecordListBean?) {
+                result?.let { updateRecord(it, c) }
+            }
+        })
     }
 
 

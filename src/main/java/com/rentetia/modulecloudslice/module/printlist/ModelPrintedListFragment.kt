@@ -651,7 +651,7 @@ class ModelPrintedListFragment : BaseCommonListFragment(), PagerScrollCallbacks 
                     // Records are linked only when a non-empty postId and at least one record come
                     // back.
                     if (postId != null && postId.isNotEmpty() && !result.isNullOrEmpty()) {
-                        recordViewModel.linkRecordsToPost(postId, result) {
+                        recordViewModel.setBlogIdForRecords(postId, ArrayList(result.map { it.id })) {
                             handleDataSetChanged()
                         }
                     }
@@ -679,7 +679,7 @@ class ModelPrintedListFragment : BaseCommonListFragment(), PagerScrollCallbacks 
                     if (resultCode == Activity.RESULT_OK) {
                         recordViewModel.updateRecord(printRecord)
                     } else {
-                        recordViewModel.updateRecord(printRecord, ::handleItemChangedCallback)
+                        recordViewModel.refreshRecord(printRecord, ::handleItemChangedCallback)
                     }
                 }
             }
