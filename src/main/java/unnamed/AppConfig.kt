@@ -107,6 +107,9 @@ object AppConfig {
     @set:JvmName("printUpdateWifiOnlyValue") private var printUpdateWifiOnly: Boolean by SharePreferenceUtils(Utils.getApp(), "print_update_wifi_only", true)
     fun isPrintUpdateWifiOnly(): Boolean = printUpdateWifiOnly
     fun setPrintUpdateWifiOnly(only: Boolean) { printUpdateWifiOnly = only }
+    /** Cleared once the user has reached the invite-friends page, so the invite prompt need not show. */
+    @set:JvmName("showInviteValue") private var showInvite: Boolean by SharePreferenceUtils(Utils.getApp(), "show_invite", true)
+    fun setShowInvite(show: Boolean) { showInvite = show }
     /** Load state of the printer type list; -1 (failed) refuses all but the fixed printer names. */
     fun printerListState(): SharePreferenceUtils<Int> = SharePreferenceUtils(Utils.getApp(), "printer_list_state", 0)
 

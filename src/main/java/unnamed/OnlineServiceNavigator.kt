@@ -5,7 +5,7 @@ import com.rentetia.libuser.common.LoginConstant
 import com.rentetia.ui.R
 import com.didi.drouter.annotation.Service
 
-@Service(function = OnlineServiceRouter::class)
+@Service(function = [OnlineServiceRouter::class])
 class OnlineServiceNavigator : OnlineServiceRouter {
 
     private val helper by lazy { createHelper() }

@@ -39,7 +39,6 @@ import com.rentetia.libuser.common.LoginConstant
 import com.rentetia.libutils.LogUtils
 import com.rentetia.m.h5.R
 import com.rentetia.web.h5.base.BaseWebViewActivity
-import com.rentetia.web.h5.base.WebCookieHelper
 import com.rentetia.m.h5.full.X5FullScreenHelper
 import com.rentetia.model.bean.SimpleModelInfo
 import com.rentetia.ui.R as UiR
@@ -63,44 +62,46 @@ import unnamed.CdnHostCallback
 import unnamed.CdnHostProvider
 import unnamed.DensityUtils
 import unnamed.DeviceInfo
-import unnamed.DoubleRewardDialog
-import unnamed.DoubleTaskManager
+import unnamed.DoubleTaskRepository
+import unnamed.MessageDialog2
 import org.greenrobot.eventbus.EventBus
 import unnamed.EventReporter
 import org.greenrobot.eventbus.Subscribe
 import unnamed.H5ActivityBinding
-import unnamed.H5JsBridge
-import unnamed.H5JsCallback
+import unnamed.WebViewBridge
+import unnamed.WebPageView
+import unnamed.ParamsHandler
 import unnamed.H5NativeHandler
-import unnamed.KfService
+import unnamed.OnlineServiceRouter
 import unnamed.LanguageHelper
 import unnamed.LazyClickListener
 import unnamed.LoadingDialog
 import unnamed.LoginManager
 import unnamed.ModelTaskService
-import unnamed.NetErrorViewHelper
-import unnamed.NetworkUtils
-import unnamed.NightModeUtils
+import unnamed.StateViewHolder
+import unnamed.CallbackRegistry
+import unnamed.ApiUrlConfig
+import unnamed.AppConfig3
 import unnamed.NotificationSettingsHelper
 import unnamed.PicturePreviewLauncher
-import unnamed.ResultDispatcher
+import unnamed.SharePanelPresenter
 import unnamed.RouteNavigator
-import unnamed.ServiceRouter
+import com.didi.drouter.api.DRouter
 import unnamed.ShareMenuHelper
 import unnamed.SoftInputResizer
 import unnamed.StatusBarUtils
 import unnamed.StayRewardController
 import unnamed.TaskRuleApi
-import unnamed.TaskRuleApiBuilder
+import unnamed.ModelManagerBuilder
 import unnamed.TimeUtils
 import java.net.URLDecoder
-import unnamed.ViewTintUtil
-import unnamed.WebController
+import androidx.core.widget.ImageViewCompat
+import unnamed.X5WebViewController
 import unnamed.clickWithTrigger
 
 @Router(path = "/h5/all")
-class H5Activity : BaseWebViewActivity(), H5JsCallback {
-    private var jsBridgeHelper: H5JsBridge? = null
+class H5Activity : BaseWebViewActivity(), WebPageView, ParamsHandler {
+    private var jsBridgeHelper: WebViewBridge? = null
     private var titleSet = false
     private var shareType: Int = 0
     private var shareBitmap: String = ""
@@ -119,7 +120,7 @@ class H5Activity : BaseWebViewActivity(), H5JsCallback {
     private var title = ""
     private var redirectMode: Boolean? = null
     private var showMore: Boolean = true//是否显示更多图标
-    private var kfService: KfService? = null
+    private var kfService: OnlineServiceRouter? = null
     private var modelService: ModelTaskService? = null
     private var webHasShareData: Boolean = false
     private var hasPoster: Boolean = false//是否有海报
@@ -133,7 +134,7 @@ class H5Activity : BaseWebViewActivity(), H5JsCallback {
     private var showExit: Boolean? = null
     private var pendingResume: Boolean = false
     private val cacheServiceLazy = lazy {
-        TaskRuleApiBuilder().build()
+        ModelManagerBuilder().build()
     }
     //页面停留时间
     private var timeOfStay = -1
@@ -141,16 +142,16 @@ class H5Activity : BaseWebViewActivity(), H5JsCallback {
     private val nativeBridgeLazy = lazy {
         val bridge = H5NativeHandler(this, lifecycle)
         bridge.setOnEvaluateJs {
-            getWebController()?.evaluateJs(it)
+            getWebView().evaluateJavascript(it, null)
         }
         bridge.setOnFinish {
             finish()
         }
         bridge.setOnLoadUrl { loadUrl, pair ->
             if (loadUrl.isNotBlank()) {
-                val currentUrl = getWebController()?.getCurrentUrl()
+                val currentUrl = getWebController()?.currentUrl
                 if (!currentUrl.isNullOrBlank()) {
-                    loadPage(loadUrl)
+                    this@H5Activity.loadUrl(loadUrl)
                 } else {
                     url = loadUrl
                     reloadPage()
@@ -180,11 +181,7 @@ class H5Activity : BaseWebViewActivity(), H5JsCallback {
             if (bundle?.getBoolean("flash") == true) {
                 reloadPage()
             } else {
-                getWebController()?.let { controller ->
-                    with(WebCookieHelper) {
-                        controller.setCookie(getCommonParams())
-                    }
-                }
+                getWebController()?.setCookie(getCommonParams())
             }
         }
     }
@@ -203,7 +200,7 @@ class H5Activity : BaseWebViewActivity(), H5JsCallback {
         intent.getIntExtra("ruleId", 0)
     }
     private var stayRuleId = 0
-    private var netErrorView: NetErrorViewHelper? = null
+    private var netErrorView: StateViewHolder? = null
 
     private fun getTaskManager(): TaskRuleApi? {
         return cacheServiceLazy.value
@@ -221,19 +218,19 @@ class H5Activity : BaseWebViewActivity(), H5JsCallback {
         return nativeBridgeLazy.value
     }
 
-    override fun getWebController(): WebController? {
+    override fun getWebController(): X5WebViewController? {
         return presenter
     }
 
     override fun onPermissionSkipped(requestCode: Int) {
         if (requestCode == 110) {
-            getShareHelper()?.shareImage(shareType, shareBitmap, true)
+            getShareHelper()?.handleShare(shareType, shareBitmap, true)
             return
         }
         super.onPermissionSkipped(requestCode)
     }
 
-    override fun setCloseMode(isClose: Boolean) {
+    override fun onCloseState(isClose: Boolean) {
         closeMode = isClose
         if (isClose) {
             getTitleBar()?.leftBackIv?.clickWithTrigger {
@@ -246,17 +243,17 @@ class H5Activity : BaseWebViewActivity(), H5JsCallback {
         }
     }
 
-    override fun setBackVisible(show: Boolean, backColor: String) {
+    override fun setNavBackColor(show: Boolean, backColor: String) {
         this.backColor = backColor
         showBack = show
         updateToolbarIcons(null)
     }
 
-    override fun openPrintWithWebData(data: String) {
+    override fun openDesignPage(data: String) {
         RouteNavigator.openPrint(this, -1, webData = data)
     }
 
-    override fun onPageFinished(title: String) {
+    override fun onTitleChanged(title: String) {
         this.refreshPending = false
         if (titleBarEnabled) {
             updateRightMenu(showMore)
@@ -273,15 +270,15 @@ class H5Activity : BaseWebViewActivity(), H5JsCallback {
         intent.getStringExtra("data")?.let {
             val type = intent.getStringExtra("dataType")
             if (type.isNullOrBlank()) {
-                presenter?.sendData(it)
+                presenter?.setModelData2(it)
             } else if (type == "H5_CARD") {
-                presenter?.sendCardData(it)
+                presenter?.setCardData2(it)
             }
         }
         if (url.endsWith("/check-in", true)) {
             lifecycleScope.launch {
                 delay(1000)
-                presenter?.setNotificationStatus(if (NotificationSettingsHelper.isEnabled()) "1" else "0")
+                presenter?.callNoticeAuth(if (NotificationSettingsHelper.areNotificationsEnabled()) "1" else "0")
             }
         }
         if (timeOfStay > 0) {
@@ -296,7 +293,7 @@ class H5Activity : BaseWebViewActivity(), H5JsCallback {
         reloadPage()
     }
 
-    override fun onDistributionData(str: String) {
+    override fun sendJsonData(str: String) {
         pendingDataStr = str
         if (LoginManager.isLogin()) {
             openDistribution(str)
@@ -305,37 +302,30 @@ class H5Activity : BaseWebViewActivity(), H5JsCallback {
         }
     }
 
-    override fun getRequestCodeMap(): SparseIntArray {
+    override fun getCountMap(): SparseIntArray {
         requestCodeMap.put(9, requestCodeDefault)
         requestCodeMap.put(5, requestCodeAlt)
         return requestCodeMap
     }
 
-    override fun chooseImageAndVideo(num: Int) {
+    override fun onPickFiles(num: Int) {
         setMaxSelectCount(num)
-        chooseMedia(num)
+        openFileChooser(num)
     }
 
-    override fun chooseVideo(num: Int) {
+    override fun onVideoPicked(num: Int) {
         setMaxSelectCount(num)
-        openFileChooser(getVideoChooserCode())
+        requestPicturePermission(videoRequestCode)
     }
 
-    override fun chooseImage(num: Int) {
+    override fun onImagePicked(num: Int) {
         setMaxSelectCount(num)
-        openFileChooser(getImageChooserCode())
+        requestPicturePermission(imageRequestCode)
     }
 
-    override fun onChooseFile(requestCode: Int) {
-        if (requestCode != getImageChooserCode() && requestCode != getVideoChooserCode()) {
-            return
-        }
-        super.onChooseFile(requestCode)
-    }
-
-    override fun share(params: String) {
+    override fun openPage(params: String) {
         if (params.isNotEmpty()) {
-            var bean = ShareMenuHelper.parseShareParam(params)
+            var bean = ShareMenuHelper.parseShareBean(params)
             if (bean.shareUrl.isEmpty()) {
                 bean = buildShareParam()
             }
@@ -348,32 +338,32 @@ class H5Activity : BaseWebViewActivity(), H5JsCallback {
 
     fun buildShareParam(): ShareParamBean {
         val title = getTitleBar()?.titleText?.text?.toString() ?: ""
-        val shareUrl = presenter?.getShareUrl() ?: url
+        val shareUrl = presenter?.currentUrl2 ?: url
         return ShareParamBean(title, shareUrl, shareUrl, getShareImageUrl(), ByteArray(0))
     }
 
     fun getShareImageUrl(): String {
-        return AppConfig.getDefaultShareImage()
+        return AppConfig3.getShareConfig()
     }
 
-    override fun openNotificationSettings() {
-        NotificationSettingsHelper.openSettings(this)
+    override fun refreshPage() {
+        NotificationSettingsHelper.openNotificationSettings(this)
     }
 
-    override fun sharePoster(params: String) {
-        getShareHelper()?.sharePoster(params, true)
+    override fun shareCallback(params: String) {
+        getShareHelper()?.handleJsShare(params, true)
     }
 
     fun getShareHelper(): ShareMenuHelper? {
         if (shareHelper == null) {
             shareHelper = ShareMenuHelper(this).apply {
-                registerHelper(this)
+                addLifecycleObserver(this)
                 this.setLoadingDialog(getLoadingDialog())
-                this.setShareStateListener(object : ShareMenuHelper.ShareStateListener {
-                    override fun onShareSuccess(mId: String) {
+                this.setOnStateChangeListener(object : ShareMenuHelper.ShareStateListener {
+                    override fun onLinkSelected(mId: String) {
                     }
 
-                    override fun onShowPoster() {
+                    override fun onShareView() {
                         getWebView().evaluateJavascript("javascript:showPoster();", null)
                     }
 
@@ -386,7 +376,7 @@ class H5Activity : BaseWebViewActivity(), H5JsCallback {
         return shareHelper
     }
 
-    override fun pay(modelId: String, price: String, userId: String, orderType: Int?) {
+    override fun createOrder(modelId: String, price: String, userId: String, orderType: Int?) {
         LogUtils.e("Router_pay_before_${H5Activity::class.java.simpleName}")
         val fragment = PayWayDialogFragment()
         val bundle = Bundle()
@@ -401,31 +391,35 @@ class H5Activity : BaseWebViewActivity(), H5JsCallback {
         }
         fragment.arguments = bundle
         fragment.setPayResultListener { status, ids ->
-            presenter?.onPayResult(ids, status)
+            presenter?.refreshOrder(ids, status)
         }
         fragment.show(supportFragmentManager, "111")
     }
 
-    override fun previewImages(images: String, index: Int) {
+    override fun previewImageString(images: String, index: Int) {
         val list = images.split(",")
         if (index in list.indices) {
-            previewImageList(list, index)
+            previewImages(list.toMutableList(), index)
         }
     }
 
-    override fun closePage() {
+    override fun finishPage() {
+        closePage()
+    }
+
+    fun closePage() {
         finish()
     }
 
-    override fun setRecordResult(recordStr: String) {
+    override fun saveRecord(recordStr: String) {
         val intent = Intent()
         intent.putExtra("recordStr", recordStr)
         setResult(9002, intent)
     }
 
-    override fun openModel(simpleModelInfo: SimpleModelInfo<SimpleUserInfo>) {
+    override fun showModelInfo(simpleModelInfo: SimpleModelInfo<SimpleUserInfo>) {
         if (simpleModelInfo.url.isBlank()) {
-            CdnHostProvider.getInstance().fetchCdnHost(object : CdnHostCallback {
+            CdnHostProvider.get().fetchCdnHost(object : CdnHostCallback {
                 override fun onCdnHost(name: String) {
                     simpleModelInfo.url = name + simpleModelInfo.fileKey
                     RouteNavigator.openModelDetail(this@H5Activity, simpleModelInfo, fromWeb = false)
@@ -434,25 +428,25 @@ class H5Activity : BaseWebViewActivity(), H5JsCallback {
         }
     }
 
-    override fun login(flash: Boolean) {
+    override fun setFlashEnabled(flash: Boolean) {
         LoginManager.startLogin(this, loginLauncher, Bundle().apply {
             putBoolean("flash", flash)
         })
     }
 
-    override fun openPrintWithModel(data: String) {
+    override fun updateData(data: String) {
         RouteNavigator.openPrint(this, -1, modelData = data)
     }
 
-    override fun trackEvent(params: String) {
+    override fun setPosterData(params: String) {
         trackJsEvent(params)
     }
 
-    override fun setExitEvent(params: String) {
+    fun setExitEvent(params: String) {
         pendingEventParams = params
     }
 
-    override fun setWebTitle(title: String) {
+    override fun setTitle(title: String) {
         if (titleBarEnabled) {
             titleSet = true
             this.title = title
@@ -460,56 +454,52 @@ class H5Activity : BaseWebViewActivity(), H5JsCallback {
         }
     }
 
-    override fun setTitleBarColor(bgColor: String, textColor: String, alpha: Double) {
+    override fun setNavStyle(bgColor: String, textColor: String, alpha: Double) {
         val mTextColor = Color.parseColor(bgColor)
-        getTitleBar()?.getBackgroundView()?.setBackgroundColor(mTextColor)
-        getTitleBar()?.getBackgroundView()?.alpha = alpha.toFloat()
+        getTitleBar()?.rootView?.setBackgroundColor(mTextColor)
+        getTitleBar()?.rootView?.alpha = alpha.toFloat()
         getTitleBar()?.titleText?.setTextColor(Color.parseColor(textColor))
-        getTitleBar()?.showDivider(false)
+        getTitleBar()?.setLineVisible(false)
     }
 
-    override fun finishWithResult() {
+    override fun finishWithSuccess() {
         setResult(9001)
         finish()
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
-        val serviceActivityResultCode = kfService?.getRequestCode() ?: -1
         when (requestCode) {
             3 -> {
             }
             100 -> {
-                presenter?.setNotificationStatus(if (NotificationSettingsHelper.isEnabled()) "1" else "0")
+                presenter?.callNoticeAuth(if (NotificationSettingsHelper.areNotificationsEnabled()) "1" else "0")
             }
             requestCodeDefault -> {
                 handleLegacyResult(resultCode, data)
             }
-            serviceActivityResultCode -> {
-                getActivityHelper()?.onResult(resultCode == RESULT_OK)
-            }
             1000 -> {
                 when (resultCode) {
                     RESULT_OK -> {
-                        data?.getStringExtra("result")?.let { presenter?.onResultData(it) }
+                        data?.getStringExtra("result")?.let { presenter?.setScanResult2(it) }
                     }
                     9002 -> {
-                        data?.getStringExtra("recordStr")?.let { presenter?.onRecordResult(it) }
+                        data?.getStringExtra("recordStr")?.let { presenter?.setRecordData2(it) }
                     }
                 }
             }
             4751 -> {
                 if (resultCode == RESULT_OK) {
-                    data?.getStringExtra("type")?.let { presenter?.notifyPayType(it) }
+                    data?.getStringExtra("type")?.let { presenter?.noticeRefresh(it) }
                 }
             }
             4752 -> {
                 when (resultCode) {
                     102, 103, 104 -> {
-                        val type = jsBridgeHelper?.getLastType()
+                        val type = jsBridgeHelper?.activeType
                         if (!type.isNullOrBlank()) {
                             val page = presenter ?: return
-                            val lastType = jsBridgeHelper?.getLastType() ?: return
-                            page.notifyPayType(lastType)
+                            val lastType = jsBridgeHelper?.activeType ?: return
+                            page.noticeRefresh(lastType)
                         }
                     }
                 }
@@ -520,7 +510,7 @@ class H5Activity : BaseWebViewActivity(), H5JsCallback {
                 }
             }
             else -> {
-                if (!ResultDispatcher.handle(requestCode, resultCode, data)) {
+                if (!SharePanelPresenter.handleActivityResult(requestCode, resultCode, data)) {
                     if (getShareHelper()?.handleActivityResult(requestCode, resultCode, data) != true) {
                         super.onActivityResult(requestCode, resultCode, data)
                     }
@@ -532,15 +522,15 @@ class H5Activity : BaseWebViewActivity(), H5JsCallback {
     private fun handleLegacyResult(resultCode: Int, data: Intent?) {
     }
 
-    override fun openCustomerService() {
-        getActivityHelper()?.open(true)
+    fun openCustomerService() {
+        getActivityHelper()?.openOnlineService(this, url, title, "", "")
     }
 
-    fun getActivityHelper(): KfService? {
+    fun getActivityHelper(): OnlineServiceRouter? {
         if (kfService == null) {
             kfService =
-                ServiceRouter.service(KfService::class.java)
-                    .get(this)
+                DRouter.build(OnlineServiceRouter::class.java)
+                    .getService()
         }
         return kfService
     }
@@ -549,7 +539,7 @@ class H5Activity : BaseWebViewActivity(), H5JsCallback {
         presenter?.setAddress2(callbackParams)
     }
 
-    override fun handleNativeParams(params: HashMap<String, String>): Boolean {
+    override fun handleParams(params: HashMap<String, String>): Boolean {
         return getNativeBridge().handleParams(params)
     }
 
@@ -573,7 +563,7 @@ class H5Activity : BaseWebViewActivity(), H5JsCallback {
         }
     }
 
-    override fun onPageStarted() {
+    override fun onLoadStarted() {
         if (progress == 0) {
             sendProgressMessage(0, 30, 500)
         }
@@ -582,53 +572,52 @@ class H5Activity : BaseWebViewActivity(), H5JsCallback {
     override fun initView() {
         title = intent.getStringExtra("key_web_title") ?: ""
         url = intent.getStringExtra("key_web_url") ?: ""
-        initStatusBar()
-        showTitleBar(!(url.endsWith("/check-in", true) || url.endsWith("/incentive-points", true)), "")
+        setupStatusBar()
+        setTitleBarVisible(!(url.endsWith("/check-in", true) || url.endsWith("/incentive-points", true)), "")
         progressBar = findViewById(R.id.progress_bar)
-        SoftInputResizer.assist(this)
         val listener = object : H5WebPage.PageListener {
-            override fun onShareUrl(url: String) {
-                ShareMenuHelper.shareUrl(this@H5Activity, url)
+            override fun onDownloadUrl(url: String) {
+                ShareMenuHelper.openInBrowser(this@H5Activity, url)
             }
 
-            override fun onOpenUrl(url: String) {
+            override fun onUrlLoading(url: String) {
                 getNativeBridge().openUrl(url)
             }
 
-            override fun onRedirect(isRedirect: Boolean) {
+            override fun onRedirectState(isRedirect: Boolean) {
                 updateToolbarIcons(isRedirect)
             }
         }
-        val bridge = H5JsBridge(this, this)
+        val bridge = WebViewBridge(this, this)
         jsBridgeHelper = bridge
         presenter = H5WebPage(
             bridge,
             X5FullScreenHelper(this),
             getWebView(),
             true,
-            listener = listener
+            redirectCallback = listener
         )
         handler = WeakHandler(this)
     }
 
-    fun reloadPage() {
+    override fun reloadPage() {
         if (refreshPending) {
             refreshPending = false
-            presenter?.reload()
+            presenter?.refresh()
         } else {
-            getWebController()?.loadUrl(buildFullUrl(), getCommonParams())
+            getWebController()?.loadUrlWithCookies(buildFullUrl(), getCommonParams())
         }
         if (url.endsWith(AppEnv.getModelTaskPath(), true)) {
             if (modelService == null) {
-                modelService = ServiceRouter.service(ModelTaskService::class.java)
-                    .get()
+                modelService = DRouter.build(ModelTaskService::class.java)
+                    .getService()
             }
             modelService?.setOnTaskSubmitListener { status, groupName, taskId, modelId ->
                 lifecycleScope.launch {
                     if (groupName.isNotEmpty()) {
                         delay(1000)
                     }
-                    presenter?.onTaskSubmitted(status, groupName, taskId)
+                    presenter?.uploadModelGroup2(status, groupName, taskId)
                     modelService?.onTaskHandled(modelId)
                 }
             }
@@ -642,14 +631,14 @@ class H5Activity : BaseWebViewActivity(), H5JsCallback {
         val bar = getTitleBar()!!
         if (redirectMode == true) {
             bar.leftBackIv.visibility = View.GONE
-            bar.getLeftLayout().visibility = View.VISIBLE
+            bar.leftLayout.visibility = View.VISIBLE
 
             val btnPadding = DensityUtils.dp2px(15f)
             val btnSmallPadding = DensityUtils.dp2px(10f)
             val btnWidth = DensityUtils.dp2px(40f)
 
             // 返回按钮
-            val iconBack = AppCompatImageView(bar.getContext())
+            val iconBack = AppCompatImageView(bar.context)
             iconBack.setImageResource(UiR.mipmap.ic_back_btn)
             if (backColor.isNotBlank()) {
                 iconBack.setColorFilter(
@@ -666,10 +655,10 @@ class H5Activity : BaseWebViewActivity(), H5JsCallback {
             val backParams = FrameLayout.LayoutParams(
                 FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.MATCH_PARENT
             )
-            bar.getLeftLayout().addView(iconBack, backParams)
+            bar.leftLayout.addView(iconBack, backParams)
 
             // 关闭按钮
-            val iconClose = AppCompatImageView(bar.getContext())
+            val iconClose = AppCompatImageView(bar.context)
             iconClose.setImageResource(UiR.mipmap.ic_close_black)
             if (backColor.isNotBlank()) {
                 iconClose.colorFilter = null
@@ -693,12 +682,12 @@ class H5Activity : BaseWebViewActivity(), H5JsCallback {
             iconClose.clickWithTrigger {
                 closePage()
             }
-            bar.getLeftLayout().addView(iconClose, closeParams)
+            bar.leftLayout.addView(iconClose, closeParams)
 
             bar.titleText.setPadding(btnWidth * 2, 0, btnWidth * 2, 0)
         } else {
             bar.titleText.setPadding(DensityUtils.dp2px(50f), 0, DensityUtils.dp2px(50f), 0)
-            bar.getLeftLayout().visibility = View.GONE
+            bar.leftLayout.visibility = View.GONE
             bar.leftBackIv.visibility = if (showBack) View.VISIBLE else View.GONE
             if (backColor.isNotBlank()) {
                 try {
@@ -711,7 +700,7 @@ class H5Activity : BaseWebViewActivity(), H5JsCallback {
             } else {
                 bar.leftBackIv.colorFilter = null
             }
-            bar.setOnBackClickListener(object : LazyClickListener {
+            bar.setLeftClickListener(object : LazyClickListener {
                 override fun onLazyClick(v: View) {
                     handleBack(true)
                 }
@@ -724,28 +713,28 @@ class H5Activity : BaseWebViewActivity(), H5JsCallback {
         }
     }
 
-    override fun markPendingResume() {
+    override fun dismissProgress() {
         pendingResume = true
     }
 
-    override fun shareImage(shareType: Int, bitmap: String) {
+    override fun shareBitmap(shareType: Int, bitmap: String) {
         this.shareType = shareType
         shareBitmap = bitmap
-        requestPermission(110, null)
+        toReadLocalStorage(110, null)
     }
 
-    override fun setMaxSum(sum: String) {
+    override fun setSum(sum: String) {
         try {
             val data = Gson().fromJson(sum, JsonObject::class.java)
             val maxSum = data.get("maxSum").asInt
             if (maxSum > 0) {
-                presenter?.updateMaxSum(maxSum)
+                presenter?.chooserMode = maxSum
             }
         } catch (e: Throwable) {
         }
     }
 
-    override fun setShowExit(showExit: Boolean) {
+    override fun setExitVisible(showExit: Boolean) {
         if (this.showExit == null && showExit) {
             AppConfig.setShowInvite(false)
             EventBus.getDefault().post(InviteFriendsEvent())
@@ -753,13 +742,13 @@ class H5Activity : BaseWebViewActivity(), H5JsCallback {
         this.showExit = showExit
     }
 
-    override fun showTitleBar(show: Boolean, backColor: String) {
+    override fun setTitleBarVisible(show: Boolean, backColor: String) {
         if (show) {
             titleBarEnabled = true
             this.backColor = backColor
-            getTitleBar()?.getBackgroundView()?.visibility = View.VISIBLE
+            getTitleBar()?.rootView?.visibility = View.VISIBLE
             getTitleBar()?.titleText?.visibility = View.VISIBLE
-            getTitleBar()?.showDivider(true)
+            getTitleBar()?.setLineVisible(true)
             updateRightMenu(this.showMore && isProgressComplete())
 
             (getWebView().layoutParams as? ConstraintLayout.LayoutParams)?.apply {
@@ -771,11 +760,11 @@ class H5Activity : BaseWebViewActivity(), H5JsCallback {
         } else {
             titleBarEnabled = false
             this.backColor = backColor
-            getTitleBar()?.getBackgroundView()?.visibility = View.GONE
+            getTitleBar()?.rootView?.visibility = View.GONE
             getTitleBar()?.titleText?.visibility = View.GONE
-            getTitleBar()?.showDivider(false)
-            getTitleBar()?.getRightIcon()?.visibility = View.GONE
-            getTitleBar()?.setBackgroundRes(UiR.color.transparent)
+            getTitleBar()?.setLineVisible(false)
+            getTitleBar()?.rightBtnIv?.visibility = View.GONE
+            getTitleBar()?.setBackgroundColor(UiR.color.transparent)
 
             (getWebView().layoutParams as? ConstraintLayout.LayoutParams)?.apply {
                 topToBottom = ConstraintLayout.LayoutParams.UNSET
@@ -785,7 +774,7 @@ class H5Activity : BaseWebViewActivity(), H5JsCallback {
         }
     }
 
-    override fun openFile(json: String) {
+    fun openFile(json: String) {
         try {
             val url = JSONObject(json).optString("fileUrl", "")
             if (url.isNotEmpty() && url.startsWith("http", true)) {
@@ -892,7 +881,6 @@ class H5Activity : BaseWebViewActivity(), H5JsCallback {
     }
 
     override fun onDestroy() {
-        kfService?.onDestroy()
         modelService?.destroy()
         handler?.removeCallbacksAndMessages(null)
         loadingDialog?.dismiss()
@@ -926,22 +914,27 @@ class H5Activity : BaseWebViewActivity(), H5JsCallback {
     }
 
     fun handleExitRequest() {
-        presenter?.showExitDialog()
+        presenter?.showExitDialog2()
     }
 
     override fun onResume() {
         super.onResume()
         resumeTimeMillis = System.currentTimeMillis()
-        if (pendingResume && presenter?.needRefreshOnResume() == true) {
-            presenter?.refreshOnResume()
+        if (pendingResume) {
+            pendingResume = false
+            presenter?.refreshPage3()
         }
-        if (DoubleTaskManager.isNeedRefresh()) {
-            DoubleTaskManager.setNeedRefresh(false)
-            presenter?.reload()
+        if (DoubleTaskRepository.doubleTaskEnabled) {
+            DoubleTaskRepository.doubleTaskEnabled = false
+            presenter?.refresh()
         }
     }
 
-    override fun handleBack(isCheck: Boolean) {
+    override fun setCheckState(isCheck: Boolean) {
+        handleBack(isCheck)
+    }
+
+    fun handleBack(isCheck: Boolean) {
         if (isCheck && showExit == true) {
             handleExitRequest()
         } else {
@@ -966,11 +959,13 @@ class H5Activity : BaseWebViewActivity(), H5JsCallback {
         viewBinding.webContainer.addView(webView, 0, lp)
     }
 
-    override fun getWebView(): X5WebView {
+    override fun createWebView(): X5WebView? = webView
+
+    fun getWebView(): X5WebView {
         return webView ?: X5WebView(this)
     }
 
-    override fun initContentView() {
+    override fun setupContentView() {
         viewBinding = H5ActivityBinding.inflate(LayoutInflater.from(this))
         addWebView()
         setContentView(viewBinding.root)
@@ -980,17 +975,19 @@ class H5Activity : BaseWebViewActivity(), H5JsCallback {
         return R.layout.m_h5_activity_h5
     }
 
-    override fun reload() {
+    override fun onReloadDone() {
         refreshPending = false
         reloadPage()
     }
 
-    override fun loadPage(url: String?) {
+    override fun loadUrl(url: String) {
         if (!url.isNullOrBlank()) {
             progress = 0
-            presenter?.load(url)
+            presenter?.loadUrl(url)
         }
     }
+
+    override fun getFullUrl(): String = buildFullUrl()
 
     fun buildFullUrl(): String {
         return when {
@@ -1004,7 +1001,7 @@ class H5Activity : BaseWebViewActivity(), H5JsCallback {
         val bundle = Bundle()
         bundle.putSerializable("dataStr", str)
         bundle.putInt("pageFrom", 11)
-        ServiceRouter.path("/devices/distributionMsg").extras(bundle).start(this)
+        DRouter.build("/devices/distributionMsg").putExtras(bundle).start(this)
     }
 
     /**
@@ -1024,7 +1021,7 @@ class H5Activity : BaseWebViewActivity(), H5JsCallback {
         }
         if (stayRuleId > 0) {
             val target = if (getTargetId().isBlank()) "" else getTargetId()
-            getTaskManager()?.queryRule(stayRuleId, target) {
+            getTaskManager()?.checkActionTask(stayRuleId, target) {
                 if (timeOfStay == -1) {
                     timeOfStay = it["timeOfStay"] as? Int ?: 0
                 } else {
@@ -1043,16 +1040,16 @@ class H5Activity : BaseWebViewActivity(), H5JsCallback {
     fun showRuleDialog() {
         val target = if (getTargetId().isBlank()) "" else getTargetId()
         getTaskManager()?.let {
-            val coin = it.getCoin(stayRuleId)
+            val coin = it.getRuleState(stayRuleId)
             if (coin > 0) {
                 val rewardDialog =
                     StayRewardController(
                         this,
-                        stayTime = timeOfStay,
-                        coinCount = coin
+                        timeOfStay = timeOfStay,
+                        rewardV = coin
                     )
-                rewardDialog.setOnConfirm {
-                    getTaskManager()?.complete(stayRuleId, target)
+                rewardDialog.timeOfStayComplete = {
+                    getTaskManager()?.checkRuleTask(stayRuleId, target, null)
                 }
                 rewardDialog.show()
             }
@@ -1064,8 +1061,8 @@ class H5Activity : BaseWebViewActivity(), H5JsCallback {
         webHasShareData: Boolean,
         hasPoster: Boolean,
         hasRightText: Boolean,
-        rightTextColor: String?,
-        rightText: String?
+        rightTextColor: String,
+        rightText: String
     ) {
         if (!titleBarEnabled) {
             return
@@ -1083,7 +1080,7 @@ class H5Activity : BaseWebViewActivity(), H5JsCallback {
         if (webHasShareData) {
             getWebView().evaluateJavascript("javascript:showShareMenu();") {
                 LogUtils.d("H5Activity  showShareMenu  params = $it")
-                share(URLDecoder.decode(it!!, "utf-8"))
+                openPage(URLDecoder.decode(it!!, "utf-8"))
             }
         } else {
             showShareDialog(buildShareParam())
@@ -1099,28 +1096,28 @@ class H5Activity : BaseWebViewActivity(), H5JsCallback {
         list.add(1)
         list.add(3)
         list.add(4)
-        var shareUrl = presenter?.getShareUrl() ?: url
+        var shareUrl = presenter?.currentUrl2 ?: url
         if (shareUrl != shareBean.shareUrl && url != shareBean.shareUrl) {
             shareUrl = shareBean.shareUrl
         }
         val finalUrl = shareUrl.ifBlank { url }
-        getShareHelper()?.show(finalUrl, 1, list, shareBean)
+        getShareHelper()?.openShareMenu(finalUrl, 1, list, shareBean)
     }
 
     fun updateRightMenu(showMore: Boolean) {
         val bar = getTitleBar()!!
         if (!showMore && !hasRightText) {
-            bar.getRightIcon().visibility = View.GONE
-            bar.getRightLayout().visibility = View.GONE
+            bar.rightBtnIv.visibility = View.GONE
+            bar.rightLayout.visibility = View.GONE
             return
         }
-        bar.getRightLayout().visibility = View.VISIBLE
-        bar.getRightLayout().removeAllViews()
+        bar.rightLayout.visibility = View.VISIBLE
+        bar.rightLayout.removeAllViews()
         val btnPadding = DensityUtils.dp2px(15f)
-        val linearLayout = LinearLayout(bar.getContext())
+        val linearLayout = LinearLayout(bar.context)
         linearLayout.orientation = LinearLayout.HORIZONTAL
         if (hasRightText) {
-            val text = AppCompatTextView(bar.getContext())
+            val text = AppCompatTextView(bar.context)
             text.setPadding(btnPadding, 0, btnPadding, 0)
             text.text = rightText
             text.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 14f)
@@ -1128,13 +1125,13 @@ class H5Activity : BaseWebViewActivity(), H5JsCallback {
             text.gravity = Gravity.CENTER
             linearLayout.addView(text, LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.MATCH_PARENT))
             text.clickWithTrigger {
-                presenter?.onRightTextClick()
+                presenter?.triggerNavRightClick()
             }
         }
         if (showMore) {
-            val iconMore = AppCompatImageView(bar.getContext())
+            val iconMore = AppCompatImageView(bar.context)
             iconMore.setImageResource(BaseR.mipmap.ic_more_vertical_black_2)
-            ViewTintUtil.setImageTint(iconMore, ColorStateList.valueOf(resources.getColor(UiR.color.dn_black_EEEEEE)))
+            ImageViewCompat.setImageTintList(iconMore, ColorStateList.valueOf(resources.getColor(UiR.color.dn_black_EEEEEE)))
             iconMore.setPadding(btnPadding, 0, btnPadding, 0)
             iconMore.scaleType = ImageView.ScaleType.CENTER
             linearLayout.addView(iconMore, LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.MATCH_PARENT))
@@ -1142,7 +1139,7 @@ class H5Activity : BaseWebViewActivity(), H5JsCallback {
                 showShareMenu()
             }
         }
-        bar.getRightLayout().addView(linearLayout, FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.MATCH_PARENT))
+        bar.rightLayout.addView(linearLayout, FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.MATCH_PARENT))
     }
 
     /**
@@ -1187,33 +1184,33 @@ class H5Activity : BaseWebViewActivity(), H5JsCallback {
                     params[entry.key] = entry.value.asString
                 }
             }
-            AnalyticsTracker.getInstance().track(eventName, params)
-            EventReporter.getInstance().report(this, eventName, params)
+            AnalyticsTracker.get().track(eventName, params)
+            EventReporter.getInstance().reportEvent(this, eventName, HashMap<String, Any>(params))
         } catch (e: Throwable) {
         }
     }
 
     override fun getCommonParams(): HashMap<String, String> {
         if (headerParams.isEmpty()) {
-            headerParams["__CXY_APP_VER_"] = AppEnv.getAppVersion()
-            headerParams["__CXY_PLATFORM_"] = AppEnv.getPlatform().toString()
+            headerParams["__CXY_APP_VER_"] = ApiUrlConfig.instance.getVersionName()
+            headerParams["__CXY_PLATFORM_"] = ApiUrlConfig.instance.getPlatformType().toString()
             headerParams["__CXY_OS_VER_"] = Build.VERSION.SDK_INT.toString()
             headerParams["__CXY_OS_LANG_"] = LanguageHelper.getLanguage().toString()
-            headerParams["__CXY_BRAND_"] = DeviceInfo.getBrand()
-            headerParams["__CXY_APP_CH_"] = AppConfig.getChannel()
+            headerParams["__CXY_BRAND_"] = DeviceInfo.getBrandModel()
+            headerParams["__CXY_APP_CH_"] = AppConfig3.getChannel()
             headerParams["__CXY_APP_ID_"] = "example_model"
-            headerParams["__CXY_IS_WIFI_"] = NetworkUtils.isWifi().toString()
+            headerParams["__CXY_IS_WIFI_"] = CallbackRegistry.isEnabled.toString()
             val statusBarHeight =
-                if (isStatusBarTransparent() && StatusBarUtils.isSupport()) DensityUtils.px2dp(StatusBarUtils.getStatusBarHeight(this)).toString() else "0"
+                if (StatusBarUtils.isStatusBarTransparent() && StatusBarUtils.isSupport()) DensityUtils.px2dp(StatusBarUtils.getStatusBarHeight(this)).toString() else "0"
             headerParams["__CXY_STATUBARHEIGHT_"] = statusBarHeight
-            headerParams["__CXY_DUID_"] = DeviceInfo.getDeviceId()
+            headerParams["__CXY_DUID_"] = DeviceInfo.getRandomKey()
             headerParams["__CXY_TIMEZONE_"] = TimeUtils.getTimeZone()
         }
         headerParams["__CXY_UNAME_"] = LoginConstant.userInfo?.profileUserInfo?.base?.nickName ?: ""
         headerParams["__CXY_UAVATAR_"] = LoginConstant.userInfo?.profileUserInfo?.base?.avatar ?: ""
         headerParams["__CXY_TOKEN_"] = LoginConstant.loginTokenInfo?.token ?: ""
         headerParams["__CXY_UID_"] = LoginConstant.loginTokenInfo?.userId ?: ""
-        headerParams["_DARK_MODE"] = if (NightModeUtils.isNightMode(this)) "1" else "0"
+        headerParams["_DARK_MODE"] = if (DensityUtils.isNightMode(this)) "1" else "0"
         val modelModeration = LoginConstant.privacySettings?.modelModeration ?: ""
         if (modelModeration.isNotBlank()) {
             headerParams["modelModeration"] = modelModeration
@@ -1222,18 +1219,18 @@ class H5Activity : BaseWebViewActivity(), H5JsCallback {
     }
 
     fun hideNetworkError() {
-        netErrorView?.setVisibility(View.GONE)
+        netErrorView?.setStateVisibility(View.GONE)
     }
 
     fun showNetworkError(retry: (() -> Unit)?) {
         netErrorView ?: createNetworkErrorView()
-        netErrorView?.setVisibility(View.VISIBLE)
-        netErrorView?.setEmptyState(
-            BaseR.mipmap.bg_list_not_network,
-            message = getString(BaseR.string.load_text_network_no_connect)
+        netErrorView?.setStateVisibility(View.VISIBLE)
+        netErrorView?.setState(
+            BaseR.mipmap.bg_list_not_network, View.VISIBLE,
+            getString(BaseR.string.load_text_network_no_connect), View.VISIBLE
         )
         netErrorView?.setRetryText(resources.getString(BaseR.string.text_retry), 0)
-        netErrorView?.setOnRetryClickListener(object : LazyClickListener {
+        netErrorView?.setOnRetryClick(object : LazyClickListener {
             override fun onLazyClick(v: View) {
                 retry?.invoke()
             }
@@ -1241,8 +1238,8 @@ class H5Activity : BaseWebViewActivity(), H5JsCallback {
     }
 
     private fun createNetworkErrorView() {
-        val errorView = NetErrorViewHelper(this)
-        netErrorView = errorView
+        val errorView = LayoutInflater.from(this).inflate(BaseR.layout.empty_common_layout, null)
+        netErrorView = StateViewHolder(errorView)
         val lp = ConstraintLayout.LayoutParams(ConstraintLayout.LayoutParams.MATCH_PARENT, 0)
         lp.topToTop = ConstraintLayout.LayoutParams.UNSET
         lp.topToBottom = R.id.titleBar
@@ -1250,42 +1247,43 @@ class H5Activity : BaseWebViewActivity(), H5JsCallback {
         lp.bottomToBottom = containerLayout
         lp.startToStart = containerLayout
         lp.endToEnd = containerLayout
-        viewBinding.webContainer.addView(errorView.getView(), lp)
-        netErrorView?.getView()?.setBackgroundResource(UiR.color.dn_bg_primary_color)
+        viewBinding.webContainer.addView(errorView, lp)
+        errorView.setBackgroundResource(UiR.color.dn_bg_primary_color)
     }
 
     fun claimTaskIfNeeded() {
-        val taskId = intent.getStringExtra("taskId") ?: DoubleTaskManager.getPendingTaskId()
+        val taskId = intent.getStringExtra("taskId") ?: DoubleTaskRepository.currentTaskId
         if (taskId.isNullOrEmpty()) {
             return
         }
-        DoubleTaskManager.setPendingTaskId(taskId)
+        DoubleTaskRepository.currentTaskId = taskId
         lifecycleScope.launch {
-            val response = DoubleTaskManager.getTaskDetail(taskId) ?: return@launch
-            val detail = response.data ?: response.result ?: return@launch
+            val response = DoubleTaskRepository.refreshTodayTask(taskId) ?: return@launch
+            val detail = response.result ?: return@launch
             when (detail.taskType?.toString()) {
                 "2", "3", "4" -> {
                     val reward = detail.rewards?.firstOrNull()
-                    val rewardInfo = DoubleTaskManager.getRewardInfo(this@H5Activity, reward)
+                    val rewardInfo = DoubleTaskRepository.getRewardIconAndText(this@H5Activity, reward)
                     val points = rewardInfo.first
                     val title = rewardInfo.second
-                    val dialog = DoubleRewardDialog(this@H5Activity, type = 10, title = title, points = points)
-                    dialog.setOnConfirm {
+                    val dialog = MessageDialog2(this@H5Activity, title, leftText = null, rightClickListener = { d, _ ->
+                        d.dismiss()
                         lifecycleScope.launch {
-                            val result = DoubleTaskManager.claimReward(taskId)
+                            val result = DoubleTaskRepository.loadTodayTask(taskId)
                             if (result != null && result.code == 0) {
-                                DoubleTaskManager.setPendingTaskId(null)
-                                DoubleTaskManager.setNeedRefresh(true)
+                                DoubleTaskRepository.currentTaskId = null
+                                DoubleTaskRepository.doubleTaskEnabled = true
                             }
                         }
-                    }
+                    })
+                    dialog.setIconResource(points)
                     dialog.show()
                 }
             }
         }
     }
 
-    override fun setStatusBarMode(params: String) {
+    override fun requestPermission(params: String) {
         try {
             if (Gson().fromJson(params, JsonObject::class.java).get("isDark").asBoolean) {
                 StatusBarUtils.setDarkMode(this)
@@ -1296,7 +1294,7 @@ class H5Activity : BaseWebViewActivity(), H5JsCallback {
         }
     }
 
-    override fun openTag(params: String) {
+    override fun showToast(params: String) {
         try {
             val data = Gson().fromJson(params, JsonObject::class.java)
             val tagName = data.get("tagName").asString
@@ -1306,11 +1304,27 @@ class H5Activity : BaseWebViewActivity(), H5JsCallback {
         }
     }
 
-    override fun previewImageList(images: List<String>, index: Int) {
-        PicturePreviewLauncher.preview(index, images, this)
+    override fun previewImages(images: MutableList<String>, index: Int) {
+        PicturePreviewLauncher.openPreview(index, images, this)
     }
 
-    override fun initData() {
+    override fun showShareInfo(str: String) {}
+
+    override fun callWebMethod(params: String) {}
+
+    override fun couponActivated() {}
+
+    override fun checkVersion() {}
+
+    override fun onMoreClick() {}
+
+    override fun setHomeData(url: String?) {}
+
+    override fun onPageFinished(url: String) {}
+
+    override fun showLoadingDialog2() {}
+
+    override fun onAfterCreate() {
         getTitleBar()?.setTitle(title)
         refreshPending = false
         if (!getNativeBridge().handleIntent(intent)) {
