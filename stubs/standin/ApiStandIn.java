@@ -122,6 +122,11 @@ public final class ApiStandIn {
         return u.id;
     }
 
+    /** Makes one seeded user follow another. */
+    public synchronized void seedFollow(long followerId, long followedId) {
+        users.get(followerId).follows.add(followedId);
+    }
+
     /** Stores a model of the given author (a seeded user id); returns its id. */
     public synchronized String seedModel(long authorId, String name, String description) {
         JsonObject o = new JsonObject();

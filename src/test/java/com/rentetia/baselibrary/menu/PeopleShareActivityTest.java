@@ -1,0 +1,72 @@
+package com.rentetia.baselibrary.menu;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import com.didi.drouter.api.DRouter;
+import com.rentetia.baselibrary.base.NetLiveData;
+import com.google.gson.JsonObject;
+import java.util.List;
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import standin.ApiStandIn;
+import standin.Session;
+
+/** J74: the share sheet's people list (/lib/sharePeople) lists whom the user follows and sends the share to one. */
+@RunWith(RobolectricTestRunner.class)
+public class PeopleShareActivityTest {
+    private final ApiStandIn api = Session.startApi();
+
+    @After
+    public void stop() {
+        api.stop();
+    }
+
+    private PeopleShareActivity open(int shareType) {
+        Application app = RuntimeEnvironment.getApplication();
+        DRouter.init(app);
+        DRouter.build("/lib/sharePeople").putExtra("id", "post-7").putExtra("title", "A benchy")
+                .putExtra("shareType", shareType).start(app);
+        Intent started = shadowOf(app).getNextStartedActivity();
+        assertEquals(PeopleShareActivity.class.getName(), started.getComponent().getClassName());
+        return Robolectric.buildActivity(PeopleShareActivity.class, started).setup().get();
+    }
+
+    @Test
+    public void listsFollowedPeopleAndSharesToOne() {
+        long me = api.seedUser("alice@example.com", "pw");
+        long bob = api.seedUser("bob@example.com", "pw");
+        api.seedFollow(me, bob);
+        Session.login("alice@example.com", "pw");
+
+        PeopleShareActivity page = open(1);
+        Session.await(() -> page.getAdapter().getData().size() >= 2);
+        PeopleShareActivity.MySectionEntity person = page.getAdapter().getData().get(1);
+        assertEquals(bob, person.t.getUserId());
+
+        page.requestShare(person.t.getUserId());
+        Session.await(page::isFinishing);
+        assertEquals(Activity.RESULT_OK, shadowOf(page).getResultCode());
+        List<JsonObject> shares = api.calls("api/cxy/v2/msg/share");
+        assertEquals(1, shares.size());
+        assertEquals(bob, shares.get(0).get("shareUserId").getAsLong());
+        assertEquals("post-7", shares.get(0).get("id").getAsString());
+    }
+
+    @Test
+    public void signedOutShareFailsAndTheSheetStays() {
+        long bob = api.seedUser("bob@example.com", "pw");
+        PeopleShareActivity page = open(0);
+        page.requestShare(bob);
+        Session.await(() -> page.getViewModel().getShareLiveData().getValue() instanceof NetLiveData.Error);
+        assertTrue("the sheet stays open after a refused share", !page.isFinishing());
+    }
+}

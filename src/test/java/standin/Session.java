@@ -1,0 +1,57 @@
+package standin;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import com.rentetia.account.model.LoginTokenInfoBean;
+import java.util.concurrent.atomic.AtomicReference;
+import java.util.function.BooleanSupplier;
+import unnamed.ApiUrlConfig;
+import unnamed.LoginRepository;
+import unnamed.ResultCallback2;
+import unnamed.UserSession;
+
+/** Test support: points the app at the API stand-in and signs in through the app's own login code. */
+public final class Session {
+    private Session() {
+    }
+
+    public static ApiStandIn startApi() {
+        ApiStandIn api = ApiStandIn.start(0);
+        ApiUrlConfig.INSTANCE.setAppBaseUrl(api.baseUrl());
+        return api;
+    }
+
+    /** Runs the main looper until the condition holds (the network answers on other threads). */
+    public static void await(BooleanSupplier done) {
+        long end = System.currentTimeMillis() + 10_000;
+        while (!done.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) throw new AssertionError("timed out");
+            shadowOf(Looper.getMainLooper()).idle();
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+
+    /** Logs in with an e-mail and password as the login page does, and keeps the token as it does. */
+    public static void login(String email, String password) {
+        AtomicReference<Object> result = new AtomicReference<>();
+        new LoginRepository().login(email, password, 2, new ResultCallback2<LoginTokenInfoBean>() {
+            @Override
+            public void onSuccess(LoginTokenInfoBean bean) {
+                UserSession.INSTANCE.saveLoginInfo(bean, true);
+                result.set(bean);
+            }
+
+            @Override
+            public void onError(int code, String msg, Throwable t) {
+                result.set(new AssertionError("login failed: " + code + " " + msg));
+            }
+        });
+        await(() -> result.get() != null);
+        if (result.get() instanceof AssertionError) throw (AssertionError) result.get();
+    }
+}
