@@ -4,6 +4,8 @@ import android.annotation.SuppressLint;
 import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.content.Context;
+import androidx.media3.common.util.Assertions;
+import androidx.media3.common.util.Util;
 import com.rentetia.push.library.PushType;
 import com.rentetia.push.library.R;
 import java.util.ArrayList;
@@ -19,14 +21,13 @@ public final class NotificationChannelHelper {
    */
   public static void createChannel(
       Context context, String id, int nameResourceId, int descriptionResourceId, int importance) {
-    if (MediaUtil.SDK_INT >= 26) {
+    if (Util.SDK_INT >= 26) {
       NotificationManager notificationManager =
-          Checks.checkNotNull(
+          Assertions.checkNotNull(
               (NotificationManager)
                   context.getSystemService(Context.NOTIFICATION_SERVICE));
-      NotificationChannelSetup.prepare();
       NotificationChannel notificationChannel =
-          NotificationChannelFactory.create(id, context.getString(nameResourceId), importance);
+          new NotificationChannel(id, context.getString(nameResourceId), importance);
       // 0 means there is no description resource, so the description is left unset.
       if (descriptionResourceId != 0) {
         notificationChannel.setDescription(context.getString(descriptionResourceId));
@@ -51,7 +52,7 @@ public final class NotificationChannelHelper {
 
   /** Creates one push channel (API 26 and later) at default importance; an empty description is left unset. */
   public static void createChannel(String id, String name, String description, NotificationManager notificationManager) {
-    if (MediaUtil.SDK_INT >= 26) {
+    if (Util.SDK_INT >= 26) {
       NotificationChannel channel = new NotificationChannel(id, name, NotificationManager.IMPORTANCE_DEFAULT);
       if (!description.isEmpty()) {
         channel.setDescription(description);

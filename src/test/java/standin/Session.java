@@ -4,7 +4,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 import com.rentetia.account.model.LoginTokenInfoBean;
+import com.rentetia.libnet.ExtendedRetrofitClient;
+import com.rentetia.libnet.RetrofitClient;
+import com.rentetia.sdprinter.AppWebBridge;
 import java.util.concurrent.atomic.AtomicReference;
+import org.robolectric.RuntimeEnvironment;
 import java.util.function.BooleanSupplier;
 import unnamed.ApiUrlConfig;
 import unnamed.LoginRepository;
@@ -16,10 +20,20 @@ public final class Session {
     private Session() {
     }
 
-    public static ApiStandIn startApi() {
-        ApiStandIn api = ApiStandIn.start(0);
-        ApiUrlConfig.INSTANCE.setAppBaseUrl(api.baseUrl());
-        return api;
+    private static ApiStandIn shared;
+
+    /**
+     * The API stand-in, one for the whole test run: the app's Retrofit client is a process-wide singleton that keeps
+     * the first base URL it was built with. Each test seeds its own accounts.
+     */
+    public static synchronized ApiStandIn startApi() {
+        if (shared == null) shared = ApiStandIn.start(0);
+        ApiUrlConfig.INSTANCE.setAppBaseUrl(shared.baseUrl());
+        // What PrinterApplication does at start (it is not in the build yet): the clients' headers carry the token.
+        AppWebBridge bridge = new AppWebBridge(RuntimeEnvironment.getApplication());
+        ExtendedRetrofitClient.setConfigInterface(bridge);
+        RetrofitClient.setConfigInterface(bridge);
+        return shared;
     }
 
     /** Runs the main looper until the condition holds (the network answers on other threads). */

@@ -11,7 +11,7 @@ import com.didi.drouter.api.DRouter;
 import com.rentetia.baselibrary.base.NetLiveData;
 import com.google.gson.JsonObject;
 import java.util.List;
-import org.junit.After;
+import java.util.stream.Collectors;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -24,11 +24,6 @@ import standin.Session;
 @RunWith(RobolectricTestRunner.class)
 public class PeopleShareActivityTest {
     private final ApiStandIn api = Session.startApi();
-
-    @After
-    public void stop() {
-        api.stop();
-    }
 
     private PeopleShareActivity open(int shareType) {
         Application app = RuntimeEnvironment.getApplication();
@@ -55,17 +50,17 @@ public class PeopleShareActivityTest {
         page.requestShare(person.t.getUserId());
         Session.await(page::isFinishing);
         assertEquals(Activity.RESULT_OK, shadowOf(page).getResultCode());
-        List<JsonObject> shares = api.calls("api/cxy/v2/msg/share");
-        assertEquals(1, shares.size());
-        assertEquals(bob, shares.get(0).get("shareUserId").getAsLong());
-        assertEquals("post-7", shares.get(0).get("id").getAsString());
+        List<JsonObject> toBob = api.calls("api/cxy/v2/msg/share").stream()
+                .filter(c -> c.get("shareUserId").getAsLong() == bob).collect(Collectors.toList());
+        assertEquals(1, toBob.size());
+        assertEquals("post-7", toBob.get(0).get("id").getAsString());
     }
 
     @Test
     public void signedOutShareFailsAndTheSheetStays() {
-        long bob = api.seedUser("bob@example.com", "pw");
+        long carol = api.seedUser("carol@example.com", "pw");
         PeopleShareActivity page = open(0);
-        page.requestShare(bob);
+        page.requestShare(carol);
         Session.await(() -> page.getViewModel().getShareLiveData().getValue() instanceof NetLiveData.Error);
         assertTrue("the sheet stays open after a refused share", !page.isFinishing());
     }
