@@ -1,6 +1,5 @@
 package unnamed;
 
-import android.util.SparseIntArray;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -11,43 +10,27 @@ import androidx.databinding.ViewDataBinding;
 
 import com.rentetia.sdprinter.R;
 
-/** Binding for layout activity_login: the views that the code reads, found by id. */
+/** Binding for layout activity_login: the login page: the background video, the two pages the login views slide between, back and register. */
 public class ActivityLoginBinding extends ViewDataBinding {
-  public static final SparseIntArray sViewsWithIds;
-  static {
-    sViewsWithIds = new SparseIntArray();
-    sViewsWithIds.put(R.id.backIv, 1);
-    sViewsWithIds.put(R.id.backLayout, 2);
-    sViewsWithIds.put(R.id.loginRegisterTv, 3);
-    sViewsWithIds.put(R.id.page1, 4);
-    sViewsWithIds.put(R.id.page2, 5);
-    sViewsWithIds.put(R.id.registerLayout, 6);
-    sViewsWithIds.put(R.id.registerTv, 7);
-    sViewsWithIds.put(R.id.videoView, 8);
-  }
   public final android.widget.ImageView backIv;
-  public final android.widget.FrameLayout backLayout;
+  public final android.view.View backLayout;
   public final android.widget.TextView loginRegisterTv;
-  public final android.view.View page1;
+  public final android.widget.FrameLayout page1;
   public final android.widget.FrameLayout page2;
-  public final android.widget.FrameLayout registerLayout;
+  public final android.view.View registerLayout;
   public final android.widget.TextView registerTv;
-  public final android.view.View videoView;
+  public final android.widget.VideoView videoView;
 
   public ActivityLoginBinding(DataBindingComponent bindingComponent, View root) {
-    this(bindingComponent, root, mapBindings(bindingComponent, root, 9, null, sViewsWithIds));
-  }
-
-  public ActivityLoginBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
     super(bindingComponent, root, 0);
-    this.backIv = (android.widget.ImageView) bindings[1];
-    this.backLayout = (android.widget.FrameLayout) bindings[2];
-    this.loginRegisterTv = (android.widget.TextView) bindings[3];
-    this.page1 = (android.view.View) bindings[4];
-    this.page2 = (android.widget.FrameLayout) bindings[5];
-    this.registerLayout = (android.widget.FrameLayout) bindings[6];
-    this.registerTv = (android.widget.TextView) bindings[7];
-    this.videoView = (android.view.View) bindings[8];
+    this.backIv = root.findViewById(R.id.backIv);
+    this.backLayout = root.findViewById(R.id.backLayout);
+    this.loginRegisterTv = root.findViewById(R.id.loginRegisterTv);
+    this.page1 = root.findViewById(R.id.page1);
+    this.page2 = root.findViewById(R.id.page2);
+    this.registerLayout = root.findViewById(R.id.registerLayout);
+    this.registerTv = root.findViewById(R.id.registerTv);
+    this.videoView = root.findViewById(R.id.videoView);
     setRootTag(root);
   }
 

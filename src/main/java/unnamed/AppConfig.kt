@@ -56,6 +56,17 @@ object AppConfig {
     fun setLoginPending(pending: Boolean) {
         loginPending = pending
     }
+    /** The China build's login page (LoginChinaView: phone, code, WeChat and QQ); elsewhere LoginDefaultView. */
+    val isForeignVersion: Boolean get() = isDomestic
+    /** Login by a code sent to the phone (the China build). */
+    val quickLoginEnabled: Boolean get() = isDomestic
+    /** A login that must bind an account first binds a phone, else an email. */
+    val usePhoneBind: Boolean get() = phoneBindEnabled
+    fun isThirdLoginEnabled(): Boolean = true
+    /** The home page has been shown: closing the login page goes back to it. */
+    fun isHomeAvailable(): Boolean = ConfigManager.getInstance().isHomeReady()
+    /** The gift pack page may open after a login; its server settings decide whether it does. */
+    fun canShowGiftPack(): Boolean = true
     /** The register page opens on a phone number by default where phones are bound (the domestic app). */
     val defaultRegion: Boolean get() = phoneBindEnabled
     /** Whether a payment setting asks for the security check first. */

@@ -1,6 +1,5 @@
 package unnamed;
 
-import android.util.SparseIntArray;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -11,19 +10,15 @@ import androidx.databinding.ViewDataBinding;
 
 import com.rentetia.sdprinter.R;
 
-/** Binding for layout m_account_page_china_login2: the views that the code reads, found by id. */
+/** Binding for layout m_account_page_china_login2: the China build's email page (ChinaEmailView). */
 public class ChinaLogin2Binding extends ViewDataBinding {
-  public static final SparseIntArray sViewsWithIds;
-  static {
-    sViewsWithIds = new SparseIntArray();
-  }
+  public final LoginTitleLayoutBinding loginTitleLayout;
+  public final LoginInputLayoutBinding loginInputLayout;
 
   public ChinaLogin2Binding(DataBindingComponent bindingComponent, View root) {
-    this(bindingComponent, root, mapBindings(bindingComponent, root, 1, null, sViewsWithIds));
-  }
-
-  public ChinaLogin2Binding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
     super(bindingComponent, root, 0);
+    this.loginTitleLayout = LoginTitleLayoutBinding.bind(root.findViewById(R.id.loginTitleLayout));
+    this.loginInputLayout = LoginInputLayoutBinding.bind(root.findViewById(R.id.loginInputLayout));
     setRootTag(root);
   }
 

@@ -1,6 +1,5 @@
 package unnamed;
 
-import android.util.SparseIntArray;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -11,19 +10,19 @@ import androidx.databinding.ViewDataBinding;
 
 import com.rentetia.sdprinter.R;
 
-/** Binding for layout m_account_page_china_login3: the views that the code reads, found by id. */
+/** Binding for layout m_account_page_china_login3: the page to type the login code sent to a phone (RegisterCodeView). */
 public class ChinaLogin3Binding extends ViewDataBinding {
-  public static final SparseIntArray sViewsWithIds;
-  static {
-    sViewsWithIds = new SparseIntArray();
-  }
+  public final LoginTitleLayoutBinding loginTitleLayout;
+  public final android.widget.EditText codeEt;
+  public final androidx.appcompat.widget.AppCompatTextView getCodeTv;
+  public final android.widget.TextView loginBtn;
 
   public ChinaLogin3Binding(DataBindingComponent bindingComponent, View root) {
-    this(bindingComponent, root, mapBindings(bindingComponent, root, 1, null, sViewsWithIds));
-  }
-
-  public ChinaLogin3Binding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
     super(bindingComponent, root, 0);
+    this.loginTitleLayout = LoginTitleLayoutBinding.bind(root.findViewById(R.id.loginTitleLayout));
+    this.codeEt = root.findViewById(R.id.codeEt);
+    this.getCodeTv = root.findViewById(R.id.getCodeTv);
+    this.loginBtn = root.findViewById(R.id.loginBtn);
     setRootTag(root);
   }
 

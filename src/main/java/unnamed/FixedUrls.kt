@@ -27,7 +27,6 @@ object FixedUrls {
         ApiUrlConfig.getPrivacyPolicyUrl(Locale.getDefault().language == Locale.CHINESE.language)
 
     /** The remote config switches, as last set from the app settings response (defaults until then). */
-    @get:JvmName("configValue")
     @get:JvmName("configValue") var config = com.rentetia.baselibrary.model.bean.AppRemoteConfigBean()
     fun getConfig() = config
 

@@ -1,6 +1,5 @@
 package unnamed;
 
-import android.util.SparseIntArray;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -11,19 +10,25 @@ import androidx.databinding.ViewDataBinding;
 
 import com.rentetia.sdprinter.R;
 
-/** Binding for layout m_account_layout_login_input: the views that the code reads, found by id. */
+/** Binding for layout m_account_layout_login_input: the account, password and main button of a login page; requestCodeBtn is the main button (id loginBtn): log in, or send the code. */
 public class LoginInputLayoutBinding extends ViewDataBinding {
-  public static final SparseIntArray sViewsWithIds;
-  static {
-    sViewsWithIds = new SparseIntArray();
-  }
+  public final android.view.View phoneLayout;
+  public final android.widget.TextView areaCodeTv;
+  public final android.widget.EditText phoneEt;
+  public final android.widget.EditText emailEt;
+  public final android.widget.EditText passwordEt;
+  public final android.widget.TextView forgetPasswordTv;
+  public final android.widget.TextView requestCodeBtn;
 
   public LoginInputLayoutBinding(DataBindingComponent bindingComponent, View root) {
-    this(bindingComponent, root, mapBindings(bindingComponent, root, 1, null, sViewsWithIds));
-  }
-
-  public LoginInputLayoutBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
     super(bindingComponent, root, 0);
+    this.phoneLayout = root.findViewById(R.id.phoneLayout);
+    this.areaCodeTv = root.findViewById(R.id.areaCodeTv);
+    this.phoneEt = root.findViewById(R.id.phoneEt);
+    this.emailEt = root.findViewById(R.id.emailEt);
+    this.passwordEt = root.findViewById(R.id.passwordEt);
+    this.forgetPasswordTv = root.findViewById(R.id.forgetPasswordTv);
+    this.requestCodeBtn = root.findViewById(R.id.loginBtn);
     setRootTag(root);
   }
 

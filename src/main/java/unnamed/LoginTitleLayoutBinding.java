@@ -1,6 +1,5 @@
 package unnamed;
 
-import android.util.SparseIntArray;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -11,19 +10,15 @@ import androidx.databinding.ViewDataBinding;
 
 import com.rentetia.sdprinter.R;
 
-/** Binding for layout m_account_layout_login_title: the views that the code reads, found by id. */
+/** Binding for layout m_account_layout_login_title: a login page's title and line under it. */
 public class LoginTitleLayoutBinding extends ViewDataBinding {
-  public static final SparseIntArray sViewsWithIds;
-  static {
-    sViewsWithIds = new SparseIntArray();
-  }
+  public final android.widget.TextView loginTitleTv;
+  public final android.widget.TextView loginDescTv;
 
   public LoginTitleLayoutBinding(DataBindingComponent bindingComponent, View root) {
-    this(bindingComponent, root, mapBindings(bindingComponent, root, 1, null, sViewsWithIds));
-  }
-
-  public LoginTitleLayoutBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
     super(bindingComponent, root, 0);
+    this.loginTitleTv = root.findViewById(R.id.loginTitleTv);
+    this.loginDescTv = root.findViewById(R.id.loginDescTv);
     setRootTag(root);
   }
 

@@ -1,6 +1,5 @@
 package unnamed;
 
-import android.util.SparseIntArray;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -11,19 +10,17 @@ import androidx.databinding.ViewDataBinding;
 
 import com.rentetia.sdprinter.R;
 
-/** Binding for layout m_account_login_type_1_layout: the views that the code reads, found by id. */
+/** Binding for layout m_account_login_type_1_layout: the first login page elsewhere (LoginDefaultView): the platforms and the email login. */
 public class LoginType1LayoutBinding extends ViewDataBinding {
-  public static final SparseIntArray sViewsWithIds;
-  static {
-    sViewsWithIds = new SparseIntArray();
-  }
+  public final LoginTitleLayoutBinding loginTitleLayout;
+  public final androidx.recyclerview.widget.RecyclerView rvGridLogin;
+  public final android.widget.TextView emailLoginBtn;
 
   public LoginType1LayoutBinding(DataBindingComponent bindingComponent, View root) {
-    this(bindingComponent, root, mapBindings(bindingComponent, root, 1, null, sViewsWithIds));
-  }
-
-  public LoginType1LayoutBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
     super(bindingComponent, root, 0);
+    this.loginTitleLayout = LoginTitleLayoutBinding.bind(root.findViewById(R.id.loginTitleLayout));
+    this.rvGridLogin = root.findViewById(R.id.rvGridLogin);
+    this.emailLoginBtn = root.findViewById(R.id.emailLoginBtn);
     setRootTag(root);
   }
 

@@ -117,6 +117,11 @@ class ThirdLoginHelper : ViewModel() {
         })
     }
 
+    companion object {
+        /** The login page's SDK sign-in ([LoginDataSource] keeps it and logs in with its answer). */
+        fun getLoginHandler(source: LoginDataSource, activity: Activity): ThirdLoginManager = source.getLoginHandler(activity)
+    }
+
     override fun onCleared() {
         authClient?.release()
         repository.release()

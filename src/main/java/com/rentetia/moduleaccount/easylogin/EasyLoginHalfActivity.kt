@@ -255,8 +255,8 @@ class EasyLoginHalfActivity : BaseActivity() {
             }
             JumpRouter.open(
                 this,
-                giftPackSettings.getLinkType()!!,
-                giftPackSettings.getLinkUrl(),
+                giftPackSettings.linkType!!,
+                giftPackSettings.linkUrl,
                 -1
             )
         }

@@ -4,6 +4,7 @@ import android.animation.Animator
 import android.animation.AnimatorListenerAdapter
 import android.animation.AnimatorSet
 import android.animation.ObjectAnimator
+import android.content.Context
 import android.content.Intent
 import android.view.LayoutInflater
 import android.view.View
@@ -18,13 +19,12 @@ import unnamed.ActivityLoginBinding
 import unnamed.AppConfig
 import unnamed.DensityUtils
 import unnamed.ScreenUtils
-import unnamed.VideoPlayer
 
 /**
  * Registered under this path so other modules can open the login screen by route.
  */
 @Router(path = "/account/login")
-class LoginActivity : BaseConfigActivity() {
+class LoginActivity : BaseConfigActivity(), RegisterCodeHelper.View {
 
     private lateinit var viewBinding: ActivityLoginBinding
     lateinit var loginViewController: LoginViewController
@@ -35,7 +35,7 @@ class LoginActivity : BaseConfigActivity() {
      * Built on first getVideoPlayer() call, which needs viewBinding, so it must come after
      * bindContentView.
      */
-    private val videoPlayerLazy: Lazy<VideoPlayer> = lazy { createVideoPlayer() }
+    private val videoPlayerLazy: Lazy<LoginVideoPlayer> = lazy { createVideoPlayer() }
     private var animatorSet: AnimatorSet? = null
 
     override fun getLayoutId(): Int {
@@ -118,7 +118,7 @@ class LoginActivity : BaseConfigActivity() {
 
     private fun initViews() {
         ActivityHelper.initStatusBar(this)
-        (viewBinding.backIv.layoutParams as ViewGroup.MarginLayoutParams).topMargin = DensityUtils.dp2px(15F) + getStatusBarHeight()
+        (viewBinding.backIv.layoutParams as ViewGroup.MarginLayoutParams).topMargin = DensityUtils.dp2px(15F) + ActivityHelper.getStatusBarHeight(this)
         viewBinding.backLayout.setOnClickListener {
             handleBack()
         }
@@ -127,8 +127,8 @@ class LoginActivity : BaseConfigActivity() {
         }
     }
 
-    private fun createVideoPlayer(): VideoPlayer {
-        return VideoPlayer(viewBinding.videoView).also {
+    private fun createVideoPlayer(): LoginVideoPlayer {
+        return LoginVideoPlayer(viewBinding.videoView).also {
             addLifecycleObserver(it)
         }
     }
@@ -140,9 +140,23 @@ class LoginActivity : BaseConfigActivity() {
         loginViewController.loginView = view
     }
 
-    fun getVideoPlayer(): VideoPlayer {
+    fun getVideoPlayer(): LoginVideoPlayer {
         return videoPlayerLazy.value
     }
+
+    override fun showLoading() {
+        loginViewController.showLoading(false)
+    }
+
+    override fun dismissLoading() {
+        loginViewController.dismissDialog()
+    }
+
+    override fun showMessage(msg: Any) {
+        showToast(msg)
+    }
+
+    override fun i_(): Context = this
 
     private fun gotoChinaEmailView() {
         ChinaEmailView(this@LoginActivity, viewBinding.page2, loginViewController.viewModel).apply {

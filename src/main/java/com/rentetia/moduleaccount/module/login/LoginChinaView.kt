@@ -33,7 +33,7 @@ import unnamed.FixedUrls
 import unnamed.LanguageHelper
 import unnamed.LocalizedUrls
 import unnamed.LoginDataSource
-import unnamed.LoginInputLayout
+import unnamed.LoginInputLayoutBinding as LoginInputLayout
 import unnamed.LoginTracker
 import unnamed.ScreenUtils
 import unnamed.ActivityLoginBinding
@@ -102,7 +102,7 @@ class LoginChinaView(activity: LoginActivity,
         // area code instead of logging in.
         if (getLoginType() == LoginBaseView.LoginType.LOGIN_QUICK) {
             val phone = getInputLayout().phoneEt.text.toString().trim()
-            loginViewModel.sendLoginCode(loginViewModel.getCountryArea().getCode(), phone)
+            loginViewModel.sendLoginCode(loginViewModel.getCountryArea().code, phone)
         } else {
             super.login()
         }
@@ -116,13 +116,13 @@ class LoginChinaView(activity: LoginActivity,
         } else {
             ""
         }
-        RegisterActivity.LAUNCHER.start(
+        RegisterActivity.launch(
             activity,
             33,
             phone,
             true,
-            loginViewModel.getCountryArea().getCode(),
-            loginViewModel.getLoginSource(),
+            loginViewModel.getCountryArea().code,
+            loginViewModel.loginSource,
             loginViewModel.getTrackPair()
         )
     }
@@ -155,7 +155,7 @@ class LoginChinaView(activity: LoginActivity,
                 val layoutParams =
                     binding.changeLoginTypeTv.layoutParams as ConstraintLayout.LayoutParams
                 // 清除切换按钮的约束
-                layoutParams.v = -1
+                layoutParams.topToBottom = -1
                 // The params are assigned back so the view lays out again with the changed
                 // constraint.
                 binding.changeLoginTypeTv.layoutParams = layoutParams
@@ -173,7 +173,7 @@ class LoginChinaView(activity: LoginActivity,
                 val layoutParams =
                     binding.changeLoginTypeTv.layoutParams as ConstraintLayout.LayoutParams
                 // 切换按钮约束到输入区域
-                layoutParams.v = binding.loginInputLayout.root.id
+                layoutParams.topToBottom = binding.loginInputLayout.root.id
                 // The params are assigned back so the view lays out again with the changed
                 // constraint.
                 binding.changeLoginTypeTv.layoutParams = layoutParams
@@ -220,13 +220,13 @@ class LoginChinaView(activity: LoginActivity,
                 }
 
                 // The flag is true for the phone and quick modes and false otherwise.
-                RegisterActivity.LAUNCHER.start(
+                RegisterActivity.launch(
                     activity,
                     34,
                     phone,
                     getLoginType() == LoginBaseView.LoginType.LOGIN_PHONE || getLoginType() == LoginBaseView.LoginType.LOGIN_QUICK,
-                    loginViewModel.getCountryArea().getCode(),
-                    loginViewModel.getLoginSource(),
+                    loginViewModel.getCountryArea().code,
+                    loginViewModel.loginSource,
                     loginViewModel.getTrackPair()
                 )
 
@@ -512,7 +512,7 @@ class LoginChinaView(activity: LoginActivity,
             binding.rvGridLogin.visibility = View.GONE
         } else {
             ThirdLoginHelper.getLoginHandler(loginViewModel, activity)?.let {
-                val list = it.getLoginList(0)
+                val list = it.getPlatformList(0)
                 // A null list leaves rvGridLogin's visibility as it was, unlike an empty list,
                 // which hides it.
                 if (list == null){
@@ -562,7 +562,7 @@ class LoginChinaView(activity: LoginActivity,
                                     // Each item's width is set to the column width computed from
                                     // the screen, not taken from the layout file.
                                     itemLayoutParam.width = itemWidth
-                                    helper.setImageResource(R.id.iconIv, it.getIcon())
+                                    helper.setImageResource(R.id.iconIv, it.icon)
                                     helper.addOnClickListener(R.id.itemLayout)
                                 }
                             }
@@ -596,15 +596,15 @@ class LoginChinaView(activity: LoginActivity,
         val selItem = slectedLoginItem ?: return
         // The email entry goes to emailLoginCallback instead of a third-party handler. Nothing
         // happens if no callback was set.
-        if (selItem.getId() == ThirtyLoginType.EMAIL.v) {
+        if (selItem.id == ThirtyLoginType.EMAIL.v) {
             //邮箱登录
             emailLoginCallback?.invoke()
         } else {
             //埋点相关信息
             val info = loginViewModel.getTrackPair()
-            LoginTracker.getInstance().trackThirdLogin(selItem.getId() as Int, info.first, info.second)
-            ThirdLoginHelper.getLoginHandler(loginViewModel, activity)?.startLogin(selItem.getId() as Int)
-            LogUtils.e("Login_third_step_1_${selItem.getName()}")
+            LoginTracker.getInstance().trackThirdLogin(selItem.id as Int, info.first, info.second)
+            ThirdLoginHelper.getLoginHandler(loginViewModel, activity)?.authorize(selItem.id as Int)
+            LogUtils.e("Login_third_step_1_${selItem.name}")
         }
     }
     //endregion 初始化第三方登录 end

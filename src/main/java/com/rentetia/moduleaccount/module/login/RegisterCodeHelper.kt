@@ -1,20 +1,34 @@
 package com.rentetia.moduleaccount.module.login
 
 import android.app.Activity
+import android.content.Context
 import android.text.TextUtils
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.core.content.ContextCompat
 import com.rentetia.baselibrary.model.bean.VerificationType
 import com.rentetia.moduleaccount.R
 import unnamed.LoginRepository
-import unnamed.RegisterContract
 import unnamed.ResultCallback2 as ResultCallback
 import unnamed.VerifyCountDownTimer
 
 class RegisterCodeHelper(
-    val rootView: RegisterContract.View,
-    private val getValidateCodeTv: AppCompatTextView,
+    val rootView: View,
 ) {
+
+    /** The page that sends the code: its loading dialog, its messages and its context. */
+    interface View {
+        fun showLoading()
+        fun dismissLoading()
+        fun showMessage(msg: Any)
+        fun i_(): Context?
+    }
+
+    /** The button that sends the code and shows the count-down, of the view on screen now. */
+    private var getValidateCodeTv: AppCompatTextView? = null
+
+    fun setCodeView(textView: AppCompatTextView) {
+        getValidateCodeTv = textView
+    }
 
     // 倒计时间隔:毫秒
     private val intervalMillis = 1 * 60 * 1000L
@@ -70,40 +84,41 @@ class RegisterCodeHelper(
         if ((rootView.i_() as Activity).isFinishing) {
             return
         }
+        val host = rootView.i_()!!
         when (status) {
             CodeStatus.STATUS_UNCLICK -> {
-                getValidateCodeTv.apply {
+                getValidateCodeTv?.apply {
                     isEnabled = false
-                    setTextColor(ContextCompat.getColor(rootView.i_()!!, R.color.c_bbbbbb))
-                    text = rootView.i_()!!.resources.getString(R.string.m_account_get_validate_code)
+                    setTextColor(ContextCompat.getColor(host, R.color.c_bbbbbb))
+                    text = host.resources.getString(R.string.m_account_get_validate_code)
                 }
             }
             CodeStatus.STATUS_CLICK -> {
-                getValidateCodeTv.apply {
+                getValidateCodeTv?.apply {
                     isEnabled = true
-                    setTextColor(ContextCompat.getColor(rootView.i_()!!, R.color.c1987ea))
-                    text = rootView.i_()!!.resources.getString(R.string.m_account_get_validate_code)
+                    setTextColor(ContextCompat.getColor(host, R.color.c1987ea))
+                    text = host.resources.getString(R.string.m_account_get_validate_code)
                 }
             }
             CodeStatus.STATUS_TIMEING -> {
-                getValidateCodeTv.apply {
+                getValidateCodeTv?.apply {
                     isEnabled = false
-                    setTextColor(ContextCompat.getColor(rootView.i_()!!, R.color.c1987ea))
+                    setTextColor(ContextCompat.getColor(host, R.color.c1987ea))
                     text = vCodeText
                 }
             }
             CodeStatus.STATUS_FINISH -> {
-                getValidateCodeTv.apply {
+                getValidateCodeTv?.apply {
                     isEnabled = true
-                    setTextColor(ContextCompat.getColor(rootView.i_()!!, R.color.c1987ea))
-                    text = rootView.i_()!!.resources.getString(R.string.m_account_reacquire)
+                    setTextColor(ContextCompat.getColor(host, R.color.c1987ea))
+                    text = host.resources.getString(R.string.m_account_reacquire)
                 }
             }
             else -> {
-                getValidateCodeTv.apply {
+                getValidateCodeTv?.apply {
                     isEnabled = false
-                    setTextColor(ContextCompat.getColor(rootView.i_()!!, R.color.c_bbbbbb))
-                    text = rootView.i_()!!.resources.getString(R.string.m_account_get_validate_code)
+                    setTextColor(ContextCompat.getColor(host, R.color.c_bbbbbb))
+                    text = host.resources.getString(R.string.m_account_get_validate_code)
                 }
             }
         }

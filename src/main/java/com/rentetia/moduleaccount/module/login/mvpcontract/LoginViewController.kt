@@ -217,7 +217,7 @@ class LoginViewController(private val activity: LoginActivity, private val inten
 
     fun onLoginSuccess(isRegister: Boolean) {
         dismissDialog()
-        AppConfig.setNeedLogin(false)
+        AppConfig.setLoginPending(false)
         finishLogin(isRegister)
     }
 
@@ -259,7 +259,7 @@ class LoginViewController(private val activity: LoginActivity, private val inten
             dialog?.setCanceledOnTouchOutside(false)
         }
         if (!dialog!!.isShowing) {
-            (dialog as? LoadingDialog)?.setShowDelay(0L)
+            (dialog as? LoadingDialog)?.setDelay(0L)
             dialog!!.show()
         }
     }
