@@ -28,6 +28,8 @@ object AppConfig {
 
     /** The app's language (which the language setting sets as the default locale) is Chinese. */
     fun isChinese(): Boolean = java.util.Locale.getDefault().language == "zh"
+    /** The calling-code list shows English country names outside Chinese. */
+    fun isUseEnglish(): Boolean = !isChinese()
 
     /** The app's region: the domestic (China) app, else the overseas one; kept in "app_domestic" (default overseas). */
     val isDomestic: Boolean by SharePreferenceUtils(Utils.getApp(), "app_domestic", false)

@@ -1,6 +1,5 @@
 package unnamed;
 
-import android.util.SparseIntArray;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -11,25 +10,15 @@ import androidx.databinding.ViewDataBinding;
 
 import com.rentetia.sdprinter.R;
 
-/** Binding for layout fragment_area_code_list: the views that the code reads, found by id. */
+/** Binding for layout fragment_area_code_list: the calling-code list: its floating section letter and the letter index (the list itself is BaseCommonListFragment's recyclerView). */
 public class FragmentAreaCodeListBinding extends ViewDataBinding {
-  public static final SparseIntArray sViewsWithIds;
-  static {
-    sViewsWithIds = new SparseIntArray();
-    sViewsWithIds.put(R.id.letterHeader, 1);
-    sViewsWithIds.put(R.id.sideBar, 2);
-  }
-  public final android.view.View letterHeader;
-  public final android.view.View sideBar;
+  public final AreaCodeLetterBinding letterHeader;
+  public final com.rentetia.baselibrary.weight.SideBar sideBar;
 
   public FragmentAreaCodeListBinding(DataBindingComponent bindingComponent, View root) {
-    this(bindingComponent, root, mapBindings(bindingComponent, root, 3, null, sViewsWithIds));
-  }
-
-  public FragmentAreaCodeListBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
     super(bindingComponent, root, 0);
-    this.letterHeader = (android.view.View) bindings[1];
-    this.sideBar = (android.view.View) bindings[2];
+    this.letterHeader = AreaCodeLetterBinding.bind(root.findViewById(R.id.letterHeader));
+    this.sideBar = root.findViewById(R.id.sideBar);
     setRootTag(root);
   }
 

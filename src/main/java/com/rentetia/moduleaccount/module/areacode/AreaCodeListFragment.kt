@@ -54,7 +54,7 @@ class AreaCodeListFragment : BaseCommonListFragment(), AreaCodeListView {
         viewBinding.letterHeader.letterText.text = text
     }
 
-    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?): View? {
+    override fun createContentView(inflater: LayoutInflater, container: ViewGroup?): View {
         viewBinding = FragmentAreaCodeListBinding.inflate(inflater, container, false)
         return viewBinding.root
     }
@@ -64,8 +64,8 @@ class AreaCodeListFragment : BaseCommonListFragment(), AreaCodeListView {
      * is applied.
      */
     override fun loadData(page: Int, pageSize: Int, appendHeader: Boolean, triggerByScroll: Boolean) {
-        setLoadMoreEnabled(true) //支持滚动加载更多
-        onDataLoaded(page, pageSize, appendHeader, triggerByScroll)
+        setListRefreshOrLoadMore(enableRefresh, true) //支持滚动加载更多
+        updateListData(page, pageSize, appendHeader, triggerByScroll)
         updateLetterIndex(recyclerView)
 
     }
@@ -94,7 +94,7 @@ class AreaCodeListFragment : BaseCommonListFragment(), AreaCodeListView {
         } as RecyclerView.Adapter<RecyclerView.ViewHolder>
     }
 
-    override val isRefreshEnabled: Boolean
+    val isRefreshEnabled: Boolean
         get() = FragmentDefaults.isRefreshEnabled(this)
 
     override fun getListPresenter(): BasePresenter<*> {
@@ -107,7 +107,7 @@ class AreaCodeListFragment : BaseCommonListFragment(), AreaCodeListView {
 
     override fun onLoadError(msg: Int, errorMsg: String, isLoadMore: Boolean) {
         // Load-more stays enabled after an error so scrolling can retry.
-        setLoadMoreEnabled(true) //停留在自动加载状态
+        setListRefreshOrLoadMore(enableRefresh, true) //停留在自动加载状态
         adapter?.notifyDataSetChanged()
     }
 
@@ -116,7 +116,7 @@ class AreaCodeListFragment : BaseCommonListFragment(), AreaCodeListView {
         // Created here so it exists before createAdapter or startPresenter read it; the lateinit
         // field throws if read earlier.
         presenter = AreaCodeListPresenterImpl(this)
-        addPresenter(presenter)
+        addLifecycleObserver(presenter)
     }
 
     override fun onPause() {
@@ -125,17 +125,22 @@ class AreaCodeListFragment : BaseCommonListFragment(), AreaCodeListView {
         LocationUtils.release()
     }
 
+    /** The letter touched on the index, shown big over the list while it scrolls there. */
+    private fun showSelectedLetter(letter: String) {
+        showToast(letter)
+    }
+
     override fun getHostContext(): Context? {
         return context
     }
 
-    override fun startPresenter() {
+    override fun onLazyLoad() {
         presenter.start()
     }
 
-    override fun onViewCreated(view: View) {
-        super.onViewCreated(view)
-        configureRefresh(false, false)
+    override fun onViewReady(view: View) {
+        super.onViewReady(view)
+        setListRefreshOrLoadMore(false, false)
         recyclerView.addOnScrollListener(object : RecyclerView.OnScrollListener(){
             override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
                 super.onScrollStateChanged(recyclerView, newState)

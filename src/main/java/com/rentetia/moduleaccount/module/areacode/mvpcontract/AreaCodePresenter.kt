@@ -30,7 +30,7 @@ class AreaCodePresenter(rootView: AreaCodeContract.View) : AreaCodeContract.Pres
 
     override fun loadMore() {}
 
-    override fun getDataList(): List<AreaCodeSectionBean> {
+    override fun getDataList(): MutableList<AreaCodeSectionBean> {
         return mDataList
     }
 
@@ -42,7 +42,7 @@ class AreaCodePresenter(rootView: AreaCodeContract.View) : AreaCodeContract.Pres
 
     private fun loadAreaCodes() {
         //取出文本资源文件中的国家区号
-        val inputStream = view.viewContext?.resources?.openRawResource(R.raw.country_infos_en)?.readStream().orEmpty()
+        val inputStream = view.getHostContext()?.resources?.openRawResource(R.raw.country_infos_en)?.readStream().orEmpty()
         //通过model层进行数据处理
         mAreaCodeModel.load(inputStream, mIsUseEnglish, object : ResultCallback<AreaCodeResult> {
             override fun onSuccess(result: AreaCodeResult?) {
@@ -57,13 +57,13 @@ class AreaCodePresenter(rootView: AreaCodeContract.View) : AreaCodeContract.Pres
                 val oldSize = mDataList.size
                 val limit = result.datas.size
                 mDataList.addAll(result.datas)
-                view.updateList(oldSize, limit, loadAll = true, isLoadMore = false)
+                view.loadData(oldSize, limit, true, false)
                 //根据获取tag做字母快捷悬浮显示
-                view.showTags(result.tags)
+                view.setSideBarLetters(result.tags)
             }
 
             override fun onFailure(code: Int, msg: String?, throwable: Throwable?) {
-                view.showError(code, msg.orEmpty(), true)
+                view.onLoadError(code, msg.orEmpty(), true)
             }
         })
     }
