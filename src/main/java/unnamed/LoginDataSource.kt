@@ -10,6 +10,8 @@ import com.rentetia.account.model.bean.BindAccountEvent
 import com.rentetia.baselibrary.model.bean.LoginOpenModeEnum
 import com.rentetia.libthirty.R
 import com.rentetia.libutils.SharePreferenceUtils
+import com.rentetia.libutils.Utils
+import com.rentetia.moduleaccount.R as AccountR
 import com.rentetia.moduleaccount.events.RegisterAccountEvent
 import com.rentetia.moduleaccount.module.login.LoginBaseView.LoginType
 import com.rentetia.moduleaccount.module.login.model.LoginFailModel
@@ -101,9 +103,21 @@ class LoginDataSource : ViewModel() {
         loadingState.value = 0
     }
 
-    /** Phone (with the current area code) or email with a password. */
+    /** Phone (with the current area code) or email with a password; what is not filled in right is told, not sent. */
     fun loginByPassword(account: String, password: String, type: LoginType) {
         val isPhone = type == LoginType.LOGIN_PHONE
+        val app = Utils.getApp()
+        val accountError = if (isPhone) {
+            if (account.isEmpty()) app.getString(AccountR.string.m_account_login_phone_hint_text) else ""
+        } else {
+            AccountTextFormatter.validateAccount(account, app.getString(AccountR.string.m_account_enter_aild_email))
+        }
+        val error = accountError.takeUnless { it.isNullOrEmpty() }
+            ?: AccountTextFormatter.validatePassword(password, app.getString(AccountR.string.m_account_pws_input_hint_text_tip))
+        if (!error.isNullOrEmpty()) {
+            loginFail.value = LoginFailModel(0, error)
+            return
+        }
         loginStart.value = true
         loadingState.value = 1
         repository.login(if (isPhone) countryArea.code + account else account, password, if (isPhone) 1 else 2, loginCallback(account, type))
@@ -112,7 +126,7 @@ class LoginDataSource : ViewModel() {
     /** Sends a login code to [phone]; when it is sent, the page to type the code opens. */
     fun sendLoginCode(areaCode: String, phone: String) {
         if (phone.isEmpty()) {
-            loginFail.value = LoginFailModel(0, "")
+            loginFail.value = LoginFailModel(0, Utils.getApp().getString(AccountR.string.m_account_login_phone_hint_text))
             return
         }
         loadingState.value = 2
