@@ -27,7 +27,7 @@ import unnamed.RegisterTracker
 import unnamed.ResultCallback2 as ResultCallback
 import unnamed.SessionRefresher
 import org.greenrobot.eventbus.Subscribe
-import unnamed.TokenResultEvent
+import com.rentetia.account.model.bean.BindAccountEvent as TokenResultEvent
 import unnamed.UserSession
 import org.greenrobot.eventbus.ThreadMode
 
@@ -62,7 +62,7 @@ class LoginPresenter(
     private val progressDialog: LoadingDialog?
         get() {
             if (null == progressHelper) {
-                progressHelper = LoadingDialog()
+                progressHelper = LoadingDialog(rootView.viewContext!!)
             }
             return progressHelper
         }
