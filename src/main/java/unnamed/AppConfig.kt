@@ -28,6 +28,8 @@ object AppConfig {
 
     /** The app's language (which the language setting sets as the default locale) is Chinese. */
     fun isChinese(): Boolean = java.util.Locale.getDefault().language == "zh"
+    /** The calling-code list shows English country names outside Chinese. */
+    fun isUseEnglish(): Boolean = !isChinese()
 
     /** The app's region: the domestic (China) app, else the overseas one; kept in "app_domestic" (default overseas). */
     val isDomestic: Boolean by SharePreferenceUtils(Utils.getApp(), "app_domestic", false)
@@ -56,6 +58,17 @@ object AppConfig {
     fun setLoginPending(pending: Boolean) {
         loginPending = pending
     }
+    /** The China build's login page (LoginChinaView: phone, code, WeChat and QQ); elsewhere LoginDefaultView. */
+    val isForeignVersion: Boolean get() = isDomestic
+    /** Login by a code sent to the phone (the China build). */
+    val quickLoginEnabled: Boolean get() = isDomestic
+    /** A login that must bind an account first binds a phone, else an email. */
+    val usePhoneBind: Boolean get() = phoneBindEnabled
+    fun isThirdLoginEnabled(): Boolean = true
+    /** The home page has been shown: closing the login page goes back to it. */
+    fun isHomeAvailable(): Boolean = ConfigManager.getInstance().isHomeReady()
+    /** The gift pack page may open after a login; its server settings decide whether it does. */
+    fun canShowGiftPack(): Boolean = true
     /** The register page opens on a phone number by default where phones are bound (the domestic app). */
     val defaultRegion: Boolean get() = phoneBindEnabled
     /** Whether a payment setting asks for the security check first. */
