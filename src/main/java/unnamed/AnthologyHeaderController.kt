@@ -24,6 +24,7 @@ import com.rentetia.m.group.module.anthology.AnthologyListFragment
 import com.rentetia.m.group.module.anthology.AnthologyListType
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.rx2.awaitFirstOrNull
 import kotlinx.coroutines.withContext
 
 class AnthologyHeaderController(
@@ -85,9 +86,9 @@ class AnthologyHeaderController(
     private fun openCompilationList() {
         getUserId()?.let {
             CommonActivity.Launcher.startFromFragment(
-                fragment = fragment,
+                f = fragment,
                 title = R.string.text_compilation,
-                clz = AnthologyListFragment::class.java,
+                fragment = AnthologyListFragment::class.java,
                 bundle = Bundle().apply {
                     putString("pageType", AnthologyListType.LIST.v)
                     putLong("userId", it.toLong())
@@ -108,9 +109,9 @@ class AnthologyHeaderController(
 
     private fun createListView(): View {
         listView = RightOpenRecycleView(context).apply {
-            val padding = dp(8f)
+            val padding = DensityUtils.dp(8f)
             setPadding(0, padding, 0, padding)
-            setRightOpen { this@AnthologyHeaderController.onRightOpen() }
+            rightOpen = { this@AnthologyHeaderController.onRightOpen() }
             adapter = this@AnthologyHeaderController.adapter
         }
         return listView!!
@@ -129,13 +130,13 @@ class AnthologyHeaderController(
                 // The query uses the id parsed from the text id, not getUserId. pageSize 2 loads
                 // at most two anthologies for the header.
                 val getAnthologyList = dataSource.queryAnthologies(
-                    pageNum = 1,
+                    page = 1,
                     pageSize = 2,
                     userId = getUserIdText()?.toLongOrNull(),
-                    key = keyWord
+                    keyword = keyWord
                 )
                 val result: SimpleResponseBean<CommonListBean<AnthologyBean>>? =
-                    getAnthologyList.await()
+                    getAnthologyList.awaitFirstOrNull()
                 // Items and views are touched only on the main thread.
                 withContext(Dispatchers.Main) {
                     // A failed or empty result keeps the previous items rather than clearing them.
@@ -150,7 +151,7 @@ class AnthologyHeaderController(
                                 items.addAll(list)
                                 // The two results are followed by one "more" entry, so a full page
                                 // gives three items.
-                                items.add(CommonAdapterItem(0, itemType = 1))
+                                items.add(CommonAdapterItem(0, itemViewType = 1))
                             }
                         }
 

@@ -55,4 +55,11 @@ class CommonEmptyViewHelper(context: Context) : EmptyStateView {
     override fun setButtonClickListener(listener: LazyClickListener) {
         getButtonView()?.setOnClickListener(listener)
     }
+
+    /** Moves the placeholder down by [top] px, below a header over the list. */
+    fun setTopOffset(top: Int) {
+        rootView.setPadding(rootView.paddingLeft, top, rootView.paddingRight, rootView.paddingBottom)
+    }
+
+    fun resetTopOffset() = setTopOffset(0)
 }

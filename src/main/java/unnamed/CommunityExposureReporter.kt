@@ -7,7 +7,7 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataAPI
 import org.json.JSONException
 import org.json.JSONObject
 
-class CommunityExposureReporter : ListExposureHelper<String> {
+class CommunityExposureReporter : ListExposureHelper<Pair<String, String>> {
 
     private val modelSource: String
     private var exposurePostIds: ((HashSet<Int>) -> ArrayList<Pair<String, String>>?)? = null
@@ -24,7 +24,7 @@ class CommunityExposureReporter : ListExposureHelper<String> {
         // Nothing is reported when no provider is set or it returns null.
         val list = exposurePostIds?.invoke(set) ?: return
         // Items are keyed by their first element when filtered into onNewItems.
-        filterNewItems(list) { it.first }
+        filterNewItems(list) { first }
     }
 
     fun setExposurePostIds(exposurePostIds: ((HashSet<Int>) -> ArrayList<Pair<String, String>>?)?) {
@@ -36,7 +36,7 @@ class CommunityExposureReporter : ListExposureHelper<String> {
         val total = list.size
         var count = 0
         // Both buffers are cleared so ids from an earlier call are not reported again.
-        getStringBuilder().clear()
+        stringBuilder.clear()
         idBuffer.clear()
         while (i < total) {
             // Non-empty second values are joined into the model id list, for example "a,b".
@@ -54,17 +54,17 @@ class CommunityExposureReporter : ListExposureHelper<String> {
                 continue
             }
             if (count != 0) {
-                getStringBuilder().append(",")
+                stringBuilder.append(",")
             }
             count++
-            getStringBuilder().append(list[i].first)
+            stringBuilder.append(list[i].first)
             // Report in batches of 10, plus the remainder at the end
             if (count == 10 || (i == total - 1 && count != 0)) {
                 // For example, 23 items are reported as batches of 10, 10 and 3.
-                val ids = getStringBuilder().toString()
+                val ids = stringBuilder.toString()
                 reportExposedIds(ids)
                 count = 0
-                getStringBuilder().clear()
+                stringBuilder.clear()
             }
             ++i
         }

@@ -38,7 +38,7 @@ abstract class BaseCameraPermissionFragment : BaseFragment() {
         return PermissionDialogController()
     }
 
-    fun requestCameraPermission(requestCodeChoose: Int, msgArray: Array<String>?) {
+    fun requestCameraPermission(requestCodeChoose: Int, msgArray: Array<String>? = null) {
         if (msgArray == null) {
             cameraMessages[0] = resources.getString(R.string.text_per_camera_rationale)
             cameraMessages[1] = resources.getString(R.string.text_per_camera_denied)

@@ -78,6 +78,7 @@ import unnamed.BlogListPresenter
 import unnamed.PostListView2
 import unnamed.PrintActionHandler
 import unnamed.RelationshipUtil
+import unnamed.RouteNavigator
 import unnamed.ResultCallback2 as ResultCallback
 import unnamed.SensorsTracker
 import unnamed.ShareActions
@@ -267,7 +268,7 @@ class PostListFragment : BaseCommonListFragment(), PostListView2 {
             "",
             lifecycle
         ).apply {
-            exposurePostIds = { exposurePosSet ->
+            setExposurePostIds { exposurePosSet ->
                 val pairsR = ArrayList<Pair<String, String>>()
                 val posts = mAdapter.data
                 val itemCount = mAdapter.itemCount
@@ -303,7 +304,7 @@ class PostListFragment : BaseCommonListFragment(), PostListView2 {
         if (sharePanel == null) {
             val panel = PostActionPresenter(mRepository, this)
             addLifecycleObserver(panel)
-            panel.setLoadingDialog(loadingDialog)
+            panel.setLoadingDialog(getOrCreateLoadingDialog())
             sharePanel = panel
             panel.setListener(object : PostActionPresenter.ActionListener {
                 override fun onPostDeleted(mId: String?) {
@@ -319,7 +320,8 @@ class PostListFragment : BaseCommonListFragment(), PostListView2 {
 
                 override fun onRemovedFromCircle(circleId: String?) {}
 
-                override fun onViewPost(share: ShareParamBean, data: PostInfoBean?) {
+                override fun onViewPost(shareParam: ShareParamBean?, data: PostInfoBean?) {
+                    val share = shareParam ?: return
                     data?.let {
                         getPostHelper()?.share(share, it)
                     }
@@ -465,11 +467,11 @@ class PostListFragment : BaseCommonListFragment(), PostListView2 {
         if(isShown){
             //activity callback
             ActivityCallbackManager.register(hashCode())
-            exposureHelper?.startExposure(recyclerView,true)
+            exposureHelper?.pageVisibleExposure(recyclerView,true)
         }else {
             if(old){
                 ActivityCallbackManager.unregister(hashCode())
-                exposureHelper?.stopExposure()
+                exposureHelper?.onPageGone()
             }
         }
     }
@@ -553,7 +555,7 @@ class PostListFragment : BaseCommonListFragment(), PostListView2 {
     }
 
     private fun onModelSelected(bean : GroupModelSimpleBean<SimpleUserInfo>){
-        modelChooser.confirmBind(requireActivity()){
+        modelChooser.showLinkModelDialog(requireActivity()){
             // selectedPost is set when the tag menu entry is chosen. Without it the chosen model
             // is not bound.
             if (selectedPost != null) {
@@ -673,7 +675,7 @@ class PostListFragment : BaseCommonListFragment(), PostListView2 {
             }
             scheduleScrollRunnable()
             if(isShown) {
-                exposureHelper?.startExposure(recyclerView, false)
+                exposureHelper?.pageVisibleExposure(recyclerView, false)
             }
         }
         selectRecommendPost()
@@ -733,7 +735,7 @@ class PostListFragment : BaseCommonListFragment(), PostListView2 {
             // Gcode posts (mediaType 4) open the gcode editor with request code 12199. Other posts
             // cannot be edited while status is 1.
             if(b.mediaType == 4){
-                AppRouter.openGcodeEdit(requireContext(),b.id,12199)
+                RouteNavigator.openCircleEdit(requireContext(), b.id, "", 0, 12199, null)
             }else{
                 if (b.status == 1) {
                     showToast(getString(R.string.m_group_no_edit))
@@ -815,7 +817,7 @@ class PostListFragment : BaseCommonListFragment(), PostListView2 {
             }
 
             override fun onGroupClick(groupModel: GroupModelSimpleBean<SimpleUserInfo>) {
-                GroupRouter.openModelGroup(groupModel.id, this@PostListFragment, requestModelSelect)
+                RouteNavigator.openModelDetail(this@PostListFragment, groupModel.id, requestModelSelect)
             }
 
             override fun onCommentClick(
@@ -874,7 +876,7 @@ class PostListFragment : BaseCommonListFragment(), PostListView2 {
 
     override fun refreshData() {
         super.refreshData()
-        listHelper.refreshHeader(mAdapter, presenter.searchKeyword)
+        listHelper.searchAnthology(mAdapter, presenter.searchKeyword)
     }
 
     override fun autoRefresh(){
