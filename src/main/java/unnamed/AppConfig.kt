@@ -45,6 +45,21 @@ object AppConfig {
     val phoneBindEnabled: Boolean get() = isDomestic
     /** Third-party accounts (WeChat, QQ, Douyin) are bound in the domestic app. */
     fun isThirdPartyBindingAvailable(): Boolean = isDomestic
+    /** The domestic app's phone numbers are Chinese: the area code is shown but can't be changed. */
+    val isRegionFixed: Boolean get() = isDomestic
+    /** A debug switch that skips the security check before a payment setting. */
+    var skipCheck = false
+    /** Cleared when a new account registers, so the next start runs the login flow again. */
+    var loginDone = false
+    /** A login started from the quick-login sheet that has not ended yet. */
+    private var loginPending = false
+    fun setLoginPending(pending: Boolean) {
+        loginPending = pending
+    }
+    /** The register page opens on a phone number by default where phones are bound (the domestic app). */
+    val defaultRegion: Boolean get() = phoneBindEnabled
+    /** Whether a payment setting asks for the security check first. */
+    fun needCheck(): Boolean = !isDebug()
     val topicPath = "/topic?id="
 
     /** The privacy protocol dialog is part of this app's start. */

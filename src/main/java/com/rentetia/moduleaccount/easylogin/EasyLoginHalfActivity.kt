@@ -42,7 +42,7 @@ import com.didi.drouter.router.RouterCallback
 import unnamed.ActivityEasyLoginHalfBinding
 import unnamed.AnalyticsTracker
 import unnamed.AppConfig
-import unnamed.AppConfigManager
+import unnamed.ConfigManager
 import org.greenrobot.eventbus.EventBus
 import unnamed.DensityUtils
 import unnamed.FixedUrls
@@ -220,7 +220,7 @@ class EasyLoginHalfActivity : BaseActivity() {
     }
 
     private fun onRegisterClick(it: AppCompatTextView) {
-        RegisterActivity.start(
+        RegisterActivity.launch(
             this,
             33,
             "",
@@ -239,9 +239,9 @@ class EasyLoginHalfActivity : BaseActivity() {
     // Opens the gift pack link for newly registered users while the campaign is running.
     private fun showGiftPackIfNeeded() {
         // Without server config or gift pack settings, nothing happens.
-        val giftPackSettings = AppConfigManager
+        val giftPackSettings = ConfigManager
             .getInstance()
-            .serverConfig()
+            .getServerConfig()
             ?.settings
             ?.giftPackSettings ?: return
 
@@ -420,15 +420,15 @@ class EasyLoginHalfActivity : BaseActivity() {
         view.background = background
     }
 
-    override fun initBinding() {
+    override fun setupContentView() {
         viewBinding = ActivityEasyLoginHalfBinding.inflate(LayoutInflater.from(this))
         setContentView(viewBinding.root)
     }
 
     /**
-     * 0 means no layout resource, since initBinding supplies the content view.
+     * 0 means no layout resource, since setupContentView supplies the content view.
      */
-    override fun getLayoutResId(): Int {
+    override fun getLayoutId(): Int {
         return 0
     }
 
@@ -491,8 +491,8 @@ class EasyLoginHalfActivity : BaseActivity() {
         viewModel.init(lotteryChannel, this)
     }
 
-    override fun initData() {
-        super.initData()
+    override fun onInitData() {
+        super.onInitData()
         observeViewModel()
     }
 

@@ -53,7 +53,7 @@ import unnamed.AnthologyHeaderController
 import unnamed.AnalyticsTracker
 import unnamed.AppRouter
 import unnamed.BaseListPresenter
-import unnamed.BaseShareDialog
+import unnamed.PosterShareDialog2
 import unnamed.CircleRepository
 import unnamed.CommonEmptyViewHelper
 import unnamed.CommunityExposureReporter
@@ -323,7 +323,7 @@ class PostListFragment : BaseCommonListFragment(), PostListView2 {
                 override fun onViewPost(shareParam: ShareParamBean?, data: PostInfoBean?) {
                     val share = shareParam ?: return
                     data?.let {
-                        getPostHelper()?.share(share, it)
+                        getPostHelper()?.sharePoster(share, it)
                     }
                 }
 
@@ -341,8 +341,8 @@ class PostListFragment : BaseCommonListFragment(), PostListView2 {
      */
     private fun getPostHelper(): ShareActions<PostInfoBean>? {
         if(postHelper == null){
-            postHelper = SharePosterDialog(requireActivity(), object : BaseShareDialog.PermissionCallback {
-                override fun requestPermission(requestCode: Int) {
+            postHelper = SharePosterDialog(requireActivity(), object : PosterShareDialog2.PermissionCallback {
+                override fun onRequest(requestCode: Int) {
                     requestCameraPermission(requestCode)
                 }
             })
@@ -644,7 +644,7 @@ class PostListFragment : BaseCommonListFragment(), PostListView2 {
     override fun onCameraOpen(requestCode: Int) {
         // Only the poster dialog's own request code is forwarded to it.
         if (postHelper != null && postHelper?.getRequestCode() == requestCode) {
-            postHelper?.onCameraGranted()
+            postHelper?.onPermissionGranted()
         }
     }
 

@@ -21,7 +21,7 @@ class CancelLimitSucFragment : BaseFragment() {
     private var cancelHelper: CancelAccountHelper? = null
 
     private val onCancelClicked: (AppCompatTextView) -> Unit = {
-        getCancelHelper()?.onConfirmClick()
+        getCancelHelper()?.checkCancelLimit()
     }
 
     /**
@@ -31,22 +31,22 @@ class CancelLimitSucFragment : BaseFragment() {
     private fun getCancelHelper(): CancelAccountHelper? {
         if (cancelHelper == null) {
             cancelHelper = CancelAccountHelper(this, CancelAccountHelper.FormType.LIMIT_SUC, object : CancelAccountHelper.Callback {
-                override fun toCancelSuccess() {
-                    CommonActivity.Companion.startForResult(this@CancelLimitSucFragment, resources.getString(BaseR.string.user_text_cancel_account),
+                override fun onAccountCancelled() {
+                    CommonActivity.startFromFragment(this@CancelLimitSucFragment, resources.getString(BaseR.string.user_text_cancel_account),
                         CancelSuccessFragment::class.java,
                         null,
                         11231)
                 }
 
-                override fun refreshData() {
+                override fun openLimitPage() {
                     val bundle = Bundle()
                     bundle.putBoolean("refreshData", true)
                     // The host receives refreshData=true through the bundle channel rather than as
                     // a direct call.
-                    sendBundle(bundle)
+                    host?.handleBundle(bundle)
                 }
 
-                override fun toCancelCheck() {
+                override fun openCheckPage() {
                     startActivityForResult(
                         Intent(
                             requireContext(),
@@ -59,29 +59,29 @@ class CancelLimitSucFragment : BaseFragment() {
         return cancelHelper
     }
 
-    override fun onCreateContentView(inflater: LayoutInflater,container: ViewGroup?): View? {
+    override fun createContentView(inflater: LayoutInflater,container: ViewGroup?): View {
         viewBinding = MAccountFragmentCancleLimitSucBinding.inflate(inflater, container, false)
         return viewBinding.root
     }
 
     // Activity results forwarded as a bundle are handed to the helper
-    override fun onReceiveBundle(bundle: Bundle) {
+    override fun receiveMessage(bundle: Bundle) {
         // Results arrive here as a bundle that carries requestCode and resultCode. Only a helper
         // that already exists gets them. Before the first click there is none, and the result goes
         // nowhere.
         if (bundle.containsKey("onActivityResult")) {
             var intent = Intent()
             intent.putExtras(bundle)
-            cancelHelper?.onActivityResult(bundle.getInt("requestCode"), bundle.getInt("resultCode"), intent)
+            cancelHelper?.handleActivityResult(bundle.getInt("requestCode"), bundle.getInt("resultCode"), intent)
         } else {
-            super.onReceiveBundle(bundle)
+            super.receiveMessage(bundle)
         }
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         // If the helper does not claim a result, or no helper exists yet, a RESULT_OK closes the
         // host with RESULT_OK, so the caller also sees success.
-        if (cancelHelper?.onActivityResult(requestCode, resultCode, data) != true) {
+        if (cancelHelper?.handleActivityResult(requestCode, resultCode, data) != true) {
             if (resultCode == Activity.RESULT_OK) {
                 activity?.setResult(Activity.RESULT_OK)
                 activity?.finish()
@@ -95,8 +95,8 @@ class CancelLimitSucFragment : BaseFragment() {
         return R.layout.m_account_fragment_cancle_limit_suc
     }
 
-    override fun initView(v: View) {
-        super.initView(v)
+    override fun onViewReady(v: View) {
+        super.onViewReady(v)
         ViewClickUtils.setSingleClickListener(viewBinding.actionTv) { onCancelClicked(it) }
     }
 }

@@ -59,12 +59,11 @@ import unnamed.FormatUtils
 import unnamed.JumpRouter
 import unnamed.LikeHelper
 import unnamed.ModelChooser
-import unnamed.PostListPresenter
-import unnamed.PostListPresenter2
+import com.rentetia.m.group.module.postlist.base.mvpcontract.BasePostListPresenter
 import unnamed.PostListView3
-import unnamed.PostPosterDialog
+import unnamed.PosterShareDialog2
 import unnamed.PostRouter
-import unnamed.PosterShare
+import unnamed.ShareActions
 import unnamed.RouteNavigator
 import unnamed.ShareCallback3
 import unnamed.SharePanelPresenter
@@ -95,12 +94,12 @@ abstract class BasePostListFragment : BaseCommonListFragment(), PostListView3 {
     /**
      * 初始化请求对象
      */
-    lateinit var presenter: PostListPresenter2
+    lateinit var presenter: BasePostListPresenter
 
     /**
      * 创建一个请求对象
      */
-    abstract fun createRequest(type: Int, typeId: String?): PostListPresenter
+    abstract fun createBlogModel(type: Int, typeId: String?): BasePostListPresenter
 
     /**
      * 数据仓库
@@ -116,7 +115,7 @@ abstract class BasePostListFragment : BaseCommonListFragment(), PostListView3 {
 
     private var sharePanel: SharePanelPresenter? = null
 
-    private var postHelper: SharePosterDialog<PostInfoBean>? = null
+    private var postHelper: ShareActions<PostInfoBean>? = null
 
     private var currentPost: PostInfoBean? = null
 
@@ -555,7 +554,7 @@ abstract class BasePostListFragment : BaseCommonListFragment(), PostListView3 {
 
                 override fun onPosterShare(share: ShareParamBean, postInfoBean: PostInfoBean?) {
                     if (postInfoBean != null) {
-                        getPosterHelper()?.show(share, postInfoBean)
+                        getPosterHelper()?.sharePoster(share, postInfoBean)
                     }
                 }
 
@@ -572,10 +571,10 @@ abstract class BasePostListFragment : BaseCommonListFragment(), PostListView3 {
         return sharePanel
     }
 
-    private fun getPosterHelper(): SharePosterDialog<PostInfoBean>? {
+    private fun getPosterHelper(): ShareActions<PostInfoBean>? {
         if (postHelper == null) {
-            postHelper = PostPosterDialog(requireActivity(), object : PosterShare.PermissionRequester {
-                override fun request(requestCode: Int) {
+            postHelper = SharePosterDialog(requireActivity(), object : PosterShareDialog2.PermissionCallback {
+                override fun onRequest(requestCode: Int) {
                     this@BasePostListFragment.requestCameraPermission(requestCode)
                 }
             })
@@ -743,7 +742,7 @@ abstract class BasePostListFragment : BaseCommonListFragment(), PostListView3 {
         mRepository = CircleRepository()
         // A missing "type" argument yields 0.
         val type = arguments?.getInt("type") ?: 0
-        presenter = createRequest(type, arguments?.getString("type_id"))
+        presenter = createBlogModel(type, arguments?.getString("type_id"))
     }
 
     override fun onDetach() {
