@@ -49,7 +49,7 @@ import unnamed.AnalyticsTracker
 import unnamed.CircleIndexBinding
 import unnamed.CircleIndexView
 import unnamed.CircleRepository
-import unnamed.CircleShareHelper
+import unnamed.CirclePosterShareDialog
 import unnamed.TitleBarController
 import unnamed.DensityUtils2
 import unnamed.GroupDetailPresenter
@@ -67,7 +67,7 @@ import unnamed.RouteNavigator
 import unnamed.ScreenUtils2
 import unnamed.ShareActions
 import unnamed.SharePanelPresenter
-import unnamed.SharePermission
+import unnamed.PosterShareDialog2
 import unnamed.StateViewHolder
 import unnamed.StatusBarUtil
 import unnamed.RelationshipUtil
@@ -200,7 +200,7 @@ class CircleIndexActivity : BaseCameraPermissionActivity(), CircleIndexView, Mes
 
     override fun onCameraOpen(requestCode: Int) {
         // Only the share helper asks for permissions here, so other request codes are ignored.
-        if (shareHelper != null && requestCode == shareHelper?.getPermissionRequestCode()) {
+        if (shareHelper != null && requestCode == shareHelper?.getRequestCode()) {
             shareHelper?.onPermissionGranted()
         }
     }
@@ -715,7 +715,7 @@ class CircleIndexActivity : BaseCameraPermissionActivity(), CircleIndexView, Mes
                 val share = shareParam ?: return
                 // Needs loaded group info. The cached recommendPost goes along with the share.
                 val shareBean = CircleShareBean(presenter.getGroupInfo()!!, recommendPost)
-                getShareHelper().share(share, shareBean)
+                getShareHelper().sharePoster(share, shareBean)
             }
 
             override fun onRemovedFromCircle(circleId: String?) {
@@ -782,8 +782,8 @@ class CircleIndexActivity : BaseCameraPermissionActivity(), CircleIndexView, Mes
 
     private fun getShareHelper(): ShareActions<CircleShareBean> {
         if (shareHelper == null) {
-            shareHelper = CircleShareHelper(this, object : SharePermission.Callback {
-                override fun requestPermission(requestCode: Int) {
+            shareHelper = CirclePosterShareDialog(this, object : PosterShareDialog2.PermissionCallback {
+                override fun onRequest(requestCode: Int) {
                     // Granted permissions come back through onPermissionGranted.
                     requestCameraPermission(requestCode)
                 }
