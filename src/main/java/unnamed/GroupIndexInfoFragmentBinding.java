@@ -24,9 +24,9 @@ public class GroupIndexInfoFragmentBinding extends ViewDataBinding {
     sViewsWithIds.put(R.id.tvGroupDesc, 6);
     sViewsWithIds.put(R.id.tvGroupName, 7);
   }
-  public final android.widget.ImageView ivAuthorAvatar;
-  public final android.widget.ImageView ivGroupAvatar;
-  public final android.view.View levelView;
+  public final androidx.appcompat.widget.AppCompatImageView ivAuthorAvatar;
+  public final androidx.appcompat.widget.AppCompatImageView ivGroupAvatar;
+  public final com.rentetia.baselibrary.weight.UserLevelView levelView;
   public final android.widget.TextView tvAuthorName;
   public final android.widget.TextView tvCreateTime;
   public final android.widget.TextView tvGroupDesc;
@@ -38,9 +38,9 @@ public class GroupIndexInfoFragmentBinding extends ViewDataBinding {
 
   public GroupIndexInfoFragmentBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
     super(bindingComponent, root, 0);
-    this.ivAuthorAvatar = (android.widget.ImageView) bindings[1];
-    this.ivGroupAvatar = (android.widget.ImageView) bindings[2];
-    this.levelView = (android.view.View) bindings[3];
+    this.ivAuthorAvatar = (androidx.appcompat.widget.AppCompatImageView) bindings[1];
+    this.ivGroupAvatar = (androidx.appcompat.widget.AppCompatImageView) bindings[2];
+    this.levelView = (com.rentetia.baselibrary.weight.UserLevelView) bindings[3];
     this.tvAuthorName = (android.widget.TextView) bindings[4];
     this.tvCreateTime = (android.widget.TextView) bindings[5];
     this.tvGroupDesc = (android.widget.TextView) bindings[6];

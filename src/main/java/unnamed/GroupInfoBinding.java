@@ -18,7 +18,7 @@ public class GroupInfoBinding extends ViewDataBinding {
     sViewsWithIds = new SparseIntArray();
     sViewsWithIds.put(R.id.vpSection, 1);
   }
-  public final androidx.viewpager2.widget.ViewPager2 vpSection;
+  public final androidx.viewpager.widget.ViewPager vpSection;
 
   public GroupInfoBinding(DataBindingComponent bindingComponent, View root) {
     this(bindingComponent, root, mapBindings(bindingComponent, root, 2, null, sViewsWithIds));
@@ -26,7 +26,7 @@ public class GroupInfoBinding extends ViewDataBinding {
 
   public GroupInfoBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
     super(bindingComponent, root, 0);
-    this.vpSection = (androidx.viewpager2.widget.ViewPager2) bindings[1];
+    this.vpSection = (androidx.viewpager.widget.ViewPager) bindings[1];
     setRootTag(root);
   }
 

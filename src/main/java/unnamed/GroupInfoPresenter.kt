@@ -15,14 +15,14 @@ internal class GroupInfoPresenter(rootView: GroupInfoView): GroupInfoContract {
 
     override fun loadGroupInfo(groupId: String) {
         view.showLoading()
-        groupModel.loadCircleItem(groupId, object : ResultCallback2<CircleItemBean<GroupInfoBean?, List<SimpleUserInfo>?, SimpleUserInfo?>?>{
+        groupModel.loadCircleDetail(groupId, object : ResultCallback2<CircleItemBean<GroupInfoBean, List<SimpleUserInfo>, SimpleUserInfo>>{
             override fun onError(code: Int, msg: String?, throwable: Throwable?) {
-                view.hideLoading()
+                view.dismissLoading()
                 view.showMessage(msg)
             }
 
-            override fun onSuccess(t: CircleItemBean<GroupInfoBean?, List<SimpleUserInfo>?, SimpleUserInfo?>?) {
-                view.hideLoading()
+            override fun onSuccess(t: CircleItemBean<GroupInfoBean, List<SimpleUserInfo>, SimpleUserInfo>?) {
+                view.dismissLoading()
                 // A null result hides the loading state and shows nothing.
                 t?.let {
                     view.showGroupInfo(it)
@@ -33,6 +33,6 @@ internal class GroupInfoPresenter(rootView: GroupInfoView): GroupInfoContract {
 
     override fun onDestroy(owner: LifecycleOwner) {
         // Repository work is released when the owner is destroyed.
-        groupModel.clear()
+        groupModel.clearDisposables()
     }
 }

@@ -1,6 +1,7 @@
 package unnamed
 
 import com.didi.drouter.api.DRouter
+import com.didi.drouter.router.Result
 
 import android.content.Context
 import android.os.Bundle
@@ -69,7 +70,7 @@ open class PrintActionHandler(
                         if (result?.code == 0 && result.result != null) {
                             // Checked after the suspending checkModelBuy call returns, so a true
                             // X0() drops the result without navigating.
-                            if (fragmentManager.X0()) {
+                            if (fragmentManager.isStateSaved()) {
                                 return@launch
                             }
                             // A bought model starts printing directly. An unbought one opens order
@@ -81,10 +82,10 @@ open class PrintActionHandler(
                                     blogId,
                                     it.gcodeName
                                 )
-                                RouteNavigator.startPrint(
+                                RouteNavigator.openPrintPage(
                                     context, Bundle().apply {
                                         putSerializable("designatedTask", designedTask)
-                                    }, isDesignated = true, gcodeId = it.gcodeId, printerName = it.printer?.name
+                                    }, isDesignated = true, gcodeId = it.gcodeId, deviceName = it.printer?.name
                                 )
                             } else {
                                 RouteNavigator.navigate(context, DRouter.build("/model/purchase/confirmOrder")
@@ -98,7 +99,7 @@ open class PrintActionHandler(
                             // Shown for a non-zero code, a null result or no service. An empty or
                             // null server message falls back to the buy-before-print string.
                             val msg = result?.msg?.ifEmpty { context.resources.getString(R.string.e_cs_text_buy_model_before_print) } ?: context.resources.getString(R.string.e_cs_text_buy_model_before_print)
-                            MessageToast.show(msg)
+                            ToastUtils.show(msg)
                         }
                     }
                     // Runs right after the coroutine is launched, before the purchase check
@@ -121,12 +122,12 @@ open class PrintActionHandler(
     /**
      * Nothing is shown unless the routed fragment is a BottomSheetDialogFragment.
      */
-    private fun showToPrintSheet(it: FragmentRouteBuilder) {
+    private fun showToPrintSheet(it: Result) {
         val sheet = it.fragment
         (sheet as? BottomSheetDialogFragment)?.show(fragmentManager, "toPrint")
     }
 
-    private fun showGcodeSheet(it: FragmentRouteBuilder) {
+    private fun showGcodeSheet(it: Result) {
         val sheet = it.fragment
         (sheet as? BottomSheetDialogFragment)?.show(fragmentManager, "gcode")
     }
@@ -134,7 +135,7 @@ open class PrintActionHandler(
     /**
      * Uses the same "toPrint" tag as showToPrintSheet.
      */
-    private fun showPrintListSheet(it: FragmentRouteBuilder) {
+    private fun showPrintListSheet(it: Result) {
         val sheet = it.fragment
         (sheet as? BottomSheetDialogFragment)?.show(fragmentManager, "toPrint")
     }

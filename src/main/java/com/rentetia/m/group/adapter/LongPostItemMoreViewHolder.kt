@@ -26,15 +26,14 @@ import com.rentetia.m.group.model.PostTagInfoBean
 import com.rentetia.m.group.module.index.CircleIndexActivity
 import com.rentetia.m.group.module.post.PostDetailActivity
 import com.rentetia.m.group.module.tag.TagDetailActivity
-import unnamed.CircleRouter
+import unnamed.GroupRouter
 import unnamed.DateFormatUtil
-import unnamed.DensityUtil
+import unnamed.DensityUtils
 import unnamed.PostItemListener
-import unnamed.TagRouter
-import unnamed.TextIconSpan
-import unnamed.formatCount
+import unnamed.RouteNavigator
+import unnamed.IconSpan
+import unnamed.FormatUtils
 import unnamed.middleClick
-import unnamed.parseHighlight
 
 /**
  * Describe: 广场更多布局的viewholder
@@ -68,14 +67,14 @@ class LongPostItemMoreViewHolder(view: View) : BaseViewHolder(view) {
             // Highlight parsing only runs when a search keyword is present. Otherwise the raw
             // title is used.
             val content =
-                if (!mKeyword.isNullOrEmpty()) post.title.parseHighlight() else post.title
+                if (!mKeyword.isNullOrEmpty()) FormatUtils.highlightKeywords(post.title) else post.title
             val builder = SpannableStringBuilder()
             // Search results never get the top marker, even for pinned posts.
             if (post.isTop && mType != BlogFromType.FromSearch) {
                 // Arguments run left to right, so the start is read before the append and the end
                 // after it. The span covers exactly the appended label.
                 builder.setSpan(
-                    TextIconSpan(
+                    IconSpan(
                         it.context,
                         "",
                         com.rentetia.baselibrary.R.mipmap.icon_new_top
@@ -86,7 +85,7 @@ class LongPostItemMoreViewHolder(view: View) : BaseViewHolder(view) {
             }
             if (post.isRefine) {
                 builder.setSpan(
-                    TextIconSpan(
+                    IconSpan(
                         it.context,
                         "",
                         R.mipmap.m_group_ic_featured
@@ -106,7 +105,7 @@ class LongPostItemMoreViewHolder(view: View) : BaseViewHolder(view) {
             it.setTextColor(
                 ContextCompat.getColor(
                     it.context,
-                    if (post.authorUserInfo?.isOfficialIdentity == true) {
+                    if (post.authorUserInfo?.isOfficialIdentity() == true) {
                         // Official authors get the primary color here and the badge below.
                         com.rentetia.ui.R.color.colorPrimary
                     } else {
@@ -116,7 +115,7 @@ class LongPostItemMoreViewHolder(view: View) : BaseViewHolder(view) {
             )
         }
         getView<AppCompatImageView>(R.id.ivOfficialUser)?.let {
-            it.visibility = if (post.authorUserInfo?.isOfficialIdentity == true) View.VISIBLE else View.GONE
+            it.visibility = if (post.authorUserInfo?.isOfficialIdentity() == true) View.VISIBLE else View.GONE
         }
         // 日期
         getView<AppCompatTextView>(R.id.cPostSendTimeTv)?.run {
@@ -136,7 +135,7 @@ class LongPostItemMoreViewHolder(view: View) : BaseViewHolder(view) {
                 it.visibility = View.GONE
             } else {
                 it.visibility = View.VISIBLE
-                it.text = formatCount(post.pv)
+                it.text = FormatUtils.formatCount(post.pv)
             }
         }
         // 点击弹出操作菜单
@@ -150,7 +149,7 @@ class LongPostItemMoreViewHolder(view: View) : BaseViewHolder(view) {
         // 点赞
         getView<TextView>(R.id.likeNumTv)?.let {
             // Zero likes shows blank text rather than "0".
-            it.text = if (post.likeNumber > 0) formatCount(post.likeNumber) else ""
+            it.text = if (post.likeNumber > 0) FormatUtils.formatCount(post.likeNumber) else ""
             it.setTextColor(
                 if (post.isLike) {
                     ContextCompat.getColor(mContext, com.rentetia.ui.R.color.c_FF3764)
@@ -235,7 +234,7 @@ class LongPostItemMoreViewHolder(view: View) : BaseViewHolder(view) {
         if (visiableCount == 2 && itemView.context !is CircleIndexActivity) {
             groupNameTv.visibility = View.VISIBLE
             groupNameTv.text = post.groupName
-            groupNameTv.compoundDrawablePadding = DensityUtil.dp2px(5f)
+            groupNameTv.compoundDrawablePadding = DensityUtils.dp2px(5f)
             groupNameTv.setCompoundDrawablesWithIntrinsicBounds(
                 R.mipmap.m_group_circle_list_icon,
                 0,
@@ -243,7 +242,7 @@ class LongPostItemMoreViewHolder(view: View) : BaseViewHolder(view) {
                 0
             )
             groupNameTv.middleClick {
-                CircleRouter.openCircle(itemView.context, post.groupId)
+                GroupRouter.openGroupIndex(itemView.context, post.groupId)
             }
             // A count of 3 records that the circle name is shown. The no-tag case below keeps the
             // row visible for any nonzero count.
@@ -318,7 +317,7 @@ class LongPostItemMoreViewHolder(view: View) : BaseViewHolder(view) {
     private fun shouldOpenTag(tagName: String?): Boolean {
         if (itemView.context is TagDetailActivity) {
             // Tapping the tag whose detail page is already open does nothing.
-            if (tagName == (itemView.context as TagDetailActivity).labelName) {
+            if (tagName == (itemView.context as TagDetailActivity).getLabelName()) {
                 return false
             }
         } else if (itemView.context is PostDetailActivity) {
@@ -328,7 +327,7 @@ class LongPostItemMoreViewHolder(view: View) : BaseViewHolder(view) {
             // current top.
             if (actList.size > 2) {
                 val lastAct = actList[actList.size - 2] as Activity
-                if (lastAct is TagDetailActivity && tagName == lastAct.labelName) {
+                if (lastAct is TagDetailActivity && tagName == lastAct.getLabelName()) {
                     // SINGLE_TOP with CLEAR_TOP brings back the existing tag page and drops
                     // everything above it, instead of opening a second copy. The detail page is
                     // then finished as well.
@@ -354,7 +353,7 @@ class LongPostItemMoreViewHolder(view: View) : BaseViewHolder(view) {
         item ?: return
         view.middleClick {
             if (shouldOpenTag(item.name)) {
-                TagRouter.openTagDetail(
+                RouteNavigator.openTagDetail(
                     itemView.context,
                     CommonBundleBean(
                         item.id,

@@ -90,7 +90,7 @@ class LongPostItemViewHolder(view: View) : BaseViewHolder(view) {
             tv.setTextColor(
                 ContextCompat.getColor(
                     tv.context,
-                    if (item.authorUserInfo?.isOfficialIdentity == true) {
+                    if (item.authorUserInfo?.isOfficialIdentity() == true) {
                         com.rentetia.ui.R.color.colorPrimary
                     } else {
                         com.rentetia.ui.R.color.textNormalColor
@@ -100,7 +100,7 @@ class LongPostItemViewHolder(view: View) : BaseViewHolder(view) {
         }
 
         this.getView<AppCompatImageView>(R.id.ivOfficialUser)?.let { v ->
-            v.visibility = when (item.authorUserInfo?.isOfficialIdentity == true) {
+            v.visibility = when (item.authorUserInfo?.isOfficialIdentity() == true) {
                 true -> View.VISIBLE
                 else -> View.GONE
             }
@@ -114,7 +114,7 @@ class LongPostItemViewHolder(view: View) : BaseViewHolder(view) {
                     View.VISIBLE
                 }
                 time?.let {
-                    tv.text = TimeFormatUtils.formatPostTime(tv.context, it)
+                    tv.text = TimeFormatUtils.formatTime(tv.context, it)
                 }
             }
         }
@@ -147,7 +147,7 @@ class LongPostItemViewHolder(view: View) : BaseViewHolder(view) {
             )
         }
 
-        this.getView<SVGLikeView>(R.id.likeView)?.updateLikeState(item.isLike)
+        this.getView<SVGLikeView>(R.id.likeView)?.setLikeState(item.isLike)
 
         this.getView<View>(R.id.likeLayer)?.let { layer ->
             layer.triggerClick {
@@ -175,7 +175,7 @@ class LongPostItemViewHolder(view: View) : BaseViewHolder(view) {
         val imageView: AppCompatImageView = getView(R.id.m_group_iv_pic)
         // This asks the loader for a 1080 x 810 image, a 4:3 ratio.
         imageView.setTag(com.rentetia.imagego.core.R.id.load_image_size, "w_1080,h_810")
-        ImageLoader.loadPlaceHolder(
+        ImageLoader.display(
             imageUrl,
             imageView,
             com.rentetia.baselibrary.R.mipmap.m_model_ic_placeholder_215x215

@@ -118,7 +118,7 @@ class PostItemViewHolder2(view: View) : BaseViewHolder(view) {
             bean.linkUrl = obj.toString()
         }
 
-        JumpRouter.jumpByUrl(holder.itemView.context, bean.linkType, bean.linkUrl, -1, from = "2")
+        JumpRouter.jumpByUrl(holder.itemView.context, bean.linkType, bean.linkUrl, -1, fromType = "2")
     }
 
     /**
@@ -127,7 +127,7 @@ class PostItemViewHolder2(view: View) : BaseViewHolder(view) {
      */
     private fun shouldOpenTag(tagName: String?): Boolean {
         if (itemView.context is TagDetailActivity) {
-            if ((itemView.context as TagDetailActivity).labelName == tagName) return false
+            if ((itemView.context as TagDetailActivity).getLabelName() == tagName) return false
         } else if (itemView.context is PostDetailActivity && Utils.getActivityList().size > 2) {
             val activity = Utils.getActivityList()[Utils.getActivityList().size - 2] as Activity
             // If the post detail was opened from the same tag's page, that page is brought back
@@ -295,14 +295,14 @@ class PostItemViewHolder2(view: View) : BaseViewHolder(view) {
             coverVideoView!!.visibility = View.GONE
             frameMedia.visibility = View.GONE
         }
-        imageView.setPicPreViewListener(picPreViewListener)
-        imageView.setPicClickReportListener {
+        imageView.picPreViewListener = picPreViewListener
+        imageView.picClickReportListener = {
             ignorePicClick()
         }
-        coverVideoView!!.setTogglePlayClick {
+        coverVideoView!!.togglePlayClick = {
             ignoreToggleClick(it)
         }
-        coverVideoView?.setFullChange(videoFullChange)
+        coverVideoView?.fullChange = videoFullChange
         if (!postInfo.media.isNullOrEmpty()) {
             // mediaType 3 is the video layout. Any other type with media goes to the picture grid.
             when (postInfo.mediaType == 3) {
@@ -358,14 +358,14 @@ class PostItemViewHolder2(view: View) : BaseViewHolder(view) {
         getView<AppCompatImageView>(R.id.cAuthorAvatarIv)?.apply {
             // The size hint tag is set before the load call so the loader can read it.
             setTag(com.rentetia.imagego.core.R.id.load_image_size, "w_75,h_75")
-            ImageLoader.loadImage(userInfo?.avatarUrl, this, placeholder = mipmap.icon_avatar_default)
+            ImageLoader.loadImage(userInfo?.avatarUrl, this, placeHolder = mipmap.icon_avatar_default)
         }
         getView<AppCompatTextView>(R.id.cAuthorNameTv)?.apply {
             text = userInfo?.nickName
-            setTextColor(ContextCompat.getColor(context, if (userInfo != null && userInfo.isOfficialIdentity) color.colorPrimary else color.textNormalColor))
+            setTextColor(ContextCompat.getColor(context, if (userInfo != null && userInfo.isOfficialIdentity()) color.colorPrimary else color.textNormalColor))
         }
 
-        getView<AppCompatImageView>(R.id.ivOfficialUser)?.visibility = if (userInfo != null && userInfo.isOfficialIdentity) View.VISIBLE else View.GONE
+        getView<AppCompatImageView>(R.id.ivOfficialUser)?.visibility = if (userInfo != null && userInfo.isOfficialIdentity()) View.VISIBLE else View.GONE
         // Without user info the level is shown as 1.
         getView<UserLevelView>(R.id.levelTv)?.showLevel(userInfo?.level ?: 1)
     }
@@ -480,7 +480,7 @@ class PostItemViewHolder2(view: View) : BaseViewHolder(view) {
         }
         val view = getView<PostBundleView>(R.id.m_group_include) ?: return
         view.visibility = View.VISIBLE
-        view.bindModel(modelInfo.name, modelInfo.thumbnail)
+        view.bindModel(modelInfo.name, modelInfo.getThumbnail())
         view.setGoVisible(0)
         view.setItemClick { onModelClick(listener, modelInfo) }
 
@@ -502,7 +502,7 @@ class PostItemViewHolder2(view: View) : BaseViewHolder(view) {
         val pModelIv: AppCompatImageView = helper.getView(com.rentetia.cloudslice.R.id.pModelIv)
         pModelIv.setTag(com.rentetia.imagego.core.R.id.load_image_size, ImageLoadConfig.thumbSize())
         val cornerSize = pModelIv.context.resources.getDimensionPixelOffset(dimen.dp_8)
-        ImageLoader.loadRoundImage(explicitGcodeInfo.thumbnail, pModelIv, cornerSize, RoundType.ALL, drawable.bg_model_default, drawable.m_cs_upload_gcode_default)
+        ImageLoader.showRound(explicitGcodeInfo.thumbnail, pModelIv, cornerSize, RoundType.ALL, drawable.bg_model_default, drawable.m_cs_upload_gcode_default)
         val radius = DensityUtils2.dp2px(85F)
         // The card is FDM only when a printer is present and its type matches. Otherwise,
         // including a null printer, it is DLP.
@@ -559,7 +559,7 @@ class PostItemViewHolder2(view: View) : BaseViewHolder(view) {
         listItem: PostDetailInfo,
         mListener: PostItemListener? = null,
         mKeyword: String? = null,
-        mItemDecoration: RecyclerView.n? = null,
+        mItemDecoration: RecyclerView.ItemDecoration? = null,
         isTop: Boolean = false,
         videoFullChange: ((Boolean) -> Unit)? = null,
         circleHomeAdapter: CircleHomeAdapter? = null
@@ -617,7 +617,7 @@ class PostItemViewHolder2(view: View) : BaseViewHolder(view) {
                 clickWithTrigger { onContentClick(this@PostItemViewHolder2, it) }
             }
 
-            setGone(R.id.iv_modeler, post.authorUserInfo?.isModeler == true)
+            setGone(R.id.iv_modeler, post.authorUserInfo?.isModeler() == true)
 
             getView<View>(R.id.m_group_layer_msg)?.clickWithTrigger { onMediaLayerClick(this, mListener, listItem, it) }
 
@@ -627,7 +627,7 @@ class PostItemViewHolder2(view: View) : BaseViewHolder(view) {
             getView<View>(R.id.cPostMenuIv)?.clickWithTrigger { onMenuClick(mListener, this, post, listItem, it) }
 
             getView<SVGLikeView>(R.id.likeView)?.apply {
-                updateLike(post.isLike)
+                setLikeState(post.isLike)
             }
             getView<View>(R.id.likeLayer)?.clickWithTrigger { onLikeClick(mListener, this, post, it) }
             getView<View>(R.id.shareClickView)?.clickWithTrigger { onShareClick(mKeyword, mListener, this, post, contentReformed, it) }

@@ -130,21 +130,21 @@ class GridView : FrameLayout {
             // the bound list.
             picPreViewListener?.invoke(0)?:PicturePreviewLauncher.openPreview(0, pics.map {
                 it.url
-            }, context, full = true)
+            }, context)
             SensorsDataAutoTrackHelper.trackViewOnClick(view)
         }
         imageView2?.setOnClickListener { view ->
             picClickReportListener?.invoke()
             picPreViewListener?.invoke(1)?:PicturePreviewLauncher.openPreview(1, pics.map {
                 it.url
-            }, context, full = true)
+            }, context)
             SensorsDataAutoTrackHelper.trackViewOnClick(view)
         }
         imageView3?.setOnClickListener {view ->
             picClickReportListener?.invoke()
             picPreViewListener?.invoke(2)?:PicturePreviewLauncher.openPreview(2, pics.map {
                 it.url
-            }, context, full = true)
+            }, context)
             SensorsDataAutoTrackHelper.trackViewOnClick(view)
         }
         when {
@@ -157,9 +157,9 @@ class GridView : FrameLayout {
                 imageView1?.visibility = View.VISIBLE
                 imageView2?.visibility = View.VISIBLE
                 imageView3?.visibility = View.VISIBLE
-                gifTag1?.isVisible = pics[0].isGif
-                gifTag2?.isVisible = pics[1].isGif
-                gifTag3?.isVisible = pics[2].isGif
+                gifTag1?.isVisible = pics[0].isGif()
+                gifTag2?.isVisible = pics[1].isGif()
+                gifTag3?.isVisible = pics[2].isGif()
                 arl?.height = threeImageSize
                 arl?.width = threeImageSize
                 imageView1?.layoutParams = arl
@@ -174,8 +174,8 @@ class GridView : FrameLayout {
                 imageView1?.visibility = View.VISIBLE
                 imageView2?.visibility = View.VISIBLE
                 imageView3?.visibility = View.GONE
-                gifTag1?.isVisible = pics[0].isGif
-                gifTag2?.isVisible = pics[1].isGif
+                gifTag1?.isVisible = pics[0].isGif()
+                gifTag2?.isVisible = pics[1].isGif()
                 arl?.height = twoImageSize
                 arl?.width = twoImageSize
                 imageView1?.layoutParams = arl
@@ -188,7 +188,7 @@ class GridView : FrameLayout {
                 imageView1?.visibility = View.VISIBLE
                 imageView2?.visibility = View.GONE
                 imageView3?.visibility = View.GONE
-                gifTag1?.isVisible = pics[0].isGif
+                gifTag1?.isVisible = pics[0].isGif()
                 // Shows the placeholder before the resize and load.
                 imageView1?.setImageResource(mipmap.m_model_ic_placeholder_184x184)
                 // The size is 1 here, so this is never null.

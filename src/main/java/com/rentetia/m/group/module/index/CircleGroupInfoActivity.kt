@@ -10,7 +10,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
-import androidx.fragment.app.i
+import androidx.fragment.app.FragmentPagerAdapter
 import com.rentetia.account.model.SimpleUserInfo
 import com.rentetia.baselibrary.base.BaseActivity
 import com.rentetia.baselibrary.base.BaseFragment
@@ -49,7 +49,7 @@ class CircleGroupInfoActivity : BaseActivity(), GroupInfoView {
         fm: FragmentManager,
         val categories: List<ClassInfoBean>,
         val fragments: ArrayList<BaseFragment>,
-    ) : i(fm) {
+    ) : FragmentPagerAdapter(fm) {
 
         override fun getItem(position: Int): Fragment {
             return fragments[position]
@@ -140,8 +140,8 @@ class CircleGroupInfoActivity : BaseActivity(), GroupInfoView {
                         ViewGroup.LayoutParams.MATCH_PARENT,
                     ),
                 )
-            childParams.e = ConstraintLayout.LayoutParams.PARENT_ID
-            childParams.h = ConstraintLayout.LayoutParams.PARENT_ID
+            childParams.leftToLeft = ConstraintLayout.LayoutParams.PARENT_ID
+            childParams.rightToRight = ConstraintLayout.LayoutParams.PARENT_ID
             contentLayout.addView(tagSegment, childParams)
             contentLayout.visibility = View.VISIBLE
             setLineVisible(true)
@@ -166,7 +166,7 @@ class CircleGroupInfoActivity : BaseActivity(), GroupInfoView {
             ClassInfoBean("2", resources.getString(R.string.m_group_text_circle_info_people)),
         )
         // The about page comes first, matching category "1".
-        fragments.add(CircleInfoFragment.newInstance(info = info))
+        fragments.add(CircleInfoFragment.newInstance(circleInFo = info))
 
         // 成员列表
         val bundle = Bundle()

@@ -43,7 +43,7 @@ class CircleInfoFragment : BaseFragment() {
         val bean =
             bundle?.getSerializable("key_params_group_index") as CircleItemBean<GroupInfoBean, List<SimpleUserInfo>, SimpleUserInfo>
 
-        binding.ivGroupAvatar.setTag(id.load_image_size, "w_180,h_180")
+        binding.ivGroupAvatar.setTag(com.rentetia.imagego.core.R.id.load_image_size, "w_180,h_180")
         ImageLoader.showRound(
             bean.item?.avatar,
             binding.ivGroupAvatar,
@@ -53,7 +53,7 @@ class CircleInfoFragment : BaseFragment() {
         )
         binding.ivGroupAvatar.clickWithTrigger { previewGroupAvatar(bean, this, it) }
 
-        binding.ivAuthorAvatar.setTag(id.load_image_size, "w_150,h_150")
+        binding.ivAuthorAvatar.setTag(com.rentetia.imagego.core.R.id.load_image_size, "w_150,h_150")
         ImageLoader.showBorder(bean.authorUser?.avatarUrl, binding.ivAuthorAvatar)
         binding.ivAuthorAvatar.clickWithTrigger { openAuthorProfile(this, bean, it) }
 
