@@ -16,7 +16,6 @@ import java.io.ByteArrayOutputStream
 import kotlin.math.roundToInt
 import io.reactivex.disposables.Disposable
 import io.reactivex.Observable
-import io.reactivex.disposables.Disposable
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 

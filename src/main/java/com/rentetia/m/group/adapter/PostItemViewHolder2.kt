@@ -133,7 +133,7 @@ class PostItemViewHolder2(view: View) : BaseViewHolder(view) {
             // If the post detail was opened from the same tag's page, that page is brought back
             // with CLEAR_TOP and SINGLE_TOP and the detail is finished, instead of starting a
             // second copy.
-            if (activity is TagDetailActivity && activity.labelName == tagName) {
+            if (activity is TagDetailActivity && activity.getLabelName() == tagName) {
                 val intent = Intent(itemView.context, activity.javaClass)
                 intent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP)
                 intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
