@@ -21,7 +21,7 @@ abstract class BaseCameraPermissionFragment : BaseFragment() {
 
     private val permissionHelper by lazy { createPermissionHelper() }
 
-    private var loadingDialog: LoadingDialog? = null
+    protected var loadingDialog: LoadingDialog? = null
 
     fun getLoadingDialog(): LoadingDialog? {
         return loadingDialog

@@ -34,7 +34,8 @@ import unnamed.AppRouter
 import unnamed.BaseViewModel3 as BaseViewModel2
 import unnamed.ListDialog
 import unnamed.LoadingDialog
-import unnamed.ServerConfigService
+import unnamed.ConfigManager
+import unnamed.RouteNavigator
 import unnamed.setOnClick
 
 @Router(path = "/anthology/list")
@@ -58,7 +59,7 @@ class AnthologyListFragment : CommonListDataBindingFragment() {
             listType
         ).apply {
             initStatusView()
-            setEmptyView(getStatusView()?.view)
+            setEmptyView(statusViewProperty?.getView())
             setOnItemChildClickListener { _, view, position ->
                 val data = this.data[position] ?: return@setOnItemChildClickListener
                 when (view.id) {
@@ -103,7 +104,7 @@ class AnthologyListFragment : CommonListDataBindingFragment() {
         // `Bundle.getLong` returns 0 when the key is absent. This value is null only when
         // `arguments` itself is null.
         val targetUserId = arguments?.getLong("userId")
-        viewModel.filterUserId = targetUserId
+        viewModel.filterId = targetUserId
 
         viewModel.list.observe(this) {
             adapter.setNewData(it)
@@ -117,6 +118,8 @@ class AnthologyListFragment : CommonListDataBindingFragment() {
                 is NetListLiveData.Error -> {
                     onLoadError(r.errorCode, r.errorMsg, r.isRefresh)
                 }
+
+                else -> {}
             }
 
         }
@@ -149,7 +152,7 @@ class AnthologyListFragment : CommonListDataBindingFragment() {
      * here and never reach super.
      */
     override fun receiveMessage(bundle: Bundle) {
-        if (!isViewCreated) {
+        if (!isViewCreated()) {
             return
         }
         if (bundle.containsKey("keyword")) {
@@ -159,8 +162,8 @@ class AnthologyListFragment : CommonListDataBindingFragment() {
             // not reload the list.
             if (viewModel.keyword != keyword) {
                 viewModel.keyword = keyword
-                adapter.keyword = keyword
-                refreshLayout?.autoRefresh()
+                adapter.setKeyword(keyword)
+                getRefreshLayout()?.autoRefresh()
             }
             return
         }
@@ -188,11 +191,11 @@ class AnthologyListFragment : CommonListDataBindingFragment() {
     // 打开合集说明文档链接
     fun openContentLink() {
         lifecycleScope.launch {
-            val data = ServerConfigService.instance.getServerConfig()
+            val data = ConfigManager.instance.getServerConfig()
             val link = data?.settings?.contentCollcetionDoc?.link
             // With no configured link, nothing happens.
             if (link != null) {
-                AppRouter.openLink(requireContext(), "", Uri.parse(link), -1)
+                RouteNavigator.openWebUri(requireContext(), "", Uri.parse(link), -1)
             }
         }
     }
@@ -215,7 +218,7 @@ class AnthologyListFragment : CommonListDataBindingFragment() {
             if (list[which].id == 1) {
                 dialog.dismiss()
                 showLoadingDialog()
-                viewModel.cancelCollect(data) {
+                viewModel.toggleCollect(data) {
                     dismissLoadingDialog()
                 }
             }
@@ -255,7 +258,7 @@ class AnthologyListFragment : CommonListDataBindingFragment() {
     fun onLoadError(errorCode: Int, errorMsg: String, isRefresh: Boolean) {
         adapter.isUseEmpty(true)
         finishRefreshOrLoad(isRefresh)
-        handleError(RetrofitThrowable.create(errorCode, errorMsg))
+        showToast(RetrofitThrowable.resolveErrorMessage(errorCode, errorMsg))
         // A failed load-more keeps the items already shown. Only a failed refresh swaps in the
         // error view.
         if (isRefresh) {
@@ -267,7 +270,7 @@ class AnthologyListFragment : CommonListDataBindingFragment() {
         val type = viewModel.listType
         when (type) {
             AnthologyListType.LIST -> {
-                getStatusView()?.let {
+                statusViewProperty?.let {
                     val defIcon = R.mipmap.m_group_ic_circle_no
                     val defText = getString(R.string.empty_text_no_data)
                     it.showEmpty(defIcon, text = defText)
@@ -287,13 +290,13 @@ class AnthologyListFragment : CommonListDataBindingFragment() {
                 } else {
                     GroupR.string.m_group_empty_no_data_anthology
                 }
-                getStatusView()?.let {
+                statusViewProperty?.let {
                     it.showEmpty(defIcon, text = getString(defText))
                 }
             }
         }
         // The status view's button is hidden for both list types.
-        getStatusView()?.setButton("", View.GONE)
+        statusViewProperty?.setButton("", View.GONE)
     }
 
     private fun createHeaderView(): View {
