@@ -9,8 +9,8 @@ fun applyPrintTime(printTime: SimpleResponseBean<JsonObject>?, presenter: PrintP
     printTime?.takeIf { it.code == 0 }?.result?.takeIf { it.has("allPrintTime") }?.let { result ->
         try {
             val allPrintTime = result.get("allPrintTime")?.asLong
-            presenter.mDataControl.setAllPrintTime(allPrintTime ?: 0L)
-            presenter.rootView.refreshAllPrintTime()
+            presenter.mDataControl.iotInfo?.printJobTime = allPrintTime ?: 0L
+            presenter.rootView.showDeviceInfo()
         } catch (e: Throwable) {
             // Malformed values are ignored
         }

@@ -18,6 +18,7 @@ import com.rentetia.moduledevices.model.bean.DeviceBoxState
 import com.rentetia.moduledevices.model.bean.DevicesIotInfoBean
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.rx2.awaitFirst
 import kotlinx.coroutines.withContext
 
 class BoxFormatTfHelper(val context:Context, private val lifecycle: Lifecycle):DefaultLifecycleObserver {
@@ -65,13 +66,13 @@ class BoxFormatTfHelper(val context:Context, private val lifecycle: Lifecycle):D
             // errorMsg is blank on success; any non-blank text is shown as a toast and routes to
             // fail.
             val errorMsg = try {
-                val aliState = formatModel.getAliState(item).await()
+                val aliState = formatModel.getDeviceState(item).awaitFirst()
                 if (aliState == null) {
                     context.getString(R.string.m_devices_format_tf_fail)
                 }else{
                     LogUtils.e("BoxFormatTfHelper_formatTFCard_check_state1:${aliState}")
                     if (aliState == AliIotDeviceState.ONLINE) {
-                        val propertyInfo = formatModel.getPropertyInfo(item).await()
+                        val propertyInfo = formatModel.getRealTimeCommonInfo(item).awaitFirst()
                         if (propertyInfo != null) {
                             // The device error is kept only when upgradeStatus is 3; otherwise -1
                             // is passed.
@@ -98,7 +99,7 @@ class BoxFormatTfHelper(val context:Context, private val lifecycle: Lifecycle):D
                                 DeviceBoxState.ONLINE,DeviceBoxState.UNCONNECT->{
                                     // 在线状态下发送指令 确认设备可对设备操作
                                     val formatStartBean =
-                                        formatModel.formatTf(item)// 发送Tf卡格式化
+                                        formatModel.formatTfCard(item)// 发送Tf卡格式化
                                     // A null reply or a non-zero code fails; a blank msg falls
                                     // back to the generic failure text.
                                     if (formatStartBean == null || formatStartBean.code != 0) {
@@ -118,7 +119,7 @@ class BoxFormatTfHelper(val context:Context, private val lifecycle: Lifecycle):D
                                             // A failed read is swallowed so the next iteration
                                             // retries within the same 15 s window.
                                             runCatching {
-                                                val info = formatModel.getPropertyInfo(item).await()
+                                                val info = formatModel.getRealTimeCommonInfo(item).awaitFirst()
                                                 if (info is DevicesIotInfoBean) {
                                                     LogUtils.e("BoxFormatTfHelper_formatTFCard_info formatTf:${info.formatTf} tfAlarm:${info.tfAlarm}")
                                                     // Only a non-2 formatTf counts as done; a
@@ -168,7 +169,7 @@ class BoxFormatTfHelper(val context:Context, private val lifecycle: Lifecycle):D
 
     override fun onDestroy(owner: LifecycleOwner) {
         confirmDialog?.dismiss()
-        formatModel.clear()
+        formatModel.clearDisposables()
         hideLoading()
     }
 

@@ -40,4 +40,9 @@ class CloudPrintHelper {
     fun closeButton(): TextView? = closeButton
 
     fun actionButton(): TextView? = actionButton
+
+    fun clear() {
+        dialog?.dismiss()
+        dialog = null
+    }
 }

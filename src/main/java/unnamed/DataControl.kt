@@ -116,7 +116,7 @@ class DataControl(mBoxInfo: DeviceBoxInfoBean) : PollBackoff() {
      * 是否是组合测试文件
      */
     fun hasCombinationTest() = paramList.value?.paramsList?.find {
-        it.key == FDMParamsIndex.CombinationTest.getValue()
+        it.key == FDMParamsIndex.CombinationTest.value
     } != null
 
     fun isLocalPrint() = iotInfo?.isLocalPrint() ?: false
@@ -246,7 +246,7 @@ class DataControl(mBoxInfo: DeviceBoxInfoBean) : PollBackoff() {
 
     fun isGearRegulation() = boxInfo.deviceType?.speedRegulationMode == "gear"
 
-    fun isCfsSupported()= boxInfo.extra.getNormalIotInfo().isSupportCFS
+    fun isCfsSupported()= boxInfo.extra.getNormalIotInfo().isSupportCFS()
 
     var ready = false
     var locked = false

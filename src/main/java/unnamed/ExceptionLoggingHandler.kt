@@ -13,6 +13,6 @@ class ExceptionLoggingHandler(key: CoroutineExceptionHandler.Key) :
      * Only logs the parsed message. The exception is swallowed here and nothing else reacts to it.
      */
     override fun handleException(context: CoroutineContext, exception: Throwable) {
-        LogUtils.d("YPrint", "getAllPrintTime=${RetrofitThrowable.parse(exception).message}")
+        LogUtils.d("YPrint", "getAllPrintTime=${RetrofitThrowable.transferThrowable(exception).message}")
     }
 }

@@ -22,17 +22,17 @@ class PrintRecordCallback(
             // When checked, the bridge refresh runs only for the user's own task. The record is
             // stored only when not printing and the print ids match.
             if (checked) {
-                if (t.printInfo?.isMyTask() == true) {
+                if (t.printInfo?.isMyTask == true) {
                     presenter.refreshPrintState(printId)
                 }
-                if (!presenter.mDataControl.isPrinting() && presenter.mDataControl.getIotInfo()?.printId == t.printInfo?.printId) {
-                    presenter.mDataControl.updatePrintRecord(t)
+                if (!presenter.mDataControl.busyFlag.get() && presenter.mDataControl.iotInfo?.printId == t.printInfo?.printId) {
+                    presenter.mDataControl.printRecord = t
                 }
-            } else if (presenter.mDataControl.getIotInfo()?.printId == t.printInfo?.printId) {
-                presenter.mDataControl.updatePrintRecord(t)
-                presenter.mDataControl.getIotInfo()?.let {
+            } else if (presenter.mDataControl.iotInfo?.printId == t.printInfo?.printId) {
+                presenter.mDataControl.printRecord = t
+                presenter.mDataControl.iotInfo?.let {
                     LogUtils.d("YPrint", "getPrintRecordInfo 1 setDevicesStatus")
-                    presenter.mDataControl.setPrinting(true)
+                    presenter.mDataControl.busyFlag.set(true)
                     presenter.applyDeviceStatus(it)
                 }
             }
@@ -48,10 +48,10 @@ class PrintRecordCallback(
         // keep the print id if it still matches.
         if (code != RetrofitThrowableCode.NETWORK.v && code != RetrofitThrowableCode.CONNECT.v &&
             code != RetrofitThrowableCode.SERVER.v && code != RetrofitThrowableCode.INVALID_TOKEN.v) {
-            if (presenter.mDataControl.getIotInfo()?.printId == printId) {
-                presenter.mDataControl.setPrintId(printId)
-                if (!presenter.mDataControl.isPrinting()) {
-                    presenter.mDataControl.getIotInfo()?.let { presenter.applyDeviceStatus(it) }
+            if (presenter.mDataControl.iotInfo?.printId == printId) {
+                presenter.mDataControl.selectedPrintId = printId
+                if (!presenter.mDataControl.busyFlag.get()) {
+                    presenter.mDataControl.iotInfo?.let { presenter.applyDeviceStatus(it) }
                 }
             }
         }

@@ -14,11 +14,11 @@ suspend fun PrintPresenter.startPrint(
     val skip = !withSelfTest && printParams.isNullOrEmpty()
     if (!skip) {
         val printModel = if (withSelfTest) 1 else 0
-        val setModel = iotDevicesRepository.setAiTest(mDataControl.getDeviceBox(), enableSelfTest = printModel)
+        val setModel = iotDevicesRepository.setAiTest(mDataControl.boxInfo, enableSelfTest = printModel)
         // A failed mode change clears the printing flag, dismisses dialogs and shows the server
         // message. The print is not started.
         if (setModel?.code != 0) {
-            mDataControl.setPrintingFlag(false)
+            mDataControl.locked = false
             rootView.dismissDialogs()
             ToastUtil.showToast(setModel?.msg)
             return
@@ -26,11 +26,11 @@ suspend fun PrintPresenter.startPrint(
         calibrationCache.value = false
     }
 
-    AnalyticsManager.getInstance().reportModelPrint(mDataControl.getDeviceBox().id)
+    EventReporter.instance.reportModelPrint(mDataControl.boxInfo.id)
     // Multi-print tasks go through the bridge, and all others start with the G-code and params.
     if (designatedTask?.isMultiPrint() == true) {
-        resolveDeviceTask(mDataControl.getDeviceBox().getDeviceName(), designatedTask)
+        resolveDeviceTask(mDataControl.boxInfo.getDeviceName(), designatedTask)
     } else {
-        startPrintTask(mDataControl.getDeviceBox().getDeviceName(), gcodeInfo, designatedTask?.getBlogId(), printParams)
+        startPrintTask(mDataControl.boxInfo.getDeviceName(), gcodeInfo, designatedTask?.blogId, printParams)
     }
 }

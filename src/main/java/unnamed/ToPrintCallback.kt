@@ -21,7 +21,7 @@ class ToPrintCallback(
 ) : ResultCallback2<PrintRecordBean?> {
     override fun onError(code: Int, msg: String?, throwable: Throwable?) {
         LogUtils.e("YPrint", "Print_step_print_17_${code}_${msg ?: ""}")
-        presenter.mDataControl.setStartPrinting(false)
+        presenter.mDataControl.locked = false
         presenter.rootView.hideLoadingDialog()
         val tipRes = when (code) {
             RetrofitThrowableCode.NETWORK.v -> R.string.m_devices_tips_print_fail
@@ -49,22 +49,22 @@ class ToPrintCallback(
         if (flag.element) {
             result.printInfo?.tfCard = true
         }
-        result.printInfo?.id3mf = baseBean.getId3mf() ?: ""
-        result.printInfo?.plateIndex = baseBean.getPlateIndex() ?: 0
+        result.printInfo?.id3mf = baseBean.id3mf ?: ""
+        result.printInfo?.plateIndex = baseBean.plateIndex ?: 0
         presenter.printRecord = result
         val printIdCopy = result.printInfo?.printId
         // An empty printId or "0" means no print was started.
         if (!printIdCopy.isNullOrEmpty() && printIdCopy != "0") {
             val updateBeans = arrayOf(DevicesUpdateBean("print", "", printIdCopy, System.currentTimeMillis()))
             presenter.mIotUpdateHelper.addUpdates(*updateBeans)
-            LogUtils.e("YPrint", " mDataControl.isStartPrinting=====${presenter.mDataControl.isStartPrinting()}")
+            LogUtils.e("YPrint", " mDataControl.isStartPrinting=====${presenter.mDataControl.locked}")
             val currentParams = params
             // Errors from event reporting are swallowed and do not affect the print flow.
             runCatching {
                 result.taskInfo?.taskId?.let { taskId ->
                     val fil = currentParams?.get("filamentsList")
                     // A filamentsList that is not a List is passed as null.
-                    presenter.reportPrintEvent(taskId, result, fil as? List<*>)
+                    presenter.reportPrintEvent(taskId, result, fil as? List<Map<String, Any?>>)
                 }
             }
         } else {

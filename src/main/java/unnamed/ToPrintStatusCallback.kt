@@ -19,8 +19,7 @@ class ToPrintStatusCallback(
     override fun onError(code: Int, msg: String?, throwable: Throwable?) {
         LogUtils.e("YPrint", "startCycleDevicesStatus error = $code")
         // A failed poll still hands every queued update bean to resolveUpdates.
-        val updates: Array<DevicesUpdateBean> = presenter.mDataControl.getUpdateBeans()
-        presenter.mIotUpdateHelper.resolveUpdates(*updates)
+        presenter.mIotUpdateHelper.resolveUpdates(presenter.mDataControl.iotInfo)
     }
 
     override fun onSuccess(t: SimpleResponseBean<IotCommonPropertyInfo>?) {
@@ -43,30 +42,30 @@ class ToPrintStatusCallback(
         presenter.applyCfsInfo(result)
         // Local mode: status is forwarded only if printing, or if no print is being started and no
         // record is held; otherwise it is kept as pending.
-        if (result.isLocalPrint) {
+        if (result.isLocalPrint()) {
             // 本地模式
-            if (result.isPrint) {
+            if (result.isPrint()) {
                 presenter.printRecord = null
-                presenter.mDataControl.setStartPrinting(false)
+                presenter.mDataControl.locked = false
                 presenter.applyDeviceStatus(result)
-            } else if (!presenter.mDataControl.isStartPrinting() && presenter.printRecord == null) {
-                presenter.mDataControl.setStartPrinting(false)
+            } else if (!presenter.mDataControl.locked && presenter.printRecord == null) {
+                presenter.mDataControl.locked = false
                 presenter.applyDeviceStatus(result)
             } else {
-                presenter.mDataControl.setPendingIotInfo(result)
+                presenter.mDataControl.iotInfo = result
             }
         } else {
             // 互联网打印逻辑
             LogUtils.d("YPrint", "startCycleDevicesStatus ,ready=${presenter.printRecord?.printInfo?.printId}, iotPrintId=${result.printId}")
             if (presenter.printRecord == null) {
-                if (result.isPrint) {
-                    presenter.mDataControl.setStartPrinting(false)
+                if (result.isPrint()) {
+                    presenter.mDataControl.locked = false
                     presenter.handleIotInfo(result)
                 } else {
-                    if (presenter.mDataControl.isStartPrinting()) {
-                        presenter.mDataControl.setPendingIotInfo(result)
+                    if (presenter.mDataControl.locked) {
+                        presenter.mDataControl.iotInfo = result
                     } else {
-                        presenter.mDataControl.setStartPrinting(false)
+                        presenter.mDataControl.locked = false
                         presenter.handleIotInfo(result)
                     }
                 }
@@ -76,18 +75,18 @@ class ToPrintStatusCallback(
                 if (presenter.printRecord?.printInfo?.printId == result.printId) {
                     val record = presenter.printRecord
                     val recordCopy = PrintRecordBean(record?.printInfo, record?.gcodeInfo, record?.modelInfo)
-                    presenter.mDataControl.setLastPrintRecord(recordCopy)
-                    presenter.mDataControl.setStartPrinting(false)
+                    presenter.mDataControl.printRecord = recordCopy
+                    presenter.mDataControl.locked = false
                     presenter.printRecord = null
                     presenter.applyDeviceStatus(result)
                 } else {
                     // The device is printing a different job, so that job replaces our record.
-                    if (result.isPrint) {
+                    if (result.isPrint()) {
                         presenter.printRecord = null
-                        presenter.mDataControl.setStartPrinting(false)
+                        presenter.mDataControl.locked = false
                         presenter.handleIotInfo(result)
                     } else {
-                        presenter.mDataControl.setPendingIotInfo(result)
+                        presenter.mDataControl.iotInfo = result
                     }
                 }
             }
@@ -97,6 +96,6 @@ class ToPrintStatusCallback(
         presenter.runFirstLoop(presenter.firstLoad)
         presenter.firstLoad = false
         // 更新列表信息
-        BoxListDataController.getInstance().updateBoxExtra(presenter.mDataControl.getBoxInfo())
+        BoxListDataController.getInstance().updateBoxExtra(presenter.mDataControl.boxInfo)
     }
 }

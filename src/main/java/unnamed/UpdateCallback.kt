@@ -17,7 +17,7 @@ internal class UpdateCallback(
     override fun onSuccess(t: Boolean?) {
         if (t == true) {
             updateBean?.let {
-                presenter.mIotUpdateHelper.applyUpdate(it)
+                presenter.mIotUpdateHelper.addUpdates(it)
                 if (actOnChange) {
                     presenter.rootView.onUpdateResult(true, it)
                 }
@@ -32,7 +32,7 @@ internal class UpdateCallback(
     override fun onError(code: Int, msg: String?, throwable: Throwable?) {
         updateBean?.let { presenter.rootView.onUpdateResult(false, it) }
         DeviceErrorHandler.showErrorToast(
-            presenter.rootView.getContext(), deviceBox, code, msg,
+            presenter.rootView.getViewContext(), deviceBox, code, msg,
             { tip -> presenter.rootView.showToast(tip) },
             { presenter.showDeviceOffline() },
             updateBean
