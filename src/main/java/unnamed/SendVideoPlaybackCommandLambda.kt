@@ -32,7 +32,7 @@ suspend fun CoroutineScope.sendVideoPlaybackCommand(
             var success = false
             // Poll the device state until it reports the new value or 15 seconds pass
             while (isActive && (lastTime - currentTimeMillis) <= 15000L && !success) {
-                success = presenter.mDataControl.boxInfo.extra.getCommonProperty().getVideoPlayBack() == value
+                success = presenter.mDataControl.boxInfo.extra.getCommonProperty().videoPlayBack == value
                 lastTime = System.currentTimeMillis()
                 kotlinx.coroutines.delay(1000)
             }

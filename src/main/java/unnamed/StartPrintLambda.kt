@@ -26,11 +26,11 @@ suspend fun PrintPresenter.startPrint(
         calibrationCache.value = false
     }
 
-    EventReporter.instance.reportModelPrint(mDataControl.boxInfo.id)
+    EventReporter.getInstance().reportModelPrint(mDataControl.boxInfo.id)
     // Multi-print tasks go through the bridge, and all others start with the G-code and params.
     if (designatedTask?.isMultiPrint() == true) {
-        resolveDeviceTask(mDataControl.boxInfo.getDeviceName(), designatedTask)
+        resolveDeviceTask(mDataControl.boxInfo.deviceName, designatedTask)
     } else {
-        startPrintTask(mDataControl.boxInfo.getDeviceName(), gcodeInfo, designatedTask?.blogId, printParams)
+        startPrintTask(mDataControl.boxInfo.deviceName, gcodeInfo, designatedTask?.blogId, printParams)
     }
 }
