@@ -22,6 +22,11 @@ import java.io.File
 import java.lang.ref.WeakReference
 import com.bumptech.glide.load.engine.DiskCacheStrategy
 import com.bumptech.glide.request.target.Target
+import com.bumptech.glide.request.RequestListener
+import com.bumptech.glide.request.RequestOptions
+import com.bumptech.glide.signature.ObjectKey
+import com.bumptech.glide.load.resource.bitmap.CenterCrop
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions
 
 /**
  * display only supports ImageView targets. Any other view is reported through the error callback.
@@ -73,7 +78,7 @@ class GlideImageLoader : LoaderStrategy {
     return Glide.with(ctx)
       .asBitmap()
       .load(any)
-      .apply(GlideRequestOptions.diskCacheStrategyOf(diskCacheStrategy))
+      .apply(RequestOptions.diskCacheStrategyOf(diskCacheStrategy))
       .submit(Int.MIN_VALUE, Int.MIN_VALUE)
       .get()
   }
@@ -81,7 +86,7 @@ class GlideImageLoader : LoaderStrategy {
   override fun loadFile(ctx: Context, any: Any?): File {
     return Glide.with(ctx)
       .download(any)
-      .apply(GlideRequestOptions.diskCacheStrategyOf(DiskCacheStrategy.AUTOMATIC))
+      .apply(RequestOptions.diskCacheStrategyOf(DiskCacheStrategy.AUTOMATIC))
       .submit()
       .get()
   }
@@ -185,7 +190,7 @@ class GlideImageLoader : LoaderStrategy {
                 .thumbnail(thumbRequest)
                 .apply {
                   if (options.isCrossFade) {
-                    transition(jt5.i())
+                    transition(DrawableTransitionOptions.withCrossFade())
                   }
                 }
                 .listener(loadCallback)
@@ -211,8 +216,8 @@ class GlideImageLoader : LoaderStrategy {
   }
 
   @SuppressLint("CheckResult")
-  private fun buildRequestOptions(viewScaleType: ImageView.ScaleType?, context: Context, any: Any?, options: ImageOptions, isAvif: Boolean = false): GlideRequestOptions {
-    val requestOptions = GlideRequestOptions()
+  private fun buildRequestOptions(viewScaleType: ImageView.ScaleType?, context: Context, any: Any?, options: ImageOptions, isAvif: Boolean = false): RequestOptions {
+    val requestOptions = RequestOptions()
     // Without storage permission, the requested disk cache option is ignored. Unknown strategy
     // values fall back to the same strategy as the no-permission case.
     val diskCacheStrategy = if (ImageTaskRunner.dispatcher
@@ -261,7 +266,7 @@ class GlideImageLoader : LoaderStrategy {
     } else if (options.getErrorDrawable() != null) {
       requestOptions.error(options.getErrorDrawable())
     }
-    if (options.isDontAnim) {
+    if (options.isDontAnimate) {
       requestOptions.dontAnimate()
     }
     if (options.getSize() != null) {
@@ -269,11 +274,11 @@ class GlideImageLoader : LoaderStrategy {
     }
     // Without an explicit signature, the cache key comes from the model's toString(). Rewritten
     // URLs with different size tags are therefore cached separately.
-    val signatureKey = options.signature
+    val signatureKey = options.getTag()
     if (signatureKey != null) {
-      requestOptions.signature(SignatureKey(signatureKey))
+      requestOptions.signature(ObjectKey(signatureKey))
     } else {
-      requestOptions.signature(SignatureKey(any.toString()))
+      requestOptions.signature(ObjectKey(any.toString()))
     }
     if (options.isCircle && !isAvif) {
       requestOptions.transform(CornerTransform(options.getWidth(), options.getColor()))
@@ -282,7 +287,7 @@ class GlideImageLoader : LoaderStrategy {
       requestOptions.transform(RoundedTransform(options.getBlurRadius(), options.getBlurSampling()))
     }
     if (options.isRoundCorners && !isAvif) {
-      var scaleTransform: CenterCropTransform? = null
+      var scaleTransform: CenterCrop? = null
       // For these scale types the image is center-cropped before corners are drawn. Other scale
       // types, including null, get only the border transform.
       if (viewScaleType == ImageView.ScaleType.FIT_CENTER ||
@@ -290,12 +295,12 @@ class GlideImageLoader : LoaderStrategy {
         viewScaleType == ImageView.ScaleType.CENTER ||
         viewScaleType == ImageView.ScaleType.CENTER_CROP
       ) {
-        scaleTransform = CenterCropTransform()
+        scaleTransform = CenterCrop()
       }
       if (scaleTransform != null) {
-        requestOptions.transform(scaleTransform, BorderTransform(options.getRoundRadius(), options.getRoundType()))
+        requestOptions.transform(scaleTransform, RoundedCornersTransformation(options.getRoundRadius(), options.getRoundType()))
       } else {
-        requestOptions.transform(BorderTransform(options.getRoundRadius(), options.getRoundType()))
+        requestOptions.transform(RoundedCornersTransformation(options.getRoundRadius(), options.getRoundType()))
       }
     }
     return requestOptions
@@ -304,7 +309,7 @@ class GlideImageLoader : LoaderStrategy {
   /**
    * Both methods return false, so Glide still sets the resource or the error image on the target.
    */
-  private class GlideLoadCallback constructor(val listener: ImageCallback?) : ImageLoadListener<Drawable> {
+  private class GlideLoadCallback constructor(val listener: ImageCallback?) : RequestListener<Drawable> {
     override fun onLoadFailed(e: GlideException?, model: Any?, target: Target<Drawable>, isFirstResource: Boolean): Boolean {
       Log.e("GlideLoad", model?.toString() + "=" + e?.message)
       listener?.onError("source = " + (model?.toString() ?: null))
@@ -336,7 +341,7 @@ class GlideImageLoader : LoaderStrategy {
           bitmap = Glide.with(context)
             .asBitmap()
             .load(any)
-            .apply(GlideRequestOptions.diskCacheStrategyOf(diskCacheStrategy))
+            .apply(RequestOptions.diskCacheStrategyOf(diskCacheStrategy))
             .submit(Int.MIN_VALUE, Int.MIN_VALUE)
             .get()
         }

@@ -37,7 +37,7 @@ object ImageLoader {
         return ImageGoConfig.getStrategy()
     }
 
-    fun loadBitmap(context: Context?, source: Any?): Bitmap {
+    fun loadBitmap(context: Context?, source: Any?): Bitmap? {
         return getStrategy().loadBitmap(context, source)
     }
 

@@ -15,7 +15,7 @@ interface LoaderStrategy {
 
     fun loadFile(context: Context, source: Any?): File
 
-    fun loadBitmap(context: Context?, source: Any?): Bitmap
+    fun loadBitmap(context: Context?, source: Any?): Bitmap?
 
     fun load(context: Context?, source: Any?, listener: ImageCallback2)
 
