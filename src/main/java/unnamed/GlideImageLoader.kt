@@ -216,8 +216,8 @@ class GlideImageLoader : LoaderStrategy {
   }
 
   @SuppressLint("CheckResult")
-  private fun buildRequestOptions(viewScaleType: ImageView.ScaleType?, context: Context, any: Any?, options: ImageOptions, isAvif: Boolean = false): RequestOptions {
-    val requestOptions = RequestOptions()
+  private fun buildRequestOptions(viewScaleType: ImageView.ScaleType?, context: Context, any: Any?, options: ImageOptions, isAvif: Boolean = false): GlideRequestOptions {
+    val requestOptions = GlideRequestOptions()
     // Without storage permission, the requested disk cache option is ignored. Unknown strategy
     // values fall back to the same strategy as the no-permission case.
     val diskCacheStrategy = if (ImageTaskRunner.dispatcher
