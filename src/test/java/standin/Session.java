@@ -11,6 +11,8 @@ import java.util.concurrent.atomic.AtomicReference;
 import org.robolectric.RuntimeEnvironment;
 import java.util.function.BooleanSupplier;
 import unnamed.ApiUrlConfig;
+import unnamed.GlideImageLoader;
+import unnamed.ImageGoConfig;
 import unnamed.LoginRepository;
 import unnamed.ResultCallback2;
 import unnamed.UserSession;
@@ -29,10 +31,12 @@ public final class Session {
     public static synchronized ApiStandIn startApi() {
         if (shared == null) shared = ApiStandIn.start(0);
         ApiUrlConfig.INSTANCE.setAppBaseUrl(shared.baseUrl());
-        // What PrinterApplication does at start (it is not in the build yet): the clients' headers carry the token.
+        // What PrinterApplication does at start (it is not in the build yet): the clients' headers carry the token,
+        // images load through Glide.
         AppWebBridge bridge = new AppWebBridge(RuntimeEnvironment.getApplication());
         ExtendedRetrofitClient.setConfigInterface(bridge);
         RetrofitClient.setConfigInterface(bridge);
+        ImageGoConfig.INSTANCE.setStrategy(new GlideImageLoader());
         return shared;
     }
 

@@ -6,6 +6,8 @@ import com.rentetia.libnet.ExtendedRetrofitClient
 import com.rentetia.libnet.RetrofitClient
 import unnamed.AppInit
 import unnamed.FlutterEngineManager
+import unnamed.GlideImageLoader
+import unnamed.ImageGoConfig
 import unnamed.PrivacyManager
 import unnamed.ProcessUtils
 import unnamed.PushManager
@@ -25,6 +27,7 @@ class PrinterApplication : BaseApplication() {
             ExtendedRetrofitClient.setConfigInterface(it)
             RetrofitClient.setConfigInterface(it)
         }
+        ImageGoConfig.setStrategy(GlideImageLoader())
         if (!ProcessUtils.isMainProcess(this)) return
         val privacy = PrivacyManager.getInstance()
         privacy.onAgreed = { startServices() }
