@@ -1,7 +1,7 @@
 package com.rentetia.libuser.helper
 
 import android.content.Context
-import android.graphics.Bitmap
+import android.graphics.drawable.Drawable
 import android.text.TextUtils
 import android.view.LayoutInflater
 import android.view.View
@@ -16,12 +16,12 @@ import com.rentetia.baselibrary.R
 import com.rentetia.baselibrary.weight.UserLevelView
 import com.qmuiteam.qmui.widget.QMUILoadingView
 import com.qmuiteam.qmui.widget.QMUIRadiusImageView
+import com.rentetia.imagego.core.strategy.ImageLoader
 
 import org.greenrobot.eventbus.ThreadMode
 
 import unnamed.DensityUtils
-import unnamed.ImageLoadHelper
-import unnamed.ImageLoadListener
+import unnamed.ImageCallback
 import unnamed.LoginManager
 import unnamed.LoginRepository
 import unnamed.RelationshipUtils
@@ -29,7 +29,7 @@ import unnamed.ResultCallback2 as ResultCallback
 import unnamed.TimeFormatUtils
 import unnamed.TitleBar
 import unnamed.ToastUtils
-import unnamed.UserRelationEvent
+import unnamed.RelationChangeEvent
 import unnamed.clickNoRepeat
 import androidx.core.content.ContextCompat
 import org.greenrobot.eventbus.EventBus
@@ -153,13 +153,13 @@ class UserTitleHelper(private var titleDelegate: TitleBar,
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun onMessageEvent(event: UserRelationEvent) {
+    fun onMessageEvent(event: RelationChangeEvent) {
         // Only events for the user shown here update the button; the stored relationship is kept
         // in step with the event.
-        if (userInfo?.userId == event.getUserInfo().userId) {
+        if (userInfo?.userId == event.userInfo.userId) {
             // 刷新关注状态
-            val followed = RelationshipUtils.isFollowed(event.getUserInfo().relationship)
-            userInfo?.relationship = event.getUserInfo().relationship
+            val followed = RelationshipUtils.isFollowed(event.userInfo.relationship)
+            userInfo?.relationship = event.userInfo.relationship
             setFollowState(followed)
         }
     }
@@ -276,12 +276,12 @@ class UserTitleHelper(private var titleDelegate: TitleBar,
      * @param defaultRes Int
      */
     fun loadAuthorPhoto(url: String?, defaultRes: Int) {
-        ImageLoadHelper.loadImage(url, authorPhotoIv, defaultRes, listener = object : ImageLoadListener {
-            override fun onLoadSuccess(bitmap: Bitmap) {
-                authorPhotoIv.setImageBitmap(bitmap)
+        ImageLoader.loadImage(url, authorPhotoIv, defaultRes, listener = object : ImageCallback {
+            override fun onSuccess(drawable: Drawable?) {
+                authorPhotoIv.setImageDrawable(drawable)
             }
 
-            override fun onLoadFailed(url: String?) {
+            override fun onError(error: String) {
             }
         })
     }
