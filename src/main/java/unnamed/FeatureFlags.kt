@@ -17,4 +17,8 @@ object FeatureFlags {
     /** The basic-function mode (browsing without the identifying features); this build has none. */
     @JvmStatic
     fun isLimitedMode(): Boolean = false
+
+    /** The "share as picture" menu item is offered where sharing is. */
+    @JvmStatic
+    fun isShareViewEnabled(): Boolean = AppConfig.isEnabled()
 }

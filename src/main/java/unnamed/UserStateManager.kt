@@ -32,6 +32,10 @@ class UserStateManager private constructor() {
         token = null
     }
 
+    /** A share of [id] on [channel] (a share type); [scene], [action] and [source] say where it came from. */
+    fun report(scene: Int, action: Int, channel: Int, id: String, source: Int) = track("share",
+        JSONObject().put("scene", scene).put("action", action).put("channel", channel).put("id", id).put("source", source))
+
     companion object {
         private const val TAG = "UserStateManager"
         private val INSTANCE = UserStateManager()

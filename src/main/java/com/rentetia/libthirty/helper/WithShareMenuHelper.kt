@@ -14,10 +14,10 @@ import java.io.ByteArrayOutputStream
 
 import kotlin.math.roundToInt
 
-import unnamed.ImageFileLoader
-import unnamed.LogHelper
+import com.rentetia.imagego.core.strategy.ImageLoader
+import com.rentetia.libutils.LogUtils
 import unnamed.ShareHandler
-import unnamed.ToastHelper
+import unnamed.ToastUtils
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.Disposable
@@ -33,8 +33,10 @@ abstract class WithShareMenuHelper(
     protected val activity: Activity,
     private val defaultBitmapUrl: String,
 ) : DefaultLifecycleObserver {
-    private var dialog: Dialog? = null
-    private var shareHandler: ShareHandler? = null
+    @JvmField
+    protected var dialog: Dialog? = null
+    @JvmField
+    protected var shareHandler: ShareHandler? = null
     private var disposable: Disposable? = null
     // 已发起分享，返回页面时关闭弹窗
     private var pendingDismiss = false
@@ -85,7 +87,7 @@ abstract class WithShareMenuHelper(
         // proceeds.
         val notInstallRes = shareHandler?.notInstalledAppNameRes(type) ?: 0
         if (notInstallRes != 0) {
-            ToastHelper.show(activity.getString(R.string.l_thirty_not_install, activity.getString(notInstallRes)))
+            ToastUtils.show(activity.getString(R.string.l_thirty_not_install, activity.getString(notInstallRes)))
         } else {
             dialog?.show()
             // Cancels an earlier load still in flight, so only the latest request reaches share.
@@ -110,9 +112,9 @@ abstract class WithShareMenuHelper(
                 pendingDismiss = true
                 shareHandler?.share(type, shareParam)
             }, {
-                LogHelper.log("toShare $it")
+                LogUtils.d("toShare $it")
                 dialog?.dismiss()
-                ToastHelper.show(activity.getString(R.string.l_thirty_text_share_fail))
+                ToastUtils.show(activity.getString(R.string.l_thirty_text_share_fail))
             })
         }
     }
@@ -131,7 +133,7 @@ abstract class WithShareMenuHelper(
     private fun compressFileBytes(ShareBitmapUrl: String): ByteArray {
         val baos = ByteArrayOutputStream()
         var reBitmap: Bitmap? = null
-        val shareFile = ImageFileLoader.getFile(activity, ShareBitmapUrl)
+        val shareFile = ImageLoader.getCacheFile(activity, ShareBitmapUrl)
         if (shareFile.length() > 0 && shareFile.exists()) {
             val options = BitmapFactory.Options().apply {
                 this.inJustDecodeBounds = false

@@ -13,19 +13,19 @@ import com.rentetia.moduleaide.model.bean.ReportType
 import com.rentetia.modulemodel.R
 import com.rentetia.modulemodel.events.ModelAttrEvent
 import com.rentetia.modulemodel.model.bean.GroupModelDelSpaceBean
-import unnamed.ConfirmDialog
-import unnamed.FeatureConfig
+import unnamed.ApiUrlConfig
+import unnamed.AppConfig
+import unnamed.FeatureFlags
 import unnamed.FileOpenHelper
 import unnamed.LoginChecker
 import unnamed.ModelMenuListener
+import unnamed.MessageDialog2
 import unnamed.ModelMenuPresenter
 import unnamed.ReportHelper
-import unnamed.ResourceHostConfig
 import unnamed.ResultCallback2 as ResultCallback
 import unnamed.ShareHandler
 import unnamed.ShareMenuDialog
-import unnamed.ShareStatistics
-import unnamed.WebHostConfig
+import unnamed.UserStateManager
 import org.greenrobot.eventbus.EventBus
 import androidx.lifecycle.LifecycleOwner
 
@@ -38,7 +38,7 @@ class ModelMenuHelper : WithShareMenuHelper {
         /**
          * 模型详情链接前缀
          */
-        private val modelDetailsUrl = "${WebHostConfig.webUrl()}/creality-cloud/model-details/"
+        private val modelDetailsUrl = "${ApiUrlConfig.getWebBaseUrl(AppConfig.isDomestic)}/creality-cloud/model-details/"
 
         /**
          * 获取模型详情链接前缀
@@ -49,7 +49,7 @@ class ModelMenuHelper : WithShareMenuHelper {
 
     private var menuDialog: ShareMenuDialog? = null
     private var reportHelper: ReportHelper? = null
-    private var unshareDialog: ConfirmDialog? = null
+    private var unshareDialog: MessageDialog2? = null
     private var listener: ModelMenuListener? = null
     /**
      * 模型信息
@@ -80,7 +80,7 @@ class ModelMenuHelper : WithShareMenuHelper {
      */
     private val fragment: Fragment?
 
-    constructor(presenter: ModelMenuPresenter?, activity: Activity) : super(activity, "${ResourceHostConfig.resourceUrl()}/logo/share_logo.png") {
+    constructor(presenter: ModelMenuPresenter?, activity: Activity) : super(activity, "${ApiUrlConfig.getWebBaseUrl(AppConfig.isDomestic)}/logo/share_logo.png") {
         this.fragment = null
         this.presenter = presenter
     }
@@ -88,7 +88,7 @@ class ModelMenuHelper : WithShareMenuHelper {
     /**
      * Requires the fragment to be attached: fragment.activity!! throws if it has no activity yet.
      */
-    constructor(presenter: ModelMenuPresenter?, fragment: Fragment) : super(fragment.activity!!, "${ResourceHostConfig.resourceUrl()}/logo/share_logo.png") {
+    constructor(presenter: ModelMenuPresenter?, fragment: Fragment) : super(fragment.activity!!, "${ApiUrlConfig.getWebBaseUrl(AppConfig.isDomestic)}/logo/share_logo.png") {
         this.fragment = fragment
         this.presenter = presenter
     }
@@ -173,7 +173,7 @@ class ModelMenuHelper : WithShareMenuHelper {
         if (menuDialog == null) {
             ensureShareDialog()
             menuDialog = ShareMenuDialog(activity).also { sheet ->
-                sheet.setOnItemClickListener(DialogInterface.OnClickListener { dialog, which ->
+                sheet.setClickListener(DialogInterface.OnClickListener { dialog, which ->
                     dialog.dismiss()
                     // Click ids are the item codes built below (22 to 66); any other id is taken
                     // as a share platform and passed to toShare.
@@ -210,12 +210,12 @@ class ModelMenuHelper : WithShareMenuHelper {
                         66 -> {
                             dialog.dismiss()
                             listener?.onShareView(groupModel)
-                            ShareStatistics.getInstance().report(3, 1, ThirtyShareType.IMAGE.v, modelId, 1)
+                            UserStateManager.getInstance().report(3, 1, ThirtyShareType.IMAGE.v, modelId, 1)
                         }
                         else -> {
                             dialog.dismiss()
                             toShare(which)
-                            ShareStatistics.getInstance().report(3, 1, which, modelId, 1)
+                            UserStateManager.getInstance().report(3, 1, which, modelId, 1)
                         }
                     }
                 })
@@ -233,7 +233,7 @@ class ModelMenuHelper : WithShareMenuHelper {
                 4 -> items.add(SimpleInfoBean(44, R.string.delete, R.mipmap.ic_share_delete))
                 5 -> items.add(SimpleInfoBean(55, R.string.m_model_text_edit, R.mipmap.m_model_ic_edit))
                 6 -> {
-                    if (FeatureConfig.isShareViewEnabled()) {
+                    if (FeatureFlags.isShareViewEnabled()) {
                         items.add(SimpleInfoBean(66, R.string.text_share_view, R.mipmap.ic_share_view))
                     }
                 }
@@ -242,13 +242,13 @@ class ModelMenuHelper : WithShareMenuHelper {
         if (hasShare) {
             // shareHandler was created by ensureShareDialog when the menu dialog was first built,
             // so it is set here.
-            menuDialog?.setShareItems(shareHandler!!.shareItems())
+            menuDialog?.updateTopList(shareHandler!!.shareItems())
         } else {
             // An empty list clears share rows left over from a previous call that reused this
             // dialog.
-            menuDialog?.setShareItems(ArrayList())
+            menuDialog?.updateTopList(ArrayList())
         }
-        menuDialog?.setMenuItems(items)
+        menuDialog?.updateBottomList(items)
         menuDialog?.show()
     }
 
@@ -258,7 +258,7 @@ class ModelMenuHelper : WithShareMenuHelper {
     fun scaleBitmapBytes(id:String? = null) {
         // Not cancelable by back or outside touch, so only the dialog's buttons close it. A null
         // id falls back to modelId.
-        val dialog = ConfirmDialog(activity, activity.resources.getString(R.string.m_model_hint_del_model_group), onConfirm = DialogInterface.OnClickListener { dialog, which ->
+        val dialog = MessageDialog2(activity, activity.resources.getString(R.string.m_model_hint_del_model_group), rightClickListener = DialogInterface.OnClickListener { dialog, which ->
             dialog.dismiss()
             deleteModel(id ?: modelId)
         })
@@ -312,13 +312,13 @@ class ModelMenuHelper : WithShareMenuHelper {
      */
     private fun confirmUnshare(id:String) {
         if (unshareDialog == null) {
-            unshareDialog = ConfirmDialog(activity, activity.getString(R.string.m_model_tip_unshare),
-                confirmText = activity.getString(R.string.text_confirm),
-                cancelText = activity.getString(R.string.m_model_text_think_again))
+            unshareDialog = MessageDialog2(activity, activity.getString(R.string.m_model_tip_unshare),
+                rightText = activity.getString(R.string.text_confirm),
+                leftText = activity.getString(R.string.m_model_text_think_again))
         }
         // The dialog is reused, but its listener is reset on every show so that confirming acts on
         // the latest id.
-        unshareDialog?.setConfirmListener(DialogInterface.OnClickListener { dialog, which ->
+        unshareDialog?.setRightClickAction(DialogInterface.OnClickListener { dialog, which ->
             dialog.dismiss()
             changeShareState(id)
         })
