@@ -56,7 +56,7 @@ class Glide4Engine : ImageEngine {
      */
     override fun loadBitmap(context: Context?, url: String?, callback: SaveCallback?) {
         ImageLoader.load(context, url, object : ImageCallback2 {
-            override fun onImage(bitmap: Bitmap) {
+            override fun onImage(bitmap: Bitmap?) {
                 if (null != bitmap) {
                     saveBitmap(context, bitmap, callback)
                 } else {
@@ -64,7 +64,7 @@ class Glide4Engine : ImageEngine {
                 }
             }
 
-            override fun onMessage(errorMsg: String) {
+            override fun onMessage(errorMsg: String?) {
                 callback?.onSaveFailed(errorMsg)
             }
 
@@ -88,7 +88,7 @@ class Glide4Engine : ImageEngine {
      */
     override fun saveImage(context: Context?, uri: Uri?, callback: SaveCallback?) {
         ImageLoader.load(context, uri, object : ImageCallback2 {
-            override fun onImage(bitmap: Bitmap) {
+            override fun onImage(bitmap: Bitmap?) {
                 if (null != bitmap) {
                     saveBitmap(context, bitmap, callback)
                 } else {
@@ -96,7 +96,7 @@ class Glide4Engine : ImageEngine {
                 }
             }
 
-            override fun onMessage(errorMsg: String) {
+            override fun onMessage(errorMsg: String?) {
                 callback?.onSaveFailed(errorMsg)
             }
 
