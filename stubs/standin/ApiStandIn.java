@@ -380,9 +380,17 @@ public final class ApiStandIn {
                 "api/cxy/v2/channel/list", "api/cxy/v2/channel/listWithContent", "api/cxy/search/searchHotKeyword",
                 "api/cxy/v2/tagv2/hotList", "api/cxy/report/reportReasonList", "api/cxy/v2/report/reportReasonTmls",
                 "api/cxy/v2/feedback/problemTypeList", "api/cxy/v2/exp/levelInfo", "api/cxy/v2/device/printerTypeList",
-                "api/cxy/v2/device/printerTypeListNew", "api/cxy/v2/model/toolList", "api/cxy/v2/share/list"}) {
+                "api/cxy/v2/model/toolList", "api/cxy/v2/share/list"}) {
             on(r -> page(seeded.getOrDefault(p, List.of()), r), p);
         }
+        // printer types with their series (the series as seeded under "printerSeries")
+        on(r -> {
+            JsonObject o = page(seeded.getOrDefault("api/cxy/v2/device/printerTypeListNew", List.of()), r);
+            JsonArray series = new JsonArray();
+            seeded.getOrDefault("printerSeries", List.of()).forEach(series::add);
+            o.add("seriesList", series);
+            return o;
+        }, "api/cxy/v2/device/printerTypeListNew");
         on(r -> {
             User u = r.need();
             JsonArray list = new JsonArray();
