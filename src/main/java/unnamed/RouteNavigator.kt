@@ -360,6 +360,8 @@ object RouteNavigator {
 
     fun openSetting(host: Any?) = go(host, "aide/privacySetting")
 
+    fun startExternalLink(host: Any?, requestCode: Int) = unknown("startExternalLink")
+
     // ---- Flutter pages ("/main/flutter" and AndroidFlutterFragment read "extra_route", "extra_route_params") ----
 
     private fun flutterArgs(params: Map<String, Any?>?, route: String) =

@@ -12,6 +12,7 @@ import com.rentetia.libutils.AppUtils
 import com.rentetia.moduleaide.R
 import com.qmuiteam.qmui.widget.grouplist.QMUICommonListItemView
 import com.qmuiteam.qmui.widget.grouplist.QMUIGroupListView
+import com.qmuiteam.qmui.widget.grouplist.setSeparatorDrawableRes
 import unnamed.ActivityAboutUsBinding
 import unnamed.AnalyticsTracker
 import unnamed.ApiUrlConfig
@@ -276,7 +277,10 @@ class AboutUsActivity : BaseActivity() {
         }
 
         QMUIGroupListView.newSection(this)
-            .setShowSeparator(true)
+            .setSeparatorDrawableRes(com.rentetia.baselibrary.R.drawable.separator_list_item_bg_single,
+                com.rentetia.baselibrary.R.drawable.separator_list_item_bg_top,
+                com.rentetia.baselibrary.R.drawable.separator_list_item_bg_button,
+                com.rentetia.baselibrary.R.drawable.separator_list_item_bg)
             .addItemView(userAgreementItem, null)
             .addItemView(privacyPolicyItem, null)
             .addItemView(contactUsItem, null)
@@ -300,7 +304,11 @@ class AboutUsActivity : BaseActivity() {
         // A separate section in its own list view. It keeps the title-view spacing that the first
         // section turns off.
         QMUIGroupListView.newSection(this)
-            .setShowSeparator(true)
+            .setSeparatorDrawableRes(com.rentetia.baselibrary.R.drawable.separator_list_item_bg_single,
+                com.rentetia.baselibrary.R.drawable.separator_list_item_bg_top,
+                com.rentetia.baselibrary.R.drawable.separator_list_item_bg_button,
+                com.rentetia.baselibrary.R.drawable.separator_list_item_bg
+            )
             .addItemView(
                 viewBinding.moreGroupListView
                     .createItemView(getString(R.string.m_aide_text_my_more_action_flower))

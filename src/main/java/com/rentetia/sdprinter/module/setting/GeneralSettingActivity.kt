@@ -11,6 +11,7 @@ import com.rentetia.sdprinter.R
 import com.qmuiteam.qmui.util.QMUIResHelper
 import com.qmuiteam.qmui.widget.grouplist.QMUICommonListItemView
 import com.qmuiteam.qmui.widget.grouplist.QMUIGroupListView
+import com.qmuiteam.qmui.widget.grouplist.setSeparatorDrawableRes
 import unnamed.AppConfig
 import unnamed.GeneralSettingBinding
 import unnamed.SettingItemBinding
@@ -111,7 +112,11 @@ class GeneralSettingActivity : BaseActivity() {
         }
         // Custom inset separators are used for normal, small, large and section-header positions.
         val section = QMUIGroupListView.newSection(this)
-            .setShowSeparator(true)
+            .setSeparatorDrawableRes(
+                com.rentetia.sdprinter.R.drawable.qmui_iconfont_seperator_inset_normal,
+                com.rentetia.sdprinter.R.drawable.qmui_iconfont_seperator_inset_small,
+                com.rentetia.sdprinter.R.drawable.qmui_iconfont_seperator_inset_large,
+                com.rentetia.sdprinter.R.drawable.qmui_iconfont_seperator_inset_section_header)
             .addItemView(printNetworkItemView, null)
             .addItemView(networkItemView, null)
             .setUseTitleViewForSectionSpace(false)

@@ -32,6 +32,7 @@ import com.rentetia.sdprinter.R
 import com.qmuiteam.qmui.util.QMUIResHelper
 import com.qmuiteam.qmui.widget.grouplist.QMUICommonListItemView
 import com.qmuiteam.qmui.widget.grouplist.QMUIGroupListView
+import com.qmuiteam.qmui.widget.grouplist.setSeparatorDrawableRes
 
 import org.greenrobot.eventbus.ThreadMode
 
@@ -263,7 +264,12 @@ class SettingActivity : BaseActivity(), SettingContract.View {
         // Separator drawables are given in the order single, top, bottom, middle. QMUI picks one
         // per item by its position in the section.
         val userInfoGroup = QMUIGroupListView.newSection(this)
-            .setShowSeparator(true)
+            .setSeparatorDrawableRes(
+                R.drawable.list_separator_single,
+                R.drawable.list_separator_top,
+                R.drawable.list_separator_bottom,
+                R.drawable.list_separator_middle,
+            )
             .addItemView(itemAccountInfo, null)
             .addItemView(itemAccountSafe, null)
             .addItemView(itemSubscriptionPlans, null)
@@ -273,7 +279,12 @@ class SettingActivity : BaseActivity(), SettingContract.View {
         userInfoGroup.addTo(viewBinding!!.groupList)
 
         val settingsGroup = QMUIGroupListView.newSection(this)
-            .setShowSeparator(true)
+            .setSeparatorDrawableRes(
+                R.drawable.list_separator_single,
+                R.drawable.list_separator_top,
+                R.drawable.list_separator_bottom,
+                R.drawable.list_separator_middle,
+            )
             .addItemView(itemSelectLanguage, null)
             .addItemView(itemDarkSettings, null)
             .addItemView(mainPageItem, null)
@@ -281,7 +292,12 @@ class SettingActivity : BaseActivity(), SettingContract.View {
         settingsGroup.addTo(viewBinding!!.groupList)
 
         val externalSettingGroup = QMUIGroupListView.newSection(this)
-            .setShowSeparator(true)
+            .setSeparatorDrawableRes(
+                R.drawable.list_separator_single,
+                R.drawable.list_separator_top,
+                R.drawable.list_separator_bottom,
+                R.drawable.list_separator_middle,
+            )
 
         // The subscriptions row is shown only when the build is not domestic and subscriptions are
         // not hidden. Otherwise this section starts with general settings, and the separators
@@ -297,7 +313,12 @@ class SettingActivity : BaseActivity(), SettingContract.View {
         externalSettingGroup.addTo(viewBinding!!.groupList)
 
         val othersGroup = QMUIGroupListView.newSection(this)
-            .setShowSeparator(true)
+            .setSeparatorDrawableRes(
+                R.drawable.list_separator_single,
+                R.drawable.list_separator_top,
+                R.drawable.list_separator_bottom,
+                R.drawable.list_separator_middle,
+            )
             .addItemView(itemFeedback, null)
             .addItemView(cacheSizeItem, null)
             .setUseTitleViewForSectionSpace(true)
@@ -333,7 +354,12 @@ class SettingActivity : BaseActivity(), SettingContract.View {
         if (LoginChecker.isLoggedIn()) {
             val accountListGroup = QMUIGroupListView.newSection(this)
                 .setLeftIconSize(0, 0)
-                .setShowSeparator(true)
+                .setSeparatorDrawableRes(
+                    R.drawable.list_separator_single,
+                    R.drawable.list_separator_top,
+                    R.drawable.list_separator_bottom,
+                    R.drawable.list_separator_middle,
+                )
                 .addItemView(accountItem, null)
                 .setUseTitleViewForSectionSpace(true)
             accountListGroup.addTo(viewBinding!!.groupList)
