@@ -23,7 +23,7 @@ class CategoryFilterViewModel : ViewModel() {
     val filterLiveData = MutableLiveData(CircleFilterPresets.homeAll)
     val categoryListLiveData = MutableLiveData<ArrayList<CategoryInfoBean>>()
     val selectedCategoryLiveData = MutableLiveData<CategoryInfoBean>()
-    val deviceTypeListLiveData = MutableLiveData<ArrayList<DeviceTypeInfoBean>>()
+    val deviceTypeListLiveData = MutableLiveData<ArrayList<DeviceTypeInfoBean>?>()
     val tagListLiveData = MutableLiveData<ArrayList<String>>()
     val subTagListLiveData = MutableLiveData<ArrayList<String>>()
     val filterTypes = arrayListOf<CircleFilterTypeBean>().apply {

@@ -35,7 +35,7 @@ class DeviceFilterViewModel2 : ViewModel() {
        printDevices.clear()
         // When logged out, myDevices stays empty, so the my-printer section is omitted.
         if (LoginManager.isLoggedIn()){
-            myDevices.addAll(DeviceTypeManager.getMyDevices().map { MyDeviceConverter.convert(it) })
+            myDevices.addAll(DeviceTypeManager.getMyDevices().map { DeviceTypeConverter.convert(it) })
         }
         printDevices.addAll(DeviceTypeManager.getHotDevices())
         filterItems.clear()

@@ -52,6 +52,15 @@ class ModelListViewModel : ObservableViewModel() {
 
     val ownerVisibleData: LiveData<Boolean> = ownerVisible
 
+    private val loaded = MutableLiveData2<Boolean>()
+
+    /** Set once the host's list has loaded; the host then checks its stay task. */
+    fun checkTaskEvent(): LiveData<Boolean> = loaded
+
+    fun setLoaded(value: Boolean) {
+        loaded.value = value
+    }
+
     private var page: Int = 1
 
     var keyword: String = ""
@@ -102,6 +111,8 @@ class ModelListViewModel : ObservableViewModel() {
                 val bean = intent.bean ?: return
                 updateItem(bean)
             }
+
+            else -> {}
         }
     }
 
@@ -113,7 +124,7 @@ class ModelListViewModel : ObservableViewModel() {
     private fun hasFilters(): Boolean {
         sort?.run {
             val sortParam = HashMap<String, Any?>()
-            FilterConverter.fillParams(this, sortParam, Gson())
+            FilterConverter.buildFilterParams(this, sortParam, Gson())
             for ((key, value) in sortParam) {
                 // Any key other than the three below counts as an active filter. Price ALL, a null
                 // or zero score and TIME order are the defaults and do not.
@@ -210,7 +221,7 @@ class ModelListViewModel : ObservableViewModel() {
                     val hasMore = (listResp.list?.size ?: 0) > 0
                     updateList(refresh, hasMore, listResp.list)
                 } else {
-                    listState.value = NetListLiveData.Error(result.code, result.msg, refresh)
+                    listState.value = NetListLiveData.Error(result.code, result.msg ?: "", refresh)
                 }
             }
         }
@@ -230,7 +241,7 @@ class ModelListViewModel : ObservableViewModel() {
                     val hasMore = (listResp.list?.size ?: 0) > 0
                     updateList(refresh, hasMore, listResp.list)
                 } else {
-                    listState.value = NetListLiveData.Error(result.code, result.msg, refresh)
+                    listState.value = NetListLiveData.Error(result.code, result.msg ?: "", refresh)
                 }
             }
         }
@@ -369,22 +380,17 @@ class ModelListViewModel : ObservableViewModel() {
         val list = items.value ?: arrayListOf()
         if (!list.contains(model)) return
         likeLoading.value = NetLiveData.Loading
-        repository.updateModelAction(
-            model.id,
-            false,
-            object : ResultCallback2<Int> {
-                override fun onSuccess(t: Int?) {
-                    likeLoading.value = NetLiveData.Success(true)
-                    // The item leaves the list only after the server call succeeds. On error the
-                    // list is unchanged.
-                    removeItem(model)
-                }
-
-                override fun onError(code: Int, msg: String?, throwable: Throwable?) {
-                    likeLoading.value = NetLiveData.Error(throwable, code, msg)
-                }
+        viewModelScope.launch {
+            val result = withContext(Dispatchers.IO) { repository.updateModelAction(model.id, false) }
+            if (result.code == 0) {
+                likeLoading.value = NetLiveData.Success(true)
+                // The item leaves the list only after the server call succeeds. On error the
+                // list is unchanged.
+                removeItem(model)
+            } else {
+                likeLoading.value = NetLiveData.Error(null, result.code, result.msg)
             }
-        )
+        }
     }
 
     init {

@@ -1908,6 +1908,37 @@ open class ModelRepository(disposables: CompositeDisposable = CompositeDisposabl
         }
     }
 
+    /**
+     * One page of the user's models and folders (协程版); failures come back as a result carrying
+     * the error code and message.
+     */
+    suspend fun getModelList(
+        page: Int,
+        keyword: String? = null,
+        sort: CategoryInfoBean? = null,
+        isPublic: Boolean,
+        userId: Long?,
+        pageSize: Int = 20,
+    ): SimpleResponseBean<CommonListBean<GroupModelSimpleBean<SimpleUserInfo>>> {
+        val param = HashMap<String, Any?>()
+        param["page"] = page
+        param["pageSize"] = pageSize
+        param["isPublic"] = isPublic
+        if (userId != null) param["userId"] = userId
+        if (!keyword.isNullOrBlank()) param["keyword"] = keyword
+        FilterConverter.buildFilterParams(sort, param, gson)
+        return try {
+            ExtendedRetrofitClient.createService(ModelApi::class.java).listCollectPage(createLoginRequestBody(param))
+        } catch (throwable: Throwable) {
+            RetrofitThrowable.transferThrowable(throwable).let { error ->
+                SimpleResponseBean<CommonListBean<GroupModelSimpleBean<SimpleUserInfo>>>().apply {
+                    code = error.code.v
+                    msg = error.message ?: ""
+                }
+            }
+        }
+    }
+
     fun claimActivityPrize(
         activeId: String,
         modelId: List<String>,

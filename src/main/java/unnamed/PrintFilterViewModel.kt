@@ -216,12 +216,12 @@ class PrintFilterViewModel : ViewModel() {
         )
         val itemAi1 = BaseFilterDialogFragment.ContentItem(
             bean = CircleFilterTypeBean(FilterSettingAI.YES.v, context.getString(CR.string.m_cs_text_yes)),
-            onSelect = { select ->
+            selectListener = { select ->
             }
         )
         val itemAi2 = BaseFilterDialogFragment.ContentItem(
             bean = CircleFilterTypeBean(FilterSettingAI.NO.v, context.getString(CR.string.m_cs_text_no)),
-            onSelect = { select ->
+            selectListener = { select ->
             }
         )
         // hasCubeMeModel 2 selects "No". Everything else, null included, selects "Yes", so this
@@ -243,19 +243,19 @@ class PrintFilterViewModel : ViewModel() {
         )
         val itemConfig1 = BaseFilterDialogFragment.ContentItem(
             bean = CircleFilterTypeBean(FilterSettingType.ALL.v, context.getString(CR.string.text_all)),
-            onSelect = {
+            selectListener = {
                 printers.value = null
             }
         )
         val itemConfig2 = BaseFilterDialogFragment.ContentItem(
             bean = CircleFilterTypeBean(FilterSettingType.YES.v, context.getString(CR.string.m_cs_text_yes)),
-            onSelect = {
+            selectListener = {
                 printers.value = arrayListOf()
             }
         )
         val itemConfig3 = BaseFilterDialogFragment.ContentItem(
             bean = CircleFilterTypeBean(FilterSettingType.NO.v, context.getString(CR.string.m_cs_text_no)),
-            onSelect = {
+            selectListener = {
                 printers.value = null
             }
         )
@@ -309,7 +309,7 @@ class PrintFilterViewModel : ViewModel() {
             HomeFilterDialogFragment.PrinterSearchItem()
         ).apply {
             printers?.map { printer ->
-                HomeFilterDialogFragment.PrinterItem(printer = printer)
+                HomeFilterDialogFragment.PrinterItem(bean = printer)
             }?.let { addAll(it) }
             add(BaseFilterDialogFragment.SpacerItem())
         }
@@ -326,7 +326,7 @@ class PrintFilterViewModel : ViewModel() {
             CircleFilterTypeBean(3, context.getString(R.string.m_model_secondary_creation)),
             CircleFilterTypeBean(2, context.getString(R.string.m_model_source_type_non_original)),
         ).map { bean ->
-            bean.select = category.modelSources?.contains(bean.sort) ?: false
+            bean.select = category.modelSources?.contains(bean.Sort) ?: false
             BaseFilterDialogFragment.ContentItem(bean)
         }
         section.subItems = typeList

@@ -23,9 +23,9 @@ public class PrinterFilterDialogBinding extends ViewDataBinding {
     sViewsWithIds.put(R.id.searchKeywordText, 5);
     sViewsWithIds.put(R.id.searchRecyclerView, 6);
   }
-  public final android.widget.ImageView clearTextIv;
-  public final android.widget.ImageView closeIv;
-  public final android.widget.TextView confirmTv;
+  public final androidx.appcompat.widget.AppCompatImageView clearTextIv;
+  public final androidx.appcompat.widget.AppCompatImageView closeIv;
+  public final androidx.appcompat.widget.AppCompatTextView confirmTv;
   public final androidx.recyclerview.widget.RecyclerView recyclerView;
   public final android.widget.TextView searchKeywordText;
   public final androidx.recyclerview.widget.RecyclerView searchRecyclerView;
@@ -36,9 +36,9 @@ public class PrinterFilterDialogBinding extends ViewDataBinding {
 
   public PrinterFilterDialogBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
     super(bindingComponent, root, 0);
-    this.clearTextIv = (android.widget.ImageView) bindings[1];
-    this.closeIv = (android.widget.ImageView) bindings[2];
-    this.confirmTv = (android.widget.TextView) bindings[3];
+    this.clearTextIv = (androidx.appcompat.widget.AppCompatImageView) bindings[1];
+    this.closeIv = (androidx.appcompat.widget.AppCompatImageView) bindings[2];
+    this.confirmTv = (androidx.appcompat.widget.AppCompatTextView) bindings[3];
     this.recyclerView = (androidx.recyclerview.widget.RecyclerView) bindings[4];
     this.searchKeywordText = (android.widget.TextView) bindings[5];
     this.searchRecyclerView = (androidx.recyclerview.widget.RecyclerView) bindings[6];

@@ -76,7 +76,7 @@ class ModelTabListActivity : BaseConfigActivity() {
         initTitleBar()
         getTitleBar()?.let { titleBar ->
             titleBar.leftBackIcon.setImageResource(com.rentetia.ui.R.mipmap.ic_back_btn)
-            triggerClick(titleBar.leftBackIcon) {
+            titleBar.leftBackIcon.triggerClick {
                 finish()
             }
             titleBar.setTitle(categoryInfo.categoryName)
@@ -181,14 +181,14 @@ class ModelTabListActivity : BaseConfigActivity() {
             if (timeOfStay > 0 && progress > 0) {
                 StayRewardController(
                     this,
-                    binding.anchorLayout.root,
+                    binding.anchorLayout,
                     timeOfStay,
                     progress
                 ).apply {
                     // Task 81 is reported only after the stay timer finishes, not when the reward
                     // is shown.
-                    setTimeOfStayComplete {
-                        modelManager?.reportActionTask(81)
+                    timeOfStayComplete = {
+                        modelManager?.checkRuleTask(81, "", null)
                     }
                     show()
                 }

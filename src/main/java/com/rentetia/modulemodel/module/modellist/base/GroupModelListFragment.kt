@@ -175,9 +175,9 @@ class GroupModelListFragment : BaseCommonListFragment(), ListLikeView {
 
     override fun createAdapter(): RecyclerView.Adapter<RecyclerView.ViewHolder> {
         mAdapter = ModelNormalListAdapter2(presenter.getEntities())
-        mAdapter.setShowCount(showModelCount)
-        initPlaceholder()
-        mAdapter.setEmptyView(placeholderView?.getEmptyView())
+        mAdapter.showCount = showModelCount
+        initPlaceholderView()
+        mAdapter.setEmptyView(placeholderView?.getView())
         mAdapter.setOnItemChildClickListener { adapter, view, position ->
             (adapter.getItem(position) as? GroupModelSimpleBean<SimpleUserInfo>)?.let { model ->
                 if (FastClickUtils.isValidClick()) {
@@ -185,7 +185,7 @@ class GroupModelListFragment : BaseCommonListFragment(), ListLikeView {
                         R.id.modelItemLayout -> {
                             AnalyticsTracker.getInstance().trackModelClick(tagId, model.id)
                             RouteNavigator.toModelDetail(this, model.id, requestCode = JUMP_MODEL_DETAIL,
-                                listType = listType, objId = objId, recReqId = recReqId)
+                                fromType = listType, recReqId = recReqId)
                         }
                         R.id.m_model_authorAvatar -> {
                             //点击作者跳转个人中心
@@ -302,7 +302,7 @@ class GroupModelListFragment : BaseCommonListFragment(), ListLikeView {
         recyclerView.onFlingListener = object : RecyclerView.OnFlingListener() {
             override fun onFling(velocityX: Int, velocityY: Int): Boolean {
                 if (categoryChanged) {
-                    exposureHelper.onFling(recyclerView, velocityX, velocityY)
+                    exposureHelper.updateFastFling(recyclerView, velocityX, velocityY)
                 }
                 // Returning false lets RecyclerView run its normal fling.
                 return false
@@ -358,7 +358,7 @@ class GroupModelListFragment : BaseCommonListFragment(), ListLikeView {
                 GifLoaderHolder.getInstance().reset()
                 scheduleExposure()
                 if (categoryChanged) {
-                    exposureHelper.startExposure(recyclerView, false)
+                    exposureHelper.pageVisibleExposure(recyclerView, false)
                 }
             }
         }
@@ -378,9 +378,9 @@ class GroupModelListFragment : BaseCommonListFragment(), ListLikeView {
     }
 
     private fun showEmptyView() {
-        placeholderView?.setup(BaseR.mipmap.bg_list_empty_share_model,
-            message = getString(R.string.m_model_empty_text_no_data))
-        placeholderView?.setActionButton("", View.GONE)
+        placeholderView?.showEmpty(BaseR.mipmap.bg_list_empty_share_model,
+            text = getString(R.string.m_model_empty_text_no_data))
+        placeholderView?.setButton("", View.GONE)
     }
 
     override fun autoRefresh() {
@@ -457,7 +457,7 @@ class GroupModelListFragment : BaseCommonListFragment(), ListLikeView {
             // The duration runs from the latest visible start.
             val stayDuration = System.currentTimeMillis() - visibleStartTime
             // When objId is absent, the presenter's default id is used.
-            ModelTracker.getInstance().trackStayDuration(objId ?: presenter.getGroupName(), listType.toString(), stayDuration.toString())
+            ModelTracker.instance.trackTabPageStayTime(objId ?: presenter.getGroupName(), listType.toString(), stayDuration.toString())
         }
     }
 
@@ -477,7 +477,7 @@ class GroupModelListFragment : BaseCommonListFragment(), ListLikeView {
         mAdapter.isUseEmpty(true)
         finishLoading(isRefresh)
         showToast(
-            RetrofitThrowable.getErrorMessage(
+            RetrofitThrowable.resolveErrorMessage(
                 errorCode,
                 errorMsg
             )
@@ -487,7 +487,7 @@ class GroupModelListFragment : BaseCommonListFragment(), ListLikeView {
             // case the toast is the only feedback.
             if (mAdapter.data.isEmpty()) {
                 showErrorView(errorCode, errorMsg)
-                placeholderView?.setOnRetryClickListener(object : LazyClickListener {
+                placeholderView?.setButtonClickListener(object : LazyClickListener {
                     override fun onLazyClick(v: View) {
                         autoRefresh()
                     }
@@ -642,9 +642,9 @@ class GroupModelListFragment : BaseCommonListFragment(), ListLikeView {
         // Exposure restarts on every matching update. It is stopped only when the flag has just
         // turned false.
         if (categoryChanged) {
-            exposureHelper.startExposure(recyclerView, true)
+            exposureHelper.pageVisibleExposure(recyclerView, true)
         } else if (changed) {
-            exposureHelper.stopExposure()
+            exposureHelper.onPageGone()
         }
 
         // The category update has already run, so a page view deferred in setPage can be sent now
@@ -764,7 +764,7 @@ class GroupModelListFragment : BaseCommonListFragment(), ListLikeView {
                 override fun onAddClick() {
                     // The first tag is passed when there is one, otherwise null.
                     RouteNavigator.toCreateModel(requireContext(), -1,
-                        source = ModelCreateSourceEnum.LCD.index, tag = tags?.firstOrNull())
+                        source = ModelCreateSourceEnum.LCD.index.toInt(), tag = tags?.firstOrNull())
                 }
             })
         }
@@ -829,7 +829,7 @@ class GroupModelListFragment : BaseCommonListFragment(), ListLikeView {
         } else {
             "11"
         }
-        ModelTracker.getInstance().trackPageView(id, page.toString())
+        ModelTracker.instance.trackHomepageModelTabClick(id, page.toString())
     }
 
     companion object {

@@ -110,7 +110,7 @@ open class BaseFilterDialogFragment : BottomSheetDialogFragment() {
         mDataBind.root.visibility = View.VISIBLE
     }
 
-    class TitleItem(
+    open class TitleItem(
         val name: String, val isSingle: Boolean = true,
         val canDown: Boolean = true, val parentSingle: Boolean = false,
         val objects: Serializable? = null, val defaultExpand: Boolean = false
@@ -125,6 +125,23 @@ open class BaseFilterDialogFragment : BottomSheetDialogFragment() {
          */
         override fun getItemType(): Int = 0
         override fun getLevel(): Int = 0
+    }
+
+    /**
+     * A titled section of options: [bean] is the chosen option of a single-select section
+     * (multi-select options carry their own select flag).
+     */
+    class CategoryItem(
+        title: String, val isSingleSelect: Boolean = true,
+        val isShowLine: Boolean = false, val checkMultiple: Boolean = false
+    ) : TitleItem(title, isSingleSelect) {
+        var bean: CircleFilterTypeBean?
+            get() = selectedBean
+            set(value) { selectedBean = value }
+
+        fun addSelected(bean: CircleFilterTypeBean) {
+            selectedBean = bean
+        }
     }
 
     class ContentItem(
@@ -329,6 +346,13 @@ open class BaseFilterDialogFragment : BottomSheetDialogFragment() {
                 } == true
             }?.index ?: return
             adapter.expand(index)
+        }
+    }
+
+    fun expandAllItems() {
+        // From the last row up, so the rows an expand inserts do not shift the titles still to expand.
+        for (i in adapter.data.indices.reversed()) {
+            if (adapter.data[i] is TitleItem) adapter.expand(i)
         }
     }
 

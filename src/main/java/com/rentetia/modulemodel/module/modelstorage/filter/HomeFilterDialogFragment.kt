@@ -18,7 +18,7 @@ import unnamed.triggerClick
 class HomeFilterDialogFragment : BaseFilterDialogFragment() {
 
     init {
-        setDialogType(1)
+        heightType = 1
     }
 
     /**
@@ -29,17 +29,17 @@ class HomeFilterDialogFragment : BaseFilterDialogFragment() {
     val itemViewModel by viewModels<PrintFilterViewModel>()
 
     fun reportFilterSelection(bean: CategoryInfoBean) {
-        val categoryId = when (filterViewModel.getFromType()) {
+        val categoryId = when (filterViewModel.fromType) {
             // Uses the first child's id and falls back to the category's own id when that id is
             // null or empty. The search branch below has no such fallback and may yield "".
             ModelFromType.F_CATEGORY -> (bean.children?.get(0)?.categoryId ?: "").ifEmpty { bean.categoryId }
-            ModelFromType.F_HOME_TOP -> filterViewModel.getKeyword()
+            ModelFromType.F_HOME_TOP -> filterViewModel.keyword
             ModelFromType.F_SEARCH,ModelFromType.F_CATEGORY_ALL -> bean.children?.get(0)?.categoryId ?: ""
             else -> ""
         }
 
-        ModelTracker.getInstance().trackAppModelScreeningMultiFilter(
-            filterViewModel.getFromType(),
+        ModelTracker.instance.trackAppModelScreeningMultiFilter(
+            filterViewModel.fromType,
             categoryId,
             bean
         )
@@ -54,14 +54,14 @@ class HomeFilterDialogFragment : BaseFilterDialogFragment() {
 
         // 创建规格列表
         val list = ArrayList<MultiItemEntity>()
-        val selectedBean = filterViewModel.getSelectedCategory()
+        val selectedBean = filterViewModel.selectedCategory
         if (selectedBean != null) {
             val visibleSection = itemViewModel.buildOnlyShowSection(requireContext(), selectedBean)
             val printWaySection = itemViewModel.buildPrintWaySection(requireContext(), selectedBean)
             val copyrightSection = itemViewModel.buildCopyrightSection(requireContext(), selectedBean)
             val formatSection = itemViewModel.buildFileFormatSection(requireContext(), selectedBean)
             val sourceSection = itemViewModel.buildSourceSection(requireContext(), selectedBean)
-            val filamentSection = itemViewModel.buildFilamentSection(requireContext(), selectedBean, filterViewModel.getTagListLiveData().value ?: arrayListOf())
+            val filamentSection = itemViewModel.buildFilamentSection(requireContext(), selectedBean, filterViewModel.tagListLiveData.value ?: arrayListOf())
 
             if (visibleSection != null) {
                 list.add(visibleSection)
@@ -72,13 +72,13 @@ class HomeFilterDialogFragment : BaseFilterDialogFragment() {
             // list, even an empty one, makes it build that section. The observer is registered
             // later in this method and then receives this latest value.
             if (selectedBean.hasCfgFile != 1) {
-                filterViewModel.getDeviceTypeListLiveData().value = null
+                filterViewModel.deviceTypeListLiveData.value = null
             } else {
-                filterViewModel.getDeviceTypeListLiveData().value = filterViewModel.getDeviceTypes() ?: arrayListOf()
+                filterViewModel.deviceTypeListLiveData.value = filterViewModel.deviceTypes ?: arrayListOf()
             }
             // Only category "-13" leaves out the print-config section.
             if (selectedBean.categoryId != "-13") {
-                list.add(itemViewModel.buildPrintConfigSection(requireContext(), selectedBean, filterViewModel.getDeviceTypeListLiveData()))
+                list.add(itemViewModel.buildPrintConfigSection(requireContext(), selectedBean, filterViewModel.deviceTypeListLiveData))
             }
             list.add(printWaySection)
             list.add(SpacerItem())
@@ -96,21 +96,21 @@ class HomeFilterDialogFragment : BaseFilterDialogFragment() {
             list.add(filamentSection)
 
             // 加载规格列表
-            getFilterAdapter().setNewData(list)
+            adapter.setNewData(list)
             // 默认展开所有折叠项
             expandAllItems()
             // 默认展开特定项
             if (!selectedBean.filamentTypes.isNullOrEmpty()) {
-                expandItem(filamentSection)
+                expandTitle(filamentSection)
             }
         }
 
-        getBinding().confirmTv.triggerClick {
+        mDataBind.confirmTv.triggerClick {
             // 确认点击
-            filterViewModel.setDeviceTypes(filterViewModel.getDeviceTypeListLiveData().value)
+            filterViewModel.deviceTypes = filterViewModel.deviceTypeListLiveData.value
             // The print-way bean's sort is matched against the enum values. Null or unknown values
             // fall back to ALL.
-            val printType = when (itemViewModel.getPrintWaySection()?.getBean()?.sort) {
+            val printType = when (itemViewModel.printWaySection?.bean?.Sort) {
                 FilterPrintType.FDM.v -> FilterPrintType.FDM
                 FilterPrintType.CLD.v -> FilterPrintType.CLD
                 else -> FilterPrintType.ALL
@@ -118,81 +118,81 @@ class HomeFilterDialogFragment : BaseFilterDialogFragment() {
 
             // hasCfgFile changes only when the print-config section exists. Otherwise the earlier
             // value is kept.
-            val hasCfgFile = itemViewModel.getPrintConfigSection()
+            val hasCfgFile = itemViewModel.printConfigSection
             if (hasCfgFile != null) {
-                filterViewModel.getSelectedCategory()?.let {
-                    it.hasCfgFile = hasCfgFile.getBean()?.sort
+                filterViewModel.selectedCategory?.let {
+                    it.hasCfgFile = hasCfgFile.bean?.Sort
                 }
             }
 
             // This is always overwritten. It becomes null when there is no AI section.
-            filterViewModel.getSelectedCategory()?.let {
-                it.hasCubeMeModel = itemViewModel.getAiSection()?.getBean()?.sort
+            filterViewModel.selectedCategory?.let {
+                it.hasCubeMeModel = itemViewModel.aiSection?.bean?.Sort
             }
-            filterViewModel.getSelectedCategory()?.printType?.set(printType)
-            filterViewModel.getSelectedCategory()?.licenses = itemViewModel.getCopyrightSection()?.subItems?.filter {
-                it is ContentItem && it.getBean().select
+            filterViewModel.selectedCategory?.printType?.set(printType)
+            filterViewModel.selectedCategory?.licenses = itemViewModel.copyrightSection?.subItems?.filter {
+                it is ContentItem && it.bean.select
             }?.map {
-                (it as ContentItem).getValue() as String
+                (it as ContentItem).value as String
             }?.toCollection(arrayListOf())
-            filterViewModel.getSelectedCategory()?.end = itemViewModel.getFileFormatSection()?.subItems?.filter {
-                it is ContentItem && it.getBean().select
+            filterViewModel.selectedCategory?.end = itemViewModel.fileFormatSection?.subItems?.filter {
+                it is ContentItem && it.bean.select
             }?.map {
-                (it as ContentItem).getBean().name as String
+                (it as ContentItem).bean.Name as String
             }?.toCollection(arrayListOf())
-            filterViewModel.getSelectedCategory()?.filamentTypes = itemViewModel.getFilamentSection()?.subItems?.filter {
-                it is ContentItem && it.getBean().select
+            filterViewModel.selectedCategory?.filamentTypes = itemViewModel.filamentSection?.subItems?.filter {
+                it is ContentItem && it.bean.select
             }?.map {
-                (it as ContentItem).getBean().name as String
+                (it as ContentItem).bean.Name as String
             }?.toCollection(arrayListOf())
-            filterViewModel.getSelectedCategory()?.printers = filterViewModel.getDeviceTypeListLiveData().value?.map {
+            filterViewModel.selectedCategory?.printers = filterViewModel.deviceTypeListLiveData.value?.map {
                 it.internalName
             }?.toCollection(arrayListOf())
             // Selected gives 2, unselected gives null.
-            filterViewModel.getSelectedCategory()?.realPhotoType = if (itemViewModel.getOptionalFilter()?.getBean()?.select == true) {
+            filterViewModel.selectedCategory?.realPhotoType = if (itemViewModel.optionalFilter?.bean?.select == true) {
                 2
             } else {
                 null // 未选择时传null
             }
-            itemViewModel.getExclusiveFilter()?.let { filter ->
-                filterViewModel.getSelectedCategory()?.let {
-                    it.exclusive = if (filter.getBean().select) {
+            itemViewModel.exclusiveFilter?.let { filter ->
+                filterViewModel.selectedCategory?.let {
+                    it.isExclusive = if (filter.bean.select) {
                         1 // 选中时传1
                     } else {
                         null // 未选中时传null
                     }
                 }
             }
-            itemViewModel.getPickModelFilter()?.let {  filter ->
-                filterViewModel.getSelectedCategory()?.let {
-                    it.pickModel = if (filter.getBean().select) {
+            itemViewModel.pickModelFilter?.let {  filter ->
+                filterViewModel.selectedCategory?.let {
+                    it.isPickModel = if (filter.bean.select) {
                         1 // 选中时传1
                     } else {
                         null // 未选中时传null
                     }
                 }
             }
-            itemViewModel.getCommercialFilter()?.let {  filter ->
-                filterViewModel.getSelectedCategory()?.let {
-                    it.commercial = if (filter.getBean().select) {
+            itemViewModel.commercialFilter?.let {  filter ->
+                filterViewModel.selectedCategory?.let {
+                    it.isCommercial = if (filter.bean.select) {
                         1 // 选中时传1
                     } else {
                         null // 未选中时传null
                     }
                 }
             }
-            itemViewModel.getVipFilter()?.let {  filter ->
-                filterViewModel.getSelectedCategory()?.let {
-                    it.vip = if (filter.getBean().select) {
+            itemViewModel.vipFilter?.let {  filter ->
+                filterViewModel.selectedCategory?.let {
+                    it.isVip = if (filter.bean.select) {
                         1 // 选中时传1
                     } else {
                         null // 未选中时传null
                     }
                 }
             }
-            itemViewModel.getMultiColorFilter()?.let {  filter ->
-                filterViewModel.getSelectedCategory()?.let {
-                    it.multiMark = if (filter.getBean().select) {
+            itemViewModel.multiColorFilter?.let {  filter ->
+                filterViewModel.selectedCategory?.let {
+                    it.multiMark = if (filter.bean.select) {
                         1 // 选中时传1
                     } else {
                         null // 未选中时传null
@@ -202,10 +202,10 @@ class HomeFilterDialogFragment : BaseFilterDialogFragment() {
             // Selected gives 2 in category "-12" and 1 elsewhere. Unselected gives 0. The discount
             // and wallet-card blocks below run afterwards and overwrite promoType when either
             // filter exists.
-            itemViewModel.getSaleFilter()?.let {  filter ->
-                filterViewModel.getSelectedCategory()?.let {
-                    it.promoType = if (filter.getBean().select) {
-                        if (filterViewModel.getSelectedCategory()?.categoryId == "-12") {
+            itemViewModel.saleFilter?.let {  filter ->
+                filterViewModel.selectedCategory?.let {
+                    it.promoType = if (filter.bean.select) {
+                        if (filterViewModel.selectedCategory?.categoryId == "-12") {
                             2
                         } else {
                             1
@@ -217,29 +217,29 @@ class HomeFilterDialogFragment : BaseFilterDialogFragment() {
             }
             // With both filters present: both selected gives 1, discount only gives 3, wallet card
             // only gives 2, neither gives 0.
-            if (itemViewModel.getDiscountFilter() != null && itemViewModel.getWalletCardFilter() != null)  {
-                filterViewModel.getSelectedCategory()?.let {
-                    it.promoType = if (itemViewModel.getDiscountFilter()?.getBean()?.select == true && itemViewModel.getWalletCardFilter()?.getBean()?.select == true ) {
+            if (itemViewModel.discountFilter != null && itemViewModel.walletCardFilter != null)  {
+                filterViewModel.selectedCategory?.let {
+                    it.promoType = if (itemViewModel.discountFilter?.bean?.select == true && itemViewModel.walletCardFilter?.bean?.select == true ) {
                         1
-                    } else if (itemViewModel.getDiscountFilter()?.getBean()?.select == true) {
+                    } else if (itemViewModel.discountFilter?.bean?.select == true) {
                         3
-                    } else if (itemViewModel.getWalletCardFilter()?.getBean()?.select == true) {
+                    } else if (itemViewModel.walletCardFilter?.bean?.select == true) {
                         2
                     } else {
                         0
                     }
                 }
-            } else if (itemViewModel.getDiscountFilter() != null) {
-                filterViewModel.getSelectedCategory()?.let {
-                    it.promoType = if (itemViewModel.getDiscountFilter()?.getBean()?.select == true) {
+            } else if (itemViewModel.discountFilter != null) {
+                filterViewModel.selectedCategory?.let {
+                    it.promoType = if (itemViewModel.discountFilter?.bean?.select == true) {
                         1
                     } else {
                         2
                     }
                 }
-            } else if (itemViewModel.getWalletCardFilter() != null) {
-                filterViewModel.getSelectedCategory()?.let {
-                    it.promoType = if (itemViewModel.getDiscountFilter()?.getBean()?.select == true) {
+            } else if (itemViewModel.walletCardFilter != null) {
+                filterViewModel.selectedCategory?.let {
+                    it.promoType = if (itemViewModel.discountFilter?.bean?.select == true) {
                         1
                     } else {
                         3
@@ -248,52 +248,52 @@ class HomeFilterDialogFragment : BaseFilterDialogFragment() {
             }
             // Collects the sort of each selected ContentItem. Items of other types fail the filter
             // and are skipped.
-            filterViewModel.getSelectedCategory()?.modelSources = itemViewModel.getSourceSection()?.subItems?.filter {
-                (it as? ContentItem)?.getBean()?.select == true
+            filterViewModel.selectedCategory?.modelSources = itemViewModel.sourceSection?.subItems?.filter {
+                (it as? ContentItem)?.bean?.select == true
             }?.map {
-                (it as? ContentItem)?.getBean()?.sort ?: 0
+                (it as? ContentItem)?.bean?.Sort ?: 0
             }?.toCollection(arrayListOf())
             // Set before dismiss so the parent can show loading while it applies the new filters.
-            filterViewModel.getLoadingLiveData().value = true
-            filterViewModel.getSelectedCategory()?.let {
+            filterViewModel.loadingLiveData.value = true
+            filterViewModel.selectedCategory?.let {
                 reportFilterSelection(it)
             }
             dismiss()
         }
         // Clears the chosen bean on every CategoryItem. Multi-select sections also get all their
         // options deselected.
-        getBinding().resetTv.triggerClick {
+        mDataBind.resetTv.triggerClick {
             // 重置点击：重置所有filter
-            getFilterAdapter().data.forEach {
+            adapter.data.forEach {
                 if (it is CategoryItem) {
-                    it.setBean(null)
-                    if (!it.isSingleSelect()) {
+                    it.bean = null
+                    if (!it.isSingleSelect) {
                         it.subItems.forEach { sub ->
-                            (sub as? ContentItem)?.getBean()?.select = false
+                            (sub as? ContentItem)?.bean?.select = false
                         }
                     }
                 }
             }
             // The AI, print-config and print-way sections are reset to their first option instead
             // of having no selection.
-            itemViewModel.getAiSection()?.setBean((itemViewModel.getAiSection()?.subItems?.firstOrNull() as? ContentItem)?.getBean())
-            itemViewModel.getPrintConfigSection()?.setBean((itemViewModel.getPrintConfigSection()?.subItems?.firstOrNull() as? ContentItem)?.getBean())
-            itemViewModel.getPrintWaySection()?.setBean((itemViewModel.getPrintWaySection()?.subItems?.firstOrNull() as? ContentItem)?.getBean())
+            itemViewModel.aiSection?.bean = (itemViewModel.aiSection?.subItems?.firstOrNull() as? ContentItem)?.bean
+            itemViewModel.printConfigSection?.bean = (itemViewModel.printConfigSection?.subItems?.firstOrNull() as? ContentItem)?.bean
+            itemViewModel.printWaySection?.bean = (itemViewModel.printWaySection?.subItems?.firstOrNull() as? ContentItem)?.bean
             // Saves the device list before it is cleared below.
-            filterViewModel.setDeviceTypes(filterViewModel.getDeviceTypeListLiveData().value)
+            filterViewModel.deviceTypes = filterViewModel.deviceTypeListLiveData.value
             // For "-13" an empty list keeps an empty device section. Other categories get null,
             // which removes the section.
-            if (filterViewModel.getSelectedCategory()?.categoryId == "-13") {
-                filterViewModel.getDeviceTypeListLiveData().value = arrayListOf()
+            if (filterViewModel.selectedCategory?.categoryId == "-13") {
+                filterViewModel.deviceTypeListLiveData.value = arrayListOf()
             } else {
-                filterViewModel.getDeviceTypeListLiveData().value = null
+                filterViewModel.deviceTypeListLiveData.value = null
             }
 
-            getFilterAdapter().notifyDataSetChanged()
+            adapter.notifyDataSetChanged()
         }
 
         // Every new device list adds, rebuilds or removes the device section.
-        filterViewModel.getDeviceTypeListLiveData().observe(this) {
+        filterViewModel.deviceTypeListLiveData.observe(this) {
             updatePrinterItem(it)
         }
     }
@@ -301,12 +301,7 @@ class HomeFilterDialogFragment : BaseFilterDialogFragment() {
     /**
      * View type 3 must match the layout registered in MyAdapter.
      */
-    class PrinterItem(private var select: Boolean = false, private val bean: DeviceTypeInfoBean) : MultiItemEntity {
-        fun getBean() = bean
-        fun isSelected() = select
-        fun setSelected(selected: Boolean) {
-            this.select = selected
-        }
+    class PrinterItem(var isSelected: Boolean = false, val bean: DeviceTypeInfoBean) : MultiItemEntity {
         override fun getItemType() = 3
     }
 
@@ -336,12 +331,12 @@ class HomeFilterDialogFragment : BaseFilterDialogFragment() {
                 3 -> {
                     // 已添加的打印机
                     val bean = item as PrinterItem
-                    helper.setText(R.id.tv_name, bean.getBean().name)
+                    helper.setText(R.id.tv_name, bean.bean.name)
                     helper.getView<View>(R.id.iv_clean).triggerClick {
                         // Removes the row and also the bean from the live list in place. The value
                         // is not reassigned, so observers are not notified.
                         remove(helper.adapterPosition)
-                        filterViewModel.getDeviceTypeListLiveData().value?.remove(bean.getBean())
+                        filterViewModel.deviceTypeListLiveData.value?.remove(bean.bean)
                     }
                 }
             }
@@ -355,34 +350,34 @@ class HomeFilterDialogFragment : BaseFilterDialogFragment() {
      * that section. Later lists rebuild it in its current position.
      */
     private fun updatePrinterItem(it: ArrayList<DeviceTypeInfoBean>?) {
-        if (it == null && itemViewModel.getDeviceSection() != null) {
-            val beanIndex = getFilterAdapter().data.indexOf(itemViewModel.getDeviceSection())
+        if (it == null && itemViewModel.deviceSection != null) {
+            val beanIndex = adapter.data.indexOf(itemViewModel.deviceSection)
             if (beanIndex >= 0) {
-                itemViewModel.setDeviceSection(null)
-                getFilterAdapter().remove(beanIndex)
+                itemViewModel.deviceSection = null
+                adapter.remove(beanIndex)
             }
             return
         } else if (it == null) {
             return
         }
-        val index = getFilterAdapter().data.indexOf(itemViewModel.getPrintWaySection()) // 打印方式index
-        if (itemViewModel.getDeviceSection() == null) {
+        val index = adapter.data.indexOf(itemViewModel.printWaySection) // 打印方式index
+        if (itemViewModel.deviceSection == null) {
             // Returns early when there is no selected category, leaving the section unset.
-            itemViewModel.setDeviceSection(itemViewModel.buildDeviceSection(requireContext(), filterViewModel.getDeviceTypeListLiveData().value, filterViewModel.getSelectedCategory() ?: return))
+            itemViewModel.deviceSection = itemViewModel.buildDeviceSection(requireContext(), filterViewModel.deviceTypeListLiveData.value, filterViewModel.selectedCategory ?: return)
             if (index >= 0) {
-                getFilterAdapter().addData(index, itemViewModel.getDeviceSection() ?: return)
+                adapter.addData(index, itemViewModel.deviceSection ?: return)
                 // The section is inserted collapsed, so it must be expanded explicitly.
-                getFilterAdapter().expand(index) // 光添加没用，默认下收起状态
+                adapter.expand(index) // 光添加没用，默认下收起状态
             }
         } else {
-            val deviceIndex = getFilterAdapter().data.indexOf(itemViewModel.getDeviceSection())
+            val deviceIndex = adapter.data.indexOf(itemViewModel.deviceSection)
             // 重新创建
             if (deviceIndex >= 0) {
-                getFilterAdapter().remove(deviceIndex)
+                adapter.remove(deviceIndex)
             }
-            itemViewModel.setDeviceSection(itemViewModel.buildDeviceSection(requireContext(), filterViewModel.getDeviceTypeListLiveData().value, filterViewModel.getSelectedCategory() ?: return))
-            getFilterAdapter().addData(deviceIndex, itemViewModel.getDeviceSection() ?: return)
-            getFilterAdapter().expand(deviceIndex)
+            itemViewModel.deviceSection = itemViewModel.buildDeviceSection(requireContext(), filterViewModel.deviceTypeListLiveData.value, filterViewModel.selectedCategory ?: return)
+            adapter.addData(deviceIndex, itemViewModel.deviceSection ?: return)
+            adapter.expand(deviceIndex)
         }
     }
 

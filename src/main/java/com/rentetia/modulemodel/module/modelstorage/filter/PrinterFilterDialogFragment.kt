@@ -25,6 +25,7 @@ import com.chad.library.adapter.base.entity.MultiItemEntity
 import com.rentetia.baselibrary.R
 import com.rentetia.cloudslice.model.bean.DeviceSeriesBean
 import com.rentetia.cloudslice.model.bean.DeviceTypeBaseEntity
+import com.rentetia.cloudslice.model.bean.DeviceTypeInfoBean
 import com.rentetia.libutils.KeyboardUtils
 import com.rentetia.modulemodel.module.modelstorage.filter.HomeFilterDialogFragment.PrinterItem
 import com.google.android.material.bottomsheet.BottomSheetBehavior
@@ -70,7 +71,7 @@ class PrinterFilterDialogFragment : BottomSheetDialogFragment() {
                     }
                     entities.add(it)
                     // A separator row follows every series.
-                    entities.add(BaseFilterDialogFragment.LineItem())
+                    entities.add(BaseFilterDialogFragment.SpacerItem())
                 }
                 fragment.adapter.setNewData(entities)
 
@@ -91,7 +92,7 @@ class PrinterFilterDialogFragment : BottomSheetDialogFragment() {
         private fun confirmSelection(fragment: PrinterFilterDialogFragment, it: AppCompatTextView) {
             // The map is keyed by device id, so a device ticked under several series is stored
             // once. Order follows the HashMap, not the list.
-            val deviceTypeMap = HashMap<String, DeviceTypeBaseEntity>()
+            val deviceTypeMap = HashMap<String, DeviceTypeInfoBean>()
             fragment.adapter.data.forEach { itemType ->
                 if (itemType is TitleItem) {
                     itemType.subItems.forEach {
@@ -128,7 +129,7 @@ class PrinterFilterDialogFragment : BottomSheetDialogFragment() {
             if (actionId == EditorInfo.IME_ACTION_SEARCH) {
                 val keyword = editText.text.toString().trim()
                 if (!TextUtils.isEmpty(keyword)) {
-                    KeyboardUtils.hideSoftInput(editText)
+                    KeyboardUtils.hideSoftInputFromView(editText)
                 }
 
                 return true
@@ -256,7 +257,7 @@ class PrinterFilterDialogFragment : BottomSheetDialogFragment() {
         // Loading is skipped when refreshing is already true, so earlier results are reused
         // instead of fetched again.
         if (filterViewModel.refreshing.value != true) {
-            filterViewModel.loadData(requireContext())
+            filterViewModel.refresh(requireContext())
         }
 
         mDataBind.confirmTv.clickWithTrigger { confirmSelection(this@PrinterFilterDialogFragment, it) }
