@@ -14,9 +14,9 @@ class ModelAvailabilityChecker : ServiceContract {
      */
     override suspend fun checkAvailable(): Boolean {
         return if (LoginManager.instance.isLoggedIn()) {
-            helper.checkDevicesChanged() == true
+            helper.preloadAllDevices() == true
         } else {
-            helper.hasPrinterSynced() == true
+            helper.preloadDeviceTypes() == true
         }
     }
 

@@ -1,11 +1,13 @@
 package unnamed
 
-/** The slice module's service: whether slicing is available, and the printer types refreshed. */
+/**
+ * The slice module's service that loads the printer types (and, when logged in, the user's
+ * printers) into DeviceTypeManager; callers name that one call in three ways.
+ */
 interface ServiceContract {
     suspend fun checkAvailable(): Boolean
 
-    /** Fetches the printer types again into DeviceTypeManager; false when that failed. */
-    suspend fun refresh(): Boolean = DeviceTypeManager.refresh()
+    suspend fun refresh(): Boolean = checkAvailable()
 
-    suspend fun getDeviceTypeV2(): Boolean = refresh()
+    suspend fun getDeviceTypeV2(): Boolean = checkAvailable()
 }

@@ -349,13 +349,6 @@ open class BaseFilterDialogFragment : BottomSheetDialogFragment() {
         }
     }
 
-    fun expandAllItems() {
-        // From the last row up, so the rows an expand inserts do not shift the titles still to expand.
-        for (i in adapter.data.indices.reversed()) {
-            if (adapter.data[i] is TitleItem) adapter.expand(i)
-        }
-    }
-
     fun expandTitle(t: TitleItem) {
         // Matches by name only. The first match wins, and nothing happens if no title matches.
         val index = adapter.data.withIndex().firstOrNull {

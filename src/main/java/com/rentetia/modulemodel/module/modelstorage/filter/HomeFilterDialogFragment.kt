@@ -98,7 +98,7 @@ class HomeFilterDialogFragment : BaseFilterDialogFragment() {
             // 加载规格列表
             adapter.setNewData(list)
             // 默认展开所有折叠项
-            expandAllItems()
+            adapter.expandAll()
             // 默认展开特定项
             if (!selectedBean.filamentTypes.isNullOrEmpty()) {
                 expandTitle(filamentSection)

@@ -18,7 +18,7 @@ class IZoneFilterDialogFragment : BaseFilterDialogFragment() {
     private val itemViewModel by viewModels<PrintFilterViewModel>()
 
     init {
-        setFilterType(1)
+        filterId = 1
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -38,30 +38,30 @@ class IZoneFilterDialogFragment : BaseFilterDialogFragment() {
             sections += SpacerItem()
             sections += sourceSection
 
-            getFilterAdapter().setNewData(sections)
+            adapter.setNewData(sections)
             // Expanding at once shows every option without the user opening each section.
-            getFilterAdapter().expandAll()
+            adapter.expandAll()
         }
 
-        getBinding().tvConfirm.triggerClick {
+        mDataBind.confirmTv.triggerClick {
             categoryViewModel.selectedCategory?.also {
                 // Licenses take each item's content, while formats below take filterType.name; a
                 // section that was never built leaves its field null rather than an empty list.
                 it.licenses = itemViewModel.copyrightSection?.subItems
-                    ?.filter { it is ContentItem && it.filterType.select }
+                    ?.filter { it is ContentItem && it.bean.select }
                     ?.map { it as ContentItem }
-                    ?.map { it.content as String }
+                    ?.map { it.value as String }?.toMutableList()
 
                 it.end = itemViewModel.fileFormatSection?.subItems
-                    ?.filter { it is ContentItem && it.filterType.select }
+                    ?.filter { it is ContentItem && it.bean.select }
                     ?.map { it as ContentItem }
-                    ?.map { it.filterType.name as String }
+                    ?.map { it.bean.Name as String }?.toMutableList()
 
                 // Only selected ContentItems pass the filter, so the "?: 0" fallback is reached
                 // only when a selected item's sort is null.
                 it.modelSources = itemViewModel.sourceSection?.subItems
-                    ?.filter { (it as? ContentItem)?.filterType?.select == true }
-                    ?.map { (it as? ContentItem)?.filterType?.sort ?: 0 }
+                    ?.filter { (it as? ContentItem)?.bean?.select == true }
+                    ?.map { (it as? ContentItem)?.bean?.Sort ?: 0 }?.toMutableList()
             }
 
             // Loading is raised before dismiss, so the parent sees it even when no category is
@@ -69,23 +69,23 @@ class IZoneFilterDialogFragment : BaseFilterDialogFragment() {
             categoryViewModel.loadingLiveData.value = true
 
             categoryViewModel.selectedCategory?.also {
-                ModelTracker.getInstance().trackAppModelScreeningMultiFilter(categoryViewModel.fromType, it.categoryId, it)
+                ModelTracker.instance.trackAppModelScreeningMultiFilter(categoryViewModel.fromType, it.categoryId, it)
             }
 
             dismiss()
         }
 
-        getBinding().tvReset.triggerClick {
+        mDataBind.resetTv.triggerClick {
             // Reset only clears selections in the adapter; the category keeps its values until
             // confirm.
-            getFilterAdapter().data.forEach {
+            adapter.data.forEach {
                 if (it is BaseFilterDialogFragment.CategoryItem) {
-                    it.updateSelection(null)
+                    it.bean = null
                 } else if (it is BaseFilterDialogFragment.ContentItem) {
-                    it.filterType.select = false
+                    it.bean.select = false
                 }
             }
-            getFilterAdapter().notifyDataSetChanged()
+            adapter.notifyDataSetChanged()
         }
     }
 
