@@ -18,7 +18,7 @@ abstract class BoxMenuBase {
         private set
     private var group: Boolean? = null
 
-    fun bindBoxInfo(info: DeviceBoxInfoBean?, group: Boolean?) {
+    fun bind(info: DeviceBoxInfoBean?, group: Boolean?) {
         boxInfo = info
         this.group = group
     }

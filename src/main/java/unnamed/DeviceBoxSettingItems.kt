@@ -28,7 +28,7 @@ class DeviceBoxSettingItems : BoxMenuBase() {
      * Updating is stricter than control: it needs OWNER permission and the ONLINE state only, so
      * no update row shows while printing.
      */
-    override fun isOwnerOnline() = permissionType.v >= DevicePermissionType.OWNER.v && configType == DeviceConfigType.ONLINE && !hasBlockingStatus(boxInfo)
+    override fun canUpdate() = permissionType.v >= DevicePermissionType.OWNER.v && configType == DeviceConfigType.ONLINE && !hasBlockingStatus(boxInfo)
 
     override fun buildItems(): ArrayList<DSItemInfo> {
         // The same list is reused on every call, so it is cleared first to keep rows from piling
@@ -65,7 +65,7 @@ class DeviceBoxSettingItems : BoxMenuBase() {
         }
 
         //箱子升级
-        if (isOwnerOnline()) {
+        if (canUpdate()) {
             val currentBoxInfo = boxInfo
             items.add(DSItemInfo(BoxDataType.TYPE_UPDATE, R.string.m_devices_text_box_update_item, currentBoxInfo?.getBoxVersion()?.trim()?.toString()))
         }

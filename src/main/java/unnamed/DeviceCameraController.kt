@@ -246,7 +246,7 @@ class DeviceCameraController(
         player = DeviceCameraDecor(
             t, screenWidth, screenHeight, margin,
             callback!!,
-        ).also { callback?.attachPlayer(it) }
+        ).also { callback?.setWindowHelper(it) }
         player?.show(params, offset)
     }
 
@@ -265,7 +265,7 @@ class DeviceCameraController(
             player = FloatCameraView(
                 w, screenWidth, screenHeight, margin,
                 callback!!,
-            ).also { callback?.attachPlayer(it) }
+            ).also { callback?.setWindowHelper(it) }
             // If the overlay cannot be shown, or construction throws, playback falls back to the
             // in-page player.
             if (player?.show(params, offset) == false) {
@@ -308,7 +308,7 @@ class DeviceCameraController(
         context: Context,
         function: () -> Unit
     ) {
-        val dialog = DialogUtils2(
+        val dialog = MessageDialog2(
             context,
             context.getString(
                 R.string.m_devices_text_float_window_permission_request
@@ -336,7 +336,7 @@ class DeviceCameraController(
             start(context)
             return
         }
-        callback?.updateDeviceName(deviceName)
+        callback?.updateBoxId(deviceName)
         player?.show(params, offset)
     }
 
@@ -477,7 +477,7 @@ class DeviceCameraController(
     fun createPlayer(context: Context) {
         // An existing WebrtcCameraView is reused and only gets the new device name. Any other
         // callback type is destroyed and replaced.
-        if (callback !is WebrtcCameraView) {
+        if (callback !is RemotePlayer) {
             callback?.onDestroy()
             callback = null
         }
@@ -488,10 +488,10 @@ class DeviceCameraController(
             } else {
                 true
             }
-            callback = WebrtcCameraView(deviceName, tag, context, sizeSmall, sizeLarge, isPullWebrtc)
+            callback = RemotePlayer(deviceName, tag, context, sizeSmall, sizeLarge, isPullWebrtc)
                 .also { it.setChangeVideoRecodeListener { checked -> updateVideoPlayBack(checked) } }
         } else {
-            callback?.updateDeviceName(deviceName)
+            callback?.updateBoxId(deviceName)
         }
     }
 }

@@ -75,7 +75,7 @@ class DeviceCameraDecor(
                 layoutParams.height = ViewGroup.LayoutParams.MATCH_PARENT
                 setPadding(0, 0, 0, 0)
             }
-            boxView.enterFullScreen()
+            boxView.resetLayout()
             requestLayout()
         }
     }
@@ -135,7 +135,7 @@ class DeviceCameraDecor(
         }
     }
 
-    override fun onDismiss() {
+    override fun dismiss() {
         close()
     }
 
@@ -188,7 +188,7 @@ class DeviceCameraDecor(
      * true posts a close after 8000 ms (8 s); false cancels it. close() removes every pending post
      * of this task, so repeated posts close the box once.
      */
-    override fun scheduleAutoClose(isBack: Boolean) {
+    override fun onAppBackground(isBack: Boolean) {
         if (isBack) {
             boxRootView?.postDelayed(autoCloseTask, 8000)
         } else {
@@ -203,7 +203,7 @@ class DeviceCameraDecor(
      * @param anchorPoint 锚点
      * 打开一个视频流框，显示某设备的实时视频流
      */
-    override fun openCamera(cameraParam: HashMap<String, Any?>, anchorPoint: IntArray): Boolean {
+    override fun show(cameraParam: HashMap<String, Any?>, anchorPoint: IntArray): Boolean {
         LogUtils.d("deviceCamera", "open decor")
         // Other boxes are closed first, even when this call reuses the current stream.
         closeOthers(this)
@@ -216,7 +216,7 @@ class DeviceCameraDecor(
             val forceChange = mIsShowing
             forceChange.let {
                 if (it) {
-                    boxView.startPlay(mCameraParam)
+                    boxView.applyParamsAndStart(mCameraParam)
                 } else {
                     openDecor(false, anchorPoint)
                 }
@@ -244,8 +244,8 @@ class DeviceCameraDecor(
 
             // Read before the flags below are reset, which would otherwise always make this false.
             val shouldCollapse = isSmall || isDragging
-            setDragging(false)
-            setSmall(false)
+            isDragging = false
+            isSmall = false
 
             // showWindow's result is taken before the view is attached.
             val hasAdd = addToWindowAndCheck(window)
@@ -256,9 +256,9 @@ class DeviceCameraDecor(
             }
 
             if (isInit) {
-                boxView.startPlay(mCameraParam)
+                boxView.applyParamsAndStart(mCameraParam)
             } else {
-                boxView.resumePlay(mCameraParam)
+                boxView.applyParams(mCameraParam)
             }
         }
     }
@@ -311,7 +311,7 @@ class DeviceCameraDecor(
     }
 
     override fun notifyStateChanged(isSmall: Boolean) {
-        boxView.updateSmallState(isSmall)
+        boxView.setSmallMode(isSmall)
         boxRootView?.apply {
             findViewById<View>(R.id.boardView).visibility = View.VISIBLE
             requestLayout()

@@ -114,7 +114,7 @@ abstract class DeviceCameraWindow(
                  if(animating) return@clickWithTrigger
                  BoxUtils.setOrientation(1)
                  onDestroy()
-                 windowHelper?.onCloseClick()
+                 windowHelper?.dismiss()
                  controller.detachView()
              }
 
@@ -124,7 +124,7 @@ abstract class DeviceCameraWindow(
                  if(animating) return@clickWithTrigger
                  onPrepare()
                  hideControls()
-                 windowHelper?.onExpandClick()
+                 windowHelper?.toggle()
              }
 
              // 全屏按钮点击监听
@@ -134,7 +134,7 @@ abstract class DeviceCameraWindow(
                  binding.ledTv.visibility = GONE
                  if(animating) return@clickWithTrigger
                  hideControls()
-                 windowHelper?.onFullScreenClick()
+                 windowHelper?.onDragBegin()
                  controller.show(binding.cameraContainerLayout,boxId,60)
                  BoxUtils.setOrientation(0)
              }
@@ -143,7 +143,7 @@ abstract class DeviceCameraWindow(
              binding.backIv.clickWithTrigger {
                  if(animating) return@clickWithTrigger
                  BoxUtils.setOrientation(1)
-                 windowHelper?.onBackClick()
+                 windowHelper?.onStart()
                  controller.detachView()
              }
              // The LED helper gets the box info found at inflate time; updateBoxId pushes later
@@ -696,7 +696,7 @@ abstract class DeviceCameraWindow(
 
 
         // A negative tag value collapses the spacer to 0.
-        binding.startSpace.layoutParams.width = if(DeviceCameraController.getCurrentTag()>=0) DeviceCameraController.getCurrentTag() else 0
+        binding.startSpace.layoutParams.width = if(DeviceCameraController.currentTag>=0) DeviceCameraController.currentTag else 0
         binding.statusBarSpace.layoutParams.height = statusBarHeight
 
         // 设置关闭按钮尺寸

@@ -51,31 +51,31 @@ abstract class FloatBoxController(
         private set
     var collapsedPos = Point(0, 0)  //内容收起小视图的位置
         private set
-    var restorePos = Point(0, 0)    //切换时临时记录恢复小窗时窗口的位置
+    var savedPos = Point(0, 0)    //切换时临时记录恢复小窗时窗口的位置
         private set
     /**
      * The border is added on both sides; an inner size of 200×100 with borderWidth 4 gives
      * 208×108.
      */
-    val innerSmallSize = Point(
-        boxView.getInnerSmallSize().x + borderWidth * 2,
-        boxView.getInnerSmallSize().y + borderWidth * 2
+    val smallSize = Point(
+        boxView.getSmallSize().x + borderWidth * 2,
+        boxView.getSmallSize().y + borderWidth * 2
     )
-    val innerFullSize = Point(
-        boxView.getInnerFullSize().x + borderWidth * 2,
-        boxView.getInnerFullSize().y + borderWidth * 2
+    val bigSize = Point(
+        boxView.getFullSize().x + borderWidth * 2,
+        boxView.getFullSize().y + borderWidth * 2
     )
     /**
      * This is the largest left/top offset that keeps the bordered box on screen; a 1080 px width
      * less 208 gives 872.
      */
-    val innerSmallBound = Point(
-        screenWidth - innerSmallSize.x,
-        screenHeight - innerSmallSize.y
+    val smallBound = Point(
+        screenWidth - smallSize.x,
+        screenHeight - smallSize.y
     )
-    val innerFullBound = Point(
-        screenWidth - innerFullSize.x,
-        screenHeight - innerFullSize.y
+    val bigBound = Point(
+        screenWidth - bigSize.x,
+        screenHeight - bigSize.y
     )
     private val touchSlop2 = ViewConfiguration.getTouchSlop() * 2   //移动距离阈值
 
@@ -84,7 +84,7 @@ abstract class FloatBoxController(
         collapsedPos.x = DensityUtils2.dpToPx(7f)
         // Centring uses the full-size height even for the collapsed position; a screen height of
         // 2000 with a full height of 608 gives 696.
-        collapsedPos.y = ((screenHeight - innerFullSize.y)/2f).toInt()
+        collapsedPos.y = ((screenHeight - bigSize.y)/2f).toInt()
     }
 
     /**
@@ -95,7 +95,7 @@ abstract class FloatBoxController(
         // An existing window is never re-inflated; only onReShow runs, and false tells the caller
         // nothing was created.
         if (boxRootView != null) {
-            boxView.onReShow()  //只是重新显示，进行额外处理
+            boxView.showVideoView()  //只是重新显示，进行额外处理
             return false    //已经存在，不需要新建
         }
         // 加载你自己的悬浮布局
@@ -118,9 +118,9 @@ abstract class FloatBoxController(
             container.layoutParams.width = ViewGroup.LayoutParams.WRAP_CONTENT
             container.layoutParams.height = ViewGroup.LayoutParams.WRAP_CONTENT
             //内容区域，先立即按全尺寸生成，然后靠整体伸缩动画缩放
-            boxView.getContentView()?.let { view ->
+            boxView.createView()?.let { view ->
                 val boxParams = ConstraintLayout.LayoutParams(
-                    boxView.getInnerFullSize().x, boxView.getInnerFullSize().y
+                    boxView.getFullSize().x, boxView.getFullSize().y
                 ).apply {
                     topToTop = container.id
                     endToEnd = container.id
@@ -155,7 +155,7 @@ abstract class FloatBoxController(
      * 信息反馈
      */
     fun showMessage(msg: Any) {
-        boxView.postMessage(msg)
+        boxView.showStatusMessage(msg)
     }
 
     /**
@@ -193,7 +193,7 @@ abstract class FloatBoxController(
                 val lp = it as ViewGroup.MarginLayoutParams
                 // The start point is the live margin, so a window dragged since the last switch
                 // animates from where it is now. The cast needs MarginLayoutParams.
-                restorePos.set(lp.leftMargin, lp.topMargin)
+                savedPos.set(lp.leftMargin, lp.topMargin)
             }
         }
 
@@ -233,11 +233,11 @@ abstract class FloatBoxController(
         val view = boxRootView ?: return
         // 决定插值方向：变小 → progress 从 0 → 1；变大 → progress 从 1 → 0
         val progress = if (isSmall) value else (1f - value)
-        val fromX = if (isSmall) restorePos.x.toFloat() else collapsedPos.x.toFloat()
+        val fromX = if (isSmall) savedPos.x.toFloat() else collapsedPos.x.toFloat()
         val toX = expandedPos.x.toFloat()
         val curX = (fromX + (toX - fromX) * progress).toInt()
 
-        val fromY = if (isSmall) restorePos.y.toFloat() else collapsedPos.y.toFloat()
+        val fromY = if (isSmall) savedPos.y.toFloat() else collapsedPos.y.toFloat()
         val toY = expandedPos.y.toFloat()
         val curY = (fromY + (toY - fromY) * progress).toInt()
 
@@ -282,7 +282,7 @@ abstract class FloatBoxController(
      */
     fun handleMotion(event: MotionEvent) {
         // Dropped events leave touchState untouched.
-        if (isAnimating || boxView.isTouchLocked()) {
+        if (isAnimating || boxView.isAnimating()) {
             return
         }
         //内部触屏监听

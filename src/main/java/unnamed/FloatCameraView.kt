@@ -32,7 +32,7 @@ class FloatCameraView(
     private var isAnchored: Boolean = false
     private var cameraParam = HashMap<String, Any?>()
 
-    override fun onBackChanged(isBack: Boolean) {}
+    override fun onAppBackground(isBack: Boolean) {}
     override fun dismiss() = close()
 
     override fun onDestroy() = close()
@@ -81,7 +81,7 @@ class FloatCameraView(
         syncSavedState()
     }
 
-    override fun open(cameraInfo: HashMap<String, Any?>, anchorPoint: IntArray): Boolean {
+    override fun show(cameraInfo: HashMap<String, Any?>, anchorPoint: IntArray): Boolean {
         LogUtils.d("deviceCamera","open float")
         val anchor = IntArray(2)
         // Y is always 44dp. X sits one small width left of the anchor, e.g. 1000 − 300 = 700.
@@ -95,7 +95,7 @@ class FloatCameraView(
 
         if (sameCamera) {
             if (isOpened) {
-                boxView.play(cameraParam)
+                boxView.applyParamsAndStart(cameraParam)
                 return true
             } else {
                 return openAtAnchor(anchor)
@@ -131,7 +131,7 @@ class FloatCameraView(
         // than showWindow's.
         val success = positionHelper.add()
         if (success) {
-            boxView.play(cameraParam)
+            boxView.applyParamsAndStart(cameraParam)
         }
         if (result) {
             resetLayoutSize()
@@ -245,7 +245,7 @@ class FloatCameraView(
                 setPadding(0, 0, 0, 0)  // 全屏模式去掉 padding
             }
 
-            boxView.enterFullScreen()
+            boxView.resetLayout()
             layout.requestLayout()
         }
     }

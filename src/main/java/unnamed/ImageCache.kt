@@ -1,5 +1,6 @@
 package unnamed
 
+import coil3.Image
 import coil3.memory.MemoryCache
 
 /**
@@ -13,7 +14,7 @@ interface ImageCache {
      */
     operator fun get(key: MemoryCache.Key): MemoryCache.Value?
 
-    fun put(key: MemoryCache.Key, image: CachedImage, extras: Map<String, Any>, size: Long)
+    fun put(key: MemoryCache.Key, image: Image, extras: Map<String, Any>, size: Long)
 
     fun clear()
 

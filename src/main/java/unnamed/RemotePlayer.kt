@@ -37,7 +37,7 @@ class RemotePlayer(
     protected val logTag = "WebrtcC"
 
     private val engine: WebRtcEngine by lazy { createEngine(context) }
-    protected var params: HashMap<String, Any> = HashMap()
+    protected var params: HashMap<String, Any?> = HashMap()
     private var liveStreamId = ""
 
     // failure retry logic
@@ -465,7 +465,7 @@ class RemotePlayer(
 
     override fun isActive(): Boolean = isLiving
 
-    override fun applyParams(params: HashMap<String, Any>) {
+    override fun applyParams(params: HashMap<String, Any?>) {
         // Params are stored before resetAndStart because startCamera and the callbacks read
         // webrtcV2 from them.
         this.params = params
@@ -477,7 +477,7 @@ class RemotePlayer(
         resetAndStart()
     }
 
-    override fun applyParamsAndStart(params: HashMap<String, Any>) {
+    override fun applyParamsAndStart(params: HashMap<String, Any?>) {
         this.params = params
         val isV2 = params["webrtcV2"] == true
         val autoPlay = params["autoPlay"] == true

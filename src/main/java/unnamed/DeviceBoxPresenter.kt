@@ -1,0 +1,6 @@
+package unnamed
+
+/**
+ * Presenter of a device-box page (see DeviceBoxView).
+ */
+interface DeviceBoxPresenter : BaseView2
