@@ -1,7 +1,7 @@
 package unnamed
 
 class DeviceBoxBindingHolder(val binding: DeviceBoxDryBinding,
-                             private val viewModel: BoxSettingViewModel) {
+                             private val viewModel: DeviceBoxViewModel) {
 
 
     /**
@@ -9,9 +9,9 @@ class DeviceBoxBindingHolder(val binding: DeviceBoxDryBinding,
      * leaves all three unselected.
      */
     fun bindSelectedStates() {
-        binding.autoMuteView.isSelected = viewModel.getDeviceBoxInfo()?.extra?.dryIotInfo?.systemSettingAutoMute == 1
-        binding.autoLightingView.isSelected = viewModel.getDeviceBoxInfo()?.extra?.dryIotInfo?.systemSettingDryAutoLighting == 1
-        binding.endBuzzerAlertView.isSelected = viewModel.getDeviceBoxInfo()?.extra?.dryIotInfo?.systemSettingEndBuzzerAlert == 1
+        binding.autoMuteView.isSelected = viewModel.deviceBoxInfo?.extra?.getDryIotInfo()?.systemSettingAutoMute == 1
+        binding.autoLightingView.isSelected = viewModel.deviceBoxInfo?.extra?.getDryIotInfo()?.systemSettingDryAutoLighting == 1
+        binding.endBuzzerAlertView.isSelected = viewModel.deviceBoxInfo?.extra?.getDryIotInfo()?.systemSettingEndBuzzerAlert == 1
     }
 
 

@@ -105,7 +105,7 @@ class DeviceFilterViewModel2 : ViewModel() {
             ) {
                 // The return value is unused; the list is rebuilt from DeviceTypeManager
                 // afterwards. A null service skips the fetch.
-                DRouter.build(ServiceContract::class.java).getService()?.getDeviceTypeV2()
+                DRouter.build(ServiceContract::class.java).getService()?.checkAvailable()
             }
             // LiveData.value must be set on the main thread, and the public lists are rebuilt
             // there too.

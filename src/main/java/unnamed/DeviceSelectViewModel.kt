@@ -1,5 +1,7 @@
 package unnamed
 
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
 import com.rentetia.baselibrary.base.NetListLiveData
 import com.rentetia.baselibrary.model.bean.CommonListBean
 import com.rentetia.libutils.LogUtils
@@ -15,19 +17,19 @@ class DeviceSelectViewModel : BaseViewModel3() {
     private var selectedFile: FileBean? = null
 
     //原始的列表数据
-    private val devicesLiveData = MutableObservableData<ArrayList<DeviceBoxInfoBean>>()
-    val devicesData: ObservableData<ArrayList<DeviceBoxInfoBean>> = devicesLiveData
+    private val devicesLiveData = MutableLiveData<ArrayList<DeviceBoxInfoBean>>()
+    val devicesData: LiveData<ArrayList<DeviceBoxInfoBean>> = devicesLiveData
     //网络访问结果，用于显示加载界面、错误界面、刷新
-    private val netListLiveData = MutableObservableData<NetListLiveData>()
-    val netListData: ObservableData<NetListLiveData> = netListLiveData
+    private val netListLiveData = MutableLiveData<NetListLiveData>()
+    val netListData: LiveData<NetListLiveData> = netListLiveData
     //提示信息，字符串资源id或文本
-    private var messageLiveData = MutableObservableData<Any>()
-    var messageData: ObservableData<Any> = messageLiveData
+    private var messageLiveData = MutableLiveData<Any>()
+    var messageData: LiveData<Any> = messageLiveData
         private set
 
-    private var loadingLiveData = MutableObservableData<Boolean>()
+    private var loadingLiveData = MutableLiveData<Boolean>()
 
-    var loadingData: ObservableData<Boolean> = loadingLiveData
+    var loadingData: LiveData<Boolean> = loadingLiveData
         private set
 
     private val deviceRequester = DeviceBoxRepository()
@@ -47,9 +49,9 @@ class DeviceSelectViewModel : BaseViewModel3() {
      */
     private fun loadPage(page: Int) {
         // With no device selected, empty strings are sent for both the name and tbId.
-        deviceRequester.loadDeviceBoxList(
+        deviceRequester.loadDeviceBoxPage(
             deviceRepository, selectedDevice?.deviceName ?: "",
-            selectedDevice?.tbId ?: "", page,
+            selectedDevice?.tbId ?: "", page, pageSize = 10,
             callback = object : ResultCallback2<CommonListBean<DeviceBoxInfoBean>> {
                 override fun onSuccess(t: CommonListBean<DeviceBoxInfoBean>?) {
                     // Page 1 always means a refresh: the held list is emptied and errors are
@@ -95,8 +97,8 @@ class DeviceSelectViewModel : BaseViewModel3() {
 
     override fun onCleared() {
         // Both repositories are released before the base class clears itself.
-        deviceRequester.release()
-        deviceRepository.release()
+        deviceRequester.clearDisposables()
+        deviceRepository.clearDisposables()
         super.onCleared()
     }
 
@@ -107,7 +109,7 @@ class DeviceSelectViewModel : BaseViewModel3() {
         // Without a selected file this returns at once, with no loading flag and no message.
         if (selectedFile != null) {
             loadingLiveData.value = true
-            deviceRepository.refreshDeviceInfo(item, true,
+            deviceRequester.loadDeviceBoxInfo(deviceRepository, item, true,
                 object : ResultCallback2<DeviceBoxInfoBean> {
                     override fun onSuccess(t: DeviceBoxInfoBean?) {
                         loadingLiveData.value = false

@@ -99,7 +99,7 @@ class DeviceTypeViewModel2 : ObservableViewModel() {
             if (!hasCachedData || forceRefresh) {
                 val serviceProvider =
                     DRouter.build(ServiceContract::class.java).getService()
-                serviceProvider?.refresh()
+                serviceProvider?.checkAvailable()
             }
             CoroutineLauncher.withContext(Dispatchers.Main) {
                 loadingMutable.value = false

@@ -2,6 +2,7 @@ package unnamed
 
 import com.rentetia.baselibrary.model.bean.CommonListBean
 import com.rentetia.cloudslice.model.bean.PrintParamBean
+import io.reactivex.functions.Consumer
 
 class PrintParamPresenter(
     private val repository: DeviceBoxRepository,
@@ -33,13 +34,13 @@ class PrintParamPresenter(
         // Fetches only for a new device while no list is set.
         if (lastDeviceId != deviceId && dataControl.paramList.value == null) {
             val pg = repository.getPrintParams(deviceId)
-                .K(
-                    en3 {
+                .subscribe(
+                    Consumer {
                         // lastDeviceId changes only on success, so a failed fetch is tried again
                         // on the next call.
                         lastDeviceId = deviceId
                         handlerParamData(it)
-                    }, en3 {
+                    }, Consumer {
                         // ignore
                     }
                 )

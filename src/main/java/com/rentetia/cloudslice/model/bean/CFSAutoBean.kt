@@ -16,12 +16,12 @@ data class CFSAutoBean(
             return if (filamentsColor.length > 9) {
                 val colorList = filamentsColor.split("-")
                 if (colorList.isNotEmpty()) {
-                    CFSIotPortBean.getColorValue(colorList[0])
+                    CFSIotPortBean.toHexColor(colorList[0])
                 } else {
-                    CFSIotPortBean.getColorValue(filamentsColor)
+                    CFSIotPortBean.toHexColor(filamentsColor)
                 }
             } else {
-                CFSIotPortBean.getColorValue(filamentsColor)
+                CFSIotPortBean.toHexColor(filamentsColor)
             }
         }
 }

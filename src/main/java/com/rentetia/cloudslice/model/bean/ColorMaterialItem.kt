@@ -14,8 +14,8 @@ data class ColorMaterialItem(
         return if (color.length>9) {
             val coloList = color.split("-")
             if (coloList.isNotEmpty()) {
-                CFSIotPortBean.toDisplayColor(coloList[0])
-            } else CFSIotPortBean.toDisplayColor(color)
-        } else CFSIotPortBean.toDisplayColor(color)
+                CFSIotPortBean.toHexColor(coloList[0])
+            } else CFSIotPortBean.toHexColor(color)
+        } else CFSIotPortBean.toHexColor(color)
     }
 }

@@ -34,7 +34,7 @@ import com.rentetia.moduledevices.module.net.blue.laser.LaserBlueWiFiListFragmen
 import com.rentetia.moduledevices.module.permission.BoxPermissionInfoFragment
 import com.rentetia.moduledevices.module.print.videodelay.lcd.LcdVideoDelayActivity
 import unnamed.BoxFormatTfHelper
-import unnamed.BoxSettingViewModel
+import unnamed.DeviceBoxViewModel
 import unnamed.DeviceBoxBindingHolder
 import unnamed.DeviceBoxDryBinding
 import unnamed.DeviceBoxSettingItem
@@ -81,7 +81,7 @@ class DeviceSettingFragment : BaseFragment() {
      * root each time.
      */
     private val binding by lazy { DeviceSettingBinding.inflate(LayoutInflater.from(context)) }
-    private val viewModel by viewModels<BoxSettingViewModel>()
+    private val viewModel by viewModels<DeviceBoxViewModel>()
     private val adapter by lazy { MyAdapter() }
     private var loadingDialog: LoadingDialog? = null
     private var groupListDialog: PrintGroupListDialog? = null
