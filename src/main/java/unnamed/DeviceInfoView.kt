@@ -5,7 +5,7 @@ import com.rentetia.moduledevices.model.bean.DeviceBoxInfoBean
 
 interface DeviceInfoView : BaseView2 {
 
-    fun showDeviceInfo(name:String,typeInfoBean:DeviceTypeInfoBean)
+    fun showDeviceInfo(name:String,typeInfoBean:DeviceTypeInfoBean?)
 
     /**
      * May return null, so callers must handle its absence.

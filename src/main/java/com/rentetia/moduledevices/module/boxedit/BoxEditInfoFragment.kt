@@ -21,13 +21,13 @@ import com.rentetia.libutils.LogUtils
 import com.rentetia.libutils.Utils
 import com.rentetia.moduledevices.R
 import com.rentetia.moduledevices.model.bean.DeviceBoxInfoBean
+import com.rentetia.moduledevices.module.boxedit.mvpcontract.BoxEditPresenter
 import com.rentetia.ui.R as ToolR
 import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlin.coroutines.AbstractCoroutineContextElement
 import kotlin.coroutines.CoroutineContext
 import unnamed.AppDatabaseProvider
-import unnamed.BoxEditPresenter
-import unnamed.DeviceBoxView
+import unnamed.DeviceBoxView3
 import unnamed.DeviceInfoView
 import unnamed.FormatUtils
 import unnamed.MDevicesFragmentEditInfoBinding
@@ -39,7 +39,7 @@ import unnamed.clickWithTrigger
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
-class BoxEditInfoFragment: BaseFragment(), DeviceBoxView {
+class BoxEditInfoFragment: BaseFragment(), DeviceBoxView3 {
     override lateinit var presenter: DeviceInfoView
 
     private lateinit var viewBinding: MDevicesFragmentEditInfoBinding
@@ -90,8 +90,8 @@ class BoxEditInfoFragment: BaseFragment(), DeviceBoxView {
             }
             // Laser devices are renamed in the local store, keyed by addTime (0 when absent). All
             // other devices go through the presenter along with any newly picked type.
-            if(presenter.data?.isLaser == true) {
-                this@BoxEditInfoFragment.updateBoxName(name, presenter.data?.addTime?: 0L)
+            if(presenter.getData()?.isLaser() == true) {
+                this@BoxEditInfoFragment.updateBoxName(name, presenter.getData()?.addTime?: 0L)
             } else {
                 presenter.showDeviceInfo(name, selectedDeviceType)
             }
@@ -100,10 +100,10 @@ class BoxEditInfoFragment: BaseFragment(), DeviceBoxView {
             val callback = DRouter.build(ResultCallback::class.java).getService()
             callback.onResult(this@BoxEditInfoFragment, REQUEST_CODE_SELECT_DEVICE)
         }
-        val data = presenter.data
+        val data = presenter.getData()
         // The device type row is shown only for connected devices that are not laser, smart or
         // sonic pad, and whose type has no id or is marked as given.
-        if (data != null && !data.isLaser && !data.isSmart  && !data.isSonicPad && data.isConnect &&
+        if (data != null && !data.isLaser() && !data.isSmart()  && !data.isSonicPad() && data.isConnect() &&
             (data.deviceType?.id.isNullOrBlank() || data.deviceType?.isGiven == true)) {
             viewBinding.layoutDeviceType.visibility = View.VISIBLE
             viewBinding.tvDeviceSize.text = data.deviceType?.let {
@@ -131,7 +131,7 @@ class BoxEditInfoFragment: BaseFragment(), DeviceBoxView {
         return context
     }
 
-    override fun onFail(msg: Any) {
+    override fun onFail(msg: Any?) {
         showToast(msg)
     }
 
@@ -165,7 +165,7 @@ class BoxEditInfoFragment: BaseFragment(), DeviceBoxView {
             dialog = ToastDialog(it, resources.getString(R.string.m_devices_tips_edit_box_success), DialogInterface.OnDismissListener { _ ->
                 activity?.apply {
                     val result = Intent()
-                    result.putExtra("boxInfo", presenter.data)
+                    result.putExtra("boxInfo", presenter.getData())
                     setResult(Activity.RESULT_OK, result)
                 }
                 activity?.finish()
