@@ -100,6 +100,8 @@ inline fun <T : View> T.singleClick(time: Long = 600, crossinline block: (T) -> 
 
 inline fun <T : View> T.setClickListener(time: Long = 600, crossinline block: (T) -> Unit) = clickWithTrigger(time, block)
 
+inline fun <T : View> T.tryTrigger(time: Long = 600, crossinline block: (T) -> Unit) = clickWithTrigger(time, block)
+
 inline fun <T : View> T.onSingleClick(time: Long = 600, crossinline block: (T) -> Unit) = clickWithTrigger(time, block)
 
 inline fun <T : View> T.setOnClick(time: Long = 600, crossinline block: (T) -> Unit) = clickWithTrigger(time, block)

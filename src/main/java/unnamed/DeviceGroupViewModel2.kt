@@ -2,6 +2,7 @@ package unnamed
 
 import androidx.databinding.Bindable
 import androidx.databinding.ObservableField
+import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import com.rentetia.baselibrary.base.NetLiveData
@@ -28,12 +29,12 @@ class DeviceGroupViewModel2 : ObservableViewModel() {
             notifyPropertyChanged(BR.busy)
         }
 
-    val operationStatus = MutableEventLiveData<Int>()
+    val operationStatus = MutableLiveData<Int>()
 
-    val deviceSettingLiveData = MutableEventLiveData<InnerSettingDeviceConfigBean>()
+    val deviceSettingLiveData = MutableLiveData<InnerSettingDeviceConfigBean>()
 
-    private val operationResult = MutableEventLiveData<NetLiveData<Int>>()
-    val operationResultView: EventLiveData<NetLiveData<Int>> = operationResult
+    private val operationResult = MutableLiveData<NetLiveData<Int>>()
+    val operationResultView: LiveData<NetLiveData<Int>> = operationResult
 
     val groupUpdateResult = MutableLiveData<NetLiveData<Pair<String, String>>>()
     val deviceGroupList = MutableLiveData<NetLiveData<List<DeviceGroupBean>>>()
@@ -88,7 +89,7 @@ class DeviceGroupViewModel2 : ObservableViewModel() {
             deviceGroupList.value = NetLiveData.Loading
         }
         viewModelScope.launch(Dispatchers.IO) {
-            val bean = deviceRepository.queryDevices(
+            val bean = deviceRepository.queryDeviceGroups(
                 DeviceStatus.ALL.v.toString(),
                 null,
                 keyWord
@@ -154,7 +155,7 @@ class DeviceGroupViewModel2 : ObservableViewModel() {
      */
     fun loadServerConfig() {
         viewModelScope.launch {
-            val configBean = ConfigManager.getInstance().fetchServerConfig()
+            val configBean = ConfigManager.getInstance().getServerConfig()
             val deviceFullBean = configBean?.settings?.deviceFull
             // Only the first deviceFull entry is used. A null or empty list leaves
             // deviceSettingLiveData unchanged.

@@ -19,6 +19,7 @@ public class GroupItemDialogBinding extends ViewDataBinding {
     sViewsWithIds.put(R.id.selectedView, 1);
   }
   public final android.view.View selectedView;
+  public Object mItem;
 
   public GroupItemDialogBinding(DataBindingComponent bindingComponent, View root) {
     this(bindingComponent, root, mapBindings(bindingComponent, root, 2, null, sViewsWithIds));
@@ -44,6 +45,10 @@ public class GroupItemDialogBinding extends ViewDataBinding {
 
   public static GroupItemDialogBinding bind(View view) {
     return new GroupItemDialogBinding(DataBindingUtil.getDefaultComponent(), view);
+  }
+
+  public void setItem(Object item) {
+    this.mItem = item;
   }
 
   @Override

@@ -13,8 +13,8 @@ import com.rentetia.moduledevices.R
 import com.rentetia.moduledevices.model.bean.DeviceBoxInfoBean
 import com.rentetia.moduledevices.model.bean.DeviceGroupBean
 import unnamed.AnimatedDialog
-import unnamed.CreateGroupDialog
-import unnamed.DeviceGroupViewModel
+import unnamed.DeviceGroupViewModel2
+import unnamed.GroupNameDialog
 import unnamed.DialogPrintGroupListBinding
 import unnamed.GroupItemDialogBinding
 import unnamed.LoadingDialog
@@ -40,7 +40,7 @@ class PrintGroupListDialog(
     /**
      * 输入对话框
      */
-    private var inputDialog: CreateGroupDialog? = null
+    private var inputDialog: GroupNameDialog? = null
 
     /**
      * 进度对话框
@@ -56,7 +56,7 @@ class PrintGroupListDialog(
      * uses this view model.
      */
     private val viewModel by lazy {
-        ViewModelProvider(activity).get(DeviceGroupViewModel::class.java)
+        ViewModelProvider(activity).get(DeviceGroupViewModel2::class.java)
     }
 
     /**
@@ -143,7 +143,7 @@ class PrintGroupListDialog(
     private fun showInputDialog() {
         // Created once and reused, so the confirm callback is registered only once.
         if (inputDialog == null) {
-            inputDialog = CreateGroupDialog(activity)
+            inputDialog = GroupNameDialog(activity)
             inputDialog?.setOnConfirm {
                 viewModel.createGroup(it)
             }
@@ -156,15 +156,15 @@ class PrintGroupListDialog(
      */
     private fun showProgress() {
         if (progressDialog == null) {
-            progressDialog = LoadingDialog(activity, delay = 0L).apply {
+            progressDialog = LoadingDialog(activity, delayMillis = 0L).apply {
                 // Back can close the progress dialog, but a touch outside it cannot.
                 setCancelable(true)
                 setCanceledOnTouchOutside(false)
             }
         }
         progressDialog?.show()
-        progressDialog?.secondText =
-            activity.resources.getString(R.string.m_devices_text_pie_add_progress)
+        progressDialog?.setSecondText(
+            activity.resources.getString(R.string.m_devices_text_pie_add_progress))
     }
 
     /**
@@ -179,13 +179,13 @@ class PrintGroupListDialog(
      */
     private fun bindEvents() {
         binding.setViewModel(viewModel)
-        viewModel.loadGroups()
+        viewModel.loadDeviceGroups()
 
         binding.confirmLayout.tryTrigger {
             if (viewModel.isBusy) {
                 showInputDialog()
             } else {
-                val deviceNames = mutableListOf<String>()
+                val deviceNames = arrayListOf<String>()
                 // The group is updated with one device name, or an empty string when deviceBoxInfo
                 // is null.
                 deviceNames.add(deviceBoxInfo?.deviceName ?: "")
@@ -211,7 +211,7 @@ class PrintGroupListDialog(
                     dismissProgress()
                     // After a group is created, the list reloads and the selection resets to row
                     // 0.
-                    viewModel.loadGroups()
+                    viewModel.loadDeviceGroups()
                 }
 
                 is NetLiveData.Loading -> {
