@@ -104,7 +104,7 @@ class DeviceSelectViewModel : BaseViewModel3() {
 
     fun checkDeviceState3(
         item: DeviceBoxInfoBean,
-        suc: (DeviceBoxInfoBean, FileBean?) -> Unit
+        suc: (DeviceBoxInfoBean, FileBean) -> Unit
     ) {
         // Without a selected file this returns at once, with no loading flag and no message.
         if (selectedFile != null) {
@@ -151,7 +151,7 @@ class DeviceSelectViewModel : BaseViewModel3() {
     private fun dispatchByState(
         item: DeviceBoxInfoBean,
         fileBean: FileBean,
-        suc: (DeviceBoxInfoBean, FileBean?) -> Unit
+        suc: (DeviceBoxInfoBean, FileBean) -> Unit
     ) {
         // Only ONLINE reaches suc. Every other state posts a message instead, and unknown states
         // share the OFFLINE text.

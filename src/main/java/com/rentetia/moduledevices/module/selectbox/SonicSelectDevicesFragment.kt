@@ -26,7 +26,7 @@ import unnamed.BaseViewModel3 as BaseListViewModel
 import unnamed.DensityUtils
 import unnamed.DeviceSelectViewModel
 import unnamed.LoadingDialog
-import unnamed.MessageDialog
+import unnamed.MessageDialog2
 import unnamed.Throttle
 import com.rentetia.baselibrary.R as BaseR
 import com.rentetia.ui.R as UiR
@@ -38,7 +38,9 @@ class SonicSelectDevicesFragment : CommonListDataBindingFragment() {
     private val adapterDelegate = lazy { createAdapter(this) }
 
     val viewModel: DeviceSelectViewModel get() = viewModelDelegate.value
-    override val adapter by adapterDelegate
+    val adapter by adapterDelegate
+
+    override fun createAdapter() = adapter
 
     override fun getController(): BaseListViewModel = viewModel
 
@@ -47,7 +49,7 @@ class SonicSelectDevicesFragment : CommonListDataBindingFragment() {
         // Missing arguments reach `initData` as null.
         val deviceInfo = arguments?.getSerializable("data") as? DeviceBoxInfoBean
         val fileInfo = arguments?.getSerializable("fileBean") as? FileBean
-        viewModel.initData(deviceInfo, fileInfo)
+        viewModel.setSelection(deviceInfo, fileInfo)
 
         viewModel.devicesData.observe(this) { updateList(it) }
         viewModel.netListData.observe(this) { onNetListChanged(it) }
@@ -64,12 +66,12 @@ class SonicSelectDevicesFragment : CommonListDataBindingFragment() {
             it.setTitle(R.string.m_devices_title_choose_device)
             it.leftBackIcon.visibility = View.VISIBLE
         }
-        setPageBackgroundColor(UiR.color.dn_bg_secondary_color)
+        setBackgroundResource2(UiR.color.dn_bg_secondary_color)
 
         val padding = DensityUtils.dp2px(11f)
         val topPadding = DensityUtils.dp2px(7f)
-        recyclerView.itemAnimator = null
-        recyclerView.addItemDecoration(object: RecyclerView.ItemDecoration() {
+        getRecyclerView().itemAnimator = null
+        getRecyclerView().addItemDecoration(object: RecyclerView.ItemDecoration() {
             override fun getItemOffsets(outRect: Rect, view: View, parent: RecyclerView, state: RecyclerView.State) {
                 super.getItemOffsets(outRect, view, parent, state)
                 when (parent.adapter?.getItemViewType(parent.getChildAdapterPosition(view))) {
@@ -111,7 +113,7 @@ class SonicSelectDevicesFragment : CommonListDataBindingFragment() {
                                 fragment.showToast(R.string.m_devices_item_type_tip2)
                                 fragment.openEditInfo(bean)
                             } else {
-                                fragment.viewModel.checkDeviceState(bean) { info, file ->
+                                fragment.viewModel.checkDeviceState3(bean) { info, file ->
                                     fragment.showPrintConfirmDialog(info, file)
                                 }
                             }
@@ -122,14 +124,14 @@ class SonicSelectDevicesFragment : CommonListDataBindingFragment() {
             }
         }
 
-        setEmptyView(fragment.statusView?.getContentView())
+        setEmptyView(fragment.statusViewProperty?.getView())
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         when(requestCode) {
             editRequestCode -> {
                 // Cancelled or failed edits leave the list as it is.
-                if(resultCode == Activity.RESULT_OK) refreshLayout?.autoRefresh()
+                if(resultCode == Activity.RESULT_OK) getRefreshLayout()?.autoRefresh()
             }
 
             else -> {
@@ -158,6 +160,8 @@ class SonicSelectDevicesFragment : CommonListDataBindingFragment() {
             is NetListLiveData.Error -> {
                 handleListError(data.errorCode, data.errorMsg, data.isRefresh)
             }
+
+            else -> {}
         }
     }
 
@@ -180,17 +184,17 @@ class SonicSelectDevicesFragment : CommonListDataBindingFragment() {
     private fun handleListError(errorCode: Int, errorMsg: String, isRefresh: Boolean) {
         adapter.isUseEmpty(true)
         finishRefreshOrLoad(isRefresh)
-        showToast(RetrofitThrowable.getErrorMessage(errorCode, errorMsg))
+        showToast(RetrofitThrowable.resolveErrorMessage(errorCode, errorMsg))
         // A failed load-more keeps the rows already shown and only toasts. The full error state
         // appears only when a refresh fails and the list is empty.
         if(isRefresh && adapter.data.isEmpty()) {
-            showError(errorCode, errorMsg)
+            showErrorView(errorCode, errorMsg)
         }
     }
 
     private fun showEmptyState() {
-        statusView?.showEmpty(R.mipmap.m_devices_bg_box_list_empty, message = getString(R.string.m_devices_sonic_tips_select_no_match))
-        statusView?.setActionButton("", View.GONE)
+        statusViewProperty?.showEmpty(R.mipmap.m_devices_bg_box_list_empty, text = getString(R.string.m_devices_sonic_tips_select_no_match))
+        statusViewProperty?.setButton("", View.GONE)
     }
 
     private fun showLoading() {
@@ -224,14 +228,14 @@ class SonicSelectDevicesFragment : CommonListDataBindingFragment() {
         // characters and the second is 5, characters 10 to 14 are coloured.
         message.setSpan(ForegroundColorSpan(ContextCompat.getColor(requireContext(), UiR.color.c_F7190D)), message1.length, message1.length + message2.length, Spanned.SPAN_INCLUSIVE_EXCLUSIVE)
 
-        MessageDialog(
+        MessageDialog2(
             context = requireContext(),
             message = message,
-            negativeListener = { dialog, _ ->
+            leftClickListener = { dialog, _ ->
                 dialog.dismiss()
             },
-            positiveText = getString(BaseR.string.text_confirm_print),
-            positiveListener = { dialog, _ ->
+            rightText = getString(BaseR.string.text_confirm_print),
+            rightClickListener = { dialog, _ ->
                 dialog.dismiss()
                 returnResult(data, fileInfo)
             }
