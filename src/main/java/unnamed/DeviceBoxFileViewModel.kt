@@ -23,7 +23,7 @@ class DeviceBoxFileViewModel : BaseViewModel2() {
     val renameLiveData = MutableLiveData<NetLiveData<FileBean>>()
     val deleteLiveData = MutableLiveData<NetLiveData<FileBean>>()
     val boxStateLiveData = MutableLiveData<NetLiveData<Pair<DeviceBoxInfoBean, FileBean>>>()
-    var deviceBoxRepository = IotDevicesRepository()
+    var deviceBoxRepository = IotDevicesRepository2()
 
     var fileTransferRepository = DeviceBoxRepository()
 
@@ -141,7 +141,7 @@ class DeviceBoxFileViewModel : BaseViewModel2() {
                 name = "deletebox:${fileBean.address}/${fileBean.fileName}",
                 success = {
                     deleteLiveData.postValue(NetLiveData.Success(fileBean))
-                    boxInfoState.value?.extra?.commonProperty?.removeGCodeForTf(
+                    boxInfoState.value?.extra?.getCommonProperty()?.removeGCodeForTf(
                         fileBean.size
                     )
                     boxInfoState.value = boxInfoState.value
@@ -188,7 +188,7 @@ class DeviceBoxFileViewModel : BaseViewModel2() {
         val setInfoArr = arrayOf(
             DevicesUpdateBean(code, name, "", requestId)
         )
-        deviceBoxRepository.updateDevice(boxInfo, UpdateCommandCallback(success, error), *setInfoArr)
+        deviceBoxRepository.updateDeviceProperties(boxInfo, UpdateCommandCallback(success, error), *setInfoArr)
     }
 
     fun fetchBoxFileList(boxInfo: DeviceBoxInfoBean) {

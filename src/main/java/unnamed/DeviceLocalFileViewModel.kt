@@ -49,10 +49,10 @@ class DeviceLocalFileViewModel : ObservableViewModel() {
     fun getSelectedFiles(): LiveData<ArrayList<FileBean>?> = selectedFiles
 
     //通用的设备信息 api请求实现
-    private val model: IotDevicesRepository = IotDevicesRepository()
+    private val model: IotDevicesRepository2 = IotDevicesRepository2()
 
     //设备信息 api请求
-    private val stateModel: IotDevicesRepository = IotDevicesRepository()
+    private val stateModel: IotDevicesRepository2 = IotDevicesRepository2()
 
     //本地存储界面的样式
     var formType: Int = DevicesLocalFileForm.SETTING.v
@@ -127,7 +127,7 @@ class DeviceLocalFileViewModel : ObservableViewModel() {
      * pageIndex changes only on success, so a failed loadNextPage retries the same page next time.
      */
     private fun loadFiles(page: Int, boxInfoBean: DeviceBoxInfoBean) {
-        model.fetchLocalFileList(tabKey, boxInfoBean, page, object : ResultCallback<ArrayList<FileBean>> {
+        model.getLocalFileList(tabKey, boxInfoBean, page, object : ResultCallback<ArrayList<FileBean>> {
             override fun onFailure(code: Int, msg: String?, e: Throwable?) {
                 refreshState.value = if (page == 1) "refreshError" else "loadError"
                 message.value = msg
@@ -254,7 +254,7 @@ class DeviceLocalFileViewModel : ObservableViewModel() {
     fun renameOnDevice(bean: FileBean, name: String, oldName: String) {
         loading.value = true
         // This throws if setup was given no deviceBox.
-        model.renameGCodeFile(deviceBox!!, currentTabValue(), bean, name, object : ResultCallback<Boolean?> {
+        model.renameLocalFile(deviceBox!!, currentTabValue(), bean, name, object : ResultCallback<Boolean?> {
             override fun onSuccess(success: Boolean?) {
                 renameFile(bean, name, oldName)
             }
@@ -289,10 +289,10 @@ class DeviceLocalFileViewModel : ObservableViewModel() {
     fun toggleSelectAll() {
         val currentList = fileList.value ?: return
         // all() is true on an empty list, so toggling an empty list posts an empty selection.
-        val isAllSelected2 = currentList.all { it.isSelect() }
+        val isAllSelected2 = currentList.all { it.isSelect }
         val nextSelect = !isAllSelected2
         for (file in currentList) {
-            file.setSelect(nextSelect)
+            file.isSelect = nextSelect
         }
         selectedFiles.value = if (isAllSelected2) {
             ArrayList()
@@ -308,7 +308,7 @@ class DeviceLocalFileViewModel : ObservableViewModel() {
         val selected = arrayListOf<FileBean>()
         val currentList = fileList.value ?: return
         currentList.forEach {
-            if (it.isSelect()) {
+            if (it.isSelect) {
                 selected.add(it)
             }
         }
@@ -317,7 +317,7 @@ class DeviceLocalFileViewModel : ObservableViewModel() {
 
     fun deleteFiles(list: ArrayList<FileBean>) {
         loading.value = true
-        model.deleteLocalFiles2(deviceBox!!, list, object : ResultCallback<Boolean?> {
+        model.deleteLocalFiles(deviceBox!!, list, object : ResultCallback<Boolean?> {
             override fun onSuccess(success: Boolean?) {
                 loading.value = false
                 // Local lists are changed only after the device confirms the delete. fileList is
@@ -339,7 +339,7 @@ class DeviceLocalFileViewModel : ObservableViewModel() {
         // Nothing happens while deviceBox is null.
         deviceBox?.run {
             loading.value = true
-            stateModel.queryDeviceInfo(this, true, object : ResultCallback<DeviceBoxInfoBean?> {
+            stateModel.getDeviceCommonPropertiesNow(this, true, object : ResultCallback<DeviceBoxInfoBean?> {
                 override fun onSuccess(result: DeviceBoxInfoBean?) {
                     loading.value = false
                     if (result != null) {

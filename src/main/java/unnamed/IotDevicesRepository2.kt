@@ -1585,6 +1585,21 @@ class IotDevicesRepository2 constructor(compositeDisposable: CompositeDisposable
     }
 
     /**
+     * Reads the device's current properties once and hands the response to the callback on the
+     * main thread; a failed read reaches onError.
+     */
+    fun fetchPropertyInfo(
+        deviceBoxInfoBean: DeviceBoxInfoBean,
+        callback: ResultCallback2<SimpleResponseBean<IotCommonPropertyInfo>>
+    ) {
+        val pg = getDeviceIotCommonPropertiesNow2(deviceBoxInfoBean)
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe({ callback.onSuccess(it) }, { callback.onError(IotErrorCode.ERROR.v, null, it) })
+        addDisposable(pg)
+    }
+
+    /**
      * 设备常用属性
      * @param deviceBoxInfoBean 箱子信息
      * @param withOffline 是否包含离线

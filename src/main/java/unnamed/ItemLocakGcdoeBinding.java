@@ -16,14 +16,19 @@ public class ItemLocakGcdoeBinding extends ViewDataBinding {
   public static final SparseIntArray sViewsWithIds;
   static {
     sViewsWithIds = new SparseIntArray();
+    sViewsWithIds.put(R.id.thumbnailIv, 1);
   }
+  public final android.widget.ImageView thumbnailIv;
+  public Object mData;
+  public Object mViewModel;
 
   public ItemLocakGcdoeBinding(DataBindingComponent bindingComponent, View root) {
-    this(bindingComponent, root, mapBindings(bindingComponent, root, 1, null, sViewsWithIds));
+    this(bindingComponent, root, mapBindings(bindingComponent, root, 2, null, sViewsWithIds));
   }
 
   public ItemLocakGcdoeBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
     super(bindingComponent, root, 0);
+    this.thumbnailIv = (android.widget.ImageView) bindings[1];
     setRootTag(root);
   }
 
@@ -41,6 +46,22 @@ public class ItemLocakGcdoeBinding extends ViewDataBinding {
 
   public static ItemLocakGcdoeBinding bind(View view) {
     return new ItemLocakGcdoeBinding(DataBindingUtil.getDefaultComponent(), view);
+  }
+
+  public void setData(Object data) {
+    this.mData = data;
+  }
+
+  public Object getData() {
+    return mData;
+  }
+
+  public void setViewModel(Object viewModel) {
+    this.mViewModel = viewModel;
+  }
+
+  public Object getViewModel() {
+    return mViewModel;
   }
 
   @Override

@@ -17,6 +17,7 @@ public class LcdVideoDelayItemBinding extends ViewDataBinding {
   static {
     sViewsWithIds = new SparseIntArray();
   }
+  public Object mItem;
 
   public LcdVideoDelayItemBinding(DataBindingComponent bindingComponent, View root) {
     this(bindingComponent, root, mapBindings(bindingComponent, root, 1, null, sViewsWithIds));
@@ -41,6 +42,14 @@ public class LcdVideoDelayItemBinding extends ViewDataBinding {
 
   public static LcdVideoDelayItemBinding bind(View view) {
     return new LcdVideoDelayItemBinding(DataBindingUtil.getDefaultComponent(), view);
+  }
+
+  public void setItem(Object item) {
+    this.mItem = item;
+  }
+
+  public Object getItem() {
+    return mItem;
   }
 
   @Override

@@ -16,14 +16,18 @@ public class LcdVideoDelayItemUploadBinding extends ViewDataBinding {
   public static final SparseIntArray sViewsWithIds;
   static {
     sViewsWithIds = new SparseIntArray();
+    sViewsWithIds.put(R.id.itemLayout, 1);
   }
+  public final android.view.View itemLayout;
+  public Object mItem;
 
   public LcdVideoDelayItemUploadBinding(DataBindingComponent bindingComponent, View root) {
-    this(bindingComponent, root, mapBindings(bindingComponent, root, 1, null, sViewsWithIds));
+    this(bindingComponent, root, mapBindings(bindingComponent, root, 2, null, sViewsWithIds));
   }
 
   public LcdVideoDelayItemUploadBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
     super(bindingComponent, root, 0);
+    this.itemLayout = (android.view.View) bindings[1];
     setRootTag(root);
   }
 
@@ -41,6 +45,14 @@ public class LcdVideoDelayItemUploadBinding extends ViewDataBinding {
 
   public static LcdVideoDelayItemUploadBinding bind(View view) {
     return new LcdVideoDelayItemUploadBinding(DataBindingUtil.getDefaultComponent(), view);
+  }
+
+  public void setItem(Object item) {
+    this.mItem = item;
+  }
+
+  public Object getItem() {
+    return mItem;
   }
 
   @Override

@@ -16,14 +16,21 @@ public class LcdVideoDelayItemUploadingBinding extends ViewDataBinding {
   public static final SparseIntArray sViewsWithIds;
   static {
     sViewsWithIds = new SparseIntArray();
+    sViewsWithIds.put(R.id.itemLayout, 1);
+    sViewsWithIds.put(R.id.thumbImage, 2);
   }
+  public final android.view.View itemLayout;
+  public final android.widget.ImageView thumbImage;
+  public Object mItem;
 
   public LcdVideoDelayItemUploadingBinding(DataBindingComponent bindingComponent, View root) {
-    this(bindingComponent, root, mapBindings(bindingComponent, root, 1, null, sViewsWithIds));
+    this(bindingComponent, root, mapBindings(bindingComponent, root, 3, null, sViewsWithIds));
   }
 
   public LcdVideoDelayItemUploadingBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
     super(bindingComponent, root, 0);
+    this.itemLayout = (android.view.View) bindings[1];
+    this.thumbImage = (android.widget.ImageView) bindings[2];
     setRootTag(root);
   }
 
@@ -41,6 +48,14 @@ public class LcdVideoDelayItemUploadingBinding extends ViewDataBinding {
 
   public static LcdVideoDelayItemUploadingBinding bind(View view) {
     return new LcdVideoDelayItemUploadingBinding(DataBindingUtil.getDefaultComponent(), view);
+  }
+
+  public void setItem(Object item) {
+    this.mItem = item;
+  }
+
+  public Object getItem() {
+    return mItem;
   }
 
   @Override

@@ -25,8 +25,8 @@ class LcdVideoDelayViewModel : ViewModel() {
     val infoLiveData = MutableLiveData<NetLiveData<LcdVideoInfoBean>>()
     val stateLiveData = MutableLiveData<NetLiveData<LcdVideoInfoBean>>()
 
-    private val deviceBoxRequester = DeviceBoxRequester()
-    private val repository by lazy { DeviceRepository() }
+    private val deviceBoxRequester = VideoDelayRepository()
+    private val repository by lazy { IotDevicesRepository2() }
     val jobMap = ConcurrentHashMap<String, Job>()
 
     var deviceBoxInfo: DeviceBoxInfoBean? = null
@@ -41,7 +41,7 @@ class LcdVideoDelayViewModel : ViewModel() {
     fun queryVideoState(videoInfo: LcdVideoInfoBean) {
         viewModelScope.launch(Dispatchers.IO) {
             try {
-                val data = deviceBoxInfo?.let { repository.getLcdUploadState(videoInfo, it) }
+                val data = deviceBoxInfo?.let { repository.getLcdVideoUploadState(videoInfo, it) }
                 data?.let {
                     // 状态为"1"时不更新
                     if (it.state != "1") {
@@ -92,7 +92,7 @@ class LcdVideoDelayViewModel : ViewModel() {
         infoLiveData.value = NetLiveData.Loading
         viewModelScope.launch(Dispatchers.IO) {
             try {
-                val data = deviceBoxInfo?.let { repository.uploadLcdVideo(videoInfo, it) }
+                val data = deviceBoxInfo?.let { repository.requestLcdVideoUpload(videoInfo, it) }
                 withContext(Dispatchers.Main) {
                     // A null result, such as when deviceBoxInfo is unset, counts as failure, so
                     // the video is marked "2".
@@ -119,7 +119,7 @@ class LcdVideoDelayViewModel : ViewModel() {
     fun uploadVideoWithToken(videoInfo: LcdVideoInfoBean) {
         if (deviceBoxInfo?.keyFileToken.isNullOrBlank()) {
             deviceBoxInfo?.id?.let {
-                deviceBoxRequester.getDeviceBoxInfo(it, object : ResultCallback<DeviceBoxInfoBean> {
+                deviceBoxRequester.getDeviceBoxInfo(it, object : ResultCallback<DeviceBoxInfoBean?> {
                     override fun onError(code: Int, msg: String?, throwable: Throwable?) {
                         infoLiveData.value = NetLiveData.Error(Throwable(msg), code, msg)
                     }
@@ -151,7 +151,7 @@ class LcdVideoDelayViewModel : ViewModel() {
         pageNum ++
         viewModelScope.launch(Dispatchers.IO) {
             try {
-                val data = deviceBoxInfo?.let { repository.getLcdVideoList(pageNum,it) }
+                val data = deviceBoxInfo?.let { repository.getLcdVideoFileList(pageNum,it) }
                 withContext(Dispatchers.Main) {
                     listLiveData.value = NetLiveData.Success(data)
                 }

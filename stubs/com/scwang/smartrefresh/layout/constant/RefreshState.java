@@ -13,10 +13,21 @@ public enum RefreshState {
     TwoLevelReleased,
     RefreshReleased,
     LoadReleased,
-    Refreshing,
-    Loading,
-    TwoLevel,
+    Refreshing(true),
+    Loading(true),
+    TwoLevel(true),
     RefreshFinish,
     LoadFinish,
-    TwoLevelFinish
+    TwoLevelFinish;
+
+    /** True while the layout holds a header or footer open: refreshing, loading or in the second level. */
+    public final boolean isOpening;
+
+    RefreshState() {
+        this(false);
+    }
+
+    RefreshState(boolean opening) {
+        isOpening = opening;
+    }
 }

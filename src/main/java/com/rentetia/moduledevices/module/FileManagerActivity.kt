@@ -107,6 +107,7 @@ class FileManagerActivity : BaseConfigActivity() {
                     adapter.notifyDataSetChanged()
                     updateEditButtonVisibility()
                 }
+                else -> {}
             }
         }
 
@@ -115,10 +116,11 @@ class FileManagerActivity : BaseConfigActivity() {
                 is NetLiveData.Success -> {
                     adapter.notifyDataSetChanged()
                 }
+                else -> {}
             }
         }
 
-        viewModel.toastLiveData.observe(this) {
+        viewModel.toastLiveData().observe(this) {
             if (it is Int){
                 showToast(resources.getString(it))
             }
@@ -153,6 +155,7 @@ class FileManagerActivity : BaseConfigActivity() {
                 is NetLiveData.Error -> {
                     dismissLoading()
                 }
+                else -> {}
             }
         }
 
@@ -205,10 +208,11 @@ class FileManagerActivity : BaseConfigActivity() {
                         adapter.loadMoreFail()
                     }
                 }
+                else -> {}
             }
         }
 
-        clickWithTrigger(mDataBind.selectAllIv) {
+        mDataBind.selectAllIv.clickWithTrigger {
             // Every item takes the inverse of the button's current state, so all items are
             // selected or cleared together. The button is flipped only after that.
             adapter.data.forEach { item ->
@@ -219,7 +223,7 @@ class FileManagerActivity : BaseConfigActivity() {
             adapter.notifyDataSetChanged()
         }
 
-        clickWithTrigger(mDataBind.deleteTv) {
+        mDataBind.deleteTv.clickWithTrigger {
             val hasSelect = adapter.data.firstOrNull { item ->
                 item.isSelect
             } != null
@@ -243,13 +247,13 @@ class FileManagerActivity : BaseConfigActivity() {
             // so this is (sortMode shl 16) or pageIndex. For example, sortMode 1 and pageIndex 3
             // give 0x10003 = 65539. pageIndex must stay below 65536 or it spills into the sort
             // bits.
-            viewModel.requestGcodeFiles(sortMode shl 16 or pageIndex)
+            viewModel.refreshBoxFileList(sortMode shl 16 or pageIndex)
         }
 
         adapter.setOnLoadMoreListener({
             // Uses the same packing as the refresh request. pageIndex already points at the next
             // page because it is advanced only after a successful load.
-            viewModel.requestGcodeFiles(sortMode shl 16 or pageIndex)
+            viewModel.refreshBoxFileList(sortMode shl 16 or pageIndex)
         }, mDataBind.recyclerView)
 
         adapter.setOnItemClickListener { _, _, position ->
@@ -268,7 +272,7 @@ class FileManagerActivity : BaseConfigActivity() {
             // The print check runs inside the controller's task for this box. The item is looked
             // up by position only when the check passes.
             printGuard.submitTask(box) {
-                if (BoxPrintWarningHelper.canPrint(this, box)) {
+                if (BoxPrintWarningHelper.checkErrorAndShow(this, box)) {
                     val item = adapter.data[position]
                     showPrintConfirmDialog(item)
                 }
@@ -285,7 +289,7 @@ class FileManagerActivity : BaseConfigActivity() {
         mDataBind.refreshLayout.autoRefresh()
         // The storage header is added only when the view model allows it and the screen was not
         // opened from the TF manager.
-        if (viewModel.shouldShowTfSpaceSetting() && !isFromTfManager()) {
+        if (viewModel.showBoxTFSpaceSetting() && !isFromTfManager()) {
             adapter.addHeaderView(createHeaderView())
         }
     }
@@ -299,7 +303,7 @@ class FileManagerActivity : BaseConfigActivity() {
             //返回一定可用
             leftBackIcon.setImageResource(UiR.mipmap.ic_back_btn)
             // 左边点击事件
-            clickWithTrigger(leftBackIcon) {
+            leftBackIcon.clickWithTrigger {
                 finish()
             }
             // 标题
@@ -338,18 +342,18 @@ class FileManagerActivity : BaseConfigActivity() {
      * @param fileBean 需要重新命名的文件
      */
     fun showRenameDialog(fileBean: FileBean) {
-        val dialog = DialogHelper.PopupDialogFactory
-            .builder(this)
-            .setLayoutId(R.layout.m_devices_dialog_edit)
-            .setWidthRatio(1.0f)
+        val dialog = DialogHelper
+            .create(this)
+            .setLayoutRes(R.layout.m_devices_dialog_edit)
+            .setWidthPercent(1.0f)
             .setHeight(-2)
             .setDimAmount(0.5f)
             .setGravity(Gravity.CENTER)
             .build()
-        val editTv = dialog.getView(R.id.m_devices_et_name) as EditText
-        val sureTv = dialog.getView(R.id.m_devices_tv_sure) as TextView
-        val cancelTv = dialog.getView(R.id.m_devices_cancel) as TextView
-        val hintTv = dialog.getView(R.id.m_devices_tv_hint) as TextView
+        val editTv = dialog.findView(R.id.m_devices_et_name) as EditText
+        val sureTv = dialog.findView(R.id.m_devices_tv_sure) as TextView
+        val cancelTv = dialog.findView(R.id.m_devices_cancel) as TextView
+        val hintTv = dialog.findView(R.id.m_devices_tv_hint) as TextView
         // 默认显示的是文件的名字（不带后缀）
         val oderName = fileBean.fileName
         var na = true
@@ -383,7 +387,7 @@ class FileManagerActivity : BaseConfigActivity() {
             null
         }
         editTv.setText(shouLing)
-        clickWithTrigger(sureTv) {
+        sureTv.clickWithTrigger {
             val name = editTv.text.toString().trim()
             if (name.isBlank()) {
                 showToast(getString(R.string.m_devices_gcode_null_hint))
@@ -391,11 +395,11 @@ class FileManagerActivity : BaseConfigActivity() {
                 // Line breaks are removed so the name sent for renaming is a single line.
                 val name = editTv.text.toString().trim().replace("\n", "")
                 // 请求重命名
-                viewModel.renameGcodeFile(fileBean, name + ".gcode")
+                viewModel.renameDeviceBoxFile(fileBean, name + ".gcode")
                 dialog.dismiss()
             }
         }
-        clickWithTrigger(cancelTv) {
+        cancelTv.clickWithTrigger {
             dialog.dismiss()
         }
         dialog.show()
@@ -450,7 +454,7 @@ class FileManagerActivity : BaseConfigActivity() {
             di.dismiss()
             // Confirming starts the box-state request. Its result arrives in boxStateLiveData,
             // which then opens either the print-times picker or the print screen.
-            viewModel.loadBoxState(fileBean)
+            viewModel.loadDeviceBoxInfo(fileBean)
         }
         val cancelButtonListener = DialogInterface.OnClickListener { di, which ->
             di.dismiss()
@@ -523,7 +527,7 @@ class FileManagerActivity : BaseConfigActivity() {
                 // One delete request is sent for each selected item.
                 adapter.data.forEach {
                     if (it.isSelect) {
-                        viewModel.deleteGcodeFile(it)
+                        viewModel.deleteDeviceBoxFile(it)
                     }
                 }
             }
@@ -555,7 +559,7 @@ class FileManagerActivity : BaseConfigActivity() {
         val confirmButtonListener = DialogInterface.OnClickListener { di, i ->
             di.dismiss()
             // 删除
-            viewModel.deleteGcodeFile(fileBean)
+            viewModel.deleteDeviceBoxFile(fileBean)
         }
         val alertDialog = MessageDialog2(
             context = this,
@@ -709,7 +713,7 @@ class FileManagerActivity : BaseConfigActivity() {
                 selectView.visibility = View.GONE
                 menuView.visibility = View.VISIBLE
             }
-            clickWithTrigger(menuView) {
+            menuView.clickWithTrigger {
                 showFileMenu(item)
             }
         }

@@ -31,4 +31,8 @@ data class FPlateColorBean(
      * 耗材预计使用重量
      */
     val weight: Double? = null,
+    /**
+     * 耗材用量 (the amount a local device file reports)
+     */
+    val use: Double? = null,
 ): Serializable

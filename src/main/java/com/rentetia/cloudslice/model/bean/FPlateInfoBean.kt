@@ -99,4 +99,8 @@ data class FPlateInfoBean(
      * 盘面的耗材颜色列表
      */
     val colorFilament: List<FPlateColorBean>? = null,
+    /**
+     * 耗材用量 (the amount a local device file reports)
+     */
+    val use: Double? = null,
 ): Serializable

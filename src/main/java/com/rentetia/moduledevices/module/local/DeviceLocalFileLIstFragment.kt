@@ -34,11 +34,11 @@ import com.rentetia.moduledevices.module.print.DeviceMainFragment
 import com.rentetia.moduledevices.module.selectbox.SonicSelectDevicesFragment
 import com.google.gson.Gson
 import unnamed.BottomMenuDialog
-import unnamed.CommonTipDialog
+import unnamed.BasePresenter
+import unnamed.MessageDialog2 as CommonTipDialog
 import unnamed.DensityUtils
 import unnamed.DeviceLocalFileViewModel
 import unnamed.FileNameUtils
-import unnamed.ListPresenter
 import unnamed.LoadingDialog
 import unnamed.OnLazyClickListener
 import unnamed.RenameDialog
@@ -69,16 +69,16 @@ class DeviceLocalFileLIstFragment: BaseCommonListFragment() {
                 val item = adapter.getItem(position)
                 if (item != null && item is FileBean) {
                     // 如果选择状态下，点击了item则改变选择状态
-                    if (getViewModel().isEditMode()) {
+                    if (getViewModel().editing) {
                         // Edit mode only toggles selection. Only that row is redrawn, and then the
                         // selected count is recomputed.
                         item.isSelect = !item.isSelect
                         notifyItemChanged(position)
                         // 更新选择数量
-                        getViewModel().updateSelected()
+                        getViewModel().collectSelectedFiles()
                     } else {
                         // 没有处于选择状态点击了文件
-                        if (item.plateCount > 1) {
+                        if (item.getPlateCount() > 1) {
                             // 多盘时用弹窗选择盘号
                             val data = ArrayList<FPlateInfoBean>()
                             // index is the plate's position in item.plates. The picker returns
@@ -103,12 +103,12 @@ class DeviceLocalFileLIstFragment: BaseCommonListFragment() {
                                         name = plate.name,
                                         index = index,
                                         thumbnail = item.generateThumbnailUrl(
-                                            getViewModel().getBoxInfo()?.extra?.normalIotInfo?.netIP ?: "",
+                                            getViewModel().deviceBox?.extra?.getNormalIotInfo()?.netIP ?: "",
                                             plate.thumbnail ?: "",
                                         ),
                                         printTime = plate.printTime,
                                         use = plate.use,
-                                        colors = colors,
+                                        colorFilament = colors,
                                     ),
                                 )
                             }
@@ -130,7 +130,7 @@ class DeviceLocalFileLIstFragment: BaseCommonListFragment() {
                                 putString("plateData", Gson().toJson(data))
                             }
                             dialog.show(childFragmentManager, "Pick3mfPlateDialog")
-                        } else if (item.plateCount == 1) {
+                        } else if (item.getPlateCount() == 1) {
                             // Requires plates to hold at least one entry whenever plateCount is 1.
                             printPlate(item.plates?.first()!!, null)
                         } else {
@@ -179,8 +179,8 @@ class DeviceLocalFileLIstFragment: BaseCommonListFragment() {
     /**
      * 获取初始化时传递过来的参数并开始拉取数据
      */
-    override fun initView(rootView: View) {
-        super.initView(rootView)
+    override fun onViewReady(view: View) {
+        super.onViewReady(view)
         // 监听文件数据
         observeViewModel()
     }
@@ -193,7 +193,7 @@ class DeviceLocalFileLIstFragment: BaseCommonListFragment() {
         // 配置空数据占位图
         initPlaceholderView()
         // The placeholder must be initialised before its root can be used as the empty view.
-        adapter.emptyView = getPlaceholderView()?.getRootView()
+        adapter.emptyView = placeholderView?.getView()
         return adapter
     }
 
@@ -208,11 +208,11 @@ class DeviceLocalFileLIstFragment: BaseCommonListFragment() {
      * 监听数据变化
      */
     private fun observeViewModel() {
-        getViewModel().getFileListData().observe(this) {
+        getViewModel().getFileList().observe(this) {
             getListAdapter().setNewData(it)
         }
         // 页面刷新加载更多等状态
-        getViewModel().getLoadState().observe(this) {
+        getViewModel().getRefreshState().observe(this) {
             when (it) {
                 //刷新完成但还有更多数据
                "refreshComplete"-> {
@@ -230,7 +230,7 @@ class DeviceLocalFileLIstFragment: BaseCommonListFragment() {
                 "refreshError" -> {
                     finishLoadingWithPaging(isRefresh = true, hasMore = false)
                     getListAdapter().isUseEmpty(true)
-                    showErrorPlaceholder(0, getString(com.rentetia.baselibrary.R.string.load_data_failed_text))
+                    showErrorView(0, getString(com.rentetia.baselibrary.R.string.load_data_failed_text))
                 }
                 //加载更多完成但还有更多数据
                 "loadComplete" -> {
@@ -251,13 +251,13 @@ class DeviceLocalFileLIstFragment: BaseCommonListFragment() {
             }
         }
         // 页面toast
-        getViewModel().getToastMsg().observe(this) {
+        getViewModel().getMessage().observe(this) {
             showToast(it)
         }
         getViewModel().getSelectedFiles().observe(this) {
-            updateSelectedCount(it.size)
+            updateSelectedCount(it?.size ?: 0)
         }
-        getViewModel().getShowBottomView().observe(this) {
+        getViewModel().getEditMode().observe(this) {
             bottomView?.visibility = if (it == true) View.VISIBLE else View.GONE
             // 调整refresh应用的margin
             val layoutParams = refreshLayout?.layoutParams as? ConstraintLayout.LayoutParams
@@ -267,7 +267,7 @@ class DeviceLocalFileLIstFragment: BaseCommonListFragment() {
             }
         }
         getViewModel().getLoading().observe(this) {
-            if(it) {
+            if (it == true) {
                 showLoading()
             } else {
                 dismissLoading()
@@ -276,17 +276,17 @@ class DeviceLocalFileLIstFragment: BaseCommonListFragment() {
         // 这里不启用空布局提示，手动设置
         getListAdapter().isUseEmpty(false)
         // 初始化参数
-        getViewModel().initParams(
-            box = arguments?.getSerializable("data") as? DeviceBoxInfoBean,
-            tab = arguments?.getString("tab")?:DeviceLocalStorageActivity.TAB.LOCAL.tag,
-            subDeviceInfo = arguments?.getSerializable("typeInfo") as? DeviceTypeInfoBean,
-            type = arguments?.getInt("type") ?: DevicesLocalFileForm.SETTING.v,
+        getViewModel().setup(
+            boxInfoBean = arguments?.getSerializable("data") as? DeviceBoxInfoBean,
+            key = arguments?.getString("tab")?:DeviceLocalStorageActivity.TAB.LOCAL.tag,
+            deviceTypeInfoBean = arguments?.getSerializable("typeInfo") as? DeviceTypeInfoBean,
+            formType = arguments?.getInt("type") ?: DevicesLocalFileForm.SETTING.v,
         )
         // This must run after initParams, because the IP and encryption flag come from the box
         // info set there.
-        getListAdapter().setDeviceInfo(
-            getViewModel().getBoxInfo()?.extra?.normalIotInfo?.netIP ?: "",
-            getViewModel().getBoxInfo()?.extra?.normalIotInfo?.isSupportVideoEncryption ?: false
+        getListAdapter().setDeviceAddress(
+            getViewModel().deviceBox?.extra?.getNormalIotInfo()?.netIP ?: "",
+            getViewModel().deviceBox?.extra?.getNormalIotInfo()?.isSupportVideoEncryption() ?: false
         )
         // Before the bottom bar is attached, the views are null and this call has no effect.
         updateSelectedCount(0)
@@ -310,8 +310,8 @@ class DeviceLocalFileLIstFragment: BaseCommonListFragment() {
                 ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT
             )
-            params.l = rootView.id
-            params.e = rootView.id
+            params.bottomToBottom = rootView.id
+            params.startToStart = rootView.id
             rootView.addView(bottomView, params)
             bottomView?.visibility = View.GONE
         }
@@ -347,13 +347,13 @@ class DeviceLocalFileLIstFragment: BaseCommonListFragment() {
 
     fun printPlate(plate: PlateInfoBean, pickerDialog: Pick3mfPlateDialog?) {
         FileBean(
-            name = plate.name ?: "",
+            fileName = plate.name ?: "",
             path = plate.path ?: "",
             thumbnail = plate.thumbnail,
             use = plate.use ?: 0.0,
             printTime = plate.printTime ?: 0L,
         ).also { fileBean ->
-            val boxInfo = getViewModel().getBoxInfo()
+            val boxInfo = getViewModel().deviceBox
             // With no box info nothing happens and the picker stays open. A missing print
             // permission also returns before any dismissal.
             if (boxInfo != null) {
@@ -372,14 +372,14 @@ class DeviceLocalFileLIstFragment: BaseCommonListFragment() {
                         // The compatibility check uses the picked plate's metadata, not the detail
                         // returned by the request. The picker is only dismissed once printing
                         // proceeds, so cancelling a warning leaves it open.
-                        getViewModel().requestFileDetail(fileBean) { boxInfo, fileBean ->
+                        getViewModel().checkDeviceState2(fileBean) { boxInfo, fileBean ->
                             checkPrinterCompatibility(
                                 boxInfo,
                                 plate.software,
                                 plate.printerModel,
                                 plate.nozzleDiameter?.toFloat() ?: 0f,
-                                plate.maxNozzleTemp?.toFloat()?: 0f,
-                                plate.maxBedTemp?.toFloat()?: 0f,
+                                plate.getMaxNozzleTemp()?: 0f,
+                                plate.getMaxBedTemp()?: 0f,
                             ) {
                                 pickerDialog?.dismiss()
                                 showPrintConfirm(boxInfo, fileBean)
@@ -400,7 +400,7 @@ class DeviceLocalFileLIstFragment: BaseCommonListFragment() {
      * high-speed and nebula, leads to no action.
      */
     fun handleFileAction(item: FileBean) {
-        getViewModel().getBoxInfo()?.let { box ->
+        getViewModel().deviceBox?.let { box ->
             if (!box.hasWritePrintPermission()) {
                 showWarningDialog(R.string.m_devices_tips_select_no_match_permission_2)
                 return
@@ -410,10 +410,10 @@ class DeviceLocalFileLIstFragment: BaseCommonListFragment() {
                     selectSonicDevice(item)
                 }
                 DeviceBoxType.HIGH_SPEED.v, DeviceBoxType.NEBULA.v -> {
-                    getViewModel().requestFileDetail(item) { boxInfo, fileBean ->
+                    getViewModel().checkDeviceState2(item) { boxInfo, fileBean ->
                         checkPrinterCompatibility(boxInfo,
                             fileBean.software, fileBean.printerModel,
-                            fileBean.nozzleDiameter?.toFloat() ?: 0f, fileBean.maxNozzleTemp?.toFloat()?: 0f, fileBean.maxBedTemp?.toFloat()?: 0f
+                            fileBean.nozzleDiameter?.toFloat() ?: 0f, fileBean.getMaxNozzleTemp()?: 0f, fileBean.getMaxBedTemp()?: 0f
                         ) {
                             showPrintConfirm(boxInfo, fileBean)
                         }
@@ -424,18 +424,18 @@ class DeviceLocalFileLIstFragment: BaseCommonListFragment() {
     }
 
     fun selectSonicDevice(item: FileBean) {
-        if (getViewModel().getBoxInfo()?.isSonicPad() == true) {
+        if (getViewModel().deviceBox?.isSonicPad() == true) {
             // When arguments exist, "fileBean" is written into this fragment's own bundle, so the
             // key stays there. The request code 110 must match the one checked in
             // onActivityResult.
             val bundle = arguments ?: Bundle()
             val fileBean = item
             bundle.putSerializable("fileBean", fileBean)
-            CommonActivity.startFragment(this, "", SonicSelectDevicesFragment::class.java, bundle, 110)
+            CommonActivity.startFromFragment(this, "", SonicSelectDevicesFragment::class.java, bundle, 110)
         } else {
             // A sonic box that is not a pad skips device selection and goes straight to the print
             // confirmation.
-            getViewModel().requestFileDetail(item) { boxInfo, fileBean ->
+            getViewModel().checkDeviceState2(item) { boxInfo, fileBean ->
                 showPrintConfirm(boxInfo, fileBean)
             }
         }
@@ -451,9 +451,9 @@ class DeviceLocalFileLIstFragment: BaseCommonListFragment() {
         intent.putExtra(
             "gCode",
             fileBean.convertSimpleGCode(
-                getViewModel().getBoxInfo()?.extra?.normalIotInfo?.netIP ?: "",
+                getViewModel().deviceBox?.extra?.getNormalIotInfo()?.netIP ?: "",
                 plateIndex,
-                getViewModel().getBoxInfo()?.extra?.normalIotInfo?.isSupportVideoEncryption ?: false
+                getViewModel().deviceBox?.extra?.getNormalIotInfo()?.isSupportVideoEncryption() ?: false
             )
         )
         requireActivity().setResult(Activity.RESULT_OK, intent)
@@ -468,7 +468,7 @@ class DeviceLocalFileLIstFragment: BaseCommonListFragment() {
         // whole file is sent instead. The index is still passed whenever plateCount is nonzero,
         // and it is null when plateCount is 0. For example, plateCount 3 with plateId 1 sends the
         // second plate with index 1.
-        val hasPlate = fileBean.plateCount != 0
+        val hasPlate = fileBean.getPlateCount() != 0
         val gcodeFile = if (hasPlate && fileBean.plates != null && fileBean.plates!!.getOrNull(
                 plateId
             ) != null
@@ -476,7 +476,7 @@ class DeviceLocalFileLIstFragment: BaseCommonListFragment() {
             // 多盘时打印所选盘的信息
             val plate = fileBean.plates!!.getOrNull(plateId)!!
             FileBean(
-                name = plate.name ?: "",
+                fileName = plate.name ?: "",
                 path = plate.path ?: "",
                 thumbnail = plate.thumbnail,
                 use = plate.use ?: 0.0,
@@ -487,7 +487,7 @@ class DeviceLocalFileLIstFragment: BaseCommonListFragment() {
         }
         // The branch uses the view model's box type, not the boxInfo argument. Types other than
         // sonic, high-speed and nebula do nothing.
-        val boxType = getViewModel().getBoxInfo()?.type
+        val boxType = getViewModel().deviceBox?.type
         when (boxType) {
             DeviceBoxType.SONIC.v -> {
                 returnGCodeResult(
@@ -496,7 +496,7 @@ class DeviceLocalFileLIstFragment: BaseCommonListFragment() {
             }
             DeviceBoxType.HIGH_SPEED.v, DeviceBoxType.NEBULA.v -> {
                 // 高速机/星云机
-                if (getViewModel().getFromType() == DevicesLocalFileForm.PRINT.v) {
+                if (getViewModel().formType == DevicesLocalFileForm.PRINT.v) {
                     returnGCodeResult(
                         gcodeFile,
                         plateId.takeIf { hasPlate })
@@ -507,12 +507,12 @@ class DeviceLocalFileLIstFragment: BaseCommonListFragment() {
                     boxInfoBean.putSerializable(
                         "gCode",
                         gcodeFile.convertSimpleGCode(
-                            getViewModel().getBoxInfo()?.extra?.normalIotInfo?.netIP ?: "",
+                            getViewModel().deviceBox?.extra?.getNormalIotInfo()?.netIP ?: "",
                             plateId.takeIf { hasPlate },
-                            getViewModel().getBoxInfo()?.extra?.normalIotInfo?.isSupportVideoEncryption ?: false
+                            getViewModel().deviceBox?.extra?.getNormalIotInfo()?.isSupportVideoEncryption() ?: false
                         )
                     )
-                    CommonActivity.startFragment(
+                    CommonActivity.startFromFragment(
                         this,
                         boxInfo.name,
                         DeviceMainFragment::class.java,
@@ -542,16 +542,16 @@ class DeviceLocalFileLIstFragment: BaseCommonListFragment() {
             requireContext(),
             "",
             "",
-            cancelText = getString(com.rentetia.baselibrary.R.string.text_confirm),
+            rightText = getString(com.rentetia.baselibrary.R.string.text_confirm),
         ).apply {
-            setOkListener { dialog, which ->
+            setLeftClickAction { dialog, which ->
                 dialog.dismiss()
             }
         }
-        confirmDialog?.setHint(tip)
+        confirmDialog?.setMessageContent(tip)
         // The listener is replaced on every call so that it deletes the list from the latest
         // request, not a previous one.
-        confirmDialog?.setCancelListener { dialog, which ->
+        confirmDialog?.setRightClickAction { dialog, which ->
             dialog.dismiss()
             getViewModel().deleteFiles(list)
         }
@@ -572,19 +572,19 @@ class DeviceLocalFileLIstFragment: BaseCommonListFragment() {
         // on confirm, and the old name is passed for the rename.
         val old = b.fileName
         val type = FileNameUtils.getSuffix(b.fileName)
-        renameDialog?.setName(FileNameUtils.getNameWithoutSuffix(b.fileName))
+        renameDialog?.setInputText(FileNameUtils.getNameWithoutSuffix(b.fileName))
         // The listener is reset on each show so that it captures the current file, since the
         // dialog instance is reused.
-        renameDialog?.setOnConfirmListener(
+        renameDialog?.setOnConfirmClickListener(
             object : OnLazyClickListener {
                 override fun onLazyClick(v: View) {
-                    val name = renameDialog?.getName()
+                    val name = renameDialog?.getInputText()
                     // A blank name shows a toast and leaves the dialog open.
                     if (name.isNullOrBlank()) {
                         showToast(com.rentetia.baselibrary.R.string.m_cs_text_tips_name_not_empty)
                     } else {
                         renameDialog?.dismiss()
-                        getViewModel().renameFile(b, name + type, old)
+                        getViewModel().renameOnDevice(b, name + type, old)
                     }
                 }
             }
@@ -598,7 +598,7 @@ class DeviceLocalFileLIstFragment: BaseCommonListFragment() {
     fun showItemMenu(item: FileBean) {
         val commonItemList = ArrayList<LibDialogCommonItemBean>()
         // 高速机支持改名
-        if (getViewModel().getBoxInfo()?.isHighSpeed == true || getViewModel().getBoxInfo()?.isNebula == true) {
+        if (getViewModel().deviceBox?.isHighSpeed() == true || getViewModel().deviceBox?.isNebula() == true) {
             // Rename is offered only for high-speed or nebula boxes. Delete is always present.
             commonItemList.add(LibDialogCommonItemBean(DELETE_FILE_ITEM_ID_RENAME, name = resources.getString(com.rentetia.baselibrary.R.string.rename)))
         }
@@ -650,12 +650,12 @@ class DeviceLocalFileLIstFragment: BaseCommonListFragment() {
         )
         CommonTipDialog(
             context = requireContext(),
-            hint = spannableString,
-            okListener = { dialog, which ->
+            message = spannableString,
+            leftClickListener = { dialog, which ->
                 dialog.dismiss()
             },
-            cancelText = getString(com.rentetia.baselibrary.R.string.text_confirm_print),
-            cancelBtnListener = { dialog, which ->
+            rightText = getString(com.rentetia.baselibrary.R.string.text_confirm_print),
+            rightClickListener = { dialog, which ->
                 dialog.dismiss()
                 sendGCode(boxInfoBean, fileBean)
             }
@@ -686,14 +686,14 @@ class DeviceLocalFileLIstFragment: BaseCommonListFragment() {
      * 刷新数据
      */
     override fun refreshData() {
-        getViewModel().refresh()
+        getViewModel().refreshFirstPage()
     }
 
     /**
      * 加载更多数据
      */
     override fun loadMoreData() {
-        getViewModel().loadMore()
+        getViewModel().loadNextPage()
     }
 
     /**
@@ -705,7 +705,7 @@ class DeviceLocalFileLIstFragment: BaseCommonListFragment() {
         if (!viewModelLazy.isInitialized()) {
             return false
         }
-        return getViewModel().isEditMode()
+        return getViewModel().editing
     }
 
     /**
@@ -719,13 +719,13 @@ class DeviceLocalFileLIstFragment: BaseCommonListFragment() {
             getViewModel().toggleEditMode()
             // Edit mode disables pull-to-refresh and load-more. Leaving it restores the fragment's
             // own settings.
-            if (getViewModel().isEditMode()) {
+            if (getViewModel().editing) {
                 // 编辑状态下禁用刷新和加载更多
                 refreshLayout?.setEnableRefresh(false)
                 refreshLayout?.setEnableLoadMore(false)
             } else {
-                refreshLayout?.setEnableRefresh(isEnableRefresh())
-                refreshLayout?.setEnableLoadMore(isEnableLoadMore())
+                refreshLayout?.setEnableRefresh(enableRefresh)
+                refreshLayout?.setEnableLoadMore(enableLoadMore)
             }
         }
     }
@@ -733,7 +733,7 @@ class DeviceLocalFileLIstFragment: BaseCommonListFragment() {
     /**
      * 不使用presenter
      */
-    override fun getPresenter(): ListPresenter<*>? {
+    override fun getListPresenter(): BasePresenter<*>? {
         return null
     }
 
@@ -743,7 +743,7 @@ class DeviceLocalFileLIstFragment: BaseCommonListFragment() {
         if (requestCode == 110) {
             // 选择音速点设备以后执行
             if (resultCode == Activity.RESULT_OK) {
-                if (getViewModel().shouldReturnResult()) {
+                if (getViewModel().formType == DevicesLocalFileForm.PRINT.v) {
                     requireActivity().setResult(Activity.RESULT_OK, data)
                     requireActivity().finish()
                 }
@@ -766,20 +766,20 @@ class DeviceLocalFileLIstFragment: BaseCommonListFragment() {
      * 显示空数据占位
      */
     fun showEmptyView() {
-        getPlaceholderView()?.let {
-            it.setEmpty(
-                emptyIconRes = com.rentetia.baselibrary.R.mipmap.m_cs_ic_bg_gcode_empty,
-                emptyTitleText = resources.getString(com.rentetia.baselibrary.R.string.empty_text_no_data),
+        placeholderView?.let {
+            it.showEmpty(
+                emptyIcon = com.rentetia.baselibrary.R.mipmap.m_cs_ic_bg_gcode_empty,
+                text = resources.getString(com.rentetia.baselibrary.R.string.empty_text_no_data),
             )
         }
-        getPlaceholderView()?.setButton("",8)
+        placeholderView?.setButton("",8)
     }
 
     fun updateSelectedCount(selectCount: Int) {
         // Checked only when every loaded item is selected and the count is nonzero. For example, 3
         // of 3 is checked, while 0 of 0 is not.
         selectAllBox?.isChecked =
-            selectCount == (getViewModel().getFileListData().value?.size ?: 0) && selectCount != 0
+            selectCount == (getViewModel().getFileList().value?.size ?: 0) && selectCount != 0
         val deleteStr = getString(com.rentetia.baselibrary.R.string.delete)
         if (selectCount == 0) {
             deleteView?.let {
@@ -871,13 +871,13 @@ class DeviceLocalFileLIstFragment: BaseCommonListFragment() {
             requireActivity(),
             getString(tipId),
             getString(com.rentetia.baselibrary.R.string.text_warning),
-            okText = null,
-            cancelText = getString(com.rentetia.baselibrary.R.string.got_it),
-            cancelBtnListener = { dialog: DialogInterface, which: Int ->
+            leftText = null,
+            rightText = getString(com.rentetia.baselibrary.R.string.got_it),
+            rightClickListener = { dialog: DialogInterface, which: Int ->
                 dialog.dismiss()
             },
         ).also {
-            it.setIcon(com.rentetia.baselibrary.R.mipmap.icon_dialog_warn_tip)
+            it.setIconResource(com.rentetia.baselibrary.R.mipmap.icon_dialog_warn_tip)
             it.setCanceledOnTouchOutside(false)
             it.setCancelable(false)
             it.show() }
@@ -950,15 +950,15 @@ class DeviceLocalFileLIstFragment: BaseCommonListFragment() {
     fun showScanErrorDialog(messageResId: Int, onContinue: () -> Unit) {
         CommonTipDialog(
             context = requireActivity(),
-            hint = getString(messageResId),
+            message = getString(messageResId),
             title = getString(R.string.m_devices_error_scan_dialog_title),
-            okText = getString(com.rentetia.baselibrary.R.string.dialog_text_continue_print),
-            okListener = { dialog, which ->
+            leftText = getString(com.rentetia.baselibrary.R.string.dialog_text_continue_print),
+            leftClickListener = { dialog, which ->
                 onContinue.invoke()
                 dialog.dismiss()
             },
-            cancelText = getString(com.rentetia.libdialog.R.string.libdialog_cancel_text),
-            cancelBtnListener = { dialog, which ->
+            rightText = getString(com.rentetia.libdialog.R.string.libdialog_cancel_text),
+            rightClickListener = { dialog, which ->
                 dialog.dismiss()
             }
         ).apply {

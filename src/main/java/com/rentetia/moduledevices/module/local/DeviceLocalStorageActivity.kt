@@ -184,7 +184,7 @@ class DeviceLocalStorageActivity : BaseConfigActivity() {
             val currentFileListFragment = getCurrentFileListFragment()
             // The label is the cancel text when hasNoData() is true, otherwise batch delete. With
             // no fragment yet, it shows batch delete.
-            val cancelText = if(currentFileListFragment?.hasNoData() == true) {
+            val cancelText = if(currentFileListFragment?.isEditing() == true) {
                 getString(com.rentetia.ui.R.string.cancel_text)
             }else{
                 getString(com.rentetia.baselibrary.R.string.batch_delete)

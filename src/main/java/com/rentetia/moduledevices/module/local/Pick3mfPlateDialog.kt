@@ -75,8 +75,8 @@ class Pick3mfPlateDialog(private val result: (Int, Pick3mfPlateDialog) -> Unit) 
             params["plateData"] = arguments?.getString("plateData") ?: ""
             val fragment = RouteNavigator.createPageFragment(requireContext(), params, "/page_pick_plate")
             val transaction = childFragmentManager.beginTransaction()
-            transaction.s(mDataBind.containerLayout.id, fragment)
-            transaction.l()
+            transaction.replace(mDataBind.containerLayout.id, fragment)
+            transaction.commit()
         }
     }
 

@@ -101,7 +101,7 @@ class BoxLocalVideoManagerActivity : BaseActivity() {
     private fun setupTabSegment() {
         binding.viewPager.setNoScroll(false)
         binding.tabSegment.run {
-            this.h0(binding.viewPager, false)
+            this.setupWithViewPager(binding.viewPager, false)
             setHasIndicator(true)
             setMode(0)
             setIndicatorDrawable(ContextCompat.getDrawable(context, R.drawable.bg_indicator_fliter))
@@ -201,7 +201,7 @@ class BoxLocalVideoManagerActivity : BaseActivity() {
             bundle?.getInt("tabIndex", VideoEnumTab.DELAY_VIDEO.v)
                 ?: VideoEnumTab.DELAY_VIDEO.v
         )
-        binding.tabSegment.c0(currentTab)
+        binding.tabSegment.selectTab(currentTab)
     }
 
     private fun indexOfTab(i: Int): Int {

@@ -7,7 +7,7 @@ import com.rentetia.imagego.core.strategy.ImageLoader
 import com.rentetia.moduledevices.R
 import com.rentetia.moduledevices.model.bean.FileBean
 import unnamed.DeviceLocalFileViewModel
-import unnamed.FileItemBinding
+import unnamed.ItemLocakGcdoeBinding
 
 /**
  * Each row binds the item and the shared view model, and thumbnails load from the device address
@@ -20,7 +20,7 @@ class DeviceLocalFileAdapter(list: List<FileBean>,val viewModel: DeviceLocalFile
 
     public override fun convert(helper: DataBindBaseViewHolder, item: FileBean?) {
         if (item == null) return
-        val binding = helper.binding as? FileItemBinding
+        val binding = helper.binding as? ItemLocakGcdoeBinding
         binding?.apply {
             this.data =item
             this.viewModel=this@DeviceLocalFileAdapter.viewModel
@@ -28,7 +28,7 @@ class DeviceLocalFileAdapter(list: List<FileBean>,val viewModel: DeviceLocalFile
         // The URL is built at bind time, so rows already shown keep their old thumbnail URL until
         // they are rebound after the address changes.
         ImageLoader.display(item.thumbnailUrl(deviceIp,useHttps),binding?.thumbnailIv, BaseR.drawable.m_cs_upload_gcode_default)
-        binding?.o()
+        binding?.executePendingBindings()
         helper.addOnClickListener(R.id.itemGCodeMoreIv)
     }
 

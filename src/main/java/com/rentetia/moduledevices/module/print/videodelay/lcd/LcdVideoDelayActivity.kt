@@ -50,7 +50,7 @@ class LcdVideoDelayActivity : CommonCameraListActivity() {
         // The list helper must exist before the adapter, because the empty view comes from it.
         createListHelper()
         return LcdVideoRvAdapter(viewModel, viewModel.videoList).apply {
-            setEmptyView(listHelper?.getEmptyView())
+            setEmptyView(listHelper?.getView())
             setItemClick { item, _ -> handleItemClick(this, item) }
         }.also { adapter = it } as RecyclerView.Adapter<RecyclerView.ViewHolder>
     }
@@ -74,7 +74,7 @@ class LcdVideoDelayActivity : CommonCameraListActivity() {
     override fun initView() {
         deviceBoxInfo = intent.getSerializableExtra("data") as DeviceBoxInfoBean
         // The device info reaches the view model before super.initView() runs the base list setup.
-        viewModel.setDeviceBoxInfo(deviceBoxInfo)
+        viewModel.deviceBoxInfo = deviceBoxInfo
         super.initView()
         initHeaderView()
         initBottomView()
@@ -132,6 +132,7 @@ class LcdVideoDelayActivity : CommonCameraListActivity() {
                 dismissLoading()
                 showToast(data.error?.message)
             }
+            else -> {}
         }
     }
 
@@ -154,6 +155,7 @@ class LcdVideoDelayActivity : CommonCameraListActivity() {
                 dismissLoading()
                 showToast(data.error?.message)
             }
+            else -> {}
         }
     }
 
@@ -192,14 +194,15 @@ class LcdVideoDelayActivity : CommonCameraListActivity() {
                     showEmptyState(viewModel.pageNum == 1)
                 }
                 // The right title button is visible only while the list holds items.
-                titleBar?.getRightBtnText()?.isVisible = viewModel.videoList.isNotEmpty()
+                titleBar?.rightBtnText?.isVisible = viewModel.videoList.isNotEmpty()
             }
 
             is NetLiveData.Error -> {
                 dismissLoading()
                 showEmptyState(viewModel.pageNum == 1)
-                titleBar?.getRightBtnText()?.isVisible = viewModel.videoList.isNotEmpty()
+                titleBar?.rightBtnText?.isVisible = viewModel.videoList.isNotEmpty()
             }
+            else -> {}
         }
     }
 
@@ -230,8 +233,8 @@ class LcdVideoDelayActivity : CommonCameraListActivity() {
 
         initTitleBar()
         titleBar?.apply {
-            getLeftBackIcon().setImageResource(UiR.mipmap.ic_back_btn)
-            getLeftBackIcon().clickWithTrigger { onBackClick(it) }
+            leftBackIcon.setImageResource(UiR.mipmap.ic_back_btn)
+            leftBackIcon.clickWithTrigger { onBackClick(it) }
             setLineVisible(true)
             setTitle(R.string.m_devices_lcd_video)
         }
@@ -252,7 +255,7 @@ class LcdVideoDelayActivity : CommonCameraListActivity() {
         if (isRefresh && adapter.data.isEmpty()) {
             listHelper?.showEmpty(
                 BaselibraryR.mipmap.bg_list_empty_post,
-                msg = resources.getString(R.string.m_devices_delay_video_empty)
+                text = resources.getString(R.string.m_devices_delay_video_empty)
             )
             adapter.notifyDataSetChanged()
         }

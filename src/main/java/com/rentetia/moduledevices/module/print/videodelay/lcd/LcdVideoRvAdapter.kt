@@ -4,7 +4,7 @@ import com.bumptech.glide.Glide
 import com.chad.library.adapter.base.BaseMultiItemQuickAdapter
 import com.rentetia.baselibrary.R.mipmap
 import com.rentetia.baselibrary.base.DataBindBaseViewHolder
-import com.rentetia.baselibrary.utils.setTriggerClick
+import unnamed.setTriggerClick
 import com.rentetia.moduledevices.R
 import unnamed.LcdVideoDelayViewModel
 import com.rentetia.moduledevices.module.print.videodelay.viewmodel.LcdVideoInfoBean
@@ -31,39 +31,39 @@ class LcdVideoRvAdapter(val viewModel: LcdVideoDelayViewModel, mateList : Mutabl
     }
 
     fun bindNormalItem(helper: DataBindBaseViewHolder, item: LcdVideoInfoBean) {
-        (helper.binding as? com.rentetia.moduledevices.databinding.MDevicesLcdVideoDelayItemBinding)?.also {
+        (helper.binding as? unnamed.LcdVideoDelayItemBinding)?.also {
             it.item = item
-        }?.o()
+        }?.executePendingBindings()
     }
 
     fun bindFailItem(helper: DataBindBaseViewHolder, item: LcdVideoInfoBean) {
-        (helper.binding as? com.rentetia.moduledevices.databinding.MDevicesLcdVideoDelayItemFailBinding)?.also {
+        (helper.binding as? unnamed.LcdVideoDelayItemFailBinding)?.also {
             it.item = item
             it.itemLayout?.setTriggerClick {
                 // layoutPosition is read when the tap fires, so it gives the row's current place,
                 // not its place at bind time.
                 itemClick?.invoke(item, helper.layoutPosition)
             }
-        }?.o()
+        }?.executePendingBindings()
     }
 
     fun bindUploadItem(helper: DataBindBaseViewHolder, item: LcdVideoInfoBean) {
-        (helper.binding as? com.rentetia.moduledevices.databinding.MDevicesLcdVideoDelayItemUploadBinding)?.also {
+        (helper.binding as? unnamed.LcdVideoDelayItemUploadBinding)?.also {
             it.item = item
             it.itemLayout?.setTriggerClick {
                 itemClick?.invoke(item, helper.layoutPosition)
             }
-        }?.o()
+        }?.executePendingBindings()
     }
 
     fun bindUploadingItem(helper: DataBindBaseViewHolder, item: LcdVideoInfoBean) {
-        (helper.binding as com.rentetia.moduledevices.databinding.MDevicesLcdVideoDelayItemUploadingBinding).also {
+        (helper.binding as unnamed.LcdVideoDelayItemUploadingBinding).also {
             it.item = item
-            Glide.with(mContext).i().load(mipmap.m_model_upload).into(it.thumbImage)
+            Glide.with(mContext).asGif().load(mipmap.m_model_upload).into(it.thumbImage)
             it.itemLayout.setTriggerClick {
                 itemClick?.invoke(item, helper.layoutPosition)
             }
-        }.o()
+        }.executePendingBindings()
     }
 
     /**
