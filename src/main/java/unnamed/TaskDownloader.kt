@@ -41,21 +41,21 @@ open class TaskDownloader(tag: String) {
                 }
             }
 
-            override fun onFailed(taskId: Int, tag: String, e: Exception) {
+            override fun onError(taskId: Int, tag: String, e: Exception) {
                 taskListeners[taskId]?.let {
                     synchronized(this@TaskDownloader) {
                         it.forEach { listener ->
-                            listener.onFailed(taskId, tag, e)
+                            listener.onError(taskId, tag, e)
                         }
                     }
                 }
             }
 
-            override fun onStarted(taskId: Int, tag: String) {
+            override fun onStart(taskId: Int, tag: String) {
                 taskListeners[taskId]?.let {
                     synchronized(this@TaskDownloader) {
                         it.forEach { listener ->
-                            listener.onStarted(taskId, tag)
+                            listener.onStart(taskId, tag)
                         }
                     }
                 }
@@ -71,12 +71,12 @@ open class TaskDownloader(tag: String) {
                 }
             }
 
-            override fun onFinished(taskId: Int, tag: String, file: File?, fileName: String?) {
+            override fun onCompleted(taskId: Int, tag: String, file: File?, fileName: String?) {
                 LogUtils.d("YYYY", "BaseModuleDownloader $taskId, $tag, completed")
                 // Completion goes through the open onCompleted rather than straight to the
                 // listeners, so a subclass can intercept it. The size passed on is 0 when no file
                 // is given.
-                onCompleted(taskId, tag, file, fileName, file?.length()?:0)
+                this@TaskDownloader.onCompleted(taskId, tag, file, fileName, file?.length()?:0)
             }
         }
 
@@ -125,7 +125,7 @@ open class TaskDownloader(tag: String) {
                     LogUtils.d("YYYY", "completeListener iterator $taskId, $tag, completed")
                     // A null tag throws here, after this listener has already been removed from
                     // the list.
-                    listener.onFinished(taskId, tag!!, file, fileName)
+                    listener.onCompleted(taskId, tag!!, file, fileName)
                 }
             }
         }
@@ -146,7 +146,7 @@ open class TaskDownloader(tag: String) {
                     iterator.remove()
                     LogUtils.d("BaseModuleDownloader errorEvent$taskId, $tag, completed")
                     // As with completion, an error ends the listeners' registration for this task.
-                    listener.onFailed(taskId, tag, error)
+                    listener.onError(taskId, tag, error)
                 }
             }
         }
