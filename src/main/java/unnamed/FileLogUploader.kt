@@ -55,7 +55,7 @@ class FileLogUploader(private val activity: FragmentActivity,
             val requestBody = HashMap<String, Any>().apply {
                 put("logFileId", logFileId)
             }
-            val response = ExtendedRetrofitClient.instance
+            val response = ExtendedRetrofitClient
                 .createService(
                     LogFileApi::class.java
                 ).uploadFileLog(RequestBodies.toJsonBody(requestBody))

@@ -19,7 +19,7 @@ class ModelDescWebViewPlatformView(context: Context, id: Int, creationParams: Ma
     override fun getView(): View {
         // Heights of zero or less are never forwarded. Nothing is forwarded until a callback is
         // set.
-        webView.setHeightCallback {
+        webView.heightCallback = {
             if (webView.contentHeight > 0) {
                 heightCallback?.invoke(webView.contentHeight)
             }
@@ -35,7 +35,7 @@ class ModelDescWebViewPlatformView(context: Context, id: Int, creationParams: Ma
         // Nothing is loaded when the file does not exist.
         if (htmlFile.exists()) {
             val html = htmlFile.readText()
-            webView.loadHtml(html)
+            webView.sendData(html)
         }
     }
 

@@ -27,7 +27,6 @@ import unnamed.JumpRouter
 import unnamed.LanguageHelper
 import unnamed.PicturePreviewLauncher
 import unnamed.RouteNavigator
-import unnamed.UrlCodec
 import unnamed.isDarkMode
 
 @SuppressLint("SetJavaScriptEnabled", "JavascriptInterface")
@@ -145,7 +144,7 @@ class ModelDescFlutterWebView : WebView {
 
     // In-app content links are handled by JumpRouter; any other target must be allowlisted
     private fun isAllowedLink(url: String): Boolean {
-        return ConfigManager.instance().isWhitelistedUrl(url) ||
+        return ConfigManager.instance.isWhitelistedUrl(url) ||
             (url.contains("linkType") && !url.startsWith("http", true))
     }
 
@@ -252,7 +251,7 @@ class ModelDescFlutterWebView : WebView {
                 if (!pre) {
                     val data = Gson().fromJson(currIdx, JsonObject::class.java)
                     //带入了需要显示的图片索引
-                    PicturePreviewLauncher.openPreviewList(
+                    PicturePreviewLauncher.openPreview(
                         data["currIdx"].asInt,
                         data["urls"].asJsonArray.map { it.asString },
                         context
@@ -299,7 +298,7 @@ class ModelDescFlutterWebView : WebView {
                         data["linkType"].asString.toInt(),
                         content.toString(),
                         -1,
-                        isCollaboration = "2"
+                        fromType = "2"
                     )
                 }
             }
@@ -335,9 +334,9 @@ class ModelDescFlutterWebView : WebView {
                     if (null == currId) {
                         currId = data["ids"].asJsonArray[currIdx.toInt()].asString
                     }
-                    GroupRouter.openModelDetail(
-                        id = currId,
-                        context
+                    RouteNavigator.openModelDetail(
+                        context,
+                        currId
                     )
                 }
             }

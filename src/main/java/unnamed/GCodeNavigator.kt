@@ -1,0 +1,27 @@
+package unnamed
+
+import android.os.Bundle
+import com.rentetia.modulecloudslice.model.bean.GcodeInfoBean
+import com.rentetia.modulecloudslice.model.bean.GcodeSimpleBean
+import com.rentetia.modulecloudslice.module.gocde.detail.GCodeRenderActivity
+
+/** Opens the pages of a G-code: its detail (layer preview) and printing it on a printer. */
+object GCodeNavigator {
+    private fun infoOf(bean: GcodeSimpleBean) = GcodeInfoBean().apply { update(bean) }
+
+    /** The G-code's detail, the layer preview. */
+    fun openDetail(host: Any, bean: GcodeSimpleBean, isUpload: Boolean) =
+        GCodeRenderActivity.start(host, infoOf(bean), 39, isUpload, false, -1)
+
+    fun openFile(host: Any, bean: GcodeSimpleBean, isUpload: Boolean) = openDetail(host, bean, isUpload)
+
+    /** The layer preview, with the page code that decides what its action button does. */
+    fun openSlice(host: Any, bean: GcodeSimpleBean, pageCode: Int) =
+        GCodeRenderActivity.start(host, infoOf(bean), pageCode, false, false, -1)
+
+    /** Choose a printer and print the G-code. */
+    fun startPrint(host: Any, bean: GcodeSimpleBean, autoPrint: Boolean) =
+        RouteNavigator.openGCodePrint(host, Bundle().apply { putSerializable("SimpleGCodeBean", bean) }, autoPrint, bean.id, bean.sliceDevice?.internalName)
+
+    fun openSlicePage(host: Any, bean: GcodeSimpleBean, autoPrint: Boolean) = startPrint(host, bean, autoPrint)
+}
