@@ -41,4 +41,10 @@ object AppConfigStore {
     fun savePushBinding(pushToken: String, loginToken: String, lang: String) {
         pushBinding.setValue(listOf(pushToken, loginToken, lang).joinToString("\n"))
     }
+
+    /** The colours a model is drawn in, as #AARRGGBB; a model's colour is an index here (0 the default). */
+    fun getModelColors(): List<String> = listOf("#FFC8C8C8", "#FF4A90E2", "#FFF5A623", "#FF7ED321")
+
+    /** Whether the native renderer runs on its Filament backend (off: the GL one). */
+    fun getNativeLibConfig(): Boolean = false
 }

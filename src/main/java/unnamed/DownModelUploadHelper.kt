@@ -10,6 +10,8 @@ import java.util.concurrent.ArrayBlockingQueue
 import kotlin.coroutines.AbstractCoroutineContextElement
 import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.CoroutineExceptionHandler
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.rx2.awaitFirst
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
@@ -95,11 +97,11 @@ class DownModelUploadHelper(
                 DispatcherProvider.workDispatcher()
         ) {
             // A blank countTag marks the group as already uploaded, so no request is made.
-            val metadataT: SimpleResponseBean? = if (dbInfo.group.countTag.isNotBlank()) {
+            val metadataT: SimpleResponseBean<*>? = if (dbInfo.group.countTag.isNotBlank()) {
                 //countTag不为空时请求接口
                 repository.fetchPublishedGroups(
                     dbInfo.group.groupId
-                ).await()
+                ).awaitFirst()
             } else {
                 //如果为空直接结束返回
                 LogUtils.e("DownModelSucUploadHelper uploadCount finish-3333")
@@ -231,7 +233,7 @@ class DownModelUploadHelper(
      */
     private class CoroutineErrorHandler(
         key: CoroutineContext.Key<*>,
-        private val scope: TaskScope,
+        private val scope: CoroutineScope,
         private val dbInfo: DownGroupDbInfo,
         private val finish: (() -> Unit)
     ) : AbstractCoroutineContextElement(key), CoroutineExceptionHandler {

@@ -19,6 +19,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import org.greenrobot.eventbus.EventBus
@@ -37,7 +38,7 @@ class ThumbnailHelper(context: Context,
         ArrayBlockingQueue<ModelFileDBEntity>(100)
     }
     private val scope: CoroutineScope by lazy {
-        CoroutineScope(Dispatchers.Main + eb9.b(null, 1, null))
+        CoroutineScope(Dispatchers.Main + SupervisorJob())
     }
 
     private var renderJob: Job? = null
@@ -93,7 +94,7 @@ class ThumbnailHelper(context: Context,
                     offScreenRender.postOneTask(
                         curTask.id,
                         filePath,
-                        colorToFloats(ColorParser.parseColorOrDefault(curTask.modelColor,AppConfigStore.getModelColors()[0])),
+                        colorToFloats(ColorUtils.parseColor(curTask.modelColor,AppConfigStore.getModelColors()[0])),
                         thumbnailDir, 1000, 1000
                     )
                     LogUtils.i("ModelThumbnailOsgHelper ThumbnailUpload 开始渲染 requestRender task:$curTask }")
@@ -204,7 +205,7 @@ class ThumbnailHelper(context: Context,
                     val md5Name = FileMd5Utils.md5(fileUri.toString())
                     val newFileId =  "local$md5Name$id"
                     val path = fileUri.path
-                    val newFile = ModelFileCache.getFilePath(
+                    val newFile = ModelFileCache.getFile(
                         newFileId,
                         FileNameUtils.getFileName(path.orEmpty()))
                     if (newFile.exists()) {
