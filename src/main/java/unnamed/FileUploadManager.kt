@@ -38,7 +38,7 @@ class FileUploadManager : CloudFileRepository() {
         }
 
         override fun onSuccess(uploadId: Any?) {
-            listeners.forEach { it.onSuccess(uploadId.toUploadIdString()) }
+            listeners.forEach { it.onCompleted(uploadId.toUploadIdString()) }
         }
     }
     private val networkListener = object : NetworkListener {
@@ -59,10 +59,10 @@ class FileUploadManager : CloudFileRepository() {
         // The whole list is counted up front; each bean that ends in ERROR or COMPLETED here
         // lowers the count again, while a started task keeps its count.
         pendingCount.addAndGet(files.size)
-        return uploadService().A(Observable.just(EmptyItemSpec()))
+        return getFileManagerObservable().onErrorResumeNext(Observable.just(EmptyItemSpec()))
             .map { item ->
                 files.forEach { bean ->
-                    if (!bean.isPicture) return@forEach
+                    if (!bean.isPicture()) return@forEach
                     // Checked before quickUpload, so a quick-upload bean with an empty key still
                     // ends in ERROR.
                     if (bean.fileKey.isEmpty()) {
@@ -108,7 +108,7 @@ class FileUploadManager : CloudFileRepository() {
      */
     fun startFileUploads(files: ArrayList<ModelFileDBEntity>): Observable<ArrayList<ModelFileDBEntity>> {
         pendingCount.addAndGet(files.size)
-        return uploadService().A(Observable.just(EmptyItemSpec()))
+        return getFileManagerObservable().onErrorResumeNext(Observable.just(EmptyItemSpec()))
             .map { item ->
                 files.forEach { bean ->
                     if (bean.fileKey.isEmpty()) {
@@ -167,8 +167,8 @@ class FileUploadManager : CloudFileRepository() {
      * 按上传任务 ID 停止上传（调用方需自行持有 taskId）。
      */
     fun cancelTask(taskId: String): Observable<Boolean> {
-        return uploadService().map { item ->
-            item.cancelTask(taskId)
+        return getFileManagerObservable().map { item ->
+            item.cancelUpdate(taskId)
             // True is returned without checking any result of the cancel call.
             true
         }
@@ -185,8 +185,8 @@ class FileUploadManager : CloudFileRepository() {
                     cancelTask(taskId)
                 }
             }
-            .U()
-            .d()
+            .toList()
+            .toObservable()
             .map { true }
     }
 
@@ -262,14 +262,14 @@ class FileUploadManager : CloudFileRepository() {
             .filter {
                 pendingCount.get() > 0
             }.flatMap {
-                uploadService()
+                getFileManagerObservable()
             }.observeOn(Schedulers.io())
             .subscribe({ item ->
                 if (!isWifi) {
                     // Pauses only when off Wi-Fi and the Wi-Fi-only setting is on; on Wi-Fi each
                     // tick just fetches the service.
-                    if (UploadConfig.isWifiOnly()) {
-                        item.pauseUpload()
+                    if (AppConfig.isAppUpdateWifiOnly()) {
+                        item.cancelAll()
                     }
                 }
             }, { throwable ->

@@ -1,6 +1,6 @@
 package unnamed
 
 /**
- * Adds no members of its own beyond those of ItemSpec.
+ * Adds no members of its own beyond those of UpdateDownloader.
  */
-interface ListItemSpec : ItemSpec
+interface ListItemSpec : UpdateDownloader

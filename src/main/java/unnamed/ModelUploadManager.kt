@@ -280,7 +280,7 @@ class ModelUploadManager(
                     it.addAll(model.fileTaskList)
                     it.addAll(model.textureTaskList)
                 }
-                return@w list
+                return@map list
             }
             .map { list ->
                 fillFileMd5s(list)
@@ -363,7 +363,7 @@ class ModelUploadManager(
                     list.add(bean)
                 }
                 list.addAll(model.fileTaskList)
-                return@w list
+                return@map list
             }
             .map { list ->
                 fillFileMd5s(list)
@@ -529,7 +529,7 @@ class ModelUploadManager(
             .map { ossInfo ->
                 list.forEach { fis ->
                     if (fis.fileMd5.isNotEmpty()) {
-                        val file = fis.isPicture
+                        val file = fis.isPicture()
                         if (file) {
                             // 图片上传的bucket
                             fis.fileKey =
@@ -564,7 +564,7 @@ class ModelUploadManager(
                         }
                     }
                 }
-                return@w list
+                return@map list
             }
     }
 
@@ -581,7 +581,7 @@ class ModelUploadManager(
     fun guessExtension(localPath: String): String {
         val type = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             val uri = Uri.parse(localPath)
-            ContentUriUtils.getPath(appContext, uri)
+            FileTypeUtils.getTypeByPath(UriFileResolver.getPath(appContext, uri).orEmpty())
         } else {
             FileTypeUtils.getTypeByPath(localPath)
         }

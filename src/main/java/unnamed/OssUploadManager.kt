@@ -27,7 +27,7 @@ import kotlin.LazyThreadSafetyMode
  * Singleton reached through instance. ossClient stays null until createOssClient runs, and every
  * upload path uses ossClient?. so it does nothing before then.
  */
-open class OssUploadManager private constructor() : UpdateDownloader {
+open class OssUploadManager private constructor() : ListItemSpec {
 
     // 上传任务信息
     private val uploadTasks = HashMap<String, OSSAsyncTask<ResumableUploadResult>?>()
