@@ -46,7 +46,7 @@ class ChildModelUploadManager(
      */
     private val pendingQueue: ArrayBlockingQueue<ModelFileDBEntity> by lazy { createQueue() }
 
-    private val cloudApi: CloudModelApi = CloudModelApi(compositeDisposable)
+    private val cloudApi: GroupModelRepository = GroupModelRepository(compositeDisposable)
 
     private fun createQueue(): ArrayBlockingQueue<ModelFileDBEntity> {
         return ArrayBlockingQueue(100)
@@ -270,7 +270,7 @@ class ChildModelUploadManager(
             //移除并加入完成队列
             takeById(bean.id, uploadedModels)
             completedModels.add(bean)
-            repository.queryGroupModel(bean.id)
+            repository.getFileModel(bean.id)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({
@@ -428,7 +428,7 @@ class ChildModelUploadManager(
                 }
             }
             .flatMap { m ->
-                repository.queryGroupModel(m.id).map {
+                repository.getFileModel(m.id).map {
                     it.updateUploadState(m)
                     repository.isFileStored(it)
                     it
@@ -476,7 +476,7 @@ class ChildModelUploadManager(
      * 更新模型状态
      */
     private fun updateModelState(model: ModelFileDBEntity): ObservableSource<ModelFileDBEntity> {
-        val single = repository.queryGroupModel(model.id)
+        val single = repository.getFileModel(model.id)
         return single.map {
             //更新本地状态
             it.updateUploadState(model)
@@ -484,7 +484,7 @@ class ChildModelUploadManager(
             it
         }.subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
-            .A(Observable.just(model))
+            .onErrorResumeNext(Observable.just(model))
     }
 
     /**

@@ -30,7 +30,7 @@ public class GcodeRenderBinding extends ViewDataBinding {
     sViewsWithIds.put(R.id.valueContainer, 12);
   }
   public final androidx.constraintlayout.widget.Group afterRenderGroup;
-  public final android.view.View layerGuid;
+  public final com.rentetia.baselibrary.weight.VerticalDecimalScaleRulerView layerGuid;
   public final android.widget.FrameLayout loadFl;
   public final android.widget.ImageView playBtn;
   public final android.widget.TextView printTv;
@@ -38,7 +38,7 @@ public class GcodeRenderBinding extends ViewDataBinding {
   public final android.widget.FrameLayout renderLayout;
   public final android.widget.TextView resetBtn;
   public final android.widget.ImageView resetIcon;
-  public final android.widget.ProgressBar seekBar;
+  public final com.rentetia.modulecloudslice.module.gocde.detail.view.VerticalSeekBar seekBar;
   public final android.widget.FrameLayout trackLayout;
   public final android.widget.FrameLayout valueContainer;
 
@@ -49,7 +49,7 @@ public class GcodeRenderBinding extends ViewDataBinding {
   public GcodeRenderBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
     super(bindingComponent, root, 0);
     this.afterRenderGroup = (androidx.constraintlayout.widget.Group) bindings[1];
-    this.layerGuid = (android.view.View) bindings[2];
+    this.layerGuid = (com.rentetia.baselibrary.weight.VerticalDecimalScaleRulerView) bindings[2];
     this.loadFl = (android.widget.FrameLayout) bindings[3];
     this.playBtn = (android.widget.ImageView) bindings[4];
     this.printTv = (android.widget.TextView) bindings[5];
@@ -57,7 +57,7 @@ public class GcodeRenderBinding extends ViewDataBinding {
     this.renderLayout = (android.widget.FrameLayout) bindings[7];
     this.resetBtn = (android.widget.TextView) bindings[8];
     this.resetIcon = (android.widget.ImageView) bindings[9];
-    this.seekBar = (android.widget.ProgressBar) bindings[10];
+    this.seekBar = (com.rentetia.modulecloudslice.module.gocde.detail.view.VerticalSeekBar) bindings[10];
     this.trackLayout = (android.widget.FrameLayout) bindings[11];
     this.valueContainer = (android.widget.FrameLayout) bindings[12];
     setRootTag(root);

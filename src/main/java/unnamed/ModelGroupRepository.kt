@@ -430,4 +430,7 @@ class ModelGroupRepository(context: Context, disposable: CompositeDisposable) : 
             LogUtils.e("ModelDBRepository", "删除本地缓存的封面图文件失败 error:${it.message}")
         }
     }
+
+    /** Drops the work in flight when its owner goes away. */
+    fun release() = clearDisposables()
 }

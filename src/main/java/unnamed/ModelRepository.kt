@@ -2370,4 +2370,7 @@ open class ModelRepository(disposables: CompositeDisposable = CompositeDisposabl
         addDisposable(sub)
         return sub
     }
+
+    /** Drops the requests in flight when its owner goes away. */
+    fun release() = clearDisposables()
 }

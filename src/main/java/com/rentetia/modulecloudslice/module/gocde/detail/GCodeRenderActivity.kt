@@ -195,7 +195,7 @@ class GCodeRenderActivity : BaseCameraPermissionActivity() {
                 val params = viewBinding.resetIcon.layoutParams as ConstraintLayout.LayoutParams
                 params.bottomMargin = offset
                 viewBinding.resetIcon.layoutParams = params
-                viewBinding.layerGuid.updateValue(currentLayer, 0f, layerCount, 5)
+                viewBinding.layerGuid.setScaleRange(currentLayer, 0f, layerCount.toFloat(), 5)
             }
 
             override fun onDragStopped(progress: Int) {}
@@ -247,7 +247,7 @@ class GCodeRenderActivity : BaseCameraPermissionActivity() {
         // A URI source is not loaded here. Loading continues from onPermissionSkipped after
         // checkPermission(0).
         if (modelPathUri != null) {
-            checkPermission(0)
+            toReadLocalStorage(0)
             return
         }
         loadModel()
@@ -432,7 +432,7 @@ class GCodeRenderActivity : BaseCameraPermissionActivity() {
                         taskId: Int,
                         tag: String,
                         file: File?,
-                        filename: String
+                        filename: String?
                     ) {
                         val path = file?.absolutePath ?: ""
                         LogUtils.e("Gcode", "down__completed__${taskId}__$path")
@@ -615,7 +615,7 @@ class GCodeRenderActivity : BaseCameraPermissionActivity() {
         for (i in 0..6) {
             val item = LayerLabelBinding.inflate(LayoutInflater.from(this@GCodeRenderActivity))
             val params = ConstraintLayout.LayoutParams(DensityUtils2.dpToPx(25f), cellHeight)
-            params.i = R.id.sliceLi
+            params.topToTop = R.id.sliceLi
             params.topMargin = when (i) {
                 0 -> {
                     0
@@ -638,7 +638,7 @@ class GCodeRenderActivity : BaseCameraPermissionActivity() {
 
     private fun onSendClick() {
         // Blocked authors stop the action with a toast before any routing.
-        if (RelationshipUtil.hasNoNormalStatus(gcodeInfo?.authorInfo?.blackRelationship ?: 0)) {
+        if (RelationshipUtil.isBlockRelation(gcodeInfo?.authorInfo?.blackRelationship ?: 0)) {
             showToast(com.rentetia.libuser.R.string.lib_user_tips_have_been_blocked)
             return
         }
