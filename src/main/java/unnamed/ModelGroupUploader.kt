@@ -839,7 +839,7 @@ class ModelGroupUploader(
                             }
                         }
                     }
-                    .A(Observable.just(GroupModelDBEntity(0L)))
+                    .onErrorResumeNext(Observable.just(GroupModelDBEntity(0L)))
             }
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
