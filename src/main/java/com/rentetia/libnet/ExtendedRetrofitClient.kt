@@ -193,6 +193,9 @@ class ExtendedRetrofitClient private constructor(baseUrl: String) {
         fun <T> create(service: Class<T>): T = createService(service)
 
         @JvmStatic
+        fun <T> getService(service: Class<T>): T = createService(service)
+
+        @JvmStatic
         fun <T : Any> applySchedulers(observable: Observable<T>): Observable<T> {
             // Every throwable reaching the inner lambda is mapped through
             // RetrofitThrowable.fromThrowable.
