@@ -61,9 +61,9 @@ class DownloadModelManager : BaseDownloadManager("downloadModel", true){
                 //检测是否已完成的任务该文件是否存在  如果不存在  修改为已删除状态
                 if (value.status == ModelDownStatus.STATUS_COMPLETE.index &&
                     (if (value.fileType == 1){
-                        FileDownloadUtils.getCompletedFileIfExist(value.name,value.fileSize,value.fileFormat) == null
+                        FileDownloadUtils.resolveDownloadedFile(value.name,value.fileSize,value.fileFormat) == null
                     }else{
-                        ModelFileCache.getCompletedFileIfExist(value.name,value.fileSize,FileNameUtils.getNameFormUrl(value.downloadUrl)) == null
+                        ModelFileCache.resolveFile(value.name,value.fileSize,FileNameUtils.getNameFormUrl(value.downloadUrl)) == null
                     })
                     ){
                     value.status = ModelDownStatus.STATUS_DEL.index
@@ -158,9 +158,9 @@ class DownloadModelManager : BaseDownloadManager("downloadModel", true){
                     modeDownBean.id = it.id
                     modelMap[dbId] = modeDownBean
                     val existence = if (it.fileType == 1){
-                        FileDownloadUtils.getCompletedFileIfExist(it.name,it.fileSize,it.fileFormat) != null
+                        FileDownloadUtils.resolveDownloadedFile(it.name,it.fileSize,it.fileFormat) != null
                     }else{
-                        ModelFileCache.getCompletedFileIfExist(it.name,it.fileSize,FileNameUtils.getNameFormUrl(it.downloadUrl)) != null
+                        ModelFileCache.resolveFile(it.name,it.fileSize,FileNameUtils.getNameFormUrl(it.downloadUrl)) != null
                     }
                     // A bean that is not deleted and whose file is still on disk is returned as it
                     // is, with no new download. Otherwise the link is fetched again under the
@@ -272,31 +272,31 @@ class DownloadModelManager : BaseDownloadManager("downloadModel", true){
     fun startDownload(info: DownModelInfoBean,fileName: String){
         val listener = object : DefaultTaskListener() {
 
-            override fun onTaskCanceled(taskId: Int, tag: String) {
+            override fun onCanceled(taskId: Int, tag: String) {
                 onCanceled(info)
             }
 
-            override fun onTaskProgress(taskId: Int, tag: String, progress: Float, totalLength: Long, speed: Int) {
+            override fun onProgress(taskId: Int, tag: String, progress: Float, totalLength: Long, speed: Int) {
                 onProgress(info,progress,totalLength)
                 // A zero or negative speed leaves the last positive value in place.
                 if (speed>0){
                     info.speed = speed
                 }
             }
-            override fun onTaskError(taskId: Int, tag: String, exception: Exception) {
+            override fun onError(taskId: Int, tag: String, exception: Exception) {
                 onError(info, exception)
             }
 
-            override fun onTaskCompleted(taskId: Int, tag: String, retFile: File?, extData: String?) {
+            override fun onCompleted(taskId: Int, tag: String, retFile: File?, extData: String?) {
                 val filePath = retFile?.absolutePath ?: ""
                 onCompleted(info,filePath)
             }
 
-            override fun onTaskStart(taskId: Int, tag: String) {
+            override fun onStart(taskId: Int, tag: String) {
                 onStart(taskId,info)
             }
         }
-        val fileCallBack = object : FileCallback() {
+        val fileCallBack = object : FileCallback {
 
             override fun onError(e: Throwable) {
                 onError(info, e)
@@ -387,7 +387,7 @@ class DownloadModelManager : BaseDownloadManager("downloadModel", true){
                 emitter.onNext(info)
                 emitter.onComplete()
             }else{
-                emitter.onError(RetrofitThrowable(msg = "insert db error"))
+                emitter.onError(RetrofitThrowable(message = "insert db error"))
             }
         }.subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
@@ -501,13 +501,13 @@ class DownloadModelManager : BaseDownloadManager("downloadModel", true){
                 }
             }else{
                 if (downModelInfoBean.status == ModelDownStatus.STATUS_COMPLETE.index){
-                    ModelFileCache.getFilePath(downModelInfoBean.name, FileNameUtils.getNameFormUrl(downModelInfoBean.downloadUrl))
+                    ModelFileCache.getFile(downModelInfoBean.name, FileNameUtils.getNameFormUrl(downModelInfoBean.downloadUrl))
                 } else {
                     ModelFileCache.getTempFile(downModelInfoBean.name, FileNameUtils.getNameFormUrl(downModelInfoBean.downloadUrl))
                 }
             }
             file.delete()
-            TaskManager.getInstance().removeTask(downModelInfoBean.taskId)
+            DownloadManager2.getInstance().cancel(downModelInfoBean.taskId)
         }
     }
     /**
@@ -518,7 +518,7 @@ class DownloadModelManager : BaseDownloadManager("downloadModel", true){
         if (modelMap.containsKey(dbId)) {
             val downModelInfoBean = modelMap[dbId]
             downModelInfoBean?.taskId?.let {
-                TaskManager.getInstance().pauseTask(it)
+                DownloadManager2.getInstance().cancel(it)
             }
         }
     }
@@ -554,7 +554,7 @@ class DownloadModelManager : BaseDownloadManager("downloadModel", true){
         if (modelMap.containsKey(dbId)) {
             val downModelInfoBean = modelMap[dbId]
             downModelInfoBean?.taskId?.let {
-                TaskManager.getInstance().cancelTask(it)
+                DownloadManager2.getInstance().cancel(it)
             }
         }
     }
@@ -569,7 +569,7 @@ class DownloadModelManager : BaseDownloadManager("downloadModel", true){
                 emitter.onNext(modelInfoBean)
                 emitter.onComplete()
             }else{
-                emitter.onError(RetrofitThrowable(msg = "insert db error"))
+                emitter.onError(RetrofitThrowable(message = "insert db error"))
             }
         }.subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
@@ -609,7 +609,7 @@ class DownloadModelManager : BaseDownloadManager("downloadModel", true){
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onMessageEvent(event: LoginAboutEvent) {
-        when (event.getEventType()) {
+        when (event.eventType) {
             LoginEvent.LOGIN_OUT -> {
                 // On logout only the memory cache is cleared; the database rows stay.
                 clearModelCache()
