@@ -1,180 +1,129 @@
 package unnamed
 
-import android.annotation.SuppressLint
-import android.content.Context
-import android.net.wifi.WifiConfiguration
-import android.net.wifi.WifiManager
+import android.Manifest
+import androidx.core.app.ActivityCompat
 import androidx.fragment.app.FragmentActivity
-import com.rentetia.libutils.LogUtils
-import com.thanosfisherman.wifiutils.wifiConnect.ConnectionErrorCode
 
 /**
- * The no-argument constructor is called and the location permission is never checked, so SSID and
- * BSSID are never looked up here.
+ * Joins the phone to a Wi-Fi network (the box's hotspot). [WifiSettingsLauncher] opens the system
+ * Wi-Fi screen (Android 10+), [LegacyWifiConnectManager] adds the network itself (Android 9 and
+ * below). Each implementation overrides [connect] or [connectWifi]; the other forms go through them.
  */
-@SuppressLint("MissingPermission")
-class WifiConnectManager : WifiConnectApi {
-    override fun connectWifi(
+interface WifiConnectManager {
+
+    fun connect(
+        context: FragmentActivity,
+        ssid: String,
+        bssid: String,
+        password: String,
+        authType: String,
+        callback: (Boolean) -> Unit,
+    ) {
+        connectWifi(context, ssid, bssid, password, authType) { callback(it == true) }
+    }
+
+    /** result gets null when the permission was refused, false when the connection failed. */
+    fun connectWifi(
         context: FragmentActivity,
         ssid: String,
         macAddress: String,
         pass: String,
         security: String,
-        result: (Boolean?) -> Unit
+        result: (Boolean?) -> Unit,
     ) {
-        // A result of null means the permission was refused, which callers can tell apart from
-        // false, meaning the connection failed.
-        if (hasPermission(context)) {
-            connectWithConfiguration(context, ssid, macAddress, security, pass, result)
-        } else {
-            PermissionRequester.from(context).requestPermission {
-                if (it) {
-                    connectWithConfiguration(context, ssid, macAddress, security, pass, result)
-                } else {
-                    result(null)
-                }
-            }
-        }
+        connect(context, ssid, macAddress, pass, security) { result(it) }
     }
 
-    override fun connectBySsidOrBssid(
+    fun connectWifiInner(
+        context: FragmentActivity,
+        ssid: String,
+        macAddress: String,
+        pass: String,
+        security: String,
+        result: (Boolean?) -> Unit,
+    ) {
+        connectWifi(context, ssid, macAddress, pass, security, result)
+    }
+
+    fun connectWifiByGeo(
+        context: FragmentActivity,
+        ssid: String,
+        macAddress: String,
+        pass: String,
+        security: String,
+        result: (Boolean?) -> Unit,
+    ) {
+        connectWifi(context, ssid, macAddress, pass, security, result)
+    }
+
+    /** Joins the device's own hotspot; an empty password means an open network. */
+    fun connectOpenNetwork(
         activity: FragmentActivity,
-        isAndroidSDK: Boolean?,
-        function: (Boolean?) -> Unit
+        ssid: String,
+        macPrefix: String,
+        password: String,
+        callback: (Boolean) -> Unit,
     ) {
-        super.connectBySsidOrBssid(activity, isAndroidSDK, function)
+        connect(activity, ssid, macPrefix, password, if (password.isEmpty()) "OPEN" else "PSK", callback)
     }
 
-    override fun connectBySsidAndPass(
+    fun reconnect(
+        context: FragmentActivity,
+        ssid: String,
+        macAddress: String,
+        pass: String,
+        security: String,
+        result: (Boolean) -> Unit,
+    ) {
+        connect(context, ssid, macAddress, pass, security, result)
+    }
+
+    fun connectManually(
+        context: FragmentActivity,
+        ssid: String,
+        macAddress: String,
+        pass: String,
+        security: String,
+        result: (Boolean) -> Unit,
+    ) {
+        connect(context, ssid, macAddress, pass, security, result)
+    }
+
+    fun connectWithoutSecurity(
+        context: FragmentActivity,
+        ssid: String,
+        macAddress: String,
+        pass: String,
+        result: (Boolean) -> Unit,
+    ) {
+        connect(context, ssid, macAddress, pass, "OPEN", result)
+    }
+
+    /** Without an SSID to name, the device's network cannot be chosen here: reports null. */
+    fun connectBySsidOrBssid(activity: FragmentActivity, isAndroidSDK: Boolean?, function: (Boolean?) -> Unit) {
+        function(null)
+    }
+
+    fun connectBySsidAndPass(
         activity: FragmentActivity,
         ssid: String,
         pass: String,
         security: String,
-        result: (Boolean?) -> Unit
+        result: (Boolean?) -> Unit,
     ) {
-        super.connectBySsidAndPass(activity, ssid, pass, security, result)
+        connectWifi(activity, ssid, "", pass, security, result)
     }
 
-    /**
-     * Both branches build the same request: a 10000 ms (10 s) timeout, true on success, false for
-     * any error code. A refused permission gives null.
-     */
-    @SuppressLint("MissingPermission")
-    @Suppress("deprecation")
-    override fun connectWifiInner(
-        context: FragmentActivity,
-        ssid: String,
-        macAddress: String,
-        pass: String,
-        security: String,
-        result: (Boolean?) -> Unit
-    ) {
-        if (hasPermission(context)) {
-            PermissionRequester.from(context)
-                .wifiConnect()
-                .connectWith(ssid, macAddress, pass)
-                .setTimeout(10000L)
-                .onConnectionResult(object : WifiConnectListener {
-                    override fun success() {
-                        result(true)
-                    }
+    /** Joining a network by name needs the location permission. */
+    fun hasPermission(activity: FragmentActivity): Boolean = WifiNetUtils.hasLocationPermission(activity)
 
-                    override fun failed(errorCode: ConnectionErrorCode) {
-                        result(false)
-                    }
-                })
-                .start()
-        } else PermissionRequester.from(context).requestPermission {
-            if (it) {
-                PermissionRequester.from(context)
-                    .wifiConnect()
-                    .connectWith(ssid, macAddress, pass)
-                    .setTimeout(10000L)
-                    .onConnectionResult(object : WifiConnectListener {
-                        override fun success() {
-                            result(true)
-                        }
-
-                        override fun failed(errorCode: ConnectionErrorCode) {
-                            result(false)
-                        }
-                    })
-                    .start()
-            } else {
-                result(null)
-            }
-        }
-    }
-
-    override fun connectWifiByGeo(
-        context: FragmentActivity,
-        ssid: String,
-        macAddress: String,
-        pass: String,
-        security: String,
-        result: (Boolean?) -> Unit
-    ) {
-        // Callers of this method get only true or false; a refused permission from
-        // connectWifiInner is reported as false.
-        if (LocationPermissionChecker.instance.hasLocationPermission(context)) {
-            // a missing result is reported as a failed connection
-            connectWifiInner(context, ssid, macAddress, pass, result = { result(it ?: false) })
-        } else {
-            connectWithConfiguration(context, ssid, macAddress, pass, security, result)
-        }
-    }
-
-    fun connectWithConfiguration(
-        context: FragmentActivity,
-        ssid: String,
-        macAddress: String,
-        pass: String,
-        security: String,
-        result: (Boolean?) -> Unit
-    ) {
-        // WifiConfiguration expects a text SSID inside double quotes. A blank SSID or BSSID is
-        // left unset, not set to an empty value.
-        val wifiConf = WifiConfiguration()
-        if (ssid.isNotBlank()) {
-            wifiConf.SSID = ssid.wrapStringWithDoubleQuote()
-        }
-        if (macAddress.isNotBlank()) {
-            wifiConf.BSSID = macAddress
-        }
-        wifiConf.setupSecurity(security, pass)
-        var networkId: Int
-        val wifiManager =
-            context.applicationContext.getSystemService(Context.WIFI_SERVICE) as WifiManager
-        LogUtils.e("AndroidWifiConnectManager", "disconnect")
-        // addNetwork returns -1 when the network could not be added; every later failure also
-        // stops early with result(false).
-        networkId = wifiManager.addNetwork(wifiConf)
-        LogUtils.e("AndroidWifiConnectManager", "addNetwork" + networkId)
-        if (networkId == -1) {
-            PermissionRequester.toast("Network ID: $networkId")
-            result(false)
-            return
-        }
-        val isSuccess = wifiManager.saveConfiguration()
-        if (!isSuccess) {
-            PermissionRequester.toast("Couldn't save wifi config")
-            result(false)
-            return
-        }
-        // The network is looked up again after saving, and that stored entry, not wifiConf, is
-        // what gets connected.
-        val configuredNetwork = wifiManager.getWifiConfig(wifiConf) ?: kotlin.run {
-            result(false)
-            return
-        }
-        val connectedToNetwork =
-            wifiManager.connectToWifi(configuredNetwork, true)
-        // The result is delivered before the status is logged.
-        result(connectedToNetwork)
-        LogUtils.e("AndroidWifiConnectManager", "wifi连接状态$connectedToNetwork")
-    }
-
-    override fun hasPermission(activity: FragmentActivity): Boolean {
-        return super.hasPermission(activity)
+    /** Asks for the location permission; result gets whether it is held now. */
+    fun requestPermission(activity: FragmentActivity, result: (Boolean) -> Unit) {
+        ActivityCompat.requestPermissions(
+            activity,
+            arrayOf(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION),
+            0
+        )
+        result(hasPermission(activity))
     }
 }

@@ -77,7 +77,7 @@ class WifiSettingsLauncher : WifiConnectManager {
     ) {
         // 优先打开系统 Wi-Fi 面板，失败时改为打开 Wi-Fi 设置页
         val launchPanelFailed = try {
-            IntentRequest.with(context).setAction("android.settings.panel.action.WIFI")
+            IntentRequest.newBuilder(context).setAction("android.settings.panel.action.WIFI")
                 .startForResult { resultCode, _ ->
                     if (resultCode == Activity.RESULT_CANCELED) {
                         result(true)
@@ -91,7 +91,7 @@ class WifiSettingsLauncher : WifiConnectManager {
 
         if (launchPanelFailed) {
             // Fallback, used only when launching the panel threw.
-            IntentRequest.with(context).setAction(Settings.ACTION_WIFI_SETTINGS)
+            IntentRequest.newBuilder(context).setAction(Settings.ACTION_WIFI_SETTINGS)
                 .startForResult { resultCode, _ ->
                     if (resultCode == Activity.RESULT_CANCELED) {
                         result(true)
