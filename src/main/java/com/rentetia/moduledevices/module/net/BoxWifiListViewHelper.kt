@@ -18,7 +18,7 @@ import com.chad.library.adapter.base.BaseViewHolder
 import com.rentetia.moduledevices.R
 import com.rentetia.moduledevices.model.bean.WifiCardInfoBean
 import unnamed.BaseCustomDialog
-import unnamed.DeviceTrackInfo
+import unnamed.AnalyticsParams
 import unnamed.Tracker
 import unnamed.clickWithTrigger
 
@@ -44,10 +44,10 @@ class BoxWifiListViewHelper(private val context: FragmentActivity):BaseCustomDia
      * must be bound before a refresh calls setWifiList.
      */
     init {
-        initDialogView()
-        setupTitleBar()
+        initDialog()
+        initTitleBar()
         initRecyclerAndHint()
-        titleBar?.run {
+        getTitleBar()?.run {
             this.setTitle(this.context.getString(R.string.m_devices_select_common_wifi))
             val refresh = this.context.getString(com.rentetia.baselibrary.R.string.text_refresh)
             this.setRightText(refresh){
@@ -55,7 +55,7 @@ class BoxWifiListViewHelper(private val context: FragmentActivity):BaseCustomDia
                 // both SSIDs null, the hint is hidden as well.
                 setWifiList(null,null,null)
                 listener?.onRefresh()
-                Tracker.getInstance().trackFunPrintingClick72(DeviceTrackInfo.from(DistributionMsgActivity.device),"2")
+                Tracker.instance.trackFunPrintingClick72(AnalyticsParams.fromDevice(DistributionMsgActivity.lastDevice),"2")
             }
             this.rightBtnText.setTextColor(this.context.resources.getColor(com.rentetia.ui.R.color.colorPrimary))
         }
@@ -71,7 +71,7 @@ class BoxWifiListViewHelper(private val context: FragmentActivity):BaseCustomDia
         hintView?.run {
             clickWithTrigger {
                 listener?.onHintClicked()
-                Tracker.getInstance().trackFunPrintingClick72(DeviceTrackInfo.from(DistributionMsgActivity.device),"3")
+                Tracker.instance.trackFunPrintingClick72(AnalyticsParams.fromDevice(DistributionMsgActivity.lastDevice),"3")
             }
         }
         val hintTextView = rootView.findViewById<AppCompatTextView>(R.id.m_devices_tv_hint_text)
@@ -130,13 +130,13 @@ class BoxWifiListViewHelper(private val context: FragmentActivity):BaseCustomDia
         this.listener = listener
     }
 
-    override fun getView(): View {
+    override fun getContentView(): View {
         return rootView
     }
 
     override fun onHide() {
         super.onHide()
-        Tracker.getInstance().trackFunPrintingClick72(DeviceTrackInfo.from(DistributionMsgActivity.device),"1")
+        Tracker.instance.trackFunPrintingClick72(AnalyticsParams.fromDevice(DistributionMsgActivity.lastDevice),"1")
     }
     fun show(viewGroup: ViewGroup){
         // When already attached it is only made visible again, because a view that has a parent

@@ -290,5 +290,13 @@ class DistributionMsgActivity : BaseConfigActivity() {
          * device.
          */
         var lastDevice: Devices? = null
+
+        const val TAG = "DistributionMsgActivity"
+
+        /** The page name that the set-up steps report to analytics. */
+        fun obtainPageSimpleName(): String = TAG
+
+        /** The device being set up, as the set-up steps report it to analytics. */
+        fun getTrackInfo(): String = AnalyticsParams.fromDevice(lastDevice)
     }
 }

@@ -84,7 +84,7 @@ class MobileHavePutNetFragment : BaseFragment() {
                     "dns1" to dns1Text,
                     "dns2" to dns2Text
                 )
-                subAutoClick?.invoke(adapter.getSelectedPosition(), ipArgs)
+                subAutoClick?.invoke(adapter.getSelectedPosition(), HashMap(ipArgs.mapValues { it.value.toString() }))
             }
         }
     }
@@ -133,12 +133,12 @@ class MobileHavePutNetFragment : BaseFragment() {
             viewBinding.cdWay.visibility = View.GONE
             wayExpanded = false
             viewBinding.clickView.visibility=View.GONE
-            viewBinding.wayLayout.d0()
+            viewBinding.wayLayout.isSelected = false
         } else {
             viewBinding.cdWay.visibility = View.VISIBLE
             wayExpanded = true
             viewBinding.clickView.visibility=View.VISIBLE
-            viewBinding.wayLayout.b0()
+            viewBinding.wayLayout.isSelected = true
         }
     }
 

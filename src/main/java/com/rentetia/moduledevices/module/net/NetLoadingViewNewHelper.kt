@@ -61,7 +61,7 @@ class NetLoadingViewNewHelper(
     private var failCount = 0
 
     init {
-        initView()
+        initDialog()
         initObserver()
         bindViews()
 
@@ -177,7 +177,7 @@ class NetLoadingViewNewHelper(
             // 首次开始检测需要延迟10s钟
             delay(10000)
             while (isActive) {
-                val url = if (AppConfig.isChinaRegion) {
+                val url = if (AppConfig.isChina) {
                     URL("https://cn.print-service.example")
                 } else {
                     URL("https://www.print-service.example")
@@ -290,7 +290,7 @@ class NetLoadingViewNewHelper(
         }
     }
 
-    override fun getRootView(): View {
+    override fun getContentView(): View {
         return rootView
     }
 
@@ -315,14 +315,12 @@ class NetLoadingViewNewHelper(
             indicator?.setIndicator(3)
             this.startTicker()
             if (isWifi) {
-                Tracker.getInstance().track(
-                    "fun_printing_click_6_2",
-                    AnalyticsParams.build(DistributionMsgActivity.getTrackInfo())
+                Tracker.instance.trackFunPrintingClick62(
+                    AnalyticsParams.build(DistributionMsgActivity.getTrackInfo()), "1"
                 )
             } else {
-                Tracker.getInstance().track(
-                    "fun_printing_click_6_4",
-                    AnalyticsParams.build(DistributionMsgActivity.getTrackInfo())
+                Tracker.instance.trackFunPrintingClick64(
+                    AnalyticsParams.build(DistributionMsgActivity.getTrackInfo()), "1"
                 )
             }
         }

@@ -29,9 +29,9 @@ class WifiConnectErrorDialog(private val context: FragmentActivity, private val 
 
     init {
         initDialog()
-        initBaseLayout()
+        initTitleBar()
         initViews()
-        titleBar?.setTitle("")
+        getTitleBar()?.setTitle("")
     }
 
     private fun initViews() {

@@ -23,9 +23,9 @@ class WifiHaveNetDialog(private val context: FragmentActivity) : BaseCustomDialo
 
     init {
         initDialog()
-        initBaseLayout()
+        initTitleBar()
         initFragment()
-        titleBar?.setTitle("")
+        getTitleBar()?.setTitle("")
     }
 
     fun showIn(viewGroup: ViewGroup) {
@@ -46,10 +46,10 @@ class WifiHaveNetDialog(private val context: FragmentActivity) : BaseCustomDialo
         }
     }
 
-    override fun onDialogShow() {
-        super.onDialogShow()
+    override fun onShown() {
+        super.onShown()
         // Steps "1", "2" and "3" mark show, submit and cancel under the same tag.
-        Tracker.getInstance().trackStep(AnalyticsParams.getParams(DistributionMsgActivity.TAG), "1")
+        Tracker.instance.trackFunPrintingClick64(AnalyticsParams.getParams(DistributionMsgActivity.TAG), "1")
     }
 
     fun setListener(listener: WifiHaveNetListener) {
@@ -63,21 +63,21 @@ class WifiHaveNetDialog(private val context: FragmentActivity) : BaseCustomDialo
         }
     }
 
-    private fun onHaveNetSubmit(data: HashMap<String, String>) {
+    private fun onHaveNetSubmit(data: HashMap<String, String>?) {
         // The step is tracked even when no listener is set.
         listener?.onSubmit(data)
-        Tracker.getInstance().trackStep(AnalyticsParams.getParams(DistributionMsgActivity.TAG), "2")
+        Tracker.instance.trackFunPrintingClick64(AnalyticsParams.getParams(DistributionMsgActivity.TAG), "2")
     }
 
     private fun onHaveNetCancel() {
         listener?.onCancel()
-        Tracker.getInstance().trackStep(AnalyticsParams.getParams(DistributionMsgActivity.TAG), "3")
+        Tracker.instance.trackFunPrintingClick64(AnalyticsParams.getParams(DistributionMsgActivity.TAG), "3")
     }
 
     override fun getContentView(): View = rootView
 
     interface WifiHaveNetListener {
-        fun onSubmit(data: HashMap<String, String>)
+        fun onSubmit(data: HashMap<String, String>?)
         fun onCancel()
     }
 }

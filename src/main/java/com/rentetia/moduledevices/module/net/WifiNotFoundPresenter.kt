@@ -49,7 +49,8 @@ class WifiNotFoundPresenter constructor(val activity: FragmentActivity) : BaseCu
     private fun initViews() {
         notFoundView.findViewById<TextView>(R.id.m_devices_tv_re).clickWithTrigger {
             //重新搜寻
-            Tracker.getInstance().trackWifiNotFound(
+            Tracker.instance.trackFunPrintingClick81(
+                "fun_printing_click_7_2",
                 AnalyticsParams.build(DistributionMsgActivity.obtainPageSimpleName()),
                 "2"
             )
@@ -72,7 +73,8 @@ class WifiNotFoundPresenter constructor(val activity: FragmentActivity) : BaseCu
 
             val clickSpan: ClickableSpan = object : ClickableSpan() {
                 override fun onClick(view: View) {
-                    Tracker.getInstance().trackWifiNotFound(
+                    Tracker.instance.trackFunPrintingClick81(
+                        "fun_printing_click_7_2",
                         AnalyticsParams.build(DistributionMsgActivity.obtainPageSimpleName()),
                         "3"
                     )
@@ -104,7 +106,8 @@ class WifiNotFoundPresenter constructor(val activity: FragmentActivity) : BaseCu
             val end2 = builder.length
             val clickSpan2 = object : ClickableSpan() {
                 override fun onClick(widget: View) {
-                    Tracker.getInstance().trackWifiNotFound(
+                    Tracker.instance.trackFunPrintingClick81(
+                        "fun_printing_click_7_2",
                         AnalyticsParams.build(DistributionMsgActivity.obtainPageSimpleName()),
                         "4"
                     )
@@ -151,7 +154,8 @@ class WifiNotFoundPresenter constructor(val activity: FragmentActivity) : BaseCu
 
     override fun onShown() {
         super.onShown()
-        Tracker.getInstance().trackWifiNotFound(
+        Tracker.instance.trackFunPrintingClick81(
+            "fun_printing_click_7_2",
             AnalyticsParams.build(DistributionMsgActivity.obtainPageSimpleName()),
             "1"
         )

@@ -48,7 +48,7 @@ class WifiReadyPresenter constructor(
         rootView.findViewById<TextView>(R.id.boxWifiNameTv).text = wifiName
         rootView.findViewById<View>(R.id.notFoundTitleLayout).clickWithTrigger {
             showDialog()
-            Tracker.getInstance().trackWifiReady(
+            Tracker.instance.trackFunPrintingClick61(
                 AnalyticsParams.build(DistributionMsgActivity.obtainPageSimpleName()),
                 "5"
             )
@@ -58,7 +58,7 @@ class WifiReadyPresenter constructor(
             clickWithTrigger {
                 listener?.onConfirm()
                 //点击连接
-                Tracker.getInstance().trackWifiReady(
+                Tracker.instance.trackFunPrintingClick61(
                     AnalyticsParams.build(DistributionMsgActivity.obtainPageSimpleName()),
                     "4"
                 )
@@ -104,7 +104,7 @@ class WifiReadyPresenter constructor(
 
     override fun onShown() {
         super.onShown()
-        Tracker.getInstance().trackWifiReady(
+        Tracker.instance.trackFunPrintingClick61(
             AnalyticsParams.build(DistributionMsgActivity.obtainPageSimpleName()),
             "1"
         )

@@ -48,7 +48,7 @@ class WifiSelectPresenter constructor(private val activity: FragmentActivity) : 
         // Passes the whole current list to the listener, not the selected entry.
         binding.mDevicesTvSwitchWifi.clickWithTrigger {
             listener?.onConfirm(wifiList)
-            Tracker.getInstance().trackSelectDevice(
+            Tracker.instance.trackFunPrintingClick63(
                 AnalyticsParams.build(DistributionMsgActivity.obtainPageSimpleName()),
                 "2"
             )
@@ -58,7 +58,7 @@ class WifiSelectPresenter constructor(private val activity: FragmentActivity) : 
         // above.
         binding.mDevicesTvNext.clickWithTrigger {
             listener?.onCancel()
-            Tracker.getInstance().trackSelectDevice(
+            Tracker.instance.trackFunPrintingClick63(
                 AnalyticsParams.build(DistributionMsgActivity.obtainPageSimpleName()),
                 "3"
             )
@@ -135,7 +135,7 @@ class WifiSelectPresenter constructor(private val activity: FragmentActivity) : 
 
     override fun onShown() {
         super.onShown()
-        Tracker.getInstance().trackSelectDevice(
+        Tracker.instance.trackFunPrintingClick63(
             AnalyticsParams.build(DistributionMsgActivity.obtainPageSimpleName()),
             "1"
         )
