@@ -1,6 +1,7 @@
 package unnamed
 
 import com.rentetia.moduledevices.module.net.BoxNetworkFragment
+import permissions.dispatcher.PermissionUtils
 
 /**
  * 盒子网络相关权限注册/申请辅助类
@@ -20,20 +21,20 @@ internal object BoxNetworkPermissions {
     )
 
     /**
-     * When both location permissions are held, A6 runs at once. Otherwise the result comes back
+     * When both location permissions are held, logCurrentWifiSsid runs at once. Otherwise the result comes back
      * through onRequestPermissionsResult.
      */
     fun requestLocationPermission(fragment: BoxNetworkFragment) {
-        if (PermissionUtils2.hasPermissions(fragment.requireActivity(), *LOCATION_PERMISSIONS)) {
-            fragment.A6()
+        if (PermissionUtils.hasSelfPermissions(fragment.requireActivity(), *LOCATION_PERMISSIONS)) {
+            fragment.logCurrentWifiSsid()
         } else {
             fragment.requestPermissions(LOCATION_PERMISSIONS, REQUEST_LOCATION_PERMISSION)
         }
     }
 
     fun requestNearbyWifiPermission(fragment: BoxNetworkFragment) {
-        if (PermissionUtils2.hasPermissions(fragment.requireActivity(), *NEARBY_WIFI_PERMISSIONS)) {
-            fragment.B6()
+        if (PermissionUtils.hasSelfPermissions(fragment.requireActivity(), *NEARBY_WIFI_PERMISSIONS)) {
+            fragment.updateCurrentWifiSsid()
         } else {
             fragment.requestPermissions(NEARBY_WIFI_PERMISSIONS, REQUEST_NEARBY_WIFI_PERMISSION)
         }
@@ -47,14 +48,14 @@ internal object BoxNetworkPermissions {
         // Denied grants and unknown request codes do nothing.
         when (requestCode) {
             REQUEST_LOCATION_PERMISSION -> {
-                if (PermissionUtils2.isGranted(*grantResults)) {
-                    fragment.A6()
+                if (PermissionUtils.verifyPermissions(*grantResults)) {
+                    fragment.logCurrentWifiSsid()
                 }
             }
 
             REQUEST_NEARBY_WIFI_PERMISSION -> {
-                if (PermissionUtils2.isGranted(*grantResults)) {
-                    fragment.B6()
+                if (PermissionUtils.verifyPermissions(*grantResults)) {
+                    fragment.updateCurrentWifiSsid()
                 }
             }
         }

@@ -23,7 +23,7 @@ public class BoxWifiFailBinding extends ViewDataBinding {
     sViewsWithIds.put(R.id.m_devices_tv_help, 5);
     sViewsWithIds.put(R.id.retryButton, 6);
   }
-  public final android.view.View items;
+  public final BoxWifiFailItemsBinding items;
   public final android.view.View mDevicesDivider13;
   public final android.view.View mDevicesDivider8;
   public final android.view.View mDevicesTextview12;
@@ -36,7 +36,7 @@ public class BoxWifiFailBinding extends ViewDataBinding {
 
   public BoxWifiFailBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
     super(bindingComponent, root, 0);
-    this.items = (android.view.View) bindings[1];
+    this.items = BoxWifiFailItemsBinding.bind((android.view.View) bindings[1]);
     this.mDevicesDivider13 = (android.view.View) bindings[2];
     this.mDevicesDivider8 = (android.view.View) bindings[3];
     this.mDevicesTextview12 = (android.view.View) bindings[4];

@@ -1,6 +1,5 @@
 package unnamed
 
-import com.rentetia.libnet.RetrofitApiProvider
 import com.rentetia.libnet.RetrofitClient
 import com.rentetia.libnet.RetrofitThrowable
 import com.rentetia.libutils.LogUtils
@@ -12,6 +11,7 @@ import java.io.IOException
 import java.io.InputStreamReader
 import java.net.SocketTimeoutException
 import io.reactivex.Observable
+import retrofit2.await
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 import io.reactivex.disposables.CompositeDisposable
@@ -76,8 +76,8 @@ class DeviceNetworkConfig(
             put("key", key)
             put("env_id", AppConfig3.getEnvId().toString())
         }
-        val request = RetrofitClient.getInstance(HttpApi::class.java)
-            .getHardwareSystemState(params = params)
+        val request = RetrofitClient.createService(HttpApi::class.java)
+            .wifiConnect(params = params)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
 
@@ -93,8 +93,8 @@ class DeviceNetworkConfig(
             } else {
                 // Any other error is converted by transferThrowable2 so the callback gets its code
                 // and message.
-                val result = RetrofitThrowable.transferThrowable2(throwable)
-                callback.onFailed(result.code.value, result.message, throwable)
+                val result = RetrofitThrowable.transferThrowable(throwable)
+                callback.onFailure(result.code.v, result.message, throwable)
             }
 
         })
@@ -134,8 +134,8 @@ class DeviceNetworkConfig(
             put("wanmode", "DHCP")
             put("env_id", AppConfig3.getEnvId().toString())
         }
-        val request = RetrofitClient.getInstance(HttpApi::class.java)
-            .getWiredNetworkInfo(params = params)
+        val request = RetrofitClient.createService(HttpApi::class.java)
+            .wiredNetworkInfo(params = params)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
 
@@ -145,7 +145,7 @@ class DeviceNetworkConfig(
             callback.onSuccess(map)
 
         }, { throwable ->
-            callback.onFailed(0, "" ,throwable)
+            callback.onFailure(0, "" ,throwable)
 
         })
         addDisposable(disposable)
@@ -181,8 +181,8 @@ class DeviceNetworkConfig(
             put("wanmode", "STATIC")
             put("env_id", AppConfig3.getEnvId().toString())
         }
-        val request = RetrofitClient.getInstance(HttpApi::class.java)
-            .getWiredNetworkInfo(params = params)
+        val request = RetrofitClient.createService(HttpApi::class.java)
+            .wiredNetworkInfo(params = params)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
 
@@ -190,7 +190,7 @@ class DeviceNetworkConfig(
             callback.onSuccess(map1)
 
         }, { throwable ->
-            callback.onFailed(0, "" ,throwable)
+            callback.onFailure(0, "" ,throwable)
 
         })
         addDisposable(disposable)
@@ -282,15 +282,15 @@ class DeviceNetworkConfig(
             put("ownerId", ownerId)
             put("version", "1")
         }
-        val call = RetrofitClient.getInstance(HttpApi::class.java).wifiConnect(params = params)
+        val call = RetrofitClient.createService(HttpApi::class.java).syncGetHardwareSystemState(params = params)
         // This is a blocking call on the calling thread; an IOException from it is not caught and
         // reaches the caller.
         val execute = call.execute()
         // Null is returned unless execute.b() equals 200; an exception from execute.a() also
         // becomes null.
-        if(execute.b()==200){
+        if(execute.code()==200){
             try{
-                return execute.a()
+                return execute.body()
             }catch (e:Exception){
                 e.printStackTrace()
                 return null
@@ -303,14 +303,14 @@ class DeviceNetworkConfig(
      * 获取apClient列表 为空时返回空列表
      */
     suspend fun fetchApClientList(ownerId: String?): List<WifiCardInfoBean> {
-        val params = HashMap<String, String?>().apply {
-            // A null ownerId is stored as a null value, not left out.
-            put("ownerId", ownerId)
+        val params = HashMap<String, String>().apply {
+            // A null ownerId is sent as an empty value, not left out.
+            put("ownerId", ownerId.orEmpty())
             put("version", "1")
         }
-        val response: WifiScanResult = RetrofitApiProvider.provideApi(HttpApi::class.java)
-            .scanWifiClientList(params = params)
-            .awaitBaseDataResponse()
+        val response: WifiScanResult = RetrofitClient.createService(HttpApi::class.java)
+            .syncScanWifiClientList(params = params)
+            .await()
         // A null list is replaced by a new empty list, so this never returns null.
         return response.apClientList ?: ArrayList()
 

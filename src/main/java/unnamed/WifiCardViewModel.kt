@@ -14,7 +14,7 @@ import com.rentetia.moduledevices.model.bean.WifiCardInfoBean
  */
 abstract class WifiCardViewModel : ViewModel() {
     //扫描到的wifi集合
-    internal val wifiCardsLiveData = MutableLiveData<NetLiveData<ArrayList<WifiCardInfoBean?>?>>()
+    internal val wifiCardsLiveData = MutableLiveData<NetLiveData<ArrayList<WifiCardInfoBean>>>()
 
     //wifi卡状态LiveData
     internal val statusLiveData = MutableLiveData<NetLiveData<Int>>()
@@ -29,7 +29,9 @@ abstract class WifiCardViewModel : ViewModel() {
     internal val errorLiveData = MutableLiveData<NetLiveData<Int>>()
 
     //超时时间
-    val timeoutMillis: Long = 90 * 1000 //默认超时时间90秒
+    private val timeoutMillis: Long = 90 * 1000 //默认超时时间90秒
+
+    fun getCountDownTime(): Long = timeoutMillis
 
     //事件流
     val mutableEvents: MutableEventStream<Any> = MutableEventStream()
@@ -46,8 +48,8 @@ abstract class WifiCardViewModel : ViewModel() {
 
     //连接wifi
     abstract fun connectWifiCard(
-        context: FragmentActivity?, pswd: String?,
-        wifiInfo: WifiCardInfoBean?
+        context: FragmentActivity, pswd: String,
+        wifiInfo: WifiCardInfoBean
     )
 
 
@@ -64,11 +66,11 @@ abstract class WifiCardViewModel : ViewModel() {
     abstract fun cancel()
 
     //获取设备箱信息
-    abstract fun getDeviceBoxInfo(): DeviceBoxInfoBean
+    abstract fun getDeviceBoxInfo(): DeviceBoxInfoBean?
     /**
      * Takes box details as a string-keyed map whose values may be null, unlike connectWifiCard,
      * which takes a WifiCardInfoBean.
      */
-    abstract fun connectWifi(context: Context, boxInfo: HashMap<String, String?>)
+    abstract fun connectWifi(context: Context, boxInfo: HashMap<String, String>?)
 
 }

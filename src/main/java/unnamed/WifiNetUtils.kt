@@ -47,7 +47,7 @@ object WifiNetUtils {
      * @return 无定位权限返回 false 有定位权限返回 true
      */
     fun hasLocationPermission(context: Context): Boolean {
-        return PermissionUtils3.hasPermissions(
+        return permissions.dispatcher.PermissionUtils.hasSelfPermissions(
             context,
             Manifest.permission.ACCESS_COARSE_LOCATION,
             Manifest.permission.ACCESS_FINE_LOCATION

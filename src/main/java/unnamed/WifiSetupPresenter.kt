@@ -15,12 +15,13 @@ import com.rentetia.moduledevices.module.net.blue.BoxBlueSettingFragment
 import com.rentetia.moduledevices.module.net.blue.BoxBlueWiredSettingFragment
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
+import kotlinx.coroutines.Job
 import unnamed.ResultCallback2 as ResultCallback
 
 class WifiSetupPresenter(rootView: DeviceActionView) : BoxNetworkPresenter,
 	BlueService.BlueCallback {
 
-	var job: LinkCoroutine? = null
+	var job: Job? = null
 	var deviceInfo: BlueDeviceInfo? = null
 	@JvmField
 	val view: DeviceActionView = rootView
@@ -37,10 +38,10 @@ class WifiSetupPresenter(rootView: DeviceActionView) : BoxNetworkPresenter,
 	override fun onConnectSuccess() {
 
 		view.showText(
-				view.getContext()?.resources?.getString(R.string.m_devices_blue_net_tip_3).orEmpty()
+				view.getViewContext()?.resources?.getString(R.string.m_devices_blue_net_tip_3).orEmpty()
 		)
 		// With no login info the template inserts the text null as ownerId.
-		BlueService.getInstance().sendRequest(
+		BlueService.instance.sendRequest(
 				"fname=system&opt=main&function=get&login=1&version=1&ownerId=${LoginConstant.loginTokenInfo?.userId}",
 				3
 		)
@@ -83,7 +84,7 @@ class WifiSetupPresenter(rootView: DeviceActionView) : BoxNetworkPresenter,
 
 			// Every nonzero code, -8 included, opens the failure screen with that code.
 			if (errorCode == -8.0F || errorCode != 0F) {
-				view.getContext()?.let {
+				view.getViewContext()?.let {
 					BoxWiFiFailActivity.start(it, true, errorCode)
 				}
 			} else {
@@ -91,13 +92,13 @@ class WifiSetupPresenter(rootView: DeviceActionView) : BoxNetworkPresenter,
 				// BoxBlueSettingFragment.
 				if (result.wanphyLink == 1) {
 
-					view.getContext()?.let {
+					view.getViewContext()?.let {
 						// type is set on the shared deviceInfo before it is put into the
 						// arguments; a null deviceInfo puts a null boxInfo.
 						deviceInfo?.type = 1
 						val arguments = Bundle()
 						arguments.putSerializable("boxInfo", deviceInfo)
-						CommonActivity.startFragment(
+						CommonActivity.startFromContext(
 								it,
 								"",
 								BoxBlueWiredSettingFragment::class.java,
@@ -105,12 +106,12 @@ class WifiSetupPresenter(rootView: DeviceActionView) : BoxNetworkPresenter,
 						)
 					}
 				} else {
-					view.getContext()?.let {
+					view.getViewContext()?.let {
 						deviceInfo?.type = 1
 						val arguments = Bundle()
 						arguments.putSerializable("boxInfo", deviceInfo)
 
-						CommonActivity.startFragment(
+						CommonActivity.startFromContext(
 								it,
 								"",
 								BoxBlueSettingFragment::class.java,

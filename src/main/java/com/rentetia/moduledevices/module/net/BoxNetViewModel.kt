@@ -92,7 +92,7 @@ class BoxNetViewModel: WifiCardViewModel(), BlueService.BlueCallback {
     override fun onConnectSuccess() {
         val context = "fname=system&opt=main&function=get&" +
                 "login=1&version=1&ownerId=" + LoginConstant.loginTokenInfo?.userId
-        BlueService.instance.sendRequest(context, method = 3)
+        BlueService.instance.sendRequest(context, 3)
     }
 
     override fun getDeviceBoxInfo(): DeviceBoxInfoBean? {
@@ -103,7 +103,7 @@ class BoxNetViewModel: WifiCardViewModel(), BlueService.BlueCallback {
         wifiCardsLiveData.value = NetLiveData.Loading
         val context = "fname=net&opt=ap_list&function=get&" +
                 "login=1&version=1&ownerId=" + LoginConstant.loginTokenInfo?.userId
-        BlueService.instance.sendRequest(context, method = 1)
+        BlueService.instance.sendRequest(context, 1)
     }
 
     //停止扫描
@@ -143,7 +143,7 @@ class BoxNetViewModel: WifiCardViewModel(), BlueService.BlueCallback {
                 append(
                     "fname=net&opt=wan_conf&function=set&region=${devInfo.regionId}&" +
                             "pk=${devInfo.productKey}&dn=${devInfo.deviceName}&" +
-                            "ds=${devInfo.ds}&version=1&ownerId=${LoginConstant.loginTokenInfo?.userId}" +
+                            "ds=${devInfo.tbToken}&version=1&ownerId=${LoginConstant.loginTokenInfo?.userId}" +
                             "&iot_type=${devInfo.getIotTyeStr()}&env_id=${AppConfig3.appConfigAccessor.getEnvId()}"
                 )
                 if (map != null) {
@@ -214,13 +214,13 @@ class BoxNetViewModel: WifiCardViewModel(), BlueService.BlueCallback {
 
         val contextStr = "fname=net&opt=wisp_conf&function=set&region=${devInfo?.regionId}" +
                 "&ownerId=${LoginConstant.loginTokenInfo?.userId}&pk=${devInfo?.productKey}&" +
-                "dn=${devInfo?.deviceName}&ds=${devInfo?.ds}&version=1&" +
+                "dn=${devInfo?.deviceName}&ds=${devInfo?.tbToken}&version=1&" +
                 "ssid=${wifiInfo.ssid}&bssid=${wifiInfo.bssid}&" +
                 "channel=${wifiInfo.channel}&security=$authType&" +
                 "enc=$encryption&key=${FormatUtils.encodeUrlSpecialChars(pswd)}&" +
                 "iot_type=${devInfo?.getIotTyeStr()}&env_id=${AppConfig3.appConfigAccessor.getEnvId()}"
 
-        BlueService.instance.sendRequest(contextStr, method = 2)
+        BlueService.instance.sendRequest(contextStr, 2)
 
     }
 

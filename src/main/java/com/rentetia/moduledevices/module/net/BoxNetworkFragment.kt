@@ -25,9 +25,9 @@ import unnamed.DeviceActionView
 import unnamed.FragmentBoxNetworkBinding
 import unnamed.LegacyWifiConnectManager
 import unnamed.LoadingDialog
-import unnamed.NetworkUtils
+import unnamed.WifiNetUtils
 import unnamed.PermissionDialogController
-import unnamed.PermissionUtils3
+import permissions.dispatcher.PermissionUtils
 import unnamed.Tracker
 import unnamed.WifiConnectManager
 import unnamed.WifiSettingsLauncher
@@ -51,13 +51,13 @@ class BoxNetworkFragment : BaseFragment(), DeviceActionView {
     private var devicePageFrom: Int = 5
     private val permissionController by lazy { PermissionDialogController() }
 
-    override lateinit var presenter: BoxNetworkPresenter
+    lateinit var presenter: BoxNetworkPresenter
     private lateinit var wifiConnectManager: WifiConnectManager
 
     // 当前连接的wifi名称
     private var telSsid: String? = null
 
-    override fun getHostContext(): Context? {
+    fun getHostContext(): Context? {
         return context
     }
 
@@ -97,7 +97,7 @@ class BoxNetworkFragment : BaseFragment(), DeviceActionView {
                 ""
             }
             if (deviceTypeKey.isNotBlank()) {
-                presenter.loadDeviceByType(deviceTypeKey)
+                presenter.fetchDeviceByName(deviceTypeKey)
             }
         }
 
@@ -124,7 +124,7 @@ class BoxNetworkFragment : BaseFragment(), DeviceActionView {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             permissionController.showPermissionDialog(arrayListOf("android.permission.NEARBY_WIFI_DEVICES"))
             BoxNetworkPermissions.requestNearbyWifiPermission(this)
-        } else if (!NetworkUtils.hasLocationPermission(requireContext())) {
+        } else if (!WifiNetUtils.hasLocationPermission(requireContext())) {
             permissionController.showPermissionDialog(arrayListOf(
                 "android.permission.ACCESS_COARSE_LOCATION",
                 "android.permission.ACCESS_FINE_LOCATION"))
@@ -139,9 +139,9 @@ class BoxNetworkFragment : BaseFragment(), DeviceActionView {
     override fun receiveMessage(bundle: Bundle) {
         val action = bundle.getString("Action") ?: ""
         if (action == "onBackPressed") {
-            Tracker.getInstance().trackFunPrintingClick5(
+            Tracker.instance.trackFunPrintingClick5(
                 "fun_printing_click_4",
-                AnalyticsParams.build(DistributionMsgActivity.pageFrom),
+                AnalyticsParams.build(pageFrom),
                 "1"
             )
             getActivity()?.setResult(Activity.RESULT_CANCELED)
@@ -170,7 +170,7 @@ class BoxNetworkFragment : BaseFragment(), DeviceActionView {
      */
     override fun showDevice(devices: Devices) {
         arguments?.putSerializable("device", devices)
-        DistributionMsgActivity.saveDevice(devices)
+        DistributionMsgActivity.lastDevice = devices
     }
 
     override fun hideLoading() {
@@ -196,18 +196,18 @@ class BoxNetworkFragment : BaseFragment(), DeviceActionView {
     }
 
     private fun option3Click() {
-        Tracker.getInstance().trackFunPrintingClick5(
+        Tracker.instance.trackFunPrintingClick5(
             "fun_printing_click_4",
-            AnalyticsParams.build(DistributionMsgActivity.pageFrom),
+            AnalyticsParams.build(pageFrom),
             "3"
         )
         startConnect(1)
     }
 
     private fun option2Click() {
-        Tracker.getInstance().trackFunPrintingClick5(
+        Tracker.instance.trackFunPrintingClick5(
             "fun_printing_click_4",
-            AnalyticsParams.build(DistributionMsgActivity.pageFrom),
+            AnalyticsParams.build(pageFrom),
             "2"
         )
         startConnect(0)
@@ -224,7 +224,7 @@ class BoxNetworkFragment : BaseFragment(), DeviceActionView {
             wifiConnectManager.connectOpenNetwork(
                 activity = requireActivity(),
                 ssid = boxInfo?.wifiSsid ?: "",
-                macPrefix = NetworkUtils.formatMacAddress(boxInfo?.macAddress ?: ""),
+                macPrefix = WifiNetUtils.formatMacAddress(boxInfo?.macAddress ?: ""),
                 password = "12345678"
             ) {
                 onConnectResult(type)
@@ -256,17 +256,17 @@ class BoxNetworkFragment : BaseFragment(), DeviceActionView {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
         permissionController.dismissDialogs()
         BoxNetworkPermissions.onRequestPermissionsResult(this, requestCode, grantResults)
-        PermissionUtils3.handleResults(*grantResults)
+        PermissionUtils.verifyPermissions(*grantResults)
     }
 
     fun logCurrentWifiSsid() {
-        telSsid = NetworkUtils.getCurrentWifiSsid(requireContext()).also {
+        telSsid = WifiNetUtils.currentWifiSsid(requireContext()).also {
             LogUtils.e("当前连接的wifi", it)
         }
     }
 
     fun updateCurrentWifiSsid() {
-        telSsid = NetworkUtils.getCurrentWifiSsid(requireContext()).also {
+        telSsid = WifiNetUtils.currentWifiSsid(requireContext()).also {
             LogUtils.e("当前连接的wifi", it)
         }
     }
@@ -274,7 +274,7 @@ class BoxNetworkFragment : BaseFragment(), DeviceActionView {
     private fun showLoadingMessage(msg: String) {
         if (loadingDialog == null) {
             // delay 0 shows the dialog at once. Back cancels it, an outside touch does not.
-            loadingDialog = LoadingDialog(requireContext(), delay = 0L).apply {
+            loadingDialog = LoadingDialog(requireContext(), delayMillis = 0L).apply {
                 setCancelable(true)
                 setCanceledOnTouchOutside(false)
             }

@@ -6,6 +6,7 @@ import android.net.Uri
 import android.view.View
 import com.rentetia.baselibrary.base.BaseActivity
 import com.rentetia.baselibrary.model.bean.DeviceTutorial
+import com.rentetia.entity.UEntity
 import com.rentetia.group.model.SimplePostInfo
 import com.rentetia.moduledevices.R
 import com.rentetia.moduledevices.events.BoxWifiEvent
@@ -75,34 +76,34 @@ class BoxWiFiFailActivity : BaseActivity() {
         // This item is visible only when the failed mode was wired, so it always offers the other
         // mode. Tracking code 4 marks a mode switch.
         mDataBind.items.wifiItem.clickWithTrigger {
-            val deviceId = DistributionMsgActivity.device?.id ?: ""
-            Tracker.getInstance().trackFunPrintingClick82(deviceId, "4")
-            EventBus.getDefault().post(BoxWifiEvent(false, isWifi = true))
+            val deviceId = DistributionMsgActivity.lastDevice?.id ?: ""
+            Tracker.instance.trackFunPrintingClick82(deviceId, "4")
+            EventBus.getDefault().post(BoxWifiEvent(false, isJumpWifi = true))
             finish()
         }
 
         mDataBind.items.wiredItem.clickWithTrigger {
-            val deviceId = DistributionMsgActivity.device?.id ?: ""
-            Tracker.getInstance().trackFunPrintingClick82(deviceId, "4")
-            EventBus.getDefault().post(BoxWifiEvent(false, isWifi = false))
+            val deviceId = DistributionMsgActivity.lastDevice?.id ?: ""
+            Tracker.instance.trackFunPrintingClick82(deviceId, "4")
+            EventBus.getDefault().post(BoxWifiEvent(false, isJumpWifi = false))
             finish()
         }
         // Retries with the same mode that failed. Tracking code 2.
         mDataBind.retryButton.clickWithTrigger {
-            val deviceId = DistributionMsgActivity.device?.id ?: ""
-            Tracker.getInstance().trackFunPrintingClick82(deviceId, "2")
-            EventBus.getDefault().post(BoxWifiEvent(false, isWifi = isWifi))
+            val deviceId = DistributionMsgActivity.lastDevice?.id ?: ""
+            Tracker.instance.trackFunPrintingClick82(deviceId, "2")
+            EventBus.getDefault().post(BoxWifiEvent(false, isJumpWifi = isWifi))
             finish()
         }
         // start() never sets type, so this falls back to the device type. Without a device it
         // becomes 0, which hides the help link.
         var type = intent.getIntExtra("type",-1)
-        if (type == -1) type = DistributionMsgActivity.device?.type ?: 0
+        if (type == -1) type = DistributionMsgActivity.lastDevice?.type ?: 0
         when (type) {
             1 -> {
                 mDataBind.mDevicesTvHelp.clickWithTrigger {
-                    val deviceId = DistributionMsgActivity.device?.id ?: ""
-                    Tracker.getInstance().trackFunPrintingClick82(deviceId, "3")
+                    val deviceId = DistributionMsgActivity.lastDevice?.id ?: ""
+                    Tracker.instance.trackFunPrintingClick82(deviceId, "3")
                     val routeNavigator = RouteNavigator
                     // A missing boxHelp becomes an empty string. If the URI is not handled as a
                     // deep link, the same text is opened as a help page.
@@ -110,7 +111,7 @@ class BoxWiFiFailActivity : BaseActivity() {
                     val uri: Uri = Uri.parse(help)
                     val handledDeepLink: Boolean = routeNavigator.handleDeepLink(this, uri, -1)
                     if (!handledDeepLink)
-                        routeNavigator.openHelpPage(this, "", getDeviceTutorial()?.boxHelp
+                        routeNavigator.openWebPage(this, "", getDeviceTutorial()?.boxHelp
                             ?: "", 0)
                 }
             }
@@ -147,22 +148,22 @@ class BoxWiFiFailActivity : BaseActivity() {
      * itself.
      */
     override fun onBackPressed() {
-        val deviceId = DistributionMsgActivity.device?.id ?: ""
-        Tracker.getInstance().trackFunPrintingClick82(deviceId, "1")
+        val deviceId = DistributionMsgActivity.lastDevice?.id ?: ""
+        Tracker.instance.trackFunPrintingClick82(deviceId, "1")
         EventBus.getDefault().post(BoxWifiEvent(false))
         this.finish()
     }
 
     private fun initNetworkTutorial() {
         // Without tutorial text there is no help link, and a blank string counts as none.
-        if (DistributionMsgActivity.device?.networkTutorial.isNullOrBlank()) {
+        if (DistributionMsgActivity.lastDevice?.networkTutorial.isNullOrBlank()) {
             mDataBind.mDevicesTvHelp.visibility = View.GONE
         } else {
             mDataBind.mDevicesTvHelp.clickWithTrigger {
-                val deviceId = DistributionMsgActivity.device?.id ?: ""
-                Tracker.getInstance().trackFunPrintingClick82(deviceId, "3")
+                val deviceId = DistributionMsgActivity.lastDevice?.id ?: ""
+                Tracker.instance.trackFunPrintingClick82(deviceId, "3")
                 RouteNavigator.openSimplePost(
-                    this, SimplePostInfo(DistributionMsgActivity.device?.networkTutorial ?: ""),
+                    this, SimplePostInfo<UEntity>(DistributionMsgActivity.lastDevice?.networkTutorial ?: ""),
                     source = 18,
                 )
             }

@@ -24,7 +24,7 @@ import unnamed.ActivityDevicesBinding
 import unnamed.BaseCustomDialog
 import unnamed.LoadingDialog
 import unnamed.LogReporter
-import unnamed.MessageDialog
+import unnamed.MessageDialog2
 import com.didi.drouter.api.DRouter
 import unnamed.ToastUtils
 import unnamed.WifiCardViewModel
@@ -56,7 +56,7 @@ class BoxWifiConnectActivity : BaseCameraPermissionActivity() {
     private val wifiListView by lazy { newWifiListView() }
     private val retryView by lazy { newRetryView() }
 
-    private val viewStack = Stack<BaseCustomDialog<*>>()
+    private val viewStack = Stack<BaseCustomDialog>()
 
 
     override fun getLayoutId(): Int = 0
@@ -73,7 +73,7 @@ class BoxWifiConnectActivity : BaseCameraPermissionActivity() {
             viewModel.deviceBox = intent.getBundleExtra("extra")
                 ?.getSerializable("boxInfo") as? DeviceBoxInfoBean
             boxInfo = viewModel.deviceBox
-            viewModel.setHintText(getString(R.string.m_devices_blue_add_hint))
+            viewModel.fallbackName = getString(R.string.m_devices_blue_add_hint)
             viewModel
         }
         else {
@@ -95,7 +95,7 @@ class BoxWifiConnectActivity : BaseCameraPermissionActivity() {
             }
         })
 
-        emptyView.setListener(object : BoxWifiListEmptyViewHelper.OnWifiNotFoundListener {
+        emptyView.setListener(object : WifiNotFoundPresenter.OnWifiNotFoundListener {
             override fun onRetry() {
                 viewModel.startScan()
             }
@@ -124,13 +124,13 @@ class BoxWifiConnectActivity : BaseCameraPermissionActivity() {
                 // After the pop, the selection is applied only if the Wi-Fi select view is now on
                 // top.
                 if (viewStack.isNotEmpty() && viewStack.peek() is WifiSelectPresenter) {
-                    wifiListView.setSelectWifi(item)
+                    wifiListView.setSelectedWifi(item)
                 }
             }
 
             override fun onHintClicked() {
                 pushEmptyView()
-                emptyView.enabled = true
+                emptyView.setEnabled(true)
             }
 
         })
@@ -155,13 +155,13 @@ class BoxWifiConnectActivity : BaseCameraPermissionActivity() {
                 // Returns early when nothing is selected, so no connect is attempted without a
                 // network.
                 val password = wifiListView.getPassword()
-                val selectWifi = wifiListView.getSelectWifi() ?: return
-                viewModel.connectSelectedWifi(this@BoxWifiConnectActivity, password, selectWifi)
+                val selectWifi = wifiListView.getSelectedWifi() ?: return
+                viewModel.connectWifiCard(this@BoxWifiConnectActivity, password, selectWifi)
             }
 
             override fun onConfirm(list: ArrayList<WifiCardInfoBean>) {
                 pushListHelperView()
-                listViewHelper.setWifiList(list, wifiListView.getSelectWifi(), telSsid)
+                listViewHelper.setWifiList(list, wifiListView.getSelectedWifi(), telSsid)
             }
 
         })
@@ -213,7 +213,7 @@ class BoxWifiConnectActivity : BaseCameraPermissionActivity() {
         if(viewStack.peek() is BoxWifiListViewHelper) {
             popView()
         }
-        else if(viewStack.peek() is BoxWifiListEmptyViewHelper && (viewStack.peek() as BoxWifiListEmptyViewHelper).enabled) {
+        else if(viewStack.peek() is WifiNotFoundPresenter && (viewStack.peek() as WifiNotFoundPresenter).getEnabled()) {
             popView()
         }
         else {
@@ -241,14 +241,14 @@ class BoxWifiConnectActivity : BaseCameraPermissionActivity() {
             Settings.ACTION_WIFI_SETTINGS
         }
         try {
-            IntentRequest.of(this).setAction(action).startForResult { resultCode, data ->
+            IntentRequest.newBuilder(this).setAction(action).startForResult { resultCode, data ->
                 if(resultCode == RESULT_CANCELED) {
                     result(true)
                 }
             }
         }
         catch (ignore: Throwable) {
-            IntentRequest.of(this).setAction(Settings.ACTION_WIFI_SETTINGS).startForResult { resultCode, data ->
+            IntentRequest.newBuilder(this).setAction(Settings.ACTION_WIFI_SETTINGS).startForResult { resultCode, data ->
                 if(resultCode == RESULT_CANCELED) {
                     result(true)
                 }
@@ -259,13 +259,13 @@ class BoxWifiConnectActivity : BaseCameraPermissionActivity() {
     private fun onWifiListChanged(data: NetLiveData<*>) {
         if(data is NetLiveData.Success) {
             dismissLoading()
-            val wifiList = data.getData<ArrayList<WifiCardInfoBean>>() ?: return
-            LogUtils.e("123", "wifiList ${data.getData<Any>()}")
+            val wifiList = (data.data as? ArrayList<WifiCardInfoBean>) ?: return
+            LogUtils.e("123", "wifiList ${data.data}")
             // An empty scan shows the empty view with enabled false, so back exits rather than
             // revealing a list with nothing in it.
             if(wifiList.isEmpty()) {
                 pushEmptyView()
-                emptyView.enabled = false
+                emptyView.setEnabled(false)
             }
             else {
                 // The empty view is removed only when it is on top. If it sits lower in the stack
@@ -274,7 +274,7 @@ class BoxWifiConnectActivity : BaseCameraPermissionActivity() {
                     popView()
                 }
                 wifiListView.updateWifiList(wifiList, telSsid)
-                listViewHelper.setWifiList(wifiList, wifiListView.getSelectWifi(), telSsid)
+                listViewHelper.setWifiList(wifiList, wifiListView.getSelectedWifi(), telSsid)
             }
         }
         else if(data is NetLiveData.Loading){
@@ -303,11 +303,11 @@ class BoxWifiConnectActivity : BaseCameraPermissionActivity() {
             dismissLoading()
             // Only payloads 0 and 1 bring up the loading view. Any other success value just closes
             // the dialog.
-            if (netLiveData.getData<Any>() == 0) {
+            if (netLiveData.data == 0) {
                 pushLoadingView()
                 return
             }
-            if (netLiveData.getData<Any>() == 1) {
+            if (netLiveData.data == 1) {
                 pushLoadingView()
                 return
             }
@@ -325,11 +325,11 @@ class BoxWifiConnectActivity : BaseCameraPermissionActivity() {
         if (data is NetLiveData.Success) {
             // Any Long other than the two tip indexes is passed on as a title value. A null
             // payload matches neither index and becomes 0L.
-            if (data.getData<Long>() != NetStatusIndex.STATUS_TIP1.index &&
-                data.getData<Long>() != NetStatusIndex.STATUS_TIP2.index) {
-                loadingViewHelper.updateTitle(data.getData<Long>() ?: 0L)
+            if ((data.data as? Long) != NetStatusIndex.STATUS_TIP1.index &&
+                (data.data as? Long) != NetStatusIndex.STATUS_TIP2.index) {
+                loadingViewHelper.updateTitle((data.data as? Long) ?: 0L)
             }
-            else if(data.getData<Long>() == NetStatusIndex.STATUS_TIP1.index){
+            else if((data.data as? Long) == NetStatusIndex.STATUS_TIP1.index){
                 loadingViewHelper.setNetStatus(NetStatusIndex.STATUS_TIP1)
             }
             else {
@@ -370,13 +370,13 @@ class BoxWifiConnectActivity : BaseCameraPermissionActivity() {
         }
         else if(data is NetLiveData.Success) {
             dismissLoading()
-            LogUtils.e("123", "ping code ${data.getData<Any>()}")
+            LogUtils.e("123", "ping code ${data.data}")
             // -8 ends the flow at the fail screen and passes -8f as its code. 0 goes back to the
             // ready view. Any other code continues below.
-            if(data.getData<Int>() == -8) {
-                finishWithError(data.getData<Int>()?.toFloat() ?: 0f)
+            if((data.data as? Int) == -8) {
+                finishWithError((data.data as? Int)?.toFloat() ?: 0f)
             }
-            else if(data.getData<Int>() == 0) {
+            else if((data.data as? Int) == 0) {
                 pushConnectView()
             }
             else {
@@ -391,7 +391,7 @@ class BoxWifiConnectActivity : BaseCameraPermissionActivity() {
                     viewModel.startScan()
                 }
                 else {
-                    if(data.getData<Int>() == 3) {
+                    if((data.data as? Int) == 3) {
                         showToast(com.rentetia.moduledevices.R.string.m_devices_no_net_line)
                     }
                     if(viewStack.search(retryView) == -1) {
@@ -462,7 +462,7 @@ class BoxWifiConnectActivity : BaseCameraPermissionActivity() {
     private fun popView() {
         if (viewStack.isNotEmpty()) {
             val view = viewStack.pop()
-            dataBinding.mDevicesRootView.removeView(view.contentView)
+            dataBinding.mDevicesRootView.removeView(view.getContentView())
         }
     }
 
@@ -505,7 +505,7 @@ class BoxWifiConnectActivity : BaseCameraPermissionActivity() {
             // The report is sent only when a LogReporter is registered. The feedback dialog is
             // shown either way.
             if(logReporter != null) {
-                logReporter.report(
+                logReporter.reportLog(
                     1,
                     "-",
                     getString(com.rentetia.moduledevices.R.string.m_devices_net_setting_failed),
@@ -518,7 +518,7 @@ class BoxWifiConnectActivity : BaseCameraPermissionActivity() {
     }
 
     private fun showFeedbackDialog() {
-        val dialog = MessageDialog(
+        val dialog = MessageDialog2(
             this,
             getString(com.rentetia.moduledevices.R.string.m_devices_feedback_has_been),
             null,
@@ -573,8 +573,8 @@ class BoxWifiConnectActivity : BaseCameraPermissionActivity() {
         return WifiReadyPresenter(this, boxInfo?.wifiSsid ?: "", devices)
     }
 
-    private fun newEmptyView(): BoxWifiListEmptyViewHelper {
-        return BoxWifiListEmptyViewHelper(this)
+    private fun newEmptyView(): WifiNotFoundPresenter {
+        return WifiNotFoundPresenter(this)
     }
 
     private fun newListHelper(): BoxWifiListViewHelper {

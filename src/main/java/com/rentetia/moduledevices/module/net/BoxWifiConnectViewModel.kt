@@ -28,13 +28,13 @@ import unnamed.DeviceNetworkConfig
 import unnamed.FormatUtils
 import unnamed.IotDevicesRepository2
 import unnamed.LegacyWifiConnectManager
-import unnamed.NetworkPingHelper
 import unnamed.PermissionUtils
 import unnamed.ResultCallback2
 import unnamed.WifiCardViewModel
 import unnamed.WifiConnectManager
 import unnamed.WifiSecurityUtils
 import unnamed.WifiSettingsLauncher
+import unnamed.WifiNetUtils
 import io.reactivex.disposables.Disposable
 
 class BoxWifiConnectViewModel : WifiCardViewModel() {
@@ -51,8 +51,7 @@ class BoxWifiConnectViewModel : WifiCardViewModel() {
     private var countDownTimer: CountDownTimer? = null
     private var systemState: HardwareSystemStateResult? = null
 
-    override val deviceBoxInfo: DeviceBoxInfoBean?
-        get() = deviceBox
+    override fun getDeviceBoxInfo(): DeviceBoxInfoBean? = deviceBox
 
     // Android 10+ 使用 WifiSettingsLauncher；Android 9 及以下使用 LegacyWifiConnectManager
     private var wifiConnectManager: WifiConnectManager = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
@@ -158,7 +157,7 @@ class BoxWifiConnectViewModel : WifiCardViewModel() {
 
         boxRepository.pingIpWithDelay(object : ResultCallback2<Boolean?> {
             override fun onError(totalErrorCode: Int, message: String?, errorCode: Throwable?) {
-                countLiveData.value = NetLiveData.Error(errorCode = errorCode, totalErrorCode = totalErrorCode, message = message)
+                countLiveData.value = NetLiveData.Error(errorCode, totalErrorCode, message)
                 LogUtils.e("BoxWifiConnectViewModel", "BoxNet_net_preConnectWired_error")
                 events.value = tips
             }
@@ -220,7 +219,7 @@ class BoxWifiConnectViewModel : WifiCardViewModel() {
         autoCheckStarted = false
 
         durationLiveData.value = NetLiveData.Success(NetLoadingViewNewHelper.NetStatusIndex.STATUS_TIP1.index)
-        countDownTimer = object : CountDownTimer(timeoutMillis, 1000L) {
+        countDownTimer = object : CountDownTimer(getCountDownTime(), 1000L) {
             override fun onTick(millisUntilFinished: Long) {
                 remainingMillis = millisUntilFinished
                 LogUtils.e("wifi_startCountDownTimer_$millisUntilFinished")
@@ -229,7 +228,7 @@ class BoxWifiConnectViewModel : WifiCardViewModel() {
                 durationLiveData.value = NetLiveData.Success((millisUntilFinished / 1000) + 1)
                 // The online check starts once 30 s of the full timeout have passed. For example,
                 // with a 120000 ms timeout it starts when 90000 ms or less remain.
-                val canStartCheck = millisUntilFinished <= (timeoutMillis - (30 * 1000L))
+                val canStartCheck = millisUntilFinished <= (getCountDownTime() - (30 * 1000L))
                 if (!autoCheckStarted && canStartCheck) {
                     autoCheckStarted = true
                     startConnectCheck()
@@ -265,7 +264,7 @@ class BoxWifiConnectViewModel : WifiCardViewModel() {
 
                 // This is still measured against the full timeout. When resuming after 30 s have
                 // already passed, the check starts on the first tick.
-                val canStartCheck = millisUntilFinished <= (timeoutMillis - (30 * 1000L))
+                val canStartCheck = millisUntilFinished <= (getCountDownTime() - (30 * 1000L))
                 if (!autoCheckStarted && canStartCheck) {
                     autoCheckStarted = true
                     startConnectCheck()
@@ -274,7 +273,7 @@ class BoxWifiConnectViewModel : WifiCardViewModel() {
 
             override fun onFinish() {
                 autoCheckStarted = false
-                durationLiveData.value = NetLiveData.Error(errorCode = null)
+                durationLiveData.value = NetLiveData.Error(null)
             }
         }
         countDownTimer?.start()
@@ -285,9 +284,9 @@ class BoxWifiConnectViewModel : WifiCardViewModel() {
         viewModelScope.launch(Dispatchers.IO) {
             // Runs on Dispatchers.IO, where getConnectStatus does a blocking fetch. That is why
             // results go out with postValue.
-            NetworkPingHelper.instance.pingWithRetry(1).map { it }.catch { e ->
+            WifiNetUtils.pingWithRetry(1).map { it }.catch { e ->
                 LogUtils.e("123", e.toString())
-                errorLiveData.postValue(NetLiveData.Error(errorCode = RuntimeException()))
+                errorLiveData.postValue(NetLiveData.Error(RuntimeException()))
             }.collect(PingResultCollector(this@BoxWifiConnectViewModel))
         }
     }
@@ -306,10 +305,10 @@ class BoxWifiConnectViewModel : WifiCardViewModel() {
         }
 
         val boxDevice = deviceBox
-        boxRepository.configureWifiWisp(boxDevice!!.getIotTyeStr(), boxDevice.regionId ?: 0, boxDevice.productKey.orEmpty(), boxDevice.deviceName, boxDevice.ds, getOwnerOrLoginUserId(true), wifiInfo.ssid.orEmpty(), wifiInfo.bssid.orEmpty(), wifiInfo.channel.orEmpty(), authMode, encryptMode, finalPswd, object : ResultCallback2<Map<String, Any>?> {
+        boxRepository.configureWifiWisp(boxDevice!!.getIotTyeStr(), boxDevice.regionId ?: 0, boxDevice.productKey.orEmpty(), boxDevice.deviceName, boxDevice.tbToken, getOwnerOrLoginUserId(true), wifiInfo.ssid.orEmpty(), wifiInfo.bssid.orEmpty(), wifiInfo.channel.orEmpty(), authMode, encryptMode, finalPswd, object : ResultCallback2<Map<String, Any>?> {
             override fun onError(totalErrorCode: Int, message: String?, errorCode: Throwable?) {
                 LogUtils.e("BoxWifiConnectViewModel", "doConnectWifi box OnError")
-                statusLiveData.value = NetLiveData.Error(errorCode = errorCode, totalErrorCode = totalErrorCode, message = message)
+                statusLiveData.value = NetLiveData.Error(errorCode, totalErrorCode, message)
             }
 
             override fun onSuccess(data: Map<String, Any>?) {
@@ -321,11 +320,11 @@ class BoxWifiConnectViewModel : WifiCardViewModel() {
     }
 
     override fun onCleared() {
-        boxRepository.clear()
+        boxRepository.clearDisposables()
         countDownTimer?.cancel()
-        boxRepository.clear()
-        wifiCheckRepository.clear()
-        networkCheckParams.clear()
+        boxRepository.clearDisposables()
+        wifiCheckRepository.clearDisposables()
+        networkCheckParams.clearDisposables()
     }
 
     /**
@@ -382,7 +381,7 @@ class BoxWifiConnectViewModel : WifiCardViewModel() {
         val count = object : ResultCallback2<Map<String, Any>?> {
             override fun onError(totalErrorCode: Int, message: String?, errorCode: Throwable?) {
                 LogUtils.e("BoxNet_net_wired_preConnectWired OnError $errorCode")
-                countLiveData.value = NetLiveData.Error(errorCode = errorCode, totalErrorCode = totalErrorCode, message = message)
+                countLiveData.value = NetLiveData.Error(errorCode, totalErrorCode, message)
             }
 
             override fun onSuccess(data: Map<String, Any>?) {
@@ -396,9 +395,9 @@ class BoxWifiConnectViewModel : WifiCardViewModel() {
         val productKey = box.productKey.orEmpty()
         // No parameters means DHCP on the WAN port; otherwise the given static settings are sent.
         if (params == null) {
-            boxRepository.configureWanDhcp(iotTyeStr = box.getIotTyeStr(), regionId = regionId, productKey = productKey, deviceName = box.deviceName, ds = box.ds, accountUserId = getOwnerOrLoginUserId(true), count)
+            boxRepository.configureWanDhcp(box.getIotTyeStr(), regionId, productKey, box.deviceName, box.tbToken, getOwnerOrLoginUserId(true), count)
         } else {
-            boxRepository.configureWanStatic(params = params, iotTyeStr = box.getIotTyeStr(), regionId = regionId, productKey = productKey, deviceName = box.deviceName, ds = box.ds, accountUserId = getOwnerOrLoginUserId(true), count)
+            boxRepository.configureWanStatic(params, box.getIotTyeStr(), regionId, productKey, box.deviceName, box.tbToken, getOwnerOrLoginUserId(true), count)
         }
     }
 
@@ -420,13 +419,13 @@ class BoxWifiConnectViewModel : WifiCardViewModel() {
         if (remainingMillis <= 0) return
 
         pingDisposable = wifiCheckRepository.recycleDeviceState(
-            dataCache = networkCheckParams,
-            devices = currentBox,
-            ready = connectStartTime,
-            ip = ip,
-            maxDetectDuration = remainingMillis,
-            name = boxName,
-            callback = object : ResultCallback2<String?> {
+            networkCheckParams,
+            currentBox,
+            connectStartTime,
+            ip,
+            remainingMillis,
+            boxName,
+            object : ResultCallback2<String> {
                 override fun onError(totalErrorCode: Int, message: String?, errorCode: Throwable?) {
                     // ignore
                 }
@@ -475,7 +474,7 @@ class BoxWifiConnectViewModel : WifiCardViewModel() {
     class CoroutineErrorHandler(private val model: BoxWifiConnectViewModel) : AbstractCoroutineContextElement(CoroutineExceptionHandler), CoroutineExceptionHandler {
 
         override fun handleException(context: CoroutineContext, exception: Throwable) {
-            model.wifiCardsLiveData.value = NetLiveData.Error(errorCode = exception, totalErrorCode = 0, message = "")
+            model.wifiCardsLiveData.value = NetLiveData.Error(exception, 0, "")
         }
 
     }

@@ -5,6 +5,7 @@ import android.view.View
 import androidx.lifecycle.Lifecycle
 import com.rentetia.baselibrary.base.BaseConfigActivity
 import com.rentetia.baselibrary.events.LaserDeviceEvent
+import com.rentetia.entity.UEntity
 import com.rentetia.group.model.SimplePostInfo
 import com.rentetia.moduledevices.module.bluetooth.LaserBlueScanFragment
 import com.rentetia.ui.R
@@ -53,9 +54,9 @@ class LaserNetActivity : BaseConfigActivity() {
         args.putInt("pageFrom", pageFrom)
         fragment.arguments = args
         supportFragmentManager.beginTransaction()
-            .s(mDataBind.fragmentContainer.id, fragment)
+            .replace(mDataBind.fragmentContainer.id, fragment)
             .setMaxLifecycle(fragment, Lifecycle.State.RESUMED)
-            .i()
+            .commit()
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -79,16 +80,16 @@ class LaserNetActivity : BaseConfigActivity() {
         titleBar.leftBackIcon.setOnClick {
             finish()
         }
-        titleBar.title = getString(com.rentetia.baselibrary.R.string.text_add_box)
-        titleBar.lineVisible = true
+        titleBar.setTitle(getString(com.rentetia.baselibrary.R.string.text_add_box))
+        titleBar.setLineVisible(true)
         titleBar.rightBtnIcon.visibility = View.VISIBLE
         titleBar.rightBtnIcon.setImageResource(com.rentetia.baselibrary.R.mipmap.m_devices_icon_question_black)
         titleBar.rightBtnIcon.setOnClick {
             // With no last device or no tutorial set, an empty string is passed.
-            val lastDevice = DistributionMsgActivity.lastDevice()
+            val lastDevice = DistributionMsgActivity.lastDevice
             RouteNavigator.openNetworkTutorial(
                 this,
-                SimplePostInfo<Any>(lastDevice?.networkTutorial ?: "", data = null),
+                SimplePostInfo<UEntity>(lastDevice?.networkTutorial ?: ""),
                 preTypeId = 18
             )
         }
