@@ -23,12 +23,12 @@ public class ActivityDistributionNetBinding extends ViewDataBinding {
     sViewsWithIds.put(R.id.mDevicesFlContainer, 5);
     sViewsWithIds.put(R.id.m_devices_ll_bottom, 6);
   }
-  public final android.view.View mDevicesClAdd;
-  public final android.view.View mDevicesClBlue;
-  public final android.view.View mDevicesClScan;
+  public final androidx.constraintlayout.widget.ConstraintLayout mDevicesClAdd;
+  public final androidx.constraintlayout.widget.ConstraintLayout mDevicesClBlue;
+  public final androidx.constraintlayout.widget.ConstraintLayout mDevicesClScan;
   public final android.view.View mDevicesDivider;
   public final android.widget.FrameLayout mDevicesFlContainer;
-  public final android.view.View mDevicesLlBottom;
+  public final android.widget.LinearLayout mDevicesLlBottom;
 
   public ActivityDistributionNetBinding(DataBindingComponent bindingComponent, View root) {
     this(bindingComponent, root, mapBindings(bindingComponent, root, 7, null, sViewsWithIds));
@@ -36,12 +36,12 @@ public class ActivityDistributionNetBinding extends ViewDataBinding {
 
   public ActivityDistributionNetBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
     super(bindingComponent, root, 0);
-    this.mDevicesClAdd = (android.view.View) bindings[1];
-    this.mDevicesClBlue = (android.view.View) bindings[2];
-    this.mDevicesClScan = (android.view.View) bindings[3];
+    this.mDevicesClAdd = (androidx.constraintlayout.widget.ConstraintLayout) bindings[1];
+    this.mDevicesClBlue = (androidx.constraintlayout.widget.ConstraintLayout) bindings[2];
+    this.mDevicesClScan = (androidx.constraintlayout.widget.ConstraintLayout) bindings[3];
     this.mDevicesDivider = (android.view.View) bindings[4];
     this.mDevicesFlContainer = (android.widget.FrameLayout) bindings[5];
-    this.mDevicesLlBottom = (android.view.View) bindings[6];
+    this.mDevicesLlBottom = (android.widget.LinearLayout) bindings[6];
     setRootTag(root);
   }
 

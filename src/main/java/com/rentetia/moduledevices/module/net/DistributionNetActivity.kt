@@ -10,10 +10,12 @@ import android.widget.TextView
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.view.isVisible
+import androidx.core.widget.ImageViewCompat
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.Lifecycle
 import com.rentetia.baselibrary.R
 import com.rentetia.baselibrary.base.BaseConfigActivity
+import com.rentetia.entity.UEntity
 import com.rentetia.group.model.SimplePostInfo
 import com.rentetia.moduledevices.events.BoxWifiEvent
 import com.rentetia.moduledevices.model.bean.DeviceBoxType
@@ -22,20 +24,19 @@ import com.rentetia.moduledevices.module.boxadd.NewDeviceBoxAddFragment
 import org.greenrobot.eventbus.ThreadMode
 import unnamed.ActivityDistributionNetBinding
 import unnamed.AppRouter
-import unnamed.BaseDialog
-import unnamed.BoxQuestionDialog
+import unnamed.CustomDialog
+import unnamed.HelpDialog
 import org.greenrobot.eventbus.Subscribe
 import unnamed.ConfigManager
-import unnamed.DeviceEventTracker
-import unnamed.DeviceTrackParams
+import unnamed.AnalyticsParams
+import unnamed.Tracker
 import unnamed.DistributionNetPresenter
-import unnamed.ImageTintUtils
 import org.greenrobot.eventbus.EventBus
 import unnamed.clickWithTrigger
 
 class DistributionNetActivity : BaseConfigActivity() {
     private lateinit var binding: ActivityDistributionNetBinding
-    private var dialog: BaseDialog? = null
+    private var dialog: CustomDialog? = null
     private var currentFragment: Fragment? = null
     private val devices by lazy { parseDevices() }
     private val pageFrom by lazy { readPageFrom() }
@@ -56,7 +57,7 @@ class DistributionNetActivity : BaseConfigActivity() {
             "questionClick" -> {
                 // The question dialog is built once, non-cancelable, and reused on later taps.
                 dialog?.show() ?: run {
-                    dialog = BoxQuestionDialog(this, 1).apply {
+                    dialog = HelpDialog(this, 1).apply {
                         setCancelable(false)
                         setCanceledOnTouchOutside(false)
                         show()
@@ -64,10 +65,10 @@ class DistributionNetActivity : BaseConfigActivity() {
                 }
             }
             "photo" -> {
-                DistributionMsgActivity.device?.let {
+                DistributionMsgActivity.lastDevice?.let {
                     if (it.type == 4) {
-                        DeviceEventTracker.getInstance().trackHalotClick4(
-                            DistributionMsgActivity.device?.name ?: "", "2"
+                        Tracker.instance.trackHalotClick4(
+                            DistributionMsgActivity.lastDevice?.name ?: "", "2"
                         )
                     }
                 }
@@ -81,9 +82,9 @@ class DistributionNetActivity : BaseConfigActivity() {
         // activity.
         EventBus.getDefault().register(this)
         initTitleBar4()
-        binding.mDevicesClBlue.clickWithTrigger(2000L, action = ::onBlueLayoutClick)
-        binding.mDevicesClScan.clickWithTrigger(2000L, action = ::onScanLayoutClick)
-        binding.mDevicesClAdd.clickWithTrigger(2000L, action = ::onAddLayoutClick)
+        binding.mDevicesClBlue.clickWithTrigger(2000L, block = ::onBlueLayoutClick)
+        binding.mDevicesClScan.clickWithTrigger(2000L, block = ::onScanLayoutClick)
+        binding.mDevicesClAdd.clickWithTrigger(2000L, block = ::onAddLayoutClick)
         // LCD box, nebula and high-speed types go straight to code scanning with no method choice.
         when (devices?.type) {
             DeviceBoxType.LCD_BOX.v, DeviceBoxType.NEBULA.v,
@@ -135,12 +136,12 @@ class DistributionNetActivity : BaseConfigActivity() {
         initTitleBar()
         titleBar?.apply {
             leftBackIcon.setImageResource(com.rentetia.ui.R.mipmap.ic_back_btn)
-            leftBackIcon.clickWithTrigger(action = ::onBackClick)
-            title = resources.getString(R.string.text_add_box)
+            leftBackIcon.clickWithTrigger(block = ::onBackClick)
+            setTitle(resources.getString(R.string.text_add_box))
             setLineVisible(true)
             rightBtnIcon.isVisible = true
             rightBtnIcon.setImageResource(R.mipmap.m_devices_icon_question_black)
-            ImageTintUtils.setImageTint(
+            ImageViewCompat.setImageTintList(
                 rightBtnIcon,
                 ColorStateList.valueOf(resources.getColor(com.rentetia.ui.R.color.dn_black_EEEEEE))
             )
@@ -153,13 +154,13 @@ class DistributionNetActivity : BaseConfigActivity() {
         // hide the button when nothing can be opened.
         when (devices?.type) {
             1 -> {
-                titleBar?.rightBtnIcon?.clickWithTrigger(action = ::onBoxHelpClick)
+                titleBar?.rightBtnIcon?.clickWithTrigger(block = ::onBoxHelpClick)
             }
             3 -> {
                 val networkTutorial = devices?.networkTutorial
                 if (networkTutorial.isNullOrBlank()) titleBar?.rightBtnIcon?.isVisible = false
                 else {
-                    titleBar?.rightBtnIcon?.clickWithTrigger(action = ::onNetworkTutorialClick)
+                    titleBar?.rightBtnIcon?.clickWithTrigger(block = ::onNetworkTutorialClick)
                 }
             }
             else -> titleBar?.rightBtnIcon?.isVisible = false
@@ -194,7 +195,7 @@ class DistributionNetActivity : BaseConfigActivity() {
         when (position) {
             0 -> {
                 trackPageType("1")
-                AppRouter.openScanCode(this, 12, 1000)
+                AppRouter.openScanMain(this, 12, 1000)
             }
             1 -> {
                 trackPageType("3")
@@ -214,7 +215,7 @@ class DistributionNetActivity : BaseConfigActivity() {
     }
 
     fun trackPageType(type: String) {
-        DeviceEventTracker.getInstance().trackNetPageType(DeviceTrackParams.build(devices), type)
+        Tracker.instance.trackFunPrintingClick3(AnalyticsParams.fromDevice(devices), type)
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
@@ -254,24 +255,24 @@ class DistributionNetActivity : BaseConfigActivity() {
         // false.
         if (currentFragment == blueScanFragment) {
             if (blueScanFragment.getScanStep() == 2) {
-                if (DistributionMsgActivity.device?.type == 2) {
-                    DeviceEventTracker.getInstance().trackFunPrintingClick51(
-                        "octoprint_1", DeviceTrackParams.build(DistributionMsgActivity.device), "1"
+                if (DistributionMsgActivity.lastDevice?.type == 2) {
+                    Tracker.instance.trackFunPrintingClick51(
+                        "octoprint_1", AnalyticsParams.fromDevice(DistributionMsgActivity.lastDevice), "1"
                     )
                 } else {
-                    DeviceEventTracker.getInstance().trackFunPrintingClick51(
-                        "fun_printing_click_4", DeviceTrackParams.build(DistributionMsgActivity.device), "1"
+                    Tracker.instance.trackFunPrintingClick51(
+                        "fun_printing_click_4", AnalyticsParams.fromDevice(DistributionMsgActivity.lastDevice), "1"
                     )
                 }
 
             } else if (blueScanFragment.getScanStep() == 3) {
-                DeviceEventTracker.getInstance()
-                    .trackFunPrintingClick52(DeviceTrackParams.build(DistributionMsgActivity.device), "1")
+                Tracker.instance
+                    .trackFunPrintingClick52(AnalyticsParams.fromDevice(DistributionMsgActivity.lastDevice), "1")
             }
         } else {
-            if (DistributionMsgActivity.device?.type == 4) {
-                DeviceEventTracker.getInstance()
-                    .trackHalotClick4(DistributionMsgActivity.device?.name.orEmpty(), "1")
+            if (DistributionMsgActivity.lastDevice?.type == 4) {
+                Tracker.instance
+                    .trackHalotClick4(DistributionMsgActivity.lastDevice?.name.orEmpty(), "1")
             }
         }
     }
@@ -326,19 +327,19 @@ class DistributionNetActivity : BaseConfigActivity() {
         val uri = Uri.parse(deviceTutorial?.boxHelp ?: "")
         // The help link is tried as a deep link first; if that fails, the same string is opened as
         // a web page.
-        if (!result.openDeepLink(this, uri, -1)) {
+        if (!result.handleDeepLink(this, uri, -1)) {
             val url = deviceTutorial?.boxHelp ?: ""
             result.openWeb(this, "", url, -1)
         }
     }
 
     private fun onNetworkTutorialClick(view: AppCompatImageView) {
-        AppRouter.openPostDetail(
+        AppRouter.openNetworkTutorial(
             this,
-            SimplePostInfo(
-                devices?.networkTutorial ?: "", data = null
+            SimplePostInfo<UEntity>(
+                devices?.networkTutorial ?: ""
             ),
-            fromType = 18
+            preTypeId = 18
         )
     }
 

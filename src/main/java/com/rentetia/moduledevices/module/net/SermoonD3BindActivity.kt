@@ -212,6 +212,8 @@ class SermoonD3BindActivity: BaseConfigActivity() {
                 // One dialog is created on first use and reused for later loads.
                 getLoadingDialog()?.show()
             }
+
+            is NetLiveData.Completion -> Unit
         }
     }
 
