@@ -51,11 +51,11 @@ class DeviceScanHandler(
             } ?: run {
                 var fragment: Fragment? = null
                 DRouter.build("/device/devicebox/qrcode").putExtras(args).start(activity) {
-                    fragment = it.instance()
+                    fragment = it.fragment
                 }
                 fragment?.let {
-                    activity.supportFragmentManager.r()
-                        .c(0, it, "boxQrcode")?.l()
+                    activity.supportFragmentManager.beginTransaction()
+                        .add(0, it, "boxQrcode").commit()
                 }
             }
         } else {
@@ -68,11 +68,11 @@ class DeviceScanHandler(
             } ?: run {
                 var fragment: Fragment? = null
                 DRouter.build("/device/devicebox/scan").putExtras(args).start(activity) {
-                    fragment = it.instance()
+                    fragment = it.fragment
                 }
                 fragment?.let {
-                    activity.supportFragmentManager.r()
-                        .c(0, it, "box").l()
+                    activity.supportFragmentManager.beginTransaction()
+                        .add(0, it, "box").commit()
                 }
             }
         }

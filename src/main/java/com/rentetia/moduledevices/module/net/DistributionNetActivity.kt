@@ -30,7 +30,7 @@ import org.greenrobot.eventbus.Subscribe
 import unnamed.ConfigManager
 import unnamed.AnalyticsParams
 import unnamed.Tracker
-import unnamed.DistributionNetPresenter
+import unnamed.DeviceScanHandler
 import org.greenrobot.eventbus.EventBus
 import unnamed.clickWithTrigger
 
@@ -53,7 +53,7 @@ class DistributionNetActivity : BaseConfigActivity() {
     override fun postBundleToFragments(data: Bundle) {
         // A bundle without "Action" is ignored.
         when (data.getString("Action") ?: return) {
-            "reScan" -> scanPresenter.reScan()
+            "reScan" -> switchPage(0)
             "questionClick" -> {
                 // The question dialog is built once, non-cancelable, and reused on later taps.
                 dialog?.show() ?: run {
@@ -73,7 +73,7 @@ class DistributionNetActivity : BaseConfigActivity() {
                     }
                 }
             }
-            "ScanResult" -> scanPresenter.parseScanResult(data.getString("data"))
+            "ScanResult" -> scanPresenter.handleScanResult(data.getString("data"))
         }
     }
 
@@ -226,7 +226,7 @@ class DistributionNetActivity : BaseConfigActivity() {
             if (resultCode == RESULT_OK) {
                 val scanResult = data?.getStringExtra("scan_result") ?: ""
                 if (scanResult.isNotEmpty()) {
-                    scanPresenter.parseScanResult(scanResult)
+                    scanPresenter.handleScanResult(scanResult)
                 }
             } else {
                 // On cancel, a visible bottom bar means the user can still pick another method, so
@@ -346,7 +346,7 @@ class DistributionNetActivity : BaseConfigActivity() {
     private fun loadDeviceTutorial() =
         ConfigManager.getInstance().getBaseConfig()?.settings?.deviceTutorial
 
-    private fun createScanPresenter() = DistributionNetPresenter(this, devices, pageFrom)
+    private fun createScanPresenter() = DeviceScanHandler(this, devices, pageFrom)
 
     private fun createBlueScanFragment() = BlueScanFragment().apply {
         // The bluetooth fragment gets this activity's extras as its arguments.
