@@ -2,6 +2,7 @@ package unnamed
 
 import android.Manifest
 import com.rentetia.moduledevices.module.net.BoxBlueWorkFragment
+import permissions.dispatcher.PermissionUtils
 
 /**
  * ************************************************************
@@ -22,21 +23,18 @@ fun BoxBlueWorkFragment.onPermissionsResult(requestCode: Int, grantResults: IntA
         8 -> {
             // Continues only when every requested permission was granted; a partial grant does
             // nothing.
-            if (isAllGranted(*grantResults)) {
+            if (PermissionUtils.verifyPermissions(*grantResults)) {
                 logCurrentWifi()
             }
         }
 
         9 -> {
-            if (isAllGranted(*grantResults)) {
+            if (PermissionUtils.verifyPermissions(*grantResults)) {
                 logCurrentSsid()
             }
         }
     }
 }
-
-@JvmField
-val LOCATION_PERMISSIONS = arrayOf(Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION)
 
 /**
  * 请求权限：定位
@@ -44,7 +42,7 @@ val LOCATION_PERMISSIONS = arrayOf(Manifest.permission.ACCESS_COARSE_LOCATION, M
 fun BoxBlueWorkFragment.requestLocationPermissions() {
     // If both location permissions are already held, it continues at once; otherwise the result
     // comes back through onPermissionsResult with code 8.
-    if (requireActivity().hasPermissions(*LOCATION_PERMISSIONS)) {
+    if (PermissionUtils.hasSelfPermissions(requireActivity(), *LOCATION_PERMISSIONS)) {
         logCurrentWifi()
     } else {
         //申请定位权限
@@ -52,16 +50,13 @@ fun BoxBlueWorkFragment.requestLocationPermissions() {
     }
 }
 
-@JvmField
-val BLUETOOTH_PERMISSIONS = arrayOf(Manifest.permission.BLUETOOTH_CONNECT, Manifest.permission.BLUETOOTH_SCAN)
-
 /**
  * 请求权限 蓝牙搜索权限
  */
 fun BoxBlueWorkFragment.requestBluetoothPermissions() {
     // If both Bluetooth permissions are already held, it continues at once; otherwise the result
     // comes back with code 9.
-    if (requireActivity().hasPermissions(*BLUETOOTH_PERMISSIONS)) {
+    if (PermissionUtils.hasSelfPermissions(requireActivity(), *BLUETOOTH_PERMISSIONS)) {
         logCurrentSsid()
     } else {
         //申请蓝牙权限

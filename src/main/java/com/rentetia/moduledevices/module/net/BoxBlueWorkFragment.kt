@@ -16,9 +16,9 @@ import com.rentetia.moduledevices.module.bluetooth.BlueDeviceInfo
 import org.greenrobot.eventbus.ThreadMode
 import unnamed.AnalyticsParams
 import unnamed.BoxBlueWorkBinding
-import unnamed.NetworkHelper
+import unnamed.WifiNetUtils
 import unnamed.PermissionDialogController
-import unnamed.PermissionUtils3
+import permissions.dispatcher.PermissionUtils
 import unnamed.Tracker
 import org.greenrobot.eventbus.EventBus
 import unnamed.onPermissionsResult
@@ -67,7 +67,7 @@ class BoxBlueWorkFragment : BaseFragment() {
         viewBinding.bluetoothModeLayout.triggerClick {
             Tracker.instance.trackFunPrintingClick5(
                 "fun_printing_click_5_1",
-                AnalyticsParams.fromDevice(DistributionMsgActivity.currentDevice()),
+                AnalyticsParams.fromDevice(DistributionMsgActivity.lastDevice),
                 "3"
             )
             val intent = Intent()
@@ -88,7 +88,7 @@ class BoxBlueWorkFragment : BaseFragment() {
         viewBinding.wifiModeLayout.triggerClick {
             Tracker.instance.trackFunPrintingClick5(
                 "fun_printing_click_5_1",
-                AnalyticsParams.fromDevice(DistributionMsgActivity.currentDevice()),
+                AnalyticsParams.fromDevice(DistributionMsgActivity.lastDevice),
                 "2"
             )
             val intent = Intent()
@@ -113,7 +113,7 @@ class BoxBlueWorkFragment : BaseFragment() {
                     Manifest.permission.BLUETOOTH_SCAN
                 )
             )
-            requestBluetoothPermissions(this)
+            requestBluetoothPermissions()
         } else {
             permissionHelper.showPermissionDialog(
                 arrayListOf(
@@ -121,7 +121,7 @@ class BoxBlueWorkFragment : BaseFragment() {
                     Manifest.permission.ACCESS_FINE_LOCATION
                 )
             )
-            requestLocationPermissions(this)
+            requestLocationPermissions()
         }
     }
 
@@ -132,7 +132,7 @@ class BoxBlueWorkFragment : BaseFragment() {
             "onBackPressed" -> {
                 Tracker.instance.trackFunPrintingClick5(
                     "fun_printing_click_5_1",
-                    AnalyticsParams.fromDevice(DistributionMsgActivity.currentDevice()),
+                    AnalyticsParams.fromDevice(DistributionMsgActivity.lastDevice),
                     "1"
                 )
                 // Backing out reports RESULT_CANCELED so the caller sees setup as abandoned.
@@ -143,11 +143,11 @@ class BoxBlueWorkFragment : BaseFragment() {
         }
     }
      fun logCurrentWifi(){
-        telConnectSsid=NetworkHelper.currentWifiSsid(requireContext())
+        telConnectSsid=WifiNetUtils.currentWifiSsid(requireContext())
         LogUtils.e("当前连接的wifi",telConnectSsid)
     }
     fun logCurrentSsid(){
-        telConnectSsid=NetworkHelper.currentWifiSsid(requireContext())
+        telConnectSsid=WifiNetUtils.currentWifiSsid(requireContext())
         LogUtils.e("当前连接的wifi",telConnectSsid)
     }
 
@@ -187,7 +187,7 @@ class BoxBlueWorkFragment : BaseFragment() {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
         //蓝牙连接需要蓝牙权限
         permissionHelper.dismissDialogs()
-        onPermissionsResult(this, requestCode, grantResults)
-        PermissionUtils3.handleResult(*grantResults)
+        onPermissionsResult(requestCode, grantResults)
+        PermissionUtils.verifyPermissions(*grantResults)
     }
 }
