@@ -254,7 +254,7 @@ class DistributionNetActivity : BaseConfigActivity() {
         // Reading blueScanFragment here creates it if it was never shown; the comparison is then
         // false.
         if (currentFragment == blueScanFragment) {
-            if (blueScanFragment.getScanStep() == 2) {
+            if (blueScanFragment.currentPage == 2) {
                 if (DistributionMsgActivity.lastDevice?.type == 2) {
                     Tracker.instance.trackFunPrintingClick51(
                         "octoprint_1", AnalyticsParams.fromDevice(DistributionMsgActivity.lastDevice), "1"
@@ -265,7 +265,7 @@ class DistributionNetActivity : BaseConfigActivity() {
                     )
                 }
 
-            } else if (blueScanFragment.getScanStep() == 3) {
+            } else if (blueScanFragment.currentPage == 3) {
                 Tracker.instance
                     .trackFunPrintingClick52(AnalyticsParams.fromDevice(DistributionMsgActivity.lastDevice), "1")
             }
