@@ -1,11 +1,8 @@
 package unnamed
 
-import androidx.lifecycle.DefaultLifecycleObserver
-
 /**
- * Presenter of the box network screen ([DeviceActionView]): looks up the device to set up by its
- * name and follows the page's lifecycle.
+ * Presenter of the box network page: finds the device that the box reports by name.
  */
-interface BoxNetworkPresenter : DefaultLifecycleObserver {
+interface BoxNetworkPresenter : BaseView2 {
     fun fetchDeviceByName(name: String)
 }
