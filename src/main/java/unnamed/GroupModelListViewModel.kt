@@ -19,36 +19,36 @@ class GroupModelListViewModel : BaseViewModel3() {
     val listState: LiveData<NetListLiveData> = listLiveData
 
     private val messageLiveData = MutableLiveData2<Any>()
-    val message: LiveData<Any> = messageLiveData
+    val messageState: LiveData<Any> = messageLiveData
 
     private val countLiveData = MutableLiveData2<Int>()
-    val count: LiveData<Int> = countLiveData
+    val countState: LiveData<Int> = countLiveData
 
     private val toggleLiveData = MutableLiveData2<Pair<GroupModelSimpleBean<*>, Int>>()
-    val toggle: LiveData<Pair<GroupModelSimpleBean<*>, Int>> = toggleLiveData
+    val toggleState: LiveData<Pair<GroupModelSimpleBean<*>, Int>> = toggleLiveData
 
     private val repository = ModelRepository()
     var groupInfo: GroupModelInfoBean? = null
     private var pageIndex = 1
 
-    override fun loadNextPage() {
+    override fun loadMore() {
         loadPage(pageIndex + 1)
     }
 
-    override fun refreshPage() {
+    override fun refresh() {
         loadPage(1)
     }
 
     private fun loadPage(page: Int) {
         viewModelScope.launch(Dispatchers.IO) {
             // With no group id, the request still runs with an empty id.
-            val res = repository.loadGroupModels(groupInfo?.groupItem?.id ?: "", page)
+            val res = repository.getModelsByIds(groupInfo?.groupItem?.id ?: "", page, 20)
             val result = res.result
             val isRefresh = page == 1
             // The fetch runs on IO, while the list and LiveData are updated on Main.
             withContext(Dispatchers.Main) {
                 if (res.code != 0 || result == null) {
-                    listLiveData.value = NetListLiveData.Error(res.code, res.msg, isRefresh)
+                    listLiveData.value = NetListLiveData.Error(res.code, res.msg ?: "", isRefresh)
                 } else {
                     // pageIndex advances only on success, so a failed next page is fetched again.
                     pageIndex = page

@@ -28,6 +28,11 @@ class RetrofitThrowable(
             }
         }
 
+        /** A failure known by its code and message, e.g. from a list state; a code of RetrofitThrowableCode keeps its kind. */
+        @JvmStatic
+        fun create(code: Int, message: String): RetrofitThrowable =
+            RetrofitThrowable(RetrofitThrowableCode.values().firstOrNull { it.v == code } ?: RetrofitThrowableCode.UNKNOWN, message)
+
         /** Logs a failed call, mapped as transferThrowable maps it, and returns the mapping. */
         @JvmStatic
         fun handle(e: Throwable): RetrofitThrowable = transferThrowable(e).also { LogUtils.e("request failed: ${it.code} ${it.message}") }

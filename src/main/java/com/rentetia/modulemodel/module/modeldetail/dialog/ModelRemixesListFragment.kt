@@ -40,7 +40,7 @@ class ModelRemixesListFragment : CommonListDataBindingFragment() {
     private val adapter: ModelNormalListAdapter2 by lazy { buildAdapter() }
 
     override fun createLayoutManager(): RecyclerView.LayoutManager {
-        recyclerView.addItemDecoration(StaggeredGridItemDecoration(QMUIDisplayHelper.dpToPx(5), QMUIDisplayHelper.dpToPx(7)))
+        getRecyclerView().addItemDecoration(StaggeredGridItemDecoration(QMUIDisplayHelper.dpToPx(5), QMUIDisplayHelper.dpToPx(7)))
         return StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL)
     }
 
@@ -52,17 +52,17 @@ class ModelRemixesListFragment : CommonListDataBindingFragment() {
         return viewModel
     }
 
-    override fun initUI(view: View) {
-        super.initUI(view)
-        host?.titleBar?.let {
+    override fun onViewReady(view: View) {
+        super.onViewReady(view)
+        host?.findTitleBar()?.let {
             it.titleText.text = getString(R.string.m_model_secondary_creation)
         }
     }
 
-    override fun initData(inflater: LayoutInflater, container: ViewGroup?): View {
+    override fun createContentView(inflater: LayoutInflater, container: ViewGroup?): View {
         // Observers are registered before the base class builds the view and starts loading.
         observeViewModel()
-        return super.initData(inflater, container)
+        return super.createContentView(inflater, container)
     }
 
     private fun observeViewModel() {
@@ -77,19 +77,20 @@ class ModelRemixesListFragment : CommonListDataBindingFragment() {
         }
         // Runs after the observers exist; the group info is null when the "info" argument is
         // absent or of another type.
-        viewModel.setGroupInfo(arguments?.getSerializable("info") as? GroupModelInfoBean)
+        viewModel.groupInfo = arguments?.getSerializable("info") as? GroupModelInfoBean
     }
 
     private fun updateTitleCount(count: Int?) {
         host?.let {
             // The title becomes the name followed by the formatted count in parentheses.
-            it.titleBar?.titleText?.text = String.format("%s(%s)", getString(R.string.m_model_secondary_creation), FormatUtils.formatCountNullable(count))
+            it.findTitleBar()?.titleText?.text = String.format("%s(%s)", getString(R.string.m_model_secondary_creation), FormatUtils.formatCountNullable(count))
         }
     }
 
-    private fun setListData(items: ArrayList<GroupModelSimpleBean<*>>) {
+    private fun setListData(items: ArrayList<GroupModelSimpleBean<SimpleUserInfo>>) {
         // Each emission replaces the whole adapter list.
-        adapter.setNewData(items)
+        @Suppress("UNCHECKED_CAST")
+        adapter.setNewData(items as MutableList<com.chad.library.adapter.base.entity.MultiItemEntity>)
     }
 
     private fun handleListState(data: NetListLiveData) {
@@ -100,6 +101,7 @@ class ModelRemixesListFragment : CommonListDataBindingFragment() {
             is NetListLiveData.Error -> {
                 showLoadError(data.errorCode, data.errorMsg, data.isRefresh)
             }
+            else -> {}
         }
     }
 
@@ -111,11 +113,11 @@ class ModelRemixesListFragment : CommonListDataBindingFragment() {
     }
 
     private fun setEmptyState() {
-        statusView?.let {
-            it.setEmptyInfo(com.rentetia.baselibrary.R.mipmap.m_group_ic_circle_no, msg = getString(com.rentetia.baselibrary.R.string.empty_text_no_data))
+        statusViewProperty?.let {
+            it.showEmpty(com.rentetia.baselibrary.R.mipmap.m_group_ic_circle_no, text = getString(com.rentetia.baselibrary.R.string.empty_text_no_data))
         }
         // An empty label with GONE hides the status view's action button.
-        statusView?.setActionButton("", View.GONE)
+        statusViewProperty?.setButton("", View.GONE)
     }
 
     /**
@@ -143,7 +145,7 @@ class ModelRemixesListFragment : CommonListDataBindingFragment() {
 
         // Adapter positions include header rows, so the data position is shifted by the header
         // count. If the row is off screen the holder is null and only the bean changes.
-        val childView = recyclerView.findViewHolderForAdapterPosition(position + adapter.headerLayoutCount)
+        val childView = getRecyclerView().findViewHolderForAdapterPosition(position + adapter.headerLayoutCount)
         childView?.itemView?.let {
             it.findViewById<SVGLikeView>(R.id.m_model_modelLike)?.setLikeState(item.isLike, animation, LikeIndex.LIKE_COMMENT)
             val likeNum: AppCompatTextView = it.findViewById(R.id.m_model_modelLikeNum)
@@ -164,7 +166,7 @@ class ModelRemixesListFragment : CommonListDataBindingFragment() {
         finishRefreshOrLoad(isRefresh)
         ToastUtils.showError(RetrofitThrowable.create(code, message))
         if (isRefresh) {
-            showErrorState(code, message)
+            showErrorView(code, message)
             adapter.notifyDataSetChanged()
         }
     }
