@@ -23,8 +23,8 @@ import unnamed.JumpRouter
 import unnamed.LanguageHelper
 import unnamed.PicturePreviewLauncher
 import unnamed.RouteNavigator
-import unnamed.UrlCodec
-import unnamed.isDark
+import java.net.URLDecoder as UrlCodec
+import unnamed.isDarkMode as isDark
 import org.json.JSONObject
 
 @SuppressLint("SetJavaScriptEnabled", "JavascriptInterface")
@@ -181,7 +181,7 @@ class ModelDescWebView :WebView{
                     jsonArray.forEach { url2 ->
                         imageUrls.add(url2.asString)
                     }
-                    PicturePreviewLauncher.openPreview(currIdx,imageUrls,context,isSupportQueryUrl = preViewSupUrlSearch)
+                    PicturePreviewLauncher.openPreview(currIdx,imageUrls,context,supportUrlSearch = preViewSupUrlSearch)
                 }
             }
         }
@@ -218,7 +218,7 @@ class ModelDescWebView :WebView{
                     //app内参数
                     val params=JSONObject()
                     params.put("id", id)
-                    JumpRouter.jumpByUrl(context, type.toInt(), params.toString(), interval = -1, isFromAd = "2")
+                    JumpRouter.jumpByUrl(context, type.toInt(), params.toString(), requestCode = -1, fromType = "2")
 
                 }
             }
@@ -279,7 +279,7 @@ class ModelDescWebView :WebView{
         if (url1.contains("linkType") && !url1.startsWith("http",true)) {
 
             val jumpParams = JumpRouter.parseQuery(url)
-            JumpRouter.jumpByContent(context, jumpParams, interval = -1)
+            JumpRouter.jumpByContent(context, jumpParams, requestCode = -1)
         }
         else {
             if (!url.startsWith("http")) {

@@ -20,6 +20,7 @@ import com.rentetia.modulemodel.module.modelstorage.adapter.ModelNormalHolder3
 import com.rentetia.modulemodel.weight.ModelDescWebView
 import com.rentetia.sdprinter.R
 import unnamed.GifLoader
+import unnamed.ImageFormatDetector
 
 /**
  * Mixes model cards with full-width rich-text, title and category rows.
@@ -80,10 +81,9 @@ public class IZoneProfileAdapter(list: List<MultiItemEntity>) :
             //模型
             TYPE_MODEL -> {
                 ((helper as? ModelNormalHolder3) ?: return).apply {
-                    bindModel(
+                    bindItem(
                         item as? GroupModelSimpleBean<SimpleUserInfo>,
-                        isIZone = true,
-                        isShowUser = false
+                        showAuthor = false
                     )
                 }
             }
@@ -99,7 +99,7 @@ public class IZoneProfileAdapter(list: List<MultiItemEntity>) :
                         resetWebView()
                     }
                     // name carries the HTML body.
-                    webView?.loadHtml(commonAdapterItem.name,true)
+                    webView?.loadHtmlContent(commonAdapterItem.name,true)
                 }
             }
 
@@ -113,7 +113,7 @@ public class IZoneProfileAdapter(list: List<MultiItemEntity>) :
             TYPE_CATEGORY_NAME -> {
                 val convertItem = item as CommonAdapterItem
                 // Title and category rows show the item's id as their text.
-                helper.getView<AppCompatTextView>(R.id.category_name).text = convertItem.id
+                helper.getView<AppCompatTextView>(R.id.category_name).setText(convertItem.id)
             }
 
             else -> {
@@ -122,7 +122,7 @@ public class IZoneProfileAdapter(list: List<MultiItemEntity>) :
         }
     }
     fun BaseViewHolder.bindTitle(item: CommonAdapterItem) {
-        getView<AppCompatTextView>(R.id.title).text = item.id
+        getView<AppCompatTextView>(R.id.title).setText(item.id)
     }
 
     /**
@@ -140,7 +140,7 @@ public class IZoneProfileAdapter(list: List<MultiItemEntity>) :
                 if (imageView != null) {
                     // Any item bound to a model card is taken to be a GroupModelSimpleBean.
                     val bean = data[i] as GroupModelSimpleBean<SimpleUserInfo>
-                    if (vh.isGifUrl(bean.thumbnail)) {
+                    if (ImageFormatDetector.isGif(bean.getThumbnail(), imageView.context)) {
                         //檢驗它在容器中的可視高度是否大於 60%
                         val result = imageView.getGlobalVisibleRect(oldRect)
                         // More than 3/5 of the cover must be on screen; a 300px cover needs over
@@ -149,9 +149,9 @@ public class IZoneProfileAdapter(list: List<MultiItemEntity>) :
                             GifLoader.getInstance().loadGif(
                                 loadKey, GifImageBean(
                                     imageView.hashCode(),
-                                    bean.thumbnail,
-                                    view = imageView,
-                                    listener = null
+                                    bean.getThumbnail(),
+                                    imageView = imageView,
+                                    gifTagView = null
                                 )
                             )
                         }
@@ -170,7 +170,7 @@ public class IZoneProfileAdapter(list: List<MultiItemEntity>) :
         if (holder is WebViewViewHolder) {
             holder.webView?.apply {
                 stopLoading()
-                loadHtml("", true)
+                loadHtmlContent("", true)
                 clearHistory()
                 removeAllViews()
                 destroy()
@@ -202,7 +202,7 @@ public class IZoneProfileAdapter(list: List<MultiItemEntity>) :
                 clearFocus()
                 isScrollContainer = false
                 //不需要预览相关的url
-                setPreViewSupUrlSearch(false)
+                preViewSupUrlSearch = false
 
                 // Move events are consumed before the web view handles them, so the page itself
                 // does not scroll. Other actions pass through.
