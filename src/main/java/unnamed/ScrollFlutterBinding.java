@@ -20,7 +20,7 @@ public class ScrollFlutterBinding extends ViewDataBinding {
     sViewsWithIds.put(R.id.scrollBar, 2);
   }
   public final android.widget.FrameLayout flutterContainer;
-  public final androidx.core.widget.NestedScrollView scrollBar;
+  public final com.rentetia.sdprinter.flutter.CustomNestedScrollView scrollBar;
 
   public ScrollFlutterBinding(DataBindingComponent bindingComponent, View root) {
     this(bindingComponent, root, mapBindings(bindingComponent, root, 3, null, sViewsWithIds));
@@ -29,7 +29,7 @@ public class ScrollFlutterBinding extends ViewDataBinding {
   public ScrollFlutterBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
     super(bindingComponent, root, 0);
     this.flutterContainer = (android.widget.FrameLayout) bindings[1];
-    this.scrollBar = (androidx.core.widget.NestedScrollView) bindings[2];
+    this.scrollBar = (com.rentetia.sdprinter.flutter.CustomNestedScrollView) bindings[2];
     setRootTag(root);
   }
 

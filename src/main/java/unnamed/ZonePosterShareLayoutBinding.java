@@ -27,7 +27,7 @@ public class ZonePosterShareLayoutBinding extends ViewDataBinding {
     sViewsWithIds.put(R.id.userDataRecyclerView, 9);
     sViewsWithIds.put(R.id.vipIv, 10);
   }
-  public final android.widget.ImageView avatarIv;
+  public final com.rentetia.baselibrary.weight.SixWayShapeView avatarIv;
   public final android.widget.ImageView ivModeler;
   public final com.rentetia.baselibrary.weight.UserLevelView levelView;
   public final android.widget.FrameLayout modelLayout;
@@ -44,7 +44,7 @@ public class ZonePosterShareLayoutBinding extends ViewDataBinding {
 
   public ZonePosterShareLayoutBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
     super(bindingComponent, root, 0);
-    this.avatarIv = (android.widget.ImageView) bindings[1];
+    this.avatarIv = (com.rentetia.baselibrary.weight.SixWayShapeView) bindings[1];
     this.ivModeler = (android.widget.ImageView) bindings[2];
     this.levelView = (com.rentetia.baselibrary.weight.UserLevelView) bindings[3];
     this.modelLayout = (android.widget.FrameLayout) bindings[4];

@@ -21,8 +21,8 @@ import com.rentetia.model.bean.GroupModelSimpleBean
 import com.rentetia.moduleuser.model.IZonePosterBean
 import com.qmuiteam.qmui.widget.QMUIRadiusImageView
 import unnamed.DensityUtils
-import unnamed.ImageLoadCallback
-import unnamed.ImageSizeProvider
+import unnamed.ImageCallback2
+import unnamed.ImageLoadConfig
 import unnamed.KeywordHighlighter
 import unnamed.PosterShareDialog2
 import unnamed.SharePanelPresenter
@@ -54,7 +54,7 @@ class IZonePosterDialog(activity: AppCompatActivity, permissionsCallback: Poster
         // the load callback fires.
         loadShareBitmap(shareBean)
 
-        if (data.userInfo.isVip) {
+        if (data.userInfo.isVip()) {
             binding.vipIv.visibility = View.VISIBLE
             // 会员
             val lp = binding.avatarIv.layoutParams
@@ -65,7 +65,7 @@ class IZonePosterDialog(activity: AppCompatActivity, permissionsCallback: Poster
         }
 
         val modeler = binding.ivModeler
-        modeler.visibility = if (data.userInfo.isModeler) View.VISIBLE else View.GONE
+        modeler.visibility = if (data.userInfo.isModeler()) View.VISIBLE else View.GONE
         showUserData(data)
         if (data.list.isEmpty()) {
             binding.modelLayout.visibility = View.GONE
@@ -76,12 +76,12 @@ class IZonePosterDialog(activity: AppCompatActivity, permissionsCallback: Poster
     }
 
     private fun loadShareBitmap(bean: ShareParamBean) {
-        ImageLoader.loadBitmap(context, bean.shareBitmapUrl, object : ImageLoadCallback {
-            override fun onLoaded(r: Bitmap?) {
+        ImageLoader.load(context, bean.shareBitmapUrl, object : ImageCallback2 {
+            override fun onImage(r: Bitmap?) {
                 // A null or zero-sized bitmap is treated as a failure. It is only logged, so the
                 // avatar keeps its previous image and no poster is saved.
                 if (r == null || r.width == 0 || r.height == 0) {
-                    onFailure("")
+                    onMessage("")
                     return
                 }
                 val binding = viewBinding as ZonePosterShareLayoutBinding
@@ -91,7 +91,7 @@ class IZonePosterDialog(activity: AppCompatActivity, permissionsCallback: Poster
                 scaleAndBlur(r)
             }
 
-            override fun onFailure(msg: String?) {
+            override fun onMessage(msg: String?) {
                 LogUtils.d("Poster", msg)
             }
         })
@@ -122,12 +122,12 @@ class IZonePosterDialog(activity: AppCompatActivity, permissionsCallback: Poster
                         val imageView = helper.getView<AppCompatImageView>(R.id.authorAvatar)
                         // Asks the image loader for a 75x75 avatar variant through the view tag.
                         imageView.setTag(com.rentetia.imagego.core.R.id.load_image_size, "w_75,h_75")
-                        ImageLoader.loadAvatar(info.avatarUrl, imageView, placeholder = com.rentetia.baselibrary.R.mipmap.icon_avatar_default)
+                        ImageLoader.display(info.avatarUrl, imageView, placeHolder = com.rentetia.baselibrary.R.mipmap.icon_avatar_default)
                     }
 
                     val iconView = helper.getView<QMUIRadiusImageView>(R.id.modelThumbnailIv)
-                    iconView.setTag(com.rentetia.imagego.core.R.id.load_image_size, ImageSizeProvider.getThumbnailSize())
-                    ImageLoader.loadImage(item.thumbnail,iconView, placeholder = com.rentetia.baselibrary.R.drawable.bg_model_default)
+                    iconView.setTag(com.rentetia.imagego.core.R.id.load_image_size, ImageLoadConfig.getThumbnailSize())
+                    ImageLoader.loadImage(item.getThumbnail(),iconView, placeHolder = com.rentetia.baselibrary.R.drawable.bg_model_default)
                 }
             }
         }

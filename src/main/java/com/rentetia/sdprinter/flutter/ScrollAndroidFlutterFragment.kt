@@ -1,5 +1,6 @@
 package com.rentetia.sdprinter.flutter
 
+import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -20,24 +21,24 @@ class ScrollAndroidFlutterFragment : BaseFragment() {
         arguments?.getLong("userId") ?: 0L
     }
     private lateinit var viewBinding: ScrollFlutterBinding
-    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?): View {
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         viewBinding = ScrollFlutterBinding.inflate(inflater, container, false)
         return viewBinding.root
     }
 
     override fun getLayoutId() = 0
 
-    override fun onViewCreated(view: View) {
-        super.onViewCreated(view)
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
         val activity = requireActivity()
         if(activity is IZoneActivity){
             // Scroll-bar syncing happens only when the host is an IZoneActivity. Under any other
             // host the bar gets no offsets.
             activity.viewBinding.appBarLayout.addOnOffsetChangedListener(AppBarLayout.OnOffsetChangedListener { appBarLayout, verticalOffset ->
-                viewBinding.scrollBar.setScrollOffset(verticalOffset)
+                viewBinding.scrollBar.appbarHeight = verticalOffset
                 // The max range is re-read on every offset change, so the bar follows any change
                 // in the app bar's total scroll range.
-                viewBinding.scrollBar.setMaxRange(appBarLayout.totalScrollRange)
+                viewBinding.scrollBar.maxRange = appBarLayout.totalScrollRange
             })
         }
         // Runs in lifecycleScope, so it is cancelled with the fragment's lifecycle.

@@ -31,7 +31,7 @@ class UserListAdapter(list: List<SimpleUserInfo>) : BaseQuickAdapter<SimpleUserI
     override fun convert(helper: BaseViewHolder, item: SimpleUserInfo?) {
         val imageView = helper.getView<AppCompatImageView>(R.id.iv_icon)
         imageView.setTag(R.id.qmuidialogaction_padding_horizontal, "w_150,h_150")
-        ImageLoader.load(item?.avatarUrl, imageView, placeholder = R.drawable.default_head_big)
+        ImageLoader.display(item?.avatarUrl, imageView, placeHolder = R.drawable.default_head_big)
 
         helper.setGone(R.id.iv_vip, item?.isVip() == true)
         // A missing item shows level 1.
