@@ -15,7 +15,7 @@ import com.rentetia.sdprinter.R
 import com.rentetia.sdprinter.module.search.model.bean.SearchResultTab
 import com.rentetia.sdprinter.module.search.result.user.UserSearchResultFragment
 import kotlin.jvm.JvmStatic
-import unnamed.BlogFragmentProvider
+import unnamed.GroupRouter
 import unnamed.EventTracker
 import unnamed.SearchPage
 
@@ -61,7 +61,7 @@ class SearchResultSingleFragment : BaseFragment() , SearchPage{
             bundle.apply {
                 putBoolean("pageVisible", isVisible)
             }
-            currentFragment.applyArguments(bundle)
+            currentFragment.receiveMessage(bundle)
         }
     }
 
@@ -85,7 +85,7 @@ class SearchResultSingleFragment : BaseFragment() , SearchPage{
     fun removeChildFragment() {
         val tempFragment = childFragmentManager.findFragmentById(R.id.root_layout)
         if (tempFragment != null && tempFragment is BaseFragment && !tempFragment.isDetached) {
-            childFragmentManager.beginTransaction().m(tempFragment).k()
+            childFragmentManager.beginTransaction().remove(tempFragment).commitAllowingStateLoss()
         }
     }
 
@@ -96,15 +96,15 @@ class SearchResultSingleFragment : BaseFragment() , SearchPage{
         return 0
     }
 
-    override fun applyArguments(args: Bundle) {
-        super.applyArguments(args)
+    override fun receiveMessage(args: Bundle) {
+        super.receiveMessage(args)
         val fragment = childFragmentManager.findFragmentById(R.id.root_layout)
         // Skips the current child when its hashCode equals the "hashCode" value in args, so
         // arguments that came from that child are not sent back to it. When the key is absent,
         // getInt gives 0.
         if (fragment?.hashCode() != args.getInt("hashCode")) {
             if (fragment is BaseFragment) {
-                fragment.applyArguments(args)
+                fragment.receiveMessage(args)
             }
         }
     }
@@ -121,26 +121,26 @@ class SearchResultSingleFragment : BaseFragment() , SearchPage{
 
         if (tagFragment != null && tagFragment is BaseFragment) {
             if (!tagFragment.isAdded) {
-                childFragmentManager.beginTransaction().t(R.id.root_layout, tagFragment, tabIndex.label).k()
+                childFragmentManager.beginTransaction().add(R.id.root_layout, tagFragment, tabIndex.label).commitAllowingStateLoss()
 
             } else if (tagFragment.isDetached) {
-                childFragmentManager.beginTransaction().h(tagFragment).k()
+                childFragmentManager.beginTransaction().attach(tagFragment).commitAllowingStateLoss()
             } else {
                 if (tagFragment.isHidden) {
-                    childFragmentManager.beginTransaction().x(tagFragment).k()
+                    childFragmentManager.beginTransaction().show(tagFragment).commitAllowingStateLoss()
                 }
             }
             val argument = Bundle()
             argument.putString("keyword", keyword)
-            tagFragment.applyArguments(argument)
+            tagFragment.receiveMessage(argument)
         } else {
           // Any tab other than post or user falls back to the model list.
           val fragment = when (tabIndex) {
                 SearchResultTab.TAB_INDEX_POST -> // 贴子
-                    BlogFragmentProvider.createBlogListFragment(activity, BlogFromType.FromSearch, keyword)
+                    GroupRouter.createGroupPostListFragment(activity, BlogFromType.FromSearch, keyword)
                 SearchResultTab.TAB_INDEX_USER ->
                     // 用户
-                   UserSearchResultFragment.factory.newInstance(keyword,isModeler())
+                   UserSearchResultFragment.newInstance(keyword,isModeler())
                 else -> {
                     // 模型
                     HomeBaseFilterFragment.Companion.newInstance(
@@ -152,8 +152,8 @@ class SearchResultSingleFragment : BaseFragment() , SearchPage{
                     }
                 }
             }
-            childFragmentManager.beginTransaction().s(R.id.root_layout, fragment)
-                .i()
+            childFragmentManager.beginTransaction().replace(R.id.root_layout, fragment)
+                .commit()
         }
     }
 
@@ -183,15 +183,15 @@ class SearchResultSingleFragment : BaseFragment() , SearchPage{
         super.onResume()
         LogUtils.d("### Search onResume")
     }
-    override fun initData() {
-        super.initData()
+    override fun onLazyLoad() {
+        super.onLazyLoad()
         val keyword:String = arguments?.getString("keyword","" ) ?: ""
         // A missing entry, or one that is not a SearchResultTab, falls back to the model tab.
         val tabIndex = arguments?.getSerializable("tab_index") as? SearchResultTab ?: SearchResultTab.TAB_INDEX_MODEL
         showSearchTab(keyword,tabIndex )
     }
 
-    override fun onViewCreated(contentView: View) {
-        super.onViewCreated(contentView)
+    override fun onViewReady(contentView: View) {
+        super.onViewReady(contentView)
     }
 }
