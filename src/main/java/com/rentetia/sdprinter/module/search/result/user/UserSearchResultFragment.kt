@@ -11,31 +11,30 @@ import com.rentetia.libnet.RetrofitThrowable
 import com.rentetia.sdprinter.R
 import com.rentetia.sdprinter.module.izone.IZoneActivity
 import com.rentetia.sdprinter.module.search.result.user.adapter.UserListAdapter
+import com.rentetia.sdprinter.module.search.result.user.mvpcontract.UserSearchResultPresenter
 import org.greenrobot.eventbus.ThreadMode
 import unnamed.BasePresenter
 import unnamed.ClickUtils
+import unnamed.CommonEmptyViewHelper
 import org.greenrobot.eventbus.EventBus
 import unnamed.FragmentDefaults
 import unnamed.LoginChecker
 import org.greenrobot.eventbus.Subscribe
-import unnamed.UserInfoChangeEvent
-import unnamed.UserSearchPresenter
-import unnamed.UserSearchPresenterImpl
-import unnamed.UserSearchView
+import unnamed.RelationChangeEvent
+import unnamed.UserSearchResultContract
 
-class UserSearchResultFragment : BaseCommonListFragment(), UserSearchView {
+class UserSearchResultFragment : BaseCommonListFragment(), UserSearchResultContract.View {
 
     lateinit var mAdapter: UserListAdapter
 
-    lateinit var presenter: UserSearchPresenter
+    lateinit var presenter: UserSearchResultContract.Presenter
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        val presenter = UserSearchPresenterImpl(this)
-        bindPresenter(presenter)
+        val presenter = UserSearchResultPresenter(this)
         // The key_modeler flag reads as false when the key is absent and as null only when there
         // are no arguments. The keyword falls back to an empty string.
-        presenter.setKeyword(arguments?.getString("keyword", "") ?: "", arguments?.getBoolean("key_modeler", false))
+        presenter.search(arguments?.getString("keyword", "") ?: "")
         // The field is assigned only after the keyword is set, so applyArguments cannot reach a
         // presenter that has no keyword.
         this.presenter = presenter
@@ -47,36 +46,35 @@ class UserSearchResultFragment : BaseCommonListFragment(), UserSearchView {
         super.onDestroy()
     }
 
-    override fun isAutoLoad(): Boolean {
+    fun isAutoLoad(): Boolean {
         return true
     }
 
-    override fun getHostContext(): Context? {
+    fun getHostContext(): Context? {
         return context
     }
 
-    override fun applyArguments(bundle: Bundle) {
+    override fun receiveMessage(bundle: Bundle) {
         // This can run before onCreate has built the presenter, so it is ignored until then.
         // Bundles without a keyword leave the current search untouched.
         if (this::presenter.isInitialized && bundle.containsKey("keyword")) {
-            presenter.setKeyword(bundle.getString("keyword", ""))
+            presenter.search(bundle.getString("keyword", ""))
             refreshLayout?.autoRefresh()
         }
     }
 
-    override fun isRefreshEnabled(): Boolean {
+    fun isRefreshEnabled(): Boolean {
         return FragmentDefaults.isRefreshEnabled(this)
     }
 
-    override val basePresenter: BasePresenter<*>
-        get() = presenter
+    override fun getListPresenter(): BasePresenter<*> = presenter
 
     override fun createAdapter(): RecyclerView.Adapter<RecyclerView.ViewHolder> {
-        initEmptyView()
+        initPlaceholderView()
         // The adapter shares the presenter's dataList, so presenter edits show after a notify
         // call.
-        val adapter = UserListAdapter(presenter.dataList)
-        adapter.emptyView = getEmptyHelper()?.getView()
+        val adapter = UserListAdapter(presenter.getDataList())
+        adapter.emptyView = placeholderView?.getView()
         adapter.setOnItemChildClickListener { adapter, view, position ->
             if (!ClickUtils.isClickAllowed()) {
                 return@setOnItemChildClickListener
@@ -85,12 +83,12 @@ class UserSearchResultFragment : BaseCommonListFragment(), UserSearchView {
             val data = adapter.getItem(position) as? SimpleUserInfo ?: return@setOnItemChildClickListener
             when (view.id) {
                 R.id.cl_user_item -> {
-                    IZoneActivity.start(
+                    IZoneActivity.start2(
                         this,
                         UserInfoBean(
                             userId = data.userId,
                             nickName = data.nickName,
-                            avatar = data.avatarUrl,
+                            avatarUrl = data.avatarUrl,
                             introduction = data.introduction,
                             relationship = data.relationship,
                             blackRelationship = data.blackRelationship
@@ -105,13 +103,13 @@ class UserSearchResultFragment : BaseCommonListFragment(), UserSearchView {
                 itemAdapter.notifyItemChanged(position)
                 return@setChildClickListener
             }
-            presenter.changeFollow(position)
+            presenter.toggleFollow(position)
         }
         @Suppress("UNCHECKED_CAST")
         return mAdapter as RecyclerView.Adapter<RecyclerView.ViewHolder>
     }
 
-    override fun clearEmptyState() {
+    override fun onKeywordChanged() {
         // This may be called before createAdapter has run.
         if (this::mAdapter.isInitialized) {
             mAdapter.isUseEmpty(false)
@@ -119,63 +117,63 @@ class UserSearchResultFragment : BaseCommonListFragment(), UserSearchView {
         }
     }
 
-    override fun onLoadError(code: Int, errorMsg: String, refresh: Boolean) {
-        if (isSafeFinish()) {
+    override fun onLoadFailed(code: Int, errorMsg: String, refresh: Boolean) {
+        if (isViewDestroyed()) {
             return
         }
         // The empty view is re-enabled here, but the error view replaces it only on a refresh. A
         // failed next page keeps the rows already shown.
         mAdapter.isUseEmpty(true)
-        stopLoading(refresh)
-        showMessage(RetrofitThrowable.create(code, errorMsg))
+        finishLoading(refresh)
+        showToast(RetrofitThrowable.create(code, errorMsg))
         if (refresh) {
             showErrorView(code, errorMsg)
         }
         mAdapter.notifyDataSetChanged()
     }
 
-    override fun onMessage(msg: Any) {
-        showMessage(msg)
+    override fun showMessage(msg: Any) {
+        showToast(msg)
     }
 
-    override fun notifyItemChangedAt(index: Int) {
+    override fun notifyItemChanged(index: Int) {
         mAdapter.notifyItemChanged(index)
     }
 
-    override fun onPageLoaded(position: Int, total: Int, refresh: Boolean, hasMore: Boolean) {
+    override fun onLoadSuccess(position: Int, total: Int, refresh: Boolean, hasMore: Boolean) {
         mAdapter.isUseEmpty(true)
         if (refresh) {
             // The highlight keyword changes only on a refresh, so appended pages match the query
             // that produced the first page.
-            mAdapter.keyword = presenter.getSearchKeyword()
+            mAdapter.keyword = presenter.getKeyword()
             showEmptyView()
         }
-        updateLoadState(position, total, refresh, hasMore)
+        updateListData(position, total, refresh, hasMore)
     }
 
-    override fun initView(view: View) {
-        super.initView(view)
+    override fun onViewReady(view: View) {
+        super.onViewReady(view)
         // The empty view stays hidden until the first page or error arrives, so an empty list does
         // not flash before loading.
         mAdapter.isUseEmpty(false)
     }
 
     private fun showEmptyView() {
-        val emptyHelper = getEmptyHelper()
+        val emptyHelper = placeholderView
         if (emptyHelper != null) {
             val title = getString(R.string.empty_list_title_search)
-            emptyHelper.showEmpty(R.drawable.ic_empty_search, title = title)
-            emptyHelper.setSubTitle("", View.GONE)
+            emptyHelper.showEmpty(R.drawable.ic_empty_search, text = title)
+            (emptyHelper as? CommonEmptyViewHelper)?.setDescription("", View.GONE)
         }
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun onMessageEvent(event: UserInfoChangeEvent) {
+    fun onMessageEvent(event: RelationChangeEvent) {
         // The match relies on SimpleUserInfo equality with the event's user. Only the relationship
         // is copied, and the row is redrawn only when it changed.
-        val index = presenter.dataList.indexOf(event.userInfo)
+        val index = presenter.getDataList().indexOf(event.userInfo)
         if (index != -1) {
-            val info = presenter.dataList[index]
+            val info = presenter.getDataList()[index]
             if (info.relationship != event.userInfo.relationship) {
                 info.relationship = event.userInfo.relationship
                 mAdapter.notifyItemChanged(index)

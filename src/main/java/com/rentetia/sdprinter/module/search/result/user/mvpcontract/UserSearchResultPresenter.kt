@@ -3,12 +3,12 @@ package com.rentetia.sdprinter.module.search.result.user.mvpcontract
 import com.rentetia.account.model.SimpleUserInfo
 import com.rentetia.baselibrary.model.bean.CommonListBean
 import com.rentetia.sdprinter.R
-import unnamed.Disposable
+import io.reactivex.disposables.Disposable
 import io.reactivex.disposables.CompositeDisposable
 import unnamed.ResultCallback2 as ResultCallback
-import unnamed.RelationUtils
+import unnamed.RelationshipUtil
 import unnamed.SearchModel
-import unnamed.UserFollowModel
+import unnamed.UserRepository
 import unnamed.UserSearchResultContract
 
 /**
@@ -39,7 +39,7 @@ class UserSearchResultPresenter(private val rootView: UserSearchResultContract.V
     /**
      * 关注辅助器
      */
-    private val followModel = UserFollowModel(CompositeDisposable())
+    private val followModel = UserRepository(CompositeDisposable())
 
     /**
      * 关注
@@ -188,7 +188,7 @@ class UserSearchResultPresenter(private val rootView: UserSearchResultContract.V
 
         // Asks for the opposite of the current relationship: unfollow if already following,
         // otherwise follow.
-        followDisposable = followModel.follow(temp, !RelationUtils.isFollowing(temp.relationship), object : ResultCallback<Int> {
+        followDisposable = followModel.followUser(temp, !RelationshipUtil.isFollowing(temp.relationship), object : ResultCallback<Int> {
             /**
              * 成功回调
              *
@@ -213,11 +213,11 @@ class UserSearchResultPresenter(private val rootView: UserSearchResultContract.V
                 when (code) {
                     508 -> {
                         //已经关注或已经取关了
-                        user.relationship = RelationUtils.followed(user.relationship)
+                        user.relationship = RelationshipUtil.addFollowRelation(user.relationship)
                     }
                     509 -> {
                         //已经关注或已经取关了
-                        user.relationship = RelationUtils.unfollowed(user.relationship)
+                        user.relationship = RelationshipUtil.removeFollowRelation(user.relationship)
                     }
                     else -> {
                     }
