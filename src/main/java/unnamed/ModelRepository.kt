@@ -2401,4 +2401,7 @@ open class ModelRepository(disposables: CompositeDisposable = CompositeDisposabl
         addDisposable(sub)
         return sub
     }
+
+    /** Drops the requests in flight when its owner goes away. */
+    fun release() = clearDisposables()
 }
