@@ -1,6 +1,8 @@
 package unnamed
 
+import androidx.compose.ui.node.DelegatableNode
+
 /**
- * Adds no members of its own beyond those of BoundsAware.
+ * Adds no members of its own beyond those of DelegatableNode.
  */
-interface CommentListener : BoundsAware
+interface CommentListener : DelegatableNode

@@ -425,7 +425,7 @@ class PostActionPresenter : BaseShareHelper {
 
                 6 -> {
                     // Action 6 is shown only while FeatureFlags.showShareView is on.
-                    if (FeatureFlags.showShareView) {
+                    if (FeatureFlags.isShareViewEnabled()) {
                         feature = SimpleInfoBean(
                             66,
                             R.string.text_share_view,

@@ -1,9 +1,13 @@
 package unnamed
 
+import kotlinx.coroutines.InternalCoroutinesApi
+import kotlinx.coroutines.internal.LockFreeLinkedListNode
+
 /**
  * 被移除的引用
  */
-class Removed(@JvmField val ref: y1a) {
+@OptIn(InternalCoroutinesApi::class)
+class Removed(@JvmField val ref: LockFreeLinkedListNode) {
     /**
      * Prints as "Removed[" + ref + "]".
      */

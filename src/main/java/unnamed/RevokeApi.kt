@@ -2,6 +2,9 @@ package unnamed
 
 import com.rentetia.entity.SimpleResponseBean
 import okhttp3.RequestBody
+import io.reactivex.Observable
+import retrofit2.http.Body
+import retrofit2.http.POST
 
 /**
  * 注销账号接口
@@ -10,6 +13,6 @@ interface RevokeApi {
     /**
      * The body is sent as given, and the response data is an untyped map.
      */
-    @ApiPost("/api/cxy/v2/user/revoke")
-    fun revokeAccount(@ApiBody requestBody: RequestBody): ApiObservable<SimpleResponseBean<Map<String, Any>>>
+    @POST("/api/cxy/v2/user/revoke")
+    fun revokeAccount(@Body requestBody: RequestBody): Observable<SimpleResponseBean<Map<String, Any>>>
 }

@@ -342,6 +342,9 @@ object RouteNavigator {
 
     fun backToHome(host: Any?) = openMain(host)
 
+    /** The "homeFlag" extra of the page's intent (1: the page was opened from home); 0 when absent. */
+    fun getHomeFlag(host: Any?): Long = (host as? android.app.Activity)?.intent?.getLongExtra("homeFlag", 0L) ?: 0L
+
     fun openHomeDefault(host: Any?, requestCode: Int) = go(host, "/main/home", null, requestCode)
 
     fun openMainTab(host: Any?, tabIndex: Int) = openHomeTab(host, tabIndex)

@@ -4,7 +4,7 @@ import com.rentetia.account.model.AdminLoginInfoBeanNew
 import com.rentetia.account.model.LoginTokenInfoBean
 import com.rentetia.account.model.SimpleUserInfo
 import com.rentetia.baselibrary.model.bean.CommonListBean
-import com.rentetia.entity.ResponseItemBean
+import com.rentetia.modulecomment.model.bean.ResponseItemBean
 import com.rentetia.entity.SimpleResponseBean
 import com.rentetia.libuser.model.bean.MedalOtherInfoEntity
 import com.rentetia.libuser.model.bean.RecentTouchListBean

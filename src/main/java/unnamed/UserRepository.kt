@@ -4,7 +4,7 @@ import com.rentetia.account.model.AdminLoginInfoBeanNew
 import com.rentetia.account.model.LoginTokenInfoBean
 import com.rentetia.account.model.SimpleUserInfo
 import com.rentetia.baselibrary.model.bean.CommonListBean
-import com.rentetia.entity.ResponseItemBean
+import com.rentetia.modulecomment.model.bean.ResponseItemBean
 import com.rentetia.entity.SimpleResponseBean
 import com.rentetia.libnet.ExtendedRetrofitClient
 import com.rentetia.libnet.RetrofitThrowable
@@ -13,6 +13,7 @@ import com.rentetia.libuser.model.bean.RecentTouchListBean
 import com.rentetia.libuser.model.bean.VerifyIDBean
 import org.greenrobot.eventbus.EventBus
 import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.disposables.Disposable
 
 /**
  * Every request subscribes at once and registers its disposable here, so disposing the
@@ -40,7 +41,7 @@ class UserRepository(compositeDisposable: CompositeDisposable = CompositeDisposa
             if (phoneAreaCode.isNotEmpty()) put("phoneAreaCode", phoneAreaCode)
             put("type", type)
         }
-        val client = ExtendedRetrofitClient.instance
+        val client = ExtendedRetrofitClient
         addDisposable(
             client.applySchedulers(
                 client.createService(UserApi2::class.java)
@@ -67,7 +68,7 @@ class UserRepository(compositeDisposable: CompositeDisposable = CompositeDisposa
             put("verifyCode", verifyCode)
             put("phoneAreaCode", phoneAreaCode)
         }
-        val client = ExtendedRetrofitClient.instance
+        val client = ExtendedRetrofitClient
         addDisposable(
             client.applySchedulers(
                 client.createService(UserApi2::class.java)
@@ -87,7 +88,7 @@ class UserRepository(compositeDisposable: CompositeDisposable = CompositeDisposa
         val params = HashMap<String, Any>().apply {
             put("userIds", arrayListOf(userId))
         }
-        val client = ExtendedRetrofitClient.instance
+        val client = ExtendedRetrofitClient
         addDisposable(
             client.applySchedulers(
                 client.createService(UserApi2::class.java)
@@ -109,7 +110,7 @@ class UserRepository(compositeDisposable: CompositeDisposable = CompositeDisposa
             put("pageSize", pageSize)
             put("keyword", keyword)
         }
-        val client = ExtendedRetrofitClient.instance
+        val client = ExtendedRetrofitClient
         val disposable: Disposable = client.applySchedulers(
             client.createService(UserApi2::class.java)
                 .searchUsers(createTokenRequestBody(params))
@@ -125,7 +126,7 @@ class UserRepository(compositeDisposable: CompositeDisposable = CompositeDisposa
         // The bean is wrapped in ResponseItemBean before serializing. The response is unwrapped
         // the same way in onSubmitSuccess.
         val raw = gson.toJson(ResponseItemBean(bean))
-        val client = ExtendedRetrofitClient.instance
+        val client = ExtendedRetrofitClient
         addDisposable(
             client.applySchedulers(
                 client.createService(UserApi2::class.java)
@@ -144,7 +145,7 @@ class UserRepository(compositeDisposable: CompositeDisposable = CompositeDisposa
      */
     fun refreshStorageUsage() {
         try {
-            val bean = ExtendedRetrofitClient.instance.createService(UserApi2::class.java)
+            val bean = ExtendedRetrofitClient.createService(UserApi2::class.java)
                 .getSpace(createTokenRequestBody(HashMap()))
                 .execute()
                 .body()
@@ -209,7 +210,7 @@ class UserRepository(compositeDisposable: CompositeDisposable = CompositeDisposa
             put("userIds", gson.toJsonTree(arrayListOf(id)).asJsonArray)
             put("action", doFollow)
         }
-        val responseCall = ExtendedRetrofitClient.instance.createService(UserApi2::class.java)
+        val responseCall = ExtendedRetrofitClient.createService(UserApi2::class.java)
             .followUserFlow(createTokenRequestBody(params))
         // runCatching turns network and parsing exceptions into a failure result, which is handled
         // below.
@@ -254,7 +255,7 @@ class UserRepository(compositeDisposable: CompositeDisposable = CompositeDisposa
     }
 
     fun getVerifyIdStatus(callback: ResultCallback2<VerifyIDBean?>?) {
-        val client = ExtendedRetrofitClient.instance
+        val client = ExtendedRetrofitClient
         addDisposable(
             client.applySchedulers(
                 client.createService(UserApi2::class.java)
@@ -274,7 +275,7 @@ class UserRepository(compositeDisposable: CompositeDisposable = CompositeDisposa
             put("page", page)
             put("pageSize", pageSize)
         }
-        val client = ExtendedRetrofitClient.instance
+        val client = ExtendedRetrofitClient
         addDisposable(
             client.applySchedulers(
                 client.createService(UserApi2::class.java)
@@ -295,7 +296,7 @@ class UserRepository(compositeDisposable: CompositeDisposable = CompositeDisposa
             put("userId", userId)
             put("version", 2)
         }
-        val client = ExtendedRetrofitClient.instance
+        val client = ExtendedRetrofitClient
         val disposable = client.applySchedulers(
             client.createService(UserApi2::class.java)
                 .getUserInfo(createTokenRequestBody(params))
@@ -316,7 +317,7 @@ class UserRepository(compositeDisposable: CompositeDisposable = CompositeDisposa
             put("userIds", gson.toJsonTree(ids).asJsonArray)
             put("action", doFollow)
         }
-        val client = ExtendedRetrofitClient.instance
+        val client = ExtendedRetrofitClient
         val disposable = client.applySchedulers(
             client.createService(UserApi2::class.java)
                 .followUser(createTokenRequestBody(params))
@@ -478,7 +479,7 @@ class UserRepository(compositeDisposable: CompositeDisposable = CompositeDisposa
                 // The endpoint is stored only when it is non-empty, and before the callback, so
                 // the callback runs with the updated endpoint.
                 if (bean.result?.dataSynthUserInfo?.aliyunOssEndpoint?.isNotEmpty() == true) {
-                    LocalAlEndpoint.setLocalEndpoint(bean.result?.dataSynthUserInfo?.aliyunOssEndpoint!!)
+                    LocalAlEndpoint.localUserALOssEndpoint = bean.result?.dataSynthUserInfo?.aliyunOssEndpoint!!
                 }
                 callback?.onSuccess(bean.result)
             } else {
