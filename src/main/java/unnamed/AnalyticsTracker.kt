@@ -534,4 +534,7 @@ class AnalyticsTracker {
     fun trackModelClick(vararg values: Any?) = log("model_click", *values)
     fun trackFollow(vararg values: Any?) = log("follow", *values)
     fun setWriteInToPost(type: String) = log("write_in_to_post", type)
+    /** A page of a channel's post list was requested (the channel id as relation). */
+    fun recordRelation(page: Int, relationId: String) = log("channel_post_page", page, relationId)
+    fun recordPage(page: Int) = log("channel_post_page", page)
 }

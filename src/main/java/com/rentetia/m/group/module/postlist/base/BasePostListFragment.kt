@@ -54,19 +54,18 @@ import unnamed.BasePresenter
 import unnamed.BooleanFlag
 import unnamed.BottomListDialog
 import unnamed.CircleRepository
-import unnamed.CommonDialog
+import unnamed.MessageDialog2 as CommonDialog
 import unnamed.FormatUtils
 import unnamed.JumpRouter
-import unnamed.LikeHelper
 import unnamed.ModelChooser
 import com.rentetia.m.group.module.postlist.base.mvpcontract.BasePostListPresenter
-import unnamed.PostListView3
+import unnamed.PostListContract
+import unnamed.PostActionPresenter
+import unnamed.ResultCallback2
 import unnamed.PosterShareDialog2
-import unnamed.PostRouter
 import unnamed.ShareActions
 import unnamed.RouteNavigator
 import unnamed.ShareCallback3
-import unnamed.SharePanelPresenter
 import unnamed.SharePayloadProvider
 import unnamed.SharePosterDialog
 import unnamed.ShareResultHandler
@@ -77,7 +76,7 @@ import unnamed.Throttle
  * desc     : 帖子列表的基类
  */
 @Router(path = "/group/base/postList")
-abstract class BasePostListFragment : BaseCommonListFragment(), PostListView3 {
+abstract class BasePostListFragment : BaseCommonListFragment(), PostListContract.View {
     /**
      * These codes are matched against the group request and its results in onActivityResult.
      */
@@ -113,27 +112,25 @@ abstract class BasePostListFragment : BaseCommonListFragment(), PostListView3 {
 
     private var dialog: CommonDialog? = null
 
-    private var sharePanel: SharePanelPresenter? = null
+    private var sharePanel: PostActionPresenter? = null
 
     private var postHelper: ShareActions<PostInfoBean>? = null
 
     private var currentPost: PostInfoBean? = null
-
-    val likeHelper: LikeHelper by lazy { LikeHelper() }
 
     val modelChooser: ModelChooser by lazy { ModelChooser() }
 
     /**
      * 请求结果成功之后要做的事情
      */
-    override fun onLoadSuccess(index: Int, len: Int, clearList: Boolean, isMore: Boolean) {
+    override fun onPageLoaded(index: Int, len: Int, clearList: Boolean, isMore: Boolean) {
         setEmptyViewShown(true)
         if (clearList) {
-            placeholderView?.setEmptyInfo(
-                imageRes = BaseR.mipmap.m_group_ic_circle_no,
+            placeholderView?.showEmpty(
+                emptyIcon = BaseR.mipmap.m_group_ic_circle_no,
                 text = getString(BaseR.string.text_tag_list_empty)
             )
-            getActionListener()?.onActionEvent(Bundle().apply { putString("refresh", "") })
+            getMsgDispatcher()?.dispatch(Bundle().apply { putString("refresh", "") })
         }
         updateListData(index, len, clearList, isMore)
         // Video play is scheduled only after a refresh that returned items; appended pages are
@@ -146,11 +143,11 @@ abstract class BasePostListFragment : BaseCommonListFragment(), PostListView3 {
     /**
      * 请求错误之后要做的事情
      */
-    override fun onLoadError(errorCode: Int, errorMsg: String, isRefresh: Boolean) {
+    override fun onLoadFailed(errorCode: Int, errorMsg: String, isRefresh: Boolean) {
         setEmptyViewShown(true)
         finishLoading(isRefresh)
         showToast(
-            RetrofitThrowable.parserError(
+            RetrofitThrowable.resolveErrorMessage(
                 errorCode,
                 errorMsg
             )
@@ -166,17 +163,17 @@ abstract class BasePostListFragment : BaseCommonListFragment(), PostListView3 {
      */
     override fun onLoadMoreEnd(len: Int) {
         // Late callbacks arriving after the view is destroyed must not touch the adapter.
-        if (isDestroyedView()) {
+        if (isViewDestroyed()) {
             return
         }
-        setLoadState(true, false)
+        finishLoadingWithPaging(false, false)
         mAdapter.notifyDataSetChanged()
     }
 
     /**
      * 数据重置后刷新列表并回到顶部
      */
-    override fun onDataReset(index: Int, len: Int) {
+    override fun notifyItemRangeInserted(index: Int, len: Int) {
         mAdapter.notifyDataSetChanged()
         recyclerView.scrollToPosition(0)
     }
@@ -184,7 +181,7 @@ abstract class BasePostListFragment : BaseCommonListFragment(), PostListView3 {
     /**
      * 当帖子的点赞状态发生变化,更新帖子状态
      */
-    override fun updatePost(postInfo: PostInfoBean, position: Int, isAnim: Boolean) {
+    override fun onLikeResult(postInfo: PostInfoBean, position: Int, isAnim: Boolean) {
         if (postInfo.isLike) {
             postInfo.isLike = false
             // Unliking never lets the count drop below zero.
@@ -222,19 +219,19 @@ abstract class BasePostListFragment : BaseCommonListFragment(), PostListView3 {
     /**
      * 通知外部帖子已删除
      */
-    override fun finishLoading() {
+    override fun onListSizeChanged() {
         val bundle = Bundle()
         bundle.putSerializable(
             "bundleKeyDateChange",
             DateUpdateActionEvent(UpdateActionEnum.POST_DELETE, 1)
         )
-        callback?.onCallback(bundle)
+        callback?.onResult(bundle)
     }
 
     /**
      * 刷新指定范围的帖子
      */
-    override fun notifyItemRangeInserted(index: Int, len: Int) {
+    override fun notifyItemRangeChanged(index: Int, len: Int) {
         LogUtils.d("CoverVideoView", "onNotifyChange like")
         // Presenter indices count data items only, so the adapter's header rows are added to get
         // adapter positions; with one header, data index 3 becomes adapter position 4. It reports
@@ -263,6 +260,9 @@ abstract class BasePostListFragment : BaseCommonListFragment(), PostListView3 {
         return true
     }
 
+    /** Where the list's posts are shown from; the rows and the more menu read it. */
+    open fun getFromType(): BlogFromType = BlogFromType.FromHome
+
     override fun isLazyLoadEnabled() = true
 
     override fun onLazyLoad() {
@@ -272,7 +272,7 @@ abstract class BasePostListFragment : BaseCommonListFragment(), PostListView3 {
         shareHelper?.onDismiss()
     }
 
-    override fun onCameraPermissionGranted(requestCode: Int) {
+    override fun onCameraOpen(requestCode: Int) {
         // Only the poster dialog's own request code is forwarded to it.
         if (postHelper != null && requestCode == postHelper?.getRequestCode()) {
             postHelper?.onPermissionGranted()
@@ -292,7 +292,7 @@ abstract class BasePostListFragment : BaseCommonListFragment(), PostListView3 {
      * 获取适配器
      */
     override fun createAdapter(): RecyclerView.Adapter<RecyclerView.ViewHolder> {
-        addEmptyViewIfNeeded()
+        initPlaceholderView()
         val adapter = CircleHomeAdapter(presenter.getDataList())
         adapter.setFromType(getFromType())
         createEmptyView()?.let { adapter.setEmptyView(it) }
@@ -328,19 +328,18 @@ abstract class BasePostListFragment : BaseCommonListFragment(), PostListView3 {
                 // 没有广告信息时跳转详情页面
                 else {
                     val videoView = view.findViewById<CoverVideoView>(R.id.mediaVideoLayout)
-                    val resizeMode = if (presenter.type == 3) -1 else 4
+                    val resizeMode = if (presenter.getRelationType() == 3) -1 else 4
                     // Type 0 reports a normal post. Adverts report type 1 through S7Helper.
                     onPostOpened(0, item.post?.id ?: "")
-                    PostDetailActivity.Launcher.launch(
-                        parent = this, postInfo = item,
+                    PostDetailActivity.launch(
+                        any = this, postInfo = item,
                         requestCode = 1111,
-                        resizeMode = resizeMode,
-                        playPercent = videoView?.isPlaying(),
-                        playDuration = videoView?.mCurrentPlayTime ?: 0L,
-                        isFollow = if (this.presenter.getTypeId() == "-3") {
+                        fromPage = resizeMode,
+                        isPlaying = videoView?.isPlaying() == true && adapter.getCurrentPostId() == item.post?.id && !adapter.isCurrentStopped(),
+                        currentPlayTime = videoView?.mCurrentPlayTime ?: 0L,
+                        senSorType = if (this.presenter.currentRelationId() == "-3") {
                             "1"
-                        } else "2",
-                        itemInteractiveMode = adapter.getCurrentPostId() == item.post?.id && !adapter.isCurrentStopped()
+                        } else "2"
                     )
                 }
             }
@@ -405,14 +404,14 @@ abstract class BasePostListFragment : BaseCommonListFragment(), PostListView3 {
                         // in between.
                         if (isAnimating) {
                             isAnimating = false
-                            onActionEvent(Bundle().apply { putBoolean("animReset", true) })
+                            postEvent(Bundle().apply { putBoolean("animReset", true) })
                         }
                     }
 
                     RecyclerView.SCROLL_STATE_DRAGGING -> {
                         if (!isAnimating) {
                             isAnimating = true
-                            onActionEvent(Bundle().apply { putBoolean("animStart", true) })
+                            postEvent(Bundle().apply { putBoolean("animStart", true) })
                         }
                     }
                 }
@@ -451,7 +450,7 @@ abstract class BasePostListFragment : BaseCommonListFragment(), PostListView3 {
         return placeholderView?.let {
             // A View can have only one parent, and adding one that is already attached throws. An
             // attached empty view is therefore not handed out again, and null is returned instead.
-            return it.getEmptyView()?.takeIf { view -> view.parent == null }
+            return it.getView().takeIf { view -> view.parent == null }
         }
     }
 
@@ -487,13 +486,13 @@ abstract class BasePostListFragment : BaseCommonListFragment(), PostListView3 {
         } else if (bundle.containsKey("newPost")) {
             // The serialized values are cast without a check, so a sender must put a
             // PostDetailInfo here; any other type throws ClassCastException.
-            presenter.addNewPost(bundle.getSerializable("newPost") as PostDetailInfo)
+            presenter.addPost(bundle.getSerializable("newPost") as PostDetailInfo)
         } else if (bundle.containsKey("newPostList")) {
-            presenter.addNewPosts(bundle.getSerializable("newPostList") as ArrayList<PostDetailInfo>)
+            presenter.addPosts(bundle.getSerializable("newPostList") as ArrayList<PostDetailInfo>)
         } else if (bundle.containsKey("update")) {
-            presenter.updatePostState(bundle.getSerializable("update"))
+            bundle.getSerializable("update")?.let { presenter.onItemUpdated(it) }
         } else if (bundle.containsKey("delete")) {
-            presenter.deletePost(bundle.getSerializable("delete"))
+            bundle.getSerializable("delete")?.let { presenter.onItemDeleted(it) }
         }
     }
 
@@ -526,44 +525,41 @@ abstract class BasePostListFragment : BaseCommonListFragment(), PostListView3 {
         refreshLayout?.autoRefresh()
     }
 
-    override fun onActionEvent(bundle: Bundle) {
+    override fun postEvent(bundle: Bundle) {
         bundle.putString("action_status", "")
         // Every forwarded bundle is tagged with this instance's hashCode() so the receiver can
         // tell which list sent it.
         bundle.putInt("hashCode", hashCode())
-        getActionListener()?.onActionEvent(bundle)
+        getMsgDispatcher()?.dispatch(bundle)
     }
 
     companion object
 
-    private fun getSharePanel(postInfo: PostInfoBean): SharePanelPresenter? {
+    fun getSharePanel(postInfo: PostInfoBean): PostActionPresenter? {
         // A single share panel is created and registered per fragment. Only its post is replaced
         // on later calls.
         if (sharePanel == null) {
-            val panel = SharePanelPresenter(mRepository, this)
-            addLifecyclePresenter(panel)
-            panel.setHost(getViewHost())
+            val panel = PostActionPresenter(mRepository, this)
+            addLifecycleObserver(panel)
+            panel.setLoadingDialog(getLoadingDialog())
             sharePanel = panel
-            panel.setListener(object : SharePanelPresenter.Listener {
-                override fun onShield(mId: String) {
-                    presenter.hidePost(mId)
+            panel.setListener(object : PostActionPresenter.ActionListener {
+                override fun onPostHidden(mId: String?) {
+                    presenter.removePost(mId ?: return)
                 }
 
-                override fun onDismiss() {
-                }
-
-                override fun onPosterShare(share: ShareParamBean, postInfoBean: PostInfoBean?) {
-                    if (postInfoBean != null) {
+                override fun onViewPost(share: ShareParamBean?, postInfoBean: PostInfoBean?) {
+                    if (share != null && postInfoBean != null) {
                         getPosterHelper()?.sharePoster(share, postInfoBean)
                     }
                 }
 
-                override fun onCircleSelected(circleId: String) {
+                override fun onRemovedFromCircle(mId: String?) {
                 }
 
-                override fun onDeleted(mId: String) {
-                    presenter.removePost(mId)
-                    getActionListener()?.onActionEvent(Bundle().apply { putString("action_status", "") })
+                override fun onPostDeleted(mId: String?) {
+                    presenter.removePost(mId ?: return)
+                    getMsgDispatcher()?.dispatch(Bundle().apply { putString("action_status", "") })
                 }
             })
         }
@@ -614,7 +610,7 @@ abstract class BasePostListFragment : BaseCommonListFragment(), PostListView3 {
                     // The post is looked up again by id when the callback fires, since the list
                     // may have changed while the chooser was open.
                     currentPost = postInfoBean
-                    modelChooser.unbindModelGroup(
+                    modelChooser.chooseModel(
                         requireActivity(),
                         postInfoBean.id,
                         groupModel?.id,
@@ -634,7 +630,7 @@ abstract class BasePostListFragment : BaseCommonListFragment(), PostListView3 {
                     }
                 }
 
-                -1 -> getSharePanel(postInfoBean)?.delete(postInfoBean.id)
+                -1 -> getSharePanel(postInfoBean)?.showDeleteConfirm(postInfoBean.id)
 
                 0 -> if (isMine) {
                     val bundle = Bundle()
@@ -642,7 +638,7 @@ abstract class BasePostListFragment : BaseCommonListFragment(), PostListView3 {
                     // Media type 4 uses its own edit route. Posts with status 1 cannot be edited
                     // and only show a message.
                     if (postInfoBean.mediaType == 4) {
-                        PostRouter.toEdit(requireContext(), postInfoBean.id, 12199)
+                        RouteNavigator.openWorkEditById(requireContext(), postInfoBean.id, 12199)
                     } else if (postInfoBean.status == 1) {
                         showToast(getString(R.string.m_group_no_edit))
                     } else {
@@ -653,8 +649,8 @@ abstract class BasePostListFragment : BaseCommonListFragment(), PostListView3 {
 
                 1 -> {
                     currentPost = postInfoBean
-                    modelChooser.selectModelGroup(requireContext()) { group ->
-                        modelChooser.confirm(requireActivity()) {
+                    modelChooser.pickModel(requireContext()) { group ->
+                        modelChooser.showLinkModelDialog(requireActivity()) {
                             if (currentPost != null) {
                                 val indexedValue = presenter.getDataList().withIndex()
                                     .firstOrNull { (it.value as? PostDetailInfo)?.post?.id == currentPost?.id }
@@ -671,7 +667,7 @@ abstract class BasePostListFragment : BaseCommonListFragment(), PostListView3 {
                     }
                 }
 
-                2 -> getSharePanel(postInfoBean)?.report(postInfoBean.id, 1)
+                2 -> getSharePanel(postInfoBean)?.reportPostById(postInfoBean.id, 1)
             }
         }
     }
@@ -682,14 +678,12 @@ abstract class BasePostListFragment : BaseCommonListFragment(), PostListView3 {
 
     fun onActiveInfoClick(position: Int, item: PostDetailInfo) {
         item.advance?.acInfo?.let {
-            lifecycleScope.launch {
-                // Only a true result refreshes the row; the notify is made on the main thread.
-                if (likeHelper.like(it) == true) {
-                    withContext(Dispatchers.Main) {
-                        notifyItemChangedAt(position)
-                    }
+            // Only a true result refreshes the row; the callback comes on the main thread.
+            mRepository.submitActivity(it, object : ResultCallback2<Boolean> {
+                override fun onSuccess(result: Boolean?) {
+                    if (result == true) notifyItemChangedAt(position)
                 }
-            }
+            })
         }
     }
 
@@ -708,14 +702,14 @@ abstract class BasePostListFragment : BaseCommonListFragment(), PostListView3 {
                         if (!post.isCollection) {
                             presenter.removePost(post.id)
                         } else {
-                            presenter.updatePost(post)
+                            presenter.updatePostInfo(post)
                         }
                         return
                     }
                     if (data.getBooleanExtra("postDelete", false)) {
                         presenter.removePost(post.id)
                     } else {
-                        presenter.updatePost(post)
+                        presenter.updatePostInfo(post)
                     }
                 }
             }
@@ -725,12 +719,12 @@ abstract class BasePostListFragment : BaseCommonListFragment(), PostListView3 {
             if (resultCode == resultCodeModelAdd) {
                 val model = data?.getSerializableExtra("aRouterModelInfo")
                 if (model is GroupModelSimpleBean<*>) {
-                    presenter.addModelGroup(model)
+                    presenter.updateGroupModel(model as GroupModelSimpleBean<SimpleUserInfo>)
                 }
             } else if ((resultCode == resultCodeModelUpdate || resultCode == resultCodeModelRemove) && data != null) {
                 val model = data.getSerializableExtra("aRouterModelInfo")
                 if (model is GroupModelSimpleBean<*>) {
-                    presenter.updateModelGroup(model)
+                    presenter.updateGroupModel(model as GroupModelSimpleBean<SimpleUserInfo>)
                 }
             }
         }
@@ -761,7 +755,7 @@ abstract class BasePostListFragment : BaseCommonListFragment(), PostListView3 {
         EventBus.getDefault().unregister(this)
         dialog?.dismiss()
         postHelper?.dismiss()
-        presenter.onDestroy()
+        presenter.destroy()
         super.onDestroyView()
     }
 
@@ -831,7 +825,7 @@ abstract class BasePostListFragment : BaseCommonListFragment(), PostListView3 {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onMessageEvent(event: BooleanFlag) {
-        if (!event.enabled) {
+        if (!event.action) {
             // This cast holds because createAdapter always builds a CircleHomeAdapter.
             val czAdapter = mAdapter as CircleHomeAdapter
             val currPostId = czAdapter.getCurrentPostId()
@@ -841,7 +835,7 @@ abstract class BasePostListFragment : BaseCommonListFragment(), PostListView3 {
                 presenter.getDataList().withIndex()
                     .find { i -> (i.value as? PostDetailInfo)?.post?.id == czAdapter.getCurrentPostId() }
                     ?.let { index ->
-                        notifyItemRangeInserted(index.index, 1)
+                        notifyItemRangeChanged(index.index, 1)
                     }
             }
         }
@@ -856,7 +850,7 @@ abstract class BasePostListFragment : BaseCommonListFragment(), PostListView3 {
                     // relationship actually changed are refreshed.
                     if (it == event.userInfo && it.relationship != event.userInfo.relationship) {
                         it.relationship = event.userInfo.relationship
-                        notifyItemRangeInserted(i, 1)
+                        notifyItemRangeChanged(i, 1)
                     }
                 }
             }

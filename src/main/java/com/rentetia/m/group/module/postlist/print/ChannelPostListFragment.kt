@@ -9,7 +9,7 @@ import androidx.appcompat.widget.AppCompatTextView
 import androidx.recyclerview.widget.RecyclerView
 import com.rentetia.baselibrary.R
 import com.rentetia.baselibrary.common.CommunityTabIndex
-import com.rentetia.baselibrary.module.common.emptyview.CommonEmptyViewHelper
+import unnamed.CommonEmptyViewHelper
 import com.rentetia.baselibrary.weight.sort.CircleFilterTypeBean
 import com.rentetia.libutils.LogUtils
 import com.rentetia.m.group.model.BlogFromType
@@ -20,7 +20,7 @@ import com.rentetia.m.group.module.postlist.base.BasePostListFragment
 import com.rentetia.model.ModelFromType
 import unnamed.AnalyticsTracker
 import com.rentetia.m.group.module.postlist.print.mvpcontract.ChannelPostListPresenter
-import unnamed.ChannelPostView
+import unnamed.ChannelContract
 import unnamed.CommunityExposureReporter
 import unnamed.CommunityTabViewModel
 import unnamed.DensityUtils2
@@ -29,7 +29,7 @@ import com.rentetia.m.group.module.postlist.base.mvpcontract.BasePostListPresent
 /**
  * 频道帖子列表Fragment
  */
-class ChannelPostListFragment : BasePostListFragment(), ChannelPostView {
+class ChannelPostListFragment : BasePostListFragment(), ChannelContract.View {
     var presenter2: ChannelPostListPresenter? = null
     private var channelPosition = 0
     private var lastShowTime: Long = 0
@@ -52,7 +52,7 @@ class ChannelPostListFragment : BasePostListFragment(), ChannelPostView {
      * to ad tabs "3", "2" and "1"; any other keyword gives an empty ad tab.
      */
     private val exposureHelper: CommunityExposureReporter? by lazy {
-        val adTab = when (postListPresenter.getSearchKeyword()) {
+        val adTab = when (searchKeyword()) {
             "-1" -> "3"
             "-2" -> "2"
             "-3" -> "1"
@@ -75,7 +75,7 @@ class ChannelPostListFragment : BasePostListFragment(), ChannelPostView {
         if (s is CircleFilterTypeBean) {
             sortBean = s
         }
-        presenter2 = ChannelPostListPresenter(this, repository, 1, typeId, id).apply {
+        presenter2 = ChannelPostListPresenter(this, mRepository, 1, typeId, id).apply {
             if (sortBean != null) {
                 setSortFilter(sortBean)
             }
@@ -119,7 +119,7 @@ class ChannelPostListFragment : BasePostListFragment(), ChannelPostView {
         AnalyticsTracker.getInstance().reportPostClick(type, position.toString(), id)
     }
 
-    override fun onLoadSuccess(listSize: Int, totalCount: Int, isRefresh: Boolean, canLoadMore: Boolean) {
+    override fun onPageLoaded(listSize: Int, totalCount: Int, isRefresh: Boolean, canLoadMore: Boolean) {
         // When no tab has been observed yet, TAB_COM is assumed. Exposure is cleared before the
         // base class binds the new list.
         if (isRefresh) {
@@ -127,7 +127,7 @@ class ChannelPostListFragment : BasePostListFragment(), ChannelPostView {
             refreshTabVisibility(tab)
             exposureHelper?.resetExposure()
         }
-        super.onLoadSuccess(listSize, totalCount, isRefresh, canLoadMore)
+        super.onPageLoaded(listSize, totalCount, isRefresh, canLoadMore)
         // Runs after super so the refreshed rows are laid out before they are reported.
         if (isRefresh && tabActive) {
             exposureHelper?.pageVisibleExposure(recyclerView, false)
@@ -140,9 +140,9 @@ class ChannelPostListFragment : BasePostListFragment(), ChannelPostView {
      */
     private fun collectExposurePairs(exposureSet: HashSet<Int>): ArrayList<Pair<String, String>> {
         val list = ArrayList<Pair<String, String>>()
-        val dataList = adapter.data
-        val itemCount = adapter.itemCount
-        val offset = adapter.headerLayoutCount
+        val dataList = mAdapter.data
+        val itemCount = mAdapter.itemCount
+        val offset = mAdapter.headerLayoutCount
 
         for (i in 0 until itemCount) {
             val index = i - offset
@@ -179,7 +179,7 @@ class ChannelPostListFragment : BasePostListFragment(), ChannelPostView {
     }
 
     fun searchKeyword(): String? {
-        return presenter2?.getSearchKeyword()
+        return presenter2?.currentRelationId()
     }
 
     override fun onViewReady(view: View) {
@@ -220,21 +220,21 @@ class ChannelPostListFragment : BasePostListFragment(), ChannelPostView {
                 val objectPost = bundle.getSerializable("newPost")
                 if (objectPost != null && objectPost is PostDetailInfo) {
                     val presenter = presenter2
-                    presenter?.showPostDetail(objectPost)
+                    presenter?.addPost(objectPost)
                 }
             } else if (bundle.containsKey("editPost")) {
                 val objectPost = bundle.getSerializable("editPost")
                 if (objectPost != null && objectPost is PostDetailInfo) {
                     // Only post, modelGroup and group are replaced in place. The return stops at
                     // the first item with a matching post id.
-                    presenter2?.items?.apply {
+                    presenter2?.getDataList()?.apply {
                         this.forEachIndexed { index, it ->
                             if (it is PostDetailInfo) {
                                 if (it.post?.id == objectPost.post?.id) {
                                     it.post = objectPost.post
                                     it.modelGroup = objectPost.modelGroup
                                     it.group = objectPost.group
-                                    adapter.notifyItemChanged(index)
+                                    mAdapter.notifyItemChanged(index)
                                     return
                                 }
                             }
@@ -244,7 +244,7 @@ class ChannelPostListFragment : BasePostListFragment(), ChannelPostView {
             } else if (bundle.containsKey("newPostVideo")) {
                 val objectPost = bundle.getSerializable("newPostVideo")
                 if (objectPost != null && objectPost is PostDetailInfo) {
-                    presenter2?.showPostDetail(objectPost)
+                    presenter2?.addPost(objectPost)
                 }
             } else {
                 super.receiveMessage(bundle)
@@ -263,7 +263,7 @@ class ChannelPostListFragment : BasePostListFragment(), ChannelPostView {
                     FrameLayout.LayoutParams.MATCH_PARENT,
                     FrameLayout.LayoutParams.WRAP_CONTENT
                 )
-                setViewLayoutParams(param)
+                getView().layoutParams = param
                 // Posted so the placeholder has been measured before its height is used.
                 getView().post {
                     centerEmptyView(placeholderView, margin)
@@ -353,7 +353,7 @@ class ChannelPostListFragment : BasePostListFragment(), ChannelPostView {
             // Offsets by half the gap. With emptyTopHeight 400 and a view height of 200, the
             // margin is 100. A taller view gives a negative margin.
             val moveMargin: Int = (emptyTopHeight - height) / 2
-            t.setTopMargin(moveMargin)
+            t.setTopOffset(moveMargin)
         }
     }
 }

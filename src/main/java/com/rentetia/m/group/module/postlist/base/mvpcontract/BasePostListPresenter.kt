@@ -4,16 +4,17 @@ import android.os.Bundle
 import android.text.TextUtils
 import com.rentetia.account.model.SimpleUserInfo
 import com.rentetia.baselibrary.model.bean.CommonListBean
-import com.rentetia.baselibrary.model.bean.GroupModelSimpleBean
 import com.rentetia.m.group.R
 import com.rentetia.m.group.model.PostDetailInfo
 import com.rentetia.m.group.model.PostInfoBean
+import com.rentetia.model.bean.GroupModelSimpleBean
 import java.io.Serializable
-import unnamed.AppCoroutineScope
 import unnamed.CircleRepository
-import unnamed.CoroutineUtils
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 import unnamed.LoginRepository
 import unnamed.PostListContract
 import unnamed.RelationshipUtils
@@ -63,7 +64,7 @@ open class BasePostListPresenter(val rootView: PostListContract.View, protected 
      * This releases both repositories and stops any pending group-model jobs.
      */
     override fun destroy() {
-        mCircleRepository.release()
+        mCircleRepository.clearDisposables()
         relationRequest.release()
         updateGroupJob?.cancel()
         removeGroupJob?.cancel()
@@ -74,7 +75,7 @@ open class BasePostListPresenter(val rootView: PostListContract.View, protected 
     }
 
     open fun requestPage(page: Int) {
-        val params = HashMap<String, Any>()
+        val params = HashMap<String, Any?>()
         params.put("page", page)
         params.put("pageSize", 20)
         params.put(RELATION_TYPE_KEY, relationType)
@@ -85,7 +86,7 @@ open class BasePostListPresenter(val rootView: PostListContract.View, protected 
         requestWithParams(params, page)
     }
 
-    open fun requestWithParams(params: HashMap<String, Any>, page: Int) {
+    open fun requestWithParams(params: HashMap<String, Any?>, page: Int) {
         sendRequest(params, page)
     }
 
@@ -119,8 +120,8 @@ open class BasePostListPresenter(val rootView: PostListContract.View, protected 
         }
     }
 
-    protected fun sendRequest(params: HashMap<String, Any>, page: Int) {
-        mCircleRepository.getPostList(params, createPageCallback(postList, page, rootView))
+    protected fun sendRequest(params: HashMap<String, Any?>, page: Int) {
+        mCircleRepository.loadPostList(params, createPageCallback(postList, page, rootView))
     }
 
     override fun followUser(position: Int, user: SimpleUserInfo) {
@@ -146,7 +147,7 @@ open class BasePostListPresenter(val rootView: PostListContract.View, protected 
     }
 
     override fun likePost(postInfo: PostInfoBean, position: Int) {
-        mCircleRepository.likePost(postInfo.id,if (postInfo.isLike) 1 else 2, object :ResultCallback<Boolean> {
+        mCircleRepository.postAction(postInfo.id,if (postInfo.isLike) 1 else 2, object :ResultCallback<Boolean> {
             override fun onSuccess(response: Boolean?) {
                 // An own post list only reports the like state. Other lists broadcast the whole
                 // post as an update.
@@ -274,7 +275,7 @@ open class BasePostListPresenter(val rootView: PostListContract.View, protected 
         }
     }
 
-    override fun updateGroupModel(model: GroupModelSimpleBean) {
+    override fun updateGroupModel(model: GroupModelSimpleBean<SimpleUserInfo>) {
         syncGroupModel(model, true)
     }
 
@@ -282,9 +283,9 @@ open class BasePostListPresenter(val rootView: PostListContract.View, protected 
      * A newer call cancels the pending job, so only the latest model change notifies rows. When d
      * is false the change came from onItemUpdated and is not broadcast again.
      */
-    private fun syncGroupModel(c: GroupModelSimpleBean, d: Boolean) {
+    private fun syncGroupModel(c: GroupModelSimpleBean<SimpleUserInfo>, d: Boolean) {
         updateGroupJob?.cancel()
-        updateGroupJob = CoroutineUtils.launch(AppCoroutineScope) {
+        updateGroupJob = GlobalScope.launch {
             val changeList = ArrayList<Int>()
             postList.forEachIndexed { index, it ->
                 val modelGroup = it.modelGroup;
@@ -293,7 +294,7 @@ open class BasePostListPresenter(val rootView: PostListContract.View, protected 
                     changeList.add(index)
                 }
             }
-            CoroutineUtils.withContext(Dispatchers.Main) {
+            withContext(Dispatchers.Main) {
                 changeList.forEach { rootView.notifyItemRangeChanged(it,1) }
                 if (d) {
                     sendPostBundle(c, true)
@@ -316,7 +317,7 @@ open class BasePostListPresenter(val rootView: PostListContract.View, protected 
     }
 
 
-    override fun deleteGroupModel(model: GroupModelSimpleBean) {
+    override fun deleteGroupModel(model: GroupModelSimpleBean<SimpleUserInfo>) {
         removeGroupModel(model, true)
     }
 
@@ -324,9 +325,9 @@ open class BasePostListPresenter(val rootView: PostListContract.View, protected 
      * Same cancel-and-replace rule as syncGroupModel. Matching posts lose their model group rather
      * than being removed from the list.
      */
-    private fun removeGroupModel(c: GroupModelSimpleBean, d: Boolean) {
+    private fun removeGroupModel(c: GroupModelSimpleBean<SimpleUserInfo>, d: Boolean) {
         removeGroupJob?.cancel()
-        removeGroupJob = CoroutineUtils.launch(AppCoroutineScope) {
+        removeGroupJob = GlobalScope.launch {
             val changeList = ArrayList<Int>()
             postList.forEachIndexed { index, it ->
                 if ((it.modelGroup)?.id == c.id) {
@@ -334,7 +335,7 @@ open class BasePostListPresenter(val rootView: PostListContract.View, protected 
                     changeList.add(index)
                 }
             }
-            CoroutineUtils.withContext(Dispatchers.Main) {
+            withContext(Dispatchers.Main) {
                 changeList.forEach { rootView.notifyItemRangeChanged(it,1) }
                 if (d) {
                     sendPostBundle(c, false)
@@ -347,8 +348,8 @@ open class BasePostListPresenter(val rootView: PostListContract.View, protected 
      * Only the three listed types are handled, and a PostDetailInfo without a post is ignored.
      */
     override fun onItemUpdated(serializable: Serializable) {
-        if (serializable is GroupModelSimpleBean) {
-            syncGroupModel(serializable, false)
+        if (serializable is GroupModelSimpleBean<*>) {
+            syncGroupModel(serializable as GroupModelSimpleBean<SimpleUserInfo>, false)
         } else if (serializable is PostDetailInfo) {
             val post = serializable.post
             post?.let {
@@ -360,8 +361,8 @@ open class BasePostListPresenter(val rootView: PostListContract.View, protected 
     }
 
     override fun onItemDeleted(serializable: Serializable) {
-        if (serializable is GroupModelSimpleBean) {
-            removeGroupModel(serializable, false)
+        if (serializable is GroupModelSimpleBean<*>) {
+            removeGroupModel(serializable as GroupModelSimpleBean<SimpleUserInfo>, false)
         } else if (serializable is PostDetailInfo) {
             val post = serializable.post
             post?.let {

@@ -2,13 +2,14 @@ package com.rentetia.m.group.module.postlist.print.mvpcontract
 
 import com.rentetia.m.group.model.ChannelAndSortListBean
 import com.rentetia.m.group.model.ChannelBean
-import com.rentetia.m.group.model.CircleFilterTypeBean
+import com.rentetia.m.group.model.PostLabelInfoBean
+import com.rentetia.baselibrary.weight.sort.CircleFilterTypeBean
 import com.rentetia.m.group.module.postlist.base.mvpcontract.BasePostListPresenter
 
 import unnamed.ChannelContract
 import unnamed.ChannelPresenter
 import unnamed.CircleRepository
-import unnamed.PostTracker
+import unnamed.AnalyticsTracker
 import unnamed.ResultCallback2 as ResultCallback
 
 /**
@@ -25,6 +26,9 @@ class ChannelPostListPresenter(
 
     //    排序
     private var filterType: CircleFilterTypeBean? = null
+
+    // 标签筛选
+    private var labelList: MutableList<PostLabelInfoBean>? = null
     override fun refresh() {
         super.refresh()
     }
@@ -35,7 +39,11 @@ class ChannelPostListPresenter(
      */
     override fun requestWithParams(params: HashMap<String, Any?>, page: Int) {
         filterType?.let {
-            params.put("sort", it.sort)
+            params.put("sort", it.Sort)
+        }
+        // Picked labels narrow the channel to posts carrying them, sent as comma-joined tag ids.
+        labelList?.takeIf { it.isNotEmpty() }?.let { labels ->
+            params.put("tagIds", labels.joinToString(",") { it.id })
         }
 
         // Without a relation id the circle's first channel is resolved first; once it is set,
@@ -44,7 +52,7 @@ class ChannelPostListPresenter(
             loadChannel(params, page)
         } else {
             super.requestWithParams(params, page)
-            PostTracker.get().recordRelation(page, relationId ?: "0")
+            AnalyticsTracker.get().recordRelation(page, relationId ?: "0")
         }
     }
 
@@ -54,11 +62,11 @@ class ChannelPostListPresenter(
      * is empty, an error is reported, with code 0 when the response has none.
      */
     private fun loadChannel(params: HashMap<String, Any?>, page: Int) {
-        val cache = CircleRepository.channelCache(circleId)
+        val cache = CircleRepository.getChannels(circleId)
         if (!cache.isNullOrEmpty()) {
             applyChannel(params, page, cache[0])
         } else {
-            repository.fetchChannels(object : ResultCallback<ChannelAndSortListBean> {
+            mCircleRepository.loadChannelAndSortList(object : ResultCallback<ChannelAndSortListBean> {
                 override fun onSuccess(data: ChannelAndSortListBean?) {
                     val first = data?.list?.firstOrNull()
                     if (first != null) {
@@ -69,7 +77,7 @@ class ChannelPostListPresenter(
                 }
 
                 override fun onFailure(code: Int, msg: String?, error: Throwable?) {
-                    rootView.onError(code, msg ?: "", page == 1)
+                    rootView.onLoadFailed(code, msg ?: "", page == 1)
                 }
             }, circleId)
         }
@@ -83,12 +91,16 @@ class ChannelPostListPresenter(
         // Stored so that later pages skip the channel lookup; it must be set before paramName is
         // filled.
         relationId = bean.id
-        params[paramName] = relationId
+        params[RELATION_TYPE_ID_KEY] = relationId
         super.requestWithParams(params, page)
-        PostTracker.get().recordPage(page)
+        AnalyticsTracker.get().recordPage(page)
     }
 
     override fun getSortFilter(): CircleFilterTypeBean? = filterType
+
+    fun setLabelList(labelList: MutableList<PostLabelInfoBean>?) {
+        this.labelList = labelList
+    }
 
     override fun setSortFilter(info: CircleFilterTypeBean) {
         filterType = info
