@@ -589,6 +589,9 @@ class CircleRepository(comdp: CompositeDisposable = CompositeDisposable()) : Bas
         addDisposable(disposable)
     }
 
+    /** Hides a blog or circle by id: the operating call with action 3 (hide), as a post is hidden. */
+    fun toggleBlogFavorite(blogId: String, callback: ResultCallback<Boolean>?) = postAction(blogId, 3, callback)
+
     fun requestGroupList(params: HashMap<String, Any?>): Observable<SimpleResponseBean<CommonListBean<GroupInfoBean>>> {
         // The mere presence of the "keyword" key selects the search endpoint, even when its value
         // is null or empty.

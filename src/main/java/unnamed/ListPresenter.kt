@@ -3,6 +3,7 @@ package unnamed
 import android.os.Bundle
 import android.text.TextUtils
 
+import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.LifecycleOwner
 
 import com.rentetia.account.model.SimpleUserInfo
@@ -21,7 +22,7 @@ import org.greenrobot.eventbus.ThreadMode
 class ListPresenter(
     val rootView: GroupListView,
     modelInfo: GroupModelSimpleBean<SimpleUserInfo>
-) : GroupMemberView2 {
+) : GroupMemberView2, BasePresenter<GroupModelSimpleBean<SimpleUserInfo>>, DefaultLifecycleObserver {
     var modelInfo: GroupModelSimpleBean<SimpleUserInfo> = modelInfo
     /**
      * An empty cursor means the first page. Fetching with it clears the held list when the result
@@ -91,7 +92,7 @@ class ListPresenter(
         fetchList("")
     }
 
-    override fun getList(): ArrayList<GroupModelSimpleBean<SimpleUserInfo>> {
+    fun getList(): ArrayList<GroupModelSimpleBean<SimpleUserInfo>> {
         return models
     }
 
@@ -113,15 +114,15 @@ class ListPresenter(
         // survive the replacement.
         models[index].apply {
             val oldInfo = this
-            model.updateBeanNotifyPrice(oldInfo.getTotalPrice())
-            model.setPrintUVInfo(oldInfo.getPrintUVInfo())
+            model.updateBeanNotifyPrice(oldInfo.totalPrice)
+            model.printUVInfo = oldInfo.printUVInfo
         }
         models[index] = model
         rootView.notifyItemsChanged(index, 1)
     }
 
     override fun updateMember(model: GroupModelSimpleBean<SimpleUserInfo>, position: Int) {
-        repository.updateModelLike(model.getId(), model.isLike(), object : ResultCallback2<Int> {
+        repository.updateModelLike(model.id, model.isLike, object : ResultCallback2<Int> {
 
             // The view restores the like state first. A deleted code then also removes the item
             // and posts a delete bundle.
@@ -167,7 +168,7 @@ class ListPresenter(
     }
 
     override fun onDestroy(owner: LifecycleOwner) {
-        repository.clear()
+        repository.clearDisposables()
         EventBus.getDefault().unregister(this)
     }
 
@@ -178,17 +179,17 @@ class ListPresenter(
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onMessageEvent(event: ModelAttrEvent) {
         // action type 1 carries a like change
-        if (event.getActionType() != 1) {
+        if (event.actionType != 1) {
             return
         }
         for (model in models) {
-            if (model.getId() == event.getModelId()) {
-                model.isLike = event.isPositive()
-                if (event.isPositive()) {
-                    model.setLikeNum(model.getLikeNum() + 1)
+            if (model.id == event.modelId) {
+                model.isLike = event.isPositive
+                if (event.isPositive) {
+                    model.likeNum = model.likeNum + 1
                 } else {
-                    model.setLikeNum(model.getLikeNum() - 1)
-                    if (model.getLikeNum() < 0) model.setLikeNum(0)
+                    model.likeNum = model.likeNum - 1
+                    if (model.likeNum < 0) model.likeNum = 0
                 }
                 rootView.notifyDataChanged()
                 return

@@ -18,20 +18,19 @@ import com.rentetia.moduleaide.model.bean.ReportType
 
 import org.json.JSONObject
 
-import unnamed.ActionMenuDialog
+import unnamed.AnalyticsTracker
+import unnamed.ApiUrlConfig
+import unnamed.AppConfig
 import unnamed.CircleRepository
-import unnamed.DeleteConfirmDialog
-import unnamed.FeatureSwitch
+import unnamed.FeatureFlags
 import unnamed.FileOpenHelper
-import unnamed.HintDialog
 import com.rentetia.libutils.LogUtils
-import unnamed.PathConfig
-import unnamed.PermissionHelper
+import unnamed.LoginChecker
+import unnamed.MessageDialog2
 import unnamed.ReportHelper
 import unnamed.ResultCallback2 as ResultCallback
-import unnamed.ServerConfig
 import unnamed.ShareHandler
-import unnamed.ShareStatistics
+import unnamed.ShareMenuDialog
 
 /**
  * Builds the action and share menu for a post or circle from caller data, and sends each menu
@@ -41,9 +40,9 @@ class CircleMenuHelper : WithShareMenuHelper {
 
     private var stateListener: StateListener? = null
     private var reportHelper: ReportHelper? = null
-    private var hintDialog: HintDialog? = null
-    private var deleteDialog: DeleteConfirmDialog? = null
-    private var menuDialog: ActionMenuDialog? = null
+    private var hintDialog: MessageDialog2? = null
+    private var deleteDialog: MessageDialog2? = null
+    private var menuDialog: ShareMenuDialog? = null
     private var postRepository: CircleRepository? = null
 
     /**
@@ -62,7 +61,7 @@ class CircleMenuHelper : WithShareMenuHelper {
 
     constructor(repository: CircleRepository?, activity: Activity) : super(
         activity,
-        PathConfig.getRootDir() + "/logo/share_logo.png"
+        ApiUrlConfig.getWebBaseUrl(AppConfig.isDomestic) + "/logo/share_logo.png"
     ) {
         this.fragment = null
         this.postRepository = repository
@@ -70,7 +69,7 @@ class CircleMenuHelper : WithShareMenuHelper {
 
     constructor(repository: CircleRepository?, fragment: Fragment) : super(
         fragment.requireActivity(),
-        PathConfig.getRootDir() + "/logo/share_logo.png"
+        ApiUrlConfig.getWebBaseUrl(AppConfig.isDomestic) + "/logo/share_logo.png"
     ) {
         this.fragment = fragment
         this.postRepository = repository
@@ -84,8 +83,8 @@ class CircleMenuHelper : WithShareMenuHelper {
         super.onDestroy(owner)
         deleteDialog?.dismiss()
         dialog?.dismiss()
-        postRepository?.dispose()
-        hintDialog?.release()
+        postRepository?.clearDisposables()
+        hintDialog?.dismiss()
     }
 
     /**
@@ -96,8 +95,8 @@ class CircleMenuHelper : WithShareMenuHelper {
         if (shareHandler != null) {
             return
         }
-        shareHandler = ShareHandler(activity, object : ShareHandler.ShareListener {
-            override fun onShareItemClick(type: Int) {
+        shareHandler = ShareHandler(activity, object : ShareHandler.OnPlatformClickListener {
+            override fun onPlatformClick(type: Int) {
                 dialog?.dismiss()
                 when (type) {
                     0 -> submit()
@@ -156,7 +155,7 @@ class CircleMenuHelper : WithShareMenuHelper {
         // Permission is checked against the fragment when there is one, otherwise against the
         // activity.
         val context = (fragment ?: activity)
-        if (PermissionHelper.checkPermission(context, 3)) {
+        if (LoginChecker.checkLogin(context, 3)) {
             showReportDialog()
         }
     }
@@ -182,7 +181,7 @@ class CircleMenuHelper : WithShareMenuHelper {
             shareParam.shareContext = jsonObj.getString("desc")
             // The url value is a path joined to the base URL, so "/p/12" becomes the base URL
             // followed by "/p/12".
-            shareParam.shareUrl = ServerConfig.getBaseUrl() + jsonObj.getString("url")
+            shareParam.shareUrl = ApiUrlConfig.getWebBaseUrl(AppConfig.isDomestic) + jsonObj.getString("url")
             shareParam.shareBitmapUrl = jsonObj.getString("icon")
             // Clears image bytes from an earlier share so they are not carried into this one.
             shareParam.shareBitmapData = ByteArray(0)
@@ -206,7 +205,7 @@ class CircleMenuHelper : WithShareMenuHelper {
             val type = jsonObj.getInt("type")
             shareParam.shareTitle = jsonObj.getString("title")
             shareParam.shareContext = jsonObj.getString("desc")
-            shareParam.shareUrl = ServerConfig.getBaseUrl() + jsonObj.getString("url")
+            shareParam.shareUrl = ApiUrlConfig.getWebBaseUrl(AppConfig.isDomestic) + jsonObj.getString("url")
             shareParam.shareBitmapUrl = jsonObj.getString("icon")
             shareParam.shareBitmapData = ByteArray(0)
             return type
@@ -224,14 +223,14 @@ class CircleMenuHelper : WithShareMenuHelper {
     private fun buildAndShowMenu() {
         if (menuDialog == null) {
             initShareMenu()
-            val temp = ActionMenuDialog(activity)
-            temp.setOnItemClickListener { dialog, type ->
+            val temp = ShareMenuDialog(activity)
+            temp.setClickListener(DialogInterface.OnClickListener { dialog, type ->
                 dialog.dismiss()
                 when (type) {
                     22 -> {
                         dialog.dismiss()
                         val context = (fragment ?: activity)
-                        if (PermissionHelper.checkPermission(
+                        if (LoginChecker.checkLogin(
                                 context,
                                 3
                             )
@@ -242,7 +241,7 @@ class CircleMenuHelper : WithShareMenuHelper {
                     33 -> {
                         dialog.dismiss()
                         val context = (fragment ?: activity)
-                        if (PermissionHelper.checkPermission(
+                        if (LoginChecker.checkLogin(
                                 context,
                                 3
                             )
@@ -270,12 +269,12 @@ class CircleMenuHelper : WithShareMenuHelper {
                         // The first tracking argument is 1 when the host is CircleIndexActivity
                         // and 4 otherwise.
                         if (activity is CircleIndexActivity) {
-                            ShareStatistics.tracker().track(
+                            AnalyticsTracker.getInstance().track(
                                 1, 1,
                                 ThirtyShareType.IMAGE.v, postId, 2
                             )
                         } else {
-                            ShareStatistics.tracker().track(
+                            AnalyticsTracker.getInstance().track(
                                 4, 1,
                                 ThirtyShareType.IMAGE.v, postId, 2
                             )
@@ -295,19 +294,19 @@ class CircleMenuHelper : WithShareMenuHelper {
                         dialog.dismiss()
                         toShare(type)
                         if (activity is CircleIndexActivity) {
-                            ShareStatistics.tracker().track(
+                            AnalyticsTracker.getInstance().track(
                                 1, 1,
                                 type, postId, 6
                             )
                         } else {
-                            ShareStatistics.tracker().track(
+                            AnalyticsTracker.getInstance().track(
                                 4, 1,
                                 type, postId, 6
                             )
                         }
                     }
                 }
-            }
+            })
             menuDialog = temp
         }
         // Action codes 1..6 map to menu item ids 11..66; code 0 enables the share channel row
@@ -358,7 +357,7 @@ class CircleMenuHelper : WithShareMenuHelper {
                 6 -> {
                     // Item 66 is added only while the feature switch is on, so action 6 can
                     // produce no item.
-                    if (FeatureSwitch.isShareViewEnabled()) {
+                    if (FeatureFlags.isShareViewEnabled()) {
                         val info = SimpleInfoBean(
                             66,
                             R.string.text_share_view,
@@ -372,21 +371,21 @@ class CircleMenuHelper : WithShareMenuHelper {
         // With action 0 the channel row comes from shareHandler, which initShareMenu() has already
         // created. Otherwise the empty list clears channels left from an earlier show.
         if (hasShare) {
-            menuDialog?.setSelectedItems(shareHandler!!.shareItems)
+            menuDialog?.updateTopList(shareHandler!!.shareItems())
         } else {
-            menuDialog?.setSelectedItems(ArrayList())
+            menuDialog?.updateTopList(ArrayList())
         }
         // Items are rebuilt from actionTypes on every show. Unknown codes are ignored, and a
         // repeated code adds its item twice.
-        menuDialog?.setItems(actions)
+        menuDialog?.updateBottomList(actions)
         menuDialog?.show()
     }
 
     private fun showDeleteCircleDialog() {
         if (hintDialog == null) {
-            hintDialog = HintDialog(activity)
+            hintDialog = MessageDialog2(activity, activity.getString(R.string.m_group_text_exit_circle))
         }
-        hintDialog?.setOnConfirmListener { _, _ ->
+        hintDialog?.setRightClickAction { _, _ ->
             deleteCircle()
         }
     }
@@ -416,13 +415,13 @@ class CircleMenuHelper : WithShareMenuHelper {
      */
     fun showDeletePostDialog(id: String = postId) {
         if (deleteDialog == null) {
-            deleteDialog = DeleteConfirmDialog(
+            deleteDialog = MessageDialog2(
                 activity, activity.getString(R.string.m_group_tip_delete_post),
-                confirmText = activity.getString(R.string.text_del),
-                cancelText = activity.getString(R.string.m_group_text_think_again)
+                rightText = activity.getString(R.string.text_del),
+                leftText = activity.getString(R.string.m_group_text_think_again)
             )
         }
-        deleteDialog?.setOnPositiveClickListener(DialogInterface.OnClickListener { dialog, _ ->
+        deleteDialog?.setRightClickAction(DialogInterface.OnClickListener { dialog, _ ->
             dialog.dismiss()
             deletePost(id)
         })
@@ -432,7 +431,7 @@ class CircleMenuHelper : WithShareMenuHelper {
     private fun deletePost(id: String) {
         // The progress dialog stays up while the request runs and is dismissed in both callbacks.
         dialog?.show()
-        postRepository?.operatePost(id, 4, object : ResultCallback<Boolean?> {
+        postRepository?.postAction(id, 4, object : ResultCallback<Boolean?> {
             override fun onSuccess(param: Boolean?) {
                 dialog?.dismiss()
                 val msg = activity.getString(R.string.successfully_deleted)
@@ -459,7 +458,7 @@ class CircleMenuHelper : WithShareMenuHelper {
     private fun deleteCircle() {
         dialog?.show()
         // onSuccess reads postId when it runs, not when the request started.
-        postRepository?.deleteCircle(postId, false, object : ResultCallback<Boolean?> {
+        postRepository?.joinGroup(postId, false, object : ResultCallback<Boolean?> {
             override fun onSuccess(param: Boolean?) {
                 dialog?.dismiss()
                 stateListener?.onCircleDeleted(postId)
@@ -497,9 +496,9 @@ class CircleMenuHelper : WithShareMenuHelper {
             return
         }
         if (pageType == 1) {
-            postRepository?.operatePost(postId, 3, null)
+            postRepository?.postAction(postId, 3, null)
         } else {
-            postRepository?.operateCirclePost(postId, null)
+            postRepository?.toggleBlogFavorite(postId, null)
         }
         stateListener?.onSubmitted(postId)
     }
@@ -523,7 +522,7 @@ class CircleMenuHelper : WithShareMenuHelper {
         /**
          * Built once when the class loads, from the base URL at that moment.
          */
-        val shareContentPath = ServerConfig.getBaseUrl() + "/creality-cloud/share-content/"
-        val circleDetailsPath = ServerConfig.getBaseUrl() + "/creality-cloud/circle-details/"
+        val shareContentPath = ApiUrlConfig.getWebBaseUrl(AppConfig.isDomestic) + "/creality-cloud/share-content/"
+        val circleDetailsPath = ApiUrlConfig.getWebBaseUrl(AppConfig.isDomestic) + "/creality-cloud/circle-details/"
     }
 }

@@ -884,7 +884,7 @@ abstract class BasePostListFragment : BaseCommonListFragment(), PostListContract
             // The like needs a logged-in user; the row shows the new state before the request returns.
             if (!LoginManager.ensureLoggedIn(fragment, 3)) return
             val post = postInfoBean as? PostInfoBean ?: return
-            fragment.updatePost(post, position, true)
+            fragment.onLikeResult(post, position, true)
             fragment.presenter.likePost(post, position)
         }
 
