@@ -28,7 +28,7 @@ class VideoPlayActivity : BaseActivity() {
         if (firstResume) {
             firstResume = false
             player?.setUp(intent.getStringExtra("url"), true, "")
-            player?.setMode(true)
+            player?.updateViewsForMode(true, false)
             // player now refers to the instance returned here, so later pause and resume calls act
             // on that instance.
             player = player?.enterFullscreenWindow()
