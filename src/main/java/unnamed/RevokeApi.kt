@@ -2,9 +2,6 @@ package unnamed
 
 import com.rentetia.entity.SimpleResponseBean
 import okhttp3.RequestBody
-import io.reactivex.Observable
-import retrofit2.http.Body
-import retrofit2.http.POST
 
 /**
  * 注销账号接口
@@ -13,6 +10,6 @@ interface RevokeApi {
     /**
      * The body is sent as given, and the response data is an untyped map.
      */
-    @POST("/api/cxy/v2/user/revoke")
-    fun revokeAccount(@Body requestBody: RequestBody): Observable<SimpleResponseBean<Map<String, Any>>>
+    @ApiPost("/api/cxy/v2/user/revoke")
+    fun revokeAccount(@ApiBody requestBody: RequestBody): ApiObservable<SimpleResponseBean<Map<String, Any>>>
 }

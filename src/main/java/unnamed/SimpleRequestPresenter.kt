@@ -9,7 +9,7 @@ class SimpleRequestPresenter(compositeDisposable: CompositeDisposable = Composit
     fun fetchStatus(callback: ResultCallback2<Boolean>?) {
         addDisposable(
             ExtendedRetrofitClient.applySchedulers(
-                ExtendedRetrofitClient.createService(RevokeApi::class.java).revokeAccount(createEmptyRequestBody())
+                ExtendedRetrofitClient.getService(RevokeApi::class.java).revokeAccount(getEncryptParams())
             )
                 .subscribe({
                     // Only code 0 succeeds. Any other code reports error 0 with an empty message
