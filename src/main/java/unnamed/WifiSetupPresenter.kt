@@ -40,7 +40,7 @@ class WifiSetupPresenter(rootView: DeviceActionView) : BoxNetworkPresenter,
 				view.getContext()?.resources?.getString(R.string.m_devices_blue_net_tip_3).orEmpty()
 		)
 		// With no login info the template inserts the text null as ownerId.
-		BlueService.getInstance().sendRequest(
+		BlueService.instance.sendRequest(
 				"fname=system&opt=main&function=get&login=1&version=1&ownerId=${LoginConstant.loginTokenInfo?.userId}",
 				3
 		)

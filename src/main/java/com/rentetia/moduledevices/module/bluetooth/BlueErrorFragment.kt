@@ -41,8 +41,8 @@ class BlueErrorFragment : BaseFragment() {
                 }
                 // The click is tracked even when the fragment has no activity and no help screen
                 // opens.
-                Tracker.instance.trackClick(
-                    AnalyticsParams.create(DistributionMsgActivity.getPageSource()),
+                Tracker.instance.trackFunPrintingClick82(
+                    AnalyticsParams.create(DistributionMsgActivity.lastDevice?.name),
                     "3"
                 )
             }
@@ -67,8 +67,8 @@ class BlueErrorFragment : BaseFragment() {
         // Before setCallBack runs, a tap only records the click and nothing rescans.
         viewBinding.retryTv.clickWithDebounce {
             callBack?.onRescan()
-            Tracker.instance.trackClick(
-                AnalyticsParams.create(DistributionMsgActivity.getPageSource()),
+            Tracker.instance.trackFunPrintingClick82(
+                AnalyticsParams.create(DistributionMsgActivity.lastDevice?.name),
                 "2"
             )
         }
@@ -83,7 +83,7 @@ class BlueErrorFragment : BaseFragment() {
 
     override fun getLayoutId(): Int = R.layout.m_devices_blue_error_fragment
 
-    override fun createContentView(inflater: LayoutInflater, container: ViewGroup?): View? {
+    override fun createContentView(inflater: LayoutInflater, container: ViewGroup?): View {
         viewBinding = MDevicesBlueErrorFragmentBinding.inflate(inflater, container, false)
         return viewBinding.root
     }

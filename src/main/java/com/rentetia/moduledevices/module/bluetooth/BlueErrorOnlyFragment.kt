@@ -102,7 +102,7 @@ class BlueErrorOnlyFragment : BaseFragment() {
 
     override fun getLayoutId(): Int = R.layout.m_devices_blue_error_only_fragment
 
-    override fun createContentView(inflater: LayoutInflater, container: ViewGroup?): View? {
+    override fun createContentView(inflater: LayoutInflater, container: ViewGroup?): View {
         viewBinding = MDevicesBlueErrorOnlyFragmentBinding.inflate(inflater, container, false)
         return viewBinding.root
     }

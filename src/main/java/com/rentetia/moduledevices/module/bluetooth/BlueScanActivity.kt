@@ -63,7 +63,7 @@ class BlueScanActivity : BaseActivity(), BlueScanCallback {
         for (fragment in supportFragmentManager.fragments) {
             if (fragment != null && !TextUtils.equals(fragment.tag, tag)) {
                 if (!fragment.isHidden) {
-                    ft.p(fragment)
+                    ft.hide(fragment)
                 }
             }
         }
@@ -71,19 +71,19 @@ class BlueScanActivity : BaseActivity(), BlueScanCallback {
         // The first switch adds the fragment to contentFl under its tag. Later switches reuse that
         // instance.
         if (!newFragment.isAdded) {
-            ft.c(R.id.contentFl, newFragment, tag)
+            ft.add(R.id.contentFl, newFragment, tag)
         } else {
-            ft.z(newFragment)
+            ft.show(newFragment)
         }
-        ft.l()
+        ft.commitAllowingStateLoss()
     }
 
     override fun onDestroy() {
         EventBus.getDefault().unregister(this)
         super.onDestroy()
         // Scanning is stopped and BlueService closed only after super.onDestroy.
-        scanFragment?.stopScan()
-        BlueService.default().close()
+        scanFragment?.cancelScan()
+        BlueService.instance.close()
     }
 
     override fun onDeviceFound(info: BlueDeviceInfo) {
@@ -100,8 +100,8 @@ class BlueScanActivity : BaseActivity(), BlueScanCallback {
         listFragment?.addDevice(info)
     }
 
-    override fun onScanRefresh() {
-        scanFragment?.refreshScan()
+    override fun refreshScan() {
+        scanFragment?.restartScan()
     }
 
 
@@ -120,9 +120,9 @@ class BlueScanActivity : BaseActivity(), BlueScanCallback {
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onMessageEvent(event: BoxWifiEvent) {
         // Only a success closes this screen; any other event leaves it open.
-        if (event.isSuccess()) {
+        if (event.isSuccess) {
             if (pageFrom == 7) {
-                EventBus.getDefault().post(SelectBoxEvent(true, event.getBoxInfo()))
+                EventBus.getDefault().post(SelectBoxEvent(true, event.boxInfo))
             } else {
                 EventBus.getDefault().post(BoxListCloseEvent())
             }

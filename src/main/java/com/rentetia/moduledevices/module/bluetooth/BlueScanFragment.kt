@@ -47,14 +47,14 @@ class BlueScanFragment : BaseFragment(), BlueScanCallback {
             if(!newFragment.isAdded){
                 transaction.add(R.id.contentFl,newFragment,tag)
             } else transaction.show(newFragment)
-            transaction.l()
+            transaction.commitAllowingStateLoss()
         }catch (e:Exception){
             e.printStackTrace()
             LogUtils.e("BlueScan","showOrHideFragment error")
         }
     }
 
-    override fun rescan() {
+    override fun onRescan() {
         // Reuses the existing scanning page. The device list is emptied so results from the
         // previous scan do not carry over.
         if(scanningFragment==null) scanningFragment = BlueScanningFragment.newInstance(BlueScanningFragment.getNameStartListByPage(pageFrom))
@@ -74,7 +74,7 @@ class BlueScanFragment : BaseFragment(), BlueScanCallback {
     }
 
     override fun refreshScan() {
-        scanningFragment?.refreshScan()
+        scanningFragment?.restartScan()
     }
 
     override fun onDeviceFound(info: BlueDeviceInfo) {
@@ -128,8 +128,8 @@ class BlueScanFragment : BaseFragment(), BlueScanCallback {
     override fun onDestroy() {
         super.onDestroy()
         // Scanning is stopped before the shared BlueService is closed.
-        scanningFragment?.stopScan()
-        BlueService.getInstance().close()
+        scanningFragment?.cancelScan()
+        BlueService.instance.close()
     }
 
     companion object

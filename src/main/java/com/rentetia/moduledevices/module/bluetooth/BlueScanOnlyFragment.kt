@@ -45,10 +45,10 @@ class BlueScanOnlyFragment :BaseFragment(), BlueScanCallback {
             transaction.add(R.id.contentFl,newFragment,tag)
         }
         else transaction.show(newFragment)
-        transaction.l()
+        transaction.commitAllowingStateLoss()
     }
 
-    override fun rescan() {
+    override fun onRescan() {
         if(scanningFragment==null) scanningFragment = BlueScanningOnlyFragment.newInstance(BlueScanningFragment.getNameStartListByPage(pageFrom))
         listFragment?.clearDevices()
         currentPage = 1
@@ -93,12 +93,12 @@ class BlueScanOnlyFragment :BaseFragment(), BlueScanCallback {
 
             if(!first) listFragment?.addDevice(info)
             // Called for every matching device, including the first.
-            scanningFragment?.onDeviceMatched()
+            scanningFragment?.cancelScanJob()
         }
     }
 
     override fun refreshScan() {
-        scanningFragment?.refreshScan()
+        scanningFragment?.restartScan()
     }
 
     override fun getLayoutId(): Int {
@@ -107,7 +107,7 @@ class BlueScanOnlyFragment :BaseFragment(), BlueScanCallback {
     override fun onViewReady(view: View) {
         initTitleBar()
         currentPage = 1
-        scanningFragment = BlueScanningOnlyFragment.newInstance(BlueScanningOnlyFragment.getNameStartListByPage(pageFrom))
+        scanningFragment = BlueScanningOnlyFragment.newInstance(BlueScanningOnlyFragment.convertBlueType(pageFrom))
         scanningFragment?.setCallBack(this)
 
         listFragment?.clearDevices()
@@ -128,7 +128,7 @@ class BlueScanOnlyFragment :BaseFragment(), BlueScanCallback {
         super.onDestroy()
         // Scanning is stopped before the shared BlueService is closed.
         scanningFragment?.stopScan()
-        BlueService.getInstance().close()
+        BlueService.instance.close()
     }
 
     companion object {
@@ -136,7 +136,7 @@ class BlueScanOnlyFragment :BaseFragment(), BlueScanCallback {
         private fun openNetworkSettingsFromList(fragment: BlueScanOnlyFragment) {
             // The network page gets this fragment's arguments, boxInfo included. The activity
             // finishes after the start call, so Back does not return to the scan.
-            CommonActivity.startFragment(fragment.requireContext(),
+            CommonActivity.startFromContext(fragment.requireContext(),
                 R.string.m_devices_title_network_settings,
                 BoxNetworkFragment::class.java, fragment.arguments, 9, true)
             fragment.requireActivity().finish()
@@ -144,7 +144,7 @@ class BlueScanOnlyFragment :BaseFragment(), BlueScanCallback {
 
         //打开网络设置页并关闭当前页
         private fun openNetworkSettingsFromError(fragment: BlueScanOnlyFragment) {
-            CommonActivity.startFragment(fragment.requireContext(),
+            CommonActivity.startFromContext(fragment.requireContext(),
                 R.string.m_devices_title_network_settings,
                 BoxNetworkFragment::class.java, fragment.arguments, 9, true)
             fragment.requireActivity().finish()

@@ -28,13 +28,13 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import unnamed.BlueScanCallback
 import unnamed.BlueScanningBinding
-import unnamed.BluetoothScanListener
+import unnamed.BluetoothReceiverMessage
 import unnamed.MessageDialog2
 import unnamed.PermissionDialogController
-import unnamed.PermissionRequester
-import unnamed.PermissionUtils3
+import unnamed.BluePermissionDispatcher
+import permissions.dispatcher.PermissionUtils
 
-class BlueScanningFragment : BaseFragment(), BluetoothScanListener {
+class BlueScanningFragment : BaseFragment(), BluetoothReceiverMessage {
     private var viewBinding:BlueScanningBinding ?= null
     private var bluetoothAdapter:BluetoothAdapter ?= null
     private var receiver:BluetoothReceiver = BluetoothReceiver()
@@ -81,10 +81,10 @@ class BlueScanningFragment : BaseFragment(), BluetoothScanListener {
         // Permission dialogs are dismissed before the result is processed. Any denied grant ends
         // the scan through onScanFailed.
         permissionHelper.dismissDialogs()
-        PermissionRequester.onPermissionResult(this,requestCode,grantResults)
+        BluePermissionDispatcher.onRequestPermissionsResult(this,requestCode,grantResults)
         // 检查蓝牙权限
-        if (!PermissionUtils3.hasAllGranted(*grantResults)) {
-            onScanFailed()
+        if (!PermissionUtils.verifyPermissions(*grantResults)) {
+            onDiscoveryFinished()
             return
         }
     }
@@ -98,7 +98,7 @@ class BlueScanningFragment : BaseFragment(), BluetoothScanListener {
                     Manifest.permission.BLUETOOTH_SCAN
                 )
             )
-            PermissionRequester.requestBluetoothPermissions(this)
+            BluePermissionDispatcher.requestBluetoothPermissions(this)
         } else {
             permissionHelper.showPermissionDialog(
                 arrayListOf(
@@ -106,7 +106,7 @@ class BlueScanningFragment : BaseFragment(), BluetoothScanListener {
                     Manifest.permission.ACCESS_FINE_LOCATION
                 )
             )
-            PermissionRequester.requestLocationPermissions(this)
+            BluePermissionDispatcher.requestLocationPermissions(this)
         }
     }
 
@@ -120,7 +120,7 @@ class BlueScanningFragment : BaseFragment(), BluetoothScanListener {
                 }
                 // A refusal to enable Bluetooth ends the scan as an error. Any other result code
                 // is ignored.
-                Activity.RESULT_CANCELED-> onScanFailed() // 销毁计时器
+                Activity.RESULT_CANCELED-> onDiscoveryFinished() // 销毁计时器
                 else->{}
             }
         } else {
@@ -201,7 +201,7 @@ class BlueScanningFragment : BaseFragment(), BluetoothScanListener {
         scanJob = GlobalScope.launch(Dispatchers.IO) {
             delay(scanDurationMillis)
             withContext(Dispatchers.Main) {
-                onScanFailed() // 扫描超时
+                onDiscoveryFinished() // 扫描超时
             }
         }
     }
@@ -212,7 +212,7 @@ class BlueScanningFragment : BaseFragment(), BluetoothScanListener {
             this.name = name
         }
         // With no callback set, found devices are dropped.
-        callBack?.onDeviceAdded(item)
+        callBack?.onDeviceFound(item)
     }
 
     override fun onDestroy() {
@@ -228,9 +228,9 @@ class BlueScanningFragment : BaseFragment(), BluetoothScanListener {
      * This is shared by the timeout, a permission denial and a refusal to enable Bluetooth. It
      * stops discovery, reports the error, then cancels the timer.
      */
-    override fun onScanFailed() {
+    override fun onDiscoveryFinished() {
         stopDiscovery()
-        callBack?.onScanError()
+        callBack?.onScanFailed()
         scanJob?.cancel()
     }
 
@@ -247,10 +247,10 @@ class BlueScanningFragment : BaseFragment(), BluetoothScanListener {
         // These permission sets match the ones requested in requestScanPermissions for each API
         // level.
         return if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
-            PermissionUtils3.hasPermissions(context, Manifest.permission.BLUETOOTH_CONNECT,
+            PermissionUtils.hasSelfPermissions(context, Manifest.permission.BLUETOOTH_CONNECT,
                 Manifest.permission.BLUETOOTH_SCAN)
         } else {
-            PermissionUtils3.hasPermissions(context,Manifest.permission.ACCESS_COARSE_LOCATION,
+            PermissionUtils.hasSelfPermissions(context,Manifest.permission.ACCESS_COARSE_LOCATION,
                 Manifest.permission.ACCESS_FINE_LOCATION)
         }
     }

@@ -26,18 +26,18 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import unnamed.BluePermissionDispatcher
-import unnamed.BlueScanCallBack
-import unnamed.BlueScanListener
+import unnamed.BlueScanCallback
+import unnamed.BluetoothReceiverMessage
 import unnamed.MDevicesBlueFragmentBinding
 import unnamed.MessageDialog2
 import unnamed.PermissionDialogController
-import unnamed.PermissionUtils3
+import permissions.dispatcher.PermissionUtils
 
 /**
  * Scan-only fragment: starts Bluetooth discovery, reports each found device to callBack and ends
  * the scan after a timeout, a denied permission or a refused enable request.
  */
-class BlueScanningOnlyFragment : BaseFragment(), BlueScanListener {
+class BlueScanningOnlyFragment : BaseFragment(), BluetoothReceiverMessage {
 
     private lateinit var viewBinding: MDevicesBlueFragmentBinding
     private val permissionControllerLazy = lazy { PermissionDialogController() }
@@ -47,7 +47,7 @@ class BlueScanningOnlyFragment : BaseFragment(), BlueScanListener {
     private var timeoutJob: Job? = null
     private val requestCodeEnable = 291
     private val timeoutMillis = 10000L
-    private var callBack: BlueScanCallBack? = null
+    private var callBack: BlueScanCallback? = null
 
     // 指定身份(单头或者派)
     private var nameStartList: ArrayList<String> = ArrayList()
@@ -57,7 +57,7 @@ class BlueScanningOnlyFragment : BaseFragment(), BlueScanListener {
      * missing. On older versions discovery starts even while location is off; the dialog only
      * prompts the user.
      */
-    private fun startScan() {
+    fun startScan() {
         if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.S) {
             if (ContextCompat.checkSelfPermission(requireContext(),
                     Manifest.permission.BLUETOOTH_SCAN
@@ -97,7 +97,7 @@ class BlueScanningOnlyFragment : BaseFragment(), BlueScanListener {
         timeoutJob = GlobalScope.launch(Dispatchers.IO) {
             delay(timeoutMillis)
             withContext(Dispatchers.Main) {
-                onScanStop()
+                onDiscoveryFinished()
             }
         }
     }
@@ -106,10 +106,10 @@ class BlueScanningOnlyFragment : BaseFragment(), BlueScanListener {
         val blueDeviceInfo = BlueDeviceInfo()
         blueDeviceInfo.address = address
         blueDeviceInfo.name = name
-        callBack?.onBlueDeviceFound(blueDeviceInfo)
+        callBack?.onDeviceFound(blueDeviceInfo)
     }
 
-    fun setCallBack(callBack: BlueScanCallBack) {
+    fun setCallBack(callBack: BlueScanCallback) {
         this.callBack = callBack
     }
 
@@ -140,13 +140,13 @@ class BlueScanningOnlyFragment : BaseFragment(), BlueScanListener {
     }
 
     private fun hasBlePermission() = if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.S) {
-        PermissionUtils3.hasSelfPermissions(
+        PermissionUtils.hasSelfPermissions(
             context,
             Manifest.permission.BLUETOOTH_CONNECT,
             Manifest.permission.BLUETOOTH_SCAN
         )
     } else {
-        PermissionUtils3.hasSelfPermissions(
+        PermissionUtils.hasSelfPermissions(
             context,
             Manifest.permission.ACCESS_COARSE_LOCATION,
             Manifest.permission.ACCESS_FINE_LOCATION
@@ -186,7 +186,7 @@ class BlueScanningOnlyFragment : BaseFragment(), BlueScanListener {
     }
 
     @SuppressLint("MissingPermission")
-    private fun stopScan() {
+    fun stopScan() {
         // Discovery is cancelled only when the permissions are held; this check is what the
         // MissingPermission suppression relies on.
         if (hasBlePermission()) {
@@ -276,7 +276,7 @@ class BlueScanningOnlyFragment : BaseFragment(), BlueScanListener {
                 }
                 // A refused enable request ends the scan and still reports onScanFinished.
                 Activity.RESULT_CANCELED -> {
-                    onScanStop()
+                    onDiscoveryFinished()
                 }
             }
         } else {
@@ -329,17 +329,17 @@ class BlueScanningOnlyFragment : BaseFragment(), BlueScanListener {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
         BluePermissionDispatcher.onRequestPermissionsResult(this, requestCode, grantResults)
         getPermissionController().dismissDialogs()
-        if (!PermissionUtils3.verifyPermissions(*grantResults)) {
-            onScanStop()
+        if (!PermissionUtils.verifyPermissions(*grantResults)) {
+            onDiscoveryFinished()
         }
     }
 
     /**
      * Also reached from the timeout job; cancelling that job here does not stop the current call.
      */
-    override fun onScanStop() {
+    override fun onDiscoveryFinished() {
         stopScan()
-        callBack?.onScanFinished()
+        callBack?.onScanFailed()
         timeoutJob?.cancel()
     }
 

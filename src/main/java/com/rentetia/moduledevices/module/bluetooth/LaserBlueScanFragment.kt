@@ -140,10 +140,10 @@ class LaserBlueScanFragment : BaseFragment(), BlueScanCallback {
     override fun onDestroy() {
         super.onDestroy()
         scanFragment?.releaseScan()
-        BlueService.getInstance().close()
+        BlueService.instance.close()
     }
 
-    override fun restartScan() {
+    override fun onRescan() {
         LaserBluetoothService.getInstance().disconnect()
         // The existing scan fragment is reused; it is built only when missing.
         if (scanFragment == null) {
@@ -183,7 +183,7 @@ class LaserBlueScanFragment : BaseFragment(), BlueScanCallback {
     }
 
 
-    override fun onScanFinished() {
+    override fun onScanFailed() {
         // 列表未创建或搜到的蓝牙列表为空时显示错误界面
         if (listFragment != null && listFragment?.getDeviceList()?.size == 0 || (listFragment == null)) {
             if (errorFragment == null) {

@@ -30,7 +30,7 @@ import unnamed.DeviceConnectView
 import unnamed.DeviceNetworkConfig
 import unnamed.FormatUtils
 import unnamed.IotDevicesRepository2
-import unnamed.NetworkHelper
+import unnamed.NetworkMonitor
 import unnamed.ResultCallback2
 import unnamed.WifiSecurityUtils
 
@@ -68,7 +68,7 @@ class BlueNetSettingPresenter(private val view:BoxBlueSettingView) : DeviceConne
 
     private var waitingResult = true
 
-    private val networkHelper = NetworkHelper(view.getViewContext()!!)
+    private val networkHelper = NetworkMonitor(view.getViewContext()!!)
 
     override fun getDeviceInfo(): BlueDeviceInfo? {
         return boxInfo
@@ -82,7 +82,7 @@ class BlueNetSettingPresenter(private val view:BoxBlueSettingView) : DeviceConne
      * 获取ap_clientlist
      */
     private fun requestApList() {
-        BlueService.getInstance().sendRequest("fname=net&opt=ap_list&function=get&login=1&version=1&ownerId="+ LoginConstant.loginTokenInfo?.userId, 1)
+        BlueService.instance.sendRequest("fname=net&opt=ap_list&function=get&login=1&version=1&ownerId="+ LoginConstant.loginTokenInfo?.userId, 1)
     }
 
     private fun startCountDown() {
@@ -111,7 +111,7 @@ class BlueNetSettingPresenter(private val view:BoxBlueSettingView) : DeviceConne
             override fun onFinish() {
                 retrying = false
                 LogUtils.e("BoxNet_blue_setting_startCountDownTimer")
-                getRootView().showFinish(false)
+                getRootView().showError(false)
             }
 
         }
@@ -147,10 +147,10 @@ class BlueNetSettingPresenter(private val view:BoxBlueSettingView) : DeviceConne
         // as they are.
         val re = "fname=net&opt=wisp_conf&function=set&region=" + boxInfo?.mRealInfo?.regionId +
                 "&ownerId=" + LoginConstant.loginTokenInfo?.userId + "&pk=" + (boxInfo?.mRealInfo?.productKey) + "&dn=" + (boxInfo?.mRealInfo?.deviceName) +
-                "&ds=" + boxInfo?.mRealInfo?.ds + "&version=1&ssid=" + wifiInfo.ssid + "&bssid=" + wifiInfo.bssid +
+                "&ds=" + boxInfo?.mRealInfo?.deviceSecret + "&version=1&ssid=" + wifiInfo.ssid + "&bssid=" + wifiInfo.bssid +
                 "&channel=" + wifiInfo.channel + "&security=" + security_str + "&enc=" + encryption_str + "&key=" + FormatUtils.encodeUrlSpecialChars(pswd)+
                 "&iot_type="+boxInfo?.mRealInfo?.getIotTyeStr()+"&env_id="+ AppConfig3.getEnvId()
-        BlueService.getInstance().sendRequest(re, 2)
+        BlueService.instance.sendRequest(re, 2)
     }
 
     fun applyBoxId(id:String) {
@@ -212,7 +212,7 @@ class BlueNetSettingPresenter(private val view:BoxBlueSettingView) : DeviceConne
         val context = view.getViewContext()
         if (context != null && boxInfo?.address != null) {
             LogUtils.e("BoxNet_blue_setting_connectBlueTooth")
-            BlueService.getInstance().connect(context, boxInfo?.address!!, this)
+            BlueService.instance.connect(context, boxInfo?.address!!, this)
             //开启计时等待是否反馈结果
             connectJob?.cancel()
             // Same 15 s watchdog; it is cancelled once the wifi list or the config reply is
@@ -241,10 +241,10 @@ class BlueNetSettingPresenter(private val view:BoxBlueSettingView) : DeviceConne
         // onMode2Data clears waitingResult after the first parsed config reply, so later
         // disconnects, including a late watchdog, no longer show the failure screen.
         if(waitingResult) {
-            BlueService.getInstance().clearCallback()
+            BlueService.instance.clearCallback()
             view.showSetting()
             LogUtils.e("BoxNet_blue_setting_onConnectFail")
-            view.showFinish(false)
+            view.showError(false)
         }
     }
 
@@ -279,7 +279,7 @@ class BlueNetSettingPresenter(private val view:BoxBlueSettingView) : DeviceConne
                 //修改界面为错误
                 view.showSetting()
                 LogUtils.e("BoxNet_blue_setting_2_onWifiConnectSuccess")
-                view.showFinish(false)
+                view.showError(false)
             }
         }
     }
@@ -335,12 +335,12 @@ class BlueNetSettingPresenter(private val view:BoxBlueSettingView) : DeviceConne
                     dates.addAll(list)
                 }
                 if (dates == null) {
-                    view.onLoadFailed(0, "", true)
+                    view.onLoadError(0, "", true)
                 }else{
                     //只有拿到数据的时候才清除原来的数据
                     listItems.clear()
                     listItems.addAll(dates)
-                    view.onData(0, dates.size, true, false)
+                    view.loadPageData(0, dates.size, true, false)
                 }
             }
         }
@@ -353,9 +353,9 @@ class BlueNetSettingPresenter(private val view:BoxBlueSettingView) : DeviceConne
 
     override fun onDestroy(owner: LifecycleOwner) {
         countDownTimer?.cancel()
-        disposables.release()
-        requestHelper.release()
-        scanHelper.release()
+        disposables.clearDisposables()
+        requestHelper.clearDisposables()
+        scanHelper.clearDisposables()
         view.stopLoading()
         connectJob?.cancel()
     }

@@ -153,7 +153,7 @@ class BlueWiredConfigPresenter(rootView: BoxBlueWiredSettingView) : BlueDeviceCo
         device = box
         view.getViewContext()?.let {context ->
             device?.address?.let {
-                BlueService.getInstance().connect(context , it , this)
+                BlueService.instance.connect(context , it , this)
             }
         }
     }
@@ -215,7 +215,7 @@ class BlueWiredConfigPresenter(rootView: BoxBlueWiredSettingView) : BlueDeviceCo
             append("&version=1")
             append("&ownerId=${LoginConstant.loginTokenInfo?.userId}")
         }
-        BlueService.getInstance().sendRequest(request, 3)
+        BlueService.instance.sendRequest(request, 3)
     }
 
     fun sendWanConfig(box : DeviceBoxInfoBean ,map : HashMap<String, String>?){
@@ -247,7 +247,7 @@ class BlueWiredConfigPresenter(rootView: BoxBlueWiredSettingView) : BlueDeviceCo
             requestBuilder.append("&wanmode=DHCP")
         }
         LogUtils.e("BoxNet_blue_step_wired_connect")
-        BlueService.getInstance().sendRequest(requestBuilder.toString() , 4)
+        BlueService.instance.sendRequest(requestBuilder.toString() , 4)
     }
 
     override fun onConnectSuccess() {

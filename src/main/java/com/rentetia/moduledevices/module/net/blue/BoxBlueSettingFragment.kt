@@ -27,7 +27,7 @@ import unnamed.FastClickUtils
 import unnamed.LazyClickListener
 import unnamed.LoadingDialog
 import unnamed.PermissionDialogController
-import unnamed.PermissionUtils2
+import unnamed.BluePermissionDispatcher
 import unnamed.WifiPasswordDialog
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
@@ -64,7 +64,7 @@ class BoxBlueSettingFragment : BaseCommonListFragment(), BoxBlueSettingView {
             // The explanation dialog is shown together with the system request and is dismissed in
             // onRequestPermissionsResult.
             permissionHelper.showPermissionDialog(arrayListOf(Manifest.permission.BLUETOOTH_CONNECT, Manifest.permission.BLUETOOTH_SCAN))
-            PermissionUtils2.requestBluetoothPermissions(this@BoxBlueSettingFragment)
+            BluePermissionDispatcher.requestBluetoothPermissions(this@BoxBlueSettingFragment)
         } else {
             permissionHelper.showPermissionDialog(
                 arrayListOf(
@@ -72,7 +72,7 @@ class BoxBlueSettingFragment : BaseCommonListFragment(), BoxBlueSettingView {
                     Manifest.permission.ACCESS_FINE_LOCATION
                 )
             )
-            PermissionUtils2.requestLocationPermissions(this@BoxBlueSettingFragment)
+            BluePermissionDispatcher.requestLocationPermissions(this@BoxBlueSettingFragment)
         }
     }
 
@@ -81,7 +81,7 @@ class BoxBlueSettingFragment : BaseCommonListFragment(), BoxBlueSettingView {
     }
 
     override fun onBoxInfo(box: DeviceBoxInfoBean?) {
-        val blueInfo = presenter.getBlueDeviceInfo()
+        val blueInfo = presenter.getDeviceInfo()
         // A Bluetooth device of type 0 goes on to naming the device. Other types mark the box
         // online, broadcast it and close the screen.
         if (blueInfo != null && blueInfo.type == 0) {
@@ -95,8 +95,7 @@ class BoxBlueSettingFragment : BaseCommonListFragment(), BoxBlueSettingView {
                         // The next screen receives a DeviceBoxInfoBean under "boxInfo", while
                         // onCreate here reads a BlueDeviceInfo under that same key.
                         putSerializable("boxInfo", box)
-                    },
-                    showTitle = true
+                    }
                 )
             }
         } else {
@@ -114,14 +113,14 @@ class BoxBlueSettingFragment : BaseCommonListFragment(), BoxBlueSettingView {
 
     override fun createAdapter(): RecyclerView.Adapter<RecyclerView.ViewHolder> {
         // Requires setPresenter to have run first; onCreate does this.
-        mAdapter = BoxWifiListAdapter(presenter.getWifiList())
+        mAdapter = BoxWifiListAdapter(presenter.getListItems())
         mAdapter.setOnItemChildClickListener { adapter, view, position ->
             if (FastClickUtils.isNotFastClick()) {
                 adapter.getItem(position).let {
-                    LogUtils.d("BoxWifiSettingFragment item click $position, $it, ${presenter.getBlueDeviceInfo() != null}")
+                    LogUtils.d("BoxWifiSettingFragment item click $position, $it, ${presenter.getDeviceInfo() != null}")
                     // Only Wi-Fi rows of type 2 or 3 connect, and only once a Bluetooth device is
                     // known.
-                    if (it != null && it is WifiCardInfoBean && presenter.getBlueDeviceInfo() != null) {
+                    if (it != null && it is WifiCardInfoBean && presenter.getDeviceInfo() != null) {
                         if (it.viewItemType == 2 || it.viewItemType == 3) {
                             connectWifi(it)
                         }
@@ -133,11 +132,11 @@ class BoxBlueSettingFragment : BaseCommonListFragment(), BoxBlueSettingView {
         return mAdapter as RecyclerView.Adapter<RecyclerView.ViewHolder>
     }
 
-    override fun getHostContext(): Context? {
+    override fun getViewContext(): Context? {
         return context
     }
 
-    override fun getPresenter(): BasePresenter<*> = presenter
+    override fun getListPresenter(): BasePresenter<*> = presenter
 
     override fun hideLoading() {
         loadingHelper?.show(true)
@@ -163,7 +162,7 @@ class BoxBlueSettingFragment : BaseCommonListFragment(), BoxBlueSettingView {
             // The refresh button is wired up but starts hidden.
             it.rightBtnIcon.visibility = View.INVISIBLE
         }
-        setListRefreshOrLoadMore(hasMore = false, needReload = false)
+        setListRefreshOrLoadMore(enableRefresh = false, enableLoadMore = false)
         val container = activity?.findViewById<View>(R.id.fl_container) as ViewGroup
         loadingHelper = activity?.let { act ->
             NetLoadingViewHelper(container, act)
@@ -175,7 +174,7 @@ class BoxBlueSettingFragment : BaseCommonListFragment(), BoxBlueSettingView {
         finishLoading(true)
         refreshState()
         // Both dialogs are dismissed before the failure screen opens, so neither stays over it.
-        BoxWiFiFailActivity.start(requireContext(), isBox = true, errorCode)
+        BoxWiFiFailActivity.start(requireContext(), isWifi = true, errorCode)
     }
 
 
@@ -205,8 +204,8 @@ class BoxBlueSettingFragment : BaseCommonListFragment(), BoxBlueSettingView {
             WifiPasswordDialog(
                 requireActivity(),
                 card.ssid ?: "",
-                object : WifiPasswordDialog.PasswordCallback() {
-                    override fun callback(pswd: String) {
+                object : WifiPasswordDialog.PasswordCallback {
+                    override fun onConfirm(pswd: String) {
                         presenter.connectWifi(pswd, card)
                     }
 
@@ -238,7 +237,7 @@ class BoxBlueSettingFragment : BaseCommonListFragment(), BoxBlueSettingView {
         // One dialog is created lazily and reused for every countdown tick. Back can cancel it,
         // but touching outside cannot.
         if (connectingDialog == null) {
-            connectingDialog = LoadingDialog(requireContext(), delay = 0L)
+            connectingDialog = LoadingDialog(requireContext(), delayMillis = 0L)
             connectingDialog?.setCancelable(true)
             connectingDialog!!.setCanceledOnTouchOutside(false)
         }
@@ -274,7 +273,7 @@ class BoxBlueSettingFragment : BaseCommonListFragment(), BoxBlueSettingView {
     override fun showLoading(msg: String) {
         LogUtils.d("showLoadingView --- ")
         if (loadingDialog == null) {
-            loadingDialog = LoadingDialog(requireContext(), delay = 0L)
+            loadingDialog = LoadingDialog(requireContext(), delayMillis = 0L)
             loadingDialog?.setCancelable(true)
             loadingDialog!!.setCanceledOnTouchOutside(false)
         }
@@ -301,7 +300,7 @@ class BoxBlueSettingFragment : BaseCommonListFragment(), BoxBlueSettingView {
                 // The presenter follows this fragment's lifecycle, and the Bluetooth connection
                 // starts as soon as the fragment is created.
                 this@BoxBlueSettingFragment.addLifecycleObserver(this)
-                connectBlueDevice(this@BoxBlueSettingFragment.arguments?.getSerializable("boxInfo") as BlueDeviceInfo?)
+                connectBlueDevice(this@BoxBlueSettingFragment.arguments?.getSerializable("boxInfo") as BlueDeviceInfo)
             }
         )
     }
@@ -329,6 +328,6 @@ class BoxBlueSettingFragment : BaseCommonListFragment(), BoxBlueSettingView {
     ) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
         permissionHelper.dismissDialogs()
-        PermissionUtils2.onRequestPermissionsResult(this@BoxBlueSettingFragment, requestCode, grantResults)
+        BluePermissionDispatcher.onRequestPermissionsResult(this@BoxBlueSettingFragment, requestCode, grantResults)
     }
 }

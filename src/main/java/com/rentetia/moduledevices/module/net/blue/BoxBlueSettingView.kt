@@ -49,4 +49,8 @@ interface BoxBlueSettingView : BaseView3<DeviceConnectView> {
      */
     fun setNetStatus(type: NetLoadingViewHelper.NetStatusIndex)
     fun showLoading(msg:String)
+
+    fun loadPageData(offset: Int, limit: Int, isLoadMore: Boolean, needReload: Boolean)
+
+    fun onLoadError(errorCode: Int, errorMsg: String, isRefresh: Boolean)
 }
