@@ -20,5 +20,5 @@ interface BlueDeviceController : BaseView2 {
     /**
      * 应用设备参数
      */
-    fun applyParams(params: HashMap<String, String>)
+    fun applyParams(params: HashMap<String, String>?)
 }

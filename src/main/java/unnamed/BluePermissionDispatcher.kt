@@ -5,6 +5,7 @@ import androidx.fragment.app.Fragment
 import com.rentetia.moduledevices.module.bluetooth.BlueScanningFragment
 import com.rentetia.moduledevices.module.bluetooth.BlueScanningOnlyFragment
 import com.rentetia.moduledevices.module.net.blue.BoxBlueSettingFragment
+import com.rentetia.moduledevices.module.net.blue.BoxBlueWiredSettingFragment
 import permissions.dispatcher.PermissionUtils
 
 /**
@@ -75,4 +76,13 @@ object BluePermissionDispatcher {
 
     fun onRequestPermissionsResult(target: BoxBlueSettingFragment, requestCode: Int, grantResults: IntArray) =
         handle(target, requestCode, grantResults, { target.startPresenter() }, { target.resumePresenter() })
+
+    fun requestBluetoothPermissions(target: BoxBlueWiredSettingFragment) =
+        request(target, BLUETOOTH, REQUEST_BLUETOOTH) { target.startPresenter() }
+
+    fun requestLocationPermissions(target: BoxBlueWiredSettingFragment) =
+        request(target, LOCATION, REQUEST_LOCATION) { target.restartPresenter() }
+
+    fun onRequestPermissionsResult(target: BoxBlueWiredSettingFragment, requestCode: Int, grantResults: IntArray) =
+        handle(target, requestCode, grantResults, { target.startPresenter() }, { target.restartPresenter() })
 }

@@ -33,7 +33,7 @@ class DeviceAddPresenter(val rootView: DeviceAddView, private val pageType: Int)
     }
 
     override fun onDestroy(owner: LifecycleOwner) {
-        repository.clear()
+        repository.clearDisposables()
     }
 
     override fun bindDeviceName(dn: String, name: String) {
@@ -104,7 +104,7 @@ class DeviceAddPresenter(val rootView: DeviceAddView, private val pageType: Int)
      * tokens. Returns the first token and keeps the second in deviceName. For example, "ABC 123"
      * returns "ABC" with deviceName "123", and "ABC" alone returns "ABC" with deviceName cleared.
      */
-    override fun formatResult(result: String?): String {
+    override fun formatResult(result: String): String {
         if (result.isNullOrBlank()) {
             return ""
         }

@@ -11,7 +11,7 @@ private const val LOCATION_PERMISSION_REQUEST_CODE = 12
 
 private const val BLUETOOTH_PERMISSION_REQUEST_CODE = 13
 
-val LOCATION_PERMISSIONS = arrayOf(
+private val LASER_LOCATION_PERMISSIONS = arrayOf(
     android.Manifest.permission.ACCESS_COARSE_LOCATION,
     android.Manifest.permission.ACCESS_FINE_LOCATION
 )
@@ -19,7 +19,7 @@ val LOCATION_PERMISSIONS = arrayOf(
 /**
  * On Android these are runtime permissions from API 31 on.
  */
-val BLUETOOTH_PERMISSIONS = arrayOf(
+private val LASER_BLUETOOTH_PERMISSIONS = arrayOf(
     android.Manifest.permission.BLUETOOTH_CONNECT,
     android.Manifest.permission.BLUETOOTH_SCAN
 )
@@ -29,18 +29,18 @@ val BLUETOOTH_PERMISSIONS = arrayOf(
  * comes back through handlePermissionResult.
  */
 fun LaserBlueWiFiListFragment.requestLocationPermissions() {
-    if (PermissionUtils.hasSelfPermissions(requireActivity(), *LOCATION_PERMISSIONS)) {
+    if (PermissionUtils.hasSelfPermissions(requireActivity(), *LASER_LOCATION_PERMISSIONS)) {
         onBluetoothPermissionGranted()
     } else {
-        requestPermissions(LOCATION_PERMISSIONS, LOCATION_PERMISSION_REQUEST_CODE)
+        requestPermissions(LASER_LOCATION_PERMISSIONS, LOCATION_PERMISSION_REQUEST_CODE)
     }
 }
 
 fun LaserBlueWiFiListFragment.requestBluetoothPermissions() {
-    if (PermissionUtils.hasSelfPermissions(requireActivity(), *BLUETOOTH_PERMISSIONS)) {
+    if (PermissionUtils.hasSelfPermissions(requireActivity(), *LASER_BLUETOOTH_PERMISSIONS)) {
         onBluetoothPermissionRetry()
     } else {
-        requestPermissions(BLUETOOTH_PERMISSIONS, BLUETOOTH_PERMISSION_REQUEST_CODE)
+        requestPermissions(LASER_BLUETOOTH_PERMISSIONS, BLUETOOTH_PERMISSION_REQUEST_CODE)
     }
 }
 
@@ -55,7 +55,7 @@ fun LaserBlueWiFiListFragment.handlePermissionResult(requestCode: Int, grantResu
             } else {
                 // A denial where no rationale is to be shown goes one way; a denial that still
                 // allows a rationale goes the other.
-                if (!PermissionUtils.shouldShowRequestPermissionRationale(this, *LOCATION_PERMISSIONS)) {
+                if (!PermissionUtils.shouldShowRequestPermissionRationale(this, *LASER_LOCATION_PERMISSIONS)) {
                     showBluePermissionRationaleAgain()
                 } else {
                     onCameraPermissionDeniedAgain()
@@ -67,7 +67,7 @@ fun LaserBlueWiFiListFragment.handlePermissionResult(requestCode: Int, grantResu
             if (PermissionUtils.verifyPermissions(*grantResults)) {
                 onBluetoothPermissionRetry()
             } else {
-                if (!PermissionUtils.shouldShowRequestPermissionRationale(this, *BLUETOOTH_PERMISSIONS)) {
+                if (!PermissionUtils.shouldShowRequestPermissionRationale(this, *LASER_BLUETOOTH_PERMISSIONS)) {
                     showBluePermissionRationale()
                 } else {
                     onCameraPermissionDenied()

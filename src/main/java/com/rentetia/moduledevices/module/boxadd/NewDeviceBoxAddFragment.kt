@@ -35,7 +35,7 @@ import unnamed.LoadingDialog
 import unnamed.NewDeviceBoxBinding
 import unnamed.ToastDialog
 import unnamed.ToastUtils
-import unnamed.ViewClickHelper
+import unnamed.singleClick
 
 class NewDeviceBoxAddFragment : BaseFragment(), DeviceAddView {
     companion object {}
@@ -62,7 +62,7 @@ class NewDeviceBoxAddFragment : BaseFragment(), DeviceAddView {
 
     override fun getLayoutId() = R.layout.m_devices_fragment_new_device_box
 
-    override fun a(item: Any) {
+    override fun showMessage(item: Any) {
         showToast(item)
     }
 
@@ -71,7 +71,7 @@ class NewDeviceBoxAddFragment : BaseFragment(), DeviceAddView {
      *
      * @param box 盒子
      */
-    override fun b0(box: DeviceBoxInfoBean) {
+    override fun onDeviceAdded(box: DeviceBoxInfoBean) {
         if (presenter.getConnectState() == 7) {
             EventBus.getDefault().post(SelectBoxEvent(true, box))
         } else {
@@ -81,11 +81,11 @@ class NewDeviceBoxAddFragment : BaseFragment(), DeviceAddView {
         }
     }
 
-    override fun g1(box: DeviceBoxInfoBean) {
+    override fun showNoPermission(box: DeviceBoxInfoBean) {
         pageHelper.navigate(requireActivity(), null, box)
     }
 
-    override fun k() {
+    override fun showLoading() {
         // The loading dialog is built once and reused; back press can cancel it.
         if (loadingDialog == null) {
             loadingDialog = LoadingDialog(requireContext()).setText(resources.getString(BaseR.string.loading)).apply {
@@ -101,17 +101,17 @@ class NewDeviceBoxAddFragment : BaseFragment(), DeviceAddView {
         disposable?.dismissAndNotify()
 
         // Dismisses the loading dialog so it is not left showing after the fragment is destroyed.
-        p()
+        hideLoading()
         viewBinding.nameEt.removeTextChangedListener(nameTextWatcher)
         viewBinding.codeEt.removeTextChangedListener(codeTextWatcher)
         super.onDestroy()
     }
 
-    override fun p() {
+    override fun hideLoading() {
         loadingDialog?.dismiss()
     }
 
-    override fun t0(): Context = requireContext()
+    override fun getViewContext(): Context = requireContext()
 
     fun initPresenter() {
         presenter =
@@ -131,7 +131,7 @@ class NewDeviceBoxAddFragment : BaseFragment(), DeviceAddView {
 
         initPresenter()
         viewBinding.nameEt.setText(BaseR.string.m_devices_blue_add_hint)
-        ViewClickHelper.singleClick(viewBinding.helpTv) {
+        viewBinding.helpTv.singleClick {
             // The help dialog is built once and reused; it cannot be dismissed by back press or an
             // outside touch.
             if (progressDialog == null) {
@@ -195,7 +195,7 @@ class NewDeviceBoxAddFragment : BaseFragment(), DeviceAddView {
         // The default name was set before the watchers were attached, so the initial enabled state
         // is computed here.
         updateSubmitState()
-        ViewClickHelper.singleClick(viewBinding.submitTv) {
+        viewBinding.submitTv.singleClick {
             var dis = viewBinding.codeEt.text.toString().trim()
             var dn = viewBinding.nameEt.text.toString().trim()
             // An empty code does nothing, though submitTv is disabled in that case anyway.
@@ -237,10 +237,10 @@ class NewDeviceBoxAddFragment : BaseFragment(), DeviceAddView {
         )
     }
 
-    override fun y0(box: DeviceBoxInfoBean) {
+    override fun showDeviceInfo(box: DeviceBoxInfoBean) {
         // 跳转到网络设置页
         LogUtils.e("Router_net_before_" + NewDeviceBoxAddFragment::class.java.simpleName)
-        CommonActivity.Companion.startFromFragment(
+        CommonActivity.startFromFragment(
             this,
             R.string.m_devices_title_network_settings,
             BoxNetworkFragment::class.java,
@@ -250,8 +250,7 @@ class NewDeviceBoxAddFragment : BaseFragment(), DeviceAddView {
                 // missing.
                 putInt("pageFrom", pageFrom ?: 1)
                 putInt("devicePageFrom", presenter.getConnectState())
-            },
-            needLogin = true
+            }
         )
     }
 }

@@ -207,7 +207,7 @@ class BlueNetSettingPresenter(private val view:BoxBlueSettingView) : DeviceConne
     /**
      * 连接蓝牙
      */
-    fun connectBlueDevice(box: BlueDeviceInfo) {
+    fun connectBlueDevice(box: BlueDeviceInfo?) {
         boxInfo = box
         val context = view.getViewContext()
         if (context != null && boxInfo?.address != null) {

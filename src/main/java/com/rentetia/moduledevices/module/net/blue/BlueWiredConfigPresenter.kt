@@ -23,7 +23,7 @@ import unnamed.AppConfig2
 import unnamed.AppConfig3
 import unnamed.AppDispatchers
 import unnamed.BlueDeviceController
-import unnamed.BluetoothHelper
+import unnamed.NetworkMonitor
 import unnamed.CallbackRegistry
 import unnamed.DeviceBoxRepository
 import unnamed.DeviceNetworkConfig
@@ -60,7 +60,7 @@ class BlueWiredConfigPresenter(rootView: BoxBlueWiredSettingView) : BlueDeviceCo
 
     val requestManager = DeviceNetworkConfig()
 
-    private val bluetoothHelper: BluetoothHelper = BluetoothHelper(rootView.getViewContext()!!)
+    private val bluetoothHelper: NetworkMonitor = NetworkMonitor(rootView.getViewContext()!!)
 
     val netConfigHelper = DeviceBoxRepository()
 
@@ -132,7 +132,7 @@ class BlueWiredConfigPresenter(rootView: BoxBlueWiredSettingView) : BlueDeviceCo
                 it.name
             // The query gets 60 s (90 s − 30 s), the time left on the countdown when it is
             // started.
-            netConfigHelper.requestDeviceId(queryHelper , it , dns , timeoutMillis - 30*1000L , name , object :
+            netConfigHelper.recycleDeviceState(queryHelper , it , dns , timeoutMillis - 30*1000L , name , object :
                 ResultCallback2<String> {
                 override fun onError(code: Int, msg: String?, throwable: Throwable?) {
                 }
@@ -149,7 +149,7 @@ class BlueWiredConfigPresenter(rootView: BoxBlueWiredSettingView) : BlueDeviceCo
         }
     }
 
-    fun bindDevice(box : BlueDeviceInfo) {
+    fun bindDevice(box : BlueDeviceInfo?) {
         device = box
         view.getViewContext()?.let {context ->
             device?.address?.let {
@@ -230,7 +230,7 @@ class BlueWiredConfigPresenter(rootView: BoxBlueWiredSettingView) : BlueDeviceCo
         }
         val params = buildString {
             append("fname=net&opt=wan_conf&function=set")
-            append("&region=${box.regionId}&pk=${box.productKey}&dn=${box.deviceName}&ds=${box.ds}")
+            append("&region=${box.regionId}&pk=${box.productKey}&dn=${box.deviceName}&ds=${box.deviceSecret}")
             append("&version=1")
             append("&ownerId=${LoginConstant.loginTokenInfo?.userId}")
             append("&iot_type=${box.getIotTyeStr()}&env_id=${AppConfig3.getEnvId()}")
@@ -286,7 +286,7 @@ class BlueWiredConfigPresenter(rootView: BoxBlueWiredSettingView) : BlueDeviceCo
             // Any value other than 1 is treated as no cable plugged in; an unparseable reply shows
             // nothing.
             if (it.wanphyLink != 1){
-                view.showMessage(com.rentetia.moduledevices.R.string.m_devices_no_net_line)
+                view.handleMessage(com.rentetia.moduledevices.R.string.m_devices_no_net_line)
             }
         }
     }

@@ -300,7 +300,7 @@ class BoxBlueSettingFragment : BaseCommonListFragment(), BoxBlueSettingView {
                 // The presenter follows this fragment's lifecycle, and the Bluetooth connection
                 // starts as soon as the fragment is created.
                 this@BoxBlueSettingFragment.addLifecycleObserver(this)
-                connectBlueDevice(this@BoxBlueSettingFragment.arguments?.getSerializable("boxInfo") as BlueDeviceInfo)
+                connectBlueDevice(this@BoxBlueSettingFragment.arguments?.getSerializable("boxInfo") as BlueDeviceInfo?)
             }
         )
     }

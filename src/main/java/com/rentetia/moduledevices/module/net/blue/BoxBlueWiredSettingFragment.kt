@@ -30,7 +30,7 @@ import unnamed.BlueDeviceController
 import unnamed.FragmentWiredSettingsBinding
 import unnamed.LoadingDialog
 import unnamed.PermissionDialogController
-import unnamed.PermissionRequester
+import unnamed.BluePermissionDispatcher
 
 /**
  * Wired network setup screen for a box over Bluetooth. The presenter is built in onCreate and
@@ -63,12 +63,12 @@ class BoxBlueWiredSettingFragment : BaseFragment(), BoxBlueWiredSettingView {
                     Manifest.permission.BLUETOOTH_CONNECT, Manifest.permission.BLUETOOTH_SCAN
                 )
             )
-            PermissionRequester.requestBluetoothPermissions(this)
+            BluePermissionDispatcher.requestBluetoothPermissions(this)
         } else {
             permissionHelper.showPermissionDialog(
                 arrayListOf(Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION)
             )
-            PermissionRequester.requestLocationPermissions(this)
+            BluePermissionDispatcher.requestLocationPermissions(this)
         }
     }
 
@@ -208,7 +208,7 @@ class BoxBlueWiredSettingFragment : BaseFragment(), BoxBlueWiredSettingView {
         // Once the system answers, the explanation dialogs are removed before the result is
         // handled.
         permissionHelper.dismissDialogs()
-        PermissionRequester.handlePermissionResult(this, requestCode, grantResults)
+        BluePermissionDispatcher.onRequestPermissionsResult(this, requestCode, grantResults)
     }
 
     fun startPresenter() {
@@ -232,11 +232,11 @@ class BoxBlueWiredSettingFragment : BaseFragment(), BoxBlueWiredSettingView {
             childFragmentManager.beginTransaction().apply {
                 replace(R.id.rootLayout, MobileHavePutNetFragment().apply {
                     // Only the params reach the presenter; index is not used.
-                    this.subAutoClick = { index: Int, params: HashMap<String, Any> ->
+                    setSubAutoClick { index: Int, params: HashMap<String, String>? ->
                         submitWifiParams(this@BoxBlueWiredSettingFragment, index, params)
 
                     }
-                    this.bottomClick = {
+                    setBottomClick {
                         openSettingFromMobile(this, this@BoxBlueWiredSettingFragment)
                     }
                 })
@@ -251,7 +251,7 @@ class BoxBlueWiredSettingFragment : BaseFragment(), BoxBlueWiredSettingView {
         loadingDialog?.dismiss()
     }
 
-    override fun getHostContext(): Context? {
+    override fun getViewContext(): Context? {
         return context
     }
 
@@ -263,7 +263,7 @@ class BoxBlueWiredSettingFragment : BaseFragment(), BoxBlueWiredSettingView {
         loadingHelper?.setStatus(type)
     }
 
-    override fun onCreateContentView(inflater: LayoutInflater, container: ViewGroup?): View {
+    override fun createContentView(inflater: LayoutInflater, container: ViewGroup?): View {
         viewBinding = FragmentWiredSettingsBinding.inflate(inflater, container, false)
         return viewBinding.root
     }
@@ -271,7 +271,7 @@ class BoxBlueWiredSettingFragment : BaseFragment(), BoxBlueWiredSettingView {
     private fun submitWifiParams(
         fragment: BoxBlueWiredSettingFragment,
         index: Int,
-        params: HashMap<String, Any>
+        params: HashMap<String, String>?
     ) {
         fragment.presenter.applyParams(params)
     }

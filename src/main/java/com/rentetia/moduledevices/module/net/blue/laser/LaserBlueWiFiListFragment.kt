@@ -25,15 +25,15 @@ import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import unnamed.MessageDialog2
 import unnamed.PermissionDialogController
-import unnamed.PermissionUtils3
+import permissions.dispatcher.PermissionUtils
 import unnamed.BasePresenter
 import unnamed.LoadingDialog
-import unnamed.LocalRouter
+import com.didi.drouter.api.DRouter
 import unnamed.ToastUtils
 import unnamed.WifiDistributionViewModel
 import unnamed.WifiPasswordDialog
 import unnamed.handlePermissionResult
-import unnamed.requestBluetoothWithPermissionCheck
+import unnamed.requestBluetoothPermissions
 import unnamed.requestLocationPermissions
 
 /**
@@ -94,7 +94,7 @@ class LaserBlueWiFiListFragment : BaseCommonListFragment() {
         PermissionDialogController()
     }
 
-    override fun getPresenter(): BasePresenter<*>? {
+    override fun getListPresenter(): BasePresenter<*>? {
         return null
     }
 
@@ -183,7 +183,7 @@ class LaserBlueWiFiListFragment : BaseCommonListFragment() {
                     Manifest.permission.BLUETOOTH_SCAN
                 )
             )
-            requestBluetoothWithPermissionCheck()
+            requestBluetoothPermissions()
         } else {
             permissionHelper.showPermissionDialog(
                 arrayListOf(
@@ -247,9 +247,9 @@ class LaserBlueWiFiListFragment : BaseCommonListFragment() {
     fun gotoWifiFailPage() {
         val bundle = Bundle()
         bundle.putInt("type",6)
-        LocalRouter.route("/box/wifi/fail")
-            .withBundle(bundle)
-            .navigate(context)
+        DRouter.build("/box/wifi/fail")
+            .putExtras(bundle)
+            .start(context)
         // Finishing the activity keeps back navigation from returning to this list.
         activity?.finish()
     }
@@ -277,7 +277,7 @@ class LaserBlueWiFiListFragment : BaseCommonListFragment() {
         blueDeviceInfo?.let {
             bundle.putString("mac", it.address)
             bundle.putString("host", it.name)
-            val laser = DistributionMsgActivity.getSelectedLaser()
+            val laser = DistributionMsgActivity.lastDevice
             bundle.putString("picture", laser?.thumbnail)
         }
         CommonActivity.startFromFragment(this, "", "/laser/fragment/link", bundle)
@@ -415,7 +415,7 @@ class LaserBlueWiFiListFragment : BaseCommonListFragment() {
         // verification, the page moves to the failure page and closes.
         permissionHelper.dismissDialogs()
         handlePermissionResult(requestCode, grantResults)
-        if (!PermissionUtils3.verifyPermissions(*grantResults)) {
+        if (!PermissionUtils.verifyPermissions(*grantResults)) {
             gotoWifiFailPage()
         }
     }

@@ -16,7 +16,7 @@ class LaserWifiAdapter constructor(list: List<WifiCardInfoBean>) : BaseQuickAdap
         // If the binding is of another type, the row stays unbound instead of crashing.
         val binding = helper.binding as? MDevicesLaserItemWifiSettingLayoutBinding
         binding?.setWifiBean(item)
-        binding?.o()
+        binding?.executePendingBindings()
     }
 
 }
