@@ -1,5 +1,6 @@
 package unnamed
 
+import androidx.fragment.app.Fragment
 import com.rentetia.moduledevices.model.bean.DeviceBoxInfoBean
 
 interface BoxPageCallback : BaseView3<DeviceNameContract> {
@@ -12,5 +13,8 @@ interface BoxPageCallback : BaseView3<DeviceNameContract> {
      */
     fun showTip(msg: Any)
 
-    fun showBoxInfo(boxInfo: DeviceBoxInfoBean?)
+    fun showBoxInfo(boxInfo: DeviceBoxInfoBean)
+
+    /** Whether the page can still show a result: a fragment while it is added. */
+    fun canRefresh(): Boolean = (this as? Fragment)?.isAdded ?: true
 }

@@ -2181,6 +2181,30 @@ class DeviceBoxRepository(compositeDisposable: CompositeDisposable = CompositeDi
         }
     }
 
+    /**
+     * Adds a box found over Bluetooth to the user's devices under its name; the answer is the
+     * added box.
+     */
+    @SuppressLint("CheckResult")
+    fun addDevice(boxBean: DeviceBoxInfoBean, callback: ResultCallback2<DeviceBoxInfoBean>) {
+        val map = HashMap<String, Any>()
+        map["deviceName"] = boxBean.deviceName
+        map["nickName"] = boxBean.name
+        with(ExtendedRetrofitClient) {
+            createService(DevicesApiService::class.java)
+                .addBlueDeviceBox(createMapRequestBody(map))
+                .applySchedulers()
+                .subscribe({
+                    if (it.code == 0) callback.onSuccess(it.result) else callback.onError(it.code, it.msg, null)
+                }, {
+                    deliverRequestError(callback, it)
+                })
+                .apply {
+                    addDisposable(this)
+                }
+        }
+    }
+
     @SuppressLint("CheckResult")
     fun renameDevice(boxBean: DeviceBoxInfoBean, callback: ResultCallback2<DeviceBoxInfoBean>) {
         val map = HashMap<String, Any>()

@@ -22,7 +22,7 @@ class DeviceNamePresenter(rootView: BoxPageCallback) : DeviceNameContract {
         var name = name
         if (name.isEmpty()) {
             // If the view has no context, the name becomes empty.
-            name = view.context()?.resources?.getString(com.rentetia.baselibrary.R.string.m_devices_blue_add_hint) ?: ""
+            name = view.getViewContext()?.resources?.getString(com.rentetia.baselibrary.R.string.m_devices_blue_add_hint) ?: ""
         }
         info.name = name
         mode.addDevice(info, AddDeviceCallback(info, this))
@@ -33,7 +33,7 @@ class DeviceNamePresenter(rootView: BoxPageCallback) : DeviceNameContract {
         CoroutineLauncher.launch(scope) {
             // A hostname failure is only logged, and afterSync still runs when the view can
             // refresh.
-            val sycNameError = runCatching { deviceService.setHostname(boxInfoBean) }.exceptionOrNull()
+            val sycNameError = runCatching { deviceService.getHostName(boxInfoBean) }.exceptionOrNull()
             if (sycNameError != null) {
                 LogUtils.e("AddDeviceNamePresenter sycNameToPrinter error:${sycNameError.message}")
             }
@@ -56,7 +56,7 @@ class DeviceNamePresenter(rootView: BoxPageCallback) : DeviceNameContract {
         }
         CoroutineLauncher.launch(scope) {
             // Upload failures are ignored so that afterUpload still runs.
-            runCatching { deviceService.setKeyFileToken(boxInfoBean) }
+            runCatching { deviceService.sendJwtToken(boxInfoBean) }
             if (afterUpload != null) {
                 afterUpload()
             }
@@ -64,9 +64,9 @@ class DeviceNamePresenter(rootView: BoxPageCallback) : DeviceNameContract {
     }
 
     override fun onDestroy(owner: LifecycleOwner) {
-        mode.clear()
+        mode.clearDisposables()
         ScopeUtils.cancel(scope)
-        deviceService.clear()
+        deviceService.clearDisposables()
     }
     override fun editDevice(info: DeviceBoxInfoBean, name: String) {
         // 判断设备名的长度小于4，说明设备名称错误，需要拦截
@@ -80,11 +80,11 @@ class DeviceNamePresenter(rootView: BoxPageCallback) : DeviceNameContract {
         uploadKeyFileIfNeeded(info, null)
         var name = name
         if (name.isEmpty()) {
-            name = view.context()?.resources?.getString(com.rentetia.baselibrary.R.string.m_devices_blue_add_hint) ?: ""
+            name = view.getViewContext()?.resources?.getString(com.rentetia.baselibrary.R.string.m_devices_blue_add_hint) ?: ""
         }
         info.name = name
-        mode.renameDevice(info, object : ResultCallback2<Boolean> {
-            override fun onSuccess(result: Boolean?) {
+        mode.renameDevice(info, object : ResultCallback2<DeviceBoxInfoBean> {
+            override fun onSuccess(result: DeviceBoxInfoBean?) {
                 refreshAfterSync(info)
             }
 

@@ -82,7 +82,7 @@ class AddDeviceNameFragment : BaseFragment(), BoxPageCallback {
     override fun onViewReady(viewRoot: View) {
         super.onViewReady(viewRoot)
         presenter = DeviceNamePresenter(this).also {
-            bindPresenter(it)
+            addLifecycleObserver(it)
         }
 
         deviceBox = arguments?.getSerializable(boxInfoArgKey) as? DeviceBoxInfoBean
@@ -287,7 +287,7 @@ class AddDeviceNameFragment : BaseFragment(), BoxPageCallback {
             deviceBox?.let(::showBoxInfo)
         } else {
             // 名称有效：调用presenter更新盒子名称
-            getPresenter().updateBoxName(
+            getPresenter().editDevice(
                 deviceBox ?: DeviceBoxInfoBean(), name
             )
         }
@@ -299,7 +299,7 @@ class AddDeviceNameFragment : BaseFragment(), BoxPageCallback {
         // oldId nor id; otherwise the existing box is renamed. With a null deviceBox neither
         // branch sends anything.
         if (!isUpdate || deviceBox?.oldId == null && deviceBox?.id == null) {
-            deviceBox?.let { getPresenter().addBox(box = it, name = trimmedName) }
+            deviceBox?.let { getPresenter().addDevice(info = it, name = trimmedName) }
         } else {
             applyBoxName(trimmedName)
         }
@@ -347,7 +347,7 @@ class AddDeviceNameFragment : BaseFragment(), BoxPageCallback {
         boxInfoBean.extra.state = DeviceBoxState.ONLINE
         // Page source 7 is checked first, so it wins over any box-type branch below.
         if (devicePageFrom == 7) {
-            EventBus.getDefault().post(SelectBoxEvent(isSuccess = true, data = boxInfoBean))
+            EventBus.getDefault().post(SelectBoxEvent(isSuccess = true, boxInfo = boxInfoBean))
         } else if (boxInfoBean.isWifiBoxAndPie() || boxInfoBean.type == DeviceBoxType.SMART.v || boxInfoBean.type == DeviceBoxType.SONIC.v) {
             EventBus.getDefault().post(BoxWifiEvent(true, boxInfoBean))
             println("BOXWIFI event post AddDeviceName")
@@ -370,11 +370,11 @@ class AddDeviceNameFragment : BaseFragment(), BoxPageCallback {
         return R.layout.m_devices_blue_add_fragment
     }
 
-    override fun setPresenter(presenter: DeviceNameContract) {
+    fun setPresenter(presenter: DeviceNameContract) {
         this.presenter = presenter
     }
 
-    override fun getPresenter(): DeviceNameContract {
+    fun getPresenter(): DeviceNameContract {
         // Throws if called before onViewReady has set the presenter.
         return presenter ?: throw UninitializedPropertyAccessException("presenter")
     }
