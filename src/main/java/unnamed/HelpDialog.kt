@@ -21,9 +21,9 @@ class HelpDialog(context: Context, private val type: Int = 0) : CustomDialog(con
      * customLayout or a missing id just leaves that view unset.
      */
     init {
-        val iv = customLayout?.findViewById<AppCompatImageView>(R.id.m_devices_iv_pic)
-        val tvMsg = customLayout?.findViewById<AppCompatTextView>(R.id.m_devices_tv_msg)
-        val tvTitle = customLayout?.findViewById<AppCompatTextView>(R.id.m_devices_tv_title)
+        val iv = getCustomLayout()?.findViewById<AppCompatImageView>(R.id.m_devices_iv_pic)
+        val tvMsg = getCustomLayout()?.findViewById<AppCompatTextView>(R.id.m_devices_tv_msg)
+        val tvTitle = getCustomLayout()?.findViewById<AppCompatTextView>(R.id.m_devices_tv_title)
         // Any type other than 0 to 3 leaves the picture, title and message at their layout
         // defaults.
         when (type) {

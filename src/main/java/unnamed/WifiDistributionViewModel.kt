@@ -48,7 +48,7 @@ class WifiDistributionViewModel : ObservableViewModel() {
         override fun onSuccess(t: Devices?) {
             // Only a non-null result reaches handleDevices.
             t ?: return
-            DistributionMsgActivity.handleDevices(t)
+            DistributionMsgActivity.lastDevice = t
         }
 
         override fun onError(code: Int, msg: String?, throwable: Throwable?) {}

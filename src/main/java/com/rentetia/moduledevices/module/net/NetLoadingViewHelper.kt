@@ -88,7 +88,7 @@ class NetLoadingViewHelper(rootView: ViewGroup, private val context: Context) {
         timer.start(300L, object : Debouncer.DebounceCallback {
             override fun onTick(number: Long) {
                 tick++
-                indicator?.selectIndex = tick % 3
+                indicator?.setSelectIndex(tick % 3)
             }
         })
     }
