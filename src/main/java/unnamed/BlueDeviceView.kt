@@ -28,5 +28,5 @@ interface BlueDeviceView : BaseView2 {
     /**
      * @return 设备信息
      */
-    fun getDeviceInfo(): BlueDeviceInfo
+    fun getDeviceInfo(): BlueDeviceInfo?
 }

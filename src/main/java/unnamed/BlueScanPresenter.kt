@@ -21,7 +21,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import unnamed.ResultCallback2 as ResultCallback
 
-class BlueScanPresenter(val rootView: ScanView) : BlueDeviceView, BlueService.BlueExtendedCallback {
+class BlueScanPresenter(val rootView: BlueScanListView) : BlueDeviceView, BlueService.BlueExtendedCallback {
 
     private var selectedDevice: BlueDeviceInfo? = null
     /**
@@ -65,12 +65,12 @@ class BlueScanPresenter(val rootView: ScanView) : BlueDeviceView, BlueService.Bl
     }
 
     override fun onDestroy(owner: LifecycleOwner) {
-        repository.release()
+        repository.clearDisposables()
         close()
     }
 
     fun fetchDeviceInfo(deviceId: String) {
-        repository.getDeviceByMachineCode(deviceId, object : ResultCallback<DeviceBoxInfoBean> {
+        repository.queryDeviceBoxInfo(deviceId, "", object : ResultCallback<DeviceBoxInfoBean> {
 
             override fun onError(errorCode: Int, msg: String?, throwable: Throwable?) {
                 rootView.hideLoading()
@@ -106,7 +106,7 @@ class BlueScanPresenter(val rootView: ScanView) : BlueDeviceView, BlueService.Bl
         connecting = true
         //蓝牙连接开始
         LogUtils.e("BoxNet_blue_scan_connect")
-        BlueService.INSTANCE.connect(context, address, this)
+        BlueService.instance.connect(context, address, this)
         connectJob?.cancel()
         // If nothing cancels this job first, the connection is reported as failed after the
         // timeout, on the main thread.
@@ -123,7 +123,7 @@ class BlueScanPresenter(val rootView: ScanView) : BlueDeviceView, BlueService.Bl
     /**
      * @param beforeConnect 是否要尝试连接
      * */
-    override fun setBoxConnected(boxInfo: BlueDeviceInfo, beforeConnect: Boolean) {
+    override fun getDeviceInfo(boxInfo: BlueDeviceInfo, beforeConnect: Boolean) {
         // Names with the pi prefix get no server lookup.
         if (boxInfo.name.startsWith(BlueType.BLUE_PI.value)) {
             //扫描到的是pi设备，不需要获取详情信息
@@ -208,7 +208,7 @@ class BlueScanPresenter(val rootView: ScanView) : BlueDeviceView, BlueService.Bl
             requestMainInfo()
         } else {
             //派设备获取信息
-            BlueService.INSTANCE.sendRequest("fname=system&opt=get_dev&function=get&login=1", 5)
+            BlueService.instance.sendRequest("fname=system&opt=get_dev&function=get&login=1", 5)
         }
     }
 
@@ -225,7 +225,7 @@ class BlueScanPresenter(val rootView: ScanView) : BlueDeviceView, BlueService.Bl
                 connectToDevice()
             } else {
                 //替换并回连
-                setBoxConnected(infoBean, true)
+                getDeviceInfo(infoBean, true)
             }
         } else {
             //派设备
@@ -273,6 +273,6 @@ class BlueScanPresenter(val rootView: ScanView) : BlueDeviceView, BlueService.Bl
 
     fun requestMainInfo() {
         val uid = "fname=system&opt=main&function=get&login=1&version=1&ownerId=${LoginConstant.getLoginTokenInfo()?.userId}"
-        BlueService.INSTANCE.sendRequest(uid, 3)
+        BlueService.instance.sendRequest(uid, 3)
     }
 }

@@ -134,7 +134,7 @@ class BlueScanActivity : BaseActivity(), BlueScanCallback {
         if (listFragment != null) {
             // A failure is ignored once the list holds devices. A null device list also differs
             // from 0 and returns here.
-            if (listFragment?.getDeviceList()?.size != 0) {
+            if (listFragment?.getDevices()?.size != 0) {
                 return
             }
         }
