@@ -4,7 +4,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter
 import com.rentetia.baselibrary.base.DataBindBaseViewHolder
 import com.rentetia.moduledevices.R
 import com.rentetia.moduledevices.module.bluetooth.BlueDeviceInfo
-import unnamed.LaserBlueItemBinder
+import unnamed.LaserBlueListItemFragmentBinding
 
 /**
  * 激光雕刻机蓝牙列表适配器
@@ -21,8 +21,8 @@ class LaserBlueAdapter(
      */
     override fun convert(helper: DataBindBaseViewHolder, item: BlueDeviceInfo?) {
         item?.run {
-            val binding = helper.binding as? LaserBlueItemBinder
-            binding?.bindItem(item)
+            val binding = helper.binding as? LaserBlueListItemFragmentBinding
+            binding?.setItem(item)
             binding?.isSelected = helper.adapterPosition == pickIndex
             // Applies the new item and selection at once, so a reused row never shows the previous
             // item.
