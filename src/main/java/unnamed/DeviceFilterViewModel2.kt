@@ -35,7 +35,7 @@ class DeviceFilterViewModel2 : ViewModel() {
        printDevices.clear()
         // When logged out, myDevices stays empty, so the my-printer section is omitted.
         if (LoginManager.isLoggedIn()){
-            myDevices.addAll(DeviceTypeManager.getMyDevices().map { MyDeviceConverter.convert(it) })
+            myDevices.addAll(DeviceTypeManager.getMyDevices().map { DeviceTypeConverter.convert(it) })
         }
         printDevices.addAll(DeviceTypeManager.getHotDevices())
         filterItems.clear()
@@ -105,7 +105,7 @@ class DeviceFilterViewModel2 : ViewModel() {
             ) {
                 // The return value is unused; the list is rebuilt from DeviceTypeManager
                 // afterwards. A null service skips the fetch.
-                DRouter.build(ServiceContract::class.java).getService()?.getDeviceTypeV2()
+                DRouter.build(ServiceContract::class.java).getService()?.checkAvailable()
             }
             // LiveData.value must be set on the main thread, and the public lists are rebuilt
             // there too.
