@@ -16,14 +16,14 @@ import kotlinx.coroutines.withContext
 import com.rentetia.libnet.R as NetR
 import com.rentetia.moduledevices.R as DevicesR
 
-class DeviceAiViewModel : DeviceBaseViewModel() {
+class DeviceAiViewModel : ObservableViewModel() {
     val aiTest = MutableLiveData(false)
     val firstFault = MutableLiveData(false)
     val selfTest = MutableLiveData(false)
     val faultStop = MutableLiveData(false)
     private var boxInfo: DeviceBoxInfoBean? = null
     var detectionItems: ArrayList<AIDetectionItemBean>? = null
-    private val repository = DeviceRepository()
+    private val repository = IotDevicesRepository2()
 
     val hideFirstStatus = MutableLiveData(false)
 
@@ -107,13 +107,13 @@ class DeviceAiViewModel : DeviceBaseViewModel() {
             viewModelScope.launch(Dispatchers.IO) {
                 try {
                     val response: SimpleResponseBean<SimpleResponseBean<ArrayList<AIDetectionItemBean>>>? =
-                        repository.getAiSettings(boxInfo)
+                        repository.getAiSettingList(boxInfo)
                     withContext(Dispatchers.Main) {
                         // Both the outer and inner codes must be 0 and the list non-empty.
                         // Otherwise nothing is posted and resultLive keeps Loading until
                         // loadDetectionStates reports.
-                        if (response != null && response.code == 0 && response.result?.code == 0 && response.result?.list?.isEmpty() == false) {
-                            detectionItems = response.result?.list
+                        if (response != null && response.code == 0 && response.result?.code == 0 && response.result?.result?.isEmpty() == false) {
+                            detectionItems = response.result?.result
                             resultLive.value = NetLiveData.Success(response)
                         }
                     }
@@ -137,13 +137,13 @@ class DeviceAiViewModel : DeviceBaseViewModel() {
             viewModelScope.launch(Dispatchers.IO) {
                 try {
                     val response =
-                        repository.setProperty(it, item.getKey(), value)
+                        repository.setDeviceProperty(it, item.key, value)
                     withContext(Dispatchers.Main) {
                         loadingLive.value = false
                         if (response != null && response.code == 0 && response.result?.code == 0) {
                             // The local item changes only after the device accepts the value, so a
                             // failed write leaves the shown value unchanged.
-                            item.setValue(value.toString())
+                            item.value = value.toString()
                             if (sucNotify) {
                                 finishedSignal.value = true
                             }

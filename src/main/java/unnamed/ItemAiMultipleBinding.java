@@ -17,6 +17,8 @@ public class ItemAiMultipleBinding extends ViewDataBinding {
   static {
     sViewsWithIds = new SparseIntArray();
   }
+  public Object mHasChildren;
+  public Object mItem;
 
   public ItemAiMultipleBinding(DataBindingComponent bindingComponent, View root) {
     this(bindingComponent, root, mapBindings(bindingComponent, root, 1, null, sViewsWithIds));
@@ -41,6 +43,22 @@ public class ItemAiMultipleBinding extends ViewDataBinding {
 
   public static ItemAiMultipleBinding bind(View view) {
     return new ItemAiMultipleBinding(DataBindingUtil.getDefaultComponent(), view);
+  }
+
+  public void setHasChildren(Object hasChildren) {
+    this.mHasChildren = hasChildren;
+  }
+
+  public Object getHasChildren() {
+    return mHasChildren;
+  }
+
+  public void setItem(Object item) {
+    this.mItem = item;
+  }
+
+  public Object getItem() {
+    return mItem;
   }
 
   @Override

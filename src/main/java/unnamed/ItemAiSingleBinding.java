@@ -16,14 +16,19 @@ public class ItemAiSingleBinding extends ViewDataBinding {
   public static final SparseIntArray sViewsWithIds;
   static {
     sViewsWithIds = new SparseIntArray();
+    sViewsWithIds.put(R.id.childList, 1);
   }
+  public final androidx.recyclerview.widget.RecyclerView childList;
+  public Object mHasChildren;
+  public Object mItem;
 
   public ItemAiSingleBinding(DataBindingComponent bindingComponent, View root) {
-    this(bindingComponent, root, mapBindings(bindingComponent, root, 1, null, sViewsWithIds));
+    this(bindingComponent, root, mapBindings(bindingComponent, root, 2, null, sViewsWithIds));
   }
 
   public ItemAiSingleBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
     super(bindingComponent, root, 0);
+    this.childList = (androidx.recyclerview.widget.RecyclerView) bindings[1];
     setRootTag(root);
   }
 
@@ -41,6 +46,22 @@ public class ItemAiSingleBinding extends ViewDataBinding {
 
   public static ItemAiSingleBinding bind(View view) {
     return new ItemAiSingleBinding(DataBindingUtil.getDefaultComponent(), view);
+  }
+
+  public void setHasChildren(Object hasChildren) {
+    this.mHasChildren = hasChildren;
+  }
+
+  public Object getHasChildren() {
+    return mHasChildren;
+  }
+
+  public void setItem(Object item) {
+    this.mItem = item;
+  }
+
+  public Object getItem() {
+    return mItem;
   }
 
   @Override

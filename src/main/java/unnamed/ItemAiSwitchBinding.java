@@ -16,14 +16,22 @@ public class ItemAiSwitchBinding extends ViewDataBinding {
   public static final SparseIntArray sViewsWithIds;
   static {
     sViewsWithIds = new SparseIntArray();
+    sViewsWithIds.put(R.id.childList, 1);
+    sViewsWithIds.put(R.id.switchIcon, 2);
   }
+  public final androidx.recyclerview.widget.RecyclerView childList;
+  public final android.widget.ImageView switchIcon;
+  public Object mHasChildren;
+  public Object mItem;
 
   public ItemAiSwitchBinding(DataBindingComponent bindingComponent, View root) {
-    this(bindingComponent, root, mapBindings(bindingComponent, root, 1, null, sViewsWithIds));
+    this(bindingComponent, root, mapBindings(bindingComponent, root, 3, null, sViewsWithIds));
   }
 
   public ItemAiSwitchBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
     super(bindingComponent, root, 0);
+    this.childList = (androidx.recyclerview.widget.RecyclerView) bindings[1];
+    this.switchIcon = (android.widget.ImageView) bindings[2];
     setRootTag(root);
   }
 
@@ -41,6 +49,22 @@ public class ItemAiSwitchBinding extends ViewDataBinding {
 
   public static ItemAiSwitchBinding bind(View view) {
     return new ItemAiSwitchBinding(DataBindingUtil.getDefaultComponent(), view);
+  }
+
+  public void setHasChildren(Object hasChildren) {
+    this.mHasChildren = hasChildren;
+  }
+
+  public Object getHasChildren() {
+    return mHasChildren;
+  }
+
+  public void setItem(Object item) {
+    this.mItem = item;
+  }
+
+  public Object getItem() {
+    return mItem;
   }
 
   @Override

@@ -16,14 +16,18 @@ public class ItemDialogAiSingleBinding extends ViewDataBinding {
   public static final SparseIntArray sViewsWithIds;
   static {
     sViewsWithIds = new SparseIntArray();
+    sViewsWithIds.put(R.id.selectView, 1);
   }
+  public final android.view.View selectView;
+  public Object mItem;
 
   public ItemDialogAiSingleBinding(DataBindingComponent bindingComponent, View root) {
-    this(bindingComponent, root, mapBindings(bindingComponent, root, 1, null, sViewsWithIds));
+    this(bindingComponent, root, mapBindings(bindingComponent, root, 2, null, sViewsWithIds));
   }
 
   public ItemDialogAiSingleBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
     super(bindingComponent, root, 0);
+    this.selectView = (android.view.View) bindings[1];
     setRootTag(root);
   }
 
@@ -41,6 +45,14 @@ public class ItemDialogAiSingleBinding extends ViewDataBinding {
 
   public static ItemDialogAiSingleBinding bind(View view) {
     return new ItemDialogAiSingleBinding(DataBindingUtil.getDefaultComponent(), view);
+  }
+
+  public void setItem(Object item) {
+    this.mItem = item;
+  }
+
+  public Object getItem() {
+    return mItem;
   }
 
   @Override

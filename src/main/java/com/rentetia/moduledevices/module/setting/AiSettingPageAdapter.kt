@@ -6,11 +6,11 @@ import com.chad.library.adapter.base.BaseViewHolder
 import com.rentetia.baselibrary.base.DataBindBaseViewHolder
 import com.rentetia.moduledevices.R
 import com.rentetia.moduledevices.model.bean.AIDetectionItemBean
-import unnamed.AiMultipleItemBinding
-import unnamed.AiSingleItemBinding
-import unnamed.AiSwitchCheckItemBinding
-import unnamed.AiSwitchItemBinding
-import unnamed.AiSwitchUnknownItemBinding
+import unnamed.ItemAiMultipleBinding
+import unnamed.ItemAiSingleBinding
+import unnamed.AiDetectionItemBinding
+import unnamed.ItemAiSwitchBinding
+import unnamed.ItemAiSwitchUnkonwnBinding
 import unnamed.setOnTriggerClick
 
 /**
@@ -66,7 +66,7 @@ class AiSettingPageAdapter(
         if (item == null || holder == null) {
             return
         }
-        val binding = holder.binding as? AiMultipleItemBinding
+        val binding = holder.binding as? ItemAiMultipleBinding
         binding?.item = item
         // This is true only when children is non-null and has at least one entry.
         binding?.hasChildren = item.children?.isNotEmpty() == true
@@ -77,7 +77,7 @@ class AiSettingPageAdapter(
         if (item == null || holder == null) {
             return
         }
-        val binding = holder.binding as? AiSingleItemBinding
+        val binding = holder.binding as? ItemAiSingleBinding
         binding?.item = item
         binding?.hasChildren = item.children?.isNotEmpty() == true
         val nextList = item.children
@@ -98,7 +98,7 @@ class AiSettingPageAdapter(
         if (item == null || holder == null) {
             return
         }
-        val binding = holder.binding as? AiSwitchItemBinding
+        val binding = holder.binding as? ItemAiSwitchBinding
         binding?.item = item
         binding?.hasChildren = item.children?.isNotEmpty() == true
         val nextList = item.children
@@ -121,7 +121,7 @@ class AiSettingPageAdapter(
         if (item == null || holder == null) {
             return
         }
-        val binding = holder.binding as? AiSwitchCheckItemBinding
+        val binding = holder.binding as? AiDetectionItemBinding
         binding?.item = item
         binding?.switchView?.isSelected = (item.value?.toIntOrNull() ?: 0) == 1
         binding?.layer?.setOnTriggerClick {
@@ -135,7 +135,7 @@ class AiSettingPageAdapter(
         if (item == null || holder == null) {
             return
         }
-        val binding = holder.binding as? AiSwitchUnknownItemBinding
+        val binding = holder.binding as? ItemAiSwitchUnkonwnBinding
         binding?.item = item
         binding?.hasChildren = item.children?.isNotEmpty() == true
         val nextList = item.children
@@ -150,7 +150,7 @@ class AiSettingPageAdapter(
      */
     interface OnStateChangeListener {
         fun onItemClick(item: AIDetectionItemBean)
-        fun onValueChange(item: AIDetectionItemBean,value: Any?)
+        fun onValueChange(item: AIDetectionItemBean,value: Any)
     }
 
 }

@@ -46,11 +46,11 @@ class BoxAiCheckSettingFragment : BaseFragment() {
 
     @SuppressLint("SetTextI18n")
     override fun onViewReady(view: View) {
-        activityHelper?.titleBar?.title =
-            "${getString(R.string.m_devices_bx_ai_check)} (${getString(R.string.m_devices_ai_check_beta)})"
+        host?.findTitleBar()?.setTitle(
+            "${getString(R.string.m_devices_bx_ai_check)} (${getString(R.string.m_devices_ai_check_beta)})")
     }
 
-    override fun createContentView(inflater: LayoutInflater, container: ViewGroup?): View? {
+    override fun createContentView(inflater: LayoutInflater, container: ViewGroup?): View {
         // Observers are registered before the layout is returned, so LiveData updates emitted
         // after the view exists are not missed.
         observeVM()
@@ -60,7 +60,7 @@ class BoxAiCheckSettingFragment : BaseFragment() {
 
     override fun getLayoutId(): Int = R.layout.m_devices_fragment_box_ai_setting
 
-    override fun lazyLoad() {
+    override fun onLazyLoad() {
         // A missing or wrongly typed "data" or "checkInfo" argument becomes null through the safe
         // cast, and the view model receives that null.
         val device = arguments?.getSerializable("data") as? DeviceBoxInfoBean
@@ -164,7 +164,7 @@ class BoxAiCheckSettingFragment : BaseFragment() {
                         override fun onClick(widget: View) {
                             // Request code 111 must match the check in onActivityResult.
                             RouteNavigator
-                                .startBindEmail(this@BoxAiCheckSettingFragment, BindEmailFrom.AI_TEST, 111)
+                                .openBindEmail(this@BoxAiCheckSettingFragment, BindEmailFrom.AI_TEST, 111)
                         }
                     }, kStart, kStart + k.length, Spannable.SPAN_INCLUSIVE_EXCLUSIVE)
                 }

@@ -18,7 +18,7 @@ import com.rentetia.moduledevices.model.bean.AIDetectionItemBean
 import com.rentetia.moduledevices.model.bean.DeviceBoxInfoBean
 import unnamed.AiSettingBinding
 import unnamed.AiSingleDialogBinding
-import unnamed.AiSingleItemBinding
+import unnamed.ItemDialogAiSingleBinding
 import kotlinx.coroutines.Job
 import unnamed.DeviceAiViewModel
 import unnamed.DialogHelper
@@ -95,7 +95,7 @@ class DeviceAiSettingFragment : BaseFragment() {
         view.recyclerView.adapter = object :BaseQuickAdapter<AIDetectionItemBean,DataBindBaseViewHolder>(R.layout.m_devices_item_dialog_ai_single, parentData.options ?: arrayListOf()) {
             override fun convert(holder: DataBindBaseViewHolder, item: AIDetectionItemBean?) {
                 item?:return
-                (holder.binding as? AiSingleItemBinding)?.let {
+                (holder.binding as? ItemDialogAiSingleBinding)?.let {
                     it.setItem(item)
                     // An option shows as selected only when its key equals the parent's current
                     // value.
@@ -118,10 +118,10 @@ class DeviceAiSettingFragment : BaseFragment() {
 
     @SuppressLint("NotifyDataSetChanged")
     private fun observeViewModel(){
-        viewModel.messages.observe(this){
+        viewModel.messageState.observe(this){
             showToast(it)
         }
-        viewModel.resultLive.observe(this){ 
+        viewModel.updateTriggers.observe(this){ 
             // Every resultLive emission submits the test again with the deviceInfo read in
             // onLazyLoad, which may be null.
             viewModel.submitAiTest(deviceInfo)
@@ -137,7 +137,7 @@ class DeviceAiSettingFragment : BaseFragment() {
             // The whole list is redrawn because the signal carries no position.
             binding.recyclerView.adapter?.notifyDataSetChanged()
         }
-        viewModel.firstFault.observe(this){
+        viewModel.resultState.observe(this){
             if (it is NetLiveData.Loading) {
                 binding.defaultPage.visibility = View.GONE
                 binding.recyclerView.visibility = View.GONE
@@ -150,14 +150,14 @@ class DeviceAiSettingFragment : BaseFragment() {
                 // 无结果时保留加载过程至少800ms后再显示缺省页，避免连续切换
                 val data = it.data as SimpleResponseBean?
                 when (data?.result) {
-                    is SimpleResponseBean -> {
+                    is SimpleResponseBean<*> -> {
                         dismissLoading()
                         // This cancels any pending delayed empty-page switch so it cannot hide the
                         // list shown below.
                         delayJob?.cancel()
                         binding.defaultPage.visibility = View.GONE
                         binding.recyclerView.visibility = View.VISIBLE
-                        showAiSettingPage(viewModel.getDetectionItems()?: arrayListOf())
+                        showAiSettingPage(viewModel.detectionItems?: arrayListOf())
                     }
 
                     else -> {

@@ -1,0 +1,26 @@
+package unnamed
+
+import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.Observer
+
+/**
+ * LiveData for one-off events: an observer gets only the values set after it started observing,
+ * so a value already handled is not delivered again to a new observer.
+ */
+open class EventLiveData<T> : MutableLiveData<T>() {
+
+    override fun observe(owner: LifecycleOwner, observer: Observer<in T>) {
+        // LiveData hands a new observer the value it already holds; that one is skipped.
+        var stale = isInitialized
+        val old = value
+        super.observe(owner) {
+            val skip = stale && it === old
+            stale = false
+            if (!skip) observer.onChanged(it)
+        }
+    }
+}
+
+/** The event LiveData that its owner sets; it hands out the EventLiveData type. */
+class MutableEventLiveData<T> : EventLiveData<T>()
