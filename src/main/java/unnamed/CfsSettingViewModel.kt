@@ -21,7 +21,7 @@ import kotlinx.coroutines.withContext
  */
 class CfsSettingViewModel: ViewModel() {
 
-    private var repository = DeviceRepository()
+    private var repository = IotDevicesRepository2()
 
     private val mutableCfsSetting = MutableLiveData<NetLiveData<CFSSettingBean?>?>()
     val cfsSetting: LiveData<NetLiveData<CFSSettingBean?>?> = mutableCfsSetting
@@ -55,7 +55,7 @@ class CfsSettingViewModel: ViewModel() {
         viewModelScope.launch(Dispatchers.IO) {
             while (isActive){
                 try {
-                    val result = repository.getCfsInfo(boxInfo)
+                    val result = repository.getCfsSetting(boxInfo)
                     withContext(Dispatchers.Main){
                         if (result != null && result.code == 0){
                             cfsSettingValue = result.result
@@ -87,7 +87,7 @@ class CfsSettingViewModel: ViewModel() {
         boxInfo?:return
         viewModelScope.launch(Dispatchers.IO) {
             try {
-                val result = repository.setAutoFeed(boxInfo, if (isCheck) 1 else 0)
+                val result = repository.setCfsAutoFeed(boxInfo, if (isCheck) 1 else 0)
                 withContext(Dispatchers.Main){
                     // Success changes nothing here, since the switch is assumed to already show
                     // the new state and polling confirms it. On failure the cached value is set to
@@ -173,7 +173,7 @@ class CfsSettingViewModel: ViewModel() {
         boxInfo?:return
         viewModelScope.launch(Dispatchers.IO) {
             try {
-                val result = repository.setCutter(boxInfo)
+                val result = repository.replaceCutter(boxInfo)
                 withContext(Dispatchers.Main){
                     if (result != null && result.code == 0){
                         mutableToast.value = ToastMsg(R.string.m_devices_cfs_rep_cutter_successful)
@@ -216,7 +216,7 @@ class CfsSettingViewModel: ViewModel() {
         boxInfo?:return
         viewModelScope.launch(Dispatchers.IO) {
             try {
-                val result = repository.setSelfTest(boxInfo, if (isCheck) 1 else 0)
+                val result = repository.setCfsSelfTest(boxInfo, if (isCheck) 1 else 0)
                 withContext(Dispatchers.Main){
                     // Same revert-on-failure rule, applied to cSelfTest.
                     if (result != null && result.code == 0){ }else{
@@ -244,7 +244,7 @@ class CfsSettingViewModel: ViewModel() {
         mutableSaveResult.value = NetLiveData.Loading
         viewModelScope.launch(Dispatchers.IO) {
             try {
-                val result = repository.sendSetParams(boxInfo, bean)
+                val result = repository.setDeviceParams(boxInfo, HashMap(bean))
                 withContext(Dispatchers.Main){
                     if (result != null && result.code == 0){
                         // Success echoes the map that was sent, not any server data.

@@ -109,19 +109,19 @@ class VideoSettingViewModel : ObservableViewModel() {
      * meaning the device has applied the command.
      */
     private fun isNozzleMoveSnapshotChanged(bean:DeviceBoxInfoBean?): Boolean{
-        val curValue = deviceInfo?.extra?.commonProperty?.nozzleMoveSnapshot == 1
+        val curValue = deviceInfo?.extra?.getCommonProperty()?.nozzleMoveSnapshot == 1
 
         return curValue == nozzleMoveSnapshot
     }
 
     private fun isVideoElapseChanged(bean:DeviceBoxInfoBean?): Boolean{
-        val curValue = deviceInfo?.extra?.commonProperty?.videoElapse == 1
+        val curValue = deviceInfo?.extra?.getCommonProperty()?.videoElapse == 1
 
         return curValue == videoElapse
     }
 
     private fun isElapseUploadChanged(bean:DeviceBoxInfoBean?): Boolean{
-        val curValue = deviceInfo?.extra?.commonProperty?.elapseUploadEnable == 1
+        val curValue = deviceInfo?.extra?.getCommonProperty()?.elapseUploadEnable == 1
 
         return curValue == elapseUploadEnable
     }
@@ -165,7 +165,7 @@ class VideoSettingViewModel : ObservableViewModel() {
      */
     fun isSupportedBoxType(): Boolean{
         val type = deviceInfo?.type
-        return type == null || !(type == DeviceBoxType.NEBULA.code || type == DeviceBoxType.HIGH_SPEED.code || type == DeviceBoxType.LCD_BOX.code)
+        return type == null || !(type == DeviceBoxType.NEBULA.v || type == DeviceBoxType.HIGH_SPEED.v || type == DeviceBoxType.LCD_BOX.v)
     }
 
     fun startPolling() {
@@ -188,11 +188,11 @@ class VideoSettingViewModel : ObservableViewModel() {
                 }
 
                 try {
-                    val result = AwaitHelper.await( repository.getPropertyInfo(deviceInfo!!))
+                    val result = AwaitHelper.await( repository.getRealTimeCommonInfo(deviceInfo!!))
 
                     result?.let {propRsp ->
                         withContext(Dispatchers.Main){
-                            deviceInfo?.extra?.commonProperty?.apply {
+                            deviceInfo?.extra?.getCommonProperty()?.apply {
                                 videoPlayBack = propRsp.videoPlayBack
                                 playBackUploadEnable = propRsp.playBackUploadEnable
                                 videoElapse = propRsp.videoElapse
@@ -235,14 +235,14 @@ class VideoSettingViewModel : ObservableViewModel() {
             var error : Any? = null
 
             try {
-                val iotState =  AwaitHelper.await(repository.getAliState(deviceInfo!!))
+                val iotState =  AwaitHelper.await(repository.getDeviceState(deviceInfo!!))
 
                 if(iotState != AliIotDeviceState.ONLINE){
-                    LogUtils.e("VideoSettingViewModel 发送指令${paramMap} 失败  获取状态失败 iotState:${iotState?.label}")
+                    LogUtils.e("VideoSettingViewModel 发送指令${paramMap} 失败  获取状态失败 iotState:${iotState?.k}")
                     error = R.string.text_fail
                 }else{
                     //发送指令
-                    val rsp = repository.sendDeviceCommand(deviceInfo!!,paramMap)
+                    val rsp = repository.setDeviceParams(deviceInfo!!, HashMap(paramMap))
 
                     LogUtils.e("VideoSettingViewModel 发送指令${paramMap}   返回: code:"+ rsp?.code + " msg:" + rsp?.msg)
 
@@ -375,14 +375,14 @@ class VideoSettingViewModel : ObservableViewModel() {
      * Only the value 1 means on. A missing bean, extra or property makes every flag false.
      */
     fun applyDeviceExtra(infoBean: DeviceBoxInfoBean?){
-        videoPlayBack = infoBean?.extra?.commonProperty?.videoPlayBack == 1
+        videoPlayBack = infoBean?.extra?.getCommonProperty()?.videoPlayBack == 1
 
-        playBackUploadEnable = infoBean?.extra?.commonProperty?.playBackUploadEnable == 1
+        playBackUploadEnable = infoBean?.extra?.getCommonProperty()?.playBackUploadEnable == 1
 
-        videoElapse = infoBean?.extra?.commonProperty?.videoElapse == 1
+        videoElapse = infoBean?.extra?.getCommonProperty()?.videoElapse == 1
 
-        nozzleMoveSnapshot = infoBean?.extra?.commonProperty?.nozzleMoveSnapshot == 1
+        nozzleMoveSnapshot = infoBean?.extra?.getCommonProperty()?.nozzleMoveSnapshot == 1
 
-        elapseUploadEnable = infoBean?.extra?.commonProperty?.elapseUploadEnable == 1
+        elapseUploadEnable = infoBean?.extra?.getCommonProperty()?.elapseUploadEnable == 1
     }
 }

@@ -30,7 +30,6 @@ class FirmwareListFragment : BaseCommonListFragment(), FirmwareRootView {
 
     private val adapter: FirmwareInfoAdapter by lazy { FirmwareInfoAdapter(firmwarePresenter.getFirmwareList()) }
 
-    private var loadingDialog: LoadingDialog? = null
 
     private val upgradeController: UpgradeDialogController by lazy {
         UpgradeDialogController(this, { showLoading(it) }, { showToast(it) })

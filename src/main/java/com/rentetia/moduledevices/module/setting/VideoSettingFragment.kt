@@ -32,7 +32,7 @@ internal class VideoSettingFragment : BaseFragment() {
         // Observers are bound to the fragment's own lifecycle, not the view's.
         viewModel.error.observe(this, ::handleState)
         viewModel.loading.observe(this) { handleLoading(it) }
-        viewModel.getDeviceInfoLive().observe(this, ::returnResult)
+        viewModel.deviceInfoLive.observe(this, ::returnResult)
     }
 
     /**
