@@ -1,6 +1,6 @@
 package unnamed
 
-class DeviceBoxBindingHolder(val binding: DeviceBoxDryBinding,
+class DeviceBoxBindingHolder(val binding: FragmentInfoItemDryBinding,
                              private val viewModel: DeviceBoxViewModel) {
 
 

@@ -26,7 +26,7 @@ import kotlinx.coroutines.flow.flowOn
 import androidx.lifecycle.LiveData
 import unnamed.ResultCallback2 as ResultCallback
 
-class DeviceBoxViewModel : BaseViewModel() {
+class DeviceBoxViewModel : BaseViewModel2() {
     companion object
 
     private val items = MutableLiveData2<ArrayList<DSItemInfo>>()

@@ -16,14 +16,20 @@ public class FragmentEditMainBinding extends ViewDataBinding {
   public static final SparseIntArray sViewsWithIds;
   static {
     sViewsWithIds = new SparseIntArray();
+    sViewsWithIds.put(R.id.recyclerView, 1);
+    sViewsWithIds.put(R.id.tipTv, 2);
   }
+  public final androidx.recyclerview.widget.RecyclerView recyclerView;
+  public final android.widget.TextView tipTv;
 
   public FragmentEditMainBinding(DataBindingComponent bindingComponent, View root) {
-    this(bindingComponent, root, mapBindings(bindingComponent, root, 1, null, sViewsWithIds));
+    this(bindingComponent, root, mapBindings(bindingComponent, root, 3, null, sViewsWithIds));
   }
 
   public FragmentEditMainBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
     super(bindingComponent, root, 0);
+    this.recyclerView = (androidx.recyclerview.widget.RecyclerView) bindings[1];
+    this.tipTv = (android.widget.TextView) bindings[2];
     setRootTag(root);
   }
 

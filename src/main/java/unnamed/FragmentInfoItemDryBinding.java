@@ -16,14 +16,23 @@ public class FragmentInfoItemDryBinding extends ViewDataBinding {
   public static final SparseIntArray sViewsWithIds;
   static {
     sViewsWithIds = new SparseIntArray();
+    sViewsWithIds.put(R.id.autoLightingView, 1);
+    sViewsWithIds.put(R.id.autoMuteView, 2);
+    sViewsWithIds.put(R.id.endBuzzerAlertView, 3);
   }
+  public final android.view.View autoLightingView;
+  public final android.view.View autoMuteView;
+  public final android.view.View endBuzzerAlertView;
 
   public FragmentInfoItemDryBinding(DataBindingComponent bindingComponent, View root) {
-    this(bindingComponent, root, mapBindings(bindingComponent, root, 1, null, sViewsWithIds));
+    this(bindingComponent, root, mapBindings(bindingComponent, root, 4, null, sViewsWithIds));
   }
 
   public FragmentInfoItemDryBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
     super(bindingComponent, root, 0);
+    this.autoLightingView = (android.view.View) bindings[1];
+    this.autoMuteView = (android.view.View) bindings[2];
+    this.endBuzzerAlertView = (android.view.View) bindings[3];
     setRootTag(root);
   }
 

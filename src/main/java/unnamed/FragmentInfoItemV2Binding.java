@@ -16,14 +16,23 @@ public class FragmentInfoItemV2Binding extends ViewDataBinding {
   public static final SparseIntArray sViewsWithIds;
   static {
     sViewsWithIds = new SparseIntArray();
+    sViewsWithIds.put(R.id.itemCv, 1);
+    sViewsWithIds.put(R.id.copyTv, 2);
   }
+  public final android.view.View itemCv;
+  public final android.widget.TextView copyTv;
+  public Object mItem;
+  public Object mChecked;
+  public Object mShowDivider;
 
   public FragmentInfoItemV2Binding(DataBindingComponent bindingComponent, View root) {
-    this(bindingComponent, root, mapBindings(bindingComponent, root, 1, null, sViewsWithIds));
+    this(bindingComponent, root, mapBindings(bindingComponent, root, 3, null, sViewsWithIds));
   }
 
   public FragmentInfoItemV2Binding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
     super(bindingComponent, root, 0);
+    this.itemCv = (android.view.View) bindings[1];
+    this.copyTv = (android.widget.TextView) bindings[2];
     setRootTag(root);
   }
 
@@ -41,6 +50,30 @@ public class FragmentInfoItemV2Binding extends ViewDataBinding {
 
   public static FragmentInfoItemV2Binding bind(View view) {
     return new FragmentInfoItemV2Binding(DataBindingUtil.getDefaultComponent(), view);
+  }
+
+  public void setItem(Object item) {
+    this.mItem = item;
+  }
+
+  public Object getItem() {
+    return mItem;
+  }
+
+  public void setChecked(Object checked) {
+    this.mChecked = checked;
+  }
+
+  public Object getChecked() {
+    return mChecked;
+  }
+
+  public void setShowDivider(Object showDivider) {
+    this.mShowDivider = showDivider;
+  }
+
+  public Object getShowDivider() {
+    return mShowDivider;
   }
 
   @Override

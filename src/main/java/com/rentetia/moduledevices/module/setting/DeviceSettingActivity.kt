@@ -20,7 +20,7 @@ import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.launch
 import unnamed.DeviceBoxRepository
-import unnamed.DeviceSettingBinding
+import unnamed.MDevicesActivitySettingBinding
 
 /**
  * 设置界面 - 允许用户管理设备相关设置
@@ -41,8 +41,8 @@ class DeviceSettingActivity : BaseActivity() {
     /**
      * Inflated on first access; setupContentView shows this binding's root view.
      */
-    private val binding: DeviceSettingBinding by lazy {
-        DeviceSettingBinding.inflate(
+    private val binding: MDevicesActivitySettingBinding by lazy {
+        MDevicesActivitySettingBinding.inflate(
             LayoutInflater.from(
                 this,
             ),

@@ -36,9 +36,9 @@ import com.rentetia.moduledevices.module.print.videodelay.lcd.LcdVideoDelayActiv
 import unnamed.BoxFormatTfHelper
 import unnamed.DeviceBoxViewModel
 import unnamed.DeviceBoxBindingHolder
-import unnamed.DeviceBoxDryBinding
-import unnamed.DeviceBoxSettingItem
-import unnamed.DeviceSettingBinding
+import unnamed.FragmentInfoItemDryBinding
+import unnamed.FragmentInfoItemV2Binding
+import unnamed.FragmentEditMainBinding
 import unnamed.LoadingDialog
 import unnamed.MessageDialog2
 import unnamed.RouteNavigator
@@ -46,7 +46,7 @@ import com.didi.drouter.api.DRouter
 import unnamed.Throttle
 import unnamed.ToastUtils
 import unnamed.Tracker
-import unnamed.UpdateChecker
+import unnamed.AppUpgradeManager
 
 class DeviceSettingFragment : BaseFragment() {
 
@@ -80,21 +80,21 @@ class DeviceSettingFragment : BaseFragment() {
      * Inflated once per fragment instance, without a parent. createContentView returns the same
      * root each time.
      */
-    private val binding by lazy { DeviceSettingBinding.inflate(LayoutInflater.from(context)) }
+    private val binding by lazy { FragmentEditMainBinding.inflate(LayoutInflater.from(context)) }
     private val viewModel by viewModels<DeviceBoxViewModel>()
     private val adapter by lazy { MyAdapter() }
     private var loadingDialog: LoadingDialog? = null
     private var groupListDialog: PrintGroupListDialog? = null
     private val lifecycleHelper by lazy { BoxFormatTfHelper(requireContext(), lifecycle) }
-    private var activityHelper: UpdateChecker? = null
+    private var activityHelper: AppUpgradeManager? = null
 
     /**
      * Built on first use and bound to the host activity. onDestroyView only tears it down if it
      * was built.
      */
-    private fun getActivityHelper(): UpdateChecker? {
+    private fun getActivityHelper(): AppUpgradeManager? {
         if (activityHelper == null) {
-            activityHelper = UpdateChecker(requireActivity())
+            activityHelper = AppUpgradeManager(requireActivity())
         }
         return activityHelper
     }
@@ -122,18 +122,18 @@ class DeviceSettingFragment : BaseFragment() {
                             // picks 10 or 11 in onGroupAction.
                             when (deviceInfo.type) {
                                 BoxDataType.TYPE_INFO -> {
-                                    Tracker.get().trackDeviceSettingsClick(name, 18)
+                                    Tracker.instance.trackDeviceSettingsClick(name, 18)
                                     openBoxInfo()
                                 }
                                 BoxDataType.TYPE_NET -> {
-                                    Tracker.get().trackDeviceSettingsClick(name, 1)
+                                    Tracker.instance.trackDeviceSettingsClick(name, 1)
                                     viewModel.deviceBoxInfo?.apply {
                                         // Laser boxes open the Wi-Fi list directly. Sonic boxes
                                         // and all others hand off to the ViewModel. With no bean
                                         // loaded nothing happens.
-                                        if (isLaser) {
+                                        if (isLaser()) {
                                             openLaserBlueWifiList(this)
-                                        } else if (isSonic) {
+                                        } else if (isSonic()) {
                                             viewModel.handleIntent(DeviceSettingUiIntent.DISTRIBUTION_OPEN)
                                         } else {
                                             viewModel.fetchTbToken()
@@ -142,7 +142,7 @@ class DeviceSettingFragment : BaseFragment() {
                                 }
 
                                 BoxDataType.TYPE_EDIT -> {
-                                    Tracker.get().trackDeviceSettingsClick(name, 2)
+                                    Tracker.instance.trackDeviceSettingsClick(name, 2)
                                     openBoxEdit()
                                 }
 
@@ -151,17 +151,17 @@ class DeviceSettingFragment : BaseFragment() {
                                 }
 
                                 BoxDataType.TYPE_DEL -> {
-                                    Tracker.get().trackDeviceSettingsClick(name, 3)
+                                    Tracker.instance.trackDeviceSettingsClick(name, 3)
                                     showDeleteDialog()
                                 }
 
                                 BoxDataType.TYPE_SHARE -> {
-                                    Tracker.get().trackDeviceSettingsClick(name, 4)
+                                    Tracker.instance.trackDeviceSettingsClick(name, 4)
                                     openShare()
                                 }
 
                                 BoxDataType.TYPE_VIDEO -> {
-                                    Tracker.get().trackDeviceSettingsClick(name, 5)
+                                    Tracker.instance.trackDeviceSettingsClick(name, 5)
                                     openVideoSetting()
                                 }
 
@@ -170,7 +170,7 @@ class DeviceSettingFragment : BaseFragment() {
                                 }
 
                                 BoxDataType.TYPE_VIDEO_LCD_DELAY -> {
-                                    Tracker.get().trackDeviceSettingsClick(name, 16)
+                                    Tracker.instance.trackDeviceSettingsClick(name, 16)
                                     LcdVideoDelayActivity.launch(
                                         requireContext(),
                                         viewModel.deviceBoxInfo
@@ -178,41 +178,41 @@ class DeviceSettingFragment : BaseFragment() {
                                 }
 
                                 BoxDataType.TYPE_UPDATE -> {
-                                    Tracker.get().trackDeviceSettingsClick(name, 14)
+                                    Tracker.instance.trackDeviceSettingsClick(name, 14)
                                     openFirmwareUpdate()
                                 }
                                 BoxDataType.TYPE_TF -> {
-                                    Tracker.get().trackDeviceSettingsClick(name, 7)
+                                    Tracker.instance.trackDeviceSettingsClick(name, 7)
                                     openTfManager()
                                 }
                                 BoxDataType.TYPE_TF_FORMAT -> {
-                                    Tracker.get().trackDeviceSettingsClick(name, 17)
+                                    Tracker.instance.trackDeviceSettingsClick(name, 17)
                                     formatTfCard()
                                 }
                                 BoxDataType.TYPE_PAI -> {
-                                    Tracker.get().trackDeviceSettingsClick(name, 15)
+                                    Tracker.instance.trackDeviceSettingsClick(name, 15)
                                     openPieCredential()
                                 }
                                 BoxDataType.TYPE_STORAGE_MANAGER -> {
-                                    Tracker.get().trackDeviceSettingsClick(name, 13)
+                                    Tracker.instance.trackDeviceSettingsClick(name, 13)
                                     openStorageManager()
                                 }
                                 BoxDataType.TYPE_AI -> {
-                                    Tracker.get().trackDeviceSettingsClick(name, 6)
+                                    Tracker.instance.trackDeviceSettingsClick(name, 6)
                                     openAiSetting()
                                 }
                                 BoxDataType.TYPE_FEED_BACK -> {
-                                    Tracker.get().trackDeviceSettingsClick(name, 9)
+                                    Tracker.instance.trackDeviceSettingsClick(name, 9)
                                     openFeedback()
                                 }
 
                                 BoxDataType.TYPE_LOCAL_FAIL -> {
-                                    Tracker.get().trackDeviceSettingsClick(name, 12)
+                                    Tracker.instance.trackDeviceSettingsClick(name, 12)
                                     openLocalStorage()
                                 }
 
                                 BoxDataType.TYPE_BOX_AI_CHECK -> {
-                                    Tracker.get().trackDeviceSettingsClick(name, 6)
+                                    Tracker.instance.trackDeviceSettingsClick(name, 6)
                                     viewModel.checkAiInfo()
                                 }
                                 else -> {}
@@ -231,14 +231,14 @@ class DeviceSettingFragment : BaseFragment() {
             deviceInfo.groupId?.let {
                 if (it.isNotBlank()) {
                     val name = viewModel.deviceBoxInfo?.deviceName ?: ""
-                    Tracker.get().trackDeviceSettingsClick(name, 11)
+                    Tracker.instance.trackDeviceSettingsClick(name, 11)
                     showGroupRemoveDialog()
                     return
                 }
             }
         }
         val name = viewModel.deviceBoxInfo?.deviceName ?: ""
-        Tracker.get().trackDeviceSettingsClick(name, 10)
+        Tracker.instance.trackDeviceSettingsClick(name, 10)
         showGroupListDialog()
     }
 
@@ -278,7 +278,7 @@ class DeviceSettingFragment : BaseFragment() {
         // update check with true and skip the AI check page.
         if(bean == null || !bean.isPublicBeat){
             ToastUtils.show(R.string.m_devices_out_public_beat)
-            getActivityHelper()?.check(true)
+            getActivityHelper()?.checkVersion(true, null)
            return
         }
         val bundle = Bundle().apply {
@@ -362,17 +362,17 @@ class DeviceSettingFragment : BaseFragment() {
 
     private fun openFeedback() {
         val routeNavigator = RouteNavigator.instance
-        routeNavigator.openFeedbackPage(
+        routeNavigator.openFeedback(
             requireContext(),
             -1,
-            menuTypeM = 2,
-            menuTypeS = 11,
-            source = "2"
+            aftersale_service = 2,
+            content_type = 11,
+            type = "2"
         )
     }
 
     private fun observeViewModel() {
-        viewModel.items.observe(this) {
+        viewModel.itemsLive.observe(this) {
             // The tip shows only when the list holds at least one TYPE_FEED_BACK item. An empty
             // list hides it.
             binding.tipTv.visibility = if (it.firstOrNull { item ->
@@ -384,7 +384,7 @@ class DeviceSettingFragment : BaseFragment() {
             }
             adapter.setNewData(it)
         }
-        viewModel.navigation.observe(this) {
+        viewModel.navigationLive.observe(this) {
             when (it.first) {
                 "openBoxAiCheckSetting" -> {
                     openBoxAiCheck(it.second as? BoxAiInfoBean)
@@ -406,11 +406,11 @@ class DeviceSettingFragment : BaseFragment() {
                 }
             }
         }
-        viewModel.toast.observe(this) { showToast(it) }
-        viewModel.loading.observe(this) {
+        viewModel.toastLive.observe(this) { showToast(it) }
+        viewModel.loadingLive.observe(this) {
             if (it) showLoading() else dismissLoading()
         }
-        viewModel.devices.observe(this) {
+        viewModel.devicesLive.observe(this) {
             when (it) {
                 is NetLiveData.Loading -> {
                     showLoading()
@@ -423,11 +423,12 @@ class DeviceSettingFragment : BaseFragment() {
                     dismissLoading()
                     showToast(R.string.m_devices_tips_get_info_fail)
                 }
+                else -> {}
             }
         }
         // Sets the "deviceGroup" result but does not finish. A later setResult on the same
         // activity replaces it.
-        viewModel.groupUpdated.observe(this) {
+        viewModel.groupUpdatedLive.observe(this) {
             activity?.run {
                 val intent = Intent()
                 intent.putExtra("boxInfo", viewModel.deviceBoxInfo)
@@ -733,8 +734,8 @@ class DeviceSettingFragment : BaseFragment() {
         // result is the pair passed to updateGroup.
         if (groupListDialog == null) {
             groupListDialog = PrintGroupListDialog(requireActivity(), viewModel.deviceBoxInfo)
-            groupListDialog?.setConfirmListener { result ->
-                viewModel.updateGroup(result.first(), result.second)
+            groupListDialog?.setOnConfirmListener { result ->
+                viewModel.updateGroup(result.first, result.second)
             }
         }
         groupListDialog?.show()
@@ -772,11 +773,11 @@ class DeviceSettingFragment : BaseFragment() {
         override fun convert(helper: DataBindBaseViewHolder, item: DSItemInfo) {
             val viewType = getItemViewType(helper.adapterPosition)
             if(viewType == 1){
-                val itemBinding = helper.binding as? DeviceBoxSettingItem
+                val itemBinding = helper.binding as? FragmentInfoItemV2Binding
                 itemBinding?.apply {
-                    this.bind(item)
+                    this.setItem(item)
                     // A null supported value counts as unchecked.
-                    this.setChecked(viewModel.supported.value == true)
+                    this.setChecked(viewModel.supportedLive.value == true)
                     // The divider shows when the next row is a TYPE_LINE, or when this row is
                     // last. With 3 rows, row 2 gives position 3, which equals the size, so the
                     // divider shows.
@@ -791,12 +792,12 @@ class DeviceSettingFragment : BaseFragment() {
                 // setupRecyclerView.
                 helper.addOnClickListener(R.id.itemCv)
                 helper.addOnClickListener(R.id.copyTv)
-                itemBinding?.refresh()
+                itemBinding?.executePendingBindings()
             } else {
-                (helper.binding as? DeviceBoxDryBinding)?.let {
+                (helper.binding as? FragmentInfoItemDryBinding)?.let {
                     // Dry rows are bound through DeviceBoxBindingHolder with the ViewModel instead
                     // of through DSItemInfo.
-                    DeviceBoxBindingHolder(it, viewModel).bind()
+                    DeviceBoxBindingHolder(it, viewModel).bindSelectedStates()
                 }
             }
         }
