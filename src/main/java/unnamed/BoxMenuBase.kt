@@ -1,6 +1,7 @@
 package unnamed
 
 import com.rentetia.libuser.common.LoginConstant
+import com.rentetia.moduledevices.model.bean.BoxAiInfoBean
 import com.rentetia.moduledevices.model.bean.BoxDataType
 import com.rentetia.moduledevices.model.bean.DSItemInfo
 import com.rentetia.moduledevices.model.bean.DeviceBoxInfoBean
@@ -65,4 +66,26 @@ abstract class BoxMenuBase {
     fun isVideoReady(): Boolean = buildItems().any { it.type == BoxDataType.TYPE_VIDEO || it.type == BoxDataType.TYPE_VIDEO_LCD_DELAY }
 
     fun hasStorage(): Boolean = buildItems().any { it.type == BoxDataType.TYPE_STORAGE_MANAGER }
+
+    /** Fetches the box's AI detection info; no bound box or an empty answer is an error. */
+    fun checkAi(api: DeviceBoxRepository, onSuccess: (BoxAiInfoBean) -> Unit, onError: (Int, String?) -> Unit) {
+        val box = boxInfo ?: return onError(0, null)
+        api.getBoxAiInfo(box.deviceName, object : ResultCallback2<BoxAiInfoBean> {
+            override fun onSuccess(t: BoxAiInfoBean?) {
+                if (t != null) onSuccess.invoke(t) else onError.invoke(0, null)
+            }
+
+            override fun onError(code: Int, msg: String?, e: Throwable?) = onError.invoke(code, msg)
+        })
+    }
+
+    /** Removes the bound box from the user's devices. */
+    fun deleteDevice(api: DeviceBoxRepository, onSuccess: () -> Unit, onError: (Int, String?) -> Unit) {
+        val box = boxInfo ?: return onError(0, null)
+        api.deleteBox(box, object : ResultCallback2<Boolean> {
+            override fun onSuccess(result: Boolean?) = onSuccess.invoke()
+
+            override fun onError(code: Int, msg: String?, e: Throwable?) = onError.invoke(code, msg)
+        })
+    }
 }

@@ -128,6 +128,16 @@ class DeviceBoxRepository(compositeDisposable: CompositeDisposable = CompositeDi
             }).apply { addDisposable(this) }
     }
 
+    /** Removes the box from the user's devices. */
+    @SuppressLint("CheckResult")
+    fun deleteBox(box: DeviceBoxInfoBean, callback: ResultCallback2<Boolean>) {
+        val map = hashMapOf<String, Any>()
+        map["deviceId"] = box.id
+        ExtendedRetrofitClient.createService(DevicesApiService::class.java).delDeviceBox(createTokenRequestBody(map))
+            .applySchedulers().subscribe({ handleBooleanResponse(callback, it) }, { deliverRequestFailure(callback, it) })
+            .apply { addDisposable(this) }
+    }
+
     @SuppressLint("CheckResult")
     fun removeShareUser(boxId: String, shareUserId : String, callback: ResultCallback2<Boolean>) {
         val map = hashMapOf<String, Any>()

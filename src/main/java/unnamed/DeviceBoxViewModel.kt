@@ -79,8 +79,8 @@ class DeviceBoxViewModel : BaseViewModel2() {
         val device = FirmwareUpgradeChecker.checker().needUpgrade(
             deviceBoxBean.type,
             deviceBoxBean.newerFirmware,
-            deviceBoxBean.boxVersion,
-            deviceBoxBean.extra.normalIotInfo.lastestBoxVersion
+            deviceBoxBean.extra.getBoxVersion(deviceBoxBean.type),
+            deviceBoxBean.extra.getNormalIotInfo().lastestBoxVersion
         )
         return device && deviceBoxBean.extra.state != DeviceBoxState.UPGRADE
     }
@@ -103,14 +103,14 @@ class DeviceBoxViewModel : BaseViewModel2() {
                     else        -> DeviceBoxState.OFFLINE
                 }
                 it.extra = DeviceBoxExtraBean(
-                    state   = deviceBoxState, normalIotInfo = DevicesIotInfoBean()
+                    state   = deviceBoxState, iotBean = DevicesIotInfoBean()
                 ).apply {
-                    normalIotInfo.boxVersion = bean.firmwareVersion
-                    normalIotInfo.printerModel = bean.model
-                    normalIotInfo.printId = bean.macAddress
-                    normalIotInfo.state = bean.status
+                    getNormalIotInfo().boxVersion = bean.firmwareVersion
+                    getNormalIotInfo().printerModel = bean.model
+                    getNormalIotInfo().printId = bean.macAddress
+                    getNormalIotInfo().state = bean.status
                     // Progress is truncated toward zero by toInt, so 99.9 shows as 99.
-                    normalIotInfo.printProgress = bean.progress.toInt()
+                    getNormalIotInfo().printProgress = bean.progress.toInt()
                 }
                 it.printingImg = bean.imageUrl
                 it.printerThumbnail = bean.picture
@@ -127,7 +127,7 @@ class DeviceBoxViewModel : BaseViewModel2() {
         loading.value = true
         // With no bound device, the query runs with an empty name.
         val name = deviceBoxInfo?.deviceName.orEmpty()
-        deviceApi.queryDeviceByName(
+        deviceApi.queryByDeviceName(
             name, object : ResultCallback<String> {
                 override fun onError(errorCode: Int, errorMsg: String?, throwable: Throwable?) {
                     loading.value = false
@@ -164,7 +164,7 @@ class DeviceBoxViewModel : BaseViewModel2() {
         deviceBoxInfo?.groupName = groupName
         // Rebinds the existing presenter instead of creating a new one. If none exists, the list
         // is cleared.
-        boxService?.bind(deviceBoxInfo)
+        boxService?.bind(deviceBoxInfo, group)
         items.value = boxService?.buildItems() ?: arrayListOf()
         groupUpdated.value = true
 
@@ -230,7 +230,7 @@ class DeviceBoxViewModel : BaseViewModel2() {
         deviceLiveData.value = NetLiveData.Loading
         viewModelScope.launch {
             flow<NetLiveData<AddDevicesBean>> {
-                val response = requestScope.fetchDeviceList().awaitResult()
+                val response = requestScope.fetchDeviceList().awaitOrNull()
                 // A null result is reported as an Error with code 0 rather than thrown.
                 if (response == null) {
                     emit(NetLiveData.Error(null, 0, "error"))

@@ -86,6 +86,7 @@ data class DeviceBoxInfoBean(var id:String = "",
 
                              var referBlogPrintQueue: List<GcodeQueueBean>? = ArrayList(),//services中关联了该设备的打印队列的列表
                              var webrtcV2:Int = 0, //二期webrtc  0:一期、1:支持二期
+                             var uuid: String = "", var intranetIP: String = "", var laserId: Long = 0L, // a laser engraver shown as a box
                              ) : MultiItemEntity, Serializable{
 
     // Changed only through updateAliTip; neither update method copies it.
