@@ -53,13 +53,11 @@ class FollowListPresenter(val rootView: PostListView) : FollowListContract {
         }
     }
 
-    override fun getDataItems(): MutableList<SimpleUserInfo> {
-        return dataList
-    }
+    override val dataItems: MutableList<SimpleUserInfo>
+        get() = dataList
 
-    override fun isOwnProfile(): Boolean {
-        return LoginManager.isCurrentUser(userId)
-    }
+    override val isOwnProfile: Boolean
+        get() = LoginManager.isCurrentUser(userId)
 
     override fun onDestroy(owner: LifecycleOwner) {
         repository.clearDisposables()
@@ -87,7 +85,7 @@ class FollowListPresenter(val rootView: PostListView) : FollowListContract {
         // the callback writes the new relationship back into the list.
         pendingRequest = repository.followUser(
             user = followItem,
-            isFollow = !isLeft,
+            doFollow = !isLeft,
             callback = RelationChangeCallback(item, this, position),
         )
     }
@@ -115,7 +113,7 @@ class FollowListPresenter(val rootView: PostListView) : FollowListContract {
     }
 
     fun requestByTargetId(page: Int) {
-        repository.fetchUserListWithDefaults(
+        repository.fetchUserList(
             userId = targetId,
             page = page,
             callback = LoadPageCallback(page, this)
@@ -128,20 +126,20 @@ class FollowListPresenter(val rootView: PostListView) : FollowListContract {
         if (isFollow) {
             // The current user's own follows list is loaded with forceLoad and without the page
             // number. RefreshPageCallback reports no further pages for this case.
-            if (isOwnProfile()) {
+            if (isOwnProfile) {
                 repository.loadLoginUserFollowers(
                     callback = callback,
-                    forceLoad = true
+                    isRefresh = true
                 )
             } else {
-                repository.fetchFollowersWithDefaults(
+                repository.fetchFollowers(
                     userId = userId.toString(),
                     page = page,
                     callback = callback,
                 )
             }
         } else {
-            repository.fetchUserListByIdWithDefaults(
+            repository.fetchUserListById(
                 userId = userId,
                 page = page,
                 callback = callback,

@@ -32,6 +32,6 @@ class FollowUserCallback(
             }
         }
         callback?.onSuccess(info.relationship)
-        EventBus.getDefault().post(FollowChangedEvent(info))
+        EventBus.getDefault().post(SimpleUserInfoHolder(info))
     }
 }

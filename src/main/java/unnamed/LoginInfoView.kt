@@ -10,11 +10,13 @@ interface LoginInfoView : BaseView3<UserEditContract> {
 
     fun showProgress()
 
-    fun onFileSelected(path: String?)
+    fun onFileSelected(path: String)
 
     fun hideProgress()
 
-    fun showAlert(any: Any?)
+    fun showAlert(any: Any)
 
-    fun updateUserInfo(userInfo: AdminLoginInfoBeanNew?, updateArea: Boolean)
+    fun updateUserInfo(userInfo: AdminLoginInfoBeanNew, updateArea: Boolean)
+
+    fun setRegionText(regionText: String)
 }

@@ -48,9 +48,9 @@ class RefreshPageCallback(
             // data.count, not the size of this page.
             LoginConstant.userInfo?.statisticUserInfo?.let { stats ->
                 if (presenter.isFollow) {
-                    stats.followCount = data.count
+                    stats.followCount = data.count.toLong()
                 } else {
-                    stats.fansCount = data.count
+                    stats.fansCount = data.count.toLong()
                 }
                 // The event carries all three counts, so listeners also receive the ones that did
                 // not change.

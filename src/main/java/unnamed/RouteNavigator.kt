@@ -545,7 +545,7 @@ object RouteNavigator {
     fun openFansList(host: Any?, requestCode: Int) = page(host, "/msg/fans/list", requestCode)
 
     /** The user's QR code ("/scan/showMineCode" reads "qrCode", "userInfo"). */
-    fun openShowMineCode(host: Any?, qrCode: String, userInfo: Any?) = go(host, "/scan/showMineCode", -1, "qrCode" to qrCode, "userInfo" to userInfo)
+    fun openShowMineCode(host: Any?, qrCode: String, userInfo: Any?, requestCode: Int = -1) = go(host, "/scan/showMineCode", requestCode, "qrCode" to qrCode, "userInfo" to userInfo)
 
     fun openUserQrCode(host: Any?, qrCode: String, userInfo: Any?) = openShowMineCode(host, qrCode, userInfo)
 

@@ -27,10 +27,10 @@ import unnamed.LoginManager
 import unnamed.PostListView
 import unnamed.RouteNavigator
 import unnamed.SimpleUserInfoHolder
-import unnamed.isLeftRelation
+import unnamed.RelationshipUtil.isLeftRelation
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
-import unnamed.tryAcquire
+import unnamed.Throttle.tryAcquire
 
 @Router(path = "/follow/list")
 class FollowFragment : BaseCommonListFragment(), PostListView {
@@ -59,10 +59,10 @@ class FollowFragment : BaseCommonListFragment(), PostListView {
         return adapter as RecyclerView.Adapter<RecyclerView.ViewHolder>
     }
 
-    override val basePresenter: BasePresenter<*>
+    val basePresenter: BasePresenter<*>
         get() = presenter
 
-    override fun onLoadPage(index: Int, len: Int, isRefresh: Boolean, hasMore: Boolean) {
+    override fun onLoadSuccess(index: Int, len: Int, isRefresh: Boolean, hasMore: Boolean) {
         // Re-enables the empty view that onViewReady turned off.
         adapter.isUseEmpty(true)
         if (isRefresh) showEmptyView()
@@ -80,7 +80,7 @@ class FollowFragment : BaseCommonListFragment(), PostListView {
     override fun loadMoreData() {
         // The own follow list has no further pages, so load-more ends at once with hasMore false.
         if (presenter.isOwnProfile && presenter.isFollow) {
-            onLoadPage(0, 0, false, false)
+            onLoadSuccess(0, 0, false, false)
         } else super.loadMoreData()
     }
 
@@ -156,14 +156,14 @@ class FollowFragment : BaseCommonListFragment(), PostListView {
         return context
     }
 
-    override fun onLoadError(errorCode: Int, errorMsg: String, isRefresh: Boolean) {
+    override fun onLoadFailed(errorCode: Int, errorMsg: String, isRefresh: Boolean) {
         adapter.isUseEmpty(true)
         finishLoading(isRefresh)
-        showToast(RetrofitThrowable.formatMessage(errorCode, errorMsg))
+        showToast(RetrofitThrowable.resolveErrorMessage(errorCode, errorMsg))
         // The toast shows for every error; only a failed refresh swaps in the retry placeholder.
         if (isRefresh) {
-            loadFailed(errorCode, errorMsg)
-            placeholderView?.setRetryListener(object : LazyClickListener {
+            showErrorView(errorCode, errorMsg)
+            placeholderView?.setButtonClickListener(object : LazyClickListener {
                 override fun onLazyClick(v: View) {
                     // Uses the pull-to-refresh animation when refresh is enabled, otherwise
                     // reloads directly.
@@ -183,12 +183,12 @@ class FollowFragment : BaseCommonListFragment(), PostListView {
                     else string.empty_text_no_fans_data
                 )
             )
-            setActionButton("", 8)
+            setButton("", 8)
         }
     }
 
     override fun setTitle(title: String) {
-        hostPage?.titleBar()?.setTitle(title)
+        host?.findTitleBar()?.setTitle(title)
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -236,7 +236,7 @@ class FollowFragment : BaseCommonListFragment(), PostListView {
                             adapter.notifyItemChanged(targetUserIndex)
                         } else {
                             LoginConstant.getUserInfo()?.run {
-                                this.simpleUserInfo.let {
+                                this.getSimpleUserInfo().let {
                                     (presenter.dataItems as ArrayList<SimpleUserInfo>).add(0, it)
                                     adapter.notifyItemInserted(0)
                                 }
@@ -244,7 +244,7 @@ class FollowFragment : BaseCommonListFragment(), PostListView {
                         }
                     } else {
                         LoginConstant.getUserInfo()?.run {
-                            this.simpleUserInfo.let {
+                            this.getSimpleUserInfo().let {
                                 val userIndex = presenter.dataItems.indexOf(it)
                                 if (userIndex != -1) {
                                     (presenter.dataItems as ArrayList<SimpleUserInfo>).removeAt(userIndex)
@@ -279,7 +279,7 @@ class FollowFragment : BaseCommonListFragment(), PostListView {
         }
 
         private fun canAutoRefresh(fragment: FollowFragment): Boolean {
-            return fragment.isEnableRefresh
+            return fragment.enableRefresh
         }
     }
 }

@@ -23,7 +23,7 @@ import unnamed.UserInfoEditPresenter
 import unnamed.clickWithTrigger
 
 class UserEditFragment : BaseFragment(), CirclePostView {
-    override lateinit var presenter: EditValidator
+    lateinit var presenter: EditValidator
     private var loadingDialog: LoadingDialog? = null
     private var editText: AppCompatEditText? = null
     private lateinit var viewBinding: UserEditFragmentBinding
@@ -199,7 +199,7 @@ class UserEditFragment : BaseFragment(), CirclePostView {
         getActivity()?.finish()
     }
 
-    override fun getPageContext(): Context? {
+    override fun getViewContext(): Context? {
         return context
     }
 
