@@ -28,13 +28,13 @@ public class MedalBeingAwardBinding extends ViewDataBinding {
     sViewsWithIds.put(R.id.wearButton, 10);
   }
   public final android.widget.TextView detailButton;
-  public final android.view.View flowerSvga;
-  public final android.view.View lightSvga;
-  public final android.view.View maisuiSvga;
+  public final com.rentetia.m.exp.medal.view.MedalSVGAImageView flowerSvga;
+  public final com.rentetia.m.exp.medal.view.MedalSVGAImageView lightSvga;
+  public final com.rentetia.m.exp.medal.view.MedalSVGAImageView maisuiSvga;
   public final android.widget.TextView medalDesc;
   public final android.widget.ImageView medalIcon;
   public final android.widget.TextView medalName;
-  public final android.widget.FrameLayout motionLayout;
+  public final androidx.constraintlayout.motion.widget.MotionLayout motionLayout;
   public final android.widget.TextView shareButton;
   public final android.widget.TextView wearButton;
 
@@ -45,13 +45,13 @@ public class MedalBeingAwardBinding extends ViewDataBinding {
   public MedalBeingAwardBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
     super(bindingComponent, root, 0);
     this.detailButton = (android.widget.TextView) bindings[1];
-    this.flowerSvga = (android.view.View) bindings[2];
-    this.lightSvga = (android.view.View) bindings[3];
-    this.maisuiSvga = (android.view.View) bindings[4];
+    this.flowerSvga = (com.rentetia.m.exp.medal.view.MedalSVGAImageView) bindings[2];
+    this.lightSvga = (com.rentetia.m.exp.medal.view.MedalSVGAImageView) bindings[3];
+    this.maisuiSvga = (com.rentetia.m.exp.medal.view.MedalSVGAImageView) bindings[4];
     this.medalDesc = (android.widget.TextView) bindings[5];
     this.medalIcon = (android.widget.ImageView) bindings[6];
     this.medalName = (android.widget.TextView) bindings[7];
-    this.motionLayout = (android.widget.FrameLayout) bindings[8];
+    this.motionLayout = (androidx.constraintlayout.motion.widget.MotionLayout) bindings[8];
     this.shareButton = (android.widget.TextView) bindings[9];
     this.wearButton = (android.widget.TextView) bindings[10];
     setRootTag(root);

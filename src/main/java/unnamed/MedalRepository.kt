@@ -8,15 +8,23 @@ import okhttp3.RequestBody
 import retrofit2.http.Body
 import retrofit2.http.POST
 
-/** Reads medals by id; null when the request fails. */
+/** Reads medals by id and wears them; null when the request fails. */
 class MedalRepository {
 
     suspend fun fetchMedals(medalId: Int): SimpleResponseBean<List<MedalInfoEntity>>? = runCatching {
         ExtendedRetrofitClient.create(MedalApi::class.java).getMedalList(mapOf<String, Any?>("medalId" to medalId).toJsonBody())
     }.getOrNull()
 
+    /** Wears ([wear] true) or takes off one medal; null when the request fails. */
+    suspend fun wearMedal(medalId: String, wear: Boolean): SimpleResponseBean<Boolean>? = runCatching {
+        ExtendedRetrofitClient.create(MedalApi::class.java).wearMedal(mapOf<String, Any?>("medalId" to medalId, "isWear" to wear).toJsonBody())
+    }.getOrNull()
+
     interface MedalApi {
         @POST("api/cxy/v2/medal/list")
         suspend fun getMedalList(@Body body: RequestBody): SimpleResponseBean<List<MedalInfoEntity>>
+
+        @POST("api/cxy/v2/medal/wear")
+        suspend fun wearMedal(@Body body: RequestBody): SimpleResponseBean<Boolean>
     }
 }

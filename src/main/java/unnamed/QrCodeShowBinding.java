@@ -25,11 +25,11 @@ public class QrCodeShowBinding extends ViewDataBinding {
     sViewsWithIds.put(R.id.qrCodeShowBgIv, 7);
     sViewsWithIds.put(R.id.tvNickName, 8);
   }
-  public final android.widget.ImageView ivAvatar;
+  public final com.rentetia.baselibrary.weight.SixWayShapeView ivAvatar;
   public final android.widget.ImageView ivModeler;
   public final android.widget.ImageView ivQrCode;
   public final android.widget.ImageView ivVip;
-  public final android.view.View levelView;
+  public final com.rentetia.baselibrary.weight.UserLevelView levelView;
   public final androidx.recyclerview.widget.RecyclerView qrCodeShareRv;
   public final android.widget.ImageView qrCodeShowBgIv;
   public final android.widget.TextView tvNickName;
@@ -41,11 +41,11 @@ public class QrCodeShowBinding extends ViewDataBinding {
 
   public QrCodeShowBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
     super(bindingComponent, root, 0);
-    this.ivAvatar = (android.widget.ImageView) bindings[1];
+    this.ivAvatar = (com.rentetia.baselibrary.weight.SixWayShapeView) bindings[1];
     this.ivModeler = (android.widget.ImageView) bindings[2];
     this.ivQrCode = (android.widget.ImageView) bindings[3];
     this.ivVip = (android.widget.ImageView) bindings[4];
-    this.levelView = (android.view.View) bindings[5];
+    this.levelView = (com.rentetia.baselibrary.weight.UserLevelView) bindings[5];
     this.qrCodeShareRv = (androidx.recyclerview.widget.RecyclerView) bindings[6];
     this.qrCodeShowBgIv = (android.widget.ImageView) bindings[7];
     this.tvNickName = (android.widget.TextView) bindings[8];

@@ -13,7 +13,7 @@ class ThirtyShareDialog(activity: Activity) : BaseShareHelper(activity, AppConfi
         // holds just the save-picture entry.
         if (!AppConfig2.isShareEnabled()) return
         if (getShareCallback() != null) return
-        setShareCallback(SharePanelPresenter(getActivity(), object : SharePanelPresenter.OnShareListener {
+        setShareCallback(SharePanelPresenter(getActivity(), object : SharePanelPresenter.ShareCallback {
             override fun onShareResult(type: ThirtyShareType, code: Int) {
                 // The loading dialog closes for every result code, success or not.
                 getLoadingDialog()?.dismiss()
@@ -21,13 +21,13 @@ class ThirtyShareDialog(activity: Activity) : BaseShareHelper(activity, AppConfi
         }))
     }
 
-    fun buildShareItems(): List<SimpleInfoBean> {
+    fun buildShareItems(): MutableList<SimpleInfoBean> {
         initShareCallback()
         val list = mutableListOf<SimpleInfoBean>()
         // The save-picture entry always comes first, before any delegate items.
         list.add(SimpleInfoBean(11, R.string.m_scan_save_picture, com.rentetia.ui.R.mipmap.l_thirty_share_ic_image))
 
-        getShareCallback()?.getDelegateItems()?.let { list.addAll(it) }
+        getShareCallback()?.delegateItems?.let { list.addAll(it) }
 
         return list
     }

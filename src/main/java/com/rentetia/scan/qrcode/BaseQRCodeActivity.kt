@@ -22,7 +22,7 @@ import kotlinx.coroutines.Job
 import unnamed.DensityUtils2
 import unnamed.FileUtils
 import unnamed.PermissionDialogController
-import unnamed.PermissionRequest
+import permissions.dispatcher.PermissionRequest
 import unnamed.PermissionUtils
 import unnamed.ScreenUtils2
 import unnamed.SharePanelPresenter
@@ -72,7 +72,7 @@ abstract class BaseQRCodeActivity : BaseActivity() {
      */
     fun setupShareList(shareRv: RecyclerView) {
         val provider = getShareProvider()
-        val shareList = provider.getItems()
+        val shareList = provider.buildShareItems()
         // The screen width minus 40dp is split evenly, e.g. 1080px - 120px at density 3 over 5
         // items gives 192px each. The list must not be empty.
         val width = (ScreenUtils2.getScreenWidth() - DensityUtils2.dpToPx(40f)) / shareList.size
@@ -154,7 +154,7 @@ abstract class BaseQRCodeActivity : BaseActivity() {
                 }
             }
         }
-        saveJob = thenLaunch(lifecycleAsync) { }
+        saveJob = lifecycleAsync.thenLaunch { }
     }
 
     abstract fun getShareMenuStyle(): Int
@@ -173,7 +173,7 @@ abstract class BaseQRCodeActivity : BaseActivity() {
      * 显示存储权限永久拒绝提示
      */
     fun showStorageNeverAskAgain() {
-        permissionHelper.showNeverAskAgainDialog(
+        permissionHelper.showSettingsDialog(
             resources.getString(R.string.permission_storage_never_ask_again), this)
     }
 
@@ -199,7 +199,7 @@ abstract class BaseQRCodeActivity : BaseActivity() {
      */
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         // Results consumed by the share panel return early and never reach super.
-        val handleActivityResult = SharePanelPresenter.instance.handleActivityResult(requestCode, resultCode, data)
+        val handleActivityResult = SharePanelPresenter.handleActivityResult(requestCode, resultCode, data)
         if (handleActivityResult) {
             LogUtils.d("---  share callback")
             return

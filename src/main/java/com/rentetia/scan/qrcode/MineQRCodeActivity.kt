@@ -18,10 +18,10 @@ import com.rentetia.ui.R as UiR
 import com.didi.drouter.annotation.Router
 import com.qmuiteam.qmui.widget.QMUIRadiusImageView
 import java.io.File
-import unnamed.AppConfig
+import unnamed.AppConfig3
 import unnamed.AppDispatchers
-import unnamed.CoroutineBuilders
-import unnamed.CoroutineDelays
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.withContext
 import kotlinx.coroutines.Job
 import unnamed.DensityUtils2
 import unnamed.FileUtils
@@ -100,13 +100,13 @@ class MineQRCodeActivity : BaseQRCodeActivity() {
     fun bindUserInfo() {
         userInfo?.let(mget@{user ->
             viewBinding.ivAvatar.setTag(CoreR.id.load_image_size, "w_150,h_150")
-            ImageLoader.showImage(user.avatarUrl, viewBinding.ivAvatar,
-                placeholderRes = com.rentetia.baselibrary.R.mipmap.icon_avatar_default)
+            ImageLoader.loadImage(user.avatarUrl, viewBinding.ivAvatar,
+                placeHolder = com.rentetia.baselibrary.R.mipmap.icon_avatar_default)
             viewBinding.tvNickName.text = user.nickName
             viewBinding.levelView.showLevel(user.level)
-            viewBinding.ivModeler.visibility = if (user.isModeler) View.VISIBLE else View.GONE
+            viewBinding.ivModeler.visibility = if (user.isModeler()) View.VISIBLE else View.GONE
 
-            if (user.isVip) {
+            if (user.isVip()) {
                 viewBinding.ivVip.visibility = View.VISIBLE
                 val p = viewBinding.ivAvatar.layoutParams
                 p.width = DensityUtils2.dp2px(50f)
@@ -129,7 +129,7 @@ class MineQRCodeActivity : BaseQRCodeActivity() {
         }
         setupToolbar()
         bindUserInfo()
-        viewBinding.setConfig(AppConfig.getConfig())
+        viewBinding.setConfig(AppConfig3.config())
         intent.getStringExtra("qrCode")?.also { msg ->
             viewBinding.ivQrCode.post {
                 // 生成二维码
@@ -191,13 +191,13 @@ class MineQRCodeActivity : BaseQRCodeActivity() {
             with(ObjectAnimator.ofFloat(imgTmpView, "scaleY", 0.6f,  0.05f))
             animJob?.cancel()
             animJob = lifecycleAsync {
-                CoroutineBuilders.runOn(AppDispatchers.main()) {
+                withContext(AppDispatchers.main()) {
                     // Shrinks to 60% in 400ms, holds for 400ms (800ms delay), then flies and
                     // shrinks to 5% in 250ms.
                     anim1.setDuration(400).start()
-                    CoroutineDelays.delay(800L)
+                    delay(800L)
                     anim2.setDuration(250).start()
-                    CoroutineDelays.delay(250L)
+                    delay(250L)
                     // Cleared only after both animations finish, so captures stay blocked until
                     // then.
                     capturing = false
@@ -227,7 +227,7 @@ class MineQRCodeActivity : BaseQRCodeActivity() {
                 // A null param is ignored. A non-null param must be an Int.
                 val item = param ?: return
                 //调用通用分享
-                getShareProvider().share(item as Int, getShareParam())
+                getShareProvider().onShareSelected(item as Int, getShareParam())
             }
         }
     }

@@ -35,8 +35,8 @@ import unnamed.clickNoRepeat
 import unnamed.UserStateManager
 import unnamed.WebNavigator
 import unnamed.WearPopup
-import unnamed.ImageLoadListener
-import unnamed.BasePopup
+import unnamed.ImageCallback
+import unnamed.PosterShareDialog2 as BasePopup
 
 /**
  * 勋章获得页面
@@ -65,7 +65,7 @@ class MedalBeingAwardActivity : BaseCameraPermissionActivity() {
 
     val viewModel by viewModels<MedalViewModel>()
 
-    override fun bindViews() {
+    override fun setupContentView() {
         viewBinding = MedalBeingAwardBinding.inflate(LayoutInflater.from(this))
         setContentView(viewBinding.root)
     }
@@ -77,9 +77,9 @@ class MedalBeingAwardActivity : BaseCameraPermissionActivity() {
         return 0
     }
 
-    override fun onPopupClosed(type: Int) {
+    override fun onCameraOpen(type: Int) {
         // Elvis binds tighter than ==, so with no share popup the type is compared with -1.
-        if (type == sharePopup?.getPermissionRequestCode() ?: -1) {
+        if (type == sharePopup?.getRequestCode() ?: -1) {
             getSharePopup()?.onPermissionGranted()
         }
 
@@ -106,7 +106,7 @@ class MedalBeingAwardActivity : BaseCameraPermissionActivity() {
         super.onDestroy()
     }
 
-    override fun observeViewModel() {
+    override fun onAfterCreate() {
         viewModel.getMedalInfoLiveData().observe(this) { observeEntityValue(it) }
         viewModel.getWearResultLiveData().observe(this) { observeWearValue(it) }
         viewModel.getWearStateLiveData().observe(this) { observeWearBtnValue(it) }
@@ -128,8 +128,8 @@ class MedalBeingAwardActivity : BaseCameraPermissionActivity() {
         }
     }
 
-    override fun initClicks() {
-        initStatusBar()
+    override fun initView() {
+        initTitleBar()
         getTitleBar()?.apply {
             setBackgroundColor(UiR.color.transparent)
             titleText.visibility = View.GONE
@@ -240,6 +240,7 @@ class MedalBeingAwardActivity : BaseCameraPermissionActivity() {
             is LoadResult.Success -> {
                 updateWearButton()
             }
+            else -> {}
         }
     }
 
@@ -303,23 +304,23 @@ class MedalBeingAwardActivity : BaseCameraPermissionActivity() {
 
         flowerVideo?.let {
             viewBinding.flowerSvga.visibility = View.VISIBLE
-            viewBinding.flowerSvga.play(it)
+            viewBinding.flowerSvga.playVideo(it)
         }
 
         lightVideo?.let {
             // The light animation loops forever (-1), so it is not restarted if it is already
             // running.
             if (!viewBinding.lightSvga.isAnimating) {
-                viewBinding.lightSvga.play(it, -1)
+                viewBinding.lightSvga.playVideo(it, -1)
             }
         }
 
         maisuiVideo?.let {
-            viewBinding.maisuiSvga.play(it)
+            viewBinding.maisuiSvga.playVideo(it)
         }
 
-        viewBinding.motionLayout.T(R.id.start)
-        viewBinding.motionLayout.d0()
+        viewBinding.motionLayout.jumpToState(R.id.start)
+        viewBinding.motionLayout.transitionToEnd()
     }
 
     fun bindMedalInfo(info: MedalInfoEntity) {
@@ -331,17 +332,17 @@ class MedalBeingAwardActivity : BaseCameraPermissionActivity() {
         updateWearButton()
 
         ImageLoader.loadImage(
-            url = info.getIcon(),
-            imageView = viewBinding.medalIcon,
-            listener = object : ImageLoadListener {
+            source = info.icon,
+            view = viewBinding.medalIcon,
+            listener = object : ImageCallback {
                 // A failed icon still marks the image as done, so the animations run without it.
-                override fun onFailed(errMsg: String) {
+                override fun onError(error: String) {
                     LogUtils.d("Medal", "load Medal picture failed")
                     imageLoaded = true
                     playAnimations()
                 }
 
-                override fun onSuccess(resource: Drawable) {
+                override fun onSuccess(drawable: Drawable?) {
                     LogUtils.d("Medal", "load Medal picture success")
                     imageLoaded = true
                     playAnimations()
@@ -353,7 +354,7 @@ class MedalBeingAwardActivity : BaseCameraPermissionActivity() {
     fun getSharePopup(): SharePopup? {
         if (sharePopup == null) {
             sharePopup = SharePopup(this, object : BasePopup.PermissionCallback {
-                override fun requestPermission(requestCode: Int) {
+                override fun onRequest(requestCode: Int) {
                     requestCameraPermission(requestCode, null)
                 }
             })
