@@ -7,4 +7,6 @@ import com.rentetia.account.model.SimpleUserInfo
  */
 interface UserInfoListener : BasePresenter<SimpleUserInfo> {
     fun onUserSelected(user: SimpleUserInfo)
+
+    fun getDataList(): MutableList<SimpleUserInfo>
 }

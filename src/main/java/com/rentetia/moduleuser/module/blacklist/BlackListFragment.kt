@@ -12,7 +12,7 @@ import com.rentetia.moduleuser.module.blacklist.adapter.BlackListAdapter
 import com.didi.drouter.annotation.Router
 import unnamed.BasePresenter
 import unnamed.BlackListView
-import unnamed.BlacklistPresenterImpl
+import com.rentetia.moduleuser.module.blacklist.mvpcontract.BlackListPresenter as BlacklistPresenterImpl
 import unnamed.RouteNavigator
 import unnamed.UserInfoListener
 
@@ -24,17 +24,17 @@ class BlackListFragment: BaseCommonListFragment(), BlackListView {
     lateinit var mAdapter: BlackListAdapter
 
     override fun onMessageReceived(msg: Any) {
-        showMessage(msg)
+        showToast(msg)
     }
 
     override fun createAdapter(): RecyclerView.Adapter<RecyclerView.ViewHolder> {
-        // The placeholder must exist before setEmptyView reads mPlaceholderView below.
+        // The placeholder must exist before setEmptyView reads placeholderView below.
         initPlaceholderView()
         // The adapter is built on the presenter's list, and setSelectedPosition notifies it after
         // that list changes.
         val adapter = BlackListAdapter(presenter.getDataList())
         // 防止空也展现空视图
-        adapter.setEmptyView(mPlaceholderView?.getRootView())
+        adapter.setEmptyView(placeholderView?.getView())
         adapter.setOnItemChildClickListener { adapter, view, position ->
             if (position < 0 || position >= adapter.itemCount) {
                 return@setOnItemChildClickListener
@@ -59,7 +59,7 @@ class BlackListFragment: BaseCommonListFragment(), BlackListView {
         return adapter as RecyclerView.Adapter<RecyclerView.ViewHolder>
     }
 
-    override fun getBasePresenter(): BasePresenter<*> {
+    override fun getListPresenter(): BasePresenter<*> {
         return presenter
     }
 
@@ -100,20 +100,20 @@ class BlackListFragment: BaseCommonListFragment(), BlackListView {
     }
 
     private fun showEmptyView() {
-        mPlaceholderView?.apply {
-            showMiddleTopRemind(
+        placeholderView?.apply {
+            showEmpty(
                 R.mipmap.m_user_bg_empty_blacklist,
-                remindText = getString(R.string.m_user_text_blacklist_empty)
+                text = getString(R.string.m_user_text_blacklist_empty)
             )
-            setEmptyBtnVisibility("", View.GONE)
+            setButton("", View.GONE)
         }
     }
 
     override fun onLoadError(errorCode: Int, errorMsg: String, isRefresh: Boolean) {
         // The empty view is enabled so the error placeholder can show.
         mAdapter.isUseEmpty(true)
-        val msg: Any = RetrofitThrowable.of(errorCode, errorMsg)
-        showMessage(msg)
+        val msg: Any = RetrofitThrowable.resolveErrorMessage(errorCode, errorMsg)
+        showToast(msg)
 
         finishLoading(isRefresh)
         // Only a failed refresh swaps in the error view. A failed load-more keeps the current
@@ -127,7 +127,7 @@ class BlackListFragment: BaseCommonListFragment(), BlackListView {
 
     fun onRequestFinished() { }
 
-    override fun getContext4(): Context? {
+    override fun getViewContext(): Context? {
         return context
     }
 }

@@ -20,7 +20,7 @@ class BlackListAdapter(data: MutableList<SimpleUserInfo>) : BaseQuickAdapter<Sim
 
         val imgIcon = helper.getView<AppCompatImageView>(R.id.userAvatarIv)
         imgIcon.setTag(com.rentetia.imagego.core.R.id.load_image_size, "w_150,h_150")
-        ImageLoader.loadImage(item.avatarUrl, imgIcon, placeholderRes = com.rentetia.baselibrary.R.mipmap.icon_avatar_default)
+        ImageLoader.loadImage(item.avatarUrl, imgIcon, placeHolder = com.rentetia.baselibrary.R.mipmap.icon_avatar_default)
 
         // 显示用户简介
         helper.getView<AppCompatTextView>(R.id.userShareAndFansTv)?.apply {

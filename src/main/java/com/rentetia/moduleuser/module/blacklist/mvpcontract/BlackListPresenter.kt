@@ -48,7 +48,7 @@ class BlackListPresenter(rootView: BlackListContract.View) : BlackListContract.P
                     if (isRefresh) {
                         this@BlackListPresenter.page = page
                     }
-                    rootView.onLoadFailed(0, "", isRefresh)
+                    rootView.onLoadError(0, "", isRefresh)
                 } else {
                     this@BlackListPresenter.page = page
                     if (isRefresh) {
@@ -64,12 +64,12 @@ class BlackListPresenter(rootView: BlackListContract.View) : BlackListContract.P
                     }
                     // An empty page is the only signal that no more pages exist.
                     val hasMore = count >= 1
-                    rootView.onDataChanged(startIndex, count, isRefresh, hasMore)
+                    rootView.onLoadData(startIndex, count, isRefresh, hasMore)
                 }
             }
 
             override fun onError(code: Int, msg: String?, e: Throwable?) {
-                rootView.onLoadFailed(code, msg ?: "", page == 1)
+                rootView.onLoadError(code, msg ?: "", page == 1)
             }
         })
     }
@@ -82,14 +82,14 @@ class BlackListPresenter(rootView: BlackListContract.View) : BlackListContract.P
                 val index = dataList.indexOf(user)
                 if (index != -1) {
                     dataList.remove(user)
-                    rootView.onItemRemoved(index)
+                    rootView.setSelectedPosition(index)
                 }
                 // Success is shown even when the user is no longer in the list.
-                rootView.showMessage(R.string.m_user_tips_success_unblock)
+                rootView.onMessageReceived(R.string.m_user_tips_success_unblock)
             }
 
             override fun onError(code: Int, msg: String?, e: Throwable?) {
-                rootView.showMessage(R.string.m_user_tips_fail_unblock)
+                rootView.onMessageReceived(R.string.m_user_tips_fail_unblock)
             }
         })
     }
