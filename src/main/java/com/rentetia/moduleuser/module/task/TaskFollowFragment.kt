@@ -32,7 +32,7 @@ class TaskFollowFragment : BaseCommonListFragment() {
 
     override fun getListPresenter(): BasePresenter<*>? = null
 
-    override fun createAdapter(): RecyclerView.Adapter<RecyclerView.ViewHolder?> {
+    override fun createAdapter(): RecyclerView.Adapter<RecyclerView.ViewHolder> {
         initPlaceholderView()
         FollowListAdapter(viewModel.users).apply {
             setOnItemChildClickListener { baseAdapter, v, pos ->
@@ -51,7 +51,7 @@ class TaskFollowFragment : BaseCommonListFragment() {
                     }
                 }
             }
-            setEmptyView(placeholderView?.rootView)
+            setEmptyView(placeholderView?.getView())
             mAdapter = this
             setChildClickListener { baseAdapter, v, pos ->
                 if (LoginManager.ensureLoggedIn(requireContext(), 3)) {
@@ -64,7 +64,7 @@ class TaskFollowFragment : BaseCommonListFragment() {
         }
         // 去掉局部刷新动画
         (recyclerView.itemAnimator as SimpleItemAnimator).supportsChangeAnimations = false
-        return mAdapter as RecyclerView.Adapter<RecyclerView.ViewHolder?>
+        return mAdapter as RecyclerView.Adapter<RecyclerView.ViewHolder>
     }
 
     override fun onLazyLoad() {
@@ -87,12 +87,12 @@ class TaskFollowFragment : BaseCommonListFragment() {
 
     private fun showEmptyView() {
         placeholderView?.apply {
-            showEmptyView(
+            showEmpty(
                 R.mipmap.m_user_bg_list_empty_follow,
                 text = getString(com.rentetia.baselibrary.R.string.empty_text_no_data)
             )
             // Only the image and main text are shown; the second text line is hidden.
-            setEmptyText("", View.GONE)
+            setButton("", View.GONE)
         }
     }
 
@@ -119,7 +119,7 @@ class TaskFollowFragment : BaseCommonListFragment() {
         // The empty view stays off until the first load result, so it does not flash before data
         // arrives; onListLoaded and onListError turn it back on.
         mAdapter.isUseEmpty(false)
-        host?.titleBar?.setTitle(R.string.m_user_title_task_follow)
+        host?.findTitleBar()?.setTitle(R.string.m_user_title_task_follow)
     }
 
     override fun loadMoreData() {
@@ -180,13 +180,13 @@ class TaskFollowFragment : BaseCommonListFragment() {
         finishLoading(isRefresh)
         // Only a failed refresh shows the error page; a failed load-more just ends loading.
         if (isRefresh) {
-            showError(errorCode, errorMsg)
+            showErrorView(errorCode, errorMsg)
             placeholderView?.apply {
-                setLazyClickListener(object : LazyClickListener {
+                setButtonClickListener(object : LazyClickListener {
                     override fun onLazyClick(v: View) {
                         // Prefer autoRefresh so the pull header shows; otherwise load the first
                         // page directly.
-                        if (canAutoRefresh) {
+                        if (enableRefresh) {
                             refreshLayout?.autoRefresh()
                         } else {
                             viewModel.loadFirstPage()
