@@ -57,4 +57,8 @@ public abstract class DownloadGroupBinding extends ViewDataBinding {
 
     public abstract void setDownloadState(DownloadingListViewModel downloadState);
 
+    public com.rentetia.libdb.bean.DownGroupDbInfo getGroupInfo() { return mGroupInfo; }
+
+    public DownloadingListViewModel getDownloadState() { return mDownloadState; }
+
 }

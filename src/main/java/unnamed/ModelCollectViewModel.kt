@@ -214,9 +214,9 @@ class ModelCollectViewModel: ViewModel() {
         // The request runs on IO; all LiveData writes happen on Main below.
         viewModelScope.launch(Dispatchers.IO) {
             //结果
-            val bean = repository.getModelList(pageIndex, folder?.id ?: "",
-                authorId = authorInfo?.userId,
-                getPrivate = true
+            val bean = repository.loadFolderPage(pageIndex, folder?.id ?: "", null, null,
+                enableFolder = false,
+                userId = authorInfo?.userId, pageSize = 20
             )
             val result = bean.result //进入UI层判断状态
             // Page 1 is treated as a refresh, which replaces the list instead of appending.
@@ -239,7 +239,7 @@ class ModelCollectViewModel: ViewModel() {
                     listSourceLive.value =
                         NetListLiveData.Success(originSize, addSize, isRefresh, addSize > 0)
                 } else {
-                    listSourceLive.value = NetListLiveData.Error(bean.code, bean.msg, isRefresh)
+                    listSourceLive.value = NetListLiveData.Error(bean.code, bean.msg ?: "", isRefresh)
                 }
             }
         }
@@ -261,7 +261,7 @@ class ModelCollectViewModel: ViewModel() {
             return
         }
         deleteSourceLive.value = NetLiveData.Loading
-        repository.updateModelAction(model.id,false, object : ResultCallback2<Int> {
+        repository.setModelAction(model.id,false, object : ResultCallback2<Int> {
             override fun onError(code: Int, msg: String?, controller: Throwable?) {
                 deleteSourceLive.value = NetLiveData.Error(controller, code, msg)
             }
@@ -332,7 +332,7 @@ class ModelCollectViewModel: ViewModel() {
     fun onMessageEvent(event: ModelAttrEvent) {
         if (event.actionType == 2) {
             if (isOwnerOrAdmin()&&!event.isPositive) {//拥有者界面取消收藏时移除
-                if (removeItem(GroupModelSimpleBean( event.modelId))) {
+                if (removeItem(GroupModelSimpleBean<SimpleUserInfo>( event.modelId))) {
                     folder?.cutNodeCount(1)
                     folderSourceLive.value = folder
                 }

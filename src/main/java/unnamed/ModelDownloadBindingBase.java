@@ -62,4 +62,8 @@ public abstract class ModelDownloadBindingBase extends ViewDataBinding {
   public abstract void setModelInfo(com.rentetia.libdb.bean.DownModelInfoBean value);
 
   public abstract void setDownloadState(unnamed.DownloadingListViewModel value);
+
+  public com.rentetia.libdb.bean.DownModelInfoBean getModelInfo() { return mModelInfo; }
+
+  public unnamed.DownloadingListViewModel getDownloadState() { return mDownloadState; }
 }

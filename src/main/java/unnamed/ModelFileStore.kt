@@ -195,7 +195,7 @@ object ModelFileStore {
         // Gives <modelDir>/<group>/<groupDirectory>/Other/<name built from key and suffix>.
         return File(
             ModelFileCache.instance.getModelDir(),
-            groupName + File.separator + groupDirectory + File.separator + "Other" + File.separator + FileDownloadUtils.instance.buildTempFileName(
+            groupName + File.separator + groupDirectory + File.separator + "Other" + File.separator + FileDownloadUtils.buildTempFileName(
                 downloadFileKey, suffix
             )
         )

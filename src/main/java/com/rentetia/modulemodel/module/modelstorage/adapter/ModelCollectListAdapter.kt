@@ -14,7 +14,7 @@ import com.rentetia.model.bean.GroupModelSimpleBean
 import com.rentetia.modulemodel.R
 import com.rentetia.modulemodel.model.bean.ModelFolderBean
 import unnamed.GifLoaderHolder
-import unnamed.ImageFormats
+import unnamed.ImageFormatDetector
 
 /**
  * 我的收藏
@@ -93,7 +93,7 @@ class ModelCollectListAdapter(list: List<MultiItemEntity>, isMine: Boolean) : Ba
      * 判断缩略图是否按Gif加载
      */
     fun isThumbnailLoadable(thumbnail: String?): Boolean {
-        return ImageFormats.isGif(thumbnail, BaseApplication.appContext)
+        return ImageFormatDetector.isGif(thumbnail, BaseApplication.appContext)
     }
 
     /**
@@ -116,8 +116,8 @@ class ModelCollectListAdapter(list: List<MultiItemEntity>, isMine: Boolean) : Ba
                 val model = (data[i] as GroupModelSimpleBean<*>)
                 // The thumbnail must be a GIF, and more than 3/5 of its height must be visible on
                 // screen.
-                if (isThumbnailLoadable(model.thumbnail) && it.getGlobalVisibleRect(rect) && rect.bottom - rect.top > it.measuredHeight * 3f / 5f) {
-                    GifLoaderHolder.getInstance().loadGif(hashCode, GifImageBean(it.hashCode(), model.thumbnail, imageView = it, callback = null))
+                if (isThumbnailLoadable(model.getThumbnail()) && it.getGlobalVisibleRect(rect) && rect.bottom - rect.top > it.measuredHeight * 3f / 5f) {
+                    GifLoaderHolder.getInstance().loadGif(hashCode, GifImageBean(it.hashCode(), model.getThumbnail(), imageView = it, gifTagView = null))
                 }
             }
             if (i == endPosition) {
