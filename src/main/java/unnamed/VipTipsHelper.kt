@@ -1,7 +1,7 @@
 package unnamed
 
 import com.rentetia.baselibrary.helper.VipAbtestEntry
-import com.rentetia.libnet.AppApiServicesManager
+import com.rentetia.libnet.ExtendedRetrofitClient
 import com.rentetia.libutils.LogUtils
 import com.google.gson.Gson
 import com.google.gson.JsonObject
@@ -19,7 +19,7 @@ object VipTipsHelper {
 
     private const val TAG = "VipTipsHelper"
 
-    private val tipsCache = ConcurrentHashMap<String, VipTipsBean>()
+    private val tipsCache = ConcurrentHashMap<String, VipAbtestContentModel>()
     private val currentPageShown = CopyOnWriteArraySet<String>()
 
     private var cachedVipType: Int? = null
@@ -39,7 +39,7 @@ object VipTipsHelper {
             val requestBody = hashMapOf("vipType" to vipType, "entries" to entryList)
             val mediaTypeJson = "application/json; charset=utf-8".toMediaTypeOrNull()
             val body = Gson().toJson(requestBody).toRequestBody(mediaTypeJson)
-            val respObj = AppApiServicesManager.APP_API2_SERVICES.create(VipAbtestApi::class.java)
+            val respObj = ExtendedRetrofitClient.create(VipAbtestApi::class.java)
                 .getPopupTipsListByEntryBatch(body)
             // A missing code counts as -1 and is treated as failure, leaving the previous cache
             // and keys unchanged.
@@ -65,7 +65,7 @@ object VipTipsHelper {
                 // previous tips.
                 tipsCache.clear()
                 for (element in list) {
-                    val item = VipTipsBean.fromJson(JSONObject(element.toString()))
+                    val item = VipAbtestContentModel.fromJson(JSONObject(element.toString()))
                     // Items with neither entry nor entryId are dropped; a later item with the same
                     // key overwrites an earlier one.
                     val key = item.entry ?: item.entryId ?: ""
@@ -85,7 +85,7 @@ object VipTipsHelper {
     }
 
     fun getVipTierIndex(): Int {
-        val memberLevel = UserSessionManager.instance.currentAdminUser?.memberUserInfo?.level ?: 0
+        val memberLevel = LoginSession.instance.getCurrentAdminUser()?.memberUserInfo?.level ?: 0
         return when {
             // Levels 0 and 1, or no user, give tier 0; level 2 gives tier 1; anything higher gives
             // tier 2.
@@ -95,14 +95,14 @@ object VipTipsHelper {
         }
     }
 
-    fun getTips(entry: VipAbtestEntry, vipType: Int): VipTips? {
+    fun getTips(entry: VipAbtestEntry, vipType: Int): VipTipsData? {
         checkCacheValid(vipType)
         val item = tipsCache[entry.value] ?: return null
-        val currentLang = LanguageManager2.instance.currentLang()
-        return VipTips(
-            iconUrl = firstContentText(item),
-            tipText = resolveI18nText(currentLang, item.mainTxt, item.mainTxtI18n),
-            buttonText = resolveI18nText(currentLang, item.buttonTxt, item.buttonTxtI18n),
+        val currentLang = LanguageHelper.currentLang()
+        return VipTipsData(
+            icon = firstContentText(item),
+            tipDesc = resolveI18nText(currentLang, item.mainTxt, item.mainTxtI18n),
+            buttonDesc = resolveI18nText(currentLang, item.buttonTxt, item.buttonTxtI18n),
             groupName = item.groupName,
             contentId = item.id,
         )
@@ -112,9 +112,9 @@ object VipTipsHelper {
      * True only the first time this exact combination is marked. Nothing here clears the set, so
      * repeats return false for the rest of the process.
      */
-    fun markTipsShown(entry: VipAbtestEntry, tips: VipTips): Boolean {
+    fun markTipsShown(entry: VipAbtestEntry, tips: VipTipsData): Boolean {
         val accountId = getAccountId()
-        val key = "${accountId}_${entry.value}_${tips.contentId ?: ""}_${tips.tipText ?: ""}_${tips.buttonText ?: ""}"
+        val key = "${accountId}_${entry.value}_${tips.contentId ?: ""}_${tips.tipDesc ?: ""}_${tips.buttonDesc ?: ""}"
         return currentPageShown.add(key)
     }
 
@@ -129,14 +129,14 @@ object VipTipsHelper {
     }
 
     fun getMemberLevel(): Int {
-        return UserSessionManager.instance.currentAdminUser?.memberUserInfo?.level ?: 0
+        return LoginSession.instance.getCurrentAdminUser()?.memberUserInfo?.level ?: 0
     }
 
     fun getAccountId(): String? {
-        return UserSessionManager.instance.userId2
+        return LoginSession.instance.getUserId2()
     }
 
-    fun firstContentText(content: VipTipsBean): String? {
+    fun firstContentText(content: VipAbtestContentModel): String? {
         val pics = content.entryPics
         return if (pics.isNullOrEmpty()) null else pics.first()
     }
@@ -145,7 +145,7 @@ object VipTipsHelper {
      * Falls back to defaultText when there is no list, no entry for the language, or an empty
      * desc.
      */
-    fun resolveI18nText(currentLangV: Int, defaultText: String?, i18nList: List<I18nTextEntry>?): String? {
+    fun resolveI18nText(currentLangV: Int, defaultText: String?, i18nList: List<VipAbtestI18nItem>?): String? {
         if (i18nList.isNullOrEmpty()) return defaultText
         val found = i18nList.firstOrNull { it.lang == currentLangV }
         return if (found?.desc.isNullOrEmpty()) defaultText else found?.desc
