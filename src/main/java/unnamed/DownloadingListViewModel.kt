@@ -13,6 +13,7 @@ import com.rentetia.libutils.LogUtils
 import com.rentetia.libutils.Utils
 import com.rentetia.modulemodel.R
 import com.rentetia.modulemodel.model.bean.ModeDownBean
+import io.reactivex.disposables.CompositeDisposable
 import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
@@ -29,7 +30,7 @@ class DownloadingListViewModel  : ObservableViewModel() {
 
     private val mutableDataList = MutableLiveData2<ArrayList<MultiItemEntity>>()
     val dataList: LiveData<ArrayList<MultiItemEntity>> = mutableDataList
-    private val repository = GroupModelRepository(SubscriptionHolder())
+    private val repository = GroupModelRepository(CompositeDisposable())
     private val mutableResult = MutableLiveData2<NetLiveData<Any>>()
     val result: LiveData<NetLiveData<Any>> = mutableResult
     private val mutableVip = MutableLiveData2<Boolean>()
@@ -44,7 +45,7 @@ class DownloadingListViewModel  : ObservableViewModel() {
 
     fun loadModel(item : DownModelInfoBean){
         // While the signed URL is unexpired, no request is made.
-        if(item.isNotExpireTime()){
+        if(item.isNotExpireTime){
             mutableResult.value = NetLiveData.Success(item)
             return
         }
@@ -87,7 +88,7 @@ class DownloadingListViewModel  : ObservableViewModel() {
     fun loadGroup(item  : DownGroupDbInfo){
         // A cached group is reused only if the VIP state it was fetched under is unchanged and its
         // links have not expired.
-        if(!item.accChange(LoginConstant.isVip()) && item.isNotExpireTime()){
+        if(!item.accChange(LoginConstant.isVip()) && item.isNotExpireTime){
             mutableResult.value = NetLiveData.Success(item)
             return
         }
@@ -101,7 +102,7 @@ class DownloadingListViewModel  : ObservableViewModel() {
         // The load runs on IO, so failures are switched to Main before the LiveData is set.
         val errorHandler = CoroutineExceptionHandler{ _, t ->
             viewModelScope.launch(Dispatchers.Main){
-                val error = RetrofitThrowable.wrap(t)
+                val error = RetrofitThrowable.transferThrowable(t)
                 mutableResult.value = NetLiveData.Error(error,0,"")
             }
         }
@@ -181,7 +182,7 @@ class DownloadingListViewModel  : ObservableViewModel() {
             job?.cancel()
             job = viewModelScope.launch(Dispatchers.IO) {
                 val data = mutableListOf<MultiItemEntity>()
-                data.addAll(DownloadModelManager.getModelListDefault())
+                data.addAll(DownloadModelManager.getModelList())
                 data.addAll(DownGroupManager.cache.getGroupList())
                 if (data.size > 1) {
                     //按 id 倒序排列
@@ -205,7 +206,7 @@ class DownloadingListViewModel  : ObservableViewModel() {
         // once.
         item.group.status = ModelDownStatus.STATUS_ERROR.index
         val errorHandler = CoroutineExceptionHandler{ _, t ->
-            val error = RetrofitThrowable.wrap(t)
+            val error = RetrofitThrowable.transferThrowable(t)
             LogUtils.e("DownGroupZipManager updateDbGroup error code:${error.code} msg:${error.message}")
         }
         viewModelScope.launch(errorHandler + Dispatchers.IO){
