@@ -24,6 +24,7 @@ import kotlinx.coroutines.withContext
 import org.json.JSONObject
 import unnamed.DownloadNameHelper
 import unnamed.DownloadingListViewModel
+import unnamed.CommonEmptyViewHelper
 import unnamed.EmptyStateView
 import unnamed.FileDownloadUtils
 import unnamed.FormatUtils
@@ -52,12 +53,12 @@ class DownloadingListActivity : BaseActivity() {
     private var loadingDialog: LoadingDialog? = null
 
     val statusLayout: EmptyStateView by lazy {
-        EmptyStateView(this)
+        CommonEmptyViewHelper(this)
     }
 
     val adapter: BatchDownloadAdapter by lazy {
         val batchDownloadAdapter = BatchDownloadAdapter(viewModel, ArrayList())
-        batchDownloadAdapter.setEmptyView(statusLayout.getEmptyView())
+        batchDownloadAdapter.setEmptyView(statusLayout.getView())
         batchDownloadAdapter.setOnItemChildClickListener { quickAdapter, view, position ->
             val item = quickAdapter.getItem(position) ?: return@setOnItemChildClickListener
             when (view.id) {
@@ -74,13 +75,13 @@ class DownloadingListActivity : BaseActivity() {
                         if (item.group.status == ModelDownStatus.STATUS_START.index) {
                             pauseDownload(true, item.group.id)
                         } else {
-                            batchDownloadAdapter.getViewModel().loadGroup(item)
+                            batchDownloadAdapter.viewModel.loadGroup(item)
                         }
                     } else if (item is DownModelInfoBean) {
                         if (item.status == ModelDownStatus.STATUS_START.index) {
                             pauseDownload(false, item.id)
                         } else {
-                            batchDownloadAdapter.getViewModel().loadModel(item)
+                            batchDownloadAdapter.viewModel.loadModel(item)
                         }
                     }
                 }
@@ -96,7 +97,7 @@ class DownloadingListActivity : BaseActivity() {
                                 item.name,
                                 item.downloadUrl,
                                 item.fileSize,
-                                batchDownloadAdapter.getViewModel().getName()
+                                batchDownloadAdapter.viewModel.name
                             ) { url ->
                                 PicturePreviewLauncher.openPreview(0, listOf(url), this)
                             }
@@ -107,9 +108,9 @@ class DownloadingListActivity : BaseActivity() {
                 }
                 R.id.restartTv -> {
                     if (item is DownGroupDbInfo) {
-                        batchDownloadAdapter.getViewModel().loadGroup(item)
+                        batchDownloadAdapter.viewModel.loadGroup(item)
                     } else if (item is DownModelInfoBean) {
-                        batchDownloadAdapter.getViewModel().loadModel(item)
+                        batchDownloadAdapter.viewModel.loadModel(item)
                     }
                 }
             }
@@ -139,7 +140,7 @@ class DownloadingListActivity : BaseActivity() {
                 showEmptyView()
             }
         }
-        viewModel.getResult().observe(this) { data ->
+        viewModel.result.observe(this) { data ->
             if (data is NetLiveData.Loading) {
                 showLoading()
             } else if (data is NetLiveData.Success<*>) {
@@ -208,7 +209,7 @@ class DownloadingListActivity : BaseActivity() {
     }
 
     fun openGroupFile(item: DownGroupDbInfo) {
-        val file = ModelFileStore.findFile(item.group.groupName, item.group.formatName)
+        val file = ModelFileStore.findFile(item.group.groupName, item.group.getFormatName())
         // Sharing happens only for an existing, non-empty file; otherwise the click does nothing.
         if (file != null && file.exists() && file.length() > 0L) {
             FormatUtils.shareLocalFile(this, file)
@@ -245,7 +246,7 @@ class DownloadingListActivity : BaseActivity() {
     }
 
     private fun setupToolbar() {
-        setTitleBar()
+        initTitleBar()
         val titleBar = getTitleBar()!!
         titleBar.setTitle(BaseR.string.text_my_download_title)
         titleBar.setLineVisible(true)
@@ -321,7 +322,7 @@ class DownloadingListActivity : BaseActivity() {
     }
 
     fun getLocalPath(item: DownModelInfoBean): String {
-        val file = ModelFileCache.getFile(
+        val file = ModelFileCache.resolveFile(
             item.name,
             item.fileSize,
             DownloadNameHelper.getFileName(item.downloadUrl)
