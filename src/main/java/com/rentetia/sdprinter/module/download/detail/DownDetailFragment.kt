@@ -70,7 +70,7 @@ class DownDetailFragment : BaseCameraPermissionFragment() {
                 it.userId = userBaseBaseInfo?.userId.toString()
                 // Only a successful save leads to the add request and the download; a failed save
                 // just shows an error toast.
-                database.saveDownModels(userId = item.userId, models = arrayListOf(item))
+                database.saveDownModels(userId = item.userId, list = arrayListOf(item))
             }.thenLaunch { addResult ->
                 if (addResult) {
                     // A single-element JSON array of the model id, e.g. ["42"] or [42], depending
@@ -111,7 +111,7 @@ class DownDetailFragment : BaseCameraPermissionFragment() {
         viewModel.getRequestState().observe(viewLifecycleOwner, Observer {
             when (it) {
                 is NetLiveData.Loading -> showLoading()
-                is NetLiveData.Success -> dismissLoading()
+                is NetLiveData.Success<*> -> dismissLoading()
                 is NetLiveData.Error -> {
                     // 消息为空白时使用默认提示
                     val errorHint = it.msg?.let { msg ->
@@ -137,7 +137,7 @@ class DownDetailFragment : BaseCameraPermissionFragment() {
             // from the fragment arguments.
             if (it == 0) {
                 // 请求权限
-                requestStoragePermission(0, null)
+                toReadLocalStorage(0, null)
             } else {
                 val item = arguments?.getSerializable("key_params_from") as? DownModelInfoBean
                 item?.let { model -> viewModel.startDownload(model) }
@@ -174,9 +174,9 @@ class DownDetailFragment : BaseCameraPermissionFragment() {
     private fun resolveLocalPath(item: DownModelInfoBean): String {
         val safeName = DownloadNameHelper.getSafeFileName(item.downloadUrl)
         return ModelFileCache.resolveFile(
-            name = item.name,
-            totalLength = item.fileSize,
-            safeName = safeName
+            downloadFileKey = item.name,
+            fileSize = item.fileSize,
+            extension = safeName
         )?.absolutePath.orEmpty()
     }
 
