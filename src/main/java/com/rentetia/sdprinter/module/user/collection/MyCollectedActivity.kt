@@ -6,8 +6,8 @@ import androidx.viewpager.widget.ViewPager
 import com.rentetia.baselibrary.base.BaseActivity
 import com.rentetia.baselibrary.weight.QMUISmoothTagSegment
 import com.rentetia.sdprinter.R
-import unnamed.BaseFragment
-import unnamed.CollectedPagerAdapter
+import com.rentetia.baselibrary.base.BaseFragment
+import unnamed.CouponPagerAdapter
 import unnamed.DensityUtils
 import unnamed.ModelFragmentFactory
 import unnamed.PostFragmentFactory
@@ -117,7 +117,7 @@ class MyCollectedActivity : BaseActivity() {
   }
 
   private fun setupViewPager() {
-    val adapter = CollectedPagerAdapter(this.getSupportFragmentManager(), this.fragments)
+    val adapter = CouponPagerAdapter(this.getSupportFragmentManager(), this.fragments)
     this.findViewById<ViewPager>(R.id.viewPager).setAdapter(adapter)
     this.fragments.clear()
     for (index in this.tabIndexes) {

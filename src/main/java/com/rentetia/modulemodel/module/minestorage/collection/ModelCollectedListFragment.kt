@@ -1,0 +1,103 @@
+package com.rentetia.modulemodel.module.minestorage.collection
+
+import android.os.Bundle
+import androidx.lifecycle.lifecycleScope
+import androidx.recyclerview.widget.RecyclerView
+import com.chad.library.adapter.base.entity.MultiItemEntity
+import com.rentetia.account.model.SimpleUserInfo
+import com.rentetia.baselibrary.model.bean.CategoryInfoBean
+import com.rentetia.baselibrary.module.common.BaseCommonListFragment
+import com.rentetia.model.ModelFromType
+import com.rentetia.model.bean.GroupModelSimpleBean
+import com.rentetia.modulemodel.R
+import com.rentetia.modulemodel.module.modelstorage.adapter.ModelCollectListAdapter
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+import unnamed.ModelRepository
+import unnamed.RouteNavigator
+import unnamed.UserProfileNavigator
+
+/**
+ * The models a user collected, page by page, for the user's own collection page and for another
+ * user's zone and its search; a keyword and the model filter narrow the list.
+ */
+class ModelCollectedListFragment : BaseCommonListFragment() {
+
+    private val repository = ModelRepository()
+    private val items = ArrayList<MultiItemEntity>()
+    private var page = 1
+    private var filter: CategoryInfoBean? = null
+    private var keyword: String? = null
+
+    private val userInfo get() = arguments?.getSerializable(KEY_USER_INFO) as? SimpleUserInfo
+    private val listType get() = arguments?.getSerializable(KEY_LIST_TYPE) as? CollectListType ?: CollectListType.MINE
+
+    override fun createAdapter(): RecyclerView.Adapter<out RecyclerView.ViewHolder> {
+        keyword = arguments?.getString(KEY_KEYWORD)
+        val adapter = ModelCollectListAdapter(items, listType == CollectListType.MINE)
+        initPlaceholderView()
+        adapter.setEmptyView(placeholderView?.getView())
+        adapter.setOnItemChildClickListener { quickAdapter, view, position ->
+            val item = quickAdapter.getItem(position) as? GroupModelSimpleBean<*> ?: return@setOnItemChildClickListener
+            when (view.id) {
+                R.id.modelItemLayout -> RouteNavigator.openModelDetail(this, item.id, requestCode = 101, fromType = ModelFromType.F_COLLECT.v)
+                R.id.m_model_authorAvatar -> UserProfileNavigator.openUserPage(context, item.authorInfo as? SimpleUserInfo)
+            }
+        }
+        return adapter
+    }
+
+    override fun refreshData() = loadPage(1)
+
+    override fun loadMoreData() = loadPage(page + 1)
+
+    private fun loadPage(index: Int) {
+        val isRefresh = index == 1
+        lifecycleScope.launch {
+            val bean = withContext(Dispatchers.IO) {
+                repository.loadFolderPage(index, null, keyword, filter, false, userInfo?.userId, 20)
+            }
+            val list = bean.result?.list
+            if (bean.code == 0) {
+                page = index
+                if (isRefresh) items.clear()
+                val start = items.size
+                list?.let { items.addAll(it) }
+                placeholderView?.showEmpty(0, text = getString(R.string.m_model_empty_text_no_data_collection))
+                updateListData(start, list?.size ?: 0, isRefresh, !list.isNullOrEmpty())
+            } else {
+                finishLoading(isRefresh)
+                showToast(bean.msg)
+            }
+        }
+    }
+
+    /** The model filter that the next refresh applies. */
+    fun setFilter(bean: CategoryInfoBean?) {
+        filter = bean
+    }
+
+    fun getFilter(): CategoryInfoBean? = filter
+
+    /** "keyword" searches the collection, "refresh" reloads it. */
+    override fun receiveMessage(bundle: Bundle) {
+        if (bundle.containsKey("keyword")) keyword = bundle.getString("keyword")
+        if (bundle.containsKey("keyword") || bundle.containsKey("refresh")) refreshLayout?.autoRefresh()
+    }
+
+    companion object {
+        private const val KEY_USER_INFO = "userInfo"
+        private const val KEY_LIST_TYPE = "listType"
+        private const val KEY_KEYWORD = "keyword"
+
+        fun newInstance(userInfo: SimpleUserInfo?, type: CollectListType = CollectListType.MINE, keyword: String? = null) =
+            ModelCollectedListFragment().apply {
+                arguments = Bundle().apply {
+                    putSerializable(KEY_USER_INFO, userInfo)
+                    putSerializable(KEY_LIST_TYPE, type)
+                    putString(KEY_KEYWORD, keyword)
+                }
+            }
+    }
+}
