@@ -7,7 +7,7 @@ import com.rentetia.modulemodel.model.bean.ModelFolderBean
 /**
  * @涉及的动作
  */
-internal sealed class FolderAction {
+sealed class FolderAction {
     /** 重置动作 */
     object Reset : FolderAction()
 
@@ -23,7 +23,7 @@ internal sealed class FolderAction {
      *
      * @property name String 文件夹名称
      * */
-    data class Create(val name: String, val isPublic: Boolean) : FolderAction()
+    data class CreateFolder(val name: String, val isPublic: Boolean) : FolderAction()
 
     /**
      * 移动文件夹
@@ -32,7 +32,7 @@ internal sealed class FolderAction {
      * @property form ModelFolderBean 来自哪个文件夹
      * @property target ModelFolderBean 目标哪个文件夹
      * */
-    data class Move(
+    data class MoveFolder(
         val model: GroupModelSimpleBean<SimpleUserInfo>,
         val form: ModelFolderBean,
         val target: ModelFolderBean,
@@ -44,7 +44,7 @@ internal sealed class FolderAction {
      * @property model GroupModelSimpleBean<SimpleUserInfo> 当前操作的模型
      * @property folder ModelFolderBean 移入文件夹
      * */
-    data class Join(
+    data class JoinFolder(
         val model: GroupModelSimpleBean<SimpleUserInfo>,
         val folder: ModelFolderBean,
     ) : FolderAction()

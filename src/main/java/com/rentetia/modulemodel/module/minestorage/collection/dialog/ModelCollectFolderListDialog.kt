@@ -19,7 +19,7 @@ import com.rentetia.modulemodel.model.bean.ModelFolderBean
 import unnamed.AnimatedDialog
 import unnamed.DialogCollectFolderListBinding
 import unnamed.FolderItemBinding
-import unnamed.ModelFolderIntent
+import unnamed.FolderAction as ModelFolderIntent
 import unnamed.ModelTracker
 import unnamed.ScreenUtils
 import unnamed.ToastUtils
@@ -88,7 +88,7 @@ class ModelCollectFolderListDialog( val activity: Activity) : AnimatedDialog(act
         val targetDir = selectedFolder
         if (targetModel != null && targetDir != null) {
             dismiss()
-            ModelTracker.create()
+            ModelTracker.instance
                 .trackCollectFolderAddModel(
                     reportSource,
                     targetModel.id ?: ""
@@ -128,7 +128,7 @@ class ModelCollectFolderListDialog( val activity: Activity) : AnimatedDialog(act
             onDataLoaded(oldCount, newCount, isRefresh, hasMore)
         } else {
             // A failed first page is finished as a refresh, any later page as a load-more.
-            onLoadError(response.code, response.msg, currentListPage == 1)
+            onLoadError(response.code, response.msg ?: "", currentListPage == 1)
         }
     }
 
@@ -231,7 +231,7 @@ class ModelCollectFolderListDialog( val activity: Activity) : AnimatedDialog(act
     private fun onLoadError(code: Int, msg: String, isRefresh: Boolean) {
         directoryAdapter.isUseEmpty(true)
         finishRefreshing(isRefresh)
-        ToastUtils.showToast(activity, RetrofitThrowable.getMessage(code, msg))
+        ToastUtils.showToast(activity, RetrofitThrowable.resolveErrorMessage(code, msg))
     }
 
     private fun finishRefreshing(isRefresh: Boolean) {
