@@ -4,6 +4,7 @@ import android.content.Context
 import android.net.Uri
 import android.os.Build
 import android.os.ParcelFileDescriptor
+import com.rentetia.account.model.SimpleUserInfo
 import com.rentetia.baselibrary.BaseApplication
 import com.rentetia.baselibrary.model.bean.CategoryInfoBean
 import com.rentetia.entity.SimpleResponseBean
@@ -26,7 +27,9 @@ import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 import io.reactivex.disposables.CompositeDisposable
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
 
 class ModelGroupUploader(
@@ -88,7 +91,7 @@ class ModelGroupUploader(
     fun release(){
         requestClient.clearDisposables()
         galleryRequestClient.clearDisposables()
-        hs3.d(scope)
+        scope.cancel()
         clearDisposables()
     }
 
@@ -104,8 +107,8 @@ class ModelGroupUploader(
 
     private val requestClient = GroupModelRepository(compositeDisposable)
     private val galleryRequestClient = ModelGroupRepository(context, compositeDisposable)
-    private val fileUploader = FileUploader()
-    private val scope: gs3 = hs3.a(Dispatchers.IO)
+    private val fileUploader = FileUploadManager()
+    private val scope: CoroutineScope = CoroutineScope(Dispatchers.IO)
 
 
 
@@ -184,7 +187,7 @@ class ModelGroupUploader(
                                     // The sale date is parsed to epoch seconds, and 86399 is added
                                     // to reach the last second of that day. For example, a day
                                     // starting at T ends at T + 24*60*60 - 1.
-                                    val endTime = DateFormatUtils.parseDate(groupModel.saleTime, "yyyy-MM-dd").time/1000 + 24 * 60 * 60 - 1
+                                    val endTime = TimeUtils.parseDate(groupModel.saleTime, "yyyy-MM-dd").time/1000 + 24 * 60 * 60 - 1
                                     // With directDiscount the discount is sent as is; otherwise
                                     // its complement is sent, so a discount of 20 becomes 80. The
                                     // start time is set 5 seconds in the past.
@@ -237,30 +240,30 @@ class ModelGroupUploader(
         submitGroupAction(groupModel)
         deleteFileTasks(groupModel.fileTaskList)
         // If the category is not found, empty id and name are sent.
-        val cBean: CategoryInfoBean? = CategoryManager.instance.getCategoryList().firstOrNull {
+        val cBean: CategoryInfoBean? = ModelRepository.categoryList.firstOrNull {
             it.categoryId == groupModel.category
         }
         val simpleBean = bean.groupItem?.let { item ->
-            GroupModelSimpleBean(
+            GroupModelSimpleBean<SimpleUserInfo>(
                 id = item.id,
-                title = item.name,
-                coverUrl = item.covers,
+                name = item.name,
+                covers = item.covers,
                 fileSize = item.fileSize,
                 modelCount = item.modelCount,
                 createTime = item.createTime.toString(),
                 categoryId = cBean?.categoryId ?: "",
                 categoryName = cBean?.categoryName ?: "",
-                isShared = item.share,
+                share = item.share,
                 status = item.status,
-                licenseId = item.license,
-                isOrig = item.isOriginal,
+                license = item.license,
+                isOriginal = item.isOriginal,
                 widgetId = item.widgetId,
                 widgetName = item.widgetName,
                 pricingMethod = item.pricingMethod,
                 totalPrice = item.totalPrice,
                 payMethod = item.payMethod,
-                isPurchase = item.isPurchased,
-                isPaid = item.isPay,
+                isPurchased = item.isPurchased,
+                isPay = item.isPay,
             )
         }
         // type 2 carries the created group. type 0 is used for failures and list refreshes, and
@@ -296,8 +299,8 @@ class ModelGroupUploader(
      */
     suspend fun postUploadRequest(params: HashMap<String, Any?>): SimpleResponseBean<Any> {
         return try {
-            val service = ExtendedRetrofitClient.instance.create(ModelApi::class.java)
-            val requestBody = params.createLoginRequestBody()
+            val service = ExtendedRetrofitClient.create(ModelApi::class.java)
+            val requestBody = createLoginRequestBody(params)
             service.createPromoModel(requestBody)
         }catch (e: Throwable){
             val error = RetrofitThrowable.transferThrowable(e)
@@ -323,8 +326,8 @@ class ModelGroupUploader(
      * Any running upload for this id is removed, and a cached completion with the same id is
      * deleted. Its upload state is copied into bean before the texture task starts.
      */
-    override fun addTextureTask(name: String, bean: ModelFileDBEntity) {
-        uploadManager.removeTaskById(bean.id)
+    override fun putModelFile(name: String, bean: ModelFileDBEntity) {
+        uploadManager.cancelById(bean.id)
         val deleteList = arrayListOf<ModelFileDBEntity>()
         var task: ModelFileDBEntity? = null
         val taskIterator = completeFileList.iterator()
@@ -346,21 +349,21 @@ class ModelGroupUploader(
         task?.run {
             bean.updateUploadState(this)
         }
-        uploadManager.startTextureTask(name, bean)
+        uploadManager.addTextureTask(name, bean)
     }
 
 
-    override fun updateTask(bean: ModelFileDBEntity) {
-        uploadManager.updateUploadTask(bean)
+    override fun deleteModelFile(bean: ModelFileDBEntity) {
+        uploadManager.putModelTaskDirect(bean)
     }
 
-    override fun addTask(bean: ModelFileDBEntity) {
+    override fun updateModelFile(bean: ModelFileDBEntity) {
         LogUtils.e("Model_upload_step_12_uploadListener addTask bean:${bean.id}  hashCode:${hashCode()}")
-        uploadManager.enqueueTask(bean)
+        uploadManager.putModelTask(bean)
     }
 
-    override fun discardAll(hashcode: Int) {
-        uploadManager.discardByHashCode(hashcode)
+    override fun removeByHashCode(hashcode: Int) {
+        uploadManager.cancelByHashCode(hashcode)
         val deleteList = arrayListOf<ModelFileDBEntity>()
 
         val taskIterator = completeFileList.iterator()
@@ -379,8 +382,8 @@ class ModelGroupUploader(
         deleteFileTasks(deleteList)
     }
 
-    override fun discardTask(id: Long) {
-        uploadManager.removeTaskById(id)
+    override fun removeById(id: Long) {
+        uploadManager.cancelById(id)
         val deleteList = arrayListOf<ModelFileDBEntity>()
         val taskIterator = completeFileList.iterator()
 
@@ -402,7 +405,7 @@ class ModelGroupUploader(
     /**
      * 子模型上传完成
      */
-    override fun uploadModelComplete(bean: ModelFileDBEntity, resultCode: Int) {
+    override fun onModelFileResult(bean: ModelFileDBEntity, resultCode: Int) {
         LogUtils.e("Model_upload_step_12_uploadListener uploadModelComplete 子模型上传完成 resultCode:$resultCode  hashCode:${hashCode()}  " +
             "bean-id:${bean.id} name:${bean.name} groupId:${bean.groupId} updateState:${bean.uploadState} localPath:${bean.localPath}" +
             "  " )
@@ -427,12 +430,12 @@ class ModelGroupUploader(
                     task
                 }
                 .flatMap { task ->
-                    galleryRequestClient.getFileTask(bean.id, ModelFileDBEntity())
+                    galleryRequestClient.getFileModel(bean.id, ModelFileDBEntity())
                         .map { dbBean ->
                             if (dbBean.id != 0L) {
                                 LogUtils.e("Model_upload_step_12_uploadListener updateUploadState 3333  hashCode:${hashCode()}")
                                 task.updateUploadState(bean)
-                                galleryRequestClient.saveTask(task)
+                                galleryRequestClient.isFileStored(task)
                             } else {
                                 // 数据库中还没有该任务，先缓存，等分组加载后再更新
                                 completeFileList.add(bean)
@@ -456,7 +459,7 @@ class ModelGroupUploader(
      */
     private fun deleteFileTasks(deleteList: ArrayList<ModelFileDBEntity>){
         if (deleteList.isNotEmpty()) {
-            galleryRequestClient.removeFileAsync(deleteList)
+            galleryRequestClient.deleteCoverFiles(deleteList)
                 .subscribe()
                 .apply { addDisposable(this) }
         }
@@ -469,14 +472,14 @@ class ModelGroupUploader(
                     // Only pictures with a known MD5 get a key, formed as prefix/md5.extension. An
                     // empty extension falls back to png, so MD5 "abc" under prefix "img" gives
                     // "img/abc.png".
-                    if (task.isPicture && task.fileMd5.isNotEmpty()) {
+                    if (task.isPicture() && task.fileMd5.isNotEmpty()) {
                         val prefixPath = ossInfo.info?.image?.prefixPath
                         task.fileKey = if (!task.extension.isBlank()) {
                             "$prefixPath/${task.fileMd5}.${task.extension}"
                         } else {
                             "$prefixPath/${task.fileMd5}.png"
                         }
-                        task.isQuickUpload = false
+                        task.quickUpload = false
                         task.fileBucket = ossInfo.info?.image?.bucket ?: ""
                     }
                 }
@@ -501,29 +504,29 @@ class ModelGroupUploader(
             .map { group ->
                 val pictures = ArrayList<ModelFileDBEntity>()
                 for (task in group.fileTaskList) {
-                    if (task.isPicture) {
+                    if (task.isPicture()) {
                         pictures.add(task)
                     }
                 }
-                galleryRequestClient.saveTaskList(pictures)
+                galleryRequestClient.updateTaskListDirect(pictures)
                 group
             }
             .flatMap { group -> loadOssInfo(group.fileTaskList).map { _ -> group } }
             .map { group ->
                 val pictures = ArrayList<ModelFileDBEntity>()
                 for (task in group.fileTaskList) {
-                    if (task.isPicture) {
+                    if (task.isPicture()) {
                         pictures.add(task)
                     }
                 }
-                galleryRequestClient.saveTaskList(pictures)
+                galleryRequestClient.updateTaskListDirect(pictures)
                 group
             }
             .flatMap { group -> compressGroupImages(group) }
             .flatMap { group ->
                 LogUtils.e("Model_upload_step_12_uploadListener groupModel=${group.id}, ${group.name}")
                 fileUploader.uploadFiles(group.fileTaskList).map { list ->
-                    galleryRequestClient.saveTaskList(list)
+                    galleryRequestClient.updateTaskListDirect(list)
                     group
                 }
             }
@@ -541,13 +544,13 @@ class ModelGroupUploader(
             .map { group ->
                 val paths = ArrayList<String>()
                 for (task in group.fileTaskList) {
-                    if (task.isPicture && !task.extension.equals("gif", true)) {
+                    if (task.isPicture() && !task.extension.equals("gif", true)) {
                         paths.add(task.localPath)
                     }
                 }
                 fileUploader.compressImages(context, paths)
                 for (task in group.fileTaskList) {
-                    if (task.isPicture && !task.extension.equals("gif", true) && paths.isNotEmpty()) {
+                    if (task.isPicture() && !task.extension.equals("gif", true) && paths.isNotEmpty()) {
                         task.zipLocalPath = paths.removeAt(0)
                     }
                 }
@@ -562,10 +565,10 @@ class ModelGroupUploader(
         // is treated as a Uri: below API 26 it is first resolved to a file path, and from API 26
         // on it is read through a file descriptor. A null or empty MD5 marks the task ERROR.
         for (model in list) {
-            if ( model.isPicture) {
+            if ( model.isPicture()) {
                 val file = File(model.localPath)
                 if (file.exists()) {
-                    model.fileMd5 = FileMd5Utils.fileMd5(file)
+                    model.fileMd5 = FileMd5Utils.fileMd5(file) ?: ""
                     model.fileSize = file.length()
                     continue
                 }
@@ -667,7 +670,7 @@ class ModelGroupUploader(
 
     private fun submitGroupAction(groupModel: GroupModelDBEntity){
         removeFromCache(groupModel)
-        galleryRequestClient.delGroupModel(groupModel, DelGroupCallback())
+        galleryRequestClient.removeGroupAsync(groupModel, DelGroupCallback())
     }
 
 
@@ -755,7 +758,7 @@ class ModelGroupUploader(
                             fileTask.updateUploadState(complete)
                             iterator.remove()
                             try {
-                                galleryRequestClient.saveTask(fileTask)
+                                galleryRequestClient.isFileStored(fileTask)
                             } catch (e: Throwable) {
                             }
                             break
@@ -765,7 +768,7 @@ class ModelGroupUploader(
                 group
             }
             .flatMap { group ->
-                if (group.fileTaskList.any { it.isPicture }) {
+                if (group.fileTaskList.any { it.isPicture() }) {
                     uploadGroupModel(group)
                 } else {
                     Observable.just(group)
@@ -795,7 +798,7 @@ class ModelGroupUploader(
             .flatMap { list ->
                 if (list.isEmpty()) {
                     LogUtils.e("Model_upload_step_12_uploadListener loadAllGroupTask 1 empty")
-                    galleryRequestClient.getGroupList()
+                    galleryRequestClient.loadUserGroups()
                 } else {
                     LogUtils.e("Model_upload_step_12_uploadListener loadAllGroupTask 2 empty")
                     Observable.just<List<GroupModelDBEntity>>(list)
@@ -832,7 +835,7 @@ class ModelGroupUploader(
                                     // uploadGroupModel.
                                     if (task.fileType == 1 && task.uploadState != State.COMPLETED.ordinal) {
                                         LogUtils.e("Model_upload_step_12_uploadListener loadAllGroupTask 加载子模型任务 group:${newGroup.name}   model:$task")
-                                        addTask(task)
+                                        updateModelFile(task)
                                     }
                                 }
                                 newGroup
@@ -877,19 +880,19 @@ class ModelGroupUploader(
                 group
             }
             .flatMap { group ->
-                galleryRequestClient.deleteGroup(group).map { _ -> group }
+                galleryRequestClient.removeGroupRecord(group).map { _ -> group }
             }
             .flatMap { group ->
                 // 图片交给文件上传器处理，其余任务从上传管理器移除
                 val pictures = ArrayList<ModelFileDBEntity>()
                 for (task in group.fileTaskList) {
-                    if (task.isPicture) {
+                    if (task.isPicture()) {
                         pictures.add(task)
                     } else {
-                        uploadManager.removeTaskById(task.id)
+                        uploadManager.cancelById(task.id)
                     }
                 }
-                fileUploader.cancelUploads(pictures)
+                fileUploader.cancelFiles(pictures)
             }
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
