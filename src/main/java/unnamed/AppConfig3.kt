@@ -90,8 +90,8 @@ object AppConfig3 {
     fun getShareConfig(): String = defaultSharePicture()
     fun defaultSharePicture(): String = "${ApiUrlConfig.getPicCdnBaseUrl(isDomestic)}/app/share_default.png"
 
-    /** Flags that say which share-text caches need a refresh (index 1: the share text). */
-    private val refreshFlags = booleanArrayOf(true, true)
+    /** Flags that say which share-text caches need a refresh (index 1: the share text, 3: model shares). */
+    private val refreshFlags = booleanArrayOf(true, true, true, true)
     fun refreshFlags(): BooleanArray = refreshFlags
 
     /** Cover background colours of models without a picture, as #AARRGGBB. */

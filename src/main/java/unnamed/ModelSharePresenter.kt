@@ -19,6 +19,7 @@ import com.rentetia.model.bean.GroupModelSimpleBean
 import com.rentetia.moduleaide.model.bean.ReportType
 import com.rentetia.modulemodel.events.ModelAttrEvent
 import com.rentetia.modulemodel.model.bean.GroupModelDelSpaceBean
+import com.didi.drouter.api.DRouter
 import com.didi.drouter.router.RouterCallback
 import org.json.JSONObject
 import org.greenrobot.eventbus.EventBus
@@ -30,7 +31,7 @@ class ModelSharePresenter : BaseShareHelper {
     private var reportHelper: ReportHelper? = null
     private var actionMenuDialog: ShareMenuDialog? = null
     private var listener: ShareCallback? = null
-    private var shareHelper: UserApi2? = null
+    private var shareHelper: TaskRuleApi? = null
 
     private var unshareDialog: CommonDialog? = null
     private val actionIds: ArrayList<Int> = ArrayList()
@@ -44,14 +45,14 @@ class ModelSharePresenter : BaseShareHelper {
 
     constructor(repository: GroupModelRepository?, activity: Activity) : super(
         activity,
-        AppConfigStore.getShareConfig()
+        AppConfig3.getShareConfig()
     ) {
         this.fragment = null
         this.repository = repository
     }
 
     constructor(repository: GroupModelRepository?, fragment: Fragment) : super(
-        fragment.requireActivity(), AppConfigStore.getShareConfig()
+        fragment.requireActivity(), AppConfig3.getShareConfig()
     ) {
         this.fragment = fragment
         this.repository = repository
@@ -85,16 +86,16 @@ class ModelSharePresenter : BaseShareHelper {
         // Dialogs are dismissed so they do not outlive the activity, and repository work is
         // cleared so no callback reaches a destroyed screen.
         unshareDialog?.dismiss()
-        loadingDialog?.dismiss()
+        getLoadingDialog()?.dismiss()
         repository?.clearDisposables()
     }
 
     private fun initShareChannel() {
-        if (mShareCallback == null) {
+        if (getShareCallback() == null) {
             setShareCallback(SharePanelPresenter(activity, object :
                 SharePanelPresenter.ShareCallback {
                 override fun onShareResult(type: ThirtyShareType, code: Int) {
-                    loadingDialog?.dismiss()
+                    getLoadingDialog()?.dismiss()
                     // Only code 0 counts as success; the share then counts as external and the
                     // model is refreshed.
                     if (code == 0) {
@@ -105,7 +106,7 @@ class ModelSharePresenter : BaseShareHelper {
             }))
             // The channel's own success toast is turned off because onShareResult shows one
             // instead.
-            mShareCallback?.setShowSuccessToast(false)
+            getShareCallback()?.setShowSuccessToast(false)
         }
     }
 
@@ -166,7 +167,7 @@ class ModelSharePresenter : BaseShareHelper {
                     )
 
                 6 -> {
-                    if (AppConfig.showShareView) {
+                    if (FeatureFlags.isShareViewEnabled()) {
                         actList.add(
                             SimpleInfoBean(
                                 66,
@@ -204,9 +205,9 @@ class ModelSharePresenter : BaseShareHelper {
             }
         }
         if (hasShareChannel) {
-            // initShareChannel runs before the menu dialog is first built, so mShareCallback is
+            // initShareChannel runs before the menu dialog is first built, so getShareCallback() is
             // already set when a share channel is requested here.
-            actionMenuDialog?.updateTopList(mShareCallback!!.delegateItems + mShareCallback!!.shareItems)
+            actionMenuDialog?.updateTopList(getShareCallback()!!.delegateItems + getShareCallback()!!.shareItems)
         } else {
             actionMenuDialog?.updateTopList(ArrayList())
         }
@@ -248,7 +249,7 @@ class ModelSharePresenter : BaseShareHelper {
             }
             66 -> {
                 d.dismiss()
-                listener?.onShareParamsChanged(this.shareParam, postInfo)
+                postInfo?.let { listener?.onShareParamsChanged(this.shareParam, it) }
             }
             77 -> {
                 d.dismiss()
@@ -282,13 +283,13 @@ class ModelSharePresenter : BaseShareHelper {
             // 分享给站内用户
             -1000L -> {
                 val args = Bundle()
-                args.putString("linkUrl", shareParam.getShareUrl())
-                args.putString("title", shareParam.getShareTitle())
-                args.putString("content", shareParam.getShareContext())
-                args.putString("imgUrl", shareParam.getShareBitmapUrl())
+                args.putString("linkUrl", shareParam.shareUrl)
+                args.putString("title", shareParam.shareTitle)
+                args.putString("content", shareParam.shareContext)
+                args.putString("imgUrl", shareParam.shareBitmapUrl)
                 args.putInt("shareType", 1)
                 args.putString("id", modelId)
-                RouterHelper.build("/lib/sharePeople").putExtras(args)
+                DRouter.build("/lib/sharePeople").putExtras(args)
                     .start(activity, object : RouterCallback.ActivityCallback() {
                         override fun onActivityResult(resultCode: Int, data: Intent?) {
                             // -1 is Activity.RESULT_OK; a cancelled picker shows no toast.
@@ -303,10 +304,10 @@ class ModelSharePresenter : BaseShareHelper {
             else -> {
                 p.share(
                     id,
-                    shareParam.getShareUrl(),
-                    shareParam.getShareTitle(),
-                    shareParam.getShareContext(),
-                    shareParam.getShareBitmapUrl(),
+                    shareParam.shareUrl,
+                    shareParam.shareTitle,
+                    shareParam.shareContext,
+                    shareParam.shareBitmapUrl,
                     1,
                     object : ResultCallback<Any?> {
                         override fun onFailure(code: Int, msg: String?, throwable: Throwable?) {}
@@ -346,7 +347,7 @@ class ModelSharePresenter : BaseShareHelper {
         val api = getShareHelper()
         if (api != null) {
             // 上报分享任务并提示获得的奖励
-            api.completeTask(56, modelId) { result ->
+            api.doNewTask(56, modelId) { result ->
                 val reward = result["reward"] as? Int ?: -1
                 if (reward > 0) {
                     ToastUtils.show(activity.getString(R.string.m_task_text_reward_share, reward))
@@ -406,13 +407,13 @@ class ModelSharePresenter : BaseShareHelper {
     }
 
     fun toggleShare(id: String?) {
-        loadingDialog?.show()
+        getLoadingDialog()?.show()
         // Requests the opposite of the current state; isShare is flipped only after the server
         // confirms with true.
-        repository?.setModelShare(id, !isShare, object : ResultCallback<Boolean?> {
+        repository?.setModelShare(id.orEmpty(), !isShare, object : ResultCallback<Boolean?> {
             override fun onSuccess(t: Boolean?) {
                 if (t == true) {
-                    loadingDialog?.dismiss()
+                    getLoadingDialog()?.dismiss()
                     isShare = !isShare
                     if (isShare) showToast(activity.getString(com.rentetia.modulemodel.R.string.m_model_text_tips_share_success))
                     else showToast(
@@ -422,7 +423,7 @@ class ModelSharePresenter : BaseShareHelper {
                     )
                     listener?.onGroupShareChanged(modelId, isShare)
                     // Posted with the id passed in, which may differ from the bound modelId.
-                    EventBus.getDefault().post(ModelAttrEvent(id, 3, isShare, categoryId))
+                    EventBus.getDefault().post(ModelAttrEvent(id.orEmpty(), 3, isShare, categoryId))
                 } else {
                     // A false or null result is routed to onFailure with an empty message, so the
                     // generic state-specific text is shown.
@@ -431,7 +432,7 @@ class ModelSharePresenter : BaseShareHelper {
             }
 
             override fun onFailure(code: Int, msg: String?, throwable: Throwable?) {
-                loadingDialog?.dismiss()
+                getLoadingDialog()?.dismiss()
                 if (msg != null && msg.isNotEmpty()) {
                     showToast(msg)
                 } else {
@@ -485,10 +486,10 @@ class ModelSharePresenter : BaseShareHelper {
     }
 
     fun deleteModel(id: String) {
-        loadingDialog?.show()
+        getLoadingDialog()?.show()
         repository?.deleteGroupModel(id, object : ResultCallback<GroupModelDelSpaceBean?> {
             override fun onSuccess(t: GroupModelDelSpaceBean?) {
-                loadingDialog?.dismiss()
+                getLoadingDialog()?.dismiss()
                 // A null body is treated as a failed delete.
                 if (t != null) {
                     listener?.onIdDeleted(t.id)
@@ -498,7 +499,7 @@ class ModelSharePresenter : BaseShareHelper {
             }
 
             override fun onFailure(code: Int, msg: String?, throwable: Throwable?) {
-                loadingDialog?.dismiss()
+                getLoadingDialog()?.dismiss()
                 // This code gets its own message; other failures show the server message, or the
                 // generic failure text when it is empty.
                 if (code == 1000103) {
@@ -523,9 +524,9 @@ class ModelSharePresenter : BaseShareHelper {
         listener?.onIdClicked(modelId)
     }
 
-    private fun getShareHelper(): UserApi2? {
+    private fun getShareHelper(): TaskRuleApi? {
         // Created lazily and kept for the presenter's lifetime.
-        if (shareHelper == null) shareHelper = ApiBuilder().create()
+        if (shareHelper == null) shareHelper = ModelManagerBuilder().build()
         return shareHelper
     }
 
@@ -562,7 +563,7 @@ class ModelSharePresenter : BaseShareHelper {
          * Built once, when the companion is first loaded; later changes to the base URL are not
          * picked up.
          */
-        private val modelDetailsUrl = AppConfigStore.getWebBaseUrl() + "/model-details/"
+        private val modelDetailsUrl = ApiUrlConfig.getWebBaseUrl(AppConfig.isDomestic) + "/model-details/"
 
         val getModelDetailsUrl: String
             get() = modelDetailsUrl

@@ -60,11 +60,11 @@ class ShareHelper(private val context: Context, private val repository: ModelRep
     private fun fetchShareListWithForce() {
         // Flag 3 is read and then cleared, so only the first call after it is set forces a
         // download.
-        val isForce: Boolean = AppConfig.getShareForceFlags()[3]
+        val isForce: Boolean = AppConfig3.refreshFlags()[3]
         LogUtils.d("YYYY", "isForce=$isForce")
         //缓存或者下载分享数据
-        repository.cacheOrDownloadShareTexts(shareType, shareListUrl, isForce)
-        AppConfig.getShareForceFlags()[3] = false
+        repository.uploadCache(shareType, shareListUrl, isForce)
+        AppConfig3.refreshFlags()[3] = false
     }
 
     private fun buildShareParam(
@@ -75,7 +75,7 @@ class ShareHelper(private val context: Context, private val repository: ModelRep
         var title = shareItem?.title
         // The share text title is used only when TextHelper counts the model name as shorter than
         // 2. Otherwise the model name is kept.
-        title = if (title != null && title.isNotEmpty() && TextHelper.getTextLength(basic.name) < 2) {
+        title = if (title != null && title.isNotEmpty() && ClipboardUtils.getTextLength(basic.name) < 2) {
             title
         } else {
             basic.name
@@ -86,7 +86,7 @@ class ShareHelper(private val context: Context, private val repository: ModelRep
         } else {
             context.getString(R.string.share_context_default)
         }
-        val url = ModelSharePresenter.getShareUrlPrefix() + basic.id
+        val url = ModelSharePresenter.getModelDetailsUrl + basic.id
         var image = basic.getShareImage(0)
         val shareImageUrl = shareItem?.picture
         // Image order is the model's share image, then the share text picture, then the app
@@ -94,12 +94,12 @@ class ShareHelper(private val context: Context, private val repository: ModelRep
         if (image.isEmpty() && shareItem != null && shareImageUrl != null && shareImageUrl.isNotEmpty()) {
             image = shareImageUrl
         } else if (image.isEmpty()) {
-            image = AppConfig.getDefaultShareImage()
+            image = AppConfig3.getShareConfig()
         }
         val shareParam = ShareParamBean(
-            title = title, describe = describe, url = url, image = image,
-            thumbData = ByteArray(0),
-            authorId = basic.authorInfo?.nickName ?: ""
+            shareTitle = title, shareContext = describe, shareUrl = url, shareBitmapUrl = image,
+            shareBitmapData = ByteArray(0),
+            authorName = basic.authorInfo?.nickName ?: ""
         )
         callback.onSuccess(shareParam)
     }
