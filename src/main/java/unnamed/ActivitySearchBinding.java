@@ -20,7 +20,7 @@ public class ActivitySearchBinding extends ViewDataBinding {
     sViewsWithIds.put(R.id.searchBar, 2);
   }
   public final android.widget.ImageView backIv;
-  public final android.view.View searchBar;
+  public final LayoutSearchBarBinding searchBar;
 
   public ActivitySearchBinding(DataBindingComponent bindingComponent, View root) {
     this(bindingComponent, root, mapBindings(bindingComponent, root, 3, null, sViewsWithIds));
@@ -29,7 +29,7 @@ public class ActivitySearchBinding extends ViewDataBinding {
   public ActivitySearchBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
     super(bindingComponent, root, 0);
     this.backIv = (android.widget.ImageView) bindings[1];
-    this.searchBar = (android.view.View) bindings[2];
+    this.searchBar = LayoutSearchBarBinding.bind((View) bindings[2]);
     setRootTag(root);
   }
 

@@ -33,5 +33,9 @@ object FixedUrls {
     /** Whether the home page shows its AI entries (photo search and photo to 3D): the remote search A/B switch. */
     fun isAiEnabled(): Boolean = config.searchABSwitch == 1
 
+    /** The app's own share-link prefixes (domestic and overseas share hosts): pasted links starting with one stay whole in the search box. */
+    fun getUrlPrefix(): String = ApiUrlConfig.getWebBaseUrl(true)
+    fun getAltUrlPrefix(): String = ApiUrlConfig.getWebBaseUrl(false)
+
     fun isEmail(text: String): Boolean = Patterns.EMAIL_ADDRESS.matcher(text).matches()
 }

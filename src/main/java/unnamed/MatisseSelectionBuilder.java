@@ -31,6 +31,8 @@ public final class MatisseSelectionBuilder {
     public boolean pagingEnable;
     public boolean showPreview = true;
     public boolean smoothTransition;
+    public int maxImageSelectable;
+    public int maxVideoSelectable;
 
     public MatisseSelectionBuilder(PickerLauncher launcher, Set<MimeType> mimeTypes, boolean mediaTypeExclusive) {
         this.launcher = launcher;
@@ -72,6 +74,14 @@ public final class MatisseSelectionBuilder {
             throw new IllegalArgumentException("maxSelectable must be greater than or equal to one");
         }
         spec.maxSelectable = multiSelect ? maxSelectable : 1;
+        return this;
+    }
+
+    /** Separate limits for images and videos, in place of one maxSelectable. */
+    public MatisseSelectionBuilder maxSelectablePerMediaType(int maxImageSelectable, int maxVideoSelectable) {
+        this.maxImageSelectable = maxImageSelectable;
+        this.maxVideoSelectable = maxVideoSelectable;
+        spec.maxSelectable = Math.max(maxImageSelectable, maxVideoSelectable);
         return this;
     }
 

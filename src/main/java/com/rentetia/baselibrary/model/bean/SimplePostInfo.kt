@@ -13,5 +13,9 @@ open class SimplePostInfo(
     /* 作者信息 */
     var authorInfo: SimpleUserInfo? = null,
     /* 评论数 */
-    var commentCount: Int = 0
+    var commentCount: Int = 0,
+    /* 所在圈子id */
+    var groupId: String = "",
+    /* 所在板块类型 */
+    var mainSectionType: String = ""
 ) : Serializable

@@ -4,6 +4,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import androidx.fragment.app.setFragmentResult
 import androidx.fragment.app.viewModels
 import com.rentetia.baselibrary.base.BaseFragment
 import com.rentetia.baselibrary.model.bean.CategoryInfoBean
@@ -15,6 +16,7 @@ import com.didi.drouter.api.DRouter
 import unnamed.AppConfig
 import unnamed.CategoryFilterViewModel
 import unnamed.FragmentFilterBinding
+import java.io.Serializable
 
 @Router(path = "/model/list/filter")
 class HomeBaseFilterFragment : BaseFragment() {
@@ -191,6 +193,20 @@ class HomeBaseFilterFragment : BaseFragment() {
         childFragmentManager.setFragmentResultListener("syncData", this) { key, bundle ->
             replaceCategoryFragment(key, bundle)
         }
+    }
+
+    /**
+     * The model search list under this page searches again: a String is the new keyword, another
+     * Serializable the picture. It listens for the "keyword" result on this page.
+     */
+    fun refreshSearch(bean: Any?) {
+        val bundle = Bundle()
+        when (bean) {
+            is String -> bundle.putString("keyword", bean)
+            is Serializable -> bundle.putSerializable("pictureInfo", bean)
+            else -> return
+        }
+        setFragmentResult("keyword", bundle)
     }
 
     override fun getLayoutId(): Int {

@@ -30,7 +30,7 @@ import com.rentetia.baselibrary.BaseCameraPermissionActivity
 import com.rentetia.baselibrary.events.LoginAboutEvent
 import com.rentetia.baselibrary.events.LoginEvent
 import com.rentetia.baselibrary.model.bean.CategoryInfoBean
-import com.rentetia.group.model.SimplePostInfo
+import com.rentetia.baselibrary.model.bean.SimplePostInfo
 import com.rentetia.iofile.model.bean.FilePreuploadBean
 import com.rentetia.iofile.model.bean.PictureInfoBean
 import com.rentetia.libutils.KeyboardUtils
@@ -43,7 +43,6 @@ import com.rentetia.sdprinter.module.search.SearchPopupWindow
 import com.rentetia.sdprinter.module.search.model.bean.SearchResultTab
 import com.didi.drouter.annotation.Router
 import com.yalantis.ucrop.UCrop
-import com.zhihu.matisse.Matisse
 import com.zhihu.matisse.MimeType
 import java.io.File
 import java.io.Serializable
@@ -62,15 +61,16 @@ import unnamed.FixedUrls
 import unnamed.ImageUrlHelper
 import unnamed.KeywordReceiver
 import unnamed.LoginChecker
-import unnamed.PickerImageEngine
+import com.rentetia.libpicture.helper.pickpicture.Glide4Engine
+import unnamed.PickerLauncher
 import unnamed.PopupCameraTipBinding
 import unnamed.ScreenUtils
 import unnamed.SearchHistoryManager
 import unnamed.SearchResultViewModel
 import unnamed.ShareResultHandler
 import unnamed.StorageUtils
-import unnamed.UriPathResolver
-import unnamed.VerticalImageSpan
+import unnamed.UriFileResolver
+import com.qmuiteam.qmui.span.QMUIAlignMiddleImageSpan
 import unnamed.WebNavigator
 import unnamed.singleClick
 
@@ -98,7 +98,7 @@ class SearchActivity : BaseCameraPermissionActivity(), SearchFragment.OnKeywordS
     private var pendingSearchArgs: Triple<String, String, String>? = null
 
 
-    override fun setContentLayout() {
+    override fun setupContentView() {
         viewBinding = ActivitySearchBinding.inflate(LayoutInflater.from(this))
         setContentView(viewBinding.root)
     }
@@ -121,9 +121,9 @@ class SearchActivity : BaseCameraPermissionActivity(), SearchFragment.OnKeywordS
         }
     }
 
-    override fun needTitleBar(): Boolean = false
+    override fun usesTitleBar(): Boolean = false
 
-    override fun initData() {
+    override fun onInitData() {
         updateSearchHint()
 
         val keyword = intent.getStringExtra(PARAM_KEYWORD) ?: ""
@@ -196,7 +196,7 @@ class SearchActivity : BaseCameraPermissionActivity(), SearchFragment.OnKeywordS
         viewBinding.searchBar.searchTv.singleClick {
             val content = viewBinding.searchBar.searchEt.text.toString().trim()
             if (!TextUtils.isEmpty(content)) {
-                KeyboardUtils.hideSoftInput(viewBinding.searchBar.searchEt)
+                KeyboardUtils.hideSoftInputFromView(viewBinding.searchBar.searchEt)
                 onKeywordSearch(content, null)
             }
         }
@@ -207,7 +207,7 @@ class SearchActivity : BaseCameraPermissionActivity(), SearchFragment.OnKeywordS
             if (actionId == EditorInfo.IME_ACTION_SEARCH) {
                 val content = view.text.toString().trim()
                 if (!TextUtils.isEmpty(content)) {
-                    KeyboardUtils.hideSoftInput(view)
+                    KeyboardUtils.hideSoftInputFromView(view)
                     onKeywordSearch(content, null)
                 }
                 return@setOnEditorActionListener true
@@ -231,7 +231,7 @@ class SearchActivity : BaseCameraPermissionActivity(), SearchFragment.OnKeywordS
         }
     }
 
-    override fun onPermissionGranted(requestCode: Int) {
+    override fun onCameraOpen(requestCode: Int) {
         when(requestCode){
             REQUEST_CODE_PHOTO, REQUEST_CODE_CAMERA -> openImagePicker(requestCode)
         }
@@ -284,23 +284,23 @@ class SearchActivity : BaseCameraPermissionActivity(), SearchFragment.OnKeywordS
     }
 
     fun openImagePicker(requestCode: Int) {
-        Matisse.from(this)
+        PickerLauncher.ofActivity(this)
             .choose(MimeType.ofOnlyImage())
-            .q(2131951989)
-            .e(true)
-            .c(true)
-            .o(true)
-            .j(1)
-            .p(4)
-            .d(CaptureStrategy(true, "$packageName.fileprovider", "SamplePrinter", 1))
-            .k(1, 1)
-            .m(1)
-            .r(0.85f)
-            .h(PickerImageEngine())
-            .l(true)
-            .i(10)
-            .b(true)
-            .g(requestCode)
+            .theme(2131951989)
+            .countable(true)
+            .capture(true)
+            .showSingleMediaType(true)
+            .maxSelectable(1)
+            .spanCount(4)
+            .captureStrategy(CaptureStrategy(true, "$packageName.fileprovider", "SamplePrinter", 1))
+            .maxSelectablePerMediaType(1, 1)
+            .restrictOrientation(1)
+            .thumbnailScale(0.85f)
+            .imageEngine(Glide4Engine())
+            .originalEnable(true)
+            .maxOriginalSize(10)
+            .autoHideToolbarOnSingleTap(true)
+            .forResult(requestCode)
     }
 
     fun updateSearchHint() {
@@ -338,7 +338,7 @@ class SearchActivity : BaseCameraPermissionActivity(), SearchFragment.OnKeywordS
                 d.setBounds(0, 0, d.intrinsicWidth, d.intrinsicHeight)
             }
 
-            val imageSpan = VerticalImageSpan(cameraDrawable, -100)
+            val imageSpan = QMUIAlignMiddleImageSpan(cameraDrawable, -100)
             // A single space carries the camera image span, and a second plain space separates the
             // icon from the hint text.
             val imgStart = hintBuilder.length
@@ -351,7 +351,7 @@ class SearchActivity : BaseCameraPermissionActivity(), SearchFragment.OnKeywordS
     }
 
     fun isAiSearchEnabled(): Boolean {
-        return FixedUrls.isAiSearchEnabled()
+        return FixedUrls.isAiEnabled()
     }
 
     fun showCameraTip(view: View) {
@@ -438,7 +438,7 @@ class SearchActivity : BaseCameraPermissionActivity(), SearchFragment.OnKeywordS
             // A running result search is cancelled before its fragment is hidden behind the search
             // fragment.
             if (resultFragment != null && !resultFragment.isHidden) {
-                (resultFragment as? SearchResultSingleFragment)?.cancelSearch()
+                (resultFragment as? SearchResultSingleFragment)?.removeChildFragment()
                 transaction.hide(resultFragment)
             }
             modelFragment?.let {
@@ -453,7 +453,7 @@ class SearchActivity : BaseCameraPermissionActivity(), SearchFragment.OnKeywordS
         } else {
             val transaction = supportFragmentManager.beginTransaction()
             if (resultFragment != null && !resultFragment.isHidden) {
-                (resultFragment as? SearchResultSingleFragment)?.cancelSearch()
+                (resultFragment as? SearchResultSingleFragment)?.removeChildFragment()
                 transaction.hide(resultFragment)
             }
             modelFragment?.let {
@@ -725,7 +725,7 @@ class SearchActivity : BaseCameraPermissionActivity(), SearchFragment.OnKeywordS
                 var success = false
                 if (resultCode == Activity.RESULT_OK) {
                     // 从返回结果获取图片地址
-                    val pickedUris: List<Uri> = Matisse.obtainResult(data)
+                    val pickedUris: List<Uri> = PickerLauncher.getUriResult(data)
                     val itemUri: Uri? = pickedUris.getOrNull(0)
                     itemUri?.let {
                         // Only the first picked image is used. A gallery pick is cropped under the
@@ -778,7 +778,7 @@ class SearchActivity : BaseCameraPermissionActivity(), SearchFragment.OnKeywordS
     }
 
     fun cropImage(itemUri: Uri, requestCode: Int) {
-        val path = UriPathResolver.getPath(itemUri, applicationContext)
+        val path = UriFileResolver.getPath(itemUri, applicationContext)
         // 不处理 GIF 文件，直接返回
         if (path?.endsWith(".gif", ignoreCase = true) == true) {
             return
