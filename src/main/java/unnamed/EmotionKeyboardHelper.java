@@ -211,7 +211,7 @@ public class EmotionKeyboardHelper {
   }
 
   public final void hideKeyboard() {
-    KeyboardUtils.hideSoftInput(editText);
+    KeyboardUtils.hideSoftInputFromView(editText);
   }
 
   public final void requestEditFocusAndShow() {

@@ -22,7 +22,7 @@ class LogFilterFragment: BaseFragment() {
                 val filterText = textView.text.toString().trim()
                 // Blank input is ignored but still consumes the action, leaving the screen open.
                 if (!TextUtils.isEmpty(filterText)) {
-                    KeyboardUtils.hideSoftInput(textView)
+                    KeyboardUtils.hideSoftInputFromView(textView)
                     LogFilterConfig.setFilter(filterText)
                     // The filter is committed before the activity finishes.
                     LogFilterConfig.commit()

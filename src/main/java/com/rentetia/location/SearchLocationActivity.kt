@@ -240,7 +240,7 @@ class SearchLocationActivity : CommonListActivity(), LocationView {
             searchKeywordText?.setText("")
             presenter.updateKeyWord("")
             mLocationAdapter.keyword = ""
-            KeyboardUtils.hideSoftInput(searchKeywordText)
+            KeyboardUtils.hideSoftInputFromView(searchKeywordText)
             presenter.search("")
             viewBinding.appBar.setExpanded(true)
             searchCancelText.visibility = View.GONE
@@ -276,7 +276,7 @@ class SearchLocationActivity : CommonListActivity(), LocationView {
             when (actionId) {
                 EditorInfo.IME_ACTION_SEARCH -> {
                     if (!TextUtils.isEmpty(v.text.toString())) {
-                        KeyboardUtils.hideSoftInput(v)
+                        KeyboardUtils.hideSoftInputFromView(v)
                         mLocationAdapter.keyword = v.text.toString().trim()
                         presenter.search(v.text.toString().trim())
                     }

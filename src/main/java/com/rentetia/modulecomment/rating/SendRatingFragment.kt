@@ -510,7 +510,7 @@ class SendRatingFragment : BaseCameraPermissionFragment(), LazyClickListener {
                     }
                 } else {
                     viewModel.setDialogVisible(true)
-                    KeyboardUtils.hideSoftInput(binding.commentEdit)
+                    KeyboardUtils.hideSoftInputFromView(binding.commentEdit)
                 }
             }
         }

@@ -349,7 +349,7 @@ class BindEmailDialog : BottomSheetDialogFragment() {
         // Done hides the keyboard and consumes the event. Other actions return false so default
         // handling still runs.
         if (actionId == EditorInfo.IME_ACTION_DONE) {
-            KeyboardUtils.hideSoftInput(v)
+            KeyboardUtils.hideSoftInputFromView(v)
             return true
         }
         return false

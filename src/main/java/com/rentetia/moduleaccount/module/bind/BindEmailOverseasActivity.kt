@@ -161,7 +161,7 @@ class BindEmailOverseasActivity : BaseActivity(), LazyClickListener {
         binding.codeEt.addTextChangedListener(codeWatcher)
         binding.codeEt.setOnEditorActionListener { v, actionId, event ->
             if (actionId == EditorInfo.IME_ACTION_DONE) {
-                KeyboardUtils.hideSoftInput(v)
+                KeyboardUtils.hideSoftInputFromView(v)
                 return@setOnEditorActionListener true
             }
             false

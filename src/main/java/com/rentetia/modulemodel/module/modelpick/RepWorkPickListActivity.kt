@@ -285,7 +285,7 @@ class RepWorkPickListActivity : ModelBasePickListActivity() {
         }
         val keyword = editText?.text.toString().trim()
         if (keyword.isNotEmpty()) {
-            KeyboardUtils.hideSoftInput(editText)
+            KeyboardUtils.hideSoftInputFromView(editText)
             listAdapter?.setKeyword(keyword)
             getPresenter().search(keyword)
             searchBinding.searchActionTv.text = resources.getString(com.rentetia.ui.R.string.cancel_text)

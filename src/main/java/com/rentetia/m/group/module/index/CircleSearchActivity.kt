@@ -72,7 +72,7 @@ class CircleSearchActivity : BaseActivity() {
                 EditorInfo.IME_ACTION_SEARCH -> {
                     val key = view.text.toString().trim()
                     if (key.isNotEmpty()) {
-                        KeyboardUtils.hideSoftInput(view)
+                        KeyboardUtils.hideSoftInputFromView(view)
                         // The first search creates the list fragment with the keyword. Later
                         // searches send the new keyword to that same fragment instead of replacing
                         // it. The cast requires the router to return a PostListFragment.

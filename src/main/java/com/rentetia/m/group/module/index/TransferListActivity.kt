@@ -96,13 +96,13 @@ class TransferListActivity : BaseActivity() {
                     EditorInfo.IME_ACTION_SEARCH -> {
                         val key = view.text.toString().trim()
                         if (key.isNotEmpty()) {
-                            KeyboardUtils.hideSoftInput(view)
+                            KeyboardUtils.hideSoftInputFromView(view)
                             val bundle = Bundle().apply {
                                 putString(KEY, key)
                             }
                             transferFragment?.receiveMessage(bundle)
                         } else {
-                            KeyboardUtils.hideSoftInput(view)
+                            KeyboardUtils.hideSoftInputFromView(view)
                             transferFragment?.receiveMessage(Bundle())
                         }
                         true

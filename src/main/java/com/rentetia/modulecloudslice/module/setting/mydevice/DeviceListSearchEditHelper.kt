@@ -117,7 +117,7 @@ class DeviceListSearchEditHelper(
                 if (TextUtils.isEmpty(key)) {
                     //如果搜索内容为空，则不搜
                 } else {
-                    KeyboardUtils.hideSoftInput(v)
+                    KeyboardUtils.hideSoftInputFromView(v)
                     searching = true
                     updateSearchResult()
                 }

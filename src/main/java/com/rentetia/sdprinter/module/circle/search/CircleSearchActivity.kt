@@ -62,7 +62,7 @@ class CircleSearchActivity : BaseActivity() {
                 // Whitespace-only input passes this check and is applied as an empty keyword after
                 // trimming.
                 if (!TextUtils.isEmpty(v.text.toString())) {
-                    KeyboardUtils.hideSoftInput(v)
+                    KeyboardUtils.hideSoftInputFromView(v)
                     applyKeyword(v.text.toString().trim())
                 }
                 // Returning true consumes the search action even when the text is empty.

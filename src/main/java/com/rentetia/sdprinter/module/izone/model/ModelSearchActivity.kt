@@ -334,7 +334,7 @@ class ModelSearchActivity : BaseActivity() {
         keyword = searchInput.text.toString().trim()
 
         if (!TextUtils.isEmpty(keyword)) {
-            KeyboardUtils.hideSoftInput(searchInput)
+            KeyboardUtils.hideSoftInputFromView(searchInput)
             setSearching(isSearching = true)
             searchTime = System.currentTimeMillis()
             val tabAdapter = binding.viewPager.adapter as? TabPagerAdapter

@@ -291,7 +291,7 @@ class GroupPickListActivity : CommonListActivity(), GroupView2 {
                 if (i == EditorInfo.IME_ACTION_SEARCH) {
                     val keyWords = textView.text.toString().trim()
                     if (keyWords.isNotEmpty()) {
-                        KeyboardUtils.hideSoftInput(textView)
+                        KeyboardUtils.hideSoftInputFromView(textView)
                         mAdapter.key = keyWords
                         mAdapter.type=5
                         presenter?.searchGroups(keyWords)
