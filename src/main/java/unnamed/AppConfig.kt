@@ -133,6 +133,10 @@ object AppConfig {
     fun getSortByLiveData(): SharePreferenceUtils<String> = SharePreferenceUtils(Utils.getApp(), "device_sort_by", "status")
     val sortByLive: SharePreferenceUtils<String> get() = getSortByLiveData()
 
+    /** Set when the user changed the model moderation (adult content) setting, so model lists load again. */
+    @set:JvmName("modelModerationChangedValue") var modelModerationChanged = false
+    fun setModelModerationChanged(changed: Boolean) { modelModerationChanged = changed }
+
     fun saveProtocolResult(needShowProtocol: Boolean) {
         PrivacyManager.getInstance().setAgreed(Utils.getApp(), !needShowProtocol)
     }

@@ -117,5 +117,18 @@ object AppConfig2 {
         private var videoWifiPlayTip: Boolean by SharePreferenceUtils(Utils.getApp(), "video_wifi_play_tip", true)
         fun isWifiPlayTipEnabled(): Boolean = videoWifiPlayTip
         fun setWifiPlayTipEnabled(enabled: Boolean) { videoWifiPlayTip = enabled }
+
+        /** The two switches of the privacy page (kept across starts), and whether it shows the blacklist and profile rows. */
+        private var privacyFirstSwitch: Boolean by SharePreferenceUtils(Utils.getApp(), "privacy_first_switch", true)
+        fun isFirstSwitchOn(): Boolean = privacyFirstSwitch
+        fun setFirstSwitchOn(on: Boolean) { privacyFirstSwitch = on }
+        private var privacySecondSwitch: Boolean by SharePreferenceUtils(Utils.getApp(), "privacy_second_switch", true)
+        fun isSecondSwitchOn(): Boolean = privacySecondSwitch
+        fun setSecondSwitchOn(on: Boolean) { privacySecondSwitch = on }
+        fun isProfileSettingVisible(): Boolean = AppConfig.isEnabled()
+
+        /** The Huawei edition of the app (this build is not), and when the installed build was made, in seconds. */
+        val isHuawei = false
+        val buildTime: Long get() = Utils.getApp().packageManager.getPackageInfo(Utils.getApp().packageName, 0).lastUpdateTime / 1000
     }
 }

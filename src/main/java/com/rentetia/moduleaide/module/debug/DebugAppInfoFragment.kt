@@ -12,11 +12,13 @@ import com.rentetia.libutils.LogUtils
 import com.rentetia.moduleaide.R.layout
 import com.qmuiteam.qmui.widget.grouplist.QMUICommonListItemView
 import com.qmuiteam.qmui.widget.grouplist.QMUIGroupListView
+import com.qmuiteam.qmui.widget.grouplist.setSeparatorDrawableRes
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented
 import org.json.JSONObject
 import unnamed.AppConfig
-import unnamed.AppConfigStore
+import unnamed.AppConfig2
+import com.rentetia.libnet.ExtendedRetrofitClient
 import unnamed.DebugAppNetBinding
 import unnamed.FormatUtils
 import com.didi.drouter.api.DRouter
@@ -100,7 +102,7 @@ class DebugAppInfoFragment : BaseFragment() {
         // Domestic takes precedence over Huawei. A build with both flags shows the domestic label,
         // and one with neither shows the overseas label.
         appEdition.detailText =
-            if (AppConfig.isDomestic) "国内版" else if (AppConfig.featureFlags.isHuawei) "华为版" else "海外版"
+            if (AppConfig.isDomestic) "国内版" else if (AppConfig2.featureFlags.isHuawei) "华为版" else "海外版"
         section.addItemView(appEdition) {
             onEditionClick(it)
         }
@@ -109,7 +111,7 @@ class DebugAppInfoFragment : BaseFragment() {
         appChannel.orientation = QMUICommonListItemView.HORIZONTAL
         appChannel.accessoryType = QMUICommonListItemView.ACCESSORY_TYPE_NONE
         appChannel.detailText = AppUtils.getAppVersionCode().toString()
-        appChannel.detailText = AppConfigStore.getChannel()
+        appChannel.detailText = ExtendedRetrofitClient.getAppChannel()
         section.addItemView(appChannel) {
             onChannelClick(it)
         }
@@ -121,7 +123,7 @@ class DebugAppInfoFragment : BaseFragment() {
         // The flag holds seconds while formatDate takes milliseconds, so a value of 90 becomes
         // 90000.
         buildTime.detailText =
-            TimeUtils.formatDate(AppConfig.featureFlags.buildTime * 1000L, "yyyy.MM.dd HH:mm:ss")
+            TimeUtils.formatDate(AppConfig2.featureFlags.buildTime * 1000L, "yyyy.MM.dd HH:mm:ss")
         section.addItemView(buildTime) {
             onBuildTimeClick(it)
         }

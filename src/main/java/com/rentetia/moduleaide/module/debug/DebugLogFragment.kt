@@ -8,6 +8,7 @@ import com.rentetia.baselibrary.base.BaseFragment
 import com.rentetia.moduleaide.R.layout
 import com.qmuiteam.qmui.widget.grouplist.QMUICommonListItemView
 import com.qmuiteam.qmui.widget.grouplist.QMUIGroupListView
+import com.qmuiteam.qmui.widget.grouplist.setSeparatorDrawableRes
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented
 import java.io.File

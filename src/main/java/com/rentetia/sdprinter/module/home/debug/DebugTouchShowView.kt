@@ -7,7 +7,7 @@ import android.util.AttributeSet
 import android.view.MotionEvent
 import android.view.View
 import com.rentetia.baselibrary.module.common.CommonActivity
-import unnamed.DebugSettingFragment
+import com.rentetia.moduleaide.module.debug.DebugSettingFragment
 import unnamed.DensityUtils
 
 /**
