@@ -29,16 +29,16 @@ public class PrivacySettingBinding extends ViewDataBinding {
     sViewsWithIds.put(R.id.profilePageTv, 11);
     sViewsWithIds.put(R.id.secondSwitch, 12);
   }
-  public final android.view.View adultContentCL;
+  public final androidx.constraintlayout.widget.ConstraintLayout adultContentCL;
   public final android.widget.TextView adultTypeDescTv;
   public final android.widget.TextView adultTypeTv;
-  public final android.widget.TextView blacklistItem;
+  public final com.qmuiteam.qmui.widget.grouplist.QMUICommonListItemView blacklistItem;
   public final androidx.appcompat.widget.SwitchCompat firstSwitch;
   public final android.view.View groupBlack;
   public final androidx.constraintlayout.widget.Group myProfileGroup;
   public final android.widget.TextView privacyLinkTv;
   public final androidx.appcompat.widget.SwitchCompat privacySwitch;
-  public final android.view.View profilePageCL;
+  public final androidx.constraintlayout.widget.ConstraintLayout profilePageCL;
   public final android.widget.TextView profilePageTv;
   public final androidx.appcompat.widget.SwitchCompat secondSwitch;
 
@@ -48,16 +48,16 @@ public class PrivacySettingBinding extends ViewDataBinding {
 
   public PrivacySettingBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
     super(bindingComponent, root, 0);
-    this.adultContentCL = (android.view.View) bindings[1];
+    this.adultContentCL = (androidx.constraintlayout.widget.ConstraintLayout) bindings[1];
     this.adultTypeDescTv = (android.widget.TextView) bindings[2];
     this.adultTypeTv = (android.widget.TextView) bindings[3];
-    this.blacklistItem = (android.widget.TextView) bindings[4];
+    this.blacklistItem = (com.qmuiteam.qmui.widget.grouplist.QMUICommonListItemView) bindings[4];
     this.firstSwitch = (androidx.appcompat.widget.SwitchCompat) bindings[5];
     this.groupBlack = (android.view.View) bindings[6];
     this.myProfileGroup = (androidx.constraintlayout.widget.Group) bindings[7];
     this.privacyLinkTv = (android.widget.TextView) bindings[8];
     this.privacySwitch = (androidx.appcompat.widget.SwitchCompat) bindings[9];
-    this.profilePageCL = (android.view.View) bindings[10];
+    this.profilePageCL = (androidx.constraintlayout.widget.ConstraintLayout) bindings[10];
     this.profilePageTv = (android.widget.TextView) bindings[11];
     this.secondSwitch = (androidx.appcompat.widget.SwitchCompat) bindings[12];
     setRootTag(root);

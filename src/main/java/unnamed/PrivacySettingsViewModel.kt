@@ -12,6 +12,7 @@ import kotlinx.coroutines.withContext
 import io.reactivex.disposables.CompositeDisposable
 import kotlinx.coroutines.Dispatchers
 import androidx.lifecycle.LiveData
+import unnamed.ObservableViewModel as BaseViewModel
 
 class PrivacySettingsViewModel : BaseViewModel() {
     private val modelCollectPrivate = MutableLiveData2<Boolean>()
@@ -23,7 +24,7 @@ class PrivacySettingsViewModel : BaseViewModel() {
     val errorMessageLive: LiveData<Any?> = errorMessage
     private val loading = MutableLiveData2<Boolean>()
     val loadingLive: LiveData<Boolean> = loading
-    private val repository = PrivacyRepository(CompositeDisposable())
+    private val repository = SupportRepository(CompositeDisposable())
     private val modelModeration = MutableLiveData2<String?>()
     val modelModerationLive: LiveData<String?> = modelModeration
 
@@ -42,11 +43,11 @@ class PrivacySettingsViewModel : BaseViewModel() {
         return arrayListOf(
             CommonAdapterItem(
                 id = GuestDefaultPage.PROFILE.ordinal,
-                name = com.rentetia.ui.R.string.text_izone_home_tab
+                nameId = com.rentetia.ui.R.string.text_izone_home_tab
             ),
             CommonAdapterItem(
                 id = GuestDefaultPage.MODEL.ordinal,
-                name = R.string.title_model_group,
+                nameId = R.string.title_model_group,
                 selected = true
             )
         )
@@ -87,7 +88,7 @@ class PrivacySettingsViewModel : BaseViewModel() {
         viewModelScope.launch(Dispatchers.IO) {
             // The switch holds the inverse of the server's modelCollectionPrivate (loadPrivacy
             // negates it too), so the request sends the negated flag.
-            val response = repository.updatePrivacy(!modelCollectPrivate)
+            val response = repository.updateUserSettings(!modelCollectPrivate)
             withContext(Dispatchers.Main) {
                 loading.value = false
                 if (response.code == 0) {
@@ -96,7 +97,7 @@ class PrivacySettingsViewModel : BaseViewModel() {
                     // On failure the opposite of the requested value is set, so the switch returns
                     // to its previous state.
                     this@PrivacySettingsViewModel.modelCollectPrivate.value = !modelCollectPrivate
-                    errorMessage.value = response.msg.takeIf { it.isNotBlank() }
+                    errorMessage.value = response.msg?.takeIf { it.isNotBlank() }
                         ?: R.string.error_text_http
                 }
             }
@@ -115,7 +116,7 @@ class PrivacySettingsViewModel : BaseViewModel() {
         // preselected in createPages.
         val oldTab = defaultPage.value ?: GuestDefaultPage.MODEL
         viewModelScope.launch(Dispatchers.IO) {
-            val response = repository.updatePrivacy(guestDefaultPage = tab.v)
+            val response = repository.updateUserSettings(guestDefaultPage = tab.v)
             withContext(Dispatchers.Main) {
                 loading.value = false
                 if (response.code == 0) {
@@ -129,7 +130,7 @@ class PrivacySettingsViewModel : BaseViewModel() {
                     }
                 } else {
                     defaultPage.value = oldTab
-                    errorMessage.value = response.msg.takeIf { it.isNotBlank() }
+                    errorMessage.value = response.msg?.takeIf { it.isNotBlank() }
                         ?: R.string.error_text_http
                 }
             }

@@ -30,13 +30,13 @@ import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import unnamed.AppConfig
-import unnamed.FeatureFlagsHolder
+import unnamed.AppConfig2.FeatureFlagsHolder
+import unnamed.FixedUrls
 import unnamed.LoadingDialog
 import unnamed.LoginManager
 import unnamed.PrivacySettingBinding
 import unnamed.PrivacySettingsViewModel
 import unnamed.RouteNavigator
-import unnamed.buildRoute
 import unnamed.clickWithTrigger
 
 @Router(path = "aide/privacySetting")
@@ -52,7 +52,7 @@ class PrivacySettingActivity : BaseActivity() {
     private var adultTypeDialog: AdultContentTypeDialog? = null
 
     private fun createPopWindow(): SpinnerPopWindow {
-        return SpinnerPopWindow(this, viewModel.getProfilePageItems(), SpinnerItemListener(this))
+        return SpinnerPopWindow(this, viewModel.pages, SpinnerItemListener(this))
     }
     /**
      * The layout comes from the binding inflated in setupContentView, not from a resource id.
@@ -68,7 +68,7 @@ class PrivacySettingActivity : BaseActivity() {
             }
             val title = getString(UiR.string.m_aide_text_privacy_setting)
             it.setTitle(title)
-            it.lineVisible = true
+            it.setLineVisible(true)
         }
     }
 
@@ -140,7 +140,7 @@ class PrivacySettingActivity : BaseActivity() {
             override fun onClick(widget: View) {
                 RouteNavigator.openWebPage(
                     this@PrivacySettingActivity,
-                    AppConfig.userPrivacyPolicyUrl,
+                    FixedUrls.getPrivacyPolicyUrl(),
                     getString(AccountR.string.e_account_register_privacy_policy)
                 )
             }
@@ -180,16 +180,16 @@ class PrivacySettingActivity : BaseActivity() {
 
         // Guests get no server load and are shown BLUR by default.
         if (LoginManager.isLoggedIn()) {
-            viewModel.loadPrivacySettings()
+            viewModel.loadPrivacy()
         } else {
-            viewModel.setAdultContentType(AdultContentType.BLUR.v)
+            viewModel.setModelModeration(AdultContentType.BLUR.v)
         }
     }
 
     override fun onDestroy() {
         // Unregisters first so this activity does not receive the moderation event it posts below.
         EventBus.getDefault().unregister(this)
-        viewModel.getModerationEvent()?.let {
+        viewModel.getModelModerationEvent()?.let {
             EventBus.getDefault().post(it)
         }
         super.onDestroy()
@@ -218,13 +218,13 @@ class PrivacySettingActivity : BaseActivity() {
         if (buttonView.getTag(R.id.tag_view_state) == "show") {
             return
         }
-        viewModel.changePrivacySwitch(isChecked)
+        viewModel.updateModelCollectPrivate(isChecked)
     }
 
     private fun onAdultTypeClicked(view: ConstraintLayout) {
         // Proceeds only when ensureLoggedIn returns true.
         if (LoginManager.ensureLoggedIn(this, 3)) {
-            showAdultTypeDialog(viewModel.getAdultContentType().value)
+            showAdultTypeDialog(viewModel.modelModerationLive.value)
         }
     }
 
@@ -239,7 +239,7 @@ class PrivacySettingActivity : BaseActivity() {
             // Null extras fall back to an empty bundle. The !! below throws if buildRoute returns
             // null.
             val bundle = extras ?: Bundle.EMPTY
-            val request = buildRoute("/common/activity").putExtras(bundle)
+            val request = RouteNavigator.build("/common/activity").putExtras(bundle)
             RouteNavigator.navigate(
                 this,
                 request!!,
@@ -250,23 +250,23 @@ class PrivacySettingActivity : BaseActivity() {
     }
 
     private fun onAdultTypeSelected(it: String) {
-        viewModel.changeAdultContentType(it)
+        viewModel.updateModelModeration(it)
     }
 
     private fun observeViewModel() {
-        viewModel.getPrivacySwitchState().observe(this) { data ->
+        viewModel.modelCollectPrivateLive.observe(this) { data ->
             updateSwitchState(data)
         }
-        viewModel.getToastMessage().observe(this) { state ->
+        viewModel.errorMessageLive.observe(this) { state ->
             onStateChanged(state)
         }
-        viewModel.getLoadingState().observe(this) { loading ->
+        viewModel.loadingLive.observe(this) { loading ->
             onLoadingChanged(loading)
         }
-        viewModel.getAdultContentType().observe(this) { type ->
+        viewModel.modelModerationLive.observe(this) { type ->
             updateAdultTypeText(type)
         }
-        viewModel.getGuestDefaultPage().observe(this) { page ->
+        viewModel.defaultPageLive.observe(this) { page ->
             updateHomeTabText(page)
         }
     }
@@ -288,7 +288,7 @@ class PrivacySettingActivity : BaseActivity() {
         if (loading) showLoading() else dismissLoading()
     }
 
-    private fun updateAdultTypeText(type: String) {
+    private fun updateAdultTypeText(type: String?) {
         // Unknown type values leave both texts as they were.
         if (type == AdultContentType.HIDE.v) {
             dataBinding.adultTypeTv.text = getString(AideR.string.m_aide_adult_type_hide)

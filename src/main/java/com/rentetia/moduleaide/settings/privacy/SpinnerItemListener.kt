@@ -8,6 +8,6 @@ import com.rentetia.baselibrary.weight.spinner.SpinnerPopWindow
  */
 class SpinnerItemListener(private val activity: PrivacySettingActivity) : SpinnerPopWindow.OnItemClickListener {
     override fun onItemClick(info: CommonAdapterItem) {
-        activity.viewModel.selectProfilePage(info)
+        activity.viewModel.selectTab(info)
     }
 }
