@@ -5,6 +5,8 @@ package unnamed
  */
 interface CirclePostView: BaseView3<EditValidator> {
 
+    var presenter: EditValidator
+
     fun refreshView()
 
     fun showToast(msg: Any?)

@@ -16,7 +16,7 @@ import unnamed.ResultCallback2 as ResultCallback
  * Every request method builds a JSON body from a map, runs the call through applySchedulers and
  * registers the returned pg5 with addDisposable, so callers need not keep it to have it tracked.
  */
-class FollowRepository(compositeDisposable: CompositeDisposable) : BaseRepository(compositeDisposable) {
+class FollowRepository(compositeDisposable: CompositeDisposable) : ApiRequestBuilder(compositeDisposable) {
 
     companion object {
         /**
@@ -152,7 +152,7 @@ class FollowRepository(compositeDisposable: CompositeDisposable) : BaseRepositor
         return ExtendedRetrofitClient.applySchedulers(
             ExtendedRetrofitClient.createService(UserApi::class.java)
                 .followUser(jonData)
-        ).K({
+        ).subscribe({
             handleFollowSuccess(it,callback)
         }, {
             handleFollowError(it,callback)
@@ -169,7 +169,7 @@ class FollowRepository(compositeDisposable: CompositeDisposable) : BaseRepositor
         }.let(::createRequestBody)
         val infs=ExtendedRetrofitClient.createService(UserApi::class.java).getUsersByIds(jonData)
         return runCatching {
-            infs.execute().a()
+            infs.execute().body()
         }.getOrElse {
             val throwable = RetrofitThrowable.transferThrowable(it)
             SimpleResponseBean<CommonListBean<SimpleUserInfo>>().apply {
@@ -190,7 +190,7 @@ class FollowRepository(compositeDisposable: CompositeDisposable) : BaseRepositor
         return ExtendedRetrofitClient.applySchedulers(
             ExtendedRetrofitClient.createService(UserApi::class.java)
                 .transferGroup(jonData)
-        ).K({
+        ).subscribe({
             handleAddToGroupSuccess(it,callback)
         }, {
             handleAddToGroupError(it,callback)
@@ -257,7 +257,7 @@ class FollowRepository(compositeDisposable: CompositeDisposable) : BaseRepositor
         return ExtendedRetrofitClient.applySchedulers(
             ExtendedRetrofitClient.createService(UserApi::class.java)
                 .editUserInfo(jonData)
-        ).K({
+        ).subscribe({
             handleUpdateSuccess(it,callback)
         }, {
             handleUpdateError(it,callback)
@@ -284,7 +284,7 @@ class FollowRepository(compositeDisposable: CompositeDisposable) : BaseRepositor
         return ExtendedRetrofitClient.applySchedulers(
             ExtendedRetrofitClient.createService(UserApi::class.java)
                 .listJoinedGroupMembers(jonData)
-        ).K({
+        ).subscribe({
             handleFetchListSuccess(it,callback)
         }, {
             handleFetchListError(it,callback)
@@ -301,7 +301,7 @@ class FollowRepository(compositeDisposable: CompositeDisposable) : BaseRepositor
         return ExtendedRetrofitClient.applySchedulers(
             ExtendedRetrofitClient.createService(UserApi::class.java)
                 .listFans(jonData)
-        ).K({
+        ).subscribe({
             handleUserListSuccess(it,callback)
         }, {
             handleUserListError(it,callback)
@@ -318,7 +318,7 @@ class FollowRepository(compositeDisposable: CompositeDisposable) : BaseRepositor
         return ExtendedRetrofitClient.applySchedulers(
             ExtendedRetrofitClient.createService(UserApi::class.java)
                 .listFollowing(jonData)
-        ).K({
+        ).subscribe({
             handleFollowersSuccess(it,callback)
         }, {
             handleFollowersError(it,callback)
@@ -345,7 +345,7 @@ class FollowRepository(compositeDisposable: CompositeDisposable) : BaseRepositor
         return ExtendedRetrofitClient.applySchedulers(
             ExtendedRetrofitClient.createService(UserApi::class.java)
                 .searchUsers(jonData)
-        ).K({
+        ).subscribe({
             handleSearchSuccess(it,callback)
         }, {
             handleSearchError(it,callback)

@@ -14,7 +14,7 @@ class UserInfoEditPresenter constructor(val view: CirclePostView, private val ed
 
     private val disposables = CompositeDisposable()
 
-    private val repository = UserRelationRepository(disposables)
+    private val repository = FollowRepository(disposables)
 
     /** 等待更新的用户信息 */
     private var pendingNickname: String? = null

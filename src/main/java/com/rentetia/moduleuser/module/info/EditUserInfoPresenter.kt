@@ -158,7 +158,7 @@ class EditUserInfoPresenter(val rootView: LoginInfoView) : UserEditContract {
         val preuploadBean = if (pictures.isNotEmpty()) pictures[0].preuploadBean else null
         val fileKey = preuploadBean?.fileKey
         val bucket = preuploadBean?.bucket
-        model.modifyUserInfo(nickname, introduction, fileKey, bucket, sex, birthday, region,
+        model.updateUserInfo(nickname, introduction, fileKey, bucket, sex, birthday, region,
             object : ResultCallback<AdminInfoBean> {
                 override fun onError(code: Int, msg: String?, throwable: Throwable?) {
                     rootView.hideProgress()
@@ -191,7 +191,7 @@ class EditUserInfoPresenter(val rootView: LoginInfoView) : UserEditContract {
     }
 
     override fun onDestroy(owner: LifecycleOwner) {
-        model.clear()
+        model.clearDisposables()
         if (uploadTask != null) {
             uploadTask!!.cancelUpload()
         }

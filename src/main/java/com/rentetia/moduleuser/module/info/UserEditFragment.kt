@@ -199,7 +199,7 @@ class UserEditFragment : BaseFragment(), CirclePostView {
         getActivity()?.finish()
     }
 
-    override fun getPageContext(): Context? {
+    override fun getViewContext(): Context? {
         return context
     }
 
