@@ -38,7 +38,7 @@ public class ActivityUserInfoBinding extends ViewDataBinding {
   public final android.widget.TextView areaTv;
   public final android.widget.ImageView avatarIv;
   public final android.widget.FrameLayout avatarLayout;
-  public final android.widget.FrameLayout birthdayLayout;
+  public final androidx.constraintlayout.widget.ConstraintLayout birthdayLayout;
   public final android.widget.TextView birthdayTv;
   public final android.widget.FrameLayout introductionLayout;
   public final android.widget.TextView introductionTv;
@@ -62,7 +62,7 @@ public class ActivityUserInfoBinding extends ViewDataBinding {
     this.areaTv = (android.widget.TextView) bindings[2];
     this.avatarIv = (android.widget.ImageView) bindings[3];
     this.avatarLayout = (android.widget.FrameLayout) bindings[4];
-    this.birthdayLayout = (android.widget.FrameLayout) bindings[5];
+    this.birthdayLayout = (androidx.constraintlayout.widget.ConstraintLayout) bindings[5];
     this.birthdayTv = (android.widget.TextView) bindings[6];
     this.introductionLayout = (android.widget.FrameLayout) bindings[7];
     this.introductionTv = (android.widget.TextView) bindings[8];

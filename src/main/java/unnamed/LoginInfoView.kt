@@ -8,13 +8,15 @@ import com.rentetia.moduleuser.module.info.UserEditContract
  */
 interface LoginInfoView : BaseView3<UserEditContract> {
 
+    var presenter: UserEditContract
+
     fun showProgress()
 
-    fun onFileSelected(path: String?)
+    fun onFileSelected(path: String)
 
     fun hideProgress()
 
-    fun showAlert(any: Any?)
+    fun showAlert(any: Any)
 
-    fun updateUserInfo(userInfo: AdminLoginInfoBeanNew?, updateArea: Boolean)
+    fun updateUserInfo(userInfo: AdminLoginInfoBeanNew, updateArea: Boolean)
 }

@@ -26,7 +26,7 @@ import com.rentetia.account.model.UserRegionInfo
 import com.rentetia.baselibrary.BaseCameraPermissionActivity
 import com.rentetia.baselibrary.model.bean.SimpleAreaLocationBean
 import com.rentetia.baselibrary.module.common.CommonActivity
-import com.rentetia.imagego.core.strategy.ImageLoadStrategy
+import com.rentetia.imagego.core.strategy.ImageLoader
 import com.rentetia.iofile.model.bean.PictureInfoBean
 import com.rentetia.libdialog.bean.LibDialogCommonItemBean
 import com.rentetia.libpicture.helper.pickpicture.GifSizeFilter
@@ -59,7 +59,7 @@ import unnamed.LoadingDialog
 import unnamed.LoginInfoView
 import unnamed.PhotoLinkView
 import unnamed.PickerLauncher
-import unnamed.QrCodeConfig
+import unnamed.AppConfig3
 import unnamed.RouteNavigator
 import unnamed.SensorsTracker
 import com.didi.drouter.api.DRouter
@@ -112,10 +112,10 @@ class UserInfoActivity : BaseCameraPermissionActivity(), LoginInfoView {
             // Both pickers go through the permission request. On grant, onCameraOpen opens the
             // image picker with the same code, and onActivityResult routes the result to
             // handlePictureResult.
-            setOnPickPictureListener({ requestPicturePermission(requestCodeCamera) }, { requestPicturePermission(requestCodeAlbum) })
+            showPhotoOptions({ requestPicturePermission(requestCodeCamera) }, { requestPicturePermission(requestCodeAlbum) })
             // This keeps the cached user info and the "already set" label in step when the profile
             // is changed from the dialog.
-            setOnProfileChangedListener { exist ->
+            setResultCallback { exist ->
                 presenter.getUserInfo()?.dataSynthUserInfo?.isExistProfile = exist
                 viewBinding.introductionTv.text = if (exist) {
                     getString(UiR.string.text_already_set)
@@ -155,7 +155,7 @@ class UserInfoActivity : BaseCameraPermissionActivity(), LoginInfoView {
         }
     }
 
-    override fun initContentView() {
+    override fun setupContentView() {
         viewBinding = ActivityUserInfoBinding.inflate(LayoutInflater.from(this))
         setContentView(viewBinding.root)
     }
@@ -185,7 +185,7 @@ class UserInfoActivity : BaseCameraPermissionActivity(), LoginInfoView {
     override fun getLayoutId(): Int = R.layout.m_user_activity_user_info
 
     override fun initView() {
-        initTitleBar()
+        initToolbar()
         viewBinding.avatarLayout.clickWithTrigger { requestPicturePermission(requestCodeChoose) }
         viewBinding.sexLayout.clickWithTrigger { showSexPicker() }
         // Without user info the level counts as 1. The birthday hint is only changed for levels
@@ -200,12 +200,12 @@ class UserInfoActivity : BaseCameraPermissionActivity(), LoginInfoView {
         viewBinding.nickNameLayout.clickWithTrigger {
             openEditFragment(0, resources.getString(R.string.m_user_text_edit_nick_name))
         }
-        viewBinding.introductionLayout.visibility = if (AppConfig.isGlobalVersion) View.VISIBLE else View.GONE
+        viewBinding.introductionLayout.visibility = if (AppConfig.isOverseas) View.VISIBLE else View.GONE
         viewBinding.introductionLayout.clickWithTrigger {
             trackClick("1")
             bottomDialog?.show()
         }
-        viewBinding.areaLayout.visibility = if (AppConfig.isGlobalVersion) View.VISIBLE else View.GONE
+        viewBinding.areaLayout.visibility = if (AppConfig.isOverseas) View.VISIBLE else View.GONE
         // Request code 1123 matches the region branch in onActivityResult.
         viewBinding.areaLayout.clickWithTrigger {
             CommonActivity.startFromActivity(
@@ -215,21 +215,20 @@ class UserInfoActivity : BaseCameraPermissionActivity(), LoginInfoView {
                 requestCode = 1123
             )
         }
-        viewBinding.qrCodeLayout.visibility = if (AppConfig.isGlobalVersion) View.VISIBLE else View.GONE
+        viewBinding.qrCodeLayout.visibility = if (AppConfig.isOverseas) View.VISIBLE else View.GONE
         viewBinding.qrCodeLayout.clickWithTrigger {
             LoginConstant.getUserInfo()?.apply {
                 RouteNavigator.openShowMineCode(
                     this@UserInfoActivity,
-                    QrCodeConfig.qrCodeContent(profileUserInfo.base.userId.toString()),
+                    AppConfig3.getUserMakeShareUrl(profileUserInfo.base.userId.toString()),
                     SimpleUserInfo(
                         profileUserInfo.base.userId,
                         profileUserInfo.base.nickName,
                         profileUserInfo.base.avatar,
-                        modelerStatus = dataSynthUserInfo.modelerStatus,
+                        modelerLevel = dataSynthUserInfo.modelerStatus,
                         level = profileUserInfo.level,
-                        memberLevelSvipState = memberUserInfo.level
-                    ),
-                    -1
+                        memberLevel = memberUserInfo.level
+                    )
                 )
             }
         }
@@ -240,7 +239,7 @@ class UserInfoActivity : BaseCameraPermissionActivity(), LoginInfoView {
         }
         viewBinding.repWorkLayout.clickWithTrigger {
             trackClick("2")
-            val intent = CommonActivity.createIntent("", "/model/repwork", null, true)
+            val intent = CommonActivity.buildIntent("", "/model/repwork", null, true)
             intent.setClass(this@UserInfoActivity, CommonActivity::class.java)
             repWorkLauncher.launch(intent)
         }
@@ -259,7 +258,7 @@ class UserInfoActivity : BaseCameraPermissionActivity(), LoginInfoView {
         viewBinding.run {
             userIdTv.text = userInfo.profileUserInfo.base.userId.toString()
             nickNameEt.setText(userInfo.profileUserInfo.base.nickName.trim())
-            sexTv.text = userInfo.getSexStr()
+            sexTv.setText(userInfo.getSexStr())
             birthdayTv.text = presenter.formatBirthday(userInfo.profileUserInfo.base.birthday)
             introductionTv.text = if (userInfo.dataSynthUserInfo.isExistProfile) {
                 getString(UiR.string.text_already_set)
@@ -325,10 +324,10 @@ class UserInfoActivity : BaseCameraPermissionActivity(), LoginInfoView {
     }
 
     override fun onFileSelected(path: String) {
-        ImageLoadStrategy.loadImage(path, viewBinding.avatarIv, BaseR.mipmap.icon_avatar_default, isLocal = true)
+        ImageLoader.loadImage(path, viewBinding.avatarIv, BaseR.mipmap.icon_avatar_default)
     }
 
-    override fun getHostContext(): Context {
+    override fun getViewContext(): Context {
         return this
     }
 
@@ -353,7 +352,7 @@ class UserInfoActivity : BaseCameraPermissionActivity(), LoginInfoView {
                     // uploaded.
                     val cropUri = UCrop.getOutput(data!!)
                     if (cropUri != null) {
-                        presenter.uploadAvatar(cropUri)
+                        presenter.editAvatar(cropUri)
                         return
                     }
                 }
@@ -423,7 +422,7 @@ class UserInfoActivity : BaseCameraPermissionActivity(), LoginInfoView {
                     // even when a state or city came back.
                     if (location.isNotEmpty()) {
                         setRegionText(location.toString())
-                        presenter.saveUserInfo(region = UserRegionInfo(country, state, city))
+                        presenter.editUserInfo(region = UserRegionInfo(country, state, city))
                     }
                     // This returns only on RESULT_OK. A cancelled region pick falls through the
                     // when without changing anything.
@@ -451,9 +450,9 @@ class UserInfoActivity : BaseCameraPermissionActivity(), LoginInfoView {
             // camera or the album setter.
             pictures.firstOrNull()?.localUri?.toString()?.let { pic ->
                 if (requestCode == requestCodeCamera) {
-                    bottomDialog?.setCameraPicture(pic)
+                    bottomDialog?.previewUrl(pic)
                 } else if (requestCode == requestCodeAlbum) {
-                    bottomDialog?.setAlbumPicture(pic)
+                    bottomDialog?.openUrl(pic)
                 }
             }
         }
@@ -503,7 +502,7 @@ class UserInfoActivity : BaseCameraPermissionActivity(), LoginInfoView {
         KeyboardUtils.unregisterSoftInputChangedListener(this)
     }
 
-    override fun setRegionText(regionText: String) {
+    fun setRegionText(regionText: String) {
         viewBinding.areaTv.text = regionText
     }
 
@@ -516,7 +515,7 @@ class UserInfoActivity : BaseCameraPermissionActivity(), LoginInfoView {
         // A path ending in ".gif" in any case skips UCrop and the source uri is uploaded as is. If
         // the path can't be resolved (null), the image goes to the cropper.
         if (path != null && path.endsWith(".gif", ignoreCase = true)) {
-            presenter.uploadAvatar(sourceUri)
+            presenter.editAvatar(sourceUri)
             return
         }
         // The timestamp in the name makes each crop write to a new cache file instead of reusing
@@ -534,11 +533,11 @@ class UserInfoActivity : BaseCameraPermissionActivity(), LoginInfoView {
             .start(this, requestCodeCrop)
     }
 
-    private fun initTitleBar() {
-        initDefaultTitleBar()
+    private fun initToolbar() {
+        initTitleBar()
         titleBar?.run {
             titleText.setText(R.string.m_user_text_edit_information)
-            lineVisible = true
+            setLineVisible(true)
         }
     }
 
@@ -551,7 +550,7 @@ class UserInfoActivity : BaseCameraPermissionActivity(), LoginInfoView {
             ) { date, _ ->
                 viewBinding.birthdayTv.text = TimeUtils.formatDate(date, "yyyy-MM-dd")
                 // The saved value is the text just written, so it is always in "yyyy-MM-dd" form.
-                presenter.saveUserInfo(birthday = viewBinding.birthdayTv.text.toString())
+                presenter.editUserInfo(birthday = viewBinding.birthdayTv.text.toString())
             }.isCyclic(true)
                 .setItemVisibleCount(5)
                 .setRangDate(null, selectedDate)
