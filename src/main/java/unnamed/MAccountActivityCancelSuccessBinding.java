@@ -21,7 +21,7 @@ public class MAccountActivityCancelSuccessBinding extends ViewDataBinding {
     sViewsWithIds.put(R.id.timeTipTitleView, 3);
     sViewsWithIds.put(R.id.timeTipTv, 4);
   }
-  public final android.widget.TextView confirmTv;
+  public final androidx.appcompat.widget.AppCompatTextView confirmTv;
   public final android.view.View timeTipIconView;
   public final android.view.View timeTipTitleView;
   public final android.widget.TextView timeTipTv;
@@ -32,7 +32,7 @@ public class MAccountActivityCancelSuccessBinding extends ViewDataBinding {
 
   public MAccountActivityCancelSuccessBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
     super(bindingComponent, root, 0);
-    this.confirmTv = (android.widget.TextView) bindings[1];
+    this.confirmTv = (androidx.appcompat.widget.AppCompatTextView) bindings[1];
     this.timeTipIconView = (android.view.View) bindings[2];
     this.timeTipTitleView = (android.view.View) bindings[3];
     this.timeTipTv = (android.widget.TextView) bindings[4];

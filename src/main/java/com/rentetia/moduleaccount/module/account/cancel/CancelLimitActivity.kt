@@ -37,13 +37,13 @@ class CancelLimitActivity : BaseActivity(), CancelLimitView {
     override fun initView() {
         // initData calls presenter.start(), so initView must have run first.
         val limitPresenter = CancelLimitPresenterImpl(this)
-        setBasePresenter(limitPresenter)
+        addLifecycleObserver(limitPresenter)
         presenter = limitPresenter
 
         initToolbar()
     }
 
-    override fun initData() {
+    override fun onAfterCreate() {
         presenter.start()
     }
 
@@ -92,7 +92,7 @@ class CancelLimitActivity : BaseActivity(), CancelLimitView {
                 val bundle = Bundle()
                 // The list travels as a JSON string under KEY_REFRESH_LIST.
                 bundle.putString(CancelLimitListFragment.KEY_REFRESH_LIST, Gson().toJson(list))
-                it.updateFromBundle(bundle)
+                it.receiveMessage(bundle)
             }
         } ?: run {
             val fragment = CancelLimitListFragment()

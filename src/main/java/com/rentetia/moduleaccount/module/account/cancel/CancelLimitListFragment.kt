@@ -17,6 +17,7 @@ import unnamed.CancelLimitListPresenter
 import unnamed.CancelLimitListPresenterImpl
 import unnamed.CancelLimitListView
 import unnamed.JumpRouter
+import unnamed.ToolbarHost
 
 /**
  * Lists the conditions shown for cancellation. Items with a usable link open it, and any result
@@ -28,7 +29,7 @@ class CancelLimitListFragment : BaseCommonListFragment(), CancelLimitListView {
         Gson()
     }
 
-    override fun getBasePresenter(): BasePresenter<*> {
+    fun getBasePresenter(): BasePresenter<*> {
         return presenter
     }
 
@@ -71,11 +72,11 @@ class CancelLimitListFragment : BaseCommonListFragment(), CancelLimitListView {
 
     }
 
-    fun refreshData() {
+    override fun refreshData() {
         val bundle = Bundle()
         // This is the same key that CancelLimitActivity.handleBundle checks for.
         bundle.putBoolean("refreshData", true)
-        host?.handleBundle(bundle)
+        (activity as? ToolbarHost)?.handleBundle(bundle)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -87,11 +88,11 @@ class CancelLimitListFragment : BaseCommonListFragment(), CancelLimitListView {
             object : TypeToken<List<CancelLimitItemBean>>() {}.type
         ) as ArrayList<CancelLimitItemBean>
         val listPresenter = CancelLimitListPresenterImpl(this, list)
-        setBasePresenter(listPresenter)
+        addLifecycleObserver(listPresenter)
         presenter = listPresenter
     }
 
-    override fun updateFromBundle(bundle: Bundle) {
+    override fun receiveMessage(bundle: Bundle) {
         if (bundle.containsKey(KEY_REFRESH_LIST)) {
             val data = bundle.getString(KEY_REFRESH_LIST)
             // A missing or blank payload leaves the current list unchanged.
@@ -103,15 +104,15 @@ class CancelLimitListFragment : BaseCommonListFragment(), CancelLimitListView {
                 presenter.updateDataList(list!!)
             }
         } else {
-            super.updateFromBundle(bundle)
+            super.receiveMessage(bundle)
         }
     }
 
-    override fun setupView(view: View) {
-        super.setupView(view)
+    override fun onViewReady(view: View) {
+        super.onViewReady(view)
         // Pull-to-refresh and load-more are off. The list changes only through updateFromBundle or
         // refreshData.
-        setLoadMoreAndRefreshEnabled(false, false)
+        setListRefreshOrLoadMore(false, false)
     }
 
     lateinit var presenter: CancelLimitListPresenter

@@ -26,7 +26,7 @@ class CancelSuccessFragment : BaseFragment() {
     private var loadingDialog: LoadingDialog? = null
     private val presenter = CancelAccountRepository()
 
-    override fun onCreateContentView(inflater: LayoutInflater, container: ViewGroup?): View? {
+    override fun createContentView(inflater: LayoutInflater, container: ViewGroup?): View {
         viewBinding = MAccountActivityCancelSuccessBinding.inflate(inflater, container, false)
         return viewBinding.root
     }
@@ -35,8 +35,8 @@ class CancelSuccessFragment : BaseFragment() {
         return R.layout.m_account_activity_cancel_success
     }
 
-    override fun initData() {
-        super.initData()
+    override fun onLazyLoad() {
+        super.onLazyLoad()
         loadCancelTime()
     }
 
@@ -64,8 +64,8 @@ class CancelSuccessFragment : BaseFragment() {
         })
     }
 
-    override fun initView(v: View) {
-        super.initView(v)
+    override fun onViewReady(v: View) {
+        super.onViewReady(v)
         // This is set as soon as the view exists, so the host returns RESULT_OK even if the user
         // leaves without pressing confirm.
         activity?.setResult(Activity.RESULT_OK)
