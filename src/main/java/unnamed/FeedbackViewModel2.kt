@@ -3,6 +3,7 @@ package unnamed
 import com.didi.drouter.api.DRouter
 
 import android.content.Context
+import android.graphics.BitmapFactory
 import android.net.Uri
 import androidx.databinding.Bindable
 import androidx.lifecycle.MutableLiveData
@@ -147,6 +148,9 @@ class FeedbackViewModel2 : ObservableViewModel() {
 
     val maxPictureCount = 6
 
+    /** What the form asks of the contact field: 0 optional, 1 an email, 2 any contact. */
+    var contactMode = 0
+
     /**
      * Created on first use with the list at that moment. uploadPictures replaces that list before
      * every start. Both callbacks move to Main before touching LiveData.
@@ -202,6 +206,17 @@ class FeedbackViewModel2 : ObservableViewModel() {
                     validateDimensions(cover)
                 }
             }
+        }
+    }
+
+    /** Reads the cover's size from its file when the video frame gave none. */
+    private fun validateDimensions(cover: String) {
+        if (coverWidth > 0 && coverHeight > 0) return
+        val options = BitmapFactory.Options().apply { inJustDecodeBounds = true }
+        BitmapFactory.decodeFile(cover, options)
+        if (options.outWidth > 0 && options.outHeight > 0) {
+            coverWidth = options.outWidth
+            coverHeight = options.outHeight
         }
     }
 
@@ -289,7 +304,7 @@ class FeedbackViewModel2 : ObservableViewModel() {
             try {
                 // A copy is handed over so the uploader does not share the list held by the
                 // LiveData.
-                pictureUploader.setPictureList(ArrayList(list))
+                pictureUploader.updatePictureList(ArrayList(list))
             } catch (e: Exception) {
                 e.printStackTrace()
             }
@@ -374,12 +389,12 @@ class FeedbackViewModel2 : ObservableViewModel() {
                     // list holding "".
                     arrayListOf(it.id ?: "")
                 }
-                report(
-                    feedbackType, feedbackContent, contactInfo,
-                    uploadedImageUrls, Gson().toJson(video),
-                    deviceInfo?.toString(), gCodeInfo?.toString(),
-                    reportExtra, reportCategory,
-                    questionIds, uploadLog, bindDevice && deviceName.isNotBlank()
+                reportLog(
+                    type = feedbackType, content = feedbackContent, contact = contactInfo,
+                    pictures = ArrayList(uploadedImageUrls), videoJson = Gson().toJson(video),
+                    deviceInfo = deviceInfo?.toString(), gcodeInfo = gCodeInfo?.toString(),
+                    printId = reportExtra, objType = reportCategory,
+                    problemTypeIds = questionIds, openLog = uploadLog, openDevice = bindDevice && deviceName.isNotBlank()
                 )
             }
         }
@@ -487,7 +502,7 @@ class FeedbackViewModel2 : ObservableViewModel() {
                 null,
                 coverFile.absolutePath,
                 2,
-                duration = duration?.toIntOrNull()
+                commonValue = duration?.toIntOrNull()
             )
         )
         picturesMutable.value = pictures
@@ -547,7 +562,7 @@ class FeedbackViewModel2 : ObservableViewModel() {
                     }
                     if (thumbnailUrl.isBlank()) {
                         thumbnailUrl =
-                            "${HostStore.getHost(AppConfig2.RESOURCE_HOST)}/device/" + when (if (jsonObject.has("type")) jsonObject.getInt(
+                            "${ApiUrlConfig.getPicCdnHost(AppConfig2.RESOURCE_HOST)}/device/" + when (if (jsonObject.has("type")) jsonObject.getInt(
                                 "type"
                             ) else null) {
                                 3 -> "m_devices_ic_box_type_3"

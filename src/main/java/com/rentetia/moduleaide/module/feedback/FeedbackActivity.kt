@@ -52,10 +52,10 @@ import unnamed.AppConfig2
 import unnamed.AppDispatchers
 import org.greenrobot.eventbus.EventBus
 import unnamed.BottomListDialog
-import unnamed.DataBindingBase2
+import unnamed.FeedbackActivityBinding
 import unnamed.DialogHelper
 import unnamed.EditTextTouchListener
-import unnamed.EmailValidator
+import unnamed.InputCheckUtils
 import unnamed.FeedbackViewModel2
 import unnamed.FileProviderConfig
 import unnamed.FileUtils
@@ -64,7 +64,7 @@ import unnamed.ImageLoaderEngine
 import unnamed.LazyClickListener
 import unnamed.LoadingDialog
 import com.zhihu.matisse.internal.utils.MediaStoreCompat
-import com.zhihu.matisse.Matisse
+import unnamed.PickerLauncher as Matisse
 import com.zhihu.matisse.internal.entity.SelectionSpec
 import unnamed.RouteBuilder
 import unnamed.RouteNavigator
@@ -72,7 +72,7 @@ import org.greenrobot.eventbus.Subscribe
 import unnamed.Throttle
 import unnamed.VideoDurationFilter
 import unnamed.clickWithTrigger
-import unnamed.delayFor
+import kotlinx.coroutines.delay
 import unnamed.launchTask
 import unnamed.switchContext
 
@@ -101,12 +101,12 @@ class FeedbackActivity : BaseCameraPermissionActivity(), LazyClickListener {
 
     private var captureHelper: MediaStoreCompat? = null
 
-    val binding: DataBindingBase2 by lazy {
-        DataBindingBase2.inflate(LayoutInflater.from(this))
+    val binding: FeedbackActivityBinding by lazy {
+        FeedbackActivityBinding.inflate(LayoutInflater.from(this))
     }
     val viewModel by viewModels<FeedbackViewModel2>()
     val pictureAdapter: FeedbackPictureAdapter by lazy {
-        FeedbackPictureAdapter(ArrayList(), viewModel.getMaxPictureCount()).apply {
+        FeedbackPictureAdapter(ArrayList(), viewModel.maxPictureCount).apply {
             setOnItemChildClickListener { _, view, position ->
                 if (Throttle.tryAcquire()) {
                     when (view.id) {
@@ -140,11 +140,11 @@ class FeedbackActivity : BaseCameraPermissionActivity(), LazyClickListener {
 
         binding.questionLayout.clickWithTrigger {
             showQuestionDialog { question ->
-                viewModel.setQuestion(question)
+                viewModel.selectedQuestion = question
                 binding.questionTv.text = question.name
             }
         }
-        viewModel.loadData()
+        viewModel.fetchQuestions()
     }
 
     override fun getLayoutId(): Int {
@@ -161,30 +161,30 @@ class FeedbackActivity : BaseCameraPermissionActivity(), LazyClickListener {
         // The email is pre-filled from the profile only when the email field is shown.
         binding.bInsertEmail = !AppConfig2.skipEmailInput
         if (binding.bInsertEmail == true) {
-            viewModel.setEmail(LoginConstant.getUserInfo()?.profileUserInfo?.base?.email ?: "")
+            viewModel.contactInfo = LoginConstant.getUserInfo()?.profileUserInfo?.base?.email ?: ""
         }
         // A type of 1 is the default feedback. Other values change the title, the menu action and
         // the device card.
-        viewModel.setType(intent.getIntExtra("type", 1))
-        viewModel.setPrintId(intent.getStringExtra("printId"))
-        viewModel.setObjType(intent.getIntExtra("objType", 0))
-        viewModel.initDeviceInfo(
+        viewModel.feedbackType = intent.getIntExtra("type", 1)
+        viewModel.reportExtra = intent.getStringExtra("printId")
+        viewModel.reportCategory = intent.getIntExtra("objType", 0)
+        viewModel.parseDeviceInfo(
             this,
             intent.getStringExtra("deviceInfo") ?: ""
         )
         val content = intent.getStringExtra("content")
         if (!content.isNullOrEmpty()) {
-            viewModel.setContent(content)
+            viewModel.feedbackContent = content
         }
 
-        viewModel.getPictureList().observe(this) {
+        viewModel.pictures.observe(this) {
             pictureAdapter.setNewData(it as List<MultiItemEntity>)
         }
-        viewModel.getToastMessage().observe(this){
+        viewModel.errors.observe(this){
             showToast(it)
         }
         //监听加载对话框显示
-        viewModel.getLoadingState().observe(this) {
+        viewModel.loading.observe(this) {
             if (it) {
                 showLoading()
             } else {
@@ -192,7 +192,7 @@ class FeedbackActivity : BaseCameraPermissionActivity(), LazyClickListener {
             }
         }
         //反馈结果展示
-        viewModel.getReportResult().observe(this) {
+        viewModel.result.observe(this) {
             showReportSuccess(it!!)
         }
 
@@ -203,7 +203,7 @@ class FeedbackActivity : BaseCameraPermissionActivity(), LazyClickListener {
         // the main thread.
         EventBus.getDefault().register(this)
         initTitleBar()
-        val isDefaultFeedback = viewModel.getType() == 1
+        val isDefaultFeedback = viewModel.feedbackType == 1
         titleBar!!.apply {
             setLineVisible(true)
             setTitle(if (isDefaultFeedback) R.string.m_aide_text_feedback else com.rentetia.baselibrary.R.string.m_device_log_back)
@@ -235,11 +235,11 @@ class FeedbackActivity : BaseCameraPermissionActivity(), LazyClickListener {
         }
         //清除设备信息
         binding.deviceLayout.clearIv.clickWithTrigger {
-            viewModel.clearDevice()
+            viewModel.resetDeviceInfo()
         }
         //清除Gcode
         binding.gcodeLayout.clearIv.clickWithTrigger {
-            viewModel.clearGcode()
+            viewModel.clearGcodeInfo()
         }
         binding.selectGcodeTv.clickWithTrigger {
             RouteNavigator.instance.openGcodeStorage(this@FeedbackActivity, 0, 49, requestGcodeCode)
@@ -255,7 +255,7 @@ class FeedbackActivity : BaseCameraPermissionActivity(), LazyClickListener {
             if (resultCode == RESULT_OK) {
                 data?.getSerializableExtra("gCode")?.let {
                     if (it is BaseSimpleGCodeBean) {
-                        viewModel.setGcode(this, it)
+                        viewModel.selectGcode(this, it)
                         refreshGcodeCard()
                     }
                 }
@@ -265,7 +265,7 @@ class FeedbackActivity : BaseCameraPermissionActivity(), LazyClickListener {
         if (requestCode == requestImageCode) { //选择图片
             if (resultCode == RESULT_OK) {
                 val beans = Matisse.getUriResult(data)
-                viewModel.addPictures(beans.map { PictureInfoBean(it, "") })
+                viewModel.addPictures(ArrayList(beans.map { PictureInfoBean(it, "") }))
             }
             return
         }
@@ -273,7 +273,7 @@ class FeedbackActivity : BaseCameraPermissionActivity(), LazyClickListener {
             if (resultCode == RESULT_OK) {
                 // The URI comes from the helper created in startCapture. If that helper is null,
                 // for example after the activity was recreated, the capture result is ignored.
-                captureHelper?.getPhotoUri()?.let { viewModel.addCapturedPicture(it, "") }
+                captureHelper?.currentPhotoUri?.let { viewModel.addPicture(it, "") }
             }
             return
         }
@@ -289,13 +289,13 @@ class FeedbackActivity : BaseCameraPermissionActivity(), LazyClickListener {
                         // Items that match nothing are dropped.
                         val list = bundle.getParcelableArrayList<Item>("state_selection") as ArrayList<Item>
                         list.forEach { b ->
-                            val bean = viewModel.getPictureList().value?.firstOrNull { p -> p.localPath == b.localPath || p.localUri == b.uri }
+                            val bean = viewModel.pictures.value?.firstOrNull { p -> p.localPath == b.localPath || p.localUri == b.uri }
                             if (bean != null) {
                                 arrayList.add(bean)
                             }
 
                         }
-                        viewModel.updatePictures(arrayList)
+                        viewModel.replacePictures(arrayList)
                     }
                 }
             }
@@ -310,7 +310,7 @@ class FeedbackActivity : BaseCameraPermissionActivity(), LazyClickListener {
                 // A blank "info" result is ignored. The device panel is refreshed only after the
                 // view model has applied the new info.
                 if (!data.getStringExtra("info").isNullOrBlank()) {
-                    viewModel.updateDeviceInfo(this, data.getStringExtra("info")!!) {
+                    viewModel.parseDeviceInfo(this, data.getStringExtra("info")!!) {
                         refreshBottomPanel()
                     }
                 }
@@ -348,7 +348,7 @@ class FeedbackActivity : BaseCameraPermissionActivity(), LazyClickListener {
     }
 
     @SensorsDataInstrumented
-    override fun onClick(v: View) {
+    override fun onClick(v: View?) {
         // Click handling is delegated to LazyClickListener's onClick before the auto-track call.
         super<LazyClickListener>.onClick(v)
         SensorsDataAutoTrackHelper.trackViewOnClick(v)
@@ -374,27 +374,27 @@ class FeedbackActivity : BaseCameraPermissionActivity(), LazyClickListener {
         binding.deviceLayout.cardLayout.setBackgroundResource(com.rentetia.baselibrary.R.drawable.bg_radius5_f5)
         // Device types 6 and 8 hide the model size icon and text.
         binding.deviceLayout.itemModelSizeIv.visibility =
-            if (viewModel.getType() == 6 || viewModel.getType() == 8) {
+            if (viewModel.feedbackType == 6 || viewModel.feedbackType == 8) {
                 View.GONE
             } else View.VISIBLE
         binding.deviceLayout.itemModelSizeTv.visibility =
-            if (viewModel.getType() == 6 || viewModel.getType() == 8) {
+            if (viewModel.feedbackType == 6 || viewModel.feedbackType == 8) {
                 View.GONE
             } else View.VISIBLE
         // The device can be cleared only in the default feedback type (1).
         binding.deviceLayout.clearIv.visibility =
-            if (viewModel.getType() == 1) {
+            if (viewModel.feedbackType == 1) {
                 View.VISIBLE
             } else {
                 View.GONE
             }
-        binding.deviceLayout.nameTv.text = viewModel.getDeviceName()
-        binding.deviceLayout.itemModelSizeTv.text = viewModel.getModelSizeText()
-        binding.deviceLayout.idTv.text = "ID: ${viewModel.getDeviceId()}"
-        ImageLoader.loadImage(viewModel.getDeviceImage(), binding.deviceLayout.coverIv, 5)
-        var deviceName = viewModel.getDeviceTypeName()
+        binding.deviceLayout.nameTv.text = viewModel.aliasName
+        binding.deviceLayout.itemModelSizeTv.text = viewModel.deviceSize
+        binding.deviceLayout.idTv.text = "ID: ${viewModel.deviceName}"
+        ImageLoader.loadImage(viewModel.thumbnailUrl, binding.deviceLayout.coverIv, 5)
+        var deviceName = viewModel.typeName
         if (deviceName.isBlank()) {
-            deviceName = viewModel.getDeviceModelName()
+            deviceName = viewModel.internalName
         }
         // A type name of "0000" counts as empty, so the type label is hidden.
         if (deviceName == "0000") {
@@ -409,14 +409,14 @@ class FeedbackActivity : BaseCameraPermissionActivity(), LazyClickListener {
      */
     fun refreshGcodeCard() {
         binding.gcodeLayout.cardLayout.setBackgroundResource(com.rentetia.baselibrary.R.drawable.bg_radius5_f5)
-        ImageLoader.loadImage(viewModel.getGcode()?.thumbnail, binding.gcodeLayout.coverIv, 5)
-        binding.gcodeLayout.nameTv.text = viewModel.getGcode()?.name
-        binding.gcodeLayout.deviceNameTv.text = viewModel.getGcode()?.sliceDevice?.name
+        ImageLoader.loadImage(viewModel.gcodeInfo?.thumbnail, binding.gcodeLayout.coverIv, 5)
+        binding.gcodeLayout.nameTv.text = viewModel.gcodeInfo?.name
+        binding.gcodeLayout.deviceNameTv.text = viewModel.gcodeInfo?.sliceDevice?.name
         // The material line is shown only for FDM slices.
-        if (viewModel.getGcode()?.sliceDevice?.type == SliceType.FDM.v) {
+        if (viewModel.gcodeInfo?.sliceDevice?.type == SliceType.FDM.v) {
             binding.gcodeLayout.boxNumTv.visibility = View.VISIBLE
             binding.gcodeLayout.itemModelSizeIv2.visibility = View.VISIBLE
-            binding.gcodeLayout.boxNumTv.text = viewModel.getGcode()?.material?.name
+            binding.gcodeLayout.boxNumTv.text = viewModel.gcodeInfo?.material?.name
         } else {
             binding.gcodeLayout.itemModelSizeIv2.visibility = View.GONE
             binding.gcodeLayout.boxNumTv.visibility = View.GONE
@@ -424,7 +424,7 @@ class FeedbackActivity : BaseCameraPermissionActivity(), LazyClickListener {
     }
 
     fun showQuestionDialog(onSelected: (QuestionBean) -> Unit) {
-        val dialog = DialogHelper.newBuilder(this)
+        val dialog = DialogHelper.create(this)
             .setLayoutRes(R.layout.m_aide_dialog_question_feedback)
             .setWidthPercent(1.0f)
             .setHeight(ViewGroup.LayoutParams.WRAP_CONTENT)
@@ -441,7 +441,7 @@ class FeedbackActivity : BaseCameraPermissionActivity(), LazyClickListener {
         }
         // The dialog shows the question list as it is when opened. Later updates are not reflected
         // until it is opened again.
-        adapter.setNewData(viewModel.getQuestionList().value)
+        adapter.setNewData(viewModel.questions.value)
 
         adapter.setOnItemClickListener { _, _, position ->
             val selectedQuestion = adapter.data[position]
@@ -450,8 +450,8 @@ class FeedbackActivity : BaseCameraPermissionActivity(), LazyClickListener {
         }
 
         recyclerView.adapter = adapter
-        dialog.dialog.window?.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_VISIBLE)
-        dialog.findView(R.id.m_model_iv_close).clickWithTrigger {
+        dialog.getDialog().window?.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_VISIBLE)
+        dialog.findView<View>(R.id.m_model_iv_close).clickWithTrigger {
             dialog.dismiss()
         }
         dialog.show()
@@ -479,11 +479,11 @@ class FeedbackActivity : BaseCameraPermissionActivity(), LazyClickListener {
     }
 
     private fun showAddMediaDialog() {
-        val size = (viewModel.getPictureList().value as ArrayList<PictureInfoBean>?)?.filter { it.type == 0 }?.size
+        val size = (viewModel.pictures.value as ArrayList<PictureInfoBean>?)?.filter { it.type == 0 }?.size
                 ?: 0
         // Once image items (type 0) reach one less than the maximum, only the video option is
         // offered. For example, with a maximum of 9, eight images leave a single "video" entry.
-        val items = if (size >= viewModel.getMaxPictureCount() - 1) {
+        val items = if (size >= viewModel.maxPictureCount - 1) {
             arrayListOf(
                 LibDialogCommonItemBean(
                     name = this.getString(com.rentetia.ui.R.string.feed_back_select_video)
@@ -517,7 +517,7 @@ class FeedbackActivity : BaseCameraPermissionActivity(), LazyClickListener {
     }
 
     private fun openPicturePreview(position: Int) {
-        val pictures = viewModel.getPictureList().value
+        val pictures = viewModel.pictures.value
         pictures?.let {
             val selectItems = ArrayList<Item>()
             // Pictures with neither a URI nor a path are skipped, so selectItems can be shorter
@@ -525,14 +525,14 @@ class FeedbackActivity : BaseCameraPermissionActivity(), LazyClickListener {
             pictures.forEachIndexed { index, bean ->
                 if (bean.localUri != null || bean.localPath != null) {
                     if (bean.type == 2) {
-                        // Video entries take their URI from viewModel.getVideoUri(), not from the
+                        // Video entries take their URI from viewModel.coverUri, not from the
                         // bean.
                         selectItems.add(
                             Item.valueOf(
                                 System.currentTimeMillis() + index,
                                 "video",
                                 bean.localPath,
-                                viewModel.getVideoUri(),
+                                viewModel.coverUri,
                             )
 
                         )
@@ -599,7 +599,7 @@ class FeedbackActivity : BaseCameraPermissionActivity(), LazyClickListener {
             .countable(true)
             .capture(true)
             .showSingleMediaType(true)
-            .maxSelectable(viewModel.getRemainPictureCount())
+            .maxSelectable(viewModel.pictureSlotsLeft())
             .spanCount(4)
             .captureStrategy(
                 FileProviderConfig(
@@ -636,7 +636,7 @@ class FeedbackActivity : BaseCameraPermissionActivity(), LazyClickListener {
         // The success tip stays for 1500 ms, then the activity finishes on the main thread. The
         // pair argument is not read.
         lifecycleScope.launchTask(AppDispatchers.io) {
-            delayFor(1500)
+            delay(1500)
             switchContext(AppDispatchers.main) {
                 tipDialog?.dismiss()
                 finish()
@@ -686,16 +686,7 @@ class FeedbackActivity : BaseCameraPermissionActivity(), LazyClickListener {
                 if (coverFile.exists()) {
                     val coverPath = coverFile.absolutePath
                     bitmap?.apply {
-                        viewModel.addVideo(
-                            PictureInfoBean(
-                                uri = uri,
-                                type = 2,
-                                width = this.width,
-                                height = this.height,
-                                videoDuration = duration,
-                                localPath = coverPath
-                            )
-                        )
+                        viewModel.setCoverFrame(uri, File(coverPath), this.width, this.height, duration)
                     }
                 }
             }
@@ -727,8 +718,8 @@ class FeedbackActivity : BaseCameraPermissionActivity(), LazyClickListener {
         // A new helper is created for each capture, so onActivityResult reads the URI of the
         // latest capture only.
         captureHelper = MediaStoreCompat(this)
-        captureHelper?.setProviderConfig(FileProviderConfig(true, "$packageName.fileprovider", "ExampleApp"))
-        captureHelper?.capture(this, requestCaptureCode)
+        captureHelper?.setCaptureStrategy(FileProviderConfig(true, "$packageName.fileprovider", "ExampleApp"))
+        captureHelper?.dispatchCaptureIntent(this, requestCaptureCode)
     }
 
     fun trackFeedbackClick(source: String){
@@ -748,8 +739,8 @@ class FeedbackActivity : BaseCameraPermissionActivity(), LazyClickListener {
             // Checks run in this order: weighted length first, then blank content, then a required
             // contact for modes 1 and 2, then email format for mode 1 or when the email field is
             // shown. The first failure shows a toast and stops.
-            if (FormatUtils.getWeightedLength(content, 1) > viewModel.getMaxContentLength()) {
-                showToast(String.format(getString(R.string.m_aide_text_tips_feedback_content_length), viewModel.getMaxContentLength()))
+            if (FormatUtils.getWeightedLength(content, 1) > viewModel.maxSize) {
+                showToast(String.format(getString(R.string.m_aide_text_tips_feedback_content_length), viewModel.maxSize))
                 return
             }
             //内容为必填
@@ -758,22 +749,22 @@ class FeedbackActivity : BaseCameraPermissionActivity(), LazyClickListener {
                 return
             }
             //邮箱为必填
-            if (viewModel.getContactMode() == 1 || viewModel.getContactMode() == 2) {
+            if (viewModel.contactMode == 1 || viewModel.contactMode == 2) {
                 if (contact.isEmpty()) {
                     showToast(R.string.m_aide_text_feedback_contact_hint)
                     return
                 }
             }
             //当需要填写邮箱时需要校验内容为邮箱格式
-            if (viewModel.getContactMode() == 1 || binding.bInsertEmail == true) {
-                if (!EmailValidator.isValid(contact)) {
+            if (viewModel.contactMode == 1 || binding.bInsertEmail == true) {
+                if (!InputCheckUtils.isEmail(contact)) {
                     showToast(com.rentetia.baselibrary.R.string.m_account_enter_aild_email)
                     return
                 }
             }
 
             // Submission continues in onPermissionSkipped with this same request code.
-            requestStoragePermission(requestCaptureCode, null)
+            toReadLocalStorage(requestCaptureCode, null)
         }
 
     }
@@ -789,14 +780,13 @@ class FeedbackActivity : BaseCameraPermissionActivity(), LazyClickListener {
                 // The limit is checked on the trimmed text but applied to the untrimmed text.
                 // After truncation the text is within the limit, so the watcher's re-entry from
                 // setContent makes no further change.
-                if (FormatUtils.getWeightedLength(s.toString().trim(), 1) > viewModel.getMaxContentLength()) {
-                    viewModel.setContent(
+                if (FormatUtils.getWeightedLength(s.toString().trim(), 1) > viewModel.maxSize) {
+                    viewModel.feedbackContent =
                         FormatUtils.truncateWeighted(
                             s.toString(),
-                            viewModel.getMaxContentLength(),
+                            viewModel.maxSize,
                             1
                         )
-                    )
                     // After the content is replaced, the cursor moves to the end so typing
                     // continues after the truncated text.
                     binding.feedbackContentEditText.setSelection(binding.feedbackContentEditText.text.toString().length)
@@ -834,7 +824,7 @@ class FeedbackActivity : BaseCameraPermissionActivity(), LazyClickListener {
         private val isDefaultFeedback: Boolean,
         private val activity: FeedbackActivity
     ) : View.OnClickListener {
-        override fun onClick(v: View) {
+        override fun onClick(v: View?) {
             // The default feedback type opens launchCamera, and any other type opens
             // launchVideoCamera.
             if (isDefaultFeedback) {
