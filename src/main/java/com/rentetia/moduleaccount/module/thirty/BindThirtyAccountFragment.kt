@@ -100,7 +100,7 @@ class BindThirtyAccountFragment : BaseCommonListFragment(), ThirtyBindView {
                     dialog.dismiss()
                     // bindType 1 pairs with the phone title when AppConfig.isDomestic, and 2 pairs
                     // with the email title otherwise.
-                    CommonActivity.startFragment(
+                    CommonActivity.startFromFragment(
                         this@BindThirtyAccountFragment, if (AppConfig.isDomestic) R.string.m_account_title_bind_phone_2 else R.string.m_account_title_bind_email,
                         BindAccountFragment::class.java,
                         bundleOf("bindType" to (if (AppConfig.isDomestic) 1 else 2))
@@ -124,12 +124,12 @@ class BindThirtyAccountFragment : BaseCommonListFragment(), ThirtyBindView {
                 getString(R.string.m_account_unbinding_tip),
                 getString(name)
             )
-            setContent(format)
+            setMessageContent(format)
         }
 
         // The dialog is reused, so the confirm listener is replaced on every call. This makes
         // confirm act on the latest third and position, not those of the first call.
-        unbindDialog?.setConfirmListener(DialogInterface.OnClickListener { dialog, _ ->
+        unbindDialog?.setRightClickAction(DialogInterface.OnClickListener { dialog, _ ->
             dialog.dismiss()
             unbindAccount(third, position)
         })
@@ -226,11 +226,11 @@ class BindThirtyAccountFragment : BaseCommonListFragment(), ThirtyBindView {
         return adapter as RecyclerView.Adapter<RecyclerView.ViewHolder>
     }
 
-    override fun isRefreshEnabled(): Boolean {
+    fun isRefreshEnabled(): Boolean {
         return FragmentDefaults.isRefreshEnabled(this)
     }
 
-    override fun createPresenter(): BasePresenter<*> {
+    override fun getListPresenter(): BasePresenter<*> {
         return getPresenter()
     }
 
@@ -247,7 +247,7 @@ class BindThirtyAccountFragment : BaseCommonListFragment(), ThirtyBindView {
      * This shares one dialog with showLoading, so whichever call creates it first fixes its
      * context.
      */
-    fun showLoadingDialog() {
+    override fun showLoadingDialog() {
         if (getLoadingDialog() == null) {
             var loadingDialog = LoadingDialog(requireActivity())
             loadingDialog.setCancelable(true)
@@ -255,14 +255,14 @@ class BindThirtyAccountFragment : BaseCommonListFragment(), ThirtyBindView {
             setLoadingDialog(loadingDialog)
         }
         if (getLoadingDialog()?.isShowing != true) {
-            getLoadingDialog()?.setShowDelay(0)
+            getLoadingDialog()?.setDelay(0)
             getLoadingDialog()?.show()
         }
     }
 
     override fun onRequestError(reqType: Int, errorMsg: String, header: Boolean) {
         dismissLoadingDialog()
-        showToast(RetrofitThrowable.getErrorMessage(reqType, errorMsg))
+        showToast(RetrofitThrowable.resolveErrorMessage(reqType, errorMsg))
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
@@ -287,7 +287,7 @@ class BindThirtyAccountFragment : BaseCommonListFragment(), ThirtyBindView {
         if (getLoadingDialog()?.isShowing != true) getLoadingDialog()?.show()
     }
 
-    override fun getHostContext(): Context? {
+    override fun getViewContext(): Context? {
         return context
     }
 
@@ -297,7 +297,7 @@ class BindThirtyAccountFragment : BaseCommonListFragment(), ThirtyBindView {
         // throw.
         EventBus.getDefault().register(this)
         setPresenter(ThirtyBindPresenterImpl(this))
-        addPresenter(getPresenter())
+        addLifecycleObserver(getPresenter())
     }
 
     /**
@@ -315,8 +315,8 @@ class BindThirtyAccountFragment : BaseCommonListFragment(), ThirtyBindView {
         super.onDestroy()
     }
 
-    override fun onRefresh() {
-        loadData(false, false)
+    override fun refreshData() {
+        presenter.refresh()
     }
 
 
