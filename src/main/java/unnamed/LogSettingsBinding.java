@@ -17,16 +17,25 @@ public class LogSettingsBinding extends ViewDataBinding {
   static {
     sViewsWithIds = new SparseIntArray();
     sViewsWithIds.put(R.id.switchLog, 1);
+    sViewsWithIds.put(R.id.tvTip1, 2);
+    sViewsWithIds.put(R.id.tvTip2, 3);
+    sViewsWithIds.put(R.id.tvTip3, 4);
   }
   public final androidx.appcompat.widget.SwitchCompat switchLog;
+  public final androidx.appcompat.widget.AppCompatTextView tvTip1;
+  public final androidx.appcompat.widget.AppCompatTextView tvTip2;
+  public final androidx.appcompat.widget.AppCompatTextView tvTip3;
 
   public LogSettingsBinding(DataBindingComponent bindingComponent, View root) {
-    this(bindingComponent, root, mapBindings(bindingComponent, root, 2, null, sViewsWithIds));
+    this(bindingComponent, root, mapBindings(bindingComponent, root, 5, null, sViewsWithIds));
   }
 
   public LogSettingsBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
     super(bindingComponent, root, 0);
     this.switchLog = (androidx.appcompat.widget.SwitchCompat) bindings[1];
+    this.tvTip1 = (androidx.appcompat.widget.AppCompatTextView) bindings[2];
+    this.tvTip2 = (androidx.appcompat.widget.AppCompatTextView) bindings[3];
+    this.tvTip3 = (androidx.appcompat.widget.AppCompatTextView) bindings[4];
     setRootTag(root);
   }
 

@@ -12,6 +12,7 @@ import com.didi.drouter.annotation.Router
 import com.tencent.mars.xlog.Log
 import unnamed.ActivityLogBinding
 import unnamed.AppConfig
+import unnamed.AppConfig2
 import unnamed.AppLogUploader
 import unnamed.ExportLogBinding
 import unnamed.FileUtils
@@ -65,12 +66,12 @@ class AppLogActivity : BaseCameraPermissionActivity() {
         // refreshContent sets isChecked from AppConfig. A differing value fires this listener,
         // which writes the same value back and calls setLogLevel again.
         settingsBinding.switchLog.setOnCheckedChangeListener { _, isChecked ->
-            AppConfig.isLogEnabled = isChecked
+            AppConfig2.isPrintLogEnabled = isChecked
             CXJniNative.setLogLevel(this, isChecked)
         }
 
         loadingBinding.tvStart.setClickListener {
-            requestStoragePermission(requestCode, null)
+            toReadLocalStorage(requestCode, null)
         }
 
         exportBinding.tvBack.setClickListener {
@@ -84,27 +85,27 @@ class AppLogActivity : BaseCameraPermissionActivity() {
         val w = getTitleBar()!!
         // When opened with pageFrom 1, back always closes the screen. Otherwise back from settings
         // (state 4) returns to the main page and restores the right button.
-        w.getLeftBackIcon().setOnClickListener {
+        w.leftBackIcon.setOnClickListener {
             if (pageFrom == 1) {
                 finish()
             } else if (state == 4) {
                 state = 1
-                w.getRightBtnText().visibility = View.VISIBLE
-                w.getTitleText().setText(R.string.a_main_abl_4_3)
+                w.rightBtnText.visibility = View.VISIBLE
+                w.titleText.setText(R.string.a_main_abl_4_3)
                 refreshContent()
             } else {
                 finish()
             }
         }
         w.setLineVisible(true)
-        w.getTitleText().setText(R.string.a_main_abl_4_3)
+        w.titleText.setText(R.string.a_main_abl_4_3)
         // With pageFrom 1 the screen opens straight on settings, so no button leads there.
         if (pageFrom != 1) {
-            w.getRightBtnText().setTextColor(ContextCompat.getColor(this, com.tencent.qcloud.tuicore.R.color.black))
+            w.rightBtnText.setTextColor(ContextCompat.getColor(this, com.tencent.qcloud.tuicore.R.color.black))
             w.setRightText(R.string.a_f_ul_4_2, View.OnClickListener {
                 state = 4
-                w.getTitleText().setText(R.string.a_f_ul_4_2)
-                w.getRightBtnText().visibility = View.GONE
+                w.titleText.setText(R.string.a_f_ul_4_2)
+                w.rightBtnText.visibility = View.GONE
                 refreshContent()
             })
         }
@@ -113,7 +114,7 @@ class AppLogActivity : BaseCameraPermissionActivity() {
         n.tvTip2.text = buildHighlightedText(getString(R.string.a_main_abl_4_10), getString(R.string.a_main_abl_4_11))
         n.tvTip3.text = buildHighlightedText(getString(R.string.a_main_abl_4_12), getString(R.string.a_main_abl_4_13))
         if (pageFrom == 1) {
-            getTitleBar()?.getTitleText()?.setText(R.string.a_f_ul_4_2)
+            getTitleBar()?.titleText?.setText(R.string.a_f_ul_4_2)
             state = 4
         }
         refreshContent()
@@ -135,7 +136,7 @@ class AppLogActivity : BaseCameraPermissionActivity() {
     override fun onPermissionSkipped(requestCode: Int) {
         if (requestCode == this.requestCode) {
             state = 2
-            getTitleBar()?.getRightBtnText()?.visibility = View.GONE
+            getTitleBar()?.rightBtnText?.visibility = View.GONE
             refreshContent()
         }
     }
@@ -156,7 +157,7 @@ class AppLogActivity : BaseCameraPermissionActivity() {
             3 -> mainBinding.container.addView(exportBinding.root)
             4 -> {
                 mainBinding.container.addView(settingsBinding.root)
-                settingsBinding.switchLog.isChecked = AppConfig.isLogEnabled
+                settingsBinding.switchLog.isChecked = AppConfig2.isPrintLogEnabled
             }
         }
     }
