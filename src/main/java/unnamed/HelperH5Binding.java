@@ -32,18 +32,18 @@ public class HelperH5Binding extends ViewDataBinding {
     sViewsWithIds.put(R.id.webContainer, 14);
   }
   public final android.widget.FrameLayout bottomLayout;
-  public final android.widget.ImageView clearIv;
+  public final androidx.appcompat.widget.AppCompatImageView clearIv;
   public final android.widget.FrameLayout directoryFrameLayout;
   public final androidx.recyclerview.widget.RecyclerView directoryRecyclerView;
-  public final android.widget.FrameLayout drawerLayout;
-  public final android.widget.FrameLayout emptyLayout;
+  public final androidx.drawerlayout.widget.DrawerLayout drawerLayout;
+  public final QaEmptyLayoutBinding emptyLayout;
   public final android.widget.EditText etSearch;
   public final android.widget.TextView feedbackTv;
-  public final android.view.View mGroupIvMenu;
+  public final androidx.appcompat.widget.AppCompatImageView mGroupIvMenu;
   public final androidx.recyclerview.widget.RecyclerView recyclerView;
-  public final android.widget.TextView solvedBtn;
-  public final android.widget.TextView tvCancel;
-  public final android.widget.TextView unsolvedBtn;
+  public final androidx.appcompat.widget.AppCompatTextView solvedBtn;
+  public final androidx.appcompat.widget.AppCompatTextView tvCancel;
+  public final androidx.appcompat.widget.AppCompatTextView unsolvedBtn;
   public final android.widget.FrameLayout webContainer;
 
   public HelperH5Binding(DataBindingComponent bindingComponent, View root) {
@@ -53,18 +53,18 @@ public class HelperH5Binding extends ViewDataBinding {
   public HelperH5Binding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
     super(bindingComponent, root, 0);
     this.bottomLayout = (android.widget.FrameLayout) bindings[1];
-    this.clearIv = (android.widget.ImageView) bindings[2];
+    this.clearIv = (androidx.appcompat.widget.AppCompatImageView) bindings[2];
     this.directoryFrameLayout = (android.widget.FrameLayout) bindings[3];
     this.directoryRecyclerView = (androidx.recyclerview.widget.RecyclerView) bindings[4];
-    this.drawerLayout = (android.widget.FrameLayout) bindings[5];
-    this.emptyLayout = (android.widget.FrameLayout) bindings[6];
+    this.drawerLayout = (androidx.drawerlayout.widget.DrawerLayout) bindings[5];
+    this.emptyLayout = QaEmptyLayoutBinding.bind((View) bindings[6]);
     this.etSearch = (android.widget.EditText) bindings[7];
     this.feedbackTv = (android.widget.TextView) bindings[8];
-    this.mGroupIvMenu = (android.view.View) bindings[9];
+    this.mGroupIvMenu = (androidx.appcompat.widget.AppCompatImageView) bindings[9];
     this.recyclerView = (androidx.recyclerview.widget.RecyclerView) bindings[10];
-    this.solvedBtn = (android.widget.TextView) bindings[11];
-    this.tvCancel = (android.widget.TextView) bindings[12];
-    this.unsolvedBtn = (android.widget.TextView) bindings[13];
+    this.solvedBtn = (androidx.appcompat.widget.AppCompatTextView) bindings[11];
+    this.tvCancel = (androidx.appcompat.widget.AppCompatTextView) bindings[12];
+    this.unsolvedBtn = (androidx.appcompat.widget.AppCompatTextView) bindings[13];
     this.webContainer = (android.widget.FrameLayout) bindings[14];
     setRootTag(root);
   }

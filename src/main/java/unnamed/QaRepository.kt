@@ -20,7 +20,7 @@ class QaRepository : BaseRepository2(CompositeDisposable()) {
         // Only page 1 is requested, so a search returns at most 500 entries.
         params["pageSize"] = 500
         val response = runCatching {
-            ExtendedRetrofitClient.getService(FaqApi::class.java).searchFaq(createTokenRequestBody(params))
+            ExtendedRetrofitClient.createService(FaqApi::class.java).searchFaq(createTokenRequestBody(params))
         }
         // A successful call never yields null; a failed one does
         return if (response.isSuccess) response.getOrNull() ?: SimpleResponseBean() else null
@@ -31,7 +31,7 @@ class QaRepository : BaseRepository2(CompositeDisposable()) {
         params["type"] = 5
 
         val response = runCatching {
-            ExtendedRetrofitClient.getService(FaqApi::class.java).getFaqList(createTokenRequestBody(params))
+            ExtendedRetrofitClient.createService(FaqApi::class.java).getFaqList(createTokenRequestBody(params))
         }
         return if (response.isSuccess) response.getOrNull() ?: SimpleResponseBean() else null
     }
@@ -54,7 +54,7 @@ class QaRepository : BaseRepository2(CompositeDisposable()) {
         params["isCancel"] = isCancel
 
         val response = runCatching {
-            ExtendedRetrofitClient.getService(FaqApi::class.java).markFaqUseful(createTokenRequestBody(params))
+            ExtendedRetrofitClient.createService(FaqApi::class.java).markFaqUseful(createTokenRequestBody(params))
         }
         val result = SimpleResponseBean<Boolean>()
         return if (response.isSuccess) {
@@ -80,7 +80,7 @@ class QaRepository : BaseRepository2(CompositeDisposable()) {
         val params = HashMap<String, Any>()
         params["id"] = questionId
         val response = runCatching {
-            ExtendedRetrofitClient.getService(FaqApi::class.java).getFaqDetail(createTokenRequestBody(params))
+            ExtendedRetrofitClient.createService(FaqApi::class.java).getFaqDetail(createTokenRequestBody(params))
         }
         // A successful call is returned unchanged and may be null. A failed call always returns a
         // non-null bean whose result is null.

@@ -124,10 +124,10 @@ class HelperH5Activity : BaseCameraPermissionActivity() {
     }
 
     private fun onDirectoryToggleClick(view: AppCompatImageView) {
-        if (binding.drawerLayout.A(binding.directoryRecyclerView)) {
-            binding.drawerLayout.d(binding.directoryRecyclerView)
+        if (binding.drawerLayout.isDrawerOpen(binding.directoryRecyclerView)) {
+            binding.drawerLayout.closeDrawer(binding.directoryRecyclerView)
         } else {
-            binding.drawerLayout.G(binding.directoryRecyclerView)
+            binding.drawerLayout.openDrawer(binding.directoryRecyclerView)
         }
     }
 
@@ -176,6 +176,8 @@ class HelperH5Activity : BaseCameraPermissionActivity() {
             is NetLiveData.Error -> {
                 this.dismissLoading()
             }
+
+            is NetLiveData.Completion -> {}
         }
     }
 
@@ -212,6 +214,8 @@ class HelperH5Activity : BaseCameraPermissionActivity() {
                 val message = data.msg ?: BaseR.string.error_text_http
                 this.showToast(message)
             }
+
+            is NetLiveData.Completion -> {}
         }
     }
 
@@ -265,10 +269,10 @@ class HelperH5Activity : BaseCameraPermissionActivity() {
                     // The web view is added to the container only on the first detail; later
                     // details just replace its content. Missing content loads as an empty string.
                     if (ensurePreWebView?.parent != null) {
-                        ensurePreWebView?.loadContent((data.data as? QADetailInfoBean)?.content ?: "")
+                        ensurePreWebView?.sendInitData((data.data as? QADetailInfoBean)?.content ?: "")
                     } else {
                         binding.webContainer.addView(ensurePreWebView)
-                        ensurePreWebView?.loadContent((data.data as? QADetailInfoBean)?.content ?: "")
+                        ensurePreWebView?.sendInitData((data.data as? QADetailInfoBean)?.content ?: "")
                     }
                 }
             }
@@ -278,6 +282,8 @@ class HelperH5Activity : BaseCameraPermissionActivity() {
                 val message = data.msg ?: BaseR.string.error_text_http
                 this.showToast(message)
             }
+
+            is NetLiveData.Completion -> {}
         }
     }
 
@@ -313,7 +319,7 @@ class HelperH5Activity : BaseCameraPermissionActivity() {
             binding.recyclerView.visibility = View.VISIBLE
             binding.mGroupIvMenu.visibility = View.GONE
             binding.tvCancel.visibility = View.VISIBLE
-            binding.drawerLayout.d(binding.directoryRecyclerView)
+            binding.drawerLayout.closeDrawer(binding.directoryRecyclerView)
             binding.emptyLayout.root.visibility = View.GONE
         } else {
             binding.recyclerView.visibility = View.GONE
@@ -353,7 +359,7 @@ class HelperH5Activity : BaseCameraPermissionActivity() {
         } else if (searchId.isNotBlank()) {
             binding.etSearch.requestFocus()
         } else {
-            binding.drawerLayout.G(binding.directoryRecyclerView)
+            binding.drawerLayout.openDrawer(binding.directoryRecyclerView)
         }
     }
 
@@ -605,7 +611,7 @@ class HelperH5Activity : BaseCameraPermissionActivity() {
                         expandableAdapter.notifyDataSetChanged()
                         questionId = info?.id.toString()
                         viewModel.loadDetail(questionId)
-                        binding.drawerLayout.d(binding.directoryRecyclerView)
+                        binding.drawerLayout.closeDrawer(binding.directoryRecyclerView)
                     }
                     val resources = this@HelperH5Activity.resources
                     if (info?.choose == true) {
