@@ -20,8 +20,8 @@ public class ActivityCropBinding extends ViewDataBinding {
     sViewsWithIds.put(R.id.cropLineView, 2);
     sViewsWithIds.put(R.id.cropTopView, 3);
   }
-  public final android.view.View cropImageView;
-  public final android.view.View cropLineView;
+  public final com.yalantis.ucrop.view.GestureCropImageView cropImageView;
+  public final com.rentetia.sdprinter.module.izone.crop.IzoneCropLineView cropLineView;
   public final android.view.View cropTopView;
 
   public ActivityCropBinding(DataBindingComponent bindingComponent, View root) {
@@ -30,8 +30,8 @@ public class ActivityCropBinding extends ViewDataBinding {
 
   public ActivityCropBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
     super(bindingComponent, root, 0);
-    this.cropImageView = (android.view.View) bindings[1];
-    this.cropLineView = (android.view.View) bindings[2];
+    this.cropImageView = (com.yalantis.ucrop.view.GestureCropImageView) bindings[1];
+    this.cropLineView = (com.rentetia.sdprinter.module.izone.crop.IzoneCropLineView) bindings[2];
     this.cropTopView = (android.view.View) bindings[3];
     setRootTag(root);
   }

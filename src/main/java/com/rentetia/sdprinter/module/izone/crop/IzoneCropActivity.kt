@@ -19,7 +19,7 @@ import unnamed.CoroutineLauncher
 import kotlinx.coroutines.Dispatchers
 import unnamed.DensityUtils
 import unnamed.EventTracker
-import unnamed.FileDirUtils
+import unnamed.FileUtils as FileDirUtils
 import unnamed.LoadingDialog
 import unnamed.ViewClickUtils
 import java.io.File
@@ -64,7 +64,7 @@ class IzoneCropActivity : BaseCameraPermissionActivity() {
     private var cropFile: File? = null
 
     // 初始化 Binding
-    override fun initBinding() {
+    override fun setupContentView() {
         binding = ActivityCropBinding.inflate(layoutInflater)
         setContentView(binding?.root)
     }
@@ -72,7 +72,7 @@ class IzoneCropActivity : BaseCameraPermissionActivity() {
     override fun getLayoutId(): Int = 2131492914
 
     // 加载待裁剪图片
-    override fun initData() {
+    override fun onInitData() {
         // Without an input Uri, no image is loaded, no output file is set and no crop size is
         // applied.
         val inputUri = intent.getParcelableExtra<Uri>(ARG_DATA)
@@ -117,7 +117,7 @@ class IzoneCropActivity : BaseCameraPermissionActivity() {
                 setText(2131890186)
                 setTextColor(ContextCompat.getColor(this@IzoneCropActivity, 2131101567))
             }
-            rightLayout.apply {
+            rightBtnText.apply {
                 setText(2131890180)
                 setTextColor(ContextCompat.getColor(this@IzoneCropActivity, 2131101567))
                 setBackgroundResource(2131231056)
