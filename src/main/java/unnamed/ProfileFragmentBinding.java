@@ -19,7 +19,7 @@ public class ProfileFragmentBinding extends ViewDataBinding {
     sViewsWithIds.put(R.id.loadingView, 1);
     sViewsWithIds.put(R.id.refreshLayout, 2);
   }
-  public final android.view.View loadingView;
+  public final com.rentetia.baselibrary.weight.CommonLoadingView loadingView;
   public final com.scwang.smartrefresh.layout.SmartRefreshLayout refreshLayout;
 
   public ProfileFragmentBinding(DataBindingComponent bindingComponent, View root) {
@@ -28,7 +28,7 @@ public class ProfileFragmentBinding extends ViewDataBinding {
 
   public ProfileFragmentBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
     super(bindingComponent, root, 0);
-    this.loadingView = (android.view.View) bindings[1];
+    this.loadingView = (com.rentetia.baselibrary.weight.CommonLoadingView) bindings[1];
     this.refreshLayout = (com.scwang.smartrefresh.layout.SmartRefreshLayout) bindings[2];
     setRootTag(root);
   }

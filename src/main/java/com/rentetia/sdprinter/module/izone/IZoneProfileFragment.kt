@@ -21,26 +21,26 @@ import com.rentetia.libnet.RetrofitThrowable
 import com.rentetia.model.ModelFromType
 import com.rentetia.model.bean.GroupModelSimpleBean
 import com.rentetia.model.bean.SimpleModelInfo
-import com.rentetia.modulemodel.module.modeldetail.ModelDetailActivity
 import com.rentetia.sdprinter.R
 import com.qmuiteam.qmui.util.QMUIDisplayHelper
 import unnamed.BasePresenter
 import unnamed.ClickUtils
 import unnamed.MessageDialog2 as CommonDialog
 import unnamed.CommonEmptyViewHelper
-import unnamed.ExposureTracker
-import unnamed.FlagChecker
+import unnamed.ExposureReporter as ExposureTracker
+import unnamed.ErrorCodes as FlagChecker
 import unnamed.GifLoader
 import unnamed.IZoneProfileViewModel
 import unnamed.KeywordHighlighter
 import unnamed.LazyClickListener
 import unnamed.LikeEvent
-import unnamed.LikeViewModel
+import unnamed.AdViewModel as LikeViewModel
 import unnamed.LoadResult
 import unnamed.LoginChecker
 import unnamed.ProfileFragmentBinding
 import unnamed.RelationshipUtils
-import unnamed.UserNavigator
+import unnamed.RouteNavigator
+import unnamed.UserProfileNavigator as UserNavigator
 
 /**
  * Profile list of one user's models in a two-column staggered grid. It reports exposure only in
@@ -65,7 +65,7 @@ class IZoneProfileFragment : BaseCommonListFragment() {
      */
     private val likeViewModel: LikeViewModel by viewModels(ownerProducer = { requireActivity() })
 
-    override fun onCreateContentView(inflater: LayoutInflater, container: ViewGroup?): View {
+    override fun createContentView(inflater: LayoutInflater, container: ViewGroup?): View {
         viewBinding = ProfileFragmentBinding.inflate(inflater, container, false)
         return viewBinding.root
     }
@@ -74,7 +74,7 @@ class IZoneProfileFragment : BaseCommonListFragment() {
         return R.layout.profile_fragment
     }
 
-    override fun isLoadMoreEnabled(): Boolean = true
+    fun isLoadMoreEnabled(): Boolean = true
 
     override fun createLayoutManager(): RecyclerView.LayoutManager? {
         val divWidth = QMUIDisplayHelper.dpToPx(5)
@@ -111,7 +111,7 @@ class IZoneProfileFragment : BaseCommonListFragment() {
         return adapter
     }
 
-    override fun handleBundle(bundle: Bundle) {
+    override fun receiveMessage(bundle: Bundle) {
         // Only "refresh" is handled: it scrolls to the top and reloads with the loading view
         // shown. Other values are ignored.
         if (bundle.containsKey("Action")) {
@@ -126,15 +126,15 @@ class IZoneProfileFragment : BaseCommonListFragment() {
         }
     }
 
-    override fun createPresenter(): BasePresenter<*>? {
+    override fun getListPresenter(): BasePresenter<*>? {
         return null
     }
 
     val adapter: IZoneProfileAdapter by lazy {
         IZoneProfileAdapter(arrayListOf()).apply {
-            prepareEmptyView()
-            emptyStateView?.let { (it as CommonEmptyViewHelper).applyDefaultState() }
-            setEmptyView(emptyStateView?.view())
+            initPlaceholderView()
+            placeholderView?.let { (it as CommonEmptyViewHelper).resetTopOffset() }
+            setEmptyView(placeholderView?.getView())
             // Only model items react, and ClickUtils.isValidClick() filters repeated taps.
             setOnItemChildClickListener { _, view, position ->
                 val item = getItem(position)
@@ -152,7 +152,7 @@ class IZoneProfileFragment : BaseCommonListFragment() {
             // Maps the tracker's positions to model ids. posSet holds data indices, so the header
             // count is subtracted. Header rows give a negative index, which getOrNull turns into
             // null, so they are skipped. Example: 1 header and itemCount 6 give realIndex -1 to 4.
-            setExposureIdsFilter { posSet ->
+            setGetExposureDataIds { posSet ->
                 val ids = arrayListOf<String>()
                 val totalCount = adapter.itemCount
                 val headCount = adapter.headerLayoutCount
@@ -181,10 +181,11 @@ class IZoneProfileFragment : BaseCommonListFragment() {
 
     private val handler: Handler = Handler(Looper.getMainLooper())
 
-    override fun onViewCreated(view: View) {
-        super.onViewCreated(view)
-        configRefresh(true, false)
+    override fun onViewReady(view: View) {
+        super.onViewReady(view)
+        setListRefreshOrLoadMore(true, false)
         recyclerView.setHasFixedSize(false)
+        observeData()
     }
 
     private fun addScrollListener() {
@@ -257,29 +258,29 @@ class IZoneProfileFragment : BaseCommonListFragment() {
         return isPinnedMode && !viewModel.isLoading()
     }
 
-    override fun observeData() {
-        likeViewModel.fromTypeData().observe(this) {
+    fun observeData() {
+        likeViewModel.getCurrentTypeLiveData().observe(this) {
             // Entering pinned mode forces a report of what is already on screen. Leaving it resets
             // the tracker. An unchanged non-pinned type does nothing.
             val needResetExplore = updatePinnedMode(it)
             if (isPinnedMode) {
                 if (canTrackExposure()) {
-                    exposureTracker.reportExposure(recyclerView, force = true)
+                    exposureTracker.pageVisibleExposure(recyclerView, check = false)
                 }
             } else if (needResetExplore) {
                 exposureTracker.resetExposure()
             }
         }
         viewModel.modelListData().observe(this) { list ->
-            updatePinnedMode(likeViewModel.currentFromType())
+            updatePinnedMode(likeViewModel.getCurrentCategory())
             // Records are cleared before the data swap so ids from the new list can be reported.
             // The report after it is not forced.
-            exposureTracker.clearRecords()
+            exposureTracker.resetExposure()
             adapter.setNewData(list)
             GifLoader.getInstance().reset()
             scheduleExposure()
             if (canTrackExposure()) {
-                exposureTracker.reportExposure(recyclerView, force = false)
+                exposureTracker.pageVisibleExposure(recyclerView, check = true)
             }
         }
         viewModel.loadResultData().observe(this) {
@@ -288,7 +289,7 @@ class IZoneProfileFragment : BaseCommonListFragment() {
                     onRefreshResult(it.value as Boolean?)
                 }
 
-                is LoadResult.Error -> {
+                is LoadResult.Error<*> -> {
                     onLoadFailed(it.code, it.message)
                 }
 
@@ -305,20 +306,20 @@ class IZoneProfileFragment : BaseCommonListFragment() {
         }
         viewModel.likeEventData().observe(this) {
             when (it) {
-                is LikeEvent.Success -> {
+                is LikeEvent.LikePending -> {
                     // Both outcomes rewrite the item's like view from the returned data. isOk
                     // tells the view whether the toggle succeeded.
-                    updateLikeState(it.position, it.data.isLike, it.data.likeNum, true)
+                    updateLikeState(it.position, it.model.isLike, it.model.likeNum, true)
                 }
 
-                is LikeEvent.Failure -> {
-                    updateLikeState(it.position, it.data.isLike, it.data.likeNum, false)
+                is LikeEvent.LikeError -> {
+                    updateLikeState(it.position, it.model.isLike, it.model.likeNum, false)
                     // Block codes show the block dialog instead of a toast, and only for a
                     // position above -1. Code 512 selects the add-to-block variant. Other failures
                     // show the server message, or like_fail when it is blank.
-                    if (FlagChecker.isBlockCode(it.code)) {
+                    if (FlagChecker.isModelGone(it.code)) {
                         if (it.position > -1) {
-                            showActionDialog(it.code == 512, it.data)
+                            showActionDialog(it.code == 512, it.model)
                         }
                     } else {
                         val content = it.msg
@@ -354,9 +355,9 @@ class IZoneProfileFragment : BaseCommonListFragment() {
                     bean.name,
                     authorInfo = bean.authorInfo as? SimpleUserInfo
                 )
-                ModelDetailActivity.startForResult(
+                RouteNavigator.openModelDetail(
                     this,
-                    modelInfo,
+                    modelInfo.id,
                     101,
                     fromType = ModelFromType.F_PINNED_MODEL.v
                 )
@@ -383,14 +384,14 @@ class IZoneProfileFragment : BaseCommonListFragment() {
      */
     private fun showLoading() {
         viewBinding.loadingView.visibility = View.VISIBLE
-        viewBinding.loadingView.startAnimation()
+        viewBinding.loadingView.startLoading()
     }
 
     /**
      * 隐藏加载
      */
     private fun hideLoading() {
-        viewBinding.loadingView.stopAnimation()
+        viewBinding.loadingView.stopLoading()
         viewBinding.loadingView.visibility = View.GONE
     }
 
@@ -399,8 +400,8 @@ class IZoneProfileFragment : BaseCommonListFragment() {
      */
     private fun showEmptyNoData() {
         val tips = getString(R.string.izone_no_result)
-        this.emptyStateView?.setStatus(2131689489, tipsContent = tips)
-        this.emptyStateView?.let {
+        this.placeholderView?.showEmpty(2131689489, text = tips)
+        this.placeholderView?.let {
             val text = getString(R.string.izone_sync_icon)
             it.setButton(text, View.GONE)
         }
@@ -446,7 +447,7 @@ class IZoneProfileFragment : BaseCommonListFragment() {
     fun onRefreshResult(value: Boolean?) {
         // Results that arrive after the view is destroyed are dropped because the rest touches
         // viewBinding. Any value other than true, null included, shows the no-data state.
-        if (isViewDestroyed) {
+        if (isViewDestroyed()) {
             return
         }
         hideLoading()
@@ -457,12 +458,12 @@ class IZoneProfileFragment : BaseCommonListFragment() {
         }
     }
 
-    override fun onRefresh() {
+    override fun refreshData() {
         viewModel.refresh()
     }
 
     fun onLoadFailed(code: Int?, msg: String?) {
-        if (isViewDestroyed) {
+        if (isViewDestroyed()) {
             return
         }
         hideLoading()
@@ -470,7 +471,7 @@ class IZoneProfileFragment : BaseCommonListFragment() {
         viewBinding.refreshLayout.finishRefresh()
         // A missing code becomes -1 and a missing message becomes an empty string before the toast
         // text is built.
-        this.showToast(RetrofitThrowable.getErrorMessage(code ?: -1, msg ?: ""))
+        this.showToast(RetrofitThrowable.resolveErrorMessage(code ?: -1, msg ?: ""))
         showEmptyError(code, msg)
     }
 
@@ -484,12 +485,12 @@ class IZoneProfileFragment : BaseCommonListFragment() {
         if (errmsg.isNullOrEmpty()) {
             errmsg = getString(R.string.error_generic)
         }
-        this.emptyStateView?.setStatus(2131689490, tipsContent = errmsg)
-        this.emptyStateView?.let {
+        this.placeholderView?.showEmpty(2131689490, text = errmsg)
+        this.placeholderView?.let {
             val text = getString(R.string.izone_sync_icon)
             it.setButton(text, View.VISIBLE)
         }
-        this.emptyStateView?.setOnClickListener(object : LazyClickListener {
+        this.placeholderView?.setButtonClickListener(object : LazyClickListener {
             override fun onLazyClick(v: View) {
                 autoRefresh()
             }
@@ -514,7 +515,7 @@ class IZoneProfileFragment : BaseCommonListFragment() {
             val itemView = holder.itemView
             itemView?.let {
                 val likeView = it.findViewById<SVGLikeView>(R.id.likeView)
-                likeView?.setLike(isLike, isOk, LikeIndex.LIKE_COMMENT)
+                likeView?.setLikeState(isLike, isOk, LikeIndex.LIKE_COMMENT)
                 val likeCountTextView = it.findViewById<AppCompatTextView>(R.id.likeTv)
                 if (likeNum == 0) {
                     likeCountTextView.text = ""
@@ -558,13 +559,13 @@ class IZoneProfileFragment : BaseCommonListFragment() {
             // from the first entry of the first array to the last entry of the second, and a null
             // array gives 0.
             val staggeredGridLayoutManager = (recyclerView.layoutManager as CustomStaggeredGridLayoutManager)
-            val firstVisibleItems = staggeredGridLayoutManager.C(
-                IntArray(staggeredGridLayoutManager.P())
+            val firstVisibleItems = staggeredGridLayoutManager.findFirstVisibleItemPositions(
+                IntArray(staggeredGridLayoutManager.spanCount)
             )
 
             // 获取最后一个可见view的位置
-            val lastVisibleItems = staggeredGridLayoutManager.F(
-                IntArray(staggeredGridLayoutManager.P())
+            val lastVisibleItems = staggeredGridLayoutManager.findLastVisibleItemPositions(
+                IntArray(staggeredGridLayoutManager.spanCount)
             )
             adapter.loadVisibleGifs(
                 System.currentTimeMillis().toInt(),
