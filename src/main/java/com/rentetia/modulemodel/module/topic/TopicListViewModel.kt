@@ -51,13 +51,13 @@ class TopicListViewModel : BaseViewModel3() {
     private fun loadTopics(pageIndex: Int) {
         // A topicType that matches none of the three types sends no request and emits nothing.
         if (topicType == TopicListFragment.TYPE.COLLECT.v) {
-            topicApi.getCollectTopicList(
+            topicApi.loadTopics(
                 pageIndex,
                 keyword = keyword,
                 callback = createPageCallback(pageIndex)
             )
         } else if(topicType == TopicListFragment.TYPE.USERINFO.v) {
-            topicApi.getUserTopicList(
+            topicApi.loadUserTopics(
                 pageIndex,
                 userId,
                 keyword = keyword,
@@ -66,7 +66,7 @@ class TopicListViewModel : BaseViewModel3() {
         } else if(topicType == TopicListFragment.TYPE.SEARCH.v) {
             // Search sends only the keyword; pageIndex reaches the callback alone, where 1 still
             // clears the list.
-            topicApi.searchTopicList(
+            topicApi.searchTopics(
                 keyword,
                 createPageCallback(pageIndex)
             )
@@ -105,7 +105,7 @@ class TopicListViewModel : BaseViewModel3() {
 
     override fun onCleared() {
         EventBus.getDefault().unregister(this)
-        topicApi.clear()
+        topicApi.clearDisposables()
         super.onCleared()
     }
 

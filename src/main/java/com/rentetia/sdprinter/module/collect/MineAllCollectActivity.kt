@@ -34,7 +34,7 @@ import com.rentetia.sdprinter.R
 import unnamed.CollectPagerAdapter
 import unnamed.DensityUtils
 import unnamed.LanguageHelper
-import unnamed.LikeViewModel
+import unnamed.AdViewModel as LikeViewModel
 import unnamed.MineAllCollectBinding
 import unnamed.ViewClickUtils
 
@@ -161,7 +161,7 @@ class MineAllCollectActivity : BaseActivity()  {
 
     fun obtainTopicFragment(tag: String): BaseFragment {
         return supportFragmentManager.n0(tag) as BaseFragment?
-            ?: TopicListFragment.B.b(
+            ?: TopicListFragment.newInstance(
                 TopicListFragment.TYPE.COLLECT.v,
             )
     }
@@ -300,9 +300,9 @@ class MineAllCollectActivity : BaseActivity()  {
                     tabPosition = index
                     // Only the model tab uses the collect source; all others use the default.
                     if(tabs[tabPosition] == TAB.MODEL){
-                        viewModel.d(ModelFromType.F_COLLECT)
+                        viewModel.setFromType(ModelFromType.F_COLLECT)
                     }else{
-                        viewModel.d(ModelFromType.F_DEFAULT)
+                        viewModel.setFromType(ModelFromType.F_DEFAULT)
                     }
                     binding.I.M.M.hint = String.format(
                         "%s%s%s",
