@@ -128,6 +128,16 @@ class DeviceBoxRepository(compositeDisposable: CompositeDisposable = CompositeDi
             }).apply { addDisposable(this) }
     }
 
+    /** Removes the box from the user's devices. */
+    @SuppressLint("CheckResult")
+    fun deleteBox(box: DeviceBoxInfoBean, callback: ResultCallback2<Boolean>) {
+        val map = hashMapOf<String, Any>()
+        map["deviceId"] = box.id
+        ExtendedRetrofitClient.createService(DevicesApiService::class.java).delDeviceBox(createTokenRequestBody(map))
+            .applySchedulers().subscribe({ handleBooleanResponse(callback, it) }, { deliverRequestFailure(callback, it) })
+            .apply { addDisposable(this) }
+    }
+
     @SuppressLint("CheckResult")
     fun removeShareUser(boxId: String, shareUserId : String, callback: ResultCallback2<Boolean>) {
         val map = hashMapOf<String, Any>()
@@ -2172,6 +2182,30 @@ class DeviceBoxRepository(compositeDisposable: CompositeDisposable = CompositeDi
                     } else {
                         callback.onError(it.code, it.msg, null)
                     }
+                }, {
+                    deliverRequestError(callback, it)
+                })
+                .apply {
+                    addDisposable(this)
+                }
+        }
+    }
+
+    /**
+     * Adds a box found over Bluetooth to the user's devices under its name; the answer is the
+     * added box.
+     */
+    @SuppressLint("CheckResult")
+    fun addDevice(boxBean: DeviceBoxInfoBean, callback: ResultCallback2<DeviceBoxInfoBean>) {
+        val map = HashMap<String, Any>()
+        map["deviceName"] = boxBean.deviceName
+        map["nickName"] = boxBean.name
+        with(ExtendedRetrofitClient) {
+            createService(DevicesApiService::class.java)
+                .addBlueDeviceBox(createMapRequestBody(map))
+                .applySchedulers()
+                .subscribe({
+                    if (it.code == 0) callback.onSuccess(it.result) else callback.onError(it.code, it.msg, null)
                 }, {
                     deliverRequestError(callback, it)
                 })

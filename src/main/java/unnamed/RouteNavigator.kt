@@ -342,6 +342,9 @@ object RouteNavigator {
 
     fun backToHome(host: Any?) = openMain(host)
 
+    /** The "homeFlag" extra of the page's intent (1: the page was opened from home); 0 when absent. */
+    fun getHomeFlag(host: Any?): Long = (host as? android.app.Activity)?.intent?.getLongExtra("homeFlag", 0L) ?: 0L
+
     fun openHomeDefault(host: Any?, requestCode: Int) = go(host, "/main/home", null, requestCode)
 
     fun openMainTab(host: Any?, tabIndex: Int) = openHomeTab(host, tabIndex)
@@ -545,7 +548,7 @@ object RouteNavigator {
     fun openFansList(host: Any?, requestCode: Int) = page(host, "/msg/fans/list", requestCode)
 
     /** The user's QR code ("/scan/showMineCode" reads "qrCode", "userInfo"). */
-    fun openShowMineCode(host: Any?, qrCode: String, userInfo: Any?) = go(host, "/scan/showMineCode", -1, "qrCode" to qrCode, "userInfo" to userInfo)
+    fun openShowMineCode(host: Any?, qrCode: String, userInfo: Any?, requestCode: Int = -1) = go(host, "/scan/showMineCode", requestCode, "qrCode" to qrCode, "userInfo" to userInfo)
 
     fun openUserQrCode(host: Any?, qrCode: String, userInfo: Any?) = openShowMineCode(host, qrCode, userInfo)
 
