@@ -22,10 +22,10 @@ public class ActivityModelSearchBinding extends ViewDataBinding {
     sViewsWithIds.put(R.id.tabSegment, 4);
     sViewsWithIds.put(R.id.viewPager, 5);
   }
-  public final android.widget.ImageView ivBack;
-  public final android.view.View searchBar;
+  public final androidx.appcompat.widget.AppCompatImageView ivBack;
+  public final ModelSearchBarBinding searchBar;
   public final android.view.View statusBarView;
-  public final com.rentetia.baselibrary.weight.QMUISmoothTagSegment tabSegment;
+  public final com.rentetia.baselibrary.weight.QMUISmoothTagSegment2 tabSegment;
   public final androidx.viewpager2.widget.ViewPager2 viewPager;
 
   public ActivityModelSearchBinding(DataBindingComponent bindingComponent, View root) {
@@ -34,10 +34,10 @@ public class ActivityModelSearchBinding extends ViewDataBinding {
 
   public ActivityModelSearchBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
     super(bindingComponent, root, 0);
-    this.ivBack = (android.widget.ImageView) bindings[1];
-    this.searchBar = (android.view.View) bindings[2];
+    this.ivBack = (androidx.appcompat.widget.AppCompatImageView) bindings[1];
+    this.searchBar = ModelSearchBarBinding.bind((android.view.View) bindings[2]);
     this.statusBarView = (android.view.View) bindings[3];
-    this.tabSegment = (com.rentetia.baselibrary.weight.QMUISmoothTagSegment) bindings[4];
+    this.tabSegment = (com.rentetia.baselibrary.weight.QMUISmoothTagSegment2) bindings[4];
     this.viewPager = (androidx.viewpager2.widget.ViewPager2) bindings[5];
     setRootTag(root);
   }

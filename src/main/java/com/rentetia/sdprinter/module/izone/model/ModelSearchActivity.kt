@@ -41,7 +41,7 @@ import com.rentetia.sdprinter.module.izone.IZoneActivity
 import unnamed.ActivityHelper
 import unnamed.ActivityModelSearchBinding
 import unnamed.AppState
-import unnamed.ContentFragment
+import unnamed.GroupRouter
 import unnamed.DensityUtils
 import unnamed.LoginChecker
 import com.didi.drouter.api.DRouter
@@ -76,18 +76,18 @@ class ModelSearchActivity : BaseActivity() {
         /**
          * The content and circle pages get this callback, and it adds nothing to their arguments.
          */
-        override fun prepareArgs(bundle: Bundle) {
+        override fun onResult(bundle: Bundle) {
             // 普通实现：不做任何处理
         }
     }
 
-    override fun setContentLayout() {
+    override fun setupContentView() {
         // The view comes from the binding, so the numeric id in getLayoutId is not what gets shown
         // here.
         setContentView(binding.root)
     }
 
-    override fun hasTitleBar(): Boolean {
+    override fun usesTitleBar(): Boolean {
         return false
     }
 
@@ -95,7 +95,7 @@ class ModelSearchActivity : BaseActivity() {
         return 2131492930
     }
 
-    override fun initViews() {
+    override fun initView() {
         // The tab key is read from the "tabIndex" extra and defaults to "model"; selectTabByTag
         // maps it to a position.
         initTab = intent.getStringExtra("tabIndex") ?: "model"
@@ -191,7 +191,7 @@ class ModelSearchActivity : BaseActivity() {
      */
     private fun setupTabSegment() {
         binding.tabSegment.apply {
-            setupViewPager(binding.viewPager, false)
+            attachViewPager(binding.viewPager, false)
 
             // 设置模式
             setMode(0)
@@ -230,7 +230,7 @@ class ModelSearchActivity : BaseActivity() {
             // 设置自定义 TypefaceProvider
             setTypefaceProvider(BoldTypefaceProvider())
 
-            addOnTabSelectedListener(object : QMUISmoothTagSegment2.OnTabSelectedListener {
+            addOnTabSelectedListener(object : QMUISmoothTagSegment2.TabSelectedListener {
                 override fun onDoubleTap(index: Int) {
 
                 }
@@ -286,7 +286,7 @@ class ModelSearchActivity : BaseActivity() {
 
         // 遍历所有 Tab，更新 TextView 颜色
         for (i in 0 until tabCount) {
-            val item = binding.tabSegment.getTab(i)
+            val item = binding.tabSegment.getTabItem(i)
             // This needs every tab to come from createTabView, whose custom view carries
             // R.id.tabText.
             val itemView = item.getCustomViews()[0]
@@ -334,7 +334,7 @@ class ModelSearchActivity : BaseActivity() {
         keyword = searchInput.text.toString().trim()
 
         if (!TextUtils.isEmpty(keyword)) {
-            KeyboardUtils.hideSoftInput(searchInput)
+            KeyboardUtils.hideSoftInputFromView(searchInput)
             setSearching(isSearching = true)
             searchTime = System.currentTimeMillis()
             val tabAdapter = binding.viewPager.adapter as? TabPagerAdapter
@@ -402,7 +402,7 @@ class ModelSearchActivity : BaseActivity() {
         // rather than replaced.
         tabs.addAll(newTabs)
         binding.tabSegment.apply {
-            resetTabs()
+            clearTabs()
             newTabs.forEach { tab ->
                 when (tab) {
                     IZoneActivity.TAB.MODEL -> {
@@ -461,7 +461,7 @@ class ModelSearchActivity : BaseActivity() {
         title: String,
         count: String,
         tag: String
-    ): QMUISmoothTagSegment2.TabItem {
+    ): QMUISmoothTagSegment2.Tab {
         // 加载 Tab 布局
         val tabView = LayoutInflater.from(this).inflate(R.layout.item_tab, null)
         val textView = tabView.findViewById<AppCompatTextView>(R.id.tabText)
@@ -469,7 +469,7 @@ class ModelSearchActivity : BaseActivity() {
         textView.text = buildTabTitle(title, count)
         // The tag is copied onto the view so the tab kind can be read from it.
         tabView.tag = tag
-        val tab = QMUISmoothTagSegment2.TabItem(null, null, "", false)
+        val tab = QMUISmoothTagSegment2.Tab(null, null, "", false)
         tab.setGravity(Gravity.CENTER)
         tab.setCustomView(tabView)
         return tab
@@ -622,13 +622,13 @@ class ModelSearchActivity : BaseActivity() {
                 IZoneActivity.TAB.CONTENT -> {
                     val userId = userInfo?.userId
 
-                    ContentFragment.newInstance(activity, BlogFromType.FromMINE, userId?.toString(), keyword = keyword).apply {
-                        setBundleCallback(fragmentCallback)
+                    GroupRouter.createGroupPostListFragment(activity, BlogFromType.FromMINE, userId?.toString(), keyword = keyword).apply {
+                        setCallback(fragmentCallback)
                     }
                 }
 
                 IZoneActivity.TAB.COLLECT -> {
-                    val userInfo = userInfo?.simpleUserInfo
+                    val userInfo = userInfo?.getSimpleUserInfo()
                     ModelCollectedListFragment.newInstance(userInfo, CollectListType.IZONE_SEARCH, keyword)
                 }
                 IZoneActivity.TAB.CIRCLE -> {
@@ -646,7 +646,7 @@ class ModelSearchActivity : BaseActivity() {
 
                             // 转型为 BaseFragment 并注册回调
                             (rawFragment as? BaseFragment)?.let {
-                                it.setBundleCallback(fragmentCallback)
+                                it.setCallback(fragmentCallback)
                                 fragment = it
                             }
                         }
