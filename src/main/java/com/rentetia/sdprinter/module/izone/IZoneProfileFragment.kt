@@ -184,6 +184,8 @@ class IZoneProfileFragment : BaseCommonListFragment() {
     override fun onViewReady(view: View) {
         super.onViewReady(view)
         setListRefreshOrLoadMore(true, false)
+        // The page's own refresh layout (the base looks for another id) reloads through refreshData.
+        viewBinding.refreshLayout.setOnRefreshListener { refreshData() }
         recyclerView.setHasFixedSize(false)
         observeData()
     }
