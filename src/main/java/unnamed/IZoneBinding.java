@@ -29,7 +29,7 @@ public class IZoneBinding extends ViewDataBinding {
   public final android.widget.FrameLayout contentLayout;
   public final android.widget.FrameLayout headerViewLayout;
   public final android.view.View loadingView;
-  public final com.rentetia.baselibrary.weight.QMUISmoothTagSegment tabSegment;
+  public final com.rentetia.baselibrary.weight.QMUISmoothTagSegment2 tabSegment;
   public final androidx.viewpager2.widget.ViewPager2 viewPager;
 
   public IZoneBinding(DataBindingComponent bindingComponent, View root) {
@@ -43,7 +43,7 @@ public class IZoneBinding extends ViewDataBinding {
     this.contentLayout = (android.widget.FrameLayout) bindings[3];
     this.headerViewLayout = (android.widget.FrameLayout) bindings[4];
     this.loadingView = (android.view.View) bindings[5];
-    this.tabSegment = (com.rentetia.baselibrary.weight.QMUISmoothTagSegment) bindings[6];
+    this.tabSegment = (com.rentetia.baselibrary.weight.QMUISmoothTagSegment2) bindings[6];
     this.viewPager = (androidx.viewpager2.widget.ViewPager2) bindings[7];
     setRootTag(root);
   }

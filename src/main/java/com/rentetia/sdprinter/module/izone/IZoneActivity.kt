@@ -53,7 +53,7 @@ import com.didi.drouter.annotation.Router
 import org.greenrobot.eventbus.ThreadMode
 import org.greenrobot.eventbus.EventBus
 import unnamed.AppState
-import unnamed.BlogFragmentFactory
+import unnamed.GroupRouter
 import unnamed.MessageDialog2 as CommonDialog
 import unnamed.Countdown
 import unnamed.CountdownBuilder
@@ -69,19 +69,18 @@ import unnamed.IZoneView
 import unnamed.PicturePreviewLauncher
 import unnamed.ImageSource
 import unnamed.PosterShareDialog2
-import unnamed.LikeViewModel
+import unnamed.AdViewModel as LikeViewModel
 import unnamed.LoadingDialog
 import unnamed.LoginChecker
 import unnamed.ModelSharedCounter
 import unnamed.ShareActions
 import unnamed.RelationshipUtils
 import unnamed.ReportHelper
-import unnamed.RouterHelper
+import com.didi.drouter.api.DRouter as RouterHelper
 import unnamed.ShareHelper
 import unnamed.ShareResultHandler
 import unnamed.StatusBarUtils
 import org.greenrobot.eventbus.Subscribe
-import unnamed.ThemeUtils
 import unnamed.UserInfoMapper
 import unnamed.ZoneDataSource
 import unnamed.ZoneHeaderView
@@ -195,7 +194,7 @@ class IZoneActivity : BaseCameraPermissionActivity(), IZoneView {
         }
     }
 
-    override fun isDarkTheme(): Boolean = ThemeUtils.isNightMode(this)
+    override fun isDarkTheme(): Boolean = DensityUtils.isNightMode(this)
 
     override fun onBundleReceived(bundle: Bundle) {
         when {
@@ -275,7 +274,7 @@ class IZoneActivity : BaseCameraPermissionActivity(), IZoneView {
 
     private fun initTabSegment() {
         val segment = viewBinding.tabSegment
-        segment.setupWithViewPager(viewBinding.viewPager, false)
+        segment.attachViewPager(viewBinding.viewPager, false)
         segment.setMode(0)
         segment.setHasIndicator(true)
         segment.setIndicatorWidthAdjustContent(true)
@@ -286,9 +285,9 @@ class IZoneActivity : BaseCameraPermissionActivity(), IZoneView {
         segment.setTabTextSize(DensityUtils.dp2px(15f))
         segment.setItemSpaceInScrollMode(DensityUtils.dp2px(30f))
         segment.setTypefaceProvider(BoldTypefaceProvider())
-        segment.addOnTabSelectedListener(object : QMUISmoothTagSegment2.OnTabSelectedListener {
+        segment.addOnTabSelectedListener(object : QMUISmoothTagSegment2.TabSelectedListener {
             override fun onTabSelected(index: Int) {
-                applyTabColors(index, segment.getAdapter().getViews().size)
+                applyTabColors(index, segment.adapter.views.size)
                 trackTab(index)
             }
 
@@ -727,15 +726,15 @@ class IZoneActivity : BaseCameraPermissionActivity(), IZoneView {
         val selectColor = ContextCompat.getColor(this, R.color.color_090909)
         for (i in 0 until count) {
             // Relies on every tab having its custom view at index 0, as createTabItem builds them.
-            val vg = viewBinding.tabSegment.getTab(i).getCustomViews()[0]
+            val vg = viewBinding.tabSegment.getTabItem(i).getCustomViews()[0]
             val tab = vg.findViewById<AppCompatTextView>(R.id.tab_title)
             tab.setTextColor(if (selectedIndex == i) selectColor else normColor)
         }
     }
 
     fun updateTabTitle(title: String, num: String, tag: String) {
-        for (i in 0 until viewBinding.tabSegment.getAdapter().getSize()) {
-            val item = viewBinding.tabSegment.getTab(i)
+        for (i in 0 until viewBinding.tabSegment.adapter.size) {
+            val item = viewBinding.tabSegment.getTabItem(i)
             val v = item?.getCustomViews()?.get(0)
             // Tabs are matched by the view tag set in createTabItem. Only the first match is
             // updated; an unknown tag changes nothing.
@@ -959,18 +958,18 @@ class IZoneActivity : BaseCameraPermissionActivity(), IZoneView {
         override fun createFragment(position: Int): Fragment = when (tabs[position]) {
             TAB.MODEL -> {
                 ModelSharedListFragment.newInstance(presenter.getUserId()).also {
-                    it.setDateChangeListener(dateListener)
+                    it.setCallback(dateListener)
                 }
             }
             TAB.PROFILE -> IZoneProfileFragment.newInstance(presenter.getUserId())
 
-            TAB.COLLECT -> ModelCollectedListFragment.newInstance(presenter.getUserInfo()?.simpleUserInfo, CollectListType.IZONE)
+            TAB.COLLECT -> ModelCollectedListFragment.newInstance(presenter.getUserInfo()?.getSimpleUserInfo(), CollectListType.IZONE)
 
             TAB.TOPIC -> TopicListFragment.newInstance(TopicListFragment.TYPE.USERINFO.v, userId = presenter.getUserId())
 
             TAB.CONTENT -> {
-                BlogFragmentFactory.create(activity, BlogFromType.FromMINE, presenter.getUserId().toString()).also {
-                    it.setDateChangeListener(dateListener)
+                GroupRouter.createGroupPostListFragment(activity, BlogFromType.FromMINE, presenter.getUserId().toString()).also {
+                    it.setCallback(dateListener)
                 }
             }
 
@@ -992,7 +991,7 @@ class IZoneActivity : BaseCameraPermissionActivity(), IZoneView {
                     .putExtras(bundle)
                     .start(this@IZoneActivity) {
                         (it.getFragment() as? BaseFragment)?.let { fr ->
-                            fr.setDateChangeListener(dateListener)
+                            fr.setCallback(dateListener)
                             fragment = fr
                         }
                     }
@@ -1013,8 +1012,8 @@ class IZoneActivity : BaseCameraPermissionActivity(), IZoneView {
         override fun isSelectedTabBold() = true
     }
 
-    class DateUpdateListener(private val activity: IZoneActivity) : AbsArouterFragment.DateChangeListener {
-        override fun onDataChanged(bundle: Bundle) {
+    class DateUpdateListener(private val activity: IZoneActivity) : AbsArouterFragment.BundleCallback {
+        override fun onResult(bundle: Bundle) {
             // Counts are only adjusted on one's own zone.
             if (activity.presenter.isSelf()) {
                 bundle.getSerializable("bundleKeyDateChange").let { ser ->
