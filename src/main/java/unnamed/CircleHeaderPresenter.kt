@@ -114,13 +114,13 @@ class CircleHeaderPresenter(
     }
 
     fun loadCircle(circleId: String) {
-        circleRepository.loadCircleItem(circleId, object : ResultCallback2<CircleItemBean<GroupInfoBean, MutableList<SimpleUserInfo>, SimpleUserInfo>> {
+        circleRepository.loadCircleDetail(circleId, object : ResultCallback2<CircleItemBean<GroupInfoBean, List<SimpleUserInfo>, SimpleUserInfo>> {
             override fun onError(code: Int, msg: String?, throwable: Throwable?) {
                 // A failed load clears the selection but leaves the title as it was.
                 setGroup(null)
             }
 
-            override fun onSuccess(t: CircleItemBean<GroupInfoBean, MutableList<SimpleUserInfo>, SimpleUserInfo>?) {
+            override fun onSuccess(t: CircleItemBean<GroupInfoBean, List<SimpleUserInfo>, SimpleUserInfo>?) {
                 if (t != null) {
                     setGroup(t.item)
                 } else {

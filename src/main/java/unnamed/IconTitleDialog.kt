@@ -3,7 +3,7 @@ package unnamed
 import android.app.Activity
 import android.view.Gravity
 import android.view.ViewGroup
-import androidx.appcompat.widget.AppCompatImageView
+import android.widget.ImageView
 import com.rentetia.libdialog.R
 
 class IconTitleDialog(mContext: Activity, id: Int, resourceId: Int) :
@@ -51,7 +51,7 @@ class IconTitleDialog(mContext: Activity, id: Int, resourceId: Int) :
     /**
      * 关闭对话框,通过 dismiss() 关闭当前对话框
      */
-    private fun onCloseClick(it: AppCompatImageView) {
+    private fun onCloseClick(it: ImageView) {
         dismiss()
     }
 

@@ -12,7 +12,7 @@ import unnamed.ResultCallback2 as ResultCallback
 object SmallToolsRepository {
 
     private val cache = ArrayList<SmallToolsBean>()
-    private val httpClient = ToolsRepository()
+    private val httpClient = WidgetMaterialRepository()
     private val mutex = Mutex()
 
     suspend fun loadSmallTools(): ArrayList<SmallToolsBean> {
@@ -25,7 +25,7 @@ object SmallToolsRepository {
             // Cancelling the caller also cancels the HTTP request.
             return suspendCancellableCoroutine { con ->
                 con.invokeOnCancellation { httpClient.cancel() }
-                httpClient.loadTools(callback = LoadSmallToolsCallback(con))
+                httpClient.loadSmallTools(callback = LoadSmallToolsCallback(con))
             }
         }
     }

@@ -14,7 +14,7 @@ import io.reactivex.disposables.CompositeDisposable
 
 class WidgetMaterialRepository(comDp: CompositeDisposable = CompositeDisposable()) : ApiRequestBuilder(comDp) {
 
-    fun loadMaterialList(widgetType: Int, playType: Int, callback: ListCallback<CommonListBean<MoonTextureBean>?>?) {
+    fun loadMaterialList(widgetType: Int, playType: Int, callback: ListCallback<CommonListBean<MoonTextureBean>>?) {
         val map = hashMapOf<String, Any?>().apply {
             put("playType", playType)
             put("widgetType", widgetType)
@@ -53,10 +53,10 @@ class WidgetMaterialRepository(comDp: CompositeDisposable = CompositeDisposable(
             .doOnNext { localBean ->
                 callback?.onCache(localBean)
             }
-            .onErrorResumeNext { Observable.just(CommonListBean<MoonTextureBean>()) }
+            .onErrorResumeNext { _: Throwable -> Observable.just(CommonListBean<MoonTextureBean>()) }
             .flatMap {
                 // 缓存回调后继续请求网络
-                networkSingle.onErrorResumeNext {
+                networkSingle.onErrorResumeNext { it: Throwable ->
                     // 网络错误时返回错误状态
                     Observable.error(RetrofitThrowable.transferThrowable(it))
                 }
@@ -82,7 +82,7 @@ class WidgetMaterialRepository(comDp: CompositeDisposable = CompositeDisposable(
         this.addDisposable(disposable)
     }
 
-    fun loadSmallTools(page: Int = 1, isRecommend: Boolean = false, sortType: Int = 0, callback: ResultCallback2<CommonListBean<SmallToolsBean>?>?) {
+    fun loadSmallTools(page: Int = 1, isRecommend: Boolean = false, sortType: Int = 0, callback: ResultCallback2<CommonListBean<SmallToolsBean>>?) {
         val map = hashMapOf<String, Any?>().apply {
             put("isRecommend", isRecommend)
             put("sortType", sortType)
@@ -109,7 +109,7 @@ class WidgetMaterialRepository(comDp: CompositeDisposable = CompositeDisposable(
                         }
                         // Stores the OS language string, which isCachedUserCurrent later compares
                         // against.
-                        cachedUserId = ExtendedRetrofitClient.osLanguage.toString()
+                        cachedUserId = ExtendedRetrofitClient.getOsLanguage().toString()
                     }
                 }
                 callback?.onSuccess(bean)
@@ -174,7 +174,7 @@ class WidgetMaterialRepository(comDp: CompositeDisposable = CompositeDisposable(
 
         fun getSmallTools() = smallTools
 
-        fun isCachedUserCurrent() = getCachedUserId() == ExtendedRetrofitClient.osLanguage.toString()
+        fun isCachedUserCurrent() = getCachedUserId() == ExtendedRetrofitClient.getOsLanguage().toString()
     }
 
     /**
