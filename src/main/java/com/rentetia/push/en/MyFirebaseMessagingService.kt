@@ -17,9 +17,9 @@ import com.google.firebase.messaging.RemoteMessage
 import java.util.concurrent.atomic.AtomicInteger
 import unnamed.AppConfig
 import unnamed.ChannelHelper
-import unnamed.ImageCallback
-import unnamed.NotificationSupport.NotificationBuilder
-import unnamed.RouterRegistry
+import unnamed.ImageCallback2
+import androidx.core.app.NotificationCompat.Builder as NotificationBuilder
+import com.didi.drouter.store.RouterStore
 
 /**
  * Firebase 消息处理服务
@@ -95,18 +95,18 @@ class MyFirebaseMessagingService : FirebaseMessagingService() {
         }
 
         // 如果有图片URL，异步加载图片后显示通知
-        if (notification.b() != null) {
+        if (notification.imageUrl != null) {
             // The notification is shown exactly once on either path. A failed image load still
             // shows it, just without a large icon.
-            ImageLoader.loadBitmap(
+            ImageLoader.load(
                 this,
-                notification.b().toString(),
-                object : ImageCallback {
-                    override fun onLoadSuccess(bitmap: Bitmap) {
+                notification.imageUrl.toString(),
+                object : ImageCallback2 {
+                    override fun onImage(bitmap: Bitmap?) {
                         showNotification(b, notification, bitmap, category)
                     }
 
-                    override fun onLoadFailed(url: String) {
+                    override fun onMessage(url: String?) {
                         showNotification(b, notification, null, category)
                     }
                 })
@@ -145,9 +145,9 @@ class MyFirebaseMessagingService : FirebaseMessagingService() {
         // 解析路由信息
         var url = ""
         // If several metas match, the last one's target wins. With none, url stays empty.
-        val metas = RouterRegistry.getRouterMetas(Uri.parse("/main/pull"))
+        val metas = RouterStore.getRouterMetas(Uri.parse("/main/pull"))
         metas.forEach {
-            url = it?.getTarget().toString()
+            url = it?.getActivityClassName().toString()
         }
 
         // 创建跳转Intent并添加数据
@@ -181,9 +181,9 @@ class MyFirebaseMessagingService : FirebaseMessagingService() {
         // 构建通知对象
         val notificationBuilder =
             NotificationBuilder(this, channelId)
-                .setSmallIcon(if (AppConfig.isFullApp()) R.mipmap.ic_app_logo else R.mipmap.ic_app_logo_lite)
-                .setContentTitle(notification.d())
-                .setContentText(notification.a())
+                .setSmallIcon(if (AppConfig.isMainApp()) R.mipmap.ic_app_logo else R.mipmap.ic_app_logo_lite)
+                .setContentTitle(notification.title)
+                .setContentText(notification.body)
                 .setAutoCancel(true)
                 .setSound(sound)
                 .setContentIntent(pending)
@@ -195,7 +195,7 @@ class MyFirebaseMessagingService : FirebaseMessagingService() {
 
         // 发送通知
         mNotificationManager.notify(
-            (notification.d()?.hashCode() ?: 0) + (notification.a()?.hashCode() ?: 0),
+            (notification.title?.hashCode() ?: 0) + (notification.body?.hashCode() ?: 0),
             notificationBuilder.build()
         )
     }

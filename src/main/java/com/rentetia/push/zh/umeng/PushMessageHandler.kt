@@ -7,7 +7,7 @@ import android.os.Build
 import com.rentetia.push.library.PushType
 import com.umeng.message.UmengMessageHandler
 import com.umeng.message.entity.UMessage
-import unnamed.ChannelFactory
+import unnamed.ChannelHelper
 import unnamed.NoOpHelper
 
 class PushMessageHandler(private val appContext: Context) : UmengMessageHandler() {
@@ -29,15 +29,15 @@ class PushMessageHandler(private val appContext: Context) : UmengMessageHandler(
         return super.getNotification(context, msg)
     }
 
-    override fun getNotificationChannel(): NotificationChannel {
+    fun getNotificationChannel(): NotificationChannel? {
         return if (Build.VERSION.SDK_INT >= 26) {
             // A missing or blank category falls back to PushType.OTHER.v.
             val categoryId = category?.takeIf { it.isNotBlank() } ?: PushType.OTHER.v
-            ChannelFactory.createChannel(appContext, categoryId).also {
+            ChannelHelper.createChannel(appContext, categoryId).also {
                 category = null
             }
         } else {
-            super.getNotificationChannel()!!
+            null
         }
     }
 
