@@ -19,8 +19,8 @@ public class MGroupActivityCropBinding extends ViewDataBinding {
     sViewsWithIds.put(R.id.cropView, 1);
     sViewsWithIds.put(R.id.overlayView, 2);
   }
-  public final android.view.View cropView;
-  public final android.view.View overlayView;
+  public final com.yalantis.ucrop.view.GestureCropImageView cropView;
+  public final com.rentetia.m.group.module.publish.cover.ImageCropLineView overlayView;
 
   public MGroupActivityCropBinding(DataBindingComponent bindingComponent, View root) {
     this(bindingComponent, root, mapBindings(bindingComponent, root, 3, null, sViewsWithIds));
@@ -28,8 +28,8 @@ public class MGroupActivityCropBinding extends ViewDataBinding {
 
   public MGroupActivityCropBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
     super(bindingComponent, root, 0);
-    this.cropView = (android.view.View) bindings[1];
-    this.overlayView = (android.view.View) bindings[2];
+    this.cropView = (com.yalantis.ucrop.view.GestureCropImageView) bindings[1];
+    this.overlayView = (com.rentetia.m.group.module.publish.cover.ImageCropLineView) bindings[2];
     setRootTag(root);
   }
 

@@ -35,8 +35,8 @@ class LongCircleWebView : WebView{
     private var pageLoaded = false
     constructor(context: Context) : super(context){
         // 系统滚动条不显示
-        verticalScrollBarEnabled = false
-        horizontalScrollBarEnabled = false
+        isVerticalScrollBarEnabled = false
+        isHorizontalScrollBarEnabled = false
 
         settings.javaScriptEnabled = true
         webChromeClient = WebChromeClient()
@@ -58,8 +58,8 @@ class LongCircleWebView : WebView{
     }
     constructor(context: Context, attrs: AttributeSet?) : super(context, attrs){
         // 系统滚动条不显示
-        verticalScrollBarEnabled = false
-        horizontalScrollBarEnabled = false
+        isVerticalScrollBarEnabled = false
+        isHorizontalScrollBarEnabled = false
 
         settings.javaScriptEnabled = true
         webChromeClient = WebChromeClient()
@@ -78,8 +78,8 @@ class LongCircleWebView : WebView{
     }
     constructor(context: Context, attrs: AttributeSet?, defStyleAttr: Int) : super(context, attrs, defStyleAttr) {
         // 系统滚动条不显示
-        verticalScrollBarEnabled = false
-        horizontalScrollBarEnabled = false
+        isVerticalScrollBarEnabled = false
+        isHorizontalScrollBarEnabled = false
 
         settings.javaScriptEnabled = true
         webChromeClient = WebChromeClient()

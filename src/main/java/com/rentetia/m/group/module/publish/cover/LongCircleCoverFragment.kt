@@ -225,7 +225,7 @@ class LongCircleCoverFragment : BaseCameraPermissionFragment() {
                 coverUrls.forEachIndexed { index, url ->
                     if (index < getSelectedCoverCount() && !url.isBlank()) {
                         val bitmap = ImageUtils.decodeFromPath(url)
-                        val bean = EditPostMediaInfoBean(localFile = url, mimeType = 2, width = bitmap?.width ?: 0, height = bitmap?.height ?: 0)
+                        val bean = EditPostMediaInfoBean(url = url, type = 2, width = bitmap?.width ?: 0, height = bitmap?.height ?: 0)
                         mediaList.add(bean)
                     }
                 }
@@ -488,15 +488,15 @@ class LongCircleCoverFragment : BaseCameraPermissionFragment() {
     fun showPreviewFragment() {
         binding.previewContainer.visibility = View.VISIBLE
         val transaction = childFragmentManager.beginTransaction()
-        transaction.c(R.id.preFl, PostPreViewFragment.newInstance(postInfo), preFragmentTag)
-        transaction.k()
+        transaction.add(R.id.preFl, PostPreViewFragment.newInstance(postInfo), preFragmentTag)
+        transaction.commit()
     }
 
     private fun removePreFragment() {
         val fragment = childFragmentManager.findFragmentByTag(preFragmentTag)
         if (fragment != null && fragment.isAdded) {
             val transaction = childFragmentManager.beginTransaction()
-            transaction.r(fragment).i()
+            transaction.remove(fragment).commit()
             binding.previewContainer.visibility = View.GONE
         }
     }

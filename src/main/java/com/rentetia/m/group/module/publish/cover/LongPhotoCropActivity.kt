@@ -13,7 +13,7 @@ import com.rentetia.baselibrary.BaseCameraPermissionActivity
 import unnamed.DensityUtils2
 import unnamed.FileUtils
 import unnamed.StatusBarUtils
-import com.rentetia.baselibrary.utils.clickWithTrigger
+import unnamed.clickWithTrigger
 import com.rentetia.m.group.databinding.MGroupActivityCropBinding
 import com.rentetia.ui.R
 import java.io.File
@@ -44,8 +44,7 @@ class LongPhotoCropActivity : BaseCameraPermissionActivity() {
         setContentView(binding?.root)
     }
 
-    override val layoutId: Int
-        get() = GroupR.layout.m_group_activity_crop
+    override fun getLayoutId(): Int = GroupR.layout.m_group_activity_crop
 
     override fun onAfterCreate() {
         intent.getStringExtra("data")?.run {
@@ -75,7 +74,7 @@ class LongPhotoCropActivity : BaseCameraPermissionActivity() {
                 onBackPressed()
             }
             setBackgroundColor(R.color.transparent)
-            getRightBtnText().run {
+            rightBtnText.run {
                 setText(CommonR.string.text_confirm)
                 setTextColor(ContextCompat.getColor(this@LongPhotoCropActivity, R.color.white))
                 setBackgroundResource(R.drawable.bg_selector_btn_gradient_radius_15)
