@@ -140,14 +140,14 @@ class CommentViewModel : ObservableViewModel() {
      * dimension or value matches.
      */
     fun getScoreDescription(type: Int, score: Float): String {
-        val config = ConfigManager.getInstance().languageConfig
+        val config = ConfigManager.getInstance().getLanguageConfig()
         if (config?.settings?.scoreDimension.isNullOrEmpty()) {
             return ""
         }
 
         // find current language config
         val dimensions = config?.settings?.scoreDimension?.find {
-            it.lang == LanguageHelper.getCurrentLang()
+            it?.lang == LanguageHelper.getCurrentLang()
         } ?: config?.settings?.scoreDimension?.get(0)
 
         // If no entry matches the current language, the first configured entry is used.
@@ -157,14 +157,14 @@ class CommentViewModel : ObservableViewModel() {
     }
 
     fun getScoreTitle(type: Int): String {
-        val config = ConfigManager.getInstance().languageConfig
+        val config = ConfigManager.getInstance().getLanguageConfig()
         if (config?.settings?.scoreDimension.isNullOrEmpty()) {
             return ""
         }
 
         // find current language config
         val dimensions = config?.settings?.scoreDimension?.find {
-            it.lang == LanguageHelper.getCurrentLang()
+            it?.lang == LanguageHelper.getCurrentLang()
         } ?: config?.settings?.scoreDimension?.get(0)
         return dimensions?.dimension?.find { it.type == type }?.title.orEmpty()
 
@@ -226,7 +226,7 @@ class CommentViewModel : ObservableViewModel() {
         val callback = object : IndexedItemListener<Boolean> {
             // Every upload failure, including onSuccess(false), clears loading and posts the
             // generic failure text.
-            override fun onResponse(code: Int, msg: String?, exception: Throwable?) {
+            override fun onError(code: Int, msg: String?, exception: Throwable?) {
                 mutableLoading.value = false
                 mutableMessage.value = com.rentetia.modulecomment.R.string.m_comment_failed
             }
@@ -237,7 +237,7 @@ class CommentViewModel : ObservableViewModel() {
                 if (t == true) {
                     submitComment()
                 } else {
-                    onResponse(0, "", null)
+                    onError(0, "", null)
                 }
             }
         }
@@ -246,7 +246,7 @@ class CommentViewModel : ObservableViewModel() {
         if (picker == null) {
             picker = PictureUploader(Utils.getApp(), 10, pictures.value ?: ArrayList(), callback)
         } else {
-            picker?.setCallback(callback)
+            picker?.setUploadCallback(callback)
         }
         picker?.startUploadPipeline()
     }
@@ -257,7 +257,7 @@ class CommentViewModel : ObservableViewModel() {
             // Any exception while parsing mentions is reduced to null and reported as a parsing
             // failure.
             val response = runCatching {
-                requestComment(content, userList).b()
+                requestComment(content, userList).blockingFirst()
             }.getOrNull()
             if (response == null) {
                 withContext(Dispatchers.Main) {
@@ -302,7 +302,7 @@ class CommentViewModel : ObservableViewModel() {
                     )
                 )
                 // response.msg holds the parsed content with trailing whitespace removed.
-                val bean = request.sendComment(gcodeId, response.msg, picUrls, userIds, deviceId, deviceName, printId, evaluations)
+                val bean = request.sendCommentSync(gcodeId, response.msg.orEmpty(), picUrls, userIds, deviceId, deviceName, printId, evaluations)
                 withContext(Dispatchers.Main) {
                     mutableLoading.value = false
                     if (bean == null || bean.code != 0) {

@@ -1,5 +1,6 @@
 package unnamed
 
+import com.didi.drouter.api.DRouter
 import com.rentetia.account.model.SimpleUserInfo
 import com.rentetia.cloudslice.model.bean.PrintFileEditResultBean
 import com.rentetia.cloudslice.model.bean.PrintFileRecordBean
@@ -146,10 +147,10 @@ class VideoUrlResolver(
     }
     fun addPrintFiles(modelId: String, gcodeList: ArrayList<PrintFileRecordBean>) {
         coroutineScope.launch {
-            val result = ZAPIInject.of(PrintFileService::class.java).get()?.updatePrintFile(modelId, gcodeList)
+            val result = DRouter.build(PrintFileService::class.java).getService()?.updatePrintFile(modelId, gcodeList)
             // A missing service or a null response is reported as code -1 with an empty message.
             if (result != null) {
-                getGcodeFileSuccess()?.invoke(result.code, result.msg, result.result)
+                getGcodeFileSuccess()?.invoke(result.code, result.msg.orEmpty(), result.result)
             } else {
                 getGcodeFileSuccess()?.invoke(-1, "", null)
             }
@@ -157,9 +158,9 @@ class VideoUrlResolver(
     }
     fun updatePrintFiles(modelId: String, gcodeList: ArrayList<PrintFileRecordBean>) {
         coroutineScope.launch {
-            val result = ZAPIInject.of(PrintFileService::class.java).get()?.submitPrintFile(modelId, gcodeList)
+            val result = DRouter.build(PrintFileService::class.java).getService()?.submitPrintFile(modelId, gcodeList)
             if (result != null) {
-                getPrintFileSuccess()?.invoke(result.code, result.msg, result.result)
+                getPrintFileSuccess()?.invoke(result.code, result.msg.orEmpty(), result.result)
             } else {
                 getPrintFileSuccess()?.invoke(-1, "", null)
             }
@@ -176,11 +177,11 @@ class VideoUrlResolver(
             modelSuccess?.invoke(0, "", null)
         }
         coroutineScope.launch(handler) {
-            val result = ZAPIInject.of(GroupInfoService::class.java).get()?.fetchGroupModel(groupId)
+            val result = DRouter.build(GroupInfoService::class.java).getService()?.fetchGroupModel(groupId)
             if (result != null) {
                 // If the result has another type, data is null but the code and message are still
                 // passed on.
-                modelSuccess?.invoke(result.code, result.msg,result.result as? GroupModelSimpleBean<SimpleUserInfo>)
+                modelSuccess?.invoke(result.code, result.msg.orEmpty(),result.result as? GroupModelSimpleBean<SimpleUserInfo>)
             }else{
                 modelSuccess?.invoke(0, "", null)
             }

@@ -40,7 +40,7 @@ class ContentAddTagViewHelper(val activity: FragmentActivity) {
     private val viewModel by activity.viewModels<TagViewModel>()
 
     fun showTagDialog(tagList: List<String>, u: (List<String>) -> Unit) {
-        val dialog = DialogHelper.builder(activity)
+        val dialog = DialogHelper.create(activity)
             .setLayoutRes(R.layout.m_tag_dialog_tag_add)
             .setWidthPercent(1f)
             .setHeightPercent(0.9f)
@@ -257,9 +257,9 @@ class ContentAddTagViewHelper(val activity: FragmentActivity) {
             if (chipBinding.root.isAttachedToWindow) {
                 rootView.removeView(chipBinding.root)
                 rootView.visibility = if (rootView.childCount > 0) View.VISIBLE else View.GONE
-                dialog?.findView<AppCompatEditText?>(R.id.m_model_dialog_et_tag)?.isEnabled = true
-                dialog?.findView<AppCompatEditText?>(R.id.m_model_dialog_et_tag)?.isFocusableInTouchMode = true
-                dialog?.findView<AppCompatEditText?>(R.id.m_model_dialog_et_tag)?.isFocusable = true
+                dialog?.findView<AppCompatEditText>(R.id.m_model_dialog_et_tag)?.isEnabled = true
+                dialog?.findView<AppCompatEditText>(R.id.m_model_dialog_et_tag)?.isFocusableInTouchMode = true
+                dialog?.findView<AppCompatEditText>(R.id.m_model_dialog_et_tag)?.isFocusable = true
             }
         }
         // The text is kept as the view tag; getTags and the confirm button read chips back only
