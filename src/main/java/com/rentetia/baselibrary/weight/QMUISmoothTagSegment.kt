@@ -5,7 +5,9 @@ import android.graphics.Canvas
 import android.graphics.Typeface
 import android.graphics.drawable.Drawable
 import android.util.AttributeSet
+import android.view.Gravity
 import android.view.View
+import android.widget.TextView
 import com.qmuiteam.qmui.widget.tab.QMUIBasicTabSegment
 import com.qmuiteam.qmui.widget.tab.QMUITabIndicator
 import com.qmuiteam.qmui.widget.tab.QMUITabSegment
@@ -17,7 +19,13 @@ import com.qmuiteam.qmui.widget.tab.QMUITabSegment
 open class QMUISmoothTagSegment @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0) :
     QMUITabSegment(context, attrs, defStyleAttr) {
 
-    class Tab(val text: CharSequence)
+    /** A tab given a custom view shows that view's text when it is a TextView (QMUI 2 tabs draw their own text). */
+    class Tab(val text: CharSequence) {
+        internal var tabGravity = Gravity.CENTER
+        internal var view: View? = null
+        fun setGravity(gravity: Int) { tabGravity = gravity }
+        fun setCustomView(view: View) { this.view = view }
+    }
 
     interface OnTabSelectedListener : QMUIBasicTabSegment.OnTabSelectedListener
 
@@ -36,7 +44,7 @@ open class QMUISmoothTagSegment @JvmOverloads constructor(context: Context, attr
     private var indicatorExtraWidth = 0
 
     fun addTab(tab: Tab): QMUISmoothTagSegment {
-        addTab(tabBuilder().setText(tab.text).build(context))
+        addTab(tabBuilder().setText((tab.view as? TextView)?.text ?: tab.text).setGravity(tab.tabGravity).build(context))
         return this
     }
 

@@ -87,7 +87,7 @@ class PostDetailPreViewFragment : BaseFragment() {
         }
 
         @JvmStatic
-        fun newInstance(postInfo: EditPostInfoBean): PostDetailPreViewFragment {
+        fun newInstance(postInfo: EditPostInfoBean?): PostDetailPreViewFragment {
             return PostDetailPreViewFragment().apply {
                 arguments = Bundle().apply {
                     putSerializable("data", postInfo)
