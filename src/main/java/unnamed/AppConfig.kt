@@ -43,6 +43,8 @@ object AppConfig {
     /** The region that picks the creator pages' host. */
     val sSavePath: Boolean get() = isDomestic
     val userAgreementPath = "/mobile/protocol"
+    /** A mention as the comment editors write it: "@" + nick name + "\u00B6". */
+    val atUserRegex = "@[^@\u00B6]+\u00B6"
     /** Phone numbers are bound only in the domestic app; overseas accounts use email. */
     val phoneBindEnabled: Boolean get() = isDomestic
     /** Third-party accounts (WeChat, QQ, Douyin) are bound in the domestic app. */

@@ -103,7 +103,7 @@ public class CommentRatingBinding extends CommentSendRatingBinding {
         super(bindingComponent, view, 2
                 , (androidx.constraintlayout.widget.Barrier) objects[23]
                 , (androidx.constraintlayout.widget.ConstraintLayout) objects[20]
-                , (com.rentetia.baselibrary.weight.CursorEditTextView) objects[21]
+                , (com.rentetia.modulecomment.weight.CursorEditTextView) objects[21]
                 , (androidx.appcompat.widget.AppCompatImageView) objects[5]
                 , (androidx.appcompat.widget.AppCompatImageView) objects[6]
                 , (android.widget.Space) objects[22]

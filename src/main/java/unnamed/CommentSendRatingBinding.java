@@ -13,7 +13,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.rentetia.baselibrary.weight.CursorEditTextView;
+import com.rentetia.modulecomment.weight.CursorEditTextView;
 import com.rentetia.modulecomment.R;
 
 /**
@@ -40,7 +40,7 @@ public abstract class CommentSendRatingBinding extends ViewDataBinding {
     public final ConstraintLayout contentLayout;
     public final ConstraintLayout footerLayout;
     public final AppCompatImageView closeImage;
-    public final FrameLayout container;
+    public final FrameLayout ratingEmotionFl;
     public final RecyclerView recyclerView;
     public final AppCompatTextView titleText;
     public final AppCompatTextView subtitleText;
@@ -60,7 +60,7 @@ public abstract class CommentSendRatingBinding extends ViewDataBinding {
             Space bottomSpace, AppCompatTextView hintText, AppCompatRatingBar ratingBar2,
             AppCompatTextView countText, AppCompatRatingBar ratingBar3, AppCompatTextView scoreText,
             ConstraintLayout contentLayout, ConstraintLayout footerLayout,
-            AppCompatImageView closeImage, FrameLayout container, RecyclerView recyclerView,
+            AppCompatImageView closeImage, FrameLayout ratingEmotionFl, RecyclerView recyclerView,
             AppCompatTextView titleText, AppCompatTextView subtitleText, Barrier barrierBottom) {
         super(_bindingComponent, _root, _localFieldCount);
         this.barrier = barrier;
@@ -81,7 +81,7 @@ public abstract class CommentSendRatingBinding extends ViewDataBinding {
         this.contentLayout = contentLayout;
         this.footerLayout = footerLayout;
         this.closeImage = closeImage;
-        this.container = container;
+        this.ratingEmotionFl = ratingEmotionFl;
         this.recyclerView = recyclerView;
         this.titleText = titleText;
         this.subtitleText = subtitleText;

@@ -62,4 +62,38 @@ object CommentTextFormatter {
         result.append(text, last, text.length)
         return result
     }
+
+    /** Editor text with each emoji code of the group shown as its picture at the given text size. */
+    fun formatMentions(emotionType: Int, context: Context?, textSize: Float, content: String?): CharSequence {
+        val text = content ?: return ""
+        val result = SpannableStringBuilder(text)
+        for (match in tagPattern.findAll(text)) {
+            val resId = EmojiTable.findEmojiResId(emotionType, match.value)
+            val drawable = if (resId > 0) context?.getDrawable(resId) else null
+            if (drawable != null) {
+                drawable.setBounds(0, 0, textSize.toInt(), textSize.toInt())
+                result.setSpan(ImageSpan(drawable), match.range.first, match.range.last + 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
+            }
+        }
+        return result
+    }
+
+    /**
+     * A single character deleted from inside a mention removes the whole mention. [deleted] holds
+     * (deleted char code, offset in [before]); on a match it becomes (-1, start of the mention),
+     * the cursor position, and the text without the mention is returned. Null: no mention was hit.
+     */
+    fun restoreMention(deleted: IntArray, before: String): String? {
+        val offset = deleted[1]
+        val mention = Regex(AppConfig.atUserRegex).findAll(before).firstOrNull { offset in it.range } ?: return null
+        deleted[0] = -1
+        deleted[1] = mention.range.first
+        return before.removeRange(mention.range)
+    }
+
+    /** A cursor inside a mention moves to the mention's end; -1 when it is not inside one. */
+    fun findAtUserIndex(selection: Int, text: String): Int {
+        val mention = Regex(AppConfig.atUserRegex).findAll(text).firstOrNull { selection > it.range.first && selection <= it.range.last }
+        return mention?.let { it.range.last + 1 } ?: -1
+    }
 }

@@ -68,6 +68,13 @@ class CommentViewModel : ObservableViewModel() {
         mutableDialogVisible.value = isShow
     }
 
+    /** False when the screen was opened for a given device, which then cannot be changed. */
+    private var deviceSelectable = true
+    fun isDeviceSelectable(): Boolean = deviceSelectable
+    fun setDeviceSelectable(selectable: Boolean) {
+        deviceSelectable = selectable
+    }
+
     fun addPictures(pictures: ArrayList<PictureInfoBean>) {
         if (pictures.isEmpty()) {
             return

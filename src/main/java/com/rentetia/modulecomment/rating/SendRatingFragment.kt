@@ -26,7 +26,7 @@ import com.chad.library.adapter.base.entity.MultiItemEntity
 import com.rentetia.account.model.SimpleUserInfo
 import com.rentetia.baselibrary.BaseCameraPermissionFragment
 import com.rentetia.baselibrary.module.common.CommonActivity
-import com.rentetia.baselibrary.weight.CursorEditTextView
+import com.rentetia.modulecomment.weight.CursorEditTextView
 import com.rentetia.iofile.model.bean.PictureInfoBean
 import com.rentetia.libdialog.bean.LibDialogCommonItemBean
 import com.rentetia.libutils.KeyboardUtils
@@ -57,7 +57,8 @@ import com.zhihu.matisse.internal.entity.SelectionSpec
 import unnamed.ToastUtils
 import unnamed.Throttle
 import unnamed.clickWithTrigger
-import unnamed.withAtPrefix
+import unnamed.AtMentionHelper
+import unnamed.ToolbarHost
 
 /**
  * 发表评分评论
@@ -121,7 +122,7 @@ class SendRatingFragment : BaseCameraPermissionFragment(), LazyClickListener {
     /**
      * Observers are attached and the ids are loaded before the bound view is returned.
      */
-    override fun bindContentView(inflater: LayoutInflater, container: ViewGroup?): View {
+    override fun createContentView(inflater: LayoutInflater, container: ViewGroup?): View {
         observeViewModel()
 
         initViews()
@@ -133,7 +134,7 @@ class SendRatingFragment : BaseCameraPermissionFragment(), LazyClickListener {
         // A device can be picked only when no deviceId was passed in. The device row's click
         // checks this flag.
         viewModel.setDeviceSelectable(!(arguments?.containsKey("deviceId") == true))
-        binding.setClickListener(this)
+        binding.setClickHandler(this)
         binding.lifecycleOwner = this
         binding.setViewModel(viewModel)
     }
@@ -147,7 +148,7 @@ class SendRatingFragment : BaseCameraPermissionFragment(), LazyClickListener {
             pictureAdapter.setNewData(it as List<MultiItemEntity>)
         }
         viewModel.message.observe(this) {
-            showMessage(it)
+            showToast(it)
         }
         viewModel.loading.observe(this) {
             if (it) showLoadingDialog() else dismissLoadingDialog()
@@ -176,11 +177,11 @@ class SendRatingFragment : BaseCameraPermissionFragment(), LazyClickListener {
         viewModel.loadDeviceInfo(arguments)
     }
 
-    override fun initView(view: View) {
-        super.initView(view)
+    override fun onViewReady(view: View) {
+        super.onViewReady(view)
 
         // bar设置
-        findTitleBarHost()?.obtainTitleBar()?.let { titleBar ->
+        (activity as? ToolbarHost)?.findTitleBar()?.let { titleBar ->
             titleBar.rootView.clickWithTrigger {
                 hideEmotionPanel()
             }
@@ -297,14 +298,14 @@ class SendRatingFragment : BaseCameraPermissionFragment(), LazyClickListener {
         // cameraRequestCode returns.
         mPictureHelper = MediaStoreCompat(requireActivity(), this).apply {
 
-            setConfig(
+            setCaptureStrategy(
                 FileProviderConfig(
                     true,
                     "${requireActivity().packageName}.fileprovider",
                     "ExamplePrint"
                 )
             )
-            setup(requireContext(), cameraRequestCode)
+            dispatchCaptureIntent(requireContext(), cameraRequestCode)
         }
     }
 
@@ -373,7 +374,7 @@ class SendRatingFragment : BaseCameraPermissionFragment(), LazyClickListener {
                         getString(R.string.m_comment_out_of_maximum).format(1000)
                     ToastUtils.show(text)
                     val tmp = s.toString().substring(0, 1000)
-                    binding.commentEdit.setText(CommentTextFormatter.formatMentions(EmojiTable.defaultEmotionType, requireContext(), binding.commentEdit.textSize, tmp))
+                    binding.commentEdit.setText(CommentTextFormatter.formatMentions(EmojiTable.groupType, requireContext(), binding.commentEdit.textSize, tmp))
                     binding.commentEdit.setSelection(binding.commentEdit.text?.length ?: 0)
                     return
                 }
@@ -391,7 +392,7 @@ class SendRatingFragment : BaseCameraPermissionFragment(), LazyClickListener {
                         //重新设置处理后的文本
                         binding.commentEdit.setText(
                             CommentTextFormatter.formatMentions(
-                                EmojiTable.defaultEmotionType,
+                                EmojiTable.groupType,
                                 requireContext(),
                                 binding.commentEdit.textSize,
                                 restore
@@ -402,7 +403,7 @@ class SendRatingFragment : BaseCameraPermissionFragment(), LazyClickListener {
                 }
 
                 //设置viewModel
-                viewModel.setContent(s.toString())
+                viewModel.content = s.toString()
 
                 //光标重定位
                 if (selectedPos != 0) {
@@ -415,8 +416,8 @@ class SendRatingFragment : BaseCameraPermissionFragment(), LazyClickListener {
         })
 
         // 设置选中位置变化监听
-        binding.commentEdit.setMSelectionChangeListener(object : CursorEditTextView.SelectionChangeListener {
-            override fun onSelectionChanged(editText: AppCompatEditText, selStart: Int, selEnd: Int): Int {
+        binding.commentEdit.mSelectionChangeListener = object : CursorEditTextView.SelectionChangeListener {
+            override fun adjustSelection(editText: AppCompatEditText, selStart: Int, selEnd: Int): Int {
                 // The formatter is consulted only for a collapsed cursor strictly inside the text.
                 // At either end, or with a range selected, -1 is returned.
                 return if (selStart == selEnd && selStart != 0 && selStart != editText.text?.length) {
@@ -425,7 +426,7 @@ class SendRatingFragment : BaseCameraPermissionFragment(), LazyClickListener {
                     -1
                 }
             }
-        })
+        }
     }
 
     /*** 表情面板初始化 */
@@ -466,11 +467,11 @@ class SendRatingFragment : BaseCameraPermissionFragment(), LazyClickListener {
         }
     }
 
-    override fun onActionReceived(bundle: Bundle) {
+    override fun receiveMessage(bundle: Bundle) {
         // Back actions can arrive after the fragment is no longer active. They are ignored then,
         // so finish() and tracking do not run.
-        if (!isFragmentActive()) return
-        super.onActionReceived(bundle)
+        if (!isAdded) return
+        super.receiveMessage(bundle)
         when (bundle.getString("Action")) {
             "onBackPressed" -> {
                 AnalyticsTracker.instance.trackRatingEvent(fromType, "1", viewModel.printId)
@@ -488,13 +489,13 @@ class SendRatingFragment : BaseCameraPermissionFragment(), LazyClickListener {
                 hideEmotionPanel()
                 AnalyticsTracker.instance.trackRatingEvent(fromType, "3", viewModel.printId)
                 if (viewModel.isDeviceSelectable()) {
-                    CommonActivity.startForResult(this, "", "/device/type/select", null, deviceRequestCode)
+                    CommonActivity.startFromFragment(this, "", "/device/type/select", null, deviceRequestCode)
                 }
             }
             R.id.commentReplyContact -> {
                 hideEmotionPanel()
                 AnalyticsTracker.instance.trackRatingEvent(fromType, "4", viewModel.printId)
-                FollowNavigator.openFollowList(this, contactRequestCode)
+                FollowNavigator.openFollowFromFragment(this, contactRequestCode)
             }
             R.id.commentReplyExpression -> {
                 AnalyticsTracker.instance.trackRatingEvent(fromType, "5", viewModel.printId)
@@ -510,7 +511,7 @@ class SendRatingFragment : BaseCameraPermissionFragment(), LazyClickListener {
                     }
                 } else {
                     viewModel.setDialogVisible(true)
-                    KeyboardUtils.hideSoftInput(binding.commentEdit)
+                    KeyboardUtils.hideSoftInputFromView(binding.commentEdit)
                 }
             }
         }
@@ -528,7 +529,7 @@ class SendRatingFragment : BaseCameraPermissionFragment(), LazyClickListener {
                         // The user is kept in the view model's userList as well as inserted into
                         // the text.
                         viewModel.userList.add(result)
-                        insertAtUser("${result.nickName.withAtPrefix()}\u00B6")
+                        insertAtUser("${AtMentionHelper.withAtPrefix(result.nickName)}\u00B6")
                     }
                 }
             }
@@ -543,7 +544,7 @@ class SendRatingFragment : BaseCameraPermissionFragment(), LazyClickListener {
             }
         } else if (requestCode == cameraRequestCode) {
             if (resultCode == Activity.RESULT_OK) {
-                val uri = mPictureHelper?.captureUri
+                val uri = mPictureHelper?.currentPhotoUri
                 if (uri != null) {
                     viewModel.addPicture(uri, "")
                 }
@@ -585,7 +586,7 @@ class SendRatingFragment : BaseCameraPermissionFragment(), LazyClickListener {
 
         binding.commentEdit.setText(
             CommentTextFormatter.formatMentions(
-                EmojiTable.defaultEmotionType,
+                EmojiTable.groupType,
                 context,
                 binding.commentEdit.textSize,
                 builder.toString()
