@@ -4,13 +4,15 @@ import com.rentetia.m.group.model.EditPostInfoBean
 import com.rentetia.m.group.model.PostLabelInfoBean
 
 interface EditPostLabelView: BaseView2 {
+    /** Sets up what publishing needs (the square channel) when the screen is created. */
+    fun onCreate()
     fun getLabels(): MutableList<PostLabelInfoBean>
     fun showPostInfo(postInfo: EditPostInfoBean)
-    fun showLabels(labels: MutableList<PostLabelInfoBean>)
+    /** Replaces the labels; null or empty clears them. */
+    fun selectLabel(labels: List<PostLabelInfoBean>?)
+    fun loadPostDetail(id: String)
     /**
-     * Labels are selected by id but deleted by list position.
+     * Labels are loaded by post id but removed by list position.
      */
-    fun selectLabel(id: String)
-    fun deleteLabel(index: Int)
-    fun dismissLoading()
+    fun removeLabel(index: Int)
 }

@@ -74,19 +74,18 @@ class PostPublishPresenter(rootView: PostPublishView) : EditPostLabelView {
     /**
      * An out-of-range index is ignored without refreshing the view.
      */
-    override fun deleteLabel(index: Int) {
+    override fun removeLabel(index: Int) {
         if (index in tags.indices) {
             tags.removeAt(index)
-            rootView.refreshLabels()
-            rootView.setLabelsEmpty(tags.isEmpty())
+            rootView.refreshLabelList()
+            rootView.setEmptyState(tags.isEmpty())
         }
     }
 
     /**
      * Exposes the live backing list, so caller edits change tags directly.
      */
-    override val labels: MutableList<PostLabelInfoBean>
-        get() = tags
+    override fun getLabels(): MutableList<PostLabelInfoBean> = tags
 
     override fun showPostInfo(postInfo: EditPostInfoBean) {
         val list = ArrayList<PostLabelInfoBean>()
@@ -103,7 +102,7 @@ class PostPublishPresenter(rootView: PostPublishView) : EditPostLabelView {
         }
         postInfo.tags = list
         LogUtils.e("Post_article_step_3_tag_" + list.size)
-        repository.savePost(postInfo, object : ResultCallback2<PostDetailInfo> {
+        repository.publishPost(postInfo, object : ResultCallback2<PostDetailInfo> {
             override fun onSuccess(t: PostDetailInfo?) {
                 // A null result returns without any view call, so neither success nor failure is
                 // shown.
@@ -116,9 +115,9 @@ class PostPublishPresenter(rootView: PostPublishView) : EditPostLabelView {
             override fun onError(code: Int, msg: String?, err: Throwable?) {
                 // Loading is hidden before the message, and a null msg is shown as an empty
                 // string.
-                rootView.hideLoading()
+                rootView.dismissLoading()
                 rootView.showMessage(msg ?: "")
-                rootView.onPublishFailed()
+                rootView.enableNextButton()
                 reportPublishError(code, msg)
                 LogUtils.e("Post_article_step_4_error_${code}_$msg")
             }
@@ -129,35 +128,35 @@ class PostPublishPresenter(rootView: PostPublishView) : EditPostLabelView {
      * The detail is shown only when both the result and its post are present. On error, only the
      * loading is hidden.
      */
-    override fun selectLabel(id: String) {
+    override fun loadPostDetail(id: String) {
         rootView.showLoading()
         repository.loadPostDetail(id, object : ResultCallback2<PostDetailInfo> {
             override fun onSuccess(t: PostDetailInfo?) {
-                rootView.hideLoading()
+                rootView.dismissLoading()
                 if (t != null && t.post != null) {
                     rootView.showPostDetail(t)
                 }
             }
 
             override fun onError(code: Int, msg: String?, err: Throwable?) {
-                rootView.hideLoading()
+                rootView.dismissLoading()
             }
         })
     }
 
-    override fun dismissLoading() {
-        repository.ensureSquareChannelConfigured()
+    override fun onCreate() {
+        repository.checkSquareChannel()
     }
 
     /**
      * Replaces the labels, where null or empty clears them. The view is refreshed either way.
      */
-    override fun showLabels(list: MutableList<PostLabelInfoBean>?) {
+    override fun selectLabel(list: List<PostLabelInfoBean>?) {
         tags.clear()
         if (!list.isNullOrEmpty()) {
             tags.addAll(list)
         }
-        rootView.refreshLabels()
-        rootView.setLabelsEmpty(tags.isEmpty())
+        rootView.refreshLabelList()
+        rootView.setEmptyState(tags.isEmpty())
     }
 }

@@ -1003,7 +1003,7 @@ class LongCircleSendPostActivity : BaseCameraPermissionActivity(), PostPublishVi
      * send. "ke_pre" means send, or otherwise forward to the cover page. "key_crop" is forwarded.
      * Any other key goes to super.
      */
-    override fun receiveOnDispatch(bundle: Bundle) {
+    override fun postBundleToFragments(bundle: Bundle) {
         if (bundle.containsKey("key_cover")) {
             when (bundle.getString("key_cover")) {
                 "back" -> goBack()
@@ -1023,7 +1023,7 @@ class LongCircleSendPostActivity : BaseCameraPermissionActivity(), PostPublishVi
             forwardToCover(bundle)
             return
         }
-        super.receiveOnDispatch(bundle)
+        super.postBundleToFragments(bundle)
     }
 
     /**
