@@ -16,10 +16,9 @@ public class MGroupPostDetailPreBinding extends ViewDataBinding {
   public static final SparseIntArray sViewsWithIds;
   static {
     sViewsWithIds = new SparseIntArray();
-    sViewsWithIds.put(R.id.postContent, 1);
     sViewsWithIds.put(R.id.titleTv, 2);
   }
-  public final android.view.View postContent;
+  public final ContentLayoutBinding postContent;
   public final android.widget.TextView titleTv;
 
   public MGroupPostDetailPreBinding(DataBindingComponent bindingComponent, View root) {
@@ -28,7 +27,7 @@ public class MGroupPostDetailPreBinding extends ViewDataBinding {
 
   public MGroupPostDetailPreBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
     super(bindingComponent, root, 0);
-    this.postContent = (android.view.View) bindings[1];
+    this.postContent = new PostDetailBinding3(bindingComponent, root.findViewById(R.id.postContent));
     this.titleTv = (android.widget.TextView) bindings[2];
     setRootTag(root);
   }

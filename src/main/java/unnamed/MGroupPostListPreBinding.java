@@ -16,17 +16,16 @@ public class MGroupPostListPreBinding extends ViewDataBinding {
   public static final SparseIntArray sViewsWithIds;
   static {
     sViewsWithIds = new SparseIntArray();
-    sViewsWithIds.put(R.id.postItem, 1);
   }
-  public final android.view.View postItem;
+  public final ItemGroupPost2Binding postItem;
 
   public MGroupPostListPreBinding(DataBindingComponent bindingComponent, View root) {
-    this(bindingComponent, root, mapBindings(bindingComponent, root, 2, null, sViewsWithIds));
+    this(bindingComponent, root, mapBindings(bindingComponent, root, 1, null, sViewsWithIds));
   }
 
   public MGroupPostListPreBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
     super(bindingComponent, root, 0);
-    this.postItem = (android.view.View) bindings[1];
+    this.postItem = ItemGroupPost2Binding.bind(root.findViewById(R.id.postItem));
     setRootTag(root);
   }
 

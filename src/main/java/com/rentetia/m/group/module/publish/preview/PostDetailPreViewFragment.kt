@@ -56,7 +56,7 @@ import unnamed.PostItemListener
 import unnamed.ScreenUtils2
 import unnamed.SliceCardBinder
 import unnamed.SmallToolsRepository
-import unnamed.TimeFormatUtils
+import unnamed.DateFormatUtil
 
 class PostDetailPreViewFragment : BaseFragment() {
 
@@ -144,7 +144,7 @@ class PostDetailPreViewFragment : BaseFragment() {
                 mediaType = model.mediaType,
                 location = model.location,
                 media = medias,
-                author = simpleUserInfo
+                authorUserInfo = simpleUserInfo
             )
             detail.post = postBean
 
@@ -209,7 +209,7 @@ class PostDetailPreViewFragment : BaseFragment() {
             ImageLoader.showBorder(
                 userInfo?.avatarUrl,
                 this,
-                placeholder = com.rentetia.baselibrary.R.mipmap.icon_avatar_default
+                placeHolder = com.rentetia.baselibrary.R.mipmap.icon_avatar_default
             )
         }
 
@@ -221,11 +221,11 @@ class PostDetailPreViewFragment : BaseFragment() {
     private fun bindGroupModel(modelInfo: GroupModelSimpleBean<SimpleUserInfo>?) {
         if (modelInfo == null) {
             // With no model attached, the model card is hidden.
-            getBinding().postContent.modelView.visibility = View.GONE
+            getBinding().postContent.modelLayout.visibility = View.GONE
             return
         }
-        getBinding().postContent.modelView.visibility = View.VISIBLE
-        getBinding().postContent.modelView.bindModel(modelInfo.name, modelInfo.thumbnail)
+        getBinding().postContent.modelLayout.visibility = View.VISIBLE
+        getBinding().postContent.modelLayout.bindModel(modelInfo.name, modelInfo.getThumbnail())
     }
 
     private fun bindLocation(locationInfoBean: EditPostLocationInfoBean?) {
@@ -245,12 +245,12 @@ class PostDetailPreViewFragment : BaseFragment() {
         val showAvatar = groupInfo != null
 
         // The fade masks are built once. A view that already has a gradient background keeps it.
-        if (getBinding().postContent.tagStartMaskView.background !is GradientDrawable) {
-            getBinding().postContent.tagStartMaskView.background = createTagBackground(true)
+        if (getBinding().postContent.leftTagBg.background !is GradientDrawable) {
+            getBinding().postContent.leftTagBg.background = createTagBackground(true)
         }
 
-        if (getBinding().postContent.tagEndMaskView.background !is GradientDrawable) {
-            getBinding().postContent.tagEndMaskView.background = createTagBackground(false)
+        if (getBinding().postContent.rightTagBg.background !is GradientDrawable) {
+            getBinding().postContent.rightTagBg.background = createTagBackground(false)
         }
 
         val dataList = ArrayList<PostTagInfoBean>()
@@ -263,20 +263,20 @@ class PostDetailPreViewFragment : BaseFragment() {
         // visibility it already had.
         if (dataList.size == 0) return
 
-        getBinding().postContent.tagsRv.visibility = View.VISIBLE
+        getBinding().postContent.tagRv.visibility = View.VISIBLE
         // The adapter, layout manager and decoration are set up only on the first bind. Later
         // binds just swap the data, so decorations are never stacked.
-        if (getBinding().postContent.tagsRv.adapter == null) {
+        if (getBinding().postContent.tagRv.adapter == null) {
             val tagsAdapter = CircleShowByTagAdapter(dataList)
             tagsAdapter.setShowFirstImage(showAvatar)
-            getBinding().postContent.tagsRv.apply {
+            getBinding().postContent.tagRv.apply {
                 layoutManager =
                     LinearLayoutManager(requireContext(), RecyclerView.HORIZONTAL, false)
                 addItemDecoration(SpacingDecoration())
                 adapter = tagsAdapter
             }
         } else {
-            val tagsAdapter = getBinding().postContent.tagsRv.adapter as CircleShowByTagAdapter
+            val tagsAdapter = getBinding().postContent.tagRv.adapter as CircleShowByTagAdapter
             tagsAdapter.setNewData(dataList)
             tagsAdapter.notifyDataSetChanged()
         }
@@ -287,26 +287,26 @@ class PostDetailPreViewFragment : BaseFragment() {
         // instead renders the content in the web view under a visible title.
         if (postInfo.mediaType == 1 || postInfo.mediaType == 2 || postInfo.mediaType == 3) {
             getBinding().postContent.contentTv.setUrlText(
-                CommentTextFormatter.formatTopic(
-                    EmojiTable.getInstance(),
+                CommentTextFormatter.formatMentions(
+                    EmojiTable.groupType,
                     requireContext(),
                     getBinding().postContent.contentTv.textSize,
                     postInfo.content,
                 )
             )
-            getBinding().postContent.richContentLayout.removeAllViews()
+            getBinding().postContent.webContainer.removeAllViews()
             getBinding().postContent.contentTv.visibility = View.VISIBLE
         }
 
         // The preview stamps the current time and a view count of "1", since the post is not
         // published yet.
-        getBinding().postContent.timeTv.text =
-            TimeFormatUtils.formatPostTime(context, System.currentTimeMillis())
-        getBinding().postContent.viewCountTv.text = "1"
+        getBinding().postContent.postTimeTv.text =
+            DateFormatUtil.formatPostTime(requireContext(), System.currentTimeMillis())
+        getBinding().postContent.pvNumTv.text = "1"
 
         // When a type 3 post already has its video layout showing, the media views are not
         // rebound.
-        if (postInfo.mediaType == 3 && getBinding().postContent.videoLayout.visibility == View.VISIBLE) {
+        if (postInfo.mediaType == 3 && getBinding().postContent.mediaVideoLayout.visibility == View.VISIBLE) {
             return
         }
             val clImg = getCachedView()!!.findViewById<LinearLayout>(R.id.imagesLayout)
@@ -341,13 +341,13 @@ class PostDetailPreViewFragment : BaseFragment() {
                     bindVideo(videoLlt, postInfo.media?.get(0)!!)
                 }
                 postInfo.mediaType == 4 -> {
-                    getBinding().postContent.normalMediaLayout.visibility = View.GONE
+                    getBinding().postContent.mediaLayout.visibility = View.GONE
                     getBinding().titleTv.visibility = View.VISIBLE
                     getBinding().titleTv.text = postInfo.title
                     // ensurePreWebView returns the same instance each time, so the added view and
                     // the loaded view are one.
-                    getBinding().postContent.richContentLayout.addView(ensurePreWebView())
-                    ensurePreWebView()?.loadContent(postInfo.content)
+                    getBinding().postContent.webContainer.addView(ensurePreWebView())
+                    ensurePreWebView()?.sendInitData(postInfo.content)
                     getBinding().postContent.contentTv.visibility = View.GONE
                 }
             }
@@ -482,7 +482,7 @@ class PostDetailPreViewFragment : BaseFragment() {
             ).apply {
                 topMargin = DensityUtils.dp2px(12)
             }
-            preWebView?.setPre(true)
+            preWebView?.isPre = true
             preWebView?.layoutParams = params
         }
         return preWebView
@@ -602,7 +602,7 @@ class PostDetailPreViewFragment : BaseFragment() {
                     radius,
                     RoundType.ALL,
                     com.rentetia.baselibrary.R.drawable.bg_post_default,
-                    callback = CoverSizeCallback(mediaList, index)
+                    listener = CoverSizeCallback(mediaList, index)
                 )
             }
         }
@@ -693,18 +693,18 @@ class PostDetailPreViewFragment : BaseFragment() {
     fun bindPrintFiles(gcodeInfo: ArrayList<PrintFileRecordBean>?, explicitKey: ArrayList<String>?) {
         // Both print sections start hidden, so a call with no file data leaves neither visible.
         getBinding().postContent.parameterLayout.root.visibility = View.GONE
-        getBinding().postContent.printFileLayout.visibility = View.GONE
+        getBinding().postContent.printFileContainer.visibility = View.GONE
         if (gcodeInfo.isNullOrEmpty() || gcodeInfo[0] == null) return
         val gcode = gcodeInfo[0]
         // A file with neither a print id nor an id is shown as a parameter list. Otherwise it is
         // shown as a print file card.
         if (gcode.printId.isEmpty() && gcode.id.isEmpty()) {
             getBinding().postContent.parameterLayout.root.visibility = View.VISIBLE
-            getBinding().postContent.printFileLayout.visibility = View.GONE
+            getBinding().postContent.printFileContainer.visibility = View.GONE
             bindPrintParams(gcode)
         } else {
             getBinding().postContent.parameterLayout.root.visibility = View.GONE
-            getBinding().postContent.printFileLayout.visibility = View.VISIBLE
+            getBinding().postContent.printFileContainer.visibility = View.VISIBLE
             val kvParam = HashMap<String, String>()
             // Each explicit key becomes a card parameter. materialName and printTime come from
             // their own fields, other keys come from kvParams, and a missing key maps to "".
@@ -717,7 +717,7 @@ class PostDetailPreViewFragment : BaseFragment() {
                     kvParam[it] = gcode.kvParams[it] ?: ""
                 }
             }
-                getBinding().postContent.printFileItem.apply {
+                getBinding().postContent.printFileLayout.apply {
                     SliceCardBinder.bindAuthorInfo(
                         pDeviceNameTv,
                         gcode.printer?.name ?: "",
@@ -729,7 +729,7 @@ class PostDetailPreViewFragment : BaseFragment() {
                     // Any printer type other than FDM's value is shown as DLP.
                     val sliceType = if (gcode.printer?.type == SliceType.FDM.v) SliceType.FDM else SliceType.DLP
                     // At most these five slots can show parameters.
-                    val newParamViews = listOf(paramLayout1.root as LinearLayout, paramLayout2.root as LinearLayout, paramLayout3.root as LinearLayout, paramLayout4.root as LinearLayout, paramLayout5.root as LinearLayout).toTypedArray()
+                    val newParamViews = listOf(paramItem1.root as LinearLayout, paramItem2.root as LinearLayout, paramItem3.root as LinearLayout, paramItem4.root as LinearLayout, paramItem5.root as LinearLayout).toTypedArray()
                     SliceCardBinder.bindParamViews(
                         DensityUtils2.dp2px(85f),
                         sliceType,
@@ -739,17 +739,17 @@ class PostDetailPreViewFragment : BaseFragment() {
                     // The file count is the number of records, and counts are passed through
                     // encodeString for display.
                     SliceCardBinder.bindCounts(downloadTimesTv, "", printedTimesTv, "", gcodeFileCountTv, gcodeInfo.size) { encodeString(it) }
-                    coverIv.setTag(com.rentetia.imagego.core.R.id.load_image_size, ImageLoadConfig.getSliceCardWidthSize())
-                    val rs = coverIv.context.resources
+                    gcodeThumbIv.setTag(com.rentetia.imagego.core.R.id.load_image_size, ImageLoadConfig.getSliceCardWidthSize())
+                    val rs = gcodeThumbIv.context.resources
                     // The card cover is the model's thumbnail, with a distinct image when loading
                     // fails.
                     ImageLoader.showRound(
-                        postInfo?.modelInfo?.thumbnail,
-                        coverIv,
+                        postInfo?.modelInfo?.getThumbnail(),
+                        gcodeThumbIv,
                         rs.getDimensionPixelOffset(com.rentetia.ui.R.dimen.dp_8),
                         RoundType.ALL,
-                        placeholder = com.rentetia.baselibrary.R.drawable.bg_model_default,
-                        error = com.rentetia.baselibrary.R.drawable.m_cs_upload_gcode_default
+                        placeHolder = com.rentetia.baselibrary.R.drawable.bg_model_default,
+                        errorHolder = com.rentetia.baselibrary.R.drawable.m_cs_upload_gcode_default
                     )
                 }
             }

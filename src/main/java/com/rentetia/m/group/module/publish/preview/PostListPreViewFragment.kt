@@ -65,8 +65,7 @@ internal class PostListPreViewFragment : BaseFragment() {
     }
     private var videoMode = false
 
-    override val layoutId: Int
-        get() = R.layout.m_group_post_list_pre
+    override fun getLayoutId(): Int = R.layout.m_group_post_list_pre
 
     override fun createContentView(
         inflater: LayoutInflater,
@@ -131,35 +130,35 @@ internal class PostListPreViewFragment : BaseFragment() {
         // bindPostDetail reads cachedView with !!, so it must run only after the content view
         // exists.
         val post = listItem.post ?: return
-        val cPostContentTv = cachedView!!.findViewById<AppCompatTextView>(R.id.cPostContentTv)
+        val cPostContentTv = getCachedView()!!.findViewById<AppCompatTextView>(R.id.cPostContentTv)
         // Posts with mediaType 4 show the title; all others show the content with emoji rendered
         // at the text view's size.
         cPostContentTv?.text = if (post.mediaType == 4) {
             post.title
         } else {
-            CommentTextFormatter.formatEmoji(
-                EmojiTable.instance,
+            CommentTextFormatter.formatMentions(
+                EmojiTable.groupType,
                 requireContext(),
                 cPostContentTv.textSize,
                 post.content
             )
         }
-        cachedView!!.findViewById<View>(R.id.m_group_layer_msg).visibility = View.GONE
+        getCachedView()!!.findViewById<View>(R.id.m_group_layer_msg).visibility = View.GONE
         bindMedia()
         bindAuthor(listItem.post?.authorUserInfo)
-        cachedView!!.findViewById<View>(R.id.cPostMenuIv).visibility = View.GONE
+        getCachedView()!!.findViewById<View>(R.id.cPostMenuIv).visibility = View.GONE
 
-        cachedView!!.findViewById<SVGLikeView>(R.id.likeView).visibility = View.GONE
+        getCachedView()!!.findViewById<SVGLikeView>(R.id.likeView).visibility = View.GONE
 
         /** 隐藏评论相关视图 */
-        cachedView!!.findViewById<View>(R.id.m_group_comment_divider).visibility = View.GONE
-        cachedView!!.findViewById<View>(R.id.likeLayer).visibility = View.GONE
-        cachedView!!.findViewById<View>(R.id.shareClickView).visibility = View.GONE
-        cachedView!!.findViewById<View>(R.id.commentLayer)?.visibility = View.GONE
-        cachedView!!.findViewById<View>(R.id.m_group_divider)?.visibility = View.VISIBLE
-        cachedView!!.findViewById<AppCompatTextView>(R.id.cPostSendTimeTv).visibility = View.GONE
-        cachedView!!.findViewById<AppCompatTextView>(R.id.likeNumTv)?.visibility = View.GONE
-        cachedView!!.findViewById<AppCompatTextView>(R.id.commentNumTv).visibility = View.GONE
+        getCachedView()!!.findViewById<View>(R.id.m_group_comment_divider).visibility = View.GONE
+        getCachedView()!!.findViewById<View>(R.id.likeLayer).visibility = View.GONE
+        getCachedView()!!.findViewById<View>(R.id.shareClickView).visibility = View.GONE
+        getCachedView()!!.findViewById<View>(R.id.commentLayer)?.visibility = View.GONE
+        getCachedView()!!.findViewById<View>(R.id.m_group_divider)?.visibility = View.VISIBLE
+        getCachedView()!!.findViewById<AppCompatTextView>(R.id.cPostSendTimeTv).visibility = View.GONE
+        getCachedView()!!.findViewById<AppCompatTextView>(R.id.likeNumTv)?.visibility = View.GONE
+        getCachedView()!!.findViewById<AppCompatTextView>(R.id.commentNumTv).visibility = View.GONE
 
         bindTags()
         bindLocation(post.location)
@@ -229,25 +228,25 @@ internal class PostListPreViewFragment : BaseFragment() {
             }
             SliceCardBinder.bindParamViews(
                 itemWidth, printType, explicit,
-                paramLayout1.root as LinearLayout,
-                paramLayout2.root as LinearLayout,
-                paramLayout3.root as LinearLayout,
-                paramLayout4.root as LinearLayout,
-                paramLayout5.root as LinearLayout
+                paramItem1.root as LinearLayout,
+                paramItem2.root as LinearLayout,
+                paramItem3.root as LinearLayout,
+                paramItem4.root as LinearLayout,
+                paramItem5.root as LinearLayout
             )
             // Only the file count is known in preview; download and print counts are left empty.
             SliceCardBinder.bindCounts(downloadTimesTv, "", printedTimesTv, "", gcodeFileCountTv, gcodeInfo.size) { count -> FormatUtils.formatCountNullable(count) }
-            fileCoverIv.setTag(
+            gcodeThumbIv.setTag(
                 com.rentetia.imagego.core.R.id.load_image_size,
                 ImageLoadConfig.modelCoverSize()
             )
             val radius =
-                fileCoverIv.context.resources.getDimensionPixelOffset(com.rentetia.ui.R.dimen.dp_8)
+                gcodeThumbIv.context.resources.getDimensionPixelOffset(com.rentetia.ui.R.dimen.dp_8)
             // The cover comes from the post's model thumbnail, not from the print record, and
             // falls back to the default drawables when absent.
             ImageLoader.showRound(
-                postInfo?.modelInfo?.thumbnail,
-                fileCoverIv,
+                postInfo?.modelInfo?.getThumbnail(),
+                gcodeThumbIv,
                 radius,
                 RoundType.ALL,
                 com.rentetia.baselibrary.R.drawable.bg_model_default,
@@ -257,7 +256,7 @@ internal class PostListPreViewFragment : BaseFragment() {
     }
 
     private fun bindWidget(modelInfo: PostDetailInfo?) {
-        val include2 = cachedView?.findViewById<PostBundleView>(R.id.m_group_include2)
+        val include2 = getCachedView()?.findViewById<PostBundleView>(R.id.m_group_include2)
         // A widget is bound only when the post carries no model, and its go button is always
         // hidden here.
         if (include2 != null && modelInfo?.modelGroup == null) {
@@ -274,10 +273,10 @@ internal class PostListPreViewFragment : BaseFragment() {
     }
 
     fun bindModelInfo(modelInfo: GroupModelSimpleBean<SimpleUserInfo>?, mListener: PostItemListener?) {
-        val include = cachedView?.findViewById<PostBundleView>(R.id.m_group_include)
+        val include = getCachedView()?.findViewById<PostBundleView>(R.id.m_group_include)
         if (include != null) {
             if (modelInfo != null) {
-                include.bindModel(modelInfo.name, modelInfo.thumbnail)
+                include.bindModel(modelInfo.name, modelInfo.getThumbnail())
                 include.setItemClick {
                     mListener?.onGroupClick(modelInfo)
                 }
@@ -293,12 +292,12 @@ internal class PostListPreViewFragment : BaseFragment() {
     }
 
     fun bindTags() {
-        val m_group_ll_tag = cachedView!!.findViewById<HorizontalScrollView>(R.id.m_group_ll_tag)
+        val m_group_ll_tag = getCachedView()!!.findViewById<HorizontalScrollView>(R.id.m_group_ll_tag)
 
-        val m_group_tv_tag_1 = cachedView!!.findViewById<TextView>(R.id.m_group_tv_tag_1)
-        val m_group_tv_tag_2 = cachedView!!.findViewById<TextView>(R.id.m_group_tv_tag_2)
-        val m_group_tv_tag_3 = cachedView!!.findViewById<TextView>(R.id.m_group_tv_tag_3)
-        val m_group_tv_tag_4 = cachedView!!.findViewById<TextView>(R.id.m_group_tv_tag_4)
+        val m_group_tv_tag_1 = getCachedView()!!.findViewById<TextView>(R.id.m_group_tv_tag_1)
+        val m_group_tv_tag_2 = getCachedView()!!.findViewById<TextView>(R.id.m_group_tv_tag_2)
+        val m_group_tv_tag_3 = getCachedView()!!.findViewById<TextView>(R.id.m_group_tv_tag_3)
+        val m_group_tv_tag_4 = getCachedView()!!.findViewById<TextView>(R.id.m_group_tv_tag_4)
         // 归属圈子
         val belongsTagBean = postInfo?.commonBundleBean
         val belongsTagId = belongsTagBean?.id
@@ -355,7 +354,7 @@ internal class PostListPreViewFragment : BaseFragment() {
     }
 
     fun bindLocation(locationInfoBean: EditPostLocationInfoBean?) {
-        val locationTextTv = cachedView!!.findViewById<AppCompatTextView>(R.id.locationTextTv)
+        val locationTextTv = getCachedView()!!.findViewById<AppCompatTextView>(R.id.locationTextTv)
         when (locationInfoBean) {
             null -> {
                 locationTextTv.visibility = View.GONE
@@ -368,9 +367,9 @@ internal class PostListPreViewFragment : BaseFragment() {
     }
 
     fun bindMedia() {
-        val gridView = cachedView!!.findViewById<GridView>(R.id.gridView)
-        videoView = cachedView!!.findViewById(R.id.mediaVideoLayout)
-        val media = cachedView!!.findViewById<View>(R.id.media)
+        val gridView = getCachedView()!!.findViewById<GridView>(R.id.gridView)
+        videoView = getCachedView()!!.findViewById(R.id.mediaVideoLayout)
+        val media = getCachedView()!!.findViewById<View>(R.id.media)
 
         // Reset on every bind so an earlier video bind does not leave video mode on.
         videoMode = false
@@ -429,17 +428,17 @@ internal class PostListPreViewFragment : BaseFragment() {
     }
 
     private fun bindAuthor(userInfo: SimpleUserInfo?) {
-        cachedView?.findViewById<AppCompatImageView>(R.id.cAuthorAvatarIv)?.let {
+        getCachedView()?.findViewById<AppCompatImageView>(R.id.cAuthorAvatarIv)?.let {
             // Requests a 75 by 75 avatar through the image size tag.
             it.setTag(com.rentetia.imagego.core.R.id.load_image_size, "w_75,h_75")
             ImageLoader.loadImage(
                 userInfo?.avatarUrl,
                 it,
-                placeholder = com.rentetia.baselibrary.R.mipmap.icon_avatar_default
+                placeHolder = com.rentetia.baselibrary.R.mipmap.icon_avatar_default
             )
         }
-        cachedView!!.findViewById<AppCompatTextView>(R.id.cAuthorNameTv)?.text = userInfo?.nickName
+        getCachedView()!!.findViewById<AppCompatTextView>(R.id.cAuthorNameTv)?.text = userInfo?.nickName
         // A missing level is shown as 1, the same default used when the author was built.
-        cachedView!!.findViewById<UserLevelView>(R.id.levelTv).showLevel(userInfo?.level ?: 1)
+        getCachedView()!!.findViewById<UserLevelView>(R.id.levelTv).showLevel(userInfo?.level ?: 1)
     }
 }
