@@ -28,38 +28,63 @@ public class CameraBoxBinding extends ViewDataBinding {
     sViewsWithIds.put(R.id.refreshIv, 10);
     sViewsWithIds.put(R.id.startSpace, 11);
     sViewsWithIds.put(R.id.statusBarSpace, 12);
+    sViewsWithIds.put(R.id.videoContainer, 13);
+    sViewsWithIds.put(R.id.loadingCover, 14);
+    sViewsWithIds.put(R.id.loadingIcon, 15);
+    sViewsWithIds.put(R.id.statusText, 16);
+    sViewsWithIds.put(R.id.coverView, 17);
+    sViewsWithIds.put(R.id.tipView, 18);
+    sViewsWithIds.put(R.id.videoSettingView, 19);
+    sViewsWithIds.put(R.id.webrtcInfoStub, 20);
   }
-  public final android.widget.ImageView backIv;
-  public final android.widget.FrameLayout cameraContainerLayout;
-  public final android.widget.ImageView closeIv;
-  public final android.widget.ImageView expandIv;
-  public final android.widget.ImageView fullScreenIv;
+  public final androidx.appcompat.widget.AppCompatImageView backIv;
+  public final androidx.constraintlayout.widget.ConstraintLayout cameraContainerLayout;
+  public final androidx.appcompat.widget.AppCompatImageView closeIv;
+  public final androidx.appcompat.widget.AppCompatImageView expandIv;
+  public final androidx.appcompat.widget.AppCompatImageView fullScreenIv;
   public final android.view.View hintView;
-  public final android.widget.ImageView ledIv;
-  public final android.widget.TextView ledTv;
-  public final android.widget.ImageView progressIv;
-  public final android.widget.ImageView refreshIv;
+  public final androidx.appcompat.widget.AppCompatImageView ledIv;
+  public final androidx.appcompat.widget.AppCompatTextView ledTv;
+  public final androidx.appcompat.widget.AppCompatImageView progressIv;
+  public final androidx.appcompat.widget.AppCompatImageView refreshIv;
   public final android.view.View startSpace;
   public final android.view.View statusBarSpace;
+  public final android.widget.FrameLayout videoContainer;
+  public final android.view.View loadingCover;
+  public final androidx.appcompat.widget.AppCompatImageView loadingIcon;
+  public final android.widget.TextView statusText;
+  public final android.view.View coverView;
+  public final android.view.View tipView;
+  public final com.rentetia.moduledevices.module.print.camera.print.VideoSettingView videoSettingView;
+  public final androidx.databinding.ViewStubProxy webrtcInfoStub;
 
   public CameraBoxBinding(DataBindingComponent bindingComponent, View root) {
-    this(bindingComponent, root, mapBindings(bindingComponent, root, 13, null, sViewsWithIds));
+    this(bindingComponent, root, mapBindings(bindingComponent, root, 21, null, sViewsWithIds));
   }
 
   public CameraBoxBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
     super(bindingComponent, root, 0);
-    this.backIv = (android.widget.ImageView) bindings[1];
-    this.cameraContainerLayout = (android.widget.FrameLayout) bindings[2];
-    this.closeIv = (android.widget.ImageView) bindings[3];
-    this.expandIv = (android.widget.ImageView) bindings[4];
-    this.fullScreenIv = (android.widget.ImageView) bindings[5];
+    this.backIv = (androidx.appcompat.widget.AppCompatImageView) bindings[1];
+    this.cameraContainerLayout = (androidx.constraintlayout.widget.ConstraintLayout) bindings[2];
+    this.closeIv = (androidx.appcompat.widget.AppCompatImageView) bindings[3];
+    this.expandIv = (androidx.appcompat.widget.AppCompatImageView) bindings[4];
+    this.fullScreenIv = (androidx.appcompat.widget.AppCompatImageView) bindings[5];
     this.hintView = (android.view.View) bindings[6];
-    this.ledIv = (android.widget.ImageView) bindings[7];
-    this.ledTv = (android.widget.TextView) bindings[8];
-    this.progressIv = (android.widget.ImageView) bindings[9];
-    this.refreshIv = (android.widget.ImageView) bindings[10];
+    this.ledIv = (androidx.appcompat.widget.AppCompatImageView) bindings[7];
+    this.ledTv = (androidx.appcompat.widget.AppCompatTextView) bindings[8];
+    this.progressIv = (androidx.appcompat.widget.AppCompatImageView) bindings[9];
+    this.refreshIv = (androidx.appcompat.widget.AppCompatImageView) bindings[10];
     this.startSpace = (android.view.View) bindings[11];
     this.statusBarSpace = (android.view.View) bindings[12];
+    this.videoContainer = (android.widget.FrameLayout) bindings[13];
+    this.loadingCover = (android.view.View) bindings[14];
+    this.loadingIcon = (androidx.appcompat.widget.AppCompatImageView) bindings[15];
+    this.statusText = (android.widget.TextView) bindings[16];
+    this.coverView = (android.view.View) bindings[17];
+    this.tipView = (android.view.View) bindings[18];
+    this.videoSettingView = (com.rentetia.moduledevices.module.print.camera.print.VideoSettingView) bindings[19];
+    this.webrtcInfoStub = new androidx.databinding.ViewStubProxy((android.view.ViewStub) bindings[20]);
+    this.webrtcInfoStub.setContainingBinding(this);
     setRootTag(root);
   }
 

@@ -71,7 +71,7 @@ class DeviceBoxStatusView {
     }
 
     fun findDeviceBox(name: String?): DeviceBoxInfoBean? {
-        return BoxListDataController.getInstance().getDevices().find {
+        return BoxListDataController.getInstance().devices.find {
             // A null name falls back to the name stored by the last show.
             it.deviceName == (name ?: deviceName)
         }

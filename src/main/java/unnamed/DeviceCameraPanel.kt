@@ -237,23 +237,23 @@ abstract class DeviceCameraPanel(dn: String, tag: Int, val context: Context, pri
                 ledTv.visibility = View.GONE
                 if (isEnabled) return@clickWithTrigger
                 onOpen()
-                windowHelper?.onEnterFullScreen()
+                windowHelper?.onDragBegin()
                 BoxUtils.setOrientation(0)
             }
             exitFullScreenIv.clickWithTrigger {
                 if (isEnabled) return@clickWithTrigger
                 BoxUtils.setOrientation(1)
-                windowHelper?.onExitFullScreen()
+                windowHelper?.onStart()
             }
             tipActionTv.clickWithTrigger {
                 binding?.tipLayout?.visibility = View.GONE
                 onAutoChanged(false)
             }
             windowActionIv.clickWithTrigger {
-                windowHelper?.onWindowActionClick()
+                windowHelper?.toggle()
             }
             actionIv.clickWithTrigger {
-                windowHelper?.onActionClick()
+                windowHelper?.dismiss()
             }
 
             val renderer = ledIv

@@ -63,7 +63,7 @@ abstract class DeviceCameraWindow(
      */
     fun findBoxInfo(dn:String?=null): DeviceBoxInfoBean? {
         val dn = dn ?: boxId
-        for (item in BoxListDataController.getInstance().getDevices()) {
+        for (item in BoxListDataController.getInstance().devices) {
             if (item.deviceName == dn) return item
         }
         return null
@@ -130,7 +130,7 @@ abstract class DeviceCameraWindow(
              // 全屏按钮点击监听
              binding.fullScreenIv.clickWithTrigger {
                  // In WebRTC mode, full screen is ignored while the app is not in the foreground.
-                 if(DeviceCameraController.isWebRtc() && !BaseApplication.isInForeground) return@clickWithTrigger
+                 if(isWebrtc && !BaseApplication.isInForeground) return@clickWithTrigger
                  binding.ledTv.visibility = GONE
                  if(animating) return@clickWithTrigger
                  hideControls()

@@ -14,6 +14,7 @@ import com.rentetia.moduledevices.model.bean.DevicesUpdateBean
 import com.rentetia.moduledevices.model.bean.IotCommonPropertyInfo
 import com.rentetia.moduledevices.module.boxlist.BoxListDataController
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.delay
 
 class LedStateHelper(
     private val ledView: AppCompatImageView,
@@ -35,7 +36,7 @@ class LedStateHelper(
 
     init {
         ledView.setImageResource(
-            if (boxInfo?.extra?.normalIotInfo?.led_state == 1) R.mipmap.m_devices_ic_led_open
+            if (boxInfo?.extra?.getNormalIotInfo()?.led_state == 1) R.mipmap.m_devices_ic_led_open
             else R.mipmap.m_devices_ic_led_colse
         )
         refreshLedState()
@@ -119,9 +120,9 @@ class LedStateHelper(
                     val bean = findBoxByName(deviceName)
                     // The icon is left unchanged if the device is missing from the shared list or
                     // has no IoT info.
-                    bean?.extra?.normalIotInfo?.let { setLedOn(it.led_state == 1) }
+                    bean?.extra?.getNormalIotInfo()?.let { setLedOn(it.led_state == 1) }
                 }
-                delayMillis(pollIntervalMs)
+                delay(pollIntervalMs)
             }
         }
     }
@@ -137,7 +138,7 @@ class LedStateHelper(
     fun toggleLed() {
         boxInfo?.let { bean ->
             // 变更设备状态
-            val currentState = bean.extra.normalIotInfo.led_state
+            val currentState = bean.extra.getNormalIotInfo().led_state
             // The target is the inverse of led_state in boxInfo, and any value other than 0 turns
             // the LED off.
             val state = if(currentState == 0) 1 else 0
@@ -150,7 +151,7 @@ class LedStateHelper(
             // This timestamp both throttles taps for 3 s and pauses the poll's cloud sync for 10
             // s.
             lastToggleTime = System.currentTimeMillis()
-            iotController.updateDevice(
+            iotController.updateDeviceProperties(
                 bean,
                 object : ResultCallback2<IotCommonPropertyInfo> {
                     override fun onSuccess(data: IotCommonPropertyInfo?) {}
@@ -160,9 +161,9 @@ class LedStateHelper(
                     }
                 },
                 DevicesUpdateBean(
-                    propertyKey = "led",
-                    propertyValue = targetState,
-                    timestamp = System.currentTimeMillis()
+                    keyName = "led",
+                    keyValue = targetState,
+                    time = System.currentTimeMillis()
                 )
             )
         }
@@ -180,13 +181,13 @@ class LedStateHelper(
     fun findBoxByName(dn: String?): DeviceBoxInfoBean? {
         // This returns the first device with this name; a null name matches a device whose name is
         // null.
-        return BoxListDataController.getInstance().getDevices().find { it.deviceName == dn }
+        return BoxListDataController.getInstance().devices.find { it.deviceName == dn }
     }
 
     fun updateBoxInfo(boxInfo: DeviceBoxInfoBean?) {
         this.boxInfo = boxInfo
         ledView.setImageResource(
-            if (boxInfo?.extra?.normalIotInfo?.led_state == 1) R.mipmap.m_devices_ic_led_open
+            if (boxInfo?.extra?.getNormalIotInfo()?.led_state == 1) R.mipmap.m_devices_ic_led_open
             else R.mipmap.m_devices_ic_led_colse)
         refreshLedState()
     }

@@ -48,12 +48,12 @@ class RemotePlayer(
 
     // 网络变化时，若未在播放也未在打开，则重新打开
     private val networkListener = object : NetworkListener {
-        override fun onNetworkLost() {
+        override fun onDisconnected() {
         }
 
         override fun onNetworkChanged(isWifi: Boolean) {
             if (!isLiving && !isOpening) {
-                getCameraBox()?.root?.post {
+                viewBinding?.root?.post {
                     // Checked again inside the posted block because a start may have begun before
                     // this runs.
                     if (!isOpening) {
@@ -76,11 +76,11 @@ class RemotePlayer(
 
     override fun createView(): View? {
         // Views are built only once. Later calls return the existing root.
-        if (getCameraBox() == null) {
-            initViews(getContext())
+        if (viewBinding == null) {
+            initViews(context)
             bindRecodingListeners()
-            getCameraBox()?.let {
-                if (AppConfig.FeatureFlagsHolder.isWebrtcInfoEnabled()) {
+            viewBinding?.let {
+                if (AppConfig2.FeatureFlagsHolder.isStatsOverlayEnabled()) {
                     // The listener is set before inflating so binding is captured. When the flag
                     // is off, binding stays null and the info-layer updates do nothing.
                     it.webrtcInfoStub.setOnInflateListener { _, _ ->
@@ -91,11 +91,11 @@ class RemotePlayer(
             }
             showVideoView()
         }
-        return getCameraBox()?.root
+        return viewBinding?.root
     }
 
     override fun showVideoView() {
-        getCameraBox()?.loadingCover?.setVisibility(View.VISIBLE)
+        viewBinding?.loadingCover?.setVisibility(View.VISIBLE)
 
         val params = FrameLayout.LayoutParams(
             FrameLayout.LayoutParams.MATCH_PARENT,
@@ -103,13 +103,13 @@ class RemotePlayer(
         )
         // Clearing first detaches the reused renderer, so adding it again does not find it still
         // attached to a parent.
-        getCameraBox()?.videoContainer?.run {
+        viewBinding?.videoContainer?.run {
             removeAllViews()
             val view = getCameraView()
             view?.let { addView(it, 0, params) }
         }
 
-        getCameraBox()?.statusText?.setVisibility(View.GONE)
+        viewBinding?.statusText?.setVisibility(View.GONE)
     }
 
     override fun isScrollEnabled() = false
@@ -120,11 +120,11 @@ class RemotePlayer(
     }
 
     protected fun requestLiveStream(suc: () -> Unit, fail: (String?) -> Unit, retryCount: Int = 3) {
-        LogUtils.e(logTag, "openLiveStream $id")
+        LogUtils.e(logTag, "openLiveStream $boxId")
         val bean = findBoxInfo()
         if (bean == null) {
             // When there is no box info, this fails at once with 9998 and nothing is reported.
-            val err = getContext().getString(R.string.m_devices_webrtc_open_failed_2, "9998")
+            val err = context.getString(R.string.m_devices_webrtc_open_failed_2, "9998")
             fail.invoke(err)
             return
         }
@@ -141,14 +141,14 @@ class RemotePlayer(
                             return
                         }
                         errorCode = "9999"
-                        CameraReportHelper.getInstance().reportLiveStreamOpenFailure(bean.deviceName, "openLiveFail_9999")
-                        getWindowHelper()?.showMessage(context.getString(R.string.m_devices_webrtc_open_failed_2, "9999"))
+                        CameraReportHelper.instance.reportLiveStreamOpenFailure(bean.deviceName, "openLiveFail_9999")
+                        windowHelper?.onMessage(context.getString(R.string.m_devices_webrtc_open_failed_2, "9999"))
                         LogUtils.e(logTag, "webrtcErr 9999")
                         requestLiveStream(suc, fail, retryCount - 1)
                         return
                     }
 
-                    CameraReportHelper.getInstance().reportLiveStreamOpen(bean.deviceName)
+                    CameraReportHelper.instance.reportLiveStreamOpen(bean.deviceName)
                     liveStreamId = bean.deviceName
                     suc.invoke()
                 }
@@ -159,7 +159,7 @@ class RemotePlayer(
                     // text and overwrites errorCode, so a 500 reported without a message ends up
                     // as 9999.
                     val error = if (msg.isNullOrEmpty()) null else "$msg (err:$errorCode)"
-                    CameraReportHelper.getInstance().reportLiveStreamOpenFailure(bean.deviceName, "openLiveFail_$error")
+                    CameraReportHelper.instance.reportLiveStreamOpenFailure(bean.deviceName, "openLiveFail_$error")
 
                     fail.invoke(error)
                 }
@@ -180,7 +180,7 @@ class RemotePlayer(
         // Without a renderer nothing starts, and isLiving stays false.
         renderer?.also {
             // Any value that is not a Boolean counts as the old protocol.
-            if (engine.startCall((params["webrtcV2"] as? Boolean) == true, id, it, this)) {
+            if (engine.startCall((params["webrtcV2"] as? Boolean) == true, boxId, it, this)) {
                 engine.updateParams(params)
             } else {
                 // startCamera sets this to 1, so startCall gets two tries. The first failure (1 to
@@ -189,10 +189,10 @@ class RemotePlayer(
                     errorCode = "-665"
                     val err = context.getString(R.string.m_devices_webrtc_open_failed_2, errorCode)
                     showErrorAndStop(err, true)
-                    CameraReportHelper.getInstance().reportWebrtcFailure(id, errorCode, "old socket connected")
+                    CameraReportHelper.instance.reportWebrtcFailure(boxId, errorCode, "old socket connected")
                     return@also
                 }
-                getCameraBox()?.root?.postDelayed({ openLiveStream() }, 2000)
+                viewBinding?.root?.postDelayed({ openLiveStream() }, 2000)
             }
         }
     }
@@ -203,7 +203,7 @@ class RemotePlayer(
         LogUtils.e(logTag, "doStartCamera")
         // A stream opened for another name is closed before opening this one. closeLiveStream does
         // nothing unless isPull is set.
-        if (liveStreamId.isNotEmpty() && !liveStreamId.equals(id)) {
+        if (liveStreamId.isNotEmpty() && !liveStreamId.equals(boxId)) {
             closeLiveStream()
         }
 
@@ -228,7 +228,7 @@ class RemotePlayer(
     }
 
     protected fun bindRecodingListeners() {
-        getCameraBox()?.videoSettingView?.run {
+        viewBinding?.videoSettingView?.run {
             setRecodingOnCheckedChangeListener { buttonView, isChecked ->
                 changeVideoRecode?.invoke(isChecked)
             }
@@ -244,7 +244,7 @@ class RemotePlayer(
                 }
                 // The settings panel is hidden after every toggle, whether or not a restart
                 // happened.
-                getCameraBox()?.videoSettingView?.setVisibility(View.GONE)
+                viewBinding?.videoSettingView?.setVisibility(View.GONE)
             }
         }
     }
@@ -257,29 +257,29 @@ class RemotePlayer(
         renderer = WebRtcClient
             .createSurfaceRenderer(context, object : RendererCommon.RendererEvents {
                 override fun onFirstFrameRendered() {
-                    LogUtils.e(getTag(), "onFirstFrameRendered")
-                    getCameraBox()?.root?.post {
+                    LogUtils.e(logTag, "onFirstFrameRendered")
+                    viewBinding?.root?.post {
                         onFirstFrame(true)
                     }
                 }
 
                 override fun onFrameResolutionChanged(videoWidth: Int, videoHeight: Int, rotation: Int) {
-                    LogUtils.e(getTag(), "onFrameResolutionChanged")
+                    LogUtils.e(logTag, "onFrameResolutionChanged")
                 }
             })
-        LogUtils.d(getTag(), "initVideoView ------renderView=${renderer?.hashCode() ?: 0}")
+        LogUtils.d(logTag, "initVideoView ------renderView=${renderer?.hashCode() ?: 0}")
     }
 
 
     protected fun showErrorAndStop(msg: String, withCloseLS: Boolean) {
         isOpening = false
-        getWindowHelper()?.showMessage(msg)
+        windowHelper?.onMessage(msg)
         hideLoading()
 
         // handleWebrtcError passes false because the live stream never opened.
         if (withCloseLS && params["webrtcV2"] != true) {
             // 老协议打开直播流后，断开webrtc连接，需要关闭直播流
-            BoxListDataController.getInstance().closeLiveStreamByName(id)
+            BoxListDataController.getInstance().closeLiveStreamByName(boxId)
         }
     }
 
@@ -292,7 +292,7 @@ class RemotePlayer(
         // Reported only when a renderer was created. This runs before isLiving is reset, so the
         // report reflects the state at close.
         renderer?.let {
-            CameraReportHelper.getInstance().reportCameraClose(id, true, isLiving, isOpening, errorCode)
+            CameraReportHelper.instance.reportCameraClose(boxId, true, isLiving, isOpening, errorCode)
         }
         isLiving = false
         firstFrameRendered = false
@@ -301,11 +301,11 @@ class RemotePlayer(
             it.release()
         }
         renderer = null
-        engine.closeConnection(id)
+        engine.closeConnection(boxId)
     }
 
     override fun refreshView() {
-        if (getWindowHelper()?.isMinimized() == false) {
+        if (windowHelper?.isSmallState() == false) {
             binding?.root?.setVisibility(View.VISIBLE)
         }
     }
@@ -325,67 +325,67 @@ class RemotePlayer(
 
     override fun showStatusMessage(msg: Any) {
         // An Int is treated as a string resource id.
-        getCameraBox()?.statusText?.setText(if (msg is Int) context.getString(msg) else msg.toString())
-        getCameraBox()?.statusText?.setVisibility(View.VISIBLE)
+        viewBinding?.statusText?.setText(if (msg is Int) context.getString(msg) else msg.toString())
+        viewBinding?.statusText?.setVisibility(View.VISIBLE)
     }
 
     override fun onStats(isFirst: Boolean, mode: String, fps: Double) {
         if (isFirst) {
-            CameraReportHelper.getInstance().reportCameraPlaySuccess(id, mode)
+            CameraReportHelper.instance.reportCameraPlaySuccess(boxId, mode)
         } else {
-            CameraReportHelper.getInstance().reportLiveVideoPlay(id, mode, fps)
+            CameraReportHelper.instance.reportLiveVideoPlay(boxId, mode, fps)
         }
     }
 
     override fun onClose(code: String, msg: String) {
         errorCode = code
         LogUtils.e(logTag, "webrtcErr onSocketClose code=$code")
-        val err = getContext().getString(R.string.m_devices_webrtc_open_failed_2, code)
+        val err = context.getString(R.string.m_devices_webrtc_open_failed_2, code)
         showErrorAndStop(err, true)
-        CameraReportHelper.getInstance().reportWebrtcFailure(id, code, msg)
+        CameraReportHelper.instance.reportWebrtcFailure(boxId, code, msg)
     }
 
     override fun onError(code: String, msg: String) {
         errorCode = code
         LogUtils.e(logTag, "webrtcErr onErrorJoin code=$code")
-        val err = getContext().getString(R.string.m_devices_webrtc_open_failed_2, code)
+        val err = context.getString(R.string.m_devices_webrtc_open_failed_2, code)
         showErrorAndStop(err, true)
-        CameraReportHelper.getInstance().reportWebrtcFailure(id, code, msg)
+        CameraReportHelper.instance.reportWebrtcFailure(boxId, code, msg)
     }
 
     override fun onCode(code: String) {
         errorCode = code
         LogUtils.e(logTag, "webrtcErr onErrorAlreadyJoin code=$code")
         // Unlike the other error callbacks, this one uses the failed_1 text.
-        val err = getContext().getString(R.string.m_devices_webrtc_open_failed_1, code)
+        val err = context.getString(R.string.m_devices_webrtc_open_failed_1, code)
         showErrorAndStop(err, true)
-        CameraReportHelper.getInstance().reportWebrtcFailure(id, code, "")
+        CameraReportHelper.instance.reportWebrtcFailure(boxId, code, "")
     }
 
     override fun onWait(isWait: Boolean) {
     }
 
     override fun onPrepare() {
-        if (getWindowHelper()?.isMinimized() == false) {
+        if (windowHelper?.isSmallState() == false) {
             binding?.root?.setVisibility(View.GONE)
         }
     }
 
     override fun onFirstFrame(isWebrtcComplete: Boolean) {
         LogUtils.e(logTag, "webrtcErr onFirstFrame isFirstFrame=${firstFrameRendered}, isFirst=${isWebrtcComplete}\uff0c isLiving=$isLiving")
-        getCameraBox()?.statusText?.setVisibility(View.GONE)
+        viewBinding?.statusText?.setVisibility(View.GONE)
         // A call with false before any frame has rendered only hides the status text. The
         // renderer's first-frame event, which passes true, is what marks the stream live.
         if (!firstFrameRendered && !isWebrtcComplete) return
 
         firstFrameRendered = true
-        stopLoadingAnimation(getCameraBox()?.loadingIcon)
+        stopLoadingAnimation(viewBinding?.loadingIcon)
         isLiving = true
         isOpening = false
-        getCameraBox()?.coverView?.setVisibility(View.GONE)
-        getCameraBox()?.tipView?.setVisibility(View.GONE)
-        getCameraBox()?.loadingCover?.setVisibility(View.GONE)
-        CameraReportHelper.getInstance().reportCameraStreamSuccess(id, isWebrtcComplete)
+        viewBinding?.coverView?.setVisibility(View.GONE)
+        viewBinding?.tipView?.setVisibility(View.GONE)
+        viewBinding?.loadingCover?.setVisibility(View.GONE)
+        CameraReportHelper.instance.reportCameraStreamSuccess(boxId, isWebrtcComplete)
     }
 
     override fun onReady() {
@@ -393,8 +393,8 @@ class RemotePlayer(
         // restarted.
         if (isLiving) {
             LogUtils.e(logTag, "webrtcErr onLiveDisconnected")
-            getWindowHelper()?.showMessage(R.string.m_devices_webrtc_video_disconnected_1)
-            getCameraBox()?.loadingIcon?.let(::startLoadingAnimation)
+            windowHelper?.onMessage(R.string.m_devices_webrtc_video_disconnected_1)
+            viewBinding?.loadingIcon?.let(::startLoadingAnimation)
         }
     }
 
@@ -415,32 +415,32 @@ class RemotePlayer(
         // resetAndStart, so reconnects share it: 3 becomes 2, 1, 0, and the fourth drop reads -1
         // and fails.
         if (isStateClosed || !tryReconnect() || DeviceCameraController.isPaused() || !BaseApplication.isInForeground) {
-            CameraReportHelper.getInstance().reportWebrtcFailure(id, errorCode, "webrtc disconnected, isLiving=$isLiving")
+            CameraReportHelper.instance.reportWebrtcFailure(boxId, errorCode, "webrtc disconnected, isLiving=$isLiving")
             val err = if (isLiving) context.getString(R.string.m_devices_webrtc_video_disconnected_2)
             else context.getString(R.string.m_devices_webrtc_video_failed)
             // isLiving is read above to choose the message before it is cleared.
             isLiving = false
             showErrorAndStop(err, true)
         } else {
-            CameraReportHelper.getInstance().reportWebrtcFailure(id, errorCode, "webrtc disconnected, retry connect")
+            CameraReportHelper.instance.reportWebrtcFailure(boxId, errorCode, "webrtc disconnected, retry connect")
             // The count shown is what remains after this decrement, so the first retry shows 2.
-            getWindowHelper()?.showMessage(context.getString(R.string.m_devices_webrtc_video_failed_retrying, reconnectCount.get().toString()))
+            windowHelper?.onMessage(context.getString(R.string.m_devices_webrtc_video_failed_retrying, reconnectCount.get().toString()))
 
             // 老协议断开直播流，触发重连
             if (params["webrtcV2"] != true) {
-                BoxListDataController.getInstance().closeLiveStreamByName(id, object : ResultCallback<Boolean?> {
+                BoxListDataController.getInstance().closeLiveStreamByName(boxId, object : ResultCallback<Boolean?> {
                     override fun onSuccess(value: Boolean?) {
-                        CameraReportHelper.getInstance().reportReopenCamera(0, true)
+                        CameraReportHelper.instance.reportReopenCamera(0, true)
                         startCamera()
                     }
 
                     override fun onFailure(code: Int, msg: String?, tr: Throwable?) {
-                        CameraReportHelper.getInstance().reportReopenCamera(0, true)
+                        CameraReportHelper.instance.reportReopenCamera(0, true)
                         startCamera()
                     }
                 })
             } else {
-                CameraReportHelper.getInstance().reportReopenCamera(1, true)
+                CameraReportHelper.instance.reportReopenCamera(1, true)
                 startCamera()
             }
         }
@@ -473,7 +473,7 @@ class RemotePlayer(
         val autoPlay = params["autoPlay"] == true
         val dn = (params["dn"] as? String).orEmpty()
         val deviceTypeName = params["deviceTypeName"] as? String
-        CameraReportHelper.getInstance().reportOpenCamera(if (isV2) 1 else 0, autoPlay, dn, deviceTypeName.orEmpty())
+        CameraReportHelper.instance.reportOpenCamera(if (isV2) 1 else 0, autoPlay, dn, deviceTypeName.orEmpty())
         resetAndStart()
     }
 
@@ -483,7 +483,7 @@ class RemotePlayer(
         val autoPlay = params["autoPlay"] == true
         val dn = (params["dn"] as? String).orEmpty()
         val deviceTypeName = params["deviceTypeName"] as? String
-        CameraReportHelper.getInstance().reportOpenCamera(if (isV2) 1 else 0, autoPlay, dn, deviceTypeName.orEmpty())
+        CameraReportHelper.instance.reportOpenCamera(if (isV2) 1 else 0, autoPlay, dn, deviceTypeName.orEmpty())
         resetAndStart()
     }
 
@@ -492,13 +492,13 @@ class RemotePlayer(
     }
 
     override fun setCheckable(isCheck: Boolean) {
-        getCameraBox()?.videoSettingView?.setRecodingEnable(isCheck)
+        viewBinding?.videoSettingView?.setRecodingEnable(isCheck)
     }
 
     override fun setAutoMode(isAutoMode: Boolean) {
         val isV2 = params["webrtcV2"] == true
         // The flag is only reported. A restart with a full retry budget always follows.
-        CameraReportHelper.getInstance().reportReopenCamera(if (isV2) 1 else 0, isAutoMode)
+        CameraReportHelper.instance.reportReopenCamera(if (isV2) 1 else 0, isAutoMode)
         resetAndStart()
     }
 

@@ -295,7 +295,7 @@ class WebrtcCameraPresenter(
     override fun onReady() {
         if (isLiving) {
             LogUtils.e(logTag, "webrtcErr onLiveDisconnected")
-            windowHelper?.showMessage(R.string.m_devices_webrtc_video_disconnected_1)
+            windowHelper?.onMessage(R.string.m_devices_webrtc_video_disconnected_1)
             binding?.refreshIcon?.let {
                 startRotation(it)
             }
@@ -351,7 +351,7 @@ class WebrtcCameraPresenter(
                 "webrtc disconnected, retry connect"
             )
             // Shows the count left after this attempt has been taken.
-            windowHelper?.showMessage(
+            windowHelper?.onMessage(
                 context.getString(
                     R.string.m_devices_webrtc_video_failed_retrying,
                     retriesLeft.get().toString()
@@ -480,7 +480,7 @@ class WebrtcCameraPresenter(
 
     override fun onSizeChanged() {
         // A missing windowHelper is treated as minimized.
-        val h = windowHelper?.isMinimized() ?: true
+        val h = windowHelper?.isSmallState() ?: true
         if (!h) {
             binding4?.root?.isVisible = true
         }
@@ -538,7 +538,7 @@ class WebrtcCameraPresenter(
                         "openLiveFail_9999"
                     )
                     presenter.errorCode = "9999"
-                    presenter.windowHelper?.showMessage(
+                    presenter.windowHelper?.onMessage(
                         presenter.context.getString(
                             R.string.m_devices_webrtc_open_failed_2,
                             "9999"
