@@ -137,6 +137,13 @@ class CameraReportHelper private constructor() {
         }
     }
 
+    fun reportJoinStart() {
+        val targetDevice = currentDevice
+        if (targetDevice != null) {
+            reportCameraConnectStep(targetDevice.first, targetDevice.second, targetDevice.third, "signal_join_start")
+        }
+    }
+
     /**
      * opResult is "1" exactly when failReason is null. reportWebsocketEstablish follows the same
      * rule.

@@ -1,6 +1,7 @@
 package unnamed
 
 import androidx.lifecycle.LifecycleOwner
+import io.reactivex.disposables.CompositeDisposable
 import com.rentetia.libutils.LogUtils
 import com.rentetia.moduledevices.R
 import com.rentetia.moduledevices.model.bean.DeviceBoxInfoBean
@@ -16,12 +17,12 @@ import unnamed.ResultCallback2 as ResultCallback
  * @param rootView  接口
  * @param code      扫描参数
  */
-class DeviceBoxScanPresenter(val rootView: ScanView, private var code: String, private var pageType: Int): ScanContract {
+class DeviceBoxScanPresenter(val rootView: ScanView, private var code: String, private var pageType: Int): DeviceBoxView2 {
 
     /**
      * 请求缓存
      */
-    private val requestHolder = RequestHolder()
+    private val requestHolder = CompositeDisposable()
 
     /**
      * 云端网络请求
@@ -53,7 +54,7 @@ class DeviceBoxScanPresenter(val rootView: ScanView, private var code: String, p
     }
 
     override fun showBoxInfo(box: DeviceBoxInfoBean) {
-        apiClient.loadDeviceBoxInfo(IotDevicesRepository(requestHolder), box, false, DeviceBoxUpdateCallback(box, this))
+        apiClient.loadDeviceBoxInfo(IotDevicesRepository2(requestHolder), box, false, DeviceBoxUpdateCallback(box, this))
     }
 
     /**
@@ -166,7 +167,7 @@ class DeviceBoxScanPresenter(val rootView: ScanView, private var code: String, p
                     }
                 }
                 // Scanning restarts after every failure so another code can be tried.
-                rootView.resumeScan()
+                rootView.scheduleReScan()
             }
 
         })
@@ -174,18 +175,18 @@ class DeviceBoxScanPresenter(val rootView: ScanView, private var code: String, p
 
     override fun start() {
         if (code.length == 0) {
-            rootView.showInvalidCode()
+            rootView.showErrorScanDialog()
             LogUtils.e("Scan_step_code_1)")
         } else {
             // 尝试解析扫码结果
             val scanInfo = parseScanResult(this.code)
             if (scanInfo != null) {
                 if (scanInfo.first.isEmpty()) {
-                    rootView.showInvalidCode()
+                    rootView.showErrorScanDialog()
                     return
                 }
                 if (scanInfo.second != null && scanInfo.second != AppConfigManager.getHostId().toString()) {
-                    rootView.showHostMismatch(AppConfig.HOST_MISMATCH)
+                    rootView.showEnvError(AppConfig.isOverseas)
                 } else {
                     connectDevice(scanInfo.first)
                 }
@@ -198,23 +199,23 @@ class DeviceBoxScanPresenter(val rootView: ScanView, private var code: String, p
             if (dn.length in 14..16) {
                 if (!isAlphanumeric(dn)) {
                     LogUtils.e("Scan_step_code_3)")
-                    rootView.showInvalidCode()
+                    rootView.showErrorScanDialog()
                 } else {
                     if (hostId != null && hostId != AppConfigManager.getHostId().toString()) {
-                        rootView.showHostMismatch(AppConfig.HOST_MISMATCH)
+                        rootView.showEnvError(AppConfig.isOverseas)
                     } else {
                         connectDevice(dn)
                     }
                 }
             } else {
                 LogUtils.e("Scan_step_code_2)")
-                rootView.showInvalidCode()
+                rootView.showErrorScanDialog()
             }
         }
     }
 
     override fun onDestroy(owner: LifecycleOwner) {
-        apiClient.release()
+        apiClient.cancel()
     }
 
     class DeviceBoxUpdateCallback(private val box: DeviceBoxInfoBean, private val presenter: DeviceBoxScanPresenter): ResultCallback<DeviceBoxInfoBean> {
@@ -224,7 +225,7 @@ class DeviceBoxScanPresenter(val rootView: ScanView, private var code: String, p
                box.extra = t.extra
             }
             if (box.extra.state != DeviceBoxState.OFFLINE) {
-                presenter.rootView.onBoxAvailable(box)
+                presenter.rootView.navigateToPrintHome(box)
                 return
             }
             // An offline box takes the same path as a failed request.
@@ -232,7 +233,7 @@ class DeviceBoxScanPresenter(val rootView: ScanView, private var code: String, p
         }
 
         override fun onError(code: Int, msg: String?, throwable: Throwable?) {
-            presenter.rootView.onBoxUnavailable(box)
+            presenter.rootView.navigateToBoxNet(box)
         }
     }
 }

@@ -8,7 +8,7 @@ import com.rentetia.moduledevices.model.bean.DeviceBoxInfoBean
 interface DeviceBoxView2 : BaseView2 {
     fun showBoxInfo(boxInfo: DeviceBoxInfoBean)
 
-    val pageType: Int
+    fun getPageType(): Int
 
     /**
      * 查询到指定 code 结果的回调

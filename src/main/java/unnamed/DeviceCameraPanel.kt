@@ -22,7 +22,8 @@ abstract class DeviceCameraPanel(dn: String, tag: Int, val context: Context, pri
     var deviceName = dn
         private set
     private val tag: Int = tag
-    abstract val rootView: View?
+    abstract override fun getRootView(): View?
+    abstract fun isReleased(): Boolean
     var binding: CameraPanelBinding? = null
         private set
     private var isEnabled = false
@@ -83,10 +84,10 @@ abstract class DeviceCameraPanel(dn: String, tag: Int, val context: Context, pri
             containerParams.height = ViewGroup.LayoutParams.MATCH_PARENT
             windowActionIv.visibility = View.INVISIBLE
             exitFullScreenIv.visibility = View.VISIBLE
-            startSpace.layoutParams.width = if (ScreenInsets.startInset() >= 0) ScreenInsets.startInset() else 0
+            startSpace.layoutParams.width = if (DeviceCameraController.currentTag >= 0) DeviceCameraController.currentTag else 0
             statusBarSpace.layoutParams.height = statusBarHeight
             fullScreenIv.visibility = View.GONE
-            rootView?.layoutParams?.let { params ->
+            getRootView()?.layoutParams?.let { params ->
                 params.width = ViewGroup.LayoutParams.MATCH_PARENT
                 params.height = ViewGroup.LayoutParams.MATCH_PARENT
                 // rootView must sit in a FrameLayout, because any other params type throws here.
@@ -94,7 +95,7 @@ abstract class DeviceCameraPanel(dn: String, tag: Int, val context: Context, pri
                 frameParams.marginStart = 0
                 frameParams.topMargin = 0
             }
-            rootView?.requestLayout()
+            getRootView()?.requestLayout()
             root.requestLayout()
         }
     }
@@ -126,7 +127,7 @@ abstract class DeviceCameraPanel(dn: String, tag: Int, val context: Context, pri
             }
             startSpace.layoutParams.width = 0
             statusBarSpace.layoutParams.height = 0
-            controller?.setWindowed(true)
+            controller?.setPageVisible(false)
             val expandButton = fullScreenIv
             if (isSmall) {
                 expandButton.visibility = View.GONE
@@ -138,14 +139,14 @@ abstract class DeviceCameraPanel(dn: String, tag: Int, val context: Context, pri
             // Only small mode resets the root to fill the parent with zero margins. Non-small mode
             // leaves the root params as they were.
             if (isSmall) {
-                rootView?.layoutParams?.let { params ->
+                getRootView()?.layoutParams?.let { params ->
                     params.width = ViewGroup.LayoutParams.MATCH_PARENT
                     params.height = ViewGroup.LayoutParams.MATCH_PARENT
                     val frameParams = params as FrameLayout.LayoutParams
                     frameParams.marginStart = 0
                     frameParams.topMargin = 0
                 }
-                rootView?.requestLayout()
+                getRootView()?.requestLayout()
             }
         }
         // Runs after every mode change, even when binding is null.
@@ -162,7 +163,7 @@ abstract class DeviceCameraPanel(dn: String, tag: Int, val context: Context, pri
 
     }
 
-    override fun onParamsUpdated(params: HashMap<String, Any>) {
+    override fun onParamsUpdated(params: HashMap<String, Any?>) {
 
     }
 

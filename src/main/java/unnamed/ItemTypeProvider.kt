@@ -1,6 +1,6 @@
 package unnamed
 
 interface ItemTypeProvider {
-    fun getItemViewType(position: Int): Int
+    fun getSwipeLayoutResourceId(position: Int): Int
     fun notifyDataSetChanged()
 }

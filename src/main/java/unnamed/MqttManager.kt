@@ -1,6 +1,14 @@
 package unnamed
 
 import com.rentetia.libutils.LogUtils
+import org.eclipse.paho.client.mqttv3.IMqttActionListener
+import org.eclipse.paho.client.mqttv3.IMqttDeliveryToken
+import org.eclipse.paho.client.mqttv3.IMqttToken
+import org.eclipse.paho.client.mqttv3.MqttAsyncClient
+import org.eclipse.paho.client.mqttv3.MqttCallbackExtended
+import org.eclipse.paho.client.mqttv3.MqttConnectOptions
+import org.eclipse.paho.client.mqttv3.MqttMessage
+import org.eclipse.paho.client.mqttv3.persist.MemoryPersistence
 import org.json.JSONObject
 import java.util.LinkedList
 import java.util.Queue
@@ -20,9 +28,9 @@ class MqttManager(
     /**
      * Built on first use, with ClientCallback passed to E before any call on the client.
      */
-    private val client: rnd by lazy {
-        rnd(brokerUrl, clientId, r2c()).apply {
-            E(ClientCallback(this@MqttManager))
+    private val client: MqttAsyncClient by lazy {
+        MqttAsyncClient(brokerUrl, clientId, MemoryPersistence()).apply {
+            setCallback(ClientCallback(this@MqttManager))
         }
     }
 
@@ -36,29 +44,29 @@ class MqttManager(
     fun connect(userName: String, password: CharArray) {
         // When C() is already true, onOpen still fires and the queue is emptied, but no new
         // connect is started.
-        if (client.C()) {
+        if (client.isConnected()) {
             LogUtils.d("MQTT 已连接，无需重复连接")
             notifyOpen(false, requestTopicPrefix)
             return
         }
 
-        val options = xnd().apply {
-            t(true)
-            u(10)
-            v(20)
-            s(true)
-            x(password)
-            y(userName)
+        val options = MqttConnectOptions().apply {
+            setAutomaticReconnect(true)
+            setConnectionTimeout(10)
+            setKeepAliveInterval(20)
+            setCleanSession(true)
+            setPassword(password)
+            setUserName(userName)
         }
 
-        client.v(options, null, object : eh8 {
-            override fun a(asyncActionToken: ih8?) {
+        client.connect(options, null, object : IMqttActionListener {
+            override fun onSuccess(asyncActionToken: IMqttToken?) {
                 retryCount = 0
                 LogUtils.d("MQTT 连接成功")
                 notifyOpen(false, requestTopicPrefix)
             }
 
-            override fun b(asyncActionToken: ih8?, exception: Throwable?) {
+            override fun onFailure(asyncActionToken: IMqttToken?, exception: Throwable?) {
                 LogUtils.d("MQTT 连接失败: ${exception?.message}")
                 // A failed connect is reported through onClose with code -11 and false, never
                 // through onError.
@@ -74,15 +82,15 @@ class MqttManager(
     fun disconnect() {
         // The queue is emptied even when no disconnect is sent.
         pendingMessages.clear()
-        if (client.C()) {
-            client.z(null, DisconnectListener())
+        if (client.isConnected()) {
+            client.disconnect(null, DisconnectListener())
         } else {
             LogUtils.d("MQTT 已经处于断开状态")
         }
     }
 
     fun isConnected(): Boolean {
-        return client.C()
+        return client.isConnected()
     }
 
 
@@ -98,21 +106,21 @@ class MqttManager(
         // The head stays queued until its delivery succeeds and is removed only then.
         val next = pendingMessages.peek() ?: return
         sending.set(true)
-        val mqttMessage = bod(next.toByteArray()).apply {
-            i(qos)
+        val mqttMessage = MqttMessage(next.toByteArray()).apply {
+            setQos(qos)
         }
-        client.D(
+        client.publish(
             "v1/devices/me/attributes",
             mqttMessage,
             null,
-            object : eh8 {
-                override fun a(asyncActionToken: ih8?) {
+            object : IMqttActionListener {
+                override fun onSuccess(asyncActionToken: IMqttToken?) {
                     sending.set(false)
                     pendingMessages.poll()
                     LogUtils.d("消息已发布: $next")
                     publishNext()
                 }
-                override fun b(asyncActionToken: ih8?, exception: Throwable?) {
+                override fun onFailure(asyncActionToken: IMqttToken?, exception: Throwable?) {
                     LogUtils.d("消息发送失败: ${exception?.message}")
                     sending.set(false)
                     // One failed publish drops every waiting message. A null cause reaches onError
@@ -127,7 +135,7 @@ class MqttManager(
 
     fun publish(data: String, clearMsg: Boolean) {
         // Data offered while C() is false is dropped, not queued.
-        if (!client.C()) {
+        if (!client.isConnected()) {
             LogUtils.d("MQTT 未连接，无法发送消息")
             return
         }
@@ -140,12 +148,12 @@ class MqttManager(
     }
 
 
-    private class DisconnectListener() : eh8 {
-        override fun a(asyncActionToken: ih8?) {
+    private class DisconnectListener() : IMqttActionListener {
+        override fun onSuccess(asyncActionToken: IMqttToken?) {
             LogUtils.d("MQTT 连接已断开")
         }
 
-        override fun b(asyncActionToken: ih8?, exception: Throwable?) {
+        override fun onFailure(asyncActionToken: IMqttToken?, exception: Throwable?) {
             LogUtils.d("MQTT 断开失败: ${exception?.message}")
         }
     }
@@ -156,25 +164,25 @@ class MqttManager(
     }
 
     private class ClientCallback constructor(private val stateChangeListener: MqttManager) :
-        tnd {
+        MqttCallbackExtended {
 
-        override fun a(topic: String, message: bod) {
-            LogUtils.d("收到消息: ${String(message.b())}" + "  主题: $topic")
+        override fun messageArrived(topic: String, message: MqttMessage) {
+            LogUtils.d("收到消息: ${String(message.payload)}" + "  主题: $topic")
             // Only request topics get a reply; other messages are just logged.
             if (topic.startsWith(stateChangeListener.requestTopicPrefix, ignoreCase = true)) {
                 stateChangeListener.sendResponse(topic, message)
             }
         }
 
-        override fun b(cause: Throwable?) {
+        override fun connectionLost(cause: Throwable?) {
             LogUtils.d("MQTT 连接丢失: ${cause?.message}")
         }
 
-        override fun d(token: gh8) {
+        override fun deliveryComplete(token: IMqttDeliveryToken) {
 
         }
 
-        override fun c(reconnect: Boolean, serverURI: String?) {
+        override fun connectComplete(reconnect: Boolean, serverURI: String?) {
             LogUtils.d("MQTT 连接成功 (重连: $reconnect) 到服务器: $serverURI")
             // The first connect is already reported by connect's success listener, so only
             // reconnects notify here.
@@ -186,7 +194,7 @@ class MqttManager(
     }
 
     // Answers an RPC request on the matching response topic.
-    private fun sendResponse(receiveTopic: String, receiveMessage: bod) {
+    private fun sendResponse(receiveTopic: String, receiveMessage: MqttMessage) {
         // For example, "v1/devices/me/rpc/request/42" is answered on
         // "v1/devices/me/rpc/response/42".
         val topic = "v1/devices/me/rpc/response/${receiveTopic.substringAfter(requestTopicPrefix)}"
@@ -194,9 +202,9 @@ class MqttManager(
             // The reply is always {"code":0}, whatever the request held.
             put("code", 0)
         }
-        val responseMessage = bod(message.toString().toByteArray())
-        responseMessage.i(qos)
-        client.D(
+        val responseMessage = MqttMessage(message.toString().toByteArray())
+        responseMessage.setQos(qos)
+        client.publish(
             topic,
             responseMessage,
             null,
@@ -208,16 +216,16 @@ class MqttManager(
     private class PublishResponseListener(
         private val response: JSONObject,
         private val stateChangeListener: MqttManager,
-        private val receiveMessage: bod
-    ) : eh8 {
-        override fun a(asyncActionToken: ih8?) {
+        private val receiveMessage: MqttMessage
+    ) : IMqttActionListener {
+        override fun onSuccess(asyncActionToken: IMqttToken?) {
             LogUtils.d("回复消息已发布: ${response.toString()}")
             // The request payload reaches onMessage only after the reply is published. If the
             // reply fails, onError fires instead.
-            stateChangeListener.onMessage?.invoke(String(receiveMessage.b()))
+            stateChangeListener.onMessage?.invoke(String(receiveMessage.payload))
         }
 
-        override fun b(asyncActionToken: ih8?, exception: Throwable?) {
+        override fun onFailure(asyncActionToken: IMqttToken?, exception: Throwable?) {
             LogUtils.d("回复消息发送失败: ${exception?.message}")
             stateChangeListener.onError?.invoke(exception?.let { Exception(it) })
         }

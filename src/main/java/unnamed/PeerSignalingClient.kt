@@ -10,11 +10,11 @@ import org.webrtc.SessionDescription
  */
 interface PeerSignalingClient {
 
-    val isConnected: Boolean
+    fun isConnected(): Boolean
 
-    val isOpen: Boolean
+    fun isOpen(): Boolean
 
-    val connectionState: Int
+    fun getConnectionState(): Int
 
     fun release()
 
@@ -27,7 +27,7 @@ interface PeerSignalingClient {
 
     fun setOnIceCandidate(listener: (iceCandidate: IceCandidate) -> Unit)
 
-    fun setOnMessageListener(listener: ((messageJSONArray: JSONArray) -> Unit))
+    fun setOnMessageListener(listener: (messageJSONArray: JSONArray?) -> Unit)
 
     /**************************************** JOIN ****************************************/
 
@@ -40,11 +40,11 @@ interface PeerSignalingClient {
     /**
      * The join outcome arrives through this listener, and both arguments may be null.
      */
-    fun setOnJoinResult(listener: ((errorType: String?, msg: String?) -> Unit))
+    fun setOnJoinResult(listener: (sdp: String, type: String) -> Unit)
 
-    fun setOnError(listener: (type: Int, code: Int, msg: String?) -> Unit)
+    fun setOnError(listener: (code: Int, remote: Int, msg: String) -> Unit)
 
-    fun setOnClose(listener: (type: Int, msg: String?) -> Unit)
+    fun setOnClose(listener: (code: Int, msg: String) -> Unit)
 
-    fun setOnRoomEvent(listener: (msg: String?) -> Unit)
+    fun setOnRoomEvent(listener: (status: String) -> Unit)
 }

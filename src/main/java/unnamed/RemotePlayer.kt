@@ -414,7 +414,7 @@ class RemotePlayer(
         // short-circuiting, a closed state does not use up a retry. The budget is only refilled by
         // resetAndStart, so reconnects share it: 3 becomes 2, 1, 0, and the fourth drop reads -1
         // and fails.
-        if (isStateClosed || !tryReconnect() || DeviceCameraController.isPaused() || !BaseApplication.isInForeground) {
+        if (isStateClosed || !tryReconnect() || DeviceCameraController.permissionPending || !BaseApplication.isInForeground) {
             CameraReportHelper.instance.reportWebrtcFailure(boxId, errorCode, "webrtc disconnected, isLiving=$isLiving")
             val err = if (isLiving) context.getString(R.string.m_devices_webrtc_video_disconnected_2)
             else context.getString(R.string.m_devices_webrtc_video_failed)

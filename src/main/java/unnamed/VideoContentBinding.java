@@ -22,7 +22,7 @@ public class VideoContentBinding extends ViewDataBinding {
     sViewsWithIds.put(R.id.videoContainer, 4);
   }
   public final android.widget.FrameLayout playerContainer;
-  public final android.view.View viewSetting;
+  public final com.rentetia.moduledevices.module.print.camera.print.VideoSettingView viewSetting;
   public final android.widget.FrameLayout settingContainer;
   public final android.widget.FrameLayout videoContainer;
 
@@ -33,7 +33,7 @@ public class VideoContentBinding extends ViewDataBinding {
   public VideoContentBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
     super(bindingComponent, root, 0);
     this.playerContainer = (android.widget.FrameLayout) bindings[1];
-    this.viewSetting = (android.view.View) bindings[2];
+    this.viewSetting = (com.rentetia.moduledevices.module.print.camera.print.VideoSettingView) bindings[2];
     this.settingContainer = (android.widget.FrameLayout) bindings[3];
     this.videoContainer = (android.widget.FrameLayout) bindings[4];
     setRootTag(root);

@@ -48,7 +48,7 @@ class VideoViewControl(
         }
     }
     private val playerCallback = object : FloatBoxCallback {
-        override fun onExpand() {
+        override fun onDragBegin() {
             closing = true
             player?.applyLayout()
             // The flag and layout change above are already applied when this early return is
@@ -58,17 +58,17 @@ class VideoViewControl(
                 FrameLayout.LayoutParams.MATCH_PARENT,
                 FrameLayout.LayoutParams.MATCH_PARENT
             )
-            player?.getRootView()?.setBackgroundResource(R.color.black)
+            player?.getRootView2()?.setBackgroundResource(R.color.black)
             // Consuming every touch keeps the views under the expanded player from receiving it.
-            player?.getRootView()?.setOnTouchListener { _, _ ->
+            player?.getRootView2()?.setOnTouchListener { _, _ ->
                 true
             }
             // A view that still has a parent cannot be added elsewhere, so it is detached first.
-            if (player?.getRootView()?.isAttachedToWindow == true) {
-                val viewGroup = player?.getRootView()?.parent as? ViewGroup
-                viewGroup?.removeView(player?.getRootView())
+            if (player?.getRootView2()?.isAttachedToWindow == true) {
+                val viewGroup = player?.getRootView2()?.parent as? ViewGroup
+                viewGroup?.removeView(player?.getRootView2())
             }
-            rootLayout.addView(player?.getRootView(), layoutParams)
+            rootLayout.addView(player?.getRootView2(), layoutParams)
             // The settings view moves with the player so it stays above it in the expanded layout.
             viewBinding.viewSetting.let {
                 if (it.isAttachedToWindow) {
@@ -78,25 +78,25 @@ class VideoViewControl(
                 rootLayout.addView(it, layoutParams)
             }
             (player as? DeviceCameraPanel)?.refreshLoading()
-            val rootView = player?.getRootView() as? ConstraintLayout ?: return
+            val rootView = player?.getRootView2() as? ConstraintLayout ?: return
             overlayHelper.show(rootView, boxInfo.deviceName)
         }
 
-        override fun onShrink() {
+        override fun onStart() {
             closing = false
             overlayHelper.detachView()
-            player?.getRootView()?.setBackgroundResource(R.color.transparent)
+            player?.getRootView2()?.setBackgroundResource(R.color.transparent)
             player?.setSmallMode(false)
-            player?.getRootView()?.setOnTouchListener { _, _ ->
+            player?.getRootView2()?.setOnTouchListener { _, _ ->
                 //不拦截事件
                 return@setOnTouchListener false
             }
             // Same detach rule as when expanding, before the player goes back into its container.
-            if (player?.getRootView()?.isAttachedToWindow == true) {
-                val viewGroup = player?.getRootView()?.parent as? ViewGroup
-                viewGroup?.removeView(player?.getRootView())
+            if (player?.getRootView2()?.isAttachedToWindow == true) {
+                val viewGroup = player?.getRootView2()?.parent as? ViewGroup
+                viewGroup?.removeView(player?.getRootView2())
             }
-            viewBinding.playerContainer.addView(player?.getRootView())
+            viewBinding.playerContainer.addView(player?.getRootView2())
             viewBinding.also {
                 if (it.viewSetting.isAttachedToWindow) {
                     val viewParent = it.viewSetting.parent as? ViewGroup
@@ -107,21 +107,21 @@ class VideoViewControl(
             (player as? DeviceCameraPanel)?.refreshLoading()
         }
 
-        override fun canDrag(): Boolean {
+        fun canDrag(): Boolean {
             return true
         }
 
         // The player is closed with doClose true, unlike a close click, which passes false.
-        override fun onClosed() {
+        override fun onStop() {
             viewBinding.root.visibility = View.GONE
             closeWindowListener()
             hideView(true)
         }
 
-        override fun onAnimationEnd() {
+        fun onAnimationEnd() {
         }
 
-        override fun onCloseClick() {
+        override fun dismiss() {
             val panel = player as? DeviceCameraPanel
             // Only a panel that is not yet released is shown and restarted again in onResume.
             pendingResume = panel != null && !panel.isReleased()
@@ -136,8 +136,14 @@ class VideoViewControl(
         override fun onMessage(msg: Any) {
             player?.onMessage(msg)
         }
+
+        override fun isSmallState(): Boolean = !closing
+
+        override fun toggle() {
+            if (closing) onStart() else onDragBegin()
+        }
     }
-    private val trackParams = HashMap<String, Any>()
+    private val trackParams = HashMap<String, Any?>()
 
     init {
         fragment.lifecycle.addObserver(this)

@@ -16,6 +16,10 @@ import java.util.LinkedList
 import java.util.concurrent.atomic.AtomicBoolean
 import org.json.JSONArray
 import org.webrtc.DefaultVideoDecoderFactory
+import org.webrtc.changeDecoderType
+import org.webrtc.isHardwareDecoder
+import org.webrtc.isSupportHardwareDecoder
+import org.webrtc.useHardwareDecoder
 import org.webrtc.DefaultVideoEncoderFactory
 import org.webrtc.EglBase
 import org.webrtc.IceCandidate
@@ -64,7 +68,7 @@ class WebRtcClient(applicationContext: Context) : WebRtcEngine {
 
     private var peerConnection: PeerConnection? = null
 
-    private var peerHolder: PeerHolder? = null
+    private var peerHolder: WebRtcPeerObserver? = null
 
     private var peerFactory: PeerConnectionFactory? = null
 
@@ -305,7 +309,7 @@ class WebRtcClient(applicationContext: Context) : WebRtcEngine {
         releasePeerConnection()
         iceStateOrdinal = -1
         val holder =
-            PeerHolder(object : PeerConnectionObserver {
+            WebRtcPeerObserver(object : PeerConnectionObserver {
                 override fun onIceCandidate(candidate: IceCandidate?) {
                     if (candidate != null) {
                         getActiveSocket().addIceCandidate(candidate)
@@ -403,7 +407,7 @@ class WebRtcClient(applicationContext: Context) : WebRtcEngine {
 
                         else -> {}
                     }
-                    CameraReportHelper.getInstance()
+                    CameraReportHelper.instance
                         .reportIceConnectionState(state, connectionType, hashCode())
                 }
 
@@ -445,11 +449,11 @@ class WebRtcClient(applicationContext: Context) : WebRtcEngine {
         // sends -777 through onError.
         if (peerConnection == null) {
             LogUtils.e(tag, "Failed to createPeerConnection !")
-            CameraReportHelper.getInstance().reportCreatePeer("0")
+            CameraReportHelper.instance.reportCreatePeer("0")
             callback?.onError("-777", "")
             return
         }
-        CameraReportHelper.getInstance().reportCreatePeer("1")
+        CameraReportHelper.instance.reportCreatePeer("1")
         initSdpObserver()
         createOffer()
     }
@@ -569,7 +573,7 @@ class WebRtcClient(applicationContext: Context) : WebRtcEngine {
         joinRetried.set(false)
         val socket = getActiveSocket()
         // A missing "tbId" is sent as an empty string.
-        if (!socket.joinRoom(ApiUrlConfig.getInstance().getAppBaseUrl(), deviceName, (this.params["tbId"] ?: ""
+        if (!socket.joinRoom(ApiUrlConfig.appBaseUrl, deviceName, (this.params["tbId"] ?: ""
                 .toString()).toString()
             )
         ) {
@@ -640,11 +644,11 @@ class WebRtcClient(applicationContext: Context) : WebRtcEngine {
     }
 
     private fun getHandler(): Handler {
-        return handlerLazy.getValue()
+        return handlerLazy.value
     }
 
     private fun getMqttSocket(): PeerSignalingClient {
-        return mqttLazy.getValue()
+        return mqttLazy.value
     }
 
     private fun pollStats(report: Boolean) {
@@ -663,7 +667,7 @@ class WebRtcClient(applicationContext: Context) : WebRtcEngine {
     }
 
     private fun getWebsocket(): PeerSignalingClient {
-        return websocketLazy.getValue()
+        return websocketLazy.value
     }
 
     private fun onSocketStatus(isMQTT: Boolean, status: String) {
@@ -734,7 +738,7 @@ class WebRtcClient(applicationContext: Context) : WebRtcEngine {
         val localType = localCandidateStats?.getMembers()?.get("candidateType") as? String ?: ""
         val remoteType = remoteCandidateStats?.getMembers()?.get("candidateType") as? String ?: ""
         val frameRate = videoStats?.getMembers()?.get("framesPerSecond") as? Double ?: 0.0
-        callback?.onConnectionInfo(isFirst, "$localType:$remoteType", frameRate)
+        callback?.onStats(isFirst, "$localType:$remoteType", frameRate)
     }
 
     private fun reportStats(isFirst: Boolean, report: RTCStatsReport) {
@@ -799,7 +803,7 @@ class WebRtcClient(applicationContext: Context) : WebRtcEngine {
 
     private fun checkOldSocket() {
         val socket = getActiveSocket()
-        if (!socket.joinRoom(ApiUrlConfig.getInstance().getAppBaseUrl(), deviceName, (params["tbId"] ?: "").toString())) {
+        if (!socket.joinRoom(ApiUrlConfig.appBaseUrl, deviceName, (params["tbId"] ?: "").toString())) {
             LogUtils.e(tag, "old socket not closed -667")
             callback?.onCode("-667")
         }

@@ -15,7 +15,7 @@ interface WebRtcEngine {
      */
     fun startCall(isMQTT: Boolean, dn: String, renderer: VideoSink, webrtcCallback: RtcCallback): Boolean
 
-    fun closeConnection(closedDN: String)
+    fun closeConnection(closedDN: String?)
 
     fun isInCall(): Boolean
 }

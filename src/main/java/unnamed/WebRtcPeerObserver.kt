@@ -28,7 +28,7 @@ class WebRtcPeerObserver(
         this.callback = callback
     }
 
-    fun setChannelObserver(observer: DataChannelObserver?) {
+    internal fun setChannelObserver(observer: DataChannelObserver?) {
         channelObserver = observer
     }
 

@@ -192,27 +192,27 @@ class WebRtcSignalClient(private val isPull: Boolean) : PeerSignalingClient {
                 // Both flags are reset each time a join starts.
                 pendingJoin = true
                 pendingOffer = true
-                CameraReportHelper.getInstance().reportJoinStart()
+                CameraReportHelper.instance.reportJoinStart()
             }
 
             ON_LINE -> {
-                CameraReportHelper.getInstance().reportEvent("push_online")
+                CameraReportHelper.instance.reportEvent("push_online")
             }
 
             OFFER -> {
-                CameraReportHelper.getInstance().reportEvent("offer_send")
+                CameraReportHelper.instance.reportEvent("offer_send")
             }
 
             ANSWERED -> {
-                CameraReportHelper.getInstance().reportEvent("offer_answer_receive")
+                CameraReportHelper.instance.reportEvent("offer_answer_receive")
             }
 
             JOINED -> {
-                CameraReportHelper.getInstance().reportJoinSuccess()
+                CameraReportHelper.instance.reportSignalJoin(null)
             }
 
             JOIN_FAIL -> {
-                CameraReportHelper.getInstance().reportSignalJoin("joinFail")
+                CameraReportHelper.instance.reportSignalJoin("joinFail")
             }
         }
     }
@@ -261,16 +261,16 @@ class WebRtcSignalClient(private val isPull: Boolean) : PeerSignalingClient {
             postStatus("connecting")
             socket = WebrtcSocketClient(uri)
             socket?.apply {
-                setOnOpen { reason, s ->
-                    onSocketOpened(this@WebRtcSignalClient, reason, s)
+                onOpen = { reason, s ->
+                    onSocketOpened(this@WebRtcSignalClient, reason ?: 0.toShort(), s ?: "")
                 }
-                setOnMessage {
+                onMessage = {
                     onMessageReceived(this@WebRtcSignalClient, it)
                 }
-                setOnClose { i, reason, remote ->
-                    onSocketClosed(this@WebRtcSignalClient, i, reason, remote)
+                onClose = { i, reason, remote ->
+                    onSocketClosed(this@WebRtcSignalClient, i, reason ?: "", remote)
                 }
-                setOnError {
+                onError = {
                     onSocketError(this@WebRtcSignalClient, it)
                 }
             }
@@ -306,8 +306,8 @@ class WebRtcSignalClient(private val isPull: Boolean) : PeerSignalingClient {
         clientCtx.put("os_lang", LanguageHelper.getLanguageCode())
         clientCtx.put("platform_type", ApiUrlConfig.getPlatformType())
         clientCtx.put("device_id", DeviceInfo.getRandomKey())
-        clientCtx.put("app_version", ApiUrlConfig.versionName)
-        clientCtx.put("channel", ApiUrlConfig.channelName)
+        clientCtx.put("app_version", ApiUrlConfig.getVersionName())
+        clientCtx.put("channel", ApiUrlConfig.getChannelName())
         clientCtx.put("app_id", "your_app_id")
         // This is the current UTC offset in seconds, including daylight saving. For example, +8h
         // gives 28800000 ms / 1000 = 28800.
@@ -332,7 +332,7 @@ class WebRtcSignalClient(private val isPull: Boolean) : PeerSignalingClient {
         socket?.sendMessage(json.toString())
     }
 
-    override fun setOnMessageListener(toOffer: ((JSONArray) -> Unit)?) {
+    override fun setOnMessageListener(toOffer: (JSONArray?) -> Unit) {
         this.toOffer = toOffer
     }
 
@@ -364,11 +364,11 @@ class WebRtcSignalClient(private val isPull: Boolean) : PeerSignalingClient {
         postStatus("send candidate")
     }
 
-    override fun setOnError(socketClose: ((Int, Int, String) -> Unit)?) {
+    override fun setOnError(socketClose: (Int, Int, String) -> Unit) {
         this.socketClose = socketClose
     }
 
-    override fun setOnIceCandidate(onIceCandidate: ((IceCandidate) -> Unit)?) {
+    override fun setOnIceCandidate(onIceCandidate: (IceCandidate) -> Unit) {
         this.addCandidate = onIceCandidate
     }
 
@@ -389,7 +389,7 @@ class WebRtcSignalClient(private val isPull: Boolean) : PeerSignalingClient {
         }
         this.roomId = roomId
 
-        val finalServer = if (AppConfig2.isDebug || ApiUrlConfig.isHostInDev()) {
+        val finalServer = if (AppConfig2.isDebug || ApiUrlConfig.isHostInDev) {
             //将http换成ws
             when {
                 server.startsWith("https", true) -> {
@@ -448,13 +448,13 @@ class WebRtcSignalClient(private val isPull: Boolean) : PeerSignalingClient {
         postStatus("send offer")
     }
 
-    override fun setOnClose(onError: ((Int, String) -> Unit)?) {
+    override fun setOnClose(onError: (Int, String) -> Unit) {
         // This stores the callback used for join results and handler-driven joins, with the
         // signature (code, msg).
         joinResult = onError
     }
 
-    override fun setOnJoinResult(toAnswer: ((String, String) -> Unit)?) {
+    override fun setOnJoinResult(toAnswer: (String, String) -> Unit) {
         // This stores the callback that receives a remote answer as (sdp, type).
         this.getAnswer = toAnswer
     }
@@ -466,7 +466,7 @@ class WebRtcSignalClient(private val isPull: Boolean) : PeerSignalingClient {
      */
     override fun isConnected() = if (socket == null) true else !socket!!.isNotOpen()
 
-    override fun setOnRoomEvent(iceStepChange: ((String) -> Unit)?) {
+    override fun setOnRoomEvent(iceStepChange: (String) -> Unit) {
         this.iceStepChange = iceStepChange
     }
 

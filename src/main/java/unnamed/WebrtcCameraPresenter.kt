@@ -99,7 +99,7 @@ class WebrtcCameraPresenter(
     }
 
     private fun onStubInflated(
-        _binding: CameraInfoBinding,
+        _binding: CameraPanelBinding,
         stub: ViewStub,
         inflated: View
     ) {
@@ -108,7 +108,7 @@ class WebrtcCameraPresenter(
     }
 
     private fun createWebrtcManager(ctx: Context): WebRtcClient {
-        return WebRtcClient.helper.getInstance(ctx.applicationContext)
+        return WebRtcClient.getInstance(ctx.applicationContext)
     }
 
     private var errorCode = ""
@@ -135,9 +135,9 @@ class WebrtcCameraPresenter(
         }
         videoSink = if (useTextureView) {
             LogUtils.d(logTag, "initTextureVideoView for Flutter PlatformView")
-            WebRtcClient.helper.createTextureRenderer(context, renderEvents)
+            WebRtcClient.createTextureRenderer(context, renderEvents)
         } else {
-            WebRtcClient.helper.createSurfaceRenderer(context, renderEvents)
+            WebRtcClient.createSurfaceRenderer(context, renderEvents)
         }
         LogUtils.d(logTag, "initVideoView ------renderView=${videoSink?.hashCode() ?: 0}, useTextureView=$useTextureView")
     }
@@ -246,6 +246,9 @@ class WebrtcCameraPresenter(
     override fun onConnecting() {
     }
 
+    /** close() hands the renderer back and drops it; the next getRootView() builds a new one. */
+    override fun isReleased(): Boolean = videoSink == null
+
     override fun getRootView(): View? {
         initVideoView()
         return videoSink as? View
@@ -331,7 +334,7 @@ class WebrtcCameraPresenter(
         CameraReportHelper.instance.reportWebrtcFailure(deviceName, code, msg)
     }
 
-    override fun onWaiting(isWait: Boolean) {
+    override fun onWait(isWait: Boolean) {
     }
 
     override fun onMessage(msg: String) {
@@ -418,7 +421,7 @@ class WebrtcCameraPresenter(
         showProgress()
         if (needCloseLS) {
             // A box live stream exists only without webrtcV2.
-            if (params["webrtcV2"] != true) BoxListDataController.getInstance().closeLiveStream(deviceName)
+            if (params["webrtcV2"] != true) BoxListDataController.getInstance().closeLiveStreamByName(deviceName)
         }
     }
 

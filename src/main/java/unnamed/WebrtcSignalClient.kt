@@ -136,7 +136,7 @@ class WebrtcSignalClient(val isPull: Boolean = true) : PeerSignalingClient {
         this.roomId = room
         this.targetId = tbId
 
-        val signalUrl = if (ApiUrlConfig.instance.isHostInDev()) {
+        val signalUrl = if (ApiUrlConfig.instance.isHostInDev) {
             "tcp://203.0.113.45:1883"
         } else {
             if (AppConfig2.isChinaVersion) "tcp://mqtt.signal-cn.example:1883" else "tcp://mqtt.signal.example:1883"
@@ -146,7 +146,7 @@ class WebrtcSignalClient(val isPull: Boolean = true) : PeerSignalingClient {
         // Cancels an idle disconnect left over from the previous room.
         handler.removeMessages(4)
         openCount.set(0)
-        CameraReportHelper.getInstance().reportIceServerReqStart()
+        CameraReportHelper.instance.reportIceServerReqStart()
         // ICE fetch and MQTT connect run in parallel; whichever finishes second triggers toOffer
         // through onMqttOpen.
         iceProvider.fetchIceServers(this.roomId) { array ->
@@ -173,7 +173,7 @@ class WebrtcSignalClient(val isPull: Boolean = true) : PeerSignalingClient {
 
         val message = JSONObject().apply {
             put("sdpMessage", offer)
-            put("iceServers", iceProvider.getCachedIceServers())
+            put("iceServers", iceProvider.getIceServers())
         }
         sendMessage("ice_msg", message, true)
         setSignalState(6)
@@ -218,16 +218,16 @@ class WebrtcSignalClient(val isPull: Boolean = true) : PeerSignalingClient {
             return
         }
 
-        CameraReportHelper.getInstance().reportMqttAuthStart()
+        CameraReportHelper.instance.reportMqttAuthStart()
         // 开启信令逻辑
         try {
             setSignalState(1)
             updateStatusMessage("connecting")
             socket = MqttManager(url).apply {
-                setOnOpen { code, reason -> onJoined(code, reason) }
-                setOnMessage { onSocketMessage(it) }
-                setOnClose { code, reason, remote -> onSocketClose(code, reason, remote) }
-                setOnError { onSocketError(it) }
+                onOpen = { code, reason -> onJoined(code, reason) }
+                onMessage = { onSocketMessage(it) }
+                onClose = { code, reason, remote -> onSocketClose(code, reason, remote) }
+                onError = { onSocketError(it) }
             }
             // 连接
             LogUtils.e(logTag, "connectSignal=connect")
@@ -238,7 +238,7 @@ class WebrtcSignalClient(val isPull: Boolean = true) : PeerSignalingClient {
             socket?.connect(localDeviceId, password)
         } catch (e: Exception) {
             e.printStackTrace()
-            CameraReportHelper.getInstance().reportMqttAuthResult("0")
+            CameraReportHelper.instance.reportMqttAuthResult("0")
             // -666 marks a failure thrown while setting up or connecting, not a socket close.
             socketClose?.invoke(-666, 0, e.message ?: "")
             updateStatusMessage("e=${e.message}")
@@ -248,13 +248,13 @@ class WebrtcSignalClient(val isPull: Boolean = true) : PeerSignalingClient {
     /*-----------------------------------socket callback start------------------------------------*/
 
     private fun onIceServers(array: JSONArray?) {
-        CameraReportHelper.getInstance().reportIceServerReqResult(if (array != null) "1" else "0")
+        CameraReportHelper.instance.reportIceServerReqResult(if (array != null) "1" else "0")
         onMqttOpen()
     }
 
 
     private fun onJoined(code: Short, reason: String) {
-        CameraReportHelper.getInstance().reportMqttAuthResult("1")
+        CameraReportHelper.instance.reportMqttAuthResult("1")
         setSignalState(3)
         updateStatusMessage("joined")
         onMqttOpen()
@@ -275,7 +275,7 @@ class WebrtcSignalClient(val isPull: Boolean = true) : PeerSignalingClient {
     }
 
     private fun onSocketClose(code: Int, reason: String, remote: Boolean) {
-        CameraReportHelper.getInstance().reportMqttAuthResult("0")
+        CameraReportHelper.instance.reportMqttAuthResult("0")
         updateStatusMessage("close")
         val msg = if (isWifi) {
             Message().apply {
@@ -315,14 +315,14 @@ class WebrtcSignalClient(val isPull: Boolean = true) : PeerSignalingClient {
             2 -> {
                 isResetPending = true
                 isOfferPending = true
-                CameraReportHelper.getInstance().reportSignalingRestart()
+                CameraReportHelper.instance.reportJoinStart()
             }
 
-            3 -> CameraReportHelper.getInstance().reportSignalingStep()
-            4 -> CameraReportHelper.getInstance().reportSignalJoin("joinFail")
-            5 -> CameraReportHelper.getInstance().reportEvent("push_online")
-            6 -> CameraReportHelper.getInstance().reportEvent("offer_send")
-            8 -> CameraReportHelper.getInstance().reportEvent("offer_answer_receive")
+            3 -> CameraReportHelper.instance.reportSignalJoin(null)
+            4 -> CameraReportHelper.instance.reportSignalJoin("joinFail")
+            5 -> CameraReportHelper.instance.reportEvent("push_online")
+            6 -> CameraReportHelper.instance.reportEvent("offer_send")
+            8 -> CameraReportHelper.instance.reportEvent("offer_answer_receive")
         }
     }
 
@@ -459,7 +459,7 @@ class WebrtcSignalClient(val isPull: Boolean = true) : PeerSignalingClient {
         // Exactly 2 fires once. Later calls for the same room do nothing until joinRoom resets the
         // count.
         if (openCount.incrementAndGet() == 2) {
-            toOffer?.invoke(iceProvider.getCachedIceServers())
+            toOffer?.invoke(iceProvider.getIceServers())
         }
     }
 }

@@ -1,16 +1,18 @@
 package unnamed
 
 import com.rentetia.libutils.LogUtils
+import org.java_websocket.client.WebSocketClient
+import org.java_websocket.handshake.ServerHandshake
 import org.json.JSONObject
 import java.net.URI
 
 class WebrtcSocketClient(
     val realUri: URI
-) : WebSocketClientBase(realUri) {
+) : WebSocketClient(realUri) {
 
-    override fun onOpen(handshakedata: HandshakeData?) {
-        LogUtils.e(logTag, "onOpen: ${handshakedata?.typeCode}, ${handshakedata?.name}")
-        onOpen?.invoke(handshakedata?.typeCode, handshakedata?.name)
+    override fun onOpen(handshakedata: ServerHandshake?) {
+        LogUtils.e(logTag, "onOpen: ${handshakedata?.httpStatus}, ${handshakedata?.httpStatusMessage}")
+        onOpen?.invoke(handshakedata?.httpStatus, handshakedata?.httpStatusMessage)
     }
 
     override fun onMessage(message: String?) {

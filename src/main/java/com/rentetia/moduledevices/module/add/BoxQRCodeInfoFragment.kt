@@ -323,10 +323,10 @@ class BoxQRCodeInfoFragment : BaseFragment(), ScanView {
         // Only page types 2, 9 and 1 close this screen after routing; 2 and 9 also record a
         // tracking event, "4" and "5" respectively. Other page types stay open underneath.
         if (presenter.getPageType() == 2) {
-            Tracker.getInstance().trackFunPrintingClick("4")
+            Tracker.instance.trackFunPrintingClick1("4")
             activity?.finish()
         } else if (presenter.getPageType() == 9) {
-            Tracker.getInstance().trackFunPrintingClick("5")
+            Tracker.instance.trackFunPrintingClick1("5")
             activity?.finish()
         } else if (presenter.getPageType() == 1) {
             activity?.finish()
@@ -343,8 +343,8 @@ class BoxQRCodeInfoFragment : BaseFragment(), ScanView {
             if (!isViewDestroyed() && isActive) {
                 // The same reScan action goes to both the toolbar host and the callback, whichever
                 // of them is present.
-                host?.dispatchMsg(Bundle().apply { putString("Action", "reScan") })
-                getCallback()?.onBundle(Bundle().apply { putString("Action", "reScan") })
+                host?.postBundleToFragments(Bundle().apply { putString("Action", "reScan") })
+                callback?.onResult(Bundle().apply { putString("Action", "reScan") })
             }
         }
     }

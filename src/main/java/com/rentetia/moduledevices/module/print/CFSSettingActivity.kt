@@ -52,7 +52,7 @@ class CFSSettingActivity : BaseConfigActivity() {
         viewModel.errorCode.observe(this) { onErrorMsg(it) }
         viewModel.resultId.observe(this) { onResIdMsg(it) }
         viewModel.toast.observe(this){ onToastMsg(it) }
-        val cfsName = boxInfo?.getExtra()?.normalIotInfo?.cfsName ?: ""
+        val cfsName = boxInfo?.extra?.getNormalIotInfo()?.cfsName ?: ""
         refreshCfsViews(cfsName)
         viewModel.pollCfsSetting(boxInfo)
     }
@@ -62,7 +62,7 @@ class CFSSettingActivity : BaseConfigActivity() {
         // A missing extra, or one of another type, leaves boxInfo null; the cfsName lookups then
         // fall back and requests get null.
         boxInfo = intent.getSerializableExtra("data") as? DeviceBoxInfoBean
-        val cfsName = boxInfo?.getExtra()?.normalIotInfo?.cfsName ?: ""
+        val cfsName = boxInfo?.extra?.getNormalIotInfo()?.cfsName ?: ""
         cfsType = CFSType.fromInnerName(cfsName)
         initToolbar()
         viewModel.cfsSetting.observe(this) { onNetDataChanged(it) }
@@ -85,7 +85,7 @@ class CFSSettingActivity : BaseConfigActivity() {
             }
             it.setLineVisible(true)
         }
-        val cfsName = boxInfo?.getExtra()?.normalIotInfo?.cfsName ?: ""
+        val cfsName = boxInfo?.extra?.getNormalIotInfo()?.cfsName ?: ""
         val cfs = CFSType.fromInnerName(cfsName)
         setToolbarTitle(cfs.outerName)
     }
@@ -131,7 +131,7 @@ class CFSSettingActivity : BaseConfigActivity() {
      * Loading and Error change nothing, so until the first Success no switch has a listener and
      * toggles send no request.
      */
-    private fun onNetDataChanged(data: NetLiveData<CFSSettingBean>){
+    private fun onNetDataChanged(data: NetLiveData<CFSSettingBean?>?){
         when(data){
             is NetLiveData.Loading -> {}
             is NetLiveData.Error -> {}
@@ -150,6 +150,7 @@ class CFSSettingActivity : BaseConfigActivity() {
                 // toggles send updates.
                 bindSwitchListeners()
             }
+            else -> {}
         }
     }
 
@@ -182,11 +183,11 @@ class CFSSettingActivity : BaseConfigActivity() {
             context,
             context.getString(R.string.m_devices_cfs_rep_cutter_dialog_msg),
             dialogIcon,
-            cancelListener = { dialog, _ ->
+            leftClickListener = { dialog, _ ->
                 dialog.dismiss()
             },
-            confirmText = context.getString(R.string.m_devices_cfs_rep_cutter_dialog_btn),
-            confirmListener = { dialog, _ ->
+            rightText = context.getString(R.string.m_devices_cfs_rep_cutter_dialog_btn),
+            rightClickListener = { dialog, _ ->
                 dialog.dismiss()
                 viewModel.cutFilament(boxInfo)
             }

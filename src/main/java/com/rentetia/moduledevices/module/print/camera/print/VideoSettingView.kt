@@ -7,7 +7,7 @@ import android.view.View
 import android.widget.CompoundButton
 import android.widget.FrameLayout
 import unnamed.VideoSettingViewBinding
-import unnamed.ViewClickHelper
+import unnamed.clickWithTrigger
 
 class VideoSettingView : FrameLayout {
     constructor(context: Context) : super(context)
@@ -37,7 +37,7 @@ class VideoSettingView : FrameLayout {
             // Consumes clicks so they do not reach the views underneath
             setOnClickListener{
             }
-            ViewClickHelper.setOnClick(binding.closeIv) {
+            binding.closeIv.clickWithTrigger {
                 setVisibility(GONE)
             }
             binding.hardDecodingSwitch.setClickable(true)
