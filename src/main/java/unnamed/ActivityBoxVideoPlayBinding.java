@@ -27,9 +27,9 @@ public class ActivityBoxVideoPlayBinding extends ViewDataBinding {
     sViewsWithIds.put(R.id.vTl, 9);
     sViewsWithIds.put(R.id.vTvBack, 10);
   }
-  public final android.view.View controlView;
-  public final android.widget.ImageView progressIv;
-  public final android.widget.TextView timeTv;
+  public final ControlViewBinding controlView;
+  public final androidx.appcompat.widget.AppCompatImageView progressIv;
+  public final androidx.appcompat.widget.AppCompatTextView timeTv;
   public final android.view.View vDvBtnForward;
   public final android.view.View vDvBtnPlayON;
   public final android.view.View vHlBtnSmall;
@@ -44,9 +44,9 @@ public class ActivityBoxVideoPlayBinding extends ViewDataBinding {
 
   public ActivityBoxVideoPlayBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
     super(bindingComponent, root, 0);
-    this.controlView = (android.view.View) bindings[1];
-    this.progressIv = (android.widget.ImageView) bindings[2];
-    this.timeTv = (android.widget.TextView) bindings[3];
+    this.controlView = ControlViewBinding.bind((android.view.View) bindings[1]);
+    this.progressIv = (androidx.appcompat.widget.AppCompatImageView) bindings[2];
+    this.timeTv = (androidx.appcompat.widget.AppCompatTextView) bindings[3];
     this.vDvBtnForward = (android.view.View) bindings[4];
     this.vDvBtnPlayON = (android.view.View) bindings[5];
     this.vHlBtnSmall = (android.view.View) bindings[6];

@@ -23,7 +23,6 @@ public class ActivityVideoBackBinding extends ViewDataBinding {
     sViewsWithIds.put(R.id.exitFullScreenIv, 5);
     sViewsWithIds.put(R.id.listLayout, 6);
     sViewsWithIds.put(R.id.openSettingTv, 7);
-    sViewsWithIds.put(R.id.parentView, 8);
     sViewsWithIds.put(R.id.playTipLayout, 9);
     sViewsWithIds.put(R.id.playerContainer, 10);
     sViewsWithIds.put(R.id.progressIv, 11);
@@ -33,21 +32,21 @@ public class ActivityVideoBackBinding extends ViewDataBinding {
     sViewsWithIds.put(R.id.titleLayout, 15);
     sViewsWithIds.put(R.id.topInfoLayout, 16);
   }
-  public final android.widget.ImageView backTopIv;
-  public final android.view.View controlView;
+  public final androidx.appcompat.widget.AppCompatImageView backTopIv;
+  public final ControlViewBinding controlView;
   public final android.widget.FrameLayout dateLayout;
   public final android.widget.TextView dateTv;
-  public final android.widget.ImageView exitFullScreenIv;
+  public final androidx.appcompat.widget.AppCompatImageView exitFullScreenIv;
   public final android.widget.FrameLayout listLayout;
   public final android.widget.TextView openSettingTv;
-  public final android.view.View parentView;
+  public final androidx.constraintlayout.widget.ConstraintLayout parentView;
   public final android.widget.FrameLayout playTipLayout;
   public final android.widget.FrameLayout playerContainer;
-  public final android.widget.ImageView progressIv;
+  public final androidx.appcompat.widget.AppCompatImageView progressIv;
   public final android.widget.FrameLayout replayLayout;
   public final android.widget.TextView replayTv;
-  public final android.widget.TextView timeTv;
-  public final android.widget.FrameLayout titleLayout;
+  public final androidx.appcompat.widget.AppCompatTextView timeTv;
+  public final CommonTitleBarBinding titleLayout;
   public final android.widget.FrameLayout topInfoLayout;
 
   public ActivityVideoBackBinding(DataBindingComponent bindingComponent, View root) {
@@ -56,21 +55,21 @@ public class ActivityVideoBackBinding extends ViewDataBinding {
 
   public ActivityVideoBackBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
     super(bindingComponent, root, 0);
-    this.backTopIv = (android.widget.ImageView) bindings[1];
-    this.controlView = (android.view.View) bindings[2];
+    this.backTopIv = (androidx.appcompat.widget.AppCompatImageView) bindings[1];
+    this.controlView = ControlViewBinding.bind((android.view.View) bindings[2]);
     this.dateLayout = (android.widget.FrameLayout) bindings[3];
     this.dateTv = (android.widget.TextView) bindings[4];
-    this.exitFullScreenIv = (android.widget.ImageView) bindings[5];
+    this.exitFullScreenIv = (androidx.appcompat.widget.AppCompatImageView) bindings[5];
     this.listLayout = (android.widget.FrameLayout) bindings[6];
     this.openSettingTv = (android.widget.TextView) bindings[7];
-    this.parentView = (android.view.View) bindings[8];
+    this.parentView = (androidx.constraintlayout.widget.ConstraintLayout) bindings[0];
     this.playTipLayout = (android.widget.FrameLayout) bindings[9];
     this.playerContainer = (android.widget.FrameLayout) bindings[10];
-    this.progressIv = (android.widget.ImageView) bindings[11];
+    this.progressIv = (androidx.appcompat.widget.AppCompatImageView) bindings[11];
     this.replayLayout = (android.widget.FrameLayout) bindings[12];
     this.replayTv = (android.widget.TextView) bindings[13];
-    this.timeTv = (android.widget.TextView) bindings[14];
-    this.titleLayout = (android.widget.FrameLayout) bindings[15];
+    this.timeTv = (androidx.appcompat.widget.AppCompatTextView) bindings[14];
+    this.titleLayout = CommonTitleBarBinding.bind((android.view.View) bindings[15]);
     this.topInfoLayout = (android.widget.FrameLayout) bindings[16];
     setRootTag(root);
   }

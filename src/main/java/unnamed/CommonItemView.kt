@@ -3,7 +3,7 @@ package unnamed
 import com.rentetia.baselibrary.model.bean.CommonItemBean
 
 interface CommonItemView : BaseView2 {
-    val items: List<CommonItemBean>
+    fun getItems(): List<CommonItemBean>
 
     /**
      * 获取列表中当前项的位置

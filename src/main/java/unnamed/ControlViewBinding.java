@@ -22,6 +22,9 @@ public class ControlViewBinding extends ViewDataBinding {
     sViewsWithIds.put(R.id.playLayout, 4);
     sViewsWithIds.put(R.id.seekBar, 5);
     sViewsWithIds.put(R.id.totalTimeTv, 6);
+    sViewsWithIds.put(R.id.vDevCvFullscreen, 7);
+    sViewsWithIds.put(R.id.vDevFlControllBg, 8);
+    sViewsWithIds.put(R.id.portraitToolsLayout, 9);
   }
   public final android.widget.TextView currentTimeTv;
   public final android.view.View fullScreenView;
@@ -29,9 +32,12 @@ public class ControlViewBinding extends ViewDataBinding {
   public final android.widget.FrameLayout playLayout;
   public final android.widget.SeekBar seekBar;
   public final android.widget.TextView totalTimeTv;
+  public final android.view.View vDevCvFullscreen;
+  public final android.view.View vDevFlControllBg;
+  public final android.view.View portraitToolsLayout;
 
   public ControlViewBinding(DataBindingComponent bindingComponent, View root) {
-    this(bindingComponent, root, mapBindings(bindingComponent, root, 7, null, sViewsWithIds));
+    this(bindingComponent, root, mapBindings(bindingComponent, root, 10, null, sViewsWithIds));
   }
 
   public ControlViewBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
@@ -42,6 +48,9 @@ public class ControlViewBinding extends ViewDataBinding {
     this.playLayout = (android.widget.FrameLayout) bindings[4];
     this.seekBar = (android.widget.SeekBar) bindings[5];
     this.totalTimeTv = (android.widget.TextView) bindings[6];
+    this.vDevCvFullscreen = (android.view.View) bindings[7];
+    this.vDevFlControllBg = (android.view.View) bindings[8];
+    this.portraitToolsLayout = (android.view.View) bindings[9];
     setRootTag(root);
   }
 

@@ -160,6 +160,19 @@ class DeviceBoxRepository(compositeDisposable: CompositeDisposable = CompositeDi
             }).apply { addDisposable(this) }
     }
 
+    /** Sets the permissions (auths) a shared user has on the box. */
+    @SuppressLint("CheckResult")
+    fun updateShareUser(boxId: String, shareUserId: String, auths: List<Int>, callback: ResultCallback2<Boolean>) {
+        val map = hashMapOf<String, Any>()
+        map["deviceId"] = boxId
+        map["shareUserId"] = shareUserId
+        map["auths"] = auths
+        ExtendedRetrofitClient.createService(DevicesApiService::class.java).updateDeviceShare(createTokenRequestBody(map))
+            .applySchedulers().subscribe({
+                if (it.code == 0) callback.onSuccess(true) else callback.onError(it.code, it.msg, null)
+            }, { deliverConvertedError(callback, it) }).apply { addDisposable(this) }
+    }
+
     @SuppressLint("CheckResult")
     fun getBoxAiInfo(dn: String, callback: ResultCallback2<BoxAiInfoBean>) {
         val map = hashMapOf<String, Any>()
@@ -1416,6 +1429,24 @@ class DeviceBoxRepository(compositeDisposable: CompositeDisposable = CompositeDi
         return response
     }
 
+
+    /**
+     * 按 id 查询设备盒及其 IoT 状态；列表里只有这一台
+     */
+    fun getBoxInfo(iot: IotDevicesRepository2, boxId: String, withOffline: Boolean, callback: ResultCallback2<List<DeviceBoxInfoBean?>?>) {
+        val map = HashMap<String, Any>()
+        map["deviceId"] = boxId
+        val d = ExtendedRetrofitClient.createService(DevicesApiService::class.java).getDeviceInfo(createTokenRequestBody(map))
+            .flatMap { r ->
+                val box = r.result
+                if (r.code != 0 || box == null) Observable.error<DeviceBoxInfoBean>(RetrofitThrowable.create(r.code, r.msg ?: ""))
+                else queryDeviceBox(iot, box, withOffline)
+            }
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe({ callback.onSuccess(listOf(it)) }, { deliverConvertedError(callback, it) })
+        addDisposable(d)
+    }
 
     /**
      * 查询盒子所属者

@@ -2,7 +2,7 @@ package unnamed
 
 interface MessageLogger {
 
-    val timestamp: Long
+    fun getTimestamp(): Long
 
     /**
      * Takes any value as the message, not only strings.

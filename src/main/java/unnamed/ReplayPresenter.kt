@@ -23,8 +23,8 @@ class ReplayPresenter(
     private var isLoading = false
     private var firstFrameShown = false
 
-    private val player by lazy { WebRtcClient.helper.getInstance(context.applicationContext) }
-    private val params = hashMapOf<String, Any>()
+    private val player by lazy { WebRtcClient.getInstance(context.applicationContext) }
+    private val params = hashMapOf<String, Any?>()
     private var deviceName = ""
 
     private val maxRetries = 3
@@ -58,7 +58,7 @@ class ReplayPresenter(
     @Synchronized
     private fun initRenderView() {
         if (renderView != null) return
-        renderView = WebRtcClient.helper.createSurfaceRenderer(context,
+        renderView = WebRtcClient.createSurfaceRenderer(context,
             object : RendererCommon.RendererEvents {
                 override fun onFirstFrameRendered() {
                     LogUtils.e("replay", "onFirstFrameRendered")
@@ -180,7 +180,7 @@ class ReplayPresenter(
         playCallback.stop()
     }
 
-    override fun onPlayFailed(code: String, msg: String) {
+    override fun onClose(code: String, msg: String) {
         isLoading = false
         playCallback.log(context.getString(R.string.m_devices_webrtc_playback_failed_code, code))
         playCallback.stop()

@@ -28,7 +28,7 @@ class VideoBackViewModel2: VideoBackViewModel() {
     }
 
     private fun loadPlaybacks(boxInfo: DeviceBoxInfoBean) {
-        getLoadingLiveData().value = Loading(true)
+        loadingLiveData.value = Loading(true)
         viewModelScope.launch(Dispatchers.IO) {
             // Any network, JSON or cast failure becomes false, so the error state is posted and
             // loading is still cleared.
@@ -45,13 +45,13 @@ class VideoBackViewModel2: VideoBackViewModel() {
                 return@runCatching false
             }.getOrDefault(false)
             if (success) {
-                getListLiveData().postValue(NetListLiveData.Success(0, 1, true, false))
+                listLiveData.postValue(NetListLiveData.Success(0, 1, true, false))
             } else {
-                getListLiveData().postValue(NetListLiveData.Error(1, "", true))
+                listLiveData.postValue(NetListLiveData.Error(1, "", true))
             }
             // setValue needs the main thread. Details are fetched only after the list is rebuilt.
             withContext(Dispatchers.Main) {
-                getLoadingLiveData().value = Loading(false)
+                loadingLiveData.value = Loading(false)
                 //加载每条任务的轮播图和名称
                 fetchPrintDetails()
             }
@@ -63,7 +63,7 @@ class VideoBackViewModel2: VideoBackViewModel() {
         //停止上一个数据加载任务
         loadJob?.cancel()
         // The previous detail job walks this list, so it is cancelled before clearing.
-        getVideoList().clear()
+        dataList.clear()
 
         val playbacksObj = JSONObject(playbacksStr)
         val playbacks = playbacksObj.getJSONArray("playbacks")
@@ -78,11 +78,11 @@ class VideoBackViewModel2: VideoBackViewModel() {
                 val dayDate: Date = TimeUtils.parseDate(date, "yyyy-MM-dd")
                 // Today's group is shown with the today label instead of the date
                 val title = if (TimeUtils.isSameDay(System.currentTimeMillis(), dayDate.time, TimeZone.getDefault())) {
-                    getTodayText()
+                    todayText
                 } else {
                     date
                 }
-                getVideoList().add(VideoBackInfoBean(itemViewType = 0, date = title))
+                dataList.add(VideoBackInfoBean(itemViewType = 0, date = title))
             }
 
             val records = bean.getJSONArray(date)
@@ -102,14 +102,14 @@ class VideoBackViewModel2: VideoBackViewModel() {
                 info.start = startTs.time.toString()
                 info.end = endTs.time.toString()
                 info.itemViewType = 1
-                getVideoList().add(info)
+                dataList.add(info)
             }
         }
     }
 
     private fun fetchPrintDetails() {
         loadJob = viewModelScope.launch(Dispatchers.IO) {
-            for (item in getVideoList()) {
+            for (item in dataList) {
                 if (item.itemViewType == 1) {
                     // A failed lookup skips only this row.
                     kotlin.runCatching {
@@ -120,7 +120,7 @@ class VideoBackViewModel2: VideoBackViewModel() {
                             item.title = model?.modelName ?: ""
                             item.imageUrl = it.modelInfo?.modelThumbnail ?: ""
                             // Posted after every row so the list fills in step by step.
-                            getListLiveData().postValue(NetListLiveData.Success(0, 1, true, false))
+                            listLiveData.postValue(NetListLiveData.Success(0, 1, true, false))
                         }
                     }
                     // Spaces out requests and gives cancellation a point to take effect.

@@ -16,7 +16,7 @@ import com.rentetia.imagego.core.strategy.ImageLoader
 import com.rentetia.moduledevices.R
 import com.rentetia.moduledevices.model.bean.BoxOwnerInfoBean
 import com.rentetia.moduledevices.model.bean.DeviceBoxPermission
-import unnamed.BoxEditPermissionPresenter
+import com.rentetia.moduledevices.module.editpm.mvpcontract.BoxEditPermissionPresenter
 import unnamed.BoxEditPermissionView
 import unnamed.CommonItemView
 import unnamed.FragmentBoxEditPermissionBinding
@@ -81,9 +81,9 @@ class BoxEditPermissionFragment : BaseFragment(), BoxEditPermissionView {
 
     override fun showOwnerInfo(ownerInfoBean: BoxOwnerInfoBean) {
         viewBinding.avatarIv.setTag(com.rentetia.imagego.core.R.id.load_image_size, "")
-        ImageLoader.showImage(
+        ImageLoader.loadImage(
             ownerInfoBean.userInfo?.avatarUrl, viewBinding.avatarIv,
-            placeholder = com.rentetia.baselibrary.R.mipmap.icon_avatar_default)
+            placeHolder = com.rentetia.baselibrary.R.mipmap.icon_avatar_default)
         viewBinding.nicknameTv.text = ownerInfoBean.userInfo?.nickName
         addPermissionItems(ownerInfoBean.auths)
     }

@@ -4,24 +4,25 @@ import com.rentetia.baselibrary.model.bean.CommonItemBean
 import com.rentetia.moduledevices.R
 import com.rentetia.moduledevices.model.bean.BoxOwnerInfoBean
 import com.rentetia.moduledevices.model.bean.DeviceBoxPermission
-import unnamed.BoxEditPermissionContract
-import unnamed.BoxPermissionRepository
+import unnamed.BoxEditPermissionView
+import unnamed.CommonItemView
+import unnamed.DeviceBoxRepository
 import unnamed.ResultCallback2 as ResultCallback
 import androidx.lifecycle.LifecycleOwner
 
 /**
  *@description :modification of functional role
  */
-class BoxEditPermissionPresenter(private val rootView: BoxEditPermissionContract.View, private val mBoxOwnerInfoBean: BoxOwnerInfoBean, private val boxId:String) :
-    BoxEditPermissionContract.Presenter {
+class BoxEditPermissionPresenter(private val rootView: BoxEditPermissionView, private val mBoxOwnerInfoBean: BoxOwnerInfoBean, private val boxId:String) :
+    CommonItemView {
     private val items = ArrayList<CommonItemBean>()
-    private val permissionModel = BoxPermissionRepository()
+    private val permissionModel = DeviceBoxRepository()
 
     override fun onDestroy(owner: LifecycleOwner) {
-        permissionModel.cancelAll()
+        permissionModel.cancel()
     }
 
-    override fun getEditPermissionItem(): List<CommonItemBean> {
+    override fun getItems(): List<CommonItemBean> {
         // Built once and cached, so later calls return the same list. The ids 1 and 2 must match
         // the branches in permissionChanged. Throws if the view has no context on the first call.
         if (items.isEmpty()) {
@@ -29,14 +30,14 @@ class BoxEditPermissionPresenter(private val rootView: BoxEditPermissionContract
                 CommonItemBean(
                     1,
                     R.mipmap.m_devices_ic_permission_camera_90x90,
-                    rootView.getViewContext()!!.getString(R.string.m_devices_text_camera)
+                    rootView.requireViewContext().getString(R.string.m_devices_text_camera)
                 )
             )
             items.add(
                 CommonItemBean(
                     2,
                     R.mipmap.m_devices_ic_permission_printer_90x90,
-                    rootView.getViewContext()!!.getString(R.string.m_devices_text_printer)
+                    rootView.requireViewContext().getString(R.string.m_devices_text_printer)
                 )
             )
         }
@@ -44,10 +45,10 @@ class BoxEditPermissionPresenter(private val rootView: BoxEditPermissionContract
     }
 
     override fun start() {
-        rootView.showBoxOwnerInfo(mBoxOwnerInfoBean)
+        rootView.showOwnerInfo(mBoxOwnerInfoBean)
     }
 
-    override fun permissionChanged(p: CommonItemBean, isChecked: Boolean): List<Int> {
+    override fun getItemPositions(p: CommonItemBean, isChecked: Boolean): List<Int> {
         if (mBoxOwnerInfoBean.auths == null) {
             mBoxOwnerInfoBean.auths = ArrayList<Int>()
         }
@@ -91,16 +92,16 @@ class BoxEditPermissionPresenter(private val rootView: BoxEditPermissionContract
 
     }
 
-    override fun deletePmOfUser() {
+    override fun clearSelection() {
         // With no userInfo, nothing happens and no loading is shown.
         mBoxOwnerInfoBean.userInfo?.let {user->
             val userId = user.userId
             rootView.showLoading()
-            permissionModel.deleteUserPermission(boxId, userId.toString(),
+            permissionModel.removeShareUser(boxId, userId.toString(),
                 object : ResultCallback<Boolean> {
                     override fun onSuccess(result: Boolean?) {
                         rootView.hideLoading()
-                        rootView.onDeletePermissionSuccess(mBoxOwnerInfoBean)
+                        rootView.finishWithOwnerInfo(mBoxOwnerInfoBean)
                     }
 
                     // Loading is hidden on both paths. An empty or null message falls back to
@@ -113,7 +114,7 @@ class BoxEditPermissionPresenter(private val rootView: BoxEditPermissionContract
                         rootView.hideLoading()
                         rootView.showMessage(
                             if (message.isNullOrEmpty()) {
-                                rootView.getViewContext()!!.getString(R.string.text_fail)
+                                rootView.requireViewContext().getString(R.string.text_fail)
                             } else {
                                 message
                             }
@@ -123,18 +124,18 @@ class BoxEditPermissionPresenter(private val rootView: BoxEditPermissionContract
         }
     }
 
-    override fun updatePmOfUser() {
+    override fun notifyDataChanged() {
         mBoxOwnerInfoBean.userInfo?.let {user->
             val userId = user.userId
             // A null auths sends an empty list, and the bean's auths is left null.
             val authList = mBoxOwnerInfoBean.auths ?: ArrayList<Int>()
             rootView.showLoading()
-            permissionModel.updateUserPermission(boxId,
+            permissionModel.updateShareUser(boxId,
                 userId.toString(),
                 authList, object : ResultCallback<Boolean> {
                     override fun onSuccess(result: Boolean?) {
                         rootView.hideLoading()
-                        rootView.onUpdatePermissionSuccess(mBoxOwnerInfoBean)
+                        rootView.finishWithOwnerInfoAfterSync(mBoxOwnerInfoBean)
                     }
 
                     override fun onFailure(
@@ -145,7 +146,7 @@ class BoxEditPermissionPresenter(private val rootView: BoxEditPermissionContract
                         rootView.hideLoading()
                         rootView.showMessage(
                             if (message.isNullOrEmpty()) {
-                                rootView.getViewContext()!!.getString(R.string.text_fail)
+                                rootView.requireViewContext().getString(R.string.text_fail)
                             } else {
                                 message
                             }

@@ -20,7 +20,7 @@ class BoxOwnerPermissionAdapter(list: MutableList<BoxOwnerInfoBean>) : BaseQuick
         val avatarIv = helper.getView<AppCompatImageView>(R.id.avatarIv)
         avatarIv.apply {
             setTag(ImageGoR.id.load_image_size, "w_105,h_105")
-            ImageLoader.loadImage(item.userInfo?.avatarUrl, this, placeDefault = BaseR.mipmap.icon_avatar_default)
+            ImageLoader.loadImage(item.userInfo?.avatarUrl, this, placeHolder = BaseR.mipmap.icon_avatar_default)
         }
 
         helper.getView<AppCompatTextView>(R.id.nicknameTv)?.text = item.userInfo?.nickName

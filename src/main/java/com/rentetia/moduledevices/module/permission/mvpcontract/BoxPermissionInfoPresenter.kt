@@ -6,9 +6,9 @@ import com.rentetia.moduledevices.model.bean.BoxOwnerAllInfoBean
 import com.rentetia.moduledevices.model.bean.BoxOwnerInfoBean
 import com.rentetia.moduledevices.model.bean.BoxShareCodeBean
 import com.rentetia.moduledevices.model.bean.DeviceBoxInfoBean
-import unnamed.BoxDeviceRepository
 import unnamed.BoxPermissionInfoContract
-import unnamed.BoxPermissionRepository
+import unnamed.DeviceBoxRepository
+import unnamed.IotDevicesRepository2
 import androidx.lifecycle.LifecycleOwner
 import unnamed.ResultCallback2 as ResultCallback
 
@@ -20,8 +20,8 @@ class BoxPermissionInfoPresenter(private val view : BoxPermissionInfoContract.Vi
     private var selectedBox : DeviceBoxInfoBean? = null
 
     private val owners = mutableListOf<BoxOwnerInfoBean>()
-    private val boxService : BoxPermissionRepository = BoxPermissionRepository()
-    private val ownerService = BoxDeviceRepository()
+    private val boxService : DeviceBoxRepository = DeviceBoxRepository()
+    private val ownerService = IotDevicesRepository2()
 
     /**
      * 3 is used until an owner-list response supplies data.userLimit.
@@ -56,7 +56,7 @@ class BoxPermissionInfoPresenter(private val view : BoxPermissionInfoContract.Vi
     }
 
     override fun onDestroy(owner : LifecycleOwner) {
-        ownerService.cancel()
+        ownerService.clearDisposables()
         boxService.cancel()
     }
 
@@ -87,7 +87,7 @@ class BoxPermissionInfoPresenter(private val view : BoxPermissionInfoContract.Vi
         if (selectedBox == null) return
 
         view.showLoading()
-        boxService.getShareCode(selectedBox!!.id, object : ResultCallback<BoxShareCodeBean?> {
+        boxService.getBoxShareCode(selectedBox!!.id, object : ResultCallback<BoxShareCodeBean?> {
             override fun onSuccess(data : BoxShareCodeBean?) {
                 // A null body goes through onError with code 0, which also hides loading.
                 data ?: return onError(0, "", null)
@@ -98,7 +98,7 @@ class BoxPermissionInfoPresenter(private val view : BoxPermissionInfoContract.Vi
 
             override fun onError(code: Int, message: String?, error: Throwable?) {
                 view.hideLoading()
-                view.showToast(RetrofitThrowable.getErrorMessage(code, message ?: ""))
+                view.showToast(RetrofitThrowable.resolveErrorMessage(code, message ?: ""))
             }
         })
     }
@@ -107,7 +107,7 @@ class BoxPermissionInfoPresenter(private val view : BoxPermissionInfoContract.Vi
         if (selectedBox == null) return
 
         view.showLoading()
-        boxService.getBoxOwners(selectedBox!!.id, object : ResultCallback<BoxOwnerAllInfoBean> {
+        boxService.loadBoxOwnerInfo(selectedBox!!.id, object : ResultCallback<BoxOwnerAllInfoBean> {
             override fun onSuccess(data : BoxOwnerAllInfoBean?) {
                 data ?: return onError(0, "", null)
 

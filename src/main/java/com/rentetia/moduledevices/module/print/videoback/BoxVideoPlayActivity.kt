@@ -204,7 +204,7 @@ class BoxVideoPlayActivity : BaseActivity(), VideoBackControlHelper.PlaybackCall
             onFullScreenChange(false)
         }
 
-        DeviceCameraController.prepare()
+        DeviceCameraController.prepare(this)
     }
 
     private fun addVideoView() {
@@ -217,7 +217,7 @@ class BoxVideoPlayActivity : BaseActivity(), VideoBackControlHelper.PlaybackCall
         layoutParams.topToTop = binding.vMcvVideo.id
         layoutParams.bottomToBottom = binding.vMcvVideo.id
         // Index 1 places the player above the container's first child.
-        binding.vMcvVideo.addView(presenter.view, 1, layoutParams)
+        binding.vMcvVideo.addView(presenter.getView(), 1, layoutParams)
     }
 
     private fun createPresenter(): ReplayPresenter {
@@ -291,7 +291,7 @@ class BoxVideoPlayActivity : BaseActivity(), VideoBackControlHelper.PlaybackCall
             val layoutParams = binding.vMcvVideo.layoutParams as ConstraintLayout.LayoutParams
             layoutParams.dimensionRatio = ""
             layoutParams.height = ConstraintLayout.LayoutParams.MATCH_PARENT
-            layoutParams.marginStart = DeviceCameraController.getStartMargin()
+            layoutParams.marginStart = DeviceCameraController.currentTag.coerceAtLeast(0)
             binding.root.requestLayout()
         } else {
             if (usesTitleBar() && SystemBarUtils.isImmersiveSupported()) {

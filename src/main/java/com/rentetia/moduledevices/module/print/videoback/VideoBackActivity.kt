@@ -52,12 +52,11 @@ import unnamed.StatusBarUtils
 import unnamed.Throttle
 import unnamed.VideoBackDatePicker
 import unnamed.VideoBackViewModel
-import unnamed.VideoBackViewModelImpl
+import unnamed.VideoBackViewModel2
 import unnamed.VideoPlayer
-import unnamed.VideoPlayerOfReplay
-import unnamed.ViewModelFactory
+import unnamed.ReplayPresenter
 import unnamed.clickWithTrigger
-import unnamed.dp2px
+import unnamed.dpToPx
 
 /**
  * 回放页
@@ -69,7 +68,7 @@ class VideoBackActivity : CommonListActivity(),
     VideoBackControlHelper.PlaybackCallback, MessageLogger {
     override fun onRefresh() {
         super.onRefresh()
-        viewModel.refresh()
+        viewModel.onRefresh()
     }
 
     override fun onTimeUpdate(num: Long) {
@@ -130,8 +129,8 @@ class VideoBackActivity : CommonListActivity(),
         val box = intent?.getSerializableExtra("boxInfo") as? DeviceBoxInfoBean ?: return
         deviceBox = box
         playController =
-            VideoPlayerOfReplay(this, this, box)
-        viewModel = ViewModelProvider(this, ViewModelFactory()).get(VideoBackViewModelImpl::class.java)
+            ReplayPresenter(this, this, box)
+        viewModel = ViewModelProvider(this, ViewModelProvider.NewInstanceFactory()).get(VideoBackViewModel2::class.java)
     }
 
     private fun needShowDate(): Boolean {
@@ -151,7 +150,7 @@ class VideoBackActivity : CommonListActivity(),
 
     }
 
-    override fun scrollToItem(position: Int) {
+    override fun onPositionChanged(position: Int) {
         val rv = recyclerView
         // 先滚到末尾，再平滑滚动到目标位置
         rv.scrollToPosition(viewModel.dataList.size - 1)
@@ -162,7 +161,7 @@ class VideoBackActivity : CommonListActivity(),
 
     override fun initView() {
         super.initView()
-        viewModel.setTodayText(getString(R.string.m_devices_date_today))
+        viewModel.todayText = getString(R.string.m_devices_date_today)
         viewModel.loadingLiveData.observe(this) {
             if (it.show) {
                 showLoading()
@@ -183,6 +182,7 @@ class VideoBackActivity : CommonListActivity(),
                 is NetListLiveData.Success -> {
                     onDataLoaded()
                 }
+                else -> {}
             }
         }
 
@@ -214,7 +214,7 @@ class VideoBackActivity : CommonListActivity(),
     private fun setupRecyclerScroll() {
         recyclerView.animation = null
         // Pull-to-refresh is enabled and load-more is disabled.
-        setRefreshAndLoadMoreEnabled(true, false)
+        setEnableRefreshAndLoadMore(true, false)
         recyclerView.addOnScrollListener(object : RecyclerView.OnScrollListener() {
             override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
                 super.onScrollStateChanged(recyclerView, newState)
@@ -314,7 +314,7 @@ class VideoBackActivity : CommonListActivity(),
     override fun stop() {
         stopLoadingAnimation(binding.progressIv)
         binding.replayLayout.visibility = View.VISIBLE
-        viewModel.stopPlayback()
+        viewModel.onPause()
     }
 
     override fun onStatusChanged(status: VideoBackControlHelper.VideoPlayStatus) {
@@ -386,9 +386,9 @@ class VideoBackActivity : CommonListActivity(),
             openSettings()
         }
         deviceBox?.let {
-            viewModel.setDeviceInfo(it)
+            viewModel.onBoxInfoChanged(it)
         }
-        DeviceCameraController.reset()
+        DeviceCameraController.releaseAll()
     }
 
     private fun onItemChildClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
@@ -436,13 +436,13 @@ class VideoBackActivity : CommonListActivity(),
             // This restores the visibility saved when entering landscape. Its initial value 0
             // equals View.VISIBLE.
             binding.backTopIv.visibility = savedVisibility
-            binding.controlView.fullScreenIv.visibility = View.VISIBLE
+            binding.controlView.fullScreenView.visibility = View.VISIBLE
             binding.controlView.portraitToolsLayout.visibility = View.VISIBLE
             binding.exitFullScreenIv.visibility = View.GONE
 
             (binding.topInfoLayout.layoutParams as ConstraintLayout.LayoutParams).apply {
-                setMargins(0, 7f.dp2px(), 0, 0)
-                marginStart = 15f.dp2px()
+                setMargins(0, 7f.dpToPx(), 0, 0)
+                marginStart = 15f.dpToPx()
             }
 
             (binding.playerContainer.layoutParams as ConstraintLayout.LayoutParams).apply {
@@ -463,7 +463,7 @@ class VideoBackActivity : CommonListActivity(),
             binding.listLayout.visibility = View.GONE
             savedVisibility = binding.backTopIv.visibility
             binding.backTopIv.visibility = View.GONE
-            binding.controlView.fullScreenIv.visibility = View.GONE
+            binding.controlView.fullScreenView.visibility = View.GONE
             binding.controlView.portraitToolsLayout.visibility = View.GONE
             binding.exitFullScreenIv.visibility = View.VISIBLE
 
@@ -480,7 +480,7 @@ class VideoBackActivity : CommonListActivity(),
                 topToTop = binding.parentView.id
                 bottomToBottom = binding.parentView.id
                 height = ViewGroup.LayoutParams.MATCH_PARENT
-                marginStart = DeviceCameraController.getLandscapeMarginStart()
+                marginStart = DeviceCameraController.currentTag.coerceAtLeast(0)
             }
         }
         // The changed LayoutParams take effect only after a new layout pass.
@@ -493,7 +493,7 @@ class VideoBackActivity : CommonListActivity(),
         // the two blocks never both run.
         if (action == "closeNow") {
             hideLoading()
-            viewModel.stopPlayback()
+            viewModel.onPause()
             scrollJob?.cancel()
             playController.release()
             controlHelper?.stopTimer()
@@ -505,7 +505,7 @@ class VideoBackActivity : CommonListActivity(),
         if (action != "closeNow") {
             hideLoading()
             scrollJob?.cancel()
-            viewModel.stopPlayback()
+            viewModel.onPause()
             playController.release()
             controlHelper?.stopTimer()
         }
@@ -514,11 +514,11 @@ class VideoBackActivity : CommonListActivity(),
     override fun createAdapter(): RecyclerView.Adapter<out RecyclerView.ViewHolder> {
         // statusView must exist before it is set as the adapter's empty view.
         initStatusView()
-        statusView?.getView()?.setBackgroundResource(com.rentetia.ui.R.color.white)
+        statusViewProperty?.getView()?.setBackgroundResource(com.rentetia.ui.R.color.white)
         // The adapter and the date picker share viewModel.dataList. onDataLoaded relies on the
         // view model filling this same list, since it only calls notifyDataSetChanged.
         mAdapter = VideoBackAdapter(viewModel.dataList)
-        mAdapter.emptyView = statusView?.getView()
+        mAdapter.emptyView = statusViewProperty?.getView()
         mAdapter.setOnItemChildClickListener { adapter, view, position ->
             onItemChildClick(adapter, view, position)
         }
@@ -560,11 +560,11 @@ class VideoBackActivity : CommonListActivity(),
             )
         }
         // 设置中的文字点击
-        (statusView as? CommonEmptyViewHelper)?.getTipView()
+        (statusViewProperty as? CommonEmptyViewHelper)?.getTipView()
             ?.movementMethod = LinkMovementMethod.getInstance()
 
-        statusView?.let {
-            it.showEmpty(icon, content = SpannedString(builder))
+        statusViewProperty?.let {
+            it.showEmpty(icon, text = SpannedString(builder))
         }
     }
 
@@ -582,7 +582,7 @@ class VideoBackActivity : CommonListActivity(),
         )
     }
 
-    override fun getDataSource(): BasePresenter<*>? {
+    override fun getPresenter(): BasePresenter<*>? {
         return null
     }
 
@@ -619,7 +619,7 @@ class VideoBackActivity : CommonListActivity(),
         binding.progressIv.visibility = View.VISIBLE
         startLoadingAnimation(binding.progressIv)
         binding.replayLayout.visibility = View.GONE
-        viewModel.startPlayback()
+        viewModel.onResume()
         playController.seekTo(num)
     }
 

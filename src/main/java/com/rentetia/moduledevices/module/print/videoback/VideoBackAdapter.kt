@@ -59,11 +59,11 @@ class VideoBackAdapter(list: MutableList<VideoBackInfoBean>) : BaseMultiItemQuic
 
 
         ImageLoader.showRound(
-            url = item.imageUrl,
-            imageView = helper.getView<View>(R.id.mediaVideoLayout),
-            radius = cornerRadius,
+            source = item.imageUrl,
+            view = helper.getView<View>(R.id.mediaVideoLayout),
+            roundRadius = cornerRadius,
             roundType = RoundType.ALL,
-            placeholder = drawable.bg_model_default
+            placeHolder = drawable.bg_model_default
         )
 
         // Taps on videoLayout reach the adapter's child-click listener, not the item-click
