@@ -52,7 +52,7 @@ class DownloadShareController(val lifecycle: Lifecycle) : DefaultLifecycleObserv
         val defaultUrl = bean.media?.video?.defaultUrl.orEmpty()
         taskManager.download(videoName, defaultUrl, object :
             DefaultTaskListener() {
-            override fun onCancel(taskId: Int, tag: String) {
+            override fun onCanceled(taskId: Int, tag: String) {
                 lifecycle.coroutineScope.launch(Dispatchers.Main) {
                     // The error carries the task id and "true" or "false" for whether a share was
                     // requested.
@@ -93,7 +93,7 @@ class DownloadShareController(val lifecycle: Lifecycle) : DefaultLifecycleObserv
                     if (share == null) {
                         VideoShareHelper.saveVideo(Utils.getApp(), file.absolutePath, file.name)
                     } else {
-                        share.setShareVideoPath(file.absolutePath)
+                        share.shareVideoPath = file.absolutePath
                     }
                     withContext(Dispatchers.Main){
                         mutableShareResult.value =

@@ -14,7 +14,7 @@ class EmptyStateView3(private val emptyContainer:View):EmptyStateView {
     private var currentView: View = emptyContainer
     private var clickListener : View.OnClickListener?=null
 
-    override fun getContentView(): View = currentView
+    override fun getView(): View = currentView
 
     override fun setButtonClickListener(listener: LazyClickListener) {
         // The listener is read at click time, so it may be set before or after setButtonInfo.
@@ -22,10 +22,10 @@ class EmptyStateView3(private val emptyContainer:View):EmptyStateView {
     }
 
     override fun setVisibility(visibility: Int) {
-        getContentView().visibility=visibility
+        getView().visibility=visibility
     }
-    override fun setEmptyInfo(emptyIcon: Int, visibleIcon: Int, emptyText:CharSequence, visibleText: Int) {
-        val iconView=getContentView().findViewById<ImageView>(iconViewId)
+    override fun showEmpty(emptyIcon: Int, visibleIcon: Int, text: CharSequence, visibleText: Int) {
+        val iconView=getView().findViewById<ImageView>(iconViewId)
         iconView?.apply {
             // An icon of 0 hides the icon whatever visibleIcon says.
             if(emptyIcon==0){
@@ -35,17 +35,17 @@ class EmptyStateView3(private val emptyContainer:View):EmptyStateView {
                 setImageResource(emptyIcon)
             }
         }
-        val textView=getContentView().findViewById<TextView>(textViewId)
+        val textView=getView().findViewById<TextView>(textViewId)
         textView?.apply {
-            text=emptyText
+            this.text=text
             visibility = visibleText
         }
     }
 
-    override fun setButtonInfo(btnText: String, visibleBtn: Int) {
+    override fun setButton(btnText: String, visibleBtn: Int) {
         // The button must exist in the container; unlike the icon and text, a missing button is
         // not skipped.
-        val btnView=getContentView().findViewById<Button>(buttonId)
+        val btnView=getView().findViewById<Button>(buttonId)
         btnView.apply {
             setBackgroundResource(R.drawable.bg_selector_blue_btn)
             text=btnText

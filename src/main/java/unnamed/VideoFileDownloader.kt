@@ -114,13 +114,13 @@ open class VideoFileDownloader(tag: String) : TaskDownloader(tag) {
         val taskId = DownloadManager2.getInstance().startDownload(
             downloadUrl,
             targetFile,
-            listener = downloader,
+            listener = getDownloader(),
             tag = ""
         )
         LogUtils.d("VideoFileDownloader download taskId:${taskId}, tag:${getTag()}")
         // A taskId of 0 marks a failed start, so the listener is registered only for nonzero ids.
         if (taskId != 0) {
-            registerListener(taskId, listener)
+            addListener(taskId, listener)
         } else {
             listener.onError(0, "", NullPointerException("taskId is 0"))
         }

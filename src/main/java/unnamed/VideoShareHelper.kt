@@ -1,6 +1,10 @@
 package unnamed
 
+import android.content.ContentValues
 import android.content.Context
+import android.os.Environment
+import android.provider.MediaStore
+import java.io.File
 import com.rentetia.baselibrary.R
 import com.rentetia.baselibrary.model.bean.CommonListBean
 import com.rentetia.libshare.ShareParamBean
@@ -70,6 +74,19 @@ class VideoShareHelper(private val context: Context, private val repository: Vid
         }
         val thumb = ByteArray(0)
         val nickName: String = LoginConstant.userInfo?.profileUserInfo?.base?.nickName ?: ""
-        callback.onSuccess(ShareParamBean(title, sharedContent, url, imgUrl, thumb, false, 0, 0, null, nickName))
+        callback.onSuccess(ShareParamBean(title, sharedContent, url, imgUrl, thumb, false, 0, 0, "", nickName))
+    }
+
+    companion object {
+        /** Copies a downloaded video into the shared Movies collection, so it shows in the gallery. */
+        fun saveVideo(context: Context, path: String, name: String) {
+            val values = ContentValues().apply {
+                put(MediaStore.Video.Media.DISPLAY_NAME, name)
+                put(MediaStore.Video.Media.MIME_TYPE, "video/mp4")
+                put(MediaStore.Video.Media.RELATIVE_PATH, Environment.DIRECTORY_MOVIES)
+            }
+            val uri = context.contentResolver.insert(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, values) ?: return
+            context.contentResolver.openOutputStream(uri)?.use { out -> File(path).inputStream().use { it.copyTo(out) } }
+        }
     }
 }

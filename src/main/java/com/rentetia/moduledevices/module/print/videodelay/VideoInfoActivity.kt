@@ -103,7 +103,7 @@ class VideoInfoActivity : BaseCameraPermissionActivity() {
     fun renderErrorState(code: Int, msg: String) {
         // This returns early until the stub's inflate listener has created the view.
         val emptyStateView = emptyStateView ?: return
-        emptyStateView.setClickListener(object : LazyClickListener {
+        emptyStateView.setButtonClickListener(object : LazyClickListener {
             override fun onLazyClick(v: View) {
                 // The retry button hides itself before reloading. A later Success or Error result
                 // decides what is shown next.
@@ -118,7 +118,7 @@ class VideoInfoActivity : BaseCameraPermissionActivity() {
                 emptyStateView.setVisibility(View.VISIBLE)
                 val btnText = getString(R.string.text_retry)
                 emptyStateView.setButton(btnText, View.GONE)
-                emptyStateView.setContent(R.mipmap.bg_list_empty_post,0, getString(
+                emptyStateView.showEmpty(R.mipmap.bg_list_empty_post,0, getString(
                     R.string.text_tips_has_been_deleted), View.VISIBLE)
             }
             // A zero code or an empty message falls back to the generic load-failed text, so the
@@ -127,14 +127,14 @@ class VideoInfoActivity : BaseCameraPermissionActivity() {
                 emptyStateView.setVisibility(View.VISIBLE)
                 val btnText = getString(R.string.text_retry)
                 emptyStateView.setButton(btnText, View.VISIBLE)
-                emptyStateView.setContent(R.mipmap.bg_list_not_network,0, getString(
+                emptyStateView.showEmpty(R.mipmap.bg_list_not_network,0, getString(
                     R.string.load_data_failed_text), View.VISIBLE)
             }
             else -> {
                 emptyStateView.setVisibility(View.VISIBLE)
                 val btnText = getString(R.string.text_retry)
                 emptyStateView.setButton(btnText, View.VISIBLE)
-                emptyStateView.setContent(R.mipmap.bg_list_not_network,0, msg, View.VISIBLE)
+                emptyStateView.showEmpty(R.mipmap.bg_list_not_network,0, msg, View.VISIBLE)
             }
         }
     }
