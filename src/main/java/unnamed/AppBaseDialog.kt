@@ -6,7 +6,7 @@ import android.view.LayoutInflater
 import android.view.WindowManager
 import com.rentetia.libdialog.R
 
-internal class AppBaseDialog constructor(context: Context) : Dialog(context, R.style.libdialog_AppBaseDialog) {
+class AppBaseDialog constructor(context: Context) : Dialog(context, R.style.libdialog_AppBaseDialog) {
 
     private val binding by lazy {
         inflateBinding(context)

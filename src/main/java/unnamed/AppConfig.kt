@@ -123,6 +123,10 @@ object AppConfig {
     /** Cleared once the user has reached the invite-friends page, so the invite prompt need not show. */
     @set:JvmName("showInviteValue") private var showInvite: Boolean by SharePreferenceUtils(Utils.getApp(), "show_invite", true)
     fun setShowInvite(show: Boolean) { showInvite = show }
+    /** Whether the slice page still shows its first-use guide; set false once the guide ends. */
+    @set:JvmName("showSliceGuideValue") private var showSliceGuide: Boolean by SharePreferenceUtils(Utils.getApp(), "show_slice_guide", true)
+    fun isShowSliceGuide(): Boolean = showSliceGuide
+    fun setShowSliceGuide(show: Boolean) { showSliceGuide = show }
     /** Load state of the printer type list; -1 (failed) refuses all but the fixed printer names. */
     fun printerListState(): SharePreferenceUtils<Int> = SharePreferenceUtils(Utils.getApp(), "printer_list_state", 0)
 

@@ -56,12 +56,12 @@ class CloudSliceMenuViewModel constructor(private val modelController: ModelSlic
      */
     private val paramsController : ParamsDataHelper by lazy {
         ParamsDataHelper(modelController,isVaseModeEnabled()).apply {
-            setChangeDataListener { key, menuInfo, isLimit ->
+            changeData = { key, menuInfo, isLimit ->
                 this@CloudSliceMenuViewModel.updateMenuItem(menuInfo)
                 mParamChange.value = Pair(key,this@CloudSliceMenuViewModel.isLevelChanged())
                 mParamSwitch.value = Pair(key,isLimit)
             }
-            setNotifyItemViewListener { key ->
+            notifyItemView = { key ->
                 mSelectedKey.value = key
             }
         }
@@ -98,9 +98,9 @@ class CloudSliceMenuViewModel constructor(private val modelController: ModelSlic
      * True if the chosen level differs from the mapped current level, otherwise true once any
      * group in menuList is flagged as changed.
      */
-    fun isLevelChanged(value:Int= modelController.currentLevelValue):Boolean{
+    fun isLevelChanged(value:Int= modelController.getCurrentLevelValue()):Boolean{
         var isChanged=false
-        if(value!=mapLevel(modelController.currentLevel2)){
+        if(value!=mapLevel(modelController.currentLevel)){
             return true
         }
         menuList.forEach { menuItem ->
@@ -134,8 +134,8 @@ class CloudSliceMenuViewModel constructor(private val modelController: ModelSlic
             MenuItem.QUALITY, R.string.m_cs_text_quality,
             R.drawable.m_cs_bg_other_quality_selector,
             childList = arrayListOf(
-                ParamsUiBean(key = ParamsFDMKey.LAYER_HEIGHT, str = R.string.m_cs_text_layer_height_2, UIType = 1, unit = "mm"),
-                ParamsUiBean(key = ParamsFDMKey.LINE_WIDTH, str = R.string.m_cs_text_line_width, UIType = 1, unit = "mm")
+                ParamsUiBean(key = ParamsFDMKey.LAYER_HEIGHT, str = R.string.m_cs_text_layer_height_2, type = 1, unit = "mm"),
+                ParamsUiBean(key = ParamsFDMKey.LINE_WIDTH, str = R.string.m_cs_text_line_width, type = 1, unit = "mm")
             ),
             syncChange = {
                 paramsController.isLayerHeightChanged()
@@ -147,8 +147,8 @@ class CloudSliceMenuViewModel constructor(private val modelController: ModelSlic
             MenuItem.INFILL, R.string.m_cs_text_infill,
             R.drawable.m_cs_bg_other_infill_selector,
             childList = arrayListOf(
-                ParamsUiBean(key = ParamsFDMKey.INFILL_PATTERN, str = CloudSliceR.string.e_cs_text_infill_pattern, UIType = 2),
-                ParamsUiBean(key = ParamsFDMKey.INFILL_DENSITY, str = BaseR.string.m_cs_text_infill_density, UIType = 1, unit = "%")
+                ParamsUiBean(key = ParamsFDMKey.INFILL_PATTERN, str = CloudSliceR.string.e_cs_text_infill_pattern, type = 2),
+                ParamsUiBean(key = ParamsFDMKey.INFILL_DENSITY, str = BaseR.string.m_cs_text_infill_density, type = 1, unit = "%")
             ),
             syncChange = {
                 paramsController.isInfillChanged()
@@ -157,15 +157,15 @@ class CloudSliceMenuViewModel constructor(private val modelController: ModelSlic
 
         // 支撑
         val supportChild = arrayListOf<ParamsUiBean>()
-        supportChild.add(ParamsUiBean(key = ParamsFDMKey.SUPPORT_ENABLE, str = CloudSliceR.string.e_cs_text_support_switch, UIType = 3))
+        supportChild.add(ParamsUiBean(key = ParamsFDMKey.SUPPORT_ENABLE, str = CloudSliceR.string.e_cs_text_support_switch, type = 3))
         // Tree support is offered only when the current device's engine supports it.
-        if (modelController.currentDevice.engineSupportTree()) { // 机型支持的才显示树状支撑
-            supportChild.add(ParamsUiBean(key = ParamsFDMKey.SUPPORT_STRUCTURE, str = R.string.m_cs_text_support_structure, UIType = 7))
+        if (modelController.getCurrentDevice().engineSupportTree()) { // 机型支持的才显示树状支撑
+            supportChild.add(ParamsUiBean(key = ParamsFDMKey.SUPPORT_STRUCTURE, str = R.string.m_cs_text_support_structure, type = 7))
         }
-        supportChild.add(ParamsUiBean(key = ParamsFDMKey.SUPPORT_TYPE, str = CloudSliceR.string.e_cs_text_support_placement, UIType = 4))
-        supportChild.add(ParamsUiBean(key = ParamsFDMKey.SUPPORT_PATTERN, str = CloudSliceR.string.e_cs_text_support_pattern, UIType = 2))
-        supportChild.add(ParamsUiBean(key = ParamsFDMKey.SUPPORT_ANGLE, str = CloudSliceR.string.e_cs_text_support_overhang_angle, UIType = 1, unit = "\u00b0"))
-        supportChild.add(ParamsUiBean(key = ParamsFDMKey.SUPPORT_INFILL_RATE, str = R.string.m_cs_text_support_density, UIType = 1, unit = "%"))
+        supportChild.add(ParamsUiBean(key = ParamsFDMKey.SUPPORT_TYPE, str = CloudSliceR.string.e_cs_text_support_placement, type = 4))
+        supportChild.add(ParamsUiBean(key = ParamsFDMKey.SUPPORT_PATTERN, str = CloudSliceR.string.e_cs_text_support_pattern, type = 2))
+        supportChild.add(ParamsUiBean(key = ParamsFDMKey.SUPPORT_ANGLE, str = CloudSliceR.string.e_cs_text_support_overhang_angle, type = 1, unit = "\u00b0"))
+        supportChild.add(ParamsUiBean(key = ParamsFDMKey.SUPPORT_INFILL_RATE, str = R.string.m_cs_text_support_density, type = 1, unit = "%"))
         menuList.add(MenuInfoBean(
             MenuItem.SUPPORT, R.string.m_cs_text_support,
             R.drawable.m_cs_bg_other_support_selector,
@@ -180,7 +180,7 @@ class CloudSliceMenuViewModel constructor(private val modelController: ModelSlic
             MenuItem.PLATE, R.string.m_cs_text_plate,
             R.drawable.m_cs_bg_other_plat_selector,
             childList = arrayListOf(
-                ParamsUiBean(key = ParamsFDMKey.ADHESION_TYPE, str = R.string.m_cs_text_plate, UIType = 5),
+                ParamsUiBean(key = ParamsFDMKey.ADHESION_TYPE, str = R.string.m_cs_text_plate, type = 5),
             ),
             syncChange = {
                 paramsController.isAdhesionChanged()
@@ -190,10 +190,10 @@ class CloudSliceMenuViewModel constructor(private val modelController: ModelSlic
         // 外壳
         val shellChild = arrayListOf<ParamsUiBean>()
         shellChild.add(
-            ParamsUiBean(key = ParamsFDMKey.Z_SEAM_TYPE, str = CloudSliceR.string.e_cs_text_shell_z, UIType = 3)
+            ParamsUiBean(key = ParamsFDMKey.Z_SEAM_TYPE, str = CloudSliceR.string.e_cs_text_shell_z, type = 3)
         )
-        shellChild.add(ParamsUiBean(key = ParamsFDMKey.WALL_THICKNESS, str = CloudSliceR.string.e_cs_text_shell_wall_thickness, UIType = 1, unit = "mm"))
-        shellChild.add(ParamsUiBean(key = ParamsFDMKey.TB_THICKNESS, str = CloudSliceR.string.e_cs_text_shell_tb_thickness, UIType = 1, unit = "mm"))
+        shellChild.add(ParamsUiBean(key = ParamsFDMKey.WALL_THICKNESS, str = CloudSliceR.string.e_cs_text_shell_wall_thickness, type = 1, unit = "mm"))
+        shellChild.add(ParamsUiBean(key = ParamsFDMKey.TB_THICKNESS, str = CloudSliceR.string.e_cs_text_shell_tb_thickness, type = 1, unit = "mm"))
         menuList.add(MenuInfoBean(
             MenuItem.SHELL, R.string.m_cs_text_shell,
             R.drawable.m_cs_bg_other_shell_selector,
@@ -208,9 +208,9 @@ class CloudSliceMenuViewModel constructor(private val modelController: ModelSlic
 
         // 回抽
         val travelChild = arrayListOf<ParamsUiBean>()
-        travelChild.add(ParamsUiBean(key = ParamsFDMKey.RETRACTION_ENABLE, str = CloudSliceR.string.e_cs_text_retraction_switch, UIType = 3))
-        travelChild.add(ParamsUiBean(key = ParamsFDMKey.RETRACTION_AMOUNT, str = CloudSliceR.string.e_cs_text_retraction_distance, UIType = 1, unit = "mm"))
-        travelChild.add(ParamsUiBean(key = ParamsFDMKey.RETRACTION_SPEED, str = CloudSliceR.string.e_cs_text_retraction_speed, UIType = 1, unit = "mm/s"))
+        travelChild.add(ParamsUiBean(key = ParamsFDMKey.RETRACTION_ENABLE, str = CloudSliceR.string.e_cs_text_retraction_switch, type = 3))
+        travelChild.add(ParamsUiBean(key = ParamsFDMKey.RETRACTION_AMOUNT, str = CloudSliceR.string.e_cs_text_retraction_distance, type = 1, unit = "mm"))
+        travelChild.add(ParamsUiBean(key = ParamsFDMKey.RETRACTION_SPEED, str = CloudSliceR.string.e_cs_text_retraction_speed, type = 1, unit = "mm/s"))
         menuList.add(MenuInfoBean(
             MenuItem.TRAVEL, R.string.m_cs_text_travel,
             R.drawable.m_cs_bg_other_travel_selector,
@@ -225,8 +225,8 @@ class CloudSliceMenuViewModel constructor(private val modelController: ModelSlic
             MenuItem.MATERIAL, BaseR.string.m_cs_text_temp,
             R.drawable.m_cs_bg_other_temp_selector,
             childList = arrayListOf(
-                ParamsUiBean(key = ParamsFDMKey.PRINT_TEMPE, UIType = 1, str = BaseR.string.m_devices_text_nozzle_temperature, unit = "\u00b0c"),
-                ParamsUiBean(key = ParamsFDMKey.BED_TEMPE, UIType = 1, str = BaseR.string.m_devices_text_hot_bed_temperature,
+                ParamsUiBean(key = ParamsFDMKey.PRINT_TEMPE, type = 1, str = BaseR.string.m_devices_text_nozzle_temperature, unit = "\u00b0c"),
+                ParamsUiBean(key = ParamsFDMKey.BED_TEMPE, type = 1, str = BaseR.string.m_devices_text_hot_bed_temperature,
                     unit = "\u00b0c")
             ),
             syncChange = {
@@ -238,8 +238,8 @@ class CloudSliceMenuViewModel constructor(private val modelController: ModelSlic
             MenuItem.CONTROL, R.string.m_cs_item_control,
             R.drawable.m_cs_bg_other_control,
             childList = arrayListOf(
-                ParamsUiBean(key = ParamsFDMKey.MAGIC_VASE, str = R.string.m_cs_text_vase_mode, UIType = 6, unit = context.getString(R.string.m_cs_text_vase_tips)),
-                ParamsUiBean(key = ParamsFDMKey.IRONING, str = R.string.m_cs_text_flat, UIType = 6, unit = context.getString(R.string.m_cs_text_flat_tip))
+                ParamsUiBean(key = ParamsFDMKey.MAGIC_VASE, str = R.string.m_cs_text_vase_mode, type = 6, unit = context.getString(R.string.m_cs_text_vase_tips)),
+                ParamsUiBean(key = ParamsFDMKey.IRONING, str = R.string.m_cs_text_flat, type = 6, unit = context.getString(R.string.m_cs_text_flat_tip))
             ),
             syncChange = {
                 paramsController.isIroningChanged()
@@ -270,7 +270,7 @@ class CloudSliceMenuViewModel constructor(private val modelController: ModelSlic
      * level decides which speed settings are offered. It defaults to the controller's current
      * level.
      */
-    fun filterMenu(context: Context, level:Int=modelController.currentLevelValue) {
+    fun filterMenu(context: Context, level:Int=modelController.getCurrentLevelValue()) {
 
         val key = modelController.keywordExposed.value?: ""
         val menuItems = arrayListOf<MenuInfoBean>()
@@ -298,7 +298,7 @@ class CloudSliceMenuViewModel constructor(private val modelController: ModelSlic
                 MenuItem.SUPPORT -> {
                     val childrenFilter = arrayListOf<ParamsUiBean>()
                     //仅打开（支撑开关）才判断
-                    val isOpenSupport = paramsController.getParamValue(ParamsFDMKey.SUPPORT_ENABLE).toBoolean()
+                    val isOpenSupport = paramsController.getFdmValue(ParamsFDMKey.SUPPORT_ENABLE).toBoolean()
                     it.childList.forEach { child ->
                         val str = context.getString(child.str)
                         // The support switch shows whenever its label matches. The other support
@@ -331,7 +331,7 @@ class CloudSliceMenuViewModel constructor(private val modelController: ModelSlic
                                 childrenFilter.add(child)
                             }
                         }
-                        val isAccOpen = paramsController.getParamValue(ParamsFDMKey.ACC_ENABLED).toBoolean()
+                        val isAccOpen = paramsController.getFdmValue(ParamsFDMKey.ACC_ENABLED).toBoolean()
                         if(isAccOpen){
                             PrintParamRules.instance.accelUiBeans().forEach { child ->
                                 val str = context.getString(child.str)
@@ -350,7 +350,7 @@ class CloudSliceMenuViewModel constructor(private val modelController: ModelSlic
                 MenuItem.TRAVEL->{
                     val childrenFilter = arrayListOf<ParamsUiBean>()
                     //仅打开（回抽开关）才判断
-                    val isOpen = paramsController.getParamValue(ParamsFDMKey.RETRACTION_ENABLE).toBoolean()
+                    val isOpen = paramsController.getFdmValue(ParamsFDMKey.RETRACTION_ENABLE).toBoolean()
                     it.childList.forEach { child ->
                         val str = context.getString(child.str)
                         // The retraction switch shows whenever its label matches. Distance and
@@ -413,7 +413,7 @@ class CloudSliceMenuViewModel constructor(private val modelController: ModelSlic
      * Vase mode needs the app config flag to equal 1 and the model type to differ from MOON.
      */
     fun isVaseModeEnabled(): Boolean {
-        return AppConfigAccessor.getAppConfig().isOpenVaseMode() == 1&&modelController.modelInfo?.type != ModelGroupType.MOON.v
+        return AppConfig3.config().isOpenVaseMode == 1&&modelController.modelInfo?.type != ModelGroupType.MOON.v
     }
 
 }

@@ -17,6 +17,7 @@ public class CsItemMenuOtherBindingBinding extends ViewDataBinding {
   static {
     sViewsWithIds = new SparseIntArray();
   }
+  protected com.rentetia.modulecloudslice.model.bean.MenuInfoBean mItem;
 
   public CsItemMenuOtherBindingBinding(DataBindingComponent bindingComponent, View root) {
     this(bindingComponent, root, mapBindings(bindingComponent, root, 1, null, sViewsWithIds));
@@ -25,6 +26,14 @@ public class CsItemMenuOtherBindingBinding extends ViewDataBinding {
   public CsItemMenuOtherBindingBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
     super(bindingComponent, root, 0);
     setRootTag(root);
+  }
+
+  public void setItem(com.rentetia.modulecloudslice.model.bean.MenuInfoBean item) {
+    this.mItem = item;
+  }
+
+  public com.rentetia.modulecloudslice.model.bean.MenuInfoBean getItem() {
+    return mItem;
   }
 
   public static CsItemMenuOtherBindingBinding inflate(LayoutInflater inflater) {

@@ -131,7 +131,7 @@ class ModelSliceSettingViewModel : ViewModel(), DeviceModelController{
                         val device = DeviceTypeManager.getDeviceTypeResult().list.firstOrNull {
                             it.internalName == internalName && it.engineSupportSlice()
                         }
-                        if (device != null && !device.isF022 && !device.isF039 && !device.isF030) {
+                        if (device != null && !device.isF022() && !device.isF039() && !device.isF030()) {
                             setCurrentDevice(device)
                             resetDevice(true)
 
@@ -146,7 +146,7 @@ class ModelSliceSettingViewModel : ViewModel(), DeviceModelController{
 
                 if(ret != null){
                     // The flag marks this profile as loaded from local storage.
-                    ret.localSave = true
+                    ret.isLocalSave = true
                     currentProfile = ret!!
                     syncDeviceFromProfile(ret)
                     restoreProfileFromDb()
@@ -241,7 +241,7 @@ class ModelSliceSettingViewModel : ViewModel(), DeviceModelController{
      * 取消切片
      * */
     fun cancelSlice() {
-        sliceRepository.cancel()
+        sliceRepository.clearDisposables()
     }
 
     fun saveLocalProfile(sliceProfileBean: SliceProfileBean, fail:Boolean) {
@@ -426,30 +426,30 @@ class ModelSliceSettingViewModel : ViewModel(), DeviceModelController{
      * */
     fun startSlice(boxSize: FloatArray, transformMatList: ArrayList<ModelMatrixInfoBean>) {
         // 绑定ViewModel
-        ParamsDataHelper.bindViewModel(this@ModelSliceSettingViewModel)
+        ParamsDataHelper.fillMissingParams(this@ModelSliceSettingViewModel)
 
         val printer = currentProfile.parameter?.device
         val materialInfo = currentProfile.parameter?.material
         val kvParams = currentProfile.parameter?.kvParams
-        val params = SliceParamGroupBean(printer, materialInfo, null, null, null,
+        val params = SliceParamGroupBean(printer, materialInfo, mutableListOf(), null, null,
             true, boxSize[0], boxSize[1], boxSize[2], kvParams = kvParams)
         // Earlier results are cleared so a new run never shows stale failure details.
         sliceResults = null
         LogUtils.e("Model_slice_step_10")
-        sliceRepository.sliceModel(
+        sliceRepository.submitSliceTask(
             modelInfo!!.groupId, false,
             null,
             params, transformMatList,
-            object : ResultCallback2<CommonListBean<SliceResultInfoBean>> {
+            object : ResultCallback2<CommonListBean<SliceResultInfoBean>?> {
                 override fun onError(code: Int, msg: String?, throwable: Throwable?) {
                     sliceResultLive.value = NetLiveData.Error(throwable, code, msg)
                     LogUtils.e("Model_slice_step_12_error__${code}_${msg ?: ""}")
                 }
                 override fun onSuccess(t: CommonListBean<SliceResultInfoBean>?) {
-                    var list = t?.list
+                    val list = t?.list
                     if(list != null && list.isNotEmpty() ){
                         // 任一模型带有状态信息时视为切片失败
-                        val item = list.firstOrNull { it.list != null && it.list.isNotEmpty() }
+                        val item = list.firstOrNull { !it.list.isNullOrEmpty() }
                         if (item == null) {
                             // Model ids are de-duplicated, so several results for one model still
                             // count as a single model.
@@ -488,10 +488,10 @@ class ModelSliceSettingViewModel : ViewModel(), DeviceModelController{
         viewModelScope.launch(Dispatchers.IO) {
             // The profile is looked up by id first. If that fails, the profiles filtered for the
             // current device and material are searched.
-            var profile = sliceRepository.findLocalProfile(currentProfile.id)
+            var profile = sliceRepository.fetchSliceProfile(currentProfile.id)
             if (profile == null) {
                 val device = currentProfile.parameter?.device ?: getCurrentDevice()
-                profile = sliceRepository.getLocalProfiles(device, currentProfile.parameter?.material, filterIds)
+                profile = sliceRepository.fetchRecommendProfiles(device, currentProfile.parameter?.material, filterIds)
                     .firstOrNull { it.id == currentProfile.id }
             }
             if (profile != null) {
@@ -602,7 +602,7 @@ class ModelSliceSettingViewModel : ViewModel(), DeviceModelController{
         val deviceId = deviceTypeInfoBean.id
         loadingState.value = Loading(show = true)
         sliceRepository.loadPrinterParams(deviceId, object :
-            ListCallback<HashMap<String, ParamsRangeBean>> {
+            ListCallback<HashMap<String, ParamsRangeBean>?> {
             override fun onError(code: Int, msg: String?, throwable: Throwable?) {
                 // The loading indicator is hidden on error if it is showing, or if its state is
                 // unknown.
@@ -630,9 +630,9 @@ class ModelSliceSettingViewModel : ViewModel(), DeviceModelController{
     }
 
     fun applyDeviceAndMaterial(printer:DeviceTypeInfoBean?, material:MaterialBean?, changeDevice:Boolean = false) {
-        sliceRepository.fetchRecommendProfilesFor(printer,
+        sliceRepository.fetchLastUsageProfile(printer,
             material, filterIds,
-            object : ResultCallback2<SliceProfileBean> {
+            object : ResultCallback2<SliceProfileBean?> {
                 override fun onError(code: Int, msg: String?, throwable: Throwable?) {
                     // submitLive is set only while it is still null, so only the first device load
                     // after opening reports ready or failed.
@@ -796,7 +796,7 @@ class ModelSliceSettingViewModel : ViewModel(), DeviceModelController{
         currentProfile.apply {
             loadingLive.value = NetLiveData.Loading
 
-            sliceRepository.submitSliceProfile(levelLive.value ?: 1, this, null,object : ResultCallback2<SliceProfileBean> {
+            sliceRepository.saveSliceProfile(levelLive.value ?: 1, this, null,object : ResultCallback2<SliceProfileBean?> {
                 override fun onError(code: Int, msg: String?, throwable: Throwable?) {
                     loadingLive.value = NetLiveData.Error(throwable, code, msg)
                 }

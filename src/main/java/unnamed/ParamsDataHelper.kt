@@ -29,39 +29,39 @@ class ParamsDataHelper(val controller: ModelSliceSettingViewModel, val showVase:
     fun struct(key: ParamsFDMKey): MenuInfoBean {
         return when (key.group) {
             ParamsFDMKey.LAYER_HEIGHT.group -> {
-                MenuInfoBean(MenuItem.QUALITY, isChanged = isLayerHeightChanged())
+                MenuInfoBean(MenuItem.QUALITY, isChange = isLayerHeightChanged())
             }
 
             ParamsFDMKey.INFILL_DENSITY.group -> {
-                MenuInfoBean(MenuItem.INFILL, isChanged = isInfillChanged())
+                MenuInfoBean(MenuItem.INFILL, isChange = isInfillChanged())
             }
 
             ParamsFDMKey.SUPPORT_ENABLE.group -> {
-                MenuInfoBean(MenuItem.SUPPORT, isChanged = isSupportChanged())
+                MenuInfoBean(MenuItem.SUPPORT, isChange = isSupportChanged())
             }
 
             ParamsFDMKey.ADHESION_TYPE.group -> {
-                MenuInfoBean(MenuItem.PLATE, isChanged = isAdhesionChanged())
+                MenuInfoBean(MenuItem.PLATE, isChange = isAdhesionChanged())
             }
 
             ParamsFDMKey.Z_SEAM_TYPE.group -> {
-                MenuInfoBean(MenuItem.SHELL, isChanged = isZSeamChanged())
+                MenuInfoBean(MenuItem.SHELL, isChange = isZSeamChanged())
             }
 
             ParamsFDMKey.SPEED_PRINT.group -> {
-                MenuInfoBean(MenuItem.SPEED, isChanged = hasChangedParams())
+                MenuInfoBean(MenuItem.SPEED, isChange = hasChangedParams())
             }
 
             ParamsFDMKey.RETRACTION_ENABLE.group -> {
-                MenuInfoBean(MenuItem.TRAVEL, isChanged = isRetractionChanged())
+                MenuInfoBean(MenuItem.TRAVEL, isChange = isRetractionChanged())
             }
 
             ParamsFDMKey.PRINT_TEMPE.group -> {
-                MenuInfoBean(MenuItem.MATERIAL, isChanged = isTempChanged())
+                MenuInfoBean(MenuItem.MATERIAL, isChange = isTempChanged())
             }
 
             else -> {
-                MenuInfoBean(MenuItem.CONTROL, isChanged = isIroningChanged())
+                MenuInfoBean(MenuItem.CONTROL, isChange = isIroningChanged())
             }
         }
     }
@@ -89,23 +89,23 @@ class ParamsDataHelper(val controller: ModelSliceSettingViewModel, val showVase:
     fun lcdStruct(key: ParamsLcdKey): MenuInfoBean? {
         return when (key.group) {
             ParamsLcdKey.LAYER_HEIGHT.group -> {
-                MenuInfoBean(MenuItem.LCD_THICK, isChanged = isLcdLayerHeightChanged())
+                MenuInfoBean(MenuItem.LCD_THICK, isChange = isLcdLayerHeightChanged())
             }
 
             ParamsLcdKey.XY_OFFSET.group -> {
-                MenuInfoBean(MenuItem.LCD_XY, isChanged = isLcdXyOffsetChanged())
+                MenuInfoBean(MenuItem.LCD_XY, isChange = isLcdXyOffsetChanged())
             }
 
             ParamsLcdKey.Z_OFFSET.group -> {
-                MenuInfoBean(MenuItem.LCD_Z, isChanged = isLcdZOffsetChanged())
+                MenuInfoBean(MenuItem.LCD_Z, isChange = isLcdZOffsetChanged())
             }
 
             ParamsLcdKey.ALIASING_ENABLE.group -> {
-                MenuInfoBean(MenuItem.LCD_ALIA, isChanged = isLcdAliasingChanged())
+                MenuInfoBean(MenuItem.LCD_ALIA, isChange = isLcdAliasingChanged())
             }
 
             ParamsLcdKey.SUPPORT_ENABLE.group -> {
-                MenuInfoBean(MenuItem.LCD_SUPPORT, isChanged = isLcdSupportChanged())
+                MenuInfoBean(MenuItem.LCD_SUPPORT, isChange = isLcdSupportChanged())
             }
 
             else -> {
@@ -121,14 +121,14 @@ class ParamsDataHelper(val controller: ModelSliceSettingViewModel, val showVase:
 
     fun getRangeHelper(): ParamsResolver = viewModel
 
-    fun getParameterGroup(): SliceParamGroupBean? = controller.paramsBackup
+    fun getParameterGroup(): SliceParamGroupBean? = controller.parameterBackup
 
     /**
      * If the profile has no parameter group, a new empty one is returned on every call, so values
      * written through it are not kept.
      */
     fun getParameter(): SliceParamGroupBean {
-        val param = controller.currentSliceProfileSettings.parameter
+        val param = controller.currentProfile.parameter
         return param ?: SliceParamGroupBean()
     }
 
@@ -266,7 +266,7 @@ class ParamsDataHelper(val controller: ModelSliceSettingViewModel, val showVase:
      * Basic print speeds always count. Advanced speeds count only at level 2, and acceleration
      * values only when ACC_ENABLED is also "true".
      */
-    fun hasChangedParams(level: Int = controller.currentLevelValue): Boolean {
+    fun hasChangedParams(level: Int = controller.getCurrentLevelValue()): Boolean {
         val speedTops = PrintParamRules.speedUiBeans()
         val basicSpeeds = PrintParamRules.printSpeedUiBeans()
         for (bean in basicSpeeds) {
@@ -810,7 +810,7 @@ class ParamsDataHelper(val controller: ModelSliceSettingViewModel, val showVase:
         }
 
         private fun getControllerParameter(controller: ModelSliceSettingViewModel): SliceParamGroupBean? =
-            controller.paramsBackup
+            controller.parameterBackup
 
         private fun getRangeDefault(
             key: String,
@@ -833,7 +833,7 @@ class ParamsDataHelper(val controller: ModelSliceSettingViewModel, val showVase:
             ?: PrintParamRules.lcdRange(key).defaultValue
 
         private fun getParameterOrDefault(controller: ModelSliceSettingViewModel): SliceParamGroupBean {
-            val param = controller.currentSliceProfileSettings.parameter
+            val param = controller.currentProfile.parameter
             return param ?: SliceParamGroupBean()
         }
 
@@ -889,7 +889,7 @@ class ParamsDataHelper(val controller: ModelSliceSettingViewModel, val showVase:
         ) {
             // This does nothing when the profile has no parameter group. ACC_ENABLED falls back
             // through the backup and range defaults when it is not stored.
-            val param = controller.currentSliceProfileSettings.parameter ?: return
+            val param = controller.currentProfile.parameter ?: return
             val accEnabled = getFdmValueFromController(ParamsFDMKey.ACC_ENABLED, controller).toBoolean()
             if (!accEnabled) {
                 val accTops = PrintParamRules.accelUiBeans()
@@ -897,7 +897,7 @@ class ParamsDataHelper(val controller: ModelSliceSettingViewModel, val showVase:
                     param.kvParams?.remove(bean.key.v)
                 }
             }
-            val level = levelV ?: controller.currentLevelValue
+            val level = levelV ?: controller.getCurrentLevelValue()
             if (level != 2) {
                 val accTops = PrintParamRules.speedUiBeans()
                 for (bean in accTops) {
@@ -907,14 +907,14 @@ class ParamsDataHelper(val controller: ModelSliceSettingViewModel, val showVase:
         }
 
         fun fillMissingParams(controller: ModelSliceSettingViewModel) {
-            val param = controller.currentSliceProfileSettings.parameter ?: return
+            val param = controller.currentProfile.parameter ?: return
             // Existing entries are never overwritten. DLP devices get every LCD key, and all other
             // devices get every FDM key.
             if (param.kvParams == null) {
                 param.kvParams = HashMap<String, String>()
             }
 
-            if (controller.currentSliceProfileSettings.parameter?.device?.type == SliceType.DLP.v) {
+            if (controller.currentProfile.parameter?.device?.type == SliceType.DLP.v) {
                 for (key in ParamsLcdKey.values()) {
                     if (param.kvParams?.containsKey(key.v) != true) {
                         param.kvParams?.put(key.v, getLcdValueFromController(key, controller))

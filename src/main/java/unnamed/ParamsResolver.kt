@@ -124,7 +124,7 @@ class ParamsResolver(
             // null.
             val bean = getBean(key, isFdm) ?: return null
 
-            val value = ParamsDataHelper.formatParamValue(key, controller, bean)
+            val value = ParamsDataHelper.getValueOrRange(key, controller, bean)
             var replacement = value
             // Strings and enums are wrapped in single quotes so the script sees a string literal.
             if (bean.type == ParamsType.STRING.v || bean.type == ParamsType.ENUM.v)

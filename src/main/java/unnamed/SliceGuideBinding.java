@@ -22,7 +22,7 @@ public class SliceGuideBinding extends ViewDataBinding {
     sViewsWithIds.put(R.id.y, 4);
     sViewsWithIds.put(R.id.nextButton, 5);
   }
-  public final android.view.View animView;
+  public final com.rentetia.modulecloudslice.widgets.SliceGuideAnimView animView;
   public final android.widget.TextView guideText;
   public final android.widget.TextView skipButton;
   public final android.view.View y;
@@ -34,7 +34,7 @@ public class SliceGuideBinding extends ViewDataBinding {
 
   public SliceGuideBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
     super(bindingComponent, root, 0);
-    this.animView = (android.view.View) bindings[1];
+    this.animView = (com.rentetia.modulecloudslice.widgets.SliceGuideAnimView) bindings[1];
     this.guideText = (android.widget.TextView) bindings[2];
     this.skipButton = (android.widget.TextView) bindings[3];
     this.y = (android.view.View) bindings[4];

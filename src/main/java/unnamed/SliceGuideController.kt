@@ -34,23 +34,23 @@ class SliceGuideController(
     fun setBinding(binding: SliceGuideBinding?) {
         this.binding = binding
         binding?.apply {
-            clickWithTrigger(skipButton) {
+            skipButton.clickWithTrigger {
                 // Skipping jumps straight to the end state, which finishes the guide.
                 guideStep = 3
                 showCurrentStep()
             }
-            clickWithTrigger(nextButton) {
+            nextButton.clickWithTrigger {
                 guideStep++
                 showCurrentStep()
             }
             // Swallow touches so nothing below the guide reacts.
-            y().setOnTouchListener { _, _ -> true }
+            root.setOnTouchListener { _, _ -> true }
         }
         // If any video loaded before the binding arrived, showing starts now.
         if (guideItems.isNotEmpty()) {
             showCurrentStep()
         } else {
-            binding?.y()?.visibility = View.GONE
+            binding?.root?.visibility = View.GONE
         }
     }
 
@@ -66,17 +66,17 @@ class SliceGuideController(
      */
     private fun loadNextVideo() {
         val next = pendingVideos.poll() ?: return
-        getVideoPlayer().n(
+        getVideoPlayer().decodeFromAssets(
             next,
             object : SVGAParser.ParseCompletion {
                 // Loaded.
-                override fun b(videoItem: SVGAVideoEntity) {
+                override fun onComplete(videoItem: SVGAVideoEntity) {
                     guideItems.add(videoItem)
                     loadNextVideo()
                 }
 
                 // Failed; a null keeps the list aligned with the steps.
-                override fun a() {
+                override fun onError() {
                     guideItems.add(null)
                     loadNextVideo()
                 }
@@ -101,8 +101,8 @@ class SliceGuideController(
         // Steps run from 0 to 2. Step 3 or beyond hides the guide, stores false and calls
         // finishGuide.
         if (guideStep >= 3) {
-            binding?.animView?.w(true)
-            binding?.y()?.visibility = View.GONE
+            binding?.animView?.stopAnimation(true)
+            binding?.root?.visibility = View.GONE
             AppConfig.setShowSliceGuide(false)
             finishGuide?.invoke()
             return
@@ -122,9 +122,9 @@ class SliceGuideController(
             showCurrentStep()
         } else {
             binding?.animView?.apply {
-                w(true)
+                stopAnimation(true)
                 setImageDrawable(SVGADrawable(item))
-                s()
+                startAnimation()
             }
         }
     }

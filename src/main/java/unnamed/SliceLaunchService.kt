@@ -37,7 +37,8 @@ class SliceLaunchService : ActivityLauncher {
      * Does nothing unless the context is a FragmentActivity, because lifecycleScope and the
      * loading dialog both need it.
      */
-    override fun startForResult(context: Any, requestCode: Int, bundle: Bundle, needFinish: Boolean) {
+    override fun startForResult(context: Any, requestCode: Int, bundle: Bundle?, needFinish: Boolean) {
+        val bundle = bundle ?: Bundle()
         if (context !is FragmentActivity) {
             return
         }
@@ -153,7 +154,7 @@ class SliceLaunchService : ActivityLauncher {
 
     suspend fun fetchLatestAddedDevice(): SimpleResponseBean<Any>? = try {
         val params = HashMap<String, Any>()
-        val api = ExtendedRetrofitClient.instance.createService(LatestDeviceApi::class.java)
+        val api = ExtendedRetrofitClient.createService(LatestDeviceApi::class.java)
         val body = RequestBodies.toJsonBody(params)
         val result = api.getLatestAddedDevice(body)
         // Only code 0 counts as success. Any exception is logged and mapped to null so the caller

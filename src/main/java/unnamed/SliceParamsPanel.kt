@@ -16,7 +16,7 @@ import com.rentetia.modulecloudslice.model.bean.SliceProfileBean
 internal class SliceParamsPanel(
     val context: Context,
     val viewBinding: ProfileInfoOneBinding,
-    val renderNotify: RenderNotifier,
+    val renderNotify: ModelRenderController,
     val modelController: ModelSliceSettingViewModel,
 ) {
     init {
@@ -34,8 +34,8 @@ internal class SliceParamsPanel(
             val params = viewBinding.paramsTitleLayout.layoutParams as? ConstraintLayout.LayoutParams
             // Only the constraint values differ between states; the header stays in the same
             // ConstraintLayout.
-            params?.t = if (isExpanded) -1 else 0
-            params?.v = if (isExpanded) 0 else -1
+            params?.topToTop = if (isExpanded) -1 else 0
+            params?.bottomToBottom = if (isExpanded) 0 else -1
             // Mutating the params alone does not relayout; reassigning them applies the new
             // constraints.
             viewBinding.paramsTitleLayout.layoutParams = params
@@ -70,7 +70,7 @@ internal class SliceParamsPanel(
         val appendStr = if (profileName.isEmpty()) "%smm" else " - %smm"
         // DLP profiles have no infill or adhesion rows, so both are hidden here and shown again in
         // the other branch.
-        if (modelController.deviceType == SliceType.DLP.v) {
+        if (modelController.getDeviceType() == SliceType.DLP.v) {
             viewBinding.profileInfillIv.visibility = View.GONE
             viewBinding.profileInfillTv.visibility = View.GONE
             viewBinding.profileAttachTv.visibility = View.GONE

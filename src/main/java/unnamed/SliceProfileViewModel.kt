@@ -13,7 +13,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
-class SliceProfileViewModel : ViewModel() {
+open class SliceProfileViewModel : ViewModel() {
 
     private var page = 0
     private var deviceType: DeviceTypeInfoBean? = null
@@ -28,7 +28,7 @@ class SliceProfileViewModel : ViewModel() {
     var recommendEnabled = false
     lateinit var mRepository: CloudSliceRepository
 
-    val listState = StateLiveData<NetListLiveData>()
+    val listState = MutableLiveData2<NetListLiveData>()
 
     fun clearSelection() {
         page = 0

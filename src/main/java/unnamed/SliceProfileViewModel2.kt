@@ -17,7 +17,7 @@ class SliceProfileViewModel2 : SliceProfileViewModel() {
         list.forEach {
             ids.add(it.id)
         }
-        repository.deleteSliceProfiles(ids, object : ResultCallback2<Boolean> {
+        mRepository.deleteGcodeList(ids, object : ResultCallback2<Boolean> {
             override fun onSuccess(t: Boolean?) {
                 // A null result is treated as a failure, so profiles stays unchanged.
                 if (t == null) {
@@ -41,14 +41,14 @@ class SliceProfileViewModel2 : SliceProfileViewModel() {
 
         // The new name is written to the local bean only after the server succeeds. The returned
         // bean is ignored.
-        repository.renameSliceProfile(profile.currentLevel, profile, name, object : ResultCallback2<SliceProfileBean> {
+        mRepository.saveSliceProfile(profile.currentLevel, profile, name, object : ResultCallback2<SliceProfileBean?> {
             override fun onSuccess(t: SliceProfileBean?) {
                 profile.name = name
                 profileLiveData.value = NetLiveData.Success(profile)
             }
 
             override fun onError(code: Int, msg: String?, t: Throwable?) {
-                profileLiveData.value = NetLiveData.Error(throwable = t, code, msg = msg)
+                profileLiveData.value = NetLiveData.Error(t, code, msg)
             }
 
         })

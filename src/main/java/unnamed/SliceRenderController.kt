@@ -46,7 +46,7 @@ class SliceRenderController(val activity: ComponentActivity): ModelRenderControl
             }
         }
 
-    private val dataManager = SliceModelManager.create(activity, false)
+    private val dataManager = SliceModelManager.obtain(activity, false)
 
     //viewer
     private var viewerCreated = false
@@ -343,7 +343,7 @@ class SliceRenderController(val activity: ComponentActivity): ModelRenderControl
         return dataManager.getModelSize(id)
     }
 
-    override fun getModelIds() = dataManager.pickedRenderIds
+    override fun getModelIds() = dataManager.getPickedRenderIds()
 
     override fun onRetryDownload(item: DownloadTaskInfoBean) {
         retryDownloadFailModel?.invoke(item)
@@ -353,7 +353,7 @@ class SliceRenderController(val activity: ComponentActivity): ModelRenderControl
         // Null asks the listener to retry every failed download. If loading had already finished,
         // listeners are told it is unfinished again.
         retryDownloadFailModel?.invoke(null)
-        if (dataManager.isLoadFinished()) {
+        if (dataManager.isLoaded()) {
             loadCompleteListener2?.invoke(false)
         }
     }
@@ -412,7 +412,7 @@ class SliceRenderController(val activity: ComponentActivity): ModelRenderControl
         multiSlice?.setAdjustSModel(adjust)
         viewer?.requestRender()
         adjusting = false
-        dataManager.needsRefresh = false
+        dataManager.setNeedsRefresh(false)
     }
 
     override fun autoLayout2(){
@@ -427,7 +427,7 @@ class SliceRenderController(val activity: ComponentActivity): ModelRenderControl
     fun isAdjustAllowed(): Boolean {
         // Adjusting is allowed only when some model needs scaling and no adjustment is in
         // progress.
-        return dataManager.needsRefresh && !adjusting
+        return dataManager.needsRefresh() && !adjusting
     }
 
     override fun getInsideModelCount() = multiSlice?.getInsideModelIDs()?.size ?: 0
@@ -500,7 +500,7 @@ class SliceRenderController(val activity: ComponentActivity): ModelRenderControl
 
     fun updateScaleFlag() {
         // With no multiSlice this resets the flag to false.
-        dataManager.needsRefresh = multiSlice?.haveModelsNeedScale() ?: false
+        dataManager.setNeedsRefresh(multiSlice?.haveModelsNeedScale() ?: false)
     }
 
     /**
@@ -523,7 +523,7 @@ class SliceRenderController(val activity: ComponentActivity): ModelRenderControl
     override fun hideOutsideModels(): Boolean {
         multiSlice?.hideOutsideSModels()
         viewer?.requestRender()
-        return dataManager.visibleModelCount() > 0
+        return dataManager.countVisibleSuccess() > 0
     }
 
     override fun hideSelectedModels() {
@@ -556,7 +556,7 @@ class SliceRenderController(val activity: ComponentActivity): ModelRenderControl
         nativeListener = null
         viewer?.setNullScene()
         viewer?.nativeRelease()
-        SliceModelManager.release()
+        SliceModelManager.clearInstance()
     }
 
     override fun selectModels(models: IntArray, isSelect: Boolean) {
@@ -596,17 +596,17 @@ class SliceRenderController(val activity: ComponentActivity): ModelRenderControl
     }
 
     override fun getSelectedModelInfo(): SimpleModelInfo<SimpleUserInfo> {
-        return dataManager.firstModelInfo
+        return dataManager.getFirstModelInfo() ?: SimpleModelInfo()
     }
 
     /**
      * Keeps models that are visible, loaded successfully and whose file format DownloadNameHelper
      * recognises.
      */
-    fun getVisibleModels(): ArrayList<SliceModelInfoBean<ChildModelInfo2Bean, DownloadTaskInfoBean>> = getSliceModels().filterTo(ArrayList()) { it.s?.visible == true && it.s?.state == MultiSlice.MODEL_STATE_SUCCESS && it.m?.let { DownloadNameHelper.findByFormat(it.fileFormat) } != null }
+    fun getVisibleModels(): ArrayList<SliceModelInfoBean<ChildModelInfo2Bean, DownloadTaskInfoBean>> = getSliceModels().filterTo(ArrayList()) { it.s?.visible == true && it.s?.state == MultiSlice.MODEL_STATE_SUCCESS && it.m?.let { DownloadNameHelper.findType(it.fileFormat) } != null }
 
     override fun getModelCount2(): Int {
-        return dataManager.countSuccess()
+        return dataManager.countVisibleSuccess()
     }
 
     fun setViewerVisible(visible: Boolean) {
@@ -618,7 +618,7 @@ class SliceRenderController(val activity: ComponentActivity): ModelRenderControl
     }
 
     override fun getDefaultModelInfo(): SimpleModelInfo<SimpleUserInfo> {
-        return dataManager.visibleModelInfo
+        return dataManager.getVisibleModelInfo() ?: SimpleModelInfo()
     }
 
     override fun setModelsVisible(visible: Boolean) {

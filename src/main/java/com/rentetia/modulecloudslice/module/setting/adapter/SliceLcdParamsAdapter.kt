@@ -16,7 +16,7 @@ import com.rentetia.modulecloudslice.R
 import com.rentetia.modulecloudslice.model.bean.MenuInfoBean
 import com.rentetia.modulecloudslice.model.bean.ParamsLcdUiBean
 import unnamed.ParamsDataHelper
-import unnamed.ParamsInputFilter
+import unnamed.MaxDecimalsInputFilter as ParamsInputFilter
 import unnamed.PrintParamRules
 
 /**
@@ -121,8 +121,8 @@ class SliceLcdParamsAdapter(
         val str = if (title is Int) context.getString(title) else title.toString()
         // Reset shows when at least one key fails isLcdKeyChanged and the title contains the
         // current filter text. A null filter value matches every title.
-        val showReset = keys.any { !dataHelper.isLcdKeyChanged(it) }
-        resetIv?.visibility = if (showReset && str.contains(dataHelper.controller.valueLiveData.value ?: "")) View.VISIBLE else View.GONE
+        val showReset = keys.any { !dataHelper.isLcdChanged(it) }
+        resetIv?.visibility = if (showReset && str.contains(dataHelper.controller.keywordExposed.value ?: "")) View.VISIBLE else View.GONE
     }
 
     /**

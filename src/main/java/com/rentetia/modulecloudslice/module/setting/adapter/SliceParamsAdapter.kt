@@ -25,10 +25,11 @@ import com.rentetia.modulecloudslice.model.bean.MenuItem
 import com.rentetia.modulecloudslice.model.bean.ParamsUiBean
 import com.rentetia.modulecloudslice.module.setting.PatternListFragment
 import unnamed.ParamsDataHelper
-import unnamed.ParamsInputFilter
+import unnamed.MaxDecimalsInputFilter as ParamsInputFilter
 import unnamed.PrintParamRules
+import com.rentetia.modulecloudslice.module.choosecut.SpacingDecoration
 
-class SliceParamsAdapter(private val ctx: Context, list: ArrayList<MenuInfoBean>, private val dataHelper: ParamsDataHelper) :
+class SliceParamsAdapter(private val ctx: Context, list: ArrayList<MenuInfoBean>, val dataHelper: ParamsDataHelper) :
     BaseMultiItemQuickAdapter<MultiItemEntity, BaseViewHolder>(list) {
     /**
      * These view type ids must equal the itemType of the entities and the branches in convert.
@@ -179,8 +180,8 @@ class SliceParamsAdapter(private val ctx: Context, list: ArrayList<MenuInfoBean>
         // The reset icon shows only when check is true, the menu title contains the current search
         // keyword, and isFdmKeyChanged is false for the key. A null keyword counts as empty.
         val resetVisibility = if (check) {
-            val defaultId = dataHelper.controller.searchKeyword().value as String?
-            menuIdString.contains(defaultId ?: "") && !dataHelper.isFdmKeyChanged(key)
+            val defaultId = dataHelper.controller.keywordExposed.value as String?
+            menuIdString.contains(defaultId ?: "") && !dataHelper.isChanged(key)
         } else false
 
         resetIv?.visibility = if (resetVisibility) View.VISIBLE else View.GONE
@@ -235,7 +236,7 @@ class SliceParamsAdapter(private val ctx: Context, list: ArrayList<MenuInfoBean>
                     // 仅更新联动状态，不重复设置文本
                     val data = item as? ParamsUiBean ?: return
                     helper.getView<AppCompatEditText>(R.id.inputEdit)?.let {
-                        it.isSelected = dataHelper.isFdmLinked(data.key)
+                        it.isSelected = dataHelper.isLinked(data.key)
                     }
                 }
                 else -> {}
@@ -278,7 +279,7 @@ class SliceParamsAdapter(private val ctx: Context, list: ArrayList<MenuInfoBean>
         helper.setText(R.id.inputTitleText, ctx.getString(data.str))
         val editText = helper.getView<AppCompatEditText>(R.id.inputEdit)
         // 联动高亮
-        editText.isSelected = dataHelper.isFdmLinked(data.key)
+        editText.isSelected = dataHelper.isLinked(data.key)
 
         (editText.tag as? TextWatcher)?.let {
             // The flag is set only when a watcher is already attached, because the setText below
@@ -365,7 +366,7 @@ class SliceParamsAdapter(private val ctx: Context, list: ArrayList<MenuInfoBean>
             // raw value is shown.
             var target = dataHelper.getFdmValueOrDefault(data.key)
             for (item in typeArr) {
-                if (ParamsDataHelper.valueEquals(item.key, target)) {
+                if (ParamsDataHelper.isSameIgnoringSpaces(item.key, target)) {
                     target = item.name
                     break
                 }
@@ -391,7 +392,7 @@ class SliceParamsAdapter(private val ctx: Context, list: ArrayList<MenuInfoBean>
         val value = if (data.key == ParamsFDMKey.Z_SEAM_TYPE) {
             val seamType = dataHelper.getFdmValue(ParamsFDMKey.Z_SEAM_TYPE)
             val seamCorner = dataHelper.getFdmValue(ParamsFDMKey.Z_SEAM_CORNER)
-            ParamsDataHelper.isZSeamSwitchOn(seamType, seamCorner)
+            ParamsDataHelper.isSharpestInnerCorner(seamType, seamCorner)
         } else dataHelper.getFdmValue(data.key).toBoolean()
 
         helper.getView<AppCompatImageView>(R.id.switchUnitIv).let {
@@ -505,7 +506,7 @@ class SliceParamsAdapter(private val ctx: Context, list: ArrayList<MenuInfoBean>
                 selectedKey = it.key
                 adapter.notifyDataSetChanged()
                 // 参数值有变化时刷新上一项
-                if (this@SliceParamsAdapter.dataHelper.setFdmValue(data.key, it.key))
+                if (this@SliceParamsAdapter.dataHelper.setFdmValueIfChanged(data.key, it.key))
                     this@SliceParamsAdapter.notifyItemChanged(helper.adapterPosition - 1)
             }
         }

@@ -157,7 +157,7 @@ class DeviceListSearchNewHelper (
             }
             // selectedIndex is a position in the filtered list, not in the full list. It is -1
             // when the current device is absent.
-            val newSelectedIndex = filteredList.indexOfFirst { it.id == modelController.currentDevice().id }
+            val newSelectedIndex = filteredList.indexOfFirst { it.id == modelController.getCurrentDevice().id }
 
             selectedIndex = if (newSelectedIndex >= 0) newSelectedIndex else -1
             adapter.setNewData(filteredList)
