@@ -282,7 +282,7 @@ class CustomFilamentDialog(
     private fun showLoading() {
         // A single loading dialog is created when first needed and reused; back can cancel it.
         if (loadingDialog == null) {
-            loadingDialog = LoadingDialog(activity = activity).apply {
+            loadingDialog = LoadingDialog(activity).apply {
                 setCancelable(true)
                 setCanceledOnTouchOutside(false)
             }

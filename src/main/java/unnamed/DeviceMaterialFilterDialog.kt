@@ -64,7 +64,7 @@ internal class DeviceMaterialFilterDialog(context: Activity, private val hasHint
         val height = ScreenUtils2.getScreenHeight() - DensityUtils2.dp2px(74f) - getStatusBarHeight()
         layoutParams?.height = height
         layoutParams?.gravity = Gravity.BOTTOM
-        (profileViewBinding.filterContentLayout.layoutParams as ConstraintLayout.LayoutParams).U =
+        (profileViewBinding.filterContentLayout.layoutParams as ConstraintLayout.LayoutParams).matchConstraintMaxHeight =
             height - DensityUtils2.dp2px(100f)
     }
 
@@ -131,7 +131,7 @@ internal class DeviceMaterialFilterDialog(context: Activity, private val hasHint
             reportSubmitListener?.invoke(list2, list3, list6, list7)
         }
         val flexboxLayoutManager = FlexboxLayoutManager(activity)
-        flexboxLayoutManager.S(0)
+        flexboxLayoutManager.setFlexDirection(0)
         profileViewBinding.deviceRv.layoutManager = flexboxLayoutManager
         profileViewBinding.deviceRv.addItemDecoration(FilterItemDecoration())
         var adapter1 = DeviceFilterListAdapter(
@@ -194,9 +194,9 @@ internal class DeviceMaterialFilterDialog(context: Activity, private val hasHint
         profileViewBinding.deviceRv.adapter = adapter1
 
         val flexboxLayoutManager1 = FlexboxLayoutManager(activity)
-        flexboxLayoutManager1.S(0)
+        flexboxLayoutManager1.setFlexDirection(0)
         profileViewBinding.materialRv.layoutManager = flexboxLayoutManager1
-        profileViewBinding.materialRv.addItemDecoration(MaterialItemDecoration())
+        profileViewBinding.materialRv.addItemDecoration(FilterItemDecoration())
         adapter1 = DeviceFilterListAdapter(
             materials as ArrayList<Any>,
             com.rentetia.modulecloudslice.R.layout.m_cs_item_device_type_filter

@@ -33,7 +33,7 @@ class DeviceTypeViewModel : ViewModel() {
     @Suppress("UNCHECKED_CAST")
     fun addCustomDevice(customDevice: DeviceTypeInfoBean) {
         addLiveData.value = NetLiveData.Loading
-        repository.saveCustomPrinter(customDevice, object : ResultCallback2<DeviceTypeInfoBean>{
+        repository.saveCustomDevice(customDevice, object : ResultCallback2<DeviceTypeInfoBean?>{
             override fun onSuccess(t: DeviceTypeInfoBean?) {
                 if (t != null) {
                     (DeviceTypeManager.getInstance().list as ArrayList<DeviceTypeInfoBean>).add(0, t)
@@ -56,7 +56,7 @@ class DeviceTypeViewModel : ViewModel() {
     @Suppress("UNCHECKED_CAST")
     fun editDevice(deviceTypeInfoBean: DeviceTypeInfoBean) {
         editLiveData.value = NetLiveData.Loading
-        repository.saveCustomPrinter(deviceTypeInfoBean, object : ResultCallback2<DeviceTypeInfoBean>{
+        repository.saveCustomDevice(deviceTypeInfoBean, object : ResultCallback2<DeviceTypeInfoBean?>{
             override fun onSuccess(t: DeviceTypeInfoBean?) {
                 // This toast is shown before the null check, so a null result shows it and then
                 // the failure toast as well.

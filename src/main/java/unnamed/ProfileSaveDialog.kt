@@ -37,7 +37,7 @@ class ProfileSaveDialog(
 
     /** 已有配置时的三按钮弹层；[type] 为 1 时第一个按钮显示「取消」。 */
     fun showUnsavedDialog(type: Int) {
-        val dlg = DialogHelper.builderFactory.newBuilder(activity)
+        val dlg = DialogHelper.builderFactory.create(activity)
             .setLayoutRes(R.layout.m_cs_dialog_profile_unsave_check)
             .setWidthPercent(1.0f)
             .setHeight(ViewGroup.LayoutParams.WRAP_CONTENT)
@@ -50,23 +50,23 @@ class ProfileSaveDialog(
 
         dlg.findView<AppCompatTextView>(R.id.cancelTv).apply {
             text = activity.getString(if (type == 1) com.zhihu.matisse.R.string.cancel else R.string.m_cs_text_unsave)
-            setOnClickWithTrigger {
+            clickWithTrigger {
                 dlg.dismiss()
                 trackSaveClick(4)
                 // The unsave or cancel button still writes the current profile locally with sync =
                 // true before finishCallback runs.
-                controller.saveLocalProfile(controller.getCurrentProfile(), sync = true)
+                controller.saveLocalProfile(controller.currentProfile, fail = true)
                 finishCallback?.invoke()
             }
         }
-        dlg.findView<View>(R.id.updateTv).setOnClickWithTrigger {
+        dlg.findView<View>(R.id.updateTv).clickWithTrigger {
             dlg.dismiss()
             trackSaveClick(2)
             controller.saveAndSubmit()
         }
         // Update is offered only when the profile has a non-blank id. In that case addTv reads
         // "save as"; otherwise it is the plain save button.
-        if (controller.getCurrentProfile().id.isNotBlank()) {
+        if (controller.currentProfile.id.isNotBlank()) {
             dlg.findView<View>(R.id.updateLine).visibility = View.VISIBLE
             dlg.findView<View>(R.id.updateTv).visibility = View.VISIBLE
             dlg.findView<AppCompatTextView>(R.id.addTv).setText(R.string.m_cs_text_save_as)
@@ -75,9 +75,9 @@ class ProfileSaveDialog(
             dlg.findView<View>(R.id.updateTv).visibility = View.GONE
             dlg.findView<AppCompatTextView>(R.id.addTv).setText(com.rentetia.baselibrary.R.string.save_text)
         }
-        dlg.findView<View>(R.id.addTv).setOnClickWithTrigger {
+        dlg.findView<View>(R.id.addTv).clickWithTrigger {
             dlg.dismiss()
-            val bean = controller.getCurrentProfile()
+            val bean = controller.currentProfile
             // Default name: DLP uses the device name or ""; FDM joins device and material names
             // with "_", e.g. "X1_PLA". A null name in the template becomes the text null. Other
             // types get "".
@@ -98,7 +98,7 @@ class ProfileSaveDialog(
 
     /** 保存配置前先填自定义名称。 */
     fun showNameDialog(defaultName: String) {
-        val dlg = DialogHelper.builderFactory.newBuilder(activity)
+        val dlg = DialogHelper.builderFactory.create(activity)
             .setLayoutRes(R.layout.m_cs_dialog_profile_name)
             .setWidthPercent(1.0f)
             .setHeight(ViewGroup.LayoutParams.WRAP_CONTENT)
@@ -129,15 +129,15 @@ class ProfileSaveDialog(
         })
         // Skipping the name still saves the profile locally and finishes, reported as
         // namesave_click with click_type 2.
-        dlg.findView<View>(R.id.dCancelTv).setOnClickWithTrigger {
+        dlg.findView<View>(R.id.dCancelTv).clickWithTrigger {
             dlg.dismiss()
             val event = HashMap<String, Any>()
             event["click_type"] = 2
             EventReporter.getInstance().reportEvent(activity.applicationContext, "namesave_click", event)
-            controller.saveLocalProfile(controller.getCurrentProfile(), sync = true)
+            controller.saveLocalProfile(controller.currentProfile, fail = true)
             finishCallback?.invoke()
         }
-        dlg.findView<View>(R.id.dSureTv).setOnClickWithTrigger {
+        dlg.findView<View>(R.id.dSureTv).clickWithTrigger {
             val name = et.text?.toString()
             // A blank or whitespace-only name keeps the dialog open and shows a toast. The cast
             // requires activity to be a BaseActivity.
@@ -145,7 +145,7 @@ class ProfileSaveDialog(
                 (activity as BaseActivity).showToast(com.rentetia.baselibrary.R.string.m_cs_text_tips_name_not_empty)
             } else {
                 dlg.dismiss()
-                controller.saveProfileNameDefault(activity.applicationContext, name)
+                controller.saveProfileName(activity.applicationContext, name)
             }
         }
         dlg.show()
@@ -163,7 +163,7 @@ class ProfileSaveDialog(
             DialogInterface.OnClickListener { dialog, _ ->
                 dialog.dismiss()
                 trackSaveClick(4)
-                controller.saveLocalProfile(controller.getCurrentProfile(), sync = true)
+                controller.saveLocalProfile(controller.currentProfile, fail = true)
                 finishCallback?.invoke()
             },
             activity.getString(
@@ -171,7 +171,7 @@ class ProfileSaveDialog(
             ),
             DialogInterface.OnClickListener { dialog, _ ->
                 dialog.dismiss()
-                val bean = controller.getCurrentProfile()
+                val bean = controller.currentProfile
                 val name = when (bean.parameter?.device?.type) {
                     SliceType.DLP.v -> bean.parameter?.device?.name ?: ""
                     SliceType.FDM.v -> {
@@ -193,10 +193,10 @@ class ProfileSaveDialog(
     fun checkAndShowUnsaved(type: Int) {
         // An existing, non-recommended profile gets the three-button sheet. New or recommended
         // profiles get the two-button prompt.
-        if (controller.getCurrentProfile().id.isNotBlank() && !controller.getCurrentProfile().isRecommend) {
+        if (controller.currentProfile.id.isNotBlank() && !controller.currentProfile.isRecommend) {
             showUnsavedDialog(type)
         } else {
-            showNeedSaveDialog(controller.getCurrentProfile().isRecommend, type)
+            showNeedSaveDialog(controller.currentProfile.isRecommend, type)
         }
     }
 

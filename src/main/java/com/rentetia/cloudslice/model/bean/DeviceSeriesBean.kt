@@ -9,7 +9,9 @@ import java.io.Serializable
 data class DeviceSeriesBean(
     var id: String = "",
     var name: String = "",
-    var type: Int = 0
+    var type: Int = 0,
+    /** A tip shown under the series header in the printer list. */
+    var desc: String? = null
 ) : Serializable {
 
     override fun equals(other: Any?) = this === other || (other is DeviceSeriesBean && id == other.id)

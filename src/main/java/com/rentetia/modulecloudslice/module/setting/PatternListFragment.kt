@@ -154,11 +154,11 @@ class PatternListFragment : BaseCommonListFragment() {
 
         if (supportMode) { //图案
             // 设置标题
-            host?.getTitleBar()?.setTitle(com.rentetia.cloudslice.R.string.e_cs_text_support_pattern)
+            host?.findTitleBar()?.setTitle(com.rentetia.cloudslice.R.string.e_cs_text_support_pattern)
             loadStandardPatterns()
         } else { //底噪
             // 设置标题
-            host?.getTitleBar()?.setTitle(R.string.m_cs_text_choose_pattern)
+            host?.findTitleBar()?.setTitle(R.string.m_cs_text_choose_pattern)
             loadInfillPatterns()
         }
         recyclerView.adapter?.notifyDataSetChanged()
@@ -177,12 +177,12 @@ class PatternListFragment : BaseCommonListFragment() {
             override fun convert(helper: BaseViewHolder, item: PatternBean?) {
                 if (item == null) return
                 helper.setText(R.id.patternNameTv, item.name)
-                val checked = ParamsDataHelper.isSameKey(item.key, selectedKey)
+                val checked = ParamsDataHelper.isSameIgnoringSpaces(item.key, selectedKey)
                 helper.setGone(R.id.selectIv, checked)
                 when {
                     // remote icon first
                     !item.remoteIcon.isNullOrBlank() -> {
-                        ImageLoader.load(
+                        ImageLoader.display(
                             item.remoteIcon,
                             helper.getView(R.id.patternIv),
                             com.rentetia.baselibrary.R.drawable.bg_model_default
@@ -216,7 +216,7 @@ class PatternListFragment : BaseCommonListFragment() {
         } as RecyclerView.Adapter<RecyclerView.ViewHolder>
     }
 
-    override fun getPresenter(): BasePresenter<*>?  = null
+    override fun getListPresenter(): BasePresenter<*>?  = null
 
     override fun onViewReady(root: View) {
         super.onViewReady(root)
@@ -226,7 +226,7 @@ class PatternListFragment : BaseCommonListFragment() {
         // two refreshed rows.
         recyclerView.itemAnimator = null
         // 设置标题
-        host?.getTitleBar()?.setTitle(com.rentetia.cloudslice.R.string.e_cs_text_support_pattern)
+        host?.findTitleBar()?.setTitle(com.rentetia.cloudslice.R.string.e_cs_text_support_pattern)
     }
 
     private fun loadStandardPatterns() {
@@ -241,6 +241,6 @@ class PatternListFragment : BaseCommonListFragment() {
      * Returns -1 when no row matches, including an empty or null key that matches nothing.
      */
     private fun indexOfPattern(data: MutableList<*>, type: String?): Int {
-        return data.indexOfFirst { it is PatternBean && ParamsDataHelper.isSameKey(it.key, type) }
+        return data.indexOfFirst { it is PatternBean && ParamsDataHelper.isSameIgnoringSpaces(type, it.key) }
     }
 }

@@ -134,7 +134,7 @@ class DeviceListMainNewHelper(private val context: Any, val binding: DeviceListB
                 if ((it.zipMap?.size ?: 0) > 1) {
                     listener?.onMultipleZip(it)
                 }else{
-                    listener?.onItemSelected(it,0, retry)
+                    listener?.onDeviceSelected(it,0, retry)
                     selectedDevice = it
                 }
             }
