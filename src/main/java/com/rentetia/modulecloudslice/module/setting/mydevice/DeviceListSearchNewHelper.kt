@@ -131,7 +131,7 @@ class DeviceListSearchNewHelper (
             selectedListener?.onMultipleZip(device)
         } else {
             // 只有1个环境参数，直接选择第一个
-            selectedListener?.onSelectZip(device,0, isNeedResetTwoPrintEnv)
+            selectedListener?.onDeviceSelected(device,0, isNeedResetTwoPrintEnv)
         }
     }
     fun updateSearchResults(){
@@ -189,7 +189,7 @@ class DeviceListSearchNewHelper (
                 if (baseAdapter.getItem(position) != null && view.id == R.id.deviceCardView) {
                     // Selection runs only if checkBeforeSelect invokes the callback.
                     // data[position] is read at that time.
-                    selectedListener?.checkBeforeSelect {
+                    selectedListener?.confirmThen {
                         selectDevice(data[position], false)
                     }
                 }
