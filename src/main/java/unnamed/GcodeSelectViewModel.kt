@@ -156,7 +156,7 @@ class GcodeSelectViewModel : ObservableViewModel() {
     /**
      * No device info counts as false.
      */
-    fun isPrintMillDevice(): Boolean = deviceTypeInfo?.is3DPrintMill ?: false
+    fun isPrintMillDevice(): Boolean = deviceTypeInfo?.is3DPrintMill() ?: false
 
     /**
      * 校验所选 G-code 能否在当前设备上打印。
@@ -170,7 +170,7 @@ class GcodeSelectViewModel : ObservableViewModel() {
             loadingResult.value = true
             viewModelScope.launch(Dispatchers.IO) {
                 val info = getDeviceTypeInfo()
-                if (info == null || !info.isF022) {
+                if (info == null || !info.isF022()) {
                     checkPrintable(bean)
                     return@launch
                 }
@@ -183,7 +183,7 @@ class GcodeSelectViewModel : ObservableViewModel() {
                     checkPrintable(bean)
                     return@launch
                 }
-                val resp = repository.getGcodeInfo(bean.id)
+                val resp = repository.fetchGcodeInfo(bean.id)
                 val result = resp?.result
                 if (resp != null && resp.code == 0 && result != null) {
                     val map = result.parameter?.kvParams
@@ -276,7 +276,7 @@ class GcodeSelectViewModel : ObservableViewModel() {
      */
     suspend fun checkPrintable(bean: GcodeSimpleBean) {
         // A null device name is sent as an empty string.
-        val resp = repository.checkGcodePrintable(bean.id, deviceName ?: "")
+        val resp = repository.selectGcode(bean.id, deviceName ?: "")
         withContext(Dispatchers.Main) {
             loadingResult.value = false
             val result = resp?.result
@@ -311,11 +311,11 @@ class GcodeSelectViewModel : ObservableViewModel() {
         viewModelScope.launch(Dispatchers.IO) {
             val resp = repository.fetchFirstGcodeSelect(
                 deviceType = deviceType,
-                internalName = deviceTypeInfo?.internalName ?: "",
+                printerInterName = deviceTypeInfo?.internalName ?: "",
                 isUpload = isUploadTab(),
                 startTime = startTime,
                 endTime = endTime,
-                count = previewCount,
+                pageSize = previewCount,
             )
             withContext(Dispatchers.Main) {
                 when {
@@ -388,16 +388,16 @@ class GcodeSelectViewModel : ObservableViewModel() {
         viewModelScope.launch(Dispatchers.IO) {
             // Alternatives are queried with an empty printDeviceId and the printerId set, unlike
             // the strict query below.
-            val resp = repository.queryCloudGcodeList(
-                printDeviceType = deviceType,
-                printDeviceId = "",
-                printDeviceType2 = deviceTypeInfo?.type ?: SliceType.FDM.v,
+            val resp = repository.queryGcodeRecords(
+                deviceType = deviceType,
+                deviceId = "",
+                type = deviceTypeInfo?.type ?: SliceType.FDM.v,
                 startTime = startTime,
                 endTime = endTime,
-                name = keyword,
-                printerId = deviceTypeInfo?.id ?: "",
-                original = isUploadTab(),
-                issh = 1,
+                keyword = keyword,
+                exPrinterId = deviceTypeInfo?.id ?: "",
+                isUpload = isUploadTab(),
+                state = 1,
                 page = pageIndex,
             )
             withContext(Dispatchers.Main) {
@@ -435,15 +435,15 @@ class GcodeSelectViewModel : ObservableViewModel() {
     fun fetchCloudGcodePage(pageIndex: Int, canLoadMore: Boolean = false) {
         setLoading(true)
         viewModelScope.launch(Dispatchers.IO) {
-            val resp = repository.queryCloudGcodeList(
-                printDeviceType = deviceType,
-                printDeviceId = deviceTypeInfo?.id ?: "",
-                printDeviceType2 = deviceTypeInfo?.type ?: SliceType.FDM.v,
+            val resp = repository.queryGcodeRecords(
+                deviceType = deviceType,
+                deviceId = deviceTypeInfo?.id ?: "",
+                type = deviceTypeInfo?.type ?: SliceType.FDM.v,
                 startTime = startTime,
                 endTime = endTime,
-                name = keyword,
-                original = isUploadTab(),
-                issh = 1,
+                keyword = keyword,
+                isUpload = isUploadTab(),
+                state = 1,
                 page = pageIndex,
             )
             withContext(Dispatchers.Main) {
@@ -488,12 +488,12 @@ class GcodeSelectViewModel : ObservableViewModel() {
         setLoading(true)
         viewModelScope.launch(Dispatchers.IO) {
             val resp = repository.queryGcodeByDevice(
-                name = keyword,
+                keyword = keyword,
                 startTime = startTime,
                 endTime = endTime,
                 page = pageIndex,
                 pageSize = 10,
-                printerDeviceId = deviceTypeInfo?.printerDeviceId ?: "",
+                deviceId = deviceTypeInfo?.printerDeviceId ?: "",
             )
             withContext(Dispatchers.Main) {
                 setStrictExpanded(true)
@@ -543,7 +543,7 @@ class GcodeSelectViewModel : ObservableViewModel() {
         }
 
         // 严格匹配分组头
-        list.add(CommonAdapterItem(itemType = 2))
+        list.add(CommonAdapterItem(itemViewType = 2))
         if (strictExpanded) {
             list.addAll(strictList)
         } else if (strictList.size < previewCount) {
@@ -556,11 +556,11 @@ class GcodeSelectViewModel : ObservableViewModel() {
         // items remain.
         if ((strictList.size > previewCount || moreStrict) && !alternativeList.isNullOrEmpty()) {
             // 严格匹配的展开 / 更多
-            list.add(CommonAdapterItem(itemType = 4))
+            list.add(CommonAdapterItem(itemViewType = 4))
         }
         if (!alternativeList.isNullOrEmpty()) {
             // 备选分组头
-            list.add(CommonAdapterItem(itemType = 3))
+            list.add(CommonAdapterItem(itemViewType = 3))
             if (alternativeExpanded) {
                 list.addAll(alternativeList ?: ArrayList())
             } else if ((alternativeList?.size ?: 0) < previewCount) {
@@ -572,7 +572,7 @@ class GcodeSelectViewModel : ObservableViewModel() {
 
             if ((alternativeList?.size ?: 0) > previewCount || moreAlternative) {
                 // 备选的展开 / 更多
-                list.add(CommonAdapterItem(itemType = 5))
+                list.add(CommonAdapterItem(itemViewType = 5))
             }
         }
 
@@ -667,15 +667,15 @@ class GcodeSelectViewModel : ObservableViewModel() {
      */
     fun loadSearchPage(pageIndex: Int) {
         viewModelScope.launch(Dispatchers.IO) {
-            val resp = repository.searchGcodeList(
-                printDeviceId = "",
-                printDeviceId2 = ArrayList(),
-                printDeviceType = deviceTypeInfo?.type ?: SliceType.FDM.v,
+            val resp = repository.queryGcodeByModel(
+                modelId = "",
+                deviceIds = ArrayList(),
+                type = deviceTypeInfo?.type ?: SliceType.FDM.v,
                 startTime = startTime,
                 endTime = endTime,
-                name = keyword,
-                original = isUploadTab(),
-                sh = 1,
+                keyword = keyword,
+                isUpload = isUploadTab(),
+                state = 1,
                 page = pageIndex,
             )
 
