@@ -18,6 +18,8 @@ public class CsItemSelectFooterBinding extends ViewDataBinding {
     sViewsWithIds = new SparseIntArray();
   }
 
+  public Object mPick;
+  public Object mViewModel;
   public CsItemSelectFooterBinding(DataBindingComponent bindingComponent, View root) {
     this(bindingComponent, root, mapBindings(bindingComponent, root, 1, null, sViewsWithIds));
   }
@@ -41,6 +43,22 @@ public class CsItemSelectFooterBinding extends ViewDataBinding {
 
   public static CsItemSelectFooterBinding bind(View view) {
     return new CsItemSelectFooterBinding(DataBindingUtil.getDefaultComponent(), view);
+  }
+
+  public void setPick(Object pick) {
+    this.mPick = pick;
+  }
+
+  public Object getPick() {
+    return mPick;
+  }
+
+  public void setViewModel(Object viewModel) {
+    this.mViewModel = viewModel;
+  }
+
+  public Object getViewModel() {
+    return mViewModel;
   }
 
   @Override

@@ -16,14 +16,23 @@ public class CsItemSelectTitleBinding extends ViewDataBinding {
   public static final SparseIntArray sViewsWithIds;
   static {
     sViewsWithIds = new SparseIntArray();
+    sViewsWithIds.put(R.id.tipsTv, 1);
+    sViewsWithIds.put(R.id.titleLayout, 2);
   }
+  public final android.widget.TextView tipsTv;
+  public final android.view.View titleLayout;
 
+  public Object mDeviceName;
+  public Object mPick;
+  public Object mShowDivider;
   public CsItemSelectTitleBinding(DataBindingComponent bindingComponent, View root) {
-    this(bindingComponent, root, mapBindings(bindingComponent, root, 1, null, sViewsWithIds));
+    this(bindingComponent, root, mapBindings(bindingComponent, root, 3, null, sViewsWithIds));
   }
 
   public CsItemSelectTitleBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
     super(bindingComponent, root, 0);
+    this.tipsTv = (android.widget.TextView) bindings[1];
+    this.titleLayout = (android.view.View) bindings[2];
     setRootTag(root);
   }
 
@@ -41,6 +50,30 @@ public class CsItemSelectTitleBinding extends ViewDataBinding {
 
   public static CsItemSelectTitleBinding bind(View view) {
     return new CsItemSelectTitleBinding(DataBindingUtil.getDefaultComponent(), view);
+  }
+
+  public void setDeviceName(Object deviceName) {
+    this.mDeviceName = deviceName;
+  }
+
+  public Object getDeviceName() {
+    return mDeviceName;
+  }
+
+  public void setPick(Object pick) {
+    this.mPick = pick;
+  }
+
+  public Object getPick() {
+    return mPick;
+  }
+
+  public void setShowDivider(Object showDivider) {
+    this.mShowDivider = showDivider;
+  }
+
+  public Object getShowDivider() {
+    return mShowDivider;
   }
 
   @Override

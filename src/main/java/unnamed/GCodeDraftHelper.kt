@@ -22,6 +22,7 @@ import org.greenrobot.eventbus.ThreadMode
 import com.rentetia.baselibrary.R as BaseR
 import com.rentetia.ui.R as UiR
 import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
 
 /**
  * Each child view of container shows the entry of drafts at the same index, so every removal
@@ -87,10 +88,10 @@ class GCodeDraftHelper(private val fragment: BaseFragment, private val modelId: 
         }else{
             retryTv.visibility = View.GONE
             svgIv.visibility = View.VISIBLE
-            com.bumptech.glide.a.v(fragment.requireContext())
-                .i()
-                .M0(BaseR.mipmap.m_model_upload)
-                .G0(svgIv)
+            com.bumptech.glide.Glide.with(fragment.requireContext())
+                .asGif()
+                .load(BaseR.mipmap.m_model_upload)
+                .into(svgIv)
             authorIv.visibility = View.GONE
             nickNameTv.text = context.getString(BaseR.string.text_uploadding).format("...")
         }
@@ -212,9 +213,9 @@ class GCodeDraftHelper(private val fragment: BaseFragment, private val modelId: 
         // A null, empty or "0" model id lists every draft; otherwise only that model's drafts are
         // listed.
         val localDrafts : List<GCodeDBEntity>  = if (modelId == null || modelId?.isEmpty() == true || modelId == "0") {
-            GCodeUploadManager.getAllDrafts()
+            GCodeUploadManager.getAllTasks().toList()
         } else {
-            GCodeUploadManager.getDraftsByModel(modelId)
+            GCodeUploadManager.getTasksByModelId(modelId).toList()
         }
         // Nothing is shown and nothing is stored, so a refresh would change nothing.
         if(localDrafts.isEmpty() && drafts.isEmpty()){
@@ -256,7 +257,7 @@ class GCodeDraftHelper(private val fragment: BaseFragment, private val modelId: 
         fun notifyVisible(isNeedRefreshEmpty:Boolean = true)
     }
     
-    @Sub(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun onMessageEvent(event: GCodeUploadEvent) {
         // Code 2 removes only the listed drafts, matched with indexOf, and tells the listener
         // false once none are left; any other code reloads all drafts.

@@ -52,7 +52,7 @@ class GCodeRenameHelper(val listener: OperationListener?) {
         postGcodeInfo(params)
     }
     fun release() {
-        presenter.clear()
+        presenter.clearDisposables()
         dialog?.dismiss()
     }
     fun showRenameDialog(gCodeInfoBean: GcodeSimpleBean,context: Activity){
@@ -63,8 +63,8 @@ class GCodeRenameHelper(val listener: OperationListener?) {
         }
         val name = gCodeInfoBean.getName()
         val suffix = GcodeFileTypes.getExtension(name)
-        dialog?.setInitialName(GcodeFileTypes.stripExtension(name))
-        dialog?.setConfirmListener(object : LazyClickListener{
+        dialog?.setInputText(GcodeFileTypes.stripExtension(name))
+        dialog?.setOnConfirmClickListener(object : LazyClickListener{
             override fun onLazyClick(v: View) {
                 val input = dialog?.getInputText()
                 // Blank input is refused and the dialog stays open.

@@ -19,14 +19,14 @@ import com.rentetia.modulecloudslice.R
 import com.rentetia.modulecloudslice.model.bean.DeviceClassType
 import com.rentetia.modulecloudslice.model.bean.GcodeSimpleBean
 import unnamed.DensityUtils2
-import unnamed.FooterBinding
+import unnamed.CsItemSelectFooterBinding
 import unnamed.FormatUtils
-import unnamed.GCodeInfoBinding
+import unnamed.CsItemGcodeInfoBinding
 import unnamed.GcodeSelectViewModel
 import unnamed.ImageCallback
 import unnamed.ImageLoadConfig
 import unnamed.TimeFormatUtils
-import unnamed.TitleBinding
+import unnamed.CsItemSelectTitleBinding
 import java.text.DecimalFormat
 
 class SelectGCodeListAdapter(val viewModel: GcodeSelectViewModel, list: ArrayList<MultiItemEntity>)
@@ -101,7 +101,7 @@ class SelectGCodeListAdapter(val viewModel: GcodeSelectViewModel, list: ArrayLis
 
     fun bindFooter(binding: DataBindBaseViewHolder?, pick: Boolean) {
         val dataBinding = binding?.binding
-        if (dataBinding is FooterBinding) {
+        if (dataBinding is CsItemSelectFooterBinding) {
             dataBinding.pick = pick
             dataBinding.viewModel = viewModel
             dataBinding.executePendingBindings()
@@ -111,7 +111,7 @@ class SelectGCodeListAdapter(val viewModel: GcodeSelectViewModel, list: ArrayLis
     fun bindGCodeInfo(binding: DataBindBaseViewHolder?, item: GcodeSimpleBean?) {
         if (item==null) return
         val dataBinding = binding?.binding
-        if (dataBinding is GCodeInfoBinding) {
+        if (dataBinding is CsItemGcodeInfoBinding) {
             val layoutManager = dataBinding.root.layoutParams
             val marginLp = if (layoutManager is ViewGroup.MarginLayoutParams){
                 layoutManager
@@ -132,7 +132,7 @@ class SelectGCodeListAdapter(val viewModel: GcodeSelectViewModel, list: ArrayLis
             }
 
             //设备
-            val device = item.getSliceDevice()
+            val device = item.sliceDevice
             // The device icon and name need a non-empty name. The custom tag also needs the name
             // to be shown.
             val deviceNameShow =
@@ -157,7 +157,7 @@ class SelectGCodeListAdapter(val viewModel: GcodeSelectViewModel, list: ArrayLis
                     roundRadius,
                     RoundType.ALL,
                     com.rentetia.cloudslice.R.mipmap.e_cs_ic_placeholder_184x184,
-                    imageCallback = CoverLoadCallback(item)
+                    listener = CoverLoadCallback(item)
                 )
             }
             //名字
@@ -198,7 +198,7 @@ class SelectGCodeListAdapter(val viewModel: GcodeSelectViewModel, list: ArrayLis
                 setTextColor(ContextCompat.getColor(context, com.rentetia.ui.R.color.c666666))
             }
             //sliceModels
-            dataBinding.gcodeCountLayout.visibility=if (item.isSliceModels) View.VISIBLE else View.GONE
+            dataBinding.gcodeCountLayout.visibility=if (item.isSliceModels()) View.VISIBLE else View.GONE
             dataBinding.gcodeCountTv.text="${item.fileCount}"
             val generatedBy=item.generatedBy
             dataBinding.generatedByTv.visibility=if (generatedBy.isNullOrEmpty()) View.GONE else View.VISIBLE
@@ -214,9 +214,9 @@ class SelectGCodeListAdapter(val viewModel: GcodeSelectViewModel, list: ArrayLis
 
     fun bindTitle(binding: DataBindBaseViewHolder?, pick: Boolean) {
         val dataBinding = binding?.binding
-        if (dataBinding is TitleBinding) {
+        if (dataBinding is CsItemSelectTitleBinding) {
             dataBinding.pick = pick
-            val deviceName = viewModel.deviceTypeInfo?.name ?: ""
+            val deviceName = viewModel.getDeviceTypeInfo()?.name ?: ""
             dataBinding.deviceName = deviceName
             // binding cannot be null here, since dataBinding came from it and passed the type
             // check.
@@ -235,7 +235,7 @@ class SelectGCodeListAdapter(val viewModel: GcodeSelectViewModel, list: ArrayLis
                 ),
                 String.format(
                     mContext.getString(com.rentetia.baselibrary.R.string.m_cs_text_select_pick_tip_2),
-                    viewModel.deviceTypeInfo?.name ?: ""
+                    viewModel.getDeviceTypeInfo()?.name ?: ""
                 )
             )
             val tips = if (pick) pickTips else unPickTips
@@ -278,7 +278,7 @@ class SelectGCodeListAdapter(val viewModel: GcodeSelectViewModel, list: ArrayLis
      * and coverHeight unchanged.
      */
     class CoverLoadCallback(private val gcode: GcodeSimpleBean):ImageCallback{
-        override fun onError(msg: String?) {
+        override fun onError(msg: String) {
 
         }
 

@@ -13,7 +13,7 @@ import com.rentetia.imagego.core.utils.RoundType
 import com.rentetia.modulecloudslice.R
 import com.rentetia.modulecloudslice.model.bean.GcodeSimpleBean
 import com.qmuiteam.qmui.widget.QMUIRadiusImageView2
-import unnamed.AppConfig
+import unnamed.AppConfig2
 import unnamed.DensityUtils
 import unnamed.FormatUtils
 import unnamed.ImageLoadConfig
@@ -38,7 +38,7 @@ class GCodeUploadListAdapter(
         if (item == null) {
             return
         }
-        val editState: Boolean = this.editHelper.editState
+        val editState: Boolean = this.editHelper.getEditState()
         val context: Context = helper.itemView.context
         val dp10: Int = context.resources.getDimensionPixelOffset(com.rentetia.ui.R.dimen.dp_10)
         val checkLayoutParams: ViewGroup.LayoutParams = helper.itemView.layoutParams
@@ -75,7 +75,7 @@ class GCodeUploadListAdapter(
         if (bottomCb != null) {
             if (editState) {
                 bottomCb.visibility = View.VISIBLE
-                bottomCb.isChecked = item.isSelect()
+                bottomCb.isChecked = item.isSelect
             } else {
                 bottomCb.visibility = View.GONE
             }
@@ -125,7 +125,7 @@ class GCodeUploadListAdapter(
         // An item with no thumbnail gets the upload default image instead of a network load.
         if (!item.thumbnail.isNullOrEmpty()) {
             iv.setTag(com.rentetia.imagego.core.R.id.load_image_size, ImageLoadConfig.loadImageSize())
-            ImageLoader.display(
+            ImageLoader.showRound(
                 item.thumbnail,
                 iv,
                 radius,
@@ -138,7 +138,7 @@ class GCodeUploadListAdapter(
         // Preview shows only when the item supports it and the app-wide flag allows it.
         helper.setGone(
             R.id.preCl,
-            item.supportPreview() && AppConfig.isPreviewEnabled()
+            item.supportPreview() && AppConfig2.isPreviewEnabled()
         )
         // The device row shows only for a non-empty device name, and the custom tag only when
         // custom is true.
@@ -192,11 +192,11 @@ class GCodeUploadListAdapter(
         // The divider and print row are hidden on template and cover detail pages.
         helper.setGone(
             R.id.itemGCodeLine,
-            !PageTypeChecks.isTemplateDetail(this.pageType) && !PageTypeChecks.isCoverDetail(this.pageType)
+            !PageTypeChecks.isTemplatePageType(this.pageType) && !PageTypeChecks.isCoverPageType(this.pageType)
         )
         helper.setGone(
             R.id.printItemLi,
-            !PageTypeChecks.isTemplateDetail(this.pageType) && !PageTypeChecks.isCoverDetail(this.pageType)
+            !PageTypeChecks.isTemplatePageType(this.pageType) && !PageTypeChecks.isCoverPageType(this.pageType)
         )
         // These clicks go to the adapter's child-click listener, not the item click.
         helper.addOnClickListener(R.id.incompleteLayer)
@@ -204,7 +204,7 @@ class GCodeUploadListAdapter(
         helper.addOnClickListener(R.id.itemGCodePrintCl)
         helper.addOnClickListener(R.id.preCl)
         helper.addOnClickListener(R.id.itemGCodeMoreIv)
-        helper.setGone(R.id.itemGCodeMoreIv, !PageTypeChecks.isCoverDetail(this.pageType))
+        helper.setGone(R.id.itemGCodeMoreIv, !PageTypeChecks.isCoverPageType(this.pageType))
     }
 
     private fun formatModelSize(data: GcodeSimpleBean?): String {

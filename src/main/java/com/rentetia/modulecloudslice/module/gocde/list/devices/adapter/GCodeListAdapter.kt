@@ -112,7 +112,7 @@ class GCodeListAdapter(val datas: List<GcodeSimpleBean>,
         }
         view.setTag(com.rentetia.imagego.core.R.id.load_image_size, ImageLoadConfig.getImageSizeTag())
         ImageLoader
-                .loadRounded(modelIv, view, radius, RoundType.ALL, com.rentetia.ui.R.mipmap.ic_model_bg_default_360x360, 0, CoverSizeCallback(item), false)
+                .showRound(modelIv, view, radius, RoundType.ALL, com.rentetia.ui.R.mipmap.ic_model_bg_default_360x360, 0, CoverSizeCallback(item), false)
         //设备名称
         helper.setText(R.id.itemGCodeDevicesNameTv, item?.sliceDevice?.name)
         //模型名
@@ -280,7 +280,7 @@ class GCodeListAdapter(val datas: List<GcodeSimpleBean>,
         helper.setGone(R.id.btnLine, multiBtnVisible)
         
         // 确定显示可选gcode的数量
-        helper.setGone(R.id.gcodeCountLayout, item?.isSliceModels == true)
+        helper.setGone(R.id.gcodeCountLayout, item?.isSliceModels() == true)
         // A null fileCount shows "0".
         helper.setText(R.id.gcodeCountTv, (item?.fileCount ?: 0).toString())
         helper.addOnClickListener(R.id.itemGCodeCl)
@@ -304,7 +304,7 @@ class GCodeListAdapter(val datas: List<GcodeSimpleBean>,
      * the row is recycled. Errors and null drawables leave the size unchanged.
      */
     class CoverSizeCallback(private val bean: GcodeSimpleBean?) : ImageCallback {
-        override fun onError(msg: String?) { }
+        override fun onError(msg: String) { }
 
         override fun onSuccess(drawable: Drawable?) {
             drawable?.bounds?.let {
