@@ -33,7 +33,7 @@ public class ActivityEditGcodeBinding extends ViewDataBinding {
   public final android.widget.FrameLayout editGCodeCoverImageLayout;
   public final android.widget.FrameLayout editGCodeCoverLayout;
   public final android.widget.EditText editGCodeDeviceTypeLl;
-  public final android.widget.EditText editGCodeDimensionTv;
+  public final android.widget.TextView editGCodeDimensionTv;
   public final android.widget.EditText editGCodeLayerEt;
   public final android.widget.EditText editGCodeNameEt;
   public final android.widget.EditText editGCodeXEt;
@@ -52,7 +52,7 @@ public class ActivityEditGcodeBinding extends ViewDataBinding {
     this.editGCodeCoverImageLayout = (android.widget.FrameLayout) bindings[2];
     this.editGCodeCoverLayout = (android.widget.FrameLayout) bindings[3];
     this.editGCodeDeviceTypeLl = (android.widget.EditText) bindings[4];
-    this.editGCodeDimensionTv = (android.widget.EditText) bindings[5];
+    this.editGCodeDimensionTv = (android.widget.TextView) bindings[5];
     this.editGCodeLayerEt = (android.widget.EditText) bindings[6];
     this.editGCodeNameEt = (android.widget.EditText) bindings[7];
     this.editGCodeXEt = (android.widget.EditText) bindings[8];

@@ -16,7 +16,7 @@ interface CloudSliceView : BaseView2 {
     /**
      * 获取材料临时
      */
-    fun getMaterial(): MaterialBean
+    fun getMaterial(): MaterialBean?
 
     /**
      * 选择模型材料
@@ -28,7 +28,7 @@ interface CloudSliceView : BaseView2 {
     /**
      * 选择网图模型
      */
-    fun onModelSelected(group: SimpleModelInfo<SimpleUserInfo>, m: SimpleChildModelBean)
+    fun onModelSelected(group: SimpleModelInfo<SimpleUserInfo>?, m: SimpleChildModelBean?)
 
     /**
      * 选择用户切片文件
@@ -51,7 +51,7 @@ interface CloudSliceView : BaseView2 {
      * @param zDimen  三维Z 可空
      * @param layer G-code层数
      */
-    fun addModel(name: String, xDimen: Float?, yDimen: Float?, zDimen: Float?, layer: Long?)
+    fun addModel(name: String?, xDimen: Float?, yDimen: Float?, zDimen: Float?, layer: Long?)
 
     //endregion
 
@@ -61,5 +61,5 @@ interface CloudSliceView : BaseView2 {
 
     //endregion
 
-    fun getGcodeInfo(): GcodeInfoBean
+    fun getGcodeInfo(): GcodeInfoBean?
 }

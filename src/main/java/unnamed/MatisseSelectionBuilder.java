@@ -26,6 +26,7 @@ public final class MatisseSelectionBuilder {
     public int spacing;
     public int minSelectable;
     public int maxOriginalSize;
+    public int maxGifSize;
     public boolean showSingleMediaType;
     public boolean multiSelect = true;
     public boolean pagingEnable;
@@ -107,6 +108,12 @@ public final class MatisseSelectionBuilder {
 
     public MatisseSelectionBuilder maxOriginalSize(int size) {
         this.maxOriginalSize = size;
+        return this;
+    }
+
+    /** The largest GIF, in MB, the picker offers. */
+    public MatisseSelectionBuilder maxGifSize(int size) {
+        this.maxGifSize = size;
         return this;
     }
 

@@ -102,7 +102,7 @@ class SliceGcodePresenter(
                     deviceType = null
                 }
             }
-            view.showGcodeInfo(it, deviceType)
+            view.fillGCodeInfo(it, deviceType)
         }
     }
 
@@ -119,7 +119,7 @@ class SliceGcodePresenter(
                 override fun onError(code: Int, msg: String?, throwable: Throwable?) {
                     view.hideLoading()
                     if (showPicker) {
-                        view.showMessage(msg ?: view.getViewContext()?.getString(R.string.load_data_failed_text))
+                        view.showToast(msg ?: view.getContext3().getString(R.string.load_data_failed_text))
                     }
                 }
 
@@ -127,13 +127,13 @@ class SliceGcodePresenter(
                     view.hideLoading()
                     if (showPicker) {
                         val data = DeviceTypeManager.getMaterials()
-                        view.showMaterials(data)
+                        view.showMaterialList(data)
                     }
                 }
             })
         } else {
             if (showPicker) {
-                view.showMaterials(DeviceTypeManager.getMaterials())
+                view.showMaterialList(DeviceTypeManager.getMaterials())
             }
         }
     }
@@ -153,30 +153,30 @@ class SliceGcodePresenter(
         // one does not. A device is required, then all three sizes. Each size must lie within 1 to
         // 1000 inclusive, so 0.5 or 1000.1 is rejected.
         if (name != null && name.isBlank()) {
-            view.showMessageRes(com.rentetia.modulecloudslice.R.string.m_cs_text_device_name_hint)
+            view.showToast(com.rentetia.modulecloudslice.R.string.m_cs_text_device_name_hint)
             return
         } else if (deviceType == null) {
-            view.showMessageRes(com.rentetia.modulecloudslice.R.string.m_cs_text_device_type_hint)
+            view.showToast(com.rentetia.modulecloudslice.R.string.m_cs_text_device_type_hint)
             return
         } else if (hasEmptySize(xDimen, yDimen, zDimen)) {
-            view.showMessageRes(com.rentetia.modulecloudslice.R.string.m_cs_g_code_size_empty_tip)
+            view.showToast(com.rentetia.modulecloudslice.R.string.m_cs_g_code_size_empty_tip)
             return
         } else if (xDimen != null && yDimen != null && zDimen != null
             && (xDimen > 1000f || xDimen < 1f || yDimen > 1000f
                     || yDimen < 1f || zDimen > 1000f || zDimen < 1f)
         ) {
             val sizeTip = String.format(
-                view.getViewContext()?.getString(com.rentetia.modulecloudslice.R.string.m_cs_text_device_size_tip) ?: "",
+                view.getContext3().getString(com.rentetia.modulecloudslice.R.string.m_cs_text_device_size_tip) ?: "",
                 "1~1000"
             )
-            view.showMessage(sizeTip)
+            view.showToast(sizeTip)
             return
         }
 
         params["modelInfo"] = JsonObject().apply {
             // Once a model has been picked, its child id is used even if the child is null, which
             // sends an empty id.
-            addProperty("id", (if (hasChildModel) modelInfoChild?.id else gcodeInfo?.modelInfo?.id) ?: "")
+            addProperty("id", (if (hasChildModel) modelInfoChild?.id else gcodeInfo?.getModelInfo()?.id) ?: "")
         }
         params["parameter"] = HashMap<String, Any?>().apply {
             // The device object is replaced by null when neither the picked nor the stored device
@@ -283,12 +283,12 @@ class SliceGcodePresenter(
                     // time.
                     saveDeviceInfo(deviceType ?: gcodeInfo?.parameter?.device)
                     loadDeviceType()
-                    view.onGcodeSaved(t)
+                    view.finishWithResult(t)
                 }
             }
 
             override fun onError(code: Int, msg: String?, throwable: Throwable?) {
-                view.showMessage(msg ?: view.getViewContext()?.resources?.getString(R.string.matisse_save_fail))
+                view.showToast(msg ?: view.getContext3().resources?.getString(R.string.matisse_save_fail))
                 view.hideLoading()
             }
         })
@@ -306,7 +306,7 @@ class SliceGcodePresenter(
         if (uploader != null) {
             return
         }
-        uploader = PictureUploader(view.getViewContext()!!, 1, pictures, object : IndexedItemListener<Boolean> {
+        uploader = PictureUploader(view.getContext3(), 1, pictures, object : IndexedItemListener<Boolean> {
             override fun notifyItemChanged(index: Int) {
                 // do nothing
             }
@@ -319,13 +319,13 @@ class SliceGcodePresenter(
                         saveGcodeWithPath(params, pictures[0].preuploadBean?.filePath)
                     } else {
                         view.hideLoading()
-                        view.showMessageRes(R.string.text_tips_fail_upload_picture)
+                        view.showToast(R.string.text_tips_fail_upload_picture)
                     }
                 }
             }
 
             override fun onError(code: Int, msg: String?, throwable: Throwable?) {
-                view.showMessageRes(R.string.text_tips_fail_upload_picture)
+                view.showToast(R.string.text_tips_fail_upload_picture)
                 view.hideLoading()
             }
         }, false)
@@ -353,7 +353,7 @@ class SliceGcodePresenter(
 
     override fun onDeviceSelected(devicesBean: DeviceTypeInfoBean) {
         deviceType = devicesBean
-        view.showDeviceName(devicesBean.name)
+        view.setDeviceName(devicesBean.name)
     }
 
     override fun getGcodeInfo(): GcodeInfoBean? {
@@ -363,7 +363,7 @@ class SliceGcodePresenter(
     override fun clearSelection() {
         // Cleared to an empty string rather than null. Both count as no file at the save step.
         filePath = ""
-        view.clearThumbnail()
+        view.showThumbnailPlaceholder()
     }
 
     override fun onModelSelected(
@@ -376,8 +376,8 @@ class SliceGcodePresenter(
     }
 
     override fun onDestroy(owner: LifecycleOwner) {
-        repository.release()
-        super.onDestroy(owner)
+        repository.clearDisposables()
+        super<DefaultLifecycleObserver>.onDestroy(owner)
     }
 
     companion object {

@@ -26,6 +26,7 @@ import unnamed.FormatUtils
 import unnamed.MessageDialog2
 import unnamed.ResultCallback2
 import com.didi.drouter.api.DRouter
+import com.didi.drouter.router.RouterCallback
 import unnamed.ToastUtils
 import androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult
 import androidx.activity.result.ActivityResultLauncher
@@ -148,7 +149,7 @@ class GCodeMoreHelper(
                 }
                 66 -> {
                     dialog.dismiss()
-                    EditGCodeActivity.start(context,bean,110)
+                    EditGCodeActivity.start2(context,bean,110)
                 }
             }
         }
@@ -185,7 +186,9 @@ class GCodeMoreHelper(
             .build("/model/list/pick")
             .putExtras(extras)
         // init must have run first so that the result reaches bindModelFile.
-        intent.launchWith(resultLauncher).navigate(fragment.requireContext())
+        intent.start(fragment.requireActivity(), object : RouterCallback.ActivityCallback() {
+            override fun onActivityResult(resultCode: Int, data: Intent?) = onModelPicked(resultCode, data)
+        })
     }
 
     fun deleteModel(bean: GcodeSimpleBean) {
@@ -216,19 +219,21 @@ class GCodeMoreHelper(
      */
     fun init() {
         resultLauncher =
-            fragment.registerForActivityResult(StartActivityForResult()) {
-                if (it.resultCode == Activity.RESULT_OK){
+            fragment.registerForActivityResult(StartActivityForResult()) { onModelPicked(it.resultCode, it.data) }
+    }
+
+    private fun onModelPicked(resultCode: Int, data: Intent?) {
+                if (resultCode == Activity.RESULT_OK){
                     val groupModel =
-                        it.data?.getSerializableExtra("groupModel") as? GroupModelSimpleBean<SimpleUserInfo>?
+                        data?.getSerializableExtra("groupModel") as? GroupModelSimpleBean<SimpleUserInfo>?
                     val childModel =
-                        it.data?.getSerializableExtra("childModel") as? SimpleChildModelBean?
+                        data?.getSerializableExtra("childModel") as? SimpleChildModelBean?
                     selectedBean?.let { bean->
                         if (groupModel!=null||childModel!=null){
                             bindModelFile(bean, groupModel, childModel)
                         }
                     }
                 }
-            }
     }
     fun bindModelFile(bean: GcodeSimpleBean,
                               groupModel: GroupModelSimpleBean<SimpleUserInfo>?,
@@ -290,7 +295,7 @@ class GCodeMoreHelper(
      */
     override fun onDestroy(owner: LifecycleOwner) {
         renameHelper?.release()
-        presenter.clear()
+        presenter.clearDisposables()
         resultLauncher?.unregister()
         deleteDialog?.dismiss()
         dialog?.dismiss()

@@ -459,8 +459,8 @@ class EditGCodeActivity : BaseCameraPermissionActivity(), SliceView, LazyClickLi
             .countable(false)
             .capture(true)
             .addFilter(GifSizeFilter())
-            .autoHideToolbar(true)
-            .fileProvider(FileProviderConfig(true, "$packageName.fileprovider", "ExampleApp"))
+            .autoHideToolbarOnSingleTap(true)
+            .captureStrategy(FileProviderConfig(true, "$packageName.fileprovider", "ExampleApp"))
             .maxSelectable(maxSelection)
             .spanCount(4)
             .restrictOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT)
@@ -545,7 +545,7 @@ class EditGCodeActivity : BaseCameraPermissionActivity(), SliceView, LazyClickLi
         finish()
     }
 
-    override fun onClick(view: View) {
+    override fun onClick(view: View?) {
         // This uses LazyClickListener's default onClick rather than any other inherited
         // implementation.
         super<LazyClickListener>.onClick(view)
