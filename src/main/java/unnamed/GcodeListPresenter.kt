@@ -13,6 +13,7 @@ import com.rentetia.modulecloudslice.model.bean.SliceStateEvent
 
 import org.greenrobot.eventbus.ThreadMode
 import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
 
 class GcodeListPresenter(
     rootView: TextInputView,
@@ -189,7 +190,7 @@ class GcodeListPresenter(
      * pageNum is stored only on success, so a failed loadMore asks for the same next page again.
      */
     private fun requestPage(pageNum: Int) {
-        val callback = object: ResultCallback2<CommonListBean<GcodeSimpleBean>> {
+        val callback = object: ResultCallback2<CommonListBean<GcodeSimpleBean>?> {
             override fun onSuccess(result: CommonListBean<GcodeSimpleBean>?) {
                 this@GcodeListPresenter.pageNum = pageNum
                 val isRefresh = pageNum == 1
@@ -197,12 +198,12 @@ class GcodeListPresenter(
                     onPageLoaded(result.list, pageNum, isRefresh)
                 } else {
                     // A null result is reported as a load error with code 0 and an empty message.
-                    view.showLoadError(0, "", isRefresh)
+                    view.onLoadError(0, "", isRefresh)
                 }
             }
 
             override fun onFailure(code: Int, msg: String?, e: Throwable?) {
-                view.showLoadError(code, msg?: "", pageNum == 1)
+                view.onLoadError(code, msg?: "", pageNum == 1)
             }
         }
         // Page type 43 issues no request.
@@ -210,50 +211,50 @@ class GcodeListPresenter(
             return
         }
         if(pageType != null && pageType == 39) {
-            repository.getGcodePage(
+            repository.queryGcodeListWithState(
                 getFilterList(),
                 "",
                 "",
                 pageNum,
-                showAll = false,
-                classType = classType,
-                status = null,
-                keyword = keyword,
+                isUpload = false,
+                type = classType,
+                state = null,
+                ckeyword = keyword,
                 startTime = startTime,
                 endTime = endTime,
                 callback = callback,
-                type = type
+                netType = type
             )
         } else if(pageType != null && pageType == 48) {
-            repository.getModelGcodePage(
+            repository.queryGcodeList(
                 getFilterList(),
                 "",
                 modelInfo?.id ?: "",
                 pageNum,
-                showAll = false,
-                classType = classType,
-                keyword = keyword,
+                isUpload = false,
+                type = classType,
+                ckeyword = keyword,
                 startTime = startTime,
                 endTime = endTime,
-                statusList = arrayListOf(1, 2, 5),
+                states = arrayListOf(1, 2, 5),
                 callback = callback,
-                type = type
+                netType = type
             )
         } else if(pageType != null && pageType == 40) {
-            repository.getGcodePage(
+            repository.queryGcodeListWithState(
                 getFilterList(),
                 modelInfo?.id ?: "",
                 "",
                 pageNum,
                 pageNum,
-                showAll = false,
+                isUpload = false,
                 classType, 1, keyword, startTime, endTime,
-                callback = callback, type = type
+                callback = callback, netType = type
             )
         } else {
             // Every page type not matched above, including null, loads through getUserGcodePage.
-            repository.getUserGcodePage(getFilterList(), modelInfo?.id?: "", 1, pageNum,
-                false, classType = classType, callback = callback)
+            repository.queryGcodeSimple(getFilterList(), modelInfo?.id?: "", 1, pageNum,
+                false, type = classType, callback = callback)
         }
     }
 
@@ -268,7 +269,7 @@ class GcodeListPresenter(
             gcodeList.addAll(list)
         // More items are assumed while the last page returned at least one row. An empty page ends
         // paging.
-        view.onItemsLoaded(start, pageSize?: 0, isRefresh, (pageSize?: 0) >= 1)
+        view.onListLoaded(start, pageSize?: 0, isRefresh, (pageSize?: 0) >= 1)
         notifyGroupIfNeeded()
         // Only pages 39 and 40 hand slicing rows to the poller.
         if(!isSpecialPage() || list.isNullOrEmpty()) {
@@ -299,14 +300,14 @@ class GcodeListPresenter(
                     val start = gcodeList.size
                     val pageSize = result.list?.size?: 0
                     gcodeList.addAll(result.list?: arrayListOf())
-                    view.onItemsLoaded(start, pageSize, true, pageSize >= 1)
+                    view.onListLoaded(start, pageSize, true, pageSize >= 1)
                 } else {
-                    view.showLoadError(0, "", true)
+                    view.onLoadError(0, "", true)
                 }
             }
 
             override fun onFailure(code: Int, msg: String?, e: Throwable?) {
-                view.showLoadError(code, msg?: "", true)
+                view.onLoadError(code, msg?: "", true)
             }
         })
     }
@@ -345,7 +346,7 @@ class GcodeListPresenter(
     }
 
     override fun onDestroy(owner: LifecycleOwner) {
-        repository.cancelRequests()
+        repository.clearDisposables()
         SliceStatePoller.getInstance().release()
         EventBus.getDefault().unregister(this)
     }
@@ -358,7 +359,7 @@ class GcodeListPresenter(
         SliceStatePoller.getInstance().retain()
     }
 
-    @EventSubscriber(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun onMessageEvent(event: SliceStateEvent) {
         // Every list entry with a matching id is updated, and each update may advance the group
         // prompt counter.

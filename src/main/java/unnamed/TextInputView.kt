@@ -11,4 +11,7 @@ interface TextInputView : BaseView3<GcodeListContract> {
     fun selectRange(index: Int, len: Int)
     fun setCursorPosition(index: Int)
     fun showToast(msg: Any?)
+    /** len items were added at index; isRefresh when the list was reloaded from page 1. */
+    fun onListLoaded(index: Int, len: Int, isRefresh: Boolean, hasMore: Boolean)
+    fun onLoadError(code: Int, errEditText: String, isRefresh: Boolean)
 }
