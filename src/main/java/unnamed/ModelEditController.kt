@@ -30,7 +30,7 @@ class ModelEditController(
     private val isManager: Boolean = false
 ) : DefaultLifecycleObserver {
 
-    private var modelRepo = CloudApiService()
+    private var modelRepo = CloudSliceRepository()
     private val dataList = ArrayList<GcodeSimpleBean>()
 
     private var deleteTv: AppCompatTextView? = null
@@ -369,7 +369,7 @@ class ModelEditController(
     override fun onDestroy(owner: LifecycleOwner) {
         // The dialog is dismissed so it does not outlive the fragment's window.
         deleteDialog?.dismiss()
-        modelRepo.release()
+        modelRepo.clearDisposables()
     }
 
     fun getCallback(): EditCallback {

@@ -19,7 +19,7 @@ public class RenderSizeTipBinding extends ViewDataBinding {
     sViewsWithIds.put(R.id.confirmBtn, 1);
     sViewsWithIds.put(R.id.contentText, 2);
   }
-  public final android.widget.TextView confirmBtn;
+  public final androidx.appcompat.widget.AppCompatTextView confirmBtn;
   public final android.widget.TextView contentText;
 
   public RenderSizeTipBinding(DataBindingComponent bindingComponent, View root) {
@@ -28,7 +28,7 @@ public class RenderSizeTipBinding extends ViewDataBinding {
 
   public RenderSizeTipBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
     super(bindingComponent, root, 0);
-    this.confirmBtn = (android.widget.TextView) bindings[1];
+    this.confirmBtn = (androidx.appcompat.widget.AppCompatTextView) bindings[1];
     this.contentText = (android.widget.TextView) bindings[2];
     setRootTag(root);
   }

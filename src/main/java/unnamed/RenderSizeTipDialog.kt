@@ -40,7 +40,7 @@ class RenderSizeTipDialog(context: Activity, private val finish: () -> Unit) :
         val lay = window?.attributes
         // Width is the screen width minus 80dp, which leaves 40dp on each side. For example,
         // 1080px at density 3 gives 1080 - 240 = 840px.
-        lay?.width = ScreenUtils3.screenWidth(activity) - DensityUtils2.dp2px(80f)
+        lay?.width = ScreenUtils.screenWidth(activity) - DensityUtils2.dp2px(80f)
         lay?.height = ViewGroup.LayoutParams.MATCH_PARENT
     }
 

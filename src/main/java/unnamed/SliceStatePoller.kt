@@ -34,7 +34,7 @@ class SliceStatePoller {
 
         /** 获取单例 */
         @Suppress("unused")
-        fun getInstance(): SliceStatePoller = lazyInstance.getValue()
+        fun getInstance(): SliceStatePoller = lazyInstance.value
 
         /**
          * 双重检查锁定
@@ -62,7 +62,7 @@ class SliceStatePoller {
     /** 重置轮询gcodeId队列信息 */
     fun reset() {
         pendingGcodeIds.clear()
-        gcodeRepository.clear()
+        gcodeRepository.clearDisposables()
         pollSubscription?.dispose()
     }
 
