@@ -33,11 +33,11 @@ class AddGCodePresenter(
      * and 500 MiB (524,288,000 bytes).
      */
     private val maxSliceNum: Int by lazy {
-        ConfigManager.getInstance().baseConfig?.uploadNum?.sliceNum ?: 10
+        ConfigManager.getInstance().getBaseConfig()?.uploadNum?.sliceNum ?: 10
     }
 
     private val maxSliceSize: Long by lazy {
-        ConfigManager.getInstance().baseConfig?.uploadSize?.sliceLength ?: (500 * 1024 * 1024L)
+        ConfigManager.getInstance().getBaseConfig()?.uploadSize?.sliceSize ?: (500 * 1024 * 1024L)
     }
 
     /**
@@ -295,7 +295,9 @@ class AddGCodePresenter(
         val iterator = list.iterator()
         while (iterator.hasNext()) {
             val fileInfo = iterator.next()
-            val format = GCodeTypeChecker.checkType(fileInfo.localPath)
+            val format = GCodeFileDetector.detectGCodeFormat(
+                rootView.context!!.applicationContext, Uri.parse(fileInfo.localPath)
+            )
             if (format == EglGCodeTypeIndex.UNKNOWN.index) {
                 iterator.remove()
             } else {

@@ -16,14 +16,26 @@ public class CsActivityAddGcodeBinding extends ViewDataBinding {
   public static final SparseIntArray sViewsWithIds;
   static {
     sViewsWithIds = new SparseIntArray();
+    sViewsWithIds.put(R.id.actionText, 1);
+    sViewsWithIds.put(R.id.addText, 2);
+    sViewsWithIds.put(R.id.recyclerView, 3);
+    sViewsWithIds.put(R.id.subtitleText, 4);
   }
+  public final android.widget.TextView actionText;
+  public final android.widget.TextView addText;
+  public final androidx.recyclerview.widget.RecyclerView recyclerView;
+  public final android.widget.TextView subtitleText;
 
   public CsActivityAddGcodeBinding(DataBindingComponent bindingComponent, View root) {
-    this(bindingComponent, root, mapBindings(bindingComponent, root, 1, null, sViewsWithIds));
+    this(bindingComponent, root, mapBindings(bindingComponent, root, 5, null, sViewsWithIds));
   }
 
   public CsActivityAddGcodeBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
     super(bindingComponent, root, 0);
+    this.actionText = (android.widget.TextView) bindings[1];
+    this.addText = (android.widget.TextView) bindings[2];
+    this.recyclerView = (androidx.recyclerview.widget.RecyclerView) bindings[3];
+    this.subtitleText = (android.widget.TextView) bindings[4];
     setRootTag(root);
   }
 
