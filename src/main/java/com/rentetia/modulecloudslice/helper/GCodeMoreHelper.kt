@@ -187,7 +187,7 @@ class GCodeMoreHelper(
             .putExtras(extras)
         // init must have run first so that the result reaches bindModelFile.
         intent.start(fragment.requireActivity(), object : RouterCallback.ActivityCallback() {
-            override fun onActivityResult(resultCode: Int, data: Intent?) = onModelPicked(resultCode, data)
+            override fun onActivityResult(resultCode: Int, data: Intent?) = onPickerResult(resultCode, data)
         })
     }
 
@@ -219,10 +219,10 @@ class GCodeMoreHelper(
      */
     fun init() {
         resultLauncher =
-            fragment.registerForActivityResult(StartActivityForResult()) { onModelPicked(it.resultCode, it.data) }
+            fragment.registerForActivityResult(StartActivityForResult()) { onPickerResult(it.resultCode, it.data) }
     }
 
-    private fun onModelPicked(resultCode: Int, data: Intent?) {
+    private fun onPickerResult(resultCode: Int, data: Intent?) {
                 if (resultCode == Activity.RESULT_OK){
                     val groupModel =
                         data?.getSerializableExtra("groupModel") as? GroupModelSimpleBean<SimpleUserInfo>?

@@ -30,7 +30,7 @@ import com.rentetia.modulecloudslice.module.gocde.list.GCodeStorageActivity
 import com.rentetia.modulecloudslice.module.gocde.list.devices.adapter.GCodeListAdapter
 import com.didi.drouter.annotation.Router
 import java.util.ServiceLoader
-import unnamed.AccountDeletionDialogManagerHolder
+import unnamed.AccountDeletionDialogManager
 import unnamed.BasePresenter
 import unnamed.CloudPrintHelper
 import unnamed.DeviceFilterViewModel
@@ -570,7 +570,7 @@ class GCodeListFragment : BaseCommonListFragment(), TextInputView {
                                 // A revoked account gets the deletion dialog and the tap does
                                 // nothing else.
                                 if (user?.isRevoke() == true) {
-                                    AccountDeletionDialogManagerHolder.show(requireActivity())
+                                    AccountDeletionDialogManager.showFromComponent(requireActivity())
                                     return@setOnItemChildClickListener
                                 }
 
@@ -596,7 +596,7 @@ class GCodeListFragment : BaseCommonListFragment(), TextInputView {
                         ) {
                             val user = LoginConstant.userInfo
                             if (user?.isRevoke() == true) {
-                                AccountDeletionDialogManagerHolder.show(requireActivity())
+                                AccountDeletionDialogManager.showFromComponent(requireActivity())
                                 return@setOnItemChildClickListener
                             }
 
@@ -611,7 +611,7 @@ class GCodeListFragment : BaseCommonListFragment(), TextInputView {
                         ) {
                             val user = LoginConstant.userInfo
                             if (user?.isRevoke() == true) {
-                                AccountDeletionDialogManagerHolder.show(requireActivity())
+                                AccountDeletionDialogManager.showFromComponent(requireActivity())
                                 return@setOnItemChildClickListener
                             }
 
@@ -625,7 +625,7 @@ class GCodeListFragment : BaseCommonListFragment(), TextInputView {
 
                     R.id.itemGCodeMoreIv -> {
                         if (handleEditSelection(v, p, gCodeInfoBean)) {
-                            obtainMoreHelper()?.onModelPicked(
+                            obtainMoreHelper()?.showMoreMenu(
                                 requireActivity(), gCodeInfoBean, null
                             )
                         }
@@ -807,7 +807,7 @@ class GCodeListFragment : BaseCommonListFragment(), TextInputView {
             searchHelper.updateFilterState(it.second)
             val range = filterViewModel.getTimeRange()
             presenter.setTimeRange(range.first, range.second)
-            presenter.setDeviceFilter(0, filterViewModel.getDeviceIds())
+            presenter.applyFilter(0, filterViewModel.getDeviceIds())
             recyclerView.smoothScrollToPosition(0)
             refreshList()
         }
