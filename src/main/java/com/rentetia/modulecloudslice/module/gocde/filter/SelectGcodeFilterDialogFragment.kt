@@ -91,19 +91,19 @@ class SelectGcodeFilterDialogFragment : BottomSheetDialogFragment() {
         //面板高度
         (mDataBind.root as ViewGroup).layoutParams.height = DensityUtils2.dp2px(350f)
         //面板关闭点击事件
-        mDataBind.ivClose.clickTrigger {
+        mDataBind.closeButton.clickTrigger {
             dismiss()
         }
-        mDataBind.rvItem.layoutManager = LinearLayoutManager(requireContext())
-        mDataBind.rvItem.adapter = adapter
-        mDataBind.ivClose.clickTrigger {
+        mDataBind.filterList.layoutManager = LinearLayoutManager(requireContext())
+        mDataBind.filterList.adapter = adapter
+        mDataBind.closeButton.clickTrigger {
             dismiss()
         }
-        mDataBind.tvConfirm.clickTrigger {
+        mDataBind.confirmText.clickTrigger {
             onConfirmClick()
         }
         //重置
-        mDataBind.tvReset.clickTrigger {
+        mDataBind.resetText.clickTrigger {
             clearSelection()
         }
 

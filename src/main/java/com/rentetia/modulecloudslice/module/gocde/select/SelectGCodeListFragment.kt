@@ -22,14 +22,14 @@ import com.rentetia.modulecloudslice.module.gocde.select.adapter.SelectGCodeList
 import unnamed.CommonListBinding
 import unnamed.ConfirmDialog
 import unnamed.EmptyStateLayout
-import unnamed.GcodeSelectHelper
+import unnamed.PrintDialogHelper
 import unnamed.LazyClickListener
 import unnamed.LoadingDialog
 import unnamed.OfficialHeaderBinding
 import unnamed.RouteResult
 import unnamed.Router
 import unnamed.SearchBarHelper
-import unnamed.SelectGCodeListViewModel
+import unnamed.GcodeSelectViewModel
 import unnamed.SelectGCodeViewModel
 import unnamed.click
 
@@ -61,13 +61,13 @@ class SelectGCodeListFragment : BaseFragment() {
     private val tabType: Int by lazy {
         arguments?.getInt(ARG_TAB_TYPE) ?: SelectGCodeActivity.TAB.CLOUD.v
     }
-    private val viewModel: SelectGCodeListViewModel by viewModels()
+    private val viewModel: GcodeSelectViewModel by viewModels()
     private val activityViewModel: SelectGCodeViewModel by activityViewModels()
     private val headerBinding: OfficialHeaderBinding by lazy { OfficialHeaderBinding.inflate(layoutInflater) }
 
-    private val presenter: GcodeSelectHelper by lazy {
-        GcodeSelectHelper(this, viewModel.getSelectConfig(), object : GcodeSelectHelper.Callback {
-            override fun onSelected(gCodeInfoBean: GcodeSimpleBean, times: Int?) {
+    private val presenter: PrintDialogHelper by lazy {
+        PrintDialogHelper(this, arguments?.getBoolean("Print_Times") ?: false, object : PrintDialogHelper.PrintCallback {
+            override fun onPrint(gCodeInfoBean: GcodeSimpleBean, times: Int?) {
                 finishWithResult(gCodeInfoBean, times)
             }
         })
@@ -89,7 +89,7 @@ class SelectGCodeListFragment : BaseFragment() {
                 // Only items of type 1 react to clicks. The safe cast hands null to onParentClick
                 // if the item is not a GcodeSimpleBean.
                 if (multiItemEntity != null && multiItemEntity.itemType == 1) {
-                    getViewModel().onParentClick(multiItemEntity as? GcodeSimpleBean)
+                    viewModel.checkGcode(multiItemEntity as? GcodeSimpleBean)
                 }
             }
         }
@@ -113,8 +113,8 @@ class SelectGCodeListFragment : BaseFragment() {
         val emptyTip = when {
             // Search or filter takes precedence, so an empty upload list under a filter shows the
             // filter message.
-            viewModel.isSearching() || viewModel.isFiltering() -> R.string.m_cs_tip_empty_filter
-            viewModel.isUploadList() -> R.string.m_cs_empty_upload_tip
+            viewModel.hasKeyword() || viewModel.hasTimeRange() -> R.string.m_cs_tip_empty_filter
+            viewModel.isUploadTab() -> R.string.m_cs_empty_upload_tip
             else -> com.rentetia.baselibrary.R.string.empty_hint_no_gcode_go_slice_gcode
         }
         stateLayout.setEmpty(
@@ -146,7 +146,7 @@ class SelectGCodeListFragment : BaseFragment() {
     }
 
     private fun bindViewModel() {
-        viewModel.setParams(
+        viewModel.configureDevice(
             arguments?.getInt(ARG_TYPE) ?: 1,
             arguments?.getString(ARG_DN) ?: "",
             if (arguments?.containsKey(ARG_NOZZLE_DIAMETER) == true) arguments?.getFloat(ARG_NOZZLE_DIAMETER)
@@ -163,13 +163,13 @@ class SelectGCodeListFragment : BaseFragment() {
             // first value is the tab type, and events for other tabs are ignored.
             if (it.first != tabTypeValue) return@observe
             searchBarHelper.setFilterSelected(it.second)
-            viewModel.setFilter(activityViewModel.getFilter())
+            viewModel.setTimeRange(activityViewModel.getFilter())
             binding.refreshLayout.autoRefresh()
         }
-        viewModel.getGcodeList().observe(this) {
+        viewModel.getListLiveData().observe(this) {
             adapter.setNewData(it)
         }
-        viewModel.getListState().observe(this) {
+        viewModel.getListStateLiveData().observe(this) {
             when (it) {
                 is NetListLiveData.Success -> {
                     onListResult(it.isRefresh, it.hasMore)
@@ -179,14 +179,14 @@ class SelectGCodeListFragment : BaseFragment() {
                     showError(it.errorCode, it.errorMsg, it.isRefresh)
             }
         }
-        viewModel.getToastMessage().observe(this) {
+        viewModel.getErrorLiveData().observe(this) {
             showToast(it)
         }
-        viewModel.getLoadingState().observe(this) {
+        viewModel.getLoadingResultLive().observe(this) {
             if (it) showLoadingDialog()
             else hideLoadingDialog()
         }
-        viewModel.getRemovedRange().observe(this) {
+        viewModel.getPositionLiveData().observe(this) {
             // A zero-length range is skipped so the adapter gets no empty removal notification.
             if (it.second > 0) {
                 adapter.notifyItemRangeRemoved(
@@ -194,11 +194,11 @@ class SelectGCodeListFragment : BaseFragment() {
                 )
             }
         }
-        viewModel.getSelectResult().observe(this) { bean ->
+        viewModel.getStrictResult().observe(this) { bean ->
             when (bean) {
                 is NetLiveData.Success -> {
                     bean.data?.let {
-                        presenter.select(it.first, it.third)
+                        presenter.dispatchPrint(it.first, it.third)
                     }
                 }
 
@@ -207,25 +207,25 @@ class SelectGCodeListFragment : BaseFragment() {
                     // and any other error is dropped silently.
                     when (bean.msg) {
                         "showSizeOver" -> {
-                            presenter.showSizeOverDialog()
+                            presenter.showSizeOverTip()
                         }
 
                         "showDeviceUnPick" -> {
-                            presenter.showDeviceUnPickDialog()
+                            presenter.showDlpMismatchTip()
                         }
                     }
                 }
             }
         }
-        viewModel.getConfirmResult().observe(this) { bean ->
+        viewModel.getAlternativeResult().observe(this) { bean ->
             when (bean) {
                 is NetLiveData.Success -> {
                     bean.data?.let { data ->
                         showRetryDialog(data.third) {
                             // The confirmed retry skips the check and passes times 0.
                             // finishWithResult turns that into one print.
-                            data.first.setNotCheck(true)
-                            presenter.select(data.first, 0)
+                            data.first.notCheck = true
+                            presenter.dispatchPrint(data.first, 0)
                         }
                     }
                 }
@@ -274,7 +274,7 @@ class SelectGCodeListFragment : BaseFragment() {
             showEmptyView()
             updateTabStatus()
         }
-        if (viewModel.isLoadMoreEnabled()) {
+        if (viewModel.isListEmpty()) {
             if (isRefresh) {
                 updateLoadMoreFooter(hasMore)
                 if (hasMore) {
@@ -297,7 +297,7 @@ class SelectGCodeListFragment : BaseFragment() {
 
     private fun updateTabStatus() {
         // A null list counts as no data for this tab.
-        val gcodeList = viewModel.getGcodeList().value
+        val gcodeList = viewModel.getListLiveData().value
         activityViewModel.setTabHasData(
             tabTypeValue, gcodeList != null && gcodeList.isNotEmpty()
         )
@@ -305,15 +305,15 @@ class SelectGCodeListFragment : BaseFragment() {
 
     private fun refreshData() {
         resetRefreshState()
-        viewModel.refresh()
+        viewModel.reloadList()
     }
 
     private fun resetRefreshState() {
         binding.refreshLayout.setEnableRefresh(true)
-        binding.refreshLayout.setEnableLoadMore(viewModel.isLoadMoreEnabled())
+        binding.refreshLayout.setEnableLoadMore(viewModel.isListEmpty())
 
         // 根据加载更多按钮开关状态设置footerView
-        if (!viewModel.isLoadMoreEnabled() && footerView != null) {
+        if (!viewModel.isListEmpty() && footerView != null) {
             // With load-more disabled the footer has no purpose, so it is removed if it is
             // attached.
             if (footerView?.parent != null) adapter.removeFooterView(footerView!!)
@@ -353,7 +353,7 @@ class SelectGCodeListFragment : BaseFragment() {
         resetRefreshState()
         binding.refreshLayout.setOnRefreshListener { refreshData() }
         //加载更多
-        binding.refreshLayout.setOnLoadMoreListener { viewModel.loadMore() }
+        binding.refreshLayout.setOnLoadMoreListener { viewModel.loadNextPage() }
         binding.recyclerView.apply {
             setHasFixedSize(true)
             layoutManager = LinearLayoutManager(this@SelectGCodeListFragment.context)
@@ -453,7 +453,7 @@ class SelectGCodeListFragment : BaseFragment() {
         // A null or non-positive count falls back to 1. For example, null becomes 1, 0 becomes 1
         // and 3 stays 3.
         val printTimes = if (times != null && times > 0) times else 1
-        gCodeInfoBean.setPrintTimes(printTimes)
+        gCodeInfoBean.printTimes = printTimes
         val data = Intent().apply { putExtra("gCode", gCodeInfoBean) }
         activity?.setResult(Activity.RESULT_OK, data)
         activity?.finish()
