@@ -97,9 +97,8 @@ class SwipeItemManager(swipeAdapterInterface: ItemTypeProvider?) {
      * @param position
      */
     fun bindSwipeLayout(view: View, position: Int) {
-        // The view type doubles as the SwipeLayout's view id and as its tag key, so the adapter
-        // must return that id as the item view type.
-        val layoutId = adapter.getItemViewType(position)
+        // The SwipeLayout's view id doubles as its tag key.
+        val layoutId = adapter.getSwipeLayoutResourceId(position)
         val layout = view.findViewById<SwipeLayout>(layoutId)
             ?: throw IllegalStateException("can not find SwipeLayout in target view")
         // Listeners are attached only on the first bind. A recycled layout just has them pointed

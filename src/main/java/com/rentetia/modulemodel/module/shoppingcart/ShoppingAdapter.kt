@@ -53,7 +53,7 @@ open class ShoppingAdapter(
     override fun convert(helper: BaseViewHolder, item: VipCartItemBean) {
         // Registers this row with the swipe manager under its current position, so open or closed
         // swipe state follows the item rather than the recycled view.
-        swipeItemManager.bind(helper.itemView, helper.adapterPosition)
+        swipeItemManager.bindSwipeLayout(helper.itemView, helper.adapterPosition)
         val itemSwipe = helper.getView<SwipeLayout>(R.id.itemSwipe)
         itemSwipe.isClickToClose = true
         val tvCoupons = helper.getView<View>(R.id.tvCoupons)

@@ -54,7 +54,7 @@ class DeviceListAdapter(mData: MutableList<DeviceTypeInfoBean>) : BaseQuickSwipe
         helper.addOnClickListener(R.id.mIvMore);
         // Swipe open/closed state is bound by adapter position, so a recycled view shows the state
         // of its new row.
-        swipeItemManager.bind(helper.itemView, helper.adapterPosition)
+        swipeItemManager.bindSwipeLayout(helper.itemView, helper.adapterPosition)
 
     }
 

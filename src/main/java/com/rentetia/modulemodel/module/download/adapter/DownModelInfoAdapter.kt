@@ -76,6 +76,6 @@ class DownModelInfoAdapter(list: List<DownModelInfoBean>) :
         swipeLayout.setShowMode(SwipeLayout.ShowMode.PullOut)
         helper.addOnClickListener(R.id.swipeDelBtn)
         //绑定item,放在最后位置
-        swipeItemManager.updateSwipeItem(helper.itemView,helper.adapterPosition)
+        swipeItemManager.bindSwipeLayout(helper.itemView,helper.adapterPosition)
     }
 }
