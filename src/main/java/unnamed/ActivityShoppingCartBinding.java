@@ -11,7 +11,7 @@ import androidx.databinding.ViewDataBinding;
 
 import com.rentetia.sdprinter.R;
 
-/** Binding for layout activity_shopping_cart: the views that the code reads, found by id. */
+/** Binding for layout activity_shopping_cart: the views that the code reads, found by id, and its two includes. */
 public class ActivityShoppingCartBinding extends ViewDataBinding {
   public static final SparseIntArray sViewsWithIds;
   static {
@@ -22,49 +22,49 @@ public class ActivityShoppingCartBinding extends ViewDataBinding {
     sViewsWithIds.put(R.id.clVip, 4);
     sViewsWithIds.put(R.id.groupSale, 5);
     sViewsWithIds.put(R.id.ivSelectAll, 6);
-    sViewsWithIds.put(R.id.layoutCoupon, 7);
-    sViewsWithIds.put(R.id.layoutPriceDetail, 8);
-    sViewsWithIds.put(R.id.mModelClBottom, 9);
-    sViewsWithIds.put(R.id.mModelTvEdit, 10);
-    sViewsWithIds.put(R.id.mModelTvGet, 11);
-    sViewsWithIds.put(R.id.rvLapse, 12);
-    sViewsWithIds.put(R.id.rvShopping, 13);
-    sViewsWithIds.put(R.id.rvVip, 14);
-    sViewsWithIds.put(R.id.scrollView, 15);
-    sViewsWithIds.put(R.id.tvClearLapse, 16);
-    sViewsWithIds.put(R.id.tvClearVip, 17);
-    sViewsWithIds.put(R.id.tvDelete, 18);
-    sViewsWithIds.put(R.id.tvLapseTitle, 19);
-    sViewsWithIds.put(R.id.tvMoveToFavorites, 20);
-    sViewsWithIds.put(R.id.tvPay, 21);
-    sViewsWithIds.put(R.id.tvSalePrice, 22);
-    sViewsWithIds.put(R.id.tvTotalPrice, 23);
-    sViewsWithIds.put(R.id.tvVipTitle, 24);
+    sViewsWithIds.put(R.id.mModelClBottom, 7);
+    sViewsWithIds.put(R.id.mModelTvEdit, 8);
+    sViewsWithIds.put(R.id.mModelTvGet, 9);
+    sViewsWithIds.put(R.id.rvLapse, 10);
+    sViewsWithIds.put(R.id.rvShopping, 11);
+    sViewsWithIds.put(R.id.rvVip, 12);
+    sViewsWithIds.put(R.id.scrollView, 13);
+    sViewsWithIds.put(R.id.tvClearLapse, 14);
+    sViewsWithIds.put(R.id.tvClearVip, 15);
+    sViewsWithIds.put(R.id.tvDelete, 16);
+    sViewsWithIds.put(R.id.tvLapseTitle, 17);
+    sViewsWithIds.put(R.id.tvMoveToFavorites, 18);
+    sViewsWithIds.put(R.id.tvPay, 19);
+    sViewsWithIds.put(R.id.tvSalePrice, 20);
+    sViewsWithIds.put(R.id.tvTotalPrice, 21);
+    sViewsWithIds.put(R.id.tvVipTitle, 22);
+    sViewsWithIds.put(R.id.layoutCoupon, 23);
+    sViewsWithIds.put(R.id.layoutPriceDetail, 24);
   }
   public final androidx.constraintlayout.widget.ConstraintLayout clBottom;
   public final androidx.constraintlayout.widget.ConstraintLayout clBottom2;
   public final androidx.constraintlayout.widget.ConstraintLayout clLapse;
   public final androidx.constraintlayout.widget.ConstraintLayout clVip;
   public final android.view.View groupSale;
-  public final android.widget.ImageView ivSelectAll;
-  public final android.widget.FrameLayout layoutCoupon;
-  public final android.widget.FrameLayout layoutPriceDetail;
+  public final androidx.appcompat.widget.AppCompatImageView ivSelectAll;
   public final android.view.View mModelClBottom;
-  public final android.widget.EditText mModelTvEdit;
-  public final android.view.View mModelTvGet;
+  public final androidx.appcompat.widget.AppCompatTextView mModelTvEdit;
+  public final androidx.appcompat.widget.AppCompatTextView mModelTvGet;
   public final androidx.recyclerview.widget.RecyclerView rvLapse;
   public final androidx.recyclerview.widget.RecyclerView rvShopping;
   public final androidx.recyclerview.widget.RecyclerView rvVip;
   public final androidx.core.widget.NestedScrollView scrollView;
-  public final android.widget.TextView tvClearLapse;
-  public final android.widget.TextView tvClearVip;
-  public final android.widget.TextView tvDelete;
+  public final androidx.appcompat.widget.AppCompatTextView tvClearLapse;
+  public final androidx.appcompat.widget.AppCompatTextView tvClearVip;
+  public final androidx.appcompat.widget.AppCompatTextView tvDelete;
   public final android.widget.TextView tvLapseTitle;
-  public final android.widget.TextView tvMoveToFavorites;
-  public final android.widget.TextView tvPay;
+  public final androidx.appcompat.widget.AppCompatTextView tvMoveToFavorites;
+  public final androidx.appcompat.widget.AppCompatTextView tvPay;
   public final android.widget.TextView tvSalePrice;
   public final android.widget.TextView tvTotalPrice;
   public final android.widget.TextView tvVipTitle;
+  public final ShoppingAddTipsBinding layoutCoupon;
+  public final ShoppingCartDialogBinding layoutPriceDetail;
 
   public ActivityShoppingCartBinding(DataBindingComponent bindingComponent, View root) {
     this(bindingComponent, root, mapBindings(bindingComponent, root, 25, null, sViewsWithIds));
@@ -77,25 +77,25 @@ public class ActivityShoppingCartBinding extends ViewDataBinding {
     this.clLapse = (androidx.constraintlayout.widget.ConstraintLayout) bindings[3];
     this.clVip = (androidx.constraintlayout.widget.ConstraintLayout) bindings[4];
     this.groupSale = (android.view.View) bindings[5];
-    this.ivSelectAll = (android.widget.ImageView) bindings[6];
-    this.layoutCoupon = (android.widget.FrameLayout) bindings[7];
-    this.layoutPriceDetail = (android.widget.FrameLayout) bindings[8];
-    this.mModelClBottom = (android.view.View) bindings[9];
-    this.mModelTvEdit = (android.widget.EditText) bindings[10];
-    this.mModelTvGet = (android.view.View) bindings[11];
-    this.rvLapse = (androidx.recyclerview.widget.RecyclerView) bindings[12];
-    this.rvShopping = (androidx.recyclerview.widget.RecyclerView) bindings[13];
-    this.rvVip = (androidx.recyclerview.widget.RecyclerView) bindings[14];
-    this.scrollView = (androidx.core.widget.NestedScrollView) bindings[15];
-    this.tvClearLapse = (android.widget.TextView) bindings[16];
-    this.tvClearVip = (android.widget.TextView) bindings[17];
-    this.tvDelete = (android.widget.TextView) bindings[18];
-    this.tvLapseTitle = (android.widget.TextView) bindings[19];
-    this.tvMoveToFavorites = (android.widget.TextView) bindings[20];
-    this.tvPay = (android.widget.TextView) bindings[21];
-    this.tvSalePrice = (android.widget.TextView) bindings[22];
-    this.tvTotalPrice = (android.widget.TextView) bindings[23];
-    this.tvVipTitle = (android.widget.TextView) bindings[24];
+    this.ivSelectAll = (androidx.appcompat.widget.AppCompatImageView) bindings[6];
+    this.mModelClBottom = (android.view.View) bindings[7];
+    this.mModelTvEdit = (androidx.appcompat.widget.AppCompatTextView) bindings[8];
+    this.mModelTvGet = (androidx.appcompat.widget.AppCompatTextView) bindings[9];
+    this.rvLapse = (androidx.recyclerview.widget.RecyclerView) bindings[10];
+    this.rvShopping = (androidx.recyclerview.widget.RecyclerView) bindings[11];
+    this.rvVip = (androidx.recyclerview.widget.RecyclerView) bindings[12];
+    this.scrollView = (androidx.core.widget.NestedScrollView) bindings[13];
+    this.tvClearLapse = (androidx.appcompat.widget.AppCompatTextView) bindings[14];
+    this.tvClearVip = (androidx.appcompat.widget.AppCompatTextView) bindings[15];
+    this.tvDelete = (androidx.appcompat.widget.AppCompatTextView) bindings[16];
+    this.tvLapseTitle = (android.widget.TextView) bindings[17];
+    this.tvMoveToFavorites = (androidx.appcompat.widget.AppCompatTextView) bindings[18];
+    this.tvPay = (androidx.appcompat.widget.AppCompatTextView) bindings[19];
+    this.tvSalePrice = (android.widget.TextView) bindings[20];
+    this.tvTotalPrice = (android.widget.TextView) bindings[21];
+    this.tvVipTitle = (android.widget.TextView) bindings[22];
+    this.layoutCoupon = ShoppingAddTipsBinding.bind((View) bindings[23]);
+    this.layoutPriceDetail = ShoppingCartDialogBinding.bind((View) bindings[24]);
     setRootTag(root);
   }
 

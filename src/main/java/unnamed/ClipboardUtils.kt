@@ -30,6 +30,8 @@ import java.util.Locale
 
 typealias FormatUtils = ClipboardUtils
 
+fun Long.formatCount(): String = ClipboardUtils.formatCount(this)
+
 object ClipboardUtils {
     @JvmStatic
     fun copyToClipboard(context: Context, content: String){

@@ -703,6 +703,6 @@ class ModelTracker {
         val instance: ModelTracker
             get() = instanceLazy.value
 
-        private fun create() = ModelTracker()
+        fun create() = ModelTracker()
     }
 }

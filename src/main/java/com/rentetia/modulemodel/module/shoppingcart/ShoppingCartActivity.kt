@@ -27,7 +27,6 @@ import unnamed.ModelTracker
 import unnamed.RouteNavigator
 import unnamed.StatusBarUtils
 import unnamed.formatCount
-import unnamed.removeMatching
 import unnamed.setOnClickTrigger
 
 /**
@@ -106,7 +105,7 @@ class ShoppingCartActivity : BaseConfigActivity() {
         binding.rvLapse.layoutManager = LinearLayoutManager(this)
         binding.rvLapse.adapter = invalidAdapter
         (binding.rvLapse.itemAnimator as SimpleItemAnimator).supportsChangeAnimations = false
-        binding.scrollView.setOnScrollChangeListener { v, scrollX, scrollY, oldX, oldY -> onScrollChanged(v) }
+        binding.scrollView.setOnScrollChangeListener { v: NestedScrollView, scrollX, scrollY, oldX, oldY -> onScrollChanged(v) }
         // 创建按钮点击
         binding.mModelTvGet.setOnClickTrigger { onCreateClick(it) }
         // 编辑按钮
@@ -147,8 +146,8 @@ class ShoppingCartActivity : BaseConfigActivity() {
     private fun initToolbar() {
         initTitleBar()
         getTitleBar()?.apply {
-            getLeftBackIcon().setImageResource(com.rentetia.ui.R.mipmap.ic_back_btn)
-            getLeftBackIcon().setOnClickTrigger { onBackClick(it) }
+            leftBackIcon.setImageResource(com.rentetia.ui.R.mipmap.ic_back_btn)
+            leftBackIcon.setOnClickTrigger { onBackClick(it) }
             setTitle(getString(R.string.m_model_cart))
             setLineVisible(true)
         }
@@ -166,21 +165,21 @@ class ShoppingCartActivity : BaseConfigActivity() {
     }
 
     private fun createVipAdapter(): ShoppingAdapter {
-        return ShoppingAdapter(arrayListOf(), displayStyle1 = false).also {
-            it.setListener(adapterListener)
+        return ShoppingAdapter(arrayListOf(), canCheck = false).also {
+            it.listener = adapterListener
         }
     }
 
     private fun createValidAdapter(): ShoppingAdapter {
         return ShoppingAdapter(arrayListOf()).also {
-            it.setListener(adapterListener)
+            it.listener = adapterListener
         }
     }
 
     private fun createInvalidAdapter(): ShoppingAdapter {
-        return ShoppingAdapter(arrayListOf(),false, displayStyle1 = false,
-            displayStyle3 = false, canAdd = false).also {
-            it.setListener(adapterListener)
+        return ShoppingAdapter(arrayListOf(),false, canCheck = false,
+            showCheck = false, canClick = false).also {
+            it.listener = adapterListener
         }
     }
 
@@ -240,7 +239,7 @@ class ShoppingCartActivity : BaseConfigActivity() {
         if(isBottomHidden()){
             ModelTracker.create().trackShoppingCartEdit("3")
         }else{
-            ModelTracker.create().trackShoppingCartClick("1",getSelectedModelIds())
+            ModelTracker.create().trackModelShoppingCartClick("1",getSelectedModelIds())
         }
         setEditMode(!isBottomHidden())
     }
@@ -249,7 +248,7 @@ class ShoppingCartActivity : BaseConfigActivity() {
         val map = HashMap<String, Any>()
         map["source"] = "5"
         RouteNavigator.instance.openModelFetch(this, map)
-        ModelTracker.create().trackShoppingCartClick("3", null)
+        ModelTracker.create().trackModelShoppingCartClick("3", null)
     }
 
     /**
@@ -278,7 +277,7 @@ class ShoppingCartActivity : BaseConfigActivity() {
 
     private fun onCouponClick(view: AppCompatTextView) {
         goToSettlement()
-        ModelTracker.create().trackShoppingCartClick("5",getSelectedModelIds())
+        ModelTracker.create().trackModelShoppingCartClick("5",getSelectedModelIds())
     }
 
     private fun onToggleBottomLayout(layout: ConstraintLayout) {
@@ -604,7 +603,7 @@ class ShoppingCartActivity : BaseConfigActivity() {
             binding.layoutCoupon.tvGoto.visibility = View.VISIBLE
             // This tracking fires on every refresh that carries an expected coupon, not only on
             // user action.
-            ModelTracker.create().trackShoppingCartClick("4", getSelectedModelIds())
+            ModelTracker.create().trackModelShoppingCartClick("4", getSelectedModelIds())
             binding.layoutCoupon.root.visibility = View.VISIBLE
             binding.layoutCoupon.ivMoney2.visibility = View.VISIBLE
             binding.layoutCoupon.ivMoney3.visibility = View.VISIBLE
@@ -684,20 +683,20 @@ class ShoppingCartActivity : BaseConfigActivity() {
         // Only the first list with a match is changed. If valid items are removed, the VIP and
         // invalid lists are not checked in the same call. The cast requires the adapter data to be
         // an ArrayList.
-        if ((validAdapter.data as ArrayList<VipCartItemBean>).removeMatching { isInValidSelection(ids, it) }) {
+        if ((validAdapter.data as ArrayList<VipCartItemBean>).removeAll { isInValidSelection(ids, it) }) {
             validAdapter.notifyDataSetChanged()
             validAdapter.closeAllItems()
             return
         }
 
-        if ((vipAdapter.data as ArrayList<VipCartItemBean>).removeMatching { isInVipSelection(ids, it) }) {
+        if ((vipAdapter.data as ArrayList<VipCartItemBean>).removeAll { isInVipSelection(ids, it) }) {
             vipAdapter.notifyDataSetChanged()
             vipAdapter.closeAllItems()
             showVipGroup(vipAdapter.data.isNotEmpty())
             return
         }
 
-        if ((invalidAdapter.data as ArrayList<VipCartItemBean>).removeMatching { isInInvalidSelection(ids, it) }) {
+        if ((invalidAdapter.data as ArrayList<VipCartItemBean>).removeAll { isInInvalidSelection(ids, it) }) {
             invalidAdapter.notifyDataSetChanged()
             invalidAdapter.closeAllItems()
             showLapseGroup(invalidAdapter.data.isNotEmpty())
@@ -732,7 +731,7 @@ class ShoppingCartActivity : BaseConfigActivity() {
      */
     private fun getLoadingDialog(): LoadingDialog? {
         if (loadingDialog == null) {
-            loadingDialog = LoadingDialog(this, delay = 0L)
+            loadingDialog = LoadingDialog(this, delayMillis = 0L)
         }
         return loadingDialog
     }
