@@ -129,6 +129,13 @@ object AppConfig {
     @set:JvmName("showSliceGuideValue") private var showSliceGuide: Boolean by SharePreferenceUtils(Utils.getApp(), "show_slice_guide", true)
     fun isShowSliceGuide(): Boolean = showSliceGuide
     fun setShowSliceGuide(show: Boolean) { showSliceGuide = show }
+    /** The protocol dialog's buy and download tips show, with the confirm countdown, until the user ticks "do not tip". */
+    @set:JvmName("showBuyTipValue") private var showBuyTip: Boolean by SharePreferenceUtils(Utils.getApp(), "show_buy_tip", true)
+    fun setShowBuyTip(show: Boolean) { showBuyTip = show }
+    fun needBuyTipCountdown(): Boolean = showBuyTip
+    @set:JvmName("showDownTipValue") private var showDownTip: Boolean by SharePreferenceUtils(Utils.getApp(), "show_down_tip", true)
+    fun setShowDownTip(show: Boolean) { showDownTip = show }
+    fun needDownTipCountdown(): Boolean = showDownTip
     /** Load state of the printer type list; -1 (failed) refuses all but the fixed printer names. */
     fun printerListState(): SharePreferenceUtils<Int> = SharePreferenceUtils(Utils.getApp(), "printer_list_state", 0)
 
