@@ -9,20 +9,20 @@ import com.rentetia.libthirty.bean.ShareParamBean
 import com.rentetia.libthirty.helper.WithShareMenuHelper
 import com.rentetia.modulecloudslice.R
 import com.rentetia.modulecloudslice.model.bean.GcodeSimpleBean
-import unnamed.AppPaths
+import unnamed.ApiUrlConfig
+import unnamed.AppConfig
 import io.reactivex.disposables.Disposable
 import unnamed.FeatureFlags
-import unnamed.FileDirs
 import unnamed.ShareHandler
 import unnamed.ShareMenuDialog
-import unnamed.StatTracker
+import unnamed.UserStateManager
 import androidx.lifecycle.LifecycleOwner
 
 /**
  * Shows a menu dialog of custom actions plus optional third-party share targets. Share images use
  * the logo under the data dir.
  */
-internal class GCodeMenuHelper(activity: Activity) : WithShareMenuHelper(activity, "${FileDirs.dataDir}/logo/share_logo.png"){
+internal class GCodeMenuHelper(activity: Activity) : WithShareMenuHelper(activity, "${ApiUrlConfig.getWebBaseUrl(AppConfig.isDomestic)}/logo/share_logo.png"){
     private var menuDialog: ShareMenuDialog? = null
     private var disposable2: Disposable? = null
     private val fragment:Fragment? = null
@@ -44,8 +44,8 @@ internal class GCodeMenuHelper(activity: Activity) : WithShareMenuHelper(activit
      */
     private fun ensureShareDialog() {
         if (null != shareHandler) return
-        shareHandler = ShareHandler(activity, object : ShareHandler.Listener {
-            override fun onAction(id: Int) {
+        shareHandler = ShareHandler(activity, object : ShareHandler.OnPlatformClickListener {
+            override fun onPlatformClick(id: Int) {
                 dialog?.dismiss()
             }
         })
@@ -83,7 +83,7 @@ internal class GCodeMenuHelper(activity: Activity) : WithShareMenuHelper(activit
         if (null == menuDialog) {
             ensureShareDialog()
             menuDialog = ShareMenuDialog(activity).also {
-                it.setOnMenuClickListener(object :DialogInterface.OnClickListener{
+                it.setClickListener(object :DialogInterface.OnClickListener{
                     override fun onClick(dialogInterface: DialogInterface, i: Int) {
                         dialogInterface.dismiss()
                         // Click ids 11/55/66/77 are the custom items built below. Any other id
@@ -105,12 +105,12 @@ internal class GCodeMenuHelper(activity: Activity) : WithShareMenuHelper(activit
                             77->{
                                 dialogInterface.dismiss()
                                 listener?.onShareImage(gcode)
-                                StatTracker.getInstance().report(5, 1, ThirtyShareType.IMAGE.v, gCodeId, 5)
+                                UserStateManager.getInstance().report(5, 1, ThirtyShareType.IMAGE.v, gCodeId, 5)
                             }
                             else->{
                                 dialogInterface.dismiss()
                                 toShare(i)
-                                StatTracker.getInstance().report(5, 1, i, gCodeId, 5)
+                                UserStateManager.getInstance().report(5, 1, i, gCodeId, 5)
                             }
                         }
                     }
@@ -146,16 +146,16 @@ internal class GCodeMenuHelper(activity: Activity) : WithShareMenuHelper(activit
         }
         if (hasThirty){
             // ensureShareDialog ran before the dialog was first created, so shareHandler is set.
-            menuDialog?.setShareItems(shareHandler!!.getShareItems())//set others
+            menuDialog?.updateTopList(shareHandler!!.shareItems())//set others
         } else {
-            menuDialog?.setShareItems(ArrayList())//set Empty
+            menuDialog?.updateTopList(ArrayList())//set Empty
         }
-        menuDialog?.setMenuItems(menus)
+        menuDialog?.updateBottomList(menus)
         menuDialog?.show()
     }
 
     companion object {
-        val sliceDetailsUrl: String = "${AppPaths.baseUrl}/acme-portal/slices-details/"
+        val sliceDetailsUrl: String = "${ApiUrlConfig.getWebBaseUrl(AppConfig.isDomestic)}/acme-portal/slices-details/"
     }
 
     /**

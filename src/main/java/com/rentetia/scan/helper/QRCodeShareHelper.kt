@@ -5,14 +5,15 @@ import com.rentetia.baselibrary.model.bean.SimpleInfoBean
 import com.rentetia.libthirty.bean.ShareParamBean
 import com.rentetia.libthirty.helper.WithShareMenuHelper
 import com.rentetia.scan.R
-import unnamed.PathConfig
+import unnamed.ApiUrlConfig
+import unnamed.AppConfig
 import unnamed.ShareHandler
 
 /**
  * 二维码分享助手
  */
 class QRCodeShareHelper(activity: Activity) : WithShareMenuHelper(
-    activity, PathConfig.getRootPath() +
+    activity, ApiUrlConfig.getWebBaseUrl(AppConfig.isDomestic) +
         "/logo/share_logo.png"
 ) {
     /**
@@ -21,10 +22,10 @@ class QRCodeShareHelper(activity: Activity) : WithShareMenuHelper(
     private fun initShareMenu() {
         // Runs only once. Later getShareItems calls reuse the same handler and its items.
         if (shareHandler != null) return
-        shareHandler = ShareHandler(mActivity, object : ShareHandler.Listener {
-            override fun onShare(shareType: Int) {
+        shareHandler = ShareHandler(activity, object : ShareHandler.OnPlatformClickListener {
+            override fun onPlatformClick(shareType: Int) {
                 // Picking any platform closes the menu dialog if one is showing.
-                mDialog?.dismiss()
+                dialog?.dismiss()
             }
         })
     }
@@ -38,7 +39,7 @@ class QRCodeShareHelper(activity: Activity) : WithShareMenuHelper(
         val shareItems = ArrayList<SimpleInfoBean>()
         // The save-picture entry always leads the list, ahead of the handler's platform items.
         shareItems.add(SimpleInfoBean(11, R.string.m_scan_save_picture, R.mipmap.m_scan_save_image))
-        shareItems.addAll(shareHandler!!.items)
+        shareItems.addAll(shareHandler!!.shareItems())
         return shareItems
     }
 
@@ -48,7 +49,7 @@ class QRCodeShareHelper(activity: Activity) : WithShareMenuHelper(
      */
     fun updateShareParam(shareType: Int, shareParam: ShareParamBean) {
         // New parameters are merged into mShareParam before sharing, so toShare sees them.
-        mShareParam.update(shareParam)
+        this.shareParam.update(shareParam)
         toShare(shareType)
     }
 }

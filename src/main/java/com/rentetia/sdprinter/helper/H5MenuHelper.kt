@@ -11,13 +11,14 @@ import com.rentetia.libthirty.bean.ShareParamBean
 import com.rentetia.libthirty.helper.WithShareMenuHelper
 import com.rentetia.sdprinter.R
 import org.json.JSONObject
-import unnamed.AppDebugConfig
-import unnamed.CLog
+import unnamed.ApiUrlConfig
+import unnamed.AppConfig
+import com.rentetia.libutils.LogUtils
 import unnamed.CircleRepository
 import unnamed.FileOpenHelper
 import unnamed.ShareMenuDialog
-import unnamed.ShareMenuHandler
-import unnamed.TipDialog
+import unnamed.ShareHandler
+import unnamed.MessageDialog2 as TipDialog
 import androidx.lifecycle.LifecycleOwner
 
 class H5MenuHelper(circleRepository: CircleRepository?, activity: Activity) :
@@ -50,8 +51,8 @@ class H5MenuHelper(circleRepository: CircleRepository?, activity: Activity) :
         if (shareHandler != null) {
             return
         }
-        shareHandler = ShareMenuHandler(activity, object : ShareMenuHandler.OnShareListener {
-            override fun onShareStatus(status: Int) {
+        shareHandler = ShareHandler(activity, object : ShareHandler.OnPlatformClickListener {
+            override fun onPlatformClick(status: Int) {
                 dialog?.dismiss()
                 // Only status 0 passes the page URL on to the listener.
                 if (status == 0) {
@@ -94,14 +95,14 @@ class H5MenuHelper(circleRepository: CircleRepository?, activity: Activity) :
             val type = data.getInt("type")
             shareParam.shareTitle = data.getString("title")
             shareParam.shareContext = data.getString("desc")
-            shareParam.shareUrl = AppDebugConfig.H5_SHARE_URL+data.getString("url")
+            shareParam.shareUrl = ApiUrlConfig.getWebBaseUrl(AppConfig.isDomestic)+data.getString("url")
             shareParam.shareBitmapUrl = data.getString("icon")
             // Clears bitmap bytes from any earlier share; only the icon URL is carried over.
             shareParam.shareBitmapData = ByteArray(0)
             type
         }catch (e:Exception) {
             e.printStackTrace()
-            CLog.error("CircleMenuHelper show $e")
+            LogUtils.logError("CircleMenuHelper show $e")
             0
         }
     }
@@ -111,7 +112,7 @@ class H5MenuHelper(circleRepository: CircleRepository?, activity: Activity) :
         if (menuDialog == null) {
             ensureShareMenu()
             menuDialog = ShareMenuDialog(activity).apply {
-                setOnMenuClickListener(MenuClickListener(this, this@H5MenuHelper))
+                setClickListener(MenuClickListener(this, this@H5MenuHelper))
             }
         }
         val ds = ArrayList<SimpleInfoBean>()
@@ -153,11 +154,11 @@ class H5MenuHelper(circleRepository: CircleRepository?, activity: Activity) :
         }
         if (addShare) {
             // Relies on ensureShareMenu having set shareHandler when the dialog was first built.
-            menuDialog?.setShareShortcutItems(shareHandler!!.sLShortcutItems)
+            menuDialog?.updateTopList(shareHandler!!.shareItems())
         } else {
-            menuDialog?.setShareShortcutItems(ArrayList())
+            menuDialog?.updateTopList(ArrayList())
         }
-        menuDialog?.setActionShortcutItems(ds)
+        menuDialog?.updateBottomList(ds)
         menuDialog?.show()
     }
 

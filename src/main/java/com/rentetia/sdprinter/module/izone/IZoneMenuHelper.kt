@@ -7,21 +7,22 @@ import com.rentetia.baselibrary.model.bean.SimpleInfoBean
 import com.rentetia.libthirty.bean.ShareParamBean
 import com.rentetia.libthirty.helper.WithShareMenuHelper
 import unnamed.AccountManager
-import unnamed.ActionSheet
 import unnamed.FeatureFlags
 import unnamed.FileOpenHelper
-import unnamed.ServerConfig
-import unnamed.ShareMenu
-import unnamed.Tracker
+import unnamed.ApiUrlConfig
+import unnamed.AppConfig
+import unnamed.ShareHandler
+import unnamed.ShareMenuDialog
+import unnamed.UserStateManager
 
 /**
  * 分享和举报黑名单菜单对话框
  */
-class IZoneMenuHelper(context: IZoneActivity, val menuCallback: DialogInterface.OnClickListener) : WithShareMenuHelper(context, "${ServerConfig.resourceBaseUrl()}/logo/share_logo.png") {
+class IZoneMenuHelper(context: IZoneActivity, val menuCallback: DialogInterface.OnClickListener) : WithShareMenuHelper(context, "${ApiUrlConfig.getWebBaseUrl(AppConfig.isDomestic)}/logo/share_logo.png") {
 
     private var shareId = ""
 
-    private var menuDialog: ActionSheet? = null
+    private var menuDialog: ShareMenuDialog? = null
     /**
      * id is compared with the current user's id to choose the tracking event, and params is copied
      * field by field into the shared shareParam.
@@ -48,16 +49,16 @@ class IZoneMenuHelper(context: IZoneActivity, val menuCallback: DialogInterface.
             // The handler and dialog are built once and reused by later showMenu calls. The
             // listeners read shareId and shareParam when clicked, so they see the values from the
             // latest call.
-            shareHandler = ShareMenu(activity, object : ShareMenu.Listener {
-                override fun onItemSelected(index: Int) {
+            shareHandler = ShareHandler(activity, object : ShareHandler.OnPlatformClickListener {
+                override fun onPlatformClick(index: Int) {
                     dialog?.dismiss()
                     if (index == 0) onConfirm()
                 }
 
             })
 
-            menuDialog = ActionSheet(activity).apply {
-                setOnClickListener(object :DialogInterface.OnClickListener{
+            menuDialog = ShareMenuDialog(activity).apply {
+                setClickListener(object :DialogInterface.OnClickListener{
                     override fun onClick(di: DialogInterface, item: Int) {
                         di.dismiss()
                         // The ids 11 to 55 are the ones set below. The callback receives 1 to 5,
@@ -73,18 +74,18 @@ class IZoneMenuHelper(context: IZoneActivity, val menuCallback: DialogInterface.
                                 // Event 6 is tracked for the user's own content and 7 for anyone
                                 // else's.
                                 if (shareId == AccountManager.UserSession.current()?.userId){//自己的
-                                    Tracker.get().track(6, 1, ThirtyShareType.IMAGE.v, shareId, 5)
+                                    UserStateManager.getInstance().report(6, 1, ThirtyShareType.IMAGE.v, shareId, 5)
                                 }else{//其他人的
-                                    Tracker.get().track(7, 1, ThirtyShareType.IMAGE.v, shareId, 5)
+                                    UserStateManager.getInstance().report(7, 1, ThirtyShareType.IMAGE.v, shareId, 5)
                                 }
                             }
                             else ->{
                                 di.dismiss()
-                                performAction(item)
+                                toShare(item)
                                 if (shareId == AccountManager.UserSession.current()?.userId){//自己的
-                                    Tracker.get().track(6, 1, item, shareId, 5)
+                                    UserStateManager.getInstance().report(6, 1, item, shareId, 5)
                                 }else{//其他人的
-                                    Tracker.get().track(7, 1, item, shareId, 5)
+                                    UserStateManager.getInstance().report(7, 1, item, shareId, 5)
                                 }
                             }
                         }
@@ -125,13 +126,13 @@ class IZoneMenuHelper(context: IZoneActivity, val menuCallback: DialogInterface.
         // Share targets are listed only when menuMore is set. shareHandler is always assigned by
         // the first buildMenu call.
         if (menuMore){
-            menuDialog?.selectedItems = shareHandler!!.items
+            menuDialog?.updateTopList(shareHandler!!.shareItems())
         }else{
-            menuDialog?.selectedItems =  arrayListOf()
+            menuDialog?.updateTopList(arrayListOf())
         }
 
         // Items are replaced on every call, so entries from the previous content never remain.
-        menuDialog?.items = menuItem
+        menuDialog?.updateBottomList(menuItem)
         menuDialog?.show()
 
     }

@@ -14,23 +14,22 @@ import com.rentetia.sdprinter.R
 import unnamed.AppConfig
 import unnamed.FileOpenHelper
 import androidx.lifecycle.LifecycleOwner
-import unnamed.ResourceConfig
+import unnamed.ApiUrlConfig
 import unnamed.ShareHandler
-import unnamed.ShareImageDialog
+import unnamed.ShareImageHelper
 import unnamed.ShareMenuDialog
-import unnamed.ShareStatistics
-import unnamed.WebConfig
+import unnamed.UserStateManager
 
 class SToolsMenuHelper(private val fragment: Fragment) : WithShareMenuHelper(fragment.requireActivity(),
-     "${ResourceConfig.getBaseUrl()}/logo/share_logo.png") {
+     "${ApiUrlConfig.getWebBaseUrl(AppConfig.isDomestic)}/logo/share_logo.png") {
     companion object {
-        private val toolsPath = "${WebConfig.getWebHost()}${"/example-hub/tools"}"
+        private val toolsPath = "${ApiUrlConfig.getWebBaseUrl(AppConfig.isDomestic)}${"/example-hub/tools"}"
         fun buildToolPath(bean: SmallToolsBean?) : String {
             // Null bean fields append "null"; id 12 and widgetType 3 give toolsPath/12/3.
             return StringBuilder(toolsPath).append("/").append(bean?.id).append("/").append(bean?.widgetType).toString()
         }
     }
-    private var shareDialog: ShareImageDialog? = null
+    private var shareDialog: ShareImageHelper? = null
     private var menuDialog: ShareMenuDialog? = null
     private var listener: OnStateChangeListener? = null
     private var toolsBean: SmallToolsBean? = null
@@ -48,8 +47,8 @@ class SToolsMenuHelper(private val fragment: Fragment) : WithShareMenuHelper(fra
         // The handler is created once and reused by later menus.
         if (get != null) return
 
-        shareHandler = ShareHandler(activity, object : ShareHandler.OnItemClickListener {
-            override fun onItemClick(i: Int) {
+        shareHandler = ShareHandler(activity, object : ShareHandler.OnPlatformClickListener {
+            override fun onPlatformClick(i: Int) {
                 dialog?.dismiss()
                 // Only item 0 notifies the state listener.
                 if (i == 0) {
@@ -76,7 +75,7 @@ class SToolsMenuHelper(private val fragment: Fragment) : WithShareMenuHelper(fra
             initPopup()
             menuDialog = ShareMenuDialog(activity).apply {
                 // 分享条目点击，弹窗关闭
-                setTypeClickListener(object : DialogInterface.OnClickListener {
+                setClickListener(object : DialogInterface.OnClickListener {
                     override fun onClick(p0: DialogInterface, p1: Int) {
                         p0.dismiss()
                         // 11 and 66 are the operation ids added below for actions 1 and 6.
@@ -89,12 +88,12 @@ class SToolsMenuHelper(private val fragment: Fragment) : WithShareMenuHelper(fra
                             66 -> { // 分享成图
                                 p0.dismiss()
                                 shareTools(toolsBean)
-                                ShareStatistics.getInstance().reportShare(2, 2, ThirtyShareType.IMAGE.v, toolsBean?.id ?: "", 3)
+                                UserStateManager.getInstance().report(2, 2, ThirtyShareType.IMAGE.v, toolsBean?.id ?: "", 3)
                             }
                             else -> {
                                 p0.dismiss()
                                 toShare(p1)
-                                ShareStatistics.getInstance().reportShare(2, 2, p1, toolsBean?.id ?: "", 3)
+                                UserStateManager.getInstance().report(2, 2, p1, toolsBean?.id ?: "", 3)
                             }
                         }
                     }
@@ -111,7 +110,7 @@ class SToolsMenuHelper(private val fragment: Fragment) : WithShareMenuHelper(fra
                 }
                 6 -> { // 图片支持
                     // Action 6 alone is not enough; the app must also support image sharing.
-                    if (AppConfig.isShareImageSupported()) {
+                    if (AppConfig.isEnabled()) {
                         list.add(SimpleInfoBean(66, R.string.text_share_view, R.mipmap.ic_share_view))
                     }
                 }
@@ -123,12 +122,12 @@ class SToolsMenuHelper(private val fragment: Fragment) : WithShareMenuHelper(fra
 
         if (hasThirtySHare) { // 存在手机分享
             // initPopup runs before the first dialog is built, so shareHandler is set here.
-            menuDialog?.setPlatformList(shareHandler!!.list())
+            menuDialog?.updateTopList(shareHandler!!.shareItems())
         } else {
             // An empty list removes platform entries left from an earlier show.
-            menuDialog?.setPlatformList(arrayListOf())
+            menuDialog?.updateTopList(arrayListOf())
         }
-        menuDialog?.setOperationList(list)
+        menuDialog?.updateBottomList(list)
 
         menuDialog?.show()
     }
@@ -148,23 +147,23 @@ class SToolsMenuHelper(private val fragment: Fragment) : WithShareMenuHelper(fra
         }
         // The result is null when the host is not a BaseActivity, and then nothing is shown.
         val bitmap = scaleBitmapBytes(bean?.id ?: "")
-        bitmap?.showImageShare(image, bean?.name ?: "", path, bean?.creatorInfo)
+        bitmap?.showShareDialog(image, bean?.name ?: "", path, bean?.creatorInfo)
     }
 
-    private fun scaleBitmapBytes(id: String): ShareImageDialog? {
+    private fun scaleBitmapBytes(id: String): ShareImageHelper? {
         val activity = fragment.requireActivity()
         if (null == shareDialog) {
             // The share dialog is created only once and only for a BaseActivity host.
             activity.takeIf { it is BaseActivity }?.let {
-                shareDialog = ShareImageDialog(it as BaseActivity, object : ShareImageDialog.OnShareListener {
-                    override fun onSave() {
+                shareDialog = ShareImageHelper(it as BaseActivity, object : ShareImageHelper.Callback {
+                    override fun onSaveRequest() {
                         shareDialog?.saveImage()
-                        ShareStatistics.getInstance().reportShare(1, 2, ThirtyShareType.IMAGE.v, id, 2)
+                        UserStateManager.getInstance().report(1, 2, ThirtyShareType.IMAGE.v, id, 2)
                     }
 
-                    override fun onShare(p1: Int) {
-                        shareDialog?.shareTo(p1)
-                        ShareStatistics.getInstance().reportShare(2, 2, p1, id, 3)
+                    override fun onShareRequest(p1: Int) {
+                        shareDialog?.shareImage()
+                        UserStateManager.getInstance().report(2, 2, p1, id, 3)
                     }
 
                 })
