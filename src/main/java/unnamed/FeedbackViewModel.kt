@@ -230,7 +230,7 @@ class FeedbackViewModel : ObservableViewModel() {
                 // the type 3 image, and an absent or unknown type uses type 0.
                 if (thumbnail.isBlank()) {
                     var thumbnailPhoto =
-                        ApiUrlConfig.getUrl(AppConfig2.DEVICE_ICON_HOST) + "/device/"
+                        ApiUrlConfig.getPicCdnHost(AppConfig2.DEVICE_ICON_HOST) + "/device/"
                     var type: Int? = null
                     if (jsonObject.has("type")) {
                         type = jsonObject.getInt("type")
@@ -437,7 +437,7 @@ class FeedbackViewModel : ObservableViewModel() {
             try {
                 // A failure while setting the list is only logged, and the pipeline is still
                 // started.
-                pictureAdapter.setPictureList(ArrayList(currentPictures))
+                pictureAdapter.updatePictureList(ArrayList(currentPictures))
             } catch (e: Exception) {
                 e.printStackTrace()
             }
@@ -506,8 +506,8 @@ class FeedbackViewModel : ObservableViewModel() {
             gcodeJson.put("fileKey", selectedGcode?.filekey)
         }
         val logReportService =
-            DRouter.build(LogReportService::class.java)
-                .getService() as LogReportService?
+            DRouter.build(LogReporter::class.java)
+                .getService() as LogReporter?
 
         logReportService?.reportPost(
             questionId,
@@ -552,8 +552,8 @@ class FeedbackViewModel : ObservableViewModel() {
         loadingLiveData.value = false
         if (event.success) {
             if (isSyncEnabled && deviceName.isNotEmpty() && !event.jwtToken.isNullOrEmpty()) {
-                (DRouter.build(LogReportService::class.java)
-                    .getService() as LogReportService).bindDevice(deviceName,event.jwtToken)
+                (DRouter.build(LogReporter::class.java)
+                    .getService() as LogReporter).bindDevice(deviceName,event.jwtToken)
             }
             successMessageLiveData.value = com.rentetia.moduleaide.R.string.m_aide_tips_report_success
         } else {

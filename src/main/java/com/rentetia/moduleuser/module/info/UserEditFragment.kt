@@ -23,7 +23,7 @@ import unnamed.UserInfoEditPresenter
 import unnamed.clickWithTrigger
 
 class UserEditFragment : BaseFragment(), CirclePostView {
-    lateinit var presenter: EditValidator
+    override lateinit var presenter: EditValidator
     private var loadingDialog: LoadingDialog? = null
     private var editText: AppCompatEditText? = null
     private lateinit var viewBinding: UserEditFragmentBinding
