@@ -6,7 +6,9 @@ import com.rentetia.baselibrary.model.bean.SmallToolsBean
 import com.rentetia.libshare.ShareParamBean
 import com.rentetia.libthirty.bean.ShareTextBean
 import com.rentetia.sdprinter.R
+import unnamed.ApiUrlConfig
 import unnamed.AppConfig
+import unnamed.AppConfig3
 import unnamed.CircleRepository
 import unnamed.LanguageHelper
 import unnamed.ResultCallback2
@@ -25,7 +27,7 @@ class ShareParamLoader(private val context: Context, private val urlRepository: 
     private val listUrl: String = "api/cxy/v2/share/list/$shareType/" + LanguageHelper.currentLanguage()
 
     fun loadShareInfo(info: SmallToolsBean, callback: ResultCallback2<ShareParamBean>) {
-        urlRepository.loadCachedShareText(listUrl, object : ResultCallback2<CommonListBean<ShareTextBean>> {
+        urlRepository.loadShareTextCache(listUrl, object : ResultCallback2<CommonListBean<ShareTextBean>> {
             override fun onSuccess(result: CommonListBean<ShareTextBean>?) {
                 var text: ShareTextBean? = null
                 val shareTextArray = result?.list
@@ -61,7 +63,7 @@ class ShareParamLoader(private val context: Context, private val urlRepository: 
         }
         // For wish lists, only a missing share text falls back. An empty describe is kept as it
         // is.
-        val text = if (toolsBean.isWishList) {
+        val text = if (toolsBean.isWishList()) {
             share?.describe ?: context.getString(R.string.wish_list_menu_name)
         } else {
             // Order: the share text, then the play item description, then the default string.
@@ -78,7 +80,7 @@ class ShareParamLoader(private val context: Context, private val urlRepository: 
         val picUrl = if (toolsBean.coverUrl.isNotEmpty()) {
             toolsBean.coverUrl
         } else {
-            AppConfig.defaultShareImageUrl()
+            ApiUrlConfig.getWebBaseUrl(AppConfig.isDomestic) + "/logo/share_logo.png"
         }
         callback.onSuccess(ShareParamBean(name, text, url, picUrl, ByteArray(0)))
     }
@@ -86,9 +88,9 @@ class ShareParamLoader(private val context: Context, private val urlRepository: 
     private fun clearShareFlag() {
         // Slot 2 is read and then reset, so a forced refresh is requested once until the flag is
         // set again.
-        val refresh = AppConfig.refreshFlags()[2]
-        urlRepository.refreshShareTextCache(shareType, listUrl, refresh)
-        AppConfig.refreshFlags()[2] = false
+        val refresh = AppConfig3.refreshFlags()[2]
+        urlRepository.refreshShareText(shareType, listUrl, refresh)
+        AppConfig3.refreshFlags()[2] = false
     }
 
 }

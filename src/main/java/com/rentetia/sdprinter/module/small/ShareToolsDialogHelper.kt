@@ -9,6 +9,7 @@ import com.rentetia.baselibrary.model.bean.SimpleInfoBean
 import com.rentetia.baselibrary.model.bean.SmallToolsBean
 import com.rentetia.libshare.ShareParamBean
 import com.rentetia.sdprinter.R
+import unnamed.ApiUrlConfig
 import unnamed.AppConfig
 import unnamed.AppFlags
 import unnamed.BaseShareHelper
@@ -23,7 +24,7 @@ import unnamed.SharePanelPresenter
  */
 class ShareToolsDialogHelper(private val fragment: Fragment) : BaseShareHelper(
     activity = fragment.requireActivity(),
-    shareImageFallbackUrl = AppConfig.defaultShareImageUrl(),
+    defaultBitmapUrl = ApiUrlConfig.getWebBaseUrl(AppConfig.isDomestic) + "/logo/share_logo.png",
 ) {
 
     interface OnStateChangeListener {
@@ -79,7 +80,7 @@ class ShareToolsDialogHelper(private val fragment: Fragment) : BaseShareHelper(
             }
         }
         if (hasTop) {
-            shareDialog?.updateTopList(shareCallback!!.delegateItems + shareCallback!!.moreItems)
+            shareDialog?.updateTopList(getShareCallback()!!.delegateItems + getShareCallback()!!.moreItems)
         } else {
             // An empty list clears top items left over from an earlier show.
             shareDialog?.updateTopList(ArrayList())
@@ -91,10 +92,10 @@ class ShareToolsDialogHelper(private val fragment: Fragment) : BaseShareHelper(
 
     private fun initSharePresenter() {
         // Keeps one presenter per helper across repeated shows.
-        if (shareCallback != null) return
+        if (getShareCallback() != null) return
         val callback = SharePanelPresenter(activity, object : SharePanelPresenter.ShareCallback {
             override fun onShareResult(type: ThirtyShareType, code: Int) {
-                loadingDialog?.dismiss()
+                getLoadingDialog()?.dismiss()
                 // Only code 0 notifies the listener. Any other code just closes the loading
                 // dialog.
                 if (0 == code) {
@@ -102,7 +103,7 @@ class ShareToolsDialogHelper(private val fragment: Fragment) : BaseShareHelper(
                 }
             }
         })
-        shareCallback = callback
+        setShareCallback(callback)
     }
 
     private fun notifyListener() {
@@ -112,7 +113,7 @@ class ShareToolsDialogHelper(private val fragment: Fragment) : BaseShareHelper(
     override fun onDestroy(owner: LifecycleOwner) {
         super.onDestroy(owner)
         // Keeps a loading dialog from staying visible after the owner is destroyed.
-        loadingDialog?.dismiss()
+        getLoadingDialog()?.dismiss()
     }
 
     companion object {
@@ -131,7 +132,7 @@ class ShareToolsDialogHelper(private val fragment: Fragment) : BaseShareHelper(
         /**
          * Built once, when the companion is first used.
          */
-        private val toolsPath: String = AppConfig.webBaseUrl() + "/makers-tools"
+        private val toolsPath: String = ApiUrlConfig.getWebBaseUrl(AppConfig.isDomestic) + "/makers-tools"
 
         /**
          * For example, an id of 42 gives the web base followed by "/makers-tools/42".
@@ -150,7 +151,7 @@ class ShareToolsDialogHelper(private val fragment: Fragment) : BaseShareHelper(
                     helper.shareParam.shareBitmapUrl, SHARE_SOURCE_TOOLS, -1
                 )
             } else {
-                dialog.sendShare(
+                dialog.share(
                     v,
                     helper.shareParam.shareUrl,
                     helper.shareParam.shareTitle,
