@@ -99,7 +99,7 @@ class WebrtcCameraPresenter(
     }
 
     private fun onStubInflated(
-        _binding: CameraInfoBinding,
+        _binding: CameraPanelBinding,
         stub: ViewStub,
         inflated: View
     ) {
@@ -108,7 +108,7 @@ class WebrtcCameraPresenter(
     }
 
     private fun createWebrtcManager(ctx: Context): WebRtcClient {
-        return WebRtcClient.helper.getInstance(ctx.applicationContext)
+        return WebRtcClient.getInstance(ctx.applicationContext)
     }
 
     private var errorCode = ""
@@ -135,9 +135,9 @@ class WebrtcCameraPresenter(
         }
         videoSink = if (useTextureView) {
             LogUtils.d(logTag, "initTextureVideoView for Flutter PlatformView")
-            WebRtcClient.helper.createTextureRenderer(context, renderEvents)
+            WebRtcClient.createTextureRenderer(context, renderEvents)
         } else {
-            WebRtcClient.helper.createSurfaceRenderer(context, renderEvents)
+            WebRtcClient.createSurfaceRenderer(context, renderEvents)
         }
         LogUtils.d(logTag, "initVideoView ------renderView=${videoSink?.hashCode() ?: 0}, useTextureView=$useTextureView")
     }
@@ -246,6 +246,9 @@ class WebrtcCameraPresenter(
     override fun onConnecting() {
     }
 
+    /** close() hands the renderer back and drops it; the next getRootView() builds a new one. */
+    override fun isReleased(): Boolean = videoSink == null
+
     override fun getRootView(): View? {
         initVideoView()
         return videoSink as? View
@@ -295,7 +298,7 @@ class WebrtcCameraPresenter(
     override fun onReady() {
         if (isLiving) {
             LogUtils.e(logTag, "webrtcErr onLiveDisconnected")
-            windowHelper?.showMessage(R.string.m_devices_webrtc_video_disconnected_1)
+            windowHelper?.onMessage(R.string.m_devices_webrtc_video_disconnected_1)
             binding?.refreshIcon?.let {
                 startRotation(it)
             }
@@ -331,7 +334,7 @@ class WebrtcCameraPresenter(
         CameraReportHelper.instance.reportWebrtcFailure(deviceName, code, msg)
     }
 
-    override fun onWaiting(isWait: Boolean) {
+    override fun onWait(isWait: Boolean) {
     }
 
     override fun onMessage(msg: String) {
@@ -351,7 +354,7 @@ class WebrtcCameraPresenter(
                 "webrtc disconnected, retry connect"
             )
             // Shows the count left after this attempt has been taken.
-            windowHelper?.showMessage(
+            windowHelper?.onMessage(
                 context.getString(
                     R.string.m_devices_webrtc_video_failed_retrying,
                     retriesLeft.get().toString()
@@ -418,7 +421,7 @@ class WebrtcCameraPresenter(
         showProgress()
         if (needCloseLS) {
             // A box live stream exists only without webrtcV2.
-            if (params["webrtcV2"] != true) BoxListDataController.getInstance().closeLiveStream(deviceName)
+            if (params["webrtcV2"] != true) BoxListDataController.getInstance().closeLiveStreamByName(deviceName)
         }
     }
 
@@ -480,7 +483,7 @@ class WebrtcCameraPresenter(
 
     override fun onSizeChanged() {
         // A missing windowHelper is treated as minimized.
-        val h = windowHelper?.isMinimized() ?: true
+        val h = windowHelper?.isSmallState() ?: true
         if (!h) {
             binding4?.root?.isVisible = true
         }
@@ -538,7 +541,7 @@ class WebrtcCameraPresenter(
                         "openLiveFail_9999"
                     )
                     presenter.errorCode = "9999"
-                    presenter.windowHelper?.showMessage(
+                    presenter.windowHelper?.onMessage(
                         presenter.context.getString(
                             R.string.m_devices_webrtc_open_failed_2,
                             "9999"
