@@ -1,5 +1,6 @@
 package unnamed
 
+import android.content.Context
 import com.rentetia.baselibrary.model.bean.SmallToolsBean
 
 /**
@@ -12,4 +13,11 @@ interface SmallToolsCallback : BaseView3<ToolsPresenter> {
      * Reports a tap on a tool with its list position and bean.
      */
     fun onToolClick(position : Int,tools : SmallToolsBean)
+
+    /** A page arrived: [len] items from [index]; [isRefresh] for the first page. */
+    fun onDataLoaded(index: Int, len: Int, isRefresh: Boolean, hasMore: Boolean)
+
+    fun onLoadError(errorCode: Int, errorMsg: String, isRefresh: Boolean)
+
+    fun getHostContext(): Context?
 }

@@ -7,7 +7,7 @@ import unnamed.ResultCallback2 as ResultCallback
 
 class ToolsListPresenter(
     private val sortType: Int,
-    val rootView: ToolsListView,
+    val rootView: SmallToolsCallback,
 ) : ToolsPresenter {
     private var currentPage = 1
     var clickCount = 0
@@ -15,7 +15,7 @@ class ToolsListPresenter(
     private var lastToolId: String? = null
 
     val tools = arrayListOf<SmallToolsBean>()
-    private val repository = ToolsRepository()
+    private val repository = WidgetMaterialRepository()
     private val debouncer = Debouncer()
 
     override fun getToolList(): ArrayList<SmallToolsBean> {
@@ -34,7 +34,7 @@ class ToolsListPresenter(
     }
 
     private fun loadPage(page: Int) {
-        repository.fetchTools(
+        repository.loadSmallTools(
             page, sortType = sortType,
             callback = object : ResultCallback<CommonListBean<SmallToolsBean>> {
                 override fun onSuccess(t: CommonListBean<SmallToolsBean>?) {
@@ -55,14 +55,14 @@ class ToolsListPresenter(
                         // Any non-empty page allows another loadMore; an empty or missing list
                         // ends paging.
                         val canLoadMore = insertCount >= 1
-                        rootView.onLoadSuccess(insertStart, insertCount, isFirstPage, canLoadMore)
+                        rootView.onDataLoaded(insertStart, insertCount, isFirstPage, canLoadMore)
                     } else {
-                        rootView.onLoadFailed(0, "", isFirstPage)
+                        rootView.onLoadError(0, "", isFirstPage)
                     }
                 }
 
                 override fun onFailure(code: Int, msg: String?, throwable: Throwable?) {
-                    rootView.onLoadFailed(0, "", currentPage == 1)
+                    rootView.onLoadError(0, "", currentPage == 1)
                 }
             })
     }
@@ -103,7 +103,7 @@ class ToolsListPresenter(
     }
 
     override fun onDestroy(owner: LifecycleOwner) {
-        repository.dispose()
+        repository.cancel()
         debouncer.cancel()
     }
 

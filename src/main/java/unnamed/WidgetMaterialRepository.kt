@@ -128,7 +128,7 @@ class WidgetMaterialRepository(comDp: CompositeDisposable = CompositeDisposable(
         this.addDisposable(disposable)
     }
 
-    fun updateMaterialCount(id: String, count: Int, callback: ResultCallback2<Int?>?) {
+    fun updateMaterialCount(id: String?, count: Int, callback: ResultCallback2<Int>?) {
         val map = hashMapOf<String, Any?>().apply {
             put("id", id)
             put("count", count)
