@@ -27,7 +27,7 @@ import unnamed.RouteNavigator
 import unnamed.SmallToolsViewModel
 import unnamed.Throttle
 import unnamed.WidgetMaterialRepository
-import unnamed.dp2px
+import unnamed.dpToPx
 import org.greenrobot.eventbus.EventBus
 
 /**
@@ -66,7 +66,7 @@ class SToolsMyModelActivity : BaseActivity() {
 
     override fun onAfterCreate() {
         // Every emission is handled, whether success or error.
-        viewModel.cachedToolsLive.observeForever { data ->
+        viewModel.getCachedToolsLive().observeForever { data ->
             handleModelsResult(data)
         }
         viewModel.loadTools()
@@ -105,11 +105,11 @@ class SToolsMyModelActivity : BaseActivity() {
             } else {
                 25F
             }
-            setIndicatorBottomOffset(15F.dp2px())
-            setItemSpaceInScrollMode(size.dp2px())
-            setTabTextSize(15F.dp2px())
-            setTabSelectTextSize(16F.dp2px())
-            setPadding(15F.dp2px(), 0, 15F.dp2px(), 0)
+            setIndicatorBottomOffset(15F.dpToPx())
+            setItemSpaceInScrollMode(size.dpToPx())
+            setTabTextSize(15F.dpToPx())
+            setTabSelectTextSize(16F.dpToPx())
+            setPadding(15F.dpToPx(), 0, 15F.dpToPx(), 0)
             setDefaultNormalColor(ContextCompat.getColor(binding.tabSegment.context, R.color.font_primary_1))
             setDefaultSelectedColor(ContextCompat.getColor(binding.tabSegment.context, R.color.font_primary_1))
             setTypefaceProvider(TabTypefaceProvider())
@@ -118,13 +118,13 @@ class SToolsMyModelActivity : BaseActivity() {
         binding.tabSegment.addOnTabSelectedListener(object : QMUISmoothTagSegment.OnTabSelectedListener {
             override fun onTabSelected(index: Int) {
                 tabIndex = index
-                if (WidgetMaterialRepository.smallTools.isNotEmpty()
+                if (WidgetMaterialRepository.getSmallTools().isNotEmpty()
                     && WidgetMaterialRepository.isCachedUserCurrent()
                     && tabIndex != 0
                 ) {
                     // Tab 0 is the fixed model-library tab, so the tool shown at tab i is
                     // smallTools[i - 1]; with three tools, tab 3 maps to index 2.
-                    val bean = WidgetMaterialRepository.smallTools[tabIndex - 1]
+                    val bean = WidgetMaterialRepository.getSmallTools()[tabIndex - 1]
                     // Widget type 7 tabs show uploaded images and have no right-side action, so
                     // the button is hidden there and shown for every other tool tab.
                     if (bean.widgetType == 7) {
@@ -174,10 +174,10 @@ class SToolsMyModelActivity : BaseActivity() {
             if (!Throttle.instance.tryAcquire()) {
                 return
             }
-            if (WidgetMaterialRepository.smallTools.isNotEmpty()
+            if (WidgetMaterialRepository.getSmallTools().isNotEmpty()
                 && WidgetMaterialRepository.isCachedUserCurrent()
             ) {
-                val bean = WidgetMaterialRepository.smallTools[tabIndex - 1]
+                val bean = WidgetMaterialRepository.getSmallTools()[tabIndex - 1]
                 if (bean.widgetType == 7) {
                     return
                 }
@@ -192,7 +192,7 @@ class SToolsMyModelActivity : BaseActivity() {
                     jsonObject.put("id", bean.id)
                     bean.linkUrl = jsonObject.toString()
                 }
-                JumpRouter.instance.jumpByUrl(this, bean.linkType, bean.linkUrl, -1, false, "2")
+                JumpRouter.jumpByUrl(this, bean.linkType, bean.linkUrl, -1, false, "2")
             }
         }
     }
@@ -289,9 +289,9 @@ class SToolsMyModelActivity : BaseActivity() {
     fun refreshTabSelection() {
         if (intent != null) {
             var index = -1
-            if (WidgetMaterialRepository.smallTools.isNotEmpty()) {
+            if (WidgetMaterialRepository.getSmallTools().isNotEmpty()) {
                 // 在内存缓存中找到要跳转到的标签
-                WidgetMaterialRepository.smallTools.forEachIndexed { i, s ->
+                WidgetMaterialRepository.getSmallTools().forEachIndexed { i, s ->
                    if (index == -1 && s.id == tabId) index = i
                 }
             }
@@ -303,7 +303,7 @@ class SToolsMyModelActivity : BaseActivity() {
             binding.tabSegment.selectTab(tabIndex)
             // Every page gets the refresh action, not only the selected one.
             fragments.forEach {
-                it.updateArguments(bundle)
+                it.receiveMessage(bundle)
             }
         }
     }
