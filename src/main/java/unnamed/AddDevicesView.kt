@@ -12,6 +12,8 @@ interface AddDevicesView : BaseView3<ScanResultCallback> {
 
     fun showLoading()
 
+    fun onCodeScanned(code: String)
+
     fun onCodeInvalid(code: String)
 
     fun handleCode(code: String)

@@ -22,7 +22,7 @@ import com.rentetia.cloudslice.model.bean.DeviceTypeInfoBean
 import com.rentetia.libdb.bean.DownGroupDbEntity
 import com.rentetia.libdb.bean.DownModelInfoBean
 import com.rentetia.libdb.bean.ModelDownStatus
-import com.rentetia.libnet.RxHelper
+import com.rentetia.libnet.ExtendedRetrofitClient
 import com.rentetia.libuser.common.LoginConstant
 import com.rentetia.libutils.LogUtils
 import com.rentetia.libutils.SharePreferenceUtils
@@ -46,6 +46,9 @@ import kotlinx.coroutines.withTimeoutOrNull
 import org.json.JSONException
 import org.json.JSONObject
 import io.reactivex.Observable
+import io.flutter.plugin.common.MethodCall
+import io.flutter.plugin.common.MethodChannel
+import com.sensorsdata.analytics.android.sdk.SensorsDataAPI
 
 /**
  * Flutter method channel 分发器
@@ -66,8 +69,8 @@ internal object FlutterMethodHandler {
     fun handleMethodCall(
         context: FragmentActivity,
         lifecycleScope: LifecycleCoroutineScope,
-        call: FlutterCall,
-        result: FlutterChannel.Result
+        call: MethodCall,
+        result: MethodChannel.Result
     ): Boolean {
         // Returns false when the method is null or not listed below, so another handler can take
         // it. Every listed method returns true.
@@ -192,7 +195,7 @@ internal object FlutterMethodHandler {
                         }
                         val group = GroupModelSimpleBean(
                             id = modelId,
-                            userInfo = simpleUserInfo,
+                            authorInfo = simpleUserInfo,
                             isPay = isPay,
                             isPurchased = isPurchased,
                             pricingMethod = pricingMethod,
@@ -241,7 +244,7 @@ internal object FlutterMethodHandler {
                 }
                 val json = JSONObject()
                 json.put("code", 0)
-                json.put("result", DeviceInfo.getDuId())
+                json.put("result", DeviceInfo.getRandomKey())
                 result.success(json.toString())
             }
 
@@ -431,14 +434,13 @@ internal object FlutterMethodHandler {
 
             "getCacheSize" -> {
                 var size = 0L
-                cacheSizeDisposable = RxHelper
-                    .wrap(Observable.create<Long> { emitter ->
-                        emitter.onNext(CacheDirHelper.calculateSize(CacheDirHelper.getCacheDirs(context)))
+                cacheSizeDisposable = ExtendedRetrofitClient.applySchedulers(Observable.create<Long> { emitter ->
+                        emitter.onNext(FileUtils.getDirSize(PrinterApplication.getInstance().cacheDir) + FileUtils.getDirSize(FileUtils.getDiskCacheDir(PrinterApplication.getInstance(), "ImageCache")))
                         emitter.onComplete()
                     })
                     .map {
                         size = it
-                        CacheSizeCalculator.formatSize(size)
+                        FileOpenHelper.formatFileSize(size)
                     }
                     .subscribe({ formatSize ->
                         val json = JSONObject()
@@ -455,15 +457,15 @@ internal object FlutterMethodHandler {
 
             "myQrCode" -> {
                 LoginConstant.getUserInfo()?.let { userInfo ->
-                    RouteNavigator.openUserQrCode(
+                    RouteNavigator.openShowMineCode(
                         context,
                         AppConfig3.getUserMakeShareUrl(userInfo.profileUserInfo.base.userId.toString()),
                         SimpleUserInfo(
                             userId = userInfo.profileUserInfo.base.userId,
                             nickName = userInfo.profileUserInfo.base.nickName,
-                            avatar = userInfo.profileUserInfo.base.avatar,
+                            avatarUrl = userInfo.profileUserInfo.base.avatar,
                             level = userInfo.profileUserInfo.level,
-                            modelerStatus = userInfo.dataSynthUserInfo.modelerStatus,
+                            modelerLevel = userInfo.dataSynthUserInfo.modelerStatus,
                             memberLevel = userInfo.memberUserInfo.level
                         ),
                         -1
@@ -506,10 +508,9 @@ internal object FlutterMethodHandler {
                 if (clearCacheDisposable != null && clearCacheDisposable?.isDisposed == false) {
                     return true
                 }
-                clearCacheDisposable = RxHelper
-                    .wrap(Observable.create<Boolean> { emitter ->
-                        FileHelper.deleteFilesInDir(PrinterApplication.getInstance().cacheDir)
-                        FileHelper.deleteDir(FileHelper.getDiskCacheDir(PrinterApplication.getInstance(), "ImageCache"))
+                clearCacheDisposable = ExtendedRetrofitClient.applySchedulers(Observable.create<Boolean> { emitter ->
+                        FileUtils.cleanDirectory(PrinterApplication.getInstance().cacheDir)
+                        FileUtils.deleteDir(FileUtils.getDiskCacheDir(PrinterApplication.getInstance(), "ImageCache"))
                         CookieManager.getInstance().removeAllCookies(null)
                         CookieManager.getInstance().removeSessionCookies(null)
                         emitter.onNext(true)
@@ -526,13 +527,13 @@ internal object FlutterMethodHandler {
                     })
                 // This runs as soon as the Rx chain is set up and does not wait for the file
                 // deletion.
-                TRTCManager.getInstance().clear(context)
+                CacheStateHelper.getInstance().onCacheCleared(context)
             }
 
             "getDuId" -> {
                 val json = JSONObject()
                 json.put("code", 0)
-                json.put("result", DeviceInfo.getDuId())
+                json.put("result", DeviceInfo.getRandomKey())
                 result.success(json.toString())
             }
 
@@ -540,7 +541,7 @@ internal object FlutterMethodHandler {
                 val json = JSONObject()
                 json.put("code", 0)
                 result.success(json.toString())
-                CommonActivity.startFragment(context, "调试", DebugSettingFragment::class.java)
+                CommonActivity.startFromActivity(context, "调试", DebugSettingFragment::class.java)
             }
 
             "backResult" -> {
@@ -594,7 +595,7 @@ internal object FlutterMethodHandler {
                 getModelZipDownloadTaskStatus(context, lifecycleScope, call, result)
             }
             "versionIntro" -> {
-                val argBundle = CommonActivity.createIntent(
+                val argBundle = CommonActivity.buildIntent(
                     context.getString(R.string.group_creality_app),
                     "/group/versionPost",
                     null
@@ -626,8 +627,8 @@ internal object FlutterMethodHandler {
     fun getModelZipDownloadTaskStatus(
         context: FragmentActivity,
         lifecycleScope: LifecycleCoroutineScope,
-        call: FlutterCall,
-        result: FlutterChannel.Result
+        call: MethodCall,
+        result: MethodChannel.Result
     ) {
         val body = call.argument<HashMap<String, Any?>>("body")
         val modelGroupId = body?.get("modelGroupId") as? String?
@@ -679,7 +680,7 @@ internal object FlutterMethodHandler {
                 val event = map["event"] as? String
                 if (!event.isNullOrEmpty()) {
                     map.remove("event")
-                    AnalyticsReporter.getInstance().logEvent(BaseApplication.appContext!!, event, map)
+                    AnalyticsHub.getInstance().reportEvent(BaseApplication.appContext!!, event, map)
                 }
             } catch (e: JSONException) {
                 e.printStackTrace()
@@ -707,7 +708,7 @@ internal object FlutterMethodHandler {
         // for the CN version and 3 for the rest. For example, an unsaved CN release build reads 1,
         // which getEnvName maps to "zhRelease".
         if (envPref.value == -1) {
-            if (BuildEnvHelper.isDebugEnv()) {
+            if (AppConfig.isDebug()) {
                 return 5
             }
             if (AppConfig2.isCnVersion) {
@@ -735,12 +736,12 @@ internal object FlutterMethodHandler {
         } else if (linkType == 150) {
             openBoxPermissionPage(activity, linkType, linkUrl, fromType)
         } else {
-            JumpRouter.jumpByLinkType(
+            JumpRouter.jumpByLink(
                 activity,
                 linkType,
                 linkUrl,
                 -1,
-                sensorsFromType = fromType
+                fromType = fromType
             )
         }
     }
@@ -773,10 +774,8 @@ internal object FlutterMethodHandler {
             groupId = groupId,
             groupName = groupName,
             groupThumbnail = groupImgUrl,
-            modelCount = zipDataArray.size,
-            isFullDownload = !isTryDownload,
-            trailType = trailType,
-            taskKey = taskKey
+            groupModelCount = zipDataArray.size,
+            trailType = trailType
         )
         val modelList = ArrayList<DownModelInfoBean>()
         var totalSize = 0L
@@ -823,6 +822,11 @@ internal object FlutterMethodHandler {
         }
     }
 
+    /** Flutter's back event "dtcMallOpenStore": the mall store opens. */
+    private fun runBackEvent(activity: FragmentActivity, body: HashMap<String, Any?>?) {
+        RouteNavigator.openMall(activity, -1)
+    }
+
     private fun getLifecycleScope(activity: FragmentActivity): LifecycleCoroutineScope {
         return activity.lifecycleScope
     }
@@ -835,7 +839,7 @@ internal object FlutterMethodHandler {
     ) {
         // A missing "dn" entry opens the page with an empty boxId.
         val boxId = linkUrl["dn"] ?: ""
-        CommonActivity.openFragment(
+        CommonActivity.startFromContext(
             context,
             context.getString(R.string.module_devices_box_permission_detail_title),
             BoxPermissionInfoFragment::class.java,
@@ -852,7 +856,7 @@ internal object FlutterMethodHandler {
                 val event = map["event"] as? String
                 if (!event.isNullOrEmpty()) {
                     map.remove("event")
-                    SensorsEventHelper.track(event, JSONObject(map))
+                    SensorsDataAPI.sharedInstance().track(event, JSONObject(map))
                 }
             } catch (e: JSONException) {
                 e.printStackTrace()

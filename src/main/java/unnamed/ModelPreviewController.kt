@@ -161,9 +161,9 @@ internal class ModelPreviewController(
         // A preview-only controller gives its manager back. Otherwise the shared render is cleared
         // only when the caller asks.
         if (isOnlyPreview) {
-            SliceModelManager.release(sliceManager)
+            SliceModelManager.releaseInstance(sliceManager)
         } else {
-            if (clearRender) SliceModelManager.clearRender()
+            if (clearRender) SliceModelManager.clearInstance()
         }
     }
 

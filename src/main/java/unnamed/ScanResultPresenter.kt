@@ -12,7 +12,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 
-class ScanResultPresenter(private val rootView: AddDevicesView, private var pageType: Int) :
+class ScanResultPresenter(private val rootView: AddDevicesView, override val pageType: Int) :
     ScanResultCallback {
     private val appStoreUrl =
         "https://a.app.qq.com/o/simple.jsp?pkgname=com.rentetia.sdprinter"
@@ -84,8 +84,6 @@ class ScanResultPresenter(private val rootView: AddDevicesView, private var page
         }
         LogUtils.e("Scan_step_8_$pageType")
     }
-
-    override fun getPageType() = pageType
 
     @Throws(UnsupportedEncodingException::class)
     fun getQueryParam(url: URL, paramName: String): String? {

@@ -65,4 +65,6 @@ public class MultiTouchViewer extends GLSurfaceView {
     private native void nativeTouch(int action, NativeTouchData[] touchData);
 
     public native void nativeRelease();
+
+    public native void setNullScene();
 }
