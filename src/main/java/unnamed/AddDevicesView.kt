@@ -6,7 +6,7 @@ interface AddDevicesView : BaseView3<ScanResultCallback> {
 
     fun showResult(result: String)
 
-    fun showMessage(msg: Any?)
+    fun showMessage(msg: Any)
 
     fun hideLoading()
 
@@ -18,9 +18,9 @@ interface AddDevicesView : BaseView3<ScanResultCallback> {
 
     fun handleCode(code: String)
 
-    fun isResultValid(result: String?): Boolean
+    fun isResultValid(result: String): Boolean
 
-    fun showError(result: String?)
+    fun showError(result: String)
 
     /**
      * result defaults to null, so the page can be opened without a scan result.

@@ -32,9 +32,9 @@ import unnamed.ActivityScanBinding
 import unnamed.AddDevicesView
 import unnamed.AppConfig2
 import org.greenrobot.eventbus.EventBus
-import unnamed.FlutterChannelHolder
+import unnamed.FlutterEngineHelper
 import unnamed.FlutterEngineManager
-import unnamed.FlutterInitializer
+import io.flutter.FlutterInjector
 import unnamed.FlutterMethodHandler
 import unnamed.MessageDialog2
 import io.flutter.plugin.common.MethodChannel
@@ -56,7 +56,7 @@ class ScanActivity : FlutterFragmentActivity(), ScanHostView, View.OnClickListen
     private lateinit var methodChannel: MethodChannel
 
     private val engine by lazy()  {
-        val flutterLoader = FlutterInitializer.instance().flutterLoader()
+        val flutterLoader = FlutterInjector.instance().flutterLoader()
         val engineGroup = FlutterEngineManager.engineGroup
         val options = FlutterEngineGroup.Options(this).apply {
             dartEntrypoint = DartExecutor.DartEntrypoint(
@@ -64,7 +64,7 @@ class ScanActivity : FlutterFragmentActivity(), ScanHostView, View.OnClickListen
                 "package:creality_app/main.dart",
                 "scanApp"
             )
-            val route = StringBuilder("/device/scanner?channel=${FlutterMethodHandler.getEnvironmentName()}&pageType=$pageType&buildVersion=").apply {
+            val route = StringBuilder("/device/scanner?channel=${FlutterMethodHandler.getEnvName()}&pageType=$pageType&buildVersion=").apply {
                 if (pageType == 12) {
                     append("&type=3&nativeProvisioning=1")
                 }
@@ -111,7 +111,7 @@ class ScanActivity : FlutterFragmentActivity(), ScanHostView, View.OnClickListen
                                 return@setMethodCallHandler
                             }
                             lifecycleScope.launch(Dispatchers.Main) {
-                                onScanText(scanResult)
+                                handleCode(scanResult)
                             }
                         }
                         call.method == "flutter_scan_distribution_handled" -> {
@@ -164,7 +164,7 @@ class ScanActivity : FlutterFragmentActivity(), ScanHostView, View.OnClickListen
                     }
                 }
             }
-            FlutterChannelHolder.register(methodChannel)
+            FlutterEngineHelper.register(methodChannel)
         }
     }
 
@@ -172,7 +172,7 @@ class ScanActivity : FlutterFragmentActivity(), ScanHostView, View.OnClickListen
 
     override fun onFlutterUiDisplayed() {
         LogUtils.d("FlutterA", "onFlutterUiDisplayed")
-        FlutterChannelHolder.attach(methodChannel)
+        FlutterEngineHelper.initialize(methodChannel)
         val backObject = JSONObject()
         val scanType = if (pageType == 9 || pageType == 11 || pageType == 8 ||
             pageType == 2) {
@@ -216,7 +216,7 @@ class ScanActivity : FlutterFragmentActivity(), ScanHostView, View.OnClickListen
         initPresenter()
     }
 
-    override fun dispatchMsg(bundle: Bundle) {
+    override fun postBundleToFragments(bundle: Bundle) {
         if (bundle.containsKey("Action")) {
             when (bundle.getString("Action")) {
                 "input" -> openAddDevicesPage()
@@ -241,13 +241,13 @@ class ScanActivity : FlutterFragmentActivity(), ScanHostView, View.OnClickListen
 
     override fun hostContext(): Context = this
 
-    override fun addBackCallback(l: () -> Unit) {
+    override fun addOnUserInteraction(l: () -> Unit) {
     }
 
-    override fun removeBackCallback(l: () -> Unit) {
+    override fun removeOnUserInteraction(l: () -> Unit) {
     }
 
-    override fun onActionReceived(action: String, bundle: Bundle?) {
+    override fun postMessage(action: String, bundle: Bundle?) {
     }
 
     override fun showMessage(msg: Any) {
@@ -272,10 +272,10 @@ class ScanActivity : FlutterFragmentActivity(), ScanHostView, View.OnClickListen
         var boxFragment = supportFragmentManager.findFragmentByTag(BOX_FRAGMENT_TAG)
         if (boxFragment != null) {
             if (boxFragment.isHidden) {
-                supportFragmentManager.beginTransaction().z(boxFragment).k()
+                supportFragmentManager.beginTransaction().show(boxFragment).commit()
             }
             if (boxFragment is BaseFragment) {
-                boxFragment.onNewArguments(bundle)
+                boxFragment.receiveMessage(bundle)
             }
         } else {
             DRouter.build("/device/devicebox/scan")
@@ -283,8 +283,8 @@ class ScanActivity : FlutterFragmentActivity(), ScanHostView, View.OnClickListen
                 .start(this@ScanActivity) { boxFragment = it.fragment }
             boxFragment?.let { fragment ->
                 supportFragmentManager.beginTransaction()
-                    .t(R.id.fragment_container, fragment, BOX_FRAGMENT_TAG)
-                    .k()
+                    .add(R.id.fragment_container, fragment, BOX_FRAGMENT_TAG)
+                    .commit()
             }
         }
         viewBinding.fragmentContainer.visibility = View.VISIBLE
@@ -299,10 +299,10 @@ class ScanActivity : FlutterFragmentActivity(), ScanHostView, View.OnClickListen
         var boxFragment = supportFragmentManager.findFragmentByTag(BOX_QRCODE_FRAGMENT_TAG)
         if (boxFragment != null) {
             if (boxFragment.isHidden) {
-                supportFragmentManager.beginTransaction().z(boxFragment).k()
+                supportFragmentManager.beginTransaction().show(boxFragment).commit()
             }
             if (boxFragment is BaseFragment) {
-                boxFragment.onNewArguments(bundle)
+                boxFragment.receiveMessage(bundle)
             }
         } else {
             DRouter.build("/device/devicebox/qrcode")
@@ -310,14 +310,14 @@ class ScanActivity : FlutterFragmentActivity(), ScanHostView, View.OnClickListen
                 .start(this@ScanActivity) { boxFragment = it.fragment }
             boxFragment?.let { fragment ->
                 supportFragmentManager.beginTransaction()
-                    .t(R.id.fragment_container, fragment, BOX_QRCODE_FRAGMENT_TAG)
-                    .k()
+                    .add(R.id.fragment_container, fragment, BOX_QRCODE_FRAGMENT_TAG)
+                    .commit()
             }
         }
         viewBinding.fragmentContainer.visibility = View.VISIBLE
     }
 
-    override fun onReturnCodeScanned(identical: String?, geo: String) {
+    override fun showIdenticalDevice(identical: String, geo: String) {
         if (geo.equals("zh", true) && !AppConfig2.isDomesticApp) {
             showPrivacyDialog(AppConfig2.isDomesticApp)
             return
@@ -335,10 +335,10 @@ class ScanActivity : FlutterFragmentActivity(), ScanHostView, View.OnClickListen
         var loginFragment = supportFragmentManager.findFragmentByTag(SCAN_LOGIN_FRAGMENT_TAG)
         if (loginFragment != null) {
             if (loginFragment.isHidden) {
-                supportFragmentManager.beginTransaction().z(loginFragment).k()
+                supportFragmentManager.beginTransaction().show(loginFragment).commit()
             }
             if (loginFragment is BaseFragment) {
-                loginFragment.onNewArguments(bundle)
+                loginFragment.receiveMessage(bundle)
             }
         } else {
             DRouter.build("/account/scan/login")
@@ -347,15 +347,15 @@ class ScanActivity : FlutterFragmentActivity(), ScanHostView, View.OnClickListen
 
             loginFragment?.let { fragment ->
                 supportFragmentManager.beginTransaction()
-                    .t(R.id.fragment_container, fragment, SCAN_LOGIN_FRAGMENT_TAG)
-                    .k()
+                    .add(R.id.fragment_container, fragment, SCAN_LOGIN_FRAGMENT_TAG)
+                    .commit()
             }
         }
         updateToolbarVisibility(false)
         updateScanViews(false)
     }
 
-    override fun onScanText(result: String?) {
+    override fun handleCode(result: String) {
         result?.let {
             if (isFlowPrintUrl(it)) {
                 openH5Page(it)
@@ -430,9 +430,9 @@ class ScanActivity : FlutterFragmentActivity(), ScanHostView, View.OnClickListen
 
     fun shouldUseStatusBar() = true
 
-    override fun toolbar(): TitleBar? = null
+    override fun findTitleBar(): TitleBar? = null
 
-    override fun setToolbarBackground(bg: Int) {
+    override fun setStatusBarBackground(bg: Int) {
     }
 
     fun updateScanViews(isShowScan: Boolean) {
@@ -472,8 +472,8 @@ class ScanActivity : FlutterFragmentActivity(), ScanHostView, View.OnClickListen
         val scanFragment = supportFragmentManager.findFragmentById(R.id.fragment_container)
         if (scanFragment != null && !scanFragment.isHidden) {
             supportFragmentManager.beginTransaction()
-                .p(scanFragment)
-                .j()
+                .hide(scanFragment)
+                .commitAllowingStateLoss()
             updateToolbarVisibility(true)
             updateScanViews(true)
         }
