@@ -3,6 +3,7 @@ package unnamed
 import android.app.Activity
 import android.app.Dialog
 import android.view.Gravity
+import android.view.View
 import android.view.WindowManager
 import com.rentetia.imagego.core.strategy.ImageLoader
 import com.rentetia.imagego.core.utils.RoundType
@@ -77,12 +78,12 @@ class DescriptionEditDialog(
             .setGravity(Gravity.BOTTOM)
             .build()
 
-            clickWithTrigger(dialog.findView(R.id.tvCancel)) {
+            dialog.findView<View>(R.id.tvCancel).clickWithTrigger {
                 dialog.dismiss()
                 dismissListener?.invoke()
             }
-            dialog.dialog?.window?.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_VISIBLE)
-            clickWithTrigger(dialog.findView(R.id.tvComplete)) {
+            dialog.getDialog().window?.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_VISIBLE)
+            dialog.findView<View>(R.id.tvComplete).clickWithTrigger {
                 webView?.requestPublish {
                     // Blank content is saved and closed at once, with no word limit check and no
                     // image filtering.
@@ -122,7 +123,7 @@ class DescriptionEditDialog(
                 webView?.setUrl("file:///android_asset/desc_index2.html")
             }
         webView?.focusEditor()
-        webView?.setHomePicClickListener {
+        webView?.homePicClickListener = {
             // 添加图片
             coroutineScopeProvider.launch(Dispatchers.Main) {
                 takePhoto?.invoke()
@@ -134,12 +135,12 @@ class DescriptionEditDialog(
 
             }
         }
-        webView?.setLinkClickListener {
+        webView?.linkClickListener = {
             // 链接
             coroutineScopeProvider.launch(Dispatchers.Main) {
                 imageDialog = LinkInputDialog.create(activity) {
                     it.getPictureView()?.apply {
-                        clickWithTrigger(this) {
+                        clickWithTrigger {
                             toLinkPhotoNeeds?.invoke()
                         }
                     }
@@ -153,11 +154,11 @@ class DescriptionEditDialog(
                         // Either outcome closes the loading dialog. Success inserts the resolved
                         // URL with its type, and failure inserts the raw name with type "0".
                         VideoUrlResolver2(coroutineScopeProvider).apply {
-                            setSuccess { type, url ->
+                            success = { type, url ->
                                 dismissDialog()
                                 webView?.insertLink3(url, link ?: "", pwd ?: "", type)
                             }
-                            setError {
+                            error = {
                                 dismissDialog()
                                 webView?.insertLink3(name, link ?: "", pwd ?: "", "0")
                             }

@@ -16,7 +16,7 @@ import java.util.concurrent.CountDownLatch
 /**
  * 统一承载编辑面板交互、图片上传与加载提示的协调者。
  */
-@Service(function = PhotoLinkView::class)
+@Service(function = [PhotoLinkView::class])
 class PicUploadService(val activity: FragmentActivity) : PhotoLinkView {
 
     private val pictures = arrayListOf<PictureInfoBean>()
@@ -46,10 +46,10 @@ class PicUploadService(val activity: FragmentActivity) : PhotoLinkView {
      */
     private fun buildPanel(): DescriptionEditDialog {
         return DescriptionEditDialog(activity, 2).apply {
-            setTakePhoto { takePhoto?.invoke() }
-            setToLinkPhotoNeeds { toLinkPhotoNeeds?.invoke() }
+            takePhoto = { this@PicUploadService.takePhoto?.invoke() }
+            toLinkPhotoNeeds = { this@PicUploadService.toLinkPhotoNeeds?.invoke() }
             // A null bean means there is nothing to save, so the flow just completes.
-            setSave { bean ->
+            save = { bean ->
                 bean?.run {
                     upload(this@apply.activity, this)
                 } ?: run {
@@ -102,7 +102,7 @@ class PicUploadService(val activity: FragmentActivity) : PhotoLinkView {
     private fun loadIntro() {
         showLoading()
         activity.lifecycleScope.launch(Dispatchers.IO) {
-            val resp = apiService.getInfo()
+            val resp = apiService.fetchProfileInfo()
             withContext(Dispatchers.Main) {
                 // The request can finish after the activity is gone, so the UI is not touched
                 // then.
@@ -111,12 +111,12 @@ class PicUploadService(val activity: FragmentActivity) : PhotoLinkView {
                 }
                 if (resp.code == 0) {
                     notifyResult(null)
-                    panel.show(resp.result?.introduction, editable = editable) {
+                    panel.show(resp.result?.introduction, enableOutDismiss = editable) {
                         notifyCompleted()
                     }
                 } else {
                     // A blank server message falls back to the generic failure text.
-                    notifyResult(resp.msg.takeIf { it.isNotBlank() } ?: R.string.text_fail)
+                    notifyResult(resp.msg?.takeIf { it.isNotBlank() } ?: R.string.text_fail)
                     notifyCompleted()
                 }
             }
@@ -174,7 +174,7 @@ class PicUploadService(val activity: FragmentActivity) : PhotoLinkView {
                         htmlContent = htmlContent.replace(localUrl, item.preuploadBean?.filePath ?: "")
                     }
                 }
-                val response = apiService.setInfo(htmlContent)
+                val response = apiService.updateIntroduction(htmlContent)
                 withContext(Dispatchers.Main) {
                     if (activity.isDestroyed || activity.isFinishing) {
                         return@withContext
@@ -184,7 +184,7 @@ class PicUploadService(val activity: FragmentActivity) : PhotoLinkView {
                         // dialog. The flag is false when the saved content is empty.
                         editResult?.invoke(htmlContent.isNotEmpty())
                     } else {
-                        err = response.msg.takeIf { it.isNotBlank() } ?: R.string.text_fail
+                        err = response.msg?.takeIf { it.isNotBlank() } ?: R.string.text_fail
                     }
                     notifyResult(err)
                     notifyCompleted()
@@ -279,7 +279,7 @@ class PicUploadService(val activity: FragmentActivity) : PhotoLinkView {
         successListener = success
         errorListener = error
         setUploader(context)
-        uploader?.run()
+        uploader?.startUploadPipeline()
     }
 
     override fun openUrl(url: String) {

@@ -46,9 +46,9 @@ class EditProfileActivity : BaseCameraPermissionActivity() {
 
         private fun createDialog(activity: EditProfileActivity): PicUploadService {
             return PicUploadService(activity).apply {
-                setEditable(false)
+                editable = false
                 // Completing the dialog ends this screen with RESULT_OK.
-                setCompletedListener { finishWithOk(activity) }
+                completedListener = { finishWithOk(activity) }
                 showPhotoOptions(
                     { requestAlbumAccess(activity) },
                     { requestCameraAccess(activity) }
@@ -76,18 +76,18 @@ class EditProfileActivity : BaseCameraPermissionActivity() {
         PickerLauncher.ofActivity(this)
             .choose(MimeType.ofImage())
             .countable(true)
-            .singleMediaType(false)
+            .showSingleMediaType(false)
             .capture(true)
-            .captureConfig(FileProviderConfig(true, "$packageName.fileprovider", "ExampleMaker"))
+            .captureStrategy(FileProviderConfig(true, "$packageName.fileprovider", "ExampleMaker"))
             .maxSelectable(1)
             .spanCount(4)
-            .orientation(1)
+            .restrictOrientation(1)
             .thumbnailScale(0.85f)
             .addFilter(GifSizeFilter())
             .imageEngine(ImageLoaderEngine())
-            .autoHideToolbar(true)
+            .autoHideToolbarOnSingleTap(true)
             .maxOriginalSize(10)
-            .originalEnabled(true)
+            .originalEnable(true)
             .forResult(requestCode)
     }
 
