@@ -32,7 +32,7 @@ class SliceModelManager private constructor(context: Context) {
      */
     init {
         //1. 初始化JNI
-        CXJniNative.loadNativeLib(context, AppConfigStore.nativeLibParam())
+        CXJniNative.loadNativeLib(context, AppConfigStore.getNativeLibConfig())
     }
     private var multiSlice: MultiSlice? = null
     private var sliceListener: ISliceListener? = null
@@ -489,7 +489,7 @@ class SliceModelManager private constructor(context: Context) {
             val childInfo = ChildModelInfo2Bean(
                 singleModel.id, singleModel.name, singleModel.fileFormat,
                 singleModel.fileSize, singleModel.url, singleModel.thumbnail ?: "",
-                groupId = singleModel.groupId)
+                modelId = singleModel.groupId)
 
             val info = DownloadTaskInfoBean(
                 singleModel.id,
@@ -520,7 +520,7 @@ class SliceModelManager private constructor(context: Context) {
     fun getFirstModelInfo(): SimpleModelInfo<SimpleUserInfo>? {
         return models.firstOrNull()?.m?.let { m ->
             SimpleModelInfo(
-                id = m.id, name = m.fileName, fileSize = m.fileSize, url = m.fileKey, path = m.fileKey, mid = m.modelId, thumbnail = m.coverUrl
+                id = m.id, name = m.fileName, fileSize = m.fileSize, url = m.fileKey, fileKey = m.fileKey, groupId = m.modelId, thumbnail = m.coverUrl
             )
         }
     }
@@ -537,8 +537,8 @@ class SliceModelManager private constructor(context: Context) {
                 name = m.fileName,
                 fileSize = m.fileSize,
                 url = m.fileKey,
-                path = m.fileKey,
-                mid = m.modelId,
+                fileKey = m.fileKey,
+                groupId = m.modelId,
                 thumbnail = m.coverUrl
             )
         }
