@@ -431,7 +431,7 @@ class DebugSettingFragment : BaseCameraPermissionFragment() {
             .setPlaceholder("请输入手机号")
             .setDefaultText(defaultUrl)
             .addAction("确定") { dialog, index ->
-                val myPhone = dialog.findViewById<EditText>(QmuiR.id.qmui_dialog_edit_input).text.toString().trim()
+                val myPhone = dialog.findViewById<EditText>(QmuiR.id.qmui_dialog_edit_input)!!.text.toString().trim()
                 if (!myPhone.isBlank()) {
                     LoginConstant.userInfo = null
                     LoginConstant.setLoginTokenInfo(null)
@@ -623,9 +623,8 @@ class DebugSettingFragment : BaseCameraPermissionFragment() {
             it.choose(MimeType.ofVideo())
                 .countable(true)
                 .theme(MatisseR.style.Matisse_Zhihu)
-                .captureEnabled(true)
-                .showCamera(true)
-                .fileProvider(
+                .capture(true)
+                .captureStrategy(
                     FileProviderConfig(
                         true,
                         "${requireContext().packageName}.fileprovider",
@@ -638,11 +637,11 @@ class DebugSettingFragment : BaseCameraPermissionFragment() {
                     VideoDurationFilter(3L, 60L)
                 )
                 .spanCount(4)
-                .orientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT)
+                .restrictOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT)
                 .thumbnailScale(0.85f)
                 .imageEngine(ImageLoaderEngine())
                 .originalEnable(false)
-                .autoHideToolbar(true)
+                .autoHideToolbarOnSingleTap(true)
                 .forResult(1010)
         }
     }
