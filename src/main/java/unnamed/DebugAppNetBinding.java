@@ -18,7 +18,7 @@ public class DebugAppNetBinding extends ViewDataBinding {
     sViewsWithIds = new SparseIntArray();
     sViewsWithIds.put(R.id.groupListView, 1);
   }
-  public final com.qmuiteam.qmui.widget.grouplist.QMUIGroupListView groupListView;
+  public final android.view.View groupListView;
 
   public DebugAppNetBinding(DataBindingComponent bindingComponent, View root) {
     this(bindingComponent, root, mapBindings(bindingComponent, root, 2, null, sViewsWithIds));
@@ -26,7 +26,7 @@ public class DebugAppNetBinding extends ViewDataBinding {
 
   public DebugAppNetBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
     super(bindingComponent, root, 0);
-    this.groupListView = (com.qmuiteam.qmui.widget.grouplist.QMUIGroupListView) bindings[1];
+    this.groupListView = (android.view.View) bindings[1];
     setRootTag(root);
   }
 

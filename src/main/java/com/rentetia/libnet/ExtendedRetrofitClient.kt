@@ -132,13 +132,6 @@ class ExtendedRetrofitClient private constructor(baseUrl: String) {
             return chain.proceed(request.build())
         }
 
-        /** Replaces the cached common headers; null drops them, so the next request builds them anew (after a login or environment change). */
-        @JvmStatic
-        fun addCommonHeaders(headers: Map<String, String>?) {
-            commonHeaders.clear()
-            headers?.let { commonHeaders.putAll(it) }
-        }
-
         @JvmStatic
         fun getHeaders(): Map<String, String> {
             // Device and app fields are written only while the map is empty, which is only the

@@ -293,7 +293,7 @@ class DebugAppNetFragment : BaseFragment() {
         // The field is prefilled only when custom is the active environment; otherwise it starts
         // empty.
         if (env == 10) {
-            bindingAddEnv.envUrlText.setText(ApiUrlConfig.instance.appBaseUrl)
+            bindingAddEnv.envUrlText.setText(ApiUrlConfig.instance.getAppBaseUrl())
         }
         bindingAddEnv.envSwitch.setOnCheckedChangeListener { _, isChecked ->
             if (bindingAddEnv.envUrlText.getText().isEmpty()) {
@@ -319,7 +319,7 @@ class DebugAppNetFragment : BaseFragment() {
         listSection.addItemView(addEnvItem) {
             // Tapping the row opens an edit dialog. It is prefilled with the current URL only when
             // custom is active.
-            showHeaderDialog(if (env == 10) ApiUrlConfig.instance.appBaseUrl else "")
+            showHeaderDialog(if (env == 10) ApiUrlConfig.instance.getAppBaseUrl() else "")
         }
 
         listSection.setUseTitleViewForSectionSpace(false)
@@ -338,7 +338,7 @@ class DebugAppNetFragment : BaseFragment() {
         // The store's default of -1 marks an unset value. The cast requires a numeric stored
         // value.
         if ((epVal.getValue() as Number).toInt() == -1) {
-            return if (ApiUrlConfig.instance.isHostInDev) {
+            return if (ApiUrlConfig.instance.isHostInDev()) {
                 5
             } else if (AppConfig2.isChinaRegion) {
                 1
@@ -385,7 +385,7 @@ class DebugAppNetFragment : BaseFragment() {
         builder.setPlaceholder("请输入请求头")
                 .setDefaultText(defaultUrl)
                 .addAction("确定") { dialog, index ->
-                    val content = dialog.findViewById<EditText>(R.id.qmui_dialog_edit_input)!!.text.toString().trim()
+                    val content = dialog.findViewById<EditText>(R.id.qmui_dialog_edit_input).text.toString().trim()
                     if (!content.startsWith("http://") && !content.startsWith("https://") && content.isNotEmpty()) {
                         showToast("请输入格式正确的链接")
                         return@addAction
