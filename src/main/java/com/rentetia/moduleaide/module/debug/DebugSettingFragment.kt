@@ -431,7 +431,7 @@ class DebugSettingFragment : BaseCameraPermissionFragment() {
             .setPlaceholder("请输入手机号")
             .setDefaultText(defaultUrl)
             .addAction("确定") { dialog, index ->
-                val myPhone = dialog.findViewById<EditText>(QmuiR.id.qmui_dialog_edit_input)!!.text.toString().trim()
+                val myPhone = dialog.findViewById<EditText>(QmuiR.id.qmui_dialog_edit_input).text.toString().trim()
                 if (!myPhone.isBlank()) {
                     LoginConstant.userInfo = null
                     LoginConstant.setLoginTokenInfo(null)
@@ -623,8 +623,9 @@ class DebugSettingFragment : BaseCameraPermissionFragment() {
             it.choose(MimeType.ofVideo())
                 .countable(true)
                 .theme(MatisseR.style.Matisse_Zhihu)
-                .capture(true)
-                .captureStrategy(
+                .captureEnabled(true)
+                .showCamera(true)
+                .fileProvider(
                     FileProviderConfig(
                         true,
                         "${requireContext().packageName}.fileprovider",
@@ -637,11 +638,11 @@ class DebugSettingFragment : BaseCameraPermissionFragment() {
                     VideoDurationFilter(3L, 60L)
                 )
                 .spanCount(4)
-                .restrictOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT)
+                .orientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT)
                 .thumbnailScale(0.85f)
                 .imageEngine(ImageLoaderEngine())
                 .originalEnable(false)
-                .autoHideToolbarOnSingleTap(true)
+                .autoHideToolbar(true)
                 .forResult(1010)
         }
     }
