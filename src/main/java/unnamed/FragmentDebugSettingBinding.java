@@ -20,9 +20,9 @@ public class FragmentDebugSettingBinding extends ViewDataBinding {
     sViewsWithIds.put(R.id.functionList, 2);
     sViewsWithIds.put(R.id.logList, 3);
   }
-  public final com.qmuiteam.qmui.widget.grouplist.QMUIGroupListView accountList;
-  public final com.qmuiteam.qmui.widget.grouplist.QMUIGroupListView functionList;
-  public final com.qmuiteam.qmui.widget.grouplist.QMUIGroupListView logList;
+  public final androidx.recyclerview.widget.RecyclerView accountList;
+  public final androidx.recyclerview.widget.RecyclerView functionList;
+  public final androidx.recyclerview.widget.RecyclerView logList;
 
   public FragmentDebugSettingBinding(DataBindingComponent bindingComponent, View root) {
     this(bindingComponent, root, mapBindings(bindingComponent, root, 4, null, sViewsWithIds));
@@ -30,9 +30,9 @@ public class FragmentDebugSettingBinding extends ViewDataBinding {
 
   public FragmentDebugSettingBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
     super(bindingComponent, root, 0);
-    this.accountList = (com.qmuiteam.qmui.widget.grouplist.QMUIGroupListView) bindings[1];
-    this.functionList = (com.qmuiteam.qmui.widget.grouplist.QMUIGroupListView) bindings[2];
-    this.logList = (com.qmuiteam.qmui.widget.grouplist.QMUIGroupListView) bindings[3];
+    this.accountList = (androidx.recyclerview.widget.RecyclerView) bindings[1];
+    this.functionList = (androidx.recyclerview.widget.RecyclerView) bindings[2];
+    this.logList = (androidx.recyclerview.widget.RecyclerView) bindings[3];
     setRootTag(root);
   }
 
