@@ -1,6 +1,7 @@
 package unnamed
 
 import androidx.compose.ui.graphics.Path
+import androidx.compose.ui.graphics.vector.PathNode
 import kotlin.math.PI
 import kotlin.math.abs
 import kotlin.math.atan2
@@ -229,7 +230,7 @@ object PathUtils {
      * resolved.
      */
     @JvmStatic
-    fun pathFromSegments(segments: List<yle>, targetPath: Path): Path {
+    fun pathFromSegments(segments: List<PathNode>, targetPath: Path): Path {
         // rewind 전후로 채우기 방식을 유지한다
         targetPath.fillType.also { style ->
             targetPath.rewind()
@@ -252,12 +253,12 @@ object PathUtils {
 
         // For the first segment, previousNode is that segment itself. An empty list never enters
         // the loop.
-        var previousNode: yle = segments.getOrNull(0) ?: yle.b
-        var currentNode: yle
+        var previousNode: PathNode = segments.getOrNull(0) ?: PathNode.Close
+        var currentNode: PathNode
         for (i in segments.indices) {
             currentNode = segments[i]
             when (currentNode) {
-                is yle.b -> {
+                is PathNode.Close -> {
                     // 1. 닫는 모션
                     targetPath.close()
 
@@ -270,91 +271,91 @@ object PathUtils {
                 }
 
                 // 2. 이동 및 직선 모션
-                is yle.n -> {
-                    moveToX += currentNode.c()
-                    moveToY += currentNode.d()
-                    targetPath.relativeMoveTo(currentNode.c(), currentNode.d())
+                is PathNode.RelativeMoveTo -> {
+                    moveToX += currentNode.dx
+                    moveToY += currentNode.dy
+                    targetPath.relativeMoveTo(currentNode.dx, currentNode.dy)
                     arcStartX = moveToX
                     arcStartY = moveToY
                 }
 
-                is yle.f -> {
-                    moveToX = currentNode.c()
-                    moveToY = currentNode.d()
-                    targetPath.moveTo(currentNode.c(), currentNode.d())
+                is PathNode.MoveTo -> {
+                    moveToX = currentNode.x
+                    moveToY = currentNode.y
+                    targetPath.moveTo(currentNode.x, currentNode.y)
                     arcStartX = moveToX
                     arcStartY = moveToY
                 }
 
-                is yle.m -> {
-                    targetPath.relativeLineTo(currentNode.c(), currentNode.d())
-                    moveToX += currentNode.c()
-                    moveToY += currentNode.d()
+                is PathNode.RelativeLineTo -> {
+                    targetPath.relativeLineTo(currentNode.dx, currentNode.dy)
+                    moveToX += currentNode.dx
+                    moveToY += currentNode.dy
                 }
 
-                is yle.e -> {
-                    targetPath.lineTo(currentNode.c(), currentNode.d())
-                    moveToX = currentNode.c()
-                    moveToY = currentNode.d()
+                is PathNode.LineTo -> {
+                    targetPath.lineTo(currentNode.x, currentNode.y)
+                    moveToX = currentNode.x
+                    moveToY = currentNode.y
                 }
 
                 // 3. 수평 드로잉 모션
-                is yle.l -> {
-                    targetPath.relativeLineTo(currentNode.c(), 0.0f)
-                    moveToX += currentNode.c()
+                is PathNode.RelativeHorizontalTo -> {
+                    targetPath.relativeLineTo(currentNode.dx, 0.0f)
+                    moveToX += currentNode.dx
                 }
 
-                is yle.d -> {
+                is PathNode.HorizontalTo -> {
                     // An absolute horizontal line keeps the current y.
-                    targetPath.lineTo(currentNode.c(), moveToY)
-                    moveToX = currentNode.c()
+                    targetPath.lineTo(currentNode.x, moveToY)
+                    moveToX = currentNode.x
                 }
 
                 // 4. 수직 드로잉 모션
-                is yle.r -> {
-                    targetPath.relativeLineTo(0.0f, currentNode.c())
-                    moveToY += currentNode.c()
+                is PathNode.RelativeVerticalTo -> {
+                    targetPath.relativeLineTo(0.0f, currentNode.dy)
+                    moveToY += currentNode.dy
                 }
 
-                is yle.s -> {
+                is PathNode.VerticalTo -> {
                     // An absolute vertical line keeps the current x.
-                    targetPath.lineTo(moveToX, currentNode.c())
-                    moveToY = currentNode.c()
+                    targetPath.lineTo(moveToX, currentNode.y)
+                    moveToY = currentNode.y
                 }
 
                 // 5. 3차 곡선 드로잉 모션
-                is yle.k -> {
+                is PathNode.RelativeCurveTo -> {
                     targetPath.relativeCubicTo(
-                        currentNode.c(), currentNode.f(), currentNode.d(),
-                        currentNode.g(), currentNode.e(), currentNode.h()
+                        currentNode.dx1, currentNode.dy1, currentNode.dx2,
+                        currentNode.dy2, currentNode.dx3, currentNode.dy3
                     )
                     // The second control point is stored as an absolute point. It must be read
                     // before moveTo advances, because the offset is relative to the segment's
                     // start.
-                    controlX = moveToX + currentNode.d()
-                    controlY = moveToY + currentNode.g()
+                    controlX = moveToX + currentNode.dx2
+                    controlY = moveToY + currentNode.dy2
 
-                    moveToX += currentNode.e()
-                    moveToY += currentNode.h()
+                    moveToX += currentNode.dx3
+                    moveToY += currentNode.dy3
                 }
 
-                is yle.c -> {
+                is PathNode.CurveTo -> {
                     targetPath.cubicTo(
-                        currentNode.c(), currentNode.f(), currentNode.d(),
-                        currentNode.g(), currentNode.e(), currentNode.h()
+                        currentNode.x1, currentNode.y1, currentNode.x2,
+                        currentNode.y2, currentNode.x3, currentNode.y3
                     )
 
-                    controlX = currentNode.d()
-                    controlY = currentNode.g()
+                    controlX = currentNode.x2
+                    controlY = currentNode.y2
 
-                    moveToX = currentNode.e()
-                    moveToY = currentNode.h()
+                    moveToX = currentNode.x3
+                    moveToY = currentNode.y3
                 }
 
-                is yle.p -> {
+                is PathNode.RelativeReflectiveCurveTo -> {
                     // 이전 노드의 a() 가 참이면 이전 제어점을 현재 점 기준으로 반사한 상대 좌표를,
                     // 그렇지 않은 경우에는 0 을 첫 제어점으로 쓴다.
-                    if (previousNode.a()) {
+                    if (previousNode.isCurve) {
                         // moveTo − control is the mirrored control point as an offset. With the
                         // previous control at (8, 5) and the current point at (10, 10) this gives
                         // (2, 5), which is absolute (12, 15).
@@ -368,23 +369,23 @@ object PathUtils {
                     targetPath.relativeCubicTo(
                         reflectiveCtrlX,
                         reflectiveCtrlY,
-                        currentNode.c(),
-                        currentNode.e(),
-                        currentNode.d(),
-                        currentNode.f()
+                        currentNode.dx1,
+                        currentNode.dy1,
+                        currentNode.dx2,
+                        currentNode.dy2
                     )
 
-                    controlX = moveToX + currentNode.c()
-                    controlY = moveToY + currentNode.e()
+                    controlX = moveToX + currentNode.dx1
+                    controlY = moveToY + currentNode.dy1
 
-                    moveToX += currentNode.d()
-                    moveToY += currentNode.f()
+                    moveToX += currentNode.dx2
+                    moveToY += currentNode.dy2
                 }
 
-                is yle.h -> {
+                is PathNode.ReflectiveCurveTo -> {
                     // 이전 노드의 a() 가 참이면 이전 제어점을 현재 점 기준으로 반사한 점을,
                     // 그렇지 않은 경우에는 현재 점을 첫 제어점으로 쓴다.
-                    if (previousNode.a()) {
+                    if (previousNode.isCurve) {
                         // 2·current − control mirrors the previous control point through the
                         // current point.
                         reflectiveCtrlX = moveToX + moveToX - controlX
@@ -397,53 +398,53 @@ object PathUtils {
                     targetPath.cubicTo(
                         reflectiveCtrlX,
                         reflectiveCtrlY,
-                        currentNode.c(),
-                        currentNode.e(),
-                        currentNode.d(),
-                        currentNode.f()
+                        currentNode.x1,
+                        currentNode.y1,
+                        currentNode.x2,
+                        currentNode.y2
                     )
 
-                    controlX = currentNode.c()
-                    controlY = currentNode.e()
+                    controlX = currentNode.x1
+                    controlY = currentNode.y1
 
-                    moveToX = currentNode.d()
-                    moveToY = currentNode.f()
+                    moveToX = currentNode.x2
+                    moveToY = currentNode.y2
                 }
 
-                is yle.o -> {
-                    targetPath.i(
-                        currentNode.c(),
-                        currentNode.e(),
-                        currentNode.d(),
-                        currentNode.f()
+                is PathNode.RelativeQuadTo -> {
+                    targetPath.relativeQuadraticTo(
+                        currentNode.dx1,
+                        currentNode.dy1,
+                        currentNode.dx2,
+                        currentNode.dy2
                     )
 
-                    controlX = moveToX + currentNode.c()
-                    controlY = moveToY + currentNode.e()
+                    controlX = moveToX + currentNode.dx1
+                    controlY = moveToY + currentNode.dy1
 
-                    moveToX += currentNode.d()
-                    moveToY += currentNode.f()
+                    moveToX += currentNode.dx2
+                    moveToY += currentNode.dy2
                 }
 
-                is yle.g -> {
-                    targetPath.q(
-                        currentNode.c(),
-                        currentNode.e(),
-                        currentNode.d(),
-                        currentNode.f()
+                is PathNode.QuadTo -> {
+                    targetPath.quadraticTo(
+                        currentNode.x1,
+                        currentNode.y1,
+                        currentNode.x2,
+                        currentNode.y2
                     )
 
-                    controlX = currentNode.c()
-                    controlY = currentNode.e()
+                    controlX = currentNode.x1
+                    controlY = currentNode.y1
 
-                    moveToX = currentNode.d()
-                    moveToY = currentNode.f()
+                    moveToX = currentNode.x2
+                    moveToY = currentNode.y2
                 }
 
-                is yle.q -> {
+                is PathNode.RelativeReflectiveQuadTo -> {
                     // 이전 노드의 b() 가 참이면 이전 제어점을 현재 점 기준으로 반사한 상대 좌표를,
                     // 그렇지 않은 경우에는 0 을 제어점으로 쓴다.
-                    if (previousNode.b()) {
+                    if (previousNode.isQuad) {
                         reflectiveCtrlX = moveToX - controlX
                         reflectiveCtrlY = moveToY - controlY
                     } else {
@@ -451,11 +452,11 @@ object PathUtils {
                         reflectiveCtrlY = 0.0f
                     }
 
-                    targetPath.i(
+                    targetPath.relativeQuadraticTo(
                         reflectiveCtrlX,
                         reflectiveCtrlY,
-                        currentNode.c(),
-                        currentNode.d()
+                        currentNode.dx,
+                        currentNode.dy
                     )
 
                     // The relative offset is turned back into an absolute point so that a
@@ -463,14 +464,14 @@ object PathUtils {
                     controlX = reflectiveCtrlX + moveToX
                     controlY = reflectiveCtrlY + moveToY
 
-                    moveToX += currentNode.c()
-                    moveToY += currentNode.d()
+                    moveToX += currentNode.dx
+                    moveToY += currentNode.dy
                 }
 
-                is yle.i -> {
+                is PathNode.ReflectiveQuadTo -> {
                     // 이전 노드의 b() 가 참이면 이전 제어점을 현재 점 기준으로 반사한 점을,
                     // 그렇지 않은 경우에는 현재 점을 제어점으로 쓴다.
-                    if (previousNode.b()) {
+                    if (previousNode.isQuad) {
                         reflectiveCtrlX = moveToX + moveToX - controlX
                         reflectiveCtrlY = moveToY + moveToY - controlY
                     } else {
@@ -478,58 +479,58 @@ object PathUtils {
                         reflectiveCtrlY = moveToY
                     }
 
-                    targetPath.q(
+                    targetPath.quadraticTo(
                         reflectiveCtrlX,
                         reflectiveCtrlY,
-                        currentNode.c(),
-                        currentNode.d()
+                        currentNode.x,
+                        currentNode.y
                     )
 
                     controlX = reflectiveCtrlX
                     controlY = reflectiveCtrlY
 
-                    moveToX = currentNode.c()
-                    moveToY = currentNode.d()
+                    moveToX = currentNode.x
+                    moveToY = currentNode.y
                 }
 
                 // 6. 楕円弧 모션
-                is yle.j -> {
+                is PathNode.RelativeArcTo -> {
                     // The end point is the current point plus (c, d). e and g are the radii, f is
                     // the rotation in degrees, and h and i are the large-arc and direction flags.
                     targetPath.appendSvgArc(
                         moveToX.toDouble(),
                         moveToY.toDouble(),
-                        (moveToX + currentNode.c()).toDouble(),
-                        (moveToY + currentNode.d()).toDouble(),
-                        currentNode.e().toDouble(),
-                        currentNode.g().toDouble(),
-                        currentNode.f().toDouble(),
-                        currentNode.h(),
-                        currentNode.i()
+                        (moveToX + currentNode.arcStartDx).toDouble(),
+                        (moveToY + currentNode.arcStartDy).toDouble(),
+                        currentNode.horizontalEllipseRadius.toDouble(),
+                        currentNode.verticalEllipseRadius.toDouble(),
+                        currentNode.theta.toDouble(),
+                        currentNode.isMoreThanHalf,
+                        currentNode.isPositiveArc
                     )
 
-                    moveToX += currentNode.c()
-                    moveToY += currentNode.d()
+                    moveToX += currentNode.arcStartDx
+                    moveToY += currentNode.arcStartDy
                     // After an arc, the control point sits on the end point.
                     controlX = moveToX
                     controlY = moveToY
                 }
 
-                is yle.a -> {
+                is PathNode.ArcTo -> {
                     targetPath.appendSvgArc(
                         moveToX.toDouble(),
                         moveToY.toDouble(),
-                        currentNode.c().toDouble(),
-                        currentNode.d().toDouble(),
-                        currentNode.e().toDouble(),
-                        currentNode.g().toDouble(),
-                        currentNode.f().toDouble(),
-                        currentNode.h(),
-                        currentNode.i()
+                        currentNode.arcStartX.toDouble(),
+                        currentNode.arcStartY.toDouble(),
+                        currentNode.horizontalEllipseRadius.toDouble(),
+                        currentNode.verticalEllipseRadius.toDouble(),
+                        currentNode.theta.toDouble(),
+                        currentNode.isMoreThanHalf,
+                        currentNode.isPositiveArc
                     )
 
-                    controlX = currentNode.c()
-                    controlY = currentNode.d()
+                    controlX = currentNode.arcStartX
+                    controlY = currentNode.arcStartY
 
                     moveToX = controlX
                     moveToY = controlY

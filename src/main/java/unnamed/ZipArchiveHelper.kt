@@ -2,18 +2,24 @@ package unnamed
 
 import com.rentetia.libutils.LogUtils
 import com.rentetia.libutils.Utils
+import net.lingala.zip4j.ZipFile
 import net.lingala.zip4j.exception.ZipException
+import net.lingala.zip4j.model.FileHeader
 import net.lingala.zip4j.model.ZipParameters
 import net.lingala.zip4j.progress.ProgressMonitor
 import java.io.File
 import java.io.IOException
 import java.nio.charset.StandardCharsets
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.cancel
+import kotlinx.coroutines.isActive
+import kotlinx.coroutines.launch
 import kotlinx.coroutines.delay
 
 object ZipArchiveHelper {
     @JvmField
-    var currentZip: ZipArchive? = null
+    var currentZip: ZipFile? = null
 
     // 取消进度
     fun cancelProgress() {
@@ -23,7 +29,7 @@ object ZipArchiveHelper {
     }
 
     // 检查Zip文件中的每个文件名是否包含非GBK编码的字符
-    fun containsNonGbkChars(fileHeaders: List<ZipEntryHeader>): Boolean {
+    fun containsNonGbkChars(fileHeaders: List<FileHeader>): Boolean {
         for (fileHeader in fileHeaders) {
             // This returns true at the first name GBK cannot encode. An empty header list gives
             // false.
@@ -35,12 +41,12 @@ object ZipArchiveHelper {
     }
 
     // 设置当前的ZipArchive对象
-    fun setCurrentZip(zip: ZipArchive?) {
+    fun setCurrentZip(zip: ZipFile?) {
         currentZip = zip
     }
 
     // 检查Zip文件中是否有条目会解压到目标目录之外
-    private fun hasEntryOutside(fileHeaders: List<ZipEntryHeader>, destPath: String): Boolean {
+    private fun hasEntryOutside(fileHeaders: List<FileHeader>, destPath: String): Boolean {
         // Canonical paths resolve ".." and symlinks. For example, with destPath /data/out, the
         // entry "../x" becomes /data/x and is flagged.
         val base = File(destPath).canonicalPath
@@ -58,7 +64,7 @@ object ZipArchiveHelper {
      * 在原路径下解压zip文件
      */
     fun unzipFile(
-        file: File, coroutineScope: CoroutineScopeProvider, progress: (Int, String) -> Unit
+        file: File, coroutineScope: CoroutineScope, progress: (Int, String) -> Unit
     ): Job? {
         val fileName = file.name
         val index =
@@ -73,7 +79,7 @@ object ZipArchiveHelper {
                 } else file
             }
         val filePath = if (file.parent == null) "/$index" else file.parent + "/$index"
-        var zipArchive = ZipArchive(file)
+        var zipArchive = ZipFile(file)
         zipArchive.setCharset(StandardCharsets.UTF_8)
         // Invalid and split archives are not extracted. The source file is deleted and -4 is
         // reported.
@@ -83,14 +89,14 @@ object ZipArchiveHelper {
             if (containsNonGbkChars(fileHeader)) {
                 // A fresh instance is opened so the headers are decoded again under GBK.
                 zipArchive.close()
-                zipArchive = ZipArchive(file)
+                zipArchive = ZipFile(file)
                 zipArchive.setCharset(charset("GBK"))
             }
             // This runs on the headers of the charset finally chosen. A path that escapes the
             // target also deletes the source and reports -4.
             if (hasEntryOutside(zipArchive.fileHeaders, filePath)) {
                 zipArchive.close()
-                FileHelper.delete(file)
+                FileUtils.deleteFile(file)
                 progress(-4, filePath)
                 currentZip = null
                 return null
@@ -105,7 +111,7 @@ object ZipArchiveHelper {
                 while (isActive) {
                     if (progressMonitor.result == ProgressMonitor.Result.CANCELLED) {
                         // 取消时删除zip文件
-                        FileHelper.delete(file)
+                        FileUtils.deleteFile(file)
                         LogUtils.e("解压取消CANCELLED")
                         progress(-1, filePath)
                         setCurrentZip(null)
@@ -113,7 +119,7 @@ object ZipArchiveHelper {
                         break
                     }
                     if (progressMonitor.result == ProgressMonitor.Result.ERROR) {
-                        FileHelper.delete(file)
+                        FileUtils.deleteFile(file)
                         LogUtils.e("解压失败ERROR")
                         progress(-3, filePath)
                         setCurrentZip(null)
@@ -144,7 +150,7 @@ object ZipArchiveHelper {
             return job
         } else {
 
-            FileHelper.delete(file)
+            FileUtils.deleteFile(file)
             progress(-4, filePath)
             currentZip = null
             return null
@@ -157,7 +163,7 @@ object ZipArchiveHelper {
     @Throws(IOException::class)
     fun unzipFromFilesDir(
         name: String,
-        coroutineScope: CoroutineScopeProvider,
+        coroutineScope: CoroutineScope,
         progress: (Int, String) -> Unit,
     ): Job? {
         val dir = Utils.getApp().filesDir
@@ -168,18 +174,18 @@ object ZipArchiveHelper {
                 indexStart
             ) else name
         val filePath = dir.absolutePath + "/" + fromDdName
-        var zipArchive = ZipArchive(dir.absolutePath + "/" + name)
+        var zipArchive = ZipFile(dir.absolutePath + "/" + name)
         zipArchive.setCharset(StandardCharsets.UTF_8)
         if (zipArchive.isValidZipFile && !zipArchive.isSplitArchive) {
             val fileHeader = zipArchive.fileHeaders
             if (containsNonGbkChars(fileHeader)) {
                 zipArchive.close()
-                zipArchive = ZipArchive(dir.absolutePath + "/" + name)
+                zipArchive = ZipFile(dir.absolutePath + "/" + name)
                 zipArchive.setCharset(charset("GBK"))
             }
             if (hasEntryOutside(zipArchive.fileHeaders, filePath)) {
                 zipArchive.close()
-                FileHelper.delete(dir.absolutePath + "/" + name)
+                FileUtils.deleteFile(dir.absolutePath + "/" + name)
                 progress(-4, filePath)
                 currentZip = null
                 return null
@@ -192,7 +198,7 @@ object ZipArchiveHelper {
                 while (isActive) {
                     if (progressMonitor.result == ProgressMonitor.Result.CANCELLED) {
                         // 取消时删除zip文件
-                        FileHelper.delete(dir.absolutePath + "/" + name)
+                        FileUtils.deleteFile(dir.absolutePath + "/" + name)
                         LogUtils.e("解压取消CANCELLED")
                         progress(-1, filePath)
                         setCurrentZip(null)
@@ -200,7 +206,7 @@ object ZipArchiveHelper {
                         break
                     }
                     if (progressMonitor.result == ProgressMonitor.Result.ERROR) {
-                        FileHelper.delete(dir.absolutePath + "/" + name)
+                        FileUtils.deleteFile(dir.absolutePath + "/" + name)
                         LogUtils.e("解压失败ERROR")
                         progress(-3, filePath)
                         setCurrentZip(null)
@@ -213,7 +219,7 @@ object ZipArchiveHelper {
                         LogUtils.e("解压成功")
                         setCurrentZip(null)
                         // 成功了，删除原zip文件
-                        FileHelper.delete(dir.absolutePath + "/" + name)
+                        FileUtils.deleteFile(dir.absolutePath + "/" + name)
                         cancel()
                         break
                     }
@@ -229,7 +235,7 @@ object ZipArchiveHelper {
             currentZip = zipArchive
             return job
         } else {
-            FileHelper.delete(dir.absolutePath + "/" + name)
+            FileUtils.deleteFile(dir.absolutePath + "/" + name)
             progress(-4, filePath)
             currentZip = null
             return null
@@ -246,7 +252,7 @@ object ZipArchiveHelper {
 
         val srcFolder = File(srcFolderPath)
         try {
-            val zipArchive = ZipArchive(File(destZipPath))
+            val zipArchive = ZipFile(File(destZipPath))
             zipArchive.setCharset(charset("GBK"))
             val parameters = ZipParameters()
             if (srcFolder.isDirectory) {
