@@ -239,9 +239,6 @@ class AddGroupViewModel @Inject constructor() : ModelPublishViewModel(), AddFile
     val modelList = MutableLiveData2<ArrayList<ModelFileInfoBean>>()
     val modelListLive: LiveData<ArrayList<ModelFileInfoBean>> = modelList
 
-    val otherModelList = MutableLiveData2<ArrayList<ModelFileInfoBean>>()
-    val otherModelListLive: LiveData<ArrayList<ModelFileInfoBean>> = otherModelList
-
     private val otherDbEntity = MutableLiveData2<ModelFileDBEntity>()
     val otherDbEntityLive: LiveData<ModelFileDBEntity> = otherDbEntity
 
@@ -257,9 +254,6 @@ class AddGroupViewModel @Inject constructor() : ModelPublishViewModel(), AddFile
 
     private val messageCode = MutableLiveData2<Int>()
     val messageCodeLive: LiveData<Int> = messageCode
-
-    val messageObject = MutableLiveData2<Any>()
-    val messageObjectLive: LiveData<Any> = messageObject
 
     private val limitReached = MutableLiveData2<Boolean>()
     val limitReachedLive: LiveData<Boolean> = limitReached

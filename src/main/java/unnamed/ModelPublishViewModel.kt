@@ -30,7 +30,7 @@ open class ModelPublishViewModel : ModelImportViewModel() {
     val maxPicCount by lazy {
         // Uses one less than the configured model picture upload count. With no config this is 9 -
         // 1 = 8.
-        val data = ConfigManager.getInstance().getBaseConfig()?.getPicUploadNum()?.getModel()
+        val data = ConfigManager.getInstance().getBaseConfig()?.picUploadNum?.model
 
         (if (data == null) 9 else data) -1
     }
