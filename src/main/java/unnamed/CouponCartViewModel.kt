@@ -27,9 +27,9 @@ import retrofit2.http.POST
  */
 class CouponCartViewModel : ViewModel() {
     val cartResult = MutableLiveData<NetLiveData<ShoppingListBean>>()
-    val selectStatusResult = MutableLiveData<NetLiveData<Pair<Int, ShoppingListBean>>>()
-    val collectResult = MutableLiveData<NetLiveData<Pair<Array<String>, ShoppingListBean>>>()
-    val deleteResult = MutableLiveData<NetLiveData<Pair<Array<String>, ShoppingListBean>>>()
+    val selectStatusResult = MutableLiveData<NetLiveData<Pair<Int, ShoppingListBean?>>>()
+    val collectResult = MutableLiveData<NetLiveData<Pair<Array<String>?, ShoppingListBean?>>>()
+    val deleteResult = MutableLiveData<NetLiveData<Pair<Array<String>?, ShoppingListBean?>>>()
     val confirmResult = MutableLiveData<NetLiveData<ConfirmOrdersBean>>()
     val orderResult = MutableLiveData<NetLiveData<OrderBean>>()
 
@@ -48,7 +48,7 @@ class CouponCartViewModel : ViewModel() {
             val map = HashMap<String, Any>()
             // modelId is always wrapped in a one-element list, even when it is null.
             map["modelIds"] = arrayListOf(modelId)
-            val body = RequestBodies.fromMap(map)
+            val body = RequestBodies.toJsonBody(map)
 
             val bean = ExtendedRetrofitClient.createService(CartApi::class.java).loadCartList(body)
 
@@ -85,7 +85,7 @@ class CouponCartViewModel : ViewModel() {
             val map = HashMap<String, Any>()
             map["ids"] = ids
             map["selectStatus"] = selectStatus
-            val body = RequestBodies.fromMap(map)
+            val body = RequestBodies.toJsonBody(map)
 
             val bean = ExtendedRetrofitClient.createService(CartApi::class.java).updateCartStatus(body)
 
@@ -114,7 +114,7 @@ class CouponCartViewModel : ViewModel() {
         viewModelScope.launch(CollectExceptionHandler(this)) {
             val map = HashMap<String, Any>()
             map["ids"] = ids
-            val body = RequestBodies.fromMap(map)
+            val body = RequestBodies.toJsonBody(map)
 
             val bean = ExtendedRetrofitClient.createService(CartApi::class.java).collectCoupons(body)
 
@@ -144,7 +144,7 @@ class CouponCartViewModel : ViewModel() {
         viewModelScope.launch(DeleteExceptionHandler(this)) {
             val map = HashMap<String, Any>()
             map["ids"] = ids
-            val body = RequestBodies.fromMap(map)
+            val body = RequestBodies.toJsonBody(map)
 
             val bean = ExtendedRetrofitClient.createService(CartApi::class.java).deleteCartItems(body)
 
@@ -173,7 +173,7 @@ class CouponCartViewModel : ViewModel() {
             modelId?.run {
                 map["modelId"] = modelId
             }
-            val body = RequestBodies.fromMap(map)
+            val body = RequestBodies.toJsonBody(map)
 
             val bean = ExtendedRetrofitClient.createService(CartApi::class.java).confirmOrder(body)
 
@@ -205,7 +205,7 @@ class CouponCartViewModel : ViewModel() {
             couponIds?.let {
                 map["couponIds"] = couponIds
             }
-            val body = RequestBodies.fromMap(map)
+            val body = RequestBodies.toJsonBody(map)
 
             val bean = ExtendedRetrofitClient.createService(CartApi::class.java).createOrder(body)
 
@@ -229,7 +229,7 @@ class CouponCartViewModel : ViewModel() {
         super.onCleared()
         // loadBalance goes through requestManager with a callback instead of viewModelScope, so it
         // is not cancelled with the scope. The repository is released here instead.
-        requestManager.release()
+        requestManager.clearDisposables()
     }
 
     fun loadBalance() {
@@ -265,7 +265,7 @@ class CouponCartViewModel : ViewModel() {
         viewModelScope.launch(PayExceptionHandler(this)) {
             val map = HashMap<String, Any>()
             map["orderId"] = orderId
-            val body = RequestBodies.fromMap(map)
+            val body = RequestBodies.toJsonBody(map)
 
             val bean = ExtendedRetrofitClient.createService(CartApi::class.java).payOrder(body)
 

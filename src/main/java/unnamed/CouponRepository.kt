@@ -27,7 +27,7 @@ class CouponRepository(disposable: CompositeDisposable = CompositeDisposable()) 
         return try {
             val map = HashMap<String, Any>()
             map["modelId"] = id
-            ExtendedRetrofitClient.createService(CouponApi::class.java).addToCart(map.createLoginRequestBody())
+            ExtendedRetrofitClient.createService(CouponApi::class.java).addToCart(createLoginRequestBody(map))
         } catch (t: Throwable) {
             val data = RetrofitThrowable.transferThrowable(t)
             SimpleResponseBean<Map<String, Any>>().apply {
@@ -44,7 +44,7 @@ class CouponRepository(disposable: CompositeDisposable = CompositeDisposable()) 
         return try {
             val map = HashMap<String, Any>()
             map["modelId"] = id
-            ExtendedRetrofitClient.createService(CouponApi::class.java).listCoupons(map.createLoginRequestBody())
+            ExtendedRetrofitClient.createService(CouponApi::class.java).listCoupons(createLoginRequestBody(map))
         } catch (t: Throwable) {
             val data = RetrofitThrowable.transferThrowable(t)
             SimpleResponseBean<CommonListBean<CouponInfoEntity>>().apply {
@@ -65,7 +65,7 @@ class CouponRepository(disposable: CompositeDisposable = CompositeDisposable()) 
             // Requests one fixed page of up to 200 items; no page index is sent.
             map["pageSize"] = 200
             map["useStatus"] = useStatus
-            ExtendedRetrofitClient.createService(CouponApi::class.java).listUserCoupons(map.createLoginRequestBody())
+            ExtendedRetrofitClient.createService(CouponApi::class.java).listUserCoupons(createLoginRequestBody(map))
 
         } catch (t: Throwable) {
             val data = RetrofitThrowable.transferThrowable(t)
@@ -82,7 +82,7 @@ class CouponRepository(disposable: CompositeDisposable = CompositeDisposable()) 
             val map = HashMap<String, Any>()
             // This call keys the id as "id", not "modelId" as the others do.
             map["id"] = id
-            ExtendedRetrofitClient.createService(CouponApi::class.java).receiveCoupon(map.createLoginRequestBody())
+            ExtendedRetrofitClient.createService(CouponApi::class.java).receiveCoupon(createLoginRequestBody(map))
         } catch (t: Throwable) {
             val data = RetrofitThrowable.transferThrowable(t)
             SimpleResponseBean<CouponReceiveEntity>().apply {

@@ -3,6 +3,8 @@ package unnamed
 import com.rentetia.libdb.bean.GroupModelDBEntity
 import com.rentetia.libuser.common.LoginConstant
 import io.reactivex.Observable
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
 
 class DraftPresenter(
     val newDraftId: Long,
@@ -35,8 +37,8 @@ class DraftPresenter(
         }
         rootView.dismiss()
         val pg = dbRepository.getGroupModel(draftId)
-            .subscribeOn(RxIoScheduler.io())
-            .observeOn(MainScheduler.mainThread())
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe(
                 { this.onDraftLoadedFromDb(it) },
                 { this.onLoadFailed(it) }
@@ -48,10 +50,10 @@ class DraftPresenter(
     private fun loadLocalDraft() {
         rootView.dismiss()
         val pg = Observable
-            .v("draft")
+            .just("draft")
             .map { this.queryLocalDraft(it) }
-            .subscribeOn(RxIoScheduler.io())
-            .observeOn(MainScheduler.mainThread())
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe(
                 { this.onDraftLoadedForLocal(it) },
                 { this.onLocalLoadError(it) }
@@ -59,7 +61,7 @@ class DraftPresenter(
         // When dbRepository is null the subscription is not stored anywhere.
         dbRepository?.addDisposable(pg)
     }
-    private fun queryLocalDraft(it: String): GroupModelDBEntity {
+    private fun queryLocalDraft(it: String): GroupModelDBEntity? {
         val context = rootView.getContext()!!
         return groupModelStore.loadDraft(context, newDraftId)
     }
@@ -93,8 +95,8 @@ class DraftPresenter(
         val pg = Observable.just(model)
             .map{ saveDraftWithUser(it) }
             .map { toTrue(it) }
-            .subscribeOn(RxIoScheduler.io())
-            .observeOn(MainScheduler.mainThread())
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe(
                 { this.showLoading(it) },
                 { this.hideLoadingOnError(it) }

@@ -43,7 +43,7 @@ class GroupSearchViewModel : ViewModel() {
 
     override fun onCleared() {
         super.onCleared()
-        repository.clear()
+        repository.release()
     }
 
     class SearchExceptionHandler(

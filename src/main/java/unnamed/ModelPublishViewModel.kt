@@ -313,7 +313,7 @@ open class ModelPublishViewModel : ModelImportViewModel() {
         context: Context,
         pricingMethod: Int,
         totalPrice: Long,
-        modelList: List<ChildModelInfoBean>,
+        modelList: List<ChildModelInfoBean>?,
         singlePriceChange: Boolean
     ){
         

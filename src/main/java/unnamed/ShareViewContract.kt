@@ -22,6 +22,6 @@ interface ShareViewContract {
     /**
      * The view exposes its Context, so callers need no separate reference.
      */
-    val context: Context
+    fun getContext(): Context?
 
 }

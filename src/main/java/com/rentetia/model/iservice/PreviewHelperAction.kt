@@ -16,12 +16,12 @@ interface PreviewHelperAction {
      * @param checkSuc 购买成功回调
      * @param purBack 购买失败回调
      * */
-    fun purchaseModel(modelId: String, fileKey: String, orderId: String, downloadUrl: String, checkSuc:(msg:String)->Unit, purBack:() -> Unit)
+    fun purchaseModel(modelId: String, fileKey: String, orderId: String, downloadUrl: String, checkSuc:((msg:String)->Unit)?, purBack:(() -> Unit)?)
 
     /**
      * 设置提示回调
      * */
-    fun showToast(shoToast:(msg: Any)-> Unit)
+    fun showToast(shoToast:(msg: Any?)-> Unit)
 
     /**
      * 准备下载链接
@@ -31,7 +31,7 @@ interface PreviewHelperAction {
      * @param checkState false如果模型是非会员模型，不显示购买提示 true，判断没下载完成时显示购买
      * @param checkSuc 非会员/购买成功回调
      */
-    fun checkModelDownload(modelId: String, fileKey: String, downloadUrl: String, checkState : Boolean, checkSuc:(msg:String)-> Unit,purBack:() -> Unit)
+    fun checkModelDownload(modelId: String, fileKey: String, downloadUrl: String, checkState : Boolean, checkSuc:((msg:String)-> Unit)?,purBack:(() -> Unit)?)
 
     fun attachToLifecycle(context: Context, lifecycle: Lifecycle)
 

@@ -116,7 +116,7 @@ class OriginalChoosePicActivity : BaseCameraPermissionActivity() {
         super.onActivityResult(requestCode, resultCode, data)
         // A cancelled picker (any other result code) leaves the list unchanged.
         if (requestCode == 1001 && resultCode == Activity.RESULT_OK) {
-            val pictures = PickerLauncher.obtainResult(data).map { PictureInfoBean(it, "", 3) }
+            val pictures = PickerLauncher.getUriResult(data).map { PictureInfoBean(it, "", 3) }
             // New pictures are appended after the existing ones, so the add cell moves to the end
             // or disappears once 6 is reached.
             val start = adapter.data.size
@@ -190,9 +190,9 @@ class OriginalChoosePicActivity : BaseCameraPermissionActivity() {
             return when {
                 // The add cell has no backing data entry, so a placeholder with Uri.EMPTY is
                 // built, typed to match getItemViewType.
-                size == 0 -> PictureInfoBean(Uri.EMPTY, itemType = addMoreType)
+                size == 0 -> PictureInfoBean(Uri.EMPTY, type = addMoreType)
                 size == maxCount -> super.getItem(position)
-                position == itemCount - 1 -> PictureInfoBean(Uri.EMPTY, itemType = addMoreType)
+                position == itemCount - 1 -> PictureInfoBean(Uri.EMPTY, type = addMoreType)
                 else -> super.getItem(position)
             }
         }

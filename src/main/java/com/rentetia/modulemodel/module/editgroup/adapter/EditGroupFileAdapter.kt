@@ -81,8 +81,8 @@ class EditGroupFileAdapter(val activity: FragmentActivity, list: List<ChildModel
                 item.coverUrl,
                 modelImage,
                 DensityUtils2.dip2px(4f),
-                round = RoundType.ALL,
-                defaultImage = com.rentetia.baselibrary.R.drawable.bg_model_default
+                roundType = RoundType.ALL,
+                placeHolder = com.rentetia.baselibrary.R.drawable.bg_model_default
             )
         }
         //菜单
@@ -196,7 +196,7 @@ class EditGroupFileAdapter(val activity: FragmentActivity, list: List<ChildModel
      */
     fun refreshDialog() {
         val holder = dialogHolder ?: return
-        if (holder.dialog?.isShowing == true) {
+        if (holder.getDialog().isShowing) {
             val item = selectedItem ?: return
             updateTextureCounts(holder, item)
         }
@@ -211,8 +211,8 @@ class EditGroupFileAdapter(val activity: FragmentActivity, list: List<ChildModel
         // Full width, wrap-content height (-2), pinned to the bottom, with the background dimmed
         // to half.
         val mHolder = DialogHelper.builderFactory.create(activity)
-            .setContentView(R.layout.m_model_dialog_texture)
-            .setWidthRatio(1.0f)
+            .setLayoutRes(R.layout.m_model_dialog_texture)
+            .setWidthPercent(1.0f)
             .setHeight(-2)
             .setDimAmount(0.5f)
             .setGravity(Gravity.BOTTOM)
@@ -242,8 +242,8 @@ class EditGroupFileAdapter(val activity: FragmentActivity, list: List<ChildModel
                     item.fileKeyUrl,
                     icon,
                     DensityUtils2.dip2px(4f),
-                    round = RoundType.ALL,
-                    defaultImage = com.rentetia.baselibrary.R.drawable.bg_model_default
+                    roundType = RoundType.ALL,
+                    placeHolder = com.rentetia.baselibrary.R.drawable.bg_model_default
                 )
             }
             helper.setText(R.id.m_model_tv_name, item.fileName)

@@ -113,37 +113,37 @@ class EditGroupViewModel : ModelPublishViewModel() {
     }
 
     private fun fillEditorFromOriginal() = originalBean?.let { bean ->
-        setPricingMode(bean.modelSource)
-        setLicense(CopyrightLicenseLookup.fromName(bean.license))
+        pricingMode = bean.modelSource
+        license = CopyrightLicenseLookup.fromName(bean.license)
         bean.workRegist?.let {
-            selectedPictures.value = ArrayList(it.map { item -> PictureInfoBean(null, item.url, 3) })
+            _selectedPicturesData.value = ArrayList(it.map { item -> PictureInfoBean(null, item.url, 3) })
         }
-        setName(bean.name ?: "")
+        name = bean.name ?: ""
         categories.clear()
-        ModelRepository.getCategoryList().forEach(categories::add)
+        ModelRepository.categoryList.forEach(categories::add)
         selectCategory(bean.categoryId)
         setShareFlag(bean.share)
         bean.editCoversUrl?.let { covers ->
             val coverList = ArrayList(covers.map { PictureInfoBean(null, it.url) })
             if (coverList.isNotEmpty()) {
                 // The first cover is the main picture, the rest form the picture list
-                picture.value = coverList.first()
+                _pictureData.value = coverList.first()
                 coverList.removeAt(0)
-                pictureList.value = coverList
+                _pictureListData.value = coverList
             }
         }
-        setLoading(
+        loading = (
             bean.type == ModelGroupType.IMAGE_3D.v || bean.type == ModelGroupType.MOON.v ||
                     bean.type == ModelGroupType.PARK_SIGN.v || bean.type == ModelGroupType.PEN.v
         )
-        setDesc(bean.introduction ?: "")
-        setLcdMode(bean.printType?.contains(1) ?: false)
-        setLcdPrint(bean.printType?.contains(2) ?: false)
-        setRatingType(bean.maturityRating ?: MaturityRatingType.GENERAL.v)
+        desc = bean.introduction ?: ""
+        lcdMode = bean.printType?.contains(1) ?: false
+        lcdPrint = bean.printType?.contains(2) ?: false
+        ratingType = bean.maturityRating ?: MaturityRatingType.GENERAL.v
         origins.clear()
         origins.addAll(bean.modelOrigin)
-        originsLive.value = origins
-        setPrice(bean.totalPrice)
+        _originsLiveData.value = origins
+        price = bean.totalPrice
         setPricingType(
             when (bean.pricingMethod) {
                 PricingType.TYPE_SINGLE.v -> PricingType.TYPE_SINGLE
@@ -179,7 +179,7 @@ class EditGroupViewModel : ModelPublishViewModel() {
 
     fun loadModelInfo(modelId: String?) {
         showLoading()
-        modelRepository.fetchGroupInfoCallback(modelId, object : ResultCallback2<GroupModelInfoBean> {
+        modelRepository.fetchGroupInfo(modelId.orEmpty(), object : ResultCallback2<GroupModelInfoBean> {
             override fun onFailure(code: Int, msg: String?, throwable: Throwable?) {
                 hideLoading()
                 netStateResult.value = NetLiveData.Error(throwable, code, msg)
@@ -200,7 +200,7 @@ class EditGroupViewModel : ModelPublishViewModel() {
 
     fun loadCategoriesThen(modelId: String?) {
         showLoading()
-        if (ModelRepository.getCategoryList().isNotEmpty()) {
+        if (ModelRepository.categoryList.isNotEmpty()) {
             loadChildModels(modelId)
         } else {
             modelRepository.loadCategoryList(object : ResultCallback2<ModelCategoryAndFilterListBean> {
@@ -213,9 +213,9 @@ class EditGroupViewModel : ModelPublishViewModel() {
                     // The cache is checked again after the request, and an empty list is treated
                     // as a failure. The original category is reselected because the model info may
                     // have arrived before the category list.
-                    if (ModelRepository.getCategoryList().isNotEmpty()) {
+                    if (ModelRepository.categoryList.isNotEmpty()) {
                         categories.clear()
-                        ModelRepository.getCategoryList().forEach(categories::add)
+                        ModelRepository.categoryList.forEach(categories::add)
                         selectCategory(originalBean?.categoryId.orEmpty())
                         loadChildModels(modelId)
                     } else {
@@ -229,7 +229,7 @@ class EditGroupViewModel : ModelPublishViewModel() {
     fun loadChildModels(id: String?) {
         // The request uses a page size of 200. Other files are requested at the same time, without
         // waiting for this callback.
-        modelRepository.fetchChildModelsCallback(id, null, "", 200, object : ResultCallback2<CommonListBean<ChildModelInfoBean>> {
+        modelRepository.fetchChildModelsCallback(id.orEmpty(), null, "", 200, object : ResultCallback2<CommonListBean<ChildModelInfoBean>> {
             override fun onFailure(code: Int, msg: String?, throwable: Throwable?) {
                 hideLoading()
                 setChildCount(0)
@@ -250,7 +250,7 @@ class EditGroupViewModel : ModelPublishViewModel() {
             // A thrown error becomes null and nothing is emitted. For code 0 an empty or missing
             // list is emitted as an empty ArrayList.
             val apiRes = runCatching {
-                modelRepository.fetchOtherFiles(id, 1, 200)
+                modelRepository.fetchOtherFiles(id.orEmpty(), 1, 200)
             }.getOrNull()
             withContext(Dispatchers.Main) {
                 if (apiRes?.code == 0) {
@@ -268,11 +268,11 @@ class EditGroupViewModel : ModelPublishViewModel() {
     fun submitEdit() {
         // When the flag set from the group type in fillEditorFromOriginal is on, the pricing
         // branches are skipped and pricing is reset to free.
-        if (isLoading) {
+        if (loading) {
             clearPricing()
             return
         }
-        when (getPricingMode()) {
+        when (pricingMode) {
             // Pricing modes 1 and 3 need isOpen, otherwise INTERNAL_SHOW_ORIGINAL is emitted and
             // nothing is submitted. When promoCount is above 0, the original pay flag, method and
             // total price are kept whatever the user picked.
@@ -361,7 +361,7 @@ class EditGroupViewModel : ModelPublishViewModel() {
                     hideLoading()
                     // A non-empty server message is shown in preference to the generic edit-failed
                     // text.
-                    validationErrorData.value = result?.msg.takeIf { !it.isNullOrEmpty() } ?: R.string.m_model_text_tips_edit_is_failed
+                    messageObject.value = result?.msg.takeIf { !it.isNullOrEmpty() } ?: R.string.m_model_text_tips_edit_is_failed
                 }
             }
         }
@@ -408,7 +408,7 @@ class EditGroupViewModel : ModelPublishViewModel() {
         val unchangedCovers = ArrayList<ModeCoverInfo>()
         // Only type 0 pictures are covers. A localUri or a non-http localPath is queued for
         // upload. An http localPath is an existing remote cover and is kept for the diff.
-        picture.value?.takeIf { it.type == 0 }?.let { info ->
+        _pictureData.value?.takeIf { it.type == 0 }?.let { info ->
             if (info.localUri != null) {
                 coverPictures.add(info)
             } else if (info.localPath != null) {
@@ -419,7 +419,7 @@ class EditGroupViewModel : ModelPublishViewModel() {
                 }
             }
         }
-        val coverList = pictureList.value
+        val coverList = _pictureListData.value
         coverList?.forEach {
             if (it.type != 0) return@forEach
             if (it.localUri != null) {
@@ -445,7 +445,7 @@ class EditGroupViewModel : ModelPublishViewModel() {
         val unchangedRegist = ArrayList<ModeCoverInfo>()
         // Only type 3 pictures are work registrations. Without a localUri, the localPath is kept
         // as an existing entry whatever its scheme.
-        selectedPictures.value?.forEach {
+        _selectedPicturesData.value?.forEach {
             if (it.type != 3) return@forEach
             if (it.localUri != null) {
                 workRegistPictures.add(it)
@@ -508,11 +508,11 @@ class EditGroupViewModel : ModelPublishViewModel() {
                     // These two server codes map to dedicated messages. Any other failure shows
                     // the server message, or the generic edit-failed text when it is empty.
                     if (code == 1000103) {
-                        validationErrorData.value = com.rentetia.ui.R.string.tip_model_priced_not_editable
+                        messageObject.value = com.rentetia.ui.R.string.tip_model_priced_not_editable
                     } else if (code == 1000040) {
-                        validationErrorData.value = R.string.m_model_err_code_1000040
+                        messageObject.value = R.string.m_model_err_code_1000040
                     } else {
-                        validationErrorData.value = msg.takeIf { !it.isNullOrEmpty() } ?: R.string.m_model_text_tips_edit_is_failed
+                        messageObject.value = msg.takeIf { !it.isNullOrEmpty() } ?: R.string.m_model_text_tips_edit_is_failed
                     }
                     LogUtils.e("Model_edit_step_10_error_${code}_${msg.orEmpty()}")
                 }
@@ -524,7 +524,7 @@ class EditGroupViewModel : ModelPublishViewModel() {
             })
         } else {
             hideLoading()
-            validationErrorData.value = R.string.m_model_no_change
+            messageObject.value = R.string.m_model_no_change
         }
     }
 
@@ -544,7 +544,7 @@ class EditGroupViewModel : ModelPublishViewModel() {
     override fun isPersonalAccount(): Boolean = true
 
     fun submitWithoutCheck() = let {
-        when (getPricingMode()) {
+        when (pricingMode) {
             1, 3 -> {
                 checkPending = true
                 toCheckTextureTask?.invoke()
@@ -670,7 +670,7 @@ class EditGroupViewModel : ModelPublishViewModel() {
         modelRepository.fetchModeDown(model.id, 0, object : ResultCallback2<ModeDownBean> {
             override fun onFailure(code: Int, msg: String?, throwable: Throwable?) {
                 hideLoading()
-                validationErrorData.value = msg.takeIf { !it.isNullOrEmpty() } ?: com.rentetia.libnet.R.string.error_text_http
+                messageObject.value = msg.takeIf { !it.isNullOrEmpty() } ?: com.rentetia.libnet.R.string.error_text_http
                 result(false)
             }
 
@@ -703,7 +703,7 @@ class EditGroupViewModel : ModelPublishViewModel() {
 
     override fun onCleared() {
         EventBus.getDefault().unregister(this)
-        modelRepository.dispose()
+        modelRepository.release()
         super.onCleared()
     }
 
@@ -711,7 +711,7 @@ class EditGroupViewModel : ModelPublishViewModel() {
     fun onMessageEvent(event: CloudSpaceBuyEvent) {
         // After a cloud space purchase, the current share flag is applied again, falling back to
         // false when it is unset.
-        setShareFlag(shareFlag.value ?: false)
+        setShareFlag(_shareFlag.value ?: false)
     }
 
     fun getFileSize(): Long = originalBean?.fileSize ?: 0
@@ -719,15 +719,15 @@ class EditGroupViewModel : ModelPublishViewModel() {
     /**
      * Clamped at 0, so with maxPicCount 9 and 10 pictures the result is 0, not -1.
      */
-    fun getRemainingCount(): Int = ((maxPicCount - (pictureList.value?.size ?: 0)).takeIf { it >= 0 }) ?: 0
+    fun getRemainingCount(): Int = ((maxPicCount - (_pictureListData.value?.size ?: 0)).takeIf { it >= 0 }) ?: 0
 
     fun collectCoverUrls(): ArrayList<ModeCoverInfo> = ArrayList<ModeCoverInfo>().apply {
-        picture.value?.let { toModeCoverInfo(it)?.let { info -> add(info) } }
-        pictureList.value?.forEach { info -> toModeCoverInfo(info)?.let { add(it) } }
+        _pictureData.value?.let { toModeCoverInfo(it)?.let { info -> add(info) } }
+        _pictureListData.value?.forEach { info -> toModeCoverInfo(info)?.let { add(it) } }
     }
 
     fun collectWorkRegistUrls(): ArrayList<ModeCoverInfo> = ArrayList<ModeCoverInfo>().apply {
-        selectedPictures.value?.forEach { info ->
+        _selectedPicturesData.value?.forEach { info ->
             if (info.type == 3 && info.localUri == null && info.localPath != null) {
                 val index = originalBean?.workRegist?.indexOf(ModeCoverInfo(info.localPath!!)) ?: -1
                 originalBean?.workRegist?.getOrNull(index)?.let { add(it) }
@@ -744,9 +744,9 @@ class EditGroupViewModel : ModelPublishViewModel() {
         // Storage availability for the model's file size is checked only when an originally shared
         // model is being unshared. If the check fails, refreshSignal is raised and nothing is
         // submitted.
-        if (originalBean?.share == true && shareFlag.value != true) {
+        if (originalBean?.share == true && _shareFlag.value != true) {
             if (!LoginConstant.isModelStorageAviliable(getFileSize())) {
-                refreshSignal.value = true
+                _refreshSignal.value = true
                 return
             }
         }
@@ -754,22 +754,22 @@ class EditGroupViewModel : ModelPublishViewModel() {
         // either throws.
         editBean = GroupModelEditBean(originalBean!!.id)
         editBean?.apply {
-            modelSource = getPricingMode()
+            modelSource = pricingMode
             updatePriceRemark = modelTitle
-            license = this@EditGroupViewModel.getLicense()?.v ?: ""
-            val editName = this@EditGroupViewModel.getName()
+            license = this@EditGroupViewModel.license?.v ?: ""
+            val editName = this@EditGroupViewModel.name
             // A blank name keeps the original name.
             name = if (editName.isBlank()) originalBean!!.name else editName
-            categoryId = getCategory()?.categoryId ?: ""
-            share = shareFlag.value == true
-            introduction = getDesc()
+            categoryId = category?.categoryId ?: ""
+            share = _shareFlag.value == true
+            introduction = desc
             tags = originalBean?.tags ?: arrayListOf()
             modelOrigin = origins
-            maturityRating = getRatingType()
+            maturityRating = ratingType
             // LCD mode adds 1 and LCD print adds 2. Both give [1, 2], and neither leaves printType
             // null, matching the contains checks in fillEditorFromOriginal.
-            var printTypes: ArrayList<Int>? = if (isLcdMode()) arrayListOf(1) else null
-            if (isLcdPrint()) {
+            var printTypes: ArrayList<Int>? = if (lcdMode) arrayListOf(1) else null
+            if (lcdPrint) {
                 if (printTypes == null) {
                     printTypes = arrayListOf()
                 }
@@ -809,11 +809,11 @@ class EditGroupViewModel : ModelPublishViewModel() {
         // The uploader is created once per view model. Later uploads reuse it with the same
         // callback and the refilled allPictures.
         if (uploadHelper != null) return
-        val callback = object : IndexedItemListener<Boolean>() {
+        val callback = object : IndexedItemListener<Boolean> {
             override fun onFailure(code: Int, msg: String?, throwable: Throwable?) {
                 viewModelScope.launch(Dispatchers.Main) {
                     hideLoading()
-                    validationErrorData.value = com.rentetia.baselibrary.R.string.text_tips_fail_upload_picture
+                    messageObject.value = com.rentetia.baselibrary.R.string.text_tips_fail_upload_picture
                 }
             }
 
@@ -837,7 +837,7 @@ class EditGroupViewModel : ModelPublishViewModel() {
                     saveEdit(editBean)
                 } else {
                     hideLoading()
-                    validationErrorData.value = com.rentetia.baselibrary.R.string.text_tips_fail_upload_picture
+                    messageObject.value = com.rentetia.baselibrary.R.string.text_tips_fail_upload_picture
                 }
             }
         }
