@@ -123,6 +123,13 @@ object AppConfig {
     /** Cleared once the user has reached the invite-friends page, so the invite prompt need not show. */
     @set:JvmName("showInviteValue") private var showInvite: Boolean by SharePreferenceUtils(Utils.getApp(), "show_invite", true)
     fun setShowInvite(show: Boolean) { showInvite = show }
+    /** The purchase and download tips count down before they can be confirmed until the user ticks "do not tip". */
+    @set:JvmName("showBuyTipValue") private var showBuyTip: Boolean by SharePreferenceUtils(Utils.getApp(), "show_buy_tip", true)
+    fun setShowBuyTip(show: Boolean) { showBuyTip = show }
+    fun needBuyTipCountdown(): Boolean = showBuyTip
+    @set:JvmName("showDownTipValue") private var showDownTip: Boolean by SharePreferenceUtils(Utils.getApp(), "show_down_tip", true)
+    fun setShowDownTip(show: Boolean) { showDownTip = show }
+    fun needDownTipCountdown(): Boolean = showDownTip
     /** Load state of the printer type list; -1 (failed) refuses all but the fixed printer names. */
     fun printerListState(): SharePreferenceUtils<Int> = SharePreferenceUtils(Utils.getApp(), "printer_list_state", 0)
 

@@ -1267,7 +1267,7 @@ class EditModelDescFragment : BaseCameraPermissionFragment(), LazyClickListener 
      * One dialog instance is reused. setType replaces the callback each time, so a tap on the
      * protocol link, which passes null, clears any earlier finish action.
      */
-    private fun showProtocolDialog(type: ModelUseProtocolDialog.Type, finish: (() -> Unit)? = null) {
+    fun showProtocolDialog(type: ModelUseProtocolDialog.Type, finish: (() -> Unit)? = null) {
         if (null == protocolDialog) {
             protocolDialog = ModelUseProtocolDialog(requireContext())
         }
