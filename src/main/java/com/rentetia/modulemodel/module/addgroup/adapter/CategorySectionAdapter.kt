@@ -61,21 +61,21 @@ class CategorySectionAdapter(list: List<ExpandableCategory>) :
     }
 
     fun convertChildCategory(helper: BaseViewHolder, item: ExpandableCategory) {
-        val isSelect = selectedCategory?.categoryId == item.category().categoryId
+        val isSelect = selectedCategory?.categoryId == item.category.categoryId
         helper.getView<AppCompatImageView>(R.id.itemChildCategoryIv).isSelected = isSelect
         helper.setText(
             R.id.itemChildCategoryTv,
-            item.category().categoryName
+            item.category.categoryName
         )
         helper.addOnClickListener(R.id.itemChildCl)
     }
 
     fun isSelected(item: ExpandableCategory, select: CategoryInfoBean?) =
-        select?.categoryId == item.category().categoryId
+        select?.categoryId == item.category.categoryId
 
     fun isParentOf(group: ExpandableCategory, select: CategoryInfoBean?) =
         select?.let {
-            !it.fatherId.isNullOrBlank() && it.fatherId == group.category().categoryId
+            !it.fatherId.isNullOrBlank() && it.fatherId == group.category.categoryId
         } ?: false
 
 
@@ -85,13 +85,13 @@ class CategorySectionAdapter(list: List<ExpandableCategory>) :
         if (isChildSelect) {
             // parentCategory is only recorded while a group row with a selected child is being
             // bound. selectCategory falls back to it.
-            parentCategory = item.category()
+            parentCategory = item.category
         }
         helper.getView<AppCompatImageView>(R.id.itemExpandCategoryArrowView)?.apply {
             rotation = if (item.isExpanded) 90f else 0f
-            visibility = if (!item.category().children.isNullOrEmpty()) View.VISIBLE else View.GONE
+            visibility = if (!item.category.children.isNullOrEmpty()) View.VISIBLE else View.GONE
         }
-        helper.setText(R.id.itemExpandCategoryTv, item.category().categoryName)
+        helper.setText(R.id.itemExpandCategoryTv, item.category.categoryName)
         helper.getView<AppCompatImageView>(R.id.itemExpandCategoryIv).apply {
             isSelected = isThisSelect || isChildSelect
         }
@@ -103,7 +103,7 @@ class CategorySectionAdapter(list: List<ExpandableCategory>) :
         val isThisSelect = isSelected(item, selectedCategory)
         // Tapping the selected item again moves the selection up to parentCategory, which can be
         // null.
-        selectedCategory = if (isThisSelect) parentCategory else item.category()
+        selectedCategory = if (isThisSelect) parentCategory else item.category
         notifyDataSetChanged()
     }
 
@@ -116,7 +116,7 @@ class CategorySectionAdapter(list: List<ExpandableCategory>) :
         // Otherwise it selects the group.
         selectedCategory = if (isParentOf(item, selectedCategory) || isSelected(item, selectedCategory)) null
         else
-            item.category()
+            item.category
         notifyDataSetChanged()
     }
 
