@@ -27,7 +27,7 @@ import io.reactivex.schedulers.Schedulers
  * @constructor
  */
 abstract class BaseShareHelper(
-    protected val activity: Activity,
+    @get:JvmName("activityValue") protected val activity: Activity,
     private val defaultBitmapUrl: String
 ) : DefaultLifecycleObserver {
 
@@ -49,7 +49,7 @@ abstract class BaseShareHelper(
     /**
      * 分享参数
      */
-    protected var shareParam = ShareParamBean()
+    @get:JvmName("shareParamValue") @set:JvmName("shareParamValue") protected var shareParam = ShareParamBean()
 
     /**
      * 抬头时是否移除dialog

@@ -28,7 +28,7 @@ class DeviceController private constructor() : ApiRequestBuilder() {
         Observable.just(CommonListBean<DeviceBoxInfoBean>().apply { this.list = ArrayList(list.orEmpty()) })
 
     companion object {
-        private val instance by lazy { DeviceController() }
+        @get:JvmName("instanceValue") private val instance by lazy { DeviceController() }
 
         @JvmStatic
         fun getInstance(): DeviceController = instance

@@ -26,7 +26,7 @@ class DownloadManager2 private constructor() {
     }
 
     companion object {
-        private val instance by lazy { DownloadManager2() }
+        @get:JvmName("instanceValue") private val instance by lazy { DownloadManager2() }
 
         @JvmStatic
         fun getInstance(): DownloadManager2 = instance

@@ -13,7 +13,7 @@ class ExpandableCategory(val category: CategoryInfoBean, val isGroup: Boolean) :
 
     private var expanded = false
 
-    private val subItems: List<ExpandableCategory> by lazy {
+    @get:JvmName("subItemsValue") private val subItems: List<ExpandableCategory> by lazy {
         if (isGroup) category.children.orEmpty().map { ExpandableCategory(it, false) } else emptyList()
     }
 

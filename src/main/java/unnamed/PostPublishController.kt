@@ -36,7 +36,7 @@ class PostPublishController(
      * Lazy, so the window is only built the first time it is refreshed, shown or hidden. It is
      * given this controller's own postTaskList instance.
      */
-    private val contentWindow by lazy { PublishContentWindow(context, this, postTaskList, decorView) }
+    @get:JvmName("contentWindowValue") private val contentWindow by lazy { PublishContentWindow(context, this, postTaskList, decorView) }
 
     private var popupVisible = false
 

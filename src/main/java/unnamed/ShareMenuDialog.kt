@@ -28,7 +28,7 @@ class ShareMenuDialog(
     private var peopleAdapter: CommonMenuPeoPleAdapter? = null
     private val topItems: ArrayList<SimpleInfoBean> = arrayListOf()
     private val bottomItems: ArrayList<SimpleInfoBean> = arrayListOf()
-    private val api by lazy { PeopleRepository() }
+    @get:JvmName("apiValue") private val api by lazy { PeopleRepository() }
     private var peopleChooseListener: ((DialogInterface, Long) -> Unit)? = null
 
     /**

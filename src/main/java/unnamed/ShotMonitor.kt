@@ -17,7 +17,7 @@ import com.rentetia.libutils.LogUtils
 class ShotMonitor private constructor() {
 
     companion object {
-        private val instance by lazy { ShotMonitor() }
+        @get:JvmName("instanceValue") private val instance by lazy { ShotMonitor() }
 
         @JvmStatic
         fun getInstance(): ShotMonitor = instance

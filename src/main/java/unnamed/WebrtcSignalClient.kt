@@ -37,7 +37,7 @@ class WebrtcSignalClient(val isPull: Boolean = true) : PeerSignalingClient {
         get() = isWifiLazy.value
 
     private var socket: MqttManager? = null
-    var signalState = 0
+    @set:JvmName("signalStateValue") var signalState = 0
     var statusMessage = ""
     var roomId = ""
     var targetId = ""

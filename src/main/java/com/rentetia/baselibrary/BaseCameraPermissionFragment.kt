@@ -21,7 +21,7 @@ abstract class BaseCameraPermissionFragment : BaseFragment() {
 
     private val permissionHelper by lazy { createPermissionHelper() }
 
-    protected var loadingDialog: LoadingDialog? = null
+    @get:JvmName("loadingDialogValue") @set:JvmName("loadingDialogValue") protected var loadingDialog: LoadingDialog? = null
 
     fun getLoadingDialog(): LoadingDialog? {
         return loadingDialog

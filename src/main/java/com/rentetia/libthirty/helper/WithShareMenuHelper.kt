@@ -30,7 +30,7 @@ import androidx.lifecycle.LifecycleOwner
  * getShareParam before sharing.
  */
 abstract class WithShareMenuHelper(
-    protected val activity: Activity,
+    @get:JvmName("activityValue") protected val activity: Activity,
     private val defaultBitmapUrl: String,
 ) : DefaultLifecycleObserver {
     @JvmField
@@ -43,7 +43,7 @@ abstract class WithShareMenuHelper(
     /**
      * 内容各参数
      */
-    protected val shareParam = ShareParamBean()
+    @get:JvmName("shareParamValue") protected val shareParam = ShareParamBean()
     fun getActivity() = activity
     fun getDialog() = dialog
     fun setDialog(dialog: Dialog?) {

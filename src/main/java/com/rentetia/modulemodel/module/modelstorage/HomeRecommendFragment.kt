@@ -71,7 +71,7 @@ class HomeRecommendFragment : BaseCommonListFragment(), GroupFeedView {
      */
     private val adViewModelLazy: kotlin.Lazy<AdViewModel> = lazy { createAdViewModel() }
 
-    var pendingIndex = 0
+    @set:JvmName("pendingIndexValue") var pendingIndex = 0
 
     // 消息分发，动效相关
     private var scrolledPastThreshold = false

@@ -54,7 +54,7 @@ class ModelStorageFragment : BaseFragment(),CategoryView{
     }
 
     // 使用委托属性延迟初始化
-    private val resultHelper: ModelAddPanel by lazy {
+    @get:JvmName("resultHelperValue") private val resultHelper: ModelAddPanel by lazy {
         ModelAddPanel(this@ModelStorageFragment)
     }
 
@@ -219,7 +219,7 @@ class ModelStorageFragment : BaseFragment(),CategoryView{
         addLifecycleObserver(presenter)
     }
 
-    private val modelType: Int by lazy {
+    @get:JvmName("modelTypeValue") private val modelType: Int by lazy {
         // Falls back to -1 when there are no arguments or no "type" key. Only type 0 shows the tab
         // bar.
         arguments?.getInt("type", -1) ?: -1

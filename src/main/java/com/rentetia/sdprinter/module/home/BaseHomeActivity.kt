@@ -69,7 +69,7 @@ import android.widget.FrameLayout
  * 主页
  */
 abstract class BaseHomeActivity : BaseConfigActivity() {
-    protected lateinit var viewBinding: HomeActivityMainBinding
+    @get:JvmName("viewBindingValue") @set:JvmName("viewBindingValue") protected lateinit var viewBinding: HomeActivityMainBinding
     private var isRestoredState = false
     private var taskHelper: PostPublishController? = null
     private var modelServiceConnection: ServiceConnection? = null
@@ -83,7 +83,7 @@ abstract class BaseHomeActivity : BaseConfigActivity() {
     }
     private val permissionHelper: PermissionDialogController by lazy { PermissionDialogController() }
     val privacyService: SupportRepository by lazy { SupportRepository(CompositeDisposable()) }
-    protected var taskManager: MainUiTaskManager? = null
+    @get:JvmName("taskManagerValue") protected var taskManager: MainUiTaskManager? = null
 
     private fun updateRootLayout(activity: BaseHomeActivity, flag: Boolean) {
         // Visible only when flag is false, since true xor flag is !flag.
