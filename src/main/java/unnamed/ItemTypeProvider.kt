@@ -3,5 +3,4 @@ package unnamed
 interface ItemTypeProvider {
     fun getSwipeLayoutResourceId(position: Int): Int
     fun notifyDataSetChanged()
-    fun getSwipeLayoutResourceId(position: Int): Int
 }
