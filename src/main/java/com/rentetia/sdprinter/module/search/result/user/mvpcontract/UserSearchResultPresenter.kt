@@ -3,7 +3,7 @@ package com.rentetia.sdprinter.module.search.result.user.mvpcontract
 import com.rentetia.account.model.SimpleUserInfo
 import com.rentetia.baselibrary.model.bean.CommonListBean
 import com.rentetia.sdprinter.R
-import unnamed.Disposable
+import io.reactivex.disposables.Disposable
 import io.reactivex.disposables.CompositeDisposable
 import unnamed.ResultCallback2 as ResultCallback
 import unnamed.RelationshipUtil
