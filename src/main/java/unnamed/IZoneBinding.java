@@ -27,8 +27,8 @@ public class IZoneBinding extends ViewDataBinding {
   public final com.google.android.material.appbar.AppBarLayout appBarLayout;
   public final android.widget.FrameLayout collapsingLayout;
   public final android.widget.FrameLayout contentLayout;
-  public final android.widget.FrameLayout headerViewLayout;
-  public final android.view.View loadingView;
+  public final IzoneHeaderBinding headerViewLayout;
+  public final com.rentetia.baselibrary.weight.CommonLoadingView loadingView;
   public final com.rentetia.baselibrary.weight.QMUISmoothTagSegment2 tabSegment;
   public final androidx.viewpager2.widget.ViewPager2 viewPager;
 
@@ -41,8 +41,8 @@ public class IZoneBinding extends ViewDataBinding {
     this.appBarLayout = (com.google.android.material.appbar.AppBarLayout) bindings[1];
     this.collapsingLayout = (android.widget.FrameLayout) bindings[2];
     this.contentLayout = (android.widget.FrameLayout) bindings[3];
-    this.headerViewLayout = (android.widget.FrameLayout) bindings[4];
-    this.loadingView = (android.view.View) bindings[5];
+    this.headerViewLayout = IzoneHeaderBinding.bind((android.view.View) bindings[4]);
+    this.loadingView = (com.rentetia.baselibrary.weight.CommonLoadingView) bindings[5];
     this.tabSegment = (com.rentetia.baselibrary.weight.QMUISmoothTagSegment2) bindings[6];
     this.viewPager = (androidx.viewpager2.widget.ViewPager2) bindings[7];
     setRootTag(root);

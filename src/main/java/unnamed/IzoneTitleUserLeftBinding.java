@@ -16,14 +16,23 @@ public class IzoneTitleUserLeftBinding extends ViewDataBinding {
   public static final SparseIntArray sViewsWithIds;
   static {
     sViewsWithIds = new SparseIntArray();
+    sViewsWithIds.put(R.id.avatarIv, 1);
+    sViewsWithIds.put(R.id.labelTv, 2);
+    sViewsWithIds.put(R.id.modelerIv, 3);
   }
+  public final android.widget.ImageView avatarIv;
+  public final android.widget.TextView labelTv;
+  public final android.widget.ImageView modelerIv;
 
   public IzoneTitleUserLeftBinding(DataBindingComponent bindingComponent, View root) {
-    this(bindingComponent, root, mapBindings(bindingComponent, root, 1, null, sViewsWithIds));
+    this(bindingComponent, root, mapBindings(bindingComponent, root, 4, null, sViewsWithIds));
   }
 
   public IzoneTitleUserLeftBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
     super(bindingComponent, root, 0);
+    this.avatarIv = (android.widget.ImageView) bindings[1];
+    this.labelTv = (android.widget.TextView) bindings[2];
+    this.modelerIv = (android.widget.ImageView) bindings[3];
     setRootTag(root);
   }
 

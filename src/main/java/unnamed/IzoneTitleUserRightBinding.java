@@ -16,14 +16,29 @@ public class IzoneTitleUserRightBinding extends ViewDataBinding {
   public static final SparseIntArray sViewsWithIds;
   static {
     sViewsWithIds = new SparseIntArray();
+    sViewsWithIds.put(R.id.allModelIv, 1);
+    sViewsWithIds.put(R.id.followTv, 2);
+    sViewsWithIds.put(R.id.moreIv, 3);
+    sViewsWithIds.put(R.id.searchIv, 4);
+    sViewsWithIds.put(R.id.shareIv, 5);
   }
+  public final android.widget.ImageView allModelIv;
+  public final android.widget.TextView followTv;
+  public final android.widget.ImageView moreIv;
+  public final android.widget.ImageView searchIv;
+  public final android.widget.ImageView shareIv;
 
   public IzoneTitleUserRightBinding(DataBindingComponent bindingComponent, View root) {
-    this(bindingComponent, root, mapBindings(bindingComponent, root, 1, null, sViewsWithIds));
+    this(bindingComponent, root, mapBindings(bindingComponent, root, 6, null, sViewsWithIds));
   }
 
   public IzoneTitleUserRightBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
     super(bindingComponent, root, 0);
+    this.allModelIv = (android.widget.ImageView) bindings[1];
+    this.followTv = (android.widget.TextView) bindings[2];
+    this.moreIv = (android.widget.ImageView) bindings[3];
+    this.searchIv = (android.widget.ImageView) bindings[4];
+    this.shareIv = (android.widget.ImageView) bindings[5];
     setRootTag(root);
   }
 

@@ -56,4 +56,7 @@ object RelationshipUtil {
     fun beFollow(relationship: Int) = toForward(relationship)
     fun removeFollowRelation(relationship: Int) = toBackward(relationship)
     fun unFollow(relationship: Int) = toBackward(relationship)
+    /** Blocking sets the block bit (2) that [isBlockRelation] reads; unblocking clears it. */
+    fun block(blockRelationship: Int) = blockRelationship or 2
+    fun unblock(blockRelationship: Int) = blockRelationship and 2.inv()
 }

@@ -27,7 +27,7 @@ class SearchHistoryManager private constructor() {
     }
 
     companion object {
-        private val instance by lazy { SearchHistoryManager() }
+        @get:JvmName("instanceValue") private val instance by lazy { SearchHistoryManager() }
 
         @JvmStatic
         fun getInstance(): SearchHistoryManager = instance

@@ -60,12 +60,12 @@ import unnamed.CountdownBuilder
 import unnamed.DensityUtils
 import unnamed.EventTracker
 import unnamed.FormatUtils
-import unnamed.FragmentResult
+import unnamed.SimpleUserInfoHolder as FragmentResult
 import unnamed.HeaderHelper
 import unnamed.IZoneBinding
-import unnamed.IZonePresenter
-import unnamed.IZonePresenterImpl
-import unnamed.IZoneView
+import unnamed.IZoneContract.Presenter as IZonePresenter
+import com.rentetia.sdprinter.module.izone.mvpcontract.IZonePresenter as IZonePresenterImpl
+import unnamed.IZoneContract.View as IZoneView
 import unnamed.PicturePreviewLauncher
 import unnamed.ImageSource
 import unnamed.PosterShareDialog2
@@ -77,14 +77,14 @@ import unnamed.ShareActions
 import unnamed.RelationshipUtils
 import unnamed.ReportHelper
 import com.didi.drouter.api.DRouter as RouterHelper
-import unnamed.ShareHelper
 import unnamed.ShareResultHandler
 import unnamed.StatusBarUtils
 import org.greenrobot.eventbus.Subscribe
 import unnamed.UserInfoMapper
-import unnamed.ZoneDataSource
+import io.reactivex.disposables.CompositeDisposable as ZoneDataSource
 import unnamed.ZoneHeaderView
-import unnamed.ZoneRepository
+import com.rentetia.sdprinter.module.izone.IZoneMenuHelper as ShareHelper
+import unnamed.ModelRepository as ZoneRepository
 import unnamed.clicks
 
 /**
@@ -131,7 +131,7 @@ class IZoneActivity : BaseCameraPermissionActivity(), IZoneView {
 
     override fun asContext(): Context = this
 
-    override fun setContentLayout() {
+    override fun setupContentView() {
         viewBinding = IZoneBinding.inflate(LayoutInflater.from(this))
         setContentView(viewBinding.root)
     }
@@ -166,7 +166,7 @@ class IZoneActivity : BaseCameraPermissionActivity(), IZoneView {
         bindHeader(info)
         buildTabs(info, autoSelect)
         refreshTabAdapter()
-        zoneHeader?.setFollowState(info.isFollow)
+        zoneHeader?.setFollowState(info.isFollow())
     }
 
     override fun onUserInfoUpdated(info: UserInfoBean) {
@@ -183,7 +183,7 @@ class IZoneActivity : BaseCameraPermissionActivity(), IZoneView {
         headerHelper.updateFollowState(isFollowing, isFollow)
     }
 
-    override fun onActionResult(actionCode: Int) {
+    override fun onPermissionSkipped(actionCode: Int) {
         when {
             // The poster dialog's request code is checked first, so if it equals 1 the header
             // never receives that result.
@@ -196,10 +196,10 @@ class IZoneActivity : BaseCameraPermissionActivity(), IZoneView {
 
     override fun isDarkTheme(): Boolean = DensityUtils.isNightMode(this)
 
-    override fun onBundleReceived(bundle: Bundle) {
+    override fun handleBundle(bundle: Bundle) {
         when {
             bundle.containsKey("actionLike") -> {
-                presenter.getUserInfo()?.let { info ->
+                presenter.user()?.let { info ->
                     if (bundle.getBoolean("actionLike", false)) info.likeCount += 1L else info.likeCount -= 1L
                     updateCounts(info.followCount, info.fansCount, info.likeCount)
                 }
@@ -207,7 +207,7 @@ class IZoneActivity : BaseCameraPermissionActivity(), IZoneView {
         }
     }
 
-    override fun initData() {
+    override fun onInitData() {
         // A missing extra or an unexpected type falls back to a bean with userId 0.
         val info = intent.getSerializableExtra("aRouterUserInfo")?.let { seri ->
             when (seri) {
@@ -224,14 +224,14 @@ class IZoneActivity : BaseCameraPermissionActivity(), IZoneView {
         val repository = ZoneRepository(ZoneDataSource())
         // The presenter must be assigned before HeaderHelper is built below, because that helper
         // reads it immediately.
-        IZonePresenterImpl(this, repository).also {
+        IZonePresenterImpl(this).also {
             addLifecycleObserver(it)
-            it.setUserInfo(info)
+            it.bindUserInfo(info)
             presenter = it
         }
         headerHelper = HeaderHelper(this, viewBinding.headerViewLayout, presenter).also {
             it.init()
-            it.refresh(it.getPresenter().getUserInfo())
+            it.refresh(it.getPresenter().user())
         }
         presenter.start()
         dataLoader = IZoneDataLoader(this, repository).also {
@@ -241,9 +241,9 @@ class IZoneActivity : BaseCameraPermissionActivity(), IZoneView {
         countdown?.start(10)
     }
 
-    override fun initViews() {
+    override fun initView() {
         // 状态栏背景
-        if (isStatusBarAllowed() && StatusBarUtils.isSupported()) {
+        if (usesStatusBar() && StatusBarUtils.isSupported()) {
             StatusBarUtils.getStatusBarHeight(this).let {
                 // The pinned height is 44dp plus the status bar height, and the header's status
                 // bar spacer grows by the same amount so content starts below the status bar.
@@ -311,14 +311,14 @@ class IZoneActivity : BaseCameraPermissionActivity(), IZoneView {
         //headerView
         val hd = ZoneHeaderView(h, true, false, null)
         addLifecycleObserver(hd)
-        h.getMenuView().visibility = View.VISIBLE
+        h.rightBtnIcon.visibility = View.VISIBLE
         hd.getFollowView()?.let { v ->
             v.visibility = View.GONE
             v.clicks {
                 // presenter is lateinit and assigned in initData; a click before that would
                 // otherwise throw.
                 if (::presenter.isInitialized) {
-                    if (presenter.isBlocked()) {
+                    if (presenter.isBlacklisted()) {
                         if (LoginChecker.checkLogin(hd.getHostActivity(), 3)) presenter.unblock()
                     } else hd.follow()
                 }
@@ -332,24 +332,24 @@ class IZoneActivity : BaseCameraPermissionActivity(), IZoneView {
             it.setImageResource(R.mipmap.ic_share_upload)
             it.clicks {
                 shareProfile(presenter.isSelf())
-                EventTracker.getInstance().track("3", presenter.getUserId().toString())
+                EventTracker.getInstance().track("3", presenter.userId().toString())
             }
         }
         hd.getAllModelView()?.let { v ->
             v.clicks {
                 hd.showAllModels()
-                EventTracker.getInstance().track("1", presenter.getUserId().toString())
+                EventTracker.getInstance().track("1", presenter.userId().toString())
             }
         }
         hd.getSearchView()?.clicks {
-            presenter.getUserInfo()?.let { info ->
+            presenter.user()?.let { info ->
                 ModelSearchActivity.launch(this, info)
-                EventTracker.getInstance().track("2", presenter.getUserId().toString())
+                EventTracker.getInstance().track("2", presenter.userId().toString())
             }
         }
         hd.setCallback(object : ZoneHeaderView.Callback {
             override fun onRelationshipChanged(relationship: Int) {
-                presenter.getUserInfo()?.relationship = relationship
+                presenter.user()?.relationship = relationship
             }
 
             override fun showLoading() {
@@ -357,18 +357,18 @@ class IZoneActivity : BaseCameraPermissionActivity(), IZoneView {
             }
 
             override fun onBackgroundChanged(bgUrl: String) {
-                presenter.getUserInfo()?.let { i ->
+                presenter.user()?.let { i ->
                     i.backgroundUrlApp = bgUrl
                     headerHelper.showUserInfo(i)
                 }
             }
 
             override fun selectBackground() {
-                openImagePicker(0, null)
+                toReadLocalStorage(0, null)
             }
 
             override fun selectAvatar() {
-                openAvatarPicker(1)
+                requestPicturePermission(1)
             }
 
             override fun hideLoading() {
@@ -414,21 +414,21 @@ class IZoneActivity : BaseCameraPermissionActivity(), IZoneView {
         when {
             // On one's own zone the stored counts are simply re-pushed to the header.
             presenter.isSelf() -> {
-                presenter.getUserInfo()?.let { info ->
+                presenter.user()?.let { info ->
                     updateCounts(info.followCount, info.fansCount, info.likeCount)
                 }
             }
             else -> {
                 // For another user's zone, the fan count moves by one only when the event concerns
                 // the user being shown.
-                val isFans = RelationshipUtils.isFollowing(event.getUser().relationship)
-                presenter.getUserInfo()?.let { info ->
-                    if (info.userId == event.getUser().userId) {
+                val isFans = RelationshipUtils.isFollowing(event.userInfo.relationship)
+                presenter.user()?.let { info ->
+                    if (info.userId == event.userInfo.userId) {
                         // Becomes +1 if the new relationship is following and -1 otherwise.
                         info.fansCount = if (isFans) info.fansCount + 1 else info.fansCount - 1
                         updateCounts(info.followCount, info.fansCount, info.likeCount)
-                        presenter.getUserInfo()?.relationship = event.getUser().relationship
-                        headerHelper.updateFollowState(false, presenter.getUserInfo()?.isFollow == true)
+                        presenter.user()?.relationship = event.userInfo.relationship
+                        headerHelper.updateFollowState(false, presenter.user()?.isFollow() == true)
                     }
                 }
             }
@@ -440,14 +440,14 @@ class IZoneActivity : BaseCameraPermissionActivity(), IZoneView {
         // Either field may still be unset if onResume runs before initialisation finished.
         if (::presenter.isInitialized) {
             if (::headerHelper.isInitialized) {
-                headerHelper.refresh(presenter.getUserInfo())
+                headerHelper.refresh(presenter.user())
             }
         }
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onUserInfoEvent(event: UserInfoUpdateEvent) {
-        presenter.reloadUserInfo()
+        presenter.onRefresh()
     }
 
     fun showLoadingDialog() {
@@ -486,8 +486,8 @@ class IZoneActivity : BaseCameraPermissionActivity(), IZoneView {
         when (event.eventType) {
             // The second argument tells the presenter whether this screen is currently in the
             // foreground.
-            LoginEvent.LOGIN -> if (presenter.shouldRefreshOnLogin(true, lifecycle.currentState === Lifecycle.State.RESUMED)) {
-                presenter.refresh()
+            LoginEvent.LOGIN -> if (presenter.shouldRefresh(true, lifecycle.currentState === Lifecycle.State.RESUMED)) {
+                presenter.start()
             }
             else -> {}
         }
@@ -495,7 +495,7 @@ class IZoneActivity : BaseCameraPermissionActivity(), IZoneView {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onUserInfoEvent(event: UserCountUpdateEvent) {
-        presenter.updateCount(event)
+        presenter.onUserCountUpdate(event)
     }
 
     fun getShareHelper(): ShareHelper? {
@@ -525,7 +525,7 @@ class IZoneActivity : BaseCameraPermissionActivity(), IZoneView {
                 }
             }.also {
                 addLifecycleObserver(it)
-                it.setLoadingDialog(getLoadingDialog())
+                it.setDialog(getLoadingDialog())
             }
         }
         return shareHelper
@@ -681,7 +681,7 @@ class IZoneActivity : BaseCameraPermissionActivity(), IZoneView {
             else -> ""
         }
         if (type.isNotEmpty()) {
-            EventTracker.getInstance().track(type, presenter.getUserId().toString())
+            EventTracker.getInstance().track(type, presenter.userId().toString())
         }
     }
 
@@ -766,8 +766,8 @@ class IZoneActivity : BaseCameraPermissionActivity(), IZoneView {
         zoneHeader?.let { zv ->
             zv.getShareView()?.visibility = View.VISIBLE
             zv.setUserLabels(UserInfoMapper.toUserLabels(info))
-            zv.getNameView().text = formatUserName(info.userName)
-            zv.setAvatar(info.avatarUrl, R.mipmap.ic_portrait1, info.isVip)
+            zv.getNameView().text = formatUserName(info.getUserName())
+            zv.setAvatar(info.avatarUrl, R.mipmap.ic_portrait1, info.isVip())
             zv.getAvatarView().clicks {
                 val avatarUrl = info.avatarUrl
                 // Preview opens only when an avatar URL is present.
@@ -775,7 +775,7 @@ class IZoneActivity : BaseCameraPermissionActivity(), IZoneView {
                     PicturePreviewLauncher.openPreview(0, avatarUrl, this)
                 }
             }
-            zv.setModeler(info.isModeler)
+            zv.setModeler(info.isModeler())
             updateHeaderVisibility(info)
         }
     }
@@ -784,7 +784,7 @@ class IZoneActivity : BaseCameraPermissionActivity(), IZoneView {
     fun updateHeaderVisibility(info: UserInfoBean?) {
         zoneHeader?.let { zv ->
             //头部的一键关注
-            if (presenter.isSelf() || presenter.isBlocked()) {
+            if (presenter.isSelf() || presenter.isBlacklisted()) {
                 zv.getFollowView()?.let {
                     it.visibility = View.GONE
                 }
@@ -796,7 +796,7 @@ class IZoneActivity : BaseCameraPermissionActivity(), IZoneView {
             //本人且为创作者才显示该按钮
             zv.getAllModelView()?.let {
                 // Shown only on one's own zone when the user is a modeler.
-                val isModelOwner = if (presenter.isSelf()) (presenter.getUserInfo()?.isModeler == true) else false
+                val isModelOwner = if (presenter.isSelf()) (presenter.user()?.isModeler() == true) else false
                 it.visibility = if (isModelOwner) View.VISIBLE else View.GONE
             }
         }
@@ -811,7 +811,7 @@ class IZoneActivity : BaseCameraPermissionActivity(), IZoneView {
         if (reportHelper == null) {
             reportHelper = ReportHelper(this, true)
         }
-        reportHelper?.report(ReportType.USER, presenter.getUserId().toString(), object : ReportHelper.ReportCallback {
+        reportHelper?.report(ReportType.USER, presenter.userId().toString(), object : ReportHelper.ReportCallback {
             override fun onError(msg: String) {
                 showToast(msg)
             }
@@ -826,7 +826,7 @@ class IZoneActivity : BaseCameraPermissionActivity(), IZoneView {
         CommonDialog(
             this,
             getString(R.string.str_page_report),
-            getString(R.string.str_page_report_reason, formatUserName(presenter.getUserInfo()?.userName ?: "")),
+            getString(R.string.str_page_report_reason, formatUserName(presenter.user()?.getUserName() ?: "")),
             getString(R.string.ok),
             { di, which -> onDialogCancel(di, which) },
             getString(R.string.cancel),
@@ -834,7 +834,7 @@ class IZoneActivity : BaseCameraPermissionActivity(), IZoneView {
     }
 
     private fun shareProfile(isSelfProfile: Boolean) {
-        presenter.getUserInfo()?.let { info ->
+        presenter.user()?.let { info ->
             dataLoader?.let { loader ->
                 loader.share(info, object : IZoneDataLoader.ShareListener {
                     override fun onShare(share: ShareParamBean) {
@@ -847,11 +847,11 @@ class IZoneActivity : BaseCameraPermissionActivity(), IZoneView {
                                 5,
                                 4,
                                 1,
-                                if (presenter.isBlocked()) 3 else 2
+                                if (presenter.isBlacklisted()) 3 else 2
                             )
                         }
-                        getShareHelper()?.showShare(
-                            presenter.getUserId().toString(),
+                        getShareHelper()?.showMenu(
+                            presenter.userId().toString(),
                             share,
                             true,
                             matrix
@@ -866,7 +866,7 @@ class IZoneActivity : BaseCameraPermissionActivity(), IZoneView {
         if (posterDialog == null) {
             posterDialog = IZonePosterDialog(this, object : PosterShareDialog2.PermissionCallback {
                 override fun onRequest(code: Int) {
-                    this@IZoneActivity.requestImage(code)
+                    this@IZoneActivity.requestPicturePermission(code)
                 }
             })
         }
@@ -882,8 +882,8 @@ class IZoneActivity : BaseCameraPermissionActivity(), IZoneView {
             ah.leftBackIv.setImageResource(if (collapsed) R.mipmap.ic_arrow_left_white else R.mipmap.ic_arrow_left_black)
             ah.titleText.visibility = if (collapsed) View.INVISIBLE else View.VISIBLE
             if (!collapsed) {
-                presenter.getUserInfo()?.let { ui ->
-                    zoneHeader?.setAvatar(ui.avatarUrl, R.mipmap.ic_portrait1, ui.isVip)
+                presenter.user()?.let { ui ->
+                    zoneHeader?.setAvatar(ui.avatarUrl, R.mipmap.ic_portrait1, ui.isVip())
                 }
             }
             when {
@@ -895,19 +895,19 @@ class IZoneActivity : BaseCameraPermissionActivity(), IZoneView {
             when {
                 collapsed -> {
                     StatusBarUtils.setLightMode(this)
-                    titleBar?.setDividerVisible(false)
+                    titleBar?.setLineVisible(false)
                     zv.getFollowView()?.visibility = View.GONE
                     zv.getMoreView()?.visibility = View.GONE
                     zv.getAllModelView()?.let {
                         val isModelOwner =
-                            if (presenter.isSelf()) (presenter.getUserInfo()?.isModeler == true) else false
+                            if (presenter.isSelf()) (presenter.user()?.isModeler() == true) else false
                         it.visibility = if (isModelOwner) View.VISIBLE else View.GONE
                     }
                     zv.getSearchView()?.setImageResource(R.mipmap.ic_search_with_bg)
                 }
                 else -> {
-                    setStatusBarDarkFont(true)
-                    titleBar?.setDividerVisible(true)
+                    applyStatusBarStyle(true)
+                    titleBar?.setLineVisible(true)
                     zv.getAllModelView()?.visibility = View.GONE
                     // In the expanded state the follow button depends only on whether this is
                     // one's own zone.
@@ -957,25 +957,25 @@ class IZoneActivity : BaseCameraPermissionActivity(), IZoneView {
 
         override fun createFragment(position: Int): Fragment = when (tabs[position]) {
             TAB.MODEL -> {
-                ModelSharedListFragment.newInstance(presenter.getUserId()).also {
+                ModelSharedListFragment.newInstance(presenter.userId()).also {
                     it.setCallback(dateListener)
                 }
             }
-            TAB.PROFILE -> IZoneProfileFragment.newInstance(presenter.getUserId())
+            TAB.PROFILE -> IZoneProfileFragment.newInstance(presenter.userId())
 
-            TAB.COLLECT -> ModelCollectedListFragment.newInstance(presenter.getUserInfo()?.getSimpleUserInfo(), CollectListType.IZONE)
+            TAB.COLLECT -> ModelCollectedListFragment.newInstance(presenter.user()?.getSimpleUserInfo(), CollectListType.IZONE)
 
-            TAB.TOPIC -> TopicListFragment.newInstance(TopicListFragment.TYPE.USERINFO.v, userId = presenter.getUserId())
+            TAB.TOPIC -> TopicListFragment.newInstance(TopicListFragment.TYPE.USERINFO.v, userId = presenter.userId())
 
             TAB.CONTENT -> {
-                GroupRouter.createGroupPostListFragment(activity, BlogFromType.FromMINE, presenter.getUserId().toString()).also {
+                GroupRouter.createGroupPostListFragment(activity, BlogFromType.FromMINE, presenter.userId().toString()).also {
                     it.setCallback(dateListener)
                 }
             }
 
             TAB.SETTING -> ScrollAndroidFlutterFragment().also {
                 val bundle = Bundle()
-                bundle.putLong("userId", presenter.getUserId())
+                bundle.putLong("userId", presenter.userId())
                 it.arguments = bundle
             }
 
@@ -985,7 +985,7 @@ class IZoneActivity : BaseCameraPermissionActivity(), IZoneView {
                 // below is used instead.
                 var fragment: BaseFragment? = null
                 val bundle = Bundle()
-                bundle.putString("pUserId", presenter.getUserId().toString())
+                bundle.putString("pUserId", presenter.userId().toString())
                 bundle.putInt("pGroupPage", 1)
                 RouterHelper.build("/group/circle/list")
                     .putExtras(bundle)
@@ -1026,11 +1026,11 @@ class IZoneActivity : BaseCameraPermissionActivity(), IZoneView {
                                     // The shared count is adjusted by the converted event value,
                                     // and the tab label is rebuilt from the result.
                                     val deleteCount = ModelSharedCounter.toInt(value)
-                                    activity.presenter.getUserInfo()?.let {
+                                    activity.presenter.user()?.let {
                                         it.modelSharedCount += deleteCount
                                     }
                                     //更新模型tab的数量
-                                    val num2 = activity.presenter.getUserInfo()?.modelSharedCount?.takeIf { it.toLong() > 0L }?.let { sharedCount ->
+                                    val num2 = activity.presenter.user()?.modelSharedCount?.takeIf { it.toLong() > 0L }?.let { sharedCount ->
                                         FormatUtils.formatCount(sharedCount.toLong()) ?: ""
                                     } ?: ""
                                     val title = activity.resources.getString(R.string.model)

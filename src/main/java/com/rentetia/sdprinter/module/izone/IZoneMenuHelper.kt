@@ -4,7 +4,7 @@ import android.content.DialogInterface
 import android.widget.Toast
 import com.rentetia.baselibrary.events.ThirtyShareType
 import com.rentetia.baselibrary.model.bean.SimpleInfoBean
-import com.rentetia.libthirty.bean.ShareParamBean
+import com.rentetia.libshare.ShareParamBean
 import com.rentetia.libthirty.helper.WithShareMenuHelper
 import unnamed.AccountManager
 import unnamed.FeatureFlags
@@ -138,6 +138,9 @@ class IZoneMenuHelper(context: IZoneActivity, val menuCallback: DialogInterface.
     }
 
     private fun onConfirm() {}
+
+    /** The params of the last showMenu, as the poster share takes them. */
+    fun getShareData() = ShareParamBean(shareParam.shareTitle, shareParam.shareContext, shareParam.shareUrl, shareParam.shareBitmapUrl)
 
     companion object
 }

@@ -3,20 +3,21 @@ package com.rentetia.sdprinter.module.izone.mvpcontract
 import android.text.TextUtils
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleOwner
+import com.rentetia.account.model.SimpleUserInfo
 import com.rentetia.account.model.UserInfoBean
 import com.rentetia.baselibrary.events.UserCountUpdateEvent
 import com.rentetia.sdprinter.R
 import org.greenrobot.eventbus.EventBus
 import unnamed.AccountManager
-import unnamed.BlackListUtils
-import unnamed.BlockRepository
-import unnamed.Disposable
+import unnamed.RelationshipUtil as BlackListUtils
+import unnamed.BlackListRepository as BlockRepository
+import io.reactivex.disposables.Disposable
 import io.reactivex.disposables.CompositeDisposable
 import unnamed.IZoneContract
 import unnamed.ResultCallback2 as ResultCallback
-import unnamed.SimpleUserConverter
+import com.rentetia.account.model.AdminLoginInfoBeanNew
 import unnamed.UserRepository
-import unnamed.UserUtils
+import unnamed.UserSession
 
 class IZonePresenter(rootView: IZoneContract.View): IZoneContract.Presenter {
 
@@ -45,7 +46,7 @@ class IZonePresenter(rootView: IZoneContract.View): IZoneContract.Presenter {
     }
 
     override fun isSelf(): Boolean {
-        return UserUtils.isLoginUser(mUserInfo.userId)
+        return UserSession.isCurrentUser(mUserInfo.userId)
     }
 
     override fun isBlacklisted(): Boolean {
@@ -60,14 +61,14 @@ class IZonePresenter(rootView: IZoneContract.View): IZoneContract.Presenter {
         if (!isSelf()) return
 
         AccountManager.UserSession.adminInfo()?.let { mUserInfo.updateUserInfo(it.base) }
-        view.refreshUserInfo(mUserInfo)
+        view.onUserInfoRefreshed(mUserInfo)
 
     }
 
     override fun start() {
         // A userId of 0 means no user is bound, so the given info is shown without loading.
         if (mUserInfo.userId==0L){//没有用户信息
-            view.showUserInfo(mUserInfo)
+            view.onUserInfoLoaded(mUserInfo, true)
             return
         }
 
@@ -77,7 +78,7 @@ class IZonePresenter(rootView: IZoneContract.View): IZoneContract.Presenter {
 
     override fun onResume(owner: LifecycleOwner) {
         if (shouldRefresh(pendingResume, owner.lifecycle.currentState == Lifecycle.State.RESUMED)) {
-            view.onResumeRefresh()
+            view.onRefresh(0)
         }
     }
 
@@ -97,16 +98,16 @@ class IZonePresenter(rootView: IZoneContract.View): IZoneContract.Presenter {
     }
 
     private fun loadUserInfo() {
-        mRepository.loadUser(mUserInfo.userId, object : ResultCallback<UserInfoBean> {
-            override fun onSuccess(result: UserInfoBean?) {
+        mRepository.getUserInfo(mUserInfo.userId, object : ResultCallback<AdminLoginInfoBeanNew> {
+            override fun onSuccess(result: AdminLoginInfoBeanNew?) {
                 // A null result is treated as a failure with code 0.
                 if (result!=null){
-                    mUserInfo.updateUserInfo(result)
-                    view.showUserInfo(mUserInfo)
+                    mUserInfo.updateUserInfoNew(result)
+                    view.onUserInfoLoaded(mUserInfo, true)
                     view.hideLoading()
                     //同步计数
-                    EventBus.getDefault().post(UserCountUpdateEvent(result.userId, result.followCount,
-                        result.fansCount, result.likeCount))
+                    EventBus.getDefault().post(UserCountUpdateEvent(mUserInfo.userId, mUserInfo.followCount,
+                        mUserInfo.fansCount, mUserInfo.likeCount))
                 }else{
                     onFailure(0,null,null)
                 }
@@ -115,16 +116,16 @@ class IZonePresenter(rootView: IZoneContract.View): IZoneContract.Presenter {
             override fun onFailure(code: Int, msg: String?, error: Throwable?) {
                 // Even on failure the bound info is shown and loading hidden, so the page never
                 // stays blank.
-                view.showUserInfo(mUserInfo)
+                view.onUserInfoLoaded(mUserInfo, true)
                 view.hideLoading()
                 // With no server message, the resource id is shown instead.
-                view.showMessage(msg ?: R.string.text_tip_fail_get_user_info)
+                view.onEvent(msg ?: R.string.text_tip_fail_get_user_info)
             }
         })
     }
 
     override fun onDestroy(owner: LifecycleOwner) {
-        mRepository.dispose()
+        mRepository.clearDisposables()
     }
 
     override fun onRefresh() {
@@ -148,22 +149,22 @@ class IZonePresenter(rootView: IZoneContract.View): IZoneContract.Presenter {
         if (disposable!=null && !disposable!!.isDisposed){
             return
         }
-        view.setFollowLoading(true,mUserInfo.isFollow)
+        view.updateFollowState(true,mUserInfo.isFollow())
 
-        val info = SimpleUserConverter.convert(mUserInfo)
+        val info: SimpleUserInfo? = mUserInfo.getSimpleUserInfo()
         if (info != null) {
             // Requests the opposite of the current follow state. The stored relationship then
             // comes from the server result.
-            disposable = mRepository.updateFollow(info, !mUserInfo.isFollow,object :
+            disposable = mRepository.followUser(info, !mUserInfo.isFollow(),object :
                 ResultCallback<Int> {
                 override fun onSuccess(result: Int?) {
                     mUserInfo.relationship = result!!
-                    view.setFollowLoading(false,mUserInfo.isFollow)
+                    view.updateFollowState(false,mUserInfo.isFollow())
                 }
 
                 override fun onFailure(code: Int, msg: String?, error: Throwable?) {
-                    view.setFollowLoading(false,mUserInfo.isFollow)
-                    view.showMessage(if (TextUtils.isEmpty(msg)) R.string.text_fail else msg!!)
+                    view.updateFollowState(false,mUserInfo.isFollow())
+                    view.onEvent(if (TextUtils.isEmpty(msg)) R.string.text_fail else msg!!)
                 }
             })
         }
@@ -174,31 +175,31 @@ class IZonePresenter(rootView: IZoneContract.View): IZoneContract.Presenter {
     }
 
     override fun block(){
-        blockRepository.updateBlock(mUserInfo.userId,true,object : ResultCallback<Boolean> {
+        blockRepository.setBlock(mUserInfo.userId,true,object : ResultCallback<Boolean> {
             override fun onSuccess(result: Boolean?) {
                 // The local block state changes only after the server confirms.
                 mUserInfo.blackRelationship = BlackListUtils.block(mUserInfo.blackRelationship)
-                view.showMessage(R.string.m_user_tips_block_success)
-                view.onUserInfoChanged(mUserInfo)
+                view.onEvent(R.string.m_user_tips_block_success)
+                view.onUserInfoUpdated(mUserInfo)
             }
 
             override fun onFailure(code: Int, msg: String?, error: Throwable?) {
-                view.showMessage(R.string.m_user_tips_block_fail)
+                view.onEvent(R.string.m_user_tips_block_fail)
             }
 
         })
     }
 
     override fun unblock() {
-        blockRepository.updateBlock(mUserInfo.userId,false,object : ResultCallback<Boolean> {
+        blockRepository.setBlock(mUserInfo.userId,false,object : ResultCallback<Boolean> {
             override fun onSuccess(result: Boolean?) {
                 mUserInfo.blackRelationship = BlackListUtils.unblock(mUserInfo.blackRelationship)
-                view.showMessage(R.string.m_user_tips_success_unblock)
-                view.onUserInfoChanged(mUserInfo)
+                view.onEvent(R.string.m_user_tips_success_unblock)
+                view.onUserInfoUpdated(mUserInfo)
             }
 
             override fun onFailure(code: Int, msg: String?, error: Throwable?) {
-                view.showMessage(R.string.m_user_tips_fail_unblock)
+                view.onEvent(R.string.m_user_tips_fail_unblock)
             }
 
         })
