@@ -83,7 +83,7 @@ public abstract class AideActivityReportBinding extends ViewDataBinding {
      * applied.
      */
     public static AideActivityReportBinding inflate(LayoutInflater inflater) {
-        return AideActivityReportBinding.inflateInternal(inflater, DataBindingComponents.getDefaultComponent());
+        return AideActivityReportBinding.inflateInternal(inflater, androidx.databinding.DataBindingUtil.getDefaultComponent());
     }
 
     /**
