@@ -329,7 +329,7 @@ class ModelSliceSettingViewModel : ViewModel(), DeviceModelController{
         // The current profile is re-emitted so observers redraw against the new ranges.
         profileLive.value = currentProfile
     }
-    var paramRanges = HashMap<String, ParamsRangeBean>()
+    @set:JvmName("paramRangesValue") var paramRanges = HashMap<String, ParamsRangeBean>()
 
     fun applyProfile(profile: SliceProfileBean, force: Boolean = false, resetTransform: Boolean = true, updateLocal: Boolean = false) {
         val deviceChanged = getCurrentDevice().id != profile.parameter?.device?.id

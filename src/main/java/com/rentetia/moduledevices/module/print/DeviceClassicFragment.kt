@@ -98,7 +98,7 @@ class DeviceClassicFragment : com.rentetia.baselibrary.base.BaseFragment() {
 
     private var loadingState: DeviceMainFragment.LoadingState = DeviceMainFragment.LoadingState.NORMAL
 
-    private val deviceViewModel: CfsSettingViewModel by viewModels()
+    @get:JvmName("deviceViewModelValue") private val deviceViewModel: CfsSettingViewModel by viewModels()
 
     //gode结果处理
     private val gCodeResultLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) {
@@ -150,18 +150,18 @@ class DeviceClassicFragment : com.rentetia.baselibrary.base.BaseFragment() {
     }
 
     //数据管理
-    private val dataViewModel: DeviceBoxViewModel2 by viewModels()
+    @get:JvmName("dataViewModelValue") private val dataViewModel: DeviceBoxViewModel2 by viewModels()
 
-    private val switchDeviceViewModel by lazy {
+    @get:JvmName("switchDeviceViewModelValue") private val switchDeviceViewModel by lazy {
         requireActivity().viewModels<WorkbenchViewModel>().value
     }
 
     //参数解析
-    private val boxInfoArg: DeviceBoxInfoBean? by lazy {
+    @get:JvmName("boxInfoArgValue") private val boxInfoArg: DeviceBoxInfoBean? by lazy {
         val temp = arguments?.getSerializable("box_model")
         if (temp is DeviceBoxInfoBean) temp else null
     }
-    private val deviceNameArg by lazy {
+    @get:JvmName("deviceNameArgValue") private val deviceNameArg by lazy {
         arguments?.getString("dn") ?: ""
     }
 

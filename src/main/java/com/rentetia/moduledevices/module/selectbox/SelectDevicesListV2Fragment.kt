@@ -67,7 +67,7 @@ class SelectDevicesListV2Fragment : BaseFragment() {
     @JvmField
     var boxHelper: BoxPrintWarningHelper? = null
 
-    private val binding by lazy {
+    @get:JvmName("bindingValue") private val binding by lazy {
         CommonListBinding.inflate(LayoutInflater.from(context))
     }
     private val viewModel by viewModels<SliceDeviceViewModel>()
@@ -76,7 +76,7 @@ class SelectDevicesListV2Fragment : BaseFragment() {
     private val loadingHelper: DeviceBoxTaskController by lazy {
         DeviceBoxTaskController(lifecycle, requireContext())
     }
-    private val adapter: SelectDevicesListAdapter by lazy {
+    @get:JvmName("adapterValue") private val adapter: SelectDevicesListAdapter by lazy {
         SelectDevicesListAdapter(viewModel, arrayListOf()).apply {
             setEmptyView(emptyLayout.getView())
             setOnItemChildClickListener { _, view, position ->

@@ -44,11 +44,11 @@ class BoxInfoFragment : BaseFragment() {
 
     private lateinit var viewBinding: FragmentBoxInfoBinding
 
-    private val viewModel by lazy {
+    @get:JvmName("viewModelValue") private val viewModel by lazy {
         ViewModelProvider(this).get(HighStorageManagerViewModel::class.java)
     }
 
-    private val adapter by lazy { MyAdapter() }
+    @get:JvmName("adapterValue") private val adapter by lazy { MyAdapter() }
 
     /**
      * Null when the "boxInfo" argument is missing or is not a DeviceBoxInfoBean.

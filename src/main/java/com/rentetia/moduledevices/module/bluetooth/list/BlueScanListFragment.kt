@@ -23,7 +23,7 @@ open class BlueScanListFragment : BaseFragment(), BlueScanListView {
 
     private val presenter = BlueScanPresenter(this)
 
-    private val devices: ArrayList<BlueDeviceInfo> get() = presenter.getDeviceList()
+    @get:JvmName("devicesValue") private val devices: ArrayList<BlueDeviceInfo> get() = presenter.getDeviceList()
 
     private val adapter by lazy { BlueListAdapter(devices) }
 
