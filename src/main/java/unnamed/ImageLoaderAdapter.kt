@@ -20,7 +20,7 @@ class ImageLoaderAdapter: ImageLoadProvider {
      */
     override fun loadThumbnail(context: Context, resize: Int, placeholder: Drawable, imageView: ImageView, uri: Uri) {
         ImageLoader.display(
-            uri, imageView, 0, options = ImageLoader.builder.setDontAnim(true).setPlaceHolderDrawable(placeholder)
+            uri, imageView, 0, options = ImageLoader.getBuilder().setDontAnimate(true).setPlaceHolderDrawable(placeholder)
                 .setSize(resize, resize).build()
         )
     }
@@ -31,18 +31,18 @@ class ImageLoaderAdapter: ImageLoadProvider {
         resizeY: Int,
         imageView: ImageView,
         path: Any,
-        listener: ImageLoadListener
+        listener: ImageCallback?
     ) {
         var options: ImageOptions? = null
         // Options are built only when both sizes are non-zero. Otherwise null options are passed,
         // and only the placeholder and error ids given to display apply.
         if (resizeX != 0 && resizeY != 0){
-            options = ImageLoader.builder.run {
+            options = ImageLoader.getBuilder().run {
                 setCrossFade(false)
                 setPlaceHolderResId(R.color.black)
                 setErrorResId(R.mipmap.ic_model_bg_default_270x270)
                 setSize(resizeX, resizeY)
-                setDontAnim(false)
+                setDontAnimate(false)
                 setPriority(ImageOptions.LoadPriority.HIGH)
                 build()
             }
@@ -58,12 +58,12 @@ class ImageLoaderAdapter: ImageLoadProvider {
         resizeX: Int,
         resizeY: Int,
         path: Any?,
-        listener: ImageCallback
+        listener: ImageCallback2
     ) {
         ImageLoader.load(context, path, listener)
     }
 
-    override fun prepareFile(context: Context, path: Any?, listener: FileLoadCallback?) {
+    override fun prepareFile(context: Context, path: Any?, listener: SaveCallback?) {
         // File lookup and the gallery save run on the IO dispatcher. Listener callbacks are posted
         // on Main.
         GlobalScope.launch(Dispatchers.IO) {
@@ -83,16 +83,16 @@ class ImageLoaderAdapter: ImageLoadProvider {
                     if (result is File) {
                         // A File counts as success only if it exists and is non-empty. A Uri only
                         // needs to exist. Any other result type is an error.
-                        isSuccess = FileChecks.isFileExists(result) && result.length() > 0
+                        isSuccess = FileUtils.isFileExists(result) && result.length() > 0
                         resultUri = Uri.fromFile(result)
                     } else if (result is Uri) {
-                        isSuccess = FileChecks.isUriExists(result)
+                        isSuccess = FileUtils.isUriValid(result)
                         resultUri = result
                     }
                     if (isSuccess) {
-                        listener?.onSuccess(resultUri, "")
+                        listener?.onSaveSuccess(resultUri, "")
                     } else {
-                        listener?.onError("")
+                        listener?.onSaveFailed("")
                     }
                 }
             }catch (e: Throwable){
@@ -109,7 +109,7 @@ class ImageLoaderAdapter: ImageLoadProvider {
         uri: Uri
     ) {
         ImageLoader.display(
-            uri, imageView, 0, options = ImageLoader.builder.setDontAnim(true).setPlaceHolderDrawable(placeholder)
+            uri, imageView, 0, options = ImageLoader.getBuilder().setDontAnimate(true).setPlaceHolderDrawable(placeholder)
                 .setSize(resize, resize).build()
         )
     }

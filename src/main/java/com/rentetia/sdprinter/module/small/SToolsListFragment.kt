@@ -23,11 +23,11 @@ import unnamed.JumpRouter
 import unnamed.LoginManager
 import unnamed.NoopCallback
 import unnamed.PosterShareDialog2
-import unnamed.SToolsPresenterImpl
 import unnamed.ShareActions
 import unnamed.SmallToolsCallback
 import unnamed.SmallToolsPosterDialog
 import unnamed.Throttle
+import unnamed.ToolsListPresenter
 import unnamed.ToolsPresenter
 
 class SToolsListFragment : BaseCommonListFragment(), SmallToolsCallback {
@@ -64,13 +64,13 @@ class SToolsListFragment : BaseCommonListFragment(), SmallToolsCallback {
 
     @Suppress("UNCHECKED_CAST")
     override fun createAdapter(): RecyclerView.Adapter<RecyclerView.ViewHolder> {
-        mAdapter = SToolsListAdapter(presenter.getDataList(), lifecycleScope)
+        mAdapter = SToolsListAdapter(presenter.getToolList(), lifecycleScope)
         initPlaceholderView()
         mAdapter.setEmptyView(placeholderView?.getView())
 
-        // Positions index presenter.getDataList(), the same list the adapter was built on.
+        // Positions index presenter.getToolList(), the same list the adapter was built on.
         mAdapter.setOnItemChildClickListener { _, view, position ->
-            val bean = presenter.getDataList()[position] as SmallToolsBean
+            val bean = presenter.getToolList()[position] as SmallToolsBean
             when (view.id) {
                 com.rentetia.sdprinter.R.id.iv_play -> {
                     val playItem = bean.playItem
@@ -78,7 +78,7 @@ class SToolsListFragment : BaseCommonListFragment(), SmallToolsCallback {
 
                     // Without a play item id nothing opens, but the click is still reported.
                     tmpId?.let {
-                        PostDetailActivity.launch(requireContext(), it, 1111, continueSend = 1, eventId = "99")
+                        PostDetailActivity.launch(requireContext(), it, 1111, fromPage = 1, senSorType = "99")
                     }
 
                     AnalyticsTracker.getInstance().reportClick(source, bean.id, "3")
@@ -97,7 +97,7 @@ class SToolsListFragment : BaseCommonListFragment(), SmallToolsCallback {
                         // Animations are stopped before the favor request so the row's old state
                         // doesn't keep playing.
                         stopItemAnimations(position)
-                        presenter.favorTool(position, bean)
+                        presenter.onLikeClick(position, bean)
                     }
                 }
                 com.rentetia.sdprinter.R.id.tv_desc, com.rentetia.sdprinter.R.id.iv_cover -> {
@@ -118,7 +118,7 @@ class SToolsListFragment : BaseCommonListFragment(), SmallToolsCallback {
                         put("id", bean.id)
                         toString()
                     }
-                    JumpRouter.jumpByUrl(requireContext(), bean.linkType, bean.linkUrl, -1, source = "2")
+                    JumpRouter.jumpByUrl(requireContext(), bean.linkType, bean.linkUrl, -1, fromType = "2")
                 }
             }
         }
@@ -162,7 +162,7 @@ class SToolsListFragment : BaseCommonListFragment(), SmallToolsCallback {
         showToast(RetrofitThrowable.create(errorCode, errorMsg))
         // Version checks and the full redraw only follow a failed refresh, not a failed page load.
         if (isRefresh) {
-            versionExpired(errorCode, errorMsg)
+            showErrorView(errorCode, errorMsg)
             mAdapter.notifyDataSetChanged()
         }
     }
@@ -189,7 +189,7 @@ class SToolsListFragment : BaseCommonListFragment(), SmallToolsCallback {
         super.onCreate(savedInstanceState)
         // Falls back to 0 when no sort_type was set.
         val tmpType = arguments?.getInt("sort_type") ?: 0
-        presenter = SToolsPresenterImpl(tmpType, this@SToolsListFragment).also { presenter ->
+        presenter = ToolsListPresenter(tmpType, this@SToolsListFragment).also { presenter ->
             addLifecycleObserver(presenter)
         }
     }
@@ -217,7 +217,7 @@ class SToolsListFragment : BaseCommonListFragment(), SmallToolsCallback {
             toolsPanel = ShareToolsDialogHelper(this@SToolsListFragment).also {
                 addLifecycleObserver(it)
                 it.setOnStateChangeListener(object : ShareToolsDialogHelper.OnStateChangeListener {
-                    override fun onToolSelected(toolsBean: SmallToolsBean) {
+                    override fun onToolSelected(toolsBean: SmallToolsBean?) {
                         // nothing
                     }
 
@@ -239,7 +239,7 @@ class SToolsListFragment : BaseCommonListFragment(), SmallToolsCallback {
                 // The ids are passed in the order 0, 6, 1, 2.
                 getToolsPanel()?.showTools(tool, arrayListOf<Int>(0, 6, 1).also { list ->
                     list.add(2)
-                }, shareParam = t)
+                }, share = t)
             }
         })
     }

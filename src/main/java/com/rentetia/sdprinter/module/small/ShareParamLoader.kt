@@ -85,7 +85,7 @@ class ShareParamLoader(private val context: Context, private val urlRepository: 
         callback.onSuccess(ShareParamBean(name, text, url, picUrl, ByteArray(0)))
     }
 
-    private fun clearShareFlag() {
+    fun clearShareFlag() {
         // Slot 2 is read and then reset, so a forced refresh is requested once until the flag is
         // set again.
         val refresh = AppConfig3.refreshFlags()[2]
