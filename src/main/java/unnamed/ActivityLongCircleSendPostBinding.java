@@ -37,7 +37,7 @@ public class ActivityLongCircleSendPostBinding extends ViewDataBinding {
   public final android.widget.TextView anthologyText;
   public final android.widget.ImageView atIcon;
   public final android.widget.FrameLayout coverContainer;
-  public final android.view.View dayToggle;
+  public final com.rentetia.m.group.module.publish.DayNightToggleView dayToggle;
   public final android.widget.FrameLayout headerContainer;
   public final android.view.View labelEmptyView;
   public final android.widget.FrameLayout labelLayout;
@@ -48,7 +48,7 @@ public class ActivityLongCircleSendPostBinding extends ViewDataBinding {
   public final android.widget.ImageView photoIcon;
   public final android.widget.FrameLayout tipLayout;
   public final android.widget.TextView tipText;
-  public final android.webkit.WebView webView;
+  public final com.rentetia.m.group.module.publish.LongCircleWebView webView;
 
   public ActivityLongCircleSendPostBinding(DataBindingComponent bindingComponent, View root) {
     this(bindingComponent, root, mapBindings(bindingComponent, root, 17, null, sViewsWithIds));
@@ -60,7 +60,7 @@ public class ActivityLongCircleSendPostBinding extends ViewDataBinding {
     this.anthologyText = (android.widget.TextView) bindings[2];
     this.atIcon = (android.widget.ImageView) bindings[3];
     this.coverContainer = (android.widget.FrameLayout) bindings[4];
-    this.dayToggle = (android.view.View) bindings[5];
+    this.dayToggle = (com.rentetia.m.group.module.publish.DayNightToggleView) bindings[5];
     this.headerContainer = (android.widget.FrameLayout) bindings[6];
     this.labelEmptyView = (android.view.View) bindings[7];
     this.labelLayout = (android.widget.FrameLayout) bindings[8];
@@ -71,7 +71,7 @@ public class ActivityLongCircleSendPostBinding extends ViewDataBinding {
     this.photoIcon = (android.widget.ImageView) bindings[13];
     this.tipLayout = (android.widget.FrameLayout) bindings[14];
     this.tipText = (android.widget.TextView) bindings[15];
-    this.webView = (android.webkit.WebView) bindings[16];
+    this.webView = (com.rentetia.m.group.module.publish.LongCircleWebView) bindings[16];
     setRootTag(root);
   }
 

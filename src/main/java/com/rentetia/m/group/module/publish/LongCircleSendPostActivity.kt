@@ -29,7 +29,7 @@ import com.rentetia.baselibrary.base.NetLiveData
 import com.rentetia.baselibrary.helper.PublishFromType
 import com.rentetia.baselibrary.model.bean.CommonBundleBean
 import com.rentetia.baselibrary.model.bean.SmallToolsBean
-import com.rentetia.imagego.core.strategy.ImageLoadStrategy
+import com.rentetia.imagego.core.strategy.ImageLoader
 import com.rentetia.imagego.core.utils.RoundType
 import com.rentetia.iofile.model.bean.PictureInfoBean
 import com.rentetia.libpicture.helper.pickpicture.GifSizeFilter
@@ -56,7 +56,7 @@ import unnamed.ActivityLongCircleSendPostBinding
 import unnamed.Analytics
 import unnamed.AnalyticsTracker
 import unnamed.AppConfig2
-import unnamed.AppConfigStore
+import unnamed.AppConfig3
 import unnamed.CircleHeaderPresenter
 import unnamed.CircleRepository
 import unnamed.ConfigManager
@@ -166,14 +166,14 @@ class LongCircleSendPostActivity : BaseCameraPermissionActivity(), PostPublishVi
                     val labelInfo = PostLabelInfoBean(
                         id = it.id ?: "",
                         name = it.name ?: "",
-                        editable = !it.id.isNullOrBlank()
+                        isCustom = !it.id.isNullOrBlank()
                     )
                     list.add(labelInfo)
                     presenter.selectLabel(list)
                 }
             }
         }
-        taskRuleApi?.showBehaviorDialog(48)
+        taskRuleApi?.showBehaviorDialog(this, 48) {}
         parseModelIdIfNeeded()
     }
 
@@ -277,7 +277,7 @@ class LongCircleSendPostActivity : BaseCameraPermissionActivity(), PostPublishVi
             )
             .maxSelectable(1)
             .spanCount(4)
-            .maxImages(1)
+            .maxSelectablePerMediaType(1, 0)
             .thumbnailScale(0.85f)
             .imageEngine(ImageLoaderEngine())
             .originalEnable(true)
@@ -298,7 +298,7 @@ class LongCircleSendPostActivity : BaseCameraPermissionActivity(), PostPublishVi
         val titleBar = getTitleBar() ?: return
         titleBar.setLineVisible(true)
         titleBar.leftBackIcon.visibility = View.GONE
-        titleBar.leftText.apply {
+        titleBar.leftTv.apply {
             visibility = View.VISIBLE
             setText(com.rentetia.ui.R.string.cancel_text)
             clickWithTrigger {
@@ -342,8 +342,8 @@ class LongCircleSendPostActivity : BaseCameraPermissionActivity(), PostPublishVi
     // 填充渠道与所选小组信息
     fun postNow(post: EditPostInfoBean) {
         // The passed bean is changed in place. Missing config or selection leaves empty strings.
-        post.channelId = ConfigManager.instance().getServerConfig()?.settings?.square?.channelId ?: ""
-        val group = headerPresenter?.getSelectedGroup()
+        post.channelId = ConfigManager.instance.getServerConfig()?.settings?.square?.channelId ?: ""
+        val group = headerPresenter?.selectedGroup
         post.groupId = group?.id ?: ""
         post.name = group?.name ?: ""
     }
@@ -357,7 +357,7 @@ class LongCircleSendPostActivity : BaseCameraPermissionActivity(), PostPublishVi
      */
     fun onNextStep() {
         webView.publishPost2(
-            callback = {
+            u = {
                 if (it.title.isNullOrBlank() || it.title?.trim()?.isEmpty() == true) {
                     val string = getString(R.string.m_group_text_add_headline)
                     showMessage(string)
@@ -395,7 +395,7 @@ class LongCircleSendPostActivity : BaseCameraPermissionActivity(), PostPublishVi
                 editPostInfo.mediaType = 4
                 editPostInfo.description = it.summary
                 editPostInfo.atUserUsersInfo = it.atUserUsersInfo
-                editPostInfo.atUserIds = it.atUserIds
+                editPostInfo.atUserIds = it.getAtUserIds()
                 editPostInfo.tags = presenter.getLabels()
                 showCoverPage(editPostInfo)
             })
@@ -408,8 +408,8 @@ class LongCircleSendPostActivity : BaseCameraPermissionActivity(), PostPublishVi
         // the editor bean is adopted. The containers are swapped before the cover page is placed
         // under coverFragmentTag, the tag that goBack and forwardToCover look up.
         webView.publishPost2(
-            callback = { html ->
-                KeyboardUtils.hideSoftInput(this)
+            u = { html ->
+                KeyboardUtils.hideSoftInputFromActivity(this)
                 if (draftBean != null) {
                     draftBean?.title = html.title
                     draftBean?.content = html.content
@@ -421,12 +421,12 @@ class LongCircleSendPostActivity : BaseCameraPermissionActivity(), PostPublishVi
                 binding.coverContainer.visibility = View.VISIBLE
                 binding.normalContainer.visibility = View.GONE
                 val transaction = supportFragmentManager.beginTransaction()
-                transaction.c(
+                transaction.add(
                     R.id.coverFl,
                     LongCircleCoverFragment.newInstance(draftBean!!, temp, sensorType),
                     coverFragmentTag
                 )
-                transaction.k()
+                transaction.commit()
             }
         )
     }
@@ -443,16 +443,16 @@ class LongCircleSendPostActivity : BaseCameraPermissionActivity(), PostPublishVi
                 LoginConstant.getLoginTokenInfo()?.userId + "#" + System.currentTimeMillis()
             Analytics.instance().track(Utils.getApp(), "publish_step", map)
 
-            linkDialog = LinkInputDialog.linkDialog(this) {
-                getLinkImageView()?.clickWithTrigger {
+            linkDialog = LinkInputDialog.create(this) { it.apply {
+                getPictureView()?.clickWithTrigger {
                     requestPicturePermission(REQUEST_CODE_LINK)
                 }
-                setOnLinkConfirmed { link, title, content ->
+                setOnConfirmListener { link, title, content ->
                     if (link.length < 5) {
                         showToast(resources.getString(com.rentetia.baselibrary.R.string.m_group_text_insert_link))
-                        return@setOnLinkConfirmed
+                        return@setOnConfirmListener
                     }
-                    this@linkDialog.dismiss()
+                    this@apply.dismiss()
                     showLoading()
                     val resolver = VideoUrlResolver(lifecycle.coroutineScope)
                     // Every resolver outcome dismisses loading. A resolved url is inserted with
@@ -481,7 +481,7 @@ class LongCircleSendPostActivity : BaseCameraPermissionActivity(), PostPublishVi
                     resolver.resolveUrl(link)
                 }
                 show()
-            }
+            } }
         }
         binding.modelIcon.clickWithTrigger {
             val request = Request.build("/model/list/pick")
@@ -509,7 +509,7 @@ class LongCircleSendPostActivity : BaseCameraPermissionActivity(), PostPublishVi
         binding.dayToggle.setOnToggleListener {
             binding.webView.toggleDark2(if (it) "0" else "1")
         }
-        webView.setHomePicClickListener {
+        webView.homePicClickListener = {
             requestPicturePermission(REQUEST_CODE_COVER)
         }
     }
@@ -524,7 +524,7 @@ class LongCircleSendPostActivity : BaseCameraPermissionActivity(), PostPublishVi
         bean.userId = LoginConstant.getLoginTokenInfo()?.userId ?: ""
         bean.draftId = editPostInfo.draftId
         // pageType falls back to 0 when the header has no publish source.
-        bean.pageType = headerPresenter?.getPublishFrom()?.index ?: 0
+        bean.pageType = headerPresenter?.publishFrom?.index ?: 0
         postNow(bean)
         bean.content = html.content ?: ""
         bean.mediaType = 4
@@ -566,7 +566,7 @@ class LongCircleSendPostActivity : BaseCameraPermissionActivity(), PostPublishVi
             REQUEST_CODE_MODEL -> {
                 if (resultCode == RESULT_OK) {
                     val modelInfo =
-                        data?.getSerializableExtra("modelInfo") as? GroupModelSimpleBean
+                        data?.getSerializableExtra("modelInfo") as? GroupModelSimpleBean<*>
                     if (modelInfo != null) {
                         webView.insertModel2(
                             modelInfo.id,
@@ -651,8 +651,8 @@ class LongCircleSendPostActivity : BaseCameraPermissionActivity(), PostPublishVi
                     return
                 }
                 if (requestCode == REQUEST_CODE_LINK) {
-                    linkDialog?.getLinkImageView()?.run {
-                        ImageLoadStrategy.loadRoundImage(
+                    linkDialog?.getPictureView()?.run {
+                        ImageLoader.showRound(
                             url,
                             this,
                             DensityUtils2.dp(4f),
@@ -660,8 +660,8 @@ class LongCircleSendPostActivity : BaseCameraPermissionActivity(), PostPublishVi
                             com.rentetia.baselibrary.R.mipmap.m_model_ic_placeholder_120x120
                         )
                     }
-                    linkDialog?.setLinkText(url)
-                    linkDialog?.showLinkInput()
+                    linkDialog?.setPictureUrl(url)
+                    linkDialog?.onPictureChanged()
                 }
             }
         }
@@ -697,7 +697,7 @@ class LongCircleSendPostActivity : BaseCameraPermissionActivity(), PostPublishVi
             return
         }
         webView.publishPost2(
-            callback = {
+            u = {
                 if (it.title.isNullOrBlank() && it.content.isNullOrBlank() && draftBean?.draftCoverList.isNullOrEmpty()) {
                     if (editPostInfo.draftId != 0L) {
                         showDeleteDraftDialog()
@@ -725,7 +725,7 @@ class LongCircleSendPostActivity : BaseCameraPermissionActivity(), PostPublishVi
                     }
                     // An open draft counts as unchanged only when the group id, title, content and
                     // labels all equal what was loaded.
-                    if (editPostInfo.groupId == (headerPresenter?.getSelectedGroup()?.id
+                    if (editPostInfo.groupId == (headerPresenter?.selectedGroup?.id
                             ?: "")
                         && it.title == editPostInfo.title
                         && it.content == editPostInfo.content
@@ -817,7 +817,7 @@ class LongCircleSendPostActivity : BaseCameraPermissionActivity(), PostPublishVi
             })
         dialog.setCancelable(false)
         dialog.setCanceledOnTouchOutside(false)
-        dialog.getMessageView()?.run {
+        dialog.messageView.run {
             gravity = Gravity.CENTER
             (layoutParams as ViewGroup.MarginLayoutParams).topMargin = DensityUtils2.dp(23f)
             (layoutParams as ViewGroup.MarginLayoutParams).bottomMargin = DensityUtils2.dp(23f)
@@ -871,11 +871,11 @@ class LongCircleSendPostActivity : BaseCameraPermissionActivity(), PostPublishVi
             }
             draftBean?.draftCoverList = list
         }
-        webView.loadContent("", info.title ?: "", info.content)
+        webView.insertDraft2("", info.title ?: "", info.content)
         info.tags?.let {
             presenter.selectLabel(it)
         }
-        headerPresenter?.setDraftInfo(info)
+        headerPresenter?.restoreDraft(info)
     }
 
     /**
@@ -884,7 +884,7 @@ class LongCircleSendPostActivity : BaseCameraPermissionActivity(), PostPublishVi
      */
     private fun initLabelInputView() {
         binding.labelLayout.clickWithTrigger {
-            tagHelper.showAddTagDialog(presenter.getLabels().map { label -> label.name }) { names ->
+            tagHelper.showTagDialog(presenter.getLabels().map { label -> label.name }) { names ->
                 presenter.selectLabel(names.map { name -> PostLabelInfoBean(name = name) })
             }
             AnalyticsTracker.instance().track(sensorType, "2", "8")
@@ -955,9 +955,9 @@ class LongCircleSendPostActivity : BaseCameraPermissionActivity(), PostPublishVi
                 object : CircleHeaderPresenter.GroupListener {
                     override fun onColumnChanged() {
                         commonBundle = CommonBundleBean(
-                            headerPresenter?.getSelectedGroup()?.id,
-                            headerPresenter?.getSelectedGroup()?.name,
-                            headerPresenter?.getPublishFrom()?.index ?: 0
+                            headerPresenter?.selectedGroup?.id,
+                            headerPresenter?.selectedGroup?.name,
+                            headerPresenter?.publishFrom?.index ?: 0
                         )
                     }
 
@@ -1034,7 +1034,7 @@ class LongCircleSendPostActivity : BaseCameraPermissionActivity(), PostPublishVi
         setEnabledNext(false)
         showLoading()
         webView.publishPost2(
-            callback = {
+            u = {
                 val urlBeans1Origin = it.urlList
                 val imgList = ArrayList<PictureInfoBean>()
                 urlBeans1Origin?.let {
@@ -1051,13 +1051,13 @@ class LongCircleSendPostActivity : BaseCameraPermissionActivity(), PostPublishVi
                         return@forEach
                     }
                     if (it.startsWith("content") || it.startsWith("file")) {
-                        imgList.add(PictureInfoBean(Uri.parse(it), "", isCompress = 1))
+                        imgList.add(PictureInfoBean(Uri.parse(it), "", commonValue = 1))
                     } else {
-                        imgList.add(PictureInfoBean(null, it, isCompress = 1))
+                        imgList.add(PictureInfoBean(null, it, commonValue = 1))
                     }
                 }
                 val publishCallback = PublishCallback(it, imgList, this)
-                PictureUploader(this@LongCircleSendPostActivity, 10, imgList, publishCallback).start()
+                PictureUploader(this@LongCircleSendPostActivity, 10, imgList, publishCallback).startUploadPipeline()
             })
     }
 
@@ -1069,7 +1069,7 @@ class LongCircleSendPostActivity : BaseCameraPermissionActivity(), PostPublishVi
         val fragment = supportFragmentManager.findFragmentByTag(coverFragmentTag)
         if (fragment != null) {
             if (fragment.isAdded) {
-                supportFragmentManager.beginTransaction().r(fragment).i()
+                supportFragmentManager.beginTransaction().remove(fragment).commit()
                 binding.coverContainer.visibility = View.GONE
                 binding.normalContainer.visibility = View.VISIBLE
             }
@@ -1154,7 +1154,7 @@ class LongCircleSendPostActivity : BaseCameraPermissionActivity(), PostPublishVi
                 val value = taskRuleApi?.getRuleState(48) ?: 0
                 if (value > 0) {
                     val userId = LoginConstant.getLoginTokenInfo()?.userId ?: ""
-                    if (AppConfigStore.shouldShowGuide(userId)) {
+                    if (AppConfig3.shouldShowReward(userId)) {
                         // The success dialog is dismissed here only when it is replaced. On the
                         // direct path it stays until onDestroy dismisses it.
                         successDialog?.dismiss()
@@ -1231,7 +1231,7 @@ class LongCircleSendPostActivity : BaseCameraPermissionActivity(), PostPublishVi
     fun finishWithResult(postData: PostDetailInfo) {
         // The returned post carries the logged-in user's info as author, or null when no user info
         // is stored.
-        postData.post?.authorUserInfo = LoginConstant.getUserInfo()?.simpleUserInfo
+        postData.post?.authorUserInfo = LoginConstant.getUserInfo()?.getSimpleUserInfo()
         if (headerPresenter?.isFromExperiment() == true) {
             val intent = Intent()
             intent.putExtra("groupId", postData.group?.id)
@@ -1241,7 +1241,7 @@ class LongCircleSendPostActivity : BaseCameraPermissionActivity(), PostPublishVi
             intent.putExtra("editPost", postData)
             setResult(RESULT_OK, intent)
         } else {
-            if (!headerPresenter?.getSelectedCircleId().isNullOrEmpty() && headerPresenter?.getSelectedCircleId() == editPostInfo.groupId && postId == null) {
+            if (!headerPresenter?.selectedCircleId.isNullOrEmpty() && headerPresenter?.selectedCircleId == editPostInfo.groupId && postId == null) {
                 val intent = Intent()
                 intent.putExtra("newPost", postData)
                 setResult(RESULT_OK, intent)
