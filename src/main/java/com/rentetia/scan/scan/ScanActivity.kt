@@ -22,12 +22,11 @@ import unnamed.CameraPermissionRequest
 import unnamed.FragmentDefaults
 import unnamed.LazyClickListener
 import unnamed.PageTypeHelper
-import unnamed.PermissionHelper
+import unnamed.PermissionDialogController
 import unnamed.ScanBinding
 import unnamed.ScanEventListener
 import unnamed.ScanPermissionUtils
 import unnamed.ScanPresenter
-import unnamed.ScanView
 import com.didi.drouter.api.DRouter
 import unnamed.WebNavigator
 
@@ -37,8 +36,8 @@ class ScanActivity : BaseConfigActivity(), ScanView, View.OnClickListener, ScanE
 
     private lateinit var presenter: ScanPresenter
 
-    private val permissionHelper: PermissionHelper by lazy {
-        PermissionHelper()
+    private val permissionHelper: PermissionDialogController by lazy {
+        PermissionDialogController()
     }
 
     private var scanFragment: ScanFragment? = null
@@ -47,7 +46,7 @@ class ScanActivity : BaseConfigActivity(), ScanView, View.OnClickListener, ScanE
         return this
     }
 
-    override fun initViewBinding() {
+    override fun setupContentView() {
         viewBinding = ScanBinding.inflate(LayoutInflater.from(this))
         setContentView(viewBinding.root)
     }
@@ -56,7 +55,7 @@ class ScanActivity : BaseConfigActivity(), ScanView, View.OnClickListener, ScanE
         return R.layout.m_scan_fragment
     }
 
-    override fun setupViews() {
+    override fun initView() {
         QMUIStatusBarHelper.setStatusBarDarkMode(this)
         // initPageType sets the presenter. setupToolbar and setScanControlsVisible read it, so
         // this must run first, or the lateinit access throws.
@@ -65,11 +64,11 @@ class ScanActivity : BaseConfigActivity(), ScanView, View.OnClickListener, ScanE
         setupToolbar()
         setScanControlsVisible(true)
         // The tips stay up until onRequestPermissionsResult dismisses them.
-        permissionHelper.showPermissionTips(arrayListOf(Manifest.permission.CAMERA))
+        permissionHelper.showPermissionDialog(arrayListOf(Manifest.permission.CAMERA))
         ScanPermissionUtils.initScanFragmentWithPermissionCheck(this)
     }
 
-    override fun canSwipeBack(): Boolean {
+    fun canSwipeBack(): Boolean {
         return FragmentDefaults.canSwipeBack(this)
     }
 
@@ -104,7 +103,7 @@ class ScanActivity : BaseConfigActivity(), ScanView, View.OnClickListener, ScanE
             })
             bar.setBackgroundColor(UiR.color.transparent)
             bar.setLineVisible(false)
-            bar.getLeftView().setOnClickListener {
+            bar.leftLayout.setOnClickListener {
                 finish()
             }
         }
@@ -129,7 +128,7 @@ class ScanActivity : BaseConfigActivity(), ScanView, View.OnClickListener, ScanE
         // Acts only when the result fragment exists and is visible. It then restores the scan
         // controls and the scan container.
         if (scanResult != null && !scanResult.isHidden) {
-            supportFragmentManager.beginTransaction().p(scanResult).j()
+            supportFragmentManager.beginTransaction().hide(scanResult).commit()
             setScanControlsVisible(true)
             setResultViewVisible(true)
         }
@@ -155,7 +154,7 @@ class ScanActivity : BaseConfigActivity(), ScanView, View.OnClickListener, ScanE
         // A missing pageType extra means type 2.
         val pageType = intent.getIntExtra("pageType", 2)
         val pagePresenter = PageTypeHelper(this@ScanActivity, pageType)
-        attachPresenter(pagePresenter)
+        addLifecycleObserver(pagePresenter)
         setPresenter(pagePresenter)
     }
 
@@ -163,7 +162,7 @@ class ScanActivity : BaseConfigActivity(), ScanView, View.OnClickListener, ScanE
      * 权限被拒绝
      */
     fun onPermissionDenied() {
-        showPermissionMessage(com.rentetia.baselibrary.R.string.text_scan_permission_denied)
+        showToast(com.rentetia.baselibrary.R.string.text_scan_permission_denied)
         finish()
     }
 
@@ -190,14 +189,14 @@ class ScanActivity : BaseConfigActivity(), ScanView, View.OnClickListener, ScanE
         bundle.putString("code", code)
         bundle.putInt("pageFrom", getPresenter().getPageType())
         // An existing "box" fragment is reused: it is shown again if hidden and given the new code
-        // through updateArguments.
+        // through receiveMessage.
         var fragment = supportFragmentManager.findFragmentByTag("box")
         if (fragment != null) {
             if (fragment.isHidden) {
-                supportFragmentManager.beginTransaction().x(fragment).k()
+                supportFragmentManager.beginTransaction().show(fragment).commit()
             }
             if (fragment is BaseFragment) {
-                fragment.updateArguments(bundle)
+                fragment.receiveMessage(bundle)
             }
         } else {
             DRouter.build("/device/devicebox/scan").putExtras(bundle)
@@ -206,8 +205,8 @@ class ScanActivity : BaseConfigActivity(), ScanView, View.OnClickListener, ScanE
                 }
             // The fragment is added only if the router callback has supplied it by this point.
             fragment?.let {
-                supportFragmentManager.beginTransaction().t(R.id.scanResultFragment, it,
-                    "box").k()
+                supportFragmentManager.beginTransaction().add(R.id.scanResultFragment, it,
+                    "box").commit()
             }
         }
         // Only the result container is shown here. The scan container keeps its current
@@ -226,10 +225,10 @@ class ScanActivity : BaseConfigActivity(), ScanView, View.OnClickListener, ScanE
         var fragment = supportFragmentManager.findFragmentByTag("boxQrcode")
         if (fragment != null) {
             if (fragment.isHidden) {
-                supportFragmentManager.beginTransaction().x(fragment).k()
+                supportFragmentManager.beginTransaction().show(fragment).commit()
             }
             if (fragment is BaseFragment) {
-                fragment.updateArguments(bundle)
+                fragment.receiveMessage(bundle)
             }
         } else {
             DRouter.build("/device/devicebox/qrcode").putExtras(bundle)
@@ -237,8 +236,8 @@ class ScanActivity : BaseConfigActivity(), ScanView, View.OnClickListener, ScanE
                     fragment = result.getFragment()
                 }
             fragment?.let {
-                supportFragmentManager.beginTransaction().t(R.id.scanResultFragment, it,
-                    "boxQrcode").k()
+                supportFragmentManager.beginTransaction().add(R.id.scanResultFragment, it,
+                    "boxQrcode").commit()
             }
         }
         viewBinding.resultContainer.visibility = View.VISIBLE
@@ -265,7 +264,7 @@ class ScanActivity : BaseConfigActivity(), ScanView, View.OnClickListener, ScanE
         scanFragment = ScanFragment.newInstance(getPresenter().getPageType())
         viewBinding.scanContainer.visibility = View.VISIBLE
         // scanFragment was assigned just above, so the non-null assertion holds.
-        supportFragmentManager.beginTransaction().t(R.id.scanViewFl, scanFragment!!, "scan").k()
+        supportFragmentManager.beginTransaction().add(R.id.scanViewFl, scanFragment!!, "scan").commit()
         setScanControlsVisible(true)
     }
 
@@ -286,7 +285,7 @@ class ScanActivity : BaseConfigActivity(), ScanView, View.OnClickListener, ScanE
 
     fun showCameraPermissionDenied() {
         val appName = resources.getString(com.rentetia.baselibrary.R.string.app_name)
-        permissionHelper.showPermissionSettingDialog(
+        permissionHelper.showSettingsDialog(
             resources.getString(com.rentetia.baselibrary.R.string.permission_camera_never_ask_again, appName),
             this
         ) { finish() }
@@ -300,7 +299,7 @@ class ScanActivity : BaseConfigActivity(), ScanView, View.OnClickListener, ScanE
         scanFragment?.let {
             val bundle = Bundle()
             bundle.putBoolean("rescan", true)
-            it.updateArguments(bundle)
+            it.receiveMessage(bundle)
         }
     }
 
@@ -333,10 +332,10 @@ class ScanActivity : BaseConfigActivity(), ScanView, View.OnClickListener, ScanE
         var fragment: Fragment? = supportFragmentManager.findFragmentByTag("scanLogin")
         if (fragment != null) {
             if (fragment.isHidden) {
-                supportFragmentManager.beginTransaction().x(fragment).k()
+                supportFragmentManager.beginTransaction().show(fragment).commit()
             }
             if (fragment is BaseFragment) {
-                fragment.updateArguments(bundle)
+                fragment.receiveMessage(bundle)
             }
         } else {
             DRouter.build("/account/scan/login").putExtras(bundle)
@@ -344,8 +343,8 @@ class ScanActivity : BaseConfigActivity(), ScanView, View.OnClickListener, ScanE
                     fragment = result.getFragment()
                 }
             fragment?.let {
-                supportFragmentManager.beginTransaction().t(R.id.scanResultFragment, it,
-                    "scanLogin").k()
+                supportFragmentManager.beginTransaction().add(R.id.scanResultFragment, it,
+                    "scanLogin").commit()
             }
         }
         // Login hides the title and the right view and swaps to the result container.
@@ -357,7 +356,7 @@ class ScanActivity : BaseConfigActivity(), ScanView, View.OnClickListener, ScanE
 
     }
 
-    override fun handleRouteAction(bundle: Bundle) {
+    override fun handleBundle(bundle: Bundle) {
         val action = bundle.getString("Action")
         when (action) {
             "refresh" -> {
@@ -377,7 +376,7 @@ class ScanActivity : BaseConfigActivity(), ScanView, View.OnClickListener, ScanE
             }
             else -> Unit
         }
-        super.handleRouteAction(bundle)
+        super.handleBundle(bundle)
     }
 
     override fun onRequestPermissionsResult(
@@ -386,12 +385,12 @@ class ScanActivity : BaseConfigActivity(), ScanView, View.OnClickListener, ScanE
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
         // The tips are dismissed whatever the outcome, before the result is handed to
         // ScanPermissionUtils.
-        permissionHelper.dismissPermissionTips()
+        permissionHelper.dismissDialogs()
         ScanPermissionUtils.onRequestPermissionsResult(this, requestCode, grantResults)
     }
 
     override fun onScanHelloError() {
-        showPermissionMessage(R.string.m_scan_hello)
+        showToast(R.string.m_scan_hello)
         this.finish()
     }
 

@@ -30,12 +30,12 @@ import kotlinx.coroutines.Job
 import unnamed.DensityUtils2
 import unnamed.DialogFactory
 import unnamed.ImageLoaderAdapter
-import unnamed.OnScanListener
-import unnamed.OnScanResultCallback
+import com.rentetia.zxing.OnScanResultCallback
+import unnamed.ScanEventListener
 import unnamed.PermissionDialogController
-import unnamed.PermissionRationaleRequest
+import permissions.dispatcher.PermissionRequest
 import unnamed.PickerLauncher
-import unnamed.ScanCaptureHelper
+import com.rentetia.zxing.ScanCaptureHelper
 import unnamed.ScanContentFragmentBinding
 import unnamed.ScanFragmentPermissionsDispatcher
 import unnamed.ScreenUtils2
@@ -51,7 +51,7 @@ class ScanFragment : AbsArouterFragment(), OnScanResultCallback {
     val binding: ScanContentFragmentBinding by lazy { createBinding() }
     private val permissionHelper: PermissionDialogController by lazy { createPermissionHelper() }
 
-    private var listener: OnScanListener? = null
+    private var listener: ScanEventListener? = null
     private var surfaceView: SurfaceView? = null
     private var viewfinderView: ViewfinderView? = null
     private var torchView: View? = null
@@ -60,6 +60,8 @@ class ScanFragment : AbsArouterFragment(), OnScanResultCallback {
     private var pageType = 2
 
     companion object {
+        fun newInstance(pageType: Int) = ScanFragment().apply { arguments = Bundle().apply { putInt("pageType", pageType) } }
+
         private fun ScanFragment.createBinding(): ScanContentFragmentBinding {
             return ScanContentFragmentBinding.inflate(LayoutInflater.from(requireContext()))
         }
@@ -106,7 +108,7 @@ class ScanFragment : AbsArouterFragment(), OnScanResultCallback {
                 return
             }
             if (params is ConstraintLayout.LayoutParams) {
-                params.i = R.id.scanLayout
+                params.topToTop = R.id.scanLayout
                 // The label sits 24dp below the scan rect's bottom edge.
                 params.topMargin = scanRectBottom + DensityUtils2.dp2px(24.0f)
             }
@@ -118,7 +120,7 @@ class ScanFragment : AbsArouterFragment(), OnScanResultCallback {
             // decoded while the result is handled. This path leaves scanning enabled; restartScan
             // resumes from here.
             fragment.scanManager?.onPause()
-            fragment.listener?.onScanCompleted(text)
+            fragment.listener?.onScanStepResult(text)
         }
     }
 
@@ -167,7 +169,7 @@ class ScanFragment : AbsArouterFragment(), OnScanResultCallback {
                     val params = view.layoutParams as ConstraintLayout.LayoutParams
                     // The top margin is half of 75% of the screen width plus 10dp. The 0.75
                     // matches framingRectRatio. Example: a 1080 px screen gives 405 px plus 10dp.
-                    params.j = R.id.scanTipLine2
+                    params.topToBottom = R.id.scanTipLine2
                     (view.layoutParams as ViewGroup.MarginLayoutParams).topMargin =
                         (ScreenUtils2.getScreenWidth() * 0.75f * 0.5f + DensityUtils2.dp2px(10.0f)).toInt()
                     // The params were changed in place rather than reassigned, so a layout pass
@@ -178,7 +180,7 @@ class ScanFragment : AbsArouterFragment(), OnScanResultCallback {
             }
             5 -> {
                 binding.resultText.visibility = View.GONE
-                getTitleBarController()?.getTitleBar()?.rightBtnText?.let { textView ->
+                host?.findTitleBar()?.rightBtnText?.let { textView ->
                     textView.text = resources.getString(BaseR.string.m_scan_album_text)
                     textView.visibility = View.VISIBLE
                     textView.clickWithTrigger { onAlbumClick(this, it) }
@@ -276,13 +278,13 @@ class ScanFragment : AbsArouterFragment(), OnScanResultCallback {
         ToastUtils.show(BaseR.string.text_scan_album_permission_denied)
     }
 
-    fun onRationaleRequest(request: PermissionRationaleRequest) {
+    fun onRationaleRequest(request: PermissionRequest) {
         // Proceeds straight to the system prompt without showing a rationale.
         request.proceed()
     }
 
     @TargetApi(33)
-    fun onRationaleRequestApi33(request: PermissionRationaleRequest) {
+    fun onRationaleRequestApi33(request: PermissionRequest) {
         request.proceed()
     }
 
@@ -333,7 +335,7 @@ class ScanFragment : AbsArouterFragment(), OnScanResultCallback {
 
     override fun onAttach(context: Context) {
         super.onAttach(context)
-        if (context is OnScanListener) {
+        if (context is ScanEventListener) {
             listener = context
         }
     }
@@ -409,7 +411,7 @@ class ScanFragment : AbsArouterFragment(), OnScanResultCallback {
         // Scanning is disabled before the result is delivered, so continuous scanning cannot
         // report the same code again. restartScan turns it back on.
         scanManager?.getCameraManager()?.setScanEnabled(false)
-        listener?.onScanCompleted(text)
+        listener?.onScanStepResult(text)
         scanManager?.onPause()
         return true
     }
