@@ -8,6 +8,7 @@ import android.widget.ImageView;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.Guideline;
+import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
 import com.rentetia.scan.R;
@@ -47,7 +48,7 @@ public abstract class ScanContentFragmentBinding extends ViewDataBinding {
 
     public static ScanContentFragmentBinding inflate(LayoutInflater inflater) {
         // Uses the default binding component.
-        return inflate(inflater, BindingComponents.getDefault());
+        return inflate(inflater, DataBindingUtil.getDefaultComponent());
     }
 
     @Deprecated

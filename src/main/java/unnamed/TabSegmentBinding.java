@@ -84,7 +84,7 @@ public class TabSegmentBinding extends PreviewBinding {
         return false;
     }
     private boolean onChangeViewModel(CommonTitleBarBinding ViewModel, int fieldId) {
-        if (fieldId == BindingIds3.ALL) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                 dirtyFlags |= 0x1L;
             }
