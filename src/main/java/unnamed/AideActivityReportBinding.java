@@ -9,7 +9,6 @@ import androidx.appcompat.widget.AppCompatButton;
 import androidx.appcompat.widget.AppCompatEditText;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -84,7 +83,7 @@ public abstract class AideActivityReportBinding extends ViewDataBinding {
      * applied.
      */
     public static AideActivityReportBinding inflate(LayoutInflater inflater) {
-        return AideActivityReportBinding.inflateInternal(inflater, DataBindingUtil.getDefaultComponent());
+        return AideActivityReportBinding.inflateInternal(inflater, DataBindingComponents.getDefaultComponent());
     }
 
     /**

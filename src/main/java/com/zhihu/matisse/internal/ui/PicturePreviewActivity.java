@@ -41,14 +41,14 @@ import unnamed.DeviceUtils;
 import unnamed.ClipboardUtils;
 import unnamed.MessageDialog2;
 import unnamed.PreviewActionListener;
-import com.zhihu.matisse.internal.ui.adapter.PreviewPagerAdapter;
+import unnamed.PreviewPagerAdapter;
 import unnamed.RouteNavigator;
 import unnamed.SaveCallback;
 import unnamed.SaveOptionDialog;
 import com.zhihu.matisse.internal.entity.SelectionSpec;
 import unnamed.StatusBarUtils;
 import unnamed.ToastUtils;
-import androidx.core.view.WindowCompat;
+import unnamed.WindowUtils;
 import androidx.core.view.WindowInsetsCompat;
 import androidx.core.graphics.Insets;
 import androidx.core.view.OnApplyWindowInsetsListener;
@@ -132,9 +132,9 @@ public class PicturePreviewActivity extends AppCompatActivity implements View.On
         // is preferred; otherwise the item's content Uri is saved.
         if (pendingSaveItem != null) {
             if(TextUtils.isEmpty(pendingSaveItem.localPath)) {
-                SelectionSpec.getInstance().imageEngine.saveImage(this, pendingSaveItem.getContentUri(), saveCallback);
+                SelectionSpec.getInstance().imageSaver.save(this, pendingSaveItem.getContentUri(), saveCallback);
             }else {
-                SelectionSpec.getInstance().imageEngine.loadBitmap(this, pendingSaveItem.localPath, saveCallback);
+                SelectionSpec.getInstance().imageSaver.save(this, pendingSaveItem.localPath, saveCallback);
             }
         } else {
             Toast.makeText(this, getString(R.string.matisse_save_fail), Toast.LENGTH_LONG).show();
@@ -361,16 +361,16 @@ public class PicturePreviewActivity extends AppCompatActivity implements View.On
         // here sets the content view's padding from the insets it receives and returns them
         // unchanged.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.VANILLA_ICE_CREAM) {
-            WindowCompat.setDecorFitsSystemWindows(getWindow(), false);
+            WindowUtils.setDecorFitsSystemWindows(getWindow(), false);
             ViewCompat.setOnApplyWindowInsetsListener(findViewById(android.R.id.content), new OnApplyWindowInsetsListener() {
                 @Override
                 public WindowInsetsCompat onApplyWindowInsets(View v, WindowInsetsCompat insets) {
                     Insets systemBarsInsets = insets.getInsets(WindowInsetsCompat.Type.systemBars());
                     v.setPadding(
-                            systemBarsInsets.left,
-                            systemBarsInsets.top,
-                            systemBarsInsets.right,
-                            systemBarsInsets.bottom
+                            systemBarsInsets.a_5,
+                            systemBarsInsets.b,
+                            systemBarsInsets.c,
+                            systemBarsInsets.d
                     );
 
                     return insets;
