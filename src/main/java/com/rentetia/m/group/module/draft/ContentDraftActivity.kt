@@ -70,11 +70,11 @@ class ContentDraftActivity : BaseConfigActivity() {
                 if (item.title.isNullOrBlank()) {
                     resources.getString(BaseR.string.untitled_draft)
                 } else {
-                    item.title
+                    item.title.orEmpty()
                 }
             } else if (item.content.isNotBlank()) {
-                CommentTextFormatter.format(
-                    EmojiTable.getInstance(),
+                CommentTextFormatter.formatMentions(
+                    EmojiTable.getInstance().groupType,
                     mContext,
                     textView.textSize,
                     item.content
@@ -219,7 +219,7 @@ class ContentDraftActivity : BaseConfigActivity() {
                 finish()
             }
             title = resources.getString(BaseR.string.draft)
-            isLineVisible = true
+            setLineVisible(true)
             setRightText(resources.getString(BaseR.string.batch_delete)) {
                 showDeleteAllDialog()
             }
