@@ -106,6 +106,7 @@ object AppConfig2 {
         fun isPeopleShareEnabled(): Boolean = AppConfig.isEnabled()
         fun isGroupAboutTagEnabled(): Boolean = AppConfig.isEnabled()
         fun isWifiOnlyUpload(): Boolean = false
+        fun isCommentEnabled(): Boolean = AppConfig.isEnabled()
 
         /** Videos play muted until the user turns the sound on (kept across starts). */
         private var videoMute: Boolean by SharePreferenceUtils(Utils.getApp(), "video_mute", true)

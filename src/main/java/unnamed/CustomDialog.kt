@@ -15,7 +15,14 @@ import com.rentetia.libdialog.R
 
 open class CustomDialog : Dialog {
 
-    private var title: String? = null
+    protected var title: String? = null
+        set(value) {
+            field = value
+            titleView?.let {
+                it.text = value
+                it.visibility = if (TextUtils.isEmpty(value)) View.GONE else View.VISIBLE
+            }
+        }
     private var customView: View? = null
     private var titleView: AppCompatTextView? = null
     private var customLayout: LinearLayout? = null

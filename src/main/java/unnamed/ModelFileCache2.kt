@@ -8,7 +8,7 @@ object ModelFileCache2 {
   /**
    * The directory is created once, when the object first initializes.
    */
-  private val modelSliceDir = File(getAppFileDir(BaseApplication.appContext, "Model/Slice"))
+  private val modelSliceDir = File(FileUtils.getDirPath(BaseApplication.appContext, "Model/Slice"))
 
   init {
     if (!modelSliceDir.exists()) modelSliceDir.mkdirs()

@@ -94,8 +94,8 @@ class PrintRecordEditHelper(val fragment: BaseFragment, val callback: EditCallba
             val layoutParams = ConstraintLayout.LayoutParams(
                 ConstraintLayout.LayoutParams.MATCH_PARENT, ConstraintLayout.LayoutParams.WRAP_CONTENT
             ).apply {
-                l = rootView.id
-                e = rootView.id
+                leftToLeft = rootView.id
+                bottomToBottom = rootView.id
             }
             // 设置到底部
             rootView.addView(bottomView, layoutParams)
@@ -111,8 +111,8 @@ class PrintRecordEditHelper(val fragment: BaseFragment, val callback: EditCallba
         selectAllCheckBox = bottomView?.findViewById(R.id.viewBottomCb)
         deleteTextView = bottomView?.findViewById(R.id.viewBottomDeleteTv)
         bottomView?.findViewById<LinearLayout>(R.id.viewBottomAllLl)?.let {
-            clickWithTrigger(it) {
-                launchCatch(lifecycleAsync(fragment) {
+            it.clickWithTrigger {
+                fragment.lifecycleAsync {
                     if (isAllSelected) {
                         clearSelection()
                         // Clearing yields 0 so the continuation receives a count on both branches.
@@ -120,14 +120,14 @@ class PrintRecordEditHelper(val fragment: BaseFragment, val callback: EditCallba
                     } else {
                         selectAll()
                     }
-                }) { count ->
+                }.thenLaunch { count ->
                     updateDeleteButton(count)
                     callback.refreshList()
                 }
             }
         }
         deleteTextView?.let {
-            clickWithTrigger(it) {
+            it.clickWithTrigger {
                 showDeleteConfirm()
             }
         }
@@ -234,7 +234,7 @@ class PrintRecordEditHelper(val fragment: BaseFragment, val callback: EditCallba
         val removeList: ArrayList<PrintRecordListBean> = ArrayList()
         val removeIds: ArrayList<String> = ArrayList()
         var allRemove = false
-        launchCatch(lifecycleAsync(fragment) {
+        fragment.lifecycleAsync {
             val listCopy = items
             for (item in listCopy) {
                 if (item.isSelect) {
@@ -244,8 +244,8 @@ class PrintRecordEditHelper(val fragment: BaseFragment, val callback: EditCallba
             }
             // True only when every kept record was selected, e.g. 4 kept and 4 selected.
             allRemove = listCopy.size == removeIds.size
-        }) {
-            presenter.deleteRecords(removeIds, object : ResultCallback2<Boolean> {
+        }.thenLaunch {
+            presenter.deletePrintRecords(removeIds, object : ResultCallback2<Boolean> {
                 override fun onSuccess(result: Boolean?) {
                     callback.showLoading(false)
                     // Deleted records leave the local list before the callback, so items no longer
@@ -279,9 +279,9 @@ class PrintRecordEditHelper(val fragment: BaseFragment, val callback: EditCallba
         callback.setEditModeUi(editState)
         attachBottomView()
         callback.refreshList()
-        launchCatch(lifecycleAsync(fragment) {
+        fragment.lifecycleAsync {
             items.count { it.isSelect }
-        }) { count ->
+        }.thenLaunch { count ->
             updateDeleteButton(count)
         }
     }
@@ -290,9 +290,9 @@ class PrintRecordEditHelper(val fragment: BaseFragment, val callback: EditCallba
      * 清除选中状态
      */
     private fun launchClearSelection() {
-        launchCatch(lifecycleAsync(fragment) {
+        fragment.lifecycleAsync {
             clearSelection()
-        }) {
+        }.thenLaunch {
             updateDeleteButton(0)
             callback.refreshList()
         }
@@ -317,7 +317,7 @@ class PrintRecordEditHelper(val fragment: BaseFragment, val callback: EditCallba
      * 单选点击
      */
     fun toggleItem(position: Int, gCodeInfoBean: PrintRecordListBean) {
-        launchCatch(lifecycleAsync(fragment) {
+        fragment.lifecycleAsync {
             var count = 0
             for (item in items) {
                 //遍历记录点击的数据
@@ -330,7 +330,7 @@ class PrintRecordEditHelper(val fragment: BaseFragment, val callback: EditCallba
                 }
             }
             count
-        }) { count ->
+        }.thenLaunch { count ->
             updateDeleteButton(count)
         }
     }
@@ -339,10 +339,10 @@ class PrintRecordEditHelper(val fragment: BaseFragment, val callback: EditCallba
      * 删除按钮
      */
     fun onDeleteRequested() {
-        launchCatch(lifecycleAsync(fragment) {
+        fragment.lifecycleAsync {
             // Entering edit mode needs at least one deletable record; leaving is always allowed.
             isEditing || hasDeletableItems
-        }) { hasData ->
+        }.thenLaunch { hasData ->
             if (hasData) {
                 // applyEditState(true) copies the data before finishEditMode reads items.
                 applyEditState(!isEditing)
@@ -401,7 +401,7 @@ class PrintRecordEditHelper(val fragment: BaseFragment, val callback: EditCallba
     override fun onDestroy(owner: LifecycleOwner) {
         // The dialog is dismissed when the fragment is destroyed so it does not outlive it.
         confirmDialog?.dismiss()
-        presenter.destroy()
+        presenter.clearDisposables()
     }
 
 }

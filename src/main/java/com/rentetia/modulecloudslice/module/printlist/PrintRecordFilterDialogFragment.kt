@@ -95,9 +95,9 @@ class PrintRecordFilterDialogFragment : BottomSheetDialogFragment() {
             adapter.data.forEach {
                 when (it) {
                     is FilterGroupItem -> {
-                        if (it.isSingleSelect) {
+                        if (it.singleChoice) {
                             // A non-Int single value falls back to 0, the "all" status.
-                            status = it.singleValue as? Int ?: 0
+                            status = it.selectedValue as? Int ?: 0
                         }
                     }
                     is ContentItem -> {
@@ -109,7 +109,7 @@ class PrintRecordFilterDialogFragment : BottomSheetDialogFragment() {
                     }
                 }
             }
-            viewModel.setFilter(status, deviceIds, isConfirm = true)
+            viewModel.setFilter(status, deviceIds, notify = true)
         }
         // Reset only changes the dialog's own state; nothing reaches the view model until the
         // title is tapped to confirm.
@@ -117,9 +117,9 @@ class PrintRecordFilterDialogFragment : BottomSheetDialogFragment() {
             adapter.data.forEach {
                 when (it) {
                     is FilterGroupItem -> {
-                        if (it.isSingleSelect) {
+                        if (it.singleChoice) {
                             // 0 is the value of the "all" status option.
-                            it.singleValue = 0
+                            it.selectedValue = 0
                         } else {
                             it.subItems.forEach { sub ->
                                 (sub as? ContentItem)?.isChecked = false
@@ -156,30 +156,30 @@ class PrintRecordFilterDialogFragment : BottomSheetDialogFragment() {
         // Display order differs from value order; the value is what setFilter receives as status.
         val statusSubItems = arrayListOf<MultiItemEntity>(
             ContentItem("", R.string.m_cs_text_print_state_all, value = 0),
-            ContentItem(nameRes = com.rentetia.baselibrary.R.string.m_cs_text_print_state_completed, value = 2),
-            ContentItem(nameRes = R.string.m_cs_text_print_state_doing, value = 1),
-            ContentItem(nameRes = R.string.m_cs_text_print_state_stop, value = 4),
-            ContentItem(nameRes = R.string.m_cs_text_print_state_failed, value = 3),
-            ContentItem(nameRes = R.string.m_cs_text_print_state_error, value = 5),
-            ContentItem(nameRes = com.rentetia.cloudslice.R.string.e_cs_text_record_state_waiting, value = 6)
+            ContentItem(titleRes = com.rentetia.baselibrary.R.string.m_cs_text_print_state_completed, value = 2),
+            ContentItem(titleRes = R.string.m_cs_text_print_state_doing, value = 1),
+            ContentItem(titleRes = R.string.m_cs_text_print_state_stop, value = 4),
+            ContentItem(titleRes = R.string.m_cs_text_print_state_failed, value = 3),
+            ContentItem(titleRes = R.string.m_cs_text_print_state_error, value = 5),
+            ContentItem(titleRes = com.rentetia.cloudslice.R.string.e_cs_text_record_state_waiting, value = 6)
         )
-        val statusItem = FilterGroupItem(nameRes = R.string.m_cs_text_print_status, collapsible = false).apply {
-            singleValue = status
+        val statusItem = FilterGroupItem(titleRes = R.string.m_cs_text_print_status, expandable = false).apply {
+            selectedValue = status
             subItems = statusSubItems
         }
         val deviceSubItems = arrayListOf<MultiItemEntity>()
         devicesList.forEach {
             deviceSubItems.add(
                 ContentItem(
-                    name = it.name ?: it.internalName,
+                    title = it.name ?: it.internalName,
                     value = it,
-                    checked = fDeviceIds?.contains(it.id) == true)
+                    isChecked = fDeviceIds?.contains(it.id) == true)
             )
         }
         val deviceItem = FilterGroupItem(
-            nameRes = com.rentetia.baselibrary.R.string.m_cs_menu_text_device,
-            singleSelect = false,
-            collapsible = false
+            titleRes = com.rentetia.baselibrary.R.string.m_cs_menu_text_device,
+            singleChoice = false,
+            expandable = false
         ).apply {
             subItems = deviceSubItems
         }

@@ -18,7 +18,7 @@ import com.rentetia.modulecloudslice.R
 import com.rentetia.modulecloudslice.model.bean.PrintRecordListBean
 import com.qmuiteam.qmui.widget.QMUIRadiusImageView2
 import unnamed.DensityUtils
-import unnamed.FeatureFlagsHolder
+import unnamed.AppConfig2.FeatureFlagsHolder
 import unnamed.ImageLoadConfig
 import unnamed.PrintRecordEditHelper
 import unnamed.RemainTimeFormatter
@@ -54,12 +54,12 @@ class ModelPrintListAdapter(
             // to a different error image.
             val thumbnail = item?.thumbnailUrl?.takeIf(CharSequence::isNotBlank) ?: item?.gcodeInfo?.thumbnail
             ImageLoader.showRound(
-                image = thumbnail,
-                imageView = this,
-                radius = radius,
+                source = thumbnail,
+                view = this,
+                roundRadius = radius,
                 roundType = RoundType.ALL,
-                placeholderId = com.rentetia.baselibrary.R.drawable.bg_model_default,
-                errorId = if (item?.tfCard == true) com.rentetia.baselibrary.R.drawable.m_cs_print_cover_default else com.rentetia.baselibrary.R.drawable.m_cs_upload_gcode_default
+                placeHolder = com.rentetia.baselibrary.R.drawable.bg_model_default,
+                errorHolder = if (item?.tfCard == true) com.rentetia.baselibrary.R.drawable.m_cs_print_cover_default else com.rentetia.baselibrary.R.drawable.m_cs_upload_gcode_default
             )
         }
 
@@ -125,7 +125,7 @@ class ModelPrintListAdapter(
         //TF卡标记
         if (item?.tfCard == true) {
             // The TF marker shows only for TF-card records that are not isSmart.
-            helper.setGone(R.id.m_cs_tv_tf, !item.isSmart)
+            helper.setGone(R.id.m_cs_tv_tf, !item.isSmart())
         } else {
             helper.setGone(R.id.m_cs_tv_tf, false)
         }
@@ -139,7 +139,7 @@ class ModelPrintListAdapter(
                 helper.setGone(R.id.feedbackTv, false)
                 // 剩余打印时间
                 bindRemainingPrintTime(helper, item)
-                val allCount = item.allTimes
+                val allCount = item.getAllTimes()
                 // When a total count exists, progress is appended, e.g. "(2/5)".
                 val stateText = if (allCount > 0) {
                     "${context.getString(R.string.m_cs_text_print_state_doing)}(${item.timesPrinted}/$allCount)"
@@ -251,12 +251,12 @@ class ModelPrintListAdapter(
             return
         }
         helper.setGone(R.id.commentTv, true)
-        if (!item.isNeed3MFRating || !item.isClassic) {
+        if (!item.isNeed3MFRating() || !item.isClassic()) {
             helper.setGone(R.id.commentTv, false)
             return
         }
         helper.getView<AppCompatTextView>(R.id.commentTv).apply {
-            val isCommented = item.isView3MFComment
+            val isCommented = item.isView3MFComment()
             if (isCommented) {
                 helper.setGone(R.id.commentTv, !item.commentIsDel)
             }
