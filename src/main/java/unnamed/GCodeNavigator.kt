@@ -1,6 +1,7 @@
 package unnamed
 
 import android.os.Bundle
+import com.rentetia.cloudslice.model.bean.BaseSimpleGCodeBean
 import com.rentetia.modulecloudslice.model.bean.GcodeInfoBean
 import com.rentetia.modulecloudslice.model.bean.GcodeSimpleBean
 import com.rentetia.modulecloudslice.module.gocde.detail.GCodeRenderActivity
@@ -15,9 +16,15 @@ object GCodeNavigator {
 
     fun openFile(host: Any, bean: GcodeSimpleBean, isUpload: Boolean) = openDetail(host, bean, isUpload)
 
+    /** The detail of a G-code given by its base fields, with the page code of the list it came from. */
+    fun openDetail(host: Any, bean: BaseSimpleGCodeBean, pageCode: Int) = openSlice(host, bean, pageCode)
+
     /** The layer preview, with the page code that decides what its action button does. */
-    fun openSlice(host: Any, bean: GcodeSimpleBean, pageCode: Int) =
-        GCodeRenderActivity.start(host, infoOf(bean), pageCode, false, false, -1)
+    fun openSlice(host: Any, bean: BaseSimpleGCodeBean, pageCode: Int) =
+        GCodeRenderActivity.start(host, GcodeInfoBean().apply {
+            id = bean.id; name = bean.name; thumbnail = bean.thumbnail; createTime = bean.createTime; size = bean.size
+            state = bean.state; downloadLink = bean.downloadLink; printTime = bean.printTime; isUpload = bean.isUpload; type = bean.type
+        }, pageCode, false, false, -1)
 
     /** Choose a printer and print the G-code. */
     fun startPrint(host: Any, bean: GcodeSimpleBean, autoPrint: Boolean) =

@@ -67,7 +67,7 @@ class GcodeListPresenter2(
         // More pages only if this page was non-empty and the requested size was below 1000, e.g. 5
         // rows at size 20 gives true, any page fetched at size 1000 gives false.
         hasMore = (count ?: 0) >= 1 && pageCount < pageSize
-        rootView.onPageLoaded(oldIndex, count ?: 0, isRefresh, hasMore)
+        rootView.onListDataLoaded(oldIndex, count ?: 0, isRefresh, hasMore)
     }
 
 
@@ -78,7 +78,7 @@ class GcodeListPresenter2(
     ) {
         // The page number is stored on success, and a null body is then reported as error code 0
         // with an empty message.
-        val cb = object : ResultCallback2<CommonListBean<GcodeSimpleBean>> {
+        val cb = object : ResultCallback2<CommonListBean<GcodeSimpleBean>?> {
             override fun onError(code: Int, msg: String?, throwable: Throwable?) {
                 call?.invoke(false)
                 // The last argument tells the view whether the first page failed.
@@ -104,7 +104,7 @@ class GcodeListPresenter2(
             if (pageType != 39 && pageType != 40 && pageType != 48) modelInfo?.id ?: "" else ""
         val shareUin = if (pageType == 40 || pageType == 48) modelInfo?.id ?: "" else ""
 
-        repository.fetchGcodeList(
+        repository.queryGcodeListWithState(
             getFilterList(),
             uin,
             shareUin,
@@ -148,17 +148,17 @@ class GcodeListPresenter2(
 
 
     fun deleteItem(item: GcodeSimpleBean) {
-        rootView.showLoading()
+        rootView.finishRefresh()
         repository.removeGcode(item.id, object : ResultCallback2<Boolean> {
             override fun onError(code: Int, msg: String?, throwable: Throwable?) {
-                rootView.hideLoading()
+                rootView.hideEmptyView()
                 // A null or empty server message falls back to the generic delete-failure string.
                 val errorMsg = if (msg == null || msg.isEmpty()) R.string.failed_delete else msg
                 rootView.showToast(errorMsg)
             }
 
             override fun onSuccess(t: Boolean?) {
-                rootView.hideLoading()
+                rootView.hideEmptyView()
                 // A null or false result is treated as a failed delete, and the row stays.
                 if (t == true) {
                     removeItem(item)
@@ -183,7 +183,7 @@ class GcodeListPresenter2(
 
     override fun insertItemAtTop(item: GcodeSimpleBean) {
         gcodeList.add(0, item)
-        rootView.onItemsAddedAtTop()
+        rootView.showLoading()
         rootView.showEmptyView()
     }
 
@@ -208,9 +208,9 @@ class GcodeListPresenter2(
         // After a successful first-page load at size 1000, hasMore is false, so later calls report
         // false without fetching.
         if (hasMore) {
-            rootView.showLoading()
+            rootView.finishRefresh()
             loadPage(1, pageSize) {
-                rootView.hideLoading()
+                rootView.hideEmptyView()
                 rootView.onResultReceived(it)
             }
         } else {
@@ -250,7 +250,7 @@ class GcodeListPresenter2(
         // On page type 40, an item whose model no longer matches this page is removed; a temporary
         // bean is built so removal works through equality.
         if (pageType == 40 &&
-            this.modelInfo != null && this.modelInfo?.id != bean.modelInfo?.id
+            this.modelInfo != null && this.modelInfo?.id != bean.getModelInfo()?.id
         ) {
             val simple = GcodeSimpleBean()
             simple.update(bean)
@@ -279,7 +279,7 @@ class GcodeListPresenter2(
     }
 
     override fun onDestroy(owner: LifecycleOwner) {
-        repository.release()
+        repository.clearDisposables()
         // Only undone if start ran, matching the call there.
         if (isRegistered) {
             EventBus.getDefault().unregister(this)
@@ -321,7 +321,7 @@ class GcodeListPresenter2(
                     }
                 }
                 if (hasChange) {
-                    rootView.onItemsAddedAtTop()
+                    rootView.showLoading()
                     rootView.showEmptyView()
                 }
             }
@@ -350,8 +350,9 @@ class GcodeListPresenter2(
         when (event.eventType) {
             //登录成功
             LoginEvent.LOGIN -> {
-                rootView.onLogin()
+                rootView.hideLoading()
             }
+            else -> {}
         }
     }
 }

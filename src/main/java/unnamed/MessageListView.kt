@@ -1,5 +1,6 @@
 package unnamed
 
+import android.content.Context
 import android.os.Bundle
 
 interface MessageListView : BaseView3<GCodeUploadPresenter> {
@@ -12,9 +13,14 @@ interface MessageListView : BaseView3<GCodeUploadPresenter> {
      */
     fun notifyItemRangeChanged(index: Int, len: Int)
     fun dispatchMsg(bundle: Bundle)
-    fun showToast(msg: Any)
+    fun showToast(msg: Any?)
     fun showEmptyView()
     fun hideEmptyView()
     fun finishRefresh()
+    /** len items were added at index; isRefresh when the list was reloaded from page 1. */
+    fun onListDataLoaded(index: Int, len: Int, isRefresh: Boolean, hasMore: Boolean)
+    fun onLoadError(errorCode: Int, errorMsg: String, isRefresh: Boolean)
+    fun getActivityContext(): Context?
+    fun getBasePresenter(): BasePresenter<*>
 
 }

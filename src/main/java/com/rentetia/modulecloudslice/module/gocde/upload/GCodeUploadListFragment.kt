@@ -16,12 +16,13 @@ import androidx.recyclerview.widget.RecyclerView
 import com.rentetia.baselibrary.module.common.BaseCommonListFragment
 import com.rentetia.libnet.RetrofitThrowable
 import com.rentetia.libuser.common.LoginConstant
+import com.rentetia.account.model.SimpleUserInfo
 import com.rentetia.model.bean.SimpleModelInfo
 import com.rentetia.modulecloudslice.R
 import com.rentetia.modulecloudslice.helper.GCodeMoreHelper
 import com.rentetia.modulecloudslice.model.bean.GcodeInfoBean
 import com.rentetia.modulecloudslice.model.bean.GcodeSimpleBean
-import com.rentetia.modulecloudslice.module.gocde.detail.GCodeDetailActivity
+import com.rentetia.modulecloudslice.module.gocde.detail.GCodeRenderActivity
 import com.rentetia.modulecloudslice.module.gocde.list.GCodeStorageActivity
 import com.rentetia.modulecloudslice.module.gocde.upload.adapter.GCodeUploadListAdapter
 import unnamed.AccountDeletionDialogManager
@@ -112,8 +113,8 @@ class GCodeUploadListFragment : BaseCommonListFragment(), MessageListView {
         pageCode = arguments?.getInt("pageCode") ?: 39
         arguments?.getString("keyword")
         isPrintTimes = arguments?.getBoolean("Print_Times", false) ?: false
-        val gCodeInfo = arguments?.getSerializable("ModelInfo") as? SimpleModelInfo
-        presenter = GcodeListPresenter2(this, gCodeInfo, pageCode = pageCode).also {
+        val gCodeInfo = arguments?.getSerializable("ModelInfo") as? SimpleModelInfo<SimpleUserInfo>
+        presenter = GcodeListPresenter2(this, gCodeInfo, pageType = pageCode).also {
             addLifecycleObserver(it)
         }
     }
@@ -140,8 +141,8 @@ class GCodeUploadListFragment : BaseCommonListFragment(), MessageListView {
                 if (isEnable) {
                     // Restores the base class settings rather than forcing true, so pages that
                     // disabled refresh or load-more stay disabled.
-                    refreshLayout?.setEnableRefresh(isEnableRefresh)
-                    refreshLayout?.setEnableLoadMore(isEnableLoadMore)
+                    refreshLayout?.setEnableRefresh(enableRefresh)
+                    refreshLayout?.setEnableLoadMore(enableLoadMore)
                 } else {
                     refreshLayout?.setEnableRefresh(false)
                     refreshLayout?.setEnableLoadMore(false)
@@ -179,7 +180,7 @@ class GCodeUploadListFragment : BaseCommonListFragment(), MessageListView {
             }
 
             override fun onSelectAllRequested() {
-                presenter.onSelectAllRequested()
+                presenter.loadFirstPage()
             }
         }, PageTypeChecks.isTemplatePageType(pageCode)).also {
             editHelper = it
@@ -200,11 +201,11 @@ class GCodeUploadListFragment : BaseCommonListFragment(), MessageListView {
                         }
                     }
 
-                    override fun onModelUpdated(gCodeSimpleBean: GcodeInfoBean) {
+                    override fun onSuccess(gCodeSimpleBean: GcodeInfoBean) {
                         presenter.onModelInfoChanged(gCodeSimpleBean)
                     }
 
-                    override fun showToast(message: Any?) {
+                    override fun onError(message: Any?) {
                         this@GCodeUploadListFragment.showToast(message)
                     }
 
@@ -255,24 +256,24 @@ class GCodeUploadListFragment : BaseCommonListFragment(), MessageListView {
         }
         // Logged-out users always get the login prompt, whatever the filter state.
         val isLogin = LoginManager.isLoggedIn()
-        placeholderView?.showEmptyState(
+        placeholderView?.showEmpty(
                 BaseR.mipmap.m_cs_ic_bg_gcode_empty,
-                emptyText = resources.getString(if (isLogin) emptyTextRes else R.string.m_cs_tip_login)
+                text = resources.getString(if (isLogin) emptyTextRes else R.string.m_cs_tip_login)
         )
         // The action button is shown only when AppConfig2 is enabled, and is hidden on template
         // pages.
         if (AppConfig2.isEnabled()) {
             val isVisible = if (PageTypeChecks.isTemplatePageType(pageCode)) View.GONE else View.VISIBLE
-            placeholderView?.setActionText(resources.getString(if (isLogin) R.string.m_cs_text_upload else BaseR.string.text_go_to_login), isVisible)
-            placeholderView?.setActionListener(EmptyViewClickListener(isLogin))
+            placeholderView?.setButton(resources.getString(if (isLogin) R.string.m_cs_text_upload else BaseR.string.text_go_to_login), isVisible)
+            placeholderView?.setButtonClickListener(EmptyViewClickListener(isLogin))
         } else {
-            placeholderView?.setActionText("", View.GONE)
+            placeholderView?.setButton("", View.GONE)
         }
     }
 
     private fun setupVipTip() {
         binding.vipTipBg.isVisible = PageTypeChecks.isTemplatePageType(pageCode)
-        binding.vipTipIv.setImageResource(UiR.mipmap.m_devices_ic_info2)
+        binding.vipIconIv.setImageResource(UiR.mipmap.m_devices_ic_info2)
         binding.vipTipTv.text = getString(BaseR.string.m_cs_slice_manager_tip)
         binding.vipTipTv.setTextColor(ContextCompat.getColor(requireContext(), UiR.color.c666666))
         binding.vipOpenTv.isVisible = false
@@ -377,7 +378,7 @@ class GCodeUploadListFragment : BaseCommonListFragment(), MessageListView {
                 // editHelper is read directly so that this check does not create it.
                 val hasContent = (mAdapter.headerLayout?.childCount ?: 0) > 0 ||
                         presenter.getGcodeList().isNotEmpty()
-                activity.updateEditAndAddButtons(hasContent, hasContent && editHelper?.isEditMode() != true)
+                activity.updateEditAndAddButtons(hasContent, hasContent && editHelper?.isEditState() != true)
             }
         }
     }
@@ -392,8 +393,8 @@ class GCodeUploadListFragment : BaseCommonListFragment(), MessageListView {
     }
 
     override fun hideLoading() {
-        refreshLayout?.setEnableRefresh(isEnableRefresh)
-        refreshLayout?.setEnableLoadMore(isEnableLoadMore)
+        refreshLayout?.setEnableRefresh(enableRefresh)
+        refreshLayout?.setEnableLoadMore(enableLoadMore)
         refreshLayout?.autoRefresh()
         // The draft helper and its header exist only on non-canvas pages. Elsewhere
         // uploadTipHelper stays null and hasDrafts counts as false.
@@ -403,7 +404,7 @@ class GCodeUploadListFragment : BaseCommonListFragment(), MessageListView {
                 presenter.getModelId(),
                 object : GCodeDraftHelper.EmptyStateListener {
 
-                    override fun onEmptyStateChanged(isNeedRefreshEmpty: Boolean) {
+                    override fun notifyVisible(isNeedRefreshEmpty: Boolean) {
                         // When no empty refresh is needed, the empty view is switched off and the
                         // sync flag is set.
                         if (!isNeedRefreshEmpty) {
@@ -430,7 +431,7 @@ class GCodeUploadListFragment : BaseCommonListFragment(), MessageListView {
     }
 
     override fun createAdapter(): RecyclerView.Adapter<RecyclerView.ViewHolder> {
-        val gCodeInfo = arguments?.getSerializable("ModelInfo") as? SimpleModelInfo
+        val gCodeInfo = arguments?.getSerializable("ModelInfo") as? SimpleModelInfo<SimpleUserInfo>
         val adapter = GCodeUploadListAdapter(
             R.layout.m_cs_item_gcode_upload_list,
             presenter.getGcodeList(),
@@ -439,7 +440,7 @@ class GCodeUploadListFragment : BaseCommonListFragment(), MessageListView {
         )
         // The placeholder must exist before its root is installed as the adapter's empty view.
         initPlaceholderView()
-        adapter.setEmptyView(placeholderView?.getRootView())
+        adapter.setEmptyView(placeholderView?.getView())
         adapter.setOnItemChildClickListener { adapter1, view, position ->
             val item = adapter1.data[position]
             // Child clicks are throttled; row clicks below are not.
@@ -454,7 +455,7 @@ class GCodeUploadListFragment : BaseCommonListFragment(), MessageListView {
                                 }
                                 41 -> {
                                     if (LoginConstant.getUserInfo()?.isRevoke() == true) {
-                                        AccountDeletionDialogManager.dismissCurrent(requireActivity())
+                                        AccountDeletionDialogManager.showFromComponent(requireActivity())
                                     } else {
                                         returnSelectedGCode(item)
                                     }
@@ -462,12 +463,13 @@ class GCodeUploadListFragment : BaseCommonListFragment(), MessageListView {
                                 else -> {
                                     val bean = GcodeInfoBean()
                                     bean.update(item) // 保留已有基础数据
-                                    GCodeDetailActivity.start(
+                                    GCodeRenderActivity.start(
                                         this@GCodeUploadListFragment,
                                         bean,
                                         44,
-                                        110,
-                                        isPrintTimes
+                                        true,
+                                        isPrintTimes,
+                                        110
                                     )
                                 }
                             }
@@ -483,7 +485,7 @@ class GCodeUploadListFragment : BaseCommonListFragment(), MessageListView {
                             )
                         ) {
                             if (LoginConstant.getUserInfo()?.isRevoke() == true) {
-                                AccountDeletionDialogManager.dismissCurrent(requireActivity())
+                                AccountDeletionDialogManager.showFromComponent(requireActivity())
                             } else {
                                 returnSelectedGCode(item)
                             }
@@ -497,7 +499,7 @@ class GCodeUploadListFragment : BaseCommonListFragment(), MessageListView {
                             )
                         ) {
                             if (LoginConstant.getUserInfo()?.isRevoke() == true) {
-                                AccountDeletionDialogManager.dismissCurrent(requireActivity())
+                                AccountDeletionDialogManager.showFromComponent(requireActivity())
                             } else {
                                 showPreview(item)
                             }
@@ -563,7 +565,7 @@ class GCodeUploadListFragment : BaseCommonListFragment(), MessageListView {
             searchBarHelper.setVisibleState(it.second)
             val timeRange = filterViewModel.getTimeRange()
             presenter.setTimeRange(timeRange.first, timeRange.second)
-            presenter.applyFilter(0, filterViewModel.getDeviceIds())
+            presenter.setFilter(0, filterViewModel.getDeviceIds())
             recyclerView.smoothScrollToPosition(0)
             refreshLayout?.autoRefresh()
         }
@@ -610,7 +612,7 @@ class GCodeUploadListFragment : BaseCommonListFragment(), MessageListView {
             bundle.containsKey("editListChange") -> {
                 // Only the visible page reacts to this shared message.
                 if (isPageVisible) {
-                    getEditHelper().onDeleteClickHandled()
+                    getEditHelper().handleDeleteClick()
                 }
             }
             bundle.containsKey("keyword") -> {
@@ -626,19 +628,19 @@ class GCodeUploadListFragment : BaseCommonListFragment(), MessageListView {
 
     override fun dispatchMsg(bundle: Bundle) {
         bundle.putInt("hashCode", this.hashCode())
-        host?.dispatchMsg(bundle)
+        getMsgDispatcher()?.dispatch(bundle)
     }
 
     override fun onLoadError(errorCode: Int, errorMsg: String, isRefresh: Boolean) {
         if (isViewDestroyed()) return
         setUseEmptyView(true)
         finishLoading(isRefresh)
-        showToast(RetrofitThrowable.displayMessage(errorCode, errorMsg))
+        showToast(RetrofitThrowable.resolveErrorMessage(errorCode, errorMsg))
         syncStorageActivity()
         // Load-more errors keep the current list; only a refresh switches to the error state.
         if (isRefresh) {
             filterViewModel.setSyncFlag(false)
-            updateErrorState(errorCode, errorMsg)
+            showErrorView(errorCode, errorMsg)
             recyclerView.adapter?.notifyDataSetChanged()
         }
     }
@@ -710,12 +712,12 @@ class GCodeUploadListFragment : BaseCommonListFragment(), MessageListView {
             if (it.hasDrafts() && isCheckShow) {
                 // The container is added only when it has no parent, because Android rejects
                 // adding a view that already has one.
-                if (it.getContainer().parent == null) {
-                    mAdapter.addHeaderView(it.getContainer())
+                if (it.getView().parent == null) {
+                    mAdapter.addHeaderView(it.getView())
                     mAdapter.notifyDataSetChanged()
                 }
             } else {
-                mAdapter.removeHeaderView(it.getContainer())
+                mAdapter.removeHeaderView(it.getView())
                 mAdapter.notifyDataSetChanged()
             }
             if (needRefreshEmpty) {
@@ -734,7 +736,7 @@ class GCodeUploadListFragment : BaseCommonListFragment(), MessageListView {
         // When rows were removed from the top and items remain, the row that is now first is
         // rebound.
         if (index == 0) {
-            if (mAdapter.getDataList().isNotEmpty()) {
+            if (mAdapter.data.isNotEmpty()) {
                 mAdapter.notifyItemChanged(mAdapter.headerLayoutCount)
             }
         }
@@ -788,7 +790,7 @@ class GCodeUploadListFragment : BaseCommonListFragment(), MessageListView {
                         // the returned item if one is present.
                         data?.getSerializableExtra("gcode_info")?.let {
                             if (it is GcodeSimpleBean) {
-                                presenter.insertGCode(it)
+                                presenter.insertItemAtTop(it)
                             }
                         }
                     }
@@ -799,7 +801,7 @@ class GCodeUploadListFragment : BaseCommonListFragment(), MessageListView {
                 if (resultCode == Activity.RESULT_OK) {
                     data?.getSerializableExtra("gcode_info")?.let {
                         if (it is GcodeSimpleBean) {
-                            presenter.insertGCode(it)
+                            presenter.insertItemAtTop(it)
                         }
                     }
                 }

@@ -1,0 +1,28 @@
+package unnamed
+
+import androidx.lifecycle.DefaultLifecycleObserver
+import com.rentetia.modulecloudslice.model.bean.GcodeInfoBean
+import com.rentetia.modulecloudslice.model.bean.GcodeSimpleBean
+
+/**
+ * The presenter of a page of uploaded G-codes (see GcodeListPresenter2): the list it holds, paging,
+ * the keyword, time and device filters, and the rows it inserts, updates and removes.
+ */
+interface GCodeUploadPresenter : BasePresenter<GcodeSimpleBean>, DefaultLifecycleObserver {
+    fun getModelId(): String?
+    fun getGcodeList(): ArrayList<GcodeSimpleBean>
+    fun insertItemAtTop(item: GcodeSimpleBean)
+    fun removeItem(bean: GcodeSimpleBean)
+    fun removeItems(removeList: ArrayList<GcodeSimpleBean>)
+    fun dismissItem(item: GcodeSimpleBean)
+    fun discardItem(bean: GcodeSimpleBean, isCache: Boolean)
+    fun onItemUpdated(bean: GcodeSimpleBean, isPostMsg: Boolean)
+    fun onModelInfoChanged(bean: GcodeInfoBean)
+    fun loadFirstPage()
+    fun loadNextPage()
+    override fun loadMore() = loadNextPage()
+    fun setTimeRange(startTime: Long, endTime: Long)
+    fun setKeyword(keyword: String)
+    fun setFilter(type: Int, filterList: Set<String>): Boolean
+    fun start()
+}
