@@ -21,4 +21,8 @@ object FeatureFlags {
     /** The "share as picture" menu item is offered where sharing is. */
     @JvmStatic
     fun isShareViewEnabled(): Boolean = AppConfig.isEnabled()
+
+    /** Cloud slicing (the slice button of the empty G-code list and the VIP slicing tip) is offered. */
+    @JvmStatic
+    fun isCloudSliceEnabled(): Boolean = AppConfig.isEnabled()
 }

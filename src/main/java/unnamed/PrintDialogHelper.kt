@@ -55,15 +55,15 @@ class PrintDialogHelper(
         } else {
             getString(R.string.tip_no_match_upload_gcode_print)
         }
-        val dialog = MessageDialog(fragment.requireActivity(),
+        val dialog = MessageDialog2(fragment.requireActivity(),
                 s,
                 title = getString(com.rentetia.baselibrary.R.string.text_warning),
-                positiveText = getString(com.rentetia.baselibrary.R.string.dialog_text_continue_print),
-                positiveListener = { dialog, _ ->
+                rightText = getString(com.rentetia.baselibrary.R.string.dialog_text_continue_print),
+                rightClickListener = { dialog, _ ->
                     dialog.dismiss()
                     showDlpCheckDialog(gCodeInfoBean)
                 },
-                negativeListener = { dialog, _ ->
+                leftClickListener = { dialog, _ ->
                     dialog.dismiss()
                 }
         )
@@ -75,15 +75,15 @@ class PrintDialogHelper(
     }
 
     fun showModifiedDialog(gCodeInfoBean: GcodeSimpleBean) {
-        val dialog = MessageDialog(fragment.requireActivity(),
+        val dialog = MessageDialog2(fragment.requireActivity(),
                 getString(R.string.tip_modified_upload_gcode_print),
                 title = getString(com.rentetia.baselibrary.R.string.text_warning),
-                positiveText = getString(com.rentetia.baselibrary.R.string.dialog_text_continue_print),
-                positiveListener = { dialog, _ ->
+                rightText = getString(com.rentetia.baselibrary.R.string.dialog_text_continue_print),
+                rightClickListener = { dialog, _ ->
                     dialog.dismiss()
                     showDlpCheckDialog(gCodeInfoBean)
                 },
-                negativeListener = { dialog, _ ->
+                leftClickListener = { dialog, _ ->
                     dialog.dismiss()
                 }
         )
@@ -126,10 +126,10 @@ class PrintDialogHelper(
                     Spannable.SPAN_INCLUSIVE_EXCLUSIVE
             )
         }
-        val dialog = MessageDialog(fragment.requireActivity(),
+        val dialog = MessageDialog2(fragment.requireActivity(),
                 tip,
-                positiveText = getString(com.rentetia.baselibrary.R.string.text_confirm_print),
-                positiveListener = { dialog, _ ->
+                rightText = getString(com.rentetia.baselibrary.R.string.text_confirm_print),
+                rightClickListener = { dialog, _ ->
                     dialog.dismiss()
                     //Dlp切片打印行为，直接启动打印
                     if (gCodeBean.type == SliceType.DLP.v) {
@@ -139,7 +139,7 @@ class PrintDialogHelper(
                         startPrint(gCodeBean)
                     }
                 },
-                negativeListener = { dialog, _ ->
+                leftClickListener = { dialog, _ ->
                     dialog.dismiss()
                 }
         )
@@ -160,12 +160,12 @@ class PrintDialogHelper(
      */
     fun showTipDialog(strId: Int) {
         // A plain acknowledgement: its only listener dismisses it, and no print step follows.
-        val dialog = MessageDialog(fragment.requireActivity(),
+        val dialog = MessageDialog2(fragment.requireActivity(),
                 getString(strId),
                 title = getString(com.rentetia.baselibrary.R.string.text_warning),
-                negativeText = null,
-                positiveText = getString(com.rentetia.baselibrary.R.string.got_it),
-                positiveListener = { dialog, _ ->
+                leftText = null,
+                rightText = getString(com.rentetia.baselibrary.R.string.got_it),
+                rightClickListener = { dialog, _ ->
                     dialog.dismiss()
                 }
         )

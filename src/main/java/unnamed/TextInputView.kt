@@ -1,5 +1,7 @@
 package unnamed
 
+import android.content.Context
+
 interface TextInputView : BaseView3<GcodeListContract> {
     fun cutText(cutName: String)
     fun pasteText()
@@ -14,4 +16,6 @@ interface TextInputView : BaseView3<GcodeListContract> {
     /** len items were added at index; isRefresh when the list was reloaded from page 1. */
     fun onListLoaded(index: Int, len: Int, isRefresh: Boolean, hasMore: Boolean)
     fun onLoadError(code: Int, errEditText: String, isRefresh: Boolean)
+    fun getActivityContext(): Context?
+    fun getBasePresenter(): BasePresenter<*>
 }

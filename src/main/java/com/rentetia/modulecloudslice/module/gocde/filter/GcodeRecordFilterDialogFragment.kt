@@ -6,6 +6,7 @@ import android.os.Bundle
 import android.view.Gravity
 import android.view.LayoutInflater
 import android.view.View
+import android.widget.TextView
 import android.view.ViewGroup
 import android.widget.FrameLayout
 import android.widget.RelativeLayout
@@ -125,13 +126,12 @@ class GcodeRecordFilterDialogFragment : BottomSheetDialogFragment() {
         }
 
         // Dates already applied are shown again when the dialog reopens.
-        val timeRange = viewModel.timeRange
+        val timeRange = viewModel.getTimeRange()
         val timeItem = EditTimeItem(timeRange.first, timeRange.second)
         val timeGroup =
             FilterGroupItem(
                 titleRes = com.rentetia.baselibrary.R.string.m_model_model_filter_time,
-                isExpanded = false,
-                builderGroup = false
+                singleChoice = false
             )
                 .apply {
                     subItems = arrayListOf<MultiItemEntity>(timeItem)
@@ -144,17 +144,16 @@ class GcodeRecordFilterDialogFragment : BottomSheetDialogFragment() {
             val deviceName = it.name ?: it.internalName
             deviceAndProjectItems.add(
                 ContentItem(
-                    name = deviceName,
-                    content = it,
-                    isSelected = viewModel.deviceIds.contains(it.id)
+                    title = deviceName,
+                    value = it,
+                    isChecked = viewModel.getDeviceIds().contains(it.id)
                 )
             )
         }
         val deviceGroup =
             FilterGroupItem(
                 titleRes = com.rentetia.baselibrary.R.string.m_cs_menu_text_device,
-                isExpanded = false,
-                builderGroup = false
+                singleChoice = false
             ).apply {
                 subItems = deviceAndProjectItems
             }
@@ -183,18 +182,18 @@ class GcodeRecordFilterDialogFragment : BottomSheetDialogFragment() {
     /**
      * 重置选择时间和设备筛选
      */
-    private fun onResetClicked(view: AppCompatTextView) {
+    private fun onResetClicked(view: TextView) {
         adapter.data.forEach {
             if (it is EditTimeItem) {
                 // -1 marks an unset bound, the same value confirm sends when no date was picked.
                 it.startTime = -1
                 it.endTime = -1
             } else if (it is FilterGroupItem) {
-                if (it.isAllSelected()) {
-                    it.setSelectState(0)
+                if (it.singleChoice) {
+                    it.selectedValue = 0
                 } else {
                     it.subItems.forEach { item ->
-                        (item as? ContentItem)?.isSelected = false
+                        (item as? ContentItem)?.isChecked = false
                     }
                 }
             }
@@ -205,7 +204,7 @@ class GcodeRecordFilterDialogFragment : BottomSheetDialogFragment() {
     /**
      * 点击确定
      */
-    private fun onConfirmClicked(view: AppCompatTextView) {
+    private fun onConfirmClicked(view: TextView) {
         // The selection is read from adapter.data after dismissing. An unset time is sent as -1,
         // and the hash set drops repeated device ids.
         dismiss()
@@ -218,12 +217,12 @@ class GcodeRecordFilterDialogFragment : BottomSheetDialogFragment() {
                 endTime = it.endTime
             } else if (it is ContentItem) {
                 // Only selected items whose content is a device add an id.
-                if (it.isSelected && it.content is SimpleDeviceTypeEntity) {
-                    mutableSetOf.add((it.content as SimpleDeviceTypeEntity).id)
+                if (it.isChecked && it.value is SimpleDeviceTypeEntity) {
+                    mutableSetOf.add((it.value as SimpleDeviceTypeEntity).id)
                 }
             }
         }
-        viewModel.updateSelection(startTime, endTime, mutableSetOf, apply = true)
+        viewModel.updateSelection(startTime, endTime, mutableSetOf, notify = true)
     }
 
     override fun onDismiss(dialog: DialogInterface) {

@@ -114,10 +114,10 @@ class SelectGcodeFilterDialogFragment : BottomSheetDialogFragment() {
         items.addAll(listOf(
             //日期筛选
             FilterGroupItem(
-                title = R.string.m_model_model_filter_time,
-                expanded = false,
-                multiSelect = false
+                titleRes = R.string.m_model_model_filter_time,
+                singleChoice = true
             ).apply {
+                isExpanded = false
                 subItems = arrayListOf(EditTimeItem(timeRange.first, timeRange.second))
             }
         ))
@@ -198,14 +198,14 @@ class SelectGcodeFilterDialogFragment : BottomSheetDialogFragment() {
                 it.startTime = -1
                 it.endTime = -1
             } else if (it is FilterGroupItem) {
-                if (it.isFlatten()) {
+                if (it.singleChoice) {
                     // Flattened groups keep their choice in value rather than in selectable sub
                     // items, so they are reset through value.
-                    it.value = 0
+                    it.selectedValue = 0
                 } else {
                     it.subItems.forEach { sub ->
                         if (sub is ContentItem) {
-                            sub.setSelect(false)
+                            sub.isChecked = false
                         }
                     }
                 }
@@ -231,8 +231,8 @@ class SelectGcodeFilterDialogFragment : BottomSheetDialogFragment() {
                 startTime = it.startTime
                 endTime = it.endTime
             } else if (it is ContentItem) {
-                if (it.isSelect() && it.content is SimpleDeviceTypeEntity) {
-                    types.add((it.content as SimpleDeviceTypeEntity).id)
+                if (it.isChecked && it.value is SimpleDeviceTypeEntity) {
+                    types.add((it.value as SimpleDeviceTypeEntity).id)
                 }
             }
         }

@@ -311,6 +311,11 @@ class SelectGCodeActivity : BaseConfigActivity() {
         loadingDialog?.dismiss()
     }
 
+    /** An action the view model asks of the page: the pick is done and the page closes. */
+    private fun handleAction(activity: Activity) {
+        activity.finish()
+    }
+
     private fun createBinding(): SelectGcodeBinding {
         return SelectGcodeBinding.inflate(layoutInflater)
     }

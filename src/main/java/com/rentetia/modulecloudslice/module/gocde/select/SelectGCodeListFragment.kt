@@ -20,17 +20,18 @@ import com.rentetia.modulecloudslice.R
 import com.rentetia.modulecloudslice.model.bean.GcodeSimpleBean
 import com.rentetia.modulecloudslice.module.gocde.select.adapter.SelectGCodeListAdapter
 import unnamed.CommonListBinding
-import unnamed.ConfirmDialog
-import unnamed.EmptyStateLayout
+import unnamed.MessageDialog2
+import unnamed.CommonEmptyViewHelper
 import unnamed.PrintDialogHelper
 import unnamed.LazyClickListener
 import unnamed.LoadingDialog
 import unnamed.OfficialHeaderBinding
-import unnamed.RouteResult
-import unnamed.Router
-import unnamed.SearchBarHelper
+import com.didi.drouter.api.DRouter
+import com.didi.drouter.router.Result
+import unnamed.SearchBarBinding
+import unnamed.SearchHelper
 import unnamed.GcodeSelectViewModel
-import unnamed.SelectGCodeViewModel
+import unnamed.GCodeSelectViewModel
 import unnamed.click
 
 class SelectGCodeListFragment : BaseFragment() {
@@ -62,7 +63,7 @@ class SelectGCodeListFragment : BaseFragment() {
         arguments?.getInt(ARG_TAB_TYPE) ?: SelectGCodeActivity.TAB.CLOUD.v
     }
     private val viewModel: GcodeSelectViewModel by viewModels()
-    private val activityViewModel: SelectGCodeViewModel by activityViewModels()
+    private val activityViewModel: GCodeSelectViewModel by activityViewModels()
     private val headerBinding: OfficialHeaderBinding by lazy { OfficialHeaderBinding.inflate(layoutInflater) }
 
     private val presenter: PrintDialogHelper by lazy {
@@ -78,8 +79,8 @@ class SelectGCodeListFragment : BaseFragment() {
             setEmptyView(stateLayout.getView())
             setOnItemChildClickListener { _, view, _ ->
                 if (view.id == R.id.incompleteLayer) {
-                    Router.build("/slice/gcode/dialog")
-                        .navigation(requireContext()) {
+                    DRouter.build("/slice/gcode/dialog")
+                        .start(requireContext()) {
                             this@SelectGCodeListFragment.showIncompleteDialog(it)
                         }
                 }
@@ -95,16 +96,16 @@ class SelectGCodeListFragment : BaseFragment() {
         }
     }
 
-    private val stateLayout: EmptyStateLayout by lazy {
-        EmptyStateLayout(requireContext())
+    private val stateLayout: CommonEmptyViewHelper by lazy {
+        CommonEmptyViewHelper(requireContext())
     }
 
     private val footerView by lazy {
         LayoutInflater.from(context).inflate(com.rentetia.baselibrary.R.layout.refresh_footer, null)
     }
 
-    private val searchBarHelper: SearchBarHelper by lazy {
-        SearchBarHelper(requireContext(), binding.searchbarBinding,
+    private val searchBarHelper: SearchHelper by lazy {
+        SearchHelper(requireContext(), SearchBarBinding.bind(binding.searchbarBinding),
             { search(it) },
             { activityViewModel.onFilterClick(tabTypeValue == SelectGCodeActivity.TAB.CLOUD.v) })
     }
@@ -117,27 +118,27 @@ class SelectGCodeListFragment : BaseFragment() {
             viewModel.isUploadTab() -> R.string.m_cs_empty_upload_tip
             else -> com.rentetia.baselibrary.R.string.empty_hint_no_gcode_go_slice_gcode
         }
-        stateLayout.setEmpty(
-            com.rentetia.baselibrary.R.mipmap.m_cs_ic_bg_gcode_empty, msg = resources.getString(emptyTip)
+        stateLayout.showEmpty(
+            com.rentetia.baselibrary.R.mipmap.m_cs_ic_bg_gcode_empty, text = resources.getString(emptyTip)
         )
-        stateLayout.setActionButton(resources.getString(R.string.m_cs_go_to_slice), View.GONE)
+        stateLayout.setButton(resources.getString(R.string.m_cs_go_to_slice), View.GONE)
     }
 
     private var loadingDialog: LoadingDialog? = null
 
     private fun showRetryDialog(strId: Int, success: () -> Unit) {
         val msg = getString(strId)
-        ConfirmDialog(
+        MessageDialog2(
             requireActivity(),
             msg,
             getString(com.rentetia.baselibrary.R.string.m_account_text_tips),
-            getString(com.rentetia.baselibrary.R.string.dialog_text_continue_print),
-            { dialog, _ ->
+            rightText = getString(com.rentetia.baselibrary.R.string.dialog_text_continue_print),
+            rightClickListener = { dialog, _ ->
                 success.invoke()
                 dialog.dismiss()
             },
-            getString(com.rentetia.libdialog.R.string.libdialog_cancel_text),
-            { dialog, _ -> dialog.dismiss() }
+            leftText = getString(com.rentetia.libdialog.R.string.libdialog_cancel_text),
+            leftClickListener = { dialog, _ -> dialog.dismiss() }
         ).apply {
             // The retry dialog can only be closed through its two buttons.
             setCanceledOnTouchOutside(false)
@@ -177,6 +178,8 @@ class SelectGCodeListFragment : BaseFragment() {
 
                 is NetListLiveData.Error ->
                     showError(it.errorCode, it.errorMsg, it.isRefresh)
+
+                else -> {}
             }
         }
         viewModel.getErrorLiveData().observe(this) {
@@ -215,6 +218,8 @@ class SelectGCodeListFragment : BaseFragment() {
                         }
                     }
                 }
+
+                else -> {}
             }
         }
         viewModel.getAlternativeResult().observe(this) { bean ->
@@ -233,6 +238,8 @@ class SelectGCodeListFragment : BaseFragment() {
                 is NetLiveData.Error -> {
 
                 }
+
+                else -> {}
             }
         }
     }
@@ -240,7 +247,7 @@ class SelectGCodeListFragment : BaseFragment() {
     private val tabTypeValue: Int
         get() = tabType
 
-    private fun showIncompleteDialog(it: RouteResult) {
+    private fun showIncompleteDialog(it: Result) {
         val dialog = it.getFragment()
         // Any route result that is not a DialogFragment is ignored.
         if (dialog is DialogFragment) {
@@ -423,12 +430,12 @@ class SelectGCodeListFragment : BaseFragment() {
     }
 
     private fun showErrorState(errorStr: String = "", errorIcon: Int = 0) {
-        this.stateLayout.setEmpty(
-            icon = if (errorIcon != 0) errorIcon else com.rentetia.baselibrary.R.mipmap.bg_list_not_network, //没有网络的标识
-            msg = errorStr.ifEmpty { getString(com.rentetia.baselibrary.R.string.load_text_network_no_connect) }
+        this.stateLayout.showEmpty(
+            emptyIcon = if (errorIcon != 0) errorIcon else com.rentetia.baselibrary.R.mipmap.bg_list_not_network, //没有网络的标识
+            text = errorStr.ifEmpty { getString(com.rentetia.baselibrary.R.string.load_text_network_no_connect) }
         )
-        this.stateLayout.setButtonText(getString(com.rentetia.baselibrary.R.string.text_retry))
-        this.stateLayout.setOnButtonClickListener(object : LazyClickListener {
+        this.stateLayout.setButton(getString(com.rentetia.baselibrary.R.string.text_retry))
+        this.stateLayout.setButtonClickListener(object : LazyClickListener {
             override fun onLazyClick(v: View) {
                 binding.refreshLayout.autoRefresh()
             }
@@ -440,7 +447,7 @@ class SelectGCodeListFragment : BaseFragment() {
         // 该页面已经销毁，不进行后续回调操作
         if (isViewDestroyed()) return
         binding.refreshLayout.finishRefresh()
-        showToast(RetrofitThrowable.constructInstance(errorCode, errorMsg))
+        showToast(RetrofitThrowable.resolveErrorMessage(errorCode, errorMsg))
         adapter.isUseEmpty(true)
 
         // Only a failed refresh swaps in the network error state. A failed load-more keeps the

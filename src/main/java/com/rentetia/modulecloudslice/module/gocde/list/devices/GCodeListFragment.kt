@@ -25,7 +25,7 @@ import com.rentetia.modulecloudslice.R
 import com.rentetia.modulecloudslice.helper.GCodeMoreHelper
 import com.rentetia.modulecloudslice.model.bean.GcodeInfoBean
 import com.rentetia.modulecloudslice.model.bean.GcodeSimpleBean
-import com.rentetia.modulecloudslice.module.gocde.detail.GCodeDetailActivity
+import com.rentetia.modulecloudslice.module.gocde.detail.GCodeRenderActivity
 import com.rentetia.modulecloudslice.module.gocde.list.GCodeStorageActivity
 import com.rentetia.modulecloudslice.module.gocde.list.devices.adapter.GCodeListAdapter
 import com.didi.drouter.annotation.Router
@@ -133,16 +133,16 @@ class GCodeListFragment : BaseCommonListFragment(), TextInputView {
         // With an active filter the text explains the filter result and the slice button is
         // hidden.
         val emptyEditText = if (incorrectFilter) R.string.m_cs_tip_empty_filter else com.rentetia.baselibrary.R.string.empty_hint_no_gcode_go_slice_gcode
-        placeholderView?.show(
+        placeholderView?.showEmpty(
             com.rentetia.baselibrary.R.mipmap.m_cs_ic_bg_gcode_empty,
             text = resources.getString(emptyEditText)
         )
-        if (FeatureFlags.isCloudSliceEnabled) {
+        if (FeatureFlags.isCloudSliceEnabled()) {
             placeholderView?.setButton(
                 resources.getString(R.string.m_cs_go_to_slice),
                 if (incorrectFilter || PageTypeChecks.isCanvasPageType(presenter.getPageType()) || PageTypeChecks.isTemplatePageType(presenter.getPageType())) View.GONE else View.VISIBLE
             )
-            placeholderView?.setOnButtonClick(
+            placeholderView?.setButtonClickListener(
                 object : LazyClickListener {
                     override fun onLazyClick(v: View) {
                         // Page type 40 with a model opens that model's preview. Otherwise the user
@@ -169,7 +169,7 @@ class GCodeListFragment : BaseCommonListFragment(), TextInputView {
         visible = isVisible && pageVisible
         updateStorageActions()
         if (!visible) {
-            obtainEditManager().exitEdit()
+            obtainEditManager().exitEditMode()
         }
     }
 
@@ -188,7 +188,7 @@ class GCodeListFragment : BaseCommonListFragment(), TextInputView {
                     }
                 }
 
-                override fun getSelectableList(): List<GcodeSimpleBean>? {
+                override fun getSelectableList(): List<GcodeSimpleBean> {
                     return presenter.getGcodeItems()
                 }
 
@@ -209,7 +209,7 @@ class GCodeListFragment : BaseCommonListFragment(), TextInputView {
 
                 override fun onEditStateChanged(
                     editState: Boolean,
-                    dataList: MutableList<GcodeSimpleBean>
+                    dataList: List<GcodeSimpleBean>
                 ) {
                     if (editState) {
                         // Edit mode shows the controller's list. Leaving edit mode restores the
@@ -235,7 +235,7 @@ class GCodeListFragment : BaseCommonListFragment(), TextInputView {
                 }
 
                 override fun onSelectAllRequested() {
-                    editManager?.loadData(false)
+                    editManager?.onDataLoaded(false)
                 }
 
             }
@@ -309,11 +309,11 @@ class GCodeListFragment : BaseCommonListFragment(), TextInputView {
                     selectAll()
                 }
 
-                override fun showToast(msg: Any?) {
+                override fun onError(msg: Any?) {
                     this@GCodeListFragment.showToast(msg)
                 }
 
-                override fun onInfoUpdated(bean: GcodeInfoBean) {
+                override fun onSuccess(bean: GcodeInfoBean) {
                     presenter.updateGcodeInfo(bean)
                 }
 
@@ -334,13 +334,13 @@ class GCodeListFragment : BaseCommonListFragment(), TextInputView {
         printTimes = arguments?.getBoolean("Print_Times", false) ?: false
         val gcodeId = arguments?.getString("gcodeId") ?: ""
         val presenter = GcodeListPresenter(
-            view = this,
+            rootView = this,
             pageType = pageCode,
             modelInfo = mModelInfo,
-            netType = netType
+            type = netType
         )
         // The presenter is bound before it is stored. A missing gcodeId becomes an empty string.
-        bindPresenter(presenter)
+        addLifecycleObserver(presenter)
         presenter.setGcodeId(gcodeId)
         this.presenter = presenter
     }
@@ -446,7 +446,7 @@ class GCodeListFragment : BaseCommonListFragment(), TextInputView {
         val activity = activity
         // Template pages never use the activity's membership tips.
         val tipsData = if (activity is GCodeStorageActivity && !isTemplate) {
-            activity.getMembership()
+            activity.membershipPromotion
         } else null
         // Membership tips apply only when tipDesc is set. Without buttonDesc the button keeps its
         // previous text.
@@ -540,7 +540,7 @@ class GCodeListFragment : BaseCommonListFragment(), TextInputView {
     }
 
     override fun createLayoutManager(): RecyclerView.LayoutManager {
-        return CustomLinearLayoutManager(context)
+        return CustomLinearLayoutManager(requireContext())
     }
 
     override fun createAdapter(): RecyclerView.Adapter<RecyclerView.ViewHolder> {
@@ -552,7 +552,7 @@ class GCodeListFragment : BaseCommonListFragment(), TextInputView {
         )
         // The placeholder must exist before it is handed to the adapter as the empty view.
         initPlaceholderView()
-        adapter.setEmptyView(placeholderView?.view)
+        adapter.setEmptyView(placeholderView?.getView())
         adapter.setOnItemChildClickListener { baseAdapter, v, p ->
             val gCodeInfoBean = baseAdapter.data[p] as GcodeSimpleBean
             // Repeated taps within the throttle window are dropped.
@@ -576,12 +576,13 @@ class GCodeListFragment : BaseCommonListFragment(), TextInputView {
 
                                 printIfAllowed(gCodeInfoBean)
                             } else {
-                                GCodeDetailActivity.start(
+                                GCodeRenderActivity.start(
                                     this,
                                     buildInfoBean(gCodeInfoBean),
                                     presenter.getPageType(),
-                                    110,
-                                    printTimes
+                                    false,
+                                    printTimes,
+                                    110
                                 )
                             }
                         }
@@ -711,7 +712,7 @@ class GCodeListFragment : BaseCommonListFragment(), TextInputView {
         }
         // Shown only with cloud slicing enabled and on page 39, page 40 or a template page.
         vipBinding.vipTipBg.visibility =
-            if (FeatureFlags.isCloudSliceEnabled && (presenter.getPageType() == 39 || presenter.getPageType() == 40 || PageTypeChecks.isTemplatePageType(
+            if (FeatureFlags.isCloudSliceEnabled() && (presenter.getPageType() == 39 || presenter.getPageType() == 40 || PageTypeChecks.isTemplatePageType(
                     presenter.getPageType()
                 ))
             ) {
@@ -726,7 +727,7 @@ class GCodeListFragment : BaseCommonListFragment(), TextInputView {
 
     override fun cutText(cutName: String) {
         // Skipped while another dialog is on top, so hints do not stack.
-        if (getTopDialog() == null) {
+        if (getLoadingDialog()?.isShowing != true) {
             cutHintHelper
                 .show(getString(R.string.m_cs_model_cut_hint, cutName), requireActivity())
         }
@@ -769,7 +770,7 @@ class GCodeListFragment : BaseCommonListFragment(), TextInputView {
         // from position 3.
         adapter.notifyItemRangeRemoved(index + adapter.headerLayoutCount, len)
         // When the first item was removed, the row that is now first is rebound.
-        if (index == 0 && adapter.getDisplayList().isNotEmpty()) {
+        if (index == 0 && adapter.data.isNotEmpty()) {
             adapter.notifyItemChanged(adapter.headerLayoutCount)
         }
     }
@@ -784,7 +785,7 @@ class GCodeListFragment : BaseCommonListFragment(), TextInputView {
             filterViewModel.setPendingNotice(len > 0)
         }
         updateStorageActions()
-        onLoadFinished(index, len, isRefresh, hasMore)
+        updateListData(index, len, isRefresh, hasMore)
     }
 
     override fun onViewReady(view: View) {
@@ -799,7 +800,7 @@ class GCodeListFragment : BaseCommonListFragment(), TextInputView {
         presenter.start()
         if (presenter.getPageType() == 47) {
             // Page 47 loads a single page with no load-more.
-            setListRefreshOrLoadMore(isEnableRefresh = true, isEnableLoadMore = false)
+            setListRefreshOrLoadMore(enableRefresh = true, enableLoadMore = false)
         }
         filterViewModel.selectionResultLive.observe(this) {
             // Only results whose first value is true apply the filter and reload from the top.
@@ -818,7 +819,7 @@ class GCodeListFragment : BaseCommonListFragment(), TextInputView {
 
         setUseEmpty(true)
         finishLoading(isRefresh)
-        showToast(RetrofitThrowable.getErrorMsg(code, errEditText))
+        showToast(RetrofitThrowable.resolveErrorMessage(code, errEditText))
         updateStorageActions()
 
         if (isRefresh) {
