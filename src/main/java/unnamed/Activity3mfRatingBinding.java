@@ -16,14 +16,26 @@ public class Activity3mfRatingBinding extends ViewDataBinding {
   public static final SparseIntArray sViewsWithIds;
   static {
     sViewsWithIds = new SparseIntArray();
+    sViewsWithIds.put(R.id.backIv, 1);
+    sViewsWithIds.put(R.id.ratingBar, 2);
+    sViewsWithIds.put(R.id.editTextView, 3);
+    sViewsWithIds.put(R.id.submitTv, 4);
   }
+  public final android.widget.ImageView backIv;
+  public final android.widget.RatingBar ratingBar;
+  public final android.widget.EditText editTextView;
+  public final android.widget.TextView submitTv;
 
   public Activity3mfRatingBinding(DataBindingComponent bindingComponent, View root) {
-    this(bindingComponent, root, mapBindings(bindingComponent, root, 1, null, sViewsWithIds));
+    this(bindingComponent, root, mapBindings(bindingComponent, root, 5, null, sViewsWithIds));
   }
 
   public Activity3mfRatingBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
     super(bindingComponent, root, 0);
+    this.backIv = (android.widget.ImageView) bindings[1];
+    this.ratingBar = (android.widget.RatingBar) bindings[2];
+    this.editTextView = (android.widget.EditText) bindings[3];
+    this.submitTv = (android.widget.TextView) bindings[4];
     setRootTag(root);
   }
 

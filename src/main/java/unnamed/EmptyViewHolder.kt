@@ -9,7 +9,10 @@ import android.widget.TextView
 import com.rentetia.baselibrary.R
 
 class EmptyViewHolder(emptyView: View) : EmptyStateView {
-    override var view: View = emptyView
+    private val view: View = emptyView
+
+    override fun getView(): View = view
+
     val emptyIconId = R.id.emptyViewIcon
     val emptyTextId = R.id.emptyViewText
     val emptyBtnId = R.id.emptyViewBtn
@@ -20,7 +23,7 @@ class EmptyViewHolder(emptyView: View) : EmptyStateView {
         view.findViewById<Button>(emptyBtnId)?.setOnClickListener(listener)
     }
 
-    override fun setVisibility2(visibility: Int) {
+    override fun setVisibility(visibility: Int) {
         view.visibility=visibility
     }
 

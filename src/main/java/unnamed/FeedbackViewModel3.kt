@@ -11,6 +11,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import androidx.lifecycle.LiveData
+import unnamed.ObservableViewModel as BaseViewModel
 
 /**
  * Description:反馈的ViewModel
@@ -37,7 +38,7 @@ class FeedbackViewModel3 : BaseViewModel() {
     private val pictures = MutableLiveData2<ArrayList<PictureInfoBean>>()
     val picturesLive: LiveData<ArrayList<PictureInfoBean>> = pictures
 
-    val repository: PrintScoreRepository by lazy { PrintScoreRepository() }
+    private val repository: PrintScoreRepository by lazy { PrintScoreRepository() }
     /**
      * Built on first use with the list at that time; submit replaces the list before each upload.
      */
@@ -138,7 +139,7 @@ class FeedbackViewModel3 : BaseViewModel() {
         if (pictures.value.isNullOrEmpty()) {
             uploadPictures()
         } else {
-            adapter.setPictureList(pictures.value!!)
+            adapter.updatePictureList(pictures.value!!)
             adapter.startUploadPipeline()
         }
     }
@@ -160,7 +161,7 @@ class FeedbackViewModel3 : BaseViewModel() {
         this.printRecordId = printRecordId
         this.id3mf = id3mf
         // picLimit stays 5 when the server config gives no limit.
-        val limit = ServerConfigService.getInstance().baseConfig?.picUploadNum?.comment
+        val limit = ConfigManager.getInstance().getBaseConfig()?.picUploadNum?.comment
         limit?.let {
             picLimit = it
             picLimitData.value = it

@@ -25,14 +25,14 @@ internal class PrintScoreRepository : ApiRequestBuilder(CompositeDisposable()) {
             scoreParams["content"] = content.trim()
         }
         if (pictures.isNotEmpty()) {
-            scoreParams["pictures"] = gson().toJsonTree(pictures).asJsonArray
+            scoreParams["pictures"] = gson.toJsonTree(pictures).asJsonArray
         }
         val params = HashMap<String, Any>()
         // The score fields go nested as one JSON object under "item", next to printId.
-        params["item"] = gson().toJsonTree(scoreParams).asJsonObject
+        params["item"] = gson.toJsonTree(scoreParams).asJsonObject
         params["printId"] = printId
         return try {
-            BasicRetrofitClient.create(ScoreApi::class.java).submit(createTokenRequestBody(params))
+            BasicRetrofitClient.createService(ScoreApi::class.java).submit(createTokenRequestBody(params))
         } catch (e: Throwable) {
             val throwable = RetrofitThrowable.transferThrowable(e)
             SimpleResponseBean<NormalIDEntity>().apply {
