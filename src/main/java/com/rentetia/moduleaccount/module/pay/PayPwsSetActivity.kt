@@ -38,7 +38,7 @@ class PayPwsSetActivity:BaseConfigActivity() {
         }
     }
 
-    override fun getMenuResId(): Int {
+    override fun getLayoutId(): Int {
         return 0
     }
 
@@ -50,7 +50,7 @@ class PayPwsSetActivity:BaseConfigActivity() {
         // A missing "vCode" extra is passed on as an empty string, never null.
         viewModel.setVCode(intent.getStringExtra("vCode")?:"")
         viewModel.loadingLiveData().observe(this, PayPwsSetObserver(::handleLoadingState))
-        viewModel.messageLiveData().observe(this) { showMessage(it) }
+        viewModel.messageLiveData().observe(this) { showToast(it) }
         viewModel.successLiveData().observe(this, PayPwsSetObserver(::onSetSuccess))
     }
 
@@ -71,7 +71,7 @@ class PayPwsSetActivity:BaseConfigActivity() {
     }
 
 
-    override fun initToolbar() {
+    override fun onAfterCreate() {
         initTitleBar()
         getTitleBar()?.run{
             leftBackIv.setImageResource(mipmap.ic_back_btn)

@@ -24,7 +24,7 @@ class PaySafeVCodeActivity : BaseConfigActivity() {
 
     private val vCodeRequestCode = 713
 
-    override fun menuResId(): Int = 0
+    override fun getLayoutId(): Int = 0
 
     override fun initView() {
         binding = PaySafeVCodeBinding.inflate(layoutInflater)
@@ -72,7 +72,7 @@ class PaySafeVCodeActivity : BaseConfigActivity() {
     }
 
     private fun hideKeyboard(hide: Boolean) {
-        KeyboardUtils.m(this)
+        KeyboardUtils.hideSoftInputFromActivity(this)
     }
 
     private fun onLoadingChanged(show: Boolean) {
@@ -90,7 +90,7 @@ class PaySafeVCodeActivity : BaseConfigActivity() {
     }
 
     private fun onEventChanged(event: Any?) {
-        handleEvent(event)
+        showToast(event)
     }
 
     private fun showLoading() {
@@ -116,13 +116,13 @@ class PaySafeVCodeActivity : BaseConfigActivity() {
         return viewModels<PaySafeVCodeViewModel>().value
     }
 
-    override fun initData() {
-        super.initData()
+    override fun onInitData() {
+        super.onInitData()
         viewModel.start()
     }
 
-    override fun initToolbar() {
-        initTitleBar()
+    override fun onAfterCreate() {
+        setupTitleBar()
         binding?.sendCodeView?.throttleClick {
             // Taps are throttled, and the view model's canSend() decides whether a send request
             // goes out.
@@ -132,13 +132,13 @@ class PaySafeVCodeActivity : BaseConfigActivity() {
         }
     }
 
-    private fun initTitleBar() {
-        enableTitleBar()
-        titleBarView()?.run {
-            backView().setImageResource(mipmap.ic_back_btn)
-            backView().throttleClick { finish() }
-            setTitleText(R.string.m_account_verify_input_code)
-            showBottomLine(true)
+    private fun setupTitleBar() {
+        initTitleBar()
+        getTitleBar()?.run {
+            leftBackIv.setImageResource(mipmap.ic_back_btn)
+            leftBackIv.throttleClick { finish() }
+            setTitle(R.string.m_account_verify_input_code)
+            setLineVisible(true)
         }
     }
 
