@@ -59,7 +59,7 @@ class ModelChildPresenter(rootView: ModelOrderSignView, orderInfo: ModelOrderInf
 
     private fun loadChildren(currentCursor: String) {
         // With no order info, the request is sent with an empty order id.
-        repository.fetchOrderChildren(orderInfo?.orderId ?: "", currentCursor, callback = ChildListCallback(currentCursor, this))
+        repository.queryOrderChildren(orderInfo?.orderId ?: "", currentCursor, 20, ChildListCallback(currentCursor, this))
     }
 
     override fun loadNextPage() {
@@ -83,16 +83,16 @@ class ModelChildPresenter(rootView: ModelOrderSignView, orderInfo: ModelOrderInf
         if (modelId.isNullOrEmpty()) {
             return
         }
-        val downloadedFile = ModelFileCache.findDownloadedFile(modelId, model.fileSize, fileName = FileNameUtils.getFileName(downloadUrl))
-        val featureFlags = FeatureFlagsHolder
+        val downloadedFile = ModelFileCache.findDownloadedFile(modelId, model.fileSize, extension = FileNameUtils.getFileName(downloadUrl))
+        val featureFlags = AppConfig2
         // The Wi-Fi tip shows only once, because the flag is cleared before the toast. It shows
         // only when there is no cached file and the setting is off.
-        if (downloadedFile == null && !AppConfigAccessor.isPlayOnWifiAllowed() && featureFlags.isWifiTipEnabled) {
-            featureFlags.setWifiTipEnabled(false)
+        if (downloadedFile == null && !AppConfig3.isMobileDataAllowed() && featureFlags.shouldShowWifiTip()) {
+            featureFlags.setWifiTipShown(false)
             view.showToast(R.string.tip_wifi_play)
         }
         val createSimpleModel = model.createSimpleModel(downloadUrl, orderInfo?.modelColor ?: 0, orderInfo?.type ?: 0, orderInfo?.modelId ?: "", orderInfo?.groupName ?: "")
-        RouteNavigator.openModelInfo(view.context!!, createSimpleModel)
+        RouteNavigator.openModelInfo(view.hostContext()!!, createSimpleModel)
     }
 
     override fun startDownload(model: ModelOrderChildBean, folderName: String?, blockId: Int) {
@@ -145,7 +145,7 @@ class ModelChildPresenter(rootView: ModelOrderSignView, orderInfo: ModelOrderInf
             private var cursor = cursor
 
             override fun onError(code: Int, msg: String?, throwable: Throwable?) {
-                presenter.view.onChildrenLoadFailed(code, msg ?: "", cursor.isNullOrBlank())
+                presenter.view.onLoadError(code, msg ?: "", cursor.isNullOrBlank())
             }
 
             override fun onSuccess(data: CommonListBean<ModelOrderChildBean>?) {
@@ -156,7 +156,7 @@ class ModelChildPresenter(rootView: ModelOrderSignView, orderInfo: ModelOrderInf
                     if (isRefreshRequest) {
                         presenter.cursor = ""
                     }
-                    presenter.view.onChildrenLoadFailed(0, "", isRefreshRequest)
+                    presenter.view.onLoadError(0, "", isRefreshRequest)
                     return
                 }
                 // A blank nextCursor means no more pages, which is reported as the last argument
@@ -174,7 +174,7 @@ class ModelChildPresenter(rootView: ModelOrderSignView, orderInfo: ModelOrderInf
                 if (addedCount > 0 && list != null) {
                     presenter.children.addAll(list)
                 }
-                presenter.view.onChildrenLoaded(oldSize, addedCount, isRefreshRequest, !data.nextCursor.isNullOrBlank())
+                presenter.view.onDataLoaded(oldSize, addedCount, isRefreshRequest, !data.nextCursor.isNullOrBlank())
             }
 
         }

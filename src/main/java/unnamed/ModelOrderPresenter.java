@@ -11,7 +11,7 @@ import java.util.List;
  * Presenter of one order's detail page: the order, its child files page by page, and opening or
  * downloading one of them.
  */
-public interface ModelOrderPresenter extends DefaultLifecycleObserver {
+public interface ModelOrderPresenter extends DefaultLifecycleObserver, BasePresenter<ModelOrderChildBean> {
     ModelOrderInfoBean getOrderInfo();
 
     String getFolderName();
@@ -19,6 +19,11 @@ public interface ModelOrderPresenter extends DefaultLifecycleObserver {
     List<ModelOrderChildBean> getChildList();
 
     void loadNextPage();
+
+    @Override
+    default void loadMore() {
+        loadNextPage();
+    }
 
     void downloadModel(ModelOrderChildBean model, String downloadUrl);
 

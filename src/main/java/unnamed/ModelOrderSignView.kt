@@ -1,5 +1,6 @@
 package unnamed
 
+import android.content.Context
 import com.rentetia.modulemodel.model.bean.ModelOrderChildBean
 
 interface ModelOrderSignView : BaseView3<ModelOrderPresenter> {
@@ -8,7 +9,7 @@ interface ModelOrderSignView : BaseView3<ModelOrderPresenter> {
      * Passes on the signed URL with its expire value and the order details it belongs to.
      */
     fun showSignedUrl(
-        signUrl: String, expire: Long, model: ModelOrderChildBean?, groupId: String?, trailType: Int
+        signUrl: String, expire: Long, model: ModelOrderChildBean, groupId: String?, trailType: Int
     )
 
     fun showToast(msg: Any?)
@@ -16,4 +17,11 @@ interface ModelOrderSignView : BaseView3<ModelOrderPresenter> {
     fun showLoading()
 
     fun hideLoading()
+
+    fun hostContext(): Context?
+
+    /** A page of children arrived: [len] items added at [index]. */
+    fun onDataLoaded(index: Int, len: Int, isRefresh: Boolean, hasMore: Boolean)
+
+    fun onLoadError(errorCode: Int, errorMsg: String, isRefresh: Boolean)
 }

@@ -67,7 +67,7 @@ class ModelOrderDetailFragment : BaseCommonListFragment(), ModelOrderSignView {
      */
     private val filePreviewHelper by lazy {
         FilePreviewHelper(requireActivity(), lifecycle).apply {
-            this.setShoToast {
+            this.shoToast = {
                 showToast(it)
             }
         }
@@ -78,11 +78,11 @@ class ModelOrderDetailFragment : BaseCommonListFragment(), ModelOrderSignView {
      */
     fun openFilePreview(data: ModelOrderChildBean) {
         filePreviewHelper.purchaseModel(data.id, data.fileKey, data.orderId,
-                "${presenter.folderNameValue}${data.fileKey}",
-                onPreview = {
+                "${presenter.folderName}${data.fileKey}",
+                checkSuc = {
                     onRenameConfirmed(data, it)
                 },
-                onDismiss = {})
+                purBack = {})
     }
 
     private fun createHeaderView(): View {
@@ -108,7 +108,7 @@ class ModelOrderDetailFragment : BaseCommonListFragment(), ModelOrderSignView {
                 presenter.orderInfo, presenter.childList
         ).apply {
             initPlaceholderView()
-            setEmptyView(placeholderView?.rootView)
+            setEmptyView(placeholderView?.getView())
             setOnItemChildClickListener { adapter, view, position ->
                 val data = adapter.getItem(position)
                 // Clicks on items that are not ModelOrderChildBean are ignored.
@@ -170,13 +170,13 @@ class ModelOrderDetailFragment : BaseCommonListFragment(), ModelOrderSignView {
         // Missing order fields fall back to 0 or an empty string, so the model can always be
         // built.
         val printModel = data.createSimpleModel(
-            "${presenter.folderNameValue}${data.fileKey}",
+            "${presenter.folderName}${data.fileKey}",
             presenter.orderInfo?.modelColor ?: 0,
             presenter.orderInfo?.type ?: 0,
             presenter.orderInfo?.modelId ?: "",
             presenter.orderInfo?.groupName ?: ""
         )
-        UserProfileNavigator.openModelInfo(requireContext(), printModel)
+        RouteNavigator.openModelInfo(requireContext(), printModel)
 
     }
 
@@ -187,11 +187,11 @@ class ModelOrderDetailFragment : BaseCommonListFragment(), ModelOrderSignView {
                 )
         ) {
             filePreviewHelper.purchaseModel(data.id, data.fileKey, data.orderId,
-                    "${presenter.folderNameValue}${data.fileKey}",
-                    onPreview = {
+                    "${presenter.folderName}${data.fileKey}",
+                    checkSuc = {
                         onShareConfirmed(data, it)
                     },
-                    onDismiss = {})
+                    purBack = {})
         }
     }
 
@@ -224,7 +224,7 @@ class ModelOrderDetailFragment : BaseCommonListFragment(), ModelOrderSignView {
     }
 
     private fun showEmptyState() {
-        placeholderView?.setEmptyContent(
+        placeholderView?.showEmpty(
                 BaseR.mipmap.bg_list_empty_share_model,
                 text = getString(BaseR.string.empty_text_no_data)
         )
@@ -257,7 +257,7 @@ class ModelOrderDetailFragment : BaseCommonListFragment(), ModelOrderSignView {
         addLifecycleObserver(presenter)
     }
 
-    override fun createPresenter(): BasePresenter<*> {
+    fun createPresenter(): BasePresenter<*> {
         return presenter
     }
 
@@ -284,7 +284,7 @@ class ModelOrderDetailFragment : BaseCommonListFragment(), ModelOrderSignView {
         finishLoading(isRefresh)
         showToast(RetrofitThrowable.create(errorCode, errorMsg))
         if (isRefresh) {
-            showError(errorCode, errorMsg)
+            showErrorView(errorCode, errorMsg)
             orderDetailAdapter?.notifyDataSetChanged()
         }
     }

@@ -33,7 +33,7 @@ class ModelOrderAdapter(list: List<ModelOrderInfoBean>, private val firstTopMarg
         val coverImage = helper.getView<AppCompatImageView>(R.id.modelThumbnailIv)
         // The size tag goes on the view before load(), which receives the same view.
         coverImage.setTag(com.rentetia.imagego.core.R.id.load_image_size, "w_300,h_300")
-        ImageLoader.load(info.thumbnail, coverImage, 0, RoundType.ALL, drawable.bg_model_default)
+        ImageLoader.showRound(info.thumbnail, coverImage, 0, RoundType.ALL, drawable.bg_model_default)
         // Flushes the binding now so a recycled row does not show the previous item's values until
         // the next frame.
         itemBinding?.executePendingBindings()

@@ -26,7 +26,7 @@ class ModelOrderDetailAdapter(private val order: ModelOrderInfoBean?, list: List
         val coverImage = helper.getView<AppCompatImageView>(R.id.modelThumbnailIv)
         coverImage.setTag(com.rentetia.imagego.core.R.id.load_image_size, "w_300,h_300")
         // A null cover URL is loaded as an empty string.
-        ImageLoader.load(child.coverUrl ?: "", coverImage, 0, RoundType.ALL, drawable.bg_model_default)
+        ImageLoader.showRound(child.coverUrl ?: "", coverImage, 0, RoundType.ALL, drawable.bg_model_default)
         itemBinding?.executePendingBindings()
         // These five views report taps through the adapter's child-click listener, where the
         // handler tells them apart by view id.
