@@ -80,7 +80,7 @@ class DownloadGroupHelper(private val page: Any, val lifecycle: Lifecycle): Defa
         // Pages that are not a BaseActivity or BaseFragment get no toast.
         when (page) {
             is BaseActivity -> page.showToast(msg)
-            is BaseFragment<*> -> page.showToast(msg)
+            is BaseFragment -> page.showToast(msg)
         }
     }
 
@@ -127,7 +127,7 @@ class DownloadGroupHelper(private val page: Any, val lifecycle: Lifecycle): Defa
         val act = getActivity()
         if (act != null) {
             val dialog = DialogHelper.create(act)
-                .withLayout(R.layout.m_model_dialog_tryout_down_acc)
+                .setLayoutRes(R.layout.m_model_dialog_tryout_down_acc)
                 .setWidthPercent(1f)
                 .setHeight(ViewGroup.LayoutParams.WRAP_CONTENT)
                 .setDimAmount(0.5f)
@@ -285,7 +285,7 @@ class DownloadGroupHelper(private val page: Any, val lifecycle: Lifecycle): Defa
             } else {
                 withContext(Dispatchers.Main) {
                     dismissLoading()// 隐藏加载
-                    showMessage(result.msg.ifBlank { context.getString(com.rentetia.baselibrary.R.string.load_data_failed_text) })
+                    showMessage(result.msg.orEmpty().ifBlank { context.getString(com.rentetia.baselibrary.R.string.load_data_failed_text) })
                 }
             }
         }
@@ -349,7 +349,7 @@ class DownloadGroupHelper(private val page: Any, val lifecycle: Lifecycle): Defa
                 if (downloadResult.code == 1000048) {
                     showDownloadLimitDialog()
                 } else {
-                    showMessage(msg.ifBlank {
+                    showMessage(msg.orEmpty().ifBlank {
                         com.rentetia.baselibrary.R.string.load_data_failed_text
                     })
                 }
@@ -384,8 +384,8 @@ class DownloadGroupHelper(private val page: Any, val lifecycle: Lifecycle): Defa
                 groupThumbnail = info.getShareImage(0),
                 groupModelCount = modelList?.size ?: 0,
                 trailType = trailType,
-                downFolderName = realDownId,
-                countTag = LoginConstant.isVip
+                countTag = realDownId,
+                accOpen = LoginConstant.isVip
             )
             downloadModels.tootleSize = downloadModels.tootleSize //总下载大小
             val list = ArrayList<DownModelInfoBean>()
@@ -478,7 +478,7 @@ class DownloadGroupHelper(private val page: Any, val lifecycle: Lifecycle): Defa
      *
      */
     fun prepareDownload(info: GroupModelItemBean, fileCdn: String) {
-        EventReporter.getInstance().reportModelDownload(modelId = info.id, reason = "1")
+        EventReporter.getInstance().reportModelDownload(groupId = info.id, contentType = "1")
         //检测用户协议
         checkUserProtocol() {
             //查询合集模型信息
@@ -543,7 +543,7 @@ class DownloadGroupHelper(private val page: Any, val lifecycle: Lifecycle): Defa
      */
     private fun checkUserProtocol(finish: (() -> Unit)?) {
         // When the protocol check is off, the callback runs right away in the same call.
-        if (!FeatureFlagsHolder.isProtocolRequired()) {
+        if (!AppConfig.needDownTipCountdown()) {
             finish?.invoke()
             return
         }
