@@ -1,9 +1,12 @@
 package unnamed
 
+import androidx.lifecycle.DefaultLifecycleObserver
 import com.rentetia.baselibrary.model.bean.CategoryInfoBean
 import com.rentetia.modulemodel.model.bean.ModelOrderInfoBean
 
-interface ModelOrderFilterView : BaseView3<ModelOrderInfoBean> {
+interface ModelOrderFilterView : BaseView3<ModelOrderInfoBean>, BasePresenter<ModelOrderInfoBean>, DefaultLifecycleObserver {
+    fun getDataList(): List<ModelOrderInfoBean>
+
     fun isAllLoaded(): Boolean
 
     /**

@@ -60,7 +60,7 @@ class ModelOrderListFragment : BaseCommonListFragment(), StateStore {
         // The presenter must be set here, before createAdapter runs, because the adapter is built
         // on presenter.getDataList().
         setPresenter(ModelOrderPresenterImpl(this))
-        registerPresenter(presenter)
+        addLifecycleObserver(presenter)
     }
 
     /**
@@ -74,23 +74,23 @@ class ModelOrderListFragment : BaseCommonListFragment(), StateStore {
 
     private fun showEmptyView() {
         placeholderView?.apply {
-            setEmptyState(
-                if (presenter.isAllLoaded) {
+            showEmpty(
+                if (presenter.isAllLoaded()) {
                     R.mipmap.bg_list_empty_search
                 } else {
                     R.mipmap.bg_list_empty_share_model
                 },
-                text = getString(if (presenter.isAllLoaded) R.string.text_search_list_empty else ModelR.string.m_model_purchase_empty)
+                text = getString(if (presenter.isAllLoaded()) R.string.text_search_list_empty else ModelR.string.m_model_purchase_empty)
             )
         }
-        placeholderView?.setActionButton("", View.GONE)
+        placeholderView?.setButton("", View.GONE)
     }
 
     override fun getLayoutId(): Int {
         return ModuleBaseR.layout.layout_list_and_searchbar
     }
 
-    override fun enableReceiveMessage(): Boolean {
+    fun enableReceiveMessage(): Boolean {
         return true
     }
 
@@ -106,7 +106,7 @@ class ModelOrderListFragment : BaseCommonListFragment(), StateStore {
         val adapter = ModelOrderAdapter(presenter.getDataList(), topMagin)
         // The placeholder must be initialised before its empty view is handed to the adapter.
         initPlaceholderView()
-        adapter.setEmptyView(placeholderView?.getEmptyView())
+        adapter.setEmptyView(placeholderView?.getView())
         adapter.setOnItemClickListener { adapter, _, position ->
             val infoBean = adapter.getItem(position)
             if (infoBean !is ModelOrderInfoBean) {
@@ -128,7 +128,7 @@ class ModelOrderListFragment : BaseCommonListFragment(), StateStore {
         return this.adapter as RecyclerView.Adapter<RecyclerView.ViewHolder>
     }
 
-    override fun getPresenter(): BasePresenter<*> {
+    override fun getListPresenter(): BasePresenter<*> {
         return presenter
     }
 
@@ -172,7 +172,7 @@ class ModelOrderListFragment : BaseCommonListFragment(), StateStore {
     override fun onDataLoadFailed(errorCode: Int, errorMsg: String, isRefresh: Boolean) {
         adapter?.isUseEmpty(true)
         finishLoading(isRefresh)
-        showToast(RetrofitThrowable.getErrorMessage(errorCode, errorMsg))
+        showToast(RetrofitThrowable.create(errorCode, errorMsg))
         if (isRefresh) {
             showErrorView(errorCode, errorMsg)
             adapter?.notifyDataSetChanged()
@@ -197,7 +197,7 @@ class ModelOrderListFragment : BaseCommonListFragment(), StateStore {
     override fun receiveMessage(bundle: Bundle) {
         // Messages can arrive before onCreate has set the presenter or after the view is gone, so
         // they are dropped in those cases.
-        if (isViewDestroyed || !this::presenter.isInitialized) {
+        if (isViewDestroyed() || !this::presenter.isInitialized) {
             return
         }
         // The keys are checked in order and only the first match is handled; a bundle with no
@@ -224,7 +224,7 @@ class ModelOrderListFragment : BaseCommonListFragment(), StateStore {
         super.receiveMessage(bundle)
     }
 
-    fun getCurrentFilter(): Triple<CategoryInfoBean, Long, Long>? {
+    fun getCurrentFilter(): Triple<CategoryInfoBean?, Long, Long>? {
         return if (this::presenter.isInitialized) {
             presenter.getCategoryFilter()
         } else {
