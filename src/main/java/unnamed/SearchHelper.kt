@@ -3,37 +3,71 @@ package unnamed
 import android.content.Context
 import android.view.View
 import android.view.inputmethod.EditorInfo
+import android.view.inputmethod.InputMethodManager
 import android.widget.EditText
-import com.rentetia.sdprinter.R
+import androidx.core.view.isVisible
+import androidx.core.widget.doAfterTextChanged
+import com.rentetia.modulebase.R
 
 /**
- * The search bar above a list page (the included searchbarBinding): the search key or button runs
- * [doSearch] with the typed keyword, the clear icon empties the box and searches again with "",
- * and the range icon opens the page's filter ([resetFilter]) and shows whether a filter is on.
- * Views the bar lacks are skipped.
+ * The search bar above the storage and order lists: the keyword box searches on the keyboard's
+ * search action, its clear button empties it and searches again with no keyword, and the filter
+ * button (selected while a filter is set) calls [resetFilter], which opens the page's filter.
  */
 class SearchHelper(
-    val context: Context,
-    val binding: SearchBarBinding,
-    val doSearch: (String) -> Unit,
-    val resetFilter: (() -> Unit)? = null
+    private val context: Context,
+    private val binding: SearchBarBinding,
+    private val doSearch: (String) -> Unit,
+    private val resetFilter: () -> Unit = {}
 ) {
-    private fun <T : View> find(id: Int): T? = binding.root.findViewById(id)
+    private val root: View get() = binding.root
+    private val editText: EditText? get() = root.findViewById(R.id.etSearch)
+    private val clearView: View? get() = root.findViewById(R.id.clearIv)
+    private val filterView: View? get() = root.findViewById(R.id.filterBtn)
 
-    fun initView() {
-        val searchEt = find<EditText>(R.id.searchEt)
-        searchEt?.setOnEditorActionListener { v, actionId, _ ->
-            (actionId == EditorInfo.IME_ACTION_SEARCH).also { if (it) doSearch(v.text.toString().trim()) }
+    fun bind() {
+        editText?.setOnEditorActionListener { v, actionId, _ ->
+            if (actionId != EditorInfo.IME_ACTION_SEARCH) return@setOnEditorActionListener false
+            (context.getSystemService(Context.INPUT_METHOD_SERVICE) as? InputMethodManager)
+                ?.hideSoftInputFromWindow(v.windowToken, 0)
+            doSearch(v.text.toString().trim())
+            true
         }
-        find<View>(R.id.searchTv)?.setOnClickListener { doSearch(searchEt?.text?.toString()?.trim() ?: "") }
-        find<View>(R.id.clearIv)?.setOnClickListener {
-            searchEt?.setText("")
+        editText?.doAfterTextChanged { clearView?.isVisible = !it.isNullOrEmpty() }
+        clearView?.isVisible = !editText?.text.isNullOrEmpty()
+        clearView?.setOnClickListener {
+            editText?.setText("")
             doSearch("")
         }
-        find<View>(R.id.rangeLayout)?.setOnClickListener { resetFilter?.invoke() }
+        filterView?.setOnClickListener { resetFilter() }
     }
 
-    fun setFilterSelected(selected: Boolean) {
-        find<View>(R.id.rangeIconIv)?.isSelected = selected
+    fun show() {
+        root.isVisible = true
+        bind()
+    }
+
+    fun init() = bind()
+
+    fun initView() = bind()
+
+    fun attach() = bind()
+
+    fun setFilterActive(active: Boolean) {
+        filterView?.isSelected = active
+    }
+
+    fun setFilterSelected(selected: Boolean) = setFilterActive(selected)
+
+    fun updateFilterState(active: Boolean) = setFilterActive(active)
+
+    fun setVisibleState(active: Boolean) = setFilterActive(active)
+
+    fun hideSortButton() {
+        root.findViewById<View>(R.id.sortBtn)?.isVisible = false
+    }
+
+    fun hideModeButton() {
+        root.findViewById<View>(R.id.searchMenuIv)?.isVisible = false
     }
 }
