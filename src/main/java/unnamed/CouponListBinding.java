@@ -24,7 +24,7 @@ public class CouponListBinding extends ViewDataBinding {
   public final android.widget.ImageView closeIv;
   public final com.rentetia.baselibrary.weight.QMUISmoothTagSegment tabSegment;
   public final android.widget.TextView titleTv;
-  public final androidx.viewpager2.widget.ViewPager2 viewPager;
+  public final androidx.viewpager.widget.ViewPager viewPager;
 
   public CouponListBinding(DataBindingComponent bindingComponent, View root) {
     this(bindingComponent, root, mapBindings(bindingComponent, root, 5, null, sViewsWithIds));
@@ -35,7 +35,7 @@ public class CouponListBinding extends ViewDataBinding {
     this.closeIv = (android.widget.ImageView) bindings[1];
     this.tabSegment = (com.rentetia.baselibrary.weight.QMUISmoothTagSegment) bindings[2];
     this.titleTv = (android.widget.TextView) bindings[3];
-    this.viewPager = (androidx.viewpager2.widget.ViewPager2) bindings[4];
+    this.viewPager = (androidx.viewpager.widget.ViewPager) bindings[4];
     setRootTag(root);
   }
 

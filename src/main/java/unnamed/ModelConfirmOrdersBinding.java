@@ -47,7 +47,7 @@ public class ModelConfirmOrdersBinding extends ViewDataBinding {
   public final android.widget.TextView paidValueTv;
   public final android.widget.TextView purchaseAgreeTv;
   public final androidx.recyclerview.widget.RecyclerView rvModels;
-  public final android.widget.TextView tvAgreementDesc;
+  public final com.qmuiteam.qmui.widget.textview.QMUISpanTouchFixTextView tvAgreementDesc;
   public final android.widget.TextView tvConfirm;
   public final android.widget.TextView tvCoupon;
   public final android.widget.TextView tvMore;
@@ -73,7 +73,7 @@ public class ModelConfirmOrdersBinding extends ViewDataBinding {
     this.paidValueTv = (android.widget.TextView) bindings[9];
     this.purchaseAgreeTv = (android.widget.TextView) bindings[10];
     this.rvModels = (androidx.recyclerview.widget.RecyclerView) bindings[11];
-    this.tvAgreementDesc = (android.widget.TextView) bindings[12];
+    this.tvAgreementDesc = (com.qmuiteam.qmui.widget.textview.QMUISpanTouchFixTextView) bindings[12];
     this.tvConfirm = (android.widget.TextView) bindings[13];
     this.tvCoupon = (android.widget.TextView) bindings[14];
     this.tvMore = (android.widget.TextView) bindings[15];

@@ -49,6 +49,18 @@ class CouponListDialogFragment:BottomSheetDialogFragment() {
 
     companion object {}
 
+    fun setOnCouponSelected(listener: (CouponInfoEntity) -> Unit) {
+        pickListener = listener
+    }
+
+    /** Hands a tapped coupon to the page that asked to pick one and closes; false when none asked. */
+    fun pickCoupon(coupon: CouponInfoEntity): Boolean {
+        val listener = pickListener ?: return false
+        listener(coupon)
+        dismissAllowingStateLoss()
+        return true
+    }
+
 
     override fun onStart() {
         super.onStart()
@@ -146,12 +158,12 @@ class CouponListDialogFragment:BottomSheetDialogFragment() {
 
         // Registered before the tabs exist, but LiveData only delivers once the view lifecycle is
         // started, which is after onViewCreated returns, so getTab(1) finds both tabs added below.
-        viewModel.getShoppingCouponState().observe(viewLifecycleOwner) {
+        viewModel.shoppingCouponState.observe(viewLifecycleOwner) {
             when(it) {
-                is NetLiveData.Success -> {
+                is NetLiveData.Success<*> -> {
                     // Only the collected tab is refreshed here; the first tab keeps the count read
                     // when the view was created.
-                    tabSegment.getTab(1).setText(getString(R.string.m_exp_text_collected_reward)+"(${viewModel.getShoppingCouponCount()})")
+                    tabSegment.getTab(1).setText(getString(R.string.m_exp_text_collected_reward)+"(${viewModel.shoppingCouponCount})")
                     tabSegment.notifyDataChanged()
                 }
                 else -> {
@@ -159,9 +171,9 @@ class CouponListDialogFragment:BottomSheetDialogFragment() {
                 }
             }
         }
-        val coutString = getString(com.rentetia.modulemodel.R.string.m_model_coupon_can_get)+ "(${viewModel.getCouponCount()})"
+        val coutString = getString(com.rentetia.modulemodel.R.string.m_model_coupon_can_get)+ "(${viewModel.couponCount})"
         tabSegment.addTab(QMUISmoothTagSegment.Tab(coutString))
-        val collectString = getString(R.string.m_exp_text_collected_reward)+"(${viewModel.getShoppingCouponCount()})"
+        val collectString = getString(R.string.m_exp_text_collected_reward)+"(${viewModel.shoppingCouponCount})"
         tabSegment.addTab(QMUISmoothTagSegment.Tab(collectString))
         tabSegment.notifyDataChanged()
         // Tab labels are built once here, after both tabs are added.

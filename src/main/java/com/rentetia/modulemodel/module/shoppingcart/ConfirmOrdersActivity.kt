@@ -38,11 +38,12 @@ import com.rentetia.model.bean.SimpleModelInfo
 import com.rentetia.modulemodel.R
 import com.rentetia.modulemodel.model.bean.CouponInfoEntity
 import com.rentetia.modulemodel.module.addgroup.view.ModelUseProtocolDialog
-import com.rentetia.modulemodel.module.coupon.CouponChooseDialogFragment
+import com.rentetia.modulemodel.module.coupon.CouponListDialogFragment
 import com.rentetia.modulemodel.module.order.ModelOrderListFragment
 import com.didi.drouter.annotation.Router
 import org.json.JSONObject
 import unnamed.AccountDeletionDialogManager
+import unnamed.ApiUrlConfig
 import unnamed.AppConfig
 import unnamed.CouponCartViewModel
 import unnamed.CouponViewModel
@@ -51,7 +52,6 @@ import unnamed.DensityUtils
 import unnamed.DensityUtils2
 import unnamed.DialogHelper
 import unnamed.EventReporter
-import unnamed.FeatureFlags
 import unnamed.FormatUtils
 import unnamed.LoadingDialog
 import unnamed.ModelConfirmOrdersBinding
@@ -126,7 +126,7 @@ class ConfirmOrdersActivity : BaseConfigActivity() {
         initToolbar()
         mDataBind.rvModels.layoutManager = LinearLayoutManager(this)
         val list = ArrayList<VipCartItemBean>()
-        adapter = object : ShoppingAdapter(list, isCheckAuth = false, isGroup = false) {
+        adapter = object : ShoppingAdapter(list, canDrag = false, canCheck = false) {
             // Runs on every layout pass, so the "more" row tracks the full data size. Collapsed,
             // the list is capped at 3 rows: with 5 items, 3 show until expanded.
             override fun getItemCount(): Int {
@@ -146,7 +146,7 @@ class ConfirmOrdersActivity : BaseConfigActivity() {
         mDataBind.rvModels.adapter = adapter
         // Starts checked unless the security dialog flag is set. The same flag decides whether the
         // BUY_TIP protocol dialog is skipped.
-        mDataBind.ivCheck.isSelected = !FeatureFlags.isSecurityDialogGone
+        mDataBind.ivCheck.isSelected = !AppConfig.needBuyTipCountdown()
         mDataBind.ivCheck.clickWithTrigger {
             // isSelected still holds the old state here. So this branch runs when the box is about
             // to become checked.
@@ -167,9 +167,9 @@ class ConfirmOrdersActivity : BaseConfigActivity() {
 
         setupAgreementText()
 
-        viewModel.loadConfirmOrders(group?.groupId)
+        viewModel.confirmOrder(group?.groupId)
 
-        viewModel.userInfoResult().observe(this) { data ->
+        viewModel.balanceResult.observe(this) { data ->
             when (data) {
                 is NetLiveData.Loading -> {
                     showLoading()
@@ -185,7 +185,7 @@ class ConfirmOrdersActivity : BaseConfigActivity() {
                 else -> {}
             }
         }
-        viewModel.payOrderResult().observe(this) { data ->
+        viewModel.payResult.observe(this) { data ->
             when (data) {
                 is NetLiveData.Loading -> {
                     showLoading()
@@ -217,7 +217,7 @@ class ConfirmOrdersActivity : BaseConfigActivity() {
             }
         }
 
-        viewModel.createOrderResult().observe(this) { data ->
+        viewModel.orderResult.observe(this) { data ->
             when (data) {
                 is NetLiveData.Loading -> {
                     showLoading()
@@ -249,7 +249,7 @@ class ConfirmOrdersActivity : BaseConfigActivity() {
                         // 1000061 only reloads the confirm data silently. The return skips the
                         // toast handling below.
                         1000061 -> {
-                            viewModel.loadConfirmOrders(group?.groupId)
+                            viewModel.confirmOrder(group?.groupId)
                             return@observe
                         }
                     }
@@ -260,7 +260,7 @@ class ConfirmOrdersActivity : BaseConfigActivity() {
                         1000062,
                         1000063,
                         1000064 -> {
-                            viewModel.loadConfirmOrders(group?.groupId)
+                            viewModel.confirmOrder(group?.groupId)
                         }
                     }
                     when (data.code) {
@@ -273,7 +273,7 @@ class ConfirmOrdersActivity : BaseConfigActivity() {
                                 RouteNavigator.instance.openPage(
                                     this,
                                     "",
-                                    AppConfig.getWalletUrl(true),
+                                    ApiUrlConfig.getWalletUrl(true),
                                     backSteps = 1
                                 )
                             }
@@ -284,7 +284,7 @@ class ConfirmOrdersActivity : BaseConfigActivity() {
                 else -> {}
             }
         }
-        viewModel.confirmOrdersResult().observe(this) { data ->
+        viewModel.confirmResult.observe(this) { data ->
             when (data) {
                 is NetLiveData.Loading -> {
                     showLoading()
@@ -372,7 +372,7 @@ class ConfirmOrdersActivity : BaseConfigActivity() {
         // Refreshes the user info. Its success callback runs updatePayButton once
         // confirmOrdersBean is set.
         resetOrderState()
-        CartTipHelper.instance().onConfirmOrderOpened()
+        CartTipHelper.getInstance().reportRewardTask()
     }
 
     fun finishWithUpdate() {
@@ -383,7 +383,7 @@ class ConfirmOrdersActivity : BaseConfigActivity() {
     }
 
     fun resetOrderState() {
-        viewModel.refreshUserInfo()
+        viewModel.loadBalance()
     }
 
     /**
@@ -477,7 +477,7 @@ class ConfirmOrdersActivity : BaseConfigActivity() {
         // BUY_TIP is skipped when the security dialog flag is off. The callback runs at once, so
         // the purchase flow continues without a prompt.
         if (type == ModelUseProtocolDialog.Type.BUY_TIP &&
-            !FeatureFlags.isSecurityDialogGone
+            !AppConfig.needBuyTipCountdown()
         ) {
             finish?.invoke()
             return
@@ -523,18 +523,18 @@ class ConfirmOrdersActivity : BaseConfigActivity() {
         val btWatch = dialogView.findViewById<AppCompatTextView>(R.id.m_model_tv_watch)
         val ckLabel = dialogView.findViewById<AppCompatTextView>(R.id.m_model_tv_content)
         ckLabel.text = getString(R.string.m_model_pay_order_suc_desc_1)
-        val dialog = CustomDialog(this, view = dialogView)
+        val dialog = CustomDialog(this, customView = dialogView)
         dialog.setCancelable(true)
         dialog.setCanceledOnTouchOutside(false)
         dialog.show()
         btWatch.clickWithTrigger {
             dialog.dismiss()
             openOrderList()
-            CartTipHelper.instance().onOrderPaid(this)
+            CartTipHelper.getInstance().showPurchaseTip(this)
         }
         btDone.clickWithTrigger {
             dialog.dismiss()
-            CartTipHelper.instance().onOrderPaid(this)
+            CartTipHelper.getInstance().showPurchaseTip(this)
             finishWithUpdate()
         }
 
@@ -584,7 +584,7 @@ class ConfirmOrdersActivity : BaseConfigActivity() {
         val btDone = dialogView.findViewById<AppCompatTextView>(R.id.m_model_tv_ture)
         val btClose = dialogView.findViewById<AppCompatImageView>(R.id.purchaseCloseIv)
         val tvAmount = dialogView.findViewById<TextView>(R.id.m_model_tv_money)
-        val dialog = CustomDialog(this, view = dialogView)
+        val dialog = CustomDialog(this, customView = dialogView)
         dialog.setCancelable(true)
         dialog.setCanceledOnTouchOutside(false)
         dialog.show()
@@ -592,7 +592,7 @@ class ConfirmOrdersActivity : BaseConfigActivity() {
             // Finishes with the update result before opening the wallet page.
             dialog.dismiss()
             finishWithUpdate()
-            RouteNavigator.instance.openPage(this, "", AppConfig.getWalletUrl(true), backSteps = 1)
+            RouteNavigator.instance.openPage(this, "", ApiUrlConfig.getWalletUrl(true), backSteps = 1)
             ModelTracker.create().trackModelPayStep2("2", selectedCoupon?.id, getModelIds(), if (confirmOrdersBean?.couponList.isNullOrEmpty()) "0" else "1")
         }
         btDone.clickWithTrigger {
@@ -740,7 +740,7 @@ class ConfirmOrdersActivity : BaseConfigActivity() {
         BaseQuickAdapter<VipCartItemBean, BaseViewHolder>(R.layout.m_model_item_dis) {
         override fun convert(helper: BaseViewHolder, item: VipCartItemBean) {
             val url = item.covers?.firstOrNull()?.url ?: ""
-            ImageLoader.load(
+            ImageLoader.display(
                 url,
                 helper.getView(R.id.ivPic), com.rentetia.baselibrary.R.mipmap.m_model_ic_placeholder_215x215
             )
@@ -794,7 +794,7 @@ class ConfirmOrdersActivity : BaseConfigActivity() {
     }
 
     fun showCouponDialog() {
-        val dialogFragment = CouponChooseDialogFragment()
+        val dialogFragment = CouponListDialogFragment()
         val bundle = Bundle()
         // Passes useId so the picker can mark the coupon currently applied.
         bundle.putString("pickId", selectedCoupon?.useId)
