@@ -59,8 +59,9 @@ class PaySafeVCodeViewModel : ViewModel() {
     }
 
     private companion object {
-        /** What the code is for: the payment password. */
-        const val VERIFY_TYPE = 6
+        /** What the code is for: the payment password (0-6 are register, password reset, account
+         * cancel, bind, rebind old and new, code login). */
+        const val VERIFY_TYPE = 7
         const val RESEND_MS = 60_000L
     }
 }
