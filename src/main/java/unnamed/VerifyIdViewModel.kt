@@ -18,7 +18,7 @@ class VerifyIdViewModel : ObservableViewModel() {
     var verifyPending: Boolean = false
         set(value) {
             field = value
-            notifyPropertyChanged(UiEvent.verifyPending)
+            notifyChange()
         }
 
     var verifyBean: VerifyIDBean = VerifyIDBean()
@@ -60,7 +60,7 @@ class VerifyIdViewModel : ObservableViewModel() {
                     verifyBean = t
                     // Editing is open only while the status is in progress and no card images are
                     // attached yet.
-                    verifyPending = verifyBean.isProgressState && !(verifyBean.cardCovers?.isNotEmpty() ?: false)
+                    verifyPending = verifyBean.isProgressState() && !(verifyBean.cardCovers?.isNotEmpty() ?: false)
                     notifyChange()
                 } else {
                     // A null result goes through the error path with code 0, so the user still
@@ -119,7 +119,7 @@ class VerifyIdViewModel : ObservableViewModel() {
         if (verifyPending) {
             //校验信息
             checkAndUpload(context)
-        } else if (verifyBean.isFailState){
+        } else if (verifyBean.isFailState()){
             verifyPending = true
         }
     }
@@ -225,7 +225,7 @@ class VerifyIdViewModel : ObservableViewModel() {
 
 
     override fun onCleared() {
-        repository.release()
+        repository.clearDisposables()
         super.onCleared()
     }
 

@@ -96,8 +96,8 @@ class IdCardVerifyActivity : BaseCameraPermissionActivity() {
     override fun initView() {
         initTitleBar()
         getTitleBar()!!.apply {
-            title = getString(R.string.m_user_verified)
-            isLineVisible = true
+            setTitle(getString(R.string.m_user_verified))
+            setLineVisible(true)
         }
 
         binding?.tipText?.apply {
@@ -139,17 +139,17 @@ class IdCardVerifyActivity : BaseCameraPermissionActivity() {
             .theme(com.zhihu.matisse.R.style.Matisse_Zhihu)
             .countable(true)
             .capture(true)
-            .fileProviderConfig(FileProviderConfig(true,
+            .captureStrategy(FileProviderConfig(true,
                 "${packageName}.fileprovider",
                 "ExampleMedia")
             )
             .maxSelectable(1)
-            .gridExpectedSize((4))
+            .spanCount(4)
             .restrictOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT)
             .thumbnailScale(0.85f)
             .imageEngine(ImageLoaderEngine())
-            .autoHideToolbar(true)
-            .originalMaxSize(20)
+            .autoHideToolbarOnSingleTap(true)
+            .maxOriginalSize(20)
             .originalEnable(true)
             .forResult(requestCodeChoose)
     }
