@@ -10,23 +10,23 @@ import com.rentetia.sdprinter.R;
 
 /** Generated parent of DimensionBindingImpl: the views they pass up and the variables they set. */
 public abstract class CustomDeviceBinding extends ViewDataBinding {
-  public final android.widget.RadioButton view19;
-  public final android.widget.RadioButton view20;
-  public final android.widget.RadioButton view16;
-  public final android.widget.RadioButton view17;
-  public final androidx.appcompat.widget.AppCompatEditText view6;
-  public final androidx.appcompat.widget.AppCompatEditText view7;
-  public final androidx.appcompat.widget.AppCompatEditText view8;
+  public final android.widget.RadioButton heatedBedYesRb;
+  public final android.widget.RadioButton heatedBedNoRb;
+  public final android.widget.RadioButton originCenterYesRb;
+  public final android.widget.RadioButton originCenterNoRb;
+  public final androidx.appcompat.widget.AppCompatEditText xSizeEditTv;
+  public final androidx.appcompat.widget.AppCompatEditText ySizeEditTv;
+  public final androidx.appcompat.widget.AppCompatEditText zSizeEditTv;
   public final androidx.appcompat.widget.AppCompatTextView view4;
-  public final android.widget.TextView view5;
-  public final androidx.appcompat.widget.AppCompatEditText view37;
-  public final android.widget.TextView view40;
-  public final android.widget.TextView view42;
-  public final androidx.appcompat.widget.AppCompatEditText view22;
+  public final android.widget.TextView sizeRangeTv;
+  public final androidx.appcompat.widget.AppCompatEditText endCommandEditTv;
+  public final android.widget.TextView endMaxLengthTv;
+  public final android.widget.TextView endLengthTv;
+  public final androidx.appcompat.widget.AppCompatEditText firmwareTv;
   public final android.widget.RadioGroup view15;
   public final android.widget.RadioGroup view12;
-  public final androidx.appcompat.widget.AppCompatEditText view24;
-  public final androidx.constraintlayout.widget.ConstraintLayout view28;
+  public final androidx.appcompat.widget.AppCompatEditText nozzleSizeEditTv;
+  public final androidx.constraintlayout.widget.ConstraintLayout thumbnailLayout;
   public final androidx.appcompat.widget.AppCompatTextView view9;
   public final androidx.appcompat.widget.AppCompatTextView view10;
   public final androidx.appcompat.widget.AppCompatTextView view11;
@@ -40,28 +40,20 @@ public abstract class CustomDeviceBinding extends ViewDataBinding {
   public final android.widget.TextView view43;
   public final android.widget.TextView view25;
   public final androidx.appcompat.widget.AppCompatImageView view29;
-  public final com.qmuiteam.qmui.widget.QMUIRadiusImageView2 view31;
-  public final android.widget.ImageView view32;
-  public final androidx.appcompat.widget.AppCompatTextView view44;
+  public final com.qmuiteam.qmui.widget.QMUIRadiusImageView2 mIvBg;
+  public final android.widget.ImageView mIvClose;
+  public final androidx.appcompat.widget.AppCompatTextView saveTv;
   public final android.widget.TextView view30;
-  public final android.widget.TextView view35;
-  public final android.widget.TextView view38;
-  public final androidx.appcompat.widget.AppCompatEditText view3;
+  public final android.widget.TextView startClearTv;
+  public final android.widget.TextView endClearTv;
+  public final androidx.appcompat.widget.AppCompatEditText nameEditTv;
   public final androidx.appcompat.widget.AppCompatTextView view2;
-  public final android.widget.RadioButton view13;
-  public final android.widget.RadioButton view14;
-  public final androidx.appcompat.widget.AppCompatEditText view34;
-  public final android.widget.TextView view41;
-  public final android.widget.TextView view39;
-  public final unnamed.CommonTitleBinding view1;
-  protected Object mIvClose;
-  protected Object mTvAdd;
-  protected Object mTvClear;
-  protected Object mClAdd;
-  protected Object mIvBg;
-  protected Object mSubmit;
-  protected Object mTvClear2;
-  protected Object mIvAdd;
+  public final android.widget.RadioButton ovalRb;
+  public final android.widget.RadioButton rectangleRb;
+  public final androidx.appcompat.widget.AppCompatEditText startCommandEditTv;
+  public final android.widget.TextView startMaxLengthTv;
+  public final android.widget.TextView startLengthTv;
+  public final unnamed.CommonTitleBinding titleBar;
 
   protected CustomDeviceBinding(Object bindingComponent, View root, int localFieldCount,
       android.widget.RadioButton view0,
@@ -109,23 +101,23 @@ public abstract class CustomDeviceBinding extends ViewDataBinding {
       android.widget.TextView view42,
       unnamed.CommonTitleBinding view43) {
     super(bindingComponent, root, localFieldCount);
-    this.view19 = view0;
-    this.view20 = view1;
-    this.view16 = view2;
-    this.view17 = view3;
-    this.view6 = view4;
-    this.view7 = view5;
-    this.view8 = view6;
+    this.heatedBedYesRb = view0;
+    this.heatedBedNoRb = view1;
+    this.originCenterYesRb = view2;
+    this.originCenterNoRb = view3;
+    this.xSizeEditTv = view4;
+    this.ySizeEditTv = view5;
+    this.zSizeEditTv = view6;
     this.view4 = view7;
-    this.view5 = view8;
-    this.view37 = view9;
-    this.view40 = view10;
-    this.view42 = view11;
-    this.view22 = view12;
+    this.sizeRangeTv = view8;
+    this.endCommandEditTv = view9;
+    this.endMaxLengthTv = view10;
+    this.endLengthTv = view11;
+    this.firmwareTv = view12;
     this.view15 = view13;
     this.view12 = view14;
-    this.view24 = view15;
-    this.view28 = view16;
+    this.nozzleSizeEditTv = view15;
+    this.thumbnailLayout = view16;
     this.view9 = view17;
     this.view10 = view18;
     this.view11 = view19;
@@ -139,19 +131,35 @@ public abstract class CustomDeviceBinding extends ViewDataBinding {
     this.view43 = view27;
     this.view25 = view28;
     this.view29 = view29;
-    this.view31 = view30;
-    this.view32 = view31;
-    this.view44 = view32;
+    this.mIvBg = view30;
+    this.mIvClose = view31;
+    this.saveTv = view32;
     this.view30 = view33;
-    this.view35 = view34;
-    this.view38 = view35;
-    this.view3 = view36;
+    this.startClearTv = view34;
+    this.endClearTv = view35;
+    this.nameEditTv = view36;
     this.view2 = view37;
-    this.view13 = view38;
-    this.view14 = view39;
-    this.view34 = view40;
-    this.view41 = view41;
-    this.view39 = view42;
-    this.view1 = view43;
+    this.ovalRb = view38;
+    this.rectangleRb = view39;
+    this.startCommandEditTv = view40;
+    this.startMaxLengthTv = view41;
+    this.startLengthTv = view42;
+    this.titleBar = view43;
+  }
+
+  public static CustomDeviceBinding inflate(LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  public static CustomDeviceBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
+    View root = inflater.inflate(com.rentetia.modulecloudslice.R.layout.m_cs_dialog_edit_custom_device, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  public static CustomDeviceBinding bind(View view) {
+    return new DimensionBindingImpl(null, view);
   }
 }

@@ -34,6 +34,7 @@ public final class MatisseSelectionBuilder {
     public boolean smoothTransition;
     public int maxImageSelectable;
     public int maxVideoSelectable;
+    public int compressQuality = 100;
 
     public MatisseSelectionBuilder(PickerLauncher launcher, Set<MimeType> mimeTypes, boolean mediaTypeExclusive) {
         this.launcher = launcher;
@@ -54,6 +55,11 @@ public final class MatisseSelectionBuilder {
 
     public MatisseSelectionBuilder showSingleMediaType(boolean showSingleMediaType) {
         this.showSingleMediaType = showSingleMediaType;
+        return this;
+    }
+
+    public MatisseSelectionBuilder setCompressQuality(int quality) {
+        this.compressQuality = quality;
         return this;
     }
 

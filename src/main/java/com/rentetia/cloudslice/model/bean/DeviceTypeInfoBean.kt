@@ -58,7 +58,9 @@ data class DeviceTypeInfoBean(
 
     var slicePrinterName: String? = null,
     //打印机切片展示的版本
-    var sliceDisplayVersions:List<String>? = null
+    var sliceDisplayVersions:List<String>? = null,
+    var deviceType: String? = null,
+    var nozzleCount: Int = 1,
 ) : DeviceTypeBaseEntity() {
 
     // Declared outside the constructor, so copy() resets these to defaults and toString leaves

@@ -20,7 +20,7 @@ import java.util.Locale
 import unnamed.CustomDeviceBinding
 import unnamed.EditTextTouchListener
 import unnamed.FormatUtils
-import unnamed.NozzleSizeInputFilter
+import unnamed.MaxDecimalsInputFilter
 import unnamed.ToastUtils
 import unnamed.clickWithTrigger
 
@@ -160,7 +160,7 @@ internal class CustomDevicePresenter(
                 }
             }
         )
-        binding.nozzleSizeEditTv.setFilters(arrayOf(NozzleSizeInputFilter()))
+        binding.nozzleSizeEditTv.setFilters(arrayOf(MaxDecimalsInputFilter()))
         // The displayed limit comes from gcodeMaxLength, the same value the watchers enforce.
         binding.startMaxLengthTv.text = "/$gcodeMaxLength"
         binding.endMaxLengthTv.text = "/$gcodeMaxLength"

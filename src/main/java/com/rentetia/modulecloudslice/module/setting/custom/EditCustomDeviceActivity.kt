@@ -22,7 +22,7 @@ import unnamed.FileProviderConfig
 import unnamed.ImageLoaderEngine
 import unnamed.IndexedItemListener
 import unnamed.LoadingDialog
-import com.zhihu.matisse.Matisse
+import unnamed.PickerLauncher
 import unnamed.PictureUploader
 import unnamed.clickWithTrigger
 
@@ -65,7 +65,7 @@ class EditCustomDeviceActivity : BaseCameraPermissionActivity() {
             override fun onAdd(custom: DeviceTypeInfoBean) {
                 // Only the local URI of the pending picture is cached; the draft is discarded once
                 // an add succeeds.
-                custom.thumbnail = customDeviceHelper.picture()?.localUri?.toString()
+                custom.thumbnail = customDeviceHelper.getPicture()?.localUri?.toString()
                 cacheUtils.value = gson.toJson(custom)
             }
 
@@ -93,7 +93,7 @@ class EditCustomDeviceActivity : BaseCameraPermissionActivity() {
     override fun initView() {
         initHelper()
 
-        viewModel.addResult.observe(this) {
+        viewModel.getAddResult().observe(this) {
             when (it) {
                 is NetLiveData.Success -> {
                     hideLoading()
@@ -115,11 +115,13 @@ class EditCustomDeviceActivity : BaseCameraPermissionActivity() {
                 is NetLiveData.Loading -> {
                     showLoading()
                 }
+
+                else -> {}
             }
 
         }
 
-        viewModel.editResult.observe(this) {
+        viewModel.getEditResult().observe(this) {
             when (it) {
                 is NetLiveData.Success -> {
                     hideLoading()
@@ -137,6 +139,8 @@ class EditCustomDeviceActivity : BaseCameraPermissionActivity() {
                 is NetLiveData.Loading -> {
                     showLoading()
                 }
+
+                else -> {}
             }
         }
     }
@@ -157,7 +161,7 @@ class EditCustomDeviceActivity : BaseCameraPermissionActivity() {
             // Blank or missing thumbnails are skipped, so no empty picture is set.
             url?.takeIf { it.isNullOrBlank().not() }?.also {
                 customDeviceHelper.setPicture(PictureInfoBean(Uri.parse(it)))
-                customDeviceHelper.showThumbnail(customDeviceHelper.picture()?.localUri?.toString())
+                customDeviceHelper.showThumbnail(customDeviceHelper.getPicture()?.localUri?.toString())
             }
         }
 
@@ -183,10 +187,10 @@ class EditCustomDeviceActivity : BaseCameraPermissionActivity() {
 
 
     private fun startImagePicker(requestCode: Int) {
-        Matisse.ofActivity(this)
+        PickerLauncher.ofActivity(this)
             .choose(MimeType.ofOnlyImage())
             .showSingleMediaType(true)
-            .setTheme(R.style.Matisse_Zhihu)
+            .theme(R.style.Matisse_Zhihu)
             .countable(true)
             .capture(true)
             .captureStrategy(
@@ -194,12 +198,12 @@ class EditCustomDeviceActivity : BaseCameraPermissionActivity() {
             )
             .maxSelectable(1)
             .spanCount(4)
-            .setOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT)
+            .restrictOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT)
             .thumbnailScale(0.85f)
             .imageEngine(ImageLoaderEngine())
             .showPreview(true)
             .setCompressQuality(20)//压缩质量
-            .autoHide(true)
+            .autoHideToolbarOnSingleTap(true)
             .forResult(requestCode)
     }
 
@@ -215,17 +219,17 @@ class EditCustomDeviceActivity : BaseCameraPermissionActivity() {
         // sets the picture to null.
         super.onActivityResult(requestCode, resultCode, data)
         if (resultCode == Activity.RESULT_OK) {
-            val imageUri = Matisse.getUriResult(data)
+            val imageUri = PickerLauncher.getUriResult(data)
             customDeviceHelper.setPicture(imageUri.map {
                 PictureInfoBean(it, "")
             }.firstOrNull())
-            customDeviceHelper.showThumbnail(customDeviceHelper.picture()?.localUri?.toString())
+            customDeviceHelper.showThumbnail(customDeviceHelper.getPicture()?.localUri?.toString())
         }
     }
 
     override fun onDestroy() {
         super.onDestroy()
-        customDeviceHelper.release()
+        customDeviceHelper.removeWatchers()
     }
 
     fun setDeviceInfo(deviceTypeInfoBean: DeviceTypeInfoBean) {
@@ -236,7 +240,7 @@ class EditCustomDeviceActivity : BaseCameraPermissionActivity() {
     private fun saveDeviceInfo(custom: DeviceTypeInfoBean) {
         // With a pending picture, the add or edit waits until the upload succeeds and then sends
         // the uploaded file path as the thumbnail.
-        customDeviceHelper.picture()?.also {
+        customDeviceHelper.getPicture()?.also {
             uploadThumbnail(it) { url ->
                 custom.thumbnail = url
                 // Clearing the picture after upload means a later save does not upload the same
@@ -258,10 +262,10 @@ class EditCustomDeviceActivity : BaseCameraPermissionActivity() {
     }
 
     private fun uploadThumbnail(thumbnail: PictureInfoBean, onUploaded: (String) -> Unit) {
-        PictureUploader<Boolean>(
+        PictureUploader(
             context = this,
-            uploadMode = 10,
-            data = arrayListOf(thumbnail),
+            fileType = 10,
+            pictureList = arrayListOf(thumbnail),
             callback = object : IndexedItemListener<Boolean> {
                 // Upload callbacks are moved onto the main thread before touching the UI or view
                 // models. A result other than true does nothing: no add, no edit, no toast.
@@ -281,7 +285,7 @@ class EditCustomDeviceActivity : BaseCameraPermissionActivity() {
                     }
                 }
 
-                override fun onProgress(index: Int) {
+                override fun notifyItemChanged(index: Int) {
                 }
             }
         ).startUploadPipeline()
