@@ -22,6 +22,10 @@ public class DeviceListBinding extends ViewDataBinding {
     sViewsWithIds.put(R.id.rightRecyclerView, 4);
     sViewsWithIds.put(R.id.seriesRecyclerView, 5);
     sViewsWithIds.put(R.id.typeRecyclerView, 6);
+    sViewsWithIds.put(R.id.m_cs_cl_search, 7);
+    sViewsWithIds.put(R.id.m_cs_rl_device, 8);
+    sViewsWithIds.put(R.id.m_cs_rl_search, 9);
+    sViewsWithIds.put(R.id.m_cs_rl_type, 10);
   }
   public final androidx.recyclerview.widget.RecyclerView deviceRecyclerView;
   public final androidx.recyclerview.widget.RecyclerView leftRecyclerView;
@@ -29,9 +33,13 @@ public class DeviceListBinding extends ViewDataBinding {
   public final androidx.recyclerview.widget.RecyclerView rightRecyclerView;
   public final androidx.recyclerview.widget.RecyclerView seriesRecyclerView;
   public final androidx.recyclerview.widget.RecyclerView typeRecyclerView;
+  public final android.view.View mCsClSearch;
+  public final android.view.View mCsRlDevice;
+  public final androidx.recyclerview.widget.RecyclerView mCsRlSearch;
+  public final android.view.View mCsRlType;
 
   public DeviceListBinding(DataBindingComponent bindingComponent, View root) {
-    this(bindingComponent, root, mapBindings(bindingComponent, root, 7, null, sViewsWithIds));
+    this(bindingComponent, root, mapBindings(bindingComponent, root, 11, null, sViewsWithIds));
   }
 
   public DeviceListBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
@@ -42,6 +50,10 @@ public class DeviceListBinding extends ViewDataBinding {
     this.rightRecyclerView = (androidx.recyclerview.widget.RecyclerView) bindings[4];
     this.seriesRecyclerView = (androidx.recyclerview.widget.RecyclerView) bindings[5];
     this.typeRecyclerView = (androidx.recyclerview.widget.RecyclerView) bindings[6];
+    this.mCsClSearch = (android.view.View) bindings[7];
+    this.mCsRlDevice = (android.view.View) bindings[8];
+    this.mCsRlSearch = (androidx.recyclerview.widget.RecyclerView) bindings[9];
+    this.mCsRlType = (android.view.View) bindings[10];
     setRootTag(root);
   }
 

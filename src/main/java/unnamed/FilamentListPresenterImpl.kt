@@ -67,9 +67,9 @@ class FilamentListPresenterImpl(rootView: MaterialView) : FilamentSelector {
                 items.clear()
                 items.addAll(list)
                 // 分隔项，其后为自定义耗材
-                items.add(CommonAdapterItem(type = 1))
+                items.add(CommonAdapterItem(itemViewType = 1))
                 items.addAll(customList)
-                view.onDataLoaded(0, items.size, true, false)
+                view.loadData(0, items.size, true, false)
             }
         })
     }
@@ -120,14 +120,14 @@ class FilamentListPresenterImpl(rootView: MaterialView) : FilamentSelector {
                     // The separator is found by comparing against a fresh CommonAdapterItem().
                     val splitIndex = items.indexOf(CommonAdapterItem())
                     if (splitIndex != -1) {
-                        view.onItemClick(splitIndex)
+                        view.onItemChanged(splitIndex)
                     }
                     // If the removed filament was the current material, selection moves to the
                     // first item. setMaterial gets null when that item is not a MaterialBean.
                     if (filament == view.getMaterial() && items.size > 0) {
                         val item = items[0]
                         view.setMaterial(item as? MaterialBean)
-                        view.onItemClick(0)
+                        view.onItemChanged(0)
                     }
                 }
 

@@ -24,11 +24,11 @@ public class MenuDeviceTypeBinding extends ViewDataBinding {
     sViewsWithIds.put(R.id.mCsTvHint, 6);
   }
   public final android.view.View mCsClHint;
-  public final android.view.View mCsIncludeHeader;
-  public final androidx.recyclerview.widget.RecyclerView mCsIncludeList;
-  public final android.view.View mCsIncludeSearch;
+  public final androidx.viewbinding.ViewBinding mCsIncludeHeader;
+  public final unnamed.DeviceListBinding mCsIncludeList;
+  public final unnamed.SearchIncludeBinding mCsIncludeSearch;
   public final android.view.View mCsIvHintClose;
-  public final android.widget.TextView mCsTvHint;
+  public final com.qmuiteam.qmui.widget.textview.QMUISpanTouchFixTextView mCsTvHint;
 
   public MenuDeviceTypeBinding(DataBindingComponent bindingComponent, View root) {
     this(bindingComponent, root, mapBindings(bindingComponent, root, 7, null, sViewsWithIds));
@@ -37,11 +37,12 @@ public class MenuDeviceTypeBinding extends ViewDataBinding {
   public MenuDeviceTypeBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
     super(bindingComponent, root, 0);
     this.mCsClHint = (android.view.View) bindings[1];
-    this.mCsIncludeHeader = (android.view.View) bindings[2];
-    this.mCsIncludeList = (androidx.recyclerview.widget.RecyclerView) bindings[3];
-    this.mCsIncludeSearch = (android.view.View) bindings[4];
+    final View header = (View) bindings[2];
+    this.mCsIncludeHeader = () -> header;
+    this.mCsIncludeList = (bindings[3] != null) ? unnamed.DeviceListBinding.bind((View) bindings[3]) : null;
+    this.mCsIncludeSearch = (bindings[4] != null) ? unnamed.SearchIncludeBinding.bind((View) bindings[4]) : null;
     this.mCsIvHintClose = (android.view.View) bindings[5];
-    this.mCsTvHint = (android.widget.TextView) bindings[6];
+    this.mCsTvHint = (com.qmuiteam.qmui.widget.textview.QMUISpanTouchFixTextView) bindings[6];
     setRootTag(root);
   }
 

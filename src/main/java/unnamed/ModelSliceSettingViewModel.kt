@@ -244,7 +244,7 @@ class ModelSliceSettingViewModel : ViewModel(), DeviceModelController{
         sliceRepository.clearDisposables()
     }
 
-    fun saveLocalProfile(sliceProfileBean: SliceProfileBean, fail:Boolean) {
+    fun saveLocalProfile(sliceProfileBean: SliceProfileBean, fail:Boolean = false) {
         // Anything but 2, including a null live value, is stored as level 1.
         var level = if (levelLive.value == 2) {
             2

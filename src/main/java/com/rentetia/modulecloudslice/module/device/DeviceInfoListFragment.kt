@@ -24,7 +24,6 @@ import unnamed.BasePresenter
 import unnamed.MessageDialog2 as CommonDialog
 import unnamed.DeviceInfoPresenter
 import unnamed.DeviceInfoPresenterImpl
-import unnamed.DeviceInfoView
 import unnamed.FastClickUtils
 import unnamed.LazyClickListener
 import unnamed.ListDialog
@@ -32,7 +31,7 @@ import unnamed.LoadingDialog
 import com.rentetia.modulecloudslice.module.setting.custom.EditCustomDeviceActivity
 import unnamed.ViewTintUtil
 
-class DeviceInfoListFragment : BaseCommonListFragment(), DeviceInfoView {
+class DeviceInfoListFragment : BaseCommonListFragment(), DeviceInfoPresenter.ListPage {
 
     lateinit var presenter: DeviceInfoPresenter
 
@@ -73,12 +72,12 @@ class DeviceInfoListFragment : BaseCommonListFragment(), DeviceInfoView {
             requireContext().getString(R.string.m_cs_delete_jx_hint),
             leftClickListener = { dialog, _ ->
                 dialog.dismiss()
-                mAdapter.getItemManager().closeAllItems()
+                mAdapter.getSwipeItemManager().closeAllItems()
             },
             rightText = requireContext().getString(com.rentetia.baselibrary.R.string.text_del),
             rightClickListener = { dialog, _ ->
                 dialog.dismiss()
-                mAdapter.getItemManager().closeAllItems()
+                mAdapter.getSwipeItemManager().closeAllItems()
                 presenter.deleteCustomDevice(deviceTypeInfoBean)
             }
         ).apply {
@@ -127,7 +126,7 @@ class DeviceInfoListFragment : BaseCommonListFragment(), DeviceInfoView {
         mAdapter = DeviceListAdapter(presenter.getDeviceList()).apply {
             setEmptyView(placeholderView?.getView())
             // Only one row can be swiped open at a time.
-            getItemManager().setMode(Attributes.Mode.Single)
+            getSwipeItemManager().mode = Attributes.Mode.Single
             setOnItemChildClickListener { adapter: BaseQuickAdapter<*, *>, view, position ->
                 if (!FastClickUtils.isValidClick()) {
                     return@setOnItemChildClickListener
@@ -136,7 +135,7 @@ class DeviceInfoListFragment : BaseCommonListFragment(), DeviceInfoView {
                 if (item is DeviceTypeInfoBean) {
                     when (view.id) {
                         R.id.swipeEditBtn -> {
-                            mAdapter.getItemManager().closeAllItems()
+                            mAdapter.getSwipeItemManager().closeAllItems()
                             val bundle = Bundle()
                             bundle.putSerializable("data", item)
                             editLauncher.launch(Intent(requireContext(), EditCustomDeviceActivity::class.java).putExtras(bundle))
@@ -164,10 +163,10 @@ class DeviceInfoListFragment : BaseCommonListFragment(), DeviceInfoView {
         // The empty view stays off until the first load result, so the placeholder does not flash
         // before data arrives.
         mAdapter.isUseEmpty(false)
-        host?.getTitleBar()?.let {
+        host?.findTitleBar()?.let {
             it.setTitle(R.string.m_cs_text_jx_gl)
             // The add button stays hidden until setupRightAction shows it.
-            it.getRightView().isInvisible = true
+            it.rightBtnIcon.isInvisible = true
         }
         // Removing first keeps a repeated onViewReady from attaching the listener twice.
         recyclerView.removeOnScrollListener(scrollListener)
@@ -261,9 +260,9 @@ class DeviceInfoListFragment : BaseCommonListFragment(), DeviceInfoView {
         }
         mAdapter.isUseEmpty(true)
         finishLoading(isRefresh)
-        showToast(RetrofitThrowable.getErrorMessage(errorCode, errorMsg))
+        showToast(RetrofitThrowable.resolveErrorMessage(errorCode, errorMsg))
         if (isRefresh) {
-            showEmptyError(errorCode, errorMsg)
+            showErrorView(errorCode, errorMsg)
             mAdapter.notifyDataSetChanged()
         }
     }
@@ -276,8 +275,8 @@ class DeviceInfoListFragment : BaseCommonListFragment(), DeviceInfoView {
         if (isDetached) {
             return
         }
-        host?.getTitleBar()?.also {
-            val btn = it.getRightView()
+        host?.findTitleBar()?.also {
+            val btn = it.rightBtnIcon
             btn.isVisible = true
             ViewTintUtil.setTint(
                 btn,
@@ -296,7 +295,7 @@ class DeviceInfoListFragment : BaseCommonListFragment(), DeviceInfoView {
                         showToast(R.string.m_cs_text_more_jx)
                         return
                     }
-                    mAdapter.getItemManager().closeAllItems()
+                    mAdapter.getSwipeItemManager().closeAllItems()
                     addLauncher.launch(Intent(requireContext(), EditCustomDeviceActivity::class.java))
                 }
             })
@@ -311,7 +310,7 @@ class DeviceInfoListFragment : BaseCommonListFragment(), DeviceInfoView {
         override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
             super.onScrollStateChanged(recyclerView, newState)
             if (newState != RecyclerView.SCROLL_STATE_IDLE) {
-                mAdapter.getItemManager().closeAllItems()
+                mAdapter.getSwipeItemManager().closeAllItems()
             }
         }
     }
@@ -320,7 +319,7 @@ class DeviceInfoListFragment : BaseCommonListFragment(), DeviceInfoView {
         super.onCreate(savedInstanceState)
         // The presenter is created here, before createAdapter reads its device list.
         presenter = DeviceInfoPresenterImpl(this).apply {
-            addObserver(this)
+            lifecycle.addObserver(this)
         }
     }
 

@@ -166,7 +166,7 @@ class MenuDeviceListFragment : BaseFragment() {
         }
         searchHelper?.setSelectedListener(selectedListener)
 
-        mainHelper?.setSelectedListener(selectedListener)
+        mainHelper?.selectedListener = selectedListener
     }
 
     private fun showLoading() {
@@ -277,9 +277,9 @@ class MenuDeviceListFragment : BaseFragment() {
             setStatusBarHeight(this@MenuDeviceListFragment.getStatusBarHeight())
             setTitle(R.string.m_cs_text_device_type_title)
             setLineVisible(true)
-            getLeftBackIcon().clickWithTrigger {
+            leftBackIcon.clickWithTrigger {
                 // Without an exposedSubmit value the activity simply closes.
-                if(modelController.exposedSubmit.value == null) {
+                if(modelController.submitExposed.value == null) {
                     requireActivity().finish()
                 } else {
                     back()
@@ -412,7 +412,7 @@ class MenuDeviceListFragment : BaseFragment() {
     override fun onDestroyView() {
         // Dismissing before the view goes keeps the dialog window from outliving it.
         hideLoading()
-        deviceRequest.release()
+        deviceRequest.clearDisposables()
         super.onDestroyView()
     }
 

@@ -55,14 +55,14 @@ class MyFilamentListFragment : BaseCommonListFragment(), MaterialView {
 
     private var finishSave: (() -> Unit)? = null
 
-    override fun getPresenter(): BasePresenter<*> {
+    override fun getListPresenter(): BasePresenter<*> {
         return presenter
     }
 
     override fun createAdapter(): RecyclerView.Adapter<RecyclerView.ViewHolder> {
         initPlaceholderView()
         mAdapter = FilamentListAdapter(presenter.getFilaments(), modelController).apply {
-            setEmptyView(placeholderView?.getEmptyView())
+            setEmptyView(placeholderView?.getView())
             setOnItemChildClickListener { _, view, position ->
                 if (Throttle.isAllowed()) {
                     when (view.id) {
@@ -109,8 +109,8 @@ class MyFilamentListFragment : BaseCommonListFragment(), MaterialView {
         mAdapter.isUseEmpty(false)
 
         initTitleBar()
-        titleBarHelper?.apply {
-            setStatusBarHeight(statusBarHeight)
+        getTitleBarHelper()?.apply {
+            setStatusBarHeight(this@MyFilamentListFragment.getStatusBarHeight())
             setTitle(R.string.m_cs_text_supplies)
             setLeftClickListener(object : LazyClickListener {
                 override fun onLazyClick(v: View) {
@@ -145,14 +145,14 @@ class MyFilamentListFragment : BaseCommonListFragment(), MaterialView {
 
     private fun showEmptyView() {
         placeholderView?.apply {
-            setEmptyView(CloudSliceR.mipmap.e_cs_ic_empty_device_type, text = getString(R.string.m_cs_text_no_hc))
-            setEmptyText("", 8)
+            showEmpty(CloudSliceR.mipmap.e_cs_ic_empty_device_type, text = getString(R.string.m_cs_text_no_hc))
+            setButton("", 8)
         }
     }
 
     override fun getMaterialName(): String {
         // Falls back to an empty string when the device has no name.
-        return modelController.currentDevice.name ?: ""
+        return modelController.getCurrentDevice().name ?: ""
     }
 
     override fun getMaterial(): MaterialBean? {
@@ -178,7 +178,7 @@ class MyFilamentListFragment : BaseCommonListFragment(), MaterialView {
     override fun onLoadError(errorCode: Int, errorMsg: String, isRefresh: Boolean) {
         mAdapter.isUseEmpty(true)
         finishLoading(isRefresh)
-        showToast(RetrofitThrowable.getErrorMessage(errorCode, errorMsg))
+        showToast(RetrofitThrowable.resolveErrorMessage(errorCode, errorMsg))
         if (isRefresh) {
             showErrorView(errorCode, errorMsg)
             mAdapter.notifyDataSetChanged()
@@ -213,6 +213,10 @@ class MyFilamentListFragment : BaseCommonListFragment(), MaterialView {
     }
 
     fun refreshAdapter(position: Int) {
+        mAdapter.notifyDataSetChanged()
+    }
+
+    override fun refreshList() {
         mAdapter.notifyDataSetChanged()
     }
 
@@ -274,7 +278,7 @@ class MyFilamentListFragment : BaseCommonListFragment(), MaterialView {
                     }
                 }
             }
-            .show(f)
+            .showWithMaterial(f)
     }
 
     fun showDeleteDialog(pos: Int, material: MaterialBean) {
@@ -336,7 +340,7 @@ class MyFilamentListFragment : BaseCommonListFragment(), MaterialView {
      * Success. Otherwise it runs at once.
      */
     fun runAfterSave(finish: () -> Unit) {
-        if (getModelController().saveStatus.value == true) {
+        if (getModelController().flagExposed.value == true) {
             finishSave = finish
             getActionDialog().checkAndShowUnsaved(2)
         } else {

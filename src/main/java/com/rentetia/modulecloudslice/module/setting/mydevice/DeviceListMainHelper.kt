@@ -182,7 +182,7 @@ class DeviceListMainHelper(
         }
     }
 
-    fun selectDevice(device: DeviceTypeInfoBean?, retry: Boolean) {
+    fun selectDevice(device: DeviceTypeInfoBean?, retry: Boolean = false) {
         val bean = device ?: return
         myAdapter.data.forEach {
             // Checks both type rows and common-device rows with the same id, so one device can be
