@@ -43,6 +43,7 @@ public class FdmPanelBinding extends ViewDataBinding {
     sViewsWithIds.put(R.id.supportStructureTv, 25);
     sViewsWithIds.put(R.id.tbThicknessTv, 26);
     sViewsWithIds.put(R.id.wallThicknessTv, 27);
+    sViewsWithIds.put(R.id.magicVaseLayout, 28);
   }
   public final android.widget.TextView adhesionTypeTv;
   public final android.widget.TextView bedTempTv;
@@ -55,7 +56,7 @@ public class FdmPanelBinding extends ViewDataBinding {
   public final android.widget.TextView lineWidthTv;
   public final android.widget.TextView magicVaseTv;
   public final android.widget.TextView materialNameTv;
-  public final android.widget.FrameLayout paramListLayout;
+  public final android.widget.LinearLayout paramListLayout;
   public final android.widget.TextView printTempTv;
   public final android.widget.TextView retractionAmountTv;
   public final android.widget.FrameLayout retractionDetailLayout;
@@ -71,9 +72,10 @@ public class FdmPanelBinding extends ViewDataBinding {
   public final android.widget.TextView supportStructureTv;
   public final android.widget.TextView tbThicknessTv;
   public final android.widget.TextView wallThicknessTv;
+  public final android.view.View magicVaseLayout;
 
   public FdmPanelBinding(DataBindingComponent bindingComponent, View root) {
-    this(bindingComponent, root, mapBindings(bindingComponent, root, 28, null, sViewsWithIds));
+    this(bindingComponent, root, mapBindings(bindingComponent, root, 29, null, sViewsWithIds));
   }
 
   public FdmPanelBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
@@ -89,7 +91,7 @@ public class FdmPanelBinding extends ViewDataBinding {
     this.lineWidthTv = (android.widget.TextView) bindings[9];
     this.magicVaseTv = (android.widget.TextView) bindings[10];
     this.materialNameTv = (android.widget.TextView) bindings[11];
-    this.paramListLayout = (android.widget.FrameLayout) bindings[12];
+    this.paramListLayout = (android.widget.LinearLayout) bindings[12];
     this.printTempTv = (android.widget.TextView) bindings[13];
     this.retractionAmountTv = (android.widget.TextView) bindings[14];
     this.retractionDetailLayout = (android.widget.FrameLayout) bindings[15];
@@ -105,6 +107,7 @@ public class FdmPanelBinding extends ViewDataBinding {
     this.supportStructureTv = (android.widget.TextView) bindings[25];
     this.tbThicknessTv = (android.widget.TextView) bindings[26];
     this.wallThicknessTv = (android.widget.TextView) bindings[27];
+    this.magicVaseLayout = (android.view.View) bindings[28];
     setRootTag(root);
   }
 

@@ -13,7 +13,7 @@ import androidx.appcompat.widget.AppCompatTextView
 import androidx.core.content.ContextCompat
 import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.LifecycleOwner
-import androidx.lifecycle.ViewTreeLifecycleOwner
+import androidx.lifecycle.findViewTreeLifecycleOwner
 import com.rentetia.cloudslice.model.ParamsFDMKey
 import com.rentetia.cloudslice.model.ParamsLcdKey
 import com.rentetia.cloudslice.model.ParamsType
@@ -26,7 +26,7 @@ import com.rentetia.cloudslice.model.bean.SupportStructure
 import com.rentetia.modulecloudslice.R
 import com.rentetia.modulecloudslice.model.bean.ParamsUiBean
 import com.rentetia.modulecloudslice.model.bean.SliceProfileBean
-import unnamed.AppConfig
+import unnamed.AppConfig3
 import unnamed.CloudSliceRepository
 import unnamed.DlpAllParamsBinding
 import unnamed.FdmPanelBinding
@@ -76,7 +76,7 @@ internal class SliceParamPanel(
     init {
         // The observer is registered only if parent already has a lifecycle owner at construction.
         // Without one, onDestroy never runs.
-        ViewTreeLifecycleOwner.get(parent)?.lifecycle?.addObserver(this)
+        parent.findViewTreeLifecycleOwner()?.lifecycle?.addObserver(this)
 
         initViews()
     }
@@ -124,7 +124,7 @@ internal class SliceParamPanel(
     /**
      * 隐藏侧边栏
      */
-    private fun hideOverlay() {
+    fun hideOverlay() {
         panelShown = false
         if (fromType != 0) {
             if (overlayLayout?.parent != null) {
@@ -228,7 +228,7 @@ internal class SliceParamPanel(
 
         val binding = FdmPanelBinding.inflate(LayoutInflater.from(context)).apply {
             // 判断花瓶模式是否支持
-            magicVaseLayout.visibility = if (AppConfig.getConfig().isOpenVaseMode == 1) View.VISIBLE else View.GONE
+            magicVaseLayout.visibility = if (AppConfig3.config().isOpenVaseMode == 1) View.VISIBLE else View.GONE
         }
         viewBinding.contentLayout.addView(binding.root)
         fdmBinding = binding
@@ -291,7 +291,7 @@ internal class SliceParamPanel(
             // for example "15" → "15.0%".
             val infillRate = ParamsDataHelper.resolveFdmValue(ParamsFDMKey.INFILL_DENSITY, kv, range).toFloatOrNull() ?: 0f
 
-            val patternBeans = PatternListFragment.getInfillPatternList(range?.get(ParamsFDMKey.INFILL_PATTERN.v))
+            val patternBeans = PatternListFragment.buildInfillPatterns(range?.get(ParamsFDMKey.INFILL_PATTERN.v))
             var patternName = pattern
             // The first list entry whose key matches, ignoring spaces, supplies the display name.
             // If nothing matches, the raw value is shown as is.
@@ -324,7 +324,7 @@ internal class SliceParamPanel(
 
             // 支撑图案
             val pattern = ParamsDataHelper.resolveFdmValue(ParamsFDMKey.SUPPORT_PATTERN, kv, range)
-            val patternBeans = PatternListFragment.getSupportPatternList(range?.get(ParamsFDMKey.SUPPORT_PATTERN.v))
+            val patternBeans = PatternListFragment.buildStandardPatterns(range?.get(ParamsFDMKey.SUPPORT_PATTERN.v))
             var patternName = pattern
             for (it in patternBeans) {
                 if (ParamsDataHelper.isSameIgnoringSpaces(pattern, it.key)) {

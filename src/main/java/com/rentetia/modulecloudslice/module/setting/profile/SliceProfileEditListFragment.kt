@@ -84,7 +84,7 @@ class SliceProfileEditListFragment : BaseCommonListFragment() {
         return R.layout.m_cs_fragment_profile_list
     }
 
-    override fun getPresenter(): BasePresenter<*>? {
+    override fun getListPresenter(): BasePresenter<*>? {
         return null
     }
 
@@ -93,10 +93,10 @@ class SliceProfileEditListFragment : BaseCommonListFragment() {
         // The adapter is built on the view model's own profile list, so loads, deletes and renames
         // show up in it without copying.
         val adapter = SliceProfileInfoChooseAdapter(
-            profileViewModel.getProfiles(), sliceLimit
+            profileViewModel.profiles, sliceLimit
         )
         initPlaceholderView()
-        adapter.setEmptyView(getPlaceholderView()?.emptyView)
+        adapter.setEmptyView(placeholderView?.getView())
         adapter.setOnItemChildClickListener { baseAdapter, v, position ->
             val bean = baseAdapter.getItem(position)
             if (bean !is SliceProfileBean) {
@@ -113,7 +113,7 @@ class SliceProfileEditListFragment : BaseCommonListFragment() {
                     val sliceAdapter = baseAdapter as SliceProfileInfoChooseAdapter
                     // In edit mode a tap only toggles selection and is not throttled. The popup is
                     // shown only outside edit mode.
-                    if (sliceAdapter.isEditMode()) {
+                    if (sliceAdapter.editMode) {
                         updateSelectionBar(sliceAdapter.toggleSelection(bean, position))
                         return@setOnItemChildClickListener
                     }
@@ -155,8 +155,8 @@ class SliceProfileEditListFragment : BaseCommonListFragment() {
                     refreshLayout?.state != RefreshState.None
                 if (wasEditMode) return@OnClickListener
                 val adapter = recyclerView.adapter as SliceProfileInfoChooseAdapter
-                adapter.setEditMode(!adapter.isEditMode())
-                if (adapter.isEditMode()) {
+                adapter.setEditMode(!adapter.editMode)
+                if (adapter.editMode) {
                     adapter.notifyDataSetChanged()
                     (it as AppCompatTextView).setText(com.rentetia.baselibrary.R.string.finish_text)
                     // Entering edit mode swaps the filter bar for the selection bar and blocks
@@ -180,9 +180,9 @@ class SliceProfileEditListFragment : BaseCommonListFragment() {
         // same RecyclerView.
         if (recyclerView.itemDecorationCount == 0) {
             val perSize: Int = DensityUtils2.dpToPx(10F)
-            recyclerView.addItemDecoration(ItemSpaceDecoration(perSize))
+            recyclerView.addItemDecoration(SliceProfileListFragment.ProfileItemDecoration(0, perSize))
         }
-        profileViewModel.getListState().observe(viewLifecycleOwner) { state ->
+        profileViewModel.listState.observe(viewLifecycleOwner) { state ->
             when (state) {
                 is NetListLiveData.Success -> onListLoaded(
                     state.index,
@@ -196,6 +196,7 @@ class SliceProfileEditListFragment : BaseCommonListFragment() {
                     state.errorMsg,
                     state.isRefresh
                 )
+                else -> {}
             }
         }
         // Start in normal (non-edit) state: no selection bar, refresh allowed.
@@ -217,11 +218,11 @@ class SliceProfileEditListFragment : BaseCommonListFragment() {
      * false reloads from the first page. loadMoreData passes true to append the next page.
      */
     override fun refreshData() {
-        profileViewModel.loadProfiles(context, false)
+        profileViewModel.loadProfiles(requireContext(), false)
     }
 
     override fun loadMoreData() {
-        profileViewModel.loadProfiles(context, true)
+        profileViewModel.loadProfiles(requireContext(), true)
     }
 
     private fun onListLoaded(index: Int, len: Int, isRefresh: Boolean, hasMore: Boolean) {
@@ -256,11 +257,11 @@ class SliceProfileEditListFragment : BaseCommonListFragment() {
         val adapter = recyclerView.adapter as SliceProfileInfoChooseAdapter
         adapter.isUseEmpty(true)
         finishLoading(isRefresh)
-        showToast(RetrofitThrowable.b(errorCode, errorMsg))
+        showToast(RetrofitThrowable.resolveErrorMessage(errorCode, errorMsg))
         // Only a failed refresh updates the placeholder and bars. A failed load-more just ends
         // loading and shows the toast.
         if (isRefresh) {
-            onFailure(errorCode, errorMsg)
+            showErrorView(errorCode, errorMsg)
             val adapter = recyclerView.adapter as SliceProfileInfoChooseAdapter
             adapter.notifyDataSetChanged()
             if (adapter.data.size <= 0) {
@@ -281,11 +282,11 @@ class SliceProfileEditListFragment : BaseCommonListFragment() {
         } else {
             R.string.m_cs_text_no_history
         }
-        getPlaceholderView()?.showEmpty(
+        placeholderView?.showEmpty(
             com.rentetia.baselibrary.R.mipmap.bg_list_empty_post, 0,
             getString(emptyTextRes), 0
         )
-        getPlaceholderView()?.setTip("", View.GONE)
+        placeholderView?.setButton("", View.GONE)
     }
 
     /**
@@ -329,7 +330,7 @@ class SliceProfileEditListFragment : BaseCommonListFragment() {
             }
             selectionBinding.deleteTv.clickWithTrigger() {
                 val adapter = recyclerView.adapter as SliceProfileInfoChooseAdapter
-                deleteProfiles(adapter.getSelectedList())
+                deleteProfiles(adapter.getSelectedItems())
             }
             selectionBarBinding = selectionBinding
         }
@@ -342,18 +343,18 @@ class SliceProfileEditListFragment : BaseCommonListFragment() {
 
     private fun showFilterDialog() {
         val dialog = DeviceMaterialFilterDialog(requireActivity(), false)
-        dialog.setSubmitListener { deviceIds, materialIds ->
+        dialog.submitListener = { deviceIds, materialIds ->
             filterBarBinding?.filterIconView?.isSelected = deviceIds.isNotEmpty() || materialIds.isNotEmpty()
-            profileViewModel.setDeviceIds(deviceIds)
-            profileViewModel.setMaterialIds(materialIds)
+            profileViewModel.deviceIds = deviceIds
+            profileViewModel.materialIds = materialIds
             // A changed filter always reloads from the first page.
-            profileViewModel.loadProfiles(dialog.activity, false)
+            profileViewModel.loadProfiles(requireActivity(), false)
         }
         dialog.setFilterData(
             modelController.getDeviceTypeResult().list,
-            profileViewModel.getDeviceIds(),
+            profileViewModel.deviceIds,
             modelController.getMaterialsForDevice(),
-            profileViewModel.getMaterialIds()
+            profileViewModel.materialIds
         )
         dialog.show()
     }
@@ -410,7 +411,7 @@ class SliceProfileEditListFragment : BaseCommonListFragment() {
             .setWidthPercent(1.0f)
             .setHeight(-2).setDimAmount(0.5f).setGravity(Gravity.CENTER)
             .build()
-        val text = nameDialog.findViewById(R.id.dInputEt) as AppCompatEditText
+        val text = nameDialog.findView<AppCompatEditText>(R.id.dInputEt)
         val name = profileBean.name
         text.setText(name)
         // The caret goes to the end only for names of at most 50 characters. setSelection beyond
@@ -419,10 +420,10 @@ class SliceProfileEditListFragment : BaseCommonListFragment() {
             text.setSelection(name.length)
         }
         text.addTextChangedListener(NameLimitWatcher(text))
-        nameDialog.findViewById(R.id.dCancelTv).clickWithTrigger() {
+        nameDialog.findView<View>(R.id.dCancelTv).clickWithTrigger {
             nameDialog.dismiss()
         }
-        nameDialog.findViewById(R.id.dSureTv).clickWithTrigger() {
+        nameDialog.findView<View>(R.id.dSureTv).clickWithTrigger {
             val str = text.getText()?.toString()
             // A blank name is rejected and the dialog stays open.
             if (str.isNullOrBlank()) {
@@ -480,19 +481,19 @@ class SliceProfileEditListFragment : BaseCommonListFragment() {
             )
         }
         profilePopup?.showProfile(
-            profileBean, modelController.getLevelData().value as Int? ?: 1
+            profileBean, modelController.levelExposed.value as Int? ?: 1
         )
     }
 
     override fun onAttach(context: Context) {
         super.onAttach(context)
         // Returning true consumes the back press
-        registerBackPressed(this) {
+        addBackPressCallback(this) {
             // Back first closes an open panel and consumes the press. Otherwise it notifies with
             // "EditOnBackPressed" and returns false so normal back handling continues.
             if (profilePopup?.isPanelShown() == true) {
                 profilePopup?.hideOverlay()
-                return@registerBackPressed true
+                return@addBackPressCallback true
             }
             dispatchMsg(Bundle().apply {
                 putBoolean("EditOnBackPressed", true)
@@ -504,10 +505,10 @@ class SliceProfileEditListFragment : BaseCommonListFragment() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         profileViewModel = viewModels<SliceProfileViewModel2>().value
-        profileViewModel.setRepository(modelController.getRepository())
+        profileViewModel.mRepository = modelController.sliceRepository
         // Observed with the fragment's lifecycle, not the view's, so delete and rename results are
         // handled once per fragment across view recreation.
-        profileViewModel.getDeleteLiveData().observe(this) { state ->
+        profileViewModel.namesLiveData.observe(this) { state ->
             when (state) {
                 is NetLiveData.Loading -> showLoadingDialog()
                 is NetLiveData.Success -> {
@@ -519,7 +520,7 @@ class SliceProfileEditListFragment : BaseCommonListFragment() {
                         // ends, refresh comes back, the edit button is hidden, and an auto refresh
                         // reloads the list.
                         setSelectedCount(0)
-                        if (profileViewModel.getProfiles().isEmpty()) {
+                        if (profileViewModel.profiles.isEmpty()) {
                             setEditMode(false)
                             showEmptyState()
                             notifyDataSetChanged()
@@ -549,9 +550,10 @@ class SliceProfileEditListFragment : BaseCommonListFragment() {
                         ) else errMsg
                     )
                 }
+                else -> {}
             }
         }
-        profileViewModel.getRenameLiveData().observe(this) { state ->
+        profileViewModel.profileLiveData.observe(this) { state ->
             when (state) {
                 is NetLiveData.Loading -> showLoadingDialog()
                 is NetLiveData.Success -> {
@@ -579,6 +581,7 @@ class SliceProfileEditListFragment : BaseCommonListFragment() {
                         ) else errMsg
                     )
                 }
+                else -> {}
             }
         }
     }

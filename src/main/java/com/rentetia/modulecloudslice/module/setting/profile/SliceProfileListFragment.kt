@@ -123,7 +123,7 @@ class SliceProfileListFragment : BaseCommonListFragment() {
         return ModuleR.layout.m_cs_fragment_profile_list
     }
 
-    override fun getPresenter(): BasePresenter<*>? {
+    override fun getListPresenter(): BasePresenter<*>? {
         return null
     }
 
@@ -134,11 +134,11 @@ class SliceProfileListFragment : BaseCommonListFragment() {
         super.onViewReady(view)
         backgroundLayout3 = view.findViewById(ModuleR.id.background_layout)
         initTitleBar()
-        titleBarHelper?.run {
+        getTitleBarHelper()?.run {
             setStatusBarHeight(getStatusBarHeight())
             setTitle(ModuleR.string.m_cs_title_choose_profile)
             setLineVisible(true)
-            leftBackIcon.clickWithTrigger(action = ::onBackClick)
+            leftBackIcon.clickWithTrigger(block = ::onBackClick)
             titleText.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 16f)
             titleText.setTextColor(
                 ContextCompat.getColor(
@@ -166,8 +166,8 @@ class SliceProfileListFragment : BaseCommonListFragment() {
 
         // 绑定ViewModel观察
         profileViewModel.listState.observe(viewLifecycleOwner, ProfileObserver(::onListStateChanged))
-        modelController.profileResultLive.observe(viewLifecycleOwner, ProfileObserver(::onSelectedProfileChanged))
-        modelController.idListLive.observe(viewLifecycleOwner, ProfileObserver(::onProfilesRemoved))
+        modelController.profileResultExposed.observe(viewLifecycleOwner, ProfileObserver(::onSelectedProfileChanged))
+        modelController.idListExposed.observe(viewLifecycleOwner, ProfileObserver(::onProfilesRemoved))
         modelController.profileExposed.observe(viewLifecycleOwner, ProfileObserver(::onProfileRenamed))
         // This is observed with the fragment, not the view lifecycle, so it keeps running while
         // the view is gone. When onViewReady runs again, the equal ProfileObserver counts as
@@ -197,19 +197,19 @@ class SliceProfileListFragment : BaseCommonListFragment() {
         // Must be set in onCreate because onViewReady and onLazyLoad use this lateinit field. The
         // repository comes from the activity-scoped controller, so both share it.
         profileViewModel = viewModels<SliceProfileViewModel>().value
-        profileViewModel.setRepository(modelController.repository)
+        profileViewModel.mRepository = modelController.sliceRepository
     }
 
     override fun onLazyLoad() {
         profileViewModel.recommendEnabled = true
-        profileViewModel.setFilters(
+        profileViewModel.filters = (
             requireContext().resources.getStringArray(
                 ModuleR.array.m_cs_profile_recommend_name
             )
         )
         // Done before super.onLazyLoad() so the view model is configured before the base lazy load
         // runs.
-        profileViewModel.setCurrentProfile(modelController.getCurrentProfile(), modelController.getCurrentParams())
+        profileViewModel.applyProfileParams(modelController.currentProfile, modelController.currentMaterial)
         super.onLazyLoad()
     }
 
@@ -249,11 +249,11 @@ class SliceProfileListFragment : BaseCommonListFragment() {
 
 
     override fun loadMoreData() {
-        profileViewModel.loadProfiles(context, true)
+        profileViewModel.loadProfiles(requireContext(), true)
     }
 
     override fun refreshData() {
-        profileViewModel.loadProfiles(context, false)
+        profileViewModel.loadProfiles(requireContext(), false)
     }
 
     fun showEditFragment() {
@@ -292,7 +292,7 @@ class SliceProfileListFragment : BaseCommonListFragment() {
             headerBinding = FilterBarBinding.inflate(layoutInflater).also {
                 // The -1 is MATCH_PARENT width; the height is fixed at 50dp.
                 it.root.layoutParams = LinearLayout.LayoutParams(-1, DensityUtils.dp(50f))
-                it.filterLayout.clickWithTrigger(action = ::onHeaderClick)
+                it.filterLayer.clickWithTrigger(block = ::onHeaderClick)
             }
         }
 
@@ -327,22 +327,22 @@ class SliceProfileListFragment : BaseCommonListFragment() {
     private fun showFilterDialog() {
         // 初始化过滤对话框
         val dialog = DeviceMaterialFilterDialog(requireActivity(), true).apply {
-            setSubmitListener { deviceIds, materialIds ->
+            submitListener = { deviceIds, materialIds ->
                 headerBinding?.filterIndicator?.isSelected =
                     deviceIds.isNotEmpty() || materialIds.isNotEmpty()
 
                 // The filter indicator is lit when either id list is non-empty. The new filters
                 // then reload the list as a refresh, not as a load-more.
-                profileViewModel.setDeviceIds(deviceIds)
-                profileViewModel.setMaterialIds(materialIds)
-                profileViewModel.loadProfiles(hostActivity, false)
+                profileViewModel.deviceIds = deviceIds
+                profileViewModel.materialIds = materialIds
+                profileViewModel.loadProfiles(requireActivity(), false)
             }
 
-            setReportSubmitListener(::onFilterConfirmed)
+            reportSubmitListener = ::onFilterConfirmed
         }
 
         // 设置筛选数据
-        val deviceList = modelController.deviceTypeResult.list
+        val deviceList = modelController.getDeviceTypeResult().list
         val selectedDeviceIds = profileViewModel.deviceIds
         val materialList = modelController.getMaterialsForDevice()
         val selectedMaterialIds = profileViewModel.materialIds
@@ -356,10 +356,10 @@ class SliceProfileListFragment : BaseCommonListFragment() {
         dialog.show()
     }
 
-    private fun onListStateChanged(state: NetListLiveData<*>) {
+    private fun onListStateChanged(state: NetListLiveData) {
         // Any other list state is ignored.
         when (state) {
-            is NetListLiveData.Success<*> -> {
+            is NetListLiveData.Success -> {
                 onLoadSuccess(
                     state.index,
                     state.len,
@@ -371,11 +371,12 @@ class SliceProfileListFragment : BaseCommonListFragment() {
             is NetListLiveData.Error -> {
                 onLoadFailed(state.errorCode, state.errorMsg, state.isRefresh)
             }
+            else -> {}
         }
     }
 
-    private fun onSelectedProfileChanged(pair: Pair<SliceProfileBean, String>) {
-        showProfileInfo(pair.first)
+    private fun onSelectedProfileChanged(pair: Pair<SliceProfileBean?, Boolean>) {
+        pair.first?.let(::showProfileInfo)
     }
 
     private fun onProfilesRemoved(ids: List<String>) {
@@ -396,7 +397,8 @@ class SliceProfileListFragment : BaseCommonListFragment() {
         recyclerView.adapter?.notifyDataSetChanged()
     }
 
-    private fun onProfileRenamed(bean: SliceProfileBean) {
+    private fun onProfileRenamed(bean: SliceProfileBean?) {
+        bean ?: return
         var targetPosition = -1
         for ((index, profileBean) in profileViewModel.profiles.withIndex()) {
             if (profileBean.id == bean.id) {
@@ -447,10 +449,10 @@ class SliceProfileListFragment : BaseCommonListFragment() {
                     val nonRecommendCount = len - profileViewModel.getRecommendItemCount()
                     if (nonRecommendCount > 0) {
                         addHeaderView()
-                        titleBarHelper?.titleText?.visibility = View.VISIBLE
+                        getTitleBarHelper()?.titleText?.visibility = View.VISIBLE
                     } else {
                         backgroundLayout3?.removeView(headerBinding?.root)
-                        titleBarHelper?.titleText?.visibility = View.GONE
+                        getTitleBarHelper()?.titleText?.visibility = View.GONE
                     }
                 }
                 else -> {
@@ -459,7 +461,7 @@ class SliceProfileListFragment : BaseCommonListFragment() {
                     if (!profileViewModel.hasSelectedIds()) {
                         backgroundLayout3?.removeView(headerBinding?.root)
                     }
-                    titleBarHelper?.titleText?.visibility = if (profileViewModel.hasSelectedIds()) {
+                    getTitleBarHelper()?.titleText?.visibility = if (profileViewModel.hasSelectedIds()) {
                         View.VISIBLE
                     } else {
                         View.GONE
@@ -470,7 +472,7 @@ class SliceProfileListFragment : BaseCommonListFragment() {
             // 刷新时标记当前配置
             if (index == 0 && len > 0) {
                 showProfileInfo(
-                    modelController.getCurrentProfile()
+                    modelController.currentProfile
                 )
             }
         }
@@ -493,14 +495,14 @@ class SliceProfileListFragment : BaseCommonListFragment() {
 
         // 刷新时酌情更新UI
         if (isRefresh) {
-            showError(errorCode, errorMsg)
+            showErrorView(errorCode, errorMsg)
             with(recyclerView.adapter as SliceProfileInfoAdapter) {
                 notifyDataSetChanged()
                 if (data.size <= 0) {
                     backgroundLayout3?.removeView(headerBinding?.root)
                     // INVISIBLE, unlike the GONE used after a successful load, keeps the title's
                     // space.
-                    titleBarHelper?.titleText?.visibility = View.INVISIBLE
+                    getTitleBarHelper()?.titleText?.visibility = View.INVISIBLE
                 }
             }
         }
@@ -513,8 +515,8 @@ class SliceProfileListFragment : BaseCommonListFragment() {
         } else {
             ModuleR.string.m_cs_text_no_history
         }
-        placeholderView?.setTextTips(R.mipmap.bg_list_empty_post, tips = getString(resId))
-        placeholderView?.setBtnTips("", 8)
+        placeholderView?.showEmpty(R.mipmap.bg_list_empty_post, text = getString(resId))
+        placeholderView?.setButton("", 8)
     }
 
     fun showProfileInfo(profileBean: SliceProfileBean) {
@@ -542,7 +544,7 @@ class SliceProfileListFragment : BaseCommonListFragment() {
         // A profile without a parameter or device is ignored without any feedback.
         param?.device?.let { device ->
             if (modelController.isDeviceSupported(device)) {
-                modelController.applyProfileDefault(bean, fixEditorText = true)
+                modelController.applyProfile(bean, force = true)
                 showToast(ModuleR.string.m_cs_toast_choose_profile)
 
                 val infoMap = HashMap<String, Any>()
@@ -575,9 +577,9 @@ class SliceProfileListFragment : BaseCommonListFragment() {
 
         if (view.id == ModuleR.id.profileItemIv) {
             // Tapping the profile already in use only leaves the page.
-            if (item.id != modelController.getCurrentProfile().id) {
+            if (item.id != modelController.currentProfile.id) {
                 AnalyticsTracker2.getInstance().trackConfigurationFileClick(4)
-                val isLayerChange = modelController.changeLive.value == true
+                val isLayerChange = modelController.changeExposed.value == true
                 if (isLayerChange) {
                     // While there are unsaved changes, selection is deferred. Either the dialog's
                     // finish callback or a successful save then applies pendingProfile.
@@ -608,14 +610,14 @@ class SliceProfileListFragment : BaseCommonListFragment() {
             )
         }
         // Falls back to level 1 while levelData has no value.
-        val level = modelController.levelData.value ?: 1
+        val level = modelController.levelExposed.value ?: 1
         settingPopup?.showProfile(profileBean, level)
     }
 
     private fun handleBackPressed(): Boolean {
         // Back first closes an open panel and counts as handled; otherwise returning false lets
         // normal back handling continue.
-        settingPopup?.takeIf { it.isPanelShown }?.let {
+        settingPopup?.takeIf { it.isPanelShown() }?.let {
             it.hideOverlay()
             return true
         }
