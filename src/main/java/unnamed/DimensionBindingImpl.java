@@ -122,7 +122,7 @@ public class DimensionBindingImpl extends CustomDeviceBinding {
     }
 
     private boolean onNameChanged(CommonTitleBinding objects, int rebindId) {
-        if (rebindId == BR_BINDING._all) {
+        if (rebindId == BR._all) {
             synchronized (this) {
                 dirtyFlags |= 0x1L;
             }
