@@ -1,14 +1,13 @@
 package unnamed
 
 import android.content.Context
-import androidx.lifecycle.DefaultLifecycleObserver
 import com.rentetia.cloudslice.model.bean.DeviceTypeInfoBean
 
 /**
  * The user's custom printers: loaded on refresh, added and edited after the edit page saved them,
  * deleted on the server.
  */
-interface DeviceInfoPresenter : BasePresenter<DeviceTypeInfoBean>, DefaultLifecycleObserver {
+interface DeviceInfoPresenter : BasePresenter<DeviceTypeInfoBean> {
 
     fun getDeviceList(): ArrayList<DeviceTypeInfoBean>
 

@@ -1,70 +1,61 @@
 package unnamed
 
-import androidx.lifecycle.LifecycleOwner
-import com.rentetia.baselibrary.R
+import android.content.Context
+import androidx.lifecycle.DefaultLifecycleObserver
 import com.rentetia.cloudslice.model.bean.DeviceTypeInfoBean
+import com.rentetia.modulecloudslice.module.device.mvpcontract.DeviceInfoPresenter as CustomDevicePresenter
 
 /**
- * 自定义设备列表的控制类
+ * The custom printer list of [DeviceInfoPresenter.ListPage], run by the module's
+ * [CustomDevicePresenter]: its row notices become the page's add, edit and delete callbacks.
  */
-class DeviceInfoPresenterImpl(private val view: DeviceInfoPresenter.ListPage) : DeviceInfoPresenter {
+class DeviceInfoPresenterImpl(private val view: DeviceInfoPresenter.ListPage) : DeviceInfoPresenter,
+    DeviceInfoContract.View, DefaultLifecycleObserver {
 
-    private val devices = ArrayList<DeviceTypeInfoBean>()
+    private val presenter = CustomDevicePresenter(this)
 
-    private val repository = CloudSliceRepository()
+    /** The device being deleted, handed to the page once its row is gone. */
+    private var deleting: DeviceTypeInfoBean? = null
 
-    override fun refresh() {
-        repository.loadAllDevices(object : ResultCallback2<Boolean> {
-            override fun onSuccess(result: Boolean?) {
-                devices.clear()
-                devices.addAll(DeviceTypeManager.getDeviceTypeResult().list.filter { it.custom })
-                view.onDataLoaded(0, devices.size, true, false)
-                view.setupRightAction()
-            }
+    override fun refresh() = presenter.refresh()
 
-            override fun onError(code: Int, errorInfo: String?, throwable: Throwable?) {
-                val message = errorInfo.takeUnless { it.isNullOrEmpty() }
-                    ?: view.getHostContext()?.getString(R.string.load_data_failed_text).orEmpty()
-                view.onLoadError(code, message, true)
-            }
-        })
-    }
+    @Suppress("UNCHECKED_CAST")
+    override fun getDeviceList(): ArrayList<DeviceTypeInfoBean> = presenter.getDataList() as ArrayList<DeviceTypeInfoBean>
 
-    override fun getDeviceList(): ArrayList<DeviceTypeInfoBean> = devices
+    override fun addCustomDevice(device: DeviceTypeInfoBean) = presenter.add(device)
 
-    /** The edit page has saved the device already, so it only joins the top of the list. */
-    override fun addCustomDevice(device: DeviceTypeInfoBean) {
-        devices.add(0, device)
-        view.onCustomDeviceAdded(0, device)
-    }
-
-    override fun editCustomDevice(device: DeviceTypeInfoBean) {
-        val index = devices.indexOfFirst { it.id == device.id }
-        if (index != -1) {
-            devices[index] = device
-        }
-        view.onCustomDeviceEdited(index, device)
-    }
+    override fun editCustomDevice(device: DeviceTypeInfoBean) = presenter.update(device)
 
     override fun deleteCustomDevice(device: DeviceTypeInfoBean) {
-        view.showLoading()
-        repository.deleteCustomDevice(device, object : ResultCallback2<Boolean> {
-            override fun onSuccess(result: Boolean?) {
-                view.hideLoading()
-                val index = devices.indexOf(device)
-                devices.remove(device)
-                (DeviceTypeManager.getDeviceTypeResult().list as? MutableList<DeviceTypeInfoBean>)?.remove(device)
-                view.onCustomDeviceDeleted(index, device)
-            }
-
-            override fun onError(code: Int, errorInfo: String?, throwable: Throwable?) {
-                view.hideLoading()
-                view.onMessage(errorInfo.takeUnless { it.isNullOrEmpty() } ?: R.string.load_data_failed_text)
-            }
-        })
+        deleting = device
+        presenter.delete(device)
     }
 
-    override fun onDestroy(owner: LifecycleOwner) {
-        repository.clearDisposables()
+    override fun getViewContext(): Context? = view.getHostContext()
+
+    override fun onDataLoaded(index: Int, len: Int, isRefresh: Boolean, isLoadMore: Boolean) =
+        view.onDataLoaded(index, len, isRefresh, isLoadMore)
+
+    /** A load has finished: the page may offer adding a printer. */
+    override fun stopRefresh() = view.setupRightAction()
+
+    override fun showError(errorCode: Int, errorMsg: String, isRefresh: Boolean) =
+        view.onLoadError(errorCode, errorMsg, isRefresh)
+
+    override fun showLoading() = view.showLoading()
+
+    override fun hideLoading() = view.hideLoading()
+
+    override fun showToast(msg: Any?) {
+        msg?.let(view::onMessage)
+    }
+
+    override fun notifyItemInserted(position: Int) = view.onCustomDeviceAdded(position, getDeviceList()[position])
+
+    override fun notifyItemChanged(position: Int) = view.onCustomDeviceEdited(position, getDeviceList()[position])
+
+    override fun notifyItemRemoved(position: Int) {
+        deleting?.let { view.onCustomDeviceDeleted(position, it) }
+        deleting = null
     }
 }

@@ -1,5 +1,6 @@
 package unnamed
 
+import com.rentetia.cloudslice.model.bean.DeviceTypeInfoBean
 import com.rentetia.cloudslice.model.bean.DeviceTypeResult
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
@@ -22,6 +23,11 @@ class DeviceTypeModel {
             }, {
                 callback.onFailure(0, it.message, it)
             }))
+    }
+
+    /** Deletes a custom printer on the server. */
+    fun delete(device: DeviceTypeInfoBean, callback: ResultCallback2<Boolean?>) {
+        repository.deleteCustomDevice(device, callback)
     }
 
     companion object {
