@@ -13,7 +13,7 @@ import java.util.concurrent.ConcurrentHashMap
  */
 abstract class BaseDownloadManager(tag: String, val isModelTask: Boolean) : TaskDownloader(tag) {
     /** Final file of each running task, by task id. */
-    private val targets = ConcurrentHashMap<Int, File>()
+    protected val targets = ConcurrentHashMap<Int, File>()
 
     open fun initLocalData() {}
     open fun loadGroup(groupId: String) {}

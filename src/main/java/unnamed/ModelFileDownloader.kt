@@ -5,6 +5,11 @@ import android.text.TextUtils
 import com.rentetia.libnet.RetrofitThrowable
 import com.rentetia.libnet.RetrofitThrowableCode
 import com.rentetia.libutils.LogUtils
+import io.reactivex.Observable
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.Disposable
+import io.reactivex.schedulers.Schedulers
+import unnamed.DownloadManager2.DownloadHandle
 import java.io.File
 
 class ModelFileDownloader(tag: String) : BaseDownloadManager(tag, false) {
@@ -20,12 +25,16 @@ class ModelFileDownloader(tag: String) : BaseDownloadManager(tag, false) {
         fun getInstance() = INSTANCE
     }
 
+    /** A model file from [url], kept in ModelFileCache's folder under the name the url ends with. */
+    fun download(url: String, fileSize: Long, listener: DownloadListener, callback: FileCallback, tag: String): Disposable? =
+        downloadFile(url, fileSize, listener, callback, tag, FileNameUtils.resolveName(url), ModelFileCache.getModelDir())
+
 
     /**
      * 下载文件[url]，[localDir] 是下载的本地目录
      */
     @SuppressLint("CheckResult")
-    fun downloadFile(url: String, fileSize: Long, listener: DownloadListener, callback: FileCallback, tag: String, fileName: String, localDir: File): StreamHandle? {
+    fun downloadFile(url: String, fileSize: Long, listener: DownloadListener, callback: FileCallback, tag: String, fileName: String, localDir: File): Disposable? {
         // Any URL starting with "http", ignoring case, passes. Otherwise the error goes to the
         // callback and no handle is returned.
         if (!url.startsWith("http", true) && !url.startsWith("https", true)) {
@@ -43,7 +52,7 @@ class ModelFileDownloader(tag: String) : BaseDownloadManager(tag, false) {
 
         // Written on the IO thread in map and read on the main thread in subscribe.
         var result = 0
-        return ReactiveStream.just(fileName).map {
+        return Observable.just(fileName).map {
             // A local file of exactly fileSize bytes is reused; anything else yields "" and
             // triggers a download.
             File(localDir, fileName).takeIf { it.exists() && it.length() == fileSize }?.absolutePath ?: ""
@@ -55,15 +64,16 @@ class ModelFileDownloader(tag: String) : BaseDownloadManager(tag, false) {
                 val localPath = File(localDir, fileName).absolutePath
                 // Downloads to a temp name first, e.g. "part.stl" becomes "part.tempstl".
                 val localNamePart = fileName.replace(".$extension", ".temp$extension")
-                result = DownloadHandle.getInstance().download(url, File(localDir, localNamePart), false, progressCallback(), tag, null)
+                result = DownloadHandle.getInstance().download(url, File(localDir, localNamePart).absolutePath, getDownloader(), tag, null)
                 LogUtils.d("YYYY", "ModelFileDownloader download $result, $tag")
                 // A task id of 0 means the download did not start, so 0 can only mean "already
                 // local" below.
                 if (result == 0) throw RetrofitThrowable(RetrofitThrowableCode.UNKNOWN)
-                registerListener(result, listener)
+                targets[result] = File(localPath)
+                addListener(result, listener)
                 localPath
             }
-        }.subscribeOn(BackgroundSchedulers.io()).observeOn(MainSchedulers.mainThread()).subscribe({
+        }.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe({
             // result 0 means the file was already present; otherwise the path is passed with the
             // task id.
             if (result == 0) {

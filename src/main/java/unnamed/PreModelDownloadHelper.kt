@@ -12,6 +12,7 @@ import com.rentetia.libutils.LogUtils
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
+import io.reactivex.disposables.Disposable
 import java.io.File
 import java.io.FileInputStream
 import java.util.ArrayDeque
@@ -67,7 +68,7 @@ class PreModelDownloadHelper {
             }
         }
 
-        override fun onCompleted(taskId: Int, tag: String, file: File?, fileName: String) {
+        override fun onCompleted(taskId: Int, tag: String, file: File?, fileName: String?) {
             val filePath = file?.absolutePath.orEmpty()
             LogUtils.d("YYYY", "##### completed taskId=$taskId, tag=$tag, filePath=$filePath")
             LogUtils.d("YYYY", "##### completed taskId=$taskId, isExist=${File(filePath).exists()}")
@@ -206,8 +207,8 @@ class PreModelDownloadHelper {
             }
             if (failedBean.state == 4) {
                 ModelFileDownloader.getInstance().run {
-                    cancelTask(failedBean.taskId)
-                    unregisterListener(failedBean.taskId, this@PreModelDownloadHelper.downloadListener)
+                    cancel(failedBean.taskId)
+                    removeListener(failedBean.taskId, this@PreModelDownloadHelper.downloadListener)
                 }
             }
         }
@@ -315,7 +316,7 @@ class PreModelDownloadHelper {
                         fileDescriptor?.let {
                                 // Content is copied into a local cache file keyed by the uri
                                 val tag = FileMd5Utils.md5(fileUri.toString())
-                                val cachedFile = ModelFileCache.getFilePath("local$tag", FileNameUtils.getFileName(fileUri.path.orEmpty(), ""))
+                                val cachedFile = ModelFileCache.getFile("local$tag", FileNameUtils.getFileName(fileUri.path.orEmpty(), ""))
                                 if (cachedFile.exists()) {
                                     // The cache is reused only if its length equals the descriptor
                                     // size. Otherwise it is deleted and copied again.
