@@ -12,7 +12,7 @@ import com.rentetia.baselibrary.model.bean.SimpleModelInfo
 import com.rentetia.libstlfile.R
 import com.rentetia.renderlibrary.stl.STLObject
 import java.io.File
-import unnamed.LogUtil
+import unnamed.Logger as LogUtil
 import unnamed.ModelRenderHelper
 
 abstract class PreModelRenderActivity : BaseConfigActivity() {
@@ -68,8 +68,8 @@ abstract class PreModelRenderActivity : BaseConfigActivity() {
      * The model source is taken in this order: a serialized modelInfo, then a local path, then a
      * content Uri. If none is present, or the chosen one is blank, the screen closes.
      */
-    override fun initData() {
-        super.initData()
+    override fun onInitData() {
+        super.onInitData()
         if (intent.hasExtra("modelInfo")) {
             modelInfo = intent.getSerializableExtra("modelInfo") as SimpleModelInfo
             url =  modelInfo?.let { it.url }
