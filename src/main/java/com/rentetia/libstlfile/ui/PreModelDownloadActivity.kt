@@ -48,7 +48,7 @@ abstract class PreModelDownloadActivity : BaseCameraPermissionActivity() {
         "#CC6699",
     )
 
-    abstract fun loadModel()
+    open fun loadModel() = Unit
     abstract fun parseModelInfo(data: Serializable?): DownloadTaskInfoBean?
     open fun reportLoadResult(objId: String, opResult: Int, isLocalFile: Int) = Unit
     /**
@@ -411,7 +411,7 @@ abstract class PreModelDownloadActivity : BaseCameraPermissionActivity() {
         super.onDestroy()
     }
 
-    private fun showFailure(errMsg: Any, errCode: Int) {
+    protected fun showFailure(errMsg: Any, errCode: Int) {
         var tempErrCode = errCode
         reportLoadResult("",3,0)
         // When preview is unsupported, every failure becomes code 4: a toast with no retry button,

@@ -70,8 +70,8 @@ class ModelOsgRenderActivity : PreModelDownloadActivity() {
         val service = runCatching {
             ServiceLoader.load(IGroupModelPreviewService::class.java).firstOrNull()
         }.getOrNull()
-        combinationInfo = service?.combinationModelInfo
-        return service?.childModelList
+        combinationInfo = service?.getCombinationModelInfo()
+        return service?.getChildModelList()
     }
 
     private val downloadFinished = AtomicBoolean(false)
@@ -96,8 +96,8 @@ class ModelOsgRenderActivity : PreModelDownloadActivity() {
         LogUtils.e("Model_render_step_4_ doAllPreview:$doAllPreview" +
                 " downFinish:${downloadFinished.get()} renderFinish:${renderFinished.get()}")
         if (doAllPreview && downloadFinished.get() && renderFinished.get()) {
-            LogUtils.e("Model_render_step_4_模型全部加载完毕 hasError:${hasError()}")
-            if (hasError()) {
+            LogUtils.e("Model_render_step_4_模型全部加载完毕 hasError:${loadFailed}")
+            if (loadFailed) {
                 setLoadingState(2)
             } else {
                 setLoadingState(0)
@@ -118,8 +118,8 @@ class ModelOsgRenderActivity : PreModelDownloadActivity() {
         return root
     }
 
-    override val isPreviewSupported: Boolean
-        get() = downloadFinished.get() && renderFinished.get()
+    override fun isPreviewSupported(): Boolean =
+        downloadFinished.get() && renderFinished.get()
 
     private fun createSliceButton(parentView: ViewGroup): View {
         val root = LayoutInflater.from(this)
@@ -140,7 +140,7 @@ class ModelOsgRenderActivity : PreModelDownloadActivity() {
         initRenderer2()
         // loadChildModels also sets combinationInfo, which onTaskReady uses for the title and
         // color.
-        return modelRenderer?.createDownloadTasks(loadChildModels())
+        return loadChildModels()?.let { modelRenderer?.createDownloadTasks(it) }
     }
 
     private fun getFileExtension(fileUri: Uri): String {
@@ -151,7 +151,7 @@ class ModelOsgRenderActivity : PreModelDownloadActivity() {
             if (extension.isBlank()) {
                 CXJniNative.setLogLevel(BaseApplication.appContext, false)
                 extension = DownloadNameHelper.parseExtension(
-                    MeshUtil.testMeshFileFormat(fileUri.path ?: modelPath ?: "")
+                    MeshUtil.testMeshFileFormat(fileUri.path ?: taskInfo?.filePath ?: "")
                 ).value
             }
         }.onFailure {
@@ -198,8 +198,8 @@ class ModelOsgRenderActivity : PreModelDownloadActivity() {
             val renderer = ModelPreviewController(
                 this,
                 flContainer,
-                isImage = modelInfo?.type == ModelGroupType.IMAGE_3D.v,
-                showEnableIcon2 = !shouldShowButton() || hasLocalFile()
+                is3DImage = modelInfo?.type == ModelGroupType.IMAGE_3D.v,
+                isOnlyPreview = !shouldShowButton() || hasLocalFile()
             )
             // Bottom buttons and the step counter exist only when the isShowButton extra is true,
             // which is the default.
@@ -208,20 +208,20 @@ class ModelOsgRenderActivity : PreModelDownloadActivity() {
                     if (hasLocalFile()) {
                         // A local file gets the upload button (50dp from bottom), otherwise the
                         // slice button (55dp).
-                        val view = createRenderButton(renderer.containerView)
+                        val view = createRenderButton(renderer.container)
                         // The cast holds because inflating with containerView as parent gives the
                         // view that parent's layout params type.
                         val params = view.layoutParams as FrameLayout.LayoutParams
                         params.gravity = Gravity.BOTTOM or Gravity.CENTER_HORIZONTAL
                         params.bottomMargin = DensityUtils2.dp2px(50f)
-                        renderer.containerView.addView(view)
+                        renderer.container.addView(view)
                         LogUtils.e("Model_render_step_2")
                     } else {
-                        val view = createSliceButton(renderer.containerView)
+                        val view = createSliceButton(renderer.container)
                         val params = view.layoutParams as FrameLayout.LayoutParams
                         params.gravity = Gravity.BOTTOM or Gravity.CENTER_HORIZONTAL
                         params.bottomMargin = DensityUtils2.dp2px(55f)
-                        renderer.containerView.addView(view)
+                        renderer.container.addView(view)
                         LogUtils.e("Model_render_step_3")
                     }
                     if (doAllPreview){
@@ -257,7 +257,7 @@ class ModelOsgRenderActivity : PreModelDownloadActivity() {
     }
 
     private fun onRenderUpdate(percent: Int) {
-        val progress = downloadHelper?.progress ?: 1f
+        val progress = renderer?.currentProgress() ?: 1f
         // Blends download and render progress. With download progress 0.5 and render percent 40,
         // the text shows 100*0.5 + 40*0.5 = 70%. With no downloadHelper the progress counts as 1f
         // and the raw render percent is shown.
@@ -280,16 +280,16 @@ class ModelOsgRenderActivity : PreModelDownloadActivity() {
         // because isImage is read from it.
         modelInfo = intent.getSerializableExtra("modelInfo") as? SimpleModelInfo<SimpleUserInfo>
         initRenderer2()
-        return modelRenderer?.createDownloadTask(modelInfo)
+        return modelInfo?.let { modelRenderer?.createDownloadTask(it) }
     }
 
-    override val layoutId: Int
-        get() = com.rentetia.libstlfile.R.layout.l_stlfile_activity_pre_render
+    override fun getLayoutId(): Int =
+        com.rentetia.libstlfile.R.layout.l_stlfile_activity_pre_render
 
     override fun onTaskReady() {
-        titleBar?.setTitle(combinationInfo?.name ?: fileName)
+        titleBar?.setTitle(combinationInfo?.name ?: getFileName())
         // Falls back from the combination color to the model color, then 0.
-        modelRenderer?.previewColor = parseModelColor(combinationInfo?.color ?: modelInfo?.modelColor ?: 0)
+        modelRenderer?.previewColor = getModelColor(combinationInfo?.color ?: modelInfo?.modelColor ?: 0)
     }
 
     private fun hasLocalFile() = modelUri != null
@@ -330,7 +330,7 @@ class ModelOsgRenderActivity : PreModelDownloadActivity() {
         finish()
     }
 
-    override fun onDownloadPrepared() {}
+    fun onDownloadPrepared() {}
 
     /**
      * Returns "" when there is no row, no DISPLAY_NAME column, a null value, or a query failure.
@@ -384,13 +384,13 @@ class ModelOsgRenderActivity : PreModelDownloadActivity() {
             // Both flags are cleared before reloading, so checkAllLoaded keeps the bar up until
             // download and render report again.
             binding.reloadTv.clickWithTrigger {
-                setLoadFailed(false)
+                loadFailed = false
                 downloadFinished.set(false)
                 renderFinished.set(false)
                 binding.loadFailedLayout.visibility = View.GONE
                 binding.loadingLayout.visibility = View.VISIBLE
                 startRotateAnimation(binding.loadingTipIv)
-                reloadModel()
+                retryDownload()
                 modelRenderer?.notifyLoadComplete()
             }
             loadingBinding = binding
@@ -422,7 +422,7 @@ class ModelOsgRenderActivity : PreModelDownloadActivity() {
 
     private var loadingBinding: RenderLoadingBinding? = null
 
-    private fun startRotateAnimation(view: AppCompatImageView) {
+    private fun startRotateAnimation(view: View) {
         // Two full turns per second, repeated until clearAnimation is called.
         val rotateAnimation = RotateAnimation(
             0f, 720f,
@@ -475,7 +475,7 @@ class ModelOsgRenderActivity : PreModelDownloadActivity() {
             if (isValidFileName(fromProvider)) return fromProvider
         }
 
-        return fromTask.ifBlank { fileName }
+        return fromTask.ifBlank { getFileName() }
     }
 
     /**
@@ -592,14 +592,14 @@ class ModelOsgRenderActivity : PreModelDownloadActivity() {
                         modelId = id,
                         fileKey = fileKey,
                         orderId = orderId,
-                        coverImg = url,
-                        callback = {
+                        downloadUrl = url,
+                        checkSuc = {
                             if (it.isNotBlank()) {
                                 hasNavigated = true
                                 openPreviewRouter(this@ModelOsgRenderActivity, this)
                             }
                         },
-                        openError = {
+                        purBack = {
                         }
                     )
                 } else {
@@ -622,7 +622,7 @@ class ModelOsgRenderActivity : PreModelDownloadActivity() {
         // A missing extra becomes "".
         val childModel = intent.getStringExtra("childModel")?:""
         DRouter.build(BoxUpdater::class.java).getService()
-            ?.updateGroupModel(this,Gson().toJson(modelInfo),childModel)
+            ?.purModel(this,Gson().toJson(modelInfo),childModel)
     }
 
     companion object {
