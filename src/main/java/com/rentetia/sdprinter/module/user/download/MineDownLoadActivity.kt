@@ -42,7 +42,7 @@ class MineDownLoadActivity : BaseActivity() {
 
   }
 
-  override fun initData() {
+  override fun onInitData() {
     val dataList:ArrayList<ClassInfoBean> = arrayListOf()
 
     // dataList decides both the tab titles and the adapter's page count. Adding an entry without a
@@ -73,7 +73,7 @@ class MineDownLoadActivity : BaseActivity() {
 
     for (bean in dataList) {
       val builder = QMUISmoothTagSegment.Tab(
-        bean.name as CharSequence?
+        bean.name as CharSequence
       )
       this.findViewById<QMUISmoothTagSegment>(
         R.id.tabSegment
