@@ -1,6 +1,8 @@
 package unnamed
 
+import kotlinx.coroutines.flow.Flow
+
 /**
- * Declares no members of its own; all of them come from Flow3.
+ * Declares no members of its own; all of them come from Flow.
  */
-interface ReactiveStream<T> : Flow3<T>
+interface ReactiveStream<T> : Flow<T>
