@@ -16,7 +16,7 @@ import javax.microedition.khronos.egl.EGLConfig
 import javax.microedition.khronos.opengles.GL10
 
 /**
- * Draws one STL model on a MyGLSurfaceView with OpenGL ES 2: lit triangles centred and fitted to
+ * Draws one STL model on a MyGLSurfaceView with OpenGL ES 2 on a light grey ground: lit triangles centred and fitted to
  * the view (type 2, the slice scene, fits the printer's box when it is larger), turned by a drag,
  * by the rotation it is given and by the model's action matrix. Frames are drawn on request.
  */
@@ -126,7 +126,7 @@ class StlRenderController(val type: Int, context: Context, private val glView: M
     }
 
     override fun onSurfaceCreated(gl: GL10?, config: EGLConfig?) {
-        GLES20.glClearColor(0f, 0f, 0f, 0f)
+        GLES20.glClearColor(0.93f, 0.93f, 0.93f, 1f)
         GLES20.glEnable(GLES20.GL_DEPTH_TEST)
         program = buildProgram()
         buffersOf = null
