@@ -15,7 +15,7 @@ import com.rentetia.libdialog.R
 
 open class CustomDialog : Dialog {
 
-    protected var title: String? = null
+    @set:JvmName("titleValue") protected var title: String? = null
         set(value) {
             field = value
             titleView?.let {

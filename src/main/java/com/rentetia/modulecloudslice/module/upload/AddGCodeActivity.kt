@@ -33,7 +33,7 @@ class AddGCodeActivity : BaseConfigActivity(), AddGCodeView {
         fun start(activity: Activity, fromType: Int, requestCode: Int) = start(activity, fromType, "", requestCode)
     }
 
-    private val binding by lazy { CsActivityAddGcodeBinding.inflate(layoutInflater) }
+    @get:JvmName("bindingValue") private val binding by lazy { CsActivityAddGcodeBinding.inflate(layoutInflater) }
     private lateinit var presenter: AddGCodePresenter
     private val menuHelper by lazy { GCodeFileMenuHelper(this) }
     private var loadingDialog: LoadingDialog? = null

@@ -70,7 +70,7 @@ class SelectDevicesListV2Fragment : BaseFragment() {
     @get:JvmName("bindingValue") private val binding by lazy {
         CommonListBinding.inflate(LayoutInflater.from(context))
     }
-    private val viewModel by viewModels<SliceDeviceViewModel>()
+    @get:JvmName("viewModelValue") private val viewModel by viewModels<SliceDeviceViewModel>()
     private val emptyLayout by lazy { CommonEmptyViewHelper(requireContext()) }
     private val requestCode: Int = 10018
     private val loadingHelper: DeviceBoxTaskController by lazy {

@@ -29,7 +29,7 @@ import unnamed.click
 @Router(path = "/slice/gcode/select")
 class SelectGCodeActivity : BaseConfigActivity() {
 
-    private val binding by lazy { createBinding() }
+    @get:JvmName("bindingValue") private val binding by lazy { createBinding() }
     private val fragments = ArrayList<BaseFragment>()
     private val tabs = ArrayList<TAB>()
     private val tabTitleIds = ArrayList<Int>()
