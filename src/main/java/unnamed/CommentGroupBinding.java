@@ -11,7 +11,7 @@ import androidx.databinding.ViewDataBinding;
 
 import com.rentetia.sdprinter.R;
 
-/** Binding for layout comment_group: the views that the code reads, found by id. */
+/** Binding for layout m_comment_item_comment_group: the views that the code reads, found by id. */
 public class CommentGroupBinding extends ViewDataBinding {
   public static final SparseIntArray sViewsWithIds;
   static {
@@ -30,13 +30,15 @@ public class CommentGroupBinding extends ViewDataBinding {
   public final android.widget.ImageView boostLabelIv;
   public final android.view.View boostLabelLy;
   public final android.widget.TextView boostLabelTv;
-  public final android.widget.TextView commentContent;
-  public final androidx.recyclerview.widget.RecyclerView commentImageList;
+  public final com.rentetia.baselibrary.weight.HttpTextView commentContent;
+  public final com.rentetia.baselibrary.view.recyclerview.BlankClickRecycleView commentImageList;
   public final android.view.View likeView;
   public final android.widget.ImageView moreIv;
-  public final android.widget.ImageView translateIv;
+  public final com.rentetia.ui.TranslateUIView translateIv;
   public final android.view.View userLayer;
-  public final android.widget.FrameLayout view3mfLayout;
+  public final unnamed.Layout3mfHeaderBinding view3mfLayout;
+  public com.rentetia.modulecomment.model.bean.CommentBean mBean;
+  public com.rentetia.account.model.SimpleUserInfo mAuthorInfo;
 
   public CommentGroupBinding(DataBindingComponent bindingComponent, View root) {
     this(bindingComponent, root, mapBindings(bindingComponent, root, 11, null, sViewsWithIds));
@@ -47,13 +49,13 @@ public class CommentGroupBinding extends ViewDataBinding {
     this.boostLabelIv = (android.widget.ImageView) bindings[1];
     this.boostLabelLy = (android.view.View) bindings[2];
     this.boostLabelTv = (android.widget.TextView) bindings[3];
-    this.commentContent = (android.widget.TextView) bindings[4];
-    this.commentImageList = (androidx.recyclerview.widget.RecyclerView) bindings[5];
+    this.commentContent = (com.rentetia.baselibrary.weight.HttpTextView) bindings[4];
+    this.commentImageList = (com.rentetia.baselibrary.view.recyclerview.BlankClickRecycleView) bindings[5];
     this.likeView = (android.view.View) bindings[6];
     this.moreIv = (android.widget.ImageView) bindings[7];
-    this.translateIv = (android.widget.ImageView) bindings[8];
+    this.translateIv = (com.rentetia.ui.TranslateUIView) bindings[8];
     this.userLayer = (android.view.View) bindings[9];
-    this.view3mfLayout = (android.widget.FrameLayout) bindings[10];
+    this.view3mfLayout = (bindings[10] != null) ? unnamed.Layout3mfHeaderBinding.bind((View) bindings[10]) : null;
     setRootTag(root);
   }
 
@@ -62,7 +64,7 @@ public class CommentGroupBinding extends ViewDataBinding {
   }
 
   public static CommentGroupBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(R.layout.comment_group, parent, false);
+    View root = inflater.inflate(R.layout.m_comment_item_comment_group, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -71,6 +73,14 @@ public class CommentGroupBinding extends ViewDataBinding {
 
   public static CommentGroupBinding bind(View view) {
     return new CommentGroupBinding(DataBindingUtil.getDefaultComponent(), view);
+  }
+
+  public void setBean(com.rentetia.modulecomment.model.bean.CommentBean bean) {
+    this.mBean = bean;
+  }
+
+  public void setAuthorInfo(com.rentetia.account.model.SimpleUserInfo authorInfo) {
+    this.mAuthorInfo = authorInfo;
   }
 
   @Override

@@ -11,7 +11,7 @@ import androidx.databinding.ViewDataBinding;
 
 import com.rentetia.sdprinter.R;
 
-/** Binding for layout comment_reply: the views that the code reads, found by id. */
+/** Binding for layout m_comment_item_comment_reply: the views that the code reads, found by id. */
 public class CommentReplyBinding extends ViewDataBinding {
   public static final SparseIntArray sViewsWithIds;
   static {
@@ -23,12 +23,14 @@ public class CommentReplyBinding extends ViewDataBinding {
     sViewsWithIds.put(R.id.translateIv, 5);
     sViewsWithIds.put(R.id.userLayer, 6);
   }
-  public final android.widget.TextView commentContent;
-  public final androidx.recyclerview.widget.RecyclerView commentReplyImageList;
+  public final com.rentetia.baselibrary.weight.HttpTextView commentContent;
+  public final com.rentetia.baselibrary.view.recyclerview.BlankClickRecycleView commentReplyImageList;
   public final android.view.View likeView;
   public final android.widget.ImageView moreIv;
-  public final android.widget.ImageView translateIv;
+  public final com.rentetia.ui.TranslateUIView translateIv;
   public final android.view.View userLayer;
+  public com.rentetia.modulecomment.model.bean.CommentBean mBean;
+  public com.rentetia.account.model.SimpleUserInfo mAuthorInfo;
 
   public CommentReplyBinding(DataBindingComponent bindingComponent, View root) {
     this(bindingComponent, root, mapBindings(bindingComponent, root, 7, null, sViewsWithIds));
@@ -36,11 +38,11 @@ public class CommentReplyBinding extends ViewDataBinding {
 
   public CommentReplyBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
     super(bindingComponent, root, 0);
-    this.commentContent = (android.widget.TextView) bindings[1];
-    this.commentReplyImageList = (androidx.recyclerview.widget.RecyclerView) bindings[2];
+    this.commentContent = (com.rentetia.baselibrary.weight.HttpTextView) bindings[1];
+    this.commentReplyImageList = (com.rentetia.baselibrary.view.recyclerview.BlankClickRecycleView) bindings[2];
     this.likeView = (android.view.View) bindings[3];
     this.moreIv = (android.widget.ImageView) bindings[4];
-    this.translateIv = (android.widget.ImageView) bindings[5];
+    this.translateIv = (com.rentetia.ui.TranslateUIView) bindings[5];
     this.userLayer = (android.view.View) bindings[6];
     setRootTag(root);
   }
@@ -50,7 +52,7 @@ public class CommentReplyBinding extends ViewDataBinding {
   }
 
   public static CommentReplyBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(R.layout.comment_reply, parent, false);
+    View root = inflater.inflate(R.layout.m_comment_item_comment_reply, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -59,6 +61,14 @@ public class CommentReplyBinding extends ViewDataBinding {
 
   public static CommentReplyBinding bind(View view) {
     return new CommentReplyBinding(DataBindingUtil.getDefaultComponent(), view);
+  }
+
+  public void setBean(com.rentetia.modulecomment.model.bean.CommentBean bean) {
+    this.mBean = bean;
+  }
+
+  public void setAuthorInfo(com.rentetia.account.model.SimpleUserInfo authorInfo) {
+    this.mAuthorInfo = authorInfo;
   }
 
   @Override

@@ -5,6 +5,7 @@ import android.graphics.Color
 import android.text.SpannableStringBuilder
 import android.text.Spanned
 import android.text.style.ImageSpan
+import android.view.View
 import android.widget.TextView
 import com.qmuiteam.qmui.link.QMUILinkTouchMovementMethod
 import com.rentetia.account.model.SimpleUserInfo
@@ -61,6 +62,29 @@ object CommentTextFormatter {
         }
         result.append(text, last, text.length)
         return result
+    }
+
+    /** [formatAtContent] with the emoji table of [emotionType]; a mention click reports (view, user). */
+    fun format(emotionType: Int, context: Context, textView: TextView?, content: String?,
+               atUsers: List<SimpleUserInfo>?, onUserClick: (View, SimpleUserInfo) -> Unit): CharSequence {
+        if (textView == null || emotionType != EmojiTable.groupType) return SpannableStringBuilder(content ?: "")
+        return formatAtContent(EmojiTable, context, textView, content, atUsers, userClickListener(onUserClick))
+    }
+
+    /** Puts "[replyText] @nickName[separator]" before the text, the name clickable as a mention. */
+    fun appendReplyUser(builder: SpannableStringBuilder, user: SimpleUserInfo, context: Context, replyText: String,
+                        separator: String, onUserClick: (View, SimpleUserInfo) -> Unit) {
+        val name = "@${user.nickName}"
+        builder.insert(0, "$replyText $name$separator")
+        val start = replyText.length + 1
+        builder.setSpan(AtUserSpan(Color.BLUE, Color.BLUE, Color.TRANSPARENT, Color.TRANSPARENT, user, userClickListener(onUserClick)),
+            start, start + name.length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
+    }
+
+    private fun userClickListener(onUserClick: (View, SimpleUserInfo) -> Unit) = object : AtUserSpan.OnAtUserClickListener {
+        override fun onAtClick(widget: View?, atUserInfo: SimpleUserInfo?) {
+            if (widget != null && atUserInfo != null) onUserClick(widget, atUserInfo)
+        }
     }
 
     /** Editor text with each emoji code of the group shown as its picture at the given text size. */

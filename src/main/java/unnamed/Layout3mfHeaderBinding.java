@@ -16,14 +16,17 @@ public class Layout3mfHeaderBinding extends ViewDataBinding {
   public static final SparseIntArray sViewsWithIds;
   static {
     sViewsWithIds = new SparseIntArray();
+    sViewsWithIds.put(R.id.view3mfBtn, 1);
   }
+  public final android.widget.TextView view3mfBtn;
 
   public Layout3mfHeaderBinding(DataBindingComponent bindingComponent, View root) {
-    this(bindingComponent, root, mapBindings(bindingComponent, root, 1, null, sViewsWithIds));
+    this(bindingComponent, root, mapBindings(bindingComponent, root, 2, null, sViewsWithIds));
   }
 
   public Layout3mfHeaderBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
     super(bindingComponent, root, 0);
+    this.view3mfBtn = (android.widget.TextView) bindings[1];
     setRootTag(root);
   }
 

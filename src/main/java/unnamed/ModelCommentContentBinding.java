@@ -24,6 +24,10 @@ public class ModelCommentContentBinding extends ViewDataBinding {
   public final com.scwang.smartrefresh.layout.SmartRefreshLayout refreshLayout;
   public final unnamed.ModelCommentContentFloatFilterBarBinding floatFilterBar;
 
+  public unnamed.RatingViewModel mModelViewModel;
+  public unnamed.CommentListViewModel mCommentViewModel;
+  public unnamed.LazyClickListener mListener;
+
   public ModelCommentContentBinding(DataBindingComponent bindingComponent, View root) {
     this(bindingComponent, root, mapBindings(bindingComponent, root, 4, null, sViewsWithIds));
   }
@@ -50,6 +54,18 @@ public class ModelCommentContentBinding extends ViewDataBinding {
 
   public static ModelCommentContentBinding bind(View view) {
     return new ModelCommentContentBinding(DataBindingUtil.getDefaultComponent(), view);
+  }
+
+  public void setModelViewModel(unnamed.RatingViewModel modelViewModel) {
+    this.mModelViewModel = modelViewModel;
+  }
+
+  public void setCommentViewModel(unnamed.CommentListViewModel commentViewModel) {
+    this.mCommentViewModel = commentViewModel;
+  }
+
+  public void setListener(unnamed.LazyClickListener listener) {
+    this.mListener = listener;
   }
 
   @Override

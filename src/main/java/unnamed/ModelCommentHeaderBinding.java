@@ -22,6 +22,10 @@ public class ModelCommentHeaderBinding extends ViewDataBinding {
   public final android.view.View headerContent;
   public final unnamed.ModelCommentHeaderFilterBarBinding filterBar;
 
+  public unnamed.RatingViewModel mModelViewModel;
+  public unnamed.CommentListViewModel mCommentViewModel;
+  public unnamed.LazyClickListener mListener;
+
   public ModelCommentHeaderBinding(DataBindingComponent bindingComponent, View root) {
     this(bindingComponent, root, mapBindings(bindingComponent, root, 3, null, sViewsWithIds));
   }
@@ -47,6 +51,18 @@ public class ModelCommentHeaderBinding extends ViewDataBinding {
 
   public static ModelCommentHeaderBinding bind(View view) {
     return new ModelCommentHeaderBinding(DataBindingUtil.getDefaultComponent(), view);
+  }
+
+  public void setModelViewModel(unnamed.RatingViewModel modelViewModel) {
+    this.mModelViewModel = modelViewModel;
+  }
+
+  public void setCommentViewModel(unnamed.CommentListViewModel commentViewModel) {
+    this.mCommentViewModel = commentViewModel;
+  }
+
+  public void setListener(unnamed.LazyClickListener listener) {
+    this.mListener = listener;
   }
 
   @Override

@@ -24,13 +24,13 @@ abstract class PicturePickerController(private val fragment: Fragment) : Picture
 
     val activity: Activity = fragment.requireActivity()
     private var pendingUpdate = false
-    val presenter: CommentReplyDialog = CommentReplyDialog(activity, listener = this)
+    val presenter: CommentReplyDialog = CommentReplyDialog(activity, inputListener = this)
 
-    override fun onAddUser() {
+    override fun openContacts() {
         openUserPicker()
     }
 
-    override fun onPreviewImages(position: Int, pictureList: MutableList<PictureInfoBean>) {
+    override fun previewPicture(position: Int, pictureList: List<PictureInfoBean>) {
         openPreview(position, pictureList)
     }
 
@@ -49,12 +49,12 @@ abstract class PicturePickerController(private val fragment: Fragment) : Picture
     /**
      * 预览已选图片
      */
-    fun openPreview(position: Int, pictureList: MutableList<PictureInfoBean>?) {
+    fun openPreview(position: Int, pictureList: List<PictureInfoBean>?) {
         if (fragment != null) {
-            PicturePreviewLauncher.openSelectedPreview(position, pictureList, 19, fragment)
+            PicturePreviewLauncher.openSelectedPreview(position, pictureList.orEmpty(), 19, fragment)
             return
         }
-        PicturePreviewLauncher.openSelectedPreview(position, pictureList, 19, activity)
+        PicturePreviewLauncher.openSelectedPreview(position, pictureList.orEmpty(), 19, activity)
     }
 
     fun openImagePicker() {
@@ -70,27 +70,27 @@ abstract class PicturePickerController(private val fragment: Fragment) : Picture
         }
         // The 17 in the last call is the request code handled by the picker branch of
         // onActivityResult.
-        launcher.a(MimeType.ofImage())
-            .e(false)
-            .c(true)
-            .o(true)
-            .a(GifSizeFilter())
-            .d(
+        launcher.choose(MimeType.ofImage())
+            .countable(false)
+            .capture(true)
+            .showSingleMediaType(true)
+            .addFilter(GifSizeFilter())
+            .captureStrategy(
                 FileProviderConfig(
                     true,
                     "${activity.packageName}.fileprovider",
                     "SampleStudio"
                 )
             )
-            .j(maxCount)
-            .p(4)
-            .m(1)
-            .r(0.85f)
-            .h(ImageLoaderEngine())
-            .l(true)
-            .i(10)
-            .b(true)
-            .g(17)
+            .maxSelectable(maxCount)
+            .spanCount(4)
+            .restrictOrientation(1)
+            .thumbnailScale(0.85f)
+            .imageEngine(ImageLoaderEngine())
+            .originalEnable(true)
+            .maxOriginalSize(10)
+            .autoHideToolbarOnSingleTap(true)
+            .forResult(17)
     }
 
     /**
@@ -139,7 +139,7 @@ abstract class PicturePickerController(private val fragment: Fragment) : Picture
                 if (resultCode == Activity.RESULT_OK) {
                     val selected = PickerLauncher.getUriResult(data)
                     // Each picked uri is wrapped with an empty second field.
-                    val list = selected.mapTo(ArrayList(selected.size)) { PictureInfoBean(it, "") }
+                    val list = selected.mapTo(ArrayList<PictureInfoBean?>(selected.size)) { PictureInfoBean(it, "") }
                     presenter.addPictures(list)
                 }
                 pendingUpdate = true

@@ -15,9 +15,9 @@ import unnamed.ActivityModelCommentBinding;
 import unnamed.CommentFilterBinding;
 import unnamed.CommentRatingBinding;
 import unnamed.CommentScoreBinding;
-import unnamed.ItemCommentGroupBinding;
-import unnamed.ItemCommentReplyBinding;
-import unnamed.ItemFilterBinding;
+import unnamed.CommentGroupBinding;
+import unnamed.CommentReplyBinding;
+import com.rentetia.modulecomment.databinding.MCommentItemFilterBinding;
 import unnamed.Layout3mfHeaderBinding;
 import unnamed.Layout3mfRatingBinding;
 import unnamed.LayoutModelHeaderBinding;
@@ -149,17 +149,17 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                     throw new IllegalArgumentException("The tag for m_comment_fragment_send_rating is invalid. Received: " + tag);
                 case 6:
                     if ("layout/m_comment_item_comment_group_0".equals(tag)) {
-                        return new ItemCommentGroupBinding(mapperComponent, view);
+                        return new CommentGroupBinding(mapperComponent, view);
                     }
                     throw new IllegalArgumentException("The tag for m_comment_item_comment_group is invalid. Received: " + tag);
                 case 7:
                     if ("layout/m_comment_item_comment_reply_0".equals(tag)) {
-                        return new ItemCommentReplyBinding(mapperComponent, view);
+                        return new CommentReplyBinding(mapperComponent, view);
                     }
                     throw new IllegalArgumentException("The tag for m_comment_item_comment_reply is invalid. Received: " + tag);
                 case 8:
                     if ("layout/m_comment_item_filter_0".equals(tag)) {
-                        return new ItemFilterBinding(mapperComponent, view);
+                        return new MCommentItemFilterBinding(mapperComponent, view);
                     }
                     throw new IllegalArgumentException("The tag for m_comment_item_filter is invalid. Received: " + tag);
                 case 9:

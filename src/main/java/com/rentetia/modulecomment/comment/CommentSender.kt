@@ -59,10 +59,10 @@ class CommentSender(
     private val pictureList = ArrayList<PictureInfoBean>()
     private var rewardAmount = -1
 
-    override fun onSubmit(
-        pictureList: MutableList<PictureInfoBean>,
+    override fun sendReply(
+        pictureList: List<PictureInfoBean>,
         content: String,
-        atUserList: MutableList<SimpleUserInfo>
+        atUserList: List<SimpleUserInfo>
     ) {
         //记录内容、@用户、图片
         this.content = content
@@ -170,11 +170,11 @@ class CommentSender(
         presenter.showReply(nickName)
     }
 
-    override fun onDraftChanged(hasDraft: Boolean) {
+    override fun onSendStateChanged(hasDraft: Boolean) {
         callback?.onDraftHint(hasDraft)
     }
 
-    override fun onRequestPermission() {
+    override fun openAlbum() {
         callback?.onPermissionRequest(1)
     }
 

@@ -37,7 +37,7 @@ class ModelCommentFragment: BaseCommentV3Fragment(), LazyClickListener {
     private val footerView by lazy { LayoutInflater.from(context).inflate(com.rentetia.baselibrary.R.layout.refresh_footer, null) }
     private val stateView: EmptyStateView by lazy { CommonEmptyViewHelper(requireContext()) }
 
-    var shortWindow: CommentShortWindow? = null
+    private var shortWindow: CommentShortWindow? = null
 
     private fun buildHeaderView(): View {
         headerBinding.setLifecycleOwner(this)
@@ -56,8 +56,8 @@ class ModelCommentFragment: BaseCommentV3Fragment(), LazyClickListener {
         adapter.addHeaderView(buildHeaderView())
         super.onViewReady(view)
         contentBinding.setLifecycleOwner(this)
-        contentBinding.refreshLayout.setOnRefreshListener { viewModel.refresh() }
-        contentBinding.refreshLayout.setOnLoadMoreListener { viewModel.loadMore() }
+        contentBinding.refreshLayout.setOnRefreshListener { viewModel.loadComment() }
+        contentBinding.refreshLayout.setOnLoadMoreListener { viewModel.loadNextPage() }
         contentBinding.setModelViewModel(modelViewModel)
         contentBinding.setCommentViewModel(viewModel)
         contentBinding.setListener(this)
@@ -77,26 +77,26 @@ class ModelCommentFragment: BaseCommentV3Fragment(), LazyClickListener {
     override fun onLazyLoad() {
         super.onLazyLoad()
         // A missing or mistyped outer info gives an empty id, and the rating may be null.
-        modelViewModel.setRatingInfo((arguments?.getSerializable("aRouterOuterInfo") as? SimpleCommentOuterInfo)?.id ?: "",
+        modelViewModel.setRatingInfo((arguments?.getSerializable("aRouterOuterInfo") as? SimpleCommentOuterInfo<*>)?.id ?: "",
             arguments?.getSerializable("rating") as? RatingBean)
         contentBinding.refreshLayout.autoRefresh()
     }
 
     override fun receiveMessage(bundle: Bundle) {
         // Messages that arrive before the view exists, or that carry no "Action" key, are ignored.
-        if (!isViewCreated || !bundle.containsKey("Action")) return
+        if (!isViewCreated() || !bundle.containsKey("Action")) return
         when(bundle.getString("Action")) {
             "onBackPressed" -> {
                 // The result tells the caller whether comments changed while this screen was open.
-                activity?.setResult(Activity.RESULT_OK, Intent().putExtra("change", viewModel.isChanged()))
+                activity?.setResult(Activity.RESULT_OK, Intent().putExtra("change", viewModel.hasChanged))
                 activity?.finish()
             }
         }
     }
 
     override fun showDraftHint(hasDraft: Boolean) {
-        modelViewModel.setComment(getString(
-            if(hasDraft) R.string.m_comment_draft else com.rentetia.baselibrary.R.string.tip_say_something))
+        modelViewModel.comment = getString(
+            if(hasDraft) R.string.m_comment_draft else com.rentetia.baselibrary.R.string.tip_say_something)
     }
 
     override fun onListRangeLoaded(range: Int, size: Int, isStart: Boolean, hasMoreData: Boolean) {
@@ -111,7 +111,7 @@ class ModelCommentFragment: BaseCommentV3Fragment(), LazyClickListener {
         }
     }
 
-    override fun onLoadFailed(errorCode: Int, errorMsg: String, isStart: Boolean) {
+    override fun onListError(errorCode: Int, errorMsg: String, isStart: Boolean) {
         adapter.isUseEmpty(true)
         showToast(RetrofitThrowable.create(errorCode, errorMsg))
         contentBinding.refreshLayout.finishLoadMore()
@@ -132,8 +132,8 @@ class ModelCommentFragment: BaseCommentV3Fragment(), LazyClickListener {
             }
             com.rentetia.baselibrary.R.mipmap.bg_list_not_network
         }
-        stateView.showState(id, msg = dis)
-        stateView.setAction("", 8)
+        stateView.showEmpty(id, text = dis)
+        stateView.setButton("", 8)
     }
 
     fun handleLoadResult(range: Int, size: Int, isStart: Boolean, hasMoreData: Boolean) {
@@ -197,7 +197,7 @@ class ModelCommentFragment: BaseCommentV3Fragment(), LazyClickListener {
         }
     }
 
-    override fun createRecyclerView(): RecyclerView {
+    override fun createView(): RecyclerView {
         return contentBinding.recyclerView
     }
 
@@ -232,7 +232,7 @@ class ModelCommentFragment: BaseCommentV3Fragment(), LazyClickListener {
         if(shortWindow == null) {
             shortWindow = CommentShortWindow(requireActivity()).apply {
                 setOnSelected {
-                    viewModel.setShortType(it)
+                    viewModel.setSortType(it)
                     contentBinding.recyclerView.smoothScrollToPosition(0)
                     contentBinding.refreshLayout.autoRefresh()
                 }
@@ -240,9 +240,9 @@ class ModelCommentFragment: BaseCommentV3Fragment(), LazyClickListener {
         }
         // The window is anchored to whichever filter bar is currently on screen.
         if (contentBinding.floatFilterBar.root.visibility == View.VISIBLE){
-            shortWindow?.showAtAnchor(contentBinding.floatFilterBar.root, viewModel.getShortType())
+            shortWindow?.showAtAnchor(contentBinding.floatFilterBar.root, viewModel.getSortType())
         } else {
-            shortWindow?.showAtAnchor(headerBinding.filterBar.root, viewModel.getShortType())
+            shortWindow?.showAtAnchor(headerBinding.filterBar.root, viewModel.getSortType())
         }
     }
 

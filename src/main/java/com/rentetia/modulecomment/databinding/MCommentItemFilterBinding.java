@@ -14,6 +14,8 @@ import com.rentetia.sdprinter.R;
 /** Binding for layout m_comment_item_filter: the views that the code reads, found by id. */
 public class MCommentItemFilterBinding extends ViewDataBinding {
   public static final SparseIntArray sViewsWithIds;
+  public String mName;
+  public boolean mSelected;
   static {
     sViewsWithIds = new SparseIntArray();
   }
@@ -41,6 +43,14 @@ public class MCommentItemFilterBinding extends ViewDataBinding {
 
   public static MCommentItemFilterBinding bind(View view) {
     return new MCommentItemFilterBinding(DataBindingUtil.getDefaultComponent(), view);
+  }
+
+  public void setName(String name) {
+    this.mName = name;
+  }
+
+  public void setSelected(boolean selected) {
+    this.mSelected = selected;
   }
 
   @Override

@@ -72,7 +72,7 @@ internal class CommentShortWindow(val context: Activity) : PopupWindow(
      * Makes the popup touchable outside and focusable, and sets its size; a null height wraps the content.
      */
     internal fun setPopupHeight(contentViewHeight: Int? = 0) {
-        outsideTouchable = true
+        isOutsideTouchable = true
         isFocusable = true
         height = contentViewHeight ?: ViewGroup.LayoutParams.WRAP_CONTENT
         width = ViewGroup.LayoutParams.MATCH_PARENT

@@ -7,6 +7,7 @@ import androidx.appcompat.widget.AppCompatTextView
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.viewModels
 import androidx.recyclerview.widget.RecyclerView
+import com.rentetia.account.model.SimpleUserInfo
 import com.rentetia.baselibrary.BaseCameraPermissionFragment
 import com.rentetia.baselibrary.base.NetListLiveData
 import com.rentetia.baselibrary.events.CommentActionEnum
@@ -47,8 +48,8 @@ open class BaseCommentV3Fragment : BaseCameraPermissionFragment() {
 
     val commentHelper: CommentHelper by lazy {
         CommentHelper(
-            viewModel.getTargetId() ?: "",
-            viewModel.getCommentRepository(),
+            viewModel.targetId ?: "",
+            viewModel.commentRepository,
             CommentOuterType.COMMENT_MODEL,
             this
         ).apply {
@@ -96,13 +97,13 @@ open class BaseCommentV3Fragment : BaseCameraPermissionFragment() {
                     PicturePreviewLauncher.openPreview(
                         index,
                         list,
-                        appContext,
+                        context,
                         getPicSource(),
                         true
                     )
                 }
             }
-            setCloseReplyListener { getCallback()?.onCallback(Bundle().apply {
+            setCloseReplyListener { callback?.onResult(Bundle().apply {
                 putSerializable(actionKey, CommentActionEvent(
                     CommentActionEnum.MODEL_COMMENT_CLOSE_REPLY,
                     it
@@ -110,7 +111,7 @@ open class BaseCommentV3Fragment : BaseCameraPermissionFragment() {
             })
             }
             setUserClickListener { _, info ->
-                FollowNavigator.openChatWithUser(appContext, info)
+                FollowNavigator.openChatWithUser(context, info)
             }
             setLikeClickListener { view, bean ->
                 if (LoginManager.ensureLoggedIn(this@BaseCommentV3Fragment, 3)) {
@@ -151,7 +152,7 @@ open class BaseCommentV3Fragment : BaseCameraPermissionFragment() {
             }
             setOnItemClickListener { _, _, position ->
                 getItem(position)?.let {
-                    sendAction?.invoke(it, position)
+                    getSendAction()?.invoke(it, position)
                 }
             }
         }
@@ -177,8 +178,8 @@ open class BaseCommentV3Fragment : BaseCameraPermissionFragment() {
         // A value that is not a SimpleCommentOuterInfo is passed on as null. A missing isModel
         // flag counts as false.
         val info = arguments?.getSerializable("aRouterOuterInfo")
-        viewModel.setOuterInfo((info as? SimpleCommentOuterInfo))
-        viewModel.setSyncing(arguments?.getBoolean("isModel") ?: false)
+        viewModel.setOuterInfo((info as? SimpleCommentOuterInfo<SimpleUserInfo>))
+        viewModel.isSyncing = arguments?.getBoolean("isModel") ?: false
     }
 
     fun showDeleteDialog(item: CommentExpandItem, pos: Int) {
@@ -202,7 +203,7 @@ open class BaseCommentV3Fragment : BaseCameraPermissionFragment() {
     fun showMoreMenu() {
         // The author's block relation is checked before opening the comment input. A missing value
         // counts as 0.
-        val relationship = viewModel.getAuthor()?.blackRelationship ?: 0
+        val relationship = viewModel.author?.blackRelationship ?: 0
         if (RelationshipUtil.isBlockRelation(relationship)) {
             showToast(com.rentetia.libuser.R.string.lib_user_tips_have_been_blocked)
         } else {
@@ -213,7 +214,7 @@ open class BaseCommentV3Fragment : BaseCameraPermissionFragment() {
     fun showItemMenu(copy: String?, showReport: Boolean, item: CommentExpandItem, pos: Int) {
         val dialogItemBeans = ArrayList<LibDialogCommonItemBean>()
         val isCurrent = LoginManager
-            .isCurrentUser(viewModel.getAuthor()?.userId ?: 0)
+            .isCurrentUser(viewModel.author?.userId ?: 0)
         // Pin options appear only when the current user is the author returned by the view model
         // and the comment is top level, with an empty parentId. A default score offers pin, a user
         // score offers unpin, and any other score offers neither.
@@ -313,7 +314,7 @@ open class BaseCommentV3Fragment : BaseCameraPermissionFragment() {
 
     override fun receiveMessage(bundle: Bundle) {
         // Messages that arrive before the view exists are dropped.
-        if (!isViewCreated) {
+        if (!isViewCreated()) {
             return
         }
         val obj = bundle["modelInfoAction"]
@@ -323,7 +324,7 @@ open class BaseCommentV3Fragment : BaseCameraPermissionFragment() {
                     // Outer info is replaced only when the bundle carries it, so a sync message
                     // without it keeps the current info.
                     bundle.getSerializable("aRouterOuterInfo")?.let {
-                        viewModel.setOuterInfo((it as? SimpleCommentOuterInfo))
+                        viewModel.setOuterInfo((it as? SimpleCommentOuterInfo<SimpleUserInfo>))
                     }
                 }
                 ModelActionEnum.COMMENT_REFRESH -> {
@@ -384,7 +385,7 @@ open class BaseCommentV3Fragment : BaseCameraPermissionFragment() {
 
     private fun observeViewModel() {
         val maxCount = arguments?.getInt("maxCount")
-        viewModel.getCommentList().observe(this) { list ->
+        viewModel.commentList.observe(this) { list ->
             val displayList = if (maxCount == null || maxCount == 0 || list.size <= maxCount) {
                 list
             } else {
@@ -393,30 +394,32 @@ open class BaseCommentV3Fragment : BaseCameraPermissionFragment() {
             adapter.setNewData(displayList)
             updateShowMore(maxCount != null && list.size > maxCount)
         }
-        viewModel.getPageStateLive().observe(this) { result ->
+        viewModel.pageStateLive.observe(this) { result ->
             when (result) {
                 is NetListLiveData.Success -> onListRangeLoaded(result.index, result.len, result.isRefresh, result.hasMore)
                 is NetListLiveData.Error -> onListError(result.errorCode, result.errorMsg, result.isRefresh)
+                else -> {}
             }
         }
-        viewModel.getReplyPageStateLive().observe(this) { result ->
+        viewModel.replyPageStateLive.observe(this) { result ->
             when (result) {
                 is NetListLiveData.Error -> {
                     // A blank server message is replaced with the generic reply-load failure text.
                     val msg = result.errorMsg.ifBlank { getString(R.string.m_comment_get_reply_list_failed) }
                     ToastUtil.show(msg)
                 }
+                else -> {}
             }
         }
-        viewModel.getToastMessageLive().observe(this) { message ->
+        viewModel.toastMessageLive.observe(this) { message ->
             showToast(message)
         }
-        viewModel.getCommentCountLive().observe(this) { count ->
-            getCallback()?.onCallback(Bundle().apply {
+        viewModel.commentCountLive.observe(this) { count ->
+            callback?.onResult(Bundle().apply {
                 putSerializable(actionKey, CommentActionEvent(CommentActionEnum.MODEL_COMMENT_COUNT, count))
             })
         }
-        viewModel.getTranslateIndexLive().observe(this) {
+        viewModel.translateIndexLive.observe(this) {
             // The "translate" payload lets the adapter rebind only the translated part of that
             // row.
             adapter.notifyItemChanged(it, "translate")
@@ -425,7 +428,7 @@ open class BaseCommentV3Fragment : BaseCameraPermissionFragment() {
 
     open fun showDraftHint(hasDraft: Boolean) {
         // 提示评论输入有草稿内容
-        getCallback()?.onCallback(Bundle().apply {
+        callback?.onResult(Bundle().apply {
             putSerializable(actionKey, CommentActionEvent(CommentActionEnum.MODEL_LOAD_SET_HINT,
                     getString(if (hasDraft) R.string.m_comment_draft else com.rentetia.baselibrary.R.string.tip_say_something)
             ))
@@ -434,7 +437,7 @@ open class BaseCommentV3Fragment : BaseCameraPermissionFragment() {
 
     fun updateShowMore(showMore: Boolean) {
         // 更新是否展示加载更多按钮
-        getCallback()?.onCallback(Bundle().apply {
+        callback?.onResult(Bundle().apply {
             putSerializable(actionKey, CommentActionEvent(CommentActionEnum.MODEL_COMMENT_SHOW_MORE, showMore))
         })
     }

@@ -183,7 +183,7 @@ class CommentV3Adapter(
         val binding = (helper as? DataBindBaseViewHolder)?.binding
         val groupBinding = binding as? CommentGroupBinding ?: return
         groupBinding.setBean(item.bean)
-        groupBinding.setAuthorInfo(viewModel.authorInfo)
+        groupBinding.setAuthorInfo(viewModel.author)
         bindCommentText(groupBinding.commentContent, item.bean)
         bindPictures(groupBinding.commentImageList, item, true, (helper as DataBindBaseViewHolder).adapterPosition)
         val translateView = groupBinding.translateIv
@@ -191,14 +191,14 @@ class CommentV3Adapter(
         // language, and a non-negative source language. A null sourceLang counts as 0.
         val showTranslate = if (AppConfig2.translateDisabled) false else LanguageHelper.getLanguageCode() != item.bean.sourceLang && (item.bean.sourceLang ?: 0) >= 0
         translateView.setVisibility(if (showTranslate) 0 else 8)
-        groupBinding.translateIv.updateState(item.bean.translateState)
+        groupBinding.translateIv.updateState(item.bean.getTranslateState())
         var onClick = this
         // Resetting only marks the bean untranslated and re-renders its text. No request is made.
-        groupBinding.translateIv.setOnReset {
+        groupBinding.translateIv.onReset = {
             item.bean.transState = TranslationState.Untranslated
             onClick.bindCommentText(groupBinding.commentContent, item.bean)
         }
-        groupBinding.translateIv.setOnTranslateRequest {
+        groupBinding.translateIv.onTranslateRequest = {
             onClick.translateCallback?.invoke((helper as DataBindBaseViewHolder).adapterPosition, item.bean)
         }
         groupBinding.moreIv.clickWithTrigger {
@@ -208,7 +208,7 @@ class CommentV3Adapter(
             onClick.likeClick?.invoke(helper.itemView, item.bean)
         }
         groupBinding.userLayer.clickWithTrigger {
-            onClick.userClick?.invoke(helper.itemView, item.bean.userInfo)
+            item.bean.userInfo?.let { onClick.userClick?.invoke(helper.itemView, it) }
         }
         groupBinding.moreIv.clickWithTrigger {
             onClick.showPopupWindow?.invoke(groupBinding.commentContent.text.toString(), item, (helper as DataBindBaseViewHolder).adapterPosition)
@@ -255,7 +255,7 @@ class CommentV3Adapter(
         val binding = (helper as? DataBindBaseViewHolder)?.binding
         val groupBinding = binding as? CommentGroupBinding ?: return
         bindCommentText(groupBinding.commentContent, item.bean)
-        groupBinding.translateIv.updateState(item.bean.translateState)
+        groupBinding.translateIv.updateState(item.bean.getTranslateState())
     }
 
     fun bindPictures(recycle: BlankClickRecycleView, item: CommentExpandItem, isGroup: Boolean, pos: Int) {
@@ -305,19 +305,19 @@ class CommentV3Adapter(
         val binding = (helper as? DataBindBaseViewHolder)?.binding
         val replyBinding = binding as? CommentReplyBinding ?: return
         replyBinding.setBean(item.bean)
-        replyBinding.setAuthorInfo(viewModel.authorInfo)
+        replyBinding.setAuthorInfo(viewModel.author)
         bindCommentText(replyBinding.commentContent, item.bean)
         bindPictures(replyBinding.commentReplyImageList, item, false, (helper as DataBindBaseViewHolder).adapterPosition)
         val translateView = replyBinding.translateIv
         val showTranslate = if (!AppConfig2.translateDisabled) LanguageHelper.getLanguageCode() != item.bean.sourceLang && (item.bean.sourceLang ?: 0) >= 0 else false
         translateView.setVisibility(if (showTranslate) 0 else 8)
-        replyBinding.translateIv.updateState(item.bean.translateState)
+        replyBinding.translateIv.updateState(item.bean.getTranslateState())
         var onClick = this
-        replyBinding.translateIv.setOnReset {
+        replyBinding.translateIv.onReset = {
             item.bean.transState = TranslationState.Untranslated
             onClick.bindCommentText(replyBinding.commentContent, item.bean)
         }
-        replyBinding.translateIv.setOnTranslateRequest {
+        replyBinding.translateIv.onTranslateRequest = {
             onClick.translateCallback?.invoke((helper as DataBindBaseViewHolder).adapterPosition, item.bean)
         }
         replyBinding.moreIv.clickWithTrigger {
@@ -327,7 +327,7 @@ class CommentV3Adapter(
             onClick.likeClick?.invoke(helper.itemView, item.bean)
         }
         replyBinding.userLayer.clickWithTrigger {
-            onClick.userClick?.invoke(helper.itemView, item.bean.userInfo)
+            item.bean.userInfo?.let { onClick.userClick?.invoke(helper.itemView, it) }
         }
         replyBinding.moreIv.clickWithTrigger {
             onClick.showPopupWindow?.invoke(replyBinding.commentContent.text.toString(), item, (helper as DataBindBaseViewHolder).adapterPosition)
@@ -435,7 +435,7 @@ class CommentV3Adapter(
             if (itemAtOffset != null) {
                 return itemAtOffset
             }
-            remaining -= item.allSize
+            remaining -= item.getAllSize()
         }
         return super.getItem(position)
     }
@@ -484,7 +484,7 @@ class CommentV3Adapter(
         var owner: CommentExpandItem? = null
         if (item.type == 0) {
             if (data.remove(item)) {
-                notifyItemRangeRemoved(pos, item.allSize)
+                notifyItemRangeRemoved(pos, item.getAllSize())
             }
             return
         }
@@ -524,7 +524,7 @@ class CommentV3Adapter(
         super.setNewData(data)
     }
 
-    fun countAllItems(): Int = data.sumOf { it.allSize }
+    fun countAllItems(): Int = data.sumOf { it.getAllSize() }
 
     private fun notifyUserClick(view: View, user: SimpleUserInfo) {
         userClick?.invoke(view, user)
@@ -535,7 +535,7 @@ class CommentV3Adapter(
     }
 
     fun bindCommentText(commentView: HttpTextView?, bean: CommentBean) {
-        val textData = bean.translateContent
+        val textData = bean.getTranslateContent()
         val mentions = bean.atUserInfoList
         commentView?.setMovementMethod(TouchLinkMovement.getInstance())
         var onClick = this
