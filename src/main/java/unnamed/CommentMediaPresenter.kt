@@ -8,7 +8,7 @@ import com.rentetia.modulecomment.R
 /**
  * Default presenter for managing comment media (pictures) and @user mentions.
  */
-class CommentMediaPresenter(private val view: CommentMediaView) : CommentMediaContract {
+class CommentMediaPresenter(private val view: ReplyView) : ReplyPresenter {
 
     private val pictures = arrayListOf<PictureInfoBean>()
     private val atUsers = arrayListOf<SimpleUserInfo>()
@@ -41,11 +41,11 @@ class CommentMediaPresenter(private val view: CommentMediaView) : CommentMediaCo
      */
     override fun updateDefaultText(name: String) {
         // The hint is replaced only when no pictures are selected and the input is empty.
-        if (!hasPictures() && view.getInputText().isEmpty()) {
+        if (!hasPictures() && view.getReplyContent().isEmpty()) {
             val hashTemplate =  if (name.isNotEmpty()) {
-                AtMentionHelper.buildReplyText(view.getViewContext(), name)
-            } else view.getViewContext()?.getString(R.string.m_comment_write_review)
-            view.setInputHint(hashTemplate.orEmpty())
+                AtMentionHelper.buildReplyText(view.getDialogContext(), name)
+            } else view.getDialogContext()?.getString(R.string.m_comment_write_review)
+            view.setHintText(hashTemplate.orEmpty())
         }
     }
 
@@ -56,7 +56,7 @@ class CommentMediaPresenter(private val view: CommentMediaView) : CommentMediaCo
         // zero.
         remainingPictures = maxPictures - pictures.size
         this.pictures.addAll(pictures)
-        view.refreshPictures()
+        view.refreshReplyState()
     }
 
     /** Returns true when at least one picture is selected. */
@@ -68,9 +68,9 @@ class CommentMediaPresenter(private val view: CommentMediaView) : CommentMediaCo
     override fun reset() {
         remainingPictures = maxPictures
         pictures.clear()
-        view.refreshPictures()
+        view.refreshReplyState()
         atUsers.clear()
-        view.refreshAtUsers()
+        view.clearInput()
     }
 
     /** Returns how many more pictures can be added. */
@@ -85,7 +85,7 @@ class CommentMediaPresenter(private val view: CommentMediaView) : CommentMediaCo
         // refreshed.
         remainingPictures -= pictures.size
         this.pictures.addAll(pictures)
-        view.refreshPictures()
+        view.refreshReplyState()
     }
 
     /** Returns the mutable list of @selected users. */
@@ -100,7 +100,7 @@ class CommentMediaPresenter(private val view: CommentMediaView) : CommentMediaCo
         if (index >= 0 && index < pictures.size) {
             pictures.removeAt(index)
             remainingPictures += 1
-            view.refreshPictures()
+            view.refreshReplyState()
         }
     }
 
@@ -109,7 +109,7 @@ class CommentMediaPresenter(private val view: CommentMediaView) : CommentMediaCo
         if (atUserInfoBean != null) {
             atUsers.add(atUserInfoBean)
             // The mention text is followed by a U+00B6 character.
-            view.appendAtText(AtMentionHelper.buildAtText(atUserInfoBean.nickName) + "\u00B6")
+            view.insertMention(AtMentionHelper.withAtPrefix(atUserInfoBean.nickName) + "\u00B6")
         }
     }
 

@@ -21,7 +21,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.rentetia.account.model.SimpleUserInfo
-import com.rentetia.baselibrary.weight.CursorEditTextView
+import com.rentetia.modulecomment.weight.CursorEditTextView
 import com.rentetia.iofile.model.bean.PictureInfoBean
 import com.rentetia.modulecomment.R
 import com.rentetia.modulecomment.module.adapter.ReplyPictureAdapter
@@ -45,14 +45,14 @@ class CommentReplyDialog(
     private var popup: EmotionKeyboardHelper? = null
     private var keywordEditText: CursorEditTextView? = null
     private var emotionParentLayout: FrameLayout? = null
-    private var emotionPanel: EmotionPanel? = null
+    private var emotionPanel: EmotionView? = null
     private var expressionIcon: AppCompatImageView? = null
 
     private val activity: Activity
     private val inputListener: PictureActionListener //监听
 
     private var replyContent: String = ""//回复内容
-    private val mentionPattern = Pattern.compile(FeatureFlags.getMentionRegex())
+    private val mentionPattern = Pattern.compile(AppConfig.atUserRegex)
 
     private val presenter: ReplyPresenter
 
@@ -231,7 +231,7 @@ class CommentReplyDialog(
     }
 
     //添加图片
-    fun addPictures(pictures: MutableList<PictureInfoBean?>) {
+    fun addPictures(pictures: MutableList<PictureInfoBean>) {
         presenter.addPictures(pictures)
     }
 
@@ -246,7 +246,7 @@ class CommentReplyDialog(
     /**
      * 设置图片
      */
-    fun setPictures(pictures: MutableList<PictureInfoBean?>) {
+    fun setPictures(pictures: MutableList<PictureInfoBean>) {
         presenter.setPictures(pictures)
     }
 
@@ -435,8 +435,8 @@ class CommentReplyDialog(
             val textString = insertBuilder.toString()
             // The whole text is re-highlighted and set again, which moves the cursor, so the
             // selection is restored afterwards.
-            val highlightString = CommentTextFormatter.highlight(
-                EmojiTable.getGroupType(), context, editText.textSize, textString
+            val highlightString = CommentTextFormatter.formatMentions(
+                EmojiTable.groupType, context, editText.textSize, textString
             )
             editText.setText(highlightString)
 
@@ -505,8 +505,8 @@ class CommentReplyDialog(
                     ToastUtil.show(maxMsg)
                     val string = s.toString().substring(0, 1000)
                     editText.setText(
-                        CommentTextFormatter.highlight(
-                            EmojiTable.getGroupType(),
+                        CommentTextFormatter.formatMentions(
+                            EmojiTable.groupType,
                             activity,
                             editText.textSize,
                             string
@@ -522,15 +522,15 @@ class CommentReplyDialog(
                     // passed in, and the check below can only hold if restoreText changed slot
                     // [0]; in that case the saved index becomes the cursor for the re-entered
                     // pass.
-                    val restoreText = CommentTextFormatter.restoreText(mentionRange, preText)
+                    val restoreText = CommentTextFormatter.restoreMention(mentionRange, preText)
                     restoreText?.let {
                         if (mentionRange[0] == -1 && mentionRange[1] != -1) {
                             pendingSelection = mentionRange[1]
                             mentionRange[1] = -1
                         }
                         editText.setText(
-                            CommentTextFormatter.highlight(
-                                EmojiTable.getGroupType(),
+                            CommentTextFormatter.formatMentions(
+                                EmojiTable.groupType,
                                 activity,
                                 editText.textSize,
                                 it
@@ -552,23 +552,23 @@ class CommentReplyDialog(
                 }
             }
         })
-        editText.setMSelectionChangeListener(object : CursorEditTextView.SelectionChangeListener {
-            override fun findMentionOffset(
+        editText.mSelectionChangeListener = object : CursorEditTextView.SelectionChangeListener {
+            override fun adjustSelection(
                 textView: AppCompatEditText, selStart: Int, selEnd: Int,
             ): Int {
                 // 无选区且光标既不在开头也不在末尾时才处理，否则返回-1
                 return if (selStart == selEnd && selStart != 0 && selStart != textView.text?.length) {
-                    CommentTextFormatter.findMentionAt(selStart, textView.text.toString())
+                    CommentTextFormatter.findAtUserIndex(selStart, textView.text.toString())
                 } else -1
             }
-        })
+        }
         this.keywordEditText = editText
     }
 
     private fun setupEmotionPanel() {
-        val emotionPanel = EmotionPanel(activity)
+        val emotionPanel = EmotionView(activity)
         this.emotionPanel = emotionPanel
-        emotionPanel.setListener(object : EmotionPanel.Listener {
+        emotionPanel.setCallback(object : EmotionView.Callback {
             override fun onEmotionSelected(emotionName: String?, emotionType: Int) {
                 // 使用字符串构造器来方便地进行字符串的插入操作
                 keywordEditText?.let { editText ->
@@ -614,7 +614,7 @@ class CommentReplyDialog(
                     val textString = insertBuilder.toString()
                     // Highlighted with the selected emotion's own type rather than the global
                     // group type used elsewhere.
-                    val highlightString = CommentTextFormatter.highlight(
+                    val highlightString = CommentTextFormatter.formatMentions(
                         emotionType,
                         activity,
                         editText.textSize,
@@ -632,7 +632,7 @@ class CommentReplyDialog(
                 }
             }
 
-            override fun onDelete() {
+            override fun onDeleteClick() {
                 val editText = getKeywordEditText()
                 // Sends a DEL key-down so panel deletion follows the same path as the keyboard,
                 // including the mention handling in the watcher.
@@ -640,7 +640,7 @@ class CommentReplyDialog(
             }
         })
         emotionParentLayout?.addView(
-            emotionPanel.getContentView(),
+            emotionPanel.createContentView(),
             ViewGroup.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.MATCH_PARENT
@@ -662,10 +662,10 @@ class CommentReplyDialog(
             override fun onKeyboardHidden() {
                 dismiss()
             }
-        }).setEmotionView(emotionPanel?.getContentView()).setContentView(emotionParentLayout)
+        }).setEmotionView(emotionPanel?.createContentView()).setContentView(emotionParentLayout)
             .setEditText(rootView.findViewById<EditText>(R.id.dialogCommentKeywordText))
             .setToggleView(rootView.findViewById<View>(R.id.commentReplyExpression)).init()
         // The panel is initialised only after the helper has taken its content view.
-        emotionPanel?.init()
+        emotionPanel?.prepare()
     }
 }

@@ -139,7 +139,7 @@ abstract class PicturePickerController(private val fragment: Fragment) : Picture
                 if (resultCode == Activity.RESULT_OK) {
                     val selected = PickerLauncher.getUriResult(data)
                     // Each picked uri is wrapped with an empty second field.
-                    val list = selected.mapTo(ArrayList<PictureInfoBean?>(selected.size)) { PictureInfoBean(it, "") }
+                    val list = selected.mapTo(ArrayList(selected.size)) { PictureInfoBean(it, "") }
                     presenter.addPictures(list)
                 }
                 pendingUpdate = true
@@ -154,7 +154,7 @@ abstract class PicturePickerController(private val fragment: Fragment) : Picture
                         // The preview returns the whole remaining selection, so the list is
                         // replaced with setPictures rather than appended.
                         val result = extras.getParcelableArrayList<Item>("state_selection") as ArrayList<Item>
-                        val list = ArrayList<PictureInfoBean?>()
+                        val list = ArrayList<PictureInfoBean>()
                         for (item in result) {
                             list.add(PictureInfoBean(item.uri, item.localPath))
                         }
