@@ -27,6 +27,9 @@ public abstract class BoxLocalVideoItemBinding extends ViewDataBinding {
   public final android.widget.LinearLayout uploadedLayout;
   public final androidx.appcompat.widget.AppCompatTextView infoTv;
   public final androidx.appcompat.widget.AppCompatCheckBox selectCb;
+  public final android.widget.ImageView uploadIv;
+  public final android.view.View extraView;
+  public final android.widget.TextView uploadCloudTv;
   protected Object mChecked;
   protected java.lang.String mGroupTag;
   protected com.rentetia.moduledevices.module.print.videodelay.viewmodel.VideoDelayInfoBean mItem;
@@ -68,6 +71,9 @@ public abstract class BoxLocalVideoItemBinding extends ViewDataBinding {
     this.uploadedLayout = view14;
     this.infoTv = view15;
     this.selectCb = view16;
+    this.uploadIv = root.findViewById(R.id.uploadIv);
+    this.extraView = root.findViewById(R.id.extraView);
+    this.uploadCloudTv = root.findViewById(R.id.uploadCloudTv);
   }
 
   public static BoxLocalVideoItemBinding inflate(LayoutInflater inflater) {

@@ -25,8 +25,9 @@ import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import androidx.lifecycle.LiveData
+import com.rentetia.baselibrary.base.NetListLiveData
 
-class BoxLocalVideoListViewModel : BaseViewModel() {
+class BoxLocalVideoListViewModel : BaseViewModel<VideoDelayInfoBean>() {
 
     private val localRepoLazy = lazy { UserRepository() }
     private val localRepo get() = localRepoLazy.value
@@ -52,6 +53,8 @@ class BoxLocalVideoListViewModel : BaseViewModel() {
     val toastLive: LiveData<Pair<Boolean, String>> = mutableToast
     private var mutableLoading = MutableLiveData2<Boolean>()
     val loadingLive: LiveData<Boolean> = mutableLoading
+    private val mutableNetState = MutableLiveData2<NetListLiveData>()
+    val netStateLive: LiveData<NetListLiveData> = mutableNetState
 
 
     /**
@@ -82,9 +85,10 @@ class BoxLocalVideoListViewModel : BaseViewModel() {
                 }
                 withContext(Dispatchers.Main) {//UI线程
                     // The loading flag is cleared on error codes too, before the early return.
-                    mutableLoading.value = false
+                    getLoadingDialog().value = false
                     if (response.code != 0) {
                         LogUtils.e("BoxVideo", "code:${response.code} msg:${response.msg} can't load")
+                        mutableNetState.value = NetListLiveData.Error(response.code, response.msg ?: "", pageIndex == 1)
                         return@withContext
                     }
                     // currentPage moves only after a code 0 response. A failed page is therefore
@@ -100,6 +104,7 @@ class BoxLocalVideoListViewModel : BaseViewModel() {
                         current.addAll(list)
                         getDataList().value = current
                     }
+                    mutableNetState.value = NetListLiveData.Success(if (pageIndex == 1) 0 else (getDataList().value?.size ?: 0) - list.size, list.size, pageIndex == 1, list.isNotEmpty())
                 }
             } catch (ex: Throwable) {
                 LogUtils.e("BoxVideo", "catch failure")
@@ -124,9 +129,9 @@ class BoxLocalVideoListViewModel : BaseViewModel() {
                 for (video in videos) {
                     if (!isActive || !looping) break
                     // A null upload state skips that video for this pass only.
-                    val latest = boxRepo.getUploadState(boxInfo, video) ?: continue
+                    val latest = (if (tabKey == VideoEnumTab.DELAY_VIDEO.tag) loadElapseList(video.pageNo) else loadPlayBackList(video.pageNo)).result?.find { it == video } ?: continue
                     withContext(Dispatchers.Main) {
-                        mutableItems.value = latest
+                        updateUpload(latest)
                     }
                 }
                 // Each pass queries every video in turn, then waits 7000 ms before the next pass.
@@ -218,7 +223,7 @@ class BoxLocalVideoListViewModel : BaseViewModel() {
     fun deleteItem(item: VideoDelayInfoBean) {
         getLoadingDialog().value = true
         viewModelScope.launch(Dispatchers.IO) {
-            var result = boxRepo.deleteVideoFile(boxInfo, item)
+            var result = boxRepo.getElapseRemote(boxInfo, item, tabKey == VideoEnumTab.PLAY_BACK_GROUP.tag)?.code == 0
             withContext(Dispatchers.Main) {
                 getLoadingDialog().value = false
                 // The row is removed only when the box confirms the delete; otherwise a failure
@@ -241,7 +246,7 @@ class BoxLocalVideoListViewModel : BaseViewModel() {
 
     fun deleteVideo(infoBean: VideoDelayInfoBean) {
         getLoadingDialog().value = true
-        boxRepo.renameVideoFile(boxInfo, infoBean, object : ResultCallback2<Boolean> {
+        boxRepo.getElapseRenameRemote(boxInfo, infoBean, object : ResultCallback2<Boolean> {
             override fun onSuccess(data: Boolean?) {
                 getLoadingDialog().value = false
                 //修改列表中数据，保证显示的名称正确
@@ -260,6 +265,32 @@ class BoxLocalVideoListViewModel : BaseViewModel() {
             }
         }
         )
+    }
+
+    /**
+     * Asks the box to upload the item's file to the cloud; on success the row shows it uploading and the upload
+     * state is polled again.
+     */
+    fun uploadToCloud(item: VideoDelayInfoBean) {
+        val box = boxInfo ?: return
+        val ctrl = hashMapOf<String, Any?>("cmd" to "upload", "printId" to item.printId, "file" to (item.path ?: ""), "token" to (box.keyFileToken ?: ""))
+        getLoadingDialog().value = true
+        boxRepo.getDeviceControl(true, box, hashMapOf("ctrlVideoFiles" to ctrl), object : ResultCallback2<Boolean> {
+            override fun onSuccess(result: Boolean?) {
+                getLoadingDialog().value = false
+                val index = getDataList().value?.indexOf(item) ?: -1
+                if (index != -1) {
+                    getDataList().value!![index].upload = 2
+                    mutableIndex.value = index
+                }
+                restartLoop()
+            }
+
+            override fun onError(code: Int, msg: String?, throwable: Throwable?) {
+                getLoadingDialog().value = false
+                getToastRes().value = com.rentetia.baselibrary.R.string.load_data_error_text
+            }
+        })
     }
 
     fun removeItem(info: VideoDelayInfoBean) {
@@ -297,7 +328,7 @@ class BoxLocalVideoListViewModel : BaseViewModel() {
             // Files are deleted one by one and each result is ignored; the list is then reloaded
             // from page 1 to show what the box still holds.
             for (item in toDelete) {
-                boxRepo.deleteVideoFile(boxInfo, item)
+                boxRepo.getElapseRemote(boxInfo, item, tabKey == VideoEnumTab.PLAY_BACK_GROUP.tag)
             }
             withContext(Dispatchers.Main) {
                 mutableToast.value = Pair(false, "")
@@ -346,7 +377,7 @@ class BoxLocalVideoListViewModel : BaseViewModel() {
 
     suspend fun loadPlayBackList(pageIndex: Int): SimpleResponseBean<ArrayList<VideoDelayInfoBean>> {
         // With no boxInfo there is no response and the result carries code -1.
-        val response = boxInfo?.let { boxRepo.getRecDetail(it, playBackGroup?.printId ?: "", pageIndex) }
+        val response = boxInfo?.let { boxRepo.getLocalPlayBackDetail(it, playBackGroup?.printId ?: "", pageIndex) }
         val result = SimpleResponseBean<ArrayList<VideoDelayInfoBean>>().apply {
             code = response?.code ?: -1
             msg = response?.msg ?: ""
@@ -370,10 +401,10 @@ class BoxLocalVideoListViewModel : BaseViewModel() {
             val endTime = formatDuration(video.endTime - (playBackGroup?.createTime ?: 0))
             video.name = "%s-%s".format(startTime, endTime)
             video.media = VideoInfoBean(
-                "${playBackGroup?.media?.url ?: ""}", media = PostMediaVideoInfoBean(
+                "${playBackGroup?.media?.url ?: ""}", video = PostMediaVideoInfoBean(
                     duration = item.duration?.toFloat() ?: 0f,
                     size = (item.size ?: 0L) * 1024L
-                ), updateDate = 0
+                ), width = 0, height = 0
             )
             video.printId = playBackGroup?.printId ?: ""
             video.upload = item.upload ?: 0
@@ -387,7 +418,7 @@ class BoxLocalVideoListViewModel : BaseViewModel() {
     }
 
     suspend fun loadElapseList(pageIndex: Int): SimpleResponseBean<ArrayList<VideoDelayInfoBean>> {
-        val response = boxInfo?.let { boxRepo.getRecElapse(it, pageIndex) }
+        val response = boxInfo?.let { boxRepo.getElapseInfo(it, pageIndex) }
         val result = SimpleResponseBean<ArrayList<VideoDelayInfoBean>>()
         //盒子返回的错误码优先
         if ((response?.result?.code ?: 0) != 0) {
@@ -435,16 +466,16 @@ class BoxLocalVideoListViewModel : BaseViewModel() {
             video.timelapseId = info?.timelapseId ?: ""
             video.cloudElapseVideoId = file.cloudElapseVideoId
             video.media = VideoInfoBean(
-                info?.gcodeThumbnail ?: "", media = PostMediaVideoInfoBean(
+                info?.gcodeThumbnail ?: "", video = PostMediaVideoInfoBean(
                     duration = file.duration?.toFloat() ?: 0f,
                     size = size
-                ), updateDate = 0
+                ), width = 0, height = 0
             )
             video.mediaName = file.name ?: ""
             video.printId = item.printId ?: ""
             video.upload = file.upload ?: 0
             video.path = file.file
-            video.isOldData = item.isOldData
+            video.isOldData = item.isOldData()
             video.pageNo = pageIndex
             items.add(video)
         }
@@ -452,7 +483,7 @@ class BoxLocalVideoListViewModel : BaseViewModel() {
     }
 
     suspend fun loadVideoList(pageIndex: Int): SimpleResponseBean<ArrayList<VideoDelayInfoBean>> {
-        val response = boxInfo?.let { boxRepo.getRecOutline(it, pageIndex) }
+        val response = boxInfo?.let { boxRepo.getLocalVideoRecords(it, pageIndex) }
         val simpleResult = SimpleResponseBean<ArrayList<VideoDelayInfoBean>>()
         simpleResult.code = response?.code ?: -1
         simpleResult.msg = response?.msg ?: ""
@@ -489,10 +520,10 @@ class BoxLocalVideoListViewModel : BaseViewModel() {
             }
             video.printId = item.printId ?: ""
             video.name = info?.name ?: item.gcodeName ?: ""
-            video.media = VideoInfoBean(info?.gcodeThumbnail ?: "", updateDate = 0)
+            video.media = VideoInfoBean(info?.gcodeThumbnail ?: "", width = 0, height = 0)
             video.recordCount = item.fileCount
             video.size = (item.size)
-            video.isOldData = item.isOldData
+            video.isOldData = item.isOldData()
             videos.add(video)
         }
         return simpleResult

@@ -822,6 +822,9 @@ object RouteNavigator {
     fun openVideoPage(host: Any?, bundle: Bundle, tab: Int) =
         navigate(host, DRouter.build("/box/video/manager").putExtras(bundle).putExtra("tabIndex", tab))
 
+    /** A box video ("/box/video/back" reads "boxInfo", "item"). */
+    fun openPlaybackVideo(host: Any?, bundle: Bundle, requestCode: Int) = go(host, "/box/video/back", bundle, requestCode)
+
     /** A timelapse ("/video/delayDetail" reads "video_id", "autoPlay"). */
     fun openVideoDelay(host: Any?, videoId: String, autoPlay: Boolean, requestCode: Int) =
         go(host, "/video/delayDetail", requestCode, "video_id" to videoId, "autoPlay" to autoPlay)

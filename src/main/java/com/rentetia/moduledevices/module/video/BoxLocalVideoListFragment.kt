@@ -27,11 +27,11 @@ import com.didi.drouter.annotation.Router
 import unnamed.BaseViewModel3 as BaseListViewModel
 import unnamed.BottomMenuDialog
 import unnamed.BoxLocalVideoListBinding
-import unnamed.BoxLocalVideoViewModel
-import unnamed.ConfirmDialog
-import unnamed.DeviceRouter
-import unnamed.EditModePage
-import unnamed.InputDialog
+import unnamed.BoxLocalVideoListViewModel as BoxLocalVideoViewModel
+import unnamed.MessageDialog2 as ConfirmDialog
+import unnamed.RouteNavigator as DeviceRouter
+import unnamed.PagerScrollCallbacks as EditModePage
+import unnamed.RenameDialog as InputDialog
 import unnamed.LazyClickListener
 import unnamed.LoadingDialog
 import unnamed.clickDelayAfterStableVisible
@@ -42,11 +42,6 @@ import unnamed.clickDelayAfterStableVisible
 @Router(path = "/box/video/list")
 class BoxLocalVideoListFragment : BaseCommonListFragment(), LazyClickListener, EditModePage {
     /**==============================Params / Listener / Handler============================**/
-    /**
-     * loading dialog
-     */
-    var loadingDialog: LoadingDialog? = null
-
     /**
      * 视频命名对话框
      */
@@ -89,9 +84,9 @@ class BoxLocalVideoListFragment : BaseCommonListFragment(), LazyClickListener, E
      * adapter
      */
     val adapter by lazy {
-        BoxLocalVideoListAdapter(ArrayList(), viewModel.getTabKey()).apply {
+        BoxLocalVideoListAdapter(ArrayList(), viewModel.tabKey).apply {
             initPlaceholderView()
-            emptyView = getPlaceholderView()?.getContentView()
+            emptyView = placeholderView?.getView()
             setOnItemClickListener { adapter, view, position ->
                 val item = adapter.getItem(position)
                 // Items that are not VideoDelayInfoBean are ignored.
@@ -101,7 +96,7 @@ class BoxLocalVideoListFragment : BaseCommonListFragment(), LazyClickListener, E
                         // model then recounts the selection.
                         item.isSelect = !item.isSelect
                         notifyItemChanged(position)
-                        viewModel.updateSelectState()
+                        viewModel.removeSelected()
                     } else {
                         onItemSelected(item)
                     }
@@ -154,8 +149,8 @@ class BoxLocalVideoListFragment : BaseCommonListFragment(), LazyClickListener, E
                 refreshLayout?.setEnableRefresh(false)
                 refreshLayout?.setEnableLoadMore(false)
             } else {
-                refreshLayout?.setEnableRefresh(isEnableRefresh())
-                refreshLayout?.setEnableLoadMore(isEnableLoadMore())
+                refreshLayout?.setEnableRefresh(enableRefresh)
+                refreshLayout?.setEnableLoadMore(enableLoadMore)
             }
         }
     }
@@ -177,7 +172,7 @@ class BoxLocalVideoListFragment : BaseCommonListFragment(), LazyClickListener, E
      */
     override fun onLazyLoad() {
         // 视频列表
-        viewModel.getListLive().observe(this) {
+        viewModel.getDataList().observe(this) {
             // refreshAfterUpdate runs after the new data is set, so edit-button visibility
             // reflects the new list.
             adapter.setNewData(it)
@@ -185,21 +180,21 @@ class BoxLocalVideoListFragment : BaseCommonListFragment(), LazyClickListener, E
         }
 
         // loading
-        viewModel.getShowLoadingLive().observe(this) {
+        viewModel.getLoadingDialog().observe(this) {
             if (it) {
-                showLoading()
+                showLoadingDialog()
             } else {
-                hideLoading()
+                dismissLoadingDialog()
             }
         }
 
         // 提示
-        viewModel.getMessageLive().observe(this, Observer {
+        viewModel.getToastRes().observe(this, Observer {
             showToast(it)
         })
 
         // 请求回调
-        viewModel.getPageResultLive().observe(this) {
+        viewModel.netStateLive.observe(this) {
             when (it) {
                 is NetListLiveData.Success -> {
                     applyPageData(it.index, it.len, it.isRefresh, it.hasMore)
@@ -225,7 +220,7 @@ class BoxLocalVideoListFragment : BaseCommonListFragment(), LazyClickListener, E
         }
 
         // 返回时光倒流结果
-        viewModel.getPlaybackResultLive().observe(this) {
+        viewModel.itemsLive.observe(this) {
             // The result goes on the host activity. A parent list opened this page with request
             // code 110119 and reads "playBackGroup" in onActivityResult.
             activity?.run {
@@ -236,7 +231,7 @@ class BoxLocalVideoListFragment : BaseCommonListFragment(), LazyClickListener, E
         }
 
         // loading dialog
-        viewModel.getToastLive().observe(this) {
+        viewModel.toastLive.observe(this) {
             if (it.first) {
                 showLoadingDialog(it.second)
             } else {
@@ -245,7 +240,7 @@ class BoxLocalVideoListFragment : BaseCommonListFragment(), LazyClickListener, E
         }
 
         // edit
-        viewModel.getLoadingLive().observe(this) {
+        viewModel.loadingLive.observe(this) {
             // onScrollStopped flips edit mode here, then the title button is synced and a refresh
             // is started.
             onScrollStopped()
@@ -272,11 +267,11 @@ class BoxLocalVideoListFragment : BaseCommonListFragment(), LazyClickListener, E
     fun showEmptyView() {
         val emptyIcon = BaseR.mipmap.bg_list_empty_post
         val emptyContent = R.string.m_devices_delay_video_empty
-        getPlaceholderView()?.let { placeholderView ->
+        placeholderView?.let { placeholderView ->
             placeholderView.showEmpty(emptyIcon, text = getString(emptyContent))
         }
         // Empty text with GONE hides the placeholder button.
-        getPlaceholderView()?.setButton("", View.GONE)
+        placeholderView?.setButton("", View.GONE)
     }
 
     /**
@@ -290,7 +285,7 @@ class BoxLocalVideoListFragment : BaseCommonListFragment(), LazyClickListener, E
      * 列表item点击
      */
     fun onItemSelected(item: VideoDelayInfoBean) {
-        val tab = viewModel.getTabKey()
+        val tab = viewModel.tabKey
         if (tab == VideoEnumTab.PLAY_BACK_GROUP.tag) {
             openPlaybackGroup(item)
         } else if (tab == VideoEnumTab.PLAY_BACK_CHILD.tag) {
@@ -306,7 +301,7 @@ class BoxLocalVideoListFragment : BaseCommonListFragment(), LazyClickListener, E
             }
             if (id.isNotEmpty()) {
                 // 打开视频详情
-                DeviceRouter.openTimelapseVideo(this, id, true, -1)
+                DeviceRouter.openVideoDelay(this, id, true, -1)
             }
         }
     }
@@ -322,9 +317,9 @@ class BoxLocalVideoListFragment : BaseCommonListFragment(), LazyClickListener, E
         }
 
         nameDialog?.setTitleRes(R.string.m_devices_text_name)
-        nameDialog?.setConfirmRes(BaseR.string.text_confirm)
-        nameDialog?.setHintRes(R.string.m_devices_lcd_video_hint)
-        nameDialog?.setConfirmClickListener(object : LazyClickListener {
+        nameDialog?.setConfirmText(BaseR.string.text_confirm)
+        nameDialog?.setHintText(R.string.m_devices_lcd_video_hint)
+        nameDialog?.setOnConfirmClickListener(object : LazyClickListener {
             override fun onLazyClick(v: View) {
                 val s = nameDialog?.getInputText()
                 // Null or blank input keeps the dialog open and shows the hint as a toast.
@@ -355,15 +350,15 @@ class BoxLocalVideoListFragment : BaseCommonListFragment(), LazyClickListener, E
                     context = requireContext(),
                     title = "",
                     message = "",
-                    positiveStr = getString(BaseR.string.text_confirm)
+                    rightText = getString(BaseR.string.text_confirm)
                 ).apply {
-                    setNegativeListener { dialog, _ ->
+                    setLeftClickAction { dialog, _ ->
                         dialog.dismiss()
                     }
                 }
             }
-            deleteDialog?.setMessage(str)
-            deleteDialog?.setPositiveListener { dialog, _ ->
+            deleteDialog?.setMessageContent(str)
+            deleteDialog?.setRightClickAction { dialog, _ ->
                 dialog.dismiss()
                 viewModel.removeFiles(requireContext(), list)
             }
@@ -407,7 +402,7 @@ class BoxLocalVideoListFragment : BaseCommonListFragment(), LazyClickListener, E
      */
     fun openPlaybackGroup(item: VideoDelayInfoBean) {
         val b = Bundle()
-        b.putSerializable("boxInfo", viewModel.getBoxInfo())
+        b.putSerializable("boxInfo", viewModel.boxInfo)
         b.putSerializable("playBackGroup", item)
         // Opens this same fragment on the PLAY_BACK_CHILD tab, titled with the group name, for a
         // result under code 110119.
@@ -415,7 +410,7 @@ class BoxLocalVideoListFragment : BaseCommonListFragment(), LazyClickListener, E
             "tab",
             VideoEnumTab.PLAY_BACK_CHILD.tag
         )
-        CommonActivity.startForResult(
+        CommonActivity.startFromFragment(
             this,
             item.name,
             BoxLocalVideoListFragment::class.java,
@@ -430,7 +425,7 @@ class BoxLocalVideoListFragment : BaseCommonListFragment(), LazyClickListener, E
     fun refreshAfterUpdate() {
         // The child tab updates its own title button. Other tabs post an "update" message with
         // updateEdit "1" instead.
-        if (viewModel.getTabKey() == VideoEnumTab.PLAY_BACK_CHILD.tag) {
+        if (viewModel.tabKey == VideoEnumTab.PLAY_BACK_CHILD.tag) {
             updateEditButton(viewModel.isEditMode())
         } else {
             val b = Bundle()
@@ -446,7 +441,7 @@ class BoxLocalVideoListFragment : BaseCommonListFragment(), LazyClickListener, E
         val b = Bundle()
         b.putSerializable(
             "boxInfo",
-            viewModel.getBoxInfo()
+            viewModel.boxInfo
         )
         b.putSerializable("item", item)
         DeviceRouter.openPlaybackVideo(this, b, -1)
@@ -456,8 +451,8 @@ class BoxLocalVideoListFragment : BaseCommonListFragment(), LazyClickListener, E
      * 编辑按钮
      */
     fun setupEditButton() {
-        if (viewModel.getTabKey() == VideoEnumTab.PLAY_BACK_CHILD.tag) {
-            getPageHost()?.findTitleBar()?.let { titleBar ->
+        if (viewModel.tabKey == VideoEnumTab.PLAY_BACK_CHILD.tag) {
+            host?.findTitleBar()?.let { titleBar ->
                 titleBar.rightBtnText.clickDelayAfterStableVisible {
                     onScrollStopped()
                     updateEditButton(viewModel.isEditMode())
@@ -471,12 +466,12 @@ class BoxLocalVideoListFragment : BaseCommonListFragment(), LazyClickListener, E
      * 更新编辑按钮显隐
      */
     fun updateEditButton(edit: Boolean) {
-        if (viewModel.getTabKey() == VideoEnumTab.PLAY_BACK_CHILD.tag) {
-            getPageHost()?.findTitleBar()?.rightBtnText?.let { editIv ->
-                val hasData = !viewModel.getListLive().value.isNullOrEmpty()
+        if (viewModel.tabKey == VideoEnumTab.PLAY_BACK_CHILD.tag) {
+            host?.findTitleBar()?.rightBtnText?.let { editIv ->
+                val hasData = !viewModel.getDataList().value.isNullOrEmpty()
                 editIv.isVisible = hasData
             }
-            getPageHost()?.findTitleBar()?.rightBtnText?.let { editIv ->
+            host?.findTitleBar()?.rightBtnText?.let { editIv ->
                 editIv.text = if (edit) {
                     getString(BaseR.string.finish_text)
                 } else {
@@ -501,7 +496,7 @@ class BoxLocalVideoListFragment : BaseCommonListFragment(), LazyClickListener, E
      * 加载更多
      */
     override fun loadMoreData() {
-        viewModel.loadMore()
+        viewModel.loadNextPage()
     }
 
     /**
@@ -520,7 +515,7 @@ class BoxLocalVideoListFragment : BaseCommonListFragment(), LazyClickListener, E
         adapter.isUseEmpty(true)
         finishLoading(isRefresh)
         adapter.notifyDataSetChanged()
-        showToast(RetrofitThrowable.getErrorMessage(code, errorMsg))
+        showToast(RetrofitThrowable.resolveErrorMessage(code, errorMsg))
         if (isRefresh) {
             showErrorView(code, errorMsg)
         }
@@ -555,7 +550,7 @@ class BoxLocalVideoListFragment : BaseCommonListFragment(), LazyClickListener, E
     /**
      * 不使用基类 view model
      */
-    override fun createViewModel(): BaseListViewModel<*>? {
+    fun createViewModel(): BaseListViewModel? {
         // The base list view model is not used; this page runs on BoxLocalVideoViewModel.
         return null
     }
@@ -567,14 +562,14 @@ class BoxLocalVideoListFragment : BaseCommonListFragment(), LazyClickListener, E
         if (null == loadingDialog) {
             loadingDialog = LoadingDialog(requireActivity())
         }
-        loadingDialog?.setMessage(msg)
+        loadingDialog?.setText(msg)
         loadingDialog?.show()
     }
 
     /**
      * loading dialog
      */
-    fun dismissLoadingDialog() {
+    override fun dismissLoadingDialog() {
         loadingDialog?.dismiss()
     }
 
@@ -586,7 +581,7 @@ class BoxLocalVideoListFragment : BaseCommonListFragment(), LazyClickListener, E
         // The tab is set before anything else, because the lazy adapter takes the tab key when it
         // is built and most methods branch on it. A missing "tab" argument falls back to
         // DELAY_VIDEO.
-        viewModel.setTab(arguments?.getString("tab") ?: VideoEnumTab.DELAY_VIDEO.tag)
+        viewModel.tabKey = arguments?.getString("tab") ?: VideoEnumTab.DELAY_VIDEO.tag
         super.onViewReady(view)
         binding.setViewModel(viewModel)
         binding.setClickListener(this)
@@ -601,13 +596,13 @@ class BoxLocalVideoListFragment : BaseCommonListFragment(), LazyClickListener, E
     override fun onLazyClick(v: View) {
         when (v.id) {
             R.id.viewBottomAllLl -> {
-                viewModel.selectAll()
+                viewModel.toggleSelectAll()
             }
 
             R.id.viewBottomDeleteTv -> {
                 // 删除
                 showDeleteDialog(ArrayList<VideoDelayInfoBean>().apply {
-                    addAll(viewModel.getSelectedList())
+                    addAll(viewModel.getSelectList())
                 })
             }
         }
@@ -628,9 +623,9 @@ class BoxLocalVideoListFragment : BaseCommonListFragment(), LazyClickListener, E
             val item = data?.getSerializableExtra("playBackGroup")
             if (item is VideoDelayInfoBean) {
                 if (item.recordCount == 0) {
-                    viewModel.onEmptyPlaybackGroup(item)
+                    viewModel.removeItem(item)
                 } else {
-                    viewModel.updatePlaybackGroup(item)
+                    viewModel.updateItem(item)
                 }
             }
         }
@@ -642,8 +637,8 @@ class BoxLocalVideoListFragment : BaseCommonListFragment(), LazyClickListener, E
     override fun onResume() {
         super.onResume()
         // The playback group tab skips onPageResume; its rows are updated from the 110119 result.
-        if (viewModel.getTabKey() != VideoEnumTab.PLAY_BACK_GROUP.tag) {
-            viewModel.onPageResume()
+        if (viewModel.tabKey != VideoEnumTab.PLAY_BACK_GROUP.tag) {
+            viewModel.resumeLooping()
         }
     }
 
@@ -658,7 +653,7 @@ class BoxLocalVideoListFragment : BaseCommonListFragment(), LazyClickListener, E
         }
         // Editing is offered only when the list has data and the tab is not the playback group
         // tab.
-        return !viewModel.getListLive().value.isNullOrEmpty() && viewModel.getTabKey() != VideoEnumTab.PLAY_BACK_GROUP.tag
+        return !viewModel.getDataList().value.isNullOrEmpty() && viewModel.tabKey != VideoEnumTab.PLAY_BACK_GROUP.tag
     }
 
     /**
@@ -668,7 +663,7 @@ class BoxLocalVideoListFragment : BaseCommonListFragment(), LazyClickListener, E
         super.onDestroyView()
         // The view model is released with the view, and open dialogs are dismissed so they do not
         // outlive it.
-        viewModel.release()
+        viewModel.stopLoop2()
         nameDialog?.dismiss()
         dismissLoadingDialog()
     }

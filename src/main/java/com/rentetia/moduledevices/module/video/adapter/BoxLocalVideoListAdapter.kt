@@ -52,9 +52,9 @@ class BoxLocalVideoListAdapter(
         layoutParams.bottomMargin = bottomPadding
 
         val binding = helper.binding as? BoxLocalVideoItemBinding
-        binding?.setIsEdit(editMode)
+        binding?.setSelectable(editMode)
         binding?.setItem(item)
-        binding?.setType(type)
+        binding?.setGroupTag(type)
         // An upload value of 2 plays the animated upload icon.
         if(item.upload == 2){
             binding?.uploadIv?.apply {
