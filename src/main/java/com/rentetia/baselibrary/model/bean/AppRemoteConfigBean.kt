@@ -27,6 +27,7 @@ data class AppRemoteConfigBean(
     val noPayFeature: Int? = 0,//远程控制页里面，传摄像机等功能，默认不给付费用户看，通过远程配置开放对其他用户显示，
     val useH5Dtc: Int? = 0,  //扫码配网是否使用h5代替
     val isClassicPrint: Int? = 0,  //是否使用经典界面
+    val boxVersions: Map<String, List<DeviceBoxVersionBean>>? = null, // latest box firmware by device type
 
 ) :Serializable {
 
@@ -37,4 +38,10 @@ data class AppRemoteConfigBean(
     /** 与 boxCameraCRCKey 相同 */
     val mBoxCameraCRCKey: String
         get() = boxCameraCRCKey
+
+    /** The latest box firmware of a device type, the entry of its printer model first, else the one without model. */
+    fun getBoxVersionInfo(type: Int, printerModel: String): DeviceBoxVersionBean? {
+        val list = boxVersions?.get(type.toString()) ?: return null
+        return list.firstOrNull { it.model == printerModel } ?: list.firstOrNull { it.model.isEmpty() }
+    }
 }

@@ -15,4 +15,7 @@ data class DeviceBoxVersionBean(
     fun isValidate():Boolean {
        return version.isNotEmpty() && url.isNotEmpty()
     }
+
+    /** Whether this version is newer than the box's [current] one. */
+    fun isUpgrade(current: String): Boolean = unnamed.VersionComparator.isNewer(version, current)
 }

@@ -5,9 +5,9 @@ import com.rentetia.moduledevices.model.bean.DeviceBoxExtraBean
 import com.rentetia.moduledevices.model.bean.DeviceBoxInfoBean
 import com.rentetia.moduledevices.model.bean.DeviceBoxState
 import unnamed.BoxUpgradeContract
-import unnamed.BoxUpgradeModel
-import unnamed.DeviceBoxModel
-import unnamed.RemoteConfigManager
+import unnamed.IotDevicesRepository2 as BoxUpgradeModel
+import unnamed.DeviceBoxRepository as DeviceBoxModel
+import unnamed.FixedUrls as RemoteConfigManager
 import unnamed.ResultCallback2 as ResultCallback
 import androidx.lifecycle.LifecycleOwner
 
@@ -27,8 +27,8 @@ class BoxUpgradePresenter(rootView: BoxUpgradeContract.View, boxInfo: DeviceBoxI
     }
 
     override fun onDestroy(owner: LifecycleOwner) {
-        deviceModel.onDestroy()
-        upgradeModel.onDestroy()
+        deviceModel.clearDisposables()
+        upgradeModel.clearDisposables()
     }
 
     /**
@@ -47,7 +47,7 @@ class BoxUpgradePresenter(rootView: BoxUpgradeContract.View, boxInfo: DeviceBoxI
         val epsondPrinter = boxInfo?.extra?.getCommonProperty()?.printerModel ?: ""
         val commonConfig = RemoteConfigManager.getConfig()
         val deviceConfig = commonConfig.getBoxVersionInfo(boxInfo?.type ?: 0, epsondPrinter)
-        if (null != deviceConfig && deviceConfig.isValidate) {
+        if (null != deviceConfig && deviceConfig.isValidate()) {
             latestVersion = deviceConfig.version
             // 是否可以升级
             if (deviceConfig.isUpgrade(version)) {
@@ -82,7 +82,7 @@ class BoxUpgradePresenter(rootView: BoxUpgradeContract.View, boxInfo: DeviceBoxI
      */
     private fun loadBoxExtra(boxInfo: DeviceBoxInfoBean) {
         view.showLoading()
-        deviceModel.fetchBoxExtra(upgradeModel, boxInfo, true, object : ResultCallback<DeviceBoxExtraBean> {
+        deviceModel.fetchDeviceBoxExtra(upgradeModel, boxInfo, true, object : ResultCallback<DeviceBoxExtraBean> {
             override fun onSuccess(data: DeviceBoxExtraBean?) {
                 if (null != data) {
                     // Only a non-empty version replaces the local one, so an empty reply keeps the
@@ -114,8 +114,8 @@ class BoxUpgradePresenter(rootView: BoxUpgradeContract.View, boxInfo: DeviceBoxI
         val deviceConfig = commonConfig.getBoxVersionInfo(boxInfo.type, boxInfo.extra.getCommonProperty().printerModel)
         // The url is empty when no config matches, and latestVersion stays empty if updateView
         // never found a valid config.
-        upgradeModel.upgrade(boxInfo.deviceName, boxInfo.productKey, boxInfo.regionId, boxInfo.region,
-                latestVersion, deviceConfig?.url ?: "", boxInfo.type,
+        upgradeModel.droneUpdate(boxInfo,
+                latestVersion, deviceConfig?.url ?: "",
                 object : ResultCallback<DeviceBoxExtraBean> {
                     override fun onSuccess(data: DeviceBoxExtraBean?) {
                         if (null != data) {
