@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.databinding.InverseBindingListener;
+
 import androidx.databinding.adapters.ImageViewBindingAdapter;
 import androidx.databinding.DataBindingComponent;
 
@@ -36,7 +38,7 @@ public class CommentRatingBinding extends CommentSendRatingBinding {
      * Each of the four listeners copies its bar's new rating back into the view model. If there is
      * no view model, the change is dropped.
      */
-    public ClickListener featureRatingListener = new ClickListener() {
+    public InverseBindingListener featureRatingListener = new InverseBindingListener() {
         @Override
         public void onChange() {
             float rating = featureRatingBar.getRating();
@@ -48,7 +50,7 @@ public class CommentRatingBinding extends CommentSendRatingBinding {
             }
         }
     };
-    public ClickListener stabilityRatingListener = new ClickListener() {
+    public InverseBindingListener stabilityRatingListener = new InverseBindingListener() {
         @Override
         public void onChange() {
             float rating = stabilityRatingBar.getRating();
@@ -60,7 +62,7 @@ public class CommentRatingBinding extends CommentSendRatingBinding {
             }
         }
     };
-    public ClickListener qualityRatingListener = new ClickListener() {
+    public InverseBindingListener qualityRatingListener = new InverseBindingListener() {
         @Override
         public void onChange() {
             float rating = qualityRatingBar.getRating();
@@ -72,7 +74,7 @@ public class CommentRatingBinding extends CommentSendRatingBinding {
             }
         }
     };
-    public ClickListener printRatingListener = new ClickListener() {
+    public InverseBindingListener printRatingListener = new InverseBindingListener() {
         @Override
         public void onChange() {
             float rating = printRatingBar.getRating();

@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.databinding.InverseBindingListener;
+
 import android.text.TextUtils;
 import android.util.SparseIntArray;
 import android.view.View;
@@ -73,10 +75,10 @@ public class PrintFileParamBinding extends ActivityPrintParameterSetBinding  {
     // views
     public final ConstraintLayout rootLayout2;
     // listeners
-    public ClickListener filamentNameListener = new ClickListener(){
+    public InverseBindingListener filamentNameListener = new InverseBindingListener(){
 
         @Override
-        public final void onClick(){
+        public final void onChange(){
             // Copies the edited text back into the filament name; if params, its paramInput or the
             // field is null, the edit is dropped. The other listeners follow the same pattern.
             String textViewString = TextViewBindingAdapters.getText(editFirst);
@@ -102,10 +104,10 @@ public class PrintFileParamBinding extends ActivityPrintParameterSetBinding  {
         }
     };
 
-    public ClickListener timeDayListener = new ClickListener(){
+    public InverseBindingListener timeDayListener = new InverseBindingListener(){
 
         @Override
-        public final void onClick(){
+        public final void onChange(){
             String textViewString = TextViewBindingAdapters.getText(editSecond);
             // params
             PrintFileParamsBean paramsObj = params;
@@ -129,10 +131,10 @@ public class PrintFileParamBinding extends ActivityPrintParameterSetBinding  {
         }
     };
 
-    public ClickListener printerNameListener = new ClickListener(){
+    public InverseBindingListener printerNameListener = new InverseBindingListener(){
 
         @Override
-        public final void onClick(){
+        public final void onChange(){
             // Writes through a plain setter, so no dirty bit is raised; labelThird is rewritten
             // only when params is replaced or on a full rebind.
             String textViewString = TextViewBindingAdapters.getText(labelThird);
@@ -158,10 +160,10 @@ public class PrintFileParamBinding extends ActivityPrintParameterSetBinding  {
         }
     };
 
-    public ClickListener timeHourListener = new ClickListener(){
+    public InverseBindingListener timeHourListener = new InverseBindingListener(){
 
         @Override
-        public final void onClick(){
+        public final void onChange(){
             String textViewString = TextViewBindingAdapters.getText(editThird);
             // params
             PrintFileParamsBean paramsObj = params;
@@ -185,10 +187,10 @@ public class PrintFileParamBinding extends ActivityPrintParameterSetBinding  {
         }
     };
 
-    public ClickListener infillListener = new ClickListener(){
+    public InverseBindingListener infillListener = new InverseBindingListener(){
 
         @Override
-        public final void onClick(){
+        public final void onChange(){
             String textViewString = TextViewBindingAdapters.getText(editFourth);
             // params
             PrintFileParamsBean paramsObj = params;
@@ -212,10 +214,10 @@ public class PrintFileParamBinding extends ActivityPrintParameterSetBinding  {
         }
     };
 
-    public ClickListener layerHeightListener = new ClickListener(){
+    public InverseBindingListener layerHeightListener = new InverseBindingListener(){
 
         @Override
-        public final void onClick(){
+        public final void onChange(){
             String textViewString = TextViewBindingAdapters.getText(editFifth);
             // params
             PrintFileParamsBean paramsObj = params;
@@ -239,10 +241,10 @@ public class PrintFileParamBinding extends ActivityPrintParameterSetBinding  {
         }
     };
 
-    public ClickListener timeMinuteListener = new ClickListener(){
+    public InverseBindingListener timeMinuteListener = new InverseBindingListener(){
 
         @Override
-        public final void onClick(){
+        public final void onChange(){
             String textViewString = TextViewBindingAdapters.getText(editSixth);
             // params
             PrintFileParamsBean paramsObj = params;
@@ -266,10 +268,10 @@ public class PrintFileParamBinding extends ActivityPrintParameterSetBinding  {
         }
     };
 
-    public ClickListener printSpeedListener = new ClickListener(){
+    public InverseBindingListener printSpeedListener = new InverseBindingListener(){
 
         @Override
-        public final void onClick(){
+        public final void onChange(){
             String textViewString = TextViewBindingAdapters.getText(editSeventh);
             // params
             PrintFileParamsBean paramsObj = params;

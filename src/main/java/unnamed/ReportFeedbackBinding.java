@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.databinding.InverseBindingListener;
+
 import androidx.databinding.DataBindingComponent;
 
 import android.util.SparseIntArray;
@@ -32,7 +34,7 @@ public class ReportFeedbackBinding extends AideActivityReportBinding {
     public static final SparseIntArray sViewsWithIds;
     public final QMUIWindowInsetLayout rootView;
     public final ConstraintLayout containerLayout;
-    public ClickListener mEditTextWatcher;
+    public InverseBindingListener mEditTextWatcher;
     /**
      * Starts with every bit set, but the constructor's call to invalidateAll() replaces this with 0x100 before
      * the first pass.
@@ -78,7 +80,7 @@ public class ReportFeedbackBinding extends AideActivityReportBinding {
             );
         // Reads the field on every text change and writes it into whichever view model is current
         // at that moment. If no view model is set, the edit is not stored anywhere.
-        this.mEditTextWatcher  = new ClickListener() {
+        this.mEditTextWatcher  = new InverseBindingListener() {
             @Override
             public void onChange() {
                 // writes the edited text back into the view model

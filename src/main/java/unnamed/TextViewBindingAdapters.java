@@ -1,5 +1,8 @@
 package unnamed;
 
+import androidx.databinding.InverseBindingListener;
+import androidx.databinding.adapters.ListenerUtil;
+
 import android.graphics.drawable.Drawable;
 import android.text.Editable;
 import android.text.Spanned;
@@ -85,7 +88,7 @@ public class TextViewBindingAdapters {
 
     public static void addTextWatcher(TextView view, final BeforeTextChangedListener before,
                                       final OnTextChangedListener on, final AfterTextChangedListener after,
-                                      final ClickListener onChanged) {
+                                      final InverseBindingListener onChanged) {
         final TextWatcher newValue;
         // With no listeners, the watcher is null, but the previously tracked watcher is still
         // removed below.
@@ -107,7 +110,7 @@ public class TextViewBindingAdapters {
                     }
                     // onChanged runs after on for every change.
                     if (onChanged != null) {
-                        onChanged.onClick();
+                        onChanged.onChange();
                     }
                 }
 
