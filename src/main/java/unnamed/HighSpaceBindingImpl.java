@@ -49,14 +49,14 @@ public class HighSpaceBindingImpl extends HighStorageManagerBinding {
         // All bits stay set until invalidateAll narrows the mask to 128.
         dirtyFlags = -1L;
         // Clearing the tags that mapBindings used to find views leaves them free for other use.
-        setContainedBinding(emptyLayout);
+        setContainedBinding(emptyView);
         highAllSpaceTv.setTag(null);
-        highSpaceContentCl.setTag(null);
+        highContentCl.setTag(null);
         highProgressView.setTag(null);
-        setContainedBinding(gcodeItem);
-        setContainedBinding(logItem);
+        setContainedBinding(spaceManagerItem);
+        setContainedBinding(logCleanItem);
         setContainedBinding(otherItem);
-        setContainedBinding(videoItem);
+        setContainedBinding(videoManagerItem);
         highUseSpaceTv.setTag(null);
         highCanUseSpaceTv.setTag(null);
         rootFrame = (FrameLayout) bindings[0];
@@ -73,19 +73,19 @@ public class HighSpaceBindingImpl extends HighStorageManagerBinding {
                 return true;
             }
         }
-        if (gcodeItem.hasPendingBindings()) {
+        if (spaceManagerItem.hasPendingBindings()) {
             return true;
         }
-        if (videoItem.hasPendingBindings()) {
+        if (videoManagerItem.hasPendingBindings()) {
             return true;
         }
-        if (logItem.hasPendingBindings()) {
+        if (logCleanItem.hasPendingBindings()) {
             return true;
         }
         if (otherItem.hasPendingBindings()) {
             return true;
         }
-        if (emptyLayout.hasPendingBindings()) {
+        if (emptyView.hasPendingBindings()) {
             return true;
         }
         return false;
@@ -98,11 +98,11 @@ public class HighSpaceBindingImpl extends HighStorageManagerBinding {
             // fixed labels.
             dirtyFlags = 128;
         }
-        gcodeItem.invalidateAll();
-        videoItem.invalidateAll();
-        logItem.invalidateAll();
+        spaceManagerItem.invalidateAll();
+        videoManagerItem.invalidateAll();
+        logCleanItem.invalidateAll();
         otherItem.invalidateAll();
-        emptyLayout.invalidateAll();
+        emptyView.invalidateAll();
         requestRebind();
     }
 
@@ -128,11 +128,11 @@ public class HighSpaceBindingImpl extends HighStorageManagerBinding {
     @Override
     public void setLifecycleOwner(LifecycleOwner lifecycleOwner) {
         super.setLifecycleOwner(lifecycleOwner);
-        gcodeItem.setLifecycleOwner(lifecycleOwner);
-        videoItem.setLifecycleOwner(lifecycleOwner);
-        logItem.setLifecycleOwner(lifecycleOwner);
+        spaceManagerItem.setLifecycleOwner(lifecycleOwner);
+        videoManagerItem.setLifecycleOwner(lifecycleOwner);
+        logCleanItem.setLifecycleOwner(lifecycleOwner);
         otherItem.setLifecycleOwner(lifecycleOwner);
-        emptyLayout.setLifecycleOwner(lifecycleOwner);
+        emptyView.setLifecycleOwner(lifecycleOwner);
     }
 
     @Override
@@ -303,14 +303,14 @@ public class HighSpaceBindingImpl extends HighStorageManagerBinding {
             //进度
             highProgressView.setProgress((int) dirtySpace);
             //gCode
-            gcodeItem.setSpace(gcodeSpace);
+            spaceManagerItem.setSpace(gcodeSpace);
             //日志
-            logItem.setSpace(lowSpace);
+            logCleanItem.setSpace(lowSpace);
             //其他
             otherItem.setSpace(otherSpace);
             //视频大小
-            videoItem.getRoot().setVisibility(visible);
-            videoItem.setSpace(videoSpace);
+            videoManagerItem.getRoot().setVisibility(visible);
+            videoManagerItem.setSpace(videoSpace);
             //容量使用
             TextViewBindingAdapters.setTextIfChanged(highUseSpaceTv, growDisk);
             //容量可使用
@@ -319,29 +319,29 @@ public class HighSpaceBindingImpl extends HighStorageManagerBinding {
         // The labels do not depend on data, so they are set only on a full rebind.
         if ((bitmap & 128) != 0) {
             //gCode
-            gcodeItem.setAction(getRoot().getResources().getString(com.rentetia.baselibrary.R.string.text_manage));
-            gcodeItem.setDesc(getRoot().getResources().getString(R.string.m_devices_high_space_gcdoe_desc));
-            gcodeItem.setName(getRoot().getResources().getString(R.string.m_devices_high_space_gcdoe));
+            spaceManagerItem.setAction(getRoot().getResources().getString(com.rentetia.baselibrary.R.string.text_manage));
+            spaceManagerItem.setDesc(getRoot().getResources().getString(R.string.m_devices_high_space_gcdoe_desc));
+            spaceManagerItem.setName(getRoot().getResources().getString(R.string.m_devices_high_space_gcdoe));
 
             //日志
-            logItem.setAction(getRoot().getResources().getString(com.rentetia.baselibrary.R.string.text_clear_up));
-            logItem.setDesc(getRoot().getResources().getString(R.string.m_devices_high_space_log_desc));
-            logItem.setName(getRoot().getResources().getString(R.string.m_devices_high_space_log));
+            logCleanItem.setAction(getRoot().getResources().getString(com.rentetia.baselibrary.R.string.text_clear_up));
+            logCleanItem.setDesc(getRoot().getResources().getString(R.string.m_devices_high_space_log_desc));
+            logCleanItem.setName(getRoot().getResources().getString(R.string.m_devices_high_space_log));
 
             //其他
             otherItem.setDesc(getRoot().getResources().getString(R.string.m_devices_high_space_other_desc));
             otherItem.setName(getRoot().getResources().getString(R.string.m_devices_high_space_other));
 
             //视频
-            videoItem.setAction(getRoot().getResources().getString(com.rentetia.baselibrary.R.string.text_manage));
-            videoItem.setDesc(getRoot().getResources().getString(R.string.m_devices_high_space_video_desc));
-            videoItem.setName(getRoot().getResources().getString(R.string.m_devices_high_space_video));
+            videoManagerItem.setAction(getRoot().getResources().getString(com.rentetia.baselibrary.R.string.text_manage));
+            videoManagerItem.setDesc(getRoot().getResources().getString(R.string.m_devices_high_space_video_desc));
+            videoManagerItem.setName(getRoot().getResources().getString(R.string.m_devices_high_space_video));
         }
         // Children run after the parent has set their values, so they show them in the same pass.
-        ViewDataBinding.executeBindingsOn(gcodeItem);
-        ViewDataBinding.executeBindingsOn(videoItem);
-        ViewDataBinding.executeBindingsOn(logItem);
+        ViewDataBinding.executeBindingsOn(spaceManagerItem);
+        ViewDataBinding.executeBindingsOn(videoManagerItem);
+        ViewDataBinding.executeBindingsOn(logCleanItem);
         ViewDataBinding.executeBindingsOn(otherItem);
-        ViewDataBinding.executeBindingsOn(emptyLayout);
+        ViewDataBinding.executeBindingsOn(emptyView);
     }
 }

@@ -19,6 +19,10 @@ public class SpaceItemBinding extends ViewDataBinding {
     sViewsWithIds.put(R.id.itemTv, 1);
   }
   public final android.widget.TextView itemTv;
+  public String mName;
+  public String mDesc;
+  public String mAction;
+  public long mSpace;
 
   public SpaceItemBinding(DataBindingComponent bindingComponent, View root) {
     this(bindingComponent, root, mapBindings(bindingComponent, root, 2, null, sViewsWithIds));
@@ -44,6 +48,26 @@ public class SpaceItemBinding extends ViewDataBinding {
 
   public static SpaceItemBinding bind(View view) {
     return new SpaceItemBinding(DataBindingUtil.getDefaultComponent(), view);
+  }
+
+  public void setName(String name) {
+    this.mName = name;
+  }
+
+  public void setDesc(String desc) {
+    this.mDesc = desc;
+  }
+
+  /** The action is the text of the item's button. */
+  public void setAction(String action) {
+    this.mAction = action;
+    if (itemTv != null) {
+      itemTv.setText(action);
+    }
+  }
+
+  public void setSpace(long space) {
+    this.mSpace = space;
   }
 
   @Override
