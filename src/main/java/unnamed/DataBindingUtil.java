@@ -87,6 +87,6 @@ public class DataBindingUtil {
    }
 
    public static <T extends ViewDataBinding> T getExistingBinding(View view) {
-      return (T) ViewDataBinding.getBinding(view);
+      return (T) androidx.databinding.DataBindingUtil.getBinding(view);
    }
 }

@@ -6,7 +6,7 @@ package androidx.databinding;
  * not in the build yet is skipped.
  */
 public class DataBinderMapperImpl extends MergedDataBinderMapper {
-  DataBinderMapperImpl() {
+  public DataBinderMapperImpl() {
     addMapper("com.rentetia.active");
     addMapper("com.rentetia.ad");
     addMapper("com.rentetia.baselibrary");
