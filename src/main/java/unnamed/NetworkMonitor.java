@@ -12,7 +12,7 @@ import java.util.concurrent.Executor;
 public final class NetworkMonitor {
     public static NetworkMonitor instance;
 
-    public final Executor executor = BackgroundExecutors.create();
+    public final Executor executor = androidx.media3.common.util.BackgroundExecutor.get();
 
     public final CopyOnWriteArrayList listeners = new CopyOnWriteArrayList();
 
@@ -163,7 +163,7 @@ public final class NetworkMonitor {
                             i = 2;
                             break;
                         case 20:
-                            if (PlatformUtil.SDK_INT >= 29) {
+                            if (androidx.media3.common.util.Util.SDK_INT >= 29) {
                                 i = 9;
                             }
                             break;
@@ -178,7 +178,7 @@ public final class NetworkMonitor {
         }
         // On SDK 31+, result 5 is not reported directly: a telephony callback is registered on the
         // monitor's executor and then unregistered.
-        if (PlatformUtil.SDK_INT >= 31 && i == 5) {
+        if (androidx.media3.common.util.Util.SDK_INT >= 31 && i == 5) {
             try {
                 TelephonyManager telephonyManager = (TelephonyManager) context.getSystemService("phone");
                 if (telephonyManager == null) {
