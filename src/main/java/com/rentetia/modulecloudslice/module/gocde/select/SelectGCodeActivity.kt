@@ -29,7 +29,7 @@ import unnamed.click
 @Router(path = "/slice/gcode/select")
 class SelectGCodeActivity : BaseConfigActivity() {
 
-    private val binding by lazy { createBinding() }
+    @get:JvmName("bindingValue") private val binding by lazy { createBinding() }
     private val fragments = ArrayList<BaseFragment>()
     private val tabs = ArrayList<TAB>()
     private val tabTitleIds = ArrayList<Int>()
@@ -309,6 +309,11 @@ class SelectGCodeActivity : BaseConfigActivity() {
 
     private fun hideLoading() {
         loadingDialog?.dismiss()
+    }
+
+    /** An action the view model asks of the page: the pick is done and the page closes. */
+    private fun handleAction(activity: Activity) {
+        activity.finish()
     }
 
     private fun createBinding(): SelectGcodeBinding {
