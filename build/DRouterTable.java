@@ -85,12 +85,20 @@ public class DRouterTable {
             String target = type == 1 ? "\"" + cls + "\"" : cls + ".class";
             r.append("        put(\"@@$$").append(path).append("\", RouterMeta.build(").append(type)
                     .append(").assembleRouter(\"\", \"\", \"").append(path).append("\", ").append(target)
-                    .append(", null, new Class[0], new String[0], 0, 0, false), data);\n");
+                    .append(", ").append(type == 1 ? "null" : proxy(cls, type))
+                    .append(", new Class[0], new String[0], 0, 0, false), data);\n");
         });
         Files.createDirectories(out);
         Files.writeString(out.resolve("RouterLoader.java"), loader("RouterLoader", "Map", r.toString()));
         Files.writeString(out.resolve("ServiceLoader.java"), loader("ServiceLoader", "Map", String.join("\n", services) + "\n"));
         Files.writeString(out.resolve("InterceptorLoader.java"), loader("InterceptorLoader", "Map", ""));
+    }
+
+    /** What the plugin's generated proxy does: makes the fragment, view (with the context) or handler. */
+    static String proxy(String cls, int type) {
+        return "new com.didi.drouter.store.IRouterProxy() { public Object newInstance(android.content.Context c) { return new "
+                + cls + (type == 3 ? "(c)" : "()") + "; } public Object callMethod(Object o, String m, Object[] a)"
+                + " throws RemoteMethodMatchException { throw new RemoteMethodMatchException(); } }";
     }
 
     /** 1 activity, 2 fragment, 3 view, 4 handler: from the class's parents as the sources name them. */
