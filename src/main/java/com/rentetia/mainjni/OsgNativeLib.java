@@ -1,6 +1,7 @@
 package com.rentetia.mainjni;
 
 import android.content.ContentResolver;
+import com.rentetia.osg.NativeTouchData;
 import android.content.Context;
 import android.content.res.AssetFileDescriptor;
 import android.content.res.AssetManager;
