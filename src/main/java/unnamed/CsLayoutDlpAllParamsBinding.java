@@ -12,7 +12,7 @@ import androidx.databinding.ViewDataBinding;
 import com.rentetia.sdprinter.R;
 
 /** Binding for layout m_cs_layout_dlp_all_params: the views that the code reads, found by id. */
-public class CsLayoutDlpAllParamsBinding extends ViewDataBinding {
+public class CsLayoutDlpAllParamsBinding extends DlpAllParamsBinding {
   public static final SparseIntArray sViewsWithIds;
   static {
     sViewsWithIds = new SparseIntArray();
@@ -23,7 +23,7 @@ public class CsLayoutDlpAllParamsBinding extends ViewDataBinding {
   }
 
   public CsLayoutDlpAllParamsBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
-    super(bindingComponent, root, 0);
+    super(bindingComponent, root, 0, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null);
     setRootTag(root);
   }
 

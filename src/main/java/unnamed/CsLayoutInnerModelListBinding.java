@@ -12,7 +12,7 @@ import androidx.databinding.ViewDataBinding;
 import com.rentetia.sdprinter.R;
 
 /** Binding for layout m_cs_layout_inner_model_list: the views that the code reads, found by id. */
-public class CsLayoutInnerModelListBinding extends ViewDataBinding {
+public class CsLayoutInnerModelListBinding extends InnerModelListBinding {
   public static final SparseIntArray sViewsWithIds;
   static {
     sViewsWithIds = new SparseIntArray();
@@ -23,7 +23,10 @@ public class CsLayoutInnerModelListBinding extends ViewDataBinding {
   }
 
   public CsLayoutInnerModelListBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
-    super(bindingComponent, root, 0);
+    super(bindingComponent, root, 0, root.findViewById(R.id.titleView), root.findViewById(R.id.iconView),
+        root.findViewById(R.id.topLayout), root.findViewById(R.id.subtitleView), root.findViewById(R.id.listView),
+        root.findViewById(R.id.bottomLayout), root.findViewById(R.id.infoView), root.findViewById(R.id.closeIconView),
+        root.findViewById(R.id.nameView), root.findViewById(R.id.descView), root.findViewById(R.id.rootLayout));
     setRootTag(root);
   }
 

@@ -12,19 +12,18 @@ import androidx.databinding.ViewDataBinding;
 import com.rentetia.sdprinter.R;
 
 /** Binding for layout m_cs_layout_inner_model_list_item: the views that the code reads, found by id. */
-public class CsLayoutInnerModelListItemBinding extends ViewDataBinding {
+public class CsLayoutInnerModelListItemBinding extends ModelListItemBinding {
   public static final SparseIntArray sViewsWithIds;
   static {
     sViewsWithIds = new SparseIntArray();
   }
 
   public CsLayoutInnerModelListItemBinding(DataBindingComponent bindingComponent, View root) {
-    this(bindingComponent, root, mapBindings(bindingComponent, root, 1, null, sViewsWithIds));
+    super(bindingComponent, root);
   }
 
   public CsLayoutInnerModelListItemBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
-    super(bindingComponent, root, 0);
-    setRootTag(root);
+    super(bindingComponent, root, bindings);
   }
 
   public static CsLayoutInnerModelListItemBinding inflate(LayoutInflater inflater) {

@@ -84,6 +84,22 @@ public abstract class DlpAllParamsBinding extends ViewDataBinding {
     public final View view4;
     public final View view5;
     public final View view6;
+    /** The LCD summary rows that SliceParamPanel fills, found by id in the layout. */
+    public final android.widget.TextView deviceNameTv;
+    public final android.widget.TextView layerHeightTv;
+    public final android.widget.TextView supportEnableTv;
+    public final View supportDetailLayout;
+    public final android.widget.TextView supportDensityTv;
+    public final android.widget.TextView padEnableTv;
+    public final android.widget.TextView aliasingEnableTv;
+    public final android.widget.TextView grayRangeTv;
+    public final View grayRangeLayout;
+    public final android.widget.TextView xyOffsetEnableTv;
+    public final android.widget.TextView xyOffsetValueTv;
+    public final View xyOffsetLayout;
+    public final android.widget.TextView zOffsetEnableTv;
+    public final android.widget.TextView zOffsetValueTv;
+    public final View zOffsetLayout;
 
     /**
      * Parameter order is a contract with the concrete subclass. Most neighbouring parameters share
@@ -158,6 +174,21 @@ public abstract class DlpAllParamsBinding extends ViewDataBinding {
         this.textView41 = textView41;
         this.textView42 = textView42;
         this.textView43 = textView43;
+        this.deviceNameTv = _root.findViewById(R.id.deviceNameTv);
+        this.layerHeightTv = _root.findViewById(R.id.layerHeightTv);
+        this.supportEnableTv = _root.findViewById(R.id.supportEnableTv);
+        this.supportDetailLayout = _root.findViewById(R.id.supportDetailLayout);
+        this.supportDensityTv = _root.findViewById(R.id.supportDensityTv);
+        this.padEnableTv = _root.findViewById(R.id.padEnableTv);
+        this.aliasingEnableTv = _root.findViewById(R.id.aliasingEnableTv);
+        this.grayRangeTv = _root.findViewById(R.id.grayRangeTv);
+        this.grayRangeLayout = _root.findViewById(R.id.grayRangeLayout);
+        this.xyOffsetEnableTv = _root.findViewById(R.id.xyOffsetEnableTv);
+        this.xyOffsetValueTv = _root.findViewById(R.id.xyOffsetValueTv);
+        this.xyOffsetLayout = _root.findViewById(R.id.xyOffsetLayout);
+        this.zOffsetEnableTv = _root.findViewById(R.id.zOffsetEnableTv);
+        this.zOffsetValueTv = _root.findViewById(R.id.zOffsetValueTv);
+        this.zOffsetLayout = _root.findViewById(R.id.zOffsetLayout);
     }
 
     /**

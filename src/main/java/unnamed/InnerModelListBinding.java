@@ -39,6 +39,11 @@ public abstract class InnerModelListBinding extends ViewDataBinding {
 
     public final AppCompatTextView subtitleView;
 
+    /** The VIP add button and the failed-models tip that ModelSliceListPanel reads, found by id. */
+    public final LinearLayout vipAddLayout;
+
+    public final View failTipLayout;
+
     /**
      * The parameter order differs from the field order and is what subclasses pass. Several
      * parameters share a type, so reordering them would still compile but bind the wrong views.
@@ -61,6 +66,8 @@ public abstract class InnerModelListBinding extends ViewDataBinding {
         this.nameView = nameView;
         this.descView = descView;
         this.rootLayout = rootLayout;
+        this.vipAddLayout = _root.findViewById(R.id.vipAddLayout);
+        this.failTipLayout = _root.findViewById(R.id.failTipLayout);
     }
 
     /**

@@ -97,37 +97,37 @@ class ModelSliceListPanel(private val context : Context,
             // elvis binds tighter than !=, so a missing clone index counts as 0. Index 2 gives
             // "2-name".
             binding.tvName.text = if (item.s?.clonedIndex ?: 0 != 0)
-                "${item.s?.clonedIndex ?: 0}-${item.m?.formatName}"
+                "${item.s?.clonedIndex ?: 0}-${item.m?.getFormatName()}"
             else
-                item.m?.formatName ?: ""
+                item.m?.getFormatName() ?: ""
             // Rows are recycled, so the selected flag is cleared first. Only the parse-success
             // branch sets it, from the model's visibility.
             binding.ivSelected.isSelected = false
 
             val info = item.d
             if (info != null) {
-                if (info.isFailure()) {
+                if (info.isFailure) {
                     binding.modelStateGroup.isVisible = true
                     binding.tvState.setText(R.string.m_cs_text_inner_model_state_retry)
                     binding.tvState.setTextColor(ContextCompat.getColor(binding.tvState.context, color.c00C651))
 
                     binding.coverProgressView.isVisible = true
-                    binding.coverProgressView.setProgress(info.progressOrNull)
+                    binding.coverProgressView.setProgress(info.progressOrNull.toInt())
 
                     binding.ivState.isVisible = true
                     binding.loadingView.isVisible = false
                     binding.ivState.setImageResource(R.mipmap.m_cs_ic_retry_1)
-                } else if (info.isLoading()) {
+                } else if (info.isLoading) {
                     binding.modelStateGroup.isVisible = true
                     binding.tvState.setText(R.string.m_cs_text_inner_model_state_loading)
                     binding.tvState.setTextColor(ContextCompat.getColor(binding.tvState.context, color.c_FF999999))
 
                     binding.coverProgressView.isVisible = true
-                    binding.coverProgressView.setProgress(info.progressOrNull)
+                    binding.coverProgressView.setProgress(info.progressOrNull.toInt())
 
                     binding.ivState.isVisible = false
                     binding.loadingView.isVisible = true
-                } else if (info.isSuccess()) {
+                } else if (info.isSuccess) {
                     val modelInfo = item.s
                     if (modelInfo != null) {
                         if (modelInfo.state == MultiSlice.MODEL_STATE_FAILED) {
@@ -136,7 +136,7 @@ class ModelSliceListPanel(private val context : Context,
                             binding.tvState.setTextColor(ContextCompat.getColor(binding.tvState.context, color.c00C651))
 
                             binding.coverProgressView.isVisible = true
-                            binding.coverProgressView.setProgress(modelInfo.progress)
+                            binding.coverProgressView.setProgress(modelInfo.progress.toInt())
 
                             binding.ivState.isVisible = true
                             binding.loadingView.isVisible = false
@@ -153,18 +153,18 @@ class ModelSliceListPanel(private val context : Context,
                             binding.coverProgressView.isVisible = true
                             // Parse progress is mapped into the last fifth of the bar, for example
                             // 0 gives 80, 50 gives 90 and 100 gives 100.
-                            binding.coverProgressView.setProgress(modelInfo.progress * 0.20F + 80F)    // 解析进度映射到80%~100%
+                            binding.coverProgressView.setProgress((modelInfo.progress * 0.20F + 80F).toInt())    // 解析进度映射到80%~100%
 
                             binding.ivState.isVisible = false
                             binding.loadingView.isVisible = true
                         }
                     }
-                } else if (!info.isPause()) {
+                } else if (!info.isPause) {
                     binding.modelStateGroup.isVisible = true
                     binding.tvState.text = context.resources.getString(R.string.m_cs_text_toast_18)
 
                     binding.coverProgressView.isVisible = true
-                    binding.coverProgressView.setProgress(0F)
+                    binding.coverProgressView.setProgress(0)
 
                     binding.ivState.isVisible = true
                     binding.loadingView.isVisible = false
@@ -197,7 +197,7 @@ class ModelSliceListPanel(private val context : Context,
                 val info = sliceModelInfo.d as? DownloadTaskInfoBean ?: return
                 // Picking works only on a parsed, visible model. A failed parse is reset to
                 // waiting with 0 progress and its download task is queued again.
-                if (info.isSuccess()) {
+                if (info.isSuccess) {
                     val modelInfo = sliceModelInfo.s ?: return
                     if (modelInfo.state == MultiSlice.MODEL_STATE_SUCCESS) {
                         if (modelInfo.visible) {
@@ -211,7 +211,7 @@ class ModelSliceListPanel(private val context : Context,
                         renderNotify.addDownloadTask(sliceModelInfo.d as DownloadTaskInfoBean)
                         updateFailTip(true)
                     }
-                } else if (info.isFailure()) {
+                } else if (info.isFailure) {
                     renderNotify.onRetryDownload(info)
                     updateFailTip(true)
                 }
@@ -236,7 +236,7 @@ class ModelSliceListPanel(private val context : Context,
                 }
                 adapter.notifyItemChanged(position)
                 // renderNotify must be a ModelDataRenderController2, or this cast throws.
-                updateSelectAllState((renderNotify as ModelDataRenderController2).isInitialized)
+                updateSelectAllState((renderNotify as SliceRenderController).isInitialized())
             }
         }
     }
@@ -244,7 +244,7 @@ class ModelSliceListPanel(private val context : Context,
     private fun onSelectAllClick(view: AppCompatImageView) {
         // Select-all is ignored until the controller is initialized. The button's new state drives
         // the visibility of all models.
-        if (!(renderNotify as ModelDataRenderController2).isInitialized) return
+        if (!(renderNotify as SliceRenderController).isInitialized()) return
 
         view.isSelected = !view.isSelected
         renderNotify.setModelsVisible(view.isSelected)
@@ -253,7 +253,7 @@ class ModelSliceListPanel(private val context : Context,
     }
 
     private fun onFailTipClick(view: AppCompatTextView) {
-        renderNotify.onModelLoadFailed()
+        renderNotify.retryFailedDownloads()
         binding.failTipLayout.isVisible = false
     }
 
@@ -333,7 +333,7 @@ class ModelSliceListPanel(private val context : Context,
         // parse counts as both failed and abnormal. Waiting, parsing and still-downloading items
         // count nowhere.
         modelList.forEach {
-            if (it.d?.isFailure() == true) {
+            if (it.d?.isFailure == true) {
                 cd++
             } else if (it.s?.state == MultiSlice.MODEL_STATE_SUCCESS) {
                 cp++
@@ -393,16 +393,16 @@ class ModelSliceListPanel(private val context : Context,
     }
 
     fun bindView() {
-        (renderNotify as ModelDataRenderController2).let { controller ->
-            controller.setModelSelectEvent {
+        (renderNotify as SliceRenderController).let { controller ->
+            controller.modelSelectEvent = {
                 onItemRefresh(it)
             }
 
-            controller.setLoadCompleteListener4 {
+            controller.loadCompleteListener4 = {
                 onItemChanged(it)
             }
 
-            controller.setLoadCompleteListener3 {
+            controller.loadCompleteListener3 = {
                 onAllStateChanged(it)
             }
 
@@ -415,7 +415,7 @@ class ModelSliceListPanel(private val context : Context,
 
             adapter.notifyDataSetChanged()
             updateSelectAllText()
-            updateSelectAllState(controller.isInitialized)
+            updateSelectAllState(controller.isInitialized())
 
             val info = LoginConstant.getUserInfo()
             // The VIP popup is shown once: setVipAddCount(1) keeps the count check false

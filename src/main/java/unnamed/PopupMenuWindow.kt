@@ -35,7 +35,7 @@ class PopupMenuWindow(val activity: Activity) : PopupWindow(activity,null,0) {
 
     fun initView() {
         setBackgroundDrawable(ColorDrawable(0))
-        val binding = PopupMenuView.inflate(LayoutInflater.from(activity))
+        val binding = CsLayoutVipTipBinding.inflate(LayoutInflater.from(activity))
 
         binding.ivClose.clickWithTrigger {
            dismiss()
