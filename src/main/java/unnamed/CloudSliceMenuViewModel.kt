@@ -54,7 +54,7 @@ class CloudSliceMenuViewModel constructor(private val modelController: ModelSlic
      * afterwards. The listener updates the flag first, so isLevelChanged() below already sees the
      * new state when paramChange is posted.
      */
-    private val paramsController : ParamsDataHelper by lazy {
+    val paramsController : ParamsDataHelper by lazy {
         ParamsDataHelper(modelController,isVaseModeEnabled()).apply {
             changeData = { key, menuInfo, isLimit ->
                 this@CloudSliceMenuViewModel.updateMenuItem(menuInfo)
@@ -71,7 +71,7 @@ class CloudSliceMenuViewModel constructor(private val modelController: ModelSlic
      * With a level, isChange is set right away from that level. The syncChange callback always
      * uses the no-argument check.
      */
-    private fun createSpeedMenu(level:Int?=null):MenuInfoBean{
+    fun createSpeedMenu(level:Int?=null):MenuInfoBean{
         val menuInfoBean = MenuInfoBean(
             id = MenuItem.SPEED,
             name = R.string

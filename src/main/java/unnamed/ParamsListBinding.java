@@ -19,13 +19,19 @@ public class ParamsListBinding extends ViewDataBinding {
     sViewsWithIds.put(R.id.recyclerView, 1);
     sViewsWithIds.put(R.id.suspendedHeader, 2);
     sViewsWithIds.put(R.id.title, 3);
+    sViewsWithIds.put(R.id.menuRecyclerView, 4);
   }
   public final androidx.recyclerview.widget.RecyclerView recyclerView;
   public final android.view.View suspendedHeader;
   public final android.widget.TextView title;
+  /** The parameter rows: the same list as recyclerView, under the name the FDM/LCD pages use. */
+  public final androidx.recyclerview.widget.RecyclerView paramsRecyclerView;
+  /** The group menu beside the rows (the FDM page calls it groupRecyclerView). */
+  public final androidx.recyclerview.widget.RecyclerView menuRecyclerView;
+  public final androidx.recyclerview.widget.RecyclerView groupRecyclerView;
 
   public ParamsListBinding(DataBindingComponent bindingComponent, View root) {
-    this(bindingComponent, root, mapBindings(bindingComponent, root, 4, null, sViewsWithIds));
+    this(bindingComponent, root, mapBindings(bindingComponent, root, 5, null, sViewsWithIds));
   }
 
   public ParamsListBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
@@ -33,6 +39,9 @@ public class ParamsListBinding extends ViewDataBinding {
     this.recyclerView = (androidx.recyclerview.widget.RecyclerView) bindings[1];
     this.suspendedHeader = (android.view.View) bindings[2];
     this.title = (android.widget.TextView) bindings[3];
+    this.paramsRecyclerView = this.recyclerView;
+    this.menuRecyclerView = (androidx.recyclerview.widget.RecyclerView) bindings[4];
+    this.groupRecyclerView = this.menuRecyclerView;
     setRootTag(root);
   }
 

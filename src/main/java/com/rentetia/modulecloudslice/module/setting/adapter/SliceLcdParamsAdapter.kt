@@ -75,6 +75,15 @@ class SliceLcdParamsAdapter(
         return -1
     }
 
+    // 扁平位置所属的菜单分组（与SliceParamsAdapter.findMenuAt相同）
+    fun findMenuAt(pos: Int): MenuInfoBean? {
+        for (i in pos downTo 0) {
+            val item = getItem(i)
+            if (item is MenuInfoBean) return item
+        }
+        return null
+    }
+
     // 根据lcd参数key刷新对应行
     fun notifyKeyChanged(key: ParamsLcdKey, payload: Any? = null) {
         for (pos in 0..itemCount) {

@@ -10,6 +10,7 @@ import androidx.fragment.app.viewModels
 import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.LifecycleOwner
 import androidx.recyclerview.widget.RecyclerView
+import com.chad.library.adapter.base.entity.MultiItemEntity
 import com.rentetia.baselibrary.base.BaseFragment
 import com.rentetia.baselibrary.module.common.CommonActivity
 import com.rentetia.cloudslice.model.ParamsFDMKey
@@ -32,7 +33,7 @@ import unnamed.ParamsDataHelper
  * 打印机-FDM参数列表页
  */
 class MenuFdmParamsListPage(
-    fragment: BaseFragment,
+    private val fragment: BaseFragment,
     parent: ViewGroup,
     layoutParams: ConstraintLayout.LayoutParams,
     private val modelController: ModelSliceSettingViewModel
@@ -49,7 +50,7 @@ class MenuFdmParamsListPage(
      * FDM参数列表适配器
      */
     private val adapter: SliceParamsAdapter by lazy {
-        val adapter = SliceParamsAdapter(context2, arrayListOf(), viewModel.paramsController)
+        val adapter = SliceParamsAdapter(getContext2(), arrayListOf(), viewModel.paramsController)
 
         //添加点击事件
         adapter.setOnItemChildClickListener { quickAdapter, view, position ->
@@ -63,7 +64,7 @@ class MenuFdmParamsListPage(
                     R.id.placementResetIv,
                     R.id.structureResetIv -> {
                         if (data is ParamsUiBean) {
-                            viewModel.paramsController.resetFdmKey(data.key.v, true)
+                            viewModel.paramsController.setClampedValue(data.key.v, true)
                             // These enable switches change which dependent items are listed, so
                             // the whole menu is rebuilt. Any other key only needs its own row
                             // redrawn.
@@ -71,7 +72,7 @@ class MenuFdmParamsListPage(
                                 ParamsFDMKey.SUPPORT_ENABLE,
                                 ParamsFDMKey.RETRACTION_ENABLE,
                                 ParamsFDMKey.ACC_ENABLED -> {
-                                    viewModel.refreshMenu(adapter.context)
+                                    viewModel.filterMenu(adapter.context())
                                 }
                                 else -> {
                                     quickAdapter.notifyItemChanged(position)
@@ -84,7 +85,7 @@ class MenuFdmParamsListPage(
                         // whose item sits directly after the title, hence the second refresh at
                         // position + 1.
                         if (data is MenuInfoBean && data.id == MenuItem.PLATE) {
-                            viewModel.paramsController.resetFdmKey(ParamsFDMKey.ADHESION_TYPE.v, true)
+                            viewModel.paramsController.setClampedValue(ParamsFDMKey.ADHESION_TYPE.v, true)
                             //更新当前项
                             quickAdapter.notifyItemChanged(position)
                             //更新附加项
@@ -99,14 +100,14 @@ class MenuFdmParamsListPage(
                     R.id.switchUnitIv,
                     R.id.tipSwitchUnitIv -> {
                         if (data is ParamsUiBean) {
-                            viewModel.paramsController.toggleFdmKey(data.key)
+                            viewModel.paramsController.change(data.key)
                             // Same split as the reset branch: the enable switches rebuild the
                             // menu, and other keys redraw one row.
                             when (data.key) {
                                 ParamsFDMKey.SUPPORT_ENABLE,
                                 ParamsFDMKey.RETRACTION_ENABLE,
                                 ParamsFDMKey.ACC_ENABLED -> {
-                                    viewModel.refreshMenu(adapter.context)
+                                    viewModel.filterMenu(adapter.context())
                                 }
                                 else -> {
                                     quickAdapter.notifyItemChanged(position)
@@ -143,9 +144,9 @@ class MenuFdmParamsListPage(
                     }
                     R.id.descIv -> {
                         if (data is MenuInfoBean && data.id == MenuItem.PLATE) {
-                            showDialog(adapter.context.getString(data.name), viewModel.paramsController.getDescription(ParamsFDMKey.ADHESION_TYPE.v))
+                            showDialog(adapter.context().getString(data.name), viewModel.paramsController.getDescription(ParamsFDMKey.ADHESION_TYPE.v))
                         } else if (data is ParamsUiBean) {
-                            showDialog(adapter.context.getString(data.str), viewModel.paramsController.getDescription(data.key.v))
+                            showDialog(adapter.context().getString(data.str), viewModel.paramsController.getDescription(data.key.v))
                         }
                     }
                 }
@@ -160,13 +161,13 @@ class MenuFdmParamsListPage(
      */
     init {
         //创建布局
-        createLayout(context2)
+        createLayout(getContext2())
         binding.groupRecyclerView.adapter = groupAdapter
         binding.paramsRecyclerView.adapter = adapter
         setupRecyclerView()
 
         //加载配置列表
-        viewModel.loadMenu(context2)
+        viewModel.loadMenu(getContext2())
     }
 
     override fun createLayout(context: Context) {
@@ -192,7 +193,7 @@ class MenuFdmParamsListPage(
         viewModel.selectedKey.observe(fragment) { t -> onKeyChanged(t as ParamsFDMKey) }
 
         //监听机型变化, 重建菜单
-        modelController.deviceMaterialPair.observe(fragment) { t -> onContextChanged(context, t as Pair<String, String>) }
+        modelController.deviceMaterialPairExposed.observe(fragment) { t -> onContextChanged(context, t as Pair<String, String>) }
     }
 
     /**
@@ -200,23 +201,23 @@ class MenuFdmParamsListPage(
      */
     fun applyLevel(level: Int?) {
         // A null level falls back to the level currently held by modelController.
-        val apply = level ?: modelController.currentLevelValue
-        ParamsDataHelper.setLevel(modelController, apply)
+        val apply = level ?: modelController.getCurrentLevelValue()
+        modelController.setLevel(apply)
         //刷新档位项
         viewModel.updateMenuItem(viewModel.createSpeedMenu(apply))
         //更新显示的参数项
-        viewModel.filterMenu(context2, apply)
+        viewModel.filterMenu(getContext2(), apply)
         // The result of levelChanged is passed to dataChange. This happens after the level is
         // stored and the menu is filtered for it.
-        dataChange?.invoke(viewModel.levelChanged(apply))
+        getDataChange()?.invoke(viewModel.isLevelChanged(apply))
     }
 
     override fun findPositionOf(item: MenuInfoBean): Int {
-        return adapter.indexOfItem(item)
+        return adapter.indexOfMenu(item)
     }
 
     override fun getItemAt(pos: Int): MenuInfoBean? {
-        return adapter.itemAt(pos) ?: return null
+        return adapter.findMenuAt(pos) ?: return null
     }
 
     /**
@@ -224,15 +225,15 @@ class MenuFdmParamsListPage(
      */
     override fun onVisibilityChanged(hide: Boolean) {
         if (hide) {
-            adapter.dismissPopups()
+            adapter.runSubmitAction()
         }
     }
 
     override fun filterByKeyword(keyword: String) {
         // An unchanged keyword is skipped, so repeating the same search does not rebuild the menu.
         if (modelController.keywordExposed.value != keyword) {
-            modelController.setKeyword(keyword)
-            viewModel.refreshMenu(context2)
+            modelController.updateKeyword(keyword)
+            viewModel.filterMenu(getContext2())
         }
     }
 
@@ -241,9 +242,9 @@ class MenuFdmParamsListPage(
         viewModel.syncChanges()
 
         //刷新数据
-        viewModel.refreshMenu(context2)
+        viewModel.filterMenu(getContext2())
 
-        dataChange?.invoke(viewModel.currentLevelChanged())
+        getDataChange()?.invoke(viewModel.isLevelChanged())
     }
 
     override fun onActivityResult(form: Int, resultCode: Int, data: Intent?) {
@@ -255,12 +256,12 @@ class MenuFdmParamsListPage(
                 when (form) {
                     2 -> {
                         if (viewModel.paramsController.setSupportPattern(ParamsFDMKey.INFILL_PATTERN, value)) {
-                            adapter.refreshKey(ParamsFDMKey.INFILL_PATTERN)
+                            adapter.notifyParamChanged(ParamsFDMKey.INFILL_PATTERN)
                         }
                     }
                     1 -> {
                         if (viewModel.paramsController.setSupportPattern(ParamsFDMKey.SUPPORT_PATTERN, value)) {
-                            adapter.refreshKey(ParamsFDMKey.SUPPORT_PATTERN)
+                            adapter.notifyParamChanged(ParamsFDMKey.SUPPORT_PATTERN)
                         }
                     }
                 }
@@ -281,14 +282,14 @@ class MenuFdmParamsListPage(
         // The range is passed as a Gson JSON string because the Bundle carries it as plain text.
         args.putString("rangeBean", Gson().toJson(viewModel.paramsController.getFdmRange(data.key)))
         val i = CommonActivity.buildIntent("", PatternListFragment::class.java, args)
-        i.setClass(context2, CommonActivity::class.java)
+        i.setClass(getContext2(), CommonActivity::class.java)
         (fragment as? SliceProfileSetFragment)?.let {
             val launcher = if (isSupport) {
                 it.profileListLauncher
             } else {
                 it.profileEditLauncher
             }
-            launcher?.a(i)
+            launcher?.launch(i)
         }
     }
 
@@ -303,9 +304,9 @@ class MenuFdmParamsListPage(
             // the pair's second value.
             if (!(binding.paramsRecyclerView.scrollState != RecyclerView.SCROLL_STATE_IDLE || binding.paramsRecyclerView.isComputingLayout)) {
                 if (pair.second as Boolean) {
-                    adapter.refreshKey(pair.first)
+                    adapter.notifyParamChanged(pair.first)
                 } else {
-                    adapter.updateKeyMode(pair.first, "link")
+                    adapter.notifyParamChanged(pair.first, "link")
                 }
             }
         }
@@ -318,12 +319,12 @@ class MenuFdmParamsListPage(
         // An adhesion type change triggers rangeUpdate and a support angle change triggers
         // angleUpdate. Every change is still forwarded to dataChange.
         if (pair.first == ParamsFDMKey.ADHESION_TYPE) {
-            rangeUpdate?.invoke()
+            getRangeUpdate()?.invoke()
         }
         if (pair.first == ParamsFDMKey.SUPPORT_ANGLE) {
-            angleUpdate?.invoke()
+            getAngleUpdate()?.invoke()
         }
-        dataChange?.invoke(pair.second)
+        getDataChange()?.invoke(pair.second as Boolean)
     }
 
     /**
@@ -332,12 +333,12 @@ class MenuFdmParamsListPage(
     private fun updateList(list: ArrayList<Any>) {
         // The same list feeds both the parameter list and the group list, keeping their positions
         // aligned.
-        adapter.setNewData(list)
-        groupAdapter.setNewData(list)
+        adapter.setNewData(list as List<MultiItemEntity>)
+        groupAdapter.setNewData(list as List<MenuInfoBean>)
     }
 
     override fun onDestroy(owner: LifecycleOwner) {
-        dialog?.dismiss()
+        getDialog()?.dismiss()
         super<DefaultLifecycleObserver>.onDestroy(owner)
     }
 
@@ -355,14 +356,14 @@ class MenuFdmParamsListPage(
     private fun onUnitsChanged(isMetric: Boolean?) {
         // A unit change only re-sets the group list from the current menu items. A null value is
         // passed through as is.
-        groupAdapter.setNewData(viewModel.menuItems.value as List<Any>?)
+        groupAdapter.setNewData(viewModel.menuItems.value)
     }
 
     /**
      * 当需要刷新固定参数时
      */
     private fun onKeyChanged(key: ParamsFDMKey) {
-        adapter.refreshKey(key)
+        adapter.notifyParamChanged(key)
     }
 
 }

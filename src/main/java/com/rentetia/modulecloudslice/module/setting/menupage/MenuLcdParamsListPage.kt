@@ -6,6 +6,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.recyclerview.widget.RecyclerView
+import com.chad.library.adapter.base.entity.MultiItemEntity
 import com.rentetia.baselibrary.base.BaseFragment
 import com.rentetia.cloudslice.model.ParamsLcdKey
 import com.rentetia.modulecloudslice.R
@@ -21,7 +22,7 @@ import unnamed.ModelSliceSettingViewModel
  * fragment, so pages built on the same fragment share one LcdParamsViewModel.
  */
 class MenuLcdParamsListPage(
-    fragment: BaseFragment,
+    private val fragment: BaseFragment,
     parent: ViewGroup,
     layoutParams: ConstraintLayout.LayoutParams,
     val modelController: ModelSliceSettingViewModel
@@ -37,28 +38,28 @@ class MenuLcdParamsListPage(
     }
 
     private fun initViews() {
-        createLayout(context)
+        createLayout(getContext2())
         binding.paramsRecyclerView.adapter = adapter
         binding.menuRecyclerView.adapter = groupAdapter
         setupRecyclerView()
         // Loads only after createLayout has registered the observers, so the first list goes
         // straight to both adapters.
-        this.viewModel.loadParams(context)
+        this.viewModel.loadParams(getContext2())
     }
 
     private fun createAdapter(): SliceLcdParamsAdapter {
-        return SliceLcdParamsAdapter(context, arrayListOf(), this.viewModel.paramsHelper()).apply {
+        return SliceLcdParamsAdapter(getContext2(), arrayListOf(), this.viewModel.paramsHelper()).apply {
             setOnItemChildClickListener { baseAdapter, osView, position ->
                 val item = baseAdapter.getItem(position) ?: return@setOnItemChildClickListener
                 when (osView.id) {
                     R.id.inputResetIv, R.id.switchResetIv, R.id.xyResetIv, R.id.zResetIv, R.id.grayResetIv -> {
                         if (item is ParamsLcdUiBean) {
-                            viewModel.paramsHelper().resetValue(item.key.v, false)
+                            viewModel.paramsHelper().setClampedValue(item.key.v, false)
                             when (item.key) {
                                 // These two keys go through refreshParams instead of redrawing
                                 // just the tapped row.
                                 ParamsLcdKey.SUPPORT_ENABLE, ParamsLcdKey.ALIASING_ENABLE -> {
-                                    viewModel.refreshParams(this.appContext)
+                                    viewModel.refreshParams(this.context)
                                 }
                                 else -> {
                                     baseAdapter.notifyItemChanged(position)
@@ -68,10 +69,10 @@ class MenuLcdParamsListPage(
                     }
                     R.id.switchUnitIv -> {
                         if (item is ParamsLcdUiBean) {
-                            viewModel.paramsHelper().switchUnit(item.key)
+                            viewModel.paramsHelper().lcdChange(item.key)
                             when (item.key) {
                                 ParamsLcdKey.SUPPORT_ENABLE, ParamsLcdKey.ALIASING_ENABLE -> {
-                                    viewModel.refreshParams(this.appContext)
+                                    viewModel.refreshParams(this.context)
                                 }
                                 else -> {
                                     baseAdapter.notifyItemChanged(position)
@@ -82,7 +83,7 @@ class MenuLcdParamsListPage(
                     R.id.descIv -> {
                         if (item is ParamsLcdUiBean) {
                             showDialog(
-                                this.appContext.getString(item.str),
+                                this.context.getString(item.str),
                                 viewModel.paramsHelper().getDescription(item.key.v)
                             )
                         }
@@ -93,8 +94,8 @@ class MenuLcdParamsListPage(
     }
 
     override fun bindData() {
-        viewModel.refreshParams(context)
-        dataChange?.invoke(viewModel.hasChanged())
+        viewModel.refreshParams(getContext2())
+        getDataChange()?.invoke(viewModel.hasChanged())
     }
 
     override fun createLayout(context: Context) {
@@ -110,16 +111,16 @@ class MenuLcdParamsListPage(
         viewModel.groupChanged().observe(fragment) {
             // The menu is rebuilt from the current params list, which is null until the first
             // load.
-            groupAdapter.setNewData(viewModel.paramsList().value)
+            groupAdapter.setNewData(viewModel.paramsList().value as List<MenuInfoBean>?)
         }
 
         viewModel.valueChanged().observe(fragment) {
             // Only SUPPORT_ENABLE triggers rangeUpdate. The pair's second value is always
             // forwarded as the changed flag.
             if (it.first == ParamsLcdKey.SUPPORT_ENABLE) {
-                rangeUpdate?.invoke()
+                getRangeUpdate()?.invoke()
             }
-            dataChange?.invoke(it.second)
+            getDataChange()?.invoke(it.second)
         }
 
         viewModel.itemStateChanged().observe(fragment) {
@@ -129,7 +130,7 @@ class MenuLcdParamsListPage(
                     // True rebinds the whole row by key. False sends a partial update with the
                     // "link" payload.
                     if (it.second as Boolean) {
-                        adapter.refreshItemByKey(it.first)
+                        adapter.notifyKeyChanged(it.first)
                     } else {
                         adapter.notifyKeyChanged(it.first, "link")
                     }
@@ -145,9 +146,9 @@ class MenuLcdParamsListPage(
     override fun filterByKeyword(keyword: String) {
         // Refreshes only when the keyword actually differs, so repeated identical searches do
         // nothing.
-        if (modelController.getKeywordExposed().value != keyword){
-            modelController.setKeyword(keyword)
-            viewModel.refreshParams(context)
+        if (modelController.keywordExposed.value != keyword){
+            modelController.updateKeyword(keyword)
+            viewModel.refreshParams(getContext2())
         }
     }
 
@@ -159,7 +160,7 @@ class MenuLcdParamsListPage(
      * Both adapters receive the same list instance, keeping menu and rows in step.
      */
     private fun setListData(list: ArrayList<Any>) {
-        adapter.setNewData(list)
-        groupAdapter.setNewData(list)
+        adapter.setNewData(list as List<MultiItemEntity>)
+        groupAdapter.setNewData(list as List<MenuInfoBean>)
     }
 }
