@@ -62,7 +62,7 @@ class GroupListViewModel : ViewModel() {
     }
 
     fun loadPurchasePage(nextCursor:String){
-        groupApi.getPurchaseOrders(nextCursor, callback = object :
+        groupApi.queryOrderInfoList(nextCursor, 20, "", -1L, -1L, callback = object :
             ResultCallback2<CommonListBean<ModelOrderInfoBean>> {
 
             override fun onError(code: Int, msg: String?, throwable: Throwable?) {
@@ -98,13 +98,13 @@ class GroupListViewModel : ViewModel() {
                         // type; orderId is kept.
                         this@GroupListViewModel.groups.add(GroupModelSimpleBean<SimpleUserInfo>().apply {
                             id = it.modelId
-                            modelUserInfo = it.modelUserInfo
+                            authorInfo = it.modelUserInfo
                             name = it.groupName
-                            color = it.modelColor
-                            price = it.totalPrice
+                            modelColor = it.modelColor
+                            totalPrice = it.totalPrice
                             pricingMethod = it.pricingMethod
                             type = it.type
-                            count = it.modelCount
+                            modelCount = it.modelCount
                             covers = it.covers
                             orderId = it.orderId
                         })
@@ -153,7 +153,7 @@ class GroupListViewModel : ViewModel() {
     }
 
     fun loadSearchPage(nextCursor: Int){
-        groupApi.searchGroups(0, keyword = keyword, page = nextCursor, callback = object :
+        groupApi.searchGroupModels(0, keyword = keyword, page = nextCursor, activeId = "", pageSize = 20, hasPromo = null, priceMin = null, priceMax = null, callback = object :
             ResultCallback2<CommonListBean<GroupModelSimpleBean<SimpleUserInfo>>> {
 
             override fun onError(code: Int, msg: String?, throwable: Throwable?) {
@@ -232,7 +232,7 @@ class GroupListViewModel : ViewModel() {
     }
 
     fun loadDefaultPage(nextCursor:String){
-        groupApi.getUploadGroups(nextCursor, callback = object :
+        groupApi.getUploadPage(nextCursor, 20, "", -1L, -1L, null, null, callback = object :
             ResultCallback2<ModelUploadBean> {
 
             override fun onError(code: Int, msg: String?, throwable: Throwable?) {

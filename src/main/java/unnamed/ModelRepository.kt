@@ -2402,6 +2402,51 @@ open class ModelRepository(disposables: CompositeDisposable = CompositeDisposabl
         return sub
     }
 
+    /** The slice picker's hot tab: one cursor page of listPickPrint. */
+    fun getHotGroups(
+        cursor: String,
+        pageSize: Int = 20,
+        callback: ResultCallback2<CommonListBean<GroupModelSimpleBean<SimpleUserInfo>>>?
+    ): io.reactivex.disposables.Disposable =
+        loadPrintPickPage(ExtendedRetrofitClient.createService(ModelApi::class.java), cursor, pageSize, "", callback) { api, body -> api.listPickPrint(body) }
+
+    /** The slice picker's collection tab: one cursor page of listUploadCollectPrint. */
+    fun getCollectGroups(
+        cursor: String,
+        activeId: String,
+        pageSize: Int = 20,
+        callback: ResultCallback2<CommonListBean<GroupModelSimpleBean<SimpleUserInfo>>>?
+    ): io.reactivex.disposables.Disposable =
+        loadPrintPickPage(ExtendedRetrofitClient.createService(ModelApi::class.java), cursor, pageSize, activeId, callback) { api, body -> api.listUploadCollectPrint(body) }
+
+    private fun loadPrintPickPage(
+        api: ModelApi,
+        cursor: String,
+        pageSize: Int,
+        activeId: String,
+        callback: ResultCallback2<CommonListBean<GroupModelSimpleBean<SimpleUserInfo>>>?,
+        request: (ModelApi, okhttp3.RequestBody) -> Observable<SimpleResponseBean<CommonListBean<GroupModelSimpleBean<SimpleUserInfo>>>>
+    ): io.reactivex.disposables.Disposable {
+        val param = HashMap<String, Any>()
+        param["cursor"] = cursor
+        param["limit"] = pageSize
+        if (activeId.isNotEmpty()) {
+            param["activeId"] = activeId
+        }
+        val res = ExtendedRetrofitClient.applySchedulers(request(api, createTokenRequestBody(param)))
+            .subscribe({
+                if (it.code == 200) {
+                    callback?.onSuccess(it.result)
+                } else {
+                    callback?.onFailed(it.code, it.msg)
+                }
+            }, {
+                callback?.onFailed(RetrofitThrowable.transferThrowable(it))
+            })
+        addDisposable(res)
+        return res
+    }
+
     /** Drops the requests in flight when its owner goes away. */
     fun release() = clearDisposables()
 }

@@ -109,7 +109,9 @@ data class GroupModelSimpleBean<U : UEntity>(
     var isPickModel: Boolean? = null,
     @SerializedName("pre_parse_error_show_item")
     var preParseErrorShowItem: PreParseErrorShowItem? = null,
-    var preParse3mfState: Int? = null
+    var preParse3mfState: Int? = null,
+    // The purchase order a picked group came from (the slice picker's purchased tab).
+    var orderId: String = ""
 ): Serializable, MultiItemEntity {
 
     // Always 0, so every bean maps to the same view type in a multi-item adapter.
