@@ -88,11 +88,11 @@ public class DialogModelBinding extends ModelDialogCategorySwitchBinding {
     @Override
     public boolean setVariable(int variableId, Object variable) {
         if (BindingVariables.onSwitchClickListener == variableId) {
-            setOnSwitchClickListener((View.OnClickListener) variable);
+            setCloseClick((View.OnClickListener) variable);
             return true;
         }
         if (BindingVariables.onCategoryClickListener == variableId) {
-            setOnCategoryClickListener((View.OnClickListener) variable);
+            setConfirmClick((View.OnClickListener) variable);
             return true;
         }
         // Returns false for any id this layout does not declare.
@@ -100,7 +100,7 @@ public class DialogModelBinding extends ModelDialogCategorySwitchBinding {
     }
 
     @Override
-    public void setOnSwitchClickListener(View.OnClickListener OnSwitchClickListener) {
+    public void setCloseClick(View.OnClickListener OnSwitchClickListener) {
         // The listener is stored in the onCategoryClickListener field. It sets bit 0x1, which executeBindings()
         // reads to rebind closeIcon.
         this.onCategoryClickListener = OnSwitchClickListener;
@@ -112,7 +112,7 @@ public class DialogModelBinding extends ModelDialogCategorySwitchBinding {
     }
 
     @Override
-    public void setOnCategoryClickListener(View.OnClickListener OnCategoryClickListener) {
+    public void setConfirmClick(View.OnClickListener OnCategoryClickListener) {
         // The listener is stored in the onSwitchClickListener field. It sets bit 0x2, which executeBindings()
         // reads to rebind iconRight.
         this.onSwitchClickListener = OnCategoryClickListener;

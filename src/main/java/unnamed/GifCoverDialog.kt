@@ -30,7 +30,10 @@ import java.io.File
 import java.io.FileOutputStream
 import java.io.OutputStream
 import kotlin.coroutines.coroutineContext
+import com.bumptech.glide.gifdecoder.GifDecoder
+import com.bumptech.glide.gifdecoder.GifHeader
 import com.bumptech.glide.gifdecoder.GifHeaderParser
+import com.bumptech.glide.gifdecoder.StandardGifDecoder
 
 /**
  * GIF 封面选择弹窗。
@@ -82,20 +85,20 @@ class GifCoverDialog(
      * 自定义 BitmapProvider：直接分配位图与数组，释放时回收位图。
      */
     private class CoverBitmapProvider : GifDecoder.BitmapProvider {
-        override fun createBitmap2(width: Int, height: Int, config: Bitmap.Config): Bitmap {
+        override fun obtain(width: Int, height: Int, config: Bitmap.Config): Bitmap {
             return Bitmap.createBitmap(width, height, config)
         }
-        override fun recycleBitmap(bitmap: Bitmap) {
+        override fun release(bitmap: Bitmap) {
             // Bitmaps handed back by the decoder are freed at once rather than reused.
             bitmap.recycle()
         }
-        override fun allocateIntArray(size: Int): IntArray = IntArray(size)
+        override fun obtainIntArray(size: Int): IntArray = IntArray(size)
         /**
          * Arrays are not pooled, so releasing them is a no-op.
          */
-        override fun releaseIntArray(array: IntArray) {}
-        override fun allocateByteArray(size: Int): ByteArray = ByteArray(size)
-        override fun releaseByteArray(array: ByteArray) {}
+        override fun release(array: IntArray) {}
+        override fun obtainByteArray(size: Int): ByteArray = ByteArray(size)
+        override fun release(array: ByteArray) {}
     }
 
     private fun createDecoderProvider(): GifDecoder.BitmapProvider {
@@ -191,21 +194,21 @@ class GifCoverDialog(
             val header = parser.parseHeader()
             // A missing file or a GIF with no frames leaves frames empty, and the Main block then
             // dismisses the dialog.
-            if (header.getFrameCount() <= 0) return
+            if (header.getNumFrames() <= 0) return
 
             // 保存 header 和原始数据，供 generateCover 复用
             this.gifHeader = header
             this.gifData = gifBytes
-            this.gifFrameCount = header.getFrameCount()
+            this.gifFrameCount = header.getNumFrames()
 
             // 3. 初始化帧解码器
-            val decoder = GifFrameDecoder(createDecoderProvider())
+            val decoder = StandardGifDecoder(createDecoderProvider())
             decoder.setData(header, gifBytes)
             decoder.advance()
 
             // 4. 按步长采样解码
             val result = mutableListOf<Bitmap>()
-            val totalFrames = header.getFrameCount()
+            val totalFrames = header.getNumFrames()
 
             // 帧数超过 20 时按 帧数/20 的步长采样
             val sampleStep = if (totalFrames > 20) totalFrames / 20 else 1
@@ -324,12 +327,12 @@ class GifCoverDialog(
             val provider = createDecoderProvider()
 
             // 2. 解码选中帧的 Bitmap
-            val decoder = GifFrameDecoder(provider)
+            val decoder = StandardGifDecoder(provider)
             decoder.setData(header, data)
             decoder.advance()
             // Returning null here still runs finally, which closes the stream and recycles any
             // decoded bitmap.
-            selectedBitmap = decodeFrame(decoder, header.getFrameCount()) ?: return null
+            selectedBitmap = decodeFrame(decoder, header.getNumFrames()) ?: return null
 
             // 3. 根据原始 GIF 首帧延迟计算帧率
             val frameDelay = computeFrameDelay(decoder)
@@ -350,8 +353,8 @@ class GifCoverDialog(
             }
 
             // 6. 复制原始 GIF 帧到输出文件（保留动画，最多复制 200 帧）
-            val maxFrames = minOf(header.getFrameCount(), 200)
-            val frameDecoder = GifFrameDecoder(provider)
+            val maxFrames = minOf(header.getNumFrames(), 200)
+            val frameDecoder = StandardGifDecoder(provider)
             frameDecoder.setData(header, data)
             frameDecoder.advance()
             for (i in 0 until maxFrames) {
@@ -399,7 +402,7 @@ class GifCoverDialog(
     /**
      * 用 GifFrameDecoder 解码到当前选中的帧，返回其副本。
      */
-    private fun decodeFrame(decoder: GifFrameDecoder, frameCount: Int): Bitmap? {
+    private fun decodeFrame(decoder: StandardGifDecoder, frameCount: Int): Bitmap? {
         // This must match the sample step in loadFrames so that selectedIndex, a thumbnail
         // position, maps back to the same source frame. With 45 frames the step is 2, so thumbnail
         // 5 is frame 10.

@@ -24,15 +24,15 @@ public abstract class ModelDialogCategorySwitchBinding extends ViewDataBinding {
     @NonNull
     public final androidx.constraintlayout.widget.ConstraintLayout container;
     @NonNull
-    public final androidx.appcompat.widget.AppCompatImageView iconLeft;
+    public final androidx.appcompat.widget.AppCompatImageView clearIv;
     @NonNull
     public final androidx.appcompat.widget.AppCompatImageView iconRight;
     @NonNull
-    public final androidx.appcompat.widget.AppCompatEditText inputText;
+    public final androidx.appcompat.widget.AppCompatEditText mModelDialogEtTag;
     @NonNull
-    public final androidx.recyclerview.widget.RecyclerView listView;
+    public final androidx.recyclerview.widget.RecyclerView recyclerView;
     @NonNull
-    public final androidx.recyclerview.widget.RecyclerView secondListView;
+    public final androidx.recyclerview.widget.RecyclerView recyclerViewSearch;
     @NonNull
     public final androidx.appcompat.widget.AppCompatImageView closeIcon;
     @NonNull
@@ -44,28 +44,28 @@ public abstract class ModelDialogCategorySwitchBinding extends ViewDataBinding {
      */
     public ModelDialogCategorySwitchBinding(Object _bindingComponent, View _root, int _localFieldCount,        QMUIRoundLinearLayout rootLayout,
         androidx.constraintlayout.widget.ConstraintLayout container,
-        androidx.appcompat.widget.AppCompatImageView iconLeft,
+        androidx.appcompat.widget.AppCompatImageView clearIv,
         androidx.appcompat.widget.AppCompatImageView iconRight,
-        androidx.appcompat.widget.AppCompatEditText inputText,
-        androidx.recyclerview.widget.RecyclerView listView,
-        androidx.recyclerview.widget.RecyclerView secondListView,
+        androidx.appcompat.widget.AppCompatEditText mModelDialogEtTag,
+        androidx.recyclerview.widget.RecyclerView recyclerView,
+        androidx.recyclerview.widget.RecyclerView recyclerViewSearch,
         androidx.appcompat.widget.AppCompatImageView closeIcon,
         androidx.appcompat.widget.AppCompatTextView titleText) {
         super(_bindingComponent, _root, _localFieldCount);
         this.rootLayout = rootLayout;
         this.container = container;
-        this.iconLeft = iconLeft;
+        this.clearIv = clearIv;
         this.iconRight = iconRight;
-        this.inputText = inputText;
-        this.listView = listView;
-        this.secondListView = secondListView;
+        this.mModelDialogEtTag = mModelDialogEtTag;
+        this.recyclerView = recyclerView;
+        this.recyclerViewSearch = recyclerViewSearch;
         this.closeIcon = closeIcon;
         this.titleText = titleText;
     }
 
-    public abstract void setOnSwitchClickListener(@Nullable android.view.View.OnClickListener onSwitchClickListener);
+    public abstract void setCloseClick(@Nullable android.view.View.OnClickListener onSwitchClickListener);
 
-    public abstract void setOnCategoryClickListener(@Nullable android.view.View.OnClickListener onCategoryClickListener);
+    public abstract void setConfirmClick(@Nullable android.view.View.OnClickListener onCategoryClickListener);
 
     @NonNull
     public static ModelDialogCategorySwitchBinding inflate(@NonNull LayoutInflater inflater) {

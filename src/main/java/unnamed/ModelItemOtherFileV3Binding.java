@@ -16,14 +16,22 @@ public class ModelItemOtherFileV3Binding extends ViewDataBinding {
   public static final SparseIntArray sViewsWithIds;
   static {
     sViewsWithIds = new SparseIntArray();
+    sViewsWithIds.put(R.id.downloadBtn, 1);
+    sViewsWithIds.put(R.id.previewBtn, 2);
   }
+  public final android.view.View downloadBtn;
+  public final android.view.View previewBtn;
+  public com.rentetia.modulemodel.model.bean.ModelOtherFileInfo mItem;
+  public Boolean mEditable;
 
   public ModelItemOtherFileV3Binding(DataBindingComponent bindingComponent, View root) {
-    this(bindingComponent, root, mapBindings(bindingComponent, root, 1, null, sViewsWithIds));
+    this(bindingComponent, root, mapBindings(bindingComponent, root, 3, null, sViewsWithIds));
   }
 
   public ModelItemOtherFileV3Binding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
     super(bindingComponent, root, 0);
+    this.downloadBtn = (android.view.View) bindings[1];
+    this.previewBtn = (android.view.View) bindings[2];
     setRootTag(root);
   }
 
@@ -41,6 +49,22 @@ public class ModelItemOtherFileV3Binding extends ViewDataBinding {
 
   public static ModelItemOtherFileV3Binding bind(View view) {
     return new ModelItemOtherFileV3Binding(DataBindingUtil.getDefaultComponent(), view);
+  }
+
+  public void setItem(com.rentetia.modulemodel.model.bean.ModelOtherFileInfo item) {
+    this.mItem = item;
+  }
+
+  public com.rentetia.modulemodel.model.bean.ModelOtherFileInfo getItem() {
+    return mItem;
+  }
+
+  public void setEditable(Boolean editable) {
+    this.mEditable = editable;
+  }
+
+  public Boolean getEditable() {
+    return mEditable;
   }
 
   @Override

@@ -181,7 +181,7 @@ class AddTagViewHelper(
         val editText: AppCompatEditText = dialog.findView(R.id.m_model_dialog_et_tag)
         val chipGroup: ChipGroup = dialog.findView(R.id.m_model_chip_group)
         val recyclerView: RecyclerView = dialog.findView(R.id.recyclerView)
-        val window = dialog.dialog.window
+        val window = dialog.getDialog().window
         // Together with requestFocus below, this opens the keyboard as the dialog appears.
         window?.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_VISIBLE)
         dialog.findView<View>(R.id.m_model_iv_close).clickWithTrigger {
@@ -306,7 +306,7 @@ class AddTagViewHelper(
         // An empty result shows only the "create" row with the trimmed input. Otherwise a "create"
         // row goes first unless a result has exactly that name. For example, "cat" with results
         // [cats] gives [cat(new), cats].
-        val observer = Observer { it: NetLiveData ->
+        val observer = Observer { it: NetLiveData<List<TagBean>> ->
             if (it is NetLiveData.Success<*>) {
                 val data = it.data as List<TagBean>?
                 if (data?.isEmpty() == true) {
@@ -328,7 +328,7 @@ class AddTagViewHelper(
             }
         }
 
-        val otherObserver = Observer<NetLiveData> {
+        val otherObserver = Observer<NetLiveData<String>> {
             if (it is NetLiveData.Success<*>) {
                 recyclerView.isEnabled = true
                 val edit = editText.text?.toString()?.trim() ?: ""

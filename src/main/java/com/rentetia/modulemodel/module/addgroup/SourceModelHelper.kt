@@ -76,7 +76,7 @@ internal class SourceModelHelper(
     }
 
     internal fun showSourceDialog() {
-        val dialog = DialogHelper.Builder.create(activity)
+        val dialog = DialogHelper.create(activity)
             .setLayoutRes(R.layout.m_model_dialog_source_create)
             .setWidthPercent(1f)
             .setHeightPercent(0.9f)
@@ -113,7 +113,7 @@ internal class SourceModelHelper(
         }
 
         // Opens the keyboard together with the dialog, since the edit text is focused below.
-        dialog.dialog.window?.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_VISIBLE)
+        dialog.getDialog().window?.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_VISIBLE)
         dialog.findView<View>(R.id.m_model_iv_close).clickWithTrigger {
             dialog.dismiss()
         }
@@ -186,7 +186,7 @@ internal class SourceModelHelper(
                                     // id.
                                     return@launch
                                 }
-                                val response = repository.getGroupInfoSuspend(modelId)
+                                val response = repository.fetchGroupInfoAsync(modelId)
                                 withContext(Dispatchers.Main) {
                                     val item = response.result?.groupItem
                                     item?.run {
@@ -198,7 +198,7 @@ internal class SourceModelHelper(
                                                     title = name,
                                                     pic = covers?.first()?.url.orEmpty(),
                                                     modelId = id,
-                                                    authorId = authorInfo?.userId ?: 0,
+                                                    userId = authorInfo?.userId ?: 0,
                                                     nickName = authorInfo?.nickName.orEmpty(),
                                                     canSelect = !(license.equals(
                                                         FilterCopyrightType.CCBYND.v,
@@ -226,13 +226,13 @@ internal class SourceModelHelper(
         val observer = Observer<NetLiveData<*>> {
             if (it is NetLiveData.Success<*>) {
                 @Suppress("UNCHECKED_CAST")
-                adapter.setNewData((it.data as List<GroupModelSimpleBean>?)?.map { bean ->
+                adapter.setNewData((it.data as List<GroupModelSimpleBean<*>>?)?.map { bean ->
                     val authorInfo = bean.authorInfo as SimpleUserInfo?
                     ModelOrigin(
                         title = bean.name,
-                        pic = bean.thumbnail,
+                        pic = bean.getThumbnail(),
                         modelId = bean.id,
-                        authorId = authorInfo?.userId ?: 0,
+                        userId = authorInfo?.userId ?: 0,
                         nickName = authorInfo?.nickName.orEmpty(),
                         canSelect = !(bean.license.equals(
                             FilterCopyrightType.CCBYND.v,
@@ -250,7 +250,7 @@ internal class SourceModelHelper(
         dialog.setOnDismissListener {
             viewModel.liveResults.removeObserver(observer)
             gs.cancel()
-            repository.dispose()
+            repository.clearDisposables()
         }
         dialog.show()
     }

@@ -85,13 +85,13 @@ class CategorySwitchDialog(context: Activity): BaseBottomSheetDialog(context,Dia
 
         inflateFragment.recyclerView.let { list ->
             (list.layoutParams as? ConstraintLayout.LayoutParams)?.also { params ->
-                params.S = height
+                params.matchConstraintMaxHeight = height
                 list.layoutParams = params
             }
         }
         inflateFragment.recyclerViewSearch.let { list ->
             (list.layoutParams as? ConstraintLayout.LayoutParams)?.also { params ->
-                params.S = height
+                params.matchConstraintMaxHeight = height
                 list.layoutParams = params
             }
         }
@@ -131,7 +131,7 @@ class CategorySwitchDialog(context: Activity): BaseBottomSheetDialog(context,Dia
         // The selection is set before the rows so they draw their selected state from the start.
         categoryAdapter.setSelectedCategory(selectBean)
         // Every top-level entry is wrapped as a group row.
-        categoryAdapter.setExpandableData(list.map { ExpandableCategory(it,true) })
+        categoryAdapter.setExpandableData(ArrayList(list.map { ExpandableCategory(it,true) }))
         //默认展开选择的一级分类
 
         selectBean?.let { selected ->
@@ -161,7 +161,7 @@ class CategorySwitchDialog(context: Activity): BaseBottomSheetDialog(context,Dia
             override fun onLazyClick(v: View) {
                 // The selection may be null if the user never picked one.
                 dismiss()
-                confirm?.invoke(categoryAdapter.selectedCategory)
+                confirm?.invoke(categoryAdapter.getSelectedCategory())
             }
         })
     }
@@ -177,7 +177,7 @@ class CategorySwitchDialog(context: Activity): BaseBottomSheetDialog(context,Dia
             }
 
             helper.setText(R.id.itemExpandCategoryTv,(fatherName?.let { "$it-" } ?: "") + item.category.categoryName)
-            helper.getView<AppCompatImageView>(R.id.itemExpandCategoryIv).isSelected = (categoryAdapter.selectedCategory?.categoryId == item.category.categoryId)
+            helper.getView<AppCompatImageView>(R.id.itemExpandCategoryIv).isSelected = (categoryAdapter.getSelectedCategory()?.categoryId == item.category.categoryId)
             val arrowView = helper.getView<View>(R.id.itemExpandCategoryArrowView)
             arrowView.visibility = View.GONE
 
@@ -190,7 +190,7 @@ class CategorySwitchDialog(context: Activity): BaseBottomSheetDialog(context,Dia
     fun filterCategories(input: String) {
         val list = ArrayList<ExpandableCategory>()
 
-        categoryAdapter.expandedItems.forEach { category ->
+        categoryAdapter.getExpandedItems().forEach { category ->
             if (category.category.name().contains(input,ignoreCase = true)){
                 list.add(category)
             }
