@@ -36,6 +36,7 @@ import java.util.concurrent.atomic.AtomicInteger
 import kotlin.math.max
 import io.reactivex.android.schedulers.AndroidSchedulers
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.rx2.awaitFirst
 import androidx.activity.result.ActivityResultLauncher
 
 /**
@@ -123,7 +124,7 @@ class ModelListHelper(
             }
         }
 
-        override fun onStarted(taskId: Int, tag: String) {
+        override fun onStart(taskId: Int, tag: String) {
             LogUtils.d("YYYY", "##### start taskId=$taskId, tag=$tag")
         }
 
@@ -174,8 +175,8 @@ class ModelListHelper(
                 break
             }
             if (task.state == 4) {
-                ModelFileDownloader.instance.cancel(task.taskId)
-                ModelFileDownloader.instance.removeListener(task.taskId, downloadListener)
+                ModelFileDownloader.getInstance().cancel(task.taskId)
+                ModelFileDownloader.getInstance().removeListener(task.taskId, downloadListener)
             }
         }
         thumbGenerator?.release()
@@ -190,10 +191,10 @@ class ModelListHelper(
             // Stores the chosen child and texture before asking for storage permission (request
             // code 605). The picked file arrives later through onTextureUriPicked or onFilePicked,
             // which read selectedChild.
-            setUploadClickListener { child, texture ->
+            uploadClickListener = { child, texture ->
                 selectedChild = child
                 selectedTexture = texture
-                (fragment.activity as? BaseCameraPermissionActivity)?.requestStoragePermission(
+                (fragment.activity as? BaseCameraPermissionActivity)?.toReadLocalStorage(
                     605,
                     null
                 )
@@ -206,7 +207,7 @@ class ModelListHelper(
 
                             R.id.modelFileIcon -> {
                                 if (item.coverUrl.isNotBlank()) {
-                                    PicturePreviewLauncher.showPreview(0, item.coverUrl, fragment.requireContext())
+                                    PicturePreviewLauncher.openPreview(0, item.coverUrl, fragment.requireContext())
                                 }
                             }
                         }
@@ -308,13 +309,13 @@ class ModelListHelper(
             editDialog = EditTextDialog2(fragment.requireContext())
         }
         editDialog?.let { dialog ->
-            dialog.setConfirmListener { ref, whichButton ->
+            dialog.setRightClickListener { ref, whichButton ->
                 val newName = editDialog?.getInputText()?.trim()?.toString()
                 val errorMessage = validateName(newName)
                 // On an invalid name the dialog stays open and the item is left unchanged.
                 if (!errorMessage.isNullOrEmpty()) {
                     fragment.showToast(errorMessage)
-                    return@setConfirmListener
+                    return@setRightClickListener
                 }
                 ref.dismiss()
                 item.name = newName ?: ""
@@ -438,7 +439,7 @@ class ModelListHelper(
                 // Only model downloads (empty modelId) are removed, together with their whole
                 // parent folder. Any error is swallowed.
                 if (task.modelId.isEmpty() && task.filePath.isNotEmpty()) {
-                    ds6.l(File(task.filePath).parentFile)
+                    FileUtils.deleteFile(File(task.filePath).parentFile)
                 }
             }
         }
@@ -484,7 +485,7 @@ class ModelListHelper(
         // A non-empty modelId marks a texture or material file, which is saved under localDir by
         // its name. Otherwise it is the model file itself.
         downloadDisposable = if (task.modelId.isNotEmpty()) {
-            ModelFileDownloader.instance.downloadFile(
+            ModelFileDownloader.getInstance().downloadFile(
                 task.downloadUrl,
                 task.fileSize,
                 downloadListener,
@@ -495,13 +496,12 @@ class ModelListHelper(
             )
         } else {
             //下载模型文件
-            ModelFileDownloader.instance.downloadModelFile(
+            ModelFileDownloader.getInstance().download(
                 url = task.downloadUrl,
                 fileSize = task.fileSize,
-                fileListener = downloadListener,
-                fileCallback = callback,
-                tag = task.relateId,
-                needRedirectUrl = true
+                listener = downloadListener,
+                callback = callback,
+                tag = task.relateId
             )
         }
     }
@@ -592,14 +592,14 @@ class ModelListHelper(
             if(textureName == selectedTexture?.fileName && model.downloadUrl.isNotEmpty()) {
                 // The folder name is derived from the URL-encoded download URL, so it matches the
                 // folder the model download uses for the same URL.
-                val fileKey = cacheUtils.getFileExtension(UrlEncodeUtils.encode(model.downloadUrl, "utf-8"))
+                val fileKey = cacheUtils.getFileExtension(java.net.URLEncoder.encode(model.downloadUrl, "utf-8"))
                 LogUtils.d("YYYY", "EditModelListHelper url=${model.downloadUrl}, modelFileKey = $fileKey")
                 val cacheDir = File(cacheUtils.getModelDir(), fileKey)
                 val tempFile = File(cacheDir, textureName)
                 isSuccess = if (!fileItem.filePath.isNullOrEmpty()) {
-                    ds6.b(fileItem.filePath, tempFile.absolutePath)
+                    FileUtils.copyFile(fileItem.filePath, tempFile.absolutePath)
                 } else {
-                    copyUriToFile(fileItem.uri, tempFile)
+                    fileItem.uri != null && copyUriToFile(fileItem.uri, tempFile)
                 }
                 if(isSuccess) {
                     savePath = cacheDir.absolutePath
@@ -725,7 +725,7 @@ class ModelListHelper(
 
         val style = AppConfig3.getBgColors()
         val pureColorBgHex = style[0]
-        val pureColorBgColor = ColorUtils.parseColorOrDefault("#FFFFFFFF", pureColorBgHex)
+        val pureColorBgColor = ColorUtils.parseColor(pureColorBgHex, "#FFFFFFFF")
 
         // The task carries the model id, the model file path, the current time and the background
         // colour.
@@ -772,7 +772,7 @@ class ModelListHelper(
             val ossInfo = CoroutineLauncher.b(this) {
                 val fileRepository = fileUploadManager ?: return@b null
                 val ossInfoSource = fileRepository.getOssInfo() ?: return@b null
-                bpg.b(ossInfoSource)
+                ossInfoSource.awaitFirst()
             }.await()
 
             //收集需要上传的文件
@@ -842,7 +842,7 @@ class ModelListHelper(
     private fun ensureUploadManager() {
         if (fileUploadManager == null) {
             fileUploadListener = object : FileUploadListener {
-                override fun onUploadError(taskId: String, e: Exception?) {
+                override fun onError(taskId: String, e: Exception?) {
                     LogUtils.e("YYYY", "error", e)
                     // Status updates are relaunched in fragment.lifecycleScope before touching
                     // fileEntities and the state check.
@@ -855,11 +855,11 @@ class ModelListHelper(
                     }
                 }
 
-                override fun onUploadProgress(taskId: String, progress: Float) {
+                override fun onProgress(taskId: String, progress: Float) {
 
                 }
 
-                override fun onUploadSuccess(taskId: String) {
+                override fun onCompleted(taskId: String) {
                     LogUtils.d("YYYY", "Thread=${Thread.currentThread().name}")
                     CoroutineLauncher.d(fragment.lifecycleScope, Dispatchers.Main) {
                         //更新任务完成状态
@@ -909,8 +909,8 @@ class ModelListHelper(
                         destFile.delete()
                     }
                 }
-                if (!success && ds6.f(destFile.parentFile)) {
-                    success = ds6.L(destFile, FileInputStream(descriptor.fileDescriptor))
+                if (!success && FileUtils.createOrExistsDir(destFile.parentFile)) {
+                    success = FileUtils.writeFileFromStream(destFile, FileInputStream(descriptor.fileDescriptor))
                 }
             }
         }
@@ -937,7 +937,7 @@ class ModelListHelper(
                 fragment.requireActivity().getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS)?.let {
                     intent.putExtra(DocumentsContract.EXTRA_INITIAL_URI, Uri.fromFile(it))
                 }
-                pickTextureFileResult.a(intent)
+                pickTextureFileResult.launch(intent)
             }
         } else {
             val properties = FilePickerProperties.Builder()
@@ -947,7 +947,7 @@ class ModelListHelper(
                 .setLastDirAndSpKey(true, "picker_last_index")
                 .build()
 
-            pickTextureFileResult.a(FilePickerActivity.createIntent(fragment.requireActivity(), properties!!))
+            pickTextureFileResult.launch(FilePickerActivity.createIntent(fragment.requireActivity(), properties!!))
         }
     }
 
@@ -1059,8 +1059,8 @@ class ModelListHelper(
             // Entries are added to fileEntities only in the success branch. On failure the error
             // is only logged.
             fileUploadManager?.startFileUploads(needResetUploadTask)
-                ?.x(AndroidSchedulers.mainThread())
-                ?.K(
+                ?.observeOn(AndroidSchedulers.mainThread())
+                ?.subscribe(
                     {
                         //成功
                         fileEntities.addAll(needResetUploadTask)
@@ -1165,7 +1165,7 @@ class ModelListHelper(
             .map { model ->
                 EditChildModelEntity(
                     id = model.groupId,
-                    thumb = ThumbEntity(path = "${model.cdnHost}${model.fileKey}")
+                    cover = ThumbEntity(url = "${model.cdnHost}${model.fileKey}")
                 )
             }
             .toList()

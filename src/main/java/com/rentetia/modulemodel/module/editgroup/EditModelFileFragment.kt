@@ -91,7 +91,7 @@ class EditModelFileFragment : BaseFragment() {
             // leaves it unset.
             val activity = activity as? EditModelV3Activity
             activity?.run {
-                it.setTextureTaskChecker(this::checkTextureTaskState)
+                it.textureTaskFinishResult = this::checkTextureTaskState
             }
         }
     }
@@ -107,7 +107,7 @@ class EditModelFileFragment : BaseFragment() {
             viewModel.requestAddFile(1)
         }
         binding.otherRv.adapter = otherAdapter
-        binding.notNormalGroup = viewModel.groupEditBean?.type != ModelGroupType.NORMAL.v
+        binding.notNormalGroup = viewModel.originalBean?.type != ModelGroupType.NORMAL.v
     }
 
     override fun createContentView(inflater: LayoutInflater, container: ViewGroup?): View {
@@ -120,7 +120,7 @@ class EditModelFileFragment : BaseFragment() {
             childModelResultLive.observe(this@EditModelFileFragment) {
                 // A null result shows a count of 0 and clears the list.
                 binding.modelCount = it?.list?.size ?: 0
-                modelAdapter.setModelData(it?.list ?: arrayListOf())
+                modelAdapter.setChildModels(it?.list ?: arrayListOf())
             }
             otherFileResultLive.observe(this@EditModelFileFragment){
                 binding.otherFileCount = it?.size?:0
@@ -132,7 +132,7 @@ class EditModelFileFragment : BaseFragment() {
                         // Local data is synced off the main thread, and finishing waits until the
                         // sync returns; finish is skipped if the fragment is already detached.
                         lifecycleScope.launch(Dispatchers.IO) {
-                            modelPresenter.syncLocalData()
+                            modelPresenter.clearDownloadedFiles()
                             withContext(Dispatchers.Main) { activity?.finish() }
                         }
                     }
@@ -140,13 +140,13 @@ class EditModelFileFragment : BaseFragment() {
             }
             // Once the texture check reports back, the current edit files are collected and
             // submitted together with its result.
-            setToCheckTexture {
-                val pair = modelAdapter.collectEditFiles()
-                viewModel.submitModelFiles(requireContext(), pair.first, pair.second, it)
+            toCheckTexture = {
+                val pair = modelAdapter.collectUploadEntities()
+                viewModel.saveWithTextures(requireContext(), pair.first, pair.second, it)
             }
             groupItemResultLive.observe(this@EditModelFileFragment){
                 lifecycleScope.launch(Dispatchers.IO) {
-                    modelPresenter.syncLocalData()
+                    modelPresenter.clearDownloadedFiles()
                 }
             }
             netStateLive.observe(this@EditModelFileFragment){
@@ -157,11 +157,12 @@ class EditModelFileFragment : BaseFragment() {
                     is NetLiveData.Success -> {
                         // Recomputed after every successful request because groupEditBean may have
                         // changed; a null groupEditBean counts as not normal.
-                        binding.notNormalGroup = viewModel.groupEditBean?.type != ModelGroupType.NORMAL.v
+                        binding.notNormalGroup = viewModel.originalBean?.type != ModelGroupType.NORMAL.v
                     }
                     is NetLiveData.Error -> {
 
                     }
+                    else -> {}
                 }
             }
 
@@ -199,7 +200,7 @@ class EditModelFileFragment : BaseFragment() {
             }
             // Only the first selected URI is imported; any further picks are dropped, and an empty
             // selection returns without adding anything.
-            modelAdapter.addFileFromUri(uris.firstOrNull() ?: return@registerForActivityResult)
+            modelAdapter.onTextureUriPicked(uris.firstOrNull() ?: return@registerForActivityResult)
         }
     }
 
@@ -208,7 +209,7 @@ class EditModelFileFragment : BaseFragment() {
             val result =
                 it.data?.getParcelableArrayListExtra<FileItem>(FilePickerActivity.getResultDataKey())
             result?.firstOrNull()?.let { item ->
-                modelAdapter.addFileFromPicker(item)
+                modelAdapter.onFilePicked(item)
             }
         }
     }
@@ -218,7 +219,7 @@ class EditModelFileFragment : BaseFragment() {
             605 -> {
                 // API 26 (O) and above use the system document picker, older versions use
                 // FilePickerActivity; request codes other than 605 are ignored.
-                modelAdapter.openFileSelector(if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) documentLauncher else filePickerLauncher)
+                modelAdapter.pickTextureFile(if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) documentLauncher else filePickerLauncher)
             }
         }
     }

@@ -48,12 +48,12 @@ class EditModelV3Activity : BaseCameraPermissionActivity() {
     private var errorView: EmptyStateView4? = null
 
     private fun observeViewModel() {
-        viewModel.getStepLive().observe(this) { moveToStep(it) }
-        viewModel.getToastLive().observe(this) {
+        viewModel.stepData.observe(this) { moveToStep(it) }
+        viewModel.messageObjectLive.observe(this) {
             showToast(it)
         }
         // 加载分类数据
-        viewModel.getLoadingStateLive().observe(this) { state->
+        viewModel.loadingStateLive.observe(this) { state->
             state?.let {
                 when(state) {
                     "loading"-> showLoading()
@@ -68,17 +68,17 @@ class EditModelV3Activity : BaseCameraPermissionActivity() {
         // 空间不足
         viewModel.getLoadingState().observe(this) { showSpaceDialog() }
         // 请求新状态
-        viewModel.getNetStateLive().observe(this) { data->
+        viewModel.netStateLive.observe(this) { data->
             if (data is NetLiveData.Loading){
 
-            } else if (data is NetLiveData.Success) {
+            } else if (data is NetLiveData.Success<*>) {
 
             } else if (data is NetLiveData.Error) {
                 showErrorState(data.code ?: 0, data.msg ?: "")
             }
         }
         // 通过回调检查模型纹理子任务的状态
-        viewModel.setToCheckTextureTask { checkTextureTaskState() }
+        viewModel.toCheckTextureTask = { checkTextureTaskState() }
     }
 
     override fun setupContentView() {
@@ -93,17 +93,17 @@ class EditModelV3Activity : BaseCameraPermissionActivity() {
         initTitleBar()
         // 初始化自定义标题布局
         getTitleBar()?.let {
-            it.getContentLayout().visibility = View.VISIBLE
-            it.getContentLayout().removeAllViews()
+            it.contentLayout.visibility = View.VISIBLE
+            it.contentLayout.removeAllViews()
             val params = ConstraintLayout.LayoutParams(
                 ConstraintLayout.LayoutParams.MATCH_PARENT,
                 ConstraintLayout.LayoutParams.MATCH_PARENT
             )
             params.marginStart = DensityUtils2.dp2px(46f)
             params.marginEnd = DensityUtils2.dp2px(46f)
-            it.getContentLayout().addView(bottomBinding.root, params)
-            clickWithTrigger(bottomBinding.modelLayer) { moveToStep(0) }
-            clickWithTrigger(bottomBinding.descLayer) { moveToStep(1) }
+            it.contentLayout.addView(bottomBinding.root, params)
+            bottomBinding.modelLayer.clickWithTrigger { moveToStep(0) }
+            bottomBinding.descLayer.clickWithTrigger { moveToStep(1) }
 
         }
 
@@ -117,7 +117,7 @@ class EditModelV3Activity : BaseCameraPermissionActivity() {
         }
 
         initPager()
-        viewModel.getGroupItemResultLive().observe(this) { onGroupLoaded(it) }
+        viewModel.groupItemResultLive.observe(this) { onGroupLoaded(it ?: return@observe) }
         viewModel.loadEditData(serializable, modelCount)
     }
 
@@ -223,20 +223,20 @@ class EditModelV3Activity : BaseCameraPermissionActivity() {
 
     fun checkTextureTaskState() {
         val modelFragments = supportFragmentManager.fragments.filterIsInstance<EditModelFileFragment>()
-        val modelPresenter = modelFragments.firstOrNull()?.getModelPresenter()
-        val states = modelPresenter?.getTextureState()
+        val modelPresenter = modelFragments.firstOrNull()?.modelPresenter
+        val states = modelPresenter?.getDownloadSummary()
 
         // If there is no file fragment, no presenter or no texture state yet, the edit is
         // submitted without model data.
         if (modelPresenter==null || states==null || states.first==null) {
-            viewModel.submitEdit(this,null, null)
+            viewModel.saveWithTextures(this,null, null)
             return
         }
 
         // 纹理任务尚未完成
         if (states.first!! == false) {
             showLoading()
-            modelPresenter.queryTextureTask()
+            modelPresenter.markWaitingTask()
         } else {
             // 存在失败的纹理任务，提示用户
             if (states.second > 0) {
@@ -245,8 +245,8 @@ class EditModelV3Activity : BaseCameraPermissionActivity() {
                 return
             }
             // 纹理任务全部成功，提交编辑
-            val pair = modelPresenter.getEditModels()
-            viewModel.submitEdit(this, pair.first, pair.second)
+            val pair = modelPresenter.collectUploadEntities()
+            viewModel.saveWithTextures(this, pair.first, pair.second)
         }
     }
 
@@ -270,14 +270,14 @@ class EditModelV3Activity : BaseCameraPermissionActivity() {
             if (toPrice) {
                 viewModel.buildAndSubmit(this)
             } else {
-                val pair = modelPresenter.getEditModels()
-                viewModel.submitEdit(this, pair.first, pair.second)
+                val pair = modelPresenter.collectUploadEntities()
+                viewModel.saveWithTextures(this, pair.first, pair.second)
             }
             SensorsDataAutoTrackHelper.trackDialog(dialog, which)
         }, getString(com.rentetia.modulemodel.R.string.m_model_edit_add_texture_retry_text), { dialog, which ->
             dialog.dismiss()
             // Loading is shown only when the presenter reports that a retry actually started.
-            if (modelPresenter.retryFailedTextures()) showLoading()
+            if (modelPresenter.checkAndRetry()) showLoading()
             SensorsDataAutoTrackHelper.trackDialog(dialog, which)
         }).apply {
             // The user must pick either continue or retry; the dialog cannot be dismissed without

@@ -780,7 +780,7 @@ class EditGroupViewModel : ModelPublishViewModel() {
         submitEdit()
     }
 
-    fun loadEditData(info: Serializable, modelCount: Int?) {
+    fun loadEditData(info: Serializable?, modelCount: Int?) {
         // selectedName arrives asynchronously and is used as the file name prefix in
         // createDownloadInfo.
         CdnHostProvider.getInstance().fetchCdnHost(object : CdnHostCallback {
