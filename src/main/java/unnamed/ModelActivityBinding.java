@@ -20,7 +20,7 @@ public class ModelActivityBinding extends ViewDataBinding {
     sViewsWithIds.put(R.id.viewPager, 2);
     sViewsWithIds.put(R.id.errorStub, 3);
   }
-  public final android.view.ViewStub emptyStub;
+  public final androidx.databinding.ViewStubProxy emptyStub;
   public final androidx.viewpager2.widget.ViewPager2 viewPager;
   public final android.view.ViewStub errorStub;
 
@@ -30,7 +30,8 @@ public class ModelActivityBinding extends ViewDataBinding {
 
   public ModelActivityBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
     super(bindingComponent, root, 0);
-    this.emptyStub = (android.view.ViewStub) bindings[1];
+    this.emptyStub = new androidx.databinding.ViewStubProxy((android.view.ViewStub) bindings[1]);
+    this.emptyStub.setContainingBinding(this);
     this.viewPager = (androidx.viewpager2.widget.ViewPager2) bindings[2];
     this.errorStub = (android.view.ViewStub) bindings[3];
     setRootTag(root);

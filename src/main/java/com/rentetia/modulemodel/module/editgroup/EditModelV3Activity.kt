@@ -20,7 +20,7 @@ import com.didi.drouter.annotation.Router
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper
 import unnamed.BottomBarBinding
 import unnamed.DensityUtils2
-import unnamed.EmptyStateView4
+import unnamed.EmptyStateView3
 import unnamed.LoadingDialog
 import unnamed.MessageDialog2
 import unnamed.ModelActivityBinding
@@ -45,7 +45,7 @@ class EditModelV3Activity : BaseCameraPermissionActivity() {
     private var doneDialog: ToastDialog? = null
     private var loadingDialog: LoadingDialog? = null
     private var spaceDialog: MessageDialog2? = null
-    private var errorView: EmptyStateView4? = null
+    private var errorView: EmptyStateView3? = null
 
     private fun observeViewModel() {
         viewModel.stepData.observe(this) { moveToStep(it) }
@@ -66,7 +66,7 @@ class EditModelV3Activity : BaseCameraPermissionActivity() {
             }
         }
         // 空间不足
-        viewModel.getLoadingState().observe(this) { showSpaceDialog() }
+        viewModel.refreshSignalData.observe(this) { showSpaceDialog() }
         // 请求新状态
         viewModel.netStateLive.observe(this) { data->
             if (data is NetLiveData.Loading){
@@ -195,10 +195,10 @@ class EditModelV3Activity : BaseCameraPermissionActivity() {
         if (stub != null) {
             if (errorView == null) {
                 val view = stub.inflate()
-                errorView = EmptyStateView4(view)
+                errorView = EmptyStateView3(view)
             }
 
-            val message = RetrofitThrowable.getErrorMessage(errorCode, errorMsg)
+            val message = RetrofitThrowable.resolveErrorMessage(errorCode, errorMsg)
             showToast(message)
 
             binding.viewPager.visibility = View.GONE
@@ -207,15 +207,15 @@ class EditModelV3Activity : BaseCameraPermissionActivity() {
                 if (errorCode != 0 && errorMsg.isNotEmpty()) {
                     // 服务端返回错误信息
                     view.setVisibility(View.VISIBLE)
-                    view.setRetryButton(getString(R.string.text_retry), View.GONE)
-                    view.setContent(R.mipmap.bg_list_not_network, 0, errorMsg, 0)
+                    view.setButton(getString(R.string.text_retry), View.GONE)
+                    view.showEmpty(R.mipmap.bg_list_not_network, 0, errorMsg, 0)
                 } else {
                     // 后台服务请求失败
                     view.setVisibility(View.VISIBLE)
-                    view.setRetryButton(getString(R.string.text_retry), View.GONE)
+                    view.setButton(getString(R.string.text_retry), View.GONE)
                     val resid = R.mipmap.bg_list_not_network
                     val string = getString(R.string.load_data_failed_text)
-                    view.setContent(resid, 0, string, 0)
+                    view.showEmpty(resid, 0, string, 0)
                 }
             }
         }
@@ -241,7 +241,7 @@ class EditModelV3Activity : BaseCameraPermissionActivity() {
             // 存在失败的纹理任务，提示用户
             if (states.second > 0) {
                 hideLoading()
-                showTextureFailDialog(modelPresenter, viewModel.isToPrice(), states.second, states.third)
+                showTextureFailDialog(modelPresenter, viewModel.checkPending, states.second, states.third)
                 return
             }
             // 纹理任务全部成功，提交编辑
