@@ -665,5 +665,25 @@ class UploadModelV3Activity : BaseCameraPermissionActivity() {
             intent.putExtra("fromType", fromType)
             if (requestCode != -1) fragment.startActivityForResult(intent, requestCode) else fragment.startActivity(intent)
         }
+
+        /** Uploads a model that a tool made (toolId names the tool). */
+        @JvmStatic
+        fun startForTool(context: Activity, modelFile: com.rentetia.libdb.bean.ModelFileInfoBean, type: Int, requestCode: Int, toolId: String) {
+            val intent = Intent(context, UploadModelV3Activity::class.java)
+            intent.putExtra("modelFile", modelFile)
+            intent.putExtra("fromType", com.rentetia.model.bean.ModelCreateSourceEnum.TOOLS.index)
+            intent.putExtra("type", type)
+            intent.putExtra("toolId", toolId)
+            context.startActivityForResult(intent, requestCode)
+        }
+
+        /** Uploads a model file picked from outside the app. */
+        @JvmStatic
+        fun startFromFile(context: Activity, modelFile: com.rentetia.libdb.bean.ModelFileInfoBean, requestCode: Int) {
+            val intent = Intent(context, UploadModelV3Activity::class.java)
+            intent.putExtra("modelFile", modelFile)
+            intent.putExtra("fromType", com.rentetia.model.bean.ModelCreateSourceEnum.OUT.index)
+            context.startActivityForResult(intent, requestCode)
+        }
     }
 }

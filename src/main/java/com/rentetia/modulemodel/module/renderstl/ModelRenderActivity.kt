@@ -12,7 +12,7 @@ import com.rentetia.libdb.bean.ModelFileInfoBean
 import com.rentetia.libstlfile.ui.PreModelRenderActivity
 import com.rentetia.modulemodel.R
 import com.rentetia.modulemodel.model.bean.ImageModeBean
-import com.rentetia.modulemodel.module.addgroup.AddGroupModelActivity
+import com.rentetia.modulemodel.module.addgroup.UploadModelV3Activity as AddGroupModelActivity
 import com.rentetia.renderlibrary.shader.bean.Axis
 import com.rentetia.renderlibrary.stl.MyGLSurfaceView
 import com.rentetia.renderlibrary.stl.STLObject
@@ -70,25 +70,25 @@ class ModelRenderActivity : PreModelRenderActivity() {
 
     companion object {}
 
-    override fun initViews() {
+    override fun initView() {
         flContainer = findViewById(R.id.fl_container)
         initTitleBar()
         val titleBar = getTitleBar()!!
-        titleBar.getBackView().setOnClickListener {
+        titleBar.leftBackIv.setOnClickListener {
             finish()
         }
-        titleBar.getRightImageView().setImageResource(R.mipmap.ic_close_black)
-        titleBar.getRightImageView().setOnClickListener {
+        titleBar.rightBtnIv.setImageResource(R.mipmap.ic_close_black)
+        titleBar.rightBtnIv.setOnClickListener {
             finish()
         }
         // Only the close icon stays visible. Both it and the back view finish the screen.
-        titleBar.getLeftView().visibility = View.GONE
-        titleBar.getBackView().visibility = View.GONE
-        titleBar.getRightImageView().visibility = View.VISIBLE
-        super.initViews()
+        titleBar.leftTv.visibility = View.GONE
+        titleBar.leftBackIv.visibility = View.GONE
+        titleBar.rightBtnIv.visibility = View.VISIBLE
+        super.initView()
     }
 
-    override fun initData() {
+    override fun onInitData() {
         isImage3D = intent.getBooleanExtra("is3DImage", false)
         //如果是生图过来的，这里先显示进度对话框
         if (intent.hasExtra("taskId")) {
@@ -112,7 +112,7 @@ class ModelRenderActivity : PreModelRenderActivity() {
                     })
             }
         } else {
-            super.initData()
+            super.onInitData()
         }
     }
 
@@ -239,7 +239,7 @@ class ModelRenderActivity : PreModelRenderActivity() {
         val fileSize = getFileSize()
         // Storage is checked before either path, so neither path opens when space is short.
         if (!AccountManager.UserSession.hasEnoughStorage(fileSize)) {
-            showMessage(R.string.m_model_text_upload_storage_low_tip)
+            showToast(R.string.m_model_text_upload_storage_low_tip)
             return
         }
         if (!getRenderHelper()?.getFilePath().isNullOrEmpty()) {
@@ -336,7 +336,7 @@ class ModelRenderActivity : PreModelRenderActivity() {
                     // present, otherwise the generic failure text.
                     disposable?.dispose()
                     polling = false
-                    showMessage(error ?: R.string.m_model_text_image_error)
+                    showToast(error ?: R.string.m_model_text_image_error)
                 }
 
             })
