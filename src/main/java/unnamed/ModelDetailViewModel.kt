@@ -18,7 +18,9 @@ import com.rentetia.modulemodel.module.modeldetail.intent.BaseModelDetailUiInten
 import com.rentetia.modulemodel.module.modeldetail.intent.ModelDetailUiState
 import com.rentetia.modulemodel.module.modeldetail.intent.EditState
 import com.rentetia.modulemodel.module.modeldetail.intent.FollowLoading
-import com.rentetia.modulemodel.module.modeldetail.intent.NetState
+import com.rentetia.modulemodel.module.modeldetail.intent.ModelDetailState
+import io.reactivex.disposables.CompositeDisposable as DisposableContainer
+import kotlinx.coroutines.flow.receiveAsFlow
 import java.text.DecimalFormat
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.channels.Channel
@@ -121,7 +123,7 @@ class ModelDetailViewModel : ObservableViewModel() {
                 _loadingState.value = if (bean.code == 0) {
                     NetLiveData.Success(bean.result)
                 } else {
-                    NetLiveData.Error(bean.code, bean.msg)
+                    NetLiveData.Error(null, bean.code, bean.msg)
                 }
             }
         }
@@ -130,12 +132,12 @@ class ModelDetailViewModel : ObservableViewModel() {
     private fun followAuthor() {
         val detailItem = groupInfo?.groupItem ?: return
         val authorInfo = detailItem.authorInfo ?: return
-        updateUiState { it.copy(followState = FollowLoading.Pending) }
+        updateUiState { it.copy(followLoading = FollowLoading.Pending) }
         viewModelScope.launch(Dispatchers.IO) {
             val bean = netRepository.updateRelationship(
                 authorInfo.userId,
                 authorInfo.relationship,
-                !authorInfo.isFollow
+                !authorInfo.isFollow()
             )
 
             withContext(Dispatchers.Main) {
@@ -149,11 +151,11 @@ class ModelDetailViewModel : ObservableViewModel() {
     }
 
     fun refresh(isRefresh: Boolean, init: Boolean = false) {
-        updateUiState { it.copy(refreshState = NetState.Loading(isRefresh)) }
+        updateUiState { it.copy(loadSate = ModelDetailState.LoadingState(isRefresh)) }
         viewModelScope.launch(Dispatchers.IO) {
             val detailItem = groupInfo?.groupItem
             val id = detailItem?.id ?: ""
-            val bean = repository.getGroupInfoSuspend(id)
+            val bean = repository.fetchGroupInfoAsync(id)
 
             withContext(Dispatchers.Main) {
                 if (bean.code == 0) {
@@ -206,7 +208,7 @@ class ModelDetailViewModel : ObservableViewModel() {
 
         // refresh passes its init flag here as restrictedTip, so only the first load from initData
         // sets it.
-        updateUiState { it.copy(refreshState = NetState.Success(isRefresh, groupInfo, medalImg, restrictedTip)) }
+        updateUiState { it.copy(loadSate = ModelDetailState.SuccessState(isRefresh, groupInfo, medalImg, restrictedTip)) }
 
         withContext(Dispatchers.Main) {
             groupInfo?.groupItem?.let { updateLike(it.isLike, it.likeNum) }
@@ -230,7 +232,7 @@ class ModelDetailViewModel : ObservableViewModel() {
         successCallback = uploadSuccess
         errorCallback = uploadError
         initUploader(context)
-        uploader?.upload()
+        uploader?.startUploadPipeline()
     }
 
     private fun toggleCollection() {
@@ -238,7 +240,7 @@ class ModelDetailViewModel : ObservableViewModel() {
         val actionId = detailItem.id
         viewModelScope.launch(Dispatchers.IO) {
             val bean =
-                repository.updateModelActionSuspend(actionId, !detailItem.isCollection)
+                repository.updateModelAction(actionId, !detailItem.isCollection)
 
             // detailItem was captured before launch, so this flips that item even if refresh has
             // since replaced groupInfo.
@@ -254,7 +256,7 @@ class ModelDetailViewModel : ObservableViewModel() {
      * 模型添加购物车，只修改本地状态
      */
     fun updateAddCart(isAdd: Boolean) {
-        groupInfo?.groupItem?.addCart = isAdd
+        groupInfo?.groupItem?.isAddCart = isAdd
     }
 
     fun toggleLike() {
@@ -327,7 +329,7 @@ class ModelDetailViewModel : ObservableViewModel() {
         // contents change per upload.
         if (uploader != null) return
 
-        val listener = object : IndexedItemListener<Boolean>() {
+        val listener = object : IndexedItemListener<Boolean> {
             override fun onSuccess(data: Boolean?) {
                 // The callback fields are read when the event fires, so the most recent
                 // startUpload callbacks receive it.
@@ -348,7 +350,7 @@ class ModelDetailViewModel : ObservableViewModel() {
     }
 
     val isOffset: Boolean
-        get() = groupInfo?.groupItem?.isOffsetState ?: false
+        get() = groupInfo?.groupItem?.isOffsetState() ?: false
 
     val exchangeRateText: String
         get() {
@@ -387,7 +389,7 @@ class ModelDetailViewModel : ObservableViewModel() {
             withContext(Dispatchers.Main) {
                 if (bean.code != 0) {
                     // 本地与接口不同步
-                    val isLike = bean.result ?: detailItem.isLike
+                    val isLike = bean.result as? Boolean ?: detailItem.isLike
                     val likeNum = detailItem.likeNum
                     updateLike(isLike, likeNum)
                 }
@@ -415,7 +417,7 @@ class ModelDetailViewModel : ObservableViewModel() {
                 val bean = repository.updateGroupTags(actionId, list)
                 withContext(Dispatchers.Main) {
                     if (bean.code == 0) {
-                        groupInfo?.groupItem?.groupTags = list
+                        groupInfo?.groupItem?.tags = list
                         _tagsState.value = (Pair(list, true))
                     }
                 }
@@ -425,7 +427,7 @@ class ModelDetailViewModel : ObservableViewModel() {
 
     private fun observeFeed() {
         viewModelScope.launch {
-            jw6.k(_intent).collect { action ->
+            _intent.receiveAsFlow().collect { action ->
                 when (action) {
                     is ModelDetailLike -> {
                         syncLike()

@@ -6,4 +6,4 @@ import androidx.annotation.Keep
  * Kept whole by the code shrinker, so its name survives in release builds.
  */
 @Keep
-sealed interface BaseModelDetailUiIntent
+interface BaseModelDetailUiIntent
