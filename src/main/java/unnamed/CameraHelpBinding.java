@@ -23,7 +23,7 @@ public class CameraHelpBinding extends ViewDataBinding {
     sViewsWithIds.put(R.id.rvIcons, 5);
     sViewsWithIds.put(R.id.tvTitle, 6);
   }
-  public final androidx.viewpager.widget.ViewPager bannerPager;
+  public final com.rentetia.baselibrary.weight.banner.BannerViewPager bannerPager;
   public final android.widget.TextView btnConfirm;
   public final android.widget.TextView btnToggle;
   public final android.view.View rootCv;
@@ -36,7 +36,7 @@ public class CameraHelpBinding extends ViewDataBinding {
 
   public CameraHelpBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
     super(bindingComponent, root, 0);
-    this.bannerPager = (androidx.viewpager.widget.ViewPager) bindings[1];
+    this.bannerPager = (com.rentetia.baselibrary.weight.banner.BannerViewPager) bindings[1];
     this.btnConfirm = (android.widget.TextView) bindings[2];
     this.btnToggle = (android.widget.TextView) bindings[3];
     this.rootCv = (android.view.View) bindings[4];
