@@ -20,9 +20,9 @@ public class FunBinding extends ViewDataBinding {
     sViewsWithIds.put(R.id.myView2, 2);
     sViewsWithIds.put(R.id.myView3, 3);
   }
-  public final android.view.View myView;
-  public final android.view.View myView2;
-  public final android.view.View myView3;
+  public final com.rentetia.imagemodel.view.CameraDirectionView myView;
+  public final com.rentetia.imagemodel.view.CameraDirectionView myView2;
+  public final com.rentetia.imagemodel.view.CameraDirectionView myView3;
 
   public FunBinding(DataBindingComponent bindingComponent, View root) {
     this(bindingComponent, root, mapBindings(bindingComponent, root, 4, null, sViewsWithIds));
@@ -30,9 +30,9 @@ public class FunBinding extends ViewDataBinding {
 
   public FunBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
     super(bindingComponent, root, 0);
-    this.myView = (android.view.View) bindings[1];
-    this.myView2 = (android.view.View) bindings[2];
-    this.myView3 = (android.view.View) bindings[3];
+    this.myView = (com.rentetia.imagemodel.view.CameraDirectionView) bindings[1];
+    this.myView2 = (com.rentetia.imagemodel.view.CameraDirectionView) bindings[2];
+    this.myView3 = (com.rentetia.imagemodel.view.CameraDirectionView) bindings[3];
     setRootTag(root);
   }
 

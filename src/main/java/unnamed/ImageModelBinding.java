@@ -36,7 +36,7 @@ public class ImageModelBinding extends ViewDataBinding {
     sViewsWithIds.put(R.id.vipTipLayout, 18);
   }
   public final android.widget.ImageView backImage;
-  public final android.view.View cameraView;
+  public final com.rentetia.imagemodel.CameraFocusView cameraView;
   public final android.widget.ImageView clearImage;
   public final android.widget.ImageView closeVipImage;
   public final android.widget.TextView countText;
@@ -61,7 +61,7 @@ public class ImageModelBinding extends ViewDataBinding {
   public ImageModelBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
     super(bindingComponent, root, 0);
     this.backImage = (android.widget.ImageView) bindings[1];
-    this.cameraView = (android.view.View) bindings[2];
+    this.cameraView = (com.rentetia.imagemodel.CameraFocusView) bindings[2];
     this.clearImage = (android.widget.ImageView) bindings[3];
     this.closeVipImage = (android.widget.ImageView) bindings[4];
     this.countText = (android.widget.TextView) bindings[5];

@@ -113,7 +113,7 @@ class ImageModelActivity : BaseConfigActivity() {
         }
     }
 
-    override fun initBinding() {
+    override fun setupContentView() {
         mFunBinding = FunBinding.inflate(layoutInflater)
         binding = ImageModelBinding.inflate(layoutInflater)
         setContentView(binding.root)
@@ -168,8 +168,7 @@ class ImageModelActivity : BaseConfigActivity() {
         }
     }
 
-    override fun initViews() {
-        super.initViews()
+    override fun initView() {
         //初始化会员信息
         setupVipAndClicks()
 
@@ -179,7 +178,7 @@ class ImageModelActivity : BaseConfigActivity() {
         if (AppConfig.isDebug()) {
             binding.debugText.visibility = View.VISIBLE
             binding.debugText.clicks {
-                CommonActivity.startFragment(this, "", CameraDebugImageListFragment::class.java)
+                CommonActivity.startFromActivity(this, "", CameraDebugImageListFragment::class.java)
             }
         }
 
@@ -261,10 +260,10 @@ class ImageModelActivity : BaseConfigActivity() {
 
     fun setupVipAndClicks() {
         val userInfo = LoginConstant.getUserInfo()
-        val levelBean = userInfo?.getMemberUserInfo()
+        val levelBean = userInfo?.memberUserInfo
         // The VIP tip shows when there is no user, no member info, or level 1 or lower. onResume
         // also hides it again once the level rises.
-        if (userInfo == null || levelBean == null || levelBean.getLevel() <= 1) {
+        if (userInfo == null || levelBean == null || levelBean.level <= 1) {
             binding.vipTipLayout.visibility = View.VISIBLE
         }
         binding.vipOpenText.clicks {
@@ -280,8 +279,8 @@ class ImageModelActivity : BaseConfigActivity() {
     override fun onResume() {
         super.onResume()
         val userInfo = LoginConstant.getUserInfo()
-        val levelBean = userInfo?.getMemberUserInfo()
-        if (userInfo == null || levelBean == null || levelBean.getLevel() <= 1) {
+        val levelBean = userInfo?.memberUserInfo
+        if (userInfo == null || levelBean == null || levelBean.level <= 1) {
             binding.vipTipLayout.visibility = View.VISIBLE
         } else {
             binding.vipTipLayout.visibility = View.GONE
@@ -312,7 +311,7 @@ class ImageModelActivity : BaseConfigActivity() {
         }
     }
 
-    override fun initActivity() {
+    override fun onAfterCreate() {
         ActivityHelper.setTransparentStatusBar(this)
         binding.statusBarView.layoutParams.height = ActivityHelper.getStatusBarHeight(this)
         filterViewModel.initAngles()
@@ -320,9 +319,9 @@ class ImageModelActivity : BaseConfigActivity() {
             override fun onFocus(y: Float, r: Float) {
                 filterViewModel.setFocusRadius(r)
                 filterViewModel.setFocusY(y)
-                mFunBinding.myView.setAlpha(false, filterViewModel.getTotalCount())
-                mFunBinding.myView2.setAlpha(false, filterViewModel.getTotalCount())
-                mFunBinding.myView3.setAlpha(false, (filterViewModel.getTotalCount() * 0.5).toInt())
+                mFunBinding.myView.updateSelection(false, filterViewModel.getTotalCount())
+                mFunBinding.myView2.updateSelection(false, filterViewModel.getTotalCount())
+                mFunBinding.myView3.updateSelection(false, (filterViewModel.getTotalCount() * 0.5).toInt())
                 // 根据倾斜角度选中对应的分组
                 when {
                     // The tilt angle picks which preview group is current: 0 to 15 degrees selects
@@ -331,17 +330,17 @@ class ImageModelActivity : BaseConfigActivity() {
                     // against half the total count, so gear 1 gives 24/12/12 slots and gear 2
                     // gives 12/12/6.
                     filterViewModel.getTiltAngle().toDouble() in 0.0..15.0 -> {
-                        mFunBinding.myView3.setAlpha(true , (filterViewModel.getTotalCount() * 0.5).toInt())
+                        mFunBinding.myView3.updateSelection(true, (filterViewModel.getTotalCount() * 0.5).toInt())
                         filterViewModel.setCurrentAngle(2)
                         filterViewModel.setCurrentView(mFunBinding.myView3)
                     }
                     filterViewModel.getTiltAngle() > 15f && filterViewModel.getTiltAngle() <= 60f -> {
-                        mFunBinding.myView2.setAlpha(true , filterViewModel.getTotalCount())
+                        mFunBinding.myView2.updateSelection(true, filterViewModel.getTotalCount())
                         filterViewModel.setCurrentAngle(1)
                         filterViewModel.setCurrentView(mFunBinding.myView2)
                     }
                     else -> {
-                        mFunBinding.myView.setAlpha(true , filterViewModel.getTotalCount())
+                        mFunBinding.myView.updateSelection(true, filterViewModel.getTotalCount())
                         filterViewModel.setCurrentAngle(0)
                         filterViewModel.setCurrentView(mFunBinding.myView)
                     }
@@ -354,7 +353,7 @@ class ImageModelActivity : BaseConfigActivity() {
                 // in the foreground. Errors are printed and swallowed so the automatic capture
                 // cannot crash the screen.
                 if (playStatus == PlayStatusIndex.STATUS_PLAY) {
-                    if (BaseApplication.isForeground) {
+                    if (BaseApplication.isInForeground) {
                         try {
                             bindPreviewCallback()
                         } catch (e: Exception) {
@@ -625,7 +624,7 @@ class ImageModelActivity : BaseConfigActivity() {
         filterViewModel.refreshDirectionView(mFunBinding.myView3, 2)
     }
 
-    override fun onNewIntent(intent: Intent?) {
+    override fun onNewIntent(intent: Intent) {
         super.onNewIntent(intent)
         // The new intent replaces the old one, so initFromIntent reads the latest extras.
         setIntent(intent)
@@ -687,7 +686,7 @@ class ImageModelActivity : BaseConfigActivity() {
         // must be chosen.
         dialog.setCancelable(false)
         dialog.setCanceledOnTouchOutside(false)
-        val messageView = dialog.getMessageView()
+        val messageView = dialog.messageView
         if (messageView != null) {
             messageView.gravity = Gravity.CENTER
             (messageView.layoutParams as ViewGroup.MarginLayoutParams).topMargin = DensityUtils.dp2px(23f)
@@ -717,7 +716,7 @@ class ImageModelActivity : BaseConfigActivity() {
         // screen, and only cancel clears the list.
         dialog.setCancelable(false)
         dialog.setCanceledOnTouchOutside(false)
-        val messageView = dialog.getMessageView()
+        val messageView = dialog.messageView
         if (messageView != null) {
             messageView.gravity = Gravity.CENTER
             (messageView.layoutParams as ViewGroup.MarginLayoutParams).topMargin = DensityUtils.dp2px(23f)
