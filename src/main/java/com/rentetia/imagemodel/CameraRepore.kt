@@ -8,7 +8,7 @@ class CameraRepore private constructor() {
     val bitmapCache: MutableMap<String, Bitmap> = ConcurrentHashMap()
 
     companion object {
-        private val instance by lazy { CameraRepore() }
+        private val instance = CameraRepore()
 
         @JvmStatic
         fun getInstance(): CameraRepore = instance
