@@ -60,6 +60,7 @@ public class DRouterTable {
         }
         Map<String, String> routes = new TreeMap<>();
         List<String> services = new ArrayList<>();
+        java.util.Set<String> abstracts = new java.util.HashSet<>();
         for (Source s : sources) {
             for (Pattern p : new Pattern[] {ROUTER, SERVICE}) {
                 Matcher m = p.matcher(s.text);
@@ -68,6 +69,7 @@ public class DRouterTable {
                     if (!cm.find(m.end())) continue;
                     String cls = s.pkg + "." + cm.group(1);
                     if (p == ROUTER) {
+                        if (s.text.substring(m.end(), cm.start()).contains("abstract")) abstracts.add(cls);
                         routes.putIfAbsent(m.group(1), cls);
                         continue;
                     }
@@ -85,7 +87,7 @@ public class DRouterTable {
             String target = type == 1 ? "\"" + cls + "\"" : cls + ".class";
             r.append("        put(\"@@$$").append(path).append("\", RouterMeta.build(").append(type)
                     .append(").assembleRouter(\"\", \"\", \"").append(path).append("\", ").append(target)
-                    .append(", ").append(type == 1 ? "null" : proxy(cls, type))
+                    .append(", ").append(type == 1 || abstracts.contains(cls) ? "null" : proxy(cls, type))
                     .append(", new Class[0], new String[0], 0, 0, false), data);\n");
         });
         Files.createDirectories(out);

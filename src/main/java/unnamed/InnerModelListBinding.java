@@ -74,7 +74,7 @@ public abstract class InnerModelListBinding extends ViewDataBinding {
      * Inflates with no parent and without attaching, using the default binding component.
      */
     public static InnerModelListBinding inflate(LayoutInflater inflater) {
-        return inflate(inflater, BindingComponents.getDefault());
+        return inflate(inflater, androidx.databinding.DataBindingUtil.getDefaultComponent());
     }
 
     @Deprecated
