@@ -61,7 +61,7 @@ internal class ModelFolderListViewModel : ViewModel() {
         }
     }
 
-    fun setAuthor(authorInfo: SimpleUserInfo){
+    fun setAuthor(authorInfo: SimpleUserInfo?){
         this.author = authorInfo
     }
 
@@ -128,7 +128,7 @@ internal class ModelFolderListViewModel : ViewModel() {
      * A successful create is reported through containerState with the new folder.
      */
     private fun addFolderToList(bean: ModelFolderBean, data: ModelFolderListUiData): ModelFolderListUiData {
-        return data.copy(containerState = FolderOperation.CreateResult(bean))
+        return data.copy(newDirectory = FolderOperation.CreateResult(bean))
     }
 
     private fun onFolderAddFailed(msg: Any){
@@ -139,29 +139,29 @@ internal class ModelFolderListViewModel : ViewModel() {
      * A failed create is reported as a CreateResult with no folder and the failure message.
      */
     private fun setListFailure(msg: Any, data: ModelFolderListUiData): ModelFolderListUiData {
-        return data.copy(containerState = FolderOperation.CreateResult(null, msg))
+        return data.copy(newDirectory = FolderOperation.CreateResult(null, msg))
     }
 
-    private fun onListNetState(state: NetLiveUiState<*>){
+    private fun onListNetState(state: NetLiveUiState<Pair<GroupModelSimpleBean<SimpleUserInfo>, ModelFolderBean>?>){
         updateListUiState { withListNetState(state, it) }
     }
 
-    private fun withListNetState(state: NetLiveUiState<*>, data: ModelFolderListUiData): ModelFolderListUiData {
-        return data.copy(listContentState = state)
+    private fun withListNetState(state: NetLiveUiState<Pair<GroupModelSimpleBean<SimpleUserInfo>, ModelFolderBean>?>, data: ModelFolderListUiData): ModelFolderListUiData {
+        return data.copy(joinState = state)
     }
 
 
-    private fun onUploadNetState(state: NetLiveUiState<*>){
+    private fun onUploadNetState(state: NetLiveUiState<Pair<GroupModelSimpleBean<SimpleUserInfo>, ModelFolderBean>?>){
         updateListUiState { withUploadNetState(state, it) }
     }
 
-    private fun withUploadNetState(state: NetLiveUiState<*>, data: ModelFolderListUiData): ModelFolderListUiData {
-        return data.copy(uploadContentState = state)
+    private fun withUploadNetState(state: NetLiveUiState<Pair<GroupModelSimpleBean<SimpleUserInfo>, ModelFolderBean>?>, data: ModelFolderListUiData): ModelFolderListUiData {
+        return data.copy(moveState = state)
     }
 
 
     private fun resetListState(data: ModelFolderListUiData): ModelFolderListUiData {
-        return data.copy(containerState = FolderOperation.Dismiss)
+        return data.copy(newDirectory = FolderOperation.Dismiss)
     }
 
     private fun onUploadFolder(bean: ModelFolderBean){
@@ -207,7 +207,7 @@ internal class ModelFolderListViewModel : ViewModel() {
                 }else{
                     // An empty or blank server message is replaced by a string resource id, which
                     // is why failures carry Any rather than String.
-                    fail(resp.msg.ifBlank { R.string.text_fail })
+                    fail(resp.msg.orEmpty().ifBlank { R.string.text_fail })
                 }
             }
         }
@@ -219,7 +219,7 @@ internal class ModelFolderListViewModel : ViewModel() {
             withContext(Dispatchers.Main){
                 // The page number is stored with the response so the observer can tell which page
                 // the response belongs to. The response code is not checked here.
-                updateListUiState { it.copy(pageData = Pair(page, resp)) }
+                updateListUiState { it.copy(loadState = Pair(page, resp)) }
             }
         }
     }
@@ -232,7 +232,7 @@ internal class ModelFolderListViewModel : ViewModel() {
                 if (resp.code == 0 && resp.result != null){
                     success(resp.result!!)
                 }else{
-                    fail(resp.msg.ifBlank { R.string.text_fail })
+                    fail(resp.msg.orEmpty().ifBlank { R.string.text_fail })
                 }
             }
         }
@@ -249,7 +249,7 @@ internal class ModelFolderListViewModel : ViewModel() {
                     bean.isPublic = isPublic
                     success(bean)
                 }else{
-                    fail(resp.msg.ifBlank { R.string.text_fail })
+                    fail(resp.msg.orEmpty().ifBlank { R.string.text_fail })
                 }
             }
         }
@@ -265,7 +265,7 @@ internal class ModelFolderListViewModel : ViewModel() {
                     model.folderName = null
                     success(bean, model)
                 }else{
-                    fail(resp.msg.ifBlank { R.string.text_fail })
+                    fail(resp.msg.orEmpty().ifBlank { R.string.text_fail })
                 }
             }
         }
@@ -274,7 +274,7 @@ internal class ModelFolderListViewModel : ViewModel() {
     private fun addModelToFolder(model: GroupModelSimpleBean<SimpleUserInfo>, folder: ModelFolderBean, complete: (state: NetLiveUiState<Pair<GroupModelSimpleBean<SimpleUserInfo>, ModelFolderBean>>) -> Unit){
         // Loading is set before the coroutine starts, so it is already the list state when this
         // call returns. This happens for both JoinFolder and MoveFolder.
-        updateListUiState { it.copy(listContentState = NetLiveUiState.Loading) }
+        updateListUiState { it.copy(joinState = NetLiveUiState.Loading) }
         viewModelScope.launch(Dispatchers.Default) {
             val resp = repository.transferModels(folder.id, arrayListOf(model.id))
             if (resp.code == 0){

@@ -6,12 +6,12 @@ import com.rentetia.model.bean.GroupModelSimpleBean
 import com.rentetia.modulemodel.R
 import com.rentetia.modulemodel.model.bean.ModelFolderBean
 import kotlinx.coroutines.flow.FlowCollector
-import unnamed.showToastOnMain
+import unnamed.ToastUtils
 
 class JoinStateCollector(
     private val helper: ModelCollectFolderHelper
-) : FlowCollector<NetLiveUiState<Pair<GroupModelSimpleBean<SimpleUserInfo>, ModelFolderBean?>>> {
-    override suspend fun emit(value: NetLiveUiState<Pair<GroupModelSimpleBean<SimpleUserInfo>, ModelFolderBean?>>) {
+) : FlowCollector<NetLiveUiState<Pair<GroupModelSimpleBean<SimpleUserInfo>, ModelFolderBean>?>> {
+    override suspend fun emit(value: NetLiveUiState<Pair<GroupModelSimpleBean<SimpleUserInfo>, ModelFolderBean>?>) {
 
         helper.handleJoinState(value)
     }
@@ -20,27 +20,27 @@ class JoinStateCollector(
      * Success and Error both dismiss the dialog that Loading opened; Init changes nothing.
      */
     private suspend fun  ModelCollectFolderHelper.handleJoinState(
-        joinState: NetLiveUiState<Pair<GroupModelSimpleBean<SimpleUserInfo>, ModelFolderBean?>>
+        joinState: NetLiveUiState<Pair<GroupModelSimpleBean<SimpleUserInfo>, ModelFolderBean>?>
     ){
         when(joinState){
             is NetLiveUiState.Init -> {}
             is NetLiveUiState.Loading -> {
-                showLoadingDialogFor()
+                showLoadingDialog()
             }
             is NetLiveUiState.Success -> {
-                dismissLoadingDialogFor()
+                dismissLoadingDialog()
                 // The toast is skipped when no host activity is returned; it still shows when data
                 // is null.
-                getHostActivityOf()?.showToastOnMain(R.string.m_model_directory_join_suc)
+                ToastUtils.showToast(getHostActivityOf(), R.string.m_model_directory_join_suc)
                 // The listener fires only with non-null data; the folder in second may be null and
                 // is passed on as is.
                 joinState.data?.let { joinData ->
-                    joinrJoinGroupListener?.invoke(joinData.first, joinData.second)
+                    getJoinSuccessListener()?.invoke(joinData.first, joinData.second)
                 }
             }
             is NetLiveUiState.Error -> {
-                dismissLoadingDialogFor()
-                getHostActivityOf()?.showToastOnMain(joinState.msg)
+                dismissLoadingDialog()
+                ToastUtils.showToast(getHostActivityOf(), joinState.msg)
             }
         }
     }

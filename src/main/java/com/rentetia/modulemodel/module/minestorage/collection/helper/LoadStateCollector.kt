@@ -7,8 +7,8 @@ import kotlinx.coroutines.flow.FlowCollector
 
 class LoadStateCollector(
     private val helper: ModelCollectFolderHelper
-) : FlowCollector<Pair<Int, SimpleResponseBean<CommonListBean<ModelFolderBean>>?>?> {
-    override suspend fun emit(value: Pair<Int, SimpleResponseBean<CommonListBean<ModelFolderBean>>?>?) {
+) : FlowCollector<Pair<Int, SimpleResponseBean<CommonListBean<ModelFolderBean>>>?> {
+    override suspend fun emit(value: Pair<Int, SimpleResponseBean<CommonListBean<ModelFolderBean>>>?) {
         helper.handleLoadState(value)
     }
 
@@ -17,7 +17,7 @@ class LoadStateCollector(
      * null; the response itself may be null and is forwarded.
      */
     private suspend fun ModelCollectFolderHelper.handleLoadState(
-        loadState: Pair<Int, SimpleResponseBean<CommonListBean<ModelFolderBean>>?>?,
+        loadState: Pair<Int, SimpleResponseBean<CommonListBean<ModelFolderBean>>>?,
     ){
         loadState?.let {
             getFolderListDialog()?.onFolderListResponse(it.first, it.second)

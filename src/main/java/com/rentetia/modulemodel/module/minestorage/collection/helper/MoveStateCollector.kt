@@ -6,12 +6,12 @@ import com.rentetia.model.bean.GroupModelSimpleBean
 import com.rentetia.modulemodel.R
 import com.rentetia.modulemodel.model.bean.ModelFolderBean
 import kotlinx.coroutines.flow.FlowCollector
-import unnamed.showToastOnMain
+import unnamed.ToastUtils
 
 class MoveStateCollector(
     private val helper: ModelCollectFolderHelper
-) : FlowCollector<NetLiveUiState<Pair<GroupModelSimpleBean<SimpleUserInfo>, ModelFolderBean?>>> {
-    override suspend fun emit(value: NetLiveUiState<Pair<GroupModelSimpleBean<SimpleUserInfo>, ModelFolderBean?>>) {
+) : FlowCollector<NetLiveUiState<Pair<GroupModelSimpleBean<SimpleUserInfo>, ModelFolderBean>?>> {
+    override suspend fun emit(value: NetLiveUiState<Pair<GroupModelSimpleBean<SimpleUserInfo>, ModelFolderBean>?>) {
         helper.handleMoveState(value)
     }
 
@@ -20,27 +20,27 @@ class MoveStateCollector(
      * Success and Error both dismiss the dialog that Loading opened; Init changes nothing.
      */
     private suspend fun ModelCollectFolderHelper.handleMoveState(
-        moveState: NetLiveUiState<Pair<GroupModelSimpleBean<SimpleUserInfo>, ModelFolderBean?>>
+        moveState: NetLiveUiState<Pair<GroupModelSimpleBean<SimpleUserInfo>, ModelFolderBean>?>
     ){
         when(moveState){
             is NetLiveUiState.Init -> {}
             is NetLiveUiState.Loading -> {
-                showLoadingDialogFor()
+                showLoadingDialog()
             }
             is NetLiveUiState.Success -> {
-                dismissLoadingDialogFor()
+                dismissLoadingDialog()
                 // The toast is skipped when no host activity is returned; it still shows when data
                 // is null.
-                getHostActivityOf()?.showToastOnMain(R.string.m_model_folder_move_suc)
+                ToastUtils.showToast(getHostActivityOf(), R.string.m_model_folder_move_suc)
                 // The listener fires only with non-null data; the folder in second may be null and
                 // is passed on as is.
                 moveState.data?.let { moveData ->
-                    movedMoveGroupListener?.invoke(moveData.first, moveData.second)
+                    getMoveSuccessListener()?.invoke(moveData.first, moveData.second)
                 }
             }
             is NetLiveUiState.Error -> {
-                dismissLoadingDialogFor()
-                getHostActivityOf()?.showToastOnMain(moveState.msg)
+                dismissLoadingDialog()
+                ToastUtils.showToast(getHostActivityOf(), moveState.msg)
             }
         }
     }
