@@ -32,6 +32,8 @@ typealias FormatUtils = ClipboardUtils
 
 fun Long.formatCount(): String = ClipboardUtils.formatCount(this)
 
+fun Any?.formatCountNullable(): String = ClipboardUtils.formatCountNullable(this)
+
 object ClipboardUtils {
     @JvmStatic
     fun copyToClipboard(context: Context, content: String){

@@ -315,6 +315,9 @@ abstract class BaseFragment: AbsArouterFragment() {
 
     fun getTitleBarHelper(): TitleBar? = titleBarHelper
 
+    /** The host activity whose title bar this page sets. */
+    val titleBarHost: BaseActivity? get() = activity as? BaseActivity
+
     fun getSavedState(): Bundle? = savedState
 
     fun isViewDestroyed(): Boolean = viewDestroyed

@@ -96,7 +96,7 @@ class FolderCollectModelListFragment : BaseCommonListFragment() {
      * state set before the activity closes is the one returned.
      */
     private fun setFolderResult(bean: ModelFolderBean?) {
-        viewModel.setFolder(bean)
+        viewModel.folder = bean
         updateCountView()
         titleBarHost?.getTitleBar()?.setTitle(bean?.name ?: "")
         val intent = Intent()
@@ -117,11 +117,11 @@ class FolderCollectModelListFragment : BaseCommonListFragment() {
             // This cast relies on createLayoutManager always returning a
             // CustomStaggeredGridLayoutManager.
             val layoutManager = recyclerView.layoutManager as CustomStaggeredGridLayoutManager
-            val itemPositions = layoutManager.B(IntArray(layoutManager.O()))
-            val lastVisibleItemPositions = layoutManager.E(IntArray(layoutManager.O()))
+            val itemPositions = layoutManager.findFirstVisibleItemPositions(IntArray(layoutManager.spanCount))
+            val lastVisibleItemPositions = layoutManager.findLastVisibleItemPositions(IntArray(layoutManager.spanCount))
             // toInt() keeps only the low 32 bits of the millisecond clock, so the value passed can
             // be negative. A null array falls back to position 0.
-            adapter.onVisibleRangeChanged(recyclerView, System.currentTimeMillis().toInt(), itemPositions?.get(0) ?: 0, lastVisibleItemPositions?.last() ?: 0)
+            adapter.loadGifs(recyclerView, System.currentTimeMillis().toInt(), itemPositions?.get(0) ?: 0, lastVisibleItemPositions?.last() ?: 0)
         }
     }
 
@@ -143,7 +143,7 @@ class FolderCollectModelListFragment : BaseCommonListFragment() {
      * one item.
      */
     private fun onDataLoaded(index: Int, len: Int, isRefresh: Boolean, hasMore: Boolean) {
-        if (!isViewDestroyed) {
+        if (!isViewDestroyed()) {
             // The empty view was turned off in onViewReady. It is turned on only once a result
             // arrives, so it does not show while the first page is loading.
             adapter.isUseEmpty(true)
@@ -155,7 +155,7 @@ class FolderCollectModelListFragment : BaseCommonListFragment() {
             if (isRefresh && len > 0) {
                 GifLoaderHolder.getInstance().reset()
                 scheduleExposureCheck()
-                exposureTracker.checkExposure(recyclerView, false)
+                exposureTracker.pageVisibleExposure(recyclerView, false)
             }
         }
     }
@@ -164,14 +164,14 @@ class FolderCollectModelListFragment : BaseCommonListFragment() {
      * Load-more failures only toast. The error view replaces the list only on a refresh failure.
      */
     private fun onLoadError(errorCode: Int, errorMsg: String?, isRefresh: Boolean) {
-        if (isViewDestroyed) {
+        if (isViewDestroyed()) {
             return
         }
         adapter.isUseEmpty(true)
         finishLoading(isRefresh)
-        showToast(RetrofitThrowable.getErrorTip(errorCode, errorMsg))
+        showToast(RetrofitThrowable.resolveErrorMessage(errorCode, errorMsg ?: ""))
         if (isRefresh) {
-            showErrorView(errorCode, errorMsg)
+            showErrorView(errorCode, errorMsg ?: "")
         }
         adapter.notifyDataSetChanged()
     }
@@ -193,7 +193,7 @@ class FolderCollectModelListFragment : BaseCommonListFragment() {
 
         placeholderView?.setButton(getString(R.string.m_model_pick_topic), if (inviteVisible) View.VISIBLE else View.GONE)
 
-        placeholderView?.setOnButtonClickListener(object : LazyClickListener {
+        placeholderView?.setButtonClickListener(object : LazyClickListener {
             override fun onLazyClick(v: View) {
                 // The folder is read at click time. A null folder makes the button do nothing.
                 viewModelOf(this@FolderCollectModelListFragment).folder?.let {
@@ -392,7 +392,7 @@ class FolderCollectModelListFragment : BaseCommonListFragment() {
         return adapter
     }
 
-    override fun getPresenter(): BasePresenter<*>? {
+    override fun getListPresenter(): BasePresenter<*>? {
         return null
     }
 
@@ -627,7 +627,7 @@ class FolderCollectModelListFragment : BaseCommonListFragment() {
     private fun openPickActivity(itemBean: ModelFolderBean) {
         val intent = Intent(requireContext(), CollectFolderModelPickListActivity::class.java)
         intent.putExtra("folderId", itemBean.id)
-        resultLauncher.a(intent)
+        resultLauncher.launch(intent)
     }
 
     fun showCancelConfirm(model: GroupModelSimpleBean<*>) {
@@ -704,7 +704,7 @@ class FolderCollectModelListFragment : BaseCommonListFragment() {
         private fun handleUploadIntent(fragment: FolderCollectModelListFragment, intent: FolderOperation) {
             when (intent) {
                 is FolderOperation.DeleteResult -> {
-                    fragment.setResultAndFinish(intent.bean)
+                    intent.bean?.let { fragment.setResultAndFinish(it) }
                 }
 
                 is FolderOperation.EditResult -> {
@@ -737,7 +737,7 @@ class FolderCollectModelListFragment : BaseCommonListFragment() {
             fragment.adapter.setNewData(items)
         }
 
-        private fun onListState(fragment: FolderCollectModelListFragment, state: NetListLiveData<*>) {
+        private fun onListState(fragment: FolderCollectModelListFragment, state: NetListLiveData) {
             when (state) {
                 is NetListLiveData.Success -> {
                     fragment.onDataLoaded(state.index, state.len, state.isRefresh, state.hasMore)
@@ -746,6 +746,8 @@ class FolderCollectModelListFragment : BaseCommonListFragment() {
                 is NetListLiveData.Error -> {
                     fragment.onLoadError(state.errorCode, state.errorMsg, state.isRefresh)
                 }
+
+                else -> {}
             }
         }
 
@@ -806,6 +808,7 @@ class FolderCollectModelListFragment : BaseCommonListFragment() {
                     // is passed through as is.
                     fragment.showToast(if (state.msg?.isBlank() == true) com.rentetia.baselibrary.R.string.text_fail else state.msg)
                 }
+                else -> {}
             }
         }
 
@@ -818,7 +821,7 @@ class FolderCollectModelListFragment : BaseCommonListFragment() {
          * only for an owner or admin.
          */
         private fun onCollectModeChanged(fragment: FolderCollectModelListFragment, selected: Boolean) {
-            fragment.adapter.isMine = selected
+            fragment.adapter.mine = selected
             fragment.titleBarHost?.getTitleBar()?.rightBtnIcon?.isVisible = fragment.viewModel.isOwnerOrAdmin()
             fragment.adapter.removeAllHeaderView()
             fragment.createHeaderView()?.let {
@@ -897,7 +900,7 @@ class FolderCollectModelListFragment : BaseCommonListFragment() {
             // Matched by the entry id set in showItemMenu, not by the tapped index.
             when (list[i].id) {
                 1 -> {
-                    fragment.folderHelper.editFolder(itemBean)
+                    fragment.folderHelper.showEditFolderDialog(itemBean)
                 }
 
                 2 -> {
@@ -909,13 +912,13 @@ class FolderCollectModelListFragment : BaseCommonListFragment() {
                 }
 
                 4 -> {
-                    fragment.folderHelper.switchFolderPublic(itemBean)
+                    fragment.folderHelper.showPrivacyDialog(itemBean)
                 }
             }
         }
 
         private fun onCollectMenuItemClick(
-            item: GroupModelSimpleBean<*>,
+            item: GroupModelSimpleBean<SimpleUserInfo>,
             fragment: FolderCollectModelListFragment,
             di: DialogInterface,
             i: Int,
@@ -925,7 +928,7 @@ class FolderCollectModelListFragment : BaseCommonListFragment() {
             when (list[i].id) {
                 3 -> {
                     fragment.viewModel.folder?.let {
-                        fragment.folderHelper.moveModel(item, fragment.viewModel.authorInfo, it, "2")
+                        fragment.folderHelper.showFolderList(item, fragment.viewModel.authorInfo, it, "2")
                     }
                 }
 
