@@ -16,17 +16,23 @@ public class MineAllCollectBinding extends ViewDataBinding {
   public static final SparseIntArray sViewsWithIds;
   static {
     sViewsWithIds = new SparseIntArray();
-    sViewsWithIds.put(R.id.w, 1);
+    sViewsWithIds.put(R.id.searchFilter, 1);
+    sViewsWithIds.put(R.id.tabSegment, 2);
+    sViewsWithIds.put(R.id.viewPager, 3);
   }
-  public final android.view.View w;
+  public final LayoutMineCollectFolderFilterBinding searchFilter;
+  public final com.rentetia.baselibrary.weight.QMUISmoothTagSegment tabSegment;
+  public final com.rentetia.baselibrary.weight.NoScrollViewPager viewPager;
 
   public MineAllCollectBinding(DataBindingComponent bindingComponent, View root) {
-    this(bindingComponent, root, mapBindings(bindingComponent, root, 2, null, sViewsWithIds));
+    this(bindingComponent, root, mapBindings(bindingComponent, root, 4, null, sViewsWithIds));
   }
 
   public MineAllCollectBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
     super(bindingComponent, root, 0);
-    this.w = (android.view.View) bindings[1];
+    this.searchFilter = LayoutMineCollectFolderFilterBinding.bind((android.view.View) bindings[1]);
+    this.tabSegment = (com.rentetia.baselibrary.weight.QMUISmoothTagSegment) bindings[2];
+    this.viewPager = (com.rentetia.baselibrary.weight.NoScrollViewPager) bindings[3];
     setRootTag(root);
   }
 

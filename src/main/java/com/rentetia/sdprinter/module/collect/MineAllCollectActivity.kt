@@ -31,7 +31,7 @@ import com.rentetia.modulemodel.module.modelstorage.filter.FilterFromType
 import com.rentetia.modulemodel.module.modelstorage.filter.ModelFilterDialog
 import com.rentetia.modulemodel.module.topic.TopicListFragment
 import com.rentetia.sdprinter.R
-import unnamed.CollectPagerAdapter
+import unnamed.CouponPagerAdapter
 import unnamed.DensityUtils
 import unnamed.LanguageHelper
 import unnamed.AdViewModel as LikeViewModel
@@ -64,32 +64,32 @@ class MineAllCollectActivity : BaseActivity()  {
         R.string.anthology,
     )
 
-    override fun l8(): Int {
+    override fun getLayoutId(): Int {
         return R.layout.mine_all_collect
     }
 
-    override fun e8() {
-        setContentView(binding.w())
+    override fun setupContentView() {
+        setContentView(binding.root)
     }
 
-    override fun r8() {
-        h8()
-        m8()?.let {
-            it.B(true)
-            it.y(R.string.common_mine_collection)
+    override fun initView() {
+        initTitleBar()
+        getTitleBar()?.let {
+            it.setLineVisible(true)
+            it.setTitle(R.string.common_mine_collection)
         }
         initTabSegment()
         initSearchView()
     }
 
-    override fun p8() {
+    override fun onInitData() {
         // Keeps every page alive, so search() and the filter dialog reach fragments that are not
         // on screen.
-        binding.M.offscreenPageLimit = tabs.size
+        binding.viewPager.offscreenPageLimit = tabs.size
         // The adapter holds this same list, which is filled below; notifyDataSetChanged() must
         // follow the filling or the pager shows no pages.
-        val tabAdapter = CollectPagerAdapter(supportFragmentManager, fragments)
-        binding.M.adapter = tabAdapter
+        val tabAdapter = CouponPagerAdapter(supportFragmentManager, fragments)
+        binding.viewPager.adapter = tabAdapter
         fragments.clear()
         // Order here must match tabTitleResIds, because one tabPosition indexes fragments, tabs
         // and titles alike.
@@ -111,15 +111,15 @@ class MineAllCollectActivity : BaseActivity()  {
         }
         tabAdapter.notifyDataSetChanged()
         tabTitleResIds.forEach {
-            binding.J.addTab(QMUISmoothTagSegment.Tab(getString(it)))
+            binding.tabSegment.addTab(QMUISmoothTagSegment.Tab(getString(it)))
         }
-        binding.J.notifyDataChanged()
+        binding.tabSegment.notifyDataChanged()
         // Runs after the tabs are added, so c0 has a tab to select.
         restoreTabIndex(intent.extras)
     }
 
     private fun inflateBinding() : MineAllCollectBinding {
-        return MineAllCollectBinding.V(layoutInflater)
+        return MineAllCollectBinding.inflate(layoutInflater)
     }
 
     /**
@@ -133,7 +133,7 @@ class MineAllCollectActivity : BaseActivity()  {
         }
         val bundle = Bundle()
         bundle.putString("keyword",keyword)
-        fragments[tabPosition].V1(bundle)
+        fragments[tabPosition].receiveMessage(bundle)
     }
 
     /**
@@ -153,22 +153,22 @@ class MineAllCollectActivity : BaseActivity()  {
         val bundle = Bundle()
         bundle.putSerializable("key_params_from", BlogFromType.FromCollect)
         // Reuses whatever n0 returns for the tag and builds a new fragment only when that is null.
-        return supportFragmentManager.n0(tag) as BaseFragment?
+        return supportFragmentManager.findFragmentByTag(tag) as BaseFragment?
             ?: PostListFragment().apply {
                 arguments = bundle
             }
     }
 
     fun obtainTopicFragment(tag: String): BaseFragment {
-        return supportFragmentManager.n0(tag) as BaseFragment?
+        return supportFragmentManager.findFragmentByTag(tag) as BaseFragment?
             ?: TopicListFragment.newInstance(
                 TopicListFragment.TYPE.COLLECT.v,
             )
     }
 
     fun obtainCompilationFragment(tag: String): BaseFragment {
-        return supportFragmentManager.n0(tag) as BaseFragment?
-            ?: AnthologyListFragment.C.b(AnthologyListType.COLLECT)
+        return supportFragmentManager.findFragmentByTag(tag) as BaseFragment?
+            ?: AnthologyListFragment.newInstance(AnthologyListType.COLLECT)
     }
 
     /**
@@ -186,23 +186,23 @@ class MineAllCollectActivity : BaseActivity()  {
     }
 
     private fun updateFilterIndicator(active: Boolean) {
-        binding.I.I.isSelected = active
-        binding.I.K.isSelected = active
+        binding.searchFilter.filterIv.isSelected = active
+        binding.searchFilter.filterTv.isSelected = active
     }
 
     private fun initSearchView() {
-        ViewClickUtils.e(binding.I.J) {
+        ViewClickUtils.e(binding.searchFilter.filterLayout) {
             showFilterDialog()
         }
-        binding.I.M.M.apply{
+        binding.searchFilter.searchLayout.mCsPrintEtSearch.apply{
             isSingleLine = true
             imeOptions = EditorInfo.IME_ACTION_SEARCH
         }
-        ViewClickUtils.e(binding.I.M.I) {
-            binding.I.M.M.setText("")
+        ViewClickUtils.e(binding.searchFilter.searchLayout.clearIv) {
+            binding.searchFilter.searchLayout.mCsPrintEtSearch.setText("")
             search("")
         }
-        binding.I.M.M.addTextChangedListener(object : TextWatcher {
+        binding.searchFilter.searchLayout.mCsPrintEtSearch.addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
 
             }
@@ -212,7 +212,7 @@ class MineAllCollectActivity : BaseActivity()  {
             }
 
             override fun afterTextChanged(s: Editable?) {
-                binding.I.M.I.apply {
+                binding.searchFilter.searchLayout.clearIv.apply {
                     // The clear button is shown only while the box has text.
                     val isAfter = !s.toString().isNullOrEmpty()
                     visibility = if (isAfter) View.VISIBLE else View.GONE
@@ -222,19 +222,19 @@ class MineAllCollectActivity : BaseActivity()  {
                 updateSearchButton()
             }
         })
-        ViewClickUtils.e(binding.I.M.N) {
-            val keyword = binding.I.M.M.text.toString().trim()
-            KeyboardUtils.j(binding.I.M.M)
+        ViewClickUtils.e(binding.searchFilter.searchLayout.searchBtn) {
+            val keyword = binding.searchFilter.searchLayout.mCsPrintEtSearch.text.toString().trim()
+            KeyboardUtils.hideSoftInputFromView(binding.searchFilter.searchLayout.mCsPrintEtSearch)
             search(keyword)
         }
 
         // Consumes only the search action; other actions return false and keep their default
         // handling.
-        binding.I.M.M.setOnEditorActionListener { view, actionId, _ ->
+        binding.searchFilter.searchLayout.mCsPrintEtSearch.setOnEditorActionListener { view, actionId, _ ->
             when (actionId) {
                 EditorInfo.IME_ACTION_SEARCH -> {
                     val keyword = view.text.toString().trim()
-                    KeyboardUtils.j(view)
+                    KeyboardUtils.hideSoftInputFromView(view)
                     search(keyword)
                     true
                 }
@@ -246,9 +246,9 @@ class MineAllCollectActivity : BaseActivity()  {
     }
 
     private fun updateSearchButton() {
-        val enable = !binding.I.M.M.text.isNullOrEmpty()
-        binding.I.M.N.isEnabled = enable
-        binding.I.M.N.setTextColor(ContextCompat.getColor(this,
+        val enable = !binding.searchFilter.searchLayout.mCsPrintEtSearch.text.isNullOrEmpty()
+        binding.searchFilter.searchLayout.searchBtn.isEnabled = enable
+        binding.searchFilter.searchLayout.searchBtn.setTextColor(ContextCompat.getColor(this,
             if(enable){
                 R.color.primary_color
             }else{
@@ -259,9 +259,9 @@ class MineAllCollectActivity : BaseActivity()  {
     private fun initTabSegment() {
         // The hint reads "search", an optional space, then the tab title.
         val spacing = if (LanguageHelper.h()) "" else " "
-        binding.M.setNoScroll(false)
-        binding.J.apply {
-            h0(binding.M, false)
+        binding.viewPager.setNoScroll(false)
+        binding.tabSegment.apply {
+            setupWithViewPager(binding.viewPager, false)
             setHasIndicator(true)
             setMode(1)
             setIndicatorDrawable(
@@ -304,7 +304,7 @@ class MineAllCollectActivity : BaseActivity()  {
                     }else{
                         viewModel.setFromType(ModelFromType.F_DEFAULT)
                     }
-                    binding.I.M.M.hint = String.format(
+                    binding.searchFilter.searchLayout.mCsPrintEtSearch.hint = String.format(
                         "%s%s%s",
                         getString(R.string.common_search),
                         spacing,
@@ -312,10 +312,10 @@ class MineAllCollectActivity : BaseActivity()  {
                     )
                     // Re-runs the current box text on the new tab so its list matches the search
                     // field.
-                    val keyWord = binding.I.M.M.text?.toString().orEmpty()
+                    val keyWord = binding.searchFilter.searchLayout.mCsPrintEtSearch.text?.toString().orEmpty()
                     search(keyWord)
                     // The filter entry is shown only at index 0, so MODEL must stay first in tabs.
-                    binding.I.J.visibility = if (index == 0) {
+                    binding.searchFilter.filterLayout.visibility = if (index == 0) {
                         View.VISIBLE
                     } else {
                         View.GONE
@@ -333,8 +333,8 @@ class MineAllCollectActivity : BaseActivity()  {
     private fun createCollectedFragment(): ModelCollectedListFragment {
         // With no logged-in user the fragment gets null user info.
         val user = LoginConstant.userInfo
-        val fragment = ModelCollectedListFragment.N.b(
-            user?.simpleUserInfo,
+        val fragment = ModelCollectedListFragment.newInstance(
+            user?.getSimpleUserInfo(),
         )
         return fragment
     }
@@ -345,7 +345,7 @@ class MineAllCollectActivity : BaseActivity()  {
             bundle?.getInt(KEY_TAB_INDEX, defaultTabValue())
                 ?: defaultTabValue()
         )
-        binding.J.c0(tabPosition)
+        binding.tabSegment.selectTab(tabPosition)
     }
 
     private fun showFilterDialog() {
@@ -354,21 +354,21 @@ class MineAllCollectActivity : BaseActivity()  {
         if (filterDialog == null) {
             filterDialog = ModelFilterDialog(this, 3)
         }
-        filterDialog?.H2 { bean ->
+        filterDialog?.setOnFilterResult { bean ->
             if(bean != null){
-                modelCollectedFragment.N9(bean)
+                modelCollectedFragment.setFilter(bean)
                 updateFilterIndicator(hasActiveFilter(bean))
                 // Sets the criteria first, then asks the same fragment shown in the pager to
                 // reload.
-                modelCollectedFragment.V1(Bundle().apply {
+                modelCollectedFragment.receiveMessage(Bundle().apply {
                     putString("refresh","refresh")
                 })
             }
         }
-        val criteria = modelCollectedFragment.g9()
+        val criteria = modelCollectedFragment.getFilter()
         // With no current criteria the dialog opens without preset values.
         if (criteria != null) {
-            filterDialog?.N2(
+            filterDialog?.setCriteria(
                 criteria,
                 FilterFromType.FAV
             )

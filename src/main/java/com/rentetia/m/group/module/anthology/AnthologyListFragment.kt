@@ -336,6 +336,10 @@ class AnthologyListFragment : CommonListDataBindingFragment() {
         EventBus.getDefault().unregister(this)
     }
 
-    companion object
+    companion object {
+        fun newInstance(type: AnthologyListType) = AnthologyListFragment().apply {
+            arguments = Bundle().apply { putString("pageType", type.v) }
+        }
+    }
 
 }
