@@ -213,7 +213,7 @@ class FolderRepository(disposable: CompositeDisposable = CompositeDisposable()) 
         param["targetIds"] = modelIds
         val disposable =
             ExtendedRetrofitClient.applySchedulers(ExtendedRetrofitClient.createService(FolderApi::class.java).moveToCollectionFolderCall(createTokenRequestBody(param)))
-                .K({
+                .subscribe({
                     // The callback may be null, in which case the outcome is silently ignored.
                     // Success always reports 0, not any server value.
                     if (it.code == 0) {
@@ -263,7 +263,7 @@ class FolderRepository(disposable: CompositeDisposable = CompositeDisposable()) 
         param["nodeIds"] = nodeIds
         val disposable =
             ExtendedRetrofitClient.applySchedulers(ExtendedRetrofitClient.createService(FolderApi::class.java).addFolderModelCall(createTokenRequestBody(param)))
-                .K({
+                .subscribe({
                     if (it.code == 0) {
                         callback?.onSuccess(0)
                     } else {
