@@ -17,6 +17,7 @@ import android.provider.MediaStore;
 import android.util.Log;
 
 import com.rentetia.jni.CXJniNative;
+import com.rentetia.osg.NativeTouchData;
 
 import java.io.FileDescriptor;
 import java.io.FileNotFoundException;
