@@ -73,7 +73,7 @@ public abstract class CirclePageBinding extends ViewDataBinding {
 
   @NonNull
   public static CirclePageBinding inflate(@NonNull LayoutInflater inflater) {
-    return inflate(inflater, DefaultBindingComponent.get());
+    return inflate(inflater, androidx.databinding.DataBindingUtil.getDefaultComponent());
   }
 
   @Deprecated

@@ -12,6 +12,7 @@ import androidx.constraintlayout.widget.Barrier;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.databinding.DataBindingUtil;
 
 import com.rentetia.modulecomment.weight.CursorEditTextView;
 import com.rentetia.modulecomment.R;

@@ -56,7 +56,7 @@ public abstract class CommonTabEffectBinding extends ViewDataBinding {
      * inflater unchanged.
      */
     public static CommonTabEffectBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
-        return CommonTabEffectBinding.inflateInternal(inflater, root, attachToRoot, DataBindingComponents.getDefaultComponent());
+        return CommonTabEffectBinding.inflateInternal(inflater, root, attachToRoot, androidx.databinding.DataBindingUtil.getDefaultComponent());
     }
 
     /**

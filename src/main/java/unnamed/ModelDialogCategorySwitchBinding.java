@@ -6,6 +6,7 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
+import androidx.databinding.DataBindingUtil;
 
 import com.rentetia.modulemodel.R;
 import com.qmuiteam.qmui.widget.roundwidget.QMUIRoundLinearLayout;

@@ -85,7 +85,7 @@ public abstract class ModelFragmentAddChildBinding extends ViewDataBinding {
      * unchanged.
      */
     public static ModelFragmentAddChildBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
-        return ModelFragmentAddChildBinding.inflateInternal(inflater, root, attachToRoot, DataBindingComponents.getDefaultComponent());
+        return ModelFragmentAddChildBinding.inflateInternal(inflater, root, attachToRoot, androidx.databinding.DataBindingUtil.getDefaultComponent());
     }
 
     /**

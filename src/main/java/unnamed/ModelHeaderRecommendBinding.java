@@ -52,7 +52,7 @@ public abstract class ModelHeaderRecommendBinding extends ViewDataBinding {
      * Uses the default binding component. root and attachToRoot go to the inflater unchanged.
      */
     public static ModelHeaderRecommendBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
-        return ModelHeaderRecommendBinding.inflateInternal(inflater, root, attachToRoot, DataBindingComponents.getDefaultComponent());
+        return ModelHeaderRecommendBinding.inflateInternal(inflater, root, attachToRoot, androidx.databinding.DataBindingUtil.getDefaultComponent());
     }
 
     /**
