@@ -10,18 +10,19 @@ import com.rentetia.sdprinter.R;
 
 /** Generated parent of HighSpaceBindingImpl: the views they pass up and the variables they set. */
 public abstract class HighStorageManagerBinding extends ViewDataBinding {
-  public final unnamed.EmptyCommonLayoutBinding emptyView;
-  public final androidx.appcompat.widget.AppCompatTextView view4;
-  public final androidx.constraintlayout.widget.ConstraintLayout highContentCl;
-  public final com.rentetia.moduledevices.weight.SpaceProgressView view2;
+  public final unnamed.EmptyCommonLayoutBinding emptyLayout;
+  public final androidx.appcompat.widget.AppCompatTextView highAllSpaceTv;
+  public final androidx.constraintlayout.widget.ConstraintLayout highSpaceContentCl;
+  public final com.rentetia.moduledevices.weight.SpaceProgressView highProgressView;
   public final androidx.cardview.widget.CardView highProgressCv;
-  public final unnamed.SpaceItemBinding spaceManagerItem;
-  public final unnamed.SpaceItemBinding logCleanItem;
-  public final unnamed.SpaceItemBinding view9;
-  public final unnamed.SpaceItemBinding videoManagerItem;
+  public final unnamed.SpaceItemBinding gcodeItem;
+  public final unnamed.SpaceItemBinding logItem;
+  public final unnamed.SpaceItemBinding otherItem;
+  public final unnamed.SpaceItemBinding videoItem;
   public final androidx.appcompat.widget.AppCompatTextView highUseSpaceTitleTv;
-  public final androidx.appcompat.widget.AppCompatTextView view5;
-  public final androidx.appcompat.widget.AppCompatTextView view3;
+  public final androidx.appcompat.widget.AppCompatTextView highUseSpaceTv;
+  public final androidx.appcompat.widget.AppCompatTextView highCanUseSpaceTv;
+  protected unnamed.HighStorageManagerViewModel highSpaceViewModel;
 
   protected HighStorageManagerBinding(Object bindingComponent, View root, int localFieldCount,
       unnamed.EmptyCommonLayoutBinding view0,
@@ -37,18 +38,18 @@ public abstract class HighStorageManagerBinding extends ViewDataBinding {
       androidx.appcompat.widget.AppCompatTextView view10,
       androidx.appcompat.widget.AppCompatTextView view11) {
     super(bindingComponent, root, localFieldCount);
-    this.emptyView = view0;
-    this.view4 = view1;
-    this.highContentCl = view2;
-    this.view2 = view3;
+    this.emptyLayout = view0;
+    this.highAllSpaceTv = view1;
+    this.highSpaceContentCl = view2;
+    this.highProgressView = view3;
     this.highProgressCv = view4;
-    this.spaceManagerItem = view5;
-    this.logCleanItem = view6;
-    this.view9 = view7;
-    this.videoManagerItem = view8;
+    this.gcodeItem = view5;
+    this.logItem = view6;
+    this.otherItem = view7;
+    this.videoItem = view8;
     this.highUseSpaceTitleTv = view9;
-    this.view5 = view10;
-    this.view3 = view11;
+    this.highUseSpaceTv = view10;
+    this.highCanUseSpaceTv = view11;
   }
 
   public static HighStorageManagerBinding inflate(LayoutInflater inflater) {
@@ -67,7 +68,6 @@ public abstract class HighStorageManagerBinding extends ViewDataBinding {
     return new HighSpaceBindingImpl(null, view);
   }
 
-  public abstract void setLifecycleOwner(androidx.lifecycle.LifecycleOwner value);
 
   public abstract void setHighSpaceInfo(unnamed.HighStorageManagerViewModel value);
 }

@@ -17,16 +17,29 @@ public class SpaceItemBinding extends ViewDataBinding {
   static {
     sViewsWithIds = new SparseIntArray();
     sViewsWithIds.put(R.id.itemTv, 1);
+    sViewsWithIds.put(R.id.nameTv, 2);
+    sViewsWithIds.put(R.id.descTv, 3);
+    sViewsWithIds.put(R.id.sizeTv, 4);
   }
   public final android.widget.TextView itemTv;
+  public final android.widget.TextView nameTv;
+  public final android.widget.TextView descTv;
+  public final android.widget.TextView sizeTv;
+  private long space;
+  private String action;
+  private String desc;
+  private String name;
 
   public SpaceItemBinding(DataBindingComponent bindingComponent, View root) {
-    this(bindingComponent, root, mapBindings(bindingComponent, root, 2, null, sViewsWithIds));
+    this(bindingComponent, root, mapBindings(bindingComponent, root, 5, null, sViewsWithIds));
   }
 
   public SpaceItemBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
     super(bindingComponent, root, 0);
     this.itemTv = (android.widget.TextView) bindings[1];
+    this.nameTv = (android.widget.TextView) bindings[2];
+    this.descTv = (android.widget.TextView) bindings[3];
+    this.sizeTv = (android.widget.TextView) bindings[4];
     setRootTag(root);
   }
 
@@ -46,6 +59,28 @@ public class SpaceItemBinding extends ViewDataBinding {
     return new SpaceItemBinding(DataBindingUtil.getDefaultComponent(), view);
   }
 
+  /** The row's used space in bytes, shown formatted. */
+  public void setSpace(long space) {
+    this.space = space;
+    requestRebind();
+  }
+
+  /** The text of the row's action (itemTv). */
+  public void setAction(String action) {
+    this.action = action;
+    requestRebind();
+  }
+
+  public void setDesc(String desc) {
+    this.desc = desc;
+    requestRebind();
+  }
+
+  public void setName(String name) {
+    this.name = name;
+    requestRebind();
+  }
+
   @Override
   public boolean setVariable(int variableId, Object variable) {
     return false;
@@ -58,6 +93,10 @@ public class SpaceItemBinding extends ViewDataBinding {
 
   @Override
   protected void executeBindings() {
+    TextViewBindingAdapters.setTextIfChanged(itemTv, action);
+    TextViewBindingAdapters.setTextIfChanged(nameTv, name);
+    TextViewBindingAdapters.setTextIfChanged(descTv, desc);
+    TextViewBindingAdapters.setTextIfChanged(sizeTv, ClipboardUtils.formatFileSize(space));
   }
 
   @Override

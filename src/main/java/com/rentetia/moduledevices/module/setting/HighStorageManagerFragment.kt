@@ -85,11 +85,11 @@ class HighStorageManagerFragment : BaseFragment() {
     private fun bindListeners() {
         binding.lifecycleOwner = this
         binding.setHighSpaceInfo(viewModel)
-        binding.spaceManagerItem.itemTv.setOnClickWithDelay {
+        binding.gcodeItem.itemTv.setOnClickWithDelay {
             openSpaceManager()
         }
-        binding.videoManagerItem.itemTv.setOnClickWithDelay { openVideoManager() }
-        binding.logCleanItem.itemTv.setOnClickWithDelay {
+        binding.videoItem.itemTv.setOnClickWithDelay { openVideoManager() }
+        binding.logItem.itemTv.setOnClickWithDelay {
             showConfirmDialog(getString(R.string.m_devices_clean_local_log)) {
                 viewModel.clearLog()
             }
@@ -119,13 +119,13 @@ class HighStorageManagerFragment : BaseFragment() {
      * the generic connection error.
      */
     private fun showError(msg: Any?) {
-        binding.emptyView.root.visibility = View.VISIBLE
-        binding.emptyView.root.setBackgroundResource(UiR.color.white)
-        binding.emptyView.emptyViewBtn.setText(BaseR.string.text_retry)
-        binding.emptyView.emptyViewBtn.setOnClickWithDelay { viewModel.refreshInfo() }
-        binding.emptyView.emptyViewBtn.visibility = View.VISIBLE
-        binding.emptyView.emptyViewIcon.setImageResource(BaseR.mipmap.bg_list_not_network)
-        binding.emptyView.emptyViewText.text = when (msg) {
+        binding.emptyLayout.root.visibility = View.VISIBLE
+        binding.emptyLayout.root.setBackgroundResource(UiR.color.white)
+        binding.emptyLayout.emptyViewBtn.setText(BaseR.string.text_retry)
+        binding.emptyLayout.emptyViewBtn.setOnClickWithDelay { viewModel.refreshInfo() }
+        binding.emptyLayout.emptyViewBtn.visibility = View.VISIBLE
+        binding.emptyLayout.emptyViewIcon.setImageResource(BaseR.mipmap.bg_list_not_network)
+        binding.emptyLayout.emptyViewText.text = when (msg) {
             is Int -> getString(msg)
             is String -> msg
             else -> getString(BaseR.string.error_text_connect)
@@ -140,8 +140,8 @@ class HighStorageManagerFragment : BaseFragment() {
             // The Pair's first value marks success, and the second carries the error message
             // handed to showError.
             if (it.first) {
-                binding.emptyView.root.visibility = View.GONE
-                binding.highContentCl.visibility = View.VISIBLE
+                binding.emptyLayout.root.visibility = View.GONE
+                binding.highSpaceContentCl.visibility = View.VISIBLE
             } else {
                 // Only show the error page when no data has been loaded yet
                 if (viewModel.highSpaceInfo == null) {
