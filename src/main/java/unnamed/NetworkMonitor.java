@@ -5,6 +5,9 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.telephony.TelephonyManager;
 
+import androidx.media3.common.util.BackgroundExecutor;
+import androidx.media3.common.util.Util;
+
 import java.util.Iterator;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.Executor;
@@ -12,7 +15,7 @@ import java.util.concurrent.Executor;
 public final class NetworkMonitor {
     public static NetworkMonitor instance;
 
-    public final Executor executor = BackgroundExecutors.create();
+    public final Executor executor = BackgroundExecutor.get();
 
     public final CopyOnWriteArrayList listeners = new CopyOnWriteArrayList();
 
@@ -163,7 +166,7 @@ public final class NetworkMonitor {
                             i = 2;
                             break;
                         case 20:
-                            if (PlatformUtil.SDK_INT >= 29) {
+                            if (Util.SDK_INT >= 29) {
                                 i = 9;
                             }
                             break;
@@ -178,7 +181,7 @@ public final class NetworkMonitor {
         }
         // On SDK 31+, result 5 is not reported directly: a telephony callback is registered on the
         // monitor's executor and then unregistered.
-        if (PlatformUtil.SDK_INT >= 31 && i == 5) {
+        if (Util.SDK_INT >= 31 && i == 5) {
             try {
                 TelephonyManager telephonyManager = (TelephonyManager) context.getSystemService("phone");
                 if (telephonyManager == null) {

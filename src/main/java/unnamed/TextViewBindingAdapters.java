@@ -6,6 +6,8 @@ import android.text.Spanned;
 import android.text.TextWatcher;
 import android.widget.TextView;
 
+import androidx.databinding.InverseBindingListener;
+import androidx.databinding.adapters.ListenerUtil;
 import androidx.databinding.library.baseAdapters.R;
 
 public class TextViewBindingAdapters {
@@ -85,7 +87,7 @@ public class TextViewBindingAdapters {
 
     public static void addTextWatcher(TextView view, final BeforeTextChangedListener before,
                                       final OnTextChangedListener on, final AfterTextChangedListener after,
-                                      final ClickListener onChanged) {
+                                      final InverseBindingListener onChanged) {
         final TextWatcher newValue;
         // With no listeners, the watcher is null, but the previously tracked watcher is still
         // removed below.
@@ -107,7 +109,7 @@ public class TextViewBindingAdapters {
                     }
                     // onChanged runs after on for every change.
                     if (onChanged != null) {
-                        onChanged.onClick();
+                        onChanged.onChange();
                     }
                 }
 
