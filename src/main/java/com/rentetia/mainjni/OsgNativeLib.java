@@ -1,7 +1,6 @@
 package com.rentetia.mainjni;
 
 import android.content.ContentResolver;
-import com.rentetia.osg.NativeTouchData;
 import android.content.Context;
 import android.content.res.AssetFileDescriptor;
 import android.content.res.AssetManager;
@@ -18,6 +17,7 @@ import android.provider.MediaStore;
 import android.util.Log;
 
 import com.rentetia.jni.CXJniNative;
+import com.rentetia.osg.NativeTouchData;
 
 import java.io.FileDescriptor;
 import java.io.FileNotFoundException;
