@@ -59,7 +59,7 @@ class AddGroupViewModel @Inject constructor() : ModelPublishViewModel(), AddFile
         val fileModelFailedResultList = ArrayList<ModelFileInfoBean>()//难以支持的文件(可能类型错误 名称非法)
         val fileModelSuccessList = ArrayList<ModelFileInfoBean>()     //正确的文件待选
         val fileModelNeedFindRealPathList = ArrayList<ModelFileInfoBean>()  //其他类型的文件
-        easyAsync {
+        viewModelScope.launch(Dispatchers.IO) {
             try {
                 val resolver = Utils.c().contentResolver
                 val timeTagId = System.currentTimeMillis()
@@ -91,27 +91,27 @@ class AddGroupViewModel @Inject constructor() : ModelPublishViewModel(), AddFile
                     val fileSizeLong = fileSize.toLongOrNull() ?: 0L
                     // A missing, null or unparsable size becomes 0 and is rejected along with
                     // oversized files. Failed beans carry only selectAt = 0.
-                    if (fileSizeLong <= 0L || fileSizeLong > getMaxUploadLength()) {
-                        fileModelFailedResultList.add(ModelFileInfoBean(selectAt = 0L))
+                    if (fileSizeLong <= 0L || fileSizeLong > maxUploadLength) {
+                        fileModelFailedResultList.add(ModelFileInfoBean(addTime = 0L))
                         return@forEach
                     }
 
-                    val (fileType, extensionType) = FileTypeDetector.matchFileType(filename)
+                    val (fileType, extensionType) = FileDownloadUtils.matchFileType(filename)
                     when (fileType) {
                         SupportFileType.ZIP -> {
-                            val unzipList = ArrayList<ModelFileInfoBean>()
+                            val unzipList = ArrayList<File>()
                             // If the stream cannot be opened, the archive is dropped without a
                             // failure entry.
                             resolver.openInputStream(clipboardUri)?.use { stream ->
-                                unzipProgress.postValue(-2)
+                                messageCode.postValue(-2)
                                 //解压进度回调 解压出的文件加入unzipList
-                                unzipFileStream(filename, stream) { progress, _, files ->
+                                saveStreamAndDownload(filename, stream) { progress, _, files ->
                                     LogUtils.d("YYYY", "parsePickFileDataWithUri --unzip $progress")
                                     if (files != null) unzipList.addAll(files)
-                                    unzipProgress.postValue(progress)
-                                }?.await()
+                                    messageCode.postValue(progress)
+                                }?.join()
                                 LogUtils.d("YYYY", "parsePickFileDataWithUri await --unzip")
-                                addFilesTask(
+                                classifyFiles(
                                     timeTagId,
                                     idOffSet,
                                     unzipList,
@@ -126,7 +126,7 @@ class AddGroupViewModel @Inject constructor() : ModelPublishViewModel(), AddFile
                             val bean = ModelFileInfoBean(
                                 localPath = clipboardUri.toString(),
                                 extension = extensionType,
-                                selectAt = timeTagId + idOffSet.addAndGet(1)
+                                addTime = timeTagId + idOffSet.addAndGet(1)
                             ).apply {
                                 name = FileNameUtils.formatFileName(filename)
                                 size = fileSizeLong
@@ -140,7 +140,7 @@ class AddGroupViewModel @Inject constructor() : ModelPublishViewModel(), AddFile
                             fileModelNeedFindRealPathList.add(ModelFileInfoBean(
                                     localPath = clipboardUri.toString(),
                                     extension = extensionType,
-                                    selectAt = timeTagId + idOffSet.addAndGet(1)
+                                    addTime = timeTagId + idOffSet.addAndGet(1)
                                 ).apply {
                                     name = filename
                                     size = fileSizeLong
@@ -150,7 +150,7 @@ class AddGroupViewModel @Inject constructor() : ModelPublishViewModel(), AddFile
 
                         //不识别的类型
                         else -> {
-                            fileModelFailedResultList.add(ModelFileInfoBean(selectAt = 0L))
+                            fileModelFailedResultList.add(ModelFileInfoBean(addTime = 0L))
                         }
                     }
                 }
@@ -166,7 +166,7 @@ class AddGroupViewModel @Inject constructor() : ModelPublishViewModel(), AddFile
                     // unrecognised.
                     if (realFileType.first.toInt() == EglTypeIndex.UNKNOWN.index && FileNameUtils.getExtensionType(bean.extension) == null) {
                         iterator.remove()
-                        fileModelFailedResultList.add(ModelFileInfoBean(selectAt = 0L))
+                        fileModelFailedResultList.add(ModelFileInfoBean(addTime = 0L))
                     }
                     // A recognised content type overrides the extension taken from the display
                     // name.
@@ -249,7 +249,7 @@ class AddGroupViewModel @Inject constructor() : ModelPublishViewModel(), AddFile
      * Read once on first use. Without server config the limit is 10 models.
      */
     val maxModelCount: Int by lazy {
-        ServerConfigService.getInstance().baseConfig?.uploadNum?.modelNum ?: 10
+        ConfigManager.getInstance().getBaseConfig()?.uploadNum?.modelNum ?: 10
     }
 
     private val messageCode = MutableLiveData2<Int>()
@@ -267,7 +267,7 @@ class AddGroupViewModel @Inject constructor() : ModelPublishViewModel(), AddFile
     )
     val maxUploadLength: Long by lazy {
         // The default is 500 MiB, 524,288,000 bytes.
-        ServerConfigService.getInstance().baseConfig?.uploadSize?.modelLength
+        ConfigManager.getInstance().getBaseConfig()?.uploadSize?.getModelLength()
             ?: (500 * 1024 * 1024L)
     }
     /**
@@ -281,16 +281,16 @@ class AddGroupViewModel @Inject constructor() : ModelPublishViewModel(), AddFile
             val otherList = arrayListOf<ModelFileInfoBean>()
             val errorList = arrayListOf<ModelFileInfoBean>()
             files.forEach {
-                val absolutePath = PathUtils.parseFileUriPath(it.path)
-                val file = if (absolutePath == null) File(it.path) else File(absolutePath)
-                FileTypeDetector.matchFileType(file.name).let { pair ->
+                val absolutePath = UriFileResolver.getPath(Uri.parse(it.filePath), Utils.c())
+                val file = if (absolutePath == null) File(it.filePath) else File(absolutePath)
+                FileDownloadUtils.matchFileType(file.name).let { pair ->
                     when (pair.first) {
                         SupportFileType.MODEL -> {
                             list.add(
                                 ModelFileInfoBean(
-                                    path = Uri.parse(it.path).toString()
+                                    localPath = Uri.parse(it.filePath).toString()
                                 ).apply {
-                                    name = it.name
+                                    name = it.filename
                                     size = it.size
                                 }
                             )
@@ -299,9 +299,9 @@ class AddGroupViewModel @Inject constructor() : ModelPublishViewModel(), AddFile
                         SupportFileType.OTHER -> {
                             otherList.add(
                                 ModelFileInfoBean(
-                                    path = Uri.parse(it.path).toString()
+                                    localPath = Uri.parse(it.filePath).toString()
                                 ).apply {
-                                    name = it.name
+                                    name = it.filename
                                     size = it.size
                                 }
                             )
@@ -310,7 +310,7 @@ class AddGroupViewModel @Inject constructor() : ModelPublishViewModel(), AddFile
                         else -> {
                             errorList.add(
                                 ModelFileInfoBean(
-                                    path = Uri.parse(it.path).toString()
+                                    localPath = Uri.parse(it.filePath).toString()
                                 )
                             )
                         }
@@ -417,16 +417,14 @@ class AddGroupViewModel @Inject constructor() : ModelPublishViewModel(), AddFile
                 // 如果没有获取到文件名，使用随机生成的文件名
                     fileName = UUID.randomUUID().toString()
                 val fileType =
-                    FileTypeDetector.matchFileType(fileName ?: "")
+                    FileDownloadUtils.matchFileType(fileName ?: "")
                 when (fileType.first) {
                     SupportFileType.MODEL -> {
                         modelFiles.add(
                             ModelFileInfoBean(
-                                uri = uri,
-                                path = uri.toString(),
+                                localPath = uri.toString(),
                                 name = fileName,
-                                inputStream = inputStream,
-                                fileType = fileType.second,
+                                extension = fileType.second,
                                 size = fileSize,
                             )
                         )
@@ -435,11 +433,9 @@ class AddGroupViewModel @Inject constructor() : ModelPublishViewModel(), AddFile
                     SupportFileType.OTHER -> {
                         otherFiles.add(
                             ModelFileInfoBean(
-                                uri = uri,
-                                path = uri.toString(),
+                                localPath = uri.toString(),
                                 name = fileName,
-                                inputStream = inputStream,
-                                fileType = fileType.second,
+                                extension = fileType.second,
                                 size = fileSize,
                             )
                         )
@@ -448,7 +444,7 @@ class AddGroupViewModel @Inject constructor() : ModelPublishViewModel(), AddFile
                     else -> {
                         errorFiles.add(
                             ModelFileInfoBean(
-                                path = uri.toString(),
+                                localPath = uri.toString(),
                             )
                         )
                     }
@@ -513,7 +509,7 @@ class AddGroupViewModel @Inject constructor() : ModelPublishViewModel(), AddFile
         name: String,
         ins: InputStream,
         progress: (percent: Int, name: String, childFiles: ArrayList<File>?) -> Unit
-    ): Job {
+    ): Job? {
         val filesDir = Utils.getContext().filesDir
         // The whole stream is written to disk before unzipping starts, so a read failure throws
         // IOException here and no Job is returned.
@@ -533,7 +529,7 @@ class AddGroupViewModel @Inject constructor() : ModelPublishViewModel(), AddFile
         name: String,
         file: String,
         progress: (percent: Int, name: String, childFiles: ArrayList<File>?) -> Unit
-    ): Job {
+    ): Job? {
         val filesDir = Utils.getContext().filesDir
         FileUtils.copyFile(file, resolveInFilesDir(filesDir, name).path)
         return ZipArchiveHelper.unzipFromFilesDir(name, viewModelScope)
@@ -561,23 +557,23 @@ class AddGroupViewModel @Inject constructor() : ModelPublishViewModel(), AddFile
             if (file.length() <= 0) {
                 errorList.add(
                     ModelFileInfoBean(
-                        path = file.absolutePath,
+                        localPath = file.absolutePath,
                         addTime = 0
                     )
                 )
             } else {
-                FileTypeDetector.matchFileType(file.name).let { pair ->
+                FileDownloadUtils.matchFileType(file.name).let { pair ->
                     when (pair.first) {
                         SupportFileType.MODEL -> {
                             list.add(
                                 ModelFileInfoBean(
-                                    path = Uri.parse(file.absolutePath).toString(),
+                                    localPath = Uri.parse(file.absolutePath).toString(),
                                     addTime = time + idIndex.addAndGet(1),
-                                    fileType = pair.second,
+                                    extension = pair.second,
                                 ).apply {
                                     // Only model names go through formatName. Other files keep
                                     // their raw name.
-                                    name = FileNameHelper.formatName(file.name)
+                                    name = FileNameUtils.formatFileName(file.name)
                                     size = file.length()
                                     absolutePath = file.absolutePath
                                 }
@@ -587,9 +583,9 @@ class AddGroupViewModel @Inject constructor() : ModelPublishViewModel(), AddFile
                         SupportFileType.OTHER -> {
                             otherList.add(
                                 ModelFileInfoBean(
-                                    path = file.absolutePath,
+                                    localPath = file.absolutePath,
                                     addTime = time + idIndex.addAndGet(1),
-                                    fileType = pair.second,
+                                    extension = pair.second,
                                 ).apply {
                                     name = file.name
                                     size = file.length()
@@ -602,9 +598,9 @@ class AddGroupViewModel @Inject constructor() : ModelPublishViewModel(), AddFile
                         SupportFileType.NO -> {
                             otherList.add(
                                 ModelFileInfoBean(
-                                    path = file.absolutePath,
+                                    localPath = file.absolutePath,
                                     addTime = time + idIndex.addAndGet(1),
-                                    fileType = pair.second,
+                                    extension = pair.second,
                                 ).apply {
                                     name = file.name
                                     size = file.length()
@@ -616,7 +612,7 @@ class AddGroupViewModel @Inject constructor() : ModelPublishViewModel(), AddFile
                         else -> {
                             errorList.add(
                                 ModelFileInfoBean(
-                                    path = file.absolutePath,
+                                    localPath = file.absolutePath,
                                     addTime = 0,
                                 )
                             )
@@ -685,6 +681,16 @@ class AddGroupViewModel @Inject constructor() : ModelPublishViewModel(), AddFile
     }
 
     /**
+     * Files with a model extension go to the model list, all others to the other list.
+     */
+    fun addSelectFileList(files: ArrayList<ModelFileInfoBean>) {
+        files.forEach {
+            if (FileNameUtils.getExtensionType(it.extension) != null) addModel(it) else addOtherModel(it)
+        }
+        otherModelList.value = otherModelList.value
+    }
+
+    /**
      * Rejects any name whose canonical path leaves filesDir, e.g. "../x" or a symlink pointing
      * outside. The trailing separator also rejects a name that resolves to filesDir itself, and a
      * sibling such as "files2" that merely shares the prefix.
@@ -722,7 +728,7 @@ class AddGroupViewModel @Inject constructor() : ModelPublishViewModel(), AddFile
      * IndexOutOfBoundsException.
      */
     fun getSelectedFolder(): String {
-        val folderList = AppConfigStore.getFolderNames()
+        val folderList = AppConfigStore.getModelColors()
         return if (selectedFolderIndex in 0 until folderList.size)
             folderList[selectedFolderIndex]
         else folderList[0]
@@ -823,7 +829,7 @@ class AddGroupViewModel @Inject constructor() : ModelPublishViewModel(), AddFile
     private fun createPictureUploadHelper(): PictureUploader {
         val context = Utils.c()
         val pictureList = arrayListOf<PictureInfoBean>()
-        getPicture().value?.let {
+        _pictureData.value?.let {
             pictureList.add(it)
         }
         val pictureUploadCallback = PictureUploadCallback(this)
@@ -833,7 +839,7 @@ class AddGroupViewModel @Inject constructor() : ModelPublishViewModel(), AddFile
     }
 
     override fun getMinPicCount(): Int {
-        val value = getAllModelFiles().value
+        val value = modelList.value
         return value?.size ?: 0
     }
 
@@ -867,14 +873,14 @@ class AddGroupViewModel @Inject constructor() : ModelPublishViewModel(), AddFile
         // Without a preuploaded file path this returns before calling the repository, so no AI
         // result of either kind is posted.
         val restart = aiRepository.generateAiImage(
-            getPicture().value?.preuploadBean?.filePath ?: return,
-            getName2()
+            _pictureData.value?.preuploadBean?.filePath ?: return,
+            name
         )
         val result = restart.result
         if (result != null) {
-            getAiResult().postValue(NetLiveData.Success(result))
-            setDesc(result.suggestion.description)
-            setBrief(result.suggestion.imageSuggestion)
+            _aiResult.postValue(NetLiveData.Success(result))
+            desc = result.suggestion.description
+            brief = result.suggestion.imageSuggestion
             val list = ArrayList<String>()
             list.addAll(result.suggestion.tag)
             tagsResult.postValue(list)
@@ -882,7 +888,7 @@ class AddGroupViewModel @Inject constructor() : ModelPublishViewModel(), AddFile
             // through the same path as a user pick.
             selectCategory(result.suggestion.category.toString())
         } else {
-            getAiResult().postValue(NetLiveData.Error(message = restart.msg, code = restart.code))
+            _aiResult.postValue(NetLiveData.Error(null, code = restart.code, msg = restart.msg))
         }
     }
 
@@ -913,7 +919,7 @@ class AddGroupViewModel @Inject constructor() : ModelPublishViewModel(), AddFile
             selectedIndexes = workStintString.getOrThrow()
             if (selectedIndexes.isNotEmpty()) {
                 // Only the first listed index picks the pricing mode.
-                setPricingMode(selectedIndexes.first().toInt())
+                pricingMode = selectedIndexes.first().toInt()
             }
         }
 
@@ -930,7 +936,7 @@ class AddGroupViewModel @Inject constructor() : ModelPublishViewModel(), AddFile
 
         // With categories already cached, everything is set up synchronously. Otherwise the
         // category list is fetched first, and setup waits for it.
-        if (ModelRepository.getCachedCategories().isNotEmpty()) {
+        if (ModelRepository.categoryList.isNotEmpty()) {
             //初始化
             initUploadState()
             loadExternalModel(modelFileInfoBean)
@@ -945,7 +951,7 @@ class AddGroupViewModel @Inject constructor() : ModelPublishViewModel(), AddFile
         ModelRepository().loadCategoryList(object: ResultCallback2<ModelCategoryAndFilterListBean> {
             override fun onSuccess(data: ModelCategoryAndFilterListBean?) {
                 // A success that still leaves the cache empty is treated as an error with code 0.
-                if (ModelRepository.getCachedCategories().isNotEmpty()) {
+                if (ModelRepository.categoryList.isNotEmpty()) {
                     hideLoading()
                     initUploadState()
                     loadExternalModel(modelFileInfoBean)
@@ -956,7 +962,7 @@ class AddGroupViewModel @Inject constructor() : ModelPublishViewModel(), AddFile
 
             override fun onError(code: Int, msg: String?, throwable: Throwable?) {
                 hideLoading()
-                loadResult.value = NetLiveData.Error(code = code, message = msg)
+                loadResult.value = NetLiveData.Error(null, code = code, msg = msg)
                 // On error the external model is still added, but initUploadState is skipped. That
                 // leaves no DraftPresenter, so saveDraftThen and refreshEntity do nothing.
                 loadExternalModel(modelFileInfoBean)
@@ -970,14 +976,14 @@ class AddGroupViewModel @Inject constructor() : ModelPublishViewModel(), AddFile
         // Picks a random colour index in [0, colors.size). An empty colour list makes nextInt
         // throw.
         setColorIndex(Random.nextInt(0, AppConfig3.getAccessor().getColors().size))
-        val pair = getCategories()
+        val pair = categories
         // The category list is replaced rather than merged, so repeated setup does not duplicate
         // entries.
         pair.clear()
-        ModelRepository.getCachedCategories().forEach {
+        ModelRepository.categoryList.forEach {
             pair.add(it)
         }
-        selectCategory(getCategory2()?.categoryId ?: "")
+        selectCategory(category?.categoryId ?: "")
         uploadManager = DraftPresenter(newDraftId, draftId, object : ShareViewContract {
             override fun notifyResult(isSuccess: Boolean) {
                 if (isSuccess) {
@@ -985,7 +991,7 @@ class AddGroupViewModel @Inject constructor() : ModelPublishViewModel(), AddFile
                     toastMessage.value = "CREATE_DRAFT_SUCCESS"
                 } else {
                     // 保存草稿失败
-                    getMessageResult().value = com.rentetia.baselibrary.R.string.text_save_draft_fail
+                    messageObject.value = com.rentetia.baselibrary.R.string.text_save_draft_fail
                 }
             }
 
@@ -1013,7 +1019,7 @@ class AddGroupViewModel @Inject constructor() : ModelPublishViewModel(), AddFile
         }).apply {
             // License is cleared and the draft loaded only when typeFrom is not 2.
             if (typeFrom.value != 2) {
-                setLicense(null)
+                license = null
                 load()
             }
         }
@@ -1031,20 +1037,20 @@ class AddGroupViewModel @Inject constructor() : ModelPublishViewModel(), AddFile
         val coverListChild = arrayListOf<PictureInfoBean>()
         val selectedListChild = arrayListOf<PictureInfoBean>()
 
-        setSaleQuantity(modelData.discount)
+        saleQuantity = modelData.discount
         // A positive quantity turns sale on, but a zero quantity never turns it off here.
-        if (getSaleQuantity() > 0) {
-            setSaleEnabled(true)
+        if (saleQuantity > 0) {
+            saleEnabled = true
         }
-        setSaleTime(modelData.saleTime)
+        saleTime = modelData.saleTime
 
-        setName(modelData.name)
+        name = modelData.name
         //修改描述
-        setDesc(modelData.desc)
+        desc = modelData.desc
         //修改LCD打印类型选择
-        setLcdMode(modelData.printType.contains(1))
+        lcdMode = modelData.printType.contains(1)
         //修改LCD打开选择
-        setLcdPrint(modelData.printType.contains(2))
+        lcdPrint = modelData.printType.contains(2)
 
         // Colours are stored 1-based with 0 meaning none. For example, color 3 gives index 2, and
         // color 0 gives -1, which buildGroupModel writes back as 0.
@@ -1116,7 +1122,7 @@ class AddGroupViewModel @Inject constructor() : ModelPublishViewModel(), AddFile
                         val extension = modelFileDBEntity.extension
                         val textureList = modelFileDBEntity.textureList
                         val reportBean =
-                            ModelFileInfoBean(name, fileSize, localPath, fileMd5, extension, System.currentTimeMillis() + index, textureList = textureList)
+                            ModelFileInfoBean(name, fileSize, localPath, fileMd5, extension, System.currentTimeMillis() + index, fileList = textureList)
                         reportBean.price = modelFileDBEntity.price
                         addModel(reportBean)
                     }
@@ -1124,9 +1130,9 @@ class AddGroupViewModel @Inject constructor() : ModelPublishViewModel(), AddFile
             }
         }
 
-        setPrice(modelData.totalPrice)
+        price = modelData.totalPrice
         // Pricing method 0 is free and 1 is package. Any other value falls back to single.
-        getPricingType().value = when(modelData.pricingMethod) {
+        _pricingTypeData.value = when(modelData.pricingMethod) {
             0 -> PricingType.TYPE_FREE
             1 -> PricingType.TYPE_PACKAGE
             else -> {
@@ -1155,25 +1161,24 @@ class AddGroupViewModel @Inject constructor() : ModelPublishViewModel(), AddFile
         tagsResult.value = result
 
         //修改来源
-        getOrigins().clear()
-        getOrigins().addAll(modelData.modelOrigin)
-        getOriginsLive().value = getOrigins()
+        origins.clear()
+        origins.addAll(modelData.modelOrigin)
+        _originsLiveData.value = origins
 
         setShareFlag(modelData.share)
 
-        setRatingType(modelData.maturityRating)
+        ratingType = modelData.maturityRating
 
         // The license and the pricing mode are restored only when typeFrom is not 2.
         // newModelSource keeps 1 and 3, and anything else becomes 2.
         if (typeFrom.value != 2) {
-            setLicense(CopyrightLicenseLookup.fromName(modelData.license))
-            setPricingMode(
+            license = CopyrightLicenseLookup.fromName(modelData.license)
+            pricingMode =
                 when(modelData.newModelSource) {
                     1 -> 1
                     3 -> 3
                     else -> 2
                 }
-            )
         }
     }
 
@@ -1187,7 +1192,7 @@ class AddGroupViewModel @Inject constructor() : ModelPublishViewModel(), AddFile
             if (file.exists()) {
                 viewModelScope.launch(Dispatchers.IO) {
                     modelFileInfoBean.fileMd5 = FileMd5Utils.computeMd5(File(modelFileInfoBean.absolutePath))
-                    val path = modelFileInfoBean.absolutePath.let { it.ifEmpty { null } }?: ContentUriUtils.getPath(Utils.c().applicationContext, modelFileInfoBean.localPath.toUri())
+                    val path = modelFileInfoBean.absolutePath.let { it.ifEmpty { null } }?: UriFileResolver.getPath(Utils.c().applicationContext, modelFileInfoBean.localPath.toUri())
                     val fileSlice = MeshFileAnalysis.getAssociateFileList(path)
                     modelFileInfoBean.fileList = ArrayList(fileSlice.map {
                         it.path
@@ -1196,15 +1201,15 @@ class AddGroupViewModel @Inject constructor() : ModelPublishViewModel(), AddFile
                         // Back on Main, localPath is rewritten to a file URI. The model is added
                         // only if it is not already listed. The list is re-posted only when its
                         // size grew.
-                        val files = getModelFileResult().value ?: arrayListOf()
+                        val files = modelList.value ?: arrayListOf()
                         val befor = files.size
                         modelFileInfoBean.localPath = Uri.fromFile(file).toString()
                         if (!files.contains(modelFileInfoBean)) {
                             addModel(modelFileInfoBean)
                         }
                         if ((files.size - befor) > 0) {
-                            getModelFileResult().value = files
-                            setShareFlag(getShareFlag().value ?: false)
+                            modelList.value = files
+                            setShareFlag(_shareFlag.value ?: false)
                         }
                     }
                 }
@@ -1218,19 +1223,19 @@ class AddGroupViewModel @Inject constructor() : ModelPublishViewModel(), AddFile
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onMessageEvent(data: ModelFileDBEntity) {
-        getModelFileResult().value?.forEach {
+        modelList.value?.forEach {
             if (it.addTime == data.id && data.fileTaskList.isNotEmpty()) {
                 it.localCoverPath = data.fileTaskList[0].localPath
                 it.status = data.uploadState
                 modelFileResult.value = it
-                setShareFlag(getShareFlag().value ?: false)
+                setShareFlag(_shareFlag.value ?: false)
                 return
             }
             // A render error is recorded even when the event carries no file tasks.
             if (it.addTime == data.id && data.uploadState == State.RENDER_ERROR.ordinal){
                 it.status = data.uploadState
                 modelFileResult.value = it
-                setShareFlag(getShareFlag().value ?: false)
+                setShareFlag(_shareFlag.value ?: false)
                 return
             }
         }
@@ -1238,11 +1243,11 @@ class AddGroupViewModel @Inject constructor() : ModelPublishViewModel(), AddFile
 
     fun preuploadPicture() {
         showLoading()
-        getPicture().value?.let {
+        _pictureData.value?.let {
             // A cover that is already preuploaded skips the upload and goes straight to the AI
             // suggestion.
             if (it.preuploadBean == null) {
-                pictureUploadHelper.setPictureList(arrayListOf(it))
+                pictureUploadHelper.updatePictureList(arrayListOf(it))
                 pictureUploadHelper.startUploadPipeline()
             } else {
                 viewModelScope.launch {
@@ -1269,43 +1274,43 @@ class AddGroupViewModel @Inject constructor() : ModelPublishViewModel(), AddFile
             groupModel.draftId = newDraftId
         }
         //lcd
-        if (isLcdMode()) {
+        if (lcdMode) {
             // Print type 1 marks LCD mode and 2 marks LCD print. Both may be present.
             groupModel.printType.add(1)
         } else if (groupModel.printType.contains(1)) {
             groupModel.printType.remove(1)
         }
 
-        if (isLcdPrint()) {
+        if (lcdPrint) {
             groupModel.printType.add(2)
         } else if (groupModel.printType.contains(2)) {
             groupModel.printType.remove(2)
         }
-        groupModel.discount = getSaleQuantity()
-        groupModel.saleTime = getSaleTime()
+        groupModel.discount = saleQuantity
+        groupModel.saleTime = saleTime
 
-        groupModel.modelOrigin = getOrigins()
+        groupModel.modelOrigin = origins
         groupModel.tags = tags2
         groupModel.activeId = activeId ?: ""
         groupModel.activityId = activityId ?: ""
 
 
-        groupModel.name = getName2()
-        groupModel.desc = getDesc()
+        groupModel.name = name
+        groupModel.desc = desc
 
-        groupModel.share = getShareFlag().value ?: false
+        groupModel.share = _shareFlag.value ?: false
 
-        groupModel.maturityRating = getRatingType()
+        groupModel.maturityRating = ratingType
 
-        getModelFileResult().value?.let {
+        modelList.value?.let {
             groupModel.modelCount = it.size
             groupModel.modelFiles = it
         }
 
-        groupModel.totalPrice = getPrice()
-        groupModel.pricingMethod = getPricingType().value?.v ?: 0
+        groupModel.totalPrice = price
+        groupModel.pricingMethod = _pricingTypeData.value?.v ?: 0
 
-        getOtherModelFileResult().value?.let {
+        otherModelList.value?.let {
             groupModel.otherFiles = it
         }
         groupModel.typeFrom = typeFrom.value ?: 1
@@ -1314,15 +1319,15 @@ class AddGroupViewModel @Inject constructor() : ModelPublishViewModel(), AddFile
         groupModel.color = if (colorIndix in 0 until AppConfig3.getAccessor().getColors().size) colorIndix + 1 else 0
 
         //模型来源
-        groupModel.modelSource = getPricingMode()
+        groupModel.modelSource = pricingMode
 
-        groupModel.license = (getLicense()?.v) ?: ""
-        groupModel.category = getCategory2()?.categoryId ?: ""
+        groupModel.license = (license?.v) ?: ""
+        groupModel.category = category?.categoryId ?: ""
 
         // The main picture goes first, so the thumbnail is the cover when one is set. A URI is
         // preferred over a local path.
         val coverList = ArrayList<String>()
-        getPicture().value?.let {
+        _pictureData.value?.let {
             if (it.localUri != null) {
                 coverList.add(it.localUri.toString())
             } else if (it.localPath != null) {
@@ -1330,7 +1335,7 @@ class AddGroupViewModel @Inject constructor() : ModelPublishViewModel(), AddFile
                 coverList.add(it.localPath ?: "")
             }
         }
-        getPictureList().value?.forEach {
+        _pictureListData.value?.forEach {
             if (it.localUri != null) {
                 coverList.add(it.localUri.toString())
             } else if (it.localPath != null) {
@@ -1342,7 +1347,7 @@ class AddGroupViewModel @Inject constructor() : ModelPublishViewModel(), AddFile
         groupModel.thumbnail = if (coverList.isNotEmpty()) coverList[0] else ""
 
         // Only selected pictures that have a URI are kept.
-        getSelectedPictures().value?.let {
+        _selectedPicturesData.value?.let {
             val selectedPictureList = ArrayList<String>()
             it.forEach { picture ->
                 picture.localUri?.run {
@@ -1403,9 +1408,9 @@ class AddGroupViewModel @Inject constructor() : ModelPublishViewModel(), AddFile
     }
 
     fun hasExceededLimit(): Boolean {
-        val value = getModelFileResult().value
+        val value = modelList.value
         val sum = value?.size ?: 0
-        return sum > getMaxModelCount()
+        return sum > maxModelCount
     }
 
     /**
@@ -1427,7 +1432,7 @@ class AddGroupViewModel @Inject constructor() : ModelPublishViewModel(), AddFile
 
     fun totalFileSize(): Long {
         var size = 0L
-        getAllModelFiles().value?.forEach {
+        modelList.value?.forEach {
             size += it.size
         }
         return size
@@ -1438,7 +1443,7 @@ class AddGroupViewModel @Inject constructor() : ModelPublishViewModel(), AddFile
      */
     fun getRemainPictureCount(): Int {
         // Clamped at 0 when the list already holds more than the maximum.
-        val count = getMaxPictureCount() - (getPictureList().value?.size ?: 0)
+        val count = maxPicCount - (_pictureListData.value?.size ?: 0)
         if (count >= 0) {
             return count
         }
@@ -1449,10 +1454,10 @@ class AddGroupViewModel @Inject constructor() : ModelPublishViewModel(), AddFile
      * 是否已填写了内容
      */
     fun hasEditedContent(): Boolean {
-        if (getSelectedPictures().value.isNullOrEmpty() && getLicense() == null
-            && getOtherModelFileResult().value.isNullOrEmpty()
-            && getModelFileResult().value.isNullOrEmpty() && getName2().isBlank() && getCategory2() == null
-            && getPictureList().value.isNullOrEmpty() && getDesc().isBlank()
+        if (_selectedPicturesData.value.isNullOrEmpty() && license == null
+            && otherModelList.value.isNullOrEmpty()
+            && modelList.value.isNullOrEmpty() && name.isBlank() && category == null
+            && _pictureListData.value.isNullOrEmpty() && desc.isBlank()
         ) {
             return false
         }
@@ -1460,14 +1465,14 @@ class AddGroupViewModel @Inject constructor() : ModelPublishViewModel(), AddFile
     }
 
     fun hasModelFiles(): Boolean {
-        return !getModelFileResult().value.isNullOrEmpty()
+        return !modelList.value.isNullOrEmpty()
     }
 
     /**
      * 把originItem逐位移动到targetItem所在位置
      */
     fun moveModel(originItem: ModelFileInfoBean, targetItem: ModelFileInfoBean, isModel: Boolean) {
-        val list = (if (isModel) getModelFileResult() else getOtherModelFileResult()).value ?: return
+        val list = (if (isModel) modelList else otherModelList).value ?: return
         val fromIndex = list.indexOf(originItem)
         val toIndex = list.indexOf(targetItem)
         if (fromIndex == -1 || toIndex == -1) {
@@ -1490,16 +1495,16 @@ class AddGroupViewModel @Inject constructor() : ModelPublishViewModel(), AddFile
     fun removeModel(item: ModelFileInfoBean) {
         // The model list is checked first, so an item present in both lists is removed only from
         // it.
-        if (getModelFileResult().value?.contains(item) == true) {
-            val list = getModelFileResult().value ?: arrayListOf()
+        if (modelList.value?.contains(item) == true) {
+            val list = modelList.value ?: arrayListOf()
             list.remove(item)
-            getModelFileResult().value = list
+            modelList.value = list
             return
         }
-        if (getOtherModelFileResult().value?.contains(item) == true) {
-            val list = getOtherModelFileResult().value ?: arrayListOf()
+        if (otherModelList.value?.contains(item) == true) {
+            val list = otherModelList.value ?: arrayListOf()
             list.remove(item)
-            getOtherModelFileResult().value = list
+            otherModelList.value = list
         }
     }
 
@@ -1513,30 +1518,30 @@ class AddGroupViewModel @Inject constructor() : ModelPublishViewModel(), AddFile
         // Checks run in order: validation, at least one model file, the combined count within the
         // maximum, and storage (only when not shared). Any failure posts a message and stops.
         if (validatePublish(context)) {
-            val modelFiles = getModelFileResult().value
+            val modelFiles = modelList.value
             if ((modelFiles == null) || modelFiles.isEmpty()) {
-                getMessageResult().value = com.rentetia.modulemodel.R.string.m_model_tips_no_model_files
+                messageObject.value = com.rentetia.modulemodel.R.string.m_model_tips_no_model_files
                 return
             }
 
-            if ((getModelFileResult().value?.size ?: 0) + (getOtherModelFileResult().value?.size ?: 0)  > getMaxModelCount()) {
+            if ((modelList.value?.size ?: 0) + (otherModelList.value?.size ?: 0)  > maxModelCount) {
                 val string = context.getString(com.rentetia.baselibrary.R.string.m_cs_max_upload_tip)
-                getMessageResult().value = String.format(string, getMaxModelCount())
+                messageObject.value = String.format(string, maxModelCount)
                 return
             }
 
-            if (getShareFlag().value != true) {
+            if (_shareFlag.value != true) {
                 if (!LoginConstant.isModelStorageAviliable(
-                        totalFileSize() + getTotalFileSize()
+                        totalFileSize() + totalFileSize
                     )
                 ) {
-                    getRefreshSignal().value = true
+                    _refreshSignal.value = true
                     return
                 }
             }
 
             //删除渲染失败的模型
-            val iterator = getModelFileResult().value?.iterator()
+            val iterator = modelList.value?.iterator()
             // Only the first render-failed model is removed before submitting.
             var failModel: ModelFileInfoBean? = null
             while (iterator?.hasNext() == true) {
@@ -1547,7 +1552,7 @@ class AddGroupViewModel @Inject constructor() : ModelPublishViewModel(), AddFile
                 }
             }
             failModel?.run {
-                getModelFileResult().value?.remove(this)
+                modelList.value?.remove(this)
             }
 
 
@@ -1556,7 +1561,7 @@ class AddGroupViewModel @Inject constructor() : ModelPublishViewModel(), AddFile
 
             val entity = GroupModelDBEntity()
             entity.tags = tags2
-            entity.modelOrigin = getOrigins()
+            entity.modelOrigin = origins
             entity.activeId = activeId ?: ""
             entity.activityId = activityId ?: ""
             // Starts as free with total 0. For pricing modes 1 and 3, applyPricing overwrites both
@@ -1567,31 +1572,31 @@ class AddGroupViewModel @Inject constructor() : ModelPublishViewModel(), AddFile
             val token = LoginConstant.getLoginTokenInfo()
             entity.userId = token?.userId ?: ""
 
-            entity.discount = getSaleQuantity()
-            entity.saleTime = getSaleTime()
-            entity.name = getName2()
+            entity.discount = saleQuantity
+            entity.saleTime = saleTime
+            entity.name = name
 
-            if (isLcdMode()) {
+            if (lcdMode) {
                 entity.printType.add(1)
             }
 
-            if (isLcdPrint()) {
+            if (lcdPrint) {
                 entity.printType.add(2)
             }
 
-            entity.desc = getDesc()
+            entity.desc = desc
 
             entity.color = if (colorIndix in 0 until AppConfig3.getAccessor().getColors().size) colorIndix + 1 else 0
 
-            entity.category = getCategory2()?.categoryId ?: ""
-            entity.license = (getLicense()?.v) ?: ""
-            entity.modelSource = getPricingMode()
+            entity.category = category?.categoryId ?: ""
+            entity.license = (license?.v) ?: ""
+            entity.modelSource = pricingMode
             entity.widgetId = widgetId
 
             entity.totalPrice = 0L
 
             val picList = ArrayList<String>()
-            getPicture().value?.let {
+            _pictureData.value?.let {
                 if (it.localUri != null) {
                     //封面图
                     picList.add(it.localUri.toString())
@@ -1600,7 +1605,7 @@ class AddGroupViewModel @Inject constructor() : ModelPublishViewModel(), AddFile
                     picList.add(it.localPath ?: "")
                 }
             }
-            getPictureList().value?.forEach {
+            _pictureListData.value?.forEach {
                 if (it.localUri != null) {
                     //封面图
                     picList.add(it.localUri.toString())
@@ -1613,18 +1618,18 @@ class AddGroupViewModel @Inject constructor() : ModelPublishViewModel(), AddFile
 
             entity.coversFileKey = picList
             entity.thumbnail = if (picList.isNotEmpty()) picList[0] else ""
-            entity.share = getShareFlag().value ?: false
-            entity.maturityRating = getRatingType()
-            val files = getModelFileResult().value ?: arrayListOf()
+            entity.share = _shareFlag.value ?: false
+            entity.maturityRating = ratingType
+            val files = modelList.value ?: arrayListOf()
             entity.modelCount = files.size
             entity.modelFiles = files
 
-            entity.otherFiles = getOtherModelFileResult().value ?: arrayListOf()
-            entity.describeList = this.getTags()
+            entity.otherFiles = otherModelList.value ?: arrayListOf()
+            entity.describeList = this.tags
 
-            if (getPricingMode() == 1 || getPricingMode() == 3) {
+            if (pricingMode == 1 || pricingMode == 3) {
                 val selectedPictureList = ArrayList<String>()
-                getSelectedPictures().value?.forEach {
+                _selectedPicturesData.value?.forEach {
                     if (it.localUri != null) {
                         //封面图
                         selectedPictureList.add(it.localUri.toString())
@@ -1633,13 +1638,13 @@ class AddGroupViewModel @Inject constructor() : ModelPublishViewModel(), AddFile
 
                 // When not open, a "showOriginal" event is posted and the entity is never stored
                 // for pricing.
-                if (!isOpen()) {
+                if (!isOpen) {
                     toastMessage.value = "showOriginal"
                     return
                 }
                 entity.workRegister = selectedPictureList
                 pendingEntity = entity
-                applyPricing(context, (getPricingType().value ?: PricingType.TYPE_FREE).v, getPrice(), null, false)
+                applyPricing(context, (_pricingTypeData.value ?: PricingType.TYPE_FREE).v, price, null, false)
             } else {
                 submitGroupModel(context, entity)
             }
@@ -1686,20 +1691,20 @@ class AddGroupViewModel @Inject constructor() : ModelPublishViewModel(), AddFile
         val sb = StringBuilder()
         // Builds a comma-terminated list of AI edit flags; for example, verified plus commercial
         // gives "1,3,".
-        if (isVerified()) {
+        if (verified) {
             sb.append("1,")
         }
-        if (isPublished()) {
+        if (published) {
             sb.append("2,")
         }
-        if (isCommercial()) {
+        if (commercial) {
             sb.append("3,")
         }
 
-        ModelTracker.getInstance().trackModelCreateAiEdit(sb.toString(), groupModel.name)
+        ModelTracker.instance.trackModelCreateAiEdit(sb.toString(), groupModel.name)
 
         // A user id that is not numeric is sent as 0.
-        uploadService.saveGroupModelAsync(context.hashCode(), getUserInfo().id.toLongOrNull() ?: 0L, groupModel, getSelectedFolderId(), object : ResultCallback2<GroupModelDBEntity>{
+        uploadService.saveGroupModelAsync(context.hashCode(), LoginConstant.getLoginTokenInfo()?.userId?.toLongOrNull() ?: 0L, groupModel, getSelectedFolder(), object : ResultCallback2<GroupModelDBEntity>{
             override fun onSuccess(data: GroupModelDBEntity?) {
                 hideLoading()
                 // With a draft in play, the result is published only after the baseline groupModel
@@ -1719,7 +1724,7 @@ class AddGroupViewModel @Inject constructor() : ModelPublishViewModel(), AddFile
 
             override fun onError(code: Int, msg: String?, throwable: Throwable?) {
                 hideLoading()
-                getMessageResult().value = com.rentetia.modulemodel.R.string.m_model_tips_create_group_model_fail
+                messageObject.value = com.rentetia.modulemodel.R.string.m_model_tips_create_group_model_fail
                 LogUtils.e("Model_upload_step_10_fail_${code}_${msg ?: ""}")
             }
         })
@@ -1730,7 +1735,7 @@ class AddGroupViewModel @Inject constructor() : ModelPublishViewModel(), AddFile
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onMessageEvent(event: CloudSpaceBuyEvent) {
-        setShareFlag(getShareFlag().value ?: false)
+        setShareFlag(_shareFlag.value ?: false)
     }
 
     override fun onCleared() {

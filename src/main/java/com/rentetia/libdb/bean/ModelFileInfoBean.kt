@@ -15,7 +15,7 @@ data class ModelFileInfoBean(
     var localPath: String = "",
     var fileMd5: String? = null,
     var extension: String = "",
-    var addTime: Long,
+    var addTime: Long = 0L,
     var localCoverPath: String = "",
     var absolutePath: String = "",
     var status: Int = State.START.ordinal,

@@ -1,0 +1,4 @@
+package unnamed
+
+/** Marks a view model that adds picked files in its own coroutine scope. */
+interface AddFileXCoroutine
