@@ -17,6 +17,7 @@ public class ItemAddModelFooterBinding extends ViewDataBinding {
   static {
     sViewsWithIds = new SparseIntArray();
   }
+  public boolean mPrevItemIsModel;
 
   public ItemAddModelFooterBinding(DataBindingComponent bindingComponent, View root) {
     this(bindingComponent, root, mapBindings(bindingComponent, root, 1, null, sViewsWithIds));
@@ -41,6 +42,14 @@ public class ItemAddModelFooterBinding extends ViewDataBinding {
 
   public static ItemAddModelFooterBinding bind(View view) {
     return new ItemAddModelFooterBinding(DataBindingUtil.getDefaultComponent(), view);
+  }
+
+  public void setPrevItemIsModel(boolean prevItemIsModel) {
+    this.mPrevItemIsModel = prevItemIsModel;
+  }
+
+  public boolean getPrevItemIsModel() {
+    return mPrevItemIsModel;
   }
 
   @Override

@@ -16,14 +16,23 @@ public class ItemAddModelTitleBinding extends ViewDataBinding {
   public static final SparseIntArray sViewsWithIds;
   static {
     sViewsWithIds = new SparseIntArray();
+    sViewsWithIds.put(R.id.modelTitleTv, 1);
+    sViewsWithIds.put(R.id.modelTipIv, 2);
+    sViewsWithIds.put(R.id.modelNumTv, 3);
   }
+  public final android.widget.TextView titleView;
+  public final android.view.View tipIcon;
+  public final android.widget.TextView idView;
 
   public ItemAddModelTitleBinding(DataBindingComponent bindingComponent, View root) {
-    this(bindingComponent, root, mapBindings(bindingComponent, root, 1, null, sViewsWithIds));
+    this(bindingComponent, root, mapBindings(bindingComponent, root, 4, null, sViewsWithIds));
   }
 
   public ItemAddModelTitleBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
     super(bindingComponent, root, 0);
+    this.titleView = (android.widget.TextView) bindings[1];
+    this.tipIcon = (android.view.View) bindings[2];
+    this.idView = (android.widget.TextView) bindings[3];
     setRootTag(root);
   }
 

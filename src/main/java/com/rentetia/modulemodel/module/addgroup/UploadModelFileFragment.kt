@@ -76,10 +76,10 @@ class UploadModelFileFragment : BaseFragment() {
 
     override fun onViewReady(view: View) {
         binding.setHost(if (AppConfig2.isChinaMainland) "modelcloud-cn.example" else "modelcloud-global.example")
-        binding.toolbar.toolbarClose.clickWithTrigger(action = ::onCloseClick)
-        binding.addButton.clickWithTrigger(action = ::onAddClick)
-        binding.toolbar.toolbarAdd.clickWithTrigger(action = ::onAddClick)
-        binding.selectModeText.clickWithTrigger(action = ::onSelectModeClick)
+        binding.toolbar.toolbarClose.clickWithTrigger(block = ::onCloseClick)
+        binding.addButton.clickWithTrigger(block = ::onAddClick)
+        binding.toolbar.toolbarAdd.clickWithTrigger(block = ::onAddClick)
+        binding.selectModeText.clickWithTrigger(block = ::onSelectModeClick)
         binding.recyclerView.layoutManager = LinearLayoutManager(requireContext(), RecyclerView.VERTICAL, false)
         // With no item animator, list changes show without item animations.
         binding.recyclerView.itemAnimator = null
@@ -106,7 +106,7 @@ class UploadModelFileFragment : BaseFragment() {
     }
 
     private fun onPathPicked(path: String) {
-        (activity as? UploadModelV3Activity)?.setTempFilePath(path)
+        (activity as? UploadModelV3Activity)?.tempFilePath = path
         // Request code 607 marks a picked path, and 605 below marks the add button. The request is
         // only made when the host is a BaseCameraPermissionActivity. Otherwise nothing happens.
         requestCameraPermission(607)
@@ -129,7 +129,7 @@ class UploadModelFileFragment : BaseFragment() {
 
             R.id.modelFileIcon -> {
                 if (item is ModelFileInfoBean && item.localCoverPath.isNotBlank()) {
-                    PicturePreviewLauncher.instance.openPreview(0, item.localCoverPath, activity)
+                    PicturePreviewLauncher.openPreview(0, item.localCoverPath, activity)
                 }
             }
 
@@ -158,8 +158,8 @@ class UploadModelFileFragment : BaseFragment() {
                     if (LoginManager.instance.ensureLoggedIn(this, 3)) {
                         // The service gets the delete request before the item leaves the view
                         // model's list.
-                        addOrDeleteModel(viewModel.toDbEntity(item))
-                        viewModel.removeModelFile(item)
+                        addOrDeleteModel(viewModel.buildDbModel(item))
+                        viewModel.removeModel(item)
                     }
                 }
             }
@@ -235,7 +235,7 @@ class UploadModelFileFragment : BaseFragment() {
 
     private fun requestCameraPermission(code: Int) {
         if (activity is BaseCameraPermissionActivity) {
-            (activity as BaseCameraPermissionActivity).requestStoragePermission(code, null)
+            (activity as BaseCameraPermissionActivity).toReadLocalStorage(code, null)
         }
     }
 
@@ -271,8 +271,8 @@ class UploadModelFileFragment : BaseFragment() {
         // These observers are registered before the view is returned, with the fragment as
         // lifecycle owner.
         viewModel.modelFileResultLive.observe(this, ::updateModelItem)
-        viewModel.modelFilesLive.observe(this, ::onModelFilesUpdated)
-        viewModel.otherFilesLive.observe(this, ::onOtherFilesUpdated)
+        viewModel.modelListLive.observe(this, ::onModelFilesUpdated)
+        viewModel.otherModelListLive.observe(this, ::onOtherFilesUpdated)
     }
 
     private fun updateModelItem(update: ModelFileInfoBean) {
@@ -284,14 +284,14 @@ class UploadModelFileFragment : BaseFragment() {
         binding.setModelCount(modelFileList.size)
         // Each list observer reads the other list's current value, so the adapter always gets both
         // lists. A list not yet posted counts as empty.
-        val others = viewModel.otherFilesLive.value ?: ArrayList()
+        val others = viewModel.otherModelListLive.value ?: ArrayList()
         adapter.setModelLists(modelFileList, others)
     }
 
     private fun onOtherFilesUpdated(otherFileList: ArrayList<ModelFileInfoBean>) {
         LogUtils.e("UploadModelFileFragment otherFileList:${otherFileList.size}")
         binding.setOtherCount(otherFileList.size)
-        val models = viewModel.modelFilesLive.value ?: ArrayList()
+        val models = viewModel.modelListLive.value ?: ArrayList()
         adapter.setModelLists(models, otherFileList)
     }
 
@@ -301,7 +301,7 @@ class UploadModelFileFragment : BaseFragment() {
 
     fun loadAssociateFiles() {
         val model = adapter.currentItem ?: return
-        val fileList = MeshFileAnalysis.getAssociateFileList(model.getAbsolutePath())
+        val fileList = MeshFileAnalysis.getAssociateFileList(model.absolutePath)
         // The list is presized to the number of associated files.
         val assFileList = ArrayList<String>(fileList.size)
         fileList.forEach { fileInfo ->

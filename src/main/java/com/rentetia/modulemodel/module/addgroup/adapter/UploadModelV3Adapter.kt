@@ -28,17 +28,17 @@ import unnamed.DialogHelper
 import unnamed.DownloadNameHelper
 import unnamed.FileDownloadUtils
 import unnamed.FormatUtils
-import unnamed.ModelFooterBinding
-import unnamed.ModelTitleBinding
+import unnamed.ItemAddModelFooterBinding
+import unnamed.ItemAddModelTitleBinding
 import unnamed.PositionListener
 import unnamed.clickWithTrigger
 import com.bumptech.glide.load.engine.DiskCacheStrategy
-import unnamed.xdp
+import unnamed.dp
 
 class UploadModelV3Adapter(val activity: FragmentActivity, list: List<MultiItemEntity>)
     : BaseMultiItemQuickAdapter<MultiItemEntity, DataBindBaseViewHolder>(list), PositionListener {
 
-    private var currentItem: ModelFileInfoBean? = null
+    var currentItem: ModelFileInfoBean? = null
     /**
      * Trimmed names longer than this many units are shortened with truncateWeighted.
      */
@@ -121,20 +121,20 @@ class UploadModelV3Adapter(val activity: FragmentActivity, list: List<MultiItemE
         if (modelList.isEmpty() && otherList.isEmpty()) {
             otherSectionIndex = -1
         } else {
-            list.add(CommonAdapterItem(modelList.size, itemType = TYPE_TITLE))
+            list.add(CommonAdapterItem(modelList.size, itemViewType = TYPE_TITLE))
             if (modelList.isNotEmpty()) {
                 list.addAll(modelList)
                 if (modelList.size > 1) {
-                    list.add(CommonAdapterItem(itemType = TYPE_FOOTER))
+                    list.add(CommonAdapterItem(itemViewType = TYPE_FOOTER))
                 }
             } else {
                 // An empty model section still shows its footer under the title.
-                list.add(CommonAdapterItem(itemType = TYPE_FOOTER))
+                list.add(CommonAdapterItem(itemViewType = TYPE_FOOTER))
             }
             // This is an index into data, not an adapter position, so header views are not
             // counted.
             otherSectionIndex = list.size
-            list.add(CommonAdapterItem(otherList.size, itemType = TYPE_OTHER_TITLE))
+            list.add(CommonAdapterItem(otherList.size, itemViewType = TYPE_OTHER_TITLE))
             list.addAll(otherList)
         }
         setNewData(list)
@@ -212,11 +212,11 @@ class UploadModelV3Adapter(val activity: FragmentActivity, list: List<MultiItemE
     fun BaseViewHolder.setItemMargins() {
         val layoutParams = this.itemView.layoutParams
         if (layoutParams is ViewGroup.MarginLayoutParams) {
-            layoutParams.leftMargin = 12f.xdp
+            layoutParams.leftMargin = 12f.dp
             layoutParams.rightMargin = layoutParams.leftMargin
             // Only the final row gets the 50dp bottom margin.
             layoutParams.bottomMargin = if (this.adapterPosition == this@UploadModelV3Adapter.data.size - 1) {
-                50f.xdp
+                50f.dp
             } else {
                 0
             }
@@ -251,7 +251,7 @@ class UploadModelV3Adapter(val activity: FragmentActivity, list: List<MultiItemE
                 // this bind.
                 item.name = FormatUtils.truncateWeighted(item.name.trim(), maxNameLength, 1)
             }
-            this.setText(R.id.modelFileNameTv, item.showName)
+            this.setText(R.id.modelFileNameTv, item.getShowName())
             this.setText(R.id.modelFileSizeTv, FormatUtils.formatFileSize(item.size))
             // Optional views are hidden first and bindTextureInfo shows only the ones that apply.
             this.setGone(R.id.m_model_iv_type, false)
@@ -266,15 +266,15 @@ class UploadModelV3Adapter(val activity: FragmentActivity, list: List<MultiItemE
     fun convertFooter(holder: DataBindBaseViewHolder?) {
         holder?.apply viewHolder@{
             (this.binding?.root?.layoutParams as? ViewGroup.MarginLayoutParams)?.apply {
-                this.leftMargin = 12f.xdp
+                this.leftMargin = 12f.dp
                 this.rightMargin = this.leftMargin
             }
-            (this.binding as? ModelFooterBinding)?.apply {
+            (this.binding as? ItemAddModelFooterBinding)?.apply {
                 // The footer knows whether a model row sits directly above it. When the model list
                 // is empty it follows the title, so the flag is false.
                 this.prevItemIsModel = this@viewHolder.adapterPosition > 0 && getItemViewType(this@viewHolder.adapterPosition - 1) == TYPE_MODEL
             }
-            (this.binding as? ModelFooterBinding)?.executePendingBindings()
+            (this.binding as? ItemAddModelFooterBinding)?.executePendingBindings()
         }
     }
 
@@ -283,9 +283,9 @@ class UploadModelV3Adapter(val activity: FragmentActivity, list: List<MultiItemE
         val textureInfoLayout = helper.getView<View>(R.id.textureInfoLayout)
         Glide.with(modelFileIcon)
             .load(item.localCoverPath)
-            .c0(com.rentetia.baselibrary.R.drawable.m_cs_print_cover_default)
+            .placeholder(com.rentetia.baselibrary.R.drawable.m_cs_print_cover_default)
             .diskCacheStrategy(DiskCacheStrategy.NONE)
-            .m0(true)
+            .skipMemoryCache(true)
             .into(modelFileIcon)
         // The progress bar shows only while the status is START and the extension is not one
         // DownloadNameHelper knows.
@@ -333,17 +333,17 @@ class UploadModelV3Adapter(val activity: FragmentActivity, list: List<MultiItemE
     fun convertTitle(holder: DataBindBaseViewHolder?, item: CommonAdapterItem?) {
         holder?.apply {
             (this.binding?.root?.layoutParams as? ViewGroup.MarginLayoutParams)?.apply {
-                this.leftMargin = 12f.xdp
+                this.leftMargin = 12f.dp
                 this.rightMargin = this.leftMargin
-                this.topMargin = 10f.xdp
+                this.topMargin = 10f.dp
             }
-            (this.binding as? ModelTitleBinding)?.apply {
+            (this.binding as? ItemAddModelTitleBinding)?.apply {
                 this.titleView?.text = this@UploadModelV3Adapter.mContext.getString(com.rentetia.baselibrary.R.string.text_my_download_title)
                 this.tipIcon?.visibility = View.VISIBLE
                 this.root?.setBackgroundResource(R.drawable.m_model_bg_white_top_radius_8)
             }
             this.addOnClickListener(R.id.modelTipIv)
-            (this.binding as? ModelTitleBinding)?.apply {
+            (this.binding as? ItemAddModelTitleBinding)?.apply {
                 // The count is shown in parentheses only when it is above zero; a zero count shows
                 // nothing.
                 this.idView?.text = if ((item?.id ?: 0) > 0) {
@@ -352,7 +352,7 @@ class UploadModelV3Adapter(val activity: FragmentActivity, list: List<MultiItemE
                     ""
                 }
             }
-            (this.binding as? ModelTitleBinding)?.executePendingBindings()
+            (this.binding as? ItemAddModelTitleBinding)?.executePendingBindings()
         }
     }
 
@@ -398,14 +398,14 @@ class UploadModelV3Adapter(val activity: FragmentActivity, list: List<MultiItemE
     fun convertOtherTitle(holder: DataBindBaseViewHolder?, item: CommonAdapterItem?) {
         holder?.apply {
             (this.binding?.root?.layoutParams as? ViewGroup.MarginLayoutParams)?.apply {
-                this.topMargin = 12f.xdp
-                this.leftMargin = 12f.xdp
+                this.topMargin = 12f.dp
+                this.leftMargin = 12f.dp
                 this.rightMargin = this.leftMargin
             }
             // This is true when rows follow the other-files title, so it opens a top-rounded card.
             // With no other files it is the last row and gets a fully rounded card.
             val position = this.adapterPosition < this@UploadModelV3Adapter.data.size - 1
-            (this.binding as? ModelTitleBinding)?.apply {
+            (this.binding as? ItemAddModelTitleBinding)?.apply {
                 this.titleView?.text = this@UploadModelV3Adapter.mContext.getString(R.string.m_model_illustrate)
                 this.tipIcon?.visibility = View.GONE
                 this.idView?.text = if ((item?.id ?: 0) > 0) {
@@ -420,7 +420,7 @@ class UploadModelV3Adapter(val activity: FragmentActivity, list: List<MultiItemE
                 })
             }
             this.addOnClickListener(R.id.modelTipIv)
-            (this.binding as? ModelTitleBinding)?.executePendingBindings()
+            (this.binding as? ItemAddModelTitleBinding)?.executePendingBindings()
         }
     }
 
@@ -432,7 +432,7 @@ class UploadModelV3Adapter(val activity: FragmentActivity, list: List<MultiItemE
                         // A "name" payload only rewrites the name text. Any other payload, such as
                         // "cover" from updateModelFile, rebinds cover, progress and texture state.
                         if (payloads.contains("name")) {
-                            helper.setText(R.id.modelFileNameTv, (item as? ModelFileInfoBean)?.showName)
+                            helper.setText(R.id.modelFileNameTv, (item as? ModelFileInfoBean)?.getShowName())
                         } else {
                             bindTextureInfo(helper, item)
                         }
@@ -483,7 +483,7 @@ class UploadModelV3Adapter(val activity: FragmentActivity, list: List<MultiItemE
     fun refreshTextureDialog(){
         dialogHolder?.let {
             // The dialog is rebound only while it is visible; a dismissed dialog is left alone.
-            if (it.dialog?.isShowing == true){
+            if (it.getDialog().isShowing){
                 currentItem?.let { item->
                     bindTextureDialog(it,item)
                 }
@@ -511,7 +511,7 @@ class UploadModelV3Adapter(val activity: FragmentActivity, list: List<MultiItemE
             helper.getView<AppCompatImageView>(R.id.m_model_iv_pic).apply {
                 setTag(com.rentetia.imagego.core.R.id.load_image_size, "w_135,h_135")
                 ImageLoader.showRound(
-                    item, this, 4f.xdp, RoundType.ALL, com.rentetia.baselibrary.R.drawable.bg_model_default
+                    item, this, 4f.dp, RoundType.ALL, com.rentetia.baselibrary.R.drawable.bg_model_default
                 )
             }
             val file = File(item)
