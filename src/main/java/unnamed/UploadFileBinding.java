@@ -22,9 +22,9 @@ public class UploadFileBinding extends ViewDataBinding {
     sViewsWithIds.put(R.id.toolbar, 4);
   }
   public final android.widget.TextView addButton;
-  public final androidx.recyclerview.widget.RecyclerView recyclerView;
-  public final android.widget.TextView selectModeText;
-  public final androidx.appcompat.widget.Toolbar toolbar;
+  public final com.rentetia.baselibrary.weight.sort.DragRecycleView recyclerView;
+  public final androidx.appcompat.widget.AppCompatTextView selectModeText;
+  public final UploadFileToolbarBinding toolbar;
   public Object mHost;
   public Object mModelCount;
   public Object mOtherCount;
@@ -36,9 +36,9 @@ public class UploadFileBinding extends ViewDataBinding {
   public UploadFileBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
     super(bindingComponent, root, 0);
     this.addButton = (android.widget.TextView) bindings[1];
-    this.recyclerView = (androidx.recyclerview.widget.RecyclerView) bindings[2];
-    this.selectModeText = (android.widget.TextView) bindings[3];
-    this.toolbar = (androidx.appcompat.widget.Toolbar) bindings[4];
+    this.recyclerView = (com.rentetia.baselibrary.weight.sort.DragRecycleView) bindings[2];
+    this.selectModeText = (androidx.appcompat.widget.AppCompatTextView) bindings[3];
+    this.toolbar = UploadFileToolbarBinding.bind((View) bindings[4]);
     setRootTag(root);
   }
 

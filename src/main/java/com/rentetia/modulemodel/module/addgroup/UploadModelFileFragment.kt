@@ -84,7 +84,7 @@ class UploadModelFileFragment : BaseFragment() {
         // With no item animator, list changes show without item animations.
         binding.recyclerView.itemAnimator = null
         binding.recyclerView.adapter = adapter
-        binding.recyclerView.refresh()
+        binding.recyclerView.attachDragHelper()
     }
 
     fun uploadTexture(path: String?) {
@@ -115,7 +115,7 @@ class UploadModelFileFragment : BaseFragment() {
     private fun onModelMoved(dragged: ModelFileInfoBean, target: ModelFileInfoBean, direction: Int) {
         // A direction of 1 means the row was dragged upward. Any other value counts as downward.
         val isDragUp = direction == 1
-        viewModel.moveModelFile(dragged, target, isDragUp)
+        viewModel.moveModel(dragged, target, isDragUp)
     }
 
     private fun onItemChildClick(adapter: UploadModelV3Adapter, adapter2: BaseQuickAdapter<*, *>, view: View, position: Int) {
@@ -264,7 +264,7 @@ class UploadModelFileFragment : BaseFragment() {
     }
 
     private fun onSelectModeClick(view: AppCompatTextView) {
-        viewModel.setSelectMode(1)
+        viewModel.setStep(1)
     }
 
     private fun observeData() {
