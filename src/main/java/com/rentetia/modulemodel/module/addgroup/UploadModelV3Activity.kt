@@ -70,7 +70,7 @@ import unnamed.ModelTracker
 import unnamed.PermissionUtils
 import unnamed.RouteNavigator
 import unnamed.ToastDialog
-import unnamed.UserApi2
+import unnamed.TaskRuleApi
 import unnamed.ZipArchiveHelper
 import unnamed.clickWithTrigger
 
@@ -92,7 +92,7 @@ class UploadModelV3Activity : BaseCameraPermissionActivity() {
      */
     val viewModel by lazy { ViewModelProvider(this).get(AddGroupViewModel::class.java).also { it.setSelectedIndex(it.hashCode()) } }
 
-    private var taskManager: UserApi2? = null
+    private var taskManager: TaskRuleApi? = null
     private var zipDialog: DialogHelper.DialogWrapper? = null
     private var successDialog: ToastDialog? = null
     private var loadingDialog: Dialog? = null
@@ -132,7 +132,7 @@ class UploadModelV3Activity : BaseCameraPermissionActivity() {
         initTitleBar()
         val toolbar = titleBar ?: return
         toolbar.setBackgroundColor(UiR.color.transparent)
-        clickWithTrigger(toolbar.leftBackIcon) { handleBack() }
+        toolbar.leftBackIcon.clickWithTrigger { handleBack() }
 
         toolbar.contentLayout.visibility = View.VISIBLE
         toolbar.contentLayout.removeAllViews()
@@ -142,15 +142,15 @@ class UploadModelV3Activity : BaseCameraPermissionActivity() {
         }
         toolbar.contentLayout.addView(stepBinding.root, stepParams)
 
-        clickWithTrigger(stepBinding.stepTab) { goToStep(0) }
-        clickWithTrigger(stepBinding.descTab) {
+        stepBinding.stepTab.clickWithTrigger { goToStep(0) }
+        stepBinding.descTab.clickWithTrigger {
             if (viewModel.hasModelFiles()) goToStep(1)
         }
 
-        if (viewModel.draftIdValue == 0L) {
+        if (viewModel.draftId == 0L) {
             toolbar.rightBtnText.visibility = View.VISIBLE
             toolbar.rightBtnText.text = getString(R.string.m_model_save_draft)
-            clickWithTrigger(toolbar.rightBtnText) { showSaveDraftDialog() }
+            toolbar.rightBtnText.clickWithTrigger { showSaveDraftDialog() }
             updateSubmitButton()
         }
     }
@@ -163,13 +163,13 @@ class UploadModelV3Activity : BaseCameraPermissionActivity() {
                 showLoadError(result.code ?: 0, result.msg ?: "")
             }
         }
-        viewModel.fileSavedLive.observe(this) { model ->
+        viewModel.modelDbEntityLive.observe(this) { model ->
             startAddPreService(model)
         }
-        viewModel.otherFileSavedLive.observe(this) { model ->
+        viewModel.otherDbEntityLive.observe(this) { model ->
             startOtherUploadService(model)
         }
-        viewModel.messageLive.observe(this) { showToast(it) }
+        viewModel.messageObjectLive.observe(this) { showToast(it) }
         viewModel.toastMessageLive.observe(this) { msg ->
             when (msg) {
                 "CREATE_DRAFT_SUCCESS" -> { setResult(3); finish() }
@@ -177,10 +177,10 @@ class UploadModelV3Activity : BaseCameraPermissionActivity() {
                 "hideLoading" -> dismissLoadingDialog()
             }
         }
-        viewModel.groupModelLive.observe(this) { result -> onGroupModelCreated(result) }
+        viewModel.groupModelResultLive.observe(this) { result -> onGroupModelCreated(result) }
         viewModel.stepData.observe(this) { step -> goToStep(step) }
         // 压缩包处理进度：-2 开始处理，其余负值或满 100 时关闭进度弹窗
-        viewModel.uploadState.observe(this) { state ->
+        viewModel.messageCodeLive.observe(this) { state ->
             when {
                 // The order matters: anything at or above 100 closes the dialog before the
                 // negative cases are tested. -2 opens the dialog, -1 and -3 close it, and -4 also
@@ -195,9 +195,9 @@ class UploadModelV3Activity : BaseCameraPermissionActivity() {
             }
         }
         viewModel.spaceNotEnoughLive.observe(this) { showSpaceNotEnoughDialog() }
-        viewModel.fileListLive.observe(this) { updateSubmitButton() }
-        viewModel.otherListLive.observe(this) { updateSubmitButton() }
-        viewModel.overStepLive.observe(this) { showOverStepDialog() }
+        viewModel.modelListLive.observe(this) { updateSubmitButton() }
+        viewModel.otherModelListLive.observe(this) { updateSubmitButton() }
+        viewModel.limitReachedLive.observe(this) { showOverStepDialog() }
     }
 
     private fun handleBack() {
@@ -205,13 +205,13 @@ class UploadModelV3Activity : BaseCameraPermissionActivity() {
         if (currentStep > 0) { goToStep(currentStep - 1); return }
         // With an empty form, the activity closes without asking if it is editing an existing
         // draft or nothing changed. Otherwise it offers to keep a draft.
-        if (viewModel.isFormEmpty()) {
-            if (viewModel.draftIdValue != 0L) { finish(); return }
+        if (!viewModel.hasEditedContent()) {
+            if (viewModel.draftId != 0L) { finish(); return }
             if (!viewModel.hasUnsavedChanges()) { finish(); return }
             showDraftDialog()
             return
         }
-        if (viewModel.isLocalSave()) showDeleteDraftDialog() else { finish(); ModelTracker.getInstance().trackCreateModelAbandon("1-1") }
+        if (viewModel.isLocalSave()) showDeleteDraftDialog() else { finish(); ModelTracker.instance.trackCreateModelAbandon("1-1") }
     }
 
     private fun goToStep(step: Int) {
@@ -296,11 +296,11 @@ class UploadModelV3Activity : BaseCameraPermissionActivity() {
         lifecycleScope.launch(Dispatchers.IO) {
             files.firstOrNull()?.let { item ->
                 val file = File(tempFilePath ?: "")
-                if (item.getFilename() != file.name || file.exists()) {
+                if (item.filename != file.name || file.exists()) {
                     withContext(Dispatchers.Main) { showToast(getString(R.string.m_model_texture_toast)) }
                     return@launch
                 }
-                FileUtils.copyFile(item.getFilePath(), file.getAbsolutePath())
+                FileUtils.copyFile(item.filePath, file.getAbsolutePath())
                 withContext(Dispatchers.Main) { (supportFragmentManager.fragments.filterIsInstance<UploadModelFileFragment>().firstOrNull())?.clearSelection() }
                 refreshFileFragment()
             }
@@ -310,10 +310,10 @@ class UploadModelV3Activity : BaseCameraPermissionActivity() {
     fun onGroupModelCreated(groupModelEditBean: GroupModelDBEntity?) {
         // When editing a draft, the delete request for the old draft is started before the create
         // request.
-        if (viewModel.draftIdValue > 0L) {
+        if (viewModel.draftId > 0L) {
             val intent = Intent(applicationContext, ModelFileManagerService::class.java).apply {
                 action = "group_model_del"
-                putExtra("groupId", viewModel.draftIdValue)
+                putExtra("groupId", viewModel.draftId)
             }
             startService(intent)
         }
@@ -323,8 +323,8 @@ class UploadModelV3Activity : BaseCameraPermissionActivity() {
         }
         startService(intent)
         dismissLoadingDialog()
-        if (viewModel.draftIdValue > 0L) {
-            setResult(Activity.RESULT_OK, Intent().apply { putExtra("draftId", viewModel.draftIdValue) })
+        if (viewModel.draftId > 0L) {
+            setResult(Activity.RESULT_OK, Intent().apply { putExtra("draftId", viewModel.draftId) })
         } else {
             setResult(Activity.RESULT_OK)
         }
@@ -335,7 +335,7 @@ class UploadModelV3Activity : BaseCameraPermissionActivity() {
         // Both branches close the activity only when the user dismisses the dialog, so it stays
         // open until then.
         val needReward = (taskManager?.getRuleState(2)?:0) > 0
-        if (needReward && AppConfig3.shouldShowReward(LoginConstant.getLoginTokenInfo()?.getUserId() ?: "")) {
+        if (needReward && AppConfig3.shouldShowReward(LoginConstant.getLoginTokenInfo()?.userId ?: "")) {
             showDailyTaskReward()
         } else {
             successDialog = ToastDialog(this, getString(R.string.m_model_3d_tips_create_group_model_succ), {
@@ -356,7 +356,7 @@ class UploadModelV3Activity : BaseCameraPermissionActivity() {
         }
         // The share flag is inverted: shared is sent as 0 and unshared as 1. Null ids are sent as
         // the text "null".
-        ModelTracker.getInstance().trackUpload3dModel(
+        ModelTracker.instance.trackUpload3dModel(
             groupModelEditBean?.modelTaskIds.toString(),
             groupModelEditBean?.id.toString(),
             groupModelEditBean?.categoryId.toString(),
@@ -398,7 +398,7 @@ class UploadModelV3Activity : BaseCameraPermissionActivity() {
 
     fun updateSubmitButton() {
         // Null lists count as empty; either list having entries enables saving.
-        val hasFiles = !viewModel.fileListLive.value.isNullOrEmpty() || !viewModel.otherListLive.value.isNullOrEmpty()
+        val hasFiles = !viewModel.modelListLive.value.isNullOrEmpty() || !viewModel.otherModelListLive.value.isNullOrEmpty()
         titleBar?.rightBtnText?.setTextColor(ContextCompat.getColor(this, if (hasFiles) UiR.color.textNormalColor else UiR.color.textEmptyColor))
         titleBar?.rightBtnText?.isEnabled = hasFiles
     }
@@ -423,16 +423,16 @@ class UploadModelV3Activity : BaseCameraPermissionActivity() {
         val desc = getString(R.string.m_model_dialog_darft_msg)
         val dialog = MessageDialog2(this, desc, null, getString(BaseR.string.text_not_keep), { d, _ ->
             d.dismiss()
-            ModelTracker.getInstance().trackCreateModelGroupFunnel2("2", viewModel.fromType)
-            ModelTracker.getInstance().trackCreateModelAbandon("1-2")
+            ModelTracker.instance.trackCreateModelGroupFunnel2("2", viewModel.fromType)
+            ModelTracker.instance.trackCreateModelAbandon("1-2")
             finish()
         }, getString(BaseR.string.text_keep), { d, _ ->
             d.dismiss()
             val descFragment = supportFragmentManager.fragments.filterIsInstance<UploadModelDescFragment>().firstOrNull()
             descFragment?.collectFormData()
             viewModel.refreshEntity()
-            ModelTracker.getInstance().trackCreateModelGroupFunnel2("1", viewModel.fromType)
-            ModelTracker.getInstance().trackCreateModelAbandon("1-3")
+            ModelTracker.instance.trackCreateModelGroupFunnel2("1", viewModel.fromType)
+            ModelTracker.instance.trackCreateModelAbandon("1-3")
         })
         dialog.setCancelable(false)
         dialog.setFooterVisible(true)
@@ -463,7 +463,7 @@ class UploadModelV3Activity : BaseCameraPermissionActivity() {
         // reach an existing dialog.
         if (stepTipDialog == null) {
             val title = getString(R.string.m_model_text_title_hint)
-            val content = Html.fromHtml(getString(R.string.m_model_help_over_step, viewModel.maxCount))
+            val content = Html.fromHtml(getString(R.string.m_model_help_over_step, viewModel.maxModelCount))
             stepTipDialog = CopyrightDialog(this, content, title, null, null, null, getString(BaseR.string.text_next_ok), { d, _ -> d.dismiss() })
             stepTipDialog?.setBgImage(R.mipmap.m_model_bg_over_step_count)
             stepTipDialog?.setButtonBackground(BaseR.drawable.bg_selector_btn_gradient_radius_19)
@@ -479,12 +479,12 @@ class UploadModelV3Activity : BaseCameraPermissionActivity() {
     fun showSaveDraftDialog() {
         val dialog = DialogHelper.newBuilder(this).setLayoutRes(R.layout.m_model_dialog_right_darft).setWidthPercent(1.0f).setHeight(-2).setDimAmount(0.5f).setGravity(80).build()
         val submitView = dialog.findView<View>(R.id.submit)
-        clickWithTrigger(submitView) {
+        submitView.clickWithTrigger {
             val descFragment = supportFragmentManager.fragments.filterIsInstance<UploadModelDescFragment>().firstOrNull()
             descFragment?.collectFormData()
             viewModel.refreshEntity()
             // The abandon tag records the step: "1-4" on the file page and "2-4" otherwise.
-            ModelTracker.getInstance().trackCreateModelAbandon(if (viewModel.stepData.value == 0) "1-4" else "2-4")
+            ModelTracker.instance.trackCreateModelAbandon(if (viewModel.stepData.value == 0) "1-4" else "2-4")
         }
         dialog.setCanceledOnTouchOutside(false)
         dialog.setCancelable(false)
@@ -562,7 +562,7 @@ class UploadModelV3Activity : BaseCameraPermissionActivity() {
 
     fun showZipLoading() {
         zipDialog = DialogHelper.newBuilder(this).setLayoutRes(R.layout.m_model_dialog_zip).setWidth(-1).setHeight(-1).setStatusBarTransparent(true).setLightStatusBar(true).setGravity(17).build()
-        (zipDialog?.findView<View>(R.id.tvCancel))?.let { clickWithTrigger(it) { ZipArchiveHelper.cancelProgress() } }
+        (zipDialog?.findView<View>(R.id.tvCancel))?.let { it.clickWithTrigger { ZipArchiveHelper.cancelProgress() } }
         zipDialog?.show()
     }
 
@@ -594,14 +594,14 @@ class UploadModelV3Activity : BaseCameraPermissionActivity() {
 
     override fun onAfterCreate() {
         taskManager = ModelManagerBuilder().build()
-        taskManager?.showBehaviorDialog(2)
+        taskManager?.showBehaviorDialog(this, 2) {}
     }
 
     override fun initView() {
         viewModel.loadFromIntent(intent)
         initToolbar()
         setupPager()
-        ModelTracker.getInstance().trackCreateModelStart(viewModel.fromType)
+        ModelTracker.instance.trackCreateModelStart(viewModel.fromType)
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
@@ -620,7 +620,7 @@ class UploadModelV3Activity : BaseCameraPermissionActivity() {
         handleBack()
         // The funnel event is sent on every back press, including a press that only returns to the
         // first step.
-        ModelTracker.getInstance().trackCreateModelGroupFunnel1("1", viewModel.fromType, viewModel.resolveFromType())
+        ModelTracker.instance.trackCreateModelGroupFunnel1("1", viewModel.fromType, viewModel.resolveFromType())
     }
 
     override fun setupContentView() {
