@@ -477,7 +477,7 @@ class UploadModelV3Activity : BaseCameraPermissionActivity() {
     }
 
     fun showSaveDraftDialog() {
-        val dialog = DialogHelper.newBuilder(this).setLayoutRes(R.layout.m_model_dialog_right_darft).setWidthPercent(1.0f).setHeight(-2).setDimAmount(0.5f).setGravity(80).build()
+        val dialog = DialogHelper.create(this).setLayoutRes(R.layout.m_model_dialog_right_darft).setWidthPercent(1.0f).setHeight(-2).setDimAmount(0.5f).setGravity(80).build()
         val submitView = dialog.findView<View>(R.id.submit)
         submitView.clickWithTrigger {
             val descFragment = supportFragmentManager.fragments.filterIsInstance<UploadModelDescFragment>().firstOrNull()
@@ -546,7 +546,7 @@ class UploadModelV3Activity : BaseCameraPermissionActivity() {
             addCategory(Intent.CATEGORY_OPENABLE); type = "*/*"; flags = Intent.FLAG_GRANT_READ_URI_PERMISSION
             // On API 29 and above, a content query hint is added only when storage permission is
             // missing.
-            if (!PermissionUtils.hasStoragePermission() && Build.VERSION.SDK_INT >= 29) putExtra(Intent.EXTRA_CONTENT_QUERY, EglTypeIndex.TYPE_STL.getValue())
+            if (!PermissionUtils.hasStoragePermission() && Build.VERSION.SDK_INT >= 29) putExtra(Intent.EXTRA_CONTENT_QUERY, EglTypeIndex.TYPE_STL.value)
             putExtra(Intent.EXTRA_ALLOW_MULTIPLE, true)
             // The picker opens at the app's external Downloads directory when it exists.
             getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS)?.let { putExtra("android.provider.extra.INITIAL_URI", Uri.fromFile(it)) }
@@ -561,7 +561,7 @@ class UploadModelV3Activity : BaseCameraPermissionActivity() {
     }
 
     fun showZipLoading() {
-        zipDialog = DialogHelper.newBuilder(this).setLayoutRes(R.layout.m_model_dialog_zip).setWidth(-1).setHeight(-1).setStatusBarTransparent(true).setLightStatusBar(true).setGravity(17).build()
+        zipDialog = DialogHelper.create(this).setLayoutRes(R.layout.m_model_dialog_zip).setWidth(-1).setHeight(-1).setStatusBarTransparent(true).setLightStatusBar(true).setGravity(17).build()
         (zipDialog?.findView<View>(R.id.tvCancel))?.let { it.clickWithTrigger { ZipArchiveHelper.cancelProgress() } }
         zipDialog?.show()
     }
@@ -620,7 +620,7 @@ class UploadModelV3Activity : BaseCameraPermissionActivity() {
         handleBack()
         // The funnel event is sent on every back press, including a press that only returns to the
         // first step.
-        ModelTracker.instance.trackCreateModelGroupFunnel1("1", viewModel.fromType, viewModel.resolveFromType())
+        ModelTracker.instance.trackCreateModelGroupFunnel1("1", viewModel.fromType, viewModel.getCreateSourceId())
     }
 
     override fun setupContentView() {
