@@ -1,5 +1,6 @@
 package com.rentetia.mainjni;
 
+import com.rentetia.osg.NativeTouchData;
 import android.content.ContentResolver;
 import android.content.Context;
 import android.content.res.AssetFileDescriptor;

@@ -89,7 +89,7 @@ class UploadModelFileFragment : BaseFragment() {
 
     fun uploadTexture(path: String?) {
         // Without a current item, no upload is started.
-        val model = adapter.currentItem ?: return
+        val model = adapter.getCurrentItem() ?: return
         val intent = Intent(context, ModelFileManagerService::class.java)
         intent.action = "texture_upload"
         intent.putExtra("model", model)
@@ -300,7 +300,7 @@ class UploadModelFileFragment : BaseFragment() {
     }
 
     fun loadAssociateFiles() {
-        val model = adapter.currentItem ?: return
+        val model = adapter.getCurrentItem() ?: return
         val fileList = MeshFileAnalysis.getAssociateFileList(model.absolutePath)
         // The list is presized to the number of associated files.
         val assFileList = ArrayList<String>(fileList.size)

@@ -38,7 +38,7 @@ import unnamed.dp
 class UploadModelV3Adapter(val activity: FragmentActivity, list: List<MultiItemEntity>)
     : BaseMultiItemQuickAdapter<MultiItemEntity, DataBindBaseViewHolder>(list), PositionListener {
 
-    var currentItem: ModelFileInfoBean? = null
+    private var currentItem: ModelFileInfoBean? = null
     /**
      * Trimmed names longer than this many units are shortened with truncateWeighted.
      */
