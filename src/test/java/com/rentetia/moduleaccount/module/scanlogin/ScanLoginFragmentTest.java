@@ -46,8 +46,8 @@ public class ScanLoginFragmentTest {
 
     @Test
     public void scannedCodeIsConfirmedAndThePageCloses() {
-        api.seedUser("alice@example.com", "pw");
-        Session.login("alice@example.com", "pw");
+        api.seedUser("scan-alice@example.com", "pw");
+        Session.login("scan-alice@example.com", "pw");
 
         AppCompatActivity host = openWithCode("qr-1");
         View confirm = host.findViewById(R.id.scanWebLoginTv);
@@ -60,8 +60,8 @@ public class ScanLoginFragmentTest {
 
     @Test
     public void aCodeScannedTwiceIsRefusedAndThePageStays() {
-        api.seedUser("bob@example.com", "pw");
-        Session.login("bob@example.com", "pw");
+        api.seedUser("scan-bob@example.com", "pw");
+        Session.login("scan-bob@example.com", "pw");
         View first = openWithCode("qr-2").findViewById(R.id.scanWebLoginTv);
         Session.await(() -> first.getVisibility() == View.VISIBLE);
 

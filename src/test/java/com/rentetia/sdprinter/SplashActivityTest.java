@@ -1,0 +1,52 @@
+package com.rentetia.sdprinter;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import com.rentetia.sdprinter.module.home.MainHomeActivity;
+import com.rentetia.sdprinter.module.protocol.ProtocolFragment;
+import java.time.Duration;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import standin.Session;
+import unnamed.PrivacyManager;
+
+/** J01-J03: the launcher shows the privacy consent; agreeing opens the home screen with its tabs. */
+@RunWith(RobolectricTestRunner.class)
+public class SplashActivityTest {
+
+    @Test
+    public void agreeingToTheProtocolOpensHomeWithItsTabs() {
+        Session.startApi();
+        Application app = RuntimeEnvironment.getApplication();
+        assertFalse(PrivacyManager.getInstance().isAgreed(app));
+        Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class, launch).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+
+        ProtocolFragment protocol = (ProtocolFragment) splash.getSupportFragmentManager().findFragmentByTag("protocol");
+        assertNotNull("the consent dialog shows on a first start", protocol);
+        assertNull("nothing opens before consent", shadowOf(app).peekNextStartedActivity());
+        protocol.requireDialog().findViewById(R.id.tvAgree).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertTrue(PrivacyManager.getInstance().isAgreed(app));
+        Intent next = shadowOf(app).getNextStartedActivity();
+        assertEquals(MainHomeActivity.class.getName(), next.getComponent().getClassName());
+        MainHomeActivity home = Robolectric.buildActivity(MainHomeActivity.class, next).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        View navigation = home.findViewById(R.id.navigationView);
+        assertEquals(View.VISIBLE, navigation.getVisibility());
+    }
+}
