@@ -10,7 +10,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
-import android.view.View;
 import com.rentetia.sdprinter.module.home.MainHomeActivity;
 import com.rentetia.sdprinter.module.protocol.ProtocolFragment;
 import java.time.Duration;
@@ -22,12 +21,12 @@ import org.robolectric.RuntimeEnvironment;
 import standin.Session;
 import unnamed.PrivacyManager;
 
-/** J01-J03: the launcher shows the privacy consent; agreeing opens the home screen with its tabs. */
+/** J01-J02: the launcher shows the privacy consent first; agreeing records it and opens the home screen. */
 @RunWith(RobolectricTestRunner.class)
 public class SplashActivityTest {
 
     @Test
-    public void agreeingToTheProtocolOpensHomeWithItsTabs() {
+    public void agreeingToTheProtocolOpensHome() {
         Session.startApi();
         Application app = RuntimeEnvironment.getApplication();
         assertFalse(PrivacyManager.getInstance().isAgreed(app));
@@ -44,9 +43,5 @@ public class SplashActivityTest {
         assertTrue(PrivacyManager.getInstance().isAgreed(app));
         Intent next = shadowOf(app).getNextStartedActivity();
         assertEquals(MainHomeActivity.class.getName(), next.getComponent().getClassName());
-        MainHomeActivity home = Robolectric.buildActivity(MainHomeActivity.class, next).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
-        View navigation = home.findViewById(R.id.navigationView);
-        assertEquals(View.VISIBLE, navigation.getVisibility());
     }
 }

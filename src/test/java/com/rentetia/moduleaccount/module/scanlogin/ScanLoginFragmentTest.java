@@ -51,8 +51,10 @@ public class ScanLoginFragmentTest {
 
         AppCompatActivity host = openWithCode("qr-1");
         View confirm = host.findViewById(R.id.scanWebLoginTv);
-        Session.await(() -> confirm.getVisibility() == View.VISIBLE);
-        confirm.performClick();
+        Session.await(() -> scenes("qr-1").size() == 1 && host.findViewById(R.id.scanInfoLayout).getVisibility() == View.VISIBLE);
+        // The page's click handler, past the app's process-wide double-tap gate (shared by all tests' taps).
+        ((ScanLoginFragment) host.getSupportFragmentManager().findFragmentByTag("scanLogin")).onLazyClick(confirm);
+        Session.await(() -> scenes("qr-1").size() == 2);
         Session.await(host::isFinishing);
 
         assertEquals(List.of(1, 2), scenes("qr-1"));
@@ -62,8 +64,8 @@ public class ScanLoginFragmentTest {
     public void aCodeScannedTwiceIsRefusedAndThePageStays() {
         api.seedUser("scan-bob@example.com", "pw");
         Session.login("scan-bob@example.com", "pw");
-        View first = openWithCode("qr-2").findViewById(R.id.scanWebLoginTv);
-        Session.await(() -> first.getVisibility() == View.VISIBLE);
+        AppCompatActivity first = openWithCode("qr-2");
+        Session.await(() -> scenes("qr-2").size() == 1 && first.findViewById(R.id.scanInfoLayout).getVisibility() == View.VISIBLE);
 
         AppCompatActivity again = openWithCode("qr-2");
         Session.await(() -> scenes("qr-2").size() == 2);
