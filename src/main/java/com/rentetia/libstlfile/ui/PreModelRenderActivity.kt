@@ -37,7 +37,7 @@ abstract class PreModelRenderActivity : BaseConfigActivity() {
     private var errorState:Int=0
     companion object
 
-    private var renderHelper: ModelRenderHelper?=null
+    @get:JvmName("renderHelperValue") private var renderHelper: ModelRenderHelper?=null
     protected fun getRenderHelper(): ModelRenderHelper? = renderHelper
     private var loadingLayout: View?=null
     fun getLoadingLayout() = loadingLayout

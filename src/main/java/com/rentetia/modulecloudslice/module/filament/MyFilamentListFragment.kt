@@ -40,7 +40,7 @@ class MyFilamentListFragment : BaseCommonListFragment(), MaterialView {
      * activityViewModels gives the instance owned by the host activity, so the selection is seen
      * by other screens of that activity.
      */
-    private val modelController by lazy { activityViewModels<ModelSliceSettingViewModel>().value }
+    @get:JvmName("modelControllerValue") private val modelController by lazy { activityViewModels<ModelSliceSettingViewModel>().value }
 
     /**
      * Built on first use, because it needs the attached activity and the view model.

@@ -33,7 +33,7 @@ class SelectGCodeActivity : BaseConfigActivity() {
     private val fragments = ArrayList<BaseFragment>()
     private val tabs = ArrayList<TAB>()
     private val tabTitleIds = ArrayList<Int>()
-    private val viewModel by viewModels<GCodeSelectViewModel>()
+    @get:JvmName("viewModelValue") private val viewModel by viewModels<GCodeSelectViewModel>()
     private var loadingDialog: LoadingDialog? = null
 
     fun getBinding(): SelectGcodeBinding {
