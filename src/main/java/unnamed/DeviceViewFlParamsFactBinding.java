@@ -43,11 +43,11 @@ public class DeviceViewFlParamsFactBinding extends ViewDataBinding {
     this.flParamsGroup = (android.view.View) bindings[1];
     this.flNozzleTemp = (android.view.View) bindings[2];
     this.flBedTemp = (android.view.View) bindings[3];
-    this.rtfParamsGroup = bindOr(unnamed.DeviceViewFlParamsFactRtfParamsGroupBinding.class, bindings[4];
-    this.ctfParamsGroup = bindOr(unnamed.DeviceViewFlParamsFactCtfParamsGroupBinding.class, bindings[5];
-    this.flBoxTemp = bindOr(unnamed.DeviceViewFlParamsFactFlBoxTempBinding.class, bindings[6];
-    this.flSpeedMode = bindOr(unnamed.DeviceViewFlParamsFactFlSpeedModeBinding.class, bindings[7];
-    this.flCfsSpeed = bindOr(unnamed.DeviceViewFlParamsFactFlCfsSpeedBinding.class, bindings[8];
+    this.rtfParamsGroup = (bindings[4] != null) ? unnamed.DeviceViewFlParamsFactRtfParamsGroupBinding.bind((View) bindings[4]) : null;
+    this.ctfParamsGroup = (bindings[5] != null) ? unnamed.DeviceViewFlParamsFactCtfParamsGroupBinding.bind((View) bindings[5]) : null;
+    this.flBoxTemp = (bindings[6] != null) ? unnamed.DeviceViewFlParamsFactFlBoxTempBinding.bind((View) bindings[6]) : null;
+    this.flSpeedMode = (bindings[7] != null) ? unnamed.DeviceViewFlParamsFactFlSpeedModeBinding.bind((View) bindings[7]) : null;
+    this.flCfsSpeed = (bindings[8] != null) ? unnamed.DeviceViewFlParamsFactFlCfsSpeedBinding.bind((View) bindings[8]) : null;
     setRootTag(root);
   }
 

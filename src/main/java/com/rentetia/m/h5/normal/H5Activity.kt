@@ -570,6 +570,7 @@ class H5Activity : BaseWebViewActivity(), WebPageView, ParamsHandler {
     }
 
     override fun initView() {
+        initTitleBar()
         title = intent.getStringExtra("key_web_title") ?: ""
         url = intent.getStringExtra("key_web_url") ?: ""
         setupStatusBar()
