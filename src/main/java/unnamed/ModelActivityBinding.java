@@ -22,7 +22,7 @@ public class ModelActivityBinding extends ViewDataBinding {
   }
   public final androidx.databinding.ViewStubProxy emptyStub;
   public final androidx.viewpager2.widget.ViewPager2 viewPager;
-  public final android.view.ViewStub errorStub;
+  public final androidx.databinding.ViewStubProxy errorStub;
 
   public ModelActivityBinding(DataBindingComponent bindingComponent, View root) {
     this(bindingComponent, root, mapBindings(bindingComponent, root, 4, null, sViewsWithIds));
@@ -33,7 +33,8 @@ public class ModelActivityBinding extends ViewDataBinding {
     this.emptyStub = new androidx.databinding.ViewStubProxy((android.view.ViewStub) bindings[1]);
     this.emptyStub.setContainingBinding(this);
     this.viewPager = (androidx.viewpager2.widget.ViewPager2) bindings[2];
-    this.errorStub = (android.view.ViewStub) bindings[3];
+    this.errorStub = new androidx.databinding.ViewStubProxy((android.view.ViewStub) bindings[3]);
+    this.errorStub.setContainingBinding(this);
     setRootTag(root);
   }
 

@@ -57,12 +57,12 @@ import unnamed.AddGroupViewModel
 import unnamed.AppConfig3
 import unnamed.BottomBarBinding
 import unnamed.CopyrightDialog
-import unnamed.DailyTaskRewardDialog
 import unnamed.DensityUtils2
 import unnamed.DialogHelper
-import unnamed.EmptyStateView4
+import unnamed.EmptyStateView2
 import unnamed.FileUtils
 import unnamed.LoadingDialog
+import unnamed.MessageDialog
 import unnamed.MessageDialog2
 import unnamed.ModelActivityBinding
 import unnamed.ModelManagerBuilder
@@ -98,7 +98,7 @@ class UploadModelV3Activity : BaseCameraPermissionActivity() {
     private var loadingDialog: Dialog? = null
     private var spaceDialog: MessageDialog2? = null
     private var stepTipDialog: CopyrightDialog? = null
-    private var errorView: EmptyStateView4? = null
+    private var errorView: EmptyStateView2? = null
 
     var tempFilePath: String? = null
     private var currentStep: Int = 0
@@ -137,7 +137,7 @@ class UploadModelV3Activity : BaseCameraPermissionActivity() {
         toolbar.contentLayout.visibility = View.VISIBLE
         toolbar.contentLayout.removeAllViews()
         val stepParams = ConstraintLayout.LayoutParams(-2, -1).apply {
-            e = toolbar.contentLayout.id
+            leftToLeft = toolbar.contentLayout.id
             setMarginStart(DensityUtils2.dpToPx(46f))
         }
         toolbar.contentLayout.addView(stepBinding.root, stepParams)
@@ -194,7 +194,7 @@ class UploadModelV3Activity : BaseCameraPermissionActivity() {
                 else -> updateProgress(state)
             }
         }
-        viewModel.spaceNotEnoughLive.observe(this) { showSpaceNotEnoughDialog() }
+        viewModel.refreshSignalData.observe(this) { showSpaceNotEnoughDialog() }
         viewModel.modelListLive.observe(this) { updateSubmitButton() }
         viewModel.otherModelListLive.observe(this) { updateSubmitButton() }
         viewModel.limitReachedLive.observe(this) { showOverStepDialog() }
@@ -218,7 +218,7 @@ class UploadModelV3Activity : BaseCameraPermissionActivity() {
         // The limit is checked only when moving forward, so returning to step 0 is always allowed.
         if (step > 0 && viewModel.hasExceededLimit()) { showOverStepDialog(); return }
         currentStep = step
-        stepBinding.selectTab(step)
+        stepBinding.setStep(step)
         mainBinding.viewPager.setCurrentItem(step, false)
     }
 
@@ -384,15 +384,15 @@ class UploadModelV3Activity : BaseCameraPermissionActivity() {
     private fun showLoadError(code: Int, msg: String) {
         val stub = mainBinding.errorStub.viewStub ?: return
         if (errorView == null) {
-            errorView = EmptyStateView4(stub.inflate())
+            errorView = EmptyStateView2(stub.inflate())
         }
         showToast(RetrofitThrowable.create(code, msg))
         mainBinding.viewPager.visibility = View.GONE
         errorView?.let {
             // A zero code or empty message falls back to the generic failure text. In both cases
             // the retry button is hidden.
-            if (code == 0 || msg.isEmpty()) { it.setState(0); it.setButton(getString(BaseR.string.text_retry), View.GONE); it.showEmpty(BaseR.mipmap.bg_list_not_network, 0, getString(BaseR.string.load_data_failed_text), 0) }
-            else { it.setState(0); it.setButton(getString(BaseR.string.text_retry), View.GONE); it.showEmpty(BaseR.mipmap.bg_list_not_network, 0, msg, 0) }
+            if (code == 0 || msg.isEmpty()) { it.setVisibility(View.VISIBLE); it.setButton(getString(BaseR.string.text_retry), View.GONE); it.showEmpty(BaseR.mipmap.bg_list_not_network, 0, getString(BaseR.string.load_data_failed_text), 0) }
+            else { it.setVisibility(View.VISIBLE); it.setButton(getString(BaseR.string.text_retry), View.GONE); it.showEmpty(BaseR.mipmap.bg_list_not_network, 0, msg, 0) }
         }
     }
 
@@ -437,7 +437,7 @@ class UploadModelV3Activity : BaseCameraPermissionActivity() {
         dialog.setCancelable(false)
         dialog.setFooterVisible(true)
         dialog.setCanceledOnTouchOutside(false)
-        dialog.getMessageView()?.apply {
+        dialog.messageView.apply {
             gravity = Gravity.CENTER
             (layoutParams as ViewGroup.MarginLayoutParams).topMargin = DensityUtils2.dpToPx(23f)
             (layoutParams as ViewGroup.MarginLayoutParams).bottomMargin = DensityUtils2.dpToPx(23f)
@@ -509,7 +509,7 @@ class UploadModelV3Activity : BaseCameraPermissionActivity() {
         if (mallStart != -1) {
             tip.setSpan(ForegroundColorSpan(highlightColor), mallStart, mallText.length + mallStart, Spanned.SPAN_INCLUSIVE_EXCLUSIVE)
         }
-        val rewardDialog = DailyTaskRewardDialog(this, getString(BaseR.string.got_it), { d, _ ->
+        val rewardDialog = MessageDialog(this, getString(BaseR.string.got_it), { d, _ ->
             d.dismiss()
             finish()
         })

@@ -104,7 +104,7 @@ class EditModelFileFragment : BaseFragment() {
 
     override fun onViewReady(view: View) {
         binding.addButton.clickWithTrigger {
-            viewModel.requestAddFile(1)
+            viewModel.setStep(1)
         }
         binding.otherRv.adapter = otherAdapter
         binding.notNormalGroup = viewModel.originalBean?.type != ModelGroupType.NORMAL.v
