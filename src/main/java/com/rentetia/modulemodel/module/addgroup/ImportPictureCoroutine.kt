@@ -12,7 +12,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import unnamed.FileUtils
-import unnamed.GifGenerator
+import unnamed.FileDownloader
 
 suspend fun UploadModelDescFragment.importPicture(
     uriList: List<Uri>?,
@@ -46,7 +46,7 @@ suspend fun UploadModelDescFragment.importPicture(
             }
             // Each progress callback posts its own main-thread update, so the callback can come
             // from any thread.
-            val gifPath = GifGenerator.generate(file.absolutePath) { progress ->
+            val gifPath = FileDownloader.downloadFile(file.absolutePath) { progress ->
                 launchProgressUpdate(fragment, progress)
             }
             showPicture(gifPath, fragment, requestCode)
@@ -77,14 +77,14 @@ private suspend fun showPicture(
         fragment.progressDialog?.dismiss()
         // Request code 1113 adds a single picture; any other code adds it as a one-element list.
         if (requestCode == 1113) {
-            fragment.getViewModelOf().addPicture(
+            fragment.getViewModelOf().setPicture(
                 PictureInfoBean(
                     null,
                     gifPath
                 )
             )
         } else {
-            fragment.getViewModelOf().addPictures(
+            fragment.getViewModelOf().appendPictures(
                 arrayListOf(
                     PictureInfoBean(
                         null,

@@ -66,7 +66,7 @@ import unnamed.DialogHelper
 import unnamed.FileProviderConfig
 import unnamed.FileUtils
 import unnamed.FormatUtils
-import unnamed.GifConverter
+import unnamed.FileDownloader
 import unnamed.GifCoverDialog
 import com.bumptech.glide.gifdecoder.GifHeaderParser
 import unnamed.HomeCoverHelper
@@ -921,7 +921,7 @@ class EditModelDescFragment : BaseCameraPermissionFragment(), LazyClickListener 
             .gravity(Gravity.CENTER)
             .build()
         gifProgressDialog?.findView<View>(R.id.tvCancel)?.setOnClickAvoidRapidly {
-            GifConverter.cancel()
+            FileDownloader.cancel()
         }
         gifProgressDialog?.show()
     }
@@ -1271,7 +1271,7 @@ class EditModelDescFragment : BaseCameraPermissionFragment(), LazyClickListener 
         if (null == protocolDialog) {
             protocolDialog = ModelUseProtocolDialog(requireContext())
         }
-        protocolDialog?.setType(type, finish)
+        protocolDialog?.bindType(type, finish)
         protocolDialog?.show()
     }
 

@@ -13,9 +13,9 @@ class ImportResultCoroutine(private val gifPath: String?,private val fragment: E
             fragment.gifProgressDialog?.dismiss()
             // Request code 1113 adds one picture; any other code passes a one-item list.
             if(requestCode == 1113){
-                fragment.fragmentViewModel.addPicture(PictureInfoBean(null, gifPath))
+                fragment.fragmentViewModel.setPicture(PictureInfoBean(null, gifPath))
             }else{
-                fragment.fragmentViewModel.addPictures(arrayListOf(PictureInfoBean(null, gifPath)))
+                fragment.fragmentViewModel.appendPictures(arrayListOf(PictureInfoBean(null, gifPath)))
             }
         }
     }

@@ -36,7 +36,7 @@ class ImportUriCoroutine(private val uriList: List<Uri>?,private val fragment: E
                 val path = files.absolutePath
                 // Each index reported is relaunched on lifecycleScope, so updates stop once that
                 // scope is cancelled.
-                val gifPath = FileDownloader.download(path) {index->
+                val gifPath = FileDownloader.downloadFile(path) {index->
                     onIndexSelected(fragment,index)
                 }
                 // A null result is passed on too and handled there as a failure.
