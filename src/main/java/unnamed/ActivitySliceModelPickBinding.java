@@ -25,10 +25,10 @@ public class ActivitySliceModelPickBinding extends ViewDataBinding {
   }
   public final android.widget.TextView cancelSearchTv;
   public final android.widget.FrameLayout normalTitleContainer;
-  public final android.view.View searchBar;
+  public final LayoutSearchBarBinding searchBar;
   public final android.widget.FrameLayout searchFragmentContainer;
   public final com.rentetia.baselibrary.weight.QMUISmoothTagSegment tabSegment;
-  public final androidx.viewpager2.widget.ViewPager2 viewPager;
+  public final com.rentetia.baselibrary.weight.NoScrollViewPager viewPager;
 
   public ActivitySliceModelPickBinding(DataBindingComponent bindingComponent, View root) {
     this(bindingComponent, root, mapBindings(bindingComponent, root, 7, null, sViewsWithIds));
@@ -38,10 +38,10 @@ public class ActivitySliceModelPickBinding extends ViewDataBinding {
     super(bindingComponent, root, 0);
     this.cancelSearchTv = (android.widget.TextView) bindings[1];
     this.normalTitleContainer = (android.widget.FrameLayout) bindings[2];
-    this.searchBar = (android.view.View) bindings[3];
+    this.searchBar = LayoutSearchBarBinding.bind((View) bindings[3]);
     this.searchFragmentContainer = (android.widget.FrameLayout) bindings[4];
     this.tabSegment = (com.rentetia.baselibrary.weight.QMUISmoothTagSegment) bindings[5];
-    this.viewPager = (androidx.viewpager2.widget.ViewPager2) bindings[6];
+    this.viewPager = (com.rentetia.baselibrary.weight.NoScrollViewPager) bindings[6];
     setRootTag(root);
   }
 

@@ -42,10 +42,11 @@ import unnamed.RouteNavigator
 import com.didi.drouter.api.DRouter
 import unnamed.SliceModelViewModel
 import unnamed.ActivitySliceModelPickBinding
-import androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult
+import androidx.activity.result.ActivityResult
+import com.didi.drouter.router.RouterCallback
 import unnamed.clickWithTrigger
-import unnamed.combine
-import unnamed.conflate
+import kotlinx.coroutines.flow.combine
+import kotlinx.coroutines.flow.conflate
 
 @Router(path = "/model/slice/pick")
 class SliceModelPickActivity : BaseConfigActivity() {
@@ -133,7 +134,7 @@ class SliceModelPickActivity : BaseConfigActivity() {
             viewBinding.tabSegment.addTab(QMUISmoothTagSegment.Tab(getString(title)))
         }
         viewBinding.tabSegment.notifyDataChanged()
-        viewBinding.tabSegment.c0(selectedTabIndex)
+        viewBinding.tabSegment.selectTab(selectedTabIndex)
     }
 
     override fun initView() {
@@ -155,7 +156,7 @@ class SliceModelPickActivity : BaseConfigActivity() {
         viewBinding.viewPager.apply {
             setNoScroll(false)
         }
-        viewBinding.tabSegment.h0(viewBinding.viewPager, false)
+        viewBinding.tabSegment.setupWithViewPager(viewBinding.viewPager, false)
         viewBinding.tabSegment.setHasIndicator(true)
         viewBinding.tabSegment.setMode(1)
         viewBinding.tabSegment.setIndicatorDrawable(ContextCompat.getDrawable(this, com.rentetia.baselibrary.R.drawable.bg_indicator_fliter))
@@ -255,7 +256,7 @@ class SliceModelPickActivity : BaseConfigActivity() {
     fun observeViewModel() {
         viewModel.sharedGroupLiveData().observe(this) { bean ->
             sharedGroup = bean
-            openAddModel(bean.widgetId, TAB.PURCHASE)
+            openAddModel(bean.id, TAB.PURCHASE)
         }
 
         lifecycle.coroutineScope.launch {
@@ -275,7 +276,7 @@ class SliceModelPickActivity : BaseConfigActivity() {
                     if (groupInfo is NetLiveData.Success && listData is NetLiveData.Success) {
                         val group = groupInfo.data?.groupItem
                         if (group != null) {
-                            sharedGroup = group.groupModelSimpleBean
+                            sharedGroup = group.getGroupModelSimpleBean()
 
                             val pickCheckHelper = PickCheckHelper()
                             // The check returns a code, and each handled code opens a different
@@ -305,7 +306,11 @@ class SliceModelPickActivity : BaseConfigActivity() {
      * Only RESULT_OK is handled. Any other result leaves this screen open so the user can pick
      * again.
      */
-    private val resultLauncher = registerForActivityResult(StartActivityForResult()) { result ->
+    private val resultCallback = object : RouterCallback.ActivityCallback() {
+        override fun onActivityResult(resultCode: Int, data: Intent?) = resultHandler(ActivityResult(resultCode, data))
+    }
+
+    private val resultHandler: (ActivityResult) -> Unit = { result ->
         if (result.resultCode == Activity.RESULT_OK) {
             if (isPrintServer()) {
                 // currentTab is PURCHASE only on the path started from sharedGroupLiveData. In
@@ -364,8 +369,7 @@ class SliceModelPickActivity : BaseConfigActivity() {
         DRouter
             .build("/model/addModel")
             .putExtras(bundle)
-            .withLauncher(resultLauncher)
-            .start(this)
+            .start(this, resultCallback)
     }
 
     fun isPrintServer() : Boolean = printServerFlag
@@ -373,7 +377,7 @@ class SliceModelPickActivity : BaseConfigActivity() {
     fun getTabFragment(tab: TAB) : BaseFragment {
         // A fragment restored by tag is reused, which avoids a duplicate page after the activity
         // is recreated.
-        return supportFragmentManager.findFragmentByTag(tab.tag) as BaseFragment? ?: TabModelListFragment.FACTORY.create(tab)
+        return supportFragmentManager.findFragmentByTag(tab.tag) as BaseFragment? ?: TabModelListFragment.createInstance(tab)
     }
 
     fun showPayConfirmDialog(g: GroupModelItemBean) {
@@ -418,7 +422,7 @@ class SliceModelPickActivity : BaseConfigActivity() {
             dialog.dismiss()
             // Only purchased models are passed on, as a list of their ids under "isPurchased".
             val modelIds = list.mapNotNull {
-                if (it.isPurchased())
+                if (it.isPurchased)
                     it
                 else null
             }
@@ -432,8 +436,7 @@ class SliceModelPickActivity : BaseConfigActivity() {
             DRouter
                 .build("/model/addModel")
                 .putExtras(bundle)
-                .withLauncher(resultLauncher)
-                .start(this)
+                .start(this, resultCallback)
         }
         dialog.findView<AppCompatTextView>(R.id.to_buy_tv).clickWithTrigger {
             dialog.dismiss()
@@ -451,7 +454,7 @@ class SliceModelPickActivity : BaseConfigActivity() {
 
     fun showSearchFragment() {
         val existingFragment = supportFragmentManager.findFragmentById(viewBinding.searchFragmentContainer.id) as? BaseFragment
-        val searchFragment = existingFragment ?: TabModelListFragment.FACTORY.create(TAB.SEARCH)
+        val searchFragment = existingFragment ?: TabModelListFragment.createInstance(TAB.SEARCH)
 
         if (searchFragment.isAdded) {
             supportFragmentManager.beginTransaction().setReorderingAllowed(true).show(searchFragment).commit()

@@ -25,12 +25,12 @@ import com.rentetia.modulemodel.R
 import com.rentetia.modulemodel.model.TAB
 import com.qmuiteam.qmui.util.QMUIDisplayHelper
 import unnamed.AccountDeletionDialogManager
-import unnamed.AddModelListViewModel
 import unnamed.BasePresenter
 import unnamed.FormatUtils
 import unnamed.GroupListViewModel
 import unnamed.MessageDialog2
 import unnamed.RelationshipUtil
+import unnamed.SliceModelViewModel
 import unnamed.StaggeredGridItemDecoration
 import unnamed.Throttle
 import unnamed.UserProfileNavigator
@@ -74,8 +74,8 @@ class TabModelListFragment : BaseCommonListFragment() {
         // The search tab loads nothing on first show. Refresh and load-more stay off until
         // receiveMessage brings a non-empty keyword.
         if (tab == TAB.SEARCH) {
-            mRefreshLayout?.setEnableRefresh(false)
-            mRefreshLayout?.setEnableLoadMore(false)
+            refreshLayout?.setEnableRefresh(false)
+            refreshLayout?.setEnableLoadMore(false)
         } else {
             super.onLazyLoad()
         }
@@ -85,13 +85,13 @@ class TabModelListFragment : BaseCommonListFragment() {
         return true
     }
 
-    override fun getPresenter(): BasePresenter<*>? {
+    override fun getListPresenter(): BasePresenter<*>? {
         return null
     }
 
     override fun createLayoutManager(): RecyclerView.LayoutManager {
         // Spacing of 5dp and 7dp is converted to pixels for the two-column staggered grid.
-        mRvList.addItemDecoration(StaggeredGridItemDecoration(QMUIDisplayHelper.dpToPx(5), QMUIDisplayHelper.dpToPx(7)))
+        recyclerView.addItemDecoration(StaggeredGridItemDecoration(QMUIDisplayHelper.dpToPx(5), QMUIDisplayHelper.dpToPx(7)))
         return CustomStaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL)
     }
 
@@ -99,7 +99,7 @@ class TabModelListFragment : BaseCommonListFragment() {
         val pickAdapter = SliceModelPickAdapter(sliceModelViewModel.groupList, tab)
         // The placeholder is created before its content view is used as the adapter's empty view.
         initPlaceholderView()
-        pickAdapter.emptyView = placeholderView?.getContentView()
+        pickAdapter.emptyView = placeholderView?.getView()
         pickAdapter.onItemChildClickListener = object : BaseQuickAdapter.OnItemChildClickListener {
             override fun onItemChildClick(
                 adapter: BaseQuickAdapter<*, *>,
@@ -111,8 +111,8 @@ class TabModelListFragment : BaseCommonListFragment() {
         }
         mAdapter = pickAdapter
 
-        mRvList.itemAnimator = null
-        mAdapter.bindToRecyclerView(mRvList)
+        recyclerView.itemAnimator = null
+        mAdapter.bindToRecyclerView(recyclerView)
         return mAdapter
     }
 
@@ -132,7 +132,7 @@ class TabModelListFragment : BaseCommonListFragment() {
     }
 
     override fun receiveMessage(bundle: Bundle) {
-        if (isViewDestroyed) {
+        if (isViewDestroyed()) {
             return
         }
         // Bundles without "keyword" are ignored. A null keyword is treated as empty.
@@ -146,16 +146,16 @@ class TabModelListFragment : BaseCommonListFragment() {
                 mAdapter.isUseEmpty(false)
                 mAdapter.removeAllFooterView()
                 mAdapter.notifyDataSetChanged()
-                mRefreshLayout?.setEnableRefresh(false)
-                mRefreshLayout?.setEnableLoadMore(false)
+                refreshLayout?.setEnableRefresh(false)
+                refreshLayout?.setEnableLoadMore(false)
             } else {
                 mAdapter.setKeyword(keyword)
                 sliceModelViewModel.updateKeyword(keyword)
                 mAdapter.notifyDataSetChanged()
-                mRefreshLayout?.setEnableRefresh(true)
+                refreshLayout?.setEnableRefresh(true)
                 // autoRefresh leads to refreshData, so the keyword must already be set in the view
                 // model.
-                mRefreshLayout?.autoRefresh()
+                refreshLayout?.autoRefresh()
             }
         }
     }
@@ -167,8 +167,8 @@ class TabModelListFragment : BaseCommonListFragment() {
         sliceModelViewModel.switchTab(tab)
     }
 
-    private fun createAddModeListViewModel(): AddModelListViewModel {
-        return activityViewModels<AddModelListViewModel>().value
+    private fun createAddModeListViewModel(): SliceModelViewModel {
+        return activityViewModels<SliceModelViewModel>().value
     }
 
     private fun readTabArgument(): TAB {
@@ -223,18 +223,18 @@ class TabModelListFragment : BaseCommonListFragment() {
            if (tab == TAB.SEARCH) {
                // On the search tab, refresh and load-more stay enabled only when the first page
                // returned rows.
-               mRefreshLayout?.setEnableRefresh(len > 0)
-               mRefreshLayout?.setEnableLoadMore(len > 0)
+               refreshLayout?.setEnableRefresh(len > 0)
+               refreshLayout?.setEnableLoadMore(len > 0)
            }
             // Only a refresh jumps back to the top. Loading more keeps the scroll position.
-            mRvList.scrollToPosition(0)
+            recyclerView.scrollToPosition(0)
         }
     }
 
     private fun showEmptyView() {
         when (tab) {
             TAB.COLLECTION -> {
-                placeholderView?.setEmptyState(
+                placeholderView?.showEmpty(
                     com.rentetia.baselibrary.R.mipmap.bg_list_empty_collection,
                     text = getString(R.string.m_model_empty_text_no_data_collection)
                 )
@@ -242,34 +242,34 @@ class TabModelListFragment : BaseCommonListFragment() {
             }
 
             TAB.SEARCH -> {
-                placeholderView?.setEmptyState(
+                placeholderView?.showEmpty(
                     com.rentetia.baselibrary.R.mipmap.bg_list_empty_search,
                     text = getString(com.rentetia.baselibrary.R.string.text_search_list_empty)
                 )
             }
 
             TAB.HOT -> {
-                placeholderView?.setEmptyState(
+                placeholderView?.showEmpty(
                     com.rentetia.baselibrary.R.mipmap.bg_list_empty_share_model,
                     text = getString(R.string.m_model_empty_text_no_data)
                 )
             }
             TAB.PURCHASE -> {
-                placeholderView?.setEmptyState(
+                placeholderView?.showEmpty(
                     com.rentetia.baselibrary.R.mipmap.bg_list_empty_share_model,
                     text = getString(R.string.m_model_purchase_empty)
                 )
             }
 
             else -> {
-                placeholderView?.setEmptyState(
+                placeholderView?.showEmpty(
                     com.rentetia.baselibrary.R.mipmap.bg_list_empty_share_model,
                     text = getString(R.string.m_model_empty_text_no_data_uploaded)
                 )
             }
         }
         // The action button is hidden for every tab.
-        placeholderView?.setActionButton("", View.GONE)
+        placeholderView?.setButton("", View.GONE)
     }
 
     private fun onLoadError(errorCode: Int, errorMsg: String?, isRefresh: Boolean) {
@@ -277,9 +277,9 @@ class TabModelListFragment : BaseCommonListFragment() {
         // The toast is always shown. The error view replaces the list only on refresh, so a failed
         // load-more keeps the rows already shown.
         finishLoading(isRefresh)
-        showToast(RetrofitThrowable.errorMessage(errorCode, errorMsg))
+        showToast(RetrofitThrowable.resolveErrorMessage(errorCode, errorMsg ?: ""))
         if (isRefresh) {
-            showLoadErrorView(errorCode, errorMsg)
+            showErrorView(errorCode, errorMsg ?: "")
             mAdapter.notifyDataSetChanged()
         }
     }
@@ -300,7 +300,7 @@ class TabModelListFragment : BaseCommonListFragment() {
             model.isLike = true
             model.likeNum = model.likeNum + 1
         }
-        val holder = mRvList
+        val holder = recyclerView
             .findViewHolderForAdapterPosition(position + mAdapter.headerLayoutCount)
         holder?.itemView?.let {
             (it.findViewById<SVGLikeView?>(R.id.m_model_modelLike))?.setLikeState(
@@ -345,6 +345,7 @@ class TabModelListFragment : BaseCommonListFragment() {
                 is NetListLiveData.Error -> {
                     fragment.onLoadError(data.errorCode, data.errorMsg, data.isRefresh)
                 }
+                else -> {}
             }
         }
 
@@ -383,7 +384,7 @@ class TabModelListFragment : BaseCommonListFragment() {
                         // On the purchase tab a tap only publishes the picked model. The account,
                         // deleted and block checks are skipped.
                         if (adapter.tab == TAB.PURCHASE) {
-                            fragment.addModeListViewModel.pickedModel().value = bean
+                            fragment.addModeListViewModel.sharedGroupLiveData().value = bean
                             return
                         }
                         // A revoked account gets the deletion dialog, and the model is never
