@@ -51,6 +51,8 @@ class ModelSliceSettingViewModel : ViewModel(), DeviceModelController{
 
     var localProfileId = ""
     var hasPendingSlice:Boolean = false
+    /** Set to have the profile page scroll to the support settings on the next profile switch. */
+    var isLocateSupport = false
     var filterIds: Array<String> = emptyArray()
     private var selectedDevice:DeviceTypeInfoBean = DeviceTypeInfoBean()
 

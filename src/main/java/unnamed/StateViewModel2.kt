@@ -6,5 +6,5 @@ class StateViewModel2 : ViewModel() {
     /**
      * Reading this before it is assigned throws UninitializedPropertyAccessException.
      */
-    lateinit var state: CloudApiService
+    lateinit var state: CloudSliceRepository
 }

@@ -75,7 +75,7 @@ class SliceProfileSetFragment : BaseCameraPermissionFragment() {
      */
     private val tabTypes: ArrayList<Int> = arrayListOf(1 , 2)//参数 tab 类型
 
-    override fun createContentView(inflater: LayoutInflater,container: ViewGroup?): View? {
+    override fun createContentView(inflater: LayoutInflater,container: ViewGroup?): View {
         viewBinding = FragmentSliceProfileSetBinding.inflate(inflater,container, false)
         return viewBinding.root
     }
@@ -111,7 +111,7 @@ class SliceProfileSetFragment : BaseCameraPermissionFragment() {
             currentPage?.onVisibilityChanged(it <= 0)
         }
         KeyboardUtils.registerSoftInputChangedListener(requireActivity(), keyboardListener)
-        mModelController.getSaveResult().observe(this) {
+        mModelController.loadingExposed.observe(this) {
             when (it) {
                 is NetLiveData.Error -> {
                     dismissLoadingDialog()
@@ -128,43 +128,44 @@ class SliceProfileSetFragment : BaseCameraPermissionFragment() {
                     dismissLoadingDialog()
                     showToast(com.rentetia.baselibrary.R.string.text_tip_save_successful)
                 }
+                else -> {}
             }
         }
-        mModelController.getProfileUpdate().observe(this){
-            viewBinding.currentProfileNameTv.text = it.name
+        mModelController.profileExposed.observe(this){
+            viewBinding.currentProfileNameTv.text = it?.name
         }
-        mModelController.getProfileSwitch().observe(this){
-            viewBinding.currentProfileNameTv.text = mModelController.getCurrentProfile().name
+        mModelController.profileResultExposed.observe(this){
+            viewBinding.currentProfileNameTv.text = mModelController.currentProfile.name
             updateProfileInfo()
             // Rebuild the menu page only when its type no longer matches the slice type. Otherwise
             // the existing page is kept and refreshed below.
-            if (currentPage is MenuLcdParamsListPage && mModelController.getSliceType() != SliceType.DLP.v){//lcd
+            if (currentPage is MenuLcdParamsListPage && mModelController.getDeviceType() != SliceType.DLP.v){//lcd
                 updateMenuPage()
-            }else if (currentPage is MenuFdmParamsListPage && mModelController.getSliceType() != SliceType.FDM.v){//fdm
+            }else if (currentPage is MenuFdmParamsListPage && mModelController.getDeviceType() != SliceType.FDM.v){//fdm
                 updateMenuPage()
             }
             // The locate-support request is one-shot: it is cleared before scrolling so the next
             // profile switch does not scroll again. LCD pages use their own support menu item.
-            if (mModelController.isLocateSupport()){
-                mModelController.setLocateSupport(false)
+            if (mModelController.isLocateSupport){
+                mModelController.isLocateSupport = false
                 if (currentPage is MenuLcdParamsListPage){
-                    (currentPage as MenuLcdParamsListPage).scrollToMenu(MenuItem.LCD_SUPPORT)
+                    (currentPage as MenuLcdParamsListPage).show(MenuItem.LCD_SUPPORT)
                 }else{
-                    currentPage?.scrollToMenu(MenuItem.SUPPORT)
+                    currentPage?.show(MenuItem.SUPPORT)
                 }
             }else{
-                currentPage?.refreshMenu()
+                currentPage?.show()
             }
-            currentPage?.notifyDataChanged()
+            currentPage?.bindData()
         }
         // The save row, icon and text are enabled together so they never show mixed states.
-        mModelController.getSaveEnable().observe(this){
+        mModelController.flagExposed.observe(this){
             viewBinding.saveLayout.isEnabled = it
             viewBinding.saveIconIv.isEnabled = it
             viewBinding.saveTextTv.isEnabled = it
         }
         // Initial fill on lazy load; later changes arrive through the observers above.
-        viewBinding.currentProfileNameTv.text = mModelController.getCurrentProfile().name
+        viewBinding.currentProfileNameTv.text = mModelController.currentProfile.name
         updateMenuPage()
         bindSearchListeners()
         updateProfileInfo()
@@ -175,13 +176,13 @@ class SliceProfileSetFragment : BaseCameraPermissionFragment() {
      * 修改 base菜单数据展示
      */
     fun updateProfileInfo(){
-        val name = mModelController.getCurrentProfile().name
+        val name = mModelController.currentProfile.name
         // An empty profile name drops the " - " separator. If the formatter yields "0.2", the text
         // is " - 0.2mm" after a name and "0.2mm" without one. Non-numeric layer heights show as 0.
         val unit = if (name.isNullOrEmpty()) "%smm" else " - %smm"
         // DLP profiles have no infill or adhesion, so those rows are hidden here and shown again
         // in the FDM branch.
-        if (mModelController.getSliceType() == SliceType.DLP.v) {//lcd
+        if (mModelController.getDeviceType() == SliceType.DLP.v) {//lcd
             viewBinding.profileInfillIv.visibility = View.GONE
             viewBinding.profileInfillTv.visibility = View.GONE
             viewBinding.profileAttachTv.visibility = View.GONE
@@ -189,7 +190,7 @@ class SliceProfileSetFragment : BaseCameraPermissionFragment() {
             viewBinding.profileNameTv.text = name
             viewBinding.profileLayerHeightTv.text = String.format(
                 unit,
-                PrintParamRules.instance.getLcdFormat(ParamsLcdKey.LAYER_HEIGHT).format(
+                PrintParamRules.instance.lcdFormat(ParamsLcdKey.LAYER_HEIGHT).format(
                     ParamsDataHelper.getLcdValueFromController(
                         ParamsLcdKey.LAYER_HEIGHT,
                         mModelController
@@ -215,7 +216,7 @@ class SliceProfileSetFragment : BaseCameraPermissionFragment() {
             viewBinding.profileNameTv.text = name
             viewBinding.profileLayerHeightTv.text = String.format(
                 unit,
-                PrintParamRules.instance.getFdmFormat(ParamsFDMKey.LAYER_HEIGHT).format(
+                PrintParamRules.instance.fdmFormat(ParamsFDMKey.LAYER_HEIGHT).format(
                     ParamsDataHelper.getFdmValueFromController(
                         ParamsFDMKey.LAYER_HEIGHT,
                         mModelController
@@ -260,11 +261,11 @@ class SliceProfileSetFragment : BaseCameraPermissionFragment() {
 
     override fun onAttach(context: Context) {
         super.onAttach(context)
-        currentPage?.attach(context)
-        mModelController.getTabType().observe(this){
+        currentPage?.show()
+        mModelController.levelExposed.observe(this){
             updateTabVisibility()
         }
-        mModelController.getParamsLevel().observe(this) {
+        mModelController.submitLevelExposed.observe(this) {
             if (currentPage is MenuFdmParamsListPage){
                 (currentPage as MenuFdmParamsListPage).applyLevel(it)
             }
@@ -294,7 +295,7 @@ class SliceProfileSetFragment : BaseCameraPermissionFragment() {
         // Seeds the fragment-scoped state model from the activity-scoped controller, so it must
         // run after the activity is available.
         profileSetViewModel = viewModels<StateViewModel2>().value
-        profileSetViewModel.setState(mModelController.getProfileState())
+        profileSetViewModel.state = mModelController.sliceRepository
     }
 
     /**
@@ -305,7 +306,7 @@ class SliceProfileSetFragment : BaseCameraPermissionFragment() {
         if (this.keyboardListener != null) {
             KeyboardUtils.unregisterSoftInputChangedListener(requireActivity())
         }
-        mModelController.syncProfile(mModelController.getCurrentProfile(), false)
+        mModelController.saveLocalProfile(mModelController.currentProfile, false)
         super.onDestroyView()
     }
 
@@ -323,7 +324,7 @@ class SliceProfileSetFragment : BaseCameraPermissionFragment() {
             profilePopupMenu = SliceParamPanel(requireActivity(),view,mModelController,1)
         }
         // A tab type not yet set falls back to 1, the normal tab.
-        profilePopupMenu?.show(mModelController.getCurrentProfile(),mModelController.getTabType().value ?:1)
+        profilePopupMenu?.showProfile(mModelController.currentProfile,mModelController.levelExposed.value ?:1)
     }
 
     /**
@@ -331,30 +332,30 @@ class SliceProfileSetFragment : BaseCameraPermissionFragment() {
      */
     fun updateMenuPage(){
         val contentId = R.id.topLayoutSpace
-        val layoutParams = ConstraintLayout.b(-1, 0)
-        layoutParams.j = contentId
-        layoutParams.t = 0
-        layoutParams.l = 0
+        val layoutParams = ConstraintLayout.LayoutParams(-1, 0)
+        layoutParams.topToBottom = contentId
+        layoutParams.startToStart = 0
+        layoutParams.bottomToBottom = 0
         // DLP slices use the LCD page and hide the tab switch; every other slice type uses the FDM
         // page.
-        val isLcdMenu = mModelController.getSliceType() == SliceType.DLP.v
+        val isLcdMenu = mModelController.getDeviceType() == SliceType.DLP.v
         viewBinding.tabSegment.visibility = if (isLcdMenu) View.GONE else View.VISIBLE
         if (!isLcdMenu) {
             // An existing page of the right type is kept, so profile switches within one slice
             // type do not recreate it.
             if (currentPage == null || currentPage !is MenuFdmParamsListPage){
                 currentPage = MenuFdmParamsListPage(this,viewBinding.root as ConstraintLayout,layoutParams, mModelController).apply {
-                    setOnParamsChangedListener { updateFdmParamsToggle(it) }
-                    setOnRangeClickListener { updateFdmRange() }
-                    setOnAngleClickListener { updateFdmAngle() }
+                    setDataChange { updateFdmParamsToggle(it) }
+                    setRangeUpdate { updateFdmRange() }
+                    setAngleUpdate { updateFdmAngle() }
                 }
             }
         }else{
             if (currentPage == null || currentPage !is MenuLcdParamsListPage){
                 currentPage = MenuLcdParamsListPage(this,viewBinding.root as ConstraintLayout,layoutParams, mModelController).apply {
-                    setOnParamsChangedListener { updateLcdParamsToggle(it) }
-                    setOnRangeClickListener { updateLcdRange() }
-                    setOnAngleClickListener { updateLcdAngle() }
+                    setDataChange { updateLcdParamsToggle(it) }
+                    setRangeUpdate { updateLcdRange() }
+                    setAngleUpdate { updateLcdAngle() }
                 }
             }
         }
@@ -382,9 +383,9 @@ class SliceProfileSetFragment : BaseCameraPermissionFragment() {
                 com.rentetia.baselibrary.R.anim.anim_page_enter_pop,
                 com.rentetia.baselibrary.R.anim.anim_page_exit_pop
             )
-            transaction.c(view.id, profileEditFragment!!, "profileManager")
+            transaction.add(view.id, profileEditFragment!!, "profileManager")
             transaction.addToBackStack(SliceProfileEditListFragment::class.java.simpleName)
-            transaction.j()
+            transaction.commit()
         }
     }
 
@@ -409,15 +410,15 @@ class SliceProfileSetFragment : BaseCameraPermissionFragment() {
                 com.rentetia.baselibrary.R.anim.anim_page_enter_pop,
                 com.rentetia.baselibrary.R.anim.anim_page_exit_pop
             )
-            transaction.c(view.id, profileListFragment!!, "profileList")
+            transaction.add(view.id, profileListFragment!!, "profileList")
             transaction.addToBackStack(SliceProfileListFragment::class.java.simpleName)
-            transaction.j()
+            transaction.commit()
         }
     }
 
     fun updateTabVisibility() {
         // A null tab type is treated as 1, which matches tabTypes[0], the normal tab.
-        val tabType = mModelController.getTabType().value ?: 1
+        val tabType = mModelController.levelExposed.value ?: 1
         viewBinding.tabNormalBg.visibility = if (tabType == tabTypes[0]) View.VISIBLE else View.GONE
         viewBinding.tabHeightBg.visibility = if (tabType == tabTypes[1]) View.VISIBLE else View.GONE
     }
@@ -448,24 +449,24 @@ class SliceProfileSetFragment : BaseCameraPermissionFragment() {
         // The summary is refreshed immediately, while syncing the profile is throttled.
         updateProfileInfo()
         scheduleRefresh()
-        mModelController.setParamsChanged(changed)
+        mModelController.updateFlag(changed)
     }
     private fun updateLcdRange() {
-        mModelController.handleParamsAction("range")
+        mModelController.updateParamString("range")
     }
     private fun updateLcdAngle() {
-        mModelController.handleParamsAction("angle")
+        mModelController.updateParamString("angle")
     }
     private fun updateFdmParamsToggle(changed: Boolean) {
         updateProfileInfo()
         scheduleRefresh()
-        mModelController.setParamsChanged(changed)
+        mModelController.updateFlag(changed)
     }
     private fun updateFdmRange() {
-        mModelController.handleParamsAction("range")
+        mModelController.updateParamString("range")
     }
     private fun updateFdmAngle() {
-        mModelController.handleParamsAction("angle")
+        mModelController.updateParamString("angle")
     }
 
     private fun bindSearchListeners() {
@@ -531,12 +532,12 @@ class SliceProfileSetFragment : BaseCameraPermissionFragment() {
     fun bindTabClicks() {
         viewClick(viewBinding.tabNormalLayer) {
             AnalyticsTracker2.getInstance().trackSliceParametersClick(6)
-            mModelController.setTabType(tabTypes[0], true)
+            mModelController.setLevel(tabTypes[0], true)
             updateTabVisibility()
         }
         viewClick(viewBinding.tabHeightLayer) {
             AnalyticsTracker2.getInstance().trackSliceParametersClick(7)
-            mModelController.setTabType(tabTypes[1], true)
+            mModelController.setLevel(tabTypes[1], true)
             updateTabVisibility()
         }
         // Applies the current tab state once at bind time, before any click.
@@ -547,17 +548,17 @@ class SliceProfileSetFragment : BaseCameraPermissionFragment() {
      * 初始化自定义titlebar
      */
     fun initToolbar() {
-        showTitleBar()
-        initTitleBar()?.also {
-            it.getLeftIv().setImageResource(com.rentetia.ui.R.mipmap.ic_back_btn)
-            viewClick(it.getLeftIv()) {
+        initTitleBar()
+        getTitleBarHelper()?.also {
+            it.leftBackIv.setImageResource(com.rentetia.ui.R.mipmap.ic_back_btn)
+            viewClick(it.leftBackIv) {
                 AnalyticsTracker2.getInstance().trackSliceParametersClick(1)
                 requireActivity().onBackPressed()
             }
             it.setTitle(R.string.m_cs_slice_profile_name_text)
             it.setStatusBarHeight(getStatusBarHeight())
-            it.setFitsStatusBar(true)
-            it.getRightTv().also { tv ->
+            it.rootView.fitsSystemWindows = true
+            it.rightBtnTv.also { tv ->
                 tv.visibility = View.VISIBLE
                 tv.setText(R.string.m_cs_tall_params)
                 tv.setTextColor(ContextCompat.getColor(tv.context, com.rentetia.ui.R.color.textNormalColor))
@@ -579,7 +580,7 @@ class SliceProfileSetFragment : BaseCameraPermissionFragment() {
         if (refreshJob?.isActive == true) return
         refreshJob = lifecycleScope.launch(Dispatchers.IO) {
             delay(3000)
-            mModelController.syncProfile(mModelController.getCurrentProfile(),false)
+            mModelController.saveLocalProfile(mModelController.currentProfile,false)
         }
     }
 }
