@@ -125,7 +125,7 @@ class SliceViewContentHelper(
             // 位置角度。
             mViewAngleController = ViewAngleController(view.activity, viewBinding.visualAngleLayout, renderController) {
                 // The group id is read when needed, so a model info set later is still picked up.
-                mViewModel.getModelInfo()?.groupId.orEmpty()
+                mViewModel.modelInfo?.groupId.orEmpty()
             }
             mViewAngleController?.initView()
             // 预览参数面板。
@@ -154,16 +154,16 @@ class SliceViewContentHelper(
         viewBinding.bottomLayout.sliceTv.onSingleClick {
             // 切片。
             val eventReporter = EventReporter.getInstance()
-            eventReporter.reportModelSlice(mViewModel.getModelInfo()?.groupId)
+            eventReporter.reportModelSlice(mViewModel.modelInfo?.groupId)
 
-            val groupId = mViewModel.getModelInfo()?.groupId.orEmpty()
+            val groupId = mViewModel.modelInfo?.groupId.orEmpty()
             AnalyticsTracker2.getInstance().trackModelClick(17, groupId)
 
             startSlicing()
         }
         viewBinding.topProfileLayout2.apply {
             closeLayout.onSingleClick {
-                val groupId = mViewModel.getModelInfo()?.groupId.orEmpty()
+                val groupId = mViewModel.modelInfo?.groupId.orEmpty()
                 AnalyticsTracker2.getInstance().trackModelClick(5, groupId)
 
                 view.onCloseClick()
@@ -171,14 +171,14 @@ class SliceViewContentHelper(
 
             deviceLayout.onSingleClick {
                 // 切换打印机。
-                val groupId = mViewModel.getModelInfo()?.groupId.orEmpty()
+                val groupId = mViewModel.modelInfo?.groupId.orEmpty()
                 AnalyticsTracker2.getInstance().trackModelClick(3, groupId)
 
                 showDeviceList()
             }
             filamentLayout.onSingleClick {
                 // 切换耗材。
-                val groupId = mViewModel.getModelInfo()?.groupId.orEmpty()
+                val groupId = mViewModel.modelInfo?.groupId.orEmpty()
                 AnalyticsTracker2.getInstance().trackModelClick(4, groupId)
 
                 // The filament list is not offered for DLP devices.
@@ -234,7 +234,7 @@ class SliceViewContentHelper(
         operationMenu = ColorSliceMenu(view.activity, viewBinding.renderOperationLayout).apply {
             setOperateListener {
                 val menuId = it.id
-                val groupId = mViewModel.getModelInfo()?.groupId.orEmpty()
+                val groupId = mViewModel.modelInfo?.groupId.orEmpty()
                 when (menuId) {
                     MenuItem.O_MOVE -> {
                         AnalyticsTracker2.getInstance().trackModelClick(7, groupId)
@@ -401,7 +401,7 @@ class SliceViewContentHelper(
 
     fun refreshCountText() {
         viewBinding.bottomLayout.countTv.text =
-            String.format("%d/%d", renderController.getModelCount(), renderController.getLoadedCount())
+            String.format("%d/%d", renderController.getModelCount(), renderController.getSliceModels().size)
     }
 
     fun refreshSliceCache() {
@@ -411,10 +411,10 @@ class SliceViewContentHelper(
     fun applyParams(params: String? = null) {
         // This does nothing until the current profile has parameters, so parameter changes before
         // profiles load are dropped.
-        if (mViewModel.getCurrentProfile().parameter == null) return
+        if (mViewModel.currentProfile.parameter == null) return
         if (mViewModel.getDeviceType() == SliceType.DLP.v) {
             renderController.setDlpSupport(
-                ParamsDataHelper.getLcdValue(
+                ParamsDataHelper.getLcdValueFromController(
                     ParamsLcdKey.SUPPORT_ENABLE,
                     mViewModel
                 ).toBoolean()
@@ -424,20 +424,20 @@ class SliceViewContentHelper(
             // other value, including null, updates both.
             if (params == "range") {
                 // The skirt is on for every adhesion type except None.
-                renderController.setFdmSkirt(!ParamsDataHelper.isSameValue(
-                    ParamsDataHelper.getFdmValue(ParamsFDMKey.ADHESION_TYPE, mViewModel), Adhesion.None.v)
+                renderController.setFdmSkirt(!ParamsDataHelper.isSameIgnoringSpaces(
+                    ParamsDataHelper.getFdmValueFromController(ParamsFDMKey.ADHESION_TYPE, mViewModel), Adhesion.None.v)
                 )
             } else if (params == "angle") {
-                renderController.setSupportAngle(
-                    ParamsDataHelper.getFdmValue(ParamsFDMKey.SUPPORT_ANGLE, mViewModel)
+                renderController.updateSupportAngle(
+                    ParamsDataHelper.getFdmValueFromController(ParamsFDMKey.SUPPORT_ANGLE, mViewModel)
                         .toFloatOrNull()
                 )
             } else {
-                renderController.setFdmSkirt(!ParamsDataHelper.isSameValue(
-                    ParamsDataHelper.getFdmValue(ParamsFDMKey.ADHESION_TYPE, mViewModel), Adhesion.None.v)
+                renderController.setFdmSkirt(!ParamsDataHelper.isSameIgnoringSpaces(
+                    ParamsDataHelper.getFdmValueFromController(ParamsFDMKey.ADHESION_TYPE, mViewModel), Adhesion.None.v)
                 )
-                renderController.setSupportAngle(
-                    ParamsDataHelper.getFdmValue(ParamsFDMKey.SUPPORT_ANGLE, mViewModel).toFloatOrNull()
+                renderController.updateSupportAngle(
+                    ParamsDataHelper.getFdmValueFromController(ParamsFDMKey.SUPPORT_ANGLE, mViewModel).toFloatOrNull()
                 )
             }
         }
@@ -461,8 +461,8 @@ class SliceViewContentHelper(
         if (isTitle) {
             // The select listener is registered once, so selection changes keep the size text
             // current. prepareContent runs now as well, for the current state.
-            if (renderController.getModelSelectEvent() == null) {
-                renderController.setModelSelectEvent { prepareContent() }
+            if (renderController.modelSelectEvent == null) {
+                renderController.modelSelectEvent = { prepareContent() }
             }
             prepareContent()
         }
@@ -484,12 +484,12 @@ class SliceViewContentHelper(
     }
 
     fun bindRenderController() {
-        renderController.setLoadProgressListener { progress ->
+        renderController.loadProgressListener = { progress ->
             toShowParseProgress?.invoke(progress.toInt())
         }
         // On failure, the error view appears only if some data was present. The counters are
         // refreshed in every case.
-        renderController.setLoadCompleteListener { complete, hasData ->
+        renderController.loadCompleteListener = { complete, hasData ->
             if (complete) {
                 if (isSliceReady()) {
                     initSliceView()
@@ -503,7 +503,7 @@ class SliceViewContentHelper(
             updateCounter(null)
             refreshCountText()
         }
-        renderController.setCloneProgressListener {
+        renderController.cloneProgressListener = {
             // A progress value of 101 is treated as the end of cloning. It hides the loader and
             // shows the result toast. Every other value keeps the loading indicator up.
             if (it == 101) {
@@ -513,7 +513,7 @@ class SliceViewContentHelper(
                 showLoading()
             }
         }
-        renderController.setAutoLayoutListener { isSuccess ->
+        renderController.autoLayoutListener = { isSuccess ->
             if (isSuccess) {
                 showToast(R.string.m_cs_text_toast_1)
             } else {
@@ -524,17 +524,17 @@ class SliceViewContentHelper(
 
     fun observeViewModel() {
         mViewModel.apply {
-            setModelInfo(mModelInfo)
+            modelInfo = mModelInfo
             // A ready signal from the view model drives the success or failure of slice-page
             // preparation.
-            getSubmitExposed().observe(view.activity) {
+            submitExposed.observe(view.activity) {
                 LogUtils.e("Model_slice_step_7_ready")
                 onReadyPreData(it)
             }
-            getDeviceMaterialPair().observe(view.activity) {
+            deviceMaterialPairExposed.observe(view.activity) {
                 mTopProfileController?.setDeviceInfo(it.first, it.second)
             }
-            getProfileResultLive().observe(view.activity) {
+            profileResultExposed.observe(view.activity) {
                 mTopProfileController?.updateProfileInfo(it.first)
                 if (it.second) {
                     LogUtils.e("Model_slice_step_ selectInfoLiveData")
@@ -546,20 +546,20 @@ class SliceViewContentHelper(
                 mRenderer?.setDeviceType(mViewModel.getDeviceType())
                 applyParams()
             }
-            getProfileExposed().observe(view.activity) {
+            profileExposed.observe(view.activity) {
                 mTopProfileController?.updateProfileInfo(it)
             }
-            getLoadingState().observe(view.activity) {
+            loadingState.observe(view.activity) {
                 if (it.show) {
                     showLoading()
                 } else {
                     hideLoading()
                 }
             }
-            getToastLive().observe(view.activity) {
+            toastLive.observe(view.activity) {
                 showToast(it.msg)
             }
-            getSliceResultExposed().observe(view.activity) {
+            sliceResultExposed.observe(view.activity) {
                 when (it) {
                     is NetLiveData.Loading -> {
                         showLoading()
@@ -573,7 +573,7 @@ class SliceViewContentHelper(
                             // 跳转并打开打印文件
                             openPrintFileList(mViewModel.getDeviceType(), it.data?.second)
                         } else {
-                            val outModelSize = renderController.getSliceResultCount(getSliceResults())
+                            val outModelSize = renderController.getSliceResultCount(sliceResults)
                             // A count of 0 goes straight to purchase. A non-zero count goes to the
                             // result dialog, with a purchase follow-up when any result still lists
                             // entries.
@@ -582,7 +582,7 @@ class SliceViewContentHelper(
                             } else {
                                 val hasVisible = renderController.getModelCount() > 0
                                 val hasNoPurchase =
-                                    (getSliceResults()?.sumOf { result -> result.list?.size ?: 0 } ?: 0) > 0
+                                    (sliceResults?.sumOf { result -> result.list?.size ?: 0 } ?: 0) > 0
                                 showResultDialog(outModelSize, hasVisible, hasNoPurchase)
                             }
                         }
@@ -607,10 +607,10 @@ class SliceViewContentHelper(
                     else -> {}
                 }
             }
-            getParamStringExposed().observe(view.activity) {
+            paramStringExposed.observe(view.activity) {
                 applyParams(it)
             }
-            getChangeExposed().observe(view.activity) {
+            changeExposed.observe(view.activity) {
                 showDeviceList()
             }
         }
@@ -620,7 +620,7 @@ class SliceViewContentHelper(
         // The counter tip shows only when more than one model is loaded and it has been shown
         // fewer than 3 times. Inflating the stub fires the inflate listener, which shows the tip
         // and raises the count.
-        if (renderController.getLoadedCount() > 1 && AppConfig2.counterTipCount < 3) {
+        if (renderController.getSliceModels().size > 1 && AppConfig2.counterTipCount < 3) {
             if (!viewBinding.countStub.isInflated) {
                 val viewStub = viewBinding.countStub.viewStub
                 viewStub?.inflate()
@@ -652,9 +652,9 @@ class SliceViewContentHelper(
                     com.rentetia.baselibrary.R.anim.anim_page_enter_pop,
                     com.rentetia.baselibrary.R.anim.anim_page_exit_pop
                 )
-                transaction.c(contentView.id, fragment, "deviceList")
+                transaction.add(contentView.id, fragment, "deviceList")
                 transaction.addToBackStack(fragment.javaClass.simpleName)
-                transaction.j()
+                transaction.commit()
             }
         }
     }
@@ -674,9 +674,9 @@ class SliceViewContentHelper(
                     com.rentetia.baselibrary.R.anim.anim_page_enter_pop,
                     com.rentetia.baselibrary.R.anim.anim_page_exit_pop
                 )
-                transaction.c(contentView.id, fragment, "filamentList")
+                transaction.add(contentView.id, fragment, "filamentList")
                 transaction.addToBackStack(fragment.javaClass.simpleName)
-                transaction.j()
+                transaction.commit()
             }
         }
     }
@@ -685,7 +685,7 @@ class SliceViewContentHelper(
         if (mModelSliceListPanel == null) {
             // The list panel is created once and reused. Closing it refreshes the count text.
             mModelSliceListPanel = ModelSliceListPanel(view.activity, viewBinding.parentFl, renderController) {
-                mViewModel.getModelInfo()?.groupId.orEmpty()
+                mViewModel.modelInfo?.groupId.orEmpty()
             }.apply {
                 setVisibleChangeListener { refreshCountText() }
             }
@@ -718,7 +718,7 @@ class SliceViewContentHelper(
         // the tip numbers without changing which counter is visible.
         if (show != false) {
             mCntHolder?.let {
-                it.totalTv.text = "/${renderController.getLoadedCount()}"
+                it.totalTv.text = "/${renderController.getSliceModels().size}"
                 it.countTv.text = renderController.getSupportCount().toString()
             }
         }
@@ -859,11 +859,11 @@ class SliceViewContentHelper(
             return
         }
         // 如果为空，尝试重新赋值
-        if (mViewModel.getModelInfo() == null) {
-            mViewModel.setModelInfo(renderController.getSelectedModelInfo())
+        if (mViewModel.modelInfo == null) {
+            mViewModel.modelInfo = renderController.getSelectedModelInfo()
         }
         // 经过上述步骤还是为空，就不切
-        if (mViewModel.getModelInfo() == null) {
+        if (mViewModel.modelInfo == null) {
             showToast(R.string.m_cs_tips_create_slice_failed)
             return
         }
