@@ -37,7 +37,7 @@ public abstract class UserEditFragmentBinding extends androidx.databinding.ViewD
     public static UserEditFragmentBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
         // Uses the default binding component. attachToRoot adds the inflated view to root when
         // true.
-        return inflate(inflater, root, attachToRoot, BindingComponents.getDefaultComponent());
+        return inflate(inflater, root, attachToRoot, androidx.databinding.DataBindingUtil.getDefaultComponent());
     }
 
     @Deprecated
