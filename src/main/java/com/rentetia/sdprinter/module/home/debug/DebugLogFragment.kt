@@ -4,14 +4,15 @@ import android.view.View
 import com.rentetia.sdprinter.R
 import com.qmuiteam.qmui.widget.grouplist.QMUICommonListItemView
 import com.qmuiteam.qmui.widget.grouplist.QMUIGroupListView
+import com.qmuiteam.qmui.widget.grouplist.setSeparatorDrawableRes
 import java.io.File
 import java.io.Serializable
 import java.util.HashMap
 import java.util.TreeMap
-import unnamed.BaseFragment
-import unnamed.DateFormatter
+import com.rentetia.baselibrary.base.BaseFragment
 import unnamed.FileOpenHelper
 import unnamed.FileUtils
+import unnamed.TimeUtils
 
 /**
  * Lists the files in the MarsXlog directory, each showing its name and last-modified time, and
@@ -46,7 +47,7 @@ internal class DebugLogFragment : BaseFragment() {
         viewCache?.clear()
     }
 
-    override fun getLayoutId(): Int = R.layout.debug_log_setting
+    override fun getLayoutId(): Int = R.layout.m_aide_debug_log_setting
 
     /**
      * Cached views belong to the destroyed hierarchy, so the cache is dropped with it and later
@@ -69,15 +70,15 @@ internal class DebugLogFragment : BaseFragment() {
      */
     private var fileInfos = TreeMap<Long, FileInfo>()
 
-    override fun onViewCreated(view: View) {
-        super.onViewCreated(view)
+    override fun onViewReady(view: View) {
+        super.onViewReady(view)
 
         val logDir = FileUtils.getDir(context,"MarsXlog")
         // A missing or non-directory log folder leaves the map empty, and the section is added
         // with no rows.
         if(logDir.isDirectory){
             logDir.listFiles().forEach {
-                fileInfos[it.lastModified()] = FileInfo(it.absolutePath, it.name, DateFormatter.format(it.lastModified(), timeFormat))
+                fileInfos[it.lastModified()] = FileInfo(it.absolutePath, it.name, TimeUtils.formatDate(it.lastModified(), timeFormat))
             }
         }
 
