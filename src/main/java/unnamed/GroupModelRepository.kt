@@ -1290,6 +1290,16 @@ class GroupModelRepository(disposables: CompositeDisposable = CompositeDisposabl
         }
     }
 
+    /** The group's review state: the status of its group item, read from the group detail. */
+    suspend fun getGroupStateSuspend(groupId: String): SimpleResponseBean<Int> {
+        val detail = fetchGroupInfoAsync(groupId)
+        return SimpleResponseBean<Int>().apply {
+            code = detail.code
+            msg = detail.msg
+            result = detail.result?.groupItem?.status
+        }
+    }
+
     suspend fun syncGroupInfo(groupId: String): SimpleResponseBean<GroupModelInfoBean> {
         val map = hashMapOf<String, Any>()
         map["id"] = groupId

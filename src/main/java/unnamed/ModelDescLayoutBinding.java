@@ -43,6 +43,12 @@ public class ModelDescLayoutBinding extends ViewDataBinding {
     return new ModelDescLayoutBinding(DataBindingUtil.getDefaultComponent(), view);
   }
 
+  public Boolean mHasExpand;
+
+  public void setHasExpand(Boolean hasExpand) {
+    this.mHasExpand = hasExpand;
+  }
+
   @Override
   public boolean setVariable(int variableId, Object variable) {
     return false;

@@ -69,6 +69,9 @@ class ModelDetailViewModel : ObservableViewModel() {
     var recReqId: String = ""
     var resultCode = -1
 
+    /** True when the shared model is not this group's own model; unset counts as false. */
+    val isNotThisGroupModel = androidx.lifecycle.MutableLiveData<Boolean>()
+
     private val _uiState = MutableStateFlow(ModelDetailUiState())
     val uiState: StateFlow<ModelDetailUiState> = _uiState
 
@@ -403,7 +406,9 @@ class ModelDetailViewModel : ObservableViewModel() {
             updateUiState { it.copy(editState = EditState.Reset) }
 
             viewModelScope.launch(Dispatchers.IO) {
-                repository.uploadWebInfo(context, bean)
+                // The web editor's text becomes the group's description; the loading ends with the reply.
+                val reply = repository.updateGroupDesc(groupInfo?.groupItem?.id ?: "", bean.content ?: "")
+                updateUiState { it.copy(editState = EditState.HideLoading(reply.msg)) }
             }
         }
     }

@@ -6,7 +6,7 @@ import kotlinx.coroutines.flow.FlowCollector
 /**
  * Forwards only the collection field of each state downstream, in arrival order.
  */
-class CollectionFlowCollector(private val downstream: FlowCollector<Boolean>) : FlowCollector<ModelDetailUiState> {
+class CollectionFlowCollector(private val downstream: FlowCollector<Boolean?>) : FlowCollector<ModelDetailUiState> {
     override suspend fun emit(value: ModelDetailUiState) {
         downstream.emit(value.collection)
     }

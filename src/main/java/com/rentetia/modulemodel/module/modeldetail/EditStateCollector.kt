@@ -17,7 +17,7 @@ class EditStateCollector(
         when (value) {
             is EditState.HideLoading -> {
                 activity.hideLoading()
-                activity.showToast(value.message)
+                activity.showToast(value.msg)
             }
 
             is EditState.Reset -> {

@@ -14,10 +14,10 @@ class FailMessageCollector(val activity: ModelDetailActivity) : FlowCollector<Fa
         // repeated failure toasts again.
         when (value) {
             is FailMessage.CollectActionFail -> {
-                activity.showToast(value.message)
+                activity.showToast(value.msg)
             }
             is FailMessage.LikeActionFail -> {
-                activity.showToast(value.message)
+                activity.showToast(value.msg)
             }
 
             else -> {}

@@ -16,14 +16,56 @@ public class ModelActivityModelDetailBinding extends ViewDataBinding {
   public static final SparseIntArray sViewsWithIds;
   static {
     sViewsWithIds = new SparseIntArray();
+    sViewsWithIds.put(R.id.scrollView, 1);
+    sViewsWithIds.put(R.id.actionLayout, 2);
+    sViewsWithIds.put(R.id.contentLayout, 3);
+  }
+  public final androidx.core.widget.NestedScrollView scrollView;
+  public final ActionLayout actionLayout;
+  public final ContentLayout contentLayout;
+  public Boolean mIsCollect;
+  public String mCommentHint;
+  public Integer mCommentCount;
+
+  /** The bottom bar: comment hint and count, collect and share. */
+  public static final class ActionLayout {
+    public final View root;
+    public final android.widget.TextView commentHintTv;
+    public final android.widget.TextView commentCountTv;
+    public final android.widget.TextView collectTv;
+    public final android.widget.TextView shareButton;
+
+    ActionLayout(View root) {
+      this.root = root;
+      this.commentHintTv = root.findViewById(R.id.commentHintTv);
+      this.commentCountTv = root.findViewById(R.id.commentCountTv);
+      this.collectTv = root.findViewById(R.id.collectTv);
+      this.shareButton = root.findViewById(R.id.shareButton);
+    }
+  }
+
+  /** The scrolled page: the model name and the comment area. */
+  public static final class ContentLayout {
+    public final View root;
+    public final android.widget.TextView modelNameTv;
+    public final android.widget.FrameLayout commentView;
+
+    ContentLayout(View root) {
+      this.root = root;
+      this.modelNameTv = root.findViewById(R.id.modelNameTv);
+      this.commentView = root.findViewById(R.id.commentView);
+    }
   }
 
   public ModelActivityModelDetailBinding(DataBindingComponent bindingComponent, View root) {
-    this(bindingComponent, root, mapBindings(bindingComponent, root, 1, null, sViewsWithIds));
+    this(bindingComponent, root, mapBindings(bindingComponent, root, 4, null, sViewsWithIds));
   }
 
   public ModelActivityModelDetailBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
     super(bindingComponent, root, 0);
+    this.scrollView = (androidx.core.widget.NestedScrollView) bindings[1];
+    this.actionLayout = new ActionLayout((View) bindings[2]);
+    this.contentLayout = new ContentLayout((View) bindings[3]);
     setRootTag(root);
   }
 
@@ -41,6 +83,21 @@ public class ModelActivityModelDetailBinding extends ViewDataBinding {
 
   public static ModelActivityModelDetailBinding bind(View view) {
     return new ModelActivityModelDetailBinding(DataBindingUtil.getDefaultComponent(), view);
+  }
+
+  public void setIsCollect(Boolean isCollect) {
+    this.mIsCollect = isCollect;
+    actionLayout.collectTv.setSelected(Boolean.TRUE.equals(isCollect));
+  }
+
+  public void setCommentHint(String commentHint) {
+    this.mCommentHint = commentHint;
+    actionLayout.commentHintTv.setHint(commentHint);
+  }
+
+  public void setCommentCount(Integer commentCount) {
+    this.mCommentCount = commentCount;
+    actionLayout.commentCountTv.setText(String.valueOf(commentCount == null ? 0 : commentCount));
   }
 
   @Override
