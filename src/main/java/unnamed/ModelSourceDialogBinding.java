@@ -16,14 +16,23 @@ public class ModelSourceDialogBinding extends ViewDataBinding {
   public static final SparseIntArray sViewsWithIds;
   static {
     sViewsWithIds = new SparseIntArray();
+    sViewsWithIds.put(R.id.closeView, 1);
+    sViewsWithIds.put(R.id.recyclerView, 2);
+    sViewsWithIds.put(R.id.titleView, 3);
   }
+  public final android.widget.ImageView closeView;
+  public final androidx.recyclerview.widget.RecyclerView recyclerView;
+  public final android.widget.TextView titleView;
 
   public ModelSourceDialogBinding(DataBindingComponent bindingComponent, View root) {
-    this(bindingComponent, root, mapBindings(bindingComponent, root, 1, null, sViewsWithIds));
+    this(bindingComponent, root, mapBindings(bindingComponent, root, 4, null, sViewsWithIds));
   }
 
   public ModelSourceDialogBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
     super(bindingComponent, root, 0);
+    this.closeView = (android.widget.ImageView) bindings[1];
+    this.recyclerView = (androidx.recyclerview.widget.RecyclerView) bindings[2];
+    this.titleView = (android.widget.TextView) bindings[3];
     setRootTag(root);
   }
 

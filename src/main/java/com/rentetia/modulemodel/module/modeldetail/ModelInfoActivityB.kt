@@ -1,10 +1,10 @@
 package com.rentetia.modulemodel.module.modeldetail
 
-import unnamed.Delays
+import kotlinx.coroutines.delay
 
 /**
  * Suspending, so it can only be called from a coroutine or another suspend function.
  */
 private suspend fun waitHalfSecond() {
-    Delays.pause(500)
+    delay(500)
 }

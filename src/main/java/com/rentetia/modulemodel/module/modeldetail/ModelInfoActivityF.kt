@@ -1,10 +1,10 @@
 package com.rentetia.modulemodel.module.modeldetail
 
-import unnamed.Delays
+import kotlinx.coroutines.delay
 
 /**
- * Passes zero to Delays.pause but stays suspend, so coroutine-only callers.
+ * Passes zero to delay but stays suspend, so coroutine-only callers.
  */
 private suspend fun waitNoDelay() {
-    Delays.pause(0)
+    delay(0)
 }

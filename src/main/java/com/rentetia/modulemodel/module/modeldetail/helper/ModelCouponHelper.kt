@@ -182,7 +182,7 @@ class ModelCouponHelper(
         fun onCouponsChanged(helper: ModelCouponHelper, state: NetLiveData<*>) {
             when (state) {
                 is NetLiveData.Success -> {
-                    helper.countListener?.invoke(helper.viewModel.getCouponCount())
+                    helper.countListener?.invoke(helper.viewModel.couponCount)
                     // The count is reported before the list is replaced. The cast is unchecked, so
                     // a differently typed payload would fail here.
                     helper.setCoupons(state.data as ArrayList<CouponInfoEntity>?)
@@ -190,7 +190,7 @@ class ModelCouponHelper(
                 is NetLiveData.Error -> {
                     // On error the count is still reported from the view model, and the shown list
                     // stays unchanged.
-                    helper.countListener?.invoke(helper.viewModel.getCouponCount())
+                    helper.countListener?.invoke(helper.viewModel.couponCount)
                 }
                 else -> {
                 }
