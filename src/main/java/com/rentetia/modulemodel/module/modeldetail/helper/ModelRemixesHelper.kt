@@ -18,6 +18,7 @@ import com.rentetia.baselibrary.weight.LikeIndex
 import com.rentetia.baselibrary.weight.SVGLikeView
 import com.rentetia.libuser.R.string
 import com.rentetia.model.ModelFromType
+import com.chad.library.adapter.base.entity.MultiItemEntity
 import com.rentetia.model.bean.GroupModelSimpleBean
 import com.rentetia.modulemodel.R
 import com.rentetia.modulemodel.model.bean.GroupModelInfoBean
@@ -31,7 +32,7 @@ import kotlinx.coroutines.withContext
 import unnamed.AppRouter
 import unnamed.ClipboardUtils
 import unnamed.FastClickUtils
-import unnamed.GroupApi
+import unnamed.ModelRepository
 import unnamed.GroupModelListViewModel
 import unnamed.LoginManager
 import unnamed.ModelRemixesBinding
@@ -48,7 +49,7 @@ class ModelRemixesHelper(
         activity.lifecycle.addObserver(this)
     }
 
-    private var repository = GroupApi()
+    private var repository = ModelRepository()
     val binding: ModelRemixesBinding by lazy {
         ModelRemixesBinding.inflate(LayoutInflater.from(activity))
     }
@@ -105,7 +106,7 @@ class ModelRemixesHelper(
             observeViewModel()
         }
         activity.lifecycleScope.launch(Dispatchers.IO) {
-            val response = repository.fetchModelPage(info?.groupItem?.id ?: "", 0, 20)
+            val response = repository.getModelsByIds(info?.groupItem?.id ?: "", 1, 20)
             val result = response.result
             // The views are touched only on the main thread after the IO fetch.
             withContext(Dispatchers.Main) {
@@ -142,7 +143,7 @@ class ModelRemixesHelper(
         // Only the first maxShowCount items are shown. For example, 20 fetched items show as 4,
         // and the title opens the full list.
         val data = if (sources.size > maxShowCount) sources.subList(0, maxShowCount) else sources
-        adapter.setNewData(data)
+        adapter.setNewData(ArrayList<MultiItemEntity>(data))
     }
 
     fun openRemixesList(group: GroupModelInfoBean?) {

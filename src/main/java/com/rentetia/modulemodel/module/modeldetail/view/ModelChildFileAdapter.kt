@@ -43,8 +43,8 @@ class ModelChildFileAdapter(list: ArrayList<MultiItemEntity>) : BaseMultiItemQui
         )
         // Exactly one of the preview button and the state label shows: the preview when encryption
         // succeeded, the label otherwise.
-        helper.setGone(R.id.previewBtn, item.isEncryptSuc)
-        helper.setGone(R.id.modelStateTv, !item.isEncryptSuc)
+        helper.setGone(R.id.previewBtn, item.isEncryptSuc())
+        helper.setGone(R.id.modelStateTv, !item.isEncryptSuc())
         // FAIL gives the red damaged-file label. Any other unsuccessful state gives the blue
         // processing label.
         helper.setBackgroundRes(R.id.modelStateTv,
