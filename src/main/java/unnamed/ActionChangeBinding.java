@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.databinding.DataBindingUtil;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -25,7 +26,7 @@ public abstract class ActionChangeBinding extends ViewDataBinding
     
     @NonNull
     public static ActionChangeBinding inflate(@NonNull final LayoutInflater layoutInflater) {
-        return inflateWithComponent(layoutInflater, BindingDefaults.getDefaultComponent());
+        return inflateWithComponent(layoutInflater, DataBindingUtil.getDefaultComponent());
     }
     
     @Deprecated

@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.databinding.DataBindingUtil;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.RadioGroup;
@@ -176,7 +177,7 @@ public abstract class ActivityPrintParameterSetBinding extends ViewDataBinding {
      * Convenience entry point; the returned root has no parent and is not attached anywhere.
      */
     public static ActivityPrintParameterSetBinding inflate(LayoutInflater inflater) {
-        return inflateWithComponent(inflater, DataBindingDefaults.getDefaultComponent());
+        return inflateWithComponent(inflater, DataBindingUtil.getDefaultComponent());
     }
 
     @Deprecated

@@ -13,9 +13,9 @@ public abstract class AiCheckBindingBase extends ViewDataBinding {
   public final androidx.core.widget.NestedScrollView aiCheckDetailSl;
   public final androidx.appcompat.widget.AppCompatImageView damageImage;
   public final androidx.constraintlayout.widget.ConstraintLayout tintIcon;
-  public final unnamed.EmptyCommonLayoutBinding forbidContainer;
-  public final androidx.appcompat.widget.AppCompatTextView whiteGcodeIcon;
-  public final androidx.appcompat.widget.AppCompatImageView blueGcodeArrow;
+  public final unnamed.EmptyCommonLayoutBinding emptyLayout;
+  public final androidx.appcompat.widget.AppCompatTextView forbidContainer;
+  public final androidx.appcompat.widget.AppCompatImageView whiteGcodeIcon;
   public final androidx.appcompat.widget.AppCompatTextView fcForbidReason;
   public final androidx.cardview.widget.CardView printCv;
   public final androidx.constraintlayout.widget.ConstraintLayout printDetailCl;
@@ -26,7 +26,7 @@ public abstract class AiCheckBindingBase extends ViewDataBinding {
   public final androidx.appcompat.widget.AppCompatTextView sliceLayerKeyTv;
   public final androidx.appcompat.widget.AppCompatTextView hintSliceSizeTv;
   public final androidx.appcompat.widget.AppCompatTextView sliceSizeKeyTv;
-  public final androidx.appcompat.widget.AppCompatTextView view4;
+  public final androidx.appcompat.widget.AppCompatTextView blueGcodeArrow;
 
   protected AiCheckBindingBase(Object bindingComponent, View root, int localFieldCount,
       androidx.core.widget.NestedScrollView view0,
@@ -50,9 +50,9 @@ public abstract class AiCheckBindingBase extends ViewDataBinding {
     this.aiCheckDetailSl = view0;
     this.damageImage = view1;
     this.tintIcon = view2;
-    this.forbidContainer = view3;
-    this.whiteGcodeIcon = view4;
-    this.blueGcodeArrow = view5;
+    this.emptyLayout = view3;
+    this.forbidContainer = view4;
+    this.whiteGcodeIcon = view5;
     this.fcForbidReason = view6;
     this.printCv = view7;
     this.printDetailCl = view8;
@@ -63,8 +63,10 @@ public abstract class AiCheckBindingBase extends ViewDataBinding {
     this.sliceLayerKeyTv = view13;
     this.hintSliceSizeTv = view14;
     this.sliceSizeKeyTv = view15;
-    this.view4 = view16;
+    this.blueGcodeArrow = view16;
   }
+
+  protected unnamed.AiCheckViewModel detailVm;
 
   public abstract void setDetailVm(unnamed.AiCheckViewModel value);
 }

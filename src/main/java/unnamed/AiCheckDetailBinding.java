@@ -30,7 +30,7 @@ public class AiCheckDetailBinding extends AiCheckBindingBase {
         // The size 20 matches the binding count passed to F. Slot 0 includes the common empty
         // layout as child binding 12.
         sIncludes = new androidx.databinding.ViewDataBinding.IncludedLayouts(20);
-        sIncludes.a(0, new String[]{"empty_binding_common_layout"},
+        sIncludes.setIncludes(0, new String[]{"empty_binding_common_layout"},
                 new int[]{12}, new int[]{R.layout.empty_binding_common_layout});
         // These views carry ids but have no bound expressions. They fill slots 13 to 19 of the
         // array.
@@ -51,7 +51,7 @@ public class AiCheckDetailBinding extends AiCheckBindingBase {
     public final AppCompatTextView gcodeNameTv;
 
     public AiCheckDetailBinding(DataBindingComponent bindingComponent, View root) {
-        this(bindingComponent, root, F(bindingComponent, root, 20, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 20, sIncludes, sViewsWithIds));
     }
 
     public AiCheckDetailBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
@@ -224,7 +224,7 @@ public class AiCheckDetailBinding extends AiCheckBindingBase {
             updateRegistration(1, detailVm);
             BoxAiCheckDetailBean bean;
             if (detailVm != null) {
-                bean = detailVm.getDetailBean();
+                bean = detailVm.getDetail();
             } else {
                 bean = null;
             }
@@ -255,7 +255,7 @@ public class AiCheckDetailBinding extends AiCheckBindingBase {
             boolean unconfirmed = confirmRes == 0;
             boolean confirmed = confirmRes != 0;
             permitted = confirmRes == 1;
-            fileSize = SizeFormatUtils.formatSize(size);
+            fileSize = ClipboardUtils.formatFileSize(size);
             // The bits from 0x10 upward exist only in this local copy and never reach mDirtyFlags.
             // They choose which resource ids below resolve to a real value.
             if (detailDirty != 0L) {
@@ -360,7 +360,7 @@ public class AiCheckDetailBinding extends AiCheckBindingBase {
             // The damage image uses 8.0F as its corner value, while the gcode image below uses
             // 5.0F. Both fall back to the same default drawable.
             ViewUtils.loadRoundedImage(this.damageImage, damagePic, defaultPic, 8.0F, null);
-            ViewBindingAdapter2.setBackground(this.tintIcon, ColorConverters.fromColor(bgColor));
+            androidx.databinding.adapters.ViewBindingAdapter.setBackground(this.tintIcon, androidx.databinding.adapters.Converters.convertColorToDrawable(bgColor));
             // forbidContainer and blueGcodeArrow show only while unconfirmed, and permitTv shows
             // only once confirmed.
             this.forbidContainer.setVisibility(unconfirmedVisibility);

@@ -20,7 +20,7 @@ public class CfsIgnoreColorBinding extends ViewDataBinding {
     sViewsWithIds.put(R.id.ivClose, 2);
     sViewsWithIds.put(R.id.recyclerView, 3);
   }
-  public final android.view.View includeRing;
+  public final ItemCfsAutoBinding includeRing;
   public final android.widget.ImageView ivClose;
   public final androidx.recyclerview.widget.RecyclerView recyclerView;
   public Object mCount;
@@ -31,7 +31,7 @@ public class CfsIgnoreColorBinding extends ViewDataBinding {
 
   public CfsIgnoreColorBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
     super(bindingComponent, root, 0);
-    this.includeRing = (android.view.View) bindings[1];
+    this.includeRing = ItemCfsAutoBinding.bind((View) bindings[1]);
     this.ivClose = (android.widget.ImageView) bindings[2];
     this.recyclerView = (androidx.recyclerview.widget.RecyclerView) bindings[3];
     setRootTag(root);

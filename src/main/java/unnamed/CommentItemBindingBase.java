@@ -34,7 +34,7 @@ public abstract class CommentItemBindingBase extends ViewDataBinding {
   public final androidx.appcompat.widget.AppCompatTextView evaluationThreeTv;
   public final androidx.appcompat.widget.AppCompatRatingBar avgScoreRatingBar;
   public final androidx.appcompat.widget.AppCompatTextView totalScoreTv;
-  protected Object mBean;
+  protected com.rentetia.modulecomment.model.bean.CommentBean mBean;
 
   protected CommentItemBindingBase(Object bindingComponent, View root, int localFieldCount,
       androidx.appcompat.widget.AppCompatTextView view0,

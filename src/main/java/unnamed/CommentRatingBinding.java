@@ -335,7 +335,7 @@ public class CommentRatingBinding extends CommentSendRatingBinding {
                 if (viewModel != null) {
                     // getRatingText and getRatingTitle take the category number: 1 feature, 2
                     // quality, 3 print, 4 stability.
-                    featureText = viewModel.getRatingText(1, featureRating);
+                    featureText = viewModel.getScoreDescription(1, featureRating);
                 }
                 featureRated = featureRating > 0f;
                 // Example: a feature rating of 3.5 sets 0x400, which later picks the rated color.
@@ -348,10 +348,10 @@ public class CommentRatingBinding extends CommentSendRatingBinding {
             if ((dirtyFlags & 0x102L) != 0L) {
                 boolean indicatorVisible = false;
                 if (viewModel != null) {
-                    featureTitle = viewModel.getRatingTitle(1);
-                    qualityTitle = viewModel.getRatingTitle(2);
-                    printTitle = viewModel.getRatingTitle(3);
-                    stabilityTitle = viewModel.getRatingTitle(4);
+                    featureTitle = viewModel.getScoreTitle(1);
+                    qualityTitle = viewModel.getScoreTitle(2);
+                    printTitle = viewModel.getScoreTitle(3);
+                    stabilityTitle = viewModel.getScoreTitle(4);
                     indicatorVisible = viewModel.isIndicatorVisible();
                 }
                 dirtyFlags |= indicatorVisible ? 0x100000L : 0x80000L;
@@ -364,7 +364,7 @@ public class CommentRatingBinding extends CommentSendRatingBinding {
                 printRated = printRating > 0f;
                 dirtyFlags |= printRated ? 0x10000L : 0x8000L;
                 if (viewModel != null) {
-                    printText = viewModel.getRatingText(3, printRating);
+                    printText = viewModel.getScoreDescription(3, printRating);
                 }
             }
             if ((dirtyFlags & 0x182L) != 0L) {
@@ -372,7 +372,7 @@ public class CommentRatingBinding extends CommentSendRatingBinding {
                     stabilityRating = viewModel.getStabilityRating();
                 }
                 if (viewModel != null) {
-                    stabilityText = viewModel.getRatingText(4, stabilityRating);
+                    stabilityText = viewModel.getScoreDescription(4, stabilityRating);
                 }
                 stabilityRated = stabilityRating > 0f;
                 dirtyFlags |= stabilityRated ? 0x4000L : 0x2000L;
@@ -382,7 +382,7 @@ public class CommentRatingBinding extends CommentSendRatingBinding {
                     qualityRating = viewModel.getQualityRating();
                 }
                 if (viewModel != null) {
-                    qualityText = viewModel.getRatingText(2, qualityRating);
+                    qualityText = viewModel.getScoreDescription(2, qualityRating);
                 }
                 qualityRated = qualityRating > 0f;
                 dirtyFlags |= qualityRated ? 0x1000L : 0x800L;
@@ -444,16 +444,16 @@ public class CommentRatingBinding extends CommentSendRatingBinding {
         // Feature values go to ratingLevel4Tv, stability to ratingLevel2Tv, quality to
         // ratingLevel1Tv and print to ratingLevel3Tv.
         if (featureChanged) {
-            RatingBinder.setRating(featureRatingBar, featureRating);
+            androidx.databinding.adapters.RatingBarBindingAdapter.setRating(featureRatingBar, featureRating);
             TextViewBindingAdapters.setTextIfChanged(ratingLevel4Tv, featureText);
             ratingLevel4Tv.setTextColor(featureColor);
         }
         // The listener objects never change, so they are attached only on a full rebind.
         if ((dirtyFlags & 0x100L) != 0L) {
-            RatingBinder.setListeners(featureRatingBar, null, featureRatingListener);
-            RatingBinder.setListeners(stabilityRatingBar, null, stabilityRatingListener);
-            RatingBinder.setListeners(qualityRatingBar, null, qualityRatingListener);
-            RatingBinder.setListeners(printRatingBar, null, printRatingListener);
+            androidx.databinding.adapters.RatingBarBindingAdapter.setListeners(featureRatingBar, null, featureRatingListener);
+            androidx.databinding.adapters.RatingBarBindingAdapter.setListeners(stabilityRatingBar, null, stabilityRatingListener);
+            androidx.databinding.adapters.RatingBarBindingAdapter.setListeners(qualityRatingBar, null, qualityRatingListener);
+            androidx.databinding.adapters.RatingBarBindingAdapter.setListeners(printRatingBar, null, printRatingListener);
         }
         if ((dirtyFlags & 0x102L) != 0L) {
             TextViewBindingAdapters.setTextIfChanged(featureTitleTv, featureTitle);
@@ -463,19 +463,19 @@ public class CommentRatingBinding extends CommentSendRatingBinding {
             indicatorIv.setVisibility(indicatorVisibility);
         }
         if (stabilityChanged) {
-            RatingBinder.setRating(stabilityRatingBar, stabilityRating);
+            androidx.databinding.adapters.RatingBarBindingAdapter.setRating(stabilityRatingBar, stabilityRating);
             TextViewBindingAdapters.setTextIfChanged(ratingLevel2Tv, stabilityText);
             ratingLevel2Tv.setTextColor(stabilityColor);
         }
         if (qualityChanged) {
             TextViewBindingAdapters.setTextIfChanged(ratingLevel1Tv, qualityText);
             ratingLevel1Tv.setTextColor(qualityColor);
-            RatingBinder.setRating(qualityRatingBar, qualityRating);
+            androidx.databinding.adapters.RatingBarBindingAdapter.setRating(qualityRatingBar, qualityRating);
         }
         if (printChanged) {
             TextViewBindingAdapters.setTextIfChanged(ratingLevel3Tv, printText);
             ratingLevel3Tv.setTextColor(printColor);
-            RatingBinder.setRating(printRatingBar, printRating);
+            androidx.databinding.adapters.RatingBarBindingAdapter.setRating(printRatingBar, printRating);
         }
         if ((dirtyFlags & 0x10aL) != 0L) {
             TextViewBindingAdapters.setTextIfChanged(ratingCommentTipTv, commentTip);

@@ -25,7 +25,7 @@ public class CommentScoreBinding extends CommentItemBindingBase {
     public final ConstraintLayout rootLayout;
 
   public CommentScoreBinding(DataBindingComponent bindingComponent, View root) {
-    this(bindingComponent, root, F(bindingComponent, root, 15, sIncludes, sViewsWithIds));
+    this(bindingComponent, root, mapBindings(bindingComponent, root, 15, sIncludes, sViewsWithIds));
   }
     public CommentScoreBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 1
@@ -162,7 +162,7 @@ public class CommentScoreBinding extends CommentItemBindingBase {
             TextViewBindingAdapters.setTextIfChanged(this.chPrintValueTv, evaluationTitle2);
             TextViewBindingAdapters.setTextIfChanged(this.chProcessTitleTv, scoreTitle1);
             TextViewBindingAdapters.setTextIfChanged(this.chProcessValueTv, evaluationTitle1);
-            RatingBinder.setRating(this.chRatingBar, avgScore);
+            androidx.databinding.adapters.RatingBarBindingAdapter.setRating(this.chRatingBar, avgScore);
             TextViewBindingAdapters.setTextIfChanged(this.chRatingValueTv, totalScore);
         }
     }

@@ -26,28 +26,28 @@ public abstract class CommentSendRatingBinding extends ViewDataBinding {
     public final ConstraintLayout root;
 
     public final CursorEditTextView commentEdit;
-    public final AppCompatImageView avatarImage;
-    public final AppCompatImageView coverImage;
+    public final AppCompatImageView inputEmoji;
+    public final AppCompatImageView deletePicture;
     public final Space avatarSpace;
-    public final AppCompatRatingBar ratingBar;
-    public final AppCompatTextView ratingText;
-    public final AppCompatRatingBar ratingBar1;
+    public final AppCompatRatingBar featureRatingBar;
+    public final AppCompatTextView featureTitleTv;
+    public final AppCompatRatingBar stabilityRatingBar;
     public final Space bottomSpace;
-    public final AppCompatTextView hintText;
-    public final AppCompatRatingBar ratingBar2;
-    public final AppCompatTextView countText;
-    public final AppCompatRatingBar ratingBar3;
-    public final AppCompatTextView scoreText;
-    public final ConstraintLayout contentLayout;
-    public final ConstraintLayout footerLayout;
-    public final AppCompatImageView closeImage;
+    public final AppCompatTextView stabilityTitleTv;
+    public final AppCompatRatingBar qualityRatingBar;
+    public final AppCompatTextView qualityTitleTv;
+    public final AppCompatRatingBar printRatingBar;
+    public final AppCompatTextView printTitleTv;
+    public final ConstraintLayout ratingLayout;
+    public final ConstraintLayout ratingCommentLayout;
+    public final AppCompatImageView indicatorIv;
     public final FrameLayout ratingEmotionFl;
     public final RecyclerView recyclerView;
     public final AppCompatTextView titleText;
     public final AppCompatTextView subtitleText;
     public final Barrier barrierBottom;
     public View.OnClickListener mClickHandler;
-    public CommentViewModel mViewModel;
+    public CommentViewModel viewModel;
 
 
     /**
@@ -56,32 +56,32 @@ public abstract class CommentSendRatingBinding extends ViewDataBinding {
      */
     public CommentSendRatingBinding(Object _bindingComponent, View _root, int _localFieldCount,
             Barrier barrier, ConstraintLayout root, CursorEditTextView commentEdit,
-            AppCompatImageView avatarImage, AppCompatImageView coverImage, Space avatarSpace,
-            AppCompatRatingBar ratingBar, AppCompatTextView ratingText, AppCompatRatingBar ratingBar1,
-            Space bottomSpace, AppCompatTextView hintText, AppCompatRatingBar ratingBar2,
-            AppCompatTextView countText, AppCompatRatingBar ratingBar3, AppCompatTextView scoreText,
-            ConstraintLayout contentLayout, ConstraintLayout footerLayout,
-            AppCompatImageView closeImage, FrameLayout ratingEmotionFl, RecyclerView recyclerView,
+            AppCompatImageView inputEmoji, AppCompatImageView deletePicture, Space avatarSpace,
+            AppCompatRatingBar featureRatingBar, AppCompatTextView featureTitleTv, AppCompatRatingBar stabilityRatingBar,
+            Space bottomSpace, AppCompatTextView stabilityTitleTv, AppCompatRatingBar qualityRatingBar,
+            AppCompatTextView qualityTitleTv, AppCompatRatingBar printRatingBar, AppCompatTextView printTitleTv,
+            ConstraintLayout ratingLayout, ConstraintLayout ratingCommentLayout,
+            AppCompatImageView indicatorIv, FrameLayout ratingEmotionFl, RecyclerView recyclerView,
             AppCompatTextView titleText, AppCompatTextView subtitleText, Barrier barrierBottom) {
         super(_bindingComponent, _root, _localFieldCount);
         this.barrier = barrier;
         this.root = root;
         this.commentEdit = commentEdit;
-        this.avatarImage = avatarImage;
-        this.coverImage = coverImage;
+        this.inputEmoji = inputEmoji;
+        this.deletePicture = deletePicture;
         this.avatarSpace = avatarSpace;
-        this.ratingBar = ratingBar;
-        this.ratingText = ratingText;
-        this.ratingBar1 = ratingBar1;
+        this.featureRatingBar = featureRatingBar;
+        this.featureTitleTv = featureTitleTv;
+        this.stabilityRatingBar = stabilityRatingBar;
         this.bottomSpace = bottomSpace;
-        this.hintText = hintText;
-        this.ratingBar2 = ratingBar2;
-        this.countText = countText;
-        this.ratingBar3 = ratingBar3;
-        this.scoreText = scoreText;
-        this.contentLayout = contentLayout;
-        this.footerLayout = footerLayout;
-        this.closeImage = closeImage;
+        this.stabilityTitleTv = stabilityTitleTv;
+        this.qualityRatingBar = qualityRatingBar;
+        this.qualityTitleTv = qualityTitleTv;
+        this.printRatingBar = printRatingBar;
+        this.printTitleTv = printTitleTv;
+        this.ratingLayout = ratingLayout;
+        this.ratingCommentLayout = ratingCommentLayout;
+        this.indicatorIv = indicatorIv;
         this.ratingEmotionFl = ratingEmotionFl;
         this.recyclerView = recyclerView;
         this.titleText = titleText;

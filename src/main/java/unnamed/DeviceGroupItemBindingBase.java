@@ -10,10 +10,10 @@ import com.rentetia.sdprinter.R;
 
 /** Generated parent of DeviceGroupItemBinding: the views they pass up and the variables they set. */
 public abstract class DeviceGroupItemBindingBase extends ViewDataBinding {
-  public final androidx.appcompat.widget.AppCompatImageView contentLayout;
-  public final androidx.constraintlayout.widget.ConstraintLayout groupNameTv;
-  public final androidx.appcompat.widget.AppCompatTextView view1;
-  public final androidx.appcompat.widget.AppCompatImageView view4;
+  public final androidx.appcompat.widget.AppCompatImageView iconIv;
+  public final androidx.constraintlayout.widget.ConstraintLayout contentLayout;
+  public final androidx.appcompat.widget.AppCompatTextView groupNameTv;
+  public final androidx.appcompat.widget.AppCompatImageView selectIv;
   protected com.rentetia.moduledevices.model.bean.DeviceGroupBean mBean;
   protected Object mViewModel;
 
@@ -23,10 +23,10 @@ public abstract class DeviceGroupItemBindingBase extends ViewDataBinding {
       androidx.appcompat.widget.AppCompatTextView view2,
       androidx.appcompat.widget.AppCompatImageView view3) {
     super(bindingComponent, root, localFieldCount);
-    this.contentLayout = view0;
-    this.groupNameTv = view1;
-    this.view1 = view2;
-    this.view4 = view3;
+    this.iconIv = view0;
+    this.contentLayout = view1;
+    this.groupNameTv = view2;
+    this.selectIv = view3;
   }
 
   public abstract void setBean(com.rentetia.moduledevices.model.bean.DeviceGroupBean value);

@@ -23,7 +23,7 @@ import com.rentetia.moduledevices.module.group.window.DeviceType;
 import com.rentetia.moduledevices.module.group.window.DevicesFilterViewModel;
 import androidx.databinding.DataBindingComponent;
 
-public class DevicesFilterWindowBinding extends BaseBindingObservable implements BindingClickCallback.Listener {
+public class DevicesFilterWindowBinding extends BaseBindingObservable implements ClickHandler.OnClickListener {
 
     @Nullable
     public static final ViewDataBinding.IncludedLayouts sIncludes;
@@ -86,10 +86,10 @@ public class DevicesFilterWindowBinding extends BaseBindingObservable implements
         this.applyButton.setTag(null);
         this.cancelButton.setTag(null);
         setRootTag(root);
-        this.lcdClickListener = new BindingClickCallback(this, 3);
-        this.allClickListener = new BindingClickCallback(this, 1);
-        this.pieClickListener = new BindingClickCallback(this, 4);
-        this.fdmClickListener = new BindingClickCallback(this, 2);
+        this.lcdClickListener = new ClickHandler(this, 3);
+        this.allClickListener = new ClickHandler(this, 1);
+        this.pieClickListener = new ClickHandler(this, 4);
+        this.fdmClickListener = new ClickHandler(this, 2);
         invalidateAll();
     }
 
@@ -278,7 +278,7 @@ public class DevicesFilterWindowBinding extends BaseBindingObservable implements
 
     // Selects the device type that belongs to the clicked view
     @Override
-    public final void _internalCallbackOnClick(int sourceId , android.view.View callbackArg_0) {
+    public final void onClick(int sourceId , android.view.View callbackArg_0) {
         DevicesFilterViewModel viewModel;
         switch(sourceId) {
             case 3: {

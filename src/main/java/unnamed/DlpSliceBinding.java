@@ -53,7 +53,7 @@ public abstract class DlpSliceBinding extends ViewDataBinding {
   public final androidx.appcompat.widget.AppCompatTextView xyOffsetLabelTv;
   public final androidx.appcompat.widget.AppCompatTextView zOffsetLabelTv;
   public final androidx.appcompat.widget.AppCompatTextView aliasingLabelTv;
-  protected unnamed.HashMap<String, String> mParams;
+  protected java.util.HashMap<String, String> mParams;
   protected com.rentetia.cloudslice.model.bean.DeviceTypeInfoBean mDeviceTypeInfo;
 
   protected DlpSliceBinding(Object bindingComponent, View root, int localFieldCount,
@@ -148,5 +148,5 @@ public abstract class DlpSliceBinding extends ViewDataBinding {
 
   public abstract void setDeviceTypeInfo(com.rentetia.cloudslice.model.bean.DeviceTypeInfoBean value);
 
-  public abstract void setParams(unnamed.HashMap<String, String> value);
+  public abstract void setParams(java.util.HashMap<String, String> value);
 }

@@ -32,7 +32,7 @@ public abstract class EditGCodeBinding extends ViewDataBinding {
   public final androidx.appcompat.widget.AppCompatImageView pickImageIv;
   public final androidx.appcompat.widget.AppCompatTextView pickImageTv;
   public final android.widget.LinearLayout sizeLi;
-  public final unnamed.CommonTitleBarBinding view3;
+  public final unnamed.CommonTitleBarBinding commonTitleBar;
   public final androidx.appcompat.widget.AppCompatTextView typeTip;
   public final androidx.appcompat.widget.AppCompatImageView typeTvIv;
   public final androidx.appcompat.widget.AppCompatTextView xTv;
@@ -91,7 +91,7 @@ public abstract class EditGCodeBinding extends ViewDataBinding {
     this.pickImageIv = view19;
     this.pickImageTv = view20;
     this.sizeLi = view21;
-    this.view3 = view22;
+    this.commonTitleBar = view22;
     this.typeTip = view23;
     this.typeTvIv = view24;
     this.xTv = view25;

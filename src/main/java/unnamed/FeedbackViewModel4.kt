@@ -33,6 +33,7 @@ class FeedbackViewModel4(
      * 是否可以提交
      */
     @get:Bindable
+    @get:JvmName("isSubmitEnabled")
     var submitEnabled: Boolean = false
         private set
 
@@ -40,6 +41,7 @@ class FeedbackViewModel4(
      * 举报原因是否为空
      */
     @get:Bindable
+    @get:JvmName("isReasonEmpty")
     var reasonEmpty: Boolean = false
         private set
 

@@ -56,7 +56,7 @@ public class GroupIzoneBinding extends GroupIzoneBaseBinding {
                 , (AppBarLayout) bindings[7]
                 , (ConstraintLayout) bindings[0]
                 , (CollapsingToolbarLayout) bindings[1]
-                , new g1k((ViewStub) bindings[10])
+                , new androidx.databinding.ViewStubProxy((ViewStub) bindings[10])
                 , (View) bindings[4]
                 , (GroupIzoneHeaderBinding) bindings[2]
                 , (QMUISmoothTagSegment) bindings[8]
@@ -67,7 +67,7 @@ public class GroupIzoneBinding extends GroupIzoneBaseBinding {
         );
         this.rootLayout.setTag(null);
         this.collapsingLayout.setTag(null);
-        this.emptyContainer.k(this);
+        this.emptyContainer.setContainingBinding(this);
         setContainedBinding(this.header);
         setContainedBinding(this.titleBar);
         setRootTag(root);
@@ -148,8 +148,8 @@ public class GroupIzoneBinding extends GroupIzoneBaseBinding {
         androidx.databinding.ViewDataBinding.executeBindingsOn(header);
         androidx.databinding.ViewDataBinding.executeBindingsOn(titleBar);
         // Skipped while the empty container returns no binding.
-        if (this.emptyContainer.g() != null) {
-            androidx.databinding.ViewDataBinding.executeBindingsOn(this.emptyContainer.g());
+        if (this.emptyContainer.getBinding() != null) {
+            androidx.databinding.ViewDataBinding.executeBindingsOn(this.emptyContainer.getBinding());
         }
     }
 

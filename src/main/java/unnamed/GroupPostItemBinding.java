@@ -109,7 +109,7 @@ public class GroupPostItemBinding extends PostPreviewBinding {
             , (AppCompatTextView) bindings[25]
             , (Barrier) bindings[31]
             , (GridView) bindings[9]
-            , (ModelPopupBinding) bindings[4]
+            , (GroupLinkHelpBinding2) bindings[4]
             , (AppCompatImageView) bindings[7]
             , (AppCompatImageView) bindings[13]
             , (UserLevelView) bindings[6]
@@ -137,7 +137,7 @@ public class GroupPostItemBinding extends PostPreviewBinding {
             , (ConstraintLayout) bindings[8]
             , (CoverVideoView) bindings[11]
             , (ConstraintLayout) bindings[1]
-            , (BottomBarBinding2) bindings[3]
+            , (ECsItemPrintFileShowLayoutBindingImpl) bindings[3]
             , (AppCompatTextView) bindings[28]
             , (AppCompatTextView) bindings[18]
             , (AppCompatImageView) bindings[19]
@@ -157,13 +157,13 @@ public class GroupPostItemBinding extends PostPreviewBinding {
         // Any other local field id is ignored and triggers no rebind.
         switch (localFieldId) {
             case 0 :
-                return onChangeModelRecycler((ModelPopupBinding) object, fieldId);
+                return onChangeModelRecycler((GroupLinkHelpBinding2) object, fieldId);
             case 1 :
-                return onChangePrintFileShowLayout((BottomBarBinding2) object, fieldId);
+                return onChangePrintFileShowLayout((ECsItemPrintFileShowLayoutBindingImpl) object, fieldId);
         }
         return false;
     }
-    public final boolean onChangeModelRecycler(ModelPopupBinding binding, int fieldId) {
+    public final boolean onChangeModelRecycler(GroupLinkHelpBinding2 binding, int fieldId) {
         // Only a whole-object change sets the flag; any other field id reports no change.
         if (fieldId != BR._all) {
             return false;
@@ -174,7 +174,7 @@ public class GroupPostItemBinding extends PostPreviewBinding {
         }
         return true;
     }
-    public final boolean onChangePrintFileShowLayout(BottomBarBinding2 binding, int fieldId) {
+    public final boolean onChangePrintFileShowLayout(ECsItemPrintFileShowLayoutBindingImpl binding, int fieldId) {
         if (fieldId != BR._all) {
             return false;
         }

@@ -31,7 +31,7 @@ public abstract class GroupPublishLayoutBinding extends ViewDataBinding {
   public final androidx.appcompat.widget.AppCompatTextView view4;
   public final androidx.constraintlayout.widget.ConstraintLayout view2;
   public final androidx.appcompat.widget.AppCompatTextView view3;
-  public final unnamed.CommonTitleBarBinding view1;
+  public final unnamed.CommonTitleBarBinding titleBar;
   public final com.rentetia.m.group.module.publish.LongCircleWebView view6;
 
   protected GroupPublishLayoutBinding(Object bindingComponent, View root, int localFieldCount,
@@ -80,7 +80,7 @@ public abstract class GroupPublishLayoutBinding extends ViewDataBinding {
     this.view4 = view18;
     this.view2 = view19;
     this.view3 = view20;
-    this.view1 = view21;
+    this.titleBar = view21;
     this.view6 = view22;
   }
 

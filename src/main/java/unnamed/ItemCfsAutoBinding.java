@@ -16,14 +16,17 @@ public class ItemCfsAutoBinding extends ViewDataBinding {
   public static final SparseIntArray sViewsWithIds;
   static {
     sViewsWithIds = new SparseIntArray();
+    sViewsWithIds.put(R.id.customRingView, 1);
   }
+  public final com.rentetia.moduledevices.module.print.dialog.CustomRingView customRingView;
 
   public ItemCfsAutoBinding(DataBindingComponent bindingComponent, View root) {
-    this(bindingComponent, root, mapBindings(bindingComponent, root, 1, null, sViewsWithIds));
+    this(bindingComponent, root, mapBindings(bindingComponent, root, 2, null, sViewsWithIds));
   }
 
   public ItemCfsAutoBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
     super(bindingComponent, root, 0);
+    this.customRingView = (com.rentetia.moduledevices.module.print.dialog.CustomRingView) bindings[1];
     setRootTag(root);
   }
 

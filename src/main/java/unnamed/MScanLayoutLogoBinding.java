@@ -18,6 +18,8 @@ public class MScanLayoutLogoBinding extends ViewDataBinding {
     sViewsWithIds = new SparseIntArray();
   }
 
+  public Boolean mVisible;
+
   public MScanLayoutLogoBinding(DataBindingComponent bindingComponent, View root) {
     this(bindingComponent, root, mapBindings(bindingComponent, root, 1, null, sViewsWithIds));
   }
@@ -41,6 +43,10 @@ public class MScanLayoutLogoBinding extends ViewDataBinding {
 
   public static MScanLayoutLogoBinding bind(View view) {
     return new MScanLayoutLogoBinding(DataBindingUtil.getDefaultComponent(), view);
+  }
+
+  public void setVisible(Boolean visible) {
+    this.mVisible = visible;
   }
 
   @Override

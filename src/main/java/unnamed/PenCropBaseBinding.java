@@ -13,7 +13,7 @@ public abstract class PenCropBaseBinding extends ViewDataBinding {
   public final com.yalantis.ucrop.view.GestureCropImageView view2;
   public final com.rentetia.sdpriter.view.PenCropLineView view3;
   public final androidx.appcompat.widget.AppCompatTextView view4;
-  public final unnamed.CommonTitleBarBinding view1;
+  public final unnamed.CommonTitleBarBinding titleBar;
 
   protected PenCropBaseBinding(Object bindingComponent, View root, int localFieldCount,
       com.yalantis.ucrop.view.GestureCropImageView view0,
@@ -24,7 +24,7 @@ public abstract class PenCropBaseBinding extends ViewDataBinding {
     this.view2 = view0;
     this.view3 = view1;
     this.view4 = view2;
-    this.view1 = view3;
+    this.titleBar = view3;
   }
 
   public static PenCropBaseBinding inflate(LayoutInflater inflater) {

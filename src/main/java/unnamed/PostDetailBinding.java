@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.databinding.DataBindingUtil;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -18,10 +19,10 @@ import com.scwang.smartrefresh.layout.SmartRefreshLayout;
  */
 public abstract class PostDetailBinding extends ViewDataBinding {
    public final FloatingActionButton fabButton;
-   public final HeaderLayoutBinding layoutHeader;
-   public final FooterLayoutBinding layoutFooter;
+   public final GroupPostDetailInfoBottomBinding layoutHeader;
+   public final androidx.databinding.ViewStubProxy layoutFooter;
    public final MineScrollView scrollView;
-   public final ContentLayoutBinding layoutContent;
+   public final PostDetailBinding3 layoutContent;
    public final CommonLoadingView loadingView;
    public final FrameLayout layoutContainer;
    public final SmartRefreshLayout refreshLayout;
@@ -36,9 +37,9 @@ public abstract class PostDetailBinding extends ViewDataBinding {
       Object _bindingComponent,
       View _root,
       int _localFieldCount,
-      HeaderLayoutBinding layoutHeader,
-      ContentLayoutBinding layoutContent,
-      FooterLayoutBinding layoutFooter,
+      GroupPostDetailInfoBottomBinding layoutHeader,
+      PostDetailBinding3 layoutContent,
+      androidx.databinding.ViewStubProxy layoutFooter,
       FloatingActionButton fabButton,
       MineScrollView scrollView,
       CommonLoadingView loadingView,
@@ -65,7 +66,7 @@ public abstract class PostDetailBinding extends ViewDataBinding {
     * caller must add it.
     */
    public static PostDetailBinding inflate(LayoutInflater inflater) {
-      return inflate(inflater, DataBindingDefaults.getDefaultComponent());
+      return inflate(inflater, DataBindingUtil.getDefaultComponent());
    }
 
    /**

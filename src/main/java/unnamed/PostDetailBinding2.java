@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.databinding.ViewStubProxy;
 import androidx.databinding.DataBindingComponent;
 
 import android.util.SparseIntArray;
@@ -49,7 +50,7 @@ public class PostDetailBinding2 extends PostDetailBinding {
     public PostDetailBinding2(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // 3 is the number of observed local fields, matching cases 0 to 2 in onFieldChange. The
         // array indices follow the slot layout from the static block.
-        super(bindingComponent, root, 3, (BottomInfoBinding) bindings[5], (ContentLayoutBinding) bindings[4], new ViewStubHolder((ViewStub) bindings[8]), (FloatingActionButton) bindings[9], (MineScrollView) bindings[2], (CommonLoadingView) bindings[10], (FrameLayout) bindings[7], (SmartRefreshLayout) bindings[6], (CommonTitleBarBinding) bindings[3], (FrameLayout) bindings[1]);
+        super(bindingComponent, root, 3, (GroupPostDetailInfoBottomBinding) bindings[5], (PostDetailBinding3) bindings[4], new ViewStubProxy((ViewStub) bindings[8]), (FloatingActionButton) bindings[9], (MineScrollView) bindings[2], (CommonLoadingView) bindings[10], (FrameLayout) bindings[7], (SmartRefreshLayout) bindings[6], (CommonTitleBarBinding) bindings[3], (FrameLayout) bindings[1]);
         // All bits set until the invalidateAll() below sets the flags to 8.
         this.mDirtyFlags = -1L;
         this.setContainedBinding(layoutHeader);
@@ -100,16 +101,16 @@ public class PostDetailBinding2 extends PostDetailBinding {
     public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0:
-                return this.onChangeContentLayout((ContentLayoutBinding) object, fieldId);
+                return this.onChangeContentLayout((PostDetailBinding3) object, fieldId);
             case 1:
-                return this.onChangeBottomInfo((BottomInfoBinding) object, fieldId);
+                return this.onChangeBottomInfo((GroupPostDetailInfoBottomBinding) object, fieldId);
             case 2:
                 return this.onChangeTitleBar((CommonTitleBarBinding) object, fieldId);
         }
         return false;
     }
 
-    public final boolean onChangeContentLayout(ContentLayoutBinding contentLayout, int fieldId) {
+    public final boolean onChangeContentLayout(PostDetailBinding3 contentLayout, int fieldId) {
         if (fieldId == BindingIds3.all) {
             synchronized (this) {
                 this.mDirtyFlags |= 1L;
@@ -119,7 +120,7 @@ public class PostDetailBinding2 extends PostDetailBinding {
         return false;
     }
 
-    public final boolean onChangeBottomInfo(BottomInfoBinding bottomInfo, int fieldId) {
+    public final boolean onChangeBottomInfo(GroupPostDetailInfoBottomBinding bottomInfo, int fieldId) {
         if (fieldId == BindingIds3.all) {
             synchronized (this) {
                 this.mDirtyFlags |= 2L;

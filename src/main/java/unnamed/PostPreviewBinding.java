@@ -28,7 +28,7 @@ public abstract class PostPreviewBinding extends ViewDataBinding {
   public final View divider;
 
   @NonNull
-  public final ConstraintLayout headerLayout;
+  public final ConstraintLayout componentPostAuditDelete;
 
   /**
    * Layer, Barrier and Guideline are ConstraintLayout helpers. They position or group other views
@@ -66,7 +66,7 @@ public abstract class PostPreviewBinding extends ViewDataBinding {
    * children through their own fields.
    */
   @NonNull
-  public final GroupLinkHelpBinding attachmentPanel;
+  public final GroupLinkHelpBinding2 modelRecycler;
 
   @NonNull
   public final AppCompatImageView moreImage;
@@ -153,7 +153,7 @@ public abstract class PostPreviewBinding extends ViewDataBinding {
   public final AppCompatTextView dateText;
 
   @NonNull
-  public final PostBottomBarBinding bottomBar;
+  public final ECsItemPrintFileShowLayoutBindingImpl printFileShowLayout;
 
   @NonNull
   public final AppCompatTextView hintText;
@@ -165,7 +165,7 @@ public abstract class PostPreviewBinding extends ViewDataBinding {
   public final CoverVideoView coverVideo;
 
   @NonNull
-  public final ConstraintLayout videoContainer;
+  public final ConstraintLayout printFileLayout;
 
   /**
    * The parameter order is the contract with the generated subclass and differs from the field
@@ -175,9 +175,9 @@ public abstract class PostPreviewBinding extends ViewDataBinding {
   public PostPreviewBinding(Object _bindingComponent, View _root, int _localFieldCount,
       View divider, Layer layerHeader, Space spacer, AppCompatImageView avatarImage,
       AppCompatTextView countText, AppCompatTextView nameText, AppCompatImageView moreImage,
-      AppCompatTextView timeText, ConstraintLayout headerLayout, Layer layerFooter,
+      AppCompatTextView timeText, ConstraintLayout componentPostAuditDelete, Layer layerFooter,
       AppCompatTextView titleText, Barrier barrier, GridView imageGrid,
-      GroupLinkHelpBinding attachmentPanel, AppCompatImageView badgeImage,
+      GroupLinkHelpBinding2 modelRecycler, AppCompatImageView badgeImage,
       AppCompatImageView closeImage, UserLevelView userLevel, View touchArea,
       AppCompatTextView contentText, SVGLikeView likeButton, AppCompatTextView commentCount,
       AppCompatImageView shareImage, View highlightView, View footerDivider,
@@ -186,7 +186,7 @@ public abstract class PostPreviewBinding extends ViewDataBinding {
       AppCompatTextView statusText, AppCompatTextView followText, AppCompatTextView locationText,
       AppCompatTextView shareText, AppCompatTextView replyText, AppCompatTextView priceText,
       AppCompatTextView voteText, AppCompatTextView viewText, ConstraintLayout bottomContainer,
-      CoverVideoView coverVideo, ConstraintLayout videoContainer, PostBottomBarBinding bottomBar,
+      CoverVideoView coverVideo, ConstraintLayout printFileLayout, ECsItemPrintFileShowLayoutBindingImpl printFileShowLayout,
       AppCompatTextView dateText, AppCompatTextView hintText, AppCompatImageView playImage) {
     // Binding component, root and local field count go up unchanged. The assignments below do no
     // lookup or null check.
@@ -199,12 +199,12 @@ public abstract class PostPreviewBinding extends ViewDataBinding {
     this.nameText = nameText;
     this.moreImage = moreImage;
     this.timeText = timeText;
-    this.headerLayout = headerLayout;
+    this.componentPostAuditDelete = componentPostAuditDelete;
     this.layerFooter = layerFooter;
     this.titleText = titleText;
     this.barrier = barrier;
     this.imageGrid = imageGrid;
-    this.attachmentPanel = attachmentPanel;
+    this.modelRecycler = modelRecycler;
     this.badgeImage = badgeImage;
     this.closeImage = closeImage;
     this.userLevel = userLevel;
@@ -231,8 +231,8 @@ public abstract class PostPreviewBinding extends ViewDataBinding {
     this.viewText = viewText;
     this.bottomContainer = bottomContainer;
     this.coverVideo = coverVideo;
-    this.videoContainer = videoContainer;
-    this.bottomBar = bottomBar;
+    this.printFileLayout = printFileLayout;
+    this.printFileShowLayout = printFileShowLayout;
     this.dateText = dateText;
     this.hintText = hintText;
     this.playImage = playImage;

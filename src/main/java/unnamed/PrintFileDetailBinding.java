@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.databinding.ViewStubProxy;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.view.ViewStub;

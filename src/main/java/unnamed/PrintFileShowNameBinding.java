@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.databinding.DataBindingUtil;
 import android.view.LayoutInflater;
 import android.view.View;
 
@@ -54,7 +55,7 @@ public abstract class PrintFileShowNameBinding extends androidx.databinding.View
      * Convenience overload that uses the default binding component.
      */
     public static PrintFileShowNameBinding inflate(LayoutInflater inflater) {
-        return inflate(inflater, BindingDefaults.getDefaultComponent());
+        return inflate(inflater, DataBindingUtil.getDefaultComponent());
     }
 
     @Deprecated

@@ -26,7 +26,7 @@ import androidx.databinding.DataBindingComponent;
  * Dirty bits: 1 means the included print-jobs layout changed, 2 means the view model changed, 4
  * means only activeFilter changed, and 8 means a full rebind.
  */
-public class PrintJobTitleBinding extends BasePrintJobTitleBinding implements OnClickListener.Listener {
+public class PrintJobTitleBinding extends BasePrintJobTitleBinding implements ClickHandler.OnClickListener {
 
     @Nullable
     public static final ViewDataBinding.IncludedLayouts sIncludes;
@@ -83,9 +83,9 @@ public class PrintJobTitleBinding extends BasePrintJobTitleBinding implements On
         this.sortTypeTv.setTag(null);
         setRootTag(view);
         // Ids 1 to 3 are the values that _internalCallbackOnClick switches on.
-        this.mCallback3 = new OnClickListener(this, 3);
-        this.mCallback1 = new OnClickListener(this, 1);
-        this.mCallback2 = new OnClickListener(this, 2);
+        this.mCallback3 = new ClickHandler(this, 3);
+        this.mCallback1 = new ClickHandler(this, 1);
+        this.mCallback2 = new ClickHandler(this, 2);
         // Sets bit 8, so the first executeBindings attaches the click listeners.
         invalidateAll();
     }
@@ -176,7 +176,7 @@ public class PrintJobTitleBinding extends BasePrintJobTitleBinding implements On
     }
 
     @Override
-    public final void _internalCallbackOnClick(int i, View view) {
+    public final void onClick(int i, View view) {
         if (i != 1) {
             if (i != 2) {
                 if (i == 3) {

@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.databinding.ViewStubProxy;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.LinearLayout;

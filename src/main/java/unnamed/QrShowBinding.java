@@ -23,14 +23,14 @@ public abstract class QrShowBinding extends ViewDataBinding {
   public final Guideline guideline;
   public final AppCompatImageView imageView;
   public final FrameLayout frameLayout;
-  public final QrShowContentBinding contentBinding;
-  public final CommonTitleBarBinding emptyBinding;
+  public final MScanLayoutLogoBinding logoLayout;
+  public final CommonTitleBarBinding titleBar;
   public Boolean mVisible;
 
   public QrShowBinding(Object _bindingComponent, View _root, int _localFieldCount,
       AppCompatTextView titleView, AppCompatTextView subtitleView, RecyclerView recyclerView,
       ConstraintLayout contentLayout, Guideline guideline, AppCompatImageView imageView,
-      FrameLayout frameLayout, QrShowContentBinding contentBinding, CommonTitleBarBinding emptyBinding) {
+      FrameLayout frameLayout, MScanLayoutLogoBinding logoLayout, CommonTitleBarBinding titleBar) {
     super(_bindingComponent, _root, _localFieldCount);
     this.titleView = titleView;
     this.subtitleView = subtitleView;
@@ -39,8 +39,8 @@ public abstract class QrShowBinding extends ViewDataBinding {
     this.guideline = guideline;
     this.imageView = imageView;
     this.frameLayout = frameLayout;
-    this.contentBinding = contentBinding;
-    this.emptyBinding = emptyBinding;
+    this.logoLayout = logoLayout;
+    this.titleBar = titleBar;
   }
 
   public abstract void setVisible(Boolean visible);

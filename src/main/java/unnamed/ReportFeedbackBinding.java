@@ -84,7 +84,7 @@ public class ReportFeedbackBinding extends AideActivityReportBinding {
             @Override
             public void onChange() {
                 // writes the edited text back into the view model
-                String otherReason = TextViewBindings.getTextString(inputField);
+                String otherReason = androidx.databinding.adapters.TextViewBindingAdapter.getTextString(inputField);
                 FeedbackViewModel4 worker = viewModel;
                 if (worker != null) {
                     worker.setOtherReason(otherReason);
@@ -143,7 +143,7 @@ public class ReportFeedbackBinding extends AideActivityReportBinding {
                 // updateLiveDataRegistration(1).
                 return onTitleBarChanged((CommonTitleBarBinding) object, fieldId);
             case 1 :
-                return onPictureListChanged((BaseLiveData<ArrayList<PictureInfoBean>>) object, fieldId);
+                return onPictureListChanged((androidx.lifecycle.LiveData<ArrayList<PictureInfoBean>>) object, fieldId);
             case 2 :
                 return onReportViewModelChanged((FeedbackViewModel4) object, fieldId);
         }
@@ -158,7 +158,7 @@ public class ReportFeedbackBinding extends AideActivityReportBinding {
         }
         return false;
     }
-    private boolean onPictureListChanged(BaseLiveData<ArrayList<PictureInfoBean>> ViewModel, int fieldId) {
+    private boolean onPictureListChanged(androidx.lifecycle.LiveData<ArrayList<PictureInfoBean>> ViewModel, int fieldId) {
         if (fieldId == BR._all) {
             synchronized (this) {
                 mDirtyFlags |= 0x2L;
@@ -429,30 +429,30 @@ public class ReportFeedbackBinding extends AideActivityReportBinding {
             selectedReason = null;
         }
         if ((dirtyFlags & 0x104L) != 0) {
-                TextViewBindings.setText(this.labelOne, maxLengthText);
+                androidx.databinding.adapters.TextViewBindingAdapter.setText(this.labelOne, maxLengthText);
         }
         if ((dirtyFlags & 0x144L) != 0) {
-                TextViewBindings.setText(this.inputField, viewModelOtherReason);
-                TextViewBindings.setText(this.labelTwo, otherReasonLengthText);
+                androidx.databinding.adapters.TextViewBindingAdapter.setText(this.inputField, viewModelOtherReason);
+                androidx.databinding.adapters.TextViewBindingAdapter.setText(this.labelTwo, otherReasonLengthText);
                 this.labelTwo.setTextColor(lengthTextColor);
         }
         if ((dirtyFlags & 0x100L) != 0) {
                 // 0x100 is set only by invalidateAll(), so the watcher is attached once per full rebind, not
                 // after every text change.
-                TextViewBindings.setTextWatcher(this.inputField, null, null, null, mEditTextWatcher);
+                androidx.databinding.adapters.TextViewBindingAdapter.setTextWatcher(this.inputField, null, null, null, mEditTextWatcher);
         }
         if ((dirtyFlags & 0x184L) != 0) {
-                TextViewBindings.setText(this.labelFour, workerLimitString);
-                TextViewBindings.setText(this.labelSix, workerLimitTitle);
+                androidx.databinding.adapters.TextViewBindingAdapter.setText(this.labelFour, workerLimitString);
+                androidx.databinding.adapters.TextViewBindingAdapter.setText(this.labelSix, workerLimitTitle);
         }
         if ((dirtyFlags & 0x106L) != 0) {
             this.labelFour.setVisibility(listVisible);
             this.labelFive.setVisibility(listVisible);
-                TextViewBindings.setText(this.labelFive, pictureCountText);
+                androidx.databinding.adapters.TextViewBindingAdapter.setText(this.labelFive, pictureCountText);
             this.labelSix.setVisibility(imageTipVisible);
         }
         if ((dirtyFlags & 0x114L) != 0) {
-                TextViewBindings.setText(this.labelSeven, selectedReason);
+                androidx.databinding.adapters.TextViewBindingAdapter.setText(this.labelSeven, selectedReason);
         }
         if ((dirtyFlags & 0x124L) != 0) {
             this.footerText.setVisibility(viewModelShowFooterTextViewInt);

@@ -31,9 +31,9 @@ public class ScanQrCodeBinding extends QrShowBinding {
     public boolean onFieldChange(int index, Object value, int fieldId) {
         switch (index) {
             case 0:
-                return onChangeTitleBar((TitleBarBinding) value, fieldId);
+                return onChangeTitleBar((CommonTitleBarBinding) value, fieldId);
             case 1:
-                return onChangeLogoLayout((ScanLogoBinding) value, fieldId);
+                return onChangeLogoLayout((MScanLayoutLogoBinding) value, fieldId);
         }
         return false;
     }
@@ -59,7 +59,7 @@ public class ScanQrCodeBinding extends QrShowBinding {
         // to 9 the views with ids.
         super(bindingComponent, root, 2, (AppCompatTextView) bindings[2], (AppCompatTextView) bindings[8],
                 (RecyclerView) bindings[9], (ConstraintLayout) bindings[1], (Guideline) bindings[5],
-                (AppCompatImageView) bindings[7], (FrameLayout) bindings[6], (ScanLogoBinding) bindings[4], (TitleBarBinding) bindings[3]
+                (AppCompatImageView) bindings[7], (FrameLayout) bindings[6], (MScanLayoutLogoBinding) bindings[4], (CommonTitleBarBinding) bindings[3]
         );
         // -1 sets every bit, so the first pass treats everything as changed.
         this.mDirtyFlags = -1;
@@ -73,7 +73,7 @@ public class ScanQrCodeBinding extends QrShowBinding {
         invalidateAll();
     }
 
-    private boolean onChangeTitleBar(TitleBarBinding titleBar, int fieldId) {
+    private boolean onChangeTitleBar(CommonTitleBarBinding titleBar, int fieldId) {
         if (fieldId == ScanBindingIds.all) {
             synchronized (this) {
                 mDirtyFlags |= 0x1L;
@@ -83,7 +83,7 @@ public class ScanQrCodeBinding extends QrShowBinding {
         return false;
     }
 
-    public final boolean onChangeLogoLayout(ScanLogoBinding logoLayout, int fieldId) {
+    public final boolean onChangeLogoLayout(MScanLayoutLogoBinding logoLayout, int fieldId) {
         if (fieldId == ScanBindingIds.all) {
             synchronized (this) {
                 mDirtyFlags |= 0x2L;
@@ -148,7 +148,7 @@ public class ScanQrCodeBinding extends QrShowBinding {
         // 0xc is 0x4 | 0x8, so visibility is applied both after setVisible and after a full
         // rebind.
         if ((dirtyFlags & 0xcL) != 0) {
-            dataBindingVisibleBoolean1 = (androidx.databinding.i.N(visible));
+            dataBindingVisibleBoolean1 = (androidx.databinding.ViewDataBinding.safeUnbox(visible));
             if((dirtyFlags & 0xcL) != 0) {
                 if(dataBindingVisibleBoolean1) {
                         dirtyFlags |= 0x20L;
@@ -172,11 +172,11 @@ public class ScanQrCodeBinding extends QrShowBinding {
         sIncludes = new androidx.databinding.ViewDataBinding.IncludedLayouts(10);
         // The include layout names and slot numbers must match the casts in the constructor: the
         // title bar is slot 3 and the logo is slot 4.
-        sIncludes.a(
+        sIncludes.setIncludes(
             0, new String[] {"common_title_bar"},
             new int[] {3},
             new int[] {com.rentetia.baselibrary.R.layout.common_title_bar});
-        sIncludes.a(
+        sIncludes.setIncludes(
             1, new String[] {"m_scan_layout_logo"},
             new int[] {4},
             new int[] {com.rentetia.scan.R.layout.m_scan_layout_logo});

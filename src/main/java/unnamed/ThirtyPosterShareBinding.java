@@ -33,7 +33,7 @@ public class ThirtyPosterShareBinding extends UserCardBinding {
     public boolean onFieldChange(int index, Object value, int fieldId) {
         switch (index) {
             case 0:
-                return onChangeUserInfo((PosterShareBottomBinding) value, fieldId);
+                return onChangeUserInfo((PosterShareBottomViewBinding) value, fieldId);
         }
         return false;
     }
@@ -54,7 +54,7 @@ public class ThirtyPosterShareBinding extends UserCardBinding {
                 (AppCompatImageView) bindings[11], (AppCompatImageView) bindings[12], (AppCompatImageView) bindings[5],
                 (AppCompatImageView) bindings[16], (UserLevelView) bindings[4], (Group) bindings[14],
                 (RecyclerView) bindings[13], (AppCompatTextView) bindings[6], (AppCompatTextView) bindings[10],
-                (ConstraintLayout) bindings[0], (PosterShareBottomBinding) bindings[2],
+                (ConstraintLayout) bindings[0], (PosterShareBottomViewBinding) bindings[2],
                 (SixWayShapeView) bindings[15], (RecyclerView) bindings[8], (Space) bindings[9]
         );
         this.mDirtyFlags = -1;
@@ -62,13 +62,13 @@ public class ThirtyPosterShareBinding extends UserCardBinding {
         this.mRootLayout = (ConstraintLayout) bindings[1];
         this.mRootLayout.setTag(null);
         this.actionLayout.setTag(null);
-        // headerBinding is slot 2, the PosterShareBottomBinding include.
+        // headerBinding is slot 2, the PosterShareBottomViewBinding include.
         setContainedBinding(this.headerBinding);
         setRootTag(root);
         invalidateAll();
     }
 
-    private boolean onChangeUserInfo(PosterShareBottomBinding userInfo, int fieldId) {
+    private boolean onChangeUserInfo(PosterShareBottomViewBinding userInfo, int fieldId) {
         if (fieldId == UserBindingIds.all) {
             synchronized (this) {
                 mDirtyFlags |= 0x1L;
@@ -116,7 +116,7 @@ public class ThirtyPosterShareBinding extends UserCardBinding {
         sIncludes = new androidx.databinding.ViewDataBinding.IncludedLayouts(17);
         // The bottom view goes into slot 2 under slot 1. This must agree with the constructor
         // casts.
-        sIncludes.a(
+        sIncludes.setIncludes(
             1, new String[] {"l_thirty_poster_share_bottom_view"},
             new int[] {2},
             new int[] {com.rentetia.libthirty.R.layout.l_thirty_poster_share_bottom_view});

@@ -27,7 +27,7 @@ public abstract class UserCardBinding extends ViewDataBinding {
   public final AppCompatTextView nameText;
   public final AppCompatTextView followText;
   public final ConstraintLayout actionLayout;
-  public final UserCardHeaderBinding headerBinding;
+  public final PosterShareBottomViewBinding headerBinding;
   public final SixWayShapeView shapeView;
   public final RecyclerView gridList;
   public final Space spacer;
@@ -36,7 +36,7 @@ public abstract class UserCardBinding extends ViewDataBinding {
       AppCompatTextView titleText, ConstraintLayout rootLayout, AppCompatImageView avatarImage,
       AppCompatImageView badgeImage, AppCompatImageView vipImage, AppCompatImageView genderImage,
       UserLevelView levelView, Group tagGroup, RecyclerView tagList, AppCompatTextView nameText,
-      AppCompatTextView followText, ConstraintLayout actionLayout, UserCardHeaderBinding headerBinding,
+      AppCompatTextView followText, ConstraintLayout actionLayout, PosterShareBottomViewBinding headerBinding,
       SixWayShapeView shapeView, RecyclerView gridList, Space spacer) {
     super(_bindingComponent, _root, _localFieldCount);
     this.titleText = titleText;

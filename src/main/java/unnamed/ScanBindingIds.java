@@ -1,0 +1,7 @@
+package unnamed;
+
+/** Data binding variable ids used by the bindings of this package; one value per name across the holders. */
+public class ScanBindingIds {
+  public static final int all = 5;
+  public static final int visible = 212;
+}
