@@ -11,13 +11,11 @@ class FitDrawableRenderer(
     w : Int,
     h : Int,
 ) : Sticker() {
-    override var width: Int = w
-    override var height: Int = h
     var index: Int = 0
-    val matrix = Matrix()
+    val fitMatrix = Matrix()
 
     init {
-        this.setTimestamp(System.currentTimeMillis())
+        this.setCreateTime(System.currentTimeMillis())
 
         // Scale the drawable to fit inside w x h and centre it along the axis with spare room
         var dw = drawable.intrinsicWidth
@@ -38,18 +36,18 @@ class FitDrawableRenderer(
             dx = 0 + (w - (dw * 1.0f / sy)) / 2.0f
             dy = 0f
         }
-        matrix.postScale(scale, scale)
-        matrix.postTranslate(dx, dy)
+        fitMatrix.postScale(scale, scale)
+        fitMatrix.postTranslate(dx, dy)
         // Bounds stay at intrinsic size; all scaling comes from matrix.
         drawable.bounds = Rect(0, 0, dw, dh)
-        this.setSize(width, height)
+        this.setSize(w, h)
     }
     override fun draw(canvas: Canvas) {
         canvas.save()
         // Both are pre-concatenated, so matrix fits the drawable first, then the sticker transform
         // applies; restore undoes both.
-        canvas.concat(transformMatrix())
-        canvas.concat(matrix)
+        canvas.concat(getMatrix())
+        canvas.concat(fitMatrix)
         drawable.draw(canvas)
         canvas.restore()
     }

@@ -5,8 +5,8 @@ package unnamed
  */
 interface LayerChangeListener {
     fun onIdChanged(oldId: Long, newId: Long)
-    fun onLayerChanged(currentLayer: Sticker?, oldLayer: Sticker?)
-    fun onLayerUpdated(currentLayer: Sticker?, oldLayer: Sticker?)
-    fun onLayerAdded(currentLayer: Sticker?)
-    fun onLayerRemoved(currentLayer: Sticker?)
+    fun onLayerSelected(currentLayer: Sticker, oldLayer: Sticker?)
+    fun onLayerEdited(currentLayer: Sticker, oldLayer: Sticker?)
+    fun onEysLayer(currentLayer: Sticker)
+    fun onLayerDeleteRequested(currentLayer: Sticker)
 }

@@ -50,7 +50,7 @@ class LayerPanel(
             checkCallBack?.invoke(isChecked)
         }
         val checkTipTv = parentView.findViewById(R.id.checkTip) as AppCompatTextView
-        if (index == CommonContainerBottomBaseView.WidgetType.TYPE_IMAGE.getIndex()) {
+        if (index == CommonContainerBottomBaseView.WidgetType.TYPE_IMAGE.index) {
             checkTipTv.setTextColor(ContextCompat.getColor(activity, com.rentetia.ui.R.color.white))
         }
         val layerContainer = parentView.findViewById(R.id.layerFl) as ViewGroup
@@ -123,15 +123,15 @@ class LayerPanel(
         // The first matching type wins, so this order decides the preview for a sticker that is
         // several of these types.
         if (sticker is FitDrawableRenderer) {
-            stickerImageView.setImageDrawable(sticker.getDrawable())
+            stickerImageView.setImageDrawable(sticker.drawable)
             stickerImageView.setVisibility(View.VISIBLE)
             stickerTextTv.setVisibility(View.GONE)
         } else if (sticker is TextDrawable) {
-            stickerTextTv.text = sticker.getText()
+            stickerTextTv.text = sticker.text
             stickerImageView.setVisibility(View.GONE)
             stickerTextTv.setVisibility(View.VISIBLE)
         } else if (sticker is StickerTextView) {
-            stickerTextTv.text = sticker.getTextView().text
+            stickerTextTv.text = sticker.textView.text
             stickerImageView.setVisibility(View.GONE)
             stickerTextTv.setVisibility(View.VISIBLE)
         }
@@ -154,7 +154,7 @@ class LayerPanel(
             leftClickListener = DialogInterface.OnClickListener { dialogInterface, _ ->
                 dialogInterface.dismiss()
             },
-            replaceEnm = dialogInterfaceClickListener,
+            rightText = dialogInterfaceClickListener,
             rightClickListener = DialogInterface.OnClickListener { dialogInterface, _ ->
                 dialogInterface.dismiss()
                 // This runs after the dialog is dismissed.
@@ -247,12 +247,12 @@ class LayerPanel(
             ?.getStickers()
             ?.forEach {
                 if (image) {
-                    if (it is FitDrawableRenderer && it.getTransformInfo().getYOffsetPosition() != 50) {
+                    if (it is FitDrawableRenderer && it.getActionInfo().yOffsetPosition != 50) {
                         // A non-local return leaves the function at the first match.
                         return "1"
                     }
                 } else {
-                    if (it is StickerTextView && it.getTransformInfo().getYOffsetPosition() != 50) {
+                    if (it is StickerTextView && it.getActionInfo().yOffsetPosition != 50) {
                         return "1"
                     }
                 }
@@ -265,11 +265,11 @@ class LayerPanel(
             ?.getStickers()
             ?.forEach {
                 if (image) {
-                    if (it is FitDrawableRenderer && it.getTransformInfo().getXOffsetPosition() != 50) {
+                    if (it is FitDrawableRenderer && it.getActionInfo().xOffsetPosition != 50) {
                         return "1"
                     }
                 } else {
-                    if (it is StickerTextView && it.getTransformInfo().getXOffsetPosition() != 50) {
+                    if (it is StickerTextView && it.getActionInfo().xOffsetPosition != 50) {
                         return "1"
                     }
                 }
@@ -282,11 +282,11 @@ class LayerPanel(
             ?.getStickers()
             ?.forEach {
                 if (image) {
-                    if (it is FitDrawableRenderer && it.getTransformInfo().getScalePosition() != 50) {
+                    if (it is FitDrawableRenderer && it.getActionInfo().scalePosition != 50) {
                         return "1"
                     }
                 } else {
-                    if (it is StickerTextView && it.getTransformInfo().getScalePosition() != 50) {
+                    if (it is StickerTextView && it.getActionInfo().scalePosition != 50) {
                         return "1"
                     }
                 }
@@ -299,11 +299,11 @@ class LayerPanel(
             ?.getStickers()
             ?.forEach {
                 if (image) {
-                    if (it is FitDrawableRenderer && it.getTransformInfo().getRotatePosition() != 50) {
+                    if (it is FitDrawableRenderer && it.getActionInfo().rotatePosition != 50) {
                         return "1"
                     }
                 } else {
-                    if (it is StickerTextView && it.getTransformInfo().getRotatePosition() != 50) {
+                    if (it is StickerTextView && it.getActionInfo().rotatePosition != 50) {
                         return "1"
                     }
                 }
@@ -341,13 +341,13 @@ class LayerPanel(
                 // Only StickerTextView layers contribute. The list is empty when there is no
                 // manager.
                 if (it is StickerTextView) {
-                    if (it.getTextView().isVerticalMode()) {
-                        if (!list.contains(getVerticalAlignCode(it.getTextView().gravity))) {
-                            list.add(getHorizontalAlignCode(it.getTextView().gravity))
+                    if (it.textView.isVerticalMode()) {
+                        if (!list.contains(getVerticalAlignCode(it.textView.gravity))) {
+                            list.add(getHorizontalAlignCode(it.textView.gravity))
                         }
                     } else {
-                        if (!list.contains(getVerticalAlignCode(it.getTextView().gravity))) {
-                            list.add(getHorizontalAlignCode(it.getTextView().gravity))
+                        if (!list.contains(getVerticalAlignCode(it.textView.gravity))) {
+                            list.add(getHorizontalAlignCode(it.textView.gravity))
                         }
                     }
                 }

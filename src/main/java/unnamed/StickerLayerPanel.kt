@@ -53,26 +53,26 @@ class StickerLayerPanel(
             when (view.id) {
                 R.id.pictureLayout -> {
                     // 防止重复点击已选中的贴纸
-                    if (position == adapter?.getSelectedPosition()) return
+                    if (position == adapter?.selectedPosition) return
                     if (!item.t.isVisible) {
                         item.t.isVisible = true
                     }
                     // Read the previous selection before changing it, so the callback receives
                     // both the new and the old sticker.
-                    val oldEntity = adapter?.getItem(adapter?.getSelectedPosition() ?: -1)
+                    val oldEntity = adapter?.getItem(adapter?.selectedPosition ?: -1)
                     val selectedEntity = adapter?.getItem(position)
                     if (selectedEntity != null) {
-                        adapter?.setSelectedPosition(position)
+                        adapter?.selectedPosition = position
                         // Redraw the whole list because both the old and the new selected rows
                         // change.
                         quickAdapter.notifyDataSetChanged()
-                        callback.onStickerSelected(selectedEntity.t, oldEntity?.t)
+                        callback.onLayerSelected(selectedEntity.t, oldEntity?.t)
                     }
                 }
                 R.id.eyesView -> {
                     item.t.isVisible = !item.t.isVisible
                     quickAdapter.notifyItemChanged(position)
-                    callback.onStickerVisibilityChanged(item.t)
+                    callback.onEysLayer(item.t)
                 }
                 // Like a row tap, but without the already-selected guard, so editing the current
                 // sticker still reports onStickerEdited.
@@ -80,18 +80,18 @@ class StickerLayerPanel(
                     if (!item.t.isVisible) {
                         item.t.isVisible = true
                     }
-                    val oldEntity = adapter?.getItem(adapter?.getSelectedPosition() ?: -1)
+                    val oldEntity = adapter?.getItem(adapter?.selectedPosition ?: -1)
                     val selectedEntity = adapter?.getItem(position)
                     if (selectedEntity != null) {
-                        adapter?.setSelectedPosition(position)
+                        adapter?.selectedPosition = position
                         quickAdapter.notifyDataSetChanged()
-                        callback.onStickerEdited(selectedEntity.t, oldEntity?.t)
+                        callback.onLayerEdited(selectedEntity.t, oldEntity?.t)
                     }
                 }
                 R.id.delView -> {
                     // Only notifies; the entry stays in stickers until removeStickerById or
                     // clearStickers runs.
-                    callback.onStickerDeleted(item.t)
+                    callback.onLayerDeleteRequested(item.t)
                 }
             }
         }
@@ -141,7 +141,7 @@ class StickerLayerPanel(
             stickers.add(0,m)
         }
         // The newly added sticker becomes the selection.
-        adapter?.setSelectedPosition(stickers.indexOf(m))
+        adapter?.selectedPosition = stickers.indexOf(m)
         adapter?.notifyDataSetChanged()
 
     }
@@ -174,7 +174,7 @@ class StickerLayerPanel(
         rv.setItemAnimator(null)
         rv.setLayoutManager(LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false))
         adapter = CommonDragAdapter(stickers)
-        adapter?.setSwapListener(callback)
+        adapter?.swapListener = callback
         rv.setAdapter(adapter)
         // Caps the list at 40% of screen height; for example, 2000 px gives 800 px.
         rv.mMaxHeight = (0.4f * ScreenUtils.getScreenHeight()).toInt()
@@ -199,7 +199,7 @@ class StickerLayerPanel(
             it.t?.id == id
         }?.let {
             // Clear the selection first, because removing a row shifts the positions after it.
-            adapter?.setSelectedPosition(-1)
+            adapter?.selectedPosition = -1
             stickers.remove(it)
             adapter?.notifyDataSetChanged()
         }

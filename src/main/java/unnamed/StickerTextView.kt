@@ -26,8 +26,6 @@ class StickerTextView(private val context: Context) : Sticker() {
      */
     var type = -1
         private set
-    private var width = 0
-    private var height = 0
 
     val textView = VerticalTextView(context)
 
@@ -60,7 +58,7 @@ class StickerTextView(private val context: Context) : Sticker() {
         copy.textView.apply {
             text = textView.text.toString()
             setTextSize(TypedValue.COMPLEX_UNIT_PX, textView.textSize)
-            setVerticalMode(textView.isVerticalMode)
+            setVerticalMode(textView.isVerticalMode())
             setTypeface(textView.typeface)
             copy.setStickerInfo(this@StickerTextView.getStickerInfo())
             copy.setCopied(true)
@@ -87,14 +85,6 @@ class StickerTextView(private val context: Context) : Sticker() {
         canvas.concat(getMatrix())
         textView.draw(canvas)
         canvas.restore()
-    }
-
-    override fun getHeight(): Int {
-        return height
-    }
-
-    override fun getWidth(): Int {
-        return width
     }
 
     fun updateSize() {
@@ -147,14 +137,6 @@ class StickerTextView(private val context: Context) : Sticker() {
         updateAttributes()
     }
 
-    override fun setWidth(width: Int) {
-        this.width = width
-    }
-
-    override fun setHeight(height: Int) {
-        this.height = height
-    }
-
     /**
      * A null argument keeps the current value.
      */
@@ -188,10 +170,10 @@ class StickerTextView(private val context: Context) : Sticker() {
      * 修改文字属性并且刷新页面
      */
     fun updateAttributes(
-        textSize: Float? = null,
+        size: Float? = null,
         text: String? = null,
         typeface: Typeface? = null,
-        isVerticalMode: Boolean? = null,
+        isVertical: Boolean? = null,
         gravity: Int? = null
     ) {
 
@@ -202,8 +184,8 @@ class StickerTextView(private val context: Context) : Sticker() {
         applyProperties(
             text = text,
             typeface = typeface,
-            textSize = textSize,
-            isVerticalMode = isVerticalMode,
+            textSize = size,
+            isVerticalMode = isVertical,
             gravity = gravity
         )
         updateSize()

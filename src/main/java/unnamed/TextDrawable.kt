@@ -9,9 +9,6 @@ import android.view.View
 import androidx.appcompat.widget.AppCompatTextView
 
 class TextDrawable:Sticker() {
-    public override var width: Int = 0   //文字在简笔画上宽度上的大小
-
-    public override var height:kotlin.Int = 0   //文字在简笔画上高度上的大小
 
     lateinit var paint: TextPaint
 
@@ -30,7 +27,7 @@ class TextDrawable:Sticker() {
      */
     override fun draw(canvas: Canvas) {
         canvas.save()
-        canvas.concat(matrix)
+        canvas.concat(getMatrix())
         textView.visibility=View.INVISIBLE
         paint.typeface = typeface
         paint.textSize = textSize
@@ -45,7 +42,7 @@ class TextDrawable:Sticker() {
      * positive, or createBitmap throws.
      */
     fun renderToBitmap():Bitmap{
-        var bitmap = Bitmap.createBitmap(width,height,Bitmap.Config.ARGB_8888)
+        var bitmap = Bitmap.createBitmap(getWidth(),getHeight(),Bitmap.Config.ARGB_8888)
         var canvas = Canvas(bitmap)
         textView.setTypeface(typeface)
         textView.setTextSize(TypedValue.COMPLEX_UNIT_PX,textSize)

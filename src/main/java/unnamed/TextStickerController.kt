@@ -15,7 +15,7 @@ import com.rentetia.weights.sticker.StickerView
  * Wires the layer list to the sticker view and the 3D editor. The callbacks are registered once,
  * here, so a null layerHelper leaves the layer list without effect on the model.
  */
-class TextStickerController(val context: ImagePrint3DActivity, val dataController: Photo3DEditor, val layerHelper: LayerHelper?) {
+class TextStickerController(val context: ImagePrint3DActivity, val dataController: Photo3DEditor, val layerHelper: LayerPanel?) {
 
     private var actionTextureView: ((Sticker?) -> Unit)? = null
     private var txtTextureView: ((String?) -> Unit)? = null
@@ -30,8 +30,8 @@ class TextStickerController(val context: ImagePrint3DActivity, val dataControlle
     init {
         initView()
         layerHelper?.setEysLayerCallback {
-            dataController.activatePlane(it.getFaceIndex())
-            dataController.setTextureVisible(it.getLayerId(), it.isVisible())
+            dataController.activatePlane(it.planeFace)
+            dataController.setTextureVisible(it.getLayerId(), it.isVisible)
         }
         // Edit notifies layerSelect before the sticker becomes current. Plain selection skips
         // layerSelect and reports isEdit as false.
@@ -68,7 +68,7 @@ class TextStickerController(val context: ImagePrint3DActivity, val dataControlle
     fun saveCurrentText() {
         val currentSticker = stickerView?.getCurrentSticker() as? StickerTextView
         if (currentSticker != null) {
-            val str = currentSticker.getTextView().text
+            val str = currentSticker.textView.text
             // Blank text is never turned into a texture, so an empty sticker leaves the model
             // unchanged.
             if (str.isNotBlank()) {
@@ -109,9 +109,9 @@ class TextStickerController(val context: ImagePrint3DActivity, val dataControlle
     fun refreshStickerData() {
         val currentSticker = getCurrentSticker()
         if (currentSticker is StickerTextView) {
-            val str = currentSticker.getTextView().text
+            val str = currentSticker.textView.text
             if (str.isNotBlank()) {
-                currentSticker.setFaceToPlane(dataController.getFaceToPlane())
+                currentSticker.planeFace = dataController.getFaceToPlane()
                 // The second argument is true only for FRAME_SPE frames.
                 layerHelper?.toggleLayer(currentSticker, context.getFrameType() == PhotoFrameType.FRAME_SPE)
             }
@@ -119,13 +119,13 @@ class TextStickerController(val context: ImagePrint3DActivity, val dataControlle
     }
 
     fun resetSticker(isChooseStatus: Boolean) {
-        stickerView?.createTextSticker(verticalMode, gravity)
+        stickerView?.addTextSticker(verticalMode, gravity)
         val currentSticker = getCurrentSticker()
         // New stickers start at horizontal offset 0.5. txtTextureView receives "" rather than null
         // when the sticker has no text.
-        currentSticker?.getActionInfo()?.setXOffset(0.5)
+        currentSticker?.getActionInfo()?.xOffset = 0.5
         if (isChooseStatus)
-            txtTextureView?.invoke(getCurrentSticker()?.getText() ?: "")
+            txtTextureView?.invoke((getCurrentSticker() as? StickerTextView)?.textView?.text?.toString() ?: "")
     }
 
     fun rotateTexture(key: Long, value: Float) {
@@ -140,9 +140,9 @@ class TextStickerController(val context: ImagePrint3DActivity, val dataControlle
 
         val textSticker = sticker as? StickerTextView
         if (textSticker != null) {
-            val str = textSticker.getTextView().text
+            val str = textSticker.textView.text
             if (str.isNotBlank()) {
-                dataController.replaceTexture(sticker.getFaceIndex(), sticker.getLayerId(), textSticker.renderToBitmap())
+                dataController.replaceTexture(sticker.planeFace, sticker.getLayerId(), textSticker.renderToBitmap())
             }
         }
     }
@@ -156,8 +156,8 @@ class TextStickerController(val context: ImagePrint3DActivity, val dataControlle
         // Inflated without a parent; attachView adds it to the screen.
         rootView = inflate.inflate(R.layout.m_3dprint_font_text, null)
         stickerView = rootView?.findViewById<StickerView>(R.id.stickerView)?.apply {
-            setImageBeginScale(0.4f)
-            setOutLineWidth(DensityUtils2.dpToPx(2f))
+            imageBeginScale = 0.4f
+            outLineWidth = DensityUtils2.dpToPx(2f)
         }
 
     }
@@ -181,10 +181,10 @@ class TextStickerController(val context: ImagePrint3DActivity, val dataControlle
         stickerView?.discardSticker(needEdit)
         stickerView?.setCurrentSticker(needEdit)
         actionTextureView?.invoke(needEdit)
-        txtTextureView?.invoke(needEdit.getText())
+        txtTextureView?.invoke((needEdit as? StickerTextView)?.textView?.text?.toString())
         // Only FRAME_SPE frames pick a plane per sticker.
         if (context.getFrameType() == PhotoFrameType.FRAME_SPE) {
-            planeFace?.invoke(needEdit.getFaceIndex())
+            planeFace?.invoke(needEdit.planeFace)
         }
         notifyTabView?.invoke(TabCrateIndex.TAB_TEXT.index, needEdit, isEdit)
     }

@@ -8,11 +8,11 @@ import com.chad.library.adapter.base.BaseSectionQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
 import com.rentetia.baselibrary.R.mipmap
 import com.rentetia.weights.R
-import com.rentetia.weights.sticker.DrawableSticker
-import com.rentetia.weights.sticker.MyTextViewSticker
-import com.rentetia.weights.sticker.TextViewSticker
+import unnamed.FitDrawableRenderer as DrawableSticker
+import unnamed.StickerTextView as MyTextViewSticker
+import unnamed.TextDrawable as TextViewSticker
 import unnamed.PositionListener
-import unnamed.StickerOperationListener
+import unnamed.LayerChangeListener as StickerOperationListener
 import java.util.Collections
 
 /**
@@ -99,7 +99,7 @@ class CommonDragAdapter(data: MutableList<CommonLayerSectionEntity>)
             helper.getView<AppCompatTextView>(R.id.textView).visibility = View.VISIBLE
         }
         //是否展示
-        helper.getView<AppCompatImageView>(R.id.eyesView).setImageResource(if (item.t.isShow) mipmap.m_moon_ic_eyes_open else mipmap.m_moon_ic_eyes_close)
+        helper.getView<AppCompatImageView>(R.id.eyesView).setImageResource(if (item.t.isVisible) mipmap.m_moon_ic_eyes_open else mipmap.m_moon_ic_eyes_close)
         if (isSelected) {
             helper.getView<View>(R.id.pictureLayout).setBackgroundColor(
                 ContextCompat.getColor(mContext, R.color.c_20_00C651)

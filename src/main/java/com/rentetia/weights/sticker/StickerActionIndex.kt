@@ -3,7 +3,7 @@ package com.rentetia.weights.sticker
 /**
  * Each index equals the constant's ordinal, from 0 to 3.
  */
-internal enum class StickerActionIndex(val index :Int) {
+enum class StickerActionIndex(val index :Int) {
 	ACTION_REMOVE(0),
 	ACTION_TRANS(1),
 	ACTION_SCALE(2),

@@ -539,7 +539,7 @@ class StickerView : AppCompatImageView {
         for (s in mStickers) {
             when (s) {
                 is FitDrawableRenderer -> {
-                    return s.boundDrawable.toBitmap()
+                    return s.drawable.toBitmap()
                 }
             }
         }
@@ -614,7 +614,7 @@ class StickerView : AppCompatImageView {
             sticker = previous.copy(true)
             // The copy keeps the previous typeface. Its text is cleared when the orientation or
             // gravity changes or the previous text is non-empty.
-            if (isVerticalMode != previous.getText().isVerticalMode() || previous.getText().text != "" || gravity != previous.getText().gravity) {
+            if (isVerticalMode != previous.textView.isVerticalMode() || previous.textView.text != "" || gravity != previous.textView.gravity) {
                 if (sticker.type == 0) {
                     if (isVerticalMode) {
                         // Type 0 boxes depend on orientation: vertical is a quarter by a half of
@@ -973,12 +973,12 @@ class StickerView : AppCompatImageView {
                 sticker.points()[3],
                 canvas,
                 mBtnPaint,
-                isSmall = smallButton)
+                isSmallBtn = smallButton)
             copyButton?.draw(sticker.points()[0],
                 sticker.points()[1],
                 canvas,
                 mBtnPaint,
-                isSmall = smallButton)
+                isSmallBtn = smallButton)
 
         }
 
