@@ -33,7 +33,7 @@ class Photo3DEditor(
 ) {
     private val osgNativeLib = OsgNativeLib(
         activity.applicationContext,
-        AppConfig.isTestEnv,
+        AppConfig.isDebug(),
         nativeListener
     )
     private var viewer: MultiTouchViewer? = null

@@ -6,6 +6,7 @@ import com.rentetia.libnet.ExtendedRetrofitClient
 import com.rentetia.libnet.RetrofitThrowable
 import com.rentetia.weights.bean.ToolsBean
 import io.reactivex.disposables.CompositeDisposable
+import kotlinx.coroutines.rx2.awaitFirst
 
 /**
  * Tool and classify lists for the list screen. The suspend fetches use fixed widgetType 2 and
@@ -25,7 +26,7 @@ class ToolListPresenter(
         return ExtendedRetrofitClient.applySchedulers(
             ExtendedRetrofitClient.createService(MaterialApi::class.java)
                 .getClassifyList(createTokenRequestBody(mRequestBody))
-        ).awaitApi()
+        ).awaitFirst()
     }
 
     suspend fun fetchToolsList(): SimpleResponseBean<ToolsBean> {
@@ -37,7 +38,7 @@ class ToolListPresenter(
         return ExtendedRetrofitClient.applySchedulers(
             ExtendedRetrofitClient.createService(ToolsApi::class.java)
                 .getToolsList(createTokenRequestBody(mRequestBody))
-        ).awaitApi()
+        ).awaitFirst()
     }
 
     fun requestTools(

@@ -43,14 +43,14 @@ class ToolsViewModel : ViewModel() {
     // 分类列表流
     private fun classifyFlow(): Flow<ClassifyBean> = flow {
         // A null response or result emits nothing, so combine never produces a pair.
-        apiService.requestGetClassifyList2()?.result?.let { emit(it) }
+        apiService.fetchClassifyList()?.result?.let { emit(it) }
     }.catch {
         // a failed request ends the flow without a value
     }
 
     // 工具列表流
     private fun toolsFlow(): Flow<ToolsBean> = flow {
-        apiService.requestGetToolsList()?.result?.let { emit(it) }
+        apiService.fetchToolsList()?.result?.let { emit(it) }
     }.catch {
         // a failed request ends the flow without a value
     }
