@@ -136,8 +136,8 @@ class ImagePrintViewController(
             var height = 0f
             // Without image info, width and height stay 0 and the screenshot is saved as 0 x 0.
             obtainCropView()?.getImageInfo()?.let { bean ->
-                width = bean.getImageWidth()
-                height = bean.getImageHeight()
+                width = bean.imageWidth.toFloat()
+                height = bean.imageHeight.toFloat()
             }
             it.saveScreenshot(width, height)
         }
@@ -179,7 +179,7 @@ class ImagePrintViewController(
      * @param planeIndex 平面索引
      */
     fun switchPlane(planeIndex: Int) {
-        obtainRenderView()?.setPlane(planeIndex, false)
+        obtainRenderView()?.applyPlaneSelection(planeIndex, false)
     }
 
     fun reportToolsState(toolsId: String) {
@@ -237,14 +237,14 @@ class ImagePrintViewController(
         }
 
         SensorsTracker2.getInstance().trackPhotos3dFullClick(
-            source = toolsId,
-            printLevel = stringBuilder.toString(),
-            alignmentCode = alignmentBuilder.toString(),
-            xOffset = obtainRenderView()?.getImageView()!!.getXOffsetFlag(false),
-            yOffset = obtainRenderView()?.getImageView()!!.getYOffsetFlag(false),
-            stretch = obtainRenderView()?.getImageView()!!.getScaleFlag(false),
-            rotate = obtainRenderView()?.getImageView()!!.getRotateFlag(false),
-            sessions = obtainRenderView()?.getSizeCount().toString()
+            id = toolsId,
+            font_types = stringBuilder.toString(),
+            font_align = alignmentBuilder.toString(),
+            font_horizontal = obtainRenderView()?.getImageView()!!.getXOffsetFlag(false),
+            font_vertical = obtainRenderView()?.getImageView()!!.getYOffsetFlag(false),
+            font_zoom = obtainRenderView()?.getImageView()!!.getScaleFlag(false),
+            font_revolve = obtainRenderView()?.getImageView()!!.getRotateFlag(false),
+            size = obtainRenderView()?.getSizeCount().toString()
         )
     }
 }

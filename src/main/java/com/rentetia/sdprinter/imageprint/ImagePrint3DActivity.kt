@@ -162,14 +162,14 @@ class ImagePrint3DActivity : BaseCameraPermissionActivity(), ImagePrintCallBack,
             // Plane loading runs on the IO dispatcher. Normal frames use loadPlaneFolder; other
             // frame types use the mask variant.
             lifecycleScope.launch(Dispatchers.IO) {
-                getFrameView()?.selectedItem?.let { item ->
+                getFrameView()?.getSelectedItem()?.let { item ->
                     sceneController?.loadPlaneFolder(item, false)
                     sceneController?.setSizeType(0)
                 }
             }
         } else {
             lifecycleScope.launch(Dispatchers.IO) {
-                getFrameView()?.selectedItem?.let { item ->
+                getFrameView()?.getSelectedItem()?.let { item ->
                     sceneController?.loadPlaneFolderWithMask(item, false)
                     sceneController?.setSizeType(0)
                 }
@@ -204,11 +204,11 @@ class ImagePrint3DActivity : BaseCameraPermissionActivity(), ImagePrintCallBack,
                 // 处理右侧点击事件
                 when (step) {
                     0 -> {
-                        if (getFrameView()?.selectedItem == null) {
+                        if (getFrameView()?.getSelectedItem() == null) {
                             showToast(R.string.m_3dprint_size_frame_tip);
                             return@clickWithTrigger;
                         }
-                        frameType = getFrameView()?.frameType ?: PhotoFrameType.FRAME_NORMAL
+                        frameType = getFrameView()?.getFrameType() ?: PhotoFrameType.FRAME_NORMAL
                         // frameType is fixed here at step 0. The picker limit and the result
                         // handling both use this value, not the view's later selection.
                         requestPicturePermission(1)
@@ -329,7 +329,7 @@ class ImagePrint3DActivity : BaseCameraPermissionActivity(), ImagePrintCallBack,
 
     override fun onAfterCreate() {
         super.onAfterCreate()
-        taskManager?.showBehaviorDialog(64)
+        taskManager?.showBehaviorDialog(this, 64) {}
     }
 
     override fun getCurrentModelName(): String {
@@ -416,7 +416,7 @@ class ImagePrint3DActivity : BaseCameraPermissionActivity(), ImagePrintCallBack,
             // Created once and reused. It needs rootLayout from initView.
             frameView = ImageFrameView(this, rootLayout!!)
             //一级列表
-            frameView?.setFirstClick { itemBean ->
+            frameView?.firstClick = { itemBean ->
                 updateTitleBar()
                 updateLayoutHeight(false)
                 sceneController?.loadPlaneFolder(itemBean, false)
@@ -425,7 +425,7 @@ class ImagePrint3DActivity : BaseCameraPermissionActivity(), ImagePrintCallBack,
             }
 
             //二级列表
-            frameView?.setSecondClick { itemBean ->
+            frameView?.secondClick = { itemBean ->
                 updateTitleBar()
                 updateLayoutHeight(false)
                 sceneController?.loadPlaneFolderWithMask(itemBean, false)
@@ -608,20 +608,20 @@ class ImagePrint3DActivity : BaseCameraPermissionActivity(), ImagePrintCallBack,
             // if both lists are empty.
             if (uriList.size != 0) {
                 imageUri = uriList[0]
-                getPresenter()?.showData(imageUri, getFrameView()?.selectedItem?.originalName)
+                getPresenter()?.showData(imageUri, getFrameView()?.getSelectedItem()?.originalName)
             } else {
                 lifecycleScope.launch(Dispatchers.IO) {
                     val tempFile = ImageLoader.getCacheFile(BaseApplication.appContext!!, filePaths[0])
                     withContext(Dispatchers.Main) {
                         imageUri = Uri.fromFile(tempFile)
-                        getPresenter()?.showData(imageUri, getFrameView()?.selectedItem?.originalName)
+                        getPresenter()?.showData(imageUri, getFrameView()?.getSelectedItem()?.originalName)
                     }
                 }
             }
             deleteTempFile()
 
             lifecycleScope.launch(Dispatchers.IO) {
-                getFrameView()?.selectedItem?.let { item ->
+                getFrameView()?.getSelectedItem()?.let { item ->
                     sceneController?.loadPlaneFolder(item, true)
                 }
             }
@@ -648,7 +648,7 @@ class ImagePrint3DActivity : BaseCameraPermissionActivity(), ImagePrintCallBack,
                 getPresenter()?.showImages(result)
             }
             lifecycleScope.launch(Dispatchers.IO) {
-                getFrameView()?.selectedItem?.let { item ->
+                getFrameView()?.getSelectedItem()?.let { item ->
                     sceneController?.loadPlaneFolderWithMask(item, true)
                 }
             }
@@ -681,7 +681,7 @@ class ImagePrint3DActivity : BaseCameraPermissionActivity(), ImagePrintCallBack,
                 if (frameType == PhotoFrameType.FRAME_NORMAL || sceneController == null) {
                     1
                 } else {
-                    sceneController!!.planeCount
+                    sceneController!!.getPlaneCount()
                 }
             )
             .spanCount(4)
@@ -692,7 +692,7 @@ class ImagePrint3DActivity : BaseCameraPermissionActivity(), ImagePrintCallBack,
             .originalEnable(false)
             .maxOriginalSize(10)
             .autoHideToolbarOnSingleTap(true)
-            .forResult(requestCode, toolId)
+            .forResult(requestCode)
     }
 
     /**

@@ -218,7 +218,7 @@ abstract class CommonContainerBottomBaseView(val activity: AppCompatActivity, va
         val toolsItem: ToolsItemBean? = textureBean
         val toolsAdapter: CommonToolsAdapter? = mAdapter
 
-        override fun onCancel(taskId: Int, tag: String) {
+        override fun onCanceled(taskId: Int, tag: String) {
             toolsItem?.progress = -1
             toolsAdapter?.notifyDataSetChanged()
         }
@@ -236,7 +236,7 @@ abstract class CommonContainerBottomBaseView(val activity: AppCompatActivity, va
             toolsAdapter?.notifyDataSetChanged()
         }
 
-        override fun onComplete(taskId: Int, tag: String, file: File?, fileName: String?) {
+        override fun onCompleted(taskId: Int, tag: String, file: File?, fileName: String?) {
             val path = file?.absolutePath ?: ""
             toolsItem?.progress = 100
             // With no file path, progress becomes 100 without an adapter refresh.

@@ -19,8 +19,7 @@ import com.rentetia.weights.bean.ToolsItemBean
 import com.rentetia.weights.view.CommonToolsAdapter
 import java.io.File
 import unnamed.DensityUtils
-import unnamed.FileCopyUtils
-import unnamed.FileDownloadListener
+import unnamed.DownloadListener as FileDownloadListener
 import unnamed.FileUtils
 import unnamed.ImageFrameBinding
 import unnamed.LoadingDialog
@@ -36,7 +35,7 @@ import kotlinx.coroutines.launch
 /**
  * 图片边框控制器
  */
-internal class ImageFrameView(
+class ImageFrameView(
     private val activity: AppCompatActivity,
     private val parentView: ViewGroup, //父容器
 ) {
@@ -229,7 +228,7 @@ internal class ImageFrameView(
                 binding.firstRecycler.postDelayed(Runnable {
                     if (binding.firstRecycler.findViewHolderForAdapterPosition(position) is BaseViewHolder) {
                         val downloadListener = DownloadListener(textureBean, firstAdapter)
-                        SmallFileDownloader.getLazyInstance().downloadToFile(
+                        SmallFileDownloader.getInstance().downloadToFile(
                             textureBean.originalUrl,
                             downloadListener, textureBean.originalUrl
                         )
@@ -267,7 +266,7 @@ internal class ImageFrameView(
                 binding.secondRecycler.postDelayed(Runnable {
                     if (binding.secondRecycler.findViewHolderForAdapterPosition(position) is BaseViewHolder) {
                         val downloadListener = DownloadListener(textureBean, secondAdapter)
-                        SmallFileDownloader.getLazyInstance().downloadToFile(
+                        SmallFileDownloader.getInstance().downloadToFile(
                             textureBean.originalUrl,
                             downloadListener, textureBean.originalUrl
                         )
@@ -327,10 +326,7 @@ internal class ImageFrameView(
         private val bean: ToolsItemBean?,
         private val adapter: CommonToolsAdapter?
     ) : FileDownloadListener {
-        override fun onPending(taskId: Int, tag: String) {
-        }
-
-        override fun onCancel(taskId: Int, tag: String) {
+        override fun onCanceled(taskId: Int, tag: String) {
             // -1 means idle, which makes the item clickable again.
             bean?.progress = -1
             adapter?.notifyDataSetChanged()
@@ -351,7 +347,7 @@ internal class ImageFrameView(
             adapter?.notifyDataSetChanged()
         }
 
-        override fun onComplete(taskId: Int, tag: String, file: File?, fileName: String?) {
+        override fun onCompleted(taskId: Int, tag: String, file: File?, fileName: String?) {
             // 99 marks the copy phase. The item stays blocked from selection until the local
             // directory is confirmed below.
             bean?.progress = 99
@@ -404,7 +400,7 @@ internal class ImageFrameView(
             // The new file sits beside the source under the extracted name. For example,
             // ".../dl/x.tmp" with id "frame1" becomes ".../dl/frame1".
             val dst = "${srcFile.parent?:""}/${id}"
-            FileCopyUtils.copy(srcFile, dst)
+            FileUtils.copyFile(srcFile, File(dst))
             // 删除源文件
             FileUtils.deleteFile(srcFile)
             return dst
