@@ -91,19 +91,19 @@ class ImagePrintToolPanel(
     }
 
     private fun bindStickerCallbacks() {
-        centerStickerHelper.setOnTabRequestListener { index, sticker, manual ->
+        centerStickerHelper.setNotifyTabView { index, sticker, manual ->
             onStickerTabRequested(index, sticker, manual)
         }
-        centerStickerHelper.setOnStickerSelectListener { sticker ->
+        centerStickerHelper.setLayerSelect { sticker ->
             onStickerSelected(sticker)
         }
-        centerStickerHelper.setOnTextChangeListener { text ->
+        centerStickerHelper.setTxtTextureView { text ->
             onTextChanged(text)
         }
-        centerStickerHelper.setOnStickerChangeListener { sticker ->
+        centerStickerHelper.setActionTextureView { sticker ->
             onStickerChanged(sticker)
         }
-        centerStickerHelper.setOnPlaneRequestListener { planeIndex ->
+        centerStickerHelper.setPlaneFace { planeIndex ->
             onPlaneRequested(planeIndex)
         }
     }
@@ -299,7 +299,7 @@ class ImagePrintToolPanel(
         if (sticker1 == null || sticker1 !is StickerTextView) return
         sticker1.getActionInfo().xOffset = x
         sticker1.getActionInfo().xOffsetPosition = sticker
-        centerStickerHelper.updateXOffset(sticker1.getStickerId(), x.toFloat())
+        centerStickerHelper.translateTextureX(sticker1.getLayerId(), x.toFloat())
     }
 
     private fun onYOffsetChanged(y: Double, sticker: Int) {
@@ -307,7 +307,7 @@ class ImagePrintToolPanel(
         if (sticker1 == null || sticker1 !is StickerTextView) return
         sticker1.getActionInfo().yOffset = y
         sticker1.getActionInfo().yOffsetPosition = sticker
-        centerStickerHelper.updateYOffset(sticker1.getStickerId(), y.toFloat())
+        centerStickerHelper.translateTextureY(sticker1.getLayerId(), y.toFloat())
     }
 
     private fun onScaleChanged(scale: Double, sticker: Int) {
@@ -315,7 +315,7 @@ class ImagePrintToolPanel(
         if (sticker1 == null || sticker1 !is StickerTextView) return
         sticker1.getActionInfo().scale = scale
         sticker1.getActionInfo().scalePosition = sticker
-        centerStickerHelper.updateScale(sticker1.getStickerId(), scale.toFloat())
+        centerStickerHelper.scaleTexture(sticker1.getLayerId(), scale.toFloat())
     }
 
     private fun onRotationChanged(rotate: Double, sticker: Int) {
@@ -323,7 +323,7 @@ class ImagePrintToolPanel(
         if (sticker1 == null || sticker1 !is StickerTextView) return
         sticker1.getActionInfo().rotate = rotate
         sticker1.getActionInfo().rotatePosition = sticker
-        centerStickerHelper.updateRotation(sticker1.getStickerId(), rotate.toFloat())
+        centerStickerHelper.rotateTexture(sticker1.getLayerId(), rotate.toFloat())
     }
 
     /**
@@ -356,7 +356,7 @@ class ImagePrintToolPanel(
      * The selected index is 0-based and the count is 1-based, so index 2 gives 3.
      */
     fun getSizeCount(): Int {
-        return getSizeView().getSelectedIndex() + 1
+        return getSizeView().selectedIndex + 1
     }
 
     fun getSizeView(): CommonContainerSizeView {

@@ -22,8 +22,8 @@ class TextStickerController(val context: ImagePrint3DActivity, val dataControlle
     var rootView: View? = null
     private var planeFace: ((Int) -> Unit)? = null
     var stickerView: StickerView? = null
-    private var layerSelect: ((Sticker?) -> Unit)? = null
-    private var notifyTabView: ((Int, Sticker?, Boolean) -> Unit)? = null
+    private var layerSelect: ((Sticker) -> Unit)? = null
+    private var notifyTabView: ((Int, Sticker, Boolean) -> Unit)? = null
     var verticalMode = false
     var gravity = Gravity.CENTER
 
@@ -193,11 +193,11 @@ class TextStickerController(val context: ImagePrint3DActivity, val dataControlle
         this.actionTextureView = actionTextureView
     }
 
-    fun setLayerSelect(function: ((Sticker?) -> Unit)?) {
+    fun setLayerSelect(function: ((Sticker) -> Unit)?) {
         layerSelect = function
     }
 
-    fun setNotifyTabView(function: ((Int, Sticker?, Boolean) -> Unit)?) {
+    fun setNotifyTabView(function: ((Int, Sticker, Boolean) -> Unit)?) {
         notifyTabView = function
     }
 
