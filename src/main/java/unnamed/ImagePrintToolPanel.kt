@@ -79,7 +79,7 @@ class ImagePrintToolPanel(
     }
 
     private fun initHelpers() {
-        imageView = LayerPanel(activity, binding.layerContainer as ViewGroup, CommonContainerBottomBaseView.WidgetType.TYPE_IMAGE.index)
+        imageView = LayerPanel(activity, binding.floatingView as ViewGroup, CommonContainerBottomBaseView.WidgetType.TYPE_IMAGE.index)
 
         // imageView is created first because the sticker controller takes it as a non-null
         // argument.

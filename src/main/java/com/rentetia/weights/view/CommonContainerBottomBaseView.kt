@@ -69,7 +69,7 @@ abstract class CommonContainerBottomBaseView(val activity: AppCompatActivity, va
             override fun onStateChanged(bottomSheet: View, newState: Int) {
                 if (newState == BottomSheetBehavior.STATE_HIDDEN) {
                     // 底部抽屉关闭的时候清除上次选中的 区块
-                    parentView.widgetSelectView.unselect(parentView.widgetSelectView.getCurrentIndex())
+                    parentView.bottomNavView.reselectTab(parentView.bottomNavView.currentIndex)
                 }
             }
 
@@ -148,7 +148,7 @@ abstract class CommonContainerBottomBaseView(val activity: AppCompatActivity, va
 
         // The margin listener is registered first, so its layout pass comes before the sheet
         // expands 300 ms later.
-        parentView.getRootLayout().postDelayed({
+        parentView.rootLayout.postDelayed({
             // 延迟展开底部抽屉
             expandSheet(this)
         }, 300)

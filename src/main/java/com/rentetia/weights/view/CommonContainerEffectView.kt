@@ -24,7 +24,7 @@ class CommonContainerEffectView(
 ) : CommonContainerBottomBaseView(context, parentView) {
 
     // 效果选择
-    private val binding = CommonTabEffectBinding.inflate(context.layoutInflater, parentView.contentParent, false)
+    private val binding = CommonTabEffectBinding.inflate(context.layoutInflater, parentView.contentLayout, false)
 
     // 选择的样式
     private var selectedIndex = 0
@@ -139,11 +139,11 @@ class CommonContainerEffectView(
     }
 
     override fun show2() {
-        // The view is attached only when it is not already in the window. contentContainer is
+        // The view is attached only when it is not already in the window. contentLayout is
         // cleared first so it holds just this panel.
         if (!binding.root.isAttachedToWindow) {
-            parentView.contentContainer.removeAllViews()
-            parentView.contentContainer.addView(binding.root)
+            parentView.contentLayout.removeAllViews()
+            parentView.contentLayout.addView(binding.root)
         }
         super.show2()
     }

@@ -25,7 +25,7 @@ class CommonContainerSizeView(
 ) :
     CommonContainerBottomBaseView(context, parentView) {
 
-    private val binding = SizeBinding.inflate(context.layoutInflater, parentView.contentParent, false)
+    private val binding = SizeBinding.inflate(context.layoutInflater, parentView.contentLayout, false)
 
     var renderSizeType: ((Int) -> Unit)? = null
 
@@ -59,11 +59,11 @@ class CommonContainerSizeView(
     }
 
     override fun show2() {
-        // The view is attached only when it is not already in the window. contentContainer is
+        // The view is attached only when it is not already in the window. contentLayout is
         // cleared first so it holds just this panel.
         if (!binding.root.isAttachedToWindow) {
-            parentView.contentContainer.removeAllViews()
-            parentView.contentContainer.addView(binding.root)
+            parentView.contentLayout.removeAllViews()
+            parentView.contentLayout.addView(binding.root)
         }
         super.show2()
     }
