@@ -386,7 +386,7 @@ class ImagePrintToolPanel(
     private fun setupBottomTabs() {
         binding.bottomLine.setBackgroundColor(ContextCompat.getColor(activity, com.rentetia.ui.R.color.dn_lineColor))
         binding.bottomNavView.setBackgroundColor(ContextCompat.getColor(activity, com.rentetia.ui.R.color.dn_white_32353E))
-        binding.bottomNavView.setTextColorRes(com.rentetia.ui.R.color.c_FF999999, com.rentetia.ui.R.color.colorPrimary)
+        binding.bottomNavView.setTextColors(com.rentetia.ui.R.color.c_FF999999, com.rentetia.ui.R.color.colorPrimary)
         binding.bottomNavView.setTextTypeStyle(Typeface.defaultFromStyle(Typeface.BOLD))
 
         /*--- 底部分类 ---*/
@@ -409,7 +409,7 @@ class ImagePrintToolPanel(
             override fun onTabReselected(id: Int) {
                 // Tapping the current tab again resets it and hides its container, so the tab
                 // works as a close toggle.
-                binding.bottomNavView.resetTab(binding.bottomNavView.currentIndex)
+                binding.bottomNavView.reselectTab(binding.bottomNavView.currentIndex)
                 currentContainer?.hide()
             }
 
