@@ -79,7 +79,7 @@ class ImagePrintToolPanel(
     }
 
     private fun initHelpers() {
-        imageView = LayerPanel(activity, binding.layerContainer as ViewGroup, CommonContainerBottomBaseView.WidgetType.TYPE_IMAGE.index)
+        imageView = LayerPanel(activity, binding.floatingView as ViewGroup, CommonContainerBottomBaseView.WidgetType.TYPE_IMAGE.index)
 
         // imageView is created first because the sticker controller takes it as a non-null
         // argument.
@@ -91,19 +91,19 @@ class ImagePrintToolPanel(
     }
 
     private fun bindStickerCallbacks() {
-        centerStickerHelper.setOnTabRequestListener { index, sticker, manual ->
+        centerStickerHelper.setNotifyTabView { index, sticker, manual ->
             onStickerTabRequested(index, sticker, manual)
         }
-        centerStickerHelper.setOnStickerSelectListener { sticker ->
+        centerStickerHelper.setLayerSelect { sticker ->
             onStickerSelected(sticker)
         }
-        centerStickerHelper.setOnTextChangeListener { text ->
+        centerStickerHelper.setTxtTextureView { text ->
             onTextChanged(text)
         }
-        centerStickerHelper.setOnStickerChangeListener { sticker ->
+        centerStickerHelper.setActionTextureView { sticker ->
             onStickerChanged(sticker)
         }
-        centerStickerHelper.setOnPlaneRequestListener { planeIndex ->
+        centerStickerHelper.setPlaneFace { planeIndex ->
             onPlaneRequested(planeIndex)
         }
     }
@@ -299,7 +299,7 @@ class ImagePrintToolPanel(
         if (sticker1 == null || sticker1 !is StickerTextView) return
         sticker1.getActionInfo().xOffset = x
         sticker1.getActionInfo().xOffsetPosition = sticker
-        centerStickerHelper.updateXOffset(sticker1.getStickerId(), x.toFloat())
+        centerStickerHelper.translateTextureX(sticker1.getLayerId(), x.toFloat())
     }
 
     private fun onYOffsetChanged(y: Double, sticker: Int) {
@@ -307,7 +307,7 @@ class ImagePrintToolPanel(
         if (sticker1 == null || sticker1 !is StickerTextView) return
         sticker1.getActionInfo().yOffset = y
         sticker1.getActionInfo().yOffsetPosition = sticker
-        centerStickerHelper.updateYOffset(sticker1.getStickerId(), y.toFloat())
+        centerStickerHelper.translateTextureY(sticker1.getLayerId(), y.toFloat())
     }
 
     private fun onScaleChanged(scale: Double, sticker: Int) {
@@ -315,7 +315,7 @@ class ImagePrintToolPanel(
         if (sticker1 == null || sticker1 !is StickerTextView) return
         sticker1.getActionInfo().scale = scale
         sticker1.getActionInfo().scalePosition = sticker
-        centerStickerHelper.updateScale(sticker1.getStickerId(), scale.toFloat())
+        centerStickerHelper.scaleTexture(sticker1.getLayerId(), scale.toFloat())
     }
 
     private fun onRotationChanged(rotate: Double, sticker: Int) {
@@ -323,7 +323,7 @@ class ImagePrintToolPanel(
         if (sticker1 == null || sticker1 !is StickerTextView) return
         sticker1.getActionInfo().rotate = rotate
         sticker1.getActionInfo().rotatePosition = sticker
-        centerStickerHelper.updateRotation(sticker1.getStickerId(), rotate.toFloat())
+        centerStickerHelper.rotateTexture(sticker1.getLayerId(), rotate.toFloat())
     }
 
     /**
@@ -356,7 +356,7 @@ class ImagePrintToolPanel(
      * The selected index is 0-based and the count is 1-based, so index 2 gives 3.
      */
     fun getSizeCount(): Int {
-        return getSizeView().getSelectedIndex() + 1
+        return getSizeView().selectedIndex + 1
     }
 
     fun getSizeView(): CommonContainerSizeView {
@@ -386,7 +386,7 @@ class ImagePrintToolPanel(
     private fun setupBottomTabs() {
         binding.bottomLine.setBackgroundColor(ContextCompat.getColor(activity, com.rentetia.ui.R.color.dn_lineColor))
         binding.bottomNavView.setBackgroundColor(ContextCompat.getColor(activity, com.rentetia.ui.R.color.dn_white_32353E))
-        binding.bottomNavView.setTextColorRes(com.rentetia.ui.R.color.c_FF999999, com.rentetia.ui.R.color.colorPrimary)
+        binding.bottomNavView.setTextColors(com.rentetia.ui.R.color.c_FF999999, com.rentetia.ui.R.color.colorPrimary)
         binding.bottomNavView.setTextTypeStyle(Typeface.defaultFromStyle(Typeface.BOLD))
 
         /*--- 底部分类 ---*/
@@ -409,7 +409,7 @@ class ImagePrintToolPanel(
             override fun onTabReselected(id: Int) {
                 // Tapping the current tab again resets it and hides its container, so the tab
                 // works as a close toggle.
-                binding.bottomNavView.resetTab(binding.bottomNavView.currentIndex)
+                binding.bottomNavView.reselectTab(binding.bottomNavView.currentIndex)
                 currentContainer?.hide()
             }
 

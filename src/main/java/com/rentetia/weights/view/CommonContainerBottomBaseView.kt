@@ -69,7 +69,7 @@ abstract class CommonContainerBottomBaseView(val activity: AppCompatActivity, va
             override fun onStateChanged(bottomSheet: View, newState: Int) {
                 if (newState == BottomSheetBehavior.STATE_HIDDEN) {
                     // 底部抽屉关闭的时候清除上次选中的 区块
-                    parentView.widgetSelectView.unselect(parentView.widgetSelectView.getCurrentIndex())
+                    parentView.bottomNavView.reselectTab(parentView.bottomNavView.currentIndex)
                 }
             }
 
@@ -148,7 +148,7 @@ abstract class CommonContainerBottomBaseView(val activity: AppCompatActivity, va
 
         // The margin listener is registered first, so its layout pass comes before the sheet
         // expands 300 ms later.
-        parentView.getRootLayout().postDelayed({
+        parentView.rootLayout.postDelayed({
             // 延迟展开底部抽屉
             expandSheet(this)
         }, 300)
@@ -218,7 +218,7 @@ abstract class CommonContainerBottomBaseView(val activity: AppCompatActivity, va
         val toolsItem: ToolsItemBean? = textureBean
         val toolsAdapter: CommonToolsAdapter? = mAdapter
 
-        override fun onCancel(taskId: Int, tag: String) {
+        override fun onCanceled(taskId: Int, tag: String) {
             toolsItem?.progress = -1
             toolsAdapter?.notifyDataSetChanged()
         }
@@ -236,7 +236,7 @@ abstract class CommonContainerBottomBaseView(val activity: AppCompatActivity, va
             toolsAdapter?.notifyDataSetChanged()
         }
 
-        override fun onComplete(taskId: Int, tag: String, file: File?, fileName: String?) {
+        override fun onCompleted(taskId: Int, tag: String, file: File?, fileName: String?) {
             val path = file?.absolutePath ?: ""
             toolsItem?.progress = 100
             // With no file path, progress becomes 100 without an adapter refresh.
