@@ -43,7 +43,7 @@ class EditChildDialog(context: Context) : Dialog(context, com.rentetia.libdialog
             // Puts the cursor after the last character of the name.
             it.setSelection(it.text.toString().length)
             // Replaces any filters the view already had.
-            it.filters = arrayOf(CharSplitFilter.newInstance())
+            it.filters = arrayOf(CharSplitFilter.create())
         }
         loadImage(imagePath)
         

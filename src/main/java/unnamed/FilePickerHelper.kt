@@ -60,8 +60,8 @@ internal class FilePickerHelper(
     ) {
         // For any other context type this does nothing.
         when (context) {
-            is BaseCameraPermissionFragment -> context.requestStoragePermission(requestCode, msgArray)
-            is BaseCameraPermissionActivity -> context.requestStoragePermission(requestCode, msgArray)
+            is BaseCameraPermissionFragment -> context.toReadLocalStorage(requestCode, msgArray)
+            is BaseCameraPermissionActivity -> context.toReadLocalStorage(requestCode, msgArray)
         }
     }
 

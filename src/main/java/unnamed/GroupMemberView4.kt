@@ -1,9 +1,14 @@
 package unnamed
 
+import androidx.lifecycle.DefaultLifecycleObserver
 import com.rentetia.account.model.SimpleUserInfo
 import com.rentetia.model.bean.GroupModelSimpleBean
 
-interface GroupMemberView4 : BasePresenter<GroupModelSimpleBean<SimpleUserInfo>> {
+interface GroupMemberView4 : BasePresenter<GroupModelSimpleBean<SimpleUserInfo>>, DefaultLifecycleObserver {
+
+    fun getModelsList(): MutableList<GroupModelSimpleBean<SimpleUserInfo>>
+
+    fun start()
 
     fun isEditing(): Boolean
 
@@ -12,7 +17,7 @@ interface GroupMemberView4 : BasePresenter<GroupModelSimpleBean<SimpleUserInfo>>
      */
     fun removeItem(model: GroupModelSimpleBean<*>)
 
-    fun deleteByIds(ids: List<String?>)
+    fun deleteByIds(ids: List<String>)
 
     fun bindItem(item: GroupModelSimpleBean<SimpleUserInfo>, position: Int)
 

@@ -4,8 +4,13 @@ import com.rentetia.account.model.SimpleUserInfo
 import com.rentetia.model.bean.GroupModelSimpleBean
 
 interface GroupMemberView5 : BaseView3<GroupMemberView4> {
-    val id: String
-    val itemCount: Int
+    fun getId(): String
+
+    fun getItemCount(): Int
+
+    fun onLoadSuccess(index: Int, len: Int, isRefresh: Boolean, hasMore: Boolean)
+
+    fun onLoadFailed(errorCode: Int, errorMsg: String, isRefresh: Boolean)
 
     /**
      * 加载完成

@@ -54,7 +54,7 @@ open class PickModelListPresenter(private val rootView: GroupMemberView5, privat
     /**
      * 返回当前列表数据。
      */
-    override fun getModelsList(): List<GroupModelSimpleBean<SimpleUserInfo>> = models
+    override fun getModelsList(): MutableList<GroupModelSimpleBean<SimpleUserInfo>> = models
 
     /**
      * 返回模型 API 仓库。
@@ -95,11 +95,12 @@ open class PickModelListPresenter(private val rootView: GroupMemberView5, privat
     private fun searchPage(page: Int) {
         // The pickChildModel flag is sent as 1 or 0. The page goes to the callback, which stores
         // it in pageNumber only when the request succeeds.
-        modelApi.searchModels(
+        modelApi.searchGroupModels(
             if (pickChildModel) 1 else 0,
             keyword,
             page,
             targetId,
+            pageSize = 20, hasPromo = null, priceMin = null, priceMax = null,
             callback = PageListCallback(page, this)
         )
     }
@@ -139,9 +140,10 @@ open class PickModelListPresenter(private val rootView: GroupMemberView5, privat
     fun loadByCursor(cursor: String?) {
         // A null cursor is sent as an empty string. The callback still gets the raw null, which is
         // how it recognises a refresh.
-        modelApi.getModelsByCursor(
+        modelApi.getUploadCollect(
             cursor ?: "",
-            id = targetId,
+            20,
+            targetId,
             callback = CursorListCallback(cursor, this)
         )
     }
@@ -407,7 +409,7 @@ open class PickModelListPresenter(private val rootView: GroupMemberView5, privat
     override fun showGroupDetail(model: GroupModelSimpleBean<SimpleUserInfo>) {
         // The inverted collection flag is sent. CollectCallback updates the model's state when the
         // result arrives.
-        modelApi.updateModelAction(model.id, !model.isCollection, CollectCallback(model, this))
+        modelApi.setModelAction(model.id, !model.isCollection, CollectCallback(model, this))
     }
 
 

@@ -70,7 +70,7 @@ class GroupModelPickListActivity : ModelBasePickListActivity() {
             override fun afterTextChanged(s: Editable) {
                 // Whitespace-only text counts as empty and drops the current search.
                 if (s.toString().trim().isEmpty()) {
-                    presenter.clearSearch()
+                    presenter.onLoadMore()
                     clearView.visibility = View.GONE
                 } else {
                     clearView.visibility = View.VISIBLE
@@ -92,7 +92,7 @@ class GroupModelPickListActivity : ModelBasePickListActivity() {
                 if (keyword.length > 0) {
                     KeyboardUtils.hideSoftInputFromView(view)
                     // The adapter gets the keyword before the search is started.
-                    adapter.setKeyword(keyword)
+                    mAdapter.searchKeyword = keyword
                     presenter.search(keyword)
                 }
                 true

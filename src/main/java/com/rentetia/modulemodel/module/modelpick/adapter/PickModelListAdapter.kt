@@ -28,7 +28,7 @@ open class PickModelListAdapter(list: MutableList<GroupModelSimpleBean<SimpleUse
                 (helper as? ModelUploadHolder)?.bindModel(item)
             }
             else -> {
-                (helper as? ModelNormalHolder3)?.bindModel(
+                (helper as? ModelNormalHolder3)?.bindItem(
                     item,if (searching)searchKeyword else null)
                 onConvertExtra(helper,item)
             }
