@@ -67,16 +67,16 @@ class DownloadModelObserver(
                 if (item != null) {
                     checkSuc?.invoke(
                         SimpleModelInfo<SimpleUserInfo>(
-                            modelId = info.modelId,
+                            id = info.modelId,
                             name = info.name,
-                            coverUrl = info.coverUrl,
+                            thumbnail = info.coverUrl,
                             groupId = info.groupId,
                             groupName = info.groupName,
                             isPurchased = item.isPurchased,
                             isOrder = item.isOrder,
                             orderId = item.orderId,
                             fileKey = item.fileKey,
-                            effectiveFormat = info.fileFormat,
+                            fileFormat = info.fileFormat,
                             fileSize = info.fileSize,
                             isVip = item.isVip,
                         )
@@ -124,16 +124,16 @@ class DownloadModelObserver(
                     }
                     checkSuc?.invoke(
                         SimpleModelInfo<SimpleUserInfo>(
-                            modelId = info.modelId,
+                            id = info.modelId,
                             name = info.name,
-                            coverUrl = info.coverUrl,
+                            thumbnail = info.coverUrl,
                             groupId = info.groupId,
                             groupName = info.groupName,
                             isPurchased = true,
                             isOrder = true,
                             orderId = t.orderId,
                             fileKey = t.fileKey,
-                            effectiveFormat = info.fileFormat,
+                            fileFormat = info.fileFormat,
                             fileSize = info.fileSize,
                         )
 
@@ -155,7 +155,7 @@ class DownloadModelObserver(
      */
     override fun onDestroy(owner: LifecycleOwner) {
         dismissLoadingDialog()
-        repository.clear()
+        repository.clearDisposables()
     }
 
 }

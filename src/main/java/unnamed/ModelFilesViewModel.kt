@@ -139,14 +139,14 @@ class ModelFilesViewModel : BaseViewModel3() {
     /**
      * 加载第一页
      */
-    override fun reload() {
+    fun reload() {
         loadPage(1)
     }
 
     /**
      * 加载下一页
      */
-    override fun loadNextPage() {
+    fun loadNextPage() {
         loadPage(currentPage + 1)
     }
 
@@ -158,7 +158,7 @@ class ModelFilesViewModel : BaseViewModel3() {
         // later-page error.
         viewModelScope.launch(ErrorHandler(this, pageIndex) + Dispatchers.IO) {
             // Without a group id the request is sent with an empty id.
-            val response = repository.getModelOtherFiles(groupInfo.value?.id ?: "", pageIndex)
+            val response = repository.fetchOtherFiles(groupInfo.value?.id ?: "", pageIndex)
             withContext(Dispatchers.Main) {
                 //检查错误
                 if (response == null || response.code != 0) {
@@ -231,7 +231,7 @@ class ModelFilesViewModel : BaseViewModel3() {
      */
     fun createDownloadBean(fileInfo: ModelOtherFileInfo): DownModelInfoBean {
         val group = groupInfo.value
-        val thumbnail = group?.thumbnail
+        val thumbnail = group?.getThumbnail()
         // With no logged-in user this becomes the string "null".
         val userId = LoginConstant.userInfo?.profileUserInfo?.base?.userId.toString()
         val groupName = group?.name

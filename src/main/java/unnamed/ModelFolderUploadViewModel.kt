@@ -2,6 +2,7 @@ package unnamed
 
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
+import unnamed.FolderAction as ModelFolderIntent
 import com.rentetia.account.model.SimpleUserInfo
 import com.rentetia.baselibrary.R
 import com.rentetia.baselibrary.base.NetLiveUiState

@@ -25,7 +25,6 @@ import io.reactivex.android.schedulers.AndroidSchedulers
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
 import kotlinx.coroutines.launch
-import kotlinx.coroutines.rx3.await
 import kotlinx.coroutines.withContext
 import java.io.File
 import java.io.FileInputStream
@@ -56,7 +55,7 @@ class ModelReplaceHelper(private val context: Context, private val lifecycle: Li
 
     private val fileList = ArrayList<ModelFileDBEntity>()
 
-    private val repository: ModelApiService = ModelApiService(CompositeDisposable())
+    private val repository: GroupModelRepository = GroupModelRepository(CompositeDisposable())
 
     /**
      * Registering as observer lets onDestroy close the dialogs.
@@ -70,14 +69,14 @@ class ModelReplaceHelper(private val context: Context, private val lifecycle: Li
             var md: String = ""
             var name: String = ""
             if (!fileItem.filePath.isNullOrEmpty()) {
-                name = fileItem.getFilename()
-                val pair = FileTypeDetector.matchFileType(name)
+                name = fileItem.filename
+                val pair = FileDownloadUtils.matchFileType(name)
                 if (pair.first == SupportFileType.MODEL) {
                      md = pair.second
                     // The extension from the name is replaced by the type detected from the file
                     // content whenever that type is known.
                     val type = FileTypeUtils.getTypeIndex(fileItem.filePath)
-                    if (type != EglTypeIndex.UNKNOWN.getIndex()) {
+                    if (type != EglTypeIndex.UNKNOWN.index) {
                         md = FileNameUtils.getFileTypeExtension(type).value
                     }
                 }
@@ -88,17 +87,17 @@ class ModelReplaceHelper(private val context: Context, private val lifecycle: Li
                         // back to column 0. Anything up to the last '/' is dropped so only a bare
                         // file name is kept.
                         name = cursor.getString(max(cursor.getColumnIndex(OpenableColumns.DISPLAY_NAME), 0))?.substringAfterLast('/') ?: ""
-                        fileItem.setSize(cursor.getLong(max(cursor.getColumnIndex(OpenableColumns.SIZE), 0)))
+                        fileItem.size = (cursor.getLong(max(cursor.getColumnIndex(OpenableColumns.SIZE), 0)))
                     }
                 }
                 if (name.isNotEmpty()) {
-                    val pair = FileTypeDetector.matchFileType(name)
+                    val pair = FileDownloadUtils.matchFileType(name)
                     if (pair.first == SupportFileType.MODEL) {
                         md = pair.second
                         // Same override as for paths, but the type is read through the content
                         // URI.
                         val type = UriPathResolver.resolveType(context.applicationContext, fileItem.uri)
-                        if (type != EglTypeIndex.UNKNOWN.getIndex()) {
+                        if (type != EglTypeIndex.UNKNOWN.index) {
                             md = FileNameUtils.getFileTypeExtension(type).value
                         }
                     }
@@ -113,10 +112,10 @@ class ModelReplaceHelper(private val context: Context, private val lifecycle: Li
                 return@launch
             }
             //判断空间是否足够
-            val needSpace = fileItem.getSize() - (modelInfo?.fileSize ?: 0L)
+            val needSpace = fileItem.size - (modelInfo?.fileSize ?: 0L)
             if (needSpace > 0 && !LoginConstant.isModelStorageAviliable(needSpace)) {
                 withContext(Dispatchers.Main) {
-                    LogUtils.e("ModelReplaceHelper", "校验可以用空间失败 maxStorageSpace:${LoginConstant.userInfo?.profileUserInfo?.maxStorageSpace} maxStorageSpace:${LoginConstant.userInfo?.profileUserInfo?.usedStorageSpace}  新增文件大小:${fileItem.getSize()} 新增空间:${needSpace}")
+                    LogUtils.e("ModelReplaceHelper", "校验可以用空间失败 maxStorageSpace:${LoginConstant.userInfo?.profileUserInfo?.maxStorageSpace} maxStorageSpace:${LoginConstant.userInfo?.profileUserInfo?.usedStorageSpace}  新增文件大小:${fileItem.size} 新增空间:${needSpace}")
                     dismissLoading()
                     showSpaceNotEnoughDialog()
                 }
@@ -125,7 +124,7 @@ class ModelReplaceHelper(private val context: Context, private val lifecycle: Li
             modelId = md
             // This timestamp is both the folder name and the model id given to every upload entry.
             val fileKey = System.currentTimeMillis().toString()
-            val dir = File(FileKeyGenerator.getModelKey(), fileKey)
+            val dir = File(ModelFileCache.getModelDir(), fileKey)
             val destFile = File(dir, name)
             // Joining the display name onto the timestamped folder must give a file directly
             // inside that folder. A name with path parts such as "../x" resolves elsewhere, so it
@@ -141,7 +140,7 @@ class ModelReplaceHelper(private val context: Context, private val lifecycle: Li
             val success = if (!fileItem.filePath.isNullOrEmpty()) {
                 FileUtils.copyFile(fileItem.filePath, destFile.absolutePath)
             } else {
-                copyUriToFile(fileItem.uri, destFile)
+                fileItem.uri != null && copyUriToFile(fileItem.uri, destFile)
             }
             if (success) {
                 // When findExisting returns non-null for the extension, thumbnail generation is
@@ -235,7 +234,7 @@ class ModelReplaceHelper(private val context: Context, private val lifecycle: Li
         initUploader()
         lifecycle.coroutineScope.launch(Dispatchers.IO) {
             val list = ArrayList<ModelFileDBEntity>()
-            val ossInfo = async { uploader?.getOssInfo()?.await() }.await()
+            val ossInfo = async { uploader?.getOssInfo()?.awaitOrNull() }.await()
             val file = File(data.second)
             val dir = file.parentFile
             if (dir != null && dir.exists()) {
@@ -270,7 +269,7 @@ class ModelReplaceHelper(private val context: Context, private val lifecycle: Li
         initUploader()
         lifecycle.coroutineScope.launch(Dispatchers.IO) {
             val list = ArrayList<ModelFileDBEntity>()
-            val ossInfo = async { uploader?.getOssInfo()?.await() }.await()
+            val ossInfo = async { uploader?.getOssInfo()?.awaitOrNull() }.await()
             val file = File(data.second)
             val dir = file.parentFile
             if (dir != null && dir.exists()) {
@@ -285,7 +284,7 @@ class ModelReplaceHelper(private val context: Context, private val lifecycle: Li
     }
 
     private fun createFileEntity(id: Long, modelId: String, file: File, oss: OssInfoBean?, type: Int): ModelFileDBEntity? {
-        val fileDBEntity = ModelFileDBEntity(id, type, modelId = modelId)
+        val fileDBEntity = ModelFileDBEntity(id, type, groupId = modelId)
         // A file whose MD5 cannot be computed yields null and is left out of the upload list.
         val md5 = FileHashUtils.getFileMd5(file) ?: return null
         fileDBEntity.fileMd5 = md5
@@ -317,7 +316,7 @@ class ModelReplaceHelper(private val context: Context, private val lifecycle: Li
                 fileDBEntity.fileBucket = oss?.info?.image?.bucket ?: ""
             }
         }
-        fileDBEntity.isQuickUpload = false
+        fileDBEntity.quickUpload = false
         return fileDBEntity
     }
 
@@ -350,7 +349,7 @@ class ModelReplaceHelper(private val context: Context, private val lifecycle: Li
                     }
                 }
 
-                override fun onFailed(taskId: String, error: Exception?) {
+                override fun onError(taskId: String, error: Exception?) {
                     LogUtils.e("YYYY", "error", error)
                     lifecycle.coroutineScope.launch(Dispatchers.Main) {
                         fileList.find { it.taskId == taskId }?.let {

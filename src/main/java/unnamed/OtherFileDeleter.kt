@@ -34,7 +34,7 @@ class OtherFileDeleter(
      * is Any.
      */
     var toast:((Any)->Unit)?=null
-    private val model: ModelApiService by lazy { ModelApiService(CompositeDisposable()) }
+    private val model: GroupModelRepository by lazy { GroupModelRepository(CompositeDisposable()) }
 
     fun showDeleteDialog(isLastFile: Boolean, item: ModelOtherFileInfo) {
         val itemList = arrayListOf(

@@ -9,6 +9,6 @@ import kotlinx.parcelize.Parcelize
  * content Uri) and its size.
  */
 @Parcelize
-data class FileItem(val filename: String, val filePath: String, val size: Long, val uri: Uri? = null) : Parcelable {
+data class FileItem(val filename: String, val filePath: String, var size: Long, val uri: Uri? = null) : Parcelable {
     constructor(filename: String, uri: Uri, size: Long) : this(filename, uri.toString(), size, uri)
 }

@@ -24,7 +24,7 @@ import com.didi.drouter.annotation.Router
 import org.json.JSONObject
 import unnamed.AdViewModel
 import unnamed.CouponPagerAdapter
-import unnamed.DimensionConverter
+import unnamed.DensityUtils
 import unnamed.LanguageHelper
 import unnamed.MineAllModelActivityBinding
 import unnamed.RouteNavigator
@@ -78,11 +78,11 @@ class MineAllModelActivity : BaseActivity() {
             LanguageHelper.isNarrowSpacingLocale() -> 12f
             else -> 25f
         }
-        mBinding.tabSegment.setIndicatorBottomOffset(DimensionConverter.dpToPx(2f))
-        mBinding.tabSegment.setItemSpaceInScrollMode(DimensionConverter.dpToPx(itemSpace))
-        mBinding.tabSegment.setTabTextSize(DimensionConverter.dpToPx(15f))
-        mBinding.tabSegment.setTabSelectTextSize(DimensionConverter.dpToPx(16f))
-        mBinding.tabSegment.setPadding(DimensionConverter.dpToPx(15f),0,DimensionConverter.dpToPx(15f),0)
+        mBinding.tabSegment.setIndicatorBottomOffset(DensityUtils.dpToPx(2f))
+        mBinding.tabSegment.setItemSpaceInScrollMode(DensityUtils.dpToPx(itemSpace))
+        mBinding.tabSegment.setTabTextSize(DensityUtils.dpToPx(15f))
+        mBinding.tabSegment.setTabSelectTextSize(DensityUtils.dpToPx(16f))
+        mBinding.tabSegment.setPadding(DensityUtils.dpToPx(15f),0,DensityUtils.dpToPx(15f),0)
         mBinding.tabSegment.setDefaultNormalColor(ContextCompat.getColor(mBinding.tabSegment.context,UiR.color.textNormalColor))
         // Normal and selected colours are identical. Only the bold typeface, the 16dp vs 15dp text
         // size and the indicator mark the selected tab.
@@ -241,7 +241,7 @@ class MineAllModelActivity : BaseActivity() {
     fun getPurchaseFragment(fragmentTag : String) : BaseFragment{
         var fragment = supportFragmentManager.findFragmentByTag(fragmentTag)
         return if (null != fragment) fragment as BaseFragment
-        else ModelOrderListFragment.newInstance()
+        else ModelOrderListFragment.create()
     }
 
     /*********************上传*******************************************/
@@ -259,7 +259,7 @@ class MineAllModelActivity : BaseActivity() {
         return if (null != fragment) fragment as BaseFragment
         else {
             // Without a logged-in user, the user id passed is 0L.
-            WorkModelListFragment.newInstance(LoginConstant.userInfo?.profileUserInfo?.base?.userId ?: 0L, type = 3)
+            WorkModelListFragment.newInstance(LoginConstant.userInfo?.profileUserInfo?.base?.userId ?: 0L, pageFrom = 3)
         }
     }
 
@@ -270,7 +270,7 @@ class MineAllModelActivity : BaseActivity() {
         RouteNavigator.toModelCreate(
             this,
             uploadRequestCode,
-            source = ModelCreateSourceEnum.MINE.index
+            source = ModelCreateSourceEnum.MINE.index.toInt()
         )
     }
 

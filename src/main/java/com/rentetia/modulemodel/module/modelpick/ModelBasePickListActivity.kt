@@ -64,7 +64,7 @@ abstract class ModelBasePickListActivity : CommonListActivity(), GroupMemberView
      * group's child list opens with request 601. Otherwise the item goes back to the caller under
      * "modelInfo".
      */
-    fun selectModel(item: GroupModelSimpleBean<SimpleUserInfo?>) {
+    fun selectModel(item: GroupModelSimpleBean<SimpleUserInfo>) {
         item.name = FormatUtils.stripEmTags(item.name).toString()
         if (isChild) {
             val bundle = Bundle()
@@ -92,23 +92,23 @@ abstract class ModelBasePickListActivity : CommonListActivity(), GroupMemberView
         }
         // Both extras are required. A missing extra or one of the wrong type makes this return
         // without opening anything.
-        val groupModel = intent.getSerializableExtra("groupModel") as? SimpleModelInfo ?: return
+        val groupModel = intent.getSerializableExtra("groupModel") as? SimpleModelInfo<*> ?: return
         val childModel = intent.getSerializableExtra("childModel") as? SimpleChildModelBean ?: return
         val bundle = Bundle()
         bundle.putSerializable(
             "groupModel",
             GroupModelSimpleBean<SimpleUserInfo>(
-                groupModel.getId(),
-                authorInfo = groupModel.getAuthorInfo() as SimpleUserInfo?,
-                name = groupModel.getName(),
-                modelCount = groupModel.getModelCount()
+                groupModel.id,
+                authorInfo = groupModel.authorInfo as SimpleUserInfo?,
+                name = groupModel.name,
+                modelCount = groupModel.modelCount
             )
         )
         bundle.putSerializable("childModel", childModel)
         bundle.putBoolean("isPick", true)
         CommonActivity.startFromActivity(
             this,
-            groupModel.getName(),
+            groupModel.name,
             ChildModelListFragment::class.java,
             bundle,
             601,
@@ -124,7 +124,7 @@ abstract class ModelBasePickListActivity : CommonListActivity(), GroupMemberView
     }
 
     open fun updateEmptyView() {
-        val emptyStateView = statusView
+        val emptyStateView = statusViewProperty
         if (presenter.isEditing()) {
             emptyStateView?.showEmpty(
                 com.rentetia.baselibrary.R.mipmap.bg_list_empty_search,
@@ -136,11 +136,11 @@ abstract class ModelBasePickListActivity : CommonListActivity(), GroupMemberView
                 text = getString(R.string.m_model_text_pick_list_empty)
             )
         }
-        emptyStateView?.setAction("", 8)
+        emptyStateView?.setButton("", 8)
     }
 
     fun setupEmptyView(adapter: PickModelListAdapter) {
-        adapter.emptyView = statusView?.getView()
+        adapter.emptyView = statusViewProperty?.getView()
         // Posted so the RecyclerView has been laid out. Before layout its height is 0 and the
         // empty view would get a negative height.
         recyclerView.post { adjustEmptyViewHeight(adapter, this) }
@@ -155,12 +155,12 @@ abstract class ModelBasePickListActivity : CommonListActivity(), GroupMemberView
      * Every callback is ignored once finishing. The empty-state text changes only on a refresh,
      * choosing between search and normal wording.
      */
-    override fun onDataLoaded(index: Int, len: Int, isRefresh: Boolean, hasMore: Boolean) {
+    override fun onLoadSuccess(index: Int, len: Int, isRefresh: Boolean, hasMore: Boolean) {
         if (isFinishing) {
             return
         }
         dismissLoading()
-        mAdapter.isSearching = presenter.isEditing()
+        mAdapter.searching = presenter.isEditing()
         mAdapter.isUseEmpty(true)
         if (isRefresh) {
             updateEmptyView()
@@ -177,7 +177,7 @@ abstract class ModelBasePickListActivity : CommonListActivity(), GroupMemberView
             return
         }
         mAdapter.isUseEmpty(false)
-        mAdapter.isSearching = presenter.isEditing()
+        mAdapter.searching = presenter.isEditing()
         mAdapter.notifyDataSetChanged()
         showEmptyView()
     }
@@ -197,7 +197,7 @@ abstract class ModelBasePickListActivity : CommonListActivity(), GroupMemberView
 
     override fun notifyItemRangeChanged(positionStart: Int, itemCount: Int) {
         mAdapter.isUseEmpty(true)
-        if (presenter.getModelList().isEmpty()) {
+        if (presenter.getModelsList().isEmpty()) {
             updateEmptyView()
         }
         // Offsets by the header count, as adapter positions include header rows.
@@ -230,7 +230,7 @@ abstract class ModelBasePickListActivity : CommonListActivity(), GroupMemberView
         super.initView()
         val searchView = createSearchView()
         initSearchView(searchView)
-        setRefreshAndLoadMoreEnabled(enableRefresh = true, enableLoadMore = true)
+        setEnableRefreshAndLoadMore(enableRefresh = true, enableLoadMore = true)
         mDataBind.searchContainer.addView(searchView)
         val pickLayout = findViewById<ViewGroup>(R.id.pickModelLayout)
         initPickLayout(pickLayout)
@@ -246,11 +246,11 @@ abstract class ModelBasePickListActivity : CommonListActivity(), GroupMemberView
 
     override fun onRefreshComplete() {
         updateEmptyView()
-        mAdapter.isSearching = presenter.isEditing()
+        mAdapter.searching = presenter.isEditing()
         mAdapter.notifyDataSetChanged()
     }
 
-    override fun createLayoutManager(): RecyclerView.LayoutManager? {
+    override fun createLayoutManager(): RecyclerView.LayoutManager {
         recyclerView.addItemDecoration(
             StaggeredGridItemDecoration(
                 QMUIDisplayHelper.dpToPx(5),
@@ -286,7 +286,7 @@ abstract class ModelBasePickListActivity : CommonListActivity(), GroupMemberView
     }
 
     override fun createAdapter(): RecyclerView.Adapter<out RecyclerView.ViewHolder> {
-        val adapter = PickModelListAdapter(presenter.getModelList(), getPickType())
+        val adapter = PickModelListAdapter(presenter.getModelsList(), getItemCount())
         initStatusView()
         adapter.setHeaderAndEmpty(true)
         setupEmptyView(adapter)
@@ -300,16 +300,16 @@ abstract class ModelBasePickListActivity : CommonListActivity(), GroupMemberView
         return mAdapter
     }
 
-    override fun addMember(model: GroupModelSimpleBean<SimpleUserInfo?>, position: Int, isAnim: Boolean) {
-        if (model.isLike()) {
+    override fun addMember(model: GroupModelSimpleBean<SimpleUserInfo>, position: Int, isAnim: Boolean) {
+        if (model.isLike) {
             model.isLike = false
-            model.setLikeNum(model.likeNum - 1)
+            model.likeNum = model.likeNum - 1
             // Clamps the count at zero so un-liking never shows a negative number, even when the
             // stored count was already 0.
-            if (model.likeNum < 0) model.setLikeNum(0)
+            if (model.likeNum < 0) model.likeNum = 0
         } else {
             model.isLike = true
-            model.setLikeNum(model.likeNum + 1)
+            model.likeNum = model.likeNum + 1
         }
         // Adapter positions include header rows, so the header count is added. If the row is off
         // screen the method stops here; the model already holds the new state for when the row is
@@ -319,7 +319,7 @@ abstract class ModelBasePickListActivity : CommonListActivity(), GroupMemberView
         if (v != null) {
             val like = v.findViewById<SVGLikeView?>(R.id.m_model_modelLike)
             if (like != null) {
-                like.setLikeState(model.isLike(), isAnim, LikeIndex.LIKE_COMMENT)
+                like.setLikeState(model.isLike, isAnim, LikeIndex.LIKE_COMMENT)
             }
             val likeNum = v.findViewById<TextView>(R.id.m_model_modelLikeNum)
             // A zero count shows empty text rather than "0", both here and for the collection
@@ -332,13 +332,13 @@ abstract class ModelBasePickListActivity : CommonListActivity(), GroupMemberView
             likeNum.setTextColor(
                 ContextCompat.getColor(
                     this,
-                    if (model.isLike()) com.rentetia.ui.R.color.c_FF3764 else com.rentetia.ui.R.color.dn_black_999999
+                    if (model.isLike) com.rentetia.ui.R.color.c_FF3764 else com.rentetia.ui.R.color.dn_black_999999
                 )
             )
         }
     }
 
-    override fun getDataSource(): BasePresenter<*> {
+    override fun getPresenter(): BasePresenter<*> {
         return presenter
     }
 
@@ -353,24 +353,24 @@ abstract class ModelBasePickListActivity : CommonListActivity(), GroupMemberView
         return this
     }
 
-    override fun onLoadError(errorCode: Int, errorMsg: String, isRefresh: Boolean) {
+    override fun onLoadFailed(errorCode: Int, errorMsg: String, isRefresh: Boolean) {
         if (isFinishing) {
             return
         }
         dismissLoading()
         mAdapter.isUseEmpty(true)
-        mAdapter.isSearching = presenter.isEditing()
+        mAdapter.searching = presenter.isEditing()
         finishRefreshOrLoad(isRefresh)
-        showToast(RetrofitThrowable.getErrorMessage(errorCode, errorMsg))
+        showToast(RetrofitThrowable.resolveErrorMessage(errorCode, errorMsg))
         // The network-error state replaces the list only when a refresh fails with no data. Its
         // retry button calls presenter.start() again.
         if (isRefresh && mAdapter.data.isEmpty()) {
             val resId = com.rentetia.baselibrary.R.mipmap.bg_list_not_network
             val content =
                 errorMsg.ifEmpty { getString(com.rentetia.baselibrary.R.string.load_text_network_no_connect) }
-            statusView?.showEmpty(resId, text = content)
-            statusView?.setActionButton(getString(com.rentetia.baselibrary.R.string.text_retry))
-            statusView?.setActionClickListener(object : LazyClickListener {
+            statusViewProperty?.showEmpty(resId, text = content)
+            statusViewProperty?.setButton(getString(com.rentetia.baselibrary.R.string.text_retry))
+            statusViewProperty?.setButtonClickListener(object : LazyClickListener {
                 override fun onLazyClick(v: View) {
                     presenter.start()
                 }
@@ -379,7 +379,7 @@ abstract class ModelBasePickListActivity : CommonListActivity(), GroupMemberView
         }
     }
 
-    override fun removeMember(model: GroupModelSimpleBean<SimpleUserInfo?>, position: Int) {
+    override fun removeMember(model: GroupModelSimpleBean<SimpleUserInfo>, position: Int) {
         val likeNum = mAdapter.getViewByPosition(
             position + mAdapter.headerLayoutCount,
             R.id.m_model_modelLikeNum
@@ -396,7 +396,7 @@ abstract class ModelBasePickListActivity : CommonListActivity(), GroupMemberView
             R.id.collectIv
         ) as? ImageView
         if (collectIv != null) {
-            val iconRes: Int = if (model.isCollection()) {
+            val iconRes: Int = if (model.isCollection) {
                 R.mipmap.m_model_ic_collect_done_32x32
             } else {
                 R.mipmap.m_model_item_collect
@@ -413,7 +413,7 @@ abstract class ModelBasePickListActivity : CommonListActivity(), GroupMemberView
             val modelInfo = adapter.getItem(position)
             if (modelInfo is GroupModelSimpleBean<*>) {
                 // A null result from this cast ends handling.
-                val item = modelInfo as? GroupModelSimpleBean<SimpleUserInfo?>
+                val item = modelInfo as? GroupModelSimpleBean<SimpleUserInfo>
                 if (item == null) {
                     return
                 }

@@ -68,7 +68,7 @@ class AddGroupFileAdapter<T : BaseViewHolder>(
         helper.setGone(R.id.m_model_tv_miss, false)
         helper.setGone(R.id.m_model_progressbar, false)
 
-        val fileType = FileDownloadUtils.instance.matchFileType(item.extension).first
+        val fileType = FileDownloadUtils.matchFileType(item.extension).first
         when {
             fileType == SupportFileType.MODEL -> {
                 modelType.visibility = View.GONE
@@ -200,7 +200,7 @@ class AddGroupFileAdapter<T : BaseViewHolder>(
         // Kept so refreshTextureDialog can rebind the same item after a texture upload.
         selectedFile = item
 
-        val dialog = DialogHelper.newBuilder(activity)
+        val dialog = DialogHelper.create(activity)
             .setLayoutRes(R.layout.m_model_dialog_texture)
             .setWidthPercent(1F)
             .setHeight(RecyclerView.LayoutParams.WRAP_CONTENT)

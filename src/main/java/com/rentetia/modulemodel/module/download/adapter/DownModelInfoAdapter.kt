@@ -39,7 +39,7 @@ class DownModelInfoAdapter(list: List<DownModelInfoBean>) :
             modelThumbnailIv.setImageDrawable(FileDownloadUtils.getFileIcon(modelThumbnailIv.context, item.fileFormat))
         }else{
             modelThumbnailIv.setPadding(0, 0, 0, 0)
-            ImageLoader.showImage(item.coverUrl, modelThumbnailIv, DensityUtils.dpToPx(5F),RoundType.ALL, com.rentetia.baselibrary.R.drawable.bg_model_default)
+            ImageLoader.showRound(item.coverUrl, modelThumbnailIv, DensityUtils.dpToPx(5F),RoundType.ALL, com.rentetia.baselibrary.R.drawable.bg_model_default)
         }
         // 立即刷新数据
         binding?.executePendingBindings()
@@ -60,7 +60,7 @@ class DownModelInfoAdapter(list: List<DownModelInfoBean>) :
 
         val loadingIv = helper.getView<AppCompatImageView>(R.id.loadingIv)
         loadingIv?.run {
-            Glide.with(helper.itemView.context).i().M0(com.rentetia.baselibrary.R.mipmap.m_model_download).into(this)
+            Glide.with(helper.itemView.context).asGif().load(com.rentetia.baselibrary.R.mipmap.m_model_download).into(this)
         }
         helper.addOnClickListener(R.id.modelThumbnailIv)
         helper.addOnClickListener(R.id.sliceBtn)

@@ -71,7 +71,7 @@ class WorkModelListAdapter(list: List<MultiItemEntity>, val type: Int) :
             val imageView =
                 holder.itemView.findViewById<AppCompatImageView>(R.id.modelThumbnailIv)
                     ?: continue
-            if (!isThumbnailExists(bean.thumbnail)) {
+            if (!isThumbnailExists(bean.getThumbnail())) {
                 continue
             }
             // 缩略图可见部分超过3/5时才加载动图
@@ -83,9 +83,8 @@ class WorkModelListAdapter(list: List<MultiItemEntity>, val type: Int) :
                     activityHashCode,
                     GifImageBean(
                         imageView.hashCode(),
-                        bean.thumbnail,
-                        img = imageView,
-                        listener = null
+                        bean.getThumbnail(),
+                        imageView = imageView
                     )
                 )
             }

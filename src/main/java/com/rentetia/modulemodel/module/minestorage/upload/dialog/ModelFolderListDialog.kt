@@ -19,7 +19,7 @@ import com.rentetia.modulemodel.model.bean.ModelFolderBean
 import unnamed.AnimatedDialog
 import unnamed.DialogCollectFolderListBinding
 import unnamed.FolderItemBinding
-import unnamed.ModelFolderIntent
+import unnamed.FolderAction as ModelFolderIntent
 import unnamed.ScreenUtils
 import unnamed.ToastUtil
 import unnamed.onClickTrigger
@@ -213,7 +213,7 @@ class ModelFolderListDialog(private val activity: Activity) : AnimatedDialog(act
     private fun showLoadError(code: Int, msg: String?, isFirstPage: Boolean) {
         adapter.isUseEmpty(true)
         finishRefreshing(isFirstPage)
-        ToastUtil.show(activity, RetrofitThrowable.getErrorMsg(code, msg))
+        ToastUtil.show(activity, RetrofitThrowable.resolveErrorMessage(code, msg ?: ""))
     }
 
     inner class DirectoryAdapter(data: ArrayList<ModelFolderBean>) : BaseQuickAdapter<ModelFolderBean, DataBindBaseViewHolder>(
@@ -227,7 +227,7 @@ class ModelFolderListDialog(private val activity: Activity) : AnimatedDialog(act
             viewDataBinding?.item = item
             // Selection is matched with equals, so an equal folder from a reloaded page still
             // shows as selected.
-            viewDataBinding?.setSelected(item == selectedFolder)
+            viewDataBinding?.setSelectedState(item == selectedFolder)
             viewDataBinding?.executePendingBindings()
         }
     }
