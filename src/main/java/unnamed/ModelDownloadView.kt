@@ -44,4 +44,9 @@ interface ModelDownloadView:BaseView3<ChildModelPresenter> {
      * 8 隐藏loading
      */
     fun hideLoading()
+
+    /** A page of [len] models was added at [index]; hasMore says whether another page follows. */
+    fun onLoadSuccess(index: Int, len: Int, isRefresh: Boolean, hasMore: Boolean)
+
+    fun onLoadFailed(errorCode: Int, errorMsg: String, isRefresh: Boolean)
 }

@@ -118,7 +118,7 @@ class ModelGroupPresenter(
                 val index = models.indexOfFirst { it.id == model.id }
                 rootView.showLoading()
                 if (index != -1) {
-                    result?.groupItem?.let { groupModel = it.groupModelSimpleBean }
+                    result?.groupItem?.let { groupModel = it.getGroupModelSimpleBean() }
                     models.removeAt(index)
                     rootView.removeItem(index)
                 }
@@ -159,13 +159,13 @@ class ModelGroupPresenter(
     override fun refreshGroup() {
         dirty = true
         rootView.hideLoading()
-        mGroupModelRepository.fetchGroupInfoCallback(
+        mGroupModelRepository.fetchGroupInfo(
             groupModel?.id ?: "",
             object : ResultCallback2<GroupModelInfoBean> {
                 override fun onSuccess(result: GroupModelInfoBean?) {
                     if (result != null) {
                         rootView.showLoading()
-                        groupModel = result.groupItem?.groupModelSimpleBean
+                        groupModel = result.groupItem?.getGroupModelSimpleBean()
                         rootView.refreshList()
                     } else {
                         rootView.showLoading()
@@ -215,7 +215,7 @@ class ModelGroupPresenter(
                     result!!.signUrl,
                     result.expire,
                     model,
-                    type,
+                    type ?: "",
                     fragmentType
                 )
             }
@@ -263,10 +263,9 @@ class ModelGroupPresenter(
         // An empty cacheName makes this expression true, so the block is skipped and the detail
         // page is not opened. Only a non-empty name reaches the cache lookup and navigation.
         cacheName.isEmpty().takeIf { it } ?: run {
-            val cacheFile = ModelFileCache.findCachedFile(
+            val cacheFile = ModelFileCache.findDownloadedFile(
                 cacheName,
-                model.fileSize,
-                fileName = DownloadNameHelper.resolveName(model.downloadUrl)
+                model.fileSize
             )
 
             if (cacheFile == null && !AppConfig3.isMobileDataAllowed()) {
@@ -282,29 +281,27 @@ class ModelGroupPresenter(
                 }
             }
             RouteNavigator.openModelInfo(
-                    rootView.getHostContext()!!,
+                    rootView.getViewContext()!!,
                     SimpleModelInfo(
                         id = model.id,
-                        modelName = model.name,
-                        coverUrl = model.coverUrl,
+                        name = model.name,
+                        thumbnail = model.coverUrl,
                         authorInfo = groupModel?.authorInfo,
                         fileSize = model.fileSize,
-                        downloadUrl = model.downloadUrl,
                         groupId = groupModel?.id ?: "",
-                        color = groupModel?.modelColor ?: 0,
+                        modelColor = groupModel?.modelColor ?: 0,
                         type = groupModel?.type ?: 0,
                         isPurchased = model.isPurchased,
                         fileFormat = model.fileFormat ?: "",
                         payMethod = groupModel?.pricingMethod ?: 0,
                         isVip = groupModel?.isVip ?: false,
-                    ),
-                    sourceData = Gson().toJson(model)
+                    )
                 )
         }
     }
 
     override fun onDestroy(owner: LifecycleOwner) {
-        mGroupModelRepository.clearRequests()
+        mGroupModelRepository.clearDisposables()
         if (EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().unregister(this)
         }
@@ -338,7 +335,7 @@ class ModelGroupPresenter(
     }
 
     private fun loadModels(cursor: String) {
-        mGroupModelRepository.loadModelPage(
+        mGroupModelRepository.fetchChildModelsCallback(
             groupModel?.id ?: "",
             null,
             cursor,
@@ -349,7 +346,7 @@ class ModelGroupPresenter(
                     val isFirstPage = cursor.isNullOrBlank()
                     if (result == null) {
                         if (isFirstPage) nextCursor = ""
-                        rootView.showPageError(0, "", isFirstPage)
+                        rootView.onLoadFailed(0, "", isFirstPage)
                         return
                     }
 
@@ -369,7 +366,7 @@ class ModelGroupPresenter(
                     if (newSize > 0) {
                         models.addAll(newModels)
                     }
-                    rootView.showPageResult(
+                    rootView.onLoadSuccess(
                         previousSize,
                         newSize,
                         isFirstPage,
@@ -379,7 +376,7 @@ class ModelGroupPresenter(
 
                 override fun onError(errorCode: Int, message: String?, error: Throwable?) {
                     val isFirstPage = cursor.isNullOrBlank()
-                    rootView.showPageError(errorCode, message ?: "", !isFirstPage)
+                    rootView.onLoadFailed(errorCode, message ?: "", !isFirstPage)
                 }
             })
     }
@@ -390,13 +387,13 @@ class ModelGroupPresenter(
         val coverChanged = !TextUtils.equals(model.coverUrl, coverUrl)
         val nameChanged = !TextUtils.equals(model.name, name)
         mGroupModelRepository.updateChildModel(
-            modelId = model.id,
+            childModelId = model.id,
             name = name,
-            coverUrl = coverUrl,
-            nameChanged = nameChanged,
-            coverChanged = coverChanged,
-            groupId = groupModel?.id ?: "",
-            object : ResultCallback2<Boolean> {
+            coverUrl = coverUrl ?: "",
+            isUpdateName = nameChanged,
+            isUpdateCover = coverChanged,
+            modelId = groupModel?.id ?: "",
+            callback = object : ResultCallback2<Boolean> {
                 override fun onSuccess(result: Boolean?) {
                     if (result == true) {
                         val index = models.indexOfFirst { it.id == model.id }
@@ -405,7 +402,7 @@ class ModelGroupPresenter(
                         if (index != -1) {
                             models[index].apply {
                                 this.name = name
-                                this.coverUrl = coverUrl
+                                this.coverUrl = coverUrl ?: ""
                             }
                         }
                         dirty = true
@@ -457,7 +454,7 @@ class ModelGroupPresenter(
         }
         pictureUploadTask =
             PictureUploader(
-                rootView.getHostContext()!!,
+                rootView.getViewContext()!!,
                 1,
                 pictures,
                 callback,
@@ -480,7 +477,7 @@ class ModelGroupPresenter(
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onMessageEvent(event: LoginAboutEvent) {
-        if (event.getEventType() == LoginEvent.LOGIN) {
+        if (event.eventType == LoginEvent.LOGIN) {
             pendingLoginRefresh = true
         }
     }
