@@ -1,15 +1,20 @@
 package unnamed
 
+import androidx.lifecycle.DefaultLifecycleObserver
 import com.rentetia.account.model.SimpleUserInfo
 import com.rentetia.libdb.bean.DownModelInfoBean
 import com.rentetia.model.bean.SimpleModelInfo
 
-interface DownloadModelView : BasePresenter<DownModelInfoBean> {
+interface DownloadModelView : BasePresenter<DownModelInfoBean>, DefaultLifecycleObserver {
 
     /**
      * Null when no task id is available.
      */
-    val taskId: String?
+    fun getTaskId(): String?
+
+    fun getModels(): List<DownModelInfoBean>
+
+    fun onViewDetached()
 
     fun showModelInfo(data: SimpleModelInfo<SimpleUserInfo>)
 

@@ -61,7 +61,7 @@ class GroupModelViewModel : ViewModel() {
     private fun fetchList() {
         listStateMutable.value = NetListLiveData.Loading
         viewModelScope.launch(Dispatchers.IO) {
-            val listResponse = repository.fetchModelList(null)
+            val listResponse = repository.getRepresentList(null)
             val response = listResponse.result
             withContext(Dispatchers.Main) {
                 if (listResponse.code == 0 && response != null) {
@@ -76,7 +76,7 @@ class GroupModelViewModel : ViewModel() {
                 } else {
                     listStateMutable.value = NetListLiveData.Error(
                         listResponse.code,
-                        listResponse.msg,
+                        listResponse.msg ?: "",
                         true
                     )
                 }
@@ -120,7 +120,7 @@ class GroupModelViewModel : ViewModel() {
             val modelIds = list.map {
                 (it as GroupModelSimpleBean<*>).id
             }.toList()
-            val response = repository.fetchModelGroups(modelIds)
+            val response = repository.getModelGroupsByIds(modelIds)
 
             withContext(Dispatchers.Main) {
                 // Batch mode ends on both success and error, on the main thread.
@@ -181,7 +181,7 @@ class GroupModelViewModel : ViewModel() {
 
     override fun onCleared() {
         super.onCleared()
-        repository.clear()
+        repository.clearDisposables()
         // Unregisters so the bus keeps no reference once the ViewModel is cleared.
         EventBus.getDefault().unregister(this)
     }
@@ -223,7 +223,7 @@ class GroupModelViewModel : ViewModel() {
         deleteStateMutable.value = NetLiveData.Loading
         viewModelScope.launch(Dispatchers.IO) {
 
-            val response = repository.deleteModel(model.id)
+            val response = repository.deleteRepresent(model.id)
             withContext(Dispatchers.Main) {
                 if (response.code == 0) {
                     deleteStateMutable.value = NetLiveData.Success(true)
@@ -250,16 +250,16 @@ class GroupModelViewModel : ViewModel() {
             // Flips the like state before the request so the UI updates at once; onError flips it
             // back.
             toggleLike(item)
-            likeStateMutable.value = LikeEvent.Pending(c, item)
+            likeStateMutable.value = LikeEvent.LikePending(c, item)
             repository.updateModelLike(item.id, item.isLike, object : ResultCallback2<Int>{
                 override fun onSuccess(t: Int?) {
-                    likeStateMutable.value = LikeEvent.Idle
+                    likeStateMutable.value = LikeEvent.LikeIdle
                     EventBus.getDefault().post(ModelListAttrEvent(item.id, item.isLike))
                 }
 
                 override fun onError(code: Int, msg: String?, t: Throwable?) {
                     toggleLike(item)
-                    likeStateMutable.value = LikeEvent.Error(c, item, code, msg)
+                    likeStateMutable.value = LikeEvent.LikeError(c, item, code, msg)
                 }
 
             })

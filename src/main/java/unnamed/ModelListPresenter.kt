@@ -29,8 +29,8 @@ class ModelListPresenter(val rootView: DownloadListView, private val modelInfo: 
 
     private fun loadLocalModels() {
         rootView.showLoading()
-        models = DownloadModelManager.getModelList2(this.modelInfo?.id)
-        rootView.notifyListChanged(0, models.size, true, false)
+        models = DownloadModelManager.getModelList(this.modelInfo?.id)
+        rootView.onModelsLoaded(0, models.size, true, false)
         // Set to 0 after every local reload, although it starts at 1.
         page = 0
     }
@@ -55,13 +55,13 @@ class ModelListPresenter(val rootView: DownloadListView, private val modelInfo: 
             // allowed.
             if (file == null && !AppConfig3.isMobileDataPlayAllowed()) {
                 // The mobile-data playback tip is shown only once
-                if (PreMobileDataCache.showWifiPlayTip) {
-                    PreMobileDataCache.showWifiPlayTip = false
-                    rootView.showMessageRes(R.string.tip_wifi_play)
+                if (AppConfig2.shouldShowWifiTip()) {
+                    AppConfig2.setWifiTipShown(false)
+                    rootView.showMessage(R.string.tip_wifi_play)
                 }
             }
             // The detail opens whether or not the tip was shown; a null host context throws here.
-            RouteNavigator.openModelDetail(rootView.getHostContext()!!, model)
+            RouteNavigator.openModelDetail(rootView.getViewContext()!!, model)
         }
     }
 
@@ -89,7 +89,7 @@ class ModelListPresenter(val rootView: DownloadListView, private val modelInfo: 
                     }
                 }
                 rootView.showLoading()
-                rootView.showDownloaded(item)
+                rootView.continueDownload(item)
             }
         })
     }

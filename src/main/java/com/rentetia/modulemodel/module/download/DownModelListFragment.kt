@@ -33,7 +33,7 @@ import kotlinx.coroutines.withContext
 import unnamed.BasePresenter
 import unnamed.BottomListDialog
 import unnamed.DensityUtils2
-import unnamed.DownloadListPresenter
+import unnamed.DownloadModelView as DownloadListPresenter
 import unnamed.DownloadListView
 import unnamed.DownloadModelObserver
 import unnamed.DownloadNameHelper
@@ -74,7 +74,7 @@ class DownModelListFragment : BaseCommonListFragment(), DownloadListView {
         super.onCreate(savedInstanceState)
         // The fragment must be created with a serializable "group" argument; if it is absent, the
         // cast of null to the non-null type throws during creation.
-        val bean = arguments?.getSerializable("group") as SimpleModelInfo<*>
+        val bean = arguments?.getSerializable("group") as SimpleModelInfo<SimpleUserInfo>
         val presenter = ModelListPresenter(this, bean)
         addLifecycleObserver(presenter)
         this.presenter = presenter
@@ -94,9 +94,9 @@ class DownModelListFragment : BaseCommonListFragment(), DownloadListView {
     override fun createAdapter(): RecyclerView.Adapter<*> {
         mAdapter = DownModelInfoAdapter(presenter.getModels())
         // In Single mode at most one row can be swiped open at a time.
-        mAdapter.swipeItemManager.setMode(Attributes.Mode.Single)
+        mAdapter.swipeItemManager.mode = Attributes.Mode.Single
         initPlaceholderView()
-        mAdapter.setEmptyView(placeholderView?.emptyView)
+        mAdapter.setEmptyView(placeholderView?.getView())
         // The header stays visible together with the empty view; the footer does not.
         mAdapter.setHeaderFooterEmpty(true, false)
         val header = getHeaderView()
@@ -171,16 +171,16 @@ class DownModelListFragment : BaseCommonListFragment(), DownloadListView {
                         }
 
                         // Restart and error taps both restart the download.
-                        R.id.restartTv, R.id.errorTv -> presenter.restartDownload(bean)
+                        R.id.restartTv, R.id.errorTv -> presenter.onItemRemoved(bean)
 
                         R.id.previewOtherBtn -> FileDownloadUtils.openFileByType(
                             this,
                             bean.name,
                             bean.downloadUrl,
                             bean.fileSize,
-                            presenter.getTaskId()
+                            presenter.getTaskId() ?: ""
                         ) { url ->
-                            PicturePreviewLauncher.openImagePreview(0, listOf(url), requireContext())
+                            PicturePreviewLauncher.openPreview(0, listOf(url), requireContext())
                         }
                     }
                 }
@@ -211,9 +211,9 @@ class DownModelListFragment : BaseCommonListFragment(), DownloadListView {
         updateTitle()
         mAdapter.isUseEmpty(true)
         if (isRefresh) {
-            showEmptyView()
+            showEmpty()
         }
-        finishLoad(index, len, isRefresh, hasMore)
+        updateListData(index, len, isRefresh, hasMore)
     }
 
     override fun getViewContext(): Context? {
@@ -267,14 +267,14 @@ class DownModelListFragment : BaseCommonListFragment(), DownloadListView {
         }
     }
 
-    private fun showEmptyView() {
+    override fun showEmpty() {
         placeholderView?.let {
-            it.setupEmptyView(
+            it.showEmpty(
                 com.rentetia.baselibrary.R.mipmap.bg_list_empty_share_model,
                 text = getString(R.string.m_model_empty_text_no_data)
             )
         }
-        placeholderView?.showText("", View.GONE)
+        placeholderView?.setButton("", View.GONE)
     }
 
     fun getHeaderView(): View? {
@@ -379,14 +379,14 @@ class DownModelListFragment : BaseCommonListFragment(), DownloadListView {
                 mAdapter.closeAllItems()
             }
             dialog.dismiss()
-            mAdapter.swipeItemManager.closeItem(position)
+            mAdapter.swipeItemManager.removeItem(position)
             // A running download is paused through the service before the item is removed from the
             // presenter.
             if (item.status == ModelDownStatus.STATUS_START.index) {
                 // 正在下载，暂停下载
                 pauseDownload(item)
             }
-            presenter.deleteItem(item)
+            presenter.onItemUpdated(item)
         }
         dialog.setCancelable(false)
         dialog.setCanceledOnTouchOutside(false)
@@ -481,7 +481,7 @@ class DownModelListFragment : BaseCommonListFragment(), DownloadListView {
             mAdapter.closeAllItems()
             // Open swipe items are always closed on becoming visible, but the refresh waits until
             // the first lazy load has happened.
-            if (!isLoaded) return
+            if (!isLoaded()) return
             presenter.refresh()
         }
     }
@@ -505,7 +505,7 @@ class DownModelListFragment : BaseCommonListFragment(), DownloadListView {
         // same instance.
         if (downloadHelper == null) {
             downloadHelper = DownloadModelObserver(requireActivity(), lifecycle)
-                .apply { setShoToast { this@DownModelListFragment.showToast(it) } }
+                .apply { shoToast = { this@DownModelListFragment.showToast(it) } }
         }
         return downloadHelper
     }
@@ -537,7 +537,7 @@ class DownModelListFragment : BaseCommonListFragment(), DownloadListView {
     private fun getPreviewHelper(): FilePreviewHelper? {
         if (previewHelper == null) {
             previewHelper = FilePreviewHelper(requireActivity(), lifecycle).apply {
-                setShoToast { this@DownModelListFragment.showToast(it) }
+                shoToast = { this@DownModelListFragment.showToast(it) }
             }
         }
         return previewHelper
@@ -566,7 +566,7 @@ class DownModelListFragment : BaseCommonListFragment(), DownloadListView {
         }
     }
 
-    override fun getBasePresenter(): BasePresenter<*> {
+    fun getBasePresenter(): BasePresenter<*> {
         return presenter
     }
 
