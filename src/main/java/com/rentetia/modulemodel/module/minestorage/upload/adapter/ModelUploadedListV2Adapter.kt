@@ -160,7 +160,7 @@ class ModelUploadedListV2Adapter(list: List<MultiItemEntity>, val isShowZhaomu: 
 
     fun bindManagerItem(helper: BaseViewHolder, commonAdapterItem: CommonAdapterItem) {
         // The item's id is shown as the title text.
-        helper.getView<AppCompatTextView>(R.id.titleNameTv).text = commonAdapterItem.id
+        helper.getView<AppCompatTextView>(R.id.titleNameTv).text = commonAdapterItem.id.toString()
         val managerBtn = helper.getView<View>(R.id.manager_btn)
         managerBtn.visibility =
             if (commonAdapterItem.selected) View.VISIBLE else View.GONE
@@ -190,7 +190,7 @@ class ModelUploadedListV2Adapter(list: List<MultiItemEntity>, val isShowZhaomu: 
             val imageView = holder.itemView.findViewById<AppCompatImageView>(R.id.modelThumbnailIv)
                 ?: continue
             // Only thumbnails detected as GIF are queued.
-            if (!isThumbnailExists(bean.thumbnail)) {
+            if (!isThumbnailExists(bean.getThumbnail())) {
                 continue
             }
             // 缩略图可见部分超过3/5时才加载动图
@@ -202,9 +202,8 @@ class ModelUploadedListV2Adapter(list: List<MultiItemEntity>, val isShowZhaomu: 
                     activityHashCode,
                     GifImageBean(
                         imageView.hashCode(),
-                        bean.thumbnail,
-                        img = imageView,
-                        listener = null
+                        bean.getThumbnail(),
+                        imageView = imageView
                     )
                 )
             }
