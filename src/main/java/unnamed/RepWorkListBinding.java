@@ -19,7 +19,7 @@ public class RepWorkListBinding extends ViewDataBinding {
     sViewsWithIds.put(R.id.loadingView, 1);
     sViewsWithIds.put(R.id.tipsView, 2);
   }
-  public final android.view.View loadingView;
+  public final com.rentetia.baselibrary.weight.CommonLoadingView loadingView;
   public final android.widget.TextView tipsView;
 
   public RepWorkListBinding(DataBindingComponent bindingComponent, View root) {
@@ -28,7 +28,7 @@ public class RepWorkListBinding extends ViewDataBinding {
 
   public RepWorkListBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
     super(bindingComponent, root, 0);
-    this.loadingView = (android.view.View) bindings[1];
+    this.loadingView = (com.rentetia.baselibrary.weight.CommonLoadingView) bindings[1];
     this.tipsView = (android.widget.TextView) bindings[2];
     setRootTag(root);
   }

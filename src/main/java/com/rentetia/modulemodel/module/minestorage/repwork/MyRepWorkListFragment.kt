@@ -40,7 +40,7 @@ import unnamed.LoginManager
 import unnamed.MessageDialog2
 import unnamed.RelationshipUtil
 import unnamed.RepWorkListBinding
-import unnamed.ResultCodes
+import unnamed.ErrorCodes
 import unnamed.RouteNavigator
 import androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult
 import unnamed.Throttle
@@ -109,7 +109,7 @@ class MyRepWorkListFragment : BaseCommonListFragment() {
             // Reorders are forwarded to the view model, which owns the item order.
             setMoveCallback { oldItem, newItem -> viewModel.onItemMoved(oldItem, newItem) }
             initPlaceholderView()
-            setEmptyView(getPlaceholderView()?.getContentView())
+            setEmptyView(placeholderView?.getView())
             setOnItemChildClickListener { adapter, view, position ->
                 val item = adapter.getItem(position)
                 if (item is GroupModelSimpleBean<*>) {
@@ -170,11 +170,11 @@ class MyRepWorkListFragment : BaseCommonListFragment() {
         return repAdapter
     }
 
-    override fun getPresenter(): BasePresenter<*>? = null
+    override fun getListPresenter(): BasePresenter<*>? = null
 
     override fun onViewReady(view: View) {
-        viewModel.itemsLiveData.observe(this) { repAdapter.setNewData(it) }
-        viewModel.listStateLiveData.observe(this) {
+        viewModel.items.observe(this) { repAdapter.setNewData(it) }
+        viewModel.listState.observe(this) {
             when (it) {
                 is NetListLiveData.Success -> onListLoaded(it.index, it.len, it.isRefresh, it.hasMore)
                 is NetListLiveData.Error -> onListError(it.errorCode, it.errorMsg, it.isRefresh)
@@ -183,9 +183,9 @@ class MyRepWorkListFragment : BaseCommonListFragment() {
         }
         // View-model positions count data items only. Adding headerLayoutCount turns one into an
         // adapter position: with one header, data index 0 is adapter position 1.
-        viewModel.changedPositionLiveData.observe(this) { repAdapter.notifyItemChanged(it + repAdapter.headerLayoutCount) }
-        viewModel.notifyStateLiveData.observe(this) { showToast(it) }
-        viewModel.likeStateLiveData.observe(this) {
+        viewModel.changedPosition.observe(this) { repAdapter.notifyItemChanged(it + repAdapter.headerLayoutCount) }
+        viewModel.notifyState.observe(this) { showToast(it) }
+        viewModel.likeState.observe(this) {
             when (it) {
                 is LikeEvent.LikePending ->
                     updateLikeView(it.position, it.model.isLike, it.model.likeNum, true)
@@ -195,7 +195,7 @@ class MyRepWorkListFragment : BaseCommonListFragment() {
                     // Model-invalid codes open a removal dialog. Code 512 gives the "deleted"
                     // variant and any other invalid code the "cancel collection" one. A negative
                     // position means there is no row to remove, so no dialog is shown.
-                    if (ResultCodes.isModelInvalid(it.code)) {
+                    if (ErrorCodes.isModelGone(it.code)) {
                         if (it.position > -1) {
                             showRemoveDialog(it.code == 512, it.model)
                         }
@@ -207,10 +207,10 @@ class MyRepWorkListFragment : BaseCommonListFragment() {
             }
         }
 
-        viewModel.deleteStateLiveData.observe(this) {
+        viewModel.deleteState.observe(this) {
             when (it) {
                 is NetLiveData.Loading -> showLoadingDialog()
-                is NetLiveData.Success -> {
+                is NetLiveData.Success<*> -> {
                     dismissLoadingDialog()
                     // A successful delete is reported as RESULT_OK on exit.
                     refreshPending = true
@@ -219,13 +219,14 @@ class MyRepWorkListFragment : BaseCommonListFragment() {
                     dismissLoadingDialog()
                     showToast(it.msg?.let { msg -> if (msg.isBlank()) com.rentetia.baselibrary.R.string.text_fail else msg })
                 }
+                is NetLiveData.Completion -> Unit
             }
         }
 
-        viewModel.shareTextLiveData.observe(this) { state ->
+        viewModel.shareText.observe(this) { state ->
             when (state) {
                 is NetLiveData.Loading -> showLoadingDialog()
-                is NetLiveData.Success -> {
+                is NetLiveData.Success<String> -> {
                     dismissLoadingDialog()
                     // An empty share text ends the page at once through the back handling.
                     // Otherwise the page stays open behind an info dialog.
@@ -248,11 +249,12 @@ class MyRepWorkListFragment : BaseCommonListFragment() {
                     // On error the page is left the same way as for an empty text.
                     onBackRequested()
                 }
+                is NetLiveData.Completion -> Unit
             }
         }
 
         super.onViewReady(view)
-        initTitleBar()
+        initRepTitleBar()
         viewBinding.tipsView.text = "${getString(R.string.m_model_up_to_pinned_models)}${getString(R.string.m_model_long_press)}"
         // Pull-to-refresh and load-more are off. Loading starts only from autoRefresh or refresh
         // messages.
@@ -290,7 +292,7 @@ class MyRepWorkListFragment : BaseCommonListFragment() {
         }
     }
 
-    private fun initTitleBar() {
+    private fun initRepTitleBar() {
         host?.findTitleBar()?.apply {
             setLeftClickListener {
                 onBackRequested()
@@ -300,7 +302,7 @@ class MyRepWorkListFragment : BaseCommonListFragment() {
             setRightText(com.rentetia.baselibrary.R.string.text_add) {
                 // Repeated taps are throttled with a window of 800 in the units Throttle uses.
                 if (Throttle.canClickAfter(800)) {
-                    val modelCount = viewModel.itemsLiveData.value?.size ?: 0
+                    val modelCount = viewModel.items.value?.size ?: 0
                     // At most three items are allowed. The count comes from itemsLiveData and is 0
                     // while it has no value.
                     if (modelCount >= 3) {
@@ -327,7 +329,7 @@ class MyRepWorkListFragment : BaseCommonListFragment() {
     private fun onListLoaded(index: Int, len: Int, isRefresh: Boolean, hasMore: Boolean) {
         // Results can arrive after the view is gone. They are dropped so the binding is not
         // touched.
-        if (isViewDestroyed) return
+        if (isViewDestroyed()) return
         hideLoading()
         repAdapter.isUseEmpty(true)
         if (isRefresh) {
@@ -344,9 +346,9 @@ class MyRepWorkListFragment : BaseCommonListFragment() {
     private fun showEmptyView() {
         val imgRes = com.rentetia.baselibrary.R.mipmap.bg_list_empty_share_model
         val desc = getString(com.rentetia.baselibrary.R.string.text_nothing)
-        getPlaceholderView()?.showEmpty(imgRes, desc = desc)
-        getPlaceholderView()?.setActionText(getString(com.rentetia.baselibrary.R.string.text_add), 0)
-        getPlaceholderView()?.setOnActionClickListener(object : LazyClickListener {
+        placeholderView?.showEmpty(imgRes, text = desc)
+        placeholderView?.setButton(getString(com.rentetia.baselibrary.R.string.text_add), 0)
+        placeholderView?.setButtonClickListener(object : LazyClickListener {
             override fun onLazyClick(v: View) {
                 openPicker()
             }
@@ -459,13 +461,13 @@ class MyRepWorkListFragment : BaseCommonListFragment() {
     }
 
     private fun onListError(errorCode: Int, errorMsg: String?, isRefresh: Boolean) {
-        if (isViewDestroyed) return
+        if (isViewDestroyed()) return
         hideLoading()
         repAdapter.isUseEmpty(true)
         finishLoading(isRefresh)
-        showToast(RetrofitThrowable.getError(errorCode, errorMsg))
+        showToast(RetrofitThrowable.resolveErrorMessage(errorCode, errorMsg ?: ""))
         if (isRefresh) {
-            showErrorView(errorCode, errorMsg)
+            showErrorView(errorCode, errorMsg ?: "")
         }
         // Rebinds the whole list so the error view is drawn.
         repAdapter.notifyDataSetChanged()
@@ -473,11 +475,11 @@ class MyRepWorkListFragment : BaseCommonListFragment() {
 
     private fun showLoading() {
         viewBinding.loadingView.visibility = View.VISIBLE
-        viewBinding.loadingView.startAnim()
+        viewBinding.loadingView.startLoading()
     }
 
     private fun hideLoading() {
-        viewBinding.loadingView.stopAnim()
+        viewBinding.loadingView.stopLoading()
         viewBinding.loadingView.visibility = View.GONE
     }
 
@@ -493,7 +495,7 @@ class MyRepWorkListFragment : BaseCommonListFragment() {
         val intent = Intent(requireContext(), RepWorkPickListActivity::class.java)
         // Passes the ids already in the list under "repIds". Every item is cast to
         // GroupModelSimpleBean. With no list value, no extra is sent.
-        viewModel.itemsLiveData.value?.map { (it as GroupModelSimpleBean<*>).id }?.toList()?.let {
+        viewModel.items.value?.map { (it as GroupModelSimpleBean<*>).id }?.toList()?.let {
             intent.putStringArrayListExtra("repIds", ArrayList(it))
         }
         pickResultLauncher.launch(intent)
@@ -503,7 +505,7 @@ class MyRepWorkListFragment : BaseCommonListFragment() {
         activity?.let {
             val returnData = Intent()
             // The current count is returned with either result code.
-            val modelCount = viewModel.itemsLiveData.value?.size ?: 0
+            val modelCount = viewModel.items.value?.size ?: 0
             returnData.putExtra("repWorkCount", modelCount)
             it.setResult(resultCode, returnData)
         }
