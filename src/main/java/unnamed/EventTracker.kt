@@ -47,6 +47,10 @@ class EventTracker private constructor() {
 
     fun trackMsgItemClick(msgId: String, type: String) = log("msg_item_click", "msg_id" to msgId, "type" to type)
 
+    fun trackTabClick(tab: String) = log("tab_click", "tab" to tab)
+
+    fun trackBackClick(source: String) = log("back_click", "source" to source)
+
     companion object {
         private const val TAG = "EventTracker"
         private val INSTANCE = EventTracker()

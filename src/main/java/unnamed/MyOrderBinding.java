@@ -18,7 +18,7 @@ public class MyOrderBinding extends ViewDataBinding {
     sViewsWithIds = new SparseIntArray();
     sViewsWithIds.put(R.id.viewPager, 1);
   }
-  public final androidx.viewpager2.widget.ViewPager2 viewPager;
+  public final com.rentetia.baselibrary.weight.NoScrollViewPager viewPager;
 
   public MyOrderBinding(DataBindingComponent bindingComponent, View root) {
     this(bindingComponent, root, mapBindings(bindingComponent, root, 2, null, sViewsWithIds));
@@ -26,7 +26,7 @@ public class MyOrderBinding extends ViewDataBinding {
 
   public MyOrderBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
     super(bindingComponent, root, 0);
-    this.viewPager = (androidx.viewpager2.widget.ViewPager2) bindings[1];
+    this.viewPager = (com.rentetia.baselibrary.weight.NoScrollViewPager) bindings[1];
     setRootTag(root);
   }
 

@@ -16,4 +16,8 @@ object PrivacyUrlConfigHolder {
     fun getProviderProgressUrl(step: Int): String = "${webBase()}/print-service/provider/progress?step=$step"
 
     fun getLogisticsUrl(orderId: String): String = "${webBase()}/print-service/logistics?orderId=$orderId"
+
+    fun getIntegralOrderUrl(): String = "${webBase()}/order/integral"
+
+    fun getSdkOrderUrl(): String = "${webBase()}/order/sdk"
 }

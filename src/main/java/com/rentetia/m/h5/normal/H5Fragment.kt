@@ -359,5 +359,9 @@ class H5Fragment : CircleH5BaseFragment<H5WebPage>(), WebPageView {
 
     override fun getFullUrl(): String = if (url.startsWith("http", true)) url else "https://$url"
 
-    companion object
+    companion object {
+        fun newInstance(title: String, url: String) = H5Fragment().apply {
+            arguments = Bundle().apply { putString("key_web_title", title); putString("key_web_url", url) }
+        }
+    }
 }

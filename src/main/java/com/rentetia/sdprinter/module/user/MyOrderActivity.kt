@@ -11,10 +11,10 @@ import com.rentetia.m.h5.normal.H5Fragment
 import com.rentetia.sdprinter.R
 import com.didi.drouter.annotation.Router
 import unnamed.DensityUtils
-import unnamed.FixedUrls
-import unnamed.FragmentPagerListAdapter
+import unnamed.CouponPagerAdapter
 import unnamed.MyOrderBinding
-import unnamed.ReportTracker
+import unnamed.PrivacyUrlConfigHolder
+import unnamed.EventTracker
 import unnamed.clicks
 
 @Router(path = "/user/order")
@@ -41,32 +41,32 @@ class MyOrderActivity : BaseConfigActivity() {
             ).apply {
                 val offset = DensityUtils.dp2px(50f).toInt()
                 setMargins(offset, 0, offset, 0)
-                a0 = true
-                t = headerLayout.id
-                v = headerLayout.id
+                constrainedWidth = true
+                startToStart = headerLayout.id
+                endToEnd = headerLayout.id
             }
 
             setBackgroundResource(R.color.white_ffffffff)
             setHasIndicator(true)
             mode = 0
-            itemSpaceInScrollMode = DensityUtils.dp2px(60f).toInt()
+            setItemSpaceInScrollMode(DensityUtils.dp2px(60f).toInt())
 
-            indicatorBottomOffset = DensityUtils.dp2px(12f).toInt()
-            indicatorDrawable = ContextCompat.getDrawable(this@MyOrderActivity, R.drawable.tag_segment_indicator)
+            setIndicatorBottomOffset(DensityUtils.dp2px(12f).toInt())
+            setIndicatorDrawable(ContextCompat.getDrawable(this@MyOrderActivity, R.drawable.tag_segment_indicator))
             setHasIndicator(true)
 
-            tabTextSize = DensityUtils.dp2px(16f).toInt()
-            defaultNormalColor = ContextCompat.getColor(this@MyOrderActivity, R.color.user_text_999999)
-            defaultSelectedColor = ContextCompat.getColor(this@MyOrderActivity, R.color.white_text_ffffff)
+            setTabTextSize(DensityUtils.dp2px(16f).toInt())
+            setDefaultNormalColor(ContextCompat.getColor(this@MyOrderActivity, R.color.user_text_999999))
+            setDefaultSelectedColor(ContextCompat.getColor(this@MyOrderActivity, R.color.white_text_ffffff))
             setTypefaceProvider(TabTypefaceProvider())
             addOnTabSelectedListener(object : QMUISmoothTagSegment.OnTabSelectedListener {
 
                 // selectedIndex keeps the last tab chosen, and only indices 0 and 1 are tracked.
                 override fun onTabSelected(index: Int) {
-                    selectedIndex = index
+                    this@MyOrderActivity.selectedIndex = index
                     when(index) {
-                        0 -> ReportTracker.provide().trackTabClick("1")
-                        1 -> ReportTracker.provide().trackTabClick("16")
+                        0 -> EventTracker.provide().trackTabClick("1")
+                        1 -> EventTracker.provide().trackTabClick("16")
                     }
                 }
 
@@ -88,7 +88,7 @@ class MyOrderActivity : BaseConfigActivity() {
             leftBackIv.setImageResource(2131689537)
             leftBackIv.clicks {
                 finish()
-                ReportTracker.provide().trackBackClick("3")
+                EventTracker.provide().trackBackClick("3")
             }
             contentLayout.visibility = View.VISIBLE
             setLineVisible(true)
@@ -100,7 +100,7 @@ class MyOrderActivity : BaseConfigActivity() {
         }
     }
 
-    override fun initContentView() {
+    override fun setupContentView() {
         mDataBind = MyOrderBinding.inflate(layoutInflater)
         setContentView(mDataBind.root)
     }
@@ -118,9 +118,9 @@ class MyOrderActivity : BaseConfigActivity() {
         super.onActivityResult(requestCode, resultCode, data)
         if (requestCode == 1000 && resultCode == 9002) {
             (fragments.firstOrNull() as? H5Fragment)?.let { fragment ->
-                fragment.getAppBridge()?.also { bridge ->
+                fragment.getPresenter()?.also { bridge ->
                     val recordStr = data?.getStringExtra("recordStr") ?: ""
-                    bridge.onRecordResult(recordStr)
+                    bridge.setRecordData2(recordStr)
                 }
             }
         };
@@ -133,15 +133,15 @@ class MyOrderActivity : BaseConfigActivity() {
         // 禁用加载界面滑动
         mDataBind.viewPager.setNoScroll(true)
         tagSegment?.setupWithViewPager(mDataBind.viewPager, false)
-        val fragmentAdapter = FragmentPagerListAdapter(supportFragmentManager, fragments)
+        val fragmentAdapter = CouponPagerAdapter(supportFragmentManager, fragments)
         mDataBind.viewPager.adapter = fragmentAdapter
         // 添加Fragment
         fragments.clear()
         titleResIds.forEachIndexed { index, id ->
             if (0 == index) {
-                fragments.add(H5Fragment.newInstance("", FixedUrls.PrivacyUrlConfigHolder.getIntegralOrderUrl()))
+                fragments.add(H5Fragment.newInstance("", PrivacyUrlConfigHolder.getIntegralOrderUrl()))
             } else {
-                fragments.add(H5Fragment.newInstance("", FixedUrls.PrivacyUrlConfigHolder.getSdkOrderUrl()))
+                fragments.add(H5Fragment.newInstance("", PrivacyUrlConfigHolder.getSdkOrderUrl()))
             }
             tagSegment?.addTab(QMUISmoothTagSegment.Tab(resources.getString(id)))
         }
