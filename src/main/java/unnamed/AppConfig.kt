@@ -67,6 +67,9 @@ object AppConfig {
     /** A login that must bind an account first binds a phone, else an email. */
     val usePhoneBind: Boolean get() = phoneBindEnabled
     fun isThirdLoginEnabled(): Boolean = true
+
+    /** Whether the community parts (posts, ratings, model pages) are offered. */
+    fun isCommunityEnabled(): Boolean = true
     /** The home page has been shown: closing the login page goes back to it. */
     fun isHomeAvailable(): Boolean = ConfigManager.getInstance().isHomeReady()
     /** The gift pack page may open after a login; its server settings decide whether it does. */

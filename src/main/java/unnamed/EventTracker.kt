@@ -65,7 +65,7 @@ class EventTracker private constructor() {
 
         fun trackClick(eventName: String, clickType: String) = log(eventName, "click_type" to clickType)
 
-        fun trackSliceEvent(eventName: String, source: String?, clickType: String?, objId: String?, objType: String?) =
+        fun trackSliceEvent(eventName: String, source: String? = null, clickType: String? = null, objId: String? = null, objType: String? = null) =
             log(eventName, "source" to source, "click_type" to clickType, "obj_id" to objId, "obj_type" to objType)
 
         fun logSelection() = log("language_select")

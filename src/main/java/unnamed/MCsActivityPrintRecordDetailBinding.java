@@ -32,7 +32,6 @@ public class MCsActivityPrintRecordDetailBinding extends ViewDataBinding {
     sViewsWithIds.put(R.id.filamentTypeValueTv, 14);
     sViewsWithIds.put(R.id.filamentUsedGroup, 15);
     sViewsWithIds.put(R.id.filamentUsedValueTv, 16);
-    sViewsWithIds.put(R.id.gcodeInfoLayout, 17);
     sViewsWithIds.put(R.id.gcodeNameTv, 18);
     sViewsWithIds.put(R.id.m_cs_print_record_rv, 19);
     sViewsWithIds.put(R.id.mTfHint, 20);
@@ -53,7 +52,7 @@ public class MCsActivityPrintRecordDetailBinding extends ViewDataBinding {
     sViewsWithIds.put(R.id.viewPostTv, 35);
   }
   public final android.widget.FrameLayout bottomLayout;
-  public final android.widget.TextView checkModelTv;
+  public final androidx.appcompat.widget.AppCompatTextView checkModelTv;
   public final android.widget.FrameLayout configLayout;
   public final android.widget.FrameLayout configTitleLayout;
   public final android.widget.TextView configTitleTv;
@@ -63,19 +62,19 @@ public class MCsActivityPrintRecordDetailBinding extends ViewDataBinding {
   public final androidx.constraintlayout.widget.Group durationGroup;
   public final android.widget.TextView durationLabelTv;
   public final android.widget.TextView durationValueTv;
-  public final android.view.ViewStub emptyStub;
+  public final androidx.databinding.ViewStubProxy emptyStub;
   public final androidx.constraintlayout.widget.Group filamentTypeGroup;
   public final android.widget.TextView filamentTypeValueTv;
   public final androidx.constraintlayout.widget.Group filamentUsedGroup;
   public final android.widget.TextView filamentUsedValueTv;
-  public final android.widget.FrameLayout gcodeInfoLayout;
+  public final CsItemPrintFileShowLayoutBinding gcodeInfoLayout;
   public final android.widget.TextView gcodeNameTv;
   public final androidx.recyclerview.widget.RecyclerView mCsPrintRecordRv;
   public final android.view.View mTfHint;
   public final android.widget.TextView modelNameTv;
   public final android.widget.ImageView modelThumbIv;
   public final android.widget.FrameLayout otherFilePrintLayout;
-  public final android.widget.FrameLayout pFailStateFl;
+  public final androidx.constraintlayout.widget.ConstraintLayout pFailStateFl;
   public final android.widget.ImageView pFailStateIv;
   public final android.widget.TextView pFailStateTv;
   public final android.widget.ImageView printStateIv;
@@ -95,7 +94,7 @@ public class MCsActivityPrintRecordDetailBinding extends ViewDataBinding {
   public MCsActivityPrintRecordDetailBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
     super(bindingComponent, root, 0);
     this.bottomLayout = (android.widget.FrameLayout) bindings[1];
-    this.checkModelTv = (android.widget.TextView) bindings[2];
+    this.checkModelTv = (androidx.appcompat.widget.AppCompatTextView) bindings[2];
     this.configLayout = (android.widget.FrameLayout) bindings[3];
     this.configTitleLayout = (android.widget.FrameLayout) bindings[4];
     this.configTitleTv = (android.widget.TextView) bindings[5];
@@ -105,19 +104,20 @@ public class MCsActivityPrintRecordDetailBinding extends ViewDataBinding {
     this.durationGroup = (androidx.constraintlayout.widget.Group) bindings[9];
     this.durationLabelTv = (android.widget.TextView) bindings[10];
     this.durationValueTv = (android.widget.TextView) bindings[11];
-    this.emptyStub = (android.view.ViewStub) bindings[12];
+    this.emptyStub = new androidx.databinding.ViewStubProxy((android.view.ViewStub) bindings[12]);
+    this.emptyStub.setContainingBinding(this);
     this.filamentTypeGroup = (androidx.constraintlayout.widget.Group) bindings[13];
     this.filamentTypeValueTv = (android.widget.TextView) bindings[14];
     this.filamentUsedGroup = (androidx.constraintlayout.widget.Group) bindings[15];
     this.filamentUsedValueTv = (android.widget.TextView) bindings[16];
-    this.gcodeInfoLayout = (android.widget.FrameLayout) bindings[17];
+    this.gcodeInfoLayout = CsItemPrintFileShowLayoutBinding.bind(root.findViewById(R.id.gcodeInfoLayout));
     this.gcodeNameTv = (android.widget.TextView) bindings[18];
     this.mCsPrintRecordRv = (androidx.recyclerview.widget.RecyclerView) bindings[19];
     this.mTfHint = (android.view.View) bindings[20];
     this.modelNameTv = (android.widget.TextView) bindings[21];
     this.modelThumbIv = (android.widget.ImageView) bindings[22];
     this.otherFilePrintLayout = (android.widget.FrameLayout) bindings[23];
-    this.pFailStateFl = (android.widget.FrameLayout) bindings[24];
+    this.pFailStateFl = (androidx.constraintlayout.widget.ConstraintLayout) bindings[24];
     this.pFailStateIv = (android.widget.ImageView) bindings[25];
     this.pFailStateTv = (android.widget.TextView) bindings[26];
     this.printStateIv = (android.widget.ImageView) bindings[27];

@@ -12,8 +12,8 @@ import com.rentetia.modulecloudslice.model.bean.PrintRecordListBean
  * Presenter for one cloud print record. recordId is fixed for its lifetime, and every load and
  * delete goes through it or through the cached record.
  */
-class RecordDetailPresenter(rootView: RecordView, private val recordId: String) : DetailPresenter {
-    private val view: RecordView = rootView
+class RecordDetailPresenter(rootView: IPrintDetailView, private val recordId: String) : IPrintDetailPresenter {
+    private val view: IPrintDetailView = rootView
     private var threeMfRepository: CloudSliceRepository?=null//3mf 详情
     // 云打印记录数据
     private var record: PrintRecordListBean? = null
@@ -38,15 +38,15 @@ class RecordDetailPresenter(rootView: RecordView, private val recordId: String) 
                 // no longer reported as deleted.
                 removed  = false
                 if (data != null) {
-                    view.hideLoading()
+                    view.dismissLoading()
                     // Assigned before showRecord because isUploadedGcode reads this field, not the
                     // argument passed to showRecord.
                     record = data
                     showRecord(data)
-                    if(data.isNeed3MFRating){
+                    if(data.isNeed3MFRating()){
                         request3mfInfo(data.id3mf)
                     }
-                    view.showRecordDetail(data)
+                    view.bindRecord(data)
                     return
                 }
                 // A null body is handled as an error with code 0, so removed ends up false and the
@@ -54,14 +54,14 @@ class RecordDetailPresenter(rootView: RecordView, private val recordId: String) 
                 onError(0, "", null)
             }
             override fun onError(code: Int, msg: String?, throwable: Throwable?) {
-                view.hideLoading()
+                view.dismissLoading()
                 // Only these three codes mark the record as removed. Any other failure leaves it
                 // as not removed.
                 removed = (code == 520 || code == 517 || code == 22001)
-                view.showLoadError(code, msg)
+                view.showError(code, msg)
             }
         }
-        recordRepository.fetchRecord(recordId, callback)
+        recordRepository.getPrintRecordDetail(recordId, callback)
     }
 
     fun setRemoved(removed: Boolean) {
@@ -91,7 +91,7 @@ class RecordDetailPresenter(rootView: RecordView, private val recordId: String) 
 
     fun isRemoved(): Boolean = removed
 
-    fun getView(): RecordView = view
+    fun getView(): IPrintDetailView = view
 
     /**
      * 是否为已上传的 GCODE
@@ -108,7 +108,7 @@ class RecordDetailPresenter(rootView: RecordView, private val recordId: String) 
         if (thumbnail.isEmpty()) {
             thumbnail = record.gcodeInfo?.thumbnail ?: ""
             if (thumbnail.isEmpty() && !isUploadedGcode()) {
-                thumbnail = record.gcodeInfo?.modelInfo?.thumbnail ?: ""
+                thumbnail = record.gcodeInfo?.getModelInfo()?.thumbnail ?: ""
             }
         }
 
@@ -122,7 +122,7 @@ class RecordDetailPresenter(rootView: RecordView, private val recordId: String) 
                     ?: ""
         }
 
-        view.showNameAndThumbnail(name, thumbnail,record.tfCard)
+        view.showHeader(name, thumbnail,record.tfCard)
 
     }
 
@@ -136,20 +136,20 @@ class RecordDetailPresenter(rootView: RecordView, private val recordId: String) 
     }
     override fun remove() {
         view.showLoading()
-        recordRepository.deleteRecord(record?.id?:"",object :ResultCallback2<Boolean>{
+        recordRepository.deletePrintRecord(record?.id?:"",object :ResultCallback2<Boolean>{
             override fun onSuccess(data: Boolean?) {
-                view.hideLoading()
+                view.dismissLoading()
                 if(data==true){
                     setRemoved(true)
-                    view.showDeleteSuccess(record!!,R.string.successfully_deleted) // 删除成功
+                    view.showMessage(record!!,R.string.successfully_deleted) // 删除成功
                 }else{
-                    view.showToast(R.string.failed_delete)
+                    view.showMsg(R.string.failed_delete)
                 }
             }
             override fun onError(code: Int, msg: String?, throwable: Throwable?) {
-                view.hideLoading()
+                view.dismissLoading()
                 // A null or empty message falls back to the generic delete-failed string.
-                view.showToast(msg?.takeIf { it.length> 0 }?:R.string.failed_delete)
+                view.showMsg(msg?.takeIf { it.length> 0 }?:R.string.failed_delete)
             }
 
         })
@@ -160,10 +160,10 @@ class RecordDetailPresenter(rootView: RecordView, private val recordId: String) 
         loadRecord()
     }
 
-    override fun onDeviceNameChanged() {
+    override fun viewPrintProgress() {
         // Does nothing until a loaded record has a device name.
         val deviceName = record?.deviceName?:return
         // First argument is true only for FDM records.
-        view.showDeviceName(record?.type == SliceType.FDM.v, deviceName)
+        view.toPrintTab(record?.type == SliceType.FDM.v, deviceName)
     }
 }

@@ -163,12 +163,13 @@ object RouteNavigator {
     /** The model detail page (ModelInfoActivity reads "aRouterModelId" and "fromPageCode"). */
     @JvmStatic
     @JvmOverloads
-    fun openModelDetail(context: Any?, modelId: String, requestCode: Int = -1, fromType: Int = -1, recReqId: String = "") {
+    fun openModelDetail(context: Any?, modelId: String, requestCode: Int = -1, fromType: Int = -1, recReqId: String = "", threeMfId: String = "") {
         val ctx = contextOf(context) ?: return
         val intent = Intent(ctx, ModelInfoActivity::class.java).apply {
             putExtra("aRouterModelId", modelId)
             putExtra("fromPageCode", fromType)
             putExtra("recReqId", recReqId)
+            putExtra("threeMfId", threeMfId)
         }
         when {
             requestCode >= 0 && context is Fragment -> context.startActivityForResult(intent, requestCode)
@@ -189,8 +190,8 @@ object RouteNavigator {
     fun openModelDetail(context: Any?, model: com.rentetia.model.bean.SimpleModelInfo<*>, requestCode: Int = -1, fromWeb: Boolean = false) =
         openModelDetail(context, model.id, requestCode)
 
-    fun toModelDetail(context: Any?, modelId: String, requestCode: Int = -1, fromType: Int = -1, recReqId: String = "") =
-        openModelDetail(context, modelId, requestCode, fromType, recReqId)
+    fun toModelDetail(context: Any?, modelId: String, requestCode: Int = -1, fromType: Int = -1, recReqId: String = "", threeMfId: String = "") =
+        openModelDetail(context, modelId, requestCode, fromType, recReqId, threeMfId)
 
     /** Main page on tab [tabIndex] (MainHomeActivity reads "tabIndex"); [extras] go along. */
     @JvmOverloads
@@ -760,6 +761,10 @@ object RouteNavigator {
     fun openComment(host: Any?, bundle: Bundle, requestCode: Int) = go(host, "/comment/main", bundle, requestCode)
 
     fun openCommentDetail(host: Any?, bundle: Bundle) = go(host, "/comment/main", bundle)
+
+    /** A G-code's detail page ("/slice/gcode/render" reads "gcode_info"); [position] is its place in the caller's list. */
+    fun toGcodeDetail(host: Any?, gcodeId: String, requestCode: Int = -1, position: Int = -1) =
+        go(host, "/slice/gcode/render", requestCode, "gcode_info" to com.rentetia.modulecloudslice.model.bean.GcodeInfoBean().apply { id = gcodeId }, "position" to position)
 
     /** The print setting sheet of a 3mf file ("/model/printSettingDialogFragment" reads "id", "from"). */
     fun showPrintSettingSheet(context: Context, manager: FragmentManager, id: String, from: String) {

@@ -24,7 +24,7 @@ import com.rentetia.baselibrary.common.HomeTabIndex
 import com.rentetia.cloudslice.model.ParamsFDMKey
 import com.rentetia.cloudslice.model.bean.SliceType
 import com.rentetia.cloudslice.model.bean.ThreeMfBean
-import com.rentetia.imagego.core.strategy.ImageGoStrategy
+import com.rentetia.imagego.core.strategy.ImageLoader
 import com.rentetia.imagego.core.utils.RoundType
 import com.rentetia.libdialog.bean.LibDialogCommonItemBean
 import com.rentetia.libnet.RetrofitThrowable
@@ -34,43 +34,43 @@ import com.rentetia.modulecloudslice.R
 import com.rentetia.modulecloudslice.model.bean.PrintRecordListBean
 import com.rentetia.modulecloudslice.module.score3mf.Score3mfEditActivity
 import com.didi.drouter.annotation.Router
+import com.didi.drouter.api.DRouter
+import com.didi.drouter.router.Result
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import kotlin.math.PI
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.launch
-import unnamed.AccountRevokeHelper
+import unnamed.AccountDeletionDialogManager
 import unnamed.AppConfig
 import unnamed.BottomListDialog
-import unnamed.CommonConfirmDialog
-import unnamed.DurationFormatter
 import unnamed.EmptyViewHolder
-import unnamed.GcodeInfoViewHelper
 import unnamed.IPrintDetailPresenter
 import unnamed.IPrintDetailView
-import unnamed.ImageSizeHelper
+import unnamed.ImageSizeConfig
 import unnamed.LoadingDialog
-import unnamed.LoginChecker
+import unnamed.LoginManager
+import unnamed.MessageDialog2
 import unnamed.MCsActivityPrintRecordDetailBinding
-import unnamed.ModuleNavigator
 import unnamed.OnLazyClickListener
-import unnamed.PrintDetailPresenter
-import unnamed.PrintFailReasonDialog
-import unnamed.RouterHelper
-import unnamed.RouterResult
+import unnamed.PrintFailDialog
+import unnamed.RecordDetailPresenter
+import unnamed.RelationshipUtil
+import unnamed.RemainTimeFormatter
+import unnamed.RouteNavigator
+import unnamed.SliceCardBinder
 import unnamed.TipsDialog
-import unnamed.TrackHelper
+import unnamed.EventTracker
+import unnamed.DensityUtils
+import unnamed.TimeUtils
 import unnamed.clickDebounce
-import unnamed.dp2px
-import unnamed.formatDate
-import unnamed.isBlackRelationship
 
 @Router(
     path = "/slice/print/detail"
 )
 class PrintDetailActivity : BaseConfigActivity(), IPrintDetailView, OnLazyClickListener {
     override lateinit var presenter: IPrintDetailPresenter
-    private var deleteDialog: CommonConfirmDialog? = null
+    private var deleteDialog: MessageDialog2? = null
     private var moreDialog: Dialog? = null
     private var loadingDialog: TipsDialog? = null
     private var emptyView: EmptyViewHolder? = null
@@ -115,7 +115,7 @@ class PrintDetailActivity : BaseConfigActivity(), IPrintDetailView, OnLazyClickL
         pageFrom = intent.getIntExtra("pageFrom", 0)
         // presenter is lateinit and is assigned only here. The back handlers cast it to
         // PrintDetailPresenter, so it must stay that concrete type.
-        presenter = PrintDetailPresenter(this, recordId)
+        presenter = RecordDetailPresenter(this, recordId)
             .also {
                 addLifecycleObserver(it)
             }
@@ -135,21 +135,21 @@ class PrintDetailActivity : BaseConfigActivity(), IPrintDetailView, OnLazyClickL
     private fun initToolbar() {
         initTitleBar()
         titleBar!!.run {
-            titleView.visibility = View.VISIBLE
+            titleTv.visibility = View.VISIBLE
             setTitle(com.rentetia.ui.R.string.ui_text_print_record_detail)
-            backView.visibility = View.VISIBLE
+            leftBackIv.visibility = View.VISIBLE
             // 顶部返回
-            backView.clickDebounce { onToolbarBackClick(it) }
+            leftBackIv.clickDebounce { onToolbarBackClick(it) }
             setRightIcon(com.rentetia.baselibrary.R.mipmap.m_group_ic_more_white) { onMoreClick(it) }
             setLineVisible(false)
-            rightTextView.visibility = View.GONE
-            rightIconView.visibility = View.GONE
+            rightBtnTv.visibility = View.GONE
+            rightBtnIv.visibility = View.GONE
         }
     }
 
     private fun onToolbarBackClick(it: AppCompatImageView) {
         // isDeleted decides the result code handed back to the caller.
-        finishWithResult((presenter as PrintDetailPresenter).isDeleted())
+        finishWithResult((presenter as RecordDetailPresenter).isRemoved())
     }
 
     private fun onMoreClick(view: View) {
@@ -172,14 +172,14 @@ class PrintDetailActivity : BaseConfigActivity(), IPrintDetailView, OnLazyClickL
             gcodeId = data.gcodeInfo?.id ?: ""
             gcodeName = data.gcodeInfo?.name ?: ""
         }
-        RouterHelper.build("/slice/record/gcodeView")
-            .putString("gcodeId", gcodeId)
-            .putString("gcodeName", gcodeName)
-            .putString("eventSource", "5")
+        DRouter.build("/slice/record/gcodeView")
+            .putExtra("gcodeId", gcodeId)
+            .putExtra("gcodeName", gcodeName)
+            .putExtra("eventSource", "5")
             .start(this) { showGcodeSheet(it) }
     }
 
-    private fun showGcodeSheet(it: RouterResult) {
+    private fun showGcodeSheet(it: Result) {
         val fragment = it.fragment ?: return
         if (fragment is BottomSheetDialogFragment) {
             fragment.show(supportFragmentManager, "gcode")
@@ -191,11 +191,11 @@ class PrintDetailActivity : BaseConfigActivity(), IPrintDetailView, OnLazyClickL
     }
 
     private fun onModelGroupClick(it: AppCompatTextView) {
-        val modelGroupId = presenter.getData()?.modelGroupId2 ?: return
+        val modelGroupId = presenter.getData()?.getModelGroupId2() ?: return
         if (modelGroupId.isNotEmpty()) {
-            ModuleNavigator.toModelDetail(
+            RouteNavigator.toModelDetail(
                 this,
-                presenter.getData()?.modelGroupId2 ?: "",
+                presenter.getData()?.getModelGroupId2() ?: "",
                 -1,
                 ModelFromType.F_PRINT_DETAIL.v
             )
@@ -212,22 +212,22 @@ class PrintDetailActivity : BaseConfigActivity(), IPrintDetailView, OnLazyClickL
     }
 
     private fun onFailedStateClick(bean: PrintRecordListBean, it: ConstraintLayout) {
-        PrintFailReasonDialog(this)
+        PrintFailDialog(this)
             .also {
-                it.setRecord(bean)
+                it.bindRecord(bean)
             }
             .show()
     }
 
     private fun onErrorStateClick(bean: PrintRecordListBean, it: ConstraintLayout) {
-        PrintFailReasonDialog(this)
+        PrintFailDialog(this)
             .also {
-                it.setRecord(bean)
+                it.bindRecord(bean)
             }
             .show()
     }
 
-    private fun showPrintSheet(it: RouterResult) {
+    private fun showPrintSheet(it: Result) {
         val fragment = it.fragment ?: return
         if (fragment is BottomSheetDialogFragment) {
             fragment.show(supportFragmentManager, "toPrint")
@@ -240,24 +240,24 @@ class PrintDetailActivity : BaseConfigActivity(), IPrintDetailView, OnLazyClickL
         val deviceBean = presenter.getData()?.printer ?: return
         val host = presenter.getData()?.gcodeId ?: return
         lifecycleScope.launch {
-            ModuleNavigator.toPrint(this@PrintDetailActivity, host, deviceBean)
+            RouteNavigator.openPrintTask(this@PrintDetailActivity, Bundle(), true, host, deviceBean.name)
         }
         // Runs as soon as the coroutine is launched, without waiting for toPrint.
-        TrackHelper.track("model_slice_file_click", "5", "3", null, "0")
+        EventTracker.trackSliceEvent("model_slice_file_click", "5", "3", null, "0")
     }
 
     private fun checkAndPrint() {
         val userInfo = LoginConstant.userInfo
         // A revoked account only sees the revoke tip.
         if (userInfo != null && userInfo.isRevoke) {
-            AccountRevokeHelper.showRevokeTip(this)
+            AccountDeletionDialogManager.showFromComponent(this)
             return
         }
         // A null gcodeInfo ends here without printing. A blocked author shows a toast instead.
         // Otherwise the block yields Unit, which is non-null, so the elvis return is reached only
         // for null gcodeInfo.
         presenter.getData()?.gcodeInfo?.let {
-            if (isBlackRelationship(it.authorInfo?.blackRelationship ?: 0)) {
+            if (RelationshipUtil.isBlockRelation(it.authorInfo?.blackRelationship ?: 0)) {
                 showToast(com.rentetia.libuser.R.string.lib_user_tips_have_been_blocked)
                 return
             }
@@ -266,7 +266,7 @@ class PrintDetailActivity : BaseConfigActivity(), IPrintDetailView, OnLazyClickL
     }
 
     private fun trackPrintClick(clickType: String) {
-        TrackHelper.track("print_detail_page_click", null, clickType, null, null)
+        EventTracker.trackSliceEvent("print_detail_page_click", null, clickType, null, null)
     }
 
     private fun onScoreResult(it: ActivityResult) {
@@ -293,19 +293,19 @@ class PrintDetailActivity : BaseConfigActivity(), IPrintDetailView, OnLazyClickL
     }
 
     override fun bindRecord(bean: PrintRecordListBean) {
-        if (bean.isNeed3MFRating) {
+        if (bean.isNeed3MFRating()) {
             binding.configTitleTv.text = getString(com.rentetia.ui.R.string.t_3mf_print_config)
         }
         emptyView?.setVisibility(View.GONE)
-        titleBar?.setBackgroundColorRes(com.rentetia.ui.R.color.transparent)
-        titleBar?.rightIconView?.visibility =
+        titleBar?.setBackgroundColor(com.rentetia.ui.R.color.transparent)
+        titleBar?.rightBtnIv?.visibility =
             if (bean.printState == 1 || bean.printState == 6) {
                 View.GONE
             } else {
                 View.VISIBLE
             }
-        titleBar?.backView?.setImageResource(com.rentetia.ui.R.mipmap.icon_back_white)
-        titleBar?.titleView?.setTextColor(ContextCompat.getColor(this, com.rentetia.ui.R.color.white))
+        titleBar?.leftBackIv?.setImageResource(com.rentetia.ui.R.mipmap.icon_back_white)
+        titleBar?.titleTv?.setTextColor(ContextCompat.getColor(this, com.rentetia.ui.R.color.white))
         binding.contentLayout.visibility = View.VISIBLE
         binding.topLayout.visibility = View.VISIBLE
         showRecord(bean)
@@ -319,18 +319,18 @@ class PrintDetailActivity : BaseConfigActivity(), IPrintDetailView, OnLazyClickL
             binding.configTitleLayout.visibility = View.VISIBLE
             binding.configLayout.visibility = View.VISIBLE
             // 是否显示底部评分
-            binding.bottomLayout.visibility = if (AppConfig.isCommunityEnabled() && (bean.printState == 2 || (bean.isNeed3MFRating && bean.printState != 1 && bean.printState != 6))) {
+            binding.bottomLayout.visibility = if (AppConfig.isCommunityEnabled() && (bean.printState == 2 || (bean.isNeed3MFRating() && bean.printState != 1 && bean.printState != 6))) {
                 View.VISIBLE
             } else {
                 View.GONE
             }
             // 底部评分
-            if (bean.isNeed3MFRating && bean.isClassic) {
+            if (bean.isNeed3MFRating() && bean.isClassic()) {
                 // Rate is offered until a 3MF comment exists. After that, view is offered only if
                 // that comment is not deleted.
-                binding.sendPostTv.visibility = if (!bean.isView3MFComment) View.VISIBLE else View.GONE
+                binding.sendPostTv.visibility = if (!bean.isView3MFComment()) View.VISIBLE else View.GONE
                 binding.ratePostTv.text = getString(R.string.m_cs_text_rate)
-                binding.viewPostTv.visibility = if (bean.isView3MFComment && !bean.commentIsDel) View.VISIBLE else View.GONE
+                binding.viewPostTv.visibility = if (bean.isView3MFComment() && !bean.commentIsDel) View.VISIBLE else View.GONE
                 binding.viewPostTv.text = getString(R.string.m_cs_text_view_rate)
             } else {
                 // This overrides the visibility set just above. The bottom bar can only stay
@@ -346,7 +346,7 @@ class PrintDetailActivity : BaseConfigActivity(), IPrintDetailView, OnLazyClickL
                 item.downloadTimesTv.visibility = View.GONE
                 item.printedTimesTv.visibility = View.GONE
                 item.gcodeFileCountTv.visibility = View.GONE
-                GcodeInfoViewHelper.bindInfo(
+                SliceCardBinder.bindAuthorInfo(
                     item.pDeviceNameTv,
                     bean.explicitGcodeInfo?.printer?.name ?: "",
                     item.pFileAuthorNameTv,
@@ -371,7 +371,7 @@ class PrintDetailActivity : BaseConfigActivity(), IPrintDetailView, OnLazyClickL
                 item.downloadTimesTv.visibility = View.GONE
                 item.printedTimesTv.visibility = View.GONE
                 item.gcodeFileCountTv.visibility = View.GONE
-                GcodeInfoViewHelper.bindInfo(
+                SliceCardBinder.bindAuthorInfo(
                     item.pDeviceNameTv,
                     bean.gcodeInfo?.parameter?.device?.name ?: bean.printer?.name ?: "",
                     item.pFileAuthorNameTv,
@@ -402,11 +402,11 @@ class PrintDetailActivity : BaseConfigActivity(), IPrintDetailView, OnLazyClickL
                 toPrintTv.setBackgroundResource(com.rentetia.ui.R.drawable.primary_stroke_btn_selector_bg)
                 toPrintTv.setTextColor(ContextCompat.getColor(this@PrintDetailActivity, com.rentetia.ui.R.color.primary_stroke_btn_text_color))
                 toPrintTv.setText(com.rentetia.cloudslice.R.string.e_cs_text_print_again)
-                if (!bean.isNeed3MFRating) {
+                if (!bean.isNeed3MFRating()) {
                     // Any type other than FDM is rendered with the DLP parameter set. 3MF-rated
                     // records skip this call, so their param rows are not filled here.
-                    GcodeInfoViewHelper.bindParams(
-                        dp2px(83f), if (bean.type != SliceType.FDM.v) SliceType.DLP else SliceType.FDM, sourceData,
+                    SliceCardBinder.bindParamViews(
+                        DensityUtils.dp2px(83f), if (bean.type != SliceType.FDM.v) SliceType.DLP else SliceType.FDM, sourceData,
                         paramLayout1.root as LinearLayout,
                         paramLayout2.root as LinearLayout,
                         paramLayout3.root as LinearLayout,
@@ -426,7 +426,7 @@ class PrintDetailActivity : BaseConfigActivity(), IPrintDetailView, OnLazyClickL
                     override fun convert(helper: BaseViewHolder, item: Any?) {
                     }
                 }.apply {
-                    this.setNewData(bean.filamentsList)
+                    this.setNewData(bean.filamentsList?.toMutableList<Any?>())
                 }
             }
         } else {
@@ -494,7 +494,7 @@ class PrintDetailActivity : BaseConfigActivity(), IPrintDetailView, OnLazyClickL
     override fun toPrintTab(isFdm: Boolean, dn: String) {
         val bundle = Bundle()
         bundle.putString("dn", dn)
-        ModuleNavigator.toHome(this, HomeTabIndex.TAB_PRINT.index, bundle)
+        RouteNavigator.openHomeTab(this, HomeTabIndex.TAB_PRINT.index, bundle)
     }
 
     private fun showEmptyState(code: Int, msg: String) {
@@ -503,7 +503,7 @@ class PrintDetailActivity : BaseConfigActivity(), IPrintDetailView, OnLazyClickL
             val stub = binding.emptyStub.viewStub ?: return
             val view = stub.inflate() ?: return
             emptyView = EmptyViewHolder(view).apply {
-                this.setOnRetryClickListener(object : OnLazyClickListener {
+                this.setButtonClickListener(object : OnLazyClickListener {
                     override fun onLazyClick(v: View) {
                         presenter.refresh()
                     }
@@ -515,17 +515,17 @@ class PrintDetailActivity : BaseConfigActivity(), IPrintDetailView, OnLazyClickL
             // For these codes retry is hidden and a fixed text replaces msg. Other codes keep
             // retry, with the no-network image for network errors.
             if (code == 520 || code == 517 || code == 22001) {
-                this.setRetryButton(getString(com.rentetia.baselibrary.R.string.text_retry), View.GONE)
-                this.setEmptyContent(
+                this.setButton(getString(com.rentetia.baselibrary.R.string.text_retry), View.GONE)
+                this.showEmpty(
                     com.rentetia.baselibrary.R.mipmap.bg_list_empty_post, View.VISIBLE,
                     getString(R.string.m_cs_text_print_record_del), View.VISIBLE
                 )
             } else {
-                this.setRetryButton(getString(com.rentetia.baselibrary.R.string.text_retry), View.VISIBLE)
-                if (RetrofitThrowable.isNetworkError(code)) {
-                    this.setEmptyContent(com.rentetia.baselibrary.R.mipmap.bg_list_not_network, View.VISIBLE, msg, View.VISIBLE)
+                this.setButton(getString(com.rentetia.baselibrary.R.string.text_retry), View.VISIBLE)
+                if (RetrofitThrowable.isNetworkThrowableCode(code)) {
+                    this.showEmpty(com.rentetia.baselibrary.R.mipmap.bg_list_not_network, View.VISIBLE, msg, View.VISIBLE)
                 } else {
-                    this.setEmptyContent(com.rentetia.baselibrary.R.mipmap.bg_list_empty_post, View.VISIBLE, msg, View.VISIBLE)
+                    this.showEmpty(com.rentetia.baselibrary.R.mipmap.bg_list_empty_post, View.VISIBLE, msg, View.VISIBLE)
                 }
             }
         }
@@ -542,7 +542,7 @@ class PrintDetailActivity : BaseConfigActivity(), IPrintDetailView, OnLazyClickL
         // runs and no result is set.
         if (presenter.getData() != null) {
             // 已经加载到数据
-            finishWithResult((presenter as PrintDetailPresenter).isDeleted())
+            finishWithResult((presenter as RecordDetailPresenter).isRemoved())
             return
         }
         super.onBackPressed()
@@ -563,13 +563,13 @@ class PrintDetailActivity : BaseConfigActivity(), IPrintDetailView, OnLazyClickL
                 // Both actions require login first.
                 when (which) {
                     0 -> {
-                        if (LoginChecker.checkLogin(this, 3)) {
+                        if (LoginManager.checkLogin(this, 3)) {
                             checkAndPrint()
                         }
                     }
 
                     1 -> {
-                        if (LoginChecker.checkLogin(this, 3)) {
+                        if (LoginManager.checkLogin(this, 3)) {
                             showDeleteDialog()
                         }
                     }
@@ -580,13 +580,13 @@ class PrintDetailActivity : BaseConfigActivity(), IPrintDetailView, OnLazyClickL
     fun showDeleteDialog() {
         // Created once and reused. The confirm listener is reattached on each show.
         if (deleteDialog == null) {
-            deleteDialog = CommonConfirmDialog(
+            deleteDialog = MessageDialog2(
                 this,
                 resources.getString(com.rentetia.baselibrary.R.string.m_cs_del_print_confirm_tip),
                 ""
             )
         }
-        deleteDialog?.setOnConfirmListener { di, which -> onDeleteConfirmed(di, which) }
+        deleteDialog?.setRightClickAction { di, which -> onDeleteConfirmed(di, which) }
         deleteDialog?.show()
     }
 
@@ -624,13 +624,13 @@ class PrintDetailActivity : BaseConfigActivity(), IPrintDetailView, OnLazyClickL
         when (v.id) {
             R.id.sendPostTv -> {
                 presenter.getData()?.run {
-                    if (this.isNeed3MFRating) {
-                        TrackHelper.track("print_his_detail_click", clickType = "1")
+                    if (this.isNeed3MFRating()) {
+                        EventTracker.trackSliceEvent("print_his_detail_click", clickType = "1")
                         val bundle = Bundle()
                         bundle.putString("id3mf", this.id3mf)
                         bundle.putInt("plateIndex", this.plateIndex)
                         bundle.putString("recordId", this.id)
-                        bundle.putString("modelId", this.modelGroupId2)
+                        bundle.putString("modelId", this.getModelGroupId2())
                         // Completed prints (state 2) may be rated up to 5, any other state up to
                         // 3. The result returns through resultLauncher to onScoreResult.
                         bundle.putInt("maxRating", if (printState == 2) 5 else 3)
@@ -645,16 +645,16 @@ class PrintDetailActivity : BaseConfigActivity(), IPrintDetailView, OnLazyClickL
 
             R.id.viewPostTv -> {
                 presenter.getData()?.run {
-                    if (this.isNeed3MFRating) {
-                        TrackHelper.track("print_his_detail_click", clickType = "2")
+                    if (this.isNeed3MFRating()) {
+                        EventTracker.trackSliceEvent("print_his_detail_click", clickType = "2")
                         val bundle = Bundle()
                         bundle.putString("id3mf", this.id3mf)
                         bundle.putString("recordId", this.id)
-                        bundle.putString("modelGroupId", this.modelGroupId2)
+                        bundle.putString("modelGroupId", this.getModelGroupId2())
                         bundle.putBoolean("is3mfComment", true)
                         bundle.putBoolean("singleRating", true)
                         bundle.putString("commentId", this.commentId)
-                        ModuleNavigator.toCommentDetail(this@PrintDetailActivity, bundle)
+                        RouteNavigator.openCommentDetail(this@PrintDetailActivity, bundle)
                     } else {
                         return
                     }
@@ -662,11 +662,11 @@ class PrintDetailActivity : BaseConfigActivity(), IPrintDetailView, OnLazyClickL
             }
 
             binding.otherFilePrintLayout.id -> {
-                RouterHelper.build("/slice/record/gcodeList")
-                    .putString("blogId", presenter.getData()?.explicitGcodeInfo?.referBlogId)
-                    .putBoolean("fromRecord", true)
-                    .putString("gcodeId", presenter.getData()?.gcodeId)
-                    .putString("eventSource", "5")
+                DRouter.build("/slice/record/gcodeList")
+                    .putExtra("blogId", presenter.getData()?.explicitGcodeInfo?.referBlogId)
+                    .putExtra("fromRecord", true)
+                    .putExtra("gcodeId", presenter.getData()?.gcodeId)
+                    .putExtra("eventSource", "5")
                     .start(this) {
                         showPrintSheet(it)
                     }
@@ -676,8 +676,8 @@ class PrintDetailActivity : BaseConfigActivity(), IPrintDetailView, OnLazyClickL
             R.id.viewGcodeDetailTv -> {
                 // 3MF records open the model detail with modelGroupId and the 3MF id. Other
                 // records open the gcode detail, or nothing when gcodeId is missing.
-                if (presenter.getData()?.isNeed3MFRating == true) {
-                    ModuleNavigator.toModelDetail(
+                if (presenter.getData()?.isNeed3MFRating() == true) {
+                    RouteNavigator.toModelDetail(
                         this,
                         presenter.getData()?.modelGroupId ?: "",
                         -1,
@@ -686,7 +686,7 @@ class PrintDetailActivity : BaseConfigActivity(), IPrintDetailView, OnLazyClickL
                     )
                 } else {
                     val gcodeId = presenter.getData()?.gcodeId ?: return
-                    ModuleNavigator.toGcodeDetail(this, gcodeId, position = -1)
+                    RouteNavigator.toGcodeDetail(this, gcodeId, position = -1)
                 }
             }
         }
@@ -744,8 +744,8 @@ class PrintDetailActivity : BaseConfigActivity(), IPrintDetailView, OnLazyClickL
             contentLayout.visibility = View.GONE
             bottomLayout.visibility = View.GONE
             topLayout.visibility = View.GONE
-            titleBar?.rightIconView?.visibility = View.GONE
-            titleBar?.titleView?.visibility = View.VISIBLE
+            titleBar?.rightBtnIv?.visibility = View.GONE
+            titleBar?.titleTv?.visibility = View.VISIBLE
         }
     }
 
@@ -756,12 +756,12 @@ class PrintDetailActivity : BaseConfigActivity(), IPrintDetailView, OnLazyClickL
             // The large thumbnail requests 540 × 540, while the card thumbnail uses the helper's
             // thumb size.
             binding.modelThumbIv.setTag(com.rentetia.imagego.core.R.id.load_image_size, "w_540,h_540")
-            ImageGoStrategy.loadImage(
+            ImageLoader.showRound(
                 thumb, binding.modelThumbIv, cornerRadius, RoundType.ALL, 0,
                 com.rentetia.baselibrary.R.drawable.m_cs_upload_gcode_default
             )
-            binding.gcodeInfoLayout.pThumbIv.setTag(com.rentetia.imagego.core.R.id.load_image_size, ImageSizeHelper.getThumbSize())
-            ImageGoStrategy.loadImage(
+            binding.gcodeInfoLayout.pThumbIv.setTag(com.rentetia.imagego.core.R.id.load_image_size, ImageSizeConfig.getThumbSize())
+            ImageLoader.showRound(
                 thumb, binding.gcodeInfoLayout.pThumbIv, cornerRadius, RoundType.ALL, 0,
                 com.rentetia.baselibrary.R.drawable.m_cs_upload_gcode_default
             )
@@ -777,37 +777,37 @@ class PrintDetailActivity : BaseConfigActivity(), IPrintDetailView, OnLazyClickL
 
     override fun showThreeMf(threeMfBean: ThreeMfBean<SimpleUserInfo>) {
         binding.gcodeInfoLayout.apply {
-            pThumbIv.setTag(com.rentetia.imagego.core.R.id.load_image_size, ImageSizeHelper.getThumbSize())
+            pThumbIv.setTag(com.rentetia.imagego.core.R.id.load_image_size, ImageSizeConfig.getThumbSize())
             val cornerRadius = resources.getDimensionPixelOffset(com.rentetia.ui.R.dimen.dp_8)
-            ImageGoStrategy.loadImage(
+            ImageLoader.showRound(
                 threeMfBean.covers.firstOrNull()?.url, pThumbIv, cornerRadius, RoundType.ALL, 0,
                 com.rentetia.baselibrary.R.drawable.m_cs_upload_gcode_default
             )
             binding.gcodeNameTv.text = threeMfBean.name
             pDeviceNameTv.text = threeMfBean.secondName
-            GcodeInfoViewHelper.bindInfo(
+            SliceCardBinder.bindAuthorInfo(
                 pDeviceNameTv, threeMfBean.printerItem.name, pFileAuthorNameTv, threeMfBean.userInfo.nickName,
-                commentItemAuthor, LoginChecker.isCurrentUser(threeMfBean.userId), true
+                commentItemAuthor, LoginManager.isCurrentUser(threeMfBean.userId), true
             )
-            GcodeInfoViewHelper.bindParam(
+            SliceCardBinder.bindParamItem(
                 paramsContainer.width / 2 - 10,
                 paramLayout1.root as LinearLayout,
                 threeMfBean.printerItem.name,
                 "printType"
             )
-            GcodeInfoViewHelper.bindParam(
+            SliceCardBinder.bindParamItem(
                 paramsContainer.width / 2 - 10,
                 paramLayout2.root as LinearLayout,
                 "${threeMfBean.plateCount} ${getString(com.rentetia.ui.R.string.t_3mf_plate)}",
                 "plants"
             )
-            GcodeInfoViewHelper.bindParam(
+            SliceCardBinder.bindParamItem(
                 paramsContainer.width / 2 - 10,
                 paramLayout3.root as LinearLayout,
-                GcodeInfoViewHelper.formatPrintTime(threeMfBean.printTime * 1000L),
+                SliceCardBinder.formatRemainTime(threeMfBean.printTime * 1000L),
                 "printTime"
             )
-            GcodeInfoViewHelper.bindParam(
+            SliceCardBinder.bindParamItem(
                 paramsContainer.width / 2 - 10,
                 paramLayout4.root as LinearLayout,
                 "${String.format("%.2f", threeMfBean.filamentWeight)} g",
@@ -820,7 +820,7 @@ class PrintDetailActivity : BaseConfigActivity(), IPrintDetailView, OnLazyClickL
 
     fun showRecord(record: PrintRecordListBean) {
         binding.deviceTypeValueTv.text = record.printer?.name ?: ""
-        binding.checkModelTv.visibility = if (AppConfig.isCommunityEnabled() && !record.modelGroupId2.isNullOrEmpty()) View.VISIBLE else View.GONE
+        binding.checkModelTv.visibility = if (AppConfig.isCommunityEnabled() && !record.getModelGroupId2().isNullOrEmpty()) View.VISIBLE else View.GONE
         when (record.printState) {
             2 -> {
                 binding.printStateIv.setImageResource(com.rentetia.ui.R.mipmap.ic_radio_yes)
@@ -836,8 +836,8 @@ class PrintDetailActivity : BaseConfigActivity(), IPrintDetailView, OnLazyClickL
                 binding.filamentUsedValueTv.text = consume
                 binding.startEndTimeGroup.visibility = View.VISIBLE
 
-                val startString = if (record.printStartTime > 0) formatDate(record.printStartTime * 1000, DATE_FORMAT_TIME) else "-"
-                val endString = if (record.printEndTime > 0) formatDate(record.printEndTime * 1000, DATE_FORMAT_TIME) else "-"
+                val startString = if (record.printStartTime > 0) TimeUtils.formatDate(record.printStartTime * 1000, DATE_FORMAT_TIME) else "-"
+                val endString = if (record.printEndTime > 0) TimeUtils.formatDate(record.printEndTime * 1000, DATE_FORMAT_TIME) else "-"
                 // Each missing side becomes "-", so with neither time the first line reads "--"
                 // and the second "-".
                 binding.startEndTimeValueTv.text = "$startString-\n$endString"
@@ -847,10 +847,10 @@ class PrintDetailActivity : BaseConfigActivity(), IPrintDetailView, OnLazyClickL
                 // e.g. start 1000 and end 4600 give 3600 s. "-" is shown when either side is
                 // missing.
                 binding.durationValueTv.text = if (record.printJobTime > 0) {
-                    DurationFormatter.format(this, record.printJobTime * 1000L)
+                    RemainTimeFormatter.formatRemainTime(this, record.printJobTime * 1000L)
                 } else {
                     if (record.printStartTime > 0 && record.printEndTime > 0) {
-                        DurationFormatter.format(this, (record.printEndTime - record.printStartTime) * 1000L)
+                        RemainTimeFormatter.formatRemainTime(this, (record.printEndTime - record.printStartTime) * 1000L)
                     } else {
                         "-"
                     }
@@ -872,7 +872,7 @@ class PrintDetailActivity : BaseConfigActivity(), IPrintDetailView, OnLazyClickL
                 if (record.printStartTime > 0) {
                     // printStartTime is in seconds, hence × 1000. A start 90 s ago shows 90,000 ms
                     // now, and the timer counts on from there.
-                    binding.durationValueTv.text = DurationFormatter.format(this, System.currentTimeMillis() - record.printStartTime * 1000L)
+                    binding.durationValueTv.text = RemainTimeFormatter.formatRemainTime(this, System.currentTimeMillis() - record.printStartTime * 1000L)
                     startPrintTimer(System.currentTimeMillis() - record.printStartTime * 1000L)
                 } else binding.durationValueTv.text = "-"
                 binding.pFailStateFl.visibility = View.VISIBLE
@@ -918,8 +918,8 @@ class PrintDetailActivity : BaseConfigActivity(), IPrintDetailView, OnLazyClickL
                 binding.durationGroup.visibility = View.GONE
                 binding.startEndTimeGroup.visibility = View.VISIBLE
 
-                val startString = if (record.printStartTime > 0) formatDate(record.printStartTime * 1000, DATE_FORMAT_TIME) else "-"
-                val endString = if (record.printEndTime > 0) formatDate(record.printEndTime * 1000, DATE_FORMAT_TIME) else "-"
+                val startString = if (record.printStartTime > 0) TimeUtils.formatDate(record.printStartTime * 1000, DATE_FORMAT_TIME) else "-"
+                val endString = if (record.printEndTime > 0) TimeUtils.formatDate(record.printEndTime * 1000, DATE_FORMAT_TIME) else "-"
                 binding.startEndTimeValueTv.text = "$startString-\n$endString"
                 binding.gcodeInfoLayout.toPrintTv.visibility = View.VISIBLE
             }
@@ -935,8 +935,8 @@ class PrintDetailActivity : BaseConfigActivity(), IPrintDetailView, OnLazyClickL
                 binding.durationGroup.visibility = View.GONE
                 binding.startEndTimeGroup.visibility = View.VISIBLE
                 // 打印时间
-                val startString = if (record.printStartTime > 0) formatDate(record.printStartTime * 1000, DATE_FORMAT_TIME) else "-"
-                val endString = if (record.printEndTime > 0) formatDate(record.printEndTime * 1000, DATE_FORMAT_TIME) else "-"
+                val startString = if (record.printStartTime > 0) TimeUtils.formatDate(record.printStartTime * 1000, DATE_FORMAT_TIME) else "-"
+                val endString = if (record.printEndTime > 0) TimeUtils.formatDate(record.printEndTime * 1000, DATE_FORMAT_TIME) else "-"
                 binding.startEndTimeValueTv.text = "$startString-\n$endString"
                 binding.gcodeInfoLayout.toPrintTv.visibility = View.VISIBLE
             }
@@ -962,7 +962,7 @@ class PrintDetailActivity : BaseConfigActivity(), IPrintDetailView, OnLazyClickL
                 binding.durationGroup.visibility = View.VISIBLE
                 binding.durationLabelTv.text = getString(com.rentetia.cloudslice.R.string.e_cs_text_expected_print_time_2)
                 val printTime = record.gcodeInfo?.printTime ?: 0L
-                val time = if (printTime > 0) DurationFormatter.format(this, printTime * 1000L) else "-"
+                val time = if (printTime > 0) RemainTimeFormatter.formatRemainTime(this, printTime * 1000L) else "-"
                 binding.durationValueTv.text = time
                 binding.gcodeInfoLayout.toPrintTv.visibility = View.GONE
             }
@@ -984,7 +984,7 @@ class PrintDetailActivity : BaseConfigActivity(), IPrintDetailView, OnLazyClickL
         }
         lifecycleScope.launch {
             timerFlow.collect {
-                binding.durationValueTv.text = DurationFormatter.format(this@PrintDetailActivity, basePrintTime)
+                binding.durationValueTv.text = RemainTimeFormatter.formatRemainTime(this@PrintDetailActivity, basePrintTime)
             }
         }
     }
