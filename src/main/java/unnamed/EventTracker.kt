@@ -47,6 +47,10 @@ class EventTracker private constructor() {
 
     fun trackMsgItemClick(msgId: String, type: String) = log("msg_item_click", "msg_id" to msgId, "type" to type)
 
+    fun trackTabClick(tab: String) = log("tab_click", "tab" to tab)
+
+    fun trackBackClick(source: String) = log("back_click", "source" to source)
+
     companion object {
         private const val TAG = "EventTracker"
         private val INSTANCE = EventTracker()
@@ -61,7 +65,7 @@ class EventTracker private constructor() {
 
         fun trackClick(eventName: String, clickType: String) = log(eventName, "click_type" to clickType)
 
-        fun trackSliceEvent(eventName: String, source: String?, clickType: String?, objId: String?, objType: String?) =
+        fun trackSliceEvent(eventName: String, source: String? = null, clickType: String? = null, objId: String? = null, objType: String? = null) =
             log(eventName, "source" to source, "click_type" to clickType, "obj_id" to objId, "obj_type" to objType)
 
         fun logSelection() = log("language_select")
