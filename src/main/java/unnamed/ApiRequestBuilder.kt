@@ -29,6 +29,9 @@ open class ApiRequestBuilder(val compositeDisposable: CompositeDisposable = Comp
     /** Cancels the requests in flight (the callers' name for [clearDisposables]). */
     fun cancel() = clearDisposables()
 
+    /** Drops the requests in flight when the owner goes away (the repositories' callers' name). */
+    fun dispose() = clearDisposables()
+
     // A null map is sent as an empty JSON object "{}", never as the literal null.
     fun createTokenRequestBody(params: Map<String, Any?>? = null): RequestBody =
         gson.toJson(params ?: HashMap<String, Any>()).toRequestBody(jsonMediaType)

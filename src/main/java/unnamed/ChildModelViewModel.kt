@@ -275,7 +275,7 @@ class ChildModelViewModel : ObservableViewModel() {
             return
         }
 
-        val h1 = object : IndexedItemListener<Boolean>() {
+        val h1 = object : IndexedItemListener<Boolean> {
             override fun onSuccess(t: Boolean?) {
                 // A null result is ignored. True with a picture updates the child using the
                 // uploaded file path, and false ends loading with a failure message.
@@ -445,7 +445,7 @@ class ChildModelViewModel : ObservableViewModel() {
     }
 
     fun isOffsetState(): Boolean {
-        return groupInfo != null && groupInfo?.groupItem != null && groupInfo!!.groupItem!!.isOffsetState
+        return groupInfo != null && groupInfo?.groupItem != null && groupInfo!!.groupItem!!.isOffsetState()
     }
 
     fun replaceCover(context: Context, position: Int, name: String, coverPath: String) {
@@ -510,7 +510,7 @@ class ChildModelViewModel : ObservableViewModel() {
                 }
 
                 else -> {
-                    return child.isPurchased && child.isEncryptSuc
+                    return child.isPurchased && child.isEncryptSuc()
                 }
             }
         }
@@ -575,7 +575,7 @@ class ChildModelViewModel : ObservableViewModel() {
             type = groupType.v,
             isPurchased = item.isPurchased,
             pricingMethod = groupInfo?.groupItem?.pricingMethod ?: 0,
-            modelFormatType = item.fileFormat ?: "",
+            fileFormat = item.fileFormat ?: "",
             isVip = groupInfo?.groupItem?.isVip ?: false
         )
 

@@ -10,8 +10,8 @@ class ErrorStateHandler(private val viewModel: ModelDetailViewModel, private val
     /**
      * 错误响应
      */
-    fun invoke() {
-        viewModel.updateUiStateAction {
+    operator fun invoke() {
+        viewModel.updateUiState {
             it.withMessage(message)
         }
     }

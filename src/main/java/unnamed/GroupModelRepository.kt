@@ -1290,6 +1290,16 @@ class GroupModelRepository(disposables: CompositeDisposable = CompositeDisposabl
         }
     }
 
+    /** The group's status (GroupModelState) as the detail request returns it. */
+    suspend fun getGroupStateSuspend(groupId: String): SimpleResponseBean<Int> {
+        val bean = fetchGroupInfoAsync(groupId)
+        return SimpleResponseBean<Int>().apply {
+            code = bean.code
+            msg = bean.msg
+            result = bean.result?.groupItem?.status
+        }
+    }
+
     suspend fun syncGroupInfo(groupId: String): SimpleResponseBean<GroupModelInfoBean> {
         val map = hashMapOf<String, Any>()
         map["id"] = groupId

@@ -18,23 +18,23 @@ class IntroductionUpdateHandler(
     /**
      * 结果回调
      */
-    fun invoke() {
+    operator fun invoke() {
         when (response.code) {
             0 -> {
                 // The group item and textState take desc only on code 0.
-                viewModel.getGroupInfo()?.groupItem?.introduction = desc
-                viewModel.textState.value = desc
+                viewModel.groupInfo?.groupItem?.introduction = desc
+                viewModel._textState.value = desc
             }
 
             else -> {
                 // Failure replaces the caller's message, with a blank one falling back to a string
                 // resource id. Success passes the caller's message on unchanged.
-                message = response.msg.ifBlank {
+                message = (response.msg ?: "").ifBlank {
                     R.string.text_fail
                 }
             }
         }
-        viewModel.updateUiStateAction {
+        viewModel.updateUiState {
             it.withIntroductionMessage(message)
         }
     }

@@ -36,7 +36,7 @@ import androidx.lifecycle.LiveData
 class ModelDetailViewModel : ObservableViewModel() {
     var groupInfo: GroupModelInfoBean? = null
 
-    private var pictures = ArrayList<PictureInfoBean>()
+    var pictures = ArrayList<PictureInfoBean>()
     private var uploader: PictureUploader? = null
     private var successCallback: (() -> Unit)? = null
     private var errorCallback: ((code: Int?, msg: String?, e: Throwable?) -> Unit)? = null
@@ -54,7 +54,7 @@ class ModelDetailViewModel : ObservableViewModel() {
 
     private val _tagsState = MutableLiveData2<Pair<List<TagInfoBean>, Boolean>>()
     val tagsFlow: LiveData<Pair<List<TagInfoBean>, Boolean>> = _tagsState
-    private val _textState = MutableLiveData2<String>()
+    val _textState = MutableLiveData2<String>()
     val textFlow: LiveData<String> = _textState
 
     private val _loadingState = MutableLiveData2<NetLiveData<Int>>()
@@ -79,7 +79,7 @@ class ModelDetailViewModel : ObservableViewModel() {
     val _intent = Channel<BaseModelDetailUiIntent>()
 
     // 基于当前状态生成新状态，并发修改时重试
-    private fun updateUiState(function: (ModelDetailUiState) -> ModelDetailUiState) {
+    fun updateUiState(function: (ModelDetailUiState) -> ModelDetailUiState) {
         // The transform may run more than once when another update lands between read and
         // compareAndSet, so it must only build a new state and have no side effects.
         do {
@@ -403,7 +403,7 @@ class ModelDetailViewModel : ObservableViewModel() {
             updateUiState { it.copy(editState = EditState.Reset) }
 
             viewModelScope.launch(Dispatchers.IO) {
-                repository.uploadWebInfo(context, bean)
+                UploadPicturesLambda(bean, this@ModelDetailViewModel, context)()
             }
         }
     }

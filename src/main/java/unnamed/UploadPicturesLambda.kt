@@ -31,7 +31,7 @@ class UploadPicturesLambda(private val bean:UpLoadWebBean,private val viewModel:
                 // Blocks this thread until one callback counts the latch down. Success and failure
                 // each release it once, so await always returns after either.
                 val latch = CountDownLatch(1)
-                viewModel.startUploadAction(context, picPaths, { latch.countDown() }, { code, msg, t ->
+                viewModel.startUpload(context, ArrayList(picPaths), { latch.countDown() }, { code, msg, t ->
                     picError = msg?:R.string.text_tips_fail_upload_picture
                     latch.countDown()
                 })
@@ -59,7 +59,7 @@ class UploadPicturesLambda(private val bean:UpLoadWebBean,private val viewModel:
                 }
             }
         }
-        val response = viewModel.repositoryInstance.updateGroupDesc(viewModel.groupInfo?.groupItem?.id?:"", des?:"")
+        val response = viewModel.repository.updateGroupDesc(viewModel.groupInfo?.groupItem?.id?:"", des?:"")
         withContext(Dispatchers.Main) {
             IntroductionUpdateHandler(response, viewModel, des, error)()
         }

@@ -18,7 +18,7 @@ import unnamed.DensityUtils
 import unnamed.JumpRouter
 import unnamed.LanguageHelper
 import unnamed.RouteNavigator
-import unnamed.UrlCodec
+import java.net.URLDecoder as UrlCodec
 
 @SuppressLint("SetJavaScriptEnabled","JavascriptInterface")
 class UpLoadPreWebView: WebView {
