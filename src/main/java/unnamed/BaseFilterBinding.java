@@ -10,6 +10,8 @@ import com.rentetia.sdprinter.R;
 
 /** Generated parent of FilterCategoryItemBinding: the views they pass up and the variables they set. */
 public abstract class BaseFilterBinding extends ViewDataBinding {
+  protected com.rentetia.baselibrary.model.bean.CommonItemBean item;
+  protected unnamed.FilterViewModel2 viewModel;
 
   protected BaseFilterBinding(Object bindingComponent, View root, int localFieldCount) {
     super(bindingComponent, root, localFieldCount);

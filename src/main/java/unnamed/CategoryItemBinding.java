@@ -1,5 +1,8 @@
 package unnamed;
 
+import androidx.databinding.adapters.TextViewBindingAdapter;
+
+import com.rentetia.modulemodel.generated.callback.OnClickListener;
 import android.util.SparseIntArray;
 import android.view.View;
 
@@ -240,7 +243,7 @@ public class CategoryItemBinding extends CategoryItemBaseBinding implements OnCl
         }
         if ((dirtyFlags & 0x30L) != 0) {
             // Text changes only with the item or on a full rebind.
-            vwi.f(this.nameView, itemName);
+            TextViewBindingAdapter.setText(this.nameView, itemName);
         }
     }
     @Override

@@ -1,5 +1,9 @@
 package unnamed;
 
+import androidx.databinding.adapters.TextViewBindingAdapter;
+
+import androidx.databinding.adapters.ImageViewBindingAdapter;
+
 import androidx.databinding.DataBindingComponent;
 
 import android.graphics.drawable.Drawable;
@@ -556,15 +560,15 @@ public class CollectActionBinding extends ModelDetailTitleBinding  {
             this.addToCartLayout.getRoot().setVisibility(addToCartVisibility);
         }
         if (collectIconDirtyFlags != 0L) {
-            ImageViewAdapters.setImageDrawable(this.collectIcon, collectIconDrawable);
-            TextViewAdapters.setText(this.collectText, collectLabel);
+            ImageViewBindingAdapter.setImageDrawable(this.collectIcon, collectIconDrawable);
+            TextViewBindingAdapter.setText(this.collectText, collectLabel);
         }
         if (commentDirtyFlags != 0L) {
-            TextViewAdapters.setText(this.commentText, commentLabel);
+            TextViewBindingAdapter.setText(this.commentText, commentLabel);
         }
         if ((dirtyFlags & 0x806L) != 0L) {
             SVGLikeView.updateLike(this.likeView, likeStateValue, null, LikeIndex.MODEL);
-            TextViewAdapters.setText(this.likeText, likeLabel);
+            TextViewBindingAdapter.setText(this.likeText, likeLabel);
             this.likeText.setTextColor(likeTextColor);
         }
         if ((dirtyFlags & 0x900L) != 0L) {

@@ -11,7 +11,7 @@ import com.rentetia.sdprinter.R;
 /** Generated parent of DeviceSettingsBinding: the views they pass up and the variables they set. */
 public abstract class EditPrintServerMainBinding extends ViewDataBinding {
   public final androidx.appcompat.widget.AppCompatTextView mDevicesTextview11;
-  public final unnamed.PrintScaleIncludeBinding view3;
+  public final unnamed.PrintScaleIncludeBinding editLayout;
   public final androidx.appcompat.widget.AppCompatImageView mModelIvAdd;
   public final androidx.appcompat.widget.AppCompatImageView mModelIvReduce;
   public final androidx.appcompat.widget.AppCompatTextView mModelNametitletv2;
@@ -21,7 +21,7 @@ public abstract class EditPrintServerMainBinding extends ViewDataBinding {
   public final androidx.constraintlayout.widget.ConstraintLayout tips;
   public final androidx.appcompat.widget.AppCompatImageView tipsIconIv;
   public final androidx.appcompat.widget.AppCompatTextView tipsTv;
-  public final unnamed.CommonTitleBarBinding view2;
+  public final unnamed.CommonTitleBarBinding titleBar;
 
   protected EditPrintServerMainBinding(Object bindingComponent, View root, int localFieldCount,
       androidx.appcompat.widget.AppCompatTextView view0,
@@ -38,7 +38,7 @@ public abstract class EditPrintServerMainBinding extends ViewDataBinding {
       unnamed.CommonTitleBarBinding view11) {
     super(bindingComponent, root, localFieldCount);
     this.mDevicesTextview11 = view0;
-    this.view3 = view1;
+    this.editLayout = view1;
     this.mModelIvAdd = view2;
     this.mModelIvReduce = view3;
     this.mModelNametitletv2 = view4;
@@ -48,6 +48,6 @@ public abstract class EditPrintServerMainBinding extends ViewDataBinding {
     this.tips = view8;
     this.tipsIconIv = view9;
     this.tipsTv = view10;
-    this.view2 = view11;
+    this.titleBar = view11;
   }
 }

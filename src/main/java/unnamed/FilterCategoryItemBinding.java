@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.databinding.adapters.TextViewBindingAdapter;
+
 import androidx.databinding.DataBindingComponent;
 
 import android.util.SparseIntArray;
@@ -342,7 +344,7 @@ public class FilterCategoryItemBinding extends BaseFilterBinding implements Clic
             this.categoryView.setOnClickListener(this.clickListener);
         }
         if ((dirtyFlags & 0x60L) != 0) {
-            TextViewBinder.setTextIfChanged(this.categoryView, itemName);
+            TextViewBindingAdapter.setText(this.categoryView, itemName);
         }
         if ((dirtyFlags & 0x5eL) != 0) {
             this.categoryView.setEnabled(enabled);

@@ -10,6 +10,7 @@ import androidx.appcompat.widget.AppCompatTextView;
 import androidx.cardview.widget.CardView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.core.widget.NestedScrollView;
+import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -75,6 +76,6 @@ public abstract class FilterDialogBinding extends ViewDataBinding {
 
     public static FilterDialogBinding inflate(LayoutInflater inflater) {
         // Uses the default binding component for inflation.
-        return inflateWithComponent(inflater, BindingUtil.getDefaultComponent());
+        return inflateWithComponent(inflater, DataBindingUtil.getDefaultComponent());
     }
 }

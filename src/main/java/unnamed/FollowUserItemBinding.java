@@ -1,5 +1,11 @@
 package unnamed;
 
+import androidx.databinding.adapters.TextViewBindingAdapter;
+
+import androidx.databinding.adapters.ViewBindingAdapter;
+
+import androidx.databinding.adapters.ImageViewBindingAdapter;
+
 import androidx.databinding.DataBindingComponent;
 
 import android.graphics.drawable.Drawable;
@@ -306,7 +312,7 @@ public class FollowUserItemBinding extends UserInfoBinding {
         // Each group of views is written only when one of the inputs it depends on is dirty.
         // Untouched views keep their previous state.
         if ((dirtyFlags & 0x24L) != 0L) {
-            TextViewBindings.setText(authorNameTv, nickName);
+            TextViewBindingAdapter.setText(authorNameTv, nickName);
             authorNameTv.setTextColor(nameColor);
             AvatarBindings.loadAvatar(authorAvatarView, avatarUrl, avatarPlaceholder, 16.0F, "w_105,h_105");
         }
@@ -316,8 +322,8 @@ public class FollowUserItemBinding extends UserInfoBinding {
             authorTagIv.setVisibility(authorVisibility);
         }
         if ((dirtyFlags & 0x28L) != 0L) {
-            ImageViewBindings.setImageDrawable(followIv, followIcon);
-            ViewBindings.setBackground(followLayout, followBackground);
+            ImageViewBindingAdapter.setImageDrawable(followIv, followIcon);
+            ViewBindingAdapter.setBackground(followLayout, followBackground);
         }
         if ((dirtyFlags & 0x21L) != 0L) {
             followIv.setVisibility(followIconVisibility);

@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.databinding.adapters.TextViewBindingAdapter;
+
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -294,7 +296,7 @@ public class GroupModelItemBinding extends BaseGroupModelBinding {
       dividerView.setVisibility((selectLayout.getVisibility() != View.VISIBLE && multiModelLayout.getVisibility() != View.VISIBLE) ? View.GONE : View.VISIBLE);
     }
     if ((dirtyFlags & 0x2aL) != 0) {
-      TextAdapters.setText(countTv, countText);
+      TextViewBindingAdapter.setText(countTv, countText);
       countTv.setVisibility(countTvVisibility);
       moreTv.setVisibility(moreVisibility);
     }

@@ -48,12 +48,12 @@ public abstract class ImageCardBinding extends androidx.databinding.ViewDataBind
   public final AppCompatImageView avatarIcon;
   public final AppCompatTextView avatarName;
   public final AppCompatTextView timeText;
-  public final CardHeaderBinding headerBinding;
+  public final ModelIncludePriceBinding headerBinding;
   public final AppCompatTextView statusText;
   public final AppCompatTextView subtitleText;
-  public final CardFooterBinding footerBinding;
-  public final CardActionBinding actionBinding;
-  public final CardDialogBinding dialogBinding;
+  public final ModelViewCutBinding footerBinding;
+  public final ModelViewPushBinding actionBinding;
+  public final ModelViewRealBinding dialogBinding;
   public final QMUIRoundFrameLayout roundFrame;
 
   public ImageCardBinding(Object bindingComponent, View root, int localFieldCount,
@@ -67,8 +67,8 @@ public abstract class ImageCardBinding extends androidx.databinding.ViewDataBind
       ConstraintLayout contentLayout, View spacer, AppCompatTextView priceText,
       AppCompatImageView coverIcon, View overlay, QMUIRadiusImageView2 coverImage,
       AppCompatImageView avatarIcon, AppCompatTextView avatarName, AppCompatTextView timeText,
-      CardHeaderBinding headerBinding, AppCompatTextView statusText, AppCompatTextView subtitleText,
-      CardFooterBinding footerBinding, CardActionBinding actionBinding, CardDialogBinding dialogBinding,
+      ModelIncludePriceBinding headerBinding, AppCompatTextView statusText, AppCompatTextView subtitleText,
+      ModelViewCutBinding footerBinding, ModelViewPushBinding actionBinding, ModelViewRealBinding dialogBinding,
       QMUIRoundFrameLayout roundFrame) {
     super(bindingComponent, root, localFieldCount);
     this.rootFrame = rootFrame;

@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.databinding.adapters.TextViewBindingAdapter;
+
 import android.text.TextUtils;
 import android.util.SparseIntArray;
 import android.view.View;
@@ -216,23 +218,23 @@ public class LayoutModelCommentHeaderZhTwBinding extends ItemBindingBase {
             text = null;
         }
         if ((dirtyFlags & 18) != 0) {
-            vwi.f(this.tvScoreTitleOne, scoreTitleOne);
-            vwi.f(this.tvEvaluationOne, evaluationOne);
-            vwi.f(this.tvScoreTitleFour, scoreTitleFour);
-            vwi.f(this.tvEvaluationFour, evaluationFour);
-            vwi.f(this.tvScoreTitleTwo, scoreTitleTwo);
-            vwi.f(this.tvEvaluationTwo, evaluationTwo);
-            vwi.f(this.tvScoreTitleThree, scoreTitleThree);
-            vwi.f(this.tvEvaluationThree, evaluationThree);
+            TextViewBindingAdapter.setText(this.tvScoreTitleOne, scoreTitleOne);
+            TextViewBindingAdapter.setText(this.tvEvaluationOne, evaluationOne);
+            TextViewBindingAdapter.setText(this.tvScoreTitleFour, scoreTitleFour);
+            TextViewBindingAdapter.setText(this.tvEvaluationFour, evaluationFour);
+            TextViewBindingAdapter.setText(this.tvScoreTitleTwo, scoreTitleTwo);
+            TextViewBindingAdapter.setText(this.tvEvaluationTwo, evaluationTwo);
+            TextViewBindingAdapter.setText(this.tvScoreTitleThree, scoreTitleThree);
+            TextViewBindingAdapter.setText(this.tvEvaluationThree, evaluationThree);
             t8g.b(this.ratingBar, avgScore);
-            vwi.f(this.tvTotalScore, totalScore);
+            TextViewBindingAdapter.setText(this.tvTotalScore, totalScore);
         }
         if ((20 & dirtyFlags) != 0) {
-            vwi.f(this.tvCommentCount, countText);
+            TextViewBindingAdapter.setText(this.tvCommentCount, countText);
             this.tvCommentCount.setVisibility(countVisibility);
         }
         if ((dirtyFlags & 24) != 0) {
-            vwi.f(this.tvCommentContent, text);
+            TextViewBindingAdapter.setText(this.tvCommentContent, text);
         }
     }
 

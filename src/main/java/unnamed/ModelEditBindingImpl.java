@@ -1,5 +1,9 @@
 package unnamed;
 
+import androidx.databinding.adapters.CompoundButtonBindingAdapter;
+
+import androidx.databinding.adapters.TextViewBindingAdapter;
+
 import androidx.databinding.DataBindingComponent;
 
 import android.view.View;
@@ -39,7 +43,7 @@ public class ModelEditBindingImpl extends GroupModelEditBaseBinding implements C
         public void onClick() {
             // Each watcher writes user input back to the view model and does nothing while none is
             // attached.
-            String modelTitle = TextBindings.getText(titleEdit);
+            String modelTitle = TextViewBindingAdapter.getTextString(titleEdit);
             ModelPublishViewModel viewModel = mViewModel;
             if (viewModel != null) {
                 viewModel.setModelTitle(modelTitle);
@@ -60,7 +64,7 @@ public class ModelEditBindingImpl extends GroupModelEditBaseBinding implements C
         @Override
         public void onClick() {
             // The price is stored as a long parsed from the field text.
-            String text = TextBindings.getText(priceEdit);
+            String text = TextViewBindingAdapter.getTextString(priceEdit);
             ModelPublishViewModel viewModel = mViewModel;
             if (viewModel != null) {
                 ViewUtils.parseLongOrZero(text);
@@ -72,7 +76,7 @@ public class ModelEditBindingImpl extends GroupModelEditBaseBinding implements C
         @Override
         public void onClick() {
             // This watcher feeds the sale quantity field, not a second price.
-            String text = TextBindings.getText(saleQuantityEdit);
+            String text = TextViewBindingAdapter.getTextString(saleQuantityEdit);
             ModelPublishViewModel viewModel = mViewModel;
             if (viewModel != null) {
                 ViewUtils.parseLongOrZero(text);
@@ -581,38 +585,38 @@ public class ModelEditBindingImpl extends GroupModelEditBaseBinding implements C
             this.shareLayout.setVisibility(shareLayoutVisibility);
         }
         if ((dirtyFlags & 0x402L) != 0L) {
-            TextBindings.setTextIfChanged(this.priceExchangeHintTv, priceExchangeHint);
+            TextViewBindingAdapter.setText(this.priceExchangeHintTv, priceExchangeHint);
         }
         if ((dirtyFlags & 0x406L) != 0L) {
             this.priceExchangeHintTv.setVisibility(packageVisibility);
             this.packageTipTv.setVisibility(packageVisibility);
-            CheckableBindings.setChecked(this.freeRb, isFree);
-            CheckableBindings.setChecked(this.packageRb, isPackage);
-            CheckableBindings.setChecked(this.singleRb, isSingle);
+            CompoundButtonBindingAdapter.setChecked(this.freeRb, isFree);
+            CompoundButtonBindingAdapter.setChecked(this.packageRb, isPackage);
+            CompoundButtonBindingAdapter.setChecked(this.singleRb, isSingle);
             this.packageLayout.setVisibility(packageVisibility);
             this.packageIv.setVisibility(packageVisibility);
         }
         if ((dirtyFlags & 0x442L) != 0L) {
-            TextBindings.setTextIfChanged(this.titleEdit, modelTitle);
+            TextViewBindingAdapter.setText(this.titleEdit, modelTitle);
         }
         // Watchers and click listeners are attached only on a full rebind, so later partial
         // rebinds never stack extra listeners on the same views.
         if ((dirtyFlags & 0x400L) != 0L) {
-            TextBindings.addTextWatcher(this.titleEdit, null, null, null, nameInputListener);
-            CheckableBindings.setCheckedChangeListener(this.saleCheckBox, null, checkedChangeListener);
+            TextViewBindingAdapter.setTextWatcher(this.titleEdit, null, null, null, nameInputListener);
+            CompoundButtonBindingAdapter.setListeners(this.saleCheckBox, null, checkedChangeListener);
             // The label strings get a trailing colon appended at bind time.
-            TextBindings.setTextIfChanged(this.discountLabelTv, this.discountLabelTv.getResources().getString(com.rentetia.baselibrary.R.string.m_model_discount) + ":");
-            TextBindings.setTextIfChanged(this.promotionEndLabelTv, this.promotionEndLabelTv.getResources().getString(R.string.m_model_create_promotion_end) + ":");
-            TextBindings.setTextIfChanged(this.promotionPriceLabelTv, this.promotionPriceLabelTv.getResources().getString(R.string.m_model_create_pro_price) + ":");
-            TextBindings.setTextIfChanged(this.percentTv, percentOff);
+            TextViewBindingAdapter.setText(this.discountLabelTv, this.discountLabelTv.getResources().getString(com.rentetia.baselibrary.R.string.m_model_discount) + ":");
+            TextViewBindingAdapter.setText(this.promotionEndLabelTv, this.promotionEndLabelTv.getResources().getString(R.string.m_model_create_promotion_end) + ":");
+            TextViewBindingAdapter.setText(this.promotionPriceLabelTv, this.promotionPriceLabelTv.getResources().getString(R.string.m_model_create_pro_price) + ":");
+            TextViewBindingAdapter.setText(this.percentTv, percentOff);
             this.freeRb.setOnClickListener(mCallback1);
             this.packageRb.setOnClickListener(mCallback2);
-            TextBindings.addTextWatcher(this.priceEdit, null, null, null, priceInputListener);
+            TextViewBindingAdapter.setTextWatcher(this.priceEdit, null, null, null, priceInputListener);
             this.singleRb.setOnClickListener(mCallback3);
-            TextBindings.addTextWatcher(this.saleQuantityEdit, null, null, null, secondPriceInputListener);
+            TextViewBindingAdapter.setTextWatcher(this.saleQuantityEdit, null, null, null, secondPriceInputListener);
         }
         if ((dirtyFlags & 0x482L) != 0L) {
-            CheckableBindings.setChecked(this.saleCheckBox, saleEnabled);
+            CompoundButtonBindingAdapter.setChecked(this.saleCheckBox, saleEnabled);
             this.saleIv.setVisibility(saleVisibility);
             this.discountLabelTv.setVisibility(saleVisibility);
             this.promotionEndLabelTv.setVisibility(saleVisibility);
@@ -629,7 +633,7 @@ public class ModelEditBindingImpl extends GroupModelEditBaseBinding implements C
             ViewUtils.setTextValue(this.salePriceTv, salePriceText);
         }
         if ((dirtyFlags & 0x602L) != 0L) {
-            TextBindings.setTextIfChanged(this.saleTimeTv, saleTime);
+            TextViewBindingAdapter.setText(this.saleTimeTv, saleTime);
         }
         if ((dirtyFlags & 0x410L) != 0L) {
             this.freeRb.setEnabled(freeEnabled);
@@ -639,15 +643,15 @@ public class ModelEditBindingImpl extends GroupModelEditBaseBinding implements C
             this.modelBasedPriceLayout.setVisibility(modelBasedPriceVisibility);
         }
         if ((dirtyFlags & 0x422L) != 0L) {
-            TextBindings.setTextIfChanged(this.priceEdit, priceText);
-            TextBindings.setTextIfChanged(this.formattedPriceTv, formattedPrice);
+            TextViewBindingAdapter.setText(this.priceEdit, priceText);
+            TextViewBindingAdapter.setText(this.formattedPriceTv, formattedPrice);
             this.formattedPriceTv.setVisibility(formattedPriceVisibility);
         }
         if ((dirtyFlags & 0x408L) != 0L) {
             this.clickableTv.setOnClickListener(clickListener);
         }
         if ((dirtyFlags & 0x502L) != 0L) {
-            TextBindings.setTextIfChanged(this.saleQuantityEdit, saleQuantityText);
+            TextViewBindingAdapter.setText(this.saleQuantityEdit, saleQuantityText);
         }
     }
 }

@@ -1,5 +1,9 @@
 package unnamed;
 
+import androidx.databinding.adapters.TextViewBindingAdapter;
+
+import androidx.databinding.adapters.ImageViewBindingAdapter;
+
 import android.util.SparseIntArray;
 import android.view.View;
 
@@ -229,8 +233,8 @@ public class ModelOtherFileItemBindingImpl extends ModelOtherFileItemBinding {
         // Name, icon and preview visibility are refreshed only when the info or everything
         // changed.
         if ((dirtyFlags & 0x18L) != 0) {
-            TextViewAdapters.setText(this.fileNameTv, modelOtherFileInfoFileName);
-            ImageViewAdapters.setImageDrawable(this.fileIconIv, modelOtherFileInfoFileTypeDrawable);
+            TextViewBindingAdapter.setText(this.fileNameTv, modelOtherFileInfoFileName);
+            ImageViewBindingAdapter.setImageDrawable(this.fileIconIv, modelOtherFileInfoFileTypeDrawable);
             this.previewIv.setVisibility(previewVisibility);
         }
         if ((dirtyFlags & 0x15L) != 0) {

@@ -1,5 +1,9 @@
 package unnamed;
 
+import androidx.databinding.adapters.TextViewBindingAdapter;
+
+import androidx.databinding.adapters.RatingBarBindingAdapter;
+
 import androidx.databinding.DataBindingComponent;
 
 import android.text.TextUtils;
@@ -221,23 +225,23 @@ public class RatingBinding extends ItemBindingBase {
                         : comment;
         }
         if ((dirtyFlags & 0x12L) != 0) {
-            TextBinder.setText(this.scoreTitle1View, ratingScoreTitle1);
-            TextBinder.setText(this.evaluation1View, ratingEvaluation1);
-            TextBinder.setText(this.scoreTitle4View, ratingScoreTitle4);
-            TextBinder.setText(this.evaluation4View, ratingEvaluation4);
-            TextBinder.setText(this.scoreTitle2View, ratingScoreTitle2);
-            TextBinder.setText(this.evaluation2View, ratingEvaluation2);
-            TextBinder.setText(this.scoreTitle3View, ratingScoreTitle3);
-            TextBinder.setText(this.evaluation3View, ratingEvaluation3);
-            RatingBinder.setRating(this.ratingBar, avgScore);
-            TextBinder.setText(this.totalScoreView, ratingTotalScore);
+            TextViewBindingAdapter.setText(this.scoreTitle1View, ratingScoreTitle1);
+            TextViewBindingAdapter.setText(this.evaluation1View, ratingEvaluation1);
+            TextViewBindingAdapter.setText(this.scoreTitle4View, ratingScoreTitle4);
+            TextViewBindingAdapter.setText(this.evaluation4View, ratingEvaluation4);
+            TextViewBindingAdapter.setText(this.scoreTitle2View, ratingScoreTitle2);
+            TextViewBindingAdapter.setText(this.evaluation2View, ratingEvaluation2);
+            TextViewBindingAdapter.setText(this.scoreTitle3View, ratingScoreTitle3);
+            TextViewBindingAdapter.setText(this.evaluation3View, ratingEvaluation3);
+            RatingBarBindingAdapter.setRating(this.ratingBar, avgScore);
+            TextViewBindingAdapter.setText(this.totalScoreView, ratingTotalScore);
         }
         if ((dirtyFlags & 0x14L) != 0) {
-            TextBinder.setText(this.ratingCountView, ratingCountText);
+            TextViewBindingAdapter.setText(this.ratingCountView, ratingCountText);
             this.ratingCountView.setVisibility(ratingCountVisibility);
         }
         if ((dirtyFlags & 0x18L) != 0) {
-            TextBinder.setText(this.commentView, commentText);
+            TextViewBindingAdapter.setText(this.commentView, commentText);
         }
     }
 

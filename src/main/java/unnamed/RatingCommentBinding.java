@@ -1,5 +1,9 @@
 package unnamed;
 
+import androidx.databinding.adapters.TextViewBindingAdapter;
+
+import androidx.databinding.adapters.RatingBarBindingAdapter;
+
 import androidx.databinding.DataBindingComponent;
 
 import android.text.TextUtils;
@@ -306,25 +310,25 @@ public class RatingCommentBinding extends ItemBindingBase  {
         // that computed its values.
         if ((dirtyFlags & 0x12L) != 0) {
 
-            TextViewBinder.setText(this.scoreTitleTv1, ratingtvone);
-            TextViewBinder.setText(this.evaluationTv1, replytvone);
-            TextViewBinder.setText(this.scoreTitleTv4, ratingtvfour);
-            TextViewBinder.setText(this.evaluationTv4, replytvfour);
-            TextViewBinder.setText(this.scoreTitleTv2, ratingtvthr1);
-            TextViewBinder.setText(this.evaluationTv2, replytvtwo);
-            TextViewBinder.setText(this.scoreTitleTv3, ratingtvthree);
-            TextViewBinder.setText(this.evaluationTv3, replytvthree);
-            RatingBinder.setRating(ratingBar, ratingbarD);
-            TextViewBinder.setText(this.totalScoreTv, totalscoretvD);
+            TextViewBindingAdapter.setText(this.scoreTitleTv1, ratingtvone);
+            TextViewBindingAdapter.setText(this.evaluationTv1, replytvone);
+            TextViewBindingAdapter.setText(this.scoreTitleTv4, ratingtvfour);
+            TextViewBindingAdapter.setText(this.evaluationTv4, replytvfour);
+            TextViewBindingAdapter.setText(this.scoreTitleTv2, ratingtvthr1);
+            TextViewBindingAdapter.setText(this.evaluationTv2, replytvtwo);
+            TextViewBindingAdapter.setText(this.scoreTitleTv3, ratingtvthree);
+            TextViewBindingAdapter.setText(this.evaluationTv3, replytvthree);
+            RatingBarBindingAdapter.setRating(ratingBar, ratingbarD);
+            TextViewBindingAdapter.setText(this.totalScoreTv, totalscoretvD);
         }
         if ((dirtyFlags & 0x14L) != 0) {
 
-            TextViewBinder.setText(this.replyCountTv, replyCountText);
+            TextViewBindingAdapter.setText(this.replyCountTv, replyCountText);
             this.replyCountTv.setVisibility(replycountNumericInt);
         }
         if ((dirtyFlags & 0x18L) != 0) {
 
-            TextViewBinder.setText(this.replyContentTv, replycontgetStringRInsayingCom);
+            TextViewBindingAdapter.setText(this.replyContentTv, replycontgetStringRInsayingCom);
         }
     }
     // dirty flag
