@@ -272,7 +272,7 @@ public class AddGroupShareBinding extends PreviewBindingBase {
         if((dirtyFlags & 0x52L) != 0L) {
             this.descriptionTitle.setVisibility(descVisibility);
             this.descriptionView.setVisibility(emptyDescVisibility);
-            UpLoadPreWebView.showDescription(this.previewWebView, desc);
+            UpLoadPreWebView.display(this.previewWebView, desc);
             this.descriptionLabel.setVisibility(descVisibility);
             this.tagsView.setVisibility(emptyDescVisibility);
             this.originsView.setVisibility(emptyDescVisibility);

@@ -44,6 +44,7 @@ public class BR {
   public static final int editing = 61;
   public static final int elapseUploadEnable = 62;
   public static final int endTime = 65;
+  public static final int enabled = 64;
   public static final int error = 66;
   public static final int fId = 71;
   public static final int featureLoaded = 72;
@@ -70,6 +71,8 @@ public class BR {
   public static final int logText = 109;
   public static final int login = 110;
   public static final int modelInfo = 111;
+  // Bound by the other-file item; outside the alphabetical run, after the last id.
+  public static final int modelOtherFileInfo = 210;
   public static final int modelTitle = 112;
   public static final int moreAlternative = 113;
   public static final int moreStrict = 114;

@@ -54,9 +54,9 @@ public abstract class BaseBinding extends ViewDataBinding {
   public final androidx.recyclerview.widget.RecyclerView sortRecycle;
   public final androidx.appcompat.widget.AppCompatTextView sortTipTv;
   public final androidx.appcompat.widget.AppCompatEditText startMoneyTv;
-  protected Object mViewModel;
-  protected Object mOnBtnClick;
-  protected Object mOnResetClick;
+  protected unnamed.FilterViewModel2 mViewModel;
+  protected android.view.View.OnClickListener mOnBtnClick;
+  protected android.view.View.OnClickListener mOnResetClick;
 
   protected BaseBinding(Object bindingComponent, View root, int localFieldCount,
       androidx.constraintlayout.widget.ConstraintLayout view0,

@@ -110,7 +110,7 @@ public class CollectActionBinding extends ModelDetailTitleBinding  {
             case 0 :
                 return onChangeAddToCartLayout((ModelDetailAddToCartLayoutBinding) androidVal, flagsRenastVal);
             case 1 :
-                return onChangeLikeState((StateLiveData) androidVal, flagsRenastVal);
+                return onChangeLikeState((LiveData) androidVal, flagsRenastVal);
             case 2 :
                 return onChangeViewModel((ModelDetailViewModel) androidVal, flagsRenastVal);
         }
@@ -134,7 +134,7 @@ public class CollectActionBinding extends ModelDetailTitleBinding  {
         }
         return false;
     }
-    public final boolean onChangeLikeState(StateLiveData<kotlin.Pair<java.lang.Boolean, java.lang.Integer>> likeState, int flagsRenastVal) {
+    public final boolean onChangeLikeState(LiveData<kotlin.Pair<java.lang.Boolean, java.lang.Integer>> likeState, int flagsRenastVal) {
         if (flagsRenastVal == BindingVariables._all) {
             synchronized (this) {
                 mDirtyFlags |= 0x2L;
@@ -286,7 +286,7 @@ public class CollectActionBinding extends ModelDetailTitleBinding  {
         java.lang.String collectLabel;
         if (collectDirtyFlags != 0L) {
             // selects the regular collect icons instead of the _us ones
-            domesticIcons = AppConfig.isDomestic;
+            domesticIcons = AppConfig.INSTANCE.isDomestic();
             if (collectDirtyFlags != 0L) {
                 if (domesticIcons) {
                     dirtyFlags |= 0x20000L;
@@ -446,7 +446,7 @@ public class CollectActionBinding extends ModelDetailTitleBinding  {
         }
         java.lang.String likeCountText;
         if ((dirtyFlags & 0x200000L) != 0L) {
-            likeCountText = NumberFormats.formatCount(likeCount);
+            likeCountText = ClipboardUtils.formatCountNullable(likeCount);
         }
         else {
             likeCountText = null;
@@ -471,7 +471,7 @@ public class CollectActionBinding extends ModelDetailTitleBinding  {
         int collectUsIcon = (dirtyFlags & 0x400000L) != 0L ? R.mipmap.ic_collect_us : 0;
         int likedColor = (dirtyFlags & 0x20000000L) != 0L ? R.color.c_FF3764 : 0;
         int unlikedColor = (dirtyFlags & 0x10000000L) != 0L ? R.color.dn_666666_999999 : 0;
-        java.lang.String commentLabel = (dirtyFlags & 0x800000000L) != 0L ? NumberFormats.formatCount(count) : null;
+        java.lang.String commentLabel = (dirtyFlags & 0x800000000L) != 0L ? ClipboardUtils.formatCountNullable(count) : null;
         long cartDirtyFlags = dirtyFlags & 0x8a0L;
         int cartVisibility;
         if (cartDirtyFlags != 0L) {
@@ -567,7 +567,7 @@ public class CollectActionBinding extends ModelDetailTitleBinding  {
             TextViewBindingAdapter.setText(this.commentText, commentLabel);
         }
         if ((dirtyFlags & 0x806L) != 0L) {
-            SVGLikeView.updateLike(this.likeView, likeStateValue, null, LikeIndex.MODEL);
+            SVGLikeView.applyLike(this.likeView, likeStateValue, null, LikeIndex.MODEL);
             TextViewBindingAdapter.setText(this.likeText, likeLabel);
             this.likeText.setTextColor(likeTextColor);
         }

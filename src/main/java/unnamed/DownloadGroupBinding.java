@@ -9,6 +9,8 @@ import androidx.databinding.ViewDataBinding;
  * variables, which are set through the abstract setters.
  */
 public abstract class DownloadGroupBinding extends ViewDataBinding {
+    protected com.rentetia.libdb.bean.DownGroupDbInfo downGroupInfo;
+    protected DownloadingListViewModel downloadState;
 
     public final androidx.appcompat.widget.AppCompatImageView progressRoot;
     public final androidx.appcompat.widget.AppCompatTextView nameTv;

@@ -116,11 +116,11 @@ public class DownloadItemBinding extends DownloadGroupBinding {
             case 0:
                 return onGroupEntityChanged((DownGroupDbEntity) object, fieldId);
             case 1:
-                return onLoadingChanged((ObservableLiveData<Boolean>) object, fieldId);
+                return onLoadingChanged((LiveData<Boolean>) object, fieldId);
             case 2:
                 return onGroupInfoChanged((DownGroupDbInfo) object, fieldId);
             case 3:
-                return onSpeedChanged((ObservableLiveData<Boolean>) object, fieldId);
+                return onSpeedChanged((LiveData<Boolean>) object, fieldId);
             case 4:
                 return onViewModelChanged((DownloadingListViewModel) object, fieldId);
         }
@@ -238,7 +238,7 @@ public class DownloadItemBinding extends DownloadGroupBinding {
     }
 
 
-    private boolean onLoadingChanged(ObservableLiveData<Boolean> mVipData, int fieldId) {
+    private boolean onLoadingChanged(LiveData<Boolean> mVipData, int fieldId) {
         if (fieldId == BindingVariables._all) {
             synchronized (this) {
                 mDirtyFlags |= 0x2L;
@@ -249,7 +249,7 @@ public class DownloadItemBinding extends DownloadGroupBinding {
         }
     }
 
-    private boolean onSpeedChanged(ObservableLiveData<Boolean> mAccVipData, int fieldId) {
+    private boolean onSpeedChanged(LiveData<Boolean> mAccVipData, int fieldId) {
         if (fieldId == BindingVariables._all) {
             synchronized (this) {
                 mDirtyFlags |= 0x8L;
@@ -454,7 +454,7 @@ public class DownloadItemBinding extends DownloadGroupBinding {
         if ((dirtyFlags & 0x203fL) != 0L) {
             if ((dirtyFlags & 0x2037L) != 0L) {
                 if (downloadState != null) {
-                    vipLiveData = downloadState.getVipLiveData();
+                    vipLiveData = downloadState.getVip();
                 } else {
                     vipLiveData = null;
                 }
@@ -482,7 +482,7 @@ public class DownloadItemBinding extends DownloadGroupBinding {
             if (accSpeedDirtyFlags != 0L) {
                 LiveData accVipLiveData;
                 if (downloadState != null) {
-                    accVipLiveData = downloadState.getVipLiveData();
+                    accVipLiveData = downloadState.getVip();
                 } else {
                     accVipLiveData = null;
                 }
@@ -550,7 +550,7 @@ public class DownloadItemBinding extends DownloadGroupBinding {
         }
         if ((dirtyFlags & 0x10000000L) != 0L) {
             if (downloadState != null) {
-                vipLiveData = downloadState.getVipLiveData();
+                vipLiveData = downloadState.getVip();
             }
             updateLiveDataRegistration(1, vipLiveData);
             // If the live data is gone, the value captured earlier is used.
@@ -601,7 +601,7 @@ public class DownloadItemBinding extends DownloadGroupBinding {
                 dirtyFlags |= groupDbInfoTryout ? 137438953472L : 68719476736L;
             }
             // The speed text is formatted only for rows that are not stopped (bit 0x10000000).
-            speedText = (dirtyFlags & 0x10000000L) != 0L ? DownloadSpeedFormatter.formatSpeed(groupDbInfoTryout, groupDbInfoCurrentSpeed) : null;
+            speedText = (dirtyFlags & 0x10000000L) != 0L ? ClipboardUtils.formatSpeed(groupDbInfoTryout, groupDbInfoCurrentSpeed) : null;
         } else {
             speedText = null;
             groupDbInfoTryout = false;
@@ -685,8 +685,8 @@ public class DownloadItemBinding extends DownloadGroupBinding {
         if ((dirtyFlags & 0x28c5L) != 0L) {
             // Both texts get the same size and progress. For a complete row, the progress is the
             // fixed 100000.
-            SizeTextBindingAdapter.setSizeText(statusTv, tootleSize, displayProgress);
-            SizeTextBindingAdapter.setSizeText(percentTv, tootleSize, displayProgress);
+            ViewUtils.setFileSizeText(statusTv, tootleSize, displayProgress);
+            ViewUtils.setFileSizeText(percentTv, tootleSize, displayProgress);
         }
     }
 }

@@ -6,6 +6,7 @@ import com.rentetia.baselibrary.model.bean.CategoryInfoBean
 import com.rentetia.baselibrary.model.bean.FilterPriceType
 import com.rentetia.baselibrary.model.bean.FilterPrintType
 import com.rentetia.baselibrary.model.bean.FilterSortType
+import com.rentetia.baselibrary.model.bean.FilterStatusType
 
 /**
  * State of the model filter dialogs: the category being filtered, whose observable sort, print and
@@ -31,5 +32,11 @@ class FilterViewModel2 : BaseObservable() {
     fun selectSortType(id: Int) {
         val type = FilterSortType.values().firstOrNull { it.v == id } ?: return
         categoryField.get()?.sortType?.set(type)
+    }
+
+    /** A status row's id is the status type's code; an unknown code changes nothing. */
+    fun selectCategory(id: Int) {
+        val type = FilterStatusType.values().firstOrNull { it.v == id } ?: return
+        categoryField.get()?.statusType?.set(type)
     }
 }

@@ -207,7 +207,7 @@ public class GroupModelItemBinding extends BaseGroupModelBinding {
         // formatCount(3) + ")" and show more without asking hasMore, while 1 item hides countTv.
         int itemCount = (viewModel != null) ? viewModel.getItemCount() : 0;
         countAtLeastTwo = itemCount >= 2;
-        String countString = UiUtils.formatCount(itemCount);
+        String countString = ClipboardUtils.formatCount(itemCount);
         boolean countAboveOne = itemCount > 1;
         if ((dirtyFlags & 0x2aL) != 0) {
           if (countAtLeastTwo) {

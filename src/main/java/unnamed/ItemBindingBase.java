@@ -57,6 +57,10 @@ public abstract class ItemBindingBase extends ViewDataBinding {
   protected unnamed.ModelDetailViewModel mViewModel;
   protected String mText;
   protected Integer mCount;
+  protected com.rentetia.baselibrary.model.bean.RatingBean rating;
+  protected Integer replyCount;
+  protected unnamed.ModelDetailViewModel replyPresenter;
+  protected String replyContent;
 
   protected ItemBindingBase(Object bindingComponent, View root, int localFieldCount,
       androidx.appcompat.widget.AppCompatTextView view0,
@@ -120,23 +124,33 @@ public abstract class ItemBindingBase extends ViewDataBinding {
     this.replyContentTv = view14;
   }
 
-  public abstract void setRatingCount(java.lang.Integer value);
+  // The three layouts share this parent; a setter of a variable that a layout lacks does nothing there.
+  public void setRatingCount(java.lang.Integer value) {
+  }
 
-  public abstract void setComment(java.lang.String value);
+  public void setComment(java.lang.String value) {
+  }
 
-  public abstract void setLifecycleOwner(unnamed.ModelDetailViewModel value);
+  public void setLifecycleOwner(unnamed.ModelDetailViewModel value) {
+  }
 
   public abstract void setRating(com.rentetia.baselibrary.model.bean.RatingBean value);
 
-  public abstract void setCount(Integer value);
+  public void setCount(Integer value) {
+  }
 
-  public abstract void setText(String value);
+  public void setText(String value) {
+  }
 
-  public abstract void setViewModel(unnamed.ModelDetailViewModel value);
+  public void setViewModel(unnamed.ModelDetailViewModel value) {
+  }
 
-  public abstract void setReplyCount(Integer value);
+  public void setReplyCount(Integer value) {
+  }
 
-  public abstract void setReplyPresenter(unnamed.ModelDetailViewModel value);
+  public void setReplyPresenter(unnamed.ModelDetailViewModel value) {
+  }
 
-  public abstract void setReplyContent(String value);
+  public void setReplyContent(String value) {
+  }
 }

@@ -184,7 +184,7 @@ public class LayoutModelCommentHeaderZhTwBinding extends ItemBindingBase {
         String countText;
         int countVisibility;
         if ((dirtyFlags & 20) != 0) {
-            int countValue = androidx.databinding.i.L(count);
+            int countValue = androidx.databinding.ViewDataBinding.safeUnbox(count);
             String formattedCount = ClipboardUtils.formatCountNullable(count);
             if (countValue <= 1) {
                 showCount = false;
@@ -226,7 +226,7 @@ public class LayoutModelCommentHeaderZhTwBinding extends ItemBindingBase {
             TextViewBindingAdapter.setText(this.tvEvaluationTwo, evaluationTwo);
             TextViewBindingAdapter.setText(this.tvScoreTitleThree, scoreTitleThree);
             TextViewBindingAdapter.setText(this.tvEvaluationThree, evaluationThree);
-            t8g.b(this.ratingBar, avgScore);
+            androidx.databinding.adapters.RatingBarBindingAdapter.setRating(this.ratingBar, avgScore);
             TextViewBindingAdapter.setText(this.tvTotalScore, totalScore);
         }
         if ((20 & dirtyFlags) != 0) {

@@ -10,19 +10,19 @@ import com.rentetia.sdprinter.R;
 
 /** Generated parent of CollectActionBinding: the views they pass up and the variables they set. */
 public abstract class ModelDetailTitleBinding extends ViewDataBinding {
-  public final unnamed.ModelDetailAddToCartLayoutBinding collectIcon;
+  public final unnamed.ModelDetailAddToCartLayoutBinding addToCartLayout;
   public final androidx.constraintlayout.widget.Guideline bottomLeftGuide;
   public final androidx.constraintlayout.widget.ConstraintLayout collectActionFl;
-  public final androidx.appcompat.widget.AppCompatImageView collectText;
-  public final androidx.appcompat.widget.AppCompatTextView commentText;
+  public final androidx.appcompat.widget.AppCompatImageView collectIcon;
+  public final androidx.appcompat.widget.AppCompatTextView collectText;
   public final android.view.View commentActionFl;
   public final androidx.appcompat.widget.AppCompatImageView commentActionIv;
-  public final androidx.appcompat.widget.AppCompatTextView likeView;
+  public final androidx.appcompat.widget.AppCompatTextView commentText;
   public final android.view.View likeActionFl;
-  public final com.rentetia.baselibrary.weight.SVGLikeView likeText;
+  public final com.rentetia.baselibrary.weight.SVGLikeView likeView;
+  public final androidx.appcompat.widget.AppCompatTextView likeText;
   public final androidx.appcompat.widget.AppCompatTextView cartContainer;
   public final androidx.appcompat.widget.AppCompatTextView shareContainer;
-  public final androidx.appcompat.widget.AppCompatTextView view7;
   protected unnamed.ModelDetailViewModel mViewModel;
   protected java.lang.Boolean mCartEnabled;
   protected java.lang.Boolean mRootVisible;
@@ -48,22 +48,20 @@ public abstract class ModelDetailTitleBinding extends ViewDataBinding {
       androidx.appcompat.widget.AppCompatTextView view11,
       androidx.appcompat.widget.AppCompatTextView view12) {
     super(bindingComponent, root, localFieldCount);
-    this.collectIcon = view0;
+    this.addToCartLayout = view0;
     this.bottomLeftGuide = view1;
     this.collectActionFl = view2;
-    this.collectText = view3;
-    this.commentText = view4;
+    this.collectIcon = view3;
+    this.collectText = view4;
     this.commentActionFl = view5;
     this.commentActionIv = view6;
-    this.likeView = view7;
+    this.commentText = view7;
     this.likeActionFl = view8;
-    this.likeText = view9;
-    this.cartContainer = view10;
-    this.shareContainer = view11;
-    this.view7 = view12;
+    this.likeView = view9;
+    this.likeText = view10;
+    this.cartContainer = view11;
+    this.shareContainer = view12;
   }
-
-  public abstract void setLifecycleOwner(androidx.lifecycle.LifecycleOwner value);
 
   public abstract void setShowAddToCart(java.lang.Boolean value);
 

@@ -427,7 +427,7 @@ public class ModelDownloadItemBinding extends ModelDownloadBindingBase  {
         if ((dirtyFlags & 0x101fL) != 0L) {
             if ((dirtyFlags & 0x101bL) != 0L) {
                 if (downloadState != null) {
-                    vipAccData = downloadState.getVipAcc();
+                    vipAccData = downloadState.getVip();
                 } else {
                     vipAccData = null;
                 }
@@ -457,7 +457,7 @@ public class ModelDownloadItemBinding extends ModelDownloadBindingBase  {
             if (accTextDirty != 0L) {
                 LiveData accData;
                 if (downloadState != null) {
-                    accData = downloadState.getVipAcc();
+                    accData = downloadState.getVip();
                 } else {
                     accData = null;
                 }
@@ -509,7 +509,7 @@ public class ModelDownloadItemBinding extends ModelDownloadBindingBase  {
         // shows the stop text instead.
         if ((dirtyFlags & 0x80004000L) != 0L) {
             if ((dirtyFlags & 0x4000L) != 0L) {
-                previewable = DownloadUrlUtils.isPreviewable(modelInfo != null ? modelInfo.getDownloadUrl() : null);
+                previewable = FileDownloadUtils.isPreviewSupported(modelInfo != null ? modelInfo.getDownloadUrl() : "");
             } else {
                 previewable = false;
             }
@@ -527,7 +527,7 @@ public class ModelDownloadItemBinding extends ModelDownloadBindingBase  {
         // the speed text depends on it.
         if ((dirtyFlags & 0x80000000L) != 0L) {
             if (downloadState != null) {
-                vipAccData = downloadState.getVipAcc();
+                vipAccData = downloadState.getVip();
             }
             updateLiveDataRegistration(1, vipAccData);
             vipAcc = ViewDataBinding.safeUnbox(vipAccData != null ? (Boolean) vipAccData.getValue() : vipAccValue);
@@ -583,7 +583,7 @@ public class ModelDownloadItemBinding extends ModelDownloadBindingBase  {
                 dirtyFlags |= tryout ? 268435456L : 134217728L;
             }
             if ((dirtyFlags & 0x80000000L) != 0L) {
-                speedText = SpeedFormatter.formatSpeed(tryout, speed);
+                speedText = ClipboardUtils.formatSpeed(tryout, speed);
             } else {
                 speedText = null;
             }
@@ -671,8 +671,8 @@ public class ModelDownloadItemBinding extends ModelDownloadBindingBase  {
         if ((dirtyFlags & 0x10a1L) != 0L) {
             // Both size texts get the same values; the finish visibility decides which one is
             // seen.
-            DownloadBindingAdapter.setFileSizeText(this.completedSizeText, fileSize, progress);
-            DownloadBindingAdapter.setFileSizeText(this.progressSizeText, fileSize, progress);
+            ViewUtils.setFileSizeText(this.completedSizeText, fileSize, progress);
+            ViewUtils.setFileSizeText(this.progressSizeText, fileSize, progress);
         }
     }
 }

@@ -5,6 +5,7 @@ import androidx.databinding.adapters.CompoundButtonBindingAdapter;
 import androidx.databinding.adapters.TextViewBindingAdapter;
 
 import androidx.databinding.DataBindingComponent;
+import androidx.databinding.InverseBindingListener;
 
 import android.view.View;
 
@@ -38,9 +39,9 @@ public class ModelEditBindingImpl extends GroupModelEditBaseBinding implements C
     public final android.view.View.OnClickListener mCallback2;
     public final android.view.View.OnClickListener mCallback1;
     // listeners
-    public BindingListener nameInputListener = new BindingListener() {
+    public InverseBindingListener nameInputListener = new InverseBindingListener() {
         @Override
-        public void onClick() {
+        public void onChange() {
             // Each watcher writes user input back to the view model and does nothing while none is
             // attached.
             String modelTitle = TextViewBindingAdapter.getTextString(titleEdit);
@@ -50,9 +51,9 @@ public class ModelEditBindingImpl extends GroupModelEditBaseBinding implements C
             }
         }
     };
-    public BindingListener checkedChangeListener = new BindingListener() {
+    public InverseBindingListener checkedChangeListener = new InverseBindingListener() {
         @Override
-        public void onClick() {
+        public void onChange() {
             boolean saleEnabled = saleCheckBox.isChecked();
             ModelPublishViewModel viewModel = mViewModel;
             if (viewModel != null) {
@@ -60,9 +61,9 @@ public class ModelEditBindingImpl extends GroupModelEditBaseBinding implements C
             }
         }
     };
-    public BindingListener priceInputListener = new BindingListener() {
+    public InverseBindingListener priceInputListener = new InverseBindingListener() {
         @Override
-        public void onClick() {
+        public void onChange() {
             // The price is stored as a long parsed from the field text.
             String text = TextViewBindingAdapter.getTextString(priceEdit);
             ModelPublishViewModel viewModel = mViewModel;
@@ -72,9 +73,9 @@ public class ModelEditBindingImpl extends GroupModelEditBaseBinding implements C
             }
         }
     };
-    public BindingListener secondPriceInputListener = new BindingListener() {
+    public InverseBindingListener secondPriceInputListener = new InverseBindingListener() {
         @Override
-        public void onClick() {
+        public void onChange() {
             // This watcher feeds the sale quantity field, not a second price.
             String text = TextViewBindingAdapter.getTextString(saleQuantityEdit);
             ModelPublishViewModel viewModel = mViewModel;
@@ -197,15 +198,15 @@ public class ModelEditBindingImpl extends GroupModelEditBaseBinding implements C
     public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0 :
-                return onChangeBooleanField((StateLiveData<java.lang.Boolean>) object, fieldId);
+                return onChangeBooleanField((LiveData<java.lang.Boolean>) object, fieldId);
             case 1 :
                 return onChangeViewModel((ModelPublishViewModel) object, fieldId);
             case 2 :
-                return onChangePricingTypeField((StateLiveData<com.rentetia.modulemodel.model.bean.PricingType>) object, fieldId);
+                return onChangePricingTypeField((LiveData<com.rentetia.modulemodel.model.bean.PricingType>) object, fieldId);
         }
         return false;
     }
-    private boolean onChangeBooleanField(StateLiveData<java.lang.Boolean> BooleanField, int fieldId) {
+    private boolean onChangeBooleanField(LiveData<java.lang.Boolean> BooleanField, int fieldId) {
         if (fieldId == BR._all) {
             synchronized(this) {
                 mDirtyFlags |= 0x1L;
@@ -257,7 +258,7 @@ public class ModelEditBindingImpl extends GroupModelEditBaseBinding implements C
         }
         return false;
     }
-    public final boolean onChangePricingTypeField(StateLiveData<com.rentetia.modulemodel.model.bean.PricingType> PricingTypeField, int fieldId) {
+    public final boolean onChangePricingTypeField(LiveData<com.rentetia.modulemodel.model.bean.PricingType> PricingTypeField, int fieldId) {
         if (fieldId == BR._all) {
             synchronized(this) {
                 mDirtyFlags |= 0x4L;
@@ -395,7 +396,7 @@ public class ModelEditBindingImpl extends GroupModelEditBaseBinding implements C
         if ((dirtyFlags & 0x400L) != 0L) {
             // Read only on a full rebind, so a later change to compactDiscount shows only after
             // invalidateAll.
-            boolean compactPercent = DisplayConfig.compactDiscount;
+            boolean compactPercent = AppConfig.INSTANCE.isDomestic();
             // dirtyFlags is a local copy here, so the branch bits set in this method never reach
             // mDirtyFlags.
             dirtyFlags |= compactPercent ? 0x1000L : 0x800L;
@@ -486,7 +487,7 @@ public class ModelEditBindingImpl extends GroupModelEditBaseBinding implements C
             }
             if ((dirtyFlags & 0x482L) != 0L) {
                 if (viewModel != null) {
-                    saleEnabled = viewModel.isSaleEnabled();
+                    saleEnabled = viewModel.getSaleEnabled();
                 }
                 // The sale check state drives the visibility of all the promotion views listed
                 // under 0x482.

@@ -10,6 +10,10 @@ import com.rentetia.sdprinter.R;
 
 /** Generated parent of ModelOtherFileItemBindingImpl: the views they pass up and the variables they set. */
 public abstract class ModelOtherFileItemBinding extends ViewDataBinding {
+  protected Boolean selected;
+  protected android.view.View.OnClickListener clickListener;
+  protected Boolean enabled;
+  protected com.rentetia.modulemodel.model.bean.ModelOtherFileInfo modelOtherFileInfo;
   public final androidx.constraintlayout.widget.ConstraintLayout fileTypeTv;
   public final androidx.appcompat.widget.AppCompatTextView fileNameTv;
   public final androidx.appcompat.widget.AppCompatImageView moreIv;

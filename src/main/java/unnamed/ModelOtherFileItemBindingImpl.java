@@ -79,16 +79,16 @@ public class ModelOtherFileItemBindingImpl extends ModelOtherFileItemBinding {
         boolean variableSet = true;
         // An id that matches none of the four variables returns false, so the caller can tell the
         // value was not taken.
-        if (ModelBR.selected == variableId) {
+        if (BR.selected == variableId) {
             setSelected((Boolean) variable);
         }
-        else if (ModelBR.clickListener == variableId) {
+        else if (BR.clickListener == variableId) {
             setClickListener((android.view.View.OnClickListener) variable);
         }
-        else if (ModelBR.enabled == variableId) {
+        else if (BR.enabled == variableId) {
             setEnabled((Boolean) variable);
         }
-        else if (ModelBR.modelOtherFileInfo == variableId) {
+        else if (BR.modelOtherFileInfo == variableId) {
             setModelOtherFileInfo((com.rentetia.modulemodel.model.bean.ModelOtherFileInfo) variable);
         }
         else {
@@ -103,7 +103,7 @@ public class ModelOtherFileItemBindingImpl extends ModelOtherFileItemBinding {
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(ModelBR.selected);
+        notifyPropertyChanged(BR.selected);
         super.requestRebind();
     }
     @Override
@@ -112,7 +112,7 @@ public class ModelOtherFileItemBindingImpl extends ModelOtherFileItemBinding {
         synchronized(this) {
             mDirtyFlags |= 0x2L;
         }
-        notifyPropertyChanged(ModelBR.clickListener);
+        notifyPropertyChanged(BR.clickListener);
         super.requestRebind();
     }
     @Override
@@ -121,7 +121,7 @@ public class ModelOtherFileItemBindingImpl extends ModelOtherFileItemBinding {
         synchronized(this) {
             mDirtyFlags |= 0x4L;
         }
-        notifyPropertyChanged(ModelBR.enabled);
+        notifyPropertyChanged(BR.enabled);
         super.requestRebind();
     }
     @Override
@@ -130,7 +130,7 @@ public class ModelOtherFileItemBindingImpl extends ModelOtherFileItemBinding {
         synchronized(this) {
             mDirtyFlags |= 0x8L;
         }
-        notifyPropertyChanged(ModelBR.modelOtherFileInfo);
+        notifyPropertyChanged(BR.modelOtherFileInfo);
         super.requestRebind();
     }
 
@@ -187,8 +187,8 @@ public class ModelOtherFileItemBindingImpl extends ModelOtherFileItemBinding {
                     // read modelOtherFileInfo.fileName
                     modelOtherFileInfoFileName = modelOtherFileInfo.getFileName();
                 }
-                isPreviewSupported = FileFormatUtils.isPreviewSupported(modelOtherFileInfoFileFormat);
-                modelOtherFileInfoFileTypeDrawable = FileFormatUtils.getFileIcon(getRoot().getContext(), modelOtherFileInfoFileFormat);
+                isPreviewSupported = FileDownloadUtils.isPreviewSupported(modelOtherFileInfoFileFormat);
+                modelOtherFileInfoFileTypeDrawable = FileDownloadUtils.getFileIcon(getRoot().getContext(), modelOtherFileInfoFileFormat);
             if((dirtyFlags & 0x18L) != 0) {
                 if(isPreviewSupported) {
                         dirtyFlags |= 0x400L;

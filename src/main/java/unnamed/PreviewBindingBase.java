@@ -10,6 +10,9 @@ import com.rentetia.sdprinter.R;
 
 /** Generated parent of AddGroupShareBinding: the views they pass up and the variables they set. */
 public abstract class PreviewBindingBase extends ViewDataBinding {
+  protected View.OnClickListener clickListener;
+  protected Boolean previewEnabled;
+  protected unnamed.ModelPublishViewModel viewModel;
   public final androidx.appcompat.widget.AppCompatTextView addGroupShareTitleTv;
   public final android.view.View shareLayout1;
   public final android.view.View descriptionTitle;

@@ -1,12 +1,13 @@
 package com.rentetia.libdb.bean
 
+import androidx.databinding.BaseObservable
 import androidx.room.Ignore
 
 /**
  * Download state shared by the downloaded model and G-code rows. fileKey, taskId (the running
  * download task) and speed are not stored.
  */
-open class DownInfoBase {
+open class DownInfoBase : BaseObservable() {
     var fileSize: Long = 0
     var downloadUrl: String = ""
     var coverUrl: String = ""
