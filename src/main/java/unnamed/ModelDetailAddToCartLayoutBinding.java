@@ -43,6 +43,18 @@ public class ModelDetailAddToCartLayoutBinding extends ViewDataBinding {
     return new ModelDetailAddToCartLayoutBinding(DataBindingUtil.getDefaultComponent(), view);
   }
 
+  // The layout's variables, set by the detail bar that includes it.
+  protected Boolean mShowAddToCart;
+  protected ModelDetailViewModel mViewModel;
+
+  public void setShowAddToCart(Boolean showAddToCart) {
+    this.mShowAddToCart = showAddToCart;
+  }
+
+  public void setViewModel(ModelDetailViewModel viewModel) {
+    this.mViewModel = viewModel;
+  }
+
   @Override
   public boolean setVariable(int variableId, Object variable) {
     return false;

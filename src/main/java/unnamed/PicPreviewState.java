@@ -10,6 +10,9 @@ import com.rentetia.sdprinter.R;
 
 /** Generated parent of CategoryInfoBinding: the views they pass up and the variables they set. */
 public abstract class PicPreviewState extends ViewDataBinding {
+  protected View.OnClickListener clickListener;
+  protected unnamed.ModelPublishViewModel viewModel;
+  protected Boolean selected;
   public final android.view.View dividerView;
   public final androidx.appcompat.widget.AppCompatTextView categoryNameTv;
   public final androidx.constraintlayout.widget.ConstraintLayout categoryLayout;
