@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.databinding.adapters.TextViewBindingAdapter;
+
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -205,7 +207,7 @@ public class GroupModelItemBinding extends BaseGroupModelBinding {
         // formatCount(3) + ")" and show more without asking hasMore, while 1 item hides countTv.
         int itemCount = (viewModel != null) ? viewModel.getItemCount() : 0;
         countAtLeastTwo = itemCount >= 2;
-        String countString = UiUtils.formatCount(itemCount);
+        String countString = ClipboardUtils.formatCount(itemCount);
         boolean countAboveOne = itemCount > 1;
         if ((dirtyFlags & 0x2aL) != 0) {
           if (countAtLeastTwo) {
@@ -294,7 +296,7 @@ public class GroupModelItemBinding extends BaseGroupModelBinding {
       dividerView.setVisibility((selectLayout.getVisibility() != View.VISIBLE && multiModelLayout.getVisibility() != View.VISIBLE) ? View.GONE : View.VISIBLE);
     }
     if ((dirtyFlags & 0x2aL) != 0) {
-      TextAdapters.setText(countTv, countText);
+      TextViewBindingAdapter.setText(countTv, countText);
       countTv.setVisibility(countTvVisibility);
       moreTv.setVisibility(moreVisibility);
     }

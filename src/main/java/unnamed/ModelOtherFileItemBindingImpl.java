@@ -1,5 +1,9 @@
 package unnamed;
 
+import androidx.databinding.adapters.TextViewBindingAdapter;
+
+import androidx.databinding.adapters.ImageViewBindingAdapter;
+
 import android.util.SparseIntArray;
 import android.view.View;
 
@@ -75,16 +79,16 @@ public class ModelOtherFileItemBindingImpl extends ModelOtherFileItemBinding {
         boolean variableSet = true;
         // An id that matches none of the four variables returns false, so the caller can tell the
         // value was not taken.
-        if (ModelBR.selected == variableId) {
+        if (BR.selected == variableId) {
             setSelected((Boolean) variable);
         }
-        else if (ModelBR.clickListener == variableId) {
+        else if (BR.clickListener == variableId) {
             setClickListener((android.view.View.OnClickListener) variable);
         }
-        else if (ModelBR.enabled == variableId) {
+        else if (BR.enabled == variableId) {
             setEnabled((Boolean) variable);
         }
-        else if (ModelBR.modelOtherFileInfo == variableId) {
+        else if (BR.modelOtherFileInfo == variableId) {
             setModelOtherFileInfo((com.rentetia.modulemodel.model.bean.ModelOtherFileInfo) variable);
         }
         else {
@@ -99,7 +103,7 @@ public class ModelOtherFileItemBindingImpl extends ModelOtherFileItemBinding {
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(ModelBR.selected);
+        notifyPropertyChanged(BR.selected);
         super.requestRebind();
     }
     @Override
@@ -108,7 +112,7 @@ public class ModelOtherFileItemBindingImpl extends ModelOtherFileItemBinding {
         synchronized(this) {
             mDirtyFlags |= 0x2L;
         }
-        notifyPropertyChanged(ModelBR.clickListener);
+        notifyPropertyChanged(BR.clickListener);
         super.requestRebind();
     }
     @Override
@@ -117,7 +121,7 @@ public class ModelOtherFileItemBindingImpl extends ModelOtherFileItemBinding {
         synchronized(this) {
             mDirtyFlags |= 0x4L;
         }
-        notifyPropertyChanged(ModelBR.enabled);
+        notifyPropertyChanged(BR.enabled);
         super.requestRebind();
     }
     @Override
@@ -126,7 +130,7 @@ public class ModelOtherFileItemBindingImpl extends ModelOtherFileItemBinding {
         synchronized(this) {
             mDirtyFlags |= 0x8L;
         }
-        notifyPropertyChanged(ModelBR.modelOtherFileInfo);
+        notifyPropertyChanged(BR.modelOtherFileInfo);
         super.requestRebind();
     }
 
@@ -183,8 +187,8 @@ public class ModelOtherFileItemBindingImpl extends ModelOtherFileItemBinding {
                     // read modelOtherFileInfo.fileName
                     modelOtherFileInfoFileName = modelOtherFileInfo.getFileName();
                 }
-                isPreviewSupported = FileFormatUtils.isPreviewSupported(modelOtherFileInfoFileFormat);
-                modelOtherFileInfoFileTypeDrawable = FileFormatUtils.getFileIcon(getRoot().getContext(), modelOtherFileInfoFileFormat);
+                isPreviewSupported = FileDownloadUtils.isPreviewSupported(modelOtherFileInfoFileFormat);
+                modelOtherFileInfoFileTypeDrawable = FileDownloadUtils.getFileIcon(getRoot().getContext(), modelOtherFileInfoFileFormat);
             if((dirtyFlags & 0x18L) != 0) {
                 if(isPreviewSupported) {
                         dirtyFlags |= 0x400L;
@@ -229,8 +233,8 @@ public class ModelOtherFileItemBindingImpl extends ModelOtherFileItemBinding {
         // Name, icon and preview visibility are refreshed only when the info or everything
         // changed.
         if ((dirtyFlags & 0x18L) != 0) {
-            TextViewAdapters.setText(this.fileNameTv, modelOtherFileInfoFileName);
-            ImageViewAdapters.setImageDrawable(this.fileIconIv, modelOtherFileInfoFileTypeDrawable);
+            TextViewBindingAdapter.setText(this.fileNameTv, modelOtherFileInfoFileName);
+            ImageViewBindingAdapter.setImageDrawable(this.fileIconIv, modelOtherFileInfoFileTypeDrawable);
             this.previewIv.setVisibility(previewVisibility);
         }
         if ((dirtyFlags & 0x15L) != 0) {
