@@ -16,14 +16,17 @@ public class BottomCreateBinding extends ViewDataBinding {
   public static final SparseIntArray sViewsWithIds;
   static {
     sViewsWithIds = new SparseIntArray();
+    sViewsWithIds.put(R.id.mPcRvShape, 1);
   }
+  public final androidx.recyclerview.widget.RecyclerView mPcRvShape;
 
   public BottomCreateBinding(DataBindingComponent bindingComponent, View root) {
-    this(bindingComponent, root, mapBindings(bindingComponent, root, 1, null, sViewsWithIds));
+    this(bindingComponent, root, mapBindings(bindingComponent, root, 2, null, sViewsWithIds));
   }
 
   public BottomCreateBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
     super(bindingComponent, root, 0);
+    this.mPcRvShape = (androidx.recyclerview.widget.RecyclerView) bindings[1];
     setRootTag(root);
   }
 

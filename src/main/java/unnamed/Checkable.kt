@@ -7,5 +7,5 @@ interface Checkable {
     /**
      * True once this object's preparation work is complete.
      */
-    val isReady: Boolean
+    fun isReady(): Boolean
 }

@@ -20,8 +20,8 @@ public class CropLayoutBinding extends ViewDataBinding {
     sViewsWithIds.put(R.id.cropLine, 2);
     sViewsWithIds.put(R.id.sizeText, 3);
   }
-  public final android.widget.ImageView cropImage;
-  public final android.view.View cropLine;
+  public final com.yalantis.ucrop.view.GestureCropImageView cropImage;
+  public final com.rentetia.sdpriter.view.PenCropLineView cropLine;
   public final android.widget.TextView sizeText;
 
   public CropLayoutBinding(DataBindingComponent bindingComponent, View root) {
@@ -30,8 +30,8 @@ public class CropLayoutBinding extends ViewDataBinding {
 
   public CropLayoutBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
     super(bindingComponent, root, 0);
-    this.cropImage = (android.widget.ImageView) bindings[1];
-    this.cropLine = (android.view.View) bindings[2];
+    this.cropImage = (com.yalantis.ucrop.view.GestureCropImageView) bindings[1];
+    this.cropLine = (com.rentetia.sdpriter.view.PenCropLineView) bindings[2];
     this.sizeText = (android.widget.TextView) bindings[3];
     setRootTag(root);
   }

@@ -78,7 +78,7 @@ class EditPanelController(
         // Attached before the panel is shown, so a touch outside the sheet reaches the sticker
         // editor from the first frame.
         stickerEditor?.attachTouchOutside(binding.touchOutside)
-        binding.bottomNavigationView.updateSelected(index)
+        binding.bottomNavigationView.setCurrentIndex(index)
         if (index == TabCrateIndex.TAB_IMAGE.index) {
             val panel = getImagePanel()
             panel.initContent()
@@ -167,7 +167,7 @@ class EditPanelController(
         )
 
         binding.bottomNavigationView.setTabSelectedListener(object : BottomNavigationView.OnTabSelectedListener {
-            override fun onTabClick(index: Int) {}
+            override fun onTabClicked(index: Int) {}
 
             // Tapping the current tab again hides its panel instead of reopening it.
             override fun onTabReselected(index: Int) {
@@ -181,9 +181,9 @@ class EditPanelController(
 
             override fun onTabUnselected(index: Int) {}
         })
-        binding.bottomNavigationView.addItems(menuItems)
+        binding.bottomNavigationView.setMenuItems(menuItems)
         // Starts with no tab chosen; show() later selects tab 0.
-        binding.bottomNavigationView.setDefaultIndex(-1).build()
+        binding.bottomNavigationView.setFirstSelectedPosition(-1).initialise()
     }
 
     fun bindStickerCallbacks() {
@@ -193,7 +193,7 @@ class EditPanelController(
             if (viewerController == null) return@setOnStickerSelectListener
             selectedIndex = index
             if (index != binding.bottomNavigationView.currentIndex || force) {
-                binding.bottomNavigationView.setCurrentTab(index)
+                binding.bottomNavigationView.selectTab(index)
                 if (force) {
                     when {
                         index == TabCrateIndex.TAB_IMAGE.index -> {
@@ -472,6 +472,6 @@ class EditPanelController(
             parentLayout.addView(binding.root)
         }
         bindAllCallbacks()
-        binding.bottomNavigationView.setCurrentTab(0)
+        binding.bottomNavigationView.selectTab(0)
     }
 }

@@ -22,7 +22,7 @@ public class MoonBallBinding extends ViewDataBinding {
     sViewsWithIds.put(R.id.topBar, 4);
   }
   public final androidx.recyclerview.widget.RecyclerView ballList;
-  public final android.view.View ballList2;
+  public final androidx.recyclerview.widget.RecyclerView ballList2;
   public final android.view.View ballList2Header;
   public final android.view.View topBar;
 
@@ -33,7 +33,7 @@ public class MoonBallBinding extends ViewDataBinding {
   public MoonBallBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
     super(bindingComponent, root, 0);
     this.ballList = (androidx.recyclerview.widget.RecyclerView) bindings[1];
-    this.ballList2 = (android.view.View) bindings[2];
+    this.ballList2 = (androidx.recyclerview.widget.RecyclerView) bindings[2];
     this.ballList2Header = (android.view.View) bindings[3];
     this.topBar = (android.view.View) bindings[4];
     setRootTag(root);

@@ -25,7 +25,7 @@ public class MoonIndexBinding extends ViewDataBinding {
   public final android.widget.FrameLayout contentLayout;
   public final android.widget.FrameLayout flStepView;
   public final android.view.View keyboardSpace;
-  public final android.widget.TextView titleBar;
+  public final MoonIndexTitleBarBinding titleBar;
   public final android.widget.FrameLayout viewerContainer;
 
   public MoonIndexBinding(DataBindingComponent bindingComponent, View root) {
@@ -37,7 +37,7 @@ public class MoonIndexBinding extends ViewDataBinding {
     this.contentLayout = (android.widget.FrameLayout) bindings[1];
     this.flStepView = (android.widget.FrameLayout) bindings[2];
     this.keyboardSpace = (android.view.View) bindings[3];
-    this.titleBar = (android.widget.TextView) bindings[4];
+    this.titleBar = MoonIndexTitleBarBinding.bind((View) bindings[4]);
     this.viewerContainer = (android.widget.FrameLayout) bindings[5];
     setRootTag(root);
   }

@@ -57,6 +57,9 @@ class MoonTextureController(
         return exportPath
     }
 
+    /** True once an export has finished and nothing changed since. */
+    val isExported: Boolean get() = !dirty && !exporting && exportPath.isNotBlank()
+
     fun getExportQuality(): Int {
         return exportQuality
     }

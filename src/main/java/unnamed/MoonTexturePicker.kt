@@ -65,7 +65,7 @@ class MoonTexturePicker(private val context: Context, private val container: Fra
 
         }
         viewBinding.topBar.layoutParams.height =
-            context.getStatusBarHeight() + DensityUtils.dp2px(44f)
+            StatusBarUtils.getStatusBarHeight(context) + DensityUtils.dp2px(44f)
 
         setupBallList(viewBinding.ballList)
         setupBallList2(viewBinding.ballList2)
@@ -103,7 +103,7 @@ class MoonTexturePicker(private val context: Context, private val container: Fra
         }
         when (view.id) {
             R.id.pictureLayout -> {
-                ballAdapter2?.setSelectedPosition(position)
+                ballAdapter2?.selectedPosition = position
                 ballAdapter2?.notifyDataSetChanged()
                 // This list has no empty item, so the click position indexes ballList2List
                 // directly.
@@ -114,7 +114,7 @@ class MoonTexturePicker(private val context: Context, private val container: Fra
 
     fun getSelectedPosition() : Int {
         // Falls back to 0 when the second grid has no adapter.
-        return ballAdapter2?.getSelectedPosition() ?: 0
+        return ballAdapter2?.selectedPosition ?: 0
     }
 
 
@@ -161,7 +161,7 @@ class MoonTexturePicker(private val context: Context, private val container: Fra
             bean.local = path
         }
 
-        ballAdapter?.setSelectedPosition(position)
+        ballAdapter?.selectedPosition = position
         ballAdapter?.notifyDataSetChanged()
         // Remembered so that updateBallList can keep this selection when the list is replaced.
         selectedBean = bean
@@ -205,7 +205,7 @@ class MoonTexturePicker(private val context: Context, private val container: Fra
 
         // The selection is set before the data is swapped, and the single notify afterwards
         // redraws both.
-        ballAdapter?.setSelectedPosition(targetSelectedPosition)
+        ballAdapter?.selectedPosition = targetSelectedPosition
 
         ballList.clear()
         ballList.addAll(list)
@@ -231,7 +231,7 @@ class MoonTexturePicker(private val context: Context, private val container: Fra
         }
 
         // 设置默认选中
-        ballAdapter2?.setSelectedPosition(0)
+        ballAdapter2?.selectedPosition = 0
 
         ballList2List.clear()
         ballList2List.addAll(list)
@@ -285,7 +285,7 @@ class MoonTexturePicker(private val context: Context, private val container: Fra
             adapter?.notifyDataSetChanged()
         }
 
-        override fun onFinish(taskId: Int, tag: String, file: File?, fileName: String?) {
+        override fun onCompleted(taskId: Int, tag: String, file: File?, fileName: String?) {
             val path = file?.absolutePath ?: ""
             bean?.progress = 100
             // local is set, and the list refreshed, only when a path came back.
@@ -295,7 +295,7 @@ class MoonTexturePicker(private val context: Context, private val container: Fra
             }
         }
 
-        override fun onStop(taskId: Int, tag: String) {
+        override fun onCanceled(taskId: Int, tag: String) {
             bean?.progress = 0
             adapter?.notifyDataSetChanged()
         }

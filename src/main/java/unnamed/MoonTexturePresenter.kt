@@ -12,7 +12,7 @@ import com.rentetia.baselibrary.model.bean.TextureType
 class MoonTexturePresenter(private val rootView: TextureView2)
     : PlayTypeListener {
 
-    private val requestHelper = ToolsRepository()
+    private val requestHelper = WidgetMaterialRepository()
 
     private val sphereTextures = ArrayList<MoonTextureBean>()
 
@@ -23,7 +23,7 @@ class MoonTexturePresenter(private val rootView: TextureView2)
     }
 
     override fun onDestroy(owner: LifecycleOwner) {
-        requestHelper.release()
+        requestHelper.clearDisposables()
     }
 
     override fun onPlayType(playType: TextureType) {

@@ -25,7 +25,7 @@ public class ParkingSignMainBinding extends ViewDataBinding {
     sViewsWithIds.put(R.id.statusBarView, 7);
   }
   public final android.widget.TextView backButton;
-  public final com.google.android.material.tabs.TabLayout bottomNav;
+  public final com.rentetia.baselibrary.weight.BottomNavigationView bottomNav;
   public final android.widget.FrameLayout container;
   public final android.widget.FrameLayout glContainer;
   public final android.widget.TextView nextButton;
@@ -39,7 +39,7 @@ public class ParkingSignMainBinding extends ViewDataBinding {
   public ParkingSignMainBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
     super(bindingComponent, root, 0);
     this.backButton = (android.widget.TextView) bindings[1];
-    this.bottomNav = (com.google.android.material.tabs.TabLayout) bindings[2];
+    this.bottomNav = (com.rentetia.baselibrary.weight.BottomNavigationView) bindings[2];
     this.container = (android.widget.FrameLayout) bindings[3];
     this.glContainer = (android.widget.FrameLayout) bindings[4];
     this.nextButton = (android.widget.TextView) bindings[5];

@@ -23,9 +23,9 @@ public class PenContainerStepZeroBinding extends ViewDataBinding {
     sViewsWithIds.put(R.id.mPcTvCount, 5);
   }
   public final android.view.View mPcClAddview;
-  public final android.widget.ImageView mPcIvAdd;
-  public final android.widget.ImageView mPcIvCut;
-  public final android.widget.FrameLayout mPcShapeLayout;
+  public final androidx.appcompat.widget.AppCompatImageView mPcIvAdd;
+  public final androidx.appcompat.widget.AppCompatImageView mPcIvCut;
+  public final BottomCreateBinding mPcShapeLayout;
   public final android.widget.TextView mPcTvCount;
 
   public PenContainerStepZeroBinding(DataBindingComponent bindingComponent, View root) {
@@ -35,9 +35,9 @@ public class PenContainerStepZeroBinding extends ViewDataBinding {
   public PenContainerStepZeroBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
     super(bindingComponent, root, 0);
     this.mPcClAddview = (android.view.View) bindings[1];
-    this.mPcIvAdd = (android.widget.ImageView) bindings[2];
-    this.mPcIvCut = (android.widget.ImageView) bindings[3];
-    this.mPcShapeLayout = (android.widget.FrameLayout) bindings[4];
+    this.mPcIvAdd = (androidx.appcompat.widget.AppCompatImageView) bindings[2];
+    this.mPcIvCut = (androidx.appcompat.widget.AppCompatImageView) bindings[3];
+    this.mPcShapeLayout = BottomCreateBinding.bind((View) bindings[4]);
     this.mPcTvCount = (android.widget.TextView) bindings[5];
     setRootTag(root);
   }

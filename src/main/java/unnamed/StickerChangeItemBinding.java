@@ -29,7 +29,7 @@ public class StickerChangeItemBinding extends ViewDataBinding {
   public final android.widget.EditText inputEdit;
   public final android.widget.FrameLayout itemLayout;
   public final android.widget.ProgressBar progressView;
-  public final android.widget.SeekBar seekBar;
+  public final CheckableSeekBar seekBar;
   public final android.widget.TextView titleText;
 
   public StickerChangeItemBinding(DataBindingComponent bindingComponent, View root) {
@@ -43,7 +43,7 @@ public class StickerChangeItemBinding extends ViewDataBinding {
     this.inputEdit = (android.widget.EditText) bindings[3];
     this.itemLayout = (android.widget.FrameLayout) bindings[4];
     this.progressView = (android.widget.ProgressBar) bindings[5];
-    this.seekBar = (android.widget.SeekBar) bindings[6];
+    this.seekBar = (CheckableSeekBar) bindings[6];
     this.titleText = (android.widget.TextView) bindings[7];
     setRootTag(root);
   }

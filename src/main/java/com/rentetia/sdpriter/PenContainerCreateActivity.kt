@@ -82,8 +82,8 @@ class PenContainerCreateActivity : BaseCameraPermissionActivity(), Checkable {
         return intent.getStringExtra("toolsId") ?: ""
     }
 
-    override fun openAlbum(requestCode: Int) {
-        PickerLauncher.from(this)
+    override fun onPermissionSkipped(requestCode: Int) {
+        PickerLauncher.ofActivity(this)
             .choose(MimeType.ofOnlyImage())
             .showSingleMediaType(true)
             .theme(com.zhihu.matisse.R.style.Matisse_Zhihu)
@@ -112,7 +112,7 @@ class PenContainerCreateActivity : BaseCameraPermissionActivity(), Checkable {
     override fun getLayoutId(): Int = 0
 
     override fun isReady(): Boolean {
-        return stepOneHelper.hasSelectedSticker()
+        return stepOneHelper.currentStickerIsSelect()
     }
 
 
@@ -179,7 +179,7 @@ class PenContainerCreateActivity : BaseCameraPermissionActivity(), Checkable {
     override fun onAfterCreate() {
         super.onAfterCreate()
         // Uses the same rule id that openModelFragment queries for taskReward.
-        taskManager?.showBehaviorDialog(64)
+        taskManager?.showBehaviorDialog(this, 64) {}
     }
 
 
@@ -204,7 +204,7 @@ class PenContainerCreateActivity : BaseCameraPermissionActivity(), Checkable {
                 modelExtruder?.setSizeTextVisible(false)
                 modelExtruder?.mViewer?.requestRender()
                 dataBinding.flStepView.removeAllViews()
-                stepOneHelper.attachView()
+                stepOneHelper.switchTabLayout()
 
                 // From step 1 on, extruder callbacks go to extruderListener and carving is
                 // switched on.
@@ -240,7 +240,7 @@ class PenContainerCreateActivity : BaseCameraPermissionActivity(), Checkable {
                 1 -> {
                     openModelFragment()
                     SensorsTracker2.getInstance().trackCreativeToolsFunnel2_1(toolId, "2")
-                    stepOneHelper.reportToolsUsage(toolId)
+                    stepOneHelper.printerCount(toolId)
                 }
                 else -> {
                     step++
@@ -255,7 +255,7 @@ class PenContainerCreateActivity : BaseCameraPermissionActivity(), Checkable {
 
         refreshStepView()
 
-        stepZeroHelper.setItemClick {
+        stepZeroHelper.itemClick = {
             SensorsTracker2.getInstance().trackPenContainerClick(toolId, it.toString())
         }
     }
@@ -284,9 +284,9 @@ class PenContainerCreateActivity : BaseCameraPermissionActivity(), Checkable {
             ViewGroup.LayoutParams.MATCH_PARENT
         )
         // Touches on the model view only affect the bottom sheet in step 1.
-        multiTouchViewer?.setTouchView {
+        multiTouchViewer?.touchView = {
             if (step == 1) {
-                stepOneHelper.updateBottomSheetState()
+                stepOneHelper.updateBaseViewStatus()
             }
         }
         multiTouchViewer?.layoutParams = params
@@ -317,7 +317,7 @@ class PenContainerCreateActivity : BaseCameraPermissionActivity(), Checkable {
     private fun dismissFragment(): Boolean {
         val fragment = supportFragmentManager.findFragmentByTag(fragmentTag)
         if (fragment != null && fragment.isAdded) {
-            supportFragmentManager.r().r(fragment).i()
+            supportFragmentManager.beginTransaction().remove(fragment).commit()
             return true
         }
         return false
@@ -347,7 +347,7 @@ class PenContainerCreateActivity : BaseCameraPermissionActivity(), Checkable {
 
                 modelExtruder?.setGradientState(false)
 
-                stepOneHelper.attachView()
+                stepOneHelper.switchTabLayout()
                 modelExtruder?.setListener(stepOneHelper)
             }
         }
@@ -366,7 +366,7 @@ class PenContainerCreateActivity : BaseCameraPermissionActivity(), Checkable {
         modelExtruder?.resetCamera()
         modelExtruder?.setCarveState(false)
         modelExtruder?.mViewer?.requestRender()
-        stepOneHelper.releaseResources()
+        stepOneHelper.onDestroyView()
         dataBinding.flStepView.removeAllViews()
         stepZeroHelper.addToContainer()
         stepZeroHelper.generateModel()
@@ -385,15 +385,15 @@ class PenContainerCreateActivity : BaseCameraPermissionActivity(), Checkable {
         if (fragment != null) {
             if (fragment.isAdded.not()) {
                 supportFragmentManager
-                    .r()
-                    .c(R.id.rootLayout, fragment, fragmentTag)
-                    .z(fragment)
-                    .k()
+                    .beginTransaction()
+                    .add(R.id.rootLayout, fragment, fragmentTag)
+                    .show(fragment)
+                    .commitAllowingStateLoss()
             } else if (fragment.isHidden) {
                 supportFragmentManager
-                    .r()
-                    .z(fragment)
-                    .k()
+                    .beginTransaction()
+                    .show(fragment)
+                    .commitAllowingStateLoss()
             }
         } else {
             // The fragment is only added if the router callback has set it by the time start

@@ -210,7 +210,7 @@ class PenContainerStepOneHelper(
         // instances.
         initListener()
         //切入第一个tab界面
-        mBinding.containerBottomLayout.check(0)
+        mBinding.containerBottomLayout.selectTab(0)
     }
 
     /**
@@ -269,7 +269,7 @@ class PenContainerStepOneHelper(
             baseView?.bottomSheetBehavior?.state = BottomSheetBehavior.STATE_COLLAPSED
         } else if (baseView?.bottomSheetBehavior?.state == BottomSheetBehavior.STATE_COLLAPSED || baseView?.bottomSheetBehavior?.state == BottomSheetBehavior.STATE_EXPANDED) {
             baseView?.hide()
-            mBinding.containerBottomLayout.switchTab(mBinding.containerBottomLayout.currentIndex)
+            mBinding.containerBottomLayout.reselectTab(mBinding.containerBottomLayout.currentIndex)
         }
     }
 
@@ -318,7 +318,7 @@ class PenContainerStepOneHelper(
     }
 
     private fun initTabLayout() {
-        mBinding.containerBottomLayout.setNormalItemResId(R.color.c_FF999999, R.color.colorPrimary)
+        mBinding.containerBottomLayout.setTextColors(R.color.c_FF999999, R.color.colorPrimary)
         mBinding.containerBottomLayout.setTextTypeStyle(Typeface.defaultFromStyle(Typeface.BOLD))
         bottomMenuList.add(BottomNavigationView.BottomMenuItem(
             TabCrateIndex.TAB_IMAGE.index,
@@ -351,7 +351,7 @@ class PenContainerStepOneHelper(
             com.rentetia.baselibrary.R.mipmap.icon_bottom_size_select
         ))
         mBinding.containerBottomLayout.setTabSelectedListener(object : BottomNavigationView.OnTabSelectedListener {
-            override fun onTabClick(position: Int) {}
+            override fun onTabClicked(position: Int) {}
 
             override fun onTabSelected(position: Int) {
                 // Each tab has one lazily built panel and makes it baseView, the panel that
@@ -391,13 +391,13 @@ class PenContainerStepOneHelper(
             override fun onTabUnselected(position: Int) {}
             // Tapping the open tab again closes its panel.
             override fun onTabReselected(position: Int) {
-                mBinding.containerBottomLayout.switchTab(position)
+                mBinding.containerBottomLayout.reselectTab(position)
                 baseView?.hide()
             }
         })
-        mBinding.containerBottomLayout.setMenuList(bottomMenuList)
+        mBinding.containerBottomLayout.setMenuItems(bottomMenuList)
         // -1 leaves no tab selected, so no panel opens until a tab is picked or check() is called.
-        mBinding.containerBottomLayout.setSelectedIndex(-1).apply()
+        mBinding.containerBottomLayout.setFirstSelectedPosition(-1).initialise()
     }
 
     private fun initListener() {
@@ -494,7 +494,7 @@ class PenContainerStepOneHelper(
             // Switches tabs only when the selected layer belongs to another tab, or always in
             // watch mode, where the texture or text panel is also opened.
             if (selectPosition != mBinding.containerBottomLayout.currentIndex || watchMode) {
-                mBinding.containerBottomLayout.check(selectPosition)
+                mBinding.containerBottomLayout.selectTab(selectPosition)
                 if (watchMode) {
                     if (selectPosition == TabCrateIndex.TAB_IMAGE.index) {
                         ensureTextureBottomView().showChangeContainer()

@@ -38,7 +38,7 @@ class StickerChangeItemPanel {
         // All four rows go into changeLi in this order, which is their on-screen order.
         xOffsetHelper = StickerChangeItemViewHelp(
             context,
-            binding.changeLi,
+            binding.actionRoot,
             StickerChangeItemViewHelp.StickerActionType.TYPE_HOR, widgetType
         ).also {
             // The lambda reads tranX when it fires, so a listener set after construction still
@@ -54,7 +54,7 @@ class StickerChangeItemPanel {
         }
         yOffsetHelper = StickerChangeItemViewHelp(
             context,
-            binding.changeLi,
+            binding.actionRoot,
             StickerChangeItemViewHelp.StickerActionType.TYPE_VER, widgetType
         ).also {
             it.setTranListener { tran, progress ->
@@ -68,7 +68,7 @@ class StickerChangeItemPanel {
         }
         scaleHelper = StickerChangeItemViewHelp(
             context,
-            binding.changeLi,
+            binding.actionRoot,
             StickerChangeItemViewHelp.StickerActionType.TYPE_SCALE, widgetType
         ).also {
             it.setTranListener { tran, progress ->
@@ -82,7 +82,7 @@ class StickerChangeItemPanel {
         }
         rotateHelper = StickerChangeItemViewHelp(
             context,
-            binding.changeLi,
+            binding.actionRoot,
             StickerChangeItemViewHelp.StickerActionType.TYPE_ROTATE, widgetType
         ).also {
             it.setTranListener { tran, progress ->

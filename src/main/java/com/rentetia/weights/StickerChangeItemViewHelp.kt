@@ -98,8 +98,8 @@ class StickerChangeItemViewHelp {
                             progressWidth = 1
                         }
                         layoutParams.width = progressWidth
-                        layoutParams.u = R.id.centerView
-                        layoutParams.s = -1
+                        layoutParams.endToStart = R.id.centerView
+                        layoutParams.startToEnd = -1
                         binding.progressView.layoutParams = layoutParams
                     }
 
@@ -110,8 +110,8 @@ class StickerChangeItemViewHelp {
                             progressWidth = 1
                         }
                         layoutParams.width = progressWidth
-                        layoutParams.u = -1
-                        layoutParams.s = R.id.centerView
+                        layoutParams.endToStart = -1
+                        layoutParams.startToEnd = R.id.centerView
                         binding.progressView.layoutParams = layoutParams
                     }
                 }
@@ -224,8 +224,8 @@ class StickerChangeItemViewHelp {
                     progressWidth = 1
                 }
                 layoutParams.width = progressWidth
-                layoutParams.u = R.id.centerView
-                layoutParams.s = -1
+                layoutParams.endToStart = R.id.centerView
+                layoutParams.startToEnd = -1
                 binding.progressView.layoutParams = layoutParams
                 when (actionType) {
                     //水平位移
@@ -286,8 +286,8 @@ class StickerChangeItemViewHelp {
                     progressWidth = 1
                 }
                 layoutParams.width = progressWidth
-                layoutParams.u = -1
-                layoutParams.s = R.id.centerView
+                layoutParams.endToStart = -1
+                layoutParams.startToEnd = R.id.centerView
                 binding.progressView.layoutParams = layoutParams
 
                 when (actionType) {

@@ -37,12 +37,12 @@ import unnamed.MoonIndexBinding
 import unnamed.MoonTexturePicker
 import unnamed.MoonTexturePresenter
 import unnamed.PickerLauncher
-import unnamed.PlayTypeContract
-import unnamed.SensorsTracker
+import unnamed.PlayTypeListener
+import unnamed.SensorsTracker2
 import com.didi.drouter.api.DRouter
 import unnamed.StatusBarUtils
 import unnamed.TaskRuleApi
-import unnamed.TextureView
+import unnamed.TextureView2
 import unnamed.clickWithTrigger
 import com.rentetia.ui.R as UiR
 import com.zhihu.matisse.R as MatisseR
@@ -52,7 +52,7 @@ import com.zhihu.matisse.R as MatisseR
  */
 @Router(path = "/moon/index")
 class MoonHomeActivity : BaseCameraPermissionActivity(), Checkable,
-    TextureView {
+    TextureView2 {
     private val resultRequestCode = 97
     private val fragmentTag: String = "edit"
     private lateinit var viewBinding: MoonIndexBinding
@@ -102,7 +102,7 @@ class MoonHomeActivity : BaseCameraPermissionActivity(), Checkable,
     override fun isReady(): Boolean =
         moonController != null && moonController!!.hasSticker()
 
-    override lateinit var presenter: PlayTypeContract
+    override lateinit var presenter: PlayTypeListener
 
     private val rewardManager: TaskRuleApi?
         get() = rewardLazy.value
@@ -110,7 +110,7 @@ class MoonHomeActivity : BaseCameraPermissionActivity(), Checkable,
     private fun popToolFragment(): Boolean {
         val tool = supportFragmentManager?.findFragmentByTag(fragmentTag)
         return if (tool != null && tool.isAdded()) {
-            supportFragmentManager?.beginTransaction()?.r(tool)?.i()
+            supportFragmentManager?.beginTransaction()?.remove(tool)?.commit()
             true
         } else false
     }
@@ -119,10 +119,10 @@ class MoonHomeActivity : BaseCameraPermissionActivity(), Checkable,
         var tool = supportFragmentManager?.findFragmentByTag(fragmentTag)
         if (tool != null) {
             if (!tool.isAdded()) {
-                supportFragmentManager?.beginTransaction()?.c(R.id.root_layout, tool, fragmentTag)?.z(tool)
-                    ?.k()
+                supportFragmentManager?.beginTransaction()?.add(R.id.root_layout, tool, fragmentTag)?.show(tool)
+                    ?.commitAllowingStateLoss()
             } else if (tool.isHidden()) {
-                supportFragmentManager?.beginTransaction()?.z(tool)?.k()
+                supportFragmentManager?.beginTransaction()?.show(tool)?.commitAllowingStateLoss()
             }
         } else {
             DRouter.build("/model/moon/create").start(this) { result ->
@@ -178,11 +178,11 @@ class MoonHomeActivity : BaseCameraPermissionActivity(), Checkable,
         }
         setupTitleBar(statusH)
         textureSelector = MoonTexturePicker(this, viewBinding.flStepView)
-        textureSelector?.clickBack = { bean, index->
+        textureSelector?.setClickBack { bean, index->
             if (index == 1) {
-                SensorsTracker.getInstance().trackPlanetLampClick(toolId, bean.id)
+                SensorsTracker2.getInstance().trackPlanetLampClick(toolId, bean.id)
             } else {
-                SensorsTracker.getInstance().trackPlanetLampClick(toolId, styleId = bean.id)
+                SensorsTracker2.getInstance().trackPlanetLampClick(toolId, click_type = bean.id)
             }
         }
         // Posted so the viewer is built after the layout is attached. Until it runs,
@@ -192,13 +192,13 @@ class MoonHomeActivity : BaseCameraPermissionActivity(), Checkable,
 
     // 每3个名称合并为一个tab_id上报
     fun reportTabSelections() {
-        val viewer = moonController?.viewerController ?: return
+        val viewer = moonController?.getViewerController() ?: return
         val api = viewer.layerHelper ?: return
         val builder = StringBuilder()
         val texturesList = api.getLayerNames(false)
         if (texturesList.isNotEmpty()) {
             val size = texturesList.size
-            val tabMap = hashMapOf<String,String>()
+            val tabMap = hashMapOf<String,Any>()
             // Groups layer names in threes, rounding up. For 7 names the count is (7 + 2) / 3 = 3,
             // giving "a,b,c", "d,e,f" and "g" under tab_id, tab_id1 and tab_id2. An empty list
             // sends no event.
@@ -230,7 +230,7 @@ class MoonHomeActivity : BaseCameraPermissionActivity(), Checkable,
         val texturesList2 = api.getLayerNames(true)
         if (texturesList2.isNotEmpty()) {
             val size = texturesList2.size
-            val tabMap = hashMapOf<String,String>()
+            val tabMap = hashMapOf<String,Any>()
             val count = (size + 2) / 3
             for (i in 0 until count) {
                 builder.clear()
@@ -268,12 +268,12 @@ class MoonHomeActivity : BaseCameraPermissionActivity(), Checkable,
                 reportTabSelections()
                 viewBinding.titleBar.selectTitleLayout.visibility = View.VISIBLE
                 viewBinding.titleBar.editTitleLayout.visibility = View.GONE
-                moonController?.resetViewer()
+                moonController?.onDestroyView()
                 textureSelector?.addBallView()
                 // Returns to the selection step, so the next back press leaves the activity.
                 stepState = 0
                 moonController?.detachFromParent()
-                SensorsTracker.getInstance().trackCreativeToolsFunnel2_1(toolId, "1")
+                SensorsTracker2.getInstance().trackCreativeToolsFunnel2_1(toolId, "1")
                 SensorsDataAutoTrackHelper.trackDialog(dialog, which)
             }
         val dialog =
@@ -299,7 +299,7 @@ class MoonHomeActivity : BaseCameraPermissionActivity(), Checkable,
             showAbandonDialog()
             return
         }
-        SensorsTracker.getInstance().trackCreativeToolsFunnel1(toolId, "1")
+        SensorsTracker2.getInstance().trackCreativeToolsFunnel1(toolId, "1")
         super.onBackPressed()
     }
 
@@ -324,28 +324,28 @@ class MoonHomeActivity : BaseCameraPermissionActivity(), Checkable,
         viewBinding.titleBar.selectTitleLayout.setBackgroundColor((ContextCompat.getColor(this, UiR.color.c0A0B0D)))
         viewBinding.titleBar.tvNext.clickWithTrigger {
             // Ignores Next until initViewer has created the viewer.
-            if (moonController?.viewerController == null) return@clickWithTrigger
+            if (moonController?.getViewerController() == null) return@clickWithTrigger
             viewBinding.titleBar.selectTitleLayout.visibility = View.GONE
             viewBinding.titleBar.editTitleLayout.visibility = View.VISIBLE
-            val bean = textureSelector?.selectedBean
+            val bean = textureSelector?.getSelectedBean()
             if (null != bean) {
-                moonController?.viewerController?.setBackColor(floatArrayOf(0.04f, 0.043f, 0.051f, 1f))
-                moonController?.viewerController?.background = bean
-                val index = textureSelector?.selectedPosition ?: 0
+                moonController?.getViewerController()?.setBackColor(floatArrayOf(0.04f, 0.043f, 0.051f, 1f))
+                moonController?.getViewerController()?.setBackground(bean)
+                val index = textureSelector?.getSelectedPosition() ?: 0
                 // Falls back to index 0 when no selector position is available.
-                moonController?.viewerController?.setExportIndex(index)
+                moonController?.getViewerController()?.exportIndex = index
             }
             // stepState 1 is the edit step. Back press then asks to abandon instead of leaving.
             stepState = 1
-            textureSelector?.hideBallView()
+            textureSelector?.removeBallView()
             moonController?.show()
 
-            SensorsTracker.getInstance().trackCreativeToolsFunnel1(toolId, "2")
-            SensorsTracker.getInstance().trackCreativeToolsClick(toolId, fromType)
+            SensorsTracker2.getInstance().trackCreativeToolsFunnel1(toolId, "2")
+            SensorsTracker2.getInstance().trackCreativeToolsClick(toolId, fromType)
         }
         viewBinding.titleBar.tvCreate.clickWithTrigger {
             openToolPage()
-            SensorsTracker.getInstance().trackCreativeToolsFunnel2_1(toolId, "2")
+            SensorsTracker2.getInstance().trackCreativeToolsFunnel2_1(toolId, "2")
         }
     }
 
@@ -361,7 +361,7 @@ class MoonHomeActivity : BaseCameraPermissionActivity(), Checkable,
             // since it is only sent when an export exists.
             override fun saveFile(isSuccess: Boolean, path: Any?) {
                 if (isSuccess) {
-                    moonController?.viewerController?.isDirty = false
+                    moonController?.getViewerController()?.dirty = false
                 }
                 this@MoonHomeActivity.sendUploadBundle()
             }
@@ -373,14 +373,14 @@ class MoonHomeActivity : BaseCameraPermissionActivity(), Checkable,
             override fun saveFile(isSuccess: Boolean, path: Any?) {
                 // Exporting is cleared whether or not the save succeeded. The fragment then gets
                 // an empty dirPath on failure, and nothing is sent when no tool fragment exists.
-                moonController?.viewerController?.isExporting = false
+                moonController?.getViewerController()?.exporting = false
                 if (isSuccess) {
-                    moonController?.viewerController?.isDirty = false
+                    moonController?.getViewerController()?.dirty = false
                 }
                 val textureControl = supportFragmentManager?.findFragmentByTag(fragmentTag) ?: return
                 var resultPath = ""
                 if (isSuccess) {
-                    moonController?.viewerController?.exportPath?.let {
+                    moonController?.getViewerController()?.getExportPath()?.let {
                         resultPath = it
                     }
                 }
@@ -420,6 +420,7 @@ class MoonHomeActivity : BaseCameraPermissionActivity(), Checkable,
         when (playType) {
             TextureType.SPHERE -> textureSelector?.updateBallList(false, list)
             TextureType.STYLE -> textureSelector?.updateBallList2(list)
+            else -> {}
         }
     }
 
@@ -432,7 +433,7 @@ class MoonHomeActivity : BaseCameraPermissionActivity(), Checkable,
         map["type"] = fromType.toIntOrNull() ?: 5
         EventReporter.getInstance().reportEvent(this, "planet_lamp_open", map)
 
-        rewardManager?.showBehaviorDialog(64)
+        rewardManager?.showBehaviorDialog(this, 64) {}
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
@@ -455,7 +456,7 @@ class MoonHomeActivity : BaseCameraPermissionActivity(), Checkable,
             // fragment. Otherwise the finished export is sent now. With no controller nothing is
             // sent.
             isSave = true
-            if (moonController?.viewerController?.isExporting == false) {
+            if (moonController?.getViewerController()?.exporting == false) {
                 sendUploadBundle()
             }
             return
@@ -465,10 +466,10 @@ class MoonHomeActivity : BaseCameraPermissionActivity(), Checkable,
 
     fun sendUploadBundle() {
         // Sends nothing until an export exists and the tool fragment is present.
-        if (moonController?.viewerController?.isExported == true) {
+        if (moonController?.getViewerController()?.isExported == true) {
             val fragment = supportFragmentManager?.findFragmentByTag(fragmentTag)
             if (fragment != null) {
-                val path = moonController?.viewerController?.exportPath ?: ""
+                val path = moonController?.getViewerController()?.getExportPath() ?: ""
                 LogUtils.d("path=$path")
                 val bundle = Bundle()
                 bundle.putString("Action", "UPLOAD")

@@ -235,9 +235,9 @@ class ParkingSignMainActivity : BaseConfigActivity() {
             }
 
         })
-        binding.bottomNav.setItems(tabItems)
+        binding.bottomNav.setMenuItems(tabItems)
         // With index -1 no tab starts selected, so no bottom panel shows until one is tapped.
-        binding.bottomNav.setSelectedIndex(-1).refresh()
+        binding.bottomNav.setFirstSelectedPosition(-1).initialise()
         // The state of task 64 is checked here. It is later read by getRuleState(64), which gives
         // -1 when there is no TaskRuleApi.
         taskConfig?.checkActionTask(64)

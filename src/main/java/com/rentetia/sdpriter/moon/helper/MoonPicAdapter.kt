@@ -96,7 +96,7 @@ class MoonPicAdapter(list:List<MoonTextureBean>,layoutId:Int): BaseQuickAdapter<
                             // The size hint ("w_360,h_360") is put on the view as a tag before
                             // showImage is called.
                             this.setTag(com.rentetia.imagego.core.R.id.load_image_size,"w_360,h_360")
-                            ImageLoader.showImage(item.coverUrl, this, com.rentetia.ui.R.color.transparent)
+                            ImageLoader.display(item.coverUrl, this, com.rentetia.ui.R.color.transparent)
                         }
                     }else{
                         helper.getView<AppCompatImageView>(R.id.image).setImageResource(R.mipmap.m_moon_default_sphere_1)
@@ -104,7 +104,7 @@ class MoonPicAdapter(list:List<MoonTextureBean>,layoutId:Int): BaseQuickAdapter<
                 }else{
                     helper.getView<AppCompatImageView>(R.id.image).apply {
                         this.setTag(com.rentetia.imagego.core.R.id.load_image_size,"w_360,h_360")
-                        ImageLoader.showImage(item.coverUrl, this, com.rentetia.ui.R.color.transparent)
+                        ImageLoader.display(item.coverUrl, this, com.rentetia.ui.R.color.transparent)
                     }
                 }
             }
@@ -115,7 +115,7 @@ class MoonPicAdapter(list:List<MoonTextureBean>,layoutId:Int): BaseQuickAdapter<
                 helper.setGone(R.id.imageDown,item.local.isEmpty()&& item.originalUrl.isNotEmpty())
                 helper.getView<AppCompatImageView>(R.id.image).apply {
                     this.setTag(com.rentetia.imagego.core.R.id.load_image_size,"w_135,h_135")
-                    ImageLoader.showImage(item.coverUrl, this, com.rentetia.ui.R.color.transparent)
+                    ImageLoader.display(item.coverUrl, this, com.rentetia.ui.R.color.transparent)
                 }
             }
             TextureType.TXT.v->{
@@ -132,7 +132,7 @@ class MoonPicAdapter(list:List<MoonTextureBean>,layoutId:Int): BaseQuickAdapter<
                     }
                 }else{
                     helper.getView<AppCompatImageView>(R.id.image).apply {
-                        ImageLoader.showImage(item.coverUrl, this, com.rentetia.ui.R.color.transparent)
+                        ImageLoader.display(item.coverUrl, this, com.rentetia.ui.R.color.transparent)
                     }
                 }
                 helper.setGone(R.id.titleTv,false)
