@@ -14,7 +14,7 @@ import com.rentetia.sdpriter.parkingsign.R
 abstract class BottomRecyclerPanel(
     val activity: Activity,
     private val parentView: ViewGroup
-) : PanelView {
+) : BottomPanel {
     val layoutParams: FrameLayout.LayoutParams by lazy {
         createLayoutParams()
     }

@@ -31,17 +31,17 @@ class ClassifyToolsViewModel : ViewModel() {
         onBufferOverflow = BufferOverflow.DROP_OLDEST,
     )
     val pages: SharedFlow<NetLiveData<Pair<ClassifyBean, ToolsBean>>> = resultChannel
-    private val repository = ApiRepository()
+    private val repository = ToolListPresenter()
 
     // Errors are swallowed: the flow then completes without emitting
     private fun fetchClassify(): Flow<ClassifyBean> = flow {
         // A null response or null result emits nothing.
-        repository.getClassify()?.result?.let { emit(it) }
+        repository.fetchClassifyList()?.result?.let { emit(it) }
     }.catch { }
 
 
     private fun fetchTools(): Flow<ToolsBean> = flow {
-        repository.getTools()?.result?.let { emit(it) }
+        repository.fetchToolsList()?.result?.let { emit(it) }
     }.catch { }
 
 

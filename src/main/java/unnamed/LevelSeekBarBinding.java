@@ -18,7 +18,7 @@ public class LevelSeekBarBinding extends ViewDataBinding {
     sViewsWithIds = new SparseIntArray();
     sViewsWithIds.put(R.id.seekBar, 1);
   }
-  public final android.widget.SeekBar seekBar;
+  public final androidx.appcompat.widget.AppCompatSeekBar seekBar;
 
   public LevelSeekBarBinding(DataBindingComponent bindingComponent, View root) {
     this(bindingComponent, root, mapBindings(bindingComponent, root, 2, null, sViewsWithIds));
@@ -26,7 +26,7 @@ public class LevelSeekBarBinding extends ViewDataBinding {
 
   public LevelSeekBarBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
     super(bindingComponent, root, 0);
-    this.seekBar = (android.widget.SeekBar) bindings[1];
+    this.seekBar = (androidx.appcompat.widget.AppCompatSeekBar) bindings[1];
     setRootTag(root);
   }
 

@@ -5,7 +5,7 @@ import android.view.View
 import android.view.ViewGroup
 
 class LevelSeekBarView(context: Activity, private val parentView: ViewGroup) :
-    Dismissible {
+    BottomPanel {
 
     private lateinit var binding: LevelSeekBarBinding
     internal var level = 1
@@ -27,7 +27,7 @@ class LevelSeekBarView(context: Activity, private val parentView: ViewGroup) :
 
     }
 
-    override fun dismiss() {
+    override fun hide() {
         if (binding.root.isAttachedToWindow) parentView.removeView(binding.root)
         // The parent is hidden even when the root was not attached.
         parentView.visibility = View.GONE

@@ -52,7 +52,7 @@ class ModelCreatePresenter(rootView: ModelCreateView, toolType: Int) : ToolView 
 
     private val pictures: ArrayList<PictureInfoBean> = arrayListOf()
     private var pictureUploader: PictureUploader? = null
-    private var fileUploader: FileUploadManager2? = null
+    private var fileUploader: FileUploadManager? = null
     private var uploadListener: FileUploadListener? = null
 
     private val fileEntities: ArrayList<ModelFileDBEntity> = arrayListOf()
@@ -77,10 +77,10 @@ class ModelCreatePresenter(rootView: ModelCreateView, toolType: Int) : ToolView 
     }
 
     fun isAuthenticated(): Boolean {
-        val repository = ModelRepository.companion
+        val repository = ModelRepository.Companion
         val categoryList = repository.categoryList
         // The cached list counts only if its id matches the client's current cache key.
-        return categoryList.isNotEmpty() && repository.cachedId == ExtendedRetrofitClient.instance.currentCacheKey().toString()
+        return categoryList.isNotEmpty() && repository.cachedId == ExtendedRetrofitClient.getOsLanguage().toString()
     }
 
     fun loadPicturesAndFiles() {
@@ -96,8 +96,8 @@ class ModelCreatePresenter(rootView: ModelCreateView, toolType: Int) : ToolView 
 
     private fun onNoRemoteStorage(e: Throwable) {
         LogUtils.d(tag, "remote storage no more", e)
-        reportFailure(view.context?.getString(R.string.text_upload_fail)!!, "no remote storage")
-        showError(5, view.context?.getString(R.string.text_upload_fail)!!)
+        reportFailure(view.getHostContext().getString(R.string.text_upload_fail)!!, "no remote storage")
+        showError(5, view.getHostContext().getString(R.string.text_upload_fail)!!)
     }
 
     private fun onModelFilesReady(list: ArrayList<ModelFileDBEntity>) {
@@ -110,7 +110,7 @@ class ModelCreatePresenter(rootView: ModelCreateView, toolType: Int) : ToolView 
         if (hasCapacity && fileUploader != null) {
             uploadFiles(list)
         } else {
-            showError(5, view.context?.getString(R.string.text_upload_fail)!!)
+            showError(5, view.getHostContext().getString(R.string.text_upload_fail)!!)
             resetToIdle()
         }
     }
@@ -149,18 +149,18 @@ class ModelCreatePresenter(rootView: ModelCreateView, toolType: Int) : ToolView 
                             // With two or more photos each gets a letter: index1 1 gives (64 +
                             // 1).toChar() = 'A', the second 'B'. A lone photo takes the name
                             // without a letter.
-                            modelEntity.name + " - " + view.context!!.getString(com.rentetia.weights.R.string.action_image_name, (64 + index1).toChar())
+                            modelEntity.name + " - " + view.getHostContext().getString(com.rentetia.weights.R.string.action_image_name, (64 + index1).toChar())
                         } else {
-                            modelEntity.name + " - " + view.context!!.getString(com.rentetia.weights.R.string.action_image_name_2)
+                            modelEntity.name + " - " + view.getHostContext().getString(com.rentetia.weights.R.string.action_image_name_2)
                         }
                     } else if (file.name.startsWith("border_", true)) {
                         // Borders are numbered 1, 2, ... only when there are two or more; index2
                         // advances only in this branch.
                         if (size2 > 1) {
                             index2++
-                            modelEntity.name + " - " + view.context!!.getString(com.rentetia.weights.R.string.action_border_name, index2.toString())
+                            modelEntity.name + " - " + view.getHostContext().getString(com.rentetia.weights.R.string.action_border_name, index2.toString())
                         } else {
-                            modelEntity.name + " - " + view.context!!.getString(com.rentetia.weights.R.string.action_border_name_2)
+                            modelEntity.name + " - " + view.getHostContext().getString(com.rentetia.weights.R.string.action_border_name_2)
                         }
                     } else {
                         modelEntity.name + index
@@ -182,7 +182,7 @@ class ModelCreatePresenter(rootView: ModelCreateView, toolType: Int) : ToolView 
     }
 
     private fun buildOssUploadObservable(list: List<ModelFileDBEntity>): Observable<List<ModelFileDBEntity>>? {
-        val uploader: CloudFileRepository2? = this.fileUploader
+        val uploader: FileUploadManager? = this.fileUploader
         return uploader?.getOssInfo()?.map {
             fillUploadInfo(list, it)
         }
@@ -206,7 +206,7 @@ class ModelCreatePresenter(rootView: ModelCreateView, toolType: Int) : ToolView 
                 // The key is "<prefixPath>/<md5>.<extension>". Entries with an empty MD5 keep
                 // their earlier key and bucket.
                 it.fileKey = "${ossInfoBean.info?.internal?.prefixPath}/${it.fileMd5}.${it.extension}"
-                it.isQuickUpload = false
+                it.quickUpload = false
 
                 it.fileBucket = ossInfoBean.info?.internal?.bucket ?: ""
             }
@@ -216,8 +216,8 @@ class ModelCreatePresenter(rootView: ModelCreateView, toolType: Int) : ToolView 
 
     private fun onMd5Error(e: Throwable) {
         LogUtils.d(tag, "getModelFileMd5", e)
-        reportFailure(view.context?.getString(R.string.text_upload_fail)!!, "model md5 fail")
-        showError(5, view.context?.getString(R.string.text_upload_fail)!!)
+        reportFailure(view.getHostContext().getString(R.string.text_upload_fail)!!, "model md5 fail")
+        showError(5, view.getHostContext().getString(R.string.text_upload_fail)!!)
     }
 
     private fun onFilesLoaded(list: List<ModelFileDBEntity>) {
@@ -227,9 +227,9 @@ class ModelCreatePresenter(rootView: ModelCreateView, toolType: Int) : ToolView 
 
             uploadPendingFiles()
         } else {
-            showError(5, view.context?.getString(R.string.text_upload_fail)!!)
+            showError(5, view.getHostContext().getString(R.string.text_upload_fail)!!)
             reportFailure(
-                view.context?.getString(R.string.text_upload_fail)!!,
+                view.getHostContext().getString(R.string.text_upload_fail)!!,
                 "no model file"
             )
         }
@@ -251,7 +251,7 @@ class ModelCreatePresenter(rootView: ModelCreateView, toolType: Int) : ToolView 
 
     private fun onUploadFilesError(e: Throwable) {
         LogUtils.d(tag, "uploadModelFile", e)
-        reportFailure(view.context?.getString(R.string.text_upload_fail)!!, "upload files fail")
+        reportFailure(view.getHostContext().getString(R.string.text_upload_fail)!!, "upload files fail")
     }
 
     private fun submitModelInfo() {
@@ -279,10 +279,10 @@ class ModelCreatePresenter(rootView: ModelCreateView, toolType: Int) : ToolView 
             override fun onFailure(code: Int, msg: String?, throwable: Throwable?) {
                 canCreate = true
                 handler?.removeMessages(State.PROGRESS.ordinal)
-                view.hideProgress()
+                view.dismissProgress()
 
                 // An empty or null message falls back to the generic creation-failure string.
-                view.showToast(if (TextUtils.isEmpty(msg)) com.rentetia.model.R.string.e_model_create_text_fail else msg)
+                view.showMessage(if (TextUtils.isEmpty(msg)) com.rentetia.model.R.string.e_model_create_text_fail else msg)
             }
         })
     }
@@ -297,7 +297,7 @@ class ModelCreatePresenter(rootView: ModelCreateView, toolType: Int) : ToolView 
     private fun copyFilesToLocal(files: ArrayList<ModelFileDBEntity>): Boolean {
         files.forEach { file ->
             val cache = ModelFileCache.instance
-            val targetFile = cache.getFilePath(cache.getFileExtension(file.fileKey))
+            val targetFile = cache.getFile(cache.getFileExtension(file.fileKey), file.extension)
             var descriptor: ParcelFileDescriptor? = null
             try {
                 descriptor = BaseApplication.appContext!!.contentResolver.openFileDescriptor(
@@ -327,12 +327,12 @@ class ModelCreatePresenter(rootView: ModelCreateView, toolType: Int) : ToolView 
      */
     private fun onCopyError(e: Throwable) {
         LogUtils.e(tag, "copy", e)
-        view.onModelCreated(modelInfo!!)
+        view.onCreateSuccess(modelInfo!!)
     }
 
     private fun onCopySuccess(b: Boolean) {
         LogUtils.d(tag, "copy", b)
-        view.onModelCreated(modelInfo!!)
+        view.onCreateSuccess(modelInfo!!)
     }
 
     // 检测模型所上传的图片是否存在
@@ -393,7 +393,7 @@ class ModelCreatePresenter(rootView: ModelCreateView, toolType: Int) : ToolView 
                     checkAllTasksDone()
                 }
             }
-            val uploader = FileUploadManager2()
+            val uploader = FileUploadManager()
             this.fileUploader = uploader
             uploadListener?.let(uploader::addListener)
         }
@@ -407,7 +407,7 @@ class ModelCreatePresenter(rootView: ModelCreateView, toolType: Int) : ToolView 
                         loadPicturesAndFiles()
                     } else {
                         reportFailure(
-                            view.context!!.getString(R.string.text_tips_fail_upload_picture),
+                            view.getHostContext().getString(R.string.text_tips_fail_upload_picture),
                             "picture fail"
                         )
                     }
@@ -419,15 +419,15 @@ class ModelCreatePresenter(rootView: ModelCreateView, toolType: Int) : ToolView 
                 showError(code, msg ?: "")
 
                 reportFailure(
-                    view.context!!.getString(R.string.text_tips_fail_upload_picture), "picture fail")
+                    view.getHostContext().getString(R.string.text_tips_fail_upload_picture), "picture fail")
             }
 
-            override fun onIndexUpdate(index: Int) {
+            override fun notifyItemChanged(index: Int) {
 
             }
 
         }
-        pictureUploader = PictureUploader(view.context!!.applicationContext, 4, pictures, listener)
+        pictureUploader = PictureUploader(view.getHostContext().applicationContext, 4, pictures, listener)
     }
 
     // Failed tasks count as finished; once every task has ended, report failure if any failed.
@@ -448,7 +448,7 @@ class ModelCreatePresenter(rootView: ModelCreateView, toolType: Int) : ToolView 
         }
         if (isCompleted) {
             if (hasError) {
-                reportFailure(view.context?.getString(R.string.text_upload_fail)!!, "checkAllTaskState fail")
+                reportFailure(view.getHostContext().getString(R.string.text_upload_fail)!!, "checkAllTaskState fail")
             } else {
                 sendCompletedMessage()
             }
@@ -505,8 +505,8 @@ class ModelCreatePresenter(rootView: ModelCreateView, toolType: Int) : ToolView 
     fun resetToIdle() {
         canCreate = true
         handler?.removeMessages(State.PROGRESS.ordinal)
-        view.hideProgress()
-        view.showNoStorage()
+        view.dismissProgress()
+        view.showSpaceNotEnoughDialog()
     }
 
     val modelEntity
@@ -541,20 +541,20 @@ class ModelCreatePresenter(rootView: ModelCreateView, toolType: Int) : ToolView 
                     if (msg.what == State.COMPLETED.ordinal) {
                         submitModelInfo()
                     } else if (msg.what == State.ERROR.ordinal) {
-                        view.hideProgress()
+                        view.dismissProgress()
                         if (NetworkUtils.isConnected()) {
-                            view.showToast(com.rentetia.model.R.string.e_model_create_text_fail)
+                            view.showMessage(com.rentetia.model.R.string.e_model_create_text_fail)
                         } else {
-                            view.showToast(com.rentetia.libnet.R.string.error_text_not_connect)
+                            view.showMessage(com.rentetia.libnet.R.string.error_text_not_connect)
                         }
                     } else if (msg.what == State.PROGRESS.ordinal) {
                         var text = ""
                         // Steps cycle 1, 2, 3, 0 for a dot animation. progressStep is reset to 1
                         // in checkCapacity.
                         val step = progressStep % 4
-                        val space = view.context!!.getString(R.string.space_text)
-                        val spaceHalf = view.context!!.getString(R.string.space_text_half)
-                        val space2 = view.context!!.getString(R.string.space_text_half_2)
+                        val space = view.getHostContext().getString(R.string.space_text)
+                        val spaceHalf = view.getHostContext().getString(R.string.space_text_half)
+                        val space2 = view.getHostContext().getString(R.string.space_text_half_2)
                         when (step) {
                             1 -> {
                                 text = " .  $space"
@@ -569,7 +569,7 @@ class ModelCreatePresenter(rootView: ModelCreateView, toolType: Int) : ToolView 
                                 text = "    $spaceHalf$space2"
                             }
                         }
-                        view.showProgressText(text)
+                        view.onProgressUpdate(text)
                         progressStep++
                     }
                     super.handleMessage(msg)
@@ -596,7 +596,7 @@ class ModelCreatePresenter(rootView: ModelCreateView, toolType: Int) : ToolView 
             if (position != selectedIndex) {
                 selectedIndex = position
             }
-            view.showCategoryInfo(categories[selectedIndex])
+            view.onCategoryLoaded(categories[selectedIndex])
         }
     }
 
@@ -615,21 +615,21 @@ class ModelCreatePresenter(rootView: ModelCreateView, toolType: Int) : ToolView 
             return false
         }
         if (name.isNullOrEmpty()) {
-             view.showToast(com.rentetia.model.R.string.e_model_create_title_hint)
+             view.showMessage(com.rentetia.model.R.string.e_model_create_title_hint)
             return false
         }
         if (!selectShare) {
-            view.showToast(R.string.m_model_create_tip)
+            view.showMessage(R.string.m_model_create_tip)
             return false
         }
-        val shared = view.isShare()
+        val shared = view.isLeftTabSelected()
         if (selectedIndex < 0) {
-            view.showToast(com.rentetia.modulemodel.R.string.m_model_text_title_pick_category_info)
+            view.showMessage(com.rentetia.modulemodel.R.string.m_model_text_title_pick_category_info)
             return false
         }
         // Shared models skip the storage check; private ones need room for size.
         if (!shared && !isStorageAvailable(size)) {
-            view.showNoStorage()
+            view.showSpaceNotEnoughDialog()
             return false
         }
         modelEntity.name = name
@@ -653,7 +653,7 @@ class ModelCreatePresenter(rootView: ModelCreateView, toolType: Int) : ToolView 
         disposables.dispose()
     }
 
-    override fun getEntity(): GroupModelDBEntity? {
+    fun getEntity(): GroupModelDBEntity? {
         return modelEntity
     }
 
@@ -670,13 +670,13 @@ class ModelCreatePresenter(rootView: ModelCreateView, toolType: Int) : ToolView 
     }
 
     fun loadModelCategories() {
-        view.showLoadingCategory()
+        view.showProgress()
         val repository = ModelRepository()
         repository.loadCategoryList(object : ResultCallback2<ModelCategoryAndFilterListBean> {
             override fun onSuccess(t: ModelCategoryAndFilterListBean?) {
                 // Success alone is not enough; the refreshed cache must match the current key.
                 if (isAuthenticated()) {
-                    view.hideProgress()
+                    view.dismissProgress()
                     markStartedAndLoad()
                 } else {
                     onFailure(0, "", null)
@@ -684,8 +684,8 @@ class ModelCreatePresenter(rootView: ModelCreateView, toolType: Int) : ToolView 
             }
 
             override fun onFailure(code: Int, msg: String?, throwable: Throwable?) {
-                view.hideProgress()
-                view.showRequestError(code, msg ?: "")
+                view.dismissProgress()
+                view.onRequestError(code, msg ?: "")
             }
         })
     }
@@ -693,7 +693,7 @@ class ModelCreatePresenter(rootView: ModelCreateView, toolType: Int) : ToolView 
     fun loadCategories() {
         categories.clear()
         selectedIndex = -1
-        val repository = ModelRepository.companion
+        val repository = ModelRepository.Companion
         val categoryConfig = ConfigManager.instance.baseConfig?.settings?.widgetCategory
         val targetId = if (toolType == MoonInfoCreateFragment.ToolsType.TOOLs_MOON.index) {
             // "0" is used when no category is configured.
@@ -716,7 +716,7 @@ class ModelCreatePresenter(rootView: ModelCreateView, toolType: Int) : ToolView 
         }
         // getOrNull passes null to the view when selectedIndex is outside the list, for example
         // when it is empty.
-        view.showCategoryInfo(categories.getOrNull(selectedIndex))
+        view.onCategoryLoaded(categories.getOrNull(selectedIndex))
     }
 
     fun isStorageAvailable(size: Long): Boolean {

@@ -29,7 +29,7 @@ public class ParkingSignMainBinding extends ViewDataBinding {
   public final android.widget.FrameLayout container;
   public final android.widget.FrameLayout glContainer;
   public final android.widget.TextView nextButton;
-  public final android.view.View rootView;
+  public final android.widget.FrameLayout rootView;
   public final android.view.View statusBarView;
 
   public ParkingSignMainBinding(DataBindingComponent bindingComponent, View root) {
@@ -43,7 +43,7 @@ public class ParkingSignMainBinding extends ViewDataBinding {
     this.container = (android.widget.FrameLayout) bindings[3];
     this.glContainer = (android.widget.FrameLayout) bindings[4];
     this.nextButton = (android.widget.TextView) bindings[5];
-    this.rootView = (android.view.View) bindings[6];
+    this.rootView = (android.widget.FrameLayout) bindings[6];
     this.statusBarView = (android.view.View) bindings[7];
     setRootTag(root);
   }

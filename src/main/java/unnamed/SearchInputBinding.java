@@ -22,10 +22,10 @@ public class SearchInputBinding extends ViewDataBinding {
     sViewsWithIds.put(R.id.m_ps_iv_clean, 4);
     sViewsWithIds.put(R.id.measureText, 5);
   }
-  public final android.widget.TextView cancelText;
-  public final android.widget.TextView confirmText;
+  public final androidx.appcompat.widget.AppCompatTextView cancelText;
+  public final androidx.appcompat.widget.AppCompatTextView confirmText;
   public final android.widget.EditText inputEdit;
-  public final android.view.View mPsIvClean;
+  public final androidx.appcompat.widget.AppCompatImageView mPsIvClean;
   public final android.widget.TextView measureText;
 
   public SearchInputBinding(DataBindingComponent bindingComponent, View root) {
@@ -34,10 +34,10 @@ public class SearchInputBinding extends ViewDataBinding {
 
   public SearchInputBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
     super(bindingComponent, root, 0);
-    this.cancelText = (android.widget.TextView) bindings[1];
-    this.confirmText = (android.widget.TextView) bindings[2];
+    this.cancelText = (androidx.appcompat.widget.AppCompatTextView) bindings[1];
+    this.confirmText = (androidx.appcompat.widget.AppCompatTextView) bindings[2];
     this.inputEdit = (android.widget.EditText) bindings[3];
-    this.mPsIvClean = (android.view.View) bindings[4];
+    this.mPsIvClean = (androidx.appcompat.widget.AppCompatImageView) bindings[4];
     this.measureText = (android.widget.TextView) bindings[5];
     setRootTag(root);
   }

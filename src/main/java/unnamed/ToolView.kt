@@ -24,5 +24,5 @@ interface ToolView: BaseView2 {
      *
      * @return 空间是否足够
      */
-    fun checkCapacity(name: String, share: Boolean, size: Long): Boolean
+    fun checkCapacity(name: String?, share: Boolean, size: Long): Boolean
 }

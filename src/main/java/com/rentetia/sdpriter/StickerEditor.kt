@@ -9,6 +9,7 @@ import android.view.Gravity
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import androidx.core.view.drawToBitmap
 import com.rentetia.weights.TabCrateIndex
 import com.rentetia.weights.bean.ActionInfoBean
 import unnamed.DensityUtils
@@ -16,7 +17,6 @@ import unnamed.Sticker
 import unnamed.StickerDataController
 import unnamed.StickerTextTextureView
 import unnamed.UniformFitDrawable
-import unnamed.ViewBitmapUtil
 
 class StickerEditor(
     val context: Context,
@@ -150,7 +150,7 @@ class StickerEditor(
         stickerView?.setDrawRound(false)
         // A failed render is swallowed and nothing is saved.
         val bitmap = try {
-            ViewBitmapUtil.drawToBitmap(stickerView ?: return, Bitmap.Config.ARGB_8888)
+            (stickerView ?: return).drawToBitmap(Bitmap.Config.ARGB_8888)
         } catch (e: Throwable) {
             null
         } ?: return

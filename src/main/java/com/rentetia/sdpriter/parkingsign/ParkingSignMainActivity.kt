@@ -9,6 +9,7 @@ import android.view.Gravity
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import androidx.core.view.drawToBitmap
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.lifecycleScope
 import com.rentetia.baselibrary.base.BaseConfigActivity
@@ -24,19 +25,18 @@ import com.rentetia.sdpriter.parkingsign.menu.ParkingSignBottomSizeView
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import unnamed.AppConfig
+import unnamed.AppConfig3
 import unnamed.BottomPanel
 import unnamed.DensityUtils
 import unnamed.LevelSeekBarView
 import unnamed.MessageDialog2
 import unnamed.ParkingSignMainBinding
 import unnamed.SearchInputView
-import unnamed.SensorsTracker
+import unnamed.SensorsTracker2
 import com.didi.drouter.api.DRouter
 import unnamed.StatusBarUtils
 import unnamed.TaskRuleApi
-import unnamed.TaskRuleApiCreator
-import unnamed.ViewBitmapUtil
+import unnamed.ModelManagerBuilder
 import unnamed.clickWithTrigger
 import java.io.File
 import java.nio.ByteBuffer
@@ -94,7 +94,7 @@ class ParkingSignMainActivity : BaseConfigActivity() {
      * 任务规则：查询奖励状态、上报任务动作
      */
     private val taskConfig: TaskRuleApi? by lazy {
-        TaskRuleApiCreator().build()
+        ModelManagerBuilder().build()
     }
 
     /**
@@ -132,7 +132,7 @@ class ParkingSignMainActivity : BaseConfigActivity() {
     fun getThicknessView(): LevelSeekBarView {
         if (thicknessView == null) {
             thicknessView = LevelSeekBarView(this, binding.container)
-            thicknessView?.setChooseListener {
+            thicknessView?.choose = {
                 carver?.setCarveThicknessType(it)
                 viewer?.requestRender()
             }
@@ -253,7 +253,7 @@ class ParkingSignMainActivity : BaseConfigActivity() {
                 args.putString("dirPath", exportDir)
                 args.putBoolean("isSave", true)
                 args.putString("toolId", toolId)
-                (fragment as BaseFragment).onReceiveBundle(args)
+                (fragment as BaseFragment).receiveMessage(args)
             }
             return
         }
@@ -282,17 +282,17 @@ class ParkingSignMainActivity : BaseConfigActivity() {
         binding.statusBarView.layoutParams.height = StatusBarUtils.getStatusBarHeight(this)
 
         // The native library is loaded before MultiTouchViewer and PlateCarver are created below.
-        CXJniNative.loadNativeLib(this, AppConfig.getNativeLibPath())
+        CXJniNative.loadNativeLib(this, AppConfig3.nativeLibConfig())
         //设置返回键
         clickWithTrigger(binding.backButton) {
             onBackPressed()
-            SensorsTracker.getInstance()
+            SensorsTracker2.getInstance()
                 .trackCreativeToolsFunnel2_1(toolId, "1")
         }
         //设置保存键
         clickWithTrigger(binding.nextButton) {
             showEditFragment()
-            SensorsTracker.getInstance()
+            SensorsTracker2.getInstance()
                 .trackCreativeToolsFunnel2_1(toolId, "2")
 
         }
@@ -325,7 +325,7 @@ class ParkingSignMainActivity : BaseConfigActivity() {
                         args.putString("dirPath", exportDir)
                         args.putBoolean("isSave", false)
                         args.putString("toolId", toolId)
-                        (fragment as BaseFragment).onReceiveBundle(args)
+                        (fragment as BaseFragment).receiveMessage(args)
                     }
                 }
             }
@@ -416,7 +416,7 @@ class ParkingSignMainActivity : BaseConfigActivity() {
             )
             textView.layout(0, 0, textView.measuredWidth, textView.measuredHeight)
 
-            val bitmap = ViewBitmapUtil.createBitmap(textView, Bitmap.Config.ARGB_8888)
+            val bitmap = textView.drawToBitmap(Bitmap.Config.ARGB_8888)
 
             //Native/JNI需要
             val texFormat = when (bitmap.config) {
@@ -479,9 +479,9 @@ class ParkingSignMainActivity : BaseConfigActivity() {
         val fragment: Fragment? =
             supportFragmentManager.findFragmentByTag(editFragmentTag)
         if (fragment != null && fragment.isAdded) {
-            supportFragmentManager.r()
-                .r(fragment)
-                .i()
+            supportFragmentManager.beginTransaction()
+                .remove(fragment)
+                .commit()
             return true
         }
 
@@ -494,14 +494,14 @@ class ParkingSignMainActivity : BaseConfigActivity() {
             supportFragmentManager.findFragmentByTag(editFragmentTag)
         if (fragment != null) {
             if (!fragment.isAdded) {
-                supportFragmentManager.r()
-                    .c(R.id.rootLayout, fragment, editFragmentTag)
-                    .z(fragment)
-                    .k()
+                supportFragmentManager.beginTransaction()
+                    .add(R.id.rootLayout, fragment, editFragmentTag)
+                    .show(fragment)
+                    .commitAllowingStateLoss()
             } else if (fragment.isHidden) {
-                supportFragmentManager.r()
-                    .z(fragment)
-                    .k()
+                supportFragmentManager.beginTransaction()
+                    .show(fragment)
+                    .commitAllowingStateLoss()
             }
         } else {
             var fragment: Fragment? = null
@@ -533,7 +533,7 @@ class ParkingSignMainActivity : BaseConfigActivity() {
         // attached. Otherwise it asks before re-opening the input panel.
         if (popFragment()) return
 
-        if (bottomPanel?.isAttached() == true) {
+        if (bottomPanel?.isAttached == true) {
             finish()
             return
         }

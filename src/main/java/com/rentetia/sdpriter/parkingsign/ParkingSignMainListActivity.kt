@@ -33,7 +33,6 @@ import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.launch
 import unnamed.ClassifyToolsViewModel
 import unnamed.DownloadListener
-import unnamed.FileCopyUtils
 import unnamed.FileUtils
 import unnamed.MoonFileStore
 import unnamed.ParkingSignMainListBinding
@@ -128,12 +127,12 @@ class ParkingSignMainListActivity : BaseConfigActivity() {
                 SensorsTracker2.getInstance().trackCreativeToolsFunnel1(toolsIdLazy, "2")
             }
         }
-        viewModel.loadData()
+        viewModel.load()
         lifecycleScope.launch {
             // Collection restarts on every return to STARTED. loadData is only called once, from
             // initView.
             repeatOnLifecycle(Lifecycle.State.STARTED) {
-                viewModel.dataFlow.collect(ToolsResultCollector(this@ParkingSignMainListActivity))
+                viewModel.pages.collect(ToolsResultCollector(this@ParkingSignMainListActivity))
             }
         }
     }
@@ -365,20 +364,20 @@ class ParkingSignMainListActivity : BaseConfigActivity() {
         private val adapter: MyAdapter?
     ) : DownloadListener {
 
-        override fun onDownloadStarted(taskId: Int, tag: String) {
+        override fun onStart(taskId: Int, tag: String) {
             // 0 makes the progress bar visible and blocks further taps on this item.
             bean?.progress = 0
             adapter?.notifyDataSetChanged()
         }
 
-        override fun onDownloadProgress(
+        override fun onProgress(
             taskId: Int,
             tag: String,
             progress: Float,
             totalLength: Long,
             speed: Int
         ) {
-            // 100 is skipped here so that only onDownloadFinished can mark the item done. That
+            // 100 is skipped here so that only onCompleted can mark the item done. That
             // happens after the file has been renamed and found in the store.
             val p = progress.toInt()
             if (p != 100) {
@@ -387,7 +386,7 @@ class ParkingSignMainListActivity : BaseConfigActivity() {
             }
         }
 
-        override fun onDownloadFinished(taskId: Int, tag: String, file: File?, fileName: String?) {
+        override fun onCompleted(taskId: Int, tag: String, file: File?, fileName: String?) {
             // 99 keeps the progress bar visible and taps blocked while the file is moved. It ends
             // at 100 with a local path, or at -1 on any failure.
             bean?.progress = 99
@@ -422,14 +421,14 @@ class ParkingSignMainListActivity : BaseConfigActivity() {
             adapter?.notifyDataSetChanged()
         }
 
-        override fun onDownloadError(taskId: Int, tag: String, e: Exception) {
+        override fun onError(taskId: Int, tag: String, e: Exception) {
             bean?.progress = -1
             adapter?.notifyDataSetChanged()
         }
 
-        override fun onDownloadWaiting(taskId: Int, tag: String) {}
+        override fun onPaused(taskId: Int, tag: String) {}
 
-        override fun onDownloadStopped(taskId: Int, tag: String) {
+        override fun onCanceled(taskId: Int, tag: String) {
             bean?.progress = -1
             adapter?.notifyDataSetChanged()
         }
@@ -441,7 +440,7 @@ class ParkingSignMainListActivity : BaseConfigActivity() {
         var targetName: String? = null
         if (sourceFile.exists() && sourceFile.isFile()) {
             targetName = "${sourceFile.parent ?: ""}/${id}"
-            FileCopyUtils.copyFile(sourceFile, targetName)
+            FileUtils.copyFile(sourceFile.path, targetName)
             FileUtils.deleteFile(sourceFile)
             return targetName
         }

@@ -80,7 +80,7 @@ class MoonInfoCreateFragment : BaseFragment(), ModelCreateView, LazyClickListene
 
     private var maxLength = 60
 
-    private var toolId: String? = ""
+    private var toolId: String = ""
 
     private var fileSize: Long = 0
 
@@ -194,7 +194,7 @@ class MoonInfoCreateFragment : BaseFragment(), ModelCreateView, LazyClickListene
     }
 
     override fun onRequestError(code: Int, msg: String) {
-        showToast(RetrofitThrowable.getErrorMsg(code, msg))
+        showToast(RetrofitThrowable.resolveErrorMessage(code, msg))
     }
 
     override fun showProgress() {
@@ -244,7 +244,7 @@ class MoonInfoCreateFragment : BaseFragment(), ModelCreateView, LazyClickListene
         }
     }
 
-    override fun onCategoryLoaded(categoryList: CategoryInfoBean) {
+    override fun onCategoryLoaded(categoryList: CategoryInfoBean?) {
 
     }
 
@@ -403,10 +403,10 @@ class MoonInfoCreateFragment : BaseFragment(), ModelCreateView, LazyClickListene
                 )
             )
         onProgressUpdate(msg.toString())
-        getHostListener()?.let {
+        host?.let {
             val bundle = Bundle()
             bundle.putString("Action", "CREATE")
-            it.onMessage(bundle)
+            it.postBundleToFragments(bundle)
         }
     }
 
@@ -473,7 +473,7 @@ class MoonInfoCreateFragment : BaseFragment(), ModelCreateView, LazyClickListene
      * 创建分类选择对话框
      */
     private fun createCategoryDialog(): BottomCommentDialog {
-        val categoryNames = mutableListOf<String?>()
+        val categoryNames = mutableListOf<String>()
 
         presenter.getCategories().forEach { info ->
             categoryNames.add(info.categoryName)

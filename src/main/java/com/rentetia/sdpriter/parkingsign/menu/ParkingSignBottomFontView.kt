@@ -215,7 +215,7 @@ class ParkingSignBottomFontView(context: Activity, parentView: ViewGroup) : Bott
             textures.addAll(list)
         }
         // Index 0 is the built-in default font
-        val defaultTexture: MoonTextureBean = MoonTextureBean(TextureType.TXT.v, "", "", "", 0, null, "0", 0)
+        val defaultTexture: MoonTextureBean = MoonTextureBean(TextureType.TXT.v, "", "", "", 0, "", "0", 0)
         // Inserting at 0 shifts every remote font down by one position.
         textures.add(0, defaultTexture)
         updateSelection(0)
@@ -252,7 +252,7 @@ class ParkingSignBottomFontView(context: Activity, parentView: ViewGroup) : Bott
             LogUtils.d("SUN", "down__error__$taskId")
         }
 
-        override fun onComplete(taskId: Int, tag: String, file: File?, fileName: String?) {
+        override fun onCompleted(taskId: Int, tag: String, file: File?, fileName: String?) {
             LogUtils.d("SUN", "down__completed__${taskId}__${file?.absolutePath}")
             texture?.progress = 100
             if (file != null) {
@@ -261,7 +261,7 @@ class ParkingSignBottomFontView(context: Activity, parentView: ViewGroup) : Bott
             }
         }
 
-        override fun onCancel(taskId: Int, tag: String) {
+        override fun onCanceled(taskId: Int, tag: String) {
             texture?.progress = -1
             adapter?.notifyDataSetChanged()
             LogUtils.d("SUN", "down__canceled__$taskId")
