@@ -282,7 +282,7 @@ class ModelCreatePresenter(rootView: ModelCreateView, toolType: Int) : ToolView 
                 view.dismissProgress()
 
                 // An empty or null message falls back to the generic creation-failure string.
-                view.showMessage(if (TextUtils.isEmpty(msg)) com.rentetia.model.R.string.e_model_create_text_fail else msg)
+                view.showMessage(if (TextUtils.isEmpty(msg)) com.rentetia.model.R.string.e_model_create_text_fail else msg!!)
             }
         })
     }
@@ -694,7 +694,7 @@ class ModelCreatePresenter(rootView: ModelCreateView, toolType: Int) : ToolView 
         categories.clear()
         selectedIndex = -1
         val repository = ModelRepository.Companion
-        val categoryConfig = ConfigManager.instance.baseConfig?.settings?.widgetCategory
+        val categoryConfig = ConfigManager.instance.getBaseConfig()?.settings?.widgetCategory
         val targetId = if (toolType == MoonInfoCreateFragment.ToolsType.TOOLs_MOON.index) {
             // "0" is used when no category is configured.
             categoryConfig?.planetLamp ?: "0"

@@ -72,7 +72,7 @@ class MoonTextureController(
         // Walks the list from last to first and gives engine order size-1-i. With 3 stickers, item
         // 0 gets order 2 and item 2 gets order 0. Positions with no texture are skipped.
         for (i in dataList.size - 1 downTo 0) {
-            val index = sortedPositionMap[dataList[i].position]
+            val index = sortedPositionMap[dataList[i].id]
             index?.let {
                 projector.setTextureOrder(it, dataList.size - 1 - i)
                 projector.updateOrder()
@@ -111,7 +111,7 @@ class MoonTextureController(
             exporting = true
             projector.ansycExport(
                 exportFile.absolutePath,
-                exportQuality,
+                exportQuality.toFloat(),
                 minSize,
                 exportIndex
             )

@@ -145,11 +145,11 @@ class MyStickerView : AppCompatImageView {
         val newStickerText = if (textSticker != null) {
             // If the previous text sticker is not a StickerTextView, nothing is added.
             val tText = textSticker as? StickerTextView ?: return
-            tText.copySticker(true).also {
+            tText.copy(true).also {
                 // The copy keeps the old style. It is reset to empty text when the layout or
                 // gravity changes or the old text is non-empty.
-                if (isVerticalMode != tText.getTextConfig().isVerticalMode || tText.getTextConfig().text != "" || gravity != tText.getTextConfig().gravity) {
-                    it.updateStyle(null, "", isVerticalMode = isVerticalMode, gravity = gravity)
+                if (isVerticalMode != tText.textView.isVerticalMode() || tText.textView.text.toString() != "" || gravity != tText.textView.gravity) {
+                    it.updateAttributes(null, "", isVertical = isVerticalMode, gravity = gravity)
                 }
             }
         } else {
@@ -170,7 +170,7 @@ class MyStickerView : AppCompatImageView {
     fun updateText(textSize: Float, txt: String) {
         currentSticker?.let {
             if (it is StickerTextView) {
-                it.updateStyle(textSize, txt)
+                it.updateAttributes(textSize, txt)
             }
             // Redraws even when the current sticker is not text.
             invalidate()
@@ -180,7 +180,7 @@ class MyStickerView : AppCompatImageView {
     fun updateTextLayout(isVerticalMode: Boolean, gravity: Int) {
         currentSticker?.let {
             if (it is StickerTextView) {
-                it.updateStyle(null, null, isVerticalMode = isVerticalMode, gravity = gravity)
+                it.updateAttributes(null, null, isVertical = isVerticalMode, gravity = gravity)
             }
             invalidate()
         }
@@ -189,8 +189,8 @@ class MyStickerView : AppCompatImageView {
     fun updateTextFont(typeface: Typeface, id: String?) {
         currentSticker?.let {
             if (it is StickerTextView) {
-                it.setFontId(id ?: "")
-                it.updateStyle(null, null, typeface)
+                it.setTabId(id ?: "")
+                it.updateAttributes(null, null, typeface)
             }
             invalidate()
         }
@@ -207,13 +207,13 @@ class MyStickerView : AppCompatImageView {
             // 首次绘制：设置操作图标尺寸并居中
             if (!sticker.isInitialized()) {
                 val a = dpToPx(context, 34f)
-                sticker.setIconSize(a)
+                sticker.setInitialSize(a)
                 // Moving by half the size puts the sticker's centre at the origin; the next step
                 // moves it to the view centre. For a 540×540 sticker in a 1080×1920 view, the
                 // top-left ends at (270, 690).
                 sticker.getMatrix().postTranslate(-sticker.getWidth() / 2f, -sticker.getHeight() / 2f)
                 sticker.getMatrix().postTranslate(measuredWidth / 2f, measuredHeight / 2f)
-                sticker.updateBounds()
+                sticker.updateMatrix()
                 sticker.setInitialized(true)
             }
 

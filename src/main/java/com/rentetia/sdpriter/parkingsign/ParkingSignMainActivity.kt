@@ -284,13 +284,13 @@ class ParkingSignMainActivity : BaseConfigActivity() {
         // The native library is loaded before MultiTouchViewer and PlateCarver are created below.
         CXJniNative.loadNativeLib(this, AppConfig3.nativeLibConfig())
         //设置返回键
-        clickWithTrigger(binding.backButton) {
+        binding.backButton.clickWithTrigger {
             onBackPressed()
             SensorsTracker2.getInstance()
                 .trackCreativeToolsFunnel2_1(toolId, "1")
         }
         //设置保存键
-        clickWithTrigger(binding.nextButton) {
+        binding.nextButton.clickWithTrigger {
             showEditFragment()
             SensorsTracker2.getInstance()
                 .trackCreativeToolsFunnel2_1(toolId, "2")
