@@ -23,10 +23,10 @@ public class ActivityParkingSignTelBinding extends ViewDataBinding {
     sViewsWithIds.put(R.id.mPsTvNext, 5);
   }
   public final android.widget.TextView mPsEtTel;
-  public final android.view.View mPsIvClean;
-  public final android.view.View mPsTvBack;
+  public final androidx.appcompat.widget.AppCompatImageView mPsIvClean;
+  public final androidx.appcompat.widget.AppCompatTextView mPsTvBack;
   public final android.widget.TextView mPsTvMirror;
-  public final android.view.View mPsTvNext;
+  public final androidx.appcompat.widget.AppCompatTextView mPsTvNext;
 
   public ActivityParkingSignTelBinding(DataBindingComponent bindingComponent, View root) {
     this(bindingComponent, root, mapBindings(bindingComponent, root, 6, null, sViewsWithIds));
@@ -35,10 +35,10 @@ public class ActivityParkingSignTelBinding extends ViewDataBinding {
   public ActivityParkingSignTelBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
     super(bindingComponent, root, 0);
     this.mPsEtTel = (android.widget.TextView) bindings[1];
-    this.mPsIvClean = (android.view.View) bindings[2];
-    this.mPsTvBack = (android.view.View) bindings[3];
+    this.mPsIvClean = (androidx.appcompat.widget.AppCompatImageView) bindings[2];
+    this.mPsTvBack = (androidx.appcompat.widget.AppCompatTextView) bindings[3];
     this.mPsTvMirror = (android.widget.TextView) bindings[4];
-    this.mPsTvNext = (android.view.View) bindings[5];
+    this.mPsTvNext = (androidx.appcompat.widget.AppCompatTextView) bindings[5];
     setRootTag(root);
   }
 
