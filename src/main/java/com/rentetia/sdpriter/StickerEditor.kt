@@ -15,8 +15,8 @@ import com.rentetia.weights.bean.ActionInfoBean
 import unnamed.DensityUtils
 import unnamed.Sticker
 import unnamed.StickerDataController
-import unnamed.StickerTextTextureView
-import unnamed.UniformFitDrawable
+import unnamed.StickerTextView
+import unnamed.FitDrawableRenderer
 
 class StickerEditor(
     val context: Context,
@@ -43,8 +43,8 @@ class StickerEditor(
      */
     init {
         stickerView = contentView.findViewById(R.id.stickerView)
-        stickerView?.setImageBeginScale(0.4f)
-        stickerView?.setOutLineWidth(DensityUtils.dp2px(2f))
+        stickerView?.imageBeginScale = 0.4f
+        stickerView?.outLineWidth = DensityUtils.dp2px(2f)
         // Style 0 is Typeface.NORMAL.
         typeface = Typeface.create(Typeface.DEFAULT, 0)
 
@@ -95,8 +95,8 @@ class StickerEditor(
         contentView.visibility = View.VISIBLE
     }
 
-    fun replaceDrawableBitmap(drawableSticker: UniformFitDrawable, bitmap: Bitmap) {
-        drawableSticker.setDrawable(BitmapDrawable(context.resources, bitmap))
+    fun replaceDrawableBitmap(drawableSticker: FitDrawableRenderer, bitmap: Bitmap) {
+        drawableSticker.drawable = BitmapDrawable(context.resources, bitmap)
         dataController.getStickerOperator()?.updateLayer(drawableSticker)
     }
 
@@ -114,7 +114,7 @@ class StickerEditor(
         this.vertical = isVerticalMode
         this.gravity = gravity
         // The values are stored even with no sticker, so a later applyGravity still uses them.
-        if (stickerView?.getCurrentSticker() != null) {
+        if (stickerView?.currentSticker != null) {
             stickerView?.updateTextLayout(isVerticalMode, gravity)
         }
     }
@@ -122,13 +122,13 @@ class StickerEditor(
     fun notifyStickerChanged() {
         val sticker = getCurrentSticker() ?: return
         when (sticker) {
-            is StickerTextTextureView -> {
+            is StickerTextView -> {
                 // Blank text is never pushed to the layer list.
-                if (sticker.getView().text.isNotBlank()) {
+                if (sticker.textView.text.isNotBlank()) {
                     dataController.getStickerOperator()?.updateLayer(sticker)
                 }
             }
-            is UniformFitDrawable -> {
+            is FitDrawableRenderer -> {
                 dataController.getStickerOperator()?.updateLayer(sticker)
             }
         }
@@ -143,11 +143,11 @@ class StickerEditor(
     fun cacheStickerBitmap(sticker: Sticker?) {
         // Only text stickers with non-blank text are rendered; any other sticker or blank text
         // leaves the cache untouched.
-        val originalSticker = sticker as? StickerTextTextureView ?: return
-        if (originalSticker.getView().text.isBlank()) {
+        val originalSticker = sticker as? StickerTextView ?: return
+        if (originalSticker.textView.text.isBlank()) {
             return
         }
-        stickerView?.setDrawRound(false)
+        stickerView?.drawRound = false
         // A failed render is swallowed and nothing is saved.
         val bitmap = try {
             (stickerView ?: return).drawToBitmap(Bitmap.Config.ARGB_8888)
@@ -186,16 +186,16 @@ class StickerEditor(
         stickerView?.addTextSticker(vertical, gravity)
     }
 
-    fun getCurrentSticker(): Sticker? = stickerView?.getCurrentSticker()
+    fun getCurrentSticker(): Sticker? = stickerView?.currentSticker
 
     fun getScale(): Double = dataController.getScale()
 
-    fun findDrawableStickerByType(type: Int): UniformFitDrawable? {
+    fun findDrawableStickerByType(type: Int): FitDrawableRenderer? {
         val stickers = dataController.getStickerOperator()?.getLayers() ?: return null
         for (sticker in stickers) {
-            val drawable = sticker as? UniformFitDrawable ?: continue
+            val drawable = sticker as? FitDrawableRenderer ?: continue
             // Returns the first matching layer when several share a type.
-            if (drawable.getType() == type) {
+            if (drawable.index == type) {
                 return drawable
             }
         }
@@ -206,14 +206,14 @@ class StickerEditor(
         val rect = Rect()
         // Seeds the rect from points 0, 2, 1 and 5, then the loop widens it to the min and max
         // over every point, so the result holds even for a rotated sticker.
-        stickerView!!.getCurrentSticker()?.let {
+        stickerView!!.currentSticker?.let {
             rect.left = it.getBoundPoints()[0].toInt()
             rect.right = it.getBoundPoints()[2].toInt()
             rect.top = it.getBoundPoints()[1].toInt()
             rect.bottom = it.getBoundPoints()[5].toInt()
         }
         // Throws when no sticker is current, so callers must check getCurrentSticker first.
-        val currentSticker = stickerView!!.getCurrentSticker()!!
+        val currentSticker = stickerView!!.currentSticker!!
         // Even indices hold x coordinates, odd indices hold y coordinates.
         for ((i, value) in currentSticker.getBoundPoints().withIndex()) {
             if (i % 2 == 0) {
@@ -257,13 +257,13 @@ class StickerEditor(
         // The layer is updated before the type-specific cleanup and the current-sticker refresh.
         dataController.getStickerOperator()?.updateByLayerId(sticker.getLayerId())
         when (sticker) {
-            is StickerTextTextureView -> {
+            is StickerTextView -> {
                 txtTextureView?.invoke(null)
                 dataController.removeTextLayer(sticker.getLayerId())
             }
-            is UniformFitDrawable -> {
+            is FitDrawableRenderer -> {
                 // Every drawable that is not the main type counts as a top or bottom texture.
-                if (sticker.getType() == PenContainerStepOneHelper.TypeImage.TYPE_MAIN.getIndex()) {
+                if (sticker.index == PenContainerStepOneHelper.TypeImage.TYPE_MAIN.index) {
                     dataController.removeMainTexture()
                     mainTextureRemove?.invoke()
                 } else {
@@ -290,28 +290,28 @@ class StickerEditor(
     private fun selectSticker(sticker: Sticker, isEdit: Boolean) {
         dataController.selectLayer(sticker.getLayerId())
         val tabIndex = when (sticker) {
-            is StickerTextTextureView -> {
-                txtTextureView?.invoke(sticker.getTexture())
+            is StickerTextView -> {
+                txtTextureView?.invoke(sticker.getName())
                 vhStatus?.invoke(
-                    sticker.getView().isVerticalMode(),
-                    sticker.getView().gravity
+                    sticker.textView.isVerticalMode(),
+                    sticker.textView.gravity
                 )
                 actionTextureView?.invoke(sticker.getActionInfo())
-                TabCrateIndex.TAB_TEXT.getIndex()
+                TabCrateIndex.TAB_TEXT.index
             }
-            is UniformFitDrawable -> {
+            is FitDrawableRenderer -> {
                 // Type 0 opens the image tab. Every other drawable type opens the thickness tab.
-                if (sticker.getType() == 0) {
-                    TabCrateIndex.TAB_IMAGE.getIndex()
+                if (sticker.index == 0) {
+                    TabCrateIndex.TAB_IMAGE.index
                 } else {
-                    TabCrateIndex.TAB_THICKNESS.getIndex()
+                    TabCrateIndex.TAB_THICKNESS.index
                 }
             }
             else -> -1
         }
         // This refreshes the previously current sticker, before the new one is set.
         refreshCurrentSticker()
-        stickerView?.setCurrentSticker(sticker)
+        stickerView?.currentSticker = sticker
         notifyTabView?.invoke(tabIndex, sticker, isEdit)
         if (isEdit) {
             // layerSelect fires only for edit (move) events, not for plain selection.
@@ -324,22 +324,22 @@ class StickerEditor(
     }
 
     fun applyAction(actionInfoBean: ActionInfoBean) {
-        val sticker = stickerView?.getCurrentSticker() as? StickerTextTextureView ?: return
-        if (sticker.getView().text.isBlank()) {
+        val sticker = stickerView?.currentSticker as? StickerTextView ?: return
+        if (sticker.textView.text.isBlank()) {
             return
         }
-        stickerView?.setDrawRound(false)
+        stickerView?.drawRound = false
         dataController.applyAction(sticker.getLayerId(), actionInfoBean)
     }
 
     fun refreshCurrentSticker() {
-        getCurrentSticker()?.let { stickerView?.refreshSticker(it) }
+        getCurrentSticker()?.let { stickerView?.invalidate() }
     }
 
     fun onStickerDismissed(sticker: Sticker) {
         // Caching runs before the text callback is cleared.
         cacheStickerBitmap(sticker)
-        if (sticker is StickerTextTextureView) {
+        if (sticker is StickerTextView) {
             txtTextureView?.invoke(null)
         }
     }
