@@ -78,7 +78,7 @@ class EditPanelController(
         // Attached before the panel is shown, so a touch outside the sheet reaches the sticker
         // editor from the first frame.
         stickerEditor?.attachTouchOutside(binding.touchOutside)
-        binding.bottomNavigationView.setCurrentIndex(index)
+        binding.bottomNavView.setCurrentIndex(index)
         if (index == TabCrateIndex.TAB_IMAGE.index) {
             val panel = getImagePanel()
             panel.initContent()
@@ -150,8 +150,8 @@ class EditPanelController(
     }
 
     fun setupTabs() {
-        binding.bottomNavigationView.setTextColors(R.color.c_FF999999, R.color.colorPrimary)
-        binding.bottomNavigationView.setTextTypeStyle(Typeface.defaultFromStyle(Typeface.BOLD))
+        binding.bottomNavView.setTextColors(R.color.c_FF999999, R.color.colorPrimary)
+        binding.bottomNavView.setTextTypeStyle(Typeface.defaultFromStyle(Typeface.BOLD))
 
         menuItems.add(BottomMenuItem(
             TabCrateIndex.TAB_IMAGE.index, activity.getString(com.rentetia.weights.R.string.m_moon_image),
@@ -166,12 +166,12 @@ class EditPanelController(
             com.rentetia.baselibrary.R.mipmap.icon_bottom_size, com.rentetia.baselibrary.R.mipmap.icon_bottom_size_select)
         )
 
-        binding.bottomNavigationView.setTabSelectedListener(object : BottomNavigationView.OnTabSelectedListener {
+        binding.bottomNavView.setTabSelectedListener(object : BottomNavigationView.OnTabSelectedListener {
             override fun onTabClicked(index: Int) {}
 
             // Tapping the current tab again hides its panel instead of reopening it.
             override fun onTabReselected(index: Int) {
-                binding.bottomNavigationView.reselectTab(binding.bottomNavigationView.currentIndex)
+                binding.bottomNavView.reselectTab(binding.bottomNavView.currentIndex)
                 currentPanel?.hide()
             }
 
@@ -181,9 +181,9 @@ class EditPanelController(
 
             override fun onTabUnselected(index: Int) {}
         })
-        binding.bottomNavigationView.setMenuItems(menuItems)
+        binding.bottomNavView.setMenuItems(menuItems)
         // Starts with no tab chosen; show() later selects tab 0.
-        binding.bottomNavigationView.setFirstSelectedPosition(-1).initialise()
+        binding.bottomNavView.setFirstSelectedPosition(-1).initialise()
     }
 
     fun bindStickerCallbacks() {
@@ -192,8 +192,8 @@ class EditPanelController(
         stickerEditor?.setOnStickerSelectListener { index, _, force ->
             if (viewerController == null) return@setOnStickerSelectListener
             selectedIndex = index
-            if (index != binding.bottomNavigationView.currentIndex || force) {
-                binding.bottomNavigationView.selectTab(index)
+            if (index != binding.bottomNavView.currentIndex || force) {
+                binding.bottomNavView.selectTab(index)
                 if (force) {
                     when {
                         index == TabCrateIndex.TAB_IMAGE.index -> {
@@ -390,7 +390,7 @@ class EditPanelController(
      * viewer controller. The !! depends on each being assigned just above.
      */
     fun initViews() {
-        overlay = LayerPanel(activity, binding.layerLayout as ViewGroup)
+        overlay = LayerPanel(activity, binding.floatingView as ViewGroup)
         viewerController = MoonTextureController(activity, viewerSurface, projector, overlay!!)
         stickerEditor = StickerEditor(activity, viewerController!!)
     }
@@ -472,6 +472,6 @@ class EditPanelController(
             parentLayout.addView(binding.root)
         }
         bindAllCallbacks()
-        binding.bottomNavigationView.selectTab(0)
+        binding.bottomNavView.selectTab(0)
     }
 }

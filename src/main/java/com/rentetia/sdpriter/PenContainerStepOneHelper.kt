@@ -210,7 +210,7 @@ class PenContainerStepOneHelper(
         // instances.
         initListener()
         //切入第一个tab界面
-        mBinding.containerBottomLayout.selectTab(0)
+        mBinding.bottomNavView.selectTab(0)
     }
 
     /**
@@ -263,13 +263,13 @@ class PenContainerStepOneHelper(
         // call, with the sheet collapsed or expanded, hides it and calls switchTab on the current
         // index, as onTabReselected does.
         if (baseView?.bottomSheetBehavior?.state == BottomSheetBehavior.STATE_EXPANDED
-            && mBinding.sheetBottom.height > (baseView?.bottomSheetBehavior?.peekHeight ?: 0)
+            && mBinding.bottomSheetLayout.height > (baseView?.bottomSheetBehavior?.peekHeight ?: 0)
         ) {
             //弹框需要收回
             baseView?.bottomSheetBehavior?.state = BottomSheetBehavior.STATE_COLLAPSED
         } else if (baseView?.bottomSheetBehavior?.state == BottomSheetBehavior.STATE_COLLAPSED || baseView?.bottomSheetBehavior?.state == BottomSheetBehavior.STATE_EXPANDED) {
             baseView?.hide()
-            mBinding.containerBottomLayout.reselectTab(mBinding.containerBottomLayout.currentIndex)
+            mBinding.bottomNavView.reselectTab(mBinding.bottomNavView.currentIndex)
         }
     }
 
@@ -291,7 +291,7 @@ class PenContainerStepOneHelper(
      * 内部子类初始化
      */
     private fun initSubViews() {
-        val panel = LayerPanel(context, mBinding.containerContent as ViewGroup)
+        val panel = LayerPanel(context, mBinding.floatingView as ViewGroup)
         toolsPanel = panel
         previewHelper = StickerDataController(context, mModelExtruder, panel)
         previewHelper!!.initView()
@@ -301,7 +301,7 @@ class PenContainerStepOneHelper(
      * 初始化底部弹出框
      */
     private fun initSheetBottom() {
-        val behavior = BottomSheetBehavior.from(mBinding.sheetBottom)
+        val behavior = BottomSheetBehavior.from(mBinding.bottomSheetLayout)
         behavior.addBottomSheetCallback(object : BottomSheetBehavior.BottomSheetCallback() {
             override fun onStateChanged(bottomSheet: View, newState: Int) {
                 // Only the hidden state is reported here; opening is reported by each panel's own
@@ -318,8 +318,8 @@ class PenContainerStepOneHelper(
     }
 
     private fun initTabLayout() {
-        mBinding.containerBottomLayout.setTextColors(R.color.c_FF999999, R.color.colorPrimary)
-        mBinding.containerBottomLayout.setTextTypeStyle(Typeface.defaultFromStyle(Typeface.BOLD))
+        mBinding.bottomNavView.setTextColors(R.color.c_FF999999, R.color.colorPrimary)
+        mBinding.bottomNavView.setTextTypeStyle(Typeface.defaultFromStyle(Typeface.BOLD))
         bottomMenuList.add(BottomNavigationView.BottomMenuItem(
             TabCrateIndex.TAB_IMAGE.index,
             context.getString(com.rentetia.weights.R.string.m_moon_image),
@@ -350,13 +350,13 @@ class PenContainerStepOneHelper(
             com.rentetia.baselibrary.R.mipmap.icon_bottom_size,
             com.rentetia.baselibrary.R.mipmap.icon_bottom_size_select
         ))
-        mBinding.containerBottomLayout.setTabSelectedListener(object : BottomNavigationView.OnTabSelectedListener {
+        mBinding.bottomNavView.setTabSelectedListener(object : BottomNavigationView.OnTabSelectedListener {
             override fun onTabClicked(position: Int) {}
 
             override fun onTabSelected(position: Int) {
                 // Each tab has one lazily built panel and makes it baseView, the panel that
                 // updateBaseViewStatus and onTabReselected act on.
-                mBinding.containerBottomLayout.selectTab(position)
+                mBinding.bottomNavView.selectTab(position)
                 if (position == TabCrateIndex.TAB_IMAGE.index) {
                     ensureTextureBottomView()
                     baseView = textureBottomView
@@ -391,13 +391,13 @@ class PenContainerStepOneHelper(
             override fun onTabUnselected(position: Int) {}
             // Tapping the open tab again closes its panel.
             override fun onTabReselected(position: Int) {
-                mBinding.containerBottomLayout.reselectTab(position)
+                mBinding.bottomNavView.reselectTab(position)
                 baseView?.hide()
             }
         })
-        mBinding.containerBottomLayout.setMenuItems(bottomMenuList)
+        mBinding.bottomNavView.setMenuItems(bottomMenuList)
         // -1 leaves no tab selected, so no panel opens until a tab is picked or check() is called.
-        mBinding.containerBottomLayout.setFirstSelectedPosition(-1).initialise()
+        mBinding.bottomNavView.setFirstSelectedPosition(-1).initialise()
     }
 
     private fun initListener() {
@@ -493,8 +493,8 @@ class PenContainerStepOneHelper(
             if (previewHelper == null) return@setNotifySelectedLayerCallback
             // Switches tabs only when the selected layer belongs to another tab, or always in
             // watch mode, where the texture or text panel is also opened.
-            if (selectPosition != mBinding.containerBottomLayout.currentIndex || watchMode) {
-                mBinding.containerBottomLayout.selectTab(selectPosition)
+            if (selectPosition != mBinding.bottomNavView.currentIndex || watchMode) {
+                mBinding.bottomNavView.selectTab(selectPosition)
                 if (watchMode) {
                     if (selectPosition == TabCrateIndex.TAB_IMAGE.index) {
                         ensureTextureBottomView().showChangeContainer()

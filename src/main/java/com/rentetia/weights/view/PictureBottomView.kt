@@ -30,7 +30,7 @@ class PictureBottomView(context: AppCompatActivity, parentView: ContainerParentV
      * contentLayout only when it is shown.
      */
     private val binding: ToolsPicBinding =
-        ToolsPicBinding.inflate(context.layoutInflater, parentView.container, false)
+        ToolsPicBinding.inflate(context.layoutInflater, parentView.contentLayout, false)
 
     init {
         binding.recyclerView.layoutManager = GridLayoutManager(context, 2)
