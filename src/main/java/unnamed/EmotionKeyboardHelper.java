@@ -207,7 +207,7 @@ public class EmotionKeyboardHelper {
 
   public final void showSoftInputDelayed() {
     editText.requestFocus();
-    KeyboardUtils.showSoftInput(editText, 300);
+    KeyboardUtils.showSoftInputDelayed(editText, 300);
   }
 
   public final void hideKeyboard() {
