@@ -6,5 +6,5 @@ interface CommentDateListener {
     /**
      * Reports a change of the given type. value defaults to null when omitted.
      */
-    fun onSuccess(type: CommentDateChangeEnum, value: Any? = null)
+    fun onDateChanged(type: CommentDateChangeEnum, value: Any? = null)
 }

@@ -19,7 +19,7 @@ public class CommentFragmentBinding extends ViewDataBinding {
     sViewsWithIds.put(R.id.commentList, 1);
     sViewsWithIds.put(R.id.commentListEmptyView, 2);
   }
-  public final androidx.recyclerview.widget.RecyclerView commentList;
+  public final com.qmuiteam.qmui.widget.section.QMUIStickySectionLayout commentList;
   public final android.view.View commentListEmptyView;
 
   public CommentFragmentBinding(DataBindingComponent bindingComponent, View root) {
@@ -28,7 +28,7 @@ public class CommentFragmentBinding extends ViewDataBinding {
 
   public CommentFragmentBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
     super(bindingComponent, root, 0);
-    this.commentList = (androidx.recyclerview.widget.RecyclerView) bindings[1];
+    this.commentList = (com.qmuiteam.qmui.widget.section.QMUIStickySectionLayout) bindings[1];
     this.commentListEmptyView = (android.view.View) bindings[2];
     setRootTag(root);
   }

@@ -57,13 +57,13 @@ abstract class CommentReplyPresenter(
 
     init {
         // 监听评论数据变化，刷新界面
-        dateController.setOnDataChangeListener(object : CommentDataChangeListener {
-            override fun onChange(type: CommentDateChangeEnum, value: Any?) {
+        dateController.callback = object : CommentDateListener {
+            override fun onDateChanged(type: CommentDateChangeEnum, value: Any?) {
                 when (type) {
                     CommentDateChangeEnum.GET_LIST -> {
                         // GET_LIST carries an Int, and any other value is read as 0. The list is
                         // always updated, but -1 skips refreshing the comment total.
-                        rootView.updateList(false, asInt(value), dateController.sections)
+                        rootView.refreshList(false, asInt(value), dateController.refresh)
                         if (asInt(value) != -1) {
                             updateDateState()
                         }
@@ -76,36 +76,36 @@ abstract class CommentReplyPresenter(
                     // is true for top-level comment events and false for reply events. The second
                     // is true for additions and false for deletions.
                     CommentDateChangeEnum.DELETE_COMMENT -> {
-                        rootView.refreshList(true)
+                        rootView.notifyAdapter(true)
                         updateDateState()
-                        rootView.onCommentCountChanged(true, false)
+                        rootView.updateCommentCount(true, false)
                     }
 
                     CommentDateChangeEnum.DELETE_REPLY -> {
                         // DELETE_REPLY carries a Boolean that is passed to refreshList. A missing
                         // or non-Boolean value is treated as false.
-                        rootView.refreshList(asBoolean(value))
+                        rootView.notifyAdapter(asBoolean(value))
                         updateDateState()
-                        rootView.onCommentCountChanged(false, false)
+                        rootView.updateCommentCount(false, false)
                     }
 
                     CommentDateChangeEnum.ADD_COMMENT -> {
-                        rootView.refreshList(true)
+                        rootView.notifyAdapter(true)
                         updateDateState()
-                        rootView.onCommentCountChanged(true, true)
+                        rootView.updateCommentCount(true, true)
                     }
 
                     CommentDateChangeEnum.ADD_REPLY -> {
-                        rootView.refreshList(true)
+                        rootView.notifyAdapter(true)
                         updateDateState()
-                        rootView.onCommentCountChanged(false, true)
+                        rootView.updateCommentCount(false, true)
                     }
                 }
             }
-        })
+        }
     }
 
-    override fun setTopComment(item: QMUISection<CommentHeaderBean, CommentReplyBean>?, isTop: Boolean) {
+    override fun setCommentTop(item: QMUISection<CommentHeaderBean, CommentReplyBean>?, isTop: Boolean) {
         // A null section or a section without a commentId sends no request.
         val commentId = item?.header?.commentId ?: return
         commentRepository.likeComment(commentId, isTop, object : ResultCallback2<Boolean> {
@@ -121,12 +121,12 @@ abstract class CommentReplyPresenter(
         })
     }
 
-    override fun expandSection(item: QMUISection<CommentHeaderBean, CommentReplyBean>?) {
+    override fun closeReplies(item: QMUISection<CommentHeaderBean, CommentReplyBean>?) {
         dateController.refreshSection(item)
-        rootView.refreshList(true)
+        rootView.notifyAdapter(true)
     }
 
-    override fun loadRepliesIfNeeded(
+    override fun loadReplies(
         item: QMUISection<CommentHeaderBean, CommentReplyBean>?,
         commentItem: CommentHeaderBean?,
         commentItemIndex: Int
@@ -154,7 +154,7 @@ abstract class CommentReplyPresenter(
 
     }
 
-    override fun toggleLike(bean: Any) {
+    override fun likeComment(bean: Any?) {
         var isLike = false
         var commentId: String? = null
         when (bean) {
@@ -180,7 +180,7 @@ abstract class CommentReplyPresenter(
             override fun onError(errorCode: Int, msg: String?, e: Throwable?) {
                 // Success does nothing here. Only a failure asks the view to update the like view
                 // for this bean.
-                rootView.updateLikeView(bean)
+                rootView.toggleLike(bean)
                 if (!TextUtils.isEmpty(msg)) {
                     rootView.showToast3(msg!!)
                 }
@@ -195,10 +195,10 @@ abstract class CommentReplyPresenter(
      * @param callBack 回调
      */
     fun sendCommentAction(commentId: String?, action: Int, callBack: ResultCallback2<Any?>) {
-        commentRepository.operateComment(commentId, action, callBack)
+        commentRepository.reactComment(commentId, action, callBack)
     }
 
-    override fun deleteReply(
+    override fun deleteComment(
         item: QMUISection<CommentHeaderBean, CommentReplyBean>?,
         commentReplyBean: CommentReplyBean?
     ) {
@@ -239,7 +239,7 @@ abstract class CommentReplyPresenter(
         }
     }
 
-    override fun loadNextPage() {
+    override fun loadMore() {
         // pageNum changes only when a page request succeeds, so a failed next page is requested
         // again with the same number.
         requestCommentPage(pageNum + 1)
@@ -254,7 +254,7 @@ abstract class CommentReplyPresenter(
      * @param pageNum 页码
      */
     protected fun requestCommentPage(pageNum: Int) {
-        commentRepository.getCommentList(outerId, pageNum, type = getRequestType(true), commentId = null, callBack = ReplyPageCallback(pageNum, this))
+        commentRepository.fetchCommentList(outerId, pageNum, type = getRequestType(true), parentId = null, callback = ReplyPageCallback(pageNum, this))
     }
 
     /**
@@ -268,14 +268,14 @@ abstract class CommentReplyPresenter(
         private val p: CommentReplyPresenter
     ) : ResultCallback2<CommonListBean<CommentBean>> {
         override fun onError(errorCode: Int, msg: String?, e: Throwable?) {
-            p.rootView.setRefreshing(pageNum == 1)
+            p.rootView.onLoadDataFinish(pageNum == 1)
             p.dateController.setHeaders(null, pageNum == 1)
             p.rootView.onError2(errorCode, msg ?: "")
         }
 
         override fun onSuccess(data: CommonListBean<CommentBean>?) {
             val isRefresh = pageNum == 1
-            p.rootView.setRefreshing(isRefresh)
+            p.rootView.onLoadDataFinish(isRefresh)
             // The page number is recorded before the list is checked, so a response with a null
             // list still advances it.
             p.setPageNum(pageNum)
@@ -318,7 +318,7 @@ abstract class CommentReplyPresenter(
         this.pageNum = pageNum
     }
 
-    override fun getAuthorInfo(): SimpleUserInfo? {
+    override fun getOwnerInfo(): SimpleUserInfo? {
         return authorInfo
     }
 
@@ -326,7 +326,7 @@ abstract class CommentReplyPresenter(
         this.authorInfo = authorInfo
     }
 
-    override fun getMsgComment(): CommentReplyBean? {
+    override fun getCommentType(): CommentReplyBean? {
         return msgComment
     }
 
@@ -347,7 +347,7 @@ abstract class CommentReplyPresenter(
     }
 
     override fun onDestroy(owner: LifecycleOwner) {
-        commentRepository.release()
+        commentRepository.clearDisposables()
     }
 
     /**
@@ -361,7 +361,7 @@ abstract class CommentReplyPresenter(
         commentItemIndex: Int) {
         // replyPageCount is the page to fetch. It advances only in appendRepliesTo, so a failed
         // request retries the same page.
-        commentRepository.getCommentList(outerId, commentItem.replyPageCount, type = getRequestType(false), commentId = "${commentItem.commentId}", callBack = object : ResultCallback2<CommonListBean<CommentBean>>{
+        commentRepository.fetchCommentList(outerId, commentItem.replyPageCount, type = getRequestType(false), parentId = "${commentItem.commentId}", callback = object : ResultCallback2<CommonListBean<CommentBean>>{
             override fun onSuccess(data: CommonListBean<CommentBean>?) {
                 data?.let {
                     val list = ArrayList<CommentReplyBean>()

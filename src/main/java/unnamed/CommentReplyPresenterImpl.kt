@@ -4,7 +4,7 @@ import com.rentetia.account.model.SimpleUserInfo
 import com.rentetia.comment.model.SimpleCommentOuterInfo
 import com.rentetia.modulecomment.model.bean.CommentReplyBean
 
-internal class CommentReplyPresenterImpl(
+class CommentReplyPresenterImpl(
     outerId: String,
     authorInfo: SimpleUserInfo?,
     mCommentRepository: CommentRepository,
@@ -20,15 +20,15 @@ internal class CommentReplyPresenterImpl(
     mDateController
 ) {
 
-    override fun getRepository(): CommentRepository = commentRepository
+    fun getCommentRepository2(): CommentRepository = commentRepository
 
-    override fun bindCommentInfo(info: SimpleCommentOuterInfo<SimpleUserInfo?>) {
-        outerId = info.id
-        authorInfo = info.authorInfo
+    fun bindCommentInfo(info: SimpleCommentOuterInfo<SimpleUserInfo>) {
+        setOuterId(info.id)
+        setAuthorInfo(info.authorInfo)
         // Without a comment count, the id and author are still updated, but the count and the view
         // stay as they were.
         info.commentCount?.toInt()?.let {
-            dateController.setCommentCount(it)
+            dateController.commentCount = it
             reloadView()
         }
     }

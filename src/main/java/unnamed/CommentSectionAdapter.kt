@@ -42,6 +42,7 @@ import com.qmuiteam.qmui.widget.QMUILoadingView
 import com.qmuiteam.qmui.widget.section.QMUIDefaultStickySectionAdapter
 import com.qmuiteam.qmui.widget.section.QMUISection
 import com.qmuiteam.qmui.widget.section.QMUISectionDiffCallback
+import com.rentetia.modulecomment.module.adapter.SpacingItemDecoration
 import com.qmuiteam.qmui.widget.section.QMUIStickySectionAdapter
 
 class CommentSectionAdapter(
@@ -179,7 +180,7 @@ class CommentSectionAdapter(
         commentPhoto?.setTag(com.rentetia.imagego.core.R.id.load_image_size,"w_75,h_75")
         ImageLoader.showBorder(
             authorInfo?.avatarUrl, commentPhoto,
-            placeholderRes = BaseR.mipmap.icon_avatar_default
+            placeHolder = BaseR.mipmap.icon_avatar_default
         )
         // 点击事件
         commentPhoto?.clickWithTrigger {
@@ -199,7 +200,7 @@ class CommentSectionAdapter(
         commentNickNameTv?.setTextColor(
             ContextCompat.getColor(
                 context!!,
-                if (authorInfo?.isOfficialIdentity == true) {
+                if (authorInfo?.isOfficialIdentity() == true) {
                     UiR.color.colorPrimary
                 } else {
                     UiR.color.textNormalColor
@@ -213,7 +214,7 @@ class CommentSectionAdapter(
         // screen.
         commentNickNameTv?.maxWidth = (ScreenUtils2.getScreenWidth() * 0.35).toInt()
         val ivOfficialUser = itemLayout?.findViewById<AppCompatImageView>(R.id.ivOfficialUser)
-        ivOfficialUser?.visibility = if (authorInfo?.isOfficialIdentity == true) View.VISIBLE else View.GONE
+        ivOfficialUser?.visibility = if (authorInfo?.isOfficialIdentity() == true) View.VISIBLE else View.GONE
 
         bindAuthorTag(itemLayout?.findViewById<AppCompatTextView>(R.id.commentAuthor), data.authorInfo)
 
@@ -332,7 +333,7 @@ class CommentSectionAdapter(
         commentReplyNickNameTv?.setTextColor(
             ContextCompat.getColor(
                 context!!,
-                if (authorInfo?.isOfficialIdentity == true) {
+                if (authorInfo?.isOfficialIdentity() == true) {
                     UiR.color.colorPrimary
                 } else {
                     UiR.color.textNormalColor
@@ -344,7 +345,7 @@ class CommentSectionAdapter(
         }
         commentReplyNickNameTv?.maxWidth= (ScreenUtils2.getScreenWidth() * 0.35).toInt()
         val ivOfficialUser = itemLayout?.findViewById<AppCompatImageView>(R.id.ivOfficialUser)
-        ivOfficialUser?.visibility = if (authorInfo?.isOfficialIdentity == true) View.VISIBLE else View.GONE
+        ivOfficialUser?.visibility = if (authorInfo?.isOfficialIdentity() == true) View.VISIBLE else View.GONE
 
         // 点赞处理
         val likeLayer = itemLayout?.findViewById<View>(R.id.likeLayer)
@@ -632,7 +633,7 @@ class CommentSectionAdapter(
             val iconUrl = authorInfo?.memberIcon
             // The icon is shown only for VIP users with a non-empty icon URL. Otherwise it is
             // hidden so a recycled row does not keep another user's icon.
-            if (authorInfo?.isVip == true && !iconUrl.isNullOrEmpty()) {
+            if (authorInfo?.isVip() == true && !iconUrl.isNullOrEmpty()) {
                 val memberIconRatio = authorInfo.memberIconRatio
 
                 //高固定 14
@@ -703,7 +704,7 @@ class CommentSectionAdapter(
                 setFocusable(false)
                 // 添加间距装饰器
                 if (itemDecorationCount == 0) { // 避免重复添加
-                    addItemDecoration(PictureSpacingDecoration(pictureSpacing))
+                    addItemDecoration(SpacingItemDecoration(pictureSpacing))
                 }
                 adapter = commentPictureAdapter
             }
@@ -729,9 +730,9 @@ class CommentSectionAdapter(
         val commentContent = if (itemData == null) data?.content else itemData?.content
         var atUserInfo = if (itemData == null) section?.header?.atUserInfo else itemData?.atUserInfo
         commentView?.movementMethod = TouchLinkMovement.getInstance()
-        var spannableBuilder = CommentTextFormatter.formatComment(
-            EmojiTable.instance.getGroupType(),
-            this.context,
+        var spannableBuilder = CommentTextFormatter.format(
+            EmojiTable.groupType,
+            this.context!!,
             commentView,
             commentContent,
             atUserInfo
@@ -743,7 +744,7 @@ class CommentSectionAdapter(
         if (AtMentionHelper.hasReplyId(itemData?.beReplyId)) {
             var replyUserInfo = itemData?.beReplyUserInfo
             if (replyUserInfo != null) {
-                CommentTextFormatter.addReplyUser(
+                CommentTextFormatter.appendReplyUser(
                     spannableBuilder as SpannableStringBuilder,
                     replyUserInfo,
                     context!!,

@@ -161,7 +161,7 @@ class CommentSectionManager(var callback: CommentDateListener? = null) {
     fun filterNewReplies(section: QMUISection<CommentHeaderBean, CommentReplyBean>?, replyList: List<CommentReplyBean>?): ArrayList<CommentReplyBean> {
         val list = arrayListOf<CommentReplyBean>()
         // Cleared even when replyList is null, so a failed request can be retried.
-        section?.header?.requesting = false
+        section?.header?.isRequesting = false
         replyList?.run {
             val replies = section?.header?.commentReplyList
             // With no commentReplyList the whole page goes into mItemList and the returned list

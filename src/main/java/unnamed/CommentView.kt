@@ -10,6 +10,8 @@ import com.qmuiteam.qmui.widget.section.QMUISection
  */
 interface CommentView : BaseView3<CommentPresenter> {
 
+    var presenter: CommentPresenter
+
     fun toggleLike(
         bean: Any?,
         isAnim: Boolean = false
@@ -17,13 +19,13 @@ interface CommentView : BaseView3<CommentPresenter> {
 
     fun refreshList(isAnimation: Boolean, addListSize: Int, isRefresh: Boolean)
 
-    fun setRefreshing(isRefresh: Boolean)
+    fun onLoadDataFinish(isRefresh: Boolean)
 
     fun updateCommentCount(isComment: Boolean, isAdd: Boolean)
 
     fun updateReplySection(
-        section: QMUISection<CommentHeaderBean, CommentReplyBean>,
-        replyList: List<CommentReplyBean>,
+        section: QMUISection<CommentHeaderBean, CommentReplyBean>?,
+        replyList: List<CommentReplyBean>?,
         position: Int
     )
 
@@ -37,16 +39,16 @@ interface CommentView : BaseView3<CommentPresenter> {
 
     fun onError2(
         code: Int,
-        message: Any?
+        message: Any
     )
 
     fun getOuterType(): CommentOuterType
-
-    fun error(msg: String)
 
     fun hideLoading()
 
     fun updateCommentTotal(count: Int)
 
-    fun success(message: Any?)
+    fun success(message: Any)
+
+    fun showTip(msg: String?)
 }

@@ -86,7 +86,7 @@ class CommentSender(
     }
 
     private fun parseContent() {
-        val disposable = parseAtContent(content, atUserList)
+        val disposable = submitContent(content, atUserList)
             .subscribe(
                 { result ->
                     onParsed(result)
@@ -116,8 +116,8 @@ class CommentSender(
     /**
      * 解析内容完成
      */
-    private fun onParsed(listBean: SimpleResponseBean) {
-        val dataContent = listBean.msg
+    private fun onParsed(listBean: SimpleResponseBean<CommonListBean<SimpleUserInfo>>) {
+        val dataContent = listBean.msg ?: content
         @Suppress("UNCHECKED_CAST")
         val atList = (listBean.result as CommonListBean<SimpleUserInfo>?)
             ?.list!!
@@ -130,7 +130,7 @@ class CommentSender(
         loadingDialog?.dismiss()
         ToastUtils.show(activity.getString(R.string.m_comment_parsing_failed))
         // Reopens an empty reply box so the user can try again.
-        presenter.showReply("")
+        presenter.showReplyDialog("")
         e.printStackTrace()
     }
 
@@ -151,7 +151,7 @@ class CommentSender(
         beReplyId = null
         this.section = section
         this.itemPosition = itemPosition
-        presenter.showReply("")
+        presenter.showReplyDialog("")
     }
 
     fun setReplyTarget(
@@ -167,7 +167,7 @@ class CommentSender(
         this.beReplyId = beReplyId
         this.section = section
         this.itemPosition = itemPosition
-        presenter.showReply(nickName)
+        presenter.showReplyDialog(nickName)
     }
 
     override fun onSendStateChanged(hasDraft: Boolean) {
@@ -194,20 +194,20 @@ class CommentSender(
         // A comment counts as top-level only when there is neither a parent id nor a reply id.
         val oneComment = commentId == null && beReplyId == null
         repository?.sendComment(
-            pageId = pageId,
-            commentId = commentId,
+            targetId = pageId,
+            parentId = commentId,
             beReplyId = beReplyId,
-            commentType = getCommentType(oneComment),
+            type = getCommentType(oneComment),
             content = content,
             pictures = photoUrlList,
-            atUserInfo = atIdList,
+            atUserIds = atIdList,
             callback = object : ResultCallback2<CommentBean> {
                 override fun onFailure(code: Int, msg: String?, throwable: Throwable?) {
                     LogUtils.d("#### circle send comment error $throwable")
                     loadingDialog?.dismiss()
                     // Any non-empty msg is shown. The generic failure text is used only when msg
                     // is null or empty, so errorMessage is never null.
-                    val errorMessage = if (RetrofitThrowable.isServerCode(code) && !msg.isNullOrEmpty()) {
+                    val errorMessage = if (!RetrofitThrowable.isNetworkThrowableCode(code) && !msg.isNullOrEmpty()) {
                         msg
                     } else if (msg.isNullOrEmpty()) {
                         activity.getString(R.string.m_comment_failed)
@@ -218,7 +218,7 @@ class CommentSender(
                     // For codes 1063, 1088 and 1089 the reply box is not reopened. Every other
                     // code reopens it empty.
                     if (code != 1063 && code != 1088 && code != 1089) {
-                        presenter.showReply("")
+                        presenter.showReplyDialog("")
                     }
                 }
 
@@ -289,12 +289,12 @@ class CommentSender(
     }
 
     private fun uploadPictures() {
-        val listener = object : IndexedItemListener<Boolean?> {
+        val listener = object : IndexedItemListener<Boolean> {
 
             override fun onFailure(code: Int, msg: String?, throwable: Throwable?) {
                 getLoadingDialog()?.dismiss()
                 ToastUtils.show(activity.getString(R.string.m_comment_failed))
-                presenter.showReply("")
+                presenter.showReplyDialog("")
                 throwable?.printStackTrace()
             }
 
@@ -314,7 +314,7 @@ class CommentSender(
         }
         // An existing uploader is reused with the new listener. Only the first upload builds one,
         // passing 10 and the sender's pictureList.
-        uploader?.setCallback(listener) ?: run {
+        uploader?.setUploadCallback(listener) ?: run {
             uploader = PictureUploader(
                 activity,
                 10,

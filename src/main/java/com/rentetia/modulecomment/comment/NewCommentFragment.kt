@@ -65,7 +65,7 @@ class NewCommentFragment : CommentFragment(), CommentView {
     /**
      * Stays null until ensureSender runs, which first happens when a reply dialog is opened.
      */
-    override fun getDispatchPresenter(): PicturePickerController? {
+    override fun getPictureController(): PicturePickerController? {
         return sender
     }
 
@@ -78,19 +78,19 @@ class NewCommentFragment : CommentFragment(), CommentView {
         val outerInfo = arguments?.getSerializable("aRouterOuterInfo")
         // outerType changes only when the argument really is a SimpleCommentOuterInfo. Otherwise
         // it keeps the COMMENT_MODEL default.
-        val simpleOuter = if (outerInfo is SimpleCommentOuterInfo) {
+        val simpleOuter = if (outerInfo is SimpleCommentOuterInfo<*>) {
             outerType = outerInfo.type
-            outerInfo
+            outerInfo as SimpleCommentOuterInfo<SimpleUserInfo>
         } else {
             null
         }
-        dataController.apply {
-            simpleOuter?.commentCount?.let { setCommentCount(it.toInt()) }
+        getDataController().apply {
+            simpleOuter?.commentCount?.let { commentCount = it.toInt() }
         }
         //此位置commentBean可能为null
         val commentBean = when (val bean = arguments?.getSerializable("aRouterComment")) {
             is CommentReplyBean -> bean
-            is SimpleCommentBean -> CommentReplyBean(
+            is SimpleCommentBean<*> -> CommentReplyBean(
                 id = bean.commentId,
                 parentId = bean.parentId,
                 beReplyId = bean.beReplyId,
@@ -105,12 +105,12 @@ class NewCommentFragment : CommentFragment(), CommentView {
         val commentOuterId = simpleOuter?.id ?: ""
         val commentOuterAuthor = simpleOuter?.authorInfo
         mPresenter = CommentReplyPresenterImpl(
-            pageId = commentOuterId,
+            outerId = commentOuterId,
             authorInfo = commentOuterAuthor,
-            repository = CommentRepository(),
-            view = this,
-            replyBean = commentBean,
-            dataController = dataController
+            mCommentRepository = CommentRepository(),
+            rootView = this,
+            mMsgComment = commentBean,
+            mDateController = getDataController()
         )
         // presenter must be assigned before it is registered and started. receiveMessage checks
         // isInitialized because messages can arrive before this point.
@@ -129,7 +129,7 @@ class NewCommentFragment : CommentFragment(), CommentView {
         val p = mPresenter
         // A missing author or relationship falls back to 0 before the block check. A blocked user
         // gets a toast and no dialog.
-        val blockRelationShip = p.getAuthorInfo()?.blackRelationship ?: 0
+        val blockRelationShip = p.getOwnerInfo()?.blackRelationship ?: 0
         if (RelationshipUtil.isBlockRelation(blockRelationShip)) {
             showToast(com.rentetia.libuser.R.string.lib_user_tips_have_been_blocked)
             return
@@ -173,12 +173,12 @@ class NewCommentFragment : CommentFragment(), CommentView {
         // Messages can arrive before onCreate has created the presenter, so they are ignored until
         // then.
         if (!this::presenter.isInitialized) return
-        when (val action = bundle.get(getModelActionKey())) {
+        when (val action = bundle.get(modelInfoActionKey)) {
             is ModelActionEvent -> when (action.type) {
                 ModelActionEnum.COMMENT_SYNC_DATA -> {
                     // A bundle without valid outer info is ignored.
                     val simpleOuter = bundle.getSerializable("aRouterOuterInfo")
-                        as? SimpleCommentOuterInfo ?: return
+                        as? SimpleCommentOuterInfo<SimpleUserInfo> ?: return
                     outerType = simpleOuter.type
                     mPresenter.bindCommentInfo(simpleOuter)
                 }
@@ -202,13 +202,13 @@ class NewCommentFragment : CommentFragment(), CommentView {
                         section: QMUISection<CommentHeaderBean, CommentReplyBean>?,
                         itemPosition: Int?
                     ) {
-                        dataController.addComment(header)
+                        getDataController().addComment(header)
                     }
 
                     override fun onDraftHint(hasDraft: Boolean) {
                         val bundle = Bundle()
                         bundle.putSerializable(
-                            getCommentActionKey(),
+                            commentActionKey,
                             CommentActionEvent(
                                 CommentActionEnum.MODEL_LOAD_SET_HINT,
                                 getString(
@@ -236,11 +236,11 @@ class NewCommentFragment : CommentFragment(), CommentView {
                         } else {
                             section?.getItemAt(itemPosition)
                         }
-                        val position = dataController.indexOfSection(section)
+                        val position = getDataController().indexOfSection(section)
                         // If the section is no longer listed or the server returned no reply, only
                         // the list is refreshed.
                         if (position != null && reply != null) {
-                            dataController.addReply(getSectionAt(position, true), newReply, reply)
+                            getDataController().addReply(getSectionAt(position, true), newReply, reply)
                         } else {
                             notifyAdapter(false)
                         }

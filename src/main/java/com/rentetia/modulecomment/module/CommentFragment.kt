@@ -52,11 +52,6 @@ import unnamed.ToastDialog
 
 abstract class CommentFragment : BaseCameraPermissionFragment(), CommentView {
     /**
-     * 加载提示框
-     */
-    private var loadingDialog: LoadingDialog? = null
-
-    /**
      * 评论适配器
      */
     private var commentAdapter: CommentSectionAdapter? = null
@@ -101,7 +96,7 @@ abstract class CommentFragment : BaseCameraPermissionFragment(), CommentView {
     }
 
     override fun onPermissionSkipped(requestCode: Int) {
-        getPictureController()?.onPermissionSkipped()
+        getPictureController()?.openImagePicker()
     }
 
     override fun onViewReady(view: View) {
@@ -114,7 +109,7 @@ abstract class CommentFragment : BaseCameraPermissionFragment(), CommentView {
         presenter.refresh()
     }
 
-    override val hostContext: Context?
+    val hostContext: Context?
         get() = context
 
     override fun toggleLike(bean: Any?, isAnim: Boolean) {
@@ -187,7 +182,7 @@ abstract class CommentFragment : BaseCameraPermissionFragment(), CommentView {
             commentAdapter?.onLoadComplete(false, -1)
         } else {
             //加载完成
-            commentAdapter?.onLoadComplete(dataController.getTotalCount() > 0, dataController.getTotalCount())
+            commentAdapter?.onLoadComplete(dataController.totalCount > 0, dataController.totalCount)
         }
     }
 
@@ -195,7 +190,7 @@ abstract class CommentFragment : BaseCameraPermissionFragment(), CommentView {
      * 更新评论总数
      */
     override fun updateCommentTotal(count: Int) {
-        commentAdapter?.setTotalCount(count)
+        commentAdapter?.totalCount = count
         val b = Bundle()
         // Besides the adapter, the total is forwarded to the host through the callback.
         b.putSerializable(commentActionKey, CommentActionEvent(CommentActionEnum.MODEL_COMMENT_COUNT, count))
@@ -210,9 +205,9 @@ abstract class CommentFragment : BaseCameraPermissionFragment(), CommentView {
         if (isComment && isAdd) {
             // Only adding a top-level comment sends ADD_COMMENT. Every other change sends ACTION.
             // Both carry the controller's current count.
-            b.putSerializable(commentActionKey, CommentActionEvent(CommentActionEnum.MODEL_COMMENT_ADD_COMMENT, dataController.getCommentCount()))
+            b.putSerializable(commentActionKey, CommentActionEvent(CommentActionEnum.MODEL_COMMENT_ADD_COMMENT, dataController.commentCount))
         } else {
-            b.putSerializable(commentActionKey, CommentActionEvent(CommentActionEnum.MODEL_COMMENT_ACTION, dataController.getCommentCount()))
+            b.putSerializable(commentActionKey, CommentActionEvent(CommentActionEnum.MODEL_COMMENT_ACTION, dataController.commentCount))
         }
         sendActionBundle(b)
     }
@@ -269,7 +264,7 @@ abstract class CommentFragment : BaseCameraPermissionFragment(), CommentView {
             showEmptyView()
         } else {
             // 隐藏数据错误
-            emptyStateView?.setVisibility2(View.GONE)
+            emptyStateView?.setVisibility(View.GONE)
         }
     }
 
@@ -286,7 +281,7 @@ abstract class CommentFragment : BaseCameraPermissionFragment(), CommentView {
      * 显示缺省页（无评论或加载失败）
      */
     private fun showErrorView(code: Int = 0, msg: String = "", isShowEmpty: Boolean = false) {
-        emptyStateView?.setVisibility2(View.VISIBLE)
+        emptyStateView?.setVisibility(View.VISIBLE)
         // The 44dp top margin is applied again every time the view is shown.
         setEmptyTopMargin(DensityUtils2.dp2px(44f))
         val imageRes: Int
@@ -304,7 +299,7 @@ abstract class CommentFragment : BaseCameraPermissionFragment(), CommentView {
         }
         emptyStateView?.showEmpty(imageRes, text = text)
         // The retry button is always hidden, with an empty label.
-        emptyStateView?.setRetryButton("", View.GONE)
+        emptyStateView?.setButton("", View.GONE)
     }
 
     /**
@@ -312,8 +307,8 @@ abstract class CommentFragment : BaseCameraPermissionFragment(), CommentView {
      */
     private fun initEmptyView() {
         emptyStateView = EmptyViewHolder(viewBinding.commentListEmptyView)
-        emptyStateView?.setVisibility2(View.GONE)
-        emptyStateView?.setRetryListener(object : LazyClickListener {
+        emptyStateView?.setVisibility(View.GONE)
+        emptyStateView?.setButtonClickListener(object : LazyClickListener {
             // Retry clicks do nothing.
             override fun onLazyClick(v: View) {
             }
@@ -409,7 +404,7 @@ abstract class CommentFragment : BaseCameraPermissionFragment(), CommentView {
 
     override fun onResume() {
         super.onResume()
-        getPictureController()?.onHostResume()
+        getPictureController()?.dispatchPendingUpdate()
     }
 
     override fun receiveMessage(bundle: Bundle) {
@@ -443,7 +438,7 @@ abstract class CommentFragment : BaseCameraPermissionFragment(), CommentView {
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         // The picture controller gets the result first. Only results it does not consume reach
         // super.
-        if (getPictureController()?.handleActivityResult(requestCode, resultCode, data) == true) {
+        if (getPictureController()?.onActivityResult(requestCode, resultCode, data) == true) {
             return
         }
         super.onActivityResult(requestCode, resultCode, data)
@@ -665,7 +660,7 @@ abstract class CommentFragment : BaseCameraPermissionFragment(), CommentView {
      * 发送消息到M_MODEL
      */
     fun sendActionBundle(bundle: Bundle) {
-        callback?.onAction(bundle)
+        callback?.onResult(bundle)
     }
 
     /**
@@ -687,7 +682,7 @@ abstract class CommentFragment : BaseCameraPermissionFragment(), CommentView {
                 presenter.loadMore()
             }
 
-            override fun onPictureClick(position: Int, pictures: List<String>?) {
+            override fun onPictureClick(position: Int, pictures: List<String>) {
                 pictures?.let {
                     PicturePreviewLauncher.openPreview(position, it, context, canDownload = true)
                 }
@@ -697,7 +692,7 @@ abstract class CommentFragment : BaseCameraPermissionFragment(), CommentView {
                 presenter.loadReplies(section, headerData, position)
             }
 
-            override fun onLikeClick(likeLayout: View, bean: Any) {
+            override fun onLikeClick(likeLayout: View?, bean: Any?) {
                 when (bean) {
                     is CommentHeaderBean -> {
                         val authorInfo = bean.authorInfo
@@ -765,7 +760,7 @@ abstract class CommentFragment : BaseCameraPermissionFragment(), CommentView {
 
             }
 
-            override fun onCommentMenuClick(locationView: View, copyText: String?, isReport: Boolean, section: QMUISection<CommentHeaderBean, CommentReplyBean>?, replyBean: CommentReplyBean?) {
+            override fun onCommentMenuClick(locationView: View?, copyText: String?, isReport: Boolean, section: QMUISection<CommentHeaderBean, CommentReplyBean>?, replyBean: CommentReplyBean?) {
                 showItemMenu(copyText, isReport, section, replyBean)
             }
 
