@@ -31,6 +31,15 @@ class CommentViewModel : ObservableViewModel() {
 
     var anonymous: Boolean = true
 
+    // Read by the rating binding (CommentRatingBinding).
+    var commentTip: String = ""
+        set(value) {
+            field = value
+            notifyPropertyChanged(BindingIds2.commentTip)
+        }
+    var isIndicatorVisible: Boolean = false
+    val keyboardShowing: LiveData<Boolean> = MutableLiveData2<Boolean>()
+
     private val mutablePictures = MutableLiveData2<ArrayList<PictureInfoBean>>()
     val pictures: LiveData<ArrayList<PictureInfoBean>> = mutablePictures
 

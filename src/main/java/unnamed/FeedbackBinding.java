@@ -25,6 +25,8 @@ import com.qmuiteam.qmui.widget.QMUIWindowInsetLayout;
 
 import java.util.ArrayList;
 import androidx.databinding.DataBindingComponent;
+import androidx.databinding.InverseBindingListener;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 public class FeedbackBinding extends DataBindingBase2
         implements PositionClickListener.ItemClickCallback {
@@ -36,10 +38,10 @@ public class FeedbackBinding extends DataBindingBase2
      * Pushes every edit of the contact field into the viewModel. The edit is dropped while no
      * viewModel is set.
      */
-    public TextChangedListener mContactTextListener = new TextChangedListener() {
+    public InverseBindingListener mContactTextListener = new InverseBindingListener() {
         @Override
         public void onChange() {
-            String contact = TextViewBindingAdapters.getText(FeedbackBinding.this.contactInput);
+            String contact = TextViewBindingAdapter.getTextString(FeedbackBinding.this.contactInput);
             FeedbackViewModel viewModel = FeedbackBinding.this.viewModel;
             if (viewModel != null) {
                 viewModel.setContact(contact);
@@ -50,10 +52,10 @@ public class FeedbackBinding extends DataBindingBase2
      * Pushes every edit of the content field into the viewModel, and through BR.content back into
      * bit 0x80, which refreshes the counter and the submit button.
      */
-    public TextChangedListener mContentTextListener = new TextChangedListener() {
+    public InverseBindingListener mContentTextListener = new InverseBindingListener() {
         @Override
         public void onChange() {
-            String content = TextViewBindingAdapters.getText(FeedbackBinding.this.contentInput);
+            String content = TextViewBindingAdapter.getTextString(FeedbackBinding.this.contentInput);
             FeedbackViewModel viewModel = FeedbackBinding.this.viewModel;
             if (viewModel != null) {
                 viewModel.setContent(content);
@@ -269,7 +271,7 @@ public class FeedbackBinding extends DataBindingBase2
 
     // 1: phone option, 2: email option, 3: clear contact
     @Override
-    public final void onCallbackClick(int sourceId, View view) {
+    public final void onItemClick(int sourceId, View view) {
         if (sourceId != 1) {
             if (sourceId != 2) {
                 if (sourceId != 3) {
@@ -994,8 +996,8 @@ public class FeedbackBinding extends DataBindingBase2
         // never add a second text watcher.
         if ((dirtyFlags & 0x4000L) != 0L) {
             this.contactClear.setOnClickListener(mFirstClickListener);
-            TextViewBindingAdapters.setTextWatcher(this.contactInput, null, null, null, mContactTextListener);
-            TextViewBindingAdapters.setTextWatcher(this.contentInput, null, null, null, mContentTextListener);
+            TextViewBindingAdapter.setTextWatcher(this.contactInput, null, null, null, mContactTextListener);
+            TextViewBindingAdapter.setTextWatcher(this.contentInput, null, null, null, mContentTextListener);
             this.emailOption.setOnClickListener(mSecondClickListener);
             this.phoneOption.setOnClickListener(mThirdClickListener);
         }
@@ -1003,23 +1005,23 @@ public class FeedbackBinding extends DataBindingBase2
             this.contactClear.setVisibility(contactClearVisibility);
             // Writing the contact back into the field can trigger the text watcher, which only
             // stores the same text in the viewModel again.
-            TextViewBindingAdapters.setText(this.contactInput, contact);
+            TextViewBindingAdapter.setText(this.contactInput, contact);
         }
         if ((dirtyFlags & 0x4040L) != 0L) {
             this.contactInput.setHint(contactHint);
-            TextViewBindingAdapters.setText(this.contactTitle, contactTitleText);
+            TextViewBindingAdapter.setText(this.contactTitle, contactTitleText);
             this.mContactIcon.setVisibility(contactIconVisibility);
         }
         if ((dirtyFlags & 0x4010L) != 0L) {
-            TextViewBindingAdapters.setText(this.contentCountTitle, contentLimitText);
+            TextViewBindingAdapter.setText(this.contentCountTitle, contentLimitText);
             this.contentInput.setHint(contentHint);
-            TextViewBindingAdapters.setText(this.pictureCountSuffixView, pictureLimitText);
-            TextViewBindingAdapters.setText(this.pictureTipView, pictureTipText);
-            TextViewBindingAdapters.setText(this.logTipView, logTipText);
+            TextViewBindingAdapter.setText(this.pictureCountSuffixView, pictureLimitText);
+            TextViewBindingAdapter.setText(this.pictureTipView, pictureTipText);
+            TextViewBindingAdapter.setText(this.logTipView, logTipText);
         }
         if ((dirtyFlags & 0x4090L) != 0L) {
-            TextViewBindingAdapters.setText(this.contentInput, content);
-            TextViewBindingAdapters.setText(this.contentCountText, contentLengthText);
+            TextViewBindingAdapter.setText(this.contentInput, content);
+            TextViewBindingAdapter.setText(this.contentCountText, contentLengthText);
             this.contentCountText.setTextColor(contentCountColor);
             this.submitButton.setEnabled(contentNotEmpty);
         }
@@ -1033,10 +1035,10 @@ public class FeedbackBinding extends DataBindingBase2
             this.logUploadView.setVisibility(noModelVisibility);
         }
         if ((dirtyFlags & 0x5010L) != 0L) {
-            ViewBindingAdapters.setSelected(this.emailOption, emailSelected);
+            this.emailOption.setSelected(emailSelected);
         }
         if ((dirtyFlags & 0x4810L) != 0L) {
-            ViewBindingAdapters.setSelected(this.phoneOption, phoneSelected);
+            this.phoneOption.setSelected(phoneSelected);
         }
         if ((dirtyFlags & 0x4310L) != 0L) {
             this.phoneOption.setVisibility(logOptionVisibility);
@@ -1045,7 +1047,7 @@ public class FeedbackBinding extends DataBindingBase2
         }
         if ((dirtyFlags & 0x4012L) != 0L) {
             this.pictureCountSuffixView.setVisibility(pictureCountVisibility);
-            TextViewBindingAdapters.setText(this.pictureCountText, pictureCountString);
+            TextViewBindingAdapter.setText(this.pictureCountText, pictureCountString);
             this.pictureCountText.setVisibility(pictureCountVisibility);
             this.pictureTipView.setVisibility(pictureTipVisibility);
         }

@@ -15,6 +15,8 @@ import com.qmuiteam.qmui.widget.QMUIWindowInsetLayout;
 
 import java.util.ArrayList;
 import androidx.databinding.DataBindingComponent;
+import androidx.databinding.InverseBindingListener;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 /**
  * Binds the feedback form layout to a FeedbackViewModel: description with length counter, picture
@@ -64,7 +66,7 @@ public class FeedbackFormBinding extends FragmentFeedbackBinding implements Posi
 
         @Override
         public void onChange() {
-            String textString = TextViewBindingAdapters.getText(FeedbackFormBinding.this.feedbackContentEdit);
+            String textString = TextViewBindingAdapter.getTextString(FeedbackFormBinding.this.feedbackContentEdit);
             FeedbackViewModel viewModel = FeedbackFormBinding.this.viewModel;
             if (viewModel != null) {
                 viewModel.setDescription(textString);
@@ -183,7 +185,7 @@ public class FeedbackFormBinding extends FragmentFeedbackBinding implements Posi
             case 0 :
                 return onChangeDeviceSelector((DeviceSelectorBinding) object, fieldId);
             case 1 :
-                return onChangePictures((ObservableLiveData) object, fieldId);
+                return onChangePictures((LiveData) object, fieldId);
             case 2 :
                 return onChangeModelSelector((ModelSelectorBinding) object, fieldId);
             case 3 :
@@ -248,7 +250,7 @@ public class FeedbackFormBinding extends FragmentFeedbackBinding implements Posi
         }
         return false;
     }
-    private boolean onChangePictures(ObservableLiveData<ArrayList<PictureInfoBean>> pictures, int fieldId) {
+    private boolean onChangePictures(LiveData<ArrayList<PictureInfoBean>> pictures, int fieldId) {
         if (fieldId == BR._all) {
             synchronized (this) {
                 mDirtyFlags |= 0x2L;
@@ -803,22 +805,22 @@ public class FeedbackFormBinding extends FragmentFeedbackBinding implements Posi
             noDeviceVisibility = 0;
         }
         if ((dirtyFlags & 0x808L) != 0L) {
-            TextViewBindingAdapters.setText(contentMaxLengthTv, maxDescriptionText);
+            TextViewBindingAdapter.setText(contentMaxLengthTv, maxDescriptionText);
             openTipTv.setVisibility(openVisibility);
-            TextViewBindingAdapters.setText(pictureMaxCountTv, maxPicturesText);
-            TextViewBindingAdapters.setText(pictureTipTv, pictureTip);
+            TextViewBindingAdapter.setText(pictureMaxCountTv, maxPicturesText);
+            TextViewBindingAdapter.setText(pictureTipTv, pictureTip);
         }
         if ((dirtyFlags & 0x828L) != 0L) {
             // Runs on every description change, including changes that came from mInputCallback.
-            TextViewBindingAdapters.setText(feedbackContentEdit, description);
-            TextViewBindingAdapters.setText(contentLengthTv, descriptionLengthText);
+            TextViewBindingAdapter.setText(feedbackContentEdit, description);
+            TextViewBindingAdapter.setText(contentLengthTv, descriptionLengthText);
             contentLengthTv.setTextColor(lengthColor);
             submitBtn.setEnabled(hasDescription);
         }
         if ((dirtyFlags & 0x800L) != 0L) {
             // One-time setup, done only on a full rebind: the text watcher and both toggle
             // listeners.
-            TextViewBindingAdapters.setTextWatcher(feedbackContentEdit, null, null, null, mInputCallback);
+            TextViewBindingAdapter.setTextWatcher(feedbackContentEdit, null, null, null, mInputCallback);
             syncCheckIv.setOnClickListener(mEditClickListener);
             publishCheckIv.setOnClickListener(mTipClickListener);
         }
@@ -831,10 +833,10 @@ public class FeedbackFormBinding extends FragmentFeedbackBinding implements Posi
             modelSelector.getRoot().setVisibility(modelSelectorVisibility);
         }
         if ((dirtyFlags & 0xc08L) != 0L) {
-            SelectionBindingAdapter.setSelected(syncCheckIv, syncEnabled);
+            syncCheckIv.setSelected(syncEnabled);
         }
         if ((dirtyFlags & 0xa08L) != 0L) {
-            SelectionBindingAdapter.setSelected(publishCheckIv, published);
+            publishCheckIv.setSelected(published);
         }
         if ((dirtyFlags & 0x8c8L) != 0L) {
             publishCheckIv.setVisibility(publishVisibility);
@@ -843,7 +845,7 @@ public class FeedbackFormBinding extends FragmentFeedbackBinding implements Posi
         }
         if ((dirtyFlags & 0x80aL) != 0L) {
             pictureMaxCountTv.setVisibility(pictureCountVisibility);
-            TextViewBindingAdapters.setText(pictureCountTv, pictureCountText);
+            TextViewBindingAdapter.setText(pictureCountTv, pictureCountText);
             pictureCountTv.setVisibility(pictureCountVisibility);
             pictureTipTv.setVisibility(pictureTipVisibility);
         }
@@ -869,7 +871,7 @@ public class FeedbackFormBinding extends FragmentFeedbackBinding implements Posi
                         viewModelJavaLangObjectNull = (viewModel) != (null);
                         if (viewModelJavaLangObjectNull) {
 
-                            viewModel.setIsPublished(!viewModel.isPublished());
+                            viewModel.setPublished(!viewModel.isPublished());
 
                         }
                         break;
@@ -881,7 +883,7 @@ public class FeedbackFormBinding extends FragmentFeedbackBinding implements Posi
                         viewModelJavaLangObjectNull1 = (viewModel1) != (null);
                         if (viewModelJavaLangObjectNull1) {
 
-                            viewModel1.setIsSyncEnabled(!viewModel1.isSyncEnabled());
+                            viewModel1.setSyncEnabled(!viewModel1.isSyncEnabled());
 
                         }
                         break;

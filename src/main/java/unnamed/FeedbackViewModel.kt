@@ -68,7 +68,7 @@ class FeedbackViewModel : ObservableViewModel() {
 
 
     private var uploadJob: Job? = null
-    val picturesState: LiveData<ArrayList<PictureInfoBean>> get() = picturesLiveData
+    val pictures: LiveData<ArrayList<PictureInfoBean>> get() = picturesLiveData
     @Bindable
     var selectedGcode: BaseSimpleGCodeBean? = null
         set(value) {
@@ -101,6 +101,37 @@ class FeedbackViewModel : ObservableViewModel() {
 
     var isOpen: Boolean = true
         private set
+    var isShown: Boolean = true
+        private set
+
+    // Read by the m_aide_activity_feedback binding (FeedbackBinding).
+    @Bindable
+    var content: String = ""
+        set(value) {
+            field = value
+            notifyPropertyChanged(BR.content)
+        }
+    var contact: String = ""
+        set(value) {
+            field = value
+            notifyChange()
+        }
+    var isEmailOptionSelected: Boolean = false
+        set(value) {
+            field = value
+            notifyChange()
+        }
+    var isPhoneOptionSelected: Boolean = false
+        set(value) {
+            field = value
+            notifyChange()
+        }
+    var feedbackType: Int = 1
+    var isShowLogOption: Boolean = true
+    val contentMaxLength: Int get() = maxDescriptionLength
+    val pictureMaxCount: Int get() = maxPictures
+    val pictureList: LiveData<ArrayList<PictureInfoBean>> get() = picturesLiveData
+    val selectedModel: BaseSimpleGCodeBean? get() = selectedGcode
     @Bindable
     var isSyncEnabled: Boolean = false
         set(value) {

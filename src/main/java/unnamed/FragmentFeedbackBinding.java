@@ -18,30 +18,32 @@ public abstract class FragmentFeedbackBinding extends ViewDataBinding {
   public final androidx.appcompat.widget.AppCompatTextView contentLengthTv;
   public final androidx.appcompat.widget.AppCompatTextView feedbackContentTitle;
   public final androidx.appcompat.widget.AppCompatTextView noDeviceTv;
-  public final unnamed.DeviceSelectorBinding noDeviceTipTv;
+  public final unnamed.DeviceSelectorBinding deviceSelector;
+  public final androidx.appcompat.widget.AppCompatTextView noDeviceTipTv;
   public final androidx.appcompat.widget.AppCompatTextView openTipTv;
-  public final androidx.appcompat.widget.AppCompatTextView syncCheckIv;
-  public final unnamed.ModelSelectorBinding publishCheckIv;
+  public final unnamed.ModelSelectorBinding modelSelector;
   public final androidx.appcompat.widget.AppCompatTextView feedbackModelbtn;
   public final androidx.recyclerview.widget.RecyclerView feedbackPictureRv;
   public final androidx.appcompat.widget.AppCompatTextView feedbackPictureTitle;
-  public final androidx.appcompat.widget.AppCompatImageView publishTitleTv;
-  public final androidx.appcompat.widget.AppCompatImageView publishTipTv;
+  public final androidx.appcompat.widget.AppCompatImageView syncCheckIv;
+  public final androidx.appcompat.widget.AppCompatImageView publishCheckIv;
   public final androidx.appcompat.widget.AppCompatTextView feedbackUpLogTv;
-  public final androidx.appcompat.widget.AppCompatTextView pictureMaxCountTv;
+  public final androidx.appcompat.widget.AppCompatTextView publishTitleTv;
   public final android.view.View line2;
   public final androidx.appcompat.widget.AppCompatImageView mAideAppcompatimageview;
-  public final androidx.appcompat.widget.AppCompatTextView pictureCountTv;
+  public final androidx.appcompat.widget.AppCompatTextView publishTipTv;
   public final androidx.appcompat.widget.AppCompatTextView mAideFeedbackdevicetv;
   public final androidx.constraintlayout.widget.Barrier modelBarrier;
+  public final androidx.appcompat.widget.AppCompatTextView pictureMaxCountTv;
+  public final androidx.appcompat.widget.AppCompatTextView pictureCountTv;
   public final androidx.appcompat.widget.AppCompatTextView pictureTipTv;
-  public final androidx.appcompat.widget.AppCompatTextView submitBtn;
-  public final androidx.appcompat.widget.AppCompatTextView view5;
   public final android.widget.ScrollView scrollView;
-  public final androidx.appcompat.widget.AppCompatButton view15;
+  public final androidx.appcompat.widget.AppCompatButton submitBtn;
   public final androidx.constraintlayout.widget.ConstraintLayout tipCl;
   public final androidx.appcompat.widget.AppCompatTextView tipDes;
   public final androidx.appcompat.widget.AppCompatImageView tipIconIv;
+  protected View.OnClickListener clickListener;
+  protected unnamed.FeedbackViewModel viewModel;
 
   protected FragmentFeedbackBinding(Object bindingComponent, View root, int localFieldCount,
       androidx.cardview.widget.CardView view0,
@@ -85,27 +87,27 @@ public abstract class FragmentFeedbackBinding extends ViewDataBinding {
     this.contentLengthTv = view5;
     this.feedbackContentTitle = view6;
     this.noDeviceTv = view7;
-    this.noDeviceTipTv = view8;
-    this.openTipTv = view9;
-    this.syncCheckIv = view10;
-    this.publishCheckIv = view11;
+    this.deviceSelector = view8;
+    this.noDeviceTipTv = view9;
+    this.openTipTv = view10;
+    this.modelSelector = view11;
     this.feedbackModelbtn = view12;
     this.feedbackPictureRv = view13;
     this.feedbackPictureTitle = view14;
-    this.publishTitleTv = view15;
-    this.publishTipTv = view16;
+    this.syncCheckIv = view15;
+    this.publishCheckIv = view16;
     this.feedbackUpLogTv = view17;
-    this.pictureMaxCountTv = view18;
+    this.publishTitleTv = view18;
     this.line2 = view19;
     this.mAideAppcompatimageview = view20;
-    this.pictureCountTv = view21;
+    this.publishTipTv = view21;
     this.mAideFeedbackdevicetv = view22;
     this.modelBarrier = view23;
-    this.pictureTipTv = view24;
-    this.submitBtn = view25;
-    this.view5 = view26;
+    this.pictureMaxCountTv = view24;
+    this.pictureCountTv = view25;
+    this.pictureTipTv = view26;
     this.scrollView = view27;
-    this.view15 = view28;
+    this.submitBtn = view28;
     this.tipCl = view29;
     this.tipDes = view30;
     this.tipIconIv = view31;
@@ -126,8 +128,6 @@ public abstract class FragmentFeedbackBinding extends ViewDataBinding {
   public static FragmentFeedbackBinding bind(View view) {
     return new FeedbackFormBinding(null, view);
   }
-
-  public abstract void setLifecycleOwner(androidx.lifecycle.LifecycleOwner value);
 
   public abstract void setClickListener(View.OnClickListener value);
 
