@@ -90,6 +90,8 @@ object AppConfig2 {
     fun setIgnoredTime(time: Long) { SharePreferenceUtils(Utils.getApp(), "ignored_version_time", 0L).setValue(time) }
     fun getVipAddCount(): Int = SharePreferenceUtils(Utils.getApp(), "vip_add_count", 0).getValue()
     fun setVipAddCount(count: Int) { SharePreferenceUtils(Utils.getApp(), "vip_add_count", 0).setValue(count) }
+    /** Whether the group page still marks its "all 3D preview" entry as new; cleared once the user opens it. */
+    fun setPreviewFlag(show: Boolean) { SharePreferenceUtils(Utils.getApp(), "all_preview_flag", true).setValue(show) }
     fun saveSafetyOptStatus(status: Boolean) { SharePreferenceUtils(Utils.getApp(), "safety_opt_status", false).setValue(status) }
 
     fun markCrashState(state: Int) { AppConfig.crashState = state }

@@ -19,7 +19,7 @@ public class ChildModelListBinding extends ViewDataBinding {
     sViewsWithIds.put(R.id.vipBenefitLayout, 1);
     sViewsWithIds.put(R.id.bottomBarLayout, 2);
   }
-  public final android.widget.FrameLayout vipBenefitLayout;
+  public final unnamed.LayoutVipBenefitTipBindingImpl vipBenefitLayout;
   public final unnamed.ChildModelListBottomBarLayoutBinding bottomBarLayout;
 
   public ChildModelListBinding(DataBindingComponent bindingComponent, View root) {
@@ -28,7 +28,7 @@ public class ChildModelListBinding extends ViewDataBinding {
 
   public ChildModelListBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
     super(bindingComponent, root, 0);
-    this.vipBenefitLayout = (android.widget.FrameLayout) bindings[1];
+    this.vipBenefitLayout = (bindings[1] != null) ? unnamed.LayoutVipBenefitTipBindingImpl.bind((View) bindings[1]) : null;
     this.bottomBarLayout = (bindings[2] != null) ? unnamed.ChildModelListBottomBarLayoutBinding.bind((View) bindings[2]) : null;
     setRootTag(root);
   }

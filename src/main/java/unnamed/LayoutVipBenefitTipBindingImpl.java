@@ -16,14 +16,23 @@ public class LayoutVipBenefitTipBindingImpl extends ViewDataBinding {
   public static final SparseIntArray sViewsWithIds;
   static {
     sViewsWithIds = new SparseIntArray();
+    sViewsWithIds.put(R.id.benefitTagIv, 1);
+    sViewsWithIds.put(R.id.benefitTextTv, 2);
+    sViewsWithIds.put(R.id.openVipTv, 3);
   }
+  public final android.widget.ImageView benefitTagIv;
+  public final android.widget.TextView benefitTextTv;
+  public final android.widget.TextView openVipTv;
 
   public LayoutVipBenefitTipBindingImpl(DataBindingComponent bindingComponent, View root) {
-    this(bindingComponent, root, mapBindings(bindingComponent, root, 1, null, sViewsWithIds));
+    this(bindingComponent, root, mapBindings(bindingComponent, root, 4, null, sViewsWithIds));
   }
 
   public LayoutVipBenefitTipBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
     super(bindingComponent, root, 0);
+    this.benefitTagIv = (android.widget.ImageView) bindings[1];
+    this.benefitTextTv = (android.widget.TextView) bindings[2];
+    this.openVipTv = (android.widget.TextView) bindings[3];
     setRootTag(root);
   }
 

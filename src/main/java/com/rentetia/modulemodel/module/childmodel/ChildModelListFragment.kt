@@ -64,10 +64,10 @@ import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import org.json.JSONObject
 
-import unnamed.AccountRevokeHelper
-import unnamed.AllModelPreviewHelper
+import unnamed.AccountDeletionDialogManager
+import unnamed.ClassicModelLoader
 import unnamed.AppDatabaseProvider
-import unnamed.AppSettings
+import unnamed.AppConfig2
 import unnamed.BasePresenter
 import unnamed.BottomListDialog
 import unnamed.CartLimitDialogBinding
@@ -85,14 +85,14 @@ import unnamed.FileUtils
 import unnamed.FormatUtils
 import unnamed.GroupModelDbServer
 import unnamed.GroupModelRepository
-import unnamed.IModelDownloadView
+import unnamed.ModelDownloadView
 import unnamed.ImageLoaderEngine
 import unnamed.LanguageHelper
 import unnamed.LoadingDialog
 import unnamed.LoginManager
-import unnamed.MessageDialog
+import unnamed.MessageDialog2
 import unnamed.ModelColorConfig
-import unnamed.ModelDataSource
+import io.reactivex.disposables.CompositeDisposable
 import unnamed.ModelGroupPresenter
 import unnamed.ModelReplaceHelper
 import unnamed.ModelTracker
@@ -101,17 +101,18 @@ import unnamed.ScreenUtils
 import unnamed.Throttle
 import unnamed.TimeUtils
 import unnamed.ToastUtils
-import com.zhihu.matisse.Matisse
+import unnamed.PickerLauncher
+import unnamed.ToolbarHost
 import unnamed.throttleClick
 import com.zhihu.matisse.internal.entity.CaptureStrategy
 
 /**
  * 子模型列表
  */
-class ChildModelListFragment : BaseCommonListFragment(), IModelDownloadView {
-    val repository by lazy(LazyThreadSafetyMode.SYNCHRONIZED) { GroupModelRepository(ModelDataSource()) }
+class ChildModelListFragment : BaseCommonListFragment(), ModelDownloadView {
+    val repository by lazy(LazyThreadSafetyMode.SYNCHRONIZED) { GroupModelRepository(CompositeDisposable()) }
 
-    lateinit var presenter: ModelGroupPresenter
+    lateinit var presenter: ChildModelPresenter
 
     override fun getListPresenter() = presenter
 
@@ -140,15 +141,15 @@ class ChildModelListFragment : BaseCommonListFragment(), IModelDownloadView {
 
     private val modelAdapter: BaseQuickAdapter<ChildModelInfoBean, DataBindBaseViewHolder> by lazy {
         object :
-            BaseQuickAdapter<ChildModelInfoBean, DataBindBaseViewHolder>(R.layout.m_model_item_child_model_layout_v3, presenter.getDataList()) {
+            BaseQuickAdapter<ChildModelInfoBean, DataBindBaseViewHolder>(R.layout.m_model_item_child_model_layout_v3, presenter.getModels()) {
             override fun convert(helper: DataBindBaseViewHolder, item: ChildModelInfoBean) {
                 helper.setText(R.id.childModelNameTv, item.name)
                 helper.addOnClickListener(R.id.menuIv, R.id.sliceBtn, R.id.modelThumbnailIv, R.id.downloadBtn,
                     R.id.childModelLayout, R.id.childModelNameTv, R.id.deleteLl)
             }
         }.apply {
-            initEmptyLayout()
-            setEmptyView(getEmptyLayout()?.getView())
+            initPlaceholderView()
+            setEmptyView(placeholderView?.getView())
             setOnItemChildClickListener { adapter, view, position ->
                 if (Throttle.isValidClick()) {
                     val item = adapter.getItem(position) as? ChildModelInfoBean
@@ -158,7 +159,7 @@ class ChildModelListFragment : BaseCommonListFragment(), IModelDownloadView {
                         } else if (view.id == R.id.sliceBtn) {
                             if (LoginManager.checkLogin(this@ChildModelListFragment, 3)) {
                                 sliceChildModel(item)
-                                ModelTracker.getInstance().trackClick(groupId ?: "", objId, pageFrom, 22, recReqId)
+                                ModelTracker.instance.trackModelClick(groupId ?: "", objId, pageFrom, 22, recReqId)
                             }
                         } else if (view.id == R.id.modelThumbnailIv) {
                             if (isPick) {
@@ -168,12 +169,12 @@ class ChildModelListFragment : BaseCommonListFragment(), IModelDownloadView {
                                 // pick mode a thumbnail tap selects the item instead.
                                 if (item.isEncryptSuc()) {
                                     previewChildModel(item)
-                                    ModelTracker.getInstance().trackClick(groupId ?: "", objId, pageFrom, 23, recReqId)
+                                    ModelTracker.instance.trackModelClick(groupId ?: "", objId, pageFrom, 23, recReqId)
                                 }
                             }
                         } else if (view.id == R.id.downloadBtn) {
                             if (LoginManager.checkLogin(requireActivity(), 3)) {
-                                EventReporter.getInstance().reportDownload(groupId, "0")
+                                EventReporter.getInstance().reportModelDownload(groupId, "0")
                                 if (presenter.isBlocked()) {
                                     showToast(com.rentetia.libuser.R.string.lib_user_tips_have_been_blocked)
                                 } else {
@@ -183,9 +184,9 @@ class ChildModelListFragment : BaseCommonListFragment(), IModelDownloadView {
                                     // cannot be downloaded show a toast and open the purchase
                                     // flow.
                                     if (canDownload(item)) {
-                                        downloadHelper.checkDownload(item.fileSize
+                                        downloadHelper.checkModelSize(item.fileSize
                                         ) { option ->
-                                            presenter.downloadChildModel(item, groupId, option, {
+                                            presenter.downloadModel(item, groupId, option, {
                                                 buyGroupModel()
                                             }, {
                                                 showVipDownloadLimitDialog()
@@ -196,7 +197,7 @@ class ChildModelListFragment : BaseCommonListFragment(), IModelDownloadView {
                                         buyGroupModel()
                                     }
                                 }
-                                ModelTracker.getInstance().trackClick(groupId ?: "", objId, pageFrom, 16, recReqId)
+                                ModelTracker.instance.trackModelClick(groupId ?: "", objId, pageFrom, 16, recReqId)
                             }
                         } else if (view.id == R.id.childModelLayout || view.id == R.id.childModelNameTv) {
                             if (isPick) {
@@ -213,11 +214,11 @@ class ChildModelListFragment : BaseCommonListFragment(), IModelDownloadView {
 
     private val replaceHelper by lazy {
         ModelReplaceHelper(requireContext(), lifecycle).apply {
-            setOnMessageListener {
+            setShowToast {
                 showToast(it)
             }
-            setOnReplacedListener { result ->
-                presenter.replaceChildModel(result)
+            setSuccessCallback { result ->
+                presenter.updateModel(result)
                     ?.takeIf { it != -1 }
                     ?.run {
                         // replaceChildModel returns a data index, or -1 when nothing was replaced,
@@ -230,12 +231,12 @@ class ChildModelListFragment : BaseCommonListFragment(), IModelDownloadView {
         }
     }
 
-    val filePickerHelper by lazy {
+    private val filePickerHelper by lazy {
         FilePickerHelper(this, lifecycle).apply {
-            setOnFileSelected {
-                replaceHelper.replaceFile(it)
+            setOnReplace {
+                replaceHelper.processFileItem(it)
             }
-            setOnFilesSelected {
+            setOnSelect {
                 if (it.isNotEmpty()) {
                     // Only the first entry decides the form. If it has a file path, the whole list
                     // is passed as is; otherwise the URIs of all entries are collected. An empty
@@ -268,12 +269,12 @@ class ChildModelListFragment : BaseCommonListFragment(), IModelDownloadView {
     override fun getLayoutId() = R.layout.m_model_child_list
 
     override fun createContentView(inflater: LayoutInflater, container: ViewGroup?): View {
-        couponViewModel.getAddCartResult().observe(this) { data ->
+        couponViewModel.removeState.observe(this) { data ->
             if (data is NetLiveData.Success<*>) {
                 hideLoading()
                 // updateAddCartState returns null when there is nothing to redraw, and the cart
                 // buttons are then left as they are.
-                presenter.updateAddCartState()?.let {
+                presenter.addToCart()?.let {
                     updateCartState(it)
                 }
             } else if (data is NetLiveData.Error) {
@@ -292,12 +293,12 @@ class ChildModelListFragment : BaseCommonListFragment(), IModelDownloadView {
         return viewBinding.root
     }
 
-    override fun initView(view: View) {
-        super.initView(view)
+    override fun onViewReady(view: View) {
+        super.onViewReady(view)
         updateVipBenefit()
         initBottomBar()
         if (!isPick) {
-            val titleBar = host?.findTitleBar()
+            val titleBar = (activity as? ToolbarHost)?.findTitleBar()
             titleBar?.let { tb ->
                 val padding = DensityUtils.dp2px(100f)
                 // Both sides get 100dp so the title stays centered. Long-text languages get 160dp
@@ -327,9 +328,9 @@ class ChildModelListFragment : BaseCommonListFragment(), IModelDownloadView {
         modelAdapter.isUseEmpty(false)
     }
 
-    override fun initFooterView() {
-        super.initFooterView()
-        getFooterView()?.let {
+    override fun ensureFooterView() {
+        super.ensureFooterView()
+        footerView?.let {
             val refreshFooterTv = it.findViewById<AppCompatTextView>(com.rentetia.baselibrary.R.id.refreshFooterTv)
             refreshFooterTv?.setText(com.rentetia.baselibrary.R.string.text_all_files_shown)
         }
@@ -338,7 +339,7 @@ class ChildModelListFragment : BaseCommonListFragment(), IModelDownloadView {
     fun isModelChanged(): Boolean {
         // The host may ask before onCreate assigns the presenter. Until then the answer is false.
         if (this::presenter.isInitialized) {
-            return presenter.isModelChanged()
+            return presenter.isDirty()
         }
         return false
     }
@@ -361,8 +362,8 @@ class ChildModelListFragment : BaseCommonListFragment(), IModelDownloadView {
                         // This uses the same price rule as the bottom bar: the promo price while
                         // promoCount is above 0, otherwise the total price.
                         obj.putOpt("addmodelprice", if (group.promoCount > 0) group.promoPrice else group.totalPrice)
-                        EventReporter.getInstance().reportAddCart(obj)
-                        couponViewModel.addToCart(group.id)
+                        EventReporter.getInstance().addModelToCart(obj)
+                        couponViewModel.removeCoupon(group.id)
                     }
                 }
             }
@@ -375,7 +376,7 @@ class ChildModelListFragment : BaseCommonListFragment(), IModelDownloadView {
                         showToast(com.rentetia.libuser.R.string.lib_user_tips_have_been_blocked)
                     } else {
                         presenter.getGroupModel()?.let { group ->
-                            downloadHelper.downloadGroup(group, presenter.getDownloadExtra())
+                            downloadHelper.downloadSingleGroup(group, presenter.currentName())
                         }
                     }
                 }
@@ -402,7 +403,7 @@ class ChildModelListFragment : BaseCommonListFragment(), IModelDownloadView {
         val modelCount = groupModel.modelCount
         // Paid-content branch: the viewer is not the owner, has not bought the group, and is not a
         // VIP user viewing a VIP group.
-        if (!presenter.isOwner() && !groupModel.isPurchased && (!groupModel.isVip || !LoginConstant.isVip())) {
+        if (!presenter.isOwnModel() && !groupModel.isPurchased && (!groupModel.isVip || !LoginConstant.isVip())) {
             // A priced group shows the price and cart actions and returns. A free group falls
             // through to the multi-model check.
             if (groupModel.pricingMethod != PricingType.TYPE_FREE.v) {
@@ -460,7 +461,7 @@ class ChildModelListFragment : BaseCommonListFragment(), IModelDownloadView {
         val vipVIp = viewBinding.vipBenefitLayout
         // The VIP hint appears only to non-owners, for a VIP group they have not bought. VIP users
         // see the benefit text, and others also get the open-VIP button.
-        if (presenter.isOwner()) {
+        if (presenter.isOwnModel()) {
             vipVIp.root.visibility = View.GONE
             return
         }
@@ -509,11 +510,11 @@ class ChildModelListFragment : BaseCommonListFragment(), IModelDownloadView {
             val childCount = groupModel.modelCount
             headerBinding?.apply {
                 modelCountTv.text = String.format(getString(com.rentetia.baselibrary.R.string.m_cs_inner_text_select_all_model_sub_5), childCount)
-                if (presenter.isOwner()) {
+                if (presenter.isOwnModel()) {
                     originalPriceTv.visibility = View.GONE
                     purchasedTv.visibility = View.GONE
                     // Owners can add files only to NORMAL groups whose isOffsetState is false.
-                    if (groupModel.type == ModelGroupType.NORMAL.v && !groupModel.isOffsetState) {
+                    if (groupModel.type == ModelGroupType.NORMAL.v && !groupModel.isOffsetState()) {
                         addFileTv.visibility = View.VISIBLE
                     } else {
                         addFileTv.visibility = View.GONE
@@ -582,15 +583,15 @@ class ChildModelListFragment : BaseCommonListFragment(), IModelDownloadView {
         bundle.putSerializable("groupInfo", groupInfo)
         bundle.putString("modelColor", getModelColorValue())
         bundle.putSerializable("groupType", toGroupType(presenter.getGroupModel()?.type ?: ModelGroupType.NORMAL.v))
-        CommonActivity.startFragment(this, getString(R.string.m_model_group_add_file),
-            AddChildModelFragment::class.java, bundle, needLogin = true)
+        CommonActivity.startFromFragment(this, getString(R.string.m_model_group_add_file),
+            AddChildModelFragment::class.java, bundle)
     }
 
     private fun previewChildModel(childModel: ChildModelInfoBean) {
-        obtainPreviewHelper()?.loadPreviewUrl(childModel.id, childModel.fileKey, childModel.downloadUrl) { url ->
+        obtainPreviewHelper()?.fetchSignedUrl(childModel.id, childModel.fileKey, childModel.downloadUrl) { url ->
             if (url.isNotBlank()) {
                 childModel.downloadUrl = url
-                presenter.previewChildModel(childModel)
+                presenter.openModelDetail(childModel)
             }
         }
     }
@@ -601,7 +602,7 @@ class ChildModelListFragment : BaseCommonListFragment(), IModelDownloadView {
                 showToast(com.rentetia.libuser.R.string.lib_user_tips_have_been_blocked)
                 return
             }
-            obtainPreviewHelper()?.loadSliceFile(item.id,
+            obtainPreviewHelper()?.checkModelDownload(item.id,
                 item.fileKey,
                 item.downloadUrl,
                 !canDownload(item),
@@ -618,7 +619,7 @@ class ChildModelListFragment : BaseCommonListFragment(), IModelDownloadView {
         // A blank path means no file was obtained, so slicing is not recorded and no preview
         // opens.
         if (filePath.isNotBlank()) {
-            presenter.recordSlice(item)
+            presenter.ensurePurchased(item)
             val info = item.createSimpleModel(filePath, presenter.getGroupModel()?.modelColor ?: 0,
                 presenter.getGroupModel()?.type ?: 0, presenter.getGroupModel()?.id ?: "",
                 presenter.getGroupModel()?.name.orEmpty(), presenter.getGroupModel()?.isVip ?: false)
@@ -638,7 +639,7 @@ class ChildModelListFragment : BaseCommonListFragment(), IModelDownloadView {
         if (groupModel.modelCount == 1) {
             if (LoginManager.checkLogin(this@ChildModelListFragment, 3)) {
                 // If the list is still empty the call simply returns.
-                val item = presenter.getDataList().firstOrNull() ?: return
+                val item = presenter.getModels().firstOrNull() ?: return
                 // A single model cannot be sliced while its encryption is pending, queued, in
                 // progress or failed. Each case shows its own message.
                 if (item.encryptState == EncryptState.PREPARE.v || item.encryptState == EncryptState.QUEUE.v || item.encryptState == EncryptState.PROGRESS.v) {
@@ -668,14 +669,14 @@ class ChildModelListFragment : BaseCommonListFragment(), IModelDownloadView {
         // list are ignored.
         if (previewHelper == null) {
             previewHelper = FilePreviewHelper(requireActivity(), lifecycle).apply {
-                setOnMessageListener {
-                    showToast(it)
+                showToast {
+                    this@ChildModelListFragment.showToast(it)
                 }
             }
-            previewHelper?.setOnStateChangedListener { modelId, state ->
-                val bean = presenter.findChildModel(modelId)
+            previewHelper?.checkChange = { modelId, state ->
+                val bean = presenter.findModel(modelId)
                 if (bean != null) {
-                    presenter.updateChildModelState(bean, state)
+                    presenter.handleDownloadError(bean, state)
                 }
             }
         }
@@ -700,14 +701,14 @@ class ChildModelListFragment : BaseCommonListFragment(), IModelDownloadView {
         getLoadingDialog()?.dismiss()
     }
 
-    override fun showError(msg: Any, code: Int?) {
+    override fun showMsg(msg: Any?, code: Int?) {
         showToast(msg)
     }
 
     override fun finishPage() {
         // The presenter may not be assigned yet. Without it, or with no change, the host finishes
         // with RESULT_CANCELED.
-        if (this::presenter.isInitialized && presenter.isModelChanged()) {
+        if (this::presenter.isInitialized && presenter.isDirty()) {
             activity?.run {
                 val data = Intent()
                 data.putExtra("updateModel", true)
@@ -738,28 +739,28 @@ class ChildModelListFragment : BaseCommonListFragment(), IModelDownloadView {
                 1 -> {
                     if (LoginManager.checkLogin(this, 3)) {
                         showEditDialog(item)
-                        ModelTracker.getInstance().trackClick(groupId ?: "", objId, pageFrom, 20, recReqId)
+                        ModelTracker.instance.trackModelClick(groupId ?: "", objId, pageFrom, 20, recReqId)
                     }
                 }
                 2 -> {
                     if (LoginManager.checkLogin(this, 3)) {
                         // Groups priced per model block replacing and deleting files.
-                        if (presenter.getGroupModel()?.isModelBasedPrice() == true) {
+                        if (presenter.getGroupModel()?.isModelBasedPrice == true) {
                             ToastUtils.showToast(getString(com.rentetia.ui.R.string.tip_model_priced_not_editable))
                         } else {
                             item.groupId = presenter.getGroupModel()?.id.orEmpty()
                             item.modelColor = presenter.getGroupModel()?.modelColor
-                            replaceHelper.setReplaceModel(item)
+                            replaceHelper.setModelInfoValue(item)
                             // 6065 comes back through onPermissionGranted, which opens the file
                             // picker for the replacement.
-                            checkFilePermission(6065, null)
+                            toReadLocalStorage(6065, null)
                         }
                     }
                 }
                 3 -> {
                     if (LoginManager.checkLogin(this, 3)) {
-                        ModelTracker.getInstance().trackClick(groupId ?: "", objId, pageFrom, 19, recReqId)
-                        if (presenter.getGroupModel()?.isModelBasedPrice() == true) {
+                        ModelTracker.instance.trackModelClick(groupId ?: "", objId, pageFrom, 19, recReqId)
+                        if (presenter.getGroupModel()?.isModelBasedPrice == true) {
                             ToastUtils.showToast(getString(com.rentetia.ui.R.string.tip_model_priced_not_deletable))
                         } else {
                             showDeleteDialog(item)
@@ -780,21 +781,21 @@ class ChildModelListFragment : BaseCommonListFragment(), IModelDownloadView {
         editDialog?.run {
             // The listeners are set again on every call, so the shared dialog always confirms
             // against the model passed in this time.
-            setOnPickCoverListener { checkImagePermission(1939) }
-            setOnConfirmListener {
+            setReplaceListener { requestPicturePermission(1939) }
+            setConfirmListener {
                 // The name is trimmed before checking. An invalid name keeps the dialog open with
                 // a message instead of renaming.
-                val newName = editDialog?.getInputName()?.trim()
-                val coverPath = editDialog?.getCoverPath()
+                val newName = editDialog?.getInputText()?.trim()
+                val coverPath = editDialog?.getImagePath()
                 val errorMsg = checkName(newName)
                 if (!errorMsg.isNullOrEmpty()) {
                     showToast(errorMsg)
                 } else {
                     editDialog?.dismiss()
-                    presenter.renameChildModel(model, newName ?: "", coverPath)
+                    presenter.renameModel(model, newName ?: "", coverPath)
                 }
             }
-            setData(model.coverUrl, model.name.trim())
+            bind(model.coverUrl, model.name.trim())
             show()
         }
     }
@@ -806,20 +807,20 @@ class ChildModelListFragment : BaseCommonListFragment(), IModelDownloadView {
         // If the host activity reports that this is the last child model, confirming deletes the
         // whole group through the activity. Otherwise it deletes only this child through the
         // presenter.
-        val group = (activity as? GroupFileStorageActivity)?.isLastChildModel() == true
+        val group = (activity as? GroupFileStorageActivity)?.hasSingleItem() == true
         val hostActivity = requireActivity()
         val content: CharSequence = if (group) getLastDeleteHint() else getString(R.string.m_model_info_to_del_hint)
         val title = if (!group) getString(R.string.m_model_delete_child) else null
-        val dialog = MessageDialog(hostActivity, content, title, onClickListener = DialogInterface.OnClickListener { dialog, _ ->
+        val dialog = MessageDialog2(hostActivity, content, title, rightClickListener = DialogInterface.OnClickListener { dialog, _ ->
             dialog.dismiss()
             if (group) {
-                (activity as? GroupFileStorageActivity)?.deleteGroupModel()
+                (activity as? GroupFileStorageActivity)?.requestDelete()
             } else {
-                presenter.deleteChildModel(item)
+                presenter.deleteModel(item)
             }
         })
         if (group) {
-            dialog.setIcon(com.rentetia.baselibrary.R.mipmap.m_devices_dialog_wifi_hint)
+            dialog.setIconResource(com.rentetia.baselibrary.R.mipmap.m_devices_dialog_wifi_hint)
         }
         // The dialog can only be closed through its buttons, not with back or an outside tap.
         dialog.setCancelable(false)
@@ -860,7 +861,7 @@ class ChildModelListFragment : BaseCommonListFragment(), IModelDownloadView {
     /**
      * 保存下载记录
      */
-    override fun onDownloadUrlLoaded(url: String, downUrlExpireTime: Long, model: ChildModelInfoBean, modelId: String?, trailType: Int) {
+    override fun startDownload(url: String, downUrlExpireTime: Long, model: ChildModelInfoBean, modelId: String, trailType: Int) {
         lifecycleScope.launch(Dispatchers.IO) {
             val group = presenter.getGroupModel()
             val loginInfo = LoginConstant.getUserInfo()
@@ -870,9 +871,9 @@ class ChildModelListFragment : BaseCommonListFragment(), IModelDownloadView {
             val ids = JsonArray()
             // The record id is the current time in ms followed by the group id. For example, a
             // time of 1234 and a group id of "g1" give "1234g1".
-            val downloadModel = model.createDownload(modelId ?: "", group?.name, group?.thumbnail, group?.modelCount, url,
+            val downloadModel = model.createDownload(modelId ?: "", group?.name, group?.getThumbnail(), group?.modelCount, url,
                 downUrlExpireTime, trailType, "${System.currentTimeMillis()}${group?.id}")
-            downloadModel.setUserId(userStr)
+            downloadModel.userId = userStr
             updateList.add(downloadModel)
             ids.add(downloadModel.id)
             // The database write runs on the IO dispatcher. The presenter is told only after
@@ -880,24 +881,24 @@ class ChildModelListFragment : BaseCommonListFragment(), IModelDownloadView {
             val saved = dbServer.saveDownModels(userStr, updateList)
             withContext(Dispatchers.Main) {
                 if (saved) {
-                    presenter.onDownloadAdded(ids, group)
+                    addToDownloadTask(saved, this@ChildModelListFragment, ids, group)
                 }
             }
         }
     }
 
-    override fun onItemRemoved(pos: Int) {
+    override fun removeItem(pos: Int) {
         refreshGroupViews()
         modelAdapter.isUseEmpty(true)
         modelAdapter.notifyDataSetChanged()
         // Once fewer than 2 children remain, the group info is reloaded so the count and the
         // last-model check stay current.
-        if (presenter.getDataList().size < 2) {
-            presenter.loadGroupInfo()
+        if (presenter.getModels().size < 2) {
+            presenter.refreshGroup()
         }
     }
 
-    override fun onGroupInfoChanged() {
+    override fun refreshList() {
         updateVipBenefit()
         modelAdapter.notifyDataSetChanged()
         refreshGroupViews()
@@ -905,7 +906,7 @@ class ChildModelListFragment : BaseCommonListFragment(), IModelDownloadView {
 
     override fun onLoadSuccess(index: Int, len: Int, isRefresh: Boolean, hasMore: Boolean) {
         modelAdapter.isUseEmpty(true)
-        updateLoadState(index, len, isRefresh, hasMore)
+        updateListData(index, len, isRefresh, hasMore)
         // The header is added only once, after the first successful load, and never in pick mode.
         // Positions in the rest of the class rely on headerLayoutCount being 0 or 1.
         if (modelAdapter.headerLayoutCount == 0 && !isPick) {
@@ -919,10 +920,10 @@ class ChildModelListFragment : BaseCommonListFragment(), IModelDownloadView {
 
     override fun onLoadFailed(errorCode: Int, errorMsg: String, isRefresh: Boolean) {
         modelAdapter.isUseEmpty(true)
-        finishRefresh(isRefresh)
-        showToast(RetrofitThrowable.getErrorMsg(errorCode, errorMsg))
+        finishLoading(isRefresh)
+        showToast(RetrofitThrowable.resolveErrorMessage(errorCode, errorMsg))
         if (isRefresh) {
-            showErrorLayout(errorCode, errorMsg)
+            showErrorView(errorCode, errorMsg)
             modelAdapter.notifyDataSetChanged()
         }
     }
@@ -931,21 +932,21 @@ class ChildModelListFragment : BaseCommonListFragment(), IModelDownloadView {
      * 空数据设置
      */
     private fun setupEmptyView() {
-        val emptyView = getEmptyLayout()
+        val emptyView = placeholderView
         if (emptyView != null) {
-            emptyView.setEmptyInfo(com.rentetia.baselibrary.R.mipmap.bg_list_empty_share_model,
+            emptyView.showEmpty(com.rentetia.baselibrary.R.mipmap.bg_list_empty_share_model,
                 text = getString(R.string.m_model_empty_text_no_data))
         }
-        getEmptyLayout()?.setAction("", View.GONE)
+        placeholderView?.setButton("", View.GONE)
         if (!isPick) {
-            host?.findTitleBar()?.rightBtnText?.visibility = View.GONE
+            (activity as? ToolbarHost)?.findTitleBar()?.rightBtnText?.visibility = View.GONE
         }
     }
 
     fun createHeaderView(): View {
         headerBinding = ChildModelHeaderBinding.inflate(LayoutInflater.from(requireContext()))
         headerBinding?.addFileTv?.throttleClick {
-            filePickerHelper.startSelect()
+            filePickerHelper.openPicker()
         }
         updateHeader()
         return headerBinding!!.root
@@ -955,8 +956,8 @@ class ChildModelListFragment : BaseCommonListFragment(), IModelDownloadView {
         val content = requireActivity().getString(R.string.m_model_text_vip_model_dowload_limit)
         val title = requireActivity().getString(com.rentetia.libdialog.R.string.libdialog_text_tip)
         val confirmText = requireActivity().getString(com.rentetia.baselibrary.R.string.text_next_ok)
-        MessageDialog(requireActivity(), content, title, null, confirmText = confirmText,
-            onClickListener = DialogInterface.OnClickListener { dialog, _ ->
+        MessageDialog2(requireActivity(), content, title, null, rightText = confirmText,
+            rightClickListener = DialogInterface.OnClickListener { dialog, _ ->
                 dialog.dismiss()
             }).show()
     }
@@ -990,14 +991,14 @@ class ChildModelListFragment : BaseCommonListFragment(), IModelDownloadView {
         // or the user owns the group. With no group loaded, only the item flag and ownership
         // count.
         return item.isPurchased || group != null && !group.isPay || group != null && group.isPurchased ||
-            group != null && group.isVip && LoginConstant.isVip() || presenter.isOwner()
+            group != null && group.isVip && LoginConstant.isVip() || presenter.isOwnModel()
     }
 
     private fun pickImage(requestCode: Int, maxCount: Int) {
-        Matisse.d(this).a(MimeType.ofImage()).e(false).c(true).o(true).a(GifSizeFilter())
-            .d(CaptureStrategy(true, "${activity?.packageName}.fileprovider", "SampleCapture"))
-            .j(maxCount).p(4).m(1).r(0.85f).h(ImageLoaderEngine()).l(true)
-            .i(10).b(true).g(requestCode)
+        PickerLauncher.ofFragment(this).choose(MimeType.ofImage()).showSingleMediaType(false).countable(true).capture(true).addFilter(GifSizeFilter())
+            .captureStrategy(CaptureStrategy(true, "${activity?.packageName}.fileprovider", "SampleCapture"))
+            .maxSelectable(maxCount).spanCount(4).restrictOrientation(1).thumbnailScale(0.85f).imageEngine(ImageLoaderEngine()).originalEnable(true)
+            .maxOriginalSize(10).autoHideToolbarOnSingleTap(true).forResult(requestCode)
     }
 
     private fun cropImage(sourceUrl: Uri) {
@@ -1011,12 +1012,12 @@ class ChildModelListFragment : BaseCommonListFragment(), IModelDownloadView {
             .withOptions(options)
             .withAspectRatio(1F, 1F)
             .withMaxResultSize(maxSize, maxSize)
-            .start(requireContext(), this, 1940)
+            .getIntent(requireContext()).let { startActivityForResult(it, 1940) }
     }
 
     private fun showCartLimitDialog() {
         val binding = CartLimitDialogBinding.inflate(LayoutInflater.from(requireActivity()))
-        val dialog = CustomDialog(requireActivity(), contentView = binding.root, title = null, listener = null)
+        val dialog = CustomDialog(requireActivity(), customView = binding.root, title = null, rightClickListener = null)
         dialog.setCancelable(true)
         dialog.setCanceledOnTouchOutside(false)
         dialog.show()
@@ -1030,21 +1031,21 @@ class ChildModelListFragment : BaseCommonListFragment(), IModelDownloadView {
     }
 
     fun previewAllModels() {
-        AppSettings.setPreviewFlag(false)
-        val allPreviewHelper = AllModelPreviewHelper(repository)
-        allPreviewHelper.setOnResultListener { code, msg ->
+        AppConfig2.setPreviewFlag(false)
+        val allPreviewHelper = ClassicModelLoader(repository)
+        allPreviewHelper.resultCallback = { code, msg ->
             hideLoading()
             if (code == 0) {
                 RouteNavigator.openAllPreview(requireActivity(), -1)
             } else if (msg.isNotEmpty()) {
-                showError(msg)
+                showMsg(msg)
             } else {
-                showError(com.rentetia.baselibrary.R.string.load_data_failed_text)
+                showMsg(com.rentetia.baselibrary.R.string.load_data_failed_text)
             }
         }
         showLoading()
         presenter.getGroupModel()?.let {
-            allPreviewHelper.preview(requireActivity(), it)
+            allPreviewHelper.loadMultiModelFile(requireActivity(), it)
         }
     }
 
@@ -1055,7 +1056,7 @@ class ChildModelListFragment : BaseCommonListFragment(), IModelDownloadView {
             // order page.
             if (userInfo != null && userInfo.isRevoke) {
                 activity?.let {
-                    AccountRevokeHelper.showRevokeDialog(it, this)
+                    AccountDeletionDialogManager.showFromComponent(it)
                 }
             } else {
                 if (presenter.isBlocked()) {
@@ -1082,41 +1083,41 @@ class ChildModelListFragment : BaseCommonListFragment(), IModelDownloadView {
         bottomBarBinding.goCartTv.visibility = View.GONE
     }
 
-    override fun onPermissionGranted(requestCode: Int) {
+    override fun onPermissionSkipped(requestCode: Int) {
         // 1939 is the cover picker and takes a single image. Every other granted code, such as
         // 6065 from the replace menu entry, is passed to the file picker.
         if (requestCode == 1939) {
             pickImage(requestCode, 1)
             return
         }
-        filePickerHelper.selectFiles(requestCode)
+        filePickerHelper.launchPicker(requestCode)
     }
 
-    override fun initData() {
+    override fun onLazyLoad() {
         presenter.start()
-        super.initData()
+        super.onLazyLoad()
     }
 
-    override fun getRecyclerAdapter(): RecyclerView.Adapter<out RecyclerView.ViewHolder> = modelAdapter
+    override fun createAdapter(): RecyclerView.Adapter<out RecyclerView.ViewHolder> = modelAdapter
 
-    override fun getBasePresenter(): BasePresenter<*> = presenter
+    fun getBasePresenter(): BasePresenter<*> = presenter
 
     /**
      * A back press forwarded by the host goes through finishPage so the changed-model result is
      * set.
      */
-    override fun onReceiveAction(bundle: Bundle) {
+    override fun receiveMessage(bundle: Bundle) {
         if (bundle.getString("Action") == "onBackPressed") {
             finishPage()
             return
         }
-        super.onReceiveAction(bundle)
+        super.receiveMessage(bundle)
     }
 
-    override fun onItemChanged(pos: Int) {
+    override fun notifyItemChanged3(pos: Int) {
         // pos counts data rows only, so the header offset is added to reach the adapter row.
         modelAdapter.notifyItemChanged(pos + modelAdapter.headerLayoutCount)
-        if (presenter.getDataList().isEmpty()) {
+        if (presenter.getModels().isEmpty()) {
             setupEmptyView()
         }
     }
@@ -1127,12 +1128,12 @@ class ChildModelListFragment : BaseCommonListFragment(), IModelDownloadView {
         super.onActivityResult(requestCode, resultCode, data)
         // The file picker helper gets the result first. Only requests it does not claim are
         // handled below.
-        if (!filePickerHelper.handleResult(requestCode, resultCode, data)) {
+        if (!filePickerHelper.handleActivityResult(requestCode, resultCode, data)) {
             if (requestCode == 1939) {
                 if (resultCode == Activity.RESULT_OK) {
                     // 1939 is the cover-image pick started from the edit dialog. The first picked
                     // image goes on to cropping, which reports back under 1940.
-                    val list = Matisse.h(data)
+                    val list = PickerLauncher.getUriResult(data)
                     if (list.size > 0) {
                         cropImage(list[0])
                         return
@@ -1144,20 +1145,20 @@ class ChildModelListFragment : BaseCommonListFragment(), IModelDownloadView {
                     // applied later, when the user confirms the dialog.
                     val output = UCrop.getOutput(data!!)
                     if (output != null) {
-                        editDialog?.setCoverPath(output.toString())
+                        editDialog?.loadImage(output.toString())
                     }
                 }
             } else if (requestCode == 1298) {
                 if (resultCode == Activity.RESULT_OK && data != null && data.getBooleanExtra("updateModel", false)) {
-                    presenter.refreshData()
+                    presenter.refresh()
                 }
             } else {
                 if (requestCode == requestCodeCart) {
-                    presenter.refreshData()
+                    presenter.refresh()
                     return
                 }
                 if (requestCode == requestCodeVip) {
-                    onGroupInfoChanged()
+                    refreshList()
                     return
                 }
                 // Any other unclaimed request code just redraws the list.
@@ -1176,10 +1177,10 @@ class ChildModelListFragment : BaseCommonListFragment(), IModelDownloadView {
         pageFrom = arguments?.getInt("pageFrom") ?: -1
         // The arguments must carry a "groupModel". If it is absent, the null bean fails this
         // non-null cast and the fragment cannot be created.
-        val childPresenter = ChildModelPresenter(this, bean as GroupModelSimpleBean<SimpleUserInfo>, repository)
-        bindPresenter(childPresenter)
+        val childPresenter = ModelGroupPresenter(this, bean as GroupModelSimpleBean<SimpleUserInfo>, repository)
+        addLifecycleObserver(childPresenter)
         // The presenter has to be assigned here, before anything touches modelAdapter. The
-        // adapter's lazy initializer reads presenter.getDataList(), and the adapter keeps that
+        // adapter's lazy initializer reads presenter.getModels(), and the adapter keeps that
         // same list as its data.
         presenter = childPresenter
     }
@@ -1219,7 +1220,7 @@ class ChildModelListFragment : BaseCommonListFragment(), IModelDownloadView {
         }
         val addChild = event.addChild
         if (addChild != null && addChild.fileType == 1) {
-            presenter.setModelCount(event.data?.modelCount ?: 0)
+            presenter.updateModelCount(event.data?.modelCount ?: 0)
             updateHeader()
             // Cancelling the previous job first means a burst of these events within one second
             // leads to a single refreshData. The count and header update right away, but the list
@@ -1228,7 +1229,7 @@ class ChildModelListFragment : BaseCommonListFragment(), IModelDownloadView {
             refreshJob = lifecycleScope.launch(Dispatchers.IO) {
                 delay(1000L)
                 withContext(Dispatchers.Main) {
-                    presenter.refreshData()
+                    presenter.refresh()
                 }
             }
         }
