@@ -86,7 +86,7 @@ class DeviceTypeViewModel2 : ObservableViewModel() {
     fun buildDefaultSelection() {
         val builtInTypes = DeviceTypeManager.builtInTypes
         // Replaces any earlier selection.
-        selectedMutable.value = builtInTypes.filter { it.isDefaultSelected }.toCollection(arrayListOf())
+        selectedMutable.value = builtInTypes.filter { it.isDefaultSelected() }.toCollection(arrayListOf())
     }
 
     fun loadData(initSelect: Boolean, forceRefresh: Boolean = false) {

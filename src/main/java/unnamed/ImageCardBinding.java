@@ -55,6 +55,10 @@ public abstract class ImageCardBinding extends androidx.databinding.ViewDataBind
   public final CardActionBinding actionBinding;
   public final CardDialogBinding dialogBinding;
   public final QMUIRoundFrameLayout roundFrame;
+  /** Badge views of the model card, found by id under the root. */
+  public final AppCompatImageView mModelIvIsCommercial;
+  public final AppCompatImageView mModelIvIsExclusive;
+  public final AppCompatImageView mModelIvIsAi;
 
   public ImageCardBinding(Object bindingComponent, View root, int localFieldCount,
       FrameLayout rootFrame, View divider, AppCompatImageView leftIcon,
@@ -108,5 +112,8 @@ public abstract class ImageCardBinding extends androidx.databinding.ViewDataBind
     this.actionBinding = actionBinding;
     this.dialogBinding = dialogBinding;
     this.roundFrame = roundFrame;
+    this.mModelIvIsCommercial = root.findViewById(com.rentetia.modulemodel.R.id.m_model_iv_is_commercial);
+    this.mModelIvIsExclusive = root.findViewById(com.rentetia.modulemodel.R.id.m_model_iv_is_exclusive);
+    this.mModelIvIsAi = root.findViewById(com.rentetia.modulemodel.R.id.m_model_iv_is_ai);
   }
 }

@@ -27,7 +27,8 @@ import com.rentetia.ui.R as UiR
 import com.qmuiteam.qmui.span.QMUIMarginImageSpan
 import com.qmuiteam.qmui.widget.QMUIRadiusImageView2
 import unnamed.AnalyticsTracker
-import unnamed.AppConfigManager
+import unnamed.ApiUrlConfig
+import unnamed.AppConfig
 import unnamed.DensityUtils
 import unnamed.DensityUtils2
 import unnamed.FormatUtils
@@ -63,7 +64,7 @@ class ModelUploadHolder(view: View) : DataBindBaseViewHolder2<ImageCardBinding>(
             setTag(com.rentetia.imagego.core.R.id.load_image_size, ImageLoadConfig.imageSize())
             setTag(com.rentetia.imagego.core.R.id.load_image_no_gif, "1")
             ImageLoader.loadImage(
-                item.thumbnail,
+                item.getThumbnail(),
                 this,
                 BaseR.drawable.bg_model_default
             )
@@ -305,9 +306,9 @@ class ModelUploadHolder(view: View) : DataBindBaseViewHolder2<ImageCardBinding>(
                 val blurView = BlurView(itemView.context)
                 // The item root must be a ViewGroup; the blur samples it and its background.
                 val blurViewGroup: ViewGroup = itemView as ViewGroup
-                blurView.b(blurViewGroup)
-                    .b(20f)
-                    .d(blurViewGroup.background)
+                blurView.setupWith(blurViewGroup)
+                    .setBlurRadius(20f)
+                    .setFrameClearDrawable(blurViewGroup.background)
                 blurView.id = R.id.m_model_adult_content_blur_view
                 adultContent.addView(blurView, 1)
             }
@@ -326,7 +327,7 @@ class ModelUploadHolder(view: View) : DataBindBaseViewHolder2<ImageCardBinding>(
         // Only one badge shows, with priority commercial, then exclusive, then type 9. Each branch
         // sets all three views because holders are reused.
         when {
-            item.isCommercialModel -> {
+            item.isCommercialModel() -> {
                 binding.mModelIvIsCommercial.visibility = View.VISIBLE
                 binding.mModelIvIsExclusive.visibility = View.GONE
                 binding.mModelIvIsAi.visibility = View.GONE
@@ -426,7 +427,7 @@ class ModelUploadHolder(view: View) : DataBindBaseViewHolder2<ImageCardBinding>(
 
             // 设置排名对应的图标
             val rankIcon = getView<AppCompatImageView>(R.id.rank_icon)
-            rankIcon.setImageResource(item.activityPrizeInfo.prizeRankIcon())
+            rankIcon.setImageResource(prizeRankIcon(item.activityPrizeInfo))
             // The click listener is set again on every bind so that it captures the current item.
             viewRank.clickWithTrigger { openActivityPrizeUrl(item, this@ModelUploadHolder, it) }
             return
@@ -556,7 +557,7 @@ class ModelUploadHolder(view: View) : DataBindBaseViewHolder2<ImageCardBinding>(
             RouteNavigator.openWebPage(
                 holder.itemView.context,
                 "",
-                AppConfigManager.activityUrl(bean.activityPrizeInfo?.urlAlias ?: ""),
+                ApiUrlConfig.getActivityUrl(AppConfig.isDomestic, bean.activityPrizeInfo?.urlAlias ?: ""),
                 -1
             )
         }
@@ -575,7 +576,8 @@ class ModelUploadHolder(view: View) : DataBindBaseViewHolder2<ImageCardBinding>(
             RouteNavigator.openWebPage(
                 holder.itemView.context,
                 "",
-                AppConfigManager.rankUrl(
+                ApiUrlConfig.getRankListUrl(
+                    AppConfig.isDomestic,
                     typeInfo.second,
                     bean.rankListItem?.period ?: "",
                     1,
