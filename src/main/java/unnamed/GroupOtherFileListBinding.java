@@ -16,14 +16,23 @@ public class GroupOtherFileListBinding extends ViewDataBinding {
   public static final SparseIntArray sViewsWithIds;
   static {
     sViewsWithIds = new SparseIntArray();
+    sViewsWithIds.put(R.id.recyclerView, 1);
+    sViewsWithIds.put(R.id.uploadLayout, 2);
+    sViewsWithIds.put(R.id.uploadBtn, 3);
   }
+  public final androidx.recyclerview.widget.RecyclerView recyclerView;
+  public final android.widget.FrameLayout uploadLayout;
+  public final android.widget.TextView uploadBtn;
 
   public GroupOtherFileListBinding(DataBindingComponent bindingComponent, View root) {
-    this(bindingComponent, root, mapBindings(bindingComponent, root, 1, null, sViewsWithIds));
+    this(bindingComponent, root, mapBindings(bindingComponent, root, 4, null, sViewsWithIds));
   }
 
   public GroupOtherFileListBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
     super(bindingComponent, root, 0);
+    this.recyclerView = (androidx.recyclerview.widget.RecyclerView) bindings[1];
+    this.uploadLayout = (android.widget.FrameLayout) bindings[2];
+    this.uploadBtn = (android.widget.TextView) bindings[3];
     setRootTag(root);
   }
 

@@ -76,8 +76,8 @@ class GroupOtherFileListFragment : BaseCommonListFragment() {
                 if (item == null) return
                 val binding = holder.binding as? OtherFileItemBinding ?: return
                 binding.item = item
-                binding.canEdit = viewModel.isCurrentUserAuthor
-                binding.offShelf = viewModel.isOffShelf  // 设置是否下架状态
+                binding.canEdit = viewModel.isCurrentUserAuthor()
+                binding.offShelf = viewModel.isOffShelf()  // 设置是否下架状态
                 val quickAdapter = this
                 binding.clickListener = object : LazyClickListener {
                     override fun onLazyClick(v: View) {
@@ -95,8 +95,8 @@ class GroupOtherFileListFragment : BaseCommonListFragment() {
                 }
             }
         }.apply {
-            initEmptyView()
-            setEmptyView(placeholderView?.view)
+            initPlaceholderView()
+            setEmptyView(placeholderView?.getView())
             setOnItemChildClickListener { _, view, position ->
                 val item = getItem(position) ?: return@setOnItemChildClickListener
                 when (view.id) {
@@ -105,7 +105,7 @@ class GroupOtherFileListFragment : BaseCommonListFragment() {
                         if (!LoginManager.ensureLoggedIn(this@apply, 3)) {
                             return@setOnItemChildClickListener
                         }
-                        if (viewModel.isBlackListed) {
+                        if (viewModel.isBlackListed()) {
                             showToast(com.rentetia.libuser.R.string.lib_user_tips_have_been_blocked)
                             return@setOnItemChildClickListener
                         }
@@ -122,7 +122,7 @@ class GroupOtherFileListFragment : BaseCommonListFragment() {
 
                     R.id.childModelNameTv, R.id.childModelLayout, R.id.previewBtn -> {
                         val downloadBean = viewModel.createDownloadBean(item)
-                        FileDownloadUtils.previewFile(
+                        FileDownloadUtils.openFileByType(
                             this@GroupOtherFileListFragment,
                             downloadBean.name,
                             downloadBean.downloadUrl,
@@ -139,7 +139,7 @@ class GroupOtherFileListFragment : BaseCommonListFragment() {
 
     private val uploadHelper by lazy {
         FilePickerHelper(this@GroupOtherFileListFragment, lifecycle).apply {
-            onSelect = { list ->
+            setOnSelect { list ->
                 if (list.isNotEmpty()) {
                     // Only the first item is inspected. If it has no file path, the whole
                     // selection is passed as content URIs instead of the picked entries.
@@ -154,7 +154,7 @@ class GroupOtherFileListFragment : BaseCommonListFragment() {
         }
     }
 
-    override fun getPresenter(): BasePresenter<*>? {
+    override fun getListPresenter(): BasePresenter<*>? {
         return null
     }
 
@@ -184,9 +184,9 @@ class GroupOtherFileListFragment : BaseCommonListFragment() {
         }
     }
 
-    override fun initRefreshFooter() {
-        super.initRefreshFooter()
-        refreshFooterView?.findViewById<AppCompatTextView>(com.rentetia.baselibrary.R.id.refreshFooterTv)
+    override fun ensureFooterView() {
+        super.ensureFooterView()
+        footerView?.findViewById<AppCompatTextView>(com.rentetia.baselibrary.R.id.refreshFooterTv)
             ?.setText(com.rentetia.baselibrary.R.string.text_all_files_shown)
     }
 
@@ -204,10 +204,10 @@ class GroupOtherFileListFragment : BaseCommonListFragment() {
         viewModel.fileList.observe(this) { list ->
             adapter.setNewData(list)
         }
-        viewModel.toastMsg.observe(this) { msg ->
+        viewModel.placeholder.observe(this) { msg ->
             showToast(msg)
         }
-        viewModel.listState.observe(this) { data ->
+        viewModel.loadState.observe(this) { data ->
             if (data is NetListLiveData.Success) {
                 onLoadSuccess(data.index, data.len, data.isRefresh, data.hasMore)
             } else if (data is NetListLiveData.Error) {
@@ -239,10 +239,10 @@ class GroupOtherFileListFragment : BaseCommonListFragment() {
             // NORMAL-type group that is not in offset state. An empty list relies on the
             // empty-view button instead.
             if (viewModel.fileList.value?.isNotEmpty() ?: false
-                && viewModel.isCurrentUserAuthor
+                && viewModel.isCurrentUserAuthor()
                 && group != null
                 && group.type == ModelGroupType.NORMAL.v
-                && !group.isOffsetState
+                && !group.isOffsetState()
             ) {
                 binding.uploadLayout.visibility = View.VISIBLE
             } else {
@@ -256,19 +256,19 @@ class GroupOtherFileListFragment : BaseCommonListFragment() {
 
     private fun updateEmptyView() {
         // 始终设置空视图的文本和图标
-        placeholderView?.show(
+        placeholderView?.showEmpty(
             com.rentetia.baselibrary.R.mipmap.bg_list_empty_share_model,
-            message = getString(R.string.m_model_other_file_empty)
+            text = getString(R.string.m_model_other_file_empty)
         )
         
         // 检查是否显示上传按钮
-        val shouldShowUploadBtn = viewModel.isCurrentUserAuthor && !viewModel.isOffShelf
+        val shouldShowUploadBtn = viewModel.isCurrentUserAuthor() && !viewModel.isOffShelf()
         
         // Styling is reapplied on every refresh because the placeholder's button is shared. The
         // upload button is offered only to the author while the item is not off shelf.
         if (shouldShowUploadBtn) {
             // 显示上传按钮
-            placeholderView?.view?.findViewById<Button>(com.rentetia.baselibrary.R.id.emptyViewBtn)?.apply {
+            placeholderView?.getView()?.findViewById<Button>(com.rentetia.baselibrary.R.id.emptyViewBtn)?.apply {
                 visibility = View.VISIBLE
                 gravity = Gravity.CENTER
                 textSize = 13f
@@ -297,7 +297,7 @@ class GroupOtherFileListFragment : BaseCommonListFragment() {
             }
         } else {
             // 隐藏上传按钮
-            placeholderView?.setMessage("", View.GONE)
+            placeholderView?.setButton("", View.GONE)
         }
     }
 
@@ -312,7 +312,7 @@ class GroupOtherFileListFragment : BaseCommonListFragment() {
     fun onLoadError(code: Int, msg: String, refresh: Boolean) {
         adapter.isUseEmpty(true)
         finishLoading(refresh)
-        showToast(RetrofitThrowable.errorMessage(code, msg))
+        showToast(RetrofitThrowable.resolveErrorMessage(code, msg))
         if (refresh) {
             // A failed refresh hides the upload bar and shows the error view. A failed page load
             // only shows a toast.
@@ -322,7 +322,7 @@ class GroupOtherFileListFragment : BaseCommonListFragment() {
     }
 
     private fun downloadModel(model: ModelOtherFileInfo) {
-        viewModel.requestDownload(model) { success, array ->
+        viewModel.prepareDownload(model) { success, array ->
             if (success) {
                 val intent = Intent(activity, DownModelManagerService::class.java)
                 intent.action = "model_down_add"
@@ -351,23 +351,22 @@ class GroupOtherFileListFragment : BaseCommonListFragment() {
             pricingMethod = groupSimpleBean?.pricingMethod ?: 0,
             totalPrice = groupSimpleBean?.totalPrice ?: 0L,
             isPurchased = groupSimpleBean?.isPurchased ?: false,
-            pay = groupSimpleBean?.isPay ?: false
+            isPay = groupSimpleBean?.isPay ?: false
         )
         val bundle = Bundle()
         bundle.putSerializable("addChildList", list)
         bundle.putSerializable("groupInfo", groupBean)
-        bundle.putString("modelColor", viewModel.modelColorName)
+        bundle.putString("modelColor", viewModel.getModelColorName())
         bundle.putSerializable(
             "groupType", convertGroupTypeByCode(
                 viewModel.groupInfo.value?.type ?: ModelGroupType.NORMAL.v
             )
         )
-        CommonActivity.Companion.startFromFragment(
+        CommonActivity.startFromFragment(
             this,
             getString(R.string.m_model_group_add_file),
             AddChildModelFragment::class.java,
-            bundle,
-            showToolbar = true
+            bundle
         )
     }
 
@@ -394,7 +393,7 @@ class GroupOtherFileListFragment : BaseCommonListFragment() {
                 } else {
                     // After a deletion, only emptiness and the author flag decide the upload bar.
                     // Group type and offset state are not rechecked here.
-                    binding.uploadLayout.visibility = if (viewModel.isCurrentUserAuthor) View.VISIBLE else View.GONE
+                    binding.uploadLayout.visibility = if (viewModel.isCurrentUserAuthor()) View.VISIBLE else View.GONE
                 }
             }
             delGroup = {
@@ -425,7 +424,7 @@ class GroupOtherFileListFragment : BaseCommonListFragment() {
     fun isSelectionMode(): Boolean {
         // Returns false under the same conditions as getSelectedCount.
         if (!viewModelLazy.isInitialized() || isDetached || isRemoving) return false
-        return viewModel.isModified
+        return viewModel.modified
     }
 
     var scrollJob: Job? = null
@@ -450,7 +449,7 @@ class GroupOtherFileListFragment : BaseCommonListFragment() {
 
             2 -> {
                 if (event.addChild?.fileType == 6) {
-                    viewModel.isModified = true
+                    viewModel.modified = true
                     // 取消之前的延时任务
                     scrollJob?.cancel()
                     // 设置延时 1 秒后执行
