@@ -27,10 +27,10 @@ public class MineModelPanelBinding extends ViewDataBinding {
   public final android.view.View masksView;
   public final android.widget.FrameLayout menuLayout;
   public final android.widget.LinearLayout mineModelLl;
-  public final android.widget.FrameLayout newDirectoryLayout;
-  public final androidx.constraintlayout.widget.ConstraintLayout senContentCl;
-  public final android.widget.FrameLayout showFl;
-  public final android.widget.ImageView switchIv;
+  public final unnamed.MineModelNewDirectoryBinding newDirectoryLayout;
+  public final androidx.appcompat.widget.AppCompatImageView senContentCl;
+  public final androidx.constraintlayout.widget.ConstraintLayout showFl;
+  public final androidx.appcompat.widget.AppCompatImageView switchIv;
 
   public MineModelPanelBinding(DataBindingComponent bindingComponent, View root) {
     this(bindingComponent, root, mapBindings(bindingComponent, root, 8, null, sViewsWithIds));
@@ -41,10 +41,10 @@ public class MineModelPanelBinding extends ViewDataBinding {
     this.masksView = (android.view.View) bindings[1];
     this.menuLayout = (android.widget.FrameLayout) bindings[2];
     this.mineModelLl = (android.widget.LinearLayout) bindings[3];
-    this.newDirectoryLayout = (android.widget.FrameLayout) bindings[4];
-    this.senContentCl = (androidx.constraintlayout.widget.ConstraintLayout) bindings[5];
-    this.showFl = (android.widget.FrameLayout) bindings[6];
-    this.switchIv = (android.widget.ImageView) bindings[7];
+    this.newDirectoryLayout = (bindings[4] != null) ? unnamed.MineModelNewDirectoryBinding.bind((View) bindings[4]) : null;
+    this.senContentCl = (androidx.appcompat.widget.AppCompatImageView) bindings[5];
+    this.showFl = (androidx.constraintlayout.widget.ConstraintLayout) bindings[6];
+    this.switchIv = (androidx.appcompat.widget.AppCompatImageView) bindings[7];
     setRootTag(root);
   }
 

@@ -28,9 +28,9 @@ class MineModelPanelHelper(private val context: BaseFragment) : DefaultLifecycle
 
     private var expanded = false
 
-    private val startConstraints = androidx.constraintlayout.widget.a()
+    private val startConstraints = androidx.constraintlayout.widget.ConstraintSet()
 
-    private val endConstraints = androidx.constraintlayout.widget.a()
+    private val endConstraints = androidx.constraintlayout.widget.ConstraintSet()
 
     private var newDirectory: (() -> Unit)? = null
 
@@ -77,8 +77,8 @@ class MineModelPanelHelper(private val context: BaseFragment) : DefaultLifecycle
         }
 
         // Throws if the binding root is not a ConstraintLayout.
-        startConstraints.p(binding.root as ConstraintLayout)
-        endConstraints.p(binding.root as ConstraintLayout)
+        startConstraints.clone(binding.root as ConstraintLayout)
+        endConstraints.clone(binding.root as ConstraintLayout)
 
         overlayView.clickWithTrigger {
             onPanelClick(it)
