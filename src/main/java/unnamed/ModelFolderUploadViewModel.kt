@@ -10,6 +10,7 @@ import com.rentetia.model.bean.GroupModelSimpleBean
 import com.rentetia.modulemodel.model.bean.ModelFolderBean
 import com.rentetia.modulemodel.module.minestorage.upload.intent.FolderOperation
 import com.rentetia.modulemodel.module.minestorage.upload.intent.ModelFolderListUiData
+import com.rentetia.modulemodel.module.minestorage.upload.intent.ModelFolderUiIntent
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -82,7 +83,7 @@ class ModelFolderUploadViewModel : ViewModel() {
 
     private fun handleUiIntent(intent: ModelFolderUiIntent) {
         when (intent) {
-            is ModelFolderUiIntent.RequestDetail -> {
+            is ModelFolderUiIntent.Delete -> {
                 updateActionState(FolderOperation.Dismiss)
                 requestFolderDetail(
                     bean = intent.bean,
@@ -92,7 +93,7 @@ class ModelFolderUploadViewModel : ViewModel() {
             }
 
 
-            is ModelFolderUiIntent.CreateFolder -> {
+            is ModelFolderUiIntent.Create -> {
                 // Dismiss is published first so a result equal to the previous one still differs
                 // from the current value. StateFlow drops values equal to the one it holds, so
                 // collectors would otherwise miss it.
@@ -105,7 +106,7 @@ class ModelFolderUploadViewModel : ViewModel() {
                 )
             }
 
-            is ModelFolderUiIntent.RenameFolder -> {
+            is ModelFolderUiIntent.Save -> {
                 updateActionState(FolderOperation.Dismiss)
                 renameFolder(
                     bean = intent.bean,
@@ -116,7 +117,7 @@ class ModelFolderUploadViewModel : ViewModel() {
                 )
             }
 
-            is ModelFolderUiIntent.SetPublic -> {
+            is ModelFolderUiIntent.Edit -> {
                 updateActionState(FolderOperation.Dismiss)
                 setFolderPublic(
                     bean = intent.bean,
@@ -126,7 +127,7 @@ class ModelFolderUploadViewModel : ViewModel() {
                 )
             }
 
-            is ModelFolderUiIntent.MoveToGroup -> {
+            is ModelFolderUiIntent.Move -> {
                 updateActionState(FolderOperation.Dismiss)
                 moveFolderToGroup(
                     bean = intent.bean,
@@ -145,7 +146,7 @@ class ModelFolderUploadViewModel : ViewModel() {
             withContext(Dispatchers.Main) {
                 // The page number travels with its list so observers know which page arrived.
                 updateListStateWith { data ->
-                    data.copy(page = Pair(page, list))
+                    data.copy(loadState = Pair(page, list))
                 }
             }
         }
@@ -164,7 +165,7 @@ class ModelFolderUploadViewModel : ViewModel() {
                 // the server message itself, which is why its parameter is Any. A success without
                 // a result yields an empty bean.
                 if (bean.code == 0) success(bean.result ?: ModelFolderBean())
-                else fail(if (bean.msg.isBlank()) R.string.text_fail else bean.msg)
+                else fail(if (bean.msg.isNullOrBlank()) R.string.text_fail else bean.msg!!)
             }
         }
     }
@@ -186,7 +187,7 @@ class ModelFolderUploadViewModel : ViewModel() {
                     bean.name = name
                     success(bean)
                 } else {
-                    fail(if (resp.msg.isBlank()) R.string.text_fail else resp.msg)
+                    fail(if (resp.msg.isNullOrBlank()) R.string.text_fail else resp.msg!!)
                 }
             }
 
@@ -206,7 +207,7 @@ class ModelFolderUploadViewModel : ViewModel() {
                     bean.isPublic = isPublic
                     success(bean)
                 } else {
-                    fail(if (resp.msg.isBlank()) R.string.text_fail else resp.msg)
+                    fail(if (resp.msg.isNullOrBlank()) R.string.text_fail else resp.msg!!)
                 }
             }
         }
@@ -228,7 +229,7 @@ class ModelFolderUploadViewModel : ViewModel() {
                     model.folderName = null
                     success(bean, model)
                 } else {
-                    fail(if (resp.msg.isBlank()) R.string.text_fail else resp.msg)
+                    fail(if (resp.msg.isNullOrBlank()) R.string.text_fail else resp.msg!!)
                 }
             }
 
@@ -246,7 +247,7 @@ class ModelFolderUploadViewModel : ViewModel() {
                 // The response only decides success or failure; the bean passed in is handed on
                 // unchanged.
                 if (resp.code == 0) success(bean)
-                else fail(if (resp.msg.isBlank()) R.string.text_fail else resp.msg)
+                else fail(if (resp.msg.isNullOrBlank()) R.string.text_fail else resp.msg!!)
             }
         }
     }
@@ -264,11 +265,11 @@ class ModelFolderUploadViewModel : ViewModel() {
                 // This runs on the IO dispatcher without switching back; MutableStateFlow accepts
                 // updates from any thread.
                 updateListStateWith { data ->
-                    data.copy(state = NetLiveUiState.Success(Pair(model, folder)))
+                    data.copy(joinState = NetLiveUiState.Success(Pair(model, folder)))
                 }
             } else {
                 updateListStateWith { data ->
-                    data.copy(state = NetLiveUiState.Error(null, resp.code, resp.msg))
+                    data.copy(joinState = NetLiveUiState.Error(null, resp.code, resp.msg))
                 }
             }
         }
@@ -285,10 +286,10 @@ class ModelFolderUploadViewModel : ViewModel() {
     }
 
     private fun showLoadingState(data: ModelFolderListUiData): ModelFolderListUiData =
-        data.copy(state = NetLiveUiState.Loading)
+        data.copy(joinState = NetLiveUiState.Loading)
 
     private fun resetSelectionState(data: ModelFolderListUiData): ModelFolderListUiData =
-        data.copy(operation = FolderOperation.Dismiss)
+        data.copy(newDirectory = FolderOperation.Dismiss)
 
     private fun onCreateFolderState(value: ModelFolderBean) {
         updateActionState(FolderOperation.CreateResult(value))
@@ -331,11 +332,11 @@ class ModelFolderUploadViewModel : ViewModel() {
     }
 
     private fun onFolderLinked(value: ModelFolderBean) {
-        updateListStateWith { data -> data.copy(operation = FolderOperation.CreateResult(value)) }
+        updateListStateWith { data -> data.copy(newDirectory = FolderOperation.CreateResult(value)) }
     }
 
     private fun onFolderLinkFailed(value: Any) {
-        updateListStateWith { data -> data.copy(operation = FolderOperation.CreateResult(null, value)) }
+        updateListStateWith { data -> data.copy(newDirectory = FolderOperation.CreateResult(null, value)) }
     }
 
     private fun onRenameState(value: ModelFolderBean) {

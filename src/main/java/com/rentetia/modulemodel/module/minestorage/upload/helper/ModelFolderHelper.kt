@@ -20,11 +20,11 @@ import com.rentetia.modulemodel.module.minestorage.upload.dialog.ModelFolderList
 import com.rentetia.modulemodel.module.minestorage.upload.intent.FolderOperation
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.launch
-import unnamed.AnimatedDialog
+import unnamed.EditFolderDialog
 import unnamed.FolderAction
 import unnamed.LoadingDialog
 import unnamed.MessageDialog2
-import unnamed.ModelFolderUiIntent
+import com.rentetia.modulemodel.module.minestorage.upload.intent.ModelFolderUiIntent
 import unnamed.ModelFolderUploadViewModel
 import unnamed.ToastUtil
 import kotlinx.coroutines.flow.distinctUntilChanged
@@ -79,7 +79,7 @@ class ModelFolderHelper(private val context: Any, private val lifecycle: Lifecyc
     var joinSuc: ((GroupModelSimpleBean<SimpleUserInfo>, ModelFolderBean) -> Unit)? =
         null
     private var loadingDialog: LoadingDialog? = null
-    private var editDialog: AnimatedDialog? = null
+    private var editDialog: EditFolderDialog? = null
 
     /**
      * Registering here drives subscribeUi through onCreate. If the lifecycle is already past
@@ -110,12 +110,12 @@ class ModelFolderHelper(private val context: Any, private val lifecycle: Lifecyc
         // One dialog is reused. The confirm listener is replaced on every call, so only the latest
         // bean and callback are used.
         if (editDialog == null) {
-            editDialog = AnimatedDialog(uiContext)
+            editDialog = EditFolderDialog(uiContext)
         }
-        editDialog?.setFolderInfo(bean == null, bean?.name, bean?.isPublic)
+        editDialog?.setup(bean == null, bean?.name, bean?.isPublic)
         // A given callback takes over completely. Without one, a non-null bean means edit and null
         // means create.
-        editDialog?.setOnConfirmListener { name, share ->
+        editDialog?.setOnConfirm { name, share ->
             if (result == null) {
                 lifecycle.coroutineScope.launch {
                     if (bean != null) {
@@ -287,7 +287,7 @@ class ModelFolderHelper(private val context: Any, private val lifecycle: Lifecyc
             viewModel.listUiState.map { it.loadState }.distinctUntilChanged().collect {
                 //获取模型库列表
                 it?.let { data ->
-                    listDialog?.showLoadError(data.first, data.second)
+                    listDialog?.handleListResponse(data.first, data.second)
                 }
             }
         }
