@@ -63,3 +63,5 @@ fun Number.dp(): Int = DensityUtils.dp2px(this)
 val Number.dp: Int get() = DensityUtils.dp2px(this)
 
 fun Number.dpToPx(): Int = DensityUtils.dp2px(this)
+
+fun Number.dp2px(): Int = DensityUtils.dp2px(this)

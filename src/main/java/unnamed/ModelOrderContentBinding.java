@@ -16,14 +16,17 @@ public class ModelOrderContentBinding extends ViewDataBinding {
   public static final SparseIntArray sViewsWithIds;
   static {
     sViewsWithIds = new SparseIntArray();
+    sViewsWithIds.put(R.id.tipTv, 1);
   }
+  public final android.widget.TextView tipTv;
 
   public ModelOrderContentBinding(DataBindingComponent bindingComponent, View root) {
-    this(bindingComponent, root, mapBindings(bindingComponent, root, 1, null, sViewsWithIds));
+    this(bindingComponent, root, mapBindings(bindingComponent, root, 2, null, sViewsWithIds));
   }
 
   public ModelOrderContentBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
     super(bindingComponent, root, 0);
+    this.tipTv = (android.widget.TextView) bindings[1];
     setRootTag(root);
   }
 

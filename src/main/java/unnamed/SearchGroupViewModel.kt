@@ -20,6 +20,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import androidx.lifecycle.LiveData
+import io.reactivex.disposables.CompositeDisposable
 
 /**
  * 已下载模型组搜索VM
@@ -32,7 +33,7 @@ class SearchGroupViewModel : ObservableViewModel() {
         AppDatabaseProvider.getContentRepository(application)
     }
 
-    val repository = GroupModelRepository(RequestDisposables())
+    val repository = GroupModelRepository(CompositeDisposable())
     private fun getService() = serviceLazy
 
     private val mGroupDbState = MutableLiveData2<NetLiveData<DownGroupDbInfo>>()
@@ -64,7 +65,7 @@ class SearchGroupViewModel : ObservableViewModel() {
             val groupIds = getService().findDownModelIds(userId)
             val dataList = ArrayList<MultiItemEntity>()
             groupIds.forEach { id ->
-                val children = DownloadModelManager.findModelsByGroup(id)
+                val children = DownloadModelManager.getModelList(id)
                 if (children.isNotEmpty()) {
                     val firstItem = children[0]
                     // Only the first child is checked. A group counts as lacking info only when
@@ -74,7 +75,7 @@ class SearchGroupViewModel : ObservableViewModel() {
                             id,
                             firstItem.groupName,
                             firstItem.groupThumbnail,
-                            subType = children.size
+                            type = children.size
                         ).apply {
                             this.sortIndex = children.first().id
                         }
@@ -100,9 +101,9 @@ class SearchGroupViewModel : ObservableViewModel() {
                             null
                         }
                         if (!error) {
-                            // The try's value becomes the lambda result, so this ends the current
+                            // This is the last statement for the group, so it ends the current
                             // group just like a continue.
-                            return@forEach try {
+                            try {
                                 name = result?.result?.groupItem?.name ?: ""
                                 cover = result?.result?.groupItem?.covers?.let {
                                     if (it.isNotEmpty()) it[0].url else ""
@@ -112,7 +113,7 @@ class SearchGroupViewModel : ObservableViewModel() {
                                     id,
                                     name,
                                     cover,
-                                    subType = children.size
+                                    type = children.size
                                 ).apply {
                                     this.sortIndex = children.first().id
                                 }
@@ -137,7 +138,7 @@ class SearchGroupViewModel : ObservableViewModel() {
                                     id,
                                     "",
                                     "",
-                                    subType = children.size
+                                    type = children.size
                                 ).apply {
                                     this.sortIndex = children.first().id
                                 }
@@ -154,7 +155,7 @@ class SearchGroupViewModel : ObservableViewModel() {
                                 id,
                                 "",
                                 "",
-                                subType = children.size
+                                type = children.size
                             ).apply {
                                 this.sortIndex = children.first().id
                             }
@@ -220,7 +221,7 @@ class SearchGroupViewModel : ObservableViewModel() {
                         // A success code without a groupItem still emits a minimal bean built from
                         // the item's id and name.
                         val groupInfo = result.result?.groupItem ?: GroupModelItemBean(
-                            mid = item.id,
+                            id = item.id,
                             name = item.name
                         )
                         mGroupItemState.value = groupInfo
@@ -230,7 +231,7 @@ class SearchGroupViewModel : ObservableViewModel() {
                 }
             } catch (throwable: Throwable) {
                 mLoadingState.value = false
-                mErrorMessage.value = RetrofitThrowable.d(throwable).message
+                mErrorMessage.value = RetrofitThrowable.transferThrowable(throwable).message
             }
         }
     }
@@ -239,7 +240,7 @@ class SearchGroupViewModel : ObservableViewModel() {
         // The group is marked as errored before saving. A failed save is only logged.
         item.group.status = ModelDownStatus.STATUS_ERROR.index
         val errorHandler = CoroutineExceptionHandler { _, ex ->
-            val throwable = RetrofitThrowable.d(ex)
+            val throwable = RetrofitThrowable.transferThrowable(ex)
             LogUtils.e("DownGroupZipManager updateDbGroup error code:${throwable.code} msg:${throwable.message}")
         }
         viewModelScope.launch(errorHandler + Dispatchers.IO) {
@@ -292,7 +293,7 @@ class SearchGroupViewModel : ObservableViewModel() {
     }
 
     override fun onCleared() {
-        repository.clear()
+        repository.clearDisposables()
         super.onCleared()
     }
 
@@ -308,7 +309,7 @@ class SearchGroupViewModel : ObservableViewModel() {
         // Cached links are reused unless the VIP state changed since they were fetched or they
         // have expired.
         val isExpire =
-            item.accChange(LoginConstant.isVip()) || !item.isNotExpireTime()//账号切换或过期
+            item.accChange(LoginConstant.isVip()) || !item.isNotExpireTime//账号切换或过期
         if (!isExpire) {
             mGroupDbState.value = NetLiveData.Success(item)
             return
@@ -330,13 +331,13 @@ class SearchGroupViewModel : ObservableViewModel() {
         // coroutine.
         val errorHandle = CoroutineExceptionHandler { _, ex ->
             viewModelScope.launch(Dispatchers.Main) {
-                mGroupDbState.value = NetLiveData.Error(RetrofitThrowable.d(ex), 0, "")
+                mGroupDbState.value = NetLiveData.Error(RetrofitThrowable.transferThrowable(ex), 0, "")
             }
         }
         viewModelScope.launch(errorHandle + Dispatchers.IO) {
             val groupId = item.group.groupId
             val data: MutableList<String> = mutableListOf()
-            val result = repository.fetchMemberDownload(id = groupId, ids = data, shareId = 0)
+            val result = repository.fetchMemberDownload(groupId, ArrayList(data), 0)
             if (result.code == 0) {
                 val urls = result.result?.downloadUrls ?: mutableListOf()
                 // Each matched URL overwrites this value, so the group keeps the expiry of the

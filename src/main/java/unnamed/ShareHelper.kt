@@ -57,7 +57,7 @@ class ShareHelper(private val context: Context, private val repository: ModelRep
     /**
      * 获取分享数据的强制请求接口
      */
-    private fun fetchShareListWithForce() {
+    fun fetchShareListWithForce() {
         // Flag 3 is read and then cleared, so only the first call after it is set forces a
         // download.
         val isForce: Boolean = AppConfig3.refreshFlags()[3]

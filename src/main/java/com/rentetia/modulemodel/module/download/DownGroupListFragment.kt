@@ -42,12 +42,12 @@ import java.io.File
 import java.util.ArrayList
 import kotlin.jvm.JvmStatic
 import unnamed.BR
-import unnamed.BaseListPresenter
+import unnamed.BasePresenter
 import unnamed.ClipboardUtils
 import unnamed.CopyrightDialog
 import unnamed.ListDialog
 import unnamed.LoginManager
-import unnamed.MessageDialog
+import unnamed.MessageDialog2
 import unnamed.ModelFileStore
 import unnamed.ModelOrderContentBinding
 import unnamed.ModelSharePresenter
@@ -131,22 +131,22 @@ class DownGroupListFragment : BaseCommonListFragment() {
     }
 
     private fun updateEmptyView() {
-        getPlaceholderView()?.apply {
+        placeholderView?.apply {
             // A search that returns nothing gets the search-empty art and text. An empty list with
             // no keyword gets the no-data art and text.
             val image =
                 if (viewModel.hasKeyWord()) com.rentetia.baselibrary.R.mipmap.bg_list_empty_search else com.rentetia.baselibrary.R.mipmap.bg_list_empty_share_model
             val text =
                 if (viewModel.hasKeyWord()) com.rentetia.baselibrary.R.string.text_search_list_empty else R.string.m_model_empty_text_no_data
-            showEmpty(image, message = getString(text))
+            showEmpty(image, text = getString(text))
         }
         // The placeholder's action button is hidden on every refresh of the empty view.
-        getPlaceholderView()?.setActionButton("", View.GONE)
+        placeholderView?.setButton("", View.GONE)
     }
 
     private fun getActionSheet(b: GroupModelItemBean): ModelSharePresenter? {
         if (actionSheet == null) {
-            actionSheet = ModelSharePresenter(viewModel.getRepository(), this).also {
+            actionSheet = ModelSharePresenter(viewModel.repository, this).also {
                 it.setLoadingDialog(getOrCreateLoadingDialog())
                 addLifecycleObserver(it)
             }
@@ -156,7 +156,7 @@ class DownGroupListFragment : BaseCommonListFragment() {
         actionSheet?.setListener(object : ShareCallback {
             override fun onShareParamsChanged(
                 share: ShareParamBean,
-                infoBean: GroupModelSimpleBean<SimpleUserInfo>?
+                infoBean: GroupModelSimpleBean<SimpleUserInfo>
             ) {
                 infoBean?.let {
                     shareControllerOf()?.sharePoster(share, it)
@@ -175,7 +175,7 @@ class DownGroupListFragment : BaseCommonListFragment() {
                     "",
                     fromType,
                     -1,
-                    groupModelSimpleBean = b.groupModelSimpleBean,
+                    groupModelSimpleBean = b.getGroupModelSimpleBean(),
                     from = from,
                 )
             }
@@ -190,7 +190,7 @@ class DownGroupListFragment : BaseCommonListFragment() {
 
             override fun onGroupShareChanged(id: String, isShare: Boolean) = Unit
         })
-        actionSheet?.setPostInfo(b.groupModelSimpleBean)
+        actionSheet?.setPostInfo(b.getGroupModelSimpleBean())
         return actionSheet
     }
 
@@ -200,29 +200,29 @@ class DownGroupListFragment : BaseCommonListFragment() {
         refreshLayout?.setEnableLoadMore(false)
         // The share list is fetched once, forced, on first load. requestShare does nothing until
         // then because shareHelper is still null.
-        shareHelper = ShareHelper(requireContext(), viewModel.getRepository()).also {
+        shareHelper = ShareHelper(requireContext(), viewModel.repository).also {
             it.fetchShareListWithForce()
         }
     }
 
-    override fun initView(view: View) {
-        super.initView(view)
+    override fun onViewReady(view: View) {
+        super.onViewReady(view)
         addCopyrightView(view.findViewById<View>(com.rentetia.modulebase.R.id.scrollContentLayout) as LinearLayout)
         observeViewModel()
     }
 
     // Applies a search keyword or clears the search
-    override fun onNewArguments(bundle: Bundle) {
+    override fun receiveMessage(bundle: Bundle) {
         // Arguments are ignored once the view is gone. The isInitialized check also keeps this
         // path from creating the view model itself. A keyword wins over cancelSearch. With neither
         // key, handling falls through to the base class. A null keyword value does nothing.
         if (!isViewDestroyed() && viewModelDelegate.isInitialized()) {
             if (!bundle.containsKey("keyword")) {
                 if (bundle.containsKey("cancelSearch")) {
-                    viewModel.cancelSearch()
+                    viewModel.clearKeyWord()
                     return
                 }
-                super.onNewArguments(bundle)
+                super.receiveMessage(bundle)
                 return
             }
             bundle.getString("keyword")?.let { keyWord ->
@@ -331,8 +331,8 @@ class DownGroupListFragment : BaseCommonListFragment() {
 
             }
         // The placeholder must exist before its view can be used as the adapter's empty view.
-        refreshPlaceholder()
-        groupAdapter.emptyView = getPlaceholderView()?.getView()
+        initPlaceholderView()
+        groupAdapter.emptyView = placeholderView?.getView()
         groupAdapter.setHeaderFooterEmpty(true, false)
         groupAdapter.setOnItemChildClickListener { _, view, position ->
             val item = groupAdapter.data[position] ?: return@setOnItemChildClickListener
@@ -346,7 +346,7 @@ class DownGroupListFragment : BaseCommonListFragment() {
                 R.id.menuIv -> showDeleteMenu(item)
                 R.id.restartTv, R.id.errorTv -> {
                     if (item is DownGroupDbInfo) {
-                        viewModel.restartDownload(item)
+                        viewModel.refreshDownloadUrls(item)
                     }
                 }
 
@@ -376,7 +376,7 @@ class DownGroupListFragment : BaseCommonListFragment() {
                 R.id.groupShareBtn -> {
                     if (item is SimpleModelInfo<*>) {
                         @Suppress("UNCHECKED_CAST")
-                        viewModel.shareGroupModel(item as SimpleModelInfo<SimpleUserInfo>)
+                        viewModel.refreshGroup(item as SimpleModelInfo<SimpleUserInfo>)
                     }
                 }
             }
@@ -400,7 +400,7 @@ class DownGroupListFragment : BaseCommonListFragment() {
     private fun openDownloadedFile(item: DownGroupDbInfo) {
         val file: File = ModelFileStore.findFile(
             item.group.groupName,
-            item.group.formatName
+            item.group.getFormatName()
         ) ?: return
         // Missing or zero-length files are never shared.
         if (!file.exists() || file.length() <= 0) {
@@ -418,11 +418,11 @@ class DownGroupListFragment : BaseCommonListFragment() {
     private fun inflateBinding() = ModelOrderContentBinding.inflate(layoutInflater)
 
     private fun showDeleteConfirm(item: MultiItemEntity) {
-        val dialog = MessageDialog(
+        val dialog = MessageDialog2(
             requireActivity(),
             requireActivity().getString(R.string.m_model_info_to_del_hint),
             "",
-            onClickListener = { dlg, _ ->
+            rightClickListener = { dlg, _ ->
                 dlg.dismiss()
                 when (item) {
                     is SimpleModelInfo<*> -> {
@@ -444,16 +444,16 @@ class DownGroupListFragment : BaseCommonListFragment() {
         viewModel.dataList.observe(this) { list ->
             onListLoaded(list)
         }
-        viewModel.getLoadingStateView().observe(this) {
+        viewModel.groupDbStateView.observe(this) {
             handleDownloadState(it)
         }
-        viewModel.getGroupItemStateView().observe(this) {
-            onShareRequested(it)
+        viewModel.groupItemStateView.observe(this) {
+            it?.let { item -> onShareRequested(item) }
         }
-        viewModel.getErrorMessageView().observe(this) {
+        viewModel.errorMessageView.observe(this) {
             onError(it)
         }
-        viewModel.getGroupDbStateView().observe(this) {
+        viewModel.loadingStateView.observe(this) {
             onLoadingChanged(it)
         }
     }
@@ -486,6 +486,8 @@ class DownGroupListFragment : BaseCommonListFragment() {
                     showToast(if (state.msg.isNullOrBlank()) state.error?.message else state.msg)
                 }
             }
+
+            else -> {}
         }
     }
 
@@ -573,7 +575,7 @@ class DownGroupListFragment : BaseCommonListFragment() {
         }
         getActionSheet(infoBean)?.apply {
             setShareState(infoBean.share, infoBean.categoryId)
-            showShareDialog(infoBean.id, choices, share)
+            bindModel(infoBean.id, choices, share)
         }
     }
 
@@ -680,13 +682,13 @@ class DownGroupListFragment : BaseCommonListFragment() {
     }
 
     private fun showVipLimitDialog() {
-        MessageDialog(
+        MessageDialog2(
             requireContext(),
             getString(R.string.m_model_text_vip_model_dowload_limit),
             getString(com.rentetia.libdialog.R.string.libdialog_text_tip),
             null,
-            positiveButtonText = getString(com.rentetia.baselibrary.R.string.text_next_ok),
-            onClickListener = { dialog, _ ->
+            rightText = getString(com.rentetia.baselibrary.R.string.text_next_ok),
+            rightClickListener = { dialog, _ ->
                 dialog.dismiss()
             }
         ).show()
@@ -705,7 +707,7 @@ class DownGroupListFragment : BaseCommonListFragment() {
         }
         // Request code 110 is matched in onActivityResult to reload after returning from the group
         // detail.
-        CommonActivity.startFragment(
+        CommonActivity.startFromFragment(
             this,
             item.name,
             DownModelListFragment::class.java,
@@ -731,7 +733,7 @@ class DownGroupListFragment : BaseCommonListFragment() {
         fun newInstance() = DownGroupListFragment()
     }
 
-    override fun createRecyclerAdapterPlaceholder(): BaseListPresenter<*>? {
+    override fun getListPresenter(): BasePresenter<*>? {
         return null
     }
 
