@@ -30,8 +30,8 @@ public class LayoutSearchBarBinding extends ViewDataBinding {
   public final android.widget.LinearLayout rangeLayout;
   public final android.widget.ImageView rangeIconIv;
   public final android.view.View rangeDividerView;
-  public final android.widget.EditText searchEt;
-  public final android.widget.ImageView clearIv;
+  public final androidx.appcompat.widget.AppCompatEditText searchEt;
+  public final androidx.appcompat.widget.AppCompatImageView clearIv;
   public final android.widget.ImageView searchCameraIv;
   public final android.widget.TextView searchTv;
   public final android.view.View collapsedView;
@@ -46,8 +46,8 @@ public class LayoutSearchBarBinding extends ViewDataBinding {
     this.rangeLayout = (android.widget.LinearLayout) bindings[2];
     this.rangeIconIv = (android.widget.ImageView) bindings[3];
     this.rangeDividerView = (android.view.View) bindings[4];
-    this.searchEt = (android.widget.EditText) bindings[5];
-    this.clearIv = (android.widget.ImageView) bindings[6];
+    this.searchEt = (androidx.appcompat.widget.AppCompatEditText) bindings[5];
+    this.clearIv = (androidx.appcompat.widget.AppCompatImageView) bindings[6];
     this.searchCameraIv = (android.widget.ImageView) bindings[7];
     this.searchTv = (android.widget.TextView) bindings[8];
     this.collapsedView = (android.view.View) bindings[9];

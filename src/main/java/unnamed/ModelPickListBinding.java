@@ -23,12 +23,12 @@ public class ModelPickListBinding extends ViewDataBinding {
     sViewsWithIds.put(R.id.pickLayer, 5);
     sViewsWithIds.put(R.id.selectedCountTv, 6);
   }
-  public final android.widget.ImageView arrowIv;
-  public final android.widget.FrameLayout bottomLayout;
-  public final android.widget.TextView confirmTv;
-  public final android.widget.ImageView iconIv;
-  public final android.view.View pickLayer;
-  public final android.widget.TextView selectedCountTv;
+  public final androidx.appcompat.widget.AppCompatImageView arrowIv;
+  public final androidx.constraintlayout.widget.ConstraintLayout bottomLayout;
+  public final androidx.appcompat.widget.AppCompatTextView confirmTv;
+  public final androidx.appcompat.widget.AppCompatImageView iconIv;
+  public final androidx.constraintlayout.helper.widget.Layer pickLayer;
+  public final androidx.appcompat.widget.AppCompatTextView selectedCountTv;
 
   public ModelPickListBinding(DataBindingComponent bindingComponent, View root) {
     this(bindingComponent, root, mapBindings(bindingComponent, root, 7, null, sViewsWithIds));
@@ -36,12 +36,12 @@ public class ModelPickListBinding extends ViewDataBinding {
 
   public ModelPickListBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
     super(bindingComponent, root, 0);
-    this.arrowIv = (android.widget.ImageView) bindings[1];
-    this.bottomLayout = (android.widget.FrameLayout) bindings[2];
-    this.confirmTv = (android.widget.TextView) bindings[3];
-    this.iconIv = (android.widget.ImageView) bindings[4];
-    this.pickLayer = (android.view.View) bindings[5];
-    this.selectedCountTv = (android.widget.TextView) bindings[6];
+    this.arrowIv = (androidx.appcompat.widget.AppCompatImageView) bindings[1];
+    this.bottomLayout = (androidx.constraintlayout.widget.ConstraintLayout) bindings[2];
+    this.confirmTv = (androidx.appcompat.widget.AppCompatTextView) bindings[3];
+    this.iconIv = (androidx.appcompat.widget.AppCompatImageView) bindings[4];
+    this.pickLayer = (androidx.constraintlayout.helper.widget.Layer) bindings[5];
+    this.selectedCountTv = (androidx.appcompat.widget.AppCompatTextView) bindings[6];
     setRootTag(root);
   }
 

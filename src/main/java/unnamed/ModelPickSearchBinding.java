@@ -20,9 +20,9 @@ public class ModelPickSearchBinding extends ViewDataBinding {
     sViewsWithIds.put(R.id.titleLayout, 2);
     sViewsWithIds.put(R.id.searchBar, 3);
   }
-  public final android.widget.TextView searchActionTv;
+  public final androidx.appcompat.widget.AppCompatTextView searchActionTv;
   public final android.widget.FrameLayout titleLayout;
-  public final android.view.View searchBar;
+  public final LayoutSearchBarBinding searchBar;
 
   public ModelPickSearchBinding(DataBindingComponent bindingComponent, View root) {
     this(bindingComponent, root, mapBindings(bindingComponent, root, 4, null, sViewsWithIds));
@@ -30,9 +30,9 @@ public class ModelPickSearchBinding extends ViewDataBinding {
 
   public ModelPickSearchBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
     super(bindingComponent, root, 0);
-    this.searchActionTv = (android.widget.TextView) bindings[1];
+    this.searchActionTv = (androidx.appcompat.widget.AppCompatTextView) bindings[1];
     this.titleLayout = (android.widget.FrameLayout) bindings[2];
-    this.searchBar = (android.view.View) bindings[3];
+    this.searchBar = LayoutSearchBarBinding.bind((android.view.View) bindings[3]);
     setRootTag(root);
   }
 

@@ -2447,6 +2447,45 @@ open class ModelRepository(disposables: CompositeDisposable = CompositeDisposabl
         return res
     }
 
+    /** The representative-work picker: one cursor page of the user's uploaded models, filtered by keyword. */
+    fun getUploadModels(
+        cursor: String,
+        keyword: String,
+        pageSize: Int = 20,
+        callback: ResultCallback2<CommonListBean<GroupModelSimpleBean<SimpleUserInfo>>>?
+    ): io.reactivex.disposables.Disposable {
+        val param = HashMap<String, Any>()
+        param["cursor"] = cursor
+        param["limit"] = pageSize
+        if (keyword.isNotEmpty()) {
+            param["keyword"] = keyword
+        }
+        val res = ExtendedRetrofitClient.applySchedulers(
+            ExtendedRetrofitClient.createService(ModelApi::class.java).listUploadPage(createTokenRequestBody(param))
+        ).subscribe({
+            if (it.code == 200) callback?.onSuccess(it.result) else callback?.onFailed(it.code, it.msg)
+        }, {
+            callback?.onFailed(RetrofitThrowable.transferThrowable(it))
+        })
+        addDisposable(res)
+        return res
+    }
+
+    /** Sets the user's representative works to these model ids, in this order; success reports 1. */
+    fun editRepresents(ids: List<String>, callback: ResultCallback2<Int>?): io.reactivex.disposables.Disposable {
+        val param = HashMap<String, Any>()
+        param["ids"] = ids
+        val res = ExtendedRetrofitClient.applySchedulers(
+            ExtendedRetrofitClient.createService(ModelApi::class.java).editRepresent(createTokenRequestBody(param))
+        ).subscribe({
+            if (it.code == 0) callback?.onSuccess(1) else callback?.onFailed(it.code, it.msg)
+        }, {
+            callback?.onFailed(RetrofitThrowable.transferThrowable(it))
+        })
+        addDisposable(res)
+        return res
+    }
+
     /** Drops the requests in flight when its owner goes away. */
     fun release() = clearDisposables()
 }

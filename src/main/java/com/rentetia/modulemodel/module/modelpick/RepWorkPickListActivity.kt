@@ -31,7 +31,7 @@ import com.rentetia.modulemodel.module.modelpick.adapter.FolderModelListAdapter
 import unnamed.DensityUtils2
 import unnamed.GroupMemberView4
 import unnamed.GroupMemberView5
-import unnamed.LoadingDialogHelper
+import unnamed.DialogHelper
 import unnamed.LoginChecker
 import unnamed.ModelPickListBinding
 import unnamed.ModelPickPanel
@@ -39,7 +39,7 @@ import unnamed.ModelPickSearchBinding
 import com.didi.drouter.api.DRouter
 import unnamed.SelectedMembersViewModel
 import unnamed.StatusBarUtils
-import unnamed.TitleDelegate
+import unnamed.TitleBar
 import unnamed.clickWithTrigger
 
 /**
@@ -74,7 +74,7 @@ class RepWorkPickListActivity : ModelBasePickListActivity() {
     override fun initPickLayout(rootView: ViewGroup) {
         val params = ConstraintLayout.LayoutParams(
             ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
-        params.l = R.id.pickModelLayout
+        params.bottomToBottom = R.id.pickModelLayout
 
         rootBinding.confirmTv.clickWithTrigger { onSubmitClicked(it) }
         rootBinding.pickLayer.clickWithTrigger { onPickLayerClicked(it) }
@@ -145,7 +145,7 @@ class RepWorkPickListActivity : ModelBasePickListActivity() {
 
     override fun createSearchView(): View {
         val binding = searchBinding
-        val delegate = TitleDelegate(this, binding.titleBar.root)
+        val delegate = TitleBar(this, binding.titleLayout)
         // The status bar height is applied only when the title bar is in use and immersive mode is
         // supported.
         if (usesTitleBar() && StatusBarUtils.isSupportImmersive()) {
@@ -186,18 +186,18 @@ class RepWorkPickListActivity : ModelBasePickListActivity() {
      * While a search is active, the search-empty art is shown; otherwise the no-data art is shown.
      */
     override fun updateEmptyView() {
-        if (getPresenter().isEditing) {
-            statusLayout?.setEmptyView(
+        if (presenter.isEditing()) {
+            statusViewProperty?.showEmpty(
                 com.rentetia.baselibrary.R.mipmap.bg_list_empty_search,
                 text = getString(com.rentetia.baselibrary.R.string.text_search_list_empty)
             )
         } else {
-            statusLayout?.setEmptyView(
+            statusViewProperty?.showEmpty(
                 com.rentetia.baselibrary.R.mipmap.bg_list_empty_share_model,
                 text = getString(com.rentetia.modulemodel.R.string.m_model_empty_text_no_data)
             )
         }
-        statusLayout?.showEmptyView("", View.GONE)
+        statusViewProperty?.setButton("", View.GONE)
     }
 
     override fun createPresenter(
@@ -209,7 +209,7 @@ class RepWorkPickListActivity : ModelBasePickListActivity() {
 
     override fun createAdapter(): RecyclerView.Adapter<out RecyclerView.ViewHolder> {
         val adapter = FolderModelListAdapter(
-            getPresenter().getModelList(), viewModel, getPickType(), repIds)
+            presenter.getModelsList(), viewModel, getItemCount(), repIds)
         initStatusView()
         // The header stays visible alongside the empty view.
         adapter.setHeaderAndEmpty(true)
@@ -218,24 +218,24 @@ class RepWorkPickListActivity : ModelBasePickListActivity() {
         adapter.setOnItemChildClickListener { adapter, child, position ->
             onItemChildClicked(adapter, child, position)
         }
-        listAdapter = adapter
+        mAdapter = adapter
         // With no item animator, notifyItemChanged redraws a row without the change animation.
         recyclerView?.itemAnimator = null
-        listAdapter?.bindToRecyclerView(recyclerView)
+        mAdapter?.bindToRecyclerView(recyclerView)
 
-        return listAdapter!!
+        return mAdapter!!
     }
 
-    override fun getPickType(): Int {
-        return PickModelType.REP_WORK.value
+    override fun getItemCount(): Int {
+        return PickModelType.REP_WORK.v
     }
 
     /**
      * Any selection change reported by the view model redraws both the bar and the whole list.
      */
-    private fun onDataChanged(data: NetLiveData) {
+    private fun onDataChanged(data: NetLiveData<Boolean>) {
         refreshBottomBar()
-        listAdapter?.notifyDataSetChanged()
+        mAdapter?.notifyDataSetChanged()
     }
 
     private fun onSearchClicked(it: AppCompatTextView) {
@@ -244,10 +244,10 @@ class RepWorkPickListActivity : ModelBasePickListActivity() {
         if (searchBinding.searchActionTv.text.toString() == resources.getString(com.rentetia.baselibrary.R.string.m_cs_text_search)) {
             performSearch()
         } else {
-            if (getPresenter().isEditing) {
+            if (presenter.isEditing()) {
                 refreshLayout?.resetNoMoreData()
             }
-            getPresenter().onLoadMore()
+            presenter.onLoadMore()
             searchBinding.searchBar.clearIv.visibility = View.GONE
             searchBinding.searchActionTv.text = resources.getString(com.rentetia.baselibrary.R.string.m_cs_text_search)
             editText?.setText("")
@@ -280,14 +280,14 @@ class RepWorkPickListActivity : ModelBasePickListActivity() {
      * A blank or whitespace-only keyword starts no search and leaves the button label as search.
      */
     private fun performSearch() {
-        if (!getPresenter().isEditing) {
+        if (!presenter.isEditing()) {
             refreshLayout?.resetNoMoreData()
         }
         val keyword = editText?.text.toString().trim()
         if (keyword.isNotEmpty()) {
             KeyboardUtils.hideSoftInputFromView(editText)
-            listAdapter?.setKeyword(keyword)
-            getPresenter().search(keyword)
+            mAdapter.searchKeyword = keyword
+            presenter.search(keyword)
             searchBinding.searchActionTv.text = resources.getString(com.rentetia.ui.R.string.cancel_text)
         }
     }
@@ -302,7 +302,7 @@ class RepWorkPickListActivity : ModelBasePickListActivity() {
 
     fun showGuestTipDialog(onConfirm: (Boolean) -> Unit) {
 
-        val dialog = LoadingDialogHelper.PopupDialogFactory.create(this)
+        val dialog = DialogHelper.create(this)
             .setLayoutRes(R.layout.m_model_guest_tip_dialog_layout)
             .setWidthPercent(1.0f)
             .setHeight(ViewGroup.LayoutParams.WRAP_CONTENT)
@@ -364,9 +364,9 @@ class RepWorkPickListActivity : ModelBasePickListActivity() {
      * it keeps its space. The count is plain grey; otherwise it is bold green.
      */
     private fun refreshBottomBar() {
-        val isEmpty = viewModel.getSelectedItems().isEmpty()
+        val isEmpty = viewModel.selectedItems.isEmpty()
 
-        rootBinding.selectedCountTv.text = viewModel.getSelectedItems().size.toString()
+        rootBinding.selectedCountTv.text = viewModel.selectedItems.size.toString()
         rootBinding.selectedCountTv.setTypeface(Typeface.DEFAULT, if (isEmpty) Typeface.NORMAL else Typeface.BOLD)
         rootBinding.iconIv.setImageResource(if (isEmpty) R.mipmap.m_model_un_pick_bottom_icon else R.mipmap.m_model_pick_bottom_icon)
         rootBinding.selectedCountTv.setTextColor(
@@ -381,14 +381,14 @@ class RepWorkPickListActivity : ModelBasePickListActivity() {
     }
 
     private fun onSubmitClicked(it: AppCompatTextView) {
-        val selectedMap = viewModel.getSelectedItems()
+        val selectedMap = viewModel.selectedItems
 
         if (selectedMap.isNotEmpty()) {
             val selectedList = ArrayList<String>()
             for (selected in selectedMap) {
                 selectedList.add(selected.id)
             }
-            getPresenter().deleteByIds(selectedList)
+            presenter.deleteByIds(selectedList)
         }
     }
 
@@ -396,7 +396,7 @@ class RepWorkPickListActivity : ModelBasePickListActivity() {
      * The panel opens only when at least one item is selected.
      */
     private fun onPickLayerClicked(it: Layer) {
-        if (viewModel.getSelectedItems().isNotEmpty()) {
+        if (viewModel.selectedItems.isNotEmpty()) {
             getGuideHelper(rootBinding.arrowIv).show()
         }
     }
@@ -458,7 +458,7 @@ class RepWorkPickListActivity : ModelBasePickListActivity() {
                     }
 
                     // 若未达到最大数量限制，或点击的是已经选中的模型，允许执行选择/取消选择操作
-                    if (viewModel.getSelectedItems().size >= getMaxPickCount() && !viewModel.getSelectedItems()
+                    if (viewModel.selectedItems.size >= getMaxPickCount() && !viewModel.selectedItems
                             .contains(modelBean)) {
                         // With 1 slot and 1 item already selected, tapping another item shows this
                         // toast with 1. With 0 slots, every unselected item is rejected.
@@ -481,14 +481,14 @@ class RepWorkPickListActivity : ModelBasePickListActivity() {
                     // 刷新底部操作栏状态及列表视图
                     refreshBottomBar()
                     // Only the tapped row is rebound; the bar is refreshed just above.
-                    listAdapter?.notifyItemChanged(position)
+                    mAdapter?.notifyItemChanged(position)
                 }
 
                 R.id.modelLikeActionLayout -> {
                     // The like action runs only when the login check passes.
                     if (LoginChecker.ensureLoggedIn(this, 3)) {
                         //点赞逻辑
-                        getPresenter().bindItem(modelBean, position)
+                        presenter.bindItem(modelBean, position)
                     }
                 }
             }
@@ -500,7 +500,7 @@ class RepWorkPickListActivity : ModelBasePickListActivity() {
         finish()
     }
 
-    override fun onPickCompleted() {
+    override fun showLoadingView() {
         // The "guestPageTip" flag defaults to false. It is set to true before the dialog is shown,
         // so the tip appears only on the first completion.
         val guestSettingManager = SharePreferenceUtils(applicationContext, "guestPageTip", false, "model")
@@ -519,7 +519,7 @@ class RepWorkPickListActivity : ModelBasePickListActivity() {
      */
     private fun finishWithImportResult() {
         val intent = Intent().apply {
-            putExtra("importSize", viewModel.getSelectedItems().size)
+            putExtra("importSize", viewModel.selectedItems.size)
         }
         setResult(RESULT_OK, intent)
         onBackPressed()
