@@ -23,34 +23,34 @@ public abstract class BoundLayoutBinding extends ViewDataBinding {
   public final View dividerMiddle;
   public final View dividerBottom;
   public final View dividerFooter;
-  public final TraysView traysTop;
-  public final ConstraintLayout topContainer;
+  public final TraysView traysA;
+  public final ConstraintLayout aContainer;
   public final Layer topLayer;
   public final ConstraintLayout topPanel;
-  public final AppCompatImageView topIcon;
-  public final AppCompatTextView topTitle;
-  public final AppCompatTextView topSubtitle;
-  public final TraysView middleTrays;
-  public final ConstraintLayout middleContainer;
+  public final AppCompatImageView ivIconA;
+  public final AppCompatTextView titleA;
+  public final AppCompatTextView subTitleA;
+  public final TraysView traysB;
+  public final ConstraintLayout bContainer;
   public final Layer middleLayer;
   public final ConstraintLayout middlePanel;
-  public final AppCompatImageView middleIcon;
-  public final AppCompatTextView middleTitle;
-  public final AppCompatTextView middleSubtitle;
-  public final TraysView bottomTrays;
-  public final ConstraintLayout bottomContainer;
+  public final AppCompatImageView ivIconB;
+  public final AppCompatTextView titleB;
+  public final AppCompatTextView subTitleB;
+  public final TraysView traysC;
+  public final ConstraintLayout cContainer;
   public final Layer bottomLayer;
   public final ConstraintLayout bottomPanel;
-  public final AppCompatImageView bottomIcon;
-  public final AppCompatTextView bottomTitle;
-  public final AppCompatTextView bottomSubtitle;
-  public final TraysView footerTrays;
-  public final ConstraintLayout footerContainer;
+  public final AppCompatImageView ivIconC;
+  public final AppCompatTextView titleC;
+  public final AppCompatTextView subTitleC;
+  public final TraysView traysD;
+  public final ConstraintLayout dContainer;
   public final Layer footerLayer;
   public final ConstraintLayout footerPanel;
-  public final AppCompatImageView footerIcon;
-  public final AppCompatTextView footerTitle;
-  public final AppCompatTextView footerSubtitle;
+  public final AppCompatImageView ivIconD;
+  public final AppCompatTextView titleD;
+  public final AppCompatTextView subTitleD;
   public String deviceName;
   public CFSIotBean iotBean;
 
@@ -68,68 +68,68 @@ public abstract class BoundLayoutBinding extends ViewDataBinding {
       View dividerMiddle,
       View dividerBottom,
       View dividerFooter,
-      TraysView traysTop,
-      ConstraintLayout topContainer,
+      TraysView traysA,
+      ConstraintLayout aContainer,
       Layer topLayer,
       ConstraintLayout topPanel,
-      AppCompatImageView topIcon,
-      AppCompatTextView topTitle,
-      AppCompatTextView topSubtitle,
-      TraysView middleTrays,
-      ConstraintLayout middleContainer,
+      AppCompatImageView ivIconA,
+      AppCompatTextView titleA,
+      AppCompatTextView subTitleA,
+      TraysView traysB,
+      ConstraintLayout bContainer,
       Layer middleLayer,
       ConstraintLayout middlePanel,
-      AppCompatImageView middleIcon,
-      AppCompatTextView middleTitle,
-      AppCompatTextView middleSubtitle,
-      TraysView bottomTrays,
-      ConstraintLayout bottomContainer,
+      AppCompatImageView ivIconB,
+      AppCompatTextView titleB,
+      AppCompatTextView subTitleB,
+      TraysView traysC,
+      ConstraintLayout cContainer,
       Layer bottomLayer,
       ConstraintLayout bottomPanel,
-      AppCompatImageView bottomIcon,
-      AppCompatTextView bottomTitle,
-      AppCompatTextView bottomSubtitle,
-      TraysView footerTrays,
-      ConstraintLayout footerContainer,
+      AppCompatImageView ivIconC,
+      AppCompatTextView titleC,
+      AppCompatTextView subTitleC,
+      TraysView traysD,
+      ConstraintLayout dContainer,
       Layer footerLayer,
       ConstraintLayout footerPanel,
-      AppCompatImageView footerIcon,
-      AppCompatTextView footerTitle,
-      AppCompatTextView footerSubtitle) {
+      AppCompatImageView ivIconD,
+      AppCompatTextView titleD,
+      AppCompatTextView subTitleD) {
     // bindingComponent, root and localFieldCount go unchanged to ViewDataBinding.
     super(bindingComponent, root, localFieldCount);
     this.dividerTop = dividerTop;
     this.dividerMiddle = dividerMiddle;
     this.dividerBottom = dividerBottom;
     this.dividerFooter = dividerFooter;
-    this.traysTop = traysTop;
-    this.topContainer = topContainer;
+    this.traysA = traysA;
+    this.aContainer = aContainer;
     this.topLayer = topLayer;
     this.topPanel = topPanel;
-    this.topIcon = topIcon;
-    this.topTitle = topTitle;
-    this.topSubtitle = topSubtitle;
-    this.middleTrays = middleTrays;
-    this.middleContainer = middleContainer;
+    this.ivIconA = ivIconA;
+    this.titleA = titleA;
+    this.subTitleA = subTitleA;
+    this.traysB = traysB;
+    this.bContainer = bContainer;
     this.middleLayer = middleLayer;
     this.middlePanel = middlePanel;
-    this.middleIcon = middleIcon;
-    this.middleTitle = middleTitle;
-    this.middleSubtitle = middleSubtitle;
-    this.bottomTrays = bottomTrays;
-    this.bottomContainer = bottomContainer;
+    this.ivIconB = ivIconB;
+    this.titleB = titleB;
+    this.subTitleB = subTitleB;
+    this.traysC = traysC;
+    this.cContainer = cContainer;
     this.bottomLayer = bottomLayer;
     this.bottomPanel = bottomPanel;
-    this.bottomIcon = bottomIcon;
-    this.bottomTitle = bottomTitle;
-    this.bottomSubtitle = bottomSubtitle;
-    this.footerTrays = footerTrays;
-    this.footerContainer = footerContainer;
+    this.ivIconC = ivIconC;
+    this.titleC = titleC;
+    this.subTitleC = subTitleC;
+    this.traysD = traysD;
+    this.dContainer = dContainer;
     this.footerLayer = footerLayer;
     this.footerPanel = footerPanel;
-    this.footerIcon = footerIcon;
-    this.footerTitle = footerTitle;
-    this.footerSubtitle = footerSubtitle;
+    this.ivIconD = ivIconD;
+    this.titleD = titleD;
+    this.subTitleD = subTitleD;
   }
 
   public abstract void setDeviceName(String deviceName);

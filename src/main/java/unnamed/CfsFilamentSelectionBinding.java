@@ -83,27 +83,27 @@ public class CfsFilamentSelectionBinding extends FilamentsPageBinding  {
             , (androidx.recyclerview.widget.RecyclerView) bindings[10]
             );
         // Clears the tags that mapBindings used to find these views.
-        this.tipLayout.setTag(null);
+        this.warningLayout.setTag(null);
         this.tipTv.setTag(null);
-        this.parsingIv.setTag(null);
+        this.filamentsParsingIv.setTag(null);
         this.parseErrorTv.setTag(null);
         this.parsingTv.setTag(null);
         this.gCodeFilamentTv.setTag(null);
         this.gCodeNameTv.setTag(null);
         this.printTimeTv.setTag(null);
-        this.pickPortTv.setTag(null);
+        this.subtitleText.setTag(null);
         this.openCfsIv.setTag(null);
-        this.openCfsTv.setTag(null);
+        this.titleText.setTag(null);
         this.filamentsCl.setTag(null);
         this.printAdjustmentIv.setTag(null);
         this.printAdjustmentTv.setTag(null);
-        this.printBtn.setTag(null);
-        this.printDirectlyBtn.setTag(null);
+        this.retryButton.setTag(null);
+        this.actionButton.setTag(null);
         this.rootLayout = (androidx.constraintlayout.widget.ConstraintLayout) bindings[0];
         this.rootLayout.setTag(null);
         this.notPickIv.setTag(null);
         this.parseStateCl.setTag(null);
-        this.filamentsRv.setTag(null);
+        this.recyclerView.setTag(null);
         // Links the root view to this binding.
         setRootTag(root);
         // Sets the full-rebind bit, so the first pass writes every view, including the button
@@ -144,10 +144,10 @@ public class CfsFilamentSelectionBinding extends FilamentsPageBinding  {
         // ClassCastException on the cast.
         boolean variableSet = true;
         if (BR2.gCodeName == variableId) {
-            setGCodeName((String) variable);
+            setParsingText((String) variable);
         }
         else if (BR2.tipMessage == variableId) {
-            setTipMessage((String) variable);
+            setWarningText((String) variable);
         }
         else if (BR2.pageState == variableId) {
             setPageState((com.rentetia.moduledevices.module.print.cfs.FilamentsSelectionPage.PageState) variable);
@@ -156,13 +156,13 @@ public class CfsFilamentSelectionBinding extends FilamentsPageBinding  {
             setCfsType((com.rentetia.device.model.CFSType) variable);
         }
         else if (BR2.gCodeParseState == variableId) {
-            setGCodeParseState((com.rentetia.moduledevices.module.print.cfs.FilamentsSelectionPage.GCodeParseState) variable);
+            setParseState((com.rentetia.moduledevices.module.print.cfs.FilamentsSelectionPage.GCodeParseState) variable);
         }
         else if (BR2.gCodeBean == variableId) {
-            setGCodeBean((com.rentetia.cloudslice.model.bean.BaseSimpleGCodeBean) variable);
+            setGCodeInfo((com.rentetia.cloudslice.model.bean.BaseSimpleGCodeBean) variable);
         }
         else if (BR2.enableFlag == variableId) {
-            setEnableFlag((java.lang.Boolean) variable);
+            setWithSelfTest((java.lang.Boolean) variable);
         }
         else {
             variableSet = false;
@@ -182,8 +182,8 @@ public class CfsFilamentSelectionBinding extends FilamentsPageBinding  {
         super.requestRebind();
     }
     @Override
-    public void setTipMessage(java.lang.String TipMessage) {
-        this.mTipMessage = TipMessage;
+    public void setWarningText(java.lang.String TipMessage) {
+        this.mWarningText = TipMessage;
         synchronized(this) {
             mDirtyFlags |= 0x2L;
         }
@@ -191,8 +191,8 @@ public class CfsFilamentSelectionBinding extends FilamentsPageBinding  {
         super.requestRebind();
     }
     @Override
-    public void setGCodeBean(com.rentetia.cloudslice.model.bean.BaseSimpleGCodeBean GCodeBean) {
-        this.mGCodeBean = GCodeBean;
+    public void setGCodeInfo(com.rentetia.cloudslice.model.bean.BaseSimpleGCodeBean GCodeBean) {
+        this.mGCodeInfo = GCodeBean;
         synchronized(this) {
             mDirtyFlags |= 0x20L;
         }
@@ -209,12 +209,12 @@ public class CfsFilamentSelectionBinding extends FilamentsPageBinding  {
         super.requestRebind();
     }
     @Override
-    public void setGCodeParseState(com.rentetia.moduledevices.module.print.cfs.FilamentsSelectionPage.GCodeParseState GCodeParseState) {
-        this.mGCodeParseState = GCodeParseState;
+    public void setParseState(com.rentetia.moduledevices.module.print.cfs.FilamentsSelectionPage.GCodeParseState GCodeParseState) {
+        this.mParseState = GCodeParseState;
     }
     @Override
-    public void setGCodeName(java.lang.String GCodeName) {
-        this.mGCodeName = GCodeName;
+    public void setParsingText(java.lang.String GCodeName) {
+        this.mParsingText = GCodeName;
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
@@ -222,8 +222,8 @@ public class CfsFilamentSelectionBinding extends FilamentsPageBinding  {
         super.requestRebind();
     }
     @Override
-    public void setEnableFlag(java.lang.Boolean EnableFlag) {
-        this.mEnableFlag = EnableFlag;
+    public void setWithSelfTest(java.lang.Boolean EnableFlag) {
+        this.mWithSelfTest = EnableFlag;
         synchronized(this) {
             mDirtyFlags |= 0x40L;
         }
@@ -241,12 +241,12 @@ public class CfsFilamentSelectionBinding extends FilamentsPageBinding  {
             mDirtyFlags = 0;
         }
         // Each field is read once into a local, so one pass works from one set of values.
-        java.lang.String gCodeName = mGCodeName;
-        java.lang.String tipMessage = mTipMessage;
+        java.lang.String gCodeName = mParsingText;
+        java.lang.String tipMessage = mWarningText;
         FilamentsSelectionPage.PageState pageState = mPageState;
         CFSType cfsType = mCfsType;
-        BaseSimpleGCodeBean gCodeBean = mGCodeBean;
-        java.lang.Boolean enableFlag = mEnableFlag;
+        BaseSimpleGCodeBean gCodeBean = mGCodeInfo;
+        java.lang.Boolean enableFlag = mWithSelfTest;
 
         // 0x84 means pageState changed or a full rebind is due.
         long pageStateDirty = dirtyFlags & 0x84L;
@@ -261,8 +261,8 @@ public class CfsFilamentSelectionBinding extends FilamentsPageBinding  {
         boolean isPickPort;
         boolean isNotPick;
         boolean isParseError;
-        // Derives every value driven by pageState. For example, PARSING shows parsingIv and
-        // parsingTv, hides printBtn and turns printDirectlyBtn into a cancel button.
+        // Derives every value driven by pageState. For example, PARSING shows filamentsParsingIv and
+        // parsingTv, hides retryButton and turns actionButton into a cancel button.
         if (pageStateDirty != 0) {
                 // read PageState.PARSING
                 isParsing = (pageState) == (FilamentsSelectionPage.PageState.PARSING);
@@ -320,7 +320,7 @@ public class CfsFilamentSelectionBinding extends FilamentsPageBinding  {
                 // read PageState.PARSING ? View.VISIBLE : View.GONE
                 parsingVisibility = isParsing ? View.VISIBLE : View.GONE;
                 // read PageState.PARSING ? cancel : print directly
-                printDirectlyBtnText = isParsing ? (printDirectlyBtn.getResources().getString(com.rentetia.libdialog.R.string.libdialog_cancel_text)) : (printDirectlyBtn.getResources().getString(R.string.m_devices_print_directly));
+                printDirectlyBtnText = isParsing ? (actionButton.getResources().getString(com.rentetia.libdialog.R.string.libdialog_cancel_text)) : (actionButton.getResources().getString(R.string.m_devices_print_directly));
                 // read PageState.PICK_PORT ? View.VISIBLE : View.GONE
                 pickPortVisibility = isPickPort ? View.VISIBLE : View.GONE;
                 // read PageState.NOT_PICK ? View.VISIBLE : View.GONE
@@ -328,7 +328,7 @@ public class CfsFilamentSelectionBinding extends FilamentsPageBinding  {
                 // read PageState.PARSE_ERROR ? View.VISIBLE : View.GONE
                 parseErrorVisibility = isParseError ? View.VISIBLE : View.GONE;
                 // read PageState.PARSE_ERROR ? retry parse : print
-                printBtnText = isParseError ? (printBtn.getResources().getString(R.string.m_devices_retry_parse)) : (printBtn.getResources().getString(com.rentetia.ui.R.string.print_text));
+                printBtnText = isParseError ? (retryButton.getResources().getString(R.string.m_devices_retry_parse)) : (retryButton.getResources().getString(com.rentetia.ui.R.string.print_text));
                 // read !PageState.PARSING ? View.VISIBLE : View.GONE
                 notParsingVisibility = isNotParsing ? View.VISIBLE : View.GONE;
         } else {
@@ -417,7 +417,7 @@ public class CfsFilamentSelectionBinding extends FilamentsPageBinding  {
             enabled = false;
         }
 
-        // parseStateCl and printDirectlyBtn share this visibility. They show only while PARSING or
+        // parseStateCl and actionButton share this visibility. They show only while PARSING or
         // after PARSE_ERROR.
         long parsingOrErrorDirty = dirtyFlags & 0x84L;
         int parsingOrErrorVisibility;
@@ -441,7 +441,7 @@ public class CfsFilamentSelectionBinding extends FilamentsPageBinding  {
         // This bit is set only when printTime is non-zero, so a zero time is never formatted.
         if ((dirtyFlags & 0x8000000L) != 0) {
             // print time is in seconds, the formatter takes milliseconds
-            formattedPrintTime = TimeTextFormatter.formatDuration(getRoot().getContext(), printTime * 1000L);
+            formattedPrintTime = RemainTimeFormatter.INSTANCE.formatRemainTime(getRoot().getContext(), printTime * 1000L);
         } else {
             formattedPrintTime = null;
         }
@@ -507,7 +507,7 @@ public class CfsFilamentSelectionBinding extends FilamentsPageBinding  {
         int pickingVisibility;
         boolean isPicking;
         // Picking means NOT_PICK or PICK_PORT. The openCfs views, the printAdjustment views and
-        // filamentsRv all share this visibility.
+        // recyclerView all share this visibility.
         if ((dirtyFlags & 0x8000000084L) != 0) {
                 // read PageState.NOT_PICK || PageState.PICK_PORT
                 isPicking = isNotPick || isPickPort;
@@ -573,7 +573,7 @@ public class CfsFilamentSelectionBinding extends FilamentsPageBinding  {
             tipNotEmpty = false;
         }
 
-        // tipLayout ends up VISIBLE only for a non-empty message. An empty string under PICK_PORT
+        // warningLayout ends up VISIBLE only for a non-empty message. An empty string under PICK_PORT
         // still gives GONE.
         long tipVisibilityDirty = dirtyFlags & 0x8eL;
         int tipVisibility;
@@ -594,53 +594,53 @@ public class CfsFilamentSelectionBinding extends FilamentsPageBinding  {
         }
 
         if ((dirtyFlags & 0x8eL) != 0) {
-            this.tipLayout.setVisibility(tipVisibility);
+            this.warningLayout.setVisibility(tipVisibility);
         }
-        // tipTv text follows tipMessage alone (0x82), even while tipLayout is hidden.
+        // tipTv text follows tipMessage alone (0x82), even while warningLayout is hidden.
         if ((dirtyFlags & 0x82L) != 0) {
-            vwi.f(this.tipTv, tipMessage);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.tipTv, tipMessage);
         }
         if ((dirtyFlags & 0x84L) != 0) {
-            this.parsingIv.setVisibility(parsingVisibility);
+            this.filamentsParsingIv.setVisibility(parsingVisibility);
             this.parseErrorTv.setVisibility(parseErrorVisibility);
             this.parsingTv.setVisibility(parsingVisibility);
-            this.pickPortTv.setVisibility(pickPortVisibility);
+            this.subtitleText.setVisibility(pickPortVisibility);
             // openCfsIv is selected only in PICK_PORT. In NOT_PICK it shows unselected.
-            SelectionBindings.bindSelected(this.openCfsIv, isPickPort);
+            ViewUtils.setViewSelected(this.openCfsIv, isPickPort);
             this.openCfsIv.setVisibility(pickingVisibility);
-            this.openCfsTv.setVisibility(pickingVisibility);
+            this.titleText.setVisibility(pickingVisibility);
             this.printAdjustmentIv.setVisibility(pickingVisibility);
             this.printAdjustmentTv.setVisibility(pickingVisibility);
-            // printBtn reads "retry parse" after PARSE_ERROR and "print" otherwise. It is hidden
+            // retryButton reads "retry parse" after PARSE_ERROR and "print" otherwise. It is hidden
             // while PARSING.
-            vwi.f(this.printBtn, printBtnText);
-            this.printBtn.setVisibility(notParsingVisibility);
-            vwi.f(this.printDirectlyBtn, printDirectlyBtnText);
-            this.printDirectlyBtn.setVisibility(parsingOrErrorVisibility);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.retryButton, printBtnText);
+            this.retryButton.setVisibility(notParsingVisibility);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.actionButton, printDirectlyBtnText);
+            this.actionButton.setVisibility(parsingOrErrorVisibility);
             this.notPickIv.setVisibility(notPickVisibility);
             this.parseStateCl.setVisibility(parsingOrErrorVisibility);
-            this.filamentsRv.setVisibility(pickingVisibility);
+            this.recyclerView.setVisibility(pickingVisibility);
         }
         if ((dirtyFlags & 0x81L) != 0) {
-            vwi.f(this.parsingTv, gCodeName);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.parsingTv, gCodeName);
         }
         if ((dirtyFlags & 0xa0L) != 0) {
-            vwi.f(this.gCodeFilamentTv, filamentFutureUsedStr);
-            vwi.f(this.gCodeNameTv, name);
-            vwi.f(this.printTimeTv, printTimeText);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.gCodeFilamentTv, filamentFutureUsedStr);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.gCodeNameTv, name);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.printTimeTv, printTimeText);
         }
         if ((dirtyFlags & 0x8cL) != 0) {
             this.filamentsCl.setVisibility(filamentsVisibility);
         }
         // printAdjustmentIv selection follows enableFlag, and a null flag unboxes to false.
         if ((dirtyFlags & 0xc0L) != 0) {
-            SelectionBindings.bindSelected(this.printAdjustmentIv, enabled);
+            ViewUtils.setViewSelected(this.printAdjustmentIv, enabled);
         }
         // The width is set only on a full rebind, not on other changes. Example: if dpToPx(40)
         // gives 120 on a 1080 px screen, the width is (1080 - 120) / 2 = 480.
         if ((dirtyFlags & 0x80L) != 0) {
             // half of the screen width left after 40dp of margins
-            this.printDirectlyBtn.setWidth((DisplayHelper.getScreenWidth(getRoot().getContext()) - DimensionHelper.dpToPx(40.0F)) / 2);
+            this.actionButton.setWidth((com.qmuiteam.qmui.util.QMUIDisplayHelper.getScreenWidth(getRoot().getContext()) - com.qmuiteam.qmui.util.QMUIDisplayHelper.dpToPx(40)) / 2);
         }
     }
 

@@ -478,7 +478,7 @@ public class CfsPortsBindingImpl extends BoundLayoutBinding {
             this.traysA.setRimColor(colorA);
             this.traysA.setViewStyle(styleValueA);
             this.traysA.setScrap(scrapA);
-            ViewBackgroundAdapter.setBackground(this.aContainer, backgroundA);
+            androidx.databinding.adapters.ViewBindingAdapter.setBackground(this.aContainer, backgroundA);
             ViewUtils.setViewEnabled(this.ivIconA, enabledA);
             TextViewBindingAdapters.setTextIfChanged(this.titleA, portNameA);
             TextViewBindingAdapters.setTextIfChanged(this.subTitleA, filamentTextA);
@@ -487,7 +487,7 @@ public class CfsPortsBindingImpl extends BoundLayoutBinding {
             this.traysB.setRimColor(colorB);
             this.traysB.setViewStyle(styleValueB);
             this.traysB.setScrap(scrapB);
-            ViewBackgroundAdapter.setBackground(this.bContainer, backgroundB);
+            androidx.databinding.adapters.ViewBindingAdapter.setBackground(this.bContainer, backgroundB);
             ViewUtils.setViewEnabled(this.ivIconB, enabledB);
             TextViewBindingAdapters.setTextIfChanged(this.titleB, portNameB);
             TextViewBindingAdapters.setTextIfChanged(this.subTitleB, filamentTextB);
@@ -496,7 +496,7 @@ public class CfsPortsBindingImpl extends BoundLayoutBinding {
             this.traysC.setRimColor(colorC);
             this.traysC.setViewStyle(styleValueC);
             this.traysC.setScrap(scrapC);
-            ViewBackgroundAdapter.setBackground(this.cContainer, backgroundC);
+            androidx.databinding.adapters.ViewBindingAdapter.setBackground(this.cContainer, backgroundC);
             ViewUtils.setViewEnabled(this.ivIconC, enabledC);
             TextViewBindingAdapters.setTextIfChanged(this.titleC, portNameC);
             TextViewBindingAdapters.setTextIfChanged(this.subTitleC, filamentTextC);
@@ -505,7 +505,7 @@ public class CfsPortsBindingImpl extends BoundLayoutBinding {
             this.traysD.setRimColor(colorD);
             this.traysD.setViewStyle(styleValueD);
             this.traysD.setScrap(scrapD);
-            ViewBackgroundAdapter.setBackground(this.dContainer, backgroundD);
+            androidx.databinding.adapters.ViewBindingAdapter.setBackground(this.dContainer, backgroundD);
             ViewUtils.setViewEnabled(this.ivIconD, enabledD);
             TextViewBindingAdapters.setTextIfChanged(this.titleD, portNameD);
             TextViewBindingAdapters.setTextIfChanged(this.subTitleD, filamentTextD);

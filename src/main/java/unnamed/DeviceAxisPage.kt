@@ -22,7 +22,7 @@ class DeviceAxisPage(
     var dataControl: DataControl?,
     val itemData: CommonItemBean?,
     parentView: ConstraintLayout,
-) : AxisPageBase(parentView) {
+) : BasePage(parentView) {
     /**
      * Inflated on first access, which is the notifyAxis2 call made from init().
      */

@@ -1322,15 +1322,15 @@ public class DeviceCfsItemBinding extends DeviceCfsDetailBindingBase {
         // Each apply block writes its views only when one of its inputs changed. Views of
         // untouched blocks keep whatever they showed before.
         if ((dirtyFlags & 0x1200L) != 0L) {
-            BackgroundBindingAdapter.setBackground(trayABg, bgA);
-            BackgroundBindingAdapter.setBackground(trayBBg, bgB);
-            BackgroundBindingAdapter.setBackground(trayCBg, bgC);
-            BackgroundBindingAdapter.setBackground(trayDBg, bgD);
+            androidx.databinding.adapters.ViewBindingAdapter.setBackground(trayABg, bgA);
+            androidx.databinding.adapters.ViewBindingAdapter.setBackground(trayBBg, bgB);
+            androidx.databinding.adapters.ViewBindingAdapter.setBackground(trayCBg, bgC);
+            androidx.databinding.adapters.ViewBindingAdapter.setBackground(trayDBg, bgD);
             ImageViewBindingAdapter.setImageDrawable(trayDRefreshIv, refreshDrawableD);
             trayDNameTv.setTextColor(nameColorD);
             ImageViewBindingAdapter.setImageDrawable(trayARefreshIv, refreshDrawableA);
             trayANameTv.setTextColor(nameColorA);
-            BackgroundBindingAdapter.setBackground(rackBg, bgRack);
+            androidx.databinding.adapters.ViewBindingAdapter.setBackground(rackBg, bgRack);
             ImageViewBindingAdapter.setImageDrawable(trayCRefreshIv, refreshDrawableC);
             trayCNameTv.setTextColor(nameColorC);
             ImageViewBindingAdapter.setImageDrawable(trayBRefreshIv, refreshDrawableB);
@@ -1409,8 +1409,8 @@ public class DeviceCfsItemBinding extends DeviceCfsDetailBindingBase {
         // The same enabled state goes to feedLayout and retreatLayout, so they are always enabled
         // or disabled together.
         if ((dirtyFlags & 0x1832L) != 0L) {
-            ViewEnabledAdapter.setEnabled(feedLayout, actionEnabled);
-            ViewEnabledAdapter.setEnabled(retreatLayout, actionEnabled);
+            ViewUtils.setViewEnabled(feedLayout, actionEnabled);
+            ViewUtils.setViewEnabled(retreatLayout, actionEnabled);
         }
         // The status icon and text share the visibility of the two action layouts.
         if ((dirtyFlags & 0x1041L) != 0L) {

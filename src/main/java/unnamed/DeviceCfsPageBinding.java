@@ -54,15 +54,15 @@ public class DeviceCfsPageBinding extends ViewDataBinding {
   public final android.widget.ImageView editCIv;
   public final android.widget.ImageView editDIv;
   public final android.widget.FrameLayout feedLayout;
-  public final android.widget.ImageView feedProgressIv;
-  public final android.widget.TextView feedStateTv;
+  public final androidx.appcompat.widget.AppCompatImageView feedProgressIv;
+  public final com.rentetia.moduledevices.weight.ScrollReplaceTextView feedStateTv;
   public final android.view.View getCfs;
   public final android.widget.FrameLayout humidityLayout;
   public final android.widget.ImageView rackEditIv;
   public final android.view.View rackSlotView;
   public final android.widget.FrameLayout remainingLengthLayout;
   public final android.widget.FrameLayout retreatLayout;
-  public final android.widget.ImageView retreatProgressIv;
+  public final androidx.appcompat.widget.AppCompatImageView retreatProgressIv;
   public final android.widget.ImageView rfidAIv;
   public final android.widget.ImageView rfidBIv;
   public final android.widget.ImageView rfidCIv;
@@ -71,10 +71,10 @@ public class DeviceCfsPageBinding extends ViewDataBinding {
   public final android.view.View slotBView;
   public final android.view.View slotCView;
   public final android.view.View slotDView;
-  public final android.view.View trayAView;
-  public final android.view.View trayBView;
-  public final android.view.View trayCView;
-  public final android.view.View trayDView;
+  public final com.rentetia.cloudslice.view.TraysView trayAView;
+  public final com.rentetia.cloudslice.view.TraysView trayBView;
+  public final com.rentetia.cloudslice.view.TraysView trayCView;
+  public final com.rentetia.cloudslice.view.TraysView trayDView;
   public Object mCanFeed;
   public Object mCfs;
   public Object mCfsResult;
@@ -102,15 +102,15 @@ public class DeviceCfsPageBinding extends ViewDataBinding {
     this.editCIv = (android.widget.ImageView) bindings[6];
     this.editDIv = (android.widget.ImageView) bindings[7];
     this.feedLayout = (android.widget.FrameLayout) bindings[8];
-    this.feedProgressIv = (android.widget.ImageView) bindings[9];
-    this.feedStateTv = (android.widget.TextView) bindings[10];
+    this.feedProgressIv = (androidx.appcompat.widget.AppCompatImageView) bindings[9];
+    this.feedStateTv = (com.rentetia.moduledevices.weight.ScrollReplaceTextView) bindings[10];
     this.getCfs = (android.view.View) bindings[11];
     this.humidityLayout = (android.widget.FrameLayout) bindings[12];
     this.rackEditIv = (android.widget.ImageView) bindings[13];
     this.rackSlotView = (android.view.View) bindings[14];
     this.remainingLengthLayout = (android.widget.FrameLayout) bindings[15];
     this.retreatLayout = (android.widget.FrameLayout) bindings[16];
-    this.retreatProgressIv = (android.widget.ImageView) bindings[17];
+    this.retreatProgressIv = (androidx.appcompat.widget.AppCompatImageView) bindings[17];
     this.rfidAIv = (android.widget.ImageView) bindings[18];
     this.rfidBIv = (android.widget.ImageView) bindings[19];
     this.rfidCIv = (android.widget.ImageView) bindings[20];
@@ -119,10 +119,10 @@ public class DeviceCfsPageBinding extends ViewDataBinding {
     this.slotBView = (android.view.View) bindings[23];
     this.slotCView = (android.view.View) bindings[24];
     this.slotDView = (android.view.View) bindings[25];
-    this.trayAView = (android.view.View) bindings[26];
-    this.trayBView = (android.view.View) bindings[27];
-    this.trayCView = (android.view.View) bindings[28];
-    this.trayDView = (android.view.View) bindings[29];
+    this.trayAView = (com.rentetia.cloudslice.view.TraysView) bindings[26];
+    this.trayBView = (com.rentetia.cloudslice.view.TraysView) bindings[27];
+    this.trayCView = (com.rentetia.cloudslice.view.TraysView) bindings[28];
+    this.trayDView = (com.rentetia.cloudslice.view.TraysView) bindings[29];
     setRootTag(root);
   }
 

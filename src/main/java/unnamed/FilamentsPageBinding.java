@@ -11,41 +11,41 @@ import com.rentetia.sdprinter.R;
 /** Generated parent of CfsFilamentSelectionBinding: the views they pass up and the variables they set. */
 public abstract class FilamentsPageBinding extends ViewDataBinding {
   public final androidx.constraintlayout.widget.Barrier barrier;
-  public final androidx.constraintlayout.widget.ConstraintLayout tipLayout;
-  public final androidx.appcompat.widget.AppCompatImageView filamentTipIv;
+  public final androidx.constraintlayout.widget.ConstraintLayout warningLayout;
+  public final androidx.appcompat.widget.AppCompatImageView helpIcon;
   public final androidx.appcompat.widget.AppCompatTextView tipTv;
   public final android.widget.FrameLayout filamentsParsingCl;
-  public final androidx.appcompat.widget.AppCompatImageView parsingIv;
+  public final androidx.appcompat.widget.AppCompatImageView filamentsParsingIv;
   public final androidx.appcompat.widget.AppCompatTextView parseErrorTv;
   public final androidx.appcompat.widget.AppCompatTextView parsingTv;
   public final androidx.appcompat.widget.AppCompatImageView fsDeviceTimeIv;
   public final androidx.appcompat.widget.AppCompatTextView gCodeFilamentTv;
   public final androidx.appcompat.widget.AppCompatImageView fsGCodeFilamentIv;
-  public final com.qmuiteam.qmui.widget.QMUIRadiusImageView2 fsGCodeIv;
+  public final com.qmuiteam.qmui.widget.QMUIRadiusImageView2 thumbnailImage;
   public final androidx.appcompat.widget.AppCompatTextView gCodeNameTv;
   public final androidx.appcompat.widget.AppCompatTextView printTimeTv;
-  public final androidx.appcompat.widget.AppCompatTextView pickPortTv;
+  public final androidx.appcompat.widget.AppCompatTextView subtitleText;
   public final androidx.appcompat.widget.AppCompatImageView openCfsIv;
-  public final androidx.constraintlayout.helper.widget.Layer fsOpenCfsLayer;
-  public final androidx.appcompat.widget.AppCompatTextView openCfsTv;
+  public final androidx.constraintlayout.helper.widget.Layer pickToggle;
+  public final androidx.appcompat.widget.AppCompatTextView titleText;
   public final androidx.constraintlayout.widget.ConstraintLayout filamentsCl;
   public final androidx.appcompat.widget.AppCompatImageView printAdjustmentIv;
-  public final androidx.constraintlayout.helper.widget.Layer fsPrintAdjustmentLayer;
+  public final androidx.constraintlayout.helper.widget.Layer selfTestToggle;
   public final androidx.appcompat.widget.AppCompatTextView printAdjustmentTv;
-  public final androidx.appcompat.widget.AppCompatTextView printBtn;
-  public final androidx.appcompat.widget.AppCompatTextView printDirectlyBtn;
+  public final androidx.appcompat.widget.AppCompatTextView retryButton;
+  public final androidx.appcompat.widget.AppCompatTextView actionButton;
   public final androidx.appcompat.widget.AppCompatImageView mDevicesImageview2;
-  public final androidx.appcompat.widget.AppCompatTextView mDevicesTextview7;
+  public final androidx.appcompat.widget.AppCompatTextView fsHintTv;
   public final androidx.appcompat.widget.AppCompatImageView notPickIv;
   public final androidx.constraintlayout.widget.ConstraintLayout parseStateCl;
-  public final androidx.recyclerview.widget.RecyclerView filamentsRv;
-  protected com.rentetia.cloudslice.model.bean.BaseSimpleGCodeBean mGCodeBean;
+  public final androidx.recyclerview.widget.RecyclerView recyclerView;
+  protected com.rentetia.cloudslice.model.bean.BaseSimpleGCodeBean mGCodeInfo;
   protected com.rentetia.device.model.CFSType mCfsType;
-  protected java.lang.Boolean mEnableFlag;
+  protected java.lang.Boolean mWithSelfTest;
   protected com.rentetia.moduledevices.module.print.cfs.FilamentsSelectionPage.PageState mPageState;
-  protected com.rentetia.moduledevices.module.print.cfs.FilamentsSelectionPage.GCodeParseState mGCodeParseState;
-  protected java.lang.String mGCodeName;
-  protected java.lang.String mTipMessage;
+  protected com.rentetia.moduledevices.module.print.cfs.FilamentsSelectionPage.GCodeParseState mParseState;
+  protected java.lang.String mParsingText;
+  protected java.lang.String mWarningText;
 
   protected FilamentsPageBinding(Object bindingComponent, View root, int localFieldCount,
       androidx.constraintlayout.widget.Barrier view0,
@@ -79,34 +79,34 @@ public abstract class FilamentsPageBinding extends ViewDataBinding {
       androidx.recyclerview.widget.RecyclerView view28) {
     super(bindingComponent, root, localFieldCount);
     this.barrier = view0;
-    this.tipLayout = view1;
-    this.filamentTipIv = view2;
+    this.warningLayout = view1;
+    this.helpIcon = view2;
     this.tipTv = view3;
     this.filamentsParsingCl = view4;
-    this.parsingIv = view5;
+    this.filamentsParsingIv = view5;
     this.parseErrorTv = view6;
     this.parsingTv = view7;
     this.fsDeviceTimeIv = view8;
     this.gCodeFilamentTv = view9;
     this.fsGCodeFilamentIv = view10;
-    this.fsGCodeIv = view11;
+    this.thumbnailImage = view11;
     this.gCodeNameTv = view12;
     this.printTimeTv = view13;
-    this.pickPortTv = view14;
+    this.subtitleText = view14;
     this.openCfsIv = view15;
-    this.fsOpenCfsLayer = view16;
-    this.openCfsTv = view17;
+    this.pickToggle = view16;
+    this.titleText = view17;
     this.filamentsCl = view18;
     this.printAdjustmentIv = view19;
-    this.fsPrintAdjustmentLayer = view20;
+    this.selfTestToggle = view20;
     this.printAdjustmentTv = view21;
-    this.printBtn = view22;
-    this.printDirectlyBtn = view23;
+    this.retryButton = view22;
+    this.actionButton = view23;
     this.mDevicesImageview2 = view24;
-    this.mDevicesTextview7 = view25;
+    this.fsHintTv = view25;
     this.notPickIv = view26;
     this.parseStateCl = view27;
-    this.filamentsRv = view28;
+    this.recyclerView = view28;
   }
 
   public static FilamentsPageBinding inflate(LayoutInflater inflater) {
@@ -125,17 +125,45 @@ public abstract class FilamentsPageBinding extends ViewDataBinding {
     return new CfsFilamentSelectionBinding(null, view);
   }
 
+  public com.rentetia.cloudslice.model.bean.BaseSimpleGCodeBean getGCodeInfo() {
+    return mGCodeInfo;
+  }
+
+  public com.rentetia.device.model.CFSType getCfsType() {
+    return mCfsType;
+  }
+
+  public java.lang.Boolean getWithSelfTest() {
+    return mWithSelfTest;
+  }
+
+  public com.rentetia.moduledevices.module.print.cfs.FilamentsSelectionPage.PageState getPageState() {
+    return mPageState;
+  }
+
+  public com.rentetia.moduledevices.module.print.cfs.FilamentsSelectionPage.GCodeParseState getParseState() {
+    return mParseState;
+  }
+
+  public java.lang.String getParsingText() {
+    return mParsingText;
+  }
+
+  public java.lang.String getWarningText() {
+    return mWarningText;
+  }
+
   public abstract void setCfsType(com.rentetia.device.model.CFSType value);
 
-  public abstract void setTipMessage(java.lang.String value);
+  public abstract void setWarningText(java.lang.String value);
 
-  public abstract void setGCodeBean(com.rentetia.cloudslice.model.bean.BaseSimpleGCodeBean value);
+  public abstract void setGCodeInfo(com.rentetia.cloudslice.model.bean.BaseSimpleGCodeBean value);
 
   public abstract void setPageState(com.rentetia.moduledevices.module.print.cfs.FilamentsSelectionPage.PageState value);
 
-  public abstract void setGCodeParseState(com.rentetia.moduledevices.module.print.cfs.FilamentsSelectionPage.GCodeParseState value);
+  public abstract void setParseState(com.rentetia.moduledevices.module.print.cfs.FilamentsSelectionPage.GCodeParseState value);
 
-  public abstract void setGCodeName(java.lang.String value);
+  public abstract void setParsingText(java.lang.String value);
 
-  public abstract void setEnableFlag(java.lang.Boolean value);
+  public abstract void setWithSelfTest(java.lang.Boolean value);
 }

@@ -274,24 +274,24 @@ public class HighSpaceBinding extends HighSpaceBindingBase {
         canUseSpaceSize = null;
     }
     if (infoDirtyFlags != 0) {
-        TextViewBinder.setText(allSpaceTv, allSpaceText);
+        androidx.databinding.adapters.TextViewBindingAdapter.setText(allSpaceTv, allSpaceText);
         progressView.setProgress(viewModelEvaluateIntProgress);
         gCodeItem.setSpace(gCodeSpaceSize);
         otherItem.setSpace(otherSpaceSize);
         videoItem.setSpace(videoSpaceSize);
-        TextViewBinder.setText(useSpaceTitleTv, useSpaceText);
-        TextViewBinder.setText(canUseTv, canUseSpaceSize);
+        androidx.databinding.adapters.TextViewBindingAdapter.setText(useSpaceTitleTv, useSpaceText);
+        androidx.databinding.adapters.TextViewBindingAdapter.setText(canUseTv, canUseSpaceSize);
     }
     // The labels come from resources and are written only on full invalidation. otherItem gets no
     // action text.
     if ((dirtyFlags & 0x40L) != 0) {
-        gCodeItem.setActionText(getRoot().getResources().getString(com.rentetia.baselibrary.R.string.text_manage));
-        gCodeItem.setDescriptionText(getRoot().getResources().getString(com.rentetia.moduledevices.R.string.m_devices_high_space_gcdoe_desc));
+        gCodeItem.setAction(getRoot().getResources().getString(com.rentetia.baselibrary.R.string.text_manage));
+        gCodeItem.setDesc(getRoot().getResources().getString(com.rentetia.moduledevices.R.string.m_devices_high_space_gcdoe_desc));
         gCodeItem.setName(getRoot().getResources().getString(com.rentetia.moduledevices.R.string.m_devices_high_space_gcdoe));
-        otherItem.setDescriptionText(getRoot().getResources().getString(com.rentetia.moduledevices.R.string.m_devices_high_space_other_desc));
+        otherItem.setDesc(getRoot().getResources().getString(com.rentetia.moduledevices.R.string.m_devices_high_space_other_desc));
         otherItem.setName(getRoot().getResources().getString(com.rentetia.moduledevices.R.string.m_devices_high_space_other));
-        videoItem.setActionText(getRoot().getResources().getString(com.rentetia.baselibrary.R.string.text_manage));
-        videoItem.setDescriptionText(getRoot().getResources().getString(com.rentetia.moduledevices.R.string.m_devices_high_space_video_desc));
+        videoItem.setAction(getRoot().getResources().getString(com.rentetia.baselibrary.R.string.text_manage));
+        videoItem.setDesc(getRoot().getResources().getString(com.rentetia.moduledevices.R.string.m_devices_high_space_video_desc));
         videoItem.setName(getRoot().getResources().getString(com.rentetia.moduledevices.R.string.m_devices_high_space_video));
     }
     // The children run after their setters above, so those values show in this same pass.

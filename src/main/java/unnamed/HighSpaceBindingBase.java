@@ -12,16 +12,17 @@ import com.rentetia.sdprinter.R;
 public abstract class HighSpaceBindingBase extends ViewDataBinding {
   public final androidx.appcompat.widget.AppCompatTextView allSpaceTv;
   public final androidx.constraintlayout.widget.ConstraintLayout contentLayout;
-  public final androidx.appcompat.widget.AppCompatTextView progressView;
-  public final com.rentetia.moduledevices.weight.SpaceProgressView useSpaceTitleTv;
-  public final androidx.cardview.widget.CardView canUseTv;
-  public final unnamed.SpaceItemBinding view6;
-  public final unnamed.SpaceItemBinding view8;
-  public final unnamed.SpaceItemBinding view7;
-  public final androidx.appcompat.widget.AppCompatTextView view11;
-  public final androidx.appcompat.widget.AppCompatTextView view5;
-  public final androidx.appcompat.widget.AppCompatTextView view3;
-  public final unnamed.EmptyCommonLayoutBinding view9;
+  public final androidx.appcompat.widget.AppCompatTextView formatTv;
+  public final com.rentetia.moduledevices.weight.SpaceProgressView progressView;
+  public final androidx.cardview.widget.CardView progressCv;
+  public final unnamed.SpaceItemBinding gCodeItem;
+  public final unnamed.SpaceItemBinding otherItem;
+  public final unnamed.SpaceItemBinding videoItem;
+  public final androidx.appcompat.widget.AppCompatTextView useSpaceLabelTv;
+  public final androidx.appcompat.widget.AppCompatTextView useSpaceTitleTv;
+  public final androidx.appcompat.widget.AppCompatTextView canUseTv;
+  public final unnamed.EmptyCommonLayoutBinding emptyItem;
+  protected unnamed.HighStorageManagerViewModel2 viewModel;
 
   protected HighSpaceBindingBase(Object bindingComponent, View root, int localFieldCount,
       androidx.appcompat.widget.AppCompatTextView view0,
@@ -39,19 +40,17 @@ public abstract class HighSpaceBindingBase extends ViewDataBinding {
     super(bindingComponent, root, localFieldCount);
     this.allSpaceTv = view0;
     this.contentLayout = view1;
-    this.progressView = view2;
-    this.useSpaceTitleTv = view3;
-    this.canUseTv = view4;
-    this.view6 = view5;
-    this.view8 = view6;
-    this.view7 = view7;
-    this.view11 = view8;
-    this.view5 = view9;
-    this.view3 = view10;
-    this.view9 = view11;
+    this.formatTv = view2;
+    this.progressView = view3;
+    this.progressCv = view4;
+    this.gCodeItem = view5;
+    this.otherItem = view6;
+    this.videoItem = view7;
+    this.useSpaceLabelTv = view8;
+    this.useSpaceTitleTv = view9;
+    this.canUseTv = view10;
+    this.emptyItem = view11;
   }
-
-  public abstract void setLifecycleOwner(androidx.lifecycle.LifecycleOwner value);
 
   public abstract void setViewModel(unnamed.HighStorageManagerViewModel2 value);
 }

@@ -32,7 +32,7 @@ class LoopTimesPanel(
     // 数据操作相关
     private var mDataControl: DataControl,
     parentView: ConstraintLayout
-) : AxisPageBase(parentView) {
+) : BasePage(parentView) {
 
     private val context = mContext
 
@@ -69,8 +69,7 @@ class LoopTimesPanel(
             mDataControl.offset + if (mDataControl.isStatusActive()) 1 else 0
         } else mDataControl.offset
 
-    override val rootView: View
-        get() = binding.root
+    override fun getRootView(): View = binding.root
 
     private fun bindListeners() {
         val binding = binding
@@ -293,7 +292,7 @@ class LoopTimesPanel(
     /*
      * 刷新数值显示
      */
-    fun refresh() {
+    override fun refresh() {
         // Reapplies the current status to re-sync the buttons with the input text.
         setStatus(status)
         updateDetailText()

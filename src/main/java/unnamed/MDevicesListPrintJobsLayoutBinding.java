@@ -43,6 +43,13 @@ public class MDevicesListPrintJobsLayoutBinding extends ViewDataBinding {
     return new MDevicesListPrintJobsLayoutBinding(DataBindingUtil.getDefaultComponent(), view);
   }
 
+  /** The view model of the print-jobs title the list sits under. */
+  public com.rentetia.moduledevices.module.boxlist.viewmodel.PrintJobTitleViewModel mViewModel;
+
+  public void setViewModel(com.rentetia.moduledevices.module.boxlist.viewmodel.PrintJobTitleViewModel viewModel) {
+    this.mViewModel = viewModel;
+  }
+
   @Override
   public boolean setVariable(int variableId, Object variable) {
     return false;

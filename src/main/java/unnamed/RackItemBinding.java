@@ -10,24 +10,24 @@ import com.rentetia.sdprinter.R;
 
 /** Generated parent of RackItemBindingImpl: the views they pass up and the variables they set. */
 public abstract class RackItemBinding extends ViewDataBinding {
+  public final androidx.constraintlayout.widget.ConstraintLayout cfsCl;
+  public final com.rentetia.moduledevices.module.print.dialog.CustomMiniRingView customRingView;
   public final androidx.constraintlayout.widget.ConstraintLayout feedCl;
-  public final com.rentetia.moduledevices.module.print.dialog.CustomMiniRingView feedIv;
-  public final androidx.constraintlayout.widget.ConstraintLayout rackEditIv;
-  public final androidx.appcompat.widget.AppCompatImageView rackFilamentTv;
-  public final androidx.appcompat.widget.AppCompatTextView hintTv;
-  public final androidx.appcompat.widget.AppCompatImageView firstBgView;
-  public final androidx.appcompat.widget.AppCompatTextView racksEditIv;
-  public final com.rentetia.moduledevices.weight.ScrollReplaceTextView traysView;
-  public final android.view.View filamentsNameTv;
+  public final androidx.appcompat.widget.AppCompatImageView feedIv;
+  public final androidx.appcompat.widget.AppCompatTextView feedTv;
+  public final androidx.appcompat.widget.AppCompatImageView rackEditIv;
+  public final androidx.appcompat.widget.AppCompatTextView rackFilamentTv;
+  public final com.rentetia.moduledevices.weight.ScrollReplaceTextView hintTv;
+  public final android.view.View firstBgView;
+  public final androidx.constraintlayout.widget.ConstraintLayout racksCl;
+  public final androidx.appcompat.widget.AppCompatImageView racksEditIv;
+  public final androidx.appcompat.widget.AppCompatTextView racksTitleTv;
+  public final com.rentetia.cloudslice.view.TraysView traysView;
+  public final androidx.appcompat.widget.AppCompatTextView filamentsNameTv;
   public final androidx.constraintlayout.widget.ConstraintLayout retreatCl;
   public final androidx.appcompat.widget.AppCompatImageView retreatIv;
-  public final androidx.appcompat.widget.AppCompatTextView secondBgView;
-  public final com.rentetia.cloudslice.view.TraysView view2;
-  public final androidx.appcompat.widget.AppCompatTextView view3;
-  public final androidx.constraintlayout.widget.ConstraintLayout view13;
-  public final androidx.appcompat.widget.AppCompatImageView view14;
-  public final androidx.appcompat.widget.AppCompatTextView view20;
-  public final android.view.View view6;
+  public final androidx.appcompat.widget.AppCompatTextView retreatTv;
+  public final android.view.View secondBgView;
   protected com.rentetia.cloudslice.model.bean.CFSIotPortBean mCfsPort;
   protected com.rentetia.cloudslice.model.bean.CFSIotPortBean mRackPort;
   protected Boolean mRacksVisible;
@@ -58,24 +58,24 @@ public abstract class RackItemBinding extends ViewDataBinding {
       androidx.appcompat.widget.AppCompatTextView view16,
       android.view.View view17) {
     super(bindingComponent, root, localFieldCount);
-    this.feedCl = view0;
-    this.feedIv = view1;
-    this.rackEditIv = view2;
-    this.rackFilamentTv = view3;
-    this.hintTv = view4;
-    this.firstBgView = view5;
-    this.racksEditIv = view6;
-    this.traysView = view7;
-    this.filamentsNameTv = view8;
-    this.retreatCl = view9;
-    this.retreatIv = view10;
-    this.secondBgView = view11;
-    this.view2 = view12;
-    this.view3 = view13;
-    this.view13 = view14;
-    this.view14 = view15;
-    this.view20 = view16;
-    this.view6 = view17;
+    this.cfsCl = view0;
+    this.customRingView = view1;
+    this.feedCl = view2;
+    this.feedIv = view3;
+    this.feedTv = view4;
+    this.rackEditIv = view5;
+    this.rackFilamentTv = view6;
+    this.hintTv = view7;
+    this.firstBgView = view8;
+    this.racksCl = view9;
+    this.racksEditIv = view10;
+    this.racksTitleTv = view11;
+    this.traysView = view12;
+    this.filamentsNameTv = view13;
+    this.retreatCl = view14;
+    this.retreatIv = view15;
+    this.retreatTv = view16;
+    this.secondBgView = view17;
   }
 
   public static RackItemBinding inflate(LayoutInflater inflater) {

@@ -541,15 +541,15 @@ public class RackItemBindingImpl extends RackItemBinding {
         }
         // A null rackPort passes a null icon and null text, clearing both views.
         if ((dirtyFlags & 0x220L) != 0) {
-            ImageSourceAdapter.setImage(rackEditIv, prePortIcon);
+            androidx.databinding.adapters.ImageViewBindingAdapter.setImageDrawable(rackEditIv, prePortIcon);
             TextViewBindingAdapters.setTextIfChanged(rackFilamentTv, prePortText);
         }
         if ((dirtyFlags & 0x208L) != 0) {
-            BackgroundAdapter.setBackground(firstBgView, countBg1);
-            BackgroundAdapter.setBackground(secondBgView, countBg2);
+            androidx.databinding.adapters.ViewBindingAdapter.setBackground(firstBgView, countBg1);
+            androidx.databinding.adapters.ViewBindingAdapter.setBackground(secondBgView, countBg2);
         }
         if ((dirtyFlags & 0x244L) != 0) {
-            ImageSourceAdapter.setImage(racksEditIv, preBackground);
+            androidx.databinding.adapters.ImageViewBindingAdapter.setImageDrawable(racksEditIv, preBackground);
         }
         if ((dirtyFlags & 0x280L) != 0) {
             retreatIv.setVisibility(cfsCompactGone);

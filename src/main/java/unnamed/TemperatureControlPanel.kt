@@ -42,7 +42,7 @@ class TemperatureControlPanel(
     parentView: ConstraintLayout,
     private val tempDateControl: DevicesParameterStore,
     private val list: ArrayList<CommonItemBean>
-) : AxisPageBase(parentView) {
+) : BasePage(parentView) {
     // --- 核心数据 ---
     private var targetTemp: Float = 0f
     private var currentTemp = 0f

@@ -104,7 +104,7 @@ import unnamed.GroupDialogBinding;
 import unnamed.DeviceGroupCountBinding;
 import unnamed.DeviceGroupItemBinding;
 import unnamed.GuideAddDevicesBinding;
-import unnamed.HighSpaceItemBinding;
+import unnamed.SpaceItemBinding;
 import unnamed.HomeDeviceDetailBinding;
 import unnamed.HomeDeviceGroupBinding;
 import unnamed.HomeDeviceListBinding;
@@ -148,7 +148,7 @@ import unnamed.LcdVideoDelayItemFailBinding;
 import unnamed.LcdVideoDelayItemUploadBinding;
 import unnamed.LcdVideoDelayItemUploadingBinding;
 import unnamed.LcdViewBottomViewBinding;
-import unnamed.ListPrintJobsLayoutBinding;
+import unnamed.MDevicesListPrintJobsLayoutBinding;
 import unnamed.PrintJobTitleBinding;
 import unnamed.MainListBinding;
 import unnamed.OutOrInWorkBinding;
@@ -1423,7 +1423,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case  LAYOUT_HIGHSPACEITEM: {
         if ("layout/m_devices_high_space_item_0".equals(tag)) {
-          return new HighSpaceItemBinding(component, view);
+          return new SpaceItemBinding(component, view);
         }
         throw new IllegalArgumentException("The tag for m_devices_high_space_item is invalid. Received: " + tag);
       }
@@ -1707,7 +1707,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case  LAYOUT_LISTPRINTJOBSLAYOUT: {
         if ("layout/m_devices_list_print_jobs_layout_0".equals(tag)) {
-          return new ListPrintJobsLayoutBinding(component, view);
+          return new MDevicesListPrintJobsLayoutBinding(component, view);
         }
         throw new IllegalArgumentException("The tag for m_devices_list_print_jobs_layout is invalid. Received: " + tag);
       }

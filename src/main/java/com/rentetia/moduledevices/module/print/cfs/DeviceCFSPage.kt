@@ -43,7 +43,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import unnamed.AppConfig2
 import unnamed.AppConfig3
-import unnamed.AxisPageBase
+import unnamed.BasePage
 import unnamed.CfsHumidityDialogBinding
 import unnamed.DensityUtils2
 import unnamed.DeviceCfsPageBinding
@@ -98,7 +98,7 @@ class DeviceCFSPage(
     control: DataControl?,
     data: CommonItemBean?,
     parentView: ConstraintLayout
-) : AxisPageBase(parentView), PrintJobListener {
+) : BasePage(parentView), PrintJobListener {
     interface PageListener {
         fun onUpdate(vararg updates: DevicesUpdateBean)
         fun onRefresh()
@@ -149,9 +149,9 @@ class DeviceCFSPage(
      * the visible unit.
      */
     private fun refreshFeedState() {
-        LogUtils.e("DeviceCFSPage notifyFeedData feedState:${iotInfo?.boxInfo?.extra?.normalIotInfo?.feedState}")
-        val feeding = iotInfo?.boxInfo?.extra?.normalIotInfo?.isCFSFeed == true
-        val retreating = iotInfo?.boxInfo?.extra?.normalIotInfo?.isCFSRetract == true
+        LogUtils.e("DeviceCFSPage notifyFeedData feedState:${iotInfo?.boxInfo?.extra?.getNormalIotInfo()?.feedState}")
+        val feeding = iotInfo?.boxInfo?.extra?.getNormalIotInfo()?.isCFSFeed == true
+        val retreating = iotInfo?.boxInfo?.extra?.getNormalIotInfo()?.isCFSRetract == true
         val selectedPosition = if (feeding || retreating) {
             val portList = cfsList.getOrNull(currentIndex)?.portList
             if (portList.isNullOrEmpty()) {
@@ -189,8 +189,8 @@ class DeviceCFSPage(
 
         // A missing feedState is recorded as 0, which refreshAndAnimate treats as idle, while the
         // text for a missing state is the one for 101.
-        val feedState = iotInfo?.boxInfo?.extra?.normalIotInfo?.feedState ?: 0
-        val newText: String = getFeedStateText(iotInfo?.boxInfo?.extra?.normalIotInfo?.feedState ?: 101)
+        val feedState = iotInfo?.boxInfo?.extra?.getNormalIotInfo()?.feedState ?: 0
+        val newText: String = getFeedStateText(iotInfo?.boxInfo?.extra?.getNormalIotInfo()?.feedState ?: 101)
         // The text animates only on the first call or when the code changes.
         val shouldAnimate = lastFeedState == null || feedState != lastFeedState
         binding.feedStateTv.setText(newText, shouldAnimate)
@@ -210,7 +210,7 @@ class DeviceCFSPage(
         // WORKING takes precedence over RUN. The first call only records a baseline; onRefresh
         // fires only on a later change of state.
         val state = when {
-            iotInfo?.isWorking() == true -> PageState.WORKING
+            iotInfo?.isStatusActive() == true -> PageState.WORKING
             feeding || retreating -> PageState.RUN
             else -> PageState.NORMAL
         }
@@ -226,9 +226,9 @@ class DeviceCFSPage(
      * once, so the first call always takes the full path.
      */
     private fun refreshAndAnimate() {
-        val feeding = iotInfo?.boxInfo?.extra?.normalIotInfo?.isCFSFeed == true
-        val retreating = iotInfo?.boxInfo?.extra?.normalIotInfo?.isCFSRetract == true
-        LogUtils.d("DeviceCFSPage refreshAndAnim 进料:$feeding 退料:$retreating feedState:${iotInfo?.boxInfo?.extra?.normalIotInfo?.feedState} lastFeedState:$lastFeedState")
+        val feeding = iotInfo?.boxInfo?.extra?.getNormalIotInfo()?.isCFSFeed == true
+        val retreating = iotInfo?.boxInfo?.extra?.getNormalIotInfo()?.isCFSRetract == true
+        LogUtils.d("DeviceCFSPage refreshAndAnim 进料:$feeding 退料:$retreating feedState:${iotInfo?.boxInfo?.extra?.getNormalIotInfo()?.feedState} lastFeedState:$lastFeedState")
         if (!feeding && !retreating && lastFeedState == 0) {
             updateRfidAnimations()
             return
@@ -241,9 +241,9 @@ class DeviceCFSPage(
      * CFS_MINI, and not on an F022 device.
      */
     fun shouldShowInnerSetting(): Boolean {
-        if (iotInfo?.isWorking() != true && attached && cfsList.isNotEmpty()) {
+        if (iotInfo?.isStatusActive() != true && attached && cfsList.isNotEmpty()) {
             if (cfsType != CFSType.CFS_NANO && cfsType != CFSType.CFS_MINI) {
-                return iotInfo?.boxInfo?.deviceType?.isF022 != true
+                return iotInfo?.boxInfo?.deviceType?.isF022() != true
             }
         }
         return false
@@ -267,7 +267,7 @@ class DeviceCFSPage(
             if (port.scrapState) {
                 val hint = context.getString(
                     com.rentetia.baselibrary.R.string.m_devices_filament_scrap_replace_tip,
-                    port.portName
+                    port.getPortName()
                 )
                 ToastUtils.showText(hint)
                 return
@@ -288,14 +288,14 @@ class DeviceCFSPage(
             if (ignoreColorTipDialog == null) {
                 ignoreColorTipDialog = CFSIgnoreColorAutoTipDialog(context)
             }
-            ignoreColorTipDialog?.setMaterials(iotInfo?.cfsResult?.colorAutoList)
+            ignoreColorTipDialog?.setMaterials(iotInfo?.cfsResult?.getColorAutoList())
             ignoreColorTipDialog?.show()
         } else {
             ignoreColorTipDialog?.dismiss()
             if (autoTipDialog == null) {
                 autoTipDialog = CFSAutoTipDialog(context)
             }
-            autoTipDialog?.setData(iotInfo?.cfsResult?.autoList)
+            autoTipDialog?.setData(iotInfo?.cfsResult?.getAutoList())
             autoTipDialog?.show()
         }
     }
@@ -316,17 +316,17 @@ class DeviceCFSPage(
 
     fun showLengthTipDialog(data: ArrayList<String>) {
         val vb = LengthHintDialogBinding.inflate(LayoutInflater.from(activity))
-        val dialog = DialogHelper.Builder.create(activity)
-            .setView(vb.root)
+        val dialog = DialogHelper.create(activity)
+            .setLayoutView(vb.root)
             .setWidthPercent(1f)
             .setHeight(ViewGroup.LayoutParams.WRAP_CONTENT)
             .setDimAmount(0.5f)
             .setGravity(Gravity.BOTTOM)
             .build()
-        vb.closeIv.clickWithTrigger {
+        vb.closeIcon.clickWithTrigger {
             dialog.dismiss()
         }
-        vb.buyTv.clickWithTrigger {
+        vb.actionText.clickWithTrigger {
             val path = "https://shop.example/collections/materials-tiered-discount?utm_source=app_cloud&utm_medium=workbench&utm_campaign=filament"
             val useH5Dtc = AppConfig3.config().useH5Dtc
             if (useH5Dtc == null || useH5Dtc != 1) {
@@ -346,19 +346,19 @@ class DeviceCFSPage(
         }
         // The adapter is shared across dialogs; its data is replaced each time one opens.
         lengthTipAdapter.setNewData(data)
-        vb.tipRv.adapter = lengthTipAdapter
+        vb.recyclerView.adapter = lengthTipAdapter
         dialog.show()
     }
 
     private fun showFilamentsHintDialog() {
-        DialogHelper.Builder.create(activity)
+        DialogHelper.create(activity)
             .setLayoutRes(R.layout.m_devices_dialog_cfs_filaments_hint)
             .setWidthPercent(1f)
             .setHeight(ViewGroup.LayoutParams.WRAP_CONTENT)
             .setDimAmount(0.5f)
             .setGravity(Gravity.BOTTOM)
             .build().apply {
-                findView(R.id.cfsFilamentsHintClose).clickWithTrigger {
+                findView<View>(R.id.cfsFilamentsHintClose).clickWithTrigger {
                     dismiss()
                 }
             }.show()
@@ -405,7 +405,7 @@ class DeviceCFSPage(
         if (!isRack && port.scrapState) {
             val hint = context.getString(
                 com.rentetia.baselibrary.R.string.m_devices_filament_scrap_replace_tip,
-                port.portName
+                port.getPortName()
             )
             ToastUtils.showText(hint)
             return
@@ -413,8 +413,8 @@ class DeviceCFSPage(
         val style = if (isRack) port.rackStyle else port.style
         // Allowed cases: not working with a style other than OFF, or working with style ON.
         // Working with OFF or UNKNOWN, or idle with OFF, returns silently.
-        if (iotInfo?.isWorking() == true || style == TraysView.Style.OFF) {
-            if (iotInfo?.isWorking() != true || style != TraysView.Style.ON) {
+        if (iotInfo?.isStatusActive() == true || style == TraysView.Style.OFF) {
+            if (iotInfo?.isStatusActive() != true || style != TraysView.Style.ON) {
                 return
             }
         }
@@ -430,7 +430,7 @@ class DeviceCFSPage(
         if (!isRack) {
             deviceData["rfidState"] = port.rfidState
         }
-        deviceData["working"] = iotInfo?.isWorking() == true // 当前是否忙碌中
+        deviceData["working"] = iotInfo?.isStatusActive() == true // 当前是否忙碌中
         deviceData["printerIntName"] = iotInfo?.boxInfo?.deviceType?.internalName ?: ""
         val deviceRequest = deviceData
         RouteNavigator.instance.openCfsFeedPage(
@@ -462,7 +462,7 @@ class DeviceCFSPage(
                     null
                 }
                 val deviceInfo = iotInfo?.boxInfo
-                val response = repository.refreshRfid(deviceInfo, data?.cId ?: "")
+                val response = repository.refreshCfsRfid(deviceInfo, data?.cId ?: "")
                 withContext(Dispatchers.Main, ConnectResult(response, data, this@DeviceCFSPage))
             } catch (e: Throwable) {
                 ToastUtils.showRes(com.rentetia.baselibrary.R.string.error_text_connect)
@@ -501,7 +501,7 @@ class DeviceCFSPage(
         return when (feedState) {
             101 -> context.getString(
                 R.string.m_devices_cfs_feed_101,
-                "${iotInfo?.boxInfo?.extra?.normalIotInfo?.currentNozzleTemp}"
+                "${iotInfo?.boxInfo?.extra?.getNormalIotInfo()?.currentNozzleTemp}"
             )
 
             102, 111 -> context.getString(R.string.m_devices_cfs_feed_102)
@@ -553,7 +553,7 @@ class DeviceCFSPage(
      */
     fun rememberSelectedIndex(index: Int) {
         val data = binding.getCfs()
-        val name = data?.CFSName
+        val name = data?.getCFSName()
         if (!name.isNullOrBlank()) {
             selectedIndexMap[name] = index
         }
@@ -577,7 +577,7 @@ class DeviceCFSPage(
 
     fun getSelectedPosition(): Int {
         val data = binding.getCfs()
-        val name = data?.CFSName
+        val name = data?.getCFSName()
         if (!name.isNullOrBlank()) {
             val cachedIndex = selectedIndexMap[name]
             if (cachedIndex != null) {
@@ -598,14 +598,14 @@ class DeviceCFSPage(
         if (cfs == null || cfs.portList.size <= position || position < 0 || getSelectedPosition() != position) {
             return ""
         }
-        if (iotInfo?.isWorking() == true) return ""
+        if (iotInfo?.isStatusActive() == true) return ""
         val port = cfs.portList.getOrNull(position) ?: return ""
         if (port.scrapState) {
-            return context.getString(com.rentetia.baselibrary.R.string.m_devices_filament_scrap_replace_tip, port.portName)
+            return context.getString(com.rentetia.baselibrary.R.string.m_devices_filament_scrap_replace_tip, port.getPortName())
         }
         return when {
-            iotInfo?.boxInfo?.extra?.normalIotInfo?.isCFSFeed == true -> context.getString(R.string.m_devices_feed_tip, getSelectedPortName(), context.getString(R.string.m_devices_in_state_now))
-            iotInfo?.boxInfo?.extra?.normalIotInfo?.isCFSRetract == true -> context.getString(R.string.m_devices_feed_tip, getSelectedPortName(), context.getString(R.string.m_devices_out_state_now))
+            iotInfo?.boxInfo?.extra?.getNormalIotInfo()?.isCFSFeed == true -> context.getString(R.string.m_devices_feed_tip, getSelectedPortName(), context.getString(R.string.m_devices_in_state_now))
+            iotInfo?.boxInfo?.extra?.getNormalIotInfo()?.isCFSRetract == true -> context.getString(R.string.m_devices_feed_tip, getSelectedPortName(), context.getString(R.string.m_devices_out_state_now))
             getSelectedPortName().isNotBlank() -> context.getString(R.string.m_devices_refresh_rfid_tip)
             getRunningPortName().isNotBlank() -> context.getString(R.string.m_devices_refresh_tip, getRunningPortName())
             else -> null
@@ -615,21 +615,21 @@ class DeviceCFSPage(
     fun createPreviewItem(data: CFSIotBean): QMUISmoothTagSegment.Tab {
         val seg = QMUISmoothTagSegment.Tab("")
         val cfsPreView = CFSPreView(context)
-        cfsPreView.setAColor(data.a.color)
-        cfsPreView.setAStyle(data.a.style.v)
-        cfsPreView.setAScrap(data.a.scrapState)
+        cfsPreView.setAColor(data.getA().getColor())
+        cfsPreView.setAStyle(data.getA().style.v)
+        cfsPreView.setAScrap(data.getA().scrapState)
 
-        cfsPreView.setBColor(data.b.color)
-        cfsPreView.setBStyle(data.b.style.v)
-        cfsPreView.setBScrap(data.b.scrapState)
+        cfsPreView.setBColor(data.getB().getColor())
+        cfsPreView.setBStyle(data.getB().style.v)
+        cfsPreView.setBScrap(data.getB().scrapState)
 
-        cfsPreView.setCColor(data.c.color)
-        cfsPreView.setCStyle(data.c.style.v)
-        cfsPreView.setCScrap(data.c.scrapState)
+        cfsPreView.setCColor(data.getC().getColor())
+        cfsPreView.setCStyle(data.getC().style.v)
+        cfsPreView.setCScrap(data.getC().scrapState)
 
-        cfsPreView.setDColor(data.d.color)
-        cfsPreView.setDStyle(data.d.style.v)
-        cfsPreView.setDScrap(data.d.scrapState)
+        cfsPreView.setDColor(data.getD().getColor())
+        cfsPreView.setDStyle(data.getD().style.v)
+        cfsPreView.setDScrap(data.getD().scrapState)
         updatePreviewTriangle(cfsPreView, data)
         val layoutParams = RelativeLayout.LayoutParams(DensityUtils2.dp2px(60f), ViewGroup.LayoutParams.WRAP_CONTENT)
         layoutParams.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE)
@@ -654,8 +654,8 @@ class DeviceCFSPage(
     }
 
     override fun onStart() {
-        binding.setIsWorking(iotInfo?.isWorking())
-        binding.setIsStateFive(iotInfo?.boxInfo?.extra?.normalIotInfo?.state == 5)
+        binding.setIsWorking(iotInfo?.isStatusActive())
+        binding.setIsStateFive(iotInfo?.boxInfo?.extra?.getNormalIotInfo()?.state == 5)
         getContainerView().findViewById<AppCompatImageView>(R.id.innerSettingIv)?.setVisibility(if (shouldShowInnerSetting()) View.VISIBLE else View.GONE)
         refreshAndAnimate()
         updatePreviewTriangles()
@@ -761,7 +761,7 @@ class DeviceCFSPage(
             if (cfs.portList.isNotEmpty()) {
                 cfs.portList.forEach { port ->
                     if (port.selected && port.attach) {
-                        return port.portName
+                        return port.getPortName()
                     }
                 }
             }
@@ -776,8 +776,8 @@ class DeviceCFSPage(
         cfsList.forEach { cfs ->
             if (cfs.portList.isNotEmpty()) {
                 cfs.portList.forEach { port ->
-                    if (port.isRun) {
-                        return port.portName
+                    if (port.isRun()) {
+                        return port.getPortName()
                     }
                 }
             }
@@ -800,12 +800,12 @@ class DeviceCFSPage(
         val ivList = arrayListOf(binding.rfidAIv, binding.rfidBIv, binding.rfidCIv, binding.rfidDIv)
         ivList.forEachIndexed { index, iv ->
             val port = when (index) {
-                0 -> cfs.a
-                1 -> cfs.b
-                2 -> cfs.c
-                else -> cfs.d
+                0 -> cfs.getA()
+                1 -> cfs.getB()
+                2 -> cfs.getC()
+                else -> cfs.getD()
             }
-            if (port.isRun) {
+            if (port.isRun()) {
                 if (port.rfidAnimStart) {
                     return
                 }
@@ -814,18 +814,18 @@ class DeviceCFSPage(
                 if (iv.animation != null) {
                     iv.animation?.cancel()
                     iv.animation = null
-                    port.setRfidAnimStart(false)
+                    port.rfidAnimStart = false
                 }
                 if (port.style != TraysView.Style.OFF) {
                     port.rfidAnim.repeatCount = Animation.INFINITE
                     iv.startAnimation(port.rfidAnim)
-                    port.setRfidAnimStart(true)
+                    port.rfidAnimStart = true
                 }
             } else {
                 if (iv.animation != null) {
                     iv.animation?.cancel()
                     iv.animation = null
-                    port.setRfidAnimStart(false)
+                    port.rfidAnimStart = false
                 }
             }
         }
@@ -841,15 +841,15 @@ class DeviceCFSPage(
         val ivList = arrayListOf(binding.rfidAIv, binding.rfidBIv, binding.rfidCIv, binding.rfidDIv)
         ivList.forEachIndexed { index, iv ->
             val port = when (index) {
-                0 -> cfs.a
-                1 -> cfs.b
-                2 -> cfs.c
-                else -> cfs.d
+                0 -> cfs.getA()
+                1 -> cfs.getB()
+                2 -> cfs.getC()
+                else -> cfs.getD()
             }
             if (iv.animation != null) {
                 iv.animation?.cancel()
                 iv.animation = null
-                port.setRfidAnimStart(false)
+                port.rfidAnimStart = false
             }
         }
     }
@@ -875,16 +875,16 @@ class DeviceCFSPage(
             startFeedTask(3)
         }
         binding.editAIv.clickWithTrigger {
-            cfsList.getOrNull(currentIndex)?.a?.let { openFeedPage(it) }
+            cfsList.getOrNull(currentIndex)?.getA()?.let { openFeedPage(it) }
         }
         binding.editBIv.clickWithTrigger {
-            cfsList.getOrNull(currentIndex)?.b?.let { openFeedPage(it) }
+            cfsList.getOrNull(currentIndex)?.getB()?.let { openFeedPage(it) }
         }
         binding.editCIv.clickWithTrigger {
-            cfsList.getOrNull(currentIndex)?.c?.let { openFeedPage(it) }
+            cfsList.getOrNull(currentIndex)?.getC()?.let { openFeedPage(it) }
         }
         binding.editDIv.clickWithTrigger {
-            cfsList.getOrNull(currentIndex)?.d?.let { openFeedPage(it) }
+            cfsList.getOrNull(currentIndex)?.getD()?.let { openFeedPage(it) }
         }
         binding.humidityLayout.clickWithTrigger {
             val cfs = cfsList.getOrNull(currentIndex)
@@ -1030,13 +1030,13 @@ class DeviceCFSPage(
      */
     fun updatePreviewTriangle(cfsPreView: CFSPreView?, data: CFSIotBean) {
         var index = -1
-        if (data.a.selected) {
+        if (data.getA().selected) {
             index = 0
-        } else if (data.b.selected) {
+        } else if (data.getB().selected) {
             index = 1
-        } else if (data.c.selected) {
+        } else if (data.getC().selected) {
             index = 2
-        } else if (data.d.selected) {
+        } else if (data.getD().selected) {
             index = 3
         }
         cfsPreView?.setTriangleIndex(index)
@@ -1073,8 +1073,8 @@ class DeviceCFSPage(
         dialogLayoutBinding.humidityTv.setText(humidity.toString())
         dialogLayoutBinding.humidityTv.setTextColor(getHumidityColor(context, humidity))
         dialogLayoutBinding.humidityUnitTv.setTextColor(getHumidityColor(context, humidity))
-        val dialog = DialogHelper.Builder.create(activity)
-            .setView(dialogLayoutBinding.root)
+        val dialog = DialogHelper.create(activity)
+            .setLayoutView(dialogLayoutBinding.root)
             .setWidthPercent(1f)
             .setHeight(ViewGroup.LayoutParams.WRAP_CONTENT)
             .setDimAmount(0.5f)
@@ -1093,7 +1093,7 @@ class DeviceCFSPage(
     fun requestFeed(port: CFSIotPortBean, position: Int, feed: Int, isRack: Boolean) {
         activity.lifecycleScope.launch(Dispatchers.IO) {
             val deviceInfo = iotInfo?.boxInfo ?: return@launch
-            val response = repository.getCIdInfo(deviceInfo, port.cId)
+            val response = repository.getCfsInfoById(deviceInfo, port.cId)
             withContext(
                 Dispatchers.Main,
                 ApplyFeedResult(response, this@DeviceCFSPage, port, isRack, position, feed)
@@ -1111,17 +1111,17 @@ class DeviceCFSPage(
         if (success && pendingPosition != -1) {
             // 先清除所有槽位的选中状态
             cfsList.forEach { cfs ->
-                cfs.portList.forEach { it.setSelected(false) }
+                cfs.portList.forEach { it.selected = false }
             }
 
             // 再针对当前操作的 port 设置选中
             if (pendingPosition == 4) {
-                iotInfo?.cfsResult?.rackFilament?.setSelected(true)
+                iotInfo?.cfsResult?.rackFilament?.selected = true
             } else {
                 cfsList.getOrNull(currentIndex)?.let { data ->
                     data.portList.forEachIndexed { index, port ->
                         if (index == pendingPosition) {
-                            port.setSelected(true)
+                            port.selected = true
                         }
                     }
                     binding.setCfs(data)
@@ -1150,9 +1150,9 @@ class DeviceCFSPage(
         )
         val meters = formatLengthMeters((port.remaining_length ?: "").toString())
         return if (meters.isBlank()) {
-            activity.getString(R.string.m_devices_filament_status_no_length, port.portName, progress)
+            activity.getString(R.string.m_devices_filament_status_no_length, port.getPortName(), progress)
         } else {
-            activity.getString(R.string.m_devices_filament_status_with_length, port.portName, progress, meters)
+            activity.getString(R.string.m_devices_filament_status_with_length, port.getPortName(), progress, meters)
         }
     }
 

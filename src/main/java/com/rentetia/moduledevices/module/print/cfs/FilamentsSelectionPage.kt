@@ -44,7 +44,7 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import com.rentetia.baselibrary.R as BaseR
-import unnamed.AxisPageBase
+import unnamed.BasePage
 import unnamed.AppConfig
 import unnamed.DensityUtils
 import unnamed.DialogHelper
@@ -65,7 +65,7 @@ class FilamentsSelectionPage(
     private val activity: FragmentActivity,
     control: DataControl?,
     parentView: ConstraintLayout
-): AxisPageBase(parentView){
+): BasePage(parentView){
 
     interface PageListener{
 
@@ -370,7 +370,7 @@ class FilamentsSelectionPage(
      *
      */
     fun showEnableCfsHint() {
-        val dialog = DialogHelper.Builder.with(activity)
+        val dialog = DialogHelper.create(activity)
             .setLayoutRes(R.layout.m_devices_dialog_cfs_enable_hint)
             .setWidthPercent(1.0f)
             .setHeight(ViewGroup.LayoutParams.WRAP_CONTENT)
@@ -1181,7 +1181,7 @@ class FilamentsSelectionPage(
      *
      */
     fun showPrintHintDialog() {
-        val dialog = DialogHelper.Builder.with(activity)
+        val dialog = DialogHelper.create(activity)
             .setLayoutRes(R.layout.m_devices_dialog_cfs_print_hint)
             .setWidthPercent(1.0f)
             .setHeight(ViewGroup.LayoutParams.WRAP_CONTENT)
@@ -1204,7 +1204,7 @@ class FilamentsSelectionPage(
     private fun showFilamentWarnings(data: ArrayList<String>) {
         val bindingV = LengthHintDialogBinding.inflate(LayoutInflater.from(activity))
         val viewV = bindingV.root
-        val dialog = DialogHelper.Builder.with(activity)
+        val dialog = DialogHelper.create(activity)
             .setLayoutView(viewV)
             .setWidthPercent(1.0f)
             .setHeight(ViewGroup.LayoutParams.WRAP_CONTENT)

@@ -13,7 +13,7 @@ import com.rentetia.moduledevices.R
 import com.rentetia.moduledevices.model.bean.DevicesIotInfoBean
 import com.rentetia.moduledevices.model.bean.DevicesUpdateBean
 import com.rentetia.moduledevices.weight.SpeedDialPlateView
-import unnamed.AxisPageBase
+import unnamed.BasePage
 import unnamed.DeviceProfileResolver
 import unnamed.DeviceSpeedPageBinding
 import unnamed.ParamsInputFilter
@@ -36,7 +36,7 @@ class DeviceSpeedPage(
     private var dataControl: DataControl?,
     private val itemBean: CommonItemBean?,
     parentView: ConstraintLayout,
-) : AxisPageBase(parentView) {
+) : BasePage(parentView) {
 
     /**
      * Only STATUS_NORMAL leaves the input, step buttons and submit button enabled.

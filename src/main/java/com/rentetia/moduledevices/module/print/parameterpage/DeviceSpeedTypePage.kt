@@ -14,7 +14,7 @@ import com.rentetia.baselibrary.model.bean.CommonItemBean
 import com.rentetia.moduledevices.R
 import com.rentetia.moduledevices.model.bean.DevicesIotInfoBean
 import com.rentetia.moduledevices.model.bean.DevicesUpdateBean
-import unnamed.AxisPageBase
+import unnamed.BasePage
 import unnamed.DeviceSpeedTypePageBinding
 import unnamed.DataControl
 import unnamed.ToastUtils
@@ -28,7 +28,7 @@ class DeviceSpeedTypePage(
     private var dataControl: DataControl?,
     private val itemBean: CommonItemBean?,
     parentView: ConstraintLayout,
-) : AxisPageBase(parentView) {
+) : BasePage(parentView) {
 
     private val binding: DeviceSpeedTypePageBinding by lazy { createBinding() }
 
