@@ -76,7 +76,7 @@ public class DeviceCfsPageBinding extends ViewDataBinding {
   public final com.rentetia.cloudslice.view.TraysView trayCView;
   public final com.rentetia.cloudslice.view.TraysView trayDView;
   public Object mCanFeed;
-  public Object mCfs;
+  public com.rentetia.cloudslice.model.bean.CFSIotBean mCfs;
   public Object mCfsResult;
   public Object mCfsType;
   public Object mHasCfs;
@@ -150,11 +150,11 @@ public class DeviceCfsPageBinding extends ViewDataBinding {
     return mCanFeed;
   }
 
-  public void setCfs(Object cfs) {
+  public void setCfs(com.rentetia.cloudslice.model.bean.CFSIotBean cfs) {
     this.mCfs = cfs;
   }
 
-  public Object getCfs() {
+  public com.rentetia.cloudslice.model.bean.CFSIotBean getCfs() {
     return mCfs;
   }
 

@@ -1668,6 +1668,17 @@ class IotDevicesRepository2 constructor(compositeDisposable: CompositeDisposable
     }
 
     /**
+     * A G-code without a download link gets it from its cloud detail; null when the detail gives
+     * none.
+     */
+    suspend fun loadGCodeInfo(gCodeInfo: BaseSimpleGCodeBean): BaseSimpleGCodeBean? {
+        val link = CloudSliceRepository().fetchGcodeInfo(gCodeInfo.id).result?.downloadLink
+        if (link.isNullOrBlank()) return null
+        gCodeInfo.downloadLink = link
+        return gCodeInfo
+    }
+
+    /**
      * gcode文件解析
      */
     suspend fun parseGCode(

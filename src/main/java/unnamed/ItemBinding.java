@@ -9,41 +9,28 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
-import com.rentetia.sdprinter.R;
+import com.rentetia.moduledevices.R;
 
-/** Binding for layout item: the views that the code reads, found by id. */
+/** Binding for layout m_devices_item_gcode_filaments_pick: one filament of the G-code and the CFS port picked for it. */
 public class ItemBinding extends ViewDataBinding {
   public static final SparseIntArray sViewsWithIds;
   static {
     sViewsWithIds = new SparseIntArray();
-    sViewsWithIds.put(R.id.cfsPort, 1);
-    sViewsWithIds.put(R.id.cfsType, 2);
-    sViewsWithIds.put(R.id.getItem, 3);
-    sViewsWithIds.put(R.id.port, 4);
-    sViewsWithIds.put(R.id.thumbnail, 5);
-    sViewsWithIds.put(R.id.use, 6);
+    sViewsWithIds.put(R.id.portNameText, 1);
   }
-  public final android.view.View cfsPort;
-  public final android.view.View cfsType;
-  public final android.view.View getItem;
-  public final android.view.View port;
-  public final android.view.View thumbnail;
-  public final android.view.View use;
-  public Object mOnItemChildClickListener;
-  public Object mText;
+  public final android.widget.TextView portNameText;
+  public com.rentetia.cloudslice.model.bean.GCodeFilamentsItemBean mItem;
+  public com.rentetia.moduledevices.module.print.cfs.FilamentsSelectionPage.PageState mState;
+  public Boolean mRackMode;
+  public com.rentetia.cloudslice.view.TraysView.Style mStyle;
 
   public ItemBinding(DataBindingComponent bindingComponent, View root) {
-    this(bindingComponent, root, mapBindings(bindingComponent, root, 7, null, sViewsWithIds));
+    this(bindingComponent, root, mapBindings(bindingComponent, root, 2, null, sViewsWithIds));
   }
 
   public ItemBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
     super(bindingComponent, root, 0);
-    this.cfsPort = (android.view.View) bindings[1];
-    this.cfsType = (android.view.View) bindings[2];
-    this.getItem = (android.view.View) bindings[3];
-    this.port = (android.view.View) bindings[4];
-    this.thumbnail = (android.view.View) bindings[5];
-    this.use = (android.view.View) bindings[6];
+    this.portNameText = (android.widget.TextView) bindings[1];
     setRootTag(root);
   }
 
@@ -52,7 +39,7 @@ public class ItemBinding extends ViewDataBinding {
   }
 
   public static ItemBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(R.layout.item, parent, false);
+    View root = inflater.inflate(R.layout.m_devices_item_gcode_filaments_pick, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -63,20 +50,36 @@ public class ItemBinding extends ViewDataBinding {
     return new ItemBinding(DataBindingUtil.getDefaultComponent(), view);
   }
 
-  public void setOnItemChildClickListener(Object onItemChildClickListener) {
-    this.mOnItemChildClickListener = onItemChildClickListener;
+  public void setItem(com.rentetia.cloudslice.model.bean.GCodeFilamentsItemBean item) {
+    this.mItem = item;
   }
 
-  public Object getOnItemChildClickListener() {
-    return mOnItemChildClickListener;
+  public com.rentetia.cloudslice.model.bean.GCodeFilamentsItemBean getItem() {
+    return mItem;
   }
 
-  public void setText(Object text) {
-    this.mText = text;
+  public void setState(com.rentetia.moduledevices.module.print.cfs.FilamentsSelectionPage.PageState state) {
+    this.mState = state;
   }
 
-  public Object getText() {
-    return mText;
+  public com.rentetia.moduledevices.module.print.cfs.FilamentsSelectionPage.PageState getState() {
+    return mState;
+  }
+
+  public void setRackMode(Boolean rackMode) {
+    this.mRackMode = rackMode;
+  }
+
+  public Boolean getRackMode() {
+    return mRackMode;
+  }
+
+  public void setStyle(com.rentetia.cloudslice.view.TraysView.Style style) {
+    this.mStyle = style;
+  }
+
+  public com.rentetia.cloudslice.view.TraysView.Style getStyle() {
+    return mStyle;
   }
 
   @Override

@@ -123,7 +123,7 @@ import unnamed.ItemCfsAutoBinding;
 import unnamed.ItemCfsViewBinding;
 import unnamed.ItemDialogAiSingleBinding;
 import unnamed.ItemFilterBinding;
-import unnamed.ItemGcodeFilamentsPickBinding;
+import unnamed.ItemBinding;
 import unnamed.ItemIotErrorLayoutBinding;
 import unnamed.ItemLocakGcdoeBinding;
 import unnamed.ItemMainParameterBinding;
@@ -1552,7 +1552,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case  LAYOUT_ITEMGCODEFILAMENTSPICK: {
         if ("layout/m_devices_item_gcode_filaments_pick_0".equals(tag)) {
-          return new ItemGcodeFilamentsPickBinding(component, view);
+          return new ItemBinding(component, view);
         }
         throw new IllegalArgumentException("The tag for m_devices_item_gcode_filaments_pick is invalid. Received: " + tag);
       }

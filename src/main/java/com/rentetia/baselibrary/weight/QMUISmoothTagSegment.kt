@@ -7,10 +7,14 @@ import android.graphics.drawable.Drawable
 import android.util.AttributeSet
 import android.view.Gravity
 import android.view.View
+import android.view.ViewGroup
 import android.widget.TextView
 import com.qmuiteam.qmui.widget.tab.QMUIBasicTabSegment
+import com.qmuiteam.qmui.widget.tab.QMUITab
+import com.qmuiteam.qmui.widget.tab.QMUITabAdapter
 import com.qmuiteam.qmui.widget.tab.QMUITabIndicator
 import com.qmuiteam.qmui.widget.tab.QMUITabSegment
+import java.util.WeakHashMap
 
 /**
  * The app's tab strip: QMUITabSegment with the older Tab / TypefaceProvider API, separate normal
@@ -25,6 +29,9 @@ open class QMUISmoothTagSegment @JvmOverloads constructor(context: Context, attr
         internal var view: View? = null
         fun setGravity(gravity: Int) { tabGravity = gravity }
         fun setCustomView(view: View) { this.view = view }
+        internal val customViews = ArrayList<View>()
+        fun addCustomView(view: View) { customViews.add(view) }
+        fun getCustomViews(): List<View> = customViews
     }
 
     interface OnTabSelectedListener : QMUIBasicTabSegment.OnTabSelectedListener
@@ -44,9 +51,17 @@ open class QMUISmoothTagSegment @JvmOverloads constructor(context: Context, attr
     private var indicatorExtraWidth = 0
 
     fun addTab(tab: Tab): QMUISmoothTagSegment {
-        addTab(tabBuilder().setText((tab.view as? TextView)?.text ?: tab.text).setGravity(tab.tabGravity).build(context))
+        val built = tabBuilder().setText((tab.view as? TextView)?.text ?: tab.text).setGravity(tab.tabGravity).build(context)
+        customViewsOf[built] = tab.customViews
+        addTab(built)
         return this
     }
+
+    /** The adapter that holds the tab views, kept when QMUI creates it. */
+    lateinit var adapter: QMUITabAdapter
+        private set
+
+    override fun createTabAdapter(viewGroup: ViewGroup): QMUITabAdapter = super.createTabAdapter(viewGroup).also { adapter = it }
 
     fun setTabTextSize(size: Int) {
         tabTextSize = size
@@ -112,3 +127,8 @@ open class QMUISmoothTagSegment @JvmOverloads constructor(context: Context, attr
         override fun draw(hostView: View, canvas: Canvas, viewTop: Int, viewBottom: Int) = super.draw(hostView, canvas, viewTop, viewBottom - indicatorBottomOffset)
     }
 }
+
+private val customViewsOf = WeakHashMap<QMUITab, List<View>>()
+
+/** The custom views added to the app's Tab this QMUI tab was built from, null when it has none (as QMUI 1 gave). */
+fun QMUITab.getCustomViews(): List<View>? = customViewsOf[this]?.takeIf { it.isNotEmpty() }

@@ -9,7 +9,6 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.viewpager2.widget.ViewPager2
 import com.qmuiteam.qmui.widget.tab.QMUIBasicTabSegment
-import com.qmuiteam.qmui.widget.tab.QMUITabAdapter
 
 /**
  * The tab strip of the model storage page: [QMUISmoothTagSegment] kept in step with a ViewPager2,
@@ -55,12 +54,6 @@ class QMUISmoothTagSegment2 @JvmOverloads constructor(context: Context, attrs: A
     interface TabSelectedListener : QMUIBasicTabSegment.OnTabSelectedListener
 
     interface TypefaceProvider : QMUISmoothTagSegment.TypefaceProvider
-
-    /** The adapter that holds the tab views, kept when QMUI creates it. */
-    lateinit var adapter: QMUITabAdapter
-        private set
-
-    override fun createTabAdapter(viewGroup: ViewGroup): QMUITabAdapter = super.createTabAdapter(viewGroup).also { adapter = it }
 
     fun addTab(tab: Tab): QMUISmoothTagSegment2 {
         tabItems.add(tab)

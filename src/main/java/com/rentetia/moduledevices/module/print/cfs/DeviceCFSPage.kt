@@ -4,6 +4,7 @@ import android.graphics.Typeface
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
 import com.rentetia.baselibrary.weight.QMUISmoothTagSegment
+import com.rentetia.baselibrary.weight.getCustomViews
 import com.rentetia.moduledevices.R
 import android.content.Context
 import android.os.Bundle
@@ -41,6 +42,12 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.isActive
+import com.google.gson.JsonObject
+import com.rentetia.entity.SimpleResponseBean
+import com.rentetia.moduledevices.module.print.videodelay.CFSCIdBean
 import unnamed.AppConfig2
 import unnamed.AppConfig3
 import unnamed.BasePage
@@ -150,8 +157,8 @@ class DeviceCFSPage(
      */
     private fun refreshFeedState() {
         LogUtils.e("DeviceCFSPage notifyFeedData feedState:${iotInfo?.boxInfo?.extra?.getNormalIotInfo()?.feedState}")
-        val feeding = iotInfo?.boxInfo?.extra?.getNormalIotInfo()?.isCFSFeed == true
-        val retreating = iotInfo?.boxInfo?.extra?.getNormalIotInfo()?.isCFSRetract == true
+        val feeding = iotInfo?.boxInfo?.extra?.getNormalIotInfo()?.isCFSFeed() == true
+        val retreating = iotInfo?.boxInfo?.extra?.getNormalIotInfo()?.isCFSRetract() == true
         val selectedPosition = if (feeding || retreating) {
             val portList = cfsList.getOrNull(currentIndex)?.portList
             if (portList.isNullOrEmpty()) {
@@ -226,8 +233,8 @@ class DeviceCFSPage(
      * once, so the first call always takes the full path.
      */
     private fun refreshAndAnimate() {
-        val feeding = iotInfo?.boxInfo?.extra?.getNormalIotInfo()?.isCFSFeed == true
-        val retreating = iotInfo?.boxInfo?.extra?.getNormalIotInfo()?.isCFSRetract == true
+        val feeding = iotInfo?.boxInfo?.extra?.getNormalIotInfo()?.isCFSFeed() == true
+        val retreating = iotInfo?.boxInfo?.extra?.getNormalIotInfo()?.isCFSRetract() == true
         LogUtils.d("DeviceCFSPage refreshAndAnim 进料:$feeding 退料:$retreating feedState:${iotInfo?.boxInfo?.extra?.getNormalIotInfo()?.feedState} lastFeedState:$lastFeedState")
         if (!feeding && !retreating && lastFeedState == 0) {
             updateRfidAnimations()
@@ -604,8 +611,8 @@ class DeviceCFSPage(
             return context.getString(com.rentetia.baselibrary.R.string.m_devices_filament_scrap_replace_tip, port.getPortName())
         }
         return when {
-            iotInfo?.boxInfo?.extra?.getNormalIotInfo()?.isCFSFeed == true -> context.getString(R.string.m_devices_feed_tip, getSelectedPortName(), context.getString(R.string.m_devices_in_state_now))
-            iotInfo?.boxInfo?.extra?.getNormalIotInfo()?.isCFSRetract == true -> context.getString(R.string.m_devices_feed_tip, getSelectedPortName(), context.getString(R.string.m_devices_out_state_now))
+            iotInfo?.boxInfo?.extra?.getNormalIotInfo()?.isCFSFeed() == true -> context.getString(R.string.m_devices_feed_tip, getSelectedPortName(), context.getString(R.string.m_devices_in_state_now))
+            iotInfo?.boxInfo?.extra?.getNormalIotInfo()?.isCFSRetract() == true -> context.getString(R.string.m_devices_feed_tip, getSelectedPortName(), context.getString(R.string.m_devices_out_state_now))
             getSelectedPortName().isNotBlank() -> context.getString(R.string.m_devices_refresh_rfid_tip)
             getRunningPortName().isNotBlank() -> context.getString(R.string.m_devices_refresh_tip, getRunningPortName())
             else -> null
@@ -732,7 +739,7 @@ class DeviceCFSPage(
                     val clickSpan = object : ClickableSpan() {
                         override fun onClick(widget: View) {
                             showFilamentsHintDialog()
-                            SensorsTracker.Companion.trackEvent("workbench_control_model", elementId = "17")
+                            SensorsTracker.Companion.trackEvent("workbench_control_model", clickType = "17")
                         }
                     }
                     spannable.setSpan(clickSpan, iconStart, spannable.length, Spannable.SPAN_INCLUSIVE_EXCLUSIVE)
@@ -1153,6 +1160,52 @@ class DeviceCFSPage(
             activity.getString(R.string.m_devices_filament_status_no_length, port.getPortName(), progress)
         } else {
             activity.getString(R.string.m_devices_filament_status_with_length, port.getPortName(), progress, meters)
+        }
+    }
+
+    /**
+     * Runs on the main thread after an RFID refresh request: a sent request starts following the
+     * port, anything else shows the connection error.
+     */
+    private fun ConnectResult(response: SimpleResponseBean<JsonObject>?, port: CFSIotPortBean?, page: DeviceCFSPage): suspend CoroutineScope.() -> Unit = {
+        if (response?.code == 0 && port != null) {
+            page.startRfidJob(port)
+        } else {
+            ToastUtils.showRes(com.rentetia.baselibrary.R.string.error_text_connect)
+        }
+    }
+
+    /**
+     * Follows a port's RFID reading: the RFID icons are refreshed every second while the port
+     * runs, and once more when it stops.
+     */
+    private fun RfidRefreshTask(port: CFSIotPortBean, page: DeviceCFSPage): suspend CoroutineScope.() -> Unit = {
+        do {
+            withContext(Dispatchers.Main) { page.updateRfidAnimations() }
+            delay(1000)
+        } while (isActive && page.cfsList.any { cfs -> cfs.portList.any { it.cId == port.cId && it.isRun() } })
+        withContext(Dispatchers.Main) { page.updateRfidAnimations() }
+    }
+
+    /**
+     * Runs on the main thread with the port's filament: a filament with a maximum nozzle
+     * temperature is fed (or retracted) at it, otherwise the user is asked to set the filament.
+     */
+    private fun ApplyFeedResult(response: SimpleResponseBean<CFSCIdBean>?, page: DeviceCFSPage, port: CFSIotPortBean, isRack: Boolean, position: Int, feed: Int): suspend CoroutineScope.() -> Unit = {
+        if (response != null && response.code == 0) {
+            val nozzleTempMax = response.result?.nozzleTempMax?.toFloatOrNull()?.toInt()
+            if (nozzleTempMax != null && nozzleTempMax > 0) {
+                page.pendingPosition = position
+                page.listener?.onUpdate(
+                    DevicesUpdateBean("feed", feed, time = System.currentTimeMillis()),
+                    DevicesUpdateBean("feedStateTemp2", nozzleTempMax, time = System.currentTimeMillis()),
+                    DevicesUpdateBean("cId", port.cId, time = System.currentTimeMillis())
+                )
+            } else {
+                page.showSetFilamentDialog(port, isRack)
+            }
+        } else {
+            ToastUtils.showRes(com.rentetia.baselibrary.R.string.load_data_failed_text)
         }
     }
 

@@ -45,12 +45,12 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import com.rentetia.baselibrary.R as BaseR
 import unnamed.BasePage
-import unnamed.AppConfig
+import unnamed.AppConfig3
 import unnamed.DensityUtils
 import unnamed.DialogHelper
 import unnamed.FilamentsPageBinding
 import unnamed.ImageLoadConfig
-import unnamed.IotDevicesRepository
+import unnamed.IotDevicesRepository2
 import unnamed.ItemBinding
 import unnamed.LengthHintDialogBinding
 import unnamed.MessageDialog2
@@ -137,7 +137,7 @@ class FilamentsSelectionPage(
     }
 
     /** 服务*/
-    private val repository = IotDevicesRepository()
+    private val repository = IotDevicesRepository2()
 
     /** 耗材列表*/
     private val filaments = ArrayList<GCodeFilamentsItemBean>()
@@ -258,7 +258,7 @@ class FilamentsSelectionPage(
             control?.boxInfo?.let { boxInfo ->
                 // 保存是否自动自检状态
                 activity.lifecycleScope.launch(Dispatchers.IO) {
-                    repository.saveSelfTest(boxInfo, withSelfTest)
+                    repository.setCfsSelfTest(boxInfo, if (withSelfTest) 1 else 0)
                 }
             }
         }
@@ -297,7 +297,7 @@ class FilamentsSelectionPage(
                 val thumbnail = it.thumbnail
                 // Opens the preview only for a non-empty thumbnail.
                 if (thumbnail?.isEmpty() == false) {
-                    PicturePreviewLauncher.preview(0, thumbnail, activity)
+                    PicturePreviewLauncher.openPreview(0, thumbnail, activity)
                 }
             }
         }
@@ -572,7 +572,7 @@ class FilamentsSelectionPage(
                     )
                     if (itemBean.cfsPort?.scrapState == true) {
                         blankCfsPort =
-                            mContext.getString(BaseR.string.m_devices_filament_scrap_replace_tip, itemBean.cfsPort?.portName)
+                            mContext.getString(BaseR.string.m_devices_filament_scrap_replace_tip, itemBean.cfsPort?.getPortName())
                     }
                 }
             }
@@ -803,7 +803,7 @@ class FilamentsSelectionPage(
                 ) {
                     delay(2000)
                     // 获取结果
-                    val statusResponse = repository.queryGCodeFilaments(control?.boxInfo,bean)
+                    val statusResponse = repository.queryParseGCode(control?.boxInfo,bean)
                     // 如果有具体的进度
                     val sliceProgress = statusResponse
                         ?.result
@@ -821,7 +821,7 @@ class FilamentsSelectionPage(
                             val parseState = statusResponse.result?.state
                             // 解析成功
                             if (parseState == 2) {
-                                val filamentsData = statusResponse.result?.filamentsData ?: arrayListOf()
+                                val filamentsData = statusResponse.result?.getFilamentsData() ?: arrayListOf()
                                 filamentsList = filamentsData
                                 // filamentsList refers to this same list, so the placeholder added
                                 // here is the one that reaches setFilaments. This way the grid
@@ -857,7 +857,7 @@ class FilamentsSelectionPage(
                                     updateParseProgress(GCodeParseState.PARSE, progress)
                                     delay(500)
                                 }
-                                val filamentsData = statusResponse.result?.filamentsData ?: arrayListOf()
+                                val filamentsData = statusResponse.result?.getFilamentsData() ?: arrayListOf()
                                 filamentsList = filamentsData
                                 if (filamentsData.isEmpty()) {
                                     // 添加一条空数据
@@ -917,7 +917,7 @@ class FilamentsSelectionPage(
         return if (ignoreColorToRefill) {
             // Returns the successor from the first group that contains the port. Groups that do
             // not contain it are skipped.
-            cfsResult.colorAutoList?.firstNotNullOfOrNull { group ->
+            cfsResult.getColorAutoList().firstNotNullOfOrNull { group ->
                 val items = group.items
                 // A group with one item has no other port to refill from.
                 if (items.size <= 1) return@firstNotNullOfOrNull null
@@ -932,7 +932,7 @@ class FilamentsSelectionPage(
                 }
             }
         } else {
-            cfsResult.autoList.firstNotNullOfOrNull { group ->
+            cfsResult.getAutoList().firstNotNullOfOrNull { group ->
                 val portList = group.portList
                 // indexOf is -1 both when the port is absent and when portList is null. Either
                 // case skips the group before portList is indexed.
@@ -979,7 +979,7 @@ class FilamentsSelectionPage(
          val style = if (isRack) {
             portBean?.rackStyle ?: TraysView.Style.UNKNOWN
          } else if (cfsType == CFSType.CFS_MINI){
-            portBean?.smartRackStyle ?: TraysView.Style.UNKNOWN
+            portBean?.getSmartRackStyle() ?: TraysView.Style.UNKNOWN
          } else {
             portBean?.style ?: TraysView.Style.OFF
          }
@@ -1029,7 +1029,7 @@ class FilamentsSelectionPage(
      */
     private fun cancelParse() {
         printJob?.cancel()
-        repository.cancelGCodeParse(control?.boxInfo, gCodeInfo, null)
+        repository.cancelParseGCode(control?.boxInfo, gCodeInfo, null)
     }
 
     /**
@@ -1123,10 +1123,10 @@ class FilamentsSelectionPage(
                     // Otherwise a plain shortage warning is produced.
                     val swapPortInfo = findSwapPort(ignoreColorToRefill, portInfo)
                     val warning = FilamentWarning(
-                        port = portInfo.portName,
+                        port = portInfo.getPortName(),
                         remain = remaining.toString(),
                         need = total.toString(),
-                        autoRefillTarget = swapPortInfo?.portName,
+                        autoRefillTarget = swapPortInfo?.getPortName(),
                         messageType = if (swapPortInfo != null) WarningType.AUTO_REFILL else WarningType.NORMAL
                     )
                     filamentWarnings += warning
@@ -1215,7 +1215,7 @@ class FilamentsSelectionPage(
             dialog.dismiss()
         }
         bindingV.titleText.clickWithTrigger {
-            if (AppConfig.getConfig().useH5Dtc != 1) {
+            if (AppConfig3.config().useH5Dtc != 1) {
                 val params = hashMapOf(
                     "showBack" to "1",
                     "storeUrl" to "https://store.shop.example/collections/materials-tiered-discount?utm_source=cloud_app&utm_medium=workbench&utm_campaign=filament",
@@ -1255,11 +1255,11 @@ class FilamentsSelectionPage(
                     it.text = if (cfsType == CFSType.CFS_MINI) {
                         "CFS"
                     } else {
-                        item.cfsPort?.portName.orEmpty()
+                        item.cfsPort?.getPortName().orEmpty()
                     }
                 }
                 val style = if(cfsType == CFSType.CFS_MINI) {
-                    item.cfsPort?.smartRackStyle
+                    item.cfsPort?.getSmartRackStyle()
                 } else {
                     item.cfsPort?.style
                 }
