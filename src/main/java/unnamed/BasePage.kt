@@ -10,11 +10,12 @@ import com.rentetia.moduledevices.R
  * showing a page puts its view there in place of the page shown before, detach takes it out.
  * A page gives its view through getContentView, getRootView or createView.
  */
-abstract class BasePage(val parentView: ConstraintLayout) {
+abstract class BasePage(private val parentView: ConstraintLayout) {
     private var contentView: View? = null
 
-    val pageView: ConstraintLayout
-        get() = parentView
+    fun getParentView(): ConstraintLayout = parentView
+
+    fun getPageView(): ConstraintLayout = parentView
 
     fun getContainerView(): ConstraintLayout = parentView
 

@@ -29,7 +29,7 @@ class CutterSettingsDialog(private val context: Context, private var dataControl
     override fun bindData() {
         super.bindData()
         // Falls back to the default title when the name is null or blank.
-        containerView.findViewById<AppCompatTextView>(R.id.innerTabTitle).text =
+        getContainerView().findViewById<AppCompatTextView>(R.id.innerTabTitle).text =
             if (itemData?.name.isNullOrBlank()) context.getString(R.string.m_devices_ai_check_title) else itemData?.name
     }
 

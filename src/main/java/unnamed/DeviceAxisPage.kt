@@ -210,7 +210,7 @@ class DeviceAxisPage(
     override fun onViewCreated() {
         super.onViewCreated()
         // A blank or missing item name falls back to the default title.
-        parentView.findViewById<AppCompatTextView>(R.id.innerTabTitle).text =
+        getParentView().findViewById<AppCompatTextView>(R.id.innerTabTitle).text =
             if (itemData != null && !itemData.name.isNullOrBlank()) {
                 itemData.name
             } else {

@@ -168,7 +168,7 @@ class LoopTimesPanel(
 
     override fun onAttach() {
         super.onAttach()
-        pageView.findViewById<AppCompatTextView>(R.id.innerTabTitle).text =
+        getPageView().findViewById<AppCompatTextView>(R.id.innerTabTitle).text =
             context.getString(R.string.m_devices_times)
         refresh()
     }

@@ -509,7 +509,7 @@ class TemperatureControlPanel(
 
     override fun onShow() {
         super.onShow()
-        pageView.findViewById<AppCompatTextView>(R.id.innerTabTitle)
+        getPageView().findViewById<AppCompatTextView>(R.id.innerTabTitle)
             .setText(mContext.getString(com.rentetia.baselibrary.R.string.m_cs_text_temp))
         updateInputForStatus()
         updateTempDisplay()
