@@ -22,7 +22,7 @@ class DeviceAxisPage(
     var dataControl: DataControl?,
     val itemData: CommonItemBean?,
     parentView: ConstraintLayout,
-) : AxisPageBase(parentView) {
+) : BasePage(parentView) {
     /**
      * Inflated on first access, which is the notifyAxis2 call made from init().
      */
@@ -210,7 +210,7 @@ class DeviceAxisPage(
     override fun onViewCreated() {
         super.onViewCreated()
         // A blank or missing item name falls back to the default title.
-        parentView.findViewById<AppCompatTextView>(R.id.innerTabTitle).text =
+        getParentView().findViewById<AppCompatTextView>(R.id.innerTabTitle).text =
             if (itemData != null && !itemData.name.isNullOrBlank()) {
                 itemData.name
             } else {

@@ -42,7 +42,7 @@ class TemperatureControlPanel(
     parentView: ConstraintLayout,
     private val tempDateControl: DevicesParameterStore,
     private val list: ArrayList<CommonItemBean>
-) : AxisPageBase(parentView) {
+) : BasePage(parentView) {
     // --- 核心数据 ---
     private var targetTemp: Float = 0f
     private var currentTemp = 0f
@@ -509,7 +509,7 @@ class TemperatureControlPanel(
 
     override fun onShow() {
         super.onShow()
-        pageView.findViewById<AppCompatTextView>(R.id.innerTabTitle)
+        getPageView().findViewById<AppCompatTextView>(R.id.innerTabTitle)
             .setText(mContext.getString(com.rentetia.baselibrary.R.string.m_cs_text_temp))
         updateInputForStatus()
         updateTempDisplay()
