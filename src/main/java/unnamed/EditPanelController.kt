@@ -197,7 +197,7 @@ class EditPanelController(
                 if (force) {
                     when {
                         index == TabCrateIndex.TAB_IMAGE.index -> {
-                            getImagePanel().showEditMode()
+                            getImagePanel().showChangeContainer()
                         }
                         index == TabCrateIndex.TAB_TEXT.index -> {
                             getTextPanel().showEditMode()
@@ -236,7 +236,7 @@ class EditPanelController(
     }
 
     fun bindImageCallbacks() {
-        getImagePanel().setBottomSheetStatusListener { bl: Boolean ->
+        getImagePanel().bottomSheetStatusListener = { bl: Boolean ->
             if (bl) {
                 viewerController?.setTextVisibility(false)
             } else {
@@ -250,28 +250,28 @@ class EditPanelController(
             stickerEditor?.getSelectedSticker()?.let {
                 it.getActionInfo().xOffset = p
                 it.getActionInfo().xOffsetPosition = type
-                stickerEditor?.setTranslateX(it.getStickerId(), p.toFloat())
+                stickerEditor?.setTranslateX(it.getLayerId(), p.toFloat())
             }
         }
         getImagePanel().setTranYCallback { p: Double, type: Int ->
             stickerEditor?.getSelectedSticker()?.let {
                 it.getActionInfo().yOffset = p
                 it.getActionInfo().yOffsetPosition = type
-                stickerEditor?.setTranslateY(it.getStickerId(), p.toFloat())
+                stickerEditor?.setTranslateY(it.getLayerId(), p.toFloat())
             }
         }
         getImagePanel().setScaleCallback { p: Double, type: Int ->
             stickerEditor?.getSelectedSticker()?.let {
                 it.getActionInfo().scale = p
                 it.getActionInfo().scalePosition = type
-                stickerEditor?.setScale(it.getStickerId(), p.toFloat())
+                stickerEditor?.setScale(it.getLayerId(), p.toFloat())
             }
         }
         getImagePanel().setRotateCallback { p: Double, type: Int ->
             stickerEditor?.getSelectedSticker()?.let {
                 it.getActionInfo().rotate = p
                 it.getActionInfo().rotatePosition = type
-                stickerEditor?.setRotate(it.getStickerId(), p.toFloat())
+                stickerEditor?.setRotate(it.getLayerId(), p.toFloat())
             }
         }
         // The reset stops the panels from still showing the previously selected sticker's values.
@@ -284,7 +284,7 @@ class EditPanelController(
     fun bindSizeCallbacks() {
         // While the size panel is open the viewer uses render mode 1 (set in applySizeProfile);
         // hiding the panel returns it to mode 0.
-        getSizePanel().setBottomSheetStatusListener { blShow ->
+        getSizePanel().bottomSheetStatusListener = { blShow ->
             if (blShow) {
                 applySizeProfile()
             } else {
@@ -294,7 +294,7 @@ class EditPanelController(
             }
         }
 
-        getSizePanel().setRenderSizeType {
+        getSizePanel().renderSizeType = {
             applySizeProfile()
         }
     }
@@ -310,7 +310,7 @@ class EditPanelController(
     }
 
     fun bindTextCallbacks() {
-        getTextPanel().setBottomSheetStatusListener { bLShow ->
+        getTextPanel().bottomSheetStatusListener = { bLShow ->
             if (bLShow) {
                 stickerEditor?.attachTouchOutside(binding.touchOutside)
                 viewerController?.setTextVisibility(false)
@@ -349,7 +349,7 @@ class EditPanelController(
                 if (it is StickerTextView) {
                     it.getActionInfo().xOffset = p
                     it.getActionInfo().xOffsetPosition = type
-                    stickerEditor?.setTranslateX(it.getStickerId(), p.toFloat())
+                    stickerEditor?.setTranslateX(it.getLayerId(), p.toFloat())
                 }
             }
         }
@@ -358,7 +358,7 @@ class EditPanelController(
                 if (it is StickerTextView) {
                     it.getActionInfo().yOffset = p
                     it.getActionInfo().yOffsetPosition = type
-                    stickerEditor?.setTranslateY(it.getStickerId(), p.toFloat())
+                    stickerEditor?.setTranslateY(it.getLayerId(), p.toFloat())
                 }
             }
         }
@@ -367,7 +367,7 @@ class EditPanelController(
                 if (it is StickerTextView) {
                     it.getActionInfo().scale = p
                     it.getActionInfo().scalePosition = type
-                    stickerEditor?.setScale(it.getStickerId(), p.toFloat())
+                    stickerEditor?.setScale(it.getLayerId(), p.toFloat())
                 }
             }
         }
@@ -376,7 +376,7 @@ class EditPanelController(
                 if (it is StickerTextView) {
                     it.getActionInfo().rotate = p
                     it.getActionInfo().rotatePosition = type
-                    stickerEditor?.setRotate(it.getStickerId(), p.toFloat())
+                    stickerEditor?.setRotate(it.getLayerId(), p.toFloat())
                 }
             }
         }
@@ -450,14 +450,14 @@ class EditPanelController(
      * viewerController has been released.
      */
     fun applySizeProfile() {
-        when (getSizePanel().getSelectedIndex()) {
+        when (getSizePanel().selectedIndex) {
             0 -> viewerController?.setExportQuality(80)
             1 -> viewerController?.setExportQuality(150)
             2 -> viewerController?.setExportQuality(250)
         }
         viewerController?.setRenderMode(1)
         val size = viewerController?.getExportQuality()
-        projector.setSize(size!!, 0.8f)
+        projector.setSize(size!!.toFloat(), 0.8f)
     }
 
     fun setKeyBackListener(keyBack: (Int) -> Unit) {

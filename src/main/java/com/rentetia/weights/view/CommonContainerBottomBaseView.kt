@@ -128,6 +128,9 @@ abstract class CommonContainerBottomBaseView(val activity: AppCompatActivity, va
         return try { com.bumptech.glide.Glide.with(activity).asBitmap().load(str).submit().get() } catch (ignore: Throwable) { null }
     }
 
+    /** Content is built when a panel is created; a panel that refreshes on each opening overrides this. */
+    open fun initContent() {}
+
     open fun hide() {
         bottomSheetBehavior?.state = BottomSheetBehavior.STATE_HIDDEN
         bottomSheetStatusListener?.invoke(false)
