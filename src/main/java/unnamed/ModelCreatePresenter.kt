@@ -663,6 +663,16 @@ class ModelCreatePresenter(rootView: ModelCreateView, toolType: Int) : ToolView 
         handler?.sendEmptyMessageDelayed(State.PROGRESS.ordinal, progressDelayMs)
     }
 
+    /**
+     * The page reports a user step (save started, category dialog opened). While a create runs
+     * the progress frame is posted at once instead of after progressDelayMs.
+     */
+    fun notifyState() {
+        if (canCreate) return
+        handler?.removeMessages(State.PROGRESS.ordinal)
+        handler?.sendEmptyMessage(State.PROGRESS.ordinal)
+    }
+
     override fun showLoading() {
         canCreate = true
         // Clears queued progress frames so the animation stops.
