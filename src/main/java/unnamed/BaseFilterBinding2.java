@@ -1,167 +1,172 @@
 package unnamed;
 
-import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
 
 import androidx.databinding.ViewDataBinding;
 
-import com.rentetia.sdprinter.R;
-
 /** Generated parent of ModelFilterBinding: the views they pass up and the variables they set. */
 public abstract class BaseFilterBinding2 extends ViewDataBinding {
-  public final androidx.constraintlayout.widget.ConstraintLayout view10;
-  public final androidx.appcompat.widget.AppCompatEditText view24;
-  public final androidx.appcompat.widget.AppCompatTextView view17;
-  public final androidx.appcompat.widget.AppCompatTextView view20;
-  public final androidx.appcompat.widget.AppCompatTextView view25;
-  public final androidx.appcompat.widget.AppCompatTextView view36;
-  public final androidx.appcompat.widget.AppCompatTextView view38;
-  public final androidx.appcompat.widget.AppCompatTextView view35;
-  public final androidx.appcompat.widget.AppCompatTextView view34;
-  public final androidx.appcompat.widget.AppCompatTextView view37;
-  public final androidx.cardview.widget.CardView view49;
-  public final androidx.constraintlayout.widget.Group view44;
-  public final androidx.constraintlayout.widget.Group view45;
-  public final androidx.constraintlayout.widget.Group view47;
-  public final androidx.constraintlayout.widget.Group view48;
-  public final androidx.constraintlayout.widget.Group view46;
-  public final androidx.core.widget.NestedScrollView view12;
-  public final androidx.appcompat.widget.AppCompatRatingBar view42;
-  public final androidx.appcompat.widget.AppCompatTextView view3;
-  public final androidx.appcompat.widget.AppCompatTextView view5;
-  public final androidx.appcompat.widget.AppCompatTextView view7;
-  public final androidx.appcompat.widget.AppCompatTextView view14;
-  public final androidx.appcompat.widget.AppCompatTextView view16;
-  public final androidx.appcompat.widget.AppCompatTextView view27;
-  public final androidx.appcompat.widget.AppCompatTextView view28;
-  public final androidx.appcompat.widget.AppCompatTextView view30;
-  public final androidx.appcompat.widget.AppCompatTextView view31;
-  public final androidx.appcompat.widget.AppCompatTextView view29;
-  public final androidx.appcompat.widget.AppCompatTextView view43;
-  public final androidx.recyclerview.widget.RecyclerView view41;
-  public final androidx.recyclerview.widget.RecyclerView view40;
-  public final androidx.recyclerview.widget.RecyclerView view39;
-  public final androidx.appcompat.widget.AppCompatTextView view8;
-  public final androidx.appcompat.widget.AppCompatImageView view1;
-  public final androidx.appcompat.widget.AppCompatTextView view9;
-  public final androidx.appcompat.widget.AppCompatTextView view2;
-  public final androidx.appcompat.widget.AppCompatTextView view4;
-  public final android.widget.LinearLayout view22;
-  public final androidx.appcompat.widget.AppCompatTextView view6;
-  public final androidx.appcompat.widget.AppCompatTextView view13;
-  public final androidx.appcompat.widget.AppCompatTextView view50;
-  public final androidx.appcompat.widget.AppCompatTextView view15;
-  public final androidx.appcompat.widget.AppCompatTextView view26;
-  public final androidx.appcompat.widget.AppCompatTextView view11;
-  public final androidx.recyclerview.widget.RecyclerView view33;
-  public final androidx.appcompat.widget.AppCompatTextView view32;
-  public final androidx.appcompat.widget.AppCompatEditText view23;
-  public final androidx.appcompat.widget.AppCompatTextView view18;
-  public final androidx.appcompat.widget.AppCompatTextView view21;
-  public final androidx.appcompat.widget.AppCompatTextView view19;
+  public final androidx.constraintlayout.widget.ConstraintLayout constraint;
+  public final androidx.appcompat.widget.AppCompatEditText endMoneyTv;
+  public final androidx.appcompat.widget.AppCompatTextView from1;
+  public final androidx.appcompat.widget.AppCompatTextView from2;
+  public final androidx.appcompat.widget.AppCompatTextView from3;
+  public final androidx.appcompat.widget.AppCompatTextView mModelAppcompattextview;
+  public final androidx.appcompat.widget.AppCompatTextView mModelAppcompattextview3;
+  public final androidx.appcompat.widget.AppCompatTextView mModelAppcompattextview4;
+  public final androidx.appcompat.widget.AppCompatTextView mModelAppcompattextview5;
+  public final androidx.appcompat.widget.AppCompatTextView mModelAppcompattextview7;
+  public final androidx.cardview.widget.CardView mModelCardview;
+  public final androidx.constraintlayout.widget.Group mModelGroup;
+  public final androidx.constraintlayout.widget.Group mModelGroup2;
+  public final androidx.constraintlayout.widget.Group mModelGroup4;
+  public final androidx.constraintlayout.widget.Group mModelGroup6;
+  public final androidx.constraintlayout.widget.Group mModelGroupSecond;
+  public final androidx.core.widget.NestedScrollView mModelNestedscrollview2;
+  public final androidx.appcompat.widget.AppCompatRatingBar mModelRatingbar;
+  public final androidx.appcompat.widget.AppCompatTextView allPrintTv;
+  public final androidx.appcompat.widget.AppCompatTextView fdmPrintTv;
+  public final androidx.appcompat.widget.AppCompatTextView cldPrintTv;
+  public final androidx.appcompat.widget.AppCompatTextView mModelSortmodelpricetv2;
+  public final androidx.appcompat.widget.AppCompatTextView mModelSortmodelsingletv2;
+  public final androidx.appcompat.widget.AppCompatTextView mModelSortmodelsorttv;
+  public final androidx.appcompat.widget.AppCompatTextView mModelSortmodelsorttv2;
+  public final androidx.appcompat.widget.AppCompatTextView mModelSortmodelsorttv3;
+  public final androidx.appcompat.widget.AppCompatTextView mModelSortmodelsorttv4;
+  public final androidx.appcompat.widget.AppCompatTextView mModelSortmodelsorttv5;
+  public final androidx.appcompat.widget.AppCompatTextView ratingBarTv;
+  public final androidx.recyclerview.widget.RecyclerView recycle;
+  public final androidx.recyclerview.widget.RecyclerView recycle3;
+  public final androidx.recyclerview.widget.RecyclerView recyclerViewCopyright;
+  public final androidx.appcompat.widget.AppCompatTextView categoryNameTv;
+  public final androidx.appcompat.widget.AppCompatImageView secondActionView;
+  public final androidx.appcompat.widget.AppCompatTextView firstActionView;
+  public final androidx.appcompat.widget.AppCompatTextView allPriceTv;
+  public final androidx.appcompat.widget.AppCompatTextView freePriceTv;
+  public final android.widget.LinearLayout sortModelPricePayLi;
+  public final androidx.appcompat.widget.AppCompatTextView payPriceTv;
+  public final androidx.appcompat.widget.AppCompatTextView sortModelPriceTv;
+  public final androidx.appcompat.widget.AppCompatTextView sortModelResetTv;
+  public final androidx.appcompat.widget.AppCompatTextView sortModelSingleTv;
+  public final androidx.appcompat.widget.AppCompatTextView sortModelSortTv;
+  public final androidx.appcompat.widget.AppCompatTextView sortModelTitleTv;
+  public final androidx.recyclerview.widget.RecyclerView sortRecycle;
+  public final androidx.appcompat.widget.AppCompatTextView sortTipTv;
+  public final androidx.appcompat.widget.AppCompatEditText startMoneyTv;
+  public final androidx.appcompat.widget.AppCompatTextView tvHaveAll;
+  public final androidx.appcompat.widget.AppCompatTextView tvHavePrintFile;
+  public final androidx.appcompat.widget.AppCompatTextView tvHaveReal;
+  public View.OnClickListener firstClickListener;
+  public View.OnClickListener secondClickListener;
+  public FilterViewModel2 viewModel;
 
   protected BaseFilterBinding2(Object bindingComponent, View root, int localFieldCount,
-      androidx.constraintlayout.widget.ConstraintLayout view0,
-      androidx.appcompat.widget.AppCompatEditText view1,
-      androidx.appcompat.widget.AppCompatTextView view2,
-      androidx.appcompat.widget.AppCompatTextView view3,
-      androidx.appcompat.widget.AppCompatTextView view4,
-      androidx.appcompat.widget.AppCompatTextView view5,
-      androidx.appcompat.widget.AppCompatTextView view6,
-      androidx.appcompat.widget.AppCompatTextView view7,
-      androidx.appcompat.widget.AppCompatTextView view8,
-      androidx.appcompat.widget.AppCompatTextView view9,
-      androidx.cardview.widget.CardView view10,
-      androidx.constraintlayout.widget.Group view11,
-      androidx.constraintlayout.widget.Group view12,
-      androidx.constraintlayout.widget.Group view13,
-      androidx.constraintlayout.widget.Group view14,
-      androidx.constraintlayout.widget.Group view15,
-      androidx.core.widget.NestedScrollView view16,
-      androidx.appcompat.widget.AppCompatRatingBar view17,
-      androidx.appcompat.widget.AppCompatTextView view18,
-      androidx.appcompat.widget.AppCompatTextView view19,
-      androidx.appcompat.widget.AppCompatTextView view20,
-      androidx.appcompat.widget.AppCompatTextView view21,
-      androidx.appcompat.widget.AppCompatTextView view22,
-      androidx.appcompat.widget.AppCompatTextView view23,
-      androidx.appcompat.widget.AppCompatTextView view24,
-      androidx.appcompat.widget.AppCompatTextView view25,
-      androidx.appcompat.widget.AppCompatTextView view26,
-      androidx.appcompat.widget.AppCompatTextView view27,
-      androidx.appcompat.widget.AppCompatTextView view28,
-      androidx.recyclerview.widget.RecyclerView view29,
-      androidx.recyclerview.widget.RecyclerView view30,
-      androidx.recyclerview.widget.RecyclerView view31,
-      androidx.appcompat.widget.AppCompatTextView view32,
-      androidx.appcompat.widget.AppCompatImageView view33,
-      androidx.appcompat.widget.AppCompatTextView view34,
-      androidx.appcompat.widget.AppCompatTextView view35,
-      androidx.appcompat.widget.AppCompatTextView view36,
-      android.widget.LinearLayout view37,
-      androidx.appcompat.widget.AppCompatTextView view38,
-      androidx.appcompat.widget.AppCompatTextView view39,
-      androidx.appcompat.widget.AppCompatTextView view40,
-      androidx.appcompat.widget.AppCompatTextView view41,
-      androidx.appcompat.widget.AppCompatTextView view42,
-      androidx.appcompat.widget.AppCompatTextView view43,
-      androidx.recyclerview.widget.RecyclerView view44,
-      androidx.appcompat.widget.AppCompatTextView view45,
-      androidx.appcompat.widget.AppCompatEditText view46,
-      androidx.appcompat.widget.AppCompatTextView view47,
-      androidx.appcompat.widget.AppCompatTextView view48,
-      androidx.appcompat.widget.AppCompatTextView view49) {
+      androidx.constraintlayout.widget.ConstraintLayout constraint,
+      androidx.appcompat.widget.AppCompatEditText endMoneyTv,
+      androidx.appcompat.widget.AppCompatTextView from1,
+      androidx.appcompat.widget.AppCompatTextView from2,
+      androidx.appcompat.widget.AppCompatTextView from3,
+      androidx.appcompat.widget.AppCompatTextView mModelAppcompattextview,
+      androidx.appcompat.widget.AppCompatTextView mModelAppcompattextview3,
+      androidx.appcompat.widget.AppCompatTextView mModelAppcompattextview4,
+      androidx.appcompat.widget.AppCompatTextView mModelAppcompattextview5,
+      androidx.appcompat.widget.AppCompatTextView mModelAppcompattextview7,
+      androidx.cardview.widget.CardView mModelCardview,
+      androidx.constraintlayout.widget.Group mModelGroup,
+      androidx.constraintlayout.widget.Group mModelGroup2,
+      androidx.constraintlayout.widget.Group mModelGroup4,
+      androidx.constraintlayout.widget.Group mModelGroup6,
+      androidx.constraintlayout.widget.Group mModelGroupSecond,
+      androidx.core.widget.NestedScrollView mModelNestedscrollview2,
+      androidx.appcompat.widget.AppCompatRatingBar mModelRatingbar,
+      androidx.appcompat.widget.AppCompatTextView allPrintTv,
+      androidx.appcompat.widget.AppCompatTextView fdmPrintTv,
+      androidx.appcompat.widget.AppCompatTextView cldPrintTv,
+      androidx.appcompat.widget.AppCompatTextView mModelSortmodelpricetv2,
+      androidx.appcompat.widget.AppCompatTextView mModelSortmodelsingletv2,
+      androidx.appcompat.widget.AppCompatTextView mModelSortmodelsorttv,
+      androidx.appcompat.widget.AppCompatTextView mModelSortmodelsorttv2,
+      androidx.appcompat.widget.AppCompatTextView mModelSortmodelsorttv3,
+      androidx.appcompat.widget.AppCompatTextView mModelSortmodelsorttv4,
+      androidx.appcompat.widget.AppCompatTextView mModelSortmodelsorttv5,
+      androidx.appcompat.widget.AppCompatTextView ratingBarTv,
+      androidx.recyclerview.widget.RecyclerView recycle,
+      androidx.recyclerview.widget.RecyclerView recycle3,
+      androidx.recyclerview.widget.RecyclerView recyclerViewCopyright,
+      androidx.appcompat.widget.AppCompatTextView categoryNameTv,
+      androidx.appcompat.widget.AppCompatImageView secondActionView,
+      androidx.appcompat.widget.AppCompatTextView firstActionView,
+      androidx.appcompat.widget.AppCompatTextView allPriceTv,
+      androidx.appcompat.widget.AppCompatTextView freePriceTv,
+      android.widget.LinearLayout sortModelPricePayLi,
+      androidx.appcompat.widget.AppCompatTextView payPriceTv,
+      androidx.appcompat.widget.AppCompatTextView sortModelPriceTv,
+      androidx.appcompat.widget.AppCompatTextView sortModelResetTv,
+      androidx.appcompat.widget.AppCompatTextView sortModelSingleTv,
+      androidx.appcompat.widget.AppCompatTextView sortModelSortTv,
+      androidx.appcompat.widget.AppCompatTextView sortModelTitleTv,
+      androidx.recyclerview.widget.RecyclerView sortRecycle,
+      androidx.appcompat.widget.AppCompatTextView sortTipTv,
+      androidx.appcompat.widget.AppCompatEditText startMoneyTv,
+      androidx.appcompat.widget.AppCompatTextView tvHaveAll,
+      androidx.appcompat.widget.AppCompatTextView tvHavePrintFile,
+      androidx.appcompat.widget.AppCompatTextView tvHaveReal) {
     super(bindingComponent, root, localFieldCount);
-    this.view10 = view0;
-    this.view24 = view1;
-    this.view17 = view2;
-    this.view20 = view3;
-    this.view25 = view4;
-    this.view36 = view5;
-    this.view38 = view6;
-    this.view35 = view7;
-    this.view34 = view8;
-    this.view37 = view9;
-    this.view49 = view10;
-    this.view44 = view11;
-    this.view45 = view12;
-    this.view47 = view13;
-    this.view48 = view14;
-    this.view46 = view15;
-    this.view12 = view16;
-    this.view42 = view17;
-    this.view3 = view18;
-    this.view5 = view19;
-    this.view7 = view20;
-    this.view14 = view21;
-    this.view16 = view22;
-    this.view27 = view23;
-    this.view28 = view24;
-    this.view30 = view25;
-    this.view31 = view26;
-    this.view29 = view27;
-    this.view43 = view28;
-    this.view41 = view29;
-    this.view40 = view30;
-    this.view39 = view31;
-    this.view8 = view32;
-    this.view1 = view33;
-    this.view9 = view34;
-    this.view2 = view35;
-    this.view4 = view36;
-    this.view22 = view37;
-    this.view6 = view38;
-    this.view13 = view39;
-    this.view50 = view40;
-    this.view15 = view41;
-    this.view26 = view42;
-    this.view11 = view43;
-    this.view33 = view44;
-    this.view32 = view45;
-    this.view23 = view46;
-    this.view18 = view47;
-    this.view21 = view48;
-    this.view19 = view49;
+    this.constraint = constraint;
+    this.endMoneyTv = endMoneyTv;
+    this.from1 = from1;
+    this.from2 = from2;
+    this.from3 = from3;
+    this.mModelAppcompattextview = mModelAppcompattextview;
+    this.mModelAppcompattextview3 = mModelAppcompattextview3;
+    this.mModelAppcompattextview4 = mModelAppcompattextview4;
+    this.mModelAppcompattextview5 = mModelAppcompattextview5;
+    this.mModelAppcompattextview7 = mModelAppcompattextview7;
+    this.mModelCardview = mModelCardview;
+    this.mModelGroup = mModelGroup;
+    this.mModelGroup2 = mModelGroup2;
+    this.mModelGroup4 = mModelGroup4;
+    this.mModelGroup6 = mModelGroup6;
+    this.mModelGroupSecond = mModelGroupSecond;
+    this.mModelNestedscrollview2 = mModelNestedscrollview2;
+    this.mModelRatingbar = mModelRatingbar;
+    this.allPrintTv = allPrintTv;
+    this.fdmPrintTv = fdmPrintTv;
+    this.cldPrintTv = cldPrintTv;
+    this.mModelSortmodelpricetv2 = mModelSortmodelpricetv2;
+    this.mModelSortmodelsingletv2 = mModelSortmodelsingletv2;
+    this.mModelSortmodelsorttv = mModelSortmodelsorttv;
+    this.mModelSortmodelsorttv2 = mModelSortmodelsorttv2;
+    this.mModelSortmodelsorttv3 = mModelSortmodelsorttv3;
+    this.mModelSortmodelsorttv4 = mModelSortmodelsorttv4;
+    this.mModelSortmodelsorttv5 = mModelSortmodelsorttv5;
+    this.ratingBarTv = ratingBarTv;
+    this.recycle = recycle;
+    this.recycle3 = recycle3;
+    this.recyclerViewCopyright = recyclerViewCopyright;
+    this.categoryNameTv = categoryNameTv;
+    this.secondActionView = secondActionView;
+    this.firstActionView = firstActionView;
+    this.allPriceTv = allPriceTv;
+    this.freePriceTv = freePriceTv;
+    this.sortModelPricePayLi = sortModelPricePayLi;
+    this.payPriceTv = payPriceTv;
+    this.sortModelPriceTv = sortModelPriceTv;
+    this.sortModelResetTv = sortModelResetTv;
+    this.sortModelSingleTv = sortModelSingleTv;
+    this.sortModelSortTv = sortModelSortTv;
+    this.sortModelTitleTv = sortModelTitleTv;
+    this.sortRecycle = sortRecycle;
+    this.sortTipTv = sortTipTv;
+    this.startMoneyTv = startMoneyTv;
+    this.tvHaveAll = tvHaveAll;
+    this.tvHavePrintFile = tvHavePrintFile;
+    this.tvHaveReal = tvHaveReal;
   }
+
+  public abstract void setFirstClickListener(View.OnClickListener firstClickListener);
+
+  public abstract void setSecondClickListener(View.OnClickListener secondClickListener);
+
+  public abstract void setViewModel(FilterViewModel2 viewModel);
 }

@@ -25,7 +25,7 @@ import com.rentetia.baselibrary.model.bean.FilterSourceType;
 import com.rentetia.baselibrary.model.bean.FilterStatusType;
 
 /**
- * Binds the filter dialog views to a FilterViewModel. The current price, public, source and status
+ * Binds the filter dialog views to a FilterViewModel2. The current price, public, source and status
  * choices decide which text views are selected, enabled or visible. Clicks write the chosen value
  * back to the view model.
  */
@@ -190,7 +190,7 @@ public class FilterDialogBindingImpl extends FilterDialogBinding implements Clic
             case 3 :
                 return onChangeCategoryField((ObservableField) object, fieldId);
             case 4 :
-                return onChangeViewModel((FilterViewModel) object, fieldId);
+                return onChangeViewModel((FilterViewModel2) object, fieldId);
             case 5 :
                 return onChangePublicTypeField((ObservableField) object, fieldId);
             case 6 :
@@ -236,7 +236,7 @@ public class FilterDialogBindingImpl extends FilterDialogBinding implements Clic
         }
         return false;
     }
-    private boolean onChangeViewModel(FilterViewModel ViewModel, int fieldId) {
+    private boolean onChangeViewModel(FilterViewModel2 ViewModel, int fieldId) {
         if (fieldId == BR._all) {
             synchronized (this) {
                 mDirtyFlags |= 0x10L;
@@ -271,7 +271,7 @@ public class FilterDialogBindingImpl extends FilterDialogBinding implements Clic
             setResetClickListener((View.OnClickListener) variable);
         }
         else if (BR.viewModel == variableId) {
-            setViewModel((FilterViewModel) variable);
+            setViewModel((FilterViewModel2) variable);
         }
         else if (BR.applyClickListener == variableId) {
             setApplyClickListener((View.OnClickListener) variable);
@@ -292,7 +292,7 @@ public class FilterDialogBindingImpl extends FilterDialogBinding implements Clic
         notifyPropertyChanged(BR.resetClickListener);
         super.requestRebind();
     }
-    public void setViewModel(FilterViewModel ViewModel) {
+    public void setViewModel(FilterViewModel2 ViewModel) {
         // G routes slot 4 to onChangeViewModel. The field and the 0x10 bit are both set before
         // notifying.
         updateRegistration(4, ViewModel);
@@ -329,7 +329,7 @@ public class FilterDialogBindingImpl extends FilterDialogBinding implements Clic
         boolean PublicSecret = false;
         boolean PublicAll = false;
         int PriceSortTextVisible = 0;
-        FilterViewModel viewModel = this.viewModel;
+        FilterViewModel2 viewModel = this.viewModel;
         ObservableField<CategoryInfoBean> categoryField = null;
         CategoryInfoBean categoryInfo = null;
         ObservableField<FilterStatusType> StatusTypeField = null;
@@ -357,8 +357,8 @@ public class FilterDialogBindingImpl extends FilterDialogBinding implements Clic
                 // With a null view model, every value read below stays null and each flag keeps
                 // its default.
                 if (viewModel != null) {
-                    // read viewModel.getCategoryInfo()
-                    categoryField = viewModel.getCategoryInfo();
+                    // read viewModel.getCategoryField()
+                    categoryField = viewModel.getCategoryField();
                 }
             // Slot numbers must match the cases in G: 3 goes to onChangeCategoryField, 2 to
             // onChangeCategoryInfo, and so on. The slot is passed even when the value is null.
@@ -565,72 +565,72 @@ public class FilterDialogBindingImpl extends FilterDialogBinding implements Clic
     public final void onClick(int sourceId, View callbackArg_0) {
         switch(sourceId) {
             case 1: {
-                FilterViewModel viewModel = this.viewModel;
+                FilterViewModel2 viewModel = this.viewModel;
                 if (viewModel != null) {
-                    viewModel.setPriceType(FilterPriceType.ALL);
+                    viewModel.selectPriceType(FilterPriceType.ALL);
                 }
                 break;
             }
             case 2: {
-                FilterViewModel viewModel = this.viewModel;
+                FilterViewModel2 viewModel = this.viewModel;
                 if (viewModel != null) {
-                    viewModel.setPublicType(FilterPublicType.ALL);
+                    viewModel.selectPublicType(FilterPublicType.ALL);
                 }
                 break;
             }
             case 3: {
-                FilterViewModel viewModel = this.viewModel;
+                FilterViewModel2 viewModel = this.viewModel;
                 if (viewModel != null) {
-                    viewModel.setSourceType(FilterSourceType.ALL);
+                    viewModel.selectSourceType(FilterSourceType.ALL);
                 }
                 break;
             }
             case 4: {
-                FilterViewModel viewModel = this.viewModel;
+                FilterViewModel2 viewModel = this.viewModel;
                 if (viewModel != null) {
-                    viewModel.setSourceType(FilterSourceType.ORIGN);
+                    viewModel.selectSourceType(FilterSourceType.ORIGN);
                 }
                 break;
             }
             case 5: {
-                FilterViewModel viewModel = this.viewModel;
+                FilterViewModel2 viewModel = this.viewModel;
                 if (viewModel != null) {
-                    viewModel.setPriceType(FilterPriceType.FREE);
+                    viewModel.selectPriceType(FilterPriceType.FREE);
                 }
                 break;
             }
             case 6: {
-                FilterViewModel viewModel = this.viewModel;
+                FilterViewModel2 viewModel = this.viewModel;
                 if (viewModel != null) {
-                    viewModel.setPublicType(FilterPublicType.Public);
+                    viewModel.selectPublicType(FilterPublicType.Public);
                 }
                 break;
             }
             case 7: {
-                FilterViewModel viewModel = this.viewModel;
+                FilterViewModel2 viewModel = this.viewModel;
                 if (viewModel != null) {
-                    viewModel.setSourceType(FilterSourceType.CREATE);
+                    viewModel.selectSourceType(FilterSourceType.CREATE);
                 }
                 break;
             }
             case 8: {
-                FilterViewModel viewModel = this.viewModel;
+                FilterViewModel2 viewModel = this.viewModel;
                 if (viewModel != null) {
-                    viewModel.setPriceType(FilterPriceType.PAY);
+                    viewModel.selectPriceType(FilterPriceType.PAY);
                 }
                 break;
             }
             case 9: {
-                FilterViewModel viewModel = this.viewModel;
+                FilterViewModel2 viewModel = this.viewModel;
                 if (viewModel != null) {
-                    viewModel.setPublicType(FilterPublicType.SECRET);
+                    viewModel.selectPublicType(FilterPublicType.SECRET);
                 }
                 break;
             }
             case 10: {
-                FilterViewModel viewModel = this.viewModel;
+                FilterViewModel2 viewModel = this.viewModel;
                 if (viewModel != null) {
-                    viewModel.setSourceType(FilterSourceType.SHARE);
+                    viewModel.selectSourceType(FilterSourceType.SHARE);
                 }
                 break;
             }

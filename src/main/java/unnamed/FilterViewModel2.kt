@@ -5,6 +5,8 @@ import androidx.databinding.ObservableField
 import com.rentetia.baselibrary.model.bean.CategoryInfoBean
 import com.rentetia.baselibrary.model.bean.FilterPriceType
 import com.rentetia.baselibrary.model.bean.FilterPrintType
+import com.rentetia.baselibrary.model.bean.FilterPublicType
+import com.rentetia.baselibrary.model.bean.FilterSourceType
 import com.rentetia.baselibrary.model.bean.FilterSortType
 import com.rentetia.baselibrary.model.bean.FilterStatusType
 
@@ -22,6 +24,14 @@ class FilterViewModel2 : BaseObservable() {
 
     fun selectPriceType(type: FilterPriceType) {
         categoryField.get()?.priceSortType?.set(type)
+    }
+
+    fun selectPublicType(type: FilterPublicType) {
+        categoryField.get()?.publicType?.set(type)
+    }
+
+    fun selectSourceType(type: FilterSourceType) {
+        categoryField.get()?.sourceType?.set(type)
     }
 
     fun selectPrintType(type: FilterPrintType) {

@@ -290,7 +290,7 @@ public class FollowUserItemBinding extends UserInfoBinding {
         // current-user lookup otherwise. A null author passes id 0.
         if ((dirtyFlags & 0x800000000L) != 0L) {
             // The follow button is only shown for other users.
-            showFollow = !AccountHelper.isCurrentUser(info != null ? info.getUserId() : 0L);
+            showFollow = !LoginManager.getInstance().isCurrentUser(info != null ? info.getUserId() : 0L);
         } else {
             showFollow = false;
         }
@@ -314,7 +314,7 @@ public class FollowUserItemBinding extends UserInfoBinding {
         if ((dirtyFlags & 0x24L) != 0L) {
             TextViewBindingAdapter.setText(authorNameTv, nickName);
             authorNameTv.setTextColor(nameColor);
-            AvatarBindings.loadAvatar(authorAvatarView, avatarUrl, avatarPlaceholder, 16.0F, "w_105,h_105");
+            ViewUtils.loadRoundedImage(authorAvatarView, avatarUrl, avatarPlaceholder, 16.0F, "w_105,h_105");
         }
         if ((dirtyFlags & 0x22L) != 0L) {
             authorNameTv.setVisibility(authorVisibility);

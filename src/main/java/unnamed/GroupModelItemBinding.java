@@ -205,7 +205,7 @@ public class GroupModelItemBinding extends BaseGroupModelBinding {
       if ((dirtyFlags & 0x2aL) != 0) {
         // With no view model the count is 0. For example, 3 items show countTv as "(" +
         // formatCount(3) + ")" and show more without asking hasMore, while 1 item hides countTv.
-        int itemCount = (viewModel != null) ? viewModel.getItemCount() : 0;
+        int itemCount = (viewModel != null) ? viewModel.getTotalCount() : 0;
         countAtLeastTwo = itemCount >= 2;
         String countString = ClipboardUtils.formatCount(itemCount);
         boolean countAboveOne = itemCount > 1;
@@ -241,7 +241,7 @@ public class GroupModelItemBinding extends BaseGroupModelBinding {
         updateRegistration(0, bean);
         int modelCount = (bean != null) ? bean.getModelCount() : 0;
         // Without a view model the select layout is always hidden.
-        boolean selectable = (viewModel != null) ? viewModel.isSelectable(bean) : false;
+        boolean selectable = (viewModel != null) ? viewModel.canDownload(bean) : false;
         if ((dirtyFlags & 0x33L) != 0) {
           dirtyFlags |= selectable ? 0x200L : 0x100L;
         }
@@ -264,7 +264,7 @@ public class GroupModelItemBinding extends BaseGroupModelBinding {
       selectLayoutVisibility = 0;
     }
     // only asked when the item count alone does not make the view visible
-    boolean hasMore = ((dirtyFlags & 0x10000L) != 0 && viewModel != null) ? viewModel.hasMore() : false;
+    boolean hasMore = ((dirtyFlags & 0x10000L) != 0 && viewModel != null) ? viewModel.isAuthorOfGroup() : false;
     int moreVisibility;
     if ((dirtyFlags & 0x2aL) != 0) {
       // moreVisible starts true, so two or more items always show the more view.

@@ -16,6 +16,7 @@ import androidx.constraintlayout.widget.Group;
 import androidx.core.widget.NestedScrollView;
 import androidx.databinding.ObservableField;
 import androidx.databinding.ViewDataBinding;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.rentetia.baselibrary.model.bean.CategoryInfoBean;
@@ -391,7 +392,7 @@ public class ModelFilterBinding extends BaseFilterBinding2 implements ClickHandl
             cld = printTypeFieldGet == FilterPrintType.CLD;
         }
         if((dirtyFlagsLocal & 78) != 0) {
-            NullsafeBindindAdapter.setText( categoryNameTv, categoryFieldCategoryInfoBeanName );
+            TextViewBindingAdapter.setText( categoryNameTv, categoryFieldCategoryInfoBeanName );
         }
         if((dirtyFlagsLocal & 79) != 0) {
             ViewUtils.setViewSelected( allPrintTv, allPrint );

@@ -16,19 +16,19 @@ import com.qmuiteam.qmui.widget.QMUILoadingView;
  * also hold null besides true and false.
  */
 public abstract class UserInfoBinding extends androidx.databinding.ViewDataBinding {
-    public final Layer layer;
-    public final AppCompatImageView avatarImage;
-    public final QMUILoadingView loadingView;
-    public final AppCompatImageView imageView1;
-    public final AppCompatImageView imageView2;
-    public final AppCompatImageView imageView3;
-    public final AppCompatImageView imageView4;
-    public final AppCompatImageView imageView5;
-    public final AppCompatImageView imageView6;
-    public final AppCompatImageView imageView7;
-    public final AppCompatTextView titleText;
-    public final ConstraintLayout rootLayout;
-    public final SixWayShapeView sixWayShape;
+    public final Layer authorLayer;
+    public final AppCompatImageView followIv;
+    public final QMUILoadingView followLoading;
+    public final AppCompatImageView modelerIv;
+    public final AppCompatImageView officialIv;
+    public final AppCompatImageView leftBackIv;
+    public final AppCompatImageView authorTagIv;
+    public final AppCompatImageView actionIv;
+    public final AppCompatImageView actionBgIv;
+    public final AppCompatImageView vipIv;
+    public final AppCompatTextView authorNameTv;
+    public final ConstraintLayout followLayout;
+    public final SixWayShapeView authorAvatarView;
     public SimpleUserInfo authorInfo;
     public Boolean followed;
     public Boolean liked;
@@ -51,20 +51,20 @@ public abstract class UserInfoBinding extends androidx.databinding.ViewDataBindi
      * Parameter order differs from field declaration order, so callers must pass views
      * positionally exactly as listed; localFieldCount goes straight to the superclass.
      */
-    public UserInfoBinding(Object bindingComponent, View root, int localFieldCount, Layer layer, AppCompatTextView titleText, SixWayShapeView sixWayShape, AppCompatImageView avatarImage, ConstraintLayout rootLayout, QMUILoadingView loadingView, AppCompatImageView imageView1, AppCompatImageView imageView2, AppCompatImageView imageView3, AppCompatImageView imageView4, AppCompatImageView imageView5, AppCompatImageView imageView6, AppCompatImageView imageView7) {
+    public UserInfoBinding(Object bindingComponent, View root, int localFieldCount, Layer authorLayer, AppCompatTextView authorNameTv, SixWayShapeView authorAvatarView, AppCompatImageView followIv, ConstraintLayout followLayout, QMUILoadingView followLoading, AppCompatImageView modelerIv, AppCompatImageView officialIv, AppCompatImageView leftBackIv, AppCompatImageView authorTagIv, AppCompatImageView actionIv, AppCompatImageView actionBgIv, AppCompatImageView vipIv) {
         super(bindingComponent, root, localFieldCount);
-        this.layer = layer;
-        this.titleText = titleText;
-        this.sixWayShape = sixWayShape;
-        this.avatarImage = avatarImage;
-        this.rootLayout = rootLayout;
-        this.loadingView = loadingView;
-        this.imageView1 = imageView1;
-        this.imageView2 = imageView2;
-        this.imageView3 = imageView3;
-        this.imageView4 = imageView4;
-        this.imageView5 = imageView5;
-        this.imageView6 = imageView6;
-        this.imageView7 = imageView7;
+        this.authorLayer = authorLayer;
+        this.authorNameTv = authorNameTv;
+        this.authorAvatarView = authorAvatarView;
+        this.followIv = followIv;
+        this.followLayout = followLayout;
+        this.followLoading = followLoading;
+        this.modelerIv = modelerIv;
+        this.officialIv = officialIv;
+        this.leftBackIv = leftBackIv;
+        this.authorTagIv = authorTagIv;
+        this.actionIv = actionIv;
+        this.actionBgIv = actionBgIv;
+        this.vipIv = vipIv;
     }
 }
