@@ -8,6 +8,7 @@ import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.ViewDataBinding;
+import androidx.databinding.ViewStubProxy;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.rentetia.baselibrary.weight.banner.BannerViewPager;
@@ -19,8 +20,8 @@ import com.rentetia.modulemodel.model.bean.GroupModelItemBean;
  */
 public abstract class GroupItemBinding extends ViewDataBinding {
     public final AppCompatImageView leftPanel;
-    public final ConstraintLayout container;
-    public final GroupContentLayoutBinding content;
+    public final ConstraintLayout boostLayout;
+    public final ViewStubProxy boostGuideStub;
     public final LinearLayout header;
     public final View divider;
     public final LinearLayout footer;
@@ -34,40 +35,40 @@ public abstract class GroupItemBinding extends ViewDataBinding {
     public final AppCompatImageView arrowIcon;
     public final LinearLayout actionRow;
     public final AppCompatTextView statusText;
-    public final ModelCouponLayoutBinding viewStubCoupon;
-    public final AppCompatTextView name;
-    public final ModelPriceLayoutBinding viewStubVipFirst;
-    public final LinearLayout bottomRow;
+    public final ModelCouponLayoutBinding couponBinding;
+    public final AppCompatTextView createTimeTv;
+    public final ModelPriceLayoutBinding priceBinding;
+    public final LinearLayout downloadLayout;
     public final FrameLayout overlayFrame;
     public final View shadow;
     public final AppCompatImageView thumbnail;
-    public final ConstraintLayout leftContainer;
+    public final ConstraintLayout imageSearchLayout;
     public final AppCompatTextView price;
-    public final ConstraintLayout rightPanel;
+    public final ConstraintLayout shareLayout;
     public final AppCompatImageView ivPrice;
     public final AppCompatTextView ownedStatus;
     public final AppCompatTextView detailText;
     public final RecyclerView recyclerList;
-    public final ConstraintLayout tagLayout;
+    public final ConstraintLayout exclusiveLayout;
     public final AppCompatImageView tagIcon;
     public final AppCompatTextView tagText;
-    public final ItemBindingBase tagAdapter;
-    public final ModelDescLayoutBinding tagHelper;
-    public final AppCompatImageView ivDetail;
-    public final AppCompatTextView tvDetail;
+    public final ItemBindingBase commentHeaderBinding;
+    public final ModelDescLayoutBinding descBinding;
+    public final AppCompatImageView countIconIv;
+    public final AppCompatTextView downloadCountTv;
     public final LinearLayout rightContainer;
-    public final ConstraintLayout statusPanel;
-    public final AppCompatTextView countText;
+    public final ConstraintLayout modelInfoLayout;
+    public final AppCompatTextView modelNameTv;
     public final FrameLayout startFrame;
     public final FrameLayout endFrame;
-    public final AppCompatTextView hintText;
-    public final AppCompatImageView hintIcon;
-    public final AppCompatTextView moreText;
-    public final AppCompatTextView moreLabel;
+    public final AppCompatTextView categoryTv;
+    public final AppCompatImageView viewCountIv;
+    public final AppCompatTextView viewCountTv;
+    public final AppCompatTextView coverIndexTv;
     public final ConstraintLayout footerPanel;
     public final FrameLayout view;
     public final AppCompatImageView footerIcon;
-    public final ConstraintLayout footerLayout;
+    public final ConstraintLayout topicLayout;
     public final View footerDivider;
     public final AppCompatTextView footerText;
     public final BannerViewPager mBanner;
@@ -75,14 +76,14 @@ public abstract class GroupItemBinding extends ViewDataBinding {
      * The layout variables are boxed types, so null is a legal value. Check for null before
      * unboxing maxCount, position, selectedCount, checked, enabled or expanded.
      */
-    public Integer maxCount;
-    public Integer position;
-    public Boolean checked;
-    public GroupModelItemBean item;
-    public String title;
-    public Integer selectedCount;
-    public Boolean enabled;
-    public Boolean expanded;
+    public Integer defaultCount;
+    public Integer pageNumber;
+    public Boolean checkedState;
+    public GroupModelItemBean groupItem;
+    public String searchKeyword;
+    public Integer rank;
+    public Boolean offsetFlag;
+    public Boolean isPremium;
     public ModelDetailViewModel viewModel;
 
     /**
@@ -90,13 +91,13 @@ public abstract class GroupItemBinding extends ViewDataBinding {
      * FrameLayout, AppCompatTextView), so passing two in the wrong order still compiles but
      * silently binds the wrong widgets.
      */
-    public GroupItemBinding(Object _bindingComponent, View _root, int _localFieldCount, AppCompatImageView leftPanel, ConstraintLayout container, GroupContentLayoutBinding content, LinearLayout header, View divider, LinearLayout footer, FrameLayout badgeContainer, View separator, FrameLayout frame, AppCompatTextView titleText, View underline, ConstraintLayout summaryContainer, AppCompatTextView subtitleText, AppCompatImageView arrowIcon, LinearLayout actionRow, AppCompatTextView statusText, ModelCouponLayoutBinding viewStubCoupon, AppCompatTextView name, ModelPriceLayoutBinding viewStubVipFirst, LinearLayout bottomRow, FrameLayout overlayFrame, View shadow, AppCompatImageView thumbnail, ConstraintLayout leftContainer, AppCompatTextView price, ConstraintLayout rightPanel, AppCompatImageView ivPrice, AppCompatTextView ownedStatus, AppCompatTextView detailText, RecyclerView recyclerList, ConstraintLayout tagLayout, AppCompatImageView tagIcon, AppCompatTextView tagText, ItemBindingBase tagAdapter, ModelDescLayoutBinding tagHelper, AppCompatImageView ivDetail, AppCompatTextView tvDetail, LinearLayout rightContainer, ConstraintLayout statusPanel, AppCompatTextView countText, FrameLayout startFrame, FrameLayout endFrame, AppCompatTextView hintText, AppCompatImageView hintIcon, AppCompatTextView moreText, AppCompatTextView moreLabel, ConstraintLayout footerPanel, FrameLayout view, AppCompatImageView footerIcon, ConstraintLayout footerLayout, View footerDivider, AppCompatTextView footerText, BannerViewPager mBanner) {
+    public GroupItemBinding(Object _bindingComponent, View _root, int _localFieldCount, AppCompatImageView leftPanel, ConstraintLayout boostLayout, ViewStubProxy boostGuideStub, LinearLayout header, View divider, LinearLayout footer, FrameLayout badgeContainer, View separator, FrameLayout frame, AppCompatTextView titleText, View underline, ConstraintLayout summaryContainer, AppCompatTextView subtitleText, AppCompatImageView arrowIcon, LinearLayout actionRow, AppCompatTextView statusText, ModelCouponLayoutBinding couponBinding, AppCompatTextView createTimeTv, ModelPriceLayoutBinding priceBinding, LinearLayout downloadLayout, FrameLayout overlayFrame, View shadow, AppCompatImageView thumbnail, ConstraintLayout imageSearchLayout, AppCompatTextView price, ConstraintLayout shareLayout, AppCompatImageView ivPrice, AppCompatTextView ownedStatus, AppCompatTextView detailText, RecyclerView recyclerList, ConstraintLayout exclusiveLayout, AppCompatImageView tagIcon, AppCompatTextView tagText, ItemBindingBase commentHeaderBinding, ModelDescLayoutBinding descBinding, AppCompatImageView countIconIv, AppCompatTextView downloadCountTv, LinearLayout rightContainer, ConstraintLayout modelInfoLayout, AppCompatTextView modelNameTv, FrameLayout startFrame, FrameLayout endFrame, AppCompatTextView categoryTv, AppCompatImageView viewCountIv, AppCompatTextView viewCountTv, AppCompatTextView coverIndexTv, ConstraintLayout footerPanel, FrameLayout view, AppCompatImageView footerIcon, ConstraintLayout topicLayout, View footerDivider, AppCompatTextView footerText, BannerViewPager mBanner) {
         // The base class receives the root view and the observable field count before any view
         // field is assigned.
         super(_bindingComponent, _root, _localFieldCount);
         this.leftPanel = leftPanel;
-        this.container = container;
-        this.content = content;
+        this.boostLayout = boostLayout;
+        this.boostGuideStub = boostGuideStub;
         this.header = header;
         this.divider = divider;
         this.footer = footer;
@@ -110,40 +111,40 @@ public abstract class GroupItemBinding extends ViewDataBinding {
         this.arrowIcon = arrowIcon;
         this.actionRow = actionRow;
         this.statusText = statusText;
-        this.viewStubCoupon = viewStubCoupon;
-        this.name = name;
-        this.viewStubVipFirst = viewStubVipFirst;
-        this.bottomRow = bottomRow;
+        this.couponBinding = couponBinding;
+        this.createTimeTv = createTimeTv;
+        this.priceBinding = priceBinding;
+        this.downloadLayout = downloadLayout;
         this.overlayFrame = overlayFrame;
         this.shadow = shadow;
         this.thumbnail = thumbnail;
-        this.leftContainer = leftContainer;
+        this.imageSearchLayout = imageSearchLayout;
         this.price = price;
-        this.rightPanel = rightPanel;
+        this.shareLayout = shareLayout;
         this.ivPrice = ivPrice;
         this.ownedStatus = ownedStatus;
         this.detailText = detailText;
         this.recyclerList = recyclerList;
-        this.tagLayout = tagLayout;
+        this.exclusiveLayout = exclusiveLayout;
         this.tagIcon = tagIcon;
         this.tagText = tagText;
-        this.tagAdapter = tagAdapter;
-        this.tagHelper = tagHelper;
-        this.ivDetail = ivDetail;
-        this.tvDetail = tvDetail;
+        this.commentHeaderBinding = commentHeaderBinding;
+        this.descBinding = descBinding;
+        this.countIconIv = countIconIv;
+        this.downloadCountTv = downloadCountTv;
         this.rightContainer = rightContainer;
-        this.statusPanel = statusPanel;
-        this.countText = countText;
+        this.modelInfoLayout = modelInfoLayout;
+        this.modelNameTv = modelNameTv;
         this.startFrame = startFrame;
         this.endFrame = endFrame;
-        this.hintText = hintText;
-        this.hintIcon = hintIcon;
-        this.moreText = moreText;
-        this.moreLabel = moreLabel;
+        this.categoryTv = categoryTv;
+        this.viewCountIv = viewCountIv;
+        this.viewCountTv = viewCountTv;
+        this.coverIndexTv = coverIndexTv;
         this.footerPanel = footerPanel;
         this.view = view;
         this.footerIcon = footerIcon;
-        this.footerLayout = footerLayout;
+        this.topicLayout = topicLayout;
         this.footerDivider = footerDivider;
         this.footerText = footerText;
         this.mBanner = mBanner;
@@ -178,6 +179,6 @@ public abstract class GroupItemBinding extends ViewDataBinding {
      * Returns whatever position currently holds, which is null unless something has assigned it.
      */
     public Integer getPosition() {
-        return position;
+        return pageNumber;
     }
 }

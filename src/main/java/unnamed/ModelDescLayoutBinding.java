@@ -49,6 +49,17 @@ public class ModelDescLayoutBinding extends ViewDataBinding {
     this.mHasExpand = hasExpand;
   }
 
+  public String mContent;
+  public boolean mShowOffset;
+
+  public void setContent(String content) {
+    this.mContent = content;
+  }
+
+  public void setShowOffset(boolean showOffset) {
+    this.mShowOffset = showOffset;
+  }
+
   @Override
   public boolean setVariable(int variableId, Object variable) {
     return false;

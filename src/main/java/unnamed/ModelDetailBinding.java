@@ -9,6 +9,7 @@ import androidx.constraintlayout.widget.Barrier;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.core.widget.NestedScrollView;
 import androidx.databinding.ViewDataBinding;
+import androidx.databinding.ViewStubProxy;
 import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.LiveData;
 
@@ -239,7 +240,7 @@ public class ModelDetailBinding extends ModelDetailViewDataBinding  implements V
         ModelDetailViewModel localViewModel = viewModel;
 
         if (localViewModel != null) {
-            localViewModel.loadData(true, false);
+            localViewModel.refresh(true, false);
         }
     }
 
@@ -642,39 +643,39 @@ public class ModelDetailBinding extends ModelDetailViewDataBinding  implements V
         // batch finished
         if ((dirtyFlags & 0x14000L) != 0) {
             this.bottomBinding.setCount(Count);
-            this.titleBinding.setCount(Count);
+            this.titleBinding.setSelectedCount(Count);
         }
         if ((dirtyFlags & 0x10200L) != 0) {
             this.bottomBinding.setEditable(Editable);
         }
         // The bottom layout and the refresh layout are VISIBLE only when expanded, otherwise GONE.
         if ((dirtyFlags & 0x12000L) != 0) {
-            this.bottomBinding.setExpanded(Expanded);
+            this.bottomBinding.setRootVisible(Expanded);
             this.bottomBinding.getRoot().setVisibility(expandedVisibility);
             this.refreshLayout.setVisibility(expandedVisibility);
-            this.tipBinding.setExpanded(Expanded);
+            this.tipBinding.setCollected(Expanded);
         }
         if ((dirtyFlags & 0x18000L) != 0) {
-            this.bottomBinding.setTitle(Title);
+            this.bottomBinding.setTextValue(Title);
             this.titleBinding.setTitle(Title);
         }
         if ((dirtyFlags & 0x10040L) != 0) {
             this.bottomBinding.setViewModel(ViewModel);
             this.titleBinding.setViewModel(ViewModel);
-            this.contentBinding.setViewModel(ViewModel);
+            this.contentBinding.setEmptyLayout(ViewModel);
         }
         if ((dirtyFlags & 0x10080L) != 0) {
             this.bottomBinding.setLoading(Loading);
-            this.titleBinding.setLoading(Loading);
+            this.titleBinding.setChecked(Loading);
         }
         if (accessFlags != 0) {
-            this.bottomBinding.setCanAccess(canAccess);
+            this.bottomBinding.setCartEnabled(canAccess);
         }
         if ((dirtyFlags & 0x10001L) != 0) {
             this.bottomBinding.setHasPrintContent(hasPrintContent);
             this.bottomBinding.setHasModels(hasModels);
             this.titleBinding.setGroupItem(GroupItem);
-            this.contentBinding.setCopyright(groupItemCopyright);
+            this.contentBinding.setCount(groupItemCopyright);
         }
         if ((dirtyFlags & 0x10400L) != 0) {
             this.titleBinding.setEnabled(Enabled);

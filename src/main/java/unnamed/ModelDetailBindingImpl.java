@@ -19,6 +19,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.core.content.ContextCompat;
 import androidx.core.widget.NestedScrollView;
 import androidx.databinding.ViewDataBinding;
+import androidx.databinding.ViewStubProxy;
 import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.LiveData;
 import androidx.recyclerview.widget.RecyclerView;
@@ -109,7 +110,7 @@ public class ModelDetailBindingImpl extends GroupItemBinding {
         super(bindingComponent, root, 8
                 , (AppCompatImageView) bindings[30]
                 , (ConstraintLayout) bindings[16]
-                , new ViewStubHolder((ViewStub) bindings[47])
+                , new ViewStubProxy((ViewStub) bindings[47])
                 , (LinearLayout) bindings[39]
                 , (View) bindings[38]
                 , (LinearLayout) bindings[33]
@@ -454,7 +455,7 @@ public class ModelDetailBindingImpl extends GroupItemBinding {
                     hasTopic = 0;
                 }
                 // With a null groupItem, a create time of 0 is still formatted.
-                createTimeText = TimeFormatUtils.formatTime(getRoot().getContext(), createTime);
+                createTimeText = TimeFormatUtils.INSTANCE.formatTime(getRoot().getContext(), createTime);
                 // Throughout this method, 0 is View.VISIBLE and 8 is View.GONE.
                 priceVisibility = paid ? 0 : 8;
                 // A view count of 0 or less hides the view count icon and text, and the text is
@@ -664,7 +665,7 @@ public class ModelDetailBindingImpl extends GroupItemBinding {
             if (boostedDirty != 0L) {
                 LiveData boostedData;
                 if (viewModel != null) {
-                    boostedData = viewModel.getBoostedFlow();
+                    boostedData = viewModel.getBoostFlow();
                 } else {
                     boostedData = null;
                 }
@@ -693,7 +694,7 @@ public class ModelDetailBindingImpl extends GroupItemBinding {
             if ((dirtyFlags & 0x10052L) != 0L) {
                 LiveData ownerStateData;
                 if (viewModel != null) {
-                    ownerStateData = viewModel.getOwnerStateFlow();
+                    ownerStateData = viewModel.getLoggedInFlow();
                 } else {
                     ownerStateData = null;
                 }
@@ -905,7 +906,7 @@ public class ModelDetailBindingImpl extends GroupItemBinding {
         }
         if ((dirtyFlags & 0x10040L) != 0L) {
             this.priceBinding.setViewModel(viewModel);
-            this.commentHeaderBinding.setViewModel(viewModel);
+            this.commentHeaderBinding.setReplyPresenter(viewModel);
         }
         if ((dirtyFlags & 0x12000L) != 0L) {
             this.priceBinding.setEnabled(offsetFlag);
@@ -920,10 +921,10 @@ public class ModelDetailBindingImpl extends GroupItemBinding {
             TextViewBindingAdapter.setText(this.boostButtonTv, boostButtonText);
         }
         if ((dirtyFlags & 0x10200L) != 0L) {
-            this.commentHeaderBinding.setSelectedCount(rank);
+            this.commentHeaderBinding.setReplyCount(rank);
         }
         if ((dirtyFlags & 0x10400L) != 0L) {
-            this.commentHeaderBinding.setTitle(searchKeyword);
+            this.commentHeaderBinding.setReplyContent(searchKeyword);
         }
         if ((dirtyFlags & 0x10052L) != 0L) {
             this.descBinding.getRoot().setVisibility(introductionVisibility);
@@ -991,11 +992,11 @@ public class ModelDetailBindingImpl extends GroupItemBinding {
             case 1 :
                 return onChangeGroupItem((GroupModelItemBean) frozenField, fieldId);
             case 2 :
-                return onChangeViewModelBoostedFlow((ObservableLiveData) frozenField, fieldId);
+                return onChangeViewModelBoostedFlow((LiveData) frozenField, fieldId);
             case 3 :
                 return onChangePriceBinding((ModelPriceLayoutBinding) frozenField, fieldId);
             case 4 :
-                return onChangeViewModelOwnerStateFlow((ObservableLiveData) frozenField, fieldId);
+                return onChangeViewModelOwnerStateFlow((LiveData) frozenField, fieldId);
             case 5 :
                 return onChangeCommentHeaderBinding((ItemBindingBase) frozenField, fieldId);
             case 6 :
@@ -1035,7 +1036,7 @@ public class ModelDetailBindingImpl extends GroupItemBinding {
         return false;
     }
 
-    public final boolean onChangeViewModelBoostedFlow(ObservableLiveData<Boolean> boostedFlow, int fieldId) {
+    public final boolean onChangeViewModelBoostedFlow(LiveData<Boolean> boostedFlow, int fieldId) {
         if (fieldId == BR._all) {
             synchronized (this) {
                 this.mDirtyFlags |= 0x4L;
@@ -1055,7 +1056,7 @@ public class ModelDetailBindingImpl extends GroupItemBinding {
         return false;
     }
 
-    private boolean onChangeViewModelOwnerStateFlow(ObservableLiveData<Boolean> ownerStateFlow, int fieldId) {
+    private boolean onChangeViewModelOwnerStateFlow(LiveData<Boolean> ownerStateFlow, int fieldId) {
         if (fieldId == BR._all) {
             synchronized (this) {
                 this.mDirtyFlags |= 0x10L;

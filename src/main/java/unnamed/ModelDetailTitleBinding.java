@@ -80,4 +80,26 @@ public abstract class ModelDetailTitleBinding extends ViewDataBinding {
   public abstract void setCartEnabled(java.lang.Boolean value);
 
   public abstract void setViewModel(unnamed.ModelDetailViewModel value);
+
+  // Variables the detail screen passes in that the action-bar layout does not bind: held here only.
+  public java.lang.Boolean editable;
+  public java.lang.Boolean loading;
+  public boolean hasPrintContent;
+  public boolean hasModels;
+
+  public void setEditable(java.lang.Boolean value) {
+    this.editable = value;
+  }
+
+  public void setLoading(java.lang.Boolean value) {
+    this.loading = value;
+  }
+
+  public void setHasPrintContent(boolean value) {
+    this.hasPrintContent = value;
+  }
+
+  public void setHasModels(boolean value) {
+    this.hasModels = value;
+  }
 }

@@ -1,69 +1,77 @@
 package unnamed;
 
-import android.util.SparseIntArray;
-import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
 
-import androidx.databinding.DataBindingComponent;
-import androidx.databinding.DataBindingUtil;
+import androidx.constraintlayout.widget.Barrier;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.core.widget.NestedScrollView;
 import androidx.databinding.ViewDataBinding;
+import androidx.databinding.ViewStubProxy;
 
-import com.rentetia.sdprinter.R;
+import com.google.android.material.floatingactionbutton.FloatingActionButton;
+import com.rentetia.baselibrary.weight.QMUISmoothTagSegment;
+import com.rentetia.modulemodel.model.bean.GroupModelItemBean;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
-/** Binding for layout model_detail_view_data: the views that the code reads, found by id. */
-public class ModelDetailViewDataBinding extends ViewDataBinding {
-  public static final SparseIntArray sViewsWithIds;
-  static {
-    sViewsWithIds = new SparseIntArray();
+/** Binding base for layout m_model_activity_detail: the views and included bindings ModelDetailBinding passes up, and its variables. */
+public abstract class ModelDetailViewDataBinding extends ViewDataBinding {
+  public final ModelDetailTitleBinding bottomBinding;
+  public final Barrier bottomLayoutBarrier;
+  public final GroupItemBinding titleBinding;
+  public final AiCheckDetailBindingBase contentBinding;
+  public final ConstraintLayout rootLayout;
+  public final ViewStubProxy viewStubProxy;
+  public final FloatingActionButton fabMainHome;
+  public final NestedScrollView nestedScrollView;
+  public final SmartRefreshLayout refreshLayout;
+  public final QMUISmoothTagSegment tagSegment;
+  public final UserInfoBinding tipBinding;
+  public Boolean loading;
+  public Boolean recommended;
+  public Boolean editable;
+  public Boolean enabled;
+  public GroupModelItemBean groupItem;
+  public Boolean selected;
+  public Boolean allowDownload;
+  public Boolean expanded;
+  public Integer count;
+  public ModelDetailViewModel viewModel;
+  public String title;
+
+  protected ModelDetailViewDataBinding(Object bindingComponent, View root, int localFieldCount, ModelDetailTitleBinding bottomBinding, Barrier bottomLayoutBarrier, GroupItemBinding titleBinding, AiCheckDetailBindingBase contentBinding, ConstraintLayout rootLayout, ViewStubProxy viewStubProxy, FloatingActionButton fabMainHome, NestedScrollView nestedScrollView, SmartRefreshLayout refreshLayout, QMUISmoothTagSegment tagSegment, UserInfoBinding tipBinding) {
+    super(bindingComponent, root, localFieldCount);
+    this.bottomBinding = bottomBinding;
+    this.bottomLayoutBarrier = bottomLayoutBarrier;
+    this.titleBinding = titleBinding;
+    this.contentBinding = contentBinding;
+    this.rootLayout = rootLayout;
+    this.viewStubProxy = viewStubProxy;
+    this.fabMainHome = fabMainHome;
+    this.nestedScrollView = nestedScrollView;
+    this.refreshLayout = refreshLayout;
+    this.tagSegment = tagSegment;
+    this.tipBinding = tipBinding;
   }
 
-  public ModelDetailViewDataBinding(DataBindingComponent bindingComponent, View root) {
-    this(bindingComponent, root, mapBindings(bindingComponent, root, 1, null, sViewsWithIds));
-  }
+  public abstract void setLoading(Boolean loading);
 
-  public ModelDetailViewDataBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
-    super(bindingComponent, root, 0);
-    setRootTag(root);
-  }
+  public abstract void setRecommended(Boolean recommended);
 
-  public static ModelDetailViewDataBinding inflate(LayoutInflater inflater) {
-    return inflate(inflater, null, false);
-  }
+  public abstract void setEditable(Boolean editable);
 
-  public static ModelDetailViewDataBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(R.layout.model_detail_view_data, parent, false);
-    if (attachToParent) {
-      parent.addView(root);
-    }
-    return bind(root);
-  }
+  public abstract void setEnabled(Boolean enabled);
 
-  public static ModelDetailViewDataBinding bind(View view) {
-    return new ModelDetailViewDataBinding(DataBindingUtil.getDefaultComponent(), view);
-  }
+  public abstract void setGroupItem(GroupModelItemBean groupItem);
 
-  @Override
-  public boolean setVariable(int variableId, Object variable) {
-    return false;
-  }
+  public abstract void setSelected(Boolean selected);
 
-  @Override
-  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
-    return false;
-  }
+  public abstract void setAllowDownload(Boolean allowDownload);
 
-  @Override
-  protected void executeBindings() {
-  }
+  public abstract void setExpanded(Boolean expanded);
 
-  @Override
-  public void invalidateAll() {
-    requestRebind();
-  }
+  public abstract void setCount(Integer count);
 
-  @Override
-  public boolean hasPendingBindings() {
-    return false;
-  }
+  public abstract void setViewModel(ModelDetailViewModel viewModel);
+
+  public abstract void setTitle(String title);
 }

@@ -97,6 +97,8 @@ class ModelDetailViewModel : ObservableViewModel() {
     val loggedInFlow: LiveData<Boolean> = _loggedInFlow
     private val _boostFlow = MutableLiveData2<Boolean>()
     val boostFlow: LiveData<Boolean> = _boostFlow
+    /** Whether the paid model is unlocked for this user; the detail binding reads it. */
+    val unlockedLiveData: LiveData<Boolean> = MutableLiveData2<Boolean>()
     /**
      * Intents are collected from construction. Any intent that arrives before initData sees a null
      * groupInfo, and most handlers then return early.

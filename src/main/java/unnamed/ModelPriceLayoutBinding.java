@@ -43,6 +43,27 @@ public class ModelPriceLayoutBinding extends ViewDataBinding {
     return new ModelPriceLayoutBinding(DataBindingUtil.getDefaultComponent(), view);
   }
 
+  public com.rentetia.modulemodel.model.bean.GroupModelItemBean mGroupItem;
+  public Boolean mChecked;
+  public ModelDetailViewModel mViewModel;
+  public Boolean mEnabled;
+
+  public void setGroupItem(com.rentetia.modulemodel.model.bean.GroupModelItemBean groupItem) {
+    this.mGroupItem = groupItem;
+  }
+
+  public void setChecked(Boolean checked) {
+    this.mChecked = checked;
+  }
+
+  public void setViewModel(ModelDetailViewModel viewModel) {
+    this.mViewModel = viewModel;
+  }
+
+  public void setEnabled(Boolean enabled) {
+    this.mEnabled = enabled;
+  }
+
   @Override
   public boolean setVariable(int variableId, Object variable) {
     return false;
