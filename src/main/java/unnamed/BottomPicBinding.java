@@ -25,11 +25,11 @@ public class BottomPicBinding extends ViewDataBinding {
     sViewsWithIds.put(R.id.recyclerView, 7);
   }
   public final android.widget.FrameLayout changeLi;
-  public final android.widget.TextView changeTab;
+  public final androidx.appcompat.widget.AppCompatTextView changeTab;
   public final android.widget.FrameLayout closeLayout;
   public final android.view.View indicator;
   public final android.widget.TextView pickPictureTv;
-  public final android.widget.TextView pictureTab;
+  public final androidx.appcompat.widget.AppCompatTextView pictureTab;
   public final androidx.recyclerview.widget.RecyclerView recyclerView;
 
   public BottomPicBinding(DataBindingComponent bindingComponent, View root) {
@@ -39,11 +39,11 @@ public class BottomPicBinding extends ViewDataBinding {
   public BottomPicBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
     super(bindingComponent, root, 0);
     this.changeLi = (android.widget.FrameLayout) bindings[1];
-    this.changeTab = (android.widget.TextView) bindings[2];
+    this.changeTab = (androidx.appcompat.widget.AppCompatTextView) bindings[2];
     this.closeLayout = (android.widget.FrameLayout) bindings[3];
     this.indicator = (android.view.View) bindings[4];
     this.pickPictureTv = (android.widget.TextView) bindings[5];
-    this.pictureTab = (android.widget.TextView) bindings[6];
+    this.pictureTab = (androidx.appcompat.widget.AppCompatTextView) bindings[6];
     this.recyclerView = (androidx.recyclerview.widget.RecyclerView) bindings[7];
     setRootTag(root);
   }

@@ -52,7 +52,7 @@ class TextureBottomView(
     private var tranYCallback: ((tranY: Double, progress: Int) -> Unit)? = null
 
     init {
-        binding = BottomPicBinding.inflate(context.layoutInflater, parentView.containerLayout, false)
+        binding = BottomPicBinding.inflate(context.layoutInflater, parentView.contentLayout, false)
         if (widgetType == WidgetType.TYPE_PEN.index) {
             binding.recyclerView.layoutManager = GridLayoutManager(context, 2)
         } else {
@@ -93,7 +93,7 @@ class TextureBottomView(
         } else {
             toolsAdapter.data.indexOfFirst { it.id == id }.takeIf { it >= 0 } ?: 0
         }
-        toolsAdapter.setSelectedPosition(position)
+        toolsAdapter.selectedPosition = position
         toolsAdapter.notifyDataSetChanged()
     }
 
@@ -148,14 +148,14 @@ class TextureBottomView(
                     // false; other widgets get it with the item id. A null bitmap skips both
                     // callbacks.
                     if (widgetType == WidgetType.TYPE_PEN.index) {
-                        chooseBitmapCallback?.invoke(false, bitmap ?: return@g)
+                        chooseBitmapCallback?.invoke(false, bitmap ?: return@withContext)
                     } else {
-                        chooseTabCallback?.invoke(bitmap ?: return@g, id)
+                        chooseTabCallback?.invoke(bitmap ?: return@withContext, id)
                     }
                 }
             }
         }
-        toolsAdapter.setSelectedPosition(position)
+        toolsAdapter.selectedPosition = position
         toolsAdapter.notifyDataSetChanged()
 
     }
@@ -166,7 +166,7 @@ class TextureBottomView(
         val viewHolder = binding.recyclerView.findViewHolderForAdapterPosition(position)
         if (viewHolder is BaseViewHolder) {
             val progressItem = viewHolder.getView<CircularProgressView>(R.id.progressBar)
-            SmallFileDownloader.instance.downloadTypedFile(
+            SmallFileDownloader.getInstance().downloadTypedFile(
                 bean.originalUrl,
                 bean.originalSize, //文件大小
                 DownloadTaskListener(bean, toolsAdapter),
@@ -183,7 +183,7 @@ class TextureBottomView(
 
     fun getSelectedId(): String {
         // Returns "" when nothing is selected (-1) or the position is past the end of the list.
-        val item = toolsItems.getOrNull(toolsAdapter.getSelectedPosition())
+        val item = toolsItems.getOrNull(toolsAdapter.selectedPosition)
         return item?.id ?: ""
     }
 
@@ -195,10 +195,10 @@ class TextureBottomView(
         if (requestCode != this.requestCode) return false
         data?.getStringExtra("url")?.let { url ->
             if (url.isNotBlank()) {
-                val oldPosition = toolsAdapter.getSelectedPosition()
+                val oldPosition = toolsAdapter.selectedPosition
                 // An album or camera picture is not a list entry, so the old highlight is cleared
                 // and the picture is passed on with id "0".
-                toolsAdapter.setSelectedPosition(-1)
+                toolsAdapter.selectedPosition = -1
                 toolsAdapter.notifyItemChanged(oldPosition)
                 activity.lifecycle.coroutineScope.launch(Dispatchers.IO) {
 
@@ -208,9 +208,9 @@ class TextureBottomView(
                     withContext(Dispatchers.Main) {
 
                         if (widgetType == WidgetType.TYPE_PEN.index) {
-                            chooseBitmapCallback?.invoke(true, bitmap ?: return@g)
+                            chooseBitmapCallback?.invoke(true, bitmap ?: return@withContext)
                         } else {
-                            chooseTabCallback?.invoke(bitmap ?: return@g, "0")
+                            chooseTabCallback?.invoke(bitmap ?: return@withContext, "0")
                         }
 
                     }
@@ -232,9 +232,9 @@ class TextureBottomView(
                 val bitmap = this@TextureBottomView.loadBitmap(uri)
                 withContext(Dispatchers.Main) {
                     if (widgetType == WidgetType.TYPE_PEN.index) {
-                        chooseBitmapCallback?.invoke(true, bitmap ?: return@g)
+                        chooseBitmapCallback?.invoke(true, bitmap ?: return@withContext)
                     } else {
-                        chooseTabCallback?.invoke(bitmap ?: return@g, "0")
+                        chooseTabCallback?.invoke(bitmap ?: return@withContext, "0")
                     }
                 }
             }
@@ -245,8 +245,8 @@ class TextureBottomView(
     }
 
     fun clearSelection() {
-        val oldPosition = toolsAdapter.getSelectedPosition()
-        toolsAdapter.setSelectedPosition(-1)
+        val oldPosition = toolsAdapter.selectedPosition
+        toolsAdapter.selectedPosition = -1
         toolsAdapter.notifyItemChanged(oldPosition)
     }
 
@@ -320,8 +320,8 @@ class TextureBottomView(
         binding.pictureTab.setTypeface(Typeface.DEFAULT, Typeface.BOLD)
 
         (binding.indicator.layoutParams as ConstraintLayout.LayoutParams).apply {
-            t = view.id
-            v = view.id
+            startToStart = view.id
+            endToEnd = view.id
 
         }.also {
             // Assigning the params back is needed so the indicator is laid out again under the new
@@ -373,8 +373,8 @@ class TextureBottomView(
         binding.changeTab.setTypeface(Typeface.DEFAULT, Typeface.BOLD)
 
         (binding.indicator.layoutParams as ConstraintLayout.LayoutParams).apply {
-            t = binding.changeTab.id
-            v = binding.changeTab.id
+            startToStart = binding.changeTab.id
+            endToEnd = binding.changeTab.id
         }.also { binding.indicator.layoutParams = it }
 
         updateBottomMargin()
