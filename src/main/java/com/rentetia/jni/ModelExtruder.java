@@ -105,4 +105,18 @@ public class ModelExtruder extends NativeObject {
     public native float getCurrentModelCircumference();
 
     public native float getCurrentModelHeight();
+
+    /** Carves the bitmap as texture index (0 main, 1 rim, 2+ text) into the model; ends with onTextureCarved. */
+    public native void carveTexture(int index, android.graphics.Bitmap bitmap, float xOffset, float yOffset, float scale, float rotate);
+
+    public native void removeTexture(int index);
+
+    /** Horizontal shift of the main texture around the model, as a fraction of its circumference. */
+    public native void setTextureTransX(float transX);
+
+    public native void setSpliterCount(int count);
+
+    public native void setBorderThickness(int level);
+
+    public native void setSizeRatio(int level);
 }

@@ -97,7 +97,7 @@ class StickerEditor(
 
     fun replaceDrawableBitmap(drawableSticker: FitDrawableRenderer, bitmap: Bitmap) {
         drawableSticker.drawable = BitmapDrawable(context.resources, bitmap)
-        dataController.getStickerOperator()?.updateLayer(drawableSticker)
+        dataController.getStickerOperator()?.toggleLayer(drawableSticker)
     }
 
     fun updateText(scale: Float, txt: String) {
@@ -125,11 +125,11 @@ class StickerEditor(
             is StickerTextView -> {
                 // Blank text is never pushed to the layer list.
                 if (sticker.textView.text.isNotBlank()) {
-                    dataController.getStickerOperator()?.updateLayer(sticker)
+                    dataController.getStickerOperator()?.toggleLayer(sticker)
                 }
             }
             is FitDrawableRenderer -> {
-                dataController.getStickerOperator()?.updateLayer(sticker)
+                dataController.getStickerOperator()?.toggleLayer(sticker)
             }
         }
     }
@@ -334,6 +334,12 @@ class StickerEditor(
 
     fun refreshCurrentSticker() {
         getCurrentSticker()?.let { stickerView?.invalidate() }
+    }
+
+    /** Takes the view out of its container and drops the current sticker; attachTo adds it again. */
+    fun rest() {
+        (contentView.parent as? ViewGroup)?.removeView(contentView)
+        stickerView?.currentSticker = null
     }
 
     fun onStickerDismissed(sticker: Sticker) {
