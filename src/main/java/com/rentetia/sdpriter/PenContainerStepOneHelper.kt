@@ -86,12 +86,12 @@ class PenContainerStepOneHelper(
     /**
      * 判断当前图层中是否有选中的贴贴纸
      */
-    fun currentStickerIsSelect() = stickerEditor.getStickerInfo() != null
+    fun currentStickerIsSelect() = stickerEditor.getCurrentSticker() != null
 
     fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?): Boolean {
         // The texture panel gets the first chance at every result, and 777 is handled here.
         // Returns true when the result was consumed.
-        if (ensureTextureBottomView().onActivityResult(requestCode, resultCode, data)) {
+        if (ensureTextureBottomView().handleActivityResult(requestCode, resultCode, data)) {
             return true
         }
         if (requestCode == 777) {
@@ -122,7 +122,7 @@ class PenContainerStepOneHelper(
     fun printerCount(toolsId: String) {
         //右侧工具的统计值
         val command = StringBuilder()
-        val nameList = toolsPanel!!.getNameList(false)
+        val nameList = toolsPanel!!.getLayerNames(false)
         if (nameList.isNotEmpty()) {
             //每3个一行
             val size = nameList.size
@@ -142,7 +142,7 @@ class PenContainerStepOneHelper(
                 }
             }
         }
-        val mirrorLevelList = toolsPanel!!.getMirrorLevelList()
+        val mirrorLevelList = toolsPanel!!.getAlignCodes()
         val mirrorCommand = StringBuilder()
         if (mirrorLevelList.isNotEmpty()) {
             val size = mirrorLevelList.size
@@ -160,27 +160,27 @@ class PenContainerStepOneHelper(
                 }
             }
         }
-        SensorsTracker2.instance.trackPenContainerFullClick(
+        SensorsTracker2.getInstance().trackPenContainerFullClick(
             toolsId,
             command.toString(),
             mirrorCommand.toString(),
-            toolsPanel!!.getRotate(),
-            toolsPanel!!.getResize(),
-            toolsPanel!!.getReresize(),
-            toolsPanel!!.getReshape(),
-            (ensureSizeBottomView().getSelectIndex() + 1).toString(),
+            toolsPanel!!.getXOffsetFlag(),
+            toolsPanel!!.getYOffsetFlag(),
+            toolsPanel!!.getScaleFlag(),
+            toolsPanel!!.getRotateFlag(),
+            (ensureSizeBottomView().selectedIndex + 1).toString(),
             mark0Flag,
             mark1Flag,
-            ensureTextureBottomView().getSelectId(),
+            ensureTextureBottomView().getSelectedId(),
             mark2Flag,
-            ensurePictureBottomView().getSelectId()
+            ensurePictureBottomView().getSelectedId()
         )
     }
 
     fun onDestroyView() {
         // Leaves watch mode before resetting the editor. Dropping the panels makes the ensure
         // methods build fresh ones on next use.
-        toolsPanel?.reset()
+        toolsPanel?.resetPanel()
         watchMode(false)
         stickerEditor.rest()
         textBottomView = null
@@ -402,22 +402,22 @@ class PenContainerStepOneHelper(
 
     private fun initListener() {
         val vhListener: (Typeface, String) -> Unit = { typeface, style ->
-            stickerEditor.typeFaceTextureUseInOneText(typeface, style)
+            stickerEditor.applyTypeface(typeface, style)
         }
-        val vhGravity: (Boolean, Int) -> Unit = { isOne, gravity -> stickerEditor.setGravityInOneText(isOne, gravity) }
-        val vhSize: (Float, String) -> Unit = { progress, text -> stickerEditor.setScaleInOneText(progress, text) }
-        val vhReset: () -> Unit = { stickerEditor.alignmentInOrder() }
+        val vhGravity: (Boolean, Int) -> Unit = { isOne, gravity -> stickerEditor.setVerticalGravity(isOne, gravity) }
+        val vhSize: (Float, String) -> Unit = { progress, text -> stickerEditor.updateText(progress, text) }
+        val vhReset: () -> Unit = { stickerEditor.applyGravity() }
         val vhAction: (isOne: Boolean) -> Unit = { isOne ->
-            val stickerInfo = stickerEditor.getStickerInfo()
+            val stickerInfo = stickerEditor.getCurrentSticker()
             if (stickerInfo != null) {
                 // When isOne is true the old text is only dismissed and the action info is left as
                 // it is; otherwise a new ActionInfoBean is built and pushed to the text panel.
                 if (isOne) {
-                    LogUtils.e("action_${stickerInfo.getActionInfoBean().getXOffset()}")
-                    stickerEditor.dismissOldText(stickerInfo)
+                    LogUtils.e("action_${stickerInfo.getActionInfo().xOffset}")
+                    stickerEditor.onStickerDismissed(stickerInfo)
                 } else {
-                    stickerEditor.dismissOldText(stickerInfo)
-                    val scale = stickerEditor.getCurrentScale()
+                    stickerEditor.onStickerDismissed(stickerInfo)
+                    val scale = stickerEditor.getScale()
                     // Maps the current scale to a slider position: scale 0.8 gives 30, 0.5 gives
                     // 0, 0.3 gives 80. The scale is kept while offsets and rotation are reset to
                     // 0.
@@ -426,56 +426,56 @@ class PenContainerStepOneHelper(
                     } else {
                         (50 + scale * 100)
                     }
-                    stickerInfo.setActionInfoBean(ActionInfoBean(scale, 0.0, 0.0, 0.0, po.toInt()))
-                    ensureTextBottomView().setTextureActionInfo(stickerInfo.getActionInfoBean())
+                    stickerInfo.setActionInfo(ActionInfoBean(scale, 0.0, 0.0, 0.0, po.toInt()))
+                    ensureTextBottomView().setTextureActionInfo(stickerInfo.getActionInfo())
                 }
             }
         }
         val vhXOffset: (Double, Int) -> Unit = { progress, position ->
-            stickerEditor.getStickerInfo().let { stickerInfo ->
+            stickerEditor.getCurrentSticker().let { stickerInfo ->
                 if (stickerInfo != null) {
-                    stickerInfo.getActionInfoBean().setXOffset(progress)
-                    stickerInfo.getActionInfoBean().setXOffsetPosition(position)
-                    stickerEditor.setTextureActionInfo(stickerInfo.getActionInfoBean())
+                    stickerInfo.getActionInfo().xOffset = progress
+                    stickerInfo.getActionInfo().xOffsetPosition = position
+                    stickerEditor.applyAction(stickerInfo.getActionInfo())
                 }
             }
         }
         val vhYOffset: (Double, Int) -> Unit = { progress, position ->
-            stickerEditor.getStickerInfo().let { stickerInfo ->
+            stickerEditor.getCurrentSticker().let { stickerInfo ->
                 if (stickerInfo != null) {
-                    stickerInfo.getActionInfoBean().setYOffset(progress)
-                    stickerInfo.getActionInfoBean().setYOffsetPosition(position)
-                    stickerEditor.setTextureActionInfo(stickerInfo.getActionInfoBean())
+                    stickerInfo.getActionInfo().yOffset = progress
+                    stickerInfo.getActionInfo().yOffsetPosition = position
+                    stickerEditor.applyAction(stickerInfo.getActionInfo())
                 }
             }
         }
         val vhScale: (Double, Int) -> Unit = { progress, position ->
-            stickerEditor.getStickerInfo().let { stickerInfo ->
+            stickerEditor.getCurrentSticker().let { stickerInfo ->
                 if (stickerInfo != null) {
-                    stickerInfo.getActionInfoBean().setScale(progress)
-                    stickerInfo.getActionInfoBean().setScalePosition(position)
-                    stickerEditor.setTextureActionInfo(stickerInfo.getActionInfoBean())
+                    stickerInfo.getActionInfo().scale = progress
+                    stickerInfo.getActionInfo().scalePosition = position
+                    stickerEditor.applyAction(stickerInfo.getActionInfo())
                 }
             }
         }
         val vhRotate: (Double, Int) -> Unit = { progress, position ->
-            stickerEditor.getStickerInfo().let { stickerInfo ->
+            stickerEditor.getCurrentSticker().let { stickerInfo ->
                 if (stickerInfo != null) {
-                    stickerInfo.getActionInfoBean().setRotate(progress)
-                    stickerInfo.getActionInfoBean().setRotatePosition(position)
-                    stickerEditor.setTextureActionInfo(stickerInfo.getActionInfoBean())
+                    stickerInfo.getActionInfo().rotate = progress
+                    stickerInfo.getActionInfo().rotatePosition = position
+                    stickerEditor.applyAction(stickerInfo.getActionInfo())
                 }
             }
         }
 
-        ensureTextBottomView().setBottomSheetStatusListener {
+        ensureTextBottomView().bottomSheetStatusListener = {
             // Opening the text sheet enters watch mode and moves the editor content onto
             // touchOutside. Closing it does not leave watch mode here; the picture and texture
             // panels do that when they report.
             if (it) {
                 //展开时进入watch模式
                 watchMode(it)
-                stickerEditor.addContentToLayout(mBinding.touchOutside)
+                stickerEditor.attachTo(mBinding.touchOutside)
             }
             mModelExtruder?.setSizeTextVisible(false)
             bottomSheetStatus.invoke(it)
@@ -489,8 +489,8 @@ class PenContainerStepOneHelper(
         ensureTextBottomView().setYOffsetListener(vhYOffset)
         ensureTextBottomView().setScaleListener(vhScale)
         ensureTextBottomView().setRotateListener(vhRotate)
-        stickerEditor.setNotifySelectedLayerCallback { selectPosition, lastSticker, watchMode ->
-            if (previewHelper == null) return@setNotifySelectedLayerCallback
+        stickerEditor.setNotifyTabViewListener { selectPosition, lastSticker, watchMode ->
+            if (previewHelper == null) return@setNotifyTabViewListener
             // Switches tabs only when the selected layer belongs to another tab, or always in
             // watch mode, where the texture or text panel is also opened.
             if (selectPosition != mBinding.bottomNavView.currentIndex || watchMode) {
@@ -504,88 +504,88 @@ class PenContainerStepOneHelper(
                 }
             }
         }
-        stickerEditor.setDeleteFirstCallback {
-            ensureTextureBottomView().clearSelect()
+        stickerEditor.setMainTextureRemoveListener {
+            ensureTextureBottomView().clearSelection()
         }
-        stickerEditor.setDeleteSecondCallback {
-            ensurePictureBottomView().clearSelect()
+        stickerEditor.setTopBottomTextureRemoveListener {
+            ensurePictureBottomView().clearSelection()
         }
-        stickerEditor.setUpdateInputCallback {
+        stickerEditor.setTxtTextureListener {
             if (it != null) {
                 ensureTextBottomView().updateEditText(it)
             }
         }
-        stickerEditor.setUpdateStateCallback { enable, style ->
+        stickerEditor.setVhStatusListener { enable, style ->
             if (enable != null && style != null) {
                 ensureTextBottomView().updateFontStyle(enable, style)
             }
         }
-        stickerEditor.setSelectTypeFace {
+        stickerEditor.setLayerSelectListener {
             ensureTextBottomView().selectFontStyle(it)
         }
-        stickerEditor.setNotifyTextActionInfoCallback {
+        stickerEditor.setActionTextureListener {
             if (it != null) {
                 //说明是当前选中文字的action
                 ensureTextBottomView().setTextureActionInfo(it)
             }
         }
-        ensureEffectView().setBottomSheetStatusListener {
+        ensureEffectView().bottomSheetStatusListener = {
             mModelExtruder?.setSizeTextVisible(false)
             previewHelper?.refreshView()
             bottomSheetStatus.invoke(it)
         }
-        ensureEffectView().setRenderCarveType {
+        ensureEffectView().renderCarveType = {
             previewHelper?.setSpliterCnt(it)
             // Carve type 0 is recorded as "1", any other type as "2".
             mark0Flag = if (it == 0) "1" else "2"
         }
-        ensureEffectView().setRenderThicknessType {
+        ensureEffectView().renderThicknessType = {
             previewHelper?.setBorderThickness(it)
             // Records the thickness value as a string.
             mark1Flag = it.toString()
         }
-        ensurePictureBottomView().setBottomSheetStatusListener {
+        ensurePictureBottomView().bottomSheetStatusListener = {
             watchMode(false)
             mModelExtruder?.setSizeTextVisible(false)
             previewHelper?.refreshView()
             bottomSheetStatus.invoke(it)
         }
-        ensurePictureBottomView().setChooseCallback { bitmap ->
+        ensurePictureBottomView().chooseCallback = { bitmap ->
             previewHelper?.setBottomTexture(bitmap)
             // Reuses the round sticker already in the layout by swapping its bitmap; a new one is
             // created only when none exists. TYPE_MAIN below works the same way for the main
             // texture.
-            val drawableSticker = stickerEditor.findStickerTypeInLayout(TypeImage.TYPE_ROUND.index)
+            val drawableSticker = stickerEditor.findDrawableStickerByType(TypeImage.TYPE_ROUND.index)
             drawableSticker?.run {
-                stickerEditor.replaceNewBitmap(this, bitmap)
-            } ?: stickerEditor.controlTypeFaceTextureUse(bitmap, TypeImage.TYPE_ROUND.index)
+                stickerEditor.replaceDrawableBitmap(this, bitmap)
+            } ?: stickerEditor.addBitmapSticker(bitmap, TypeImage.TYPE_ROUND.index)
         }
-        ensureTextureBottomView().setBottomSheetStatusListener {
+        ensureTextureBottomView().bottomSheetStatusListener = {
             bottomSheetStatus.invoke(it)
             watchMode(false)
             mModelExtruder?.setSizeTextVisible(false)
             previewHelper?.refreshView()
         }
         ensureTextureBottomView().setTranXCallback { progress, max ->
-            stickerEditor.setTranx(progress)
+            stickerEditor.setTransX(progress)
             // Set once the translation slider has moved; nothing here sets it back to "0".
             mark2Flag = "1"
         }
         ensureTextureBottomView().setChooseBitmapCallback { isNew, bitmap ->
             previewHelper?.setCurrentTexture(bitmap, isNew)
-            val drawableSticker = stickerEditor.findStickerTypeInLayout(TypeImage.TYPE_MAIN.index)
+            val drawableSticker = stickerEditor.findDrawableStickerByType(TypeImage.TYPE_MAIN.index)
             drawableSticker?.run {
-                stickerEditor.replaceNewBitmap(this, bitmap)
-            } ?: stickerEditor.controlTypeFaceTextureUse(bitmap, TypeImage.TYPE_MAIN.index)
+                stickerEditor.replaceDrawableBitmap(this, bitmap)
+            } ?: stickerEditor.addBitmapSticker(bitmap, TypeImage.TYPE_MAIN.index)
         }
-        ensureSizeBottomView().setBottomSheetStatusListener {
+        ensureSizeBottomView().bottomSheetStatusListener = {
             // The size panel is the only one that shows the model's size text; every other panel
             // hides it.
             mModelExtruder?.setSizeTextVisible(true)
             previewHelper?.refreshView()
             bottomSheetStatus.invoke(it)
         }
-        ensureSizeBottomView().setRenderSizeType {
+        ensureSizeBottomView().renderSizeType = {
             previewHelper?.setSizeRatio(it)
         }
     }
