@@ -426,7 +426,7 @@ class PenContainerStepOneHelper(
                     } else {
                         (50 + scale * 100)
                     }
-                    stickerInfo.setActionInfo(ActionInfoBean(scale, 0.0, 0.0, 0.0, po.toInt()))
+                    stickerInfo.setActionInfo(ActionInfoBean(xOffset = 0.0, yOffset = 0.0, scale = scale, rotate = 0.0, scalePosition = po.toInt()))
                     ensureTextBottomView().setTextureActionInfo(stickerInfo.getActionInfo())
                 }
             }
