@@ -248,7 +248,7 @@ public class AddGroupShareBinding extends PreviewBindingBase {
             if(shareDirty != 0L) {
                 boolean shareVisible;
                 if(model != null) {
-                    shareVisible = model.isShareVisible();
+                    shareVisible = model.isShareEnabled();
                 }
                 else {
                     shareVisible = false;

@@ -17,17 +17,17 @@ import androidx.recyclerview.widget.RecyclerView;
  * Abstract holder for one layout's views and variables. Subclasses supply the setters and the
  * binding logic that writes to these views.
  */
-public abstract class BaseLayoutBinding extends ViewDataBinding {
+public abstract class BaseLayoutBinding extends ModelLayoutSourceBinding {
     @NonNull
-    public final AppCompatTextView titleTv;
+    public final AppCompatTextView shareFlagTipTv;
     @NonNull
-    public final AppCompatTextView valueTv;
+    public final AppCompatTextView modeTwoTipTv;
     @NonNull
     public final AppCompatImageView iconImage;
     @NonNull
     public final AppCompatImageView leftIcon;
     @NonNull
-    public final AppCompatImageView closeIcon;
+    public final AppCompatImageView modelSourceIv;
     @NonNull
     public final AppCompatImageView rightIcon;
     @NonNull
@@ -35,13 +35,13 @@ public abstract class BaseLayoutBinding extends ViewDataBinding {
     @NonNull
     public final AppCompatTextView actionTv2;
     @NonNull
-    public final AppCompatTextView actionTv3;
+    public final AppCompatTextView shareFlagDescTv;
     @NonNull
     public final AppCompatTextView actionTv4;
     @NonNull
     public final AppCompatTextView actionTv5;
     @NonNull
-    public final AppCompatTextView actionTv6;
+    public final AppCompatTextView registrationInputTv;
     @NonNull
     public final AppCompatTextView captionTv;
     @NonNull
@@ -51,9 +51,9 @@ public abstract class BaseLayoutBinding extends ViewDataBinding {
     @NonNull
     public final AppCompatTextView hintTv;
     @NonNull
-    public final AppCompatTextView labelTv;
+    public final AppCompatTextView shareFlagTitleTv;
     @NonNull
-    public final AppCompatTextView subtitleTv;
+    public final AppCompatTextView licenseNameTv;
     @NonNull
     public final RadioButton firstRadio;
     @NonNull
@@ -63,25 +63,25 @@ public abstract class BaseLayoutBinding extends ViewDataBinding {
     @NonNull
     public final RadioButton thirdRadio;
     @NonNull
-    public final ConstraintLayout containerLayout;
+    public final ConstraintLayout modelSourceLayout;
     @NonNull
-    public final ConstraintLayout footerLayout;
+    public final ConstraintLayout inputSourceLayout;
     @NonNull
-    public final ConstraintLayout innerLayout;
+    public final ConstraintLayout registrationLayout;
     @NonNull
-    public final LinearLayout bottomBar;
+    public final LinearLayout subtitleLayout;
     @NonNull
     public final RecyclerView recyclerView;
     // variables
-    public Boolean showTitle;
+    public Boolean mShowTitle;
     /**
      * These variables start null and nothing here sets them, so subclass bindings must treat null
      * as unset.
      */
-    public Boolean showSubtitle;
-    public View.OnClickListener clickListener;
+    public Boolean mShowSubtitle;
+    public View.OnClickListener mClickListener;
 
-    public ModelPublishViewModel viewModel;
+    public ModelPublishViewModel mViewModel;
 
     /**
      * Views arrive in this parameter order, not in the field order above. A subclass must pass its
@@ -120,33 +120,33 @@ public abstract class BaseLayoutBinding extends ViewDataBinding {
         // localFieldCount sizes the observed-field tracking, so every local field id a subclass
         // uses must stay below it.
         super(component, root, localFieldCount);
-        this.titleTv = titleTv;
+        this.shareFlagTipTv = titleTv;
         this.firstRadio = firstRadio;
         this.secondRadio = secondRadio;
         this.iconImage = iconImage;
-        this.subtitleTv = subtitleTv;
-        this.labelTv = labelTv;
-        this.valueTv = valueTv;
+        this.licenseNameTv = subtitleTv;
+        this.shareFlagTitleTv = labelTv;
+        this.modeTwoTipTv = valueTv;
         this.thirdRadio = thirdRadio;
         this.radioGroup = radioGroup;
         this.hintTv = hintTv;
         this.captionTv = captionTv;
-        this.containerLayout = containerLayout;
+        this.modelSourceLayout = containerLayout;
         this.recyclerView = recyclerView;
-        this.innerLayout = innerLayout;
-        this.footerLayout = footerLayout;
+        this.registrationLayout = innerLayout;
+        this.inputSourceLayout = footerLayout;
         this.leftIcon = leftIcon;
         this.rightIcon = rightIcon;
         this.actionTv1 = actionTv1;
         this.actionTv2 = actionTv2;
-        this.actionTv3 = actionTv3;
+        this.shareFlagDescTv = actionTv3;
         this.actionTv4 = actionTv4;
         this.actionTv5 = actionTv5;
-        this.actionTv6 = actionTv6;
+        this.registrationInputTv = actionTv6;
         this.extraTv1 = extraTv1;
         this.extraTv2 = extraTv2;
-        this.bottomBar = bottomBar;
-        this.closeIcon = closeIcon;
+        this.subtitleLayout = bottomBar;
+        this.modelSourceIv = closeIcon;
     }
     /**
      * Each subclass decides which dirty bit a setter marks and whether it requests a rebind.

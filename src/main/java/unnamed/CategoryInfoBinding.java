@@ -180,7 +180,7 @@ public class CategoryInfoBinding extends PicPreviewState {
             // when null, so observation follows the current bean.
             if ((dirtyFlags & 69) != 0) {
                 if (viewModel != null) {
-                    bean = viewModel.getCategoryInfo();
+                    bean = viewModel.getCategory();
                 }
                 updateRegistration(0, bean);
 

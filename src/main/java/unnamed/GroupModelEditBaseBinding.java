@@ -9,7 +9,7 @@ import androidx.databinding.ViewDataBinding;
 import com.rentetia.sdprinter.R;
 
 /** Generated parent of ModelEditBindingImpl: the views they pass up and the variables they set. */
-public abstract class GroupModelEditBaseBinding extends ViewDataBinding {
+public abstract class GroupModelEditBaseBinding extends ModelLayoutPriceBinding {
   public final androidx.constraintlayout.widget.ConstraintLayout clReson;
   public final androidx.constraintlayout.widget.ConstraintLayout shareLayout;
   public final androidx.appcompat.widget.AppCompatTextView priceExchangeHintTv;

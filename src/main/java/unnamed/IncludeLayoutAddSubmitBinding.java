@@ -12,7 +12,10 @@ import androidx.databinding.ViewDataBinding;
 import com.rentetia.sdprinter.R;
 
 /** Binding for layout m_model_include_layout_add_submit: the views that the code reads, found by id. */
-public class IncludeLayoutAddSubmitBinding extends ViewDataBinding {
+public class IncludeLayoutAddSubmitBinding extends ModelIncludeLayoutAddSubmitBinding {
+  protected ModelPublishViewModel mViewModel;
+  protected CharSequence mHint;
+  protected Boolean mLoading;
   public static final SparseIntArray sViewsWithIds;
   static {
     sViewsWithIds = new SparseIntArray();
@@ -65,5 +68,20 @@ public class IncludeLayoutAddSubmitBinding extends ViewDataBinding {
   @Override
   public boolean hasPendingBindings() {
     return false;
+  }
+
+  @Override
+  public void setViewModel(ModelPublishViewModel value) {
+    this.mViewModel = value;
+  }
+
+  @Override
+  public void setHint(CharSequence value) {
+    this.mHint = value;
+  }
+
+  @Override
+  public void setLoading(Boolean value) {
+    this.mLoading = value;
   }
 }

@@ -12,7 +12,9 @@ import androidx.databinding.ViewDataBinding;
 import com.rentetia.sdprinter.R;
 
 /** Binding for layout m_model_layout_add_pic: the views that the code reads, found by id. */
-public class LayoutAddPicBinding extends ViewDataBinding {
+public class LayoutAddPicBinding extends ModelLayoutAddPicBinding {
+  protected ModelPublishViewModel mViewModel;
+  protected View.OnClickListener mClickListener;
   public static final SparseIntArray sViewsWithIds;
   static {
     sViewsWithIds = new SparseIntArray();
@@ -65,5 +67,15 @@ public class LayoutAddPicBinding extends ViewDataBinding {
   @Override
   public boolean hasPendingBindings() {
     return false;
+  }
+
+  @Override
+  public void setViewModel(ModelPublishViewModel value) {
+    this.mViewModel = value;
+  }
+
+  @Override
+  public void setClickListener(View.OnClickListener value) {
+    this.mClickListener = value;
   }
 }

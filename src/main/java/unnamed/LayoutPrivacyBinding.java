@@ -12,7 +12,8 @@ import androidx.databinding.ViewDataBinding;
 import com.rentetia.sdprinter.R;
 
 /** Binding for layout m_model_layout_privacy: the views that the code reads, found by id. */
-public class LayoutPrivacyBinding extends ViewDataBinding {
+public class LayoutPrivacyBinding extends ModelLayoutPrivacyBinding {
+  protected ModelPublishViewModel mViewModel;
   public static final SparseIntArray sViewsWithIds;
   static {
     sViewsWithIds = new SparseIntArray();
@@ -65,5 +66,10 @@ public class LayoutPrivacyBinding extends ViewDataBinding {
   @Override
   public boolean hasPendingBindings() {
     return false;
+  }
+
+  @Override
+  public void setViewModel(ModelPublishViewModel value) {
+    this.mViewModel = value;
   }
 }

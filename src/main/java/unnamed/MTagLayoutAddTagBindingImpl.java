@@ -12,7 +12,8 @@ import androidx.databinding.ViewDataBinding;
 import com.rentetia.sdprinter.R;
 
 /** Binding for layout m_tag_layout_add_tag: the views that the code reads, found by id. */
-public class MTagLayoutAddTagBindingImpl extends ViewDataBinding {
+public class MTagLayoutAddTagBindingImpl extends TagLayoutAddTagBinding {
+  protected Boolean mAuthorityOrPublished;
   public static final SparseIntArray sViewsWithIds;
   static {
     sViewsWithIds = new SparseIntArray();
@@ -65,5 +66,10 @@ public class MTagLayoutAddTagBindingImpl extends ViewDataBinding {
   @Override
   public boolean hasPendingBindings() {
     return false;
+  }
+
+  @Override
+  public void setAuthorityOrPublished(Boolean value) {
+    this.mAuthorityOrPublished = value;
   }
 }

@@ -1,69 +1,16 @@
 package unnamed;
 
-import android.util.SparseIntArray;
-import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
 
-import androidx.databinding.DataBindingComponent;
-import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
-import com.rentetia.sdprinter.R;
-
-/** Binding for layout model_include_layout_add_submit: the views that the code reads, found by id. */
-public class ModelIncludeLayoutAddSubmitBinding extends ViewDataBinding {
-  public static final SparseIntArray sViewsWithIds;
-  static {
-    sViewsWithIds = new SparseIntArray();
+/** Generated parent of the m_model_include_layout_add_submit binding (IncludeLayoutAddSubmitBinding): the setters that ModelPublishBinding calls on this include. */
+public abstract class ModelIncludeLayoutAddSubmitBinding extends ViewDataBinding {
+  protected ModelIncludeLayoutAddSubmitBinding(Object bindingComponent, View root, int localFieldCount) {
+    super(bindingComponent, root, localFieldCount);
   }
 
-  public ModelIncludeLayoutAddSubmitBinding(DataBindingComponent bindingComponent, View root) {
-    this(bindingComponent, root, mapBindings(bindingComponent, root, 1, null, sViewsWithIds));
-  }
-
-  public ModelIncludeLayoutAddSubmitBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
-    super(bindingComponent, root, 0);
-    setRootTag(root);
-  }
-
-  public static ModelIncludeLayoutAddSubmitBinding inflate(LayoutInflater inflater) {
-    return inflate(inflater, null, false);
-  }
-
-  public static ModelIncludeLayoutAddSubmitBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(R.layout.model_include_layout_add_submit, parent, false);
-    if (attachToParent) {
-      parent.addView(root);
-    }
-    return bind(root);
-  }
-
-  public static ModelIncludeLayoutAddSubmitBinding bind(View view) {
-    return new ModelIncludeLayoutAddSubmitBinding(DataBindingUtil.getDefaultComponent(), view);
-  }
-
-  @Override
-  public boolean setVariable(int variableId, Object variable) {
-    return false;
-  }
-
-  @Override
-  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
-    return false;
-  }
-
-  @Override
-  protected void executeBindings() {
-  }
-
-  @Override
-  public void invalidateAll() {
-    requestRebind();
-  }
-
-  @Override
-  public boolean hasPendingBindings() {
-    return false;
-  }
+  public abstract void setViewModel(ModelPublishViewModel value);
+  public abstract void setHint(CharSequence value);
+  public abstract void setLoading(Boolean value);
 }

@@ -1,69 +1,15 @@
 package unnamed;
 
-import android.util.SparseIntArray;
-import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
 
-import androidx.databinding.DataBindingComponent;
-import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
-import com.rentetia.sdprinter.R;
-
-/** Binding for layout model_layout_adult_content: the views that the code reads, found by id. */
-public class ModelLayoutAdultContentBinding extends ViewDataBinding {
-  public static final SparseIntArray sViewsWithIds;
-  static {
-    sViewsWithIds = new SparseIntArray();
+/** Generated parent of the m_model_layout_adult_content binding (LayoutAdultContentBinding): the setters that ModelPublishBinding calls on this include. */
+public abstract class ModelLayoutAdultContentBinding extends ViewDataBinding {
+  protected ModelLayoutAdultContentBinding(Object bindingComponent, View root, int localFieldCount) {
+    super(bindingComponent, root, localFieldCount);
   }
 
-  public ModelLayoutAdultContentBinding(DataBindingComponent bindingComponent, View root) {
-    this(bindingComponent, root, mapBindings(bindingComponent, root, 1, null, sViewsWithIds));
-  }
-
-  public ModelLayoutAdultContentBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
-    super(bindingComponent, root, 0);
-    setRootTag(root);
-  }
-
-  public static ModelLayoutAdultContentBinding inflate(LayoutInflater inflater) {
-    return inflate(inflater, null, false);
-  }
-
-  public static ModelLayoutAdultContentBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(R.layout.model_layout_adult_content, parent, false);
-    if (attachToParent) {
-      parent.addView(root);
-    }
-    return bind(root);
-  }
-
-  public static ModelLayoutAdultContentBinding bind(View view) {
-    return new ModelLayoutAdultContentBinding(DataBindingUtil.getDefaultComponent(), view);
-  }
-
-  @Override
-  public boolean setVariable(int variableId, Object variable) {
-    return false;
-  }
-
-  @Override
-  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
-    return false;
-  }
-
-  @Override
-  protected void executeBindings() {
-  }
-
-  @Override
-  public void invalidateAll() {
-    requestRebind();
-  }
-
-  @Override
-  public boolean hasPendingBindings() {
-    return false;
-  }
+  public abstract void setViewModel(ModelPublishViewModel value);
+  public abstract void setClickListener(View.OnClickListener value);
 }

@@ -1,69 +1,14 @@
 package unnamed;
 
-import android.util.SparseIntArray;
-import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
 
-import androidx.databinding.DataBindingComponent;
-import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
-import com.rentetia.sdprinter.R;
-
-/** Binding for layout model_layout_privacy: the views that the code reads, found by id. */
-public class ModelLayoutPrivacyBinding extends ViewDataBinding {
-  public static final SparseIntArray sViewsWithIds;
-  static {
-    sViewsWithIds = new SparseIntArray();
+/** Generated parent of the m_model_layout_privacy binding (LayoutPrivacyBinding): the setters that ModelPublishBinding calls on this include. */
+public abstract class ModelLayoutPrivacyBinding extends ViewDataBinding {
+  protected ModelLayoutPrivacyBinding(Object bindingComponent, View root, int localFieldCount) {
+    super(bindingComponent, root, localFieldCount);
   }
 
-  public ModelLayoutPrivacyBinding(DataBindingComponent bindingComponent, View root) {
-    this(bindingComponent, root, mapBindings(bindingComponent, root, 1, null, sViewsWithIds));
-  }
-
-  public ModelLayoutPrivacyBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
-    super(bindingComponent, root, 0);
-    setRootTag(root);
-  }
-
-  public static ModelLayoutPrivacyBinding inflate(LayoutInflater inflater) {
-    return inflate(inflater, null, false);
-  }
-
-  public static ModelLayoutPrivacyBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(R.layout.model_layout_privacy, parent, false);
-    if (attachToParent) {
-      parent.addView(root);
-    }
-    return bind(root);
-  }
-
-  public static ModelLayoutPrivacyBinding bind(View view) {
-    return new ModelLayoutPrivacyBinding(DataBindingUtil.getDefaultComponent(), view);
-  }
-
-  @Override
-  public boolean setVariable(int variableId, Object variable) {
-    return false;
-  }
-
-  @Override
-  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
-    return false;
-  }
-
-  @Override
-  protected void executeBindings() {
-  }
-
-  @Override
-  public void invalidateAll() {
-    requestRebind();
-  }
-
-  @Override
-  public boolean hasPendingBindings() {
-    return false;
-  }
+  public abstract void setViewModel(ModelPublishViewModel value);
 }

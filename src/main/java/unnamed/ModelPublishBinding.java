@@ -186,7 +186,7 @@ public class ModelPublishBinding extends ViewDataBindingBase {
      * bits so that only their dependents recompute. For example, pricingMode (262144) reaches only
      * the price visibility mask 1839104.
      */
-    public final boolean onChangeViewModel(ModelViewModel viewModel, int fieldId) {
+    public final boolean onChangeViewModel(ModelPublishViewModel viewModel, int fieldId) {
         if (fieldId == BR._all)
         {
             synchronized (this) {
@@ -284,7 +284,7 @@ public class ModelPublishBinding extends ViewDataBindingBase {
         return false;
     }
 
-    public final boolean onChangeViewModelShareFlagData(StateLiveData<Boolean> shareFlagData, int fieldId) {
+    public final boolean onChangeViewModelShareFlagData(LiveData<Boolean> shareFlagData, int fieldId) {
         if (fieldId == BR._all)
         {
             synchronized (this) {
@@ -374,13 +374,13 @@ public class ModelPublishBinding extends ViewDataBindingBase {
             case 8 :
                 return onChangeIncludeAdultContent((ModelLayoutAdultContentBinding) object, fieldId);
             case 9 :
-                return onChangeViewModelShareFlagData((StateLiveData<Boolean>) object, fieldId);
+                return onChangeViewModelShareFlagData((LiveData<Boolean>) object, fieldId);
             case 10 :
                 return onChangeIncludeAddPic((ModelLayoutAddPicBinding) object, fieldId);
             case 11 :
                 return onChangeIncludeType((ModelLayoutTypeBinding) object, fieldId);
             case 12 :
-                return onChangeViewModel((ModelViewModel) object, fieldId);
+                return onChangeViewModel((ModelPublishViewModel) object, fieldId);
             case 13 :
                 return onChangeIncludePrice((ModelLayoutPriceBinding) object, fieldId);
         }
@@ -443,7 +443,7 @@ public class ModelPublishBinding extends ViewDataBindingBase {
             setClickListener((View.OnClickListener) variable);
         }
         else if (BR.viewModel == variableId) {
-            setViewModel((ModelViewModel) variable);
+            setViewModel((ModelPublishViewModel) variable);
         }
         else if (BR.hint == variableId) {
             setHint((CharSequence) variable);
@@ -455,7 +455,7 @@ public class ModelPublishBinding extends ViewDataBindingBase {
     }
 
     @Override
-    public void setViewModel(@Nullable ModelViewModel viewModel) {
+    public void setViewModel(@Nullable ModelPublishViewModel viewModel) {
         // Re-registering slot 12 stops observing the previous view model and starts observing this
         // one. A null argument leaves nothing observed.
         updateRegistration(12, viewModel);
@@ -477,7 +477,7 @@ public class ModelPublishBinding extends ViewDataBindingBase {
             this.mDirtyFlags = 0;
         }
         View.OnClickListener clickListener = this.clickListener;
-        ModelViewModel viewModel = this.viewModel;
+        ModelPublishViewModel viewModel = this.viewModel;
         CharSequence hint = this.hint;
         boolean isAuthorityOrPublished;
         boolean pricingModeNotTwo;
@@ -486,7 +486,7 @@ public class ModelPublishBinding extends ViewDataBindingBase {
         // authorityOrPublished 131072 + view model 4096 + share flag 512.
         if ((1970688 & dirtyFlags) != 0) {
             // A null view model reads as false.
-            isAuthorityOrPublished = (dirtyFlags & 1183744) != 0 && viewModel != null ? viewModel.getIsAuthorityOrPublished6ViewLoading() : false;
+            isAuthorityOrPublished = (dirtyFlags & 1183744) != 0 && viewModel != null ? viewModel.getAuthorityOrPublished() : false;
             if ((dirtyFlags & 1839104) != 0) {
                 // A null view model reads as pricing mode 0, which counts as "not two".
                 pricingModeNotTwo = (viewModel != null ? viewModel.getPricingMode() : 0) != 2;
@@ -540,7 +540,7 @@ public class ModelPublishBinding extends ViewDataBindingBase {
         if ((dirtyFlags & 16777216) != 0) {
             // Price is visible only when the pricing mode is not 2 and the feature is not loaded.
             // With a null view model, the mode is 0 and loaded is false, so the price shows.
-            showPrice = !(viewModel != null ? viewModel.getIsFeautureIsLoaded() : false);
+            showPrice = !(viewModel != null ? viewModel.getFeatureLoaded() : false);
         }
         else {
             showPrice = false;

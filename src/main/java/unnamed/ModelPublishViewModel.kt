@@ -119,6 +119,14 @@ open class ModelPublishViewModel : ModelImportViewModel() {
     val _shareFlag = MutableLiveData2<Boolean>()
     val shareFlagData = _shareFlag as LiveData<Boolean>
 
+    // Read by the content and category-row bindings: price row, row divider and selected mark.
+    val priceVisible: LiveData<Boolean> = MutableLiveData()
+    var isDividerVisible = false
+    val selected: LiveData<Boolean> = MutableLiveData()
+    // Read by the page binding: tags locked, and price row hidden once loaded.
+    @Bindable var authorityOrPublished = false
+    @Bindable var featureLoaded = false
+
     fun setShareFlag(share: Boolean) {
         _shareFlag.value = share
     }

@@ -9,7 +9,7 @@ import androidx.databinding.ViewDataBinding;
 import com.rentetia.sdprinter.R;
 
 /** Generated parent of CategoryInfoBinding: the views they pass up and the variables they set. */
-public abstract class PicPreviewState extends ViewDataBinding {
+public abstract class PicPreviewState extends ModelLayoutModelTypeBinding {
   protected View.OnClickListener clickListener;
   protected unnamed.ModelPublishViewModel viewModel;
   protected Boolean selected;

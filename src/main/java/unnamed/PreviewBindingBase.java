@@ -9,7 +9,7 @@ import androidx.databinding.ViewDataBinding;
 import com.rentetia.sdprinter.R;
 
 /** Generated parent of AddGroupShareBinding: the views they pass up and the variables they set. */
-public abstract class PreviewBindingBase extends ViewDataBinding {
+public abstract class PreviewBindingBase extends ModelLayoutContentBinding {
   protected View.OnClickListener clickListener;
   protected Boolean previewEnabled;
   protected unnamed.ModelPublishViewModel viewModel;

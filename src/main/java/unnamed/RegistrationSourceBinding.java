@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.databinding.adapters.CompoundButtonBindingAdapter;
 import androidx.databinding.adapters.TextViewBindingAdapter;
 import android.util.SparseIntArray;
 import android.view.View;
@@ -505,7 +506,7 @@ public class RegistrationSourceBinding extends BaseLayoutBinding implements Clic
                 notModeTwo = false;
             }
             licenseName = (dirtyFlags & 0x204L) != 0L && viewModel != null
-                    ? viewModel.getLicenseName(getRoot().getContext()) : null;
+                    ? viewModel.getLicenseTitle(getRoot().getContext()) : null;
             long shareFlagFlags = dirtyFlags & 0x206L;
             if (shareFlagFlags != 0L) {
                 LiveData<java.lang.Boolean> shareFlagData;
@@ -570,7 +571,7 @@ public class RegistrationSourceBinding extends BaseLayoutBinding implements Clic
                 }
             }
             if ((0x80000000000L & dirtyFlags) != 0L) {
-                notLoading = !(viewModel != null ? viewModel.isLoading() : false);
+                notLoading = !(viewModel != null ? viewModel.getLoading() : false);
             } else {
                 notLoading = false;
             }
@@ -656,7 +657,7 @@ public class RegistrationSourceBinding extends BaseLayoutBinding implements Clic
         // 0x200000000000 is the not-loading bit, so AppConfig is consulted only when not loading
         // and not in mode 2.
         if ((dirtyFlags & 0x200000000000L) != 0L) {
-            registrationEnabled = AppConfig.registrationEnabled;
+            registrationEnabled = AppConfig.INSTANCE.isChina();
         } else {
             registrationEnabled = false;
         }
@@ -853,10 +854,10 @@ public class RegistrationSourceBinding extends BaseLayoutBinding implements Clic
             thirdRadio.setEnabled(modeThreeEnabled);
         }
         if ((dirtyFlags & 0x244L) != 0L) {
-            CheckedBindingAdapter.setChecked(secondRadio, isModeTwo);
-            CheckedBindingAdapter.setChecked(firstRadio, isModeOne);
+            CompoundButtonBindingAdapter.setChecked(secondRadio, isModeTwo);
+            CompoundButtonBindingAdapter.setChecked(firstRadio, isModeOne);
             iconImage.setVisibility(modeTwoVisibility);
-            CheckedBindingAdapter.setChecked(thirdRadio, isModeThree);
+            CompoundButtonBindingAdapter.setChecked(thirdRadio, isModeThree);
             inputSourceLayout.setVisibility(modeThreeVisibility);
             modeTwoTipTv.setVisibility(modeTwoVisibility);
         }

@@ -1,69 +1,14 @@
 package unnamed;
 
-import android.util.SparseIntArray;
-import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
 
-import androidx.databinding.DataBindingComponent;
-import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
-import com.rentetia.sdprinter.R;
-
-/** Binding for layout tag_layout_add_tag: the views that the code reads, found by id. */
-public class TagLayoutAddTagBinding extends ViewDataBinding {
-  public static final SparseIntArray sViewsWithIds;
-  static {
-    sViewsWithIds = new SparseIntArray();
+/** Generated parent of the m_tag_layout_add_tag binding (MTagLayoutAddTagBindingImpl): the setters that ModelPublishBinding calls on this include. */
+public abstract class TagLayoutAddTagBinding extends ViewDataBinding {
+  protected TagLayoutAddTagBinding(Object bindingComponent, View root, int localFieldCount) {
+    super(bindingComponent, root, localFieldCount);
   }
 
-  public TagLayoutAddTagBinding(DataBindingComponent bindingComponent, View root) {
-    this(bindingComponent, root, mapBindings(bindingComponent, root, 1, null, sViewsWithIds));
-  }
-
-  public TagLayoutAddTagBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
-    super(bindingComponent, root, 0);
-    setRootTag(root);
-  }
-
-  public static TagLayoutAddTagBinding inflate(LayoutInflater inflater) {
-    return inflate(inflater, null, false);
-  }
-
-  public static TagLayoutAddTagBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(R.layout.tag_layout_add_tag, parent, false);
-    if (attachToParent) {
-      parent.addView(root);
-    }
-    return bind(root);
-  }
-
-  public static TagLayoutAddTagBinding bind(View view) {
-    return new TagLayoutAddTagBinding(DataBindingUtil.getDefaultComponent(), view);
-  }
-
-  @Override
-  public boolean setVariable(int variableId, Object variable) {
-    return false;
-  }
-
-  @Override
-  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
-    return false;
-  }
-
-  @Override
-  protected void executeBindings() {
-  }
-
-  @Override
-  public void invalidateAll() {
-    requestRebind();
-  }
-
-  @Override
-  public boolean hasPendingBindings() {
-    return false;
-  }
+  public abstract void setAuthorityOrPublished(Boolean value);
 }
