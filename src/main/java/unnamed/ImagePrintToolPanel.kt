@@ -109,7 +109,7 @@ class ImagePrintToolPanel(
     }
 
     private fun bindMorePicCallbacks() {
-        getMorePicView().setOnVisibleChangeListener { isEnable: Boolean -> onMorePicToggled(isEnable) }
+        getMorePicView().bottomSheetStatusListener = { isEnable: Boolean -> onMorePicToggled(isEnable) }
         getMorePicView().initView()
         getMorePicView().setOnPlaneSelectListener { position: Int ->
             onMorePicIndexChanged(position)
@@ -117,7 +117,7 @@ class ImagePrintToolPanel(
     }
 
     private fun bindTextCallbacks() {
-        getTextView().setOnVisibleChangeListener { isEnable: Boolean ->
+        getTextView().bottomSheetStatusListener = { isEnable: Boolean ->
             onTextToggled(isEnable)
         }
         getTextView().initView()
@@ -154,13 +154,12 @@ class ImagePrintToolPanel(
     }
 
     private fun bindSizeCallbacks() {
-        getSizeView().setOnVisibleChangeListener { isEnable: Boolean ->
+        getSizeView().bottomSheetStatusListener = { isEnable: Boolean ->
             onSizeToggled(isEnable)
         }
-        getSizeView().setOnSizeSelectListener { position: Int ->
+        getSizeView().renderSizeType = { position: Int ->
             onSizeIndexChanged(position)
         }
-        getSizeView().initView()
     }
 
     fun setupPanels() {
@@ -514,26 +513,24 @@ class ImagePrintToolPanel(
         when (index) {
             TabCrateIndex.TAB_IMAGE.index -> {
                 morePicView = getMorePicView()
-                morePicView?.show()
+                morePicView?.show2()
                 morePicView?.setBitmaps(bitmaps)
                 currentContainer = morePicView
             }
             TabCrateIndex.TAB_TEXT.index -> {
                 textView = getTextView()
-                textView?.show()
+                textView?.show2()
                 textView?.loadData()
                 currentContainer = textView
             }
             TabCrateIndex.TAB_EFFECT.index -> {
                 effectView = getEffectView()
-                effectView?.show()
-                effectView?.loadData()
+                effectView?.show2()
                 currentContainer = effectView
             }
             TabCrateIndex.TAB_SIZE.index -> {
                 sizeView = getSizeView()
-                sizeView?.show()
-                sizeView?.loadData()
+                sizeView?.show2()
                 currentContainer = sizeView
             }
         }

@@ -21,15 +21,17 @@ public class ToolPageBinding extends ViewDataBinding {
     sViewsWithIds.put(R.id.contentLayout, 3);
     sViewsWithIds.put(R.id.layerContainer, 4);
     sViewsWithIds.put(R.id.touch_outside, 5);
+    sViewsWithIds.put(R.id.titleTv, 6);
   }
   public final android.view.View bottomLine;
   public final com.google.android.material.tabs.TabLayout bottomNavView;
   public final android.widget.FrameLayout contentLayout;
   public final android.widget.FrameLayout layerContainer;
   public final android.view.View touchOutside;
+  public final android.widget.TextView titleTv;
 
   public ToolPageBinding(DataBindingComponent bindingComponent, View root) {
-    this(bindingComponent, root, mapBindings(bindingComponent, root, 6, null, sViewsWithIds));
+    this(bindingComponent, root, mapBindings(bindingComponent, root, 7, null, sViewsWithIds));
   }
 
   public ToolPageBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
@@ -39,6 +41,7 @@ public class ToolPageBinding extends ViewDataBinding {
     this.contentLayout = (android.widget.FrameLayout) bindings[3];
     this.layerContainer = (android.widget.FrameLayout) bindings[4];
     this.touchOutside = (android.view.View) bindings[5];
+    this.titleTv = (android.widget.TextView) bindings[6];
     setRootTag(root);
   }
 
