@@ -91,7 +91,7 @@ class FontPickerController(
         loadTools(3)
 
         // ======== 手动添加“系统默认”选项 ========
-        val defaultItem = ToolsItemBean(type = TextureType.TXT.v)
+        val defaultItem = ToolsItemBean(playType = TextureType.TXT.v)
         adapter.addData(defaultItem)
 
         // 默认选中系统字体
@@ -142,7 +142,7 @@ class FontPickerController(
     class FontDownloadListener(private val toolsItem: ToolsItemBean?, private val adapter: CommonToolsAdapter?) : DefaultTaskListener() {
         override fun onProgress(taskId: Int, tag: String, progress: Float, totalLength: Long, speed: Int) {
             // The float is truncated, so 99.9 shows as 99. A value of exactly 100 is skipped here,
-            // and only onFinish sets 100.
+            // and only onCompleted sets 100.
             val p = progress.toInt()
             if (p != 100) {
                 toolsItem?.progress = p
@@ -150,7 +150,7 @@ class FontPickerController(
             }
         }
 
-        override fun onFinish(taskId: Int, tag: String, file: File?, fileName: String?) {
+        override fun onCompleted(taskId: Int, tag: String, file: File?, fileName: String?) {
             val fontLocal = file?.absolutePath ?: ""
             // Progress becomes 100 even without a file path, which makes the item tappable again.
             // selectItem then looks in the store or downloads again.
@@ -168,7 +168,7 @@ class FontPickerController(
             adapter?.notifyDataSetChanged()
         }
 
-        override fun onReset(taskId: Int, tag: String) {
+        override fun onPaused(taskId: Int, tag: String) {
             // 0 is rejected by the click filter, so taps are ignored until another callback
             // changes progress.
             toolsItem?.progress = 0
