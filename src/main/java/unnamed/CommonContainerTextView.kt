@@ -3,6 +3,7 @@ package unnamed
 import android.graphics.Typeface
 import android.text.Editable
 import android.text.TextWatcher
+import android.view.Gravity
 import android.view.ViewGroup
 import android.view.inputmethod.InputMethodManager
 import android.widget.Button
@@ -63,7 +64,6 @@ class CommonContainerTextView(
         val doneButton = Button(activity)
         resetButton.setText(R.string.action_create_align)
         doneButton.setText(R.string.action_done)
-        verticalBox.setText(R.string.action_trans)
         row.addView(verticalBox)
         row.addView(resetButton)
         row.addView(doneButton)
@@ -87,7 +87,7 @@ class CommonContainerTextView(
             }
         })
         verticalBox.setOnCheckedChangeListener { _, isChecked ->
-            verticalChange?.invoke(isChecked, if (isChecked) android.view.Gravity.CENTER_HORIZONTAL else android.view.Gravity.CENTER_VERTICAL)
+            verticalChange?.invoke(isChecked, Gravity.CENTER)
         }
         sizeBar.setOnSeekBarChangeListener(object : SeekBar.OnSeekBarChangeListener {
             override fun onProgressChanged(seekBar: SeekBar?, progress: Int, fromUser: Boolean) {
