@@ -16,14 +16,17 @@ public class AddGroupSubmitBinding extends ViewDataBinding {
   public static final SparseIntArray sViewsWithIds;
   static {
     sViewsWithIds = new SparseIntArray();
+    sViewsWithIds.put(R.id.addGroupSubmitBtn, 1);
   }
+  public final androidx.appcompat.widget.AppCompatButton addGroupSubmitBtn;
 
   public AddGroupSubmitBinding(DataBindingComponent bindingComponent, View root) {
-    this(bindingComponent, root, mapBindings(bindingComponent, root, 1, null, sViewsWithIds));
+    this(bindingComponent, root, mapBindings(bindingComponent, root, 2, null, sViewsWithIds));
   }
 
   public AddGroupSubmitBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
     super(bindingComponent, root, 0);
+    this.addGroupSubmitBtn = (androidx.appcompat.widget.AppCompatButton) bindings[1];
     setRootTag(root);
   }
 

@@ -1651,6 +1651,12 @@ class AddGroupViewModel @Inject constructor() : ModelPublishViewModel(), AddFile
         }
     }
 
+    // 添加子模型页的打包定价：价格框（总价、最低价、文件数）与确认后的价格
+    private val priceRequest = MutableLiveData2<Triple<Long, Long, Int>>()
+    fun priceEvent(): LiveData<Triple<Long, Long, Int>> = priceRequest
+    fun isPriceConfirmed() = pendingEntity?.pricingMethod == PricingType.TYPE_PACKAGE.v
+    fun updatePrice(price: Long) = applyPricing(Utils.c(), PricingType.TYPE_PACKAGE.v, price, null, false)
+
     fun saveDraftThen(finish: () -> Unit) {
         uploadManager?.saveModel(groupModel, finish)
     }

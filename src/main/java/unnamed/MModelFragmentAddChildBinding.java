@@ -31,18 +31,18 @@ public class MModelFragmentAddChildBinding extends ViewDataBinding {
     sViewsWithIds.put(R.id.modelListRv, 13);
     sViewsWithIds.put(R.id.otherFileTabTv, 14);
   }
-  public final android.widget.ScrollView addChildCl;
+  public final androidx.constraintlayout.widget.ConstraintLayout addChildCl;
   public final androidx.core.widget.NestedScrollView addChildScrollView;
   public final android.widget.TextView addGroupListDrayTv;
   public final android.widget.FrameLayout addGroupListFl;
   public final android.widget.TextView addGroupListTip;
-  public final android.widget.FrameLayout addGroupSubmitLayout;
+  public final unnamed.AddGroupSubmitBinding addGroupSubmitLayout;
   public final android.widget.FrameLayout lowStorageLayout;
   public final android.widget.TextView lowStorageTv;
   public final android.view.View mModelTvHint;
   public final android.widget.FrameLayout modelAddLayout;
   public final android.widget.TextView modelFileTabTv;
-  public final android.widget.TextView modelListHintTv;
+  public final androidx.appcompat.widget.AppCompatTextView modelListHintTv;
   public final androidx.recyclerview.widget.RecyclerView modelListRv;
   public final android.widget.TextView otherFileTabTv;
 
@@ -52,18 +52,18 @@ public class MModelFragmentAddChildBinding extends ViewDataBinding {
 
   public MModelFragmentAddChildBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
     super(bindingComponent, root, 0);
-    this.addChildCl = (android.widget.ScrollView) bindings[1];
+    this.addChildCl = (androidx.constraintlayout.widget.ConstraintLayout) bindings[1];
     this.addChildScrollView = (androidx.core.widget.NestedScrollView) bindings[2];
     this.addGroupListDrayTv = (android.widget.TextView) bindings[3];
     this.addGroupListFl = (android.widget.FrameLayout) bindings[4];
     this.addGroupListTip = (android.widget.TextView) bindings[5];
-    this.addGroupSubmitLayout = (android.widget.FrameLayout) bindings[6];
+    this.addGroupSubmitLayout = (bindings[6] != null) ? unnamed.AddGroupSubmitBinding.bind((View) bindings[6]) : null;
     this.lowStorageLayout = (android.widget.FrameLayout) bindings[7];
     this.lowStorageTv = (android.widget.TextView) bindings[8];
     this.mModelTvHint = (android.view.View) bindings[9];
     this.modelAddLayout = (android.widget.FrameLayout) bindings[10];
     this.modelFileTabTv = (android.widget.TextView) bindings[11];
-    this.modelListHintTv = (android.widget.TextView) bindings[12];
+    this.modelListHintTv = (androidx.appcompat.widget.AppCompatTextView) bindings[12];
     this.modelListRv = (androidx.recyclerview.widget.RecyclerView) bindings[13];
     this.otherFileTabTv = (android.widget.TextView) bindings[14];
     setRootTag(root);

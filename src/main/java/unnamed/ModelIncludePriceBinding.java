@@ -17,6 +17,9 @@ public class ModelIncludePriceBinding extends ViewDataBinding {
   static {
     sViewsWithIds = new SparseIntArray();
   }
+  public final android.widget.LinearLayout llPrice;
+  public final androidx.appcompat.widget.AppCompatTextView tvPrice;
+  public final View vipView;
 
   public ModelIncludePriceBinding(DataBindingComponent bindingComponent, View root) {
     this(bindingComponent, root, mapBindings(bindingComponent, root, 1, null, sViewsWithIds));
@@ -24,6 +27,9 @@ public class ModelIncludePriceBinding extends ViewDataBinding {
 
   public ModelIncludePriceBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
     super(bindingComponent, root, 0);
+    this.llPrice = root.findViewById(R.id.llPrice);
+    this.tvPrice = root.findViewById(R.id.tvPrice);
+    this.vipView = root.findViewById(R.id.vipView);
     setRootTag(root);
   }
 

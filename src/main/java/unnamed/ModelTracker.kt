@@ -81,6 +81,22 @@ class ModelTracker {
     }
 
     /**
+     * 添加子模型页点击
+     * @param modelGroupId 模型组id
+     * @param clickType 1返回 2添加文件 3提交
+     */
+    fun trackAddChild(modelGroupId: String, clickType: String) {
+        try {
+            val data = JSONObject()
+            data.put("model_group_id", modelGroupId)
+            data.put("click_type", clickType)
+            SensorsDataAPI.sharedInstance().track("Add_child_model_click", data)
+        } catch (e: JSONException) {
+            e.printStackTrace()
+        }
+    }
+
+    /**
      * 再发布一个款（编辑模型）
      * @param modelGroupId 模型组id
      * @param modelPriceType 模型价格类型（1点数2金额）

@@ -35,7 +35,7 @@ class PackagePurchaseDialog(mContext: BaseActivity, private val purchase: (Long)
     }
 
     fun getRateText(): String {
-        if (AppConfig.isChineseLocale) {
+        if (AppConfig.isChina) {
             return "100 ≈ ¥1"
         } else {
             return "100 ≈ US$1"
@@ -112,7 +112,7 @@ class PackagePurchaseDialog(mContext: BaseActivity, private val purchase: (Long)
      * The price is in hundredths. For example, 250 shows as "≈ ¥2.5", and 100 shows as "≈ ¥1".
      */
     fun formatApproxPrice(price: Long): String {
-        return if (AppConfig.isChineseLocale) {
+        return if (AppConfig.isChina) {
             "≈ ¥" + DecimalFormat("#.##").format(price / 100F)
         } else {
             "≈ US$" + DecimalFormat("#.##").format(price / 100F)

@@ -59,46 +59,46 @@ import kotlin.math.max
 import unnamed.AddGroupViewModel
 import unnamed.ConfigManager
 import unnamed.AppDispatchers
-import unnamed.BuySpaceRouter
-import unnamed.CommonTipDialog
-import unnamed.CustomDialog
-import unnamed.DeviceCompat
-import unnamed.EditNameDialog
-import unnamed.ImagePreviewHelper
+import unnamed.RouteNavigator
+import unnamed.MessageDialog2
+import unnamed.DialogHelper
+import unnamed.PermissionUtils
+import unnamed.EditTextDialog2
+import unnamed.PicturePreviewLauncher
 import unnamed.ItemListDialog
-import unnamed.KeyboardStateHelper
+import unnamed.SoftKeyboardObserver
 import unnamed.LazyClickListener
 import unnamed.LoadingDialog
 import unnamed.MModelFragmentAddChildBinding
-import unnamed.ModelEventTracker
-import unnamed.ModelFileUtils
-import unnamed.NetworkUtils
-import unnamed.PermissionHelper
-import unnamed.PriceSettingDialog
-import unnamed.TextLengthUtils
-import unnamed.ZipTaskManager
+import unnamed.ModelTracker
+import unnamed.FileUtils
+import com.rentetia.libutils.NetworkUtils
+import unnamed.LoginManager
+import unnamed.PackagePurchaseDialog
+import unnamed.FormatUtils
+import unnamed.ZipArchiveHelper
 import unnamed.launchTask
-import unnamed.runTask
+import unnamed.lifecycleAsync
 import unnamed.setThrottleClick
 import unnamed.switchContext
-import unnamed.thenRun
+import unnamed.thenLaunch
 
 class AddChildModelFragment : BaseFragment(), LazyClickListener {
     private lateinit var viewBinding: MModelFragmentAddChildBinding
 
-    private var loadingDialog: CustomDialog.Controller? = null
+    private var loadingDialog: DialogHelper.DialogWrapper? = null
     private var tabIndex = 0
     private var uploadName: String? = null
-    private var spaceNotEnoughDialog: CommonTipDialog? = null
-    private var priceDialog: PriceSettingDialog? = null
+    private var spaceNotEnoughDialog: MessageDialog2? = null
+    private var priceDialog: PackagePurchaseDialog? = null
     private var adapter: AddGroupFileAdapter<DataBindBaseViewHolder>? = null
     private var uploadDialog: Dialog? = null
 
-    private var nameEditDialog: EditNameDialog? = null
+    private var nameEditDialog: EditTextDialog2? = null
 
     private var focusedView: View? = null
-    private var keyboardHelper: KeyboardStateHelper? = null
-    private var keyboardListener: KeyboardStateHelper.Listener? = null
+    private var keyboardHelper: SoftKeyboardObserver? = null
+    private var keyboardListener: SoftKeyboardObserver.KeyboardListener? = null
     private var scrollOffset = 0
 
     private var uploadSubmitted = false
@@ -124,7 +124,7 @@ class AddChildModelFragment : BaseFragment(), LazyClickListener {
         groupType = arguments?.getSerializable("groupType") as ModelGroupType? ?: ModelGroupType.NORMAL
         val group = arguments?.getSerializable("groupInfo") as? GroupModelItemBean
             ?: GroupModelItemBean()
-        viewModel.setGroupInfo(group)
+        viewModel.currentGroup = group
     }
 
     private val focusListener = View.OnFocusChangeListener { v, hasFocus ->
@@ -138,7 +138,7 @@ class AddChildModelFragment : BaseFragment(), LazyClickListener {
             // The adjustment is chained after an empty task instead of running inline, so the
             // focus move for IME_ACTION_NEXT gets its turn first. With invisible set to true, the
             // offset already applied is counted.
-            runTask { }.thenRun {
+            lifecycleAsync { }.thenLaunch {
                 adjustForKeyboard(true)
             }
         }
@@ -147,10 +147,10 @@ class AddChildModelFragment : BaseFragment(), LazyClickListener {
         false
     }
 
-    override fun initData() {
+    override fun onLazyLoad() {
         // Files are added from arguments only on first creation. After a restore the view model
         // already holds them, and adding them again would duplicate the list.
-        if (savedBundle == null) {
+        if (getSavedState() == null) {
             val serializable = arguments?.getSerializable("addChildList")
             if (serializable is ArrayList<*>) {
                 // The element type is judged from the first entry only. A FileItem list returns
@@ -159,12 +159,12 @@ class AddChildModelFragment : BaseFragment(), LazyClickListener {
                     val first = serializable[0]
                     if (first is FileItem) {
                         @Suppress("UNCHECKED_CAST")
-                        viewModel.addFileItems(serializable as ArrayList<FileItem>)
+                        viewModel.importFileItems(serializable as ArrayList<FileItem>)
                         return
                     }
                     if (first is Uri) {
                         @Suppress("UNCHECKED_CAST")
-                        viewModel.addUris(serializable as ArrayList<Uri>)
+                        viewModel.importUris(serializable as ArrayList<Uri>)
                     }
                 }
             }
@@ -175,7 +175,7 @@ class AddChildModelFragment : BaseFragment(), LazyClickListener {
     override fun onViewReady(view: View) {
         // Keyboard tracking is only set up for single pricing. In other modes the focus and scroll
         // handling never runs.
-        if (viewModel.pricingType() == PricingType.TYPE_SINGLE.v) {
+        if (viewModel.pricingTypeData.value?.v == PricingType.TYPE_SINGLE.v) {
             setupKeyboardListener()
         }
         // Posted so the scroll view has been measured and its height is no longer zero.
@@ -183,14 +183,14 @@ class AddChildModelFragment : BaseFragment(), LazyClickListener {
             adjustMinHeight()
         }
 
-        host?.titleBar?.setRightIcon(R.mipmap.m_devices_icon_question_grey, object : LazyClickListener {
+        titleBarHost?.titleBar?.setRightIcon(R.mipmap.m_devices_icon_question_grey, object : LazyClickListener {
             override fun onLazyClick(v: View) {
                 showTextureHintDialog()
             }
         })
         viewBinding.modelAddLayout.setOnClickListener(this)
         viewBinding.addGroupSubmitLayout.addGroupSubmitBtn.setText(
-            if (viewModel.pricingType() == PricingType.TYPE_PACKAGE.v && !viewModel.isPriceConfirmed()) {
+            if (viewModel.pricingTypeData.value?.v == PricingType.TYPE_PACKAGE.v && !viewModel.isPriceConfirmed()) {
                 R.string.text_next_step
             } else {
                 ModelR.string.m_model_upload_text
@@ -223,7 +223,7 @@ class AddChildModelFragment : BaseFragment(), LazyClickListener {
                         override fun onClick(widget: View) {
                             val map = HashMap<String, String>()
                             map["source"] = "6"
-                            BuySpaceRouter.open(requireContext(), map)
+                            RouteNavigator.toBuySpacePage(requireContext(), map["source"] ?: "6")
                         }
                     }) {
                         append(getString(UiR.string.m_devices_go_to_see))
@@ -234,25 +234,25 @@ class AddChildModelFragment : BaseFragment(), LazyClickListener {
         // Without LinkMovementMethod the ClickableSpan would draw but never receive taps.
         viewBinding.lowStorageTv.movementMethod = LinkMovementMethod.getInstance()
 
-        viewModel.modelFiles().observe(this) {
+        viewModel.modelListLive.observe(this) {
             refreshList()
         }
-        viewModel.otherFiles().observe(this) {
+        viewModel.otherModelListLive.observe(this) {
             refreshList()
         }
 
-        viewModel.addPreEvent().observe(this) { model ->
+        viewModel.modelDbEntityLive.observe(this) { model ->
             model.isShowSub = false
             sendAddPreService(model)
         }
-        viewModel.otherUploadEvent().observe(this) { model ->
+        viewModel.otherDbEntityLive.observe(this) { model ->
             model.isShowSub = false
             sendOtherUploadService(model)
         }
         // Progress codes: values of 100 or more mean done; -1 and -3 just close the dialog; -2
         // opens the zip dialog; -4 means parsing failed. Any other value is shown as the current
         // percentage.
-        viewModel.progressEvent().observe(this) { progress ->
+        viewModel.messageCodeLive.observe(this) { progress ->
             when {
                 progress >= 100 -> loadingDialog?.dismiss()
                 progress == -1 -> loadingDialog?.dismiss()
@@ -266,26 +266,26 @@ class AddChildModelFragment : BaseFragment(), LazyClickListener {
                 else -> updateProgress(progress)
             }
         }
-        viewModel.messageEvent().observe(this) { msg ->
+        viewModel.messageObjectLive.observe(this) { msg ->
             showToast(msg)
         }
-        viewModel.loadingEvent().observe(this) {
-            if (it) {
+        viewModel.toastMessageLive.observe(this) {
+            if (it == "loading") {
                 showLoading()
-            } else {
+            } else if (it == "hideLoading") {
                 dismissLoading()
             }
         }
 
-        viewModel.uploadReadyEvent().observe(this) { ready ->
-            if (ready) {
-                submitUpload(viewModel.groupInfo().id)
+        viewModel.groupModelResultLive.observe(this) { ready ->
+            if (ready != null) {
+                submitUpload(viewModel.currentGroup.id)
             }
         }
         viewModel.priceEvent().observe(this) { triple ->
             showPriceDialog(triple.first, triple.second, triple.third)
         }
-        viewModel.spaceNotEnoughEvent().observe(this) {
+        viewModel.refreshSignalData.observe(this) {
             showSpaceNotEnoughDialog()
         }
     }
@@ -293,13 +293,13 @@ class AddChildModelFragment : BaseFragment(), LazyClickListener {
     private fun showSpaceNotEnoughDialog() {
         // Built once and reused, so repeated space events do not stack dialogs.
         if (spaceNotEnoughDialog == null) {
-            spaceNotEnoughDialog = CommonTipDialog(
+            spaceNotEnoughDialog = MessageDialog2(
                 requireContext(),
                 getString(R.string.tip_space_not_enough_msg),
                 getString(R.string.tip_space_not_enough),
-                confirmText = getString(R.string.text_buy_space),
-                confirmListener = { _, _ ->
-                    BuySpaceRouter.openFromFragment(this, "6")
+                rightText = getString(R.string.text_buy_space),
+                rightClickListener = { _, _ ->
+                    RouteNavigator.toBuySpacePage(this, "6")
                     spaceNotEnoughDialog?.dismiss()
                 }
             )
@@ -308,14 +308,14 @@ class AddChildModelFragment : BaseFragment(), LazyClickListener {
     }
 
     private fun setupKeyboardListener() {
-        keyboardHelper = KeyboardStateHelper(viewBinding.addChildCl)
-        keyboardListener = object : KeyboardStateHelper.Listener {
-            override fun onKeyboardClosed() {
+        keyboardHelper = SoftKeyboardObserver(viewBinding.addChildCl)
+        keyboardListener = object : SoftKeyboardObserver.KeyboardListener {
+            override fun onKeyboardHidden() {
                 focusedView?.clearFocus()
                 viewBinding.addChildCl.scrollTo(0, 0)
             }
 
-            override fun onKeyboardOpened(keyboardHeightInPx: Int) {
+            override fun onKeyboardShown(keyboardHeightInPx: Int) {
                 adjustForKeyboard()
             }
         }
@@ -371,7 +371,7 @@ class AddChildModelFragment : BaseFragment(), LazyClickListener {
             arrayListOf(),
             ModelR.layout.m_model_item_add_group_upload_child
         ) {}.apply {
-            setOnTextureSelectListener { name ->
+            uploadClickListener = { name ->
                 uploadName = name
                 pickTextureFile()
             }
@@ -385,7 +385,7 @@ class AddChildModelFragment : BaseFragment(), LazyClickListener {
 
                         ModelR.id.modelFileIcon -> {
                             if (item.localCoverPath.isNotBlank()) {
-                                ImagePreviewHelper.preview(
+                                PicturePreviewLauncher.openPreview(
                                     0,
                                     item.localCoverPath,
                                     this@AddChildModelFragment.activity
@@ -430,9 +430,9 @@ class AddChildModelFragment : BaseFragment(), LazyClickListener {
 
     fun refreshList() {
         if (tabIndex == 0) {
-            adapter?.setNewData(viewModel.modelFiles().value)
+            adapter?.setNewData(viewModel.modelListLive.value)
         } else {
-            adapter?.setNewData(viewModel.otherFiles().value)
+            adapter?.setNewData(viewModel.otherModelListLive.value)
         }
         updateListHint()
     }
@@ -440,7 +440,7 @@ class AddChildModelFragment : BaseFragment(), LazyClickListener {
     fun updateListHint() {
         if (tabIndex == 0) {
             // A missing list counts as zero. Only the model tab shows the upload tip when empty.
-            val count = viewModel.modelFiles().value?.size ?: 0
+            val count = viewModel.modelListLive.value?.size ?: 0
             if (count > 0) {
                 viewBinding.addGroupListFl.visibility = View.VISIBLE
                 viewBinding.modelListHintTv.visibility = View.VISIBLE
@@ -452,7 +452,7 @@ class AddChildModelFragment : BaseFragment(), LazyClickListener {
                 viewBinding.addGroupListTip.visibility = View.VISIBLE
             }
         } else {
-            val count = viewModel.otherFiles().value?.size ?: 0
+            val count = viewModel.otherModelListLive.value?.size ?: 0
             if (count > 0) {
                 viewBinding.modelListHintTv.visibility = View.VISIBLE
                 setCountText(viewBinding.modelListHintTv, count, 1)
@@ -482,12 +482,12 @@ class AddChildModelFragment : BaseFragment(), LazyClickListener {
                 launchFilePicker()
                 // Tracking code "2" is the add action, "3" is submit, and "1" is back press in
                 // receiveMessage.
-                ModelEventTracker.getInstance().trackAddChild(viewModel.groupInfo().id, "2")
+                ModelTracker.instance.trackAddChild(viewModel.currentGroup.id, "2")
             }
 
             ModelR.id.addGroupSubmitBtn -> {
                 onSubmitClick()
-                ModelEventTracker.getInstance().trackAddChild(viewModel.groupInfo().id, "3")
+                ModelTracker.instance.trackAddChild(viewModel.currentGroup.id, "3")
             }
         }
     }
@@ -510,7 +510,7 @@ class AddChildModelFragment : BaseFragment(), LazyClickListener {
             .setSelectionMode(1)
             .setSelectionType(0)
             .setExtensions(types.toTypedArray())
-            .setRememberLastPath(true, "picker_last_index")
+            .setLastDirAndSpKey(true, "picker_last_index")
             .build()
         startActivityForResult(
             FilePickerActivity.createIntent(requireContext(), properties!!),
@@ -529,7 +529,7 @@ class AddChildModelFragment : BaseFragment(), LazyClickListener {
             .setSelectionMode(0)
             .setSelectionType(0)
             .setExtensions(arrayOf("all"))
-            .setRememberLastPath(true, "picker_last_index")
+            .setLastDirAndSpKey(true, "picker_last_index")
             .build()
         startActivityForResult(
             FilePickerActivity.createIntent(requireContext(), properties!!),
@@ -546,7 +546,7 @@ class AddChildModelFragment : BaseFragment(), LazyClickListener {
                 flags = Intent.FLAG_GRANT_READ_URI_PERMISSION
                 // The content-query hint is only added on Android Q and later, and never on
                 // devices where DeviceCompat reports it as unsupported.
-                if (!DeviceCompat.isContentQueryUnsupported() && Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
+                if (!PermissionUtils.hasStoragePermission() && Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                     putExtra(Intent.EXTRA_CONTENT_QUERY, EglTypeIndex.TYPE_STL.value)
                 }
                 putExtra(Intent.EXTRA_ALLOW_MULTIPLE, true)
@@ -621,7 +621,7 @@ class AddChildModelFragment : BaseFragment(), LazyClickListener {
         // and acts only when exactly one URI came back; several selected files are ignored.
         if (mode == 0) {
             if (uris.isNotEmpty()) {
-                viewModel.addUris(uris)
+                viewModel.importUris(uris)
             }
         } else if (uris.size == 1) {
             uris.firstOrNull()?.let {
@@ -636,7 +636,7 @@ class AddChildModelFragment : BaseFragment(), LazyClickListener {
         }
         val models = data?.getParcelableArrayListExtra<FileItem>(FilePickerActivity.resultExtraKey())
         if (!models.isNullOrEmpty()) {
-            viewModel.addFileItems(models)
+            viewModel.importFileItems(models)
         }
     }
 
@@ -671,10 +671,10 @@ class AddChildModelFragment : BaseFragment(), LazyClickListener {
                             }
                             // For an .mtl texture, the selected item's associated file list is
                             // read again from its mesh file after the copy.
-                            if (ModelFileUtils.getExtension(file) == "mtl") {
-                                adapter?.getSelectedItem()?.let { bean ->
+                            if (FileUtils.getFileExtension(file.path) == "mtl") {
+                                adapter?.selectedFile?.let { bean ->
                                     bean.fileList = MeshFileAnalysis.getAssociateFileList(bean.absolutePath)!!
-                                        .map { it.path }
+                                        .mapTo(arrayListOf()) { it.path }
                                 }
                             }
                         }
@@ -706,15 +706,15 @@ class AddChildModelFragment : BaseFragment(), LazyClickListener {
 
     private fun uploadTexture() {
         val name = uploadName ?: ""
-        adapter?.getSelectedItem()?.let {
-            sendTextureUploadService(name, viewModel.createDbEntity(it, false))
+        adapter?.selectedFile?.let {
+            sendTextureUploadService(name, viewModel.buildDbModel(it, false))
         }
     }
 
 
     /**提交逻辑处理*/
     fun onSubmitClick() {
-        val data = viewModel.modelFiles().value
+        val data = viewModel.modelListLive.value
         // Submitting requires at least one model file. Other files alone only show a toast.
         if (data.isNullOrEmpty()) {
             showToast(ModelR.string.m_model_tips_no_model_files)
@@ -722,7 +722,7 @@ class AddChildModelFragment : BaseFragment(), LazyClickListener {
             // On Wi-Fi the view model submits right away; otherwise the user first confirms
             // uploading over mobile data.
             if (NetworkUtils.isWifiConnected()) {
-                viewModel.submit()
+                viewModel.submitModel(requireContext()) {}
             } else {
                 showUploadNetworkDialog()
             }
@@ -731,7 +731,7 @@ class AddChildModelFragment : BaseFragment(), LazyClickListener {
 
     /**显示移动网络上传确认弹框*/
     fun showUploadNetworkDialog() {
-        val dialog = CommonTipDialog(requireContext(),
+        val dialog = MessageDialog2(requireContext(),
             resources.getString(ModelR.string.m_model_net_dialog_upload_with_mobile_hint),
             "",
             resources.getString(ModelR.string.m_model_net_dialog_cancel_upload_text),
@@ -741,7 +741,7 @@ class AddChildModelFragment : BaseFragment(), LazyClickListener {
             resources.getString(ModelR.string.m_model_net_dialog_submit_upload_text),
             { dialogInterface, _ ->
                 dialogInterface.dismiss()
-                viewModel.submitWithMobileData()
+                viewModel.submitModel(requireContext()) {}
             })
         dialog.show()
     }
@@ -777,12 +777,12 @@ class AddChildModelFragment : BaseFragment(), LazyClickListener {
         dialog.showItems(list) { dialogInterface, which ->
             dialogInterface.dismiss()
             if (which == 0) {
-                if (PermissionHelper.check(dialog.context, 3)) {
+                if (LoginManager.instance.ensureLoggedIn(this, 3)) {
                     showNameDialog(pos, item)
                 }
             } else if (which == 1) {
-                if (PermissionHelper.check(dialog.context, 3)) {
-                    sendDeleteService(viewModel.createDbEntity(item, false))
+                if (LoginManager.instance.ensureLoggedIn(this, 3)) {
+                    sendDeleteService(viewModel.buildDbModel(item, false))
                 }
                 adapter?.remove(pos)
             }
@@ -791,21 +791,21 @@ class AddChildModelFragment : BaseFragment(), LazyClickListener {
 
     fun showNameDialog(pos: Int, model: ModelFileInfoBean) {
         if (nameEditDialog == null) {
-            nameEditDialog = EditNameDialog(requireContext())
+            nameEditDialog = EditTextDialog2(requireActivity())
         }
         nameEditDialog?.let { dialog ->
-            dialog.setOnConfirmListener { dialogInterface, _ ->
+            dialog.setRightClickListener { dialogInterface, _ ->
                 val inputStr = nameEditDialog?.getInputText()?.trim()
                 val error = checkName(inputStr)
                 if (!error.isNullOrEmpty()) {
                     showToast(error)
-                    return@setOnConfirmListener
+                    return@setRightClickListener
                 }
                 dialogInterface.dismiss()
                 model.name = inputStr ?: ""
                 adapter?.notifyItemChanged(pos)
             }
-            dialog.setName(model.name)
+            dialog.setInputText(model.name)
             dialog.show()
         }
     }
@@ -815,7 +815,7 @@ class AddChildModelFragment : BaseFragment(), LazyClickListener {
         if (!name.isNullOrEmpty()) {
             // The length is measured by TextLengthUtils in mode 1, with a limit of 30. A null or
             // empty name returns the not-empty message.
-            if (TextLengthUtils.calculate(name, 1) > 30) {
+            if (FormatUtils.getWeightedLength(name, 1) > 30) {
                 return resources.getQuantityString(ModelR.plurals.m_model_text_tips_name_length, 30, 30)
             }
             return null
@@ -824,13 +824,13 @@ class AddChildModelFragment : BaseFragment(), LazyClickListener {
     }
 
     fun showTextureHintDialog() {
-        val customDialog = CustomDialog.with(requireActivity())
-            .setLayout(ModelR.layout.m_model_dialog_texture_hint)
+        val customDialog = DialogHelper.create(requireActivity())
+            .setLayoutRes(ModelR.layout.m_model_dialog_texture_hint)
             .setWidthPercent(1f).setHeightPercent(0.85f)
             .setDimAmount(0.5f)
             .setGravity(Gravity.BOTTOM)
             .build()
-        customDialog.findViewById<View>(ModelR.id.m_model_iv_close).setThrottleClick {
+        customDialog.findView<View>(ModelR.id.m_model_iv_close).setThrottleClick {
             customDialog.dismiss()
         }
         customDialog.show()
@@ -839,16 +839,16 @@ class AddChildModelFragment : BaseFragment(), LazyClickListener {
     private fun showZipProgressDialog() {
         // A new dialog is built for every -2 event and replaces the previous reference. The cancel
         // button stops the running zip task, while touching outside only closes the dialog.
-        loadingDialog = CustomDialog.with(requireActivity())
-            .setLayout(ModelR.layout.m_model_dialog_zip)
+        loadingDialog = DialogHelper.create(requireActivity())
+            .setLayoutRes(ModelR.layout.m_model_dialog_zip)
             .setWidth(ViewGroup.LayoutParams.MATCH_PARENT)
             .setHeight(ViewGroup.LayoutParams.MATCH_PARENT)
-            .setCancelable(true)
-            .setCanceledOnTouchOutside(true)
             .setGravity(Gravity.CENTER)
             .build()
-        loadingDialog?.findViewById<View>(ModelR.id.tvCancel)?.setThrottleClick {
-            ZipTaskManager.cancel()
+        loadingDialog?.setCancelable(true)
+        loadingDialog?.setCanceledOnTouchOutside(true)
+        loadingDialog?.findView<View>(ModelR.id.tvCancel)?.setThrottleClick {
+            ZipArchiveHelper.cancelProgress()
         }
         loadingDialog?.show()
     }
@@ -933,8 +933,8 @@ class AddChildModelFragment : BaseFragment(), LazyClickListener {
     }
 
     private fun updateProgress(progress: Int) {
-        loadingDialog?.findViewById<CircularProgressView>(ModelR.id.progressBar)?.setProgress(progress)
-        loadingDialog?.findViewById<AppCompatTextView>(ModelR.id.m_model_tv_progress)?.text =
+        loadingDialog?.findView<CircularProgressView>(ModelR.id.progressBar)?.setProgress(progress)
+        loadingDialog?.findView<AppCompatTextView>(ModelR.id.m_model_tv_progress)?.text =
             progress.toString()
     }
 
@@ -943,12 +943,12 @@ class AddChildModelFragment : BaseFragment(), LazyClickListener {
         if (priceDialog == null) {
             // Created once, so the update callback is bound on the first call. Later calls only
             // refresh the prices shown.
-            priceDialog = PriceSettingDialog(requireActivity() as BaseActivity) {
+            priceDialog = PackagePurchaseDialog(requireActivity() as BaseActivity) {
                 viewModel.updatePrice(it)
             }
         }
         priceDialog?.setTotalPrice(totalPrice)
-        priceDialog?.refresh()
+        priceDialog?.showPackagePriceEdit()
         priceDialog?.setMinPrice(minPrice)
         priceDialog?.show()
     }
@@ -981,7 +981,7 @@ class AddChildModelFragment : BaseFragment(), LazyClickListener {
         when (bundle.getString("Action")) {
             "onBackPressed" -> {
                 this.activity?.finish()
-                ModelEventTracker.getInstance().trackAddChild(viewModel.groupInfo().id, "1")
+                ModelTracker.instance.trackAddChild(viewModel.currentGroup.id, "1")
             }
         }
     }

@@ -28,7 +28,7 @@ import unnamed.FormatUtils
 import unnamed.clickWithTrigger
 import java.io.File
 
-class AddGroupFileAdapter<T : BaseViewHolder>(
+open class AddGroupFileAdapter<T : BaseViewHolder>(
     val activity: FragmentActivity,
     list: List<ModelFileInfoBean>,
     layoutResId: Int
