@@ -44,6 +44,7 @@ open class PickModelListPresenter(private val rootView: GroupMemberView5, privat
     /**
      * 模型网络仓库实例。
      */
+    @get:JvmName("modelApiValue")
     private val modelApi: ModelRepository by lazy { createModelApi() }
 
     /**
