@@ -74,7 +74,8 @@ public final class ApiStandIn {
     private final Map<String, String> codes = new HashMap<>();
     private final Map<String, Integer> qrStates = new HashMap<>();
     private final Map<String, Item> models = new LinkedHashMap<>(), posts = new LinkedHashMap<>(),
-            comments = new LinkedHashMap<>(), groups = new LinkedHashMap<>(), folders = new LinkedHashMap<>();
+            comments = new LinkedHashMap<>(), groups = new LinkedHashMap<>(), folders = new LinkedHashMap<>(),
+            feedbacks = new LinkedHashMap<>();
     private final List<Msg> msgs = new ArrayList<>();
     private final Map<String, List<JsonObject>> seeded = new HashMap<>();
     private final Map<String, List<JsonObject>> calls = new HashMap<>();
@@ -141,6 +142,14 @@ public final class ApiStandIn {
         o.addProperty("title", title);
         o.addProperty("content", content);
         return put(posts, authorId, o).id;
+    }
+
+    /** A comment of the given user on a model or post, as if sent from the app; returns its id. */
+    public synchronized String seedComment(long authorId, String targetId, String content) {
+        JsonObject o = new JsonObject();
+        o.addProperty("targetId", targetId);
+        o.addProperty("content", content);
+        return postComment(users.get(authorId), o).get("id").getAsString();
     }
 
     /** Adds an item to a catalogue list served at path (banners/ads, categories, tags, channels...). */
@@ -374,6 +383,15 @@ public final class ApiStandIn {
         on(r -> new JsonObject(), "api/cxy/v2/common/trace", "api/cxy/v2/common/bindPush", "api/cxy/v2/surprise/reportLog",
                 "api/cxy/v2/allActivity/pageView", "api/cxy/feedback/feedbackCommit", "api/cxy/report/report",
                 "api/cxy/v2/report/submitReport");
+        // a feedback (with or without its log): kept, answered with its id and the token a printer's log is bound with
+        on(r -> {
+            User u = r.user();
+            Item it = put(feedbacks, u == null ? 0 : u.id, r.body);
+            JsonObject o = new JsonObject();
+            o.addProperty("id", it.id);
+            o.addProperty("jwtToken", Long.toHexString(random.nextLong()));
+            return o;
+        }, "api/cxy/v2/feedback/uploadLog");
         // catalogue lists: what seedList stored
         on(r -> page(seeded.getOrDefault("api/cxy/v2/advance/advanceGet", List.of()), r), "api/cxy/v2/advance/advanceGet");
         for (String p : new String[]{"api/cxy/category/categoryList", "api/cxy/v2/common/categoryList", "api/cxy/tag/tagGroupCategory",
@@ -654,6 +672,24 @@ public final class ApiStandIn {
                 if (users.containsKey(Long.parseLong(id))) out.add(simpleUser(users.get(Long.parseLong(id)), me));
             return page(out, r);
         }, "api/cxy/v2/user/listByIds");
+    }
+
+    /** Stores a comment (or a reply) of u on a model or post and tells whom it answers. */
+    private JsonObject postComment(User u, JsonObject item) {
+        JsonObject data = item.deepCopy();
+        Req q = new Req(data, null);
+        String targetId = q.must("targetId");
+        Item target = models.containsKey(targetId) ? models.get(targetId) : get(posts, targetId, "comment target");
+        if (q.s("content") == null && !data.has("pictures")) throw new ApiError(BAD_REQUEST, "missing parameter: content");
+        Item parent = q.s("parentId") == null ? null : get(comments, q.s("parentId"), "comment");
+        Item reply = q.s("replyId") == null ? null : get(comments, q.s("replyId"), "comment");
+        if (reply != null) data.addProperty("replyUserId", String.valueOf(reply.owner));
+        Item c = put(comments, u.id, data);
+        String text = q.s("content") == null ? "" : q.s("content");
+        JsonObject msg = target(targetId, models.containsKey(targetId) ? 1 : 2);
+        msg.add("commentInfo", comment(c, null));
+        notify(reply != null ? reply.owner : parent != null ? parent.owner : target.owner, u, MSG_COMMENT, text, msg);
+        return comment(c, u);
     }
 
     /** SimpleUserInfo as the viewer sees it (relationship bit 1: viewer follows, bit 2: follows viewer). */
@@ -1005,23 +1041,7 @@ public final class ApiStandIn {
             return null;
         }, "api/cxy/group/operating");
 
-        on(r -> {
-            User u = r.need();
-            JsonObject data = r.item().deepCopy();
-            Req q = new Req(data, null);
-            String targetId = q.must("targetId");
-            Item target = models.containsKey(targetId) ? models.get(targetId) : get(posts, targetId, "comment target");
-            if (q.s("content") == null && !data.has("pictures")) throw new ApiError(BAD_REQUEST, "missing parameter: content");
-            Item parent = q.s("parentId") == null ? null : get(comments, q.s("parentId"), "comment");
-            Item reply = q.s("replyId") == null ? null : get(comments, q.s("replyId"), "comment");
-            if (reply != null) data.addProperty("replyUserId", String.valueOf(reply.owner));
-            Item c = put(comments, u.id, data);
-            String text = q.s("content") == null ? "" : q.s("content");
-            JsonObject msg = target(targetId, models.containsKey(targetId) ? 1 : 2);
-            msg.add("commentInfo", comment(c, null));
-            notify(reply != null ? reply.owner : parent != null ? parent.owner : target.owner, u, MSG_COMMENT, text, msg);
-            return comment(c, u);
-        }, "api/cxy/comment/postComment");
+        on(r -> postComment(r.need(), r.item()), "api/cxy/comment/postComment");
         on(r -> {
             User v = r.user();
             String targetId = r.s("targetId");

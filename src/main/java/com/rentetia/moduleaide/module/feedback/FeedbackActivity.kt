@@ -391,7 +391,7 @@ class FeedbackActivity : BaseCameraPermissionActivity(), LazyClickListener {
         binding.deviceLayout.nameTv.text = viewModel.aliasName
         binding.deviceLayout.itemModelSizeTv.text = viewModel.deviceSize
         binding.deviceLayout.idTv.text = "ID: ${viewModel.deviceName}"
-        ImageLoader.loadImage(viewModel.thumbnailUrl, binding.deviceLayout.coverIv, 5)
+        ImageLoader.showRound(viewModel.thumbnailUrl, binding.deviceLayout.coverIv, 5)
         var deviceName = viewModel.typeName
         if (deviceName.isBlank()) {
             deviceName = viewModel.internalName
@@ -409,7 +409,7 @@ class FeedbackActivity : BaseCameraPermissionActivity(), LazyClickListener {
      */
     fun refreshGcodeCard() {
         binding.gcodeLayout.cardLayout.setBackgroundResource(com.rentetia.baselibrary.R.drawable.bg_radius5_f5)
-        ImageLoader.loadImage(viewModel.gcodeInfo?.thumbnail, binding.gcodeLayout.coverIv, 5)
+        ImageLoader.showRound(viewModel.gcodeInfo?.thumbnail, binding.gcodeLayout.coverIv, 5)
         binding.gcodeLayout.nameTv.text = viewModel.gcodeInfo?.name
         binding.gcodeLayout.deviceNameTv.text = viewModel.gcodeInfo?.sliceDevice?.name
         // The material line is shown only for FDM slices.

@@ -1,0 +1,56 @@
+package com.rentetia.moduleaide.module.feedback;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import com.didi.drouter.api.DRouter;
+import com.google.gson.JsonObject;
+import com.rentetia.moduleaide.R;
+import com.rentetia.moduleaide.module.log.AppReportLogService;
+import java.util.List;
+import java.util.stream.Collectors;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import standin.ApiStandIn;
+import standin.Session;
+
+/** J71: feedback (/aide/feedback) is handed to the background report service, which sends it; the page then closes. */
+@RunWith(RobolectricTestRunner.class)
+public class FeedbackActivityTest {
+    private final ApiStandIn api = Session.startApi();
+
+    @Test
+    public void feedbackIsSentByTheReportServiceAndThePageCloses() {
+        api.seedUser("feedback-alice@example.com", "pw");
+        Session.login("feedback-alice@example.com", "pw");
+
+        Application app = RuntimeEnvironment.getApplication();
+        DRouter.init(app);
+        DRouter.build("/aide/feedback").start(app);
+        Intent started = shadowOf(app).getNextStartedActivity();
+        assertEquals(FeedbackActivity.class.getName(), started.getComponent().getClassName());
+        FeedbackActivity page = Robolectric.buildActivity(FeedbackActivity.class, started).setup().get();
+
+        page.getBinding().feedbackContentEditText.setText("The bed does not heat past 40 degrees");
+        page.getBinding().contactEditText.setText("feedback-alice@example.com");
+        // The page's click handler, past the app's process-wide double-tap gate (shared by all tests' taps).
+        page.onLazyClick(page.findViewById(R.id.submitBtn));
+
+        // The system starts the service the page asked for.
+        Intent report = shadowOf(app).getNextStartedService();
+        assertEquals(AppReportLogService.class.getName(), report.getComponent().getClassName());
+        Robolectric.buildService(AppReportLogService.class, report).create().startCommand(0, 1);
+        Session.await(page::isFinishing);
+
+        List<JsonObject> sent = api.calls("api/cxy/v2/feedback/uploadLog").stream()
+                .filter(c -> "feedback-alice@example.com".equals(c.get("contact").getAsString()))
+                .collect(Collectors.toList());
+        assertEquals(1, sent.size());
+        assertEquals("The bed does not heat past 40 degrees", sent.get(0).get("content").getAsString());
+    }
+}

@@ -1,0 +1,55 @@
+package com.rentetia.modulecomment.module;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import com.didi.drouter.api.DRouter;
+import com.rentetia.comment.model.CommentOuterType;
+import com.rentetia.comment.model.SimpleCommentOuterInfo;
+import com.rentetia.modulecomment.comment.ModelCommentFragment;
+import java.time.Duration;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import standin.ApiStandIn;
+import standin.Session;
+
+/** J54: the comment page (/comment/main) of a model lists its comments. */
+@RunWith(RobolectricTestRunner.class)
+public class CommentActivityTest {
+    private final ApiStandIn api = Session.startApi();
+
+    @Test
+    public void aModelsCommentsAreListed() {
+        long me = api.seedUser("comment-alice@example.com", "pw");
+        long bob = api.seedUser("comment-bob@example.com", "pw");
+        String model = api.seedModel(me, "Gear box", "a printable gear box");
+        api.seedComment(bob, model, "Printed it in PETG, works well");
+        Session.login("comment-alice@example.com", "pw");
+
+        Application app = RuntimeEnvironment.getApplication();
+        DRouter.init(app);
+        DRouter.build("/comment/main")
+                .putExtra("aRouterOuterInfo", new SimpleCommentOuterInfo<>(model, CommentOuterType.COMMENT_MODEL, null, 0))
+                .putExtra("isModel", true).start(app);
+        Intent started = shadowOf(app).getNextStartedActivity();
+        assertEquals(CommentActivity.class.getName(), started.getComponent().getClassName());
+        CommentActivity page = Robolectric.buildActivity(CommentActivity.class, started).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        ModelCommentFragment comments = (ModelCommentFragment) page.getSupportFragmentManager().findFragmentByTag("modelComment");
+
+        // The list loads through its pull-to-refresh, which runs on the looper's clock.
+        Session.await(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            return comments.getViewModel().getCommentList().getValue() != null
+                    && !comments.getViewModel().getCommentList().getValue().isEmpty();
+        });
+        assertEquals("Printed it in PETG, works well",
+                comments.getViewModel().getCommentList().getValue().get(0).getBean().getContent());
+    }
+}
