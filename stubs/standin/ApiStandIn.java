@@ -74,7 +74,8 @@ public final class ApiStandIn {
     private final Map<String, String> codes = new HashMap<>();
     private final Map<String, Integer> qrStates = new HashMap<>();
     private final Map<String, Item> models = new LinkedHashMap<>(), posts = new LinkedHashMap<>(),
-            comments = new LinkedHashMap<>(), groups = new LinkedHashMap<>(), folders = new LinkedHashMap<>();
+            comments = new LinkedHashMap<>(), groups = new LinkedHashMap<>(), folders = new LinkedHashMap<>(),
+            anthologies = new LinkedHashMap<>();
     private final List<Msg> msgs = new ArrayList<>();
     private final Map<String, List<JsonObject>> seeded = new HashMap<>();
     private final Map<String, List<JsonObject>> calls = new HashMap<>();
@@ -141,6 +142,24 @@ public final class ApiStandIn {
         o.addProperty("title", title);
         o.addProperty("content", content);
         return put(posts, authorId, o).id;
+    }
+
+    /** A group (circle) owned by ownerId, who is its first member. */
+    public synchronized String seedGroup(long ownerId, String name, String description) {
+        JsonObject o = new JsonObject();
+        o.addProperty("name", name);
+        o.addProperty("description", description);
+        Item g = put(groups, ownerId, o);
+        g.members.add(ownerId);
+        return g.id;
+    }
+
+    /** An anthology (a named collection of posts) made by ownerId. */
+    public synchronized String seedAnthology(long ownerId, String name, String desc) {
+        JsonObject o = new JsonObject();
+        o.addProperty("name", name);
+        o.addProperty("desc", desc);
+        return put(anthologies, ownerId, o).id;
     }
 
     /** Adds an item to a catalogue list served at path (banners/ads, categories, tags, channels...). */
@@ -867,6 +886,16 @@ public final class ApiStandIn {
 
     // ---------------------------------------------------------------- (4) community: posts, groups, comments
 
+    private JsonObject anthology(Item a, User v) {
+        JsonObject o = a.data.deepCopy();
+        o.addProperty("id", a.id);
+        o.addProperty("createTime", a.createTime);
+        o.add("userInfo", simpleUser(users.get(a.owner), v));
+        o.addProperty("collectedNum", a.collects.size());
+        o.addProperty("isCollected", v != null && a.collects.contains(v.id));
+        return o;
+    }
+
     private JsonObject group(Item g, User v) {
         JsonObject o = g.data.deepCopy();
         o.addProperty("id", g.id);
@@ -1004,6 +1033,15 @@ public final class ApiStandIn {
             }
             return null;
         }, "api/cxy/group/operating");
+        on(r -> anthology(get(anthologies, r.must("id"), "anthology"), r.user()), "api/cxy/v2/anthology/detail");
+        on(r -> {  // collectStatus 1 collect, 2 uncollect
+            User u = r.need();
+            Item a = get(anthologies, r.must("id"), "anthology");
+            int status = r.i("collectStatus", 0);
+            if (status != 1 && status != 2) throw new ApiError(BAD_REQUEST, "unknown collectStatus: " + status);
+            toggle(a.collects, u.id, status == 1);
+            return null;
+        }, "api/cxy/v2/anthology/collect");
 
         on(r -> {
             User u = r.need();
