@@ -74,7 +74,8 @@ public final class ApiStandIn {
     private final Map<String, String> codes = new HashMap<>();
     private final Map<String, Integer> qrStates = new HashMap<>();
     private final Map<String, Item> models = new LinkedHashMap<>(), posts = new LinkedHashMap<>(),
-            comments = new LinkedHashMap<>(), groups = new LinkedHashMap<>(), folders = new LinkedHashMap<>();
+            comments = new LinkedHashMap<>(), groups = new LinkedHashMap<>(), folders = new LinkedHashMap<>(),
+            prints = new LinkedHashMap<>();
     private final List<Msg> msgs = new ArrayList<>();
     private final Map<String, List<JsonObject>> seeded = new HashMap<>();
     private final Map<String, List<JsonObject>> calls = new HashMap<>();
@@ -90,6 +91,7 @@ public final class ApiStandIn {
         modelRoutes();
         circleRoutes();
         folderRoutes();
+        printRoutes();
     }
 
     // ---------------------------------------------------------------- public API
@@ -141,6 +143,14 @@ public final class ApiStandIn {
         o.addProperty("title", title);
         o.addProperty("content", content);
         return put(posts, authorId, o).id;
+    }
+
+    /** Stores a print record (a G-code printed on a printer) of the given owner with its print state; returns its id. */
+    public synchronized String seedPrint(long ownerId, String name, int printState) {
+        JsonObject o = new JsonObject();
+        o.addProperty("name", name);
+        o.addProperty("printState", printState);
+        return put(prints, ownerId, o).id;
     }
 
     /** Adds an item to a catalogue list served at path (banners/ads, categories, tags, channels...). */
@@ -1108,6 +1118,28 @@ public final class ApiStandIn {
             (r.ids("nodeIds").isEmpty() ? r.ids("targetIds") : r.ids("nodeIds")).forEach(id -> f.members.remove(Long.parseLong(id)));
             return null;
         }, "api/cxy/v3/folder/folderDelModel");
+    }
+
+    // ---------------------------------------------------------------- print records
+
+    private void printRoutes() {
+        // print history: the caller's records, filtered by printState when sent (0 = all)
+        on(r -> {
+            User u = r.need();
+            int state = r.i("printState", 0);
+            List<JsonObject> out = new ArrayList<>();
+            for (Item p : newest(prints.values(), p -> p.owner == u.id && (state == 0 || p.data.get("printState").getAsInt() == state)))
+                out.add(printRecord(p));
+            return page(out, r);
+        }, "api/cxy/v2/print/myPrints");
+    }
+
+    private JsonObject printRecord(Item p) {
+        JsonObject o = p.data.deepCopy();
+        o.addProperty("id", p.id);
+        o.addProperty("userId", p.owner);
+        o.addProperty("createTime", p.createTime);
+        return o;
     }
 
     private interface GroupFilter { Predicate<Item> of(Req r); }
