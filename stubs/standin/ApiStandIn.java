@@ -38,7 +38,8 @@ import java.util.function.Predicate;
  */
 public final class ApiStandIn {
     public static final int OK = 0, TOKEN_INVALID = 4, BAD_REQUEST = 400, FORBIDDEN = 403, NOT_FOUND = 404,
-            NO_ACCOUNT = 1001, WRONG_PASSWORD = 1002, WRONG_CODE = 1003, ACCOUNT_EXISTS = 1004;
+            NO_ACCOUNT = 1001, WRONG_PASSWORD = 1002, WRONG_CODE = 1003, ACCOUNT_EXISTS = 1004,
+            PHONE_BOUND = 28, EMAIL_BOUND = 33;
     /** Message types of msg/newCount and the message lists. */
     public static final int MSG_COMMENT = 1, MSG_LIKE = 2, MSG_COLLECT = 3, MSG_SYSTEM = 4, MSG_FOLLOW = 5, MSG_SHARE = 7;
 
@@ -489,7 +490,7 @@ public final class ApiStandIn {
     private void accountRoutes() {
         on(r -> {
             String account = r.must("account", "phoneNumber", "email");
-            codes.put(account, String.format("%06d", random.nextInt(1_000_000)));
+            codes.put(account, String.format("%04d", random.nextInt(10_000)));  // the app takes 4-digit codes
             return null;
         }, "api/account/getVerifyCode");
         on(r -> {
@@ -542,6 +543,28 @@ public final class ApiStandIn {
             tokens.values().removeIf(id -> id == u.id);
             return null;
         }, "api/account/del");
+        on(r -> {  // reasons the account cannot be deleted yet: what was seeded for it
+            r.need();
+            JsonObject o = new JsonObject();
+            JsonArray list = new JsonArray();
+            seeded.getOrDefault("api/account/delLimit", List.of()).forEach(list::add);
+            o.add("list", list);
+            return o;
+        }, "api/account/delLimit");
+        on(r -> {  // binds a phone (type 1, with its area code) or e-mail (2) to the account, with a code sent to it
+            User u = r.need();
+            String account = r.must("account");
+            checkCode(account, r.s("verifyCode", "code"), true);
+            boolean phone = r.i("type", 2) == 1;
+            for (User o : users.values()) {
+                if (o != u && account.equals(phone ? o.phone : o.email)) throw new ApiError(phone ? PHONE_BOUND : EMAIL_BOUND, "already bound");
+            }
+            if (phone) {
+                u.phone = account;
+                if (r.s("phoneAreaCode") != null) u.areaCode = r.s("phoneAreaCode");
+            } else u.email = account;
+            return login(u, false);
+        }, "api/account/bindCxsw");
         on(r -> {  // web login by QR: scene 1 scanned (awaits confirm, 2), 2 confirmed (3), 3 cancelled (4)
             r.need();
             String qr = r.must("qrCode");

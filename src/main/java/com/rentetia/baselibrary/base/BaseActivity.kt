@@ -62,7 +62,7 @@ abstract class BaseActivity : AppCompatActivity(), ToolbarHost {
     }
 
     open fun setupContentView() {
-        setContentView(getLayoutId())
+        if (getLayoutId() != 0) setContentView(getLayoutId())  // 0: the page sets its own binding view
     }
 
     /**

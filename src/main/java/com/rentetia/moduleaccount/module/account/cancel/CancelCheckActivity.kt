@@ -42,10 +42,10 @@ class CancelCheckActivity : BaseActivity(), CancelCheckContract.View2, View.OnCl
     @SensorsDataInstrumented
     override fun onClick(v: View?) {
         when (v?.id) {
-            R.id.getValidateCodeTv -> {
+            R.id.nextButton -> {
                 presenter.sendEmailCode()
             }
-            R.id.cancelAccountNextBtn -> {
+            R.id.validateCodeButton -> {
                 presenter.submitVerifyCode(viewBinding.codeEditText.text.toString().trim())
             }
             else -> {

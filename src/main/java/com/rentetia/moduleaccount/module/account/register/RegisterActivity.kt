@@ -785,7 +785,7 @@ open class RegisterActivity : BaseActivity(), LazyClickListener, RegisterContrac
             R.id.clearIvPassword -> {
                 viewBinding.etPassword.setText("")
             }
-            R.id.getValidateCodeTv -> {
+            R.id.tvGetValidateCode -> {
                 // 上报点击发送验证码按钮
                 if (presenter.isRegisterMode) {
                     trackRegisterClick(1)

@@ -1,0 +1,90 @@
+package com.rentetia.moduleaccount.module.account.cancel;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertThrows;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
+import com.didi.drouter.api.DRouter;
+import com.rentetia.account.model.AdminInfoBean;
+import com.rentetia.moduleaccount.R;
+import java.util.concurrent.atomic.AtomicBoolean;
+import java.util.concurrent.atomic.AtomicReference;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+import standin.ApiStandIn;
+import standin.Session;
+import unnamed.LoginRepository;
+import unnamed.ResultCallback2;
+import unnamed.UserSession;
+
+/** J11: deleting the account: the terms agreed, no limits, a code sent to the account's e-mail, the account is deleted. */
+@RunWith(RobolectricTestRunner.class)
+public class CancelAccountActivityTest {
+    private final ApiStandIn api = Session.startApi();
+
+    /** Keeps the account's info as the login page does after signing in. */
+    private static void loadAccountInfo() {
+        AtomicBoolean done = new AtomicBoolean();
+        new LoginRepository().getAdminInfo(new ResultCallback2<AdminInfoBean>() {
+            @Override
+            public void onSuccess(AdminInfoBean bean) {
+                UserSession.INSTANCE.saveAdminInfo(bean);
+                done.set(true);
+            }
+
+            @Override
+            public void onError(int code, String msg, Throwable t) {
+                throw new AssertionError("account info: " + code + " " + msg);
+            }
+        });
+        Session.await(done::get);
+    }
+
+    @Test
+    public void agreedDeletionWithTheEmailedCodeDeletesTheAccount() {
+        String email = "cancel-hana@example.com";
+        api.seedUser(email, "secret123");
+        Session.login(email, "secret123");
+        loadAccountInfo();
+
+        DRouter.init(RuntimeEnvironment.getApplication());
+        CancelAccountActivity page = Robolectric.buildActivity(CancelAccountActivity.class).setup().get();
+        Session.await(() -> page.getSupportFragmentManager().findFragmentByTag("revokeDeclare") != null);
+        shadowOf(Looper.getMainLooper()).idle();
+        View declare = page.getSupportFragmentManager().findFragmentByTag("revokeDeclare").requireView();
+        declare.findViewById(R.id.ivAgree).performClick();
+        declare.findViewById(R.id.btnCancel).performClick();
+        // The code check opens for result 1231 once the stand-in answers that nothing limits the deletion.
+        AtomicReference<ShadowActivity.IntentForResult> opened = new AtomicReference<>();
+        Session.await(() -> {
+            for (ShadowActivity.IntentForResult n; (n = shadowOf(page).getNextStartedActivityForResult()) != null; ) {
+                if (n.requestCode == 1231) opened.set(n);
+            }
+            return opened.get() != null;
+        });
+        ShadowActivity.IntentForResult next = opened.get();
+        assertEquals(CancelCheckActivity.class.getName(), next.intent.getComponent().getClassName());
+
+        CancelCheckActivity check = Robolectric.buildActivity(CancelCheckActivity.class, next.intent).setup().get();
+        check.findViewById(R.id.nextButton).performClick();
+        Session.await(() -> api.verifyCode(email) != null);
+        ((EditText) check.findViewById(R.id.codeEditText)).setText(api.verifyCode(email));
+        assertTrue(check.findViewById(R.id.validateCodeButton).isEnabled());
+        check.findViewById(R.id.validateCodeButton).performClick();
+        Session.await(check::isFinishing);
+        assertEquals(Activity.RESULT_OK, shadowOf(check).getResultCode());
+
+        shadowOf(page).receiveResult(next.intent, Activity.RESULT_OK, null);
+        assertTrue(page.isFinishing());
+        assertThrows(AssertionError.class, () -> Session.login(email, "secret123"));
+    }
+}
