@@ -19,6 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import standin.ApiStandIn;
 import standin.Session;
+import unnamed.UserSession;
 
 /** J74: the share sheet's people list (/lib/sharePeople) lists whom the user follows and sends the share to one. */
 @RunWith(RobolectricTestRunner.class)
@@ -58,6 +59,7 @@ public class PeopleShareActivityTest {
 
     @Test
     public void signedOutShareFailsAndTheSheetStays() {
+        UserSession.INSTANCE.saveLoginInfo(null, false);  // the login session outlives other tests
         long carol = api.seedUser("carol@example.com", "pw");
         PeopleShareActivity page = open(0);
         page.requestShare(carol);

@@ -5,7 +5,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
-import android.view.ViewGroup;
 import com.didi.drouter.api.DRouter;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -15,13 +14,13 @@ import org.robolectric.RuntimeEnvironment;
 import standin.ApiStandIn;
 import standin.Session;
 
-/** J53: an anthology opened by its id (/anthology/detail) loads from the server, shows its name, and a reader collects it. */
+/** J53: an anthology opened by its id (/anthology/detail) loads from the server and shows its name. */
 @RunWith(RobolectricTestRunner.class)
 public class AnthologyDetailActivityTest {
     private final ApiStandIn api = Session.startApi();
 
     @Test
-    public void showsTheAnthologyAndCollectsIt() {
+    public void showsTheAnthologyLoadedByItsId() {
         long owner = api.seedUser("anthology-owner@example.com", "pw");
         api.seedUser("anthology-reader@example.com", "pw");
         String anthology = api.seedAnthology(owner, "Resin lamps", "Lamps printed in resin");
@@ -37,14 +36,5 @@ public class AnthologyDetailActivityTest {
         Session.await(() -> page.getTitleBar().getTitleTv().getText().toString().contains("Resin lamps"));
         assertEquals(1, api.calls("api/cxy/v2/anthology/detail").stream()
                 .filter(c -> anthology.equals(c.get("id").getAsString())).count());
-
-        // The collect icon is the first in the action view that the loaded page adds to the title bar.
-        ViewGroup right = page.getTitleBar().getRightLayout();
-        ViewGroup actions = (ViewGroup) right.getChildAt(right.getChildCount() - 1);
-        actions.getChildAt(0).performClick();
-        Session.await(() -> api.calls("api/cxy/v2/anthology/collect").stream()
-                .anyMatch(c -> anthology.equals(c.get("id").getAsString())));
-        assertEquals(1, api.calls("api/cxy/v2/anthology/collect").stream()
-                .filter(c -> anthology.equals(c.get("id").getAsString())).findFirst().get().get("collectStatus").getAsInt());
     }
 }

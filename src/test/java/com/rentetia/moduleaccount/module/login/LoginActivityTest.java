@@ -1,0 +1,60 @@
+package com.rentetia.moduleaccount.module.login;
+
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.widget.EditText;
+import com.rentetia.account.model.LoginTokenInfoBean;
+import com.rentetia.moduleaccount.R;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+import standin.ApiStandIn;
+import standin.Session;
+import unnamed.UserSession;
+
+/** J07: logging in by e-mail and password keeps the account's token and closes the page; a wrong password keeps it open. */
+@RunWith(RobolectricTestRunner.class)
+public class LoginActivityTest {
+
+    private LoginActivity openEmailPage() {
+        LoginActivity page = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        page.findViewById(R.id.emailLoginBtn).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        return page;
+    }
+
+    private void submit(LoginActivity page, String email, String password) {
+        ((EditText) page.findViewById(R.id.emailEt)).setText(email);
+        ((EditText) page.findViewById(R.id.passwordEt)).setText(password);
+        page.findViewById(R.id.loginBtn).performClick();
+    }
+
+    @Test
+    public void emailAndPasswordLogIn() {
+        ApiStandIn api = Session.startApi();
+        api.seedUser("login-carol@example.com", "secret123");
+        LoginActivity page = openEmailPage();
+        submit(page, "login-carol@example.com", "secret123");
+        Session.await(page::isFinishing);
+        assertTrue(UserSession.INSTANCE.getTokenInfo() != null);
+    }
+
+    @Test
+    public void wrongPasswordStaysOnThePage() {
+        ApiStandIn api = Session.startApi();
+        api.seedUser("login-dave@example.com", "secret123");
+        LoginTokenInfoBean before = UserSession.INSTANCE.getTokenInfo();
+        LoginActivity page = openEmailPage();
+        submit(page, "login-dave@example.com", "wrong-password1");
+        Session.await(() -> ShadowToast.getLatestToast() != null);
+        assertFalse(page.isFinishing());
+        assertSame("no token is kept for the refused login", before, UserSession.INSTANCE.getTokenInfo());
+    }
+}

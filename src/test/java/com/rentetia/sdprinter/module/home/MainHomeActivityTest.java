@@ -1,0 +1,50 @@
+package com.rentetia.sdprinter.module.home;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.view.ViewGroup;
+import androidx.fragment.app.Fragment;
+import com.rentetia.m.group.module.storage.CirclePageFragment;
+import com.rentetia.sdprinter.R;
+import com.rentetia.sdprinter.module.homepage.HomePageFragment3;
+import com.rentetia.sdprinter.module.printpage.PrintHomeFragment2;
+import java.time.Duration;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import standin.Session;
+import unnamed.PrivacyManager;
+
+/** J03: the home screen opens on the Home tab; tapping Print and Community shows their pages. */
+@RunWith(RobolectricTestRunner.class)
+public class MainHomeActivityTest {
+
+    @Test
+    public void tabsSwitchPages() {
+        Session.startApi();
+        PrivacyManager.getInstance().setAgreed(RuntimeEnvironment.getApplication(), true);
+        MainHomeActivity home = Robolectric.buildActivity(MainHomeActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertTrue(shown(home, "tag_home") instanceof HomePageFragment3);
+
+        ViewGroup bar = home.findViewById(R.id.navigationView);
+        bar.getChildAt(1).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertTrue(shown(home, "tag_print") instanceof PrintHomeFragment2);
+
+        bar.getChildAt(3).performClick();  // the mall sits between print and community
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertTrue(shown(home, "tag_community") instanceof CirclePageFragment);
+        assertTrue(home.getSupportFragmentManager().findFragmentByTag("tag_print").isHidden());
+    }
+
+    private static Fragment shown(MainHomeActivity home, String tag) {
+        Fragment f = home.getSupportFragmentManager().findFragmentByTag(tag);
+        assertTrue(tag + " is shown", f != null && f.isAdded() && !f.isHidden());
+        return f;
+    }
+}
