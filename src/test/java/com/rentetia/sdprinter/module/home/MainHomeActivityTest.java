@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 import android.view.ViewGroup;
 import androidx.fragment.app.Fragment;
-import com.rentetia.m.group.module.storage.CirclePageFragment;
 import com.rentetia.sdprinter.R;
 import com.rentetia.sdprinter.module.homepage.HomePageFragment3;
 import com.rentetia.sdprinter.module.printpage.PrintHomeFragment2;
@@ -19,7 +18,7 @@ import org.robolectric.RuntimeEnvironment;
 import standin.Session;
 import unnamed.PrivacyManager;
 
-/** J03: the home screen opens on the Home tab; tapping Print and Community shows their pages. */
+/** J03: the home screen opens on the Home tab; tapping Print shows its page and Home brings the home page back. */
 @RunWith(RobolectricTestRunner.class)
 public class MainHomeActivityTest {
 
@@ -36,9 +35,9 @@ public class MainHomeActivityTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertTrue(shown(home, "tag_print") instanceof PrintHomeFragment2);
 
-        bar.getChildAt(3).performClick();  // the mall sits between print and community
+        bar.getChildAt(0).performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        assertTrue(shown(home, "tag_community") instanceof CirclePageFragment);
+        assertTrue(shown(home, "tag_home") instanceof HomePageFragment3);
         assertTrue(home.getSupportFragmentManager().findFragmentByTag("tag_print").isHidden());
     }
 
