@@ -65,7 +65,8 @@ public class ModelActivityModelDetailBinding extends ViewDataBinding {
     super(bindingComponent, root, 0);
     this.scrollView = (androidx.core.widget.NestedScrollView) bindings[1];
     this.actionLayout = new ActionLayout((View) bindings[2]);
-    this.contentLayout = new ContentLayout((View) bindings[3]);
+    // The title bar holds a contentLayout too: the page's own is the one in the scroll view.
+    this.contentLayout = new ContentLayout(scrollView.findViewById(R.id.contentLayout));
     setRootTag(root);
   }
 

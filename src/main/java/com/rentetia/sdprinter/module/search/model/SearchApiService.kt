@@ -38,7 +38,7 @@ interface SearchApiService {
     /**
      * 搜索用户
      */
-    @POST("/api/cxy/search/userSearch ")
+    @POST("/api/cxy/search/userSearch")
     fun searchUser(@Body body: RequestBody):Observable<SimpleResponseBean<CommonListBean<SimpleUserInfo>>>
 
 

@@ -309,17 +309,17 @@ class SearchActivity : BaseCameraPermissionActivity(), SearchFragment.OnKeywordS
         val showCamera: Boolean
         when (currentTab) {
             SearchResultTab.TAB_INDEX_POST -> {
-                iconRes = 2131689681
+                iconRes = R.mipmap.ic_search_content
                 showCamera = false
             }
 
             SearchResultTab.TAB_INDEX_USER -> {
-                iconRes = 2131689683
+                iconRes = R.mipmap.ic_search_user
                 showCamera = false
             }
 
             else -> {
-                iconRes = 2131689682
+                iconRes = R.mipmap.ic_search_model
                 showCamera = true
             }
         }

@@ -1,0 +1,57 @@
+package com.rentetia.modulemodel.module.modeldetail;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import com.google.gson.JsonObject;
+import com.rentetia.account.model.SimpleUserInfo;
+import com.rentetia.model.bean.SimpleModelInfo;
+import java.util.List;
+import java.util.stream.Collectors;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import standin.ApiStandIn;
+import standin.Session;
+
+/** J16: a model's detail page loads the model from the server; collecting it is kept by the server. */
+@RunWith(RobolectricTestRunner.class)
+public class ModelDetailActivityTest {
+    private final ApiStandIn api = Session.startApi();
+
+    @Test
+    public void showsTheModelAndCollectsIt() {
+        long author = api.seedUser("detail-author@example.com", "pw");
+        api.seedUser("detail-reader@example.com", "pw");
+        String model = api.seedModel(author, "Planetary gear", "a gear set");
+        Session.login("detail-reader@example.com", "pw");
+
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        SimpleModelInfo<SimpleUserInfo> info = new SimpleModelInfo<>();
+        info.setId(model);
+        ModelDetailActivity.start(host, info, -1, -1);
+        Intent started = shadowOf(host).getNextStartedActivity();
+        assertEquals(ModelDetailActivity.class.getName(), started.getComponent().getClassName());
+        ModelDetailActivity page = Robolectric.buildActivity(ModelDetailActivity.class, started).setup().get();
+
+        // The name comes from the server's copy of the model (only the id was passed in).
+        Session.await(() -> "Planetary gear".equals(page.getBinding().contentLayout.modelNameTv.getText().toString()));
+
+        page.getBinding().actionLayout.collectTv.performClick();
+        Session.await(() -> !sentFor("api/cxy/v3/model/modelGroupCollection", model).isEmpty());
+        assertTrue(sentFor("api/cxy/v3/model/modelGroupCollection", model).get(0).get("action").getAsBoolean());
+
+        // Reloaded from the server, the model is now collected by the reader.
+        page.getViewModel().refresh(true, false);
+        Session.await(() -> page.getViewModel().getGroupInfo().getGroupItem().getCollectionNum() == 1);
+        assertTrue(page.getViewModel().getGroupInfo().getGroupItem().isCollection());
+    }
+
+    private List<JsonObject> sentFor(String path, String model) {
+        return api.calls(path).stream().filter(c -> c.has("id") && model.equals(c.get("id").getAsString())).collect(Collectors.toList());
+    }
+}
