@@ -93,6 +93,7 @@ public final class ApiStandIn {
         circleRoutes();
         folderRoutes();
         printRoutes();
+        modelListRoutes();
     }
 
     // ---------------------------------------------------------------- public API
@@ -181,6 +182,12 @@ public final class ApiStandIn {
     public synchronized void seedConfig(JsonObject fields) {
         fields.entrySet().forEach(e -> config.add(e.getKey(), e.getValue().deepCopy()));
         config.addProperty("version", config.get("version").getAsInt() + 1);
+    }
+
+    // ---- J14-J19 (helper ha): model lists, search, detail, collections
+    /** Makes a seeded user collect a model, as its collect button would. */
+    public synchronized void seedCollect(long userId, String modelId) {
+        get(models, modelId, "model").collects.add(userId);
     }
 
     /** The last verification code sent to an account (what the SMS or mail would carry). */
@@ -927,10 +934,6 @@ public final class ApiStandIn {
             return modelList(r, m -> m.collects.contains(uid));
         }, "api/cxy/v3/model/listCollectPageV2", "api/cxy/v3/model/listCollectV2");
         on(r -> {
-            User u = r.need();
-            return modelList(r, m -> u.follows.contains(m.owner));
-        }, "api/cxy/v3/model/listTrend");
-        on(r -> {
             List<String> ids = r.ids("ids");
             return modelList(r, m -> ids.contains(m.id));
         }, "api/cxy/v3/model/listByIds");
@@ -1211,6 +1214,16 @@ public final class ApiStandIn {
         o.addProperty("userId", p.owner);
         o.addProperty("createTime", p.createTime);
         return o;
+    }
+
+    // ---------------------------------------------------------------- J14-J19 (helper ha): model lists
+
+    private void modelListRoutes() {
+        // the category / filter lists: models of the sent categoryIds (all when none), newest first
+        on(r -> {
+            List<String> ids = r.ids("categoryIds");
+            return modelList(r, m -> ids.isEmpty() || ids.contains(str(m.data, "categoryId")));
+        }, "api/cxy/v3/model/listTrend");
     }
 
     private interface GroupFilter { Predicate<Item> of(Req r); }

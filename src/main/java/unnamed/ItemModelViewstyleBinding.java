@@ -1,6 +1,5 @@
 package unnamed;
 
-import android.util.SparseIntArray;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -11,19 +10,21 @@ import androidx.databinding.ViewDataBinding;
 
 import com.rentetia.sdprinter.R;
 
-/** Binding for layout m_model_item_model_viewstyle: the views that the code reads, found by id. */
-public class ItemModelViewstyleBinding extends ViewDataBinding {
-  public static final SparseIntArray sViewsWithIds;
-  static {
-    sViewsWithIds = new SparseIntArray();
-  }
+/**
+ * Binding for layout m_model_item_model_viewstyle, the model card: the generated half of the card's binding
+ * (CommentItemBinding, as ModelNormalHolder3 names it), its views found by id; views the card lacks stay null.
+ */
+public class ItemModelViewstyleBinding extends CommentItemBinding {
 
   public ItemModelViewstyleBinding(DataBindingComponent bindingComponent, View root) {
-    this(bindingComponent, root, mapBindings(bindingComponent, root, 1, null, sViewsWithIds));
-  }
-
-  public ItemModelViewstyleBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
-    super(bindingComponent, root, 0);
+    super(bindingComponent, root, 0, null, root.findViewById(R.id.llBottom), null, null,
+        root.findViewById(R.id.llActions), null, root.findViewById(R.id.groupBadge), null,
+        root.findViewById(R.id.m_model_authorAvatar), root.findViewById(R.id.tvCountOne), null, null, null, null,
+        root.findViewById(R.id.svgLikeView), root.findViewById(R.id.tvCountTwo), root.findViewById(R.id.tvCountThree),
+        null, null, root.findViewById(R.id.ivIconNine), root.findViewById(R.id.tvLabel), null,
+        root.findViewById(R.id.modelLikeActionLayout), root.findViewById(R.id.ivBadge), root.findViewById(R.id.tvHeadline),
+        null, CommentContentBinding.bind(root.findViewById(R.id.priceLayout)), root.findViewById(R.id.tvFooterOne),
+        root.findViewById(R.id.tvFooterTwo), null, null, null, null);
     setRootTag(root);
   }
 

@@ -975,13 +975,11 @@ open class ModelRepository(disposables: CompositeDisposable = CompositeDisposabl
                 .doOnNext {
                     callback?.onSuccess(it)
                 }.onErrorResumeNext { it: Throwable ->
-                    // An IllegalArgumentException from the cache read or parse is wrapped so it
-                    // carries a RetrofitThrowable code. Other errors pass through unchanged, and
-                    // the callback then reports code 0.
+                    // An empty or unreadable cache (IllegalArgumentException) goes on to the
+                    // network. Other errors pass through unchanged, and the callback then reports
+                    // code 0.
                     if (it is IllegalArgumentException) {
-                        Observable.error<CommonListBean<GroupModelSimpleBean<SimpleUserInfo>>>(
-                            RetrofitThrowable.transferThrowable(it)
-                        )
+                        Observable.just(CommonListBean<GroupModelSimpleBean<SimpleUserInfo>>())
                     } else {
                         Observable.error(it)
                     }
