@@ -93,6 +93,7 @@ public final class ApiStandIn {
         circleRoutes();
         folderRoutes();
         printRoutes();
+        smallToolRoutes();
     }
 
     // ---------------------------------------------------------------- public API
@@ -1224,5 +1225,97 @@ public final class ApiStandIn {
             for (Item g : newest(groups.values(), keep)) if (matches(g, kw, "name", "description")) out.add(group(g, v));
             return page(out, r);
         }, paths);
+    }
+
+    // ---------------------------------------------------------------- J65 J68 J72: small tools, tool templates, app settings file
+
+    private final Map<String, Item> widgets = new LinkedHashMap<>(), toolClassifies = new LinkedHashMap<>(),
+            widgetTools = new LinkedHashMap<>();
+
+    /** A small tool (widget) of the tools hub; returns its id. */
+    public synchronized String seedSmallTool(String name, int widgetType, int linkType) {
+        JsonObject o = new JsonObject();
+        o.addProperty("name", name);
+        o.addProperty("widgetType", widgetType);
+        o.addProperty("linkType", linkType);
+        o.addProperty("likeShow", 0);
+        return put(widgets, 0, o).id;
+    }
+
+    /** The like count of a small tool. */
+    public synchronized int smallToolLikes(String id) {
+        return get(widgets, id, "tool").data.get("likeShow").getAsInt();
+    }
+
+    /** A template category of a tool (widgetType, playType); returns its id. */
+    public synchronized String seedToolClassify(int widgetType, int playType, String name) {
+        JsonObject o = new JsonObject();
+        o.addProperty("name", name);
+        o.addProperty("widgetType", widgetType);
+        o.addProperty("playType", playType);
+        return put(toolClassifies, 0, o).id;
+    }
+
+    /** A template (model file) of a tool in a category; returns its id. */
+    public synchronized String seedToolTemplate(int widgetType, int playType, String classifyId, String name) {
+        JsonObject o = new JsonObject();
+        o.addProperty("name", name);
+        o.addProperty("widgetType", widgetType);
+        o.addProperty("playType", playType);
+        o.addProperty("playClassifyId", classifyId);
+        return put(widgetTools, 0, o).id;
+    }
+
+    /** Serves a plain file (no envelope) at path, e.g. the app settings document; returns its URL. */
+    public synchronized String seedFile(String path, String content) {
+        byte[] bytes = content.getBytes(StandardCharsets.UTF_8);
+        try {
+            server.removeContext("/" + norm(path));
+        } catch (IllegalArgumentException none) {
+            // first time at this path
+        }
+        server.createContext("/" + norm(path), ex -> {
+            ex.sendResponseHeaders(200, bytes.length);
+            try (OutputStream os = ex.getResponseBody()) {
+                os.write(bytes);
+            }
+        });
+        return baseUrl() + norm(path);
+    }
+
+    private void smallToolRoutes() {
+        // sortType 1: most liked first; otherwise newest first
+        on(r -> {
+            List<Item> all = newest(widgets.values(), w -> true);
+            if (r.i("sortType", 0) == 1) all.sort(Comparator.comparingInt((Item w) -> w.data.get("likeShow").getAsInt()).reversed());
+            List<JsonObject> out = new ArrayList<>();
+            for (Item w : all) out.add(withId(w));
+            return page(out, r);
+        }, "api/cxy/v2/widget/widgetList");
+        on(r -> {
+            Item w = get(widgets, r.must("id"), "tool");
+            int likes = w.data.get("likeShow").getAsInt() + Math.max(0, r.i("count", 1));
+            w.data.addProperty("likeShow", likes);
+            JsonObject o = new JsonObject();
+            o.addProperty("count", likes);
+            return o;
+        }, "api/cxy/v2/widget/updateCount");
+        on(r -> ofTool(toolClassifies, r), "api/cxy/v2/widget/classifyList");
+        on(r -> ofTool(widgetTools, r), "api/cxy/v2/widget/toolList");
+    }
+
+    /** The items of one tool (widgetType and playType as sent), oldest first. */
+    private JsonObject ofTool(Map<String, Item> store, Req r) {
+        int type = r.i("widgetType", -1), play = r.i("playType", -1);
+        List<JsonObject> out = new ArrayList<>();
+        for (Item it : store.values())
+            if (it.data.get("widgetType").getAsInt() == type && it.data.get("playType").getAsInt() == play) out.add(withId(it));
+        return page(out, r);
+    }
+
+    private static JsonObject withId(Item it) {
+        JsonObject o = it.data.deepCopy();
+        o.addProperty("id", it.id);
+        return o;
     }
 }

@@ -19,7 +19,7 @@ public class EnvInputItemBinding extends ViewDataBinding {
     sViewsWithIds.put(R.id.envSwitch, 1);
     sViewsWithIds.put(R.id.envUrlText, 2);
   }
-  public final androidx.appcompat.widget.SwitchCompat envSwitch;
+  public final android.widget.Switch envSwitch;
   public final android.widget.TextView envUrlText;
 
   public EnvInputItemBinding(DataBindingComponent bindingComponent, View root) {
@@ -28,7 +28,7 @@ public class EnvInputItemBinding extends ViewDataBinding {
 
   public EnvInputItemBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
     super(bindingComponent, root, 0);
-    this.envSwitch = (androidx.appcompat.widget.SwitchCompat) bindings[1];
+    this.envSwitch = (android.widget.Switch) bindings[1];
     this.envUrlText = (android.widget.TextView) bindings[2];
     setRootTag(root);
   }

@@ -21,8 +21,8 @@ public class ToolsFragmentBinding extends ViewDataBinding {
     sViewsWithIds.put(R.id.toolsList, 3);
     sViewsWithIds.put(R.id.toolsPager, 4);
   }
-  public final com.google.android.material.tabs.TabLayout firstTab;
-  public final com.google.android.material.tabs.TabLayout secondTab;
+  public final android.widget.TextView firstTab;
+  public final android.widget.TextView secondTab;
   public final androidx.recyclerview.widget.RecyclerView toolsList;
   public final androidx.viewpager.widget.ViewPager toolsPager;
   public Object mBean;
@@ -35,8 +35,8 @@ public class ToolsFragmentBinding extends ViewDataBinding {
 
   public ToolsFragmentBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
     super(bindingComponent, root, 0);
-    this.firstTab = (com.google.android.material.tabs.TabLayout) bindings[1];
-    this.secondTab = (com.google.android.material.tabs.TabLayout) bindings[2];
+    this.firstTab = (android.widget.TextView) bindings[1];
+    this.secondTab = (android.widget.TextView) bindings[2];
     this.toolsList = (androidx.recyclerview.widget.RecyclerView) bindings[3];
     this.toolsPager = (androidx.viewpager.widget.ViewPager) bindings[4];
     setRootTag(root);

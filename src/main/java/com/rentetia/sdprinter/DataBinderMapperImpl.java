@@ -73,6 +73,7 @@ import unnamed.ViewGiftBinding;
 import unnamed.TitleBarLayoutBinding;
 import unnamed.TopicInfoBindingImpl;
 import unnamed.ActiveInfoBinding;
+import unnamed.ToolItemBinding;
 import androidx.databinding.DataBinderMapper;
 import androidx.databinding.DataBindingComponent;
 
@@ -214,6 +215,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 
   private static final int LAYOUT_ITEMSEARCHACTIVE = 63;
 
+  private static final int LAYOUT_TOOLITEM = 64;
+
   /**
    * Keys are R.layout resource ids and values are the internal ids 1 to 60. It is sized for the 60
    * entries in the static block below.
@@ -287,6 +290,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.rentetia.sdprinter.R.layout.activity_log, LAYOUT_ACTIVITYLOG);
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.rentetia.sdprinter.R.layout.item_search_topic, LAYOUT_ITEMSEARCHTOPIC);
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.rentetia.sdprinter.R.layout.item_search_active, LAYOUT_ITEMSEARCHACTIVE);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.rentetia.sdprinter.R.layout.tool_item, LAYOUT_TOOLITEM);
   }
 
   /**
@@ -702,6 +706,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         return new ActiveInfoBinding(component, view);
       }
+      case LAYOUT_TOOLITEM: {
+        if (!"layout/tool_item_0".equals(tag)) {
+          throw new IllegalArgumentException("The tag for tool_item is invalid. Received: " + tag);
+        }
+        return new ToolItemBinding(component, view);
+      }
       // Reached for ids outside 51 to 60, including any future id in that range that has no case
       // yet.
       default:
@@ -886,6 +896,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       sKeys.put("layout/activity_log_0", com.rentetia.sdprinter.R.layout.activity_log);
       sKeys.put("layout/item_search_topic_0", com.rentetia.sdprinter.R.layout.item_search_topic);
       sKeys.put("layout/item_search_active_0", com.rentetia.sdprinter.R.layout.item_search_active);
+      sKeys.put("layout/tool_item_0", com.rentetia.sdprinter.R.layout.tool_item);
     }
   }
 

@@ -1,0 +1,91 @@
+package com.rentetia.moduleaide.module.about;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.app.Dialog;
+import android.app.DownloadManager;
+import android.database.Cursor;
+import android.os.Environment;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+import com.qmuiteam.qmui.widget.grouplist.QMUICommonListItemView;
+import com.rentetia.moduleaide.R;
+import com.rentetia.moduleaide.module.version.AppUpgradeDownloadHelper;
+import java.io.File;
+import java.io.IOException;
+import java.nio.file.Files;
+import java.util.concurrent.atomic.AtomicReference;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import standin.ApiStandIn;
+import standin.Session;
+import unnamed.ApiUrlConfig;
+import unnamed.AppUpgradeDialog;
+
+/** J72: the About page checks the app settings file for a newer version; the APK is only installed when its hash matches. */
+@RunWith(RobolectricTestRunner.class)
+public class AboutUsActivityTest {
+    private final ApiStandIn api = Session.startApi();
+
+    @Test
+    public void checkingForUpdatesOffersTheNewerVersionTheServerLists() {
+        String settings = api.seedFile("app/setting.json", "{\"versionList\":[{\"channel\":\"Android_Beta\",\"info\":{\"versionCode\":99999,"
+                + "\"versionName\":\"9.9.9\",\"versionDesc\":\"Faster slicing\",\"versionUrl\":\"" + api.baseUrl() + "app/9.9.9.apk\","
+                + "\"fileMd5\":\"0\",\"forceVersion\":0}}],\"appHost\":\"\",\"upgradeStartTime\":0,\"upgradeEndTime\":0,\"appConfig\":{}}");
+        ApiUrlConfig.INSTANCE.configure(api.baseUrl(), api.baseUrl(), settings, settings, "Android_Beta", 1, "", false);
+
+        // the app's screens wear QMUI's theme (its list rows read their sizes from it)
+        ActivityController<AboutUsActivity> controller = Robolectric.buildActivity(AboutUsActivity.class);
+        controller.get().setTheme(com.qmuiteam.qmui.R.style.QMUI_Compat_NoActionBar);
+        AboutUsActivity page = controller.setup().get();
+        item(page.findViewById(R.id.groupListView), page.getString(R.string.m_aide_text_check_version)).performClick();
+        Session.await(() -> ShadowDialog.getLatestDialog() instanceof AppUpgradeDialog);
+
+        Dialog offer = ShadowDialog.getLatestDialog();
+        assertEquals("9.9.9", ((TextView) offer.findViewById(R.id.versionTv)).getText().toString());
+        assertEquals("Faster slicing", ((TextView) offer.findViewById(R.id.contentTv)).getText().toString());
+    }
+
+    @Test
+    public void aCachedApkWithTheWrongHashIsDeletedAndFetchedAgain() throws IOException {
+        Application app = RuntimeEnvironment.getApplication();
+        File dir = app.getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS);
+        dir.mkdirs();
+        File stale = new File(dir, "9.9.9.apk");
+        Files.writeString(stale.toPath(), "an older build");
+        AtomicReference<File> installed = new AtomicReference<>();
+        String url = api.baseUrl() + "app/9.9.9.apk";
+
+        new AppUpgradeDownloadHelper(app, installed::set).startUpgradeDownload(url, "d41d8cd98f00b204e9800998ecf8427e", "9.9.9.apk");
+        DownloadManager downloads = app.getSystemService(DownloadManager.class);
+        Session.await(() -> shadowOf(downloads).getRequestCount() == 1);
+
+        assertFalse(stale.exists());
+        assertNull(installed.get());
+        try (Cursor queued = downloads.query(new DownloadManager.Query())) {
+            queued.moveToFirst();
+            assertEquals(url, queued.getString(queued.getColumnIndex(DownloadManager.COLUMN_URI)));
+        }
+    }
+
+    private static View item(View v, String text) {
+        if (v instanceof QMUICommonListItemView && text.equals(((QMUICommonListItemView) v).getText().toString())) return v;
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View found = item(((ViewGroup) v).getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+}
