@@ -1,8 +1,6 @@
 package com.rentetia.sdprinter
 
 import android.app.Application
-import android.content.Intent
-import android.net.Uri
 import com.rentetia.libutils.AppUtils
 import com.rentetia.libuser.common.LoginConstant
 import unnamed.ToastUtils
@@ -15,9 +13,9 @@ import unnamed.WebBridge
 class AppWebBridge(private val app: Application) : WebBridge {
     override fun getAppInfo(): String = "${app.packageName}/${AppUtils.getAppVersionName()}"
 
-    override fun openUrl(url: String): Boolean = runCatching {
-        app.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(url)).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK))
-    }.isSuccess
+    // The interceptors hand over each answered request's path; true would take it out of their
+    // token and version checks. The app takes none out.
+    override fun openUrl(url: String): Boolean = false
 
     override fun showMessage(msg: String) = ToastUtils.show(msg)
 
