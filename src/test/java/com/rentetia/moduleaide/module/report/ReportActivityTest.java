@@ -1,0 +1,77 @@
+package com.rentetia.moduleaide.module.report;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import com.didi.drouter.api.DRouter;
+import com.google.gson.JsonObject;
+import com.rentetia.moduleaide.model.bean.ReportType;
+import java.util.List;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import standin.ApiStandIn;
+import standin.Session;
+import unnamed.FeedbackViewModel4;
+
+/** J56: the report page (/report/index) lists the server's reasons and sends the report of a user. */
+@RunWith(RobolectricTestRunner.class)
+public class ReportActivityTest {
+    private final ApiStandIn api = Session.startApi();
+
+    private ReportActivity open(String account, String reportedId) {
+        JsonObject reason = new JsonObject();
+        reason.addProperty("id", "r-spam");
+        reason.addProperty("content", "Spam or advertising");
+        api.seedList("api/cxy/v2/report/reportReasonTmls", reason);
+        Session.login(account, "pw");
+        Application app = RuntimeEnvironment.getApplication();
+        DRouter.init(app);
+        DRouter.build("/report/index").putExtra("type", ReportType.USER).putExtra("reportId", reportedId).start(app);
+        Intent started = shadowOf(app).getNextStartedActivity();
+        assertEquals(ReportActivity.class.getName(), started.getComponent().getClassName());
+        ReportActivity page = Robolectric.buildActivity(ReportActivity.class, started).setup().get();
+        Session.await(() -> page.getViewModel().getCategoriesLiveData().getValue() != null);
+        return page;
+    }
+
+    @Test
+    public void reportingAUserSendsTheChosenReason() {
+        api.seedUser("report-alice@example.com", "pw");
+        long bob = api.seedUser("report-bob@example.com", "pw");
+        ReportActivity page = open("report-alice@example.com", String.valueOf(bob));
+        FeedbackViewModel4 vm = page.getViewModel();
+        assertEquals("Spam or advertising", vm.getCategoriesLiveData().getValue().get(0).getReasonName());
+
+        vm.selectCategoryAt(0);  // what a tap on the reason in the page's list dialog does
+        page.getBinding().submitButton.performClick();
+        Session.await(page::isFinishing);
+
+        List<JsonObject> sent = api.calls("api/cxy/v2/report/submitReport");
+        JsonObject last = sent.get(sent.size() - 1);
+        assertEquals(1, last.get("objType").getAsInt());
+        assertEquals(ReportType.USER.getV(), last.get("contentType").getAsInt());
+        assertEquals(String.valueOf(bob), last.get("reportedUserId").getAsString());
+        assertEquals("r-spam", last.get("reasonTmlId").getAsString());
+    }
+
+    @Test
+    public void theOtherReasonNeedsAText() {
+        api.seedUser("report-carol@example.com", "pw");
+        long dave = api.seedUser("report-dave@example.com", "pw");
+        FeedbackViewModel4 vm = open("report-carol@example.com", String.valueOf(dave)).getViewModel();
+        int other = vm.getCategoriesLiveData().getValue().size() - 1;  // the page appends "other" without an id
+
+        vm.selectCategoryAt(other);
+        assertTrue(vm.isReasonEmpty());
+        assertFalse(vm.isSubmitEnabled());
+        vm.setOtherReason("keeps sending me links");
+        assertTrue(vm.isSubmitEnabled());
+    }
+}
