@@ -93,6 +93,7 @@ public final class ApiStandIn {
         circleRoutes();
         folderRoutes();
         printRoutes();
+        communityFeedRoutes();
     }
 
     // ---------------------------------------------------------------- public API
@@ -1224,5 +1225,25 @@ public final class ApiStandIn {
             for (Item g : newest(groups.values(), keep)) if (matches(g, kw, "name", "description")) out.add(group(g, v));
             return page(out, r);
         }, paths);
+    }
+
+    // ---------------------------------------------------------------- J48 community feed (helper hf)
+
+    /** A post of the given author in a group (circle); returns its id. */
+    public synchronized String seedGroupPost(long authorId, String groupId, String title, String content) {
+        JsonObject o = new JsonObject();
+        o.addProperty("title", title);
+        o.addProperty("content", content);
+        o.addProperty("groupId", get(groups, groupId, "group").id);
+        return put(posts, authorId, o).id;
+    }
+
+    private void communityFeedRoutes() {
+        // the groups tab of the community: posts of the groups the caller joined (of every group without a login)
+        on(r -> {
+            User u = r.user();
+            return postList(r, p -> groups.containsKey(str(p.data, "groupId"))
+                    && (u == null || groups.get(str(p.data, "groupId")).members.contains(u.id)));
+        }, "api/cxy/group/homeList");
     }
 }

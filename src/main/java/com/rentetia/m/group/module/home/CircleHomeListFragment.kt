@@ -440,6 +440,7 @@ class CircleHomeListFragment : BaseHomeListFragment<MultiItemEntity>() {
     }
 
     override fun setupAdapter() {
+        initPlaceholderView()
         val adapter = CircleHomeAdapter(presenter.getDataList())
         adapter.setEmptyView(placeholderView?.getView())
         adapter.setFromType(fromType)

@@ -1,0 +1,54 @@
+package com.rentetia.m.group.module.home;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.os.Bundle;
+import com.chad.library.adapter.base.entity.MultiItemEntity;
+import com.didi.drouter.api.DRouter;
+import com.rentetia.baselibrary.module.common.CommonActivity;
+import com.rentetia.m.group.model.BlogFromType;
+import com.rentetia.m.group.model.PostDetailInfo;
+import java.util.ArrayList;
+import java.util.List;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import standin.ApiStandIn;
+import standin.Session;
+
+/** J48: the groups tab of the community feed (/group/home) lists the posts of the groups one has joined. */
+@RunWith(RobolectricTestRunner.class)
+public class CircleHomeListFragmentTest {
+    private final ApiStandIn api = Session.startApi();
+
+    @Test
+    public void listsThePostsOfMyGroups() {
+        long me = api.seedUser("feed-alice@example.com", "pw");
+        long bob = api.seedUser("feed-bob@example.com", "pw");
+        String mine = api.seedGroup(me, "Resin corner", "resin printing");
+        String other = api.seedGroup(bob, "Laser cutters", "not 3D printing");
+        api.seedGroupPost(bob, mine, "Wash and cure tips", "IPA twice, then cure");
+        api.seedGroupPost(bob, other, "Plywood settings", "speed 10");
+        Session.login("feed-alice@example.com", "pw");
+
+        Application app = RuntimeEnvironment.getApplication();
+        DRouter.init(app);
+        Bundle args = new Bundle();
+        args.putSerializable("key_params_from", BlogFromType.FromHome);
+        CommonActivity.startFromContext(app, "", "/group/home", args, -1, false, null, false);
+        Intent started = shadowOf(app).getNextStartedActivity();
+        CommonActivity host = Robolectric.buildActivity(CommonActivity.class, started).setup().get();
+        CircleHomeListFragment feed = (CircleHomeListFragment) host.getSupportFragmentManager().findFragmentByTag("/group/home");
+
+        Session.await(() -> feed.getPresenter().getDataList().stream().anyMatch(e -> e instanceof PostDetailInfo));
+        List<String> titles = new ArrayList<>();
+        for (MultiItemEntity e : feed.getPresenter().getDataList())
+            if (e instanceof PostDetailInfo) titles.add(((PostDetailInfo) e).getPost().getTitle());
+        assertEquals(List.of("Wash and cure tips"), titles);
+    }
+}
