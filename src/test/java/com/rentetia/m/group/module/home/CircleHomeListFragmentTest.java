@@ -11,6 +11,7 @@ import com.didi.drouter.api.DRouter;
 import com.rentetia.baselibrary.module.common.CommonActivity;
 import com.rentetia.m.group.model.BlogFromType;
 import com.rentetia.m.group.model.PostDetailInfo;
+import com.rentetia.m.group.module.postlist.PostListFragment;
 import java.util.ArrayList;
 import java.util.List;
 import org.junit.Test;
@@ -20,8 +21,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import standin.ApiStandIn;
 import standin.Session;
+import unnamed.BlogListPresenter;
 
-/** J48: the groups tab of the community feed (/group/home) lists the posts of the groups one has joined. */
+/**
+ * J48: the groups tab of the community feed (/group/home) lists the posts of the groups one has joined; a group's
+ * post list (/group/postList, as the group page embeds it) lists only that group's posts.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class CircleHomeListFragmentTest {
     private final ApiStandIn api = Session.startApi();
@@ -50,5 +55,30 @@ public class CircleHomeListFragmentTest {
         for (MultiItemEntity e : feed.getPresenter().getDataList())
             if (e instanceof PostDetailInfo) titles.add(((PostDetailInfo) e).getPost().getTitle());
         assertEquals(List.of("Wash and cure tips"), titles);
+    }
+
+    @Test
+    public void aGroupsPostListHoldsOnlyItsPosts() {
+        long carol = api.seedUser("feed-carol@example.com", "pw");
+        String resin = api.seedGroup(carol, "Resin lab", "resin");
+        String fdm = api.seedGroup(carol, "FDM lab", "filament");
+        api.seedGroupPost(carol, resin, "Support density", "light supports");
+        api.seedGroupPost(carol, fdm, "Bed levelling", "paper test");
+        Session.login("feed-carol@example.com", "pw");
+
+        Application app = RuntimeEnvironment.getApplication();
+        DRouter.init(app);
+        Bundle args = new Bundle();
+        args.putSerializable("key_params_from", BlogFromType.FromCircleIndex);
+        args.putString("key_common_id", resin);
+        CommonActivity.startFromContext(app, "", "/group/postList", args, -1, false, null, false);
+        CommonActivity host = Robolectric.buildActivity(CommonActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+        PostListFragment list = (PostListFragment) host.getSupportFragmentManager().findFragmentByTag("/group/postList");
+
+        BlogListPresenter presenter = (BlogListPresenter) list.getPresenter();
+        Session.await(() -> !presenter.getPostList().isEmpty());
+        List<String> titles = new ArrayList<>();
+        for (PostDetailInfo p : presenter.getPostList()) titles.add(p.getPost().getTitle());
+        assertEquals(List.of("Support density"), titles);
     }
 }
