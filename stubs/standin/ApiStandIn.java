@@ -95,6 +95,7 @@ public final class ApiStandIn {
         printRoutes();
         modelListRoutes();
         smallToolRoutes();
+        communityFeedRoutes();
     }
 
     // ---------------------------------------------------------------- public API
@@ -1330,5 +1331,23 @@ public final class ApiStandIn {
         JsonObject o = it.data.deepCopy();
         o.addProperty("id", it.id);
         return o;
+    // ---------------------------------------------------------------- J48 community feed (helper hf)
+
+    /** A post of the given author in a group (circle); returns its id. */
+    public synchronized String seedGroupPost(long authorId, String groupId, String title, String content) {
+        JsonObject o = new JsonObject();
+        o.addProperty("title", title);
+        o.addProperty("content", content);
+        o.addProperty("groupId", get(groups, groupId, "group").id);
+        return put(posts, authorId, o).id;
+    }
+
+    private void communityFeedRoutes() {
+        // the groups tab of the community: posts of the groups the caller joined (of every group without a login)
+        on(r -> {
+            User u = r.user();
+            return postList(r, p -> groups.containsKey(str(p.data, "groupId"))
+                    && (u == null || groups.get(str(p.data, "groupId")).members.contains(u.id)));
+        }, "api/cxy/group/homeList");
     }
 }
