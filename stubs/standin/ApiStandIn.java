@@ -1331,6 +1331,8 @@ public final class ApiStandIn {
         JsonObject o = it.data.deepCopy();
         o.addProperty("id", it.id);
         return o;
+    }
+
     // ---------------------------------------------------------------- J48 community feed (helper hf)
 
     /** A post of the given author in a group (circle); returns its id. */
