@@ -93,6 +93,7 @@ public final class ApiStandIn {
         circleRoutes();
         folderRoutes();
         printRoutes();
+        cartAndGcodeRoutes();
     }
 
     // ---------------------------------------------------------------- public API
@@ -181,6 +182,35 @@ public final class ApiStandIn {
     public synchronized void seedConfig(JsonObject fields) {
         fields.entrySet().forEach(e -> config.add(e.getKey(), e.getValue().deepCopy()));
         config.addProperty("version", config.get("version").getAsInt() + 1);
+    }
+
+    // ---- J20 cart, J29/J32 G-code library: seeds and views of the data
+    /** Prices a seeded model and puts it, selected, in the user's cart; returns the cart item id. */
+    public synchronized String seedCart(long userId, String modelId, long price) {
+        get(models, modelId, "model").data.addProperty("totalPrice", price);
+        return addToCart(userId, modelId).id;
+    }
+
+    /** A finished G-code file (state 1) of the user: sliced in the cloud, or uploaded by them. */
+    public synchronized String seedGcode(long ownerId, String name, boolean uploaded) {
+        JsonObject o = new JsonObject();
+        o.addProperty("name", name);
+        o.addProperty("state", 1);
+        o.addProperty("isUpload", uploaded);
+        o.addProperty("size", 1024);
+        return put(gcodes, ownerId, o).id;
+    }
+
+    /** The user's cart as cartList answers it. */
+    public synchronized JsonObject cartOf(long userId) {
+        return cartBean(userId);
+    }
+
+    /** Ids of the user's G-code files. */
+    public synchronized List<String> gcodesOf(long userId) {
+        List<String> out = new ArrayList<>();
+        for (Item g : gcodes.values()) if (g.owner == userId) out.add(g.id);
+        return out;
     }
 
     /** The last verification code sent to an account (what the SMS or mail would carry). */
@@ -1224,5 +1254,132 @@ public final class ApiStandIn {
             for (Item g : newest(groups.values(), keep)) if (matches(g, kw, "name", "description")) out.add(group(g, v));
             return page(out, r);
         }, paths);
+    }
+
+    // ---------------------------------------------------------------- J20 cart, J29/J32 G-code library
+
+    private final Map<String, Item> cart = new LinkedHashMap<>(), gcodes = new LinkedHashMap<>();
+
+    private Item addToCart(long userId, String modelId) {
+        get(models, modelId, "model");
+        for (Item c : cart.values()) if (c.owner == userId && modelId.equals(str(c.data, "modelId"))) return c;
+        JsonObject o = new JsonObject();
+        o.addProperty("modelId", modelId);
+        o.addProperty("selectStatus", 1);
+        return put(cart, userId, o);
+    }
+
+    /** Valid items are models still on sale, invalid ones models since deleted; prices sum the valid, selected items. */
+    private JsonObject cartBean(long userId) {
+        JsonArray valid = new JsonArray(), invalid = new JsonArray(), ids = new JsonArray();
+        long total = 0, amount = 0;
+        for (Item c : cart.values()) {
+            if (c.owner != userId) continue;
+            Item m = models.get(str(c.data, "modelId"));
+            JsonObject o = c.data.deepCopy();
+            o.addProperty("id", c.id);
+            o.add("covers", new JsonArray());
+            if (m == null) { invalid.add(o); continue; }
+            long price = m.data.has("totalPrice") ? m.data.get("totalPrice").getAsLong() : 0;
+            o.addProperty("groupName", str(m.data, "groupName"));
+            o.addProperty("totalPrice", price);
+            valid.add(o);
+            total += price;
+            if (c.data.get("selectStatus").getAsInt() == 1) { amount += price; ids.add(c.id); }
+        }
+        JsonObject b = new JsonObject();
+        b.add("validCartList", valid);
+        b.add("invalidCartList", invalid);
+        b.add("vipCartList", new JsonArray());
+        b.addProperty("totalPrice", total);
+        b.addProperty("selectPrice", amount);
+        b.addProperty("amountPrice", amount);
+        b.add("ids", ids);
+        return b;
+    }
+
+    private List<Item> ownCartItems(Req r, User u) {
+        List<Item> out = new ArrayList<>();
+        for (String id : r.ids("ids")) {
+            Item c = get(cart, id, "cart item");
+            if (c.owner != u.id) throw new ApiError(FORBIDDEN, "not your cart");
+            out.add(c);
+        }
+        return out;
+    }
+
+    private JsonObject gcode(Item g) {
+        JsonObject o = g.data.deepCopy();
+        o.addProperty("id", g.id);
+        o.addProperty("createTime", g.createTime);
+        return o;
+    }
+
+    /** The caller's G-code files, filtered by isUpload, states, name and modelId when sent. */
+    private List<JsonObject> ownGcodes(Req r, User u) {
+        Boolean upload = r.on("isUpload");
+        List<String> states = r.ids("states");
+        String modelId = r.s("modelId");
+        List<JsonObject> out = new ArrayList<>();
+        for (Item g : newest(gcodes.values(), g -> g.owner == u.id)) {
+            if (upload != null && upload != g.data.get("isUpload").getAsBoolean()) continue;
+            if (!states.isEmpty() && !states.contains(g.data.get("state").getAsString())) continue;
+            if (modelId != null && !modelId.equals(str(g.data, "modelId"))) continue;
+            if (matches(g, r.s("name"), "name")) out.add(gcode(g));
+        }
+        return out;
+    }
+
+    private void cartAndGcodeRoutes() {
+        on(r -> {
+            addToCart(r.need().id, r.must("modelId"));
+            return new JsonObject();
+        }, "api/cxy/v2/coupon/addCart");
+        on(r -> cartBean(r.need().id), "api/cxy/v2/coupon/cartList");
+        on(r -> {  // selectStatus 1 selected, 2 not
+            User u = r.need();
+            int status = r.i("selectStatus", 1);
+            ownCartItems(r, u).forEach(c -> c.data.addProperty("selectStatus", status));
+            return cartBean(u.id);
+        }, "api/cxy/v2/coupon/updateCartStatus");
+        on(r -> {
+            User u = r.need();
+            ownCartItems(r, u).forEach(c -> cart.remove(c.id));
+            return cartBean(u.id);
+        }, "api/cxy/v2/coupon/deleteCart");
+        on(r -> {  // moves the items' models to the caller's collection
+            User u = r.need();
+            for (Item c : ownCartItems(r, u)) {
+                Item m = models.get(str(c.data, "modelId"));
+                if (m != null) m.collects.add(u.id);
+                cart.remove(c.id);
+            }
+            return cartBean(u.id);
+        }, "api/cxy/v2/coupon/collectAndDel");
+
+        on(r -> page(ownGcodes(r, r.need()), r), "api/cxy/v2/gcode/ownerList");
+        on(r -> {  // the caller's finished files for a printer: all are a strict match here, no alternatives
+            List<JsonObject> all = ownGcodes(r, r.need());
+            all.removeIf(g -> g.get("state").getAsInt() != 1);
+            int size = Math.max(1, r.i("pageSize", 20));
+            JsonArray strict = new JsonArray();
+            all.stream().limit(size).forEach(strict::add);
+            JsonObject o = new JsonObject();
+            o.add("strictList", strict);
+            o.add("alternativeList", new JsonArray());
+            o.addProperty("moreStrict", all.size() > size);
+            o.addProperty("moreAlternative", false);
+            o.addProperty("strictModel", true);
+            o.addProperty("strictPrinterId", "");
+            return o;
+        }, "api/cxy/v2/gcodev2/selectForPrinter");
+        on(r -> {
+            User u = r.need();
+            List<String> ids = r.ids("ids");
+            if (ids.isEmpty()) ids = List.of(r.must("id"));
+            for (String id : ids) if (get(gcodes, id, "gcode").owner != u.id) throw new ApiError(FORBIDDEN, "not your file");
+            ids.forEach(gcodes::remove);
+            return null;
+        }, "api/cxy/v2/gcode/deleteMany", "api/cxy/v2/gcode/deleteGcode");
     }
 }
