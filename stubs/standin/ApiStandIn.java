@@ -1381,5 +1381,13 @@ public final class ApiStandIn {
             ids.forEach(gcodes::remove);
             return null;
         }, "api/cxy/v2/gcode/deleteMany", "api/cxy/v2/gcode/deleteGcode");
+        on(r -> {  // can the caller's file print on printer dn? The stand-in knows no printer by dn: both answers are 1, unknown
+            User u = r.need();
+            if (get(gcodes, r.must("selectedGcodeId"), "gcode").owner != u.id) throw new ApiError(FORBIDDEN, "not your file");
+            JsonObject o = new JsonObject();
+            o.addProperty("printable", 1);
+            o.addProperty("deviceTypeMatch", 1);
+            return o;
+        }, "api/rest/print/cluster/devices/checkGcodePrintDevice");
     }
 }

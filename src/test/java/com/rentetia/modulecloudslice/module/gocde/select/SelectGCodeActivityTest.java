@@ -1,0 +1,79 @@
+package com.rentetia.modulecloudslice.module.gocde.select;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import androidx.fragment.app.Fragment;
+import androidx.lifecycle.ViewModelProvider;
+import androidx.recyclerview.widget.RecyclerView;
+import com.didi.drouter.api.DRouter;
+import com.rentetia.cloudslice.model.bean.DeviceTypeInfoBean;
+import com.rentetia.modulecloudslice.R;
+import com.rentetia.modulecloudslice.model.bean.GcodeSimpleBean;
+import java.time.Duration;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import standin.ApiStandIn;
+import standin.Session;
+import unnamed.GcodeSelectViewModel;
+import unnamed.MessageDialog2;
+
+/** J32: choosing a G-code for a printer (/slice/gcode/select) lists the user's files, checks the pick with the server and hands it back. */
+@RunWith(RobolectricTestRunner.class)
+public class SelectGCodeActivityTest {
+    private final ApiStandIn api = Session.startApi();
+
+    @Test
+    public void thePickedFileIsCheckedForThePrinterAndReturned() {
+        long me = api.seedUser("gcode-pick-alice@example.com", "pw");
+        String file = api.seedGcode(me, "Vase_mode.gcode", false);
+        Session.login("gcode-pick-alice@example.com", "pw");
+        DeviceTypeInfoBean printer = new DeviceTypeInfoBean();
+        printer.setInternalName("K1");
+
+        Application app = RuntimeEnvironment.getApplication();
+        DRouter.init(app);
+        DRouter.build("/slice/gcode/select").putExtra("DeviceTypeInfoBean", printer).putExtra("dn", "printer-dn-1").start(app);
+        Intent started = shadowOf(app).getNextStartedActivity();
+        assertEquals(SelectGCodeActivity.class.getName(), started.getComponent().getClassName());
+        SelectGCodeActivity page = Robolectric.buildActivity(SelectGCodeActivity.class, started).setup().get();
+
+        Fragment cloud = null;
+        for (Fragment f : page.getSupportFragmentManager().getFragments())
+            if (f instanceof SelectGCodeListFragment && f.requireArguments().getInt("tab") == 1) cloud = f;
+        GcodeSelectViewModel list = new ViewModelProvider(cloud).get(GcodeSelectViewModel.class);
+        Session.await(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            return list.getListLiveData().getValue() != null && list.getListLiveData().getValue().size() == 2;
+        });
+        assertEquals("K1", api.calls("api/cxy/v2/gcodev2/selectForPrinter").get(0).get("printerInterName").getAsString());
+
+        // Row 0 is the group title, row 1 the file: tap it as the user does.
+        RecyclerView rows = cloud.requireView().findViewById(R.id.recyclerView);
+        rows.scrollToPosition(1);
+        rows.measure(0, 0);
+        rows.layout(0, 0, 1080, 1920);
+        rows.findViewHolderForAdapterPosition(1).itemView.performClick();
+        // The server cannot tell the printer's type, so the app warns first, then asks to confirm: continue both.
+        for (int i = 0; i < 2; i++) {
+            Session.await(() -> ShadowDialog.getLatestDialog() instanceof MessageDialog2 && ShadowDialog.getLatestDialog().isShowing());
+            MessageDialog2 dialog = (MessageDialog2) ShadowDialog.getLatestDialog();
+            dialog.getRightClickListener().onClick(dialog, 1);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+
+        assertEquals(file, api.calls("api/rest/print/cluster/devices/checkGcodePrintDevice").get(0).get("selectedGcodeId").getAsString());
+        assertTrue(page.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(page).getResultCode());
+        assertEquals(file, ((GcodeSimpleBean) shadowOf(page).getResultIntent().getSerializableExtra("gCode")).getId());
+    }
+}
