@@ -193,7 +193,13 @@ public final class ApiStandIn {
 
     /** A finished G-code file (state 1) of the user: sliced in the cloud, or uploaded by them. */
     public synchronized String seedGcode(long ownerId, String name, boolean uploaded) {
+        return seedGcode(ownerId, name, uploaded, null);
+    }
+
+    /** The same, sliced from (bound to) the given model. */
+    public synchronized String seedGcode(long ownerId, String name, boolean uploaded, String modelId) {
         JsonObject o = new JsonObject();
+        if (modelId != null) o.addProperty("modelId", modelId);
         o.addProperty("name", name);
         o.addProperty("state", 1);
         o.addProperty("isUpload", uploaded);
@@ -1358,6 +1364,12 @@ public final class ApiStandIn {
         }, "api/cxy/v2/coupon/collectAndDel");
 
         on(r -> page(ownGcodes(r, r.need()), r), "api/cxy/v2/gcode/ownerList");
+        on(r -> {  // the caller's finished files of one model (mGroupId), to attach to it
+            String model = r.must("mGroupId");
+            List<JsonObject> out = ownGcodes(r, r.need());
+            out.removeIf(g -> g.get("state").getAsInt() != 1 || !model.equals(str(g, "modelId")));
+            return page(out, r);
+        }, "api/cxy/v2/gcodev2/blogList");
         on(r -> {  // the caller's finished files for a printer: all are a strict match here, no alternatives
             List<JsonObject> all = ownGcodes(r, r.need());
             all.removeIf(g -> g.get("state").getAsInt() != 1);
