@@ -207,6 +207,17 @@ public final class ApiStandIn {
         return put(gcodes, ownerId, o).id;
     }
 
+    /** Merges fields (parameter, content, thumbnail...) into a G-code file's details. */
+    public synchronized void seedGcodeDetail(String gcodeId, JsonObject fields) {
+        JsonObject d = get(gcodes, gcodeId, "gcode").data;
+        fields.entrySet().forEach(e -> d.add(e.getKey(), e.getValue().deepCopy()));
+    }
+
+    /** A G-code file as the detail endpoint answers it. */
+    public synchronized JsonObject gcodeDetail(String gcodeId) {
+        return gcode(get(gcodes, gcodeId, "gcode"));
+    }
+
     /** The user's cart as cartList answers it. */
     public synchronized JsonObject cartOf(long userId) {
         return cartBean(userId);
@@ -1316,6 +1327,7 @@ public final class ApiStandIn {
 
     private JsonObject gcode(Item g) {
         JsonObject o = g.data.deepCopy();
+        if (o.has("parameter")) o.add("parameterV2", o.get("parameter"));  // the edit sends "parameter", the detail answers "parameterV2"
         o.addProperty("id", g.id);
         o.addProperty("createTime", g.createTime);
         return o;
@@ -1393,6 +1405,22 @@ public final class ApiStandIn {
             ids.forEach(gcodes::remove);
             return null;
         }, "api/cxy/v2/gcode/deleteMany", "api/cxy/v2/gcode/deleteGcode");
+        on(r -> {  // one of the caller's files, with its details
+            Item g = get(gcodes, r.must("id"), "gcode");
+            if (g.owner != r.need().id) throw new ApiError(FORBIDDEN, "not your file");
+            return gcode(g);
+        }, "api/cxy/v2/gcodev2/detail");
+        on(r -> {  // edits the caller's file: name, linked model, printer/material parameters, sizes, cover
+            Item g = get(gcodes, r.must("id"), "gcode");
+            if (g.owner != r.need().id) throw new ApiError(FORBIDDEN, "not your file");
+            if (r.s("name") == null) throw new ApiError(BAD_REQUEST, "missing parameter: name");
+            for (String k : List.of("name", "parameter", "content", "thumbnail"))
+                if (r.body.has(k) && !r.body.get(k).isJsonNull()) g.data.add(k, r.body.get(k).deepCopy());
+            JsonElement m = r.body.get("modelInfo");
+            String model = m != null && m.isJsonObject() ? str(m.getAsJsonObject(), "id") : null;
+            if (model != null && !model.isEmpty()) g.data.addProperty("modelId", model);
+            return gcode(g);
+        }, "api/cxy/v2/gcodev2/edit");
         on(r -> {  // can the caller's file print on printer dn? The stand-in knows no printer by dn: both answers are 1, unknown
             User u = r.need();
             if (get(gcodes, r.must("selectedGcodeId"), "gcode").owner != u.id) throw new ApiError(FORBIDDEN, "not your file");

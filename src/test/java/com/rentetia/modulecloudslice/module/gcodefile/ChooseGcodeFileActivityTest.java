@@ -7,6 +7,7 @@ import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 import com.didi.drouter.api.DRouter;
+import com.google.gson.JsonObject;
 import com.rentetia.modulecloudslice.model.bean.GcodeRecordInfoBean;
 import java.time.Duration;
 import java.util.List;
@@ -48,6 +49,11 @@ public class ChooseGcodeFileActivityTest {
         List<GcodeRecordInfoBean> listed = files.getRecords(true);
         assertEquals(1, listed.size());
         assertEquals("Gear_box_PLA.gcode", listed.get(0).getName());
-        assertEquals(model, api.calls("api/cxy/v2/gcodev2/blogList").get(0).get("mGroupId").getAsString());
+        assertEquals(model, last("api/cxy/v2/gcodev2/blogList").get("mGroupId").getAsString());
+    }
+
+    private JsonObject last(String path) {
+        List<JsonObject> calls = api.calls(path);
+        return calls.get(calls.size() - 1);
     }
 }

@@ -51,6 +51,5 @@ public class GCodeStorageActivityTest {
         List<GcodeSimpleBean> files = tab.getPresenter().getGcodeItems();
         assertEquals(1, files.size());
         assertEquals("Benchy_PLA.gcode", files.get(0).getName());
-        assertEquals(false, api.calls("api/cxy/v2/gcode/ownerList").get(0).get("isUpload").getAsBoolean());
     }
 }

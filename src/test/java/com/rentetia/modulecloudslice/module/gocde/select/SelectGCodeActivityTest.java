@@ -12,10 +12,12 @@ import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.RecyclerView;
 import com.didi.drouter.api.DRouter;
+import com.google.gson.JsonObject;
 import com.rentetia.cloudslice.model.bean.DeviceTypeInfoBean;
 import com.rentetia.modulecloudslice.R;
 import com.rentetia.modulecloudslice.model.bean.GcodeSimpleBean;
 import java.time.Duration;
+import java.util.List;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -55,7 +57,7 @@ public class SelectGCodeActivityTest {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             return list.getListLiveData().getValue() != null && list.getListLiveData().getValue().size() == 2;
         });
-        assertEquals("K1", api.calls("api/cxy/v2/gcodev2/selectForPrinter").get(0).get("printerInterName").getAsString());
+        assertEquals("K1", last("api/cxy/v2/gcodev2/selectForPrinter").get("printerInterName").getAsString());
 
         // Row 0 is the group title, row 1 the file: tap it as the user does.
         RecyclerView rows = cloud.requireView().findViewById(R.id.recyclerView);
@@ -71,9 +73,14 @@ public class SelectGCodeActivityTest {
             shadowOf(Looper.getMainLooper()).idle();
         }
 
-        assertEquals(file, api.calls("api/rest/print/cluster/devices/checkGcodePrintDevice").get(0).get("selectedGcodeId").getAsString());
+        assertEquals(file, last("api/rest/print/cluster/devices/checkGcodePrintDevice").get("selectedGcodeId").getAsString());
         assertTrue(page.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(page).getResultCode());
         assertEquals(file, ((GcodeSimpleBean) shadowOf(page).getResultIntent().getSerializableExtra("gCode")).getId());
+    }
+
+    private JsonObject last(String path) {
+        List<JsonObject> calls = api.calls(path);
+        return calls.get(calls.size() - 1);
     }
 }

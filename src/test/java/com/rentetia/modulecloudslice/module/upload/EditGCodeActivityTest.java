@@ -1,0 +1,72 @@
+package com.rentetia.modulecloudslice.module.upload;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.widget.EditText;
+import com.google.gson.JsonParser;
+import com.rentetia.modulecloudslice.R;
+import com.rentetia.modulecloudslice.model.bean.GcodeSimpleBean;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import standin.ApiStandIn;
+import standin.Session;
+
+/** J30: the details page of an uploaded G-code loads the file from the server and saves the user's edits to it. */
+@RunWith(RobolectricTestRunner.class)
+public class EditGCodeActivityTest {
+    private final ApiStandIn api = Session.startApi();
+    private String file;
+
+    private EditGCodeActivity open(String account) {
+        long me = api.seedUser(account, "pw");
+        file = api.seedGcode(me, "benchy.gcode", true);
+        api.seedGcodeDetail(file, JsonParser.parseString("{\"parameter\":{\"device\":{\"id\":\"7\",\"name\":\"K1\"}},"
+                + "\"content\":{\"x\":60,\"y\":31,\"z\":48,\"layerCount\":240}}").getAsJsonObject());
+        Session.login(account, "pw");
+        GcodeSimpleBean uploaded = new GcodeSimpleBean();
+        uploaded.setId(file);
+        uploaded.setName("benchy.gcode");
+
+        // The upload list opens it for a result, as start2 does from an activity.
+        Activity list = Robolectric.buildActivity(Activity.class).setup().get();
+        EditGCodeActivity.Companion.start2(list, uploaded, 1);
+        EditGCodeActivity page = Robolectric.buildActivity(EditGCodeActivity.class, shadowOf(list).getNextStartedActivity()).setup().get();
+        EditText z = page.findViewById(R.id.editGCodeZEt);
+        Session.await(() -> "48.0".equals(z.getText().toString()));  // the details came from the server
+        return page;
+    }
+
+    /** Taps submit past the app's double-tap gate (process-wide, so a click in an earlier test would hold this one back). */
+    private static void submit(EditGCodeActivity page) {
+        page.onLazyClick(page.findViewById(R.id.editGroupSubmitBtn));
+    }
+
+    @Test
+    public void aRenamedFileIsSavedKeepingItsExtension() {
+        EditGCodeActivity page = open("gcode-edit-alice@example.com");
+        ((EditText) page.findViewById(R.id.editGCodeNameEt)).setText("Benchy tuned");
+        submit(page);
+
+        Session.await(page::isFinishing);
+        assertEquals(Activity.RESULT_OK, shadowOf(page).getResultCode());
+        assertEquals("Benchy tuned.gcode", api.gcodeDetail(file).get("name").getAsString());
+        assertEquals(240, api.gcodeDetail(file).getAsJsonObject("content").get("layerCount").getAsInt());
+    }
+
+    @Test
+    public void aSizeUnderOneMillimetreIsRefusedAndNothingIsSaved() {
+        EditGCodeActivity page = open("gcode-edit-bob@example.com");
+        ((EditText) page.findViewById(R.id.editGCodeNameEt)).setText("Tiny");
+        ((EditText) page.findViewById(R.id.editGCodeZEt)).setText("0.5");
+        submit(page);
+        Session.await(() -> true);
+
+        assertFalse(page.isFinishing());
+        assertEquals("benchy.gcode", api.gcodeDetail(file).get("name").getAsString());
+    }
+}
