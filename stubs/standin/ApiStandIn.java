@@ -1374,6 +1374,24 @@ public final class ApiStandIn {
             }
             return cartBean(u.id);
         }, "api/cxy/v2/coupon/collectAndDel");
+        on(r -> {  // the order to confirm: the ticked cart items still on sale (or the one model sent); no coupons here
+            User u = r.need();
+            String only = r.s("modelId");
+            JsonArray list = new JsonArray();
+            long total = 0;
+            for (JsonElement e : cartBean(u.id).getAsJsonArray("validCartList")) {
+                JsonObject o = e.getAsJsonObject();
+                if (only != null ? !only.equals(str(o, "modelId")) : o.get("selectStatus").getAsInt() != 1) continue;
+                list.add(o);
+                total += o.get("totalPrice").getAsLong();
+            }
+            JsonObject b = new JsonObject();
+            b.add("list", list);
+            b.add("couponList", new JsonArray());
+            b.addProperty("totalPrice", total);
+            b.addProperty("amountPrice", total);
+            return b;
+        }, "api/cxy/v2/coupon/confirmOrder");
 
         on(r -> page(ownGcodes(r, r.need()), r), "api/cxy/v2/gcode/ownerList");
         on(r -> {  // the caller's finished files of one model (mGroupId), to attach to it

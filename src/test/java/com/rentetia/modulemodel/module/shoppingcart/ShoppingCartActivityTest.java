@@ -18,7 +18,7 @@ import org.robolectric.RuntimeEnvironment;
 import standin.ApiStandIn;
 import standin.Session;
 
-/** J20: the cart (/model/shoppingCart) lists what the server holds, and unticking an item updates the cart and its total. */
+/** J20: the cart (/model/shoppingCart) lists what the server holds, unticking an item updates the cart and its total, and checkout confirms the ticked items. */
 @RunWith(RobolectricTestRunner.class)
 public class ShoppingCartActivityTest {
     private final ApiStandIn api = Session.startApi();
@@ -52,5 +52,24 @@ public class ShoppingCartActivityTest {
         JsonObject item = api.cartOf(me).getAsJsonArray("validCartList").get(0).getAsJsonObject();
         assertEquals(first, item.get("id").getAsString());
         assertEquals(2, item.get("selectStatus").getAsInt());
+
+        // Checkout: the order the server confirms holds only the item still ticked.
+        page.findViewById(R.id.tvPay).performClick();
+        ConfirmOrdersActivity order = Robolectric.buildActivity(ConfirmOrdersActivity.class, shadowOf(page).getNextStartedActivity()).setup().get();
+        TextView orderTotal = order.findViewById(R.id.tvTotalPrice);
+        Session.await(() -> "200".equals(orderTotal.getText().toString()));
+        assertEquals(1, ((RecyclerView) order.findViewById(R.id.rvModels)).getAdapter().getItemCount());
+    }
+
+    @Test
+    public void anOrderWithNothingTickedHasExpiredAndItsPageCloses() {
+        api.seedUser("cart-empty@example.com", "pw");
+        Session.login("cart-empty@example.com", "pw");
+
+        Application app = RuntimeEnvironment.getApplication();
+        DRouter.init(app);
+        DRouter.build("/model/purchase/confirmOrder").start(app);
+        ConfirmOrdersActivity order = Robolectric.buildActivity(ConfirmOrdersActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+        Session.await(order::isFinishing);
     }
 }
