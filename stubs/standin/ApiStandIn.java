@@ -96,6 +96,7 @@ public final class ApiStandIn {
         modelListRoutes();
         smallToolRoutes();
         communityFeedRoutes();
+        cartAndGcodeRoutes();
     }
 
     // ---------------------------------------------------------------- public API
@@ -190,6 +191,52 @@ public final class ApiStandIn {
     /** Makes a seeded user collect a model, as its collect button would. */
     public synchronized void seedCollect(long userId, String modelId) {
         get(models, modelId, "model").collects.add(userId);
+    }
+
+    // ---- J20 cart, J29/J32 G-code library: seeds and views of the data
+    /** Prices a seeded model and puts it, selected, in the user's cart; returns the cart item id. */
+    public synchronized String seedCart(long userId, String modelId, long price) {
+        get(models, modelId, "model").data.addProperty("totalPrice", price);
+        return addToCart(userId, modelId).id;
+    }
+
+    /** A finished G-code file (state 1) of the user: sliced in the cloud, or uploaded by them. */
+    public synchronized String seedGcode(long ownerId, String name, boolean uploaded) {
+        return seedGcode(ownerId, name, uploaded, null);
+    }
+
+    /** The same, sliced from (bound to) the given model. */
+    public synchronized String seedGcode(long ownerId, String name, boolean uploaded, String modelId) {
+        JsonObject o = new JsonObject();
+        if (modelId != null) o.addProperty("modelId", modelId);
+        o.addProperty("name", name);
+        o.addProperty("state", 1);
+        o.addProperty("isUpload", uploaded);
+        o.addProperty("size", 1024);
+        return put(gcodes, ownerId, o).id;
+    }
+
+    /** Merges fields (parameter, content, thumbnail...) into a G-code file's details. */
+    public synchronized void seedGcodeDetail(String gcodeId, JsonObject fields) {
+        JsonObject d = get(gcodes, gcodeId, "gcode").data;
+        fields.entrySet().forEach(e -> d.add(e.getKey(), e.getValue().deepCopy()));
+    }
+
+    /** A G-code file as the detail endpoint answers it. */
+    public synchronized JsonObject gcodeDetail(String gcodeId) {
+        return gcode(get(gcodes, gcodeId, "gcode"));
+    }
+
+    /** The user's cart as cartList answers it. */
+    public synchronized JsonObject cartOf(long userId) {
+        return cartBean(userId);
+    }
+
+    /** Ids of the user's G-code files. */
+    public synchronized List<String> gcodesOf(long userId) {
+        List<String> out = new ArrayList<>();
+        for (Item g : gcodes.values()) if (g.owner == userId) out.add(g.id);
+        return out;
     }
 
     /** The last verification code sent to an account (what the SMS or mail would carry). */
@@ -1351,5 +1398,181 @@ public final class ApiStandIn {
             return postList(r, p -> groups.containsKey(str(p.data, "groupId"))
                     && (u == null || groups.get(str(p.data, "groupId")).members.contains(u.id)));
         }, "api/cxy/group/homeList");
+    }
+
+    // ---------------------------------------------------------------- J20 cart, J29/J32 G-code library
+
+    private final Map<String, Item> cart = new LinkedHashMap<>(), gcodes = new LinkedHashMap<>();
+
+    private Item addToCart(long userId, String modelId) {
+        get(models, modelId, "model");
+        for (Item c : cart.values()) if (c.owner == userId && modelId.equals(str(c.data, "modelId"))) return c;
+        JsonObject o = new JsonObject();
+        o.addProperty("modelId", modelId);
+        o.addProperty("selectStatus", 1);
+        return put(cart, userId, o);
+    }
+
+    /** Valid items are models still on sale, invalid ones models since deleted; prices sum the valid, selected items. */
+    private JsonObject cartBean(long userId) {
+        JsonArray valid = new JsonArray(), invalid = new JsonArray(), ids = new JsonArray();
+        long total = 0, amount = 0;
+        for (Item c : cart.values()) {
+            if (c.owner != userId) continue;
+            Item m = models.get(str(c.data, "modelId"));
+            JsonObject o = c.data.deepCopy();
+            o.addProperty("id", c.id);
+            o.add("covers", new JsonArray());
+            if (m == null) { invalid.add(o); continue; }
+            long price = m.data.has("totalPrice") ? m.data.get("totalPrice").getAsLong() : 0;
+            o.addProperty("groupName", str(m.data, "groupName"));
+            o.addProperty("totalPrice", price);
+            valid.add(o);
+            total += price;
+            if (c.data.get("selectStatus").getAsInt() == 1) { amount += price; ids.add(c.id); }
+        }
+        JsonObject b = new JsonObject();
+        b.add("validCartList", valid);
+        b.add("invalidCartList", invalid);
+        b.add("vipCartList", new JsonArray());
+        b.addProperty("totalPrice", total);
+        b.addProperty("selectPrice", amount);
+        b.addProperty("amountPrice", amount);
+        b.add("ids", ids);
+        return b;
+    }
+
+    private List<Item> ownCartItems(Req r, User u) {
+        List<Item> out = new ArrayList<>();
+        for (String id : r.ids("ids")) {
+            Item c = get(cart, id, "cart item");
+            if (c.owner != u.id) throw new ApiError(FORBIDDEN, "not your cart");
+            out.add(c);
+        }
+        return out;
+    }
+
+    private JsonObject gcode(Item g) {
+        JsonObject o = g.data.deepCopy();
+        if (o.has("parameter")) o.add("parameterV2", o.get("parameter"));  // the edit sends "parameter", the detail answers "parameterV2"
+        o.addProperty("id", g.id);
+        o.addProperty("createTime", g.createTime);
+        return o;
+    }
+
+    /** The caller's G-code files, filtered by isUpload, states, name and modelId when sent. */
+    private List<JsonObject> ownGcodes(Req r, User u) {
+        Boolean upload = r.on("isUpload");
+        List<String> states = r.ids("states");
+        String modelId = r.s("modelId");
+        List<JsonObject> out = new ArrayList<>();
+        for (Item g : newest(gcodes.values(), g -> g.owner == u.id)) {
+            if (upload != null && upload != g.data.get("isUpload").getAsBoolean()) continue;
+            if (!states.isEmpty() && !states.contains(g.data.get("state").getAsString())) continue;
+            if (modelId != null && !modelId.equals(str(g.data, "modelId"))) continue;
+            if (matches(g, r.s("name"), "name")) out.add(gcode(g));
+        }
+        return out;
+    }
+
+    private void cartAndGcodeRoutes() {
+        on(r -> {
+            addToCart(r.need().id, r.must("modelId"));
+            return new JsonObject();
+        }, "api/cxy/v2/coupon/addCart");
+        on(r -> cartBean(r.need().id), "api/cxy/v2/coupon/cartList");
+        on(r -> {  // selectStatus 1 selected, 2 not
+            User u = r.need();
+            int status = r.i("selectStatus", 1);
+            ownCartItems(r, u).forEach(c -> c.data.addProperty("selectStatus", status));
+            return cartBean(u.id);
+        }, "api/cxy/v2/coupon/updateCartStatus");
+        on(r -> {
+            User u = r.need();
+            ownCartItems(r, u).forEach(c -> cart.remove(c.id));
+            return cartBean(u.id);
+        }, "api/cxy/v2/coupon/deleteCart");
+        on(r -> {  // moves the items' models to the caller's collection
+            User u = r.need();
+            for (Item c : ownCartItems(r, u)) {
+                Item m = models.get(str(c.data, "modelId"));
+                if (m != null) m.collects.add(u.id);
+                cart.remove(c.id);
+            }
+            return cartBean(u.id);
+        }, "api/cxy/v2/coupon/collectAndDel");
+        on(r -> {  // the order to confirm: the ticked cart items still on sale (or the one model sent); no coupons here
+            User u = r.need();
+            String only = r.s("modelId");
+            JsonArray list = new JsonArray();
+            long total = 0;
+            for (JsonElement e : cartBean(u.id).getAsJsonArray("validCartList")) {
+                JsonObject o = e.getAsJsonObject();
+                if (only != null ? !only.equals(str(o, "modelId")) : o.get("selectStatus").getAsInt() != 1) continue;
+                list.add(o);
+                total += o.get("totalPrice").getAsLong();
+            }
+            JsonObject b = new JsonObject();
+            b.add("list", list);
+            b.add("couponList", new JsonArray());
+            b.addProperty("totalPrice", total);
+            b.addProperty("amountPrice", total);
+            return b;
+        }, "api/cxy/v2/coupon/confirmOrder");
+
+        on(r -> page(ownGcodes(r, r.need()), r), "api/cxy/v2/gcode/ownerList");
+        on(r -> {  // the caller's finished files of one model (mGroupId), to attach to it
+            String model = r.must("mGroupId");
+            List<JsonObject> out = ownGcodes(r, r.need());
+            out.removeIf(g -> g.get("state").getAsInt() != 1 || !model.equals(str(g, "modelId")));
+            return page(out, r);
+        }, "api/cxy/v2/gcodev2/blogList");
+        on(r -> {  // the caller's finished files for a printer: all are a strict match here, no alternatives
+            List<JsonObject> all = ownGcodes(r, r.need());
+            all.removeIf(g -> g.get("state").getAsInt() != 1);
+            int size = Math.max(1, r.i("pageSize", 20));
+            JsonArray strict = new JsonArray();
+            all.stream().limit(size).forEach(strict::add);
+            JsonObject o = new JsonObject();
+            o.add("strictList", strict);
+            o.add("alternativeList", new JsonArray());
+            o.addProperty("moreStrict", all.size() > size);
+            o.addProperty("moreAlternative", false);
+            o.addProperty("strictModel", true);
+            o.addProperty("strictPrinterId", "");
+            return o;
+        }, "api/cxy/v2/gcodev2/selectForPrinter");
+        on(r -> {
+            User u = r.need();
+            List<String> ids = r.ids("ids");
+            if (ids.isEmpty()) ids = List.of(r.must("id"));
+            for (String id : ids) if (get(gcodes, id, "gcode").owner != u.id) throw new ApiError(FORBIDDEN, "not your file");
+            ids.forEach(gcodes::remove);
+            return null;
+        }, "api/cxy/v2/gcode/deleteMany", "api/cxy/v2/gcode/deleteGcode");
+        on(r -> {  // one of the caller's files, with its details
+            Item g = get(gcodes, r.must("id"), "gcode");
+            if (g.owner != r.need().id) throw new ApiError(FORBIDDEN, "not your file");
+            return gcode(g);
+        }, "api/cxy/v2/gcodev2/detail");
+        on(r -> {  // edits the caller's file: name, linked model, printer/material parameters, sizes, cover
+            Item g = get(gcodes, r.must("id"), "gcode");
+            if (g.owner != r.need().id) throw new ApiError(FORBIDDEN, "not your file");
+            if (r.s("name") == null) throw new ApiError(BAD_REQUEST, "missing parameter: name");
+            for (String k : List.of("name", "parameter", "content", "thumbnail"))
+                if (r.body.has(k) && !r.body.get(k).isJsonNull()) g.data.add(k, r.body.get(k).deepCopy());
+            JsonElement m = r.body.get("modelInfo");
+            String model = m != null && m.isJsonObject() ? str(m.getAsJsonObject(), "id") : null;
+            if (model != null && !model.isEmpty()) g.data.addProperty("modelId", model);
+            return gcode(g);
+        }, "api/cxy/v2/gcodev2/edit");
+        on(r -> {  // can the caller's file print on printer dn? The stand-in knows no printer by dn: both answers are 1, unknown
+            User u = r.need();
+            if (get(gcodes, r.must("selectedGcodeId"), "gcode").owner != u.id) throw new ApiError(FORBIDDEN, "not your file");
+            JsonObject o = new JsonObject();
+            o.addProperty("printable", 1);
+            o.addProperty("deviceTypeMatch", 1);
+            return o;
+        }, "api/rest/print/cluster/devices/checkGcodePrintDevice");
     }
 }
