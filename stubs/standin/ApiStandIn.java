@@ -93,6 +93,7 @@ public final class ApiStandIn {
         circleRoutes();
         folderRoutes();
         printRoutes();
+        deviceRoutes();
     }
 
     // ---------------------------------------------------------------- public API
@@ -1224,5 +1225,140 @@ public final class ApiStandIn {
             for (Item g : newest(groups.values(), keep)) if (matches(g, kw, "name", "description")) out.add(group(g, v));
             return page(out, r);
         }, paths);
+    }
+
+    // ---------------------------------------------------------------- J41-J47: the user's printers
+    // A printer's record (deviceInfo, delUserDevice) and its IoT side as the iotrouter host serves it: attributes
+    // read (all, or ?keys=), two-way and one-way RPC whose "get" answers the printer's properties and whose "set"
+    // changes them. Asked for a page of its G-code files (reqGcodeFile: sort << 16 | page, 5 a page) the printer
+    // reports it in retGcodeFileInfo; opGcodeFile "deletebox:<address>/<name>" deletes one. An inactive printer
+    // (active false) answers no RPC.
+    public static final int DEVICE_OFFLINE = 408;
+
+    private static final class Device {
+        String id, dn, tbId, name; long owner; int type;
+        final JsonObject props = new JsonObject();
+        final List<String[]> files = new ArrayList<>();  // address, name, size in bytes, time in seconds
+    }
+
+    private final Map<String, Device> devices = new LinkedHashMap<>();
+
+    /** A printer of the given type (a DeviceBoxType value) owned by ownerId, with its IoT properties; returns its deviceName. */
+    public synchronized String seedDevice(long ownerId, String nickName, int type, JsonObject props) {
+        Device d = new Device();
+        d.id = String.valueOf(++nextId);
+        d.dn = "DN" + d.id;
+        d.tbId = UUID.randomUUID().toString();
+        d.name = nickName;
+        d.owner = ownerId;
+        d.type = type;
+        d.props.addProperty("active", true);
+        props.entrySet().forEach(e -> d.props.add(e.getKey(), e.getValue().deepCopy()));
+        devices.put(d.dn, d);
+        on(r -> rpc(d, r), "api/rest/iotrouter/rpc/twoway/" + d.tbId, "api/rest/iotrouter/rpc/oneway/" + d.tbId);
+        on(r -> attributes(d, r.s("keys")), "api/rest/iotrouter/plugins/telemetry/" + d.tbId + "/values/attributes");
+        on(r -> new JsonArray(), "api/rest/iotrouter/" + d.tbId + "/values/timeseries");
+        return d.dn;
+    }
+
+    /** Puts a G-code file on a printer's storage. */
+    public synchronized void seedDeviceFile(String deviceName, String address, String fileName, long size) {
+        devices.get(deviceName).files.add(new String[]{address, fileName, String.valueOf(size),
+                String.valueOf(System.currentTimeMillis() / 1000)});
+    }
+
+    /** Whether the printer is still bound to its owner. */
+    public synchronized boolean hasDevice(String deviceName) {
+        return devices.containsKey(deviceName);
+    }
+
+    /** One IoT property of a printer, as it holds it now. */
+    public synchronized JsonElement deviceProperty(String deviceName, String key) {
+        return devices.get(deviceName).props.get(key);
+    }
+
+    /** The names of the files on a printer's storage. */
+    public synchronized List<String> deviceFiles(String deviceName) {
+        List<String> out = new ArrayList<>();
+        for (String[] f : devices.get(deviceName).files) out.add(f[1]);
+        return out;
+    }
+
+    /** Switches a printer on or off line (its "active" attribute). */
+    public synchronized void setDeviceActive(String deviceName, boolean active) {
+        devices.get(deviceName).props.addProperty("active", active);
+    }
+
+    private Device ownDevice(Req r, String key, boolean byName) {
+        User u = r.need();
+        String v = r.must(key);
+        Device d = null;
+        for (Device x : devices.values()) if (byName ? x.dn.equals(v) : x.id.equals(v)) d = x;
+        if (d == null) throw notFound("device");
+        if (d.owner != u.id) throw new ApiError(FORBIDDEN, "not your device");
+        return d;
+    }
+
+    private void deviceRoutes() {
+        on(r -> {
+            Device d = ownDevice(r, "dn", true);
+            JsonObject o = new JsonObject();
+            o.addProperty("id", d.id);
+            o.addProperty("nickName", d.name);
+            o.addProperty("deviceName", d.dn);
+            o.addProperty("type", d.type);
+            o.addProperty("tbId", d.tbId);
+            o.addProperty("ownerUserId", String.valueOf(d.owner));
+            JsonArray auths = new JsonArray();
+            for (int a = 1; a <= 4; a++) auths.add(a);
+            o.add("auths", auths);
+            o.add("iotAttr", attributes(d, null));
+            return o;
+        }, "api/cxy/v2/device/deviceInfo");
+        on(r -> {
+            devices.remove(ownDevice(r, "deviceId", false).dn);
+            return new JsonObject();
+        }, "api/cxy/device/delUserDevice");
+    }
+
+    private JsonArray attributes(Device d, String keys) {
+        List<String> wanted = keys == null ? null : List.of(keys.split(","));
+        JsonArray out = new JsonArray();
+        for (Map.Entry<String, JsonElement> e : d.props.entrySet()) {
+            if (wanted != null && !wanted.contains(e.getKey())) continue;
+            JsonObject p = new JsonObject();
+            p.addProperty("key", e.getKey());
+            p.add("value", e.getValue().deepCopy());
+            p.addProperty("lastUpdateTs", System.currentTimeMillis());
+            out.add(p);
+        }
+        return out;
+    }
+
+    private JsonObject rpc(Device d, Req r) {
+        if (!d.props.get("active").getAsBoolean()) throw new ApiError(DEVICE_OFFLINE, "device offline");
+        JsonElement p = r.body.get("params");
+        JsonObject params = p != null && p.isJsonObject() ? p.getAsJsonObject() : new JsonObject();
+        if (!"set".equals(r.s("method"))) return d.props.deepCopy();
+        for (Map.Entry<String, JsonElement> e : params.entrySet()) {
+            String k = e.getKey();
+            if (k.equals("reqGcodeFile")) {
+                int page = e.getValue().getAsInt() & 0xFFFF;
+                StringBuilder info = new StringBuilder();
+                for (int i = page * 5; i < Math.min(d.files.size(), page * 5 + 5); i++)
+                    info.append(String.join(":", d.files.get(i))).append(';');
+                JsonObject tf = new JsonObject();
+                tf.addProperty("tf", 0);
+                tf.addProperty("fileinfo", info.toString());
+                tf.addProperty("pageindex", page);
+                d.props.addProperty("retGcodeFileInfo", tf.toString());
+            } else if (k.equals("opGcodeFile") && e.getValue().getAsString().startsWith("deletebox:")) {
+                String path = e.getValue().getAsString().substring("deletebox:".length());
+                d.files.removeIf(f -> (f[0] + "/" + f[1]).equals(path));
+            } else {
+                d.props.add(k, e.getValue().deepCopy());
+            }
+        }
+        return new JsonObject();
     }
 }

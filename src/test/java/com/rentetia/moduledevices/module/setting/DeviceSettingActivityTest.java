@@ -1,0 +1,81 @@
+package com.rentetia.moduledevices.module.setting;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.view.View;
+import androidx.recyclerview.widget.RecyclerView;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.didi.drouter.api.DRouter;
+import com.google.gson.JsonObject;
+import com.rentetia.moduledevices.R;
+import com.rentetia.moduledevices.model.bean.BoxDataType;
+import com.rentetia.moduledevices.model.bean.DSItemInfo;
+import java.util.List;
+import java.util.stream.Collectors;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import standin.ApiStandIn;
+import standin.Session;
+import unnamed.MessageDialog2;
+
+/** J47: a printer's settings (/device/setting) opened by its device name list its owner's rows; removing it unbinds it. */
+@RunWith(RobolectricTestRunner.class)
+public class DeviceSettingActivityTest {
+    private final ApiStandIn api = Session.startApi();
+
+    private DeviceSettingActivity open(String deviceName) {
+        Application app = RuntimeEnvironment.getApplication();
+        DRouter.init(app);
+        DRouter.build("/device/setting").putExtra("deviceName", deviceName).start(app);
+        Intent started = shadowOf(app).getNextStartedActivity();
+        assertEquals(DeviceSettingActivity.class.getName(), started.getComponent().getClassName());
+        return Robolectric.buildActivity(DeviceSettingActivity.class, started).setup().get();
+    }
+
+    @Test
+    public void theOwnerRemovesThePrinter() throws InterruptedException {
+        long owner = api.seedUser("setting-cara@example.com", "pw123456");
+        Session.login("setting-cara@example.com", "pw123456");
+        String dn = api.seedDevice(owner, "Ender-3 V3", 9, new JsonObject());
+        DeviceSettingActivity page = open(dn);
+        Session.await(() -> page.findViewById(R.id.recyclerView) != null
+                && ((RecyclerView) page.findViewById(R.id.recyclerView)).getAdapter().getItemCount() > 0);
+        RecyclerView list = page.findViewById(R.id.recyclerView);
+        List<BoxDataType> rows = ((BaseQuickAdapter<DSItemInfo, ?>) list.getAdapter()).getData().stream()
+                .map(DSItemInfo::getType).collect(Collectors.toList());
+        assertTrue(rows.contains(BoxDataType.TYPE_SHARE));  // sharing is offered to the owner only
+
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 4000);
+        Thread.sleep(600);  // past the app's process-wide double-tap gate
+        list.findViewHolderForAdapterPosition(rows.indexOf(BoxDataType.TYPE_DEL)).itemView.findViewById(R.id.itemCv).performClick();
+        Session.await(() -> ShadowDialog.getLatestDialog() instanceof MessageDialog2 && ShadowDialog.getLatestDialog().isShowing());
+        ((MessageDialog2) ShadowDialog.getLatestDialog()).getBinding().rightButton.performClick();
+        Session.await(page::isFinishing);
+        assertFalse(api.hasDevice(dn));
+        assertEquals(Activity.RESULT_OK, shadowOf(page).getResultCode());
+        assertEquals("remove", shadowOf(page).getResultIntent().getStringExtra("action"));
+    }
+
+    @Test
+    public void anotherUsersPrinterIsNotOpened() {
+        long owner = api.seedUser("setting-dan@example.com", "pw123456");
+        String dn = api.seedDevice(owner, "K1", 9, new JsonObject());
+        api.seedUser("setting-eve@example.com", "pw123456");
+        Session.login("setting-eve@example.com", "pw123456");
+        DeviceSettingActivity page = open(dn);
+        Session.await(page::isFinishing);
+        assertTrue(api.hasDevice(dn));
+    }
+}
