@@ -1231,14 +1231,16 @@ public final class ApiStandIn {
     // A printer's record (deviceInfo, delUserDevice) and its IoT side as the iotrouter host serves it: attributes
     // read (all, or ?keys=), two-way and one-way RPC whose "get" answers the printer's properties and whose "set"
     // changes them. Asked for a page of its G-code files (reqGcodeFile: sort << 16 | page, 5 a page) the printer
-    // reports it in retGcodeFileInfo; opGcodeFile "deletebox:<address>/<name>" deletes one. An inactive printer
-    // (active false) answers no RPC.
+    // reports it in retGcodeFileInfo; opGcodeFile "deletebox:<address>/<name>" deletes one. A "get" with
+    // getElapseInfor answers a page (pageNo, 10 a page) of its timelapse videos. An inactive printer (active
+    // false) answers no RPC.
     public static final int DEVICE_OFFLINE = 408;
 
     private static final class Device {
         String id, dn, tbId, name; long owner; int type;
         final JsonObject props = new JsonObject();
         final List<String[]> files = new ArrayList<>();  // address, name, size in bytes, time in seconds
+        final List<JsonObject> timelapses = new ArrayList<>();
     }
 
     private final Map<String, Device> devices = new LinkedHashMap<>();
@@ -1265,6 +1267,27 @@ public final class ApiStandIn {
     public synchronized void seedDeviceFile(String deviceName, String address, String fileName, long size) {
         devices.get(deviceName).files.add(new String[]{address, fileName, String.valueOf(size),
                 String.valueOf(System.currentTimeMillis() / 1000)});
+    }
+
+    /** A timelapse video the printer recorded of a print (its G-code's name), taken from start for seconds. */
+    public synchronized void seedDeviceTimelapse(String deviceName, String printId, String gcodeName, long size, long seconds) {
+        java.text.SimpleDateFormat at = new java.text.SimpleDateFormat("yyyy-MM-dd_HH-mm-ss", java.util.Locale.US);
+        long start = System.currentTimeMillis() - seconds * 1000;
+        JsonObject file = new JsonObject();
+        file.addProperty("file", "/mnt/UDISK/delay_video/" + printId + ".mp4");
+        file.addProperty("name", printId + ".mp4");
+        file.addProperty("size", size);
+        file.addProperty("duration", seconds);
+        file.addProperty("upload", 0);
+        JsonArray files = new JsonArray();
+        files.add(file);
+        JsonObject v = new JsonObject();
+        v.addProperty("printId", printId);
+        v.addProperty("gcodeName", gcodeName);
+        v.addProperty("start", at.format(new java.util.Date(start)));
+        v.addProperty("end", at.format(new java.util.Date(start + seconds * 1000)));
+        v.add("elapsefiles", files);
+        devices.get(deviceName).timelapses.add(v);
     }
 
     /** Whether the printer is still bound to its owner. */
@@ -1339,6 +1362,17 @@ public final class ApiStandIn {
         if (!d.props.get("active").getAsBoolean()) throw new ApiError(DEVICE_OFFLINE, "device offline");
         JsonElement p = r.body.get("params");
         JsonObject params = p != null && p.isJsonObject() ? p.getAsJsonObject() : new JsonObject();
+        if (params.has("getElapseInfor")) {
+            int page = Math.max(1, params.has("pageNo") ? params.get("pageNo").getAsInt() : 1);
+            JsonArray content = new JsonArray();
+            for (int i = (page - 1) * 10; i < Math.min(d.timelapses.size(), page * 10); i++) content.add(d.timelapses.get(i));
+            JsonObject o = new JsonObject();
+            o.addProperty("cmd", "getElapseInfor");
+            o.add("content", content);
+            o.addProperty("pageNo", page);
+            o.addProperty("total_pages", (d.timelapses.size() + 9) / 10);
+            return o;
+        }
         if (!"set".equals(r.s("method"))) return d.props.deepCopy();
         for (Map.Entry<String, JsonElement> e : params.entrySet()) {
             String k = e.getKey();
