@@ -1233,7 +1233,8 @@ public final class ApiStandIn {
     // changes them. Asked for a page of its G-code files (reqGcodeFile: sort << 16 | page, 5 a page) the printer
     // reports it in retGcodeFileInfo; opGcodeFile "deletebox:<address>/<name>" deletes one. A "get" with
     // getElapseInfor answers a page (pageNo, 10 a page) of its timelapse videos. An inactive printer (active
-    // false) answers no RPC.
+    // false) answers no RPC. printerDevices lists the caller's printers that match a sliced file (the printer's
+    // printerModel is the model the file was sliced for) or, with gcodeMatch false, the others.
     public static final int DEVICE_OFFLINE = 408;
 
     private static final class Device {
@@ -1244,6 +1245,14 @@ public final class ApiStandIn {
     }
 
     private final Map<String, Device> devices = new LinkedHashMap<>();
+    private final Map<String, String> gcodeModels = new HashMap<>();  // a sliced file's id -> the printer model it is for
+
+    /** A G-code file sliced for a printer model; returns its id. */
+    public synchronized String seedGcode(String printerModel) {
+        String id = String.valueOf(++nextId);
+        gcodeModels.put(id, printerModel);
+        return id;
+    }
 
     /** A printer of the given type (a DeviceBoxType value) owned by ownerId, with its IoT properties; returns its deviceName. */
     public synchronized String seedDevice(long ownerId, String nickName, int type, JsonObject props) {
@@ -1324,24 +1333,45 @@ public final class ApiStandIn {
 
     private void deviceRoutes() {
         on(r -> {
-            Device d = ownDevice(r, "dn", true);
-            JsonObject o = new JsonObject();
-            o.addProperty("id", d.id);
-            o.addProperty("nickName", d.name);
-            o.addProperty("deviceName", d.dn);
-            o.addProperty("type", d.type);
-            o.addProperty("tbId", d.tbId);
-            o.addProperty("ownerUserId", String.valueOf(d.owner));
-            JsonArray auths = new JsonArray();
-            for (int a = 1; a <= 4; a++) auths.add(a);
-            o.add("auths", auths);
-            o.add("iotAttr", attributes(d, null));
-            return o;
-        }, "api/cxy/v2/device/deviceInfo");
+            long me = r.need().id;
+            String model = gcodeModels.get(r.s("selectedGcodeId"));
+            Boolean match = r.on("gcodeMatch");
+            List<JsonObject> out = new ArrayList<>();
+            for (Device d : devices.values()) {
+                JsonElement m = d.props.get("printerModel");
+                boolean same = model != null && m != null && model.equals(m.getAsString());
+                if (d.owner == me && (match == null || match == same)) out.add(deviceJson(d));
+            }
+            return page(out, r);
+        }, "api/cxy/v2/device/printerDevices");
+        on(r -> deviceJson(ownDevice(r, "dn", true)), "api/cxy/v2/device/deviceInfo");
         on(r -> {
             devices.remove(ownDevice(r, "deviceId", false).dn);
             return new JsonObject();
         }, "api/cxy/device/delUserDevice");
+    }
+
+    private JsonObject deviceJson(Device d) {
+        JsonObject o = new JsonObject();
+        o.addProperty("id", d.id);
+        o.addProperty("nickName", d.name);
+        o.addProperty("deviceName", d.dn);
+        o.addProperty("type", d.type);
+        o.addProperty("tbId", d.tbId);
+        o.addProperty("ownerUserId", String.valueOf(d.owner));
+        JsonArray auths = new JsonArray();
+        for (int a = 1; a <= 4; a++) auths.add(a);
+        o.add("auths", auths);
+        o.add("iotAttr", attributes(d, null));
+        JsonElement model = d.props.get("printerModel");
+        if (model != null) {
+            JsonObject t = new JsonObject();
+            t.addProperty("id", model.getAsString());
+            t.addProperty("name", model.getAsString());
+            t.addProperty("internalName", model.getAsString());
+            o.add("deviceType", t);
+        }
+        return o;
     }
 
     private JsonArray attributes(Device d, String keys) {
