@@ -1234,7 +1234,9 @@ public final class ApiStandIn {
     // reports it in retGcodeFileInfo; opGcodeFile "deletebox:<address>/<name>" deletes one. A "get" with
     // getElapseInfor answers a page (pageNo, 10 a page) of its timelapse videos. An inactive printer (active
     // false) answers no RPC. printerDevices lists the caller's printers that match a sliced file (the printer's
-    // printerModel is the model the file was sliced for) or, with gcodeMatch false, the others.
+    // printerModel is the model the file was sliced for) or, with gcodeMatch false, the others; selectGcodes tells
+    // whether a file may print on a printer (its model); checkBind lists the print tasks bound to a printer (none
+    // are kept here).
     public static final int DEVICE_OFFLINE = 408;
 
     private static final class Device {
@@ -1344,6 +1346,20 @@ public final class ApiStandIn {
             }
             return page(out, r);
         }, "api/cxy/v2/device/printerDevices");
+        on(r -> {
+            Device d = ownDevice(r, "dn", true);
+            JsonElement m = d.props.get("printerModel");
+            int match = m != null && m.getAsString().equals(gcodeModels.get(r.must("selectedGcodeId"))) ? 0 : -1;
+            JsonObject o = new JsonObject();
+            o.addProperty("printable", match);
+            o.addProperty("deviceTypeMatch", match);
+            o.addProperty("printerVersionMatch", 0);
+            return o;
+        }, "api/cxy/v2/gcode/selectGcodes");
+        on(r -> {
+            ownDevice(r, "dn", true);
+            return new JsonArray();
+        }, "api/cxy/v2/device/checkBind");
         on(r -> deviceJson(ownDevice(r, "dn", true)), "api/cxy/v2/device/deviceInfo");
         on(r -> {
             devices.remove(ownDevice(r, "deviceId", false).dn);

@@ -92,7 +92,7 @@ interface DeviceApi {
     fun queryDeviceByMachineCode(@Body body: RequestBody): Observable<SimpleResponseBean<DeviceBoxInfoBean>>
 
     @POST("api/cxy/v2/device/checkBind")
-    suspend fun checkBoxBind(@Body body: RequestBody): SimpleResponseBean<Any>
+    suspend fun checkBoxBind(@Body body: RequestBody): SimpleResponseBean<JsonElement>
 
     @POST("api/cxy/v2/device/checkDeviceName")
     fun checkDeviceName(@Body body: RequestBody): Observable<SimpleResponseBean<Any>>

@@ -6,11 +6,14 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Bundle;
+import android.view.View;
+import androidx.recyclerview.widget.RecyclerView;
 import com.chad.library.adapter.base.entity.MultiItemEntity;
 import com.didi.drouter.api.DRouter;
 import com.google.gson.JsonObject;
 import com.rentetia.baselibrary.module.common.CommonActivity;
 import com.rentetia.cloudslice.model.bean.BaseSimpleGCodeBean;
+import com.rentetia.moduledevices.R;
 import com.rentetia.moduledevices.model.bean.DeviceBoxInfoBean;
 import com.rentetia.moduledevices.module.selectbox.adapter.SelectDevicesListAdapter;
 import java.util.List;
@@ -20,13 +23,40 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import standin.ApiStandIn;
 import standin.Session;
+import unnamed.MessageDialog2;
 
-/** J42: choosing the printer for a sliced file (/device/devicebox/select) lists the user's printers that match it first. */
+/** J42: choosing the printer for a sliced file (/device/devicebox/select) lists the matching printers first; another is refused. */
 @RunWith(RobolectricTestRunner.class)
 public class SelectDevicesListV2FragmentTest {
     private final ApiStandIn api = Session.startApi();
+    private String k1, ender, gcodeId;
+
+    /** A K1 Max (F008) and an Ender (F001) of one owner, and a file sliced for the F008, opened as the app opens the page. */
+    private SelectDevicesListV2Fragment open(String owner) {
+        long id = api.seedUser(owner, "pw123456");
+        Session.login(owner, "pw123456");
+        k1 = api.seedDevice(id, "K1 Max", 9, model("F008"));
+        ender = api.seedDevice(id, "Ender", 9, model("F001"));
+        gcodeId = api.seedGcode("F008");
+        BaseSimpleGCodeBean gcode = new BaseSimpleGCodeBean();
+        gcode.setId(gcodeId);
+        Application app = RuntimeEnvironment.getApplication();
+        DRouter.init(app);
+        Bundle bundle = new Bundle();
+        bundle.putSerializable("SimpleGCodeBean", gcode);
+        // The common page hosts the routed fragment, the file in its bundle.
+        DRouter.build("/common/activity").putExtra("arouter_path", "/device/devicebox/select").putExtra("bundle", bundle).start(app);
+        Intent started = shadowOf(app).getNextStartedActivity();
+        assertEquals(CommonActivity.class.getName(), started.getComponent().getClassName());
+        CommonActivity page = Robolectric.buildActivity(CommonActivity.class, started).setup().get();
+        Session.await(() -> page.getSupportFragmentManager().findFragmentByTag("/device/devicebox/select") instanceof SelectDevicesListV2Fragment
+                && ((SelectDevicesListV2Fragment) page.getSupportFragmentManager().findFragmentByTag("/device/devicebox/select"))
+                        .getAdapter().getData().size() == 4);
+        return (SelectDevicesListV2Fragment) page.getSupportFragmentManager().findFragmentByTag("/device/devicebox/select");
+    }
 
     private static JsonObject model(String name) {
         JsonObject props = new JsonObject();
@@ -36,32 +66,28 @@ public class SelectDevicesListV2FragmentTest {
 
     @Test
     public void listsTheMatchingPrintersBeforeTheOthers() {
-        long owner = api.seedUser("select-hal@example.com", "pw123456");
-        Session.login("select-hal@example.com", "pw123456");
-        String k1 = api.seedDevice(owner, "K1 Max", 9, model("F008"));
-        String ender = api.seedDevice(owner, "Ender", 9, model("F001"));
-        BaseSimpleGCodeBean gcode = new BaseSimpleGCodeBean();
-        gcode.setId(api.seedGcode("F008"));
-        gcode.setName("benchy.gcode");
-
-        // As the app opens it: the common page hosting the routed fragment, the file in its bundle.
-        Application app = RuntimeEnvironment.getApplication();
-        DRouter.init(app);
-        Bundle bundle = new Bundle();
-        bundle.putSerializable("SimpleGCodeBean", gcode);
-        DRouter.build("/common/activity").putExtra("arouter_path", "/device/devicebox/select").putExtra("bundle", bundle).start(app);
-        Intent started = shadowOf(app).getNextStartedActivity();
-        assertEquals(CommonActivity.class.getName(), started.getComponent().getClassName());
-        CommonActivity page = Robolectric.buildActivity(CommonActivity.class, started).setup().get();
-
-        Session.await(() -> page.getSupportFragmentManager().findFragmentByTag("/device/devicebox/select") instanceof SelectDevicesListV2Fragment
-                && ((SelectDevicesListV2Fragment) page.getSupportFragmentManager().findFragmentByTag("/device/devicebox/select"))
-                        .getAdapter().getData().size() == 4);
-        List<MultiItemEntity> rows = ((SelectDevicesListV2Fragment) page.getSupportFragmentManager()
-                .findFragmentByTag("/device/devicebox/select")).getAdapter().getData();
+        List<MultiItemEntity> rows = open("select-hal@example.com").getAdapter().getData();
         assertEquals(List.of(SelectDevicesListAdapter.TITLE_PICK, SelectDevicesListAdapter.ITEM, SelectDevicesListAdapter.TITLE_OTHER,
                 SelectDevicesListAdapter.ITEM), rows.stream().map(MultiItemEntity::getItemType).collect(Collectors.toList()));
         assertEquals(k1, ((DeviceBoxInfoBean) rows.get(1)).getDeviceName());
         assertEquals(ender, ((DeviceBoxInfoBean) rows.get(3)).getDeviceName());
+    }
+
+    @Test
+    public void aPrinterTheFileWasNotSlicedForIsRefused() throws InterruptedException {
+        SelectDevicesListV2Fragment page = open("select-ivy@example.com");
+        RecyclerView list = page.getBinding().recyclerView;
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(6000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 6000);
+        Thread.sleep(900);  // past the app's process-wide double-tap gate
+        list.findViewHolderForAdapterPosition(3).itemView.findViewById(R.id.boxLayout).performClick();
+        String refusal = page.getString(com.rentetia.baselibrary.R.string.tip_dlp_gcode_match_device);
+        // The file is checked against the printer on the server, and the refusal is told in the app's warning dialog.
+        Session.await(() -> ShadowDialog.getShownDialogs().stream().anyMatch(d -> d instanceof MessageDialog2 && d.isShowing()
+                && refusal.equals(((MessageDialog2) d).getBinding().messageView.getText().toString())));
+        JsonObject check = api.calls("api/cxy/v2/gcode/selectGcodes").get(0);
+        assertEquals(ender, check.get("dn").getAsString());
+        assertEquals(gcodeId, check.get("selectedGcodeId").getAsString());
     }
 }
