@@ -93,6 +93,7 @@ public final class ApiStandIn {
         circleRoutes();
         folderRoutes();
         printRoutes();
+        followTaskRoutes();
     }
 
     // ---------------------------------------------------------------- public API
@@ -181,6 +182,20 @@ public final class ApiStandIn {
     public synchronized void seedConfig(JsonObject fields) {
         fields.entrySet().forEach(e -> config.add(e.getKey(), e.getValue().deepCopy()));
         config.addProperty("version", config.get("version").getAsInt() + 1);
+    }
+
+    // J61 J63 (follow lists, follow tasks): the users a follow task asks to follow, and whom a user follows.
+    private final Map<String, List<Long>> followTasks = new HashMap<>();
+
+    /** A follow task (its task rule id) that asks to follow these seeded users. */
+    public synchronized void seedFollowTask(String taskRuleId, long... userIds) {
+        List<Long> ids = followTasks.computeIfAbsent(taskRuleId, k -> new ArrayList<>());
+        for (long id : userIds) ids.add(id);
+    }
+
+    /** The ids a user follows now. */
+    public synchronized Set<Long> follows(long userId) {
+        return new LinkedHashSet<>(users.get(userId).follows);
     }
 
     /** The last verification code sent to an account (what the SMS or mail would carry). */
@@ -638,7 +653,7 @@ public final class ApiStandIn {
             if (q.s("avatar", "avatarUrl") != null) u.avatar = q.s("avatar", "avatarUrl");
             if (it.has("introduction")) u.intro = q.s("introduction") == null ? "" : q.s("introduction");
             if (q.s("sex") != null) u.sex = q.i("sex", 0);
-            return null;
+            return adminInfo(u, u);  // the edited user (AdminInfoBean), which the edit page keeps
         }, "api/cxy/v2/user/editInfo", "api/cxy/v2/user/profileEdit");
         on(r -> {
             JsonObject o = new JsonObject();
@@ -741,6 +756,7 @@ public final class ApiStandIn {
         o.addProperty("userId", u.id);
         o.addProperty("nickName", u.nickName);
         o.addProperty("avatarUrl", u.avatar);
+        o.addProperty("userIconUrl", u.avatar);  // the name SimpleUserInfo reads
         o.addProperty("introduction", u.intro);
         int rel = viewer == null ? 0 : (viewer.follows.contains(u.id) ? 1 : 0) | (u.follows.contains(viewer.id) ? 2 : 0);
         o.addProperty("relationship", rel);
@@ -779,6 +795,7 @@ public final class ApiStandIn {
         o.addProperty("modelCount", modelsOwned);
         o.addProperty("modelUploadCount", modelsOwned);
         o.addProperty("publicModelCount", modelsOwned);
+        o.addProperty("originalModelCount", modelsOwned);
         o.addProperty("blogCount", posts.values().stream().filter(p -> p.owner == u.id).count());
         o.addProperty("circleCount", groups.values().stream().filter(g -> g.members.contains(u.id)).count());
         o.addProperty("modelCollectionCount", models.values().stream().filter(m -> m.collects.contains(u.id)).count());
@@ -1224,5 +1241,20 @@ public final class ApiStandIn {
             for (Item g : newest(groups.values(), keep)) if (matches(g, kw, "name", "description")) out.add(group(g, v));
             return page(out, r);
         }, paths);
+    }
+
+    // ---------------------------------------------------------------- J61 J63: follow tasks
+
+    /** The user search with a follow task's searchId lists that task's users; without one it searches as before. */
+    private void followTaskRoutes() {
+        Handler search = routes.get("api/cxy/search/userSearch");
+        on(r -> {
+            String task = r.s("searchId");
+            if (task == null) return search.handle(r);
+            User me = r.user();
+            List<JsonObject> out = new ArrayList<>();
+            for (long id : followTasks.getOrDefault(task, List.of())) if (users.containsKey(id)) out.add(simpleUser(users.get(id), me));
+            return page(out, r);
+        }, "api/cxy/search/userSearch");
     }
 }

@@ -10,10 +10,15 @@ import java.util.Set;
 public class MMKV implements SharedPreferences, SharedPreferences.Editor {
     private static Context context;
     private static String rootDir;
-    private final SharedPreferences prefs;
+    private final String name;
 
-    private MMKV(SharedPreferences prefs) {
-        this.prefs = prefs;
+    private MMKV(String name) {
+        this.name = name;
+    }
+
+    /** The store of the current application: the test host starts a new one per test while objects keep their MMKV. */
+    private SharedPreferences prefs() {
+        return context.getSharedPreferences(name, Context.MODE_PRIVATE);
     }
 
     public static String initialize(Context context) {
@@ -28,23 +33,23 @@ public class MMKV implements SharedPreferences, SharedPreferences.Editor {
 
     public static MMKV mmkvWithID(String mmapID) {
         if (context == null) throw new IllegalStateException("You should Call MMKV.initialize() first.");
-        return new MMKV(context.getSharedPreferences("mmkv_" + mmapID, Context.MODE_PRIVATE));
+        return new MMKV("mmkv_" + mmapID);
     }
 
     public void clearAll() {
-        prefs.edit().clear().commit();
+        prefs().edit().clear().commit();
     }
 
-    @Override public Map<String, ?> getAll() { return prefs.getAll(); }
-    @Override public String getString(String key, String defValue) { return prefs.getString(key, defValue); }
-    @Override public Set<String> getStringSet(String key, Set<String> defValues) { return prefs.getStringSet(key, defValues); }
-    @Override public int getInt(String key, int defValue) { return prefs.getInt(key, defValue); }
-    @Override public long getLong(String key, long defValue) { return prefs.getLong(key, defValue); }
-    @Override public float getFloat(String key, float defValue) { return prefs.getFloat(key, defValue); }
-    @Override public boolean getBoolean(String key, boolean defValue) { return prefs.getBoolean(key, defValue); }
-    @Override public boolean contains(String key) { return prefs.contains(key); }
-    @Override public void registerOnSharedPreferenceChangeListener(OnSharedPreferenceChangeListener l) { prefs.registerOnSharedPreferenceChangeListener(l); }
-    @Override public void unregisterOnSharedPreferenceChangeListener(OnSharedPreferenceChangeListener l) { prefs.unregisterOnSharedPreferenceChangeListener(l); }
+    @Override public Map<String, ?> getAll() { return prefs().getAll(); }
+    @Override public String getString(String key, String defValue) { return prefs().getString(key, defValue); }
+    @Override public Set<String> getStringSet(String key, Set<String> defValues) { return prefs().getStringSet(key, defValues); }
+    @Override public int getInt(String key, int defValue) { return prefs().getInt(key, defValue); }
+    @Override public long getLong(String key, long defValue) { return prefs().getLong(key, defValue); }
+    @Override public float getFloat(String key, float defValue) { return prefs().getFloat(key, defValue); }
+    @Override public boolean getBoolean(String key, boolean defValue) { return prefs().getBoolean(key, defValue); }
+    @Override public boolean contains(String key) { return prefs().contains(key); }
+    @Override public void registerOnSharedPreferenceChangeListener(OnSharedPreferenceChangeListener l) { prefs().registerOnSharedPreferenceChangeListener(l); }
+    @Override public void unregisterOnSharedPreferenceChangeListener(OnSharedPreferenceChangeListener l) { prefs().unregisterOnSharedPreferenceChangeListener(l); }
 
     /** As in MMKV, the store is its own editor and every put is written at once. */
     @Override public SharedPreferences.Editor edit() { return this; }
@@ -54,14 +59,14 @@ public class MMKV implements SharedPreferences, SharedPreferences.Editor {
         return this;
     }
 
-    @Override public SharedPreferences.Editor putString(String key, String value) { return write(prefs.edit().putString(key, value)); }
-    @Override public SharedPreferences.Editor putStringSet(String key, Set<String> values) { return write(prefs.edit().putStringSet(key, values)); }
-    @Override public SharedPreferences.Editor putInt(String key, int value) { return write(prefs.edit().putInt(key, value)); }
-    @Override public SharedPreferences.Editor putLong(String key, long value) { return write(prefs.edit().putLong(key, value)); }
-    @Override public SharedPreferences.Editor putFloat(String key, float value) { return write(prefs.edit().putFloat(key, value)); }
-    @Override public SharedPreferences.Editor putBoolean(String key, boolean value) { return write(prefs.edit().putBoolean(key, value)); }
-    @Override public SharedPreferences.Editor remove(String key) { return write(prefs.edit().remove(key)); }
-    @Override public SharedPreferences.Editor clear() { return write(prefs.edit().clear()); }
+    @Override public SharedPreferences.Editor putString(String key, String value) { return write(prefs().edit().putString(key, value)); }
+    @Override public SharedPreferences.Editor putStringSet(String key, Set<String> values) { return write(prefs().edit().putStringSet(key, values)); }
+    @Override public SharedPreferences.Editor putInt(String key, int value) { return write(prefs().edit().putInt(key, value)); }
+    @Override public SharedPreferences.Editor putLong(String key, long value) { return write(prefs().edit().putLong(key, value)); }
+    @Override public SharedPreferences.Editor putFloat(String key, float value) { return write(prefs().edit().putFloat(key, value)); }
+    @Override public SharedPreferences.Editor putBoolean(String key, boolean value) { return write(prefs().edit().putBoolean(key, value)); }
+    @Override public SharedPreferences.Editor remove(String key) { return write(prefs().edit().remove(key)); }
+    @Override public SharedPreferences.Editor clear() { return write(prefs().edit().clear()); }
     @Override public boolean commit() { return true; }
     @Override public void apply() { }
 }

@@ -1,0 +1,73 @@
+package com.rentetia.moduleuser.module.info;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.ViewGroup;
+import android.widget.TextView;
+import com.didi.drouter.api.DRouter;
+import com.google.gson.JsonObject;
+import com.rentetia.libuser.common.LoginConstant;
+import com.rentetia.libuser.helper.RequestState;
+import com.rentetia.moduleuser.R;
+import java.util.List;
+import java.util.concurrent.atomic.AtomicBoolean;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import standin.ApiStandIn;
+import standin.Session;
+import unnamed.ResultCallback2;
+import unnamed.UserInfoHelper;
+
+/** J60: the edit-profile page (/user/edit) shows the account and saves a changed sex to the server. */
+@RunWith(RobolectricTestRunner.class)
+public class UserInfoActivityTest {
+    private final ApiStandIn api = Session.startApi();
+
+    @Test
+    public void showsTheProfileAndSavesTheChosenSex() {
+        long me = api.seedUser("edit-cleo@example.com", "pw123456");
+        Session.login("edit-cleo@example.com", "pw123456");
+        AtomicBoolean loaded = new AtomicBoolean();
+        UserInfoHelper.INSTANCE.refreshUserInfo(new ResultCallback2<Boolean>() {
+            @Override
+            public void onSuccess(Boolean stored) {
+                loaded.set(true);
+            }
+
+            @Override
+            public void onError(int code, String msg, Throwable t) {
+                throw new AssertionError("account info: " + code + " " + msg);
+            }
+        }, LoginConstant.INSTANCE.getLoginTokenInfo().getUserId(), RequestState.FORCE);
+        Session.await(loaded::get);
+
+        Application app = RuntimeEnvironment.getApplication();
+        DRouter.init(app);
+        DRouter.build("/user/edit").start(app);
+        Intent started = shadowOf(app).getNextStartedActivity();
+        assertEquals(UserInfoActivity.class.getName(), started.getComponent().getClassName());
+        UserInfoActivity page = Robolectric.buildActivity(UserInfoActivity.class, started).setup().get();
+        assertEquals(String.valueOf(me), ((TextView) page.findViewById(R.id.userIdTv)).getText().toString());
+        assertEquals("user" + me, ((TextView) page.findViewById(R.id.nickNameEt)).getText().toString());
+
+        // The sex sheet: rows (men, women) each followed by a divider; women is the second row.
+        page.findViewById(R.id.sexLayout).performClick();
+        Dialog sheet = ShadowDialog.getLatestDialog();
+        ViewGroup rows = (ViewGroup) ((ViewGroup) sheet.findViewById(android.R.id.content)).getChildAt(0);
+        rows.getChildAt(2).performClick();
+
+        assertEquals(page.getString(com.rentetia.account.R.string.e_account_sex_women),
+                ((TextView) page.findViewById(R.id.sexTv)).getText().toString());
+        Session.await(() -> LoginConstant.INSTANCE.getUserInfo().getProfileUserInfo().getBase().getSex() == 1);
+        List<JsonObject> edits = api.calls("api/cxy/v2/user/editInfo");
+        assertEquals(1, edits.get(edits.size() - 1).get("sex").getAsInt());
+    }
+}
