@@ -93,6 +93,7 @@ public final class ApiStandIn {
         circleRoutes();
         folderRoutes();
         printRoutes();
+        deviceRoutes();
     }
 
     // ---------------------------------------------------------------- public API
@@ -191,6 +192,35 @@ public final class ApiStandIn {
     /** The JSON bodies received at path so far. */
     public synchronized List<JsonObject> calls(String path) {
         return new ArrayList<>(calls.getOrDefault(norm(path), List.of()));
+    }
+
+    // ---------------------------------------------------------------- devices (J34 J35 J39 J40): seeds and reads
+
+    /** A device (box) with its DN, name and type (DeviceBoxType), owned by ownerId (0: nobody); returns its id. */
+    public synchronized String seedBox(long ownerId, String dn, String name, int type) {
+        JsonObject o = new JsonObject();
+        o.addProperty("deviceName", dn);
+        o.addProperty("nickName", name);
+        o.addProperty("type", type);
+        return put(boxes, ownerId, o).id;
+    }
+
+    /** Shares a box with a user, with the permissions given (DeviceBoxPermission values). */
+    public synchronized void seedShare(String boxId, long userId, Integer... auths) {
+        boxShares.computeIfAbsent(boxId, k -> new LinkedHashMap<>()).put(userId, new ArrayList<>(List.of(auths)));
+    }
+
+    /** The permissions a user holds on a shared box; null when the box is not shared with them. */
+    public synchronized List<Integer> shareAuths(String boxId, long userId) {
+        List<Integer> a = boxShares.getOrDefault(boxId, Map.of()).get(userId);
+        return a == null ? null : new ArrayList<>(a);
+    }
+
+    /** The DNs of the boxes a user owns, oldest first. */
+    public synchronized List<String> boxesOf(long ownerId) {
+        List<String> out = new ArrayList<>();
+        for (Item b : boxes.values()) if (b.owner == ownerId) out.add(str(b.data, "deviceName"));
+        return out;
     }
 
     public static void main(String[] args) throws InterruptedException {
@@ -1224,5 +1254,93 @@ public final class ApiStandIn {
             for (Item g : newest(groups.values(), keep)) if (matches(g, kw, "name", "description")) out.add(group(g, v));
             return page(out, r);
         }, paths);
+    }
+
+    // ---------------------------------------------------------------- devices (J34 J35 J39 J40): boxes, shares, Pi hosts, firmware
+
+    private static final int DEVICE_UNKNOWN = 516;  // the app's code for a scanned code that names no device
+    private final Map<String, Item> boxes = new LinkedHashMap<>();
+    private final Map<String, Map<Long, List<Integer>>> boxShares = new HashMap<>();
+
+    /** A box as the viewer sees it: the owner has every permission, a shared user theirs, others none. */
+    private JsonObject box(Item b, User v) {
+        JsonObject o = b.data.deepCopy();
+        o.addProperty("id", b.id);
+        o.addProperty("ownerUserId", String.valueOf(b.owner));
+        o.addProperty("addTime", b.createTime);
+        Map<Long, List<Integer>> shares = boxShares.getOrDefault(b.id, Map.of());
+        o.addProperty("shareUserCount", shares.size());
+        List<Integer> auths = v == null ? null : v.id == b.owner ? List.of(1, 2, 3, 4) : shares.get(v.id);
+        o.add("auths", auths == null ? JsonNull.INSTANCE : gson.toJsonTree(auths));
+        return o;
+    }
+
+    private void deviceRoutes() {
+        // a scanned or typed code: the box with that DN (or MAC)
+        on(r -> {
+            String dn = r.s("deviceName"), mac = r.s("macAddress");
+            for (Item b : boxes.values())
+                if (dn != null && dn.equals(str(b.data, "deviceName")) || mac != null && mac.equals(str(b.data, "macAddress")))
+                    return box(b, r.user());
+            throw new ApiError(DEVICE_UNKNOWN, "no device with this code");
+        }, "api/cxy/v2/device/queryDevice");
+        // the devices one can switch to: those the caller owns or that are shared with them
+        on(r -> {
+            User u = r.need();
+            JsonArray list = new JsonArray();
+            for (Item b : boxes.values())
+                if (b.owner == u.id || boxShares.getOrDefault(b.id, Map.of()).containsKey(u.id)) list.add(box(b, u));
+            JsonObject o = new JsonObject();
+            o.addProperty("deviceCount", list.size());
+            o.add("limitList", list);
+            return o;
+        }, "api/cxy/v2/device/limitList");
+        // the owner sets a shared user's permissions (auths), or removes the share (isRemove)
+        on(r -> {
+            User u = r.need();
+            Item b = get(boxes, r.must("deviceId"), "device");
+            if (b.owner != u.id) throw new ApiError(FORBIDDEN, "only the owner can change sharing");
+            Map<Long, List<Integer>> shares = boxShares.getOrDefault(b.id, new HashMap<>());
+            long user = Long.parseLong(r.must("shareUserId"));
+            if (!shares.containsKey(user)) throw notFound("shared user");
+            if (Boolean.TRUE.equals(r.on("isRemove"))) shares.remove(user);
+            else shares.put(user, new ArrayList<>(r.ids("auths").stream().map(Integer::valueOf).toList()));
+            return null;
+        }, "api/cxy/device/updateDeviceShare");
+        // a Raspberry-Pi host: without an id a new one is made for the caller; with an id, the caller's
+        // host gets a fresh key-file token
+        on(r -> {
+            User u = r.need();
+            String id = r.s("id");
+            Item b;
+            if (id == null) {
+                JsonObject o = new JsonObject();
+                o.addProperty("deviceName", "PI" + UUID.randomUUID().toString().replace("-", "").substring(0, 13).toUpperCase());
+                o.addProperty("nickName", "");
+                o.addProperty("type", 5);
+                b = put(boxes, u.id, o);
+            } else {
+                b = get(boxes, id, "device");
+                if (b.owner != u.id) throw new ApiError(FORBIDDEN, "not your device");
+            }
+            b.data.addProperty("keyFileToken", UUID.randomUUID().toString());
+            JsonObject c = new JsonObject();
+            c.addProperty("id", b.id);
+            c.addProperty("deviceName", str(b.data, "deviceName"));
+            c.addProperty("addTime", b.createTime);
+            c.add("keyFileToken", b.data.get("keyFileToken"));
+            return c;
+        }, "api/cxy/v2/device/raspberrypiCredential");
+        // the newest firmware of each asked type (items[].type), from what was seeded under "firmware"
+        on(r -> {
+            Set<Integer> types = new LinkedHashSet<>();
+            JsonElement items = r.body.get("items");
+            if (items != null && items.isJsonArray())
+                items.getAsJsonArray().forEach(e -> types.add(e.getAsJsonObject().get("type").getAsInt()));
+            List<JsonObject> out = new ArrayList<>();
+            for (JsonObject f : seeded.getOrDefault("firmware", List.of()))
+                if (types.contains(f.get("type").getAsInt())) out.add(f);
+            return page(out, r);
+        }, "api/cxy/v2/device/firmwareInfo");
     }
 }
