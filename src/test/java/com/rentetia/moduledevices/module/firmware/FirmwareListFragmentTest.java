@@ -1,0 +1,74 @@
+package com.rentetia.moduledevices.module.firmware;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.os.Bundle;
+import android.os.Looper;
+import androidx.recyclerview.widget.RecyclerView;
+import com.google.gson.JsonObject;
+import com.rentetia.baselibrary.module.common.CommonActivity;
+import com.rentetia.moduledevices.R;
+import com.rentetia.moduledevices.model.bean.DeviceBoxInfoBean;
+import com.rentetia.moduledevices.model.bean.FirmwareItem;
+import java.time.Duration;
+import java.util.List;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import standin.ApiStandIn;
+import standin.Session;
+
+/** J40: a box's firmware list asks the server for the firmware of the box's parts and offers the newer one. */
+@RunWith(RobolectricTestRunner.class)
+public class FirmwareListFragmentTest {
+    private final ApiStandIn api = Session.startApi();
+
+    private static JsonObject firmware(String id, int type, String name, String version) {
+        JsonObject o = new JsonObject();
+        o.addProperty("id", id);
+        o.addProperty("type", type);
+        o.addProperty("name", name);
+        o.addProperty("versionNumber", version);
+        return o;
+    }
+
+    @Test
+    public void theBoxFirmwareIsListedWithItsNewVersion() {
+        long me = api.seedUser("fw-erin@example.com", "pw");
+        String id = api.seedBox(me, "CXFW00000000001", "Garage box", 1);
+        api.seedList("firmware", firmware("fw-box", 1, "Box firmware", "2.1.0"));
+        api.seedList("firmware", firmware("fw-laser", 16, "Laser firmware", "9.9.9"));
+        Session.login("fw-erin@example.com", "pw");
+
+        DeviceBoxInfoBean box = new DeviceBoxInfoBean();
+        box.setId(id);
+        box.setDeviceName("CXFW00000000001");
+        box.setName("Garage box");
+        box.setType(1);
+        Bundle bundle = new Bundle();
+        bundle.putSerializable("boxInfo", box);
+        Application app = RuntimeEnvironment.getApplication();
+        // Opened as the box's info page opens it: the list in the common page.
+        CommonActivity.startFromContext(app, "", FirmwareListFragment.class, bundle, 8, true, null, false);
+        CommonActivity page = Robolectric.buildActivity(CommonActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+        RecyclerView list = page.getCurrentFragment().requireView().findViewById(R.id.recyclerView);
+        FirmwareInfoAdapter adapter = (FirmwareInfoAdapter) list.getAdapter();
+
+        // The list loads through its pull-to-refresh, which runs on the looper's clock.
+        Session.await(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            return !adapter.getData().isEmpty();
+        });
+        List<FirmwareItem> items = adapter.getData();
+        assertEquals(1, items.size());
+        assertEquals("Box firmware", items.get(0).getInfo().getName());
+        assertEquals("2.1.0", items.get(0).getInfo().getVersionNumber());
+        assertTrue(items.get(0).isEnableUpgrade());
+        assertEquals(1, api.calls("api/cxy/v2/device/firmwareInfo").get(0).getAsJsonArray("items").get(0).getAsJsonObject().get("type").getAsInt());
+    }
+}
