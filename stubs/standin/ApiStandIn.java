@@ -216,13 +216,6 @@ public final class ApiStandIn {
         return a == null ? null : new ArrayList<>(a);
     }
 
-    /** The DNs of the boxes a user owns, oldest first. */
-    public synchronized List<String> boxesOf(long ownerId) {
-        List<String> out = new ArrayList<>();
-        for (Item b : boxes.values()) if (b.owner == ownerId) out.add(str(b.data, "deviceName"));
-        return out;
-    }
-
     public static void main(String[] args) throws InterruptedException {
         ApiStandIn s = start(args.length > 0 ? Integer.parseInt(args[0]) : 0);
         System.out.println("API stand-in at " + s.baseUrl() + " (set the app_base_url preference to it)");
@@ -1256,7 +1249,7 @@ public final class ApiStandIn {
         }, paths);
     }
 
-    // ---------------------------------------------------------------- devices (J34 J35 J39 J40): boxes, shares, Pi hosts, firmware
+    // ---------------------------------------------------------------- devices (J34 J35 J39 J40): boxes, shares, device types, firmware
 
     private static final int DEVICE_UNKNOWN = 516;  // the app's code for a scanned code that names no device
     private final Map<String, Item> boxes = new LinkedHashMap<>();
@@ -1307,30 +1300,6 @@ public final class ApiStandIn {
             else shares.put(user, new ArrayList<>(r.ids("auths").stream().map(Integer::valueOf).toList()));
             return null;
         }, "api/cxy/device/updateDeviceShare");
-        // a Raspberry-Pi host: without an id a new one is made for the caller; with an id, the caller's
-        // host gets a fresh key-file token
-        on(r -> {
-            User u = r.need();
-            String id = r.s("id");
-            Item b;
-            if (id == null) {
-                JsonObject o = new JsonObject();
-                o.addProperty("deviceName", "PI" + UUID.randomUUID().toString().replace("-", "").substring(0, 13).toUpperCase());
-                o.addProperty("nickName", "");
-                o.addProperty("type", 5);
-                b = put(boxes, u.id, o);
-            } else {
-                b = get(boxes, id, "device");
-                if (b.owner != u.id) throw new ApiError(FORBIDDEN, "not your device");
-            }
-            b.data.addProperty("keyFileToken", UUID.randomUUID().toString());
-            JsonObject c = new JsonObject();
-            c.addProperty("id", b.id);
-            c.addProperty("deviceName", str(b.data, "deviceName"));
-            c.addProperty("addTime", b.createTime);
-            c.add("keyFileToken", b.data.get("keyFileToken"));
-            return c;
-        }, "api/cxy/v2/device/raspberrypiCredential");
         // the newest firmware of each asked type (items[].type), from what was seeded under "firmware"
         on(r -> {
             Set<Integer> types = new LinkedHashSet<>();
@@ -1342,5 +1311,12 @@ public final class ApiStandIn {
                 if (types.contains(f.get("type").getAsInt())) out.add(f);
             return page(out, r);
         }, "api/cxy/v2/device/firmwareInfo");
+        // the kinds of device one can add, by group: what was seeded under "addDeviceGroups" and "addDeviceTypes"
+        on(r -> {
+            JsonObject o = new JsonObject();
+            o.add("groupList", gson.toJsonTree(seeded.getOrDefault("addDeviceGroups", List.of())));
+            o.add("list", gson.toJsonTree(seeded.getOrDefault("addDeviceTypes", List.of())));
+            return o;
+        }, "api/cxy/v2/device/deviceList");
     }
 }

@@ -1,0 +1,77 @@
+package com.rentetia.moduledevices.module.net;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import androidx.recyclerview.widget.RecyclerView;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.entity.SectionEntity;
+import com.didi.drouter.api.DRouter;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.rentetia.moduledevices.R;
+import java.util.ArrayList;
+import java.util.List;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import standin.ApiStandIn;
+import standin.Session;
+
+/** J35: the add-a-device page (/devices/addDevices) lists the kinds of device the server offers; picking one goes on to its setup. */
+@RunWith(RobolectricTestRunner.class)
+public class AddDevicesActivityTest {
+    private final ApiStandIn api = Session.startApi();
+
+    private static JsonObject kind(String id, String name, int type) {
+        JsonObject o = new JsonObject();
+        o.addProperty("id", id);
+        o.addProperty("name", name);
+        o.addProperty("type", type);
+        o.add("deviceMethod", new JsonArray());
+        return o;
+    }
+
+    @Test
+    public void theServersDeviceKindsAreListedAndOnePicked() {
+        JsonObject group = new JsonObject();
+        group.addProperty("name", "Resin printers");
+        group.addProperty("type", 4);
+        api.seedList("addDeviceGroups", group);
+        api.seedList("addDeviceTypes", kind("k-1", "Halot One", 4));
+        api.seedList("addDeviceTypes", kind("k-2", "Halot Mage", 4));
+        api.seedUser("add-hana@example.com", "pw");
+        Session.login("add-hana@example.com", "pw");
+
+        Application app = RuntimeEnvironment.getApplication();
+        DRouter.init(app);
+        DRouter.build("/devices/addDevices").start(app);
+        Intent started = shadowOf(app).getNextStartedActivity();
+        assertEquals(AddDevicesActivity.class.getName(), started.getComponent().getClassName());
+        AddDevicesActivity page = Robolectric.buildActivity(AddDevicesActivity.class, started).setup().get();
+        RecyclerView kinds = page.findViewById(R.id.rvDevices);
+        BaseQuickAdapter<?, ?> list = (BaseQuickAdapter<?, ?>) kinds.getAdapter();
+        Session.await(() -> !list.getData().isEmpty());
+        // Under the group's header, the kinds as the server gave them.
+        List<String> shown = new ArrayList<>();
+        int mage = -1;
+        for (int i = 0; i < list.getData().size(); i++) {
+            SectionEntity<?> row = (SectionEntity<?>) list.getData().get(i);
+            if (row.isHeader) continue;
+            shown.add(((Devices) row.t).getName());
+            if (((Devices) row.t).getName().equals("Halot Mage")) mage = i;
+        }
+        assertEquals("Resin printers", ((SectionEntity<?>) list.getData().get(0)).header);
+        assertEquals(List.of("Halot One", "Halot Mage"), shown);
+
+        // The list's tap on that kind.
+        list.getOnItemClickListener().onItemClick(list, kinds, mage);
+        Intent next = shadowOf(page).getNextStartedActivity();
+        assertEquals(DistributionMsgActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("Halot Mage", ((Devices) next.getSerializableExtra("data")).getName());
+    }
+}
