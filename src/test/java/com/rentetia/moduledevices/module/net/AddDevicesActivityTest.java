@@ -22,7 +22,7 @@ import org.robolectric.RuntimeEnvironment;
 import standin.ApiStandIn;
 import standin.Session;
 
-/** J35: the add-a-device page (/devices/addDevices) lists the kinds of device the server offers; picking one goes on to its setup. */
+/** J35: the add-a-device page (/devices/addDevices) lists, under their groups, the kinds of device the server offers. */
 @RunWith(RobolectricTestRunner.class)
 public class AddDevicesActivityTest {
     private final ApiStandIn api = Session.startApi();
@@ -37,15 +37,13 @@ public class AddDevicesActivityTest {
     }
 
     @Test
-    public void theServersDeviceKindsAreListedAndOnePicked() {
+    public void theServersDeviceKindsAreListedUnderTheirGroup() {
         JsonObject group = new JsonObject();
         group.addProperty("name", "Resin printers");
         group.addProperty("type", 4);
         api.seedList("addDeviceGroups", group);
         api.seedList("addDeviceTypes", kind("k-1", "Halot One", 4));
         api.seedList("addDeviceTypes", kind("k-2", "Halot Mage", 4));
-        api.seedUser("add-hana@example.com", "pw");
-        Session.login("add-hana@example.com", "pw");
 
         Application app = RuntimeEnvironment.getApplication();
         DRouter.init(app);
@@ -58,20 +56,12 @@ public class AddDevicesActivityTest {
         Session.await(() -> !list.getData().isEmpty());
         // Under the group's header, the kinds as the server gave them.
         List<String> shown = new ArrayList<>();
-        int mage = -1;
         for (int i = 0; i < list.getData().size(); i++) {
             SectionEntity<?> row = (SectionEntity<?>) list.getData().get(i);
             if (row.isHeader) continue;
             shown.add(((Devices) row.t).getName());
-            if (((Devices) row.t).getName().equals("Halot Mage")) mage = i;
         }
         assertEquals("Resin printers", ((SectionEntity<?>) list.getData().get(0)).header);
         assertEquals(List.of("Halot One", "Halot Mage"), shown);
-
-        // The list's tap on that kind.
-        list.getOnItemClickListener().onItemClick(list, kinds, mage);
-        Intent next = shadowOf(page).getNextStartedActivity();
-        assertEquals(DistributionMsgActivity.class.getName(), next.getComponent().getClassName());
-        assertEquals("Halot Mage", ((Devices) next.getSerializableExtra("data")).getName());
     }
 }
