@@ -93,7 +93,13 @@ public final class ApiStandIn {
         circleRoutes();
         folderRoutes();
         printRoutes();
+        modelListRoutes();
+        smallToolRoutes();
+        communityFeedRoutes();
+        cartAndGcodeRoutes();
         deviceRoutes();
+        followTaskRoutes();
+        boxRoutes();
     }
 
     // ---------------------------------------------------------------- public API
@@ -182,6 +188,72 @@ public final class ApiStandIn {
     public synchronized void seedConfig(JsonObject fields) {
         fields.entrySet().forEach(e -> config.add(e.getKey(), e.getValue().deepCopy()));
         config.addProperty("version", config.get("version").getAsInt() + 1);
+    }
+
+    // ---- J14-J19 (helper ha): model lists, search, detail, collections
+    /** Makes a seeded user collect a model, as its collect button would. */
+    public synchronized void seedCollect(long userId, String modelId) {
+        get(models, modelId, "model").collects.add(userId);
+    }
+
+    // ---- J20 cart, J29/J32 G-code library: seeds and views of the data
+    /** Prices a seeded model and puts it, selected, in the user's cart; returns the cart item id. */
+    public synchronized String seedCart(long userId, String modelId, long price) {
+        get(models, modelId, "model").data.addProperty("totalPrice", price);
+        return addToCart(userId, modelId).id;
+    }
+
+    /** A finished G-code file (state 1) of the user: sliced in the cloud, or uploaded by them. */
+    public synchronized String seedGcode(long ownerId, String name, boolean uploaded) {
+        return seedGcode(ownerId, name, uploaded, null);
+    }
+
+    /** The same, sliced from (bound to) the given model. */
+    public synchronized String seedGcode(long ownerId, String name, boolean uploaded, String modelId) {
+        JsonObject o = new JsonObject();
+        if (modelId != null) o.addProperty("modelId", modelId);
+        o.addProperty("name", name);
+        o.addProperty("state", 1);
+        o.addProperty("isUpload", uploaded);
+        o.addProperty("size", 1024);
+        return put(gcodes, ownerId, o).id;
+    }
+
+    /** Merges fields (parameter, content, thumbnail...) into a G-code file's details. */
+    public synchronized void seedGcodeDetail(String gcodeId, JsonObject fields) {
+        JsonObject d = get(gcodes, gcodeId, "gcode").data;
+        fields.entrySet().forEach(e -> d.add(e.getKey(), e.getValue().deepCopy()));
+    }
+
+    /** A G-code file as the detail endpoint answers it. */
+    public synchronized JsonObject gcodeDetail(String gcodeId) {
+        return gcode(get(gcodes, gcodeId, "gcode"));
+    }
+
+    /** The user's cart as cartList answers it. */
+    public synchronized JsonObject cartOf(long userId) {
+        return cartBean(userId);
+    }
+
+    /** Ids of the user's G-code files. */
+    public synchronized List<String> gcodesOf(long userId) {
+        List<String> out = new ArrayList<>();
+        for (Item g : gcodes.values()) if (g.owner == userId) out.add(g.id);
+        return out;
+    }
+
+    // J61 J63 (follow lists, follow tasks): the users a follow task asks to follow, and whom a user follows.
+    private final Map<String, List<Long>> followTasks = new HashMap<>();
+
+    /** A follow task (its task rule id) that asks to follow these seeded users. */
+    public synchronized void seedFollowTask(String taskRuleId, long... userIds) {
+        List<Long> ids = followTasks.computeIfAbsent(taskRuleId, k -> new ArrayList<>());
+        for (long id : userIds) ids.add(id);
+    }
+
+    /** The ids a user follows now. */
+    public synchronized Set<Long> follows(long userId) {
+        return new LinkedHashSet<>(users.get(userId).follows);
     }
 
     /** The last verification code sent to an account (what the SMS or mail would carry). */
@@ -661,7 +733,7 @@ public final class ApiStandIn {
             if (q.s("avatar", "avatarUrl") != null) u.avatar = q.s("avatar", "avatarUrl");
             if (it.has("introduction")) u.intro = q.s("introduction") == null ? "" : q.s("introduction");
             if (q.s("sex") != null) u.sex = q.i("sex", 0);
-            return null;
+            return adminInfo(u, u);  // the edited user (AdminInfoBean), which the edit page keeps
         }, "api/cxy/v2/user/editInfo", "api/cxy/v2/user/profileEdit");
         on(r -> {
             JsonObject o = new JsonObject();
@@ -764,6 +836,7 @@ public final class ApiStandIn {
         o.addProperty("userId", u.id);
         o.addProperty("nickName", u.nickName);
         o.addProperty("avatarUrl", u.avatar);
+        o.addProperty("userIconUrl", u.avatar);  // the name SimpleUserInfo reads
         o.addProperty("introduction", u.intro);
         int rel = viewer == null ? 0 : (viewer.follows.contains(u.id) ? 1 : 0) | (u.follows.contains(viewer.id) ? 2 : 0);
         o.addProperty("relationship", rel);
@@ -802,6 +875,7 @@ public final class ApiStandIn {
         o.addProperty("modelCount", modelsOwned);
         o.addProperty("modelUploadCount", modelsOwned);
         o.addProperty("publicModelCount", modelsOwned);
+        o.addProperty("originalModelCount", modelsOwned);
         o.addProperty("blogCount", posts.values().stream().filter(p -> p.owner == u.id).count());
         o.addProperty("circleCount", groups.values().stream().filter(g -> g.members.contains(u.id)).count());
         o.addProperty("modelCollectionCount", models.values().stream().filter(m -> m.collects.contains(u.id)).count());
@@ -949,10 +1023,6 @@ public final class ApiStandIn {
             long uid = r.userIdOr(r.need());
             return modelList(r, m -> m.collects.contains(uid));
         }, "api/cxy/v3/model/listCollectPageV2", "api/cxy/v3/model/listCollectV2");
-        on(r -> {
-            User u = r.need();
-            return modelList(r, m -> u.follows.contains(m.owner));
-        }, "api/cxy/v3/model/listTrend");
         on(r -> {
             List<String> ids = r.ids("ids");
             return modelList(r, m -> ids.contains(m.id));
@@ -1236,6 +1306,16 @@ public final class ApiStandIn {
         return o;
     }
 
+    // ---------------------------------------------------------------- J14-J19 (helper ha): model lists
+
+    private void modelListRoutes() {
+        // the category / filter lists: models of the sent categoryIds (all when none), newest first
+        on(r -> {
+            List<String> ids = r.ids("categoryIds");
+            return modelList(r, m -> ids.isEmpty() || ids.contains(str(m.data, "categoryId")));
+        }, "api/cxy/v3/model/listTrend");
+    }
+
     private interface GroupFilter { Predicate<Item> of(Req r); }
 
     private void groupList(GroupFilter filter, String... paths) {
@@ -1249,6 +1329,522 @@ public final class ApiStandIn {
         }, paths);
     }
 
+    // ---------------------------------------------------------------- J65 J68 J72: small tools, tool templates, app settings file
+
+    private final Map<String, Item> widgets = new LinkedHashMap<>(), toolClassifies = new LinkedHashMap<>(),
+            widgetTools = new LinkedHashMap<>();
+
+    /** A small tool (widget) of the tools hub; returns its id. */
+    public synchronized String seedSmallTool(String name, int widgetType, int linkType) {
+        JsonObject o = new JsonObject();
+        o.addProperty("name", name);
+        o.addProperty("widgetType", widgetType);
+        o.addProperty("linkType", linkType);
+        o.addProperty("likeShow", 0);
+        return put(widgets, 0, o).id;
+    }
+
+    /** The like count of a small tool. */
+    public synchronized int smallToolLikes(String id) {
+        return get(widgets, id, "tool").data.get("likeShow").getAsInt();
+    }
+
+    /** A template category of a tool (widgetType, playType); returns its id. */
+    public synchronized String seedToolClassify(int widgetType, int playType, String name) {
+        JsonObject o = new JsonObject();
+        o.addProperty("name", name);
+        o.addProperty("widgetType", widgetType);
+        o.addProperty("playType", playType);
+        return put(toolClassifies, 0, o).id;
+    }
+
+    /** A template (model file) of a tool in a category; returns its id. */
+    public synchronized String seedToolTemplate(int widgetType, int playType, String classifyId, String name) {
+        JsonObject o = new JsonObject();
+        o.addProperty("name", name);
+        o.addProperty("widgetType", widgetType);
+        o.addProperty("playType", playType);
+        o.addProperty("playClassifyId", classifyId);
+        return put(widgetTools, 0, o).id;
+    }
+
+    /** Serves a plain file (no envelope) at path, e.g. the app settings document; returns its URL. */
+    public synchronized String seedFile(String path, String content) {
+        byte[] bytes = content.getBytes(StandardCharsets.UTF_8);
+        try {
+            server.removeContext("/" + norm(path));
+        } catch (IllegalArgumentException none) {
+            // first time at this path
+        }
+        server.createContext("/" + norm(path), ex -> {
+            ex.sendResponseHeaders(200, bytes.length);
+            try (OutputStream os = ex.getResponseBody()) {
+                os.write(bytes);
+            }
+        });
+        return baseUrl() + norm(path);
+    }
+
+    private void smallToolRoutes() {
+        // sortType 1: most liked first; otherwise newest first
+        on(r -> {
+            List<Item> all = newest(widgets.values(), w -> true);
+            if (r.i("sortType", 0) == 1) all.sort(Comparator.comparingInt((Item w) -> w.data.get("likeShow").getAsInt()).reversed());
+            List<JsonObject> out = new ArrayList<>();
+            for (Item w : all) out.add(withId(w));
+            return page(out, r);
+        }, "api/cxy/v2/widget/widgetList");
+        on(r -> {
+            Item w = get(widgets, r.must("id"), "tool");
+            int likes = w.data.get("likeShow").getAsInt() + Math.max(0, r.i("count", 1));
+            w.data.addProperty("likeShow", likes);
+            JsonObject o = new JsonObject();
+            o.addProperty("count", likes);
+            return o;
+        }, "api/cxy/v2/widget/updateCount");
+        on(r -> ofTool(toolClassifies, r), "api/cxy/v2/widget/classifyList");
+        on(r -> ofTool(widgetTools, r), "api/cxy/v2/widget/toolList");
+    }
+
+    /** The items of one tool (widgetType and playType as sent), oldest first. */
+    private JsonObject ofTool(Map<String, Item> store, Req r) {
+        int type = r.i("widgetType", -1), play = r.i("playType", -1);
+        List<JsonObject> out = new ArrayList<>();
+        for (Item it : store.values())
+            if (it.data.get("widgetType").getAsInt() == type && it.data.get("playType").getAsInt() == play) out.add(withId(it));
+        return page(out, r);
+    }
+
+    private static JsonObject withId(Item it) {
+        JsonObject o = it.data.deepCopy();
+        o.addProperty("id", it.id);
+        return o;
+    }
+
+    // ---------------------------------------------------------------- J48 community feed (helper hf)
+
+    /** A post of the given author in a group (circle); returns its id. */
+    public synchronized String seedGroupPost(long authorId, String groupId, String title, String content) {
+        JsonObject o = new JsonObject();
+        o.addProperty("title", title);
+        o.addProperty("content", content);
+        o.addProperty("groupId", get(groups, groupId, "group").id);
+        return put(posts, authorId, o).id;
+    }
+
+    private void communityFeedRoutes() {
+        // the groups tab of the community: posts of the groups the caller joined (of every group without a login)
+        on(r -> {
+            User u = r.user();
+            return postList(r, p -> groups.containsKey(str(p.data, "groupId"))
+                    && (u == null || groups.get(str(p.data, "groupId")).members.contains(u.id)));
+        }, "api/cxy/group/homeList");
+    }
+
+    // ---------------------------------------------------------------- J20 cart, J29/J32 G-code library
+
+    private final Map<String, Item> cart = new LinkedHashMap<>(), gcodes = new LinkedHashMap<>();
+
+    private Item addToCart(long userId, String modelId) {
+        get(models, modelId, "model");
+        for (Item c : cart.values()) if (c.owner == userId && modelId.equals(str(c.data, "modelId"))) return c;
+        JsonObject o = new JsonObject();
+        o.addProperty("modelId", modelId);
+        o.addProperty("selectStatus", 1);
+        return put(cart, userId, o);
+    }
+
+    /** Valid items are models still on sale, invalid ones models since deleted; prices sum the valid, selected items. */
+    private JsonObject cartBean(long userId) {
+        JsonArray valid = new JsonArray(), invalid = new JsonArray(), ids = new JsonArray();
+        long total = 0, amount = 0;
+        for (Item c : cart.values()) {
+            if (c.owner != userId) continue;
+            Item m = models.get(str(c.data, "modelId"));
+            JsonObject o = c.data.deepCopy();
+            o.addProperty("id", c.id);
+            o.add("covers", new JsonArray());
+            if (m == null) { invalid.add(o); continue; }
+            long price = m.data.has("totalPrice") ? m.data.get("totalPrice").getAsLong() : 0;
+            o.addProperty("groupName", str(m.data, "groupName"));
+            o.addProperty("totalPrice", price);
+            valid.add(o);
+            total += price;
+            if (c.data.get("selectStatus").getAsInt() == 1) { amount += price; ids.add(c.id); }
+        }
+        JsonObject b = new JsonObject();
+        b.add("validCartList", valid);
+        b.add("invalidCartList", invalid);
+        b.add("vipCartList", new JsonArray());
+        b.addProperty("totalPrice", total);
+        b.addProperty("selectPrice", amount);
+        b.addProperty("amountPrice", amount);
+        b.add("ids", ids);
+        return b;
+    }
+
+    private List<Item> ownCartItems(Req r, User u) {
+        List<Item> out = new ArrayList<>();
+        for (String id : r.ids("ids")) {
+            Item c = get(cart, id, "cart item");
+            if (c.owner != u.id) throw new ApiError(FORBIDDEN, "not your cart");
+            out.add(c);
+        }
+        return out;
+    }
+
+    private JsonObject gcode(Item g) {
+        JsonObject o = g.data.deepCopy();
+        if (o.has("parameter")) o.add("parameterV2", o.get("parameter"));  // the edit sends "parameter", the detail answers "parameterV2"
+        o.addProperty("id", g.id);
+        o.addProperty("createTime", g.createTime);
+        return o;
+    }
+
+    /** The caller's G-code files, filtered by isUpload, states, name and modelId when sent. */
+    private List<JsonObject> ownGcodes(Req r, User u) {
+        Boolean upload = r.on("isUpload");
+        List<String> states = r.ids("states");
+        String modelId = r.s("modelId");
+        List<JsonObject> out = new ArrayList<>();
+        for (Item g : newest(gcodes.values(), g -> g.owner == u.id)) {
+            if (upload != null && upload != g.data.get("isUpload").getAsBoolean()) continue;
+            if (!states.isEmpty() && !states.contains(g.data.get("state").getAsString())) continue;
+            if (modelId != null && !modelId.equals(str(g.data, "modelId"))) continue;
+            if (matches(g, r.s("name"), "name")) out.add(gcode(g));
+        }
+        return out;
+    }
+
+    private void cartAndGcodeRoutes() {
+        on(r -> {
+            addToCart(r.need().id, r.must("modelId"));
+            return new JsonObject();
+        }, "api/cxy/v2/coupon/addCart");
+        on(r -> cartBean(r.need().id), "api/cxy/v2/coupon/cartList");
+        on(r -> {  // selectStatus 1 selected, 2 not
+            User u = r.need();
+            int status = r.i("selectStatus", 1);
+            ownCartItems(r, u).forEach(c -> c.data.addProperty("selectStatus", status));
+            return cartBean(u.id);
+        }, "api/cxy/v2/coupon/updateCartStatus");
+        on(r -> {
+            User u = r.need();
+            ownCartItems(r, u).forEach(c -> cart.remove(c.id));
+            return cartBean(u.id);
+        }, "api/cxy/v2/coupon/deleteCart");
+        on(r -> {  // moves the items' models to the caller's collection
+            User u = r.need();
+            for (Item c : ownCartItems(r, u)) {
+                Item m = models.get(str(c.data, "modelId"));
+                if (m != null) m.collects.add(u.id);
+                cart.remove(c.id);
+            }
+            return cartBean(u.id);
+        }, "api/cxy/v2/coupon/collectAndDel");
+        on(r -> {  // the order to confirm: the ticked cart items still on sale (or the one model sent); no coupons here
+            User u = r.need();
+            String only = r.s("modelId");
+            JsonArray list = new JsonArray();
+            long total = 0;
+            for (JsonElement e : cartBean(u.id).getAsJsonArray("validCartList")) {
+                JsonObject o = e.getAsJsonObject();
+                if (only != null ? !only.equals(str(o, "modelId")) : o.get("selectStatus").getAsInt() != 1) continue;
+                list.add(o);
+                total += o.get("totalPrice").getAsLong();
+            }
+            JsonObject b = new JsonObject();
+            b.add("list", list);
+            b.add("couponList", new JsonArray());
+            b.addProperty("totalPrice", total);
+            b.addProperty("amountPrice", total);
+            return b;
+        }, "api/cxy/v2/coupon/confirmOrder");
+
+        on(r -> page(ownGcodes(r, r.need()), r), "api/cxy/v2/gcode/ownerList");
+        on(r -> {  // the caller's finished files of one model (mGroupId), to attach to it
+            String model = r.must("mGroupId");
+            List<JsonObject> out = ownGcodes(r, r.need());
+            out.removeIf(g -> g.get("state").getAsInt() != 1 || !model.equals(str(g, "modelId")));
+            return page(out, r);
+        }, "api/cxy/v2/gcodev2/blogList");
+        on(r -> {  // the caller's finished files for a printer: all are a strict match here, no alternatives
+            List<JsonObject> all = ownGcodes(r, r.need());
+            all.removeIf(g -> g.get("state").getAsInt() != 1);
+            int size = Math.max(1, r.i("pageSize", 20));
+            JsonArray strict = new JsonArray();
+            all.stream().limit(size).forEach(strict::add);
+            JsonObject o = new JsonObject();
+            o.add("strictList", strict);
+            o.add("alternativeList", new JsonArray());
+            o.addProperty("moreStrict", all.size() > size);
+            o.addProperty("moreAlternative", false);
+            o.addProperty("strictModel", true);
+            o.addProperty("strictPrinterId", "");
+            return o;
+        }, "api/cxy/v2/gcodev2/selectForPrinter");
+        on(r -> {
+            User u = r.need();
+            List<String> ids = r.ids("ids");
+            if (ids.isEmpty()) ids = List.of(r.must("id"));
+            for (String id : ids) if (get(gcodes, id, "gcode").owner != u.id) throw new ApiError(FORBIDDEN, "not your file");
+            ids.forEach(gcodes::remove);
+            return null;
+        }, "api/cxy/v2/gcode/deleteMany", "api/cxy/v2/gcode/deleteGcode");
+        on(r -> {  // one of the caller's files, with its details
+            Item g = get(gcodes, r.must("id"), "gcode");
+            if (g.owner != r.need().id) throw new ApiError(FORBIDDEN, "not your file");
+            return gcode(g);
+        }, "api/cxy/v2/gcodev2/detail");
+        on(r -> {  // edits the caller's file: name, linked model, printer/material parameters, sizes, cover
+            Item g = get(gcodes, r.must("id"), "gcode");
+            if (g.owner != r.need().id) throw new ApiError(FORBIDDEN, "not your file");
+            if (r.s("name") == null) throw new ApiError(BAD_REQUEST, "missing parameter: name");
+            for (String k : List.of("name", "parameter", "content", "thumbnail"))
+                if (r.body.has(k) && !r.body.get(k).isJsonNull()) g.data.add(k, r.body.get(k).deepCopy());
+            JsonElement m = r.body.get("modelInfo");
+            String model = m != null && m.isJsonObject() ? str(m.getAsJsonObject(), "id") : null;
+            if (model != null && !model.isEmpty()) g.data.addProperty("modelId", model);
+            return gcode(g);
+        }, "api/cxy/v2/gcodev2/edit");
+        on(r -> {  // can the caller's file print on printer dn? The stand-in knows no printer by dn: both answers are 1, unknown
+            User u = r.need();
+            if (get(gcodes, r.must("selectedGcodeId"), "gcode").owner != u.id) throw new ApiError(FORBIDDEN, "not your file");
+            JsonObject o = new JsonObject();
+            o.addProperty("printable", 1);
+            o.addProperty("deviceTypeMatch", 1);
+            return o;
+        }, "api/rest/print/cluster/devices/checkGcodePrintDevice");
+    }
+
+    // ---------------------------------------------------------------- J41-J47: the user's printers
+    // A printer's record (deviceInfo, delUserDevice) and its IoT side as the iotrouter host serves it: attributes
+    // read (all, or ?keys=), two-way and one-way RPC whose "get" answers the printer's properties and whose "set"
+    // changes them. Asked for a page of its G-code files (reqGcodeFile: sort << 16 | page, 5 a page) the printer
+    // reports it in retGcodeFileInfo; opGcodeFile "deletebox:<address>/<name>" deletes one. A "get" with
+    // getElapseInfor answers a page (pageNo, 10 a page) of its timelapse videos. An inactive printer (active
+    // false) answers no RPC. printerDevices lists the caller's printers that match a sliced file (the printer's
+    // printerModel is the model the file was sliced for) or, with gcodeMatch false, the others; selectGcodes tells
+    // whether a file may print on a printer (its model); checkBind lists the print tasks bound to a printer (none
+    // are kept here).
+    public static final int DEVICE_OFFLINE = 408;
+
+    private static final class Device {
+        String id, dn, tbId, name; long owner; int type;
+        final JsonObject props = new JsonObject();
+        final List<String[]> files = new ArrayList<>();  // address, name, size in bytes, time in seconds
+        final List<JsonObject> timelapses = new ArrayList<>();
+    }
+
+    private final Map<String, Device> devices = new LinkedHashMap<>();
+    private final Map<String, String> gcodeModels = new HashMap<>();  // a sliced file's id -> the printer model it is for
+
+    /** A G-code file sliced for a printer model; returns its id. */
+    public synchronized String seedGcode(String printerModel) {
+        String id = String.valueOf(++nextId);
+        gcodeModels.put(id, printerModel);
+        return id;
+    }
+
+    /** A printer of the given type (a DeviceBoxType value) owned by ownerId, with its IoT properties; returns its deviceName. */
+    public synchronized String seedDevice(long ownerId, String nickName, int type, JsonObject props) {
+        Device d = new Device();
+        d.id = String.valueOf(++nextId);
+        d.dn = "DN" + d.id;
+        d.tbId = UUID.randomUUID().toString();
+        d.name = nickName;
+        d.owner = ownerId;
+        d.type = type;
+        d.props.addProperty("active", true);
+        props.entrySet().forEach(e -> d.props.add(e.getKey(), e.getValue().deepCopy()));
+        devices.put(d.dn, d);
+        on(r -> rpc(d, r), "api/rest/iotrouter/rpc/twoway/" + d.tbId, "api/rest/iotrouter/rpc/oneway/" + d.tbId);
+        on(r -> attributes(d, r.s("keys")), "api/rest/iotrouter/plugins/telemetry/" + d.tbId + "/values/attributes");
+        on(r -> new JsonArray(), "api/rest/iotrouter/" + d.tbId + "/values/timeseries");
+        return d.dn;
+    }
+
+    /** Puts a G-code file on a printer's storage. */
+    public synchronized void seedDeviceFile(String deviceName, String address, String fileName, long size) {
+        devices.get(deviceName).files.add(new String[]{address, fileName, String.valueOf(size),
+                String.valueOf(System.currentTimeMillis() / 1000)});
+    }
+
+    /** A timelapse video the printer recorded of a print (its G-code's name), taken from start for seconds. */
+    public synchronized void seedDeviceTimelapse(String deviceName, String printId, String gcodeName, long size, long seconds) {
+        java.text.SimpleDateFormat at = new java.text.SimpleDateFormat("yyyy-MM-dd_HH-mm-ss", java.util.Locale.US);
+        long start = System.currentTimeMillis() - seconds * 1000;
+        JsonObject file = new JsonObject();
+        file.addProperty("file", "/mnt/UDISK/delay_video/" + printId + ".mp4");
+        file.addProperty("name", printId + ".mp4");
+        file.addProperty("size", size);
+        file.addProperty("duration", seconds);
+        file.addProperty("upload", 0);
+        JsonArray files = new JsonArray();
+        files.add(file);
+        JsonObject v = new JsonObject();
+        v.addProperty("printId", printId);
+        v.addProperty("gcodeName", gcodeName);
+        v.addProperty("start", at.format(new java.util.Date(start)));
+        v.addProperty("end", at.format(new java.util.Date(start + seconds * 1000)));
+        v.add("elapsefiles", files);
+        devices.get(deviceName).timelapses.add(v);
+    }
+
+    /** Whether the printer is still bound to its owner. */
+    public synchronized boolean hasDevice(String deviceName) {
+        return devices.containsKey(deviceName);
+    }
+
+    /** One IoT property of a printer, as it holds it now. */
+    public synchronized JsonElement deviceProperty(String deviceName, String key) {
+        return devices.get(deviceName).props.get(key);
+    }
+
+    /** The names of the files on a printer's storage. */
+    public synchronized List<String> deviceFiles(String deviceName) {
+        List<String> out = new ArrayList<>();
+        for (String[] f : devices.get(deviceName).files) out.add(f[1]);
+        return out;
+    }
+
+    /** Switches a printer on or off line (its "active" attribute). */
+    public synchronized void setDeviceActive(String deviceName, boolean active) {
+        devices.get(deviceName).props.addProperty("active", active);
+    }
+
+    private Device ownDevice(Req r, String key, boolean byName) {
+        User u = r.need();
+        String v = r.must(key);
+        Device d = null;
+        for (Device x : devices.values()) if (byName ? x.dn.equals(v) : x.id.equals(v)) d = x;
+        if (d == null) throw notFound("device");
+        if (d.owner != u.id) throw new ApiError(FORBIDDEN, "not your device");
+        return d;
+    }
+
+    private void deviceRoutes() {
+        on(r -> {
+            long me = r.need().id;
+            String model = gcodeModels.get(r.s("selectedGcodeId"));
+            Boolean match = r.on("gcodeMatch");
+            List<JsonObject> out = new ArrayList<>();
+            for (Device d : devices.values()) {
+                JsonElement m = d.props.get("printerModel");
+                boolean same = model != null && m != null && model.equals(m.getAsString());
+                if (d.owner == me && (match == null || match == same)) out.add(deviceJson(d));
+            }
+            return page(out, r);
+        }, "api/cxy/v2/device/printerDevices");
+        on(r -> {
+            Device d = ownDevice(r, "dn", true);
+            JsonElement m = d.props.get("printerModel");
+            int match = m != null && m.getAsString().equals(gcodeModels.get(r.must("selectedGcodeId"))) ? 0 : -1;
+            JsonObject o = new JsonObject();
+            o.addProperty("printable", match);
+            o.addProperty("deviceTypeMatch", match);
+            o.addProperty("printerVersionMatch", 0);
+            return o;
+        }, "api/cxy/v2/gcode/selectGcodes");
+        on(r -> {
+            ownDevice(r, "dn", true);
+            return new JsonArray();
+        }, "api/cxy/v2/device/checkBind");
+        on(r -> deviceJson(ownDevice(r, "dn", true)), "api/cxy/v2/device/deviceInfo");
+        on(r -> {
+            devices.remove(ownDevice(r, "deviceId", false).dn);
+            return new JsonObject();
+        }, "api/cxy/device/delUserDevice");
+    }
+
+    private JsonObject deviceJson(Device d) {
+        JsonObject o = new JsonObject();
+        o.addProperty("id", d.id);
+        o.addProperty("nickName", d.name);
+        o.addProperty("deviceName", d.dn);
+        o.addProperty("type", d.type);
+        o.addProperty("tbId", d.tbId);
+        o.addProperty("ownerUserId", String.valueOf(d.owner));
+        JsonArray auths = new JsonArray();
+        for (int a = 1; a <= 4; a++) auths.add(a);
+        o.add("auths", auths);
+        o.add("iotAttr", attributes(d, null));
+        JsonElement model = d.props.get("printerModel");
+        if (model != null) {
+            JsonObject t = new JsonObject();
+            t.addProperty("id", model.getAsString());
+            t.addProperty("name", model.getAsString());
+            t.addProperty("internalName", model.getAsString());
+            o.add("deviceType", t);
+        }
+        return o;
+    }
+
+    private JsonArray attributes(Device d, String keys) {
+        List<String> wanted = keys == null ? null : List.of(keys.split(","));
+        JsonArray out = new JsonArray();
+        for (Map.Entry<String, JsonElement> e : d.props.entrySet()) {
+            if (wanted != null && !wanted.contains(e.getKey())) continue;
+            JsonObject p = new JsonObject();
+            p.addProperty("key", e.getKey());
+            p.add("value", e.getValue().deepCopy());
+            p.addProperty("lastUpdateTs", System.currentTimeMillis());
+            out.add(p);
+        }
+        return out;
+    }
+
+    private JsonObject rpc(Device d, Req r) {
+        if (!d.props.get("active").getAsBoolean()) throw new ApiError(DEVICE_OFFLINE, "device offline");
+        JsonElement p = r.body.get("params");
+        JsonObject params = p != null && p.isJsonObject() ? p.getAsJsonObject() : new JsonObject();
+        if (params.has("getElapseInfor")) {
+            int page = Math.max(1, params.has("pageNo") ? params.get("pageNo").getAsInt() : 1);
+            JsonArray content = new JsonArray();
+            for (int i = (page - 1) * 10; i < Math.min(d.timelapses.size(), page * 10); i++) content.add(d.timelapses.get(i));
+            JsonObject o = new JsonObject();
+            o.addProperty("cmd", "getElapseInfor");
+            o.add("content", content);
+            o.addProperty("pageNo", page);
+            o.addProperty("total_pages", (d.timelapses.size() + 9) / 10);
+            return o;
+        }
+        if (!"set".equals(r.s("method"))) return d.props.deepCopy();
+        for (Map.Entry<String, JsonElement> e : params.entrySet()) {
+            String k = e.getKey();
+            if (k.equals("reqGcodeFile")) {
+                int page = e.getValue().getAsInt() & 0xFFFF;
+                StringBuilder info = new StringBuilder();
+                for (int i = page * 5; i < Math.min(d.files.size(), page * 5 + 5); i++)
+                    info.append(String.join(":", d.files.get(i))).append(';');
+                JsonObject tf = new JsonObject();
+                tf.addProperty("tf", 0);
+                tf.addProperty("fileinfo", info.toString());
+                tf.addProperty("pageindex", page);
+                d.props.addProperty("retGcodeFileInfo", tf.toString());
+            } else if (k.equals("opGcodeFile") && e.getValue().getAsString().startsWith("deletebox:")) {
+                String path = e.getValue().getAsString().substring("deletebox:".length());
+                d.files.removeIf(f -> (f[0] + "/" + f[1]).equals(path));
+            } else {
+                d.props.add(k, e.getValue().deepCopy());
+            }
+        }
+        return new JsonObject();
+    }
+
+    // ---------------------------------------------------------------- J61 J63: follow tasks
+
+    /** The user search with a follow task's searchId lists that task's users; without one it searches as before. */
+    private void followTaskRoutes() {
+        Handler search = routes.get("api/cxy/search/userSearch");
+        on(r -> {
+            String task = r.s("searchId");
+            if (task == null) return search.handle(r);
+            User me = r.user();
+            List<JsonObject> out = new ArrayList<>();
+            for (long id : followTasks.getOrDefault(task, List.of())) if (users.containsKey(id)) out.add(simpleUser(users.get(id), me));
+            return page(out, r);
+        }, "api/cxy/search/userSearch");
     // ---------------------------------------------------------------- devices (J34 J35 J39 J40): boxes, shares, device types, firmware
 
     private static final int DEVICE_UNKNOWN = 516;  // the app's code for a scanned code that names no device
@@ -1268,7 +1864,7 @@ public final class ApiStandIn {
         return o;
     }
 
-    private void deviceRoutes() {
+    private void boxRoutes() {
         // a scanned or typed code: the box with that DN (or MAC)
         on(r -> {
             String dn = r.s("deviceName"), mac = r.s("macAddress");
