@@ -1845,6 +1845,8 @@ public final class ApiStandIn {
             for (long id : followTasks.getOrDefault(task, List.of())) if (users.containsKey(id)) out.add(simpleUser(users.get(id), me));
             return page(out, r);
         }, "api/cxy/search/userSearch");
+    }
+
     // ---------------------------------------------------------------- devices (J34 J35 J39 J40): boxes, shares, device types, firmware
 
     private static final int DEVICE_UNKNOWN = 516;  // the app's code for a scanned code that names no device
