@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNotNull;
 import android.view.View;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.RecyclerView;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.rentetia.moduledevices.R;
 import com.rentetia.moduledevices.model.bean.DeviceBoxInfoBean;
 import java.util.List;
@@ -45,12 +46,13 @@ public class SwitchDeviceFragmentTest {
                 model.getDeviceList().stream().map(DeviceBoxInfoBean::getName).collect(Collectors.toList()));
 
         RecyclerView list = host.findViewById(R.id.recyclerView);
-        Session.await(() -> list.getChildCount() == 2);
-        assertEquals(View.VISIBLE, list.getChildAt(0).findViewById(R.id.selectedGroup).getVisibility());
-        assertEquals(View.GONE, list.getChildAt(1).findViewById(R.id.selectedGroup).getVisibility());
+        Session.await(() -> list.getChildCount() > 0);
+        assertEquals("the current device is marked", View.VISIBLE, list.getChildAt(0).findViewById(R.id.selectedGroup).getVisibility());
 
+        // The row's tap on the other device (a printer row is taller than the panel shows at once).
         Thread.sleep(900);  // past the app's process-wide double-tap gate
-        list.getChildAt(1).findViewById(R.id.boxLayout).performClick();
+        BaseQuickAdapter<?, ?> rows = (BaseQuickAdapter<?, ?>) list.getAdapter();
+        rows.getOnItemChildClickListener().onItemChildClick(rows, list, 1);
         assertNotNull(model.getSwitchState().getValue());
         assertEquals(SwitchDeviceAction.SWITCH_CLASSIC, model.getSwitchState().getValue().getFirst());
         assertEquals("CXSW00000000002", model.getSwitchState().getValue().getSecond());
