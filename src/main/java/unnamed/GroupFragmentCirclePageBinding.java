@@ -1,6 +1,5 @@
 package unnamed;
 
-import android.util.SparseIntArray;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -11,19 +10,18 @@ import androidx.databinding.ViewDataBinding;
 
 import com.rentetia.sdprinter.R;
 
-/** Binding for layout m_group_fragment_circle_page: the views that the code reads, found by id. */
-public class GroupFragmentCirclePageBinding extends ViewDataBinding {
-  public static final SparseIntArray sViewsWithIds;
-  static {
-    sViewsWithIds = new SparseIntArray();
-  }
+/**
+ * Binding for layout m_group_fragment_circle_page: the generated half of CirclePageBinding, its views found by id;
+ * headerBar is the search bar that SearchBarBinding2 binds.
+ */
+public class GroupFragmentCirclePageBinding extends CirclePageBinding {
 
   public GroupFragmentCirclePageBinding(DataBindingComponent bindingComponent, View root) {
-    this(bindingComponent, root, mapBindings(bindingComponent, root, 1, null, sViewsWithIds));
-  }
-
-  public GroupFragmentCirclePageBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
-    super(bindingComponent, root, 0);
+    super(bindingComponent, root, 0, root.findViewById(R.id.contentLayout), root.findViewById(R.id.closeImage),
+        root.findViewById(R.id.topGuideline), root.findViewById(R.id.bottomGuideline),
+        new SearchBarBinding2(bindingComponent, root.findViewById(R.id.headerBar)), root.findViewById(R.id.tagSegment),
+        root.findViewById(R.id.dividerView), root.findViewById(R.id.rootLayout), root.findViewById(R.id.bottomSpace),
+        root.findViewById(R.id.viewPager));
     setRootTag(root);
   }
 

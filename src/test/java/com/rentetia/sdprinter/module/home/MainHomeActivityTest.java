@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 import android.view.ViewGroup;
 import androidx.fragment.app.Fragment;
+import com.rentetia.m.group.module.storage.CirclePageFragment;
 import com.rentetia.sdprinter.R;
 import com.rentetia.sdprinter.module.homepage.HomePageFragment3;
 import com.rentetia.sdprinter.module.printpage.PrintHomeFragment2;
@@ -18,7 +19,8 @@ import org.robolectric.RuntimeEnvironment;
 import standin.Session;
 import unnamed.PrivacyManager;
 
-/** J03: the home screen opens on the Home tab; tapping Print shows its page and Home brings the home page back. */
+/** J03: the home screen opens on the Home tab; tapping Print shows its page, Home brings the home page back,
+ * and Community shows the community page. */
 @RunWith(RobolectricTestRunner.class)
 public class MainHomeActivityTest {
 
@@ -39,6 +41,10 @@ public class MainHomeActivityTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertTrue(shown(home, "tag_home") instanceof HomePageFragment3);
         assertTrue(home.getSupportFragmentManager().findFragmentByTag("tag_print").isHidden());
+
+        bar.getChildAt(3).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertTrue(shown(home, "tag_community") instanceof CirclePageFragment);
     }
 
     private static Fragment shown(MainHomeActivity home, String tag) {
