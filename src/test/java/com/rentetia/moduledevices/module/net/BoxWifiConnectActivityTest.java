@@ -1,0 +1,70 @@
+package com.rentetia.moduledevices.module.net;
+
+import static org.junit.Assert.assertEquals;
+
+import android.app.Application;
+import android.content.Intent;
+import android.os.Bundle;
+import androidx.lifecycle.ViewModelProvider;
+import com.rentetia.baselibrary.base.NetLiveData;
+import com.rentetia.libutils.SharePreferenceUtils;
+import com.rentetia.moduledevices.model.bean.DeviceBoxInfoBean;
+import com.rentetia.moduledevices.model.bean.WifiCardInfoBean;
+import java.util.List;
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import standin.PrinterHotspotStandIn;
+import standin.Session;
+
+/** J36: Wi-Fi set-up through the box's hotspot; the printer_base_url preference points the page at the stand-in. */
+@RunWith(RobolectricTestRunner.class)
+public class BoxWifiConnectActivityTest {
+    private final Application app = RuntimeEnvironment.getApplication();
+    private final PrinterHotspotStandIn box = new PrinterHotspotStandIn();
+
+    @After
+    public void stop() {
+        box.stop();
+    }
+
+    @Test
+    public void theBoxListsItsNetworksAndIsToldTheChosenOneWithItsPassword() {
+        Session.startApi();
+        new SharePreferenceUtils<>(app, "printer_base_url", "", "cxsw3d").setValue(box.baseUrl());
+        box.hotspotSsid = "ExampleBox-A1B2C3";
+        box.seeWifi("Attic", "aa:00:00:00:00:01", 40, "WPA2PSK/AES", 6);
+        box.seeWifi("Workshop", "aa:00:00:00:00:02", 90, "WPA2PSK/AES", 11);
+        box.seeWifi("Attic", "aa:00:00:00:00:03", 70, "WPA2PSK/AES", 1);
+
+        DeviceBoxInfoBean info = new DeviceBoxInfoBean();
+        info.setWifiSsid("ExampleBox-A1B2C3");
+        info.setDeviceName("box-dn-1");
+        Bundle extra = new Bundle();
+        extra.putSerializable("boxInfo", info);
+        // as BoxNetworkFragment starts it for the Wi-Fi path (type 0)
+        Intent intent = new Intent(app, BoxWifiConnectActivity.class).putExtra("extra", extra).putExtra("type", 0);
+        BoxWifiConnectActivity page = Robolectric.buildActivity(BoxWifiConnectActivity.class, intent).setup().get();
+        BoxWifiConnectViewModel model = new ViewModelProvider(page).get(BoxWifiConnectViewModel.class);
+
+        // the page's refresh of the list (the hotspot ping before it needs the phone on the box's hotspot)
+        model.startScan();
+        Session.await(() -> model.getWifiCardsLiveData$sdprinter().getValue() instanceof NetLiveData.Success);
+        @SuppressWarnings("unchecked")
+        List<WifiCardInfoBean> seen = (List<WifiCardInfoBean>) ((NetLiveData.Success<?>) model.getWifiCardsLiveData$sdprinter().getValue()).getData();
+        assertEquals(2, seen.size());
+        assertEquals("Workshop", seen.get(0).getSsid());
+        assertEquals("aa:00:00:00:00:03", seen.get(1).getBssid()); // the strongest Attic is kept
+
+        model.connectWifiCard(page, "s3cret-pass", seen.get(1));
+        Session.await(() -> box.joined != null);
+        assertEquals("Attic", box.joined.get("ssid"));
+        assertEquals("aa:00:00:00:00:03", box.joined.get("bssid"));
+        assertEquals("s3cret-pass", box.joined.get("key"));
+        assertEquals("WPA2PSK", box.joined.get("security"));
+        assertEquals("box-dn-1", box.joined.get("dn"));
+    }
+}
