@@ -31,30 +31,37 @@ public class BoxWifiConnectActivityTest {
         box.stop();
     }
 
-    @Test
-    public void theBoxListsItsNetworksAndIsToldTheChosenOneWithItsPassword() {
+    /** Opens the page as BoxNetworkFragment does for the Wi-Fi path (type 0), pointed at the box stand-in. */
+    private BoxWifiConnectActivity open() {
         Session.startApi();
         new SharePreferenceUtils<>(app, "printer_base_url", "", "cxsw3d").setValue(box.baseUrl());
         box.hotspotSsid = "ExampleBox-A1B2C3";
-        box.seeWifi("Attic", "aa:00:00:00:00:01", 40, "WPA2PSK/AES", 6);
-        box.seeWifi("Workshop", "aa:00:00:00:00:02", 90, "WPA2PSK/AES", 11);
-        box.seeWifi("Attic", "aa:00:00:00:00:03", 70, "WPA2PSK/AES", 1);
-
         DeviceBoxInfoBean info = new DeviceBoxInfoBean();
         info.setWifiSsid("ExampleBox-A1B2C3");
         info.setDeviceName("box-dn-1");
         Bundle extra = new Bundle();
         extra.putSerializable("boxInfo", info);
-        // as BoxNetworkFragment starts it for the Wi-Fi path (type 0)
         Intent intent = new Intent(app, BoxWifiConnectActivity.class).putExtra("extra", extra).putExtra("type", 0);
-        BoxWifiConnectActivity page = Robolectric.buildActivity(BoxWifiConnectActivity.class, intent).setup().get();
-        BoxWifiConnectViewModel model = new ViewModelProvider(page).get(BoxWifiConnectViewModel.class);
+        return Robolectric.buildActivity(BoxWifiConnectActivity.class, intent).setup().get();
+    }
 
-        // the page's refresh of the list (the hotspot ping before it needs the phone on the box's hotspot)
+    /** The page's refresh of the list (the hotspot ping before it runs a `ping` program, absent here). */
+    @SuppressWarnings("unchecked")
+    private List<WifiCardInfoBean> scan(BoxWifiConnectViewModel model) {
         model.startScan();
         Session.await(() -> model.getWifiCardsLiveData$sdprinter().getValue() instanceof NetLiveData.Success);
-        @SuppressWarnings("unchecked")
-        List<WifiCardInfoBean> seen = (List<WifiCardInfoBean>) ((NetLiveData.Success<?>) model.getWifiCardsLiveData$sdprinter().getValue()).getData();
+        return (List<WifiCardInfoBean>) ((NetLiveData.Success<?>) model.getWifiCardsLiveData$sdprinter().getValue()).getData();
+    }
+
+    @Test
+    public void theBoxListsItsNetworksAndIsToldTheChosenOneWithItsPassword() {
+        box.seeWifi("Attic", "aa:00:00:00:00:01", 40, "WPA2PSK/AES", 6);
+        box.seeWifi("Workshop", "aa:00:00:00:00:02", 90, "WPA2PSK/AES", 11);
+        box.seeWifi("Attic", "aa:00:00:00:00:03", 70, "WPA2PSK/AES", 1);
+        BoxWifiConnectActivity page = open();
+        BoxWifiConnectViewModel model = new ViewModelProvider(page).get(BoxWifiConnectViewModel.class);
+
+        List<WifiCardInfoBean> seen = scan(model);
         assertEquals(2, seen.size());
         assertEquals("Workshop", seen.get(0).getSsid());
         assertEquals("aa:00:00:00:00:03", seen.get(1).getBssid()); // the strongest Attic is kept
@@ -66,5 +73,18 @@ public class BoxWifiConnectActivityTest {
         assertEquals("s3cret-pass", box.joined.get("key"));
         assertEquals("WPA2PSK", box.joined.get("security"));
         assertEquals("box-dn-1", box.joined.get("dn"));
+    }
+
+    @Test
+    public void anOpenNetworkIsJoinedWithoutTheTypedPassword() {
+        box.seeWifi("Cafe", "aa:00:00:00:00:09", 60, "NONE", 3);
+        BoxWifiConnectActivity page = open();
+        BoxWifiConnectViewModel model = new ViewModelProvider(page).get(BoxWifiConnectViewModel.class);
+
+        model.connectWifiCard(page, "typed-anyway", scan(model).get(0));
+        Session.await(() -> box.joined != null);
+        assertEquals("Cafe", box.joined.get("ssid"));
+        assertEquals("OPEN", box.joined.get("security"));
+        assertEquals("", box.joined.get("key"));
     }
 }
