@@ -35,6 +35,15 @@ import unnamed.ApiUrlConfig;
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class AppStart {
+    /** The next activity the app started; an implicit intent (a web page, another app) has no target here. */
+    private static Intent nextActivity(Application app) {
+        Intent next;
+        while ((next = shadowOf(app).getNextStartedActivity()) != null && next.getComponent() == null) {
+            System.out.println("== not opened here: " + next);
+        }
+        return next;
+    }
+
     @Test
     public void start() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
@@ -44,7 +53,7 @@ public class AppStart {
         Intent intent;
         if (target.startsWith("/")) {
             DRouter.build(target).start(app);
-            intent = shadowOf(app).getNextStartedActivity();
+            intent = nextActivity(app);
         } else if (!target.isEmpty()) {
             intent = new Intent().setClassName(app, target);
         } else {
@@ -57,7 +66,7 @@ public class AppStart {
             Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
             shown = Robolectric.buildActivity(cls, intent).setup().get();
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
-            intent = shadowOf(app).getNextStartedActivity();
+            intent = nextActivity(app);
         }
         View root = shown.getWindow().getDecorView();
         System.out.println("== screen of " + shown.getClass().getName());
