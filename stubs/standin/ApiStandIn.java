@@ -1637,13 +1637,18 @@ public final class ApiStandIn {
     }
 
     private final Map<String, Device> devices = new LinkedHashMap<>();
-    private final Map<String, String> gcodeModels = new HashMap<>();  // a sliced file's id -> the printer model it is for
 
-    /** A G-code file sliced for a printer model; returns its id. */
+    /** A G-code file sliced for a printer model, kept with the other G-code files (of no user); returns its id. */
     public synchronized String seedGcode(String printerModel) {
-        String id = String.valueOf(++nextId);
-        gcodeModels.put(id, printerModel);
-        return id;
+        JsonObject o = new JsonObject();
+        o.addProperty("printerModel", printerModel);
+        return put(gcodes, 0, o).id;
+    }
+
+    /** The printer model a G-code file was sliced for, or null. */
+    private String printerModelOf(String gcodeId) {
+        Item g = gcodeId == null ? null : gcodes.get(gcodeId);
+        return g == null ? null : str(g.data, "printerModel");
     }
 
     /** A printer of the given type (a DeviceBoxType value) owned by ownerId, with its IoT properties; returns its deviceName. */
@@ -1726,7 +1731,7 @@ public final class ApiStandIn {
     private void deviceRoutes() {
         on(r -> {
             long me = r.need().id;
-            String model = gcodeModels.get(r.s("selectedGcodeId"));
+            String model = printerModelOf(r.s("selectedGcodeId"));
             Boolean match = r.on("gcodeMatch");
             List<JsonObject> out = new ArrayList<>();
             for (Device d : devices.values()) {
@@ -1739,7 +1744,7 @@ public final class ApiStandIn {
         on(r -> {
             Device d = ownDevice(r, "dn", true);
             JsonElement m = d.props.get("printerModel");
-            int match = m != null && m.getAsString().equals(gcodeModels.get(r.must("selectedGcodeId"))) ? 0 : -1;
+            int match = m != null && m.getAsString().equals(printerModelOf(r.must("selectedGcodeId"))) ? 0 : -1;
             JsonObject o = new JsonObject();
             o.addProperty("printable", match);
             o.addProperty("deviceTypeMatch", match);
