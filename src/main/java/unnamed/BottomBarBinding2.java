@@ -11,7 +11,7 @@ import androidx.databinding.ViewDataBinding;
 
 import com.rentetia.sdprinter.R;
 
-/** Binding for layout bottom_bar2: the views that the code reads, found by id. */
+/** Binding for layout e_cs_item_print_file_show_layout: the views that the code reads, found by id. */
 public class BottomBarBinding2 extends ViewDataBinding {
   public static final SparseIntArray sViewsWithIds;
   static {
@@ -66,7 +66,7 @@ public class BottomBarBinding2 extends ViewDataBinding {
   }
 
   public static BottomBarBinding2 inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(R.layout.bottom_bar2, parent, false);
+    View root = inflater.inflate(R.layout.e_cs_item_print_file_show_layout, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

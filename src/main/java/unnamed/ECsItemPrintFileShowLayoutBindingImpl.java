@@ -1,30 +1,18 @@
 package unnamed;
 
-import android.util.SparseIntArray;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.DataBindingUtil;
-import androidx.databinding.ViewDataBinding;
 
 import com.rentetia.sdprinter.R;
 
-/** Binding for layout e_cs_item_print_file_show_layout: the views that the code reads, found by id. */
-public class ECsItemPrintFileShowLayoutBindingImpl extends ViewDataBinding {
-  public static final SparseIntArray sViewsWithIds;
-  static {
-    sViewsWithIds = new SparseIntArray();
-  }
-
+/** Binding for layout e_cs_item_print_file_show_layout as the module's mapper makes it: the views of BottomBarBinding2, which the including layouts name. */
+public class ECsItemPrintFileShowLayoutBindingImpl extends BottomBarBinding2 {
   public ECsItemPrintFileShowLayoutBindingImpl(DataBindingComponent bindingComponent, View root) {
-    this(bindingComponent, root, mapBindings(bindingComponent, root, 1, null, sViewsWithIds));
-  }
-
-  public ECsItemPrintFileShowLayoutBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
-    super(bindingComponent, root, 0);
-    setRootTag(root);
+    super(bindingComponent, root);
   }
 
   public static ECsItemPrintFileShowLayoutBindingImpl inflate(LayoutInflater inflater) {
@@ -41,29 +29,5 @@ public class ECsItemPrintFileShowLayoutBindingImpl extends ViewDataBinding {
 
   public static ECsItemPrintFileShowLayoutBindingImpl bind(View view) {
     return new ECsItemPrintFileShowLayoutBindingImpl(DataBindingUtil.getDefaultComponent(), view);
-  }
-
-  @Override
-  public boolean setVariable(int variableId, Object variable) {
-    return false;
-  }
-
-  @Override
-  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
-    return false;
-  }
-
-  @Override
-  protected void executeBindings() {
-  }
-
-  @Override
-  public void invalidateAll() {
-    requestRebind();
-  }
-
-  @Override
-  public boolean hasPendingBindings() {
-    return false;
   }
 }

@@ -1,30 +1,18 @@
 package unnamed;
 
-import android.util.SparseIntArray;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.DataBindingUtil;
-import androidx.databinding.ViewDataBinding;
 
 import com.rentetia.sdprinter.R;
 
-/** Binding for layout m_group_item_post_model_parameter_layout: the views that the code reads, found by id. */
-public class GroupItemPostModelParameterLayoutBinding extends ViewDataBinding {
-  public static final SparseIntArray sViewsWithIds;
-  static {
-    sViewsWithIds = new SparseIntArray();
-  }
-
+/** Binding for layout m_group_item_post_model_parameter_layout as the module's mapper makes it: the views of PostModelParameterBinding, which the including layouts name. */
+public class GroupItemPostModelParameterLayoutBinding extends PostModelParameterBinding {
   public GroupItemPostModelParameterLayoutBinding(DataBindingComponent bindingComponent, View root) {
-    this(bindingComponent, root, mapBindings(bindingComponent, root, 1, null, sViewsWithIds));
-  }
-
-  public GroupItemPostModelParameterLayoutBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
-    super(bindingComponent, root, 0);
-    setRootTag(root);
+    super(bindingComponent, root);
   }
 
   public static GroupItemPostModelParameterLayoutBinding inflate(LayoutInflater inflater) {
@@ -41,29 +29,5 @@ public class GroupItemPostModelParameterLayoutBinding extends ViewDataBinding {
 
   public static GroupItemPostModelParameterLayoutBinding bind(View view) {
     return new GroupItemPostModelParameterLayoutBinding(DataBindingUtil.getDefaultComponent(), view);
-  }
-
-  @Override
-  public boolean setVariable(int variableId, Object variable) {
-    return false;
-  }
-
-  @Override
-  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
-    return false;
-  }
-
-  @Override
-  protected void executeBindings() {
-  }
-
-  @Override
-  public void invalidateAll() {
-    requestRebind();
-  }
-
-  @Override
-  public boolean hasPendingBindings() {
-    return false;
   }
 }

@@ -11,7 +11,7 @@ import androidx.databinding.ViewDataBinding;
 
 import com.rentetia.sdprinter.R;
 
-/** Binding for layout post_anthology: the views that the code reads, found by id. */
+/** Binding for layout m_group_item_post_anthology: the views that the code reads, found by id. */
 public class PostAnthologyBinding extends ViewDataBinding {
   public static final SparseIntArray sViewsWithIds;
   static {
@@ -44,7 +44,7 @@ public class PostAnthologyBinding extends ViewDataBinding {
   }
 
   public static PostAnthologyBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(R.layout.post_anthology, parent, false);
+    View root = inflater.inflate(R.layout.m_group_item_post_anthology, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

@@ -11,7 +11,7 @@ import androidx.databinding.ViewDataBinding;
 
 import com.rentetia.sdprinter.R;
 
-/** Binding for layout post_model_parameter: the views that the code reads, found by id. */
+/** Binding for layout m_group_item_post_model_parameter_layout: the views that the code reads, found by id. */
 public class PostModelParameterBinding extends ViewDataBinding {
   public static final SparseIntArray sViewsWithIds;
   static {
@@ -35,7 +35,7 @@ public class PostModelParameterBinding extends ViewDataBinding {
   }
 
   public static PostModelParameterBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(R.layout.post_model_parameter, parent, false);
+    View root = inflater.inflate(R.layout.m_group_item_post_model_parameter_layout, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
