@@ -1922,4 +1922,13 @@ public final class ApiStandIn {
             return o;
         }, "api/cxy/v2/device/deviceList");
     }
+
+    // ---------------------------------------------------------------- J49 post detail (helper hpost)
+
+    /** A post of the given media type (1 text, 2 pictures, 3 video, 4 long article), as the app publishes it; returns its id. */
+    public synchronized String seedPost(long authorId, String title, String content, int mediaType) {
+        String id = seedPost(authorId, title, content);
+        posts.get(id).data.addProperty("mediaType", mediaType);
+        return id;
+    }
 }

@@ -1,0 +1,91 @@
+package com.rentetia.m.group.module.post;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import com.didi.drouter.api.DRouter;
+import com.google.gson.JsonObject;
+import com.rentetia.account.model.SimpleUserInfo;
+import com.rentetia.group.model.SimplePostInfo;
+import com.rentetia.m.group.model.PostInfoBean;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import standin.ApiStandIn;
+import standin.Session;
+import unnamed.UserSession;
+
+/**
+ * J49: the post page (/group/detail) shows the post the server holds; liking it reaches the server and the like count
+ * shown goes up (and stays so when the page reloads); signed out, the like asks for a login and sends nothing.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class PostDetailActivityTest {
+    private final ApiStandIn api = Session.startApi();
+
+    private PostDetailActivity open(String postId) {
+        Application app = RuntimeEnvironment.getApplication();
+        DRouter.init(app);
+        SimplePostInfo<SimpleUserInfo> post = new SimplePostInfo<>();
+        post.setId(postId);
+        DRouter.build("/group/detail").putExtra("postInfo", post).start(app);
+        Intent started = shadowOf(app).getNextStartedActivity();
+        assertEquals(PostDetailActivity.class.getName(), started.getComponent().getClassName());
+        PostDetailActivity page = Robolectric.buildActivity(PostDetailActivity.class, started).setup().get();
+        Session.await(() -> page.presenter.getPostInfo() != null && page.presenter.getPostInfo().getMediaType() == 1);
+        return page;
+    }
+
+    /** Reloads the page as after a login and returns the post the server sent. */
+    private PostInfoBean reload(PostDetailActivity page) {
+        PostInfoBean shown = page.presenter.getPostInfo();
+        page.presenter.refresh();
+        Session.await(() -> page.presenter.getPostInfo() != shown);
+        return page.presenter.getPostInfo();
+    }
+
+    @Test
+    public void showsThePostAndLikesIt() {
+        long bob = api.seedUser("detail-bob@example.com", "pw");
+        api.seedUser("detail-alice@example.com", "pw");
+        String id = api.seedPost(bob, "Benchy at 0.1 mm", "Printed overnight, no stringing at all", 1);
+        Session.login("detail-alice@example.com", "pw");
+
+        PostDetailActivity page = open(id);
+        assertEquals("Printed overnight, no stringing at all", page.getBinding().contentBinding.contentTv.getText().toString());
+        assertEquals("", page.getBinding().bottomBar.likeCountTv.getText().toString());
+
+        page.getBinding().bottomBar.likeLayout.performClick();
+        assertEquals("1", page.getBinding().bottomBar.likeCountTv.getText().toString());
+        Session.await(() -> api.calls("api/cxy/post/operating").stream().anyMatch(c -> id.equals(c.get("id").getAsString())));
+        JsonObject sent = api.calls("api/cxy/post/operating").stream().filter(c -> id.equals(c.get("id").getAsString())).findFirst().get();
+        assertEquals(1, sent.get("action").getAsInt());
+
+        // the server keeps the like: the reloaded post is liked once, and the page still shows it
+        PostInfoBean reloaded = reload(page);
+        assertTrue(reloaded.isLike());
+        assertEquals(1, reloaded.getLikeNumber());
+        assertEquals("1", page.getBinding().bottomBar.likeCountTv.getText().toString());
+    }
+
+    @Test
+    public void signedOutTheLikeAsksForALogin() {
+        long bob = api.seedUser("detail-carol@example.com", "pw");
+        String id = api.seedPost(bob, "Resin vase", "Hollowed, 2 mm walls", 1);
+        UserSession.INSTANCE.saveLoginInfo(null, false);  // the login session outlives the other test
+
+        PostDetailActivity page = open(id);
+        page.getBinding().bottomBar.likeLayout.performClick();
+
+        Intent next = shadowOf(page).getNextStartedActivity();
+        assertEquals("com.rentetia.moduleaccount.module.login.LoginActivity", next.getComponent().getClassName());
+        assertEquals("", page.getBinding().bottomBar.likeCountTv.getText().toString());
+        assertEquals(0, reload(page).getLikeNumber());
+        assertTrue(api.calls("api/cxy/post/operating").stream().noneMatch(c -> id.equals(c.get("id").getAsString())));
+    }
+}
