@@ -6,6 +6,8 @@ import androidx.room.RoomDatabase;
 import androidx.room.EntityInsertionAdapter;
 import androidx.room.EntityDeletionOrUpdateAdapter;
 import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
 import androidx.sqlite.db.SupportSQLiteStatement;
 
 import com.rentetia.libdb.bean.LaserDeviceEntity;
@@ -158,20 +160,20 @@ public final class LaserDeviceDao implements LaserDeviceQueries {
         roomSQLiteQueryAcquire.bindLong(1, id);
         this.__db.assertNotSuspendingTransaction();
         LaserDeviceEntity laserDeviceEntity = null;
-        Cursor curQuery = QueryRunner.query(this.__db, roomSQLiteQueryAcquire, false);
+        Cursor curQuery = DBUtil.query(this.__db, roomSQLiteQueryAcquire, false);
         try {
             // Column indexes are looked up once, before any row is read.
-            int columnIndex = CursorColumns.getColumnIndex(curQuery, "id");
-            int columnIndex2 = CursorColumns.getColumnIndex(curQuery, "name");
-            int columnIndex3 = CursorColumns.getColumnIndex(curQuery, "host");
-            int columnIndex4 = CursorColumns.getColumnIndex(curQuery, "macAddress");
-            int columnIndex5 = CursorColumns.getColumnIndex(curQuery, "model");
-            int columnIndex6 = CursorColumns.getColumnIndex(curQuery, "picture");
-            int columnIndex7 = CursorColumns.getColumnIndex(curQuery, "userId");
-            int columnIndex8 = CursorColumns.getColumnIndex(curQuery, "fileId");
-            int columnIndex9 = CursorColumns.getColumnIndex(curQuery, "imageUrl");
-            int columnIndex10 = CursorColumns.getColumnIndex(curQuery, "ip");
-            int columnIndex11 = CursorColumns.getColumnIndex(curQuery, "starCarvingTime");
+            int columnIndex = CursorUtil.getColumnIndexOrThrow(curQuery, "id");
+            int columnIndex2 = CursorUtil.getColumnIndexOrThrow(curQuery, "name");
+            int columnIndex3 = CursorUtil.getColumnIndexOrThrow(curQuery, "host");
+            int columnIndex4 = CursorUtil.getColumnIndexOrThrow(curQuery, "macAddress");
+            int columnIndex5 = CursorUtil.getColumnIndexOrThrow(curQuery, "model");
+            int columnIndex6 = CursorUtil.getColumnIndexOrThrow(curQuery, "picture");
+            int columnIndex7 = CursorUtil.getColumnIndexOrThrow(curQuery, "userId");
+            int columnIndex8 = CursorUtil.getColumnIndexOrThrow(curQuery, "fileId");
+            int columnIndex9 = CursorUtil.getColumnIndexOrThrow(curQuery, "imageUrl");
+            int columnIndex10 = CursorUtil.getColumnIndexOrThrow(curQuery, "ip");
+            int columnIndex11 = CursorUtil.getColumnIndexOrThrow(curQuery, "starCarvingTime");
             // Only the first row is read. An empty result returns null.
             if (curQuery.moveToFirst()) {
                 laserDeviceEntity = new LaserDeviceEntity();
