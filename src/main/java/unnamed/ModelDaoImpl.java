@@ -166,7 +166,7 @@ public final class ModelDaoImpl implements DownModelDao {
     this.__insertionAdapterOfDownModelInfoBean = new EntityInsertionAdapter<DownModelInfoBean>(__db) {
       @Override
       public String createQuery() {
-        return "INSERT OR ABORT INTO `downModel`(`id`,`modelId`,`name`,`orderId`,`groupId`,`groupName`,`groupThumbnail`,`groupModelCount`,`fileFormat`,`accOpen`,`fileType`,`downUrlCreateTime`,`downUrlExpireTime`,`trailType`,`countTag`,`groupDbId`,`fileSize`,`downloadUrl`,`coverUrl`,`progress`,`status`,`userId`) VALUES (?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?)";
+        return "INSERT OR REPLACE INTO `downModel`(`id`,`modelId`,`name`,`orderId`,`groupId`,`groupName`,`groupThumbnail`,`groupModelCount`,`fileFormat`,`accOpen`,`fileType`,`downUrlCreateTime`,`downUrlExpireTime`,`trailType`,`countTag`,`groupDbId`,`fileSize`,`downloadUrl`,`coverUrl`,`progress`,`status`,`userId`) VALUES (?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?)";
       }
 
       @Override
@@ -738,9 +738,9 @@ public final class ModelDaoImpl implements DownModelDao {
   }
 
   /**
-   * Inserts the whole list in one transaction. If any row aborts on a conflict, the exception
-   * skips setTransactionSuccessful and endTransaction rolls back the rows already inserted, so the
-   * batch is all or nothing.
+   * Inserts the whole list in one transaction; a row whose id is already stored replaces it
+   * (REPLACE, as the DAO declares). If any row fails, the exception skips setTransactionSuccessful
+   * and endTransaction rolls back the rows already inserted, so the batch is all or nothing.
    */
   @Override
   public List<Long> insertModels(ArrayList<DownModelInfoBean> models) {

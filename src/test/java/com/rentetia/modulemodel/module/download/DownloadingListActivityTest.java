@@ -1,0 +1,157 @@
+package com.rentetia.modulemodel.module.download;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import androidx.recyclerview.widget.RecyclerView;
+import com.chad.library.adapter.base.entity.MultiItemEntity;
+import com.rentetia.account.model.AdminLoginInfoBeanNew;
+import com.liulishuo.okdownload.OkDownload;
+import com.rentetia.libdb.bean.DownModelInfoBean;
+import com.rentetia.libdb.bean.ModelDownStatus;
+import com.rentetia.libuser.common.LoginConstant;
+import com.rentetia.modulemodel.R;
+import com.rentetia.modulemodel.flieserver.DownModelManagerService;
+import com.rentetia.modulemodel.model.bean.ChildModelInfoBean;
+import com.google.gson.JsonArray;
+import java.io.IOException;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.Callable;
+import java.util.concurrent.Executors;
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
+import standin.ApiStandIn;
+import standin.Session;
+import unnamed.AppDatabaseProvider;
+import unnamed.GroupModelDbServer;
+
+/**
+ * J18: a model download saved as the model page saves it and handed to the download service is
+ * kept in the app's Room database and listed on the downloading page; pausing it stops it (the
+ * stored row says so) and deleting it removes it from the list and the database.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class DownloadingListActivityTest {
+    private final ApiStandIn api = Session.startApi();
+    /** A file host that takes the connection and never answers, so the download stays running. */
+    private final ServerSocket slowHost;
+    private final List<Socket> held = new ArrayList<>();
+    private ServiceController<DownModelManagerService> service;
+
+    public DownloadingListActivityTest() throws IOException {
+        slowHost = new ServerSocket(0, 50, InetAddress.getLoopbackAddress());
+        Thread t = new Thread(() -> {
+            try {
+                while (true) held.add(slowHost.accept());
+            } catch (IOException closed) {
+                // the test is over
+            }
+        });
+        t.setDaemon(true);
+        t.start();
+    }
+
+    @After
+    public void closeHost() throws IOException {
+        slowHost.close();
+        for (Socket s : held) s.close();
+    }
+
+    @Test
+    public void addedDownloadIsStoredListedPausedAndDeleted() {
+        api.seedUser("down-alice@example.com", "pw");
+        Session.login("down-alice@example.com", "pw");
+        Application app = RuntimeEnvironment.getApplication();
+        // What OkDownload's own manifest provider does on a device.
+        OkDownload.setSingletonInstance(new OkDownload.Builder(app).build());
+        // The user id as the download code reads it (the profile comes from the Flutter side: none here).
+        AdminLoginInfoBeanNew profile = LoginConstant.INSTANCE.getUserInfo();
+        String userId = profile == null ? "null" : String.valueOf(profile.getProfileUserInfo().getBase().getUserId());
+
+        // The model page's "download": the record is saved, then its id goes to the service.
+        ChildModelInfoBean child = new ChildModelInfoBean();
+        child.setId("m-42");
+        child.setName("benchy");
+        child.setFileSize(2048);
+        String url = "http://127.0.0.1:" + slowHost.getLocalPort() + "/files/benchy.stl";
+        DownModelInfoBean record = child.createDownload("g-1", "Benchy", "", 1, url, 0, 0, "tag-1");
+        record.setUserId(userId);
+        GroupModelDbServer db = AppDatabaseProvider.Companion.getContentRepository(app);
+        ArrayList<DownModelInfoBean> list = new ArrayList<>();
+        list.add(record);
+        assertTrue(offMain(() -> db.saveDownModels(userId, list)));
+        JsonArray ids = new JsonArray();
+        ids.add(record.getId());
+        Intent add = new Intent(app, DownModelManagerService.class).setAction("model_down_add").putExtra("ids", ids.toString());
+        app.startService(add);
+        deliverServiceCommands(app);
+        Session.await(() -> stored(db, userId, record.getId()) == ModelDownStatus.STATUS_START.getIndex());
+
+        DownloadingListActivity page = Robolectric.buildActivity(DownloadingListActivity.class,
+                new Intent(app, DownloadingListActivity.class)).setup().get();
+        Session.await(() -> page.getAdapter().getData().size() == 1);
+        DownModelInfoBean shown = (DownModelInfoBean) page.getAdapter().getData().get(0);
+        assertEquals("benchy", shown.getName());
+        assertEquals(ModelDownStatus.STATUS_START.getIndex(), shown.getStatus());
+
+        click(page, R.id.stop);
+        deliverServiceCommands(app);
+        Session.await(() -> stored(db, userId, record.getId()) == ModelDownStatus.STATUS_STOP.getIndex());
+        assertEquals(ModelDownStatus.STATUS_STOP.getIndex(), shown.getStatus());
+
+        click(page, R.id.cancel);
+        deliverServiceCommands(app);
+        // The page reloads its list 200 ms after it asks the service to delete.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        Session.await(() -> page.getAdapter().getData().isEmpty());
+        assertNull(offMain(() -> db.findDownModel(userId, record.getId())));
+    }
+
+    private static int stored(GroupModelDbServer db, String userId, String id) {
+        DownModelInfoBean row = offMain(() -> db.findDownModel(userId, id));
+        return row == null ? -1 : row.getStatus();
+    }
+
+    /** Room refuses the main thread; the app reads and writes on its IO threads. */
+    private static <T> T offMain(Callable<T> work) {
+        try {
+            return Executors.newSingleThreadExecutor().submit(work).get();
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** Runs the commands the app sent to the download service, as the system would. */
+    private void deliverServiceCommands(Application app) {
+        Intent next;
+        while ((next = shadowOf(app).getNextStartedService()) != null) {
+            if (service == null) service = Robolectric.buildService(DownModelManagerService.class, next).create();
+            service.withIntent(next).startCommand(0, 1);
+        }
+    }
+
+    private static void click(DownloadingListActivity page, int id) {
+        RecyclerView recycler = page.getBinding().recyclerView;
+        recycler.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        recycler.layout(0, 0, 1080, 1920);
+        View row = recycler.getLayoutManager().findViewByPosition(0);
+        row.findViewById(id).performClick();
+    }
+}
