@@ -1783,7 +1783,8 @@ open class ModelRepository(disposables: CompositeDisposable = CompositeDisposabl
         ).let { ExtendedRetrofitClient.applySchedulers(it) }
             .flatMap { bean -> fetchShortCategoryList(bean) }
             .subscribe(
-                { response -> callback.onSuccess(response) },
+                // The loaded categories become the shared list that categoryList copies.
+                { response -> readCategoryList().run { clear(); addAll(response.categoryList.orEmpty()) }; callback.onSuccess(response) },
                 { throwable -> notifyErrorWithMessage(callback, throwable) }
             )
         // Registered like the other subscriptions so it is tracked by this repository.

@@ -1,0 +1,67 @@
+package com.rentetia.modulemodel.module.addgroup;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Intent;
+import com.didi.drouter.api.DRouter;
+import com.google.gson.JsonObject;
+import com.rentetia.libdb.bean.GroupModelDBEntity;
+import com.rentetia.modulemodel.R;
+import java.util.ArrayList;
+import java.util.List;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import standin.ApiStandIn;
+import standin.Session;
+
+/**
+ * J22: a model started on the upload page (/model/create3) and kept as a draft is stored in the
+ * app's Room database and listed on the drafts page (/model/modelDraft) under its name.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ModelDraftListActivityTest {
+    private final ApiStandIn api = Session.startApi();
+
+    @Test
+    public void savedDraftIsListed() {
+        JsonObject category = new JsonObject();
+        category.addProperty("id", "7");
+        category.addProperty("name", "Home");
+        category.addProperty("fatherId", "");
+        api.seedList("api/cxy/v2/common/categoryList", category);
+        api.seedUser("draft-alice@example.com", "pw");
+        Session.login("draft-alice@example.com", "pw");
+        Application app = RuntimeEnvironment.getApplication();
+        DRouter.init(app);
+
+        DRouter.build("/model/create3").start(app);
+        Intent started = shadowOf(app).getNextStartedActivity();
+        assertEquals(UploadModelV3Activity.class.getName(), started.getComponent().getClassName());
+        UploadModelV3Activity upload = Robolectric.buildActivity(UploadModelV3Activity.class, started).setup().get();
+        Session.await(() -> !upload.getViewModel().getCategories().isEmpty());
+        // What the details page's name field holds.
+        upload.getViewModel().setName("Lattice vase");
+        upload.getTitleBar().getRightBtnText().performClick();
+        Dialog keep = ShadowDialog.getLatestDialog();
+        keep.findViewById(R.id.submit).performClick();
+        Session.await(upload::isFinishing);
+
+        DRouter.build("/model/modelDraft").start(app);
+        started = shadowOf(app).getNextStartedActivity();
+        assertEquals(ModelDraftListActivity.class.getName(), started.getComponent().getClassName());
+        ModelDraftListActivity drafts = Robolectric.buildActivity(ModelDraftListActivity.class, started).setup().get();
+        Session.await(() -> !drafts.getAdapter().getData().isEmpty());
+        List<String> names = new ArrayList<>();
+        for (GroupModelDBEntity d : drafts.getAdapter().getData()) names.add(d.getName());
+        assertEquals(List.of("Lattice vase"), names);
+        assertTrue(!drafts.isFinishing());
+    }
+}
