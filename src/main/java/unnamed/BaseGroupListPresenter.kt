@@ -8,10 +8,11 @@ import com.rentetia.libnet.RetrofitThrowable
 import com.rentetia.m.group.model.GroupInfoBean
 import org.greenrobot.eventbus.EventBus
 import io.reactivex.Observable
+import io.reactivex.disposables.Disposable
 
 abstract class BaseGroupListPresenter(private val rootView: ListPageView) : GroupListContract2 {
 
-    var pageIndex: Int = 1
+    override var pageIndex: Int = 1
 
     var joinedCount: Int = 0
 
@@ -95,7 +96,7 @@ abstract class BaseGroupListPresenter(private val rootView: ListPageView) : Grou
             // item.update(bean) runs.
             if (item == bean) {
                 if (bean.isJoined != item.isJoined) {
-                    rootView.notifyItemsChanged(pos = if (bean.isJoined) 1 else -1)
+                    rootView.notifyItemsChanged(if (bean.isJoined) 1 else -1)
                 }
                 index = pos
                 item.update(bean)
@@ -108,14 +109,14 @@ abstract class BaseGroupListPresenter(private val rootView: ListPageView) : Grou
     override fun joinGroup(circle: GroupInfoBean) {
         // Asks for the opposite of the current state; isJoined flips only when the request
         // succeeds.
-        disposables.toggleGroupJoin(circle.id, !circle.isJoined, JoinCallback(circle))
+        disposables.joinGroup(circle.id, !circle.isJoined, JoinCallback(circle))
     }
 
     override fun postGroupUpdate(groupBean: GroupInfoBean) {
         EventBus.getDefault().post(groupBean)
     }
 
-    override fun getGroups(): List<GroupInfoBean> {
+    override fun getGroups(): MutableList<GroupInfoBean> {
         return groups
     }
 
@@ -144,10 +145,7 @@ abstract class BaseGroupListPresenter(private val rootView: ListPageView) : Grou
             // Any non-empty page allows another request: 20 items gives true, 0 gives false.
             val hasMore: Boolean = count >= 1
 
-            rootView.onPageLoaded(
-                lastCount = lastCount, added = count, clear = clear,
-                hasMore = hasMore
-            )
+            rootView.onDataLoaded(lastCount, count, clear, hasMore)
         }
 
         override fun onError(code: Int, msg: String?, throwable: Throwable?) {

@@ -62,4 +62,7 @@ class CommonEmptyViewHelper(context: Context) : EmptyStateView {
     }
 
     fun resetTopOffset() = setTopOffset(0)
+
+    /** The style of a list inside a page with its own header (a user's groups): no offset, placeholder at the top. */
+    fun setEmptyStyle() = resetTopOffset()
 }

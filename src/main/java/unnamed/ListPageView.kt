@@ -12,4 +12,9 @@ interface ListPageView: BaseView3<GroupListContract2> {
     fun onRefreshComplete()
 
     fun notifyMessage(msg: Any)
+
+    /** A page arrived: [len] rows from [index]; a refresh replaced the list. */
+    fun onDataLoaded(index: Int, len: Int, isRefresh: Boolean, hasMore: Boolean)
+
+    fun onLoadError(errorCode: Int, errorMsg: String, isRefresh: Boolean)
 }

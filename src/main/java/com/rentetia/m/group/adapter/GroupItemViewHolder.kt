@@ -16,10 +16,10 @@ import com.rentetia.m.group.model.GroupInfoBean
 import com.qmuiteam.qmui.span.QMUIAlignMiddleImageSpan
 import com.qmuiteam.qmui.widget.QMUILoadingView
 import unnamed.GroupItemListener
-import unnamed.OfficialIconSpan
+import com.qmuiteam.qmui.span.QMUIAlignMiddleImageSpan as OfficialIconSpan
 import unnamed.clickWithTrigger
 import unnamed.formatCountNullable
-import unnamed.highlightKeywords
+import unnamed.ClipboardUtils
 
 /**
  * Binds one group row: avatar, name, follow button, post and like counts. Holders are recycled, so
@@ -44,13 +44,13 @@ class GroupItemViewHolder(view: View) : BaseViewHolder(view) {
         val avatarIv = getView<AppCompatImageView>(R.id.avatarIv)
         // The size tag is set before showBorder, so it is in place when the load starts.
         avatarIv.setTag(com.rentetia.imagego.core.R.id.load_image_size, "w_180,h_180")
-        ImageLoader.showBorder(item.avatar, avatarIv, radius, RoundType.ALL, com.rentetia.ui.R.color.white)
+        ImageLoader.showRound(item.avatar, avatarIv, radius, RoundType.ALL, com.rentetia.ui.R.color.white)
         bindName(item, keyword)
         bindFollowButton(item, listener)
         getView<View>(R.id.circleGroupLayout).clickWithTrigger {
             // adapterPosition is read when the click happens, so it matches the current list even
             // after rows were inserted or removed.
-            listener?.onCircleClick(adapterPosition, item)
+            listener?.onItemClick(adapterPosition, item)
         }
 
         getView<AppCompatTextView>(R.id.descTv)?.let {
@@ -133,7 +133,7 @@ class GroupItemViewHolder(view: View) : BaseViewHolder(view) {
 
         followBtn.clickWithTrigger {
             // The button and spinner are passed so the listener can switch between them.
-            listener?.onFollowClick(adapterPosition, followBtn, followLoading)
+            listener?.onJoinClick(adapterPosition, followBtn, followLoading)
         }
     }
 
@@ -174,9 +174,9 @@ class GroupItemViewHolder(view: View) : BaseViewHolder(view) {
                             append(str)
                             append(" ")
                         }
-                    }.append(item.name.highlightKeywords())
+                    }.append(ClipboardUtils.highlightKeywords(item.name))
                 } else {
-                    item.name.highlightKeywords()
+                    ClipboardUtils.highlightKeywords(item.name)
                 }
             }
             it.text = text

@@ -56,10 +56,6 @@ class GroupFindActivity : BaseConfigActivity(), ClassInfoListSourceView {
     private var selectedTab = 0
     private val fragmentList = ArrayList<GroupListFragment>()
 
-    interface DataCallback {
-        fun onDataChanged()
-    }
-
     private class NoOpDataCallback : DataCallback {
         override fun onDataChanged() {
             // 默认空实现

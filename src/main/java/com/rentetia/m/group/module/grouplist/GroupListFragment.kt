@@ -16,7 +16,7 @@ import com.rentetia.libnet.RetrofitThrowable
 import com.rentetia.m.group.R as GroupR
 import com.rentetia.m.group.model.GroupInfoBean
 import com.rentetia.m.group.model.GroupInfoEvent
-import com.rentetia.m.group.module.find.GroupFindActivity
+import com.rentetia.m.group.module.find.DataCallback
 import com.rentetia.m.group.module.grouplist.adapter.GroupListAdapter
 import com.didi.drouter.annotation.Router
 import com.qmuiteam.qmui.widget.QMUILoadingView
@@ -27,12 +27,12 @@ import androidx.fragment.app.setFragmentResult
 import androidx.fragment.app.setFragmentResultListener
 import unnamed.GroupExitDialogHelper
 import unnamed.GroupItemListener
-import unnamed.GroupListPresenter
+import com.rentetia.m.group.module.grouplist.mvpcontract.NormalGroupListPresenter as GroupListPresenter
 import unnamed.GroupRouter
-import unnamed.IGroupListPresenter
-import unnamed.IGroupListView
+import unnamed.GroupListContract2 as IGroupListPresenter
+import unnamed.ListPageView as IGroupListView
 import unnamed.SensorsTracker
-import unnamed.UserGroupListPresenter
+import com.rentetia.m.group.module.grouplist.mvpcontract.OwnerGroupListPresenter as UserGroupListPresenter
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 
@@ -51,7 +51,7 @@ class GroupListFragment : BaseCommonListFragment(), IGroupListView {
 
     override fun getListPresenter() = presenter
     private var keyword = ""
-    var findCallback: GroupFindActivity.DataCallback ?= null
+    var findCallback: DataCallback ?= null
 
     companion object {
         @JvmStatic
@@ -74,7 +74,7 @@ class GroupListFragment : BaseCommonListFragment(), IGroupListView {
     }
 
     fun getCurrentPage(): Int {
-        return presenter.getCurrentPage()
+        return presenter.pageIndex
     }
 
     override fun onLoadError(errorCode: Int, errorMsg: String, isRefresh: Boolean) {
@@ -82,7 +82,7 @@ class GroupListFragment : BaseCommonListFragment(), IGroupListView {
         // the first request is still pending.
         mAdapter.isUseEmpty(true)
         finishLoading(isRefresh)
-        showToast(RetrofitThrowable.getRetrofitErrorMessage(errorCode, errorMsg))
+        showToast(RetrofitThrowable.resolveErrorMessage(errorCode, errorMsg))
         // A failed load-more keeps the current rows and only shows the toast. Only a refresh
         // switches to the error view.
         if (isRefresh) {
@@ -91,7 +91,7 @@ class GroupListFragment : BaseCommonListFragment(), IGroupListView {
         }
     }
 
-    override fun getHostContext(): Context? {
+    override fun getViewContext(): Context? {
         return context
     }
 
@@ -104,12 +104,12 @@ class GroupListFragment : BaseCommonListFragment(), IGroupListView {
         if (pageType == 1) { //用户的圈子页面，需要通知数量变化
             val bundle = Bundle()
             bundle.putSerializable("bundleKeyDateChange", DateUpdateActionEvent(UpdateActionEnum.CIRCLE_NUM_CHANGE, changeNum))
-            callback?.receive(bundle)
+            callback?.onResult(bundle)
         }
     }
 
     override fun onDataLoaded(index: Int, len: Int, isRefresh: Boolean, hasMore: Boolean) {
-        mAdapter.setKey(keyword)
+        mAdapter.key = keyword
         mAdapter.isUseEmpty(true)
         if (isRefresh) {
             // The empty tip is only reset on a refresh, because a page appended later cannot make
@@ -124,15 +124,15 @@ class GroupListFragment : BaseCommonListFragment(), IGroupListView {
     }
 
     private fun showEmptyView() {
-        getPlaceholderView()?.apply {
+        placeholderView?.apply {
             when (pageType) {
-                2 -> setEmptyTip(R.mipmap.bg_list_empty_search, text = getString(R.string.text_search_list_empty))
-                3 -> setEmptyTip(R.mipmap.bg_list_empty_group_list, text = getString(GroupR.string.m_group_text_no_class_group))
-                1 -> setEmptyTip(R.mipmap.bg_list_empty_group_list, text = getString(GroupR.string.m_group_text_empty_like_hole))
-                else -> setEmptyTip(R.mipmap.bg_list_empty_group_list, text = getString(GroupR.string.m_group_text_yet_join_circle))
+                2 -> showEmpty(R.mipmap.bg_list_empty_search, text = getString(R.string.text_search_list_empty))
+                3 -> showEmpty(R.mipmap.bg_list_empty_group_list, text = getString(GroupR.string.m_group_text_no_class_group))
+                1 -> showEmpty(R.mipmap.bg_list_empty_group_list, text = getString(GroupR.string.m_group_text_empty_like_hole))
+                else -> showEmpty(R.mipmap.bg_list_empty_group_list, text = getString(GroupR.string.m_group_text_yet_join_circle))
             }
             // 8 is the value of View.GONE, so the action button is hidden.
-            setActionButton("", 8)
+            setButton("", 8)
         }
 
     }
@@ -145,16 +145,16 @@ class GroupListFragment : BaseCommonListFragment(), IGroupListView {
     }
 
     override fun createAdapter(): RecyclerView.Adapter<RecyclerView.ViewHolder> {
-        val outerAdapter = GroupListAdapter(presenter.getDataList())
+        val outerAdapter = GroupListAdapter(presenter.getGroups())
         // Must run before any getPlaceholderView call below.
         initPlaceholderView()
         if (pageType == 1) {
-            getPlaceholderView()?.let {
+            placeholderView?.let {
                 (it as CommonEmptyViewHelper).setEmptyStyle()
             }
         }
-        outerAdapter.setEmptyView(getPlaceholderView()?.getEmptyView())
-        outerAdapter.setListener(object : GroupItemListener {
+        outerAdapter.setEmptyView(placeholderView?.getView())
+        outerAdapter.listener = object : GroupItemListener {
             override fun onItemClick(position: Int, groupInfoBean: GroupInfoBean) {
                 // 1109：打开圈子页的请求码
                 GroupRouter.openGroupIndexForResult(this@GroupListFragment, groupInfoBean.id, 1109)
@@ -185,7 +185,7 @@ class GroupListFragment : BaseCommonListFragment(), IGroupListView {
                             loadingView.visibility = View.VISIBLE
                             loadingView.start()
 
-                            presenter.joinOrQuit(item)
+                            presenter.joinGroup(item)
                         }
                     })
 
@@ -194,7 +194,7 @@ class GroupListFragment : BaseCommonListFragment(), IGroupListView {
                     }
                 }
             }
-        })
+        }
         // The click listeners read mAdapter only when clicked, which is after this assignment.
         mAdapter = outerAdapter
         return outerAdapter as RecyclerView.Adapter<RecyclerView.ViewHolder>
@@ -216,9 +216,9 @@ class GroupListFragment : BaseCommonListFragment(), IGroupListView {
         //搜索的关键字回调
         if (this::presenter.isInitialized && bundle.containsKey("keyword")) {
             keyword = bundle.getString("keyword", "")
-            val params = hashMapOf<String, Any?>()
+            val params = hashMapOf<String, Any>()
             params["keyword"] = keyword
-            presenter.updateParams(params, true)
+            presenter.setQueryParams(params, true)
             refreshLayout?.autoRefresh()
         }
     }
@@ -234,7 +234,7 @@ class GroupListFragment : BaseCommonListFragment(), IGroupListView {
         }
     }
 
-    override fun providePresenter(): BasePresenter<*> {
+    fun providePresenter(): BasePresenter<*> {
         return presenter
     }
 
@@ -244,7 +244,7 @@ class GroupListFragment : BaseCommonListFragment(), IGroupListView {
         // With no arguments, or no "pGroupPage" key, this is 0, not the field's default of 1. The
         // else branches then apply.
         pageType = arguments?.getInt("pGroupPage") ?: 0
-        var params: HashMap<String, Any?>? = null
+        var params: HashMap<String, Any>? = null
         when (pageType) {
             2 -> {
                 keyword = arguments?.getString("pKeyword") ?: ""
@@ -264,7 +264,7 @@ class GroupListFragment : BaseCommonListFragment(), IGroupListView {
                 this.setFragmentResultListener(tag ?: "") { key, bundle ->
                     keyword = bundle.getString("keyword", "")
                     params?.put("keyword", keyword)
-                    presenter.setParams(params)
+                    presenter.setQueryParams(params ?: hashMapOf(), false)
                     refreshLayout?.autoRefresh()
                 }
             }
@@ -290,7 +290,7 @@ class GroupListFragment : BaseCommonListFragment(), IGroupListView {
         }
         // Every branch above assigns the presenter, so it is initialized by this point.
         addLifecycleObserver(presenter)
-        presenter.setParams(params)
+        presenter.setQueryParams(params ?: hashMapOf(), false)
     }
 
     override fun onDestroyView() {
@@ -306,7 +306,7 @@ class GroupListFragment : BaseCommonListFragment(), IGroupListView {
     }
 
     private fun updateGroupJoined(newGroupBean: GroupInfoEvent) {
-        presenter.getDataList().forEachIndexed { index, infoBean ->
+        presenter.getGroups().forEachIndexed { index, infoBean ->
             if (newGroupBean.id == infoBean.id && infoBean.isJoined != newGroupBean.isJoined) {
                 infoBean.isJoined = newGroupBean.isJoined
                 // The index here is the data index. The override above adds the header offset.

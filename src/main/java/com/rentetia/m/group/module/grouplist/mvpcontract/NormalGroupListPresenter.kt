@@ -1,12 +1,13 @@
 package com.rentetia.m.group.module.grouplist.mvpcontract
 
-import unnamed.GroupListContract
+import unnamed.BaseGroupListPresenter
+import unnamed.ListPageView
 
-class NormalGroupListPresenter : GroupListPresenter {
-    constructor(rootView: GroupListContract.View) : super(rootView)
+class NormalGroupListPresenter : BaseGroupListPresenter {
+    constructor(rootView: ListPageView) : super(rootView)
 
     /**
      * Only the request differs. Paging and join handling come from the base class.
      */
-    override fun fetchGroups(params: HashMap<String, Any>) = model.getGroupList(params)
+    override fun requestGroups(params: HashMap<String, Any>) = disposables.requestGroupList(HashMap(params))
 }

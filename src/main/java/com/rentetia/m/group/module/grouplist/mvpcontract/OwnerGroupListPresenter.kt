@@ -1,13 +1,14 @@
 package com.rentetia.m.group.module.grouplist.mvpcontract
 
-import unnamed.GroupListContract
+import unnamed.BaseGroupListPresenter
+import unnamed.ListPageView
 
-class OwnerGroupListPresenter : GroupListPresenter {
-    constructor(rootView: GroupListContract.View) : super(rootView)
+class OwnerGroupListPresenter : BaseGroupListPresenter {
+    constructor(rootView: ListPageView) : super(rootView)
 
     /**
      * Owner variant. Paging and join handling come from the base class.
      */
-    override fun fetchGroups(params: HashMap<String, Any>) = model.getOwnerGroupList(params)
+    override fun requestGroups(params: HashMap<String, Any>) = disposables.requestCircleList(HashMap(params))
 
 }
