@@ -25,10 +25,10 @@ public class DeviceSpeedPageBinding extends ViewDataBinding {
   }
   public final android.widget.TextView decreaseButton;
   public final android.widget.TextView increaseButton;
-  public final android.view.View speedDial;
+  public final com.rentetia.moduledevices.weight.SpeedDialPlateView speedDial;
   public final android.widget.EditText speedInput;
   public final android.widget.TextView speedText;
-  public final android.widget.TextView submitButton;
+  public final androidx.appcompat.widget.AppCompatTextView submitButton;
 
   public DeviceSpeedPageBinding(DataBindingComponent bindingComponent, View root) {
     this(bindingComponent, root, mapBindings(bindingComponent, root, 7, null, sViewsWithIds));
@@ -38,10 +38,10 @@ public class DeviceSpeedPageBinding extends ViewDataBinding {
     super(bindingComponent, root, 0);
     this.decreaseButton = (android.widget.TextView) bindings[1];
     this.increaseButton = (android.widget.TextView) bindings[2];
-    this.speedDial = (android.view.View) bindings[3];
+    this.speedDial = (com.rentetia.moduledevices.weight.SpeedDialPlateView) bindings[3];
     this.speedInput = (android.widget.EditText) bindings[4];
     this.speedText = (android.widget.TextView) bindings[5];
-    this.submitButton = (android.widget.TextView) bindings[6];
+    this.submitButton = (androidx.appcompat.widget.AppCompatTextView) bindings[6];
     setRootTag(root);
   }
 

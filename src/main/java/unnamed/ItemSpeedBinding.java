@@ -17,6 +17,8 @@ public class ItemSpeedBinding extends ViewDataBinding {
   static {
     sViewsWithIds = new SparseIntArray();
   }
+  public Object mItem;
+  public Object mSelectedId;
 
   public ItemSpeedBinding(DataBindingComponent bindingComponent, View root) {
     this(bindingComponent, root, mapBindings(bindingComponent, root, 1, null, sViewsWithIds));
@@ -41,6 +43,22 @@ public class ItemSpeedBinding extends ViewDataBinding {
 
   public static ItemSpeedBinding bind(View view) {
     return new ItemSpeedBinding(DataBindingUtil.getDefaultComponent(), view);
+  }
+
+  public void setItem(Object item) {
+    this.mItem = item;
+  }
+
+  public Object getItem() {
+    return mItem;
+  }
+
+  public void setSelectedId(Object selectedId) {
+    this.mSelectedId = selectedId;
+  }
+
+  public Object getSelectedId() {
+    return mSelectedId;
   }
 
   @Override

@@ -1,7 +1,7 @@
 package com.rentetia.moduledevices.module.print.mvpcontract
 
 import io.reactivex.functions.Consumer
-import unnamed.LogUtil
+import unnamed.Logger as LogUtil
 
 internal object CycleErrorLogger : Consumer<Throwable> {
     override fun accept(t: Throwable) {

@@ -430,9 +430,9 @@ class DeviceOtherPage(
                 // LED updates are built here directly, with the current time as version. Fan1 goes
                 // through the box's profile with 50 or 0.
                 DevicesUpdateBean(
-                    type = "led",
-                    value1 = if (open) 1 else 0,
-                    version = System.currentTimeMillis()
+                    keyName = "led",
+                    keyValue = if (open) 1 else 0,
+                    time = System.currentTimeMillis()
                 )
             }
             FDMParamsIndex.Fan1.value -> {

@@ -16,7 +16,7 @@ import com.rentetia.moduledevices.weight.SpeedDialPlateView
 import unnamed.BasePage
 import unnamed.DeviceProfileResolver
 import unnamed.DeviceSpeedPageBinding
-import unnamed.ParamsInputFilter
+import unnamed.MaxDecimalsInputFilter as ParamsInputFilter
 import unnamed.DataControl
 import unnamed.ToastUtils
 import kotlinx.coroutines.GlobalScope
@@ -150,8 +150,8 @@ class DeviceSpeedPage(
         params?.paramsList?.firstOrNull {
             it.key == FDMParamsIndex.FeedratePct.value
         }?.let {
-            minFeedrate = it.minValue_2
-            maxFeedrate = it.maxValue_2
+            minFeedrate = it.getMinValue_2()
+            maxFeedrate = it.getMaxValue_2()
         }
         var speed = getInputValue()
         // An out-of-range value falls back to 100. For example, with limits 50..300, an input of
@@ -174,12 +174,12 @@ class DeviceSpeedPage(
      * 初始化视图容器
      */
     private fun initViews() {
-        binding.speedDial.setListener(object: SpeedDialPlateView.ProgressListener {
+        binding.speedDial.listener = object: SpeedDialPlateView.ProgressListener {
             override fun onProgressChanged(currentProgress: Float, currentValue: Float) {
                 binding.speedText.text = String.format("%s%%", currentValue.toInt())
                 refreshSubmitState()
             }
-        })
+        }
         // A missing device value or a value of 0 starts the page at 100.
         val progressValue = dataControl?.iotInfo?.curFeedratePct?.let { if (it != 0) it else 100 } ?: 100
         setInputText(progressValue)
@@ -266,7 +266,7 @@ class DeviceSpeedPage(
         }
         // 解析profileId
         val profileId = DeviceProfileResolver.instance.resolveProfile(dataControl?.boxInfo)
-        listener.onSpeedUpdate(profileId.toUpdateBean(newValue))
+        listener.onSpeedUpdate(profileId.toUpdateBean(newValue) ?: return)
     }
 
     /**

@@ -17,12 +17,12 @@ import com.rentetia.moduledevices.model.bean.DevicesIotInfoBean
 import com.rentetia.moduledevices.model.bean.DevicesUpdateBean
 import kotlin.math.abs
 import unnamed.BasePage
-import unnamed.CoroutineDelays
+import kotlinx.coroutines.delay
 import kotlinx.coroutines.Job
 import unnamed.CoroutineLauncher
 import unnamed.DataControl
 import unnamed.DeviceProfileResolver
-import unnamed.SpeedItemBinding
+import unnamed.ItemSpeedBinding as SpeedItemBinding
 import unnamed.SpeedModePageBinding
 import unnamed.ToastUtils
 import kotlinx.coroutines.Dispatchers
@@ -91,7 +91,7 @@ class PrintingSpeedModePage(
                     val binding = holder.binding as? SpeedItemBinding
                     binding?.setItem(it)
                     binding?.setSelectedId(selectedSpeed)
-                    binding?.o()
+                    binding?.executePendingBindings()
                 }
             }
         }
@@ -156,7 +156,7 @@ class PrintingSpeedModePage(
         pendingSubmit?.second?.cancel()
         // Reports a failure if no result arrives within 12 seconds.
         val we = CoroutineLauncher.launchTask(fragment.lifecycleScope, Dispatchers.IO) {
-            CoroutineDelays.sleep(12_000L)
+            delay(12_000L)
             CoroutineLauncher.runOn(Dispatchers.Main) {
                 // Only acts if no matching result has already reset the status.
                 if (status == Status.STATUS_SUBMIT_START) {
