@@ -1,6 +1,7 @@
 package unnamed
 
 import android.content.Context
+import android.content.DialogInterface
 import com.rentetia.baselibrary.model.bean.CommonItemBean
 import com.rentetia.cloudslice.model.bean.FDMParamsIndex
 import com.rentetia.moduledevices.R
@@ -27,7 +28,8 @@ class ParamDialog(private val context: Context) {
             else -> return
         }
         dismiss()
-        dialog = MessageDialog2(context, context.getString(tip), bound.name, leftText = null).apply { show() }
+        dialog = MessageDialog2(context, context.getString(tip), bound.name, leftText = null,
+            rightClickListener = DialogInterface.OnClickListener { d, _ -> d.dismiss() }).apply { show() }
     }
 
     fun dismiss() {
