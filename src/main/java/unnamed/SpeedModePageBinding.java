@@ -21,8 +21,6 @@ public class SpeedModePageBinding extends ViewDataBinding {
   }
   public final android.view.View o;
   public final androidx.recyclerview.widget.RecyclerView recyclerView;
-  public Object mItem;
-  public Object mSelectedId;
 
   public SpeedModePageBinding(DataBindingComponent bindingComponent, View root) {
     this(bindingComponent, root, mapBindings(bindingComponent, root, 3, null, sViewsWithIds));
@@ -49,22 +47,6 @@ public class SpeedModePageBinding extends ViewDataBinding {
 
   public static SpeedModePageBinding bind(View view) {
     return new SpeedModePageBinding(DataBindingUtil.getDefaultComponent(), view);
-  }
-
-  public void setItem(Object item) {
-    this.mItem = item;
-  }
-
-  public Object getItem() {
-    return mItem;
-  }
-
-  public void setSelectedId(Object selectedId) {
-    this.mSelectedId = selectedId;
-  }
-
-  public Object getSelectedId() {
-    return mSelectedId;
   }
 
   @Override

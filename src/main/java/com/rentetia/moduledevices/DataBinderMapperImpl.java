@@ -160,7 +160,7 @@ import unnamed.PageCheckBinding;
 import unnamed.CfsFilamentSelectionBinding;
 import unnamed.PageFlowRateBinding;
 import unnamed.PageOtherBinding;
-import unnamed.PageOtherItemBinding;
+import unnamed.ItemOtherBinding;
 import unnamed.PageOutInBinding;
 import unnamed.PagePrintTimesBinding;
 import unnamed.PageSelectCfsPortBinding;
@@ -1896,7 +1896,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case  LAYOUT_PAGEOTHERITEM: {
         if ("layout/m_devices_page_other_item_0".equals(tag)) {
-          return new PageOtherItemBinding(component, view);
+          return new ItemOtherBinding(component, view);
         }
         throw new IllegalArgumentException("The tag for m_devices_page_other_item is invalid. Received: " + tag);
       }
