@@ -1,7 +1,6 @@
 package com.rentetia.modulemodel.module.download;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -75,56 +74,93 @@ public class DownloadingListActivityTest {
 
     @Test
     public void addedDownloadIsStoredListedPausedAndDeleted() {
-        api.seedUser("down-alice@example.com", "pw");
-        Session.login("down-alice@example.com", "pw");
-        Application app = RuntimeEnvironment.getApplication();
-        // What OkDownload's own manifest provider does on a device.
-        OkDownload.setSingletonInstance(new OkDownload.Builder(app).build());
-        // The user id as the download code reads it (the profile comes from the Flutter side: none here).
-        AdminLoginInfoBeanNew profile = LoginConstant.INSTANCE.getUserInfo();
-        String userId = profile == null ? "null" : String.valueOf(profile.getProfileUserInfo().getBase().getUserId());
-
-        // The model page's "download": the record is saved, then its id goes to the service.
-        ChildModelInfoBean child = new ChildModelInfoBean();
-        child.setId("m-42");
-        child.setName("benchy");
-        child.setFileSize(2048);
+        Application app = signIn("down-alice@example.com");
         String url = "http://127.0.0.1:" + slowHost.getLocalPort() + "/files/benchy.stl";
-        DownModelInfoBean record = child.createDownload("g-1", "Benchy", "", 1, url, 0, 0, "tag-1");
-        record.setUserId(userId);
-        GroupModelDbServer db = AppDatabaseProvider.Companion.getContentRepository(app);
-        ArrayList<DownModelInfoBean> list = new ArrayList<>();
-        list.add(record);
-        assertTrue(offMain(() -> db.saveDownModels(userId, list)));
-        JsonArray ids = new JsonArray();
-        ids.add(record.getId());
-        Intent add = new Intent(app, DownModelManagerService.class).setAction("model_down_add").putExtra("ids", ids.toString());
-        app.startService(add);
-        deliverServiceCommands(app);
-        Session.await(() -> stored(db, userId, record.getId()) == ModelDownStatus.STATUS_START.getIndex());
+        DownModelInfoBean record = addDownload(app, "m-42", "benchy", url);
+        Session.await(() -> stored(record) == ModelDownStatus.STATUS_START.getIndex());
 
         DownloadingListActivity page = Robolectric.buildActivity(DownloadingListActivity.class,
                 new Intent(app, DownloadingListActivity.class)).setup().get();
-        Session.await(() -> page.getAdapter().getData().size() == 1);
-        DownModelInfoBean shown = (DownModelInfoBean) page.getAdapter().getData().get(0);
+        Session.await(() -> shown(page, record) != null);
+        DownModelInfoBean shown = shown(page, record);
         assertEquals("benchy", shown.getName());
         assertEquals(ModelDownStatus.STATUS_START.getIndex(), shown.getStatus());
 
+        // The newest download is the first row.
         click(page, R.id.stop);
         deliverServiceCommands(app);
-        Session.await(() -> stored(db, userId, record.getId()) == ModelDownStatus.STATUS_STOP.getIndex());
+        Session.await(() -> stored(record) == ModelDownStatus.STATUS_STOP.getIndex());
         assertEquals(ModelDownStatus.STATUS_STOP.getIndex(), shown.getStatus());
 
         click(page, R.id.cancel);
         deliverServiceCommands(app);
         // The page reloads its list 200 ms after it asks the service to delete.
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
-        Session.await(() -> page.getAdapter().getData().isEmpty());
-        assertNull(offMain(() -> db.findDownModel(userId, record.getId())));
+        Session.await(() -> shown(page, record) == null);
+        assertEquals(-1, stored(record));
     }
 
-    private static int stored(GroupModelDbServer db, String userId, String id) {
-        DownModelInfoBean row = offMain(() -> db.findDownModel(userId, id));
+    @Test
+    public void downloadWithoutAWebLinkFailsAndShowsSo() {
+        Application app = signIn("down-bob@example.com");
+        DownModelInfoBean record = addDownload(app, "m-43", "cube", "ftp://files.invalid/cube.stl");
+        Session.await(() -> stored(record) == ModelDownStatus.STATUS_ERROR.getIndex());
+
+        DownloadingListActivity page = Robolectric.buildActivity(DownloadingListActivity.class,
+                new Intent(app, DownloadingListActivity.class)).setup().get();
+        Session.await(() -> shown(page, record) != null);
+        assertEquals(ModelDownStatus.STATUS_ERROR.getIndex(), shown(page, record).getStatus());
+    }
+
+    private String userId;
+    private GroupModelDbServer db;
+
+    private Application signIn(String email) {
+        api.seedUser(email, "pw");
+        Session.login(email, "pw");
+        Application app = RuntimeEnvironment.getApplication();
+        try {
+            // What OkDownload's own manifest provider does on a device.
+            OkDownload.setSingletonInstance(new OkDownload.Builder(app).build());
+        } catch (IllegalArgumentException setByAnEarlierTest) {
+            // one OkDownload a process
+        }
+        // The user id as the download code reads it (the profile comes from the Flutter side: none here).
+        AdminLoginInfoBeanNew profile = LoginConstant.INSTANCE.getUserInfo();
+        userId = profile == null ? "null" : String.valueOf(profile.getProfileUserInfo().getBase().getUserId());
+        db = AppDatabaseProvider.Companion.getContentRepository(app);
+        return app;
+    }
+
+    /** The model page's "download": the record is saved, then its id goes to the service. */
+    private DownModelInfoBean addDownload(Application app, String modelId, String name, String url) {
+        ChildModelInfoBean child = new ChildModelInfoBean();
+        child.setId(modelId);
+        child.setName(name);
+        child.setFileSize(2048);
+        DownModelInfoBean record = child.createDownload("g-1", "Benchy", "", 1, url, 0, 0, "tag-1");
+        record.setUserId(userId);
+        ArrayList<DownModelInfoBean> list = new ArrayList<>();
+        list.add(record);
+        assertTrue(offMain(() -> db.saveDownModels(userId, list)));
+        JsonArray ids = new JsonArray();
+        ids.add(record.getId());
+        app.startService(new Intent(app, DownModelManagerService.class).setAction("model_down_add").putExtra("ids", ids.toString()));
+        deliverServiceCommands(app);
+        return record;
+    }
+
+    private static DownModelInfoBean shown(DownloadingListActivity page, DownModelInfoBean record) {
+        for (MultiItemEntity item : page.getAdapter().getData()) {
+            if (item instanceof DownModelInfoBean && ((DownModelInfoBean) item).getId().equals(record.getId())) {
+                return (DownModelInfoBean) item;
+            }
+        }
+        return null;
+    }
+
+    private int stored(DownModelInfoBean record) {
+        DownModelInfoBean row = offMain(() -> db.findDownModel(userId, record.getId()));
         return row == null ? -1 : row.getStatus();
     }
 
