@@ -100,6 +100,7 @@ public final class ApiStandIn {
         deviceRoutes();
         followTaskRoutes();
         boxRoutes();
+        zoneRoutes();
     }
 
     // ---------------------------------------------------------------- public API
@@ -1921,5 +1922,18 @@ public final class ApiStandIn {
             o.add("list", gson.toJsonTree(seeded.getOrDefault("addDeviceTypes", List.of())));
             return o;
         }, "api/cxy/v2/device/deviceList");
+    }
+
+    // ---------------------------------------------------------------- J59: a user's zone
+
+    /**
+     * The zone's group tab asks ownerList for the groups of the user it shows (userId); without one
+     * it is the caller's own, as the circle block answers it. This handler takes over that path.
+     */
+    private void zoneRoutes() {
+        groupList(r -> {
+            long id = r.userIdOr(r.need());
+            return g -> g.owner == id;
+        }, "api/cxy/group/ownerList");
     }
 }

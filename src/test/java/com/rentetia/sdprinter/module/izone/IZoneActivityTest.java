@@ -6,7 +6,17 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.os.Bundle;
+import android.os.Looper;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.Fragment;
 import com.didi.drouter.api.DRouter;
+import com.rentetia.m.group.model.GroupInfoBean;
+import com.rentetia.m.group.module.grouplist.GroupListFragment;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.atomic.AtomicReference;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -17,7 +27,10 @@ import standin.Session;
 import unnamed.IzoneHeaderBinding;
 import unnamed.RouteNavigator;
 
-/** J59: a user's home page (/user/zone) shows the user's name and numbers from the server; following them from it. */
+/**
+ * J59: a user's home page (/user/zone) shows the user's name and numbers from the server; following them from it;
+ * its group page (/group/circle/list, as the zone routes it) lists the groups of the user it shows.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class IZoneActivityTest {
     private final ApiStandIn api = Session.startApi();
@@ -51,5 +64,38 @@ public class IZoneActivityTest {
         header.followBtn.performClick();
         Session.await(() -> api.follows(me).contains(bob));
         assertTrue(api.follows(me).contains(bob));
+    }
+
+    @Test
+    public void groupPageListsTheGroupsOfTheUserShown() {
+        long dan = api.seedUser("zone-dan@example.com", "pw123456");
+        long eve = api.seedUser("zone-eve@example.com", "pw123456");
+        api.seedGroup(eve, "Resin printing club", "SLA tips");
+        api.seedGroup(dan, "Dan's PLA corner", "PLA only");
+        Session.login("zone-dan@example.com", "pw123456");
+
+        // Routed as the zone's group tab routes it for the user it shows, into a host as the tab's pager holds it.
+        Application app = RuntimeEnvironment.getApplication();
+        DRouter.init(app);
+        AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        host.setTheme(androidx.appcompat.R.style.Theme_AppCompat_Light_NoActionBar);
+        Bundle args = new Bundle();
+        args.putString("pUserId", String.valueOf(eve));
+        args.putInt("pGroupPage", 1);
+        AtomicReference<Fragment> routed = new AtomicReference<>();
+        DRouter.build("/group/circle/list").putExtras(args).start(host, result -> routed.set(result.getFragment()));
+        shadowOf(Looper.getMainLooper()).idle();
+        GroupListFragment groups = (GroupListFragment) routed.get();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, groups, "circle").commitNow();
+
+        // The first page loads through the pull-to-refresh, which runs on the looper's clock.
+        Session.await(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            return !groups.presenter.getGroups().isEmpty();
+        });
+        List<String> names = new ArrayList<>();
+        for (GroupInfoBean g : groups.presenter.getGroups()) names.add(g.getName());
+        assertEquals(List.of("Resin printing club"), names);
+        assertEquals(String.valueOf(eve), api.calls("api/cxy/group/ownerList").get(0).get("userId").getAsString());
     }
 }
