@@ -1935,5 +1935,25 @@ public final class ApiStandIn {
             long id = r.userIdOr(r.need());
             return g -> g.owner == id;
         }, "api/cxy/group/ownerList");
+        // the representative works on a zone's profile tab: those of userId (the caller's own without one)
+        on(r -> {
+            User v = r.need();
+            List<JsonObject> out = new ArrayList<>();
+            for (String id : represents.getOrDefault(r.userIdOr(v), List.of()))
+                if (models.containsKey(id)) out.add(model(models.get(id), v));
+            return page(out, r);
+        }, "api/cxy/v3/model/representList");
+        // the caller picks its representative works (model ids, in order)
+        on(r -> {
+            User u = r.need();
+            List<String> ids = r.ids("ids");
+            List<JsonObject> out = new ArrayList<>();
+            for (String id : ids) out.add(model(get(models, id, "model"), u));
+            represents.put(u.id, ids);
+            return page(out, r);
+        }, "api/cxy/v3/model/representEdit");
     }
+
+    /** Each user's representative works, as model ids in their order. */
+    private final Map<Long, List<String>> represents = new HashMap<>();
 }

@@ -1263,7 +1263,7 @@ open class ModelRepository(disposables: CompositeDisposable = CompositeDisposabl
         try {
             val request = ExtendedRetrofitClient
                 .createService(ModelApi::class.java)
-                .listRepresents(createLoginRequestBody(null))
+                .listRepresents(createLoginRequestBody(userId?.let { hashMapOf<String, Any>("userId" to it) }))
             return request
         } catch (e: Throwable) {
             val res = RetrofitThrowable.transferThrowable(e)

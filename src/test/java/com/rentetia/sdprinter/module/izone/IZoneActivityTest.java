@@ -10,9 +10,12 @@ import android.os.Bundle;
 import android.os.Looper;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
+import androidx.lifecycle.ViewModelProvider;
 import com.didi.drouter.api.DRouter;
 import com.rentetia.m.group.model.GroupInfoBean;
 import com.rentetia.m.group.module.grouplist.GroupListFragment;
+import com.rentetia.model.bean.GroupModelSimpleBean;
+import io.reactivex.disposables.CompositeDisposable;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -24,12 +27,15 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import standin.ApiStandIn;
 import standin.Session;
+import unnamed.IZoneProfileViewModel;
 import unnamed.IzoneHeaderBinding;
+import unnamed.ModelRepository;
 import unnamed.RouteNavigator;
 
 /**
  * J59: a user's home page (/user/zone) shows the user's name and numbers from the server; following them from it;
- * its group page (/group/circle/list, as the zone routes it) lists the groups of the user it shows.
+ * its group page (/group/circle/list, as the zone routes it) lists the groups of the user it shows, and its profile
+ * tab the representative works that user picked.
  */
 @RunWith(RobolectricTestRunner.class)
 public class IZoneActivityTest {
@@ -97,5 +103,31 @@ public class IZoneActivityTest {
         for (GroupInfoBean g : groups.presenter.getGroups()) names.add(g.getName());
         assertEquals(List.of("Resin printing club"), names);
         assertEquals(String.valueOf(eve), api.calls("api/cxy/group/ownerList").get(0).get("userId").getAsString());
+    }
+
+    @Test
+    public void profileTabShowsTheRepresentativeWorksOfTheUserShown() {
+        long fay = api.seedUser("zone-fay@example.com", "pw123456");
+        api.seedUser("zone-gus@example.com", "pw123456");
+        String benchy = api.seedModel(fay, "Benchy in PETG", "0.16 mm");
+        api.seedModel(fay, "Cable clip", "PLA");
+        // Fay picks her representative works as the model-pick page does.
+        Session.login("zone-fay@example.com", "pw123456");
+        AtomicReference<Integer> picked = new AtomicReference<>();
+        new ModelRepository(new CompositeDisposable()).editRepresents(List.of(benchy), picked::set);
+        Session.await(() -> picked.get() != null);
+        Session.login("zone-gus@example.com", "pw123456");
+
+        IZoneActivity page = openZone(fay);
+        Session.await(() -> page.indexOfTab(IZoneActivity.TAB.PROFILE.getTag()) >= 0);
+        page.selectTab(IZoneActivity.TAB.PROFILE.getTag());
+        IZoneProfileViewModel profile = new ViewModelProvider(page).get(IZoneProfileViewModel.class);
+        Session.await(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            return profile.modelListData().getValue() != null;
+        });
+        List<String> ids = new ArrayList<>();
+        for (Object m : profile.modelListData().getValue()) ids.add(((GroupModelSimpleBean<?>) m).getId());
+        assertEquals(List.of(benchy), ids);
     }
 }
