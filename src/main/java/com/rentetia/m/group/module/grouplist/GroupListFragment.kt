@@ -146,7 +146,7 @@ class GroupListFragment : BaseCommonListFragment(), IGroupListView {
 
     override fun createAdapter(): RecyclerView.Adapter<RecyclerView.ViewHolder> {
         val outerAdapter = GroupListAdapter(presenter.getGroups())
-        // Must run before any getPlaceholderView call below.
+        // Must run before any placeholderView use below.
         initPlaceholderView()
         if (pageType == 1) {
             placeholderView?.let {
