@@ -100,6 +100,7 @@ public final class ApiStandIn {
         deviceRoutes();
         followTaskRoutes();
         boxRoutes();
+        zoneRoutes();
     }
 
     // ---------------------------------------------------------------- public API
@@ -1170,7 +1171,6 @@ public final class ApiStandIn {
         }, "api/cxy/group/groupInfo");
         groupList(r -> g -> true, "api/cxy/group/groupList", "api/cxy/search/groupSearch");
         groupList(r -> { long id = r.need().id; return g -> g.members.contains(id); }, "api/cxy/group/joinedList");
-        groupList(r -> { long id = r.need().id; return g -> g.owner == id; }, "api/cxy/group/ownerList");
         on(r -> {  // action 1 join, 2 leave, 3 pin, 4 unpin
             User u = r.need();
             Item g = get(groups, r.must("id", "groupId"), "group");
@@ -1931,4 +1931,37 @@ public final class ApiStandIn {
         posts.get(id).data.addProperty("mediaType", mediaType);
         return id;
     }
+
+    // ---------------------------------------------------------------- J59: a user's zone
+
+    /**
+     * The groups a user owns (ownerList): the zone's group tab asks for those of the user it shows
+     * (userId); without one they are the caller's own.
+     */
+    private void zoneRoutes() {
+        groupList(r -> {
+            long id = r.userIdOr(r.need());
+            return g -> g.owner == id;
+        }, "api/cxy/group/ownerList");
+        // the representative works on a zone's profile tab: those of userId (the caller's own without one)
+        on(r -> {
+            User v = r.need();
+            List<JsonObject> out = new ArrayList<>();
+            for (String id : represents.getOrDefault(r.userIdOr(v), List.of()))
+                if (models.containsKey(id)) out.add(model(models.get(id), v));
+            return page(out, r);
+        }, "api/cxy/v3/model/representList");
+        // the caller picks its representative works (model ids, in order)
+        on(r -> {
+            User u = r.need();
+            List<String> ids = r.ids("ids");
+            List<JsonObject> out = new ArrayList<>();
+            for (String id : ids) out.add(model(get(models, id, "model"), u));
+            represents.put(u.id, ids);
+            return page(out, r);
+        }, "api/cxy/v3/model/representEdit");
+    }
+
+    /** Each user's representative works, as model ids in their order. */
+    private final Map<Long, List<String>> represents = new HashMap<>();
 }

@@ -79,6 +79,13 @@ class GroupDraftViewModel: ViewModel() {
         }
     }
 
+    /** Deletes the draft from the database (the drafts page's delete and batch delete). */
+    fun deleteGroup(context: Context, groupModelDBEntity: GroupModelDBEntity) {
+        viewModelScope.launch(Dispatchers.IO) {
+            AppDatabaseProvider.getDatabase(context).delete(groupModelDBEntity.toDraftEntity())
+        }
+    }
+
     /**
      * 根据 ID 加载草稿
      *

@@ -86,7 +86,7 @@ class ModelDraftListActivity : BaseConfigActivity() {
                         // checked against the current size before indexing.
                         if (adapter.data.isNotEmpty() && position < adapter.data.size) {
                             //删除草稿
-                            viewModel.saveGroup(this, adapter.data[position])
+                            viewModel.deleteGroup(this, adapter.data[position])
                             adapter.remove(position)
                         }
                     })
@@ -208,9 +208,9 @@ class ModelDraftListActivity : BaseConfigActivity() {
             getString(BaselibraryR.string.new_ok),
             { d, _ ->
                 d.dismiss()
-                // Every current entry is passed to saveGroup before the adapter is emptied.
+                // Every current entry is passed to deleteGroup before the adapter is emptied.
                 // Clearing first would leave nothing to iterate.
-                adapter.data.forEach { viewModel.saveGroup(this, it) }
+                adapter.data.forEach { viewModel.deleteGroup(this, it) }
                 adapter.setNewData(null)
             })
         dialog.setCancelable(false)

@@ -7,12 +7,14 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
+import androidx.recyclerview.widget.RecyclerView;
 import com.didi.drouter.api.DRouter;
 import com.google.gson.JsonObject;
 import com.rentetia.libdb.bean.GroupModelDBEntity;
 import com.rentetia.modulemodel.R;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CompletableFuture;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -21,10 +23,12 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import standin.ApiStandIn;
 import standin.Session;
+import unnamed.AppDatabaseProvider;
 
 /**
  * J22: a model started on the upload page (/model/create3) and kept as a draft is stored in the
- * app's Room database and listed on the drafts page (/model/modelDraft) under its name.
+ * app's Room database and listed on the drafts page (/model/modelDraft) under its name; deleting it there takes it
+ * out of the database.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ModelDraftListActivityTest {
@@ -63,5 +67,17 @@ public class ModelDraftListActivityTest {
         for (GroupModelDBEntity d : drafts.getAdapter().getData()) names.add(d.getName());
         assertEquals(List.of("Lattice vase"), names);
         assertTrue(!drafts.isFinishing());
+
+        // Deleting the draft takes it out of the database: the drafts page opened again lists none.
+        RecyclerView list = drafts.findViewById(R.id.recyclerView);
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 1920);
+        long id = drafts.getAdapter().getData().get(0).getDraftId();
+        list.getChildAt(0).findViewById(R.id.m_model_delete).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.rightButton).performClick();
+        Session.await(() -> CompletableFuture.supplyAsync(() -> AppDatabaseProvider.Companion.getDatabase(app).findById(id)).join() == null);
+        ModelDraftListActivity again = Robolectric.buildActivity(ModelDraftListActivity.class, started).setup().get();
+        Session.await(() -> again.getViewModel().getDraftsLiveData().getValue() != null);
+        assertTrue(again.getAdapter().getData().isEmpty());
     }
 }
