@@ -543,7 +543,7 @@ object RouteNavigator {
     /** The user's zone on [tab] ("/user/zone" reads "tabIndex"). */
     fun openHomePage(host: Any?, userId: String, tab: String, requestCode: Int) {
         val user = UserInfoBean(userId = userId.toLongOrNull() ?: 0L)
-        go(host, "/user/zone", requestCode, "aRouterUserInfo" to user, "tabIndex" to (tab.toIntOrNull() ?: 0))
+        go(host, "/user/zone", requestCode, "aRouterUserInfo" to user, "tabIndex" to tab.ifEmpty { null })
     }
 
     fun openFansList(host: Any?, requestCode: Int) = page(host, "/msg/fans/list", requestCode)
