@@ -100,6 +100,7 @@ public final class ApiStandIn {
         deviceRoutes();
         followTaskRoutes();
         boxRoutes();
+        ossRoutes();
     }
 
     // ---------------------------------------------------------------- public API
@@ -1921,5 +1922,57 @@ public final class ApiStandIn {
             o.add("list", gson.toJsonTree(seeded.getOrDefault("addDeviceTypes", List.of())));
             return o;
         }, "api/cxy/v2/device/deviceList");
+    }
+
+    // ---------------------------------------------------------------- uploads through Aliyun OSS (J51 J55)
+    // The object store (OssStandIn) this server hands out: its endpoint in the user info, STS credentials
+    // (getAliyunInfo) and the buckets with their CDN hosts and key prefixes (getOssInfo).
+    private OssStandIn oss;
+    private static final String[] OSS_KINDS = {"image", "video", "file", "internal"};
+
+    /** The object store the app uploads to, started with this server's first upload answer. */
+    public synchronized OssStandIn oss() {
+        if (oss == null) oss = OssStandIn.start(0);
+        return oss;
+    }
+
+    private void ossRoutes() {
+        // the signed-in user's info carries the OSS endpoint (dataSynthUserInfo.aliyunOssEndpoint, host:port)
+        Handler userInfo = routes.get("api/cxy/v3/user/getInfo");
+        on(r -> {
+            JsonObject o = (JsonObject) userInfo.handle(r);
+            JsonObject synth = o.has("dataSynthUserInfo") ? o.getAsJsonObject("dataSynthUserInfo") : new JsonObject();
+            synth.addProperty("aliyunOssEndpoint", oss().endpoint());
+            o.add("dataSynthUserInfo", synth);
+            return o;
+        }, "api/cxy/v3/user/getInfo", "api/cxy/v2/user/profileInfo");
+        // STS credentials, valid for an hour (the app asks through BasicRetrofitClient, which sends no token)
+        on(r -> {
+            String[] c = oss().issueCredentials();
+            JsonObject info = new JsonObject();
+            info.addProperty("accessKeyId", c[0]);
+            info.addProperty("secretAccessKey", c[1]);
+            info.addProperty("sessionToken", c[2]);
+            info.addProperty("lifeTime", 3600);
+            info.addProperty("expiredTime", java.time.Instant.now().plusSeconds(3600).toString());
+            JsonObject o = new JsonObject();
+            o.add("aliyunInfo", info);
+            o.addProperty("save", true);
+            return o;
+        }, "api/cxy/account/v2/getAliyunInfo");
+        // one bucket per kind of upload; an object's public link is cdnHost + key
+        on(r -> {
+            JsonObject info = new JsonObject();
+            for (String kind : OSS_KINDS) {
+                JsonObject b = new JsonObject();
+                b.addProperty("bucket", "cxy-" + kind);
+                b.addProperty("cdnHost", oss().bucketUrl("cxy-" + kind));
+                b.addProperty("prefixPath", kind);
+                info.add(kind, b);
+            }
+            JsonObject o = new JsonObject();
+            o.add("info", info);
+            return o;
+        }, "api/cxy/common/getOssInfo");
     }
 }

@@ -23,7 +23,7 @@ import com.rentetia.modulecomment.R;
  */
 public abstract class CommentSendRatingBinding extends ViewDataBinding {
     public final Barrier barrier;
-    public final ConstraintLayout root;
+    public final ConstraintLayout commentCl;
 
     public final CursorEditTextView commentEdit;
     public final AppCompatImageView inputEmoji;
@@ -55,7 +55,7 @@ public abstract class CommentSendRatingBinding extends ViewDataBinding {
      * is the number of observable slots ViewDataBinding tracks for this layout.
      */
     public CommentSendRatingBinding(Object _bindingComponent, View _root, int _localFieldCount,
-            Barrier barrier, ConstraintLayout root, CursorEditTextView commentEdit,
+            Barrier barrier, ConstraintLayout commentCl, CursorEditTextView commentEdit,
             AppCompatImageView inputEmoji, AppCompatImageView deletePicture, Space avatarSpace,
             AppCompatRatingBar featureRatingBar, AppCompatTextView featureTitleTv, AppCompatRatingBar stabilityRatingBar,
             Space bottomSpace, AppCompatTextView stabilityTitleTv, AppCompatRatingBar qualityRatingBar,
@@ -65,7 +65,7 @@ public abstract class CommentSendRatingBinding extends ViewDataBinding {
             AppCompatTextView titleText, AppCompatTextView subtitleText, Barrier barrierBottom) {
         super(_bindingComponent, _root, _localFieldCount);
         this.barrier = barrier;
-        this.root = root;
+        this.commentCl = commentCl;
         this.commentEdit = commentEdit;
         this.inputEmoji = inputEmoji;
         this.deletePicture = deletePicture;

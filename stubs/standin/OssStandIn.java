@@ -1,0 +1,298 @@
+package standin;
+
+import com.sun.net.httpserver.Headers;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.OutputStream;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.security.MessageDigest;
+import java.security.NoSuchAlgorithmException;
+import java.util.HashMap;
+import java.util.HashSet;
+import java.util.LinkedHashMap;
+import java.util.Map;
+import java.util.Set;
+import java.util.TreeMap;
+import java.util.UUID;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+/**
+ * Stands in for Aliyun OSS, the object store the app uploads pictures and files to through the
+ * Aliyun OSS Android SDK (OssUploadManager): buckets of objects in memory on 127.0.0.1, port 0.
+ * The app reaches it as "http://<endpoint>" with the endpoint the API stand-in hands out
+ * ({@link #endpoint()}); for an IP endpoint the SDK addresses objects path-style,
+ * /bucket/key (a host name endpoint gets bucket.host/key, which is taken too). It does what the
+ * SDK's upload paths ask: PutObject, and the multipart requests of a resumable upload
+ * (InitiateMultipartUpload, UploadPart, ListParts, CompleteMultipartUpload, AbortMultipartUpload),
+ * answering the headers (ETag, x-oss-request-id) and XML that the SDK parses; GET and HEAD serve
+ * the stored objects, as the CDN link of an uploaded picture would. Writes need an STS security
+ * token that {@link #issueCredentials()} handed out; signatures are not checked.
+ */
+public final class OssStandIn {
+    /** A stored object: its bytes and content type. */
+    public static final class StoredObject {
+        public final byte[] bytes; public final String contentType; final String etag;
+        StoredObject(byte[] bytes, String contentType) {
+            this.bytes = bytes;
+            this.contentType = contentType;
+            this.etag = "\"" + md5Hex(bytes) + "\"";
+        }
+    }
+
+    private static final class Upload {
+        final String bucket, key, contentType;
+        final TreeMap<Integer, StoredObject> parts = new TreeMap<>();
+        Upload(String bucket, String key, String contentType) { this.bucket = bucket; this.key = key; this.contentType = contentType; }
+    }
+
+    private static final Pattern IP = Pattern.compile("\\d{1,3}(\\.\\d{1,3}){3}|\\[.*]");
+    private static final Pattern PART = Pattern.compile(
+            "<Part>\\s*<PartNumber>(\\d+)</PartNumber>\\s*<ETag>([^<]*)</ETag>\\s*</Part>");
+
+    private final HttpServer server;
+    private final Map<String, StoredObject> objects = new LinkedHashMap<>();  // "bucket/key"
+    private final Map<String, Upload> uploads = new HashMap<>();
+    private final Set<String> tokens = new HashSet<>();
+
+    private OssStandIn(int port) {
+        try {
+            server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
+        } catch (IOException e) {
+            throw new IllegalStateException("cannot listen on 127.0.0.1:" + port, e);
+        }
+        server.createContext("/", this::serve);
+        server.start();
+    }
+
+    public static OssStandIn start(int port) {
+        return new OssStandIn(port);
+    }
+
+    /** host:port, what the app puts after "http://" (the user info's aliyunOssEndpoint). */
+    public String endpoint() {
+        return "127.0.0.1:" + server.getAddress().getPort();
+    }
+
+    /** The public address of a bucket's objects, to which a key is appended (a CDN host). */
+    public String bucketUrl(String bucket) {
+        return "http://" + endpoint() + "/" + bucket + "/";
+    }
+
+    public void stop() {
+        server.stop(0);
+    }
+
+    /** New STS credentials: access key id, access key secret and security token, which writes then carry. */
+    public synchronized String[] issueCredentials() {
+        String token = "sts-" + UUID.randomUUID();
+        tokens.add(token);
+        return new String[] {"STS." + UUID.randomUUID().toString().replace("-", "").substring(0, 16),
+                UUID.randomUUID().toString().replace("-", ""), token};
+    }
+
+    /** The object stored under bucket/key, or null. */
+    public synchronized StoredObject object(String bucket, String key) {
+        return objects.get(bucket + "/" + key);
+    }
+
+    /** The keys stored in a bucket, in the order they were written. */
+    public synchronized Set<String> keys(String bucket) {
+        Set<String> out = new java.util.LinkedHashSet<>();
+        for (String k : objects.keySet()) if (k.startsWith(bucket + "/")) out.add(k.substring(bucket.length() + 1));
+        return out;
+    }
+
+    public static void main(String[] args) throws InterruptedException {
+        OssStandIn s = start(args.length > 0 ? Integer.parseInt(args[0]) : 0);
+        System.out.println("OSS stand-in at http://" + s.endpoint());
+        Thread.currentThread().join();
+    }
+
+    // ---------------------------------------------------------------- HTTP
+
+    private static final class OssError extends RuntimeException {
+        private static final long serialVersionUID = 1L;
+        final int status; final String code;
+        OssError(int status, String code, String msg) { super(msg); this.status = status; this.code = code; }
+    }
+
+    private void serve(HttpExchange ex) throws IOException {
+        String requestId = UUID.randomUUID().toString().replace("-", "").toUpperCase();
+        ex.getResponseHeaders().set("x-oss-request-id", requestId);
+        ex.getResponseHeaders().set("Server", "AliyunOSS");
+        try {
+            byte[] body = ex.getRequestBody().readAllBytes();
+            synchronized (this) {
+                handle(ex, body);
+            }
+        } catch (OssError e) {
+            String xml = "<?xml version=\"1.0\" encoding=\"UTF-8\"?>\n<Error><Code>" + e.code + "</Code><Message>"
+                    + esc(e.getMessage()) + "</Message><RequestId>" + requestId + "</RequestId><HostId>" + endpoint()
+                    + "</HostId></Error>";
+            send(ex, e.status, "application/xml", xml.getBytes(StandardCharsets.UTF_8));
+        } catch (RuntimeException e) {
+            String xml = "<?xml version=\"1.0\" encoding=\"UTF-8\"?>\n<Error><Code>InternalError</Code><Message>"
+                    + esc(String.valueOf(e)) + "</Message><RequestId>" + requestId + "</RequestId></Error>";
+            send(ex, 500, "application/xml", xml.getBytes(StandardCharsets.UTF_8));
+        }
+    }
+
+    private void handle(HttpExchange ex, byte[] body) throws IOException {
+        String method = ex.getRequestMethod();
+        Map<String, String> query = query(ex.getRequestURI().getRawQuery());
+        String[] bk = bucketAndKey(ex);
+        String bucket = bk[0], key = bk[1];
+        if (bucket.isEmpty() || key.isEmpty()) throw new OssError(400, "InvalidArgument", "no bucket or object key");
+        String id = bucket + "/" + key;
+        Headers in = ex.getRequestHeaders();
+        if (method.equals("GET") && !query.containsKey("uploadId") || method.equals("HEAD")) {
+            StoredObject o = objects.get(id);
+            if (o == null) throw new OssError(404, "NoSuchKey", "The specified key does not exist.");
+            ex.getResponseHeaders().set("ETag", o.etag);
+            if (method.equals("HEAD")) {
+                ex.getResponseHeaders().set("Content-Type", o.contentType);
+                ex.getResponseHeaders().set("Content-Length", String.valueOf(o.bytes.length));
+                ex.sendResponseHeaders(200, -1);
+                ex.close();
+            } else {
+                send(ex, 200, o.contentType, o.bytes);
+            }
+            return;
+        }
+        String token = in.getFirst("x-oss-security-token");
+        if (token == null || !tokens.contains(token)) throw new OssError(403, "InvalidAccessKeyId", "The security token you provided is invalid.");
+        String contentType = in.getFirst("Content-Type") == null ? "application/octet-stream" : in.getFirst("Content-Type");
+        switch (method) {
+            case "PUT" -> {
+                StoredObject o = new StoredObject(body, contentType);
+                if (query.containsKey("uploadId")) {
+                    Upload u = upload(query.get("uploadId"), bucket, key);
+                    u.parts.put(Integer.parseInt(query.get("partNumber")), o);
+                } else {
+                    objects.put(id, o);
+                }
+                ex.getResponseHeaders().set("ETag", o.etag);
+                send(ex, 200, null, new byte[0]);
+            }
+            case "POST" -> {
+                if (query.containsKey("uploads")) {
+                    String uploadId = UUID.randomUUID().toString().replace("-", "").toUpperCase();
+                    uploads.put(uploadId, new Upload(bucket, key, contentType));
+                    xml(ex, "<InitiateMultipartUploadResult><Bucket>" + esc(bucket) + "</Bucket><Key>" + esc(key)
+                            + "</Key><UploadId>" + uploadId + "</UploadId></InitiateMultipartUploadResult>");
+                } else if (query.containsKey("uploadId")) {
+                    Upload u = upload(query.get("uploadId"), bucket, key);
+                    ByteArrayOutputStream all = new ByteArrayOutputStream();
+                    Matcher m = PART.matcher(new String(body, StandardCharsets.UTF_8));
+                    int last = 0, count = 0;
+                    while (m.find()) {
+                        int n = Integer.parseInt(m.group(1));
+                        StoredObject p = u.parts.get(n);
+                        if (p == null || !p.etag.equals(m.group(2).replace("&quot;", "\"")))
+                            throw new OssError(400, "InvalidPart", "part " + n + " was not uploaded or its ETag differs");
+                        if (n <= last) throw new OssError(400, "InvalidPartOrder", "parts must be in ascending order");
+                        all.writeBytes(p.bytes);
+                        last = n;
+                        count++;
+                    }
+                    if (count == 0) throw new OssError(400, "MalformedXML", "no parts listed");
+                    StoredObject o = new StoredObject(all.toByteArray(), u.contentType);
+                    objects.put(id, o);
+                    uploads.remove(query.get("uploadId"));
+                    ex.getResponseHeaders().set("ETag", o.etag);
+                    xml(ex, "<CompleteMultipartUploadResult><Location>" + esc(bucketUrl(bucket) + key) + "</Location><Bucket>"
+                            + esc(bucket) + "</Bucket><Key>" + esc(key) + "</Key><ETag>" + esc(o.etag) + "</ETag></CompleteMultipartUploadResult>");
+                } else {
+                    throw new OssError(400, "InvalidArgument", "unsupported POST");
+                }
+            }
+            case "GET" -> {  // ListParts
+                Upload u = upload(query.get("uploadId"), bucket, key);
+                StringBuilder sb = new StringBuilder("<ListPartsResult><Bucket>").append(esc(bucket)).append("</Bucket><Key>")
+                        .append(esc(key)).append("</Key><UploadId>").append(query.get("uploadId"))
+                        .append("</UploadId><PartNumberMarker>0</PartNumberMarker><NextPartNumberMarker>")
+                        .append(u.parts.isEmpty() ? 0 : u.parts.lastKey()).append("</NextPartNumberMarker><MaxParts>1000</MaxParts>")
+                        .append("<IsTruncated>false</IsTruncated>");
+                u.parts.forEach((n, p) -> sb.append("<Part><PartNumber>").append(n).append("</PartNumber><LastModified>")
+                        .append(java.time.Instant.now()).append("</LastModified><ETag>").append(esc(p.etag)).append("</ETag><Size>")
+                        .append(p.bytes.length).append("</Size></Part>"));
+                xml(ex, sb.append("</ListPartsResult>").toString());
+            }
+            case "DELETE" -> {
+                if (query.containsKey("uploadId")) {
+                    upload(query.get("uploadId"), bucket, key);
+                    uploads.remove(query.get("uploadId"));
+                } else {
+                    objects.remove(id);
+                }
+                ex.sendResponseHeaders(204, -1);
+                ex.close();
+            }
+            default -> throw new OssError(405, "MethodNotAllowed", method + " is not allowed");
+        }
+    }
+
+    private Upload upload(String uploadId, String bucket, String key) {
+        Upload u = uploadId == null ? null : uploads.get(uploadId);
+        if (u == null || !u.bucket.equals(bucket) || !u.key.equals(key))
+            throw new OssError(404, "NoSuchUpload", "The specified upload does not exist.");
+        return u;
+    }
+
+    /** Path-style (/bucket/key) for an IP host, as the SDK sends for an IP endpoint; bucket.host/key otherwise. */
+    private static String[] bucketAndKey(HttpExchange ex) {
+        String path = ex.getRequestURI().getPath();  // decoded
+        if (path.startsWith("/")) path = path.substring(1);
+        String host = ex.getRequestHeaders().getFirst("Host");
+        host = host == null ? "" : host.replaceFirst(":\\d+$", "");
+        if (host.isEmpty() || IP.matcher(host).matches() || !host.contains(".")) {
+            int i = path.indexOf('/');
+            return i < 0 ? new String[] {path, ""} : new String[] {path.substring(0, i), path.substring(i + 1)};
+        }
+        return new String[] {host.substring(0, host.indexOf('.')), path};
+    }
+
+    private static Map<String, String> query(String raw) {
+        Map<String, String> q = new HashMap<>();
+        if (raw == null) return q;
+        for (String kv : raw.split("&")) {
+            if (kv.isEmpty()) continue;
+            int i = kv.indexOf('=');
+            String k = URLDecoder.decode(i < 0 ? kv : kv.substring(0, i), StandardCharsets.UTF_8);
+            q.put(k, i < 0 ? "" : URLDecoder.decode(kv.substring(i + 1), StandardCharsets.UTF_8));
+        }
+        return q;
+    }
+
+    private static void xml(HttpExchange ex, String xml) throws IOException {
+        send(ex, 200, "application/xml", ("<?xml version=\"1.0\" encoding=\"UTF-8\"?>\n" + xml).getBytes(StandardCharsets.UTF_8));
+    }
+
+    private static void send(HttpExchange ex, int status, String contentType, byte[] out) throws IOException {
+        if (contentType != null) ex.getResponseHeaders().set("Content-Type", contentType);
+        ex.sendResponseHeaders(status, out.length == 0 ? -1 : out.length);
+        try (OutputStream os = ex.getResponseBody()) {
+            os.write(out);
+        }
+    }
+
+    private static String esc(String s) {
+        return s.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;").replace("\"", "&quot;");
+    }
+
+    private static String md5Hex(byte[] b) {
+        try {
+            StringBuilder sb = new StringBuilder();
+            for (byte x : MessageDigest.getInstance("MD5").digest(b)) sb.append(String.format("%02X", x));
+            return sb.toString();
+        } catch (NoSuchAlgorithmException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+}
