@@ -1,13 +1,14 @@
 package standin;
 
-import com.sun.net.httpserver.Headers;
-import com.sun.net.httpserver.HttpExchange;
-import com.sun.net.httpserver.HttpServer;
+import java.io.BufferedInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetAddress;
-import java.net.InetSocketAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
+import java.net.URI;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
@@ -32,7 +33,9 @@ import java.util.regex.Pattern;
  * (InitiateMultipartUpload, UploadPart, ListParts, CompleteMultipartUpload, AbortMultipartUpload),
  * answering the headers (ETag, x-oss-request-id) and XML that the SDK parses; GET and HEAD serve
  * the stored objects, as the CDN link of an uploaded picture would. Writes need an STS security
- * token that {@link #issueCredentials()} handed out; signatures are not checked.
+ * token that {@link #issueCredentials()} handed out; signatures are not checked. It speaks HTTP/1.1 on a plain
+ * socket (one request a connection) because the SDK looks response headers up by their exact case ("ETag"),
+ * which the JDK's HttpServer would rewrite ("Etag").
  */
 public final class OssStandIn {
     /** A stored object: its bytes and content type. */
@@ -55,19 +58,31 @@ public final class OssStandIn {
     private static final Pattern PART = Pattern.compile(
             "<Part>\\s*<PartNumber>(\\d+)</PartNumber>\\s*<ETag>([^<]*)</ETag>\\s*</Part>");
 
-    private final HttpServer server;
+    private final ServerSocket server;
     private final Map<String, StoredObject> objects = new LinkedHashMap<>();  // "bucket/key"
     private final Map<String, Upload> uploads = new HashMap<>();
     private final Set<String> tokens = new HashSet<>();
 
     private OssStandIn(int port) {
         try {
-            server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
+            server = new ServerSocket(port, 50, InetAddress.getLoopbackAddress());
         } catch (IOException e) {
             throw new IllegalStateException("cannot listen on 127.0.0.1:" + port, e);
         }
-        server.createContext("/", this::serve);
-        server.start();
+        Thread accept = new Thread(() -> {
+            while (!server.isClosed()) {
+                try {
+                    Socket socket = server.accept();
+                    Thread t = new Thread(() -> serve(socket), "oss-stand-in");
+                    t.setDaemon(true);
+                    t.start();
+                } catch (IOException e) {
+                    return;  // closed
+                }
+            }
+        }, "oss-stand-in-accept");
+        accept.setDaemon(true);
+        accept.start();
     }
 
     public static OssStandIn start(int port) {
@@ -76,7 +91,7 @@ public final class OssStandIn {
 
     /** host:port, what the app puts after "http://" (the user info's aliyunOssEndpoint). */
     public String endpoint() {
-        return "127.0.0.1:" + server.getAddress().getPort();
+        return "127.0.0.1:" + server.getLocalPort();
     }
 
     /** The public address of a bucket's objects, to which a key is appended (a CDN host). */
@@ -85,7 +100,11 @@ public final class OssStandIn {
     }
 
     public void stop() {
-        server.stop(0);
+        try {
+            server.close();
+        } catch (IOException ignored) {
+            // already closed
+        }
     }
 
     /** New STS credentials: access key id, access key secret and security token, which writes then carry. */
@@ -122,52 +141,88 @@ public final class OssStandIn {
         OssError(int status, String code, String msg) { super(msg); this.status = status; this.code = code; }
     }
 
-    private void serve(HttpExchange ex) throws IOException {
-        String requestId = UUID.randomUUID().toString().replace("-", "").toUpperCase();
-        ex.getResponseHeaders().set("x-oss-request-id", requestId);
-        ex.getResponseHeaders().set("Server", "AliyunOSS");
-        try {
-            byte[] body = ex.getRequestBody().readAllBytes();
-            synchronized (this) {
-                handle(ex, body);
-            }
-        } catch (OssError e) {
-            String xml = "<?xml version=\"1.0\" encoding=\"UTF-8\"?>\n<Error><Code>" + e.code + "</Code><Message>"
-                    + esc(e.getMessage()) + "</Message><RequestId>" + requestId + "</RequestId><HostId>" + endpoint()
-                    + "</HostId></Error>";
-            send(ex, e.status, "application/xml", xml.getBytes(StandardCharsets.UTF_8));
-        } catch (RuntimeException e) {
-            String xml = "<?xml version=\"1.0\" encoding=\"UTF-8\"?>\n<Error><Code>InternalError</Code><Message>"
-                    + esc(String.valueOf(e)) + "</Message><RequestId>" + requestId + "</RequestId></Error>";
-            send(ex, 500, "application/xml", xml.getBytes(StandardCharsets.UTF_8));
+    /** One request as read from the socket, and the answer built for it (headers kept in their exact case). */
+    private static final class Exchange {
+        String method; URI uri; final Map<String, String> in = new HashMap<>(); byte[] body;
+        int status = 200; final Map<String, String> out = new LinkedHashMap<>(); byte[] answer = new byte[0];
+        long headLength = -1;
+
+        String header(String name) {
+            return in.get(name.toLowerCase());
         }
     }
 
-    private void handle(HttpExchange ex, byte[] body) throws IOException {
-        String method = ex.getRequestMethod();
-        Map<String, String> query = query(ex.getRequestURI().getRawQuery());
+    private void serve(Socket socket) {
+        try (socket) {
+            InputStream in = new BufferedInputStream(socket.getInputStream());
+            Exchange ex = new Exchange();
+            String[] start = line(in).split(" ");
+            if (start.length < 2) return;
+            ex.method = start[0];
+            ex.uri = URI.create(start[1]);
+            for (String h = line(in); !h.isEmpty(); h = line(in)) {
+                int i = h.indexOf(':');
+                if (i > 0) ex.in.put(h.substring(0, i).trim().toLowerCase(), h.substring(i + 1).trim());
+            }
+            ex.body = ex.header("Content-Length") == null ? new byte[0] : in.readNBytes(Integer.parseInt(ex.header("Content-Length")));
+            String requestId = UUID.randomUUID().toString().replace("-", "").toUpperCase();
+            ex.out.put("x-oss-request-id", requestId);
+            ex.out.put("Server", "AliyunOSS");
+            try {
+                synchronized (this) {
+                    handle(ex, ex.body);
+                }
+            } catch (OssError e) {
+                String xml = "<?xml version=\"1.0\" encoding=\"UTF-8\"?>\n<Error><Code>" + e.code + "</Code><Message>"
+                        + esc(e.getMessage()) + "</Message><RequestId>" + requestId + "</RequestId><HostId>" + endpoint()
+                        + "</HostId></Error>";
+                send(ex, e.status, "application/xml", xml.getBytes(StandardCharsets.UTF_8));
+            } catch (RuntimeException e) {
+                String xml = "<?xml version=\"1.0\" encoding=\"UTF-8\"?>\n<Error><Code>InternalError</Code><Message>"
+                        + esc(String.valueOf(e)) + "</Message><RequestId>" + requestId + "</RequestId></Error>";
+                send(ex, 500, "application/xml", xml.getBytes(StandardCharsets.UTF_8));
+            }
+            StringBuilder head = new StringBuilder("HTTP/1.1 ").append(ex.status).append(ex.status < 300 ? " OK" : " Error").append("\r\n");
+            ex.out.forEach((k, v) -> head.append(k).append(": ").append(v).append("\r\n"));
+            head.append("Content-Length: ").append(ex.headLength >= 0 ? ex.headLength : ex.answer.length).append("\r\n");
+            head.append("Connection: close\r\n\r\n");
+            OutputStream os = socket.getOutputStream();
+            os.write(head.toString().getBytes(StandardCharsets.ISO_8859_1));
+            os.write(ex.answer);
+            os.flush();
+        } catch (IOException | RuntimeException e) {
+            // the client went away; nothing to answer
+        }
+    }
+
+    private static String line(InputStream in) throws IOException {
+        ByteArrayOutputStream b = new ByteArrayOutputStream();
+        for (int c = in.read(); c != -1 && c != '\n'; c = in.read()) if (c != '\r') b.write(c);
+        return b.toString(StandardCharsets.ISO_8859_1);
+    }
+
+    private void handle(Exchange ex, byte[] body) {
+        String method = ex.method;
+        Map<String, String> query = query(ex.uri.getRawQuery());
         String[] bk = bucketAndKey(ex);
         String bucket = bk[0], key = bk[1];
         if (bucket.isEmpty() || key.isEmpty()) throw new OssError(400, "InvalidArgument", "no bucket or object key");
         String id = bucket + "/" + key;
-        Headers in = ex.getRequestHeaders();
         if (method.equals("GET") && !query.containsKey("uploadId") || method.equals("HEAD")) {
             StoredObject o = objects.get(id);
             if (o == null) throw new OssError(404, "NoSuchKey", "The specified key does not exist.");
-            ex.getResponseHeaders().set("ETag", o.etag);
+            ex.out.put("ETag", o.etag);
             if (method.equals("HEAD")) {
-                ex.getResponseHeaders().set("Content-Type", o.contentType);
-                ex.getResponseHeaders().set("Content-Length", String.valueOf(o.bytes.length));
-                ex.sendResponseHeaders(200, -1);
-                ex.close();
+                ex.out.put("Content-Type", o.contentType);
+                ex.headLength = o.bytes.length;
             } else {
                 send(ex, 200, o.contentType, o.bytes);
             }
             return;
         }
-        String token = in.getFirst("x-oss-security-token");
+        String token = ex.header("x-oss-security-token");
         if (token == null || !tokens.contains(token)) throw new OssError(403, "InvalidAccessKeyId", "The security token you provided is invalid.");
-        String contentType = in.getFirst("Content-Type") == null ? "application/octet-stream" : in.getFirst("Content-Type");
+        String contentType = ex.header("Content-Type") == null ? "application/octet-stream" : ex.header("Content-Type");
         switch (method) {
             case "PUT" -> {
                 StoredObject o = new StoredObject(body, contentType);
@@ -177,7 +232,7 @@ public final class OssStandIn {
                 } else {
                     objects.put(id, o);
                 }
-                ex.getResponseHeaders().set("ETag", o.etag);
+                ex.out.put("ETag", o.etag);
                 send(ex, 200, null, new byte[0]);
             }
             case "POST" -> {
@@ -194,7 +249,7 @@ public final class OssStandIn {
                     while (m.find()) {
                         int n = Integer.parseInt(m.group(1));
                         StoredObject p = u.parts.get(n);
-                        if (p == null || !p.etag.equals(m.group(2).replace("&quot;", "\"")))
+                        if (p == null || !unquote(p.etag).equalsIgnoreCase(unquote(m.group(2).replace("&quot;", "\""))))
                             throw new OssError(400, "InvalidPart", "part " + n + " was not uploaded or its ETag differs");
                         if (n <= last) throw new OssError(400, "InvalidPartOrder", "parts must be in ascending order");
                         all.writeBytes(p.bytes);
@@ -205,7 +260,7 @@ public final class OssStandIn {
                     StoredObject o = new StoredObject(all.toByteArray(), u.contentType);
                     objects.put(id, o);
                     uploads.remove(query.get("uploadId"));
-                    ex.getResponseHeaders().set("ETag", o.etag);
+                    ex.out.put("ETag", o.etag);
                     xml(ex, "<CompleteMultipartUploadResult><Location>" + esc(bucketUrl(bucket) + key) + "</Location><Bucket>"
                             + esc(bucket) + "</Bucket><Key>" + esc(key) + "</Key><ETag>" + esc(o.etag) + "</ETag></CompleteMultipartUploadResult>");
                 } else {
@@ -231,8 +286,7 @@ public final class OssStandIn {
                 } else {
                     objects.remove(id);
                 }
-                ex.sendResponseHeaders(204, -1);
-                ex.close();
+                ex.status = 204;
             }
             default -> throw new OssError(405, "MethodNotAllowed", method + " is not allowed");
         }
@@ -246,10 +300,10 @@ public final class OssStandIn {
     }
 
     /** Path-style (/bucket/key) for an IP host, as the SDK sends for an IP endpoint; bucket.host/key otherwise. */
-    private static String[] bucketAndKey(HttpExchange ex) {
-        String path = ex.getRequestURI().getPath();  // decoded
+    private static String[] bucketAndKey(Exchange ex) {
+        String path = ex.uri.getPath();  // decoded
         if (path.startsWith("/")) path = path.substring(1);
-        String host = ex.getRequestHeaders().getFirst("Host");
+        String host = ex.header("Host");
         host = host == null ? "" : host.replaceFirst(":\\d+$", "");
         if (host.isEmpty() || IP.matcher(host).matches() || !host.contains(".")) {
             int i = path.indexOf('/');
@@ -270,16 +324,19 @@ public final class OssStandIn {
         return q;
     }
 
-    private static void xml(HttpExchange ex, String xml) throws IOException {
+    private static void xml(Exchange ex, String xml) {
         send(ex, 200, "application/xml", ("<?xml version=\"1.0\" encoding=\"UTF-8\"?>\n" + xml).getBytes(StandardCharsets.UTF_8));
     }
 
-    private static void send(HttpExchange ex, int status, String contentType, byte[] out) throws IOException {
-        if (contentType != null) ex.getResponseHeaders().set("Content-Type", contentType);
-        ex.sendResponseHeaders(status, out.length == 0 ? -1 : out.length);
-        try (OutputStream os = ex.getResponseBody()) {
-            os.write(out);
-        }
+    private static void send(Exchange ex, int status, String contentType, byte[] out) {
+        if (contentType != null) ex.out.put("Content-Type", contentType);
+        ex.status = status;
+        ex.answer = out;
+    }
+
+    /** An ETag without its quotes (the SDK sends part ETags as it parsed them, unquoted). */
+    private static String unquote(String etag) {
+        return etag.trim().replaceAll("^\"|\"$", "");
     }
 
     private static String esc(String s) {
