@@ -12,7 +12,6 @@ import android.app.Application;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Looper;
-import android.os.ParcelFileDescriptor;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import androidx.lifecycle.ViewModelProvider;
@@ -24,7 +23,6 @@ import com.rentetia.iofile.model.bean.PictureInfoBean;
 import com.rentetia.libuser.helper.RequestState;
 import com.rentetia.modulecomment.R;
 import java.io.File;
-import java.io.FileInputStream;
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -36,10 +34,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
-import org.robolectric.annotation.Implementation;
-import org.robolectric.annotation.Implements;
-import org.robolectric.shadows.ShadowParcelFileDescriptor;
 import org.robolectric.shadows.ShadowToast;
 import standin.ApiStandIn;
 import standin.OssStandIn;
@@ -54,23 +48,7 @@ import unnamed.UserInfoHelper;
  * refused with the page's tip and nothing is sent.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = SendRatingFragmentTest.ShadowPictureDescriptor.class)
 public class SendRatingFragmentTest {
-    /**
-     * The uploader reads each picked picture's MD5 through a ParcelFileDescriptor and closes it. Robolectric's close
-     * releases the raw descriptor by reflection into java.io.FileDescriptor, which this JVM refuses without
-     * --add-opens java.base/java.io (not in the build's argLine); this shadow closes the picture's file through
-     * java.io instead.
-     */
-    @Implements(ParcelFileDescriptor.class)
-    public static class ShadowPictureDescriptor extends ShadowParcelFileDescriptor {
-        @Implementation
-        @Override
-        protected void close() throws IOException {
-            new FileInputStream(getFileDescriptor()).close();
-        }
-    }
-
     private final ApiStandIn api = Session.startApi();
     private final Application app = RuntimeEnvironment.getApplication();
 
