@@ -100,6 +100,7 @@ public final class ApiStandIn {
         deviceRoutes();
         followTaskRoutes();
         boxRoutes();
+        representRoutes();
     }
 
     // ---------------------------------------------------------------- public API
@@ -1921,5 +1922,40 @@ public final class ApiStandIn {
             o.add("list", gson.toJsonTree(seeded.getOrDefault("addDeviceTypes", List.of())));
             return o;
         }, "api/cxy/v2/device/deviceList");
+    }
+
+    // ---------------------------------------------------------------- representative works: the models a user pins
+
+    /**
+     * A user's representative works are the user's own models whose data carries "representSort" (the place among
+     * them): representEdit sets the whole list in the order of its ids, representDel unpins one, representList lists
+     * them in that order.
+     */
+    private void representRoutes() {
+        on(r -> {
+            long uid = r.userIdOr(r.need());
+            User v = r.user();
+            List<Item> reps = new ArrayList<>();
+            for (Item m : models.values()) if (m.owner == uid && m.data.has("representSort")) reps.add(m);
+            reps.sort(Comparator.comparingInt(m -> m.data.get("representSort").getAsInt()));
+            List<JsonObject> out = new ArrayList<>();
+            for (Item m : reps) out.add(model(m, v));
+            return page(out, r);
+        }, "api/cxy/v3/model/representList");
+        on(r -> {
+            User u = r.need();
+            List<String> ids = r.ids("ids");
+            for (String id : ids) if (get(models, id, "model").owner != u.id) throw new ApiError(FORBIDDEN, "not your model");
+            for (Item m : models.values()) if (m.owner == u.id) m.data.remove("representSort");
+            for (int i = 0; i < ids.size(); i++) models.get(ids.get(i)).data.addProperty("representSort", i);
+            return null;
+        }, "api/cxy/v3/model/representEdit");
+        on(r -> {
+            User u = r.need();
+            Item m = get(models, r.must("modelGroupId", "id"), "model");
+            if (m.owner != u.id) throw new ApiError(FORBIDDEN, "not your model");
+            m.data.remove("representSort");
+            return null;
+        }, "api/cxy/v3/model/representDel");
     }
 }

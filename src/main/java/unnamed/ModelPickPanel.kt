@@ -121,8 +121,8 @@ class ModelPickPanel(
         // closes it when attached.
         if (mRootView.parent == null) {
             parent.removeView(mRootView)
-            bottomLayoutParams.i = R.id.footCL
-            bottomLayoutParams.k = R.id.bottomCL
+            bottomLayoutParams.topToTop = R.id.footCL
+            bottomLayoutParams.bottomToTop = R.id.bottomCL
             parent.addView(mRootView, bottomLayoutParams)
             adapter?.let {
                 it.notifyDataSetChanged()

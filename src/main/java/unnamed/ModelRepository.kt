@@ -2461,7 +2461,7 @@ open class ModelRepository(disposables: CompositeDisposable = CompositeDisposabl
         val res = ExtendedRetrofitClient.applySchedulers(
             ExtendedRetrofitClient.createService(ModelApi::class.java).listUploadPage(createTokenRequestBody(param))
         ).subscribe({
-            if (it.code == 200) callback?.onSuccess(it.result) else callback?.onFailed(it.code, it.msg)
+            if (it.code == 0) callback?.onSuccess(it.result) else callback?.onFailed(it.code, it.msg)
         }, {
             callback?.onFailed(RetrofitThrowable.transferThrowable(it))
         })

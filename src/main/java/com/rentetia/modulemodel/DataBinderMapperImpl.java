@@ -40,13 +40,13 @@ import unnamed.ChildOtherListBinding;
 import unnamed.DialogBoostingSucBinding;
 import unnamed.DialogPackageBinding;
 import unnamed.FragmentCouponListBinding;
-import unnamed.IncludePriceBinding;
+import unnamed.ModelIncludePriceBinding;
 import unnamed.ModelDownloadItemBinding;
 import unnamed.ModelOtherFileItemBindingImpl;
 import unnamed.IzoneHeadSearchBinding;
 import unnamed.LayoutCouponSimpleItemBinding;
 import unnamed.LayoutName3mfBinding;
-import unnamed.ViewCutBinding;
+import unnamed.ModelViewCutBinding;
 import unnamed.ActivityOriginalChoosePicBinding;
 import unnamed.ChildsTitleLayoutBinding;
 import unnamed.DialogModelBinding;
@@ -84,7 +84,7 @@ import unnamed.ItemPrivateBinding;
 import unnamed.LayoutAddPicBinding;
 import unnamed.LayoutFileListBottomBinding;
 import unnamed.LayoutPrivacyBinding;
-import unnamed.ViewPushBinding;
+import unnamed.ModelViewPushBinding;
 import androidx.databinding.DataBinderMapper;
 import unnamed.ActivityConfirmOrdersBinding;
 import unnamed.ActivitySelfModelBinding;
@@ -99,7 +99,7 @@ import unnamed.LayoutAddPicHomeBinding;
 import unnamed.LayoutMineAllTitleBinding;
 import androidx.databinding.DataBindingComponent;
 import unnamed.LayoutPurchasedTipBinding;
-import unnamed.ViewRealBinding;
+import unnamed.ModelViewRealBinding;
 import unnamed.DevicesMenuBinding;
 import unnamed.ShoppingCartBinding;
 import unnamed.CollectActionBinding;
@@ -857,7 +857,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case 76: {
         if ("layout/m_model_include_price_0".equals(tag)) {
-          return new IncludePriceBinding(component, view);
+          return new ModelIncludePriceBinding(component, view);
         }
         throw new IllegalArgumentException("The tag for m_model_include_price is invalid. Received: " + tag);
       }
@@ -1387,7 +1387,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case 153: {
         if ("layout/m_model_view_cut_0".equals(tag)) {
-          return new ViewCutBinding(component, view);
+          return new ModelViewCutBinding(component, view);
         }
         throw new IllegalArgumentException("The tag for m_model_view_cut is invalid. Received: " + tag);
       }
@@ -1405,13 +1405,13 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case 156: {
         if ("layout/m_model_view_push_0".equals(tag)) {
-          return new ViewPushBinding(component, view);
+          return new ModelViewPushBinding(component, view);
         }
         throw new IllegalArgumentException("The tag for m_model_view_push is invalid. Received: " + tag);
       }
       case 157: {
         if ("layout/m_model_view_real_0".equals(tag)) {
-          return new ViewRealBinding(component, view);
+          return new ModelViewRealBinding(component, view);
         }
         throw new IllegalArgumentException("The tag for m_model_view_real is invalid. Received: " + tag);
       }
