@@ -25,9 +25,9 @@ class PickResultCallbackWrapper(private val callback:  ResultCallback<CommonList
 
         // 将 ModelUploadBean 转换为 CommonListBean
         val result: CommonListBean<GroupModelSimpleBean<SimpleUserInfo>> = CommonListBean()
-        result.setNextCursor(data.getNextCursor())
+        result.setNextCursor(data.nextCursor)
         // If the list is not an ArrayList, the cast yields null and the list is set to null.
-        result.setList(data.getList() as? ArrayList<GroupModelSimpleBean<SimpleUserInfo>>)
+        result.setList(data.list as? ArrayList<GroupModelSimpleBean<SimpleUserInfo>>)
 
         // 调用原始回调
         callback.onSuccess(result)

@@ -1,6 +1,7 @@
 package com.rentetia.modulemodel.module.minestorage.repwork;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,6 +10,7 @@ import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
+import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.didi.drouter.api.DRouter;
@@ -95,5 +97,29 @@ public class MyRepWorkListFragmentTest {
         shadowOf(page).receiveResult(pickIntent, Activity.RESULT_OK, shadowOf(picker).getResultIntent());
         Session.await(() -> reps.getViewModel().getItems().getValue().size() == 1);
         assertEquals(vase, ((GroupModelSimpleBean<?>) reps.getViewModel().getItems().getValue().get(0)).getId());
+    }
+
+    @Test
+    public void aModelAlreadyPinnedCannotBePickedAgain() {
+        long me = api.seedUser("rep-carol@example.com", "pw");
+        String cube = api.seedModel(me, "Carol's cube", "10 mm");
+        Session.login("rep-carol@example.com", "pw");
+
+        // The picker as the page opens it when the cube is already a representative work.
+        Application app = RuntimeEnvironment.getApplication();
+        Intent pickIntent = new Intent(app, RepWorkPickListActivity.class);
+        pickIntent.putStringArrayListExtra("repIds", new ArrayList<>(List.of(cube)));
+        RepWorkPickListActivity picker = Robolectric.buildActivity(RepWorkPickListActivity.class, pickIntent).setup().get();
+        RecyclerView list = picker.findViewById(R.id.recyclerView);
+        Session.await(() -> !names(list).isEmpty());
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 4000);
+        int first = ((BaseQuickAdapter<?, ?>) list.getAdapter()).getHeaderLayoutCount();
+        list.findViewHolderForAdapterPosition(first).itemView.findViewById(R.id.modelItemLayout).performClick();
+
+        // Nothing is selected and there is nothing to confirm.
+        assertEquals("0", ((TextView) picker.findViewById(R.id.selectedCountTv)).getText().toString());
+        assertFalse(picker.findViewById(R.id.confirmTv).isEnabled());
     }
 }
