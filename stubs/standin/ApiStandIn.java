@@ -102,6 +102,7 @@ public final class ApiStandIn {
         boxRoutes();
         zoneRoutes();
         ossRoutes();
+        representRoutes();
     }
 
     // ---------------------------------------------------------------- public API
@@ -1944,27 +1945,7 @@ public final class ApiStandIn {
             long id = r.userIdOr(r.need());
             return g -> g.owner == id;
         }, "api/cxy/group/ownerList");
-        // the representative works on a zone's profile tab: those of userId (the caller's own without one)
-        on(r -> {
-            User v = r.need();
-            List<JsonObject> out = new ArrayList<>();
-            for (String id : represents.getOrDefault(r.userIdOr(v), List.of()))
-                if (models.containsKey(id)) out.add(model(models.get(id), v));
-            return page(out, r);
-        }, "api/cxy/v3/model/representList");
-        // the caller picks its representative works (model ids, in order)
-        on(r -> {
-            User u = r.need();
-            List<String> ids = r.ids("ids");
-            List<JsonObject> out = new ArrayList<>();
-            for (String id : ids) out.add(model(get(models, id, "model"), u));
-            represents.put(u.id, ids);
-            return page(out, r);
-        }, "api/cxy/v3/model/representEdit");
     }
-
-    /** Each user's representative works, as model ids in their order. */
-    private final Map<Long, List<String>> represents = new HashMap<>();
 
     // ---------------------------------------------------------------- uploads through Aliyun OSS (J51 J55)
     // The object store (OssStandIn) this server hands out: its endpoint in the user info, STS credentials
@@ -2016,5 +1997,40 @@ public final class ApiStandIn {
             o.add("info", info);
             return o;
         }, "api/cxy/common/getOssInfo");
+    }
+
+    // ---------------------------------------------------------------- representative works: the models a user pins
+
+    /**
+     * A user's representative works are the user's own models whose data carries "representSort" (the place among
+     * them): representEdit sets the whole list in the order of its ids, representDel unpins one, representList lists
+     * them in that order.
+     */
+    private void representRoutes() {
+        on(r -> {
+            long uid = r.userIdOr(r.need());
+            User v = r.user();
+            List<Item> reps = new ArrayList<>();
+            for (Item m : models.values()) if (m.owner == uid && m.data.has("representSort")) reps.add(m);
+            reps.sort(Comparator.comparingInt(m -> m.data.get("representSort").getAsInt()));
+            List<JsonObject> out = new ArrayList<>();
+            for (Item m : reps) out.add(model(m, v));
+            return page(out, r);
+        }, "api/cxy/v3/model/representList");
+        on(r -> {
+            User u = r.need();
+            List<String> ids = r.ids("ids");
+            for (String id : ids) if (get(models, id, "model").owner != u.id) throw new ApiError(FORBIDDEN, "not your model");
+            for (Item m : models.values()) if (m.owner == u.id) m.data.remove("representSort");
+            for (int i = 0; i < ids.size(); i++) models.get(ids.get(i)).data.addProperty("representSort", i);
+            return null;
+        }, "api/cxy/v3/model/representEdit");
+        on(r -> {
+            User u = r.need();
+            Item m = get(models, r.must("modelGroupId", "id"), "model");
+            if (m.owner != u.id) throw new ApiError(FORBIDDEN, "not your model");
+            m.data.remove("representSort");
+            return null;
+        }, "api/cxy/v3/model/representDel");
     }
 }
