@@ -100,6 +100,7 @@ public final class ApiStandIn {
         deviceRoutes();
         followTaskRoutes();
         boxRoutes();
+        photoModelRoutes();
     }
 
     // ---------------------------------------------------------------- public API
@@ -1930,5 +1931,59 @@ public final class ApiStandIn {
         String id = seedPost(authorId, title, content);
         posts.get(id).data.addProperty("mediaType", mediaType);
         return id;
+    }
+
+    // ---------------------------------------------------------------- J69 photo modelling (helper hphoto): the user's reconstruction tasks
+
+    private final Map<String, Item> photoTasks = new LinkedHashMap<>();
+
+    /** A reconstruction task of a user: status 1 running (queued when qindex > 0), 2 done, 3 failed, 4 cancelled; returns its id. */
+    public synchronized String seedPhotoTask(long ownerId, String name, int status, int qindex) {
+        JsonObject d = new JsonObject();
+        d.addProperty("modelRecordName", name);
+        d.addProperty("status", status);
+        d.addProperty("qindex", qindex);
+        d.addProperty("modelRecordCover", "");
+        return put(photoTasks, ownerId, d).id;
+    }
+
+    /** The status a task has now; null when it is gone. */
+    public synchronized Integer photoTaskStatus(String id) {
+        Item t = photoTasks.get(id);
+        return t == null ? null : t.data.get("status").getAsInt();
+    }
+
+    private void photoModelRoutes() {
+        // the caller's tasks, newest first
+        on(r -> {
+            User u = r.need();
+            List<JsonObject> out = new ArrayList<>();
+            for (Item t : newest(photoTasks.values(), t -> t.owner == u.id)) {
+                JsonObject o = t.data.deepCopy();
+                o.addProperty("id", t.id);
+                o.addProperty("createTime", t.createTime);
+                out.add(o);
+            }
+            return page(out, r);
+        }, "api/cxy/v2/photoModel/list");
+        // the owner deletes a task
+        on(r -> {
+            User u = r.need();
+            Item t = get(photoTasks, r.must("id"), "task");
+            if (t.owner != u.id) throw new ApiError(FORBIDDEN, "not your task");
+            photoTasks.remove(t.id);
+            return null;
+        }, "api/cxy/v2/photoModel/delete");
+        // the owner takes a queued task out of the queue: it becomes cancelled
+        on(r -> {
+            User u = r.need();
+            Item t = get(photoTasks, r.must("id"), "task");
+            if (t.owner != u.id) throw new ApiError(FORBIDDEN, "not your task");
+            if (t.data.get("status").getAsInt() != 1 || t.data.get("qindex").getAsInt() == 0)
+                throw new ApiError(BAD_REQUEST, "only a queued task can be cancelled");
+            t.data.addProperty("status", 4);
+            t.data.addProperty("qindex", 0);
+            return null;
+        }, "api/cxy/v2/photoModel/cancel");
     }
 }

@@ -16,14 +16,28 @@ public class MImagemodelResultCancelItemBinding extends ViewDataBinding {
   public static final SparseIntArray sViewsWithIds;
   static {
     sViewsWithIds = new SparseIntArray();
+    sViewsWithIds.put(R.id.actionIv, 1);
+    sViewsWithIds.put(R.id.actionTv, 2);
+    sViewsWithIds.put(R.id.coverIv, 3);
+    sViewsWithIds.put(R.id.timeTv, 4);
   }
+  public final android.widget.ImageView actionIv;
+  public final android.widget.TextView actionTv;
+  public final android.widget.ImageView coverIv;
+  public final android.widget.TextView timeTv;
+
+  public Object mBean;
 
   public MImagemodelResultCancelItemBinding(DataBindingComponent bindingComponent, View root) {
-    this(bindingComponent, root, mapBindings(bindingComponent, root, 1, null, sViewsWithIds));
+    this(bindingComponent, root, mapBindings(bindingComponent, root, 5, null, sViewsWithIds));
   }
 
   public MImagemodelResultCancelItemBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
     super(bindingComponent, root, 0);
+    this.actionIv = (android.widget.ImageView) bindings[1];
+    this.actionTv = (android.widget.TextView) bindings[2];
+    this.coverIv = (android.widget.ImageView) bindings[3];
+    this.timeTv = (android.widget.TextView) bindings[4];
     setRootTag(root);
   }
 
@@ -41,6 +55,14 @@ public class MImagemodelResultCancelItemBinding extends ViewDataBinding {
 
   public static MImagemodelResultCancelItemBinding bind(View view) {
     return new MImagemodelResultCancelItemBinding(DataBindingUtil.getDefaultComponent(), view);
+  }
+
+  public void setBean(Object bean) {
+    this.mBean = bean;
+  }
+
+  public Object getBean() {
+    return mBean;
   }
 
   @Override

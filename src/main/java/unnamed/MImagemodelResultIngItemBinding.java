@@ -16,14 +16,28 @@ public class MImagemodelResultIngItemBinding extends ViewDataBinding {
   public static final SparseIntArray sViewsWithIds;
   static {
     sViewsWithIds = new SparseIntArray();
+    sViewsWithIds.put(R.id.coverIv, 1);
+    sViewsWithIds.put(R.id.loadingIv, 2);
+    sViewsWithIds.put(R.id.progressTv, 3);
+    sViewsWithIds.put(R.id.timeTv, 4);
   }
+  public final android.widget.ImageView coverIv;
+  public final android.widget.ImageView loadingIv;
+  public final android.widget.TextView progressTv;
+  public final android.widget.TextView timeTv;
+
+  public Object mBean;
 
   public MImagemodelResultIngItemBinding(DataBindingComponent bindingComponent, View root) {
-    this(bindingComponent, root, mapBindings(bindingComponent, root, 1, null, sViewsWithIds));
+    this(bindingComponent, root, mapBindings(bindingComponent, root, 5, null, sViewsWithIds));
   }
 
   public MImagemodelResultIngItemBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
     super(bindingComponent, root, 0);
+    this.coverIv = (android.widget.ImageView) bindings[1];
+    this.loadingIv = (android.widget.ImageView) bindings[2];
+    this.progressTv = (android.widget.TextView) bindings[3];
+    this.timeTv = (android.widget.TextView) bindings[4];
     setRootTag(root);
   }
 
@@ -41,6 +55,14 @@ public class MImagemodelResultIngItemBinding extends ViewDataBinding {
 
   public static MImagemodelResultIngItemBinding bind(View view) {
     return new MImagemodelResultIngItemBinding(DataBindingUtil.getDefaultComponent(), view);
+  }
+
+  public void setBean(Object bean) {
+    this.mBean = bean;
+  }
+
+  public Object getBean() {
+    return mBean;
   }
 
   @Override

@@ -38,6 +38,8 @@ public class MImagemodelResultWaitingItemBinding extends ViewDataBinding {
   public final android.widget.TextView timeTv;
   public final android.widget.TextView waitingTimeTv;
 
+  public Object mBean;
+
   public MImagemodelResultWaitingItemBinding(DataBindingComponent bindingComponent, View root) {
     this(bindingComponent, root, mapBindings(bindingComponent, root, 11, null, sViewsWithIds));
   }
@@ -71,6 +73,14 @@ public class MImagemodelResultWaitingItemBinding extends ViewDataBinding {
 
   public static MImagemodelResultWaitingItemBinding bind(View view) {
     return new MImagemodelResultWaitingItemBinding(DataBindingUtil.getDefaultComponent(), view);
+  }
+
+  public void setBean(Object bean) {
+    this.mBean = bean;
+  }
+
+  public Object getBean() {
+    return mBean;
   }
 
   @Override

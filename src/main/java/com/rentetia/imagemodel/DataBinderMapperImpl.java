@@ -276,19 +276,19 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  24: {
           if("layout/m_imagemodel_result_cancel_item_0".equals(tag)) {
-            return new ResultCancelItemBinding(component, view);
+            return new unnamed.MImagemodelResultCancelItemBinding(component, view);
           }
           throw new IllegalArgumentException("The tag for m_imagemodel_result_cancel_item is invalid. Received: " + tag);
         }
         case  25: {
           if("layout/m_imagemodel_result_fail_item_0".equals(tag)) {
-            return new ResultFailItemBinding(component, view);
+            return new unnamed.MImagemodelResultFailItemBinding(component, view);
           }
           throw new IllegalArgumentException("The tag for m_imagemodel_result_fail_item is invalid. Received: " + tag);
         }
         case  26: {
           if("layout/m_imagemodel_result_ing_item_0".equals(tag)) {
-            return new ResultIngItemBinding(component, view);
+            return new unnamed.MImagemodelResultIngItemBinding(component, view);
           }
           throw new IllegalArgumentException("The tag for m_imagemodel_result_ing_item is invalid. Received: " + tag);
         }
@@ -306,13 +306,13 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  29: {
           if("layout/m_imagemodel_result_success_item_0".equals(tag)) {
-            return new ResultSuccessItemBinding(component, view);
+            return new unnamed.MImagemodelResultSuccessItemBinding(component, view);
           }
           throw new IllegalArgumentException("The tag for m_imagemodel_result_success_item is invalid. Received: " + tag);
         }
         case  30: {
           if("layout/m_imagemodel_result_waiting_item_0".equals(tag)) {
-            return new ResultWaitingItemBinding(component, view);
+            return new unnamed.MImagemodelResultWaitingItemBinding(component, view);
           }
           throw new IllegalArgumentException("The tag for m_imagemodel_result_waiting_item is invalid. Received: " + tag);
         }

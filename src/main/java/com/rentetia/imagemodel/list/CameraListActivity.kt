@@ -36,18 +36,18 @@ class CameraListActivity : CommonCameraListActivity() {
 
     lateinit var mAdapter: CameraRvAdapter
 
-    override fun initBinding() {
+    override fun setupContentView() {
         binding = ResultListBinding.inflate(layoutInflater)
         setContentView(binding.root)
     }
 
-    override fun setupViews() {
-        super.setupViews()
+    override fun initView() {
+        super.initView()
         setupToolbar()
         setupTipClose()
     }
 
-    override fun initViews() {
+    override fun onAfterCreate() {
         // observeForever is not tied to the activity lifecycle, so these callbacks also fire while
         // the activity is stopped.
         viewModel.listResult.observeForever {
@@ -77,7 +77,7 @@ class CameraListActivity : CommonCameraListActivity() {
                 if (children.isNullOrEmpty()) {
                     // An empty page reports zero added and no further pages; the empty view is
                     // considered only on the first page.
-                    onPageLoaded(0, 0, viewModel.pageIndex == 1, false)
+                    onDataLoaded(0, 0, viewModel.pageIndex == 1, false)
                     updateEmptyState(viewModel.pageIndex == 1)
                 } else {
                     // 处理列表项变换
@@ -106,7 +106,7 @@ class CameraListActivity : CommonCameraListActivity() {
                     binding.tipLayout.visibility = if (startCount == 0) View.GONE else View.VISIBLE
                     val format = resources.getString(R.string.m_imagemodel_status_tip)
                     binding.statusTip.text = String.format(format, startCount)
-                    onPageLoaded(
+                    onDataLoaded(
                         start, added,
                         viewModel.pageIndex == 1,
                         result.data?.nextCursor?.isNotBlank() == true
@@ -116,7 +116,7 @@ class CameraListActivity : CommonCameraListActivity() {
 
             is LoadResult.Error -> {
                 dismissLoading()
-                showErrorMessage(result.error?.message)
+                showToast(result.error?.message)
                 updateEmptyState(viewModel.pageIndex == 1)
             }
             else -> {}
@@ -133,7 +133,7 @@ class CameraListActivity : CommonCameraListActivity() {
                 viewModel.items.remove(it)
             }
         } else if (result is LoadResult.Error) {
-            showErrorMessage(result.error?.message)
+            showToast(result.error?.message)
         }
     }
 
@@ -148,7 +148,7 @@ class CameraListActivity : CommonCameraListActivity() {
                 mAdapter.notifyItemChanged(pos)
             }
         } else if (result is LoadResult.Error) {
-            showErrorMessage(result.error?.message)
+            showToast(result.error?.message)
         }
     }
 
@@ -156,8 +156,8 @@ class CameraListActivity : CommonCameraListActivity() {
      * tipClose隐藏tipLayout
      */
     private fun setupTipClose() {
-        getTipView().animation = null
-        setRefreshEnabled(true, true)
+        recyclerView.animation = null
+        setLoadingEnabled(true, true)
         binding.tipClose.click {
             binding.tipLayout.visibility = View.GONE
         }
@@ -190,16 +190,16 @@ class CameraListActivity : CommonCameraListActivity() {
         if (isEmpty && mAdapter.data.isEmpty()) {
             val img = com.rentetia.baselibrary.R.mipmap.bg_list_empty_post
             val text = resources.getString(com.rentetia.baselibrary.R.string.empty_text_no_data)
-            getEmptyStateView()?.let { it.show(img, text = text) }
+            listHelper?.let { it.showEmpty(img, text = text) }
             mAdapter.notifyDataSetChanged()
         }
     }
 
-    override fun showBackConfirm() {
+    fun showBackConfirm() {
         viewModel.refresh()
     }
 
-    override fun onBackKeepClicked() {
+    fun onBackKeepClicked() {
         // Page 0 is requested before the refresh.
         viewModel.loadPage(0)
         viewModel.refresh()
@@ -216,13 +216,13 @@ class CameraListActivity : CommonCameraListActivity() {
         val editList = ArrayList<CameraInfoBean>()
         // Gear indices follow list order: high is 0, middle is 1, low is 2.
         item.highPhotoList?.forEach {
-            editList.add(CameraInfoBean(0, calibration = it.calibration, url = it.photoUrl))
+            editList.add(CameraInfoBean(0, tempAngle = it.calibration.toFloat(), url = it.photoUrl))
         }
         item.middlePhotoList?.forEach {
-            editList.add(CameraInfoBean(1, calibration = it.calibration, url = it.photoUrl))
+            editList.add(CameraInfoBean(1, tempAngle = it.calibration.toFloat(), url = it.photoUrl))
         }
         item.lowPhotoList?.forEach {
-            editList.add(CameraInfoBean(2, calibration = it.calibration, url = it.photoUrl))
+            editList.add(CameraInfoBean(2, tempAngle = it.calibration.toFloat(), url = it.photoUrl))
         }
         bundle.putString("key_data_id", item.id)
         // 判断编辑挡位数据是否为空
@@ -232,7 +232,7 @@ class CameraListActivity : CommonCameraListActivity() {
             bundle.putInt("key_data_gear", 2)
             // 如果为空就添加中挡图片
             item.pictures?.forEach {
-                editList.add(CameraInfoBean(1, calibration = 0f, url = it))
+                editList.add(CameraInfoBean(1, tempAngle = 0f, url = it))
             }
         } else {
             // 设置模式和挡位
@@ -249,7 +249,7 @@ class CameraListActivity : CommonCameraListActivity() {
     private fun openModelGroup(item: CameraModelInfoBean, i: Int) {
         // 打开模型组
         item.modelGroupId?.let {
-            RouterNavigator.openModelGroup(
+            RouterNavigator.openModelDetail(
                 this@CameraListActivity,
                 it,
                 0,
@@ -269,14 +269,14 @@ class CameraListActivity : CommonCameraListActivity() {
     private fun getLoadingDialog(): LoadingDialog? {
         // The dialog is created once and reused; dismissLoading does nothing until it exists.
         if (loadingDialog == null) {
-            loadingDialog = LoadingDialog(context = this)
+            loadingDialog = LoadingDialog(mContext = this)
         }
         return loadingDialog
     }
 
-    override fun onTabSelected(position: Int) {}
+    fun onTabSelected(position: Int) {}
 
-    override fun createPresenter(): BasePresenter<*>? {
+    override fun createDataSource(): BasePresenter<*>? {
         return null
     }
 
@@ -300,7 +300,7 @@ class CameraListActivity : CommonCameraListActivity() {
         }
     }
 
-    override fun onNewIntent(intent: Intent?) {
+    override fun onNewIntent(intent: Intent) {
         super.onNewIntent(intent)
         // Bringing this activity back with a new intent reloads the list.
         refreshLayout?.autoRefresh()
@@ -315,10 +315,10 @@ class CameraListActivity : CommonCameraListActivity() {
     override fun createAdapter(): RecyclerView.Adapter<out RecyclerView.ViewHolder> {
         // The adapter is built on viewModel.items itself, so list changes in the observers reach
         // it only through the notify calls made there.
-        setupRecyclerView()
+        createListHelper()
         val data = viewModel.items
         mAdapter = CameraRvAdapter(data).apply {
-            setEmptyView(getEmptyStateView()?.getView())
+            setEmptyView(listHelper?.getView())
             setSuccessLayoutListener { it, i ->
                 openModelGroup(it, i)
             }

@@ -12,7 +12,7 @@ import unnamed.MImagemodelResultFailItemBinding
 import unnamed.MImagemodelResultIngItemBinding
 import unnamed.MImagemodelResultSuccessItemBinding
 import unnamed.MImagemodelResultWaitingItemBinding
-import unnamed.formatTime
+import unnamed.DateFormatUtil
 import unnamed.onSingleClick
 
 class CameraRvAdapter(mateList: MutableList<CameraModelInfoBean>) : BaseMultiItemQuickAdapter<CameraModelInfoBean, DataBindBaseViewHolder>(mateList) {
@@ -79,7 +79,7 @@ class CameraRvAdapter(mateList: MutableList<CameraModelInfoBean>) : BaseMultiIte
         // ClassCastException.
         val bind:MImagemodelResultWaitingItemBinding = holder.binding as MImagemodelResultWaitingItemBinding
         bind.setBean(item)
-        bind.timeTv.text = formatTime(item.createTime, "yyyy-MM-dd HH:mm")
+        bind.timeTv.text = DateFormatUtil.format(item.createTime, "yyyy-MM-dd HH:mm")
         ImageLoader.loadImage(item.modelRecordCover, bind.coverIv, -1, -1, null, null)
         bind.actionIv.onSingleClick {
             // The position is read when the click happens, not at bind time, so a listener gets
@@ -91,13 +91,13 @@ class CameraRvAdapter(mateList: MutableList<CameraModelInfoBean>) : BaseMultiIte
         bind.actionTv.onSingleClick {
             waitingTextListener?.invoke(item, holder.layoutPosition)
         }
-        bind.q()
+        bind.executePendingBindings()
     }
 
     fun bindCancel(holder: DataBindBaseViewHolder, item: CameraModelInfoBean) {
         val bind: MImagemodelResultCancelItemBinding = holder.binding as MImagemodelResultCancelItemBinding
         bind.setBean(item)
-        bind.timeTv.text = formatTime(item.createTime, "yyyy-MM-dd HH:mm")
+        bind.timeTv.text = DateFormatUtil.format(item.createTime, "yyyy-MM-dd HH:mm")
         ImageLoader.loadImage(item.modelRecordCover, bind.coverIv, -1, -1, null, null)
         bind.actionTv.onSingleClick {
             detailClickListener?.invoke(item, holder.layoutPosition)
@@ -105,14 +105,14 @@ class CameraRvAdapter(mateList: MutableList<CameraModelInfoBean>) : BaseMultiIte
         bind.actionIv.onSingleClick {
             imageClickListener?.invoke(item, holder.layoutPosition)
         }
-        bind.q()
+        bind.executePendingBindings()
     }
 
     fun bindFail(holder: DataBindBaseViewHolder, item: CameraModelInfoBean) {
         val bind: MImagemodelResultFailItemBinding = holder.binding as MImagemodelResultFailItemBinding
         bind.setBean(item)
         ImageLoader.loadImage(item.modelRecordCover, bind.coverIv, -1, -1, null, null)
-        bind.timeTv.text = formatTime(item.createTime, "yyyy-MM-dd HH:mm")
+        bind.timeTv.text = DateFormatUtil.format(item.createTime, "yyyy-MM-dd HH:mm")
         bind.actionIv.onSingleClick {
             imageClickListener?.invoke(item, holder.layoutPosition)
         }
@@ -136,13 +136,13 @@ class CameraRvAdapter(mateList: MutableList<CameraModelInfoBean>) : BaseMultiIte
         bind.actionLayout.onSingleClick {
             detailClickListener?.invoke(item, holder.layoutPosition)
         }
-        bind.q()
+        bind.executePendingBindings()
     }
 
     fun bindSuccess(holder: DataBindBaseViewHolder, item: CameraModelInfoBean) {
         val bind: MImagemodelResultSuccessItemBinding = holder.binding as MImagemodelResultSuccessItemBinding
         bind.setBean(item)
-        bind.timeTv.text = formatTime(item.createTime, "yyyy-MM-dd HH:mm")
+        bind.timeTv.text = DateFormatUtil.format(item.createTime, "yyyy-MM-dd HH:mm")
         ImageLoader.loadImage(item.modelRecordCover, bind.coverIv, -1, -1, null, null)
         bind.actionLayout.onSingleClick {
             successLayoutListener?.invoke(item, holder.layoutPosition)
@@ -150,13 +150,13 @@ class CameraRvAdapter(mateList: MutableList<CameraModelInfoBean>) : BaseMultiIte
         bind.actionIv.onSingleClick {
             imageClickListener?.invoke(item, holder.layoutPosition)
         }
-        bind.q()
+        bind.executePendingBindings()
     }
 
     fun bindIng(holder: DataBindBaseViewHolder, item: CameraModelInfoBean) {
         val bind: MImagemodelResultIngItemBinding = holder.binding as MImagemodelResultIngItemBinding
         bind.setBean(item)
-        bind.timeTv.text = formatTime(item.createTime, "yyyy-MM-dd HH:mm")
+        bind.timeTv.text = DateFormatUtil.format(item.createTime, "yyyy-MM-dd HH:mm")
         ImageLoader.loadImage(item.modelRecordCover, bind.coverIv, -1, -1, null, null)
         // Only statuses 1, 2, 5, 6 and 8 set a percentage from 20 to 100. Any other value leaves
         // progressTv with the layout's text or whatever an earlier bind of this recycled holder
@@ -180,8 +180,8 @@ class CameraRvAdapter(mateList: MutableList<CameraModelInfoBean>) : BaseMultiIte
                 bind.progressTv.text = String.format(mContext.resources.getString(R.string.m_imagemodel_status_ing), 100) + "%"
             }
         }
-        Glide.u(mContext).l().F0(BaseR.mipmap.m_model_upload).C0(bind.loadingIv)
-        bind.q()
+        Glide.with(mContext).asGif().load(BaseR.mipmap.m_model_upload).into(bind.loadingIv)
+        bind.executePendingBindings()
     }
 
     override fun convert(helper: DataBindBaseViewHolder, item: CameraModelInfoBean) {

@@ -1,0 +1,77 @@
+package com.rentetia.imagemodel.list;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.widget.TextView;
+import androidx.recyclerview.widget.RecyclerView;
+import com.didi.drouter.api.DRouter;
+import com.rentetia.imagemodel.R;
+import com.rentetia.imagemodel.bean.CameraModelInfoBean;
+import java.util.ArrayList;
+import java.util.List;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import standin.ApiStandIn;
+import standin.Session;
+
+/** J69: /imagemodel/list shows the signed-in user's photo-modelling tasks; a queued one can be taken out of the queue. */
+@RunWith(RobolectricTestRunner.class)
+public class CameraListActivityTest {
+    private final ApiStandIn api = Session.startApi();
+
+    private CameraListActivity open() {
+        Application app = RuntimeEnvironment.getApplication();
+        DRouter.init(app);
+        DRouter.build("/imagemodel/list").start(app);
+        Intent started = shadowOf(app).getNextStartedActivity();
+        assertEquals(CameraListActivity.class.getName(), started.getComponent().getClassName());
+        CameraListActivity page = Robolectric.buildActivity(CameraListActivity.class, started).setup().get();
+        Session.await(() -> !page.getViewModel().getItems().isEmpty());
+        return page;
+    }
+
+    @Test
+    public void listsMyTasks() {
+        long me = api.seedUser("photo-alice@example.com", "pw");
+        long bob = api.seedUser("photo-bob@example.com", "pw");
+        api.seedPhotoTask(me, "Vase", 2, 0);
+        api.seedPhotoTask(bob, "Bob's statue", 2, 0);
+        api.seedPhotoTask(me, "Cup", 1, 3);
+        Session.login("photo-alice@example.com", "pw");
+
+        CameraListActivity page = open();
+
+        List<String> names = new ArrayList<>();
+        for (CameraModelInfoBean t : page.getViewModel().getItems()) names.add(t.getModelRecordName());
+        assertEquals(List.of("Cup", "Vase"), names);
+        RecyclerView list = page.getRecyclerView();
+        assertEquals(2, list.getAdapter().getItemCount());
+        // the queued cup shows its place in the queue and the estimated wait (5 minutes a place)
+        RecyclerView.ViewHolder row = list.findViewHolderForAdapterPosition(0);
+        assertNotNull(row);
+        TextView waiting = row.itemView.findViewById(R.id.waitingTimeTv);
+        assertEquals(page.getString(R.string.m_imagemodel_status_waiting_time, 3, "15m"), waiting.getText().toString());
+    }
+
+    @Test
+    public void cancelsAQueuedTask() {
+        long me = api.seedUser("photo-carol@example.com", "pw");
+        String cup = api.seedPhotoTask(me, "Cup", 1, 2);
+        Session.login("photo-carol@example.com", "pw");
+
+        CameraListActivity page = open();
+        RecyclerView.ViewHolder row = page.getRecyclerView().findViewHolderForAdapterPosition(0);
+        assertNotNull(row);
+        row.itemView.findViewById(R.id.actionTv).performClick();
+
+        Session.await(() -> page.getViewModel().getItems().get(0).getStatus() == 4);
+        assertEquals(Integer.valueOf(4), api.photoTaskStatus(cup));
+    }
+}
