@@ -40,12 +40,12 @@ class CameraDraftListActivity : CommonCameraListActivity() {
         return com.rentetia.imagemodel.R.layout.m_imagemodel_result_list
     }
 
-    override fun initContentView() {
+    override fun setupContentView() {
         binding = ResultListBinding.inflate(layoutInflater)
         setContentView(binding.root)
     }
 
-    override fun initData() {
+    override fun onAfterCreate() {
         loadDrafts()
     }
 
@@ -58,16 +58,16 @@ class CameraDraftListActivity : CommonCameraListActivity() {
     fun setupToolbar() {
         initTitleBar()
         getTitleBar()?.let {
-            it.backIcon().setImageResource(com.rentetia.ui.R.mipmap.ic_back_btn)
-            it.backIcon().click { onBackPressed() }
-            it.setBackEnabled(true)
+            it.leftBackIv.setImageResource(com.rentetia.ui.R.mipmap.ic_back_btn)
+            it.leftBackIv.click { onBackPressed() }
+            it.leftBackIv.visibility = View.VISIBLE
             it.setTitle(R.string.draft)
         }
     }
 
     private fun setupHintView() {
-        getListView().setAnimation(null)
-        setPrintView(isPrintView = false, animation = false)
+        recyclerView.setAnimation(null)
+        setLoadingEnabled(false, false)
         binding.hintView.visibility = View.VISIBLE
         binding.hintText.text = resources.getString(com.rentetia.imagemodel.R.string.m_imagemodel_draft_tip)
         binding.hintClose.click {
@@ -187,7 +187,7 @@ class CameraDraftListActivity : CommonCameraListActivity() {
         // tapping outside.
         cancelDialog.setCancelable(false)
         cancelDialog.setCanceledOnTouchOutside(false)
-        cancelDialog.messageView()?.apply {
+        cancelDialog.messageView.apply {
             gravity = Gravity.CENTER
             (layoutParams as ViewGroup.MarginLayoutParams).topMargin = DensityUtils.dp(23f)
             (layoutParams as ViewGroup.MarginLayoutParams).bottomMargin = DensityUtils.dp(23f)
@@ -200,7 +200,7 @@ class CameraDraftListActivity : CommonCameraListActivity() {
         bean.imageUrls.forEach { item ->
             val cameraBean = CameraInfoBean(
                 angle = item.angle,
-                circleAngle = item.circleAngle,
+                realAngle = item.circleAngle,
                 url = item.url
             )
             images.add(cameraBean)
@@ -210,7 +210,7 @@ class CameraDraftListActivity : CommonCameraListActivity() {
             bean.model,
             bean.gear,
             images,
-            time = bean.time.toString()
+            draftId = bean.time.toString()
         )
         finish()
     }
@@ -240,7 +240,7 @@ class CameraDraftListActivity : CommonCameraListActivity() {
             if (mAdapter.data.isEmpty()) {
                 val bgResId: Int = R.mipmap.bg_list_empty_post
                 val emptyText: String = resources.getString(R.string.empty_text_no_data)
-                getEmptyViewHelper()?.let {
+                listHelper?.let {
                     it.showEmpty(bgResId, text = emptyText)
                 }
                 mAdapter.notifyDataSetChanged()
@@ -252,9 +252,9 @@ class CameraDraftListActivity : CommonCameraListActivity() {
 
     override fun createAdapter(): RecyclerView.Adapter<out RecyclerView.ViewHolder> {
         // The empty view helper must be set up before its view is handed to the adapter.
-        initEmptyView()
+        createListHelper()
         mAdapter = CameraDraftRvAdapter(drafts)
-        mAdapter.setEmptyView(getEmptyViewHelper()?.emptyView())
+        mAdapter.setEmptyView(listHelper?.getView())
         mAdapter.setMoreClickListener { item, position ->
             showDeleteMenu(position, item)
         }
@@ -269,17 +269,17 @@ class CameraDraftListActivity : CommonCameraListActivity() {
         return mAdapter
     }
 
-    override fun onRefreshData() {
+    override fun refreshData() {
     }
 
-    override fun onLoadMoreData() {
+    override fun onLoadMore() {
     }
 
-    override fun createPresenter(): BasePresenter<*>? {
+    override fun createDataSource(): BasePresenter<*>? {
         return null
     }
 
-    override fun onNewIntent(intent: Intent?) {
+    override fun onNewIntent(intent: Intent) {
         super.onNewIntent(intent)
         // Asks the refresh layout to refresh whenever the activity receives a new intent.
         refreshLayout?.autoRefresh()

@@ -36,7 +36,7 @@ class CameraDraftRvAdapter(mateList: MutableList<CameraDraftInfoBean>) :
         val binding = helper.getBinding() as DraftItemBinding
         binding.dateText.text = DateFormatUtil.format(bean.time, "yyyy-MM-dd HH:mm")
         // Uses the draft's cover url, which is the last file read from its folder.
-        ImageLoader.load(bean.url, binding.coverImage, -1, -1, null, null)
+        ImageLoader.loadImage(bean.url, binding.coverImage, -1, -1, null, null)
         // The position is read when the view is clicked, not when it is bound, so it stays correct
         // after earlier rows are removed.
         binding.moreText.click {
@@ -45,7 +45,7 @@ class CameraDraftRvAdapter(mateList: MutableList<CameraDraftInfoBean>) :
         binding.itemLayout.click {
             itemClickListener?.invoke(bean, helper.layoutPosition)
         }
-        binding.q()
+        binding.executePendingBindings()
     }
 
 }
