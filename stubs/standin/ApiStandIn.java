@@ -104,6 +104,7 @@ public final class ApiStandIn {
         ossRoutes();
         representRoutes();
         photoModelRoutes();
+        preUploadVideoRoutes();
     }
 
     // ---------------------------------------------------------------- public API
@@ -2087,5 +2088,35 @@ public final class ApiStandIn {
             t.data.addProperty("qindex", 0);
             return null;
         }, "api/cxy/v2/photoModel/cancel");
+    }
+
+    // ---------------------------------------------------------------- video upload credentials (J51)
+
+    /**
+     * preUploadVideo hands out what Aliyun VOD would for one video: a videoId, the upload address (base64 JSON of the
+     * OSS Endpoint, Bucket and FileName the file goes to, here the "cxy-video" bucket of {@link #oss()}) and the
+     * upload auth (base64 JSON of STS credentials from the object store).
+     */
+    private void preUploadVideoRoutes() {
+        on(r -> {
+            String id = String.valueOf(++nextId);
+            String name = r.s("fileName");
+            JsonObject address = new JsonObject();
+            address.addProperty("Endpoint", "http://" + oss().endpoint());
+            address.addProperty("Bucket", "cxy-video");
+            address.addProperty("FileName", "video/" + id + (name != null && name.endsWith(".mp4") ? ".mp4" : ""));
+            String[] c = oss().issueCredentials();
+            JsonObject auth = new JsonObject();
+            auth.addProperty("AccessKeyId", c[0]);
+            auth.addProperty("AccessKeySecret", c[1]);
+            auth.addProperty("SecurityToken", c[2]);
+            auth.addProperty("Expiration", java.time.Instant.now().plusSeconds(3600).toString());
+            java.util.Base64.Encoder b64 = java.util.Base64.getEncoder();
+            JsonObject o = new JsonObject();
+            o.addProperty("videoId", id);
+            o.addProperty("uploadAddress", b64.encodeToString(address.toString().getBytes(StandardCharsets.UTF_8)));
+            o.addProperty("uploadAuth", b64.encodeToString(auth.toString().getBytes(StandardCharsets.UTF_8)));
+            return o;
+        }, "api/cxy/v2/common/preUploadVideo", "api/cxy/common/preUploadVideo");
     }
 }

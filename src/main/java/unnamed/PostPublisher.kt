@@ -341,7 +341,7 @@ class PostPublisher(context: Context): TaskScheduler {
         }
     }
 
-    override fun fail(task: PostTaskControl) {
+    override fun retry(task: PostTaskControl) {
         Observable.just(task.taskInfo)
             .map { taskInfo -> saveTaskToFile(this@PostPublisher, taskInfo) }
             .subscribeOn(Schedulers.io())
@@ -409,7 +409,7 @@ class PostPublisher(context: Context): TaskScheduler {
             }
     }
 
-    override fun retry(task: PostTaskControl) {
+    override fun fail(task: PostTaskControl) {
         dispatchToListeners(task)
         postApi.publishPost(task.editInfo, NotifyServerCallback(task, this))
     }

@@ -1,4 +1,6 @@
-// Stand-in for Aliyun VOD upload's VODUploadClientImpl: keeps the file queue; there is no VOD service here, so every started file reports onUploadFailed.
+// Stand-in for Aliyun VOD upload's VODUploadClientImpl: keeps the file queue; a started file goes, as in the real SDK, to
+// the OSS bucket/key of its upload address (base64 JSON Endpoint/Bucket/FileName) with the STS credentials of its upload
+// auth (base64 JSON AccessKeyId/AccessKeySecret/SecurityToken), through the OSS SDK; without them it reports onUploadFailed.
 package com.alibaba.sdk.android.vod.upload;
 
 import android.content.Context;
@@ -17,7 +19,10 @@ public class VODUploadClientImpl {
     private boolean recordUploadProgress;
     private long partSize;
 
+    private final Context context;
+
     public VODUploadClientImpl(Context context) {
+        this.context = context;
     }
 
     public void init(VODUploadCallback callback) {
@@ -63,10 +68,13 @@ public class VODUploadClientImpl {
         files.clear();
     }
 
+    private final java.util.Map<UploadFileInfo, String[]> auths = new java.util.HashMap<>();
+
     public void setUploadAuthAndAddress(UploadFileInfo info, String uploadAuth, String uploadAddress) {
+        auths.put(info, new String[]{uploadAuth, uploadAddress});
     }
 
-    /** Starts every queued file; with no VOD service each one fails after it has started. */
+    /** Starts every queued file; each goes up on its own thread, reporting progress and then success or failure. */
     public void start() {
         for (UploadFileInfo info : new ArrayList<>(files)) {
             if (info.getStatus() != UploadFileInfo.INIT) {
@@ -76,10 +84,41 @@ public class VODUploadClientImpl {
             if (callback != null) {
                 callback.onUploadStarted(info);
             }
-            info.setStatus(UploadFileInfo.FAIlURE);
-            if (callback != null) {
-                callback.onUploadFailed(info, "ServiceUnavailable", "no VOD upload service");
+            final String[] aa = auths.remove(info);
+            new Thread(() -> upload(info, aa)).start();
+        }
+    }
+
+    private void upload(UploadFileInfo info, String[] authAndAddress) {
+        try {
+            if (authAndAddress == null || authAndAddress[0] == null || authAndAddress[1] == null) {
+                throw new IllegalStateException("no upload auth/address");
             }
+            org.json.JSONObject auth = new org.json.JSONObject(new String(android.util.Base64.decode(authAndAddress[0], android.util.Base64.DEFAULT), "UTF-8"));
+            org.json.JSONObject address = new org.json.JSONObject(new String(android.util.Base64.decode(authAndAddress[1], android.util.Base64.DEFAULT), "UTF-8"));
+            com.alibaba.sdk.android.oss.OSSClient oss = new com.alibaba.sdk.android.oss.OSSClient(context, address.getString("Endpoint"),
+                    new com.alibaba.sdk.android.oss.common.auth.OSSStsTokenCredentialProvider(auth.getString("AccessKeyId"),
+                            auth.getString("AccessKeySecret"), auth.getString("SecurityToken")));
+            Uri uri = Uri.parse(info.getFilePath());
+            byte[] bytes;
+            try (java.io.InputStream in = "content".equals(uri.getScheme()) ? context.getContentResolver().openInputStream(uri)
+                    : new java.io.FileInputStream(uri.getPath())) {
+                java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
+                byte[] b = new byte[8192];
+                for (int n; (n = in.read(b)) != -1; ) out.write(b, 0, n);
+                bytes = out.toByteArray();
+            }
+            com.alibaba.sdk.android.oss.model.PutObjectRequest put =
+                    new com.alibaba.sdk.android.oss.model.PutObjectRequest(address.getString("Bucket"), address.getString("FileName"), bytes);
+            put.setProgressCallback((request, done, total) -> {
+                if (callback != null) callback.onUploadProgress(info, done, total);
+            });
+            oss.putObject(put);
+            info.setStatus(UploadFileInfo.SUCCESS);
+            if (callback != null) callback.onUploadSucceed(info);
+        } catch (Exception e) {
+            info.setStatus(UploadFileInfo.FAIlURE);
+            if (callback != null) callback.onUploadFailed(info, "UploadFailed", String.valueOf(e.getMessage()));
         }
     }
 

@@ -1,0 +1,108 @@
+package unnamed;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Application;
+import com.google.gson.JsonObject;
+import com.rentetia.libuser.helper.RequestState;
+import com.rentetia.m.group.model.EditPostInfoBean;
+import com.rentetia.m.group.model.EditPostMediaInfoBean;
+import com.rentetia.m.group.model.EditPostVideoInfoBean;
+import java.io.File;
+import java.io.IOException;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import standin.ApiStandIn;
+import standin.OssStandIn;
+import standin.Session;
+
+/**
+ * J51: a post queued for background publishing goes up in its steps: the cover and audio pictures to the object store,
+ * the video through VOD (to the bucket and key preUploadVideo names), then the post with their links to the server.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class PostPublisherTest {
+    private final ApiStandIn api = Session.startApi();
+    private final Application app = RuntimeEnvironment.getApplication();
+
+    private String file(String name, byte[] bytes) throws IOException {
+        File f = new File(app.getCacheDir(), name);
+        Files.write(f.toPath(), bytes);
+        return f.getAbsolutePath();
+    }
+
+    @Test
+    public void aQueuedVideoPostIsUploadedThenPublished() throws IOException {
+        long me = api.seedUser("pub-ann@example.com", "pw123456");
+        String group = api.seedGroup(me, "Printers", "our prints");
+        Session.login("pub-ann@example.com", "pw123456");
+        // The home screen refreshes the user's info after login; the server's answer names the OSS endpoint.
+        UserInfoHelper.INSTANCE.refreshUserInfo(null, String.valueOf(me), RequestState.FORCE);
+        Session.await(() -> !LocalAlEndpoint.INSTANCE.getLocalUserALOssEndpoint().isEmpty());
+
+        byte[] video = "the video of the print".getBytes(StandardCharsets.UTF_8);
+        byte[] cover = "the cover picture".getBytes(StandardCharsets.UTF_8);
+        byte[] audio = "the sound track".getBytes(StandardCharsets.UTF_8);
+        List<EditPostMediaInfoBean> media = new ArrayList<>();
+        media.add(new EditPostMediaInfoBean(file("post.mp4", video), 4, new EditPostVideoInfoBean("", "", 640, 480, ""), 640, 480));
+        media.add(new EditPostMediaInfoBean(file("cover.png", cover), 1, null, 640, 480));
+        media.add(new EditPostMediaInfoBean(file("audio.png", audio), 1, null, 0, 0));
+        EditPostInfoBean post = new EditPostInfoBean();
+        post.setGroupId(group);
+        post.setContent("My first timelapse");
+        post.setMediaType(4);
+        post.setMedia(media);
+
+        boolean[] queued = {false};
+        PostPublisher.Companion.getInstance().publishPost(post, new ResultCallback2<Boolean>() {
+            public void onStart() {
+            }
+
+            @Override
+            public void onSuccess(Boolean t) {
+                queued[0] = Boolean.TRUE.equals(t);
+            }
+
+            @Override
+            public void onError(int code, String msg, Throwable e) {
+            }
+        });
+        Session.await(() -> !api.calls("api/cxy/v2/ugc/create").isEmpty());
+        assertTrue(queued[0]);
+
+        JsonObject sent = api.calls("api/cxy/v2/ugc/create").get(0);
+        assertEquals(group, sent.get("groupId").getAsString());
+        assertEquals("My first timelapse", sent.get("content").getAsString());
+        JsonObject m = sent.getAsJsonArray("media").get(0).getAsJsonObject();
+        OssStandIn oss = api.oss();
+        // the video went to the key that preUploadVideo handed out
+        String videoId = m.getAsJsonObject("video").get("id").getAsString();
+        OssStandIn.StoredObject v = oss.object("cxy-video", "video/" + videoId + ".mp4");
+        assertNotNull(videoId, v);
+        assertArrayEquals(video, v.bytes);
+        // the picture links the post carries point at the uploaded pictures
+        assertStored(oss, m.get("url").getAsString(), cover);
+        assertStored(oss, m.getAsJsonObject("video").get("gifCover").getAsString(), audio);
+    }
+
+    private static void assertStored(OssStandIn oss, String link, byte[] bytes) {
+        for (String bucket : new String[]{"cxy-image", "cxy-video", "cxy-file", "cxy-internal"}) {
+            for (String key : oss.keys(bucket)) {
+                if (link.endsWith(key)) {
+                    assertArrayEquals(link, bytes, oss.object(bucket, key).bytes);
+                    return;
+                }
+            }
+        }
+        throw new AssertionError("not stored: " + link);
+    }
+}
