@@ -104,6 +104,7 @@ public final class ApiStandIn {
         ossRoutes();
         representRoutes();
         photoModelRoutes();
+        modelFileRoutes();
     }
 
     // ---------------------------------------------------------------- public API
@@ -2087,5 +2088,19 @@ public final class ApiStandIn {
             t.data.addProperty("qindex", 0);
             return null;
         }, "api/cxy/v2/photoModel/cancel");
+    }
+
+    // ---------------------------------------------------------------- J23 files added to an uploaded model
+
+    /** fileOtherAdd: the uploaded files (fileKey, fileName, fileSize) join the owner's model under "otherFiles". */
+    private void modelFileRoutes() {
+        on(r -> {
+            User u = r.need();
+            Item m = get(models, r.must("modelId"), "model");
+            if (m.owner != u.id) throw new ApiError(FORBIDDEN, "not your model");
+            if (!m.data.has("otherFiles")) m.data.add("otherFiles", new JsonArray());
+            m.data.getAsJsonArray("otherFiles").addAll(r.body.getAsJsonArray("fileList"));
+            return null;
+        }, "api/cxy/v3/model/fileOtherAdd");
     }
 }

@@ -1,0 +1,95 @@
+package com.rentetia.modulemodel.flieserver;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Application;
+import android.content.Intent;
+import com.google.gson.JsonObject;
+import com.rentetia.libdb.bean.ModelFileDBEntity;
+import com.rentetia.libuser.helper.RequestState;
+import java.io.File;
+import java.io.IOException;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.Collections;
+import java.util.List;
+import java.util.concurrent.Callable;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import standin.ApiStandIn;
+import standin.OssStandIn;
+import standin.Session;
+import unnamed.AppDatabaseProvider;
+import unnamed.LaserRepository;
+import unnamed.LocalAlEndpoint;
+import unnamed.UserInfoHelper;
+
+/**
+ * J23: the background upload service takes a queued model file (its database row and the "other_upload" intent the
+ * upload page sends), puts its bytes into the object store (OSS stand-in) and then adds the file to the model on the
+ * server; the row is dropped once the server has it.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ModelFileManagerServiceTest {
+    private final ApiStandIn api = Session.startApi();
+    private final Application app = RuntimeEnvironment.getApplication();
+
+    private static <T> T offMain(Callable<T> work) {
+        ExecutorService thread = Executors.newSingleThreadExecutor();
+        try {
+            return thread.submit(work).get();
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        } finally {
+            thread.shutdown();
+        }
+    }
+
+    @Test
+    public void aQueuedFileIsUploadedToOssAndAddedToTheModel() throws IOException {
+        long me = api.seedUser("upl-ann@example.com", "pw123456");
+        String model = api.seedModel(me, "Benchy", "a boat");
+        Session.login("upl-ann@example.com", "pw123456");
+        UserInfoHelper.INSTANCE.refreshUserInfo(null, String.valueOf(me), RequestState.FORCE);
+        Session.await(() -> !LocalAlEndpoint.INSTANCE.getLocalUserALOssEndpoint().isEmpty());
+
+        byte[] bytes = "print settings for the boat".getBytes(StandardCharsets.UTF_8);
+        File f = new File(app.getCacheDir(), "benchy-notes.pdf");
+        Files.write(f.toPath(), bytes);
+        ModelFileDBEntity file = new ModelFileDBEntity();
+        file.setId(4242L);
+        file.setFileType(6);
+        file.setName(f.getName());
+        file.setFileSize(f.length());
+        file.setLocalPath(f.getAbsolutePath());
+        file.setExtension("pdf");
+        file.setGroupId(model);
+        LaserRepository rows = AppDatabaseProvider.Companion.getLaserRepository(app);
+        // the upload page stores the row off the main thread (Room refuses it there)
+        assertTrue(offMain(() -> rows.insertTasks(Collections.singletonList(file))));
+
+        Intent intent = new Intent(app, ModelFileManagerService.class).setAction("other_upload").putExtra("model", file);
+        Robolectric.buildService(ModelFileManagerService.class, intent).create().startCommand(0, 0);
+        Session.await(() -> !api.calls("api/cxy/v3/model/fileOtherAdd").isEmpty());
+
+        List<JsonObject> sent = api.calls("api/cxy/v3/model/fileOtherAdd");
+        JsonObject body = sent.get(0);
+        assertEquals(model, body.get("modelId").getAsString());
+        JsonObject entry = body.getAsJsonArray("fileList").get(0).getAsJsonObject();
+        String key = entry.get("fileKey").getAsString();
+        assertEquals("benchy-notes.pdf", entry.get("fileName").getAsString());
+        OssStandIn.StoredObject stored = api.oss().object("cxy-file", key);
+        assertNotNull(key, stored);
+        assertArrayEquals(bytes, stored.bytes);
+        // done: the queued row leaves the database
+        Session.await(() -> offMain(() -> rows.findTaskById(4242L) == null));
+    }
+}
