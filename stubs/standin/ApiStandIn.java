@@ -105,6 +105,7 @@ public final class ApiStandIn {
         representRoutes();
         photoModelRoutes();
         preUploadVideoRoutes();
+        modelFileRoutes();
     }
 
     // ---------------------------------------------------------------- public API
@@ -2118,5 +2119,19 @@ public final class ApiStandIn {
             o.addProperty("uploadAuth", b64.encodeToString(auth.toString().getBytes(StandardCharsets.UTF_8)));
             return o;
         }, "api/cxy/v2/common/preUploadVideo", "api/cxy/common/preUploadVideo");
+    }
+
+    // ---------------------------------------------------------------- J23 files added to an uploaded model
+
+    /** fileOtherAdd: the uploaded files (fileKey, fileName, fileSize) join the owner's model under "otherFiles". */
+    private void modelFileRoutes() {
+        on(r -> {
+            User u = r.need();
+            Item m = get(models, r.must("modelId"), "model");
+            if (m.owner != u.id) throw new ApiError(FORBIDDEN, "not your model");
+            if (!m.data.has("otherFiles")) m.data.add("otherFiles", new JsonArray());
+            m.data.getAsJsonArray("otherFiles").addAll(r.body.getAsJsonArray("fileList"));
+            return null;
+        }, "api/cxy/v3/model/fileOtherAdd");
     }
 }
