@@ -456,6 +456,13 @@ public final class ApiStandIn {
         return it;
     }
 
+    /** An item of the store that the user owns; another user's is refused. */
+    private Item own(Map<String, Item> store, String id, String what, User u) {
+        Item it = get(store, id, what);
+        if (it.owner != u.id) throw new ApiError(FORBIDDEN, "not your " + what);
+        return it;
+    }
+
     private List<Item> newest(Collection<Item> items, Predicate<Item> keep) {
         List<Item> out = new ArrayList<>();
         for (Item it : items) if (keep.test(it)) out.add(it);
@@ -971,8 +978,7 @@ public final class ApiStandIn {
                 "api/cxy/v3/model/modelGroupDetail", "api/cxy/model/modelGroupInfo");
         on(r -> {
             User u = r.need();
-            Item m = get(models, r.must("id", "modelGroupId"), "model");
-            if (m.owner != u.id) throw new ApiError(FORBIDDEN, "not your model");
+            Item m = own(models, r.must("id", "modelGroupId"), "model", u);
             r.item().entrySet().forEach(e -> { if (!e.getKey().equals("id")) m.data.add(e.getKey(), e.getValue().deepCopy()); });
             return modelDetail(m, u);
         }, "api/cxy/v3/model/modelGroupEdit", "api/cxy/model/modelGroupEdit", "api/cxy/v3/model/modelGroupEditDesc",
@@ -981,9 +987,7 @@ public final class ApiStandIn {
             User u = r.need();
             List<String> ids = r.ids("ids");
             if (ids.isEmpty()) ids = List.of(r.must("id"));
-            for (String id : ids) {
-                if (get(models, id, "model").owner != u.id) throw new ApiError(FORBIDDEN, "not your model");
-            }
+            for (String id : ids) own(models, id, "model", u);
             ids.forEach(models::remove);
             return null;
         }, "api/cxy/v3/model/modelGroupDelete", "api/cxy/model/modelGroupDelete", "api/cxy/v3/model/modelGroupDeleteMany");
@@ -1239,9 +1243,7 @@ public final class ApiStandIn {
     }
 
     private Item ownFolder(Req r, User u, String... keys) {
-        Item f = get(folders, r.must(keys), "folder");
-        if (f.owner != u.id) throw new ApiError(FORBIDDEN, "not your folder");
-        return f;
+        return own(folders, r.must(keys), "folder", u);
     }
 
     private void folderRoutes() {
@@ -1274,7 +1276,7 @@ public final class ApiStandIn {
             User u = r.need();
             Item f = ownFolder(r, u, "id", "folderId");
             List<String> ids = r.ids("nodeIds").isEmpty() ? r.ids("targetIds") : r.ids("nodeIds");
-            for (String id : ids) if (get(models, id, "model").owner != u.id) throw new ApiError(FORBIDDEN, "not your model");
+            for (String id : ids) own(models, id, "model", u);
             boolean add = !r.body.has("action") || Boolean.TRUE.equals(r.on("action"));
             for (String id : ids) {
                 if (add) { folders.values().forEach(x -> x.members.remove(Long.parseLong(id))); f.members.add(Long.parseLong(id)); }
@@ -2023,15 +2025,14 @@ public final class ApiStandIn {
         on(r -> {
             User u = r.need();
             List<String> ids = r.ids("ids");
-            for (String id : ids) if (get(models, id, "model").owner != u.id) throw new ApiError(FORBIDDEN, "not your model");
+            for (String id : ids) own(models, id, "model", u);
             for (Item m : models.values()) if (m.owner == u.id) m.data.remove("representSort");
             for (int i = 0; i < ids.size(); i++) models.get(ids.get(i)).data.addProperty("representSort", i);
             return null;
         }, "api/cxy/v3/model/representEdit");
         on(r -> {
             User u = r.need();
-            Item m = get(models, r.must("modelGroupId", "id"), "model");
-            if (m.owner != u.id) throw new ApiError(FORBIDDEN, "not your model");
+            Item m = own(models, r.must("modelGroupId", "id"), "model", u);
             m.data.remove("representSort");
             return null;
         }, "api/cxy/v3/model/representDel");
@@ -2063,8 +2064,7 @@ public final class ApiStandIn {
             User u = r.need();
             List<JsonObject> out = new ArrayList<>();
             for (Item t : newest(photoTasks.values(), t -> t.owner == u.id)) {
-                JsonObject o = t.data.deepCopy();
-                o.addProperty("id", t.id);
+                JsonObject o = withId(t);
                 o.addProperty("createTime", t.createTime);
                 out.add(o);
             }
@@ -2073,16 +2073,14 @@ public final class ApiStandIn {
         // the owner deletes a task
         on(r -> {
             User u = r.need();
-            Item t = get(photoTasks, r.must("id"), "task");
-            if (t.owner != u.id) throw new ApiError(FORBIDDEN, "not your task");
+            Item t = own(photoTasks, r.must("id"), "task", u);
             photoTasks.remove(t.id);
             return null;
         }, "api/cxy/v2/photoModel/delete");
         // the owner takes a queued task out of the queue: it becomes cancelled
         on(r -> {
             User u = r.need();
-            Item t = get(photoTasks, r.must("id"), "task");
-            if (t.owner != u.id) throw new ApiError(FORBIDDEN, "not your task");
+            Item t = own(photoTasks, r.must("id"), "task", u);
             if (t.data.get("status").getAsInt() != 1 || t.data.get("qindex").getAsInt() == 0)
                 throw new ApiError(BAD_REQUEST, "only a queued task can be cancelled");
             t.data.addProperty("status", 4);
@@ -2127,8 +2125,7 @@ public final class ApiStandIn {
     private void modelFileRoutes() {
         on(r -> {
             User u = r.need();
-            Item m = get(models, r.must("modelId"), "model");
-            if (m.owner != u.id) throw new ApiError(FORBIDDEN, "not your model");
+            Item m = own(models, r.must("modelId"), "model", u);
             if (!m.data.has("otherFiles")) m.data.add("otherFiles", new JsonArray());
             m.data.getAsJsonArray("otherFiles").addAll(r.body.getAsJsonArray("fileList"));
             return null;

@@ -44,38 +44,31 @@ class CameraListViewModel : ViewModel() {
     fun loadPage(page: Int) {
         pageIndex = page
         listLiveData.value = LoadResult.Loading
-        viewModelScope.launch {
-            val response = runCatching {
-                api.getTaskList(mapOf<String, Any?>("page" to page, "pageSize" to pageSize).toJsonBody())
-            }
-            val body = response.getOrNull()
-            listLiveData.value = if (body?.code == 0) {
-                LoadResult.Success(body.result)
-            } else {
-                LoadResult.Error(body?.code ?: -1, body?.msg, response.exceptionOrNull())
-            }
+        send(listLiveData, { it.result }) {
+            api.getTaskList(mapOf<String, Any?>("page" to page, "pageSize" to pageSize).toJsonBody())
         }
     }
 
-    fun deleteItem(item: CameraModelInfoBean) = send(deleteLiveData, item) {
+    fun deleteItem(item: CameraModelInfoBean) = send(deleteLiveData, { item }) {
         api.deleteTask(mapOf<String, Any?>("id" to item.id).toJsonBody())
     }
 
     /** Takes a waiting task out of the queue. */
-    fun collectItem(item: CameraModelInfoBean) = send(statusLiveData, item) {
+    fun collectItem(item: CameraModelInfoBean) = send(statusLiveData, { item }) {
         api.cancelTask(mapOf<String, Any?>("id" to item.id).toJsonBody())
     }
 
-    private fun send(
-        target: MutableLiveData<LoadResult<CameraModelInfoBean>>,
-        item: CameraModelInfoBean,
-        call: suspend () -> SimpleResponseBean<Any>
+    /** Makes the call and posts its outcome: [value] of an answer with code 0, else the error. */
+    private fun <R, T> send(
+        target: MutableLiveData<LoadResult<T>>,
+        value: (SimpleResponseBean<R>) -> T?,
+        call: suspend () -> SimpleResponseBean<R>
     ) {
         viewModelScope.launch {
             val response = runCatching { call() }
             val body = response.getOrNull()
             target.value = if (body?.code == 0) {
-                LoadResult.Success(item)
+                LoadResult.Success(value(body))
             } else {
                 LoadResult.Error(body?.code ?: -1, body?.msg, response.exceptionOrNull())
             }
