@@ -6,12 +6,12 @@ import kotlin.jvm.internal.FunctionAdapter
 /**
  * 把函数包装成 Observer.
  */
-class FunctionObserver(private val function: (Any?) -> Unit) : Observer<Any?>, FunctionAdapter {
+class FunctionObserver<T>(private val function: (T) -> Unit) : Observer<T>, FunctionAdapter {
     override fun getFunctionDelegate(): kotlin.Function<*> {
         return function
     }
 
-    override fun onChanged(value: Any?) {
+    override fun onChanged(value: T) {
         function.invoke(value)
     }
 
