@@ -9,7 +9,9 @@ import java.util.regex.Pattern;
 /**
  * All packages share the app's one resource table, so each package's R is the app's R under its own
  * name: its nested classes extend the app's (whose `final` is dropped here), and the fields are
- * inherited, for sources and for the AARs' bytecode alike.
+ * inherited, for sources and for the AARs' bytecode alike. The API 29 framework that aapt links against has no
+ * android:lStar, so the filter drops it from the styleables; AndroidX reads `X_android_lStar` on API 31+, and
+ * here that index is the one of the libraries' own lStar attribute, which the styleable keeps.
  * usage: java PackageR.java R_SOURCE_DIR APP_PACKAGE PACKAGE:PACKAGE:...
  */
 public class PackageR {
@@ -21,6 +23,7 @@ public class PackageR {
         List<String> types = new ArrayList<>();
         Matcher m = Pattern.compile("public static final class (\\w+)").matcher(text);
         while (m.find()) types.add(m.group(1));
+        text = text.replaceAll("(public static final int (\\w+)_lStar=(\\d+);)", "$1\n    public static final int $2_android_lStar=$3;");
         Files.writeString(appR, text.replace("public static final class ", "public static class "));
         for (String pkg : args[2].split(":")) {
             if (pkg.isEmpty() || pkg.equals(app)) continue;
