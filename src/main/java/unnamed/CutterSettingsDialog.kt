@@ -61,11 +61,11 @@ class CutterSettingsDialog(private val context: Context, private var dataControl
             // chatteringOpt and autoLeveling are always sent as 1 or 0, even when unchanged; each
             // timestamp is read separately.
             val devicesUpdateParams = mutableListOf<DevicesUpdateBean>()
-            devicesUpdateParams.add(DevicesUpdateBean("chatteringOpt", if (binding.chattering.isSelected) 1 else 0, timestamp = System.currentTimeMillis()))
-            devicesUpdateParams.add(DevicesUpdateBean("autoLeveling", if (binding.autoLeveling.isSelected) 1 else 0, timestamp = System.currentTimeMillis()))
+            devicesUpdateParams.add(DevicesUpdateBean("chatteringOpt", if (binding.chattering.isSelected) 1 else 0, time = System.currentTimeMillis()))
+            devicesUpdateParams.add(DevicesUpdateBean("autoLeveling", if (binding.autoLeveling.isSelected) 1 else 0, time = System.currentTimeMillis()))
 
             if (supportsCutterCalibration()) {
-                devicesUpdateParams.add(DevicesUpdateBean("cutterCalibration", if (binding.deviceCutterFl.isSelected) 1 else 0, timestamp = System.currentTimeMillis()))
+                devicesUpdateParams.add(DevicesUpdateBean("cutterCalibration", if (binding.deviceCutterFl.isSelected) 1 else 0, time = System.currentTimeMillis()))
             }
 
             submitListener?.onSubmit(*devicesUpdateParams.toTypedArray())

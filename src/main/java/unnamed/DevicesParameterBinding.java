@@ -22,18 +22,16 @@ public class DevicesParameterBinding extends ViewDataBinding {
     sViewsWithIds.put(R.id.innerTab, 4);
     sViewsWithIds.put(R.id.outerTabLayout, 5);
     sViewsWithIds.put(R.id.outerTabRv, 6);
-    sViewsWithIds.put(R.id.tabInclude, 7);
   }
   public final android.widget.ImageView arrowIv;
   public final android.widget.FrameLayout contentLayout;
   public final android.view.View expandLayer;
-  public final com.google.android.material.tabs.TabLayout innerTab;
+  public final MDevicesLayoutInnerTabBinding innerTab;
   public final android.widget.FrameLayout outerTabLayout;
   public final androidx.recyclerview.widget.RecyclerView outerTabRv;
-  public final com.google.android.material.tabs.TabLayout tabInclude;
 
   public DevicesParameterBinding(DataBindingComponent bindingComponent, View root) {
-    this(bindingComponent, root, mapBindings(bindingComponent, root, 8, null, sViewsWithIds));
+    this(bindingComponent, root, mapBindings(bindingComponent, root, 7, null, sViewsWithIds));
   }
 
   public DevicesParameterBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
@@ -41,10 +39,9 @@ public class DevicesParameterBinding extends ViewDataBinding {
     this.arrowIv = (android.widget.ImageView) bindings[1];
     this.contentLayout = (android.widget.FrameLayout) bindings[2];
     this.expandLayer = (android.view.View) bindings[3];
-    this.innerTab = (com.google.android.material.tabs.TabLayout) bindings[4];
+    this.innerTab = MDevicesLayoutInnerTabBinding.bind((View) bindings[4]);
     this.outerTabLayout = (android.widget.FrameLayout) bindings[5];
     this.outerTabRv = (androidx.recyclerview.widget.RecyclerView) bindings[6];
-    this.tabInclude = (com.google.android.material.tabs.TabLayout) bindings[7];
     setRootTag(root);
   }
 

@@ -16,14 +16,41 @@ public class TempPanelBinding extends ViewDataBinding {
   public static final SparseIntArray sViewsWithIds;
   static {
     sViewsWithIds = new SparseIntArray();
+    sViewsWithIds.put(R.id.btnMinus, 1);
+    sViewsWithIds.put(R.id.btnPlus, 2);
+    sViewsWithIds.put(R.id.etTemp, 3);
+    sViewsWithIds.put(R.id.loadingDot, 4);
+    sViewsWithIds.put(R.id.tabContainer, 5);
+    sViewsWithIds.put(R.id.tvCloseHeat, 6);
+    sViewsWithIds.put(R.id.tvConfirm, 7);
+    sViewsWithIds.put(R.id.tvCurrentTemp, 8);
+    sViewsWithIds.put(R.id.tvTitle, 9);
   }
+  public final android.widget.ImageView btnMinus;
+  public final android.widget.ImageView btnPlus;
+  public final android.widget.EditText etTemp;
+  public final android.view.View loadingDot;
+  public final android.widget.LinearLayout tabContainer;
+  public final android.widget.TextView tvCloseHeat;
+  public final android.widget.TextView tvConfirm;
+  public final android.widget.TextView tvCurrentTemp;
+  public final android.widget.TextView tvTitle;
 
   public TempPanelBinding(DataBindingComponent bindingComponent, View root) {
-    this(bindingComponent, root, mapBindings(bindingComponent, root, 1, null, sViewsWithIds));
+    this(bindingComponent, root, mapBindings(bindingComponent, root, 10, null, sViewsWithIds));
   }
 
   public TempPanelBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
     super(bindingComponent, root, 0);
+    this.btnMinus = (android.widget.ImageView) bindings[1];
+    this.btnPlus = (android.widget.ImageView) bindings[2];
+    this.etTemp = (android.widget.EditText) bindings[3];
+    this.loadingDot = (android.view.View) bindings[4];
+    this.tabContainer = (android.widget.LinearLayout) bindings[5];
+    this.tvCloseHeat = (android.widget.TextView) bindings[6];
+    this.tvConfirm = (android.widget.TextView) bindings[7];
+    this.tvCurrentTemp = (android.widget.TextView) bindings[8];
+    this.tvTitle = (android.widget.TextView) bindings[9];
     setRootTag(root);
   }
 

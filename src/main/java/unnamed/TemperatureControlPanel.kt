@@ -426,7 +426,7 @@ class TemperatureControlPanel(
     /**
      * 设置标签页切换回调
      */
-    fun setOnTabChangeListener(changeToOtherTempPage: ((String) -> Unit)?) {
+    fun setChangeToOtherTempPage(changeToOtherTempPage: ((String) -> Unit)?) {
         this.changeToOtherTempPage = changeToOtherTempPage
     }
 

@@ -79,23 +79,23 @@ class TempTabControl(val mFragment: Fragment,
      * example, minValue_2 = 40 and maxValue_2 = 0 give 40..120.
      */
     fun setBedRange(bean: PrintParamEditItemBean) {
-        bedMinTemp = bean.minValue_2
-        if (bean.maxValue_2 > 0) {
-            bedMaxTemp = bean.maxValue_2
+        bedMinTemp = bean.getMinValue_2()
+        if (bean.getMaxValue_2() > 0) {
+            bedMaxTemp = bean.getMaxValue_2()
         }
     }
 
     fun setBoxRange(bean: PrintParamEditItemBean) {
-        boxMinTemp = bean.minValue_2
-        if (bean.maxValue_2 > 0) {
-            boxMaxTemp = bean.maxValue_2
+        boxMinTemp = bean.getMinValue_2()
+        if (bean.getMaxValue_2() > 0) {
+            boxMaxTemp = bean.getMaxValue_2()
         }
     }
 
     fun setNozzleRange(bean: PrintParamEditItemBean) {
-        nozzleMinTemp = bean.minValue_2
-        if (bean.maxValue_2 > 0) {
-            nozzleMaxTemp = bean.maxValue_2
+        nozzleMinTemp = bean.getMinValue_2()
+        if (bean.getMaxValue_2() > 0) {
+            nozzleMaxTemp = bean.getMaxValue_2()
         }
     }
 
@@ -169,7 +169,7 @@ class TempTabControl(val mFragment: Fragment,
             select(index, index,true)
             return
         }
-        viewBinding.tabInclude.innerTabLayout.visibility = View.VISIBLE
+        viewBinding.innerTab.innerTabLayout.visibility = View.VISIBLE
         viewBinding.contentLayout.visibility = View.GONE
         // The old index is kept so select can detach that panel before the new one is shown.
         val oldIndex = currentIndex
@@ -230,7 +230,7 @@ class TempTabControl(val mFragment: Fragment,
             ChangeValueStatus.STATUS_SUBMIT_START
         )
         paramStore.setIntValue(DevicesParameterTypeEnum.PARAMETER_BED_TEMPERATURE, temp)
-        submit?.invoke(DevicesUpdateBean("bedTemp2", temp, null, System.currentTimeMillis()))
+        submit?.invoke(DevicesUpdateBean("bedTemp2", temp, "", System.currentTimeMillis()))
     }
 
     fun submitBoxTemp(temp: Int) {
@@ -240,7 +240,7 @@ class TempTabControl(val mFragment: Fragment,
             ChangeValueStatus.STATUS_SUBMIT_START
         )
         paramStore.setIntValue(DevicesParameterTypeEnum.PARAMETER_BOX_TEMPERATURE, temp)
-        submit?.invoke(DevicesUpdateBean("boxTemp2", temp, null, System.currentTimeMillis()))
+        submit?.invoke(DevicesUpdateBean("boxTemp2", temp, "", System.currentTimeMillis()))
     }
 
     fun submitNozzleTemp(temp: Int) {
@@ -250,7 +250,7 @@ class TempTabControl(val mFragment: Fragment,
             ChangeValueStatus.STATUS_SUBMIT_START
         )
         paramStore.setIntValue(DevicesParameterTypeEnum.PARAMETER_NOZZLE_TEMPERATURE, temp)
-        submit?.invoke(DevicesUpdateBean("nozzleTemp2", temp, null, System.currentTimeMillis()))
+        submit?.invoke(DevicesUpdateBean("nozzleTemp2", temp, "", System.currentTimeMillis()))
     }
 
     /**
@@ -294,14 +294,14 @@ class TempTabControl(val mFragment: Fragment,
     fun ensureBoxControl() {
         if (boxTempControl == null) {
             boxTempControl = TemperatureControlPanel(
-                context = mContext,
+                mContext = mContext,
                 type = DevicesParameterTypeEnum.PARAMETER_BOX_TEMPERATURE,
-                dataControl = mDataControl,
-                tabMaxTemp = boxMaxTemp,
-                tabMinTemp = boxMinTemp,
-                contentVM = viewBinding.tabInclude.innerTabLayout,
-                paramStore = paramStore,
-                items = items,
+                mDataControl = mDataControl,
+                maxTemp = boxMaxTemp,
+                minTemp = boxMinTemp,
+                parentView = viewBinding.innerTab.innerTabLayout,
+                tempDateControl = paramStore,
+                list = items,
             ).also {
                 // A panel's request for another temperature page goes through selectByType, so the
                 // current page is detached first.
@@ -321,14 +321,14 @@ class TempTabControl(val mFragment: Fragment,
     fun ensureBedControl() {
         if (bedTempControl == null) {
             bedTempControl = TemperatureControlPanel(
-                context = mContext,
+                mContext = mContext,
                 type = DevicesParameterTypeEnum.PARAMETER_BED_TEMPERATURE,
-                dataControl = mDataControl,
-                tabMaxTemp = bedMaxTemp,
-                tabMinTemp = bedMinTemp,
-                contentVM = viewBinding.tabInclude.innerTabLayout,
-                paramStore = paramStore,
-                items = items,
+                mDataControl = mDataControl,
+                maxTemp = bedMaxTemp,
+                minTemp = bedMinTemp,
+                parentView = viewBinding.innerTab.innerTabLayout,
+                tempDateControl = paramStore,
+                list = items,
             ).also {
                 it.setChangeToOtherTempPage {type->
                     selectByType(type)
@@ -345,14 +345,14 @@ class TempTabControl(val mFragment: Fragment,
     fun ensureNozzleControl() {
         if (nozzleTempControl == null) {
             nozzleTempControl = TemperatureControlPanel(
-                context = mContext,
+                mContext = mContext,
                 type = DevicesParameterTypeEnum.PARAMETER_NOZZLE_TEMPERATURE,
-                dataControl = mDataControl,
-                tabMaxTemp = nozzleMaxTemp,
-                tabMinTemp = nozzleMinTemp,
-                contentVM = viewBinding.tabInclude.innerTabLayout,
-                paramStore = paramStore,
-                items = items,
+                mDataControl = mDataControl,
+                maxTemp = nozzleMaxTemp,
+                minTemp = nozzleMinTemp,
+                parentView = viewBinding.innerTab.innerTabLayout,
+                tempDateControl = paramStore,
+                list = items,
             ).also {
                 it.setChangeToOtherTempPage {type->
                     selectByType(type)
