@@ -2131,4 +2131,11 @@ public final class ApiStandIn {
             return null;
         }, "api/cxy/v3/model/fileOtherAdd");
     }
+
+    // ---------------------------------------------------------------- J37 boxes found over Bluetooth
+
+    /** The MAC a box's Bluetooth name carries ("CRBOX-<mac>"), by which the scan list looks the box up (queryDevice). */
+    public synchronized void seedBoxMac(String boxId, String mac) {
+        get(boxes, boxId, "device").data.addProperty("macAddress", mac);
+    }
 }

@@ -75,7 +75,8 @@ class BlueScanActivity : BaseActivity(), BlueScanCallback {
         } else {
             ft.show(newFragment)
         }
-        ft.commitAllowingStateLoss()
+        // Committed at once, so isAdded holds before the next found device switches again.
+        ft.commitNowAllowingStateLoss()
     }
 
     override fun onDestroy() {
