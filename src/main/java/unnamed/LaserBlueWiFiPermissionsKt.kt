@@ -36,7 +36,7 @@ fun LaserBlueWiFiListFragment.requestLocationPermissions() {
     }
 }
 
-fun LaserBlueWiFiListFragment.requestBluetoothPermissions() {
+fun LaserBlueWiFiListFragment.requestBluetoothPermissionsWithPermissionCheck() {
     if (PermissionUtils.hasSelfPermissions(requireActivity(), *BLUETOOTH_PERMISSIONS)) {
         onBluetoothPermissionRetry()
     } else {

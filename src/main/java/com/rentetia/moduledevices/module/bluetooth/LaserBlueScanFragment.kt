@@ -215,7 +215,8 @@ class LaserBlueScanFragment : BaseFragment(), BlueScanCallback {
         } else {
             transaction.show(targetFragment)
         }
-        transaction.commit()
+        // Committed at once, so isAdded holds before the next found device switches again.
+        transaction.commitNow()
     }
 
 }

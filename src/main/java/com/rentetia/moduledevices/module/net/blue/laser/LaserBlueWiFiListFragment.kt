@@ -33,7 +33,7 @@ import unnamed.ToastUtils
 import unnamed.WifiDistributionViewModel
 import unnamed.WifiPasswordDialog
 import unnamed.handlePermissionResult
-import unnamed.requestBluetoothPermissions
+import unnamed.requestBluetoothPermissionsWithPermissionCheck
 import unnamed.requestLocationPermissions
 
 /**
@@ -183,7 +183,7 @@ class LaserBlueWiFiListFragment : BaseCommonListFragment() {
                     Manifest.permission.BLUETOOTH_SCAN
                 )
             )
-            requestBluetoothPermissions()
+            requestBluetoothPermissionsWithPermissionCheck()
         } else {
             permissionHelper.showPermissionDialog(
                 arrayListOf(
