@@ -2,6 +2,8 @@ package com.rentetia.moduledevices.module.net;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -13,6 +15,8 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
+import android.os.Bundle;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -20,6 +24,7 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.rentetia.baselibrary.module.common.CommonActivity;
+import com.rentetia.moduledevices.R;
 import com.rentetia.moduledevices.model.bean.WifiCardInfoBean;
 import com.rentetia.moduledevices.module.bluetooth.BlueDeviceInfo;
 import com.rentetia.moduledevices.module.net.blue.laser.LaserBlueWiFiListFragment;
@@ -35,6 +40,7 @@ import org.robolectric.shadows.ShadowWifiInfo;
 import standin.ApiStandIn;
 import standin.BlufiLaserStandIn;
 import standin.Session;
+import unnamed.MessageDialog2;
 
 /**
  * J38: a laser engraver's network over Bluetooth. The laser set-up page scans for the engraver (the BluFi stand-in)
@@ -98,6 +104,37 @@ public class LaserNetActivityTest {
         assertEquals(CommonActivity.class.getName(), next[0].getComponent().getClassName());
         assertEquals("/laser/fragment/link", next[0].getStringExtra("arouter_path"));
         assertEquals(laser.address(), next[0].getBundleExtra("bundle").getString("mac"));
+    }
+
+    @Test
+    public void aNetworkOtherThanThePhonesIsRefusedAndNothingIsSent() {
+        shadowOf(app).grantPermissions(Manifest.permission.BLUETOOTH_CONNECT, Manifest.permission.BLUETOOTH_SCAN);
+        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
+        WifiInfo onWifi = ShadowWifiInfo.newInstance();
+        shadowOf(onWifi).setSSID("Workshop");
+        shadowOf((WifiManager) app.getSystemService(Context.WIFI_SERVICE)).setConnectionInfo(onWifi);
+        BlufiLaserStandIn laser = new BlufiLaserStandIn("Falcon2-77B1", "00:11:22:33:44:BB");
+        laser.seeWifi("Workshop", -50);
+        laser.seeWifi("Neighbour", -70);
+        laser.advertise(app);
+
+        // The engraver's Wi-Fi page, opened as the scan list opens it for a picked engraver.
+        Bundle picked = new Bundle();
+        picked.putSerializable("laserInfo", new BlueDeviceInfo("Falcon2-77B1", laser.address(), "", 0));
+        CommonActivity page = Robolectric.buildActivity(CommonActivity.class,
+                CommonActivity.buildIntent("", LaserBlueWiFiListFragment.class, picked, false, null, false)
+                        .setClass(app, CommonActivity.class)).setup().get();
+        LaserBlueWiFiListFragment wifi = (LaserBlueWiFiListFragment) page.getCurrentFragment();
+        Session.await(() -> wifi.getAdapter().getData().size() == 2);
+
+        // The phone is on Workshop; choosing Neighbour is refused with the page's tip and nothing reaches the engraver.
+        wifi.getAdapter().getOnItemClickListener().onItemClick(wifi.getAdapter(), null, 1);
+        shadowOf(Looper.getMainLooper()).idle();
+        MessageDialog2 tip = (MessageDialog2) ShadowDialog.getLatestDialog();
+        assertTrue(tip.isShowing());
+        assertEquals(app.getString(R.string.m_devices_wifi_dif), tip.getBinding().messageView.getText().toString());
+        assertNull(laser.joined);
+        assertNull(nextPage());
     }
 
     private static Fragment findFragment(List<Fragment> fragments, String tag) {
