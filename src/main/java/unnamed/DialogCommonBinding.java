@@ -21,7 +21,6 @@ public class DialogCommonBinding extends ViewDataBinding {
     sViewsWithIds.put(R.id.dialogNormalMsgTv, 3);
     sViewsWithIds.put(R.id.iconView, 4);
     sViewsWithIds.put(R.id.leftButton, 5);
-    sViewsWithIds.put(R.id.messageView, 6);
     sViewsWithIds.put(R.id.rightButton, 7);
     sViewsWithIds.put(R.id.titleView, 8);
     sViewsWithIds.put(R.id.dividerView, 9);
@@ -51,7 +50,7 @@ public class DialogCommonBinding extends ViewDataBinding {
     this.dialogNormalMsgTv = (androidx.appcompat.widget.AppCompatTextView) bindings[3];
     this.iconView = (android.widget.ImageView) bindings[4];
     this.leftButton = (android.widget.TextView) bindings[5];
-    this.messageView = (android.widget.TextView) bindings[6];
+    this.messageView = this.dialogNormalMsgTv;
     this.rightButton = (android.widget.TextView) bindings[7];
     this.titleView = (android.widget.TextView) bindings[8];
     this.dividerView = (android.view.View) bindings[9];
