@@ -106,6 +106,7 @@ public final class ApiStandIn {
         photoModelRoutes();
         preUploadVideoRoutes();
         modelFileRoutes();
+        uploadCollectRoutes();
     }
 
     // ---------------------------------------------------------------- public API
@@ -2130,5 +2131,15 @@ public final class ApiStandIn {
             m.data.getAsJsonArray("otherFiles").addAll(r.body.getAsJsonArray("fileList"));
             return null;
         }, "api/cxy/v3/model/fileOtherAdd");
+    }
+
+    // ---------------------------------------------------------------- J25 the model picker's list
+
+    /** listUploadCollect: the models the signed-in user uploaded or collected, newest first, a cursor page at a time. */
+    private void uploadCollectRoutes() {
+        on(r -> {
+            User u = r.need();
+            return modelList(r, m -> m.owner == u.id || m.collects.contains(u.id));
+        }, "api/cxy/v3/model/listUploadCollect");
     }
 }

@@ -1454,7 +1454,7 @@ open class ModelRepository(disposables: CompositeDisposable = CompositeDisposabl
                 .listUploadCollect(createTokenRequestBody(param))
         )
             .subscribe({
-                if (it.code == 200) {
+                if (it.code == 0) {
                     callback?.onSuccess(it.result)
                 } else {
                     callback?.onFailed(it.code, it.msg)
