@@ -33,31 +33,31 @@ import unnamed.LazyClickListener
 import unnamed.LikeModelListPresenter
 import unnamed.LikeModelListPresenterImpl
 import unnamed.LikeModelListView
-import unnamed.ListPresenter
+import unnamed.BasePresenter
 import unnamed.LoginManager
-import unnamed.ModelExposureHelper
-import unnamed.ModelTypeViewModel
+import unnamed.ExposureReporter
+import unnamed.AdViewModel
 import unnamed.RelationshipUtil
 import unnamed.RouteNavigator
-import unnamed.StaggeredSpaceItemDecoration
+import unnamed.StaggeredGridItemDecoration
 import unnamed.Throttle
 import unnamed.UserProfileNavigator
-import unnamed.UserRelationshipEvent
+import unnamed.RelationChangeEvent
 
 class LikeModelListFragment : BaseCommonListFragment(), LikeModelListView {
     private var isAddAnimating = false
     private val mainHandler = Handler(Looper.getMainLooper())
 
-    private val viewModel: ModelTypeViewModel by viewModels({ requireActivity() })
+    private val viewModel: AdViewModel by viewModels({ requireActivity() })
 
     private var lastClickPosition: Int = 1
 
     private var scrollAnimTask: ExposureRunnable? = null
     private var isLikeHistory = false
 
-    private val exposureHelper: ModelExposureHelper by lazy {
-        ModelExposureHelper(ModelFromType.F_LIKE_HISTORY.v, lifecycle).apply {
-            setExposureIdsProvider { exposurePosList ->
+    private val exposureHelper: ExposureReporter by lazy {
+        ExposureReporter(ModelFromType.F_LIKE_HISTORY.v, lifecycle).apply {
+            setGetExposureDataIds { exposurePosList ->
                 val arrayList = arrayListOf<String>()
                 val dataList = mAdapter.data
                 // The loop runs over every adapter position, and i minus headerLayoutCount turns
@@ -94,8 +94,8 @@ class LikeModelListFragment : BaseCommonListFragment(), LikeModelListView {
             // Throws if the layout manager is any other type. createLayoutManager always supplies
             // a CustomStaggeredGridLayoutManager.
             val manager: StaggeredGridLayoutManager = recyclerView.layoutManager as CustomStaggeredGridLayoutManager
-            val firstIndex = manager.B(IntArray(manager.spanCount))
-            val lastIndex = manager.E(IntArray(manager.spanCount))
+            val firstIndex = manager.findFirstVisibleItemPositions(IntArray(manager.spanCount))
+            val lastIndex = manager.findLastVisibleItemPositions(IntArray(manager.spanCount))
             // Current millis are truncated to Int. The first element of one array and the last of
             // the other bound the range, with 0 when either is null.
             adapter.loadGifs(
@@ -123,20 +123,20 @@ class LikeModelListFragment : BaseCommonListFragment(), LikeModelListView {
         presenter.let(::addLifecycleObserver)
     }
 
-    override fun providePresenter(): ListPresenter<*> = presenter
+    override fun getListPresenter(): BasePresenter<*> = presenter
 
     override fun onLoadError(errorCode: Int, errorMsg: String, isRefresh: Boolean) {
-        if (isViewDestroyed) return
+        if (isViewDestroyed()) return
         // Re-enables the empty view that onViewReady suppressed, now that a load has finished.
         mAdapter.isUseEmpty(true)
         finishLoading(isRefresh)
-        showToast(RetrofitThrowable.getErrorMessage(errorCode, errorMsg))
+        showToast(RetrofitThrowable.resolveErrorMessage(errorCode, errorMsg))
         // Only a refresh that leaves the list empty shows the error placeholder with a retry.
         // Load-more failures only toast.
         if (isRefresh) {
             if (mAdapter.data.isEmpty()) {
-                showDataLoadingError(errorCode, errorMsg)
-                placeholderView?.setOnLazyClickListener(object : LazyClickListener {
+                showErrorView(errorCode, errorMsg)
+                placeholderView?.setButtonClickListener(object : LazyClickListener {
                     override fun onLazyClick(v: View) {
                         presenter.refresh()
                     }
@@ -148,7 +148,7 @@ class LikeModelListFragment : BaseCommonListFragment(), LikeModelListView {
     }
 
     override fun onDataLoaded(dataStartIndex: Int, dataCount: Int, isRefresh: Boolean, hasMore: Boolean) {
-        if (isViewDestroyed) return
+        if (isViewDestroyed()) return
         mAdapter.isUseEmpty(true)
         if (isRefresh) {
             // The flag must be set before the exposure reset and the exposure pass below, so both
@@ -161,7 +161,7 @@ class LikeModelListFragment : BaseCommonListFragment(), LikeModelListView {
         // GIF state is cleared and rescheduled only after updateListData, so the delayed task
         // reads the new positions.
         if (isRefresh && dataCount > 0) {
-            GifLoaderHolder.instance().clear()
+            GifLoaderHolder.instance.clear()
 
             scheduleScrollAnimTask()
             if (isLikeHistory) {
@@ -172,7 +172,7 @@ class LikeModelListFragment : BaseCommonListFragment(), LikeModelListView {
 
     override fun onViewReady(view: View) {
         super.onViewReady(view)
-        setListMargin(com.rentetia.ui.R.dimen.common_ss_margin)
+        addRefreshLayoutTopMargin(com.rentetia.ui.R.dimen.common_ss_margin)
         // Keeps the empty view hidden until the first load result. onDataLoaded, onLoadError and
         // removeRange turn it back on.
         mAdapter.isUseEmpty(false)
@@ -181,7 +181,7 @@ class LikeModelListFragment : BaseCommonListFragment(), LikeModelListView {
 
     override fun receiveMessage(bundle: Bundle) {
         // Messages can arrive before onCreate has built the presenter.
-        if (isViewDestroyed || !this::presenter.isInitialized) {
+        if (isViewDestroyed() || !this::presenter.isInitialized) {
             return
         }
         if (bundle.containsKey("startTime")) {
@@ -223,11 +223,11 @@ class LikeModelListFragment : BaseCommonListFragment(), LikeModelListView {
     override fun dispatchMsg(bundle: Bundle) {
         // Tags the message with this fragment's hash so the host can tell which instance sent it.
         bundle.putInt("hashCode", hashCode())
-        getHost()?.dispatchMsg(bundle)
+        getMsgDispatcher()?.dispatchMsg(bundle)
     }
 
     override fun showError(errorMsg: String) {
-        if (isViewDestroyed || !userVisibleHint) return
+        if (isViewDestroyed() || !userVisibleHint) return
         showToast(errorMsg)
     }
 
@@ -236,7 +236,7 @@ class LikeModelListFragment : BaseCommonListFragment(), LikeModelListView {
     }
 
     override fun onLoadComplete(dataCount: Int, hasMore: Boolean) {
-        if (isViewDestroyed) return
+        if (isViewDestroyed()) return
         updateFooter(true, hasMore)
         val adapter = recyclerView.adapter
         adapter?.notifyDataSetChanged()
@@ -282,7 +282,7 @@ class LikeModelListFragment : BaseCommonListFragment(), LikeModelListView {
 
     override fun createLayoutManager(): RecyclerView.LayoutManager {
         // Spacing is given in dp and converted to px for the current display.
-        recyclerView.addItemDecoration(StaggeredSpaceItemDecoration(0, QMUIDisplayHelper.dpToPx(5), QMUIDisplayHelper.dpToPx(7)))
+        recyclerView.addItemDecoration(StaggeredGridItemDecoration(0, QMUIDisplayHelper.dpToPx(5), QMUIDisplayHelper.dpToPx(7)))
         recyclerView.addOnScrollListener(object : RecyclerView.OnScrollListener() {
             override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
                 super.onScrollStateChanged(recyclerView, newState)
@@ -319,7 +319,7 @@ class LikeModelListFragment : BaseCommonListFragment(), LikeModelListView {
     override fun createAdapter(): RecyclerView.Adapter<RecyclerView.ViewHolder> {
         mAdapter = ModelNormalListAdapter2(presenter.getItemList())
         initPlaceholderView()
-        mAdapter.emptyView = placeholderView?.getEmptyView()
+        mAdapter.emptyView = placeholderView?.getView()
         mAdapter.setOnItemChildClickListener { adapter, view, position ->
             val listItem = adapter.getItem(position)
             // Throttle gates every child click, so rapid taps are dropped.
@@ -456,7 +456,7 @@ class LikeModelListFragment : BaseCommonListFragment(), LikeModelListView {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun onMessageEvent(event: UserRelationshipEvent) {
+    fun onMessageEvent(event: RelationChangeEvent) {
         // Only HomeRecommendBean entries whose author matches the event's userId are updated.
         // Other item types are skipped.
         presenter.getItemList().forEachIndexed { i, obj ->
@@ -470,7 +470,7 @@ class LikeModelListFragment : BaseCommonListFragment(), LikeModelListView {
 
     private fun showEmptyView() {
         placeholderView?.showEmpty(com.rentetia.baselibrary.R.mipmap.bg_list_empty_share_model, text = getString(R.string.m_model_empty_text_no_data))
-        placeholderView?.setDescription("", View.GONE)
+        placeholderView?.setButton("", View.GONE)
     }
 
     override fun hasMoreData(): Boolean {
@@ -504,7 +504,7 @@ class LikeModelListFragment : BaseCommonListFragment(), LikeModelListView {
     /**
      * 更新是否为点赞历史页，返回是否发生变化
      */
-    private fun updateLikeHistoryFlag(curType: ModelFromType): Boolean {
+    private fun updateLikeHistoryFlag(curType: ModelFromType?): Boolean {
         // Returns true only when the value actually changes.
         val old = isLikeHistory
         isLikeHistory = curType == ModelFromType.F_LIKE_HISTORY
@@ -514,12 +514,12 @@ class LikeModelListFragment : BaseCommonListFragment(), LikeModelListView {
     override fun onLazyLoad() {
         // Bound to the fragment's lifecycle. Exposure runs on every like-history value, and
         // pageGone runs only when switching away from it.
-        viewModel.getTypeLiveData().observe(this) {
+        viewModel.getCurrentTypeLiveData().observe(this) {
             val isChanged = updateLikeHistoryFlag(it)
             if (isLikeHistory) {
                 exposureHelper.pageVisibleExposure(recyclerView, true)
             } else if (isChanged) {
-                exposureHelper.pageGone()
+                exposureHelper.onPageGone()
             }
         }
 
