@@ -1076,10 +1076,10 @@ open class ModelRepository(disposables: CompositeDisposable = CompositeDisposabl
                 .doOnNext {
                     callback?.onSuccess(it)
                 }.onErrorResumeNext { it: Throwable ->
+                    // An empty or unreadable cache (IllegalArgumentException) goes on to the
+                    // network, as the collected list's first page does.
                     if (it is IllegalArgumentException) {
-                        Observable.error<CommonListBean<GroupModelSimpleBean<SimpleUserInfo>>>(
-                            RetrofitThrowable.transferThrowable(it)
-                        )
+                        Observable.just(CommonListBean<GroupModelSimpleBean<SimpleUserInfo>>())
                     } else {
                         Observable.error(it)
                     }
