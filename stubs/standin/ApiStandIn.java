@@ -106,6 +106,7 @@ public final class ApiStandIn {
         photoModelRoutes();
         preUploadVideoRoutes();
         modelFileRoutes();
+        uploadCollectRoutes();
     }
 
     // ---------------------------------------------------------------- public API
@@ -2137,5 +2138,15 @@ public final class ApiStandIn {
     /** The MAC a box's Bluetooth name carries ("CRBOX-<mac>"), by which the scan list looks the box up (queryDevice). */
     public synchronized void seedBoxMac(String boxId, String mac) {
         get(boxes, boxId, "device").data.addProperty("macAddress", mac);
+    }
+
+    // ---------------------------------------------------------------- J25 the model picker's list
+
+    /** listUploadCollect: the models the signed-in user uploaded or collected, newest first, a cursor page at a time. */
+    private void uploadCollectRoutes() {
+        on(r -> {
+            User u = r.need();
+            return modelList(r, m -> m.owner == u.id || m.collects.contains(u.id));
+        }, "api/cxy/v3/model/listUploadCollect");
     }
 }
