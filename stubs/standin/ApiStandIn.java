@@ -106,6 +106,7 @@ public final class ApiStandIn {
         photoModelRoutes();
         preUploadVideoRoutes();
         modelFileRoutes();
+        modelPriceRoutes();
     }
 
     // ---------------------------------------------------------------- public API
@@ -2130,5 +2131,39 @@ public final class ApiStandIn {
             m.data.getAsJsonArray("otherFiles").addAll(r.body.getAsJsonArray("fileList"));
             return null;
         }, "api/cxy/v3/model/fileOtherAdd");
+    }
+
+    // ---------------------------------------------------------------- J24 a published model's files and price
+
+    /**
+     * fileList: a model's files (its "modelList"), paged; updatePrice: the owner sets the model's pricing method, total
+     * price and pay flag (the body's "groupItem"), and each listed file's price (the body's "modelList", by id).
+     */
+    private void modelPriceRoutes() {
+        on(r -> {
+            Item m = get(models, r.must("modelId"), "model");
+            List<JsonObject> files = new ArrayList<>();
+            if (m.data.has("modelList")) m.data.getAsJsonArray("modelList").forEach(e -> files.add(e.getAsJsonObject()));
+            return page(files, r);
+        }, "api/cxy/v3/model/fileList");
+        on(r -> {
+            User u = r.need();
+            JsonObject g = r.item();
+            Item m = own(models, str(g, "id"), "model", u);
+            for (String k : new String[]{"pricingMethod", "totalPrice", "isPay"})
+                if (g.has(k)) m.data.add(k, g.get(k).deepCopy());
+            if (r.body.has("modelList") && m.data.has("modelList"))
+                for (JsonElement sent : r.body.getAsJsonArray("modelList"))
+                    for (JsonElement file : m.data.getAsJsonArray("modelList"))
+                        if (str(file.getAsJsonObject(), "id") != null
+                                && str(file.getAsJsonObject(), "id").equals(str(sent.getAsJsonObject(), "id")))
+                            file.getAsJsonObject().add("price", sent.getAsJsonObject().get("price"));
+            return model(m, u);
+        }, "api/cxy/v3/model/updatePrice");
+    }
+
+    /** A stored model's fields as the server keeps them. */
+    public synchronized JsonObject modelData(String id) {
+        return get(models, id, "model").data.deepCopy();
     }
 }

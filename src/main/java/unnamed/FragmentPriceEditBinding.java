@@ -45,7 +45,25 @@ public class FragmentPriceEditBinding extends ViewDataBinding {
     this.tvPriceHint = (android.widget.TextView) bindings[5];
     this.tvSubmit = (android.widget.TextView) bindings[6];
     setRootTag(root);
+    // The price field is bound both ways to the view model's package total (in hundredths).
+    androidx.databinding.adapters.TextViewBindingAdapter.setTextWatcher(this.etPrice, null, null, null, etPriceandroidTextAttrChanged);
   }
+
+  private final androidx.databinding.InverseBindingListener etPriceandroidTextAttrChanged = new androidx.databinding.InverseBindingListener() {
+    @Override
+    public void onChange() {
+      String text = androidx.databinding.adapters.TextViewBindingAdapter.getTextString(etPrice);
+      if (mViewModel instanceof GroupModelEditViewModel) {
+        long price = 0L;
+        try {
+          price = Long.parseLong(text.trim());
+        } catch (NumberFormatException e) {
+          // An empty field (or one the digit filter let nothing into) is a price of 0.
+        }
+        ((GroupModelEditViewModel) mViewModel).updateTotalPrice(price);
+      }
+    }
+  };
 
   public static FragmentPriceEditBinding inflate(LayoutInflater inflater) {
     return inflate(inflater, null, false);

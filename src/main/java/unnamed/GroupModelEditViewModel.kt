@@ -2,6 +2,7 @@ package unnamed
 
 import android.content.Context
 import androidx.databinding.ObservableField
+import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import com.rentetia.baselibrary.base.NetLiveData
@@ -11,6 +12,7 @@ import com.rentetia.modulemodel.model.bean.ChildModelInfoBean
 import com.rentetia.modulemodel.model.bean.GroupModelEditBean
 import com.rentetia.modulemodel.model.bean.GroupModelItemBean
 import com.rentetia.modulemodel.model.bean.PricingType
+import io.reactivex.disposables.CompositeDisposable
 import java.text.DecimalFormat
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -25,11 +27,11 @@ class GroupModelEditViewModel : ObservableViewModel() {
     var totalPrice = 0L
         private set
     var payHandler: ModelPublishViewModel? = null
-    private val pricingTypeSource = MutableLiveValue<PricingType>()
-    val pricingType: LiveValue<PricingType> = pricingTypeSource
+    private val pricingTypeSource = MutableLiveData2<PricingType>()
+    val pricingType: LiveData<PricingType> = pricingTypeSource
     val groupModel = MutableLiveData<GroupModelEditBean>()
     private val api by lazy {
-        GroupWorkLogic(GroupWorkRepository())
+        GroupModelRepository(CompositeDisposable())
     }
     val totalPriceField = ObservableField<Long>(0)
     var promoEnabled = false

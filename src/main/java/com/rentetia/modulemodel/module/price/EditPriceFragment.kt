@@ -159,7 +159,7 @@ class EditPriceFragment : BaseFragment() {
 
 
     /** 服务器返回的数据observe*/
-    viewModel.netState.observe(this) { it ->
+    viewModel.submitState.observe(this) { it ->
       if (it is NetLiveData.Loading) {
         showLoading()
       } else if (it is NetLiveData.Success) {
@@ -242,7 +242,7 @@ class EditPriceFragment : BaseFragment() {
     override fun onPropertyChanged(sender: Observable?, propertyId: Int) {
       if (propertyId == BindingVariables.price) {
         // Any price edit turns promo back on and recalculates the total.
-        viewModel.setPromoEnabled(true)
+        viewModel.promoEnabled = true
         observePriceChanges()
       }
     }
@@ -262,8 +262,8 @@ class EditPriceFragment : BaseFragment() {
   }
 
 
-  override fun initDataStep2() {
-    super.initDataStep2()
+  override fun onLazyLoad() {
+    super.onLazyLoad()
     // 从参数中获取模型数据
     val model = arguments?.getSerializable("group") as? GroupModelEditBean
     model?.let {
@@ -271,7 +271,7 @@ class EditPriceFragment : BaseFragment() {
       // is bound in both branches.
       if (arguments?.getBoolean("editGroup") == true) {
         val editGroupViewModel: EditGroupViewModel by activityViewModels()
-        viewModel.setPayHandler(editGroupViewModel)
+        viewModel.payHandler = editGroupViewModel
         viewModel.bindModel(it)
       } else {
         viewModel.bindModel(it)
@@ -326,8 +326,8 @@ class EditPriceFragment : BaseFragment() {
     if (activity !is CommonActivity) {
       // 初始化标题栏
       initTitleBar()
-      titleBarHelper!!.apply {
-        setStatusBarHeight(statusBarHeight)
+      getTitleBarHelper()!!.apply {
+        setStatusBarHeight(getStatusBarHeight())
         setTitle(R.string.m_model_price)
 
         setLineVisible(true)
@@ -344,7 +344,7 @@ class EditPriceFragment : BaseFragment() {
         })
       }
     } else
-      binding.titleBar.root.visibility = View.GONE
+      binding.titleBar.visibility = View.GONE
     initKeyboardHelper()
 
 
