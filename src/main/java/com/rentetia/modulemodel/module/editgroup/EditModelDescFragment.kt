@@ -113,7 +113,7 @@ class EditModelDescFragment : BaseCameraPermissionFragment(), LazyClickListener 
     private var imageListHelper: PictureListHelper? = null
 
     private fun onCategoryPicked(data: CategoryInfoBean?) {
-        viewModel.setCategoryId(data?.categoryId ?: "")
+        viewModel.selectCategory(data?.categoryId ?: "")
     }
 
     private fun showCategoryDialog() {
@@ -121,11 +121,11 @@ class EditModelDescFragment : BaseCameraPermissionFragment(), LazyClickListener 
         // every show.
         if (categorySwitchDialog == null) {
             categorySwitchDialog = CategorySwitchDialog(requireActivity()).apply {
-                setOnCategorySelected { data -> onCategoryPicked(data) }
+                confirm = { data -> onCategoryPicked(data) }
             }
         }
         categorySwitchDialog?.apply {
-            setData(viewModel.categoryList(), viewModel.selectedCategoryId())
+            initData(viewModel.categories, viewModel.category)
             show()
         }
     }
@@ -144,7 +144,7 @@ class EditModelDescFragment : BaseCameraPermissionFragment(), LazyClickListener 
         }
     }
 
-    override fun createContentView(inflater: LayoutInflater, container: ViewGroup?): View? {
+    override fun createContentView(inflater: LayoutInflater, container: ViewGroup?): View {
         return binding.root
     }
 
@@ -152,8 +152,8 @@ class EditModelDescFragment : BaseCameraPermissionFragment(), LazyClickListener 
     override fun getLayoutId(): Int = R.layout.m_model_fragment_upload_desc
 
     // 初始化视图
-    override fun initView(view: View) {
-        super.initView(view)
+    override fun onViewReady(view: View) {
+        super.onViewReady(view)
         // 设置绑定变量
         binding.lifecycleOwner = this
         binding.setViewModel(viewModel)
@@ -186,11 +186,11 @@ class EditModelDescFragment : BaseCameraPermissionFragment(), LazyClickListener 
         val spanStr = SpannableStringBuilder(protocolStr)
         spanStr.append(" ")
         spanStr.append(suffixSpan)
-        binding.bottomLayout.protocolTv.movementMethod = LinkMovementMethod.getInstance()
-        binding.setProtocolText(spanStr)
+        binding.includeAddSubmit.protocolTv.movementMethod = LinkMovementMethod.getInstance()
+        binding.setHint(spanStr)
 
         // 监听文本改变
-        binding.nameLayout.nameEditView.addTextChangedListener(object : TextWatcher {
+        binding.includeName.nameEditView.addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
 
             }
@@ -203,7 +203,7 @@ class EditModelDescFragment : BaseCameraPermissionFragment(), LazyClickListener 
                 // Typing only clears the error highlight. Clearing the field does not bring it
                 // back.
                 if (s?.isNotEmpty() == true) {
-                    binding.nameLayout.root.setBackgroundResource(R.drawable.m_model_bg_add_card)
+                    binding.includeName.root.setBackgroundResource(R.drawable.m_model_bg_add_card)
                 }
             }
         })
@@ -214,127 +214,127 @@ class EditModelDescFragment : BaseCameraPermissionFragment(), LazyClickListener 
             override fun onPropertyChanged(sender: Observable?, propertyId: Int) {
                 if (propertyId == BindingVariables.registration) {
                     if (viewModel.isSourceValid()) {
-                        binding.sourceLayout.root.setBackgroundResource(R.drawable.m_model_bg_add_card)
+                        binding.includeSource.root.setBackgroundResource(R.drawable.m_model_bg_add_card)
                     }
                 } else if (propertyId == BindingVariables.category) {
-                    binding.categoryLayout.root.setBackgroundResource(R.drawable.m_model_bg_add_card)
+                    binding.includeModelType.root.setBackgroundResource(R.drawable.m_model_bg_add_card)
                 } else if (propertyId == BindingVariables.isLcd || propertyId == BindingVariables.lcdType) {
-                    binding.lcdLayout.root.setBackgroundResource(R.drawable.m_model_bg_add_card)
+                    binding.includeType.root.setBackgroundResource(R.drawable.m_model_bg_add_card)
                 } else if (propertyId == BindingVariables.license) {
                     if (viewModel.isSourceValid()) {
-                        binding.sourceLayout.root.setBackgroundResource(R.drawable.m_model_bg_add_card)
+                        binding.includeSource.root.setBackgroundResource(R.drawable.m_model_bg_add_card)
                     }
                 }
             }
         })
 
-        viewModel.registrationPictures().observe(this) {
+        viewModel.selectedPicturesData.observe(this) {
             onRegistrationChanged(it)
         }
 
-        binding.bottomLayout.optionLayout.setOnClickAvoidRapidly {
+        binding.includeAddSubmit.optionLayout.setOnClickAvoidRapidly {
             onPriceLayoutClick(it)
         }
 
-        binding.bottomLayout.submitBtn.setOnClickAvoidRapidly { button ->
+        binding.includeAddSubmit.submitBtn.setOnClickAvoidRapidly { button ->
             onSubmitClick(button)
         }
 
         setupPictureHelpers()
 
-        sourceModelHelper = SourceModelHelper(requireActivity(), binding.sourceLayout.recyclerview)
+        sourceModelHelper = SourceModelHelper(requireActivity(), binding.includeSource.recyclerview)
 
-        viewModel.coverPictures().observe(this) { pics ->
+        viewModel.pictureListData.observe(this) { pics ->
             onCoverPicsUpdated(pics)
         }
-        viewModel.homeCover().observe(this) { pic ->
+        viewModel.pictureData.observe(this) { pic ->
             onCoverPicAdded(pic)
         }
-        viewModel.shareState().observe(this) { isShare ->
+        viewModel.shareFlagData.observe(this) { isShare ->
             onShareChanged(isShare)
         }
-        viewModel.storageFullEvent().observe(this) { noSpace ->
+        viewModel.refreshSignalData.observe(this) { noSpace ->
             onStorageFull(noSpace)
         }
-        viewModel.invalidFields().observe(this) { data ->
+        viewModel.validationErrorData.observe(this) { data ->
             highlightInvalidFields(data)
         }
-        viewModel.validChecks().observe(this) {
-            onModelValidCheck(it)
+        viewModel.validCheckLive.observe(this) {
+            onModelValidCheck(it ?: return@observe)
         }
-        viewModel.pricingType().observe(this) { pcType ->
+        viewModel.pricingTypeData.observe(this) { pcType ->
             onPricingTypeChanged(pcType)
         }
 
         // Web 编辑器
-        binding.descLayout.descEditTv.setOnClickAvoidRapidly { view ->
+        binding.includeContent.descEditTv.setOnClickAvoidRapidly { view ->
             onWebEditorClick(view)
         }
-        binding.descLayout.descContentTv.setOnClickAvoidRapidly { view ->
+        binding.includeContent.descContentTv.setOnClickAvoidRapidly { view ->
             onWebEditorOpenClick(view)
         }
 
-        binding.sourceLayout.sourceAddTv.setOnClickAvoidRapidly { view ->
+        binding.includeSource.sourceAddTv.setOnClickAvoidRapidly { view ->
             onSourceModelClick(view)
         }
         webEditorHelper = DescriptionEditDialog(requireActivity())
         webEditorHelper?.apply {
-            setOnInsertImages {
+            takePhoto = {
                 onInsertImageRequest()
             }
-            setOnInsertImage {
+            toLinkPhotoNeeds = {
                 onInsertSingleImageRequest()
             }
-            setOnContentChanged { data ->
+            save = { data ->
                 onWebContentUpdated(data)
             }
         }
 
-        binding.descLayout.descCoverView.setOnClickAvoidRapidly { view ->
+        binding.includeContent.descCoverView.setOnClickAvoidRapidly { view ->
             onNoOpClick(view)
         }
 
-        binding.descLayout.descTipsTv.setOnClickAvoidRapidly { view ->
+        binding.includeContent.descTipsTv.setOnClickAvoidRapidly { view ->
             onFirstTipsClick(view)
         }
 
-        binding.homeCoverLayout.picTipsTv.setOnClickAvoidRapidly { view ->
+        binding.includeAddPicHome.picTipsTv.setOnClickAvoidRapidly { view ->
             onPicTipsClick(view)
         }
 
-        binding.priceLayout.modelSingleEt.apply {
+        binding.includePrice.modelSingleEt.apply {
             // The digit filter is appended to the existing filters, so any filters the layout
             // declares still apply. The pattern also accepts an empty field.
             filters = filters?.plus(RegexInputFilter("^[0-9]*$"))
         }
 
-        viewModel.dialogEvent().observe(this) {
+        viewModel.loadingStateLive.observe(this) {
             onShowOriginalEvent(it)
         }
 
-        viewModel.editInfoState().observe(this) { data ->
-            onNetStateChanged(data)
+        viewModel.netStateLive.observe(this) { data ->
+            onNetStateChanged(data ?: return@observe)
         }
 
         // The adapter is filled before observing, so data already in the view model shows even if
         // no update arrives.
-        sourceModelHelper?.adapter()?.setNewData(viewModel.sourceModels())
-        viewModel.sourceModelsUpdated().observe(this) { data ->
+        sourceModelHelper?.homeAdapter?.setNewData(viewModel.origins)
+        viewModel.originsData.observe(this) { data ->
             onSourceListChanged(data)
         }
 
         // The edit bean may already be present when the view is created, since the view model is
         // activity-scoped. In that case the UI is filled now instead of waiting for a network
         // success.
-        if (viewModel.editBean() != null) {
+        if (viewModel.originalBean != null) {
             updateModelInfoUi()
         }
 
-        binding.closeHintIv.setOnClickAvoidRapidly { view ->
+        binding.mDevicesClose.setOnClickAvoidRapidly { view ->
             onDeviceHintCloseClick(view)
         }
 
-        binding.priceLayout.modelSingleEt.addTextChangedListener(object : TextWatcher {
+        binding.includePrice.modelSingleEt.addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) {
 
             }
@@ -347,11 +347,11 @@ class EditModelDescFragment : BaseCameraPermissionFragment(), LazyClickListener 
             // price edit and on pricing type changes.
             override fun afterTextChanged(p0: Editable?) {
                 if (p0 != null && p0.toString() != null) {
-                    binding.priceLayout.clReson.isGone = !hasCustomPrice()
+                    binding.includePrice.clReson.isGone = !hasCustomPrice()
                 }
             }
         })
-        binding.priceLayout.mModelEtReason.addTextChangedListener(object : TextWatcher {
+        binding.includePrice.mModelEtReason.addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) {
 
             }
@@ -362,7 +362,7 @@ class EditModelDescFragment : BaseCameraPermissionFragment(), LazyClickListener 
 
             override fun afterTextChanged(p0: Editable?) {
                 if (p0 != null && p0.toString().isNotEmpty()) {
-                    binding.priceLayout.root.setBackgroundResource(R.drawable.m_model_bg_add_card)
+                    binding.includePrice.root.setBackgroundResource(R.drawable.m_model_bg_add_card)
                 }
             }
         })
@@ -370,7 +370,7 @@ class EditModelDescFragment : BaseCameraPermissionFragment(), LazyClickListener 
 
     private fun onRegistrationChanged(it: ArrayList<*>?) {
         if (viewModel.isSourceValid()) {
-            binding.sourceLayout.root.setBackgroundResource(R.drawable.m_model_bg_add_card)
+            binding.includeSource.root.setBackgroundResource(R.drawable.m_model_bg_add_card)
         }
     }
 
@@ -385,7 +385,7 @@ class EditModelDescFragment : BaseCameraPermissionFragment(), LazyClickListener 
      */
     private fun onSourceListChanged(it: ArrayList<*>) {
         if (it.isNotEmpty()) {
-            sourceModelHelper?.adapter()?.setNewData(viewModel.sourceModels())
+            sourceModelHelper?.homeAdapter?.setNewData(viewModel.origins)
         }
     }
 
@@ -409,6 +409,8 @@ class EditModelDescFragment : BaseCameraPermissionFragment(), LazyClickListener 
             is NetLiveData.Loading -> {
 
             }
+
+            else -> {}
         }
     }
 
@@ -425,7 +427,7 @@ class EditModelDescFragment : BaseCameraPermissionFragment(), LazyClickListener 
     }
 
     private fun onWebContentUpdated(data: UpLoadWebBean?) {
-        viewModel.setDescContent(data?.content ?: "")
+        viewModel.desc = data?.content ?: ""
         // Description images are replaced only when the editor reports at least one URL, and a
         // null URL becomes an empty string. An empty list leaves the previous images in place.
         data?.urlList?.takeIf { it.isNotEmpty() }?.let { list ->
@@ -434,8 +436,8 @@ class EditModelDescFragment : BaseCameraPermissionFragment(), LazyClickListener 
         }
         // The highlight is cleared only for non-blank content that the view model also accepts. It
         // is never set here.
-        if (viewModel.descContent().isNotBlank() && viewModel.isDescValid(viewModel.descContent())) {
-            binding.descLayout.root.setBackgroundResource(R.drawable.m_model_bg_add_card)
+        if (viewModel.desc.isNotBlank() && viewModel.containsMeaningfulText(viewModel.desc)) {
+            binding.includeContent.root.setBackgroundResource(R.drawable.m_model_bg_add_card)
         }
     }
 
@@ -448,12 +450,12 @@ class EditModelDescFragment : BaseCameraPermissionFragment(), LazyClickListener 
     }
 
     private fun showTipsDialog() {
-        val tipsDialog = DialogHelper.with(requireActivity())
-            .layout(R.layout.m_model_dialog_tips_des)
-            .widthRatio(1f)
-            .height(ViewGroup.LayoutParams.WRAP_CONTENT)
-            .dimAmount(0.5f)
-            .gravity(Gravity.BOTTOM)
+        val tipsDialog = DialogHelper.create(requireActivity())
+            .setLayoutRes(R.layout.m_model_dialog_tips_des)
+            .setWidthPercent(1f)
+            .setHeight(ViewGroup.LayoutParams.WRAP_CONTENT)
+            .setDimAmount(0.5f)
+            .setGravity(Gravity.BOTTOM)
             .build()
         tipsDialog.findView<View>(R.id.ivClose).setOnClickAvoidRapidly { view ->
             onTipsCloseClick(tipsDialog, view)
@@ -471,17 +473,17 @@ class EditModelDescFragment : BaseCameraPermissionFragment(), LazyClickListener 
     }
 
     private fun showPicTipsDialog() {
-        val tipsDialog = DialogHelper.with(requireActivity())
-            .layout(R.layout.m_model_dialog_tips_pic)
-            .widthRatio(1f)
-            .height(ViewGroup.LayoutParams.WRAP_CONTENT)
-            .dimAmount(0.5f)
-            .gravity(Gravity.BOTTOM)
+        val tipsDialog = DialogHelper.create(requireActivity())
+            .setLayoutRes(R.layout.m_model_dialog_tips_pic)
+            .setWidthPercent(1f)
+            .setHeight(ViewGroup.LayoutParams.WRAP_CONTENT)
+            .setDimAmount(0.5f)
+            .setGravity(Gravity.BOTTOM)
             .build()
 
         val imageView = tipsDialog.findView<AppCompatImageView>(R.id.m_model_imageview18)
         Glide.with(imageView.context)
-            .d()
+            .asDrawable()
             .load(R.mipmap.m_model_dialog_tips_pic_1)
             .into(imageView)
 
@@ -497,17 +499,17 @@ class EditModelDescFragment : BaseCameraPermissionFragment(), LazyClickListener 
     }
 
     private fun setupTagView() {
-        val helper = AddTagViewHelper(binding.tagLayout.mModelChipGroup, requireActivity())
+        val helper = AddTagViewHelper(binding.includeAddTag.mModelChipGroup, requireActivity())
         tagHelper = helper
-        val list = viewModel.editBean()?.tags?.map { it.name }
+        val list = viewModel.originalBean?.tags?.map { it.name }
         helper.setTags(list)
         tagHelper?.setOnTagAdd {
-            ModelTracker.getInstance().trackTagAdd("2")
+            ModelTracker.instance.trackTagAdd("2")
         }
     }
 
     private fun onPriceLayoutClick(it: ConstraintLayout) {
-        viewModel.switchOption(0)
+        viewModel.toggleOpen()
     }
 
     private fun onSubmitClick(view: AppCompatButton) {
@@ -521,23 +523,23 @@ class EditModelDescFragment : BaseCameraPermissionFragment(), LazyClickListener 
         // With a custom price, a reason is required. When the reason is empty, the price card is
         // marked, the scroll view jumps to it, and submission stops here.
         if (hasCustomPrice()) {
-            if (viewModel.priceReason().isEmpty()) {
-                binding.priceLayout.root.setBackgroundResource(R.drawable.m_model_bg_add_card_select)
-                binding.scrollView.scrollTo(0, binding.priceLayout.root.top)
+            if (viewModel.modelTitle.isEmpty()) {
+                binding.includePrice.root.setBackgroundResource(R.drawable.m_model_bg_add_card_select)
+                binding.nestedScrollView.scrollTo(0, binding.includePrice.root.top)
                 return
             }
         }
-        viewModel.submit(requireContext())
+        viewModel.buildAndSubmit(requireContext())
     }
 
     fun collectTags() {
         // Tags on the bean are replaced only when the chip group returns a list. A null result
         // keeps the old tags.
         tagHelper?.let { helper ->
-            helper.getTags(binding.tagLayout.mModelChipGroup)?.let { list ->
+            helper.getTags(binding.includeAddTag.mModelChipGroup)?.let { list ->
                 val tagList = ArrayList<TagInfoBean>()
                 tagList.addAll(list.map { TagInfoBean(it) })
-                viewModel.editBean()?.tags = tagList
+                viewModel.originalBean?.tags = tagList
             }
         }
     }
@@ -545,7 +547,7 @@ class EditModelDescFragment : BaseCameraPermissionFragment(), LazyClickListener 
     private fun onCoverPicAdded(pic: PictureInfoBean?) {
         homeCoverHelper?.setCover(pic)
         if (pic != null) {
-            binding.homeCoverLayout.picCardLayout.setBackgroundResource(R.drawable.m_model_bg_add_card)
+            binding.includeAddPicHome.picCardLayout.setBackgroundResource(R.drawable.m_model_bg_add_card)
         }
     }
 
@@ -562,30 +564,30 @@ class EditModelDescFragment : BaseCameraPermissionFragment(), LazyClickListener 
         // target. The keys match case-sensitively, for example "Category" and "isLCD".
         data.second.forEach { event ->
             when (event) {
-                "desc" -> binding.descLayout.root.setBackgroundResource(R.drawable.m_model_bg_add_card_select)
-                "license" -> binding.sourceLayout.root.setBackgroundResource(R.drawable.m_model_bg_add_card_select)
-                "picList" -> binding.homeCoverLayout.picCardLayout.setBackgroundResource(R.drawable.m_model_bg_add_card_select)
-                "price" -> binding.priceLayout.root.setBackgroundResource(R.drawable.m_model_bg_add_card_select)
-                "registration" -> binding.sourceLayout.root.setBackgroundResource(R.drawable.m_model_bg_add_card_select)
-                "name" -> binding.nameLayout.root.setBackgroundResource(R.drawable.m_model_bg_add_card_select)
-                "Category" -> binding.categoryLayout.root.setBackgroundResource(R.drawable.m_model_bg_add_card_select)
-                "isLCD" -> binding.lcdLayout.root.setBackgroundResource(R.drawable.m_model_bg_add_card_select)
+                "desc" -> binding.includeContent.root.setBackgroundResource(R.drawable.m_model_bg_add_card_select)
+                "license" -> binding.includeSource.root.setBackgroundResource(R.drawable.m_model_bg_add_card_select)
+                "picList" -> binding.includeAddPicHome.picCardLayout.setBackgroundResource(R.drawable.m_model_bg_add_card_select)
+                "price" -> binding.includePrice.root.setBackgroundResource(R.drawable.m_model_bg_add_card_select)
+                "registration" -> binding.includeSource.root.setBackgroundResource(R.drawable.m_model_bg_add_card_select)
+                "name" -> binding.includeName.root.setBackgroundResource(R.drawable.m_model_bg_add_card_select)
+                "Category" -> binding.includeModelType.root.setBackgroundResource(R.drawable.m_model_bg_add_card_select)
+                "isLCD" -> binding.includeType.root.setBackgroundResource(R.drawable.m_model_bg_add_card_select)
             }
         }
         // An unknown first key returns here, so there is no scroll and no description dialog,
         // although the fields above are already marked.
         val scroll = when (data.first) {
-            "desc" -> binding.descLayout.root
-            "license" -> binding.sourceLayout.root
-            "picList" -> binding.homeCoverLayout.root
-            "price" -> binding.priceLayout.root
-            "registration" -> binding.sourceLayout.root
-            "name" -> binding.nameLayout.root
-            "Category" -> binding.categoryLayout.root
-            "isLCD" -> binding.lcdLayout.root
+            "desc" -> binding.includeContent.root
+            "license" -> binding.includeSource.root
+            "picList" -> binding.includeAddPicHome.root
+            "price" -> binding.includePrice.root
+            "registration" -> binding.includeSource.root
+            "name" -> binding.includeName.root
+            "Category" -> binding.includeModelType.root
+            "isLCD" -> binding.includeType.root
             else -> return
         }
-        binding.scrollView.scrollTo(0, scroll.top)
+        binding.nestedScrollView.scrollTo(0, scroll.top)
         // Only a "desc" scroll target also opens the empty-description hint.
         if (data.first == "desc") {
             showDescEmptyDialog()
@@ -612,7 +614,7 @@ class EditModelDescFragment : BaseCameraPermissionFragment(), LazyClickListener 
     }
 
     private fun onLicenseSelected(license: CopyrightLicense) {
-        viewModel.setLicense(license)
+        viewModel.license = license
     }
 
     private fun onCoverPicsUpdated(pics: ArrayList<PictureInfoBean>?) {
@@ -626,11 +628,11 @@ class EditModelDescFragment : BaseCameraPermissionFragment(), LazyClickListener 
     private fun onShareChanged(isShare: Boolean?) {
         updateShareTip(isShare!!)
         if (!isShare) {
-            binding.categoryLayout.root.setBackgroundResource(R.drawable.m_model_bg_add_card)
-            binding.homeCoverLayout.picCardLayout.setBackgroundResource(R.drawable.m_model_bg_add_card)
-            binding.descLayout.root.setBackgroundResource(R.drawable.m_model_bg_add_card)
-            binding.sourceLayout.root.setBackgroundResource(R.drawable.m_model_bg_add_card)
-            binding.lcdLayout.root.setBackgroundResource(R.drawable.m_model_bg_add_card)
+            binding.includeModelType.root.setBackgroundResource(R.drawable.m_model_bg_add_card)
+            binding.includeAddPicHome.picCardLayout.setBackgroundResource(R.drawable.m_model_bg_add_card)
+            binding.includeContent.root.setBackgroundResource(R.drawable.m_model_bg_add_card)
+            binding.includeSource.root.setBackgroundResource(R.drawable.m_model_bg_add_card)
+            binding.includeType.root.setBackgroundResource(R.drawable.m_model_bg_add_card)
         }
     }
 
@@ -647,7 +649,7 @@ class EditModelDescFragment : BaseCameraPermissionFragment(), LazyClickListener 
         val sourceStr: CharSequence = if (checked) {
             getString(com.rentetia.model.R.string.e_model_open_tip)
         } else {
-            val remain = viewModel.remainStorage()
+            val remain = viewModel.getFileSize()
             if (!LoginConstant.isModelStorageAviliable(remain)) {
                 // add span
                 val span = SpannableStringBuilder()
@@ -674,8 +676,8 @@ class EditModelDescFragment : BaseCameraPermissionFragment(), LazyClickListener 
             }
         }
         // LinkMovementMethod is needed for the ClickableSpan to receive taps.
-        binding.shareLayout.shareTipTv.movementMethod = LinkMovementMethod.getInstance()
-        binding.shareLayout.shareTipTv.text = sourceStr
+        binding.includePrivacy.shareTipTv.movementMethod = LinkMovementMethod.getInstance()
+        binding.includePrivacy.shareTipTv.text = sourceStr
     }
 
     private fun onModelValidCheck(modelCheckList: List<*>) {
@@ -687,32 +689,32 @@ class EditModelDescFragment : BaseCameraPermissionFragment(), LazyClickListener 
         val hint: Int
         when (event) {
             EditGroupViewModel.ModelValidCheck.PRICE -> {
-                dstView = binding.priceLayout.root
+                dstView = binding.includePrice.root
                 title = R.string.m_model_text_pricing_method
                 hint = com.rentetia.ui.R.string.m_model_paid_cashpoints_confirm
             }
 
             EditGroupViewModel.ModelValidCheck.MATURITY -> {
-                dstView = binding.descLayout.root
+                dstView = binding.includeContent.root
                 title = R.string.m_model_text_adult_content
                 hint = com.rentetia.ui.R.string.m_model_nsfw_cashpoints_confirm
             }
 
             EditGroupViewModel.ModelValidCheck.SHARE -> {
-                dstView = binding.shareLayout.root
+                dstView = binding.includePrivacy.root
                 title = com.rentetia.model.R.string.e_model_text_privacy_mode
                 hint = com.rentetia.ui.R.string.m_model_private_cashpoints_confirm
             }
 
             EditGroupViewModel.ModelValidCheck.MODEL_SOURCE -> {
-                dstView = binding.sourceLayout.root
+                dstView = binding.includeSource.root
                 title = R.string.m_model_source_title
                 hint = com.rentetia.ui.R.string.m_model_nonoriginal_cashpoints_confirm
             }
 
             else -> return
         }
-        binding.scrollView.scrollTo(0, dstView.top)
+        binding.nestedScrollView.scrollTo(0, dstView.top)
         // Only the confirm button calls confirmSubmit. Cancel just closes the dialog and nothing
         // is sent.
         showConfirmDialog(title, hint)
@@ -720,9 +722,9 @@ class EditModelDescFragment : BaseCameraPermissionFragment(), LazyClickListener 
 
     private fun onPricingTypeChanged(pcType: PricingType?) {
         if (pcType == PricingType.TYPE_FREE) {
-            binding.priceLayout.root.setBackgroundResource(R.drawable.m_model_bg_add_card)
+            binding.includePrice.root.setBackgroundResource(R.drawable.m_model_bg_add_card)
         }
-        binding.priceLayout.clReson.isGone = !hasCustomPrice()
+        binding.includePrice.clReson.isGone = !hasCustomPrice()
     }
 
     fun hasCustomPrice(): Boolean {
@@ -730,12 +732,12 @@ class EditModelDescFragment : BaseCameraPermissionFragment(), LazyClickListener 
         // typed price is above zero and differs from the bean's totalPrice. An empty or
         // non-numeric field counts as 0. With totalPrice 500, typing 300 gives true, while 500 or
         // an empty field gives false.
-        return viewModel.editBean()?.let { model ->
-            model.isCoupons && binding.priceLayout.modelSingleEt.text.toString().toLongOrNull() ?: 0L > 0L &&
-            viewModel.pricingType()
+        return viewModel.originalBean?.let { model ->
+            model.isCoupons && binding.includePrice.modelSingleEt.text.toString().toLongOrNull() ?: 0L > 0L &&
+            viewModel.pricingTypeData
                 .value == PricingType.TYPE_PACKAGE &&
-                                    (binding.priceLayout.modelSingleEt.text.toString()
-                                        .toLongOrNull() ?: 0L != (viewModel.editBean()?.totalPrice ?: 0L))
+                                    (binding.includePrice.modelSingleEt.text.toString()
+                                        .toLongOrNull() ?: 0L != (viewModel.originalBean?.totalPrice ?: 0L))
         } == true
     }
 
@@ -750,7 +752,7 @@ class EditModelDescFragment : BaseCameraPermissionFragment(), LazyClickListener 
             rightText = getString(com.rentetia.baselibrary.R.string.text_confirm),
             rightClickListener = DialogInterface.OnClickListener { dialog, _ ->
                 dialog.dismiss()
-                viewModel.confirmSubmit()
+                viewModel.submitWithoutCheck()
             }).show()
     }
 
@@ -802,32 +804,32 @@ class EditModelDescFragment : BaseCameraPermissionFragment(), LazyClickListener 
     }
 
     private fun updateModelInfoUi() {
-        binding.sourceLayout.setPromotable(
-            viewModel.editBean()?.isVip == true || (viewModel.editBean()?.promoCount ?: 0) > 0
+        binding.includeSource.setPromotable(
+            viewModel.originalBean?.isVip == true || (viewModel.originalBean?.promoCount ?: 0) > 0
         )
-        binding.sourceLayout.setModelBasedPrice(viewModel.editBean()?.isModelBasedPrice == true)
-        binding.shareLayout.setModelBasedPrice(viewModel.editBean()?.isModelBasedPrice == true)
-        binding.shareLayout.setPromotable(
-            viewModel.editBean()?.isVip == true || (viewModel.editBean()?.promoCount ?: 0) > 0
+        binding.includeSource.setModelBasedPrice(viewModel.originalBean?.isModelBasedPrice == true)
+        binding.includePrivacy.setModelBasedPrice(viewModel.originalBean?.isModelBasedPrice == true)
+        binding.includePrivacy.setPromotable(
+            viewModel.originalBean?.isVip == true || (viewModel.originalBean?.promoCount ?: 0) > 0
         )
-        binding.priceLayout.setModel(viewModel.editBean())
+        binding.includePrice.setModel(viewModel.originalBean)
         setupTagView()
         // When both apply, the promo hint takes precedence over the VIP hint. If neither applies,
         // the hint bar keeps its current visibility.
-        if ((viewModel.editBean()?.promoCount ?: 0) > 0) {
+        if ((viewModel.originalBean?.promoCount ?: 0) > 0) {
             binding.mDevicesClHint.isVisible = true
-            binding.hintTv.text = getString(R.string.m_model_edit_model_promo_hint)
-        } else if (viewModel.editBean()?.isVip == true) {
+            binding.mDevicesTvHint.text = getString(R.string.m_model_edit_model_promo_hint)
+        } else if (viewModel.originalBean?.isVip == true) {
             binding.mDevicesClHint.isVisible = true
-            binding.hintTv.text = getString(R.string.m_model_vip_create_hint)
+            binding.mDevicesTvHint.text = getString(R.string.m_model_vip_create_hint)
         }
         // This runs from initView and again on every successful edit-info load, so the no-pass
         // dialog can be shown more than once.
-        if ((viewModel.editBean()?.modelNoPassCount ?: 0) > 0) {
-            showNoPassDialog(viewModel.editBean()?.modelNoPassCount ?: 0)
+        if ((viewModel.originalBean?.modelNoPassCount ?: 0) > 0) {
+            showNoPassDialog(viewModel.originalBean?.modelNoPassCount ?: 0)
             // 超过两次未通过时不允许再提交
-            if ((viewModel.editBean()?.modelNoPassCount ?: 0) > 2) {
-                binding.bottomLayout.submitBtn.isEnabled = false
+            if ((viewModel.originalBean?.modelNoPassCount ?: 0) > 2) {
+                binding.includeAddSubmit.submitBtn.isEnabled = false
             }
         }
     }
@@ -864,7 +866,7 @@ class EditModelDescFragment : BaseCameraPermissionFragment(), LazyClickListener 
     }
 
     private fun addLocalPicture(uri: Uri) {
-        viewModel.setHomeCover(PictureInfoBean(uri, ""))
+        viewModel.setPicture(PictureInfoBean(uri, ""))
     }
 
     /**
@@ -873,7 +875,7 @@ class EditModelDescFragment : BaseCameraPermissionFragment(), LazyClickListener 
      */
     private fun handleMultiPickResult(requestCode: Int, resultCode: Int, data: Intent?) {
         if (resultCode == RESULT_OK) {
-            val uriList = PickerLauncher.obtainResult(data)
+            val uriList = PickerLauncher.getUriResult(data)
             if (requestCode == 1112 || requestCode == 1113) {
                 showGifLoading()
                 // Failures in the background block are printed and not rethrown, so the scope
@@ -888,9 +890,9 @@ class EditModelDescFragment : BaseCameraPermissionFragment(), LazyClickListener 
                         updateGifProgress(100)
                         gifProgressDialog?.dismiss()
                         if (requestCode == 1112) {
-                            viewModel.addPictures(pictures)
+                            viewModel.appendPictures(pictures)
                         } else {
-                            pictures.firstOrNull()?.let { viewModel.setHomeCover(it) }
+                            pictures.firstOrNull()?.let { viewModel.setPicture(it) }
                         }
                     }
                 }
@@ -912,14 +914,16 @@ class EditModelDescFragment : BaseCameraPermissionFragment(), LazyClickListener 
      * through GifConverter.
      */
     private fun showGifLoading() {
-        gifProgressDialog = DialogHelper.with(requireActivity())
-            .layout(com.rentetia.model.R.layout.e_model_dialog_gif)
-            .width(ViewGroup.LayoutParams.MATCH_PARENT)
-            .height(ViewGroup.LayoutParams.MATCH_PARENT)
-            .cancelable(true)
-            .cancelOutside(true)
-            .gravity(Gravity.CENTER)
+        gifProgressDialog = DialogHelper.create(requireActivity())
+            .setLayoutRes(com.rentetia.model.R.layout.e_model_dialog_gif)
+            .setWidth(ViewGroup.LayoutParams.MATCH_PARENT)
+            .setHeight(ViewGroup.LayoutParams.MATCH_PARENT)
+            .setGravity(Gravity.CENTER)
             .build()
+            .apply {
+                setCancelable(true)
+                setCanceledOnTouchOutside(true)
+            }
         gifProgressDialog?.findView<View>(R.id.tvCancel)?.setOnClickAvoidRapidly {
             FileDownloader.cancel()
         }
@@ -939,7 +943,7 @@ class EditModelDescFragment : BaseCameraPermissionFragment(), LazyClickListener 
                 itemList.forEach { item ->
                     list.add(PictureInfoBean(item.uri, item.localPath))
                 }
-                viewModel.addSelectedPictures(list)
+                viewModel.appendPictures(list)
             }
         }
     }
@@ -951,16 +955,16 @@ class EditModelDescFragment : BaseCameraPermissionFragment(), LazyClickListener 
      */
     private fun handleWebImageResult(requestCode: Int, resultCode: Int, data: Intent?) {
         if (resultCode == RESULT_OK) {
-            val uriList = PickerLauncher.obtainResult(data).map { uri ->
+            val uriList = PickerLauncher.getUriResult(data).map { uri ->
                 PictureInfoBean(uri, "")
             }
             uriList.firstOrNull()?.localUri?.toString()?.let {
                 if (requestCode == webImageRequestCode) {
-                    webEditorHelper?.webView()?.apply {
-                        insertImages(uriList.map { it.localUri?.toString() ?: "" })
+                    webEditorHelper?.webView?.apply {
+                        insertPhotoAt(uriList.map { it.localUri?.toString() ?: "" })
                     }
                 } else if (requestCode == webSingleImageRequestCode) {
-                    webEditorHelper?.insertImage(it)
+                    webEditorHelper?.showImage(it)
                 }
             }
         }
@@ -968,7 +972,7 @@ class EditModelDescFragment : BaseCameraPermissionFragment(), LazyClickListener 
 
     private fun handleGalleryResult(requestCode: Int, resultCode: Int, data: Intent?) {
         if (resultCode == RESULT_OK) {
-            val uriList = PickerLauncher.obtainResult(data)
+            val uriList = PickerLauncher.getUriResult(data)
             // 1605 sends the first image to cropping for the home cover. 1604 adds the pictures
             // through the view model, and 1608 passes them straight to imageListHelper.
             if (requestCode == 1605) {
@@ -980,7 +984,7 @@ class EditModelDescFragment : BaseCameraPermissionFragment(), LazyClickListener 
                     PictureInfoBean(uri, "")
                 })
                 if (requestCode == 1604) {
-                    viewModel.addPictures(pics)
+                    viewModel.appendPictures(pics)
                 } else {
                     imageListHelper?.addPictures(pics)
                 }
@@ -1029,10 +1033,10 @@ class EditModelDescFragment : BaseCameraPermissionFragment(), LazyClickListener 
         val options = UCrop.Options().apply {
             this.setCompressionFormat(Bitmap.CompressFormat.PNG)
         }
-        UCrop.of(it, destination)
+        startActivityForResult(UCrop.of(it, destination)
             .withOptions(options)
             .withAspectRatio(1f, 1f)
-            .start(requireActivity(), this@EditModelDescFragment, sourceImageRequestCode)
+            .getIntent(requireActivity()), sourceImageRequestCode)
     }
 
     // 展示GIF编辑对话框
@@ -1044,13 +1048,13 @@ class EditModelDescFragment : BaseCameraPermissionFragment(), LazyClickListener 
             requireActivity(),
             cropPath
         ) { modifyPath ->
-            onGifEdited(modifyPath)
+            modifyPath?.let { onGifEdited(it) }
         }
         gifEditDialog?.show()
     }
 
     private fun onGifEdited(modifyPath: String) {
-        viewModel.setHomeCover(
+        viewModel.setPicture(
             PictureInfoBean(
                 Uri.fromFile(File(modifyPath)),
                 modifyPath
@@ -1061,7 +1065,7 @@ class EditModelDescFragment : BaseCameraPermissionFragment(), LazyClickListener 
     /**
      * The album limit depends on the code: 1608 uses the remaining count, 1605 allows one image,
      * and the web editor allows 20 or 1. Any other code opens the cover album limited by
-     * viewModel.remainPictureCount().
+     * viewModel.getRemainingCount().
      */
     override fun onPermissionSkipped(requestCode: Int) {
         when (requestCode) {
@@ -1078,13 +1082,13 @@ class EditModelDescFragment : BaseCameraPermissionFragment(), LazyClickListener 
 
             else -> coverListHelper?.openAlbum(
                 requestCode,
-                if (requestCode == 1608) getRemainingPictureCount() else viewModel.remainPictureCount()
+                if (requestCode == 1608) getRemainingPictureCount() else viewModel.getRemainingCount()
             )
         }
     }
 
     private fun startImagePicker(requestCode: Int, count: Int) {
-        PickerLauncher.from(this)
+        PickerLauncher.ofFragment(this)
             .choose(MimeType.ofImage())
             .showSingleMediaType(true)
             .theme(com.zhihu.matisse.R.style.Matisse_Zhihu)
@@ -1116,11 +1120,11 @@ class EditModelDescFragment : BaseCameraPermissionFragment(), LazyClickListener 
      */
     private fun handleCaptureResult(requestCode: Int, resultCode: Int, data: Intent?) {
         if (resultCode == RESULT_OK) {
-            cameraHelper?.getPhotoUri()?.let { uri ->
+            cameraHelper?.currentPhotoUri?.let { uri ->
                 if (requestCode == 612) {
                     handleSourceImage(uri, 1234)
                 } else {
-                    viewModel.addCapturedPicture(uri, "")
+                    viewModel.addPicture(uri, "")
                 }
             }
         }
@@ -1140,7 +1144,7 @@ class EditModelDescFragment : BaseCameraPermissionFragment(), LazyClickListener 
                     "DemoStudio"
                 )
             )
-            takePhoto(requireContext(), requestCodeChoose)
+            dispatchCaptureIntent(requireContext(), requestCodeChoose)
         }
     }
 
@@ -1150,7 +1154,7 @@ class EditModelDescFragment : BaseCameraPermissionFragment(), LazyClickListener 
      */
     private fun onPicked(resultCode: Int, it: Intent?) {
         if (resultCode == RESULT_OK) {
-            viewModel.setRegistrationPictures(it?.getParcelableArrayListExtra<PictureInfoBean>("data"))
+            viewModel.setSelectedPictures(it?.getParcelableArrayListExtra<PictureInfoBean>("data"))
         }
     }
 
@@ -1179,13 +1183,13 @@ class EditModelDescFragment : BaseCameraPermissionFragment(), LazyClickListener 
     override fun onLazyClick(v: View) {
         when (v.id) {
             R.id.originalLicenseLayout -> {
-                licenseHelper.show(viewModel.sourceType())
+                licenseHelper.show(viewModel.pricingMode)
             }
             R.id.categoryFloatCl -> {
                 showCategoryDialog()
             }
             R.id.clearIv -> {
-                viewModel.setModelName("")
+                viewModel.name = ""
             }
             R.id.coverAddFl -> {
                 coverListHelper?.showAddDialog()
@@ -1196,9 +1200,9 @@ class EditModelDescFragment : BaseCameraPermissionFragment(), LazyClickListener 
             // The current registration pictures are passed in, so the chooser starts with the
             // existing selection.
             R.id.registrationUploadTv -> {
-                val request = IntentRequest.from(requireActivity())
+                val request = IntentRequest.newBuilder(requireActivity())
                 request.setClass(request.mContext, OriginalChoosePicActivity::class.java)
-                request.putParcelableArrayListExtra("dataList", viewModel.registrationPictures().value)
+                request.putParcelableArrayListExtra("dataList", viewModel.selectedPicturesData.value)
                 request.startForResult { code, intent ->
                     onPicked(code, intent)
                 }
@@ -1224,11 +1228,11 @@ class EditModelDescFragment : BaseCameraPermissionFragment(), LazyClickListener 
         ViewDataBindingBase.inflate(LayoutInflater.from(requireContext()))
 
     private fun onWebEditorClick(view: AppCompatTextView) {
-        webEditorHelper?.show(viewModel.descContent())
+        webEditorHelper?.show(viewModel.desc)
     }
 
     private fun onWebEditorOpenClick(view: AppCompatTextView) {
-        webEditorHelper?.show(viewModel.descContent())
+        webEditorHelper?.show(viewModel.desc)
     }
 
     var webEditorHelper: DescriptionEditDialog? = null
@@ -1246,7 +1250,7 @@ class EditModelDescFragment : BaseCameraPermissionFragment(), LazyClickListener 
     private fun onShowOriginalEvent(it: String?) {
         if (it == "showOriginal") {
             showProtocolDialog(
-                if (viewModel.sourceType() == 1) ModelUseProtocolDialog.Type.MODEL_ORIGINAL_TIP
+                if (viewModel.pricingMode == 1) ModelUseProtocolDialog.Type.MODEL_ORIGINAL_TIP
                 else ModelUseProtocolDialog.Type.MODEL_SECONDARY_CREATION_TIP
             ) {
                 onProtocolAgreed()
@@ -1259,7 +1263,7 @@ class EditModelDescFragment : BaseCameraPermissionFragment(), LazyClickListener 
      * raise the same protocol event a second time.
      */
     private fun onProtocolAgreed() {
-        viewModel.setProtocolAgreed(true)
+        viewModel.isOpen = true
         validateAndSubmit()
     }
 
@@ -1279,10 +1283,10 @@ class EditModelDescFragment : BaseCameraPermissionFragment(), LazyClickListener 
         val homeHelper = HomeCoverHelper(
             this,
             requireActivity(),
-            binding.homeCoverLayout.coverListView,
+            binding.includeAddPicHome.coverListView,
             object : HomeCoverHelper.Callback {
                 override fun onDelete(position: Int) {
-                    viewModel.removeHomeCover()
+                    viewModel.clearPicture()
                 }
 
                 override fun onCountChanged(size: Int) {
@@ -1310,14 +1314,14 @@ class EditModelDescFragment : BaseCameraPermissionFragment(), LazyClickListener 
         val listHelper = CoverListHelper(
             this,
             requireActivity(),
-            binding.coverLayout.coverListView,
+            binding.includeAddPic.coverListView,
             object : CoverListHelper.Callback {
                 override fun onDelete(position: Int) {
-                    viewModel.removeCoverPicture(position)
+                    viewModel.removePicture(position)
                 }
 
                 override fun getPictures(): List<PictureInfoBean> {
-                    return viewModel.coverPictures().value ?: arrayListOf()
+                    return viewModel.pictureListData.value ?: arrayListOf()
                 }
 
                 override fun onCountChanged(size: Int) {
@@ -1337,7 +1341,7 @@ class EditModelDescFragment : BaseCameraPermissionFragment(), LazyClickListener 
                     }
                 }
             },
-            viewModel.maxCoverCount(),
+            viewModel.maxPicCount,
             false
         )
         listHelper.init()
