@@ -100,11 +100,11 @@ class LicenseDialog(context:Activity) : BaseBottomSheetDialog(context, com.rente
         if (recyclerView.layoutParams is ConstraintLayout.LayoutParams) {
             val layoutParams = recyclerView.layoutParams
             layoutParams as ConstraintLayout.LayoutParams
-            layoutParams.U = (ScreenUtils2.getScreenHeight() -
+            layoutParams.matchConstraintMaxHeight = (ScreenUtils2.getScreenHeight() -
                 DensityUtils2.dp2px(135f) -
                 tvTitle.height
             )
-            layoutParams.S = DensityUtils2.dp2px(400f)
+            layoutParams.matchConstraintMinHeight = DensityUtils2.dp2px(400f)
             // The params are assigned back so the changes take effect.
             recyclerView.layoutParams = layoutParams
         }

@@ -12,6 +12,7 @@ import android.view.inputmethod.EditorInfo
 import androidx.activity.viewModels
 import androidx.appcompat.widget.AppCompatEditText
 import androidx.appcompat.widget.AppCompatTextView
+import androidx.core.view.children
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.Observer
 import androidx.recyclerview.widget.LinearLayoutManager
@@ -31,7 +32,6 @@ import unnamed.ScopeUtils
 import unnamed.TagChipBinding
 import unnamed.TagViewModel
 import unnamed.ToastUtils
-import unnamed.children
 import unnamed.clickWithTrigger
 
 /**
