@@ -106,6 +106,7 @@ public final class ApiStandIn {
         photoModelRoutes();
         preUploadVideoRoutes();
         modelFileRoutes();
+        sliceRoutes();
     }
 
     // ---------------------------------------------------------------- public API
@@ -2137,5 +2138,43 @@ public final class ApiStandIn {
     /** The MAC a box's Bluetooth name carries ("CRBOX-<mac>"), by which the scan list looks the box up (queryDevice). */
     public synchronized void seedBoxMac(String boxId, String mac) {
         get(boxes, boxId, "device").data.addProperty("macAddress", mac);
+    }
+
+    // ---------------------------------------------------------------- J27 cloud slicing
+
+    /**
+     * slicingEx: the caller slices a model (modelId) with the printer, filament and settings of the chosen profile
+     * ("parameter": device, material, kvParams) and the files as placed on the plate (modelFileMatrixs: fileId,
+     * matrix). A G-code task of the caller is recorded with the G-code files: slicing (state 0), named after the
+     * model and the printer, bound to the model and sliced for that printer (printerModel), with the parameters and
+     * placements as sent. The answer lists the model with no state entries (a model with entries failed to slice).
+     */
+    private void sliceRoutes() {
+        on(r -> {
+            User u = r.need();
+            Item m = get(models, r.must("modelId"), "model");
+            JsonElement files = r.body.get("modelFileMatrixs");
+            if (files == null || !files.isJsonArray() || files.getAsJsonArray().isEmpty())
+                throw new ApiError(BAD_REQUEST, "missing parameter: modelFileMatrixs");
+            JsonElement p = r.body.get("parameter");
+            JsonElement device = p != null && p.isJsonObject() ? p.getAsJsonObject().get("device") : null;
+            if (device == null || !device.isJsonObject()) throw new ApiError(BAD_REQUEST, "missing parameter: device");
+            String printer = str(device.getAsJsonObject(), "name");
+            JsonObject g = new JsonObject();
+            g.addProperty("modelId", m.id);
+            g.addProperty("name", str(m.data, "groupName") + "_" + printer + ".gcode");
+            g.addProperty("state", 0);
+            g.addProperty("isUpload", false);
+            g.addProperty("size", 0);
+            g.addProperty("printerModel", printer);
+            g.add("parameter", p.deepCopy());
+            g.add("modelFileMatrixs", files.deepCopy());
+            g.addProperty("thumbnail", r.s("thumbnail"));
+            put(gcodes, u.id, g);
+            JsonObject result = new JsonObject();
+            result.addProperty("modelId", m.id);
+            result.add("list", new JsonArray());
+            return page(List.of(result), r);
+        }, "api/cxy/v2/gcodev2/slicingEx");
     }
 }

@@ -1,0 +1,123 @@
+package com.rentetia.modulecloudslice.module.setting;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import com.google.gson.JsonObject;
+import com.rentetia.account.model.SimpleUserInfo;
+import com.rentetia.baselibrary.base.NetLiveData;
+import com.rentetia.cloudslice.model.bean.DeviceTypeInfoBean;
+import com.rentetia.cloudslice.model.bean.MaterialBean;
+import com.rentetia.cloudslice.model.bean.ModelMatrixInfoBean;
+import com.rentetia.cloudslice.model.bean.SliceParamGroupBean;
+import com.rentetia.model.bean.SimpleModelInfo;
+import com.rentetia.modulecloudslice.model.bean.SliceProfileBean;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.atomic.AtomicReference;
+import kotlin.Pair;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import standin.ApiStandIn;
+import standin.Session;
+import unnamed.DeviceTypeManager;
+import unnamed.ModelSliceSettingViewModel;
+import unnamed.ResultCallback2;
+
+/**
+ * J27: the slice-settings page's view model (its pages, /slice/setting and /slice/setting/new, are still out of the
+ * build) loads the printers and filaments, takes a profile with the chosen printer and filament, and starts the
+ * cloud slice of the model: the server records a G-code task of the user for that model, sliced for that printer
+ * with that filament, and the page is told the slice went through for the model.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ModelSliceSettingViewModelTest {
+    private final ApiStandIn api = Session.startApi();
+
+    @Test
+    public void startingTheSliceRecordsAGcodeTaskForTheChosenPrinterAndFilament() {
+        long me = api.seedUser("slice-alice@example.com", "pw");
+        String model = api.seedModel(me, "Benchy", "a boat");
+        JsonObject ender = new JsonObject();
+        ender.addProperty("id", "101");
+        ender.addProperty("name", "Ender-3 V3");
+        ender.addProperty("seriesId", "7");
+        ender.addProperty("type", 1);
+        ender.addProperty("xSize", 220);
+        ender.addProperty("ySize", 220);
+        ender.addProperty("zSize", 250);
+        api.seedList("api/cxy/v2/device/printerTypeListNew", ender);
+        JsonObject pla = new JsonObject();
+        pla.addProperty("id", "5");
+        pla.addProperty("name", "PLA");
+        api.seedList("api/cxy/v2/material/list", pla);
+        Session.login("slice-alice@example.com", "pw");
+
+        ModelSliceSettingViewModel vm = new ModelSliceSettingViewModel();
+        // what the page loads on opening: the filaments, the printer types and the user's printers
+        AtomicReference<Object> loaded = new AtomicReference<>();
+        vm.getSliceRepository().loadAllMaterials(new ResultCallback2<Boolean>() {
+            @Override
+            public void onStart() {}
+
+            @Override
+            public void onSuccess(Boolean ok) {
+                loaded.set(ok);
+            }
+
+            @Override
+            public void onError(int code, String msg, Throwable t) {
+                loaded.set(new AssertionError("load failed: " + code + " " + msg));
+            }
+
+            @Override
+            public void onFailure(int code, String msg, Throwable t) {
+                onError(code, msg, t);
+            }
+        });
+        Session.await(() -> loaded.get() != null);
+        if (loaded.get() instanceof AssertionError) throw (AssertionError) loaded.get();
+
+        // the user picks the printer and the filament: the profile taking them is applied
+        DeviceTypeInfoBean printer = DeviceTypeManager.INSTANCE.getDeviceTypeResult().getList().get(0);
+        MaterialBean filament = DeviceTypeManager.INSTANCE.getMaterialList().get(0);
+        SliceParamGroupBean params = new SliceParamGroupBean();
+        params.setDevice(printer);
+        params.setMaterial(filament);
+        SliceProfileBean profile = new SliceProfileBean();
+        profile.setParameter(params);
+        vm.applyProfile(profile, false, true, false);
+        assertEquals("Ender-3 V3", vm.getCurrentDevice().getName());
+
+        SimpleModelInfo<SimpleUserInfo> info = new SimpleModelInfo<>();
+        info.setGroupId(model);
+        vm.setModelInfo(info);
+        float[] placed = {1, 0, 0, 0, 0, 1, 0, 0, 0, 0, 1, 0, 110, 110, 0, 1};
+        ArrayList<ModelMatrixInfoBean> plate = new ArrayList<>();
+        plate.add(new ModelMatrixInfoBean("file-1", placed, null, new ArrayList<>()));
+        vm.startSlice(new float[]{20f, 10f, 15f}, plate);
+
+        Session.await(() -> vm.getSliceResultExposed().getValue() != null);
+        Object result = vm.getSliceResultExposed().getValue();
+        assertTrue("slice failed: " + result, result instanceof NetLiveData.Success);
+        @SuppressWarnings("unchecked")
+        Pair<Boolean, String> sliced = ((NetLiveData.Success<Pair<Boolean, String>>) result).getData();
+        assertTrue(sliced.getFirst());
+        assertEquals(model, sliced.getSecond());
+
+        List<String> tasks = api.gcodesOf(me);
+        assertEquals(1, tasks.size());
+        JsonObject task = api.gcodeDetail(tasks.get(0));
+        assertEquals(model, task.get("modelId").getAsString());
+        assertEquals(0, task.get("state").getAsInt());
+        assertEquals("Ender-3 V3", task.get("printerModel").getAsString());
+        JsonObject sent = task.getAsJsonObject("parameter");
+        assertEquals("Ender-3 V3", sent.getAsJsonObject("device").get("name").getAsString());
+        assertEquals("PLA", sent.getAsJsonObject("material").get("name").getAsString());
+        // the FDM settings the profile left open are filled in before it is sent
+        assertFalse(sent.getAsJsonObject("kvParams").entrySet().isEmpty());
+        assertEquals("file-1", task.getAsJsonArray("modelFileMatrixs").get(0).getAsJsonObject().get("fileId").getAsString());
+    }
+}
