@@ -40,6 +40,43 @@ public class ModelSliceSettingViewModelTest {
     public void startingTheSliceRecordsAGcodeTaskForTheChosenPrinterAndFilament() {
         long me = api.seedUser("slice-alice@example.com", "pw");
         String model = api.seedModel(me, "Benchy", "a boat");
+        ModelSliceSettingViewModel vm = openAndChoose("slice-alice@example.com");
+        assertEquals("Ender-3 V3", vm.getCurrentDevice().getName());
+
+        Object result = slice(vm, model);
+        assertTrue("slice failed: " + result, result instanceof NetLiveData.Success);
+        @SuppressWarnings("unchecked")
+        Pair<Boolean, String> sliced = ((NetLiveData.Success<Pair<Boolean, String>>) result).getData();
+        assertTrue(sliced.getFirst());
+        assertEquals(model, sliced.getSecond());
+
+        List<String> tasks = api.gcodesOf(me);
+        assertEquals(1, tasks.size());
+        JsonObject task = api.gcodeDetail(tasks.get(0));
+        assertEquals(model, task.get("modelId").getAsString());
+        assertEquals(0, task.get("state").getAsInt());
+        assertEquals("Ender-3 V3", task.get("printerModel").getAsString());
+        JsonObject sent = task.getAsJsonObject("parameter");
+        assertEquals("Ender-3 V3", sent.getAsJsonObject("device").get("name").getAsString());
+        assertEquals("PLA", sent.getAsJsonObject("material").get("name").getAsString());
+        // the FDM settings the profile left open are filled in before it is sent
+        assertFalse(sent.getAsJsonObject("kvParams").entrySet().isEmpty());
+        assertEquals("file-1", task.getAsJsonArray("modelFileMatrixs").get(0).getAsJsonObject().get("fileId").getAsString());
+    }
+
+    @Test
+    public void aModelTheServerDoesNotHoldIsNotSliced() {
+        long me = api.seedUser("slice-bob@example.com", "pw");
+        ModelSliceSettingViewModel vm = openAndChoose("slice-bob@example.com");
+
+        Object result = slice(vm, "no-such-model");
+        assertTrue("slice went through: " + result, result instanceof NetLiveData.Error);
+        assertEquals(Integer.valueOf(ApiStandIn.NOT_FOUND), ((NetLiveData.Error) result).getCode());
+        assertTrue(api.gcodesOf(me).isEmpty());
+    }
+
+    /** Signs in, loads what the page loads on opening and applies a profile with the printer and filament picked. */
+    private ModelSliceSettingViewModel openAndChoose(String email) {
         JsonObject ender = new JsonObject();
         ender.addProperty("id", "101");
         ender.addProperty("name", "Ender-3 V3");
@@ -53,7 +90,7 @@ public class ModelSliceSettingViewModelTest {
         pla.addProperty("id", "5");
         pla.addProperty("name", "PLA");
         api.seedList("api/cxy/v2/material/list", pla);
-        Session.login("slice-alice@example.com", "pw");
+        Session.login(email, "pw");
 
         ModelSliceSettingViewModel vm = new ModelSliceSettingViewModel();
         // what the page loads on opening: the filaments, the printer types and the user's printers
@@ -89,8 +126,11 @@ public class ModelSliceSettingViewModelTest {
         SliceProfileBean profile = new SliceProfileBean();
         profile.setParameter(params);
         vm.applyProfile(profile, false, true, false);
-        assertEquals("Ender-3 V3", vm.getCurrentDevice().getName());
+        return vm;
+    }
 
+    /** Starts the slice of the model with one file placed on the plate, as the page's slice button does; returns its result. */
+    private static Object slice(ModelSliceSettingViewModel vm, String model) {
         SimpleModelInfo<SimpleUserInfo> info = new SimpleModelInfo<>();
         info.setGroupId(model);
         vm.setModelInfo(info);
@@ -98,26 +138,7 @@ public class ModelSliceSettingViewModelTest {
         ArrayList<ModelMatrixInfoBean> plate = new ArrayList<>();
         plate.add(new ModelMatrixInfoBean("file-1", placed, null, new ArrayList<>()));
         vm.startSlice(new float[]{20f, 10f, 15f}, plate);
-
         Session.await(() -> vm.getSliceResultExposed().getValue() != null);
-        Object result = vm.getSliceResultExposed().getValue();
-        assertTrue("slice failed: " + result, result instanceof NetLiveData.Success);
-        @SuppressWarnings("unchecked")
-        Pair<Boolean, String> sliced = ((NetLiveData.Success<Pair<Boolean, String>>) result).getData();
-        assertTrue(sliced.getFirst());
-        assertEquals(model, sliced.getSecond());
-
-        List<String> tasks = api.gcodesOf(me);
-        assertEquals(1, tasks.size());
-        JsonObject task = api.gcodeDetail(tasks.get(0));
-        assertEquals(model, task.get("modelId").getAsString());
-        assertEquals(0, task.get("state").getAsInt());
-        assertEquals("Ender-3 V3", task.get("printerModel").getAsString());
-        JsonObject sent = task.getAsJsonObject("parameter");
-        assertEquals("Ender-3 V3", sent.getAsJsonObject("device").get("name").getAsString());
-        assertEquals("PLA", sent.getAsJsonObject("material").get("name").getAsString());
-        // the FDM settings the profile left open are filled in before it is sent
-        assertFalse(sent.getAsJsonObject("kvParams").entrySet().isEmpty());
-        assertEquals("file-1", task.getAsJsonArray("modelFileMatrixs").get(0).getAsJsonObject().get("fileId").getAsString());
+        return vm.getSliceResultExposed().getValue();
     }
 }
