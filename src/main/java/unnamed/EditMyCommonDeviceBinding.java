@@ -3,6 +3,7 @@ package unnamed;
 import android.view.LayoutInflater;
 import android.view.View;
 
+import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
 import com.rentetia.modulecloudslice.R;
@@ -38,8 +39,8 @@ public abstract class EditMyCommonDeviceBinding extends ViewDataBinding {
     }
 
     public static EditMyCommonDeviceBinding inflate(LayoutInflater inflater) {
-        // Uses the default binding component from BindingUtil.
-        return inflate(inflater, BindingUtil.getDefaultComponent());
+        // Uses the default binding component from DataBindingUtil.
+        return inflate(inflater, DataBindingUtil.getDefaultComponent());
     }
 
     @Deprecated

@@ -45,7 +45,7 @@ class MyFilamentListFragment : BaseCommonListFragment(), MaterialView {
     /**
      * Built on first use, because it needs the attached activity and the view model.
      */
-    private val actionDialog by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
+    @get:JvmName("actionDialogValue") private val actionDialog by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
         ProfileSaveDialog(requireActivity(), getModelController()).apply {
             setFinishCallback {
                 finishSave?.invoke()
