@@ -4,6 +4,7 @@ import com.rentetia.cloudslice.model.bean.MyDeviceBean
 import com.rentetia.cloudslice.model.bean.MyDeviceBeanResult
 import com.rentetia.entity.SimpleResponseBean
 import com.rentetia.libnet.ExtendedRetrofitClient
+import io.reactivex.disposables.CompositeDisposable
 
 import java.util.HashMap
 
@@ -11,20 +12,20 @@ import java.util.HashMap
  * 打印机列表接口
  */
 class PrinterListApi :
-    BaseRepository2(RepositoryDisposables()) {
+    BaseRepository2(CompositeDisposable()) {
 
     /**
      * 获取设备列表
      */
     suspend fun fetchPrinters(): SimpleResponseBean<List<MyDeviceBeanResult>> {
-        // Even with no parameters, the empty map still goes through getRequestBody, so the request
+        // Even with no parameters, the empty map still goes through createTokenRequestBody, so the request
         // always carries a body.
         val mDataMap = HashMap<String, Any>()
 
         return AwaitHelper.awaitResponse(
             ExtendedRetrofitClient.Companion
                 .applySchedulers(ExtendedRetrofitClient.Companion.createService(PrinterConfigApi::class.java).getPrinter(
-                    getRequestBody(mDataMap)
+                    createTokenRequestBody(mDataMap)
                 ))
         )
     }
@@ -43,7 +44,7 @@ class PrinterListApi :
         return AwaitHelper.awaitResponse(
             ExtendedRetrofitClient.Companion
                 .applySchedulers(ExtendedRetrofitClient.Companion.createService(PrinterConfigApi::class.java).updatePrinter(
-                    getRequestBody(mDataMap)
+                    createTokenRequestBody(mDataMap)
                 ))
         )
     }
