@@ -10,22 +10,22 @@ import com.rentetia.libutils.LogUtils
 import com.rentetia.modulemodel.R
 import com.rentetia.modulemodel.events.ModelFileTaskEvent
 import com.rentetia.modulemodel.module.localupload.adapter.ModelUploadingAdapter2
+import com.rentetia.modulemodel.module.localupload.mvpcontract.ModelUploadManagerPresenter
 import org.greenrobot.eventbus.ThreadMode
 import unnamed.AppConfig3
 import unnamed.BasePresenter
 import org.greenrobot.eventbus.EventBus
 import unnamed.MessageDialog2
-import unnamed.ModelUploadingContract
-import unnamed.ModelUploadingObserver
+import unnamed.ModelUploadManagerContract
 import org.greenrobot.eventbus.Subscribe
 
-internal class ModelUploadingFragment : BaseCommonListFragment(), ModelUploadingContract.View {
+internal class ModelUploadingFragment : BaseCommonListFragment(), ModelUploadManagerContract.View {
     var change: ((size: Int) -> Unit)? = null
 
     fun setOnChangeListener(listener: (size: Int) -> Unit) { change = listener }
 
     //presenter
-    lateinit var presenter: ModelUploadingContract.Presenter
+    lateinit var presenter: ModelUploadManagerContract.Presenter
 
     //adapter
     lateinit var mAdapter: ModelUploadingAdapter2
@@ -41,7 +41,7 @@ internal class ModelUploadingFragment : BaseCommonListFragment(), ModelUploading
      * This only redraws the row at pos and does not scroll. It then passes the current row count
      * to change.
      */
-    override fun scrollToPosition(pos: Int) {
+    override fun notifyItemUpdated(pos: Int) {
         mAdapter.notifyItemChanged(pos)
         change?.invoke(mAdapter.data.size)
     }
@@ -63,7 +63,7 @@ internal class ModelUploadingFragment : BaseCommonListFragment(), ModelUploading
                         // Retry runs only while a network is connected. Otherwise a toast is shown
                         // and the item is left alone.
                         if (AppConfig3.isNetworkConnected()) {
-                            presenter.retry(item)
+                            presenter.onModelAction(item)
                         } else {
                             showToast(com.rentetia.baselibrary.R.string.load_text_network_no_connect)
                         }
@@ -76,7 +76,7 @@ internal class ModelUploadingFragment : BaseCommonListFragment(), ModelUploading
         return mAdapter as RecyclerView.Adapter<RecyclerView.ViewHolder>
     }
 
-    override fun getPresenter(): BasePresenter<*> {
+    override fun getListPresenter(): BasePresenter<*> {
         return presenter
     }
 
@@ -84,14 +84,14 @@ internal class ModelUploadingFragment : BaseCommonListFragment(), ModelUploading
         super.onViewReady(view)
         // Pull-to-refresh and load-more are off. The list reloads only through presenter.start(),
         // on lazy load and on each ModelFileTaskEvent.
-        setListRefreshOrLoadMore(refresh = false, loadMore = false)
+        setListRefreshOrLoadMore(enableRefresh = false, enableLoadMore = false)
     }
 
     /**
      * This callback removes the row at pos, not just redraws it, and then passes the new row count
      * to change.
      */
-    override fun notifyItemChanged(pos: Int) {
+    override fun notifyItemRemoved(pos: Int) {
         mAdapter.notifyItemRemoved(pos)
         change?.invoke(mAdapter.data.size)
     }
@@ -104,7 +104,7 @@ internal class ModelUploadingFragment : BaseCommonListFragment(), ModelUploading
         super.onCreate(savedInstanceState)
         // The observer is both lifecycle observer and presenter. It must be assigned here, before
         // createAdapter and onLazyLoad read the lateinit field.
-        val observer = ModelUploadingObserver(this)
+        val observer = ModelUploadManagerPresenter(this)
         addLifecycleObserver(observer)
         presenter = observer
         if (!EventBus.getDefault().isRegistered(this)) {
@@ -127,11 +127,11 @@ internal class ModelUploadingFragment : BaseCommonListFragment(), ModelUploading
         presenter.start()
     }
 
-    override fun getActivityContext(): Context? {
+    override fun viewContext(): Context? {
         return context
     }
 
-    override fun notifyRangeChanged(index: Int, len: Int, isRefresh: Boolean) {
+    override fun refreshItems(index: Int, len: Int, isRefresh: Boolean) {
         LogUtils.d("YYYY", "Page onSuccessView: $len")
         updateListData(index, len, isRefresh, false)
         change?.invoke(mAdapter.data.size)
@@ -146,7 +146,7 @@ internal class ModelUploadingFragment : BaseCommonListFragment(), ModelUploading
         // activity!! throws if the fragment is detached when the close button is tapped.
         MessageDialog2(activity!!, resources.getString(R.string.m_model_text_msg_del), getString(R.string.m_model_text_title_hint)) { dialog, which ->
             dialog.dismiss()
-            presenter.delete(modelUploadInfoBean)
+            presenter.cancelUpload(modelUploadInfoBean)
         }.apply {
             // Back press and outside taps cannot close the dialog. Delete is called only from its
             // confirm callback.

@@ -4,7 +4,7 @@ import android.content.Intent
 import com.rentetia.libdb.bean.ModelFileDBEntity
 import com.rentetia.libdb.bean.State
 import com.rentetia.modulemodel.flieserver.ModelFileManagerService
-import unnamed.ModelFileStore
+import unnamed.ChildModelUploadManager
 import unnamed.ModelUploadManagerContract
 
 /**
@@ -38,7 +38,7 @@ class ModelUploadManagerPresenter(rootView: ModelUploadManagerContract.View) : M
      */
     private fun loadData() {
         dataList.clear()
-        val uploadList = ModelFileStore.queryUploadList()
+        val uploadList = ChildModelUploadManager.getAllModels()
         dataList.addAll(uploadList)
         view.refreshItems(0, dataList.size, true)
     }
