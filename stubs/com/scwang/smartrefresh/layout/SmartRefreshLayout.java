@@ -49,6 +49,9 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout {
     private int mHeaderHeight = -1;
     private int mFooterHeight = -1;
     private RecyclerView mScrollWatched;
+    /** The refresh listener's call that autoRefresh posts: a detach drops it, the next attach posts it again while still due. */
+    private final Runnable mNotifyRefresh = this::notifyRefresh;
+    private boolean mRefreshCallPending;
 
     private final RecyclerView.OnScrollListener mScrollListener = new RecyclerView.OnScrollListener() {
         @Override
@@ -117,6 +120,9 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout {
             }
         }
         watchScroll(findRecyclerView(mRefreshContent));
+        if (mRefreshCallPending && !mHandler.hasCallbacks(mNotifyRefresh)) {
+            mHandler.post(mNotifyRefresh);
+        }
     }
 
     @Override
@@ -434,12 +440,16 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout {
             int h = Math.max(mHeaderHeight, 0);
             mRefreshHeader.onStartAnimator(this, h, (int) (h * 2.5f));
         }
-        mHandler.postDelayed(() -> {
-            if (mState == RefreshState.Refreshing && mRefreshListener != null) {
-                mRefreshListener.onRefresh(this);
-            }
-        }, Math.max(delayed, 0));
+        mRefreshCallPending = true;
+        mHandler.postDelayed(mNotifyRefresh, Math.max(delayed, 0));
         return true;
+    }
+
+    private void notifyRefresh() {
+        mRefreshCallPending = false;
+        if (mState == RefreshState.Refreshing && mRefreshListener != null) {
+            mRefreshListener.onRefresh(this);
+        }
     }
 
     @Override

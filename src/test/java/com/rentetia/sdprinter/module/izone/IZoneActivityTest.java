@@ -6,9 +6,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
-import android.os.Bundle;
 import android.os.Looper;
-import androidx.appcompat.app.AppCompatActivity;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelProvider;
 import com.didi.drouter.api.DRouter;
@@ -34,8 +35,8 @@ import unnamed.RouteNavigator;
 
 /**
  * J59: a user's home page (/user/zone) shows the user's name and numbers from the server; following them from it;
- * its group page (/group/circle/list, as the zone routes it) lists the groups of the user it shows, and its profile
- * tab the representative works that user picked.
+ * its group tab (the routed /group/circle/list in the zone's pager) lists the groups of the user it shows, and its
+ * profile tab the representative works that user picked.
  */
 @RunWith(RobolectricTestRunner.class)
 public class IZoneActivityTest {
@@ -49,6 +50,22 @@ public class IZoneActivityTest {
         Intent started = shadowOf(app).getNextStartedActivity();
         assertEquals(IZoneActivity.class.getName(), started.getComponent().getClassName());
         return Robolectric.buildActivity(IZoneActivity.class, started).setup().get();
+    }
+
+    /** A finger's tap (down, up) on a view of the page. */
+    private static void tap(View view) {
+        long now = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 1f, 1f, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, 1f, 1f, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The group list the zone's pager holds, once its page has been made. */
+    private static GroupListFragment groupTab(IZoneActivity page) {
+        for (Fragment f : page.getSupportFragmentManager().getFragments()) {
+            if (f instanceof GroupListFragment && f.isResumed()) return (GroupListFragment) f;
+        }
+        return null;
     }
 
     @Test
@@ -80,25 +97,18 @@ public class IZoneActivityTest {
         api.seedGroup(dan, "Dan's PLA corner", "PLA only");
         Session.login("zone-dan@example.com", "pw123456");
 
-        // Routed as the zone's group tab routes it for the user it shows, into a host as the tab's pager holds it.
-        Application app = RuntimeEnvironment.getApplication();
-        DRouter.init(app);
-        AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
-        host.setTheme(androidx.appcompat.R.style.Theme_AppCompat_Light_NoActionBar);
-        Bundle args = new Bundle();
-        args.putString("pUserId", String.valueOf(eve));
-        args.putInt("pGroupPage", 1);
-        AtomicReference<Fragment> routed = new AtomicReference<>();
-        DRouter.build("/group/circle/list").putExtras(args).start(host, result -> routed.set(result.getFragment()));
-        shadowOf(Looper.getMainLooper()).idle();
-        GroupListFragment groups = (GroupListFragment) routed.get();
-        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, groups, "circle").commitNow();
-
-        // The first page loads through the pull-to-refresh, which runs on the looper's clock.
+        // The zone page's group tab, tapped as a user taps it: its pager shows the routed group list.
+        IZoneActivity page = openZone(eve);
+        Session.await(() -> page.indexOfTab(IZoneActivity.TAB.CIRCLE.getTag()) >= 0);
+        int circle = page.indexOfTab(IZoneActivity.TAB.CIRCLE.getTag());
+        tap(page.viewBinding.tabSegment.getAdapter().getViews().get(circle));
+        assertEquals(circle, page.viewBinding.viewPager.getCurrentItem());
         Session.await(() -> {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            return !groups.presenter.getGroups().isEmpty();
+            GroupListFragment shown = groupTab(page);
+            return shown != null && !shown.presenter.getGroups().isEmpty();
         });
+        GroupListFragment groups = groupTab(page);
         List<String> names = new ArrayList<>();
         for (GroupInfoBean g : groups.presenter.getGroups()) names.add(g.getName());
         assertEquals(List.of("Resin printing club"), names);
