@@ -981,7 +981,9 @@ public final class ApiStandIn {
                 "api/cxy/v3/model/modelGroupDetail", "api/cxy/model/modelGroupInfo");
         on(r -> {
             User u = r.need();
-            Item m = own(models, r.must("id", "modelGroupId"), "model", u);
+            // The edit page sends the model under groupItem, its id with it.
+            String id = str(r.item(), "id");
+            Item m = own(models, id != null ? id : r.must("id", "modelGroupId"), "model", u);
             r.item().entrySet().forEach(e -> { if (!e.getKey().equals("id")) m.data.add(e.getKey(), e.getValue().deepCopy()); });
             return modelDetail(m, u);
         }, "api/cxy/v3/model/modelGroupEdit", "api/cxy/model/modelGroupEdit", "api/cxy/v3/model/modelGroupEditDesc",
@@ -2222,5 +2224,13 @@ public final class ApiStandIn {
             result.add("list", new JsonArray());
             return page(List.of(result), r);
         }, "api/cxy/v2/gcodev2/slicingEx");
+    }
+
+    // ---------------------------------------------------------------- J24 model edit page
+
+    /** Sets fields of a stored model as its owner published it (category, covers, licence, print type ...). */
+    public synchronized void seedModelFields(String id, JsonObject fields) {
+        Item m = get(models, id, "model");
+        fields.entrySet().forEach(e -> m.data.add(e.getKey(), e.getValue().deepCopy()));
     }
 }

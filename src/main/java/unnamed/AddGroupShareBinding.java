@@ -31,11 +31,15 @@ public class AddGroupShareBinding extends PreviewBindingBase {
         sViewsWithIds.put(R.id.addGroupShareTitleTv, 9);
         sViewsWithIds.put(R.id.picTip, 10);
         sViewsWithIds.put(R.id.content, 11);
+        sViewsWithIds.put(R.id.descCoverView, 12);
+        sViewsWithIds.put(R.id.descContentTv, 13);
+        sViewsWithIds.put(R.id.descEditTv, 14);
+        sViewsWithIds.put(R.id.descTipsTv, 15);
     }
 
     public AddGroupShareBinding(DataBindingComponent bindingComponent, View root) {
         // 12 slots: root 0, bound views 1 to 8, and the id-only views 9 to 11.
-        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 12, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 16, sIncludes, sViewsWithIds));
     }
 
     public AddGroupShareBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
@@ -44,7 +48,8 @@ public class AddGroupShareBinding extends PreviewBindingBase {
         super(bindingComponent, root, 2, (AppCompatTextView) bindings[9], (View) bindings[8], (View) bindings[3],
                 (View) bindings[4], (FrameLayout) bindings[11], (UpLoadPreWebView) bindings[2],
                 (AppCompatTextView) bindings[1], (AppCompatTextView) bindings[7], (AppCompatTextView) bindings[10],
-                (AppCompatTextView) bindings[5], (AppCompatTextView) bindings[6]);
+                (AppCompatTextView) bindings[5], (AppCompatTextView) bindings[6], (View) bindings[12],
+                (AppCompatTextView) bindings[13], (AppCompatTextView) bindings[14], (AppCompatTextView) bindings[15]);
         this.mDirtyFlags = -1L;
         // Clears the layout tags mapBindings used to locate these views.
         this.shareLayout1.setTag(null);

@@ -24,6 +24,9 @@ public class AddTagButtonBinding extends ViewDataBinding {
 
   public AddTagButtonBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
     super(bindingComponent, root, 0);
+    // The layout tag mapBindings found the root by is cleared, as for every bound root: the tag
+    // row counts only chips (their tag is the tag's name), not the + button.
+    ((View) bindings[0]).setTag(null);
     setRootTag(root);
   }
 

@@ -45,6 +45,8 @@ object AppConfig {
     val userAgreementPath = "/mobile/protocol"
     /** The model purchase agreement that the price pages link to, in the app's language. */
     fun purchaseAgreementUrl(): String = LocalizedUrls.getLocalizedUrl("/mobile/purchase-agreement", LanguageHelper.getLanguage())
+    /** What registering a work means, linked from the upload and edit pages' registration row. */
+    fun workRegisterDescUrl(): String = LocalizedUrls.getLocalizedUrl("/mobile/work-register", LanguageHelper.getLanguage())
     /** A mention as the comment editors write it: "@" + nick name + "\u00B6". */
     val atUserRegex = "@[^@\u00B6]+\u00B6"
     /** Phone numbers are bound only in the domestic app; overseas accounts use email. */

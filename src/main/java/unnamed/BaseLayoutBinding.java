@@ -116,10 +116,11 @@ public abstract class BaseLayoutBinding extends ModelLayoutSourceBinding {
         , @NonNull AppCompatTextView extraTv2
         , @NonNull LinearLayout bottomBar
         , @NonNull AppCompatImageView closeIcon
+        , AppCompatTextView sourceAddTv
         ) {
         // localFieldCount sizes the observed-field tracking, so every local field id a subclass
         // uses must stay below it.
-        super(component, root, localFieldCount);
+        super(component, root, localFieldCount, recyclerView, sourceAddTv);
         this.shareFlagTipTv = titleTv;
         this.firstRadio = firstRadio;
         this.secondRadio = secondRadio;

@@ -10,7 +10,6 @@ import com.rentetia.sdprinter.R;
 
 /** Generated parent of ModelEditBindingImpl: the views they pass up and the variables they set. */
 public abstract class GroupModelEditBaseBinding extends ModelLayoutPriceBinding {
-  public final androidx.constraintlayout.widget.ConstraintLayout clReson;
   public final androidx.constraintlayout.widget.ConstraintLayout shareLayout;
   public final androidx.appcompat.widget.AppCompatTextView priceExchangeHintTv;
   public final android.view.View mModelDivider14;
@@ -83,8 +82,7 @@ public abstract class GroupModelEditBaseBinding extends ModelLayoutPriceBinding 
       androidx.appcompat.widget.AppCompatImageView view31,
       androidx.appcompat.widget.AppCompatEditText view32,
       android.widget.LinearLayout view33) {
-    super(bindingComponent, root, localFieldCount);
-    this.clReson = view0;
+    super(bindingComponent, root, localFieldCount, view0, view4, view25);
     this.shareLayout = view1;
     this.priceExchangeHintTv = view2;
     this.mModelDivider14 = view3;

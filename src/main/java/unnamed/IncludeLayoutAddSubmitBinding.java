@@ -19,14 +19,17 @@ public class IncludeLayoutAddSubmitBinding extends ModelIncludeLayoutAddSubmitBi
   public static final SparseIntArray sViewsWithIds;
   static {
     sViewsWithIds = new SparseIntArray();
+    sViewsWithIds.put(R.id.optionLayout, 1);
+    sViewsWithIds.put(R.id.protocolTv, 2);
+    sViewsWithIds.put(R.id.submitBtn, 3);
   }
 
   public IncludeLayoutAddSubmitBinding(DataBindingComponent bindingComponent, View root) {
-    this(bindingComponent, root, mapBindings(bindingComponent, root, 1, null, sViewsWithIds));
+    this(bindingComponent, root, mapBindings(bindingComponent, root, 4, null, sViewsWithIds));
   }
 
   public IncludeLayoutAddSubmitBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
-    super(bindingComponent, root, 0);
+    super(bindingComponent, root, 0, (androidx.constraintlayout.widget.ConstraintLayout) bindings[1], (androidx.appcompat.widget.AppCompatTextView) bindings[2], (androidx.appcompat.widget.AppCompatButton) bindings[3]);
     setRootTag(root);
   }
 

@@ -18,14 +18,17 @@ public class LayoutAddPicHomeBinding extends ModelLayoutAddPicHomeBinding {
   public static final SparseIntArray sViewsWithIds;
   static {
     sViewsWithIds = new SparseIntArray();
+    sViewsWithIds.put(R.id.coverListView, 1);
+    sViewsWithIds.put(R.id.picCardLayout, 2);
+    sViewsWithIds.put(R.id.picTipsTv, 3);
   }
 
   public LayoutAddPicHomeBinding(DataBindingComponent bindingComponent, View root) {
-    this(bindingComponent, root, mapBindings(bindingComponent, root, 1, null, sViewsWithIds));
+    this(bindingComponent, root, mapBindings(bindingComponent, root, 4, null, sViewsWithIds));
   }
 
   public LayoutAddPicHomeBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
-    super(bindingComponent, root, 0);
+    super(bindingComponent, root, 0, (androidx.recyclerview.widget.RecyclerView) bindings[1], (androidx.constraintlayout.widget.ConstraintLayout) bindings[2], (androidx.appcompat.widget.AppCompatTextView) bindings[3]);
     setRootTag(root);
   }
 

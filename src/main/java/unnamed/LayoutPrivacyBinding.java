@@ -14,17 +14,20 @@ import com.rentetia.sdprinter.R;
 /** Binding for layout m_model_layout_privacy: the views that the code reads, found by id. */
 public class LayoutPrivacyBinding extends ModelLayoutPrivacyBinding {
   protected ModelPublishViewModel mViewModel;
+  protected Boolean mModelBasedPrice;
+  protected Boolean mPromotable;
   public static final SparseIntArray sViewsWithIds;
   static {
     sViewsWithIds = new SparseIntArray();
+    sViewsWithIds.put(R.id.shareTipTv, 1);
   }
 
   public LayoutPrivacyBinding(DataBindingComponent bindingComponent, View root) {
-    this(bindingComponent, root, mapBindings(bindingComponent, root, 1, null, sViewsWithIds));
+    this(bindingComponent, root, mapBindings(bindingComponent, root, 2, null, sViewsWithIds));
   }
 
   public LayoutPrivacyBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
-    super(bindingComponent, root, 0);
+    super(bindingComponent, root, 0, (androidx.appcompat.widget.AppCompatTextView) bindings[1]);
     setRootTag(root);
   }
 
@@ -71,5 +74,15 @@ public class LayoutPrivacyBinding extends ModelLayoutPrivacyBinding {
   @Override
   public void setViewModel(ModelPublishViewModel value) {
     this.mViewModel = value;
+  }
+
+  @Override
+  public void setModelBasedPrice(Boolean value) {
+    this.mModelBasedPrice = value;
+  }
+
+  @Override
+  public void setPromotable(Boolean value) {
+    this.mPromotable = value;
   }
 }

@@ -17,14 +17,15 @@ public class MTagLayoutAddTagBindingImpl extends TagLayoutAddTagBinding {
   public static final SparseIntArray sViewsWithIds;
   static {
     sViewsWithIds = new SparseIntArray();
+    sViewsWithIds.put(R.id.m_model_chip_group, 1);
   }
 
   public MTagLayoutAddTagBindingImpl(DataBindingComponent bindingComponent, View root) {
-    this(bindingComponent, root, mapBindings(bindingComponent, root, 1, null, sViewsWithIds));
+    this(bindingComponent, root, mapBindings(bindingComponent, root, 2, null, sViewsWithIds));
   }
 
   public MTagLayoutAddTagBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
-    super(bindingComponent, root, 0);
+    super(bindingComponent, root, 0, (com.google.android.material.chip.ChipGroup) bindings[1]);
     setRootTag(root);
   }
 

@@ -6,8 +6,11 @@ import androidx.databinding.ViewDataBinding;
 
 /** Generated parent of the m_model_layout_add_pic binding (LayoutAddPicBinding): the setters that ModelPublishBinding calls on this include. */
 public abstract class ModelLayoutAddPicBinding extends ViewDataBinding {
-  protected ModelLayoutAddPicBinding(Object bindingComponent, View root, int localFieldCount) {
+  public final androidx.recyclerview.widget.RecyclerView coverListView;
+
+  protected ModelLayoutAddPicBinding(Object bindingComponent, View root, int localFieldCount, androidx.recyclerview.widget.RecyclerView coverListView) {
     super(bindingComponent, root, localFieldCount);
+    this.coverListView = coverListView;
   }
 
   public abstract void setViewModel(ModelPublishViewModel value);

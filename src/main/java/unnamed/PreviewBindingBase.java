@@ -36,8 +36,9 @@ public abstract class PreviewBindingBase extends ModelLayoutContentBinding {
       androidx.appcompat.widget.AppCompatTextView view7,
       androidx.appcompat.widget.AppCompatTextView view8,
       androidx.appcompat.widget.AppCompatTextView view9,
-      androidx.appcompat.widget.AppCompatTextView view10) {
-    super(bindingComponent, root, localFieldCount);
+      androidx.appcompat.widget.AppCompatTextView view10,
+      View descCoverView, androidx.appcompat.widget.AppCompatTextView descContentTv, androidx.appcompat.widget.AppCompatTextView descEditTv, androidx.appcompat.widget.AppCompatTextView descTipsTv) {
+    super(bindingComponent, root, localFieldCount, descCoverView, descContentTv, descEditTv, descTipsTv);
     this.addGroupShareTitleTv = view0;
     this.shareLayout1 = view1;
     this.descriptionTitle = view2;

@@ -43,6 +43,7 @@ public class RegistrationSourceBinding extends BaseLayoutBinding implements Clic
         sViewsWithIds.put(R.id.registrationTipTv1, 25);
         sViewsWithIds.put(R.id.recyclerview, 26);
         sViewsWithIds.put(R.id.tv_input_source, 27);
+        sViewsWithIds.put(R.id.sourceAddTv, 28);
     }
 
     /**
@@ -61,7 +62,7 @@ public class RegistrationSourceBinding extends BaseLayoutBinding implements Clic
     public RegistrationSourceBinding(DataBindingComponent bindingComponent, View root) {
         // 28 slots: 0 is the root, 1 to 15 are the bound views, 16 to 27 are the id-only views
         // above.
-        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 28,
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 29,
                 sIncludes, sViewsWithIds));
     }
 
@@ -97,6 +98,7 @@ public class RegistrationSourceBinding extends BaseLayoutBinding implements Clic
                 , (androidx.appcompat.widget.AppCompatTextView) bindings[27]
                 , (android.widget.LinearLayout) bindings[2]
                 , (androidx.appcompat.widget.AppCompatImageView) bindings[13]
+                , (androidx.appcompat.widget.AppCompatTextView) bindings[28]
         );
         // Each bound view is now held in a field, so the tags used to find it during mapping are
         // cleared.
@@ -245,6 +247,17 @@ public class RegistrationSourceBinding extends BaseLayoutBinding implements Clic
         }
         notifyPropertyChanged(BindingVariables.clickListener);
         super.requestRebind();
+    }
+    /** Set by the edit page; the source section shows nothing from them yet. */
+    public Boolean mModelBasedPrice;
+    public Boolean mPromotable;
+    @Override
+    public void setModelBasedPrice(java.lang.Boolean ModelBasedPrice) {
+        this.mModelBasedPrice = ModelBasedPrice;
+    }
+    @Override
+    public void setPromotable(java.lang.Boolean Promotable) {
+        this.mPromotable = Promotable;
     }
     @Override
     public void setShowTitle(java.lang.Boolean ShowTitle) {

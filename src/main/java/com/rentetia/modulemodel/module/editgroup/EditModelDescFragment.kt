@@ -503,7 +503,7 @@ class EditModelDescFragment : BaseCameraPermissionFragment(), LazyClickListener 
         tagHelper = helper
         val list = viewModel.originalBean?.tags?.map { it.name }
         helper.setTags(list)
-        tagHelper?.setOnTagAdd {
+        tagHelper?.setAddTagButtonClick {
             ModelTracker.instance.trackTagAdd("2")
         }
     }
@@ -812,7 +812,7 @@ class EditModelDescFragment : BaseCameraPermissionFragment(), LazyClickListener 
         binding.includePrivacy.setPromotable(
             viewModel.originalBean?.isVip == true || (viewModel.originalBean?.promoCount ?: 0) > 0
         )
-        binding.includePrice.setModel(viewModel.originalBean)
+        binding.includePrice.setBean(viewModel.originalBean)
         setupTagView()
         // When both apply, the promo hint takes precedence over the VIP hint. If neither applies,
         // the hint bar keeps its current visibility.

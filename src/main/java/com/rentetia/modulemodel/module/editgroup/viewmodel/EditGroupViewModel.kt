@@ -543,6 +543,13 @@ class EditGroupViewModel : ModelPublishViewModel() {
 
     override fun isPersonalAccount(): Boolean = true
 
+    /** The image urls the description editor reports for the current description. */
+    private val descImageUrls = ArrayList<String>()
+    fun descImages(): ArrayList<String> = descImageUrls
+
+    /** The source section holds all it needs: a license and, where asked for, registration pictures. */
+    fun isSourceValid(): Boolean = collectMissingFields().none { it == "license" || it == "registration" }
+
     fun submitWithoutCheck() = let {
         when (pricingMode) {
             1, 3 -> {

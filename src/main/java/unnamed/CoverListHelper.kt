@@ -1,0 +1,104 @@
+package unnamed
+
+import android.widget.ImageView
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentActivity
+import androidx.recyclerview.widget.GridLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import com.bumptech.glide.Glide
+import com.chad.library.adapter.base.BaseQuickAdapter
+import com.chad.library.adapter.base.BaseViewHolder
+import com.rentetia.iofile.model.bean.PictureInfoBean
+import com.rentetia.libdialog.bean.LibDialogCommonItemBean
+import com.rentetia.modulemodel.R
+import com.zhihu.matisse.MimeType
+
+/**
+ * The cover pictures of the model edit page: the picked pictures in a grid, and the add sheet that
+ * asks the page for the camera (603), the album (1604) or the GIF album (1112). The page opens the
+ * album through [openAlbum] / [openGifAlbum] once its permission is granted.
+ */
+class CoverListHelper(
+    private val fragment: Fragment,
+    private val activity: FragmentActivity,
+    private val recyclerView: RecyclerView,
+    private val callback: Callback,
+    private val maxCount: Int,
+    private val singleCover: Boolean
+) {
+    interface Callback {
+        fun onDelete(position: Int)
+        fun getPictures(): List<PictureInfoBean>
+        fun onCountChanged(size: Int)
+        fun onAddClick()
+        fun onRequestPermission(requestCode: Int)
+    }
+
+    private var itemClick: ((Int) -> Unit)? = null
+
+    private val adapter = object : BaseQuickAdapter<PictureInfoBean, BaseViewHolder>(R.layout.m_model_item_picture) {
+        override fun convert(helper: BaseViewHolder, item: PictureInfoBean) {
+            helper.getView<ImageView>(R.id.ivPic)?.let { iv ->
+                Glide.with(iv).load(item.localUri ?: item.localPath).into(iv)
+            }
+        }
+    }
+
+    fun init() {
+        recyclerView.layoutManager = GridLayoutManager(activity, if (singleCover) 1 else 3)
+        recyclerView.adapter = adapter
+        adapter.setOnItemClickListener { _, _, position -> itemClick?.invoke(position) }
+        adapter.setOnItemLongClickListener { _, _, position ->
+            callback.onDelete(position)
+            true
+        }
+        setPictures(callback.getPictures())
+    }
+
+    fun setOnItemClick(click: (Int) -> Unit) {
+        itemClick = click
+    }
+
+    fun setPictures(pictures: List<PictureInfoBean>?) {
+        adapter.setNewData(ArrayList(pictures ?: emptyList()))
+        callback.onCountChanged(adapter.data.size)
+    }
+
+    /** Camera, album and GIF album; none is offered once the grid holds [maxCount] pictures. */
+    fun showAddDialog() {
+        if (callback.getPictures().size >= maxCount) return
+        val items = arrayListOf(
+            LibDialogCommonItemBean(name = activity.getString(com.rentetia.baselibrary.R.string.text_camera)),
+            LibDialogCommonItemBean(name = activity.getString(com.rentetia.baselibrary.R.string.text_choose_from_album)),
+            LibDialogCommonItemBean(name = activity.getString(R.string.m_model_gif_cover_title))
+        )
+        BottomListDialog(activity).showItems(items) { dialog, which ->
+            dialog.dismiss()
+            when (which) {
+                0 -> callback.onRequestPermission(603)
+                1 -> callback.onRequestPermission(1604)
+                2 -> callback.onRequestPermission(1112)
+            }
+        }
+    }
+
+    fun openAlbum(requestCode: Int, count: Int) {
+        if (count <= 0) return
+        PickerLauncher.ofFragment(fragment)
+            .choose(MimeType.ofImage())
+            .showSingleMediaType(true)
+            .countable(true)
+            .maxSelectable(count)
+            .imageEngine(ImageLoaderEngine())
+            .forResult(requestCode)
+    }
+
+    fun openGifAlbum(requestCode: Int) {
+        PickerLauncher.ofFragment(fragment)
+            .choose(java.util.EnumSet.of(MimeType.GIF))
+            .showSingleMediaType(true)
+            .maxSelectable((maxCount - callback.getPictures().size).coerceAtLeast(1))
+            .imageEngine(ImageLoaderEngine())
+            .forResult(requestCode)
+    }
+}

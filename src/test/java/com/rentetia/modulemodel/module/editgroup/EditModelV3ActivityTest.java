@@ -1,0 +1,94 @@
+package com.rentetia.modulemodel.module.editgroup;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.widget.EditText;
+import androidx.databinding.DataBindingUtil;
+import com.didi.drouter.api.DRouter;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.rentetia.sdprinter.R;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import standin.ApiStandIn;
+import standin.Session;
+import unnamed.ViewDataBindingBase;
+
+/**
+ * J24: the edit page of a published model (/model/edit) opens on its description page with the owner's model as the
+ * server holds it; the edited name, with the source picked, is saved to the server through the page's submit.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class EditModelV3ActivityTest {
+    private final ApiStandIn api = Session.startApi();
+
+    /** What a shared model carries once published: a reprint (source 2) with category, cover, licence and print type. */
+    private static JsonObject published() {
+        JsonObject o = new JsonObject();
+        o.addProperty("isShared", true);
+        o.addProperty("modelSource", 2);
+        o.addProperty("categoryId", "7");
+        o.addProperty("license", "CC BY");
+        JsonArray covers = new JsonArray();
+        JsonObject cover = new JsonObject();
+        cover.addProperty("url", "https://img.example.com/vase.png");
+        covers.add(cover);
+        o.add("editCovers", covers);
+        o.add("covers", covers);
+        JsonArray printType = new JsonArray();
+        printType.add(1);
+        o.add("printType", printType);
+        return o;
+    }
+
+    /** Opens /model/edit on the model id as the model pages route to it. */
+    private static EditModelV3Activity openEdit(String modelId) {
+        Application app = RuntimeEnvironment.getApplication();
+        DRouter.init(app);
+        DRouter.build("/model/edit").putExtra("groupModel", modelId).start(app);
+        Intent started = shadowOf(app).getNextStartedActivity();
+        assertEquals(EditModelV3Activity.class.getName(), started.getComponent().getClassName());
+        return Robolectric.buildActivity(EditModelV3Activity.class, started).setup().get();
+    }
+
+    private static EditModelDescFragment descPage(EditModelV3Activity page) {
+        Session.await(() -> page.getSupportFragmentManager().getFragments().stream()
+                .anyMatch(f -> f instanceof EditModelDescFragment && f.getView() != null));
+        return (EditModelDescFragment) page.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof EditModelDescFragment).findFirst().get();
+    }
+
+    @Test
+    public void theOwnerRenamesTheirModel() throws InterruptedException {
+        JsonObject category = new JsonObject();
+        category.addProperty("id", "7");
+        category.addProperty("name", "Home");
+        category.addProperty("fatherId", "");
+        api.seedList("api/cxy/v2/common/categoryList", category);
+        long me = api.seedUser("edit-alice@example.com", "pw");
+        String vase = api.seedModel(me, "Alice's vase", "spiral");
+        api.seedModelFields(vase, published());
+        Session.login("edit-alice@example.com", "pw");
+        EditModelV3Activity page = openEdit(vase);
+        EditModelDescFragment desc = descPage(page);
+
+        EditText name = desc.getView().findViewById(R.id.nameEditView);
+        Session.await(() -> "Alice's vase".contentEquals(name.getText()));
+
+        name.setText("Alice's tall vase");
+        ViewDataBindingBase binding = DataBindingUtil.getBinding(desc.getView());
+        Thread.sleep(600);
+        binding.includeAddSubmit.submitBtn.performClick();
+
+        Session.await(() -> "Alice's tall vase".equals(api.modelData(vase).get("groupName").getAsString()));
+        JsonObject stored = api.modelData(vase);
+        assertEquals("7", stored.get("categoryId").getAsString());
+        assertEquals("CC BY", stored.get("license").getAsString());
+    }
+}
