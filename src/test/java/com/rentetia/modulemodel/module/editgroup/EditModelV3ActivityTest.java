@@ -16,13 +16,16 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 import standin.ApiStandIn;
 import standin.Session;
 import unnamed.ViewDataBindingBase;
 
 /**
  * J24: the edit page of a published model (/model/edit) opens on its description page with the owner's model as the
- * server holds it; the edited name, with the source picked, is saved to the server through the page's submit.
+ * server holds it; the edited name is saved to the server through the page's submit, the rest of the model kept; a
+ * blank name is refused on the page and nothing is sent.
  */
 @RunWith(RobolectricTestRunner.class)
 public class EditModelV3ActivityTest {
@@ -90,5 +93,28 @@ public class EditModelV3ActivityTest {
         JsonObject stored = api.modelData(vase);
         assertEquals("7", stored.get("categoryId").getAsString());
         assertEquals("CC BY", stored.get("license").getAsString());
+    }
+
+    @Test
+    public void aBlankNameIsRefusedOnThePage() throws InterruptedException {
+        long me = api.seedUser("edit-carol@example.com", "pw");
+        String cubes = api.seedModel(me, "Carol's cubes", "three sizes");
+        api.seedModelFields(cubes, published());
+        Session.login("edit-carol@example.com", "pw");
+        EditModelV3Activity page = openEdit(cubes);
+        EditModelDescFragment desc = descPage(page);
+        EditText name = desc.getView().findViewById(R.id.nameEditView);
+        Session.await(() -> "Carol's cubes".contentEquals(name.getText()));
+        int sent = api.calls("api/cxy/v3/model/modelGroupEdit").size();
+
+        name.setText("  ");
+        ViewDataBindingBase binding = DataBindingUtil.getBinding(desc.getView());
+        Thread.sleep(600);
+        binding.includeAddSubmit.submitBtn.performClick();
+        ShadowLooper.idleMainLooper();
+
+        assertEquals(page.getString(com.rentetia.modulemodel.R.string.m_model_text_tips_name_not_empty), ShadowToast.getTextOfLatestToast());
+        assertEquals(sent, api.calls("api/cxy/v3/model/modelGroupEdit").size());
+        assertEquals("Carol's cubes", api.modelData(cubes).get("groupName").getAsString());
     }
 }
