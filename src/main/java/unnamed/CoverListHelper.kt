@@ -36,22 +36,11 @@ class CoverListHelper(
 
     private var itemClick: ((Int) -> Unit)? = null
 
-    private val adapter = object : BaseQuickAdapter<PictureInfoBean, BaseViewHolder>(R.layout.m_model_item_picture) {
-        override fun convert(helper: BaseViewHolder, item: PictureInfoBean) {
-            helper.getView<ImageView>(R.id.ivPic)?.let { iv ->
-                Glide.with(iv).load(item.localUri ?: item.localPath).into(iv)
-            }
-        }
-    }
+    private val adapter = coverAdapter()
 
     fun init() {
-        recyclerView.layoutManager = GridLayoutManager(activity, if (singleCover) 1 else 3)
-        recyclerView.adapter = adapter
+        bindCoverGrid(recyclerView, adapter, singleCover, callback::onDelete)
         adapter.setOnItemClickListener { _, _, position -> itemClick?.invoke(position) }
-        adapter.setOnItemLongClickListener { _, _, position ->
-            callback.onDelete(position)
-            true
-        }
         setPictures(callback.getPictures())
     }
 
@@ -67,19 +56,7 @@ class CoverListHelper(
     /** Camera, album and GIF album; none is offered once the grid holds [maxCount] pictures. */
     fun showAddDialog() {
         if (callback.getPictures().size >= maxCount) return
-        val items = arrayListOf(
-            LibDialogCommonItemBean(name = activity.getString(com.rentetia.baselibrary.R.string.text_camera)),
-            LibDialogCommonItemBean(name = activity.getString(com.rentetia.baselibrary.R.string.text_choose_from_album)),
-            LibDialogCommonItemBean(name = activity.getString(R.string.m_model_gif_cover_title))
-        )
-        BottomListDialog(activity).showItems(items) { dialog, which ->
-            dialog.dismiss()
-            when (which) {
-                0 -> callback.onRequestPermission(603)
-                1 -> callback.onRequestPermission(1604)
-                2 -> callback.onRequestPermission(1112)
-            }
-        }
+        showCoverAddSheet(activity, intArrayOf(603, 1604, 1112), callback::onRequestPermission)
     }
 
     fun openAlbum(requestCode: Int, count: Int) {
@@ -100,5 +77,43 @@ class CoverListHelper(
             .maxSelectable((maxCount - callback.getPictures().size).coerceAtLeast(1))
             .imageEngine(ImageLoaderEngine())
             .forResult(requestCode)
+    }
+}
+
+/** The picture cell of the edit page's cover grids. */
+internal fun coverAdapter() =
+    object : BaseQuickAdapter<PictureInfoBean, BaseViewHolder>(R.layout.m_model_item_picture) {
+        override fun convert(helper: BaseViewHolder, item: PictureInfoBean) {
+            helper.getView<ImageView>(R.id.ivPic)?.let { iv ->
+                Glide.with(iv).load(item.localUri ?: item.localPath).into(iv)
+            }
+        }
+    }
+
+/** One column for a single cover, else three; a long press deletes the picture. */
+internal fun bindCoverGrid(
+    recyclerView: RecyclerView,
+    adapter: BaseQuickAdapter<PictureInfoBean, BaseViewHolder>,
+    singleCover: Boolean,
+    onDelete: (Int) -> Unit
+) {
+    recyclerView.layoutManager = GridLayoutManager(recyclerView.context, if (singleCover) 1 else 3)
+    recyclerView.adapter = adapter
+    adapter.setOnItemLongClickListener { _, _, position ->
+        onDelete(position)
+        true
+    }
+}
+
+/** The add sheet: camera, album and GIF album, each asking the page for its permission under its request code. */
+internal fun showCoverAddSheet(activity: FragmentActivity, requestCodes: IntArray, request: (Int) -> Unit) {
+    val items = arrayListOf(
+        LibDialogCommonItemBean(name = activity.getString(com.rentetia.baselibrary.R.string.text_camera)),
+        LibDialogCommonItemBean(name = activity.getString(com.rentetia.baselibrary.R.string.text_choose_from_album)),
+        LibDialogCommonItemBean(name = activity.getString(R.string.m_model_gif_cover_title))
+    )
+    BottomListDialog(activity).showItems(items) { dialog, which ->
+        dialog.dismiss()
+        requestCodes.getOrNull(which)?.let(request)
     }
 }

@@ -1,16 +1,9 @@
 package unnamed
 
-import android.widget.ImageView
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
-import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import com.bumptech.glide.Glide
-import com.chad.library.adapter.base.BaseQuickAdapter
-import com.chad.library.adapter.base.BaseViewHolder
 import com.rentetia.iofile.model.bean.PictureInfoBean
-import com.rentetia.libdialog.bean.LibDialogCommonItemBean
-import com.rentetia.modulemodel.R
 import com.zhihu.matisse.MimeType
 
 /**
@@ -32,21 +25,10 @@ class HomeCoverHelper(
         fun onRequestPermission(requestCode: Int)
     }
 
-    private val adapter = object : BaseQuickAdapter<PictureInfoBean, BaseViewHolder>(R.layout.m_model_item_picture) {
-        override fun convert(helper: BaseViewHolder, item: PictureInfoBean) {
-            helper.getView<ImageView>(R.id.ivPic)?.let { iv ->
-                Glide.with(iv).load(item.localUri ?: item.localPath).into(iv)
-            }
-        }
-    }
+    private val adapter = coverAdapter()
 
     fun init() {
-        recyclerView.layoutManager = GridLayoutManager(activity, if (singleCover) 1 else 3)
-        recyclerView.adapter = adapter
-        adapter.setOnItemLongClickListener { _, _, position ->
-            callback.onDelete(position)
-            true
-        }
+        bindCoverGrid(recyclerView, adapter, singleCover, callback::onDelete)
     }
 
     /** The cover replaces the one shown; null clears it. */
@@ -56,19 +38,7 @@ class HomeCoverHelper(
     }
 
     fun showAddDialog() {
-        val items = arrayListOf(
-            LibDialogCommonItemBean(name = activity.getString(com.rentetia.baselibrary.R.string.text_camera)),
-            LibDialogCommonItemBean(name = activity.getString(com.rentetia.baselibrary.R.string.text_choose_from_album)),
-            LibDialogCommonItemBean(name = activity.getString(R.string.m_model_gif_cover_title))
-        )
-        BottomListDialog(activity).showItems(items) { dialog, which ->
-            dialog.dismiss()
-            when (which) {
-                0 -> callback.onRequestPermission(612)
-                1 -> callback.onRequestPermission(1605)
-                2 -> callback.onRequestPermission(1113)
-            }
-        }
+        showCoverAddSheet(activity, intArrayOf(612, 1605, 1113), callback::onRequestPermission)
     }
 
     fun openAlbum(requestCode: Int, count: Int) {
