@@ -109,6 +109,7 @@ public final class ApiStandIn {
         uploadCollectRoutes();
         modelPriceRoutes();
         sliceRoutes();
+        feedbackReplyRoutes();
     }
 
     // ---------------------------------------------------------------- public API
@@ -2232,5 +2233,44 @@ public final class ApiStandIn {
     public synchronized void seedModelFields(String id, JsonObject fields) {
         Item m = get(models, id, "model");
         fields.entrySet().forEach(e -> m.data.add(e.getKey(), e.getValue().deepCopy()));
+    }
+
+    // ---------------------------------------------------------------- J71 feedback replies
+
+    /**
+     * feedback/reply: the signed-in user adds to a feedback of theirs (targetId) a reply with its text and what it
+     * carries (pictures, media, printer and G-code info, log flags); another user's feedback is refused. The reply is
+     * kept under the feedback, and the answer holds its id and the token a printer's log is bound with.
+     */
+    private void feedbackReplyRoutes() {
+        on(r -> {
+            User u = r.need();
+            Item f = own(feedbacks, r.must("targetId"), "feedback", u);
+            JsonObject reply = r.body.deepCopy();
+            reply.remove("targetId");
+            reply.addProperty("id", String.valueOf(++nextId));
+            reply.addProperty("createTime", System.currentTimeMillis());
+            if (!f.data.has("replies")) f.data.add("replies", new JsonArray());
+            f.data.getAsJsonArray("replies").add(reply);
+            JsonObject o = new JsonObject();
+            o.addProperty("id", str(reply, "id"));
+            o.addProperty("jwtToken", Long.toHexString(random.nextLong()));
+            return o;
+        }, "api/cxy/v2/feedback/reply");
+    }
+
+    /** A feedback the user sent earlier (its content), as the feedback list holds it; returns its id. */
+    public synchronized String seedFeedback(long userId, String content) {
+        JsonObject f = new JsonObject();
+        f.addProperty("content", content);
+        return put(feedbacks, userId, f).id;
+    }
+
+    /** The replies kept under a feedback, oldest first. */
+    public synchronized List<JsonObject> feedbackReplies(String feedbackId) {
+        List<JsonObject> out = new ArrayList<>();
+        JsonElement replies = get(feedbacks, feedbackId, "feedback").data.get("replies");
+        if (replies != null) for (JsonElement e : replies.getAsJsonArray()) out.add(e.getAsJsonObject().deepCopy());
+        return out;
     }
 }

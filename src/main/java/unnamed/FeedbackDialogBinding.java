@@ -20,7 +20,7 @@ public class FeedbackDialogBinding extends ViewDataBinding {
     sViewsWithIds.put(R.id.fragmentContainer, 2);
   }
   public final android.widget.ImageView closeIv;
-  public final android.widget.FrameLayout fragmentContainer;
+  public final androidx.fragment.app.FragmentContainerView fragmentContainer;
 
   public FeedbackDialogBinding(DataBindingComponent bindingComponent, View root) {
     this(bindingComponent, root, mapBindings(bindingComponent, root, 3, null, sViewsWithIds));
@@ -29,7 +29,7 @@ public class FeedbackDialogBinding extends ViewDataBinding {
   public FeedbackDialogBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
     super(bindingComponent, root, 0);
     this.closeIv = (android.widget.ImageView) bindings[1];
-    this.fragmentContainer = (android.widget.FrameLayout) bindings[2];
+    this.fragmentContainer = (androidx.fragment.app.FragmentContainerView) bindings[2];
     setRootTag(root);
   }
 

@@ -1,30 +1,23 @@
 package unnamed;
 
-import android.util.SparseIntArray;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.DataBindingUtil;
-import androidx.databinding.ViewDataBinding;
 
 import com.rentetia.sdprinter.R;
 
-/** Binding for layout item_model_selector: the views that the code reads, found by id. */
-public class ItemModelSelectorBindingImpl extends ViewDataBinding {
-  public static final SparseIntArray sViewsWithIds;
-  static {
-    sViewsWithIds = new SparseIntArray();
-  }
+/** Binding for layout item_model_selector, as the data-binding mapper makes it: its views are those of ModelSelectorBinding. */
+public class ItemModelSelectorBindingImpl extends ModelSelectorBinding {
 
   public ItemModelSelectorBindingImpl(DataBindingComponent bindingComponent, View root) {
-    this(bindingComponent, root, mapBindings(bindingComponent, root, 1, null, sViewsWithIds));
+    super(bindingComponent, root);
   }
 
   public ItemModelSelectorBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
-    super(bindingComponent, root, 0);
-    setRootTag(root);
+    super(bindingComponent, root, bindings);
   }
 
   public static ItemModelSelectorBindingImpl inflate(LayoutInflater inflater) {
@@ -41,29 +34,5 @@ public class ItemModelSelectorBindingImpl extends ViewDataBinding {
 
   public static ItemModelSelectorBindingImpl bind(View view) {
     return new ItemModelSelectorBindingImpl(DataBindingUtil.getDefaultComponent(), view);
-  }
-
-  @Override
-  public boolean setVariable(int variableId, Object variable) {
-    return false;
-  }
-
-  @Override
-  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
-    return false;
-  }
-
-  @Override
-  protected void executeBindings() {
-  }
-
-  @Override
-  public void invalidateAll() {
-    requestRebind();
-  }
-
-  @Override
-  public boolean hasPendingBindings() {
-    return false;
   }
 }

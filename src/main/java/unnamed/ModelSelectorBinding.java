@@ -11,19 +11,40 @@ import androidx.databinding.ViewDataBinding;
 
 import com.rentetia.sdprinter.R;
 
-/** Binding for layout model_selector: the views that the code reads, found by id. */
+/**
+ * Binding for the G-code card (layout item_model_selector, included in the feedback form): the views that the code
+ * reads, found by id.
+ */
 public class ModelSelectorBinding extends ViewDataBinding {
   public static final SparseIntArray sViewsWithIds;
   static {
     sViewsWithIds = new SparseIntArray();
+    sViewsWithIds.put(R.id.itemRootLayout, 1);
+    sViewsWithIds.put(R.id.thumbnailIv, 2);
+    sViewsWithIds.put(R.id.nameTv, 3);
+    sViewsWithIds.put(R.id.sliceDeviceTv, 4);
+    sViewsWithIds.put(R.id.itemModelSizeIv2, 5);
+    sViewsWithIds.put(R.id.boxNumTv, 6);
   }
+  public final androidx.constraintlayout.widget.ConstraintLayout itemRootLayout;
+  public final androidx.appcompat.widget.AppCompatImageView thumbnailIv;
+  public final androidx.appcompat.widget.AppCompatTextView nameTv;
+  public final androidx.appcompat.widget.AppCompatTextView sliceDeviceTv;
+  public final androidx.appcompat.widget.AppCompatImageView itemModelSizeIv2;
+  public final androidx.appcompat.widget.AppCompatTextView boxNumTv;
 
   public ModelSelectorBinding(DataBindingComponent bindingComponent, View root) {
-    this(bindingComponent, root, mapBindings(bindingComponent, root, 1, null, sViewsWithIds));
+    this(bindingComponent, root, mapBindings(bindingComponent, root, 7, null, sViewsWithIds));
   }
 
   public ModelSelectorBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
     super(bindingComponent, root, 0);
+    this.itemRootLayout = (androidx.constraintlayout.widget.ConstraintLayout) bindings[1];
+    this.thumbnailIv = (androidx.appcompat.widget.AppCompatImageView) bindings[2];
+    this.nameTv = (androidx.appcompat.widget.AppCompatTextView) bindings[3];
+    this.sliceDeviceTv = (androidx.appcompat.widget.AppCompatTextView) bindings[4];
+    this.itemModelSizeIv2 = (androidx.appcompat.widget.AppCompatImageView) bindings[5];
+    this.boxNumTv = (androidx.appcompat.widget.AppCompatTextView) bindings[6];
     setRootTag(root);
   }
 
@@ -32,7 +53,7 @@ public class ModelSelectorBinding extends ViewDataBinding {
   }
 
   public static ModelSelectorBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(R.layout.model_selector, parent, false);
+    View root = inflater.inflate(R.layout.item_model_selector, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

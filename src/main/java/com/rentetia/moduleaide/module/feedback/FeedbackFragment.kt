@@ -82,7 +82,7 @@ class FeedbackFragment : BaseCameraPermissionFragment(), LazyClickListener {
 
     val viewModel: FeedbackViewModel by lazy { viewModels<FeedbackViewModel>().value }
     private val pictureAdapter by lazy { createPictureAdapter() }
-    private var loadingDialog: Dialog? = null
+    private var pageLoadingDialog: Dialog? = null
     private var cameraPhotoHelper: MediaStoreCompat? = null
     private var tipDialog: QMUITipDialog? = null
 
@@ -97,7 +97,7 @@ class FeedbackFragment : BaseCameraPermissionFragment(), LazyClickListener {
     private fun createPictureAdapter(): FeedbackPictureAdapter {
         // The adapter is created lazily. The max picture count is read once, when the adapter is
         // built.
-        return FeedbackPictureAdapter(arrayListOf(), viewModel.getMaxPictures()).apply {
+        return FeedbackPictureAdapter(arrayListOf(), viewModel.maxPictures).apply {
             setOnItemChildClickListener { adapter, view, position ->
                 onPictureItemChildClick(adapter, view, position)
             }
@@ -121,7 +121,7 @@ class FeedbackFragment : BaseCameraPermissionFragment(), LazyClickListener {
     }
 
     private fun previewPictures(clickPosition: Int) {
-        val picturesState = viewModel.getPictures().value ?: return
+        val picturesState = viewModel.pictures.value ?: return
 
         val selectedPictures = arrayListOf<Item>()
         picturesState.forEachIndexed { index, bean ->
@@ -136,7 +136,7 @@ class FeedbackFragment : BaseCameraPermissionFragment(), LazyClickListener {
                         System.currentTimeMillis() + index,
                         "video",
                         bean.localPath,
-                        viewModel.getCoverUri()
+                        viewModel.coverUri
                     )
                 } else {
                     Item.valueOf(
@@ -185,19 +185,19 @@ class FeedbackFragment : BaseCameraPermissionFragment(), LazyClickListener {
         viewModel.init(requireContext(), questionId, deviceName)
         // A device name already known to the view model fills in the device card without waiting
         // for the loaded-info event.
-        if (viewModel.getDeviceName().isNotBlank()) fillItemModelInfo()
+        if (viewModel.deviceName.isNotBlank()) fillItemModelInfo()
 
-        binding.pictureRecyclerView.adapter = pictureAdapter
-        clickWithTrigger(binding.selectDeviceTv) { onSelectDeviceClick(it) }
+        binding.feedbackPictureRv.adapter = pictureAdapter
+        binding.mAideFeedbackdevicetv.clickWithTrigger { onSelectDeviceClick(it) }
 
         // A device passed in through the arguments cannot be cleared, so the clear button is
         // hidden.
         if (deviceName.isNotBlank()) {
-            binding.deviceItem.clearIv.isVisible = false
+            binding.deviceSelector.clearIv.isVisible = false
         }
-        clickWithTrigger(binding.deviceItem.clearIv) { onClearClick(it) }
+        binding.deviceSelector.clearIv.clickWithTrigger { onClearClick(it) }
 
-        clickWithTrigger(binding.selectGcodeTv) { onSelectVideoClick(it) }
+        binding.feedbackModelbtn.clickWithTrigger { onSelectVideoClick(it) }
 
     }
 
@@ -211,11 +211,11 @@ class FeedbackFragment : BaseCameraPermissionFragment(), LazyClickListener {
 
     private fun observeViewModel() {
         // The list is re-cast so that `setNewData` takes the same list object, not a copy.
-        viewModel.getPictures().observe(this) { pictureAdapter.setNewData(it as List<MultiItemEntity>) }
-        viewModel.getErrorMessageState().observe(this) { text -> showToast(text) }
+        viewModel.pictures.observe(this) { pictureAdapter.setNewData(it as List<MultiItemEntity>) }
+        viewModel.errorMessageState.observe(this) { text -> showToast(text) }
         viewModel.loadingState.observe(this) { visible -> onLoadingStateChanged(visible) }
-        viewModel.getSuccessPingState().observe(this) { showTipDialog(it!!) }
-        viewModel.getDeviceInfoLoaded().observe(this) { fillItemModelInfo() }
+        viewModel.successMessageState.observe(this) { showTipDialog(it!!) }
+        viewModel.deviceInfoLoadedState.observe(this) { fillItemModelInfo() }
     }
 
     fun showTipDialog(any: Any?) {
@@ -265,7 +265,7 @@ class FeedbackFragment : BaseCameraPermissionFragment(), LazyClickListener {
         when (requestCode) {
             requestPickImages -> {
                 if (resultCode == Activity.RESULT_OK) {
-                    val selectedPictures = PickerLauncher.obtainResult(data)
+                    val selectedPictures = PickerLauncher.getUriResult(data)
                     val picturesState =
                         ArrayList<PictureInfoBean>(selectedPictures.size)
                     for (index in selectedPictures.indices) {
@@ -279,7 +279,7 @@ class FeedbackFragment : BaseCameraPermissionFragment(), LazyClickListener {
                 if (resultCode == Activity.RESULT_OK) {
                     // `photoUri` comes from the helper created in `launchCamera`. Nothing is added
                     // if the camera was never started from this fragment.
-                    cameraPhotoHelper?.photoUri?.let { viewModel.addPicture(it, "") }
+                    cameraPhotoHelper?.currentPhotoUri?.let { viewModel.addPicture(it, "") }
                 }
             }
 
@@ -296,7 +296,7 @@ class FeedbackFragment : BaseCameraPermissionFragment(), LazyClickListener {
                         val clickedItem =
                             bundle.getParcelableArrayList<Item>("state_selection") as ArrayList<Item>
                         clickedItem.forEach { item ->
-                            val pictures = viewModel.getPictures().value ?: return@forEach
+                            val pictures = viewModel.pictures.value ?: return@forEach
                             val bean = pictures.find {
                                 it.localPath == item.localPath || it.localUri == item.uri
                             } ?: return@forEach
@@ -343,20 +343,20 @@ class FeedbackFragment : BaseCameraPermissionFragment(), LazyClickListener {
         launchCamera()
     }
 
-    override fun onClick(v: View) {
+    override fun onClick(v: View?) {
         super<LazyClickListener>.onClick(v)
     }
 
     override fun onLazyClick(v: View) {
         if (v.id == R.id.submitBtn) {
-            val content = binding.feedbackContentEditText.text.toString().trim()
+            val content = binding.feedbackContentEdit.text.toString().trim()
             // The length check runs before the blank check. Over-long content is reported even if
             // it would be blank once trimmed.
-            if (FormatUtils.getWeightedLength(content, 1) > viewModel.getMaxDescriptionLength()) {
+            if (FormatUtils.getWeightedLength(content, 1) > viewModel.maxDescriptionLength) {
                 showToast(
                     String.format(
                         getString(R.string.m_aide_text_tips_feedback_content_length),
-                        viewModel.getMaxDescriptionLength()
+                        viewModel.maxDescriptionLength
                     )
                 )
                 return
@@ -367,14 +367,14 @@ class FeedbackFragment : BaseCameraPermissionFragment(), LazyClickListener {
             }
             // `requestTakePhoto` is reused here as the submit signal. `onPermissionSkipped` maps
             // it to `viewModel.submit()`, not to the camera.
-            requestPermissionFor(requestTakePhoto, null)
+            toReadLocalStorage(requestTakePhoto, null)
         }
     }
 
     private fun handleVideoResult(resultCode: Int, data: Intent?) {
         if (resultCode == Activity.RESULT_OK) {
             // Only the first result is used; the video picker allows a single selection.
-            val videoUri = PickerLauncher.obtainResult(data)[0]
+            val videoUri = PickerLauncher.getUriResult(data)[0]
             generateVideoCover(videoUri)
         }
     }
@@ -382,25 +382,25 @@ class FeedbackFragment : BaseCameraPermissionFragment(), LazyClickListener {
     private fun openImagePicker() {
         PickerLauncher.ofFragment(this)
             .choose(MimeType.ofOnlyImage())
-            .setTheme(com.zhihu.matisse.R.style.Matisse_Zhihu)
-            .setCountable(true)
-            .setShowCamera(true)
-            .setOriginal(true)
-            .setMaxSelectable(viewModel.getRemainingPictureSlots())
-            .setSpanCount(4)
-            .setProviderConfig(
+            .theme(com.zhihu.matisse.R.style.Matisse_Zhihu)
+            .countable(true)
+            .capture(true)
+            .originalEnable(true)
+            .maxSelectable(viewModel.getRemainingPictureSlots())
+            .spanCount(4)
+            .captureStrategy(
                 FileProviderConfig(
                     true,
                     requireContext().packageName + ".fileprovider",
                     "Creality3D"
                 )
             )
-            .setMinSelectable(1)
-            .setThumbnailScale(0.85f)
-            .setImageEngine(ImageLoaderEngine())
-            .setSelectable(true)
-            .setImageLimit(0x0A)
-            .setFullScreen(true)
+            .minSelectable(1)
+            .thumbnailScale(0.85f)
+            .imageEngine(ImageLoaderEngine())
+            .showSingleMediaType(true)
+            .maxOriginalSize(0x0A)
+            .autoHideToolbarOnSingleTap(true)
             .forResult(requestPickImages)
     }
 
@@ -408,11 +408,11 @@ class FeedbackFragment : BaseCameraPermissionFragment(), LazyClickListener {
         val limitSeconds = getVideoLimitSeconds()
         PickerLauncher.ofFragment(this)
             .choose(MimeType.ofVideo())
-            .setOriginal(true)
-            .setTheme(com.zhihu.matisse.R.style.Matisse_Zhihu)
-            .setCountable(true)
-            .setShowCamera(true)
-            .setProviderConfig(
+            .originalEnable(true)
+            .theme(com.zhihu.matisse.R.style.Matisse_Zhihu)
+            .countable(true)
+            .capture(true)
+            .captureStrategy(
                 FileProviderConfig(
                     true,
                     activity?.packageName + ".fileprovider",
@@ -420,14 +420,14 @@ class FeedbackFragment : BaseCameraPermissionFragment(), LazyClickListener {
                     limitSeconds.toInt()
                 )
             )
-            .setMaxSelectable(1)
+            .maxSelectable(1)
             .addFilter(VideoDurationFilter(3, limitSeconds))
-            .setSpanCount(4)
-            .setMinSelectable(1)
-            .setThumbnailScale(0.85f)
-            .setImageEngine(ImageLoaderEngine())
-            .setSelectable(false)
-            .setFullScreen(true)
+            .spanCount(4)
+            .minSelectable(1)
+            .thumbnailScale(0.85f)
+            .imageEngine(ImageLoaderEngine())
+            .showSingleMediaType(false)
+            .autoHideToolbarOnSingleTap(true)
             .forResult(requestPickVideo)
     }
 
@@ -435,14 +435,14 @@ class FeedbackFragment : BaseCameraPermissionFragment(), LazyClickListener {
         // The helper is kept in a field so the photo URI is still available when the result comes
         // back.
         cameraPhotoHelper = MediaStoreCompat(activity).also { helper ->
-            helper.setFileProviderConfig(
+            helper.setCaptureStrategy(
                 FileProviderConfig(
                     true,
                     "${activity?.packageName}.fileprovider",
                     "Creality3D"
                 )
             )
-            helper.takePhoto(
+            helper.dispatchCaptureIntent(
                 requireContext(),
                 requestTakePhoto
             )
@@ -501,8 +501,8 @@ class FeedbackFragment : BaseCameraPermissionFragment(), LazyClickListener {
     private fun initViewModel() {
         // A lifecycle owner lets the layout bindings follow the view model's LiveData.
         binding.lifecycleOwner = this
-        binding.viewModel = viewModel
-        binding.clickHandler = this
+        binding.setViewModel(viewModel)
+        binding.setClickListener(this)
     }
 
     private fun initContentInput() {
@@ -517,22 +517,22 @@ class FeedbackFragment : BaseCameraPermissionFragment(), LazyClickListener {
                         s.toString()
                             .trim(),
                         1
-                    ) > viewModel.getMaxDescriptionLength()
+                    ) > viewModel.maxDescriptionLength
                 ) {
                     val maxLength: String = FormatUtils.truncateWeighted(
                         s.toString(),
-                        viewModel.getMaxDescriptionLength(),
+                        viewModel.maxDescriptionLength,
                         1
                     )
-                    viewModel.setDescription(maxLength)
+                    viewModel.description = maxLength
                     // Truncating the text resets the cursor, so it is moved back to the end of the
                     // text.
-                    binding.feedbackContentEditText.setSelection(binding.feedbackContentEditText.text.toString().length)
+                    binding.feedbackContentEdit.setSelection(binding.feedbackContentEdit.text.toString().length)
                 }
             }
         }
-        binding.feedbackContentEditText.addTextChangedListener(contentWatcher)
-        binding.feedbackContentEditText.setOnTouchListener(EditTextTouchListener(binding.feedbackContentEditText))
+        binding.feedbackContentEdit.addTextChangedListener(contentWatcher)
+        binding.feedbackContentEdit.setOnTouchListener(EditTextTouchListener(binding.feedbackContentEdit))
     }
 
     private fun onSelectDeviceClick(view: AppCompatTextView) {
@@ -567,7 +567,7 @@ class FeedbackFragment : BaseCameraPermissionFragment(), LazyClickListener {
         EventBus.getDefault().unregister(this)
         tipDialog?.dismiss()
         dismissLoading()
-        binding.feedbackContentEditText.removeTextChangedListener(contentWatcher);
+        binding.feedbackContentEdit.removeTextChangedListener(contentWatcher);
         super.onDestroy()
     }
 
@@ -584,8 +584,8 @@ class FeedbackFragment : BaseCameraPermissionFragment(), LazyClickListener {
     private fun showPickOptions() {
         // type 0 entries are images; the photo option is offered only while image slots remain
         val addNeedShowTake =
-            (viewModel.getPictures().value?.count { it.type == 0 }
-                ?: 0) < (viewModel.getMaxPictures() - 1)
+            (viewModel.pictures.value?.count { it.type == 0 }
+                ?: 0) < (viewModel.maxPictures - 1)
 
         val data: ArrayList<LibDialogCommonItemBean> =
             if (addNeedShowTake) {
@@ -619,57 +619,57 @@ class FeedbackFragment : BaseCameraPermissionFragment(), LazyClickListener {
     }
 
     private fun dismissLoading() {
-        loadingDialog?.dismiss()
+        pageLoadingDialog?.dismiss()
     }
 
     private fun showLoading() {
         // The loading dialog is created once and reused. Back can cancel it, but touching outside
         // cannot.
-        if (null == loadingDialog) {
-            loadingDialog = LoadingDialog(requireContext()).also {
+        if (null == pageLoadingDialog) {
+            pageLoadingDialog = LoadingDialog(requireContext()).also {
                 it.setCancelable(true)
                 it.setCanceledOnTouchOutside(false)
             }
         }
-        loadingDialog?.show()
+        pageLoadingDialog?.show()
     }
 
     private fun fillItemModelInfo() {
-        binding.deviceItem.itemRootLayout.setBackgroundResource(com.rentetia.baselibrary.R.drawable.bg_radius5_f5)
+        binding.deviceSelector.itemRootLayout.setBackgroundResource(com.rentetia.baselibrary.R.drawable.bg_radius5_f5)
 
-        binding.deviceItem.nameTv.text = viewModel.getAliasName()
-        binding.deviceItem.itemModelSizeTv.text = viewModel.getSizeText()
-        binding.deviceItem.itemModelSizeTv.isVisible = viewModel.getSizeText().isNotBlank()
-        binding.deviceItem.itemModelSizeIv.isVisible = viewModel.getSizeText().isNotBlank()
-        binding.deviceItem.idTv.text = "ID: " + viewModel.getDeviceName()
-        ImageLoader.loadRoundImage(viewModel.getThumbnail(), binding.deviceItem.thumbnailIv, 5)
+        binding.deviceSelector.nameTv.text = viewModel.aliasName
+        binding.deviceSelector.itemModelSizeTv.text = viewModel.sizeText
+        binding.deviceSelector.itemModelSizeTv.isVisible = viewModel.sizeText.isNotBlank()
+        binding.deviceSelector.itemModelSizeIv.isVisible = viewModel.sizeText.isNotBlank()
+        binding.deviceSelector.idTv.text = "ID: " + viewModel.deviceName
+        ImageLoader.showRound(viewModel.thumbnail, binding.deviceSelector.thumbnailIv, 5)
 
-        var deviceTypeName = viewModel.getDeviceTypeName()
+        var deviceTypeName = viewModel.deviceTypeName
         // The internal name is used when no device type name is set.
         if (deviceTypeName.isBlank()) {
-            deviceTypeName = viewModel.getInternalName()
+            deviceTypeName = viewModel.internalName
         }
         // "0000" counts as no type, and the type label is then hidden.
         if (deviceTypeName == "0000") deviceTypeName = ""
-        binding.deviceItem.deviceTypeTv.text = deviceTypeName
-        binding.deviceItem.deviceTypeTv.isVisible = deviceTypeName.isNotBlank()
+        binding.deviceSelector.deviceTypeTv.text = deviceTypeName
+        binding.deviceSelector.deviceTypeTv.isVisible = deviceTypeName.isNotBlank()
     }
 
     private fun fillGcodeInfo() {
-        binding.gcodeItem.itemRootLayout.setBackgroundResource(com.rentetia.baselibrary.R.drawable.bg_radius5_f5)
+        binding.modelSelector.itemRootLayout.setBackgroundResource(com.rentetia.baselibrary.R.drawable.bg_radius5_f5)
 
-        ImageLoader.loadRoundImage(viewModel.getSelectedGcode()?.thumbnail, binding.gcodeItem.thumbnailIv, 5)
+        ImageLoader.showRound(viewModel.selectedGcode?.thumbnail, binding.modelSelector.thumbnailIv, 5)
 
-        binding.gcodeItem.nameTv.text = viewModel.getSelectedGcode()?.name
-        binding.gcodeItem.sliceDeviceTv.text = viewModel.getSelectedGcode()?.sliceDevice?.name
+        binding.modelSelector.nameTv.text = viewModel.selectedGcode?.name
+        binding.modelSelector.sliceDeviceTv.text = viewModel.selectedGcode?.sliceDevice?.name
         // The material row is shown only for FDM slices.
-        if (viewModel.getSelectedGcode()?.sliceDevice?.type == SliceType.FDM.v) {
-            binding.gcodeItem.boxNumTv.isVisible = true
-            binding.gcodeItem.itemModelSizeIv2.isVisible = true
-            binding.gcodeItem.boxNumTv.text = viewModel.getSelectedGcode()?.material?.name
+        if (viewModel.selectedGcode?.sliceDevice?.type == SliceType.FDM.v) {
+            binding.modelSelector.boxNumTv.isVisible = true
+            binding.modelSelector.itemModelSizeIv2.isVisible = true
+            binding.modelSelector.boxNumTv.text = viewModel.selectedGcode?.material?.name
         } else {
-            binding.gcodeItem.itemModelSizeIv2.isVisible = false
-            binding.gcodeItem.boxNumTv.isVisible = false
+            binding.modelSelector.itemModelSizeIv2.isVisible = false
+            binding.modelSelector.boxNumTv.isVisible = false
         }
     }
 }
