@@ -109,6 +109,7 @@ public final class ApiStandIn {
         uploadCollectRoutes();
         modelPriceRoutes();
         sliceRoutes();
+        ownerDeviceRoutes();
     }
 
     // ---------------------------------------------------------------- public API
@@ -2232,5 +2233,19 @@ public final class ApiStandIn {
     public synchronized void seedModelFields(String id, JsonObject fields) {
         Item m = get(models, id, "model");
         fields.entrySet().forEach(e -> m.data.add(e.getKey(), e.getValue().deepCopy()));
+    }
+
+    // ---------------------------------------------------------------- J47 the printers the caller owns
+
+    /** onwerDeviceList: the caller's own printers in the order they were bound, a page at a time; dn picks one printer. */
+    private void ownerDeviceRoutes() {
+        on(r -> {
+            long me = r.need().id;
+            String dn = r.s("dn");
+            List<JsonObject> out = new ArrayList<>();
+            for (Device d : devices.values())
+                if (d.owner == me && (dn == null || dn.equals(d.dn))) out.add(deviceJson(d));
+            return page(out, r);
+        }, "api/cxy/v2/device/onwerDeviceList");
     }
 }

@@ -2,7 +2,9 @@ package unnamed
 
 import androidx.lifecycle.viewModelScope
 import com.rentetia.baselibrary.R
+import com.rentetia.baselibrary.base.NetListLiveData
 import com.rentetia.baselibrary.base.NetLiveData
+import com.rentetia.baselibrary.model.bean.CommonListBean
 import com.rentetia.libdb.bean.LaserDeviceEntity
 import com.rentetia.libutils.LogUtils
 import com.rentetia.moduledevices.model.bean.BoxAiInfoBean
@@ -26,8 +28,27 @@ import kotlinx.coroutines.flow.flowOn
 import androidx.lifecycle.LiveData
 import unnamed.ResultCallback2 as ResultCallback
 
-class DeviceBoxViewModel : BaseViewModel2() {
-    companion object
+class DeviceBoxViewModel : BaseViewModel3() {
+    companion object {
+        private fun compareBoxes(a: DeviceBoxInfoBean, b: DeviceBoxInfoBean): Int {
+            // Boxes without permission always sort as OFFLINE, whatever state they report.
+            val stateA = if (a.hasPermission()) a.extra.state else DeviceBoxState.OFFLINE
+            val stateB = if (b.hasPermission()) b.extra.state else DeviceBoxState.OFFLINE
+            // Higher state value first; equal states put the newer addTime first, so state 2
+            // precedes state 1.
+            return when {
+                stateA.v > stateB.v -> -1
+                stateA.v == stateB.v -> {
+                    when {
+                        a.addTime > b.addTime -> -1
+                        a.addTime == b.addTime -> 0
+                        else -> 1
+                    }
+                }
+                else -> 1
+            }
+        }
+    }
 
     private val items = MutableLiveData2<ArrayList<DSItemInfo>>()
     val itemsLive: LiveData<ArrayList<DSItemInfo>> = items
@@ -261,5 +282,101 @@ class DeviceBoxViewModel : BaseViewModel2() {
                     }
                 }
         }
+    }
+
+    /** 设备列表数据 */
+    private val deviceBoxList = MutableLiveData2<ArrayList<DeviceBoxInfoBean>>()
+    val deviceBoxListState: LiveData<ArrayList<DeviceBoxInfoBean>> = deviceBoxList
+
+    /** 列表加载状态 */
+    private val netListState = MutableLiveData2<NetListLiveData>()
+    val netListStateLiveData: LiveData<NetListLiveData> = netListState
+
+    private val subscriptionHelper = IotDevicesRepository2()
+
+    /** 页码 */
+    private var page: Int = 1
+
+    /**
+     * 设备列表数据
+     */
+    val deviceBoxes: LiveData<ArrayList<DeviceBoxInfoBean>>
+        get() = deviceBoxListState
+
+    /**
+     * 列表刷新状态
+     */
+    val netState: LiveData<NetListLiveData>
+        get() = netListStateLiveData
+
+    /**
+     * 发起请求 加载设备列表
+     *
+     * @param page 当前请求页
+     */
+    private fun loadDevices(page: Int) {
+        // This list is the same instance held by deviceBoxList; the callback mutates it in place
+        // and then reposts it.
+        val existing = deviceBoxList.value ?: arrayListOf()
+
+        deviceApi.loadDeviceBoxPage(
+            subscriptionHelper, "", "", page, pageSize = 10,
+            callback = DeviceBoxPageCallback(page, this, existing)
+        )
+    }
+
+    override fun loadMore() {
+        // page only advances in onSuccess, so a failed loadMore requests the same next page again.
+        loadDevices(page + 1)
+    }
+
+    override fun refresh() {
+        loadDevices(1)
+    }
+
+    class DeviceBoxPageCallback(
+        private val page: Int,
+        private val viewModel: DeviceBoxViewModel,
+        private val cachedList: ArrayList<DeviceBoxInfoBean>
+    ) : ResultCallback<CommonListBean<DeviceBoxInfoBean>> {
+        override fun onError(code: Int, msg: String?, throwable: Throwable?) {
+            viewModel.netListState.value = NetListLiveData.Error(code, msg ?: "", page == 1)
+        }
+
+        override fun onSuccess(t: CommonListBean<DeviceBoxInfoBean>?) {
+            // A null list is reported as an error with code 0 and an empty message.
+            if (t?.list == null) {
+                onError(0, "", null)
+                return
+            }
+            val isFirstPage = page == 1
+            // The page number is stored only after a successful response.
+            viewModel.page = page
+
+            if (isFirstPage) {
+                cachedList.clear()
+            }
+
+            val pageSize = t?.list?.size ?: 0
+            if (pageSize > 0) cachedList.addAll(t?.list!!)
+            viewModel.sortBoxes(cachedList)
+            viewModel.deviceBoxList.value = cachedList
+
+            // Total and page counts are both pageSize; more pages are assumed whenever this page
+            // returned at least one item.
+            viewModel.netListState.value =
+                NetListLiveData.Success(pageSize, pageSize, isFirstPage, pageSize >= 1)
+        }
+    }
+
+    override fun onCleared() {
+        // Both repositories are cleared before super.onCleared().
+        deviceApi.clearDisposables()
+        subscriptionHelper.clearDisposables()
+        super.onCleared()
+    }
+
+    fun sortBoxes(list: ArrayList<DeviceBoxInfoBean>) {
+        list.sortWith { a, b -> compareBoxes(a, b) }
     }
 }

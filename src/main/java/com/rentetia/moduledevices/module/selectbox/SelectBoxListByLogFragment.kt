@@ -126,11 +126,11 @@ class SelectBoxListByLogFragment : CommonListDataBindingFragment() {
                 if (item.deviceType?.thumbnail.isNullOrEmpty()) { //没有缩略图，就加载默认
                     helper.setImageResource(R.id.deviceImgIv, imgResId)
                 } else {
-                    ImageLoader.load(
+                    ImageLoader.showRound(
                         item.deviceType?.thumbnail,
                         helper.getView(R.id.deviceImgIv),
                         4,
-                        errorResId = imgResId
+                        errorHolder = imgResId
                     )
                 }
                 helper.setText(R.id.deviceTypeTv, item.deviceType?.name)
@@ -148,7 +148,7 @@ class SelectBoxListByLogFragment : CommonListDataBindingFragment() {
         // The status view is initialised first so that getStatusView() can supply it as the
         // adapter's empty view.
         initStatusView()
-        boxAdapter.setEmptyView(getStatusView()?.getView())
+        boxAdapter.setEmptyView(statusViewProperty?.getView())
 
         // Choosing a box returns it serialized under "info" with RESULT_OK and closes the host
         // activity.
@@ -181,8 +181,8 @@ class SelectBoxListByLogFragment : CommonListDataBindingFragment() {
 
     override fun onLazyLoad() {
         super.onLazyLoad()
-        viewModel.getDeviceBoxes().observe(this, { onInitBoxList(it) })
-        (viewModel.getNetState().observe(this, { onListStateChanged(it) }))
+        viewModel.deviceBoxes.observe(this, { onInitBoxList(it) })
+        (viewModel.netState.observe(this, { onListStateChanged(it) }))
     }
 
 
@@ -200,7 +200,7 @@ class SelectBoxListByLogFragment : CommonListDataBindingFragment() {
 
     override fun onViewReady(view: View) {
         super.onViewReady(view)
-        getPageHost()?.getTitleBar()?.setTitle(BaseR.string.text_add_box)
+        titleBarHost?.getTitleBar()?.setTitle(BaseR.string.text_add_box)
     }
 
     val viewModel: DeviceBoxViewModel
@@ -224,7 +224,7 @@ class SelectBoxListByLogFragment : CommonListDataBindingFragment() {
         // A result has arrived, so an empty adapter may now show the status view.
         adapter.isUseEmpty(true)
         // Reads the view model's list, not the adapter's, to decide whether the result was empty.
-        with(viewModel.getDeviceBoxes().value) {
+        with(viewModel.deviceBoxes.value) {
             if (isNullOrEmpty()) {
                 showEmptyView()
             }
@@ -249,11 +249,11 @@ class SelectBoxListByLogFragment : CommonListDataBindingFragment() {
     }
 
     private fun showEmptyView() {
-        getStatusView()?.showEmpty(
+        statusViewProperty?.showEmpty(
             CloudSliceR.mipmap.e_cs_ic_empty_device_type,
             text = getString(R.string.m_devices_tips_select_no_match2)
         )
         // 8 is View.GONE's value, so the empty state shows no button.
-        getStatusView()?.setButtonText("", 8)
+        statusViewProperty?.setButton("", 8)
     }
 }
