@@ -61,11 +61,11 @@ class DeviceAiTestViewModel : ObservableViewModel() {
                     val aiFaultStop = if (aiFaultStop.value == true) 1 else 0
                     val aiSelfTest = if (aiSelfTest.value == true) 1 else 0
                     val response: SimpleResponseBean<AiTest>? = repository.setAiTest(
-                        deviceBoxInfo = box,
-                        aiTest = aiTest,
-                        aiFaultStop = aiFaultStop,
-                        aiFirstFault = if (hideFirstStatus.value == true) aiFirstFault else null,
-                        aiSelfTest = aiSelfTest
+                        boxInfoBean = box,
+                        enableAITest = aiTest,
+                        enableFaultStop = aiFaultStop,
+                        firstFaultReminder = if (hideFirstStatus.value == true) aiFirstFault else null,
+                        enableSelfTest = aiSelfTest
                     )
                     withContext(Dispatchers.Main) {
                         loadingEvent.value = false
@@ -131,7 +131,7 @@ class DeviceAiTestViewModel : ObservableViewModel() {
             loadingEvent.value = true
             viewModelScope.launch(Dispatchers.IO) {
                 runCatching {
-                    val data: ArrayList<TBIotPropertyBean> = repository.getAiTestProperties(boxInfo = box) ?: return@runCatching
+                    val data: ArrayList<TBIotPropertyBean> = repository.getAiTestProperties(boxInfoBean = box) ?: return@runCatching
                     withContext(Dispatchers.Main) {
                         // Flags whose key is absent keep their current value.
                         data.forEach { current ->

@@ -32,7 +32,7 @@ class BoxAiSettingFragment: BaseFragment() {
 
     override fun onViewReady(view: View) {
         super.onViewReady(view)
-        activityHelper?.titleBar?.setupTopBar(true)
+        titleBarHost?.titleBar?.setLineVisible(true)
         binding.viewModel = viewModel
         // Without a lifecycle owner, LiveData expressions in the layout would not update.
         binding.setLifecycleOwner(this)
