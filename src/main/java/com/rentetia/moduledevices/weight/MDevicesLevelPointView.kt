@@ -92,7 +92,7 @@ class MDevicesLevelPointView @JvmOverloads constructor(
         textPaint = TextPaint().apply {
             isAntiAlias = true
             // textSize is taken as dp.
-            this.textSize = DensityUtils2.dpToPx(this@MDevicesLevelPointView.textSize)
+            this.textSize = DensityUtils2.dpToPxF(this@MDevicesLevelPointView.textSize)
             typeface = Typeface.DEFAULT_BOLD
             style = Paint.Style.FILL
             textAlign = Paint.Align.CENTER
@@ -103,7 +103,7 @@ class MDevicesLevelPointView @JvmOverloads constructor(
         linePaint = Paint().apply {
             isAntiAlias = true
             style = Paint.Style.FILL
-            strokeWidth = DensityUtils2.dpToPx(0.5f)
+            strokeWidth = DensityUtils2.dpToPxF(0.5f)
         }
     }
 

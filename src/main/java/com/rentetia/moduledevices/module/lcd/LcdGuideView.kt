@@ -16,7 +16,7 @@ import unnamed.DensityUtils2
 internal class LcdGuideView : View {
     private var rect:Rect? = null
     private var paint:Paint? = null
-    private val cornerRadius = DensityUtils2.dp2px(15f)
+    private val cornerRadius = DensityUtils2.dpToPxF(15f)
     constructor(context:Context) : super(context) {
         paint = Paint().apply {
             isAntiAlias = true
