@@ -110,6 +110,7 @@ public final class ApiStandIn {
         modelPriceRoutes();
         sliceRoutes();
         feedbackReplyRoutes();
+        ownerDeviceRoutes();
     }
 
     // ---------------------------------------------------------------- public API
@@ -2272,5 +2273,19 @@ public final class ApiStandIn {
         JsonElement replies = get(feedbacks, feedbackId, "feedback").data.get("replies");
         if (replies != null) for (JsonElement e : replies.getAsJsonArray()) out.add(e.getAsJsonObject().deepCopy());
         return out;
+    }
+
+    // ---------------------------------------------------------------- J47 the printers the caller owns
+
+    /** onwerDeviceList: the caller's own printers in the order they were bound, a page at a time; dn picks one printer. */
+    private void ownerDeviceRoutes() {
+        on(r -> {
+            long me = r.need().id;
+            String dn = r.s("dn");
+            List<JsonObject> out = new ArrayList<>();
+            for (Device d : devices.values())
+                if (d.owner == me && (dn == null || dn.equals(d.dn))) out.add(deviceJson(d));
+            return page(out, r);
+        }, "api/cxy/v2/device/onwerDeviceList");
     }
 }
