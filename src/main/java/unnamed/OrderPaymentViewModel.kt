@@ -1,6 +1,8 @@
 package unnamed
 
 import android.os.Bundle
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.rentetia.baselibrary.base.NetLiveData
@@ -28,17 +30,17 @@ class OrderPaymentViewModel : ViewModel() {
     var isVipOrder = false
         private set
 
-    private val priceLiveData = MutableObservableData<Pair<String, String>>()
+    private val priceLiveData = MutableLiveData<Pair<String, String>>()
 
-    val priceData: ObservableData<Pair<String, String>> = priceLiveData
+    val priceData: LiveData<Pair<String, String>> = priceLiveData
 
-    private val orderInfoLiveData = MutableObservableData<NetLiveData<VIPOrderInfoBean>>()
+    private val orderInfoLiveData = MutableLiveData<NetLiveData<VIPOrderInfoBean>>()
 
-    val orderInfoData: ObservableData<NetLiveData<VIPOrderInfoBean>> = orderInfoLiveData
+    val orderInfoData: LiveData<NetLiveData<VIPOrderInfoBean>> = orderInfoLiveData
 
-    private val orderResultLiveData = MutableObservableData<NetLiveData<OrderResultBean>>()
+    private val orderResultLiveData = MutableLiveData<NetLiveData<OrderResultBean>>()
 
-    val orderResultData: ObservableData<NetLiveData<OrderResultBean>> = orderResultLiveData
+    val orderResultData: LiveData<NetLiveData<OrderResultBean>> = orderResultLiveData
 
     private val service: PayRepository by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
         createService()

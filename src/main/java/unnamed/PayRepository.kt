@@ -58,7 +58,7 @@ class PayRepository : BaseRepository2(CompositeDisposable()) {
         }
     }
 
-    fun postVipOrderInfo(params: HashMap<String, Any>): SimpleResponseBean<VIPOrderInfoBean> = try {
+    fun postVipOrderInfo(params: HashMap<String, Any?>): SimpleResponseBean<VIPOrderInfoBean> = try {
         val api = ExtendedRetrofitClient.createService(OrderApi::class.java).postVipOrderInfo(createTokenRequestBody(params)).execute()
         // A null body becomes code -1 with an empty message, so callers always get a non-null
         // bean.
@@ -76,7 +76,7 @@ class PayRepository : BaseRepository2(CompositeDisposable()) {
         }
     }
 
-    fun queryVipOrderInfo(params: HashMap<String, Any>): SimpleResponseBean<VIPOrderInfoBean> = try {
+    fun queryVipOrderInfo(params: HashMap<String, Any?>): SimpleResponseBean<VIPOrderInfoBean> = try {
         val api = ExtendedRetrofitClient.createService(OrderApi::class.java).queryVipOrderInfo(createTokenRequestBody(params)).execute()
         api.body() ?: SimpleResponseBean<VIPOrderInfoBean>().apply {
             code = -1

@@ -29,7 +29,7 @@ import unnamed.DialogBuyProductBinding
 import unnamed.LoadingDialog
 import unnamed.LoginSession
 import unnamed.OrderPaymentViewModel
-import unnamed.PaySdkHelper
+import unnamed.PayHelper
 import unnamed.PaymentTracker
 import unnamed.SensorsTracker
 import unnamed.ToastUtils
@@ -43,7 +43,7 @@ class BuyProductDialogFragment : BottomSheetDialogFragment() {
 
     private var mPaySDKResult: ((payWay: String, result: Int, reason: String) -> Unit)? = null
     private val adapter: MyAdapter by lazy { MyAdapter() }
-    private val payHelper: PaySdkHelper by lazy { PaySdkHelper(this) }
+    private val payHelper: PayHelper by lazy { PayHelper(this) }
     private val payWayPreference: SharePreferenceUtils<String> by lazy {
         SharePreferenceUtils(Utils.getApp(), "sp_pay_way", "wx")
     }
@@ -86,7 +86,7 @@ class BuyProductDialogFragment : BottomSheetDialogFragment() {
 
                     4 -> {
                         //支付宝支付
-                        "zfb" to PayBean(payData = data.payFormData)
+                        "zfb" to PayBean(payFormData = data.payFormData)
                     }
 
                     else -> {
@@ -100,7 +100,7 @@ class BuyProductDialogFragment : BottomSheetDialogFragment() {
                         reportPayResult(payWay, result, reason1, data)
                     }
                 }
-                payHelper.startPay(payWay, payBean, mPaySDKResult)
+                payHelper.pay(payWay, payBean, mPaySDKResult)
             } else if (it is NetLiveData.Error) {
                 dismissLoading()
                 // This error code is not shown as a toast; it is passed to the listener as state 2
@@ -161,15 +161,15 @@ class BuyProductDialogFragment : BottomSheetDialogFragment() {
             //支付成功
             0 -> {
                 try {
-                    if (viewModel.isVipOrder()) {
+                    if (viewModel.isVipOrder) {
                         // The first argument is 1 for VIP orders and 2 otherwise. op_result is
                         // "1", "2" or "3" for success, cancel or failure.
                         PaymentTracker.getInstance().trackOrderPayment(
                             1,
-                            orderId = viewModel.getOrderId(),
-                            paymentMethod = data.payMethod,
-                            result = 1,
-                            orderAction = "client_pay_result"
+                            order_id = viewModel.orderId,
+                            pay_method = data.payMethod,
+                            op_result = 1,
+                            event = "client_pay_result"
                         )
                         val json = JSONObject()
                         json.put("source", "member_payment_1")
@@ -178,10 +178,10 @@ class BuyProductDialogFragment : BottomSheetDialogFragment() {
                     } else {
                         PaymentTracker.getInstance().trackOrderPayment(
                             2,
-                            orderId = viewModel.getOrderId(),
-                            paymentMethod = data.payMethod,
-                            result = 1,
-                            orderAction = "client_pay_result"
+                            order_id = viewModel.orderId,
+                            pay_method = data.payMethod,
+                            op_result = 1,
+                            event = "client_pay_result"
                         )
                         val json = JSONObject()
                         json.put("source", "storage_pay_2")
@@ -198,14 +198,14 @@ class BuyProductDialogFragment : BottomSheetDialogFragment() {
             -2 -> {
                 try {
                     ToastUtils.show(getString(R.string.l_thirty_pay_cancel))
-                    if (viewModel.isVipOrder()) {
+                    if (viewModel.isVipOrder) {
                         PaymentTracker.getInstance().trackOrderPayment(
                             1,
-                            orderId = viewModel.getOrderId(),
-                            paymentMethod = data.payMethod,
-                            result = 0,
-                            failReason = reason,
-                            orderAction = "client_pay_result"
+                            order_id = viewModel.orderId,
+                            pay_method = data.payMethod,
+                            op_result = 0,
+                            fail_reason = reason,
+                            event = "client_pay_result"
                         )
                         val json = JSONObject()
                         json.put("source", "member_payment_1")
@@ -214,11 +214,11 @@ class BuyProductDialogFragment : BottomSheetDialogFragment() {
                     } else {
                         PaymentTracker.getInstance().trackOrderPayment(
                             2,
-                            orderId = viewModel.getOrderId(),
-                            paymentMethod = data.payMethod,
-                            result = 0,
-                            failReason = reason,
-                            orderAction = "client_pay_result"
+                            order_id = viewModel.orderId,
+                            pay_method = data.payMethod,
+                            op_result = 0,
+                            fail_reason = reason,
+                            event = "client_pay_result"
                         )
                         val json = JSONObject()
                         json.put("source", "storage_pay_2")
@@ -234,14 +234,14 @@ class BuyProductDialogFragment : BottomSheetDialogFragment() {
             -1 -> {
                 try {
                     ToastUtils.show(getString(R.string.l_thirty_pay_faile))
-                    if (viewModel.isVipOrder()) {
+                    if (viewModel.isVipOrder) {
                         PaymentTracker.getInstance().trackOrderPayment(
                             1,
-                            orderId = viewModel.getOrderId(),
-                            paymentMethod = data.payMethod,
-                            result = 0,
-                            failReason = reason,
-                            orderAction = "client_pay_result"
+                            order_id = viewModel.orderId,
+                            pay_method = data.payMethod,
+                            op_result = 0,
+                            fail_reason = reason,
+                            event = "client_pay_result"
                         )
                         val json = JSONObject()
                         json.put("source", "member_payment_1")
@@ -251,11 +251,11 @@ class BuyProductDialogFragment : BottomSheetDialogFragment() {
                     } else {
                         PaymentTracker.getInstance().trackOrderPayment(
                             2,
-                            orderId = viewModel.getOrderId(),
-                            paymentMethod = data.payMethod,
-                            result = 0,
-                            failReason = reason,
-                            orderAction = "client_pay_result"
+                            order_id = viewModel.orderId,
+                            pay_method = data.payMethod,
+                            op_result = 0,
+                            fail_reason = reason,
+                            event = "client_pay_result"
                         )
                         val json = JSONObject()
                         json.put("source", "storage_pay_2")
@@ -305,7 +305,7 @@ class BuyProductDialogFragment : BottomSheetDialogFragment() {
             val adminLoginInfoBeanNew = LoginSession.fetchAdminLoginInfo()
             // A revoked account gets the deletion dialog and no order is created.
             if (adminLoginInfoBeanNew != null && adminLoginInfoBeanNew.isRevoke()) {
-                AccountDeletionDialogManager.show(requireActivity())
+                AccountDeletionDialogManager.showFromComponent(requireActivity())
                 return@clickWithTrigger
             }
             if (adapter.data.isEmpty()) {
@@ -316,38 +316,38 @@ class BuyProductDialogFragment : BottomSheetDialogFragment() {
             when (adapter.getSelectedPosition()) {
                 0 -> {
                     payWayPreference.setValue("zfb")
-                    viewModel.createOrder(payMethod = 4)
-                    if (viewModel.isVipOrder()) {
+                    viewModel.createOrder(payType = 4)
+                    if (viewModel.isVipOrder) {
                         PaymentTracker.getInstance().trackPaymentClick("3", "2") // 3  支付宝支付
                         PaymentTracker.getInstance().trackOrderPayment(
                             1,
-                            paymentMethod = 4,
-                            orderAction = "client_pay_start"
+                            pay_method = 4,
+                            event = "client_pay_start"
                         )
                     } else {
                         PaymentTracker.getInstance().trackOrderPayment(
                             2,
-                            paymentMethod = 4,
-                            orderAction = "client_pay_start"
+                            pay_method = 4,
+                            event = "client_pay_start"
                         )
                     }
                 }
 
                 1 -> {
                     payWayPreference.setValue("wx")
-                    viewModel.createOrder(payMethod = 3)
-                    if (viewModel.isVipOrder()) {
+                    viewModel.createOrder(payType = 3)
+                    if (viewModel.isVipOrder) {
                         PaymentTracker.getInstance().trackOrderPayment(
                             1,
-                            paymentMethod = 3,
-                            orderAction = "client_pay_start"
+                            pay_method = 3,
+                            event = "client_pay_start"
                         )
                         PaymentTracker.getInstance().trackPaymentClick("2", "2") // 2 微信支付
                     } else {
                         PaymentTracker.getInstance().trackOrderPayment(
                             2,
-                            paymentMethod = 3,
-                            orderAction = "client_pay_start"
+                            pay_method = 3,
+                            event = "client_pay_start"
                         )
                     }
                 }
@@ -358,7 +358,7 @@ class BuyProductDialogFragment : BottomSheetDialogFragment() {
         mDataBind.ivClose.clickWithTrigger {
             // 1001 tells the listener the user closed the sheet without paying.
             payResult?.invoke(1001)
-            if (viewModel.isVipOrder()) {
+            if (viewModel.isVipOrder) {
                 // Same codes as the pay button: "3" for Alipay and "2" for WeChat, with "2" also
                 // used for any other position.
                 val choiceStr = when (adapter.getSelectedPosition()) {
@@ -379,7 +379,7 @@ class BuyProductDialogFragment : BottomSheetDialogFragment() {
     private var loadingDialog: LoadingDialog? = null
     private fun getLoadingDialog(): LoadingDialog {
         // One LoadingDialog is created on first use and then reused; showDelay 0 shows it at once.
-        return loadingDialog ?: LoadingDialog(requireActivity(), showDelay = 0L).also { loadingDialog = it }
+        return loadingDialog ?: LoadingDialog(requireActivity(), delayMillis = 0L).also { loadingDialog = it }
     }
 
     fun showLoading() {
