@@ -109,6 +109,7 @@ public final class ApiStandIn {
         uploadCollectRoutes();
         modelPriceRoutes();
         sliceRoutes();
+        uploadNodeRoutes();
     }
 
     // ---------------------------------------------------------------- public API
@@ -2232,5 +2233,45 @@ public final class ApiStandIn {
     public synchronized void seedModelFields(String id, JsonObject fields) {
         Item m = get(models, id, "model");
         fields.entrySet().forEach(e -> m.data.add(e.getKey(), e.getValue().deepCopy()));
+    }
+
+    // ---------------------------------------------------------------- J25 my models: the uploaded tab's nodes
+
+    /**
+     * folderList as the upload pages read it: one page of nodes {id, createTime, nodeType, folderInfo | modelInfo},
+     * nodeType 2 for a folder and 1 for a model. With folderId, the models in that folder; without, the caller's
+     * folders and then the caller's models that are in none of them, each newest first. nodeType, when sent, keeps
+     * only nodes of that type (the folder picker sends 2).
+     */
+    private void uploadNodeRoutes() {
+        on(r -> {
+            User u = r.need();
+            String type = r.s("nodeType");
+            String folderId = r.s("folderId");
+            List<JsonObject> out = new ArrayList<>();
+            Set<Long> filed = new LinkedHashSet<>();
+            if (folderId == null) {
+                for (Item f : newest(folders.values(), f -> f.owner == u.id)) {
+                    JsonObject folder = folder(f);
+                    filed.addAll(f.members);
+                    if (type == null || type.equals("2")) out.add(node(f.id, f.createTime, 2, "folderInfo", folder));
+                }
+            }
+            Item in = folderId == null ? null : get(folders, folderId, "folder");
+            if (type == null || type.equals("1"))
+                for (Item m : newest(models.values(), m -> m.owner == u.id
+                        && (in == null ? !filed.contains(Long.parseLong(m.id)) : in.members.contains(Long.parseLong(m.id)))))
+                    out.add(node(m.id, m.createTime, 1, "modelInfo", model(m, u)));
+            return page(out, r);
+        }, "api/cxy/v3/folder/folderList");
+    }
+
+    private static JsonObject node(String id, long createTime, int nodeType, String key, JsonObject info) {
+        JsonObject o = new JsonObject();
+        o.addProperty("id", id);
+        o.addProperty("createTime", createTime);
+        o.addProperty("nodeType", nodeType);
+        o.add(key, info);
+        return o;
     }
 }
