@@ -42,10 +42,10 @@ class ModelListViewModel2 : ViewModel() {
     }
 
     val representativeItem by lazy {
-        CommonAdapterItem(R.string.title_representative_work, itemType = 4)
+        CommonAdapterItem(R.string.title_representative_work, itemViewType = 4)
     }
     val placeholderItem by lazy {
-        CommonAdapterItem(0, itemType = 5)
+        CommonAdapterItem(0, itemViewType = 5)
     }
 
     private val mutableLoadState = MutableLiveData2<NetListLiveData>()
@@ -152,7 +152,7 @@ class ModelListViewModel2 : ViewModel() {
     fun getFilterState() = Triple(category, startTime, endTime)
 
     fun hasFilters():Boolean {
-        return startTime != -1L || endTime != -1L || CategoryUtils.instance.isValidId(category)
+        return startTime != -1L || endTime != -1L || FilterConverter.hasFilterParams(category)
     }
 
     private fun hasActiveFilter():Boolean {
@@ -164,11 +164,11 @@ class ModelListViewModel2 : ViewModel() {
      */
     private fun loadPage(pageIndex: Int) {
         viewModelScope.launch(Dispatchers.IO) {
-            val allDeferred = async { repository.getUploadList(pageIndex) }
+            val allDeferred = async { repository.getFolderPage(pageIndex, null, null, 20) }
             val isRefresh = pageIndex == 1
             // 第一页时同时请求代表作品
             val repDeferred = if (isRefresh) {
-                async { repository.getRepresentativeWorks(null) }
+                async { repository.getRepresentList(null) }
             } else {
                 null
             }
@@ -209,7 +209,7 @@ class ModelListViewModel2 : ViewModel() {
                                     list.add(it)
                                 }
                             }
-                            bean.data?.let { item -> list.add(item) }
+                            bean.getData()?.let { item -> list.add(item) }
                         }
                         mutableItems.value = list
                         // A full page of 20 means another page may exist. For example, 20 results
@@ -233,7 +233,7 @@ class ModelListViewModel2 : ViewModel() {
                             return@withContext
                         }
                     }
-                    mutableLoadState.value = NetListLiveData.Error(allResponse.code, allResponse.msg, isRefresh)
+                    mutableLoadState.value = NetListLiveData.Error(allResponse.code, allResponse.msg ?: "", isRefresh)
                 }
             }
         }
@@ -308,14 +308,14 @@ class ModelListViewModel2 : ViewModel() {
                 // file size, model count and covers reach the listed item.
                 val groupModelSimpleBean = GroupModelSimpleBean<SimpleUserInfo>(
                     id = gm.groupId,
-                    coversUrl = gm.coversUrl,
+                    covers = gm.coversUrl,
                     fileSize = gm.totalFileSize,
                     modelCount = gm.modelCount,
-                    paymentType = gm.pricingMethod,
+                    pricingMethod = gm.pricingMethod,
                     totalPrice = gm.totalPrice,
-                    unlockFormat = gm.payMethod,
+                    payMethod = gm.payMethod,
                     isPurchased = gm.isPurchased,
-                    isFree = gm.isPay
+                    isPay = gm.isPay
                 )
                updateGroupModel(groupModelSimpleBean, false)
             }
@@ -381,12 +381,13 @@ class ModelListViewModel2 : ViewModel() {
      */
     fun loadModels(cursor: String) {
         viewModelScope.launch(Dispatchers.IO) {
-            val response = repository.searchGroupModels(
+            val response = repository.fetchUploadPage(
                 cursor,
-                keyword = keyword,
+                20,
+                ckeyword = keyword,
                 startTime = startTime,
                 endTime = endTime,
-                category = category
+                bean = category
             )
             val result = response.result
             // A blank cursor marks a fresh query. reload passes "" for this.
@@ -424,7 +425,7 @@ class ModelListViewModel2 : ViewModel() {
                         )
                     }
                 } else {
-                    mutableLoadState.value = NetListLiveData.Error(response.code, response.msg, isRefresh)
+                    mutableLoadState.value = NetListLiveData.Error(response.code, response.msg ?: "", isRefresh)
                 }
             }
         }
@@ -437,7 +438,7 @@ class ModelListViewModel2 : ViewModel() {
         allItem  = CommonAdapterItem(
             com.rentetia.modulemodel.R.string.m_model_title_all_work,
             name = "all",
-            itemType = 4
+            itemViewType = 4
         )
     }
 
@@ -559,6 +560,7 @@ class ModelListViewModel2 : ViewModel() {
                     updateItem(this)
                 }
             }
+            else -> {}
         }
     }
 
@@ -622,7 +624,7 @@ class ModelListViewModel2 : ViewModel() {
      * 更新模型点赞状态
      */
     fun likeModel(model: GroupModelSimpleBean<SimpleUserInfo>, position: Int) {
-        repository.likeGroupModel(model.id, model.isLike, ModelLikeCallback(model, this, position))
+        repository.updateModelLike(model.id, model.isLike, ModelLikeCallback(model, this, position))
     }
 
     /**
@@ -634,7 +636,7 @@ class ModelListViewModel2 : ViewModel() {
         try {
             synchronized(this) {
                 //加载草稿箱
-                val drafts = DraftStore.instance.getDrafts(ModelGroupType.NORMAL.v)
+                val drafts = ModelGroupUploader.getDraftList(ModelGroupType.NORMAL.v)
                 allDraft = drafts
                 //获取现有数据
                 val list = mutableItems.value ?: ArrayList()
