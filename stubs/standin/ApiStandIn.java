@@ -109,7 +109,7 @@ public final class ApiStandIn {
         uploadCollectRoutes();
         modelPriceRoutes();
         sliceRoutes();
-        uploadNodeRoutes();
+        myModelsRoutes();
     }
 
     // ---------------------------------------------------------------- public API
@@ -2235,15 +2235,40 @@ public final class ApiStandIn {
         fields.entrySet().forEach(e -> m.data.add(e.getKey(), e.getValue().deepCopy()));
     }
 
-    // ---------------------------------------------------------------- J25 my models: the uploaded tab's nodes
+    // ---------------------------------------------------------------- J25 my models: the uploaded tab's nodes, own-use models
 
     /**
+     * listPrivatePage: the caller's own models kept for their own printing, those not shared ("isShared" false),
+     * newest first. modelGroupDeleteMany: deletes those of the ids that are the caller's models and answers which
+     * went (successIds) and which did not (failIds).
+     * <p>
      * folderList as the upload pages read it: one page of nodes {id, createTime, nodeType, folderInfo | modelInfo},
      * nodeType 2 for a folder and 1 for a model. With folderId, the models in that folder; without, the caller's
      * folders and then the caller's models that are in none of them, each newest first. nodeType, when sent, keeps
      * only nodes of that type (the folder picker sends 2).
      */
-    private void uploadNodeRoutes() {
+    private void myModelsRoutes() {
+        on(r -> {
+            User u = r.need();
+            return modelList(r, m -> m.owner == u.id && Boolean.FALSE.equals(new Req(m.data, null).on("isShared")));
+        }, "api/cxy/v3/model/listPrivatePage");
+        on(r -> {
+            User u = r.need();
+            JsonArray done = new JsonArray(), failed = new JsonArray();
+            for (String id : r.ids("ids")) {
+                Item m = models.get(id);
+                if (m != null && m.owner == u.id) {
+                    models.remove(id);
+                    done.add(id);
+                } else {
+                    failed.add(id);
+                }
+            }
+            JsonObject o = new JsonObject();
+            o.add("successIds", done);
+            o.add("failIds", failed);
+            return o;
+        }, "api/cxy/v3/model/modelGroupDeleteMany");
         on(r -> {
             User u = r.need();
             String type = r.s("nodeType");
