@@ -1,13 +1,16 @@
 package unnamed
 
+import androidx.lifecycle.DefaultLifecycleObserver
 import com.chad.library.adapter.base.entity.MultiItemEntity
 import com.rentetia.account.model.SimpleUserInfo
 import com.rentetia.model.bean.GroupModelSimpleBean
 
 /**
- * View contract for the group member screen, shown as MultiItemEntity items.
+ * Presenter contract of the private-models list: its rows as MultiItemEntity items, loaded page by page.
  */
-interface GroupMemberView3 : BaseView3<MultiItemEntity> {
+interface GroupMemberView3 : BasePresenter<MultiItemEntity>, DefaultLifecycleObserver {
+    fun loadInitialData()
+    fun getItems(): ArrayList<MultiItemEntity>
     fun showGroupMembers(groupModel: GroupModelSimpleBean<SimpleUserInfo>)
     fun showGroupDetail(groupModel: GroupModelSimpleBean<SimpleUserInfo>)
     fun showMemberInfo(ids: List<String>)

@@ -39,7 +39,7 @@ class GroupModelListPresenter2 constructor(val rootView: PagedListView) : GroupM
             override fun onError(code: Int, msg: String?, throwable: Throwable?) {
                 // The last flag tells the view whether a refresh failed (page 1) or a load-more
                 // failed.
-                rootView.onLoadError(code, msg ?: "", pageIndex == 1)
+                rootView.onLoadFailed(code, msg ?: "", pageIndex == 1)
             }
 
             override fun onCache(t: CommonListBean<GroupModelSimpleBean<SimpleUserInfo>>?) {
@@ -48,7 +48,7 @@ class GroupModelListPresenter2 constructor(val rootView: PagedListView) : GroupM
                 if (items.isEmpty() && t != null) {
                     if (!t.getList().isNullOrEmpty()) {
                         items.addAll(t.getList() ?: ArrayList())
-                        rootView.onCacheLoaded(t.getList()?.size ?: 0, false)
+                        rootView.onLoadCompleted(t.getList()?.size ?: 0, false)
                     }
                 }
                 return
@@ -77,7 +77,7 @@ class GroupModelListPresenter2 constructor(val rootView: PagedListView) : GroupM
                         rootView.setEmptyState(false)
                     }
                     //通知完成刷新或加载更多
-                    rootView.onLoadFinished(index, inSize, isFirstPage, if ((t.getList()?.size
+                    rootView.onLoadSuccess(index, inSize, isFirstPage, if ((t.getList()?.size
                                     ?: 0) >= 16
                         ) true else false
                     )
@@ -86,7 +86,7 @@ class GroupModelListPresenter2 constructor(val rootView: PagedListView) : GroupM
                     pageIndex++
                 } else {
                     // A null body is reported as an error with code 0 and an empty message.
-                    rootView.onLoadError(0, "", isFirstPage)
+                    rootView.onLoadFailed(0, "", isFirstPage)
                 }
                 return
             }
@@ -101,7 +101,7 @@ class GroupModelListPresenter2 constructor(val rootView: PagedListView) : GroupM
      * @param model
      */
     private fun applyUpdate(model: GroupModelSimpleBean<SimpleUserInfo>, postUpdateMsg: Boolean) {
-        model.setType(0)
+        model.type = 0
         // Looked up with equals. If nothing matches, nothing is replaced and no event is posted.
         val index = items.indexOf(model)
         if (index != -1) {
@@ -170,7 +170,7 @@ class GroupModelListPresenter2 constructor(val rootView: PagedListView) : GroupM
         repository?.queryModelsByIds(info, object : ResultCallback2<ModelBatchResultBean> {
             override fun onError(code: Int, msg: String?, throwable: Throwable?) {
                 rootView.showError()
-                ToastHelper.show(msg)
+                ToastUtils.show(msg)
             }
 
             override fun onSuccess(t: ModelBatchResultBean?) {
@@ -186,7 +186,7 @@ class GroupModelListPresenter2 constructor(val rootView: PagedListView) : GroupM
         loadFirstPage()
     }
 
-    override fun getDataList(): ArrayList<MultiItemEntity> {
+    override fun getItems(): ArrayList<MultiItemEntity> {
         // Returns the backing list itself, which the view shares. Every change here must be
         // followed by the matching view notification.
         return items
@@ -220,7 +220,7 @@ class GroupModelListPresenter2 constructor(val rootView: PagedListView) : GroupM
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onMessageEvent(event: LoginAboutEvent) {
         // Only LOGIN events schedule a refresh. Other login-related events are ignored.
-        if (event.getEventType() == LoginEvent.LOGIN) {
+        if (event.eventType == LoginEvent.LOGIN) {
             pendingAutoRefresh = true
             tryAutoRefresh()
         }

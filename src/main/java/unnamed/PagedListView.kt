@@ -4,7 +4,7 @@ import android.os.Bundle
 
 interface PagedListView : BaseView3<GroupMemberView3> {
     fun showError()
-    fun dispatchMsg(bundle: Bundle?)
+    fun dispatchMsg(bundle: Bundle)
     fun finishRefresh()
     fun hasMore(): Boolean
     fun onLoadCompleted(len: Int, hasMore: Boolean)
@@ -16,5 +16,7 @@ interface PagedListView : BaseView3<GroupMemberView3> {
     fun onItemsRemoved(index: Int, len: Int)
     fun setEmptyState(isEmpty: Boolean)
     fun showEmpty()
-    fun deleteItems(ids: MutableList<String>)
+    fun deleteItems(ids: List<String>)
+    fun onLoadSuccess(index: Int, len: Int, isRefresh: Boolean, hasMore: Boolean)
+    fun onLoadFailed(errorCode: Int, errorMsg: String, isRefresh: Boolean)
 }

@@ -23,7 +23,7 @@ import com.rentetia.modulemodel.R
 import com.qmuiteam.qmui.widget.QMUIRadiusImageView2
 import unnamed.FormatUtils
 import unnamed.GifLoaderHolder
-import unnamed.ImageFormats
+import unnamed.ImageFormatDetector
 import unnamed.ImageLoadConfig
 
 /**
@@ -72,12 +72,12 @@ class ModelPrivateListAdapter(list: List<MultiItemEntity>, val mode: Int)
                 val thumbnailIv: AppCompatImageView? = findViewById(R.id.modelThumbnailIv)
                 // A gif is queued only when more than 3/5 of the thumbnail's measured height is on
                 // screen; for a 200px thumbnail the visible part must exceed 120px.
-                if (thumbnailIv != null && isThumbnailLoadable(item.thumbnail)
+                if (thumbnailIv != null && isThumbnailLoadable(item.getThumbnail())
                     && thumbnailIv.getGlobalVisibleRect(visibleRect)
                     && (visibleRect.bottom - visibleRect.top) > thumbnailIv.measuredHeight * 3f / 5f) {
                     GifLoaderHolder.get().addGifIntoQueue(
                         hashCode,
-                        GifImageBean(thumbnailIv.hashCode(), item.thumbnail, null, thumbnailIv, null)
+                        GifImageBean(thumbnailIv.hashCode(), item.getThumbnail(), null, thumbnailIv, null)
                     )
                 }
             }
@@ -88,7 +88,7 @@ class ModelPrivateListAdapter(list: List<MultiItemEntity>, val mode: Int)
      * 是否为可加载的缩略图格式
      */
     private fun isThumbnailLoadable(thumbnailPath: String?): Boolean {
-        return ImageFormats.isGif(thumbnailPath, BaseApplication.appContext)
+        return ImageFormatDetector.isGif(thumbnailPath, BaseApplication.appContext)
     }
 
     private fun bindModel(helper: BaseViewHolder, item: GroupModelSimpleBean<SimpleUserInfo>) {
@@ -100,7 +100,7 @@ class ModelPrivateListAdapter(list: List<MultiItemEntity>, val mode: Int)
         thumbnailIv.setTag(com.rentetia.imagego.core.R.id.load_image_no_gif, "1")
         // 设置封面
         ImageLoader.display(
-            item.thumbnail,
+            item.getThumbnail(),
             thumbnailIv,
             com.rentetia.baselibrary.R.drawable.bg_model_default
         )
@@ -150,9 +150,9 @@ class ModelPrivateListAdapter(list: List<MultiItemEntity>, val mode: Int)
             // Index 1 puts it after the first child.
             if (adultContentFl.findViewById<View>(R.id.m_model_adult_content_blur_view) == null) {
                 val blurView = BlurView(helper.itemView.context)
-                blurView.b(helper.itemView as ViewGroup)
-                    .b(20F)
-                    .d(helper.itemView.background)
+                blurView.setupWith(helper.itemView as ViewGroup)
+                    .setBlurRadius(20F)
+                    .setFrameClearDrawable(helper.itemView.background)
                 blurView.id = R.id.m_model_adult_content_blur_view
                 adultContentFl.addView(blurView, 1)
             }

@@ -32,7 +32,6 @@ import org.greenrobot.eventbus.EventBus
 import unnamed.AppRouter
 import unnamed.BasePresenter
 import unnamed.BottomListDialog
-import unnamed.CollectionUtils
 import unnamed.CopyrightDialog
 import unnamed.DensityUtils2
 import io.reactivex.disposables.CompositeDisposable
@@ -88,8 +87,8 @@ class SelfModelListFragment : BaseCommonListFragment(), PagedListView {
         // The adapter is built on the presenter's own item list, so the presenter must be set
         // (done in onCreate) before this runs.
         val adapter =  ModelPrivateListAdapter(presenter.getItems(), 3).also {
-            initEmptyView()
-            it.emptyView = getPlaceholderView()?.getView()
+            initPlaceholderView()
+            it.emptyView = placeholderView?.getView()
         }
         adapter.onItemChildClickListener =
             BaseQuickAdapter.OnItemChildClickListener { baseAdapter, view, position ->
@@ -121,7 +120,7 @@ class SelfModelListFragment : BaseCommonListFragment(), PagedListView {
                                 this@SelfModelListFragment,
                                 item.id,
                                 requestCode = requestCode,
-                                from = ModelFromType.F_DEFAULT.v
+                                fromType = ModelFromType.F_DEFAULT.v
                             )
                             currentPage = 0
                         }
@@ -129,8 +128,8 @@ class SelfModelListFragment : BaseCommonListFragment(), PagedListView {
                     R.id.copyCl ->
                         when (item.copyright) {
                             2 -> {
-                                AppRouter.openDownloadPage(
-                                    item,
+                                AppRouter.openWebPage(
+                                    this@SelfModelListFragment,
                                     "",
                                     AppConfig3.AppConfigAccessor.getDownloadUrl(item.id),
                                     11129
@@ -139,14 +138,14 @@ class SelfModelListFragment : BaseCommonListFragment(), PagedListView {
                             3 -> showCopyrightDialog()
                         }
                     R.id.modelTint -> {
-                        EditModelV3Activity.startForResult(
+                        EditModelV3Activity.launchFromFragment(
                             this@SelfModelListFragment,
                             item.id,
                             item.modelCount,
                             105
                         )
-                        ModelTracker.getInstance()
-                            .trackEditModelStart(fromType = "3", sceneId = item.id)
+                        ModelTracker.create()
+                            .trackEditModelStart("3", item.id)
                     }
 
                 }
@@ -212,7 +211,7 @@ class SelfModelListFragment : BaseCommonListFragment(), PagedListView {
         dialog.show()
     }
 
-    override fun getPresenter(): BasePresenter<*> {
+    override fun getListPresenter(): BasePresenter<*> {
         return presenter
     }
 
@@ -241,10 +240,10 @@ class SelfModelListFragment : BaseCommonListFragment(), PagedListView {
         // The fragment's hash code is added so the toolbar host can tell which page sent the
         // message.
         bundle.putInt("hashCode", hashCode())
-        host?.sendMsg(bundle)
+        host?.postBundleToFragments(bundle)
     }
 
-    override fun onReceiveMsg(bundle: Bundle) {
+    override fun receiveMessage(bundle: Bundle) {
         // Only the "refresh" action is handled: the list scrolls to the top first, then reloads.
         if (bundle.containsKey("Action")) {
             when (bundle.getString("Action")) {
@@ -283,11 +282,11 @@ class SelfModelListFragment : BaseCommonListFragment(), PagedListView {
     }
 
     override fun showEmpty() {
-        showEmptyLayout()
+        showLoadingDialog()
     }
 
     override fun showError() {
-        showErrorLayout()
+        dismissLoadingDialog()
     }
 
     override fun finishRefresh() {
@@ -302,7 +301,7 @@ class SelfModelListFragment : BaseCommonListFragment(), PagedListView {
         if (isRefresh) {
             showEmptyState()
         }
-        handleLoadSuccess(index, len, isRefresh, hasMore)
+        updateListData(index, len, isRefresh, hasMore)
         // The GIF loader is reset and a visible check scheduled only after a refresh that returned
         // items; load-more pages and empty refreshes skip this.
         if (isRefresh && len > 0) {
@@ -326,7 +325,7 @@ class SelfModelListFragment : BaseCommonListFragment(), PagedListView {
     override fun deleteItems(ids: List<String>) {
         // Items that are not GroupModelSimpleBean are compared against 0, which never equals a
         // String id, so they are kept.
-        CollectionUtils.removeAll(mAdapter.data) { ids.contains((it as? GroupModelSimpleBean<*>)?.id ?: 0) }
+        mAdapter.data.removeAll { ids.contains((it as? GroupModelSimpleBean<*>)?.id ?: 0) }
         mAdapter.notifyDataSetChanged()
         notifySelectionChanged()
     }
@@ -362,7 +361,7 @@ class SelfModelListFragment : BaseCommonListFragment(), PagedListView {
                 if (data != null) {
                     val groupModel = data.getSerializableExtra("groupModel")
                     if (groupModel != null && groupModel is GroupModelItemBean) {
-                        presenter.showGroupMembers(groupModel.groupModelSimpleBean)
+                        presenter.showGroupMembers(groupModel.getGroupModelSimpleBean())
                     }
                 }
             }else{
@@ -415,8 +414,8 @@ class SelfModelListFragment : BaseCommonListFragment(), PagedListView {
         override fun run() {
             val layoutManager: StaggeredGridLayoutManager = recyclerView.layoutManager as CustomStaggeredGridLayoutManager
             layoutManager.let {
-                val firstPos = it.B(IntArray(it.O()))
-                val lastPos = it.E(IntArray(it.O()))
+                val firstPos = it.findFirstVisibleItemPositions(IntArray(it.spanCount))
+                val lastPos = it.findLastVisibleItemPositions(IntArray(it.spanCount))
                 // Takes the first entry of the first array and the last entry of the second as the
                 // range bounds, using 0 when either is null. The current time in milliseconds is
                 // cut to its low 32 bits by toInt, so the value can be negative.
@@ -471,7 +470,7 @@ class SelfModelListFragment : BaseCommonListFragment(), PagedListView {
     }
 
     private fun editModelGroup(item: GroupModelSimpleBean<SimpleUserInfo>) {
-        EditModelV3Activity.startForResult(
+        EditModelV3Activity.launchFromFragment(
             this@SelfModelListFragment,
             item.id,
             item.modelCount,
@@ -508,8 +507,8 @@ class SelfModelListFragment : BaseCommonListFragment(), PagedListView {
         // A failed refresh shows the error placeholder with a retry only when the list is empty.
         // Otherwise the toast alone is shown and the current items stay.
         if (isRefresh&& mAdapter.data.isEmpty()) {
-            showErrorState(errorCode, errorMsg)
-            getPlaceholderView()?.setRetryListener(object : LazyClickListener {
+            showErrorView(errorCode, errorMsg)
+            placeholderView?.setButtonClickListener(object : LazyClickListener {
                 override fun onLazyClick(v: View) {
                     getModelPresenter().refresh()
                 }
@@ -520,7 +519,7 @@ class SelfModelListFragment : BaseCommonListFragment(), PagedListView {
 
     override fun onLoadCompleted(len: Int, hasMore: Boolean) {
         if (isViewDestroyed())return
-        updateFooter(success = true, hasMore = hasMore)
+        updateFooter(isRefresh = true, hasMore = hasMore)
         (recyclerView.adapter)?.notifyDataSetChanged()
     }
 
@@ -545,26 +544,26 @@ class SelfModelListFragment : BaseCommonListFragment(), PagedListView {
                 it.setLoadingDialog(getLoadingDialog())
                 this.addLifecycleObserver(it)
                 it.setListener(object : ShareCallback {
-                    override fun onTypeSelected(type: Int) {
+                    override fun onTypeChanged(type: Int) {
                     }
 
-                    override fun onShareStateChanged(id: String, isShare: Boolean) {
+                    override fun onGroupShareChanged(id: String, isShare: Boolean) {
                     }
 
-                    override fun onWhichClicked(which: Int) {
+                    override fun onOptionSelected(which: Int) {
                     }
 
                     override fun onIdDeleted(groupId: String) {
                         getModelPresenter().showGroupDetail(GroupModelSimpleBean<SimpleUserInfo>(groupId))
                     }
 
-                    override fun onIdReported(id: String) {
+                    override fun onIdAdded(id: String) {
                     }
 
-                    override fun onShare(share: ShareParamBean, infoBean: GroupModelSimpleBean<SimpleUserInfo>?) {
+                    override fun onShareParamsChanged(share: ShareParamBean, infoBean: GroupModelSimpleBean<SimpleUserInfo>) {
                     }
 
-                    override fun onIdBlocked(id: String) {
+                    override fun onIdClicked(id: String) {
                     }
                 })
             }
@@ -595,8 +594,8 @@ class SelfModelListFragment : BaseCommonListFragment(), PagedListView {
             }.show()
     }
 
-    override fun initView(view: View) {
-        super.initView(view)
+    override fun onViewReady(view: View) {
+        super.onViewReady(view)
         // The empty view stays hidden until the first load result arrives; onLoadSuccess,
         // onLoadFailed and onItemsRemoved switch it back on.
         mAdapter.isUseEmpty(false)
@@ -607,11 +606,11 @@ class SelfModelListFragment : BaseCommonListFragment(), PagedListView {
      * 设置空态界面的图片与文案
      */
     private fun showEmptyState() {
-        getPlaceholderView()?.setData(
-            iconRes = com.rentetia.baselibrary.R.mipmap.bg_list_empty_share_model,
-            hintInfo = getString(R.string.m_model_empty_text_no_data)
+        placeholderView?.showEmpty(
+            com.rentetia.baselibrary.R.mipmap.bg_list_empty_share_model,
+            text = getString(R.string.m_model_empty_text_no_data)
         )
-        getPlaceholderView()?.setActionButton("", View.GONE)
+        placeholderView?.setButton("", View.GONE)
     }
 
     companion object {
