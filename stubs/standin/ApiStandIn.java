@@ -111,6 +111,7 @@ public final class ApiStandIn {
         sliceRoutes();
         feedbackReplyRoutes();
         ownerDeviceRoutes();
+        myModelsRoutes();
     }
 
     // ---------------------------------------------------------------- public API
@@ -2287,5 +2288,70 @@ public final class ApiStandIn {
                 if (d.owner == me && (dn == null || dn.equals(d.dn))) out.add(deviceJson(d));
             return page(out, r);
         }, "api/cxy/v2/device/onwerDeviceList");
+    }
+
+    // ---------------------------------------------------------------- J25 my models: the uploaded tab's nodes, own-use models
+
+    /**
+     * listPrivatePage: the caller's own models kept for their own printing, those not shared ("isShared" false),
+     * newest first. modelGroupDeleteMany: deletes those of the ids that are the caller's models and answers which
+     * went (successIds) and which did not (failIds).
+     * <p>
+     * folderList as the upload pages read it: one page of nodes {id, createTime, nodeType, folderInfo | modelInfo},
+     * nodeType 2 for a folder and 1 for a model. With folderId, the models in that folder; without, the caller's
+     * folders and then the caller's models that are in none of them, each newest first. nodeType, when sent, keeps
+     * only nodes of that type (the folder picker sends 2).
+     */
+    private void myModelsRoutes() {
+        on(r -> {
+            User u = r.need();
+            return modelList(r, m -> m.owner == u.id && Boolean.FALSE.equals(new Req(m.data, null).on("isShared")));
+        }, "api/cxy/v3/model/listPrivatePage");
+        on(r -> {
+            User u = r.need();
+            JsonArray done = new JsonArray(), failed = new JsonArray();
+            for (String id : r.ids("ids")) {
+                Item m = models.get(id);
+                if (m != null && m.owner == u.id) {
+                    models.remove(id);
+                    done.add(id);
+                } else {
+                    failed.add(id);
+                }
+            }
+            JsonObject o = new JsonObject();
+            o.add("successIds", done);
+            o.add("failIds", failed);
+            return o;
+        }, "api/cxy/v3/model/modelGroupDeleteMany");
+        on(r -> {
+            User u = r.need();
+            String type = r.s("nodeType");
+            String folderId = r.s("folderId");
+            List<JsonObject> out = new ArrayList<>();
+            Set<Long> filed = new LinkedHashSet<>();
+            if (folderId == null) {
+                for (Item f : newest(folders.values(), f -> f.owner == u.id)) {
+                    JsonObject folder = folder(f);
+                    filed.addAll(f.members);
+                    if (type == null || type.equals("2")) out.add(node(f.id, f.createTime, 2, "folderInfo", folder));
+                }
+            }
+            Item in = folderId == null ? null : get(folders, folderId, "folder");
+            if (type == null || type.equals("1"))
+                for (Item m : newest(models.values(), m -> m.owner == u.id
+                        && (in == null ? !filed.contains(Long.parseLong(m.id)) : in.members.contains(Long.parseLong(m.id)))))
+                    out.add(node(m.id, m.createTime, 1, "modelInfo", model(m, u)));
+            return page(out, r);
+        }, "api/cxy/v3/folder/folderList");
+    }
+
+    private static JsonObject node(String id, long createTime, int nodeType, String key, JsonObject info) {
+        JsonObject o = new JsonObject();
+        o.addProperty("id", id);
+        o.addProperty("createTime", createTime);
+        o.addProperty("nodeType", nodeType);
+        o.add(key, info);
+        return o;
     }
 }
