@@ -22,7 +22,7 @@ public class ActivityCouponModelListBinding extends ViewDataBinding {
   }
   public final android.widget.FrameLayout fragmentContainer;
   public final android.widget.TextView nameTv;
-  public final android.widget.FrameLayout searchLayout;
+  public final SearchIncludeBinding searchLayout;
 
   public ActivityCouponModelListBinding(DataBindingComponent bindingComponent, View root) {
     this(bindingComponent, root, mapBindings(bindingComponent, root, 4, null, sViewsWithIds));
@@ -32,7 +32,7 @@ public class ActivityCouponModelListBinding extends ViewDataBinding {
     super(bindingComponent, root, 0);
     this.fragmentContainer = (android.widget.FrameLayout) bindings[1];
     this.nameTv = (android.widget.TextView) bindings[2];
-    this.searchLayout = (android.widget.FrameLayout) bindings[3];
+    this.searchLayout = SearchIncludeBinding.bind((View) bindings[3]);
     setRootTag(root);
   }
 

@@ -20,7 +20,7 @@ public class ActivityVipModelListBinding extends ViewDataBinding {
     sViewsWithIds.put(R.id.vipTipsLayout, 2);
   }
   public final android.widget.FrameLayout fragmentContainer;
-  public final android.widget.FrameLayout vipTipsLayout;
+  public final MModelLayoutVipTipsBinding vipTipsLayout;
 
   public ActivityVipModelListBinding(DataBindingComponent bindingComponent, View root) {
     this(bindingComponent, root, mapBindings(bindingComponent, root, 3, null, sViewsWithIds));
@@ -29,7 +29,7 @@ public class ActivityVipModelListBinding extends ViewDataBinding {
   public ActivityVipModelListBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
     super(bindingComponent, root, 0);
     this.fragmentContainer = (android.widget.FrameLayout) bindings[1];
-    this.vipTipsLayout = (android.widget.FrameLayout) bindings[2];
+    this.vipTipsLayout = MModelLayoutVipTipsBinding.bind((View) bindings[2]);
     setRootTag(root);
   }
 

@@ -55,7 +55,7 @@ class CouponListPresenter(
     private fun loadData() {
         val listCallback = object : ListCallback<CommonListBean<GroupModelSimpleBean<SimpleUserInfo>>> {
             override fun onError(code: Int, msg: String?, throwable: Throwable?) {
-                view.showLoadError(code, msg?:"", page == 1)
+                view.onRequestError(code, msg?:"", page == 1)
             }
 
             override fun onCache(data: CommonListBean<GroupModelSimpleBean<SimpleUserInfo>>?) {
@@ -73,7 +73,7 @@ class CouponListPresenter(
                 if(data.list != null && !data.list.isNullOrEmpty()) {
                     val size = data.list?.size?:0
                     itemList.addAll(data.list?: arrayListOf())
-                    view.showCacheData(size, false)
+                    view.onMoreLoaded(size, false)
                 }
             }
 
@@ -96,7 +96,7 @@ class CouponListPresenter(
                     view.onDataLoaded(position, itemChangeCount,  isRefresh, hasMore)
                     page++
                 }else {
-                    view.showLoadError(0,"", isRefresh)
+                    view.onRequestError(0,"", isRefresh)
                 }
             }
         }
@@ -160,7 +160,7 @@ class CouponListPresenter(
                 model.printUVInfo = oldModel.printUVInfo
                 itemList[i] = model
                 // 刷新item
-                view.notifyItemsUpdated(i, 1)
+                view.onItemRangeChanged(i, 1)
 
                 if (postUpdateMsg) {
                     postUpdateOrDelete(model, true)
@@ -178,7 +178,7 @@ class CouponListPresenter(
         if (i != -1) {
             itemList.removeAt(i)
             // 刷新item
-            view.notifyItemsRemoved(i, 1)
+            view.onItemsReset(i, 1)
 
             if (postUpdateMsg) {
                 postUpdateOrDelete(model, false)
@@ -190,7 +190,7 @@ class CouponListPresenter(
         val bundle = Bundle()
         // The key tells receivers which action it is: true posts "update", false posts "delete".
         bundle.putSerializable(if (isUpdateOrDelete) "update" else "delete", info)
-        view.postMessage(bundle)
+        view.dispatchMsg(bundle)
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -212,7 +212,7 @@ class CouponListPresenter(
                             }
                         }
                         postUpdateOrDelete(itemObject as GroupModelSimpleBean<SimpleUserInfo>, true)
-                        view.notifyListChanged()
+                        view.notifyDataChanged()
                         return
                     }
                 }

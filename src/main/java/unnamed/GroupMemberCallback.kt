@@ -1,5 +1,6 @@
 package unnamed
 
+import androidx.lifecycle.DefaultLifecycleObserver
 import com.chad.library.adapter.base.entity.MultiItemEntity
 import com.rentetia.account.model.SimpleUserInfo
 import com.rentetia.model.bean.GroupModelSimpleBean
@@ -8,7 +9,10 @@ import com.rentetia.model.bean.GroupModelSimpleBean
  * Presenter for a MultiItemEntity list. Item callbacks receive the row's GroupModelSimpleBean, and
  * onVisibilityChanged reports whether the list is visible to the user.
  */
-interface GroupMemberCallback : BasePresenter<MultiItemEntity> {
+interface GroupMemberCallback : BasePresenter<MultiItemEntity>, DefaultLifecycleObserver {
+
+    /** The loaded items, which the page's adapter shows. */
+    val itemList: ArrayList<MultiItemEntity>
 
     @Suppress("unused")
     fun onItemClick(itemData: GroupModelSimpleBean<SimpleUserInfo>, position: Int)

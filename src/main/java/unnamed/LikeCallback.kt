@@ -16,12 +16,12 @@ class LikeCallback(val model: GroupModelSimpleBean<SimpleUserInfo>,
     override fun onError(code: Int, msg: String?, throwable: Throwable?) {
         // Restores the item's like display first. An item reported as unavailable is then removed
         // and a delete is posted.
-        presenter.view.updateItemLike(model, position)
+        presenter.view.updateLikeState(model, position)
         if (ErrorCodes.ResultCodesCompanion.isItemUnavailable(code)) {
             presenter.onLikeClick(model)
         }
         if (!TextUtils.isEmpty(msg)) {
-            presenter.view.showMessage(msg!!)
+            presenter.view.onLoadError(msg!!)
         }
     }
 

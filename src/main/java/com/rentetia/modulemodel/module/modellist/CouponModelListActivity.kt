@@ -35,9 +35,9 @@ class CouponModelListActivity : BaseConfigActivity() {
     private fun initToolbar() {
         initTitleBar()
         getTitleBar()?.apply {
-            backView.setImageResource(CR.mipmap.ic_back_btn)
-            backView.triggerClick { finish() }
-            title = getString(R.string.m_model_coupon_model_list_title)
+            leftBackIcon.setImageResource(CR.mipmap.ic_back_btn)
+            leftBackIcon.triggerClick { finish() }
+            setTitle(getString(R.string.m_model_coupon_model_list_title))
             setLineVisible(true)
 
         }
@@ -57,9 +57,9 @@ class CouponModelListActivity : BaseConfigActivity() {
         val jsonObject: JsonObject = gson.fromJson(jsonString, JsonObject::class.java)
         supportFragmentManager.beginTransaction().apply {
             val fragment = CouponModelListFragment.newInstance(jsonObject.get("id").asString)
-            s(mDataBind.fragmentContainer.id, fragment)
+            replace(mDataBind.fragmentContainer.id, fragment)
             mDataBind.nameTv.text = jsonObject.get("name").asString
-        }.l()
+        }.commit()
 
 
         mDataBind.searchLayout.mCsPrintEtSearch.setOnEditorActionListener { _, actionId, _ ->

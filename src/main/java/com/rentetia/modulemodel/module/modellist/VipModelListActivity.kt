@@ -60,7 +60,7 @@ class VipModelListActivity : BaseConfigActivity() {
         // Show cached tips at once, then load the A/B content off the main thread and redraw on
         // Main, because refreshVipBanner touches views.
         lifecycleScope.launch(Dispatchers.IO) {
-            VipTipsHelper.loadVipAbtestContent(VipTipsHelper.vipTierIndex)
+            VipTipsHelper.loadVipAbtestContent(VipTipsHelper.getVipTierIndex())
             withContext(Dispatchers.Main) {
                 refreshVipBanner()
             }
@@ -81,7 +81,7 @@ class VipModelListActivity : BaseConfigActivity() {
 
     private fun onVipPromotionClick(view: AppCompatTextView) {
         reportVipEvent("membership_promotion_click")
-        AppRouter.instance.openVipPage(this, hashMapOf("level" to 2), from = "21")
+        AppRouter.instance.openVipPage(this, hashMapOf("level" to 2), fromWhere = "21")
     }
 
     private fun reportVipEvent(eventKey: String) {
@@ -112,7 +112,7 @@ class VipModelListActivity : BaseConfigActivity() {
 
     fun refreshVipBanner() {
         val entry = VipAbtestEntry.MEMBER_MODELS
-        val target = VipTipsHelper.getTips(entry, VipTipsHelper.vipTierIndex)
+        val target = VipTipsHelper.getTips(entry, VipTipsHelper.getVipTierIndex())
         // Nothing to update when the same tips are already shown
         if (target == vipInfo && mDataBind.vipTipsLayout.vipTipsTv.text?.toString() == vipInfo?.tipDesc) {
             // When the tips have no tipDesc, the shown text is a fallback string that never equals

@@ -132,7 +132,7 @@ class CouponModelListFragment : BaseCommonListFragment(), ModelListView2 {
         })
         recyclerView.onFlingListener = object : RecyclerView.OnFlingListener() {
             override fun onFling(velocityX: Int, velocityY: Int): Boolean {
-                exposureHelper.onFling(recyclerView, velocityX, velocityY)
+                exposureHelper.updateFastFling(recyclerView, velocityX, velocityY)
                 // Returning false lets RecyclerView run its normal fling; the exposure helper only
                 // observes it.
                 return false
@@ -144,7 +144,7 @@ class CouponModelListFragment : BaseCommonListFragment(), ModelListView2 {
     override fun createAdapter(): RecyclerView.Adapter<RecyclerView.ViewHolder> {
         return ModelNormalListAdapter2(presenter.itemList).apply {
             initPlaceholderView()
-            emptyView = placeholderView?.emptyView
+            setEmptyView(placeholderView?.getView())
             setOnItemChildClickListener { _, view, position ->
                 val item = this.getItem(position)
                 if (item is GroupModelSimpleBean<*>) {
@@ -187,12 +187,12 @@ class CouponModelListFragment : BaseCommonListFragment(), ModelListView2 {
 
     override fun onDataLoaded(index: Int, len: Int, isRefresh: Boolean, hasMore: Boolean) {
         // Results can arrive after the view is gone; they are ignored then.
-        if (!isViewDestroyed) {
+        if (!isViewDestroyed()) {
             mAdapter.isUseEmpty(true)
             if (isRefresh) {
                 // A refresh clears earlier exposure, so items already counted can be reported
                 // again.
-                exposureHelper.clearExposure()
+                exposureHelper.resetExposure()
                 showEmptyView()
             }
             updateListData(index, len, isRefresh, hasMore)
@@ -200,7 +200,7 @@ class CouponModelListFragment : BaseCommonListFragment(), ModelListView2 {
             if (isRefresh && len > 0) {
                 GifLoaderHolder.instance.reset()
                 scheduleExposureTask()
-                exposureHelper.checkExposure(recyclerView, false)
+                exposureHelper.pageVisibleExposure(recyclerView, false)
             }
         }
     }
@@ -214,7 +214,7 @@ class CouponModelListFragment : BaseCommonListFragment(), ModelListView2 {
         this.setFragmentResultListener("keyWord") { _, bundle ->
             val keyword = bundle.getString("keyWord")
             // A result with no keyword is ignored and starts no refresh.
-            presenter.onSearch(keyword ?: return@listenResult)
+            presenter.onSearch(keyword ?: return@setFragmentResultListener)
             refreshLayout?.autoRefresh()
         }
     }
@@ -380,7 +380,7 @@ class CouponModelListFragment : BaseCommonListFragment(), ModelListView2 {
 
     override fun onLoadError(errorMsg: String) {
         // The error toast is shown only while the page is marked visible to the user.
-        if (!isViewDestroyed && userVisibleHint) {
+        if (!isViewDestroyed() && userVisibleHint) {
             showToast(errorMsg)
         }
     }
@@ -399,7 +399,7 @@ class CouponModelListFragment : BaseCommonListFragment(), ModelListView2 {
     }
 
     override fun onMoreLoaded(len: Int, hasMore: Boolean) {
-        if (!isViewDestroyed) {
+        if (!isViewDestroyed()) {
             updateFooter(true, hasMore)
             recyclerView.adapter?.notifyDataSetChanged()
         }
@@ -418,16 +418,16 @@ class CouponModelListFragment : BaseCommonListFragment(), ModelListView2 {
     }
 
     override fun onRequestError(errorCode: Int, errorMsg: String, isRefresh: Boolean) {
-        if (!isViewDestroyed) {
+        if (!isViewDestroyed()) {
             mAdapter.isUseEmpty(true)
             finishLoading(isRefresh)
-            showToast(RetrofitThrowable.getMsg(errorCode, errorMsg))
+            showToast(RetrofitThrowable.resolveErrorMessage(errorCode, errorMsg))
             if (isRefresh) {
                 // On refresh, the error view is shown only if there is no data; existing rows are
                 // kept and only the toast is shown.
                 if (mAdapter.data.isEmpty()) {
                     showErrorView(errorCode, errorMsg)
-                    placeholderView?.setClickListener(object : LazyClickListener {
+                    placeholderView?.setButtonClickListener(object : LazyClickListener {
                         override fun onLazyClick(v: View) {
                             presenter.refresh()
                         }
@@ -470,11 +470,11 @@ class CouponModelListFragment : BaseCommonListFragment(), ModelListView2 {
 
     private fun showEmptyView() {
         placeholderView?.also {
-            it.setEmptyContent(
+            it.showEmpty(
                 com.rentetia.baselibrary.R.mipmap.bg_list_empty_share_model, text = getString(R.string.m_model_empty_text_no_data)
             )
         }
-        placeholderView?.setActionButton("", View.GONE)
+        placeholderView?.setButton("", View.GONE)
     }
 
     /**
@@ -490,13 +490,13 @@ class CouponModelListFragment : BaseCommonListFragment(), ModelListView2 {
                     scheduleExposureTask()
                     if (isAddAnimStarted) {
                         isAddAnimStarted = false
-                        sendMessage(Bundle().apply {
+                        dispatchMsg(Bundle().apply {
                             putBoolean("modelAddAnimReset", true)
                         })
                     }
                 } else if (newState == RecyclerView.SCROLL_STATE_DRAGGING && !isAddAnimStarted) {
                     isAddAnimStarted = true
-                    sendMessage(Bundle().apply {
+                    dispatchMsg(Bundle().apply {
                         putBoolean("modelAddAnimStart", true)
                     })
                 }
@@ -510,13 +510,13 @@ class CouponModelListFragment : BaseCommonListFragment(), ModelListView2 {
             // Assumes the layout manager built in createLayoutManager.
             val manager = recyclerView.layoutManager as CustomStaggeredGridLayoutManager
             val startPosition =
-                manager.B(IntArray(manager.O()))
+                manager.findFirstVisibleItemPositions(IntArray(manager.spanCount))
             val endPosition =
-                manager.E(IntArray(manager.O()))
+                manager.findLastVisibleItemPositions(IntArray(manager.spanCount))
 
             // The first entry of the start array and the last entry of the end array set the
             // range; a null array gives 0.
-            adapter.onVisibleRangeChanged(System.currentTimeMillis().toInt() , startPosition?.get(0) ?: 0 , endPosition?.last() ?: 0)
+            adapter.loadGifs(System.currentTimeMillis().toInt() , startPosition?.get(0) ?: 0 , endPosition?.last() ?: 0)
         }
     }
 }
