@@ -109,6 +109,7 @@ public final class ApiStandIn {
         uploadCollectRoutes();
         modelPriceRoutes();
         sliceRoutes();
+        couponModelRoutes();
     }
 
     // ---------------------------------------------------------------- public API
@@ -2232,5 +2233,37 @@ public final class ApiStandIn {
     public synchronized void seedModelFields(String id, JsonObject fields) {
         Item m = get(models, id, "model");
         fields.entrySet().forEach(e -> m.data.add(e.getKey(), e.getValue().deepCopy()));
+    }
+
+    // ---------------------------------------------------------------- J20 a coupon's models
+
+    private final Map<String, Item> coupons = new LinkedHashMap<>();
+
+    /** A coupon named name that applies to the given stored models; returns its id. */
+    public synchronized String seedCoupon(String name, String... modelIds) {
+        JsonObject o = new JsonObject();
+        o.addProperty("name", name);
+        JsonArray ids = new JsonArray();
+        for (String id : modelIds) ids.add(get(models, id, "model").id);
+        o.add("modelIds", ids);
+        return put(coupons, 0, o).id;
+    }
+
+    /**
+     * couponModelList: the models that the coupon (couponId) applies to, newest first, narrowed by the keyword
+     * (ckeyword) on their name and description, paged by page and pageSize.
+     */
+    private void couponModelRoutes() {
+        on(r -> {
+            Item c = get(coupons, r.must("couponId"), "coupon");
+            Set<String> ids = new LinkedHashSet<>();
+            c.data.getAsJsonArray("modelIds").forEach(e -> ids.add(e.getAsString()));
+            User v = r.user();
+            String kw = r.s("ckeyword");
+            List<JsonObject> out = new ArrayList<>();
+            for (Item m : newest(models.values(), m -> ids.contains(m.id)))
+                if (matches(m, kw, "groupName", "groupDesc")) out.add(model(m, v));
+            return page(out, r);
+        }, "api/cxy/v3/model/couponModelList");
     }
 }
