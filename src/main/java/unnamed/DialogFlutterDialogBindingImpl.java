@@ -12,18 +12,21 @@ import androidx.databinding.ViewDataBinding;
 import com.rentetia.sdprinter.R;
 
 /** Binding for layout dialog_flutter_dialog: the views that the code reads, found by id. */
-public class DialogFlutterDialogBindingImpl extends ViewDataBinding {
+public class DialogFlutterDialogBindingImpl extends GcodeParamsBinding {
   public static final SparseIntArray sViewsWithIds;
   static {
     sViewsWithIds = new SparseIntArray();
+    sViewsWithIds.put(R.id.m_model_cardview, 1);
+    sViewsWithIds.put(R.id.fragmentContainer, 2);
   }
 
   public DialogFlutterDialogBindingImpl(DataBindingComponent bindingComponent, View root) {
-    this(bindingComponent, root, mapBindings(bindingComponent, root, 1, null, sViewsWithIds));
+    this(bindingComponent, root, mapBindings(bindingComponent, root, 3, null, sViewsWithIds));
   }
 
   public DialogFlutterDialogBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
-    super(bindingComponent, root, 0);
+    super(bindingComponent, root, 0, null, (androidx.cardview.widget.CardView) bindings[1], null, null,
+        (android.widget.FrameLayout) bindings[2]);
     setRootTag(root);
   }
 

@@ -74,8 +74,8 @@ internal class PrintSettingDialog : BottomSheetDialogFragment() {
             )
             val beginTransaction =
                 childFragmentManager.beginTransaction()
-            beginTransaction.s(mDataBind.fragmentContainer.id, fragment)
-            beginTransaction.i()
+            beginTransaction.replace(mDataBind.fragmentContainer.id, fragment)
+            beginTransaction.commitAllowingStateLoss()
         }
     }
 
